@@ -1,0 +1,88 @@
+package com.calrinor.nl.emerald.widgets.contentstate
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.airbnb.lottie.LottieAnimationView
+import util.res.R.ViewIds
+import util.state2.ColorSpec
+import util.state2.ImageSpec
+import util.state2.TextViewSpec
+import util.state2.UiText
+import util.theme.announceText
+import util.theme.applyBackground
+import util.theme.enableLayoutTransitions
+import util.theme.hide
+import util.theme.setImage
+import util.theme.setText
+import util.theme.setTextColor
+import util.theme.show
+import util.theme.showUnless
+
+/**
+ * dismiss fills and shows the container from config; reveal hides it again.
+ */
+class DefaultContentStateRenderer(private val config: Config) : ContentStateHandler {
+
+    override fun dismiss(container: View) {
+        with(container) {
+            // Transitions are enabled before any child is updated, so the changes below happen
+            // with them on.
+            if (config.isChildLayoutTransitionsEnabled) {
+                // Each requireNotNull throws IllegalArgumentException if the container lacks that
+                // view id.
+                requireNotNull(findViewById<ViewGroup>(ViewIds.contentStateLayout)).enableLayoutTransitions()
+            }
+            announceText(config.announcement)
+            applyBackground(config.background)
+            requireNotNull(findViewById<LottieAnimationView>(ViewIds.contentStateImage))
+                .bindImage(config.image)
+            requireNotNull(findViewById<TextView>(ViewIds.contentStateTitle)).apply {
+                setText(config.titleSpec.text)
+                setTextColor(config.titleSpec.textColor)
+                // Only UiText.EmptyText hides the title; any other UiText keeps it visible.
+                showUnless { config.titleSpec.text is UiText.EmptyText }
+            }
+            requireNotNull(findViewById<TextView>(ViewIds.contentStateSubtitle)).apply {
+                setText(config.subtitleSpec.text)
+                setTextColor(config.subtitleSpec.textColor)
+                showUnless { config.subtitleSpec.text is UiText.EmptyText }
+            }
+            // Nested scrolling is on only while shown; reveal turns it off.
+            setNestedScrolling(true)
+            show()
+        }
+    }
+
+    override fun reveal(container: View) {
+        with(container) {
+            requireNotNull(findViewById<LottieAnimationView>(ViewIds.contentStateImage)).i()
+            setNestedScrolling(false)
+            hide()
+        }
+    }
+
+    private fun View.setNestedScrolling(enabled: Boolean) {
+        isNestedScrollingEnabled = enabled
+    }
+
+    private fun LottieAnimationView.bindImage(image: ImageSpec) {
+        setImage(image)
+        // setImage still runs for ImageSpec.Empty; the view is then hidden.
+        val isEmpty = image is ImageSpec.Empty
+        if (isEmpty) {
+            hide()
+        } else {
+            show()
+        }
+    }
+
+    data class Config(
+        val isChildLayoutTransitionsEnabled: Boolean,
+        val background: ColorSpec,
+        val image: ImageSpec,
+        val titleSpec: TextViewSpec,
+        val subtitleSpec: TextViewSpec,
+        val announcement: UiText
+    )
+}

@@ -1,0 +1,64 @@
+package com.calrinor.nl.emerald.widgets.contentstate
+
+import android.view.View
+import com.calrinor.nl.emerald.widgets.contentstate.layouts.EmeraldErrorLayout
+import util.state2.ButtonSpec
+import util.state2.ColorSpec
+import util.state2.ImageSpec
+import util.state2.TextViewSpec
+import util.state2.UiText
+import util.views.announceText
+import util.views.applyBackground
+import util.views.show
+import util.views.showIf
+
+internal class ErrorContentState(private val config: Config) : ContentStateHandler {
+
+    override fun dismiss(container: View) {
+        // Any container other than EmeraldErrorLayout throws IllegalArgumentException before any
+        // view state is changed.
+        val layout = (container as? EmeraldErrorLayout)
+            ?: throw IllegalArgumentException("ErrorContentState is only designed to handle EmeraldErrorLayout")
+
+        // The content is hidden first only when child transitions are enabled, so the new image,
+        // texts and buttons are then set on hidden content.
+        if (config.isChildLayoutTransitionsEnabled) {
+            layout.hideContent()
+        }
+        container.run {
+            announceText(config.announcement)
+            applyBackground(config.background)
+            layout.image = config.image
+            layout.title = config.titleSpec
+            layout.subtitle = config.subtitleSpec
+            layout.buttonSpecPrimary = config.buttonSpecPrimary
+            layout.buttonSpecSecondary = config.buttonSpecSecondary
+            layout.toolbarCloseAction = config.toolbarCloseAction
+            // Scrolling is turned on here and off again in reveal, so the two methods toggle the
+            // same layout.
+            layout.setScrollingEnabled(true)
+            show()
+        }
+    }
+
+    override fun reveal(container: View) {
+        // Same type rule as dismiss: a non-EmeraldErrorLayout container throws here.
+        val layout = (container as? EmeraldErrorLayout)
+            ?: throw IllegalArgumentException("ErrorContentState is only designed to handle the EmeraldErrorLayout")
+        layout.playAnimation()
+        layout.setScrollingEnabled(false)
+        layout.showIf()
+    }
+
+    data class Config(
+        val isChildLayoutTransitionsEnabled: Boolean,
+        val background: ColorSpec,
+        val image: ImageSpec,
+        val titleSpec: TextViewSpec,
+        val subtitleSpec: TextViewSpec,
+        val announcement: UiText,
+        val buttonSpecPrimary: ButtonSpec,
+        val buttonSpecSecondary: ButtonSpec,
+        val toolbarCloseAction: (() -> Unit)?
+    )
+}

@@ -1,0 +1,15 @@
+package com.calrinor.nl.mobile.payments.core.bundledb;
+
+public final class BundleIds {
+
+    public static final class StringIds {
+        /**
+         * Compile-time constants: other classes inline these values, so changing one requires
+         * recompiling them.
+         */
+        public static final int firstStringId = 2131952193;
+        public static final int secondStringId = 2131952194;
+        public static final int thirdStringId = 2131952270;
+
+    }
+}

@@ -1,0 +1,6 @@
+package com.calrinor.nl.mobile.payments.core.featuretoggle
+
+/**
+ * State of a toggle that has no remote key.
+ */
+object DefaultToggleState : FeatureToggleState()

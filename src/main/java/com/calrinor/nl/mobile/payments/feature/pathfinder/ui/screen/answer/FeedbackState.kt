@@ -1,0 +1,14 @@
+package com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.answer
+
+import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModels.PathfinderUiItem
+import com.calrinor.nl.mobile.payments.shared.feedback.domain.entity.FeedbackSettings
+
+/**
+ * Only Success carries data, pairing the instant answer with its feedback feature; Pending and
+ * Dismissed hold none.
+ */
+sealed class FeedbackState {
+    object Pending : FeedbackState()
+    object Dismissed : FeedbackState()
+    data class Success(val instantAnswer: PathfinderUiItem.InstantAnswerUi, val feedbackFeature: FeedbackSettings.Feature) : FeedbackState()
+}

@@ -1,0 +1,11 @@
+package com.calrinor.nl.mobile.payments.lib.utils
+
+/**
+ * A [Option2] that represents the lack of a value.
+ */
+internal object NoneOption : Option2<Nothing>() {
+    /**
+     * The object holds no value, so toString returns the fixed word None.
+     */
+    override fun toString(): String = "None"
+}

@@ -1,0 +1,13 @@
+package com.calrinor.nl.mobile.payments.modules.about.chat
+
+import util.bfl.Scope
+
+/**
+ * Provides a UserTypingNotifier built from the ChatRepository and chat session manager bindings.
+ */
+internal val chatInteractorDefinition: Scope.(util.bfi.a) -> UserTypingNotifier = {
+    UserTypingNotifier(
+        chatRepository = get(),
+        chatSessionManager = get()
+    )
+}

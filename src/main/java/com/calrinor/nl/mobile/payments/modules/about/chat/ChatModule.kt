@@ -1,0 +1,10 @@
+package com.calrinor.nl.mobile.payments.modules.about.chat
+
+/**
+ * The module is built once, when ChatModule is first accessed.
+ */
+object ChatModule {
+    val module = util.bfn.a.a {
+        registerDefinitions()
+    }
+}

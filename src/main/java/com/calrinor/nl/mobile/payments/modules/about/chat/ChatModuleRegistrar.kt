@@ -1,0 +1,154 @@
+package com.calrinor.nl.mobile.payments.modules.about.chat
+
+import androidx.lifecycle.ah
+import com.calrinor.nl.mobile.payments.modules.about.chat.genesys.utils.CometDRequestFactory
+import com.calrinor.nl.mobile.payments.modules.about.chat.genesys.utils.ConnectRequestFactory
+import com.calrinor.nl.mobile.payments.modules.about.chat.genesys.utils.DisconnectRequestFactory
+import com.calrinor.nl.mobile.payments.modules.about.chat.genesys.utils.HandshakeRequestFactory
+import com.calrinor.nl.mobile.payments.modules.about.chat.proactivechat.ProActiveChatSegmentsHandler
+import kotlin.reflect.KClass
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.Options
+import util.accessibility4.AccessibilityActionProducer
+import util.bfr.s
+import util.chat2.ChatEventsHolder
+import util.chat2.ChatEventsPresenter
+import util.chat2.ChatRecoverySystem
+import util.chat2.ChatRepository
+import util.chat2.EventFilter
+import util.chat.ChatClient
+import util.chat.ChatListener
+import util.chat.CometDConnection
+import util.chat.CometDService
+import util.network4.NetworkConnectivityObserver
+import util.chat.usecase.GetVideoBankingBannerState
+import util.chat.usecase.LiveAgentStatusUseCase
+import util.chatmapping.ChatEventMapper
+import util.chatnotifications.ChatNotificationHandler
+
+/**
+ * Implements the function type over the module so the object itself can be passed wherever a
+ * module-building lambda is expected.
+ */
+internal object ChatModuleRegistrar : (util.bfn.b) -> Unit {
+
+    override fun invoke(module: util.bfn.b) {
+        // apply runs registerDefinitions with the module as receiver, so every chat definition
+        // lands in the module passed in.
+        module.apply(ChatModuleRegistrar::registerDefinitions)
+    }
+
+    fun registerDefinitions(module: util.bfn.b) {
+        // Each bean is found by the class passed here plus its qualifier, never by the provider's
+        // name. Single means one instance, created on first request and then reused.
+        declare(module, ChatHandler::class, null, Kind.Single) {
+            ChatHandlerProvider.invoke(this, it)
+        }
+        declare(module, EventFilter::class, null, Kind.Single) {
+            ReadMessagesTrackerDefinition.invoke(this)
+        }
+        declare(module, ChatListener::class, null, Kind.Single) {
+            ChatRepositoryProvider.invoke(this, it)
+        }
+        declare(module, ChatClient::class, null, Kind.Single) {
+            ChatClientProvider.invoke(this)
+        }
+        declare(module, HandshakeRequestFactory::class, null, Kind.Single) {
+            HandshakeRequestFactoryProvider.invoke(this)
+        }
+        declare(module, ConnectRequestFactory::class, null, Kind.Single) {
+            ConnectRequestFactoryProvider.invoke(this)
+        }
+        declare(module, CometDRequestFactory::class, null, Kind.Single) {
+            CometDRequestFactoryProvider.invoke(this)
+        }
+        declare(module, DisconnectRequestFactory::class, null, Kind.Single) {
+            DisconnectRequestFactoryProvider.invoke(this)
+        }
+        declare(module, ChatEventMapper::class, null, Kind.Single) {
+            ChatMessageProcessorProvider.invoke(this, it)
+        }
+        declare(module, ChatEventMapper.ViewState::class, null, Kind.Single) {
+            ChatViewStateProvider.invoke(this, it)
+        }
+        declare(module, NetworkConnectivityObserver::class, null, Kind.Single) {
+            NetworkRequestProvider.invoke(this, it)
+        }
+        declare(module, ChatEventsHolder::class, null, Kind.Single) {
+            ChatEventsHolderProvider.invoke(this, it)
+        }
+        declare(module, ChatEventsPresenter::class, null, Kind.Single) {
+            ChatEventsPresentationProvider.invoke(this, it)
+        }
+        declare(module, ChatNotificationHandler::class, null, Kind.Single) {
+            ChatNotificationBadgeProvider.invoke(this)
+        }
+        // These four entries share one type and differ only by the qualifier string. Callers must
+        // use exactly the same string, and dropping a qualifier would give two definitions the
+        // same key.
+        declare(module, ah::class, util.bfj.b.a("CHAT_ENDED_LIVE_DATA"), Kind.Single) {
+            ChatEndedStateLiveDataProvider.invoke(this)
+        }
+        declare(module, ah::class, util.bfj.b.a("INPUT_ENABLED_LIVE_DATA"), Kind.Single) {
+            TrueLiveDataProvider.invoke(this)
+        }
+        declare(module, ah::class, util.bfj.b.a("CHAT_AGENT_TYPING_LIVE_DATA"), Kind.Single) {
+            FalseLiveDataProvider.invoke(this)
+        }
+        declare(module, ah::class, util.bfj.b.a("CHAT_AGENT_VIDEO_CALL_LIVE_DATA"), Kind.Single) {
+            InitialStateLiveDataDefinition.invoke(this)
+        }
+        declare(module, ShowExitDialogResolver::class, null, Kind.Single) {
+            ShowExitDialogResolverDefinition.invoke(this, it)
+        }
+        declare(module, ChatRecoverySystem::class, null, Kind.Single) {
+            ChatRecoverySystemProvider.invoke(this, it)
+        }
+        declare(module, ChatRepository::class, null, Kind.Single) {
+            ChatHistoryProvider.invoke(this, it)
+        }
+        declare(module, ChatInteractor::class, null, Kind.Single) {
+            ChatInteractorProvider.invoke(this, it)
+        }
+        declare(module, AccessibilityActionProducer::class, null, Kind.Single) {
+            ChatRepositoryAdapterProvider.invoke(this, it)
+        }
+        // Factory kind: every request builds a new CometD connection and service instead of
+        // reusing one.
+        declare(module, CometDConnection::class, null, Kind.Factory) {
+            CometDClientHolderProvider.invoke(this, it)
+        }
+        declare(module, CometDService::class, null, Kind.Factory) {
+            CometDClientProvider.invoke(this, it)
+        }
+        // Named by qualifier and built fresh on each request. Lookups without this exact string
+        // will not reach it.
+        declare(module, s::class, util.bfj.b.a("ABN_RETROFIT_CHAT"), Kind.Factory) {
+            ChatRetrofitProvider.invoke(this, it)
+        }
+        declare(module, ProActiveChatSegmentsHandler::class, null, Kind.Single) {
+            ProactiveChatHandlerProvider.invoke(this, it)
+        }
+        declare(module, GetVideoBankingBannerState::class, null, Kind.Single) {
+            GetLiveAgentStatusProvider.invoke(this, it)
+        }
+        declare(module, LiveAgentStatusUseCase::class, null, Kind.Single) {
+            LiveAgentStatusUseCaseProvider.invoke(this, it)
+        }
+    }
+
+    // Saves one bean definition in the module's root scope
+    private fun <T> declare(
+        module: util.bfn.b,
+        type: KClass<*>,
+        qualifier: util.bfj.a?,
+        kind: Kind,
+        definition: util.bfl.a.(util.bfi.a) -> T
+    ) {
+        val rootScope = module.a()
+        // Options(false, false) means the bean is not created at container start and may not
+        // override an existing definition with the same key.
+        rootScope.a(BeanDefinition(rootScope, type, qualifier, definition, kind, emptyList(), Options(false, false)))
+    }
+}

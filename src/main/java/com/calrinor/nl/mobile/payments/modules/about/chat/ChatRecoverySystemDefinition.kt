@@ -1,0 +1,17 @@
+package com.calrinor.nl.mobile.payments.modules.about.chat
+
+import util.bfl.Scope
+import util.chat2.ChatRecoverySystem
+
+/**
+ * Uses the same chatClient, connectionManager and chatEventsHolder bindings as the other chat
+ * definitions.
+ */
+internal val chatRecoverySystemDefinition: Scope.(util.bfi.a) -> ChatRecoverySystem = {
+    ChatRecoverySystem(
+        chatSessionManager = get(),
+        chatClient = get(),
+        chatEventsHolder = get(),
+        connectionManager = get()
+    )
+}

@@ -1,0 +1,13 @@
+package com.calrinor.nl.mobile.payments.modules.about.chat
+
+import util.accessibility4.AccessibilityActionProducer
+import util.bfl.Scope
+
+/**
+ * Provides an AccessibilityActionProducer whose only dependency is the ChatRepository binding.
+ */
+internal val chatRepositoryAdapterDefinition: Scope.(util.bfi.a) -> AccessibilityActionProducer = {
+    AccessibilityActionProducer(
+        chatRepository = get()
+    )
+}

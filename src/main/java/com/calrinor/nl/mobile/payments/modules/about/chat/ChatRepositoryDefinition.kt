@@ -1,0 +1,24 @@
+package com.calrinor.nl.mobile.payments.modules.about.chat
+
+import androidx.lifecycle.MutableLiveData
+import util.bfj.named
+import util.bfl.Scope
+import util.chat2.ChatRepository
+import util.chat2.ChatRepositoryImpl
+
+/**
+ * Each LiveData is looked up by qualifier name. The three input, typing and video-call names must
+ * match those in chatViewStateDefinition. CHAT_ENDED is resolved only here.
+ */
+internal val chatRepositoryDefinition: Scope.(util.bfi.a) -> ChatRepository = {
+    ChatRepositoryImpl(
+        chatClient = get(),
+        connectionManager = get(),
+        chatEventsForPresentation = get(),
+        isChatEndedLiveData = get(MutableLiveData::class, named("CHAT_ENDED_LIVE_DATA")),
+        isInputEnabledLiveData = get(MutableLiveData::class, named("INPUT_ENABLED_LIVE_DATA")),
+        isAgentTypingLiveData = get(MutableLiveData::class, named("CHAT_AGENT_TYPING_LIVE_DATA")),
+        isVideoCallAvailableLiveData = get(MutableLiveData::class, named("CHAT_AGENT_VIDEO_CALL_LIVE_DATA")),
+        chatRecoverySystem = get()
+    )
+}

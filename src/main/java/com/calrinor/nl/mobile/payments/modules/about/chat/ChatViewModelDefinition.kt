@@ -1,0 +1,41 @@
+package com.calrinor.nl.mobile.payments.modules.about.chat
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.calrinor.nl.mobile.payments.core.featuretoggle.ToggleConfig
+import util.accessibility4.AccessibilityActionProducer
+import util.analytics7.ChatAnalyticsTracker
+import util.chat.usecase.GetVideoBankingBannerState
+import util.chat2.ChatRepository
+import util.chat2.ChatSessionManager
+import util.chat2.ChatSessionsRepository
+import util.navigation5.NavigationTarget
+
+object ChatViewModelDefinition {
+
+    fun create(scope: util.bfl.a, parameters: util.bfi.a): ChatViewModel {
+        // Parameters are read by position: the first must be a NavigationTarget, or the cast
+        // throws.
+        val launchingPoint = parameters.a() as NavigationTarget
+        // The second may be null; a value that is not a String throws.
+        val offerDeepLinkValue = parameters.b() as String?
+        val chatDiScope = scope.b<ChatSessionManager>().chatScope
+        val tracker: ChatAnalyticsTracker = scope.b(ChatAnalyticsTracker::class)
+        val crashlytics = FirebaseCrashlytics.getInstance()
+        // Session-bound collaborators come from chatDiScope; ChatSessionsRepository and
+        // ToggleConfig come from the outer scope.
+        return ChatViewModelImpl(
+            tracker, crashlytics,
+            chatDiScope.b<ChatRepository>(),
+            chatDiScope.b<InputStateResolver>(),
+            chatDiScope.b<ShowExitDialogResolver>(),
+            chatDiScope.b<UserTypingNotifier>(),
+            scope.b<ChatSessionsRepository>(),
+            chatDiScope.b<AccessibilityActionProducer>(),
+            chatDiScope.b<ReadMessagesTracker>(),
+            chatDiScope.b<GetVideoBankingBannerState>(),
+            scope.b<ToggleConfig>(),
+            launchingPoint, offerDeepLinkValue
+        )
+    }
+
+}

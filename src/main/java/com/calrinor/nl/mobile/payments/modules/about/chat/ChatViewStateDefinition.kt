@@ -1,0 +1,19 @@
+package com.calrinor.nl.mobile.payments.modules.about.chat
+
+import util.bfj.named
+import util.bfl.Scope
+import util.chatmapping.ChatEventDispatcher
+import util.chatmapping.ChatEventMapper
+
+/**
+ * Resolves the same three qualified LiveData as chatRepositoryDefinition, so the names must stay
+ * in step across both.
+ */
+internal val chatViewStateDefinition: Scope.(util.bfi.a) -> ChatEventMapper.ChatEventListener = {
+    ChatEventDispatcher(
+        chatEventsHolder = get(),
+        isInputEnabledLiveData = get(named("INPUT_ENABLED_LIVE_DATA")),
+        isAgentTypingLiveData = get(named("CHAT_AGENT_TYPING_LIVE_DATA")),
+        isVideoCallAvailableLiveData = get(named("CHAT_AGENT_VIDEO_CALL_LIVE_DATA"))
+    )
+}

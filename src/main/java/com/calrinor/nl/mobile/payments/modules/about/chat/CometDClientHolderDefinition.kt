@@ -1,0 +1,14 @@
+package com.calrinor.nl.mobile.payments.modules.about.chat
+
+import util.bfl.Scope
+import util.chat.CometDConnection
+
+/**
+ * Always yields the Authenticated variant of CometDConnection, built on the resolved
+ * cometDService.
+ */
+internal val cometDClientHolderDefinition: Scope.(util.bfi.a) -> CometDConnection = {
+    CometDConnection.Authenticated(
+        cometDService = get()
+    )
+}

@@ -1,0 +1,8 @@
+package com.calrinor.nl.mobile.payments.modules.about.chat
+
+object InputStateResolverDefinition {
+    /**
+     * The return type is inferred as InputStateResolver; it needs no dependencies.
+     */
+    fun create(scope: util.bfl.a, parameters: util.bfi.a) = InputStateResolver()
+}

@@ -1,0 +1,15 @@
+package com.calrinor.nl.mobile.payments.modules.about.chat
+
+import util.bfl.Scope
+import util.chat.usecase.GetVideoBankingBannerState
+
+/**
+ * Provides GetVideoBankingBannerState, combining the live-agent status use case with
+ * ChatRepository.
+ */
+internal val liveAgentStatusUseCaseDefinition: Scope.(util.bfi.a) -> GetVideoBankingBannerState = {
+    GetVideoBankingBannerState(
+        liveAgentStatusUseCase = get(),
+        chatRepository = get()
+    )
+}

@@ -1,0 +1,46 @@
+package com.calrinor.nl.mobile.payments.modules.about.chat.messagesrecyclerview.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.View
+import android.widget.LinearLayout
+import com.calrinor.nl.mobile.payments.R
+import com.calrinor.nl.mobile.payments.modules.about.chat.domain.model.ChatEvent
+import kotlinx.android.synthetic.main.waiting_message_view.view.waiting_message_content
+import util.chat.format.RichTextFormatter
+import util.injection.instanceOf
+
+class WaitingMessageView(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : LinearLayout(context, attrs, defStyleAttr) {
+
+    private val textResolver: RichTextFormatter = instanceOf(RichTextFormatter::class.java)
+
+    data class BindingModel(
+        val waitingMessage: ChatEvent.WaitingMessage
+    )
+
+    init {
+        inflate(context, R.layout.waiting_message_view, this)
+        gravity = Gravity.CENTER
+        orientation = VERTICAL
+    }
+
+    fun bind(bindingModel: BindingModel) {
+        val waitingMessage = bindingModel.waitingMessage
+        // The raw content goes through the rich text formatter before it is shown.
+        val messageText = textResolver.format(waitingMessage.content)
+        waiting_message_content.text = messageText
+    }
+
+    /**
+     * Returns the inflated text child, not this container, so callers can target the message text
+     * itself.
+     */
+    fun getTextView(): View {
+        return waiting_message_content
+    }
+}

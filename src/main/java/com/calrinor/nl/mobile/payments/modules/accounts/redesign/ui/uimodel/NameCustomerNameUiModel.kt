@@ -1,0 +1,12 @@
+package com.calrinor.nl.mobile.payments.modules.accounts.redesign.ui.uimodel
+
+import util.uitext.UiText
+
+/**
+ * Text for one row. showCustomerName decides whether customerName is displayed at all.
+ */
+internal data class NameCustomerNameUiModel(
+    val name: UiText,
+    val customerName: UiText,
+    val showCustomerName: Boolean
+)

@@ -1,0 +1,35 @@
+package com.calrinor.nl.mobile.payments.modules.addressbook.details;
+
+import android.graphics.Bitmap;
+
+import com.calrinor.nl.mobile.payments.core.data.domain.LogoInformation;
+import com.calrinor.nl.mobile.payments.modules.addressbook.shared.domain.AddressBookContact;
+
+import util.addressbook.service.AddressBookService;
+import util.servicelocator.ServiceLocator;
+import util.taskhandler.TaskHandler;
+
+/**
+ * Service implementation for Details of an addressBook.
+ */
+public class AddressBookDetailsServiceImpl implements AddressBookDetailsService {
+
+  @Override
+  public void updateEntry(AddressBookContact entry, String newName, String newAlias, String newDescription, TaskHandler<Void> callback) {
+    // Each call looks up AddressBookService from ServiceLocator at call time; the service is never
+    // held in a field.
+    ServiceLocator.getService(AddressBookService.class).updateAddressBook(entry, newName, newAlias, newDescription, callback);
+  }
+
+  @Override
+  public void deleteEntry(AddressBookContact entry, TaskHandler<Void> callback) {
+    ServiceLocator.getService(AddressBookService.class).deleteAddressBook(entry, callback);
+  }
+
+  @Override
+  public void saveLogo(AddressBookContact entry, final Bitmap bitmap, final TaskHandler<LogoInformation> callback) {
+    AddressBookService service = ServiceLocator.getService(AddressBookService.class);
+    service.uploadPhoto(entry, bitmap, callback);
+  }
+
+}

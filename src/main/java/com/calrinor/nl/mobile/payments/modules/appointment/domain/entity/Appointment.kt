@@ -1,0 +1,15 @@
+package com.calrinor.nl.mobile.payments.modules.appointment.domain.entity
+
+import java.util.Date
+
+/**
+ * Base fields shared by branch, online and extended appointment types.
+ */
+interface Appointment {
+    val title: String
+    val startDate: Date
+    val endDate: Date
+    val adviser: Adviser
+    val customer: Customer
+    val status: AppointmentStatus
+}

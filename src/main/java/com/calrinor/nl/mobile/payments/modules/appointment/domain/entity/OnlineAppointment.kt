@@ -1,0 +1,6 @@
+package com.calrinor.nl.mobile.payments.modules.appointment.domain.entity
+
+/**
+ * An online [Appointment].
+ */
+interface OnlineAppointment : Appointment

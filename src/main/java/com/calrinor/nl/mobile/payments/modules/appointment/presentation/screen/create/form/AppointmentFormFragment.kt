@@ -1,0 +1,246 @@
+package com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.form
+
+import android.os.Bundle
+import android.transition.AutoTransition
+import android.transition.TransitionManager
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.addCallback
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentOnAttachListener
+import com.calrinor.nl.mobile.payments.R
+import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
+import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.CreateAppointmentViewModel
+import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.branch.BranchFragment
+import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.personal.PersonalFragment
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import util.awb.b
+import util.calendar2.CalendarFragment
+import util.databinding.AppointmentsCreateAppointmentFormFragmentBinding
+import util.ma.AppointmentEndFlowFragment
+import util.extensions.getStatusBarHeight
+import util.extensions.observeView
+import util.extensions.resolveDimensionPixelSizeOrNull
+import util.appointment.question.QuestionFragment
+
+/**
+ * Hosts the appointment steps as child fragments of one bottom sheet. The toolbar title and sheet
+ * size follow whichever child is bound.
+ */
+internal class AppointmentFormFragment : Fragment()
+{
+    // Resolved with the shared create-appointment view model passed as parameter.
+    private val baseViewModel: AppointmentFormViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        util.bfa.b.a(this, AppointmentFormViewModel::class, null) {
+            util.bfi.b.a(util.bfa.a.a(this, CreateAppointmentViewModel::class, null, null))
+        }
+    }
+
+    private val binding by viewBinding { AppointmentsCreateAppointmentFormFragmentBinding.inflate(layoutInflater) }
+
+    private val bottomSheetBehavior by lazy { BottomSheetBehavior.b(binding.bottomSheetContainer) }
+    /**
+     * Falls back to 0 when the theme gives no action bar size, so tall modes then get no padding
+     * or offset.
+     */
+    private val actionBarHeight by lazy { resolveDimensionPixelSizeOrNull(android.R.attr.actionBarSize) ?: 0 }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): CoordinatorLayout = binding.root
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Both child-fragment listeners are registered before the view model is observed, so the
+        // fragment added for the first emitted step is already seen.
+        registerBackCallback()
+        observeChildFragments()
+        observeBackStack()
+        observeViewModel()
+        bindClickListeners()
+    }
+
+    private fun bindClickListeners() {
+        binding.toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }
+        binding.cancelButton.setOnClickListener { showCloseDialog() }
+    }
+
+    private fun observeViewModel() {
+        observeView(baseViewModel.viewState) {
+            when (it) {
+                is SheetStep.Question -> {
+                    bindSheetContent(it)
+                }
+                is SheetStep.Summary -> showSummaryStep(it)
+                is SheetStep.Branch -> showBranchForm(it)
+                is SheetStep.Info -> showInfoStep(it)
+                is SheetStep.Personal -> showPersonalStep(it)
+            }
+        }
+        // This stream supplies a height mode directly; it is applied on top of the one taken from
+        // the bound child fragment.
+        observeView(baseViewModel.questionnaire) { heightType ->
+            applyHeight(heightType)
+        }
+    }
+
+    private fun applyHeight(heightType: BottomSheetHeight) {
+        // The transition starts before padding and height change, so the resize animates instead
+        // of jumping.
+        animateSheetChange()
+        val bottomPadding = when (heightType) {
+            // Tall modes pad the bottom by one action bar height; the same value is passed to the
+            // behavior below.
+            BottomSheetHeight.SCROLLABLE, BottomSheetHeight.MATCH_PARENT -> actionBarHeight
+            BottomSheetHeight.WRAP_CONTENT -> 0
+        }
+        with(binding.bottomSheetContainer) {
+            setPadding(0, 0, 0, bottomPadding)
+            layoutParams.height = when (heightType) {
+                BottomSheetHeight.SCROLLABLE, BottomSheetHeight.MATCH_PARENT -> ViewGroup.LayoutParams.MATCH_PARENT
+                BottomSheetHeight.WRAP_CONTENT -> ViewGroup.LayoutParams.WRAP_CONTENT
+            }
+        }
+        bottomSheetBehavior.apply {
+            a(
+                when (heightType) {
+                    // For example, with a 2000 px root and a 168 px action bar, SCROLLABLE gives
+                    // 1000 and MATCH_PARENT gives 1832. WRAP_CONTENT uses screen height instead,
+                    // e.g. 2200 - 168 - 72 status bar = 1960.
+                    BottomSheetHeight.SCROLLABLE -> binding.root.height / 2
+                    BottomSheetHeight.MATCH_PARENT -> binding.root.height - actionBarHeight
+                    BottomSheetHeight.WRAP_CONTENT -> binding.bottomSheetContainer.resources.displayMetrics.heightPixels - actionBarHeight - binding.bottomSheetContainer.context.getStatusBarHeight()
+                }
+            )
+            a(heightType == BottomSheetHeight.WRAP_CONTENT)
+            b(bottomPadding)
+            d(heightType == BottomSheetHeight.SCROLLABLE)
+            d(4)
+        }
+    }
+
+    private fun registerBackCallback() =
+        requireActivity().onBackPressedDispatcher.let { dispatcher ->
+            dispatcher.addCallback(viewLifecycleOwner) {
+                if (childFragmentManager.f() > 0) {
+                    childFragmentManager.d()
+                } else {
+                    // Once cleared, nothing here sets it again, so this callback stays off for the
+                    // rest of this view.
+                    isEnabled = false
+                    dispatcher.a()
+                }
+            }
+        }
+
+    private fun observeChildFragments() {
+        // This binds only while childFragmentManager.f() is 0; every other case is left to the
+        // back-stack listener.
+        childFragmentManager.a(FragmentOnAttachListener { _, f ->
+            if (childFragmentManager.f() == 0) {
+                bindSheetFragment(f)
+            }
+        })
+    }
+
+    private fun observeBackStack() {
+        childFragmentManager.a(FragmentManager.OnBackStackChangedListener {
+            // A null result from c() resets the sheet to WRAP_CONTENT and clears the title.
+            bindSheetFragment(childFragmentManager.c(R.id.bottom_sheet_container))
+        })
+    }
+
+    private fun bindSheetFragment(fragment: Fragment?) {
+        // The cast throws ClassCastException for a non-null child that doesn't implement
+        // BottomSheetContent, so every fragment placed in the container must implement it.
+        val sheetContent = fragment as BottomSheetContent?
+        with(binding.toolbar) {
+            title = sheetContent?.title
+        }
+        applyHeight(sheetContent?.height ?: BottomSheetHeight.WRAP_CONTENT)
+    }
+
+    private fun bindSheetContent(content: SheetStep.Question) =
+        replaceSheetFragment(
+            fragment = QuestionFragment.newInstance(
+                content.questionId
+            ),
+            tag = content.tag,
+            addToBackStack = content.addToBackStack
+        )
+
+    private fun showSummaryStep(stepData: SheetStep.Summary) =
+        replaceSheetFragment(
+            fragment = AppointmentEndFlowFragment.newInstance(stepData.questionId, stepData.answerId),
+            tag = stepData.tag,
+            addToBackStack = true
+        )
+
+    private fun showBranchForm(stepData: SheetStep.Branch) =
+        replaceSheetFragment(
+            fragment = BranchFragment(),
+            tag = stepData.tag,
+            addToBackStack = true
+        )
+
+    private fun showInfoStep(stepData: SheetStep.Info) =
+        replaceSheetFragment(
+            fragment = CalendarFragment(),
+            tag = stepData.tag,
+            addToBackStack = true
+        )
+
+    private fun showPersonalStep(stepData: SheetStep.Personal) =
+        replaceSheetFragment(
+            fragment = PersonalFragment(),
+            tag = stepData.tag,
+            addToBackStack = true
+        )
+
+    /**
+     * The tag is used only when addToBackStack is true. Question steps choose this per step, and
+     * all other steps always pass true.
+     */
+    private fun replaceSheetFragment(fragment: Fragment, tag: String, addToBackStack: Boolean) =
+        childFragmentManager.a().also {
+            if (addToBackStack) {
+                it.a(tag)
+            }
+        }.setCustomAnimations(
+            R.anim.fade_in_fast,
+            R.anim.fade_out_fast,
+            R.anim.fade_in_fast,
+            R.anim.fade_out_fast,
+
+        ).b(R.id.bottom_sheet_container, fragment).b()
+
+    private fun animateSheetChange() {
+        TransitionManager.beginDelayedTransition(
+            binding.container,
+            AutoTransition().apply {
+                // Only the sheet container is targeted, so other children of binding.container
+                // change without animating.
+                addTarget(binding.bottomSheetContainer)
+                interpolator = util.ak.b()
+                duration = 300
+            }
+        )
+    }
+
+    private fun showCloseDialog() {
+        // Confirming ends the whole flow via endFlow. Cancelling only dismisses the dialog.
+        b(requireContext())
+            .c(R.string.createAppointment_closeAlert_title)
+            .d(R.string.createAppointment_closeAlert_subtitle)
+            .d(R.string.createAppointment_closeAlert_confirmButton) { _, _ ->
+                baseViewModel.endFlow() }
+            .c(R.string.createAppointment_closeAlert_cancelButton) { dialog, _ -> dialog.dismiss() }
+            .b().show()
+    }
+
+}

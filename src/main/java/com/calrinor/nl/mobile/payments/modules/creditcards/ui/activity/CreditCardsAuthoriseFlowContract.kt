@@ -1,0 +1,34 @@
+package com.calrinor.nl.mobile.payments.modules.creditcards.ui.activity
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+
+class CreditCardsAuthoriseFlowContract : util.b.a<CreditCardsAuthoriseFlowInput, Boolean>() {
+
+    companion object {
+
+        /**
+         * The authorise activity's intent is passed to the flow activity's start intent rather
+         * than started directly.
+         */
+        fun createIntent(context: Context, creditCardsAuthoriseFlowInput: CreditCardsAuthoriseFlowInput): Intent {
+            val intent = CreditCardsAuthorizeActivity.getStartIntent(
+                context,
+                null,
+                creditCardsAuthoriseFlowInput.type,
+                creditCardsAuthoriseFlowInput.showToast
+            )
+
+            return CreditCardsAuthorizeFlowActivity.getStartIntent(context, intent)
+        }
+    }
+
+    override fun a(context: Context, input: CreditCardsAuthoriseFlowInput) = createIntent(context, input)
+
+    /**
+     * Only RESULT_OK gives true. Any other code, cancel included, gives false, and the returned
+     * intent is ignored.
+     */
+    override fun a(resultCode: Int, intent: Intent?) = resultCode == Activity.RESULT_OK
+}

@@ -1,0 +1,71 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.ssn_new
+
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryTinEntry
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.ssn.TaxEntryMoreInfoViewModel
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.CustomerOnboardingScope
+import org.koin.androidx.viewmodel.dsl.viewModel
+import util.confirmtracking.AnalyticsConfirmTracker
+import util.confirmtracking.ConfirmTracker
+import util.jointanalytics.JointAnalyticsConfirmTracker
+import util.jointanalytics.JointTaxIdentificationNumberAnalytics
+import util.onboardingscope.OnboardingScopeManager
+import util.scope.openScope
+
+object SsnNewModuleDefinitions {
+
+    /**
+     * Joint flow. Only the analytics and confirm-tracker bindings differ from the COB module;
+     * everything else comes from defineDefinitions.
+     */
+    val jointModule = openScope(CustomerOnboardingScope.JOINT) {
+        defineDefinitions()
+        factory<TaxIdentificationNumberAnalytics> { JointTaxIdentificationNumberAnalytics(get()) }
+        factory<ConfirmTracker> { JointAnalyticsConfirmTracker(get()) }
+    }
+
+    val cobModule = openScope(CustomerOnboardingScope.COB) {
+        defineDefinitions()
+        factory<TaxIdentificationNumberAnalytics> { TaxIdentificationNumberAnalyticsImpl(get()) }
+        factory<ConfirmTracker> { AnalyticsConfirmTracker(get()) }
+    }
+
+    /**
+     * Definitions shared by the joint and COB scopes; the view models resolve their
+     * dependencies from the current onboarding scope.
+     */
+    private fun util.bfn.b.defineDefinitions() {
+        // Domain and entry are not in the graph, so callers must pass both, in this order, when
+        // requesting the view model.
+        viewModel { (domain: OnboardingDataDomain, entry: CountryTinEntry) ->
+            with(get<OnboardingScopeManager>().scope) {
+                // The other dependencies resolve from the active onboarding scope. The joint or
+                // COB analytics binding is picked by whichever scope is current, not by the module
+                // declaring this.
+                TaxIdentificationNumberViewModel(
+                    analytics = get(),
+                    domain = domain,
+                    entry = entry,
+                    tinTypeResolver = get(),
+                    tinValidator = get(),
+                    taxNumberSaver = get(),
+                    nextCountryFinder = get()
+                )
+            }
+        }
+
+        factory { NavigationDispatcher() }
+        viewModel {
+            // The tracker also comes from the active scope, giving the joint or COB
+            // ConfirmTracker.
+            TaxEntryMoreInfoViewModel(
+                tracker = get<OnboardingScopeManager>().scope.get()
+            )
+        }
+        // These are factories, so each resolution creates a fresh helper instance.
+        factory { NextCountryFinder() }
+        factory { TaxNumberSaver() }
+        factory { TinTypeResolver() }
+        factory { TinValidator() }
+    }
+}

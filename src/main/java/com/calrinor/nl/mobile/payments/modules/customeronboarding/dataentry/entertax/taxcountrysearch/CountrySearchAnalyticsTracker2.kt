@@ -1,0 +1,5 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.taxcountrysearch
+
+interface CountrySearchAnalyticsTracker2 {
+    fun trackSearchShown()
+}

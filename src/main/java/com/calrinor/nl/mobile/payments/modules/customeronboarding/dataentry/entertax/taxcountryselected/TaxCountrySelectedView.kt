@@ -1,0 +1,26 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.taxcountryselected
+
+import android.os.Bundle
+import androidx.lifecycle.ah
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryTinEntry
+import util.on.ErrorCode
+
+interface TaxCountrySelectedView {
+
+    val viewState: ah<TaxCountrySelectedState>
+
+    val onboardingData: OnboardingDataDomain
+
+    fun trackAction()
+
+    fun reportError(error: ErrorCode)
+
+    fun restoreState(bundle: Bundle?)
+
+    fun setTaxCountries(taxCountries: ArrayList<CountryTinEntry?>?)
+
+    fun removeCountry(position: Int)
+
+    fun onContinue()
+}

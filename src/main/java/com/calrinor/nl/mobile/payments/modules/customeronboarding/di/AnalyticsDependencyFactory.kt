@@ -1,0 +1,20 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
+
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import kotlin.jvm.functions.Function2
+import util.pairtracking.AnalyticsPairTracker
+import util.pairtracking.PairTracker
+import util.parameters.ParametersHolder
+import util.scope.Scope
+
+/**
+ * Parameters are ignored. Each call wraps the scope's Analytics in a new AnalyticsPairTracker, and
+ * nothing is cached here.
+ */
+internal object AnalyticsDependencyFactory : Function2<Scope, ParametersHolder, PairTracker> {
+
+    override fun invoke(scope: Scope, params: ParametersHolder): PairTracker {
+        val analytics = scope.get(Analytics::class, null, null) as Analytics
+        return AnalyticsPairTracker(analytics)
+    }
+}

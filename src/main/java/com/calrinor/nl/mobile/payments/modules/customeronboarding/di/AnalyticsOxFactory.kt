@@ -1,0 +1,15 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
+
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import util.analyticsnavigation.AnalyticsNavigationTracker
+import util.analyticsnavigation.NavigationTracking
+
+object AnalyticsOxFactory{ 
+    /**
+     * Builds a new AnalyticsNavigationTracker per call, typed as NavigationTracking so callers
+     * depend on the interface.
+     */
+    public fun create(scope: util.bfl.a,parameterHolder: util.bfi.a): NavigationTracking {
+         return AnalyticsNavigationTracker(scope.b<Analytics>(Analytics::class, null, null))
+    }
+}

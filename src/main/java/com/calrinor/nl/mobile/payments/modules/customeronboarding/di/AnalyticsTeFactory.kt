@@ -1,0 +1,14 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
+
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import util.analytics13.AnalyticsEventTracker
+import util.analytics13.EventTracker
+
+object AnalyticsTeFactory{ 
+    /**
+     * Returns a new AnalyticsEventTracker per call. Consumers see only the EventTracker interface.
+     */
+    public fun create(scope: util.bfl.a,parameterHolder: util.bfi.a): EventTracker {
+         return AnalyticsEventTracker(scope.b<Analytics>(Analytics::class, null, null))
+    }
+}

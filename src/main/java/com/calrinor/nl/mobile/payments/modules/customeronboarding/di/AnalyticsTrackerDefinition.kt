@@ -1,0 +1,12 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
+
+import util.analytics9.AnalyticsTracker
+import util.analytics9.AnalyticsTrackerImpl
+import util.parameter.DefinitionParameters
+import util.scope.Scope
+
+/**
+ * Binds the AnalyticsTracker interface to AnalyticsTrackerImpl with one scope-resolved dependency.
+ */
+internal val analyticsTrackerDefinition: Scope.(DefinitionParameters) -> AnalyticsTracker =
+    { AnalyticsTrackerImpl(get()) }

@@ -1,0 +1,33 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.blocked.BlockedViewModelImpl
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.blocked.COBBlockedViewModel
+import kotlin.jvm.functions.Function2
+import util.flowblocked.FlowBlockedTracker
+import util.parameters.ParametersHolder
+import util.scope.Scope
+
+class BlockedViewModelFactory : Function2<Scope, ParametersHolder, COBBlockedViewModel> {
+
+    override fun invoke(scope: Scope, params: ParametersHolder): COBBlockedViewModel {
+        val store: ViewModelStoreOwner = params.component1()
+        val factory = object : ViewModelProvider.Factory {
+            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+
+                // The tracker is resolved inside create, so it is only looked up when the store
+                // has no BlockedViewModelImpl yet.
+                val tracker = scope.get(FlowBlockedTracker::class, null, null) as FlowBlockedTracker
+
+                // This cast holds because the get call below only ever requests
+                // BlockedViewModelImpl.
+                @Suppress("UNCHECKED_CAST")
+                return BlockedViewModelImpl(tracker) as T
+            }
+        }
+
+        return ViewModelProvider(store, factory).get(BlockedViewModelImpl::class.java) as COBBlockedViewModel
+    }
+}

@@ -1,0 +1,13 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
+
+import util.qo.ClientTypeAnalyticsEvents
+import util.qo.ClientTypeAnalyticsTracker
+import util.parameter.DefinitionParameters
+import util.scope.Scope
+
+/**
+ * Callers see only ClientTypeAnalyticsEvents; the tracker's one dependency is resolved from the
+ * scope.
+ */
+internal val clientTypeAnalyticsDefinition: Scope.(DefinitionParameters) -> ClientTypeAnalyticsEvents =
+    { ClientTypeAnalyticsTracker(get()) }

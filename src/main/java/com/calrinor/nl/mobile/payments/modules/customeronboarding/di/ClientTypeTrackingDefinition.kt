@@ -1,0 +1,12 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
+
+import util.clienttypetracking.ClientTypeTracker
+import util.clienttypetracking.ClientTypeTracking
+import util.parameter.DefinitionParameters
+import util.scope.Scope
+
+/**
+ * Binds ClientTypeTracking to ClientTypeTracker, whose only argument comes from the scope.
+ */
+internal val clientTypeTrackingDefinition: Scope.(DefinitionParameters) -> ClientTypeTracking =
+    { ClientTypeTracker(get()) }

@@ -1,0 +1,14 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
+
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.introduction.createprocess.CreateProcessApi
+import util.parameter.DefinitionParameters
+import util.qualifier.named
+import util.retrofit.Retrofit
+import util.scope.Scope
+
+/**
+ * Takes the Retrofit registered under the "ABN_RETROFIT" name and lets it generate the
+ * CreateProcessApi implementation.
+ */
+internal val createProcessApiDefinition: Scope.(DefinitionParameters) -> CreateProcessApi =
+    { get<Retrofit>(named("ABN_RETROFIT")).create(CreateProcessApi::class.java) }

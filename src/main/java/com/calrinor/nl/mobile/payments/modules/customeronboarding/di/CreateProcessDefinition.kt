@@ -1,0 +1,27 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
+
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.introduction.createprocess.CreateProcessApi
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.introduction.createprocess.CreateProcessRepository
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.introduction.createprocess.RetailCreateProcessEntityUseCase
+import org.koin.core.scope.Scope
+
+@Suppress("DEPRECATION")
+internal class CreateProcessDefinition : (Scope, util.bfi.a) -> CreateProcessRepository {
+	override operator fun invoke(scope: Scope, source: util.bfi.a): CreateProcessRepository {
+		return createCreateProcess(scope, source)
+	}
+
+  /**
+   * Only the api comes from the scope. RetailCreateProcessEntityUseCase is referenced directly, so
+   * swapping the entity use cases means editing this line, not a binding.
+   */
+  private fun createCreateProcess(scope: Scope, source: util.bfi.a) =
+    CreateProcessRepository(
+      api = scope.get<CreateProcessApi>(),
+      entityUseCases = RetailCreateProcessEntityUseCase
+    )
+
+	companion object {
+		val instance = CreateProcessDefinition()
+	}
+}

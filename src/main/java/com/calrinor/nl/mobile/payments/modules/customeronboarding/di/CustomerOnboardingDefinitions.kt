@@ -1,0 +1,259 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entercontact.personaldetails.ContactDetailsViewModel
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entercontact.personaldetails.ContactRoute
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entercontact.personaldetails.RouteHolder
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entercontact.personaldetails.ScreenEvent
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.LocalCountriesUseCases
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.taxcountrysearch.CountrySearchAnalyticsTracker
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.taxcountrysearch.CountrySearchAnalyticsTrackerImpl
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.placeofbirth.PlaceOfBirthDataEntry
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.placeofbirth.PlaceOfBirthDataEntryImpl
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.feedback.FeedbackStateDelegate
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.feedback.FeedbackStateProvider
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.IdentityRequestBuilder
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.submitidentification.IdentificationRepository
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.unavailable.presentation.UnavailableViewModel
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.unavailable.presentation.UnavailableViewModelImpl
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import util.analyticsevents.NavigationTracker
+import util.bew.b
+import util.countrysearch.CountrySearchAdapter
+import util.countrysearch.CountrySearchViewModel
+import util.extensions.doNothing
+import util.flowunavailable.FlowUnavailableTracker
+import util.idvflow.IdvFlowDataRepository
+import util.idv.usecase.SendDocumentUseCase
+import util.locale.LocaleSettings
+import util.navigation13.DomainErrorNavigator
+import util.navigation6.NavigationSource
+import util.navigation8.CobNavigationChannel
+import util.onboardinganalytics.OnboardingAnalytics
+import util.onboardinganalytics.OnboardingAnalyticsImpl
+import util.onboarding.GetOnboardingRequestsRepository
+import util.onboarding.PutOnboardingRequestsRepository
+import util.pairtracking.AnalyticsPairTracker
+import util.pairtracking.PairTracker
+import util.searchtracking2.AnalyticsTracker
+import util.searchtracking2.Tracker
+import util.residencepermit.IdvBaseViewModel
+import util.residencepermit.IdvScanResidencePermitViewModel
+import util.scan.ScanResidencePermitUseCase
+import util.search2.SearchAdapter
+import util.signing5.FlowStatePreferences
+import util.signing5.FlowStateStore
+import util.signingdomain.OrchestrationProcessSaver
+import util.trackresidence.AnalyticsResidencePermitTracker
+import util.trackresidence.ImageCompressor
+import util.tracking6.BaseAnalyticsTracker
+
+/**
+ * Factories for the onboarding module. Each create builds one dependency and resolves what it
+ * needs from scope; only PersonalDetailsDefinition, PhoneSearchDefinition and
+ * UnavailableViewModelDefinition read parametersHolder, so only those need call-site parameters.
+ */
+internal object CustomerOnboardingDefinitions {
+
+    object AnalyticsServiceDefinition {
+        fun create(scope: util.bfl.a, parametersHolder: util.bfi.a): OnboardingAnalytics =
+            OnboardingAnalyticsImpl(analytics = scope.b<Analytics>(Analytics::class, null, null))
+    }
+
+    /**
+     * Needs nothing from scope. A new provider is made on each call.
+     */
+    object FeedbackDefinition {
+        fun create(scope: util.bfl.a, parametersHolder: util.bfi.a): FeedbackStateDelegate =
+            FeedbackStateProvider()
+    }
+
+    /**
+     * The store passed in comes from the FlowStateStore binding; in this file that is the
+     * preference-backed store built below.
+     */
+    object StoreProgressDefinition {
+        fun create(scope: util.bfl.a, parametersHolder: util.bfi.a): OrchestrationProcessSaver =
+            OrchestrationProcessSaver(flowStateStore = scope.b<FlowStateStore>(FlowStateStore::class, null, null))
+    }
+
+    object FlowFinishedStoreDefinition {
+        /**
+         * The store gets an editor, not the preferences, and a new editor on each call to create.
+         * MODE_PRIVATE limits the file to this app.
+         */
+        fun create(scope: util.bfl.a, parametersHolder: util.bfi.a): FlowStateStore =
+            FlowStatePreferences(
+                editor = b.a(scope)
+                    .getSharedPreferences(
+                        "com.calrinor.nl.mobile.payments_CUOA_FLOW_FINISHED",
+                        Context.MODE_PRIVATE
+                    )
+                    .edit()
+            )
+    }
+
+    object IdentificationDomainDefinition {
+        fun create(scope: util.bfl.a, parametersHolder: util.bfi.a): IdentityRequestBuilder =
+            IdentityRequestBuilder()
+    }
+
+    object SubmitIdentificationDefinition {
+        fun create(
+            scope: util.bfl.a,
+            parametersHolder: util.bfi.a
+        ): IdentificationRepository =
+            IdentificationRepository(
+                getOnboardingRequestsRepository = scope.b<GetOnboardingRequestsRepository>(
+                    GetOnboardingRequestsRepository::class, null, null
+                ),
+                putOnboardingRequestsRepository = scope.b<PutOnboardingRequestsRepository>(
+                    PutOnboardingRequestsRepository::class, null, null
+                )
+            )
+    }
+
+    object CobNavigationChannelDefinition {
+        fun create(scope: util.bfl.a, parametersHolder: util.bfi.a): CobNavigationChannel {
+            val domainErrorNavigator: DomainErrorNavigator =
+                scope.b<DomainErrorNavigator>(DomainErrorNavigator::class, null, null)
+            return CobNavigationChannel(
+                domainErrorNavigator = domainErrorNavigator
+            )
+        }
+    }
+
+    /**
+     * The ImageCompressor binding is backed by AnalyticsResidencePermitTracker, which takes the
+     * shared Analytics.
+     */
+    object PaymentAnalyticsDefinition {
+        fun create(scope: util.bfl.a, parametersHolder: util.bfi.a): ImageCompressor =
+            AnalyticsResidencePermitTracker(analytics = scope.b<Analytics>(Analytics::class, null, null))
+    }
+
+    object PersonalDetailsStateDefinition {
+        fun create(
+            scope: util.bfl.a,
+            parametersHolder: util.bfi.a
+        ): NavigationSource<ContactRoute> = RouteHolder.routes()
+    }
+
+    object ScanResidencePermitDefinition {
+        /**
+         * The three dependencies are resolved each time create runs, so a new view model is built
+         * per request.
+         */
+        fun create(scope: util.bfl.a, parametersHolder: util.bfi.a): IdvBaseViewModel =
+            IdvScanResidencePermitViewModel(
+                sendDocumentUseCase = scope.b<SendDocumentUseCase>(SendDocumentUseCase::class, null, null),
+                idvRepository = scope.b<IdvFlowDataRepository>(IdvFlowDataRepository::class, null, null),
+                scanResidencePermitUseCase = scope.b<ScanResidencePermitUseCase>(
+                    ScanResidencePermitUseCase::class, null, null
+                )
+            )
+    }
+
+    object PersonalDetailsDefinition {
+        fun create(scope: util.bfl.a, parametersHolder: util.bfi.a): ContactDetailsViewModel {
+            // parametersHolder must yield an OnboardingDataDomain here. Without one, this view
+            // model cannot be built.
+            val onboardingDataDomain: OnboardingDataDomain = parametersHolder.a()
+
+            val analytics: Analytics = scope.b<Analytics>(Analytics::class, null, null)
+
+            // Events and navigation steps of this screen are not tracked.
+            val trackEvents = object : BaseAnalyticsTracker<ScreenEvent>(analytics) {
+                override fun track(event: ScreenEvent) {
+                    doNothing()
+                }
+            }
+
+            // All four step callbacks are no-ops, so navigation on this screen leaves no analytics
+            // trace.
+            val navigationTracker = object : NavigationTracker {
+                override fun trackStepOne() = doNothing()
+                override fun trackStepTwo() = doNothing()
+                override fun trackStepThree() = doNothing()
+                override fun trackStepFour() = doNothing()
+            }
+
+            // The two trackers are local, so each created view model gets its own no-op instances
+            // rather than shared ones.
+            return ContactDetailsViewModel(
+                onboardingDataDomain = onboardingDataDomain,
+                analyticsTracker = trackEvents,
+                navigationTracker = navigationTracker
+            )
+        }
+    }
+
+    object PhoneSearchDefinition {
+        fun create(scope: util.bfl.a, parametersHolder: util.bfi.a): CountrySearchViewModel {
+            // Elements are typed as unknown. Any element type the caller passes is handed through
+            // unchecked.
+            val preAddedCountries: List<*> = parametersHolder.a()
+            return CountrySearchViewModel(
+                preAddedCountries = preAddedCountries.toMutableList(),
+                localCountriesUseCases = scope.b<LocalCountriesUseCases>(LocalCountriesUseCases::class, null, null),
+                trackers = scope.b<Tracker>(Tracker::class, null, null),
+                localeSettings = scope.b<LocaleSettings>(LocaleSettings::class, null, null)
+            )
+        }
+    }
+
+    object PhoneSearchTrackerDefinition {
+        fun create(scope: util.bfl.a, parametersHolder: util.bfi.a): Tracker =
+            AnalyticsTracker(analytics = scope.b<Analytics>(Analytics::class, null, null))
+    }
+
+    object PlaceOfBirthDefinition {
+        fun create(scope: util.bfl.a, parametersHolder: util.bfi.a): PlaceOfBirthDataEntry =
+            PlaceOfBirthDataEntryImpl(scope.b<Analytics>(Analytics::class, null, null))
+    }
+
+    object TaxCountrySearchDefinition {
+        fun create(scope: util.bfl.a, parametersHolder: util.bfi.a): CountrySearchAnalyticsTracker =
+            CountrySearchAnalyticsTrackerImpl(analytics = scope.b<Analytics>(Analytics::class, null, null))
+    }
+
+    object DataEntryAnalyticsDefinition {
+        fun create(scope: util.bfl.a, parametersHolder: util.bfi.a): PairTracker =
+            AnalyticsPairTracker(analytics = scope.b<Analytics>(Analytics::class, null, null))
+    }
+
+    object PhoneSearchStrategyDefinition {
+        /**
+         * Needs nothing from scope and is returned as a star-projected SearchAdapter, so callers
+         * cannot rely on its item type.
+         */
+        fun create(scope: util.bfl.a, parametersHolder: util.bfi.a): SearchAdapter<*> =
+            CountrySearchAdapter()
+    }
+
+    object UnavailableViewModelDefinition {
+        fun create(scope: util.bfl.a, parametersHolder: util.bfi.a): UnavailableViewModel {
+            val owner: ViewModelStoreOwner = parametersHolder.a()
+            // The instance is kept in the owner's ViewModelStore under the
+            // UnavailableViewModelImpl class, so the factory runs only when the store has none.
+            // Later calls with the same owner get the stored instance, with the tracker resolved
+            // the first time.
+            return ViewModelProvider(
+                owner,
+                object : ViewModelProvider.Factory {
+                    // modelClass is ignored. The cast to T holds because the only key ever
+                    // requested is UnavailableViewModelImpl.
+                    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                        return UnavailableViewModelImpl(
+                            scope.b<FlowUnavailableTracker>(FlowUnavailableTracker::class, null, null)
+                        ) as T
+                    }
+                }
+            )[UnavailableViewModelImpl::class.java]
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
+
+import util.bfn.b
+
+object CustomerOnboardingModuleConfigurer {
+    /**
+     * Registration is delegated to CustomerOnboardingModule.instance, and this object adds no
+     * definitions of its own.
+     */
+    fun configure(module: b) {
+        CustomerOnboardingModule.instance.registerDefinitions(module)
+    }
+}

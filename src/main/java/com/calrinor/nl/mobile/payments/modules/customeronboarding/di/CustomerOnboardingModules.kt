@@ -1,0 +1,44 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
+
+/**
+ * Collects every Koin module of the onboarding feature into one list for loading.
+ */
+object CustomerOnboardingModules {
+
+    /**
+     * Joint and cob variants of a feature are both listed, so both flows resolve from one loaded
+     * set. Order matters when two modules declare the same type: with overriding allowed, Koin
+     * keeps the definition from the module loaded later. The trailing module lists are joined with
+     * +, which builds a new list and leaves them unchanged.
+     */
+    val modules = listOf(
+        com.calrinor.nl.mobile.payments.modules.customeronboarding.di.CustomerOnboardingModule.module,
+        com.calrinor.nl.mobile.payments.modules.customeronboarding.confirm.ConfirmModule.jointDefinition,
+        com.calrinor.nl.mobile.payments.modules.customeronboarding.confirm.ConfirmModule.cobDefinition,
+        com.calrinor.nl.mobile.payments.modules.customeronboarding.createpin.CreatePinModule.koinModule,
+        util.onboardingcore.OnboardingCoreModule.module,
+        com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.enteraddress.EnterAddressModule.module,
+        com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.placeofbirth.PlaceOfBirthModule.module,
+        com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.EnterTaxModule.module,
+        util.onboarding3.AppModule.module,
+        com.calrinor.nl.mobile.payments.modules.customeronboarding.feedback.FeedbackModule.cobModule,
+        com.calrinor.nl.mobile.payments.modules.customeronboarding.feedback.FeedbackModule.jointModule,
+        util.incomedropdown.IncomeDropdownModule.module,
+        com.calrinor.nl.mobile.payments.modules.customeronboarding.products.packagesoverview.ProductsOverviewModule.module,
+        util.onboardingflow.OnboardingFlowModule.jointModule,
+        util.onboardingflow.OnboardingFlowModule.cobModule,
+        com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.submitidentification.SubmitIdentificationModule.jointDefinition,
+        com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.submitidentification.SubmitIdentificationModule.cobDefinition,
+        com.calrinor.nl.mobile.payments.modules.customeronboarding.di.CustomerOnboardingKoinModule.module,
+        com.calrinor.nl.mobile.payments.modules.customeronboarding.di.OnboardingModule.module,
+        com.calrinor.nl.mobile.payments.modules.customeronboarding.di.IdvModule.idvScope,
+        com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.ssn_new.SsnNewModuleDefinitions.jointModule,
+        com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.ssn_new.SsnNewModuleDefinitions.cobModule,
+        com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.selectgift.SelectGiftModule.module,
+        util.loginhelp.di.LoginHelpModule.module,
+    ) +
+        com.calrinor.nl.mobile.payments.modules.customeronboarding.di.CustomerOnboardingScopeModules.modules +
+        com.calrinor.nl.mobile.payments.modules.customeronboarding.purposeandnature.PurposeAndNatureModule.jointScope +
+        com.calrinor.nl.mobile.payments.modules.customeronboarding.purposeandnature.PurposeAndNatureModule.cobScope +
+        com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.di.JointAccountModule.jointAccountModule
+}

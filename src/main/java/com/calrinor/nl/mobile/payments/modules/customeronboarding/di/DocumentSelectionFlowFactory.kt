@@ -1,0 +1,11 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
+
+import util.qp.DocumentSelectionFlow
+import util.qp.DocumentSelectionFlowContract
+
+object DocumentSelectionFlowFactory {
+    /**
+     * Takes no dependencies, and each call returns a new DocumentSelectionFlow.
+     */
+    fun create(scope: util.bfl.a, params: util.bfi.a): DocumentSelectionFlowContract = DocumentSelectionFlow()
+}

@@ -1,0 +1,21 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
+
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import kotlin.jvm.functions.Function2
+import util.analytics10.AppVersionProvider
+import util.analytics10.DriversLicenseAnalytics
+import util.parameters.ParametersHolder
+import util.scope.Scope
+
+internal object DriversLicenseAnalyticsFactory : Function2<Scope, ParametersHolder, AppVersionProvider> {
+
+    /**
+     * Params are unused. Each call builds a separate DriversLicenseAnalytics over the scope's
+     * Analytics and hands it out as AppVersionProvider.
+     */
+    override fun invoke(scope: Scope, params: ParametersHolder): AppVersionProvider {
+        val analytics = scope.get(Analytics::class, null, null) as Analytics
+        return DriversLicenseAnalytics(analytics)
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
+
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.editidentification.EditIdDocumentRepository
+import org.koin.core.scope.Scope
+import util.onboarding.PutOnboardingRequestsRepository
+
+@Suppress("DEPRECATION")
+internal class EditIdentificationDefinition : (Scope, util.bfi.a) -> EditIdDocumentRepository {
+	override operator fun invoke(
+    scope: Scope,
+    source: util.bfi.a
+  ): EditIdDocumentRepository {
+    return createEditIdentification(scope, source)
+  }
+
+  /**
+   * Only the update repository is needed here; source is unused. Each call returns a new
+   * EditIdDocumentRepository, so nothing is shared between callers.
+   */
+  private fun createEditIdentification(
+    scope: Scope,
+    source: util.bfi.a
+  ) =
+    EditIdDocumentRepository(
+      updateRequestsRepository = scope.get<PutOnboardingRequestsRepository>()
+    )
+
+	companion object {
+		val instance = EditIdentificationDefinition()
+	}
+}

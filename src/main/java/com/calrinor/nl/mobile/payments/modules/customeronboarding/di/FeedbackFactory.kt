@@ -1,0 +1,19 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
+
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.feedback.FeedbackStateDelegate
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.feedback.FeedbackStateProvider
+import kotlin.jvm.functions.Function2
+import util.parameters.ParametersHolder
+import util.scope.Scope
+
+internal object FeedbackFactory : Function2<Scope, ParametersHolder, FeedbackStateDelegate> {
+
+    /**
+     * Needs nothing from the scope or params. Every call returns a new, independent
+     * FeedbackStateProvider.
+     */
+    override fun invoke(scope: Scope, params: ParametersHolder): FeedbackStateDelegate {
+        return FeedbackStateProvider()
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
+
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import kotlin.jvm.functions.Function2
+import util.tracking4.CameraHelper
+import util.tracking4.IdCardTracker
+import util.parameters.ParametersHolder
+import util.scope.Scope
+
+internal object IdCardTrackerFactory : Function2<Scope, ParametersHolder, CameraHelper> {
+
+    /**
+     * Returns a new IdCardTracker per call, typed as CameraHelper. The parameters holder is never
+     * read.
+     */
+    override fun invoke(scope: Scope, params: ParametersHolder): CameraHelper {
+        val analytics = scope.get(Analytics::class, null, null) as Analytics
+        return IdCardTracker(analytics)
+    }
+
+}

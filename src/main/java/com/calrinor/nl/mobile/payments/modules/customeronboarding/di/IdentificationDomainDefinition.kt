@@ -1,0 +1,11 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
+
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.IdentityRequestBuilder
+import util.parameter.DefinitionParameters
+import util.scope.Scope
+
+/**
+ * Needs no parameters or scope dependencies; each invocation constructs a new builder.
+ */
+internal val identityRequestBuilderDefinition: Scope.(DefinitionParameters) -> IdentityRequestBuilder =
+    { IdentityRequestBuilder() }

@@ -1,0 +1,19 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
+
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import kotlin.jvm.functions.Function2
+import util.idv.analytics.AnalyticsIdvTracker
+import util.idv.analytics.IdvTracker
+import util.parameters.ParametersHolder
+import util.scope.Scope
+
+internal object IdvTrackerFactory : Function2<Scope, ParametersHolder, IdvTracker> {
+
+    override fun invoke(scope: Scope, params: ParametersHolder): IdvTracker {
+        // The cast throws if the scope cannot supply an Analytics instance, so register Analytics
+        // before resolving IdvTracker.
+        val analytics = scope.get(Analytics::class, null, null) as Analytics
+        return AnalyticsIdvTracker(analytics)
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
+
+import util.onboardinganalytics.OnboardingAnalytics
+import util.onboardinganalytics.OnboardingAnalyticsImpl
+import util.parameter.DefinitionParameters
+import util.scope.Scope
+
+/**
+ * Exposed as the OnboardingAnalytics interface; its single dependency comes from the scope.
+ */
+internal val onboardingAnalyticsDefinition: Scope.(DefinitionParameters) -> OnboardingAnalytics =
+    { OnboardingAnalyticsImpl(get()) }

@@ -1,0 +1,13 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
+
+import util.navigation6.NavigationSource
+import util.onboardingroute.OnboardingRoute
+import util.onboardingroute.onboardingDestination
+import util.parameter.DefinitionParameters
+import util.scope.Scope
+
+/**
+ * Delegates to onboardingDestination(); definition parameters and scope dependencies are unused.
+ */
+internal val onboardingDestinationDefinition: Scope.(DefinitionParameters) -> NavigationSource<OnboardingRoute> =
+    { onboardingDestination() }

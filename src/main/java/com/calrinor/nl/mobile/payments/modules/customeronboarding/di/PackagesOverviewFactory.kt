@@ -1,0 +1,15 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
+
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.products.packagesoverview.ProductSelectionData
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.products.packagesoverview.ProductSelectionDataMapper
+import util.navigation6.BundleFactory
+
+object PackagesOverviewFactory{ 
+    /**
+     * The mapper takes no constructor arguments, so nothing is read from scope. Each call returns
+     * a new one.
+     */
+    public fun create(scope: util.bfl.a,parameterHolder: util.bfi.a): BundleFactory<ProductSelectionData> {
+         return ProductSelectionDataMapper()
+    }
+}

@@ -1,0 +1,39 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
+
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entercontact.personaldetails.ContactAnalytics
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entercontact.personaldetails.ContactDetailsViewModel
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import org.koin.core.scope.Scope
+import util.analyticsevents.NavigationTracker
+import util.extensions.doNothing
+
+@Suppress("DEPRECATION")
+internal class PersonalDetailsDefinition : (Scope, util.bfi.a) -> ContactDetailsViewModel {
+  override operator fun invoke(scope: Scope, source: util.bfi.a): ContactDetailsViewModel {
+    return createPersonalDetails(scope, source)
+  }
+
+  /**
+   * The onboarding data comes from the call parameters, not the scope, so the caller must supply
+   * an OnboardingDataDomain. Analytics still reaches ContactAnalytics. Only the four step
+   * callbacks below are no-ops.
+   */
+  private fun createPersonalDetails(scope: Scope, source: util.bfi.a) =
+    ContactDetailsViewModel(
+      onboardingData = source.a<OnboardingDataDomain>(),
+      analyticsTracker = ContactAnalytics(scope.get<Analytics>()),
+      // Step tracking does nothing here
+      stepTracker = object : NavigationTracker {
+        override fun trackStepOne() = doNothing()
+        override fun trackStepTwo() = doNothing()
+        override fun trackStepThree() = doNothing()
+        override fun trackStepFour() = doNothing()
+      }
+    )
+
+
+	companion object {
+		val instance = PersonalDetailsDefinition()
+	}
+}

@@ -1,0 +1,29 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
+
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.LocalCountriesUseCases
+import org.koin.core.scope.Scope
+import util.countrysearch.CountrySearchViewModel
+import util.locale.LocaleSettings
+import util.searchtracking2.Tracker
+
+internal class PhoneSearchDefinition : (Scope, util.bfi.a) -> (CountrySearchViewModel) {
+  override fun invoke(scope: Scope, parameters: util.bfi.a): CountrySearchViewModel {
+    return createPhoneSearch(scope, parameters)
+  }
+
+  private fun createPhoneSearch(scope: Scope, parameters: util.bfi.a): CountrySearchViewModel {
+    // The initial results come from the call parameters. toMutableList always copies, so changes
+    // the view model makes never reach the caller's list. An empty list is allowed.
+    val searchResults: List<Any> = parameters.a()
+    return CountrySearchViewModel(
+      results = searchResults.toMutableList(),
+      searchUseCases = scope.get<LocalCountriesUseCases>(),
+      trackEvent = scope.get<Tracker>(),
+      localeSettings = scope.get<LocaleSettings>()
+    )
+  }
+
+  companion object {
+    val instance = PhoneSearchDefinition()
+  }
+}

@@ -1,0 +1,20 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
+
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.placeofbirth.PlaceOfBirthDataEntry
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.placeofbirth.PlaceOfBirthDataEntryImpl
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import kotlin.jvm.functions.Function2
+import util.parameters.ParametersHolder
+import util.scope.Scope
+
+internal object PlaceOfBirthFactory : Function2<Scope, ParametersHolder, PlaceOfBirthDataEntry> {
+
+    /**
+     * Params are unused. Every call returns a fresh PlaceOfBirthDataEntryImpl, so sharing one
+     * instance depends on how this factory is registered.
+     */
+    override fun invoke(scope: Scope, params: ParametersHolder) : PlaceOfBirthDataEntry {
+        val analytics = scope.get(Analytics::class, null, null) as Analytics
+        return PlaceOfBirthDataEntryImpl(analytics)
+    }
+}

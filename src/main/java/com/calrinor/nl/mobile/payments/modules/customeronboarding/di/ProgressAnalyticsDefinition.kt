@@ -1,0 +1,24 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
+
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import org.koin.core.scope.Scope
+import util.analytics12.AnalyticsEvents
+import util.analytics12.AnalyticsTracker
+
+internal class ProgressAnalyticsDefinition : (Scope, util.bfi.a) -> AnalyticsEvents {
+
+	override operator fun invoke(scope: Scope, source: util.bfi.a): AnalyticsEvents {
+		return createProgressAnalytics(scope, source)
+	}
+
+	/**
+	 * Each call wraps the scope's Analytics in a new AnalyticsTracker. Callers see it only as
+	 * AnalyticsEvents.
+	 */
+	private fun createProgressAnalytics(scope: Scope, source: util.bfi.a) =
+		AnalyticsTracker(analytics = scope.get<Analytics>())
+
+	companion object {
+		val instance = ProgressAnalyticsDefinition()
+	}
+}

@@ -1,0 +1,22 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
+
+import org.koin.core.scope.Scope
+import util.onboarding4.ProgressMessages
+import util.onboarding4.ProgressMessagesFactory
+
+@Suppress("DEPRECATION")
+internal class ProgressFlowDefinition : (Scope, util.bfi.a) -> ProgressMessages {
+  override operator fun invoke(scope: Scope, source: util.bfi.a): ProgressMessages {
+    return createProgressFlow(scope, source)
+  }
+
+  /**
+   * No scope lookups and no parameters. The result is whatever ProgressMessagesFactory.create()
+   * yields.
+   */
+  private fun createProgressFlow(scope: Scope, source: util.bfi.a) = ProgressMessagesFactory.create()
+
+	companion object {
+		val instance = ProgressFlowDefinition()
+	}
+}

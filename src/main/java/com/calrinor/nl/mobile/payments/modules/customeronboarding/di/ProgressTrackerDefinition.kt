@@ -1,0 +1,31 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
+
+import org.koin.core.scope.Scope
+import util.analytics12.AnalyticsEvents
+import util.errortracking.DomainErrorTracker
+import util.onboarding4.OnboardingProgressViewModel
+import util.onboarding4.ResponseParser
+import util.text2.Translations
+
+@Suppress("DEPRECATION")
+internal class ProgressTrackerDefinition : (Scope, util.bfi.a) -> OnboardingProgressViewModel {
+	override operator fun invoke(scope: Scope, source: util.bfi.a): OnboardingProgressViewModel {
+		return createProgressTracking(scope, source)
+	}
+
+  /**
+   * ResponseParser and AnalyticsEvents are the types built by FlowPreferencesDefinition and
+   * ProgressAnalyticsDefinition. Koin throws if any of the four is unregistered.
+   */
+  private fun createProgressTracking(scope: Scope, source: util.bfi.a) =
+    OnboardingProgressViewModel(
+      responseParser = scope.get<ResponseParser>(),
+      translate = scope.get<Translations>(),
+      analyticsEvents = scope.get<AnalyticsEvents>(),
+      domainErrorTracker = scope.get<DomainErrorTracker>()
+    )
+
+	companion object {
+		val instance = ProgressTrackerDefinition()
+	}
+}

@@ -1,0 +1,18 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
+
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import kotlin.jvm.functions.Function2
+import util.parameters.ParametersHolder
+import util.scope.Scope
+import util.trackresidence.AnalyticsResidencePermitTracker
+import util.trackresidence.ImageCompressor
+
+internal object PurchaseUseCaseFactory : Function2<Scope, ParametersHolder, ImageCompressor> {
+
+    override fun invoke(scope: Scope, params: ParametersHolder): ImageCompressor {
+        val analytics: Analytics = scope.get(Analytics::class, null, null) as Analytics
+        // The returned AnalyticsResidencePermitTracker is typed as ImageCompressor, so only that
+        // type is visible to whoever resolves it.
+        return AnalyticsResidencePermitTracker(analytics)
+    }
+}

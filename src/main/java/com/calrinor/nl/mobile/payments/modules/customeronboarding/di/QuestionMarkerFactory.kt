@@ -1,0 +1,11 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
+
+import util.questions.NoOpQuestionMarker
+import util.questions.QuestionMarker
+
+object QuestionMarkerFactory {
+    /**
+     * Returns NoOpQuestionMarker and takes nothing from scope or params.
+     */
+    fun create(scope: util.bfl.a, params: util.bfi.a): QuestionMarker = NoOpQuestionMarker()
+}

@@ -1,0 +1,33 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProviders
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scandrivinglicense.ScanDriversLicenceUseCase
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scandrivinglicense.ScanViewModel
+import util.scanlicense.ScanDriversLicenseViewModel2
+import util.idvflow.IdvFlowDataRepository
+import util.idv.usecase.SendDocumentUseCase
+import util.viewmodel3.ViewModelFactory
+
+/**
+ * Dependency definition, builds [ScanDriversLicenseViewModel2].
+ */
+internal object ScanDrivingLicenceViewModelDefinition : Function2<util.bfl.a, util.bfi.a, ScanViewModel> {
+
+    override fun invoke(scope: util.bfl.a, parameters: util.bfi.a): ScanViewModel {
+        val activity: FragmentActivity = parameters.a()
+        val useCase: SendDocumentUseCase = scope.b(SendDocumentUseCase::class, null, null)
+        val repository: IdvFlowDataRepository = scope.b(IdvFlowDataRepository::class, null, null)
+        val scanDriversLicenceUseCase: ScanDriversLicenceUseCase = scope.b(ScanDriversLicenceUseCase::class, null, null)
+        // Unlike the ID and passport view models, no router or onboarding data is passed; only the
+        // activity comes from parameters.
+        val viewModel: ViewModel = ScanDriversLicenseViewModel2(repository, useCase, scanDriversLicenceUseCase)
+
+        // ViewModelProviders reuses the instance stored for this activity, so repeated lookups in
+        // one activity share the same ScanDriversLicenseViewModel2.
+        return ViewModelProviders
+            .of(activity, ViewModelFactory(viewModel))
+            .get(ScanDriversLicenseViewModel2::class.java)
+    }
+}

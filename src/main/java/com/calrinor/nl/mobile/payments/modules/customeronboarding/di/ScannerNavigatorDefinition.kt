@@ -1,0 +1,12 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
+
+import util.idv.navigation.OnboardingNavigator
+import util.idv.navigation.ScannerNavigator
+import util.parameter.DefinitionParameters
+import util.scope.Scope
+
+/**
+ * Ignores the definition parameters; ScannerNavigator needs nothing from the scope.
+ */
+internal val onboardingNavigatorDefinition: Scope.(DefinitionParameters) -> OnboardingNavigator =
+    { ScannerNavigator() }

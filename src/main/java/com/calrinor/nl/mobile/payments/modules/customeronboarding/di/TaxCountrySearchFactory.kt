@@ -1,0 +1,18 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
+
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.taxcountrysearch.CountrySearchAnalyticsTracker
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.taxcountrysearch.CountrySearchAnalyticsTrackerImpl
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import kotlin.jvm.functions.Function2
+import util.parameters.ParametersHolder
+import util.scope.Scope
+
+internal object TaxCountrySearchFactory : Function2<Scope, ParametersHolder, CountrySearchAnalyticsTracker> {
+    override fun invoke(scope: Scope, params: ParametersHolder): CountrySearchAnalyticsTracker {
+        // The cast throws if the scope returns null or a value that is not Analytics, so Analytics
+        // must be resolvable before this runs.
+        val analytics = scope.get(Analytics::class, null, null) as Analytics
+        return CountrySearchAnalyticsTrackerImpl(analytics)
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
+
+import util.sw.LogoutNavigator
+import util.sw.NavigationEvents
+
+/**
+ * Provides the navigation events used when the session timer expires.
+ */
+internal val TimerDefinition: util.bfl.a.(util.bfi.a) -> NavigationEvents = {
+    LogoutNavigator()
+}

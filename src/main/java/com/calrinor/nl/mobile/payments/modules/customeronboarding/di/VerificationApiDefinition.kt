@@ -1,0 +1,10 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
+
+import util.idvflow.VerificationApi
+
+/**
+ * Provides the verification API created from the "ABN_RETROFIT" instance.
+ */
+internal val VerificationApiDefinition: util.bfl.a.(util.bfi.a) -> VerificationApi = {
+    b<util.bfr.s>(util.bfr.s::class, util.bfj.b.a("ABN_RETROFIT"), null).a(VerificationApi::class.java)
+}

@@ -1,0 +1,13 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
+
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.verifyIdentification.VerifyIdentificationRouter
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.verifyIdentification.VerifyIdentificationViewModelImpl
+import util.parameter.DefinitionParameters
+import util.scope.Scope
+
+/**
+ * The router type is satisfied by VerifyIdentificationViewModelImpl, built here without parameters
+ * or scope dependencies.
+ */
+internal val verifyIdentificationRouterDefinition: Scope.(DefinitionParameters) -> VerifyIdentificationRouter =
+    { VerifyIdentificationViewModelImpl() }

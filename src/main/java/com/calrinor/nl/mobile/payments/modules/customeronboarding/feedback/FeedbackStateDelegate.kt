@@ -1,0 +1,8 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.feedback
+
+/**
+ * Supplies the state shown after signing returns a success status code.
+ */
+internal interface FeedbackStateDelegate {
+    val state: FeedbackState
+}

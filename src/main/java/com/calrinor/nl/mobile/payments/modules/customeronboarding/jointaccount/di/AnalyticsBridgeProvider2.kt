@@ -1,0 +1,16 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.di
+
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import util.pairanalytics.AnalyticsPairTracker
+import util.pairtracking.PairTracker
+
+internal object AnalyticsBridgeProvider2 {
+
+    /**
+     * Each call wraps the Analytics value in a new AnalyticsPairTracker, returned as PairTracker.
+     */
+    fun create(scope: util.bfl.a, params: util.bfi.a): PairTracker {
+        val sharedAnalytics = scope.b(Analytics::class, null, null) as Analytics
+        return AnalyticsPairTracker(sharedAnalytics)
+    }
+}

@@ -1,0 +1,18 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.di
+
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import util.parameters.ParametersHolder
+import util.scope.Scope
+import util.introtracking.OnboardingTracking
+import util.onboardinganalytics.OnboardingAnalyticsTracker
+
+/**
+ * Wraps the scope's shared Analytics in an OnboardingAnalyticsTracker used as the
+ * OnboardingTracking; the passed params are not read.
+ */
+internal object AnalyticsTrackerFactoryFive {
+    fun createTracker(scope: Scope, params: ParametersHolder): OnboardingTracking {
+        val analytics = scope.get<Analytics>()
+        return OnboardingAnalyticsTracker(analytics)
+    }
+}

@@ -1,0 +1,18 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.di
+
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import util.analytics13.EventTracker
+import util.parameters.ParametersHolder
+import util.scope.Scope
+import util.unavailableanalytics.EventAnalyticsTracker
+
+/**
+ * Wraps the scope's shared Analytics in an EventAnalyticsTracker used as the EventTracker; params
+ * are not read.
+ */
+internal object AnalyticsTrackerFactoryFour {
+    fun createTracker(scope: Scope, params: ParametersHolder): EventTracker {
+        val analytics = scope.get<Analytics>()
+        return EventAnalyticsTracker(analytics)
+    }
+}

@@ -1,0 +1,18 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.di
+
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import util.analytics11.IdDocumentAnalytics
+import util.parameters.ParametersHolder
+import util.scope.Scope
+import util.tracking4.CameraHelper
+
+/**
+ * Wraps the scope's shared Analytics in an IdDocumentAnalytics used as the CameraHelper; params
+ * are not read.
+ */
+internal object AnalyticsTrackerFactoryOne {
+    fun createTracker(scope: Scope, params: ParametersHolder): CameraHelper {
+        val analytics = scope.get<Analytics>()
+        return IdDocumentAnalytics(analytics)
+    }
+}

@@ -1,0 +1,18 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.di
+
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import util.parameters.ParametersHolder
+import util.scope.Scope
+import util.incometracking.IncomeTracker
+import util.incomeanalytics.IncomeAnalyticsTracker
+
+/**
+ * Wraps the scope's shared Analytics in an IncomeAnalyticsTracker used as the IncomeTracker;
+ * params are not read.
+ */
+internal object AnalyticsTrackerFactorySeven {
+    fun createTracker(scope: Scope, params: ParametersHolder): IncomeTracker {
+        val analytics = scope.get<Analytics>()
+        return IncomeAnalyticsTracker(analytics)
+    }
+}

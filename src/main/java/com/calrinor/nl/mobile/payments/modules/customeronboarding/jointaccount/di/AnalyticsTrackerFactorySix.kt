@@ -1,0 +1,18 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.di
+
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import util.parameters.ParametersHolder
+import util.scope.Scope
+import util.screenanalytics.ScreenAnalyticsTracker
+import util.screentracking.ScreenTracking
+
+/**
+ * Wraps the scope's shared Analytics in a ScreenAnalyticsTracker used as the ScreenTracking;
+ * params are not read.
+ */
+internal object AnalyticsTrackerFactorySix {
+    fun createTracker(scope: Scope, params: ParametersHolder): ScreenTracking {
+        val analytics = scope.get<Analytics>()
+        return ScreenAnalyticsTracker(analytics)
+    }
+}

@@ -1,0 +1,10 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.di
+
+import util.onboarding4.ProgressMessages
+import util.progresslabels.ProgressLabels
+
+/**
+ * Both arguments are ignored, and the messages come solely from
+ * ProgressLabels.getProgressLabels().
+ */
+val DefaultStateFactory: (util.bfl.a, util.bfi.a) -> ProgressMessages = { _, _ -> ProgressLabels.getProgressLabels() }

@@ -1,0 +1,11 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.di
+
+import util.navigation11.NavigationEventChannel
+import util.navigation13.COBErrorActionNavigationProvider
+import util.scanpassport.router.ScanPassportRouter
+
+/**
+ * Wraps the COBErrorActionNavigationProvider taken from the first argument in a
+ * NavigationEventChannel. The second argument is ignored.
+ */
+val ErrorActionRouterFactory: (util.bfl.a, util.bfi.a) -> ScanPassportRouter = { it, _ -> NavigationEventChannel(it.b<COBErrorActionNavigationProvider>(COBErrorActionNavigationProvider::class, null, null)) }

@@ -1,0 +1,16 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.di
+
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import util.countrycode.AnalyticsEventTracker
+import util.searchtracking2.Tracker
+
+internal object EventTrackerProvider {
+
+    /**
+     * Each call returns a new AnalyticsEventTracker, exposed as Tracker, wrapping Analytics.
+     */
+    fun create(scope: util.bfl.a, params: util.bfi.a): Tracker {
+        val sharedAnalytics = scope.b(Analytics::class, null, null) as Analytics
+        return AnalyticsEventTracker(sharedAnalytics)
+    }
+}

@@ -1,0 +1,13 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.di
+
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.IdentityRequestBuilder
+
+internal object IdentificationDomainProvider {
+
+    /**
+     * Each call returns a new IdentityRequestBuilder without any lookup in scope.
+     */
+    fun create(scope: util.bfl.a, params: util.bfi.a): IdentityRequestBuilder {
+        return IdentityRequestBuilder()
+    }
+}

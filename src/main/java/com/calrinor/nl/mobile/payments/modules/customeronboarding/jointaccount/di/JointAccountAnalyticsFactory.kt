@@ -1,0 +1,20 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.di
+
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import util.analytics9.AnalyticsTracker
+import util.trackingimpl.DefaultAnalyticsTracker
+
+/**
+ * Factory for creating [AnalyticsTracker] instances in the joint account module.
+ */
+internal object JointAccountAnalyticsFactory {
+    /**
+     * Creates a new [AnalyticsTracker] instance.
+     */
+    fun create(scope: util.bfl.a, parameters: util.bfi.a): AnalyticsTracker {
+        // Analytics comes from scope. The returned tracker wraps it, so events go through that
+        // shared Analytics.
+        val analytics = scope.b<Analytics>(Analytics::class, null, null)
+        return DefaultAnalyticsTracker(analytics)
+    }
+}

@@ -1,0 +1,22 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.di
+
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.introduction.createprocess.CreateProcessApi
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.introduction.createprocess.CreateProcessRepository
+import util.createprocess.CreateProcessEntityUseCaseImpl
+
+/**
+ * Factory for creating [CreateProcessRepository] instances in the joint account module.
+ */
+internal object JointAccountCreateProcessFactory {
+    /**
+     * Creates a new [CreateProcessRepository] instance.
+     */
+    fun create(scope: util.bfl.a, parameters: util.bfi.a): CreateProcessRepository {
+        // The API comes from scope. The entity use case is passed as the single
+        // CreateProcessEntityUseCaseImpl object and is not built per repository.
+        return CreateProcessRepository(
+            createProcessApi = scope.b<CreateProcessApi>(CreateProcessApi::class, null, null),
+            createProcessEntityUseCase = CreateProcessEntityUseCaseImpl,
+        )
+    }
+}

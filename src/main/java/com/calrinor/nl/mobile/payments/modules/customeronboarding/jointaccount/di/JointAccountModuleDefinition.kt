@@ -1,0 +1,11 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.di
+
+import util.module.Module
+
+/**
+ * @see Module
+ */
+fun Module.JointAccountModuleDefinition() {
+    // Lets a Module register the joint-account definitions held by JointAccountModule.
+    JointAccountModule.registerDefinitions(this)
+}

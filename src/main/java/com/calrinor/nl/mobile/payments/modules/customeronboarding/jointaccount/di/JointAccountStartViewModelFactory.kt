@@ -1,0 +1,30 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.di
+
+import androidx.fragment.app.e
+import androidx.lifecycle.ViewModelProvider
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.introduction.createprocess.CreateProcessRepository
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.start.JointAccountStartDependencies
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.start.JointAccountStartNavigator
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.start.JointAccountStartViewModel
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.start.StartAnalyticsTracker
+import util.parameters.ParametersHolder
+import util.scope.Scope
+import util.navigation6.NavigationSource
+import util.viewmodel3.ViewModelFactory
+
+internal object JointAccountStartViewModelFactory {
+    fun createViewModel(scope: Scope, params: ParametersHolder): JointAccountStartViewModel {
+        // The first parameter must be the activity, because the view model is stored in its
+        // ViewModelStore.
+        val activity = params.component1<e>()
+        val createProcessRepository = scope.get<CreateProcessRepository>()
+        // The navigation source comes from JointAccountStartDependencies, not from the scope.
+        val navigationSource: NavigationSource = JointAccountStartDependencies.navigationSource()
+        val navigator = scope.get<JointAccountStartNavigator>()
+        val analytics = scope.get<StartAnalyticsTracker>()
+        val viewModel = JointAccountStartViewModel(createProcessRepository, navigationSource, navigator, analytics)
+        // A view model is built on every call, but the provider returns any instance already
+        // stored for this activity.
+        return ViewModelProvider(activity, ViewModelFactory(viewModel)).get(JointAccountStartViewModel::class.java)
+    }
+}

@@ -1,0 +1,16 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.di
+
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import util.analyticsnavigation.NavigationTracking
+import util.tracking5.EventTracker
+
+internal object NavigationTrackingProvider {
+
+    /**
+     * Returns a new EventTracker typed as NavigationTracking, built on the Analytics from scope.
+     */
+    fun create(scope: util.bfl.a, params: util.bfi.a): NavigationTracking {
+        val sharedAnalytics = scope.b(Analytics::class, null, null) as Analytics
+        return EventTracker(sharedAnalytics)
+    }
+}

@@ -1,0 +1,17 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.di
+
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.placeofbirth.PlaceOfBirthDataEntry
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import util.placeofbirth2.PlaceOfBirthTracker
+
+internal object PlaceOfBirthProvider {
+
+    /**
+     * Returns a new PlaceOfBirthTracker, typed as PlaceOfBirthDataEntry, built on the Analytics
+     * from scope.
+     */
+    fun create(scope: util.bfl.a, params: util.bfi.a): PlaceOfBirthDataEntry {
+        val sharedAnalytics = scope.b(Analytics::class, null, null) as Analytics
+        return PlaceOfBirthTracker(sharedAnalytics)
+    }
+}

@@ -1,0 +1,52 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.di
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.SendIdentityDocumentUseCase
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scandrivinglicense.ScanDriversLicenceUseCase
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scandrivinglicense.ScanDriversLicenseViewModel
+import util.analytics10.ScanDrivingLicenseTracker
+import util.onboardingtracking.DomainErrorTracker
+import util.onboardingtracking.FailureTracker
+import util.driverslicense.JointAccountScanDriversLicenseViewModel
+
+internal object ScanDriversLicenseViewModelProvider {
+
+    /**
+     * Returns the view model kept in the owner's store, so calls with the same owner share one
+     * instance.
+     */
+    fun create(scope: util.bfl.a, params: util.bfi.a): ScanDriversLicenseViewModel {
+        // The first definition parameter is the owner of the view model store.
+        val viewModelStoreOwner = params.a<ViewModelStoreOwner>()
+        // The factory runs only when the store holds no matching view model, so the five
+        // dependencies are looked up then and not on later calls.
+        val factory = object : ViewModelProvider.Factory {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                val scanDrivingLicenseTracker =
+                    scope.b(ScanDrivingLicenseTracker::class, null, null) as ScanDrivingLicenseTracker
+                val domainErrorLogger = scope.b(DomainErrorTracker::class, null, null) as DomainErrorTracker
+                val failureLogger = scope.b(FailureTracker::class, null, null) as FailureTracker
+                val sendIdentityDocumentUseCase =
+                    scope.b(SendIdentityDocumentUseCase::class, null, null) as SendIdentityDocumentUseCase
+                val scanDriversLicenceUseCase =
+                    scope.b(ScanDriversLicenceUseCase::class, null, null) as ScanDriversLicenceUseCase
+                // Arguments are positional and must follow the constructor's parameter order.
+                return JointAccountScanDriversLicenseViewModel(
+                    scanDrivingLicenseTracker,
+                    domainErrorLogger,
+                    failureLogger,
+                    sendIdentityDocumentUseCase,
+                    scanDriversLicenceUseCase,
+                ) as T
+            }
+        }
+        // The store key comes from JointAccountScanDriversLicenseViewModel, and the result is cast
+        // to the ScanDriversLicenseViewModel type callers receive.
+        return ViewModelProvider(
+            viewModelStoreOwner,
+            factory,
+        ).get(JointAccountScanDriversLicenseViewModel::class.java) as ScanDriversLicenseViewModel
+    }
+}

@@ -1,0 +1,9 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.di
+
+import util.identificationnavigation.IdentificationNavigator
+import util.idv.navigation.OnboardingNavigator
+
+/**
+ * Both arguments are ignored, and every call builds a fresh IdentificationNavigator.
+ */
+val SimpleEntityFactory: (util.bfl.a, util.bfi.a) -> OnboardingNavigator = { _, _ -> IdentificationNavigator() }

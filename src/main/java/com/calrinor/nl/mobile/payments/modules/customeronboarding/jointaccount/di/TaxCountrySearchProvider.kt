@@ -1,0 +1,17 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.di
+
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.taxcountrysearch.CountrySearchAnalyticsTracker2
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import util.countrysearch.AnalyticsCountrySearchTracker
+
+internal object TaxCountrySearchProvider {
+
+    /**
+     * Returns a new AnalyticsCountrySearchTracker typed as CountrySearchAnalyticsTracker2.
+     */
+    fun create(scope: util.bfl.a, params: util.bfi.a): CountrySearchAnalyticsTracker2 {
+        // The cast throws if the value is null or not an Analytics.
+        val sharedAnalytics = scope.b(Analytics::class, null, null) as Analytics
+        return AnalyticsCountrySearchTracker(sharedAnalytics)
+    }
+}

@@ -1,0 +1,81 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.start
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.text.SpannableString
+import android.text.method.LinkMovementMethod
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.e
+import com.calrinor.nl.mobile.payments.R
+import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.ViewBindingDelegates
+import util.binding4.JointAccountReferenceIdMoreInfoBinding
+import util.extensions.doNothing
+import util.extensions.identity
+import util.onboardingscope.OnboardingScopeManager
+import util.theme.LayoutInflaterExtensions
+
+class JointAccountReferenceIdFragment : e() {
+
+    companion object {
+
+        fun newInstance() = JointAccountReferenceIdFragment()
+    }
+
+    private val binding: JointAccountReferenceIdMoreInfoBinding by ViewBindingDelegates.viewBinding(this) {
+        JointAccountReferenceIdMoreInfoBinding.inflate(LayoutInflaterExtensions.themed(LayoutInflater.from(requireActivity())))
+    }
+
+    private lateinit var viewModel: ReferenceIdMoreInfoViewModel
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ConstraintLayout = binding.root
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Resolves the view model from the scope of the current onboarding flow
+        val flowScope = util.bev.a.a(this).a().d().b<OnboardingScopeManager>(OnboardingScopeManager::class, null, null).flow()
+        viewModel = flowScope.b<ReferenceIdMoreInfoViewModel>(ReferenceIdMoreInfoViewModel::class, null) { util.bfi.b.a(this) }
+
+        binding.closeButton.setOnClickListener {
+            requireActivity().finish()
+        }
+
+        binding.toolbarCloseButton.setOnClickListener {
+            requireActivity().finish()
+        }
+
+        viewModel.state.observe(viewLifecycleOwner) { state ->
+            when (state) {
+                MoreInfoState.Idle -> doNothing()
+                is MoreInfoState.TextReady -> setMoreInfoText(state.text)
+
+                MoreInfoState.CallInternetBanking -> dialInternetBanking()
+            }.identity()
+        }
+
+        val text = binding.moreInfoTextBodyTwo.text.toString()
+        val paragraphToSpan = getString(R.string.dkwonboarding_label_InviteCodeMoreInfoLink)
+
+        viewModel.loadText(text, paragraphToSpan)
+    }
+
+    private fun setMoreInfoText(text: SpannableString) {
+        binding.moreInfoTextBodyTwo.apply {
+            setText(text)
+            movementMethod = LinkMovementMethod.getInstance()
+        }
+    }
+
+    private fun dialInternetBanking() {
+        val intent = Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", getString(R.string.customeronboarding_phonenumber_internet_banking), null))
+        startActivity(intent)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,47 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.products.packagesoverview
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProviders
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
+import org.koin.dsl.module
+import util.navigation6.BundleFactory
+import util.viewmodel3.ViewModelFactory
+
+object ProductsOverviewModule {
+
+    private val module = module {
+        factory { PriceFormatter() }
+        // Built through ViewModelProviders for the activity, so later resolutions with the same
+        // activity return the existing instance. The new impl and its onboardingData are then
+        // ignored. Parameters must be passed as (activity, onboardingData) in this order.
+        factory<ProductSelectionViewModel> { (activity: FragmentActivity, onboardingData: OnboardingDataDomain) ->
+            ViewModelProviders.of(
+                activity, ViewModelFactory(
+                    ProductSelectionViewModelImpl(
+                        analyticsTracker = IdDocumentAnalyticsTracker(get()),
+                        customerCampaign = get(),
+                        getProducts = GetProductsUseCase(
+                            getCustomerCampaign = get(),
+                            isCustomCampaignEnabled = get(),
+                            isInternationalCustomer = get(),
+                            getBasicPackagePrice = get(),
+                            toggleConfig = get()
+                        ),
+                        packagesOverviewNavigator = get(),
+                        onboardingData = onboardingData
+                    )
+                )
+            )[ProductSelectionViewModelImpl::class.java]
+        }
+
+        factory<GetCustomerCampaign> { GetCustomerCampaignUseCase(get(), get()) }
+        factory { IsCustomCampaignEnabled(get()) }
+
+        factory { GetLocale(get()) }
+        factory<PackagesOverviewNavigator> { PackagesOverviewRouter(get()) }
+        // Each resolution yields a new mapper because these are factories, not singles.
+        factory<BundleFactory<ProductSelectionData>> { ProductSelectionDataMapper() }
+    }
+
+    fun getModule() = module
+}

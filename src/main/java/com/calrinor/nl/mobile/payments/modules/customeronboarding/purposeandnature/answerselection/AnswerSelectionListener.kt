@@ -1,0 +1,10 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.purposeandnature.answerselection
+
+import util.questionnaire3.AnswerOption
+
+/**
+ * Called on every checkbox change, for both checking and unchecking.
+ */
+interface AnswerSelectionListener {
+    fun onAnswerSelected(option: AnswerOption, isChecked: Boolean)
+}

@@ -1,0 +1,8 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie
+
+/**
+ * Suspending, so implementations can wait before reporting an outcome.
+ */
+internal interface SelfieOutcomeSource {
+    suspend fun getCaptureOutcome(): CaptureOutcome
+}

@@ -1,0 +1,78 @@
+package com.calrinor.nl.mobile.payments.modules.customeronboarding.thankyou
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.Observer
+import com.calrinor.nl.mobile.payments.R
+import com.calrinor.nl.mobile.payments.lib.utils.UrlValidator
+import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
+import util.event.Event
+import util.extensions.exhaustive
+import util.injection.KoinContext
+import util.navigation6.NavigationIntent
+import util.onboardingscope.OnboardingScopeManager
+import util.parameter.ParametersHolderFactory
+import util.thankyou.ThankYouEvent
+import util.thankyou.ThankYouViewModel
+
+class ThankYouFragment : BaseFragment() {
+    private lateinit var viewModel: ThankYouViewModel
+
+    override fun getLayoutResId(): Int = R.layout.thank_you_fragment
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Resolved from the onboarding scope, with this fragment passed as its parameter.
+        viewModel =
+            KoinContext.getKoin(this).scopeRegistry.rootScope
+                .get(OnboardingScopeManager::class, null, null).scope.get(
+                ThankYouViewModel::class,
+                null,
+                {
+                    ParametersHolderFactory.parametersOf(this@ThankYouFragment)
+                })
+        viewModel.getNavigationEvents()
+            .observe(
+                viewLifecycleOwner,
+                Observer {
+                    // Used as an expression through .exhaustive, so an unhandled ThankYouEvent
+                    // subtype fails to compile.
+                    when (it) {
+                        is ThankYouEvent.Navigate -> navigate(it.target)
+                    }.exhaustive
+                }
+            )
+
+        // Only trusted URLs are opened in the browser.
+        viewModel.browserUrlEvents.observe(viewLifecycleOwner, Observer { url ->
+            val uri = Uri.parse(url)
+            // A URL that passes neither check is dropped with no feedback.
+            if (UrlValidator.isBankUri(uri) || UrlValidator.isPaymentAppUri(uri)) {
+                val intent = Intent(Intent.ACTION_VIEW, uri)
+                // Chrome is required only when callbackBrowser is exactly "chrome"; otherwise
+                // Android picks the handler.
+                if (viewModel.callbackBrowser == "chrome") {
+                    intent.setPackage("com.android.chrome")
+                }
+                this.startActivity(intent)
+            }
+        })
+
+        requireView().findViewById<TextView>(R.id.onboarding_close_button)
+            .setOnClickListener {
+                // Runs before the onboarding scope is closed, so onContinueClicked still sees live
+                // scope objects.
+                viewModel.onContinueClicked()
+                KoinContext.getKoin(this).scopeRegistry.rootScope
+                    .get(OnboardingScopeManager::class, null, null).close()
+            }
+        viewModel.onScreenViewed()
+    }
+
+    private fun navigate(intent: Event<NavigationIntent<*>>) {
+        intent.handle { navigateIntent -> navigateIntent.navigateFromActivity(requireActivity()) }
+    }
+}

@@ -1,0 +1,49 @@
+package com.calrinor.nl.mobile.payments.modules.devicebindingidnv.ui.activity
+
+import android.os.Bundle
+import com.calrinor.nl.mobile.payments.modules.registration.data.domain.RegistrationValue
+import com.calrinor.nl.mobile.payments.shared.ui.activity.MigrationBaseActivity
+import util.deviceBindingIdnv.ConfirmPinFragment
+import util.navigation6.FragmentNavigationIntent2
+import util.navigation6.NavigationAnimations
+
+internal class DeviceBindingIdnVConfirmPinActivity : MigrationBaseActivity(), TimerExpiryListener {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Reading data here resolves the payload. A missing extras bundle or payload throws
+        // IllegalArgumentException and aborts onCreate.
+        DeviceBindingIdnVNavigator.startFragmentScreen(
+            this,
+            savedInstanceState,
+            FragmentNavigationIntent2(
+                ConfirmPinFragment::class,
+                data,
+                false,
+                NavigationAnimations.Default.enterAnim,
+                NavigationAnimations.Default.exitAnim,
+                NavigationAnimations.Default.popEnterAnim,
+                NavigationAnimations.Default.popExitAnim
+            )
+        )
+    }
+
+    override fun finish() {
+        super.finish()
+        DeviceBindingIdnVNavigator.finishWithAnimation(this)
+    }
+
+    // Payload passed to this activity under the "navigation_payload" extra
+    private val data: RegistrationValue by lazy(LazyThreadSafetyMode.NONE) {
+        // NONE skips locking, so data must be read from a single thread. Here it is first read in
+        // onCreate.
+        val extras = requireNotNull(intent.extras) {
+            "Activity extras were not provided, use activityNavigationIntent function with payload provided"
+        }
+        // getParcelable returns null when the key is absent, which requireNotNull turns into an
+        // exception with this message.
+        requireNotNull(extras.getParcelable<RegistrationValue>("navigation_payload")) {
+            "Activity has extras, but no payload, use activityNavigationIntent method with payload provided"
+        }
+    }
+}

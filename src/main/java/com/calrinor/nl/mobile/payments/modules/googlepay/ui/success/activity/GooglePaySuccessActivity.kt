@@ -1,0 +1,53 @@
+package com.calrinor.nl.mobile.payments.modules.googlepay.ui.success.activity
+
+import android.os.Bundle
+import com.calrinor.nl.mobile.payments.modules.login.ui.LoginFragment
+import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity
+import com.calrinor.nl.mobile.payments.shared.models.LogoutReason
+import com.calrinor.nl.mobile.payments.shared.ui.activity.MigrationBaseActivity
+import util.extensions.startActivityWithFlags
+import util.googlepay.GooglePaySuccessFragment
+import util.navigation6.FragmentNavigationIntent2
+import util.navigation6.NavigationAnimations
+import util.navigation6.NavigationIntent
+
+class GooglePaySuccessActivity : MigrationBaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Only on first creation; after recreation the fragment manager restores the fragment
+        // itself, so showing it again would stack a second copy.
+        if (savedInstanceState == null) {
+            val mAppIntentFragment: NavigationIntent<*> = FragmentNavigationIntent2(
+                GooglePaySuccessFragment::class,
+                null,
+                false,
+                NavigationAnimations.Default.enter,
+                NavigationAnimations.Default.exit,
+                NavigationAnimations.Default.popEnter,
+                NavigationAnimations.Default.popExit
+            )
+            // The fragment's class name doubles as its transaction tag
+            mAppIntentFragment.show(
+                this,
+                false,
+                android.R.id.content,
+                mAppIntentFragment.fragment.javaClass.canonicalName
+            )
+        }
+    }
+
+    /**
+     * When the interaction timer runs out, clears the task and reopens the launcher with logout
+     * arguments carrying the timer reason.
+     */
+    override fun onTimerExpired() {
+        startActivityWithFlags {
+            SaldoLauncherActivity.getStartIntentClearTask(
+                this,
+                LoginFragment.buildLogoutArgs(LogoutReason.LOGOUT_INTERACTION_TIMER)
+            )
+        }
+    }
+}

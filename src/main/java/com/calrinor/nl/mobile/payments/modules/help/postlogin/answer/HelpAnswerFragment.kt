@@ -1,0 +1,133 @@
+package com.calrinor.nl.mobile.payments.modules.help.postlogin.answer
+
+import android.os.Bundle
+import android.view.View
+import com.calrinor.nl.mobile.payments.R
+import com.calrinor.nl.mobile.payments.modules.about.chat.ChatActivity
+import com.calrinor.nl.mobile.payments.modules.help.postlogin.shared.AskForHelp
+import com.calrinor.nl.mobile.payments.modules.mocca.list.screen.MoccaListActivity
+import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
+import kotlinx.android.synthetic.main.help_answer_fragment.*
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import util.extensions.startActivityFromFragment
+import util.faq.FaqItem
+import util.navigation5.NavigationTarget
+
+class HelpAnswerFragment : BaseFragment(),
+    AnswerFeedbackView.OnAnswerFeedbackListener,
+    AskForHelp.AskForHelpClickListener {
+
+    companion object Factory {
+
+        fun newInstance(arguments: Bundle): HelpAnswerFragment {
+            return HelpAnswerFragment().apply {
+                this.arguments = arguments
+            }
+        }
+
+        /**
+         * The "faq" key must match the one read in setFaqArgument.
+         */
+        fun createArguments(faq: FaqItem): Bundle = Bundle().apply {
+            putParcelable("faq", faq)
+        }
+    }
+
+    private val viewModel: HelpAnswerViewModel by viewModel()
+
+    override fun getLayoutResId(): Int = R.layout.help_answer_fragment
+
+    override fun getThemeResId(): Int = R.style.Theme_Emerald_DayNight
+
+    /**
+     * Runs before the lazily created viewModel is first read in onViewCreated, so the "FAQ_DATA"
+     * property is already set when the ViewModel is resolved.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setFaqArgument()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupToolbar()
+        bindTexts()
+        answer_feedback.onAnswerFeedbackListener = this
+        ask_for_help.setAskForHelpClickListener(this)
+        updateAskForHelpState()
+    }
+
+    /**
+     * Side effect: every call finishes the hosting activity, and the result is always true.
+     */
+    override fun isActive(): Boolean {
+        closeScreen()
+        return true
+    }
+
+    private fun bindTexts() {
+        faq_question.text = viewModel.faq.question
+        faq_answer.text = viewModel.faq.answer
+    }
+
+    /**
+     * Throws IllegalArgumentException when the arguments hold no "faq" entry, so the screen cannot
+     * open without one.
+     */
+    private fun setFaqArgument() {
+        getKoin().setProperty(
+            "FAQ_DATA",
+            requireArguments().getParcelable<FaqItem>("faq")
+                ?: throw IllegalArgumentException("FAQ should not be null")
+        )
+    }
+
+    override fun onPositiveFeedback() = viewModel.trackPositiveFeedback()
+
+    override fun onNegativeFeedback() = viewModel.trackNegativeFeedback()
+
+    /**
+     * Exactly one of the two buttons is shown, chosen by the chat feature toggle.
+     */
+    private fun updateAskForHelpState() {
+        when {
+            viewModel.isChatButtonEnabled() -> {
+                ask_for_help.showChatOnly()
+            }
+            else -> {
+                ask_for_help.showContactUsOnly()
+            }
+        }
+    }
+
+    /**
+     * This button opens the Mocca list, not ChatActivity; ChatActivity is reached from contact us.
+     */
+    override fun onChatClick() {
+        viewModel.trackMoccaClicked()
+        requireContext().let {
+            startActivity(MoccaListActivity.createIntent(it))
+        }
+    }
+
+    override fun onContactUsClick() {
+        viewModel.trackChatClicked()
+        startActivityFromFragment {
+            ChatActivity.createIntent(
+                requireActivity(),
+                NavigationTarget.FaqAnswer(viewModel.faq.tag)
+            )
+        }
+    }
+
+    private fun setupToolbar() {
+        toolbar.setNavigationOnClickListener {
+            requireActivity().onBackPressed()
+        }
+    }
+
+    private fun closeScreen() {
+        requireActivity().finish()
+    }
+}

@@ -1,0 +1,48 @@
+package com.calrinor.nl.mobile.payments.modules.help.postlogin.answer
+
+import androidx.lifecycle.ViewModel
+import util.chat.usecase.FeatureToggleChatPolicy
+import util.faq.FaqItem
+import util.faq2.FaqTracker
+
+class HelpAnswerViewModel(
+    val faq: FaqItem,
+    private val helpAnalytics: FaqTracker,
+    private val chatButtonEnabledUseCase: FeatureToggleChatPolicy
+) : ViewModel() {
+
+    /**
+     * Tracked once per ViewModel instance; the ViewModel outlives configuration changes, so
+     * rotation does not record another view.
+     */
+    init {
+        trackScreenView()
+    }
+
+    fun trackScreenView() {
+        helpAnalytics.trackFaqHelpful(faq)
+    }
+
+    /**
+     * The policy is queried on every call; the result is not cached.
+     */
+    fun isChatButtonEnabled(): Boolean {
+        return chatButtonEnabledUseCase()
+    }
+
+    fun trackPositiveFeedback() {
+        helpAnalytics.trackFaqShared(faq)
+    }
+
+    fun trackNegativeFeedback() {
+        helpAnalytics.trackFaqNotHelpful(faq)
+    }
+
+    fun trackMoccaClicked() {
+        helpAnalytics.trackFaqLinkTapped(faq)
+    }
+
+    fun trackChatClicked() {
+        helpAnalytics.trackFaqDetailTapped(faq)
+    }
+}

@@ -1,0 +1,43 @@
+package com.calrinor.nl.mobile.payments.modules.help.postlogin.overview
+
+import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModels.PathfinderUiItem
+import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModels.PathfinderUiItem.InstantAnswerUi
+import com.calrinor.nl.mobile.payments.modules.help.postlogin.overview.quick_actions.QuickAction
+import util.badge.ChatBadge
+
+/**
+ * Screen states: Idle, Loading, or Success with a result for each section.
+ */
+sealed class HelpOverviewState {
+    object Idle : HelpOverviewState()
+
+    /**
+     * Each section has its own empty variant, so Success can show one section empty while the
+     * other has items.
+     */
+    data class Success (
+        val top5: Top5Section,
+        val categories: CategoriesSection,
+        val chatButtonBadge: ChatBadge,
+        val isActiveChatButtonVisible: Boolean,
+        val quickActions: List<QuickAction>
+    ) : HelpOverviewState() {
+        sealed class Top5Section {
+            data class Success(
+                val items: List<InstantAnswerUi>
+            ) : Top5Section()
+
+            object Top5Empty : Top5Section()
+        }
+
+        sealed class CategoriesSection {
+            data class SuccessList(
+                val items: List<PathfinderUiItem>
+            ) : CategoriesSection()
+
+            object CategoriesEmpty : CategoriesSection()
+        }
+    }
+
+    object Loading : HelpOverviewState()
+}

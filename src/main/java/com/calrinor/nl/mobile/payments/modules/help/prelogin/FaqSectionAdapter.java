@@ -1,0 +1,37 @@
+package com.calrinor.nl.mobile.payments.modules.help.prelogin;
+
+import com.eldevex.icelibs.ui.adapter.section.SectionGrouper;
+
+import util.faq.FaqItem;
+
+/**
+ * Groups FaqItems into sections keyed by their category string.
+ */
+public class FaqSectionAdapter extends SectionGrouper<String, FaqItem> {
+
+    /** {@inheritDoc} */
+    @Override
+    protected String getSection(final FaqItem item) {
+        if (item == null) {
+            return null;
+        } else {
+            return item.getCategory();
+        }
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    protected boolean isSameSection(final FaqItem item1, final FaqItem item2) {
+        if (item1 == null) {
+            return item2 == null;
+        } else if (item2 == null) {
+            return false;
+        } else {
+            // Two non-null items share a section when their categories are equal. A null category
+            // on item1 throws NullPointerException.
+            return item1.getCategory().equals(item2.getCategory());
+        }
+    }
+
+
+}

@@ -1,0 +1,18 @@
+package com.calrinor.nl.mobile.payments.modules.ideal.data.dao.result;
+
+import com.eldevex.icelibs.validation.data.ValidatableData;
+
+/**
+* Wrapper for money.
+*/
+public class MoneyAmount extends ValidatableData {
+    /**
+    * Amount.
+    */
+    public String amount;
+
+    /**
+    * Currency code.
+    */
+    public String currencyCode;
+}

@@ -1,0 +1,35 @@
+package com.calrinor.nl.mobile.payments.modules.ideal.ui.presenter.impl;
+
+import util.analytics17.IdealTracker;
+import util.qualifier.QualifierFactory;
+import util.locator.ServiceLocator;
+import util.manager.LogoManager;
+import util.idealflow.IdealFlowSession;
+
+/**
+ * Resolves "ideal_logo_manager" on every call, the same name the other iDEAL providers use.
+ * Refresh and clear only report analytics events.
+ */
+public class IdealLogoPresenter implements IdealFlowSession {
+
+    private IdealTracker view;
+
+    public IdealLogoPresenter(IdealTracker view) {
+        this.view = view;
+    }
+
+    @Override
+    public LogoManager getState() {
+        return ServiceLocator.getNamed(LogoManager.class, QualifierFactory.create("ideal_logo_manager"));
+    }
+
+    @Override
+    public void refresh() {
+        this.view.trackFlowStarted();
+    }
+
+    @Override
+    public void clear() {
+        this.view.trackFlowCancelled();
+    }
+}

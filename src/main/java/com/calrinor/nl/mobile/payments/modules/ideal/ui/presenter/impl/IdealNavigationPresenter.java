@@ -1,0 +1,96 @@
+package com.calrinor.nl.mobile.payments.modules.ideal.ui.presenter.impl;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.calrinor.nl.mobile.payments.core.data.domain.LogoKey;
+import com.calrinor.nl.mobile.payments.modules.ideal.data.domain.IdealFlowModel;
+import com.calrinor.nl.mobile.payments.modules.ideal.data.domain.IdealMerchantInfo;
+import com.calrinor.nl.mobile.payments.modules.ideal.data.domain.IdealTransactionRef;
+import com.calrinor.nl.mobile.payments.modules.ideal.ui.activity.IdealReceiptActivity;
+import com.calrinor.nl.mobile.payments.modules.ideal.ui.activity.IdealSelectEdentifierActivity;
+import com.calrinor.nl.mobile.payments.shared.models.Contract;
+
+import util.analytics17.IdealTracker;
+import util.handler.FragmentTaskHandler;
+import util.qualifier.QualifierFactory;
+import util.locator.ServiceLocator;
+import util.manager.LogoManager;
+import util.ideal.service.IdealTransactionService;
+import util.idealflow.IdealContractView;
+import util.text2.StringProvider;
+import util.text2.Translations;
+import util.idealbase.IdealFlowFragment;
+
+/**
+ * Contract screen presenter. Services are looked up on every call, and the tracker only receives
+ * analytics events.
+ */
+public class IdealNavigationPresenter implements IdealContractView {
+
+    private IdealTracker view;
+
+    public IdealNavigationPresenter(IdealTracker view) {
+        this.view = view;
+    }
+
+    @Override
+    public void setTransaction(LogoKey transaction) {
+        // Removes the given key from the shared iDEAL logo manager.
+        this.getState().removeLogoKey(transaction);
+    }
+
+    @Override
+    public boolean isLoggedIn() {
+        // Reads the IDEAL_BANKMAIL_VISIBLE flag, with true passed as the default value.
+        return ServiceLocator.get(Translations.class).getBoolean("IDEAL_BANKMAIL_VISIBLE", true);
+    }
+
+    @Override
+    public LogoManager getState() {
+        return ServiceLocator.getNamed(LogoManager.class, QualifierFactory.create("ideal_logo_manager"));
+    }
+
+    @Override
+    public String formatMessage(String key) {
+        return ServiceLocator.get(StringProvider.class).getString(key);
+    }
+
+    @Override
+    public void confirmTransaction(IdealTransactionRef transaction, Contract contract, boolean confirmed, FragmentTaskHandler<IdealMerchantInfo> handler) {
+        ServiceLocator.get(IdealTransactionService.class).confirmTransaction(transaction, contract, confirmed, handler);
+    }
+
+    @Override
+    public Intent buildIntent(Context context, IdealFlowModel model, IdealMerchantInfo info) {
+        final Intent theIntent;
+
+        // info must not be null. When enabled is true, the flow continues to
+        // IdealSelectEdentifierActivity; otherwise it goes straight to the receipt. Both screens
+        // get the same model arguments.
+        if (info.enabled) {
+            theIntent = IdealSelectEdentifierActivity.getStartIntent(context, IdealFlowFragment.createArguments(model));
+        } else {
+            theIntent = IdealReceiptActivity.getStartIntent(context, IdealFlowFragment.createArguments(model));
+        }
+
+        return theIntent;
+    }
+
+    @Override
+    public void openFlow(IdealFlowModel model) {
+        this.view.trackIdealFlow(model);
+    }
+
+    @Override
+    public void onCancel() {
+        this.view.trackSigningCompleted();
+    }
+
+    @Override
+    public void clearSession() {
+        this.view.trackSigningFailed();
+    }
+
+
+}

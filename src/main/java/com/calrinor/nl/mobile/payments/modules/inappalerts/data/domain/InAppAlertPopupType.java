@@ -1,0 +1,10 @@
+package com.calrinor.nl.mobile.payments.modules.inappalerts.data.domain;
+
+/**
+ * InApp popup alert types
+ *
+ */
+public enum InAppAlertPopupType
+{
+	WORLD_PROFILE
+}

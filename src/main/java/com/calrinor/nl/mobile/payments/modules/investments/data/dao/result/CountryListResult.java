@@ -1,0 +1,31 @@
+package com.calrinor.nl.mobile.payments.modules.investments.data.dao.result;
+
+import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
+import com.eldevex.icelibs.validation.data.ValidatableData;
+
+import java.util.List;
+
+/**
+ * Countries arrive as a list of entries, and each entry wraps one country with a name and an ISO
+ * code.
+ */
+public class CountryListResult extends BaseAbnServerResult {
+
+	public CountryList2 countryList;
+
+	public class CountryList2 extends ValidatableData{
+
+		public List<CountryEntry> countries;
+	}
+
+	public class CountryEntry extends ValidatableData{
+
+		public Country2 country;
+	}
+
+	public class Country2 extends ValidatableData{
+
+		public String name;
+		public String isoCode;
+	}
+}

@@ -1,0 +1,11 @@
+package com.calrinor.nl.mobile.payments.modules.investments.data.dao.result;
+
+import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
+
+import java.util.List;
+
+public class InstrumentsResult extends BaseAbnServerResult {
+
+    public List<Instrument> instruments;
+
+}

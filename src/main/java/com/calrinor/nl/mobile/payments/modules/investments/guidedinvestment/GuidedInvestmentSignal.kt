@@ -1,0 +1,6 @@
+package com.calrinor.nl.mobile.payments.modules.investments.guidedinvestment
+
+/**
+ * Marker interface; it declares no members.
+ */
+internal interface GuidedInvestmentSignal

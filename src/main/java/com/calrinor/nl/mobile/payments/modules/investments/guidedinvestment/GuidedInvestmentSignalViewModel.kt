@@ -1,0 +1,11 @@
+package com.calrinor.nl.mobile.payments.modules.investments.guidedinvestment
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ah
+
+/**
+ * Implements GuidedInvestmentSignal, which requires no members.
+ */
+internal class GuidedInvestmentSignalViewModel : ViewModel(), GuidedInvestmentSignal {
+    private val signals = ah<Any>()
+}

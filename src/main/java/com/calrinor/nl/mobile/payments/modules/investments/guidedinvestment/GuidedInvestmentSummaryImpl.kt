@@ -1,0 +1,107 @@
+package com.calrinor.nl.mobile.payments.modules.investments.guidedinvestment
+
+import com.calrinor.nl.mobile.payments.R
+import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
+import com.calrinor.nl.mobile.payments.modules.investments.guidedinvestment.data.result.GuidedInvestmentLabelGoal
+import com.calrinor.nl.mobile.payments.modules.investments.guidedinvestment.data.result.GuidedInvestmentWrapperResult
+import com.calrinor.nl.mobile.payments.shared.models.Contract
+import util.extensions.exhaustive
+import util.extensions.roundToTwoDecimals
+import java.math.BigDecimal
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
+
+open class GuidedInvestmentSummaryImpl(
+        private val guidedInvestmentWrapperResult: GuidedInvestmentWrapperResult,
+        private val contract: Contract
+) : GuidedInvestmentDisplayData {
+
+    private var dateFormat = SimpleDateFormat("yyyy-MM-dd")
+
+    /**
+     * Only the exact status "PENDING_ORDERS" counts as active; any other value, including other
+     * casing, gives false.
+     */
+    override val isActive: Boolean
+        get() = when (guidedInvestmentWrapperResult.guidedInvestmentResult.profileFundSettings.status) {
+            "PENDING_ORDERS" -> true
+            else -> false
+        }
+
+    /**
+     * Returns "" when the target date cannot be parsed, otherwise the rounded year count as text.
+     */
+    override fun formatDate(todayDate: Date): String {
+        return try {
+            val date = dateFormat.parse(guidedInvestmentWrapperResult.guidedInvestmentResult.profileFundSettings.targetDate)
+            yearsBetween(todayDate, date).toString()
+        } catch (e: ParseException) {
+            ""
+        }
+    }
+
+    override fun getBalance(): Amount = Amount.fromJsonValue(guidedInvestmentWrapperResult.guidedInvestmentResult.profileFundSettings.goalAmount?.amount, guidedInvestmentWrapperResult.guidedInvestmentResult.profileFundSettings.goalAmount?.currencyCode)
+
+    /**
+     * Null when there is no position value; a missing amount becomes "", while a non-numeric one
+     * makes BigDecimal throw NumberFormatException.
+     */
+    override fun getDepositAmount(): Amount? {
+        return guidedInvestmentWrapperResult.guidedInvestmentResult.profileFundSettings.positionValue?.let {
+            val valueAmount = it.amount?.let { amount ->
+                BigDecimal(amount).roundToTwoDecimals()?.toString()
+            } ?: ""
+            Amount.fromJsonValue(valueAmount, it.currencyCode)
+        }
+    }
+
+    /**
+     * Returns a string resource for the goal label; goals not listed fall back to the "other"
+     * text.
+     */
+    override fun getPeriodCount(): Int {
+        var result = R.string.investments_guided_goal_other
+
+        when (guidedInvestmentWrapperResult.guidedInvestmentResult.profileFundSettings.goal) {
+            GuidedInvestmentLabelGoal.LABEL_SUPP_FUTURE_INCOME -> result = R.string.investments_guided_goal_supp_future_income
+            GuidedInvestmentLabelGoal.LABEL_REPAY_LOAN -> result = R.string.investments_guided_goal_repay_loan
+            GuidedInvestmentLabelGoal.LABEL_PRESERVE_WEALTH -> result = R.string.investments_guided_goal_preserve_wealth
+            GuidedInvestmentLabelGoal.LABEL_DONATION -> result = R.string.investments_guided_goal_donation
+            GuidedInvestmentLabelGoal.LABEL_CHILD_STUDY -> result = R.string.investments_guided_goal_child_study
+            GuidedInvestmentLabelGoal.LABEL_CAPITAL_GROWTH -> result = R.string.investments_guided_goal_capital_growth
+            else -> {
+            }
+        }
+        return result.exhaustive
+    }
+
+    // Whole years between the dates; a remaining month difference of six or more counts as an extra year.
+    private fun yearsBetween(date1: Date, date2: Date): Int {
+        val cal1 = toCalendar(date1)
+        val cal2 = toCalendar(date2)
+
+        var years = cal2.get(Calendar.YEAR) - cal1.get(Calendar.YEAR)
+
+        // Counts one year fewer when the earlier date's month is at or after the later date's
+        // month and its day is later.
+        if (cal1.get(Calendar.MONTH) >= cal2.get(Calendar.MONTH) && cal1.get(Calendar.DAY_OF_MONTH) > cal2.get(Calendar.DAY_OF_MONTH)) {
+            years--
+        }
+
+        // The signed month difference means an earlier target month never adds a year. Example:
+        // year gap 2, months 1 and 8, days 10 and 5 gives 2, then 8 - 1 = 7 raises it to 3.
+        if (cal2.get(Calendar.MONTH) - cal1.get(Calendar.MONTH) >= 6) {
+            years++
+        }
+        return years
+    }
+
+    private fun toCalendar(date: Date): Calendar {
+        val calendar = Calendar.getInstance(Locale.US)
+        calendar.time = date
+        return calendar
+    }
+}

@@ -1,0 +1,68 @@
+package com.calrinor.nl.mobile.payments.modules.investments.selfDirectedInvestment.overview.ui.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import com.calrinor.nl.mobile.payments.core.featuretoggle.FeatureToggleChecker
+import com.calrinor.nl.mobile.payments.shared.models.Contract
+import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentSaldoActivity
+import util.investment2.SelfDirectedInvestmentOverviewFragment
+import util.investment2.SelfDirectedVmcOverviewFragment
+import util.switchmap.SelfDirectedOverviewFragment
+
+class SelfDirectedOverviewActivity : SimpleSupportFragmentSaldoActivity() {
+
+    companion object {
+        private const val CONTRACT_BUNDLE = "CONTRACT_BUNDLE"
+
+        fun createIntent(ctx: Context, contract: Contract): Intent {
+            val intent = Intent(ctx, SelfDirectedOverviewActivity::class.java)
+            intent.putExtra(CONTRACT_BUNDLE, contract)
+            return intent
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+
+        // This must run before super.onCreate; the same "SELFDIRECTED_SCOPE" key is read back in
+        // onBackPressed.
+        val qualifier = util.bfj.b.a("SELFDIRECTED_SCOPE")
+        util.bev.a.a(this).a("SELFDIRECTED_SCOPE", qualifier)
+
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onBackPressed() {
+        // The safe call skips cleanup when nothing is stored under the key.
+        val scope = util.bev.a.a(this).b("SELFDIRECTED_SCOPE")
+        scope?.c()
+        super.onBackPressed()
+    }
+
+    override fun getFragment(bundle: Bundle?): Fragment? {
+        // This is null when the extra is missing; both branches below then fall through to the VMC
+        // overview.
+        val contract = intent.getParcelableExtra<Contract>(CONTRACT_BUNDLE)
+        val isEmerald = util.bev.a.a(this).a().d()
+                .b(FeatureToggleChecker::class, null, null)
+        // The cast throws ClassCastException if the lookup returns any other type.
+        val isEmeraldSupport = (isEmerald as FeatureToggleChecker).isEmeraldSupport()
+
+        // The toggle only chooses which fragment serves contracts that can manage orders; a null
+        // or non-managing contract always gets the VMC overview.
+        return if (isEmeraldSupport) {
+            if (contract != null && contract.canManageInvestmentOrders()) {
+                SelfDirectedInvestmentOverviewFragment.newInstance(contract)
+            } else {
+                SelfDirectedVmcOverviewFragment.factory.newInstance(contract)
+            }
+        } else {
+            if (contract != null && contract.canManageInvestmentOrders()) {
+                SelfDirectedOverviewFragment.FACTORY.newInstance(contract)
+            } else {
+                SelfDirectedVmcOverviewFragment.factory.newInstance(contract)
+            }
+        }
+    }
+}

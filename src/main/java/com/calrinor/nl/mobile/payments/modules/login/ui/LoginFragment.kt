@@ -1,0 +1,1225 @@
+package com.calrinor.nl.mobile.payments.modules.login.ui
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.graphics.Color
+import android.graphics.drawable.Animatable
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.OneShotPreDrawListener
+import androidx.core.view.doOnPreDraw
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import coil.drawable.CrossfadeDrawable
+import coil.load
+import coil.transition.TransitionTarget
+import com.calrinor.nl.emerald.widgets.tooltip.EmeraldTooltip
+import com.calrinor.nl.mobile.payments.R
+import com.calrinor.nl.mobile.payments.core.data.dao.result.DeviceType
+import com.calrinor.nl.mobile.payments.core.data.domain.PermissionCode
+import com.calrinor.nl.mobile.payments.core.featuretoggle.FeatureToggleChecker
+import com.calrinor.nl.mobile.payments.modules.appcompat.analytics.AppCompatEventPage
+import com.calrinor.nl.mobile.payments.modules.login.ui.profileheader.ProfileHeaderUiEvent
+import com.calrinor.nl.mobile.payments.modules.login.ui.profileheader.ProfileHeaderViewModel
+import com.calrinor.nl.mobile.payments.modules.relevantcontent.webcontent.ui.RelevantWebContentActivity
+import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity
+import com.calrinor.nl.mobile.payments.modules.tooltip.model.TooltipModel
+import com.calrinor.nl.mobile.payments.modules.tooltip.model.TooltipTarget
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsActionCase
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
+import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
+import com.calrinor.nl.mobile.payments.shared.models.LogoutReason
+import com.calrinor.nl.mobile.payments.shared.sdm.viewmodel.SdmLiveViewModel
+import com.calrinor.nl.mobile.payments.shared.ui.dialog.ButtonDialogFragment
+import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButton
+import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
+import com.calrinor.nl.mobile.payments.shared.ui.fragment.ErrorDialogFragment
+import util.scroll.PermissionCallback
+import com.calrinor.nl.mobile.payments.shared.ui.listener.PermissionRequester
+import com.calrinor.nl.mobile.payments.shared.ui.toast.ToastMessage
+import com.eldevex.framework.error.exception.ServerDataException
+import kotlin.LazyThreadSafetyMode
+import kotlinx.android.synthetic.main.login_fragment.*
+import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import util.appcompat.AppCompatDialog
+import util.appcompat2.AppCompatNavigationViewModel
+import util.appcompatstate.AppCompatResult
+import util.appcompatstate.AppCompatStatus
+import util.profileswitcher2.ProfileSwitcherFragment
+import util.credentials.LoginCredentials
+import util.event.Event
+import util.extensions.doNothing
+import util.extensions.exhaustive
+import util.extensions.hasLargeScreen
+import util.extensions.hide
+import util.extensions.isDisplayed
+import util.extensions.onLayoutReady
+import util.extensions.replaceFragment
+import util.profileintent.ProfileCommand
+import util.profileeffect.ProfileChangeEvent
+import util.lottie.AnimationState
+import util.personalizedlogin.PersonalizedLoginProfileViewModel
+import util.personalizedlogin.enterAnimation
+import util.personalizedlogin.exitAnimation
+import util.profile.ProfileSelectionAction
+import util.profile.ProfileSelectionViewState
+import util.profileswitcher.action.ProfileSwitcherAction
+import util.spacing.toSpacing
+import util.store.openAppStore
+import util.profilecontract.ProfileSelectionContract
+import util.tooltip2.TooltipViewModel
+import util.state2.UiText
+
+class LoginFragment :
+    BaseFragment(),
+    LoginHeaderBarView.OnLoginHeaderBarListener,
+    LoginFingerprintFragment.FingerprintListener,
+    ManageProfilesFragment.ProfilesListener,
+    PasscodeKeyboardFragment.Listener,
+    ButtonDialogFragment.DialogCallback,
+    ToastMessage.ToastListener {
+    private val loginViewModel: LoginViewModel by viewModel {
+        parametersOf(this)
+    }
+
+    private val sdmViewModel: SdmLiveViewModel by viewModel {
+        parametersOf()
+    }
+
+    private val profileHeaderViewModel: ProfileHeaderViewModel by viewModel()
+
+    private val contentViewModel: AppCompatNavigationViewModel by viewModel()
+
+    private val personalizedTooltipViewModel: TooltipViewModel by viewModel {
+        // The target is chosen from the feature toggle the first time this view model is created
+        // for the fragment, so a later toggle change does not affect it.
+        val tooltip = if (get<FeatureToggleChecker>().isNewPersonalisedLogin) {
+            TooltipTarget.PRIFI_NEW_PERSONALIZED_LOGIN_PAGE
+        } else {
+            TooltipTarget.PRIFI_PROFILE_LOGIN_PAGE
+        }
+        parametersOf(listOf(tooltip))
+    }
+
+    private val profileTooltipViewModel: TooltipViewModel by viewModel {
+        parametersOf()
+    }
+
+    private val headerActionViewModel: ProfileSelectionContract by viewModel(owner = this)
+
+    private val passcodeViewModel: PersonalizedLoginProfileViewModel by viewModel()
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Large screens may rotate freely and all others are locked to portrait. This is set in
+        // onAttach, before the view is created.
+        requireActivity().requestedOrientation = if (resources.hasLargeScreen()) {
+            ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+        } else {
+            ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        loginViewModel.initialize()
+
+        loginViewModel.observe(
+            this,
+            Observer { state: LoginEvent? ->
+                when (state) {
+                    is LoginEvent.ClearPasscode -> clearPasscode()
+                    is LoginEvent.LoginStarted -> handleLoginClick()
+                    is LoginEvent.Error -> handleServerError(state.exception)
+                    is LoginEvent.ShowAppCompat -> AppCompatDialog.show(
+                        parentFragmentManager,
+                        state.appCompat,
+                        AppCompatEventPage.MAIN_LOGIN,
+                    )
+                    is LoginEvent.LoginSucceeded -> launchDestination()
+                    is LoginEvent.SkipLogin -> handleSkip()
+                    is LoginEvent.ShowDeviceRegistration -> showLoginDialog()
+                    is LoginEvent.StartIntent -> startIntentAfterCleanup(state.intent)
+                }
+            },
+            Observer { dialogState: LoginDialogState? ->
+                dialogState?.dialog?.show(this, 201, this)
+            },
+            Observer { logout: LogoutMessage? ->
+                logout?.let {
+                    // The toast type comes from the view model's logout reason, while the text
+                    // comes from the emitted message.
+                    toast_message.setToastType(mapLogoutToToastType(loginViewModel.logoutReason()))
+                    toast_message.showMessage(getString(it.logoutReasonMessage))
+                }
+            },
+            Observer { themeType: Int? ->
+                updateTheme(themeType)
+            },
+            Observer { animationState: AnimationState ->
+                headerActionViewModel.onAction(
+                    ProfileSelectionAction.ProfileSelectionEvent.InitThemeEvent(animationState),
+                )
+            },
+        )
+
+        if (passcodeViewModel.isPersonalizedLogin()) {
+            passcodeViewModel.onCommand(ProfileCommand.Refresh)
+        }
+    }
+
+    private fun observeViewModels() {
+        passcodeViewModel.profileChangeEvents().observe(
+            viewLifecycleOwner,
+            Observer { profileChangeEvent: ProfileChangeEvent? ->
+                when (profileChangeEvent) {
+                    is ProfileChangeEvent.PopulateProfileComponent -> {
+                        personalized_login_profile_view.setProfile(
+                            profileChangeEvent.name,
+                            profileChangeEvent.picture,
+                        )
+                    }
+
+                    is ProfileChangeEvent.ProfileChanged -> {
+                        personalized_login_profile_view.setProfile(
+                            profileChangeEvent.name,
+                            profileChangeEvent.picture,
+                        )
+                        // The cast relies on PASSCODE_FRAGMENT_TAG only ever being used for
+                        // PasscodeKeyboardFragment instances. A profile change re-enables the
+                        // keyboard if one exists.
+                        childFragmentManager.findFragmentByTag("PASSCODE_FRAGMENT_TAG")?.let {
+                            (it as PasscodeKeyboardFragment).enable()
+                        }
+                    }
+                }
+            },
+        )
+
+        passcodeViewModel.switcherActions().observe(
+            viewLifecycleOwner,
+            Observer { event: Event<ProfileSwitcherAction> ->
+                when (event.contentIfNotHandled()) {
+                    is ProfileSwitcherAction.ChipClickedAction -> {
+                        trackLoginClick()
+                        openPrifiSheetAndTrack()
+                    }
+
+                    is ProfileSwitcherAction.ProfileClickedAction -> {
+                        showBottomSheet()
+                    }
+
+                    is ProfileSwitcherAction.BackAction -> {
+                        // Tooltip observation starts only after the user backs out of or confirms
+                        // the switcher.
+                        observeFirstTooltipState()
+                    }
+
+                    is ProfileSwitcherAction.ConfirmAction -> {
+                        observeSecondTooltipState()
+                    }
+
+                    null -> {
+                        doNothing()
+                    }
+                }
+            },
+        )
+    }
+
+    private fun showBottomSheet() {
+        // Without an attached context, parentFragmentManager would throw, so the sheet is skipped.
+        if (context != null) {
+            ProfileSwitcherFragment()
+                .show(parentFragmentManager, "PERSONALIZED_LOGIN_BOTTOM_SHEET_FRAGMENT")
+        }
+    }
+
+    private fun clearPasscode() {
+        loginViewModel.clearPasscode()
+    }
+
+    // Show the theme background for theme type 1 or on large screens
+    private fun updateTheme(themeType: Int?) {
+        theme_background.visibility =
+            if (themeType == 1 || resources.hasLargeScreen()) View.VISIBLE else View.GONE
+        // Small screens hide the pin label whatever the theme.
+        if (isSmallScreen()) {
+            pin_label.hide()
+        }
+    }
+
+    override fun onBackPressed() {
+        loginViewModel.onBackPressed()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        bindHeaderBar()
+        bindToastListener()
+        observeSdmModel()
+        // Offset the SDM view by the header bar position once laid out
+        header_container?.onLayoutReady {
+            login_sdm_view.setExtraMargin(header_bar.y)
+        }
+
+        // State must be restored before loadProfiles and the skip check, because both read what
+        // restoreState sets.
+        loginViewModel.restoreState(savedInstanceState, arguments)
+        loginViewModel.loadProfiles()
+        if (loginViewModel.isLoginSkipped()) {
+            launchStartIntent()
+        } else if (savedInstanceState == null && loginViewModel.selectedProfilePosition() != -1) {
+            val viewModel = loginViewModel
+            profile_header_bar?.post {
+                viewModel.onProfileHeaderReady(this, view)
+            }
+        } else {
+            // This also covers a recreated fragment with saved state, which is sent through the
+            // back navigation.
+            onNavigateBack()
+        }
+
+        // Exactly one of the two profile views is visible, and only its matching observers are
+        // wired. Header actions and navigation are observed in both modes.
+        if (get<FeatureToggleChecker>().isNewPersonalisedLogin) {
+            personalized_login_profile_view.visibility = View.VISIBLE
+            personalized_login_profile_view.setOnClickListeners(
+                {
+                    passcodeViewModel.onCommand(ProfileCommand.Dismiss)
+                },
+                {
+                    passcodeViewModel.onCommand(ProfileCommand.ChipClicked)
+                },
+            )
+            val overlay = login_background_overlay
+            // This is black at 138/255 alpha, about 54% opacity.
+            overlay.setColorFilter(Color.argb(138, 0, 0, 0))
+            overlay.visibility = View.VISIBLE
+            profile_header_bar.visibility = View.GONE
+            observeViewModels()
+        } else {
+            profile_header_bar.visibility = View.VISIBLE
+            personalized_login_profile_view.visibility = View.GONE
+            observeProfileHeader()
+        }
+        observeHeaderActions()
+        contentViewModel.navigationState().observe(
+            viewLifecycleOwner,
+            Observer { nav: AppCompatResult ->
+                handleNavigationResult(nav)
+            },
+        )
+
+        if (isSmallScreen()) {
+            pin_label.hide()
+        }
+
+        setHelpButton()
+    }
+
+    private fun setHelpButton() {
+        if (get<FeatureToggleChecker>().isNewDashboard) {
+            header_bar.setRightButtonSrc(R.drawable.sy_tools_help)
+            header_bar.setRightButtonAccessibility(R.string.help_button_login_acc)
+        }
+    }
+
+    private fun isSmallScreen(): Boolean {
+        // Both conditions must hold. For example, fontScale 1.15 with heightPixels 960 counts as
+        // small, while fontScale 1.0 never does and fontScale 1.3 at 1920 pixels does not either.
+        // Small screens never show pin_label.
+        return resources.configuration.fontScale > 1 &&
+            resources.displayMetrics.heightPixels <= 960
+    }
+
+    private fun observeHeaderActions() {
+        headerActionViewModel.viewState().observe(
+            viewLifecycleOwner,
+            Observer {
+                when (it) {
+                    is ProfileSelectionViewState.BackgroundChange -> {
+                        // Coil loads the resource and this target takes over the drawable swap,
+                        // instead of setting the image directly.
+                        if (it.background.shouldCrossfade) {
+                            theme_background.load(it.background.resId) {
+                                target(object : TransitionTarget {
+                                    override val view: LottieBackgroundTheme
+                                        get() = theme_background
+
+                                    override val drawable: Drawable?
+                                        get() = theme_background.drawable
+
+                                    override fun onSuccess(result: Drawable) {
+                                        // Non-animatable results are crossfaded from the current
+                                        // drawable over 250 ms. Animatable results replace it
+                                        // directly. CrossfadeDrawable is itself Animatable, so
+                                        // both branches are started below.
+                                        val slowCrossfadeDrawable = if (result !is Animatable) {
+                                            CrossfadeDrawable(
+                                                theme_background.drawable,
+                                                result,
+                                                durationMillis = 250,
+                                            )
+                                        } else {
+                                            result
+                                        }
+
+                                        theme_background.setImageDrawable(slowCrossfadeDrawable)
+                                        (slowCrossfadeDrawable as? Animatable)?.start()
+                                    }
+                                })
+                            }
+                        } else {
+                            theme_background.setImageResource(it.background.resId)
+                        }
+                    }
+                    is ProfileSelectionViewState.InitialBackground -> {
+                        when (val state = it.state) {
+                            is AnimationState.Success -> theme_background.playAnimation(
+                                state.composition,
+                                it.background.resId,
+                            )
+
+                            is AnimationState.Idle -> theme_background.setImageResource(
+                                it.background.resId,
+                            )
+                        }
+                        // Animation is enabled after either initial state.
+                        theme_background.enableAnimate()
+                    }
+                    is ProfileSelectionViewState.HideBackground -> {
+                        fadeInThemeBackground()
+                    }
+                }
+            },
+        )
+    }
+
+    private fun observeFirstTooltipState() {
+        if (!personalizedTooltipViewModel.tooltip().e()) {
+            // TOOLTIP OBSERVERS
+            this.run {
+                personalizedTooltipViewModel.tooltip().observe(
+                    viewLifecycleOwner,
+                    Observer { model: TooltipModel? ->
+                        showLoginTooltip(model)
+                    },
+                )
+            }
+        }
+    }
+
+    private fun observeSecondTooltipState() {
+        if (!profileTooltipViewModel.tooltip().e()) {
+            // TOOLTIP OBSERVERS
+            this.run {
+                profileTooltipViewModel.tooltip().observe(
+                    viewLifecycleOwner,
+                    Observer { model: TooltipModel? ->
+                        showPrifiTooltip(model)
+                    },
+                )
+            }
+        }
+    }
+
+    private fun bindHeaderBar() {
+        header_bar.setOnLoginHeaderBarListener(this)
+    }
+
+    private fun bindToastListener() {
+        toast_message.setListener(this)
+    }
+
+    private fun observeProfileHeader() {
+        profile_header_bar
+            .getProfileHeaderActionsObservable()
+            .observe(
+                viewLifecycleOwner,
+                Observer { action: ProfileHeaderUiEvent.Action ->
+                    profileHeaderViewModel.onAction(action)
+                },
+            )
+
+        // Pass profile header screen events to UI
+        profileHeaderViewModel.screenEvents().observe(
+            viewLifecycleOwner,
+            Observer { event: ProfileHeaderUiEvent.ScreenEvent ->
+                when (event) {
+                    is ProfileHeaderUiEvent.ScreenEvent.ViewCreated -> {
+                        profile_header_bar.render(
+                            ProfileHeaderUiEvent.ScreenEvent.ViewCreated(event.profiles),
+                        )
+                    }
+
+                    is ProfileHeaderUiEvent.ScreenEvent.ManageProfilesClicked -> {
+                        profile_header_bar.render(ProfileHeaderUiEvent.ScreenEvent.ManageProfilesClicked)
+                    }
+
+                    is ProfileHeaderUiEvent.ScreenEvent.ProfilesUpdated -> {
+                        profile_header_bar.render(
+                            ProfileHeaderUiEvent.ScreenEvent.ProfilesUpdated(event.profiles),
+                        )
+                    }
+                }.exhaustive
+            },
+        )
+
+        profileHeaderViewModel.actions().observe(
+            viewLifecycleOwner,
+            Observer { action: ProfileHeaderUiEvent.Action ->
+                when (action) {
+                    is ProfileHeaderUiEvent.Action.Swipe -> handleProfileHeaderEvent(action)
+                    is ProfileHeaderUiEvent.Action.TapAction -> doNothing()
+                    is ProfileHeaderUiEvent.Action.RetryAction -> doNothing()
+                    is ProfileHeaderUiEvent.Action.ProfilePictureClicked -> {
+                        trackLoginClick()
+                        openPrifiSheetAndTrack()
+                    }
+                    is ProfileHeaderUiEvent.Action.ShowTooltip -> observeSecondTooltipState()
+                }.exhaustive
+            },
+        )
+    }
+
+    private fun openPrifiSheetAndTrack() {
+        ProfileListFragment().show(parentFragmentManager, "LOGIN_PRIFI_BOTTOM_SHEET")
+        trackView(AnalyticsEvents.LoginEvents.LoginViews.LoginPrifiBadgeView())
+    }
+
+    private fun trackLoginClick() {
+        trackClick(AnalyticsEvents.LoginEvents.LoginClicks.LoginPrifiClickProfilePictureClick())
+    }
+
+    private fun handleProfileHeaderEvent(action: ProfileHeaderUiEvent.Action.Swipe) {
+        when (val viewType = action.viewType) {
+            is ProfileHeaderUiEvent.Action.ViewType.UserProfile -> {
+                // Swiping to a user profile removes the manage-profiles list and brings back the
+                // header and an authenticator.
+                removeManageProfile()
+                header_bar?.visibility = View.VISIBLE
+                headerActionViewModel.onAction(
+                    ProfileSelectionAction.ProfileSelectionEvent.SwipeProfile(
+                        viewType.profile,
+                    ),
+                )
+                headerActionViewModel.onAction(
+                    ProfileSelectionAction.NavigationAction.NextAction,
+                )
+                showPasscodeAnimated()
+            }
+
+            is ProfileHeaderUiEvent.Action.ViewType.ManageProfiles -> {
+                hidePasscodeFragments()
+                if (!isSmallScreen()) {
+                    // INVISIBLE keeps the label's layout space, so the passcode area does not
+                    // shift when the label returns.
+                    pin_label.visibility = View.INVISIBLE
+                }
+                header_bar?.visibility = View.INVISIBLE
+                theme_background?.visibility = View.INVISIBLE
+                showManageProfile()
+            }
+        }.exhaustive
+        // The swipe is tracked for both targets, split only by whether fingerprint is enabled.
+        trackSwipeAnalytics()
+    }
+
+    fun fadeIn(view: View?) {
+        if (view == null) {
+            return
+        }
+        // A view that is already displayed is left alone, so repeated calls do not restart the
+        // fade or reset its alpha.
+        if (!view.isDisplayed()) {
+            view.alpha = 0f
+            view.visibility = View.VISIBLE
+            view.animate().alpha(1f).setDuration(250L).start()
+        }
+    }
+
+    private fun trackSwipeAnalytics() {
+        if (loginViewModel.isFingerprintEnabled()) {
+            trackAction(AnalyticsActionCase.LOGIN_PROFILE_SWIPE_FINGERPRINT_ACTION)
+        } else {
+            trackAction(AnalyticsActionCase.LOGIN_PROFILE_SWIPE_PIN_ACTION)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The header bar is reset and BackAction sent on every resume, so the screen returns to
+        // its first state after leaving.
+        loginViewModel.onResume()
+        sdmViewModel.refresh()
+
+        if (get<FeatureToggleChecker>().isNewPersonalisedLogin) {
+            passcodeViewModel.onCommand(ProfileCommand.Refresh)
+        }
+        // Manage profiles is removed before the authenticator is chosen on resume.
+        removeManageProfile()
+        profileHeaderViewModel.onResume()
+        showPasscodeOrFingerprint()
+
+        header_bar?.apply {
+            visibility = View.VISIBLE
+            reset()
+        }
+        headerActionViewModel.onAction(ProfileSelectionAction.NavigationAction.BackAction)
+    }
+
+    override fun onDestroy() {
+        // Close is sent before super.onDestroy.
+        passcodeViewModel.onCommand(ProfileCommand.Close)
+        super.onDestroy()
+    }
+
+    private fun showInitialToast(yPosInPx: Float, reason: LogoutReason, message: String) {
+        toast_message.setInitialYPosition(yPosInPx)
+        toast_message.setToastType(mapLogoutToToastType(reason))
+        toast_message.showMessage(message)
+    }
+
+    private fun mapLogoutToToastType(reason: LogoutReason): ToastMessage.ToastType =
+        when (reason) {
+            LogoutReason.LOGOUT_LANGUAGE,
+            LogoutReason.LOGOUT_EXPLICIT,
+            -> ToastMessage.ToastType.SUCCESS
+
+            LogoutReason.LOGOUT_NETWORK,
+            LogoutReason.LOGOUT_INTERACTION_TIMER,
+            LogoutReason.LOGOUT_FAILED_LOGIN_IN_REGISTRATION,
+            LogoutReason.LOGOUT_DELETE_DEVICE_BINDING,
+            -> ToastMessage.ToastType.INFORMATION
+
+            else -> ToastMessage.ToastType.SUCCESS
+        }
+
+    private fun showPasscodeOrFingerprint() {
+        // The passcode path is taken when fingerprint is off, when a passcode fragment already
+        // exists (a user who switched to the keyboard stays on it), or while profiles are being
+        // managed.
+        if (!loginViewModel.isFingerprintEnabled() ||
+            childFragmentManager.findFragmentByTag("PASSCODE_FRAGMENT_TAG") != null ||
+            loginViewModel.isManagingProfiles()
+        ) {
+            // While profiles are being managed, the manage-profiles list is shown without
+            // animation instead of an authenticator.
+            if (!loginViewModel.isManagingProfiles()) {
+                if (!isSmallScreen()) {
+                    pin_label.visibility = View.VISIBLE
+                }
+                // The keyboard is only created when none exists, so resuming keeps the current
+                // instance and its input state.
+                if (childFragmentManager.findFragmentByTag("PASSCODE_FRAGMENT_TAG") == null) {
+                    val passcodeFragment = PasscodeKeyboardFragment.newInstance(
+                        PasscodeKeyboardFragment.buildArguments(loginViewModel.logoutReason()),
+                    )
+                    childFragmentManager.beginTransaction()
+                        .b(
+                            R.id.passcode_keyboard_container,
+                            passcodeFragment,
+                            "PASSCODE_FRAGMENT_TAG",
+                        )
+                        .b()
+                }
+                if (childFragmentManager.findFragmentByTag("FINGERPRINT_FRAGMENT_TAG") != null) {
+                    val transaction = childFragmentManager.beginTransaction()
+                    transaction
+                        .a(childFragmentManager.findFragmentByTag("FINGERPRINT_FRAGMENT_TAG")!!)
+                        .c()
+                }
+            } else {
+                showManageProfileInstant()
+            }
+        } else {
+            // The fingerprint fragment is only created when absent, so shouldStartFingerprint is
+            // read once per new fragment and not on every resume.
+            if (childFragmentManager.findFragmentByTag("FINGERPRINT_FRAGMENT_TAG") == null) {
+                val fingerprintFragment = LoginFingerprintFragment.newInstance(
+                    LoginFingerprintFragment.buildArguments(loginViewModel.shouldStartFingerprint()),
+                )
+                childFragmentManager.beginTransaction()
+                    .b(
+                        R.id.fingerprint_container,
+                        fingerprintFragment,
+                        "FINGERPRINT_FRAGMENT_TAG",
+                    )
+                    .b()
+            }
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        profileHeaderViewModel.onStop()
+    }
+
+    private fun showPasscodeSlideIn() {
+        if (!isSmallScreen()) {
+            pin_label.visibility = View.VISIBLE
+        }
+        val transaction = childFragmentManager.beginTransaction()
+        val passcodeFragment = PasscodeKeyboardFragment()
+        childFragmentManager.findFragmentByTag("FINGERPRINT_FRAGMENT_TAG")?.let {
+            transaction.setCustomAnimations(R.anim.fade_in_fast, R.anim.fade_out_fast)
+            transaction.a(it)
+            transaction.c()
+        }
+
+        val animDuo = Pair(R.anim.slide_in_up_decelerate, R.anim.slide_out_down_fast)
+        val animations = passcodeViewModel.animationsFor(animDuo)
+
+        childFragmentManager.beginTransaction()
+            .setCustomAnimations(animations.enterAnimation, animations.exitAnimation)
+            .b(
+                R.id.passcode_keyboard_container,
+                passcodeFragment,
+                "PASSCODE_FRAGMENT_TAG",
+            )
+            .b()
+    }
+
+    /**
+     * Remove the fingerprint and passcode fragments
+     */
+    private fun hidePasscodeFragments() {
+        // The managing flag is set before the fragments go, so a later showPasscodeOrFingerprint
+        // (for example from onResume) shows the manage-profiles list instead of rebuilding a
+        // passcode or fingerprint view.
+        loginViewModel.setManagingProfiles(true)
+        childFragmentManager.findFragmentByTag("FINGERPRINT_FRAGMENT_TAG")?.let {
+            childFragmentManager.beginTransaction()
+                .a(it)
+                .b()
+        }
+        childFragmentManager.findFragmentByTag("PASSCODE_FRAGMENT_TAG")?.let {
+            childFragmentManager.beginTransaction()
+                .setCustomAnimations(R.anim.slide_fade_in, R.anim.slide_fade_out_fast)
+                .a(it)
+                .b()
+        }
+    }
+
+    /**
+     * Show the fingerprint or passcode fragment when neither is shown
+     */
+    private fun showPasscodeAnimated() {
+        // Clearing the flag lets showPasscodeOrFingerprint build an authenticator again. Nothing
+        // is added when a passcode or fingerprint fragment already exists.
+        loginViewModel.setManagingProfiles(false)
+
+        // Fingerprint is chosen only when it is enabled and neither authenticator is shown. Either
+        // fragment goes into passcode_keyboard_container through replaceChildFragment, the
+        // fingerprint one included.
+        when {
+            loginViewModel.isFingerprintEnabled() && noAuthFragmentsShown() -> {
+                replaceChildFragment(
+                    LoginFingerprintFragment.newInstance(LoginFingerprintFragment.buildArguments(false)),
+                    R.anim.fade_in_fast,
+                    R.anim.fade_out_fast,
+                    "FINGERPRINT_FRAGMENT_TAG",
+                )
+            }
+
+            noAuthFragmentsShown() -> {
+                if (!isSmallScreen()) {
+                    fadeIn(pin_label)
+                }
+                val passcodeFragment = PasscodeKeyboardFragment.newInstance(
+                    PasscodeKeyboardFragment.buildArguments(loginViewModel.logoutReason()),
+                )
+                val animDuo = Pair(R.anim.slide_in_up_decelerate, R.anim.slide_out_down_fast)
+                val animations = passcodeViewModel.animationsFor(animDuo)
+                replaceChildFragment(
+                    passcodeFragment,
+                    animations.enterAnimation,
+                    animations.exitAnimation,
+                    "PASSCODE_FRAGMENT_TAG",
+                )
+            }
+        }
+    }
+
+    private fun replaceChildFragment(fragment: Fragment, inAnim: Int, outAnim: Int, tag: String) {
+        childFragmentManager.beginTransaction().run {
+            setCustomAnimations(inAnim, outAnim)
+            b(R.id.passcode_keyboard_container, fragment, tag)
+            b()
+        }
+    }
+
+    private fun showManageProfile() {
+        if (childFragmentManager.findFragmentByTag("MANAGE_PROFILE_FRAGMENT_TAG") == null) {
+            val manageProfilesFragment = ManageProfilesFragment.newInstance(null, this)
+            childFragmentManager.beginTransaction().run {
+                setCustomAnimations(R.anim.fade_in_delayed, R.anim.fade_out)
+                b(
+                    R.id.manage_profiles_container,
+                    manageProfilesFragment,
+                    "MANAGE_PROFILE_FRAGMENT_TAG",
+                )
+                b()
+            }
+        }
+    }
+
+    private fun showManageProfileInstant() {
+        if (childFragmentManager.findFragmentByTag("MANAGE_PROFILE_FRAGMENT_TAG") == null) {
+            replaceFragment(
+                childFragmentManager,
+                R.id.manage_profiles_container,
+                ManageProfilesFragment.newInstance(null, this),
+                "MANAGE_PROFILE_FRAGMENT_TAG",
+            )
+        }
+    }
+
+    private fun removeManageProfile() {
+        childFragmentManager.findFragmentByTag("MANAGE_PROFILE_FRAGMENT_TAG")?.let {
+            childFragmentManager.beginTransaction()
+                .a(it)
+                .b()
+        }
+    }
+
+    private fun noAuthFragmentsShown(): Boolean {
+        return childFragmentManager.findFragmentByTag("PASSCODE_FRAGMENT_TAG") == null &&
+            childFragmentManager.findFragmentByTag("FINGERPRINT_FRAGMENT_TAG") == null
+    }
+
+    private fun launchDestination() {
+        restoreAuthenticators()
+        startActivity(loginViewModel.destinationIntent())
+    }
+
+    private fun startIntentAfterCleanup(intent: Intent) {
+        restoreAuthenticators()
+        startActivity(intent)
+    }
+
+    private fun handleSkip() {
+        loginViewModel.skipLogin()
+    }
+
+    private fun launchStartIntent() {
+        startActivity(loginViewModel.startIntent())
+    }
+
+    private fun handleLoginClick() {
+        if (get<FeatureToggleChecker>().isNewPersonalisedLogin) {
+            handleFingerprintBack()
+        } else {
+            // The old login shows Loading and fades out the theme. When both tags exist, the
+            // fingerprint check wins because it comes first in the when.
+            profile_header_bar.render(ProfileHeaderUiEvent.LoginState.Loading)
+            fadeOutThemeBackground()
+            when {
+                childFragmentManager.findFragmentByTag("FINGERPRINT_FRAGMENT_TAG") != null -> {
+                    (childFragmentManager.findFragmentByTag("FINGERPRINT_FRAGMENT_TAG") as LoginFingerprintFragment).disable()
+                }
+
+                childFragmentManager.findFragmentByTag("PASSCODE_FRAGMENT_TAG") != null -> {
+                    if (!isSmallScreen()) {
+                        // Fade out the pin label
+                        pin_label
+                            .animate()
+                            .alpha(0f)
+                            .setDuration(250L)
+                            .start()
+                    }
+                    (childFragmentManager.findFragmentByTag("PASSCODE_FRAGMENT_TAG") as PasscodeKeyboardFragment).disable()
+                }
+            }
+        }
+    }
+
+    private fun handleFingerprintBack() {
+        // Here the passcode check comes first, the opposite of handleLoginClick. The keyboard is
+        // disabled before it is collapsed.
+        when {
+            childFragmentManager.findFragmentByTag("PASSCODE_FRAGMENT_TAG") != null -> {
+                if (isSmallScreen()) {
+                    // Fade out the pin label
+                    pin_label.animate()
+                        .alpha(0f)
+                        .setDuration(250L)
+                        .start()
+                }
+                val passcodeFragment =
+                    childFragmentManager.findFragmentByTag("PASSCODE_FRAGMENT_TAG") as PasscodeKeyboardFragment
+                passcodeFragment.disable()
+                passcodeFragment.collapse()
+            }
+
+            childFragmentManager.findFragmentByTag("FINGERPRINT_FRAGMENT_TAG") != null -> {
+                (childFragmentManager.findFragmentByTag("FINGERPRINT_FRAGMENT_TAG") as LoginFingerprintFragment).disable()
+            }
+        }
+    }
+
+    private fun fadeOutThemeBackground() {
+        theme_background.animate()
+            .alpha(0f)
+            .setDuration(250L)
+            .start()
+    }
+
+    private fun fadeInThemeBackground() {
+        // Alpha starts at 0 only when the view was hidden. A visible view animates up from its
+        // current alpha.
+        if (!theme_background.isDisplayed()) {
+            theme_background.alpha = 0f
+            theme_background.visibility = View.VISIBLE
+        }
+
+        theme_background.animate()
+            .alpha(1f)
+            .setDuration(250L)
+            .start()
+    }
+
+    private fun resetPasscodeInput() {
+        childFragmentManager.findFragmentByTag("PASSCODE_FRAGMENT_TAG")?.let {
+            if (!isSmallScreen()) {
+                // Fade out the pin label
+                pin_label.animate()
+                    .alpha(0f)
+                    .setDuration(250L)
+                    .start()
+            }
+            (it as PasscodeKeyboardFragment).clearInput()
+        }
+    }
+
+    private fun handleServerError(exception: ServerDataException) {
+        // The header shows the error, and authenticators are restored before the error dialog
+        // appears.
+        profile_header_bar.render(ProfileHeaderUiEvent.LoginState.Error)
+        headerActionViewModel.onAction(ProfileSelectionAction.NavigationAction.RetryAction)
+        restoreAuthenticators()
+        ErrorDialogFragment.newInstance(
+            ErrorData(activity, exception),
+            this,
+        )
+            .show(parentFragmentManager, "DIALOG_ERROR_TAG")
+    }
+
+    private fun restoreAuthenticators() {
+        // This mirrors handleLoginClick by re-enabling whichever authenticator exists and fading
+        // the pin label back to alpha 1. It runs on success, intent launch, server error and
+        // dialog dismissal, so the controls are not left disabled.
+        when {
+            childFragmentManager.findFragmentByTag("FINGERPRINT_FRAGMENT_TAG") != null -> {
+                (childFragmentManager.findFragmentByTag("FINGERPRINT_FRAGMENT_TAG") as LoginFingerprintFragment).enable()
+            }
+
+            childFragmentManager.findFragmentByTag("PASSCODE_FRAGMENT_TAG") != null -> {
+                if (!isSmallScreen()) {
+                    pin_label
+                        .animate()
+                        .alpha(1f)
+                        .setDuration(250L)
+                        .start()
+                }
+                (childFragmentManager.findFragmentByTag("PASSCODE_FRAGMENT_TAG") as PasscodeKeyboardFragment).enable()
+            }
+        }
+    }
+
+    private fun handleNavigationResult(nav: AppCompatResult) {
+        val state = nav.status
+        val target = nav.action
+
+        // Only the first matching branch runs. Accepted plus Continue closes the dialog without
+        // restoring authenticators, because login continues. OpenWebContent leaves the dialog
+        // open. Any other combination does nothing.
+        when {
+            state is AppCompatStatus.Accepted && target is AppCompatResult.Action.Continue -> {
+                AppCompatDialog.find(parentFragmentManager)?.close()
+                launchNextDestination()
+            }
+            state is AppCompatStatus.Declined && target is AppCompatResult.Action.Continue -> {
+                dismissAppCompatDialog()
+            }
+            target is AppCompatResult.Action.OpenStore -> {
+                dismissAppCompatDialog()
+                openAppStore(requireContext())
+            }
+            target is AppCompatResult.Action.OpenSettings -> {
+                dismissAppCompatDialog()
+                startActivity(Intent("android.settings.SETTINGS"))
+            }
+            target is AppCompatResult.Action.OpenWebContent -> {
+                startActivity(RelevantWebContentActivity.newIntent(requireContext(), target.url))
+            }
+        }
+    }
+
+    private fun showLoginTooltip(model: TooltipModel?) {
+        if (model != null) {
+            val tooltip = EmeraldTooltip.Builder(requireContext(), viewLifecycleOwner)
+                .setMessage(UiText.StringResourceText(model.messageRes))
+                .setTextWithOnClick(
+                    UiText.StringResourceText(model.buttonTextRes),
+                    UiText.StringResourceText(R.string.login_prifi_badge_tooltip_button_acc),
+                )
+                .setContentDescription(UiText.StringResourceText(model.messageRes))
+                .setOnDismiss {
+                    personalizedTooltipViewModel.dismiss()
+                }
+                .build()
+            showAt(tooltip, model)
+        }
+    }
+
+    private fun showPrifiTooltip(model: TooltipModel?) {
+        if (model != null) {
+            val tooltip = EmeraldTooltip.Builder(requireContext(), viewLifecycleOwner)
+                .setMessage(UiText.StringResourceText(model.messageRes))
+                .setTextWithOnClick(
+                    UiText.StringResourceText(model.buttonTextRes),
+                    UiText.StringResourceText(R.string.login_prifi_badge_tooltip_button_acc),
+                    {
+                        profileTooltipViewModel.dismiss()
+                        true
+                    },
+                )
+                .setOnDismiss {
+                    // Both the button and dismissal call dismiss(), but only dismissal sends Open.
+                    // Save is sent as soon as the tooltip is shown.
+                    profileTooltipViewModel.dismiss()
+                    passcodeViewModel.onCommand(ProfileCommand.Open)
+                }
+                .setContentDescription(UiText.StringResourceText(model.messageRes))
+                .build()
+            tooltip.setOutsideTouchable(false)
+            showAt(tooltip, model)
+            passcodeViewModel.onCommand(ProfileCommand.Save)
+        }
+    }
+
+    private fun showAt(tooltip: EmeraldTooltip, model: TooltipModel): OneShotPreDrawListener {
+        var anchorLocation: IntArray? = null
+        val anchor = findTooltipAnchor(model)
+        // The anchor is only measured in its next pre-draw pass, so getLocationOnScreen returns
+        // laid-out coordinates. The listener fires once.
+        return anchor.doOnPreDraw {
+            val location = IntArray(2)
+            anchor.getLocationOnScreen(location)
+            anchorLocation = location
+            tooltip.showAtLocation(
+                anchor,
+                Gravity.NO_GRAVITY,
+                location[0],
+                computeTooltipOffset(anchor, location, anchor.height),
+            )
+        }
+    }
+
+    private fun findTooltipAnchor(model: TooltipModel): View {
+        // Personalised login anchors the profile tooltip to the avatar and any other tooltip to
+        // the chip. The old login always anchors to the carousel dots.
+        return if (passcodeViewModel.isPersonalizedLogin()) {
+            if (passcodeViewModel.isProfileTooltip(model)) {
+                personalized_login_profile_view.getBinding().avatar
+            } else {
+                personalized_login_profile_view.findViewById(R.id.personalized_login_prifi_chip)
+            }
+        } else {
+            carousel_indicator_dots
+        }
+    }
+
+    private fun computeTooltipOffset(anchor: View, coords: IntArray, offset: Int): Int {
+        // y is the anchor's top on screen plus its height passed through toSpacing. For example, a
+        // top at 600 gives 600 plus the converted height. x comes straight from coords[0].
+        return coords[1] + offset.toSpacing().toPixels(anchor.resources)
+    }
+
+    private fun dismissAppCompatDialog() {
+        AppCompatDialog.find(parentFragmentManager)?.close()
+        restoreAuthenticators()
+    }
+
+    /**
+     * Replace the fingerprint fragment by the passcode keyboard
+     */
+    override fun onUsePasscodeClicked() {
+        showPasscodeSlideIn()
+    }
+
+    override fun onAuthenticate(deviceType: DeviceType?, credentials: LoginCredentials?) {
+        loginViewModel.login(deviceType, credentials, activity)
+    }
+
+    override fun onReset() {
+        if (loginViewModel.isFingerprintEnabled()) {
+            // After a reset, the fingerprint fragment is rebuilt with buildArguments(true, false)
+            // and fades in. Otherwise a fresh keyboard slides in.
+            val fingerprintFragment =
+                LoginFingerprintFragment.newInstance(LoginFingerprintFragment.buildArguments(true, false))
+            childFragmentManager.beginTransaction().run {
+                setCustomAnimations(R.anim.fade_in_fast, R.anim.fade_out_fast)
+                b(
+                    R.id.fingerprint_container,
+                    fingerprintFragment,
+                    "FINGERPRINT_FRAGMENT_TAG",
+                )
+                b()
+            }
+        } else {
+            if (!isSmallScreen()) {
+                fadeIn(pin_label)
+            }
+            val passcodeFragment = PasscodeKeyboardFragment.newInstance(
+                PasscodeKeyboardFragment.buildArguments(loginViewModel.logoutReason()),
+            )
+            val animDuo = Pair(R.anim.slide_in_up_decelerate, R.anim.slide_out_down_fast)
+            val animations = passcodeViewModel.animationsFor(animDuo)
+            replaceChildFragment(
+                passcodeFragment,
+                animations.enterAnimation,
+                animations.exitAnimation,
+                "PASSCODE_FRAGMENT_TAG",
+            )
+        }
+    }
+
+    private fun launchNextDestination() {
+        loginViewModel.onAppCompatCompleted()
+    }
+
+    override fun onHelpClicked() {
+        loginViewModel.helpIntent()?.let { intent ->
+            startActivity(intent)
+        }
+    }
+
+    override fun onScanClicked() {
+        loginViewModel.scanIntent()?.let { intent ->
+            (requireActivity() as PermissionRequester)
+                .requestPermission(requireActivity(), PermissionCode.CAMERA, object : PermissionCallback {
+                    override fun onPermissionGranted() {
+                        startActivity(intent)
+                    }
+                })
+        }
+    }
+
+    override fun onProfileClicked() {
+        profileHeaderViewModel.openManageProfiles()
+    }
+
+    override fun onAuthenticateWithoutPasscode() {
+        // Login goes ahead with null device type and credentials, and the typed passcode is
+        // cleared afterwards.
+        loginViewModel.login(null, null, activity)
+        resetPasscodeInput()
+    }
+
+    override fun onLoginError(code: Int) {
+        // Only code 420 resets credentials before the authenticator is rebuilt.
+        if (code == 420) {
+            loginViewModel.resetCredentials()
+        }
+        loginViewModel.isFingerprintEnabled()
+        showPasscodeOrFingerprint()
+    }
+
+    override fun onRegistrationRequired(code: Int) {
+        val bundle = createArguments(LogoutReason.LOGOUT_FORCED_NEEDS_REGISTRATION)
+        startActivity(SaldoLauncherActivity.getStartIntentClearTask(requireActivity(), bundle))
+        // The launcher is started with a clear-task intent first. Credentials are reset only for
+        // codes 410 and 411.
+        if (code == 410 || code == 411) {
+            loginViewModel.resetCredentials()
+        }
+    }
+
+    override fun onForcedLogout(code: Int) {
+        val bundle = createArguments(LogoutReason.LOGOUT_FORCED)
+        startActivity(SaldoLauncherActivity.getStartIntentClearTask(requireActivity(), bundle))
+        // Codes 410 and 411 reset credentials, as in onRegistrationRequired.
+        if (code == 410 || code == 411) {
+            loginViewModel.resetCredentials()
+        }
+    }
+
+    override fun onNavigateHome() {
+        loginViewModel.navigate(LoginNavigation.NavigateHome)
+    }
+
+    override fun onNavigateBack() {
+        loginViewModel.navigate(LoginNavigation.NavigateBack)
+    }
+
+    override fun onToastDismissed(code: Int) {
+        doNothing()
+    }
+
+    override fun onButtonClicked(code: Int, button: DialogButton?, args: Bundle?) {
+        doNothing()
+    }
+
+    // OBSERVERS
+
+    private fun observeSdmModel() {
+        sdmViewModel.sdmUiModel().observe(
+            viewLifecycleOwner,
+            Observer { model ->
+                login_sdm_view.setSdmUiModel(model)
+            },
+        )
+    }
+
+    fun showLoginDialog() {
+        // The dialog cannot be cancelled, so one of the two buttons must be chosen. Yes skips
+        // registration, and not now goes straight to the destination.
+        AlertDialog.Builder(requireContext())
+            .setMessage(R.string.profile_content_deviceRegistrationExplanation)
+            .setPositiveButton(R.string.core_button_yes) { _, _ ->
+                handleSkip()
+            }
+            .setNegativeButton(R.string.core_button_notNow) { _, _ ->
+                launchDestination()
+            }
+            .setCancelable(false)
+            .create()
+            .show()
+    }
+
+    companion object {
+
+        /**
+         * A null bundle leaves the fragment without arguments.
+         */
+        fun newInstance(bundle: Bundle?): LoginFragment {
+            return LoginFragment().apply {
+                arguments = bundle
+            }
+        }
+
+        @JvmStatic
+        fun createArguments(logoutReasonArg: LogoutReason): Bundle = Bundle().apply {
+            // The reason is stored as its enum ordinal, so reordering LogoutReason constants
+            // changes the int written for each reason.
+            putInt("LOGOUT_REASON", logoutReasonArg.ordinal)
+        }
+    }
+
+    override fun getLayoutResId(): Int {
+        return R.layout.login_fragment
+    }
+
+    override fun getThemeResId(): Int {
+        return R.style.Theme_Emerald_DayNight_Login
+    }
+}

@@ -1,0 +1,76 @@
+package com.calrinor.nl.mobile.payments.modules.login.ui.profileheader
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ah
+import com.calrinor.nl.mobile.payments.core.data.domain.Profile
+import util.manager.AccountStore
+import util.manager.LogoManager
+import util.devicebinding.TealiumTracker
+
+internal class ProfileHeaderViewModelImpl(
+    private val profilesManager: AccountStore,
+    private val logoManager: LogoManager,
+    private val resetTealiumVisitorIdUseCase: TealiumTracker
+) : ProfileHeaderViewModel() {
+
+    private val uiStateData: ah<ProfileHeaderUiEvent.ScreenEvent> = ah()
+    override val uiState: LiveData<ProfileHeaderUiEvent.ScreenEvent>
+        get() = uiStateData
+
+    private val uiActionsData: ah<ProfileHeaderUiEvent.Action> = ah()
+    override val uiActions: LiveData<ProfileHeaderUiEvent.Action>
+        get() = uiActionsData
+
+    override fun onViewCreated() {
+        // The profiles are copied into a new list, so the UI model holds the store's contents as
+        // of this call.
+        val profiles: MutableList<Profile> = mutableListOf()
+        profiles.addAll(profilesManager.allProfiles)
+        val uiModel = ProfileHeaderUiModel(profiles, logoManager)
+        uiStateData.b(ProfileHeaderUiEvent.ScreenEvent.OnViewCreated(uiModel = uiModel))
+    }
+
+    override fun onManageProfilesClicked() {
+        uiStateData.b(ProfileHeaderUiEvent.ScreenEvent.ManageProfilesClicked)
+    }
+
+    override fun onUiAction(action: ProfileHeaderUiEvent.Action) {
+        // Every action is re-emitted to observers. Only swipes are also tracked and may remove a
+        // profile.
+        uiActionsData.b(action)
+
+        if (isSwipeAction(action)) {
+            resetTealiumVisitorIdUseCase.trackScreen()
+            // The cast holds because isSwipeAction has just checked the type.
+            handleSwipe(action as ProfileHeaderUiEvent.Action.OnSwipe)
+        }
+    }
+
+    override fun onProfileDeleted() {
+        val profiles: MutableList<Profile> = mutableListOf()
+        profiles.addAll(profilesManager.allProfiles)
+        // After a deletion, both the manage item and the dots indicator are enabled.
+        val uiModel = ProfileHeaderUiModel(profiles, logoManager, true, true)
+        uiStateData.b(ProfileHeaderUiEvent.ScreenEvent.OnProfileDeleted(uiModel = uiModel))
+    }
+
+    private fun handleSwipe(e: ProfileHeaderUiEvent.Action.OnSwipe) {
+        val viewType = e.viewType
+        // Swipes on the manage item remove nothing. This path posts no new state; onProfileDeleted
+        // does that.
+        if (isUserProfile(viewType)) {
+            deleteProfile(viewType)
+        }
+    }
+
+    private fun deleteProfile(viewType: ProfileHeaderUiEvent.Action.ProfileViewType) {
+        viewType as ProfileHeaderUiEvent.Action.ProfileViewType.UserProfile
+        profilesManager.removeAccount(viewType.profile)
+    }
+
+    private fun isSwipeAction(e: ProfileHeaderUiEvent.Action) =
+        e is ProfileHeaderUiEvent.Action.OnSwipe
+
+    private fun isUserProfile(viewType: ProfileHeaderUiEvent.Action.ProfileViewType) =
+        viewType is ProfileHeaderUiEvent.Action.ProfileViewType.UserProfile
+}

@@ -1,0 +1,72 @@
+package com.calrinor.nl.mobile.payments.modules.multibanking.consentgive
+
+import android.net.Uri
+import androidx.lifecycle.ViewModel
+import util.bfd.c_2
+import util.consentrepository.ConsentRepository
+import util.deeplink.CompletionHolder
+import util.deeplink.UriHolder
+import util.network.DeviceSessionService
+import util.psd2.ConsentNavigator
+import util.psd2.Psd2Result
+
+internal class GiveConsentViewModel(
+    private val sessionManager: DeviceSessionService,
+    private val uriProvider: UriHolder,
+    timeOutProvider: CompletionHolder,
+    private val router: ConsentNavigator,
+    private val consentRepository: ConsentRepository
+) : ViewModel(), c_2 {
+
+    init {
+        // Timer expiry takes the same path as the activity's onTimerExpired.
+        timeOutProvider.timerCallback = { onTimedOut() }
+    }
+
+    fun handleConsentId(consentId: String) {
+
+        // A recognised consent uri with an id opens the overview, for example a toegang-geven.html
+        // path with id=42 gives Overview("42"). Any other uri continues, even though an id was
+        // found.
+        if (uriProvider.uri.isConsentUri()) {
+            router.navigate(Psd2Result.Overview(consentId))
+        } else {
+            router.navigate(Psd2Result.Continue)
+        }
+    }
+
+    fun onTimedOut() {
+        // The session is checked before navigating, on both timeout and success.
+        sessionManager.isAvailable()
+        router.navigate(Psd2Result.Retry)
+    }
+
+    fun onConsentProvided() {
+        sessionManager.isAvailable()
+        router.navigate(Psd2Result.Success(consentRepository.getConsentType()))
+    }
+
+    fun onCancel() {
+        router.navigate(Psd2Result.Done)
+    }
+
+    override fun onCleared() {
+        // Uses the same "GiveConsentModule" name the activity used when creating its scope. The ?.
+        // skips the call when the lookup returns null.
+        a().b("GiveConsentModule")?.c()
+        super.onCleared()
+    }
+
+    /**
+     * Matches by substring on the path or scheme. It returns true only when an "id" query
+     * parameter is also present.
+     */
+    private fun Uri.isConsentUri(): Boolean {
+        val isNewScheme_toegang = this.path?.contains("/portalserver/mijn-examplebank/toegang/toegang-geven.html") ?: false
+        val isOldScheme_toegang_geven = this.path?.contains("/portalserver/my-examplebank/consent/provide-consent.html") ?: false
+        val isMultibankingConsentThirdpartyDeeplink = this.scheme?.contains("nl.examplebank.deeplink.multibanking.consent.thirdparty") ?: false
+        if (isNewScheme_toegang || isOldScheme_toegang_geven || isMultibankingConsentThirdpartyDeeplink)
+            return this.getQueryParameter("id") != null
+        return false
+    }
+}

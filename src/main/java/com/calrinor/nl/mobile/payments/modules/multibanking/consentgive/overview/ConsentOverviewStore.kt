@@ -1,0 +1,95 @@
+package com.calrinor.nl.mobile.payments.modules.multibanking.consentgive.overview
+
+import com.calrinor.nl.mobile.payments.modules.multibanking.consentgive.overview.ConsentOverviewIntention.*
+import com.calrinor.nl.mobile.payments.modules.multibanking.consentgive.overview.ConsentOverviewResult.*
+import com.calrinor.nl.mobile.payments.modules.multibanking.consentgive.overview.ConsentOverviewViewState.*
+import com.calrinor.nl.mobile.payments.shared.ui.mvi.BaseMviViewModel
+import io.reactivex.h
+import util.bbr.c_2
+import util.bbr.f
+import util.event.Event
+import util.extensions.exhaustive
+
+/**
+ * Starts in IdleState, which only a ConsentLoaded result can leave; any other first result throws.
+ */
+internal class ConsentOverviewStore(private val interactor: ConsentOverviewPresenter) :
+    BaseMviViewModel<ConsentOverviewIntention, ConsentOverviewResult, ConsentOverviewViewState>(
+        IdleState
+    ) {
+
+    /**
+     * Maps each intention to one result stream. Start and NextClicked use the interactor's streams
+     * directly; the other three are UI-only actions.
+     */
+    override fun createProcessor() =
+        f<ConsentOverviewIntention, h<out ConsentOverviewResult>> { intention ->
+            when (intention) {
+                is Start -> interactor.loadConsentData(intention.consentId)
+                is PrimaryActionClicked -> interactor.showExitDialog().b()
+                is DataClicked -> interactor.openInfoPage().b()
+                is ContentClicked -> interactor.navigateToAccounts().b()
+                is NextClicked -> interactor.signConsent()
+            }
+        }
+
+    /**
+     * A strict transition table: every state/result pair not listed throws, so a new result type
+     * must be added under each state that can receive it.
+     */
+    override fun createReducer(): c_2<ConsentOverviewViewState, ConsentOverviewResult, ConsentOverviewViewState> {
+        // ReadyState moves to ConsentSuccess on ConsentLoading and to ConsentShown on
+        // SigningLoading. Both return to ReadyState with the same consentData plus one-shot Event
+        // flags, so data loaded once survives the round trip.
+        return c_2 { viewstate, result ->
+            when (viewstate) {
+                is IdleState -> when (result) {
+                    is ConsentLoaded -> ReadyState(result.consentData)
+                    else -> rejectUnexpectedResult(viewstate, result)
+                }
+                is ReadyState -> when (result) {
+                    is ConsentLoaded -> ReadyState(result.consentData)
+                    is ConsentLoading -> ConsentSuccess(viewstate.consentData)
+                    is SigningLoading -> ConsentShown(viewstate.consentData)
+                    else -> rejectUnexpectedResult(viewstate, result)
+                }.exhaustive
+                is ConsentSuccess -> when (result) {
+                    is ConsentCompleted -> ReadyState(viewstate.consentData, Event(true))
+                    is SigningError -> ReadyState(
+                        viewstate.consentData,
+                        consentAcknowledgementShowEvent = Event(true),
+                        cafExceptionEvent = Event(result.cafException)
+                    )
+                    is SigningCompleted -> ReadyState(
+                        viewstate.consentData,
+                        signingAcknowledgementShowEvent = Event(true)
+                    )
+                    else -> rejectUnexpectedResult(viewstate, result)
+                }
+                is ConsentShown -> when (result) {
+                    is SigningCompleted -> ReadyState(
+                        viewstate.consentData,
+                        signingAcknowledgementShowEvent = Event(true)
+                    )
+                    is ConsentError -> ReadyState(
+                        viewstate.consentData,
+                        consentAcknowledgementShowEvent = Event(true),
+                        cafExceptionEvent = Event(result.cafException)
+                    )
+
+                    else -> rejectUnexpectedResult(viewstate, result)
+                }
+            }.exhaustive
+        }
+    }
+
+    /**
+     * Throws instead of keeping the current state, e.g. "From the state IdleState the result
+     * SigningCompleted is not allowed". Its return type lets it stand as a when branch.
+     */
+    private fun rejectUnexpectedResult(
+        viewstate: ConsentOverviewViewState,
+        result: ConsentOverviewResult
+    ): ConsentOverviewViewState =
+        throw IllegalStateException("From the state ${viewstate::class.java.simpleName} the result ${result::class.java.simpleName} is not allowed")
+}

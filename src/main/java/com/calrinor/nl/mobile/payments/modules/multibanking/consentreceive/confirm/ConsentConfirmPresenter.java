@@ -1,0 +1,20 @@
+package com.calrinor.nl.mobile.payments.modules.multibanking.consentreceive.confirm;
+
+import android.net.Uri;
+
+import io.reactivex.l;
+
+import util.consentflow.MultiBankingAuthorizationConsent;
+
+/*
+ * Contract for the consent confirmation screen
+ */
+public interface ConsentConfirmPresenter {
+    void onCancel();
+
+    void onConfirm();
+
+    boolean isConsentGiven();
+
+    l<MultiBankingAuthorizationConsent> requestConsent(Uri uri);
+}

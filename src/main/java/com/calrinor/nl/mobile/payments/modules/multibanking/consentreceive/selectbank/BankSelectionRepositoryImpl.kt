@@ -1,0 +1,26 @@
+package com.calrinor.nl.mobile.payments.modules.multibanking.consentreceive.selectbank
+
+import com.calrinor.nl.mobile.payments.modules.multibanking.consentreceive.shared.domain.models.MultiBankingConsentType
+import com.calrinor.nl.mobile.payments.shared.multibanking.domain.models.OfferingInfo
+import io.reactivex.l
+import util.consentflow.ExternalBankAuthUseCase
+import util.handler.FragmentTaskHandler
+import util.itemcache.ItemStoreView
+
+internal class BankSelectionRepositoryImpl(private val multiBankingManager: ItemStoreView, private val getExternalBankLinkUseCase: ExternalBankAuthUseCase) : BankSelectionRepository {
+
+    /**
+     * The id goes straight to fetchItemDetails; the handler receives the offering list.
+     */
+    override fun loadBanks(id: String, resultHandler: FragmentTaskHandler<List<OfferingInfo>>) {
+        multiBankingManager.fetchItemDetails(id, resultHandler)
+    }
+
+    /**
+     * Requests an ADD consent for a new bank, whereas the external account screen renews with
+     * RENEW.
+     */
+    override fun getExternalBankLink(offeringId: String): l<String> {
+        return getExternalBankLinkUseCase.getAuthorizationUrl(offeringId, MultiBankingConsentType.ADD)
+    }
+}

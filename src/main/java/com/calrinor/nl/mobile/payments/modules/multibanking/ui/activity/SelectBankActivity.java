@@ -1,0 +1,36 @@
+package com.calrinor.nl.mobile.payments.modules.multibanking.ui.activity;
+
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.calrinor.nl.mobile.payments.core.ui.activity.SingleFragmentActivity;
+import com.calrinor.nl.mobile.payments.modules.multibanking.ui.fragment.SelectBankFragment;
+
+/**
+ * Activity that shows the bank selection.
+ **/
+public class SelectBankActivity extends SingleFragmentActivity
+{
+
+	/**
+	 * Creates an Intent to use to start this Activity. Do NOT construct the Intent on your own.
+	 * <p>
+	 * @param context A context to create the Intent. Usually an Activity-instance.
+	 * @return Intent to use to start this Activity.
+	 */
+	public static Intent createIntent( Context context )
+	{
+		return new Intent( context, SelectBankActivity.class );
+	}
+
+	@Override
+	protected Fragment createFragment( Bundle extras )
+	{
+        // Extras are ignored: the fragment is always created with null arguments, so nothing put
+        // on the intent reaches it this way.
+        return SelectBankFragment.newInstance(null);
+	}
+
+}

@@ -1,0 +1,11 @@
+package com.calrinor.nl.mobile.payments.modules.outofband.signing
+
+import androidx.lifecycle.ah
+
+/**
+ * The view sends events in and observes state for results.
+ */
+internal interface SigningViewModelContract {
+    fun handleEvent(event: SigningEvent)
+    val state: ah<SigningState>
+}

@@ -1,0 +1,26 @@
+package com.calrinor.nl.mobile.payments.modules.payment.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.calrinor.nl.mobile.payments.shared.ui.activity.BaseFlowActivity;
+
+public class SavingFlowActivity extends BaseFlowActivity {
+
+    public static Intent getStartIntent(Context context, Intent nextIntent) {
+        Intent intent = new Intent(context, SavingFlowActivity.class);
+        // CLEAR_TOP alone finishes any existing instance and the screens above it, then recreates
+        // it with the new next intent.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra(EXTRA_NEXT_ACTIVITY_INTENT, nextIntent);
+        return intent;
+    }
+
+    public static Intent getFinishIntent(Context context) {
+        Intent intent = new Intent(context, SavingFlowActivity.class);
+        // Adding SINGLE_TOP keeps the existing instance, which gets this intent via onNewIntent.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        return intent;
+    }
+
+}

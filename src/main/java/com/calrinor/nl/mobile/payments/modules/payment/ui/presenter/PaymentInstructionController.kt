@@ -1,0 +1,40 @@
+package com.calrinor.nl.mobile.payments.modules.payment.ui.presenter
+
+import com.calrinor.nl.mobile.payments.modules.payment.data.domain.ContractSelection
+import com.calrinor.nl.mobile.payments.modules.payment.data.domain.Payment
+import com.calrinor.nl.mobile.payments.modules.payment.data.domain.PaymentDraft
+import com.calrinor.nl.mobile.payments.modules.payment.data.domain.PaymentInstructionAction
+import com.calrinor.nl.mobile.payments.modules.payment.data.domain.PaymentValidationResult
+
+import util.handler.StandardResultHandler
+
+/**
+ * Defines an instruction progress listener controller interface.
+ */
+interface PaymentInstructionController {
+
+    /**
+     * Same signature as executeInstruction in PaymentInstructionPresenter.
+     */
+    fun executeInstruction(
+            paymentDraft: PaymentDraft, sequence: Payment.PaymentSequence,
+            action: PaymentInstructionAction, callback: StandardResultHandler<ContractSelection?>?
+    )
+
+    /**
+     * Same signature as validatePayment in PaymentInstructionPresenter.
+     */
+    fun validatePayment(paymentDraft: PaymentDraft, callback: StandardResultHandler<PaymentValidationResult?>?)
+
+    fun setLoading(loading: Boolean)
+
+    /**
+     * Returns an Int position for the given draft.
+     */
+    fun getInstructionPosition(draft: PaymentDraft): Int
+
+    /**
+     * Returns an Int status for the given draft.
+     */
+    fun getInstructionStatus(draft: PaymentDraft): Int
+}

@@ -1,0 +1,11 @@
+package com.calrinor.nl.mobile.payments.modules.personaldetails.common.data.result
+
+import com.squareup.moshi.Json
+
+/**
+ * Both ids are declared non-null, unlike the optional fields elsewhere here.
+ */
+internal data class SignItem(
+    @Json(name = "itemId") val itemId: String,
+    @Json(name = "sourceId") val sourceId: String
+)

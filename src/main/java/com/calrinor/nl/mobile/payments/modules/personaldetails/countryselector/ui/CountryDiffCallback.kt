@@ -1,0 +1,19 @@
+package com.calrinor.nl.mobile.payments.modules.personaldetails.countryselector.ui
+
+import androidx.recyclerview.widget.DiffUtil
+import util.country.Country
+
+class CountryDiffCallback : DiffUtil.ItemCallback<Country>() {
+
+    /**
+     * Rows are matched by name alone; a country with the same name but other fields changed counts
+     * as updated content.
+     */
+    override fun areItemsTheSame(oldItem: Country, newItem: Country): Boolean {
+        return oldItem.countryName == newItem.countryName
+    }
+
+    override fun areContentsTheSame(oldItem: Country, newItem: Country): Boolean {
+        return oldItem == newItem
+    }
+}

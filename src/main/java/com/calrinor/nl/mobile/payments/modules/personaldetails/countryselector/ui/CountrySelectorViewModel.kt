@@ -1,0 +1,66 @@
+package com.calrinor.nl.mobile.payments.modules.personaldetails.countryselector.ui
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import util.country.Country
+import util.country.usecase.FindCurrentCountry
+import util.country.usecase.GetAllCountries
+import util.country.usecase.SearchCountry
+import util.dispatchers.DispatcherProvider
+import util.reload.Resource
+import util.reload.resultToResource
+
+class CountrySelectorViewModel(
+    private val currentCountryCode: String,
+    private val findCurrentCountryUseCase: FindCurrentCountry,
+    private val getAllCountriesUseCase: GetAllCountries,
+    private val searchCountryUseCase: SearchCountry
+) : ViewModel() {
+
+    private val mutableCurrentCountry = MutableLiveData<Resource<Country>>()
+    private val mutableCountries = MutableLiveData<Resource<List<Country>>>()
+    private val mutableSelectedCountry = MutableLiveData<Country>()
+
+    val currentCountry: LiveData<Resource<Country>> = mutableCurrentCountry
+    val countries: LiveData<Resource<List<Country>>> = mutableCountries
+    val selectedCountry: LiveData<Country> = mutableSelectedCountry
+
+    init {
+        initCurrentCountry()
+        initList()
+    }
+
+    fun onSearch(query: CharSequence?) {
+        // The .value setters below must run on the main thread, which is why the main dispatcher
+        // is used.
+        viewModelScope.launch(DispatcherProvider.main) {
+            // Null becomes "" and surrounding whitespace is trimmed, so "  ne " searches for "ne".
+            val searchString = query?.toString()?.trim() ?: ""
+
+            // initList also writes this LiveData, so whichever coroutine finishes last sets the
+            // shown list.
+            mutableCountries.value = resultToResource(searchCountryUseCase(searchString))
+        }
+    }
+
+    private fun initCurrentCountry() {
+        viewModelScope.launch(DispatcherProvider.main) {
+            mutableCurrentCountry.value = resultToResource(findCurrentCountryUseCase(currentCountryCode))
+        }
+    }
+
+    fun selectCountry(country: Country) {
+        // postValue may be called from any thread; if several posts arrive before dispatch, only
+        // the last is delivered.
+        mutableSelectedCountry.postValue(country)
+    }
+
+    private fun initList() {
+        viewModelScope.launch(DispatcherProvider.main) {
+            mutableCountries.value = resultToResource(getAllCountriesUseCase())
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.calrinor.nl.mobile.payments.modules.personaldetails.email.ui
+
+import com.eldevex.framework.error.exception.ServerDataException
+import util.validation.ValidationMessage
+
+/**
+ * Only one state shows at a time. EditEmail holds the form, and the other states replace it while
+ * saving or after a failure.
+ */
+internal sealed class EmailState {
+    data class EditEmail(
+        val emailTextInput: String,
+        val showInvalidEmailFormatError: Boolean,
+        val isSaveButtonEnabled: Boolean,
+    ) : EmailState()
+
+    object Loading : EmailState()
+    data class Error(val exception: ServerDataException) : EmailState()
+    data class ValidationError(val message: ValidationMessage) : EmailState()
+}

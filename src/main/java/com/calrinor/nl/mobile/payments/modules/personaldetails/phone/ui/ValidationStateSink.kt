@@ -1,0 +1,5 @@
+package com.calrinor.nl.mobile.payments.modules.personaldetails.phone.ui
+
+interface ValidationStateSink {
+    fun publish(validationState: ValidationState)
+}

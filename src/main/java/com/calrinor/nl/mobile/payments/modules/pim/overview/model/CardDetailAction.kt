@@ -1,0 +1,9 @@
+package com.calrinor.nl.mobile.payments.modules.pim.overview.model
+
+/**
+ * Detail carries the payment instrument id of the card to open.
+ */
+internal sealed class CardDetailAction {
+    object Back : CardDetailAction()
+    data class Detail(val paymentInstrumentId: String) : CardDetailAction()
+}

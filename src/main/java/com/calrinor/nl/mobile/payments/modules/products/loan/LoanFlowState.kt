@@ -1,0 +1,9 @@
+package com.calrinor.nl.mobile.payments.modules.products.loan
+
+/**
+ * Sealed, so a when over it is exhaustive with these two cases.
+ */
+internal sealed class LoanFlowState {
+    object LoanFlowStart : LoanFlowState()
+    object LoanFlowDone : LoanFlowState()
+}

@@ -1,0 +1,17 @@
+package com.calrinor.nl.mobile.payments.modules.settings.data.dao.result
+
+import util.bfu.GET
+import util.bfu.Query
+import util.result.CommonApiResult
+
+interface CountriesApi {
+
+    /**
+     * Both query parameters are always sent, so every call must supply a language and a purpose.
+     */
+    @GET("/ssr/countries/v1")
+    suspend fun getCountriesDetails(
+        @Query("language") language: String,
+        @Query("purpose") purpose: String
+    ): CommonApiResult<CountriesDetailsResult>
+}

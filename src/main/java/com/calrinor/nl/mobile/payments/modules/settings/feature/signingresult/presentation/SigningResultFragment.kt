@@ -1,0 +1,203 @@
+package com.calrinor.nl.mobile.payments.modules.settings.feature.signingresult.presentation
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.core.os.bundleOf
+import com.calrinor.nl.emerald.widgets.contentstate.EmeraldContentStateLayout
+import com.calrinor.nl.emerald.widgets.notification.EmeraldExpandableNotification
+import com.calrinor.nl.mobile.payments.R
+import com.calrinor.nl.mobile.payments.modules.settings.feature.signingresult.presentation.SigningResultNavigator.Route.OnBackRoute
+import com.calrinor.nl.mobile.payments.modules.settings.feature.signingresult.presentation.SigningResultNavigator.Route.OnNextRoute
+import com.calrinor.nl.mobile.payments.modules.settings.feature.signingresult.presentation.SigningResultNavigator.RouteInfo
+import com.calrinor.nl.mobile.payments.modules.settings.feature.signingresult.presentation.SigningResultNavigator.RouteInfo.NextEffect
+import com.calrinor.nl.mobile.payments.modules.settings.feature.signingresult.presentation.SigningResultNavigator.RouteInfo.QuitEffect
+import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
+import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.button.MaterialButton
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import util.extensions.launch
+import util.extensions.playAnimationIfValidResourceId
+import util.extensions.showIf
+import util.extensions.showTextInViewIfValidResourceId
+import util.extensions.withArguments
+import util.signing.result.SigningProcessState
+import util.signing.result.SigningResultInfo
+import util.signing.result.SigningResultInfo.SigningResultContent
+import util.signingresult.SigningResultNavigation
+import util.signingresult.SigningResultNavigation.FailureOutcome
+import util.signingresult.SigningResultNavigation.SuccessOutcome
+import util.signingresult.SigningResultUiState
+import util.signingresult.SigningResultUiState.ErrorState
+import util.signingresult.SigningResultUiState.LoadingState
+import util.signingresult.SigningResultUiState.SuccessState
+import util.state2.UiText.PlainText
+import util.state2.UiText.StringResourceText
+
+class SigningResultFragment : BaseFragment() {
+
+    override val layoutId get() = R.layout.signing_result_fragment
+
+    override val themeResId get() = R.style.Theme_Emerald_DayNight
+
+    override val retainOnConfigChange = false
+
+    /**
+     * Resolved lazily on first use, which is after onViewCreated, so activity is attached by then.
+     */
+    private val navigator: SigningResultNavigator by inject { parametersOf(activity) }
+
+    /**
+     * Arguments are read only when the view model is first created; a reused instance keeps its
+     * original info.
+     */
+    private val viewModel: SigningResultViewModel by viewModel { parametersOf(signingResultInfo) }
+
+    private val signingResultInfo: SigningResultInfo
+        get() {
+            // Read from arguments on every access; the key must match createArguments, and a
+            // missing value throws IllegalArgumentException.
+            val info = requireArguments().getParcelable<SigningResultInfo>("EXTRA_SIGNING_RESULT_INFO")
+            requireNotNull(info) { "SigningResultInfo is mandatory for the SigningResultFragment" }
+
+            return info
+        }
+
+    private val finishIntent: Intent
+        get() {
+            // The same key contract as signingResultInfo applies, here with "EXTRA_FINISH_INTENT".
+            val intent = requireArguments().getParcelable<Intent>("EXTRA_FINISH_INTENT")
+            requireNotNull(intent) { "finishIntent should not be null" }
+
+            return intent
+        }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        observeViewModel()
+        setupClickListeners()
+    }
+
+    /**
+     * Uses requireView, so this is only valid after the view exists.
+     */
+    fun setupClickListeners() = with(requireView()) {
+        findViewById<MaterialToolbar>(R.id.toolbar).setNavigationOnClickListener {
+            // The toolbar's navigation button reports FailedState, the same event as a back press.
+            viewModel.onEvent(SigningProcessState.ActiveState.FailedState)
+        }
+
+        findViewById<MaterialButton>(R.id.signing_result_button).setOnClickListener {
+            viewModel.onEvent(SigningProcessState.ActiveState.ProcessingState)
+        }
+    }
+
+    // Back navigation is always consumed and forwarded to the view model.
+    override fun isActive(): Boolean {
+        viewModel.onEvent(SigningProcessState.ActiveState.FailedState)
+        return true
+    }
+
+    private fun observeViewModel() = with(viewModel) {
+        // Observers are tied to viewLifecycleOwner, so they detach when the view is destroyed and
+        // are not duplicated when it is recreated.
+        state.observe(viewLifecycleOwner, ObserverAdapter(::renderUiState))
+        events.observe(viewLifecycleOwner, ObserverAdapter(::handleNavigationObservable))
+
+        navigator.effects.observe(viewLifecycleOwner, ObserverAdapter(::handleNavigationIntent))
+    }
+
+    private fun renderUiState(state: SigningResultUiState) {
+        when (state) {
+            is LoadingState -> showLoading()
+            is SuccessState -> renderSuccess(state)
+            is ErrorState -> renderError(state)
+        }
+    }
+
+    private fun handleNavigationObservable(event: SigningResultNavigation) {
+        // Both outcomes hand the same finishIntent to the navigator; only the route differs.
+        when (event) {
+            is SuccessOutcome -> navigator.dispatch(OnBackRoute(finishIntent))
+            is FailureOutcome -> navigator.dispatch(OnNextRoute(finishIntent))
+        }
+    }
+
+    private fun handleNavigationIntent(effect: RouteInfo) {
+        // Both effects behave alike: a present intent is launched, and a null intent finishes the
+        // host activity.
+        when (effect) {
+            is NextEffect -> {
+                val intent = effect.intent
+                if (intent != null) launch(this) { intent } else requireActivity().finish()
+            }
+            is QuitEffect -> {
+                val intent = effect.intent
+                if (intent != null) launch(this) { intent } else requireActivity().finish()
+            }
+        }
+    }
+
+    private fun renderSuccess(state: SuccessState) = with(requireView()) {
+        // Switches the layout out of loading or error before the content is filled in.
+        findViewById<EmeraldContentStateLayout>(R.id.signing_result_content).showState()
+        renderContent(state.content)
+        renderNotification(state.content)
+    }
+
+    private fun showLoading() = with(requireView()) {
+        findViewById<EmeraldContentStateLayout>(R.id.signing_result_content).showLoading(
+            loadingMessage = StringResourceText(R.string.core_label_loading),
+        )
+    }
+
+    private fun renderContent(content: SigningResultContent) = with(requireView()) {
+        playAnimationIfValidResourceId(findViewById(R.id.signing_result_image), content.lottieResId)
+        showTextInViewIfValidResourceId(findViewById(R.id.signing_result_title), content.titleResId)
+        showTextInViewIfValidResourceId(findViewById(R.id.signing_result_subtitle), content.bodyResId)
+    }
+
+    private fun renderNotification(content: SigningResultContent) = with(requireView()) {
+        // A notificationTitle of -1 means no notification, and the view is hidden.
+        findViewById<EmeraldExpandableNotification>(R.id.signing_result_notification).showIf {
+            content.notificationTitle != -1
+        }
+
+        // notificationBody is read only when a title is set, and must then be a valid string
+        // resource, because getString throws for an unknown id.
+        if (content.notificationTitle != -1) {
+            findViewById<EmeraldExpandableNotification>(R.id.signing_result_notification).title = getString(content.notificationTitle)
+            findViewById<EmeraldExpandableNotification>(R.id.signing_result_notification).body = getString(content.notificationBody)
+        }
+    }
+
+    private fun renderError(state: ErrorState) = with(requireView()) {
+        // The title and message are taken from the exception through ErrorData.
+        val errorInfo = ErrorData(requireActivity(), state.exception)
+        // Retry sends CompletedState to the view model.
+        findViewById<EmeraldContentStateLayout>(R.id.signing_result_content).showErrorWithButton(
+            errorMessage = PlainText(errorInfo.title),
+            errorDescription = PlainText(errorInfo.message),
+            buttonText = StringResourceText(R.string.core_button_retry),
+            onButtonTapped = { viewModel.onEvent(SigningProcessState.ActiveState.CompletedState) },
+        )
+    }
+
+    companion object {
+
+        fun newInstance(args: Bundle) = SigningResultFragment().withArguments(args)
+
+        /**
+         * These keys must match the ones read by the signingResultInfo and finishIntent getters.
+         */
+        fun createArguments(finishIntent: Intent, signingResultInfo: SigningResultInfo) = bundleOf(
+            "EXTRA_FINISH_INTENT" to finishIntent,
+            "EXTRA_SIGNING_RESULT_INFO" to signingResultInfo,
+        )
+
+    }
+
+}

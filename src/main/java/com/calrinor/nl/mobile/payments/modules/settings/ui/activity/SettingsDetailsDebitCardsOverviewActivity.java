@@ -1,0 +1,28 @@
+package com.calrinor.nl.mobile.payments.modules.settings.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.e;
+
+import com.calrinor.nl.mobile.payments.modules.settings.ui.fragment.DebitCardsOverviewFragment;
+import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentSaldoActivity;
+
+public class SettingsDetailsDebitCardsOverviewActivity extends SimpleSupportFragmentSaldoActivity {
+
+    public static Intent getStartIntent(Context context, Intent settingsIntent) {
+        Intent intent = new Intent(context, SettingsDetailsDebitCardsOverviewActivity.class);
+        // The nested arguments helper is handed null and places the settings intent inside a
+        // bundle. The bundle it returns becomes the extra.
+        Bundle arguments = null;
+        arguments = DebitCardsOverviewFragment.SettingsDetailsDebitCardsOverviewArguments.putSettingsIntent(arguments, settingsIntent);
+        intent.putExtra("extra_bundle", arguments);
+        return intent;
+    }
+
+    @Override
+    protected e getFragment(Bundle arguments) {
+        return DebitCardsOverviewFragment.SettingsDetailsDebitCardsOverviewArguments.newInstance(arguments);
+    }
+}

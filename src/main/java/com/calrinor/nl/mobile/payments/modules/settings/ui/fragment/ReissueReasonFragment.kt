@@ -1,0 +1,260 @@
+package com.calrinor.nl.mobile.payments.modules.settings.ui.fragment
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.calrinor.nl.mobile.payments.R
+import com.calrinor.nl.mobile.payments.modules.settings.data.domain.ReissueReason
+import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.LoadingState
+import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.ReissueReasonEvent
+import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.ReissueReasonState
+import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.ReissueReasonUiModel
+import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.impl.DebitCardReissueViewModel
+import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
+import com.calrinor.nl.mobile.payments.shared.models.DebitCard
+import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
+import com.calrinor.nl.mobile.precious.contentstateview.view.ContentStateListener
+import com.eldevex.framework.error.exception.ServerDataException
+import kotlinx.android.synthetic.main.settings_reissue_reason_fragment.*
+import util.adapter.ReissueReasonAdapter
+import util.changeaddress.viewmodel.DebitCardReissueNavigator.DebitCardReissueRoute
+import util.changeaddress.viewmodel.DebitCardReissueNavigator.DebitCardReissueState2
+import util.changeaddress.viewmodel.SettingsRouteSource
+import util.extensions.doNothing
+import util.extensions.exhaustive
+import util.extensions.launch
+import util.extensions.launchForResult
+import kotlin.LazyThreadSafetyMode
+
+/**
+ * Lists the reissue reasons and sends user actions to DebitCardReissueViewModel as events. Its
+ * states become routes on the shared flow view model, and the resulting navigation states are
+ * turned into activity launches here.
+ */
+class ReissueReasonFragment : BaseFragment(), ReissueReasonAdapter.ReissueReasonListener {
+
+    private val flowViewModel: SettingsRouteSource by lazy(LazyThreadSafetyMode.NONE) {
+        util.bev.a.a(this).a().d().b(SettingsRouteSource::class, null) { util.bfi.b.a(activity) } as SettingsRouteSource
+    }
+
+    /**
+     * the reissue reason viewmodel instance
+     */
+    private val viewModel: DebitCardReissueViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        util.bfa.b.a(this, DebitCardReissueViewModel::class, null) {
+            // requireArguments throws when the fragment was created without arguments. Build them
+            // with createArguments so "DEBIT_CARD" is present; otherwise getParcelable yields
+            // null.
+            util.bfi.b.a(requireArguments().getParcelable<DebitCard>("DEBIT_CARD"))
+        } as DebitCardReissueViewModel
+    }
+
+    /**
+     * The adapter reports taps back through onReasonSelected.
+     */
+    private val reasonAdapter by lazy { ReissueReasonAdapter(this) }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupHeader()
+        observeViewModels()
+        // The load is sent only on first creation. After recreation the screen shows whatever
+        // uiState redelivers to the new observer, so the reasons are not requested again.
+        if (savedInstanceState == null) {
+            viewModel.onEvent(ReissueReasonEvent.Initial.Load)
+        }
+    }
+
+    /**
+     * sets the change listeners
+     */
+    private fun setupHeader() {
+        reissue_reason_header.apply {
+            // The first lambda handles back and the trailing lambda handles next.
+            setDefaultCallbacks({ viewModel.onEvent(ReissueReasonEvent.Action.BackClicked) }) {
+                viewModel.onEvent(ReissueReasonEvent.Action.NextClicked)
+            }
+        }
+
+        // The safe call skips list setup when the layout has no reissue_reason_list.
+        reissue_reason_list?.apply {
+            layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
+            adapter = reasonAdapter
+        }
+    }
+
+    /**
+     * observes the viewModel and reacts on the received states and events
+     */
+    private fun observeViewModels() {
+        // Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed and
+        // never touch stale views.
+        viewModel.uiState.observe(viewLifecycleOwner, Observer { state ->
+            when (state) {
+                is ReissueReasonState.Loading -> showLoadingState()
+                is ReissueReasonState.ShowSigning -> handleReasonSelected(state)
+                is ReissueReasonState.ReasonsLoaded -> handleReasonList(state.reasons)
+                is ReissueReasonState.Error -> showErrorState(state.exception)
+                is ReissueReasonState.ReissueFlow -> flowViewModel.dispatch(DebitCardReissueRoute.ShowReissueFlow)
+                is ReissueReasonState.Close -> flowViewModel.dispatch(DebitCardReissueRoute.CloseRoute)
+
+            }.exhaustive
+        })
+
+        // A one-shot Loading event opens the cost dialog route. It does not show the spinner; that
+        // comes from uiState.
+        viewModel.oneShotEvents.observe(viewLifecycleOwner, Observer { event ->
+            when (event) {
+                is LoadingState.Loading -> flowViewModel.dispatch(DebitCardReissueRoute.ShowCostDialog)
+            }.exhaustive
+        })
+
+        flowViewModel.route.observe(viewLifecycleOwner, Observer { navState ->
+            when (navState) {
+                // request code 1 is handled in onActivityResult
+                is DebitCardReissueState2.NavigateToCostDialog -> navState.intent?.let { intent ->
+                    launchForResult(requestCode = 1) {
+                        intent
+                    }
+                }
+
+                is DebitCardReissueState2.NavigateToSigning -> navState.intent?.let { intent ->
+                    launch {
+                        intent
+                    }
+                }
+
+                is DebitCardReissueState2.QuitState -> navState.intent?.let { intent ->
+                    launch {
+                        intent
+                    }
+
+                } ?: requireActivity().finish()
+
+
+                is DebitCardReissueState2.NoOpState -> {
+                    // NoOpState falls back to the activity's normal back handling.
+                    requireActivity().onBackPressed()
+                }
+            }
+        })
+    }
+
+    private fun handleReasonSelected(state: ReissueReasonState.ShowSigning) {
+        // The loading or error view is cleared before the signing route is dispatched.
+        hideContentState()
+        flowViewModel.dispatch(
+            DebitCardReissueRoute.ShowReissueSigning(
+                state.instructions,
+                state.debitCard
+            )
+        )
+    }
+
+    private fun handleReasonList(reasons: ReissueReasonUiModel) {
+        reasonAdapter.setReasons(reasons.reissueReasons)
+    }
+
+    /**
+     * user selected a reissue reason -> updating the viewmodel
+     */
+    override fun onReasonSelected(reissueReason: ReissueReason) {
+        viewModel.onEvent(ReissueReasonEvent.Action.ReasonSelected(reissueReason))
+    }
+
+    /**
+     * user returns from the activity started with request code 1
+     * when resultCode == ok the viewmodel is told that signing is completed
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Results for any other request code are ignored.
+        when (requestCode) {
+            1 -> showSigningResult(resultCode)
+            else -> doNothing()
+        }
+    }
+
+    private fun showSigningResult(resultCode: Int) {
+        when (resultCode) {
+            // Only RESULT_OK advances the flow. A cancelled result leaves the current state
+            // unchanged.
+            Activity.RESULT_OK -> {
+                viewModel.onEvent(ReissueReasonEvent.Action.SigningCompleted)
+            }
+
+            else -> doNothing()
+        }
+    }
+
+    /**
+     * sets the contentstate view to loading
+     */
+    private fun showLoadingState() {
+        val label = getString(R.string.profile_label_blockloading)
+        // The progress indicator is drawn in white.
+        val progressColor = ContextCompat.getColor(requireContext(), R.color.white)
+        reissue_reason_content_state.showLoading(label, progressColor)
+    }
+
+    /**
+     * hides the contentstate view
+     */
+    private fun hideContentState() {
+        reissue_reason_content_state.reset()
+    }
+
+    /**
+     * sets the contentstate view to error
+     * @param e the exception
+     */
+    private fun showErrorState(e: ServerDataException) {
+        val errorData = ErrorData(requireActivity(), e)
+        val contentStateView = reissue_reason_content_state
+        object : ContentStateListener {
+            override fun onRetry() {
+                viewModel.onEvent(ReissueReasonEvent.Action.RetryClicked)
+            }
+        }.run {
+            // A new retry listener is set each time an error is shown, replacing the previous one.
+            contentStateView.setListener(this)
+        }
+        contentStateView.showError(
+            errorData.message,
+            null,
+            R.raw.feedback_error,
+            null,
+            getString(R.string.core_button_retry)
+        )
+    }
+
+    override fun getLayoutResId(): Int = R.layout.settings_reissue_reason_fragment
+
+    companion object {
+        /**
+         * creates a new instance using a the argument list
+         * @param arguments the argument list
+         */
+        fun newInstance(arguments: Bundle?): ReissueReasonFragment {
+            return ReissueReasonFragment().apply {
+                this.arguments = arguments
+            }
+        }
+
+        /**
+         * creates an argument list containing the passed data
+         * @param debitCard the selected debit card
+         * @return the argument list
+         */
+        fun createArguments(debitCard: DebitCard): Bundle {
+            return Bundle().apply {
+                // Key must match the one read when the view model is built.
+                putParcelable("DEBIT_CARD", debitCard)
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding
+
+import com.eldevex.framework.error.exception.ServerDataException
+
+/**
+ * Exactly one of loading, error or content applies at a time.
+ */
+sealed class ReissueSigningState {
+    object ReissueSigningLoading : ReissueSigningState()
+
+    data class LoadingSigningProcessError(val cafException: ServerDataException) : ReissueSigningState()
+
+    data class DisplayContent(
+        val uiModel: SettingsReissueReviewAddressUiModel
+    ) : ReissueSigningState()
+}

@@ -1,0 +1,14 @@
+package com.calrinor.nl.mobile.payments.shared.deeplinks
+
+import util.dsl.module
+
+object DeepLinkModules {
+    private val rootModule = module {
+        // UrlClassifier holds no state, so a new instance per request costs little.
+        factory { UrlClassifier() }
+    }
+
+    val modules = listOf(
+        rootModule
+    )
+}

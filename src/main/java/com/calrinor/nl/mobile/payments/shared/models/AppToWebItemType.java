@@ -1,0 +1,94 @@
+package com.calrinor.nl.mobile.payments.shared.models;
+
+/**
+ * Constants are grouped by feature and carry no fields, so each value is identified only by its
+ * name and its ordinal. Inserting or reordering constants changes ordinal() values, which matters
+ * wherever ordinals are stored or passed between components. Renaming a constant changes name()
+ * and valueOf() lookups.
+ */
+public enum AppToWebItemType {
+
+    BLOCK_REISSUE_DEBIT_CARD,
+    MCD,
+    OVERDRAFT,
+    CHANGE_OVERDRAFT,
+    UPDATE_ADDRESS,
+    CHANGE_ADDRESS,
+
+    // Digital Banking Child Settings
+    DIGITAL_BANKING_CHILD_SETTINGS,
+
+    // Travel insurance
+    TRAVEL_INSURANCE_LONG,
+
+    // Liability insurance
+    LIABILITY_INSURANCE_CHANGE,
+    LIABILITY_INSURANCE_VIEW,
+    LIABILITY_INSURANCE_REPORT_DAMAGE,
+    LIABILITY_INSURANCE_CLOSE,
+
+    // Student limit
+    REQUEST_STUDENT_LIMIT,
+
+    // Mortgage
+    MORTGAGE_EXTRA_REDEMPTION,
+    MORTGAGE_CHANGE_CONDITIONS_AT_END_DATE,
+    MORTGAGE_CHANGE_CONDITIONS_AT_BEFORE_END_DATE,
+    MORTGAGE_CHANGE_REPAYMENT_METHOD,
+    MORTGAGE_CLAIM_CREDIT,
+    MORTGAGE_CLAIM_BUILDING_FUND,
+    MORTGAGE_MY_MESSAGES,
+    MORTGAGE_CHECK,
+    MORTGAGE_PAUSE,
+    MORTGAGE_CONSIDERATION_INTEREST_PERIOD,
+    RECURRING_REDEMPTION,
+
+    // Guided investments
+    GUIDED_INVESTMENTS_NEWUSER,
+    GUIDED_INVESTMENTS_REACTIVATE_USER,
+    GUIDED_INVESTMENTS_ACTIVE_USER_DEPOSIT,
+    GUIDED_INVESTMENTS_ACTIVE_USER_WITHDRAW,
+    GUIDED_INVESTMENTS_ACTIVE_USER_OVERVIEW,
+    GUIDED_INVESTMENTS_ACTIVE_USER_INVESTMENT_GOAL_SETTINGS,
+    GUIDED_INVESTMENTS_ACTIVE_USER_PERIODIC_SETTINGS,
+    GUIDED_INVESTMENTS_ACTIVE_USER_PORTFOLIO_FUND_SETTINGS,
+
+    // Self-Directed Investment
+    SELF_DIRECTED_INVESTMENT_SELF_SERVICE_KNOWLEDGE_AND_EXPERIENCE,
+    SELF_DIRECTED_INVESTMENT_VMC_SSO_DASHBOARD,
+    SELF_DIRECTED_INVESTMENT_MISSING_PASSPORT_DETAILS,
+    SELF_DIRECTED_INVESTMENT_POSITION_DETAILS,
+    SELF_DIRECTED_INVESTMENT_OPTION_OTHER_DETAILS_URL,
+    SELF_DIRECTED_INVESTMENT_SEARCH,
+
+    // Manage Wearables
+    MANAGE_WEARABLES,
+
+    // Conditional payments
+    CONDITIONAL_PAYMENT,
+
+    // Close payment/savings account
+    CLOSE_PAYMENT_ACCOUNT,
+    CLOSE_SAVINGS_ACCOUNT,
+
+    // Stop paper statements
+    STOP_PAPER_STATEMENTS,
+
+    // Download statements
+    DOWNLOAD_STATEMENTS,
+
+    // Communication preferences
+    COMMUNICATION_PREFERENCES,
+
+    // Personal Loan
+    PERSONAL_LOAN_REDEMPTION,
+    PERSONAL_LOAN_PAYMENT_PROBLEMS,
+
+    // Online appointment making
+    ONLINE_APPOINTMENT_MAKING_OVERVIEW,
+    ONLINE_APPOINTMENT_MAKING_CREATE,
+    ONLINE_APPOINTMENT_MAKING_GET_PREPARED,
+
+    // Public betaprogram
+    APP_PUBLIC_BETA_PROGRAM,
+}

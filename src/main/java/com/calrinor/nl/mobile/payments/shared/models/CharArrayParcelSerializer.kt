@@ -1,0 +1,40 @@
+package com.calrinor.nl.mobile.payments.shared.models
+
+import android.os.Parcel
+import util.bcv.a
+import util.password.SecureCharBuffer
+
+/**
+ * Parcelable read and write for SecureCharBuffer.
+ */
+public object CharArrayParcelSerializer : a<SecureCharBuffer?> {
+    public override fun a(obj: SecureCharBuffer?, dest: Parcel, flags: Int) {
+        dest.writeCharArray(obj)
+    }
+
+    public override fun b(source: Parcel): SecureCharBuffer? {
+        return readCharArray(source)
+    }
+
+    // the temporary copy of the secret is wiped once written
+    private fun Parcel.writeCharArray(value: SecureCharBuffer?) {
+        // Stays null for a null buffer, so a null array is written and read back as null.
+        var result: CharArray? = null
+        try {
+            if (value != null)
+                result = value.toCharArray()
+            writeCharArray(result)
+        } finally {
+            // Sits in finally so the plaintext copy is cleared even when writing throws.
+            SecureCharBuffer.wipe(result)
+        }
+    }
+
+    /**
+     * A null array in the parcel gives a null buffer; otherwise the array read from the parcel is
+     * wrapped.
+     */
+    private fun readCharArray(source: Parcel): SecureCharBuffer? = source.createCharArray()?.let {
+        SecureCharBuffer.wrap(it)
+    }
+}

@@ -1,0 +1,32 @@
+package com.calrinor.nl.mobile.payments.shared.session.data.dao.result;
+
+import util.json.JsonKey;
+
+/**
+ * Result class for the storing show total amount value on the overview page.
+ */
+public class TotalAmountPreference extends IdentifiedEntity
+{
+    /** The show total amount preference or not */
+    @JsonKey(name = "value")
+    private boolean hasToShowTotalAmount;
+
+    /**
+     * @return the hasToShowTotalAmount
+     */
+    public boolean hasToShowTotalAmount()
+    {
+        // Read from the JSON key "value". This is a primitive, so it is false when unset.
+        return hasToShowTotalAmount;
+    }
+
+    /**
+     * @param hasToShowTotalAmount
+     *            the hasToShowTotalAmount to set
+     */
+    public void setHasToShowTotalAmount(boolean hasToShowTotalAmount)
+    {
+        this.hasToShowTotalAmount = hasToShowTotalAmount;
+    }
+
+}

@@ -1,0 +1,105 @@
+package com.calrinor.nl.mobile.payments.shared.ui.component.pin5
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ah
+import androidx.lifecycle.`as`
+
+/**
+ * Implementation of the view model that drives the PIN animation.
+ */
+class PinViewModelImpl : `as`(), PinViewModel {
+
+  /**
+   * Ranges from 0 to 5, where 5 means complete or error.
+   */
+  private var stepCount = 0
+  private val stateData: ah<PinAnimationState> = ah()
+  override val state: LiveData<PinAnimationState>
+    get() = stateData
+
+  override fun addDigit() {
+    // A sixth or later digit is ignored.
+    if (stepCount < 5) {
+      ++stepCount
+      when(stepCount) {
+        1 -> {
+          stateData.a(
+            PinAnimationState.OneDigitState
+          )
+        }
+        2 -> {
+          stateData.a(
+            PinAnimationState.TwoDigitsState
+          )
+        }
+        3 -> {
+          stateData.a(
+            PinAnimationState.ThreeDigitsState
+          )
+        }
+        4 -> {
+          stateData.a(
+            PinAnimationState.FourDigitsState
+          )
+        }
+
+        5 -> {
+          stateData.a(
+            PinAnimationState.CompleteState
+          )
+        }
+      }
+    }
+  }
+
+  override fun resetState() {
+    stepCount = 0
+    stateData.a(PinAnimationState.ResetState)
+  }
+
+  override fun deleteDigit() {
+    // Nothing happens at zero or at five. A completed or errored entry is left only through
+    // resetState.
+    if (stepCount != 0 && stepCount != 5) {
+      if (stepCount > 0) {
+        --stepCount
+      }
+      when (stepCount) {
+        0 -> {
+          stateData.a(
+            PinAnimationState.BackState(
+              PinAnimationState.EmptyState
+            )
+          )
+        }
+        1 -> {
+          stateData.a(
+            PinAnimationState.BackState(
+              PinAnimationState.OneDigitState
+            )
+          )
+        }
+        2 -> {
+          stateData.a(
+            PinAnimationState.BackState(
+              PinAnimationState.TwoDigitsState
+            )
+          )
+        }
+        3 -> {
+          stateData.a(
+            PinAnimationState.BackState(
+              PinAnimationState.ThreeDigitsState
+            )
+          )
+        }
+      }
+    }
+  }
+
+  override fun showError() {
+    // Setting 5 makes later addDigit and deleteDigit calls do nothing until resetState.
+    stepCount = 5
+    stateData.a(PinAnimationState.ErrorState)
+  }
+}

@@ -1,0 +1,65 @@
+package com.calrinor.nl.mobile.payments.shared.ui.dialog;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import util.ui.AppResourceIds;
+
+/**
+ * Dialog that shows an image, a title and a message in a custom layout.
+ */
+public class ImageDialogFragment extends ButtonDialogFragment
+{
+
+    public static ImageDialogFragment newInstance()
+    {
+        return new ImageDialogFragment();
+    }
+
+    @Override
+    public Dialog onCreateDialog(final Bundle savedInstanceState)
+    {
+        // Buttons and cancelable are set as in the base class. The title, message and icon go into
+        // the custom layout instead of the builder.
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        buttonMapper = DialogButtonGroup.of(dialogData.buttonType);
+        buttonMapper.applyTo(builder, this);
+        setCancelable(dialogData.cancelable);
+
+        final View dialogLayout = requireActivity().getLayoutInflater().inflate(AppResourceIds.layout.dialog_image, null);
+        builder.setView(dialogLayout);
+
+        final ImageView issueImage = dialogLayout.findViewById(AppResourceIds.id.dialog_image_icon);
+        // The layout may leave out the icon view. The title and message views are expected to be
+        // present.
+        if (issueImage != null)
+        {
+            issueImage.setImageResource(dialogData.iconResId);
+        }
+
+        final TextView titleTextView = dialogLayout.findViewById(AppResourceIds.id.dialog_image_title);
+        // Only titleResId is shown here, and a title string in DialogData is ignored. The id must
+        // name an existing string resource.
+        titleTextView.setText(dialogData.titleResId);
+
+        final TextView messageTextView = dialogLayout.findViewById(AppResourceIds.id.dialog_image_message);
+        if (dialogData.messageResId != 0)
+        {
+            messageTextView.setText(dialogData.messageResId);
+        }
+
+        // This is set after messageResId, so a message string overrides the resource.
+        if (dialogData.message != null)
+        {
+            messageTextView.setText(dialogData.message);
+        }
+
+        return builder.create();
+
+    }
+
+}

@@ -1,0 +1,78 @@
+package com.calrinor.nl.mobile.payments.shared.ui.mvi
+
+import androidx.lifecycle.ViewModel
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import util.component.ScopeOwner
+import util.disposables.CompositeDisposable
+import util.disposables.Disposable
+import util.functions.BiFunction
+import util.functions.Function
+import util.schedulers.AndroidSchedulers
+import util.subjects.BehaviorSubject
+import util.subjects.PublishSubject
+import util.subjects.Subject
+
+/**
+ * Base class for ViewModels to create processor from intention to result and result to state chain.
+ */
+abstract class BaseMviViewModel<Intention, Result, State>(
+        initialState: State,
+        uiScheduler: Scheduler = AndroidSchedulers.mainThread()
+) : ViewModel(), MviViewModel<Intention, State>,
+        ScopeOwner {
+
+    private var pendingIntention: Intention? = null
+    private var intentionPending = false
+
+    /**
+     * Serialized so intentions from several threads reach the chain one at a time.
+     */
+    private val intentions: Subject<Intention> = PublishSubject.create<Intention>().toSerialized()
+
+    /**
+     * New subscribers get the latest state at once, starting with initialState.
+     */
+    private val states: Subject<State> = BehaviorSubject.createDefault(initialState).toSerialized()
+
+    private val disposables = CompositeDisposable()
+
+    init {
+        disposables.add(
+                intentions.flatMap<Result> { intention ->
+                    if (intention == pendingIntention && intentionPending) {
+                        Observable.empty()
+                    } else {
+                        if (pendingIntention == null) {
+                            intentionPending = true
+                            pendingIntention = intention
+                        }
+                        createProcessor()
+                                .apply(intention)
+                    }
+                }.scan(initialState, createReducer())
+                        .distinctUntilChanged()
+                        .observeOn(uiScheduler)
+                        .subscribeWith(states.toDisposableObserver())
+        )
+    }
+
+    override fun subscribe(intentions: Observable<Intention>): Disposable {
+        // If the given observable completes or errors, the shared intentions subject ends too and
+        // the chain stops for every later subscriber.
+        return intentions.subscribeWith(this.intentions.toDisposableObserver())
+    }
+
+    override fun states() = states.hide()
+
+    /**
+     * Disposes the whole chain; the view model produces no states afterwards.
+     */
+    public override fun onCleared() {
+        disposables.dispose()
+    }
+
+    abstract fun createProcessor(): Function<Intention, Observable<out Result>>
+
+    abstract fun createReducer(): BiFunction<State, Result, State>
+}

@@ -1,0 +1,18 @@
+package com.calrinor.nl.mobile.payments.shared.ui.mvi
+
+import com.calrinor.nl.mobile.payments.shared.ui.mvi.DisposableObserver
+import util.subjects.Subject
+
+/**
+ * Forwards every event unchanged; a completion or error also ends the subject, which then takes no
+ * more items.
+ */
+internal class SubjectObserver<T>(private val subject: Subject<T>) : DisposableObserver<T>() {
+
+    override fun onNext(next: T) = subject.onNext(next)
+
+    override fun onComplete() = subject.onComplete()
+
+    override fun onError(e: Throwable) = subject.onError(e)
+
+}

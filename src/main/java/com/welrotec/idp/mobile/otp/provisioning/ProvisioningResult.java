@@ -1,0 +1,8 @@
+package com.welrotec.idp.mobile.otp.provisioning;
+
+/*
+ * Receiver passed to ProvisioningService.startPinChange.
+ */
+public interface ProvisioningResult {
+
+}

@@ -1,0 +1,40 @@
+package util.aboutdi
+
+import com.calrinor.nl.mobile.payments.modules.about.chat.ChatModule
+import com.calrinor.nl.mobile.payments.modules.about.infopage.AccountsOverviewUiModel
+import com.calrinor.nl.mobile.payments.modules.about.tour.TourPreferences
+import com.calrinor.nl.mobile.payments.modules.about.tour.TourSource
+import org.koin.core.definition.Kind
+import util.largeimage.LargeImageModule
+
+/**
+ * Modules for the About section, including chat.
+ * Provides TourSource and other about-module dependencies.
+ */
+public object AboutModules {
+    public val modules: List<util.bfh.a> = listOf(
+        AccountsOverviewUiModel.getModule(),
+        ChatModule.getModule(),
+        LargeImageModule.getModule(),
+        util.bfn.a.a {
+            // Single TourSource definition, backed by TourPreferences
+            val definition: util.bfl.a.(util.bfi.a) -> TourSource = { TourPreferences(util.bew.b.a(this)) }
+            val rootScope = a()
+            val options = a(false, false)
+            // Kind.Single makes every injection of TourSource share one TourPreferences instance.
+            // The null qualifier and empty secondary-type list mean it resolves by the TourSource
+            // type alone.
+            rootScope.a(
+                org.koin.core.definition.a(
+                    rootScope,
+                    TourSource::class,
+                    null,
+                    definition,
+                    Kind.Single,
+                    emptyList(),
+                    options,
+                ),
+            )
+        }
+    )
+}

@@ -1,0 +1,9 @@
+package util.accessibility4
+
+/**
+ * Being sealed, the when in RingtonePlayer needs no else branch.
+ */
+internal sealed class RingtoneAction {
+
+    object PlayRingtone : RingtoneAction()
+}

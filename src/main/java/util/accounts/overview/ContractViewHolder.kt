@@ -1,0 +1,83 @@
+package util.accounts.overview
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
+import com.calrinor.nl.mobile.payments.R
+import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.domain.ExternalAccount.BalanceLoadingState
+import com.calrinor.nl.mobile.payments.modules.accounts.redesign.ui.uimodel.AccountItemUiModel
+import com.calrinor.nl.mobile.payments.modules.accounts.redesign.ui.uimodel.AccountItemUiModel.ContractWithBalance
+import util.accessibility5.AccessibilityTextFormatter
+import util.binding4.AccountsOverviewExternalAccountsListItemBinding
+import util.theme.getThemeAttributeValue
+
+class ContractViewHolder private constructor(
+        private val binding: AccountsOverviewExternalAccountsListItemBinding) : ImageViewHolder(binding.root) {
+
+    companion object {
+        fun create(parent: ViewGroup): ContractViewHolder {
+            val layoutInflater = LayoutInflater.from(parent.context)
+            val binding = AccountsOverviewExternalAccountsListItemBinding.inflate(layoutInflater, parent, false)
+
+            return ContractViewHolder(binding)
+        }
+
+    }
+
+    override fun bind(item: AccountItemUiModel) {
+        // The adapter binds this holder only to the Contract view type, which maps to
+        // ContractWithBalance. Any other item throws ClassCastException.
+        item as ContractWithBalance
+
+        binding.contractView.apply {
+            val contractNameText = item.name.resolve(context)
+
+            // The description comes from the account itself, not from the name and number shown
+            // below.
+            contentDescription = AccessibilityTextFormatter.describeAccount(context, item.account)
+
+            setContractName(contractNameText)
+            setContractNumber(item.contractNumber)
+            contractIcon = ContextCompat.getDrawable(context, item.iconRes)
+
+            // Only BALANCE_LOADING clears both the amount and the icon. The other branches set one
+            // field and leave the other as the view currently holds it.
+            when (item.balanceLoadingState) {
+                BalanceLoadingState.BALANCE_LOADING -> {
+                    contractAmount = null
+                    contractAmountIcon = null
+                }
+                BalanceLoadingState.BALANCE_LOADED -> {
+                    contractAmount = item.balance.resolve(context)
+                }
+                BalanceLoadingState.BALANCE_ERROR -> {
+                    contractAmountIcon = ContextCompat.getDrawable(context, R.drawable.sy_notification_error_24_filled)
+                }
+                BalanceLoadingState.CONSENT_EXPIRED -> {
+                    // If the drawable cannot be found, the icon becomes null and no tint is
+                    // applied.
+                    contractAmountIcon = ContextCompat.getDrawable(context, R.drawable.sy_arrow_refresh)?.also { drawable ->
+                        DrawableCompat.setTint(drawable, context.theme.getThemeAttributeValue(R.attr.emeraldColorG300))
+                    }
+                }
+                else -> {
+                }
+            }
+
+            // The listeners are replaced on every bind, so they always capture the item that is
+            // currently bound.
+            setOnClickListener {
+                (bindingAdapter as AccountsOverviewListAdapter).notifyContractClick(item.contract)
+            }
+
+            setOnLongClickListener {
+                (bindingAdapter as AccountsOverviewListAdapter).notifyContractLongClick(item.contract)
+
+                // Returning true consumes the long press, so no click follows it.
+                true
+            }
+        }
+    }
+
+}

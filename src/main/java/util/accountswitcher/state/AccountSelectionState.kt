@@ -1,0 +1,8 @@
+package util.accountswitcher.state
+
+import com.calrinor.nl.mobile.payments.shared.models.Contract
+import util.livedata.Event
+
+sealed class AccountSelectionState {
+    data class AccountSelected(val contract: Event<Contract>) : AccountSelectionState()
+}

@@ -1,0 +1,238 @@
+package util.accountswitcher2
+
+import android.graphics.drawable.Drawable
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import coil.request.CachePolicy
+import coil.request.g
+import coil.target.Target
+import com.calrinor.nl.mobile.payments.R
+import com.calrinor.nl.mobile.payments.shared.models.Contract
+import util.accessibility3.AccessibilityUtils
+import util.accountcard.AmountFormatter
+import util.accountcard.ContractViewBinder
+import util.binding4.AccountSwitcherDefaultItemBinding
+import util.binding4.AccountSwitcherErrorItemBinding
+import util.binding4.AccountSwitcherHighlightedItemBinding
+import util.binding4.AccountSwitcherTitleItemBinding
+import util.contractlist.AccountSwitcherListItem
+import util.masking.ContractUtils
+
+internal class AccountSwitcherAdapter(
+    private val onAccountSelected: (Contract) -> Unit,
+    private val imageLoader: util.bi.d,
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    private val items = mutableListOf<AccountSwitcherListItem>()
+
+    /**
+     * Each view type here must match a value from getItemViewType. Any other value throws
+     * IllegalStateException.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        return when (viewType) {
+            ITEM_TYPE_SEPARATOR -> TitleViewHolder(AccountSwitcherTitleItemBinding.inflate(inflater, parent, false))
+            ITEM_TYPE_CONTRACT -> DefaultContractViewHolder(AccountSwitcherDefaultItemBinding.inflate(inflater, parent, false))
+            ITEM_TYPE_HIGHLIGHTED_CONTRACT -> HighlightedContractViewHolder(
+                AccountSwitcherHighlightedItemBinding.inflate(
+                    inflater,
+                    parent,
+                    false,
+                ),
+            )
+            ITEM_TYPE_ERROR -> ErrorViewHolder(AccountSwitcherErrorItemBinding.inflate(inflater, parent, false))
+            else -> throw IllegalStateException()
+        }
+    }
+
+    /**
+     * The highlighted flag picks between the two contract layouts. Header items use the error row
+     * layout. Any other item type falls back to the plain contract type.
+     */
+    override fun getItemViewType(position: Int): Int {
+        val item = items[position]
+        return when {
+            item is AccountSwitcherListItem.Separator -> ITEM_TYPE_SEPARATOR
+            item is AccountSwitcherListItem.ContractItem && item.highlighted -> ITEM_TYPE_HIGHLIGHTED_CONTRACT
+            item is AccountSwitcherListItem.ContractItem && !item.highlighted -> ITEM_TYPE_CONTRACT
+            item is AccountSwitcherListItem.Header -> ITEM_TYPE_ERROR
+            else -> ITEM_TYPE_CONTRACT
+        }
+    }
+
+    override fun getItemCount() = items.size
+
+    /**
+     * Title and error rows bind no item data. The contract casts assume the holder was created for
+     * a ContractItem position.
+     */
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when (holder) {
+            is TitleViewHolder -> holder.clearClickListener()
+            is DefaultContractViewHolder -> holder.bindContract(items[position] as AccountSwitcherListItem.ContractItem)
+            is HighlightedContractViewHolder -> holder.bindContract(items[position] as AccountSwitcherListItem.ContractItem)
+            is ErrorViewHolder -> holder.clearClickListener()
+        }
+    }
+
+    /**
+     * The whole list is replaced on every submit; nothing is diffed against the old items.
+     */
+    fun submitList(newList: List<AccountSwitcherListItem>) {
+        items.apply {
+            clear()
+            addAll(newList)
+        }
+        a(0, newList.size)
+    }
+
+    internal inner class DefaultContractViewHolder(
+        private val binding: AccountSwitcherDefaultItemBinding,
+    ) : RecyclerView.ViewHolder(binding.root) {
+
+        fun bindContract(item: AccountSwitcherListItem.ContractItem) {
+            val contract = item.contract
+            with(binding.root) {
+                setContractAmount(AmountFormatter.format(contract.balanceAmount))
+                // With no alias, the product name becomes the title and ContractUtils.getAlias
+                // fills the description. With an alias, only the name is set.
+                if (contract.alias.isNullOrEmpty()) {
+                    setContractName(contract.productName)
+                    setContractDescription(ContractUtils.getAlias(contract))
+                } else {
+                    setContractName(contract.alias)
+                }
+                setContractNumber(contract.accountNumber)
+                val logoRequest = g.a(context)
+                    .a(contract.logoUrl)
+                    .a(object : Target {
+                        // Only a successful load changes the icon. Placeholder and error callbacks
+                        // are empty, so on failure the icon set after the request stays.
+                        override fun c(result: Drawable) {
+                            setContractIcon(result)
+                        }
+
+                        override fun a(placeholder: Drawable?) {}
+                        override fun b(error: Drawable?) {}
+                    })
+                    .a(CachePolicy.DISABLED)
+                    .b(CachePolicy.DISABLED)
+                    .a(
+                        ContextCompat.getDrawable(
+                            context,
+                            ContractViewBinder.placeholderIconRes(contract),
+                        ),
+                    )
+                    .a()
+
+                // This call is made before the fallback icon below is set.
+                imageLoader.a(logoRequest)
+
+                // Set fallback icon until image loads
+                setContractIcon(
+                    ContextCompat.getDrawable(
+                        context,
+                        ContractViewBinder.placeholderIconRes(contract),
+                    ),
+                )
+                setOnClickListener { onAccountSelected(contract) }
+                val title = ContractUtils.getAlias(contract)
+                val amount = AccessibilityUtils.formatAmountDescription(context.resources, contract.balanceAmount)
+                val iban = contract.accountNumber
+                // Parts are joined with no separator, in this order: alias, spoken amount, account
+                // number, then the select-account hint.
+                val ariaLabel = "$title$amount$iban" + context.resources.getString(
+                    R.string.accountSwitcher_hint_selectAccount_acc,
+                )
+                contentDescription = ariaLabel
+            }
+        }
+    }
+
+    internal inner class HighlightedContractViewHolder(
+        private val binding: AccountSwitcherHighlightedItemBinding,
+    ) : RecyclerView.ViewHolder(binding.root) {
+
+        /**
+         * Same layout rules as DefaultContractViewHolder, but no fallback icon is set after the
+         * request. The content description is prefixed with the switch-account text.
+         */
+        fun bindContract(item: AccountSwitcherListItem.ContractItem) {
+            val contract = item.contract
+            with(binding.root) {
+                setContractAmount(AmountFormatter.format(contract.balanceAmount))
+                if (contract.alias.isNullOrEmpty()) {
+                    setContractName(contract.productName)
+                    setContractDescription(ContractUtils.getAlias(contract))
+                } else {
+                    setContractName(contract.alias)
+                }
+                setContractNumber(contract.accountNumber)
+                val logoRequest = g.a(context)
+                    .a(contract.logoUrl)
+                    .a(object : Target {
+                        override fun c(result: Drawable) {
+                            setContractIcon(result)
+                        }
+
+                        override fun a(placeholder: Drawable?) {}
+                        override fun b(error: Drawable?) {}
+                    })
+                    .a(CachePolicy.DISABLED)
+                    .b(CachePolicy.DISABLED)
+                    .a(
+                        ContextCompat.getDrawable(
+                            context,
+                            ContractViewBinder.placeholderIconRes(contract),
+                        ),
+                    )
+                    .a()
+
+                imageLoader.a(logoRequest)
+
+                setOnClickListener { onAccountSelected(contract) }
+
+                // Content description with the switch account prefix
+                val prefix = context.resources.getString(R.string.change_address_switchAccount_acc)
+                val title = ContractUtils.getAlias(contract)
+                val amount = AccessibilityUtils.formatAmountDescription(context.resources, contract.balanceAmount)
+                val iban = contract.accountNumber
+                // Spoken order: the switch-account prefix first, then alias, amount, account
+                // number and the select-account hint, joined with no separator.
+                val ariaLabel = "$prefix$title$amount$iban" + context.resources.getString(
+                    R.string.accountSwitcher_hint_selectAccount_acc,
+                )
+                contentDescription = ariaLabel
+            }
+        }
+    }
+
+    internal inner class TitleViewHolder(
+        private val binding: AccountSwitcherTitleItemBinding,
+    ) : RecyclerView.ViewHolder(binding.root) {
+        /**
+         * This row carries no data; binding only removes any click listener from its root.
+         */
+        fun clearClickListener() = binding.root.setOnClickListener(null)
+    }
+
+    internal inner class ErrorViewHolder(
+        private val binding: AccountSwitcherErrorItemBinding,
+    ) : RecyclerView.ViewHolder(binding.root) {
+        fun clearClickListener() = binding.root.setOnClickListener(null)
+    }
+
+    /**
+     * View-type ids returned by getItemViewType and matched in onCreateViewHolder. They must stay
+     * distinct.
+     */
+    private companion object {
+        private const val ITEM_TYPE_SEPARATOR = 0
+        private const val ITEM_TYPE_CONTRACT = 1
+        private const val ITEM_TYPE_HIGHLIGHTED_CONTRACT = 2
+        private const val ITEM_TYPE_ERROR = 3
+    }
+}

@@ -1,0 +1,43 @@
+package util.addressanalytics
+
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
+
+/**
+ * Adapter bridging [SettingsReviewAddressAnalyticsTracker] to [Analytics].
+ * Translates review address flow events into concrete [AnalyticsEvents] calls.
+ */
+class AnalyticsEventTracker(
+    private val analytics: Analytics
+) : SettingsReviewAddressAnalyticsTracker {
+    /**
+     * Each call builds a fresh event object, so no event instance is shared between calls.
+     */
+    override fun trackStart() {
+        analytics.trackEvent(AnalyticsEvents.SettingsEvents.SettingsViewGroup.ReviewAddressEvent())
+    }
+
+    override fun trackConfirm() {
+        analytics.trackEvent(AnalyticsEvents.SettingsEvents.SettingsViewGroup.ReviewPostalAddressEvent())
+    }
+
+    override fun trackCancel() {
+        analytics.trackEvent(AnalyticsEvents.SettingsEvents.SettingsViewGroup.AddressNotFoundEvent())
+    }
+
+    override fun trackReview() {
+        analytics.trackEvent(AnalyticsEvents.SettingsEvents.SettingsViewGroup.AddressPostbusNotAllowedEvent())
+    }
+
+    /**
+     * Submit and error are sent through trackAction; the four methods above all use trackEvent
+     * instead.
+     */
+    override fun trackSubmit() {
+        analytics.trackAction(AnalyticsEvents.SettingsEvents.SettingsActions.UpdatePostalAddressEvent())
+    }
+
+    override fun trackError() {
+        analytics.trackAction(AnalyticsEvents.SettingsEvents.SettingsActions.UpdateAddressEvent())
+    }
+}

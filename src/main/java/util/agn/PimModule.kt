@@ -1,0 +1,62 @@
+package util.agn
+
+import com.calrinor.nl.mobile.payments.core.featuretoggle.FeatureToggleChecker
+import com.calrinor.nl.mobile.payments.modules.pim.overview.model.CardItemMapper
+import com.calrinor.nl.mobile.payments.modules.pim.overview.ui.PimOverviewViewModel
+import util.paymentinstrument.PaymentInstrumentApi
+import util.instruments.LegacyPaymentInstrumentsUseCase
+import util.cardmapping2.CardMapper
+import util.cardmapping2.CardStatusMapper
+import util.usecase.PaymentInstrumentsUseCase
+import util.usecase.PaymentInstrumentsUseCaseImpl
+import util.paymentinstrument2.PimRepository
+import util.paymentinstrument2.PimRepositoryImpl
+import util.bez.ModuleRegistry
+import util.bfh.ModuleDsl
+import util.bfj.QualifierFactory
+import util.bfn.ModuleFactory
+import util.bfr.RetrofitService
+
+object PimModule {
+
+    val module: ModuleDsl = ModuleFactory.createModule(PimModuleDefinitions::configure)
+
+    private object PimModuleDefinitions {
+        fun configure(module: ModuleDsl) {
+            module.factory<PaymentInstrumentApi> {
+                // The qualifier must match the name the RetrofitService was registered under.
+                get<RetrofitService>(QualifierFactory.named("ABN_RETROFIT")).create(PaymentInstrumentApi::class.java)
+            }
+
+            module.factory<PimRepository> { PimRepositoryImpl(get()) }
+
+            // The feature toggle selects the legacy debit card source over the repository
+            module.factory<PaymentInstrumentsUseCase> {
+                // The toggle is read inside the factory lambda, so it is checked when the use case
+                // is resolved, not when the module is built.
+                if (get<FeatureToggleChecker>().isPimUseLegacyDebitCardApi()) {
+                    LegacyPaymentInstrumentsUseCase(get(), get())
+                } else {
+                    // cardItemMapper is supplied by the CardItemMapper factory registered at the
+                    // end of this block.
+                    PaymentInstrumentsUseCaseImpl(repository = get(), cardItemMapper = get())
+                }
+            }
+
+            module.factory { CardMapper(get()) }
+            module.factory { CardStatusMapper() }
+
+            // Registered as a factory, then flagged as a view model definition
+            val viewModelDefinition = module.factory {
+                PimOverviewViewModel(get())
+            }
+            // Takes the definition returned by factory, so it must be called with that exact
+            // value.
+            ModuleRegistry.markAsViewModel(viewModelDefinition)
+
+            module.factory {
+                CardItemMapper()
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package util.agt
+
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
+import util.extensions.doNothing
+
+/**
+ * Reports overview taps as Analytics action events, building a new event object on each call.
+ */
+class AnalyticsEventTracker(private val analytics: Analytics) : AnalyticsTracker {
+
+    /**
+     * No event is sent from this backend for the overview.
+     */
+    override fun trackOverview() {
+        doNothing()
+    }
+
+    override fun trackDebitCards() {
+        analytics.trackAction(AnalyticsEvents.ProductEvents.ProdActionEvents.ManageDebitCardsEvent())
+    }
+
+    override fun trackSettings() {
+        analytics.trackAction(AnalyticsEvents.ProductEvents.ProdActionEvents.SelfServiceGooglePayEvent())
+    }
+
+    override fun trackHelp() {
+        analytics.trackAction(AnalyticsEvents.ProductEvents.ProdActionEvents.SelfserviceCreditcardEntrypointAction())
+    }
+}

@@ -1,0 +1,34 @@
+package util.analytics13
+
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
+
+/**
+ * Sends fixed onboarding events. Opening goes through send and closing through sendClosed, so each
+ * callback always reports the same event.
+ */
+class AnalyticsEventTracker(
+    private val analytics: Analytics
+) : EventTracker {
+
+    override fun trackOpened() {
+        val event = AnalyticsEvents.ConversationEvents
+            .OnboardingScreenEvents
+            .OnboardingUnavailableEvent()
+
+       send(event)
+    }
+
+    override fun trackClosed() {
+        val event = AnalyticsEvents.ConversationEvents
+            .CuoaEvents
+            .CuoaOnboardingUnavailableContinueClick()
+
+        sendClosed(event)
+    }
+
+    fun send(event: AnalyticsEvent) = analytics.send(event)
+
+    fun sendClosed(event: AnalyticsEvent) = analytics.sendClosed(event)
+}

@@ -1,0 +1,151 @@
+package util.analytics16
+
+import com.calrinor.nl.mobile.payments.modules.googlepay.ui.carddetails.viewmodel.binding.GooglePayCardDetailsMainErrors
+import com.calrinor.nl.mobile.payments.modules.googlepay.ui.carddetails.viewmodel.binding.GooglePayCardPersonalDetailsUIModel.ValidationType
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEventFactory
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.GooglePay.Action.GooglePayCardEnrollEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.GooglePay.Action.GooglePayCardEnrolledContinueEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.GooglePay.Action.GooglePayCardInfoEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.GooglePay.Action.GooglePayCardPrivacyEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.GooglePay.Action.GooglePayEditPersonalDetailsEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.GooglePay.Action.GooglePayEnrolmentErrorContinueEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.GooglePay.Action.GooglePayPhoneChangedEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.GooglePay.Action.GooglePayRemoveCardCancelEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.GooglePay.Action.GooglePayRemoveCardErrorEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.GooglePay.Action.GooglePayRemoveCardEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.GooglePay.Action.GooglePayRemoveCardSuccessEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.GooglePay.Action.GooglePaySetDefaultCardCancelEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.GooglePay.Action.GooglePaySetDefaultCardErrorEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.GooglePay.Action.GooglePaySetDefaultCardEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.GooglePay.Action.GooglePaySetDefaultCardSuccessEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.GooglePay.Action.GooglePaySetDefaultWalletEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.GooglePay.Action.GooglePaySetDefaultWalletSuccessEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.GooglePay.State.GooglePayCardDetailsEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.GooglePay.State.GooglePayEnrolmentErrorEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.GooglePay.State.GooglePayInfoErrorEvent
+import util.vm.CardModel
+
+/**
+ * Each method sends exactly one event, except trackMainError and trackValidationError, which may
+ * send none.
+ */
+class AnalyticsTracker(private val analytics: Analytics) {
+
+    private companion object {
+
+        // Maps the token state code of the card's token info to a tracking label
+        private fun cardStatusLabel(cardModel: CardModel): String {
+            // Read once into a local val, so the null check smart-casts it for the c() calls
+            // below.
+            val tokenInfo = cardModel.tokenInfo
+            return when {
+                // A missing token info gives "inactive"; a present one with an unlisted code, such
+                // as 7, gives "unidentified".
+                tokenInfo == null        -> "inactive"
+                tokenInfo.c() == 5     -> "active"
+                tokenInfo.c() == 3    -> "pending"
+                tokenInfo.c() == 4  -> "suspended"
+                else                               -> "unidentified"
+            }
+        }
+    }
+
+    fun trackScreenClosed() {
+        analytics.trackAction(GooglePayRemoveCardErrorEvent())
+    }
+
+    fun trackAddressChanged() {
+        analytics.trackAction(GooglePayRemoveCardCancelEvent())
+    }
+
+    fun trackPhoneChanged() {
+        analytics.trackAction(GooglePayPhoneChangedEvent())
+    }
+
+    fun trackTokenizeStarted() {
+        analytics.trackAction(GooglePaySetDefaultCardEvent())
+    }
+
+    fun trackDetailsConfirmed() {
+        analytics.trackAction(GooglePayCardEnrolledContinueEvent())
+    }
+
+    fun trackDetailsViewed() {
+        analytics.trackAction(GooglePayCardEnrollEvent())
+    }
+
+    fun trackCardAdded(cardModel: CardModel) {
+        // The label is computed from the card's token info at the time of the call, such as
+        // "pending" for code 3.
+        analytics.trackState(AnalyticsEventFactory.withLabel(GooglePayCardDetailsEvent(),
+                                                                cardStatusLabel(cardModel)))
+    }
+
+    fun trackDeleteConfirmed() {
+        analytics.trackAction(GooglePaySetDefaultCardErrorEvent())
+    }
+
+    fun trackHelpOpened() {
+        analytics.trackAction(GooglePayCardInfoEvent())
+    }
+
+    fun trackBackPressed() {
+        analytics.trackAction(GooglePayCardPrivacyEvent())
+    }
+
+    fun trackRetryTapped() {
+        analytics.trackAction(GooglePayEditPersonalDetailsEvent())
+    }
+
+    fun trackSetupCompleted() {
+        analytics.trackState(GooglePayEnrolmentErrorEvent())
+    }
+
+    fun trackDeviceDeleted() {
+        analytics.trackAction(GooglePaySetDefaultWalletEvent())
+    }
+
+    fun trackTokenizeSucceeded() {
+        analytics.trackAction(GooglePaySetDefaultCardCancelEvent())
+    }
+
+    fun trackDeleteCancelled() {
+        analytics.trackAction(GooglePaySetDefaultCardSuccessEvent())
+    }
+
+    fun trackAddFailed() {
+        analytics.trackAction(GooglePayRemoveCardEvent())
+    }
+
+    fun trackErrorShown() {
+        analytics.trackAction(GooglePaySetDefaultWalletSuccessEvent())
+    }
+
+    fun trackNotificationShown() {
+        analytics.trackAction(GooglePayRemoveCardSuccessEvent())
+    }
+
+    fun trackMainError(error: GooglePayCardDetailsMainErrors) {
+        // Only TOKENIZE_FLOW_ERROR is tracked; any other main error sends nothing.
+        if (error == GooglePayCardDetailsMainErrors.TOKENIZE_FLOW_ERROR) {
+            analytics.trackAction(GooglePayEnrolmentErrorContinueEvent())
+        }
+    }
+
+    /**
+     * Validation types outside these three map to null and send nothing; for example, NO_PHONE
+     * sends the label "phonenumber".
+     */
+    fun trackValidationError(errorType: ValidationType) = when (errorType) {
+            ValidationType.NO_ADDRESS -> "address"
+            ValidationType.NO_PHONE   -> "phonenumber"
+            ValidationType.NO_DATA    -> "generic"
+            else                      -> null }?.let {
+        // Reached only for the three mapped types, each sending one labelled state event.
+        analytics.trackState(AnalyticsEventFactory.withLabel(
+                                                    GooglePayInfoErrorEvent(),
+
+                                                            it))
+    }
+}

@@ -1,0 +1,26 @@
+package util.analytics18
+
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.CommEvents.CommActions
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.CommEvents.CommViews
+
+/**
+ * Sends the InappFraudDebitCard popup events; the primary action records the close, the secondary
+ * the bankmail action.
+ */
+class HistoryAnalyticsTracker(
+    private val analytics: Analytics,
+) : AnalyticsTracker {
+    override fun trackScreenView() {
+        analytics.trackView(CommViews.InappFraudDebitCardView())
+    }
+
+    override fun trackPrimaryAction() {
+        analytics.trackAction(CommActions.InappFraudDebitCardClose())
+    }
+
+    override fun trackSecondaryAction() {
+        analytics.trackAction(CommActions.InappFraudDebitCardBankmail())
+    }
+
+}

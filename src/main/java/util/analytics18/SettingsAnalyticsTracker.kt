@@ -1,0 +1,26 @@
+package util.analytics18
+
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.CommEvents.CommActions
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.CommEvents.CommViews
+
+/**
+ * Sends the InappGarnishment events rather than settings-specific ones; the primary action records
+ * the close, the secondary the bankmail.
+ */
+class SettingsAnalyticsTracker(
+    private val analytics: Analytics,
+) : AnalyticsTracker {
+    override fun trackScreenView() {
+        analytics.trackView(CommViews.InappGarnishmentView())
+    }
+
+    override fun trackPrimaryAction() {
+        analytics.trackAction(CommActions.InappGarnishmentClose())
+    }
+
+    override fun trackSecondaryAction() {
+        analytics.trackAction(CommActions.InappGarnishmentBankmail())
+    }
+
+}

@@ -1,0 +1,28 @@
+package util.analytics2
+
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
+
+/**
+ * The events are mapped by code, not by name: personal details sends Dismiss, contact details
+ * sends Confirm, and tax details sends ChangeDetails. Only the shown event goes through track
+ * instead of trackEvent.
+ */
+class AnalyticsTrackerImpl(private val analytics: Analytics) : AnalyticsTracker {
+
+    override fun trackSummaryShown() {
+        analytics.track(AnalyticsEvents.PersonalDetailsTracking.ViewEvents.ApprovalSummaryView())
+    }
+
+    override fun trackEditPersonalDetails() {
+        analytics.trackEvent(AnalyticsEvents.PersonalDetailsTracking.DismissEvents.ApprovalSummaryDismiss())
+    }
+
+    override fun trackEditContactDetails() {
+        analytics.trackEvent(AnalyticsEvents.PersonalDetailsTracking.TapEvents.ApprovalSummaryConfirm())
+    }
+
+    override fun trackEditTaxDetails() {
+        analytics.trackEvent(AnalyticsEvents.PersonalDetailsTracking.TapEvents.ApprovalSummaryChangeDetails())
+    }
+}

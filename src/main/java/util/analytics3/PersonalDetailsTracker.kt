@@ -1,0 +1,9 @@
+package util.analytics3
+
+/**
+ * Screen-view tracking for the personal details flow.
+ */
+interface PersonalDetailsTracker {
+    fun trackPersonalDetailsView()
+    fun trackErrorPageView()
+}

@@ -1,0 +1,30 @@
+package util.analyticstracking
+
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
+
+/**
+ * Reports each outcome as the matching address-change event in the settings view group, creating a
+ * new event object on every call.
+ */
+class SettingsAnalyticsTracker(
+  private val analytics: Analytics,
+) : AnalyticsTracker {
+  override fun onSuccess() {
+    analytics.track(
+      AnalyticsEvents.SettingsEvents.SettingsViewGroup.AddressChangeSuccessEvent()
+    )
+  }
+
+  override fun onInProgress() {
+    analytics.track(
+      AnalyticsEvents.SettingsEvents.SettingsViewGroup.AddressChangeInProgressEvent()
+    )
+  }
+
+  override fun onError() {
+    analytics.track(
+      AnalyticsEvents.SettingsEvents.SettingsViewGroup.AddressChangeFailEvent()
+    )
+  }
+}

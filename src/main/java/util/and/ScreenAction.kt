@@ -1,0 +1,16 @@
+package util.and
+
+import android.os.Bundle
+import com.calrinor.nl.mobile.payments.modules.signing.data.domain.NavigationAction
+
+/**
+ * ShowScreen and OnBackPressed may carry a null Bundle.
+ */
+sealed class ScreenAction {
+    data class ShowScreen(val args: Bundle?) : ScreenAction()
+
+    data class NavigateToScreen(val navigationAction: NavigationAction) : ScreenAction()
+
+    data class OnBackPressed(val args: Bundle?) : ScreenAction()
+
+}

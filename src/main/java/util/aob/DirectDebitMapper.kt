@@ -1,0 +1,67 @@
+package util.aob
+
+import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
+import com.calrinor.nl.mobile.payments.shared.models.Contract
+import com.calrinor.nl.mobile.payments.shared.models.TaskListItemDetails
+import util.tasklist.swi.TaskListRefundDirectDebitDetails
+import util.converter.Converter
+import util.device5.DateUtils2
+
+/**
+ * Converts refund / direct debit detailsList - taken from TaskList response to presentation
+ * level task item detailsList.
+ */
+
+class DirectDebitMapper(private val contracts: List<Contract>?) :
+    Converter<TaskListRefundDirectDebitDetails?, TaskListItemDetails?> {
+
+    /**
+     * Maps refund / direct debit detailsList - taken from TaskList response to presentation:
+     * level task item detailsList.
+     *
+     * @param details refund / direct debit detailsList
+     * received from the Task List response to map.
+     * @return refund / direct debit detailsList
+     * received from the Task List response mapped to
+     * presentation level task item detailsList.
+     */
+    @Throws(com.eldevex.framework.error.exception.a::class)
+    override fun convert(details: TaskListRefundDirectDebitDetails?): TaskListItemDetails? {
+        if (details == null) {
+            return null
+        }
+
+        val taskListItemDetails = TaskListItemDetails()
+        taskListItemDetails.setNameOrderingParty(details.creditorName)
+        taskListItemDetails.setAccountNumberOrderingParty(details.creditorId)
+        taskListItemDetails.setAmount(Amount.parse(details.amount, details.currency))
+
+        // Stays 0 when the execution date is absent or fails to parse. Parse errors are swallowed,
+        // so a bad date never fails the mapping.
+        var parsedDate = 0L
+        try {
+            details.executionDateField?.let { parsedDate = DateUtils2.parseCompactDateMillis(it) }
+        } catch (e: Exception) {
+            /* No-op */
+        }
+
+        taskListItemDetails.setExecutionDate(parsedDate)
+        // Refunds and direct debits are always flagged immediate, whatever their execution date.
+        taskListItemDetails.setIndicationImmediate(true)
+
+        // Every contract is scanned without stopping. If several match and have an IBAN, the last
+        // one sets the beneficiary.
+        contracts?.forEach { contract ->
+            if (details.accountNumberOrderingParty == contract.contractNumber.toString()) {
+                if (!contract.contractIban.isNullOrEmpty()) {
+                    // The product number is preferred as the beneficiary name; the account holder
+                    // name is used only when it is null or empty.
+                    taskListItemDetails.setNameBeneficiary(if (!contract.productNumber.isNullOrEmpty()) contract.productNumber else contract.accountHolderName)
+                    taskListItemDetails.setAccountNumberBeneficiary(contract.contractIban)
+                }
+            }
+        }
+
+        return taskListItemDetails
+    }
+}

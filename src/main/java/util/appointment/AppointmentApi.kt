@@ -1,0 +1,28 @@
+package util.appointment
+
+import util.appointment.model.PersonalInfo
+import util.appointment.model.Questions
+import util.appointment.model.TimeSlots
+import util.bfu.GET
+import util.bfu.POST
+import util.bfu.Query
+import util.result.CommonApiResult
+
+/**
+ * getQuestions sends an intent query; fetchTimeSlots is a POST carrying only the mode query, with
+ * no request body.
+ */
+interface AppointmentApi {
+
+    // 1. Fetch questions
+    @GET("/appointments/questions")
+    suspend fun getQuestions(@Query("intent") intent: String): CommonApiResult<Questions>
+
+    // 2. Fetch personal data
+    @GET("/appointments/personal_data")
+    suspend fun getPersonalData(): CommonApiResult<PersonalInfo>
+
+    // 3. Fetch time slots
+    @POST("/appointments/options")
+    suspend fun fetchTimeSlots(@Query("mode") mode: String): CommonApiResult<TimeSlots>
+}

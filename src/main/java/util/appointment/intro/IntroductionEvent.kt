@@ -1,0 +1,9 @@
+package util.appointment.intro
+
+internal sealed class IntroductionEvent {
+    object ErrorEvent : IntroductionEvent()
+
+    object LoadingEvent : IntroductionEvent()
+
+    object ContentEvent : IntroductionEvent()
+}

@@ -1,0 +1,87 @@
+package util.appointment.intro
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.fragment.app.Fragment
+import com.calrinor.nl.emerald.widgets.contentstate.ContentState
+import com.calrinor.nl.mobile.payments.R
+import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
+import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.CreateAppointmentViewModel
+import util.binding4.AppointmentsIntroductionBinding
+import util.extensions.observeView
+import util.parameters.ParametersHolderFactory
+import util.state2.ButtonSpec
+import util.state2.ColorSource.ThemeAttribute
+import util.state2.TextSource.StringResourceText
+import util.state2.TextViewSpec
+import util.theme.usingEmeraldDayNightTheme
+import util.viewmodel.FragmentViewModelResolver
+import util.viewmodel.ViewModelResolver
+import kotlin.LazyThreadSafetyMode
+
+internal class IntroductionFragment : Fragment() {
+
+    private val viewModel: IntroductionViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelResolver.resolve(this, IntroductionViewModel::class, null) {
+            val parentViewModel = FragmentViewModelResolver.resolve(this, CreateAppointmentViewModel::class, null, null)
+            ParametersHolderFactory.create(parentViewModel)
+        }
+    }
+
+    private val binding by viewBinding {
+        AppointmentsIntroductionBinding.inflate(layoutInflater.usingEmeraldDayNightTheme())
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): CoordinatorLayout = binding.root
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        with(binding) {
+            toolbar.setNavigationOnClickListener { requireActivity().finish() }
+            createAppointmentButton.setOnClickListener {
+                viewModel.onContinueClick()
+            }
+        }
+
+        observeEvents()
+    }
+
+    private fun observeEvents() {
+        observeView(viewModel.state) {
+            when (it) {
+                is IntroductionEvent.LoadingEvent -> showLoading()
+                is IntroductionEvent.ContentEvent -> showEmpty()
+                is IntroductionEvent.ErrorEvent -> showError()
+            }
+        }
+    }
+
+    private fun showLoading() {
+        binding.contentState.setContentState(ContentState.Loading())
+    }
+
+    private fun showEmpty() {
+        binding.contentState.setContentState(ContentState.Success())
+    }
+
+    private fun showError() {
+        binding.contentState.setContentState(
+            ContentState.Error(
+                title = TextViewSpec(
+                    text = StringResourceText(R.string.createAppointment_introductionError_title),
+                    textColor = ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle),
+                ),
+                subtitle = TextViewSpec(
+                    text = StringResourceText(R.string.createAppointment_introductionError_subtitle),
+                ),
+                buttonPrimary = ButtonSpec(
+                    text = StringResourceText(R.string.createAppointment_makingAppointment_errorGeneric_button),
+                    onClick = { viewModel.onRetry() },
+                ),
+            ),
+        )
+    }
+}

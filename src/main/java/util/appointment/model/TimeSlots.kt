@@ -1,0 +1,8 @@
+package util.appointment.model
+
+/**
+ * An empty slots list is representable; no minimum count is enforced here.
+ */
+data class TimeSlots(
+    val slots: List<Slot>
+)

@@ -1,0 +1,46 @@
+package util.apprating
+
+import com.calrinor.nl.mobile.payments.core.featuretoggle.ToggleConfig
+import com.calrinor.nl.mobile.payments.shared.apprating.data.AppRatingTarget
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import java.util.function.Predicate
+import util.androidcontext.androidContext
+import util.apprating2.AppRatingViewModel
+import util.convert.module
+import util.eligibility.AppRatingPromptPredicate
+import util.eligibility.FeatureToggledAppRatingPromptChecker
+import util.review.ReviewManagerProvider
+import util.viewmodel.markAsViewModel
+
+object AppRatingModule {
+
+    /**
+     * This is a one-element list holding the module. It is built once, when the object is first
+     * used.
+     */
+    private val ratingTargets = singletonList(
+
+        module {
+
+            // The predicate is bound under Predicate<AppRatingTarget>, so callers must ask for
+            // that type.
+            factory<Predicate<AppRatingTarget>> {
+                AppRatingPromptPredicate(get<FirebaseRemoteConfig>())
+            }
+
+            // This binding and the predicate both need FirebaseRemoteConfig available from the
+            // container. markAsViewModel applies to this binding only.
+            factory { AppRatingViewModel(
+                reviewManager = ReviewManagerProvider.createReviewManager(androidContext()),
+                promptChecker = FeatureToggledAppRatingPromptChecker(
+                    remoteConfig = get<FirebaseRemoteConfig>(),
+                    featureToggleChecker = get<ToggleConfig>()
+                )
+            ) }.markAsViewModel()
+        }
+    )
+
+    fun getRatingTargets() = ratingTargets
+
+    private fun <T> singletonList(item: T): List<T> = listOf(item)
+}

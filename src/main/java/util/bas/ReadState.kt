@@ -1,0 +1,11 @@
+package util.bas
+
+import com.lanlazo.nfc.science.api.models.DataReadStep
+
+sealed class ReadState {
+    object Initial : ReadState()
+    object Ready : ReadState()
+    class Stepping(private val dataReadStep: DataReadStep) : ReadState()
+    class StepChanged(val dataReadStep: DataReadStep) : ReadState()
+    object Done : ReadState()
+}

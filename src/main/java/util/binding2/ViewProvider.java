@@ -1,0 +1,10 @@
+package util.binding2;
+
+import android.view.View;
+
+/**
+ * Supplies a View to callers; the interface sets no rule on reuse.
+ */
+public interface ViewProvider {
+	public abstract View getView();
+}

@@ -1,0 +1,166 @@
+package util.binding4;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.calrinor.nl.mobile.payments.R;
+import com.calrinor.nl.mobile.payments.modules.accounts.savings.savingsgoal.ui.view.SavingsGoalDonutView;
+
+import util.binding2.ViewProvider;
+
+/**
+ * Typed references to the views of the savings_goal_card_item layout. Every field is required, and
+ * bind confirms each one is present.
+ */
+public final class SavingsGoalCardItemBinding implements ViewProvider {
+  @NonNull
+  private final ConstraintLayout root;
+
+  @NonNull
+  public final Barrier endBarrier;
+
+  @NonNull
+  public final LinearLayout doubleRowContentHolder;
+
+  @NonNull
+  public final TextView doubleRowSubtitle;
+
+  @NonNull
+  public final TextView doubleRowTitle;
+
+  @NonNull
+  public final TextView errorBody;
+
+  @NonNull
+  public final ImageView icon;
+
+  @NonNull
+  public final SavingsGoalDonutView piechart;
+
+  /**
+   * The same ConstraintLayout object as root, exposed under a second name.
+   */
+  @NonNull
+  public final ConstraintLayout container;
+
+  @NonNull
+  public final TextView singleRowTitle;
+
+  private SavingsGoalCardItemBinding(@NonNull ConstraintLayout root, @NonNull Barrier endBarrier,
+      @NonNull LinearLayout doubleRowContentHolder, @NonNull TextView doubleRowSubtitle,
+      @NonNull TextView doubleRowTitle, @NonNull TextView errorBody, @NonNull ImageView icon,
+      @NonNull SavingsGoalDonutView piechart, @NonNull ConstraintLayout container,
+      @NonNull TextView singleRowTitle) {
+    this.root = root;
+    this.endBarrier = endBarrier;
+    this.doubleRowContentHolder = doubleRowContentHolder;
+    this.doubleRowSubtitle = doubleRowSubtitle;
+    this.doubleRowTitle = doubleRowTitle;
+    this.errorBody = errorBody;
+    this.icon = icon;
+    this.piechart = piechart;
+    this.container = container;
+    this.singleRowTitle = singleRowTitle;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+
+  @Override
+  public @NonNull View getView() {
+    return getRoot();
+  }
+
+  /**
+   * Inflates without attaching, then adds the view by hand, so bind gets the layout root. If
+   * attachToParent is true, parent must be non-null.
+   */
+  @NonNull
+  public static SavingsGoalCardItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.savings_goal_card_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return SavingsGoalCardItemBinding.bind(root);
+  }
+
+  @NonNull
+  public static SavingsGoalCardItemBinding bind(@NonNull View rootView) {
+    // Looks up each required child; the first missing one is reported by its resource name.
+    int id;
+    // Lookups run in field order. When several views are missing, only the first one in this order
+    // is reported.
+    missingId: {
+      id = R.id.barrier_end;
+      Barrier endBarrier = (Barrier) rootView.findViewById(id);
+      if (endBarrier == null) {
+        break missingId;
+      }
+
+      id = R.id.double_row_content_holder;
+      LinearLayout doubleRowContentHolder = (LinearLayout) rootView.findViewById(id);
+      if (doubleRowContentHolder == null) {
+        break missingId;
+      }
+
+      id = R.id.double_row_content_subtitle;
+      TextView doubleRowSubtitle = (TextView) rootView.findViewById(id);
+      if (doubleRowSubtitle == null) {
+        break missingId;
+      }
+
+      id = R.id.double_row_content_title;
+      TextView doubleRowTitle = (TextView) rootView.findViewById(id);
+      if (doubleRowTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.error_content_body;
+      TextView errorBody = (TextView) rootView.findViewById(id);
+      if (errorBody == null) {
+        break missingId;
+      }
+
+      id = R.id.icon;
+      ImageView icon = (ImageView) rootView.findViewById(id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = R.id.piechart;
+      SavingsGoalDonutView piechart = (SavingsGoalDonutView) rootView.findViewById(id);
+      if (piechart == null) {
+        break missingId;
+      }
+
+      // The root itself fills this field, so there is no lookup and no failure here. id keeps the
+      // previous ID, which is harmless because no break follows.
+      ConstraintLayout container = (ConstraintLayout) rootView;
+
+      id = R.id.single_row_content_title;
+      TextView singleRowTitle = (TextView) rootView.findViewById(id);
+      if (singleRowTitle == null) {
+        break missingId;
+      }
+
+      return new SavingsGoalCardItemBinding((ConstraintLayout) rootView, endBarrier,
+          doubleRowContentHolder, doubleRowSubtitle, doubleRowTitle, errorBody, icon, piechart,
+          container, singleRowTitle);
+    }
+    // id holds the ID of the lookup that returned null.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

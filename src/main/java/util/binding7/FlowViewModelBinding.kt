@@ -1,0 +1,13 @@
+package util.binding7
+
+import androidx.lifecycle.LiveData
+import util.routing.AppRouter
+
+/**
+ * Exposes the main flow state and takes flow route actions back.
+ */
+interface FlowViewModelBinding {
+    val flowState: LiveData<AppRouter.MainRouteInfo>
+
+    fun sendFlowAction(action: AppRouter.Route)
+}

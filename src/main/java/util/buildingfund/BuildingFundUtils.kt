@@ -1,0 +1,6 @@
+package util.buildingfund
+
+/**
+ * Declares no members and holds no state.
+ */
+object BuildingFundUtils

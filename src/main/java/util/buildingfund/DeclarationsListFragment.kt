@@ -1,0 +1,110 @@
+package util.buildingfund
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.calrinor.nl.mobile.payments.R
+import com.calrinor.nl.mobile.precious.contentstateview.view.ContentStateView
+import com.calrinor.nl.mobile.precious.headerbar.view.HeaderBarDetailedComponent
+import util.bindableadapter.BindableAdapter
+import util.buildingfund2.BuildingFundDeclaration
+import util.mortgage.BuildingFundClaimView
+import util.viewbinding.bindViewInFragment
+import util.viewmodel.ViewModelResolver
+import util.parameters.ParametersHolderFactory
+import util.qualifier.QualifierFactory
+import util.compat.BundleUtils
+
+/**
+ * Fragment to show the Declarations list for the Building Fund
+ */
+class DeclarationsListFragment : Fragment() {
+
+    private val toolbar: HeaderBarDetailedComponent by bindViewInFragment(R.id.declarations_toolbar)
+    private val recyclerView: RecyclerView by bindViewInFragment(R.id.declarations_recycler_view)
+    private val contentStateView: ContentStateView by bindViewInFragment(R.id.declarations_content_state)
+
+    /**
+     * Resolved on first access in setupViews, after onViewCreated, so arguments are already set;
+     * only main-thread callers use it, so no locking is needed.
+     */
+    private val viewModel: DeclarationsViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelResolver.getViewModel(this, DeclarationsViewModel::class, QualifierFactory.named("NAME_BUILDING_FUND_DECLARATIONS_VIEW_MODEL")) {
+            // Declarations come only from the fragment arguments, so the fragment must be created
+            // through newInstance or this throws.
+            ParametersHolderFactory.parametersOf(getDeclarations())
+        }
+    }
+    /**
+     * Built once per fragment rather than per view, and attached to each new RecyclerView in
+     * setupViews.
+     */
+    private val adapter: BindableAdapter =
+        BindableAdapter().apply {
+            // Registers the declaration row type (view type 0) with its creator and binder
+            ViewTypeBuilder(BuildingFundDeclaration::class.java, 0)
+                .withCreator {
+                    // Rows fill the list width and take their content's height.
+                    BuildingFundClaimView(it.context)
+                        .apply { layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) }
+                }
+                .withBinder { widget: BuildingFundClaimView, data: BuildingFundDeclaration ->
+                    widget.bind(data)
+                }
+                .register()
+        }
+
+    companion object {
+        const val EXTRA_PARAM_DECLARATIONS_DATA = "EXTRA_PARAM_DECLARATIONS_DATA"
+
+        fun newInstance(
+            declarationList: List<BuildingFundDeclaration>
+        ): DeclarationsListFragment = DeclarationsListFragment().also {
+            // Copied into an ArrayList because getDeclarations reads the same key back with
+            // getParcelableArrayList.
+            it.arguments = BundleUtils
+                .bundleOf(
+                    EXTRA_PARAM_DECLARATIONS_DATA to ArrayList(declarationList)
+                )
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = inflater.inflate(R.layout.fragment_building_fund_declarations_list, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupViews()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    private fun setupViews() {
+        toolbar.setDefaultCallbacks(
+            onBackButtonClicked = { requireActivity().onBackPressed() }
+        )
+        recyclerView.adapter = adapter
+        showDeclarations(viewModel.declarations)
+    }
+
+    private fun showDeclarations(list: List<BuildingFundDeclaration>) {
+        contentStateView.reset()
+        adapter.setItems(list)
+        // Full refresh with no diffing; every visible row is rebound.
+        adapter.notifyDataSetChanged()
+    }
+
+    /**
+     * Missing arguments and a missing key both end in IllegalArgumentException.
+     */
+    private fun getDeclarations(): List<BuildingFundDeclaration> =
+        arguments?.getParcelableArrayList(EXTRA_PARAM_DECLARATIONS_DATA) ?: throw IllegalArgumentException("Declarations data must be provided")
+}

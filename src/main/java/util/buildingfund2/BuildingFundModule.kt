@@ -1,0 +1,60 @@
+package util.buildingfund2
+
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import util.buildingfund.BuildingFundViewModel
+import util.buildingfund.DeclarationsViewModel
+import util.buildingfund.TransactionsViewModel
+import util.component.ComponentRepository
+import util.network.AppWebBridge
+import util.viewmodel.BaseViewModel
+
+/**
+ * Koin definitions for the building fund screens.
+ */
+object BuildingFundModule {
+
+    val definitions: List<Module> = listOf(
+        module {
+            factory { PhoneContactOptionBlocks() }
+            factory { LogoutReasonSwitchMap() }
+            // Each get builds a new route with its own BuildingFundMapper, which Koin does not
+            // share.
+            factory {
+                DataEntryPlaceOfBirthRoute(
+                    get<ComponentRepository>(),
+                    BuildingFundMapper()
+                )
+            }
+            // Bound as BaseViewModel<*, *, *> under this name, so lookups must use that type and
+            // qualifier and pass the identifier String as the first parameter.
+            viewModel<BaseViewModel<*, *, *>>(named("NAME_BUILDING_FUND_VIEW_MODEL")) { (identifier: String) ->
+                BuildingFundViewModel(
+                    get<LogoutReasonSwitchMap>(),
+                    get<PhoneContactOptionBlocks>(),
+                    identifier,
+                    get<Analytics>(),
+                    get<DataEntryPlaceOfBirthRoute>(),
+                    get<AppWebBridge>()
+                )
+            }
+            // The declarations and transactions lists come from the caller's parameters, not Koin,
+            // so resolving either view model without them fails.
+            viewModel(named("NAME_BUILDING_FUND_DECLARATIONS_VIEW_MODEL")) { (declarations: List<*>) ->
+                DeclarationsViewModel(
+                    declarations,
+                    get<Analytics>()
+                )
+            }
+            viewModel(named("NAME_BUILDING_FUND_TRANSACTIONS_VIEW_MODEL")) { (transactions: List<*>) ->
+                TransactionsViewModel(
+                    transactions,
+                    get<Analytics>()
+                )
+            }
+        }
+    )
+}

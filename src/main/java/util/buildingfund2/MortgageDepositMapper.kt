@@ -1,0 +1,223 @@
+package util.buildingfund2
+
+import com.calrinor.nl.mobile.payments.R
+import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
+import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.DateFormatter
+import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.Percentage
+import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.api.Declaration
+import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.api.MortgageDataObject
+import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.api.MortgageResult
+import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.api.TransactionObject
+import util.accountcard.AmountFormatter
+import util.extensions.exhaustive
+import util.mortgage3.AmountOps
+
+/**
+ * Maps the mortgage construction deposit data from the API to the building fund UI models.
+ */
+class MortgageDepositMapper(
+    private val amountFormatter: AmountFormatter = AmountFormatter,
+) {
+
+    /**
+     * Maps a MortgageResult to the loaded building fund UI state.
+     *
+     * @param result The mortgage result containing construction deposit data
+     * @return The loaded UI state with formatted UI strings
+     */
+    fun mapConstructionDeposit(result: MortgageResult): BuildingFundUiState.Loaded {
+        // Throws IllegalArgumentException when the result has no construction deposit, so callers
+        // must only pass results that carry one.
+        val constructionDeposit = requireNotNull(result.data.constructionDeposit) {
+            "'constructionDeposit must not be null'"
+        }
+
+        // Every header figure below is derived from just these three amounts of the same deposit.
+        val balance = AmountOps.fromAmountObject(result.data.constructionDeposit.actualAmount)
+        val reserved = AmountOps.fromAmountObject(result.data.constructionDeposit.reservedAmount)
+        val maximum = AmountOps.fromAmountObject(result.data.constructionDeposit.openingAmount)
+        // Example: balance 800.00, reserved 150.00 and opening 1000.00 give remaining 650.00 and
+        // spent 200.00. Nothing is clamped, so a reserved amount above the balance yields a
+        // negative remaining.
+        val remaining = AmountOps.subtract(balance, reserved)
+        val spent = AmountOps.subtract(maximum, balance)
+        // The cent fields are cumulative: 65000, 80000 and 100000 in the example above. Since
+        // remaining + reserved + spent = maximum, the last one equals the opening amount's cents.
+        // A missing reimbursement percentage is parsed as "0".
+        return BuildingFundUiState.Loaded(
+            headerData = BuildingFundHeaderData(
+                remaining = remaining.formatAmount(),
+                reserved = reserved.formatAmount(),
+                spent = spent.formatAmount(),
+                maximum = maximum.formatAmount(),
+                remainingCents = remaining.cents,
+                remainingAndReservedCents = remaining.cents + reserved.cents,
+                spentCents = remaining.cents + reserved.cents + spent.cents,
+            ),
+            detailsData = BuildingFundDetailsData(
+                reimbursementPercentage = Percentage.parse(
+                    result.data.constructionDeposit.reimbursementPercentage ?: "0",
+                ),
+                deadlineMonth = DateFormatter.format(result.data.constructionDeposit.endDate),
+            ),
+            showForm = result.data.constructionDeposit.bouwdepotDeclarationsPossible,
+            declarations = mapDeclarations(result.data.constructionDeposit),
+            transactions = mapTransactions(constructionDeposit),
+        )
+    }
+
+    /**
+     * A null declarations list becomes an empty list, so the UI state never holds null here.
+     */
+    private fun mapDeclarations(
+        deposit: MortgageDataObject.ConstructionDeposit,
+    ) = BuildingFundDeclarationData(
+        declarationsList = deposit.declarations?.map { it.mapDeclaration() }
+            ?.let { kotlin.collections.p.m(it) } ?: emptyList(),
+    )
+
+    /**
+     * A null description is shown as an empty string.
+     */
+    private fun Declaration.mapDeclaration() = BuildingFundDeclaration(
+        amount = AmountOps.fromAmountObject(amount).formatAmount(),
+        status = mapStatus(),
+        description = description.orEmpty(),
+        date = DateFormatter.format(date),
+        reason = mapRejectionReason(),
+    )
+
+    /**
+     * Includes the currency; used for the header and for declaration amounts.
+     */
+    private fun Amount.formatAmount(): String = amountFormatter.format(this).toString()
+
+    /**
+     * Without the currency; used only for transaction rows.
+     */
+    private fun Amount.formatAmountPlain(): String =
+        amountFormatter.format(this, includeCurrency = false, useFormattedText = true).toString()
+
+    /**
+     * Null transactions become an empty list, as with declarations.
+     */
+    private fun mapTransactions(
+        deposit: MortgageDataObject.ConstructionDeposit,
+    ) = BuildingFundTransactionData(
+        transactionList = deposit.transactions?.map { it.mapTransaction() }
+            ?.let { kotlin.collections.p.m(it) } ?: emptyList(),
+    )
+
+    // Unrecognised statuses are shown as pending.
+    private fun Declaration.mapStatus(): DeclarationStatus = when (status) {
+        "In behandeling" -> DeclarationStatus.Pending(statusString = status)
+        "Verzonden" -> DeclarationStatus.Sent(statusString = status)
+        "Uitbetaald" -> DeclarationStatus.Paid(statusString = status)
+        "Virus gevonden" -> DeclarationStatus.Virus(statusString = status)
+        "Afgekeurd" -> DeclarationStatus.Rejected(statusString = status)
+        "Niet verwerkt" -> DeclarationStatus.NotProcessed(statusString = status)
+        "Geannuleerd" -> DeclarationStatus.Cancelled(statusString = status)
+        else -> DeclarationStatus.Pending(statusString = status.orEmpty())
+    }.exhaustive
+
+    /**
+     * Matching is exact and case-sensitive, including punctuation, so any other wording becomes
+     * UnknownReason carrying the raw text.
+     */
+    private fun Declaration.mapRejectionReason(): PaymentReason = when (rejectionReason) {
+        "U heeft geen of onvoldoende saldo in uw bouwdepot." -> PaymentReason.NoBalance(reason = rejectionReason)
+        "U heeft geen lopende lening met een bouwdepot bij ons" -> PaymentReason.NoLoanpart(reason = rejectionReason)
+        "Uw bouwdepot is (tijdelijk) geblokkeerd." -> PaymentReason.TempBlocked(reason = rejectionReason)
+        "Fout bij verwerken. Graag opnieuw indienen." -> PaymentReason.ProcessingErrors(reason = rejectionReason)
+        "uw bouwdepot is geblokkeerd" -> PaymentReason.Blocked(reason = rejectionReason)
+        "U heeft een achterstand in uw betalingen." -> PaymentReason.PaymentArrears(reason = rejectionReason)
+        "Uw bouwdepot is (tijdelijk) geblokkeerd i.v.m. lopend verzoek voor terugbetaling van uw lening." -> PaymentReason.RequestPayment(
+            reason = rejectionReason,
+        )
+
+        "Error in transaction" -> PaymentReason.ErrorReason(reason = rejectionReason)
+        "U declareert geen positief bedrag." -> PaymentReason.NegativeAmount(reason = rejectionReason)
+        else -> PaymentReason.UnknownReason(reason = rejectionReason)
+    }.exhaustive
+
+    /**
+     * The amount is converted twice, once for the text and once for the sign flag; both read the
+     * same field.
+     */
+    private fun TransactionObject.mapTransaction() = BuildingFundTransactionItem(
+        date = DateFormatter.format(date, pattern = "dd-MM-yyyy"),
+        amount = AmountOps.fromAmountObject(amount).formatAmountPlain(),
+        isPositive = AmountOps.fromAmountObject(amount).isPositive,
+        descriptor = mapTransactionDescription(),
+    )
+
+    /**
+     * Known descriptions map to translatable string resources. Any other text is shown as
+     * received, and a null description as an empty string.
+     */
+    private fun TransactionObject.mapTransactionDescription(): MessageDescriptor = when (description) {
+        "Beschikbaar gesteld krediet" -> {
+            MessageDescriptor.FixedType(
+                resourceId = R.string.mortgageBuildingFund_transaction_description_beschikbaarGesteldKrediet,
+            )
+        }
+
+        "Tekort bouwdepotrekening" -> {
+            MessageDescriptor.FixedType(
+                resourceId = R.string.mortgageBuildingFund_transaction_description_tekortBouwdepotrekening,
+            )
+        }
+
+        "Afsluitkosten" -> {
+            MessageDescriptor.FixedType(resourceId = R.string.mortgageBuildingFund_transaction_description_afsluitkosten)
+        }
+
+        "Kosten voor verlengen van uw offerte" -> {
+            MessageDescriptor.FixedType(
+                resourceId = R.string.mortgageBuildingFund_transaction_description_kostenVerlengenOfferte,
+            )
+        }
+
+        "Kosten Nat Hyp Garantie" -> {
+            MessageDescriptor.FixedType(resourceId = R.string.mortgageBuildingFund_transaction_description_kostenNhg)
+        }
+
+        "Rentevergoeding" -> {
+            MessageDescriptor.FixedType(resourceId = R.string.mortgageBuildingFund_transaction_description_rentevergoeding)
+        }
+
+        "Vergoeding voor veranderen van uw lening" -> {
+            MessageDescriptor.FixedType(
+                resourceId = R.string.mortgageBuildingFund_transaction_description_vergoedingVeranderenLening,
+            )
+        }
+
+        "Verrekening i.v.m. maandbedrag/terugbetaling" -> {
+            MessageDescriptor.FixedType(
+                resourceId = R.string.mortgageBuildingFund_transaction_description_verrekeningMaandbedragTerugbetaling,
+            )
+        }
+
+        "Betaling uit uw bouwdepot" -> {
+            MessageDescriptor.FixedType(resourceId = R.string.mortgageBuildingFund_transaction_description_betalingBouwdepot)
+        }
+
+        "Afgeboekt tekort" -> {
+            MessageDescriptor.FixedType(resourceId = R.string.mortgageBuildingFund_transaction_description_afgeboektTekort)
+        }
+
+        "Verrekening i.v.m. maandbedrag" -> MessageDescriptor.FixedType(
+            resourceId = R.string.mortgageBuildingFund_transaction_description_verrekeningMaandbedrag,
+        )
+
+        "Overige betalingen uit uw bouwdepot" -> MessageDescriptor.FixedType(
+            resourceId = R.string.mortgageBuildingFund_transaction_description_overigeBetalingenBouwdepot,
+        )
+
+        "Afgeboekt overschot" -> MessageDescriptor.FixedType(
+            resourceId = R.string.mortgageBuildingFund_transaction_description_afgeboektOverschot,
+        )
+
+        else -> MessageDescriptor.FreeFormat(text = description.orEmpty())
+    }.exhaustive
+}

@@ -1,0 +1,4 @@
+package util.bytes3;
+
+public interface Sequence extends Iterable {
+}

@@ -1,0 +1,14 @@
+package util.callback2
+
+import com.calrinor.nl.mobile.payments.core.network.data.domain.BinaryServerResult
+import com.calrinor.nl.mobile.payments.shared.models.TaskListObject
+import com.eldevex.framework.error.exception.ServiceException
+
+interface ContractDocumentSource {
+
+    /**
+     * Declares ServiceException so Java callers must catch or rethrow it.
+     */
+    @Throws(ServiceException::class)
+    fun downloadDocument(taskListObject: TaskListObject, documentUrl: String): BinaryServerResult
+}

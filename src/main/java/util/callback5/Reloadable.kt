@@ -1,0 +1,8 @@
+package util.callback5
+
+/**
+ * Single callback; implementers decide what reloading refreshes.
+ */
+interface Reloadable {
+    fun reload()
+}

@@ -1,0 +1,27 @@
+package util.cardreissueanalytics
+
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
+
+class AnalyticsReissueCostTracker(
+    private val analytics: Analytics
+) : ReissueCostTracker {
+
+    /**
+     * When the screen is shown, this maps to DebitCardsReissueReasonCostEvent.
+     */
+    override fun trackReissueCostScreen() {
+        analytics.track(
+            AnalyticsEvents.SettingsEvents.SettingsViewGroup.DebitCardsReissueReasonCostEvent()
+        )
+    }
+
+    /**
+     * Same DebitCardsBlockSuccessEvent as AnalyticsBlockTracker.trackBlockSuccess.
+     */
+    override fun trackBlockSuccess() {
+        analytics.track(
+            AnalyticsEvents.SettingsEvents.SettingsViewGroup.DebitCardsBlockSuccessEvent()
+        )
+    }
+}

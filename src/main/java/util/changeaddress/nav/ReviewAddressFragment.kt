@@ -1,0 +1,236 @@
+package util.changeaddress.nav
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.CheckBox
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.lifecycle.Observer
+import com.calrinor.nl.emerald.widgets.contentstate.EmeraldContentStateLayout
+import com.calrinor.nl.emerald.widgets.title.EmeraldTitle
+import com.calrinor.nl.mobile.payments.R
+import com.calrinor.nl.mobile.payments.ResourceIds
+import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.AddressChangeAction
+import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.ReissueReviewAddressUiModel
+import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.ReissueSigningState
+import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.ReissueSummaryEvent
+import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.impl.SettingsReviewAddressViewModel
+import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
+import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.button.MaterialButton
+import com.eldevex.framework.error.exception.ServerDataException
+import org.koin.android.ext.android.getKoin
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import util.changeaddress.viewmodel.ChangeAddressNavigator
+import util.changeaddress.viewmodel.ChangeAddressNavigatorImpl
+import util.extensions.exhaustive
+import util.extensions.setVisibleOrGone
+import util.extensions.show
+import util.extensions.showIf
+import util.state2.ImageSpec
+import util.state2.UiText
+
+class ReviewAddressFragment : BaseFragment() {
+
+    private val viewModel: SettingsReviewAddressViewModel by viewModel()
+    private val reviewModel: ChangeAddressNavigatorImpl by inject()
+    private val stateLiveData: Observer<ChangeAddressNavigator.ChangeAddressRoute> by inject()
+
+    override val layoutId = R.layout.settings_reissue_review_address_fragment
+    override val themeResId = R.style.Theme_Emerald_DayNight
+
+    companion object {
+        fun newInstance(arguments: Bundle) =
+            ReviewAddressFragment().apply {
+                this.arguments = arguments
+            }
+
+        /**
+         * These keys must match the ones read in bindArguments.
+         */
+        fun createArguments(screen: AddressChangeAction, finishIntent: Intent, closeIntent: Intent) =
+            bundleOf(
+                "CHANGE_ADDRESS_SCREEN" to screen,
+                "FINISH_INTENT" to finishIntent,
+                "CLOSE_INTENT" to closeIntent
+            )
+    }
+
+    // Makes the fragment and its arguments available as Koin properties
+    private fun bindArguments() {
+        val koin = getKoin()
+        with(koin) {
+            // A missing argument throws IllegalArgumentException. requireArguments itself throws
+            // IllegalStateException when the fragment has no arguments bundle, so build it with
+            // createArguments.
+            val screen = requireArguments().getParcelable<AddressChangeAction>("CHANGE_ADDRESS_SCREEN")?: throw IllegalArgumentException("ChangeAddressScreen should not be null")
+            val finishIntent = requireArguments().getParcelable<Intent>("FINISH_INTENT")?: throw IllegalArgumentException("FinishIntent should not be null")
+            val closeIntent = requireArguments().getParcelable<Intent>("CLOSE_INTENT")?: throw IllegalArgumentException("CloseIntent should not be null")
+            // Koin properties are global to the Koin instance. A later fragment's bindArguments
+            // overwrites these values.
+            setProperty("FRAGMENT", this@ReviewAddressFragment)
+            setProperty("SCREEN", screen)
+            setProperty("FINISH_INTENT", finishIntent)
+            setProperty("CLOSE_INTENT", closeIntent)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Must run before observeState. The injected members are lazy and are first used there, so
+        // any definition that reads these Koin properties finds them set.
+        bindArguments()
+        observeState()
+        setupListeners()
+    }
+
+    private fun observeState() {
+        viewModel.uiState.a(viewLifecycleOwner) { newState ->
+            when (newState) {
+                is ReissueSigningState.ReissueSigningSuccess -> {
+                    renderUiModel(newState.uiModel)
+                }
+                is ReissueSigningState.ReissueSigningLoading -> showLoading()
+                is ReissueSigningState.ReissueSigningError -> showErrorState(newState.error)
+            }.exhaustive
+        }
+        // Every navigation route goes to the injected observer, bound to the view lifecycle like
+        // uiState.
+        reviewModel.navigation.a(viewLifecycleOwner, stateLiveData)
+    }
+
+    fun setupListeners() {
+        requireView().findViewById<MaterialToolbar>(ResourceIds.ViewIds.toolbar)
+            .setNavigationOnClickListener {
+                viewModel.onEvent(ReissueSummaryEvent.ReissueSummaryUiEvent.ReissueSummaryConfirmClicked)
+            }
+
+        requireView().findViewById<MaterialToolbar>(ResourceIds.ViewIds.toolbar)
+            .setOnMenuItemClickListener {
+                when (it.itemId) {
+                    R.id.menu_close -> {
+                        viewModel.onEvent(ReissueSummaryEvent.ReissueSummaryUiEvent.ReissueSummaryEditClicked)
+                        true
+                    }
+                    else -> false
+                }
+            }
+
+        requireView().findViewById<MaterialButton>(ResourceIds.ViewIds.review_address_primary_button)
+            .setOnClickListener {
+                viewModel.onEvent(ReissueSummaryEvent.ReissueSummaryUiEvent.ReissueSummaryCancelClicked)
+            }
+
+        // Tapping anywhere in the row goes through performClick, so it also fires the
+        // checked-change listener below.
+        requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.review_address_checkbox_container)
+            .setOnClickListener {
+                requireView().findViewById<CheckBox>(ResourceIds.ViewIds.review_address_checkbox).performClick()
+            }
+
+        requireView().findViewById<CheckBox>(ResourceIds.ViewIds.review_address_checkbox)
+            .setOnCheckedChangeListener { _, value: Boolean ->
+                if (value.not()) {
+                    viewModel.onEvent(ReissueSummaryEvent.ReissueSummaryUiEvent.ReissueSummaryDoneClicked)
+                } else {
+                    viewModel.onEvent(ReissueSummaryEvent.ReissueSummaryUiEvent.ReissueSummaryHelpClicked)
+                }
+            }
+    }
+
+    private fun renderUiModel(uiModel: ReissueReviewAddressUiModel) {
+        requireView().findViewById<EmeraldContentStateLayout>(ResourceIds.ViewIds.review_address_content_state)
+            .reset()
+
+        requireView().findViewById<ImageView>(ResourceIds.ViewIds.review_address_icon)
+            .setImageResource(uiModel.iconResId)
+
+        requireView().findViewById<TextView>(ResourceIds.ViewIds.review_address_title)
+            .setText(uiModel.title)
+
+        renderAddress(uiModel)
+        renderButton(uiModel)
+
+        renderSecondary(uiModel)
+    }
+
+
+    private fun renderSecondary(uiModel: ReissueReviewAddressUiModel) {
+        // -1 means there is no secondary section. The title and subtitle are then not resolved,
+        // because getString(-1) would throw Resources.NotFoundException.
+        requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.review_address_secondary)
+            .showIf { uiModel.changeOtherAddressTitle != -1 }
+
+        if (uiModel.changeOtherAddressTitle != -1) {
+            requireView().findViewById<EmeraldTitle>(ResourceIds.ViewIds.review_address_change_other)
+                .apply {
+
+                    setTitle(getString(uiModel.changeOtherAddressTitle))
+                    setSubtitle(getString(uiModel.changeOtherAddressSubtitle))
+                }
+        }
+    }
+
+    private fun renderButton(uiModel: ReissueReviewAddressUiModel) {
+        requireView().findViewById<MaterialButton>(ResourceIds.ViewIds.review_address_primary_button)
+            .apply {
+                // -1 means no button. setText is skipped because -1 is not a valid resource id.
+                if (uiModel.buttonTextResId != -1) {
+                    setText(uiModel.buttonTextResId)
+                    show()
+                } else {
+                    setVisibleOrGone()
+                }
+            }
+    }
+
+    private fun renderAddress(uiModel: ReissueReviewAddressUiModel) {
+        // A null or empty address shows addressInfo instead. Each branch calls show() on one of
+        // the two views and setVisibleOrGone() on the other.
+        when (uiModel.address.isNullOrEmpty()) {
+            true -> {
+                requireView().findViewById<TextView>(ResourceIds.ViewIds.review_address_found_address)
+                    .setVisibleOrGone()
+
+                requireView().findViewById<TextView>(ResourceIds.ViewIds.review_address_info_message)
+                    .apply {
+                        show()
+                        setText(uiModel.addressInfo)
+                    }
+            }
+
+            false -> {
+                requireView().findViewById<TextView>(ResourceIds.ViewIds.review_address_info_message)
+                    .setVisibleOrGone()
+
+                requireView().findViewById<TextView>(ResourceIds.ViewIds.review_address_found_address)
+                    .apply {
+                        setText(uiModel.address)
+                        show()
+                    }
+            }
+        }
+    }
+
+    private fun showLoading() {
+        requireView().findViewById<EmeraldContentStateLayout>(ResourceIds.ViewIds.review_address_content_state)
+            .showLoading()
+    }
+
+    private fun showErrorState(serverDataException: ServerDataException) {
+        // The error title and message shown below are taken from this ErrorData.
+        val errorData = ErrorData(requireActivity(), serverDataException)
+        requireView().findViewById<EmeraldContentStateLayout>(ResourceIds.ViewIds.review_address_content_state)
+            .showError(
+                icon = ImageSpec.DrawableResource(com.lanlazo.facialcapture.workflow.R.drawable.core_view_errormessage),
+                title = UiText.PlainText(errorData.title),
+                message = UiText.PlainText(errorData.message)
+            )
+    }
+}

@@ -1,0 +1,7 @@
+package util.channel;
+
+public interface KeySource {
+
+    byte[] getKey();
+
+}

@@ -1,0 +1,21 @@
+package util.chat.start
+
+import util.backup.BackupAction
+import util.chat2.ChatSessionManager
+import util.chat2.ChatSessionsRepository
+
+class StartActiveChatIfAvailable(
+    private val chatSessionManager: ChatSessionManager,
+    private val chatSessionsRepository: ChatSessionsRepository
+) {
+    suspend fun start() {
+        // With no stored key there is nothing to restore, so this throws rather than starting a
+        // session.
+        val existingKey = chatSessionsRepository.getSecureKey2()
+            ?: throw IllegalArgumentException("Secure key is null")
+
+        chatSessionManager.tryStartChatSessionInTheBackground(
+            action = BackupAction.Restore(existingKey)
+        )
+    }
+}

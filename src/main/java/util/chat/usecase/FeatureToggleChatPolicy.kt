@@ -1,0 +1,16 @@
+package util.chat.usecase
+
+import com.calrinor.nl.mobile.payments.core.featuretoggle.FeatureToggleChecker
+import util.functionalities.FunctionalitiesDbManager
+import util.session.SessionManager
+
+class FeatureToggleChatPolicy(
+    private val toggleConfig: FeatureToggleChecker,
+    functionalitiesDbManager: FunctionalitiesDbManager,
+    sessionManager: SessionManager
+) : ChatAvailabilityPolicy(functionalitiesDbManager, sessionManager) {
+    /**
+     * The feature half of the availability rule comes from the chat toggle alone.
+     */
+    override fun isFeatureEnabled(): Boolean = toggleConfig.isChat
+}

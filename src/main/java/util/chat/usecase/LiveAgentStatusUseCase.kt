@@ -1,0 +1,39 @@
+package util.chat.usecase
+
+import com.calrinor.nl.mobile.payments.modules.about.chat.domain.model.ChatEvent
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import util.chat2.ChatEventsHolder
+import util.text3.isLiveAgentJoined
+import util.text3.isLiveAgentLeft
+
+class LiveAgentStatusUseCase(
+    private val chatEventsHolder: ChatEventsHolder
+) {
+
+    /**
+     * Only the most recent join or leave event decides. A list with neither makes last() throw,
+     * which fails the flow.
+     */
+    fun observeAgentStatus(): Flow<LiveAgentStatus> =
+        chatEventsHolder
+            .getEventsFlow()
+            .map { events -> events.filterChatEvents().last() }
+            .map { event ->
+                if (event is ChatEvent.ParticipantJoined)
+                    // Any latest event that is not ParticipantJoined maps to Unavailable.
+                    LiveAgentStatus.Available
+                else
+                    LiveAgentStatus.Unavailable
+            }
+
+    private fun List<ChatEvent>.filterChatEvents() = this.filter { event ->
+        event.isLiveAgentJoined() ||
+                event.isLiveAgentLeft()
+    }
+
+    sealed class LiveAgentStatus {
+        object Available : LiveAgentStatus()
+        object Unavailable : LiveAgentStatus()
+    }
+}

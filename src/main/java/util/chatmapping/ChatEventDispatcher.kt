@@ -1,0 +1,63 @@
+package util.chatmapping
+
+import androidx.lifecycle.ah
+import com.calrinor.nl.mobile.payments.modules.about.chat.domain.model.ChatAction
+import com.calrinor.nl.mobile.payments.modules.about.chat.domain.model.ChatEvent
+import com.calrinor.nl.mobile.payments.modules.about.chat.domain.model.Sender
+import util.chat2.ChatEventsHolder
+
+class ChatEventDispatcher(
+    private val eventsHolder: ChatEventsHolder,
+    private val inputEnabledLiveData: ah<Boolean>,
+    private val chatAgentTypingLiveData: ah<Boolean>,
+    private val videoBankingCallLiveData: ah<ChatAction>
+) : ChatEventMapper.ChatEventListener {
+
+    /**
+     * Every event is stored first. Each check below then reacts only to its own event type.
+     */
+    override fun onEvent(event: ChatEvent) {
+        eventsHolder.addEvent(event)
+        updateTypingState(event)
+        enableInputOnWait(event)
+        enableInputOnAgentJoin(event)
+    }
+
+    // The received flag means "disable input", so the stored state is its inverse.
+    override fun setInputEnabled(enabled: Boolean) {
+        inputEnabledLiveData.b(!enabled)
+    }
+
+    override fun setAgentTyping(typing: Boolean) {
+        chatAgentTypingLiveData.b(typing)
+    }
+
+    override fun showVideoBanking(videoBanking: ChatAction) {
+        videoBankingCallLiveData.b(videoBanking)
+    }
+
+    private fun enableInputOnWait(event: ChatEvent) {
+        // A WaitingMessage, a live agent's message and a live agent joining all pass true here.
+        // Only setInputEnabled can pass false.
+        if (event is ChatEvent.WaitingMessage) inputEnabledLiveData.b(true)
+    }
+
+    private fun updateTypingState(event: ChatEvent) {
+        if (event !is ChatEvent.Message2) return
+        val sender = event.sender
+        if (sender is Sender.External && sender.type == Sender.External.Type.LIVE_AGENT) {
+            // The value is passed only when the current value is not already true.
+            val inputAlreadyEnabled = inputEnabledLiveData.c() == true
+            if (!inputAlreadyEnabled) inputEnabledLiveData.b(true)
+        }
+    }
+
+    private fun enableInputOnAgentJoin(event: ChatEvent) {
+        if (event is ChatEvent.ParticipantJoined) {
+            val sender = event.sender
+            if (sender is Sender.External && sender.type == Sender.External.Type.LIVE_AGENT) {
+                inputEnabledLiveData.b(true)
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package util.codec;
+
+interface SessionState {
+	String label();
+
+	boolean isValid();
+
+	void release();
+}

@@ -1,0 +1,24 @@
+package util.componentdetails.model
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ah
+import util.viewmodel.StateSource
+
+/**
+ * Owns the screen state; the view model reads it through states and changes it only via
+ * showSuccess and showError.
+ */
+class ComponentDetailsStateHolder : StateSource<ComponentDetailsViewState> {
+
+    private val liveState = ah<ComponentDetailsViewState>()
+    override val states: LiveData<ComponentDetailsViewState>
+        get() = liveState
+
+    fun showSuccess(uiModel: ComponentDetailsUiState.ComponentDetailsSuccess) {
+        liveState.a(ComponentDetailsViewState.ContentState(uiModel))
+    }
+
+    fun showError(error: ComponentDetailsUiState.ComponentDetailsError) {
+        liveState.a(ComponentDetailsViewState.ErrorState(error))
+    }
+}

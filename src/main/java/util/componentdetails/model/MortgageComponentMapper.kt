@@ -1,0 +1,309 @@
+package util.componentdetails.model
+
+import com.calrinor.nl.mobile.payments.R
+import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
+import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.BankspaarChecker
+import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.DateFormatter
+import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.InterestFormatter
+import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.MortgageAction
+import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.api.MortgageComponentObject
+import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.api.MortgageResult
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsActionCase
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
+import util.accountcard.AmountFormatter
+import util.directactions.MortgageActionMapper
+import util.directactions.model.DirectActionUiItem
+import util.directactions.model.DirectActionsState
+import util.mortgage3.AmountOps
+import util.mortgage3.RepaymentProgress
+import util.mortgageoverview2.LoanPartNumberFormatter
+import java.util.Locale
+import java.util.NoSuchElementException
+
+/**
+ * Turns one loan part of a MortgageResult into the component details success state. The amount
+ * formatter can be swapped, and it defaults to the shared AmountFormatter.
+ */
+class MortgageComponentMapper(
+    private val amountFormatter: AmountFormatter = AmountFormatter,
+) {
+
+    fun findComponent(
+        result: MortgageResult,
+        componentNumber: String,
+    ): ComponentDetailsUiState.ComponentDetailsSuccess {
+        for (component in result.data.loanParts) {
+            // Matches by numeric value, so "007" finds loan part 7. toInt() throws
+            // NumberFormatException if either string is not a whole number or does not fit in an
+            // Int. The first matching loan part wins.
+            if (component.loanPartNumber.toInt() == componentNumber.toInt()) {
+                // The caller's componentNumber, not the loan part's own number, feeds the header
+                // and title, so its leading zeros or their absence carry through to padding.
+                return buildComponent(
+                    contractMask = result.data.contractNr,
+                    componentId = componentNumber,
+                    component = component,
+                )
+            }
+        }
+        // Reached when no loan part matches, including when loanParts is empty. Callers must
+        // expect this exception instead of a null.
+        throw NoSuchElementException("Collection contains no element matching the predicate.")
+    }
+
+    private fun buildComponent(
+        contractMask: String,
+        componentId: String,
+        component: MortgageComponentObject,
+    ): ComponentDetailsUiState.ComponentDetailsSuccess {
+        // Generate the header
+        val header = ComponentDetailsHeaderData(
+            componentDescription = component.description.orEmpty(),
+            componentId = LoanPartNumberFormatter.padLoanPartNumber(componentId),
+        )
+
+        // Generate the potential actions
+        val actions = toMutationOptions(component)
+        val title = ComponentTitleFormatter.formatTitle(contractMask, componentId)
+        // toString() turns the formatted amount into a plain String for the info fields.
+        // mainAmount in the amount models keeps the formatter's result unconverted.
+        val original = formatAmount(AmountOps.fromAmountObject(component.principalSum)).toString()
+        val endDate = DateFormatter.formatDate(component.loanPartEnddate, outputFormat = "dd-MM-yyyy")
+        val securityType = toGuaranteeType(component)
+        val mortgageType = component.mortgageType
+        val interestPeriod = component.fixedInterestPeriodDescription
+        val interestRate = InterestFormatter.formatInterestRate(component.interestRate)
+        val interestFixedUntil = DateFormatter.formatDate(component.loanFixedInterestPeriodEndDate, outputFormat = "dd-MM-yyyy")
+        val interestType = component.fixedInterestPeriod
+        val interestDeliberationType = component.considerationInterestType
+        val interestDeliberationDate = DateFormatter.formatDate(component.startDateConsiderationInterest, outputFormat = "dd-MM-yyyy")
+        val redemptionPlan = component.redemptionMethod
+        // The bankspaar block needs both the checker and a non-null savings account. Otherwise it
+        // is null and the info section gets no bankspaar data.
+        val bankspaarData: ComponentDetailsBankspaarData? = if (BankspaarChecker(component).isBankspaar() && component.savingsAccount != null) {
+            ComponentDetailsBankspaarData(
+                accountNumber = MortgageActionMapper.maskContractId(component.savingsAccount?.accountNumber.orEmpty()),
+                target = formatAmount(AmountOps.fromAmountObject(component.savingsAccount?.targetCapital)).toString(),
+                capital = formatAmount(AmountOps.fromAmountObject(component.savingsAccount?.savingsBalance)).toString(),
+                paymentAmount = formatAmount(AmountOps.fromAmountObject(component.savingsAccount?.paymentAmount)).toString(),
+                interest = InterestFormatter.formatInterestRate(component.savingsAccount?.interestRate.orEmpty()),
+                endDate = DateFormatter.formatDate(component.savingsAccount?.endDate, outputFormat = "dd-MM-yyyy"),
+            )
+        } else {
+            null
+        }
+        val info = ComponentDetailsInfoData(
+            title = title,
+            originalAmount = original,
+            dueDate = endDate,
+            securityType = securityType,
+            interestMortgageType = mortgageType,
+            interestPeriod = interestPeriod,
+            interestRate = interestRate,
+            interestFixedUntil = interestFixedUntil,
+            interestType = interestType,
+            interestDeliberationType = interestDeliberationType,
+            interestDeliberationDate = interestDeliberationDate,
+            redemptionPlan = redemptionPlan,
+            bankspaar = bankspaarData,
+        )
+
+        // Build the amounts and the success state
+        val monthlyPaymentAmount = buildMonthlyPayment(component)
+        val remainingDebtAmount = buildRemainingDebt(component)
+        val monthlyRedemptionAmount = buildExtraRedemption(component)
+        // The savings amounts test redemptionMethod == "Bankspaar" with exact case, which is a
+        // different test from BankspaarChecker. They can therefore show while bankspaarData is
+        // null, and the reverse can also happen.
+        val savingsPaymentAmount = buildSavingsPayment(component)
+        val savingsBalanceAmount = buildSavingsBalance(component)
+        val amounts = ComponentAmountsModel(
+            monthlyPaymentAmount = monthlyPaymentAmount,
+            remainingDebtAmount = remainingDebtAmount,
+            monthlyRedemptionAmount = monthlyRedemptionAmount,
+            savingsPaymentAmount = savingsPaymentAmount,
+            savingsBalanceAmount = savingsBalanceAmount,
+        )
+        return ComponentDetailsUiState.ComponentDetailsSuccess(
+            header = header,
+            mutationOptions = actions,
+            info = info,
+            amounts = amounts,
+        )
+    }
+
+    private fun toGuaranteeType(component: MortgageComponentObject): PublicGuaranteeType {
+        // Matching ignores case. A null guarantee or any other text maps to NoGuarantee.
+        return when (component.publicGuarantee?.lowercase(Locale.getDefault())) {
+            "gemeente" -> PublicGuaranteeType.MunicipalGuarantee
+            "nhg" -> PublicGuaranteeType.NhgGuarantee
+            else -> PublicGuaranteeType.NoGuarantee
+        }
+    }
+
+    private fun toMutationOptions(component: MortgageComponentObject?): DirectActionsState {
+        // Keeps only possible mutations, and drops those that fromMutation cannot map (null). The
+        // backend order is kept.
+        val displayedActions = component?.mutationPossibilities
+            ?.filter { it.isPossible }
+            ?.mapNotNull { mutationPossibilities ->
+                MortgageAction.fromMutation(mutationPossibilities.mutation)
+            }
+
+        // A null component, a null list, or nothing left after filtering all give EmptyState.
+        return if (displayedActions != null && displayedActions.isNotEmpty()) {
+            DirectActionsState.LoadedState(
+                actions = toActions(actions = displayedActions),
+            )
+        } else {
+            DirectActionsState.EmptyState
+        }
+    }
+
+    private fun toActions(
+        actions: List<MortgageAction>,
+    ): List<DirectActionUiItem> {
+        // The when is exhaustive without an else, so each new MortgageAction needs a branch here
+        // before this compiles.
+        return actions.map {
+            when (it) {
+                MortgageAction.ExtraRedemption -> DirectActionUiItem(
+                    action = it,
+                    titleId = R.string.mortgageAction_title_extraRedemption,
+                    descriptionId = R.string.mortgageDirectAction_content_extraRedemption,
+                    analyticsActionCase = AnalyticsActionCase.MORTGAGE_COMPONENT_EXTRA_REDEMPTION.key,
+                    analyticsEvent = AnalyticsEvents.ProductEvents.ProdActionEvents.MortgageExtraRedemptionEvent(),
+                )
+
+                MortgageAction.ChooseNewInterest -> DirectActionUiItem(
+                    action = it,
+                    titleId = R.string.mortgageAction_title_chooseNewInterest,
+                    descriptionId = R.string.mortgageDirectAction_content_chooseNewInterest,
+                    analyticsActionCase = AnalyticsActionCase.MORTGAGE_COMPONENT_NEW_INTEREST.key,
+                    analyticsEvent = AnalyticsEvents.ProductEvents.ProdActionEvents.MortgageChooseNewInterestEvent(),
+                )
+
+                MortgageAction.ChangeInterestRate -> DirectActionUiItem(
+                    action = it,
+                    titleId = R.string.mortgageAction_title_changeInterestRate,
+                    descriptionId = R.string.mortgageDirectAction_content_changeInterestRate,
+                    analyticsActionCase = AnalyticsActionCase.MORTGAGE_COMPONENT_CHANGE_INTEREST.key,
+                    analyticsEvent = AnalyticsEvents.ProductEvents.ProdActionEvents.MortgageChangeInterestRateEvent(),
+                )
+
+                MortgageAction.ChangeMortgageType -> DirectActionUiItem(
+                    action = it,
+                    titleId = R.string.mortgageAction_title_changeMortgageType,
+                    descriptionId = R.string.mortgageDirectAction_content_changeMortgageType,
+                    analyticsActionCase = AnalyticsActionCase.MORTGAGE_COMPONENT_CHANGE_MORTGAGE_TYPE.key,
+                    analyticsEvent = AnalyticsEvents.ProductEvents.ProdActionEvents.MortgageChangeTypeEvent(),
+                )
+
+                MortgageAction.ClaimCredit -> DirectActionUiItem(
+                    action = it,
+                    titleId = R.string.mortgageAction_title_claimCredit,
+                    descriptionId = R.string.mortgageDirectAction_content_claimCredit,
+                    analyticsActionCase = AnalyticsActionCase.MORTGAGE_COMPONENT_CLAIM_CREDIT.key,
+                    analyticsEvent = AnalyticsEvents.ProductEvents.ProdActionEvents.MortgageClaimCreditEvent(),
+                )
+
+                MortgageAction.ConsiderationInterestPeriod -> DirectActionUiItem(
+                    action = it,
+                    titleId = R.string.mortgageAction_title_considerationInterestPeriod,
+                    descriptionId = R.string.mortgageDirectAction_content_considerationInterestPeriod,
+                    analyticsActionCase = AnalyticsActionCase.MORTGAGE_COMPONENT_CONSIDERATION_INTEREST_PERIOD.key,
+                    analyticsEvent = AnalyticsEvents.ProductEvents.ProdActionEvents.MortgageInterestPeriodEvent(),
+                )
+
+                MortgageAction.RecurringRedemption -> DirectActionUiItem(
+                    action = it,
+                    titleId = R.string.mortgageAction_title_recurringRedemption,
+                    descriptionId = R.string.mortgageDirectAction_content_recurringRedemption,
+                    analyticsActionCase = AnalyticsActionCase.MORTGAGE_COMPONENT_RECURRING_REDEMPTION.key,
+                    analyticsEvent = AnalyticsEvents.ProductEvents.ProdActionEvents.MortgageRecurringRedemptionComponentEvent(),
+                )
+            }
+        }
+    }
+
+    private fun buildMonthlyPayment(component: MortgageComponentObject): SimpleAmountModel =
+        SimpleAmountModel(
+            labelResId = R.string.mortgageComponent_label_monthlyPaymentAmount,
+            amount = formatAmount(AmountOps.fromAmountObject(component.monthlyPaymentAmount)),
+        )
+
+    /**
+     * Progress is the amount repaid measured against the original principal.
+     */
+    private fun buildRemainingDebt(component: MortgageComponentObject): ProgressAmountModel {
+        val principalSum = AmountOps.fromAmountObject(component.principalSum)
+        val remainingDebt = AmountOps.fromAmountObject(component.remainingDebt)
+        // Repaid = principal minus remaining debt. For example, 200,000 - 150,000 = 50,000.
+        val redemption = AmountOps.minus(principalSum, remainingDebt)
+        val percentagePaid = RepaymentProgress.calculateProgress(principalSum, redemption)
+        return ProgressAmountModel(
+            labelResId = R.string.mortgageComponent_label_remainingDebt,
+            progressDescriptionResId = R.string.mortgageDashboard_label_mortgageRepaid_format,
+            totalAmount = formatAmount(principalSum).toString(),
+            mainAmount = formatAmount(remainingDebt),
+            secondaryAmount = formatAmount(redemption).toString(),
+            progress = percentagePaid,
+        )
+    }
+
+    private fun buildExtraRedemption(component: MortgageComponentObject): SimpleAmountModel? {
+        // A zero extra redemption hides the row by returning null, not a zero amount.
+        return if (AmountOps.fromAmountObject(component.monthlyExtraRedemptionAmount).isZero()) {
+            null
+        } else {
+            SimpleAmountModel(
+                labelResId = R.string.mortgageComponent_label_monthlyExtraRedemptionAmount,
+                amount = formatAmount(AmountOps.fromAmountObject(component.monthlyExtraRedemptionAmount)),
+            )
+        }
+    }
+
+    private fun buildSavingsPayment(component: MortgageComponentObject): SimpleAmountModel? {
+        // The test is exact and case-sensitive. Any other method, including null, hides the
+        // savings payment.
+        return if (component.redemptionMethod != "Bankspaar") {
+            null
+        } else {
+            SimpleAmountModel(
+                labelResId = R.string.mortgageComponent_label_savingsAccount_paymentAmount,
+                amount = formatAmount(AmountOps.fromAmountObject(component.savingsAccount?.paymentAmount)),
+            )
+        }
+    }
+
+    private fun buildSavingsBalance(component: MortgageComponentObject): ProgressAmountModel2? {
+        return if (component.redemptionMethod != "Bankspaar") {
+            null
+        } else {
+            // savingsAccount may be null here, because only redemptionMethod was checked. Null is
+            // passed straight to fromAmountObject.
+            val savingsBalance = AmountOps.fromAmountObject(component.savingsAccount?.savingsBalance)
+            val targetCapital = AmountOps.fromAmountObject(component.savingsAccount?.targetCapital)
+            val savingsBalanceFormatted = formatAmount(savingsBalance)
+            val targetCapitalFormatted = formatAmount(targetCapital).toString()
+            // The argument order is total then part, the same as in buildRemainingDebt. The target
+            // capital is the total.
+            val percentagePaid = RepaymentProgress.calculateProgress(targetCapital, savingsBalance)
+            ProgressAmountModel2(
+                labelResId = R.string.mortgageComponent_label_savingsAccount_savingsBalance,
+                progressDescriptionResId = R.string.mortgageDashboard_label_mortgageSaved_format,
+                totalAmount = targetCapitalFormatted,
+                mainAmount = savingsBalanceFormatted,
+                progress = percentagePaid,
+            )
+        }
+    }
+
+
+    /**
+     * A null from the formatter becomes an empty string, so the amount fields are never null.
+     */
+    private fun formatAmount(amount: Amount) =
+        amountFormatter.format(amount) ?: ""
+
+}

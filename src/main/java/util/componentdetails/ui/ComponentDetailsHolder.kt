@@ -1,0 +1,6 @@
+package util.componentdetails.ui
+
+/**
+ * Empty object with no state or members.
+ */
+object ComponentDetailsHolder

@@ -1,0 +1,10 @@
+package util.componentdetails.ui
+
+import util.directactions.DirectActionUiItem
+
+/**
+ * Actions the fragment sends to its view model through dispatchEvent.
+ */
+internal sealed class DetailsAction {
+    data class ItemClicked(val uiItem: DirectActionUiItem) : DetailsAction()
+}

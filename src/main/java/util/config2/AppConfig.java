@@ -1,0 +1,24 @@
+package util.config2;
+
+public interface AppConfig {
+	public KeyMaterial getCredentials();
+
+	public ClientConfig getConfig();
+
+	public String getToken( boolean forceRefresh );
+
+	/**
+	 * Key and IV come back as separate raw byte arrays under one alias.
+	 */
+	public interface KeyMaterial {
+		public String getAlias();
+		public byte[] getKey();
+		public byte[] getIv();
+	}
+
+	public String getDeviceId();
+	public int getVersionCode();
+	public String getAppName();
+	public String getBuildType();
+
+}

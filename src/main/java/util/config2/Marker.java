@@ -1,0 +1,8 @@
+package util.config2;
+
+/**
+ * Marker interface.
+ */
+public interface Marker {
+
+}

@@ -1,0 +1,3 @@
+package util.config2
+
+interface Tag

@@ -1,0 +1,6 @@
+package util.consent
+
+/**
+ * Shared instance with no message, used when the account list is empty.
+ */
+internal object NoAccountsException : IllegalStateException()

@@ -1,0 +1,35 @@
+package util.contact
+
+import android.app.Activity
+import com.calrinor.nl.mobile.payments.modules.contact.data.domain.IvrNode
+import com.calrinor.nl.mobile.payments.modules.mocca.list.screen.MoccaSubListActivity
+import com.calrinor.nl.mobile.payments.shared.ui.activity.BaseActivity
+import util.ivr.IvrTracker
+import util.moccamodel.DirectCallUiModel
+import util.moccamodel.PocDirectCallUiModel
+import util.snackbar.SnackbarHelper
+
+class MoccaNavigator(private val moccaAnalytics: IvrTracker) {
+
+    fun openDirectCall(activity: Activity, uiModel: DirectCallUiModel) {
+        // Tracking runs before dialling. The point-of-contact path records a segment reached
+        // without passing any IVR id.
+        moccaAnalytics.onIvrEntered(uiModel.ivrId)
+        callNumber(activity, uiModel.phoneNumber)
+    }
+
+    fun openPocDirectCall(activity: Activity, uiModel: PocDirectCallUiModel) {
+        moccaAnalytics.onSegmentReached()
+        callNumber(activity, uiModel.phoneNumber)
+    }
+
+    fun openIvrMenu(activity: Activity, ivrMenu: IvrNode.IvrMenu) {
+        activity.startActivity(MoccaSubListActivity.newIntent(activity, ivrMenu))
+    }
+
+    private fun callNumber(activity: Activity, phoneNumber: String) {
+        // Throws ClassCastException unless the activity is a BaseActivity, so every public call
+        // here needs one.
+        SnackbarHelper.callPhone(activity as BaseActivity, phoneNumber)
+    }
+}

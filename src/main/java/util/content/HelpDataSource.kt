@@ -1,0 +1,25 @@
+package util.content
+
+import util.help.HelpLabel
+
+interface HelpDataSource {
+    /**
+     * The result may be null. Remote keys are Ints here but Strings in
+     * ContentKey.RemoteFunctionalitiesKey, so callers must convert.
+     */
+    fun lookupLabels(tcmIds: List<String>, remoteFunctionalitiesKeys: List<Int>, label: HelpLabel): Map<String, String>?
+
+    fun clearSelection(tcmIds: List<String>, remoteFunctionalitiesKeys: List<Int>)
+
+    fun markViewed(tcmIds: List<String>, remoteFunctionalitiesKeys: List<Int>)
+
+    fun markHidden(tcmIds: List<String>, remoteFunctionalitiesKeys: List<Int>)
+
+    fun saveOrder(tcmIds: List<String>, remoteFunctionalitiesKeys: List<Int>)
+
+    fun deleteEntries(tcmIds: List<String>, remoteFunctionalitiesKeys: List<Int>)
+
+    fun restoreEntries(tcmIds: List<String>, remoteFunctionalitiesKeys: List<Int>)
+
+    fun syncEntries(tcmIds: List<String>, remoteFunctionalitiesKeys: List<Int>)
+}

@@ -1,0 +1,6 @@
+package util.context
+
+/**
+ * Interface for a holder of a [Context].
+ */
+interface ContextSource

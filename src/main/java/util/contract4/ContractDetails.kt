@@ -1,0 +1,12 @@
+package util.contract4
+
+import com.calrinor.nl.mobile.payments.shared.models.Contract
+import util.masking.ContractMasking
+
+open class ContractDetails(private val contract: Contract) {
+    open fun getProductName(): String = contract.productName
+    /**
+     * Falls back to an empty string when no masked number is available.
+     */
+    open fun getDisplayName(): String = ContractMasking.getMaskedNumber(contract).orEmpty()
+}

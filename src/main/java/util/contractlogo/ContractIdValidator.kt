@@ -1,0 +1,5 @@
+package util.contractlogo
+
+interface ContractIdValidator {
+    fun isContractIdValid(contractId: String): Boolean
+}

@@ -1,0 +1,38 @@
+package util.contracts5
+
+import com.calrinor.nl.mobile.payments.shared.models.Contract
+import com.eldevex.framework.error.exception.FrameworkException
+import util.contract.AccountsManager
+import util.listeners.LogoChangeListener
+import util.providers.ContractsProvider
+import util.session.SessionEventBus
+
+internal class ActiveContractStore(
+    private val accountsManager: AccountsManager,
+    private val sessionEventBus: SessionEventBus
+) : LogoChangeListener, ContractsProvider {
+
+    /**
+     * Null until the first reload; getContracts() reports that state as an empty list.
+     */
+    private var contracts: List<Contract>? = null
+
+    @Throws(FrameworkException::class)
+    override fun reloadActiveContracts() {
+        // If this throws, the assignment below is skipped and the previous list is kept.
+        val contracts = accountsManager.getAllContractsSynchronous(false)
+
+        this.contracts = contracts.filter { it.isMortgage() }
+    }
+
+    /**
+     * toList() hands out a copy, so a later reload never changes a list a caller already holds.
+     */
+    override fun getContracts(): List<Contract> = contracts?.toList() ?: listOf()
+
+    override fun onSessionCleared() = Unit
+
+    init {
+        sessionEventBus.setChangeListener(this)
+    }
+}

@@ -1,0 +1,27 @@
+package util.country.mapping
+
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.result.CountryList
+import util.converter.Converter
+import util.country.Country
+
+class CountryItemTransformer(
+    private val emojiFlagTransformer: Converter<String, String>
+): Converter<CountryList.Country, Country> {
+    override fun transform(input: CountryList.Country): Country {
+        val iso2CountryCode = input.iso2CountryCode
+        val countryName = input.countryName
+        // A null or blank phone code becomes null here, so phoneCode ends up "" instead of a bare
+        // "+".
+        val phoneCountryCode: String? = input.phoneDetails.phoneCountryCode.takeIf { !it.isNullOrBlank() }
+        val phoneCode = if (phoneCountryCode != null) "+$phoneCountryCode" else ""
+        // Any exception from the flag converter, such as FlagEmojiTransformer's require checks, is
+        // not caught and leaves transform.
+        val flag = emojiFlagTransformer.transform(input.iso2CountryCode)
+        return Country(
+            iso2CountryCode = iso2CountryCode,
+            name = countryName,
+            phoneCode = phoneCode,
+            flag = flag
+        )
+    }
+}

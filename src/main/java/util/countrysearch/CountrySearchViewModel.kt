@@ -1,0 +1,90 @@
+package util.countrysearch
+
+import androidx.lifecycle.viewModelScope
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.result.CountryList
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.LocalCountriesUseCases
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.search.SearchCountryItem
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.search.SearchViewModel
+import com.eldevex.framework.error.exception.ServerDataException
+import kotlinx.coroutines.launch
+import util.country2.CountryUtils
+import util.searchtracking2.Tracker
+import util.extensions.doNothing
+import util.extensions.exhaustive
+import util.locale.LocaleSettings
+import util.reload.Result
+
+class CountrySearchViewModel(
+    selectedCountries: List<SearchCountryItem>,
+    private val countriesUseCases: LocalCountriesUseCases,
+    tracker: Tracker,
+    private val languageManager: LocaleSettings,
+) : SearchViewModel(selectedCountries) {
+
+    /**
+     * Unsorted list kept for search; null until the first successful load, so searches before then
+     * do nothing.
+     */
+    private var countries: List<CountryList.Country>? = null
+
+    init {
+        tracker.track()
+    }
+
+    override fun subscribe() = doNothing()
+
+    override fun unsubscribe() = doNothing()
+
+    override fun selectItem(searchable: SearchCountryItem) {
+
+        // Only a single country can be selected at a time
+        selectedItems.clear()
+        super.selectItem(searchable)
+    }
+
+    override fun loadData() {
+        stateLiveData.b(SearchViewModel.SearchState.Loading)
+
+        viewModelScope.launch {
+            // On failure only the Error state is emitted; countries stays null, so search remains
+            // a no-op.
+            when(val result = countriesUseCases.getCountriesList()) {
+                is Result.Success -> onCountriesLoaded(result.value)
+                is Result.Failure -> onError(result.error)
+            }.exhaustive
+        }
+    }
+
+    private fun onError(error: ServerDataException) {
+        stateLiveData.b(SearchViewModel.SearchState.Error(error))
+    }
+
+    private fun onCountriesLoaded(list: CountryList) {
+        // The unsorted list is cached, and the displayed list is sorted using the current locale
+        // settings.
+        countries = list.countries
+        viewModelScope.launch {
+            val sorted = countriesUseCases.sortCountries(list, languageManager)
+            val countryDomain = CountryUtils.asCountryDomain(sorted)
+            stateLiveData.b(SearchViewModel.SearchState.Data(countryDomain))
+        }
+    }
+
+    /**
+     * A null query is ignored, but an empty string is still passed to filterCountries.
+     */
+    fun search(s: String?) {
+        val query = s ?: return
+        viewModelScope.launch {
+            val list = countries ?: return@launch
+            val filtered = countriesUseCases.filterCountries(list, query, languageManager)
+            val countryDomain = CountryUtils.asCountryDomain(filtered)
+            stateLiveData.b(SearchViewModel.SearchState.Data(countryDomain))
+        }
+    }
+
+    override fun isSearchEnabled(): Boolean {
+        return true
+    }
+
+}

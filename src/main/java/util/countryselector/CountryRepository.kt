@@ -1,0 +1,51 @@
+package util.countryselector
+
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.result.CountryList
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.LocalCountriesUseCases
+import com.eldevex.framework.error.exception.IceException
+import util.locale.LocaleSettings
+import util.extensions.equalsIgnoreCase
+import util.reload.Result
+import util.reload.map
+import util.reload.mapSuspend
+
+class CountryRepository(
+    private val delegateRepository: LocalCountriesUseCases,
+    private val languageManager: LocaleSettings
+) {
+
+    /**
+     * Holds the last fetch result, success or not; only a success stops later calls from fetching
+     * again.
+     */
+    private var cachedCountryList: Result<CountryList>? = null
+
+    suspend fun getList(): Result<List<CountryList.Country>> {
+        return getDataObject().mapSuspend {
+            delegateRepository.sortCountries(it, languageManager)
+        }
+    }
+
+    suspend fun filterList(label: String): Result<List<CountryList.Country>> {
+        return getDataObject().mapSuspend {
+            // Filtering works on the unsorted country list, not the sorted list from getList.
+            delegateRepository.filterCountries(it.countries, label, languageManager)
+        }
+    }
+
+    suspend fun getCountryByCode(countryCode: String): Result<CountryList.Country> {
+        return getList().map {
+            // Codes match ignoring case, so "nl" finds "NL"; no match throws a CLIENT-type
+            // exception.
+            it.firstOrNull { pi-> pi.iso2CountryCode equalsIgnoreCase countryCode } ?: throw com.eldevex.framework.error.exception.a(IceException.IceExceptionType.CLIENT)
+        }
+    }
+
+    // Only a successful result is reused; anything else is fetched again.
+    private suspend fun getDataObject(): Result<CountryList> {
+        return cachedCountryList.takeIf { it is Result.Success } ?: run {
+            cachedCountryList = delegateRepository.getCountriesList()
+            cachedCountryList!!
+        }
+    }
+}

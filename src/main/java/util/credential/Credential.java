@@ -1,0 +1,11 @@
+package util.credential;
+
+public interface Credential extends util.credential.Refreshable {
+
+	byte[] getSecret();
+
+	int getCounter();
+
+	Credential nextCredential ();
+
+}

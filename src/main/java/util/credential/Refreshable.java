@@ -1,0 +1,6 @@
+package util.credential;
+
+public interface Refreshable {
+
+	void refresh ();
+}

@@ -1,0 +1,7 @@
+package util.crypto;
+
+public interface SealedKey {
+    Wipeable getHandle();
+    
+    byte[] getWrapped();
+}

@@ -1,0 +1,5 @@
+package util.crypto;
+
+public interface Wipeable {
+    void wipe();
+}

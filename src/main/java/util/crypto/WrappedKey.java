@@ -1,0 +1,7 @@
+package util.crypto;
+
+public interface WrappedKey {
+    ResponseCode getKey();
+    
+    byte[] getEncoded();
+}

@@ -1,0 +1,19 @@
+package util.debitcard;
+
+import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
+import com.eldevex.icelibs.validation.data.ValidatableObject;
+
+import util.bak.annotations.NotNull;
+
+/**
+ * Response to a saving target save; only the target's id is required.
+ */
+public class SavingTargetResult extends BaseAbnServerResult {
+    @NotNull
+    public SavingTargetInfo savingTarget;
+
+    public static class SavingTargetInfo extends ValidatableObject {
+        @NotNull
+        public String id;
+    }
+}

@@ -1,0 +1,8 @@
+package util.deeplink
+
+import android.net.Uri
+
+/**
+ * Reading uri before it is assigned throws UninitializedPropertyAccessException.
+ */
+class UriHolder { lateinit var uri: Uri }

@@ -1,0 +1,38 @@
+package util.di.network
+
+import com.calrinor.nl.mobile.payments.core.network.data.manager.AbnHttpConnectionManager
+import util.network.SessionManager
+import util.bfj.named
+import util.bfn.module
+import util.manager.SessionEventBus
+import util.mz.BankMailDao
+import util.bankmail.network.BankMailNetworkRepository
+import util.bankmail.repository.BankMailRepository
+import util.bankmail2.BankMailRepositoryImpl
+
+object NetworkModule {
+
+    val modules = listOf(
+        module {
+            // As a single, one BankMailNetworkRepository serves every BankMailDao lookup.
+            single<BankMailDao> {
+                // Only the binding registered under this name is used.
+                val httpConnectionManager: AbnHttpConnectionManager =
+                    get(named("AbnHttpConnectionManager"))
+                BankMailNetworkRepository(httpConnectionManager)
+            }
+
+            single<BankMailRepository> {
+                val sessionManager: SessionManager = get()
+                // This resolves the single above, so the repository shares that same DAO instance.
+                val bankMailDao: BankMailDao = get()
+                val eventBus: SessionEventBus = get()
+                BankMailRepositoryImpl(
+                    sessionManager,
+                    bankMailDao,
+                    eventBus
+                )
+            }
+        }
+    )
+}

@@ -1,0 +1,58 @@
+package util.di.settings
+
+import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.impl.FingerprintEncryptionViewModel
+import com.calrinor.nl.mobile.payments.shared.ui.biometric.impl.BiometricCryptoHelper
+import util.bez.setIsViewModel
+import util.bfj.named
+import util.bfn.module
+import util.analytics8.FingerprintAwarenessAnalyticsUseCase
+import util.viewmodel4.AwarenessPresenter
+import util.viewmodel4.AwarenessUseCase
+
+object SettingsModule {
+    val modules = listOf(
+        module {
+            // Factories marked with setIsViewModel are provided as view models
+            factory {
+                // This and BiometricCryptoHelper both take the key store bound under the name
+                // BIOMETRICS_KEY_STORE.
+                FingerprintEncryptionViewModel(
+                    get(named("BIOMETRICS_KEY_STORE")),
+                    get(),
+                    get()
+                )
+            }.setIsViewModel()
+
+            factory {
+                BiometricCryptoHelper(
+                    get(named("BIOMETRICS_KEY_STORE")),
+                    get(),
+                    get()
+                )
+            }.setIsViewModel()
+
+            // A plain factory, not marked as a view model, so each get builds a new instance.
+            factory {
+                FingerprintAwarenessAnalyticsUseCase(
+                    get(),
+                    get()
+                )
+            }
+
+            factory {
+                // Each presenter receives its own analytics use case from the factory above.
+                val analyticsUseCase: FingerprintAwarenessAnalyticsUseCase = get()
+                AwarenessPresenter(
+                    get(),
+                    analyticsUseCase
+                )
+            }.setIsViewModel()
+
+            factory {
+                AwarenessUseCase(
+                    get()
+                )
+            }.setIsViewModel()
+        }
+    )
+}

@@ -1,0 +1,22 @@
+package util.di10
+
+import util.appmodules.AppModules
+import util.module.DatabaseModule
+import util.moduledsl.ModuleDsl
+import util.remoteconfig.RemoteConfigModule
+import util.network3.StorageModules
+
+object CoreModules {
+
+    /**
+     * Built once at object initialisation; flatten joins each group's lists in the order written.
+     */
+    private val modules: List<ModuleDsl> = listOf(
+        AppModules.getModules(),
+        StorageModules.getModules(),
+        RemoteConfigModule.getModules(),
+        DatabaseModule.getDefinitions()
+    ).flatten()
+
+    fun getModules(): List<ModuleDsl> = modules
+}

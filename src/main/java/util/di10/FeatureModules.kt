@@ -1,0 +1,23 @@
+package util.di10
+
+import com.calrinor.nl.mobile.payments.feature.consentsign.ConsentSignModule
+import util.feedbackmodule.FeedbackModule
+import util.moduledsl.ModuleDsl
+import util.pathfinder.PathfinderModule
+import util.pathfindermodules.PathfinderModules
+
+object FeatureModules {
+
+    /**
+     * Mixes getModules() and getDefinitions() sources; flatten concatenates them in order into one
+     * list built once.
+     */
+    private val modules: List<ModuleDsl> = listOf(
+        ConsentSignModule.getModules(),
+        FeedbackModule.getModules(),
+        PathfinderModule.getDefinitions(),
+        PathfinderModules.getModules()
+    ).flatten()
+
+    fun getModules(): List<ModuleDsl> = modules
+}

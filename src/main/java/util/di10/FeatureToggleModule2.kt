@@ -1,0 +1,25 @@
+package util.di10
+
+import util.androidcontext.androidContext
+import util.context.ContextHolder
+import util.context.ContextSource
+import util.featuretoggle.RemoteConfigToggleChecker
+import util.moduledsl.ModuleDsl
+import com.calrinor.nl.mobile.payments.core.featuretoggle.FeatureToggleChecker
+
+object FeatureToggleModule2 {
+
+    fun ModuleDsl.configure() {
+        single<ContextSource> { ContextHolder(androidContext()) }
+
+        // remoteConfig comes from get(), so a remote config binding must be registered in a loaded
+        // module before this resolves.
+        single<FeatureToggleChecker> {
+            FeatureToggleChecker(
+                featureTogglesChecker = RemoteConfigToggleChecker(
+                    remoteConfig = get()
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package util.di10
+
+import com.calrinor.nl.mobile.payments.core.network.data.domain.BinaryServerResult
+import util.cache.DomainSerializer
+import util.koin.androidContext
+import util.parameter.DefinitionParameters
+import util.scope.Scope
+import util.cache.BulkRemovableCache
+import util.cache.FileCache
+
+internal object LottieCacheFactory : (Scope, DefinitionParameters) -> BulkRemovableCache<BinaryServerResult> {
+    /**
+     * The "lottie" name keeps these entries apart from the "images" caches. Entries are
+     * BinaryServerResult values written through DomainSerializer.
+     */
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): BulkRemovableCache<BinaryServerResult> =
+        FileCache(scope.androidContext(), "lottie", DomainSerializer())
+}

@@ -1,0 +1,14 @@
+package util.di10
+
+import util.scheduler.SchedulerHolder
+import util.scheduler.ServiceMarker
+
+object SchedulerHolderFactory {
+
+    /**
+     * Each call returns a new SchedulerHolder, seen by callers only as ServiceMarker.
+     */
+    fun create(scope: util.bfl.a, params: util.bfi.a): ServiceMarker {
+        return SchedulerHolder()
+    }
+}

@@ -1,0 +1,253 @@
+package util.di10
+
+import com.calrinor.nl.mobile.payments.core.bundledb.BundlesServer
+import com.calrinor.nl.mobile.payments.core.config.timer.impl.InteractionTimeoutManagerImpl
+import com.calrinor.nl.mobile.payments.core.network.data.manager.HttpConnectionManager
+import com.calrinor.nl.mobile.payments.core.network.data.manager.HttpRequestExecutor
+import com.calrinor.nl.mobile.payments.core.network.data.manager.impl.ConnectionManagerImpl
+import com.calrinor.nl.mobile.payments.core.network.data.manager.impl.DefaultHttpRequestExecutor
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
+import util.analytics6.AppMonitor
+import util.bundle2.BundleDatabaseDao
+import util.bundle2.BundleFetcherDao
+import util.signitems.SignItemTypesBundleSource
+import util.signitems.SignItemsBundlePaths
+import util.manager.SavedStateHandler
+import util.datamanager.SessionEventBus
+import util.arr.LanguageManager
+import util.network.Availability
+import util.observer.ObserverRegistry
+import util.arr.CloneDetector
+import util.platform.LanguageManagerImpl
+import util.session5.SessionState
+import util.signdb.SignItemsDatabase
+import util.text2.DefaultItemTextSource
+import util.text2.ItemTextProvider
+import util.text2.ItemTextSource
+import util.text2.LocalizedStrings
+import util.timer.TimerControl
+
+/**
+ * Module with the core service definitions.
+ */
+val coreServicesModule: Module = module(moduleDeclaration = CoreServicesModule)
+
+val dataModule: Module = module(moduleDeclaration = NetworkImageModule)
+
+val uiModule: Module = module(moduleDeclaration = FeatureToggleModule2)
+
+/**
+ * Module with the network connection and bundle definitions.
+ */
+val networkModule: Module = module(moduleDeclaration = NetworkModuleDefinitions)
+
+val securityModule: Module = module(moduleDeclaration = ServerInfoModule)
+
+val featureToggleModule: Module = module(moduleDeclaration = FeatureToggleModule)
+
+
+private object CoreServicesModule : (Module) -> Unit {
+    override fun invoke(dsl: Module) {
+        dsl.defineCoreServices()
+    }
+
+    fun Module.defineCoreServices() {
+        single<Availability> { CloneDetector(androidContext()) }
+        single<LanguageManager> { LanguageManagerImpl(androidContext()) }
+        single<TimerControl>(qualifier = named("application_timeout_manager")) {
+            // The cast is unchecked because of type erasure, so it only checks that the resolved
+            // SessionEventBus is an ObserverRegistry. If it is not, a ClassCastException is thrown
+            // when this singleton is first resolved.
+            InteractionTimeoutManagerImpl(get(), get<SessionEventBus>() as ObserverRegistry<Any>)
+        }
+        // Other definitions must request this with the same qualifier. An unqualified
+        // get<SavedStateHandler>() does not match it.
+        single<SavedStateHandler>(qualifier = named("application_staterestoration_manager")) {
+            // The arguments are positional and resolved by type, so their order must follow the
+            // SessionState constructor. The second one shares the "CookieStoreManager" singleton
+            // with the connection manager below.
+            SessionState(
+                get(),
+                get(qualifier = named("CookieStoreManager")),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+    }
+}
+
+private object ServerInfoModule : (Module) -> Unit {
+    override fun invoke(dsl: Module) {
+        dsl.defineSecurityServices()
+    }
+
+    fun Module.defineSecurityServices() {
+
+    }
+}
+
+private object NetworkModuleDefinitions : (Module) -> Unit {
+    override fun invoke(dsl: Module) {
+        dsl.defineNetworkServices()
+    }
+
+    fun Module.defineNetworkServices() {
+        // Koin singles are created lazily on first get, so the order of definitions in this block
+        // does not matter. Each qualifier string must exactly match the one used at the get sites.
+        single<HttpConnectionManager>(
+            qualifier = named("AbnHttpConnectionManager"),
+            definition = CreateHttpConnectionManager
+        )
+        single<ItemTextProvider>(definition = CreateMessagesBundleService)
+        // Several stores are chained here. The "signitems_bundle" database reads through the
+        // "signitems_bundle_file_dao" paths, and ItemTextSource combines it with the server DAO.
+        single<BundleDatabaseDao>(qualifier = named("signitems_bundle"), definition = CreateSignItemsBundleFile)
+        single<HttpRequestExecutor>(definition = CreateHttpNetworkManager)
+        single<BundleFetcherDao>(qualifier = named("signitems_bundle_file_dao"), definition = CreateBundleFetcherDao)
+        single<BundleFetcherDao>(
+            qualifier = named("signitems_bundle_server_dao"),
+            definition = CreateSignItemsFetcherDao
+        )
+        single<ItemTextSource>(definition = CreateSignItemsBundleService)
+    }
+
+    /**
+     * Each Create object fits Koin's definition signature. The DefinitionParameters are ignored,
+     * so any values passed to get() have no effect.
+     */
+    object CreateBundleFetcherDao : Function2<Scope, DefinitionParameters, BundleFetcherDao> {
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): BundleFetcherDao {
+            return scope.createBundleFetcherDao()
+        }
+
+        private fun Scope.createBundleFetcherDao(): BundleFetcherDao {
+            return SignItemsBundlePaths(
+                androidContext()
+            )
+        }
+    }
+
+    object CreateHttpNetworkManager : Function2<Scope, DefinitionParameters, HttpRequestExecutor> {
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): HttpRequestExecutor {
+            return scope.createHttpNetworkManager()
+        }
+
+        private fun Scope.createHttpNetworkManager(): DefaultHttpRequestExecutor {
+            return DefaultHttpRequestExecutor(get())
+        }
+    }
+
+    object CreateHttpConnectionManager : Function2<Scope, DefinitionParameters, HttpConnectionManager> {
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): HttpConnectionManager {
+            return scope.createHttpConnectionManager()
+        }
+
+        private fun Scope.createHttpConnectionManager(): ConnectionManagerImpl {
+            return ConnectionManagerImpl(
+                androidContext(),
+                get(),
+                get(),
+                get(),
+                get(qualifier = named("CookieStoreManager"))
+            )
+        }
+    }
+
+    /** Creates the text provider for the messages bundle */
+    object CreateMessagesBundleService : Function2<Scope, DefinitionParameters, ItemTextProvider> {
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): ItemTextProvider {
+            return scope.createMessagesBundleService()
+        }
+
+        private fun Scope.createMessagesBundleService(): ItemTextProvider {
+            // Both qualified lookups fail at first use with a no-definition error unless
+            // definitions with these qualifiers and types are loaded in the same Koin application.
+            return LocalizedStrings(androidContext(),
+                get(qualifier = named("messages_bundle_server_dao")),
+                get(qualifier = named("messages_bundle")),
+                get<LanguageManager>()
+            )
+        }
+    }
+
+    object CreateSignItemsBundleFile : Function2<Scope, DefinitionParameters, BundleDatabaseDao> {
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): BundleDatabaseDao {
+            return scope.createSignItemsBundleFile()
+        }
+
+        private fun Scope.createSignItemsBundleFile(): BundleDatabaseDao {
+            // androidContext() throws unless Koin was started with an Android context.
+            return SignItemsDatabase(androidContext(),
+                get(qualifier = named("signitems_bundle_file_dao")),
+                get<LanguageManager>()
+            )
+        }
+    }
+
+    object CreateSignItemsFetcherDao : Function2<Scope, DefinitionParameters, BundleFetcherDao> {
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): BundleFetcherDao {
+            return scope.createSignItemsFetcherDao()
+        }
+
+        private fun Scope.createSignItemsFetcherDao(): BundleFetcherDao {
+            // This needs the qualified HttpConnectionManager defined above. An unqualified
+            // HttpConnectionManager would not match it.
+            return SignItemTypesBundleSource(
+                get(qualifier = named("AbnHttpConnectionManager")),
+                BundlesServer.SIGN_ITEMS_SERVER
+            )
+        }
+    }
+
+    object CreateSignItemsBundleService : Function2<Scope, DefinitionParameters, ItemTextSource> {
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): ItemTextSource {
+            return scope.createSignItemsBundleService()
+        }
+
+        private fun Scope.createSignItemsBundleService(): ItemTextSource {
+            return DefaultItemTextSource(
+                get(qualifier = named("signitems_bundle_server_dao")),
+                get(qualifier = named("signitems_bundle")),
+                get<LanguageManager>()
+            )
+        }
+    }
+}
+
+private object FeatureToggleModule : (Module) -> Unit {
+    override fun invoke(dsl: Module) {
+        dsl.defineFeatureToggles()
+    }
+
+    fun Module.defineFeatureToggles() {
+        single<AppMonitor> { AppMonitor(get()) }
+    }
+}
+
+private object FeatureToggleModule2 : (Module) -> Unit {
+    override fun invoke(dsl: Module) {
+        dsl.configure()
+    }
+
+    fun Module.configure() {
+    }
+}
+
+private object NetworkImageModule : (Module) -> Unit {
+    override fun invoke(dsl: Module) {
+        dsl.configure()
+    }
+
+    fun Module.configure() {
+    }
+}

@@ -1,0 +1,20 @@
+package util.di16
+
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.qualifier
+import org.koin.dsl.module
+import util.auth2.AuthSession
+import util.auth2.DefaultAppConfig
+
+/**
+ * Koin modules of the application.
+ */
+object AppModules {
+    val modules = listOf(module {
+        single<AuthSession> {
+            // A single shared AuthSession is built with the value registered under qualifier
+            // APP_VERSION_NAME.
+            DefaultAppConfig(androidContext(), get(qualifier("APP_VERSION_NAME")))
+        }
+    })
+}

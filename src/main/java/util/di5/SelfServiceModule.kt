@@ -1,0 +1,40 @@
+package util.di5
+
+import com.calrinor.nl.mobile.payments.modules.products.account.AccountModuleHolder
+import com.calrinor.nl.mobile.payments.modules.products.insurance.TravelInsuranceModuleHolder
+import com.calrinor.nl.mobile.payments.modules.products.liability.LiabilityModule
+import util.dsl.module
+import util.qualifier.named
+import util.insurance.AgreementDataSource
+import util.insurance.InsuranceRequestService
+import util.network.DashboardService
+import util.products.ProductsOverviewModule
+import util.viewmodel2.AgreementProductLoader
+import util.viewmodel2.ProductLoader
+import com.calrinor.nl.mobile.payments.core.network.data.manager.AbnHttpConnectionManager
+
+object SelfServiceModule {
+    val definitions = listOf(
+        ProductsOverviewModule.module,
+        AccountModuleHolder.module,
+        LiabilityModule.module,
+        TravelInsuranceModuleHolder.module,
+        module {
+            // The connection manager is looked up by its name qualifier, not by type alone.
+            factory<AgreementDataSource> {
+                InsuranceRequestService(
+                    httpManager = get<AbnHttpConnectionManager>(named("AbnHttpConnectionManager"))
+                )
+            }
+
+            factory<ProductLoader> {
+                // dataSource resolves to the AgreementDataSource bound above. sessionData takes
+                // the return value of clearNotifications, so building a loader calls it.
+                AgreementProductLoader(
+                    dataSource = get(),
+                    sessionData = get<DashboardService>().clearNotifications()
+                )
+            }
+        }
+    )
+}

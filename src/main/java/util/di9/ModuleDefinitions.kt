@@ -1,0 +1,155 @@
+package util.di9
+
+import android.os.Handler
+import android.preference.PreferenceManager
+import com.calrinor.nl.mobile.payments.core.data.dao.impl.LogoDao
+import com.calrinor.nl.mobile.payments.core.network.data.manager.AbnHttpConnectionManager
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import util.service2.AccountProvider
+import util.coredao.CmsTextDao
+import util.coredao.LogoMetadataDao
+import util.coremanager.LogoCacheManager
+import util.manager.LogoManager
+import util.coremanager.ProfilesListManager
+import util.coremanager.SessionEventBus
+import util.coremanagerimpl.LogoCacheManagerImpl
+import util.impl.LogoManagerImpl
+import util.dispatchers.DispatcherProvider
+import util.sessiondao.AuthorizationDao
+import util.sessiondao.ProfileServerSettingsDao
+import util.fingerprint.FingerprintVectorStore
+import util.fingerprint.PreferencesClient
+import util.fingerprint.ProfileDatabase
+import util.fingerprint.SessionService
+import util.fingerprint.SoftTokenService
+import util.session2.SessionInfoProvider
+import util.sessioninfoimpl.SessionInfoProviderImpl
+import util.network.AppWebBridge
+import util.network.CardService
+import util.sessionmanager.CmsTextManager
+import util.network.ConnectivityInternetStatus
+import util.network.DocumentUriProvider
+import util.network.InternetStatus
+import util.arr.SessionManager
+import util.sessionmanager.UserPreferencesCacheManager
+import util.arr.AppConfigRepository
+import util.arr.DashboardStateStore
+import util.arr.DocumentUriRepository
+import util.arr.ProfilesListManagerImpl
+import util.sessionmanagerimpl.SessionManagerImpl
+import util.arr.SoftTokenPresenter
+import util.arr.WebHandoverService
+
+private const val IMAGE_CACHE_DISK_MANAGE_QUALIFIER = "image_cache_disk_manager"
+private const val IMAGE_DATA_DISK_MANAGE_QUALIFIER = "image_data_disk_manager"
+
+/**
+ * Applied as the body of module(...), so each definition below is registered in that one module.
+ */
+internal val moduleDefinitions: Module.() -> Unit = {
+    single<AuthorizationDao> {
+        // A definition registered under a name resolves only with that same qualifier, so a plain
+        // get() would not find this manager.
+        val httpManager: AbnHttpConnectionManager = get(qualifier = named("AbnHttpConnectionManager"))
+        SessionService(httpManager, androidContext(), get())
+    }
+
+    single<CmsTextManager> {
+        val cmsTextDao: CmsTextDao = get()
+        AppConfigRepository(cmsTextDao)
+    }
+
+    single<UserPreferencesCacheManager> {
+        val httpManager: AbnHttpConnectionManager = get(qualifier = named("AbnHttpConnectionManager"))
+        DashboardStateStore(PreferencesClient(httpManager))
+    }
+
+    single<SessionManager> {
+        SessionManagerImpl(get(), get(qualifier = named("CookieStoreManager")), get(), get(), get())
+    }
+
+    factory<SessionInfoProvider> {
+        val sessionManager: SessionManager = get()
+        SessionInfoProviderImpl(sessionManager)
+    }
+
+    single<InternetStatus> {
+        ConnectivityInternetStatus(androidContext())
+    }
+
+    factory<FingerprintVectorStore> {
+        // A new store is built on each request, and each one reads the app's default shared
+        // preferences.
+        FingerprintVectorStore(PreferenceManager.getDefaultSharedPreferences(androidContext()))
+    }
+
+    single<DocumentUriProvider> {
+        DocumentUriRepository(get(), get())
+    }
+
+    single<AppWebBridge> {
+        WebHandoverService(
+            get<ProfilesListManager>(),
+            get(),
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    single<AccountProvider> {
+        ProfileDatabase(androidContext(), get())
+    }
+
+    single<ProfileServerSettingsDao> {
+        val httpConnectionManager: AbnHttpConnectionManager = get(qualifier = named("AbnHttpConnectionManager"))
+        SoftTokenService(httpConnectionManager)
+    }
+
+    single<ProfilesListManager> {
+        // Handler() binds to the Looper of the thread that first resolves this singleton, which
+        // must have one.
+        ProfilesListManagerImpl(
+            PreferenceManager.getDefaultSharedPreferences(androidContext()),
+            get(),
+            Handler(),
+            get(),
+            DispatcherProvider
+        )
+    }
+
+    single<CardService> {
+        SoftTokenPresenter(
+            get(),
+            get(qualifier = named("DEFAULT_LOGO_MANAGER")),
+            get(),
+            get<SessionEventBus?>(),
+            get(),
+            get(),
+            get()
+        )
+    }
+
+    single<LogoMetadataDao>(named("DEFAULT_LOGO_DAO")) {
+        LogoDao(get(qualifier = named("AbnHttpConnectionManager")), get())
+    }
+
+    single<LogoManager>(named("DEFAULT_LOGO_MANAGER")) {
+        LogoManagerImpl(
+            get(), get<SessionEventBus>(),
+            get(qualifier = named("DEFAULT_LOGO_DAO")),
+            get(qualifier = named("http_image_manager")),
+            get()
+        )
+    }
+
+    single<LogoCacheManager> {
+        LogoCacheManagerImpl(
+            get(qualifier = named(IMAGE_CACHE_DISK_MANAGE_QUALIFIER)),
+            get(qualifier = named(IMAGE_DATA_DISK_MANAGE_QUALIFIER)),
+            get()
+        )
+    }
+}

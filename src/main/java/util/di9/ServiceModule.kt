@@ -1,0 +1,62 @@
+package util.di9
+
+import com.calrinor.nl.mobile.payments.core.network.data.manager.HttpConnectionManager
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import util.text2.Translations
+import util.formdata.NameValueContainer
+import util.manager.AccountStore
+import util.manager.LogoWorker
+import util.config2.AppConfig
+import util.sessionapi.BoundDeviceApi
+import util.sessiondaoimpl.BoundDeviceService
+import util.network.AuthService
+import util.network.CryptoContextProvider
+import util.sessionmanager.DeviceBindingManager
+import util.arr.DeviceBindingService
+import util.arr.SdkConfigurator
+import util.arr.SoftTokenManager
+
+/**
+ * Koin singletons of the session layer.
+ */
+object ServiceModule {
+    /**
+     * Every binding is single, so each dependent gets the same instance from one Koin container.
+     */
+    val module: Module = org.koin.dsl.module {
+        // androidContext() only resolves if the Android context was supplied when Koin was
+        // started.
+        single<CryptoContextProvider> { SdkConfigurator(context = androidContext()) }
+        // The connection manager and cookie store are looked up by name qualifier. They must be
+        // registered under exactly those names, or resolution fails on first use.
+        single<BoundDeviceApi> {
+            BoundDeviceService(
+                httpConnectionManager = get<HttpConnectionManager>(named("AbnHttpConnectionManager")),
+                config = get<AppConfig>(),
+                cookieStore = get<NameValueContainer>(named("CookieStoreManager")),
+                context = androidContext()
+            )
+        }
+        single<DeviceBindingManager> {
+            DeviceBindingService(
+                translations = get<Translations>(),
+                api = get<BoundDeviceApi>(),
+                context = androidContext()
+            )
+        }
+
+        // This shares the one BoundDeviceApi with DeviceBindingManager, and its crypto context is
+        // the SdkConfigurator bound above.
+        single<AuthService> {
+            SoftTokenManager(
+                api = get<BoundDeviceApi>(),
+                context = androidContext(),
+                accountStore = get<AccountStore>(),
+                logoWorker = get<LogoWorker>(),
+                cryptoContext = get<CryptoContextProvider>()
+            )
+        }
+    }
+}

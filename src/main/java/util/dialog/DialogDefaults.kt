@@ -1,0 +1,30 @@
+package util.dialog
+
+import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButtonType
+
+/**
+ * Default values for a dialog.
+ */
+open class DialogDefaults {
+    /**
+     * Subclasses override these to change a dialog's defaults; without an override the dialog
+     * shows an OK button.
+     */
+    open fun getDefaultButton(): DialogButtonType =
+        DialogButtonType.OK
+
+    open val successCode: Int
+        get() = 0
+
+    /**
+     * cancelCode and noneCode are both -1, so a result of -1 alone cannot tell the two apart.
+     */
+    open val cancelCode: Int
+        get() = -1
+
+    open val noneCode: Int
+        get() = -1
+
+    open val isDismissible: Boolean
+        get() = true
+}

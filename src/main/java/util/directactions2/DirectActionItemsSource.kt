@@ -1,0 +1,29 @@
+package util.directactions2
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ah
+import util.directactionsui.DirectActionUiItem
+import util.directactionsui.DirectActionsState
+import util.viewmodel.StateSource
+
+/**
+ * Holds the state of the direct actions list
+ */
+class DirectActionItemsSource : StateSource<DirectActionsState> {
+  private val items = ah<DirectActionsState>()
+
+  override val states: LiveData<DirectActionsState>
+    get() = items
+
+  /**
+   * An empty list still becomes LoadedState. To show the empty state, callers must call postEmpty
+   * instead.
+   */
+  fun postItems(directActionItems: List<DirectActionUiItem>) {
+    items.a(DirectActionsState.LoadedState(directActionItems))
+  }
+
+  fun postEmpty() {
+    items.a(DirectActionsState.EmptyState)
+  }
+}

@@ -1,0 +1,29 @@
+package util.drcmanager
+
+import android.content.Context
+import com.calrinor.nl.mobile.payments.modules.relevantcontent.drc.data.DigitalRelevanceContent
+import util.auth.requestSsoLink
+import util.extensions.doNothing
+import util.network.AppWebBridge
+import util.parcel.launchUrl
+
+internal class DrcUrlOpener constructor(
+    private val context: Context,
+    private val appToWebManager: AppWebBridge
+) {
+    suspend fun openUrl(link: DigitalRelevanceContent.Link2) {
+        // Web links go through an SSO link, deep links open directly, and any other link kind is
+        // ignored.
+        when (link) {
+            is DigitalRelevanceContent.Link2.WebLink -> openUrlWithSso(link.value)
+            is DigitalRelevanceContent.Link2.DeepLink -> context.launchUrl(link.value)
+            else -> doNothing()
+        }
+    }
+
+    private suspend fun openUrlWithSso(link: String) {
+        // Launching waits until this suspending request returns the SSO link.
+        val ssoLink = appToWebManager.requestSsoLink(link)
+        context.launchUrl(ssoLink)
+    }
+}

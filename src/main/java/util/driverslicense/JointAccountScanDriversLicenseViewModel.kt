@@ -1,0 +1,149 @@
+package util.driverslicense
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.DocumentSide
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.SendDocumentResult
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.SendIdentityDocumentUseCase
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scandrivinglicense.ScanProcessor
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scandrivinglicense.ScanState
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scandrivinglicense.ScanViewModel
+import util.analytics10.AppVersionProvider
+import util.dispatchers.DispatcherProvider
+import util.extensions.identity
+import util.errortracking.DomainErrorTracker
+import util.errortracking.FailureTracker
+import util.on.ErrorCode
+import util.scanlicense.UiState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+internal class JointAccountScanDriversLicenseViewModel(
+    private val tracker: AppVersionProvider,
+    private val domainErrorTracker: DomainErrorTracker,
+    private val failureTracker: FailureTracker,
+    private val sendIdentityDocumentUseCase: SendIdentityDocumentUseCase,
+    private val scanDriversLicenseUseCase: ScanProcessor
+) : ViewModel(), ScanViewModel {
+
+    /**
+     * Both of these are set only by start(). Reading side or onboardingDataDomain before that
+     * throws UninitializedPropertyAccessException.
+     */
+    private lateinit var onboardingDataDomain: OnboardingDataDomain
+    private lateinit var side: DocumentSide
+    private val stateLiveData = MutableLiveData<UiState>()
+    override val scanResult: LiveData<UiState>
+        get() = stateLiveData
+
+    override val documentSide: DocumentSide
+        get() = side
+
+    override val onboardingData: OnboardingDataDomain
+        get() = onboardingDataDomain
+
+    override fun continuePermissionGiven() {
+        // Runs on Main so LiveData.value can be set directly.
+        viewModelScope.launch(Dispatchers.Main) {
+            stateLiveData.value = UiState.Loading
+            // Idle ends in Scanned without an upload. Text is uploaded unchanged through sendData.
+            when (val state = scanDriversLicenseUseCase.scan(side)) {
+                is ScanState.Idle -> {
+                    stateLiveData.value = UiState.Scanned
+                }
+
+                is ScanState.Text -> {
+                    sendData(state.value)
+                }
+            }
+        }
+    }
+
+    override fun showError(error: ErrorCode) {
+        domainErrorTracker.report(error)
+    }
+
+    /**
+     * A failure carries the image that failed, so the same image is tracked and sent again.
+     */
+    override fun onResultReceived(state: UiState.Failure) {
+        failureTracker.track(state.cafException.type)
+        sendData(state.encodedImage)
+    }
+
+    override fun handleTimerExpired() {
+        when (side) {
+            DocumentSide.FRONT -> tracker.trackFrontTimeout()
+            DocumentSide.BACK -> tracker.trackBackTimeout()
+        }
+    }
+
+    fun onCaptureStarted() {
+        when (side) {
+            DocumentSide.FRONT -> tracker.trackFrontCaptureStarted()
+            DocumentSide.BACK -> tracker.trackBackCaptureStarted()
+        }
+    }
+
+    override fun clear() {
+        when (side) {
+            DocumentSide.FRONT -> tracker.trackFrontCleared()
+            DocumentSide.BACK -> tracker.trackBackCleared()
+        }
+    }
+
+    /**
+     * Must be called before any other method, because they all read side or onboardingDataDomain.
+     */
+    override fun start(side: DocumentSide, onboardingDataDomain: OnboardingDataDomain) {
+        this.onboardingDataDomain = onboardingDataDomain
+        this.side = side
+    }
+
+    override fun sendData(encodedImage: String) {
+        // Every upload, retries included, counts as a capture start for the current side.
+        onCaptureStarted()
+        // Setting value directly means sendData must be called on the main thread.
+        stateLiveData.value = UiState.Loading
+
+        viewModelScope.launch(DispatcherProvider.main) {
+            val result = sendIdentityDocumentUseCase(
+                onboardingDataDomain,
+                encodedImage,
+                side
+            )
+            handleSendResult(result, encodedImage)
+        }
+    }
+
+    private fun handleSendResult(result: SendDocumentResult, encodedImage: String) {
+        // Used as an expression so every result type must be handled
+        when (result) {
+            is SendDocumentResult.Success -> {
+                // The dossier id is stored on the shared onboarding data before Completed is
+                // posted, so observers reacting to Completed can read it.
+                onboardingDataDomain.idvDossierId = result.dossierId
+                stateLiveData.postValue(UiState.Completed)
+            }
+
+            is SendDocumentResult.Error -> {
+                val error = result.error
+                reportDomainError(error)
+                stateLiveData.value = UiState.Error(error)
+            }
+
+            is SendDocumentResult.Failure -> {
+                failureTracker.report(result.exception.type)
+                // The encoded image is kept in Failure so onResultReceived can resend it.
+                stateLiveData.postValue(UiState.Failure(result.exception, encodedImage))
+            }
+        }.identity()
+    }
+
+    private fun reportDomainError(error: ErrorCode) {
+        domainErrorTracker.track(error)
+    }
+}

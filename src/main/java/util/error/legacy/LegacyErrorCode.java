@@ -1,0 +1,6 @@
+package util.error.legacy;
+
+import util.error3.ErrorCategory;
+
+public interface LegacyErrorCode extends ErrorCategory {
+}

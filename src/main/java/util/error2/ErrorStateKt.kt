@@ -1,0 +1,41 @@
+package util.error2
+
+import com.calrinor.nl.emerald.widgets.contentstate.ContentState
+import com.calrinor.nl.emerald.widgets.contentstate.EmeraldContentStateLayout
+import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
+import util.state2.ButtonSpec
+import util.state2.ColorChoice
+import util.state2.ImageSpec
+import util.state2.TextViewSpec
+import util.state2.UiText
+import util.theme.ThemeResources.Attrs
+
+internal fun EmeraldContentStateLayout.populateErrorInfo(
+    errorInfo: ErrorData,
+    onDismiss: (() -> Unit)? = null,
+    onPositiveClick: (() -> Unit)? = null
+) {
+    val titleSpec =
+        TextViewSpec(text = UiText.PlainText((errorInfo.title)), textColor = ColorChoice.ThemeAttribute(Attrs.titleColor))
+    val subtitleSpec = TextViewSpec(text = UiText.PlainText((errorInfo.message)))
+    // Loops the animation named by the error category.
+    val image = ImageSpec.LottieAnimation(lottieAnimation = errorInfo.category, repeat = true, false)
+    val buttonSpecPrimary =
+        ButtonSpec(text = UiText.PlainText(errorInfo.positiveButtonText), onClickAction = onPositiveClick)
+
+    // Show close button only for handled errors
+    val closeAction: (() -> Unit)? = if (errorInfo.handled) {
+        { showState(ContentState.Success()); onDismiss?.invoke() }
+    } else null
+
+    // Title, message and button text are shown as plain text, not as resource lookups.
+    showState(
+        ContentState.Error(
+            image = image,
+            titleSpec = titleSpec,
+            subtitleSpec = subtitleSpec,
+            buttonSpecPrimary = buttonSpecPrimary,
+            toolbarClosingAction = closeAction
+        )
+    )
+}

@@ -1,0 +1,4 @@
+package util.error3;
+
+public interface ErrorCategory {
+}

@@ -1,0 +1,15 @@
+package util.errorscreen
+
+import androidx.lifecycle.ah
+import util.and.ScreenAction
+import util.and.ScreenEvent
+
+interface ErrorViewContract {
+
+    /**
+     * Nullable because a show or back action whose args carry no readable error type yields null.
+     */
+    val events: ah<ScreenEvent?>
+
+    fun handleUiEvent(uiEvent: ScreenAction)
+}

@@ -1,0 +1,31 @@
+package util.event2
+
+import com.calrinor.nl.mobile.payments.modules.accounts.data.domain.MutationItem
+import com.calrinor.nl.mobile.payments.shared.models.Contract
+
+sealed class MutationListEvent {
+    /**
+     * Unlike MutationEvent.OnMutationClicked, this carries the list the clicked item came from
+     * alongside the item itself.
+     */
+    data class OnMutationClicked(
+        val mutation: MutationItem,
+        val mutationList: List<MutationItem>
+    ) : MutationListEvent()
+
+    data class OnContractUpdate(val contract: Contract) : MutationListEvent()
+
+    object SearchOpened : MutationListEvent()
+
+    object SearchCleared : MutationListEvent()
+
+    object ShowAllMutations : MutationListEvent()
+
+    object MutationsLoaded : MutationListEvent()
+
+    object MutationsRefreshed : MutationListEvent()
+
+    object ListScrolled : MutationListEvent()
+
+    data class OnSearchClicked(val searchTop: Int) : MutationListEvent()
+}

@@ -1,0 +1,6 @@
+package util.extensions
+
+import android.content.Context
+
+val Context.orientation
+    get() = resources.configuration.orientation

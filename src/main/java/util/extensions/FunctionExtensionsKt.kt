@@ -1,0 +1,11 @@
+package util.extensions
+
+/** This function returns kotlin.Unit explicitly */
+fun Any.doNothing(): Unit? = Unit
+
+fun Any.returnUnit() = Unit
+
+/**
+ * Returns the receiver unchanged.
+ */
+fun <T> T.identity() = this

@@ -1,0 +1,10 @@
+package util.extensions
+
+import com.google.android.material.tabs.TabLayout
+
+/**
+ * Shared stateless default for onTabReselected, so callers may omit it.
+ */
+internal object NoOpTabReselectedConsumer : (TabLayout.f) -> Unit {
+    override fun invoke(tab: TabLayout.f) {}
+}

@@ -1,0 +1,19 @@
+package util.extensions
+
+import android.text.InputFilter
+import android.text.Spanned
+import com.calrinor.nl.mobile.payments.lib.utils.InputTextUtils
+
+object SpaceInputFilter: InputFilter {
+
+    override fun filter(
+        source: CharSequence,
+        start: Int,
+        end: Int,
+        dest: Spanned?,
+        dstart: Int,
+        dend: Int,
+    ): CharSequence {
+        return InputTextUtils.trimLeading(source, dstart)
+    }
+}

@@ -1,0 +1,4 @@
+package util.failures;
+
+public class ConfigException extends Exception {
+}

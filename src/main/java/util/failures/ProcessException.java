@@ -1,0 +1,4 @@
+package util.failures;
+
+public class ProcessException extends Exception {
+}

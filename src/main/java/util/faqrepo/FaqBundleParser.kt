@@ -1,0 +1,76 @@
+package util.faqrepo
+
+import android.text.TextUtils
+import util.faq.FaqItem
+import util.payload.ResultMap
+import util.text.HtmlConverter
+
+class FaqBundleParser {
+
+    /**
+     * Parses a map into a ArrayList of [FaqItem].
+     *
+     * @param bundle The map to be parsed.
+     */
+    fun parseBundle(bundle: ResultMap?): ArrayList<FaqItem> {
+        val result = ArrayList<FaqItem>()
+        bundle?.let {
+            parseCategories(bundle.entries).forEach { rawCategory ->
+                val category = (rawCategory as CharSequence).trim().toString()
+                val categoryName = bundle.entries["FAQ_CATEGORIES_$category"]
+                val questionIds = parseQuestionKeys(category, bundle.entries)
+                result.addAll(buildFaqItems(questionIds, categoryName, bundle.entries))
+            }
+        }
+        return result
+    }
+
+    private fun buildFaqItems(
+        questionIds: List<String?>,
+        categoryName: String?,
+        entries: Map<String, String>
+    ): List<FaqItem> {
+        var safeCategoryName = categoryName
+
+        val listOfFaqItems = ArrayList<FaqItem>()
+        for (s in questionIds) {
+            val questionKey = "$s$FAQ_QUESTION"
+            val answerKey = "$s$FAQ_ANSWER"
+            safeCategoryName = safeCategoryName.toPlainText()
+            val question: String = entries[questionKey].toPlainText() ?: continue
+            val answer: String = entries[answerKey].toPlainText() ?: continue
+            val faqItem = FaqItem(question, answer, safeCategoryName, "")
+            listOfFaqItems.add(faqItem)
+        }
+        return listOfFaqItems
+    }
+
+    private fun parseCategories(entries: Map<String?, String>): List<String?> {
+        var categories: List<String?> = ArrayList()
+        val rawList = entries[FAQ_LIST_CATEGORY]
+        if (!TextUtils.isEmpty(rawList)) {
+            categories = rawList!!.split(",")
+        }
+        return categories
+    }
+
+    private fun parseQuestionKeys(category: String?, entries: Map<String?, String>): List<String> {
+        var questionIds: List<String> = ArrayList()
+        val rawIds = entries["$FAQ_LIST$category"]
+        if (!TextUtils.isEmpty(rawIds)) {
+            questionIds = rawIds!!.split(",")
+        }
+        return questionIds
+    }
+
+    private fun String?.toPlainText(): String? =  this?.let {
+        HtmlConverter.fromHtml(it, 0).toString()
+    }
+
+    companion object {
+        private const val FAQ_QUESTION = "_QUESTION"
+        private const val FAQ_ANSWER = "_ANSWER"
+        private const val FAQ_LIST_CATEGORY = "FAQ_CATEGORIES_LIST"
+        private const val FAQ_LIST = "FAQ_LIST_ANDROID_"
+    }
+}

@@ -1,0 +1,16 @@
+package util.faqusecase
+
+import util.help.ContentKey
+import util.help.PathfinderContent.PathfinderItem.Subject
+import util.pathfinder.GetPathfinderUseCase
+import util.reload.Result
+import util.reload.toAbnAsyncResponse
+
+class GetHelpPathfinderUseCase(
+    private val getPathfinder: GetPathfinderUseCase
+) {
+    suspend operator fun invoke(): Result<Subject> {
+        val key = ContentKey.RemoteFunctionalitiesKey("")
+        return getPathfinder.fetchPathfinder(key).toAbnAsyncResponse()
+    }
+}

@@ -1,0 +1,43 @@
+package util.feedbackquestion
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.i
+import androidx.recyclerview.widget.r
+import com.calrinor.nl.mobile.payments.shared.feedback.domain.entity.Rating
+import util.feedbackbinding.FeedbackQuestionItemBinding
+
+/**
+ * The one selected rating is fixed for this adapter's lifetime.
+ */
+internal class FeedbackRatingAdapter(
+    private val selectedRating: Rating
+) : r<Rating, RatingViewHolder>(DIFF_CALLBACK) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RatingViewHolder {
+        return RatingViewHolder(
+            FeedbackQuestionItemBinding.inflate(
+                LayoutInflater.from(parent.context), parent, false
+            )
+        )
+    }
+
+    override fun onBindViewHolder(holder: RatingViewHolder, position: Int) {
+        val rating = c(position)
+        // Selection is decided by equality, so any equal Rating instance is shown as selected.
+        holder.bind(rating, isSelected = rating == selectedRating)
+    }
+
+    companion object {
+        /**
+         * This callback compares ratings by equality in a and returns true for every pair in b.
+         */
+        private val DIFF_CALLBACK = object : i.e<Rating>() {
+            override fun a(oldItem: Rating, newItem: Rating): Boolean {
+                return oldItem == newItem
+            }
+            override fun b(oldItem: Rating, newItem: Rating): Boolean {
+                return true
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package util.googlepayapi
+
+import com.calrinor.nl.mobile.payments.modules.googlepay.data.result.GooglePayContract
+import com.calrinor.nl.mobile.payments.modules.googlepay.data.result.PredigitizationToken
+import com.calrinor.nl.mobile.payments.modules.personaldetails.common.data.result.BusinessContact
+import util.vm.CardModel
+import util.reload.Result
+
+/**
+ * Each call suspends and returns its outcome wrapped in Result; tokens are requested per
+ * CardModel.
+ */
+interface GooglePayService {
+
+    suspend fun getGooglePayContracts(): Result<List<GooglePayContract>>
+
+    suspend fun getBusinessContact(contractId: String): Result<BusinessContact>
+
+    suspend fun getPredigitizationToken(request: CardModel): Result<PredigitizationToken>
+}

@@ -1,0 +1,21 @@
+package util.googlepaydata
+
+import androidx.lifecycle.ah
+import com.calrinor.nl.mobile.payments.modules.wallet.shared.data.domain.WalletCardItemData
+import com.eldevex.framework.error.exception.ServerDataException
+import util.handler.StandardResultHandler
+import util.reload.Resource
+
+class CardListCallback(
+    private val liveData: ah<Resource<List<WalletCardItemData>>>,
+) : StandardResultHandler<List<WalletCardItemData>> {
+
+    override fun onResult(result: List<WalletCardItemData>) {
+        liveData.b(Resource.Success(result))
+    }
+
+    override fun onError(exception: ServerDataException) {
+        liveData.b(Resource.Error(exception))
+    }
+
+}

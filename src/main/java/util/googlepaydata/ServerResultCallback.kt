@@ -1,0 +1,21 @@
+package util.googlepaydata
+
+import androidx.lifecycle.ah
+import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult
+import com.eldevex.framework.error.exception.ServerDataException
+import util.handler.StandardResultHandler
+import util.reload.Resource
+
+class ServerResultCallback(
+    private val liveData: ah<Resource<BaseAbnServerResult>>,
+) : StandardResultHandler<BaseAbnServerResult> {
+
+    override fun onResult(result: BaseAbnServerResult) {
+        liveData.b(Resource.Success(result))
+    }
+
+    override fun onError(exception: ServerDataException) {
+        liveData.b(Resource.Error(exception))
+    }
+
+}

@@ -1,0 +1,11 @@
+package util.handler;
+
+/**
+ * Simple ResultHandler specializing in {@link com.eldevex.framework.error.exception.a} as its exception
+ *
+ * @param <Result>
+ */
+public interface StandardResultHandler<Result>
+        extends ResultHandler<Result, com.eldevex.framework.error.exception.a> {
+
+}

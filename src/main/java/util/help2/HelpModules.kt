@@ -1,0 +1,85 @@
+package util.help2
+
+import com.calrinor.nl.mobile.payments.core.bundledb.BundlesServer
+import com.calrinor.nl.mobile.payments.modules.help.postlogin.answer.HelpAnswerViewModel
+import com.calrinor.nl.mobile.payments.modules.help.postlogin.overview.FaqToPathfinderMapper
+import com.calrinor.nl.mobile.payments.modules.help.postlogin.overview.HelpOverviewViewModel
+import com.calrinor.nl.mobile.payments.modules.help.postlogin.overview.quick_actions.QuickActionsDataProvider
+import com.calrinor.nl.mobile.payments.modules.help.postlogin.overview.quick_actions.QuickActionsProvider
+import com.calrinor.nl.mobile.payments.modules.help.postlogin.overview.quick_actions.ab_test.QuickActionsAbTestProvider
+import com.calrinor.nl.mobile.payments.modules.help.prelogin.FaqViewModel
+import util.chat.usecase.ActiveChatButtonEnabledUseCase
+import util.didsl.ModuleFactory
+import util.dimodule.ModuleDsl
+import util.diqualifier.QualifierFactory
+import util.diviewmodel.ModuleRegistry
+import util.faq.FaqItem
+import util.faq2.FaqAnalyticsTracker
+import util.faq2.FaqAnalyticsTrackerImpl
+import util.faqremote.CafBundleSource
+import util.faqremote.CafBundleSourceImpl
+import util.faqrepo.FaqBundleParser
+import util.faqrepo.FaqRepository
+import util.faqrepo.FaqRepositoryImpl
+import util.faqusecase.GetFaqDataModelUseCase
+import util.faqusecase.GetFaqUseCase
+import util.faqusecase.GetHelpCategoriesUseCase
+import util.faqusecase.GetHelpTop5UseCase
+
+/**
+ * Koin bootstrap for the Help feature.
+ */
+object HelpModules {
+
+    /**
+     * Koin modules contributed by the Help feature.
+     */
+    val modules: List<ModuleDsl> = listOf(
+        ModuleFactory.module {
+            // FAQ data source, backed by the FAQ bundle server.
+            single<CafBundleSource> {
+                // Declared as single, so every repository built here shares one source; the
+                // connection manager is looked up by its name qualifier, not by type alone.
+                CafBundleSourceImpl(
+                    get(QualifierFactory.named("AbnHttpConnectionManager")),
+                    get(),
+                    BundlesServer.FAQ_SERVER
+                )
+            }
+            // A factory, so each FaqRepositoryImpl gets its own parser and the other definitions
+            // here are rebuilt on every lookup.
+            factory { FaqBundleParser() }
+            factory<FaqRepository> { FaqRepositoryImpl(get(), get()) }
+            factory { GetFaqDataModelUseCase(get()) }
+            factory { GetFaqUseCase(get()) }
+            factory { GetHelpTop5UseCase(get()) }
+            factory { GetHelpCategoriesUseCase(get()) }
+            factory { FaqToPathfinderMapper(get()) }
+            factory { QuickActionsDataProvider() }
+            factory { QuickActionsAbTestProvider(get()) }
+            factory { QuickActionsProvider(get()) }
+            ModuleRegistry.markAsViewModel(
+                factory {
+                    // The thirteen arguments are matched by type when the view model is created,
+                    // so each needed type must be defined here or in another loaded module.
+                    HelpOverviewViewModel(
+                        get(), get(), get(), get(), get(), get(), get(),
+                        get(), get(), get(), get(), get(), get()
+                    )
+                }
+            )
+            ModuleRegistry.markAsViewModel(
+                factory { FaqViewModel(get(), get(), get()) }
+            )
+            // Defined after the view models that may need it; lookups happen when an instance is
+            // requested, not when the module is declared.
+            factory<FaqAnalyticsTracker> { FaqAnalyticsTrackerImpl(get()) }
+            ModuleRegistry.markAsViewModel(
+                factory { HelpAnswerViewModel(get(), get(), get()) }
+            )
+            // The selected FAQ is handed over through the "FAQ_DATA" property.
+            factory { getProperty<FaqItem>("FAQ_DATA") }
+            factory { ActiveChatButtonEnabledUseCase(get(), get()) }
+        },
+    )
+}

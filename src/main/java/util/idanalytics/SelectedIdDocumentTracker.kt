@@ -1,0 +1,59 @@
+package util.idanalytics
+
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.SelectedIdDocument
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEventFactory
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.CuoaSelfieCompleted
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.CuoaSelfiePhotoClick
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.TakeSelfiePhotoEvent
+
+/**
+ * Every event carries the selected document's additionalInfo, so all three steps report the same
+ * document details.
+ */
+class SelectedIdDocumentTracker(
+    private val analytics: Analytics
+) : IdDocumentTracker {
+
+    /**
+     * Selection is the only event passed to analytics.send; capture and confirmation go to
+     * analytics.record instead.
+     */
+    override fun trackDocumentSelected(selectedIdDocument: SelectedIdDocument) {
+        AnalyticsEventFactory.create(
+            eventType = TakeSelfiePhotoEvent(),
+            additionalInfo = selectedIdDocument.additionalInfo
+        ).let {
+            sendEvent(it)
+        }
+    }
+
+    override fun trackDocumentCaptured(selectedIdDocument: SelectedIdDocument) {
+        AnalyticsEventFactory.create(
+            eventType = CuoaSelfiePhotoClick(),
+            additionalInfo = selectedIdDocument.additionalInfo
+        ).let(::recordEvent)
+    }
+
+    override fun trackDocumentConfirmed(selectedIdDocument: SelectedIdDocument) {
+        AnalyticsEventFactory.create(
+            eventType = CuoaSelfieCompleted(),
+            additionalInfo = selectedIdDocument.additionalInfo
+        ).let(::recordEvent)
+    }
+
+    /**
+     * Used only by trackDocumentSelected.
+     */
+    fun sendEvent(analyticsEvent: AnalyticsEvent) {
+        analytics.send(analyticsEvent)
+    }
+
+    /**
+     * Shared by trackDocumentCaptured and trackDocumentConfirmed.
+     */
+    fun recordEvent(analyticsEvent: AnalyticsEvent) {
+        analytics.record(analyticsEvent)
+    }
+}

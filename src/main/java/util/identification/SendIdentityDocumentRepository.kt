@@ -1,0 +1,40 @@
+package util.identification
+
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.result.OnboardingRequestsMessage
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.SendIdentityDocumentRequest
+import kotlinx.coroutines.withContext
+import util.apicall.safeApiCall
+import util.apicall.toRequiredResult
+import util.dispatchers.DispatcherProvider
+import util.dossier.SendIdentityDocumentResult
+import util.extensions.identity
+import util.onboarding5.OnboardingRequestsApi
+import util.onboarding5.OnboardingStatusCode
+import util.reload.Result
+
+internal class SendIdentityDocumentRepository(private val api: OnboardingRequestsApi) {
+
+    suspend fun sendDocument(request: SendIdentityDocumentRequest): Result<SendIdentityDocumentResult> {
+        // Mapping runs on the caller's dispatcher; only the network call moves to IO.
+        val entity = request.toEntity()
+        val result = withContext(DispatcherProvider.io) {
+            safeApiCall { api.sendIdentityImage(request.orchestrationProcessId, entity) }.toRequiredResult()
+        }
+        // A failure passes through unchanged; success keeps only the first message.
+        return when (result) {
+            is Result.Success -> Result.Success(
+                SendIdentityDocumentResult(
+                    "someId",
+                    mapMessage(result.value.messages.firstOrNull())
+                )
+            )
+            is Result.Failure -> result
+        }.identity()
+    }
+
+    /**
+     * No messages, or an empty list, gives a null status code rather than an error.
+     */
+    private fun mapMessage(message: OnboardingRequestsMessage?) =
+        message?.let { OnboardingStatusCode(it.messageKey) }
+}

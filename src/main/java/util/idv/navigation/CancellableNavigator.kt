@@ -1,0 +1,88 @@
+package util.idv.navigation
+
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.SelectedIdDocument
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.DocumentSide
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.residencepermit.view.COBHowToScanResidencePermitActivity
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scandrivinglicense.ScanDriversLicenseActivity
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanid.ScanIDCardActivity
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanpassport.COBScanPassportActivity
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanpassport.ScanPassportBundleFactory
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.Flow
+import util.navigationtarget.ActivityTargetProvider
+import util.navigation6.ActivityNavigationIntent
+import util.navigation6.NavigationIntent
+
+internal class CancellableNavigator(
+    private val cancellationRouter: ActivityTargetProvider,
+) : OnboardingNavigator {
+    /**
+     * Conflated, so offer never suspends and an uncollected intent is replaced by the next one.
+     */
+    private val eventChannel = Channel<NavigationIntent<*>>(capacity = Channel.CONFLATED)
+    override val events: Flow<NavigationIntent<*>>
+        get() = eventChannel.receiveAsFlow()
+
+    override fun navigateStart(onboardingDataDomain: OnboardingDataDomain) {
+        // Start leads to whatever target the injected provider returns; the onboarding data is not
+        // passed on.
+        eventChannel.offer(cancellationRouter.getTarget())
+    }
+
+    override fun navigateScanner(onboardingDataDomain: OnboardingDataDomain) {
+        // Through the else branch, any document type not listed here is a silent no-op: nothing is
+        // offered and no error is raised.
+        when (onboardingDataDomain.selectedIdDocument) {
+            // A driving licence goes straight to its scanner, front side first.
+            SelectedIdDocument.DRIVING_LICENSE -> eventChannel.offer(
+                ActivityNavigationIntent(
+                    target = ScanDriversLicenseActivity::class,
+                    extra = ScanDriversLicenseActivity.createExtra(
+                        onboardingDataDomain,
+                        DocumentSide.Front,
+                    ),
+                    bundle = null,
+                    requestCode = 0,
+                    resultRequired = false,
+                ),
+            )
+            SelectedIdDocument.IDENTIFICATION_CARD -> eventChannel.offer(
+                ActivityNavigationIntent(
+                    target = ScanIDCardActivity::class,
+                    extra = ScanIDCardActivity.createExtra(
+                        onboardingDataDomain,
+                        DocumentSide.Front,
+                    ),
+                    bundle = null,
+                    requestCode = 0,
+                    resultRequired = false,
+                ),
+            )
+            SelectedIdDocument.RESIDENCE_PERMIT -> eventChannel.offer(
+                ActivityNavigationIntent(
+                    target = COBHowToScanResidencePermitActivity::class,
+                    extra = COBHowToScanResidencePermitActivity.createExtra(
+                        onboardingDataDomain,
+                        DocumentSide.Front,
+                    ),
+                    bundle = null,
+                    requestCode = 0,
+                    resultRequired = false,
+                ),
+            )
+            // The passport screen takes its data as a bundle, so extra stays null.
+            SelectedIdDocument.PASSPORT -> eventChannel.offer(
+                ActivityNavigationIntent(
+                    target = COBScanPassportActivity::class,
+                    bundle = ScanPassportBundleFactory.createBundle(onboardingDataDomain),
+                    extra = null,
+                    requestCode = 0,
+                    resultRequired = false,
+                ),
+            )
+            else -> Unit
+        }
+    }
+}

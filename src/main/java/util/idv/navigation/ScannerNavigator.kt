@@ -1,0 +1,98 @@
+package util.idv.navigation
+
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.SelectedIdDocument
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.enterdrivinglicense.COBDriversLicenseExtraDataEntryActivity
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.DocumentSide
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.residencepermit.view.COBHowToScanResidencePermitActivity
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanid.ScanIDCardActivity
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanpassport.COBScanPassportActivity
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanpassport.ScanPassportBundleFactory
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.Flow
+import util.extensions.identity
+import util.logoutdialog.LogoutDialogFragment
+import util.navigation6.ActivityNavigationIntent
+import util.navigation6.DialogFragmentNavigationIntent
+import util.navigation6.NavigationIntent
+
+internal class ScannerNavigator() : OnboardingNavigator {
+    /**
+     * Conflated, so offer never suspends and only the latest intent is kept if the previous one
+     * has not been collected yet.
+     */
+    private val eventChannel = Channel<NavigationIntent<*>>(capacity = Channel.CONFLATED)
+    /**
+     * Every access wraps the same channel, so several collectors share the intents and each intent
+     * reaches only one of them.
+     */
+    override val events: Flow<NavigationIntent<*>>
+        get() = eventChannel.receiveAsFlow()
+
+    override fun navigateStart(onboardingDataDomain: OnboardingDataDomain) {
+        // Start shows the logout dialog with the onboarding data as its extra and no fragment tag.
+        eventChannel.offer(
+            DialogFragmentNavigationIntent(
+                target = LogoutDialogFragment::class,
+                extra = onboardingDataDomain,
+                tag = null,
+            ),
+        )
+    }
+
+    override fun navigateScanner(onboardingDataDomain: OnboardingDataDomain) {
+        // The when is used as a value, so the compiler requires every SelectedIdDocument case; a
+        // new document type will not compile until it is handled here.
+        val result = when (onboardingDataDomain.selectedIdDocument) {
+            // Unlike CancellableNavigator, a driving licence opens
+            // COBDriversLicenseExtraDataEntryActivity instead of ScanDriversLicenseActivity.
+            SelectedIdDocument.DRIVING_LICENSE -> eventChannel.offer(
+                ActivityNavigationIntent(
+                    target = COBDriversLicenseExtraDataEntryActivity::class,
+                    extra = COBDriversLicenseExtraDataEntryActivity.createExtra(onboardingDataDomain),
+                    bundle = null,
+                    requestCode = 0,
+                    resultRequired = false,
+                ),
+            )
+            // Scanning always begins with the front side of the card.
+            SelectedIdDocument.IDENTIFICATION_CARD -> eventChannel.offer(
+                ActivityNavigationIntent(
+                    target = ScanIDCardActivity::class,
+                    extra = ScanIDCardActivity.createExtra(
+                        onboardingDataDomain,
+                        DocumentSide.Front,
+                    ),
+                    bundle = null,
+                    requestCode = 0,
+                    resultRequired = false,
+                ),
+            )
+            SelectedIdDocument.RESIDENCE_PERMIT -> eventChannel.offer(
+                ActivityNavigationIntent(
+                    target = COBHowToScanResidencePermitActivity::class,
+                    extra = COBHowToScanResidencePermitActivity.createExtra(
+                        onboardingDataDomain,
+                        DocumentSide.Front,
+                    ),
+                    bundle = null,
+                    requestCode = 0,
+                    resultRequired = false,
+                ),
+            )
+            // The passport screen takes its data as a bundle, so extra stays null.
+            SelectedIdDocument.PASSPORT -> eventChannel.offer(
+                ActivityNavigationIntent(
+                    target = COBScanPassportActivity::class,
+                    bundle = ScanPassportBundleFactory.createBundle(onboardingDataDomain),
+                    extra = null,
+                    requestCode = 0,
+                    resultRequired = false,
+                ),
+            )
+        }
+        // Discards the offer results; the value only exists to force the when to be exhaustive.
+        result.identity()
+    }
+}

@@ -1,0 +1,148 @@
+package util.idvselfie
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.CaptureOutcome
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.SelfieOutcomeSource
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.SelfieState
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.SelfieView
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.createGenericErrorScreenInfo
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.shared.idv.data.result.CommonStatusResult
+import com.eldevex.framework.error.exception.IceException
+import kotlinx.coroutines.az
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
+import util.event.Event
+import util.extensions.doNothing
+import util.sx.IdvRepository
+import util.idvflow.IdvFlowDataRepository
+import util.navigation6.NavigationIntent
+import util.reload.Result
+import util.router.OnboardingRouter
+
+class IdvSelfieViewModel(
+    private val repo: IdvRepository,
+    private val router: OnboardingRouter,
+    private val idvFlowDataRepository: IdvFlowDataRepository,
+    private val selfieUseCase: SelfieOutcomeSource
+) : ViewModel(), SelfieView {
+
+    /**
+     * Every outcome (navigation, errors, upload results) goes through this one stream, so
+     * observers see only the latest state and a newer value replaces an older one.
+     */
+    private val state = MutableLiveData<SelfieState>()
+
+    init {
+        // Observe and receive navigation events from router
+        viewModelScope.launch {
+            // The collection runs until viewModelScope is cancelled, turning each router intent
+            // into a Navigate state.
+            router.getNavigationEvents().collect {
+                postEvent(it)
+            }
+        }
+    }
+
+    override fun getState(): LiveData<SelfieState> {
+        return state
+    }
+
+    override fun showData(onboardingDataDomain: OnboardingDataDomain) {
+        doNothing()
+    }
+
+    override fun showSummary(onboardingData: OnboardingDataDomain?) {
+        router.navigateForward(onboardingData)
+    }
+
+    override fun showOnboardingData(onboardingData: OnboardingDataDomain?) {
+        router.navigateAlternative(onboardingData)
+    }
+
+    override fun getOnboardingData(): OnboardingDataDomain {
+        return OnboardingDataDomain()
+    }
+
+    override fun showLoading() {
+        doNothing()
+    }
+
+    override fun hideLoading() {
+        doNothing()
+    }
+
+    override fun hideCamera() {
+        doNothing()
+    }
+
+    override fun showError(exceptionType: IceException.IceExceptionType) {
+        doNothing()
+    }
+
+    override fun handlePictureResult(result: kotlin.Result<String>) {
+        viewModelScope.launch {
+            // A failed capture stops here and nothing is uploaded. The exception must be of type
+            // a, or the cast throws.
+            result.exceptionOrNull()?.let {
+                state.value = SelfieState.ErrorState(
+                    it as com.eldevex.framework.error.exception.a,
+                    createGenericErrorScreenInfo(this@IdvSelfieViewModel)
+                )
+                return@launch
+            }
+            val encodedBitmap = result.getOrThrow()
+            // A missing IDV id or return URL becomes a CLIENT error state instead of a crash. Both
+            // are checked before the state goes Idle, so nothing is sent without them.
+            try {
+                val id = idvFlowDataRepository.getIdvId()
+                    ?: throw IllegalArgumentException("Transaction ID is null")
+                // The return URL is what gets passed as the extraction id argument of
+                // sendSelfieDocument.
+                val extractionId = idvFlowDataRepository.getReturnUrl()
+                    ?: throw IllegalArgumentException("Extraction ID is null")
+                state.value = SelfieState.Idle
+                postStatus(repo.sendSelfieDocument(encodedBitmap, id, extractionId), encodedBitmap)
+            } catch (e: IllegalArgumentException) {
+                state.value = SelfieState.ErrorState(
+                    com.eldevex.framework.error.exception.a(IceException.IceExceptionType.CLIENT, e),
+                    createGenericErrorScreenInfo(this@IdvSelfieViewModel)
+                )
+            }
+        }
+    }
+
+    override fun nextClick(isButtonEnabled: Boolean) {
+        viewModelScope.launch(az.b()) {
+            state.postValue(SelfieState.Idle)
+            // Idle is posted before waiting for the outcome. A Captured outcome goes through the
+            // same path as a direct picture result.
+            when (val outcome: CaptureOutcome = selfieUseCase.awaitOutcome()) {
+                is CaptureOutcome.Captured -> handlePictureResult(kotlin.Result.success(outcome.encodedImage))
+                is CaptureOutcome.Pending -> state.value = SelfieState.Done
+            }
+        }
+    }
+
+    private fun postEvent(event: NavigationIntent<*>) {
+        // postValue lets this run from the collector coroutine. Several posts made before the main
+        // thread runs deliver only the last one.
+        state.postValue(SelfieState.Navigate(Event(event)))
+    }
+
+    /**
+     * A success only moves the state to Loading. A failure keeps the encoded image next to the
+     * exception.
+     */
+    private fun postStatus(status: Result<CommonStatusResult>, encodedImage: String) {
+        state.postValue(
+            when (status) {
+                is Result.Success -> SelfieState.Loading
+                is Result.Failure -> SelfieState.FailureState(status.exception, encodedImage)
+            }
+        )
+    }
+}

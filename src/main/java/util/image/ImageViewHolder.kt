@@ -1,0 +1,68 @@
+package util.image
+
+import android.graphics.drawable.Drawable
+import android.util.LruCache
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import coil.request.CachePolicy
+import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.SettingsAccountsItemUiModel
+import util.state2.UiText
+
+abstract class ImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    private var imageRequest: coil.request.d? = null
+    /**
+     * When this is null, nothing is cached and every bind loads from the network again. Entries
+     * are keyed by the exact url string.
+     */
+    var cache: LruCache<String, Drawable>? = null
+
+    abstract fun bind(item: SettingsAccountsItemUiModel)
+
+    fun loadImage(
+        url: String,
+        onSuccess: (Drawable)->Unit) {
+        // Drop the request still running for a previously bound item
+        imageRequest?.b()
+        // On a cache hit, onSuccess runs synchronously before loadImage returns and no new request
+        // is made.
+        cache?.get(url)?.let {
+            onSuccess(it)
+        } ?: kotlin.run {
+            // Coil's own caches are disabled, loaded images go into the shared LruCache
+            val request =
+                coil.request.g.a(itemView.context)
+                    .a(url)
+                    .b(CachePolicy.DISABLED)
+                    .a(CachePolicy.DISABLED)
+                    .a(
+                    object : coil.target.b {
+                        override fun c(result: Drawable) {
+                            // Only successful loads are stored, so a failed url is fetched again
+                            // on the next bind.
+                            cache?.put(url, result)
+                            onSuccess.invoke(result)
+                        }
+                        override fun a(drawable: Drawable?) {}
+                        override fun b(drawable: Drawable?) {}
+                    })
+                    .a()
+            imageRequest = util.bi.a.a(itemView.context)
+                .a(request)
+        }
+    }
+
+    abstract val layoutId: Int
+
+    /**
+     * Any UiText subtype other than these two resolves to an empty string.
+     */
+    fun UiText.resolveText() =
+        when (this) {
+            is UiText.PlainText ->
+                this.text.toString()
+            is UiText.StringResourceText ->
+                itemView.resources.getString(this.stringResId)
+            else -> ""
+        }
+
+}

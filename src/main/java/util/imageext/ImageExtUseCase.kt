@@ -1,0 +1,16 @@
+package util.imageext
+
+import android.content.ContentResolver
+import android.graphics.Bitmap
+import android.net.Uri
+import util.extensions.getScaledDownBitmap
+import util.extensions.loadBitmapFromUri
+
+/**
+ * Loads bitmaps through the given ContentResolver and scales them down via the shared bitmap
+ * extensions.
+ */
+class ImageExtUseCase(private val contentResolver: ContentResolver) {
+    fun loadBitmap(uri: Uri): Bitmap = loadBitmapFromUri(uri, contentResolver)
+    fun processBitmap(bitmap: Bitmap): Bitmap = getScaledDownBitmap(bitmap)
+}

@@ -1,0 +1,531 @@
+package util.investment2
+
+import android.animation.AnimatorInflater
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.annotation.AttrRes
+import androidx.annotation.DrawableRes
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import com.calrinor.nl.emerald.widgets.contentstate.ContentState
+import com.calrinor.nl.emerald.widgets.label.EmeraldPercentageLabel
+import com.calrinor.nl.mobile.payments.R
+import com.calrinor.nl.mobile.payments.core.featuretoggle.FeatureToggleChecker
+import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
+import com.calrinor.nl.mobile.payments.modules.investments.data.domain.Position
+import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
+import com.calrinor.nl.mobile.payments.shared.models.Contract
+import com.calrinor.nl.mobile.payments.shared.sdm.model.SdmScreenCode
+import com.calrinor.nl.mobile.payments.shared.sdm.viewmodel.SdmScreenViewModel
+import com.calrinor.nl.mobile.payments.shared.sdm.viewmodel.SdmUiModel
+import com.eldevex.framework.error.exception.ServerDataException
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.parametersOf
+import util.notification.SdmNotificationBuilder
+import util.state2.ButtonSpec
+import util.state2.ColorChoice
+import util.state2.ImageSpec
+import util.state2.TextViewSpec
+import util.state2.UiText
+import util.theme.blockScrolling
+import util.theme.connectActionButton
+import util.theme.enableLayoutTransitions
+import util.theme.fromInt
+import util.theme.getThemeAttributeValue
+import util.theme.unblockScrolling
+import util.theme.usingEmeraldDayNightTheme
+import util.binding4.SelfDirectedInvestmentOverviewFragmentBinding
+import util.binding4.SelfDirectedInvestmentOverviewSuccessFragmentBinding
+import util.extensions.exhaustive
+import util.extensions.hide
+import util.extensions.openUrlSafely
+import util.extensions.show
+import util.extensions.showIf
+import util.accountcard.AmountSpanFormatter
+import util.zf.FilterAction
+import util.performance.FundContractSummary
+import util.performance.PerformanceSummary
+import util.performance.PerformanceTrend
+import util.viewstate2.SelfDirectedState
+import util.selfdirectedoverview.ContractAnalyticsViewModel
+import util.selfdirectedoverview.SelfDirectedInvestmentOverviewViewModel
+import util.selfdirectedoverview.TimePeriodFilterState
+import util.zp.FundItemBase
+import util.zp.FundListState
+import util.zp.FundTrend
+import util.depot2.DepotStatus
+
+/**
+ * The Self Directed Investment overview. Displays:
+ * - the contract header with notifications
+ * - total amount, profit and loss
+ * - dividend and coupons
+ * - portfolio and outlier funds
+ */
+class SelfDirectedInvestmentOverviewFragment : Fragment() {
+
+    /**
+     * Resolved on first use from the main thread, so no locking is needed. The contract comes from
+     * the arguments set by newInstance, and requireArguments throws if the fragment was created
+     * another way.
+     */
+    private val investmentViewModel: SelfDirectedInvestmentOverviewViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        val contract: Contract? = requireArguments().getParcelable(CONTRACT_BUNDLE)
+        getViewModel { parametersOf(contract) }
+    }
+    private val sdmViewModel: SdmScreenViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel { parametersOf(SdmScreenCode.SELF_DIR_INVESTEMENT_DASHBOARD) } }
+    /**
+     * Gets the same contract from the same argument key as investmentViewModel, so both view
+     * models work on one contract.
+     */
+    private val dashboardViewModel: ContractAnalyticsViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel { parametersOf(requireArguments().getParcelable<Contract>(CONTRACT_BUNDLE)) } }
+    private val featureToggles: FeatureToggleChecker by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<FeatureToggleChecker>() }
+    private val navigator: SelfDirectedNavigator by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<SelfDirectedNavigator>() }
+
+    private val binding: SelfDirectedInvestmentOverviewFragmentBinding by viewBinding {
+        SelfDirectedInvestmentOverviewFragmentBinding.inflate(
+            LayoutInflater.from(requireContext().usingEmeraldDayNightTheme())
+        )
+    }
+
+    /**
+     * Inflated with no parent because its root is passed to contentState as the Success content,
+     * not added to the view tree here.
+     */
+    private val successBinding: SelfDirectedInvestmentOverviewSuccessFragmentBinding by viewBinding {
+        SelfDirectedInvestmentOverviewSuccessFragmentBinding.inflate(
+            LayoutInflater.from(requireContext().usingEmeraldDayNightTheme()), null, false
+        )
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return createLayout(inflater, container, savedInstanceState)
+    }
+
+    /**
+     * The parameters are unused. The root always comes from binding.
+     */
+    fun createLayout(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): CoordinatorLayout {
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        observeInvestmentState()
+        observeEvents()
+        observeNavigationState()
+
+        binding.scrollableContainer.enableLayoutTransitions()
+        binding.toolbar.setNavigationOnClickListener {
+            activity?.onBackPressed()
+        }
+
+        // Set on the success layout once per view creation. That layout exists before any state
+        // arrives.
+        successBinding.investmentHeaderTitles.investmentsAlertNotificationItem.investmentsAlertNotificationButton.setOnClickListener {
+            dashboardViewModel.onAlertNotificationClicked()
+        }
+    }
+
+    private fun observeInvestmentState() {
+        investmentViewModel.overviewState.observe(viewLifecycleOwner) { state ->
+            when (state) {
+                SelfDirectedState.LoadingState -> showLoadingState()
+                is SelfDirectedState.ErrorState -> showError(state.error)
+                is SelfDirectedState.OverviewState -> bindInvestmentHeaderDetails(state.uiModelSelfDirected)
+                is SelfDirectedState.WelcomeState -> bindInvestmentSummary(state.uiModelSelfDirectedWelcome)
+            }.exhaustive
+        }
+        // The alert item is shown only for an incomplete depot and hidden for a complete one.
+        dashboardViewModel.depotStatus.observe(viewLifecycleOwner) { depotStatus ->
+            when (depotStatus) {
+                DepotStatus.CompleteStatus -> successBinding.investmentHeaderTitles.investmentsAlertNotificationItem.root.hide()
+                // Runs every time this observer receives IncompleteStatus, so the view model is
+                // told again whenever the status is delivered again.
+                DepotStatus.IncompleteStatus -> {
+                    dashboardViewModel.onIncompleteStatusShown()
+                    successBinding.investmentHeaderTitles.investmentsAlertNotificationItem.root.show()
+                }
+            }.exhaustive
+        }
+    }
+
+    private fun observeNavigationState() {
+        // Only true opens the sheet. False is ignored.
+        investmentViewModel.showInfoSheet.observe(viewLifecycleOwner) { isEnabled ->
+            if (isEnabled) {
+                SelfDirectedInfoSheet.show(childFragmentManager)
+            }
+        }
+        investmentViewModel.timePeriodFilterState.observe(viewLifecycleOwner) { filterState ->
+            when (filterState) {
+                is TimePeriodFilterState.TimePeriodFilterDialogState -> {
+                    // The tracking event is sent each time the dialog is shown.
+                    investmentViewModel.trackEvent(FilterAction.ScreenAction.ScreenDismiss)
+                    TimePeriodFilterDialog.show(childFragmentManager)
+                }
+            }.exhaustive
+        }
+    }
+
+    private fun observeEvents() {
+        navigator.startActivityEvent
+            .observe(viewLifecycleOwner) { intent -> startActivity(intent) }
+        navigator.openUrlEvent
+            .observe(viewLifecycleOwner) { url -> activity?.openUrlSafely(url) }
+        dashboardViewModel.openUrlEvent
+            .observe(viewLifecycleOwner) { url -> activity?.openUrlSafely(url) }
+    }
+
+    /**
+     * Refreshes on every resume, so the depot status is current after returning from another
+     * screen.
+     */
+    override fun onResume() {
+        super.onResume()
+        dashboardViewModel.refresh()
+        investmentViewModel.trackEvent(FilterAction.ScreenAction.ScreenBack)
+    }
+
+    /**
+     * Undoes the scroll block set by showLoadingState and puts the title on both the collapsing
+     * layout and the toolbar.
+     */
+    private fun showTitle(title: String) {
+        binding.btnToolbarAction.show()
+        binding.collapsingToolbarLayout.run {
+            unblockScrolling()
+            setTitle(title)
+            binding.appBar.connectActionButton(binding.btnToolbarAction)
+            binding.toolbar.setTitle(title)
+        }
+        // Hides the placeholder that showError fills with the SDM message.
+        binding.investmentErrorSdmPlaceholder.hide()
+    }
+
+    private fun bindInvestmentHeader(summary: PerformanceSummary) = with(successBinding) {
+        if (summary.hasResult()) {
+            investmentProfitLossItem.investmentGrossPerformanceAmount.text = AmountSpanFormatter.amountWithSymbol(summary.getResultAmount())
+            investmentProfitLossItem.investmentProfitLossHeader.text = getText(summary.getResultLabelId())
+            // The percentage and its arrow appear only when the result is unrealised-only.
+            investmentProfitLossItem.investmentPercentageAmount.showIf { summary.isUnrealisedOnly() }
+            investmentProfitLossItem.investmentPercentageArrow.showIf { summary.isUnrealisedOnly() }
+            if (summary.isUnrealisedOnly()) {
+                investmentProfitLossItem.investmentPercentageAmount.text = summary.getPercentageText()
+                when (summary.getPercentageTrend()) {
+                    PerformanceTrend.Positive -> applyProfitColor(R.attr.emeraldColorPos400, R.drawable.sy_arrow_stockup)
+                    PerformanceTrend.Negative -> applyProfitColor(R.attr.emeraldColorNeg400, R.drawable.sy_arrow_stockdown)
+                    // No icon is passed here, so applyProfitColor hides the arrow even though the
+                    // line above showed it.
+                    PerformanceTrend.Neutral -> applyProfitColor(R.attr.emeraldColorN400)
+                }.exhaustive
+            }
+        }
+    }
+
+    private fun bindInvestmentHeaderDetails(summary: PerformanceSummary) = with(successBinding) {
+        showTitle(summary.getContractName())
+
+        bindSdmPlaceholder(sdmViewModel.sdmUiModel, investmentHeaderTitles.investmentSdmPlaceholder)
+        investmentHeaderTitles.investmentType.text = summary.getContractName()
+        investmentHeaderTitles.investmentId.text = summary.getContractNumber()
+
+        bindToolbarActionButton()
+        bindExpandableNotification(summary)
+        bindInvestmentSummaryOutliers(summary)
+
+        guidedInvestmentGotoHistory.investmentTotalAmount.text = AmountSpanFormatter.amountWithSymbol(summary.getAmount())
+        guidedInvestmentGotoHistory.investmentsPortfolioTitle.text = getString(R.string.investments_label_totalAmount)
+        guidedInvestmentGotoHistory.portfolioIcon.hide()
+
+        investmentProfitLossItem.investmentsProfitInfoIcon.show()
+        investmentProfitLossItem.investmentsProfitInfoIcon.setOnClickListener {
+            investmentViewModel.trackEvent(FilterAction.FilterEvent.ApplyFilter)
+            navigator.showProfitInfo(requireContext())
+        }
+        investmentProfitLossItem.investmentProfitLossHeader.text = getText(R.string.investments_label_totalProfit)
+        investmentProfitLossItem.investmentEfficiencyErrorState.showIf { summary.hasEfficiencyError() }
+        investmentProfitLossItem.investmentEfficiency.showIf { summary.hasResult() }
+        investmentProfitLossItem.investmentEfficiencyArrow.showIf { summary.hasResult() }
+        investmentProfitLossItem.root.setOnClickListener {
+            investmentViewModel.trackEvent(FilterAction.FilterEvent.ClearFilter)
+        }
+        // Must run after the label is set to the total-profit text above. When a result exists, it
+        // replaces that label with the result-specific one.
+        bindInvestmentHeader(summary)
+
+        investmentDividendAndCoupons.investmentDividendAndCouponsErrorState.showIf { summary.hasDividendAndCouponsError() }
+
+        // The total is filled and shown only when the summary has dividends and coupons.
+        if (summary.hasDividendAndCoupons()) {
+            investmentDividendAndCoupons.investmentDividendAndCouponsTotalAmount.show()
+            investmentDividendAndCoupons.investmentDividendAndCouponsTotalAmount.text =
+                AmountSpanFormatter.amountWithSymbol(summary.getDividendAndCouponsAmount())
+        }
+        selfdirectedPortfolioButton.showIf { summary.hasPortfolioProducts() }
+
+        if (summary.hasPortfolioProducts()) {
+            // The count is passed twice: once to choose the plural form and once as the format
+            // argument. For example, 1 uses the "one" form and 3 uses "other" on an English
+            // locale.
+            selfdirectedPortfolioButton.value = resources.getQuantityString(
+                R.plurals.investments_label_portfolioProducts,
+                summary.getPortfolioCount(),
+                summary.getPortfolioCount()
+            )
+        }
+
+        selfdirectedPortfolioButton.setOnClickListener {
+            navigator.openPortfolio(
+                requireActivity(),
+                investmentViewModel.contract,
+                this@SelfDirectedInvestmentOverviewFragment.view?.top ?: 0
+            )
+        }
+
+        bindOutliers(summary)
+
+        bindSearchButton(summary.isSearchEnabled())
+        // The success content is shown only after every section has been bound.
+        binding.contentState.showState(ContentState.Success(successBinding.root))
+    }
+
+    private fun bindOutliers(summary: PerformanceSummary) = with(successBinding) {
+        selfdirectedOutliersItem.showIf { summary.hasOutliers() }
+        // Cleared first so that binding a new summary replaces the labels instead of adding to
+        // them.
+        fundContainer.removeAllViews()
+
+        // -- add a label for each outlier fund in the performance summary
+        if (summary.hasOutliers()) {
+            summary.getOutliers().forEachIndexed { index, fund ->
+                if (index != 0) {
+                    // -- add a divider before each fund (excluding the first)
+                    fundContainer.addView(View(requireContext(), null, 0, R.style.Widget_Emerald_Divider).apply {
+                        // A divider one unit high, converted to pixels for the current resources,
+                        // goes between labels but not before the first one.
+                        layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1.fromInt().toPixels(resources))
+                    })
+                }
+                fundContainer.addView(
+                    EmeraldPercentageLabel(requireContext()).apply {
+                        title = fund.getShortName()
+                        subtitle = fund.formatQuantityWithUnit(resources)
+                        value = AmountSpanFormatter.amountWithSymbol(fund.getMarketValue())
+                        setPercentage(fund.getYieldText())
+                        // Any trend other than Up or Down is shown as neutral.
+                        percentageState = when (fund.getTrend()) {
+                            FundTrend.Up -> EmeraldPercentageLabel.PercentageState.POSITIVE
+                            FundTrend.Down -> EmeraldPercentageLabel.PercentageState.NEGATIVE
+                            else -> EmeraldPercentageLabel.PercentageState.NEUTRAL
+                        }.exhaustive
+                        setOnClickListener {
+                            addPosition(fund)
+                        }
+                    }
+                )
+            }
+        }
+    }
+
+    /**
+     * The toggle chooses the target screen. It opens either a single position's details, which
+     * also notifies the view model, or the positions list with a one-element list. Both build the
+     * same Position from the fund.
+     */
+    private fun addPosition(fund: FundItemBase) {
+        if (featureToggles.isEmeraldSupport()) {
+            navigator.openPositionDetails(investmentViewModel.contract, Position(fund.getFundItem().getPosition(), fund.formatDecimal(), fund.getCurrencyCode()))
+            investmentViewModel.onPositionOpened()
+        } else {
+            navigator.openPositions(
+                requireActivity(),
+                investmentViewModel.contract,
+                arrayListOf(Position(fund.getFundItem().getPosition(), fund.formatDecimal(), fund.getCurrencyCode()))
+            )
+        }
+    }
+
+    /**
+     * Only the button that matches the toggle gets its visibility and listener set. The other
+     * button is left as it is.
+     */
+    private fun bindSearchButton(enabled: Boolean) = with(binding) {
+        if (featureToggles.isEmeraldSupport()) {
+            selfdirectedInstrumentsSearchSsoButton.showIf { enabled }
+            selfdirectedInstrumentsSearchSsoButton.setOnClickListener {
+                navigator.openInstrumentSearchSso(investmentViewModel.contract)
+                investmentViewModel.onInstrumentSearchOpened()
+            }
+        } else {
+            selfdirectedInstrumentsSearchButton.showIf { enabled }
+            selfdirectedInstrumentsSearchButton.setOnClickListener {
+                navigator.openInstrumentSearch(requireContext(), investmentViewModel.contract)
+            }
+        }
+    }
+
+    /**
+     * Welcome state: no figures are available, so the amount, profit and dividend sections show
+     * their error states and the portfolio and outlier sections are hidden. Search is always
+     * offered.
+     */
+    private fun bindInvestmentSummary(summary: FundContractSummary) = with(successBinding) {
+        showTitle(summary.getContractName())
+
+        bindSdmPlaceholder(sdmViewModel.sdmUiModel, investmentHeaderTitles.investmentSdmPlaceholder)
+        investmentHeaderTitles.investmentType.text = summary.getContractName()
+        investmentHeaderTitles.investmentId.text = summary.getContractNumber()
+
+        bindToolbarActionButton()
+        bindExpandableNotification(summary)
+        bindInvestmentSummaryOutliers(summary)
+
+        investmentMessageItem.root.show()
+        guidedInvestmentGotoHistory.investmentsPortfolioTitle.text = getString(R.string.investments_label_totalAmount)
+        guidedInvestmentGotoHistory.portfolioIcon.hide()
+        guidedInvestmentGotoHistory.investmentTotalAmount.hide()
+        guidedInvestmentGotoHistory.investmentPortfolioErrorState.show()
+        investmentProfitLossItem.investmentProfitLossHeader.text = getText(R.string.investments_label_totalProfit)
+        investmentProfitLossItem.investmentEfficiency.hide()
+        investmentProfitLossItem.investmentEfficiencyErrorState.show()
+        investmentDividendAndCoupons.investmentDividendAndCouponsErrorState.show()
+        dividendAndCouponsDivider.hide()
+        selfdirectedPortfolioButton.hide()
+
+        selfdirectedOutliersItem.hide()
+
+        // Search is forced on here, unlike the overview state, where the summary decides.
+        bindSearchButton(true)
+
+        binding.contentState.showState(ContentState.Success(successBinding.root))
+    }
+
+
+    /**
+     * Scrolling stays blocked while loading until showTitle unblocks it.
+     */
+    private fun showLoadingState() = with(binding) {
+        collapsingToolbarLayout.blockScrolling()
+        contentState.showState(ContentState.Loading())
+    }
+
+    /**
+     * Applies the profit text color. When an icon is given, the arrow shows that icon
+     * tinted in the same color; otherwise the arrow is hidden.
+     */
+    private fun applyProfitColor(@AttrRes colorAttr: Int, @DrawableRes iconResId: Int = 0): Unit? = with(successBinding) {
+        // context is null once the fragment is detached. In that case nothing is applied and the
+        // result is null.
+        context?.let { context ->
+            val profitColor = context.theme.getThemeAttributeValue(colorAttr)
+            investmentProfitLossItem.investmentPercentageAmount.setTextColor(profitColor)
+
+            // 0 is the default and means no icon, which hides the arrow.
+            if (iconResId == 0) {
+                investmentProfitLossItem.investmentPercentageArrow.hide()
+            } else {
+                investmentProfitLossItem.investmentPercentageArrow.setImageResource(iconResId)
+                // Tinted after setImageResource, because that call replaces the drawable the tint
+                // must apply to.
+                DrawableCompat.setTint(investmentProfitLossItem.investmentPercentageArrow.drawable, profitColor)
+            }
+        }
+    }
+
+
+    private fun showError(error: ServerDataException) = with(binding) {
+        bindSdmPlaceholder(sdmViewModel.sdmUiModel, investmentErrorSdmPlaceholder)
+
+        val rcErrorData = ErrorData(activity, error)
+        contentState.showState(
+            ContentState.Error(
+                imageSpec = ImageSpec.LottieAnimation(R.raw.feedback_alert),
+                titleSpec = TextViewSpec(
+                    text = UiText.PlainText(rcErrorData.title),
+                    textColor = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle),
+                ),
+                subTitleSpec = TextViewSpec(text = UiText.PlainText(rcErrorData.message)),
+                primaryButton = ButtonSpec(
+                    buttonText = UiText.Resource(R.string.investments_guided_button_error_message_graph),
+                    onButtonClick = { investmentViewModel.trackEvent(FilterAction.FilterEvent.ErrorRetry) }
+                )
+            )
+        )
+    }
+
+    private fun bindExpandableNotification(summary: FundListState) = with(successBinding) {
+        investmentHeaderTitles.expandableNotification.showIf { summary.hasNotification() }
+
+        if (summary.hasNotification()) {
+            investmentHeaderTitles.expandableNotification.setTitle(summary.getNotificationTitle())
+            investmentHeaderTitles.expandableNotification.setBody(summary.getNotificationBody())
+        }
+    }
+
+    /**
+     * When a message button exists, an error shows a fixed error text in the muted color with no
+     * click handling. Otherwise the text comes from the summary, and a tap opens the message with
+     * a lift-on-touch animation.
+     */
+    private fun bindInvestmentSummaryOutliers(summary: FundListState) = with(successBinding.investmentHeaderTitles) {
+        investmentMessageButton.root.showIf { summary.hasMessageButton() }
+
+        if (summary.hasMessageButton()) {
+            if (summary.isMessageError()) {
+                investmentMessageButton.investmentMessageButtonBody.text = getString(R.string.investments_content_error)
+                investmentMessageButton.investmentMessageButtonBody.setTextColor(requireContext().theme.getThemeAttributeValue(R.attr.emeraldColorN100))
+            } else {
+                investmentMessageButton.investmentMessageButtonBody.text = summary.getMessageText(requireContext().resources)
+                investmentMessageButton.investmentMessageButtonBody.setTextColor(requireContext().theme.getThemeAttributeValue(R.attr.emeraldColorN670))
+                investmentMessageButton.root.setOnClickListener {
+                    navigator.openMessage(requireActivity(), investmentViewModel.contract)
+                }
+                val drawableRcLiftRes = AnimatorInflater.loadStateListAnimator(context, R.animator.lift_on_touch)
+                investmentMessageButton.root.stateListAnimator = drawableRcLiftRes
+            }
+        }
+    }
+
+    private fun bindToolbarActionButton() {
+        binding.btnToolbarAction.setOnClickListener {
+            navigator.openToolbarAction(requireActivity(), investmentViewModel.contract)
+        }
+    }
+
+    /**
+     * With no SDM model, the placeholder is left untouched.
+     */
+    private fun bindSdmPlaceholder(sdmModel: SdmUiModel?, sdmPlaceholder: View) {
+        sdmModel?.let { model ->
+            SdmNotificationBuilder(model)
+                .setOnClick(sdmViewModel::onMessageExpanded)
+                .setOnPlaced(sdmViewModel::onMessageShown)
+                .replacePlaceholder(sdmPlaceholder)
+        }
+    }
+
+    companion object {
+
+        private const val CONTRACT_BUNDLE = "CONTRACT_BUNDLE"
+
+        /**
+         * The only place CONTRACT_BUNDLE is set. The lazy view models depend on it being present.
+         */
+        fun newInstance(
+            contract: Contract,
+        ): SelfDirectedInvestmentOverviewFragment {
+            return SelfDirectedInvestmentOverviewFragment().apply {
+                arguments = bundleOf(
+                    CONTRACT_BUNDLE to contract
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package util.investmentdi
+
+import com.calrinor.nl.mobile.payments.core.bundledb.BundlesServer
+import com.calrinor.nl.mobile.payments.modules.investments.guidedinvestment.GuidedInvestmentModule
+import com.calrinor.nl.mobile.payments.modules.investments.guidedinvestment.GuidedInvestmentRouteModule
+import com.calrinor.nl.mobile.payments.modules.investments.guidedinvestment.PortfolioPerformanceRepository
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import util.contract.AccountsManager
+import util.manager.LogoManager
+import util.datamanager.ProfilesListManager
+import util.datamanager.SessionEventBus
+import util.httpclient.HttpClientBridge
+import util.investment3.InvestmentController
+import util.investment3.InvestmentsPresenter
+import util.investments.api.InvestmentDao
+import util.investments.network.InvestmentApiClient
+import util.language.LanguageManager
+import util.network.SigningManager
+import util.network.UserPreferencesCacheManager
+import util.selfdirected.di.DiModule
+import util.selfdirected.di.SelfDirectedModule
+import util.text2.FunctionalitiesBundleDbManager
+
+object InvestmentModuleDefinitions {
+    /**
+     * Built once when the object is first used, so every call to getDefinitions returns this same
+     * list.
+     */
+    private val definitions: List<Module> = listOf(
+        module {
+            // A factory creates a new repository on every injection instead of sharing one.
+            factory {
+                PortfolioPerformanceRepository(
+                    get(named("AbnHttpConnectionManager")),
+                )
+            }
+
+            // One presenter is shared app-wide. Its dependencies are resolved on first request, so
+            // InvestmentDao being declared further down does not matter.
+            single<InvestmentController> {
+                InvestmentsPresenter(
+                    get<InvestmentDao>(),
+                    get<SessionEventBus>(),
+                    get<FunctionalitiesBundleDbManager>(),
+                    get<ProfilesListManager>(),
+                    get<LogoManager>(named("DEFAULT_LOGO_MANAGER")),
+                    get<LanguageManager>(),
+                    get<SigningManager>(),
+                    get<UserPreferencesCacheManager>(),
+                    get<AccountsManager>(),
+                )
+            }
+
+            // Registered under the InvestmentDao type, which is what the presenter above asks for.
+            single<InvestmentDao> {
+                // The qualifier name must match the one the connection manager is registered
+                // under, or resolution fails at runtime.
+                InvestmentApiClient(
+                    get(named("AbnHttpConnectionManager")),
+                    get<HttpClientBridge>(),
+                    get<LanguageManager>(),
+                    BundlesServer.EX_NAMES_SERVER,
+                )
+            }
+        },
+        GuidedInvestmentModule.getModule(),
+        GuidedInvestmentRouteModule.getModule(),
+        SelfDirectedModule.getModule(),
+        DiModule.getModule()
+    )
+
+    fun getDefinitions(): List<Module> = definitions
+}

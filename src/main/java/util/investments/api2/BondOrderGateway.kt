@@ -1,0 +1,17 @@
+package util.investments.api2
+
+import com.calrinor.nl.mobile.payments.modules.investments.data.dao.result.TransactionResult
+import com.calrinor.nl.mobile.payments.modules.investments.data.domain.PortfolioSummary
+import com.calrinor.nl.mobile.payments.shared.models.Contract
+import util.fundorder.BondOrder
+import util.handler.FragmentTaskHandler
+
+interface BondOrderGateway : AmountInputSupport {
+
+    fun placeBondOrder(
+        bondOrderRequest: BondOrder,
+        resultHandler: FragmentTaskHandler<TransactionResult>,
+    )
+
+    fun getAccountDetails(contract: Contract): PortfolioSummary?
+}

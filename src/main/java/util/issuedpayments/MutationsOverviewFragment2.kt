@@ -1,0 +1,365 @@
+package util.issuedpayments
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.view.accessibility.AccessibilityEvent
+import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.calrinor.nl.mobile.payments.R
+import com.calrinor.nl.mobile.payments.modules.accounts.data.domain.MutationItem
+import com.calrinor.nl.mobile.payments.modules.accounts.mutations.overview.ui.viewmodel.MutationsOverviewStateViewModel
+import com.calrinor.nl.mobile.payments.modules.accounts.mutations.overview.ui.viewmodel.MutationsOverviewTransactionListViewModel
+import com.calrinor.nl.mobile.payments.modules.accounts.mutations.overview.ui.viewmodel.binding.uimodel.MutationListUiModel
+import com.calrinor.nl.mobile.payments.modules.accounts.mutations.overview.ui.viewmodel.binding.uimodel.MutationState
+import com.calrinor.nl.mobile.payments.modules.payment.data.domain.Payment
+import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
+import com.calrinor.nl.mobile.payments.shared.models.Contract
+import com.calrinor.nl.mobile.payments.shared.sdm.model.SdmScreenCode
+import com.calrinor.nl.mobile.payments.shared.sdm.viewmodel.SdmScreenViewModel
+import com.calrinor.nl.mobile.payments.shared.sdm.viewmodel.SdmUiModel
+import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
+import com.google.android.material.appbar.AppBarLayout
+import com.eldevex.framework.error.exception.ServerDataException
+import kotlinx.android.synthetic.main.mutations_overview_transaction_list_layout.*
+import util.accessibility3.AccessibilityUtils
+import util.actions.RefreshEffect
+import util.actions.ScreenNavigationEffect
+import util.actions.SummaryEffect
+import util.contract.ContractAccountService
+import util.datefmt.DateFormatter
+import util.event2.ContractEvent
+import util.event2.MutationListEvent
+import util.extensions.doNothing
+import util.extensions.identity
+import util.extensions.setIsCollapsingBehaviourEnabled
+import util.injection.ComponentInjector
+import util.injectionparameters.ParametersHolderFactory
+import util.liveevent.Event
+import util.mutationoverview.MutationClickListener
+import util.mutationoverview.MutationListAdapter
+import util.navigation6.NavigationIntent
+import util.notification.SdmNotificationBuilder
+import util.payments.ContractAliasResolver
+import util.scroll.NestedScrollBottomListener
+import util.scroll.OnBottomReachedListener
+import util.state2.ImageSpec
+import util.state2.UiText
+import util.stickyheader.StickyHeaderDecoration
+import util.viewextensions.enableLayoutTransitions
+import util.viewmodelinjection.ViewModelResolver
+
+class MutationsOverviewFragment2 : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, OnBottomReachedListener, MutationClickListener {
+
+    private lateinit var mScrollListener: NestedScrollBottomListener
+
+    /**
+     * NONE gives no synchronisation, so these view models must be first touched on one thread
+     * only, here the main thread.
+     */
+    private val sdmViewModel: SdmScreenViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelResolver.getViewModel(this, SdmScreenViewModel::class, null) {
+            ParametersHolderFactory.create(SdmScreenCode.MUTATIE)
+        }
+    }
+
+    private val mutationsViewModel: MutationsOverviewTransactionListViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelResolver.getViewModel(this, MutationsOverviewTransactionListViewModel::class, null) {
+            ParametersHolderFactory.create(requireArguments().getParcelable<Contract>("extra_param_contract"))
+        }
+    }
+
+    private val listViewModel: MutationsOverviewStateViewModel by activityViewModels()
+
+    /**
+     * Uses the default synchronised lazy; the same adapter instance is also passed to the sticky
+     * header decoration.
+     */
+    private val adapterViewModel by lazy {
+        val aliasResolver = ComponentInjector.container(this).registry().rootScope()
+            .get(ContractAliasResolver::class, null, null) as ContractAliasResolver
+        val mutationsManager = ComponentInjector.container(this).registry().rootScope()
+            .get(ContractAccountService::class, null, null) as ContractAccountService
+        // Throws if the arguments lack the contract; createArguments always puts it.
+        val contract: Contract = requireArguments().getParcelable<Contract>("extra_param_contract")!!
+
+        return@lazy MutationListAdapter(this, DateFormatter(resources), aliasResolver, mutationsManager, contract)
+    }
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        setupRecycler()
+
+        observeViewModels()
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // Sent on every resume, including a return from a screen launched from this list.
+        mutationsViewModel.event(MutationListEvent.MutationsLoaded)
+    }
+
+    override fun onPause() {
+        super.onPause()
+
+        mutationsViewModel.event(MutationListEvent.SearchOpened)
+    }
+
+    private fun observeViewModels() {
+
+        mutationsViewModel.state.observe(viewLifecycleOwner, Observer {
+            when (it) {
+                is SummaryEffect.PopulateUi -> {
+                    renderState(it.uiModel)
+                }
+            }.identity()
+        })
+
+        mutationsViewModel.result.observe(viewLifecycleOwner, Observer {
+            when (it) {
+                is ScreenNavigationEffect.NavigateTo -> launchIntents(it.navigationIntent)
+            }
+        }).identity()
+
+        listViewModel.uiState.observe(viewLifecycleOwner, Observer {
+            when (it) {
+                is RefreshEffect.RefreshLists -> it.mutationsTab.onReceived { mutationsViewModel.event(MutationListEvent.ListScrolled) }
+                is RefreshEffect.RefreshContract -> it.contract.onReceived { newContract -> mutationsViewModel.event(MutationListEvent.ContractUpdated(newContract)) }
+                is RefreshEffect.RefreshPending -> doNothing()
+            }
+        }).identity()
+    }
+
+    private fun setupRecycler() {
+        val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+
+        mScrollListener = NestedScrollBottomListener(this)
+
+        // Attached before the first state arrives; showMutations then keeps or removes it
+        // depending on whether a next page exists.
+        nestedScrollView.setOnScrollChangeListener(mScrollListener)
+        transaction_list.apply {
+            this.layoutManager = layoutManager
+            adapter = adapterViewModel
+            addItemDecoration(StickyHeaderDecoration(adapterViewModel))
+        }
+
+        mutation_list_search_card_view.setOnClickListener {
+            mutationsViewModel.event(MutationListEvent.SearchClicked(mutation_list_search_card_view.top))
+        }
+
+        mutations_overview_refresh.apply {
+            setOnRefreshListener(this@MutationsOverviewFragment2)
+            setSwipeableChildren(R.id.transaction_list)
+        }
+
+        transaction_list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, state: Int) {
+                super.onScrollStateChanged(recyclerView, state)
+                // Sent once each time a drag starts, not for every scrolled pixel.
+                if (state == RecyclerView.SCROLL_STATE_DRAGGING) {
+                    listViewModel.event(ContractEvent.ContractLoadStarted)
+                }
+            }
+        })
+    }
+
+    private fun renderState(state: MutationListUiModel) {
+        // Collapsing is off while the list is re-rendered and is turned back on after every state,
+        // including unhandled ones; without a parent view or app bar both calls do nothing.
+        parentFragment?.view?.findViewById<AppBarLayout>(R.id.mutations_overview_app_bar)?.setIsCollapsingBehaviourEnabled(false)
+
+        when (state.mutationState) {
+            MutationState.LOAD_MUTATIONS -> showMutations(state)
+            MutationState.LOADING_INIT -> showLoading()
+            MutationState.EMPTY -> showEmpty()
+            MutationState.ERROR -> showError(state.error, state.errorResourceId)
+            else -> Unit
+        }
+
+        // The refresh spinner is cleared after every state, so a swipe refresh never stays
+        // spinning, even for states the when ignores.
+        mutations_overview_refresh.isRefreshing = false
+
+        parentFragment?.view?.findViewById<AppBarLayout>(R.id.mutations_overview_app_bar)?.setIsCollapsingBehaviourEnabled(true)
+
+        showSdmNotification(sdmViewModel.uiModel)
+    }
+
+    private fun showMutations(state: MutationListUiModel) {
+        adapterViewModel.updateMutations(state.mutations, state.listItems, state.isFiltered())
+        mutationListLayout.showState()
+        mutation_list_search_card_view.contentDescription = state.getSearchDescription(resources)
+        announceNewTransactions(state.errorEvent, state.isFiltered())
+
+        // A null listener turns bottom detection off, so the last page never triggers another
+        // load.
+        nestedScrollView.setOnScrollChangeListener(if (state.hasNextPage) mScrollListener else null)
+    }
+
+    private fun showSdmNotification(model: SdmUiModel?) {
+        // No notification is placed while the SDM view model has no model.
+        model ?: return
+
+        val notification = SdmNotificationBuilder(model)
+            .setAnimationEnabled(false)
+            .setOnClick { sdmViewModel.onScreenShown() }
+            .setOnPlaced { sdmViewModel.onScreenHidden() }
+            .replacePlaceholder(mutations_sdm_notification_placeholder)
+
+        notification?.let {
+            // getDimension returns a float and setBottomMargin truncates it with toInt, e.g. 8.75
+            // becomes 8.
+            val bottomMargin = it.resources.getDimension(R.dimen.space_1)
+            it.setBottomMargin(bottomMargin)
+            (it.parent as? ViewGroup)?.enableLayoutTransitions(false)
+        }
+    }
+
+    private fun View.setBottomMargin(margin: Number) {
+        (layoutParams as? ViewGroup.MarginLayoutParams)?.let { params ->
+            params.bottomMargin = margin.toInt()
+            // Reassigning layoutParams makes the view request a new layout; changing the margin
+            // field alone would not.
+            layoutParams = params
+        }
+    }
+
+    /**
+     * Announces the number of new transactions. When touch exploration is active, moves the
+     * accessibility focus to the second list item after 500 milliseconds, or after 3 seconds
+     * when an announcement was made.
+     */
+    private fun announceNewTransactions(errorEvent: Event<Int>?, filtered: Boolean) {
+        // The delay is read only after the announcement block below, so a count delivered there
+        // lengthens the wait from 500 ms to 3 s.
+        var announceDuration = 500L
+
+        if (errorEvent != null) {
+            errorEvent.onReceived { newTransactionCount ->
+                val text = resources.getQuantityString(R.plurals.transactionsOverview_announcement_newTransactionsFormat_acc, newTransactionCount, newTransactionCount)
+
+                AccessibilityUtils.announceAccessibilityFeedback(text, context)
+                announceDuration = 3000
+            }
+        }
+
+        // Focus is moved only when touch exploration is on and the list is filtered; otherwise
+        // nothing is posted.
+        if (AccessibilityUtils.isTouchExplorationActive(requireActivity()) && filtered) {
+            transaction_list.postDelayed({
+                // The layout manager and the child are looked up again when the delayed action
+                // runs, so a list that changed in the meantime, or a null from c(1), just skips
+                // focusing.
+                transaction_list.layoutManager?.let {
+                    if (it.F() >= 2) {
+                        it.c(1)?.apply {
+                            requestFocus()
+                            sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
+                        }
+                    }
+                }
+            }, announceDuration)
+        }
+    }
+
+    private fun showLoading() {
+        mutationListLayout.showLoading(
+            titleRes = UiText.StringResourceText(R.string.core_announcement_loadingData)
+        )
+    }
+
+    private fun showEmpty() {
+        mutationListLayout.showEmpty(
+            titleRes = UiText.StringResourceText(R.string.accounts_content_noTransactions),
+            messageRes = UiText.StringResourceText(R.string.core_label_emptyState)
+        )
+    }
+
+    private fun showError(serverDataException: ServerDataException, errorResourceId: Int) {
+        val errorData = ErrorData(requireActivity(), serverDataException)
+
+        mutationListLayout.showError(
+            imageResource = ImageSpec.LottieAnimation(errorResourceId),
+            title = UiText.CharSequenceText(errorData.title ?: ""),
+            message = UiText.CharSequenceText(errorData.message ?: ""),
+            actionButtonLabel = UiText.StringResourceText(R.string.core_label_error_acc)
+        )
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        when {
+            // RetryContract is sent only for RESULT_OK on these two request codes; every other
+            // result is ignored.
+            resultCode == Activity.RESULT_OK && (requestCode == 601 || requestCode == 602) -> {
+                listViewModel.event(ContractEvent.RetryContract)
+            }
+        }
+    }
+
+    private fun launchIntents(navigationIntent: Event<NavigationIntent<*>>) {
+        navigationIntent.onReceived { intent -> intent.navigateFromFragment(this) }
+    }
+
+
+    companion object {
+
+        fun newInstance(arguments: Bundle?) = MutationsOverviewFragment2().apply {
+            this.arguments = arguments
+        }
+
+        /**
+         * The caller's bundle is copied first and the contract written last, so it replaces any
+         * value already stored under the same key.
+         */
+        fun createArguments(arguments: Bundle?, contract: Contract): Bundle = Bundle().apply {
+            if (arguments != null) {
+                putAll(arguments)
+            }
+            putParcelable("extra_param_contract", contract)
+        }
+    }
+
+    override fun getThemeResId(): Int {
+        return R.style.Theme_Emerald_DayNight
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.mutations_overview_transaction_list_layout
+    }
+
+    override fun onMutationClick(mutation: MutationItem, listMutations: List<MutationItem>) {
+        mutationsViewModel.event(MutationListEvent.MutationClickedWithList(mutation, listMutations))
+    }
+
+    override fun onPaymentClick(payment: Payment) {
+        doNothing()
+    }
+
+    /**
+     * Bottom detection is detached before more mutations are requested, so further scroll events
+     * at the bottom cannot send ShowAllMutations again; showMutations reattaches it only while
+     * another page exists.
+     */
+    override fun onBottomReached() {
+        nestedScrollView.setOnScrollChangeListener(null as NestedScrollView.OnScrollChangeListener?) // stop bottom detection
+        mutationsViewModel.event(MutationListEvent.ShowAllMutations)
+    }
+
+    override fun onRefresh() {
+        // The loading announcement is made before the events that start the reload.
+        AccessibilityUtils.announceResourceFeedback(R.string.core_announcement_loadingData, context)
+        listViewModel.event(ContractEvent.ContractDismissed)
+        mutationsViewModel.event(MutationListEvent.SearchCleared)
+    }
+}

@@ -1,0 +1,20 @@
+package util.json2;
+
+import java.lang.reflect.Type;
+
+import util.serial.bind.i;
+import util.credential.Credential;
+import util.device2.SecureBytes;
+
+public class BlobCreator implements i {
+
+    @Override
+    public Object b(final Type paramType) {
+        final Credential localObject = newBlob(paramType);
+        return localObject;
+    }
+
+    public Credential newBlob(final Type paramType) {
+        return new SecureBytes(new byte[0], true);
+    }
+}

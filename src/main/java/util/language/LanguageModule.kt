@@ -1,0 +1,51 @@
+package util.language
+
+import com.calrinor.nl.mobile.payments.modules.settings.feature.language.ui.LanguageFragmentFactory
+import com.calrinor.nl.mobile.payments.modules.settings.feature.language.ui.LanguageSettingsViewModel
+import util.all.RouteDispatcher
+import util.languageapi.LanguagePreferencesApiClient
+import util.languagemanager.LanguageManager
+import util.languagerepo.LanguagePreferencesRepository
+import util.languagesettings.GetLanguageSettingsUseCase
+import util.languagesettings.LanguageChangeDetector
+import util.languagesettings.LanguageExchangeMapper
+import util.languagesettings.SaveCommPreferenceLanguageUseCase
+import util.languagesettings.SetAppLanguageUseCase
+import util.session.SessionManager
+
+object LanguageModule {
+    val module: util.bfh.a = util.bfn.a.a(false, false) {
+        factory {
+            // Resolution fails unless an instance is registered in the container under this named
+            // qualifier.
+            get<util.bfr.s>(util.bfj.b.a("ABN_RETROFIT")).a(LanguagePreferencesApiClient::class.java)
+        }
+
+        factory {
+            LanguagePreferencesRepository(
+                get<LanguagePreferencesApiClient>()
+            )
+        }
+
+        // Each resolution builds new use cases, mapper and detector, and both repository lookups
+        // get separate repository instances, because the repository is registered as a factory.
+        factory {
+            LanguageSettingsViewModel.Provider(
+                RouteDispatcher(),
+                get<SessionManager>(),
+                GetLanguageSettingsUseCase(
+                    get<LanguageManager>(),
+                    get<LanguagePreferencesRepository>()
+                ),
+                SetAppLanguageUseCase(get<LanguageManager>()),
+                SaveCommPreferenceLanguageUseCase(get<LanguagePreferencesRepository>()),
+                LanguageExchangeMapper(),
+                LanguageChangeDetector()
+            )
+        }
+        // Each fragment factory gets its own new provider.
+        factory {
+            LanguageFragmentFactory(get<LanguageSettingsViewModel.Provider>())
+        }
+    }
+}

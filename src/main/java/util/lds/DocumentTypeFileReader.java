@@ -1,0 +1,49 @@
+package util.lds;
+
+import com.lanlazo.nfc.science.api.DocTypeMatcher;
+import com.lanlazo.nfc.science.api.models.PersonalDetails;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import util.icao.PersonalDetailsFile;
+
+public final class DocumentTypeFileReader {
+    private final byte[] rawBytes;
+
+    private final ByteArrayInputStream rawStream;
+
+    private final PersonalDetailsFile optionalFile;
+
+    public DocumentTypeFileReader(DocTypeMatcher docType, InputStream inputStream) throws IOException {
+        PersonalDetailsFile file;
+
+        rawBytes = LdsFileUtils.readBytes(inputStream);
+        rawStream = LdsFileUtils.toInputStream(rawBytes);
+
+        // Driving licences and unknown types keep no parsed file, but their bytes are still read,
+        // and toModel returns null for them.
+        if (docType.isEuDrivingLicence()) {
+            file = null;
+        } else if (docType.isEId() | docType.isPassport()) {
+            file = new PersonalDetailsFile(rawStream);
+        } else {
+            file = null;
+        }
+
+        optionalFile = file;
+    }
+
+    public PersonalDetails toModel() {
+        PersonalDetails model = null;
+
+        // Returns null if there is no file or the parsed model is null; hex is attached only to a
+        // non-null model.
+        if (optionalFile != null && (model = optionalFile.toModel()) != null) {
+            model.setHexString(LdsFileUtils.toHexString(rawBytes));
+        }
+
+        return model;
+    }
+}

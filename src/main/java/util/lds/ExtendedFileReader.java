@@ -1,0 +1,45 @@
+package util.lds;
+
+import com.lanlazo.nfc.science.api.DocTypeMatcher;
+import com.lanlazo.nfc.science.api.models.CardHolderOptionalDetails;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import util.licence.OptionalDetailsFile;
+
+public final class ExtendedFileReader {
+    private final byte[] rawBytes;
+
+    private final ByteArrayInputStream rawStream;
+
+    private final OptionalDetailsFile extendedFile;
+
+    public ExtendedFileReader(DocTypeMatcher docType, InputStream inputStream) throws IOException {
+        rawBytes = LdsFileUtils.readBytes(inputStream);
+        rawStream = LdsFileUtils.toInputStream(rawBytes);
+
+        // Only driving licences carry this file; for other types the bytes are read but toModel
+        // returns null.
+        if (docType.isEuDrivingLicence()) {
+            extendedFile = new OptionalDetailsFile(rawStream);
+        } else {
+            extendedFile = null;
+        }
+    }
+
+    public CardHolderOptionalDetails toModel() {
+        CardHolderOptionalDetails model;
+
+        // The instanceof check also covers the null case for other document types.
+        if (extendedFile instanceof OptionalDetailsFile) {
+            model = ((OptionalDetailsFile) extendedFile).toDetails();
+            model.setHexString(LdsFileUtils.toHexString(rawBytes));
+        } else {
+            model = null;
+        }
+
+        return model;
+    }
+}

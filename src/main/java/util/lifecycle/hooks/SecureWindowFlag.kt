@@ -1,0 +1,40 @@
+package util.lifecycle.hooks
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.WindowManager
+import util.lifecycle2.FilteredActivityCallbacks
+import util.locator.ServiceLocator
+import util.auth2.AuthSession
+
+/**
+ * Activity callback that sets the secure window flag (which blocks screenshots) when [AuthSession] asks for it,
+ * and clears it otherwise.
+ */
+class SecureWindowFlag : FilteredActivityCallbacks() {
+
+    override fun onResumed(activity: Activity) {
+        super.onResumed(activity)
+        activity.applySecureFlag()
+    }
+
+    override fun onCreated(activity: Activity, state: Bundle?) {
+        super.onCreated(activity, state)
+        activity.applySecureFlag()
+    }
+
+    /**
+     * This runs on create and on every resume, so when the session expires while the activity is
+     * in the background, the flag is cleared once the activity returns.
+     */
+    private fun Activity.applySecureFlag() {
+        window.apply {
+            // Screenshots stay blocked while the session is not expired.
+            if (!ServiceLocator.get(AuthSession::class.java).isExpired()) {
+                addFlags(WindowManager.LayoutParams.FLAG_SECURE)
+            } else {
+                clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
+            }
+        }
+    }
+}

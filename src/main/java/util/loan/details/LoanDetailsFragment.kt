@@ -1,0 +1,186 @@
+package util.loan.details
+
+import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.calrinor.nl.mobile.payments.R
+import com.calrinor.nl.mobile.payments.shared.models.AppToWebItemType
+import com.calrinor.nl.mobile.payments.shared.ui.widget.ProgressAmountView
+import kotlinx.android.synthetic.main.fragment_loan_details.*
+import util.accountcard.AmountFormatter
+import util.accountcard.AmountSpanFormatter
+import util.contentstate.extensions.showLoading
+import util.extensions.openUrlSafely
+import util.extensions.showIf
+import util.personalloan.PersonalLoanInfo
+
+class LoanDetailsFragment(
+    private val viewModelFactoryProvider: LoanDetailsViewModel.Factory,
+) : Fragment() {
+    //view model
+    private val viewModel by createViewModelLazy(LoanDetailsViewModel::class,
+        storeProducer = { requireActivity().viewModelStore },
+        factoryProducer = {
+            object : ViewModelProvider.Factory {
+                /**
+                 * The factory ignores modelClass and always builds a LoanDetailsViewModel, hence
+                 * the unchecked cast.
+                 */
+                @Suppress("UNCHECKED_CAST")
+                override fun <VM : ViewModel> create(modelClass: Class<VM>): VM =
+                    viewModelFactoryProvider.create(readContractId()) as VM
+            }
+        }
+    )
+
+    private val appToWebViewModel: AppToWebLauncher by lazy(LazyThreadSafetyMode.NONE) { util.bev.a.a(this).a().d().b(AppToWebLauncher::class, null, null) }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_loan_details, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Observing with viewLifecycleOwner drops the observer when the view is destroyed; null
+        // states are ignored.
+        viewModel.uiState.observe(viewLifecycleOwner) { uiState -> uiState?.let { handleState(it) } }
+
+        // The content state view's retry triggers a full reload.
+        content_state_view.listener = { viewModel.reload() }
+
+        appToWebViewModel.result.observe(viewLifecycleOwner) { requireActivity().openUrlSafely(it) }
+
+        btn_loan_redemption.setOnClickListener {
+            appToWebViewModel.openInWeb(iframeDestination = AppToWebItemType.PERSONAL_LOAN_REDEMPTION, itemId = readContractId())
+        }
+
+        btn_loan_payment_problems.setOnClickListener {
+            appToWebViewModel.openInWeb(iframeDestination = AppToWebItemType.PERSONAL_LOAN_PAYMENT_PROBLEMS, itemId = readContractId())
+        }
+    }
+
+    private fun handleState(state: LoanDetailsState) {
+        when (state) {
+            is LoanDetailsState.Loading -> showLoadingState()
+            is LoanDetailsState.ShowDetails -> bindUiModel(state.loanDetailsUiModel)
+            is LoanDetailsState.ShowError -> showError(state.exception)
+        }
+    }
+
+    private fun showLoadingState() {
+        content_state_view.showLoading(message = null, animation = null, retry = null)
+    }
+
+    private fun bindUiModel(uiModel: PersonalLoanInfo) {
+        // Clears the loading or error state before showing details.
+        content_state_view.reset()
+
+        toolbar.title = uiModel.contractType
+        toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }
+
+        txt_title.setText(uiModel.contractType)
+        txt_subtitle.setText(uiModel.contractNumber)
+
+        bindCreditBalance(view_credit_balance_without_interest, uiModel)
+        bindPaymentStatus(uiModel)
+
+        // A null formatted amount falls back to the not-available label.
+        label_credit_balance.setValue(AmountSpanFormatter.amountText(uiModel.creditBalance) ?: notAvailableText())
+        label_next_payment_date.setValue(uiModel.nextPaymentDate2 ?: notAvailableText())
+
+        // remainingMonths both selects the plural form and fills the number, e.g. 1 gives the
+        // singular text, 12 the plural.
+        label_remaining_time.setValue(label_remaining_time.resources.getQuantityString(
+            com.calrinor.nl.mobile.payments.R.plurals.personalLoan_label_remainingTime_months,
+            uiModel.remainingMonths, uiModel.remainingMonths
+        ))
+        label_settlement_holder_name.setValue(uiModel.settlementHolderName ?: notAvailableText())
+        label_settlement_account_number.setValue(uiModel.settlementAccountNumber ?: notAvailableText())
+
+        label_contract_number.setValue(uiModel.contractNumber)
+        label_contract_start_date.setValue(uiModel.contractStartDate ?: notAvailableText())
+        label_credit_amount.setValue(AmountSpanFormatter.amountText(uiModel.creditAmount) ?: notAvailableText())
+
+        label_annual_interest.setValue(uiModel.annualInterestText)
+        label_credit_purpose.setValue(getString(uiModel.getCreditPurpose()))
+        label_contract_status.setValue(getString(uiModel.getContractStatus()))
+
+        // The payment-problems button is shown only for defaulters.
+        btn_loan_payment_problems.showIf { uiModel.defaulter }
+
+        // keep the scrolled content clear of the payoff buttons
+        payoff_buttons_container.post {
+            // post runs after layout, so the height is measured. E.g. a 160px container plus a
+            // 24px space_5 gives 184px bottom padding.
+            val padding = payoff_buttons_container.height + resources.getDimensionPixelSize(com.calrinor.nl.mobile.payments.R.dimen.space_5)
+            nested_scroll_view.setPadding(0, 0, 0, padding)
+        }
+    }
+
+    private fun showError(exception: com.eldevex.framework.error.exception.a) {
+        val dialogTexts = ErrorDialogTexts(requireContext(), exception)
+        content_state_view.showError(
+            title = dialogTexts.title(),
+            message = dialogTexts.text(),
+            animation = R.raw.feedback_alert,
+            feedback = null,
+            retry = dialogTexts.retryLabel()
+        )
+    }
+
+    private fun notAvailableText() = resources.getString(com.calrinor.nl.mobile.payments.R.string.personalLoan_label_notAvailable)
+
+    private fun bindPaymentStatus(uiModel: PersonalLoanInfo) {
+        bindNextDebitAmount(view_next_debit_amount, uiModel)
+        // Alert and success are mutually exclusive, both driven by defaulter.
+        status_next_debit_arrears_alert.showIf { uiModel.defaulter }
+        status_next_debit_arrears_success.showIf { !uiModel.defaulter }
+        if (uiModel.defaulter) {
+            outstanding_payment_explanation.text = getString(
+                com.calrinor.nl.mobile.payments.R.string.personalLoan_label_outstandingPaymentDue_true_Explanation,
+                AmountSpanFormatter.amountText(uiModel.arrearsAmount)
+            )
+        } else {
+            outstanding_payment_explanation.setText(com.calrinor.nl.mobile.payments.R.string.personalLoan_label_outstandingPaymentDue_false_Explanation)
+        }
+    }
+
+    private fun bindCreditBalance(view: ProgressAmountView, uiModel: PersonalLoanInfo) {
+        // Fails with IllegalArgumentException if any other view is passed.
+        require(view.id == R.id.view_credit_balance_without_interest)
+        view.setAmount(amount = AmountFormatter.format(uiModel.creditBalanceWithoutInterest))
+        animateProgress(view = view, uiModel.repaidPercentage)
+        view.setProgressDescription(
+            progressDescription = getString(
+                com.calrinor.nl.mobile.payments.R.string.personalLoan_label_creditAmount_format,
+                AmountSpanFormatter.amountText(uiModel.creditAmount)
+            )
+        )
+    }
+
+    private fun animateProgress(view: ProgressAmountView, targetProgress: Int) {
+        // Always starts from 0, so every rebind, including after reload, replays the fill up to
+        // the repaid percentage, e.g. 0 to 40.
+        val animator: ValueAnimator = ObjectAnimator.ofInt(0, targetProgress)
+        animator.addUpdateListener { animation: ValueAnimator -> view.setProgress(animation.animatedValue as Int) }
+        animator.start()
+    }
+
+    private fun bindNextDebitAmount(view: ProgressAmountView, uiModel: PersonalLoanInfo) {
+        require(view.id == R.id.view_next_debit_amount)
+        view.setAmount(amount = AmountFormatter.format(uiModel.nextPaymentAmount2))
+    }
+
+    /**
+     * Throws IllegalStateException without arguments and IllegalArgumentException without a
+     * CONTRACT_ID string; the view model factory and both buttons depend on it.
+     */
+    private fun readContractId(): String = requireNotNull(requireArguments().getString("CONTRACT_ID")) {
+        "Contract ID is required"
+    }
+}

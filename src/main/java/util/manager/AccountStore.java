@@ -1,0 +1,52 @@
+package util.manager;
+
+import androidx.lifecycle.LiveData;
+
+import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile;
+
+import java.util.List;
+
+import util.listener.LogoLoadListener;
+import util.observer.ObserverRegistry;
+
+/**
+ * Holds the account list and the selected account; observers receive account and reset events.
+ */
+public interface AccountStore extends ObserverRegistry<LogoLoadListener> {
+    void addAccount(UserProfile userProfile);
+
+    boolean clearNotifications();
+
+    List<UserProfile> getAccountList();
+
+    /**
+     * Observable loading flag, changed through setLoading.
+     */
+    LiveData<Boolean> getLoadingState();
+
+    UserProfile getSelectedAccount();
+
+    boolean hasAccountId(String str);
+
+    boolean hasAccountType(String str);
+
+    boolean isAvailable();
+
+    boolean isEmpty();
+
+    void refresh();
+
+    void removeAccount(UserProfile userProfile);
+
+    void reset();
+
+    UserProfile selectAccount(UserProfile selected);
+
+    void setAccounts(List<UserProfile> newList);
+
+    void setLoading(boolean loading);
+
+    void setSelectedAccount(UserProfile selected, boolean clearNotifications);
+
+    void updateAccount(UserProfile updated, boolean clearNotifications);
+}

@@ -1,0 +1,129 @@
+package util.mapping6
+
+import com.calrinor.nl.mobile.payments.R
+import com.calrinor.nl.mobile.payments.lib.utils.IbanFormatUtil
+import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.data.model.Status
+import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.data.result.Balance
+import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.domain.Contract2
+import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.domain.ExternalAccount
+import com.calrinor.nl.mobile.payments.modules.accounts.redesign.ui.uimodel.AccountItemUiModel
+import com.calrinor.nl.mobile.payments.modules.accounts.redesign.ui.uimodel.ExternalAccountItemAccessibilityUiModel
+import util.accessibility3.AccessibilityUtils
+import util.accountcard.AmountFormatter
+import util.converter.Converter
+import util.contract3.AccountsOverviewContracts
+import util.format.AccountFormatter
+import util.uitext.UiText
+
+class AccountsOverviewUiModelTransformer constructor(
+    private val contractToNameCustomerNameUiModelTransformer: ContractUiMapper,
+    private val contractToAccessibilityUiModelTransformer: ContractToAccessibilityUiModelTransformer,
+) : Converter<AccountsOverviewContracts, List<AccountItemUiModel>> {
+
+    /**
+     * Groups are concatenated in this order, which decides the overview order. Empty groups add
+     * nothing.
+     */
+    override fun transform(input: AccountsOverviewContracts): List<AccountItemUiModel> =
+        input.accounts.map(::toAccountUiModel) +
+            input.externalAccounts.map(::toExternalAccountUiModel) +
+            input.investments.map(::toDetailAccountUiModel) +
+            input.savingsAccounts.map(::toSavingsAccountUiModel) +
+            input.products.map(::toCardAccountUiModel)
+
+    private fun toAccountUiModel(contract: Contract2) = AccountItemUiModel.ContractItem.AccountContractItem(
+        contract = contract,
+        productGroupIcon = AccountFormatter.productGroupIcon(contract.productGroup),
+        nameCustomerName = contractToNameCustomerNameUiModelTransformer.map(contract),
+        accountNumber = AccountFormatter.formatAccountNumber(contract),
+        logoUrl = contract.logoUrl,
+        accessibility = contractToAccessibilityUiModelTransformer.transform(contract),
+        balanceText = balanceLabel(contract.status, contract.balance),
+    )
+
+    /**
+     * External accounts always use the multibanking icon. If spaceString returns null, the
+     * unformatted account number is shown.
+     */
+    private fun toExternalAccountUiModel(account: ExternalAccount) = AccountItemUiModel.ExternalAccountItem(
+        contract = account,
+        productGroupIcon = R.drawable.pr_cards_multibanking,
+        accountHolder = UiText.Plain(account.provider.name),
+        accountNumber = IbanFormatUtil.spaceString(account.accountNumber) ?: account.accountNumber,
+        balanceText = formatBalance(account.balance),
+        balanceLoadingState = account.balanceLoadingState,
+        accessibility = toBalanceUiModel(account)
+    )
+
+    private fun toDetailAccountUiModel(contract: Contract2) = AccountItemUiModel.ContractItem.DetailAccountContractItem(
+        contract = contract,
+        productGroupIcon = AccountFormatter.productGroupIcon(contract.productGroup),
+        nameCustomerName = contractToNameCustomerNameUiModelTransformer.map(contract),
+        accountNumber = AccountFormatter.formatAccountNumber(contract),
+        logoUrl = contract.logoUrl,
+        accessibility = contractToAccessibilityUiModelTransformer.transform(contract),
+        balanceText = balanceLabel(contract.status, contract.balance),
+    )
+
+    /**
+     * Only savings items also keep the rounded numeric balance, which is null when the contract
+     * has no balance.
+     */
+    private fun toSavingsAccountUiModel(contract: Contract2) =
+        AccountItemUiModel.ContractItem.SavingsContractItem(
+            contract = contract,
+            productGroupIcon = AccountFormatter.productGroupIcon(contract.productGroup),
+            nameCustomerName = contractToNameCustomerNameUiModelTransformer.map(contract),
+            accountNumber = AccountFormatter.formatAccountNumber(contract),
+            logoUrl = contract.logoUrl,
+            accessibility = contractToAccessibilityUiModelTransformer.transform(contract),
+            rawBalanceAmount = contract.balance?.let(AccountFormatter::toRoundedAmount),
+            balanceText = balanceLabel(contract.status, contract.balance),
+        )
+
+    /**
+     * Card items get no balance text at all.
+     */
+    private fun toCardAccountUiModel(contract: Contract2) =
+        AccountItemUiModel.ContractItem.CardAccountContractItem(
+            contract = contract,
+            productGroupIcon = AccountFormatter.productGroupIcon(contract.productGroup),
+            nameCustomerName = contractToNameCustomerNameUiModelTransformer.map(contract),
+            accountNumber = AccountFormatter.formatAccountNumber(contract),
+            logoUrl = contract.logoUrl,
+            accessibility = contractToAccessibilityUiModelTransformer.transform(contract),
+        )
+
+    /**
+     * EXPIRED is checked first, so an expired contract shows the expired label even when it has a
+     * balance. With no balance the text is empty.
+     */
+    private fun balanceLabel(status: Status, balance: Balance?) = when {
+        status == Status.EXPIRED -> UiText.StringResource(R.string.accounts_label_expired)
+        balance != null -> UiText.Plain(AmountFormatter.format(AccountFormatter.toRoundedAmount(balance)).toString())
+        else -> UiText.EmptyText
+    }
+
+    /**
+     * Status is not consulted for external accounts. A missing balance and a null formatted amount
+     * both give empty text.
+     */
+    private fun formatBalance(balance: Balance?) = when {
+        balance != null -> AmountFormatter.format(AccountFormatter.toRoundedAmount(balance))?.let {
+            UiText.Plain(it.toString())
+        } ?: UiText.EmptyText
+        else -> UiText.EmptyText
+    }
+
+    /**
+     * The account number is split for screen-reader announcement, and the balance is rounded the
+     * same way as the visible text.
+     */
+    private fun toBalanceUiModel(account: ExternalAccount) = ExternalAccountItemAccessibilityUiModel(
+        balanceLoadingState = account.balanceLoadingState,
+        accountHolder = account.provider.name,
+        accountNumber = AccessibilityUtils.separateValueForAnnouncement(account.accountNumber),
+        rawBalanceAmount = account.balance?.let(AccountFormatter::toRoundedAmount)
+    )
+
+}

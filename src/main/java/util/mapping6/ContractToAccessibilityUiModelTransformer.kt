@@ -1,0 +1,98 @@
+package util.mapping6
+
+import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.domain.Contract2
+import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.domain.ContractType
+import com.calrinor.nl.mobile.payments.modules.accounts.redesign.ui.uimodel.AccountAccessibilityType
+import com.calrinor.nl.mobile.payments.modules.accounts.redesign.ui.uimodel.AccountAccessibilityUiModel
+import util.accessibility3.AccessibilityUtils
+import util.converter.Converter
+import util.device5.ABNBbanToIbanConverter
+import util.format.AccountFormatter
+import util.network.DashboardService
+import util.uitext.UiText
+
+class ContractToAccessibilityUiModelTransformer(
+    private val userPreferencesCacheManager: DashboardService
+) : Converter<Contract2, AccountAccessibilityUiModel> {
+
+    /**
+     * Only these five contract types get a detailed model with alias lookup; every other type gets
+     * the default model.
+     */
+    override fun transform(contract: Contract2) = when(contract.contractType) {
+        ContractType.PAYMENT,
+        ContractType.INVESTMENT,
+        ContractType.SAVINGS,
+        ContractType.MORTGAGE,
+        ContractType.CREDIT_CARD ->
+            toWithAliasUiModel(contract)
+        else ->
+            AccountAccessibilityUiModel.defaultModel()
+    }
+
+    /**
+     * Exact string match, so any other code, including "02" or " 10", maps to DEFAULT.
+     */
+    private fun toAccessibilityType(appearanceType: String) = when (appearanceType) {
+        "10" -> AccountAccessibilityType.CJ
+        "2" -> AccountAccessibilityType.MINOR
+        else -> AccountAccessibilityType.DEFAULT
+    }
+
+    /**
+     * Plain let, not ?.let, so a missing cache or missing alias reaches the null check below as
+     * null.
+     */
+    private fun toWithAliasUiModel(contract: Contract2) =
+        userPreferencesCacheManager.clearNotifications()?.contractAliases?.get(contract.id).let { alias ->
+            val rawBalanceAmount = contract.balance?.let(AccountFormatter::toRoundedAmount)
+            // An empty alias is handled the same as no alias.
+            if (alias.isNullOrEmpty()) {
+                AccountAccessibilityUiModel(
+                    accessibilityType = toAccessibilityType(contract.appearanceType),
+                    accountSubtitle = toAccountSubtitle(contract),
+                    accountHolder = contract.customerInterpayName,
+                    accountNumber = contract.formatAccountNumber(),
+                    rawBalanceAmount = rawBalanceAmount,
+                )
+            } else {
+                // With an alias, the alias replaces the product subtitle and the appearance-based
+                // type.
+                AccountAccessibilityUiModel(
+                    accessibilityType = AccountAccessibilityType.WITH_ALIAS,
+                    accountSubtitle = UiText.Plain(alias),
+                    accountHolder = contract.customerInterpayName,
+                    accountNumber = contract.formatAccountNumber(),
+                    rawBalanceAmount = rawBalanceAmount,
+                )
+            }
+        }
+
+    private fun toAccountSubtitle(contract: Contract2) =
+        if (contract.contractType == ContractType.CREDIT_CARD) {
+            // Throws NumberFormatException if productId is not numeric.
+            UiText.StringResource(AccountFormatter.creditCardName(contract.productId.toInt()))
+        } else {
+            UiText.Plain(contract.productName)
+        }
+
+    private fun Contract2.formatAccountNumber() = when (contractType) {
+        ContractType.PAYMENT -> formatIban()
+        // Credit cards announce only the last four characters of the formatted number.
+        ContractType.CREDIT_CARD -> AccountFormatter.formatAccountNumber(this).takeLast(4)
+            .let(AccessibilityUtils::separateValueForAnnouncement)
+        else -> AccessibilityUtils.separateValueForAnnouncement(contractNumber)
+    }
+
+    private fun Contract2.formatIban() =
+        with(accountNumber) {
+            // Without an account number, the IBAN is derived from contractNumber before being
+            // split for announcement.
+            if (this.isNullOrEmpty()) {
+                ABNBbanToIbanConverter.convertToIban(contractNumber).let(AccessibilityUtils::separateValueForAnnouncement)
+            } else {
+                AccessibilityUtils.separateValueForAnnouncement(this)
+            }
+        }
+
+}

@@ -1,0 +1,6 @@
+package util.marker
+
+/**
+ * Marker interface.
+ */
+interface ModuleMarker

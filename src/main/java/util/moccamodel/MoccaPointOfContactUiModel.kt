@@ -1,0 +1,13 @@
+package util.moccamodel
+
+import androidx.annotation.StringRes
+
+/**
+ * imageUrl may be null. jobTitleStringRes is a string resource id.
+ */
+internal data class MoccaPointOfContactUiModel(
+        val name: String,
+        val imageUrl: String?,
+        @StringRes val jobTitleStringRes: Int,
+        val phoneNumber: String
+)

@@ -1,0 +1,13 @@
+package util.mortgage3
+
+import com.calrinor.nl.mobile.payments.R
+
+object ChooseRentevastePeriodeNotificationSetup {
+    /**
+     * Sets fixed title and content resources, with no data-driven text and no severity.
+     */
+    fun configure(notificationItem: NotificationItem) {
+        notificationItem.setTitleRes(R.string.mortgageDashboard_notification_title_ChooseRentevastePeriodeNotification)
+        notificationItem.setContentRes(R.string.mortgageDashboard_notification_content_ChooseRentevastePeriodeNotification)
+    }
+}

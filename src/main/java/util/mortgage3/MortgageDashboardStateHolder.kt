@@ -1,0 +1,39 @@
+package util.mortgage3
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ah
+import com.calrinor.nl.mobile.payments.modules.products.mortgage.dashboard.DashboardUiState
+import util.viewmodel.StateSource
+
+/**
+ * Each show method wraps its argument in the matching MortgageDashboardState and hands it to
+ * state. states exposes that same object read-only.
+ */
+class MortgageDashboardStateHolder : StateSource<MortgageDashboardState> {
+
+    private val state = ah<MortgageDashboardState>()
+
+    override val states: LiveData<MortgageDashboardState>
+        get() = state
+
+    fun showLoading() {
+        state.a(MortgageDashboardState.Loading)
+    }
+
+    fun showEmpty() {
+        state.a(MortgageDashboardState.Empty)
+    }
+
+    fun showContent(uiModel: DashboardUiState.DashboardContent) {
+        state.a(MortgageDashboardState.Success(uiModel))
+    }
+
+    fun showError(error: DashboardUiState.ErrorState) {
+        state.a(MortgageDashboardState.Failure(error))
+    }
+
+    fun showIdle() {
+        state.a(MortgageDashboardState.Idle)
+    }
+
+}

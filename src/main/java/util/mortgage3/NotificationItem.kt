@@ -1,0 +1,28 @@
+package util.mortgage3
+
+import com.calrinor.nl.mobile.payments.modules.products.mortgage.dashboard.NotificationSeverity
+import com.calrinor.nl.mobile.payments.modules.products.mortgage.dashboard.DashboardNotification
+import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.api.MortgageDataObject
+
+/**
+ * Mutable fields with defaults of zero resources and INFO severity.
+ */
+internal class NotificationItem(
+    var titleRes: Int = 0,
+    var contentRes: Int = 0,
+    var severity: NotificationSeverity = NotificationSeverity.INFO
+) {
+
+    /**
+     * The lambda reads the fields when invoked, not when created; the mortgage argument is ignored
+     * and params are always empty.
+     */
+    fun createItemFactory(): (mortgage: MortgageDataObject) -> DashboardNotification = {
+        DashboardNotification(
+            title = titleRes,
+            content = contentRes,
+            params = arrayOf(),
+            severity = severity
+        )
+    }
+}

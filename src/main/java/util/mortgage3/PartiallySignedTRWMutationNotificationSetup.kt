@@ -1,0 +1,13 @@
+package util.mortgage3
+
+import com.calrinor.nl.mobile.payments.R
+
+object PartiallySignedTRWMutationNotificationSetup {
+    /**
+     * Sets fixed title and content resources and leaves the severity unchanged.
+     */
+    fun configure(notificationItem: NotificationItem) {
+        notificationItem.setTitleRes(R.string.mortgageDashboard_notification_title_PartiallySignedTRWMutationNotification)
+        notificationItem.setContentRes(R.string.mortgageDashboard_notification_content_PartiallySignedTRWMutationNotification)
+    }
+}

@@ -1,0 +1,13 @@
+package util.mortgage3
+
+import com.calrinor.nl.mobile.payments.R
+
+object UnsignedRentevastperiodeMutationNotificationSetup {
+    /**
+     * Sets fixed title and content resources, with no severity and no format arguments.
+     */
+    fun configure(notificationItem: NotificationItem) {
+        notificationItem.setTitleRes(R.string.mortgageDashboard_notification_title_UnsignedRentevastperiodeMutationNotification)
+        notificationItem.setContentRes(R.string.mortgageDashboard_notification_content_UnsignedRentevastperiodeMutationNotification)
+    }
+}

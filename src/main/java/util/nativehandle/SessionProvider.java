@@ -1,0 +1,7 @@
+package util.nativehandle;
+
+import util.error3.ErrorCategory;
+
+public interface  SessionProvider  extends ErrorCategory {
+    Session getSession();
+}

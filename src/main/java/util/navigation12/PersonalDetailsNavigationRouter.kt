@@ -1,0 +1,56 @@
+package util.navigation12
+
+import android.content.Intent
+import android.os.Bundle
+import com.calrinor.nl.mobile.payments.modules.personaldetails.PersonalDetailsCoordinatorActivity
+import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.receiveAsFlow
+import util.compat.BundleUtils
+import util.navigation6.ActivityNavigationIntent
+import util.navigation6.NavigationIntent
+import util.network.DeviceSessionService
+
+class PersonalDetailsNavigationRouter(
+    private val sessionManager: DeviceSessionService
+) : NavigationRouter {
+
+    private val navigationChannel = Channel<NavigationIntent<*>>(Channel.CONFLATED)
+
+    private fun navigateToLauncher() {
+        navigationChannel.offer(
+            ActivityNavigationIntent(
+                target = SaldoLauncherActivity::class,
+                fragmentSetupBundle = null,
+                bundle = Bundle(),
+                flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK,
+                clear = false
+            )
+        )
+    }
+
+    override fun navigate() {
+        if (sessionManager.clearNotifications()) {
+            val bundle = BundleUtils.toBundle(SUCCESSFUL_FLAG to true)
+
+            navigationChannel.offer(
+                ActivityNavigationIntent(
+                    target = PersonalDetailsCoordinatorActivity::class,
+                    fragmentSetupBundle = null,
+                    bundle = bundle,
+                    flags = Intent.FLAG_ACTIVITY_CLEAR_TOP,
+                    clear = false
+                )
+            )
+        } else {
+            navigateToLauncher()
+        }
+    }
+
+    override fun observeNavigation(): Flow<NavigationIntent<*>> = navigationChannel.receiveAsFlow()
+
+    companion object {
+        const val SUCCESSFUL_FLAG = "SUCCESSFUL_FLAG"
+    }
+}

@@ -1,0 +1,8 @@
+package util.navigation15
+
+/**
+ * Close is a singleton object, so every emission is the same instance.
+ */
+sealed class CloseAction {
+    object Close : CloseAction()
+}

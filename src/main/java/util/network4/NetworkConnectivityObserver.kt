@@ -1,0 +1,35 @@
+package util.network4
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkRequest
+
+import androidx.lifecycle.ah
+
+class NetworkConnectivityObserver(context: Context, networkRequest: NetworkRequest) :
+    ConnectivityManager.NetworkCallback() {
+    private val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE)
+            as ConnectivityManager
+
+    val connected = ah<Boolean>()
+
+    init {
+        // Registration happens in the constructor, so callbacks can arrive as soon as the object
+        // exists. The suppression covers the network state permission this call needs.
+        @Suppress("MissingPermission")
+        connectivityManager.registerNetworkCallback(networkRequest, this)
+    }
+
+    /**
+     * Fires for each lost network, so false can be posted while another matching network is still
+     * up.
+     */
+    override fun onLost(network: Network) {
+        connected.a(false)
+    }
+
+    override fun onAvailable(network: Network) {
+        connected.a(true)
+    }
+}

@@ -1,0 +1,29 @@
+package util.onboarding
+
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.result.getStatusCode
+import util.apicall.toRequiredResult
+import util.onboarding5.OnboardingRequestsApi
+import util.onboardingapi.onboardingRequestsSafeApiCall
+import util.onboardingstatus.OnboardingStatusChecker
+import util.reload.Result
+
+class GetOnboardingRequestsRepository(private val client: OnboardingRequestsApi) {
+
+    suspend fun getProcess(processId: String): ProcessResult {
+        // A response can arrive and still not be a success. Its status code decides between
+        // Success and Error.
+        return when (val result = onboardingRequestsSafeApiCall { client.getOnboardingRequest(processId) }.toRequiredResult()) {
+            is Result.Success -> {
+                val statusCode = result.data.getStatusCode()
+                if (OnboardingStatusChecker.isSuccess(statusCode)) {
+                    ProcessResult.Success(result.data)
+                } else {
+                    // A non-success status from a received response stays separate from Failure,
+                    // which covers calls that failed outright.
+                    ProcessResult.Error(statusCode)
+                }
+            }
+            is Result.Failure -> ProcessResult.Failure(result.exception)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package util.onboarding
+
+import util.apicall.toRequiredResult
+import util.onboarding5.OnboardingRequestsApi
+import util.onboardingapi.onboardingRequestsSafeApiCall
+import util.reload.Result
+
+class PostOnboardingRequestsSubmitRepository constructor(private val client: OnboardingRequestsApi) {
+
+    suspend fun submitProcess(processId: String): ProposalResult {
+        // Every failure maps to None and drops the exception, so callers cannot tell why
+        // submission failed.
+        return when (val result = onboardingRequestsSafeApiCall { client.submitOnboardingRequest(processId) }.toRequiredResult()) {
+            is Result.Success -> ProposalResult.Success(result.data.proposalId)
+            is Result.Failure -> ProposalResult.None
+        }
+    }
+}

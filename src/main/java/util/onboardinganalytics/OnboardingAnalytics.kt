@@ -1,0 +1,7 @@
+package util.onboardinganalytics
+
+interface OnboardingAnalytics {
+    fun trackStepOne()
+    fun trackStepTwo()
+    fun trackStepThree()
+}

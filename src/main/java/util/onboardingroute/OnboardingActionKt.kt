@@ -1,0 +1,48 @@
+package util.onboardingroute
+
+import android.content.Intent
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.DocumentSide
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scandrivinglicense.ScanDriversLicenseActivity
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.selectidentification.COBDocumentSelectionActivity
+import util.logoutdialog.LogoutDialogFragment
+import util.navigation6.ActivityNavigationIntent
+import util.navigation6.DialogFragmentNavigationIntent
+import util.navigation6.EventChannelFlow
+import util.navigation6.PopBackIntent
+import util.navigation6.createFlow
+
+/**
+ * Entry point to bootstrap onboarding navigation destinations.
+ *
+ * Provides an [EventChannelFlow] of [OnboardingAction] emitted by the
+ * onboarding flow. Each action is mapped to the corresponding navigation
+ * intent: an Activity, a dialog or a pop operation depending on the flow step.
+ */
+fun onboardingActionDestination(): EventChannelFlow<OnboardingAction> =
+	createFlow { action ->
+		when (action) {
+			is OnboardingAction.Next -> ActivityNavigationIntent(
+				ScanDriversLicenseActivity::class,
+				ScanDriversLicenseActivity.toPayload(action.onboardingDataDomain, DocumentSide.Front),
+				null,
+				0,
+				false
+			)
+
+			is OnboardingAction.Back -> PopBackIntent()
+
+			is OnboardingAction.BackToDocumentSelection -> ActivityNavigationIntent(
+				COBDocumentSelectionActivity::class,
+				action.onboardingDataDomain,
+				null,
+				Intent.FLAG_ACTIVITY_CLEAR_TOP,
+				false
+			)
+
+			is OnboardingAction.Cancel -> DialogFragmentNavigationIntent(
+				LogoutDialogFragment::class,
+				action.onboardingDataDomain,
+				tag = null
+			)
+		}
+	}

@@ -1,0 +1,60 @@
+package util.onboardingscope
+
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.CustomerOnboardingScope
+import util.dicontext.ServiceLocator
+import util.diqualifier.QualifierFactory
+import util.discope.Scope
+
+class OnboardingScopeManager(
+    private val onboardingScopePersistence: OnboardingScopePersistence
+) {
+    /**
+     * Loaded from persistence so the last saved scope survives process restarts. It stays null
+     * until a scope is set or found.
+     */
+    private var currentScope: CustomerOnboardingScope? = onboardingScopePersistence.loadScope()
+
+    fun setScope(scope: CustomerOnboardingScope) {
+        // Replaces any existing flow of this scope with a new one
+        createFlow(scope)
+        onboardingScopePersistence.saveScope(scope)
+        currentScope = scope
+    }
+
+    /**
+     * Reuses the cached flow or creates it. Throws when no scope was set or loaded.
+     */
+    fun getFlow(): Scope {
+        val scopeId = requireScope().name
+
+        return ServiceLocator
+            .cache()[scopeId]
+            ?: createFlow(requireScope())
+    }
+
+    fun clear() {
+        // Persistence is cleared before requireScope. With no current scope it throws after the
+        // saved value is already gone. currentScope itself is not reset.
+        onboardingScopePersistence.clearScope()
+        // Closes the flow if it exists
+        val scopeId = requireScope().name
+        val flow = ServiceLocator.cache()[scopeId]
+        flow?.close()
+    }
+
+    private fun requireScope(): CustomerOnboardingScope {
+        return requireNotNull(currentScope)
+    }
+
+    private fun createFlow(scope: CustomerOnboardingScope): Scope {
+        val cache = ServiceLocator.cache()
+
+        cache[scope.name]?.close()
+
+        val cached = cache.create(
+            scope = scope.name,
+            qualifier = QualifierFactory.create(scope.name)
+        )
+        return cached
+    }
+}

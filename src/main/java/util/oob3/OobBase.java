@@ -1,0 +1,4 @@
+package util.oob3;
+
+public interface OobBase {
+}

@@ -1,0 +1,26 @@
+package util.oobmodule
+
+import com.calrinor.nl.mobile.payments.modules.outofband.confirmation.ui.OobConfirmationNavigationUseCase
+import com.calrinor.nl.mobile.payments.modules.outofband.confirmation.ui.SessionSigningStateSource
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+import util.oobrouter.OobRouter
+import util.oobviewmodel.OobConfirmationViewModel
+import util.session.SessionManager
+
+object OobConfirmationModule {
+
+    val modules = listOf(
+        module {
+            // One shared use case for the whole graph, backed by the session manager.
+            single<OobConfirmationNavigationUseCase> {
+                SessionSigningStateSource(get<SessionManager>())
+            }
+            viewModel {
+                // The router is an object, so it is passed directly, not resolved from the
+                // container.
+                OobConfirmationViewModel(get<OobConfirmationNavigationUseCase>(), OobRouter)
+            }
+        }
+    )
+}

@@ -1,0 +1,7 @@
+package util.otp.device;
+
+public interface HandleId {
+	
+	int getId();
+	
+}

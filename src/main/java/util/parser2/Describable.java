@@ -1,0 +1,6 @@
+package util.parser2;
+
+public interface Describable {
+
+    public abstract String describe();
+}

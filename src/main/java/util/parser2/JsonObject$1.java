@@ -1,0 +1,4 @@
+package util.parser2;
+
+class JsonObject$1 {
+}

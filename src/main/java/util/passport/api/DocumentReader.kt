@@ -1,0 +1,8 @@
+package util.passport.api
+
+import util.reader.BaseReader
+
+/**
+ * Adds nothing to BaseReader.
+ */
+interface DocumentReader: BaseReader

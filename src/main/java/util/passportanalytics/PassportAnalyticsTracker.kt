@@ -1,0 +1,50 @@
+package util.passportanalytics
+
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.SelectedIdDocument
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEventFactory
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
+import util.qd.PassportTracker
+
+class PassportAnalyticsTracker(
+    private val analytics: Analytics
+) : PassportTracker {
+
+    /**
+     * Shown straight away as a screen view; the two action events below go through the deferred
+     * path instead.
+     */
+    override fun trackScanStarted() = trackImmediately(
+        event = AnalyticsEventFactory.create(
+            event = AnalyticsEvents.SharedAccountOnboarding.ViewEvents.HowToScanPassportAnimationView(),
+            additionalInfo = SelectedIdDocument.PASSPORT.additionalInfo
+        )
+    )
+
+    override fun trackScanCompleted() = trackDeferred(
+        event = AnalyticsEventFactory.create(
+            event = AnalyticsEvents.SharedAccountOnboarding.Actions.PassportScanAnimationContinue(),
+            additionalInfo = SelectedIdDocument.PASSPORT.additionalInfo
+        )
+    )
+
+    override fun trackScanRetried() = trackDeferred(
+        event = AnalyticsEventFactory.create(
+            event = AnalyticsEvents.SharedAccountOnboarding.Actions.PassportScanCompleted(),
+            additionalInfo = SelectedIdDocument.PASSPORT.additionalInfo
+        )
+    )
+
+    /**
+     * Both helpers wrap analytics, so each override only picks the event and whether it is sent
+     * now or deferred.
+     */
+    private fun trackImmediately(event: AnalyticsEvent) {
+        analytics.send(event)
+    }
+
+    private fun trackDeferred(event: AnalyticsEvent) {
+        analytics.sendDeferred(event)
+    }
+}

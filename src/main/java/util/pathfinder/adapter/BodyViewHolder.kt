@@ -1,0 +1,19 @@
+package util.pathfinder.adapter
+
+import android.text.method.LinkMovementMethod
+import android.view.View
+import android.widget.TextView
+import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModel.AnswerTextUi.Body
+import util.resources.R.IdRes
+
+class BodyViewHolder(itemView: View) : BaseViewHolder(itemView) {
+    fun bind(body: Body) {
+        itemView.findViewById<TextView>(IdRes.pathfinder_answer_text).apply {
+            text = body.text
+        }
+        itemView.findViewById<TextView>(IdRes.pathfinder_answer_text).apply {
+            // Without LinkMovementMethod, link spans in the text do not respond to taps.
+            movementMethod = LinkMovementMethod.getInstance()
+        }
+    }
+}

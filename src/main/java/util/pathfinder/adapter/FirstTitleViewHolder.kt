@@ -1,0 +1,17 @@
+package util.pathfinder.adapter
+
+import android.view.View
+import android.widget.TextView
+import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModel.AnswerTextUi.Title
+import util.resources.R.IdRes
+
+/**
+ * Binds only the Title at position 0 of the answer list.
+ */
+class FirstTitleViewHolder(itemView: View) : BaseViewHolder(itemView) {
+    fun bind(title: Title) {
+        itemView.findViewById<TextView>(IdRes.pathfinder_item_first).apply {
+            text = title.title
+        }
+    }
+}

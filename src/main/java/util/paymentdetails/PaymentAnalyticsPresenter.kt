@@ -1,0 +1,28 @@
+package util.paymentdetails
+
+import com.calrinor.nl.mobile.payments.modules.payment.ui.presenter.PaymentProgressListener
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
+
+/**
+ * Forwarder that reports payment progress events to analytics
+ */
+class PaymentAnalyticsPresenter (
+    private val analytics: Analytics
+) : PaymentProgressListener {
+    /**
+     * Each callback sends exactly one event. onStart records a state, while onStop and onReset
+     * record actions.
+     */
+    override fun onStart() {
+        analytics.track(AnalyticsEvents.ProfileSwitcherEvents.States.ProfileSwitcher())
+    }
+
+    override fun onStop() {
+        analytics.trackAction(AnalyticsEvents.ProfileSwitcherEvents.Actions.ProfileSwitcherSelectSameAccountClick())
+    }
+
+    override fun onReset() {
+        analytics.trackAction(AnalyticsEvents.ProfileSwitcherEvents.Actions.ProfileSwitcherSelectOtherAccountClick())
+    }
+}

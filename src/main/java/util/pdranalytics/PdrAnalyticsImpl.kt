@@ -1,0 +1,22 @@
+package util.pdranalytics
+
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
+
+/**
+ * Page views use track; interactions use send.
+ */
+class PdrAnalyticsImpl(private val analytics: Analytics) : PeriodicDataReviewAnalytics {
+
+    override fun trackViewed() {
+        analytics.track(AnalyticsEvents.PersonalDetailsTracking.PageViews.ApprovalView())
+    }
+
+    override fun trackAccepted() {
+        analytics.send(AnalyticsEvents.PersonalDetailsTracking.Interactions.ApprovalMoreInformation())
+    }
+
+    override fun trackDismissed() {
+        analytics.send(AnalyticsEvents.PersonalDetailsTracking.Interactions.ApprovalCta())
+    }
+}

@@ -1,0 +1,19 @@
+package util.phone.repository
+
+import com.calrinor.nl.mobile.payments.modules.personaldetails.common.data.result.PhoneClientServiceResponse
+import kotlinx.coroutines.withContext
+import util.apicall.safeApiCall
+import util.apicall.toRequiredResult
+import util.dispatchers.DispatcherProvider
+import util.phoneapi.PhoneClientServiceApi
+import util.reload.Result
+
+internal class SigningResultRepository(private val api: PhoneClientServiceApi) {
+
+    suspend fun getSavePhoneNumbersState(requestId: String): Result<PhoneClientServiceResponse> =
+        withContext(DispatcherProvider.io) {
+            safeApiCall {
+                api.getPhoneClientServiceById(requestId)
+            }.toRequiredResult()
+        }
+}

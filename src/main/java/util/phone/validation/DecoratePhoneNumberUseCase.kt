@@ -1,0 +1,36 @@
+package util.phone.validation
+
+import util.country.usecase.FindCurrentCountry
+import util.phonemodels.ChangePhoneNumberModel
+import util.phonemodels.FlagPhoneNumberModel
+import util.reload.getOrDefault
+import util.reload.map
+
+class DecoratePhoneNumberUseCase(
+    private val findCurrentCountryUseCase: FindCurrentCountry,
+) {
+    suspend fun execute(changePhoneNumber: ChangePhoneNumberModel): FlagPhoneNumberModel {
+        return findCurrentCountryUseCase.findCurrentCountry(changePhoneNumber.countryCode).map {
+            return@map buildDecoratedPhoneNumber(changePhoneNumber, it.flag)
+        }.getOrDefault(
+            FlagPhoneNumberModel(
+                "",
+                changePhoneNumber.countryCode,
+                changePhoneNumber.internationalCallingCode,
+                changePhoneNumber.phoneNumber,
+            )
+        )
+    }
+
+    private fun buildDecoratedPhoneNumber(
+        changePhoneNumber: ChangePhoneNumberModel,
+        flag: String,
+    ): FlagPhoneNumberModel {
+        return FlagPhoneNumberModel(
+            flag,
+            changePhoneNumber.countryCode,
+            changePhoneNumber.internationalCallingCode,
+            changePhoneNumber.phoneNumber,
+        )
+    }
+}

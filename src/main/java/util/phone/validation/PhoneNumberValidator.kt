@@ -1,0 +1,51 @@
+package util.phone.validation
+
+import com.calrinor.nl.mobile.payments.R
+import com.calrinor.nl.mobile.payments.modules.personaldetails.common.data.result.PhoneNumber
+import com.calrinor.nl.mobile.payments.modules.personaldetails.common.data.result.PhoneNumberType
+import util.personaldetails.GetPersonalDetailsMessageFromPhoneNumberUseCase
+import util.personaldetailsmessage.PersonalDetailsMessage
+import util.phonemodels.InvalidPhoneNumberReasons
+
+internal class PhoneNumberValidator(
+    private val getPersonalDetailsMessageFromPhoneNumberUseCase: GetPersonalDetailsMessageFromPhoneNumberUseCase
+) {
+    private val invalidCallingCodeCodes = listOf(
+        "MESSAGE_MCD_T_INTERNATIONAL_CALLING_CODE_NOT_FOUND",
+        "MESSAGE_MCD_M_INTERNATIONAL_CALLING_CODE_NOT_FOUND",
+        "MESSAGE_MCD_INTERNATIONAL_CALLING_CODE_NOT_FOUND"
+    )
+
+    fun validate(
+        phoneNumber: PhoneNumber,
+        expectedPhoneNumberType: PhoneNumberType
+    ): InvalidPhoneNumberReasons? {
+        val message = getPersonalDetailsMessageFromPhoneNumberUseCase(phoneNumber, expectedPhoneNumberType)
+
+        return InvalidPhoneNumberReasons.Builder().apply {
+            when {
+                phoneNumber.phoneNumberType == PhoneNumberType.LANDLINE &&
+                    expectedPhoneNumberType == PhoneNumberType.MOBILE -> withPhoneMessage(
+                    PersonalDetailsMessage.ResourceMessage.WithCode(
+                        code = "APP_LANDLINE_IN_MOBILE_NOT_ALLOWED",
+                        resource = R.string.personalData_phoneNumber_message_land_line_as_mobile
+                    )
+                )
+                phoneNumber.phoneNumberType == PhoneNumberType.MOBILE &&
+                    expectedPhoneNumberType == PhoneNumberType.LANDLINE -> withPhoneMessage(
+                    PersonalDetailsMessage.ResourceMessage.WithText(
+                        message = "",
+                        resource = R.string.personalData_phoneNumber_message_mobile_as_land_line
+                    )
+                )
+                message?.code != null && invalidCallingCodeCodes.contains(message.code) ->
+                    withInternationalCallingCodeMessage(message)
+
+                message?.code != null -> withPhoneMessage(message)
+
+                // No message from the service: the number is valid
+                else -> return null
+            }
+        }.build()
+    }
+}

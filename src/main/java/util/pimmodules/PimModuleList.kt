@@ -1,0 +1,22 @@
+package util.pimmodules
+
+import util.paymentinstrument.di.PaymentInstrumentModule
+import util.pim.di.PimFeatureModule
+import util.unblock.di.UnblockModule
+import util.agn.PimModule
+import util.ags.SettingsModule
+import util.bfh.ModuleDsl
+
+object PimModuleList {
+
+    /**
+     * Gathers the module definitions the PIM feature depends on into a single list.
+     */
+    val modules: List<ModuleDsl> = listOf(
+        PimModule.module,
+        PimFeatureModule.module,
+        SettingsModule.module,
+        PaymentInstrumentModule.module,
+        UnblockModule.module,
+    )
+}

@@ -1,0 +1,28 @@
+package util.placeofbirth2
+
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.placeofbirth.PlaceOfBirthDataEntry
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
+
+class PlaceOfBirthTracker(
+    private val analytics: Analytics
+) : PlaceOfBirthDataEntry {
+
+    /**
+     * Sends one place-of-birth view event per call.
+     */
+    override fun trackScreenShown() {
+        analytics.track(
+            AnalyticsEvents.SharedAccountOnboardingEvents.SharedAccountOnboardingViewEvents.ClientDataEntryPlaceOfBirthView()
+        )
+    }
+
+    /**
+     * Skipping is reported as the continue action through trackAction, not as a view event.
+     */
+    override fun trackScreenSkipped() {
+        analytics.trackAction(
+            AnalyticsEvents.SharedAccountOnboardingEvents.OnboardingActions.ClientDataEntryPlaceOfBirthContinue()
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package util.preload
+
+import util.image.ImageLoader
+import util.image.ImageLoaders
+import util.locator.ServiceLocator
+
+/**
+ * Installs the [ImageLoader] registered in the service locator as the default image loader.
+ */
+object CoilSetup {
+
+    /**
+     * Looks up the configured [ImageLoader] and sets it as the default loader.
+     */
+    fun installImageLoader() {
+        // The loader comes from the locator, so its module must be registered before this runs.
+        val loader = ServiceLocator.get(ImageLoader::class.java)
+        ImageLoaders.set(loader)
+    }
+
+}

@@ -1,0 +1,15 @@
+package util.process
+
+import android.graphics.Bitmap
+import com.calrinor.nl.mobile.payments.shared.ui.dialog.MessageBoxBuilder
+
+sealed class PictureEvent {
+    object PictureCapture : PictureEvent()
+    object PictureSelect : PictureEvent()
+    object PictureCancel : PictureEvent()
+    /**
+     * Null bitmap is allowed, so observers must handle an update without a picture.
+     */
+    data class OnPictureUpdated(val bitmap: Bitmap?) : PictureEvent()
+    data class OnDeleteDialog(val message: MessageBoxBuilder) : PictureEvent()
+}

@@ -1,0 +1,29 @@
+package util.products
+
+import androidx.lifecycle.Observer
+import util.livedata.SingleEvent
+import util.network.AppWebBridge
+import util.reload.Resource
+
+/**
+ * Loads the App2Web URL for a [Link2.UrlLink] and publishes the result through [events]
+ */
+class AppToWebLinkHandler(private val appToWebManager: AppWebBridge) {
+
+    /**
+     * Observable Event that Consuming Activities can Observe on
+     */
+    val events: SingleEvent<Resource<String>> = SingleEvent()
+
+    /**
+     * A null link does nothing and returns null. Each call adds another source, and each of its
+     * resources is forwarded to events unchanged.
+     */
+    fun openLink(link: Link2.UrlLink?) = link?.let {
+        val appToWebUrlLiveData = appToWebManager.observeValue(it.baseUrl)
+
+        events.addSource(appToWebUrlLiveData, Observer { resource: Resource<String>? ->
+            events.value = resource
+        })
+    }
+}

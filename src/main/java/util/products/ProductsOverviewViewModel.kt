@@ -1,0 +1,42 @@
+package util.products
+
+import android.os.Bundle
+import androidx.lifecycle.LiveData
+
+/**
+ * Boundary layer interface to be used by Views that will be displaying a list of Links and products
+ */
+interface ProductsOverviewViewModel {
+    /**
+     * The [SelfServiceState] that Views can observe on
+     */
+    val viewState: LiveData<SelfServiceState>
+
+    val title: String
+    /**
+     * Triggered whenever a Product is clicked
+     */
+    fun onProductClicked()
+
+    val isLoading: Boolean
+
+
+    fun refresh()
+
+    fun restoreState(savedViewModel: Bundle)
+
+
+    /**
+     * The hosting view forwards these lifecycle callbacks and should call them in Android's
+     * lifecycle order.
+     */
+    fun onStart()
+
+    fun onResume()
+
+    fun onPause()
+
+    fun onDestroy()
+
+
+}

@@ -1,0 +1,5 @@
+package util.profile.migration
+
+interface SqliteToRoomMigration {
+    fun sqliteToRoom()
+}

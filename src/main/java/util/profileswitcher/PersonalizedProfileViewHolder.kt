@@ -1,0 +1,306 @@
+package util.profileswitcher
+
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
+import android.content.Context
+import android.os.Bundle
+import android.util.TypedValue
+import android.view.View
+import android.view.animation.AccelerateInterpolator
+import android.content.res.ColorStateList
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
+import com.calrinor.nl.mobile.payments.R
+import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
+import util.binding4.PersonalizedLoginProfileSwitcherSelectedItemViewBinding
+import util.extensions.addOnLaidOutListener
+import util.extensions.dpToPx
+import util.extensions.setVisibleOrGone
+import util.manager.LogoManager
+import util.afq.ProfileLabelFormatter
+import util.profileswitcher.item.ProfileSwitcherUiItem
+import util.theme.getThemeAttributeValue
+import util.tracking.ViewHeightTracker
+
+/**
+ * Row for the selected profile. It switches between a checkmark state and an edit state with a
+ * delete icon, and animates the change-background wrapper in or out.
+ */
+class PersonalizedProfileViewHolder(
+    override val binding: PersonalizedLoginProfileSwitcherSelectedItemViewBinding,
+    logoManager: LogoManager?,
+    onProfileSelected: (UserProfile) -> Unit,
+    onChangeBackgroundClicked: (UserProfile) -> Unit,
+    onProfileDeleted: (UserProfile) -> Unit,
+    onDeletedAnimationCompleted: () -> Unit
+) : ProfileSwitcherViewHolder<ProfileSwitcherUiItem.SelectedProfileItem, PersonalizedLoginProfileSwitcherSelectedItemViewBinding>(
+    binding,
+    logoManager,
+    onProfileSelected,
+    onChangeBackgroundClicked,
+    onProfileDeleted,
+    onDeletedAnimationCompleted
+) {
+    /**
+     * Last laid-out height of the change-background wrapper, used as the target when it expands
+     * again. 0 means not measured yet, so the expand falls back to 64 dp.
+     */
+    private var measuredHeight = 0
+
+    init {
+        // Keeps this holder out of the recycle pool, so running animators and the stored
+        // measuredHeight stay with these views.
+        isRecyclable = false
+    }
+
+    /**
+     * Reused by checkmarkColorRes as the out value for resolveAttribute.
+     */
+    val backgroundTypedValue = TypedValue()
+
+    private val heightTracker = ViewHeightTracker().apply {
+        track(binding.personalizedLoginProfileSwitcherChangeBg)
+    }
+
+    /**
+     * Resolved once per holder. Because resolveRefs is true, resourceId holds the color resource
+     * behind the theme attribute.
+     */
+    private val checkmarkColorRes by lazy {
+        binding.root.context.theme.resolveAttribute(
+            R.attr.emeraldColorPos400,
+            backgroundTypedValue,
+            true
+        )
+        backgroundTypedValue.resourceId
+    }
+    /**
+     * Applied both to the trash drawable and as the image tint in the edit state.
+     */
+    val deleteTint: ColorStateList? by lazy {
+        ContextCompat.getColorStateList(
+            binding.root.context,
+            R.color.personalized_login_profile_switcher_delete_selector
+        )
+    }
+
+    override fun bindTo(item: ProfileSwitcherUiItem, editMode: Boolean) {
+        super.bindTo(item, editMode)
+
+        mergeBinding.root.contentDescription =
+            ProfileLabelFormatter.buildSelectedProfileDescription(
+                binding.root.resources,
+                item.profile
+            )
+
+        // Records the wrapper's height after layout, so a later expand restores its real size.
+        binding.personalizedLoginProfileSwitcherChangeBgWrapper.addOnLaidOutListener {
+            if (measuredHeight != it.measuredHeight) {
+                measuredHeight = it.measuredHeight
+            }
+        }
+
+        setupSelectClick(item.profile)
+
+        // A full bind in edit mode goes straight to the edit state without animation. Only payload
+        // updates animate.
+        if (editMode) {
+            showEditState(binding, binding.root.context, item.profile, false)
+        }
+    }
+
+    private fun setupSelectClick(profile: UserProfile) {
+        binding.personalizedLoginProfileSwitcherChangeBg.setOnClickListener {
+            onChangeBackgroundClicked.invoke(profile)
+        }
+    }
+
+    /**
+     * Handles the Bundle payload from the diff callback. Without ARG_EDIT_MODE nothing changes.
+     * The root is disabled while editing. If ARG_PROFILE is missing in edit mode, the root is
+     * still disabled but the edit state is not shown.
+     */
+    override fun restoreState(bundle: Bundle) {
+        bundle.let {
+            if (it.containsKey("ARG_EDIT_MODE")) {
+                val editMode = it.getBoolean("ARG_EDIT_MODE")
+                binding.root.isEnabled = !editMode
+
+                val context = binding.root.context
+                if (editMode) {
+                    it.getParcelable<UserProfile>("ARG_PROFILE")?.let { profile ->
+                        showEditState(binding, context, profile, true)
+                    }
+                } else {
+                    showNormalState(binding, context)
+                }
+            }
+        }
+    }
+
+    private fun showNormalState(
+        binding: PersonalizedLoginProfileSwitcherSelectedItemViewBinding,
+        context: Context
+    ) {
+        // The checkmark is decorative: hidden from accessibility, no description and no click, so
+        // a tap on it no longer deletes the profile.
+        with(binding.icon) {
+            setImageResource(com.lanlazo.facialcapture.workflow.R.drawable.registration_icon_checkmark)
+            importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
+            imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, checkmarkColorRes))
+            setOnClickListener(null)
+            contentDescription = ""
+        }
+
+        binding.root.setBackgroundColor(
+            ContextCompat.getColor(context, R.color.personalized_login_profile_switcher_selected_profile_bg_color)
+        )
+
+        animateHideBackground()
+    }
+
+    private fun showEditState(
+        binding: PersonalizedLoginProfileSwitcherSelectedItemViewBinding,
+        context: Context,
+        profile: UserProfile,
+        animate: Boolean
+    ) {
+        with(binding.icon) {
+            // The delete icon is actionable, so it is exposed to accessibility again with its own
+            // description.
+            importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_AUTO
+
+            ContextCompat.getDrawable(
+                context,
+                R.drawable.sy_tools_trash
+            )?.let { drawable ->
+                DrawableCompat.setTintList(drawable, deleteTint)
+                imageTintList = deleteTint
+                setImageDrawable(drawable)
+            }
+
+            setOnClickListener {
+                onProfileDeleted.invoke(profile)
+            }
+
+            contentDescription = ProfileLabelFormatter.buildSelectedProfileDescription(
+                resources = resources,
+                profile = profile,
+                descriptionDefaultWithoutHeaderRes = R.string.login_profile_bottomSheet_delete_button_acc,
+                descriptionWithNumberRes = R.string.login_profile_bottomSheet_delete_number_button_acc,
+            )
+        }
+
+        // The theme's selectable background replaces the flat selected color while editing.
+        val selectableItemBackgroundResId = getThemeAttributeValue(
+            binding.root.context.theme,
+            R.attr.selectableItemBackground,
+            false
+        )
+        binding.root.apply {
+            background = context.theme.getDrawable(selectableItemBackgroundResId)
+        }
+
+        if (animate) {
+            animateShowBackground()
+        } else {
+            binding.personalizedLoginProfileSwitcherChangeBgWrapper.setVisibleOrGone()
+        }
+    }
+
+    /**
+     * Collapses the wrapper from its current measured height to 0 while fading it and its icon
+     * out. HideAnimatorListener then asks the holder to remeasure.
+     */
+    private fun animateShowBackground() {
+        // change bg radio height will reset to 0 dp
+        val heightAnimator = ValueAnimator.ofInt(
+            binding.personalizedLoginProfileSwitcherChangeBgWrapper.measuredHeight,
+            0
+        ).apply {
+            addUpdateListener(HideHeightUpdater(binding))
+        }
+        // radio button gets invisible
+        val alphaAnimator = ObjectAnimator.ofFloat(
+            binding.personalizedLoginProfileSwitcherChangeBgWrapper,
+            View.ALPHA,
+            0.1f,
+            0.0f
+        )
+        // icon alpha change from selected to transparent
+        val iconAnimator = ObjectAnimator.ofInt(
+            binding.personalizedLoginProfileSwitcherChangeBg.icon,
+            "alpha",
+            255,
+            0
+        )
+        AnimatorSet().apply {
+            playTogether(
+                alphaAnimator,
+                heightAnimator,
+                iconAnimator
+            )
+
+            // Set on the AnimatorSet, this becomes the duration of every child animator.
+            duration = 250
+            addListener(
+                HideAnimatorListener(
+                    alphaAnimator,
+                    heightAnimator,
+                    iconAnimator,
+                    this@PersonalizedProfileViewHolder
+                )
+            )
+        }.start()
+    }
+
+    /**
+     * Expands the wrapper from 0 back to measuredHeight and fades it in, accelerating over 500 ms.
+     */
+    private fun animateHideBackground() {
+        // change bg radio height grows back to its measured height, 64 dp if not measured yet
+        val heightAnimator = ValueAnimator.ofInt(
+            0,
+            if (measuredHeight != 0) measuredHeight else dpToPx(binding.root.context, 64)
+        ).apply {
+            addUpdateListener(ShowHeightUpdater(binding))
+        }
+        // radio button gets visible
+        val alphaAnimator = ObjectAnimator.ofFloat(
+            binding.personalizedLoginProfileSwitcherChangeBgWrapper,
+            View.ALPHA,
+            0.0f,
+            1.0f
+        )
+        // icon alpha change from transparent to opaque
+        val iconAnimator = ObjectAnimator.ofInt(
+            binding.personalizedLoginProfileSwitcherChangeBg.icon,
+            "alpha",
+            0,
+            255
+        ).apply {
+            // The set's 500 ms also becomes the icon's duration. With this delay the icon fades in
+            // from 250 ms to 750 ms, after the wrapper has started growing.
+            startDelay = 250
+        }
+        AnimatorSet().apply {
+            playTogether(
+                alphaAnimator,
+                heightAnimator,
+                iconAnimator
+            )
+
+            duration = 500
+            interpolator = AccelerateInterpolator()
+            addListener(
+                ShowAnimatorListener(
+                    binding,
+                    alphaAnimator,
+                    heightAnimator,
+                    iconAnimator
+                )
+            )
+        }.start()
+    }
+}

@@ -1,0 +1,21 @@
+package util.profileswitcher.item
+
+import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
+
+/**
+ * Both variants carry the same fields. Only the subtype tells a selected row from a default one.
+ */
+internal sealed class ProfileSwitcherUiItem(
+    open val profile: UserProfile,
+    open val isInEditMode: Boolean
+) {
+    internal data class DefaultProfileSwitcherUiItem(
+        override val profile: UserProfile,
+        override val isInEditMode: Boolean
+    ) : ProfileSwitcherUiItem(profile, isInEditMode)
+
+    internal data class SelectedProfileSwitcherUiItem(
+        override val profile: UserProfile,
+        override val isInEditMode: Boolean
+    ) : ProfileSwitcherUiItem(profile, isInEditMode)
+}

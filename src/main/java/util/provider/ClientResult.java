@@ -1,0 +1,7 @@
+package util.provider;
+
+/**
+ * Result type of an {@link OtpClient} call.
+ */
+public interface ClientResult {
+}

@@ -1,0 +1,6 @@
+package util.push
+
+interface NotificationCallback
+{
+    fun onDisabled()
+}

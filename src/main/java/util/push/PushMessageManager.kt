@@ -1,0 +1,181 @@
+package util.push
+
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import androidx.core.app.NotificationManagerCompat
+import com.calrinor.nl.mobile.payments.core.data.domain.PushTokenRegistrationStatus.DISABLED
+import com.calrinor.nl.mobile.payments.core.data.domain.PushTokenRegistrationStatus.INELIGIBLE
+import com.calrinor.nl.mobile.payments.core.data.domain.PushTokenRegistrationStatus.REGISTERED
+import com.calrinor.nl.mobile.payments.core.data.domain.PushTokenRegistrationStatus.UNREGISTERED
+import com.calrinor.nl.mobile.payments.core.featuretoggle.FeatureToggleChecker
+import com.calrinor.nl.mobile.payments.modules.pushnotifications.data.DecryptedPushMessage
+import com.calrinor.nl.mobile.payments.modules.pushnotifications.data.FcmAbnDataModel
+import com.calrinor.nl.mobile.payments.modules.pushnotifications.data.PushDeepLinkData
+import com.calrinor.nl.mobile.payments.modules.pushnotifications.data.PushDeepLinkType
+import com.calrinor.nl.mobile.payments.modules.pushnotifications.ui.PushMessageDeepLinkRouterActivity
+import com.calrinor.nl.mobile.payments.modules.pushnotifications.ui.PushNotificationHelper
+import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity
+import com.calrinor.nl.mobile.payments.modules.saldo.ui.fragment.StartupRouterFragment
+import util.analytics4.AnalyticsTracker
+import util.analytics4.Reason2
+import util.converter.Converter
+import util.extensions.doNothing
+import util.network.DeviceSessionService
+import util.push2.PushRegistrationDelegate
+import util.push2.TokenStatusObserver
+import util.handler.StandardResultHandler
+import util.task2.ExceptionlessTask
+import util.threading.ThreadManager
+
+class PushMessageManager(private val appContext                     : Context,
+                         private val abnPushBuilder                 : PushNotificationHelper,
+                         private val pushDataUpdateDelegate         : PushRegistrationDelegate,
+                         private val transformer                    : Converter<DecryptedPushMessage, FcmAbnDataModel>,
+                         private val analyticsTracker               : AnalyticsTracker,
+                         private val sessionManager                 : DeviceSessionService,
+                         private val toggleConfig                   : FeatureToggleChecker,
+                         pushSessionDelegate                        : TokenStatusObserver)
+    : ThreadManager(), PushMessageApi, PushRegistrationDelegate, Converter<DecryptedPushMessage, FcmAbnDataModel> {
+
+    init {
+        pushSessionDelegate.setTokenStatusListener { status ->
+            when(status) {
+                UNREGISTERED -> onTokenUnregistered()
+                REGISTERED   -> if (isUpdateRequired()) updateRegistration()
+                else         -> doNothing()
+            }
+        }
+    }
+
+    override fun isAvailable() {
+        onPushAvailable()
+    }
+
+    override fun handlePush(message: DecryptedPushMessage?) {
+        message?.let {
+            analyticsTracker.trackPushRegistration()
+            if (it.isDisplayable())
+                dispatch(it)
+            else
+                analyticsTracker.trackFailureReason(Reason2.Rejected)
+        }
+    }
+
+    /**
+     * Just track the action.
+     */
+    override fun handleDeepLink(data: PushDeepLinkData) {
+        analyticsTracker.trackPushReceived(data)
+    }
+
+    override fun setEnabled(enabled: Boolean, handler: StandardResultHandler<Void>) {
+        when (getRegistrationStatus()) {
+            REGISTERED, DISABLED -> runWhen(handler) { setPushEnabled(enabled) }
+            UNREGISTERED         -> runWhen(handler) { registerDevice() }
+            INELIGIBLE           -> {
+                analyticsTracker.trackReason(Reason2.Generic)
+                runWhen(handler) { registerDevice() }
+            }
+        }
+    }
+
+    override fun clearNotifications() {
+        with(NotificationManagerCompat.from(appContext)) {
+            cancelAll()
+        }
+    }
+
+    override fun convert(value: DecryptedPushMessage) = transformer.convert(value)
+
+    /*
+     * Pipe through pushDataUpdateDelegate methods
+     */
+
+    override fun setPushEnabled(enabled: Boolean) = pushDataUpdateDelegate.setPushEnabled(enabled)
+
+    override fun isCurrentBcHash(bsHas: String): Boolean = pushDataUpdateDelegate.isCurrentBcHash(bsHas)
+
+    override fun isKnownBcHash(bcHash: String): Boolean = pushDataUpdateDelegate.isKnownBcHash(bcHash)
+
+    override fun onTokenUnregistered() = pushDataUpdateDelegate.onTokenUnregistered()
+
+    override fun onPushAvailable() = pushDataUpdateDelegate.onPushAvailable()
+
+    override fun getUserProfiles() = pushDataUpdateDelegate.getUserProfiles()
+
+    override fun getRegistrationStatus() = pushDataUpdateDelegate.getRegistrationStatus()
+
+    override fun updateRegistration() = pushDataUpdateDelegate.updateRegistration()
+
+    override fun isUpdateRequired() = pushDataUpdateDelegate.isUpdateRequired()
+
+    override fun registerDevice() = pushDataUpdateDelegate.registerDevice()
+
+    private fun dispatch(message: DecryptedPushMessage) {
+        when (message.alertType) {
+            !in PushTagHolder.emptyTags -> when {
+                toggleConfig.isEncryptedBcPushNotification() -> handleEncrypted(message)
+                else                                         -> handleUnencrypted(message)
+            }
+            else                        -> handleDirect(message)
+        }
+    }
+
+    @Suppress("NAME_SHADOWING")
+    private fun handleDirect(message: DecryptedPushMessage) = convert(message).let { message -> showNotification(message, null) }
+
+    private fun handleEncrypted(message: DecryptedPushMessage) =
+            convert(message)?.let { message ->
+                message.bchash?.also { bcHash ->
+                    if (isKnownBcHash(bcHash)) showNotification(message, bcHash)
+                    else reportBcHash(bcHash)
+                }
+            }
+
+    private fun handleUnencrypted(message: DecryptedPushMessage) =
+            message.let { message ->
+                message.bcHash?.also { bcHash ->
+                    if (isKnownBcHash(bcHash)) {
+                        convert(message).let { message -> showNotification(message, bcHash) }
+                    }
+                    else reportBcHash(bcHash)
+                }
+            }
+
+    private fun showNotification(message: FcmAbnDataModel, bchash: String?) {
+        val deepLinkData = PushDeepLinkData(message, message.type)
+        val pi = buildPendingIntent(deepLinkData, bchash)
+        abnPushBuilder.showNotification(message.title, message.body, pi)
+    }
+
+    private fun buildPendingIntent(deepLinkData: PushDeepLinkData, bchash: String?): PendingIntent {
+        val intent = when {
+            deepLinkData.deepLinkType == PushDeepLinkType.CHAT -> PushMessageDeepLinkRouterActivity.newIntent(appContext, null, deepLinkData)
+            !bchash.isNullOrEmpty() && isCurrentBcHash(bchash) -> PushMessageDeepLinkRouterActivity.newIntent(appContext, null, deepLinkData)
+            sessionManager.clearNotifications()                                        -> Intent()
+            else                                                                            -> SaldoLauncherActivity.getStartIntentClearTask(appContext, StartupRouterFragment.withPushMessageData(null, deepLinkData))
+        }
+        return PendingIntent.getActivity(appContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+    }
+
+    private fun reportBcHash(bcHash: String) {
+        var knownBcHashes = getUserProfiles().map { it.hashBase64 }
+        analyticsTracker.trackFailureReason(Reason2.BcMismatch(bcHash, knownBcHashes))
+    }
+
+    private fun <T> runWhen(handler: StandardResultHandler<T>, action: () -> Unit) {
+        fetchInstructionAsync(object : ExceptionlessTask {
+            override fun execute(): Any? {
+                action()
+                return null
+            }
+        }, handler)
+    }
+
+    private fun DecryptedPushMessage.isDisplayable() = alertType in PushTagHolder.emptyTags ||
+            (toggleConfig.isEncryptedBcPushNotification() && !abnData.isNullOrEmpty()) ||
+            (!defaultTitle.isNullOrEmpty() && !defaultBody.isNullOrEmpty() && !abnData.isNullOrEmpty())
+
+
+}

@@ -1,0 +1,6 @@
+package util.push
+
+object PushTagHolder
+{
+    val emptyTags = sequenceOf<String>()
+}

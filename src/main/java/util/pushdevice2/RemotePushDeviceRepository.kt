@@ -1,0 +1,67 @@
+package util.pushdevice2
+
+import com.calrinor.nl.mobile.payments.feature.pushnotifications.data.request.PushDeviceRequest
+import kotlinx.coroutines.withContext
+import util.apicall.safeApiCall
+import util.apicall.toRequiredResult
+import util.dispatchers.DispatcherProvider
+import util.pushdevice3.PushDeviceRegistration
+import util.pushdevice3.PushDeviceRepository
+import util.reload.Result
+import util.reload.map
+
+/**
+ * Device description, OS version and app name are fixed for each instance and sent with every
+ * register and update request, so only the token, key and active state vary per call.
+ */
+class RemotePushDeviceRepository(
+    private val pushDeviceApi: PushDeviceApi,
+    private val deviceDescription: String,
+    private val osVersion: String,
+    private val appName: String
+) : PushDeviceRepository {
+
+    override suspend fun registerPushDevice(
+        token: String,
+        publicKey: String,
+        active: Boolean
+    ): Result<PushDeviceRegistration> = withContext(DispatcherProvider.io) {
+        safeApiCall {
+            pushDeviceApi.registerPushDevice(
+                PushDeviceRequest(
+                    deviceToken = token,
+                    publicKey = publicKey,
+                    active = active,
+                    deviceDescription = deviceDescription,
+                    appName = appName,
+                    osVersion = osVersion
+                )
+            )
+        }.toRequiredResult().map { it.toPushDeviceRegistration() }
+    }
+
+    override suspend fun updatePushDeviceRegistration(registration: PushDeviceRegistration):
+            Result<PushDeviceRegistration> = withContext(DispatcherProvider.io) {
+        safeApiCall {
+            // The id goes in the path, and the body resends every field, including the fixed ones.
+            pushDeviceApi.updatePushDevice(
+                registration.registrationId,
+                pushDeviceRequest = PushDeviceRequest(
+                    deviceToken = registration.token,
+                    publicKey = registration.publicKey,
+                    active = registration.active,
+                    deviceDescription = deviceDescription,
+                    appName = appName,
+                    osVersion = osVersion
+                )
+            )
+        }.toRequiredResult().map { it.toPushDeviceRegistration() }
+    }
+
+    override suspend fun getPushDeviceRegistrationByToken(token: String):
+            Result<PushDeviceRegistration> = withContext(DispatcherProvider.io) {
+        safeApiCall {
+            pushDeviceApi.getPushDeviceByToken(deviceToken = token)
+        }.toRequiredResult().map { it.toPushDeviceRegistration() }
+    }
+}

@@ -1,0 +1,32 @@
+package util.ql
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
+import util.idv.analytics.IdvTracker
+import util.qk.SelectIdViewState
+
+class SelectIdViewModel(
+    private val selectIdTracker: IdvTracker,
+    private val showEuropeanId: Boolean
+) : ViewModel() {
+
+    /**
+     * Nothing in this class posts a new value, so observers only ever see the constructor flag.
+     */
+    val viewState: LiveData<SelectIdViewState> = MutableLiveData(
+        SelectIdViewState(
+            showEuropeanId = showEuropeanId
+        )
+    )
+
+    fun onDocumentSelected(onboardingDataDomain: OnboardingDataDomain) {
+        // Only the business contact number is passed to the tracker, not the selected document.
+        selectIdTracker.trackDocumentSelected(onboardingDataDomain.businessContactNumber)
+    }
+
+    fun onBackPressed() {
+        selectIdTracker.trackCancel()
+    }
+}

@@ -1,0 +1,13 @@
+package util.qrscan.event
+
+import com.calrinor.nl.mobile.payments.shared.models.QrScanProcess
+import util.event.Event
+import util.navigation6.NavigationIntent
+
+sealed class QrScanEffect {
+    /**
+     * Unlike the command of the same name, both values here are non-null.
+     */
+    data class OpenBottomSheet(val qrInfo: String, val process: QrScanProcess) : QrScanEffect()
+    data class OpenErrorScreen(val navigationIntent: Event<NavigationIntent<*>>) : QrScanEffect()
+}

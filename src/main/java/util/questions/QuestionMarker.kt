@@ -1,0 +1,6 @@
+package util.questions
+
+/**
+ * Marker interface with no members; it only tags an implementing type.
+ */
+interface QuestionMarker

@@ -1,0 +1,26 @@
+package util.registration.di
+
+import util.dimodule.ModuleDsl
+import util.dimoduledsl.module
+import util.diviewmodel.viewModel
+import util.registration.RegistrationService
+import util.registration.impl.RegistrationServiceImpl
+import util.registration2.RegistrationViewModel
+
+object RegistrationModule {
+
+    val definitions: List<ModuleDsl> = listOf(
+        module {
+            // One shared instance, built on first request rather than when the module loads; all
+            // nine dependencies are resolved from the container.
+            single<RegistrationService>(createdAtStart = false) {
+                RegistrationServiceImpl(get(), get(), get(), get(), get(), get(), get(), get(), get())
+            }
+
+            // Factory usage: new view model for every request
+            viewModel<RegistrationViewModel> {
+                RegistrationViewModel(get(), get(), get())
+            }
+        }
+    )
+}

@@ -1,0 +1,62 @@
+package util.registry
+
+import com.calrinor.nl.mobile.payments.modules.welcome.presentation.WelcomeMessageRule
+import com.calrinor.nl.mobile.payments.modules.welcome.presentation.WelcomeSdmMessageProvider
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import util.didsl.module
+import util.dimodule.ModuleDsl
+import util.diparameters.ParametersHolder
+import util.discope.Scope2
+import util.sdmcache.SdmMessageSelector
+import util.tracking.ScreenTracker
+
+object WelcomeModules {
+    val modules: List<ModuleDsl> =
+        listOf(
+            module {
+                val trackerDefinition: Scope2.(ParametersHolder) -> ScreenTracker = {
+                    ScreenTracker(
+                        get(Analytics::class, null, null),
+                    )
+                }
+                val trackerScope = rootScope
+                val trackerOptions = makeOptions(false, false)
+                // As a Single, one ScreenTracker is shared by everyone who resolves it from the
+                // root scope.
+                trackerScope.save(
+                    BeanDefinition(
+                        trackerScope,
+                        ScreenTracker::class,
+                        null,
+                        trackerDefinition,
+                        Kind.Single,
+                        emptyList(),
+                        trackerOptions,
+                    )
+                )
+
+                // The provider is bound only to the WelcomeMessageRule type; asking for
+                // WelcomeSdmMessageProvider by its own class finds nothing.
+                val ruleDefinition: Scope2.(ParametersHolder) -> WelcomeMessageRule = {
+                    WelcomeSdmMessageProvider(get(SdmMessageSelector::class, null, null))
+                }
+                val ruleScope = rootScope
+                val ruleOptions = makeOptions(false)
+                // As a Factory, every lookup returns a new provider, each with its own resolved
+                // selector.
+                ruleScope.save(
+                    BeanDefinition(
+                        ruleScope,
+                        WelcomeMessageRule::class,
+                        null,
+                        ruleDefinition,
+                        Kind.Factory,
+                        emptyList(),
+                        ruleOptions,
+                    )
+                )
+            },
+        )
+}

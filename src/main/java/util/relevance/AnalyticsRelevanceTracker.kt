@@ -1,0 +1,81 @@
+package util.relevance
+
+import com.calrinor.nl.mobile.payments.modules.relevantcontent.drc.data.DigitalRelevanceContent
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Popup
+import com.calrinor.nl.mobile.payments.shared.analytics.plus
+
+/**
+ * Reports popup events to analytics, choosing the event by the popup's position and tagging it
+ * with the content id and any banner extension.
+ */
+class AnalyticsRelevanceTracker(private val analytics: Analytics) : PopupTracker {
+
+    // Adds the banner extension only when the content carries a non-blank one
+    private fun AnalyticsEvent.withBannerExtension(content: DigitalRelevanceContent.Popup): AnalyticsEvent =
+        content.ext.ext.takeUnless { it.isNullOrBlank() }?.let { plus("banner.ext" to it) } ?: this
+
+    override fun trackShown(content: DigitalRelevanceContent.Popup) {
+        // The when has no else branch, so a new Position value stops compilation until it is
+        // mapped here and in the other three methods.
+        val event = when (content.identifier.position) {
+            DigitalRelevanceContent.Position.SELF_SERVICE -> Popup.View.SelfServicePopupView()
+            DigitalRelevanceContent.Position.ACCOUNT_DETAILS -> Popup.View.TransactionsPopupView()
+            DigitalRelevanceContent.Position.ACCOUNTS_OVERVIEW -> Popup.View.AccountOverviewPopupView()
+        }
+        // Views go through trackView. Clicks, closes and dismissals use track. A view carries only
+        // the popup's own id.
+        analytics.trackView(event.withBannerExtension(content).withContentId(content.identifier.id))
+    }
+
+    override fun trackClicked(content: DigitalRelevanceContent.Popup) {
+        val event = when (content.identifier.position) {
+            DigitalRelevanceContent.Position.SELF_SERVICE -> Popup.Click.DrPopupSelfServiceClick()
+            DigitalRelevanceContent.Position.ACCOUNT_DETAILS -> Popup.Click.DrPopupTransactionsClick()
+            DigitalRelevanceContent.Position.ACCOUNTS_OVERVIEW -> Popup.Click.DrPopupAccountOverviewClick()
+        }
+        // A click carries the popup id plus the ext id.
+        analytics.track(event.withBannerExtension(content).withContentId(content.identifier.id, content.ext.id))
+    }
+
+    override fun trackClosed(content: DigitalRelevanceContent.Popup) {
+        val event = when (content.identifier.position) {
+            DigitalRelevanceContent.Position.SELF_SERVICE -> Popup.SecondaryClickOut.DrPopupSelfServiceSecondaryClickOut()
+            DigitalRelevanceContent.Position.ACCOUNT_DETAILS -> Popup.SecondaryClickOut.DrPopupTransactionsSecondaryClickOut()
+            DigitalRelevanceContent.Position.ACCOUNTS_OVERVIEW -> Popup.SecondaryClickOut.DrPopupAccountOverviewSecondaryClickOut()
+        }
+        // A close carries the secondary link id, unlike a click, which carries the ext id.
+        analytics.track(
+            event.withBannerExtension(content).withContentId(
+                content.identifier.id,
+                content.secondaryLink.id
+            )
+        )
+    }
+
+    /**
+     * Each branch tracks its own dismiss event directly. As with views, only the popup id is sent.
+     */
+    override fun trackDismissed(content: DigitalRelevanceContent.Popup) {
+        when (content.identifier.position) {
+            DigitalRelevanceContent.Position.SELF_SERVICE -> analytics.track(
+                Popup.Dismiss.DismissSelfServicePopup().withBannerExtension(content).withContentId(
+                    content.identifier.id
+                )
+            )
+
+            DigitalRelevanceContent.Position.ACCOUNT_DETAILS -> analytics.track(
+                Popup.Dismiss.DismissTransactionsPopup().withBannerExtension(content).withContentId(
+                    content.identifier.id
+                )
+            )
+
+            DigitalRelevanceContent.Position.ACCOUNTS_OVERVIEW -> analytics.track(
+                Popup.Dismiss
+                    .DismissAccountOverviewPopup()
+                    .withBannerExtension(content).withContentId(content.identifier.id)
+            )
+        }
+    }
+}

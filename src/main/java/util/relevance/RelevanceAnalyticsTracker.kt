@@ -1,0 +1,89 @@
+package util.relevance
+
+import com.calrinor.nl.mobile.payments.modules.relevantcontent.drc.data.DigitalRelevanceContent
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEventFactory
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
+
+class RelevanceAnalyticsTracker(private val analytics: Analytics) : RelevanceListener {
+
+    override fun show(content: DigitalRelevanceContent.Banner) {
+        if (content.isDynamic) {
+            analytics.trackState(
+                AnalyticsEventFactory.setContentId(
+                    AnalyticsEvents.RdcBannerEvents.RdcBannerViews.RdcBannerAccountOverviewView().withBannerExtension(content),
+                    content.dynamicNotificationType
+                )
+            )
+        } else {
+            val event: AnalyticsEvent = when(content.identifier.position) {
+                DigitalRelevanceContent.Position.SELF_SERVICE -> AnalyticsEvents.BannerEvents.BannerViewEvents.DrBannerSelfserviceView()
+                DigitalRelevanceContent.Position.ACCOUNT_DETAILS -> AnalyticsEvents.BannerEvents.BannerViewEvents.DrBannerTransactionsView()
+                DigitalRelevanceContent.Position.ACCOUNTS_OVERVIEW -> AnalyticsEvents.BannerEvents.BannerViewEvents.DrBannerAccountOverviewView()
+            }
+            analytics.trackState(
+                event
+                    .withBannerExtension(content)
+                    .withContentId(content.identifier.id, content.ext.identifier)
+            )
+        }
+    }
+
+    override fun click(content: DigitalRelevanceContent.Banner) {
+        if (content.isDynamic) {
+            analytics.trackAction(
+                AnalyticsEventFactory.setContentId(
+                    AnalyticsEvents.RdcBannerEvents.RdcBannerActions.RdcBannerClick().withBannerExtension(content),
+                    content.dynamicNotificationType
+                )
+            )
+        } else {
+            val event: AnalyticsEvent = when(content.identifier.position) {
+                DigitalRelevanceContent.Position.SELF_SERVICE -> AnalyticsEvents.BannerEvents.BannerClickEvents.DrBannerSelfserviceClickAction()
+                DigitalRelevanceContent.Position.ACCOUNT_DETAILS -> AnalyticsEvents.BannerEvents.BannerClickEvents.DrBannerTransactionsClickAction()
+                DigitalRelevanceContent.Position.ACCOUNTS_OVERVIEW -> AnalyticsEvents.BannerEvents.BannerClickEvents.DrBannerAccountOverviewClickAction()
+            }
+            analytics.trackAction(
+                event
+                    .withBannerExtension(content)
+                    .withContentId(content.identifier.id, content.ext.identifier)
+            )
+        }
+    }
+
+    override fun dismiss(content: DigitalRelevanceContent.Banner) {
+        if (content.isDynamic) {
+            analytics.trackAction(
+                AnalyticsEventFactory.setContentId(
+                    AnalyticsEvents.RdcBannerEvents.RdcBannerDismissEvents.RdcBannerDismiss().withBannerExtension(content),
+                    content.dynamicNotificationType
+                )
+            )
+        } else {
+            val event: AnalyticsEvent = when(content.identifier.position) {
+                DigitalRelevanceContent.Position.SELF_SERVICE -> AnalyticsEvents.BannerEvents.BannerDismissEvents.DrBannerSelfserviceDismissAction()
+                DigitalRelevanceContent.Position.ACCOUNT_DETAILS -> AnalyticsEvents.BannerEvents.BannerDismissEvents.DrBannerTransactionsDismissAction()
+                DigitalRelevanceContent.Position.ACCOUNTS_OVERVIEW -> AnalyticsEvents.BannerEvents.BannerDismissEvents.DrBannerAccountOverviewDismissAction()
+            }
+            analytics.trackAction(
+                event
+                    .withBannerExtension(content)
+                    .withContentId(content.identifier.id, content.ext.identifier)
+            )
+        }
+    }
+
+    private fun AnalyticsEvent.withBannerExtension(banner: DigitalRelevanceContent.Banner): AnalyticsEvent {
+        return banner.ext.ext
+            .takeIf { !it.isNullOrBlank() }
+            ?.let {
+                AnalyticsEventFactory.addExtra(this, KEY_BANNER_EXT to it)
+            }
+            ?: this
+    }
+
+    companion object {
+        internal const val KEY_BANNER_EXT = "banner.ext"
+    }
+}

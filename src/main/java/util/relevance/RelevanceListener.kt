@@ -1,0 +1,13 @@
+package util.relevance
+
+import com.calrinor.nl.mobile.payments.modules.relevantcontent.drc.data.DigitalRelevanceContent
+import util.extensions.doNothing
+
+interface RelevanceListener : RelevanceTracker<DigitalRelevanceContent.Banner> {
+
+    // Not tracked by default
+    fun hide(content: DigitalRelevanceContent.Banner) {
+        doNothing()
+    }
+
+}

@@ -1,0 +1,23 @@
+package util.remoteconfig
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import util.koin.moduleDefinition
+
+/**
+ * Koin module to use the remote config functionality.
+ */
+object RemoteConfigModule {
+    /**
+     * One FirebaseRemoteConfig is shared app-wide, while each injection of RemoteConfigFetcher
+     * gets a new, stateless instance.
+     */
+    val modules = listOf(moduleDefinition {
+        single<FirebaseRemoteConfig> { FirebaseRemoteConfig.getInstance() }
+
+        factory<RemoteConfigFetcher> {
+            RemoteConfigFetcher(
+                remoteConfig = get()
+            )
+        }
+    })
+}

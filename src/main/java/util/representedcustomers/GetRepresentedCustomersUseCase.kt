@@ -1,0 +1,58 @@
+package util.representedcustomers
+
+import util.adx.RepresentedCustomer
+import util.adx.RepresentedCustomers
+import util.bcrepository.RepresentedCustomersRepository
+import util.result.getOrDefault
+import util.result.map
+import util.network.DeviceSessionService
+
+internal class GetRepresentedCustomersUseCase(
+    private val sessionManager: DeviceSessionService,
+    private val representedCustomersRepository: RepresentedCustomersRepository
+) {
+
+    /**
+     * fromSession() is evaluated before the result is known, so sessionInfo is read on every call,
+     * even on success.
+     */
+    suspend fun execute(): RepresentedCustomers =
+        representedCustomersRepository.getRepresentedCustomers()
+            .map(::fromList).getOrDefault(
+                defaultValue = fromSession()
+            )
+
+    // Only the customer of the current session, without a name.
+    private fun fromSession(): RepresentedCustomers =
+        RepresentedCustomers(
+            representedCustomer = RepresentedCustomer(
+                bcNumber = sessionManager.sessionInfo.representedCustomer,
+                name = ""
+            ),
+            representedCustomers = emptyList()
+        )
+
+    private fun fromList(list: List<RepresentedCustomer>): RepresentedCustomers =
+        when (list.size) {
+            // An empty list is handled like a failed call.
+            0 -> fromSession()
+            // A single entry is used even if its bcNumber differs from the session's, and there is
+            // no list to choose from.
+            1 -> RepresentedCustomers(
+                representedCustomer = list[0],
+                representedCustomers = emptyList()
+            )
+
+            else -> RepresentedCustomers(
+                representedCustomer = list.findSessionCustomer(),
+                representedCustomers = list
+            )
+        }
+
+    // The customer of the current session, or the first one if it is not in the list.
+    private fun List<RepresentedCustomer>.findSessionCustomer(): RepresentedCustomer {
+        // Only reached with two or more entries, so this[0] exists. For example, with session B
+        // and list [A, B, C], B is chosen.
+        return firstOrNull { it.bcNumber == sessionManager.sessionInfo.representedCustomer } ?: this[0]
+    }
+}

@@ -1,0 +1,77 @@
+package util.residencepermitanalytics
+
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.SelectedIdDocument
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEventFactory
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
+import util.trackresidence.ImageCompressor
+
+/**
+ * Every event here is tagged with the residence permit's additionalInfo, so the document type is
+ * the same on all of them.
+ */
+internal class ResidencePermitAnalyticsTracker(
+    private val analytics: Analytics
+) : ImageCompressor {
+
+    /**
+     * The front and back "how to scan" view events are sent immediately; the continue and
+     * scan-completed actions below all use sendDeferred.
+     */
+    override fun trackPermitStart() {
+        analytics.send(
+            analyticsEvent = AnalyticsEventFactory.create(
+                event = AnalyticsEvents.SharedAccountOnboarding.ViewEvents.HowToScanResidencePermitFrontAnimationView(),
+                additionalInfo = SelectedIdDocument.RESIDENCE_PERMIT.additionalInfo
+            )
+        )
+    }
+
+    override fun trackPermitFailure() {
+        analytics.sendDeferred(
+            analyticsEvent = AnalyticsEventFactory.create(
+                event = AnalyticsEvents.SharedAccountOnboarding.Actions.ResidencePermitFrontAnimationContinue(),
+                additionalInfo = SelectedIdDocument.RESIDENCE_PERMIT.additionalInfo
+            )
+        )
+    }
+
+    /**
+     * This is the back-side counterpart of trackPermitStart and is also sent immediately.
+     */
+    override fun trackPermitCapture() {
+        analytics.send(
+            analyticsEvent = AnalyticsEventFactory.create(
+                event = AnalyticsEvents.SharedAccountOnboarding.ViewEvents.HowToScanResidencePermitBackAnimationView(),
+                additionalInfo = SelectedIdDocument.RESIDENCE_PERMIT.additionalInfo
+            )
+        )
+    }
+
+    override fun trackPermitRetry() {
+        analytics.sendDeferred(
+            analyticsEvent = AnalyticsEventFactory.create(
+                event = AnalyticsEvents.SharedAccountOnboarding.Actions.ResidencePermitBackAnimationContinue(),
+                additionalInfo = SelectedIdDocument.RESIDENCE_PERMIT.additionalInfo
+            )
+        )
+    }
+
+    override fun trackPermitSubmit() {
+        analytics.sendDeferred(
+            analyticsEvent = AnalyticsEventFactory.create(
+                event = AnalyticsEvents.SharedAccountOnboarding.Actions.ResidencePermitFrontScanCompleted(),
+                additionalInfo = SelectedIdDocument.RESIDENCE_PERMIT.additionalInfo
+            )
+        )
+    }
+
+    override fun trackPermitCancel() {
+        analytics.sendDeferred(
+            analyticsEvent = AnalyticsEventFactory.create(
+                event = AnalyticsEvents.SharedAccountOnboarding.Actions.ResidencePermitBackScanCompleted(),
+                additionalInfo = SelectedIdDocument.RESIDENCE_PERMIT.additionalInfo
+            )
+        )
+    }
+}

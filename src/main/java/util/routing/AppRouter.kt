@@ -1,0 +1,294 @@
+package util.routing
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.lifecycle.LiveData
+import com.calrinor.nl.mobile.payments.modules.about.chat.ChatActivity
+import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.CreateAppointmentActivity
+import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.overview.AppointmentOverviewActivity
+import com.calrinor.nl.mobile.payments.modules.directaction.directsigning.ui.activity.DirectSigningOverviewActivity
+import com.calrinor.nl.mobile.payments.modules.inappsigning.ui.activity.ConstellationEnrolmentConsentActivity
+import com.calrinor.nl.mobile.payments.modules.mocca.bottomsheet.MoccaBottomSheetActivity
+import com.calrinor.nl.mobile.payments.modules.mocca.list.screen.MoccaListActivity
+import com.calrinor.nl.mobile.payments.modules.multibanking.consentgive.GiveConsentActivity
+import com.calrinor.nl.mobile.payments.modules.multibanking.consentreceive.confirm.MultiBankingConsentEntryActivity
+import com.calrinor.nl.mobile.payments.modules.multibanking.consentreceive.overview.MultiBankingOverviewActivity
+import com.calrinor.nl.mobile.payments.modules.products.mortgage.dashboard.MortgageDashboardActivity
+import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.DashboardMainActivity
+import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.ProfilesOverviewActivity
+import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity
+import com.calrinor.nl.mobile.payments.modules.secondarylogin.data.SecondaryLoginEntryData
+import com.calrinor.nl.mobile.payments.modules.secondarylogin.ui.activity.SecondaryLoginErrorActivity
+import com.calrinor.nl.mobile.payments.modules.secondarylogin.ui.viewmodel.binding.SecondaryLoginEntryUiState
+import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsAddressOverviewActivity
+import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsDebitCardsActivity
+import com.calrinor.nl.mobile.payments.shared.models.data.result.Agreement
+import com.calrinor.nl.mobile.payments.shared.session.data.domain.AfterLoginAction
+import com.calrinor.nl.mobile.payments.shared.session.data.domain.ChangeProfileOptionFlow
+import util.binding7.FlowViewModelBinding
+import util.convert.ServiceLocator
+import util.calendar.PathfinderIntentFactory
+import util.enrollment.SigningMetadata
+import util.extensions.identity
+import util.extensions.isNotNullOrEmpty
+import util.livedata.SingleEvent
+import util.navigation5.NavigationTarget
+import java.util.EnumSet
+
+/**
+ * Maps each Route to an Intent for the flow and emits it as a RouteInfo through liveData, which
+ * getFlowState exposes.
+ */
+class AppRouter(private val from: Context) : FlowViewModelBinding {
+    private val liveData = SingleEvent<RouteInfo>()
+
+    override fun sendFlowAction(route: Route) {
+        // The when is an expression over the sealed Route, so every subclass needs a branch here
+        // or the build fails.
+        val routeInfo = when (route) {
+            is Route.SecondaryLoginNotBoundRoute -> RouteInfo(notBoundIntent())
+            is Route.SecondaryLoginGeneralErrorRoute -> RouteInfo(generalErrorIntent())
+            is Route.SecondaryLoginGeneralFallbackRoute -> RouteInfo(secondaryLoginErrorIntent())
+
+            is Route.ChangeProfile -> RouteInfo(profilesOverviewIntent(route.flow))
+            is Route.AddressOverviewRoute -> RouteInfo(addressOverviewIntent())
+            is Route.Mocca -> RouteInfo(moccaIntent(route.uri, route.deepLinkOrigin))
+            is Route.DebitCardsRoute -> RouteInfo(settingsDebitCardsIntent())
+            is Route.Mortgages -> RouteInfo(mortgageIntent(route.agreement))
+            is Route.WebRedirect -> RouteInfo(webRedirectIntent(route.url, route.isNewTask))
+            is Route.DirectSigning -> RouteInfo(directSigningIntent(route.inAppSigningData))
+            is Route.GripEnrollment -> RouteInfo(constellationConsentIntent(route.inAppSigningData))
+
+            is Route.MultiBankingOverviewRoute -> RouteInfo(multiBankingOverviewIntent())
+            is Route.MultibankingReceiveConsent -> RouteInfo(multiBankingConsentIntent(route.uri))
+            is Route.MultibankingGiveConsent -> RouteInfo(giveConsentIntent(route.uri))
+
+            is Route.ChatLink -> RouteInfo(chatIntent(route.uri))
+
+            is Route.AppointmentOverviewRoute -> RouteInfo(appointmentOverviewIntent())
+            is Route.CreateAppointmentRoute -> RouteInfo(createAppointmentIntent(route.uri))
+            is Route.AppointmentFallbackRoute -> RouteInfo(appointmentFallbackIntent())
+        }
+
+        liveData.emit(identity(routeInfo))
+    }
+
+    override fun getFlowState(): LiveData<RouteInfo> = liveData
+
+    private fun settingsDebitCardsIntent(): Intent = SettingsDebitCardsActivity.createIntent(from)
+
+    private fun profilesOverviewIntent(flow: ChangeProfileOptionFlow?): Intent {
+        return ProfilesOverviewActivity.getStartIntent(
+            from,
+            null,
+            flow,
+        )
+    }
+
+    private fun addressOverviewIntent(): Intent {
+        // The dashboard restart intent, with AfterLoginAction.NONE, is handed to the address
+        // screen as its afterLoginFallbackIntent.
+        val restartIntent: Intent = DashboardMainActivity.getRestartIntent(
+            from,
+            null,
+            EnumSet.of(AfterLoginAction.NONE),
+        )
+
+        return SettingsAddressOverviewActivity.createStartIntent(
+            context = from,
+            afterLoginFallbackIntent = restartIntent,
+        )
+    }
+
+    private fun multiBankingOverviewIntent(): Intent {
+        // The launcher intent from getStartIntentClearTask is passed along with the overview
+        // intent.
+        return MultiBankingOverviewActivity.getStartIntent(
+            from,
+            SaldoLauncherActivity.getStartIntentClearTask(from, null),
+        )
+    }
+
+    private fun multiBankingConsentIntent(uri: Uri?): Intent {
+        return MultiBankingConsentEntryActivity.createIntent(from, uri)
+    }
+
+    private fun constellationConsentIntent(signingData: SigningMetadata?): Intent {
+        return ConstellationEnrolmentConsentActivity.createIntent(
+            context = from,
+            inAppSigningData = signingData,
+        )
+    }
+
+    private fun giveConsentIntent(uri: Uri?): Intent {
+        return GiveConsentActivity.createIntent(from, uri)
+    }
+
+    private fun chatIntent(uri: Uri?): Intent {
+        val isNotificationLaunch = uri?.authority == "notification"
+        return ChatActivity.createIntent(from, NavigationTarget.DeepLink(isNotificationLaunch))
+    }
+
+    private fun appointmentOverviewIntent(): Intent {
+        return AppointmentOverviewActivity.createIntent(context = from, isBootstrapped = true)
+    }
+
+    private fun createAppointmentIntent(uri: Uri?): Intent {
+        // A null uri or a missing "intent" query parameter becomes an empty string, so
+        // CreateAppointmentActivity never gets null. For ?intent=abc the value is "abc".
+        val intentString = uri
+            ?.getQueryParameter(PARAM_INTENT)
+            .orEmpty()
+
+        return CreateAppointmentActivity.createIntent(
+            context = from,
+            intent = intentString,
+            isBootstrapped = true,
+        )
+    }
+
+    private fun appointmentFallbackIntent(): Intent {
+        // Unlike appointmentOverviewIntent, this overview intent is built without isBootstrapped
+        // and is wrapped by the PathfinderIntentFactory from ServiceLocator.
+        return ServiceLocator
+            .get(PathfinderIntentFactory::class.java)
+            .createIntent(AppointmentOverviewActivity.createIntent(from))
+    }
+
+    /**
+     * Same GENERAL error intent as generalErrorIntent, so the general error and general fallback
+     * routes open the same screen.
+     */
+    private fun secondaryLoginErrorIntent() = SecondaryLoginErrorActivity.createIntent(
+        context = from, errorType = SecondaryLoginEntryUiState.ErrorType.GENERAL,
+    )
+
+    private fun moccaIntent(
+        uri: Uri?,
+        deepLinkOrigin: SecondaryLoginEntryData.DeepLinkOrigin?,
+    ): Intent {
+        // Host with surrounding whitespace removed, e.g. " abc " becomes "abc"; null when the uri
+        // or its host is null.
+        val pspId = uri?.host?.trim()
+
+        // The bottom sheet opens only for an InternalOrigin link with a non-empty pspId. A null or
+        // external origin, or a missing or blank host, falls through to the list.
+        return if (deepLinkOrigin == SecondaryLoginEntryData.DeepLinkOrigin.InternalOrigin && pspId.isNotNullOrEmpty()) {
+            MoccaBottomSheetActivity.createIntent(
+                context = from,
+                pspId = pspId,
+            )
+        } else {
+            // pspId may be null or empty here, and isComingFromPartnerApp is always true on this
+            // branch, including internal links without a host.
+            MoccaListActivity.openIntent(
+                context = from,
+                pspId = pspId,
+                isComingFromPartnerApp = true,
+            )
+        }
+    }
+
+    private fun mortgageIntent(agreement: Agreement): Intent {
+        return MortgageDashboardActivity.createIntent(
+            context = from,
+            agreement = agreement,
+        )
+    }
+
+    private fun webRedirectIntent(url: String, newTask: Boolean): Intent {
+        // Uri.parse does not validate the string, so a malformed url still yields an ACTION_VIEW
+        // intent.
+        val link = Uri.parse(url)
+
+        return Intent(Intent.ACTION_VIEW, link).apply {
+            // Starting an activity from a non-Activity Context requires FLAG_ACTIVITY_NEW_TASK;
+            // callers decide through isNewTask.
+            if (newTask) {
+                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+        }
+    }
+
+    private fun directSigningIntent(signingData: SigningMetadata?): Intent {
+        return DirectSigningOverviewActivity.createIntent(
+            context = from,
+            inAppSigningData = signingData,
+        )
+    }
+
+    private fun generalErrorIntent() = SecondaryLoginErrorActivity.createIntent(from, SecondaryLoginEntryUiState.ErrorType.GENERAL)
+
+    private fun notBoundIntent() = SecondaryLoginErrorActivity.createIntent(from, SecondaryLoginEntryUiState.ErrorType.NOT_BOUND)
+
+    sealed class Route {
+        object MultiBankingOverviewRoute : Route()
+
+        data class MultibankingReceiveConsent(val uri: Uri?) : Route()
+
+        data class MultibankingGiveConsent(val uri: Uri?) : Route()
+
+        object SecondaryLoginGeneralErrorRoute : Route()
+
+        object SecondaryLoginNotBoundRoute : Route()
+
+        object SecondaryLoginGeneralFallbackRoute : Route()
+
+        data class ChatLink(val uri: Uri?) : Route()
+
+        object AppointmentOverviewRoute : Route()
+
+        // A plain class rather than a data class, so two instances with the same uri are not
+        // equal.
+        class CreateAppointmentRoute(val uri: Uri?) : Route()
+
+        object AppointmentFallbackRoute : Route()
+
+        class ChangeProfile protected constructor() : Route() {
+            var flow: ChangeProfileOptionFlow? = null
+                private set
+
+            /**
+             * Equality and hash use only flow, as a data class would; flow can be set only from
+             * inside ChangeProfile.
+             */
+            override fun equals(other: Any?): Boolean =
+                this === other || (other is ChangeProfile && flow == other.flow)
+
+            /**
+             * A null flow hashes to 0, matching equals, which treats two null flows as equal.
+             */
+            override fun hashCode(): Int = flow?.hashCode() ?: 0
+
+            override fun toString(): String = "ChangeProfile(flow=$flow)"
+        }
+
+        data class Mocca(
+            val uri: Uri?,
+            val deepLinkOrigin: SecondaryLoginEntryData.DeepLinkOrigin?,
+        ) : Route()
+
+        data class WebRedirect(val url: String, val isNewTask: Boolean) : Route()
+
+        object AddressOverviewRoute : Route()
+
+        object DebitCardsRoute : Route()
+
+        data class Mortgages(val agreement: Agreement) : Route()
+
+        data class DirectSigning(
+            val inAppSigningData: SigningMetadata?,
+        ) : Route()
+
+        data class GripEnrollment(
+            val inAppSigningData: SigningMetadata?,
+        ) : Route()
+    }
+
+    data class RouteInfo(val intent: Intent)
+
+    companion object {
+        const val PARAM_INTENT = "intent"
+    }
+}

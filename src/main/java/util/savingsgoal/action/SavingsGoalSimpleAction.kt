@@ -1,0 +1,13 @@
+package util.savingsgoal.action
+
+/**
+ * Events with no payload, each a single shared object.
+ */
+sealed class SavingsGoalSimpleAction {
+    object OnConfirmClicked: SavingsGoalSimpleAction()
+
+    object OnHelpClicked: SavingsGoalSimpleAction()
+
+    object OnDismissClicked: SavingsGoalSimpleAction()
+
+}

@@ -1,0 +1,6 @@
+package util.scheduler
+
+/**
+ * Marker type with no members.
+ */
+interface ServiceMarker

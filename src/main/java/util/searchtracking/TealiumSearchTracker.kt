@@ -1,0 +1,115 @@
+package util.searchtracking
+
+import com.calrinor.nl.mobile.payments.modules.accounts.mutations.overview.ui.viewmodel.SearchFilterChip
+import com.calrinor.nl.mobile.payments.modules.accounts.mutations.overview.ui.viewmodel.binding.uimodel.SearchDateOptionsState
+import com.calrinor.nl.mobile.payments.modules.accounts.mutations.overview.ui.viewmodel.binding.uimodel.SearchDebitCreditState
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEventFactory
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Mpay.ActionEvents
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Mpay.PaymentViews
+import util.extensions.doNothing
+import util.extensions.exhaustive
+
+/**
+ * Sends search events through the injected Analytics.
+ */
+class TealiumSearchTracker(private val tealiumAnalytics: Analytics) : SearchTracker {
+
+    override fun trackFilterChipSelected(chip: SearchFilterChip) {
+        // The exhaustive call makes each when an expression, so a new enum constant breaks the
+        // build until it is handled.
+        when (chip) {
+            // Chip taps open dialogs, so they are sent as views, not actions.
+            SearchFilterChip.DEBIT_CREDIT -> sendEvent(PaymentViews.SearchBottomDialogCreditDebit())
+            SearchFilterChip.AMOUNT -> sendEvent(PaymentViews.SearchBottomDialogAmount())
+            SearchFilterChip.DATE -> sendEvent(PaymentViews.SearchBottomDialogDate())
+
+        }.exhaustive
+    }
+
+    override fun trackDateOptionSelected(state: SearchDateOptionsState) {
+        when (state) {
+            // Clearing the filter sends the plain event with no dateInterval parameter.
+            SearchDateOptionsState.EMPTY -> sendEventWithParams(ActionEvents.SearchDateClearFilterEvent())
+            SearchDateOptionsState.LAST_30_DAYS -> trackDateInterval("last_30_days")
+            SearchDateOptionsState.LAST_3_MONTHS -> trackDateInterval("last_3_months")
+            SearchDateOptionsState.LAST_HALF_YEAR -> trackDateInterval("last_6_months")
+            SearchDateOptionsState.LAST_YEAR -> trackDateInterval("until_year_ago")
+            // A custom range sends nothing when it is chosen.
+            SearchDateOptionsState.CUSTOM -> doNothing
+        }.exhaustive
+    }
+
+    override fun trackDebitCreditSelected(state: SearchDebitCreditState) {
+        when (state) {
+            SearchDebitCreditState.DEBIT -> sendEventWithParams(ActionEvents.SearchCreditDebitDebitEvent())
+            SearchDebitCreditState.CREDIT -> sendEventWithParams(ActionEvents.SearchCreditDebitCreditEvent())
+            SearchDebitCreditState.EMPTY -> sendEventWithParams(ActionEvents.SearchCreditDebitClearFilterEvent())
+        }.exhaustive
+    }
+
+    override fun trackSearchOpened() {
+        sendEventWithParams(ActionEvents.SearchAmountClearFilterEvent())
+    }
+
+    override fun trackSearchClosed() {
+        sendEventWithParams(ActionEvents.SearchAmountApplyFilterEvent())
+    }
+
+    override fun trackDebitCreditCleared(state: SearchDebitCreditState) {
+        when (state) {
+            // Sent straight through trackAction, without the parameter factory.
+            SearchDebitCreditState.DEBIT -> tealiumAnalytics.trackAction(ActionEvents.SearchAmountDebitEvent())
+            SearchDebitCreditState.CREDIT -> tealiumAnalytics.trackAction(ActionEvents.SearchAmountCreditEvent())
+            // With nothing selected there is nothing to report.
+            SearchDebitCreditState.EMPTY -> doNothing
+        }.exhaustive
+    }
+
+    override fun trackSearchApplied() {
+        sendEventWithParams(ActionEvents.SearchOverviewResetEvent())
+    }
+
+    override fun trackSearchReset() {
+        sendEventWithParams(ActionEvents.SearchOverviewSearchEvent())
+    }
+
+
+    override fun trackAmountFilterOpened() {
+        tealiumAnalytics.trackAction(ActionEvents.SearchErrorRetryEvent())
+    }
+
+    override fun trackDateFilterOpened() {
+        // Sent as a view, unlike the other filter-open events.
+        tealiumAnalytics.trackView(PaymentViews.SearchBottomDialogDatePicker())
+    }
+
+    override fun trackDebitCreditOpened() {
+        tealiumAnalytics.trackAction(ActionEvents.SearchDateCustomEvent())
+
+    }
+
+    /**
+     * For example, "last_3_months" is sent as the map dateInterval to last_3_months.
+     */
+    private fun trackDateInterval(dateInterval: String) {
+        sendEventWithParams(ActionEvents.SearchDateSelectableEvent(), mapOf("dateInterval" to dateInterval))
+    }
+
+    private fun sendEvent(analyticsEvent: AnalyticsEvent) {
+        tealiumAnalytics.trackView(analyticsEvent)
+    }
+
+    /**
+     * With null params the event goes out as it is. Any non-null map, even an empty one, goes
+     * through AnalyticsEventFactory.
+     */
+    private fun sendEventWithParams(analyticsEvent: AnalyticsEvent, params: Map<String, String>? = null) {
+        params?.let {
+            tealiumAnalytics.trackAction(AnalyticsEventFactory.create(analyticsEvent, it))
+        } ?: tealiumAnalytics.trackAction(analyticsEvent)
+    }
+
+    private companion object
+}

@@ -1,0 +1,114 @@
+package util.secondarylogin2
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.e
+import androidx.lifecycle.Observer
+import com.calrinor.nl.emerald.widgets.contentstate.EmeraldContentStateLayout
+import com.calrinor.nl.mobile.payments.R
+import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity
+import com.calrinor.nl.mobile.payments.modules.secondarylogin.ui.viewmodel.binding.ScreenEvent
+import com.calrinor.nl.mobile.payments.modules.secondarylogin.ui.viewmodel.binding.ScreenState
+import com.calrinor.nl.mobile.payments.modules.secondarylogin.ui.viewmodel.binding.SecondaryLoginEntryUiState.ErrorType
+import com.google.android.material.appbar.MaterialToolbar
+import util.bundle.putEnum
+import util.contextwrapper.ThemeContextWrapper
+import util.extensions.identity
+import util.extensions.launchAndFinish
+import util.extensions.updateStatusBarColor
+import util.injection.inject
+import util.parameters.parametersOf
+import util.scroll.ActiveStateListener
+import util.secondarylogin.api.SecondaryLoginActionViewModelApi
+import util.state2.ButtonSpec
+import util.state2.ImageSpec
+import util.state2.UiText
+import util.theme.EmeraldThemeContext
+
+/**
+ * Error screen for secondary login. The button and the toolbar navigation both leave through
+ * openSaldoLauncher, so this screen has no other way out.
+ */
+class SecondaryLoginErrorFragment : e(), ActiveStateListener {
+    companion object {
+        fun newInstance(arguments: Bundle?): SecondaryLoginErrorFragment {
+            val fragment = SecondaryLoginErrorFragment()
+            fragment.arguments = arguments
+
+            return fragment
+        }
+
+        /**
+         * newInstance passes this bundle on unchanged, and onViewCreated hands it to the view
+         * model through ShowScreen.
+         */
+        fun createArguments(errorType: ErrorType): Bundle {
+            return Bundle().apply {
+                putEnum(errorType, "EXTRA_BUNDLE_ERROR_TYPE")
+            }
+        }
+    }
+
+    /**
+     * This screen always reports itself as inactive.
+     */
+    override val isActive: Boolean
+        get() = false
+
+    private val viewModel: SecondaryLoginActionViewModelApi by inject { parametersOf(this) }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // The inflater is cloned with the Emerald DayNight theme, so the layout resolves that
+        // theme whatever the host activity uses.
+        val themeWrappedInflater = inflater.cloneInContext(ThemeContextWrapper(context, R.style.Theme_Emerald_DayNight))
+        return themeWrappedInflater.inflate(R.layout.secondary_login_error_fragment, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The status bar is recoloured only in night mode.
+        if (EmeraldThemeContext.isNightModeOn(requireContext())) {
+            activity?.updateStatusBarColor(ContextCompat.getColor(requireContext(), R.color.secondary_login_toolbar_color), lightStatusBar = true)
+        }
+        // The event is sent before observing starts. LiveData still gives the latest state to an
+        // observer added later.
+        viewModel.handleUiEvent(ScreenEvent.Screen.ShowScreen(arguments))
+        observeViewModel()
+    }
+
+    private fun renderErrorState(errorType: ErrorType) {
+        requireView().findViewById<EmeraldContentStateLayout>(R.id.content_state_panel).apply {
+            showErrorWithButton(
+                    title = UiText.PlainText(this@SecondaryLoginErrorFragment.getString(errorType.errorTitle)),
+                    message = UiText.PlainText(this@SecondaryLoginErrorFragment.getString(errorType.errorSubtitle)),
+                    mainIcon = ImageSpec.LottieAnimation(R.raw.feedback_error),
+                    buttonModel = ButtonSpec(UiText.PlainText(this@SecondaryLoginErrorFragment.getString(errorType.errorButton))) { openSaldoLauncher() }
+
+            )
+        }
+
+        requireView().findViewById<MaterialToolbar>(R.id.topAppBarMiddle).setNavigationOnClickListener { openSaldoLauncher() }
+    }
+
+    private fun observeViewModel() {
+        // Tying the observer to viewLifecycleOwner stops updates once the view is gone, when
+        // requireView would throw.
+        viewModel.uiState.observe(viewLifecycleOwner, Observer<ScreenState> { state ->
+            when (state) {
+                is ScreenState.ShowScreenState -> renderErrorState(state.errorType)
+            }.identity()
+        })
+    }
+
+    /**
+     * Passing null means the launcher gets no extra data.
+     */
+    private fun openSaldoLauncher() {
+        launchAndFinish {
+            SaldoLauncherActivity.getStartIntentClearTask(context, null)
+        }
+    }
+}

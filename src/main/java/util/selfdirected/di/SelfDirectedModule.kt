@@ -1,0 +1,487 @@
+package util.selfdirected.di
+
+import android.content.Context
+import android.preference.PreferenceManager
+import com.calrinor.nl.mobile.payments.core.featuretoggle.ToggleConfig
+import com.calrinor.nl.mobile.payments.core.network.data.manager.HttpConnectionManager
+import com.calrinor.nl.mobile.payments.modules.investments.selfDirectedInvestment.portfolio.data.PercentageType
+import com.calrinor.nl.mobile.payments.modules.investments.selfDirectedInvestment.portfolio.ui.PortfolioListViewModel
+import com.calrinor.nl.mobile.payments.modules.investments.selfDirectedInvestment.portfolio.ui.PositionActionHandler
+import com.calrinor.nl.mobile.payments.modules.investments.selfDirectedInvestment.portfolio.ui.SelfDirectedPortfolioViewModel
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import com.calrinor.nl.mobile.payments.shared.models.Contract
+import org.koin.core.definition.Kind
+import org.koin.core.definition.a as BeanDefinition
+import org.koin.core.definition.e as Options
+import util.selfdirectedinvestment2.AlertViewModel
+import util.bew.a as androidContext
+import util.bez.a as setIsViewModel
+import util.bfh.a as Module
+import util.bfj.a as named
+import util.bfn.a as module
+import util.bfr.s as Retrofit
+import util.bundledb.FunctionalitiesBundleDbManager
+import util.dao.DepotDetailsApi
+import util.depot.DepotDetailsRepository
+import util.dao.SelfDirectedContractBuildingBlockService
+import util.dao.SelfDirectedContractPerformanceService
+import util.dao.SelfDirectedDepotPositionsService
+import util.dao.SelfDirectedFilterPeriodPersistenceDataSource
+import util.dao.SelfDirectedOrderStatusService
+import util.depot2.DepotEventViewModel
+import util.selfdirectedinvestment.DepotDetailsStatusUseCase
+import util.selfdirectedinvestment.SelfDirectedInvestmentRepo
+import util.investments.InvestmentManager
+import util.investment2.PortfolioNavigator
+import util.investment2.SelfDirectedNavigator
+import util.overview.GetSDICutOffExplanationEnabledUseCase
+import util.investment.GetSelfDirectedInvestmentUseCase
+import util.overview.GetSelfDirectedInvestmentVMCUseCase
+import util.overview.SetSDICutOffExplanationEnabledUseCase
+import util.portfolio.GetSelfDirectedInvestmentPortfolioUseCase
+import util.session.AppToWebManager
+import util.selfdirectedoverview.ContractActionViewModel
+import util.selfdirectedoverview.ContractAnalyticsViewModel
+import util.selfdirectedoverview.SelfDirectedInvestmentOverviewViewModel
+import util.selfdirectedoverview.SelfDirectedInvestmentPortfolioInfoViewModel
+import util.selfdirectedoverview.SelfDirectedOverviewViewModel
+
+/**
+ * Wires the self-directed investment feature. Services, the repository and its use cases are
+ * singles inside the "SELFDIRECTED_SCOPE" block. Navigators, preference use cases and view models
+ * are root-level factories, so each request builds a fresh instance.
+ */
+object SelfDirectedModule {
+
+    val module: Module = module {
+        // Singletons that live in the self-directed investment scope
+        a(named("SELFDIRECTED_SCOPE")) {
+            // Every definition in this block is Kind.Single, so each type is created once per
+            // scope instance. Any object that reuses a type within the same scope gets that same
+            // instance.
+            a().let { scopeDefinition ->
+                scopeDefinition.a(
+                    BeanDefinition(
+                        scopeDefinition, SelfDirectedDepotPositionsService::class, null,
+                        {
+                            // The connection manager is looked up by its named qualifier. Dropping
+                            // or changing the name makes the lookup target a different binding.
+                            SelfDirectedDepotPositionsService(
+                                b(HttpConnectionManager::class, named("AbnHttpConnectionManager"), null) as HttpConnectionManager
+                            )
+                        },
+                        Kind.Single, emptyList(), Options(false, false)
+                    )
+                )
+            }
+            a().let { scopeDefinition ->
+                scopeDefinition.a(
+                    BeanDefinition(
+                        scopeDefinition, SelfDirectedContractPerformanceService::class, null,
+                        {
+                            // Same named connection manager as the other services. This cast
+                            // allows null, while the other services cast to the non-null type.
+                            SelfDirectedContractPerformanceService(
+                                b(HttpConnectionManager::class, named("AbnHttpConnectionManager"), null) as HttpConnectionManager?
+                            )
+                        },
+                        Kind.Single, emptyList(), Options(false, false)
+                    )
+                )
+            }
+            a().let { scopeDefinition ->
+                scopeDefinition.a(
+                    BeanDefinition(
+                        scopeDefinition, SelfDirectedOrderStatusService::class, null,
+                        {
+                            SelfDirectedOrderStatusService(
+                                b(HttpConnectionManager::class, named("AbnHttpConnectionManager"), null) as HttpConnectionManager
+                            )
+                        },
+                        Kind.Single, emptyList(), Options(false, false)
+                    )
+                )
+            }
+            a().let { scopeDefinition ->
+                scopeDefinition.a(
+                    BeanDefinition(
+                        scopeDefinition, SelfDirectedFilterPeriodPersistenceDataSource::class, null,
+                        {
+                            // Unlike the cut-off flag below, the selected filter period lives in
+                            // the default shared preferences file. Since it is on disk, it
+                            // outlives this scope and the process.
+                            SelfDirectedFilterPeriodPersistenceDataSource(
+                                PreferenceManager.getDefaultSharedPreferences(androidContext())
+                            )
+                        },
+                        Kind.Single, emptyList(), Options(false, false)
+                    )
+                )
+            }
+            a().let { scopeDefinition ->
+                scopeDefinition.a(
+                    BeanDefinition(
+                        scopeDefinition, SelfDirectedContractBuildingBlockService::class, null,
+                        {
+                            // Uses the same named connection manager as the other services in this
+                            // scope.
+                            SelfDirectedContractBuildingBlockService(
+                                b(HttpConnectionManager::class, named("AbnHttpConnectionManager"), null) as HttpConnectionManager
+                            )
+                        },
+                        Kind.Single, emptyList(), Options(false, false)
+                    )
+                )
+            }
+            a().let { scopeDefinition ->
+                scopeDefinition.a(
+                    BeanDefinition(
+                        scopeDefinition, SelfDirectedInvestmentRepo::class, null,
+                        {
+                            // Needs all five scoped services defined above. The lookups run inside
+                            // this lambda, so they happen only when the repository is first
+                            // requested, not when the module loads.
+                            SelfDirectedInvestmentRepo(
+                                b(SelfDirectedDepotPositionsService::class, null, null) as SelfDirectedDepotPositionsService,
+                                b(SelfDirectedContractPerformanceService::class, null, null) as SelfDirectedContractPerformanceService,
+                                b(SelfDirectedOrderStatusService::class, null, null) as SelfDirectedOrderStatusService,
+                                b(SelfDirectedFilterPeriodPersistenceDataSource::class, null, null) as SelfDirectedFilterPeriodPersistenceDataSource,
+                                b(SelfDirectedContractBuildingBlockService::class, null, null) as SelfDirectedContractBuildingBlockService
+                            )
+                        },
+                        Kind.Single, emptyList(), Options(false, false)
+                    )
+                )
+            }
+            a().let { scopeDefinition ->
+                scopeDefinition.a(
+                    BeanDefinition(
+                        scopeDefinition, GetSelfDirectedInvestmentUseCase::class, null,
+                        {
+                            // The three Get*UseCase singles each take the repository of the same
+                            // scope. They therefore share one SelfDirectedInvestmentRepo instance.
+                            GetSelfDirectedInvestmentUseCase(
+                                b(SelfDirectedInvestmentRepo::class, null, null) as SelfDirectedInvestmentRepo
+                            )
+                        },
+                        Kind.Single, emptyList(), Options(false, false)
+                    )
+                )
+            }
+            a().let { scopeDefinition ->
+                scopeDefinition.a(
+                    BeanDefinition(
+                        scopeDefinition, GetSelfDirectedInvestmentVMCUseCase::class, null,
+                        {
+                            GetSelfDirectedInvestmentVMCUseCase(
+                                b(SelfDirectedInvestmentRepo::class, null, null) as SelfDirectedInvestmentRepo
+                            )
+                        },
+                        Kind.Single, emptyList(), Options(false, false)
+                    )
+                )
+            }
+            a().let { scopeDefinition ->
+                scopeDefinition.a(
+                    BeanDefinition(
+                        scopeDefinition, GetSelfDirectedInvestmentPortfolioUseCase::class, null,
+                        {
+                            GetSelfDirectedInvestmentPortfolioUseCase(
+                                b(SelfDirectedInvestmentRepo::class, null, null) as SelfDirectedInvestmentRepo
+                            )
+                        },
+                        Kind.Single, emptyList(), Options(false, false)
+                    )
+                )
+            }
+            // The API object is built from the Retrofit instance registered under the
+            // "ABN_RETROFIT" qualifier, then kept as a single for the scope.
+            a().let { scopeDefinition ->
+                scopeDefinition.a(
+                    BeanDefinition(
+                        scopeDefinition, DepotDetailsApi::class, null,
+                        {
+                            (b(Retrofit::class, named("ABN_RETROFIT"), null) as Retrofit).a(DepotDetailsApi::class.java)
+                        },
+                        Kind.Single, emptyList(), Options(false, false)
+                    )
+                )
+            }
+            a().let { scopeDefinition ->
+                scopeDefinition.a(
+                    BeanDefinition(
+                        scopeDefinition, DepotDetailsRepository::class, null,
+                        {
+                            // Chain is DepotDetailsApi, then DepotDetailsRepository, then
+                            // DepotDetailsStatusUseCase. All three are scoped singles, so the
+                            // analytics and alert view models share one status use case.
+                            DepotDetailsRepository(b(DepotDetailsApi::class, null, null) as DepotDetailsApi)
+                        },
+                        Kind.Single, emptyList(), Options(false, false)
+                    )
+                )
+            }
+            a().let { scopeDefinition ->
+                scopeDefinition.a(
+                    BeanDefinition(
+                        scopeDefinition, DepotDetailsStatusUseCase::class, null,
+                        {
+                            DepotDetailsStatusUseCase(b(DepotDetailsRepository::class, null, null) as DepotDetailsRepository)
+                        },
+                        Kind.Single, emptyList(), Options(false, false)
+                    )
+                )
+            }
+        }
+
+        // Factories on the root scope; view model definitions are flagged after they are saved
+        a().let { rootScope ->
+            rootScope.a(
+                BeanDefinition(
+                    rootScope, GetSDICutOffExplanationEnabledUseCase::class, null,
+                    {
+                        // The Get and Set cut-off use cases must open the same preferences file
+                        // name with MODE_PRIVATE. A value written by
+                        // SetSDICutOffExplanationEnabledUseCase is only visible here if both
+                        // strings stay identical.
+                        GetSDICutOffExplanationEnabledUseCase(
+                            androidContext().getSharedPreferences(
+                                "com.calrinor.nl.mobile.payments_SELF_DIRECTED_INVESTMENTS_PREFS",
+                                Context.MODE_PRIVATE
+                            ),
+                            b(ToggleConfig::class, null, null) as ToggleConfig
+                        )
+                    },
+                    Kind.Factory, emptyList(), a(false)
+                )
+            )
+        }
+        // Factory, so every injection gets a new use case. All of them write to the one shared
+        // preferences file named above.
+        a().let { rootScope ->
+            rootScope.a(
+                BeanDefinition(
+                    rootScope, SetSDICutOffExplanationEnabledUseCase::class, null,
+                    {
+                        SetSDICutOffExplanationEnabledUseCase(
+                            androidContext().getSharedPreferences(
+                                "com.calrinor.nl.mobile.payments_SELF_DIRECTED_INVESTMENTS_PREFS",
+                                Context.MODE_PRIVATE
+                            )
+                        )
+                    },
+                    Kind.Factory, emptyList(), a(false)
+                )
+            )
+        }
+        // Scoped dependencies are fetched with the same "SELFDIRECTED_SCOPE" name as the block
+        // above. Renaming one without the other breaks these lookups. Root-level dependencies such
+        // as Analytics are resolved without the scope name.
+        a().let { rootScope ->
+            val definition = BeanDefinition(
+                rootScope, SelfDirectedInvestmentOverviewViewModel::class, null,
+                { parameters ->
+                    val contract: Contract = parameters.a()
+                    // The Contract is read from the first injection parameter, so the caller must
+                    // pass it first. The repository passed here is the same scoped instance that
+                    // backs GetSelfDirectedInvestmentUseCase.
+                    SelfDirectedInvestmentOverviewViewModel(
+                        contract,
+                        a("SELFDIRECTED_SCOPE").b(GetSelfDirectedInvestmentUseCase::class, null, null) as GetSelfDirectedInvestmentUseCase,
+                        b(GetSDICutOffExplanationEnabledUseCase::class, null, null) as GetSDICutOffExplanationEnabledUseCase,
+                        a("SELFDIRECTED_SCOPE").b(SelfDirectedInvestmentRepo::class, null, null) as SelfDirectedInvestmentRepo,
+                        b(InvestmentManager::class, null, null) as InvestmentManager,
+                        b(FunctionalitiesBundleDbManager::class, null, null) as FunctionalitiesBundleDbManager,
+                        b(Analytics::class, null, null) as Analytics
+                    )
+                },
+                Kind.Factory, emptyList(), a(false)
+            )
+            // The definition is kept in a local so the same object that was saved can then be
+            // flagged.
+            rootScope.a(definition)
+            definition.setIsViewModel()
+        }
+        a().let { rootScope ->
+            val definition = BeanDefinition(
+                rootScope, ContractActionViewModel::class, null,
+                { parameters ->
+                    val contract: Contract = parameters.a()
+                    // Takes the Set cut-off use case, while the overview view model takes the Get
+                    // counterpart. Both use the same preferences file, so a change here is seen
+                    // there.
+                    ContractActionViewModel(
+                        contract,
+                        b(SetSDICutOffExplanationEnabledUseCase::class, null, null) as SetSDICutOffExplanationEnabledUseCase,
+                        b(Analytics::class, null, null) as Analytics
+                    )
+                },
+                Kind.Factory, emptyList(), a(false)
+            )
+            rootScope.a(definition)
+            definition.setIsViewModel()
+        }
+        a().let { rootScope ->
+            val definition = BeanDefinition(
+                rootScope, SelfDirectedOverviewViewModel::class, null,
+                { parameters ->
+                    val contract: Contract = parameters.a()
+                    // Same parameter rule as the overview view model: the Contract must be the
+                    // first injection parameter.
+                    SelfDirectedOverviewViewModel(
+                        contract,
+                        a("SELFDIRECTED_SCOPE").b(GetSelfDirectedInvestmentVMCUseCase::class, null, null) as GetSelfDirectedInvestmentVMCUseCase,
+                        b(InvestmentManager::class, null, null) as InvestmentManager,
+                        b(FunctionalitiesBundleDbManager::class, null, null) as FunctionalitiesBundleDbManager,
+                        b(Analytics::class, null, null) as Analytics
+                    )
+                },
+                Kind.Factory, emptyList(), a(false)
+            )
+            rootScope.a(definition)
+            definition.setIsViewModel()
+        }
+        // The navigators and PositionActionHandler depend only on AppToWebManager. They are plain
+        // factories and are not flagged as view models.
+        a().let { rootScope ->
+            rootScope.a(
+                BeanDefinition(
+                    rootScope, SelfDirectedNavigator::class, null,
+                    {
+                        SelfDirectedNavigator(b(AppToWebManager::class, null, null) as AppToWebManager)
+                    },
+                    Kind.Factory, emptyList(), a(false)
+                )
+            )
+        }
+        a().let { rootScope ->
+            rootScope.a(
+                BeanDefinition(
+                    rootScope, PortfolioNavigator::class, null,
+                    {
+                        PortfolioNavigator(b(AppToWebManager::class, null, null) as AppToWebManager)
+                    },
+                    Kind.Factory, emptyList(), a(false)
+                )
+            )
+        }
+        // Two injection parameters in a fixed order: the Contract first, then the Boolean.
+        // Swapping them at the call site mismatches the types read here.
+        a().let { rootScope ->
+            val definition = BeanDefinition(
+                rootScope, SelfDirectedPortfolioViewModel::class, null,
+                { parameters ->
+                    val contract: Contract = parameters.a()
+                    val flag: Boolean = parameters.b()
+                    // The portfolio use case comes from the scope, so this view model and
+                    // PortfolioListViewModel share one repository through it.
+                    SelfDirectedPortfolioViewModel(
+                        contract,
+                        flag,
+                        a("SELFDIRECTED_SCOPE").b(GetSelfDirectedInvestmentPortfolioUseCase::class, null, null) as GetSelfDirectedInvestmentPortfolioUseCase,
+                        b(Analytics::class, null, null) as Analytics
+                    )
+                },
+                Kind.Factory, emptyList(), a(false)
+            )
+            rootScope.a(definition)
+            definition.setIsViewModel()
+        }
+        a().let { rootScope ->
+            rootScope.a(
+                BeanDefinition(
+                    rootScope, PositionActionHandler::class, null,
+                    {
+                        PositionActionHandler(b(AppToWebManager::class, null, null) as AppToWebManager)
+                    },
+                    Kind.Factory, emptyList(), a(false)
+                )
+            )
+        }
+        // Two injection parameters in a fixed order: the Contract first, then the PercentageType.
+        a().let { rootScope ->
+            val definition = BeanDefinition(
+                rootScope, PortfolioListViewModel::class, null,
+                { parameters ->
+                    val contract: Contract = parameters.a()
+                    val percentageType: PercentageType = parameters.b()
+                    PortfolioListViewModel(
+                        contract,
+                        percentageType,
+                        a("SELFDIRECTED_SCOPE").b(GetSelfDirectedInvestmentPortfolioUseCase::class, null, null) as GetSelfDirectedInvestmentPortfolioUseCase,
+                        b(InvestmentManager::class, null, null) as InvestmentManager
+                    )
+                },
+                Kind.Factory, emptyList(), a(false)
+            )
+            rootScope.a(definition)
+            definition.setIsViewModel()
+        }
+        a().let { rootScope ->
+            val definition = BeanDefinition(
+                rootScope, ContractAnalyticsViewModel::class, null,
+                { parameters ->
+                    val contract: Contract = parameters.a()
+                    // The constructor order here is AppToWebManager first, then the Contract. This
+                    // differs from the other view models, so keep it in sync with the constructor.
+                    ContractAnalyticsViewModel(
+                        b(AppToWebManager::class, null, null) as AppToWebManager,
+                        contract,
+                        a("SELFDIRECTED_SCOPE").b(DepotDetailsStatusUseCase::class, null, null) as DepotDetailsStatusUseCase,
+                        b(Analytics::class, null, null) as Analytics
+                    )
+                },
+                Kind.Factory, emptyList(), a(false)
+            )
+            rootScope.a(definition)
+            definition.setIsViewModel()
+        }
+        // Same dependencies and constructor order as ContractAnalyticsViewModel. Both take the one
+        // scoped DepotDetailsStatusUseCase.
+        a().let { rootScope ->
+            val definition = BeanDefinition(
+                rootScope, AlertViewModel::class, null,
+                { parameters ->
+                    val contract: Contract = parameters.a()
+                    AlertViewModel(
+                        b(AppToWebManager::class, null, null) as AppToWebManager,
+                        contract,
+                        a("SELFDIRECTED_SCOPE").b(DepotDetailsStatusUseCase::class, null, null) as DepotDetailsStatusUseCase,
+                        b(Analytics::class, null, null) as Analytics
+                    )
+                },
+                Kind.Factory, emptyList(), a(false)
+            )
+            rootScope.a(definition)
+            definition.setIsViewModel()
+        }
+        // Reads no injection parameters. It takes the scoped repository directly, the same
+        // instance used by the overview view model and the Get*UseCase singles.
+        a().let { rootScope ->
+            val definition = BeanDefinition(
+                rootScope, SelfDirectedInvestmentPortfolioInfoViewModel::class, null,
+                {
+                    // Only the scoped repository is passed, so the scope name must match the
+                    // scoped block.
+                    SelfDirectedInvestmentPortfolioInfoViewModel(
+                        a("SELFDIRECTED_SCOPE").b(SelfDirectedInvestmentRepo::class, null, null) as SelfDirectedInvestmentRepo
+                    )
+                },
+                Kind.Factory, emptyList(), a(false)
+            )
+            rootScope.a(definition)
+            definition.setIsViewModel()
+        }
+        // Has no dependencies and no injection parameters. It is still registered and flagged like
+        // the other view models.
+        a().let { rootScope ->
+            val definition = BeanDefinition(
+                rootScope, DepotEventViewModel::class, null,
+                { DepotEventViewModel() },
+                Kind.Factory, emptyList(), a(false)
+            )
+            rootScope.a(definition)
+            definition.setIsViewModel()
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package util.selfdirectedanalytics
+
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
+
+class AnalyticsTrackerImpl(
+    private val analytics: Analytics,
+) : AnalyticsTracker {
+    /**
+     * The dashboard event goes through track, while both detail events use trackEvent; keep each
+     * on its own call.
+     */
+    override fun trackDashboard() {
+        analytics.track(
+            AnalyticsEvents.Investments.InvestmentsViews.InvestmentsSelfServiceView(),
+        )
+    }
+
+    override fun trackAccountDetails() {
+        analytics.trackEvent(
+            AnalyticsEvents.Investments.PriipAnalytics.AccountDetailsEvent(),
+        )
+    }
+
+    override fun trackStatementDetails() {
+        analytics.trackEvent(
+            AnalyticsEvents.Investments.PriipAnalytics.StatementDetailsEvent(),
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package util.serial.bind;
+
+/**
+ * Context passed to value serializers.
+ */
+public interface SerializationContext {}

@@ -1,0 +1,7 @@
+package util.sessionapi;
+
+/**
+ * Marker interface for session callbacks.
+ */
+public interface SessionCallback {
+}

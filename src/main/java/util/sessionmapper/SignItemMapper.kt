@@ -1,0 +1,27 @@
+package util.sessionmapper
+
+import com.calrinor.nl.mobile.payments.shared.models.SigningKeyValue
+import com.calrinor.nl.mobile.payments.shared.session.data.dao.result.SignItemResult
+import com.eldevex.framework.error.exception.IceException
+import com.eldevex.framework.error.exception.ServerDataException
+import util.mapper.Mapper
+
+class SignItemMapper : Mapper<SignItemResult?, Array<SigningKeyValue>> {
+
+    /**
+     * A non-null result always gives exactly one entry.
+     */
+    override fun convert(result: SignItemResult?): Array<SigningKeyValue> {
+        if (result != null) {
+            return arrayOf(
+                SigningKeyValue(
+                    sourceId = result.sourceId,
+                    keyValue = result.signItemId
+                )
+            )
+        }
+
+        // A null result is an error here, not an empty array.
+        throw ServerDataException(IceException.IceExceptionType.CLIENT, "SignItemResult is null")
+    }
+}

@@ -1,0 +1,18 @@
+package util.settingsmodel
+
+import android.os.Bundle
+import com.calrinor.nl.mobile.payments.shared.models.DebitCard
+
+interface CardDetailsContract {
+	fun getDebitCard(): DebitCard
+
+	fun getIban(): String
+
+	fun getHolderName(): String
+
+	fun getMaskedNumber(): String
+
+	fun refresh()
+
+	fun restoreState(bundle: Bundle)
+}

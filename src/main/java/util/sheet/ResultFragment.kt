@@ -1,0 +1,114 @@
+package util.sheet
+
+import android.animation.Animator
+import android.animation.ObjectAnimator
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.airbnb.lottie.LottieAnimationView
+import com.google.android.material.button.MaterialButton
+import util.design.R
+import util.theme.doOnPreDraw
+import util.theme.isEffectivelyScrollable
+import util.theme.show
+
+open class ResultFragment : DialogFragment() {
+
+    protected val closeButton: ImageButton get() = requireNotNull(view?.findViewById<ImageButton>(R.ViewIds.resultCloseButton))
+    /**
+     * Nullable, unlike the views above, so a layout without an animation is tolerated.
+     */
+    protected val lottieView: LottieAnimationView? get() = view?.findViewById(R.ViewIds.resultAnimation)
+    protected val titleView: TextView get() = requireNotNull(view?.findViewById<TextView>(R.ViewIds.resultTitle))
+    protected val messageView: TextView get() = requireNotNull(view?.findViewById<TextView>(R.ViewIds.resultMessage))
+    protected val primaryButton2: MaterialButton get() = requireNotNull(view?.findViewById<MaterialButton>(R.ViewIds.resultPrimaryButton))
+    protected val secondaryButton2: MaterialButton get() = requireNotNull(view?.findViewById<MaterialButton>(R.ViewIds.resultSecondaryButton))
+
+    private val scrollView: ScrollView? get() = view?.findViewById(R.ViewIds.resultScrollView)
+
+    private val container: ViewGroup? get() = view?.findViewById(R.ViewIds.resultContainer)
+
+    private val footer: View? get() = view?.findViewById(R.ViewIds.resultFooter)
+
+    override fun getTheme() = R.ThemeIds.resultDialog
+
+    final override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        return inflater.inflate(R.LayoutIds.resultDialog, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Copied into a local because the getter looks the view up again on every access.
+        val container = container
+        if (container != null) {
+            // Waits for the pre-draw pass so sizes are measured before margins change.
+            doOnPreDraw(container) {
+                val scrollView = scrollView
+                if (scrollView != null) {
+                    // Throws ClassCastException if the scroll view's parent does not use margin
+                    // layout params.
+                    val lp = scrollView.layoutParams as ViewGroup.MarginLayoutParams
+                    // Only the bottom margin changes; the left, top and right margins are kept.
+                    lp.setMargins(lp.leftMargin, lp.topMargin, lp.rightMargin, height)
+                    fadeInContainer()
+                    scrollView.layoutParams = lp
+                }
+            }
+        }
+    }
+
+    private fun fadeInContainer() {
+        if (container != null) {
+            // Fades the container from fully transparent to opaque over 250 ms.
+            ObjectAnimator.ofFloat<View>(
+                container, View.ALPHA, 0f, 1f
+            ).apply {
+                duration = 250L
+                addListener(object : Animator.AnimatorListener {
+                    override fun onAnimationEnd(animator: Animator) {
+                        // The animation plays only after the fade finishes, and is skipped when
+                        // the layout has no animation view.
+                        lottieView?.w_()
+                    }
+
+                    override fun onAnimationStart(animator: Animator) {
+                        // The footer check runs as the fade begins, not after it.
+                        updateFooterVisibility()
+                    }
+
+                    override fun onAnimationCancel(animator: Animator) = Unit
+
+                    override fun onAnimationRepeat(animator: Animator) = Unit
+                })
+                start()
+            }
+        }
+    }
+
+    /**
+     * Shows the footer once the scroll view can scroll, and shows the container.
+     */
+    private fun updateFooterVisibility() {
+        val scrollView = scrollView
+        if (scrollView != null) {
+            // Scrollability is known only after measurement, so the check waits for the pre-draw
+            // pass.
+            doOnPreDraw(scrollView) {
+                if (isEffectivelyScrollable) {
+                    // Nothing here hides the footer again once it is shown.
+                    footer?.show()
+                }
+            }
+        }
+        // Shown immediately, without waiting for the footer check; the fade starts at alpha 0.
+        container?.show()
+    }
+}

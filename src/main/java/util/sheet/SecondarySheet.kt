@@ -1,0 +1,22 @@
+package util.sheet
+
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import util.design.R
+
+/**
+ * Same structure as PrimarySheet with its own layout and ids, and no action buttons.
+ */
+open class SecondarySheet : ContentBottomSheet() {
+
+    /**
+     * Throws IllegalArgumentException when accessed while the fragment has no view.
+     */
+    final override val closeButton: ImageButton get() = requireNotNull(view?.findViewById<ImageButton>(R.ViewIds.secondarySheetCloseButton))
+    final override val headerView: View get() = requireNotNull(view?.findViewById<View>(R.ViewIds.secondarySheetHeader))
+    final override val contentContainer: FrameLayout get() = requireNotNull(view?.findViewById<FrameLayout>(R.ViewIds.secondarySheetContent))
+    final override val footerView: View get() = requireNotNull(view?.findViewById<View>(R.ViewIds.secondarySheetFooter))
+
+    final override val layoutResId get() = R.LayoutIds.secondarySheet
+}

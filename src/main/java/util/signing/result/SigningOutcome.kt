@@ -1,0 +1,10 @@
+package util.signing.result
+
+/**
+ * With only two outcomes, a when over SigningOutcome needs no else branch.
+ */
+sealed class SigningOutcome {
+    object SuccessOutcome : SigningOutcome()
+
+    object FailureOutcome : SigningOutcome()
+}

@@ -1,0 +1,18 @@
+package util.signing.result
+
+/**
+ * FinishedState holds only DoneState, and every other state is an ActiveState.
+ */
+sealed class SigningProcessState {
+
+    sealed class ActiveState : SigningProcessState() {
+        object PendingState : ActiveState()
+        object ProcessingState : ActiveState()
+        object CompletedState : ActiveState()
+        object FailedState : ActiveState()
+    }
+
+    sealed class FinishedState : SigningProcessState() {
+        object DoneState : FinishedState()
+    }
+}

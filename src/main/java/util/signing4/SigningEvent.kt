@@ -1,0 +1,17 @@
+package util.signing4
+
+import com.calrinor.nl.mobile.payments.modules.accounts.mutations.details.ui.viewmodel.binding.uimodel.ErrorUiModel
+import util.payments.SigningData
+
+/**
+ * Sealed: singleton events carry nothing; NavigateToSigning and ShowError compare by their
+ * payload.
+ */
+sealed class SigningEvent {
+    object ContinueEvent : SigningEvent()
+    object ConfirmEvent : SigningEvent()
+    object CancelEvent : SigningEvent()
+
+    data class NavigateToSigning(val data: SigningData) : SigningEvent()
+    data class ShowError(val errorUiModel: ErrorUiModel) : SigningEvent()
+}

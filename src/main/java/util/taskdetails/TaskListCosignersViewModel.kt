@@ -1,0 +1,123 @@
+package util.taskdetails
+
+import android.content.Context
+import android.os.Bundle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.af
+import com.calrinor.nl.mobile.payments.R
+import com.calrinor.nl.mobile.payments.modules.payment.data.domain.PaymentSummary
+import com.calrinor.nl.mobile.payments.modules.tasklist.ui.viewmodel.binding.details.DetailsEvent
+import com.calrinor.nl.mobile.payments.modules.tasklist.ui.viewmodel.binding.details.DetailsState
+import com.calrinor.nl.mobile.payments.modules.tasklist.ui.viewmodel.binding.details.TaskListDetailsUiModel
+import com.calrinor.nl.mobile.payments.shared.models.Contract
+import com.calrinor.nl.mobile.payments.shared.models.TaskListObject
+import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButton
+import util.aoe.TaskSignerListMapper
+import util.aoh.TaskListDateFormatter
+import util.extensions.doNothing
+import util.tasks2.SignItemTitles
+import util.tasklist.delegate.TaskListDetailsActionDelegate
+
+/**
+ * Same flow as the plain details screen, plus a subtitle, the co-signing flags and the cosigner
+ * list.
+ */
+class TaskListCosignersViewModel(
+    private val taskListDetailsOnActionDelegate: TaskListDetailsActionDelegate,
+    private val signItemGetTitleUseCase: SignItemTitles,
+    private val taskListDateFormatUseCase: TaskListDateFormatter,
+    private val checkedCosignersTransformer: TaskSignerListMapper
+) : ViewModel(), TaskListDetailsActionDelegate {
+
+    val viewState = af<DetailsState>()
+
+    /**
+     * Kept from OnCreateView so DialogCancel can hand the same task back to onSignItem. Null if
+     * the bundle had no task.
+     */
+    private var task: TaskListObject? = null
+
+    fun handleEvent(event: DetailsEvent) = when (event) {
+        is DetailsEvent.LifecycleEvent.OnCreateView -> loadTask(
+            event.args, event.context
+        )
+        is DetailsEvent.DialogEvent.DialogCancel -> onSignItem(task)?.let {
+            viewState.b(it)
+        }
+        is DetailsEvent.DialogEvent.DeleteEvent -> onDialogButton(event.dialogId, event.button)?.let {
+            viewState.b(it)
+        }
+        else -> doNothing()
+    }
+
+    private fun loadTask(bundle: Bundle, context: Context) = bundle.getParcelable<TaskListObject>(
+        "extra_param_task"
+    )?.let {
+        task = it
+        viewState.b(DetailsState.ShowDetails(buildDetails(it, context)))
+    }
+
+    private fun buildDetails(
+        taskListObject: TaskListObject,
+        context: Context
+    ) = TaskListDetailsUiModel().apply {
+        this.taskListObject = taskListObject
+        // Null means no subtitle is shown when the task has no documents.
+        this.subTitle = if (taskListObject.hasAnyDocuments) {
+            R.string.tasklist_content_documentInstructions
+        } else {
+            null
+        }
+        coSigningInfoVisible = taskListObject.hasCosigners
+        // True only when cosigners exist and digital signing is not allowed for this task. Without
+        // cosigners both flags are false.
+        coSigningInitiated = taskListObject.hasCosigners &&
+            !taskListObject.isIndicationDigitalSigningAllowed
+        signingMethod = if (taskListObject.isEdentifierNeeded) {
+            R.string.tasklist_content_canSignWithEdentifier
+        } else {
+            R.string.tasklist_content_canSignWithPIN5
+        }
+        executionDate = buildString {
+            append(context.getString(R.string.paymentDetails_label_execution))
+            append(": ")
+            // A null flag or missing details leaves only the label and ": ".
+            when (taskListObject.details?.indicationImmediate) {
+                true -> append(context.getString(R.string.paymentDetails_label_direct))
+                false -> taskListObject.details?.let {
+                    append(taskListDateFormatUseCase.formatTaskListDate(it.executionDate))
+                }
+            }
+        }
+        // If typeGroup or type is null, itemTitle keeps the model default. Otherwise the label and
+        // the looked-up title are joined by a single space.
+        if (taskListObject.typeGroup != null && taskListObject.type != null) {
+            val itemTitle = signItemGetTitleUseCase.titleFor(
+                taskListObject.typeGroup!!,
+                taskListObject.type!!
+            )
+            this.itemTitle = context.getString(
+                R.string.tasklist_label_taskType
+            ) + " $itemTitle"
+        } else {
+            doNothing()
+        }
+        // Mapped from the whole task, so it runs even when details or type are missing.
+        cosigners = checkedCosignersTransformer.map(taskListObject)
+    }
+
+    override fun onDialogButton(
+        dialogId: Int,
+        button: DialogButton?
+    ) = taskListDetailsOnActionDelegate.onDialogButton(dialogId, button)
+
+    override fun onIssuedPayment(
+        contract: Contract,
+        issuedPayment: PaymentSummary,
+        taskListObject: TaskListObject?
+    ) = taskListDetailsOnActionDelegate.onIssuedPayment(contract, issuedPayment, taskListObject)
+
+    override fun onSignItem(taskListObject: TaskListObject?) = taskListDetailsOnActionDelegate.onSignItem(taskListObject)
+
+    private companion object
+}

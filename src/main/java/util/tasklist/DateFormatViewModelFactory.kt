@@ -1,0 +1,20 @@
+package util.tasklist
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProviders
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import util.taskdetails.RefundDirectDebtViewModel
+import util.viewmodel3.ViewModelFactory
+
+internal object DateFormatViewModelFactory {
+    fun create(scope: Scope, parameters: DefinitionParameters): RefundDirectDebtViewModel =
+            parameters.component1<FragmentActivity>().run {
+                // Returns the RefundDirectDebtViewModel the activity already holds if present;
+                // otherwise the one constructed here is stored and returned.
+                ViewModelProviders.of(this, ViewModelFactory(RefundDirectDebtViewModel(
+                        actionDelegate = scope.get(),
+                        dateFormatter = scope.get()
+                )))[RefundDirectDebtViewModel::class.java]
+            }
+}

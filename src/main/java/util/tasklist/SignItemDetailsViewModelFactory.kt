@@ -1,0 +1,23 @@
+package util.tasklist
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProviders
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import util.taskdetails.TaskListCosignersViewModel
+import util.viewmodel3.ViewModelFactory
+
+internal object SignItemDetailsViewModelFactory {
+    /**
+     * The first Koin parameter must be a FragmentActivity; the ViewModel then lives as long as
+     * that activity and is shared by its fragments.
+     */
+    fun create(scope: Scope, parameters: DefinitionParameters): TaskListCosignersViewModel = parameters.component1<FragmentActivity>().run {
+        ViewModelProviders.of(this, ViewModelFactory(TaskListCosignersViewModel(
+                actionDelegate = scope.get(),
+                getTitleUseCase = scope.get(),
+                dateFormatter = scope.get(),
+                checkedCosignersTransformer = scope.get()
+        )))[TaskListCosignersViewModel::class.java]
+    }
+}

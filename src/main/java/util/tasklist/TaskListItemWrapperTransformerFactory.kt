@@ -1,0 +1,12 @@
+package util.tasklist
+
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import util.tasklisttransformer.TaskListItemWrapperTransformer
+
+internal object TaskListItemWrapperTransformerFactory {
+    /**
+     * A fresh transformer each time it is invoked, with no scope lookups.
+     */
+    fun create(scope: Scope, parameters: DefinitionParameters): TaskListItemWrapperTransformer = TaskListItemWrapperTransformer()
+}

@@ -1,0 +1,20 @@
+package util.tasklist.base
+
+import com.calrinor.nl.mobile.payments.modules.tasklist.data.domain.TaskListObjectBodyType
+import com.eldevex.icelibs.validation.data.ValidatableData
+
+/**
+ * Base class for the task list detail results.
+ */
+abstract class TaskListDetails : ValidatableData() {
+
+    /**
+     * Implementations without a scheduled execution date return 0 here and report immediate
+     * execution.
+     */
+    abstract fun getType(): TaskListObjectBodyType?
+
+    abstract fun getExecutionDate(): Long
+
+    abstract fun getIndicationImmediate(): Boolean
+}

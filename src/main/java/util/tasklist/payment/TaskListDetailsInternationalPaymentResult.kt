@@ -1,0 +1,51 @@
+package util.tasklist.payment
+
+import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
+import com.calrinor.nl.mobile.payments.modules.tasklist.data.domain.TaskListObjectBodyType
+import util.device5.DateUtils2
+import util.tasklist.base.TaskListDetails
+import java.text.ParseException
+
+/**
+ * Task list details for an international payment. Amount, currency and execution date stay raw
+ * strings and are converted only when read.
+ */
+data class TaskListDetailsInternationalPaymentResult(
+
+    val nameBeneficiary: String? = null,
+    val accountNumberBeneficiary: String? = null,
+    val accountNumberOrderingParty: String? = null,
+
+    private val currency: String? = null,
+    private val executionDate: String? = null,
+    private val amount: String? = null,
+
+    val remittanceInfo: String? = null,
+    val remittanceInfoType: String? = null,
+
+    val endToEndReference: String? = null
+
+) : TaskListDetails() {
+
+    // An unparseable execution date is reported as 0
+    override fun getExecutionDate(): Long =
+        try {
+            DateUtils2.parseAmsterdamDateMillis(executionDate)
+        } catch (e: ParseException) {
+            0L
+        }
+
+    @Throws(com.eldevex.framework.error.exception.a::class)
+    fun getAmountSafe(): Amount {
+        return Amount.fromJsonValue(amount, currency)
+    }
+
+    override val type: TaskListObjectBodyType
+        get() = TaskListObjectBodyType.INTERNATIONAL_PAYMENT_TYPE_KEY
+
+    /**
+     * Always reported as not immediate, whatever the execution date.
+     */
+    override val indicationImmediate: Boolean
+        get() = false
+}

@@ -1,0 +1,41 @@
+package util.tasklistview
+
+import com.calrinor.nl.mobile.payments.modules.payment.data.domain.ContractSelection
+import com.calrinor.nl.mobile.payments.modules.payment.data.domain.PaymentDraft
+import com.calrinor.nl.mobile.payments.modules.tasklist.data.domain.TaskList
+import com.calrinor.nl.mobile.payments.modules.tasklist.data.domain.TaskListFilter
+import com.calrinor.nl.mobile.payments.shared.models.SigningKeyValue
+import com.calrinor.nl.mobile.payments.shared.models.TaskListObject
+import com.eldevex.framework.error.exception.ServerDataException
+import util.observer.ObserverRegistry
+import util.handler.StandardResultHandler
+import util.listener.IndexListener
+
+/**
+ * Observers are IndexListeners; an implementation can use them to report changes to the page
+ * value.
+ */
+interface TaskListView : ObserverRegistry<IndexListener> {
+    fun isAvailable()
+    fun loadIdinData(resultHandler: StandardResultHandler<TaskList>)
+    /**
+     * Unlike the calls that take a result handler, this one returns directly and passes
+     * ServerDataException to the caller.
+     */
+    @Throws(ServerDataException::class)
+    fun getItem(itemId: String, filter: TaskListFilter): TaskListObject?
+    fun signPayment(
+        paymentData: PaymentDraft,
+        signItemId: SigningKeyValue,
+        resultHandler: StandardResultHandler<ContractSelection>
+    )
+
+    fun setPage(page: Int)
+    fun getPage(): Int
+    fun setEnabled(enabled: Boolean)
+    fun isEnabled(): Boolean
+    /**
+     * Changes the page value and so reaches observers like setPage.
+     */
+    fun clearNotifications()
+}

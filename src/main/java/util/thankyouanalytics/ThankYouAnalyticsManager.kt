@@ -1,0 +1,6 @@
+package util.thankyouanalytics
+
+interface ThankYouAnalyticsManager {
+    fun trackViewed()
+    fun trackClosed()
+}

@@ -1,0 +1,16 @@
+package util.thankyouanalytics
+
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
+import util.extensions.doNothing
+
+class ThankYouAnalyticsManagerImpl(private val analytics: Analytics) : ThankYouAnalyticsManager {
+
+    override fun trackViewed() {
+        analytics.track(AnalyticsEvents.FeedbackEvents.FeedbackScreenEvents.FeedbackView2())
+    }
+
+    override fun trackClosed() {
+        doNothing(this)
+    }
+}

@@ -1,0 +1,30 @@
+package util.theme
+
+import android.content.Context
+import android.content.res.Configuration
+import util.context.ThemeContextWrapper
+import util.emerald.EmeraldResources.Attrs
+import util.emerald.EmeraldResources.ThemeIds
+
+fun Context.usingEmeraldDayNightTheme() = usingTheme(ThemeIds.EMERALD_DAY_NIGHT)
+
+fun Context.usingEmeraldTheme() = usingTheme(ThemeIds.EMERALD)
+
+fun Context.usingTheme(themeId: Int): Context =
+    ThemeContextWrapper(this, themeId)
+
+fun Context.isNightModeOn() =
+    resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+
+/**
+ * Returns this context, but if it is not using the Emerald theme an exception will be thrown.
+ */
+fun Context.requireEmeraldTheme() = this.apply {
+    if (theme.getThemeAttributeValue(Attrs.EMERALD_THEME) == 0) {
+        throw RuntimeException(
+            "Context is not using Emerald theme. Set the theme on your Activity, decorate the layout " +
+                    "inflater of your Fragment using extension functions or apply a theme overlay in " +
+                    "your view parent."
+        )
+    }
+}

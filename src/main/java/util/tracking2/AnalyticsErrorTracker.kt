@@ -1,0 +1,62 @@
+package util.tracking2
+
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.eldevex.framework.error.exception.ServerDataException
+import util.repository4.AppointmentOverviewAnalyticsTracker
+
+/**
+ * Maps appointment overview callbacks onto analytics; each callback sends exactly one view or
+ * action event.
+ */
+class AnalyticsErrorTracker(
+    private val analytics: Analytics,
+    private val firebaseCrashlytics: FirebaseCrashlytics
+) : AppointmentOverviewAnalyticsTracker {
+
+    override fun onFlowStarted() {
+        analytics.trackView(AnalyticsEvents.SettingsEvents.SettingsViewGroup.OamOverviewEvent())
+    }
+
+    /**
+     * An error is tracked as a view and also recorded in Crashlytics, so it shows up in both
+     * reports.
+     */
+    override fun onError(exception: ServerDataException) {
+        analytics.trackView(AnalyticsEvents.SettingsEvents.SettingsViewGroup.OamLoadingErrorEvent())
+        firebaseCrashlytics.recordException(exception)
+    }
+
+    /**
+     * The event for each callback is fixed here; changing a pairing changes what the analytics
+     * reports record for that callback.
+     */
+    override fun onConfirm() {
+        analytics.trackAction(AnalyticsEvents.SettingsEvents.SettingsActions.OamCreateAppointmentEvent())
+    }
+
+    override fun onCancel() {
+        analytics.trackAction(AnalyticsEvents.SettingsEvents.SettingsActions.OamChangeAppointmentEvent())
+    }
+
+    override fun onNext() {
+        analytics.trackAction(AnalyticsEvents.SettingsEvents.SettingsActions.OamPrepAppointmentEvent())
+    }
+
+    override fun onBack() {
+        analytics.trackAction(AnalyticsEvents.SettingsEvents.SettingsActions.OamGetDirectionsEvent())
+    }
+
+    override fun onSkip() {
+        analytics.trackAction(AnalyticsEvents.SettingsEvents.SettingsActions.OamEnterAppointmentEvent())
+    }
+
+    override fun onRetry() {
+        analytics.trackAction(AnalyticsEvents.SettingsEvents.SettingsActions.OamAddCalendarEvent())
+    }
+
+    override fun onHelp() {
+        analytics.trackAction(AnalyticsEvents.SettingsEvents.SettingsActions.OamRetryLoadingEvent())
+    }
+}

@@ -1,0 +1,81 @@
+package util.tracking4
+
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.SelectedIdDocument
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEventFactory
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
+
+/**
+ * Reports ID-card scan screens and actions. Every event is tagged with the IDENTIFICATION_CARD
+ * additional info.
+ */
+class IdCardTracker(
+    private val analytics: Analytics
+) : CameraHelper {
+
+    /**
+     * ScanIdCardViewModel calls this from onStart for the front side. It is logged as the
+     * front-animation screen view.
+     */
+    override fun trackScanStarted() =
+        primaryEvent(
+            AnalyticsEventFactory.withAdditionalInfo(
+                AnalyticsEvents.Onboarding.Screen.HowToScanIdCardFrontAnimationEvent(),
+                SelectedIdDocument.IDENTIFICATION_CARD.additionalInfo
+            )
+        )
+
+    override fun trackScanCompleted() =
+        secondaryEvent(
+            AnalyticsEventFactory.withAdditionalInfo(
+                AnalyticsEvents.Onboarding.Action.CuoaIdCardFrontAnimationContinueClick(),
+                SelectedIdDocument.IDENTIFICATION_CARD.additionalInfo
+            )
+        )
+
+    /**
+     * Called from onDestroy for the front side. It sends the front scan-completed action.
+     */
+    override fun trackScanFailed() =
+        secondaryEvent(
+            AnalyticsEventFactory.withAdditionalInfo(
+                AnalyticsEvents.Onboarding.Action.CuoaIdCardFrontScanCompleted(),
+                SelectedIdDocument.IDENTIFICATION_CARD.additionalInfo
+            )
+        )
+
+    /**
+     * Called from onStart for the back side. It is logged as the back-animation screen view.
+     */
+    override fun trackPermissionGranted() =
+        primaryEvent(
+            AnalyticsEventFactory.withAdditionalInfo(
+                AnalyticsEvents.Onboarding.Screen.HowToScanIdCardBackAnimationEvent(),
+                SelectedIdDocument.IDENTIFICATION_CARD.additionalInfo
+            )
+        )
+
+    override fun trackRetry() =
+        secondaryEvent(
+            AnalyticsEventFactory.withAdditionalInfo(
+                AnalyticsEvents.Onboarding.Action.CuoaIdCardBackTakePhotoClick(),
+                SelectedIdDocument.IDENTIFICATION_CARD.additionalInfo
+            )
+        )
+
+    override fun trackCancelled() =
+        secondaryEvent(
+            AnalyticsEventFactory.withAdditionalInfo(
+                AnalyticsEvents.Onboarding.Action.CuoaIdCardBackScanCompleted(),
+                SelectedIdDocument.IDENTIFICATION_CARD.additionalInfo
+            )
+        )
+
+    /**
+     * Screen events go through trackScreen and every other event goes through trackAction.
+     */
+    private fun primaryEvent(event: AnalyticsEvent) = analytics.trackScreen(event)
+
+    private fun secondaryEvent(event: AnalyticsEvent) = analytics.trackAction(event)
+}

@@ -1,0 +1,52 @@
+package util.tracking5
+
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.SelectedIdDocument
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEventFactory
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.SharedAccountOnboardingEvents.OnboardingActions
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.SharedAccountOnboardingEvents.SharedAccountOnboardingViewEvents
+import util.analytics10.AppVersionProvider
+
+/**
+ * Every event here is tagged with the driving-licence document info, so these steps always report
+ * that document type whatever the user picked.
+ */
+class FlowEventTracker(
+    private val analytics: Analytics,
+) : AppVersionProvider {
+
+    override fun trackStepOne() = track { SharedAccountOnboardingViewEvents.HowToScanDriversLicenseFrontAnimationView() }
+
+    override fun trackStepTwo() = alternate { OnboardingActions.DrivingLicenseFrontAnimationContinue() }
+
+    override fun trackStepThree() = alternate { OnboardingActions.DrivingLicenseFrontScanCompleted() }
+
+    override fun trackStepFour() = track { SharedAccountOnboardingViewEvents.HowToScanDriversLicenseBackAnimationView() }
+
+    override fun trackStepFive() = alternate { OnboardingActions.DrivingLicenseBackAnimationContinue() }
+
+    override fun trackStepSix() = alternate { OnboardingActions.DrivingLicenseBackScanCompleted() }
+
+    /**
+     * The provider runs on each call, so every tracked step sends a freshly built event with the
+     * licence info added.
+     */
+    private fun track(
+        eventProvider: () -> AnalyticsEvent,
+    ) = sendEvent(eventProvider().withLicenseInfo())
+
+    private fun alternate(
+        eventProvider: () -> AnalyticsEvent,
+    ) = sendAlternateEvent(eventProvider().withLicenseInfo())
+
+    /**
+     * Shared by both send paths so view and action events carry the same extra info.
+     */
+    private fun AnalyticsEvent.withLicenseInfo() =
+        AnalyticsEventFactory.withAdditionalInfo(this, SelectedIdDocument.DRIVING_LICENSE.additionalInfo)
+
+    private fun sendEvent(event: AnalyticsEvent) = analytics.track(event)
+
+    private fun sendAlternateEvent(event: AnalyticsEvent) = analytics.trackAlternate(event)
+}

@@ -1,0 +1,9 @@
+package util.xml;
+
+import org.w3c.dom.Document;
+
+import util.exception.AuthException;
+
+public abstract interface DocumentParser {
+    public abstract Document parse(java.lang.String xml) throws AuthException;
+}

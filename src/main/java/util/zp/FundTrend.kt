@@ -1,0 +1,7 @@
+package util.zp
+
+sealed class FundTrend {
+    object Up : FundTrend()
+    object Down : FundTrend()
+    object Neutral : FundTrend()
+}
