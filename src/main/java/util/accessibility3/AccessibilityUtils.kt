@@ -18,7 +18,7 @@ import com.google.android.material.button.MaterialButton
 import util.viewgroup.i
 import util.viewgroup.w
 import util.viewgroup.z
-import util.core.R
+import com.calrinor.nl.mobile.payments.R
 
 /**
  * Announce a message for accessibility purposes.

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.calrinor.nl.emerald.widgets.checkable.EmeraldCheckableView
 import com.calrinor.nl.mobile.payments.modules.settings.data.domain.AddressAccountItem
-import com.lanlazo.misnap.misnapworkflow.R
+import com.calrinor.nl.mobile.payments.R
 
 class AccountItemHolder(
 	view: EmeraldCheckableView,

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.calrinor.nl.mobile.payments.core.data.domain.LogoKey
 import com.calrinor.nl.mobile.payments.shared.models.Contract
 import com.calrinor.nl.mobile.payments.shared.models.Contract.ProductGroup
-import com.lanlazo.facialcapture.workflow.R
+import com.calrinor.nl.mobile.payments.R
 import util.accountcard.AmountFormatter
 import util.cardname.CardNameResolver
 import util.masking.ContractMasking

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
 import com.calrinor.nl.mobile.payments.feature.consentsign.details.data.PermissibleAccount
-import com.calrinor.nl.mobile.payments.feature.consentsign.R
+import com.calrinor.nl.mobile.payments.R
 import util.accessibility3.AccessibilityUtils
 import util.consentsign.ConsentSignAnimationBinding
 import util.consentsign.ContractItemBinding

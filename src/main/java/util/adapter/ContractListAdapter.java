@@ -120,10 +120,10 @@ public class ContractListAdapter extends BaseListAdapter<ContractWrapper> {
                 } else {
                     holder.icon.setVisibility(View.INVISIBLE);
                 }
-                holder.checkmark.setImageResource(com.lanlazo.facialcapture.workflow.R.drawable.tasklist_icon_checkbox_highlighted);
+                holder.checkmark.setImageResource(com.calrinor.nl.mobile.payments.R.drawable.tasklist_icon_checkbox_highlighted);
             } else {
                 holder.icon.setVisibility(View.INVISIBLE);
-                holder.checkmark.setImageResource(com.lanlazo.facialcapture.workflow.R.drawable.tasklist_icon_checkbox_normal);
+                holder.checkmark.setImageResource(com.calrinor.nl.mobile.payments.R.drawable.tasklist_icon_checkbox_normal);
             }
 
             // The listener is set again on every bind so the captured position matches this row.

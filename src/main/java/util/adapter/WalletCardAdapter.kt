@@ -73,15 +73,15 @@ class WalletCardAdapter : RecyclerView.Adapter<CardViewHolder>() {
                     itemView.findViewById<TextView>(ResourceIds.ViewIds.blocked_text).text = itemView.context.getString(R.string.profile_label_newcardblocked)
                     TextViewCompat.setTextAppearance(itemView.findViewById<TextView>(ResourceIds.ViewIds.blocked_text), R.style.H5)
                     itemView.findViewById<TextView>(ResourceIds.ViewIds.blocked_text).setTextColor(ContextCompat.getColor(itemView.context, R.color.white))
-                    itemView.findViewById<ImageView>(ResourceIds.ViewIds.card_image_overlay).setImageResource(com.lanlazo.facialcapture.workflow.R.drawable.myproducts_view_debitcardoverlay)
-                    itemView.findViewById<ImageView>(ResourceIds.ViewIds.blocked_icon).setImageResource(com.lanlazo.facialcapture.workflow.R.drawable.settings_icon_lockwhite)
+                    itemView.findViewById<ImageView>(ResourceIds.ViewIds.card_image_overlay).setImageResource(com.calrinor.nl.mobile.payments.R.drawable.myproducts_view_debitcardoverlay)
+                    itemView.findViewById<ImageView>(ResourceIds.ViewIds.blocked_icon).setImageResource(com.calrinor.nl.mobile.payments.R.drawable.settings_icon_lockwhite)
                 } else if (card.cardStatus == DebitCard.CardStatus.INACTIVE) {
                     showBlockedOverlay()
                     TextViewCompat.setTextAppearance(itemView.findViewById<TextView>(ResourceIds.ViewIds.blocked_text), R.style.H5)
                     itemView.findViewById<TextView>(ResourceIds.ViewIds.blocked_text).setTextColor(ContextCompat.getColor(itemView.context, R.color.neutral_670))
                     itemView.findViewById<TextView>(ResourceIds.ViewIds.blocked_text).text = itemView.context.getString(R.string.profile_label_newcardinactive)
-                    itemView.findViewById<ImageView>(ResourceIds.ViewIds.card_image_overlay).setImageResource(com.lanlazo.facialcapture.workflow.R.drawable.myproducts_view_debitcardoverlaywhite)
-                    itemView.findViewById<ImageView>(ResourceIds.ViewIds.blocked_icon).setImageResource(com.lanlazo.facialcapture.workflow.R.drawable.core_icon_alertn670)
+                    itemView.findViewById<ImageView>(ResourceIds.ViewIds.card_image_overlay).setImageResource(com.calrinor.nl.mobile.payments.R.drawable.myproducts_view_debitcardoverlaywhite)
+                    itemView.findViewById<ImageView>(ResourceIds.ViewIds.blocked_icon).setImageResource(com.calrinor.nl.mobile.payments.R.drawable.core_icon_alertn670)
                 } else {
                     // Both overlays are hidden again because a recycled row may still show them
                     // from a blocked or inactive card.

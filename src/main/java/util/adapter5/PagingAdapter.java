@@ -10,7 +10,7 @@ import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData;
 import com.appdynamics.eumagent.runtime.c_2;
 
 import util.adapter2.BaseListAdapter;
-import util.ui.AppResourceIds;
+import com.calrinor.nl.mobile.payments.R;
 
 import java.util.List;
 
@@ -100,12 +100,12 @@ public abstract class PagingAdapter<T> extends BaseListAdapter<T> {
 	}
 
 	protected View createErrorView(ViewGroup parent) {
-		View view = LayoutInflater.from(parent.getContext()).inflate(AppResourceIds.layout.list_footer_error, parent, false);
+		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_footer_error, parent, false);
 
-		TextView errorMessageInfo = (TextView) view.findViewById(AppResourceIds.id.footer_error_message);
+		TextView errorMessageInfo = (TextView) view.findViewById(R.id.footer_error_message);
 		errorMessageInfo.setText(error.message);
 
-		View buttonRetry = view.findViewById(AppResourceIds.id.footer_retry_button);
+		View buttonRetry = view.findViewById(R.id.footer_retry_button);
 
 		c_2.a(buttonRetry, new View.OnClickListener() {
 
@@ -151,7 +151,7 @@ public abstract class PagingAdapter<T> extends BaseListAdapter<T> {
 			return createErrorView(parent);
 		}
 
-		return LayoutInflater.from(c).inflate(AppResourceIds.layout.list_footer_loading, parent, false);
+		return LayoutInflater.from(c).inflate(R.layout.list_footer_loading, parent, false);
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class ChangeAddressPromo implements AlertPresenter {
     public int getIconRes() {
         // The icon comes from the R class of the imported capture workflow module, not the app's
         // own R.
-        return com.lanlazo.facialcapture.workflow.R.drawable.core_icon_gotowebgreen;
+        return com.calrinor.nl.mobile.payments.R.drawable.core_icon_gotowebgreen;
     }
 
     @Override

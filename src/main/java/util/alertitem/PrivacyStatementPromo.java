@@ -46,7 +46,7 @@ public class PrivacyStatementPromo implements AlertPresenter {
     @Override
     public int getIconRes() {
         // The icon comes from the R class of the imported capture workflow module.
-        return com.lanlazo.facialcapture.workflow.R.drawable.core_icon_gotowebgreen;
+        return com.calrinor.nl.mobile.payments.R.drawable.core_icon_gotowebgreen;
     }
 
     @Override

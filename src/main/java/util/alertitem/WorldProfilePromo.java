@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsActionCase;
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsStateCase;
-import com.lanlazo.facialcapture.workflow.R;
+import com.calrinor.nl.mobile.payments.R;
 import util.alert.PromoCallbacks;
 import util.alert.PromoCard;
 

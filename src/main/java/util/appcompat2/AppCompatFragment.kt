@@ -48,7 +48,7 @@ class AppCompatFragment : ResultFragment() {
         messageView.setText(uiModel.body)
         with(primaryButton2) {
             setText(uiModel.primaryActionResId)
-            setIconResource(com.lanlazo.misnap.misnapworkflow.R.drawable.sy_arrow_externallink)
+            setIconResource(com.calrinor.nl.mobile.payments.R.drawable.sy_arrow_externallink)
             contentDescription = "${getString(uiModel.primaryActionResId)}. ${getString(uiModel.primaryActionContentDescriptionResId)}"
             setOnClickListener {
                 appCompatViewModel.trackPrimaryClick()

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.calrinor.nl.mobile.payments.shared.ui.component.EndingLottieAnimationView;
 
-import util.ui.AppResourceIds;
+import com.calrinor.nl.mobile.payments.R;
 import util.binding2.ViewProvider;
 
 /**
@@ -39,10 +39,10 @@ public final class AnimationBinding implements ViewProvider {
 
         // resId tracks the id being looked up, so the exception names whichever of the two views
         // was missing first.
-        resId = AppResourceIds.id.animation;
+        resId = R.id.animation;
         final EndingLottieAnimationView animation = (EndingLottieAnimationView) rootView.findViewById(resId);
         if (animation != null) {
-            resId = AppResourceIds.id.message_text;
+            resId = R.id.message_text;
             final TextView messageText = (TextView) rootView.findViewById(resId);
             if (messageText != null) {
                 return new AnimationBinding((LinearLayout) rootView, animation, messageText);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import util.ui.AppResourceIds;
+import com.calrinor.nl.mobile.payments.R;
 import util.binding2.ViewProvider;
 
 public final class FrameBinding implements ViewProvider {
@@ -31,7 +31,7 @@ public final class FrameBinding implements ViewProvider {
     public static FrameBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflates with attach set to false so the returned view is the layout's own root, not
         // parent; attaching is done by hand below.
-        View root = inflater.inflate(AppResourceIds.layout.frame_root, parent, false);
+        View root = inflater.inflate(R.layout.frame_root, parent, false);
         if (attachToParent) {
             // When attachToParent is true, parent must be non-null.
             parent.addView(root);

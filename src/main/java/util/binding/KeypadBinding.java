@@ -9,7 +9,7 @@ import androidx.constraintlayout.helper.widget.Flow;
 
 import com.calrinor.nl.mobile.payments.shared.ui.component.keyboard.unifiedlogin.UnifiedLoginKeyboardKeyNum;
 
-import util.ui.AppResourceIds;
+import com.calrinor.nl.mobile.payments.R;
 import util.binding2.ViewProvider;
 
 /**
@@ -65,7 +65,7 @@ public final class KeypadBinding implements ViewProvider {
         }
         // This attaches to parent. Calling inflate twice on the same parent adds a second set of
         // keys to it.
-        inflater.inflate(AppResourceIds.layout.keypad, parent);
+        inflater.inflate(R.layout.keypad, parent);
         return bind(parent);
     }
 
@@ -77,43 +77,43 @@ public final class KeypadBinding implements ViewProvider {
         // Lookups run in a fixed order, from key_one through key_zero, then left_slot, right_slot
         // and key_flow. They stop at the first missing view, so only that one is reported even
         // when several are absent.
-        resId = AppResourceIds.id.key_one;
+        resId = R.id.key_one;
         final UnifiedLoginKeyboardKeyNum keyOne = (UnifiedLoginKeyboardKeyNum) rootView.findViewById(resId);
         if (keyOne != null) {
-            resId = AppResourceIds.id.key_two;
+            resId = R.id.key_two;
             final UnifiedLoginKeyboardKeyNum keyTwo = (UnifiedLoginKeyboardKeyNum) rootView.findViewById(resId);
             if (keyTwo != null) {
-                resId = AppResourceIds.id.key_three;
+                resId = R.id.key_three;
                 final UnifiedLoginKeyboardKeyNum keyThree = (UnifiedLoginKeyboardKeyNum) rootView.findViewById(resId);
                 if (keyThree != null) {
-                    resId = AppResourceIds.id.key_four;
+                    resId = R.id.key_four;
                     final UnifiedLoginKeyboardKeyNum keyFour = (UnifiedLoginKeyboardKeyNum) rootView.findViewById(resId);
                     if (keyFour != null) {
-                        resId = AppResourceIds.id.key_five;
+                        resId = R.id.key_five;
                         final UnifiedLoginKeyboardKeyNum keyFive = (UnifiedLoginKeyboardKeyNum) rootView.findViewById(resId);
                         if (keyFive != null) {
-                            resId = AppResourceIds.id.key_six;
+                            resId = R.id.key_six;
                             final UnifiedLoginKeyboardKeyNum keySix = (UnifiedLoginKeyboardKeyNum) rootView.findViewById(resId);
                             if (keySix != null) {
-                                resId = AppResourceIds.id.key_seven;
+                                resId = R.id.key_seven;
                                 final UnifiedLoginKeyboardKeyNum keySeven = (UnifiedLoginKeyboardKeyNum) rootView.findViewById(resId);
                                 if (keySeven != null) {
-                                    resId = AppResourceIds.id.key_eight;
+                                    resId = R.id.key_eight;
                                     final UnifiedLoginKeyboardKeyNum keyEight = (UnifiedLoginKeyboardKeyNum) rootView.findViewById(resId);
                                     if (keyEight != null) {
-                                        resId = AppResourceIds.id.key_nine;
+                                        resId = R.id.key_nine;
                                         final UnifiedLoginKeyboardKeyNum keyNine = (UnifiedLoginKeyboardKeyNum) rootView.findViewById(resId);
                                         if (keyNine != null) {
-                                            resId = AppResourceIds.id.key_zero;
+                                            resId = R.id.key_zero;
                                             final UnifiedLoginKeyboardKeyNum keyZero = (UnifiedLoginKeyboardKeyNum) rootView.findViewById(resId);
                                             if (keyZero != null) {
-                                                resId = AppResourceIds.id.left_slot;
+                                                resId = R.id.left_slot;
                                                 final FrameLayout leftSlot = (FrameLayout) rootView.findViewById(resId);
                                                 if (leftSlot != null) {
-                                                    resId = AppResourceIds.id.right_slot;
+                                                    resId = R.id.right_slot;
                                                     final FrameLayout rightSlot = (FrameLayout) rootView.findViewById(resId);
                                                     if (rightSlot != null) {
-                                                        resId = AppResourceIds.id.key_flow;
+                                                        resId = R.id.key_flow;
                                                         // Each found view must match its declared class. A
                                                         // view with the right id but another type throws
                                                         // ClassCastException, not the missing-view error.

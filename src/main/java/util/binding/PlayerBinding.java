@@ -8,7 +8,7 @@ import android.widget.SeekBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.ui.AppResourceIds;
+import com.calrinor.nl.mobile.payments.R;
 import util.binding2.ViewProvider;
 
 public final class PlayerBinding implements ViewProvider {
@@ -39,7 +39,7 @@ public final class PlayerBinding implements ViewProvider {
     public static PlayerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Attach is always false here, so root is the layout's own root. Attaching happens by hand
         // afterwards.
-        View root = inflater.inflate(AppResourceIds.layout.player, parent, false);
+        View root = inflater.inflate(R.layout.player, parent, false);
         if (attachToParent) {
             // When attachToParent is true, parent must be non-null.
             parent.addView(root);
@@ -52,16 +52,16 @@ public final class PlayerBinding implements ViewProvider {
 
         // Required views are checked in order: play, next, progress and close. resId keeps the
         // last id tried, so the first missing one is named in the exception.
-        resId = AppResourceIds.id.play_button;
+        resId = R.id.play_button;
         final ImageView playButton = (ImageView) rootView.findViewById(resId);
         if (playButton != null) {
-            resId = AppResourceIds.id.next_button;
+            resId = R.id.next_button;
             final ImageView nextButton = (ImageView) rootView.findViewById(resId);
             if (nextButton != null) {
-                resId = AppResourceIds.id.progress_bar;
+                resId = R.id.progress_bar;
                 final SeekBar progressBar = (SeekBar) rootView.findViewById(resId);
                 if (progressBar != null) {
-                    resId = AppResourceIds.id.close_button;
+                    resId = R.id.close_button;
                     final ImageView closeButton = (ImageView) rootView.findViewById(resId);
                     if (closeButton != null) {
                         // The root must be a ConstraintLayout. The cast runs only after all four

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import util.ui.AppResourceIds;
+import com.calrinor.nl.mobile.payments.R;
 import util.binding2.ViewProvider;
 
 public final class TextPairBinding implements ViewProvider {
@@ -34,17 +34,17 @@ public final class TextPairBinding implements ViewProvider {
         }
         // This attaches to parent and returns parent, so a second call on the same parent adds a
         // second copy.
-        inflater.inflate(AppResourceIds.layout.text_pair, parent);
+        inflater.inflate(R.layout.text_pair, parent);
         return bind(parent);
     }
 
     public static TextPairBinding bind(View rootView) {
         int resId;
 
-        resId = AppResourceIds.id.first_text;
+        resId = R.id.first_text;
         final TextView firstText = (TextView) rootView.findViewById(resId);
         if (firstText != null) {
-            resId = AppResourceIds.id.second_text;
+            resId = R.id.second_text;
             final TextView secondText = (TextView) rootView.findViewById(resId);
             if (secondText != null) {
                 return new TextPairBinding(rootView, firstText, secondText);

@@ -54,7 +54,7 @@ public final class ItemActionBinding implements ViewProvider {
                                              boolean attachToParent) {
         // Inflated without attaching, then added by hand when requested. The returned binding
         // always wraps the new row.
-        View root = inflater.inflate(util.app.R.layout.item_action, parent, false);
+        View root = inflater.inflate(com.calrinor.nl.mobile.payments.R.layout.item_action, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -65,21 +65,21 @@ public final class ItemActionBinding implements ViewProvider {
     public static ItemActionBinding bind(@NonNull View view) {
         // Ids carry an action prefix except actionButton. A missing id throws NullPointerException
         // naming it, and later lookups are skipped.
-        int id = util.app.R.id.actionButton;
+        int id = com.calrinor.nl.mobile.payments.R.id.actionButton;
         ImageButton actionButton = view.findViewById(id);
         if (actionButton == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + view.getResources().getResourceName(id));
         }
 
-        id = util.app.R.id.actionIconView;
+        id = com.calrinor.nl.mobile.payments.R.id.actionIconView;
         ImageView iconView = view.findViewById(id);
         if (iconView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + view.getResources().getResourceName(id));
         }
 
-        id = util.app.R.id.actionLabelText;
+        id = com.calrinor.nl.mobile.payments.R.id.actionLabelText;
         TextView labelText = view.findViewById(id);
         if (labelText == null) {
             throw new NullPointerException("Missing required view with ID: "

@@ -62,7 +62,7 @@ public final class ItemCardBinding implements ViewProvider {
         Objects.requireNonNull(parent, "parent");
         // Inflates into parent and searches parent as a whole. Ids already present elsewhere in
         // parent are matched first in traversal order.
-        inflater.inflate(util.app.R.layout.item_card, parent);
+        inflater.inflate(com.calrinor.nl.mobile.payments.R.layout.item_card, parent);
         return bind(parent);
     }
 
@@ -70,35 +70,35 @@ public final class ItemCardBinding implements ViewProvider {
     public static ItemCardBinding bind(@NonNull View rootView) {
         // Card views use card-prefixed ids for the cover, title and subtitle, but plain ids for
         // badgeImage and footerText.
-        int id = util.app.R.id.cardCoverImage;
+        int id = com.calrinor.nl.mobile.payments.R.id.cardCoverImage;
         ShapeableImageView coverImage = rootView.findViewById(id);
         if (coverImage == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
-        id = util.app.R.id.cardTitleText;
+        id = com.calrinor.nl.mobile.payments.R.id.cardTitleText;
         TextView titleText = rootView.findViewById(id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
-        id = util.app.R.id.cardSubtitleText;
+        id = com.calrinor.nl.mobile.payments.R.id.cardSubtitleText;
         TextView subtitleText = rootView.findViewById(id);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
-        id = util.app.R.id.badgeImage;
+        id = com.calrinor.nl.mobile.payments.R.id.badgeImage;
         ImageView badgeImage = rootView.findViewById(id);
         if (badgeImage == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
-        id = util.app.R.id.footerText;
+        id = com.calrinor.nl.mobile.payments.R.id.footerText;
         TextView footerText = rootView.findViewById(id);
         if (footerText == null) {
             throw new NullPointerException("Missing required view with ID: "

@@ -66,7 +66,7 @@ public final class ItemChartBinding implements ViewProvider {
                                             boolean attachToParent) {
         // Inflated detached and then added by hand, so the returned binding wraps the new row
         // rather than parent.
-        View root = inflater.inflate(util.app.R.layout.item_chart, parent, false);
+        View root = inflater.inflate(com.calrinor.nl.mobile.payments.R.layout.item_chart, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -77,21 +77,21 @@ public final class ItemChartBinding implements ViewProvider {
     public static ItemChartBinding bind(@NonNull View rootView) {
         // The typed lookup casts on assignment. A view with this id but another class throws
         // ClassCastException instead of the NullPointerException below.
-        int id = util.app.R.id.divider;
+        int id = com.calrinor.nl.mobile.payments.R.id.divider;
         Barrier divider = rootView.findViewById(id);
         if (divider == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
-        id = util.app.R.id.iconStart;
+        id = com.calrinor.nl.mobile.payments.R.id.iconStart;
         ImageView iconStart = rootView.findViewById(id);
         if (iconStart == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
-        id = util.app.R.id.iconEnd;
+        id = com.calrinor.nl.mobile.payments.R.id.iconEnd;
         ImageView iconEnd = rootView.findViewById(id);
         if (iconEnd == null) {
             throw new NullPointerException("Missing required view with ID: "
@@ -100,21 +100,21 @@ public final class ItemChartBinding implements ViewProvider {
 
         // The title and subtitle fields come from chartTitleText and chartSubtitleText, not from
         // titleText and subtitleText. Renaming those ids in the layout breaks this lookup.
-        id = util.app.R.id.chartTitleText;
+        id = com.calrinor.nl.mobile.payments.R.id.chartTitleText;
         TextView title = rootView.findViewById(id);
         if (title == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
-        id = util.app.R.id.chartSubtitleText;
+        id = com.calrinor.nl.mobile.payments.R.id.chartSubtitleText;
         TextView subtitle = rootView.findViewById(id);
         if (subtitle == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
-        id = util.app.R.id.detailText;
+        id = com.calrinor.nl.mobile.payments.R.id.detailText;
         TextView detail = rootView.findViewById(id);
         if (detail == null) {
             throw new NullPointerException("Missing required view with ID: "

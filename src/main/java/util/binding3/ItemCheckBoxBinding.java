@@ -58,34 +58,34 @@ public final class ItemCheckBoxBinding implements ViewProvider {
         // The two-argument inflate attaches to parent and returns parent, so bind searches all of
         // parent. If parent already holds a view with one of these ids, the first match in
         // traversal order is bound, which may not be the new row.
-        inflater.inflate(util.app.R.layout.item_checkbox, parent);
+        inflater.inflate(com.calrinor.nl.mobile.payments.R.layout.item_checkbox, parent);
         return bind(parent);
     }
 
     @NonNull
     public static ItemCheckBoxBinding bind(@NonNull View rootView) {
-        int id = util.app.R.id.checkBox;
+        int id = com.calrinor.nl.mobile.payments.R.id.checkBox;
         CheckBox checkBox = rootView.findViewById(id);
         if (checkBox == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
-        id = util.app.R.id.iconView;
+        id = com.calrinor.nl.mobile.payments.R.id.iconView;
         ImageView iconView = rootView.findViewById(id);
         if (iconView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
-        id = util.app.R.id.checkTitleText;
+        id = com.calrinor.nl.mobile.payments.R.id.checkTitleText;
         TextView titleText = rootView.findViewById(id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
-        id = util.app.R.id.checkDetailText;
+        id = com.calrinor.nl.mobile.payments.R.id.checkDetailText;
         TextView detailText = rootView.findViewById(id);
         if (detailText == null) {
             throw new NullPointerException("Missing required view with ID: "

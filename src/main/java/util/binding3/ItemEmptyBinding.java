@@ -53,7 +53,7 @@ public final class ItemEmptyBinding implements ViewProvider {
         Objects.requireNonNull(parent, "parent");
         // Attaches item_empty_state to parent and binds against parent. Inflating twice into one
         // parent binds the first copy's views both times.
-        inflater.inflate(util.app.R.layout.item_empty_state, parent);
+        inflater.inflate(com.calrinor.nl.mobile.payments.R.layout.item_empty_state, parent);
         return bind(parent);
     }
 
@@ -61,21 +61,21 @@ public final class ItemEmptyBinding implements ViewProvider {
     public static ItemEmptyBinding bind(@NonNull View rootView) {
         // The container is found by id, not taken from the root. It need not be the root, and a
         // missing id throws like any other.
-        int id = util.app.R.id.container;
+        int id = com.calrinor.nl.mobile.payments.R.id.container;
         LinearLayout container = rootView.findViewById(id);
         if (container == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
-        id = util.app.R.id.animationView;
+        id = com.calrinor.nl.mobile.payments.R.id.animationView;
         LottieAnimationView animationView = rootView.findViewById(id);
         if (animationView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
-        id = util.app.R.id.messageText;
+        id = com.calrinor.nl.mobile.payments.R.id.messageText;
         TextView messageText = rootView.findViewById(id);
         if (messageText == null) {
             throw new NullPointerException("Missing required view with ID: "

@@ -74,7 +74,7 @@ public final class ItemHeaderBinding implements ViewProvider {
                                              boolean attachToParent) {
         // Inflated detached and added by hand, so the binding wraps the new row whether or not it
         // is attached.
-        View root = inflater.inflate(util.app.R.layout.item_header, parent, false);
+        View root = inflater.inflate(com.calrinor.nl.mobile.payments.R.layout.item_header, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -85,14 +85,14 @@ public final class ItemHeaderBinding implements ViewProvider {
     public static ItemHeaderBinding bind(@NonNull View view) {
         // A missing icon or avatar throws NullPointerException before the root is cast below. A
         // root of the wrong type therefore reports the missing view first.
-        int id = util.app.R.id.headerIconView;
+        int id = com.calrinor.nl.mobile.payments.R.id.headerIconView;
         ImageView iconView = view.findViewById(id);
         if (iconView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + view.getResources().getResourceName(id));
         }
 
-        id = util.app.R.id.avatarImage;
+        id = com.calrinor.nl.mobile.payments.R.id.avatarImage;
         ShapeableImageView avatarImage = view.findViewById(id);
         if (avatarImage == null) {
             throw new NullPointerException("Missing required view with ID: "
@@ -104,28 +104,28 @@ public final class ItemHeaderBinding implements ViewProvider {
 
         // The cast just above has already succeeded here. A non-ConstraintLayout root throws
         // ClassCastException only when the icon and avatar were both found.
-        id = util.app.R.id.headerTitleText;
+        id = com.calrinor.nl.mobile.payments.R.id.headerTitleText;
         TextView titleText = view.findViewById(id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + view.getResources().getResourceName(id));
         }
 
-        id = util.app.R.id.headerSubtitleText;
+        id = com.calrinor.nl.mobile.payments.R.id.headerSubtitleText;
         TextView subtitleText = view.findViewById(id);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + view.getResources().getResourceName(id));
         }
 
-        id = util.app.R.id.dateText;
+        id = com.calrinor.nl.mobile.payments.R.id.dateText;
         TextView dateText = view.findViewById(id);
         if (dateText == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + view.getResources().getResourceName(id));
         }
 
-        id = util.app.R.id.countText;
+        id = com.calrinor.nl.mobile.payments.R.id.countText;
         TextView countText = view.findViewById(id);
         if (countText == null) {
             throw new NullPointerException("Missing required view with ID: "

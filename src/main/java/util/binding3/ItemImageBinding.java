@@ -47,20 +47,20 @@ public final class ItemImageBinding implements ViewProvider {
         Objects.requireNonNull(parent, "parent");
         // Attaches item_image to parent and binds against the whole parent. A second inflate into
         // the same parent finds the first copy's views again.
-        inflater.inflate(util.app.R.layout.item_image, parent);
+        inflater.inflate(com.calrinor.nl.mobile.payments.R.layout.item_image, parent);
         return bind(parent);
     }
 
     @NonNull
     public static ItemImageBinding bind(@NonNull View rootView) {
-        int id = util.app.R.id.imageView;
+        int id = com.calrinor.nl.mobile.payments.R.id.imageView;
         ImageView imageView = rootView.findViewById(id);
         if (imageView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
-        id = util.app.R.id.labelText;
+        id = com.calrinor.nl.mobile.payments.R.id.labelText;
         TextView labelText = rootView.findViewById(id);
         if (labelText == null) {
             throw new NullPointerException("Missing required view with ID: "

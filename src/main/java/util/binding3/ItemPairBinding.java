@@ -61,7 +61,7 @@ public final class ItemPairBinding implements ViewProvider {
     public static ItemPairBinding inflate(@NonNull LayoutInflater inflater,
                                            @NonNull ViewGroup parent,
                                            boolean attachToParent) {
-        View root = inflater.inflate(util.app.R.layout.item_pair, parent, false);
+        View root = inflater.inflate(com.calrinor.nl.mobile.payments.R.layout.item_pair, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -73,28 +73,28 @@ public final class ItemPairBinding implements ViewProvider {
         // The cast comes before any lookup. A root of another type throws ClassCastException even
         // when child views are missing.
         ConstraintLayout rootLayout = (ConstraintLayout) view;
-        int id = util.app.R.id.leftIcon;
+        int id = com.calrinor.nl.mobile.payments.R.id.leftIcon;
         ImageView leftIcon = view.findViewById(id);
         if (leftIcon == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + view.getResources().getResourceName(id));
         }
 
-        id = util.app.R.id.rightIcon;
+        id = com.calrinor.nl.mobile.payments.R.id.rightIcon;
         ImageView rightIcon = view.findViewById(id);
         if (rightIcon == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + view.getResources().getResourceName(id));
         }
 
-        id = util.app.R.id.leftText;
+        id = com.calrinor.nl.mobile.payments.R.id.leftText;
         TextView leftText = view.findViewById(id);
         if (leftText == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + view.getResources().getResourceName(id));
         }
 
-        id = util.app.R.id.rightText;
+        id = com.calrinor.nl.mobile.payments.R.id.rightText;
         TextView rightText = view.findViewById(id);
         if (rightText == null) {
             throw new NullPointerException("Missing required view with ID: "

@@ -68,7 +68,7 @@ public final class ItemSongBinding implements ViewProvider {
         // Passing parent with false lets the root's layout params be built for parent without
         // attaching it, so the binding always wraps the new row whichever way attachToParent is
         // set.
-        View root = inflater.inflate(util.app.R.layout.item_song, parent, false);
+        View root = inflater.inflate(com.calrinor.nl.mobile.payments.R.layout.item_song, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -79,35 +79,35 @@ public final class ItemSongBinding implements ViewProvider {
     public static ItemSongBinding bind(@NonNull View rootView) {
         // Views are looked up in field order. The first missing one throws NullPointerException
         // with its resource name, and later ids are never looked up.
-        int id = util.app.R.id.titleText;
+        int id = com.calrinor.nl.mobile.payments.R.id.titleText;
         TextView titleText = rootView.findViewById(id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
-        id = util.app.R.id.playButton;
+        id = com.calrinor.nl.mobile.payments.R.id.playButton;
         ImageButton playButton = rootView.findViewById(id);
         if (playButton == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
-        id = util.app.R.id.moreButton;
+        id = com.calrinor.nl.mobile.payments.R.id.moreButton;
         MaterialButton moreButton = rootView.findViewById(id);
         if (moreButton == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
-        id = util.app.R.id.coverImage;
+        id = com.calrinor.nl.mobile.payments.R.id.coverImage;
         ShapeableImageView coverImage = rootView.findViewById(id);
         if (coverImage == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
-        id = util.app.R.id.subtitleText;
+        id = com.calrinor.nl.mobile.payments.R.id.subtitleText;
         TextView subtitleText = rootView.findViewById(id);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: "

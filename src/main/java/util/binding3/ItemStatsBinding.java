@@ -67,7 +67,7 @@ public final class ItemStatsBinding implements ViewProvider {
     public static ItemStatsBinding inflate(@NonNull LayoutInflater inflater,
                                             @NonNull ViewGroup parent,
                                             boolean attachToParent) {
-        View root = inflater.inflate(util.app.R.layout.item_stats, parent, false);
+        View root = inflater.inflate(com.calrinor.nl.mobile.payments.R.layout.item_stats, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -79,28 +79,28 @@ public final class ItemStatsBinding implements ViewProvider {
         // item_stats uses the same ids as item_header: headerIconView, avatarImage,
         // headerTitleText, headerSubtitleText, dateText and countText. Renaming one in either
         // layout affects both bindings.
-        int id = util.app.R.id.headerIconView;
+        int id = com.calrinor.nl.mobile.payments.R.id.headerIconView;
         ImageView iconView = view.findViewById(id);
         if (iconView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + view.getResources().getResourceName(id));
         }
 
-        id = util.app.R.id.avatarImage;
+        id = com.calrinor.nl.mobile.payments.R.id.avatarImage;
         ShapeableImageView avatarImage = view.findViewById(id);
         if (avatarImage == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + view.getResources().getResourceName(id));
         }
 
-        id = util.app.R.id.headerTitleText;
+        id = com.calrinor.nl.mobile.payments.R.id.headerTitleText;
         TextView titleText = view.findViewById(id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + view.getResources().getResourceName(id));
         }
 
-        id = util.app.R.id.headerSubtitleText;
+        id = com.calrinor.nl.mobile.payments.R.id.headerSubtitleText;
         TextView subtitleText = view.findViewById(id);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: "
@@ -108,7 +108,7 @@ public final class ItemStatsBinding implements ViewProvider {
         }
 
         // valueText is bound from the dateText id. The field name and the id differ.
-        id = util.app.R.id.dateText;
+        id = com.calrinor.nl.mobile.payments.R.id.dateText;
         TextView valueText = view.findViewById(id);
         if (valueText == null) {
             throw new NullPointerException("Missing required view with ID: "
@@ -116,7 +116,7 @@ public final class ItemStatsBinding implements ViewProvider {
         }
 
         // captionText is bound from the countText id. Keep this in step with the layout.
-        id = util.app.R.id.countText;
+        id = com.calrinor.nl.mobile.payments.R.id.countText;
         TextView captionText = view.findViewById(id);
         if (captionText == null) {
             throw new NullPointerException("Missing required view with ID: "

@@ -44,7 +44,7 @@ public final class ItemTextBinding implements ViewProvider {
     public static ItemTextBinding inflate(@NonNull LayoutInflater inflater,
             @NonNull ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(util.app.R.layout.item_text, parent, false);
+        View root = inflater.inflate(com.calrinor.nl.mobile.payments.R.layout.item_text, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -53,7 +53,7 @@ public final class ItemTextBinding implements ViewProvider {
 
     @NonNull
     public static ItemTextBinding bind(@NonNull View rootView) {
-        int id = util.app.R.id.textView;
+        int id = com.calrinor.nl.mobile.payments.R.id.textView;
         TextView textView = rootView.findViewById(id);
         if (textView == null) {
             throw new NullPointerException("Missing required view with ID: "

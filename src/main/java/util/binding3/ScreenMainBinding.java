@@ -105,7 +105,7 @@ public final class ScreenMainBinding implements ViewProvider {
         // The two-argument inflate attaches screen_main to parent. The lookups below then search
         // all of parent, so a view already in parent that shares an id is matched before the new
         // screen.
-        inflater.inflate(util.app.R.layout.screen_main, parent);
+        inflater.inflate(com.calrinor.nl.mobile.payments.R.layout.screen_main, parent);
         return bind(parent);
     }
 
@@ -113,7 +113,7 @@ public final class ScreenMainBinding implements ViewProvider {
     public static ScreenMainBinding bind(@NonNull View rootView) {
         // Lookups run in field order and stop at the first missing view. The exception names only
         // that id, so one failure can hide others further down the list.
-        int id = util.app.R.id.header;
+        int id = com.calrinor.nl.mobile.payments.R.id.header;
         Barrier header = rootView.findViewById(id);
         if (header == null) {
             throw new NullPointerException("Missing required view with ID: "
@@ -122,56 +122,56 @@ public final class ScreenMainBinding implements ViewProvider {
 
         // This screen uses snake_case ids, unlike the camelCase ids of the item layouts. The field
         // names do not follow them.
-        id = util.app.R.id.back_button;
+        id = com.calrinor.nl.mobile.payments.R.id.back_button;
         MaterialButton backButton = rootView.findViewById(id);
         if (backButton == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
-        id = util.app.R.id.spacer_top;
+        id = com.calrinor.nl.mobile.payments.R.id.spacer_top;
         Space spacerTop = rootView.findViewById(id);
         if (spacerTop == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
-        id = util.app.R.id.scroll_content;
+        id = com.calrinor.nl.mobile.payments.R.id.scroll_content;
         NestedScrollView scrollContent = rootView.findViewById(id);
         if (scrollContent == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
-        id = util.app.R.id.action_button;
+        id = com.calrinor.nl.mobile.payments.R.id.action_button;
         MaterialButton actionButton = rootView.findViewById(id);
         if (actionButton == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
-        id = util.app.R.id.spacer_bottom;
+        id = com.calrinor.nl.mobile.payments.R.id.spacer_bottom;
         Space spacerBottom = rootView.findViewById(id);
         if (spacerBottom == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
-        id = util.app.R.id.app_bar;
+        id = com.calrinor.nl.mobile.payments.R.id.app_bar;
         AppBarLayout appBar = rootView.findViewById(id);
         if (appBar == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
-        id = util.app.R.id.body_layout;
+        id = com.calrinor.nl.mobile.payments.R.id.body_layout;
         LinearLayout bodyLayout = rootView.findViewById(id);
         if (bodyLayout == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
-        id = util.app.R.id.toolbar;
+        id = com.calrinor.nl.mobile.payments.R.id.toolbar;
         MaterialToolbar toolbar = rootView.findViewById(id);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: "
@@ -180,21 +180,21 @@ public final class ScreenMainBinding implements ViewProvider {
 
         // Needs a LottieAnimationView in the layout. Any other view class with this id throws
         // ClassCastException on assignment.
-        id = util.app.R.id.animation_view;
+        id = com.calrinor.nl.mobile.payments.R.id.animation_view;
         LottieAnimationView animationView = rootView.findViewById(id);
         if (animationView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
-        id = util.app.R.id.title_text;
+        id = com.calrinor.nl.mobile.payments.R.id.title_text;
         TextView titleText = rootView.findViewById(id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
-        id = util.app.R.id.subtitle_text;
+        id = com.calrinor.nl.mobile.payments.R.id.subtitle_text;
         TextView subtitleText = rootView.findViewById(id);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: "

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import ui.common.R;
+import com.calrinor.nl.mobile.payments.R;
 
 import com.calrinor.nl.emerald.widgets.title.EmeraldTitle;
 

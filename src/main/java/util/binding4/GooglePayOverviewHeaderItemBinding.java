@@ -58,7 +58,7 @@ public final class GooglePayOverviewHeaderItemBinding implements ViewProvider {
     // The title id comes from a library's resources, not the app's.
     int id;
     missingId: {
-      id = c.a.R.id.title;
+      id = com.calrinor.nl.mobile.payments.R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

@@ -18,8 +18,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 
 import util.binding2.ViewProvider;
-import util.resources.R.IdRes;
-import util.resources.R.LayoutRes;
+import com.calrinor.nl.mobile.payments.R;
 
 /**
  * Typed view references for the contact_options_view layout, whose root must be a
@@ -102,7 +101,7 @@ public final class ContactOptionsBinding implements ViewProvider {
     public static ContactOptionsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating with the parent but attachToParent false lets the parent supply layout params;
         // the root is then added by hand, so attachToParent true needs a non-null parent.
-        View root = inflater.inflate(LayoutRes.contact_options_view, parent, false);
+        View root = inflater.inflate(R.layout.contact_options_view, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -118,19 +117,19 @@ public final class ContactOptionsBinding implements ViewProvider {
         // Each id is assigned before its lookup, so after a break it still names the first view
         // that was not found.
         missingId: {
-            id = IdRes.app_bar;
+            id = R.id.app_bar;
             AppBarLayout appBar = rootView.findViewById(id);
             if (appBar == null) break missingId;
 
-            id = IdRes.content_container;
+            id = R.id.content_container;
             LinearLayout contentContainer = rootView.findViewById(id);
             if (contentContainer == null) break missingId;
 
-            id = IdRes.contact_options;
+            id = R.id.contact_options;
             ContactOptionsView contactOptions = rootView.findViewById(id);
             if (contactOptions == null) break missingId;
 
-            id = IdRes.content_state;
+            id = R.id.content_state;
             EmeraldContentStateLayout contentState = rootView.findViewById(id);
             if (contentState == null) break missingId;
 
@@ -138,23 +137,23 @@ public final class ContactOptionsBinding implements ViewProvider {
             // root is not a CoordinatorLayout.
             CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-            id = IdRes.feedback_view;
+            id = R.id.feedback_view;
             FeedbackView feedbackView = rootView.findViewById(id);
             if (feedbackView == null) break missingId;
 
-            id = IdRes.primary_button;
+            id = R.id.primary_button;
             MaterialButton primaryButton = rootView.findViewById(id);
             if (primaryButton == null) break missingId;
 
-            id = IdRes.recycler_view;
+            id = R.id.recycler_view;
             RecyclerView recyclerView = rootView.findViewById(id);
             if (recyclerView == null) break missingId;
 
-            id = IdRes.secondary_button;
+            id = R.id.secondary_button;
             MaterialButton secondaryButton = rootView.findViewById(id);
             if (secondaryButton == null) break missingId;
 
-            id = IdRes.toolbar;
+            id = R.id.toolbar;
             MaterialToolbar toolbar = rootView.findViewById(id);
             if (toolbar == null) break missingId;
 

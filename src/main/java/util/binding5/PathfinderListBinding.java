@@ -14,8 +14,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import util.binding2.ViewProvider;
-import util.resources.R.IdRes;
-import util.resources.R.LayoutRes;
+import com.calrinor.nl.mobile.payments.R;
 
 /**
  * Typed view references for the pathfinder_list_view layout, whose root must be a
@@ -73,7 +72,7 @@ public final class PathfinderListBinding implements ViewProvider {
             boolean attachToParent) {
         // Inflating against the parent supplies layout params without attaching; if attachToParent
         // is true, parent must be non-null for the addView below.
-        View root = inflater.inflate(LayoutRes.pathfinder_list_view, parent, false);
+        View root = inflater.inflate(R.layout.pathfinder_list_view, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -89,11 +88,11 @@ public final class PathfinderListBinding implements ViewProvider {
         // id is set before each lookup, so the exception below names the first view that was not
         // found.
         missingId: {
-            id = IdRes.app_bar;
+            id = R.id.app_bar;
             AppBarLayout appBar = rootView.findViewById(id);
             if (appBar == null) break missingId;
 
-            id = IdRes.content_state;
+            id = R.id.content_state;
             EmeraldContentStateLayout contentState = rootView.findViewById(id);
             if (contentState == null) break missingId;
 
@@ -101,11 +100,11 @@ public final class PathfinderListBinding implements ViewProvider {
             // non-CoordinatorLayout root fails here with ClassCastException.
             CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
-            id = IdRes.recycler_view;
+            id = R.id.recycler_view;
             PathfinderListRecyclerView recyclerView = rootView.findViewById(id);
             if (recyclerView == null) break missingId;
 
-            id = IdRes.toolbar;
+            id = R.id.toolbar;
             MaterialToolbar toolbar = rootView.findViewById(id);
             if (toolbar == null) break missingId;
 

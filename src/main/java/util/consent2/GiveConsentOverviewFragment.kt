@@ -16,7 +16,7 @@ import com.calrinor.nl.mobile.payments.modules.multibankingv2.shared.data.result
 import com.calrinor.nl.mobile.payments.modules.multibankingv2.shared.data.result.PermissibleAccount
 import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import com.calrinor.nl.mobile.payments.R
-import com.lanlazo.misnap.misnapworkflow.R as MisnapR
+import com.calrinor.nl.mobile.payments.R as MisnapR
 import util.accountnumber.getHumanReadableAccountNumber
 import util.accountselection.AccountSelectionAction
 import util.accountswitcher.viewmodel.SelectedAccountViewModel

@@ -14,7 +14,7 @@ import com.calrinor.nl.emerald.widgets.contentstate.EmeraldContentStateLayout;
 import com.calrinor.nl.emerald.widgets.contractview.EmeraldContractView;
 import com.calrinor.nl.emerald.widgets.label.EmeraldDynamicLabel;
 import com.calrinor.nl.emerald.widgets.title.EmeraldTitle;
-import com.calrinor.nl.mobile.payments.feature.consentsign.R;
+import com.calrinor.nl.mobile.payments.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;

@@ -134,7 +134,7 @@ class DailyLimitInfoFragment : Fragment(), ActiveStateListener {
             binding.registrationToolbar.title = ""
             binding.contentState.showErrorWithButton(
                 image = ImageSpec.DrawableResource(
-                    com.lanlazo.facialcapture.workflow.R.drawable.core_view_errormessage
+                    com.calrinor.nl.mobile.payments.R.drawable.core_view_errormessage
                 ),
                 title = UiText.PlainText(errorData.title),
                 description = UiText.PlainText(errorData.message),

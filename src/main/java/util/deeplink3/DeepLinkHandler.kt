@@ -170,7 +170,7 @@ class DeepLinkHandler(
         SecondaryLoginEntryData(
             title = SecondaryLoginEntryData.LabelSource.ResourceLabel(R.string.loginReason_debitCard_title),
             subTitle = SecondaryLoginEntryData.LabelSource.ResourceLabel(R.string.loginReason_debitCard_subtitle),
-            loginReasonDrawable = com.lanlazo.misnap.misnapworkflow.R.drawable.pr_cards_card,
+            loginReasonDrawable = com.calrinor.nl.mobile.payments.R.drawable.pr_cards_card,
             secondaryLoginFlowType = SecondaryLoginFlowType.MANAGE_DEBIT_CARDS
         )
 

@@ -14,7 +14,7 @@ import java.io.IOException;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import util.attrs.R;
+import com.calrinor.nl.mobile.payments.R;
 import util.resources.TypedArrays;
 
 class StateListDrawableCompat extends ContainerDrawable {
@@ -44,7 +44,7 @@ class StateListDrawableCompat extends ContainerDrawable {
 
     public void inflate(Context context, Resources res, XmlPullParser parser, AttributeSet attrs, Resources.Theme theme) throws XmlPullParserException, IOException {
         TypedArray attributes = TypedArrays.obtainAttributes(res, theme, attrs, R.styleable.StateListDrawable);
-        this.setVisible(attributes.getBoolean(R.styleable.StateListDrawable_visible, true), true);
+        this.setVisible(attributes.getBoolean(R.styleable.StateListDrawable_android_visible, true), true);
 
         this.updateFromTypedArray(attributes);
         this.updateDensity(res);
@@ -62,10 +62,10 @@ class StateListDrawableCompat extends ContainerDrawable {
             stateListState.changingConfigurations |= typedArray.getChangingConfigurations();
         }
 
-        stateListState.variablePadding = typedArray.getBoolean(R.styleable.StateListDrawable_variablePadding, stateListState.variablePadding);
-        stateListState.constantSize = typedArray.getBoolean(R.styleable.StateListDrawable_constantSize, stateListState.constantSize);
-        stateListState.enterFadeDuration = typedArray.getInt(R.styleable.StateListDrawable_enterFadeDuration, stateListState.enterFadeDuration);
-        stateListState.exitFadeDuration = typedArray.getInt(R.styleable.StateListDrawable_exitFadeDuration, stateListState.exitFadeDuration);
+        stateListState.variablePadding = typedArray.getBoolean(R.styleable.StateListDrawable_android_variablePadding, stateListState.variablePadding);
+        stateListState.constantSize = typedArray.getBoolean(R.styleable.StateListDrawable_android_constantSize, stateListState.constantSize);
+        stateListState.enterFadeDuration = typedArray.getInt(R.styleable.StateListDrawable_android_enterFadeDuration, stateListState.enterFadeDuration);
+        stateListState.exitFadeDuration = typedArray.getInt(R.styleable.StateListDrawable_android_exitFadeDuration, stateListState.exitFadeDuration);
         stateListState.enabled = typedArray.getBoolean(R.styleable.StateListDrawable_enabled, stateListState.enabled);
     }
 
@@ -85,7 +85,7 @@ class StateListDrawableCompat extends ContainerDrawable {
 
                 TypedArray attributes = TypedArrays.obtainAttributes(resources, theme, attributeSet, R.styleable.StateListDrawableItem);
                 dr = null;
-                int drawableRes = attributes.getResourceId(R.styleable.StateListDrawableItem_drawable, -1);
+                int drawableRes = attributes.getResourceId(R.styleable.StateListDrawableItem_android_drawable, -1);
                 if (drawableRes > 0) {
                     dr = al.a().a(context, drawableRes);
                 }

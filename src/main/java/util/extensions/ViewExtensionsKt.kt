@@ -22,7 +22,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.tabs.TabLayout
-import util.resources.R
+import com.calrinor.nl.mobile.payments.R
 
 /**
  * Each callback defaults to a no-op. A null Editable reaches after as the string "null" through

@@ -2,7 +2,7 @@ package util.feedbackpresenter
 
 import com.calrinor.nl.mobile.payments.shared.feedback.domain.entity.FeedbackSettings
 import com.calrinor.nl.mobile.payments.shared.feedback.domain.entity.Rating
-import util.feedback.R
+import com.calrinor.nl.mobile.payments.R
 
 object FeedbackRatings {
     private val thumbsUpRating = Rating(

@@ -35,7 +35,7 @@ import util.extensions.resolveColorOrNull
 import util.extensions.setVisibleOrGone
 import util.extensions.show
 import util.extensions.withArgumentPairs
-import util.feedback.R
+import com.calrinor.nl.mobile.payments.R
 import util.feedbackpresenter.FeedbackRatings
 import util.sheet.PrimarySheet
 import util.sheet.addContentView

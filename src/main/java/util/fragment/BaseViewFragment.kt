@@ -9,9 +9,9 @@ import android.widget.TextView
 import androidx.annotation.StyleRes
 import androidx.fragment.app.e
 import com.google.android.material.button.MaterialButton
-import util.resources.R.LayoutIds
-import util.resources.R.ThemeIds
-import util.resources.R.ViewIds
+import com.calrinor.nl.mobile.payments.R.layout as LayoutIds
+import com.calrinor.nl.mobile.payments.R.style as ThemeIds
+import com.calrinor.nl.mobile.payments.R.id as ViewIds
 import util.theme.usingTheme
 
 open class BaseViewFragment : e() {

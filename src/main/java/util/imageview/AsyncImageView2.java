@@ -15,7 +15,7 @@ import java.util.Locale;
 import util.imageerror.ImageLoadException;
 import util.imagelistener.ImageListener;
 import util.log.Logger;
-import util.res.R;
+import com.calrinor.nl.mobile.payments.R;
 
 /**
  * Shows a placeholder until a bitmap for the current spec arrives. Results for any other spec are

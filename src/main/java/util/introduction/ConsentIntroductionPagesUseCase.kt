@@ -21,7 +21,7 @@ class ConsentIntroductionPagesUseCase(
     override val pages: List<IntroductionPage>
         get() {
             val page1 = IntroductionPage(
-                imageId = com.lanlazo.facialcapture.workflow.R.drawable.registration_view_introcarousselopenaccount,
+                imageId = com.calrinor.nl.mobile.payments.R.drawable.registration_view_introcarousselopenaccount,
                 headerId = R.string.customeronboarding_label_introduction_carrousel_header1,
                 textId = R.string.customeronboarding_label_introduction_carrousel_body1,
                 viewEvent = OnboardingScreenEvents.IntroductionEvent(),
@@ -30,7 +30,7 @@ class ConsentIntroductionPagesUseCase(
             // Only the body text depends on the residence-permit flag. The image, header and view
             // event stay the same.
             val page2 = IntroductionPage(
-                imageId = com.lanlazo.facialcapture.workflow.R.drawable.registration_view_introcarousselscandoc,
+                imageId = com.calrinor.nl.mobile.payments.R.drawable.registration_view_introcarousselscandoc,
                 headerId = R.string.customeronboarding_label_introduction_carrousel_header2,
                 textId =
                 if (isResidencePermitEnabled) R.string.customeronboarding_label_introduction_carrousel_bodyScanDocument else R.string.customeronboarding_label_introduction_carrousel_body2,
@@ -38,7 +38,7 @@ class ConsentIntroductionPagesUseCase(
             )
 
             val page3 = IntroductionPage(
-                imageId = com.lanlazo.facialcapture.workflow.R.drawable.registration_view_introcarousselselfie,
+                imageId = com.calrinor.nl.mobile.payments.R.drawable.registration_view_introcarousselselfie,
                 headerId = R.string.customeronboarding_label_introduction_carrousel_header3,
                 textId = R.string.customeronboarding_label_introduction_carrousel_body3,
                 viewEvent = OnboardingScreenEvents.IntroductionCarousselPage2Event(),
@@ -47,7 +47,7 @@ class ConsentIntroductionPagesUseCase(
             // This is the only one of the first four pages that sets buttonTextId. The others keep
             // IntroductionPage's default.
             val page4 = IntroductionPage(
-                imageId = com.lanlazo.facialcapture.workflow.R.drawable.registration_view_introcarousselsign,
+                imageId = com.calrinor.nl.mobile.payments.R.drawable.registration_view_introcarousselsign,
                 headerId = R.string.customeronboarding_label_introduction_carrousel_header4,
                 textId = R.string.customeronboarding_label_introduction_carrousel_body4,
                 viewEvent = OnboardingScreenEvents.IntroductionCarousselPage3Event(),
@@ -73,7 +73,7 @@ class ConsentIntroductionPagesUseCase(
         // shared-account analytics events instead of the onboarding and Cuoa events.
         return if (isAutoFacialRecognitionEnabled) {
             IntroductionPage(
-                imageId = com.lanlazo.facialcapture.workflow.R.drawable.registration_view_introcarousselprivacy,
+                imageId = com.calrinor.nl.mobile.payments.R.drawable.registration_view_introcarousselprivacy,
                 headerId = R.string.customeronboarding_label_PrivacyTitle,
                 textId = R.string.customeronboarding_label_AutoFacialRecognitionPrivacyText,
                 smallTextId = text,

@@ -18,7 +18,7 @@ data class IdvIntroductionPagesUseCase(private val isResidencePermitEnabled: Boo
             val buttonText = R.string.idv_label_introduction_carrousel_startButton
 
             val page1 = IntroductionPage(
-                imageId = com.lanlazo.facialcapture.workflow.R.drawable.registration_view_introcarousselopenaccount,
+                imageId = com.calrinor.nl.mobile.payments.R.drawable.registration_view_introcarousselopenaccount,
                 headerId = R.string.idv_label_introduction_carrousel_header1,
                 textId = R.string.idv_label_introduction_carrousel_body1,
                 viewEvent = IdvEvents.IdvViewEvents.IntroductionView(),
@@ -27,7 +27,7 @@ data class IdvIntroductionPagesUseCase(private val isResidencePermitEnabled: Boo
 
             // Only the body text depends on the residence-permit flag.
             val page2 = IntroductionPage(
-                imageId = com.lanlazo.facialcapture.workflow.R.drawable.registration_view_introcarousselscandoc,
+                imageId = com.calrinor.nl.mobile.payments.R.drawable.registration_view_introcarousselscandoc,
                 headerId = R.string.idv_label_introduction_carrousel_header2,
                 textId =
                 if (isResidencePermitEnabled) {
@@ -40,7 +40,7 @@ data class IdvIntroductionPagesUseCase(private val isResidencePermitEnabled: Boo
             )
 
             val page3 = IntroductionPage(
-                imageId = com.lanlazo.facialcapture.workflow.R.drawable.registration_view_introcarousselselfie,
+                imageId = com.calrinor.nl.mobile.payments.R.drawable.registration_view_introcarousselselfie,
                 headerId = R.string.idv_label_introduction_carrousel_header3,
                 textId = R.string.idv_label_introduction_carrousel_body3,
                 viewEvent = IdvEvents.IdvViewEvents.IntroductionCarousselPage2View(),
@@ -48,7 +48,7 @@ data class IdvIntroductionPagesUseCase(private val isResidencePermitEnabled: Boo
             )
 
             val page4 = IntroductionPage(
-                imageId = com.lanlazo.facialcapture.workflow.R.drawable.registration_view_introcarousselsign,
+                imageId = com.calrinor.nl.mobile.payments.R.drawable.registration_view_introcarousselsign,
                 headerId = R.string.idv_label_introduction_carrousel_header4,
                 textId = R.string.idv_label_introduction_carrousel_body4,
                 viewEvent = IdvEvents.IdvViewEvents.IntroductionCarousselPage3View(),

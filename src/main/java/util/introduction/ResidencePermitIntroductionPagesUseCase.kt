@@ -26,7 +26,7 @@ class ResidencePermitIntroductionPagesUseCase(
 
     private fun createOpenAccountPage(): IntroductionPage {
         return IntroductionPage(
-            imageId = com.lanlazo.facialcapture.workflow.R.drawable.registration_view_introcarousselopenaccount,
+            imageId = com.calrinor.nl.mobile.payments.R.drawable.registration_view_introcarousselopenaccount,
             headerId = R.string.pdr_label_introduction_carrousel_header1,
             textId = R.string.pdr_label_introduction_carrousel_body1,
             buttonTextId = R.string.pdr_label_introduction_carrousel_startButton,
@@ -38,7 +38,7 @@ class ResidencePermitIntroductionPagesUseCase(
      */
     private fun createScanDocumentPage(): IntroductionPage {
         val page2 = IntroductionPage(
-            imageId = com.lanlazo.facialcapture.workflow.R.drawable.registration_view_introcarousselscandoc,
+            imageId = com.calrinor.nl.mobile.payments.R.drawable.registration_view_introcarousselscandoc,
             headerId = R.string.pdr_label_introduction_carrousel_header2,
             textId =
                 if (isResidencePermitEnabled) R.string.pdr_label_introduction_carrousel_bodyScanDocument else R.string.pdr_label_introduction_carrousel_body2,
@@ -49,7 +49,7 @@ class ResidencePermitIntroductionPagesUseCase(
 
     private fun createSelfiePage(): IntroductionPage {
         return IntroductionPage(
-            imageId = com.lanlazo.facialcapture.workflow.R.drawable.registration_view_introcarousselselfie,
+            imageId = com.calrinor.nl.mobile.payments.R.drawable.registration_view_introcarousselselfie,
             headerId = R.string.pdr_label_introduction_carrousel_header3,
             textId = R.string.pdr_label_introduction_carrousel_body3,
             buttonTextId = R.string.pdr_label_introduction_carrousel_startButton,

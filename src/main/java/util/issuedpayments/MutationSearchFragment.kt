@@ -488,7 +488,7 @@ class MutationSearchFragment : BaseFragment(), View.OnClickListener, SearchView.
     private fun showEmptyState() = with(requireView()) {
         findViewById<EmeraldContentStateLayout>(R.id.search_mutations_content_state).showEmpty(
             colorSpec = ColorSpec.Default,
-            iconSpec = ImageSpec.DrawableResource(com.lanlazo.facialcapture.workflow.R.drawable.notificationcentre_view_emptystate),
+            iconSpec = ImageSpec.DrawableResource(com.calrinor.nl.mobile.payments.R.drawable.notificationcentre_view_emptystate),
             titleText = UiText.StringResourceText(R.string.searchMutations_noResultsFound)
         )
 

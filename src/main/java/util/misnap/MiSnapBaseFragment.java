@@ -1,5 +1,7 @@
 package util.misnap;
 
+import com.calrinor.nl.mobile.payments.R;
+
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;

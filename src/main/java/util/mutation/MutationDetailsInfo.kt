@@ -3,7 +3,7 @@ package util.mutation
 import android.os.Parcel
 import android.os.Parcelable
 import com.calrinor.nl.mobile.payments.modules.accounts.data.domain.MutationItem
-import com.lanlazo.facialcapture.workflow.R
+import com.calrinor.nl.mobile.payments.R
 
 /**
  * Defaults give an empty history list; an explicit null history is kept null through parceling.

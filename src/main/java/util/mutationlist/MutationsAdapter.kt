@@ -19,7 +19,7 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.A
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Accounts.Mutations.HistoryRetrieveTransactionsEvent
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Accounts.Mutations.HistoryShowMoreTransactionsEvent
 import com.calrinor.nl.mobile.payments.shared.ui.component.LogoView
-import com.lanlazo.facialcapture.workflow.R as FacialR
+import com.calrinor.nl.mobile.payments.R as FacialR
 
 import util.accessibility3.AccessibilityUtils
 import util.accountcard.AmountSpanFormatter

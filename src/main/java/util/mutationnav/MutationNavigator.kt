@@ -8,7 +8,7 @@ import com.calrinor.nl.mobile.payments.modules.payment.ui.activity.PaymentInputA
 import com.calrinor.nl.mobile.payments.modules.payment.ui.fragment.PaymentInputFragment
 import com.calrinor.nl.mobile.payments.shared.models.Contract
 import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentSaldoActivity
-import com.lanlazo.facialcapture.workflow.R
+import com.calrinor.nl.mobile.payments.R
 import util.device5.DateUtils2
 import util.extensions.identity
 import util.mutation.MutationDetailsInfo

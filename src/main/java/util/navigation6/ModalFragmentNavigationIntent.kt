@@ -1,5 +1,7 @@
 package util.navigation6
 
+import com.calrinor.nl.mobile.payments.R
+
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit

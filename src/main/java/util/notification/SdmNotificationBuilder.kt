@@ -8,10 +8,10 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.view.ViewGroup.MarginLayoutParams
 import com.calrinor.nl.emerald.widgets.notification.EmeraldExpandableNotification
 import com.calrinor.nl.mobile.payments.shared.sdm.viewmodel.SdmUiModel
-import util.resources.R.Dimens
-import util.resources.R.ErrorStrings
-import util.resources.R.Ids
-import util.resources.R.TypeStrings
+import com.calrinor.nl.mobile.payments.R.dimen as Dimens
+import com.calrinor.nl.mobile.payments.R.string as ErrorStrings
+import com.calrinor.nl.mobile.payments.R.id as Ids
+import com.calrinor.nl.mobile.payments.R.string as TypeStrings
 import util.state2.Dimension.DimensionResource
 import util.theme.usingEmeraldDayNightTheme
 import util.theme.usingTheme

@@ -2,7 +2,7 @@ package util.on
 
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
-import com.lanlazo.facialcapture.workflow.R as utilR
+import com.calrinor.nl.mobile.payments.R as utilR
 
 /**
  * One ScreenAnalytics built with no arguments and reused by every branch below that passes

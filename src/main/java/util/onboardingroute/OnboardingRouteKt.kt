@@ -5,7 +5,7 @@ import util.logoutdialog.LogoutDialogFragment
 import util.navigation6.DialogFragmentNavigationIntent
 import util.navigation6.EventChannelFlow
 import util.navigation6.FragmentNavigationIntent2
-import util.navigation6.R
+import com.calrinor.nl.mobile.payments.R
 import util.navigation6.createFlow
 
 /**

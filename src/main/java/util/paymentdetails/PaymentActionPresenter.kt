@@ -51,6 +51,6 @@ class PaymentActionPresenter(
      * The same rule applies with a drawable resource id: a null draft gives -1.
      */
     override fun getInstructionStatus(paymentData: PaymentDraft?): Int {
-        return if (paymentData != null) com.lanlazo.facialcapture.workflow.R.drawable.core_icon_toastcheckmark else -1
+        return if (paymentData != null) com.calrinor.nl.mobile.payments.R.drawable.core_icon_toastcheckmark else -1
     }
 }

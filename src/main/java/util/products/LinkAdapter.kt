@@ -46,7 +46,7 @@ class LinkAdapter(
 					setImageResource(
 						when (link) {
 							is Link2.Native ->
-								com.lanlazo.misnap.misnapworkflow.R.drawable.sy_arrow_chevron_right
+								com.calrinor.nl.mobile.payments.R.drawable.sy_arrow_chevron_right
 							else ->
 								R.drawable.sy_arrow_gotoweb
 						})

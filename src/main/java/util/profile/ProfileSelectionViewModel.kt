@@ -6,7 +6,7 @@ import androidx.lifecycle.ah
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
-import com.lanlazo.facialcapture.workflow.R
+import com.calrinor.nl.mobile.payments.R
 import util.manager.AccountStore
 import util.extensions.exhaustive
 import util.lottie.BackgroundChangeUiModel

@@ -146,7 +146,7 @@ class PersonalizedProfileViewHolder(
         // The checkmark is decorative: hidden from accessibility, no description and no click, so
         // a tap on it no longer deletes the profile.
         with(binding.icon) {
-            setImageResource(com.lanlazo.facialcapture.workflow.R.drawable.registration_icon_checkmark)
+            setImageResource(com.calrinor.nl.mobile.payments.R.drawable.registration_icon_checkmark)
             importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
             imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, checkmarkColorRes))
             setOnClickListener(null)

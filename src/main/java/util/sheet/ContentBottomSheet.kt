@@ -10,7 +10,7 @@ import android.widget.ScrollView
 import androidx.annotation.LayoutRes
 import androidx.core.widget.NestedScrollView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import util.design.R
+import com.calrinor.nl.mobile.payments.R
 import util.theme.firstViewOrNull
 import util.theme.isVisibleRecursively
 import util.theme.showIf
@@ -29,7 +29,7 @@ abstract class ContentBottomSheet : BottomSheetDialogFragment() {
 
     protected abstract val layoutResId: Int
 
-    override fun getTheme() = R.ThemeIds.bottomSheet
+    override fun getTheme() = R.style.bottomSheet
 
     /**
      * Inflates [layoutResId]; the content is added to [contentContainer]

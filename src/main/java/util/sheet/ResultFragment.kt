@@ -12,37 +12,37 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.button.MaterialButton
-import util.design.R
+import com.calrinor.nl.mobile.payments.R
 import util.theme.doOnPreDraw
 import util.theme.isEffectivelyScrollable
 import util.theme.show
 
 open class ResultFragment : DialogFragment() {
 
-    protected val closeButton: ImageButton get() = requireNotNull(view?.findViewById<ImageButton>(R.ViewIds.resultCloseButton))
+    protected val closeButton: ImageButton get() = requireNotNull(view?.findViewById<ImageButton>(R.id.resultCloseButton))
     /**
      * Nullable, unlike the views above, so a layout without an animation is tolerated.
      */
-    protected val lottieView: LottieAnimationView? get() = view?.findViewById(R.ViewIds.resultAnimation)
-    protected val titleView: TextView get() = requireNotNull(view?.findViewById<TextView>(R.ViewIds.resultTitle))
-    protected val messageView: TextView get() = requireNotNull(view?.findViewById<TextView>(R.ViewIds.resultMessage))
-    protected val primaryButton2: MaterialButton get() = requireNotNull(view?.findViewById<MaterialButton>(R.ViewIds.resultPrimaryButton))
-    protected val secondaryButton2: MaterialButton get() = requireNotNull(view?.findViewById<MaterialButton>(R.ViewIds.resultSecondaryButton))
+    protected val lottieView: LottieAnimationView? get() = view?.findViewById(R.id.resultAnimation)
+    protected val titleView: TextView get() = requireNotNull(view?.findViewById<TextView>(R.id.resultTitle))
+    protected val messageView: TextView get() = requireNotNull(view?.findViewById<TextView>(R.id.resultMessage))
+    protected val primaryButton2: MaterialButton get() = requireNotNull(view?.findViewById<MaterialButton>(R.id.resultPrimaryButton))
+    protected val secondaryButton2: MaterialButton get() = requireNotNull(view?.findViewById<MaterialButton>(R.id.resultSecondaryButton))
 
-    private val scrollView: ScrollView? get() = view?.findViewById(R.ViewIds.resultScrollView)
+    private val scrollView: ScrollView? get() = view?.findViewById(R.id.resultScrollView)
 
-    private val container: ViewGroup? get() = view?.findViewById(R.ViewIds.resultContainer)
+    private val container: ViewGroup? get() = view?.findViewById(R.id.resultContainer)
 
-    private val footer: View? get() = view?.findViewById(R.ViewIds.resultFooter)
+    private val footer: View? get() = view?.findViewById(R.id.resultFooter)
 
-    override fun getTheme() = R.ThemeIds.resultDialog
+    override fun getTheme() = R.style.resultDialog
 
     final override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        return inflater.inflate(R.LayoutIds.resultDialog, container, false)
+        return inflater.inflate(R.layout.resultDialog, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

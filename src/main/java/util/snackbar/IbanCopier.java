@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import kotlin.z;
 
-import util.ui.AppResourceIds;
+import com.calrinor.nl.mobile.payments.R;
 import util.extensions.ContextExtensionsKt;
 
 public class IbanCopier {
@@ -21,7 +21,7 @@ public class IbanCopier {
      * Runs only when copyToClipboard invokes the callback.
      */
     private static z showCopiedToast(Context context) {
-        Toast.makeText(context, AppResourceIds.string.iban_copied, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, R.string.iban_copied, Toast.LENGTH_SHORT).show();
         return null;
     }
 }

@@ -314,13 +314,13 @@ class SelfDirectedOverviewFragment : BaseFragment() {
                     PortfolioState.EmptyState -> {
                         setPercentageStyle(
                             R.color.positive_400,
-                            com.lanlazo.misnap.misnapworkflow.R.drawable.sy_arrow_stockup
+                            com.calrinor.nl.mobile.payments.R.drawable.sy_arrow_stockup
                         )
                     }
                     PortfolioState.LoadingState -> {
                         setPercentageStyle(
                             R.color.negative_400,
-                            com.lanlazo.misnap.misnapworkflow.R.drawable.sy_arrow_stockdown
+                            com.calrinor.nl.mobile.payments.R.drawable.sy_arrow_stockdown
                         )
                     }
                     PortfolioState.NeutralState -> setPercentageStyle(R.color.neutral_100)

@@ -52,8 +52,8 @@ class PaymentDescriptionBuilder {
 		// signed.
 		if(uiModel.isSigned) {
 			when (uiModel.iconRes) {
-				com.lanlazo.facialcapture.workflow.R.drawable.tasklist_icon_cosigning -> builder.append(". "+resources.getString(R.string.tasklist_hint_needsCosigning))
-				com.lanlazo.facialcapture.workflow.R.drawable.creditcards_icon_edentifier -> builder.append(". "+resources.getString(R.string.tasklist_hint_needsEdentifier))
+				com.calrinor.nl.mobile.payments.R.drawable.tasklist_icon_cosigning -> builder.append(". "+resources.getString(R.string.tasklist_hint_needsCosigning))
+				com.calrinor.nl.mobile.payments.R.drawable.creditcards_icon_edentifier -> builder.append(". "+resources.getString(R.string.tasklist_hint_needsEdentifier))
 			}
 		}
 

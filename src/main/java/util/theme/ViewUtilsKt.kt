@@ -3,7 +3,7 @@ package util.theme
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.ScrollView
-import util.resources.R.Colors
+import com.calrinor.nl.mobile.payments.R.color as Colors
 import util.font.DrawableLoader
 import util.state2.ColorSpec
 import util.state2.PaddingModel

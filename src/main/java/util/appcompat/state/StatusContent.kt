@@ -1,7 +1,7 @@
 package util.appcompat.state
 
 import android.os.Parcelable
-import com.lanlazo.facialcapture.workflow.R
+import com.calrinor.nl.mobile.payments.R
 import kotlinx.android.parcel.Parcelize
 
 sealed class StatusContent : Parcelable {

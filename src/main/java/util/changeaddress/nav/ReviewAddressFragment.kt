@@ -228,7 +228,7 @@ class ReviewAddressFragment : BaseFragment() {
         val errorData = ErrorData(requireActivity(), serverDataException)
         requireView().findViewById<EmeraldContentStateLayout>(ResourceIds.ViewIds.review_address_content_state)
             .showError(
-                icon = ImageSpec.DrawableResource(com.lanlazo.facialcapture.workflow.R.drawable.core_view_errormessage),
+                icon = ImageSpec.DrawableResource(com.calrinor.nl.mobile.payments.R.drawable.core_view_errormessage),
                 title = UiText.PlainText(errorData.title),
                 message = UiText.PlainText(errorData.message)
             )

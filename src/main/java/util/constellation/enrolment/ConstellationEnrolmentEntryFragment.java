@@ -87,7 +87,7 @@ public class ConstellationEnrolmentEntryFragment extends BaseFragment {
                 new SecondaryLoginEntryData(null, null,
                         new ResourceLabel(R.string.loginReason_grip_title),
                         new ResourceLabel(R.string.loginReason_grip_subtitle),
-                        com.lanlazo.facialcapture.workflow.R.drawable.core_icon_grip,
+                        com.calrinor.nl.mobile.payments.R.drawable.core_icon_grip,
                         SecondaryLoginFlowType.GRIP,
                         fromUri);
         startActivity(SecondaryLoginEntryActivity.getStartIntent(requireContext(), secondaryLoginData));

@@ -3,7 +3,7 @@ package util.introduction.carousel
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.introduction.IntroductionPage
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
-import com.lanlazo.facialcapture.workflow.R as FacialCaptureR
+import com.calrinor.nl.mobile.payments.R as FacialCaptureR
 
 import util.introduction.IntroductionPagesSource
 

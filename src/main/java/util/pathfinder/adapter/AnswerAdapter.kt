@@ -9,7 +9,7 @@ import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUi
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModel.AnswerTextUi.OrderedListItem
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModel.AnswerTextUi.Title
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModel.AnswerTextUi.UnorderedListItem
-import util.resources.R.LayoutRes
+import com.calrinor.nl.mobile.payments.R.layout as LayoutRes
 
 class AnswerAdapter : ListAdapter<AnswerTextUi, BaseViewHolder>(DIFF_CALLBACK) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {

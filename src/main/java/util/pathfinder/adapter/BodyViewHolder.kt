@@ -4,7 +4,7 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.TextView
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModel.AnswerTextUi.Body
-import util.resources.R.IdRes
+import com.calrinor.nl.mobile.payments.R.id as IdRes
 
 class BodyViewHolder(itemView: View) : BaseViewHolder(itemView) {
     fun bind(body: Body) {

@@ -4,7 +4,7 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.TextView
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModel.AnswerTextUi.OrderedListItem
-import util.resources.R.IdRes
+import com.calrinor.nl.mobile.payments.R.id as IdRes
 
 class OrderedListViewHolder(itemView: View) : BaseViewHolder(itemView) {
     fun bind(orderedListItem: OrderedListItem) {

@@ -3,7 +3,7 @@ package util.pathfinder.adapter
 import android.view.View
 import android.widget.TextView
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModel.AnswerTextUi.Title
-import util.resources.R.IdRes
+import com.calrinor.nl.mobile.payments.R.id as IdRes
 
 /**
  * Binds every Title that is not at position 0.

@@ -2,7 +2,7 @@ package util.tasklist.item
 
 import android.content.res.Resources
 import com.calrinor.nl.mobile.payments.shared.models.TaskListObject
-import com.lanlazo.facialcapture.workflow.R
+import com.calrinor.nl.mobile.payments.R
 import util.aoh.AmountFormatter
 import util.aoh.TextSanitizer
 

@@ -1,5 +1,7 @@
 package com.lanlazo.facialcapture.workflow
 
+import com.calrinor.nl.mobile.payments.R
+
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo

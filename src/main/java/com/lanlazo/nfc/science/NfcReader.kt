@@ -1,5 +1,7 @@
 package com.lanlazo.nfc.science
 
+import com.calrinor.nl.mobile.payments.R
+
 import android.app.Activity
 import android.content.Context
 import android.nfc.NfcAdapter

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import util.res.R;
+import com.calrinor.nl.mobile.payments.R;
 import util.viewgroup.ViewAccessibilityHelper;
 
 /**

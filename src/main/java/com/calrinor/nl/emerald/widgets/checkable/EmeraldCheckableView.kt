@@ -14,7 +14,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import util.binding3.EmeraldCheckableContractViewBinding
-import util.resources.R
+import com.calrinor.nl.mobile.payments.R
 import util.state2.ViewSavedState
 import util.theme.enableLayoutTransitions
 import util.theme.requireEmeraldTheme

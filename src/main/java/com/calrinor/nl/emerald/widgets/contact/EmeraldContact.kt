@@ -12,7 +12,7 @@ import com.google.android.material.shape.RelativeCornerSize
 import com.google.android.material.shape.RoundedCornerTreatment
 import com.google.android.material.shape.ShapeAppearanceModel
 import util.binding3.EmeraldContactBinding
-import util.resources.R
+import com.calrinor.nl.mobile.payments.R
 import util.text.TextViewDelegate
 import util.theme.DigitFormatter
 import util.theme.requireEmeraldTheme

@@ -1,8 +1,8 @@
 package com.calrinor.nl.emerald.widgets.contentstate
 
 import android.view.View
-import util.res.R.Attrs
-import util.res.R.Raw
+import com.calrinor.nl.mobile.payments.R.attr as Attrs
+import com.calrinor.nl.mobile.payments.R.raw as Raw
 import util.state2.ButtonSpec
 import util.state2.ColorChoice
 import util.state2.ColorSpec

@@ -1,6 +1,6 @@
 package com.calrinor.nl.emerald.widgets.contentstate
 
-import util.res.R.ViewIds
+import com.calrinor.nl.mobile.payments.R.id as ViewIds
 
 /**
  * Both lists hold three entries; position 0 pairs with firstItem.

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
-import util.res.R.ViewIds
+import com.calrinor.nl.mobile.payments.R.id as ViewIds
 import util.state2.ColorSpec
 import util.state2.ImageSpec
 import util.state2.TextViewSpec

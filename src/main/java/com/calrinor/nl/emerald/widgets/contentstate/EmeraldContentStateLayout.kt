@@ -19,11 +19,11 @@ import util.state2.ColorSpec
 import util.state2.ImageSpec
 import util.state2.TextViewSpec
 import util.state2.UiText
-import util.resources.R.Attrs
-import util.resources.R.LayoutIds
-import util.resources.R.Raw
-import util.resources.R.Styleable
-import util.resources.R.ViewIds
+import com.calrinor.nl.mobile.payments.R.attr as Attrs
+import com.calrinor.nl.mobile.payments.R.layout as LayoutIds
+import com.calrinor.nl.mobile.payments.R.raw as Raw
+import com.calrinor.nl.mobile.payments.R.styleable as Styleable
+import com.calrinor.nl.mobile.payments.R.id as ViewIds
 import util.extensions.hide
 import util.extensions.isVisible
 import util.extensions.requireEmeraldTheme

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import util.binding3.EmeraldContractViewBinding
 import util.binding3.EmeraldContractViewVerticalBinding
-import util.resources.R.Styleable
+import com.calrinor.nl.mobile.payments.R.styleable as Styleable
 import util.state2.ViewSavedState
 import util.theme.requireEmeraldTheme
 import util.theme.restoreChildViewStates
@@ -168,27 +168,27 @@ class EmeraldContractView(context: Context, attrs: AttributeSet?) : ConstraintLa
     }
 
     private fun applyStyleAttributes(attributes: TypedArray) {
-        attributes.getDrawable(Styleable.ContractIcon)?.let {
+        attributes.getDrawable(Styleable.EmeraldContractView_contractIcon)?.let {
             contractIcon = it
         }
-        attributes.getString(Styleable.ContractName)?.let {
+        attributes.getString(Styleable.EmeraldContractView_contractName)?.let {
             contractName = it
         }
-        attributes.getString(Styleable.ContractDescription)?.let {
+        attributes.getString(Styleable.EmeraldContractView_contractDescription)?.let {
             contractDescription = it
         }
-        attributes.getString(Styleable.ContractNumber)?.let {
+        attributes.getString(Styleable.EmeraldContractView_contractNumber)?.let {
             contractNumber = it
         }
-        attributes.getString(Styleable.ContractAmount)?.let {
+        attributes.getString(Styleable.EmeraldContractView_contractAmount)?.let {
             contractAmount = it
         }
         // This runs after the amount, so if XML sets both, the icon wins and the amount is
         // cleared.
-        attributes.getDrawable(Styleable.ContractAmountIcon)?.let {
+        attributes.getDrawable(Styleable.EmeraldContractView_contractAmountIcon)?.let {
             contractAmountIcon = it
         }
-        isActivated = attributes.getBoolean(Styleable.Activated, false)
-        isEnabled = attributes.getBoolean(Styleable.Enabled, true)
+        isActivated = attributes.getBoolean(Styleable.EmeraldContractView_activated, false)
+        isEnabled = attributes.getBoolean(Styleable.EmeraldContractView_android_enabled, true)
     }
 }

@@ -20,7 +20,7 @@ import util.badge.toChatBadge
 import util.binding3.EmeraldLabelHorizontalBinding
 import util.binding3.EmeraldLabelVerticalBinding
 import util.font.DrawableLoader
-import util.resources.R
+import com.calrinor.nl.mobile.payments.R
 import util.state2.ViewSavedState
 import util.state2.obtainPaddingModel
 import util.theme.requireEmeraldTheme
@@ -34,7 +34,7 @@ class EmeraldDynamicLabel(
     context: Context,
     private val orientation: Int = ORIENTATION_FACTOR,
     attrs: AttributeSet? = null,
-    defStyle: Int = R.ThemeIds.Widget_Emerald_DynamicLabel): ConstraintLayout(context, attrs) {
+    defStyle: Int = R.style.Widget_Emerald_DynamicLabel): ConstraintLayout(context, attrs) {
 
     /** Horizontal layout. Inflated for [ORIENTATION_HORIZONTAL], or for [ORIENTATION_FACTOR] on a wider screen. */
     private lateinit var emeraldLabelHorizontalBinding: EmeraldLabelHorizontalBinding
@@ -129,7 +129,7 @@ class EmeraldDynamicLabel(
 
         // defStyle is passed as the default style resource, with no default style attribute, so
         // values come from the XML attrs, then this style.
-        val a = context.theme.obtainStyledAttributes(attrs, R.Styleable.EmeraldDynamicLabel, 0, defStyle)
+        val a = context.theme.obtainStyledAttributes(attrs, R.styleable.EmeraldDynamicLabel, 0, defStyle)
         val vals = readAttributes(a)
 
         applyOrientation(vals.orientation)
@@ -258,15 +258,15 @@ class EmeraldDynamicLabel(
     private fun readAttributes(a: TypedArray): Model {
         // When the XML gives no orientation, the constructor argument is used, which defaults to
         // ORIENTATION_FACTOR.
-        val orientation = a.getInt(R.Styleable.EmeraldDynamicLabel_orientation, this.orientation)
-        val title = a.getString(R.Styleable.EmeraldDynamicLabel_title)
-        val value = a.getString(R.Styleable.EmeraldDynamicLabel_value)
-        val icon = a.getDrawable(R.Styleable.EmeraldDynamicLabel_icon)
-        val iconTint = a.getColorStateList(R.Styleable.EmeraldDynamicLabel_iconTint)
-            ?: context.resources.getColorStateList(R.Colors.emerald_icon_tint_selector, context.theme)
-        val contentDescription = a.getString(R.Styleable.EmeraldDynamicLabel_iconContentDescription)
+        val orientation = a.getInt(R.styleable.EmeraldDynamicLabel_orientation, this.orientation)
+        val title = a.getString(R.styleable.EmeraldDynamicLabel_title)
+        val value = a.getString(R.styleable.EmeraldDynamicLabel_value)
+        val icon = a.getDrawable(R.styleable.EmeraldDynamicLabel_icon)
+        val iconTint = a.getColorStateList(R.styleable.EmeraldDynamicLabel_iconTint)
+            ?: context.resources.getColorStateList(R.color.emerald_icon_tint_selector, context.theme)
+        val contentDescription = a.getString(R.styleable.EmeraldDynamicLabel_iconContentDescription)
         // -1 is passed to toChatBadge when the attribute is absent.
-        val badgeState = a.getInteger(R.Styleable.EmeraldDynamicLabel_badgeState, -1).toChatBadge()
+        val badgeState = a.getInteger(R.styleable.EmeraldDynamicLabel_badgeState, -1).toChatBadge()
         // The TypedArray cannot be used after recycle, so every attribute is read before this
         // call.
         a.recycle()

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import util.binding3.EmeraldPercentageLabelBinding
 import util.binding3.EmeraldPercentageLabelVerticalBinding
-import util.resources.R
+import com.calrinor.nl.mobile.payments.R
 
 /**
  * Displays a title, subtitle, value and a percentage value with an indicator icon.
@@ -19,12 +19,12 @@ import util.resources.R
  *
  * XML attributes:
  *
- * -- [R.Styleable.EmeraldPercentageLabel] --
- * - [R.Styleable.EmeraldPercentageLabel_title]
- * - [R.Styleable.EmeraldPercentageLabel_subtitle]
- * - [R.Styleable.EmeraldPercentageLabel_value]
- * - [R.Styleable.EmeraldPercentageLabel_percentage]
- * - [R.Styleable.EmeraldPercentageLabel_percentageState]
+ * -- [R.styleable.EmeraldPercentageLabel] --
+ * - [R.styleable.EmeraldPercentageLabel_title]
+ * - [R.styleable.EmeraldPercentageLabel_subtitle]
+ * - [R.styleable.EmeraldPercentageLabel_value]
+ * - [R.styleable.EmeraldPercentageLabel_percentage]
+ * - [R.styleable.EmeraldPercentageLabel_percentageState]
  */
 class EmeraldPercentageLabel(context: Context, attrs: AttributeSet? = null, defStyle: Int = -1
 ) : FrameLayout(context, attrs, defStyle) {
@@ -70,9 +70,9 @@ class EmeraldPercentageLabel(context: Context, attrs: AttributeSet? = null, defS
      * tintColor is a theme attribute id, resolved against the theme when the state is applied.
      */
     enum class PercentageState(internal val tintColor: Int, internal val indicatorDrawable: Int?) {
-        POSITIVE(R.Attrs.emeraldColorPositive, R.Drawables.ic_percentage_positive),
-        NEGATIVE(R.Attrs.emeraldColorNegative, R.Drawables.ic_percentage_negative),
-        NEUTRAL(R.Attrs.emeraldColorDefault, null)
+        POSITIVE(R.attr.emeraldColorPositive, R.drawable.ic_percentage_positive),
+        NEGATIVE(R.attr.emeraldColorNegative, R.drawable.ic_percentage_negative),
+        NEUTRAL(R.attr.emeraldColorDefault, null)
     }
 
     init {
@@ -85,7 +85,7 @@ class EmeraldPercentageLabel(context: Context, attrs: AttributeSet? = null, defS
             binding = EmeraldPercentageLabelBinding.inflate(LayoutInflater.from(context), this, true)
         }
 
-        val a = context.obtainStyledAttributes(attrs, R.Styleable.EmeraldPercentageLabel)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.EmeraldPercentageLabel)
         // The attributes are read after inflation because every setter writes to the inflated text
         // views.
         readAttributes(a)
@@ -112,14 +112,14 @@ class EmeraldPercentageLabel(context: Context, attrs: AttributeSet? = null, defS
     }
 
     private fun readAttributes(a: TypedArray) {
-        title = a.getString(R.Styleable.EmeraldPercentageLabel_title)
-        subtitle = a.getString(R.Styleable.EmeraldPercentageLabel_subtitle)
-        value = a.getString(R.Styleable.EmeraldPercentageLabel_value)
-        percentage = a.getString(R.Styleable.EmeraldPercentageLabel_percentage)
+        title = a.getString(R.styleable.EmeraldPercentageLabel_title)
+        subtitle = a.getString(R.styleable.EmeraldPercentageLabel_subtitle)
+        value = a.getString(R.styleable.EmeraldPercentageLabel_value)
+        percentage = a.getString(R.styleable.EmeraldPercentageLabel_percentage)
         // The attribute value indexes PercentageState by declaration order, so the enum order must
         // match the attribute values. An out-of-range value throws. When the attribute is absent,
         // NEUTRAL is kept.
-        percentageState = PercentageState.values()[a.getInt(R.Styleable.EmeraldPercentageLabel_percentageState, percentageState.ordinal)]
+        percentageState = PercentageState.values()[a.getInt(R.styleable.EmeraldPercentageLabel_percentageState, percentageState.ordinal)]
     }
 
     /** True on screens of at least 360dp combined with a font scale above 1.2; selects the vertical layout. */

@@ -14,7 +14,7 @@ import android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction
 import android.view.accessibility.AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK
 import com.google.android.material.card.MaterialCardView
 import util.binding3.EmeraldExpandableNotificationBinding
-import util.emerald.R
+import com.calrinor.nl.mobile.payments.R
 import util.state2.ViewSavedState
 import util.theme.doOnPreDraw
 import util.theme.hide

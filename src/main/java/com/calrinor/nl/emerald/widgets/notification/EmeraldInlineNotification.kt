@@ -8,7 +8,7 @@ import android.util.SparseArray
 import android.view.LayoutInflater
 import com.google.android.material.card.MaterialCardView
 import util.binding3.EmeraldInlineNotificationBinding
-import util.emerald.R
+import com.calrinor.nl.mobile.payments.R
 import util.state2.ViewSavedState
 import util.theme.requireEmeraldTheme
 import util.theme.restoreChildViewStates

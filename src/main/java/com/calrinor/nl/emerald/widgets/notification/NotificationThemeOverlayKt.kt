@@ -1,7 +1,7 @@
 package com.calrinor.nl.emerald.widgets.notification
 
 import androidx.annotation.StyleRes
-import util.emerald.R
+import com.calrinor.nl.mobile.payments.R
 
 /**
  * The when is exhaustive, so a new EmeraldNotificationLevel does not compile until it gets an

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import util.binding3.EmeraldStatusBinding
-import util.resources.R
+import com.calrinor.nl.mobile.payments.R
 import util.state2.ViewSavedState
 import util.theme.requireEmeraldTheme
 import util.theme.restoreChildViewStates

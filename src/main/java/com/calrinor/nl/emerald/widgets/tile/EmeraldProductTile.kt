@@ -10,7 +10,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import com.google.android.material.card.MaterialCardView
 import util.binding3.EmeraldTileProductBinding
-import util.resources.R
+import com.calrinor.nl.mobile.payments.R
 import util.state2.ViewSavedState
 import util.theme.isNightModeOn
 import util.theme.requireEmeraldTheme

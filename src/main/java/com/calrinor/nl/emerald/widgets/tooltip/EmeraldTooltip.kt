@@ -17,7 +17,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import com.appdynamics.eumagent.runtime.c_2
 import com.google.android.material.button.MaterialButton
-import util.design.R
+import com.calrinor.nl.mobile.payments.R
 import util.state2.Dimension
 import util.state2.UiText
 import util.theme.applyContentDescription

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import util.design.R
+import com.calrinor.nl.mobile.payments.R
 import util.theme.usingEmeraldDayNightTheme
 
 internal object TooltipViewFactory {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.StringRes
 import com.airbnb.lottie.LottieAnimationView
-import util.precious.R
+import com.calrinor.nl.mobile.payments.R
 
 /**
  * Reads its texts and animation from XML attributes, and a ConfirmationViewModel can replace them

@@ -8,9 +8,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.appbar.MaterialToolbar
 import util.binding3.EmeraldContentStateErrorBinding
-import util.resources.R.Attrs
-import util.resources.R.Styleable
-import util.resources.R.ViewIds
+import com.calrinor.nl.mobile.payments.R.attr as Attrs
+import com.calrinor.nl.mobile.payments.R.styleable as Styleable
+import com.calrinor.nl.mobile.payments.R.id as ViewIds
 import util.state2.ButtonSpec
 import util.state2.ColorChoice
 import util.state2.ImageSpec

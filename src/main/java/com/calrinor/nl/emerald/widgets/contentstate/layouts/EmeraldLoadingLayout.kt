@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.airbnb.lottie.LottieAnimationView
 import util.binding3.EmeraldContentStateLoadingBinding
-import util.resources.R.Attrs
-import util.resources.R.Styleable
+import com.calrinor.nl.mobile.payments.R.attr as Attrs
+import com.calrinor.nl.mobile.payments.R.styleable as Styleable
 import util.state2.ColorChoice
 import util.state2.ImageSpec
 import util.state2.TextViewSpec

@@ -1,5 +1,7 @@
 package com.calrinor.nl.mobile.payments.feature.consentsign
 
+import com.calrinor.nl.mobile.payments.R
+
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 

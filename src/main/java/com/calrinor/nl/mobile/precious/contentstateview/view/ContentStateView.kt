@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import com.airbnb.lottie.LottieAnimationView
 import util.dialog2.DialogHost
-import util.precious.R
+import com.calrinor.nl.mobile.payments.R
 
 class ContentStateView constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs), DialogHost {
 

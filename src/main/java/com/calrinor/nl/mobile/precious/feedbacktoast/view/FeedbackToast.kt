@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import util.resources.R
+import com.calrinor.nl.mobile.payments.R
 
 class FeedbackToast(
     context: Context,

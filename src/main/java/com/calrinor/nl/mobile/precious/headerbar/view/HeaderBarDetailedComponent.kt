@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
-import util.resources.R
+import com.calrinor.nl.mobile.payments.R
 
 /**
  * Header bar configured from XML attributes. The right side shows either an icon or a text button,

@@ -2,7 +2,7 @@ package com.calrinor.nl.mobile.payments.feature.consentsign.authorization
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
-import com.calrinor.nl.mobile.payments.feature.consentsign.R
+import com.calrinor.nl.mobile.payments.R
 
 public class AuthorizationFragmentDirections private constructor() {
   private data class OpenDetail(

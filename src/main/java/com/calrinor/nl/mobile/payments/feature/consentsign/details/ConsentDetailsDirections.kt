@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.feature.consentsign.details
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
-import com.calrinor.nl.mobile.payments.feature.consentsign.R
+import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.feature.consentsign.details.data.ConsentOverview
 import com.calrinor.nl.mobile.payments.feature.consentsign.details.data.PermissibleAccount
 import java.io.Serializable

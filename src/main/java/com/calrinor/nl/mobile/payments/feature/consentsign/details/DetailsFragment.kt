@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.calrinor.nl.emerald.widgets.contentstate.ContentState
 import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
-import com.calrinor.nl.mobile.payments.feature.consentsign.R
+import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.feature.consentsign.details.data.ConsentOverview
 import com.calrinor.nl.mobile.payments.feature.consentsign.details.data.PermissibleAccount
 import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.ViewBindingDelegates

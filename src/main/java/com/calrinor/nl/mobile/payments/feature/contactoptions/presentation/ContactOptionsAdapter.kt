@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import com.calrinor.nl.mobile.payments.feature.contactoptions.domain.data.ContactOption
 import util.extensions.doNothing
-import util.resources.R
+import com.calrinor.nl.mobile.payments.R
 
 class ContactOptionsAdapter(private val callback: ContactOptionsCallback) : ListAdapter<ContactOption, ContactOptionViewHolder>(diffCallback) {
 

@@ -1,6 +1,6 @@
 package com.calrinor.nl.mobile.payments.modules.about.infopage;
 
-import com.lanlazo.facialcapture.workflow.R;
+import com.calrinor.nl.mobile.payments.R;
 
 /**
  * Fixed entry for the info page: an icon, a label and the type that decides row behaviour.

@@ -966,7 +966,7 @@ public class MutationsAccountFragment
             // account header bar container height plus the pager title height.
             int shift = view.getTop() + accountHeaderBarContainer.getHeight() + pagerFragment.getTitleView().getHeight();
             Intent intent = MutationDetailsActivity.Companion.newIntent(getActivity(), null, mutation, contract,
-                    new MutationDetailsInfo(com.lanlazo.facialcapture.workflow.R.drawable.core_icon_arrowleft,
+                    new MutationDetailsInfo(com.calrinor.nl.mobile.payments.R.drawable.core_icon_arrowleft,
                             R.string.core_button_back, 0,
                             new RelatedMutations().findRelated(mutationItems, mutation)),
                     shift);
@@ -1055,7 +1055,7 @@ public class MutationsAccountFragment
             } else if (resultCode == 102) {
                 reloadData();
                 toastView.show(getString(R.string.profile_dialog_changesSaved),
-                        com.lanlazo.facialcapture.workflow.R.drawable.core_icon_toastcheckmark);
+                        com.calrinor.nl.mobile.payments.R.drawable.core_icon_toastcheckmark);
             } else if (resultCode == 103) {
                 onSavingTargetDeleted();
             } else if (resultCode == 1003 || resultCode == 1004) {
@@ -1106,7 +1106,7 @@ public class MutationsAccountFragment
     private void onSavingTargetDeleted() {
         reloadData();
         toastView.show(getString(R.string.savingTargets_dialog_savingTargetDeleted),
-                com.lanlazo.facialcapture.workflow.R.drawable.core_icon_toastcheckmark);
+                com.calrinor.nl.mobile.payments.R.drawable.core_icon_toastcheckmark);
     }
 
     @Override
@@ -1297,7 +1297,7 @@ public class MutationsAccountFragment
 
             // Set logo
             Drawable logoDrawable = item.hasPlaceholderLogo() ?
-                    ContextCompat.getDrawable(getActivity(), com.lanlazo.facialcapture.workflow.R.drawable.core_icon_placeholderpin) :
+                    ContextCompat.getDrawable(getActivity(), com.calrinor.nl.mobile.payments.R.drawable.core_icon_placeholderpin) :
                     ContractViewBinder.logoForAccount(getResources(), item);
             logoView.setLogo(logoDrawable, item.getLogoText());
 

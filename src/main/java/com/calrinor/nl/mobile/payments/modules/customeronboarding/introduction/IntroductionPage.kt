@@ -2,7 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.introduction
 
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import com.lanlazo.facialcapture.workflow.R
+import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEvent
 
 /**

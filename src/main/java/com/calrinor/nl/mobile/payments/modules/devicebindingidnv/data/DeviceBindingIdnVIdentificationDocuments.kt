@@ -20,7 +20,7 @@ internal enum class DeviceBindingIdnVIdentificationDocuments(
      * is the only entry with a yes button instead of try.
      */
     PASSPORT(
-        image = com.lanlazo.facialcapture.workflow.R.drawable.devicebinding_view_nfcpassport,
+        image = com.calrinor.nl.mobile.payments.R.drawable.devicebinding_view_nfcpassport,
         title = R.string.deviceBinding_NFCPopup_passport_title,
         titleVoiceOver = R.string.deviceBinding_NFCPopup_passport_title_acc,
         description = R.string.deviceBinding_NFCPopup_passport_description,

@@ -101,7 +101,7 @@ class FaqFragment : BaseFragment(), AdapterView.OnItemClickListener, FaqAdapter.
                             message = UiText.StringResourceText(R.string.help_error_title),
                             description = UiText.StringResourceText(R.string.help_error_text),
                             action = UiText.StringResourceText(R.string.help_error_button),
-                            placeholder = ImageSpec.DrawableResource(com.lanlazo.misnap.misnapworkflow.R.drawable.registration_view_alertmessage),
+                            placeholder = ImageSpec.DrawableResource(com.calrinor.nl.mobile.payments.R.drawable.registration_view_alertmessage),
                             listener = { viewModel.fetchFaq() }
                         )
                     }

@@ -8,7 +8,7 @@ import com.calrinor.nl.mobile.payments.modules.products.shared.domain.models.Pro
 import com.calrinor.nl.mobile.payments.shared.models.AppToWebItemType
 import com.calrinor.nl.mobile.payments.shared.models.data.result.Agreement
 import com.eldevex.framework.error.exception.IceException
-import com.lanlazo.facialcapture.workflow.R
+import com.calrinor.nl.mobile.payments.R
 import util.agw.LiabilityTracker
 import util.handler.StandardResultHandler
 import util.reload.Resource

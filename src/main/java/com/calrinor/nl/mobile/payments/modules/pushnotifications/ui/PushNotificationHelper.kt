@@ -46,7 +46,7 @@ class PushNotificationHelper(private val appContext: Context) {
         // is not shown.
         return NotificationCompat.Builder(appContext, CHANNEL)
                 .setStyle(NotificationCompat.BigTextStyle().bigText(body))
-                .setSmallIcon(com.lanlazo.facialcapture.workflow.R.drawable.core_icon_notification)
+                .setSmallIcon(com.calrinor.nl.mobile.payments.R.drawable.core_icon_notification)
                 .setContentTitle(title)
                 .setContentText(body)
                 .c(true)

@@ -247,7 +247,7 @@ class SelectCardsFragment : BaseFragment(), View.OnClickListener,
 
         // reuse content view for various states
         val contentView = requireView().findViewById<ContentStateView>(R.id.wallet_content_state_view)
-        contentView.showError(title, message, null, com.lanlazo.facialcapture.workflow.R.drawable.core_view_errormessage, null)
+        contentView.showError(title, message, null, com.calrinor.nl.mobile.payments.R.drawable.core_view_errormessage, null)
     }
 
     private fun showAlertState(actionTitle: String?, title: String, message: String) {
@@ -258,7 +258,7 @@ class SelectCardsFragment : BaseFragment(), View.OnClickListener,
         // Only the alert state registers the listener, so onRetry can fire only after a network
         // error.
         contentView.setListener(this)
-        contentView.showError(title, message, null, com.lanlazo.facialcapture.workflow.R.drawable.core_view_alertnowifi, actionTitle)
+        contentView.showError(title, message, null, com.calrinor.nl.mobile.payments.R.drawable.core_view_alertnowifi, actionTitle)
     }
 
     private fun showEmptyState(title: String, message: String) {
@@ -266,7 +266,7 @@ class SelectCardsFragment : BaseFragment(), View.OnClickListener,
 
         // reuse content view for various states
         val contentView = requireView().findViewById<ContentStateView>(R.id.wallet_content_state_view)
-        contentView.showError(title, message, null, com.lanlazo.misnap.misnapworkflow.R.drawable.registration_view_alertmessage, null)
+        contentView.showError(title, message, null, com.calrinor.nl.mobile.payments.R.drawable.registration_view_alertmessage, null)
     }
 
     private fun setupHeader() {

@@ -29,7 +29,7 @@ import com.calrinor.nl.mobile.precious.contentstateview.view.ContentStateView
 import com.calrinor.nl.mobile.precious.headerbar.view.HeaderBarDetailedComponent
 import com.calrinor.nl.mobile.precious.headerbar.view.HeaderBarListener
 import com.eldevex.framework.error.exception.IceException
-import com.lanlazo.facialcapture.workflow.R as FacialR
+import com.calrinor.nl.mobile.payments.R as FacialR
 import org.koin.android.ext.android.get
 import util.signing2.SigningFlowHeader
 import util.logout.LogoutErrorHandler

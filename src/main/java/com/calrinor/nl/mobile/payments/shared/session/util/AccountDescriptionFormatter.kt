@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.shared.session.util
 
 import android.content.res.Resources
-import util.resources.R
+import com.calrinor.nl.mobile.payments.R
 
 class AccountDescriptionFormatter {
     fun formatAccountDescription(

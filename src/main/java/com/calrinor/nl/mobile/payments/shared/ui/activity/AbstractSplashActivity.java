@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 
 import com.appdynamics.eumagent.runtime.AppDynamicsInstrumentation;
 
-import util.ui.AppResourceIds;
+import com.calrinor.nl.mobile.payments.R;
 
 /**
  * Abstract class to standardize splash screens.
@@ -34,7 +34,7 @@ public abstract class AbstractSplashActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         AppDynamicsInstrumentation.trackOnCreate(this, savedInstanceState);
         super.onCreate(savedInstanceState);
-        setContentView(AppResourceIds.layout.activity_splash);
+        setContentView(R.layout.activity_splash);
     }
 
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import util.ui.AppResourceIds;
+import com.calrinor.nl.mobile.payments.R;
 import util.scroll.ActiveStateListener;
 
 /**
@@ -21,7 +21,7 @@ public abstract class SimpleSupportFragmentActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResourceIds.layout.activity_simple_fragment);
+        setContentView(R.layout.activity_simple_fragment);
 
         // The fragment is added only on first creation. After recreation the fragment manager
         // restores it under FRAGMENT_TAG, so adding it again would duplicate it.
@@ -33,7 +33,7 @@ public abstract class SimpleSupportFragmentActivity extends BaseActivity {
             Fragment fragment = getFragment(extraArgs == null ? null : extraArgs.getBundle(EXTRA_BUNDLE));
             // A null fragment leaves the container empty.
             if (fragment != null) {
-                fragmentTransaction.add(AppResourceIds.id.fragment_container, fragment, FRAGMENT_TAG);
+                fragmentTransaction.add(R.id.fragment_container, fragment, FRAGMENT_TAG);
                 fragmentTransaction.commit();
             }
         }

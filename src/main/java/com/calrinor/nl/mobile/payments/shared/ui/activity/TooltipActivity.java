@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.AnchoredTooltipFragment;
 
-import util.ui.AppResourceIds;
+import com.calrinor.nl.mobile.payments.R;
 
 /**
  * Activity that hosts the tool tip
@@ -38,14 +38,14 @@ public class TooltipActivity extends SimpleSupportFragmentSaldoActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Applied after super.onCreate so the tooltip uses its own enter animation.
-        overridePendingTransition(AppResourceIds.anim.tooltip_enter, 0);
+        overridePendingTransition(R.anim.tooltip_enter, 0);
     }
 
     @Override
     public void finish() {
         super.finish();
         // Must follow super.finish for the exit animation to apply.
-        overridePendingTransition(0, AppResourceIds.anim.tooltip_exit);
+        overridePendingTransition(0, R.anim.tooltip_exit);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import util.ui.AppResourceIds;
+import com.calrinor.nl.mobile.payments.R;
 
 /**
  * Alert box with an optional icon, a text and a background, read from XML attributes.
@@ -28,19 +28,19 @@ public class BoxedAlertView extends LinearLayout {
     public BoxedAlertView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        LayoutInflater.from(context).inflate(AppResourceIds.layout.view_boxed_alert, this);
+        LayoutInflater.from(context).inflate(R.layout.view_boxed_alert, this);
 
-        iconView = (ImageView) findViewById(AppResourceIds.id.boxed_alert_icon);
-        iconContainer = findViewById(AppResourceIds.id.boxed_alert_icon_container);
-        textView = (TextView) findViewById(AppResourceIds.id.boxed_alert_text);
+        iconView = (ImageView) findViewById(R.id.boxed_alert_icon);
+        iconContainer = findViewById(R.id.boxed_alert_icon_container);
+        textView = (TextView) findViewById(R.id.boxed_alert_text);
 
         // The attributes are read once here, and the array is recycled straight after.
-        final TypedArray a = context.getTheme().obtainStyledAttributes(attrs, AppResourceIds.styleable.BoxedAlertView, 0, 0);
+        final TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.BoxedAlertView, 0, 0);
 
-        text = a.getString(AppResourceIds.styleable.BoxedAlertView_text);
-        icon = a.getDrawable(AppResourceIds.styleable.BoxedAlertView_icon);
+        text = a.getString(R.styleable.BoxedAlertView_text);
+        icon = a.getDrawable(R.styleable.BoxedAlertView_icon);
         // Defaults to 0 when the attribute is absent, and 0 still passes the >= 0 check below.
-        backgroundResId = a.getResourceId(AppResourceIds.styleable.BoxedAlertView_background, 0);
+        backgroundResId = a.getResourceId(R.styleable.BoxedAlertView_background, 0);
 
         a.recycle();
 

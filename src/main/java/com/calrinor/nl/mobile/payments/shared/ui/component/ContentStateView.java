@@ -14,7 +14,7 @@ import com.appdynamics.eumagent.runtime.c_2;
 import com.eldevex.icelibs.ui.component.BaseAbnContentStateView;
 
 import util.activityhooks.ErrorDialogListener;
-import util.ui.AppResourceIds;
+import com.calrinor.nl.mobile.payments.R;
 
 /**
  * Content state view that fills the error layout from an ErrorData and keeps that ErrorData across
@@ -36,27 +36,27 @@ public class ContentStateView extends BaseAbnContentStateView {
 
     @Override
     protected int getPlaceholderLayoutResId() {
-        return AppResourceIds.layout.view_content_state_placeholder;
+        return R.layout.view_content_state_placeholder;
     }
 
     @Override
     protected int getEmptyLayoutResId() {
-        return AppResourceIds.layout.view_content_state_empty;
+        return R.layout.view_content_state_empty;
     }
 
     @Override
     protected int getErrorLayoutResId() {
-        return AppResourceIds.layout.view_content_state_error;
+        return R.layout.view_content_state_error;
     }
 
     @Override
     protected int getEmptyImageViewId() {
-        return AppResourceIds.id.content_state_empty_image;
+        return R.id.content_state_empty_image;
     }
 
     @Override
     protected int getEmptyTextViewId() {
-        return AppResourceIds.id.content_state_empty_text;
+        return R.id.content_state_empty_text;
     }
 
     /**
@@ -69,16 +69,16 @@ public class ContentStateView extends BaseAbnContentStateView {
     }
 
     private void showError(ErrorData errorInfo) {
-        final TextView errorText = (TextView) getErrorView().findViewById(AppResourceIds.id.content_state_error_text);
-        final ImageView associateImage = (ImageView) getErrorView().findViewById(AppResourceIds.id.content_state_error_image);
-        final TextView actionButton = (TextView) getErrorView().findViewById(AppResourceIds.id.content_state_error_action);
+        final TextView errorText = (TextView) getErrorView().findViewById(R.id.content_state_error_text);
+        final ImageView associateImage = (ImageView) getErrorView().findViewById(R.id.content_state_error_image);
+        final TextView actionButton = (TextView) getErrorView().findViewById(R.id.content_state_error_action);
         errorText.setText(errorInfo.message);
         // Only failureType 1 selects the primary animation, and every other value gets the default
         // one.
         if (errorInfo.failureType == 1) {
-            associateImage.setImageResource(AppResourceIds.drawable.error_animation_primary);
+            associateImage.setImageResource(R.drawable.error_animation_primary);
         } else {
-            associateImage.setImageResource(AppResourceIds.drawable.error_animation_default);
+            associateImage.setImageResource(R.drawable.error_animation_default);
         }
         // Both error drawables must be animation lists, or this cast throws ClassCastException.
         AnimationDrawable anim = (AnimationDrawable) associateImage.getDrawable();
@@ -104,7 +104,7 @@ public class ContentStateView extends BaseAbnContentStateView {
      * set.
      */
     public void setErrorActionHandler(final ErrorDialogListener listener) {
-        final TextView actionButton = (TextView) getErrorView().findViewById(AppResourceIds.id.content_state_error_action);
+        final TextView actionButton = (TextView) getErrorView().findViewById(R.id.content_state_error_action);
         c_2.a(actionButton, new OnClickListener() {
             @Override
             public void onClick(View v) {

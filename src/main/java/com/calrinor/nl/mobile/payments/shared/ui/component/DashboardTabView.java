@@ -17,7 +17,7 @@ import kotlin.Unit;
 import util.badge.BadgeParams;
 import util.chatbadge.BadgeBinder;
 import util.chatbadge.ChatBadge;
-import util.ui.AppResourceIds;
+import com.calrinor.nl.mobile.payments.R;
 
 /**
  * Dashboard tab with an icon, a title and a badge container. The title and container can be given
@@ -33,25 +33,25 @@ public class DashboardTabView extends FrameLayout {
     public DashboardTabView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        LayoutInflater.from(context).inflate(AppResourceIds.layout.view_dashboard_tab, this);
+        LayoutInflater.from(context).inflate(R.layout.view_dashboard_tab, this);
 
         // The title and badge container are looked up before their ids are replaced below. After
         // setId, findViewById with the layout ids no longer finds them.
-        titleView = (TextView) findViewById(AppResourceIds.id.dashboard_tab_title);
-        badgeContainer = (FrameLayout) findViewById(AppResourceIds.id.dashboard_tab_badge_container);
+        titleView = (TextView) findViewById(R.id.dashboard_tab_title);
+        badgeContainer = (FrameLayout) findViewById(R.id.dashboard_tab_badge_container);
 
-        TypedArray array = context.obtainStyledAttributes(attrs, AppResourceIds.styleable.DashboardTabView, 0, 0);
-        CharSequence title = array.getText(AppResourceIds.styleable.DashboardTabView_title);
-        Drawable icon = array.getDrawable(AppResourceIds.styleable.DashboardTabView_icon);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.DashboardTabView, 0, 0);
+        CharSequence title = array.getText(R.styleable.DashboardTabView_title);
+        Drawable icon = array.getDrawable(R.styleable.DashboardTabView_icon);
 
         // -1 is View.NO_ID, so without these attributes both views lose their ids.
-        int titleId = array.getResourceId(AppResourceIds.styleable.DashboardTabView_titleId, -1);
-        int badgeContainerId = array.getResourceId(AppResourceIds.styleable.DashboardTabView_badgeContainerId, -1);
+        int titleId = array.getResourceId(R.styleable.DashboardTabView_titleId, -1);
+        int badgeContainerId = array.getResourceId(R.styleable.DashboardTabView_badgeContainerId, -1);
         array.recycle();
 
         titleView.setText(title);
 
-        iconView = (AppCompatImageView) findViewById(AppResourceIds.id.dashboard_tab_icon);
+        iconView = (AppCompatImageView) findViewById(R.id.dashboard_tab_icon);
         iconView.setImageDrawable(icon);
 
         titleView.setId(titleId);

@@ -13,7 +13,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.dialog.ButtonDialogFragment;
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButtonType;
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.MessageBoxBuilder;
 
-import util.ui.AppResourceIds;
+import com.calrinor.nl.mobile.payments.R;
 
 public class EdentifierSupportResponseEditText extends l {
 
@@ -73,9 +73,9 @@ public class EdentifierSupportResponseEditText extends l {
     private <T extends e & ButtonDialogFragment.DialogCallback> void showEmptyDialog(e activity, T dialogCallback) {
         new MessageBoxBuilder()
                 .setButtons(DialogButtonType.OK)
-                .setMessage(getContext().getString(AppResourceIds.string.edentifier_response_empty))
+                .setMessage(getContext().getString(R.string.edentifier_response_empty))
                 .setCancelable(true)
-                .setTitle(getContext().getString(AppResourceIds.string.edentifier_response_error_title))
+                .setTitle(getContext().getString(R.string.edentifier_response_error_title))
                 .show(activity, 137, dialogCallback);
     }
 
@@ -83,9 +83,9 @@ public class EdentifierSupportResponseEditText extends l {
     private <T extends e & ButtonDialogFragment.DialogCallback> void showLengthDialog(e activity, T dialogCallback) {
         new MessageBoxBuilder()
                 .setButtons(DialogButtonType.OK)
-                .setMessage(getContext().getString(AppResourceIds.string.edentifier_response_invalid_length))
+                .setMessage(getContext().getString(R.string.edentifier_response_invalid_length))
                 .setCancelable(true)
-                .setTitle(getContext().getString(AppResourceIds.string.edentifier_response_error_title))
+                .setTitle(getContext().getString(R.string.edentifier_response_error_title))
                 .show(activity, 137, dialogCallback);
     }
 

@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.shared.ui.component;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import util.ui.AppResourceIds;
+import com.calrinor.nl.mobile.payments.R;
 
 /**
  * Header bar using the flow layout with the language switch. Its badge value is never shown.
@@ -15,7 +15,7 @@ public class FlowHeaderBarLanguageView extends HeaderBarDetailed {
 
     @Override
     protected int getLayoutId() {
-        return AppResourceIds.layout.fragment_flow_header_bar_language;
+        return R.layout.fragment_flow_header_bar_language;
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.shared.ui.component;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import util.ui.AppResourceIds;
+import com.calrinor.nl.mobile.payments.R;
 
 /**
  * Header bar using the plain flow layout. Its badge value is never shown.
@@ -16,7 +16,7 @@ public class FlowHeaderBarView extends HeaderBarDetailed {
 
     @Override
     protected int getLayoutId() {
-        return AppResourceIds.layout.fragment_flow_header_bar;
+        return R.layout.fragment_flow_header_bar;
     }
 
     @Override

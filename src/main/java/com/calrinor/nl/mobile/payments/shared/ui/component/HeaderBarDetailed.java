@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.calrinor.nl.mobile.payments.core.language.domain.Language;
 import com.appdynamics.eumagent.runtime.c_2;
 
-import util.ui.AppResourceIds;
+import com.calrinor.nl.mobile.payments.R;
 import util.services.ServiceLocator;
 import util.locale.LocaleSettings;
 
@@ -49,13 +49,13 @@ public class HeaderBarDetailed extends LinearLayout
 		bindViews();
 
 		// Attributes
-		final TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResourceIds.styleable.HeaderBarDetailed, 0, 0);
+		final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HeaderBarDetailed, 0, 0);
 
-		CharSequence titleText = typedArray.getText(AppResourceIds.styleable.HeaderBarDetailed_title);
-		CharSequence superTitleText = typedArray.getText(AppResourceIds.styleable.HeaderBarDetailed_superTitle);
-		CharSequence primaryActionContentDescription = typedArray.getText(AppResourceIds.styleable.HeaderBarDetailed_primaryActionContentDescription);
-		Drawable primaryActionButtonImage = typedArray.getDrawable(AppResourceIds.styleable.HeaderBarDetailed_primaryActionButton);
-		boolean showLanguageSwitch = typedArray.getBoolean(AppResourceIds.styleable.HeaderBarDetailed_showLanguageSwitch, false);
+		CharSequence titleText = typedArray.getText(R.styleable.HeaderBarDetailed_title);
+		CharSequence superTitleText = typedArray.getText(R.styleable.HeaderBarDetailed_superTitle);
+		CharSequence primaryActionContentDescription = typedArray.getText(R.styleable.HeaderBarDetailed_primaryActionContentDescription);
+		Drawable primaryActionButtonImage = typedArray.getDrawable(R.styleable.HeaderBarDetailed_primaryActionButton);
+		boolean showLanguageSwitch = typedArray.getBoolean(R.styleable.HeaderBarDetailed_showLanguageSwitch, false);
 
 		// Every attribute is read before recycle; the TypedArray must not be used after this.
 		typedArray.recycle();
@@ -87,16 +87,16 @@ public class HeaderBarDetailed extends LinearLayout
 
 	private void bindViews()
 	{
-		primaryActionButton = (ImageView) findViewById(AppResourceIds.id.header_primary_action_button);
-		primaryBadge = (TextView) findViewById(AppResourceIds.id.header_primary_badge);
-		secondaryActionButton = (ImageView) findViewById(AppResourceIds.id.header_secondary_action_button);
+		primaryActionButton = (ImageView) findViewById(R.id.header_primary_action_button);
+		primaryBadge = (TextView) findViewById(R.id.header_primary_badge);
+		secondaryActionButton = (ImageView) findViewById(R.id.header_secondary_action_button);
 
-		languageSwitch = (DualLanguageSwitch) findViewById(AppResourceIds.id.header_language_switch);
+		languageSwitch = (DualLanguageSwitch) findViewById(R.id.header_language_switch);
 
-		title = (TextView) findViewById(AppResourceIds.id.header_title);
-		superTitle = (TextView) findViewById(AppResourceIds.id.header_super_title);
-		primaryActionContainer = findViewById(AppResourceIds.id.header_primary_action_container);
-		primaryActionSpacer = findViewById(AppResourceIds.id.header_primary_action_spacer);
+		title = (TextView) findViewById(R.id.header_title);
+		superTitle = (TextView) findViewById(R.id.header_super_title);
+		primaryActionContainer = findViewById(R.id.header_primary_action_container);
+		primaryActionSpacer = findViewById(R.id.header_primary_action_spacer);
 	}
 
 	private void showPrimaryActionWithDescription(Drawable primaryActionButtonImage, CharSequence primaryActionContentDescription) {
@@ -106,7 +106,7 @@ public class HeaderBarDetailed extends LinearLayout
 
 	protected int getLayoutId()
 	{
-		return AppResourceIds.layout.header_bar_detailed;
+		return R.layout.header_bar_detailed;
 	}
 
 	public void setPrimaryActionButtonListener(OnClickListener listener)

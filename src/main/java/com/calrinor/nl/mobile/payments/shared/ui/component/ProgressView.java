@@ -13,7 +13,7 @@ import android.view.animation.LinearInterpolator;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
-import util.ui.AppResourceIds;
+import com.calrinor.nl.mobile.payments.R;
 
 /**
  * Ring of dotCount dots whose sizes grow from dotMinSize to dotMaxSize. The whole view is rotated
@@ -34,7 +34,7 @@ public class ProgressView extends View
 	{
 		super(context, attrs);
 
-		readAttributes(context, attrs, AppResourceIds.ExternalAccountItem.progressViewStyle, 0);
+		readAttributes(context, attrs, R.ExternalAccountItem.progressViewStyle, 0);
 	}
 
 	private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes)
@@ -45,13 +45,13 @@ public class ProgressView extends View
 		long duration = 0L;
 
 		if (attrs != null) {
-			TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResourceIds.styleable.ProgressView, defStyleAttr, defStyleRes);
+			TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProgressView, defStyleAttr, defStyleRes);
 
-			dotColor = typedArray.getColor(AppResourceIds.styleable.ProgressView_dotColor, Color.BLACK);
-			duration = typedArray.getInt(AppResourceIds.styleable.ProgressView_duration, 0);
-			dotMinSize = typedArray.getDimensionPixelSize(AppResourceIds.styleable.ProgressView_dotMinSize, 0);
-			dotMaxSize = typedArray.getDimensionPixelSize(AppResourceIds.styleable.ProgressView_dotMaxSize, 0);
-			dotCount = typedArray.getInt(AppResourceIds.styleable.ProgressView_dotCount, 0);
+			dotColor = typedArray.getColor(R.styleable.ProgressView_dotColor, Color.BLACK);
+			duration = typedArray.getInt(R.styleable.ProgressView_duration, 0);
+			dotMinSize = typedArray.getDimensionPixelSize(R.styleable.ProgressView_dotMinSize, 0);
+			dotMaxSize = typedArray.getDimensionPixelSize(R.styleable.ProgressView_dotMaxSize, 0);
+			dotCount = typedArray.getInt(R.styleable.ProgressView_dotCount, 0);
 			typedArray.recycle();
 		}
 

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import util.ui.AppResourceIds;
+import com.calrinor.nl.mobile.payments.R;
 import util.parcel.ParcelUtils;
 
 /**
@@ -44,23 +44,23 @@ public class SwitchRow extends LinearLayout implements CompoundButton.OnCheckedC
 
 	private void initViews(Context context, AttributeSet attrs)
 	{
-		LayoutInflater.from(context).inflate(AppResourceIds.layout.switch_row, this);
+		LayoutInflater.from(context).inflate(R.layout.switch_row, this);
 
-		iconView = (ImageView) findViewById(AppResourceIds.id.switch_row_icon);
-		titleView = (TextView) findViewById(AppResourceIds.id.switch_row_title);
-		subTitleView = (TextView) findViewById(AppResourceIds.id.switch_row_sub_title);
-		toggle = (Switch) findViewById(AppResourceIds.id.switch_row_toggle);
+		iconView = (ImageView) findViewById(R.id.switch_row_icon);
+		titleView = (TextView) findViewById(R.id.switch_row_title);
+		subTitleView = (TextView) findViewById(R.id.switch_row_sub_title);
+		toggle = (Switch) findViewById(R.id.switch_row_toggle);
 
 		setOrientation(LinearLayout.HORIZONTAL);
 
 		// Without attrs, the update methods are not called and the inflated defaults remain.
 		if (attrs != null) {
-			TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, AppResourceIds.styleable.SwitchRow, 0, 0);
+			TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SwitchRow, 0, 0);
 
-			title = typedArray.getString(AppResourceIds.styleable.SwitchRow_title);
-			subTitle = typedArray.getString(AppResourceIds.styleable.SwitchRow_subTitle);
-			icon = typedArray.getDrawable(AppResourceIds.styleable.SwitchRow_icon);
-			backgroundResId = typedArray.getResourceId(AppResourceIds.styleable.SwitchRow_background, 0);
+			title = typedArray.getString(R.styleable.SwitchRow_title);
+			subTitle = typedArray.getString(R.styleable.SwitchRow_subTitle);
+			icon = typedArray.getDrawable(R.styleable.SwitchRow_icon);
+			backgroundResId = typedArray.getResourceId(R.styleable.SwitchRow_background, 0);
 
 			typedArray.recycle();
 

@@ -19,7 +19,7 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsStateCas
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment;
 import com.appdynamics.eumagent.runtime.c_2;
 
-import util.ui.AppResourceIds;
+import com.calrinor.nl.mobile.payments.R;
 
 /**
  * Content of ConfirmationDialogActivity. It shows title, message, icon and two buttons from a
@@ -80,13 +80,13 @@ public class ConfirmationDialogFragment extends BaseFragment implements View.OnC
 
     private void bindViews(View view)
     {
-        container = (ViewGroup)view.findViewById(AppResourceIds.id.dialog_container);
-        contentView = (ViewGroup)view.findViewById(AppResourceIds.id.dialog_content);
-        icon = (ImageView)view.findViewById(AppResourceIds.id.dialog_icon);
-        title = (TextView) view.findViewById(AppResourceIds.id.dialog_title);
-        message = (TextView)view.findViewById(AppResourceIds.id.dialog_message);
-        positiveButton = (TextView)view.findViewById(AppResourceIds.id.dialog_positive_button);
-        negativeButton = (TextView)view.findViewById(AppResourceIds.id.dialog_negative_button);
+        container = (ViewGroup)view.findViewById(R.id.dialog_container);
+        contentView = (ViewGroup)view.findViewById(R.id.dialog_content);
+        icon = (ImageView)view.findViewById(R.id.dialog_icon);
+        title = (TextView) view.findViewById(R.id.dialog_title);
+        message = (TextView)view.findViewById(R.id.dialog_message);
+        positiveButton = (TextView)view.findViewById(R.id.dialog_positive_button);
+        negativeButton = (TextView)view.findViewById(R.id.dialog_negative_button);
     }
 
     private void applyConfiguration()
@@ -163,7 +163,7 @@ public class ConfirmationDialogFragment extends BaseFragment implements View.OnC
     @Override
     protected int getLayoutResId()
     {
-        return AppResourceIds.layout.fragment_confirmation_dialog;
+        return R.layout.fragment_confirmation_dialog;
     }
 
     @Override
@@ -172,14 +172,14 @@ public class ConfirmationDialogFragment extends BaseFragment implements View.OnC
         int id = v.getId();
         // Positive finishes at once. Negative first slides the content out and finishes when that
         // animation ends.
-        if(id == AppResourceIds.id.dialog_positive_button)
+        if(id == R.id.dialog_positive_button)
         {
             logPositiveAnalytics();
             // The result is set before finishing so the caller receives it.
             getActivity().setResult(Activity.RESULT_OK);
             closeActivity();
         }
-        else if(id == AppResourceIds.id.dialog_negative_button)
+        else if(id == R.id.dialog_negative_button)
         {
             logNegativeAnalytics();
             getActivity().setResult(Activity.RESULT_CANCELED);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import util.ui.AppResourceIds;
+import com.calrinor.nl.mobile.payments.R;
 
 /**
  * Dialog that shows an image, a title and a message in a custom layout.
@@ -30,10 +30,10 @@ public class ImageDialogFragment extends ButtonDialogFragment
         buttonMapper.applyTo(builder, this);
         setCancelable(dialogData.cancelable);
 
-        final View dialogLayout = requireActivity().getLayoutInflater().inflate(AppResourceIds.layout.dialog_image, null);
+        final View dialogLayout = requireActivity().getLayoutInflater().inflate(R.layout.dialog_image, null);
         builder.setView(dialogLayout);
 
-        final ImageView issueImage = dialogLayout.findViewById(AppResourceIds.id.dialog_image_icon);
+        final ImageView issueImage = dialogLayout.findViewById(R.id.dialog_image_icon);
         // The layout may leave out the icon view. The title and message views are expected to be
         // present.
         if (issueImage != null)
@@ -41,12 +41,12 @@ public class ImageDialogFragment extends ButtonDialogFragment
             issueImage.setImageResource(dialogData.iconResId);
         }
 
-        final TextView titleTextView = dialogLayout.findViewById(AppResourceIds.id.dialog_image_title);
+        final TextView titleTextView = dialogLayout.findViewById(R.id.dialog_image_title);
         // Only titleResId is shown here, and a title string in DialogData is ignored. The id must
         // name an existing string resource.
         titleTextView.setText(dialogData.titleResId);
 
-        final TextView messageTextView = dialogLayout.findViewById(AppResourceIds.id.dialog_image_message);
+        final TextView messageTextView = dialogLayout.findViewById(R.id.dialog_image_message);
         if (dialogData.messageResId != 0)
         {
             messageTextView.setText(dialogData.messageResId);

@@ -22,7 +22,7 @@ import util.image.ImageLoader;
 import util.locator.ServiceLocator;
 import util.scroll.DialogImageCallback;
 import util.network.CardService;
-import util.ui.AppResourceIds;
+import com.calrinor.nl.mobile.payments.R;
 import util.callback7.TaskCallback;
 
 /**
@@ -66,9 +66,9 @@ public abstract class AbstractUpdateProfileFragment extends ContentStateFragment
     {
         super.onViewCreated(view, savedInstanceState);
         // Find elements
-        logoView = (LogoView) view.findViewById(AppResourceIds.id.update_profile_logo);
-        changePhotoButton = view.findViewById(AppResourceIds.id.update_profile_change_photo);
-        aliasField = (EditText) view.findViewById(AppResourceIds.id.update_profile_alias);
+        logoView = (LogoView) view.findViewById(R.id.update_profile_logo);
+        changePhotoButton = view.findViewById(R.id.update_profile_change_photo);
+        aliasField = (EditText) view.findViewById(R.id.update_profile_alias);
 
         // Set onclick listeners
         profile = ServiceLocator.get(AccountStore.class).getSelectedAccount();
@@ -96,7 +96,7 @@ public abstract class AbstractUpdateProfileFragment extends ContentStateFragment
     @Override
     public void onClick(final View view)
     {
-        if (view.getId() == AppResourceIds.id.update_profile_change_photo)
+        if (view.getId() == R.id.update_profile_change_photo)
         {
             showImagePicker();
         }
@@ -239,8 +239,8 @@ public abstract class AbstractUpdateProfileFragment extends ContentStateFragment
         {
             // Request code 101 is handled in onButtonClicked: EXIT closes the screen and SAVE
             // saves the alias.
-            new MessageBoxBuilder().setButtons(DialogButtonType.SAVE_EXIT).setMessage(getString(AppResourceIds.string.update_profile_unsaved_message)).setCancelable(true)
-                    .setTitle(getString(AppResourceIds.string.update_profile_unsaved_title)).show(this, 101, this);
+            new MessageBoxBuilder().setButtons(DialogButtonType.SAVE_EXIT).setMessage(getString(R.string.update_profile_unsaved_message)).setCancelable(true)
+                    .setTitle(getString(R.string.update_profile_unsaved_title)).show(this, 101, this);
         }
         else
         {

@@ -11,7 +11,7 @@ import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
-import util.ui.AppResourceIds;
+import com.calrinor.nl.mobile.payments.R;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -51,10 +51,10 @@ public class AnchoredTooltipFragment extends BaseFragment implements View.OnClic
         super.onViewCreated(view, savedInstanceState);
 
         final Rect anchor = getArguments().getParcelable(ANCHOR_KEY);
-        ((TextView)view.findViewById(AppResourceIds.id.tooltip_text)).setText(getArguments().getString(TEXT_KEY));
+        ((TextView)view.findViewById(R.id.tooltip_text)).setText(getArguments().getString(TEXT_KEY));
 
-        view.findViewById(AppResourceIds.id.tooltip_dismiss).setOnClickListener(this);
-        final View tooltipView = view.findViewById(AppResourceIds.id.tooltip_view);
+        view.findViewById(R.id.tooltip_dismiss).setOnClickListener(this);
+        final View tooltipView = view.findViewById(R.id.tooltip_view);
         view.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener()
         {
             @Override
@@ -92,7 +92,7 @@ public class AnchoredTooltipFragment extends BaseFragment implements View.OnClic
         // The root view's size is treated as the screen size.
         Point screenSize = new Point(getView().getWidth(), getView().getHeight());
 
-        View arrowHolder = getView().findViewById(AppResourceIds.id.arrow_holder);
+        View arrowHolder = getView().findViewById(R.id.arrow_holder);
         int arrowHolderWidth = arrowHolder.getWidth();
 
         int newLeftMargin = anchor.left + (anchor.width() - arrowHolderWidth) / 2;
@@ -109,8 +109,8 @@ public class AnchoredTooltipFragment extends BaseFragment implements View.OnClic
         int newTopMargin;
         float pivotYValue;
 
-        View arrowUp = getView().findViewById(AppResourceIds.id.arrow_up);
-        View arrowDown = getView().findViewById(AppResourceIds.id.arrow_down);
+        View arrowUp = getView().findViewById(R.id.arrow_up);
+        View arrowDown = getView().findViewById(R.id.arrow_down);
 
         // An anchor in the upper half gets the arrow below it, pointing up. Otherwise the arrow
         // sits above it, pointing down.
@@ -160,13 +160,13 @@ public class AnchoredTooltipFragment extends BaseFragment implements View.OnClic
     @Override
     protected int getLayoutId()
     {
-        return AppResourceIds.layout.fragment_anchored_tooltip;
+        return R.layout.fragment_anchored_tooltip;
     }
 
     @Override
     public void onClick(View view)
     {
-        if (view.getId() == AppResourceIds.id.tooltip_dismiss && getActivity() != null)
+        if (view.getId() == R.id.tooltip_dismiss && getActivity() != null)
         {
             getActivity().finish();
         }

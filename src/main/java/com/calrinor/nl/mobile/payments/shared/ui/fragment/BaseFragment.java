@@ -16,7 +16,7 @@ import com.eldevex.icelibs.ui.activity.ViewInjector;
 
 import java.util.Map;
 
-import util.ui.AppResourceIds;
+import com.calrinor.nl.mobile.payments.R;
 import util.locator.ServiceLocator;
 import util.scroll.ActiveStateListener;
 import util.text2.Translations;
@@ -38,7 +38,7 @@ public abstract class BaseFragment extends Fragment implements ActiveStateListen
     protected AnalyticsTracker analyticsTracker;
 
     protected int getThemeResId() {
-        return AppResourceIds.Style.fragmentTheme;
+        return R.Style.fragmentTheme;
     }
 
     @Override

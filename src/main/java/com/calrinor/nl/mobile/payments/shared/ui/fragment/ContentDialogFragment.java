@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
-import util.ui.AppResourceIds;
+import com.calrinor.nl.mobile.payments.R;
 
 /**
  * Dialog that shows a fixed content layout in its own theme.
@@ -34,8 +34,8 @@ public class ContentDialogFragment extends TaggedDialogFragment
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
         // The theme goes to the constructor, so it applies before the content view is inflated.
-        Dialog dialog = new Dialog(getActivity(), AppResourceIds.style.ContentDialogTheme);
-        dialog.setContentView(AppResourceIds.layout.dialog_content);
+        Dialog dialog = new Dialog(getActivity(), R.style.ContentDialogTheme);
+        dialog.setContentView(R.layout.dialog_content);
 
         return dialog;
     }

@@ -15,7 +15,7 @@ import com.airbnb.lottie.LottieAnimationView
 import util.inject.get
 import util.parameter.parametersOf
 import util.qualifier.named
-import util.ui.AppResourceIds
+import com.calrinor.nl.mobile.payments.R as AppResourceIds
 import util.viewbinding.bindViewInFragment
 
 /**

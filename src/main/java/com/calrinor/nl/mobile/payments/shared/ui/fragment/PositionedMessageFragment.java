@@ -10,7 +10,7 @@ import android.view.ViewTreeObserver;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.TextView;
 
-import util.ui.AppResourceIds;
+import com.calrinor.nl.mobile.payments.R;
 
 /**
  * Full-screen message that grows out of the screen point (x, y) from its arguments and shrinks
@@ -52,16 +52,16 @@ public class PositionedMessageFragment extends BaseFragment implements View.OnCl
     @Override
     protected int getLayoutId()
     {
-        return AppResourceIds.layout.fragment_positioned_message;
+        return R.layout.fragment_positioned_message;
     }
 
     @Override
     public void onViewCreated(final View view, Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        animateOut = view.findViewById(AppResourceIds.id.animate_out);
-        messageText = (TextView)view.findViewById(AppResourceIds.id.message_text);
-        (overlay = view.findViewById(AppResourceIds.id.overlay)).setOnClickListener(this);
+        animateOut = view.findViewById(R.id.animate_out);
+        messageText = (TextView)view.findViewById(R.id.message_text);
+        (overlay = view.findViewById(R.id.overlay)).setOnClickListener(this);
         messageText.setText(getArguments().getString(EXTRA_PARAM_MESSAGE));
 
         // The entry animation runs only on first creation. After a recreation the views are shown
@@ -134,7 +134,7 @@ public class PositionedMessageFragment extends BaseFragment implements View.OnCl
     @Override
     public void onClick(View view)
     {
-        if (view.getId() == AppResourceIds.id.overlay)
+        if (view.getId() == R.id.overlay)
         {
             animateOut();
         }

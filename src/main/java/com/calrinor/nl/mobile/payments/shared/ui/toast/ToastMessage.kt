@@ -22,7 +22,7 @@ import androidx.annotation.StyleRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.widget.i
-import util.resources.R
+import com.calrinor.nl.mobile.payments.R
 
 /**
  * A view that shows a toast message with one of three types of styles

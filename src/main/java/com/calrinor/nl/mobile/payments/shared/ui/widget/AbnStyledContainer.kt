@@ -11,7 +11,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import util.extensions.setGone
 import util.extensions.setVisible
-import util.resources.R
+import com.calrinor.nl.mobile.payments.R
 import util.viewbinding.bindView
 
 /**

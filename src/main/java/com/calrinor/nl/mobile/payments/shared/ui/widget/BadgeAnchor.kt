@@ -6,7 +6,7 @@ import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import util.avw.a
 import util.extensions.waitForView
-import util.ui.AppResourceIds
+import com.calrinor.nl.mobile.payments.R as AppResourceIds
 
 /**
  * Draws a numbered badge over an anchor view. The anchor's direct parent must be a FrameLayout,

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
-import util.ui.AppResourceIds
+import com.calrinor.nl.mobile.payments.R as AppResourceIds
 
 /**
  * Its content comes only from the inflated layout; this class adds no behaviour beyond the XML

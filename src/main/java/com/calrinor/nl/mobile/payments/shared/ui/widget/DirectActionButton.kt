@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
-import util.resources.R
+import com.calrinor.nl.mobile.payments.R
 import util.viewbinding.bindView
 
 /**

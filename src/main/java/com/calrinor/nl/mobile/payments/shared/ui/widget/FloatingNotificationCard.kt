@@ -13,7 +13,7 @@ import util.extensions.isVisible
 import util.extensions.show
 import util.extensions.showIf
 import util.extensions.waitForView
-import util.resources.R
+import com.calrinor.nl.mobile.payments.R
 import util.transition.TransitionUtils
 
 class FloatingNotificationCard @JvmOverloads constructor(

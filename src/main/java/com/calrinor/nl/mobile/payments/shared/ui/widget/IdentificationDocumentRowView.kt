@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.textview.MaterialTextView
-import util.resources.R
+import com.calrinor.nl.mobile.payments.R
 import util.theme.getThemeAttributeValue
 
 /**

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import util.ui.AppResourceIds
+import com.calrinor.nl.mobile.payments.R as AppResourceIds
 import util.viewbinding.bindView
 
 /**

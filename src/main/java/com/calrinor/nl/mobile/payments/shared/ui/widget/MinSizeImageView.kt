@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
-import util.resources.R
+import com.calrinor.nl.mobile.payments.R
 
 /**
  * Image view that checks if the final height after measuring is greater or equal to the minHeight passed

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import com.airbnb.lottie.LottieAnimationView
-import util.resources.R
+import com.calrinor.nl.mobile.payments.R
 
 /**
  * Lottie animation view that checks if the final height after measuring is greater or equal to the minHeight passed

@@ -11,7 +11,7 @@ import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import util.extensions.showIf
 import util.extensions.showUnless
-import util.ui.AppResourceIds
+import com.calrinor.nl.mobile.payments.R as AppResourceIds
 
 /**
  * Compound view with a label, an amount and optional description, a progress bar with its

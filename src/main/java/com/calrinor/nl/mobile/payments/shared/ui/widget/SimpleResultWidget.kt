@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.annotation.RawRes
 import com.airbnb.lottie.LottieAnimationView
 import com.appdynamics.eumagent.runtime.c_2
-import util.ui.AppResourceIds
+import com.calrinor.nl.mobile.payments.R as AppResourceIds
 import util.viewbinding.bindView
 
 /**

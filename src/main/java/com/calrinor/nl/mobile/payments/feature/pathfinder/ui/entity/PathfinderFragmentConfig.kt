@@ -2,7 +2,7 @@ package com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import util.resources.R
+import com.calrinor.nl.mobile.payments.R
 
 /**
  * Values are resource ids; errorTitle is always required, while screenTitle and errorSubtitle may

@@ -1,6 +1,6 @@
 package com.calrinor.nl.mobile.payments.modules.about.infoterms.shared;
 
-import com.lanlazo.facialcapture.workflow.R;
+import com.calrinor.nl.mobile.payments.R;
 
 /**
  * Each entry pairs a drawable with a label string. All five entries use the same icon, so only the

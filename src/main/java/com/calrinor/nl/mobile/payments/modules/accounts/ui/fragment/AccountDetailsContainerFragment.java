@@ -394,11 +394,11 @@ public class AccountDetailsContainerFragment extends ContentStateFragment
     private void animateHeaderTransition(@NonNull final View frameLayout) {
         headerLeftFarImage.setVisibility(View.VISIBLE);
         headerLeftFarImage.setImageResource(
-                com.lanlazo.facialcapture.workflow.R.drawable.core_icon_qrscanner_normal);
+                com.calrinor.nl.mobile.payments.R.drawable.core_icon_qrscanner_normal);
 
         headerLeftImage.setVisibility(View.VISIBLE);
         headerLeftImage.setImageResource(
-                com.lanlazo.facialcapture.workflow.R.drawable.core_icon_notificationcentre_normal);
+                com.calrinor.nl.mobile.payments.R.drawable.core_icon_notificationcentre_normal);
 
         headerRightText.setText(R.string.core_button_logout);
         dashboardTabs.selectTabAndNotify(0);
@@ -1069,7 +1069,7 @@ public class AccountDetailsContainerFragment extends ContentStateFragment
 
     @Override public void onOrderPlaced() {
         toastView.showMessage(getString(R.string.investments_dialog_orderSent),
-                              com.lanlazo.facialcapture.workflow.R.drawable.core_icon_toastcheckmark);
+                              com.calrinor.nl.mobile.payments.R.drawable.core_icon_toastcheckmark);
     }
 
     @Override public void onPageScrolled(final int position, final float positionOffset,

@@ -114,7 +114,7 @@ public class MutationDetailsFragment extends MutationDetailsFragment2 implements
         final Drawable accountLogo;
         if (mutation.isBeaMutation()) {
             accountLogo = ContextCompat.getDrawable(getActivity(),
-                    com.lanlazo.facialcapture.workflow.R.drawable.core_icon_placeholderpin);
+                    com.calrinor.nl.mobile.payments.R.drawable.core_icon_placeholderpin);
         }
         else {
             accountLogo = ContractViewBinder.logoForAccount(getResources(), mutation);
@@ -270,7 +270,7 @@ public class MutationDetailsFragment extends MutationDetailsFragment2 implements
             case INSTALLED:
             case NOT_INSTALLED:
                 middleIcon.setVisibility(View.VISIBLE);
-                middleIcon.setImageResource(com.lanlazo.facialcapture.workflow.R.drawable.mutations_icon_tikkie);
+                middleIcon.setImageResource(com.calrinor.nl.mobile.payments.R.drawable.mutations_icon_tikkie);
                 middleText.setText(toolItemManager.getButtonText(ToolItem.TIKKIE_APP));
                 break;
             default:

@@ -111,7 +111,7 @@ public class CreditCardAuthorizeFragment extends ContentStateFragment implements
         // shows the toast only on the initial set up
         if (!isRecreated() && getArguments().getBoolean("extra_params_show_toast", false)) {
             toastView.show(getString(R.string.profile_dialog_accountOverviewChangesSaved),
-                    com.lanlazo.facialcapture.workflow.R.drawable.core_icon_toastcheckmark);
+                    com.calrinor.nl.mobile.payments.R.drawable.core_icon_toastcheckmark);
         }
 
         // contracts stays set while the fragment instance lives, so a recreated view reuses it

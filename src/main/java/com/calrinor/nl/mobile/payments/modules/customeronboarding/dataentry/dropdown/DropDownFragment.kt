@@ -85,7 +85,7 @@ class DropDownFragment : ContentStateFragment(), View.OnClickListener, DropDownI
                 binding.dropdownArrow.setImageDrawable(
                     ContextCompat.getDrawable(
                         requireActivity(),
-                        com.lanlazo.facialcapture.workflow.R.drawable.registration_icon_chevrondropdown_enabled
+                        com.calrinor.nl.mobile.payments.R.drawable.registration_icon_chevrondropdown_enabled
                     )
                 )
                 // Each toggle turns the arrow by 180 degrees, so its direction tracks whether the
@@ -97,7 +97,7 @@ class DropDownFragment : ContentStateFragment(), View.OnClickListener, DropDownI
                 binding.dropdownArrow.setImageDrawable(
                     ContextCompat.getDrawable(
                         requireActivity(),
-                        com.lanlazo.facialcapture.workflow.R.drawable.registration_icon_chevrondropdown_normal
+                        com.calrinor.nl.mobile.payments.R.drawable.registration_icon_chevrondropdown_normal
                     )
                 )
                 binding.dropdownArrow.animate().rotationBy(180f)

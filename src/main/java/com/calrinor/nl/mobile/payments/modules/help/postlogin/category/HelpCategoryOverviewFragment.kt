@@ -56,7 +56,7 @@ class HelpCategoryOverviewFragment : BaseFragment(), FaqRecyclerView.OnFaqClickL
             visibility = View.VISIBLE
             setOnClickListener { navigateBack() }
         }
-        requireView().findViewById<ImageView>(ViewIds.header_bar_master_image_left).setImageResource(com.lanlazo.facialcapture.workflow.R.drawable.core_icon_arrowleftwhite)
+        requireView().findViewById<ImageView>(ViewIds.header_bar_master_image_left).setImageResource(com.calrinor.nl.mobile.payments.R.drawable.core_icon_arrowleftwhite)
         requireView().findViewById<ImageView>(ViewIds.header_bar_master_image_left).contentDescription = getString(R.string.core_button_back)
     }
 

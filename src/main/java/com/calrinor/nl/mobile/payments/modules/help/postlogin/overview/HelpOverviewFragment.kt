@@ -243,7 +243,7 @@ class HelpOverviewFragment :
     private fun showErrorFor(retry: () -> Unit) {
         requireView().findViewById<EmeraldContentStateLayout>(R.id.faq_content_state_layout)
             .showErrorWithButton(
-                imageSpec = ImageSpec.DrawableResource(com.lanlazo.misnap.misnapworkflow.R.drawable.registration_view_alertmessage),
+                imageSpec = ImageSpec.DrawableResource(com.calrinor.nl.mobile.payments.R.drawable.registration_view_alertmessage),
                 title = UiText.ResourceText(R.string.help_error_title),
                 description = UiText.ResourceText(R.string.help_error_text),
                 buttonText = UiText.ResourceText(R.string.help_error_button),

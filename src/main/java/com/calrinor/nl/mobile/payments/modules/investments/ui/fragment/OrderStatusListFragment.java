@@ -161,7 +161,7 @@ public class OrderStatusListFragment extends ContentStateFragment implements Vie
 
         if (ServiceLocator.get(InvestmentController.class).isCallButtonEnabled()) {
             header.setPrimaryActionButton(ContextCompat.getDrawable(requireActivity(),
-                    com.lanlazo.facialcapture.workflow.R.drawable.ordering_icon_call));
+                    com.calrinor.nl.mobile.payments.R.drawable.ordering_icon_call));
             header.setPrimaryActionButtonListener(this);
         }
 

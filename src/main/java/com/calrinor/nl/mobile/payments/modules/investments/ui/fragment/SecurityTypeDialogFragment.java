@@ -86,7 +86,7 @@ public class SecurityTypeDialogFragment extends AnimatedDialogFragment implement
    @Override
    protected Drawable getIcon() {
       return ContextCompat.getDrawable(getActivity(),
-                                       com.lanlazo.facialcapture.workflow.R.drawable.payment_icon_changecontract);
+                                       com.calrinor.nl.mobile.payments.R.drawable.payment_icon_changecontract);
    }
 
    // 24dp converted to pixels

@@ -163,13 +163,13 @@ public class AdvanceSearchHolderView extends FrameLayout implements View.OnClick
         {
             refineSearchContainer.setBackgroundResource(R.drawable.investment_refine_search_background_filled);
             refineSearchText.setTextColor(Color.WHITE);
-            openCloseIcon.setImageResource(com.lanlazo.facialcapture.workflow.R.drawable.investments_icon_openclosefilterwhite);
+            openCloseIcon.setImageResource(com.calrinor.nl.mobile.payments.R.drawable.investments_icon_openclosefilterwhite);
         }
         else
         {
             refineSearchContainer.setBackgroundResource(R.drawable.investment_refine_search_background);
             refineSearchText.setTextColor(ContextCompat.getColor(getContext(), R.color.core_text_gray_medium));
-            openCloseIcon.setImageResource(com.lanlazo.facialcapture.workflow.R.drawable.investments_view_openclosefilter);
+            openCloseIcon.setImageResource(com.calrinor.nl.mobile.payments.R.drawable.investments_view_openclosefilter);
         }
     }
 

@@ -137,7 +137,7 @@ abstract class MoccaBaseFragment : BaseFragment(),
     private fun showError() {
         collapseToolbar()
         requireView().findViewById<EmeraldContentStateLayout>(ViewIds.contentStateLayout).showError(
-            errorImage = ImageSpec.DrawableResource(com.lanlazo.misnap.misnapworkflow.R.drawable.registration_view_alertmessage),
+            errorImage = ImageSpec.DrawableResource(com.calrinor.nl.mobile.payments.R.drawable.registration_view_alertmessage),
             errorTitle = UiText.StringResourceText(R.string.help_error_title),
             errorText = UiText.StringResourceText(R.string.help_error_text),
             buttonText = UiText.StringResourceText(R.string.help_error_button),

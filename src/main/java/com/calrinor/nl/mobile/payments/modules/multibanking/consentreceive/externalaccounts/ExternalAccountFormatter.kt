@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.multibanking.consentreceive.exte
 import android.text.TextUtils
 import com.calrinor.nl.mobile.payments.lib.utils.CardNumberFormatter
 import com.calrinor.nl.mobile.payments.shared.multibanking.domain.models.Transaction
-import com.lanlazo.facialcapture.workflow.R
+import com.calrinor.nl.mobile.payments.R
 import util.accountcard.AmountFormatter
 
 class ExternalAccountFormatter {

@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.multibanking.consentreceive.exte
 import com.calrinor.nl.mobile.payments.modules.multibanking.consentreceive.shared.domain.models.MultiBankingConsentType
 import com.calrinor.nl.mobile.payments.shared.multibanking.domain.models.MutationPage
 import com.calrinor.nl.mobile.payments.shared.multibanking.domain.models.Transaction
-import com.lanlazo.facialcapture.workflow.R
+import com.calrinor.nl.mobile.payments.R
 import io.reactivex.l
 import util.consentflow.ExternalBankAuthUseCase
 import util.handler.StandardResultHandler

@@ -836,14 +836,14 @@ public abstract class BasePaymentInputFragment extends ContentStateFragment impl
             // A filled field offers read-aloud instead.
             if (acceptGiroField.getText().length() == 0) {
                 if (isScannerSupported()) {
-                    acceptGiroIcon.setImageResource(com.lanlazo.facialcapture.workflow.R.drawable.payment_icon_scanacceptgiro);
+                    acceptGiroIcon.setImageResource(com.calrinor.nl.mobile.payments.R.drawable.payment_icon_scanacceptgiro);
                 } else {
                     // Only text input is available.
                     acceptGiroActionView.setVisibility(View.GONE);
                 }
             } else {
                 // If the field is not empty show the pronounce icon, not the scan icon.
-                acceptGiroIcon.setImageResource(com.lanlazo.facialcapture.workflow.R.drawable.payment_icon_pronounce);
+                acceptGiroIcon.setImageResource(com.calrinor.nl.mobile.payments.R.drawable.payment_icon_pronounce);
             }
 
             if (!isRecreated() && getView() != null) {
@@ -859,7 +859,7 @@ public abstract class BasePaymentInputFragment extends ContentStateFragment impl
             }
             acceptGiroField.setEnabled(false);
             acceptGiroIcon.setEnabled(false);
-            acceptGiroIcon.setImageResource(com.lanlazo.facialcapture.workflow.R.drawable.payment_icon_ibaninvalid);
+            acceptGiroIcon.setImageResource(com.calrinor.nl.mobile.payments.R.drawable.payment_icon_ibaninvalid);
 
             acceptGiroActionView.setVisibility(View.GONE);
         }
@@ -1553,7 +1553,7 @@ public abstract class BasePaymentInputFragment extends ContentStateFragment impl
         if (TextUtils.isEmpty(value)) {
             descriptionField.useLongLimit();
             if (isScannerSupported()) {
-                acceptGiroIcon.setImageResource(com.lanlazo.facialcapture.workflow.R.drawable.payment_icon_scanacceptgiro);
+                acceptGiroIcon.setImageResource(com.calrinor.nl.mobile.payments.R.drawable.payment_icon_scanacceptgiro);
                 acceptGiroActionView.setVisibility(View.VISIBLE);
             } else {
                 acceptGiroActionView.setVisibility(View.GONE);
@@ -1564,7 +1564,7 @@ public abstract class BasePaymentInputFragment extends ContentStateFragment impl
                 acceptGiroActionView.setVisibility(View.GONE);
             } else {
                 acceptGiroActionView.setVisibility(View.VISIBLE);
-                acceptGiroIcon.setImageResource(com.lanlazo.facialcapture.workflow.R.drawable.payment_icon_pronounce);
+                acceptGiroIcon.setImageResource(com.calrinor.nl.mobile.payments.R.drawable.payment_icon_pronounce);
             }
         }
     }
@@ -1668,7 +1668,7 @@ public abstract class BasePaymentInputFragment extends ContentStateFragment impl
     private void showInfoIcon() {
         accountToIcon.setEnabled(true);
         accountToIcon.setColorFilter(null);
-        accountToIcon.setImageResource(com.lanlazo.facialcapture.workflow.R.drawable.core_icon_infogreen);
+        accountToIcon.setImageResource(com.calrinor.nl.mobile.payments.R.drawable.core_icon_infogreen);
     }
 
     /**
@@ -1761,7 +1761,7 @@ public abstract class BasePaymentInputFragment extends ContentStateFragment impl
 
     private void showInvalidIban() {
         accountToIcon.setColorFilter(null);
-        accountToIcon.setImageResource(com.lanlazo.facialcapture.workflow.R.drawable.payment_icon_ibaninvalid);
+        accountToIcon.setImageResource(com.calrinor.nl.mobile.payments.R.drawable.payment_icon_ibaninvalid);
         setSuggestionVisible(false);
     }
 
@@ -1992,14 +1992,14 @@ public abstract class BasePaymentInputFragment extends ContentStateFragment impl
     private void startPronouncing() {
         presenter.onCancelClicked();
         scanning = true;
-        acceptGiroIcon.setImageResource(com.lanlazo.facialcapture.workflow.R.drawable.payment_icon_pronounce_highlighted);
+        acceptGiroIcon.setImageResource(com.calrinor.nl.mobile.payments.R.drawable.payment_icon_pronounce_highlighted);
         pronouncer.play(acceptGiroField.getText().toString());
     }
 
     private void stopPronouncing() {
         // The icon is only reset if playback was running; the player is told to stop either way.
         if (scanning) {
-            acceptGiroIcon.setImageResource(com.lanlazo.facialcapture.workflow.R.drawable.payment_icon_pronounce);
+            acceptGiroIcon.setImageResource(com.calrinor.nl.mobile.payments.R.drawable.payment_icon_pronounce);
         }
         scanning = false;
         pronouncer.stop();
@@ -2025,7 +2025,7 @@ public abstract class BasePaymentInputFragment extends ContentStateFragment impl
         // Called when playback is hidden; it resets the toggle state so the next tap starts
         // playback again.
         if (scanning) {
-            acceptGiroIcon.setImageResource(com.lanlazo.facialcapture.workflow.R.drawable.payment_icon_pronounce);
+            acceptGiroIcon.setImageResource(com.calrinor.nl.mobile.payments.R.drawable.payment_icon_pronounce);
         }
         scanning = false;
     }

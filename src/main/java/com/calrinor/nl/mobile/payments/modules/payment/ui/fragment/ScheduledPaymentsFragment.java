@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.payment.ui.fragment;
 import android.os.Bundle;
 
 import com.calrinor.nl.mobile.payments.shared.models.Contract;
-import com.lanlazo.facialcapture.workflow.R;
+import com.calrinor.nl.mobile.payments.R;
 
 import util.locator.ServiceLocator;
 import util.paymentservice2.PaymentRepository;

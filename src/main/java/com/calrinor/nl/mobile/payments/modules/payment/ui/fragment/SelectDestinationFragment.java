@@ -79,7 +79,7 @@ public class SelectDestinationFragment extends ContentStateFragment implements V
                 header.setPrimaryActionButton(null);
                 break;
             case 1 :
-                Drawable drawable = getActivity().getResources().getDrawable(com.lanlazo.facialcapture.workflow.R.drawable.core_icon_searchwhite);
+                Drawable drawable = getActivity().getResources().getDrawable(com.calrinor.nl.mobile.payments.R.drawable.core_icon_searchwhite);
                 header.setPrimaryActionButton(drawable);
                 break;
         }

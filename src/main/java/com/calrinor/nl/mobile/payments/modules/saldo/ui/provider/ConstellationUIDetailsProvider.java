@@ -15,11 +15,11 @@ public enum ConstellationUIDetailsProvider {
     TIKKIE(ToolItem.TIKKIE_APP,
             R.string.constellation_title_tikkiePopup,
             R.string.constellation_content_tikkiePopup,
-            com.lanlazo.facialcapture.workflow.R.drawable.mutationdetail_view_tikkiepopup),
+            com.calrinor.nl.mobile.payments.R.drawable.mutationdetail_view_tikkiepopup),
     GRIP(ToolItem.GRIP_APP,
             R.string.constellation_title_gripPopup,
             R.string.constellation_content_gripPopup,
-            com.lanlazo.facialcapture.workflow.R.drawable.accountdetail_view_grippopup);
+            com.calrinor.nl.mobile.payments.R.drawable.accountdetail_view_grippopup);
 
     private final ToolItem toolItem;
     private final int detailsTitle;

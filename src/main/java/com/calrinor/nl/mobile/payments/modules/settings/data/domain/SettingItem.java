@@ -1,6 +1,6 @@
 package com.calrinor.nl.mobile.payments.modules.settings.data.domain;
 
-import com.lanlazo.facialcapture.workflow.R;
+import com.calrinor.nl.mobile.payments.R;
 
 /** Setting categories information: */
 public enum SettingItem {

@@ -81,8 +81,8 @@ public class PaymentAlertSettingsAccountRow extends LinearLayout implements View
      * Shows the green icon when the alert is active, and the grey disabled icon otherwise.
      */
     public void setAlertActive(boolean isActive) {
-        alertIndicator.setImageResource(isActive ? com.lanlazo.facialcapture.workflow.R.drawable.core_icon_notificationgreen
-                : com.lanlazo.facialcapture.workflow.R.drawable.core_icon_notificationgreydisabled);
+        alertIndicator.setImageResource(isActive ? com.calrinor.nl.mobile.payments.R.drawable.core_icon_notificationgreen
+                : com.calrinor.nl.mobile.payments.R.drawable.core_icon_notificationgreydisabled);
     }
 
     /**

@@ -84,9 +84,9 @@ class SettingsOverviewListView @JvmOverloads constructor(
             // externalLink picks the external-link arrow, otherwise a chevron. Both drawables come
             // from the misnap workflow resources.
             val accessoryRes = if (item.externalLink) {
-                com.lanlazo.misnap.misnapworkflow.R.drawable.sy_arrow_externallink
+                com.calrinor.nl.mobile.payments.R.drawable.sy_arrow_externallink
             } else {
-                com.lanlazo.misnap.misnapworkflow.R.drawable.sy_arrow_chevron_right
+                com.calrinor.nl.mobile.payments.R.drawable.sy_arrow_chevron_right
             }
             holder.accessoryView.setImageResource(accessoryRes)
 

@@ -197,7 +197,7 @@ class BlockCardFragment : BaseFragment() {
         requireView().findViewById<ContentStateView>(R.id.settings_blockcard_state_blockstate).apply {
             // Only title, message and icon are given. The remaining options stay null.
             showError(title, message,null,
-                    com.lanlazo.facialcapture.workflow.R.drawable.core_view_errormessage, null)
+                    com.calrinor.nl.mobile.payments.R.drawable.core_view_errormessage, null)
         }
     }
 }

@@ -641,11 +641,11 @@ public class BoundDeviceListFragment extends ContentStateFragment implements Vie
             switch (boundDevice.getPlatform())
             {
                 case ANDROID:
-                    holder.brandIcon.setImageResource(com.lanlazo.facialcapture.workflow.R.drawable.core_icon_android);
+                    holder.brandIcon.setImageResource(com.calrinor.nl.mobile.payments.R.drawable.core_icon_android);
                     holder.deviceName.setText(boundDevice.getModel());
                     break;
                 case IOS:
-                    holder.brandIcon.setImageResource(com.lanlazo.facialcapture.workflow.R.drawable.core_icon_apple);
+                    holder.brandIcon.setImageResource(com.calrinor.nl.mobile.payments.R.drawable.core_icon_apple);
                     holder.deviceName.setText(boundDevice.getName());
                     break;
                 case UNKNOWN:

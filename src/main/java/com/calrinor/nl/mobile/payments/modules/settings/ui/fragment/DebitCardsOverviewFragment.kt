@@ -282,7 +282,7 @@ class DebitCardsOverviewFragment : ContentStateFragment(), ButtonDialogFragment.
                 title = getString(R.string.profile_dialog_leavingAppGoogle_title),
                 text = getString(R.string.profile_dialog_leavingAppGoogle),
                 action = getString(R.string.profile_dialog_leavingAppGoogle_button),
-                imageRes = com.lanlazo.facialcapture.workflow.R.drawable.core_icon_gotowebblack
+                imageRes = com.calrinor.nl.mobile.payments.R.drawable.core_icon_gotowebblack
         )
 
         val informationDialog = InformationDialogFragment.newInstance(dialogData)

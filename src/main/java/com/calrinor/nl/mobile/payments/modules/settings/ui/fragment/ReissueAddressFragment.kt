@@ -175,7 +175,7 @@ public class ReissueAddressFragment : BaseFragment() {
                 title,
                 message,
                 null,
-                com.lanlazo.facialcapture.workflow.R.drawable.core_view_errormessage,
+                com.calrinor.nl.mobile.payments.R.drawable.core_view_errormessage,
                 getString(R.string.core_button_retry)
             )
     }

@@ -270,7 +270,7 @@ class ReissueResultFragment : BaseFragment() {
             errorData.title,
             errorData.message,
             null,
-            com.lanlazo.facialcapture.workflow.R.drawable.core_view_errormessage,
+            com.calrinor.nl.mobile.payments.R.drawable.core_view_errormessage,
             null
         )
     }

@@ -89,7 +89,7 @@ class SettingsAddressSelectAccountsFragment : BaseFragment(),
                     requireView().findViewById<EmeraldContentStateLayout>(ResourceIds.ViewIds.contentStateLayout)
                 stateLayout.showError(
                     // The error image is taken from the facial capture module's resources
-                    imageSpec = ImageSpec.DrawableResource(com.lanlazo.facialcapture.workflow.R.drawable.core_view_errormessage),
+                    imageSpec = ImageSpec.DrawableResource(com.calrinor.nl.mobile.payments.R.drawable.core_view_errormessage),
                     title = UiText.PlainText(errorData.title),
                     message = UiText.PlainText(errorData.message),
                 )

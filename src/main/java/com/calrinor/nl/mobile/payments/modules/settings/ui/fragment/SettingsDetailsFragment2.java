@@ -130,31 +130,31 @@ public class SettingsDetailsFragment2 extends BaseFragment implements AdapterVie
             case 3:
                 if (resultCode == Activity.RESULT_OK) {
                     toastView.show(getString(R.string.profile_dialog_identificationCodeChanged),
-                            com.lanlazo.facialcapture.workflow.R.drawable.core_icon_toastcheckmark);
+                            com.calrinor.nl.mobile.payments.R.drawable.core_icon_toastcheckmark);
                 }
                 break;
             case 2:
                 if (resultCode == Activity.RESULT_OK) {
                     toastView.show(getString(R.string.profile_dialog_cardNumberChanged),
-                            com.lanlazo.facialcapture.workflow.R.drawable.core_icon_toastcheckmark);
+                            com.calrinor.nl.mobile.payments.R.drawable.core_icon_toastcheckmark);
                 }
                 break;
             case 1:
                 if (resultCode == Activity.RESULT_OK) {
                     toastView.show(getString(R.string.profile_dialog_dailyLimitChanged),
-                            com.lanlazo.facialcapture.workflow.R.drawable.core_icon_toastcheckmark);
+                            com.calrinor.nl.mobile.payments.R.drawable.core_icon_toastcheckmark);
                 }
                 break;
             case 0:
                 if (resultCode == Activity.RESULT_OK){
                     toastView.show(getString(R.string.register_dialog_vblSuccessfull),
-                            com.lanlazo.facialcapture.workflow.R.drawable.core_icon_toastcheckmark);
+                            com.calrinor.nl.mobile.payments.R.drawable.core_icon_toastcheckmark);
                 }
                 break;
             case 4:
                 // result codes of the fingerprint switch; 100 confirms a new registration
                 if (resultCode == 100 || resultCode == 200) {
-                    toastView.show(getString(R.string.profile_dialog_changesSaved), com.lanlazo.facialcapture.workflow.R.drawable.core_icon_toastcheckmark);
+                    toastView.show(getString(R.string.profile_dialog_changesSaved), com.calrinor.nl.mobile.payments.R.drawable.core_icon_toastcheckmark);
                 }
                 if (resultCode == 100) {
                     trackFingerprintRegistrationConfirm();
@@ -162,7 +162,7 @@ public class SettingsDetailsFragment2 extends BaseFragment implements AdapterVie
                 break;
             case 7:
                 if (resultCode == Activity.RESULT_OK) {
-                    toastView.show(getString(R.string.profile_dialog_changesSaved), com.lanlazo.facialcapture.workflow.R.drawable.core_icon_toastcheckmark);
+                    toastView.show(getString(R.string.profile_dialog_changesSaved), com.calrinor.nl.mobile.payments.R.drawable.core_icon_toastcheckmark);
                 }
                 break;
         }

@@ -113,7 +113,7 @@ public class TemporaryLimitEditFragment extends AbstractDebitCardLimitEditFragme
         // The delete button appears only when the stored temporary limit has an amount. Deleting
         // first asks for confirmation.
         if (originalLimit != null && originalLimit.amount != null) {
-            headerBar.setPrimaryActionButton(ContextCompat.getDrawable(getActivity(), com.lanlazo.facialcapture.workflow.R.drawable.core_icon_deletegrey));
+            headerBar.setPrimaryActionButton(ContextCompat.getDrawable(getActivity(), com.calrinor.nl.mobile.payments.R.drawable.core_icon_deletegrey));
             headerBar.setPrimaryActionButtonListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

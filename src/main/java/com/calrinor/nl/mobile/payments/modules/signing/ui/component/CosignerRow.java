@@ -34,8 +34,8 @@ public class CosignerRow extends LinearLayout
 	public void setChecked(boolean checked)
 	{
 		// A green check mark when signed, otherwise a pending icon.
-		checkMarkView.setImageResource(checked ? com.lanlazo.facialcapture.workflow.R.drawable.core_icon_checkmarkgreen
-				: com.lanlazo.facialcapture.workflow.R.drawable.core_icon_pending);
+		checkMarkView.setImageResource(checked ? com.calrinor.nl.mobile.payments.R.drawable.core_icon_checkmarkgreen
+				: com.calrinor.nl.mobile.payments.R.drawable.core_icon_pending);
 	}
 
 	public void setCosignerName(String name)

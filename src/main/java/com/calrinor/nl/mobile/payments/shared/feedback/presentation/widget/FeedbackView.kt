@@ -11,7 +11,7 @@ import com.calrinor.nl.mobile.payments.shared.feedback.domain.entity.FeedbackRul
 import com.calrinor.nl.mobile.payments.shared.feedback.domain.entity.FeedbackSettings
 import kotlin.text.k
 import util.extensions.hasAllFlags
-import util.feedback.R
+import com.calrinor.nl.mobile.payments.R
 import util.feedbackpresenter.FeedbackRatingFragment
 import util.h.d
 import util.font.a

@@ -21,7 +21,7 @@ import com.calrinor.nl.mobile.payments.shared.session.util.DateUtils2;
 import com.calrinor.nl.mobile.payments.shared.session.util.LocaleUtils;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment;
 import com.appdynamics.eumagent.runtime.c_2;
-import util.ui.AppResourceIds;
+import com.calrinor.nl.mobile.payments.R;
 import util.qualifiers.QualifierFactory;
 import util.services.ServiceLocator;
 
@@ -71,7 +71,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
             final boolean endOfMonth,
             final Language language,
             final boolean forceAllowToday) {
-        final Bundle bundle = buildArguments(baseArguments, selectedDate, firstAvailableDate, maxLastDate, endOfMonth, language, AppResourceIds.string.calendar_today);
+        final Bundle bundle = buildArguments(baseArguments, selectedDate, firstAvailableDate, maxLastDate, endOfMonth, language, R.string.calendar_today);
         bundle.putBoolean(EXTRA_PARAM_FORCE_ALLOW_TODAY, forceAllowToday);
         return bundle;
     }
@@ -109,7 +109,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     protected int getLayoutResId() {
-        return AppResourceIds.layout.calendar_fragment;
+        return R.layout.calendar_fragment;
     }
 
     @Override
@@ -169,11 +169,11 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void bindViews(final View view) {
-        monthPicker = (CalendarMonthPicker) view.findViewById(AppResourceIds.id.calendar_month_picker);
-        calendarGrid = (CalendarGridLayout) view.findViewById(AppResourceIds.id.calendar_grid);
-        cancelButton = view.findViewById(AppResourceIds.id.calendar_cancel_button);
-        panel = view.findViewById(AppResourceIds.id.calendar_panel);
-        todayButton = (TextView) view.findViewById(AppResourceIds.id.calendar_today_button);
+        monthPicker = (CalendarMonthPicker) view.findViewById(R.id.calendar_month_picker);
+        calendarGrid = (CalendarGridLayout) view.findViewById(R.id.calendar_grid);
+        cancelButton = view.findViewById(R.id.calendar_cancel_button);
+        panel = view.findViewById(R.id.calendar_panel);
+        todayButton = (TextView) view.findViewById(R.id.calendar_today_button);
     }
 
     private void updateTodayButtonState() {
@@ -261,14 +261,14 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
     public void onClick(final View view) {
         final int id = view.getId();
 
-        if (id == AppResourceIds.id.calendar_today_button) {
+        if (id == R.id.calendar_today_button) {
             onDateSelected(DateUtils2.getServerDayStartMillis());
-        } else if (id == AppResourceIds.id.calendar_cancel_button) {
+        } else if (id == R.id.calendar_cancel_button) {
             getActivity().setResult(Activity.RESULT_CANCELED);
             dismissWithAnimation();
-        } else if (id == AppResourceIds.id.month_picker_previous_button_view) {
+        } else if (id == R.id.month_picker_previous_button_view) {
             onPreviousMonth();
-        } else if (id == AppResourceIds.id.month_picker_next_button_view) {
+        } else if (id == R.id.month_picker_next_button_view) {
             onNextMonth();
         }
     }
@@ -397,7 +397,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
 
     private void applyLanguage(final Language language) {
         // Replaces the label from todayTextResourceId with calendar_today in the given language.
-        final String todayString = LocaleUtils.getLocalizedString(getActivity(), language, AppResourceIds.string.calendar_today);
+        final String todayString = LocaleUtils.getLocalizedString(getActivity(), language, R.string.calendar_today);
         todayButton.setText(todayString);
         monthPicker.setLanguage(language);
         monthPicker.setVisualMonth(displayedMonth);

@@ -20,7 +20,7 @@ import com.calrinor.nl.mobile.payments.shared.session.data.domain.DatePage;
 import com.calrinor.nl.mobile.payments.shared.session.util.DateUtils2;
 import com.calrinor.nl.mobile.payments.shared.session.util.LocaleUtils;
 import com.appdynamics.eumagent.runtime.c_2;
-import util.ui.AppResourceIds;
+import com.calrinor.nl.mobile.payments.R;
 import util.services.ServiceLocator;
 import util.locale.LocaleSettings;
 
@@ -114,7 +114,7 @@ public class CalendarGridLayout extends GridLayout implements View.OnClickListen
         for (int i = 0; i < 6 * 7; i++) {
 
             // Row 0 holds the headers, so day rows start at 1.
-            addRowView(row, column, AppResourceIds.layout.calendar_day_cell);
+            addRowView(row, column, R.layout.calendar_day_cell);
 
             column++;
 
@@ -178,18 +178,18 @@ public class CalendarGridLayout extends GridLayout implements View.OnClickListen
 
             if (DateUtils2.isSameDay(calendarVisual, calendarToday)) {
                 // computeColumnIndex is 1-based, and grid columns are 0-based.
-                dayCell = addDayViewToCell(row, column - 1, AppResourceIds.layout.calendar_day_today);
-                ((TextView) dayCell.findViewById(AppResourceIds.id.calendar_day_today_text)).setText(String.valueOf(calendarVisual.get(Calendar.DAY_OF_MONTH)));
+                dayCell = addDayViewToCell(row, column - 1, R.layout.calendar_day_today);
+                ((TextView) dayCell.findViewById(R.id.calendar_day_today_text)).setText(String.valueOf(calendarVisual.get(Calendar.DAY_OF_MONTH)));
                 dayCell.setTag(calendarToday.getTimeInMillis());
                 c_2.a(dayCell, this);
             } else if (isSelectedDay(selectedDateWithinMonth, calendarVisual, calendarVisualMonth, i)) {
-                dayCell = addDayViewToCell(row, column - 1, AppResourceIds.layout.calendar_day_selected);
-                ((TextView) dayCell.findViewById(AppResourceIds.id.calendar_day_selected_text)).setText(String.valueOf(calendarVisual.get(Calendar.DAY_OF_MONTH)));
+                dayCell = addDayViewToCell(row, column - 1, R.layout.calendar_day_selected);
+                ((TextView) dayCell.findViewById(R.id.calendar_day_selected_text)).setText(String.valueOf(calendarVisual.get(Calendar.DAY_OF_MONTH)));
                 dayCell.setTag(calendarVisualMonth.getTimeInMillis());
                 c_2.a(dayCell, this);
             } else {
-                dayCell = addDayViewToCell(row, column - 1, AppResourceIds.layout.calendar_day);
-                ((TextView) dayCell.findViewById(AppResourceIds.id.calendar_day_text)).setText(String.valueOf(calendarVisual.get(Calendar.DAY_OF_MONTH)));
+                dayCell = addDayViewToCell(row, column - 1, R.layout.calendar_day);
+                ((TextView) dayCell.findViewById(R.id.calendar_day_text)).setText(String.valueOf(calendarVisual.get(Calendar.DAY_OF_MONTH)));
                 dayCell.setTag(calendarVisual.getTimeInMillis());
                 c_2.a(dayCell, this);
             }

@@ -12,7 +12,7 @@ import android.widget.ViewSwitcher;
 import com.calrinor.nl.mobile.payments.core.language.domain.Language;
 import com.calrinor.nl.mobile.payments.shared.session.util.DateUtils2;
 import com.appdynamics.eumagent.runtime.c_2;
-import util.ui.AppResourceIds;
+import com.calrinor.nl.mobile.payments.R;
 
 import java.util.Calendar;
 
@@ -33,11 +33,11 @@ public class CalendarMonthPicker extends LinearLayout implements View.OnClickLis
     public CalendarMonthPicker(final Context context, final AttributeSet attrs) {
         super(context, attrs);
 
-        LayoutInflater.from(context).inflate(AppResourceIds.layout.month_picker, this);
+        LayoutInflater.from(context).inflate(R.layout.month_picker, this);
 
-        previousButton = (ImageView) findViewById(AppResourceIds.id.month_picker_previous_button_view);
-        nextButton = (ImageView) findViewById(AppResourceIds.id.month_picker_next_button_view);
-        monthSwitcher = (TextSwitcher) findViewById(AppResourceIds.id.month_picker_month_switcher_view);
+        previousButton = (ImageView) findViewById(R.id.month_picker_previous_button_view);
+        nextButton = (ImageView) findViewById(R.id.month_picker_next_button_view);
+        monthSwitcher = (TextSwitcher) findViewById(R.id.month_picker_month_switcher_view);
 
         c_2.a(previousButton, this);
         c_2.a(nextButton, this);
@@ -48,7 +48,7 @@ public class CalendarMonthPicker extends LinearLayout implements View.OnClickLis
             @Override
             public View makeView() {
                 final LayoutInflater inflater = LayoutInflater.from(context);
-                return inflater.inflate(AppResourceIds.layout.month_picker_month_text, monthSwitcher, false);
+                return inflater.inflate(R.layout.month_picker_month_text, monthSwitcher, false);
             }
         });
     }
@@ -61,11 +61,11 @@ public class CalendarMonthPicker extends LinearLayout implements View.OnClickLis
     public void onClick(final View v) {
         final int id = v.getId();
 
-        if (id == AppResourceIds.id.month_picker_previous_button_view) {
+        if (id == R.id.month_picker_previous_button_view) {
             // setCallback must be called before the arrows are clicked, because callback is used
             // without a null check.
             callback.onPreviousMonth();
-        } else if (id == AppResourceIds.id.month_picker_next_button_view) {
+        } else if (id == R.id.month_picker_next_button_view) {
             callback.onNextMonth();
         }
     }

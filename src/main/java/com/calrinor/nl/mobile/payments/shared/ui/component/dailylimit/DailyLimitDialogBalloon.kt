@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.calrinor.nl.mobile.payments.core.data.domain.amount.Currency
-import util.res.R
+import com.calrinor.nl.mobile.payments.R
 
 /**
  * attrs has no default, so only the two-argument constructor exists.

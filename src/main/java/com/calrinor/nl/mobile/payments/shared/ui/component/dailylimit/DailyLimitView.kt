@@ -12,7 +12,7 @@ import com.calrinor.nl.mobile.payments.core.data.domain.amount.CurrencyRegistry
 import com.calrinor.nl.mobile.payments.shared.ui.component.seekbar.CustomSeekBar
 import com.calrinor.nl.mobile.payments.shared.ui.component.seekbar.SeekBarListener
 import util.accessibility3.AccessibilityUtils
-import util.res.R
+import com.calrinor.nl.mobile.payments.R
 
 class DailyLimitView @JvmOverloads constructor(
     context: Context,

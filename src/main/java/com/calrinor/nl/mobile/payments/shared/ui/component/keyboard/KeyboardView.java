@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import java.util.ArrayList;
 
 import util.parcel.ParcelUtils;
-import util.ui.AppResourceIds;
+import com.calrinor.nl.mobile.payments.R;
 
 /**
  * Numeric keypad that forwards taps to one OnKeyDownListener and slides itself in and out. `shown`
@@ -40,39 +40,39 @@ public class KeyboardView extends FrameLayout implements View.OnClickListener, V
 
     public KeyboardView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        View root = LayoutInflater.from(context).inflate(AppResourceIds.layout.keyboard_view, this);
-        com.appdynamics.eumagent.runtime.c.a(root.findViewById(AppResourceIds.id.key_0), this);
-        com.appdynamics.eumagent.runtime.c.a(root.findViewById(AppResourceIds.id.key_1), this);
-        com.appdynamics.eumagent.runtime.c.a(root.findViewById(AppResourceIds.id.key_2), this);
-        com.appdynamics.eumagent.runtime.c.a(root.findViewById(AppResourceIds.id.key_3), this);
-        com.appdynamics.eumagent.runtime.c.a(root.findViewById(AppResourceIds.id.key_4), this);
-        com.appdynamics.eumagent.runtime.c.a(root.findViewById(AppResourceIds.id.key_5), this);
-        com.appdynamics.eumagent.runtime.c.a(root.findViewById(AppResourceIds.id.key_6), this);
-        com.appdynamics.eumagent.runtime.c.a(root.findViewById(AppResourceIds.id.key_7), this);
-        com.appdynamics.eumagent.runtime.c.a(root.findViewById(AppResourceIds.id.key_8), this);
-        com.appdynamics.eumagent.runtime.c.a(root.findViewById(AppResourceIds.id.key_9), this);
-        com.appdynamics.eumagent.runtime.c.a(root.findViewById(AppResourceIds.id.key_delete), this);
-        View investmentView = root.findViewById(AppResourceIds.id.key_custom);
+        View root = LayoutInflater.from(context).inflate(R.layout.keyboard_view, this);
+        com.appdynamics.eumagent.runtime.c.a(root.findViewById(R.id.key_0), this);
+        com.appdynamics.eumagent.runtime.c.a(root.findViewById(R.id.key_1), this);
+        com.appdynamics.eumagent.runtime.c.a(root.findViewById(R.id.key_2), this);
+        com.appdynamics.eumagent.runtime.c.a(root.findViewById(R.id.key_3), this);
+        com.appdynamics.eumagent.runtime.c.a(root.findViewById(R.id.key_4), this);
+        com.appdynamics.eumagent.runtime.c.a(root.findViewById(R.id.key_5), this);
+        com.appdynamics.eumagent.runtime.c.a(root.findViewById(R.id.key_6), this);
+        com.appdynamics.eumagent.runtime.c.a(root.findViewById(R.id.key_7), this);
+        com.appdynamics.eumagent.runtime.c.a(root.findViewById(R.id.key_8), this);
+        com.appdynamics.eumagent.runtime.c.a(root.findViewById(R.id.key_9), this);
+        com.appdynamics.eumagent.runtime.c.a(root.findViewById(R.id.key_delete), this);
+        View investmentView = root.findViewById(R.id.key_custom);
         com.appdynamics.eumagent.runtime.c.a(investmentView, this);
 
-        TextView keyboardButtonTextView = (TextView) root.findViewById(AppResourceIds.id.key_custom_label);
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResourceIds.styleable.KeyboardView);
+        TextView keyboardButtonTextView = (TextView) root.findViewById(R.id.key_custom_label);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.KeyboardView);
         // The attribute's integer is used as an index into KeyboardType.values(), so the attribute
         // values must follow the enum's declared order. The default 0 picks the first constant,
         // and an out-of-range value throws.
-        keyboardType = KeyboardType.values()[a.getInt(AppResourceIds.styleable.KeyboardView_keyboardType, 0)];
-        hideOnBack = a.getBoolean(AppResourceIds.styleable.KeyboardView_hideOnBack, true);
+        keyboardType = KeyboardType.values()[a.getInt(R.styleable.KeyboardView_keyboardType, 0)];
+        hideOnBack = a.getBoolean(R.styleable.KeyboardView_hideOnBack, true);
         // Any other type leaves the custom key exactly as inflated.
         switch (keyboardType) {
             case INVESTMENT_ORDER_INPUT:
-                keyboardButtonTextView.setText(a.getString(AppResourceIds.styleable.KeyboardView_customKeyText));
+                keyboardButtonTextView.setText(a.getString(R.styleable.KeyboardView_customKeyText));
                 // The investment key shows only its text label, without the PIN background.
                 keyboardButtonTextView.setBackground(null);
                 investmentView.setVisibility(View.VISIBLE);
                 break;
             case PIN5:
-                keyboardButtonTextView.setBackground(ContextCompat.getDrawable(context, AppResourceIds.drawable.key_custom_background));
-                keyboardButtonTextView.setContentDescription(context.getResources().getString(AppResourceIds.string.key_custom_description));
+                keyboardButtonTextView.setBackground(ContextCompat.getDrawable(context, R.drawable.key_custom_background));
+                keyboardButtonTextView.setContentDescription(context.getResources().getString(R.string.key_custom_description));
                 break;
         }
 
@@ -96,18 +96,18 @@ public class KeyboardView extends FrameLayout implements View.OnClickListener, V
         // Taps arriving with no listener are dropped.
         if (keyDownListener != null) {
             int id = v.getId();
-            if (id == AppResourceIds.id.key_0) keyDownListener.onDigit('0');
-            else if (id == AppResourceIds.id.key_1) keyDownListener.onDigit('1');
-            else if (id == AppResourceIds.id.key_2) keyDownListener.onDigit('2');
-            else if (id == AppResourceIds.id.key_3) keyDownListener.onDigit('3');
-            else if (id == AppResourceIds.id.key_4) keyDownListener.onDigit('4');
-            else if (id == AppResourceIds.id.key_5) keyDownListener.onDigit('5');
-            else if (id == AppResourceIds.id.key_6) keyDownListener.onDigit('6');
-            else if (id == AppResourceIds.id.key_7) keyDownListener.onDigit('7');
-            else if (id == AppResourceIds.id.key_8) keyDownListener.onDigit('8');
-            else if (id == AppResourceIds.id.key_9) keyDownListener.onDigit('9');
-            else if (id == AppResourceIds.id.key_delete) keyDownListener.onDelete();
-            else if (id == AppResourceIds.id.key_custom) keyDownListener.onCustomKey();
+            if (id == R.id.key_0) keyDownListener.onDigit('0');
+            else if (id == R.id.key_1) keyDownListener.onDigit('1');
+            else if (id == R.id.key_2) keyDownListener.onDigit('2');
+            else if (id == R.id.key_3) keyDownListener.onDigit('3');
+            else if (id == R.id.key_4) keyDownListener.onDigit('4');
+            else if (id == R.id.key_5) keyDownListener.onDigit('5');
+            else if (id == R.id.key_6) keyDownListener.onDigit('6');
+            else if (id == R.id.key_7) keyDownListener.onDigit('7');
+            else if (id == R.id.key_8) keyDownListener.onDigit('8');
+            else if (id == R.id.key_9) keyDownListener.onDigit('9');
+            else if (id == R.id.key_delete) keyDownListener.onDelete();
+            else if (id == R.id.key_custom) keyDownListener.onCustomKey();
         }
     }
 
@@ -225,7 +225,7 @@ public class KeyboardView extends FrameLayout implements View.OnClickListener, V
 
     @Override
     public void setCustomKeyAvailability(boolean isAvailable) {
-        View openInvestment = findViewById(AppResourceIds.id.key_custom);
+        View openInvestment = findViewById(R.id.key_custom);
         // INVISIBLE instead of GONE keeps the key's space in the layout
         openInvestment.setVisibility(isAvailable ? VISIBLE : View.INVISIBLE);
     }

@@ -6,7 +6,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.dialog.ButtonDialogFragment;
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButtonType;
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.MessageBoxBuilder;
 
-import util.ui.AppResourceIds;
+import com.calrinor.nl.mobile.payments.R;
 import util.password.SecureCharBuffer;
 
 /**
@@ -170,8 +170,8 @@ public abstract class AbstractPasscodeValidator implements PasscodeSupportInput.
 	public <T extends e & ButtonDialogFragment.DialogCallback> void showErrorDialog (final e fragment, final int requestCode, final T callbackTarget) {
 
 		new MessageBoxBuilder()
-				.setMessage(AppResourceIds.string.passcode_error_message)
-				.setTitle(AppResourceIds.string.passcode_error_title)
+				.setMessage(R.string.passcode_error_message)
+				.setTitle(R.string.passcode_error_title)
 				.setButtons(DialogButtonType.OK)
 				.show(fragment, requestCode, callbackTarget);
 

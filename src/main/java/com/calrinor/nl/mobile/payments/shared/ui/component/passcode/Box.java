@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 
 import java.math.BigDecimal;
 
-import util.ui.AppResourceIds;
+import com.calrinor.nl.mobile.payments.R;
 
 /**
  * One passcode cell: a background that slides vertically and a Dot that scales and recolours for
@@ -28,9 +28,9 @@ public final class Box extends FrameLayout {
 
     public Box(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(AppResourceIds.layout.passcode_box, this);
-        dot = (Dot) findViewById(AppResourceIds.id.dot);
-        boxBackground = findViewById(AppResourceIds.id.box_background);
+        LayoutInflater.from(context).inflate(R.layout.passcode_box, this);
+        dot = (Dot) findViewById(R.id.dot);
+        boxBackground = findViewById(R.id.box_background);
         currentState = State.EMPTY;
         pendingStateUpdate = false;
     }

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.util.Property;
 import android.widget.ImageView;
 
-import util.ui.AppResourceIds;
+import com.calrinor.nl.mobile.payments.R;
 
 /**
  * A circle drawn as an oval ShapeDrawable. Its size is the view's scale and its colour is the
@@ -27,9 +27,9 @@ public class Dot extends ImageView {
 
         // Views created without attributes use the same colours as the XML defaults.
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, AppResourceIds.styleable.Dot);
-            emptyColor = a.getInt(AppResourceIds.styleable.Dot_colorEmpty, 0xFF777777);
-            filledColor = a.getInt(AppResourceIds.styleable.Dot_colorFilled, 0xFF009286);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Dot);
+            emptyColor = a.getInt(R.styleable.Dot_colorEmpty, 0xFF777777);
+            filledColor = a.getInt(R.styleable.Dot_colorFilled, 0xFF009286);
             a.recycle();
         } else {
             emptyColor = 0xFF777777;

@@ -14,7 +14,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.component.pin5.PinViewModel
 import util.log.Logger
 import util.parcel.ParcelUtils
 import util.password.SecureCharBuffer
-import util.ui.AppResourceIds
+import com.calrinor.nl.mobile.payments.R as AppResourceIds
 
 /**
  * Five-digit passcode entry fed by a VirtualKeyboard through OnKeyDownListener. Digits go into a

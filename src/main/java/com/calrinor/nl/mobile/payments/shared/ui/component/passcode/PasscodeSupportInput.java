@@ -25,7 +25,7 @@ import java.util.List;
 
 import util.log.Logger;
 import util.parcel.ParcelUtils;
-import util.ui.AppResourceIds;
+import com.calrinor.nl.mobile.payments.R;
 import util.password.SecureCharBuffer;
 
 /**
@@ -63,8 +63,8 @@ public class PasscodeSupportInput extends FrameLayout implements OnKeyDownListen
 	public PasscodeSupportInput(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		LayoutInflater.from(context).inflate(AppResourceIds.layout.passcode_input, this);
-		boxes = (Boxes) findViewById(AppResourceIds.id.passcode_boxes);
+		LayoutInflater.from(context).inflate(R.layout.passcode_input, this);
+		boxes = (Boxes) findViewById(R.id.passcode_boxes);
 		// The box count from the inflated layout fixes both the buffer capacity and how many
 		// digits complete a passcode.
 		boxesCount = boxes.getBoxesCount();
@@ -73,8 +73,8 @@ public class PasscodeSupportInput extends FrameLayout implements OnKeyDownListen
 		// Without attributes, or without a validator attribute, no validator is set and every full
 		// passcode is accepted.
 		if (attrs != null) {
-			TypedArray ta = context.obtainStyledAttributes(attrs, AppResourceIds.styleable.PasscodeInput);
-			loadValidator(ta.getString(AppResourceIds.styleable.PasscodeInput_validator));
+			TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PasscodeInput);
+			loadValidator(ta.getString(R.styleable.PasscodeInput_validator));
 			ta.recycle();
 		}
 

@@ -10,7 +10,7 @@ import android.widget.Checkable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import util.ui.AppResourceIds;
+import com.calrinor.nl.mobile.payments.R;
 
 /**
  * Checkable row whose first children come from the inflated radio layout. One extra view from the
@@ -37,12 +37,12 @@ public class LayoutRadioButton extends LinearLayout implements Checkable
     private void init(Context context, AttributeSet attrs)
     {
         setOrientation(HORIZONTAL);
-        inflate(context, AppResourceIds.layout.layout_radio_button, this);
-        imageView = (ImageView)findViewById(AppResourceIds.id.radio_button_image);
+        inflate(context, R.layout.layout_radio_button, this);
+        imageView = (ImageView)findViewById(R.id.radio_button_image);
         setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResourceIds.styleable.LayoutRadioButton);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LayoutRadioButton);
         //only support one child view
-        int childId = a.getResourceId(AppResourceIds.styleable.LayoutRadioButton_childLayout, -1);
+        int childId = a.getResourceId(R.styleable.LayoutRadioButton_childLayout, -1);
         if(childId != -1)
         {
             LayoutInflater inflater = LayoutInflater.from(context);
@@ -66,7 +66,7 @@ public class LayoutRadioButton extends LinearLayout implements Checkable
     {
         // The image is set even when the state is unchanged. This way a first setChecked(false)
         // still shows the unchecked drawable.
-        imageView.setImageResource(checked? AppResourceIds.drawable.radio_button_checked : AppResourceIds.drawable.radio_button_unchecked);
+        imageView.setImageResource(checked? R.drawable.radio_button_checked : R.drawable.radio_button_unchecked);
         if(checked != this.checked)
         {
             this.checked = checked;

@@ -8,7 +8,7 @@ import android.widget.SeekBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import util.binding.CustomSeekbarBinding
-import util.ui.AppResourceIds
+import com.calrinor.nl.mobile.payments.R as AppResourceIds
 
 /**
  * Seek bar with start, middle and end dots that maps its progress to an index in a list of values.

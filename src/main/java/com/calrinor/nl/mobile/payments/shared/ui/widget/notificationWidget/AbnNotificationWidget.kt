@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.google.android.material.card.MaterialCardView
 import util.animation.LayoutAnimations
-import util.ui.AppResourceIds
+import com.calrinor.nl.mobile.payments.R as AppResourceIds
 import util.extensions.hide
 import util.extensions.identity
 import util.extensions.isVisible

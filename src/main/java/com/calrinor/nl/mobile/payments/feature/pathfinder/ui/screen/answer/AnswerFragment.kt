@@ -21,14 +21,14 @@ import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import util.activity2.ActivityHandler
-import util.design.R as DesignR
+import com.calrinor.nl.mobile.payments.R as DesignR
 import util.extensions.fromNullable
 import util.extensions.hide
 import util.extensions.launchUrl
 import util.extensions.observeView
 import util.extensions.show
 import util.navigation5.NavigationTarget
-import util.pathfinder.R
+import com.calrinor.nl.mobile.payments.R
 import util.pathfinder.adapter.AnswerAdapter
 import util.pathfinder.databinding.PathfinderAnswerFragmentBinding
 import util.pathfinder.domain.PathfinderAnalyticsType

@@ -11,7 +11,7 @@ import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUi
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.list.PathfinderListAdapter.OnInstantAnswerClickListener
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.list.PathfinderListAdapter.OnSubjectClickListener
 import util.imageloading.ImageLoaders
-import util.pathfinder.R
+import com.calrinor.nl.mobile.payments.R
 
 sealed class ListItemViewHolder<UiModel : PathfinderUiItem> constructor(view: View) :
 	RecyclerView.ViewHolder(view) {

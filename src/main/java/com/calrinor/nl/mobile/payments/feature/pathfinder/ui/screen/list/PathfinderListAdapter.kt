@@ -12,7 +12,7 @@ import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.list.ViewHol
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.list.ViewHolderType.ImageTitleViewHolder
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.list.ViewHolderType.SubtitleViewHolder
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.list.ViewHolderType.TitleViewHolder
-import util.resources.R
+import com.calrinor.nl.mobile.payments.R
 
 /**
  * Implementation of [ListAdapter] used to display [PathfinderItemUi] as a list of [SubjectUi] and on the next level of hierarchy

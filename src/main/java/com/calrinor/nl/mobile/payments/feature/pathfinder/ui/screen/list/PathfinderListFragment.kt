@@ -109,10 +109,10 @@ internal class PathfinderListFragment : Fragment(), OnInstantAnswerClickListener
     private fun showError() {
         binding.contentState.showState(
                 ContentState.Error(
-                        image = ImageSpec.LottieAnimation(lottieResource = util.resources.R.raw.error_animation),
-                        titleSpec = TextViewSpec(fragmentConfig.errorTitle.fromNullable(), ColorChoice.ThemeAttribute(util.theme.R.attr.errorTitleColor)),
+                        image = ImageSpec.LottieAnimation(lottieResource = com.calrinor.nl.mobile.payments.R.raw.error_animation),
+                        titleSpec = TextViewSpec(fragmentConfig.errorTitle.fromNullable(), ColorChoice.ThemeAttribute(com.calrinor.nl.mobile.payments.R.attr.errorTitleColor)),
                         subtitleSpec = TextViewSpec(fragmentConfig.errorSubtitle.fromNullable()),
-                        buttonSpecPrimary = ButtonSpec(text = UiText.StringResourceText(util.resources.R.string.error_button)) {
+                        buttonSpecPrimary = ButtonSpec(text = UiText.StringResourceText(com.calrinor.nl.mobile.payments.R.string.error_button)) {
                             // Retry is delegated to the view model; the uiState observer renders
                             // whatever it emits next.
                             viewModel.resetRootSubject()

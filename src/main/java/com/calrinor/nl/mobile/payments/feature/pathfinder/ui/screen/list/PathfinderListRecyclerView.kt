@@ -13,7 +13,7 @@ import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.list.Pathfin
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.list.PathfinderListAdapter.OnSubjectClickListener
 import util.extensions.setDivider
 import util.log.Logger
-import util.resources.R
+import com.calrinor.nl.mobile.payments.R
 
 /**
  * Implementation of [RecyclerView] used to display [PathfinderItemUi] items.

@@ -19,7 +19,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.component.keyboard.VirtualKeybo
 import util.binding.KeypadBinding
 import util.extensions.dpToPx
 import util.parcel.ParcelUtils
-import util.res.R
+import com.calrinor.nl.mobile.payments.R
 import util.viewgroup.ViewHelper
 import util.viewgroup.childSequence
 

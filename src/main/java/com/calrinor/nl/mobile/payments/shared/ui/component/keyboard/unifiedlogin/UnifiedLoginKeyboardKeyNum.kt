@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import util.binding.TextPairBinding
-import util.res.R
+import com.calrinor.nl.mobile.payments.R
 
 internal class UnifiedLoginKeyboardKeyNum @JvmOverloads constructor(
     context: Context,

@@ -4,7 +4,7 @@ import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.accounts.data.domain.MutationItem
 import com.calrinor.nl.mobile.payments.modules.accounts.mutations.details.ui.activity.MutationDetailsActivity
 import com.calrinor.nl.mobile.payments.shared.models.Contract
-import com.lanlazo.facialcapture.workflow.R as FacialR
+import com.calrinor.nl.mobile.payments.R as FacialR
 import util.mutation.MutationDetailsInfo
 import util.mutationdetails.MutationDetailsFragment
 import util.mutations.RelatedMutations

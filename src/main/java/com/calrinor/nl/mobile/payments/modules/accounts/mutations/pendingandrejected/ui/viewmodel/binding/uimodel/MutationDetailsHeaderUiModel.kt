@@ -5,7 +5,7 @@ import com.calrinor.nl.mobile.payments.core.data.domain.LogoKey
 import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
 import com.calrinor.nl.mobile.payments.lib.utils.CardNumberFormatter
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.Payment
-import com.lanlazo.facialcapture.workflow.R
+import com.calrinor.nl.mobile.payments.R
 import util.mutation.MutationDetailsInfo
 import util.paymentlogo.GetPaymentLogoKeyUseCase
 

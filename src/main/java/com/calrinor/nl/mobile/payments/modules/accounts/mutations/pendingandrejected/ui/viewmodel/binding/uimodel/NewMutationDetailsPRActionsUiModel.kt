@@ -55,7 +55,7 @@ class NewMutationDetailsPRActionsUiModel(
      */
     fun formatAmount(textColorResId: Int, smallText: Boolean): SpannableStringBuilder? = payment.amount?.toSuperscriptSpannable(textColorResId, smallText)
 
-    fun getPlaceholderIconResId(): Int = com.lanlazo.facialcapture.workflow.R.drawable.core_icon_placeholderpin
+    fun getPlaceholderIconResId(): Int = com.calrinor.nl.mobile.payments.R.drawable.core_icon_placeholderpin
 
     fun getAmount(): Amount? = payment.amount
 
