@@ -455,7 +455,7 @@ def lookups(rel):
     for pos, ty, nm in fi.refs:
         if ty != 'id':
             continue
-        before, after = t[max(0, pos - 220):pos], t[pos:pos + 400]
+        before, after = t[max(0, pos - 220):pos], t[pos:pos + 900]
         typ, found = None, False
         for pat in TYPE_PATTERNS_BEFORE:
             m = re.search(pat, before)
