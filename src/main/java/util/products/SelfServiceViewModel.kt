@@ -7,7 +7,7 @@ import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.shared.models.data.result.Agreement
 import com.calrinor.nl.mobile.payments.shared.models.data.result.AgreementCategory
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.remoteconfig.a
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.eldevex.framework.error.exception.ServerDataException
 import util.agreement.AgreementContractMatcher
 import util.agt.AnalyticsTracker
@@ -24,7 +24,7 @@ class SelfServiceViewModel(
     private val productsManager: ProductLoader,
     private val analyticsTracker: AnalyticsTracker,
     private val firebaseAnalytics: FirebaseAnalytics,
-    private val remoteConfig: a,
+    private val remoteConfig: FirebaseRemoteConfig,
     private val accountsManager: ContractManager,
     private val productAliasProvider: AgreementContractMatcher,
     private val productLinksProvider: LinkSource,
@@ -88,7 +88,7 @@ class SelfServiceViewModel(
     }
 
     override fun isLoading(): Boolean {
-        return remoteConfig.b("android_digital_shop_new_copy")
+        return remoteConfig.getBoolean("android_digital_shop_new_copy")
     }
 
     override fun onResume() {

@@ -28,9 +28,9 @@ class RemoteConfigFetcher(
             .setMinimumFetchIntervalInSeconds(cacheExpirationInSeconds)
             .build()
 
-        remoteConfig.a(settings)
-        remoteConfig.a(FeatureToggleResources.RemoteConfigDefaults.resourceId)
-        remoteConfig.b().addOnCompleteListener(FetchCompleteListener)
+        remoteConfig.setConfigSettingsAsync(settings)
+        remoteConfig.setDefaultsAsync(FeatureToggleResources.ResourceIds.resourceId)
+        remoteConfig.fetchAndActivate().addOnCompleteListener(FetchCompleteListener)
     }
 
     /**

@@ -2,8 +2,8 @@ package util.tealium
 
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEvent
-import util.dispatch.ActionEvent
-import util.dispatch.ViewEvent
+import com.tealium.dispatcher.TealiumEvent
+import com.tealium.dispatcher.TealiumView
 
 class TealiumAnalytics(
     private val tealium: TealiumWrapper,
@@ -17,18 +17,18 @@ class TealiumAnalytics(
      */
     override fun trackScreenView(event: AnalyticsEvent) {
         tealium.dispatch(
-            ViewEvent(
+            TealiumView(
                 viewName = EMERALD_TEALIUM_SCREENVIEW_KEY,
-                payload = buildPayload(event)
+                data = buildPayload(event)
             )
         )
     }
 
     override fun trackScreenAction(event: AnalyticsEvent) {
         tealium.dispatch(
-            ActionEvent(
+            TealiumEvent(
                 eventName = EMERALD_TEALIUM_SCREENACTION_KEY,
-                payload = buildPayload(event)
+                data = buildPayload(event)
             )
         )
     }

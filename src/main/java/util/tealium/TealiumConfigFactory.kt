@@ -2,7 +2,7 @@ package util.tealium
 
 import android.app.Application
 import com.tealium.core.Environment
-import com.tealium.core.p
+import com.tealium.core.TealiumConfig
 import util.passport.api.TealiumLogger
 
 class TealiumConfigFactory {
@@ -11,7 +11,7 @@ class TealiumConfigFactory {
      * Sandbox selects the sandbox profile, the DEV environment and the sandbox datasource.
      * Otherwise production values are used for all three.
      */
-    fun createConfig(application: Application, sandbox: Boolean): p =
+    fun createConfig(application: Application, sandbox: Boolean): TealiumConfig =
         if (sandbox) {
             buildConfig(
                 application = application,
@@ -37,7 +37,7 @@ class TealiumConfigFactory {
         profile: String,
         environment: Environment,
         datasourceId: String
-    ): p = p(
+    ): TealiumConfig = TealiumConfig(
         context = application,
         tealiumAccount = "example-account",
         tealiumProfile = profile,

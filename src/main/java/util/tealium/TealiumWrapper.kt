@@ -1,21 +1,21 @@
 package util.tealium
 
-import com.tealium.core.o
-import util.dispatch.Dispatchable
+import com.tealium.core.Tealium
+import com.tealium.dispatcher.Dispatch
 
 /**
  * The instance id is read once, when the wrapper is built.
  */
-class TealiumWrapper(tealiumSdkInstance: o) {
+class TealiumWrapper(tealiumSdkInstance: Tealium) {
 
-    private val tealium: o = tealiumSdkInstance
-    val instanceId: String = tealiumSdkInstance.c()
+    private val tealium: Tealium = tealiumSdkInstance
+    val instanceId: String = tealiumSdkInstance.visitorId
 
-    fun dispatch(dispatch: Dispatchable) {
-        tealium.a(dispatch)
+    fun dispatch(dispatch: Dispatch) {
+        tealium.track(dispatch)
     }
 
     fun flush() {
-        tealium.e()
+        tealium.sendQueuedDispatches()
     }
 }

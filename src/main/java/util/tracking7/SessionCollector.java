@@ -5,14 +5,14 @@ import java.util.Map;
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
 
-import util.boxing.BoxingUtils;
-import util.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.Boxing;
+import kotlin.coroutines.Continuation;
 import util.session.SessionSource;
 
 /**
  * Supplies the current session id. Collection starts enabled.
  */
-public final class SessionCollector implements com.tealium.core.a, SessionSource {
+public final class SessionCollector implements com.tealium.core.Collector, SessionSource {
     private boolean active;
     private long sessionId;
     private final String name = "SessionCollector";
@@ -26,7 +26,7 @@ public final class SessionCollector implements com.tealium.core.a, SessionSource
     public Object collect(Continuation<? super Map<String, ? extends Object>> continuation) {
         // Returns a single-entry map. sessionId is read at call time, so a later setSessionId
         // changes the next result. The continuation is never used.
-        return MapsKt.mapOf(TuplesKt.to("tealium_session_id", BoxingUtils.boxLong(this.sessionId)));
+        return MapsKt.mapOf(TuplesKt.to("tealium_session_id", Boxing.boxLong(this.sessionId)));
     }
 
     @Override
@@ -35,20 +35,20 @@ public final class SessionCollector implements com.tealium.core.a, SessionSource
     }
 
     @Override
-    public void setActive(boolean active) {
+    public void setEnabled(boolean active) {
         this.active = active;
     }
 
     /**
-     * c returns the fixed name, and d returns the flag set through setActive.
+     * getName returns the fixed name, and getEnabled returns the flag set through setEnabled.
      */
     @Override
-    public String c() {
+    public String getName() {
         return this.name;
     }
 
     @Override
-    public boolean d() {
+    public boolean getEnabled() {
         return this.active;
     }
 }

@@ -20,7 +20,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.dialog.ButtonDialogFragment
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButton
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButtonType
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.MessageBoxBuilder
-import com.google.firebase.remoteconfig.a
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import util.binding4.WelcomeFragmentBinding
 import util.locator.ServiceLocator
 import util.extensions.requireApplication
@@ -55,7 +55,7 @@ class WelcomeFragment : Fragment(),
         welcomeMessageRule = ServiceLocator.resolve(WelcomeMessageRule::class.java)
     )
 
-    private val remoteConfig = ServiceLocator.resolve(a::class.java)
+    private val remoteConfig = ServiceLocator.resolve(FirebaseRemoteConfig::class.java)
 
     /**
      * Inflates from the activity with usingEmeraldTheme applied, so the layout gets that theme
@@ -106,7 +106,7 @@ class WelcomeFragment : Fragment(),
             }
             R.id.tour_new_user -> {
                 presenter.onViewStop()
-                remoteConfig.b()
+                remoteConfig.fetchAndActivate()
                 startNewUserTour()
             }
             R.id.idv_qr_scan_btn -> requestCameraPermission()

@@ -80,7 +80,7 @@ public class MutationsTextSearchFragment extends MutationsSearchFragment impleme
         super.onViewCreated(layout, savedInstanceState);
         // The text search always opens on the first tab.
         tabs.selectTab(0);
-        com.appdynamics.eumagent.runtime.c.a(searchIcon, this);
+        com.appdynamics.eumagent.runtime.c_2.a(searchIcon, this);
 
         searchInput.setOnEditorActionListener(this);
         searchInput.setFilters(new InputFilter[]{characterFilter, lengthFilter});

@@ -36,7 +36,7 @@ public class ProfileFundAccountFragment extends BaseFragment implements View.OnC
             contract = bundle.getParcelable("param_extra_contract");
         }
 
-        com.appdynamics.eumagent.runtime.c.a(headerBar, this);
+        com.appdynamics.eumagent.runtime.c_2.a(headerBar, this);
 
         ContractViewBinder.bindContract(getActivity(), view, contract, null);
     }

@@ -139,7 +139,7 @@ public class PaymentInputFragment extends BasePaymentInputFragment {
 
         bindSdm(sdmViewModel.getUiModel());
 
-        com.appdynamics.eumagent.runtime.c_2.a(anotherPaymentButton, this);
+        com.appdynamics.eumagent.runtime.c_2.a(anotherPaymentButton, (View.OnClickListener) this);
 
         pendingPayments = getArguments().getParcelableArrayList("extra_param_payment_data_array_list");
 

@@ -41,19 +41,19 @@ public class KeyboardView extends FrameLayout implements View.OnClickListener, V
     public KeyboardView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         View root = LayoutInflater.from(context).inflate(AppResourceIds.layout.keyboard_view, this);
-        com.appdynamics.eumagent.runtime.c.a(root.findViewById(AppResourceIds.id.key_0), this);
-        com.appdynamics.eumagent.runtime.c.a(root.findViewById(AppResourceIds.id.key_1), this);
-        com.appdynamics.eumagent.runtime.c.a(root.findViewById(AppResourceIds.id.key_2), this);
-        com.appdynamics.eumagent.runtime.c.a(root.findViewById(AppResourceIds.id.key_3), this);
-        com.appdynamics.eumagent.runtime.c.a(root.findViewById(AppResourceIds.id.key_4), this);
-        com.appdynamics.eumagent.runtime.c.a(root.findViewById(AppResourceIds.id.key_5), this);
-        com.appdynamics.eumagent.runtime.c.a(root.findViewById(AppResourceIds.id.key_6), this);
-        com.appdynamics.eumagent.runtime.c.a(root.findViewById(AppResourceIds.id.key_7), this);
-        com.appdynamics.eumagent.runtime.c.a(root.findViewById(AppResourceIds.id.key_8), this);
-        com.appdynamics.eumagent.runtime.c.a(root.findViewById(AppResourceIds.id.key_9), this);
-        com.appdynamics.eumagent.runtime.c.a(root.findViewById(AppResourceIds.id.key_delete), this);
+        com.appdynamics.eumagent.runtime.c_2.a(root.findViewById(AppResourceIds.id.key_0), this);
+        com.appdynamics.eumagent.runtime.c_2.a(root.findViewById(AppResourceIds.id.key_1), this);
+        com.appdynamics.eumagent.runtime.c_2.a(root.findViewById(AppResourceIds.id.key_2), this);
+        com.appdynamics.eumagent.runtime.c_2.a(root.findViewById(AppResourceIds.id.key_3), this);
+        com.appdynamics.eumagent.runtime.c_2.a(root.findViewById(AppResourceIds.id.key_4), this);
+        com.appdynamics.eumagent.runtime.c_2.a(root.findViewById(AppResourceIds.id.key_5), this);
+        com.appdynamics.eumagent.runtime.c_2.a(root.findViewById(AppResourceIds.id.key_6), this);
+        com.appdynamics.eumagent.runtime.c_2.a(root.findViewById(AppResourceIds.id.key_7), this);
+        com.appdynamics.eumagent.runtime.c_2.a(root.findViewById(AppResourceIds.id.key_8), this);
+        com.appdynamics.eumagent.runtime.c_2.a(root.findViewById(AppResourceIds.id.key_9), this);
+        com.appdynamics.eumagent.runtime.c_2.a(root.findViewById(AppResourceIds.id.key_delete), this);
         View investmentView = root.findViewById(AppResourceIds.id.key_custom);
-        com.appdynamics.eumagent.runtime.c.a(investmentView, this);
+        com.appdynamics.eumagent.runtime.c_2.a(investmentView, this);
 
         TextView keyboardButtonTextView = (TextView) root.findViewById(AppResourceIds.id.key_custom_label);
         TypedArray a = context.obtainStyledAttributes(attrs, AppResourceIds.styleable.KeyboardView);
