@@ -24,25 +24,26 @@ import util.push2.PushNotificationsDataUpdateDelegate
 import util.push2.PushRegistrationDelegate
 import util.push2.TokenStatusObserver
 import util.converter.Converter
+import org.koin.android.ext.koin.androidContext
 
 object ModuleRegistry {
 
     /**
      * Koin modules providing the push notification dependencies as singletons.
      */
-    val modules = listOf(util.bfn.a.a {
+    val modules = listOf(org.koin.dsl.module {
         single<AnalyticsTracker> { AnalyticsReporter(get()) }
-        single<KeyManager> { AndroidKeyManager(util.bew.b.a(this)) }
+        single<KeyManager> { AndroidKeyManager(androidContext()) }
         single<CryptoDecryptor> { DefaultCryptoDecryptor() }
         single<PushDeviceApi> {
             // If the qualified lookup yields null, the cast throws, so creating PushDeviceApi
             // fails instead of holding a null connection manager.
-            val httpConnectionManager = get<HttpConnectionManager?>(util.bfj.b.a("AbnHttpConnectionManager")) as HttpConnectionManager
+            val httpConnectionManager = get<HttpConnectionManager?>(org.koin.core.qualifier.named("AbnHttpConnectionManager")) as HttpConnectionManager
             TrackedPushNotificationsDao(PushDeviceService(httpConnectionManager), get())
         }
         // Bound under its concrete class, so consumers request PushNotificationHelper itself.
         single {
-            PushNotificationHelper(util.bew.b.a(this))
+            PushNotificationHelper(androidContext())
         }
         single {
             TokenStatusObserver(get(), get())
@@ -54,7 +55,7 @@ object ModuleRegistry {
             get(),
             get(),
             get(),
-            util.bew.b.a(this).getSharedPreferences("push_notifications", Context.MODE_PRIVATE),
+            androidContext().getSharedPreferences("push_notifications", Context.MODE_PRIVATE),
             get(),
             get<FeatureToggleChecker>().isNewPushRegistrationEndPoint,
             get(),
@@ -74,7 +75,7 @@ object ModuleRegistry {
         }
         single<PushMessageApi> {
             PushMessageManager(
-                util.bew.b.a(this),
+                androidContext(),
                 get(),
                 get(),
                 get(),
@@ -84,7 +85,7 @@ object ModuleRegistry {
                 get()
             )
         }
-        single<NotificationPresenter>{ AndroidNotificationPresenter(util.bew.b.a(this),
+        single<NotificationPresenter>{ AndroidNotificationPresenter(androidContext(),
             get()) }
     })
 }

@@ -14,6 +14,7 @@ import util.extensions.exhaustive
 import util.extensions.hide
 import util.extensions.showIf
 import util.sheet.PrimarySheet
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 
 class DebitCreditSearchDialogFragment : PrimarySheet(), View.OnClickListener {
 
@@ -22,7 +23,7 @@ class DebitCreditSearchDialogFragment : PrimarySheet(), View.OnClickListener {
      * callbacks, LiveData observers and click listeners, all on the main thread.
      */
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        util.bfa.a.a(this, MutationsSearchViewModel::class, null, null)
+        getSharedViewModel(MutationsSearchViewModel::class, null, null)
     }
 
     companion object {

@@ -20,6 +20,7 @@ import util.extensions.exhaustive
 import util.extensions.hide
 import util.extensions.showIf
 import util.sheet.PrimarySheet
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 
 class SearchDateDialogFragment : PrimarySheet(), View.OnClickListener {
 
@@ -28,7 +29,7 @@ class SearchDateDialogFragment : PrimarySheet(), View.OnClickListener {
      * callbacks, LiveData observers and click listeners, all of which run on the main thread.
      */
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        util.bfa.a.a(this, MutationsSearchViewModel::class, null, null)
+        getSharedViewModel(MutationsSearchViewModel::class, null, null)
     }
 
     companion object {

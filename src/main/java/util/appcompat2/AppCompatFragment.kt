@@ -11,6 +11,8 @@ import util.appcompat.state.AppCompatUiModel
 import util.appcompat.state.StatusContent
 import util.extensions.withArgumentPairs
 import util.sheet.ResultFragment
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class AppCompatFragment : ResultFragment() {
 
@@ -19,13 +21,13 @@ class AppCompatFragment : ResultFragment() {
      * are set.
      */
     private val appCompatViewModel: AppCompatViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        util.bfa.b.a(this, AppCompatViewModel::class, null) {
-            util.bfi.b.a(readAppCompatState(), readEventPage())
+        getViewModel(AppCompatViewModel::class, null) {
+            org.koin.core.parameter.parametersOf(readAppCompatState(), readEventPage())
         }
     }
     // Shared with the hosting screen, which reacts to the emitted navigation
     private val navigationViewModel: AppCompatNavigationViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        util.bfa.a.a(this, AppCompatNavigationViewModel::class, null, null)
+        getSharedViewModel(AppCompatNavigationViewModel::class, null, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -17,6 +17,8 @@ import util.state2.ButtonSpec
 import util.state2.ColorChoice
 import util.state2.TextViewSpec
 import util.state2.UiText
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**********************************************************************************************
  * Fragment responsible for displaying the confirmation screen and handling user interactions.
@@ -28,11 +30,11 @@ class ApprovalFragment : Fragment() {
     private val bcNumber by lazy(LazyThreadSafetyMode.NONE) { requireNotNull(requireArguments().getString("BC_NUMBER")) }
 
     private val approvalViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        util.bfa.b.a(this, ApprovalViewModel::class, null) { util.bfi.b.a(bcNumber) }
+        getViewModel(ApprovalViewModel::class, null) { org.koin.core.parameter.parametersOf(bcNumber) }
     }
 
     private val softCloseViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        util.bfa.a.a(this, PersonalDetailsNavigationViewModel::class, null, null)
+        getSharedViewModel(PersonalDetailsNavigationViewModel::class, null, null)
     }
 
     companion object {

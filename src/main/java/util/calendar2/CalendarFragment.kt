@@ -29,6 +29,8 @@ import util.timeslots.DayAdapter
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import kotlin.LazyThreadSafetyMode
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Shown as content inside a bottom sheet; the bottom sheet reads title and bottomSheetHeight from
@@ -60,9 +62,9 @@ class CalendarFragment :
      * callbacks and listeners.
      */
     private val viewModel: CalendarViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        util.bfa.b.a(this, CalendarViewModel::class, null) {
-            util.bfi.b.a(
-                util.bfa.a.a(this, CreateAppointmentViewModel::class, null, null),
+        getViewModel(CalendarViewModel::class, null) {
+            org.koin.core.parameter.parametersOf(
+                getSharedViewModel(CreateAppointmentViewModel::class, null, null),
             )
         }
     }

@@ -18,7 +18,7 @@ import util.chatnotifications.ChatNotificationHandler
 
 class ChatSessionManager(
     sessionEventBus: LogoWorker,
-    private val koin: util.bfd.a,
+    private val koin: org.koin.core.Koin,
     private val chatNotificationBadgeController: ChatNotificationBadgeController
 ) : ContractProvider {
 
@@ -36,10 +36,10 @@ class ChatSessionManager(
     private fun isFeatureToggleEnabled(): Boolean =
         koin.a<FeatureToggleChecker>(FeatureToggleChecker::class).isChatAsync()
 
-    fun getChatScope(): util.bfl.a =
+    fun getChatScope(): org.koin.core.scope.Scope =
         koin.a(
             "CHAT_SCOPE_ID",
-            util.bfj.d(ChatSessionManager::class)
+            org.koin.core.qualifier.TypeQualifier(ChatSessionManager::class)
         )
 
     /**
@@ -67,7 +67,7 @@ class ChatSessionManager(
      * badge reset happen.
      */
     fun disconnectIfIdle() {
-        val chatClient: ChatClient = getChatScope().b(ChatClient::class, null, null)
+        val chatClient: ChatClient = getChatScope().get<ChatClient>()
         if (!chatClient.isConnected()) {
             disconnectAndCancelScope(disconnectChat = false)
         }
@@ -75,16 +75,16 @@ class ChatSessionManager(
 
     suspend fun tryStartChatSessionInTheBackground(backupAction: BackupAction) {
         // Returns early when already connected, so connect is never called twice.
-        if (getChatScope().b<ChatClient>(ChatClient::class, null, null).isConnected()) return
+        if (getChatScope().get<ChatClient>().isConnected()) return
         try {
-            getChatScope().b<ChatClient>(ChatClient::class, null, null).connect(backupAction = backupAction)
+            getChatScope().get<ChatClient>().connect(backupAction = backupAction)
         } catch (_: Throwable) {
             ignoreError()
             return
         }
         try {
             // Resolved only so that the handler gets created in the chat scope.
-            getChatScope().b<ChatNotificationHandler>(ChatNotificationHandler::class, null, null)
+            getChatScope().get<ChatNotificationHandler>()
         } catch (_: Throwable) {
             ignoreError()
         }
@@ -101,7 +101,7 @@ class ChatSessionManager(
         coroutineScope.launch {
             if (!isFeatureToggleEnabled()) {
                 try {
-                    getChatScope().b<ChatClient>(ChatClient::class, null, null).disconnect()
+                    getChatScope().get<ChatClient>().disconnect()
                 } catch (_: Throwable) {
                     ignoreError()
                 }

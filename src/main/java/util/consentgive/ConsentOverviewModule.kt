@@ -24,7 +24,7 @@ object ConsentOverviewModule: ExtendedBinding{
      * Also used as the qualifier for the fragment-bound view-model factory below.
      */
     val moduleName: String = "ConsentOverviewModule"
-    val module: util.bfh.a = util.bfn.a.a {
+    val module: org.koin.core.module.Module = org.koin.dsl.module {
         factory { ConsentFeatureToggles(get()) }
         // The first dependency comes from a("GiveConsentModule") instead of this module's plain
         // get().
@@ -47,7 +47,7 @@ object ConsentOverviewModule: ExtendedBinding{
             )
         }
         // The caller must pass the fragment as the parameter.
-        factory(util.bfj.b.a(moduleName)) { (fragment: e) ->
+        factory(org.koin.core.qualifier.named(moduleName)) { (fragment: e) ->
             val presenter = get<ConsentOverviewPresenter>()
             val store = ConsentOverviewStore(presenter)
             // A new presenter and store are built on every call. ViewModelProviders still returns

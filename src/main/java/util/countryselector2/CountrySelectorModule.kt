@@ -12,6 +12,7 @@ import util.country.mapping.FlagEmojiTransformer
 import util.usecase.FindCurrentCountryUseCase
 import util.usecase.GetAllCountriesUseCase
 import util.usecase.SearchCountryUseCase
+import org.koin.androidx.viewmodel.dsl.setIsViewModel
 
 /**
  * Defines the country selector screen's graph: a repository, a transformer, three use cases built
@@ -22,10 +23,10 @@ object CountrySelectorModule {
     /**
      * The module is built once, when CountrySelectorModule is first accessed.
      */
-    val module: util.bfh.a = util.bfn.a.a(false, false, ModuleDefinition::defineModule)
+    val module: org.koin.core.module.Module = org.koin.dsl.module(false, false, ModuleDefinition::defineModule)
 
     internal object ModuleDefinition {
-        fun defineModule(module: util.bfh.a) {
+        fun defineModule(module: org.koin.core.module.Module) {
             val repositoryScope = module.a()
             val repositoryOptions = module.a(false)
             repositoryScope.a(
@@ -63,64 +64,64 @@ object CountrySelectorModule {
             val viewModelDefinition = BeanDefinition(viewModelScope, CountrySelectorViewModel::class, null, this::createViewModel, Kind.Factory, emptyList(), viewModelOptions)
             viewModelScope.a(viewModelDefinition)
             // Marks the definition as a view model
-            util.bez.a.a(viewModelDefinition)
+            viewModelDefinition.setIsViewModel()
 
             val navigatorScope = module.a()
             val navigatorOptions = module.a(false)
             val navigatorDefinition = BeanDefinition(navigatorScope, CountrySelectorNavigator::class, null, this::createNavigator, Kind.Factory, emptyList(), navigatorOptions)
             navigatorScope.a(navigatorDefinition)
             // Marks the definition as a view model
-            util.bez.a.a(navigatorDefinition)
+            navigatorDefinition.setIsViewModel()
         }
 
-        private fun createCountryRepository(scope: util.bfl.a, parameters: util.bfi.a): CountryRepository {
+        private fun createCountryRepository(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): CountryRepository {
             // This module defines neither LocalCountriesUseCases nor LanguageManager, so the scope
             // must already provide both.
-            val localCountriesUseCases = scope.b(LocalCountriesUseCases::class, null, null) as LocalCountriesUseCases
-            val languageManager = scope.b(LanguageManager::class, null, null) as LanguageManager
+            val localCountriesUseCases = scope.get<LocalCountriesUseCases>() as LocalCountriesUseCases
+            val languageManager = scope.get<LanguageManager>() as LanguageManager
             return CountryRepository(localCountriesUseCases, languageManager)
         }
 
-        private fun createCountryTransformer(scope: util.bfl.a, parameters: util.bfi.a): CountryTransformer {
+        private fun createCountryTransformer(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): CountryTransformer {
             // FlagEmojiTransformer is created directly instead of resolved, so each transformer
             // owns a new one. Scope and parameters are unused here.
             return CountryTransformer(FlagEmojiTransformer())
         }
 
-        private fun createFindCurrentCountry(scope: util.bfl.a, parameters: util.bfi.a): FindCurrentCountryUseCase {
+        private fun createFindCurrentCountry(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): FindCurrentCountryUseCase {
             // Because both definitions are factories, each use case gets its own CountryRepository
             // and CountryTransformer; the three use cases share none.
-            val transformer = scope.b(CountryTransformer::class, null, null) as CountryTransformer
-            val repository = scope.b(CountryRepository::class, null, null) as CountryRepository
+            val transformer = scope.get<CountryTransformer>() as CountryTransformer
+            val repository = scope.get<CountryRepository>() as CountryRepository
             return FindCurrentCountryUseCase(repository, transformer)
         }
 
-        private fun createGetAllCountries(scope: util.bfl.a, parameters: util.bfi.a): GetAllCountriesUseCase {
-            val transformer = scope.b(CountryTransformer::class, null, null) as CountryTransformer
-            val repository = scope.b(CountryRepository::class, null, null) as CountryRepository
+        private fun createGetAllCountries(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): GetAllCountriesUseCase {
+            val transformer = scope.get<CountryTransformer>() as CountryTransformer
+            val repository = scope.get<CountryRepository>() as CountryRepository
             return GetAllCountriesUseCase(repository, transformer)
         }
 
-        private fun createSearchCountry(scope: util.bfl.a, parameters: util.bfi.a): SearchCountryUseCase {
-            val transformer = scope.b(CountryTransformer::class, null, null) as CountryTransformer
-            val repository = scope.b(CountryRepository::class, null, null) as CountryRepository
+        private fun createSearchCountry(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): SearchCountryUseCase {
+            val transformer = scope.get<CountryTransformer>() as CountryTransformer
+            val repository = scope.get<CountryRepository>() as CountryRepository
             return SearchCountryUseCase(repository, transformer)
         }
 
-        private fun createViewModel(scope: util.bfl.a, parameters: util.bfi.a): CountrySelectorViewModel {
+        private fun createViewModel(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): CountrySelectorViewModel {
             // The selected country comes from the parameters given when the view model is
             // requested, not from the scope. The view model's other dependencies are resolved from
             // the scope.
             val selectedCountry: String = parameters.a()
-            val findCurrentCountry = scope.b(FindCurrentCountryUseCase::class, null, null) as FindCurrentCountryUseCase
-            val searchCountry = scope.b(SearchCountryUseCase::class, null, null) as SearchCountryUseCase
-            val getAllCountries = scope.b(GetAllCountriesUseCase::class, null, null) as GetAllCountriesUseCase
+            val findCurrentCountry = scope.get<FindCurrentCountryUseCase>() as FindCurrentCountryUseCase
+            val searchCountry = scope.get<SearchCountryUseCase>() as SearchCountryUseCase
+            val getAllCountries = scope.get<GetAllCountriesUseCase>() as GetAllCountriesUseCase
             // The constructor takes getAllCountries before searchCountry, which is the reverse of
             // the lookup order above.
             return CountrySelectorViewModel(selectedCountry, findCurrentCountry, getAllCountries, searchCountry)
         }
 
-        private fun createNavigator(scope: util.bfl.a, parameters: util.bfi.a): CountrySelectorNavigator {
+        private fun createNavigator(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): CountrySelectorNavigator {
             // This has no dependencies, and every request gets a new navigator.
             return CountrySelectorNavigator()
         }

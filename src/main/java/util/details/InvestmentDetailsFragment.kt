@@ -27,21 +27,21 @@ import util.taskaction.ScreenEvent
 import util.taskaction.TaskAction
 import util.taskdetails.TaskListInvestmentsDetailsViewModel
 import util.tasklist.item.TextRowData
+import org.koin.android.ext.android.get
 
 class InvestmentDetailsFragment : AbstractAnimatedDismissFragment(), ButtonDialogFragment.DialogCallback {
 
     // Resolved from the dependency container with this fragment as parameter
     private val detailsModel: TaskListInvestmentsDetailsViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        util.bev.a.a(this).a().d().b(TaskListInvestmentsDetailsViewModel::class, null, {
-            util.bfi.b.a(this)
+        get<TaskListInvestmentsDetailsViewModel>(null, {
+            org.koin.core.parameter.parametersOf(this)
         }) as TaskListInvestmentsDetailsViewModel
     }
 
     // Resolved from the dependency container with the hosting activity as parameter
     private val summaryModel: PaymentRouter by lazy(LazyThreadSafetyMode.NONE) {
-        util.bev.a.a(this).a().d().b(
-            PaymentRouter::class, null, {
-                util.bfi.b.a(this.activity)
+        get<PaymentRouter>(null, {
+                org.koin.core.parameter.parametersOf(this.activity)
             }) as PaymentRouter
     }
 
@@ -70,9 +70,9 @@ class InvestmentDetailsFragment : AbstractAnimatedDismissFragment(), ButtonDialo
         uiModel.taskListObject?.let {
             val cloDataView = requireView().findViewById<InvestmentRow>(R.id.task_list_item_view)
             val textNormalizer =
-                util.bev.a.a(this).a().d().b(TextNormalizer::class, null, null) as TextNormalizer
+                get<TextNormalizer>() as TextNormalizer
             val amountFormatter =
-                util.bev.a.a(this).a().d().b(AmountFormatter::class, null, null) as AmountFormatter
+                get<AmountFormatter>() as AmountFormatter
             cloDataView.setContent(TextRowData(it, textNormalizer, amountFormatter))
         }
 

@@ -23,22 +23,23 @@ import util.payment.route.PaymentRouter
 import util.taskdetails.TaskListCosignersViewModel
 import util.tasklist.binding.SignItemRowFactory
 import com.calrinor.nl.mobile.payments.modules.tasklist.data.domain.TaskList
+import org.koin.android.ext.android.get
 
 class TaskListDetailsFragment2 : AbstractAnimatedDismissFragment(), ButtonDialogFragment.DialogCallback {
     // Resolved lazily from the root scope, with this fragment as parameter
     private val taskViewModel: TaskListCosignersViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        util.bev.a.a(this).a().d().b<TaskListCosignersViewModel>(TaskListCosignersViewModel::class, null) {
-            util.bfi.b.a(this)
+        get<TaskListCosignersViewModel>() {
+            org.koin.core.parameter.parametersOf(this)
         }
     }
 
     // Resolved lazily from the root scope, with the hosting activity as parameter
     private val summaryViewModel: PaymentRouter by lazy(LazyThreadSafetyMode.NONE) {
-        util.bev.a.a(this).a().d().b<PaymentRouter>(PaymentRouter::class, null) {
-            util.bfi.b.a(activity)
+        get<PaymentRouter>() {
+            org.koin.core.parameter.parametersOf(activity)
         }
     }
-    private val analyticsTracker3: SignItemRowFactory by util.bfp.a.a(SignItemRowFactory::class.java)
+    private val analyticsTracker3: SignItemRowFactory by org.koin.java.KoinJavaComponent.inject(SignItemRowFactory::class.java)
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

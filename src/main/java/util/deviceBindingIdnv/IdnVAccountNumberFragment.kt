@@ -25,13 +25,14 @@ import util.extensions.setMargins2
 import util.registration.RegistrationResult
 import util.result2.AccountNumberState
 import util.ui2.AccountNumberViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 internal class IdnVAccountNumberFragment : Fragment(), IdnvScreen {
     /**
      * Created without locking, and read here only from lifecycle callbacks and view listeners.
      */
     val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        util.bfa.b.a(this, AccountNumberViewModel::class, null, null) as AccountNumberViewModel
+        getViewModel(AccountNumberViewModel::class, null, null) as AccountNumberViewModel
     }
     override val holder: HasScanViewModel get() = viewModel
 

@@ -24,16 +24,17 @@ import util.binding6.IdnvScreen
 import util.binding6.ScreenEvent
 import util.state2.UiText
 import util.ui2.SessionLimitsViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class IdnvDailyLimitFragment : Fragment(), IdnvScreen {
 
     class DailyLimitViewModelProvider(
         private val owner: ViewModelStoreOwner,
-        private val qualifier: util.bfj.a?,
+        private val qualifier: org.koin.core.qualifier.Qualifier?,
         private val parameters: (() -> Any)?,
     ) : () -> SessionLimitsViewModel {
         override fun invoke(): SessionLimitsViewModel =
-            util.bfa.b.a(owner, SessionLimitsViewModel::class, qualifier, parameters)
+            owner.getViewModel(SessionLimitsViewModel::class, qualifier, parameters)
     }
 
     /**

@@ -22,16 +22,17 @@ import util.action3.PasscodeAction
 import util.binding6.IdnvScreen
 import util.registry3.TypedCacheAccess
 import util.ui2.CookieViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class IdnvEnterPinFragment : Fragment(), COBPasscodeInputV2.PasscodeListener, IdnvScreen {
 
     class EnterPinViewModelProvider(
         private val owner: ViewModelStoreOwner,
-        private val qualifier: util.bfj.a?,
+        private val qualifier: org.koin.core.qualifier.Qualifier?,
         private val parameters: (() -> Any)?,
     ) : () -> CookieViewModel {
         override fun invoke(): CookieViewModel =
-            util.bfa.b.a(owner, CookieViewModel::class, qualifier, parameters)
+            owner.getViewModel(CookieViewModel::class, qualifier, parameters)
     }
 
     override val viewModel: CookieViewModel by lazy(

@@ -9,8 +9,8 @@ object AppToWebBridgeFactory {
      * Each call wraps the AppToWebManager in a new GetSsoUrlUseCase. The cast throws on a type
      * mismatch.
      */
-    fun create(scope: util.bfl.a, params: util.bfi.a): GetSsoUrlUseCase {
-        val appToWebManager = scope.b(AppToWebManager::class, null, null) as AppToWebManager
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): GetSsoUrlUseCase {
+        val appToWebManager = scope.get<AppToWebManager>() as AppToWebManager
         return GetSsoUrlUseCase(appToWebManager)
     }
 }

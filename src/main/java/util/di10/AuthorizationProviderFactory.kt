@@ -13,12 +13,12 @@ object AuthorizationProviderFactory {
      * Builds a new SigningServiceImpl on each call. The arguments are positional, so their order
      * must match the constructor.
      */
-    fun create(scope: util.bfl.a, params: util.bfi.a): SigningService {
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): SigningService {
         // Each cast throws if the result is null or of another type.
-        val signingManager = scope.b(SigningManager::class, null, null) as SigningManager
-        val authorizationDao = scope.b(AuthorizationDao::class, null, null) as AuthorizationDao
-        val fingerprintManager = scope.b(FingerprintManager::class, null, null) as FingerprintManager
-        val outOfBandManager = scope.b(OutOfBandManager::class, null, null) as OutOfBandManager
+        val signingManager = scope.get<SigningManager>() as SigningManager
+        val authorizationDao = scope.get<AuthorizationDao>() as AuthorizationDao
+        val fingerprintManager = scope.get<FingerprintManager>() as FingerprintManager
+        val outOfBandManager = scope.get<OutOfBandManager>() as OutOfBandManager
         return SigningServiceImpl(signingManager, authorizationDao, fingerprintManager, outOfBandManager)
     }
 }

@@ -7,11 +7,11 @@ import util.functionalities.FunctionalitiesBundleFetcher
 
 object FunctionalServerBundleFetcherFactory {
 
-    fun create(scope: util.bfl.a, params: util.bfi.a): BundleFetcherDao {
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): BundleFetcherDao {
         // Requests HttpConnectionManager under "AbnHttpConnectionManager", as the other server
         // fetchers do, and targets BundlesServer.FUNC_SERVER.
         return FunctionalitiesBundleFetcher(
-            scope.b(HttpConnectionManager::class, util.bfj.b.a("AbnHttpConnectionManager"), null) as HttpConnectionManager,
+            scope.get<HttpConnectionManager>(org.koin.core.qualifier.named("AbnHttpConnectionManager")) as HttpConnectionManager,
             BundlesServer.FUNC_SERVER
         )
     }

@@ -4,16 +4,17 @@ import util.bundle2.BundleDatabaseDao
 import util.bundle2.BundleFetcherDao
 import util.functionalitiesdb.FunctionalitiesDatabase
 import util.language.LanguageManager
+import org.koin.android.ext.koin.androidContext
 
 object FunctionalitiesBundleDatabaseFactory {
 
-    fun create(scope: util.bfl.a, params: util.bfi.a): BundleDatabaseDao {
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): BundleDatabaseDao {
         // Uses the "_file_dao" fetcher, while FunctionalitiesBundleServiceFactory uses the
         // "_server_dao" one.
         return FunctionalitiesDatabase(
-            util.bew.b.a(scope),
-            scope.b(BundleFetcherDao::class, util.bfj.b.a("functionalities_bundle_file_dao"), null) as BundleFetcherDao,
-            scope.b(LanguageManager::class, null, null) as LanguageManager
+            scope.androidContext(),
+            scope.get<BundleFetcherDao>(org.koin.core.qualifier.named("functionalities_bundle_file_dao")) as BundleFetcherDao,
+            scope.get<LanguageManager>() as LanguageManager
         )
     }
 }

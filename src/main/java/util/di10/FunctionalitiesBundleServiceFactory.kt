@@ -5,18 +5,19 @@ import util.bundle2.BundleFetcherDao
 import util.language.LanguageManager
 import util.text2.CachedTranslations
 import util.text2.Translations
+import org.koin.android.ext.koin.androidContext
 
 object FunctionalitiesBundleServiceFactory {
 
-    fun create(scope: util.bfl.a, params: util.bfi.a): Translations {
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): Translations {
         // The fetcher is requested as "functionalities_bundle_server_dao".
         // FunctionalitiesBundleDatabaseFactory requests "functionalities_bundle_file_dao", and the
         // two differ only in that suffix.
         return CachedTranslations(
-            util.bew.b.a(scope),
-            scope.b(BundleFetcherDao::class, util.bfj.b.a("functionalities_bundle_server_dao"), null) as BundleFetcherDao,
-            scope.b(BundleDatabaseDao::class, util.bfj.b.a("functionalities_bundle"), null) as BundleDatabaseDao,
-            scope.b(LanguageManager::class, null, null) as LanguageManager
+            scope.androidContext(),
+            scope.get<BundleFetcherDao>(org.koin.core.qualifier.named("functionalities_bundle_server_dao")) as BundleFetcherDao,
+            scope.get<BundleDatabaseDao>(org.koin.core.qualifier.named("functionalities_bundle")) as BundleDatabaseDao,
+            scope.get<LanguageManager>() as LanguageManager
         )
     }
 }

@@ -2,12 +2,13 @@ package util.di10
 
 import util.bundle2.BundleFetcherDao
 import util.functionalities.FunctionalitiesAssetLoader
+import org.koin.android.ext.koin.androidContext
 
 object FunctionalitiesFileBundleFetcherFactory {
 
-    fun create(scope: util.bfl.a, params: util.bfi.a): BundleFetcherDao {
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): BundleFetcherDao {
         // Each call returns a new FunctionalitiesAssetLoader. No HttpConnectionManager is
         // involved, unlike the server fetcher.
-        return FunctionalitiesAssetLoader(util.bew.b.a(scope))
+        return FunctionalitiesAssetLoader(scope.androidContext())
     }
 }

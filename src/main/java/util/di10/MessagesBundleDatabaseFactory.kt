@@ -4,16 +4,17 @@ import util.bundle2.BundleDatabaseDao
 import util.bundle2.BundleFetcherDao
 import util.language.LanguageManager
 import util.messagesdb.MessagesDatabase
+import org.koin.android.ext.koin.androidContext
 
 object MessagesBundleDatabaseFactory {
 
-    fun create(scope: util.bfl.a, params: util.bfi.a): BundleDatabaseDao {
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): BundleDatabaseDao {
         // Uses the "messages_bundle_file_dao" fetcher, following the same file/server naming pair
         // as the other bundle databases.
         return MessagesDatabase(
-            util.bew.b.a(scope),
-            scope.b(BundleFetcherDao::class, util.bfj.b.a("messages_bundle_file_dao"), null) as BundleFetcherDao,
-            scope.b(LanguageManager::class, null, null) as LanguageManager
+            scope.androidContext(),
+            scope.get<BundleFetcherDao>(org.koin.core.qualifier.named("messages_bundle_file_dao")) as BundleFetcherDao,
+            scope.get<LanguageManager>() as LanguageManager
         )
     }
 }

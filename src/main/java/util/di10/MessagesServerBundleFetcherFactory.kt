@@ -7,11 +7,11 @@ import util.errormessages.MessagesBundleFetcher
 
 object MessagesServerBundleFetcherFactory {
 
-    fun create(scope: util.bfl.a, params: util.bfi.a): BundleFetcherDao {
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): BundleFetcherDao {
         // Targets BundlesServer.MESSAGES_SERVER. HttpConnectionManager comes from the same
         // "AbnHttpConnectionManager" request as the other fetchers.
         return MessagesBundleFetcher(
-            scope.b(HttpConnectionManager::class, util.bfj.b.a("AbnHttpConnectionManager"), null) as HttpConnectionManager,
+            scope.get<HttpConnectionManager>(org.koin.core.qualifier.named("AbnHttpConnectionManager")) as HttpConnectionManager,
             BundlesServer.MESSAGES_SERVER
         )
     }

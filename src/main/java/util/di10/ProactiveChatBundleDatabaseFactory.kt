@@ -4,16 +4,17 @@ import util.bundle2.BundleDatabaseDao
 import util.bundle2.BundleFetcherDao
 import util.chatdb.ProactiveChatDatabase
 import util.language.LanguageManager
+import org.koin.android.ext.koin.androidContext
 
 object ProactiveChatBundleDatabaseFactory {
 
-    fun create(scope: util.bfl.a, params: util.bfi.a): BundleDatabaseDao {
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): BundleDatabaseDao {
         // Uses the "proactive_chat_bundle_file_dao" fetcher. ProactiveChatBundleServiceFactory
         // uses the matching "_server_dao" one.
         return ProactiveChatDatabase(
-            util.bew.b.a(scope),
-            scope.b(BundleFetcherDao::class, util.bfj.b.a("proactive_chat_bundle_file_dao"), null) as BundleFetcherDao,
-            scope.b(LanguageManager::class, null, null) as LanguageManager
+            scope.androidContext(),
+            scope.get<BundleFetcherDao>(org.koin.core.qualifier.named("proactive_chat_bundle_file_dao")) as BundleFetcherDao,
+            scope.get<LanguageManager>() as LanguageManager
         )
     }
 }

@@ -5,16 +5,17 @@ import util.bundle2.BundleFetcherDao
 import util.language.LanguageManager
 import util.text2.CachedTextLookup
 import util.text2.TextLookup
+import org.koin.android.ext.koin.androidContext
 
 object ProactiveChatBundleServiceFactory {
 
-    fun create(scope: util.bfl.a, params: util.bfi.a): TextLookup {
-        // Unlike CachedTranslations, this call passes no util.bew.b.a(scope) value. The order is
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): TextLookup {
+        // Unlike CachedTranslations, this call passes no scope.androidContext() value. The order is
         // server fetcher, then database, then LanguageManager.
         return CachedTextLookup(
-            scope.b(BundleFetcherDao::class, util.bfj.b.a("proactive_chat_bundle_server_dao"), null) as BundleFetcherDao,
-            scope.b(BundleDatabaseDao::class, util.bfj.b.a("proactive_chat_bundle"), null) as BundleDatabaseDao,
-            scope.b(LanguageManager::class, null, null) as LanguageManager
+            scope.get<BundleFetcherDao>(org.koin.core.qualifier.named("proactive_chat_bundle_server_dao")) as BundleFetcherDao,
+            scope.get<BundleDatabaseDao>(org.koin.core.qualifier.named("proactive_chat_bundle")) as BundleDatabaseDao,
+            scope.get<LanguageManager>() as LanguageManager
         )
     }
 }

@@ -7,11 +7,11 @@ import util.proactive.ProactiveChatBundleSource
 
 object ProactiveChatServerBundleFetcherFactory {
 
-    fun create(scope: util.bfl.a, params: util.bfi.a): BundleFetcherDao {
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): BundleFetcherDao {
         // Uses the same "AbnHttpConnectionManager" request as the other server fetchers. Each call
         // builds a new ProactiveChatBundleSource.
         return ProactiveChatBundleSource(
-            scope.b(HttpConnectionManager::class, util.bfj.b.a("AbnHttpConnectionManager"), null) as HttpConnectionManager,
+            scope.get<HttpConnectionManager>(org.koin.core.qualifier.named("AbnHttpConnectionManager")) as HttpConnectionManager,
             BundlesServer.FUNC_SERVER
         )
     }

@@ -8,7 +8,7 @@ object SchedulerHolderFactory {
     /**
      * Each call returns a new SchedulerHolder, seen by callers only as ServiceMarker.
      */
-    fun create(scope: util.bfl.a, params: util.bfi.a): ServiceMarker {
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): ServiceMarker {
         return SchedulerHolder()
     }
 }

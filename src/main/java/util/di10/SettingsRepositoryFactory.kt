@@ -2,15 +2,16 @@ package util.di10
 
 import util.storage.KeyValueStore
 import util.prefs.SharedPrefsStore
+import org.koin.android.ext.koin.androidContext
 
 object SettingsRepositoryFactory {
 
     /**
      * Every call passes the same fixed name, so all instances built here share "abnsettings".
      */
-    fun create(scope: util.bfl.a, params: util.bfi.a): KeyValueStore {
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): KeyValueStore {
         return SharedPrefsStore(
-            util.bew.b.a(scope),
+            scope.androidContext(),
             "abnsettings",
         )
     }

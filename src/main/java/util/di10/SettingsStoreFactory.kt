@@ -8,7 +8,7 @@ object SettingsStoreFactory {
     /**
      * Each call returns a new AndroidDeviceInfo, seen by callers only as DeviceInfo2.
      */
-    fun create(scope: util.bfl.a, params: util.bfi.a): DeviceInfo2 {
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): DeviceInfo2 {
         return AndroidDeviceInfo()
     }
 }

@@ -26,8 +26,8 @@ object ModuleRegistry {
      * Built once, when the object is first used. This feature's definitions come first, followed
      * by those of ConsentGiveModule and ReceiveConsentModule.
      */
-    private val modules: List<util.bfh.a> =
-        listOf(util.bfn.a {
+    private val modules: List<org.koin.core.module.Module> =
+        listOf(org.koin.dsl.module {
             // Each definition is saved in the scope definition of the module.
             a().let { scope ->
                 scope.a(
@@ -42,9 +42,9 @@ object ModuleRegistry {
                             // are not defined here, so another loaded module must supply them or
                             // resolution fails.
                             ConsentRepository(
-                                b(ProvidersApi::class, null, null),
+                                get<ProvidersApi>(),
                                 util.bby.a.a(),
-                                b(KeyValueStore::class, null, null),
+                                get<KeyValueStore>(),
                                 com.google.gson.e()
                             )
                         },
@@ -65,8 +65,8 @@ object ModuleRegistry {
                             // Kind.Factory builds a new instance on every request, while the
                             // repository inside it stays the shared single.
                             ExternalBankAuthUseCase(
-                                b(ConsentRepository::class, null, null),
-                                b(AccountStore::class, null, null)
+                                get<ConsentRepository>(),
+                                get<AccountStore>()
                             )
                         },
                         Kind.Factory,
@@ -87,8 +87,8 @@ object ModuleRegistry {
                             // this lambda runs only when the type is requested, not when the
                             // module is built.
                             ConsentAuthorizationUseCase(
-                                b(ConsentRepository::class, null, null),
-                                b(ProfileProvider::class, null, null)
+                                get<ConsentRepository>(),
+                                get<ProfileProvider>()
                             )
                         },
                         Kind.Factory,
@@ -108,7 +108,7 @@ object ModuleRegistry {
                             // As a factory, each consumer gets its own ProfileProvider. No state
                             // is shared between them.
                             ProfileProvider(
-                                b(AccountStore::class, null, null)
+                                get<AccountStore>()
                             )
                         },
                         Kind.Factory,
@@ -126,8 +126,8 @@ object ModuleRegistry {
                         null,
                         {
                             DeviceBindingCheckUseCase(
-                                b(AuthService::class, null, null),
-                                b(ProfileProvider::class, null, null)
+                                get<AuthService>(),
+                                get<ProfileProvider>()
                             )
                         },
                         Kind.Factory,
@@ -147,7 +147,7 @@ object ModuleRegistry {
                             // Resolves DeviceSessionService anew on each request for this use
                             // case.
                             SessionStateUseCase(
-                                b(DeviceSessionService::class, null, null)
+                                get<DeviceSessionService>()
                             )
                         },
                         Kind.Factory,
@@ -166,7 +166,7 @@ object ModuleRegistry {
                         {
                             // Uses the same DeviceSessionService binding as SessionStateUseCase.
                             SessionLogoutHandler(
-                                b(DeviceSessionService::class, null, null)
+                                get<DeviceSessionService>()
                             )
                         },
                         Kind.Factory,
@@ -180,5 +180,5 @@ object ModuleRegistry {
     /**
      * Every call returns the same list instance.
      */
-    fun getModules(): List<util.bfh.a> = modules
+    fun getModules(): List<org.koin.core.module.Module> = modules
 }

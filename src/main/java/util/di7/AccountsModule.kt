@@ -6,9 +6,10 @@ import util.navigation2.SettingsNavigator
 import util.productgroups.AccountsContractsUpdater
 import util.productgroups.ContractDetailsLoader
 import util.productgroups.GetContractsForSettingsAccountsUseCase
+import org.koin.androidx.viewmodel.dsl.setIsViewModel
 
 internal object AccountsModule {
-    val module = util.bfn.a {
+    val module = org.koin.dsl.module {
 
         // Every binding here is a factory, so each request builds a fresh instance and consumers
         // share nothing.
@@ -43,8 +44,7 @@ internal object AccountsModule {
 
         // Only the view model registration goes through util.bez.a. Each of its six get() calls
         // needs a binding, either here or in another module.
-        util.bez.a(
-            factory {
+        (factory {
                 SettingsAccountsViewModel(
                     get(),
                     get(),
@@ -53,7 +53,6 @@ internal object AccountsModule {
                     get(),
                     get(),
                 )
-            }
-        )
+            }).setIsViewModel()
     }
 }

@@ -20,7 +20,7 @@ object UnblockDebitCardModule {
      * The view model factory below needs a fragment passed as its parameter; resolving it without
      * one fails.
      */
-    val module: util.bfh.a = util.bfn.a.a(false, false) {
+    val module: org.koin.core.module.Module = org.koin.dsl.module(false, false) {
 
         // A factory, so each request for the component builds a new instance.
         factory {

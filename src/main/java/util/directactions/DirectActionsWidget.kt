@@ -34,10 +34,10 @@ class DirectActionsWidget(
         setupDivider()
     }
 
-    private fun isAskForHelpEnabled() = util.bfp.a.a()
+    private fun isAskForHelpEnabled() = org.koin.java.KoinJavaComponent.getKoin()
         .a()
         .d()
-        .b<FirstFeatureToggleFunctionality>(FirstFeatureToggleFunctionality::class, null, null)
+        .get<FirstFeatureToggleFunctionality>()
         .isFeatureEnabled()
 
     private fun setupDivider() {

@@ -13,6 +13,7 @@ import com.calrinor.nl.mobile.payments.modules.googlepay.ui.error.viewmodel.bind
 import util.binding4.GooglePayErrorLayoutBinding
 import util.extensions.identity
 import util.gpayerror.GooglePayErrorViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class GooglePayErrorFragment() : Fragment() {
 
@@ -35,8 +36,8 @@ class GooglePayErrorFragment() : Fragment() {
 
     internal val viewModel: GooglePayErrorViewModel by lazy(LazyThreadSafetyMode.NONE) {
         // The view model gets errorType when it is first created.
-        util.bfa.b.a(this, GooglePayErrorViewModel::class, null) {
-            util.bfi.b.a(errorType)
+        getViewModel(GooglePayErrorViewModel::class, null) {
+            org.koin.core.parameter.parametersOf(errorType)
         } as GooglePayErrorViewModel
     }
 

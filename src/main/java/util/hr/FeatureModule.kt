@@ -49,6 +49,7 @@ import util.sheetviewmodel.MutationDeleteSheetViewModel
 import util.sheetviewmodel.MutationRefundSheetViewModel
 import util.sheetviewmodel.TikkieAppViewModel
 import util.text2.Translations
+import org.koin.androidx.viewmodel.dsl.setIsViewModel
 
 // Koin module with the definitions for the account mutation screens
 object FeatureModule {
@@ -56,17 +57,17 @@ object FeatureModule {
      * Built once when the object is first accessed. It holds a single module whose definitions
      * come from registerDefinitions.
      */
-    private val definitions: List<util.bfh.a> = listOf(
-        util.bfn.a { ModuleDefinitions.registerDefinitions(this) }
+    private val definitions: List<org.koin.core.module.Module> = listOf(
+        org.koin.dsl.module { ModuleDefinitions.registerDefinitions(this) }
     )
 
     /**
      * Returns the same list on every call.
      */
-    fun getDefinitions(): List<util.bfh.a> = definitions
+    fun getDefinitions(): List<org.koin.core.module.Module> = definitions
 
     private object ModuleDefinitions {
-        fun registerDefinitions(module: util.bfh.a) {
+        fun registerDefinitions(module: org.koin.core.module.Module) {
             // Helpers with no dependencies. Each lookup creates a new instance.
             module.factory { _, _ -> createMutationDateParser() }
             module.factory { _, _ -> DateFormatter() }
@@ -117,8 +118,8 @@ object FeatureModule {
         }
 
         // Registers a factory definition for T in the module's root scope
-        private inline fun <reified T : Any> util.bfh.a.factory(
-            noinline definition: (util.bfl.a, util.bfi.a) -> T
+        private inline fun <reified T : Any> org.koin.core.module.Module.factory(
+            noinline definition: (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> T
         ): BeanDefinition<T> {
             val scopeDefinition = a()
             val options = a(false)
@@ -134,28 +135,28 @@ object FeatureModule {
         }
 
         // Registers a factory definition for T and marks it as a view model
-        private inline fun <reified T : Any> util.bfh.a.viewModel(
-            noinline definition: (util.bfl.a, util.bfi.a) -> T
+        private inline fun <reified T : Any> org.koin.core.module.Module.viewModel(
+            noinline definition: (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> T
         ): BeanDefinition<T> {
             // Goes through factory first, so a view model is also a fresh instance on each
             // resolution. The marking applies to the definition that factory already added.
             val beanDefinition = factory(definition)
-            util.bez.a(beanDefinition)
+            beanDefinition.setIsViewModel()
             return beanDefinition
         }
 
         // Resolves an instance of T from the scope, optionally by qualifier
-        private inline fun <reified T : Any> util.bfl.a.get(qualifier: util.bfj.a? = null): T =
-            b(T::class, qualifier, null)
+        private inline fun <reified T : Any> org.koin.core.scope.Scope.get(qualifier: org.koin.core.qualifier.Qualifier? = null): T =
+            get<T>(qualifier)
 
         private fun createMutationDateParser(): DateParser = DateParser()
 
         private fun createMutationDetailsViewModel(
-            scope: util.bfl.a, params: util.bfi.a
+            scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters
         ): NewMutationDetailsViewModel {
-            val contract = params.a<Contract>()
-            val mutationItem = params.b<MutationItem>()
-            val mutationDetailsInfo = params.c<MutationDetailsInfo>()
+            val contract = params.component1<Contract>()
+            val mutationItem = params.component2<MutationItem>()
+            val mutationDetailsInfo = params.component3<MutationDetailsInfo>()
             // Every definition in this module is a factory, so this resolver and the one passed to
             // the navigator below are two separate instances.
             val aliasResolver = scope.get<ContractAliasResolver>()
@@ -194,16 +195,16 @@ object FeatureModule {
             )
         }
 
-        private fun createConstellationPresenterProvider(scope: util.bfl.a): TikkieAppViewModel {
+        private fun createConstellationPresenterProvider(scope: org.koin.core.scope.Scope): TikkieAppViewModel {
             val signingManager = scope.get<ToolLauncher>()
             val constellationView = scope.get<Analytics>()
             return TikkieAppViewModel(signingManager, constellationView)
         }
 
         private fun createSigningDataViewModel(
-            scope: util.bfl.a, params: util.bfi.a
+            scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters
         ): MutationRefundSheetViewModel {
-            val contract = params.a<Contract>()
+            val contract = params.component1<Contract>()
             // A SigningDataLoader fills the getPaymentDetailsUseCase slot.
             val detailsUseCase = scope.get<SigningDataLoader>()
             val analytics = scope.get<Analytics>()
@@ -215,9 +216,9 @@ object FeatureModule {
         }
 
         private fun createSigningDataUseCase(
-            scope: util.bfl.a, params: util.bfi.a
+            scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters
         ): MutationDeleteSheetViewModel {
-            val contract = params.a<Contract>()
+            val contract = params.component1<Contract>()
             val paymentDetailsUseCase = scope.get<SigningDataLoader>()
             val analytics = scope.get<Analytics>()
             return MutationDeleteSheetViewModel(
@@ -228,10 +229,10 @@ object FeatureModule {
         }
 
         private fun createMutationPdfViewModel(
-            scope: util.bfl.a, params: util.bfi.a
+            scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters
         ): PdfViewModel {
-            val mutationItem = params.a<MutationItem>()
-            val contract = params.b<Contract>()
+            val mutationItem = params.component1<MutationItem>()
+            val contract = params.component2<Contract>()
             // The PDF screen resolves the formatter from util.dateformat, which is registered
             // under its own type. It does not use the util.date2 DateFormatter the other screens
             // get.
@@ -255,10 +256,10 @@ object FeatureModule {
         }
 
         private fun createScheduledOrderViewModel(
-            scope: util.bfl.a, params: util.bfi.a
+            scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters
         ): ScheduledOrderDetailsViewModel {
-            val payment = params.a<Payment>()
-            val contract = params.b<Contract>()
+            val payment = params.component1<Payment>()
+            val contract = params.component2<Contract>()
             val useCase = scope.get<PaymentDetailsUseCase>()
             val dateFormatter = scope.get<DateFormatter>()
             val dateParser = scope.get<DateParser>()
@@ -281,10 +282,10 @@ object FeatureModule {
         }
 
         private fun createScheduledOrderDetailsViewModel(
-            scope: util.bfl.a, params: util.bfi.a
+            scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters
         ): NewMutationDetailsPrViewModel {
-            val payment = params.a<Payment>()
-            val details = params.b<MutationDetailsInfo>()
+            val payment = params.component1<Payment>()
+            val details = params.component2<MutationDetailsInfo>()
             val paymentDetailsUseCase = scope.get<PaymentDetailsUseCase>()
             // Built per view model from the payment parameter instead of resolved from the scope.
             val paymentLogoKeyUseCase = GetPaymentLogoKeyUseCase(payment)
@@ -302,19 +303,19 @@ object FeatureModule {
             )
         }
 
-        private fun createUserPreferencesToggleHolder(scope: util.bfl.a): ContractAliasResolver {
+        private fun createUserPreferencesToggleHolder(scope: org.koin.core.scope.Scope): ContractAliasResolver {
             val cacheManager =
                 scope.get<DashboardService>()
             return ContractAliasResolver(cacheManager)
         }
 
-        private fun createUserPreferencesCacheProvider(scope: util.bfl.a): ContractAliasLookup {
+        private fun createUserPreferencesCacheProvider(scope: org.koin.core.scope.Scope): ContractAliasLookup {
             val cacheManager =
                 scope.get<DashboardService>()
             return ContractAliasLookup(cacheManager)
         }
 
-        private fun createSessionFunctionalitiesProvider(scope: util.bfl.a): WhitelistedBcChecker {
+        private fun createSessionFunctionalitiesProvider(scope: org.koin.core.scope.Scope): WhitelistedBcChecker {
             val featureToggleChecker = scope.get<FeatureToggleChecker>()
             val translations = scope.get<Translations>()
             val sessionManager =
@@ -326,12 +327,12 @@ object FeatureModule {
             )
         }
 
-        private fun createFeatureToggleProvider(scope: util.bfl.a): ContractFeatureToggle {
+        private fun createFeatureToggleProvider(scope: org.koin.core.scope.Scope): ContractFeatureToggle {
             val featureToggleChecker = scope.get<FeatureToggleChecker>()
             return ContractFeatureToggle(featureToggleChecker = featureToggleChecker)
         }
 
-        private fun createMutationAliasBundleHolder(scope: util.bfl.a): TikkieEligibility {
+        private fun createMutationAliasBundleHolder(scope: org.koin.core.scope.Scope): TikkieEligibility {
             val translations = scope.get<Translations>()
             val appLauncherService = scope.get<ToolLauncher>()
             return TikkieEligibility(
@@ -340,13 +341,13 @@ object FeatureModule {
             )
         }
 
-        private fun createPaymentDetailsProvider(scope: util.bfl.a): PaymentDetailsLoader {
+        private fun createPaymentDetailsProvider(scope: org.koin.core.scope.Scope): PaymentDetailsLoader {
             val paymentServiceManager =
                 scope.get<PaymentServiceApi>()
             return PaymentDetailsLoader(paymentServiceManager)
         }
 
-        private fun createSigningDataProvider(scope: util.bfl.a): SigningDataLoader {
+        private fun createSigningDataProvider(scope: org.koin.core.scope.Scope): SigningDataLoader {
             val paymentServiceManager =
                 scope.get<PaymentServiceApi>()
             val signingService =
@@ -357,47 +358,47 @@ object FeatureModule {
             )
         }
 
-        private fun createMutationsProvider(scope: util.bfl.a): SearchMutationListUseCase {
+        private fun createMutationsProvider(scope: org.koin.core.scope.Scope): SearchMutationListUseCase {
             val contractAccountService = scope.get<ContractAccountService>()
             return SearchMutationListUseCase(contractAccountService)
         }
 
-        private fun createIssuedPaymentsProvider(scope: util.bfl.a): PaymentDetailsUseCase {
+        private fun createIssuedPaymentsProvider(scope: org.koin.core.scope.Scope): PaymentDetailsUseCase {
             // Looked up with this string qualifier, so only a PaymentRepository registered under
             // the same name matches. An unqualified lookup would not return that one.
-            val paymentApi = scope.get<PaymentRepository>(util.bfj.a("ScheduledPaymentsManagerImpl"))
+            val paymentApi = scope.get<PaymentRepository>(org.koin.core.qualifier.named("ScheduledPaymentsManagerImpl"))
             return PaymentDetailsUseCase(paymentApi)
         }
 
         private fun createMutationDialogFactory(
-            scope: util.bfl.a, params: util.bfi.a
+            scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters
         ): SigningBasketFlowBuilder {
-            val activity = params.a<FragmentActivity>()
+            val activity = params.component1<FragmentActivity>()
             return SigningBasketFlowBuilder(activity)
         }
 
         private fun createConstellationViewFactory(
-            scope: util.bfl.a, params: util.bfi.a
+            scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters
         ): TikkieRouteHandler {
-            val activity = params.a<FragmentActivity>()
+            val activity = params.component1<FragmentActivity>()
             // Second parameter is the MutationItem, after the activity.
-            val contractAlias = params.b<MutationItem>()
+            val contractAlias = params.component2<MutationItem>()
             val presenter = scope.get<ToolLauncher>()
             val analytics = scope.get<Analytics>()
             return TikkieRouteHandler(activity, contractAlias, presenter, analytics)
         }
 
         private fun createActivityDialogFactory(
-            scope: util.bfl.a, params: util.bfi.a
+            scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters
         ): SigningBasketFlowLauncher {
-            val activity = params.a<FragmentActivity>()
+            val activity = params.component1<FragmentActivity>()
             return SigningBasketFlowLauncher(activity)
         }
 
         private fun createActivityMutationFactory(
-            scope: util.bfl.a, params: util.bfi.a
+            scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters
         ): PdfShareLauncher {
-            val activity = params.a<FragmentActivity>()
+            val activity = params.component1<FragmentActivity>()
             return PdfShareLauncher(activity)
         }
     }

@@ -54,6 +54,8 @@ import util.state2.ImageSpec
 import util.stickyheader.HeaderProvider
 import util.stickyheader.StickyHeaderDecoration
 import util.decoration3.FooterDecoration
+import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class MutationsGraphFragment : BaseFragment(),
     SwipeRefreshLayout.OnRefreshListener,
@@ -66,8 +68,8 @@ class MutationsGraphFragment : BaseFragment(),
      * contract argument must already be in the arguments by then.
      */
     private val viewModel: MutationsGraphViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        util.bfa.b.a(this, MutationsGraphViewModel::class, null) {
-            util.bfi.b.a(requireArguments().getParcelable(EXTRA_PARAM_CONTRACT))
+        getViewModel(MutationsGraphViewModel::class, null) {
+            org.koin.core.parameter.parametersOf(requireArguments().getParcelable(EXTRA_PARAM_CONTRACT))
         } as MutationsGraphViewModel
     }
 
@@ -79,8 +81,8 @@ class MutationsGraphFragment : BaseFragment(),
         MutationListAdapter(
             onMutationClick = this,
             mutationDateFormatter = DateFormatter(resources),
-            getMutationAliasUseCase = util.bev.a.a(this).a().d().b(GetMutationAliasUseCase::class, null, null) as GetMutationAliasUseCase,
-            mutationsManager = util.bev.a.a(this).a().d().b(MutationsManager::class, null, null) as MutationsManager,
+            getMutationAliasUseCase = get<GetMutationAliasUseCase>() as GetMutationAliasUseCase,
+            mutationsManager = get<MutationsManager>() as MutationsManager,
             mutationSelectedContract = requireArguments().getParcelable<Contract>(EXTRA_PARAM_CONTRACT)!!,
             showHighlight = true
         )

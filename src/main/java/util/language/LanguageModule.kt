@@ -14,11 +14,11 @@ import util.languagesettings.SetAppLanguageUseCase
 import util.session.SessionManager
 
 object LanguageModule {
-    val module: util.bfh.a = util.bfn.a.a(false, false) {
+    val module: org.koin.core.module.Module = org.koin.dsl.module(false, false) {
         factory {
             // Resolution fails unless an instance is registered in the container under this named
             // qualifier.
-            get<util.bfr.s>(util.bfj.b.a("ABN_RETROFIT")).a(LanguagePreferencesApiClient::class.java)
+            get<util.bfr.s>(org.koin.core.qualifier.named("ABN_RETROFIT")).a(LanguagePreferencesApiClient::class.java)
         }
 
         factory {

@@ -19,6 +19,7 @@ import util.errorstate.populateErrorInfo
 import util.help.HelpCategory
 import util.scroll.ActiveStateListener
 import util.theme.usingEmeraldTheme
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class InformationBeforeLoginFragment : Fragment(), ActiveStateListener {
 
@@ -26,7 +27,7 @@ class InformationBeforeLoginFragment : Fragment(), ActiveStateListener {
      * Lazy with no locking; this is only read from fragment callbacks on the main thread.
      */
     private val viewModel: LoginHelpViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        util.bfa.b.a(this, LoginHelpViewModel::class, null, null)
+        getViewModel(LoginHelpViewModel::class, null, null)
     }
 
     /**

@@ -63,6 +63,8 @@ import util.logo.LogoViewModel
 import util.accountcard.ContractViewBinder
 import util.payment.domain.PaymentDomainConverter
 import util.ii.NewMutationDetailsPrViewModel
+import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class MutationDetailsFragment : BaseFragment(),
     View.OnClickListener,
@@ -74,12 +76,9 @@ class MutationDetailsFragment : BaseFragment(),
      * unless the fragment was made with arguments, as newInstance does.
      */
     private val detailsViewModel: NewMutationDetailsPrViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        util.bfa.b.a(
-            this,
-            NewMutationDetailsPrViewModel::class,
-            null,
-        ) {
-            util.bfi.b.a(
+        getViewModel(NewMutationDetailsPrViewModel::class,
+            null,) {
+            org.koin.core.parameter.parametersOf(
                 requireArguments().getParcelable<Parcelable>("extra_param_payment"),
                 requireArguments().getParcelable<Parcelable>("extra_param_details")
             )
@@ -89,7 +88,7 @@ class MutationDetailsFragment : BaseFragment(),
      * Resolved once, on first use, and reused by initSheets.
      */
     private val sheetProvider: MutationSheetProvider by lazy(LazyThreadSafetyMode.NONE) {
-        util.bev.a.a(this).a().d().b(MutationSheetProvider::class, null, null)
+        get<MutationSheetProvider>()
     }
 
     private lateinit var logoBottomSheet: BottomSheetDialog

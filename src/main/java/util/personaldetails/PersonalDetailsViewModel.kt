@@ -19,7 +19,7 @@ class PersonalDetailsViewModel : ViewModel() {
 
     // The personal data scope lives as long as this view model.
     init {
-        util.bfp.a.a().a(
+        org.koin.java.KoinJavaComponent.getKoin().getOrCreateScope(
             "PERSONAL_DATA_SCOPE_ID",
             named("PERSONAL_DATA_SCOPE_ID")
         )
@@ -29,7 +29,7 @@ class PersonalDetailsViewModel : ViewModel() {
         super.onCleared()
         // The key must match the one used in init. ?.close() skips closing when the lookup returns
         // null.
-        util.bfp.a.a().b("PERSONAL_DATA_SCOPE_ID")?.close()
+        org.koin.java.KoinJavaComponent.getKoin().getScopeOrNull("PERSONAL_DATA_SCOPE_ID")?.close()
 
     }
 }

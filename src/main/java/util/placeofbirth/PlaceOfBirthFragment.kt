@@ -15,13 +15,14 @@ import com.calrinor.nl.mobile.payments.shared.ui.fragment.ContentStateFragment
 import util.binding4.LegacyPlaceOfBirthBinding
 import util.extensions.doNothing
 import util.logoutdialog.LogoutDialogFragment
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class PlaceOfBirthFragment : ContentStateFragment(), View.OnClickListener {
     /**
      * Lazy without locking. It is read only from lifecycle and UI callbacks on the main thread.
      */
     private val viewModel: PlaceOfBirthViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        util.bfa.b.a(this, PlaceOfBirthViewModel::class, null, null)
+        getViewModel(PlaceOfBirthViewModel::class, null, null)
     }
     private val binding: LegacyPlaceOfBirthBinding by viewBinding { LegacyPlaceOfBirthBinding.inflate(LayoutInflater.from(requireActivity())) }
 

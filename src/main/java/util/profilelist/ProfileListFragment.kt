@@ -22,6 +22,7 @@ import util.profileselection.ProfileSelectionHandler
 import util.routeevents.RouteEvent.RouteInfo
 import util.routeevents.RouteEvent.RouteProfileSelected
 import util.route.RouteHandler
+import org.koin.android.ext.android.get
 
 /**
  * Fragment that displays the list of available profiles for signing and lets the user pick one.
@@ -41,14 +42,14 @@ class ProfileListFragment : BaseFragment(), AdapterView.OnItemClickListener {
     private val overviewViewModel: RouteHandler by lazy(LazyThreadSafetyMode.NONE) {
         // NONE does no locking; both handlers are first touched in onViewCreated on the main
         // thread.
-        util.bev.a.a(this).a().d().b(RouteHandler::class, null, null)
+        get<RouteHandler>()
     }
 
     /** Lazily resolved handler for profile events and states, created with this fragment as parameter */
     private val profileViewModel: ProfileSelectionHandler by lazy(LazyThreadSafetyMode.NONE) {
         // The factory block passes this fragment to the handler as its creation parameter.
-        util.bev.a.a(this).a().d().b(ProfileSelectionHandler::class, null) {
-            util.bfi.b.a(this@ProfileListFragment)
+        get<ProfileSelectionHandler>() {
+            org.koin.core.parameter.parametersOf(this@ProfileListFragment)
         }
     }
 
@@ -122,7 +123,7 @@ class ProfileListFragment : BaseFragment(), AdapterView.OnItemClickListener {
      * together with the click listener, to the list view.
      */
     private fun setupProfileList() {
-        val logoManager: LogoManager = util.bfp.a.b(LogoManager::class.java, util.bfj.b.a("DEFAULT_LOGO_MANAGER"))
+        val logoManager: LogoManager = org.koin.java.KoinJavaComponent.get(LogoManager::class.java, org.koin.core.qualifier.named("DEFAULT_LOGO_MANAGER"))
         profileListAdapter = ProfileOverviewAdapter(logoProvider = logoManager)
 
         // view is already set here because onViewCreated runs after the view is created; if the

@@ -26,10 +26,11 @@ import util.qrparse.TransformingQrCodeParser
 import util.qrparse.WelcomeScreenQrReaderUseCase
 import util.qrlogin.validate.OobSigningQrValidator
 import util.qrlogin.validate.QrOobLoginValidator
+import org.koin.androidx.viewmodel.dsl.setIsViewModel
 
 object QrModule {
     val modules = listOf(
-        util.bfn.a {
+        org.koin.dsl.module {
             // Each binding here is a factory, so every request builds a new instance and no state
             // is shared between callers.
             factory {
@@ -148,7 +149,7 @@ object QrModule {
                     geldmaatAppToWebUseCase = get(),
                     qrCodeRouter = get(),
                 )
-            }.also { util.bez.a(it) }
+            }.also { it.setIsViewModel() }
         },
     )
 }

@@ -22,6 +22,7 @@ import util.fragment.EmeraldBannerView
 import util.relevance2.RelevantContentBannerViewModel
 import util.theme.EmeraldThemeContext
 import util.theme.dp
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class BannerFragment : androidx.fragment.app.Fragment() {
 
@@ -74,8 +75,8 @@ class BannerFragment : androidx.fragment.app.Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The banner from the arguments is handed to the view model as its parameter
-        viewModel = util.bfa.b.a(this, RelevantContentBannerViewModel::class, null) {
-            util.bfi.b.a(getBanner())
+        viewModel = getViewModel(RelevantContentBannerViewModel::class, null) {
+            org.koin.core.parameter.parametersOf(getBanner())
         }
 
         @Suppress("MagicNumber")

@@ -69,6 +69,7 @@ import util.signing2.SigningFlowStep
 import util.signingflow2.SigningFlowContract
 import util.handler.FragmentTaskHandler
 import util.callback7.TaskCallback
+import org.koin.android.ext.android.get
 
 class SoftTokenSigningFragment : PasscodeBaseFragment(), View.OnClickListener, DualLanguageSwitch.LanguageListener, ButtonDialogFragment.DialogCallback {
 
@@ -81,14 +82,14 @@ class SoftTokenSigningFragment : PasscodeBaseFragment(), View.OnClickListener, D
      * itself.
      */
     private val signingViewModel: SigningFlowContract by lazy(LazyThreadSafetyMode.NONE) {
-        util.bev.a.a(this).a().d().b(SigningFlowContract::class, null) { util.bfi.b.a(this) }
+        get<SigningFlowContract>() { org.koin.core.parameter.parametersOf(this) }
     }
 
     /**
      * The same lookup as above, but given the host activity rather than the fragment.
      */
     private val actionViewModel: SigningRouter by lazy(LazyThreadSafetyMode.NONE) {
-        util.bev.a.a(this).a().d().b(SigningRouter::class, null) { util.bfi.b.a(activity) }
+        get<SigningRouter>() { org.koin.core.parameter.parametersOf(activity) }
     }
 
     override fun onClick(v: View) {

@@ -20,6 +20,8 @@ import util.navigation.NavigationTarget
 import util.navigation.PersonalDetailsNavigationViewModel
 import util.state2.Dimension
 import util.theme.SpacingOps
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class PersonalDetailsSummaryFragment : Fragment() {
     /**
@@ -29,7 +31,7 @@ class PersonalDetailsSummaryFragment : Fragment() {
     private var binding: PersonalDetailsApprovalSummaryBinding? = null
 
     private val navigationViewModel: PersonalDetailsNavigationViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        util.bfa.a.a(this, PersonalDetailsNavigationViewModel::class, null, null)
+        getSharedViewModel(PersonalDetailsNavigationViewModel::class, null, null)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -40,7 +42,7 @@ class PersonalDetailsSummaryFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Despite the name, this is the summary ViewModel. Obtaining it sends the summary-shown
         // event.
-        val analytics: SummaryViewModel = util.bfa.b.a(this, SummaryViewModel::class, null, null)
+        val analytics: SummaryViewModel = getViewModel(SummaryViewModel::class, null, null)
 
         requireBinding().apply {
             // Back returns to the overview with the personal-details hook. The change-data button

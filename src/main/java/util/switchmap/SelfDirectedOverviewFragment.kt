@@ -65,6 +65,8 @@ import util.selfdirectedoverview.TimePeriodFilterState
 import util.theme.usingEmeraldDayNightTheme
 import util.viewstate2.PercentageState
 import util.viewstate2.SelfDirectedState
+import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Shows one investment contract: the portfolio overview, or a welcome screen when there is no
@@ -82,29 +84,29 @@ class SelfDirectedOverviewFragment : BaseFragment() {
      * callbacks or view listeners on the main thread.
      */
     private val overviewViewModel: SelfDirectedInvestmentOverviewViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        util.bfa.b.a(this, SelfDirectedInvestmentOverviewViewModel::class, null) {
+        getViewModel(SelfDirectedInvestmentOverviewViewModel::class, null) {
             // requireArguments() throws if the fragment was not given arguments. The contract must
             // be stored under CONTRACT_PARCELABLE_KEY, as create() does.
-            util.bfi.b.a(requireArguments().getParcelable<Contract>(CONTRACT_PARCELABLE_KEY))
+            org.koin.core.parameter.parametersOf(requireArguments().getParcelable<Contract>(CONTRACT_PARCELABLE_KEY))
         }
     }
     private val sdmViewModel: SdmScreenViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        util.bfa.b.a(this, SdmScreenViewModel::class, null) {
-            util.bfi.b.a(SdmScreenCode.SELF_DIR_INVESTEMENT_DASHBOARD)
+        getViewModel(SdmScreenViewModel::class, null) {
+            org.koin.core.parameter.parametersOf(SdmScreenCode.SELF_DIR_INVESTEMENT_DASHBOARD)
         }
     }
     private val actions: SelfDirectedNavigator by lazy(LazyThreadSafetyMode.NONE) {
-        util.bev.a.a(this).a().d().b(SelfDirectedNavigator::class, null, null)
+        get<SelfDirectedNavigator>()
     }
     private val summaryViewModel: ContractAnalyticsViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        util.bfa.b.a(this, ContractAnalyticsViewModel::class, null) {
+        getViewModel(ContractAnalyticsViewModel::class, null) {
             // Built from the same contract argument as overviewViewModel, so both view models
             // refer to one contract.
-            util.bfi.b.a(requireArguments().getParcelable<Contract>(CONTRACT_PARCELABLE_KEY))
+            org.koin.core.parameter.parametersOf(requireArguments().getParcelable<Contract>(CONTRACT_PARCELABLE_KEY))
         }
     }
     private val featureToggle: FeatureToggleChecker by lazy(LazyThreadSafetyMode.NONE) {
-        util.bev.a.a(this).a().d().b(FeatureToggleChecker::class, null, null)
+        get<FeatureToggleChecker>()
     }
     override val retainOnConfigChange = false
 

@@ -7,10 +7,10 @@ import com.calrinor.nl.mobile.payments.modules.tasklist.data.usecase.get.TaskLis
  * every call.
  */
 internal object TaskListGetCosignersFactory :
-    (util.bfl.a, util.bfi.a) -> TaskListGetCosignersUseCase {
+    (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> TaskListGetCosignersUseCase {
     override fun invoke(
-        scope: util.bfl.a,
-        parameters: util.bfi.a
+        scope: org.koin.core.scope.Scope,
+        parameters: org.koin.core.parameter.DefinitionParameters
     ): TaskListGetCosignersUseCase {
         return TaskListGetCosignersUseCase()
     }

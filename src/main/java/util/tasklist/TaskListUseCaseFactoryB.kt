@@ -6,10 +6,10 @@ import com.calrinor.nl.mobile.payments.modules.tasklist.data.usecase.get.TaskDat
  * Factory for TaskDateItemMapper; ignores both arguments and returns a new instance per call.
  */
 internal object TaskListUseCaseFactoryB :
-    (util.bfl.a, util.bfi.a) -> TaskDateItemMapper {
+    (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> TaskDateItemMapper {
     override fun invoke(
-        scope: util.bfl.a,
-        parameters: util.bfi.a
+        scope: org.koin.core.scope.Scope,
+        parameters: org.koin.core.parameter.DefinitionParameters
     ): TaskDateItemMapper {
         return TaskDateItemMapper()
     }

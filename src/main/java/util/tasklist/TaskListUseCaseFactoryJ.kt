@@ -6,10 +6,10 @@ import com.calrinor.nl.mobile.payments.modules.tasklist.data.usecase.get.TaskLis
  * Factory for TaskListFilter2; ignores both arguments and returns a new instance per call.
  */
 internal object TaskListUseCaseFactoryJ :
-    (util.bfl.a, util.bfi.a) -> TaskListFilter2 {
+    (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> TaskListFilter2 {
     override fun invoke(
-        scope: util.bfl.a,
-        parameters: util.bfi.a
+        scope: org.koin.core.scope.Scope,
+        parameters: org.koin.core.parameter.DefinitionParameters
     ): TaskListFilter2 {
         return TaskListFilter2()
     }

@@ -6,10 +6,10 @@ import com.calrinor.nl.mobile.payments.modules.tasklist.data.usecase.get.SignTyp
  * Factory for SignTypeItemFactory; ignores both arguments and returns a new instance per call.
  */
 internal object TaskListUseCaseFactoryK :
-    (util.bfl.a, util.bfi.a) -> SignTypeItemFactory {
+    (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> SignTypeItemFactory {
     override fun invoke(
-        scope: util.bfl.a,
-        parameters: util.bfi.a
+        scope: org.koin.core.scope.Scope,
+        parameters: org.koin.core.parameter.DefinitionParameters
     ): SignTypeItemFactory {
         return SignTypeItemFactory()
     }

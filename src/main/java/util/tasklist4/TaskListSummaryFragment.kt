@@ -51,6 +51,7 @@ import util.tasklist.adapter.TaskListDocumentsAdapter
 import util.tasklist.binding.TaskRowBinderGroup
 import util.taskmapping.TaskListSection
 import util.taskmapping.TaskListSummaryRowTypeTransformer
+import org.koin.android.ext.android.get
 
 class TaskListSummaryFragment : ContentStateFragment(),
     View.OnClickListener,
@@ -61,12 +62,12 @@ class TaskListSummaryFragment : ContentStateFragment(),
 
     // Resolved from the dependency container, parameterised with this fragment
     private val viewModel: SummaryViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        util.bev.a.a(this).a().d().b(SummaryViewModel::class, null) { util.bfi.b.a(this) }
+        get<SummaryViewModel>() { org.koin.core.parameter.parametersOf(this) }
     }
 
     // Resolved from the dependency container, parameterised with the hosting activity
     private val signingViewModel: SigningRouter by lazy(LazyThreadSafetyMode.NONE) {
-        util.bev.a.a(this).a().d().b(SigningRouter::class, null) { util.bfi.b.a(activity) }
+        get<SigningRouter>() { org.koin.core.parameter.parametersOf(activity) }
     }
 
     private val adapter: MergedAdapter by lazy { MergedAdapter() }
@@ -252,9 +253,9 @@ class TaskListSummaryFragment : ContentStateFragment(),
             val documentsAdapter = TaskListDocumentsAdapter(
                 this,
                 typeGeneric,
-                util.bev.a.a(this).a().d().b(DocumentStateText::class, null, null),
-                util.bev.a.a(this).a().d().b(ItemTextSource::class, null, null),
-                util.bev.a.a(this).a().d().b(SignItemDescriber::class, null, null)
+                get<DocumentStateText>(),
+                get<ItemTextSource>(),
+                get<SignItemDescriber>()
             )
 
             adapter.addAdapter(documentsAdapter)

@@ -35,9 +35,9 @@ class IdealProfileSelectFragment : BaseFragment(), AdapterView.OnItemClickListen
         // Presenter and adapter outlive view recreation, so they are built only once; later calls
         // just rebind the list.
         if (presenter == null) {
-            val logoManager = util.bfp.a.b(
+            val logoManager = org.koin.java.KoinJavaComponent.get(
                 LogoManager::class.java,
-                util.bfj.b.a("DEFAULT_LOGO_MANAGER"),
+                org.koin.core.qualifier.named("DEFAULT_LOGO_MANAGER"),
                 null,
                 4,
                 null
@@ -68,7 +68,7 @@ class IdealProfileSelectFragment : BaseFragment(), AdapterView.OnItemClickListen
                     requireActivity(),
                     it.getParcelable(KEY_URI_DATA)
                 )
-                (util.bfp.a.b(IdinService::class.java, null, null, 6, null) as IdinService).profile = profile
+                (org.koin.java.KoinJavaComponent.get(IdinService::class.java) as IdinService).profile = profile
                 // CLEAR_TOP reuses an existing DeepLinkEntryActivity in the task and drops the
                 // activities above it, instead of stacking a new one.
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP

@@ -36,6 +36,7 @@ import util.network.DeviceSessionService
 import util.parcel.ContextUtils
 import util.signing2.SigningFlowHeader
 import util.handler.FragmentTaskHandler
+import org.koin.android.ext.android.get
 
 /**
  * Shows the iDIN terms and lets the user open them as a PDF. Next loads signing items and starts
@@ -57,10 +58,10 @@ class IdinTermsFragment : ContentStateFragment(), View.OnClickListener,
         // The presenter outlives view recreation and is built only once.
         if (presenter == null) {
             presenter = IdinPresenter2(
-                util.bev.a.a(this).a().d().b(IdinService::class, null, null) as IdinService,
-                util.bev.a.a(this).a().d().b(LocaleSettings::class, null, null) as LocaleSettings,
-                util.bev.a.a(this).a().d().b(DeviceSessionService::class, null, null) as DeviceSessionService,
-                util.bev.a.a(this).a().d().b(IdinAnalytics::class, null, null) as IdinAnalytics,
+                get<IdinService>() as IdinService,
+                get<LocaleSettings>() as LocaleSettings,
+                get<DeviceSessionService>() as DeviceSessionService,
+                get<IdinAnalytics>() as IdinAnalytics,
                 resources
             )
         }

@@ -20,6 +20,7 @@ import util.contentstate.extensions.showLoading
 import util.extensions.openUrlSafely
 import util.extensions.showIf
 import util.personalloan.PersonalLoanInfo
+import org.koin.android.ext.android.get
 
 class LoanDetailsFragment(
     private val viewModelFactoryProvider: LoanDetailsViewModel.Factory,
@@ -40,7 +41,7 @@ class LoanDetailsFragment(
         }
     )
 
-    private val appToWebViewModel: AppToWebLauncher by lazy(LazyThreadSafetyMode.NONE) { util.bev.a.a(this).a().d().b(AppToWebLauncher::class, null, null) }
+    private val appToWebViewModel: AppToWebLauncher by lazy(LazyThreadSafetyMode.NONE) { get<AppToWebLauncher>() }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_loan_details, container, false)

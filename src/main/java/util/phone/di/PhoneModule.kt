@@ -4,5 +4,5 @@ object PhoneModule {
     /**
      * Every registration comes from PhoneModuleDefinition.defineModule, passed here by reference.
      */
-    val module: util.bfh.a = util.bfn.a.a(false, false, PhoneModuleDefinition::defineModule)
+    val module: org.koin.core.module.Module = org.koin.dsl.module(false, false, PhoneModuleDefinition::defineModule)
 }

@@ -18,22 +18,23 @@ import util.phone.validation.PhoneNumberValidator
 import util.phoneusecases.RequestSavePhoneNumbersUseCase
 import util.phone.validation.ValidatePhoneNumbers
 import util.signing.SigningManager
+import org.koin.androidx.viewmodel.dsl.setIsViewModel
 
 /**
  * Every binding below uses Kind.Factory, so each lookup builds a new instance and nothing is
  * shared between callers.
  */
 object PhoneModuleDefinition {
-    fun defineModule(module: util.bfh.a) {
+    fun defineModule(module: org.koin.core.module.Module) {
         val analyticsScope = module.a()
         val analyticsOptions = module.a(false)
         analyticsScope.a(
-            org.koin.core.definition.a<ChangePhoneNumberAnalytics>(
+            org.koin.core.definition.BeanDefinition<ChangePhoneNumberAnalytics>(
                 analyticsScope, ChangePhoneNumberAnalytics::class, null,
                 {
                     // The analytics interface is bound to PhoneNumberAnalyticsImpl, which needs
                     // Analytics to be registered elsewhere.
-                    PhoneNumberAnalyticsImpl(b<Analytics>(Analytics::class, null, null))
+                    PhoneNumberAnalyticsImpl(get<Analytics>())
                 },
                 Kind.Factory, emptyList(), analyticsOptions
             )
@@ -42,12 +43,12 @@ object PhoneModuleDefinition {
         val apiScope = module.a()
         val apiOptions = module.a(false)
         apiScope.a(
-            org.koin.core.definition.a<PhoneNumberApi>(
+            org.koin.core.definition.BeanDefinition<PhoneNumberApi>(
                 apiScope, PhoneNumberApi::class, null,
                 {
                     // This resolves the util.bfr.s bound under the "ABN_RETROFIT" qualifier, not
                     // an unqualified one, so renaming that qualifier breaks this lookup.
-                    b<util.bfr.s>(util.bfr.s::class, util.bfj.b.a("ABN_RETROFIT"), null)
+                    get<util.bfr.s>(org.koin.core.qualifier.named("ABN_RETROFIT"))
                         .a(PhoneNumberApi::class.java)
                 },
                 Kind.Factory, emptyList(), apiOptions
@@ -57,7 +58,7 @@ object PhoneModuleDefinition {
         val navigatorScope = module.a()
         val navigatorOptions = module.a(false)
         navigatorScope.a(
-            org.koin.core.definition.a<ChangePhoneNumberSigningNavigator>(
+            org.koin.core.definition.BeanDefinition<ChangePhoneNumberSigningNavigator>(
                 navigatorScope, ChangePhoneNumberSigningNavigator::class, null,
                 {
                     ChangePhoneNumberSigningNavigator()
@@ -69,12 +70,12 @@ object PhoneModuleDefinition {
         val repositoryScope = module.a()
         val repositoryOptions = module.a(false)
         repositoryScope.a(
-            org.koin.core.definition.a<PhoneNumberRepository>(
+            org.koin.core.definition.BeanDefinition<PhoneNumberRepository>(
                 repositoryScope, PhoneNumberRepository::class, null,
                 {
                     // The API is itself a factory binding, so each repository gets its own
                     // PhoneNumberApi instance.
-                    PhoneNumberRepository(b<PhoneNumberApi>(PhoneNumberApi::class, null, null))
+                    PhoneNumberRepository(get<PhoneNumberApi>())
                 },
                 Kind.Factory, emptyList(), repositoryOptions
             )
@@ -83,14 +84,14 @@ object PhoneModuleDefinition {
         val saveScope = module.a()
         val saveOptions = module.a(false)
         saveScope.a(
-            org.koin.core.definition.a<RequestSavePhoneNumbersUseCase>(
+            org.koin.core.definition.BeanDefinition<RequestSavePhoneNumbersUseCase>(
                 saveScope, RequestSavePhoneNumbersUseCase::class, null,
                 {
                     // The repository and SigningManager are both resolved when this use case is
                     // created, so both must be registered.
                     RequestSavePhoneNumbersUseCase(
-                        b<PhoneNumberRepository>(PhoneNumberRepository::class, null, null),
-                        b<SigningManager>(SigningManager::class, null, null)
+                        get<PhoneNumberRepository>(),
+                        get<SigningManager>()
                     )
                 },
                 Kind.Factory, emptyList(), saveOptions
@@ -99,7 +100,7 @@ object PhoneModuleDefinition {
 
         val viewModelScope = module.a()
         val viewModelOptions = module.a(false)
-        val viewModelDefinition = org.koin.core.definition.a<PhoneNumberViewModel>(
+        val viewModelDefinition = org.koin.core.definition.BeanDefinition<PhoneNumberViewModel>(
             viewModelScope, PhoneNumberViewModel::class, null,
             { params ->
                 // The view model is created with two phone numbers and a text passed in as parameters.
@@ -113,11 +114,9 @@ object PhoneModuleDefinition {
                 // can use it.
                 val validatePhoneNumbers = ValidatePhoneNumbers(
                     contactOptionBlocks,
-                    b<PhoneNumberRepository>(PhoneNumberRepository::class, null, null),
+                    get<PhoneNumberRepository>(),
                     PhoneNumberValidator(
-                        b<GetPersonalDetailsMessageFromPhoneNumberUseCase>(
-                            GetPersonalDetailsMessageFromPhoneNumberUseCase::class, null, null
-                        )
+                        get<GetPersonalDetailsMessageFromPhoneNumberUseCase>()
                     )
                 )
                 // The two numbers go in as one Pair, in the order they were read.
@@ -126,10 +125,10 @@ object PhoneModuleDefinition {
                     title,
                     contactOptionBlocks,
                     validatePhoneNumbers,
-                    b<RequestSavePhoneNumbersUseCase>(RequestSavePhoneNumbersUseCase::class, null, null),
+                    get<RequestSavePhoneNumbersUseCase>(),
                     PhoneNumberChangeChecker(),
-                    DecoratePhoneNumberUseCase(b<FindCurrentCountryUseCase>(FindCurrentCountryUseCase::class, null, null)),
-                    b<ChangePhoneNumberAnalytics>(ChangePhoneNumberAnalytics::class, null, null)
+                    DecoratePhoneNumberUseCase(get<FindCurrentCountryUseCase>()),
+                    get<ChangePhoneNumberAnalytics>()
                 )
             },
             Kind.Factory, emptyList(), viewModelOptions
@@ -138,6 +137,6 @@ object PhoneModuleDefinition {
         // marked below.
         viewModelScope.a(viewModelDefinition)
         // Marks the definition as a view model.
-        util.bez.a.a(viewModelDefinition)
+        viewModelDefinition.setIsViewModel()
     }
 }

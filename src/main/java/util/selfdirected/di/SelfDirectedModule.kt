@@ -11,13 +11,13 @@ import com.calrinor.nl.mobile.payments.modules.investments.selfDirectedInvestmen
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import com.calrinor.nl.mobile.payments.shared.models.Contract
 import org.koin.core.definition.Kind
-import org.koin.core.definition.a as BeanDefinition
-import org.koin.core.definition.e as Options
+import org.koin.core.definition.BeanDefinition as BeanDefinition
+import org.koin.core.definition.Options as Options
 import util.selfdirectedinvestment2.AlertViewModel
 import util.bew.a as androidContext
 import util.bez.a as setIsViewModel
-import util.bfh.a as Module
-import util.bfj.a as named
+import org.koin.core.module.Module as Module
+import org.koin.core.qualifier.Qualifier as named
 import util.bfn.a as module
 import util.bfr.s as Retrofit
 import util.bundledb.FunctionalitiesBundleDbManager
@@ -67,7 +67,7 @@ object SelfDirectedModule {
                             // The connection manager is looked up by its named qualifier. Dropping
                             // or changing the name makes the lookup target a different binding.
                             SelfDirectedDepotPositionsService(
-                                b(HttpConnectionManager::class, named("AbnHttpConnectionManager"), null) as HttpConnectionManager
+                                get<HttpConnectionManager>(named("AbnHttpConnectionManager")) as HttpConnectionManager
                             )
                         },
                         Kind.Single, emptyList(), Options(false, false)
@@ -82,7 +82,7 @@ object SelfDirectedModule {
                             // Same named connection manager as the other services. This cast
                             // allows null, while the other services cast to the non-null type.
                             SelfDirectedContractPerformanceService(
-                                b(HttpConnectionManager::class, named("AbnHttpConnectionManager"), null) as HttpConnectionManager?
+                                get<HttpConnectionManager>(named("AbnHttpConnectionManager")) as HttpConnectionManager?
                             )
                         },
                         Kind.Single, emptyList(), Options(false, false)
@@ -95,7 +95,7 @@ object SelfDirectedModule {
                         scopeDefinition, SelfDirectedOrderStatusService::class, null,
                         {
                             SelfDirectedOrderStatusService(
-                                b(HttpConnectionManager::class, named("AbnHttpConnectionManager"), null) as HttpConnectionManager
+                                get<HttpConnectionManager>(named("AbnHttpConnectionManager")) as HttpConnectionManager
                             )
                         },
                         Kind.Single, emptyList(), Options(false, false)
@@ -126,7 +126,7 @@ object SelfDirectedModule {
                             // Uses the same named connection manager as the other services in this
                             // scope.
                             SelfDirectedContractBuildingBlockService(
-                                b(HttpConnectionManager::class, named("AbnHttpConnectionManager"), null) as HttpConnectionManager
+                                get<HttpConnectionManager>(named("AbnHttpConnectionManager")) as HttpConnectionManager
                             )
                         },
                         Kind.Single, emptyList(), Options(false, false)
@@ -142,11 +142,11 @@ object SelfDirectedModule {
                             // this lambda, so they happen only when the repository is first
                             // requested, not when the module loads.
                             SelfDirectedInvestmentRepo(
-                                b(SelfDirectedDepotPositionsService::class, null, null) as SelfDirectedDepotPositionsService,
-                                b(SelfDirectedContractPerformanceService::class, null, null) as SelfDirectedContractPerformanceService,
-                                b(SelfDirectedOrderStatusService::class, null, null) as SelfDirectedOrderStatusService,
-                                b(SelfDirectedFilterPeriodPersistenceDataSource::class, null, null) as SelfDirectedFilterPeriodPersistenceDataSource,
-                                b(SelfDirectedContractBuildingBlockService::class, null, null) as SelfDirectedContractBuildingBlockService
+                                get<SelfDirectedDepotPositionsService>() as SelfDirectedDepotPositionsService,
+                                get<SelfDirectedContractPerformanceService>() as SelfDirectedContractPerformanceService,
+                                get<SelfDirectedOrderStatusService>() as SelfDirectedOrderStatusService,
+                                get<SelfDirectedFilterPeriodPersistenceDataSource>() as SelfDirectedFilterPeriodPersistenceDataSource,
+                                get<SelfDirectedContractBuildingBlockService>() as SelfDirectedContractBuildingBlockService
                             )
                         },
                         Kind.Single, emptyList(), Options(false, false)
@@ -161,7 +161,7 @@ object SelfDirectedModule {
                             // The three Get*UseCase singles each take the repository of the same
                             // scope. They therefore share one SelfDirectedInvestmentRepo instance.
                             GetSelfDirectedInvestmentUseCase(
-                                b(SelfDirectedInvestmentRepo::class, null, null) as SelfDirectedInvestmentRepo
+                                get<SelfDirectedInvestmentRepo>() as SelfDirectedInvestmentRepo
                             )
                         },
                         Kind.Single, emptyList(), Options(false, false)
@@ -174,7 +174,7 @@ object SelfDirectedModule {
                         scopeDefinition, GetSelfDirectedInvestmentVMCUseCase::class, null,
                         {
                             GetSelfDirectedInvestmentVMCUseCase(
-                                b(SelfDirectedInvestmentRepo::class, null, null) as SelfDirectedInvestmentRepo
+                                get<SelfDirectedInvestmentRepo>() as SelfDirectedInvestmentRepo
                             )
                         },
                         Kind.Single, emptyList(), Options(false, false)
@@ -187,7 +187,7 @@ object SelfDirectedModule {
                         scopeDefinition, GetSelfDirectedInvestmentPortfolioUseCase::class, null,
                         {
                             GetSelfDirectedInvestmentPortfolioUseCase(
-                                b(SelfDirectedInvestmentRepo::class, null, null) as SelfDirectedInvestmentRepo
+                                get<SelfDirectedInvestmentRepo>() as SelfDirectedInvestmentRepo
                             )
                         },
                         Kind.Single, emptyList(), Options(false, false)
@@ -201,7 +201,7 @@ object SelfDirectedModule {
                     BeanDefinition(
                         scopeDefinition, DepotDetailsApi::class, null,
                         {
-                            (b(Retrofit::class, named("ABN_RETROFIT"), null) as Retrofit).a(DepotDetailsApi::class.java)
+                            (get<Retrofit>(named("ABN_RETROFIT")) as Retrofit).a(DepotDetailsApi::class.java)
                         },
                         Kind.Single, emptyList(), Options(false, false)
                     )
@@ -215,7 +215,7 @@ object SelfDirectedModule {
                             // Chain is DepotDetailsApi, then DepotDetailsRepository, then
                             // DepotDetailsStatusUseCase. All three are scoped singles, so the
                             // analytics and alert view models share one status use case.
-                            DepotDetailsRepository(b(DepotDetailsApi::class, null, null) as DepotDetailsApi)
+                            DepotDetailsRepository(get<DepotDetailsApi>() as DepotDetailsApi)
                         },
                         Kind.Single, emptyList(), Options(false, false)
                     )
@@ -226,7 +226,7 @@ object SelfDirectedModule {
                     BeanDefinition(
                         scopeDefinition, DepotDetailsStatusUseCase::class, null,
                         {
-                            DepotDetailsStatusUseCase(b(DepotDetailsRepository::class, null, null) as DepotDetailsRepository)
+                            DepotDetailsStatusUseCase(get<DepotDetailsRepository>() as DepotDetailsRepository)
                         },
                         Kind.Single, emptyList(), Options(false, false)
                     )
@@ -249,7 +249,7 @@ object SelfDirectedModule {
                                 "com.calrinor.nl.mobile.payments_SELF_DIRECTED_INVESTMENTS_PREFS",
                                 Context.MODE_PRIVATE
                             ),
-                            b(ToggleConfig::class, null, null) as ToggleConfig
+                            get<ToggleConfig>() as ToggleConfig
                         )
                     },
                     Kind.Factory, emptyList(), a(false)
@@ -287,12 +287,12 @@ object SelfDirectedModule {
                     // backs GetSelfDirectedInvestmentUseCase.
                     SelfDirectedInvestmentOverviewViewModel(
                         contract,
-                        a("SELFDIRECTED_SCOPE").b(GetSelfDirectedInvestmentUseCase::class, null, null) as GetSelfDirectedInvestmentUseCase,
-                        b(GetSDICutOffExplanationEnabledUseCase::class, null, null) as GetSDICutOffExplanationEnabledUseCase,
-                        a("SELFDIRECTED_SCOPE").b(SelfDirectedInvestmentRepo::class, null, null) as SelfDirectedInvestmentRepo,
-                        b(InvestmentManager::class, null, null) as InvestmentManager,
-                        b(FunctionalitiesBundleDbManager::class, null, null) as FunctionalitiesBundleDbManager,
-                        b(Analytics::class, null, null) as Analytics
+                        a("SELFDIRECTED_SCOPE").get<GetSelfDirectedInvestmentUseCase>() as GetSelfDirectedInvestmentUseCase,
+                        get<GetSDICutOffExplanationEnabledUseCase>() as GetSDICutOffExplanationEnabledUseCase,
+                        a("SELFDIRECTED_SCOPE").get<SelfDirectedInvestmentRepo>() as SelfDirectedInvestmentRepo,
+                        get<InvestmentManager>() as InvestmentManager,
+                        get<FunctionalitiesBundleDbManager>() as FunctionalitiesBundleDbManager,
+                        get<Analytics>() as Analytics
                     )
                 },
                 Kind.Factory, emptyList(), a(false)
@@ -312,8 +312,8 @@ object SelfDirectedModule {
                     // there.
                     ContractActionViewModel(
                         contract,
-                        b(SetSDICutOffExplanationEnabledUseCase::class, null, null) as SetSDICutOffExplanationEnabledUseCase,
-                        b(Analytics::class, null, null) as Analytics
+                        get<SetSDICutOffExplanationEnabledUseCase>() as SetSDICutOffExplanationEnabledUseCase,
+                        get<Analytics>() as Analytics
                     )
                 },
                 Kind.Factory, emptyList(), a(false)
@@ -330,10 +330,10 @@ object SelfDirectedModule {
                     // first injection parameter.
                     SelfDirectedOverviewViewModel(
                         contract,
-                        a("SELFDIRECTED_SCOPE").b(GetSelfDirectedInvestmentVMCUseCase::class, null, null) as GetSelfDirectedInvestmentVMCUseCase,
-                        b(InvestmentManager::class, null, null) as InvestmentManager,
-                        b(FunctionalitiesBundleDbManager::class, null, null) as FunctionalitiesBundleDbManager,
-                        b(Analytics::class, null, null) as Analytics
+                        a("SELFDIRECTED_SCOPE").get<GetSelfDirectedInvestmentVMCUseCase>() as GetSelfDirectedInvestmentVMCUseCase,
+                        get<InvestmentManager>() as InvestmentManager,
+                        get<FunctionalitiesBundleDbManager>() as FunctionalitiesBundleDbManager,
+                        get<Analytics>() as Analytics
                     )
                 },
                 Kind.Factory, emptyList(), a(false)
@@ -348,7 +348,7 @@ object SelfDirectedModule {
                 BeanDefinition(
                     rootScope, SelfDirectedNavigator::class, null,
                     {
-                        SelfDirectedNavigator(b(AppToWebManager::class, null, null) as AppToWebManager)
+                        SelfDirectedNavigator(get<AppToWebManager>() as AppToWebManager)
                     },
                     Kind.Factory, emptyList(), a(false)
                 )
@@ -359,7 +359,7 @@ object SelfDirectedModule {
                 BeanDefinition(
                     rootScope, PortfolioNavigator::class, null,
                     {
-                        PortfolioNavigator(b(AppToWebManager::class, null, null) as AppToWebManager)
+                        PortfolioNavigator(get<AppToWebManager>() as AppToWebManager)
                     },
                     Kind.Factory, emptyList(), a(false)
                 )
@@ -378,8 +378,8 @@ object SelfDirectedModule {
                     SelfDirectedPortfolioViewModel(
                         contract,
                         flag,
-                        a("SELFDIRECTED_SCOPE").b(GetSelfDirectedInvestmentPortfolioUseCase::class, null, null) as GetSelfDirectedInvestmentPortfolioUseCase,
-                        b(Analytics::class, null, null) as Analytics
+                        a("SELFDIRECTED_SCOPE").get<GetSelfDirectedInvestmentPortfolioUseCase>() as GetSelfDirectedInvestmentPortfolioUseCase,
+                        get<Analytics>() as Analytics
                     )
                 },
                 Kind.Factory, emptyList(), a(false)
@@ -392,7 +392,7 @@ object SelfDirectedModule {
                 BeanDefinition(
                     rootScope, PositionActionHandler::class, null,
                     {
-                        PositionActionHandler(b(AppToWebManager::class, null, null) as AppToWebManager)
+                        PositionActionHandler(get<AppToWebManager>() as AppToWebManager)
                     },
                     Kind.Factory, emptyList(), a(false)
                 )
@@ -408,8 +408,8 @@ object SelfDirectedModule {
                     PortfolioListViewModel(
                         contract,
                         percentageType,
-                        a("SELFDIRECTED_SCOPE").b(GetSelfDirectedInvestmentPortfolioUseCase::class, null, null) as GetSelfDirectedInvestmentPortfolioUseCase,
-                        b(InvestmentManager::class, null, null) as InvestmentManager
+                        a("SELFDIRECTED_SCOPE").get<GetSelfDirectedInvestmentPortfolioUseCase>() as GetSelfDirectedInvestmentPortfolioUseCase,
+                        get<InvestmentManager>() as InvestmentManager
                     )
                 },
                 Kind.Factory, emptyList(), a(false)
@@ -425,10 +425,10 @@ object SelfDirectedModule {
                     // The constructor order here is AppToWebManager first, then the Contract. This
                     // differs from the other view models, so keep it in sync with the constructor.
                     ContractAnalyticsViewModel(
-                        b(AppToWebManager::class, null, null) as AppToWebManager,
+                        get<AppToWebManager>() as AppToWebManager,
                         contract,
-                        a("SELFDIRECTED_SCOPE").b(DepotDetailsStatusUseCase::class, null, null) as DepotDetailsStatusUseCase,
-                        b(Analytics::class, null, null) as Analytics
+                        a("SELFDIRECTED_SCOPE").get<DepotDetailsStatusUseCase>() as DepotDetailsStatusUseCase,
+                        get<Analytics>() as Analytics
                     )
                 },
                 Kind.Factory, emptyList(), a(false)
@@ -444,10 +444,10 @@ object SelfDirectedModule {
                 { parameters ->
                     val contract: Contract = parameters.a()
                     AlertViewModel(
-                        b(AppToWebManager::class, null, null) as AppToWebManager,
+                        get<AppToWebManager>() as AppToWebManager,
                         contract,
-                        a("SELFDIRECTED_SCOPE").b(DepotDetailsStatusUseCase::class, null, null) as DepotDetailsStatusUseCase,
-                        b(Analytics::class, null, null) as Analytics
+                        a("SELFDIRECTED_SCOPE").get<DepotDetailsStatusUseCase>() as DepotDetailsStatusUseCase,
+                        get<Analytics>() as Analytics
                     )
                 },
                 Kind.Factory, emptyList(), a(false)
@@ -464,7 +464,7 @@ object SelfDirectedModule {
                     // Only the scoped repository is passed, so the scope name must match the
                     // scoped block.
                     SelfDirectedInvestmentPortfolioInfoViewModel(
-                        a("SELFDIRECTED_SCOPE").b(SelfDirectedInvestmentRepo::class, null, null) as SelfDirectedInvestmentRepo
+                        a("SELFDIRECTED_SCOPE").get<SelfDirectedInvestmentRepo>() as SelfDirectedInvestmentRepo
                     )
                 },
                 Kind.Factory, emptyList(), a(false)

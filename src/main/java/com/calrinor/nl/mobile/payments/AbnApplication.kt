@@ -29,6 +29,8 @@ import util.text2.ItemTextSource
 import util.text2.StringProvider
 import util.text2.TextLookup
 import util.text2.Translations
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.android.get
 
 open class AbnApplication: BaseApplication() {
 
@@ -41,7 +43,7 @@ open class AbnApplication: BaseApplication() {
         // Must run before the lookups below, since they all need the started container.
         initKoin(this)
 
-        val featureToggleChecker = util.bev.a.a(this@AbnApplication).a().d().b(FeatureToggleChecker::class, null, null)
+        val featureToggleChecker = this@AbnApplication.get<FeatureToggleChecker>()
         // Night mode is forced off only when the toggle is disabled, and otherwise the system
         // default stays.
         if (!featureToggleChecker.isDarkModeEnabled()) {
@@ -50,7 +52,7 @@ open class AbnApplication: BaseApplication() {
 
         // fire and forget on a background thread
         util.bcd.a.a {
-            util.bev.a.a(this@AbnApplication).a().d().b(TemporaryFileStore::class, null, null).clearTempFiles()
+            this@AbnApplication.get<TemporaryFileStore>().clearTempFiles()
         }
 
         initLogging()
@@ -70,8 +72,8 @@ open class AbnApplication: BaseApplication() {
      */
     protected open fun initKoin(context: Context) {
         // start the DI container
-        util.bfe.a.a {
-            util.bew.a.a(this, this@AbnApplication)
+        org.koin.core.context.startKoin {
+            androidContext(this@AbnApplication)
             // Anything resolved later in onCreate must be declared in these modules.
             this.a(ModuleRegistry.getModules())
         }
@@ -90,7 +92,7 @@ open class AbnApplication: BaseApplication() {
      */
     private fun initAnalytics() {
         // Started after the lifecycle callbacks are registered and the services are initialized.
-        val appMonitor = util.bev.a.a(this).a().d().b(AppMonitor::class, null, null)
+        val appMonitor = get<AppMonitor>()
         appMonitor.start(this)
     }
 
@@ -112,31 +114,31 @@ open class AbnApplication: BaseApplication() {
      */
     protected open fun initServices() {
         FirebaseApp.initializeApp(this@AbnApplication)
-        util.bev.a.a(this).a().d().b(RemoteConfigFetcher::class, null, null).fetch()
+        get<RemoteConfigFetcher>().fetch()
 
-        util.bev.a.a(this).a().d().b(AccountStore::class, null, null).refresh()
+        get<AccountStore>().refresh()
 
-        util.bev.a.a(this).a().d().b(CardService::class, null, null).clearCache()
-        util.bev.a.a(this).a().d().b(LocaleSettings::class, null, null).reload()
+        get<CardService>().clearCache()
+        get<LocaleSettings>().reload()
 
-        util.bev.a.a(this).a().d().b(SdmCacheUpdater::class, null, null).executeAsync()
+        get<SdmCacheUpdater>().executeAsync()
 
         // A failing reload is recorded rather than aborting startup, while unwrapped calls such as
         // the ones below still throw.
-        runSafely { util.bev.a.a(this).a().d().b(Translations::class, null, null).reload() }
-        runSafely { util.bev.a.a(this).a().d().b(StringProvider::class, null, null).reload() }
-        runSafely { util.bev.a.a(this).a().d().b(ItemTextSource::class, null, null).isAvailable()  }
+        runSafely { get<Translations>().reload() }
+        runSafely { get<StringProvider>().reload() }
+        runSafely { get<ItemTextSource>().isAvailable()  }
 
         // TextLookup is checked only when the segment API toggle is on.
-        if (util.bev.a.a(this).a().d().b(FeatureToggleChecker::class, null, null).isSegmentApi()) {
-            runSafely { util.bev.a.a(this).a().d().b(TextLookup::class, null, null).isAvailable() }
+        if (get<FeatureToggleChecker>().isSegmentApi()) {
+            runSafely { get<TextLookup>().isAvailable() }
         }
 
-        util.bev.a.a(this).a().d().b(AuthService::class, null, null).isAvailable()
-        util.bev.a.a(this).a().d().b(BankMailAlertSource::class, null, null).reset()
-        util.bev.a.a(this).a().d().b(InvestmentController::class, null, null).clearCache()
+        get<AuthService>().isAvailable()
+        get<BankMailAlertSource>().reset()
+        get<InvestmentController>().clearCache()
         // resolved only so that the instances get created
-        util.bev.a.a(this).a().d().b(DrcRepository::class, null, null)
-        util.bev.a.a(this).a().d().b(EagerlyLoadedComponent::class, null, null)
+        get<DrcRepository>()
+        get<EagerlyLoadedComponent>()
     }
 }

@@ -4,15 +4,15 @@ import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import util.analytics7.AnalyticsTracker
 import util.analytics7.AnalyticsTrackerImpl
 
-internal object AnalyticsWrapperFactory : (util.bfl.a, util.bfi.a) -> AnalyticsTracker {
-    override fun invoke(scope: util.bfl.a, parameters: util.bfi.a): AnalyticsTracker {
+internal object AnalyticsWrapperFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> AnalyticsTracker {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): AnalyticsTracker {
         return createAnalytics(scope, parameters)
     }
 
-    fun createAnalytics(scope: util.bfl.a, parameters: util.bfi.a): AnalyticsTracker {
+    fun createAnalytics(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): AnalyticsTracker {
         // Wraps the unqualified Analytics instance. Each call builds a new tracker, so sharing
         // depends on the registration kind.
-        val analytics = scope.b(Analytics::class, null, null) as Analytics
+        val analytics = scope.get<Analytics>() as Analytics
         return AnalyticsTrackerImpl(analytics)
     }
 }

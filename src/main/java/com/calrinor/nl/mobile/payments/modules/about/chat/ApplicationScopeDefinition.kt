@@ -9,7 +9,7 @@ object ApplicationScopeDefinition {
     /**
      * Typed as NotificationSender, keeping AndroidNotificationSender behind the interface.
      */
-    fun create(scope: util.bfl.a, parameters: util.bfi.a): NotificationSender = AndroidNotificationSender(
+    fun create(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): NotificationSender = AndroidNotificationSender(
         scope.a()
     )
 

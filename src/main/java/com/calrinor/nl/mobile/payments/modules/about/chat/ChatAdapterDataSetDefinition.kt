@@ -6,10 +6,10 @@ import util.dataset.DataSetDateLabelsAdder
 
 object ChatAdapterDataSetDefinition {
 
-    fun create(scope: util.bfl.a, parameters: util.bfi.a): ChatAdapterDataSet {
+    fun create(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): ChatAdapterDataSet {
         // Expects Resources first, as ChatAdapterDefinition supplies; they are passed on to
         // DataSetDateLabelsAdder.
         val resources = parameters.a() as Resources
-        return ChatAdapterDataSet(scope.b<DataSetDateLabelsAdder>(parameters = DataSetResourcesParametersProvider(resources)))
+        return ChatAdapterDataSet(scope.get<DataSetDateLabelsAdder>(parameters = DataSetResourcesParametersProvider(resources)))
     }
 }

@@ -6,10 +6,10 @@ import util.dataset.ChatAdapterDataSet
 
 object ChatAdapterDefinition {
 
-    fun create(scope: util.bfl.a, parameters: util.bfi.a): MessageListAdapter {
+    fun create(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): MessageListAdapter {
         // The first parameter must be Resources, or the cast throws; it is passed on to
         // ChatAdapterDataSet.
         val resources = parameters.a() as Resources
-        return MessageListAdapter(scope.b<ChatAdapterDataSet>(parameters = ResourcesParametersFactory(resources)))
+        return MessageListAdapter(scope.get<ChatAdapterDataSet>(parameters = ResourcesParametersFactory(resources)))
     }
 }

@@ -6,6 +6,6 @@ import util.chat2.EventFilter
 /**
  * Builds an EventFilter with no arguments; nothing is resolved from the scope.
  */
-internal val chatHistoryDefinition: Scope.(util.bfi.a) -> EventFilter = {
+internal val chatHistoryDefinition: Scope.(org.koin.core.parameter.DefinitionParameters) -> EventFilter = {
     EventFilter()
 }

@@ -5,7 +5,7 @@ import util.bfl.Scope
 /**
  * Provides a UserTypingNotifier built from the ChatRepository and chat session manager bindings.
  */
-internal val chatInteractorDefinition: Scope.(util.bfi.a) -> UserTypingNotifier = {
+internal val chatInteractorDefinition: Scope.(org.koin.core.parameter.DefinitionParameters) -> UserTypingNotifier = {
     UserTypingNotifier(
         chatRepository = get(),
         chatSessionManager = get()

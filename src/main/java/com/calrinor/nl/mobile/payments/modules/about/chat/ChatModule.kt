@@ -4,7 +4,7 @@ package com.calrinor.nl.mobile.payments.modules.about.chat
  * The module is built once, when ChatModule is first accessed.
  */
 object ChatModule {
-    val module = util.bfn.a.a {
+    val module = org.koin.dsl.module {
         registerDefinitions()
     }
 }

@@ -31,15 +31,15 @@ import util.chatnotifications.ChatNotificationHandler
  * Implements the function type over the module so the object itself can be passed wherever a
  * module-building lambda is expected.
  */
-internal object ChatModuleRegistrar : (util.bfn.b) -> Unit {
+internal object ChatModuleRegistrar : (org.koin.core.module.Module) -> Unit {
 
-    override fun invoke(module: util.bfn.b) {
+    override fun invoke(module: org.koin.core.module.Module) {
         // apply runs registerDefinitions with the module as receiver, so every chat definition
         // lands in the module passed in.
         module.apply(ChatModuleRegistrar::registerDefinitions)
     }
 
-    fun registerDefinitions(module: util.bfn.b) {
+    fun registerDefinitions(module: org.koin.core.module.Module) {
         // Each bean is found by the class passed here plus its qualifier, never by the provider's
         // name. Single means one instance, created on first request and then reused.
         declare(module, ChatHandler::class, null, Kind.Single) {
@@ -87,16 +87,16 @@ internal object ChatModuleRegistrar : (util.bfn.b) -> Unit {
         // These four entries share one type and differ only by the qualifier string. Callers must
         // use exactly the same string, and dropping a qualifier would give two definitions the
         // same key.
-        declare(module, ah::class, util.bfj.b.a("CHAT_ENDED_LIVE_DATA"), Kind.Single) {
+        declare(module, ah::class, org.koin.core.qualifier.named("CHAT_ENDED_LIVE_DATA"), Kind.Single) {
             ChatEndedStateLiveDataProvider.invoke(this)
         }
-        declare(module, ah::class, util.bfj.b.a("INPUT_ENABLED_LIVE_DATA"), Kind.Single) {
+        declare(module, ah::class, org.koin.core.qualifier.named("INPUT_ENABLED_LIVE_DATA"), Kind.Single) {
             TrueLiveDataProvider.invoke(this)
         }
-        declare(module, ah::class, util.bfj.b.a("CHAT_AGENT_TYPING_LIVE_DATA"), Kind.Single) {
+        declare(module, ah::class, org.koin.core.qualifier.named("CHAT_AGENT_TYPING_LIVE_DATA"), Kind.Single) {
             FalseLiveDataProvider.invoke(this)
         }
-        declare(module, ah::class, util.bfj.b.a("CHAT_AGENT_VIDEO_CALL_LIVE_DATA"), Kind.Single) {
+        declare(module, ah::class, org.koin.core.qualifier.named("CHAT_AGENT_VIDEO_CALL_LIVE_DATA"), Kind.Single) {
             InitialStateLiveDataDefinition.invoke(this)
         }
         declare(module, ShowExitDialogResolver::class, null, Kind.Single) {
@@ -124,7 +124,7 @@ internal object ChatModuleRegistrar : (util.bfn.b) -> Unit {
         }
         // Named by qualifier and built fresh on each request. Lookups without this exact string
         // will not reach it.
-        declare(module, s::class, util.bfj.b.a("ABN_RETROFIT_CHAT"), Kind.Factory) {
+        declare(module, s::class, org.koin.core.qualifier.named("ABN_RETROFIT_CHAT"), Kind.Factory) {
             ChatRetrofitProvider.invoke(this, it)
         }
         declare(module, ProActiveChatSegmentsHandler::class, null, Kind.Single) {
@@ -140,11 +140,11 @@ internal object ChatModuleRegistrar : (util.bfn.b) -> Unit {
 
     // Saves one bean definition in the module's root scope
     private fun <T> declare(
-        module: util.bfn.b,
+        module: org.koin.core.module.Module,
         type: KClass<*>,
-        qualifier: util.bfj.a?,
+        qualifier: org.koin.core.qualifier.Qualifier?,
         kind: Kind,
-        definition: util.bfl.a.(util.bfi.a) -> T
+        definition: org.koin.core.scope.Scope.(org.koin.core.parameter.DefinitionParameters) -> T
     ) {
         val rootScope = module.a()
         // Options(false, false) means the bean is not created at container start and may not

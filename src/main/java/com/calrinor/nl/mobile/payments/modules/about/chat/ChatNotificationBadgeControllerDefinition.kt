@@ -6,6 +6,6 @@ object ChatNotificationBadgeControllerDefinition {
     /**
      * Takes no dependencies; each call creates a new controller.
      */
-    fun create(scope: util.bfl.a, parameters: util.bfi.a): ChatNotificationBadgeController =
+    fun create(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): ChatNotificationBadgeController =
         ChatNotificationBadgeController()
 }

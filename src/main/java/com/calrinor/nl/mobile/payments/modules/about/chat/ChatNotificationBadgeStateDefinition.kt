@@ -8,7 +8,7 @@ object ChatNotificationBadgeStateDefinition {
      * Delegates to ChatSessionManager.chatScope instead of constructing a ChatNotificationHandler
      * here.
      */
-    fun create(scope: util.bfl.a, parameters: util.bfi.a): ChatNotificationHandler =
-        scope.b<ChatSessionManager>().chatScope
+    fun create(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): ChatNotificationHandler =
+        scope.get<ChatSessionManager>().chatScope
             .b<ChatNotificationHandler>()
 }

@@ -7,7 +7,7 @@ import util.chat2.ChatRecoverySystem
  * Uses the same chatClient, connectionManager and chatEventsHolder bindings as the other chat
  * definitions.
  */
-internal val chatRecoverySystemDefinition: Scope.(util.bfi.a) -> ChatRecoverySystem = {
+internal val chatRecoverySystemDefinition: Scope.(org.koin.core.parameter.DefinitionParameters) -> ChatRecoverySystem = {
     ChatRecoverySystem(
         chatSessionManager = get(),
         chatClient = get(),

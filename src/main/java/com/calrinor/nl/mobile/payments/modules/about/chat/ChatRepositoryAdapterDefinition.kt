@@ -6,7 +6,7 @@ import util.bfl.Scope
 /**
  * Provides an AccessibilityActionProducer whose only dependency is the ChatRepository binding.
  */
-internal val chatRepositoryAdapterDefinition: Scope.(util.bfi.a) -> AccessibilityActionProducer = {
+internal val chatRepositoryAdapterDefinition: Scope.(org.koin.core.parameter.DefinitionParameters) -> AccessibilityActionProducer = {
     AccessibilityActionProducer(
         chatRepository = get()
     )

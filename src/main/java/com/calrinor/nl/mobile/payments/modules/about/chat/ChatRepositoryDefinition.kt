@@ -10,7 +10,7 @@ import util.chat2.ChatRepositoryImpl
  * Each LiveData is looked up by qualifier name. The three input, typing and video-call names must
  * match those in chatViewStateDefinition. CHAT_ENDED is resolved only here.
  */
-internal val chatRepositoryDefinition: Scope.(util.bfi.a) -> ChatRepository = {
+internal val chatRepositoryDefinition: Scope.(org.koin.core.parameter.DefinitionParameters) -> ChatRepository = {
     ChatRepositoryImpl(
         chatClient = get(),
         connectionManager = get(),

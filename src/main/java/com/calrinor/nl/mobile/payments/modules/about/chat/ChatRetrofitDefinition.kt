@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit
  * unchanged. Both cookie interceptors resolve the same CookieStoreManager binding, and the base
  * URL comes from the Uri binding.
  */
-internal val chatRetrofitDefinition: Scope.(util.bfi.a) -> Retrofit = {
+internal val chatRetrofitDefinition: Scope.(org.koin.core.parameter.DefinitionParameters) -> Retrofit = {
     Retrofit.Builder()
         .baseUrl(get<Uri>().toString())
         .client(

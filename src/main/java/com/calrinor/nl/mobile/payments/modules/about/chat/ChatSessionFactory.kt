@@ -2,12 +2,12 @@ package com.calrinor.nl.mobile.payments.modules.about.chat
 
 import util.chatmapping.SenderMapper
 
-internal object ChatSessionFactory : (util.bfl.a, util.bfi.a) -> SenderMapper  {
+internal object ChatSessionFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> SenderMapper  {
 
     /**
      * Scope and parameters are ignored, so every call returns a new mapper.
      */
-    override fun invoke(scope: util.bfl.a, parameters: util.bfi.a): SenderMapper {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): SenderMapper {
         return SenderMapper()
     }
 }

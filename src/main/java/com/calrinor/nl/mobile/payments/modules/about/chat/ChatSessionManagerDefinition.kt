@@ -10,11 +10,11 @@ object ChatSessionManagerDefinition {
      * Arguments are positional: SessionEventBus, the value of scope.g(), then
      * ChatNotificationBadgeController.
      */
-    fun create(scope: util.bfl.a, parameters: util.bfi.a): ChatSessionManager =
+    fun create(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): ChatSessionManager =
         ChatSessionManager(
-            scope.b<SessionEventBus>(),
+            scope.get<SessionEventBus>(),
             scope.g(),
-            scope.b<ChatNotificationBadgeController>()
+            scope.get<ChatNotificationBadgeController>()
         )
 
 }

@@ -9,5 +9,5 @@ object ChatSessionsRepositoryDefinition {
     /**
      * StorageApi here is what StorageApiDefinition builds from the ABN_RETROFIT instance.
      */
-    fun create(scope: util.bfl.a, parameters: util.bfi.a): ChatSessionsRepository = ChatSessionsRepositoryImpl(scope.b<StorageApi>())
+    fun create(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): ChatSessionsRepository = ChatSessionsRepositoryImpl(scope.get<StorageApi>())
 }

@@ -12,28 +12,28 @@ import util.navigation5.NavigationTarget
 
 object ChatViewModelDefinition {
 
-    fun create(scope: util.bfl.a, parameters: util.bfi.a): ChatViewModel {
+    fun create(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): ChatViewModel {
         // Parameters are read by position: the first must be a NavigationTarget, or the cast
         // throws.
         val launchingPoint = parameters.a() as NavigationTarget
         // The second may be null; a value that is not a String throws.
         val offerDeepLinkValue = parameters.b() as String?
-        val chatDiScope = scope.b<ChatSessionManager>().chatScope
-        val tracker: ChatAnalyticsTracker = scope.b(ChatAnalyticsTracker::class)
+        val chatDiScope = scope.get<ChatSessionManager>().chatScope
+        val tracker: ChatAnalyticsTracker = scope.get<ChatAnalyticsTracker>()
         val crashlytics = FirebaseCrashlytics.getInstance()
         // Session-bound collaborators come from chatDiScope; ChatSessionsRepository and
         // ToggleConfig come from the outer scope.
         return ChatViewModelImpl(
             tracker, crashlytics,
-            chatDiScope.b<ChatRepository>(),
-            chatDiScope.b<InputStateResolver>(),
-            chatDiScope.b<ShowExitDialogResolver>(),
-            chatDiScope.b<UserTypingNotifier>(),
-            scope.b<ChatSessionsRepository>(),
-            chatDiScope.b<AccessibilityActionProducer>(),
-            chatDiScope.b<ReadMessagesTracker>(),
-            chatDiScope.b<GetVideoBankingBannerState>(),
-            scope.b<ToggleConfig>(),
+            chatDiScope.get<ChatRepository>(),
+            chatDiScope.get<InputStateResolver>(),
+            chatDiScope.get<ShowExitDialogResolver>(),
+            chatDiScope.get<UserTypingNotifier>(),
+            scope.get<ChatSessionsRepository>(),
+            chatDiScope.get<AccessibilityActionProducer>(),
+            chatDiScope.get<ReadMessagesTracker>(),
+            chatDiScope.get<GetVideoBankingBannerState>(),
+            scope.get<ToggleConfig>(),
             launchingPoint, offerDeepLinkValue
         )
     }

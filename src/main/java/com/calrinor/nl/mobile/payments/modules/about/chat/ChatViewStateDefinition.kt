@@ -9,7 +9,7 @@ import util.chatmapping.ChatEventMapper
  * Resolves the same three qualified LiveData as chatRepositoryDefinition, so the names must stay
  * in step across both.
  */
-internal val chatViewStateDefinition: Scope.(util.bfi.a) -> ChatEventMapper.ChatEventListener = {
+internal val chatViewStateDefinition: Scope.(org.koin.core.parameter.DefinitionParameters) -> ChatEventMapper.ChatEventListener = {
     ChatEventDispatcher(
         chatEventsHolder = get(),
         isInputEnabledLiveData = get(named("INPUT_ENABLED_LIVE_DATA")),

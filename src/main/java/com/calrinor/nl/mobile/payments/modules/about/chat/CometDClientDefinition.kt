@@ -8,6 +8,6 @@ import util.chat.CometDClient
 /**
  * The interface implementation comes from the Retrofit resolved under ABN_RETROFIT_CHAT.
  */
-internal val cometDClientDefinition: Scope.(util.bfi.a) -> CometDClient = {
+internal val cometDClientDefinition: Scope.(org.koin.core.parameter.DefinitionParameters) -> CometDClient = {
     get<Retrofit>(named("ABN_RETROFIT_CHAT")).create(CometDClient::class.java)
 }

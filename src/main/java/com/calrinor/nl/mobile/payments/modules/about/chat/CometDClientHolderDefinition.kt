@@ -7,7 +7,7 @@ import util.chat.CometDConnection
  * Always yields the Authenticated variant of CometDConnection, built on the resolved
  * cometDService.
  */
-internal val cometDClientHolderDefinition: Scope.(util.bfi.a) -> CometDConnection = {
+internal val cometDClientHolderDefinition: Scope.(org.koin.core.parameter.DefinitionParameters) -> CometDConnection = {
     CometDConnection.Authenticated(
         cometDService = get()
     )

@@ -5,7 +5,7 @@ import util.dataset.DataSetDateLabelsAdder
 import util.chat.list.DateFormatter
 
 object DataSetDateLabelsAdderDefinition {
-    fun create(scope: util.bfl.a, parameters: util.bfi.a): DataSetDateLabelsAdder {
+    fun create(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): DataSetDateLabelsAdder {
         // This is the last link of the Resources chain started in ChatAdapterDefinition;
         // DateFormatter receives them.
         val resources = parameters.a() as Resources

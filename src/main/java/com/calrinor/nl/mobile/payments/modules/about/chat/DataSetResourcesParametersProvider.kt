@@ -5,9 +5,9 @@ import android.content.res.Resources
 /**
  * Supplies the given resources as definition parameters.
  */
-class DataSetResourcesParametersProvider(private val resources: Resources) : () -> util.bfi.a {
+class DataSetResourcesParametersProvider(private val resources: Resources) : () -> org.koin.core.parameter.DefinitionParameters {
     /**
      * Passes the same Resources on to the DataSetDateLabelsAdder definition.
      */
-    override fun invoke(): util.bfi.a = util.bfi.b.a(resources)
+    override fun invoke(): org.koin.core.parameter.DefinitionParameters = org.koin.core.parameter.parametersOf(resources)
 }

@@ -6,7 +6,7 @@ object GenesysUtilsDefinition {
     /**
      * Has no dependencies; each call returns a new provider.
      */
-    fun create(scope: util.bfl.a, parameters: util.bfi.a): FirebaseInstanceIdProvider {
+    fun create(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): FirebaseInstanceIdProvider {
         return FirebaseInstanceIdProvider()
     }
 }

@@ -6,7 +6,7 @@ import util.chat.usecase.GetLiveAgentStatus
 /**
  * Reads agent status through chatEventsHolder, the binding ChatRecoverySystem also uses.
  */
-internal val getLiveAgentStatusDefinition: Scope.(util.bfi.a) -> GetLiveAgentStatus = {
+internal val getLiveAgentStatusDefinition: Scope.(org.koin.core.parameter.DefinitionParameters) -> GetLiveAgentStatus = {
     GetLiveAgentStatus(
         chatEventsHolder = get()
     )

@@ -5,7 +5,7 @@ import com.calrinor.nl.mobile.payments.modules.about.chat.domain.model.ChatActio
 
 object InitialStateLiveDataDefinition {
 
-    fun create(scope: util.bfl.a, parameters: util.bfi.a): MutableLiveData<ChatAction.NoAction> {
+    fun create(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): MutableLiveData<ChatAction.NoAction> {
         // Seeded with NoAction so new observers get a value right away.
         return MutableLiveData(ChatAction.NoAction)
     }

@@ -5,19 +5,17 @@ import com.calrinor.nl.mobile.payments.modules.about.chat.genesys.contract.respo
 import com.squareup.moshi.JsonAdapter
 import util.chatmapping.InternalContentParser
 
-internal object InternalEventAdaptersFactory : (util.bfl.a, util.bfi.a) -> InternalContentParser {
-    override fun invoke(scope: util.bfl.a, parameters: util.bfi.a): InternalContentParser {
+internal object InternalEventAdaptersFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> InternalContentParser {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): InternalContentParser {
         return createEventAdapters(scope, parameters)
     }
 
-    fun createEventAdapters(scope: util.bfl.a, parameters: util.bfi.a): InternalContentParser {
+    fun createEventAdapters(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): InternalContentParser {
         // Generic types are erased at runtime, so this cast is not checked. A wrongly typed
         // registration only fails later, during parsing.
-        val wrapperAdapter = scope.b(JsonAdapter::class, util.bfj.b.a("INTERNAL_EVENT_WRAPPER_ADAPTER"), null) as JsonAdapter<InternalEventWrapperResponse>
+        val wrapperAdapter = scope.get<JsonAdapter>(org.koin.core.qualifier.named("INTERNAL_EVENT_WRAPPER_ADAPTER")) as JsonAdapter<InternalEventWrapperResponse>
         val eventsAdapter =
-            scope.b(
-                JsonAdapter::class, util.bfj.b.a("INTERNAL_EVENTS_ADAPTER"), null
-            ) as JsonAdapter<List<InternalEventResponse>>
+            scope.get<JsonAdapter>(org.koin.core.qualifier.named("INTERNAL_EVENTS_ADAPTER")) as JsonAdapter<List<InternalEventResponse>>
         // Both adapters must be registered under these exact qualifier strings before this runs.
         return InternalContentParser(wrapperAdapter, eventsAdapter)
     }

@@ -6,15 +6,15 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
-internal object InternalEventsAdapterFactory : (util.bfl.a, util.bfi.a) -> JsonAdapter<List<InternalEventResponse>> {
-    override fun invoke(scope: util.bfl.a, parameters: util.bfi.a): JsonAdapter<List<InternalEventResponse>> {
+internal object InternalEventsAdapterFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> JsonAdapter<List<InternalEventResponse>> {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): JsonAdapter<List<InternalEventResponse>> {
         return createEventsAdapter(scope, parameters)
     }
 
-    fun createEventsAdapter(scope: util.bfl.a, parameters: util.bfi.a): JsonAdapter<List<InternalEventResponse>> {
+    fun createEventsAdapter(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): JsonAdapter<List<InternalEventResponse>> {
         // newBuilder gives a derived Moshi, so ForceToBooleanAdapter applies only to this list
         // adapter and leaves the shared instance unchanged.
-        return (scope.b(Moshi::class, null, null) as Moshi).newBuilder()
+        return (scope.get<Moshi>() as Moshi).newBuilder()
             .add(ForceToBooleanAdapter())
             .build()
             .adapter(Types.newParameterizedType(List::class.java, InternalEventResponse::class.java))

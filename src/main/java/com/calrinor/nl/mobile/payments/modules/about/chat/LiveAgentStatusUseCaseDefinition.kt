@@ -7,7 +7,7 @@ import util.chat.usecase.GetVideoBankingBannerState
  * Provides GetVideoBankingBannerState, combining the live-agent status use case with
  * ChatRepository.
  */
-internal val liveAgentStatusUseCaseDefinition: Scope.(util.bfi.a) -> GetVideoBankingBannerState = {
+internal val liveAgentStatusUseCaseDefinition: Scope.(org.koin.core.parameter.DefinitionParameters) -> GetVideoBankingBannerState = {
     GetVideoBankingBannerState(
         liveAgentStatusUseCase = get(),
         chatRepository = get()

@@ -7,7 +7,7 @@ import util.chatnotifications.ChatNotificationHandler
 /**
  * Builds the segments handler from the session manager, sessions repository and resolver bindings.
  */
-internal val proactiveChatHandlerDefinition: Scope.(util.bfi.a) -> ProActiveChatSegmentsHandler = {
+internal val proactiveChatHandlerDefinition: Scope.(org.koin.core.parameter.DefinitionParameters) -> ProActiveChatSegmentsHandler = {
     // The notification handler is resolved but not passed on.
     get<ChatNotificationHandler>()
     ProActiveChatSegmentsHandler(

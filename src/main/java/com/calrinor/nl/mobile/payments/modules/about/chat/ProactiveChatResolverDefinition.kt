@@ -7,7 +7,7 @@ object ProactiveChatResolverDefinition {
     /**
      * Delegates to ChatSessionManager.chatScope; the handler is not constructed in this scope.
      */
-    fun create(scope: util.bfl.a, parameters: util.bfi.a): ProActiveChatSegmentsHandler =
-        scope.b<ChatSessionManager>().chatScope
+    fun create(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): ProActiveChatSegmentsHandler =
+        scope.get<ChatSessionManager>().chatScope
             .b<ProActiveChatSegmentsHandler>()
 }

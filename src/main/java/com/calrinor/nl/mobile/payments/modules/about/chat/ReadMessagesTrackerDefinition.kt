@@ -8,6 +8,6 @@ object ReadMessagesTrackerDefinition {
     /**
      * All three dependencies come from the outer scope, not ChatSessionManager.chatScope.
      */
-    fun create(scope: util.bfl.a, parameters: util.bfi.a): ReadMessagesTracker =
-        ReadMessagesTracker(scope.b<ChatEventsForPresentation>(), scope.b<StorageApi>(), scope.b<ChatSessionManager>())
+    fun create(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): ReadMessagesTracker =
+        ReadMessagesTracker(scope.get<ChatEventsForPresentation>(), scope.get<StorageApi>(), scope.get<ChatSessionManager>())
 }

@@ -5,9 +5,9 @@ import android.content.res.Resources
 /**
  * Supplies the given resources as definition parameters.
  */
-class ResourcesParametersFactory(private val resources: Resources) : () -> util.bfi.a {
+class ResourcesParametersFactory(private val resources: Resources) : () -> org.koin.core.parameter.DefinitionParameters {
     /**
      * Builds fresh parameters on each call, always around the same Resources.
      */
-    override fun invoke(): util.bfi.a = util.bfi.b.a(resources)
+    override fun invoke(): org.koin.core.parameter.DefinitionParameters = org.koin.core.parameter.parametersOf(resources)
 }

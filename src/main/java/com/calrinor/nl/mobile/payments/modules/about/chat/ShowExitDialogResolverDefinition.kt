@@ -8,8 +8,8 @@ object ShowExitDialogResolverDefinition {
      * The return type is inferred; arguments are positional: ProfilesListManager, then
      * ToggleConfig.
      */
-    fun create(scope: util.bfl.a, parameters: util.bfi.a) = ShowExitDialogResolver(
-        scope.b<ProfilesListManager>(),
-        scope.b<ToggleConfig>()
+    fun create(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters) = ShowExitDialogResolver(
+        scope.get<ProfilesListManager>(),
+        scope.get<ToggleConfig>()
     )
 }

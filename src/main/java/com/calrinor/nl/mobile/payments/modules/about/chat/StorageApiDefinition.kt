@@ -7,8 +7,8 @@ object StorageApiDefinition {
     /**
      * Built from the instance qualified ABN_RETROFIT, not an unqualified one.
      */
-    fun create(scope: util.bfl.a, parameters: util.bfi.a): StorageApi =
-        scope.b<util.bfr.s>(qualifier = util.bfj.b.a("ABN_RETROFIT"))
+    fun create(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): StorageApi =
+        scope.get<util.bfr.s>(qualifier = org.koin.core.qualifier.named("ABN_RETROFIT"))
             .a(StorageApi::class.java)
 
 }

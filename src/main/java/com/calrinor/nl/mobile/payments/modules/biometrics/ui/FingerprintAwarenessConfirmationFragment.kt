@@ -10,6 +10,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
 import util.compat.BundleUtils
 import util.extensions.withArguments
 import util.viewmodel4.ProfileListManager
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * This fragment shows the fingerprint awareness confirmation view.
@@ -30,7 +31,7 @@ class FingerprintAwarenessConfirmationFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Resolves the view model for this fragment; the instance itself is not used here.
-        util.bfa.b.a(this, ProfileListManager::class, null, null)
+        getViewModel(ProfileListManager::class, null, null)
 
         // The header gets null as its primary action button.
         requireView().findViewById<FlowHeaderBarView>(ViewIds.confirmationHeader).setPrimaryActionButton(null)

@@ -8,6 +8,7 @@ import kotlin.LazyThreadSafetyMode
 import util.extensions.requireApplication
 import util.sheet.ResultFragment
 import util.viewmodel4.ProfileViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 internal class FingerprintAwarenessDialogFragment : ResultFragment() {
 
@@ -74,6 +75,6 @@ internal class FingerprintAwarenessDialogFragment : ResultFragment() {
      * No locking is needed because only onViewCreated touches it, on the main thread.
      */
     private val lazyViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        util.bfa.b.a(this, ProfileViewModel::class, null, null)
+        getViewModel(ProfileViewModel::class, null, null)
     }
 }

@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentActivity
 import util.network.DeviceSessionService
 import util.timer.TimerControl
+import org.koin.android.ext.android.get
 
 class IdvAppLinkEntryActivity : SimpleSupportFragmentActivity() {
 
@@ -20,8 +21,7 @@ class IdvAppLinkEntryActivity : SimpleSupportFragmentActivity() {
      * removes the current back stack first.
      */
     override fun onTimerExpired() {
-        val deviceSessionManager = util.bev.a.a(this).a().d()
-            .b<DeviceSessionService>(DeviceSessionService::class, null, null)
+        val deviceSessionManager = get<DeviceSessionService>()
         deviceSessionManager.isAvailable()
         startActivity(createNewTaskIntent(this, getUriData()))
     }
@@ -30,8 +30,7 @@ class IdvAppLinkEntryActivity : SimpleSupportFragmentActivity() {
      * Resolves the timer manager registered under the application timeout name.
      */
     override fun getInteractionTimeoutManager(): TimerControl? {
-        return util.bev.a.a(this).a().d()
-            .b<TimerControl>(TimerControl::class, util.bfj.b.a("application_timeout_manager"), null)
+        return get<TimerControl>(org.koin.core.qualifier.named("application_timeout_manager"))
     }
 
     /**

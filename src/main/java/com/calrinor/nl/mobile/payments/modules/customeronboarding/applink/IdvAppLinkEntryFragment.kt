@@ -30,7 +30,7 @@ class IdvAppLinkEntryFragment : BaseFragment() {
      */
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
         util.bfa.b.a<AppLinkEntryViewModel>(this, AppLinkEntryViewModel::class, null) {
-            util.bfi.b.a(requireArguments().getParcelable<Uri>(URI_BUNDLE))
+            org.koin.core.parameter.parametersOf(requireArguments().getParcelable<Uri>(URI_BUNDLE))
         }
     }
 

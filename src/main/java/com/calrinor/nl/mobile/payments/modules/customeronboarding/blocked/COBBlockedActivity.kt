@@ -11,6 +11,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentA
 import util.extensions.doNothing
 import util.onboardingscope.OnboardingScopeManager
 import util.timer.TimerControl
+import org.koin.android.ext.android.get
 
 class COBBlockedActivity : SimpleSupportFragmentActivity() {
 
@@ -25,8 +26,7 @@ class COBBlockedActivity : SimpleSupportFragmentActivity() {
             ) as? CustomerOnboardingScope
             ?: error("Scope name needed in COBBlockedActivity since there are scoped components between modules.")
 
-        util.bev.a.a(this).a().d()
-            .b<OnboardingScopeManager>(OnboardingScopeManager::class, null, null)
+        get<OnboardingScopeManager>()
             .setScope(scope)
     }
 

@@ -7,6 +7,6 @@ import util.clienttypetracking.ClientTypeTracking
 /**
  * Provides client type tracking backed by [Analytics].
  */
-internal val AnalyticsAdapterDefinition: util.bfl.a.(util.bfi.a) -> ClientTypeTracking = {
-    ClientTypeTracker(analytics = b<Analytics?>(Analytics::class, null, null) as Analytics)
+internal val AnalyticsAdapterDefinition: org.koin.core.scope.Scope.(org.koin.core.parameter.DefinitionParameters) -> ClientTypeTracking = {
+    ClientTypeTracker(analytics = get<Analytics>() as Analytics)
 }

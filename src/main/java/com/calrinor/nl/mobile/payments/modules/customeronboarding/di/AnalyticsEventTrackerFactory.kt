@@ -9,8 +9,8 @@ object AnalyticsEventTrackerFactory {
      * Income events go through AnalyticsIncomeTracker, over the same Analytics type that screen
      * tracking uses.
      */
-    fun create(scope: util.bfl.a, params: util.bfi.a): IncomeTracker {
-        val analytics = scope.b<Analytics>(Analytics::class, null, null)
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): IncomeTracker {
+        val analytics = scope.get<Analytics>()
         return AnalyticsIncomeTracker(analytics)
     }
 }

@@ -9,7 +9,7 @@ object AnalyticsOiFactory{
      * OnboardingTracker is handed out as FlowBlockedTracker, the type BlockedViewModelImpl is
      * built with.
      */
-    public fun create(scope: util.bfl.a,parameterHolder: util.bfi.a): FlowBlockedTracker {
-         return OnboardingTracker(scope.b<Analytics>(Analytics::class, null, null))
+    public fun create(scope: org.koin.core.scope.Scope,parameterHolder: org.koin.core.parameter.DefinitionParameters): FlowBlockedTracker {
+         return OnboardingTracker(scope.get<Analytics>())
     }
 }

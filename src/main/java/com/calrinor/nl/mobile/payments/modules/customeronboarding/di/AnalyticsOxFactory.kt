@@ -9,7 +9,7 @@ object AnalyticsOxFactory{
      * Builds a new AnalyticsNavigationTracker per call, typed as NavigationTracking so callers
      * depend on the interface.
      */
-    public fun create(scope: util.bfl.a,parameterHolder: util.bfi.a): NavigationTracking {
-         return AnalyticsNavigationTracker(scope.b<Analytics>(Analytics::class, null, null))
+    public fun create(scope: org.koin.core.scope.Scope,parameterHolder: org.koin.core.parameter.DefinitionParameters): NavigationTracking {
+         return AnalyticsNavigationTracker(scope.get<Analytics>())
     }
 }

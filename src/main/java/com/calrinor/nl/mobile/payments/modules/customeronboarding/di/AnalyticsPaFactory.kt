@@ -8,7 +8,7 @@ object AnalyticsPaFactory{
     /**
      * Each call creates a separate ScreenTracker around Analytics, returned as ScreenTracking.
      */
-    public fun create(scope: util.bfl.a,parameterHolder: util.bfi.a): ScreenTracking {
-         return ScreenTracker(scope.b<Analytics>(Analytics::class, null, null))
+    public fun create(scope: org.koin.core.scope.Scope,parameterHolder: org.koin.core.parameter.DefinitionParameters): ScreenTracking {
+         return ScreenTracker(scope.get<Analytics>())
     }
 }

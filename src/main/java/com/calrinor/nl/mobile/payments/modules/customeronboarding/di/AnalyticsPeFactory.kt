@@ -8,7 +8,7 @@ object AnalyticsPeFactory{
     /**
      * Builds a new AnalyticsIncomeTracker per call. Callers depend only on IncomeTracker.
      */
-    public fun create(scope: util.bfl.a,parameterHolder: util.bfi.a): IncomeTracker {
-         return AnalyticsIncomeTracker(scope.b<Analytics>(Analytics::class, null, null))
+    public fun create(scope: org.koin.core.scope.Scope,parameterHolder: org.koin.core.parameter.DefinitionParameters): IncomeTracker {
+         return AnalyticsIncomeTracker(scope.get<Analytics>())
     }
 }

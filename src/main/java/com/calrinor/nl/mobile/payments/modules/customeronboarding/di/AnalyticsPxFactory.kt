@@ -9,7 +9,7 @@ object AnalyticsPxFactory{
      * Callers get this DriversLicenseAnalytics only through the AppVersionProvider type. Each call
      * builds a new one.
      */
-    public fun create(scope: util.bfl.a,parameterHolder: util.bfi.a): AppVersionProvider {
-         return DriversLicenseAnalytics(scope.b<Analytics>(Analytics::class, null, null))
+    public fun create(scope: org.koin.core.scope.Scope,parameterHolder: org.koin.core.parameter.DefinitionParameters): AppVersionProvider {
+         return DriversLicenseAnalytics(scope.get<Analytics>())
     }
 }

@@ -8,7 +8,7 @@ object AnalyticsQaFactory{
     /**
      * Exposed as CameraHelper. Each call wraps Analytics in a new IdCardTracker.
      */
-    public fun create(scope: util.bfl.a,parameterHolder: util.bfi.a): CameraHelper {
-         return IdCardTracker(scope.b<Analytics>(Analytics::class, null, null))
+    public fun create(scope: org.koin.core.scope.Scope,parameterHolder: org.koin.core.parameter.DefinitionParameters): CameraHelper {
+         return IdCardTracker(scope.get<Analytics>())
     }
 }

@@ -8,7 +8,7 @@ object AnalyticsQdFactory{
     /**
      * Each call wraps Analytics in a new AnalyticsPassportTracker, typed as PassportTracker.
      */
-    public fun create(scope: util.bfl.a,parameterHolder: util.bfi.a): PassportTracker {
-         return AnalyticsPassportTracker(scope.b<Analytics>(Analytics::class, null, null))
+    public fun create(scope: org.koin.core.scope.Scope,parameterHolder: org.koin.core.parameter.DefinitionParameters): PassportTracker {
+         return AnalyticsPassportTracker(scope.get<Analytics>())
     }
 }

@@ -9,7 +9,7 @@ object AnalyticsQoFactory{
      * Every call constructs a fresh ClientTypeAnalyticsTracker. Callers see it only as
      * ClientTypeAnalyticsEvents.
      */
-    public fun create(scope: util.bfl.a,parameterHolder: util.bfi.a): ClientTypeAnalyticsEvents {
-         return ClientTypeAnalyticsTracker(scope.b<Analytics>(Analytics::class, null, null))
+    public fun create(scope: org.koin.core.scope.Scope,parameterHolder: org.koin.core.parameter.DefinitionParameters): ClientTypeAnalyticsEvents {
+         return ClientTypeAnalyticsTracker(scope.get<Analytics>())
     }
 }

@@ -9,8 +9,8 @@ object AnalyticsServiceFactory {
      * Screen tracking goes through ScreenTracker, built on the Analytics instance taken from
      * scope.
      */
-    fun create(scope: util.bfl.a, params: util.bfi.a): ScreenTracking {
-        val analytics = scope.b<Analytics>(Analytics::class, null, null)
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): ScreenTracking {
+        val analytics = scope.get<Analytics>()
         return ScreenTracker(analytics)
     }
 }

@@ -9,7 +9,7 @@ object AnalyticsSsFactory{
      * Returns a new SelectedIdDocumentTracker on each call, exposed only through
      * IdDocumentTracker.
      */
-    public fun create(scope: util.bfl.a,parameterHolder: util.bfi.a): IdDocumentTracker {
-         return SelectedIdDocumentTracker(scope.b<Analytics>(Analytics::class, null, null))
+    public fun create(scope: org.koin.core.scope.Scope,parameterHolder: org.koin.core.parameter.DefinitionParameters): IdDocumentTracker {
+         return SelectedIdDocumentTracker(scope.get<Analytics>())
     }
 }

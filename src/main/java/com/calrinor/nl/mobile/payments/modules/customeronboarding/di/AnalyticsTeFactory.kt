@@ -8,7 +8,7 @@ object AnalyticsTeFactory{
     /**
      * Returns a new AnalyticsEventTracker per call. Consumers see only the EventTracker interface.
      */
-    public fun create(scope: util.bfl.a,parameterHolder: util.bfi.a): EventTracker {
-         return AnalyticsEventTracker(scope.b<Analytics>(Analytics::class, null, null))
+    public fun create(scope: org.koin.core.scope.Scope,parameterHolder: org.koin.core.parameter.DefinitionParameters): EventTracker {
+         return AnalyticsEventTracker(scope.get<Analytics>())
     }
 }

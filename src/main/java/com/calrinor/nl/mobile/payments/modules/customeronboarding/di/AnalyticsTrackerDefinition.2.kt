@@ -7,6 +7,6 @@ import util.analytics9.AnalyticsTrackerImpl
 /**
  * Provides the [AnalyticsTracker] backed by [Analytics].
  */
-internal val AnalyticsTrackerDefinition: util.bfl.a.(util.bfi.a) -> AnalyticsTracker = {
-    AnalyticsTrackerImpl(analytics = b(Analytics::class, null, null))
+internal val AnalyticsTrackerDefinition: org.koin.core.scope.Scope.(org.koin.core.parameter.DefinitionParameters) -> AnalyticsTracker = {
+    AnalyticsTrackerImpl(analytics = get<Analytics>())
 }

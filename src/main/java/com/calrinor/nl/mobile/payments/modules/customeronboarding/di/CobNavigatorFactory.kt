@@ -9,7 +9,7 @@ object CobNavigatorFactory {
      * OnboardingRouter is built on the same provider type as CobNavigationChannel and
      * ScanPassportNavigationRouter.
      */
-    fun create(scope: util.bfl.a, params: util.bfi.a): OnboardingRouter = NavigationRouter(
-        scope.b<COBErrorActionNavigationProvider>(COBErrorActionNavigationProvider::class, null, null),
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): OnboardingRouter = NavigationRouter(
+        scope.get<COBErrorActionNavigationProvider>(),
     )
 }

@@ -6,6 +6,6 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.confirm.Onboar
 /**
  * Provides the filter applied to onboarding requests on confirm.
  */
-internal val ConfirmHandlerDefinition: util.bfl.a.(util.bfi.a) -> OnboardingRequestFilter = {
+internal val ConfirmHandlerDefinition: org.koin.core.scope.Scope.(org.koin.core.parameter.DefinitionParameters) -> OnboardingRequestFilter = {
     DefaultOnboardingRequestValidator()
 }

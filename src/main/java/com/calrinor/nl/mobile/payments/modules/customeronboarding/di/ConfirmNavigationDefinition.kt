@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Koin definition providing the default onboarding request filter
  */
 @Suppress("FunctionName")
-internal val ConfirmNavigationDefinition = { scope: Scope, source: util.bfi.a ->
+internal val ConfirmNavigationDefinition = { scope: Scope, source: org.koin.core.parameter.DefinitionParameters ->
   createConfirmNavigator(scope, source)
 }
 
@@ -16,6 +16,6 @@ internal val ConfirmNavigationDefinition = { scope: Scope, source: util.bfi.a ->
  * Scope and source are ignored. Each call returns a new DefaultOnboardingRequestValidator with no
  * dependencies.
  */
-private fun createConfirmNavigator(scope: Scope, source: util.bfi.a): OnboardingRequestFilter {
+private fun createConfirmNavigator(scope: Scope, source: org.koin.core.parameter.DefinitionParameters): OnboardingRequestFilter {
   return DefaultOnboardingRequestValidator()
 }

@@ -8,19 +8,20 @@ import util.onboarding.GetOnboardingRequestsRepository
 import util.onboarding.PostOnboardingRequestsSubmitRepository
 import util.onboarding.PutOnboardingRequestsRepository
 import util.terms.TermsRepository
+import org.koin.android.ext.koin.androidContext
 
 /**
  * Provides the use cases of the confirm step.
  */
-internal val ConfirmViewModelDefinition: util.bfl.a.(util.bfi.a) -> COBConfirmUseCases = {
+internal val ConfirmViewModelDefinition: org.koin.core.scope.Scope.(org.koin.core.parameter.DefinitionParameters) -> COBConfirmUseCases = {
     COBConfirmUseCases(
-        getOnboardingRequestsRepository = b(GetOnboardingRequestsRepository::class, null, null),
-        putOnboardingRequestsRepository = b(PutOnboardingRequestsRepository::class, null, null),
-        postOnboardingRequestsSubmitRepository = b(PostOnboardingRequestsSubmitRepository::class, null, null),
-        getContractRepository = b(GetContractRepository::class, null, null),
-        temporaryFileStore = b<FileStorageRepository?>(FileStorageRepository::class, null, null) as FileStorageRepository,
-        termsRepository = b(TermsRepository::class, null, null),
-        resources = util.bew.b.a(this).resources,
-        filterHandler = b(OnboardingRequestFilter::class, null, null)
+        getOnboardingRequestsRepository = get<GetOnboardingRequestsRepository>(),
+        putOnboardingRequestsRepository = get<PutOnboardingRequestsRepository>(),
+        postOnboardingRequestsSubmitRepository = get<PostOnboardingRequestsSubmitRepository>(),
+        getContractRepository = get<GetContractRepository>(),
+        temporaryFileStore = get<FileStorageRepository>() as FileStorageRepository,
+        termsRepository = get<TermsRepository>(),
+        resources = androidContext().resources,
+        filterHandler = get<OnboardingRequestFilter>()
     )
 }

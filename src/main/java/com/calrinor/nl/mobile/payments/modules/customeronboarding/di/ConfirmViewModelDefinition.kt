@@ -15,12 +15,12 @@ import util.terms.TermsRepository
  * Builds the confirm use cases from the scope. Despite the return type, it reads nothing from the
  * parameters.
  */
-internal class ConfirmViewModelDefinition : (Scope, util.bfi.a) -> COBConfirmUseCases {
-  override fun invoke(scope: Scope, parameters: util.bfi.a): COBConfirmUseCases {
+internal class ConfirmViewModelDefinition : (Scope, org.koin.core.parameter.DefinitionParameters) -> COBConfirmUseCases {
+  override fun invoke(scope: Scope, parameters: org.koin.core.parameter.DefinitionParameters): COBConfirmUseCases {
     return createConfirmViewModel(scope, parameters)
   }
 
-  private fun createConfirmViewModel(scope: Scope, parameters: util.bfi.a): COBConfirmUseCases {
+  private fun createConfirmViewModel(scope: Scope, parameters: org.koin.core.parameter.DefinitionParameters): COBConfirmUseCases {
     val getRequestGateway = scope.get<GetOnboardingRequestsRepository>()
     val putRequestGateway = scope.get<PutOnboardingRequestsRepository>()
     val postRequestGateway = scope.get<PostOnboardingRequestsSubmitRepository>()

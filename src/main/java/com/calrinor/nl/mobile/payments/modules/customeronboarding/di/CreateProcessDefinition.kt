@@ -6,8 +6,8 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.introduction.c
 import org.koin.core.scope.Scope
 
 @Suppress("DEPRECATION")
-internal class CreateProcessDefinition : (Scope, util.bfi.a) -> CreateProcessRepository {
-	override operator fun invoke(scope: Scope, source: util.bfi.a): CreateProcessRepository {
+internal class CreateProcessDefinition : (Scope, org.koin.core.parameter.DefinitionParameters) -> CreateProcessRepository {
+	override operator fun invoke(scope: Scope, source: org.koin.core.parameter.DefinitionParameters): CreateProcessRepository {
 		return createCreateProcess(scope, source)
 	}
 
@@ -15,7 +15,7 @@ internal class CreateProcessDefinition : (Scope, util.bfi.a) -> CreateProcessRep
    * Only the api comes from the scope. RetailCreateProcessEntityUseCase is referenced directly, so
    * swapping the entity use cases means editing this line, not a binding.
    */
-  private fun createCreateProcess(scope: Scope, source: util.bfi.a) =
+  private fun createCreateProcess(scope: Scope, source: org.koin.core.parameter.DefinitionParameters) =
     CreateProcessRepository(
       api = scope.get<CreateProcessApi>(),
       entityUseCases = RetailCreateProcessEntityUseCase

@@ -60,15 +60,15 @@ import util.tracking6.BaseAnalyticsTracker
 internal object CustomerOnboardingDefinitions {
 
     object AnalyticsServiceDefinition {
-        fun create(scope: util.bfl.a, parametersHolder: util.bfi.a): OnboardingAnalytics =
-            OnboardingAnalyticsImpl(analytics = scope.b<Analytics>(Analytics::class, null, null))
+        fun create(scope: org.koin.core.scope.Scope, parametersHolder: org.koin.core.parameter.DefinitionParameters): OnboardingAnalytics =
+            OnboardingAnalyticsImpl(analytics = scope.get<Analytics>())
     }
 
     /**
      * Needs nothing from scope. A new provider is made on each call.
      */
     object FeedbackDefinition {
-        fun create(scope: util.bfl.a, parametersHolder: util.bfi.a): FeedbackStateDelegate =
+        fun create(scope: org.koin.core.scope.Scope, parametersHolder: org.koin.core.parameter.DefinitionParameters): FeedbackStateDelegate =
             FeedbackStateProvider()
     }
 
@@ -77,8 +77,8 @@ internal object CustomerOnboardingDefinitions {
      * preference-backed store built below.
      */
     object StoreProgressDefinition {
-        fun create(scope: util.bfl.a, parametersHolder: util.bfi.a): OrchestrationProcessSaver =
-            OrchestrationProcessSaver(flowStateStore = scope.b<FlowStateStore>(FlowStateStore::class, null, null))
+        fun create(scope: org.koin.core.scope.Scope, parametersHolder: org.koin.core.parameter.DefinitionParameters): OrchestrationProcessSaver =
+            OrchestrationProcessSaver(flowStateStore = scope.get<FlowStateStore>())
     }
 
     object FlowFinishedStoreDefinition {
@@ -86,7 +86,7 @@ internal object CustomerOnboardingDefinitions {
          * The store gets an editor, not the preferences, and a new editor on each call to create.
          * MODE_PRIVATE limits the file to this app.
          */
-        fun create(scope: util.bfl.a, parametersHolder: util.bfi.a): FlowStateStore =
+        fun create(scope: org.koin.core.scope.Scope, parametersHolder: org.koin.core.parameter.DefinitionParameters): FlowStateStore =
             FlowStatePreferences(
                 editor = b.a(scope)
                     .getSharedPreferences(
@@ -98,29 +98,25 @@ internal object CustomerOnboardingDefinitions {
     }
 
     object IdentificationDomainDefinition {
-        fun create(scope: util.bfl.a, parametersHolder: util.bfi.a): IdentityRequestBuilder =
+        fun create(scope: org.koin.core.scope.Scope, parametersHolder: org.koin.core.parameter.DefinitionParameters): IdentityRequestBuilder =
             IdentityRequestBuilder()
     }
 
     object SubmitIdentificationDefinition {
         fun create(
-            scope: util.bfl.a,
-            parametersHolder: util.bfi.a
+            scope: org.koin.core.scope.Scope,
+            parametersHolder: org.koin.core.parameter.DefinitionParameters
         ): IdentificationRepository =
             IdentificationRepository(
-                getOnboardingRequestsRepository = scope.b<GetOnboardingRequestsRepository>(
-                    GetOnboardingRequestsRepository::class, null, null
-                ),
-                putOnboardingRequestsRepository = scope.b<PutOnboardingRequestsRepository>(
-                    PutOnboardingRequestsRepository::class, null, null
-                )
+                getOnboardingRequestsRepository = scope.get<GetOnboardingRequestsRepository>(),
+                putOnboardingRequestsRepository = scope.get<PutOnboardingRequestsRepository>()
             )
     }
 
     object CobNavigationChannelDefinition {
-        fun create(scope: util.bfl.a, parametersHolder: util.bfi.a): CobNavigationChannel {
+        fun create(scope: org.koin.core.scope.Scope, parametersHolder: org.koin.core.parameter.DefinitionParameters): CobNavigationChannel {
             val domainErrorNavigator: DomainErrorNavigator =
-                scope.b<DomainErrorNavigator>(DomainErrorNavigator::class, null, null)
+                scope.get<DomainErrorNavigator>()
             return CobNavigationChannel(
                 domainErrorNavigator = domainErrorNavigator
             )
@@ -132,14 +128,14 @@ internal object CustomerOnboardingDefinitions {
      * shared Analytics.
      */
     object PaymentAnalyticsDefinition {
-        fun create(scope: util.bfl.a, parametersHolder: util.bfi.a): ImageCompressor =
-            AnalyticsResidencePermitTracker(analytics = scope.b<Analytics>(Analytics::class, null, null))
+        fun create(scope: org.koin.core.scope.Scope, parametersHolder: org.koin.core.parameter.DefinitionParameters): ImageCompressor =
+            AnalyticsResidencePermitTracker(analytics = scope.get<Analytics>())
     }
 
     object PersonalDetailsStateDefinition {
         fun create(
-            scope: util.bfl.a,
-            parametersHolder: util.bfi.a
+            scope: org.koin.core.scope.Scope,
+            parametersHolder: org.koin.core.parameter.DefinitionParameters
         ): NavigationSource<ContactRoute> = RouteHolder.routes()
     }
 
@@ -148,23 +144,21 @@ internal object CustomerOnboardingDefinitions {
          * The three dependencies are resolved each time create runs, so a new view model is built
          * per request.
          */
-        fun create(scope: util.bfl.a, parametersHolder: util.bfi.a): IdvBaseViewModel =
+        fun create(scope: org.koin.core.scope.Scope, parametersHolder: org.koin.core.parameter.DefinitionParameters): IdvBaseViewModel =
             IdvScanResidencePermitViewModel(
-                sendDocumentUseCase = scope.b<SendDocumentUseCase>(SendDocumentUseCase::class, null, null),
-                idvRepository = scope.b<IdvFlowDataRepository>(IdvFlowDataRepository::class, null, null),
-                scanResidencePermitUseCase = scope.b<ScanResidencePermitUseCase>(
-                    ScanResidencePermitUseCase::class, null, null
-                )
+                sendDocumentUseCase = scope.get<SendDocumentUseCase>(),
+                idvRepository = scope.get<IdvFlowDataRepository>(),
+                scanResidencePermitUseCase = scope.get<ScanResidencePermitUseCase>()
             )
     }
 
     object PersonalDetailsDefinition {
-        fun create(scope: util.bfl.a, parametersHolder: util.bfi.a): ContactDetailsViewModel {
+        fun create(scope: org.koin.core.scope.Scope, parametersHolder: org.koin.core.parameter.DefinitionParameters): ContactDetailsViewModel {
             // parametersHolder must yield an OnboardingDataDomain here. Without one, this view
             // model cannot be built.
             val onboardingDataDomain: OnboardingDataDomain = parametersHolder.a()
 
-            val analytics: Analytics = scope.b<Analytics>(Analytics::class, null, null)
+            val analytics: Analytics = scope.get<Analytics>()
 
             // Events and navigation steps of this screen are not tracked.
             val trackEvents = object : BaseAnalyticsTracker<ScreenEvent>(analytics) {
@@ -193,37 +187,37 @@ internal object CustomerOnboardingDefinitions {
     }
 
     object PhoneSearchDefinition {
-        fun create(scope: util.bfl.a, parametersHolder: util.bfi.a): CountrySearchViewModel {
+        fun create(scope: org.koin.core.scope.Scope, parametersHolder: org.koin.core.parameter.DefinitionParameters): CountrySearchViewModel {
             // Elements are typed as unknown. Any element type the caller passes is handed through
             // unchecked.
             val preAddedCountries: List<*> = parametersHolder.a()
             return CountrySearchViewModel(
                 preAddedCountries = preAddedCountries.toMutableList(),
-                localCountriesUseCases = scope.b<LocalCountriesUseCases>(LocalCountriesUseCases::class, null, null),
-                trackers = scope.b<Tracker>(Tracker::class, null, null),
-                localeSettings = scope.b<LocaleSettings>(LocaleSettings::class, null, null)
+                localCountriesUseCases = scope.get<LocalCountriesUseCases>(),
+                trackers = scope.get<Tracker>(),
+                localeSettings = scope.get<LocaleSettings>()
             )
         }
     }
 
     object PhoneSearchTrackerDefinition {
-        fun create(scope: util.bfl.a, parametersHolder: util.bfi.a): Tracker =
-            AnalyticsTracker(analytics = scope.b<Analytics>(Analytics::class, null, null))
+        fun create(scope: org.koin.core.scope.Scope, parametersHolder: org.koin.core.parameter.DefinitionParameters): Tracker =
+            AnalyticsTracker(analytics = scope.get<Analytics>())
     }
 
     object PlaceOfBirthDefinition {
-        fun create(scope: util.bfl.a, parametersHolder: util.bfi.a): PlaceOfBirthDataEntry =
-            PlaceOfBirthDataEntryImpl(scope.b<Analytics>(Analytics::class, null, null))
+        fun create(scope: org.koin.core.scope.Scope, parametersHolder: org.koin.core.parameter.DefinitionParameters): PlaceOfBirthDataEntry =
+            PlaceOfBirthDataEntryImpl(scope.get<Analytics>())
     }
 
     object TaxCountrySearchDefinition {
-        fun create(scope: util.bfl.a, parametersHolder: util.bfi.a): CountrySearchAnalyticsTracker =
-            CountrySearchAnalyticsTrackerImpl(analytics = scope.b<Analytics>(Analytics::class, null, null))
+        fun create(scope: org.koin.core.scope.Scope, parametersHolder: org.koin.core.parameter.DefinitionParameters): CountrySearchAnalyticsTracker =
+            CountrySearchAnalyticsTrackerImpl(analytics = scope.get<Analytics>())
     }
 
     object DataEntryAnalyticsDefinition {
-        fun create(scope: util.bfl.a, parametersHolder: util.bfi.a): PairTracker =
-            AnalyticsPairTracker(analytics = scope.b<Analytics>(Analytics::class, null, null))
+        fun create(scope: org.koin.core.scope.Scope, parametersHolder: org.koin.core.parameter.DefinitionParameters): PairTracker =
+            AnalyticsPairTracker(analytics = scope.get<Analytics>())
     }
 
     object PhoneSearchStrategyDefinition {
@@ -231,12 +225,12 @@ internal object CustomerOnboardingDefinitions {
          * Needs nothing from scope and is returned as a star-projected SearchAdapter, so callers
          * cannot rely on its item type.
          */
-        fun create(scope: util.bfl.a, parametersHolder: util.bfi.a): SearchAdapter<*> =
+        fun create(scope: org.koin.core.scope.Scope, parametersHolder: org.koin.core.parameter.DefinitionParameters): SearchAdapter<*> =
             CountrySearchAdapter()
     }
 
     object UnavailableViewModelDefinition {
-        fun create(scope: util.bfl.a, parametersHolder: util.bfi.a): UnavailableViewModel {
+        fun create(scope: org.koin.core.scope.Scope, parametersHolder: org.koin.core.parameter.DefinitionParameters): UnavailableViewModel {
             val owner: ViewModelStoreOwner = parametersHolder.a()
             // The instance is kept in the owner's ViewModelStore under the
             // UnavailableViewModelImpl class, so the factory runs only when the store has none.
@@ -249,7 +243,7 @@ internal object CustomerOnboardingDefinitions {
                     // requested is UnavailableViewModelImpl.
                     override fun <T : ViewModel> create(modelClass: Class<T>): T {
                         return UnavailableViewModelImpl(
-                            scope.b<FlowUnavailableTracker>(FlowUnavailableTracker::class, null, null)
+                            scope.get<FlowUnavailableTracker>()
                         ) as T
                     }
                 }

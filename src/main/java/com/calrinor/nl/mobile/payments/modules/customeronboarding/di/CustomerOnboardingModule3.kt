@@ -78,7 +78,7 @@ object CustomerOnboardingModule {
      */
     private val pdrKoinScope = openScope(CustomerOnboardingScope.PDR) {
         register(
-            util.bfn.a {
+            org.koin.dsl.module {
                 fcAddressInputModule()
                 fcCustomAddressModule()
                 fcAddressDetailsModule()
@@ -86,14 +86,14 @@ object CustomerOnboardingModule {
             }
         )
         register(
-            util.bfn.a {
+            org.koin.dsl.module {
                 fcApiModule()
                 fcDataModule()
                 fcUseCaseModule()
             }
         )
         register(
-            util.bfn.a {
+            org.koin.dsl.module {
                 fcVerificationApiModule()
                 fcVerificationModule()
 
@@ -121,7 +121,7 @@ object CustomerOnboardingModule {
      * The list starts with the definitions below combined with the IDV scope and ends with the PDR
      * scope. Code that loads only part of it cannot look up anything declared in the rest.
      */
-    val modules: List<util.bfh.a> = util.bfn.a { declareDefinitions() }.a(idvKoinScope) + pdrKoinScope
+    val modules: List<org.koin.core.module.Module> = org.koin.dsl.module { declareDefinitions() }.a(idvKoinScope) + pdrKoinScope
 
     /**
      * A binding written as factory<T> or single<T> exposes its implementation only under T, so

@@ -1,6 +1,6 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
 
-import util.bfn.b
+import org.koin.core.module.Module
 
 object CustomerOnboardingModuleConfigurer {
     /**

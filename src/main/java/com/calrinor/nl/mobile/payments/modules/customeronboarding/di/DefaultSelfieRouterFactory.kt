@@ -7,5 +7,5 @@ object DefaultSelfieRouterFactory {
     /**
      * IdentificationRouter needs nothing from scope and serves as the SelfieRouter.
      */
-    fun create(scope: util.bfl.a, params: util.bfi.a): SelfieRouter = IdentificationRouter()
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): SelfieRouter = IdentificationRouter()
 }

@@ -5,9 +5,9 @@ import util.idvflow.IdvFlowDataRepository
 /**
  * Dependency definition, builds [IdvFlowDataRepository].
  */
-internal object DefaultStateDefinition : Function2<util.bfl.a, util.bfi.a, IdvFlowDataRepository> {
+internal object DefaultStateDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, IdvFlowDataRepository> {
 
-    override fun invoke(scope: util.bfl.a, parameters: util.bfi.a): IdvFlowDataRepository {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): IdvFlowDataRepository {
         // A new repository is built on every invocation; neither scope nor parameters are used.
         return IdvFlowDataRepository()
     }

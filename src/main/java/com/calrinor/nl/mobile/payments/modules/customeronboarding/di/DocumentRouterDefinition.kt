@@ -8,11 +8,11 @@ import util.errornavigation.COBErrorActionNavigationProvider
 /**
  * Dependency definition, builds [OnboardingNavigation].
  */
-internal object DocumentRouterDefinition : Function2<util.bfl.a, util.bfi.a, OnboardingNavigation> {
+internal object DocumentRouterDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, OnboardingNavigation> {
 
-    override fun invoke(scope: util.bfl.a, parameters: util.bfi.a): OnboardingNavigation {
-        val navigator: COBErrorActionNavigationProvider = scope.b(COBErrorActionNavigationProvider::class, null, null)
-        val cancellationRouter: CancellationRouter = scope.b(CancellationRouter::class, null, null)
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): OnboardingNavigation {
+        val navigator: COBErrorActionNavigationProvider = scope.get<COBErrorActionNavigationProvider>()
+        val cancellationRouter: CancellationRouter = scope.get<CancellationRouter>()
         // Exposed as OnboardingNavigation and built from the same error-action navigator and
         // cancellation router the scan routers use.
         return CancelOnboardingNavigator(navigator, cancellationRouter)

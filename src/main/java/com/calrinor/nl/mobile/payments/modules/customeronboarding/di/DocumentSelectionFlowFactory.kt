@@ -7,5 +7,5 @@ object DocumentSelectionFlowFactory {
     /**
      * Takes no dependencies, and each call returns a new DocumentSelectionFlow.
      */
-    fun create(scope: util.bfl.a, params: util.bfi.a): DocumentSelectionFlowContract = DocumentSelectionFlow()
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): DocumentSelectionFlowContract = DocumentSelectionFlow()
 }

@@ -6,6 +6,6 @@ import util.onboarding.PutOnboardingRequestsRepository
 /**
  * Provides the repository used to edit the identification document.
  */
-internal val EditIdentificationDefinition: util.bfl.a.(util.bfi.a) -> EditIdDocumentRepository = {
-    EditIdDocumentRepository(putOnboardingRequestsRepository = b(PutOnboardingRequestsRepository::class, null, null))
+internal val EditIdentificationDefinition: org.koin.core.scope.Scope.(org.koin.core.parameter.DefinitionParameters) -> EditIdDocumentRepository = {
+    EditIdDocumentRepository(putOnboardingRequestsRepository = get<PutOnboardingRequestsRepository>())
 }

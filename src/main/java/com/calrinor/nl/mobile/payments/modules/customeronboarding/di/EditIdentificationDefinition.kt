@@ -5,10 +5,10 @@ import org.koin.core.scope.Scope
 import util.onboarding.PutOnboardingRequestsRepository
 
 @Suppress("DEPRECATION")
-internal class EditIdentificationDefinition : (Scope, util.bfi.a) -> EditIdDocumentRepository {
+internal class EditIdentificationDefinition : (Scope, org.koin.core.parameter.DefinitionParameters) -> EditIdDocumentRepository {
 	override operator fun invoke(
     scope: Scope,
-    source: util.bfi.a
+    source: org.koin.core.parameter.DefinitionParameters
   ): EditIdDocumentRepository {
     return createEditIdentification(scope, source)
   }
@@ -19,7 +19,7 @@ internal class EditIdentificationDefinition : (Scope, util.bfi.a) -> EditIdDocum
    */
   private fun createEditIdentification(
     scope: Scope,
-    source: util.bfi.a
+    source: org.koin.core.parameter.DefinitionParameters
   ) =
     EditIdDocumentRepository(
       updateRequestsRepository = scope.get<PutOnboardingRequestsRepository>()

@@ -6,9 +6,9 @@ import util.idv.analytics.NoOpIdvTracker
 /**
  * Dependency definition, builds [IdvTracker].
  */
-internal object EmptyStateDefinition : Function2<util.bfl.a, util.bfi.a, IdvTracker> {
+internal object EmptyStateDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, IdvTracker> {
 
-    override fun invoke(scope: util.bfl.a, parameters: util.bfi.a): IdvTracker {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): IdvTracker {
         // Every invocation returns the same NoOpIdvTracker.instance; nothing is built per call.
         return NoOpIdvTracker.instance
     }

@@ -9,7 +9,7 @@ object ErrorActionNavigationFactory {
      * Passport routing is built on the error action navigation provider, like the onboarding
      * routers here.
      */
-    fun create(scope: util.bfl.a, params: util.bfi.a): ScanPassportRouter = ScanPassportNavigationRouter(
-        scope.b<COBErrorActionNavigationProvider>(COBErrorActionNavigationProvider::class, null, null),
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): ScanPassportRouter = ScanPassportNavigationRouter(
+        scope.get<COBErrorActionNavigationProvider>(),
     )
 }

@@ -8,11 +8,11 @@ import util.scanpassportrouter.ScanPassportRouter
 /**
  * Dependency definition, builds [ScanPassportRouter].
  */
-internal object ErrorRouterDefinition : Function2<util.bfl.a, util.bfi.a, ScanPassportRouter> {
+internal object ErrorRouterDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, ScanPassportRouter> {
 
-    override fun invoke(scope: util.bfl.a, parameters: util.bfi.a): ScanPassportRouter {
-        val navigator: COBErrorActionNavigationProvider = scope.b(COBErrorActionNavigationProvider::class, null, null)
-        val cancellationRouter: CancellationRouter = scope.b(CancellationRouter::class, null, null)
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): ScanPassportRouter {
+        val navigator: COBErrorActionNavigationProvider = scope.get<COBErrorActionNavigationProvider>()
+        val cancellationRouter: CancellationRouter = scope.get<CancellationRouter>()
         // Callers asking for ScanPassportRouter get a CancellableNavigationRouter, built from the
         // error-action navigator and the cancellation router in that argument order.
         return CancellableNavigationRouter(navigator, cancellationRouter)

@@ -7,5 +7,5 @@ object EventResolverFactory {
     /**
      * Takes nothing from scope or params; each call builds a new resolver.
      */
-    fun create(scope: util.bfl.a, params: util.bfi.a): EventResolver = QuestionEventResolver()
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): EventResolver = QuestionEventResolver()
 }

@@ -5,9 +5,9 @@ import util.sx.IdvRepository
 import util.idvflow.IdvFlowDataRepository
 
 object ExtractionUseCaseFactory{ 
-    public fun create(scope: util.bfl.a,parameterHolder: util.bfi.a): SendDocumentUseCase {
+    public fun create(scope: org.koin.core.scope.Scope,parameterHolder: org.koin.core.parameter.DefinitionParameters): SendDocumentUseCase {
          // SendDocumentUseCase receives the IDV repository first and flow data second. Each call
          // builds a new instance.
-         return SendDocumentUseCase(scope.b<IdvRepository>(IdvRepository::class, null, null), scope.b<IdvFlowDataRepository>(IdvFlowDataRepository::class, null, null))
+         return SendDocumentUseCase(scope.get<IdvRepository>(), scope.get<IdvFlowDataRepository>())
     }
 }

@@ -9,10 +9,10 @@ import util.introduction.IntroductionPagesSource
  * time create runs.
  */
 object FeatureToggleStateFactory {
-    fun create(scope: util.bfl.a, params: util.bfi.a): IntroductionPagesSource {
-        val isDirectAccess = scope.b<FeatureToggleChecker>(FeatureToggleChecker::class, null, null).isDirectAccess
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): IntroductionPagesSource {
+        val isDirectAccess = scope.get<FeatureToggleChecker>().isDirectAccess
         val isAutomaticFaceRecognitionConsent =
-            scope.b<FeatureToggleChecker>(FeatureToggleChecker::class, null, null).isAutomaticFaceRecognitionConsent
+            scope.get<FeatureToggleChecker>().isAutomaticFaceRecognitionConsent
         return ConsentIntroductionPagesUseCase(isDirectAccess, isAutomaticFaceRecognitionConsent)
     }
 }

@@ -8,15 +8,15 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.blocked.COBBlo
 import util.introtracking.FlowBlockedTracker
 
 class FlowBlockedViewModelFactory{ 
-    public fun create(scope: util.bfl.a,parameterHolder: util.bfi.a): COBBlockedViewModel {
+    public fun create(scope: org.koin.core.scope.Scope,parameterHolder: org.koin.core.parameter.DefinitionParameters): COBBlockedViewModel {
          // The activity-scoped ViewModelProvider keeps one stored instance per owner. So the
          // anonymous factory runs only when no BlockedViewModelImpl is stored yet, and later calls
          // return the existing one.
-         return ViewModelProvider(parameterHolder.a<ViewModelStoreOwner>(), object : ViewModelProvider.Factory{ 
+         return ViewModelProvider(parameterHolder.component1<ViewModelStoreOwner>(), object : ViewModelProvider.Factory{ 
             override fun <T : ViewModel> create(modelClass: java.lang.Class<T>): T {
                  // The unchecked cast to T holds because get() only ever asks for
                  // BlockedViewModelImpl.
-                 return BlockedViewModelImpl(scope.b<FlowBlockedTracker>(FlowBlockedTracker::class, null, null)) as T
+                 return BlockedViewModelImpl(scope.get<FlowBlockedTracker>()) as T
             }
         }).get(BlockedViewModelImpl::class.java) as COBBlockedViewModel
     }

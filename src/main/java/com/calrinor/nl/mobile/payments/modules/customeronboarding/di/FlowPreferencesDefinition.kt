@@ -8,15 +8,15 @@ import util.onboarding2.CuoaFlowStore
 import util.onboarding4.ResponseParser
 
 @Suppress("DEPRECATION")
-internal class FlowPreferencesDefinition : (Scope, util.bfi.a) -> ResponseParser
+internal class FlowPreferencesDefinition : (Scope, org.koin.core.parameter.DefinitionParameters) -> ResponseParser
 {
-	override operator fun invoke(scope: Scope, source: util.bfi.a): ResponseParser {
+	override operator fun invoke(scope: Scope, source: org.koin.core.parameter.DefinitionParameters): ResponseParser {
 		return createFlowPreferences(scope, source)
 	}
 
   // This preferences file name must match the one in StoreProgressEditorDefinition; both wrap the
   // same private file. Renaming only one would leave them working on separate data.
-  private fun createFlowPreferences(scope: Scope, source: util.bfi.a) =
+  private fun createFlowPreferences(scope: Scope, source: org.koin.core.parameter.DefinitionParameters) =
     ResponseParser(
       getRequestsRepository = scope.get<GetOnboardingRequestsRepository>(),
       onboardingStore = CuoaFlowStore(

@@ -5,15 +5,15 @@ import util.idvflow.BiometricVerificationApi
 /**
  * Dependency definition, builds [BiometricVerificationApi].
  */
-internal object IdentificationApiDefinition : Function2<util.bfl.a, util.bfi.a, BiometricVerificationApi> {
+internal object IdentificationApiDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, BiometricVerificationApi> {
 
     /**
      * Shares the "ABN_RETROFIT" qualifier with RequestApiDefinition; the two APIs differ only in
      * the class passed to a.
      */
-    override fun invoke(scope: util.bfl.a, parameters: util.bfi.a): BiometricVerificationApi {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): BiometricVerificationApi {
         return scope
-            .b<util.bfr.s>(util.bfr.s::class, util.bfj.b.a("ABN_RETROFIT"), null)
+            .get<util.bfr.s>(org.koin.core.qualifier.named("ABN_RETROFIT"))
             .a(BiometricVerificationApi::class.java)
     }
 }

@@ -8,10 +8,10 @@ import util.idv.navigation.OnboardingNavigator
  * Builds OnboardingNavigator as a CancellableNavigator that depends only on the cancellation
  * router.
  */
-internal object IdentificationRouterDefinition : Function2<util.bfl.a, util.bfi.a, OnboardingNavigator> {
+internal object IdentificationRouterDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, OnboardingNavigator> {
 
-    override fun invoke(scope: util.bfl.a, parameters: util.bfi.a): OnboardingNavigator {
-        val cancellationRouter = scope.b<CancellationRouter>(CancellationRouter::class, null, null)
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): OnboardingNavigator {
+        val cancellationRouter = scope.get<CancellationRouter>()
         return CancellableNavigator(cancellationRouter)
     }
 }

@@ -6,10 +6,10 @@ import util.idvflow.IdentityDocumentExtractionRequestApi
 import util.idvflow.TransactionIdentificationApi
 
 object IdentityExtractionFactory{ 
-    public fun create(scope: util.bfl.a,parameterHolder: util.bfi.a): IdvRepository {
+    public fun create(scope: org.koin.core.scope.Scope,parameterHolder: org.koin.core.parameter.DefinitionParameters): IdvRepository {
          // Argument order follows IdvRepository's constructor: extraction API, then biometric
          // verification API, then transaction identification API. Each call builds a new
          // repository.
-         return IdvRepository(scope.b<IdentityDocumentExtractionRequestApi>(IdentityDocumentExtractionRequestApi::class, null, null), scope.b<IdentityDocumentBiometricVerificationApi>(IdentityDocumentBiometricVerificationApi::class, null, null), scope.b<TransactionIdentificationApi>(TransactionIdentificationApi::class, null, null))
+         return IdvRepository(scope.get<IdentityDocumentExtractionRequestApi>(), scope.get<IdentityDocumentBiometricVerificationApi>(), scope.get<TransactionIdentificationApi>())
     }
 }

@@ -11,15 +11,15 @@ import util.sx.IdvRepository
 import util.idvflow.IdvFlowDataRepository
 
 object IntroductionViewModelFactory{ 
-    public fun create(scope: util.bfl.a,parameterHolder: util.bfi.a): IntroductionViewModel {
+    public fun create(scope: org.koin.core.scope.Scope,parameterHolder: org.koin.core.parameter.DefinitionParameters): IntroductionViewModel {
          // The activity is the ViewModel store owner, so the returned view model is tied to that
          // activity's lifetime.
-         val activity = parameterHolder.a<androidx.fragment.app.e>()
-         val analytics = scope.b<Analytics>(Analytics::class, null, null)
-         val idvFlowDataRepository = scope.b<IdvFlowDataRepository>(IdvFlowDataRepository::class, null, null)
-         val introductionPagesUseCase = scope.b<IntroductionPagesUseCase>(IntroductionPagesUseCase::class, null, null)
-         val onboardingBlockedUseCase = scope.b<OnboardingBlockedUseCase>(OnboardingBlockedUseCase::class, null, null)
-         val idvRepository = scope.b<IdvRepository>(IdvRepository::class, null, null)
+         val activity = parameterHolder.component1<androidx.fragment.app.e>()
+         val analytics = scope.get<Analytics>()
+         val idvFlowDataRepository = scope.get<IdvFlowDataRepository>()
+         val introductionPagesUseCase = scope.get<IntroductionPagesUseCase>()
+         val onboardingBlockedUseCase = scope.get<OnboardingBlockedUseCase>()
+         val idvRepository = scope.get<IdvRepository>()
          // The view model is constructed on every call. ViewModelProviders consults the factory
          // only when the activity holds no stored IdvIntroductionViewModel. The constructor takes
          // idvRepository before onboardingBlockedUseCase.

@@ -7,7 +7,7 @@ object NavigationRouterFactory {
     /**
      * Builds CobNavigationChannel over the error action navigation provider taken from scope.
      */
-    fun create(scope: util.bfl.a, params: util.bfi.a): CobNavigationChannel = CobNavigationChannel(
-        scope.b<COBErrorActionNavigationProvider>(COBErrorActionNavigationProvider::class, null, null),
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): CobNavigationChannel = CobNavigationChannel(
+        scope.get<COBErrorActionNavigationProvider>(),
     )
 }

@@ -6,6 +6,6 @@ import util.onboarding5.OnboardingRequestsApi
 /**
  * Provides the repository that stores onboarding requests.
  */
-internal val OnboardingStoreDefinition: util.bfl.a.(util.bfi.a) -> PutOnboardingRequestsRepository = {
-    PutOnboardingRequestsRepository(onboardingRequestsApi = b(OnboardingRequestsApi::class, null, null))
+internal val OnboardingStoreDefinition: org.koin.core.scope.Scope.(org.koin.core.parameter.DefinitionParameters) -> PutOnboardingRequestsRepository = {
+    PutOnboardingRequestsRepository(onboardingRequestsApi = get<OnboardingRequestsApi>())
 }

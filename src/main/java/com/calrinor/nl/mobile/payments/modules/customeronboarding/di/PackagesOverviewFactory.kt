@@ -9,7 +9,7 @@ object PackagesOverviewFactory{
      * The mapper takes no constructor arguments, so nothing is read from scope. Each call returns
      * a new one.
      */
-    public fun create(scope: util.bfl.a,parameterHolder: util.bfi.a): BundleFactory<ProductSelectionData> {
+    public fun create(scope: org.koin.core.scope.Scope,parameterHolder: org.koin.core.parameter.DefinitionParameters): BundleFactory<ProductSelectionData> {
          return ProductSelectionDataMapper()
     }
 }

@@ -6,9 +6,9 @@ import util.navigationtarget.DashboardTargetProvider
 import util.onboardingscope.OnboardingScopeManager
 
 object PaymentServiceFactory{ 
-    public fun create(scope: util.bfl.a,parameterHolder: util.bfi.a): ActivityTargetProvider {
+    public fun create(scope: org.koin.core.scope.Scope,parameterHolder: org.koin.core.parameter.DefinitionParameters): ActivityTargetProvider {
          // Returns a new DashboardTargetProvider, typed as ActivityTargetProvider, built from the
          // device session service and onboarding scope manager.
-         return DashboardTargetProvider(scope.b<DeviceSessionService>(DeviceSessionService::class, null, null), scope.b<OnboardingScopeManager>(OnboardingScopeManager::class, null, null))
+         return DashboardTargetProvider(scope.get<DeviceSessionService>(), scope.get<OnboardingScopeManager>())
     }
 }

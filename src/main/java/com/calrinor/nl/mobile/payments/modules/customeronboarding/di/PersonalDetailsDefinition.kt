@@ -9,8 +9,8 @@ import util.analyticsevents.NavigationTracker
 import util.extensions.doNothing
 
 @Suppress("DEPRECATION")
-internal class PersonalDetailsDefinition : (Scope, util.bfi.a) -> ContactDetailsViewModel {
-  override operator fun invoke(scope: Scope, source: util.bfi.a): ContactDetailsViewModel {
+internal class PersonalDetailsDefinition : (Scope, org.koin.core.parameter.DefinitionParameters) -> ContactDetailsViewModel {
+  override operator fun invoke(scope: Scope, source: org.koin.core.parameter.DefinitionParameters): ContactDetailsViewModel {
     return createPersonalDetails(scope, source)
   }
 
@@ -19,9 +19,9 @@ internal class PersonalDetailsDefinition : (Scope, util.bfi.a) -> ContactDetails
    * an OnboardingDataDomain. Analytics still reaches ContactAnalytics. Only the four step
    * callbacks below are no-ops.
    */
-  private fun createPersonalDetails(scope: Scope, source: util.bfi.a) =
+  private fun createPersonalDetails(scope: Scope, source: org.koin.core.parameter.DefinitionParameters) =
     ContactDetailsViewModel(
-      onboardingData = source.a<OnboardingDataDomain>(),
+      onboardingData = source.component1<OnboardingDataDomain>(),
       analyticsTracker = ContactAnalytics(scope.get<Analytics>()),
       // Step tracking does nothing here
       stepTracker = object : NavigationTracker {

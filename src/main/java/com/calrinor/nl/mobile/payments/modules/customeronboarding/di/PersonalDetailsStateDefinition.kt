@@ -6,11 +6,11 @@ import org.koin.core.scope.Scope
 import util.navigation6.NavigationSource
 
 @Suppress("DEPRECATION")
-internal class PersonalDetailsStateDefinition : (Scope, util.bfi.a) -> NavigationSource<ContactRoute>
+internal class PersonalDetailsStateDefinition : (Scope, org.koin.core.parameter.DefinitionParameters) -> NavigationSource<ContactRoute>
 {
 	override operator fun invoke(
     scope: Scope,
-    source: util.bfi.a
+    source: org.koin.core.parameter.DefinitionParameters
   ): NavigationSource<ContactRoute>
   {
     return createPersonalDetailsState(scope, source)
@@ -22,7 +22,7 @@ internal class PersonalDetailsStateDefinition : (Scope, util.bfi.a) -> Navigatio
    */
   private fun createPersonalDetailsState(
     scope: Scope,
-    source: util.bfi.a
+    source: org.koin.core.parameter.DefinitionParameters
   ) = RouteHolder.routes()
 
 	companion object {

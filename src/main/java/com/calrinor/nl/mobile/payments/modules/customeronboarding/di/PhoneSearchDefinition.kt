@@ -6,12 +6,12 @@ import util.countrysearch.CountrySearchViewModel
 import util.locale.LocaleSettings
 import util.searchtracking2.Tracker
 
-internal class PhoneSearchDefinition : (Scope, util.bfi.a) -> (CountrySearchViewModel) {
-  override fun invoke(scope: Scope, parameters: util.bfi.a): CountrySearchViewModel {
+internal class PhoneSearchDefinition : (Scope, org.koin.core.parameter.DefinitionParameters) -> (CountrySearchViewModel) {
+  override fun invoke(scope: Scope, parameters: org.koin.core.parameter.DefinitionParameters): CountrySearchViewModel {
     return createPhoneSearch(scope, parameters)
   }
 
-  private fun createPhoneSearch(scope: Scope, parameters: util.bfi.a): CountrySearchViewModel {
+  private fun createPhoneSearch(scope: Scope, parameters: org.koin.core.parameter.DefinitionParameters): CountrySearchViewModel {
     // The initial results come from the call parameters. toMutableList always copies, so changes
     // the view model makes never reach the caller's list. An empty list is allowed.
     val searchResults: List<Any> = parameters.a()

@@ -5,9 +5,9 @@ import util.countrysearch.CountrySearchAdapter
 import util.search2.SearchAdapter
 
 @Suppress("DEPRECATION")
-internal class PhoneSearchStateDefinition : (Scope, util.bfi.a) -> SearchAdapter<*>
+internal class PhoneSearchStateDefinition : (Scope, org.koin.core.parameter.DefinitionParameters) -> SearchAdapter<*>
 {
-	override operator fun invoke(scope: Scope, source: util.bfi.a): SearchAdapter<*> {
+	override operator fun invoke(scope: Scope, source: org.koin.core.parameter.DefinitionParameters): SearchAdapter<*> {
 		return createPhoneSearchState(scope, source)
 	}
 
@@ -15,7 +15,7 @@ internal class PhoneSearchStateDefinition : (Scope, util.bfi.a) -> SearchAdapter
    * Each call returns a new CountrySearchAdapter with no dependencies. Its type is exposed as
    * SearchAdapter<*>.
    */
-  private fun createPhoneSearchState(scope: Scope, source: util.bfi.a) = CountrySearchAdapter()
+  private fun createPhoneSearchState(scope: Scope, source: org.koin.core.parameter.DefinitionParameters) = CountrySearchAdapter()
 
 	companion object {
 		val instance = PhoneSearchStateDefinition()

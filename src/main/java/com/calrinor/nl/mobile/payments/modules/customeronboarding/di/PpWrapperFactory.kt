@@ -9,7 +9,7 @@ object PpWrapperFactory{
      * Wraps the ActivityTargetProvider in a new BlockableDocumentSelectionFlow, exposed as
      * DocumentSelectionFlowContract.
      */
-    public fun create(scope: util.bfl.a,parameterHolder: util.bfi.a): DocumentSelectionFlowContract {
-         return BlockableDocumentSelectionFlow(scope.b<ActivityTargetProvider>(ActivityTargetProvider::class, null, null))
+    public fun create(scope: org.koin.core.scope.Scope,parameterHolder: org.koin.core.parameter.DefinitionParameters): DocumentSelectionFlowContract {
+         return BlockableDocumentSelectionFlow(scope.get<ActivityTargetProvider>())
     }
 }

@@ -5,9 +5,9 @@ import org.koin.core.scope.Scope
 import util.analytics12.AnalyticsEvents
 import util.analytics12.AnalyticsTracker
 
-internal class ProgressAnalyticsDefinition : (Scope, util.bfi.a) -> AnalyticsEvents {
+internal class ProgressAnalyticsDefinition : (Scope, org.koin.core.parameter.DefinitionParameters) -> AnalyticsEvents {
 
-	override operator fun invoke(scope: Scope, source: util.bfi.a): AnalyticsEvents {
+	override operator fun invoke(scope: Scope, source: org.koin.core.parameter.DefinitionParameters): AnalyticsEvents {
 		return createProgressAnalytics(scope, source)
 	}
 
@@ -15,7 +15,7 @@ internal class ProgressAnalyticsDefinition : (Scope, util.bfi.a) -> AnalyticsEve
 	 * Each call wraps the scope's Analytics in a new AnalyticsTracker. Callers see it only as
 	 * AnalyticsEvents.
 	 */
-	private fun createProgressAnalytics(scope: Scope, source: util.bfi.a) =
+	private fun createProgressAnalytics(scope: Scope, source: org.koin.core.parameter.DefinitionParameters) =
 		AnalyticsTracker(analytics = scope.get<Analytics>())
 
 	companion object {

@@ -5,8 +5,8 @@ import util.onboarding4.ProgressMessages
 import util.onboarding4.ProgressMessagesFactory
 
 @Suppress("DEPRECATION")
-internal class ProgressFlowDefinition : (Scope, util.bfi.a) -> ProgressMessages {
-  override operator fun invoke(scope: Scope, source: util.bfi.a): ProgressMessages {
+internal class ProgressFlowDefinition : (Scope, org.koin.core.parameter.DefinitionParameters) -> ProgressMessages {
+  override operator fun invoke(scope: Scope, source: org.koin.core.parameter.DefinitionParameters): ProgressMessages {
     return createProgressFlow(scope, source)
   }
 
@@ -14,7 +14,7 @@ internal class ProgressFlowDefinition : (Scope, util.bfi.a) -> ProgressMessages 
    * No scope lookups and no parameters. The result is whatever ProgressMessagesFactory.create()
    * yields.
    */
-  private fun createProgressFlow(scope: Scope, source: util.bfi.a) = ProgressMessagesFactory.create()
+  private fun createProgressFlow(scope: Scope, source: org.koin.core.parameter.DefinitionParameters) = ProgressMessagesFactory.create()
 
 	companion object {
 		val instance = ProgressFlowDefinition()

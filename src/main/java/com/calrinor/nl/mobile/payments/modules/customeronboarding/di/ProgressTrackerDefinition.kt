@@ -8,8 +8,8 @@ import util.onboarding4.ResponseParser
 import util.text2.Translations
 
 @Suppress("DEPRECATION")
-internal class ProgressTrackerDefinition : (Scope, util.bfi.a) -> OnboardingProgressViewModel {
-	override operator fun invoke(scope: Scope, source: util.bfi.a): OnboardingProgressViewModel {
+internal class ProgressTrackerDefinition : (Scope, org.koin.core.parameter.DefinitionParameters) -> OnboardingProgressViewModel {
+	override operator fun invoke(scope: Scope, source: org.koin.core.parameter.DefinitionParameters): OnboardingProgressViewModel {
 		return createProgressTracking(scope, source)
 	}
 
@@ -17,7 +17,7 @@ internal class ProgressTrackerDefinition : (Scope, util.bfi.a) -> OnboardingProg
    * ResponseParser and AnalyticsEvents are the types built by FlowPreferencesDefinition and
    * ProgressAnalyticsDefinition. Koin throws if any of the four is unregistered.
    */
-  private fun createProgressTracking(scope: Scope, source: util.bfi.a) =
+  private fun createProgressTracking(scope: Scope, source: org.koin.core.parameter.DefinitionParameters) =
     OnboardingProgressViewModel(
       responseParser = scope.get<ResponseParser>(),
       translate = scope.get<Translations>(),

@@ -7,5 +7,5 @@ object QuestionMarkerFactory {
     /**
      * Returns NoOpQuestionMarker and takes nothing from scope or params.
      */
-    fun create(scope: util.bfl.a, params: util.bfi.a): QuestionMarker = NoOpQuestionMarker()
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): QuestionMarker = NoOpQuestionMarker()
 }

@@ -8,9 +8,9 @@ import util.text2.Translations
 /**
  * Provides the terms repository.
  */
-internal val RepositoryFactoryDefinition: util.bfl.a.(util.bfi.a) -> TermsRepository = {
+internal val RepositoryFactoryDefinition: org.koin.core.scope.Scope.(org.koin.core.parameter.DefinitionParameters) -> TermsRepository = {
     CustomerTermsRepository(
-        networkClientFactory = b(NetworkClientFactory::class, null, null),
-        translations = b(Translations::class, null, null)
+        networkClientFactory = get<NetworkClientFactory>(),
+        translations = get<Translations>()
     )
 }

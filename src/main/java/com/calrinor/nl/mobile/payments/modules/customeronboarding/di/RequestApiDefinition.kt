@@ -5,15 +5,15 @@ import util.idvflow.IdentificationRequestApi
 /**
  * Dependency definition, builds [IdentificationRequestApi].
  */
-internal object RequestApiDefinition : Function2<util.bfl.a, util.bfi.a, IdentificationRequestApi> {
+internal object RequestApiDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, IdentificationRequestApi> {
 
     /**
      * Uses the same "ABN_RETROFIT" qualifier as IdentificationApiDefinition; keep the two in step
      * if it is renamed.
      */
-    override fun invoke(scope: util.bfl.a, parameters: util.bfi.a): IdentificationRequestApi {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): IdentificationRequestApi {
         return scope
-            .b<util.bfr.s>(util.bfr.s::class, util.bfj.b.a("ABN_RETROFIT"), null)
+            .get<util.bfr.s>(org.koin.core.qualifier.named("ABN_RETROFIT"))
             .a(IdentificationRequestApi::class.java)
     }
 }

@@ -14,11 +14,11 @@ object ResidencePermitScanPresenterFactory {
      * view model. The declared type is IdvBaseViewModel, which ScanResidencePermitViewModel must
      * extend.
      */
-    fun create(scope: util.bfl.a, params: util.bfi.a): IdvBaseViewModel = ScanResidencePermitViewModel(
-        scope.b<HowToScanResidencePermitAnalyticsTracker>(HowToScanResidencePermitAnalyticsTracker::class, null, null),
-        scope.b<DomainErrorTracker>(DomainErrorTracker::class, null, null),
-        scope.b<FailureTracker>(FailureTracker::class, null, null),
-        scope.b<SendIdentityDocumentUseCase>(SendIdentityDocumentUseCase::class, null, null),
-        scope.b<ScanResidencePermitUseCase>(ScanResidencePermitUseCase::class, null, null),
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): IdvBaseViewModel = ScanResidencePermitViewModel(
+        scope.get<HowToScanResidencePermitAnalyticsTracker>(),
+        scope.get<DomainErrorTracker>(),
+        scope.get<FailureTracker>(),
+        scope.get<SendIdentityDocumentUseCase>(),
+        scope.get<ScanResidencePermitUseCase>(),
     )
 }

@@ -13,13 +13,13 @@ import util.viewmodel3.ViewModelFactory
 /**
  * Dependency definition, builds [ScanDriversLicenseViewModel2].
  */
-internal object ScanDrivingLicenceViewModelDefinition : Function2<util.bfl.a, util.bfi.a, ScanViewModel> {
+internal object ScanDrivingLicenceViewModelDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, ScanViewModel> {
 
-    override fun invoke(scope: util.bfl.a, parameters: util.bfi.a): ScanViewModel {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): ScanViewModel {
         val activity: FragmentActivity = parameters.a()
-        val useCase: SendDocumentUseCase = scope.b(SendDocumentUseCase::class, null, null)
-        val repository: IdvFlowDataRepository = scope.b(IdvFlowDataRepository::class, null, null)
-        val scanDriversLicenceUseCase: ScanDriversLicenceUseCase = scope.b(ScanDriversLicenceUseCase::class, null, null)
+        val useCase: SendDocumentUseCase = scope.get<SendDocumentUseCase>()
+        val repository: IdvFlowDataRepository = scope.get<IdvFlowDataRepository>()
+        val scanDriversLicenceUseCase: ScanDriversLicenceUseCase = scope.get<ScanDriversLicenceUseCase>()
         // Unlike the ID and passport view models, no router or onboarding data is passed; only the
         // activity comes from parameters.
         val viewModel: ViewModel = ScanDriversLicenseViewModel2(repository, useCase, scanDriversLicenceUseCase)

@@ -12,17 +12,17 @@ import util.idv.usecase.SendDocumentUseCase
 /**
  * Dependency definition, builds [ScanIdViewModelBase].
  */
-internal object ScanIdInteractorDefinition : Function2<util.bfl.a, util.bfi.a, ScanIdViewModelBase> {
+internal object ScanIdInteractorDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, ScanIdViewModelBase> {
 
-    override fun invoke(scope: util.bfl.a, parameters: util.bfi.a): ScanIdViewModelBase {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): ScanIdViewModelBase {
         val data: OnboardingDataDomain = parameters.a()
         // The caller supplies both the onboarding data and the document side, so this one
         // definition can build a view model for each DocumentSide value.
         val side: DocumentSide = parameters.b()
-        val useCase: SendDocumentUseCase = scope.b(SendDocumentUseCase::class, null, null)
-        val router: ScanIdRouter = scope.b(ScanIdRouter::class, null, null)
-        val repository: IdvFlowDataRepository = scope.b(IdvFlowDataRepository::class, null, null)
-        val scanIdUseCase: ScanIdUseCase = scope.b(ScanIdUseCase::class, null, null)
+        val useCase: SendDocumentUseCase = scope.get<SendDocumentUseCase>()
+        val router: ScanIdRouter = scope.get<ScanIdRouter>()
+        val repository: IdvFlowDataRepository = scope.get<IdvFlowDataRepository>()
+        val scanIdUseCase: ScanIdUseCase = scope.get<ScanIdUseCase>()
 
         // Here the repository comes before the send-use-case, the reverse of
         // IdvScanPassportViewModel; mind positions when editing.

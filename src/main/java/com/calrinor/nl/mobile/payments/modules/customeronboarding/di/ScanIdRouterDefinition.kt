@@ -8,11 +8,11 @@ import util.scanidrouter.ScanIdRouter
 /**
  * Dependency definition, builds [ScanIdRouter].
  */
-internal object ScanIdRouterDefinition : Function2<util.bfl.a, util.bfi.a, ScanIdRouter> {
+internal object ScanIdRouterDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, ScanIdRouter> {
 
-    override fun invoke(scope: util.bfl.a, parameters: util.bfi.a): ScanIdRouter {
-        val navigator: COBErrorActionNavigationProvider = scope.b(COBErrorActionNavigationProvider::class, null, null)
-        val cancellationRouter: CancellationRouter = scope.b(CancellationRouter::class, null, null)
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): ScanIdRouter {
+        val navigator: COBErrorActionNavigationProvider = scope.get<COBErrorActionNavigationProvider>()
+        val cancellationRouter: CancellationRouter = scope.get<CancellationRouter>()
         // Same inputs and argument order as ErrorRouterDefinition and DocumentRouterDefinition,
         // but the result is exposed as ScanIdRouter through CancellationNavigationRouter.
         return CancellationNavigationRouter(navigator, cancellationRouter)

@@ -11,16 +11,16 @@ import util.idv.usecase.SendDocumentUseCase
 /**
  * Dependency definition, builds [PassportScanViewModel].
  */
-internal object ScanPassportInteractorDefinition : Function2<util.bfl.a, util.bfi.a, PassportScanViewModel> {
+internal object ScanPassportInteractorDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, PassportScanViewModel> {
 
-    override fun invoke(scope: util.bfl.a, parameters: util.bfi.a): PassportScanViewModel {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): PassportScanViewModel {
         // The onboarding data is the only input taken from parameters; every other collaborator
         // comes from scope.
         val data: OnboardingDataDomain = parameters.a()
-        val useCase: SendDocumentUseCase = scope.b(SendDocumentUseCase::class, null, null)
-        val router: ScanPassportRouter = scope.b(ScanPassportRouter::class, null, null)
-        val repository: IdvFlowDataRepository = scope.b(IdvFlowDataRepository::class, null, null)
-        val scanPassportUseCase: ScanPassportUseCase = scope.b(ScanPassportUseCase::class, null, null)
+        val useCase: SendDocumentUseCase = scope.get<SendDocumentUseCase>()
+        val router: ScanPassportRouter = scope.get<ScanPassportRouter>()
+        val repository: IdvFlowDataRepository = scope.get<IdvFlowDataRepository>()
+        val scanPassportUseCase: ScanPassportUseCase = scope.get<ScanPassportUseCase>()
         // The order here is data, send-use-case, repository, router, scan-use-case.
         // ScanIdCardViewModel2 takes a different order, so check positions when editing.
         return IdvScanPassportViewModel(data, useCase, repository, router, scanPassportUseCase)

@@ -15,13 +15,13 @@ object ScanPassportPresenterFactory {
      * Only the onboarding data comes from params; the other six come from scope. The declared type
      * is PassportScanViewModel, so ScanPassportViewModel must stay a subtype of it.
      */
-    fun create(scope: util.bfl.a, params: util.bfi.a): PassportScanViewModel = ScanPassportViewModel(
-        params.a<OnboardingDataDomain>(),
-        scope.b<ScanPassportTracker>(ScanPassportTracker::class, null, null),
-        scope.b<DomainErrorTracker>(DomainErrorTracker::class, null, null),
-        scope.b<FailureTracker>(FailureTracker::class, null, null),
-        scope.b<ScanPassportRouter>(ScanPassportRouter::class, null, null),
-        scope.b<SendIdentityDocumentUseCase>(SendIdentityDocumentUseCase::class, null, null),
-        scope.b<ScanPassportUseCase>(ScanPassportUseCase::class, null, null),
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): PassportScanViewModel = ScanPassportViewModel(
+        params.component1<OnboardingDataDomain>(),
+        scope.get<ScanPassportTracker>(),
+        scope.get<DomainErrorTracker>(),
+        scope.get<FailureTracker>(),
+        scope.get<ScanPassportRouter>(),
+        scope.get<SendIdentityDocumentUseCase>(),
+        scope.get<ScanPassportUseCase>(),
     )
 }

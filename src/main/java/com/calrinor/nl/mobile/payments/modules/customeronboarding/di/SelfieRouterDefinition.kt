@@ -7,11 +7,11 @@ import util.selfierouter.SelfieRouter
 /**
  * Dependency definition, builds [SelfieRouter].
  */
-internal object SelfieRouterDefinition : Function2<util.bfl.a, util.bfi.a, SelfieRouter> {
+internal object SelfieRouterDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, SelfieRouter> {
 
-    override fun invoke(scope: util.bfl.a, parameters: util.bfi.a): SelfieRouter {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): SelfieRouter {
 
-        val cancellationRouter: CancellationRouter = scope.b(CancellationRouter::class, null, null)
+        val cancellationRouter: CancellationRouter = scope.get<CancellationRouter>()
         // Only the cancellation router is needed; unlike the scan routers, no error-action
         // navigator is passed in.
         return SelfieNavigationRouter(cancellationRouter)

@@ -14,15 +14,15 @@ import util.viewmodel3.ViewModelFactory
 /**
  * Dependency definition, builds [IdvSelfieViewModel].
  */
-internal object SelfieViewModelDefinition : Function2<util.bfl.a, util.bfi.a, SelfieView> {
+internal object SelfieViewModelDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, SelfieView> {
 
-    override fun invoke(scope: util.bfl.a, parameters: util.bfi.a): SelfieView {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): SelfieView {
 
         val activity: FragmentActivity = parameters.a()
-        val repository: IdvRepository = scope.b(IdvRepository::class, null, null)
-        val router: SelfieRouter = scope.b(SelfieRouter::class, null, null)
-        val dataRepository: IdvFlowDataRepository = scope.b(IdvFlowDataRepository::class, null, null)
-        val takeSelfieUseCase: TakeSelfieUseCase = scope.b(TakeSelfieUseCase::class, null, null)
+        val repository: IdvRepository = scope.get<IdvRepository>()
+        val router: SelfieRouter = scope.get<SelfieRouter>()
+        val dataRepository: IdvFlowDataRepository = scope.get<IdvFlowDataRepository>()
+        val takeSelfieUseCase: TakeSelfieUseCase = scope.get<TakeSelfieUseCase>()
         // This is built on every invocation, even when the activity already holds an
         // IdvSelfieViewModel.
         val viewModel: ViewModel = IdvSelfieViewModel(repository, router, dataRepository, takeSelfieUseCase)

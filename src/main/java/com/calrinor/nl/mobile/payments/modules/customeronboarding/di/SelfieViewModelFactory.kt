@@ -16,16 +16,16 @@ object SelfieViewModelFactory {
      * On every call, all five dependencies are fetched and a new SelfieViewModel is constructed
      * before the owner-scoped lookup.
      */
-    fun create(scope: util.bfl.a, params: util.bfi.a): SelfieView {
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): SelfieView {
         val owner: e = params.a()
-        val selfieTracker = scope.b<SelfieTracker>(SelfieTracker::class, null, null)
-        val failureTracker = scope.b<FailureTracker>(FailureTracker::class, null, null)
-        val selfieRouter = scope.b<SelfieRouter>(SelfieRouter::class, null, null)
+        val selfieTracker = scope.get<SelfieTracker>()
+        val failureTracker = scope.get<FailureTracker>()
+        val selfieRouter = scope.get<SelfieRouter>()
         val sendIdentityDocumentUseCase =
-            scope.b<SendIdentityDocumentUseCase>(SendIdentityDocumentUseCase::class, null, null)
+            scope.get<SendIdentityDocumentUseCase>()
         // SelfieViewModel takes takeSelfieUseCase before sendIdentityDocumentUseCase, the reverse
         // of the fetch order, so keep the argument order.
-        val takeSelfieUseCase = scope.b<TakeSelfieUseCase>(TakeSelfieUseCase::class, null, null)
+        val takeSelfieUseCase = scope.get<TakeSelfieUseCase>()
         // The view model is scoped to the owner passed as the first definition parameter.
         return aw.a(
             owner,

@@ -9,8 +9,8 @@ object SendIdentityDocumentUseCaseFactory {
      * The constructor order is fixed: request builder first, then repository. Both come from scope
      * and nothing comes from params.
      */
-    fun create(scope: util.bfl.a, params: util.bfi.a): SendIdentityDocumentUseCase = SendIdentityDocumentUseCase(
-        scope.b<IdentityDocumentRequestBuilder>(IdentityDocumentRequestBuilder::class, null, null),
-        scope.b<SendIdentityDocumentRepository>(SendIdentityDocumentRepository::class, null, null),
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): SendIdentityDocumentUseCase = SendIdentityDocumentUseCase(
+        scope.get<IdentityDocumentRequestBuilder>(),
+        scope.get<SendIdentityDocumentRepository>(),
     )
 }

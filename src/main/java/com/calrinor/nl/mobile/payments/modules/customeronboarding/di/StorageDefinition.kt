@@ -7,9 +7,9 @@ import util.terms.TermsRepository
 import util.text2.Translations
 
 @Suppress("DEPRECATION")
-internal class StorageDefinition : (Scope, util.bfi.a) -> TermsRepository {
+internal class StorageDefinition : (Scope, org.koin.core.parameter.DefinitionParameters) -> TermsRepository {
 
-  override operator fun invoke(scope: Scope, source: util.bfi.a): TermsRepository {
+  override operator fun invoke(scope: Scope, source: org.koin.core.parameter.DefinitionParameters): TermsRepository {
     return createStorage(scope, source)
   }
 
@@ -17,7 +17,7 @@ internal class StorageDefinition : (Scope, util.bfi.a) -> TermsRepository {
    * Each call builds a new CustomerTermsRepository; source is unused. Koin throws if
    * NetworkClientFactory or Translations is not registered.
    */
-  private fun createStorage(scope: Scope, source: util.bfi.a): TermsRepository =
+  private fun createStorage(scope: Scope, source: org.koin.core.parameter.DefinitionParameters): TermsRepository =
     CustomerTermsRepository(
       factory = scope.get<NetworkClientFactory>(),
       translations = scope.get<Translations>()

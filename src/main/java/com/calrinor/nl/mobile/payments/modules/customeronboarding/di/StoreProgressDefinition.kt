@@ -5,15 +5,15 @@ import util.signing5.FlowStateStore
 import util.signingdomain.OrchestrationProcessSaver
 
 @Suppress("DEPRECATION")
-internal class StoreProgressDefinition : (Scope, util.bfi.a) -> OrchestrationProcessSaver
+internal class StoreProgressDefinition : (Scope, org.koin.core.parameter.DefinitionParameters) -> OrchestrationProcessSaver
 {
-	override operator fun invoke(scope: Scope, source: util.bfi.a): OrchestrationProcessSaver {
+	override operator fun invoke(scope: Scope, source: org.koin.core.parameter.DefinitionParameters): OrchestrationProcessSaver {
 		return createStoreProgress(scope, source)
 	}
 
   // The FlowStateStore resolved here is the type StoreProgressEditorDefinition builds over shared
   // preferences.
-  private fun createStoreProgress(scope: Scope, source: util.bfi.a) =
+  private fun createStoreProgress(scope: Scope, source: org.koin.core.parameter.DefinitionParameters) =
     OrchestrationProcessSaver(stateRepository = scope.get<FlowStateStore>())
 
 	companion object {

@@ -7,8 +7,8 @@ import util.signing5.FlowStateStore
 import util.signing5.FlowStatePreferences
 
 @Suppress("FunctionName")
-internal class StoreProgressEditorDefinition: (Scope, util.bfi.a) -> FlowStateStore {
-	override operator fun invoke(scope: Scope, source: util.bfi.a): FlowStateStore {
+internal class StoreProgressEditorDefinition: (Scope, org.koin.core.parameter.DefinitionParameters) -> FlowStateStore {
+	override operator fun invoke(scope: Scope, source: org.koin.core.parameter.DefinitionParameters): FlowStateStore {
 		return createStoreProgressRepository(scope, source)
 	}
 
@@ -16,7 +16,7 @@ internal class StoreProgressEditorDefinition: (Scope, util.bfi.a) -> FlowStateSt
 	 * The editor is taken once, when the store is created. Its changes reach the file only after
 	 * apply or commit. The file name must stay equal to FlowPreferencesDefinition's.
 	 */
-	private fun createStoreProgressRepository(scope: Scope, source: util.bfi.a) =
+	private fun createStoreProgressRepository(scope: Scope, source: org.koin.core.parameter.DefinitionParameters) =
 		FlowStatePreferences(
 			editor = scope.androidContext().getSharedPreferences(
 				"com.calrinor.nl.mobile.payments_CUOA_FLOW_FINISHED",

@@ -6,9 +6,9 @@ import util.onboarding.GetOnboardingRequestsRepository
 import util.onboarding.PutOnboardingRequestsRepository
 
 @Suppress("DEPRECATION")
-internal class SubmitIdentificationDefinition : (Scope, util.bfi.a) -> IdentificationRepository {
+internal class SubmitIdentificationDefinition : (Scope, org.koin.core.parameter.DefinitionParameters) -> IdentificationRepository {
 
-	override operator fun invoke(scope: Scope, source: util.bfi.a): IdentificationRepository {
+	override operator fun invoke(scope: Scope, source: org.koin.core.parameter.DefinitionParameters): IdentificationRepository {
 		return createSubmitIdentification(scope, source)
 	}
 
@@ -18,7 +18,7 @@ internal class SubmitIdentificationDefinition : (Scope, util.bfi.a) -> Identific
    */
   private fun createSubmitIdentification(
     scope: Scope,
-    source: util.bfi.a
+    source: org.koin.core.parameter.DefinitionParameters
   ) =
     IdentificationRepository(
       getRequestsRepository = scope.get<GetOnboardingRequestsRepository>(),

@@ -13,14 +13,14 @@ import util.viewmodel3.ViewModelFactory
 /**
  * Dependency definition, builds [ThankYouViewModelImpl].
  */
-internal object ThankYouViewModelDefinition : Function2<util.bfl.a, util.bfi.a, ThankYouViewModel> {
+internal object ThankYouViewModelDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, ThankYouViewModel> {
 
-    override fun invoke(scope: util.bfl.a, parameters: util.bfi.a): ThankYouViewModel {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): ThankYouViewModel {
 
         val activity: FragmentActivity = parameters.a()
-        val tracker: ThankYouAnalyticsManager = scope.b(ThankYouAnalyticsManager::class, null, null)
-        val router: ThankYouRouter = scope.b(ThankYouRouter::class, null, null)
-        val dataRepository: IdvFlowDataRepository = scope.b(IdvFlowDataRepository::class, null, null)
+        val tracker: ThankYouAnalyticsManager = scope.get<ThankYouAnalyticsManager>()
+        val router: ThankYouRouter = scope.get<ThankYouRouter>()
+        val dataRepository: IdvFlowDataRepository = scope.get<IdvFlowDataRepository>()
         // Tracker, router and repository are all taken from scope; only the activity comes from
         // parameters.
         val viewModel: ViewModel = ThankYouViewModelImpl(tracker, router, dataRepository)

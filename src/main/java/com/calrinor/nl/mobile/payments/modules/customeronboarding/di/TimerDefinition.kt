@@ -6,6 +6,6 @@ import util.sw.NavigationEvents
 /**
  * Provides the navigation events used when the session timer expires.
  */
-internal val TimerDefinition: util.bfl.a.(util.bfi.a) -> NavigationEvents = {
+internal val TimerDefinition: org.koin.core.scope.Scope.(org.koin.core.parameter.DefinitionParameters) -> NavigationEvents = {
     LogoutNavigator()
 }

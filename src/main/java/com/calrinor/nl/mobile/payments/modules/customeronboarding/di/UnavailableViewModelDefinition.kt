@@ -9,16 +9,16 @@ import org.koin.core.scope.Scope
 import util.analytics13.EventTracker
 
 /** Creates the unavailable screen view model in the store of the owner passed as first parameter. */
-class UnavailableViewModelDefinition : (Scope, util.bfi.a) -> UnavailableViewModel {
+class UnavailableViewModelDefinition : (Scope, org.koin.core.parameter.DefinitionParameters) -> UnavailableViewModel {
   /**
    * Resolving this definition always goes through the ViewModelProvider below, so a repeat request
    * for the same owner returns the stored instance.
    */
-  override fun invoke(scope: Scope, parameters: util.bfi.a): UnavailableViewModel {
+  override fun invoke(scope: Scope, parameters: org.koin.core.parameter.DefinitionParameters): UnavailableViewModel {
     return createUnavailableViewModel(scope, parameters)
   }
 
-  private fun createUnavailableViewModel(scope: Scope, parameters: util.bfi.a): UnavailableViewModel {
+  private fun createUnavailableViewModel(scope: Scope, parameters: org.koin.core.parameter.DefinitionParameters): UnavailableViewModel {
     // The owner decides which ViewModelStore holds the instance and how long it lives.
     val owner: ViewModelStoreOwner = parameters.a()
     return ViewModelProvider(owner, object : ViewModelProvider.Factory {

@@ -5,6 +5,6 @@ import util.idvflow.VerificationApi
 /**
  * Provides the verification API created from the "ABN_RETROFIT" instance.
  */
-internal val VerificationApiDefinition: util.bfl.a.(util.bfi.a) -> VerificationApi = {
-    b<util.bfr.s>(util.bfr.s::class, util.bfj.b.a("ABN_RETROFIT"), null).a(VerificationApi::class.java)
+internal val VerificationApiDefinition: org.koin.core.scope.Scope.(org.koin.core.parameter.DefinitionParameters) -> VerificationApi = {
+    get<util.bfr.s>(org.koin.core.qualifier.named("ABN_RETROFIT")).a(VerificationApi::class.java)
 }

@@ -12,6 +12,7 @@ import util.navigation6.ActivityNavigationIntent
 import util.navigation6.NavigationIntent
 import util.onboardingscope.OnboardingScopeManager
 import util.sw.NavigationEvents
+import org.koin.android.ext.android.get
 
 class COBFeedbackActivity : MigrationBaseActivity() {
 
@@ -42,8 +43,8 @@ class COBFeedbackActivity : MigrationBaseActivity() {
             // Resolved again on every access rather than cached, so each use looks up the scope
             // manager's current flow.
             val scopeManager: OnboardingScopeManager =
-                util.bev.a.a(this).a().d().b(OnboardingScopeManager::class, null, null)
-            return scopeManager.getFlow().b(NavigationEvents::class, null, null)
+                get<OnboardingScopeManager>()
+            return scopeManager.getFlow().get<NavigationEvents>()
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -99,7 +100,7 @@ class COBFeedbackActivity : MigrationBaseActivity() {
         startActivity(intent)
 
         val scopeManager: OnboardingScopeManager =
-            util.bev.a.a(this).a().d().b(OnboardingScopeManager::class, null, null)
+            get<OnboardingScopeManager>()
         scopeManager.closeFlow()
     }
 

@@ -13,6 +13,7 @@ import util.navigation6.NavigationIntent
 import util.onboardingscope.OnboardingScopeManager
 import util.sw.NavigationEvents
 import util.timer.TimerControl
+import org.koin.android.ext.android.get
 
 class COBIntroductionActivity : SimpleSupportFragmentActivity() {
 
@@ -54,14 +55,14 @@ class COBIntroductionActivity : SimpleSupportFragmentActivity() {
             ?: error("Scope name needed for viewmodel in COBIntroductionFragment")
 
         // Set the scope for the onboarding flow
-        util.bev.a.a(this).a().d().b<OnboardingScopeManager>(OnboardingScopeManager::class, null, null)
+        get<OnboardingScopeManager>()
             .setScope(
                 scopeName
             )
         // Observing with this activity as lifecycle owner delivers navigation intents only while
         // it is active and drops the observer on destroy.
-        util.bev.a.a(this).a().d().b<OnboardingScopeManager>(OnboardingScopeManager::class, null, null)
-            .flow.b<NavigationEvents>(NavigationEvents::class, null, null)
+        get<OnboardingScopeManager>()
+            .flow.get<NavigationEvents>()
             .events
             .observe(this, Observer<NavigationIntent<*>> {
                 it.navigateFromActivity(this)
@@ -69,8 +70,8 @@ class COBIntroductionActivity : SimpleSupportFragmentActivity() {
     }
 
     override fun getInteractionTimeoutManager(): TimerControl {
-        val timeoutQualifier = util.bfj.b.a("application_timeout_manager")
-        return util.bev.a.a(this).a().d().b<TimerControl>(TimerControl::class, timeoutQualifier, null)
+        val timeoutQualifier = org.koin.core.qualifier.named("application_timeout_manager")
+        return get<TimerControl>(timeoutQualifier)
     }
 
     /**
@@ -78,8 +79,8 @@ class COBIntroductionActivity : SimpleSupportFragmentActivity() {
      * closing this screen directly.
      */
     override fun onTimerExpired() {
-        val scopeManager = util.bev.a.a(this).a().d().b<OnboardingScopeManager>(OnboardingScopeManager::class, null, null)
-        scopeManager.flow.b<NavigationEvents>(NavigationEvents::class, null, null).logout()
+        val scopeManager = get<OnboardingScopeManager>()
+        scopeManager.flow.get<NavigationEvents>().logout()
     }
 
     override fun getFragment(bundle: Bundle?): Fragment {

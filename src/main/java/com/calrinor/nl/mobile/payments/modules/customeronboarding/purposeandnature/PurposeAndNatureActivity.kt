@@ -14,6 +14,8 @@ import util.onboardingscope.OnboardingScopeManager
 import util.purposeandnature.PurposeAndNatureFragment
 import util.sessiontimeout.OnTimeExpiredDelegate
 import kotlin.LazyThreadSafetyMode
+import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.scope.getViewModel
 
 class PurposeAndNatureActivity : MigrationBaseActivity() {
 
@@ -37,17 +39,17 @@ class PurposeAndNatureActivity : MigrationBaseActivity() {
     private val payload by lazy(LazyThreadSafetyMode.NONE) { PayloadExtractor(this)() as Bundle }
 
     // Onboarding scope, looked up through the root scope on every access
-    private val currentScope: util.bfl.a
+    private val currentScope: org.koin.core.scope.Scope
         get() {
             // Looked up again on every access, so callers always get the scope the manager
             // currently holds rather than a cached one.
             val scopeManager: OnboardingScopeManager =
-                util.bev.a.a(this).a().d().b(OnboardingScopeManager::class, null, null)
+                get<OnboardingScopeManager>()
             return scopeManager.scope()
         }
 
     private val onTimeExpiredDelegate: OnTimeExpiredDelegate
-        get() = currentScope.b(OnTimeExpiredDelegate::class, null, null)
+        get() = currentScope.get<OnTimeExpiredDelegate>()
 
     override fun onTimerExpired() {
         onTimeExpiredDelegate.logout()
@@ -61,8 +63,8 @@ class PurposeAndNatureActivity : MigrationBaseActivity() {
         // The screen cannot work without onboarding data. A payload lacking it throws here instead
         // of building a view model on nothing.
         payload.getParcelable<OnboardingDataDomain>("ONBOARDING_DATA_DOMAIN")?.let {
-            viewModel = util.bfc.a.a(currentScope, this, PurposeAndNatureSharedViewModel::class, null) {
-                util.bfi.b.a(it)
+            viewModel = currentScope.getViewModel(this, PurposeAndNatureSharedViewModel::class, null) {
+                org.koin.core.parameter.parametersOf(it)
             }
         } ?: throw IllegalArgumentException("Developer: Missing OnboardingDataDomain in Fragment Arguments.")
 

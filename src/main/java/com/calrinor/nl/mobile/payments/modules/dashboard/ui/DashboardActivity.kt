@@ -13,6 +13,7 @@ import util.navigation.NavigationAction
 import util.permission.PermissionRequesterDelegate
 import util.scroll.PermissionCallback
 import util.scroll.PermissionGateway
+import org.koin.android.ext.android.get
 
 /**
  * The Dashboard container view
@@ -77,7 +78,7 @@ internal class DashboardActivity : MigrationBaseActivity(), PermissionGateway {
         // Must be set before super.onCreate, which restores saved fragments through this factory.
         // Set later, DashboardFragment would be recreated without its constructor dependencies.
         supportFragmentManager.fragmentFactory =
-            util.bev.a.a(this).a().d().b(DashboardFragmentFactory::class, null, null) as DashboardFragmentFactory
+            get<DashboardFragmentFactory>() as DashboardFragmentFactory
         super.onCreate(savedInstanceState)
 
         // Only on first creation. After recreation the fragment manager restores the existing

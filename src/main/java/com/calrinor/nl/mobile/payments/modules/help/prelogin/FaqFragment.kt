@@ -14,6 +14,7 @@ import util.faq.FaqItem
 import util.reload.Resource
 import util.state2.ImageSpec
 import util.state2.UiText
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class FaqFragment : BaseFragment(), AdapterView.OnItemClickListener, FaqAdapter.ExpandListener {
 
@@ -30,7 +31,7 @@ class FaqFragment : BaseFragment(), AdapterView.OnItemClickListener, FaqAdapter.
      * the main thread.
      */
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        util.bfa.b.a(this, FaqViewModel::class, null, null) as FaqViewModel
+        getViewModel(FaqViewModel::class, null, null) as FaqViewModel
     }
 
     private val adapter by lazy { FaqAdapter() }

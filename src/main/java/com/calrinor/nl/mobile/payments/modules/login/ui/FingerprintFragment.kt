@@ -20,6 +20,7 @@ import util.extensions.doNothing
 import util.extensions.setVisibleOrGone
 import util.password.Password
 import kotlin.LazyThreadSafetyMode
+import org.koin.android.ext.android.get
 
 /**
  * Fragment that shows UI for the user to try biometric authentication.
@@ -31,7 +32,7 @@ class FingerprintFragment : BaseFragment(), ButtonDialogFragment.DialogCallback 
      * the main thread through lifecycle callbacks.
      */
     private val presenter: FingerprintPresenter by lazy<FingerprintPresenter>(LazyThreadSafetyMode.NONE) {
-        util.bev.a.a(this).a().d().b(FingerprintPresenter::class, null) { util.bfi.b.a(this) }
+        get<FingerprintPresenter>() { org.koin.core.parameter.parametersOf(this) }
     }
 
     /**
@@ -163,8 +164,7 @@ class FingerprintFragment : BaseFragment(), ButtonDialogFragment.DialogCallback 
     }
 
     private fun isFeatureEnabled(): Boolean {
-        return util.bev.a.a(this).a().d()
-            .b<FeatureToggleChecker>(FeatureToggleChecker::class, null, null)
+        return get<FeatureToggleChecker>()
             .isNewPersonalisedLogin()
     }
 
@@ -176,7 +176,7 @@ class FingerprintFragment : BaseFragment(), ButtonDialogFragment.DialogCallback 
     }
 
     override fun createAnalyticsTracker(): BasePresenter =
-        util.bev.a.a(this).a().d().b<Any?>(BasePresenter::class, null, null) as BasePresenter
+        get<BasePresenter>() as BasePresenter
 
     /**
      * Implement this interface to listen for events in [FingerprintFragment].

@@ -3,11 +3,12 @@ package com.calrinor.nl.mobile.payments.modules.login.ui
 import android.content.ComponentCallbacks
 import androidx.lifecycle.ay
 import util.profilecontract.ProfileSelectionContract
+import org.koin.android.ext.android.get
 
 class LazyProfileSelectionViewModel(private val callbacks: ComponentCallbacks, private val owner: ay) : () -> ProfileSelectionContract {
     /**
      * No qualifier is used, and the owner is wrapped as the only parameter.
      */
     override fun invoke(): ProfileSelectionContract =
-        util.bev.a.a(callbacks).a().d().b(ProfileSelectionContract::class, null) { util.bfi.b.a(owner) }
+        callbacks.get<ProfileSelectionContract>() { org.koin.core.parameter.parametersOf(owner) }
 }

@@ -3,13 +3,14 @@ package com.calrinor.nl.mobile.payments.modules.login.ui
 import androidx.lifecycle.`as`
 import androidx.lifecycle.ay
 import com.calrinor.nl.mobile.payments.shared.sdm.viewmodel.SdmLiveViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Qualifier and parameters may be null and are passed through as given on every invoke.
  */
-class LazySdmViewModel(private val owner: ay, private val qualifier: util.bfj.a?, private val parameters: (() -> util.bfi.a)?) : () -> `as` {
+class LazySdmViewModel(private val owner: ay, private val qualifier: org.koin.core.qualifier.Qualifier?, private val parameters: (() -> org.koin.core.parameter.DefinitionParameters)?) : () -> `as` {
 
     override fun invoke(): `as` {
-        return util.bfa.b.a(owner, SdmLiveViewModel::class, qualifier, parameters)
+        return owner.getViewModel(SdmLiveViewModel::class, qualifier, parameters)
     }
 }

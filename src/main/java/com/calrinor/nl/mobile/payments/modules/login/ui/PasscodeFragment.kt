@@ -29,6 +29,7 @@ import util.scroll.PermissionCallback
 import util.scroll.PermissionGateway
 import util.snackbar.SnackbarHelper
 import kotlin.LazyThreadSafetyMode
+import org.koin.android.ext.android.get
 
 class PasscodeFragment : ContentStateFragment(),
     PasscodeInputV2.PasscodeListener {
@@ -59,7 +60,7 @@ class PasscodeFragment : ContentStateFragment(),
      * NONE skips locking, so first access must not happen from two threads at once.
      */
     private val presenter: PasscodeDataSource by lazy(LazyThreadSafetyMode.NONE) {
-        util.bev.a.a(this).a().d().b(PasscodeDataSource::class, null) { util.bfi.b.a(this) }
+        get<PasscodeDataSource>() { org.koin.core.parameter.parametersOf(this) }
     }
 
     private lateinit var passcodeInput: PasscodeInputV2
@@ -228,7 +229,7 @@ class PasscodeFragment : ContentStateFragment(),
      * The toggle is fetched again on every call; nothing caches it.
      */
     private fun isUnifiedLogin(): Boolean {
-        val featureToggle: FeatureToggleChecker = util.bev.a.a(this).a().d().b(FeatureToggleChecker::class, null, null)
+        val featureToggle: FeatureToggleChecker = get<FeatureToggleChecker>()
         val unifiedToggle = featureToggle.isNewPersonalisedLogin()
         return unifiedToggle
     }
@@ -236,7 +237,7 @@ class PasscodeFragment : ContentStateFragment(),
     private fun dataSource(): PasscodeDataSource = presenter
 
     override fun createAnalyticsTracker(): AnalyticsTracker =
-        util.bev.a.a(this).a().d().b(AnalyticsTracker::class, null, null)
+        get<AnalyticsTracker>()
 
     override fun getThemeResId(): Int = R.style.Theme_Emerald_DayNight
 }

@@ -2,9 +2,9 @@ package com.calrinor.nl.mobile.payments.modules.login.ui
 
 import com.calrinor.nl.mobile.payments.shared.sdm.model.SdmScreenCode
 
-internal object PreLoginScreenParams : () -> util.bfi.a {
+internal object PreLoginScreenParams : () -> org.koin.core.parameter.DefinitionParameters {
     /**
      * The parameters hold only the pre-login screen code.
      */
-    override fun invoke(): util.bfi.a = util.bfi.b.a(SdmScreenCode.PRE_LOGIN)
+    override fun invoke(): org.koin.core.parameter.DefinitionParameters = org.koin.core.parameter.parametersOf(SdmScreenCode.PRE_LOGIN)
 }

@@ -14,16 +14,18 @@ import util.deeplink.UriHolder
 import util.extensions.doNothing
 import util.permission.PermissionRequesterDelegate
 import util.scroll.PermissionGateway
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 internal class GiveConsentActivity :
     MigrationBaseActivity(),
     ConsentLocalDataSource,
     PermissionGateway by PermissionRequesterDelegate() {
-    private lateinit var scope: util.bfl.a
+    private lateinit var scope: org.koin.core.scope.Scope
     private val navigator: ActivityObserver
-        get() = scope.b(ActivityObserver::class, null, null)
+        get() = scope.get<ActivityObserver>()
     private val uriProvider: UriHolder
-        get() = scope.b(UriHolder::class, null, null)
+        get() = scope.get<UriHolder>()
 
     override var consentSummary: ConsentSummary? = null
         private set
@@ -31,7 +33,7 @@ internal class GiveConsentActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         // Assigned before anything else, because navigator and uriProvider resolve through this
         // scope on every access.
-        scope = util.bev.a.a(this).a("GiveConsentModule", util.bfj.b.a("GiveConsentModule"))
+        scope = getKoin().getOrCreateScope("GiveConsentModule", org.koin.core.qualifier.named("GiveConsentModule"))
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.core_simple_fragment_activity)
@@ -117,7 +119,7 @@ internal class GiveConsentActivity :
      * With NONE there is no locking, so the first read must not race across threads.
      */
     private val viewModel: GiveConsentViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        util.bfa.b.a(this, GiveConsentViewModel::class, null) { util.bfi.b.a(this) }
+        getViewModel(GiveConsentViewModel::class, null) { org.koin.core.parameter.parametersOf(this) }
     }
 
     override fun storeConsentSummary(summary: ConsentSummary?) {

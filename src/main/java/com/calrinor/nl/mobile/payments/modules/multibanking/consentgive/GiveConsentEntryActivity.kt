@@ -10,6 +10,7 @@ import com.calrinor.nl.mobile.payments.modules.secondarylogin.data.SecondaryLogi
 import com.calrinor.nl.mobile.payments.modules.secondarylogin.ui.activity.SecondaryLoginEntryActivity
 import com.calrinor.nl.mobile.payments.shared.ui.activity.MigrationBaseActivity
 import util.network.DeviceSessionService
+import org.koin.android.ext.android.get
 
 /**
  * An Entry point activity to use the secondarylogin module for Multibanking Give Consent usecase
@@ -20,8 +21,7 @@ class GiveConsentEntryActivity : MigrationBaseActivity() {
      * On timeout only the session availability check runs; its return value is not used here.
      */
     override fun onTimerExpired() {
-        util.bev.a.a(this).a().d()
-            .b<DeviceSessionService>(DeviceSessionService::class, null, null)
+        get<DeviceSessionService>()
             .isAvailable()
     }
 

@@ -2,7 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.multibanking.consentgive
 
 import android.net.Uri
 import androidx.lifecycle.ViewModel
-import util.bfd.c_2
+import org.koin.core.KoinComponent
 import util.consentrepository.ConsentRepository
 import util.deeplink.CompletionHolder
 import util.deeplink.UriHolder

@@ -18,6 +18,7 @@ import com.calrinor.nl.mobile.payments.shared.models.LogoutReason
 import com.calrinor.nl.mobile.payments.shared.ui.component.FlowHeaderBarView
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
 import com.airbnb.lottie.LottieAnimationView
+import org.koin.android.ext.android.get
 
 /**
  * Shows success, expired-QR or failure feedback. The button reopens the QR reader after an expiry,
@@ -38,7 +39,7 @@ class SigningErrorFragment : BaseFragment() {
      * This lazy is not synchronized. All reads happen on the main thread.
      */
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        util.bev.a.a(this).a().d().b(FeedbackViewModel::class, null, null) as FeedbackViewModel
+        get<FeedbackViewModel>() as FeedbackViewModel
     }
 
     override fun getLayoutResId() = R.layout.oob_signing_error_fragment

@@ -27,6 +27,7 @@ import util.accountcard.AmountFormatter
 import util.activityhooks.ErrorDialogListener
 import util.extensions.exhaustive
 import util.extensions.launchAndFinish
+import org.koin.android.ext.android.get
 
 class OobSummaryFragment2 : BaseFragment(), ButtonDialogFragment.DialogCallback, ErrorDialogListener {
 
@@ -39,8 +40,8 @@ class OobSummaryFragment2 : BaseFragment(), ButtonDialogFragment.DialogCallback,
 
     // Resolved from the root scope, with this fragment handed over as parameter
     private val viewModel: SigningViewModelContract by lazy(LazyThreadSafetyMode.NONE) {
-        util.bev.a.a(this).a().d().b<SigningViewModelContract>(SigningViewModelContract::class, null) {
-            util.bfi.b.a(this@OobSummaryFragment2)
+        get<SigningViewModelContract>() {
+            org.koin.core.parameter.parametersOf(this@OobSummaryFragment2)
         }
     }
 

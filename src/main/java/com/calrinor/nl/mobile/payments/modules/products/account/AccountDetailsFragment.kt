@@ -20,6 +20,7 @@ import util.callback7.TaskCallback
 import util.extensions.doNothing
 import util.parcel.ContextUtils
 import util.product.AgreementItem
+import org.koin.android.ext.android.get
 
 private const val EXTRA_PARAM_AGREEMENT = "EXTRA_PARAM_AGREEMENT"
 
@@ -30,8 +31,7 @@ class AccountDetailsFragment : ContentStateFragment(),
     private var childSettingsRow: View? = null
     // Presenter comes from the dependency container, built with the agreement passed in the arguments
     private val presenter: ProductAccountContract by lazy(LazyThreadSafetyMode.NONE) {
-        util.bev.a.a(this).a().d()
-                .b(ProductAccountContract::class, null, { util.bfi.b.a(requireArguments().getParcelable<Agreement>(EXTRA_PARAM_AGREEMENT)) })
+        get<ProductAccountContract>(null, { org.koin.core.parameter.parametersOf(requireArguments().getParcelable<Agreement>(EXTRA_PARAM_AGREEMENT)) })
     }
     private val adapter: ProductButtonAdapter by lazy { ProductButtonAdapter(this) }
     /**

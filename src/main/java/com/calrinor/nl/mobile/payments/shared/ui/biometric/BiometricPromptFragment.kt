@@ -15,6 +15,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.biometric.impl.BiometricCryptoH
 import util.binding.FrameBinding
 import util.password.SecureCharBuffer
 import util.theme.usingEmeraldDayNightTheme
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Hosts a BiometricPrompt bound to a crypto object, posts exactly one BiometricResult through the
@@ -23,7 +24,7 @@ import util.theme.usingEmeraldDayNightTheme
 class BiometricPromptFragment : Fragment() {
 
     private val viewModel: BiometricCryptoHelper by lazy(LazyThreadSafetyMode.NONE) {
-        util.bfa.b.a(this, BiometricCryptoHelper::class, null, null)
+        getViewModel(BiometricCryptoHelper::class, null, null)
     }
 
     private val binding by viewBinding {

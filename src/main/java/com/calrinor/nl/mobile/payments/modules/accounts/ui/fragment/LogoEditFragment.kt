@@ -30,6 +30,8 @@ import util.scroll.ImageCallback
 import util.scroll.PermissionCallback
 import util.scroll.PermissionGateway
 import util.snackbar.showSnackbar
+import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 abstract class LogoEditFragment :
     AbstractAnimatedDismissFragment(),
@@ -58,12 +60,12 @@ abstract class LogoEditFragment :
 
     // Resolved lazily for this fragment, with an empty parameter list
     private val logoViewModel: LogoViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        util.bfa.b.a(this, LogoViewModel::class, null) { util.bfi.b.a() }
+        getViewModel(LogoViewModel::class, null) { org.koin.core.parameter.parametersOf() }
     }
 
     // Resolved lazily with the hosting activity as parameter
     private val imageViewModel: CropImageRouter by lazy(LazyThreadSafetyMode.NONE) {
-        util.bev.a.a(this).a().d().b(CropImageRouter::class, null) { util.bfi.b.a(activity) }
+        get<CropImageRouter>() { org.koin.core.parameter.parametersOf(activity) }
     }
 
     protected abstract fun onFiltersSet()

@@ -9,8 +9,8 @@ internal object AnalyticsBridgeProvider2 {
     /**
      * Each call wraps the Analytics value in a new AnalyticsPairTracker, returned as PairTracker.
      */
-    fun create(scope: util.bfl.a, params: util.bfi.a): PairTracker {
-        val sharedAnalytics = scope.b(Analytics::class, null, null) as Analytics
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): PairTracker {
+        val sharedAnalytics = scope.get<Analytics>() as Analytics
         return AnalyticsPairTracker(sharedAnalytics)
     }
 }

@@ -8,6 +8,6 @@ import util.navigation9.OnboardingNavigation
  * Returns a DriversLicenseNavigator, typed as OnboardingNavigation, wrapping the
  * COBErrorActionNavigationProvider from the first argument. The second argument is ignored.
  */
-val COBErrorActionNavigationProviderFactory: (util.bfl.a, util.bfi.a) -> OnboardingNavigation = { it: util.bfl.a, _: util.bfi.a ->
-    DriversLicenseNavigator(it.b<COBErrorActionNavigationProvider>(COBErrorActionNavigationProvider::class, null, null))
+val COBErrorActionNavigationProviderFactory: (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> OnboardingNavigation = { it: org.koin.core.scope.Scope, _: org.koin.core.parameter.DefinitionParameters ->
+    DriversLicenseNavigator(it.get<COBErrorActionNavigationProvider>())
 }

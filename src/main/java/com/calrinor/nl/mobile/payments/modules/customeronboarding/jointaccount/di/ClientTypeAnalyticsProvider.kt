@@ -10,8 +10,8 @@ internal object ClientTypeAnalyticsProvider {
      * Each call builds a new ClientTypeAnalyticsTracker, returned as ClientTypeAnalyticsEvents,
      * over Analytics.
      */
-    fun create(scope: util.bfl.a, params: util.bfi.a): ClientTypeAnalyticsEvents {
-        val sharedAnalytics = scope.b(Analytics::class, null, null) as Analytics
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): ClientTypeAnalyticsEvents {
+        val sharedAnalytics = scope.get<Analytics>() as Analytics
         return ClientTypeAnalyticsTracker(sharedAnalytics)
     }
 }

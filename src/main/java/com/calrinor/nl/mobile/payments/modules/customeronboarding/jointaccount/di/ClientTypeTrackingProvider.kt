@@ -10,8 +10,8 @@ internal object ClientTypeTrackingProvider {
      * Each call returns a new AnalyticsClientTypeTracker, exposed as ClientTypeTracking, wrapping
      * Analytics.
      */
-    fun create(scope: util.bfl.a, params: util.bfi.a): ClientTypeTracking {
-        val sharedAnalytics = scope.b(Analytics::class, null, null) as Analytics
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): ClientTypeTracking {
+        val sharedAnalytics = scope.get<Analytics>() as Analytics
         return AnalyticsClientTypeTracker(sharedAnalytics)
     }
 }

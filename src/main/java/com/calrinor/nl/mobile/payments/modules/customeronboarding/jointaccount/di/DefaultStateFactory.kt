@@ -7,4 +7,4 @@ import util.progresslabels.ProgressLabels
  * Both arguments are ignored, and the messages come solely from
  * ProgressLabels.getProgressLabels().
  */
-val DefaultStateFactory: (util.bfl.a, util.bfi.a) -> ProgressMessages = { _, _ -> ProgressLabels.getProgressLabels() }
+val DefaultStateFactory: (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> ProgressMessages = { _, _ -> ProgressLabels.getProgressLabels() }

@@ -8,9 +8,9 @@ import util.analyticsnavigation.DrivingLicenseExtraDataTracker
  * This needs only the OnboardingDataDomain from the second argument and the
  * DrivingLicenseExtraDataTracker. It has no use case or error tracker.
  */
-val DriverLicenseExtraDataGenderViewModelFactory: (util.bfl.a, util.bfi.a) -> DriverLicenseExtraDataGenderViewModel = { it: util.bfl.a, params: util.bfi.a ->
+val DriverLicenseExtraDataGenderViewModelFactory: (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> DriverLicenseExtraDataGenderViewModel = { it: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters ->
     DriverLicenseExtraDataGenderViewModel(
-        onboardingDataDomain = params.a<OnboardingDataDomain>(),
-        drivingLicenseExtraDataTracker = it.b<DrivingLicenseExtraDataTracker>(DrivingLicenseExtraDataTracker::class, null, null),
+        onboardingDataDomain = params.component1<OnboardingDataDomain>(),
+        drivingLicenseExtraDataTracker = it.get<DrivingLicenseExtraDataTracker>(),
     )
 }

@@ -12,12 +12,12 @@ import util.onboarding.ResetProcessRepository
  * Unlike the gender factory, this one also wires in SendDriversLicenseDetailsUseCase,
  * DomainErrorTracker and ResetProcessRepository from the first argument.
  */
-val DrivingLicenseExtraDataPresenterFactory: (util.bfl.a, util.bfi.a) -> DriverLicenseExtraDataNationalityViewModel = { it: util.bfl.a, params: util.bfi.a ->
+val DrivingLicenseExtraDataPresenterFactory: (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> DriverLicenseExtraDataNationalityViewModel = { it: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters ->
     DriverLicenseExtraDataNationalityViewModel(
-        onboardingDataDomain = params.a<OnboardingDataDomain>(),
-        drivingLicenseExtraDataTracker = it.b<DrivingLicenseExtraDataTracker>(DrivingLicenseExtraDataTracker::class, null, null),
-        domainErrorTracker = it.b<DomainErrorTracker>(DomainErrorTracker::class, null, null),
-        sendDriversLicenseDetailsUseCase = it.b<SendDriversLicenseDetailsUseCase>(SendDriversLicenseDetailsUseCase::class, null, null),
-        resetProcessRepository = it.b<ResetProcessRepository>(ResetProcessRepository::class, null, null)
+        onboardingDataDomain = params.component1<OnboardingDataDomain>(),
+        drivingLicenseExtraDataTracker = it.get<DrivingLicenseExtraDataTracker>(),
+        domainErrorTracker = it.get<DomainErrorTracker>(),
+        sendDriversLicenseDetailsUseCase = it.get<SendDriversLicenseDetailsUseCase>(),
+        resetProcessRepository = it.get<ResetProcessRepository>()
     )
 }

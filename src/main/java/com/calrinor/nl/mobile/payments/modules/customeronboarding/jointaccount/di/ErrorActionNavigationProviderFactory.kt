@@ -7,11 +7,11 @@ import util.navigation8.CobNavigationChannel
  * Wraps the COBErrorActionNavigationProvider from the first argument in a CobNavigationChannel.
  * The second argument is ignored.
  */
-val ErrorActionNavigationProviderFactory: (util.bfl.a, util.bfi.a) -> CobNavigationChannel = {
- scope: util.bfl.a, _: util.bfi.a ->
+val ErrorActionNavigationProviderFactory: (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> CobNavigationChannel = {
+ scope: org.koin.core.scope.Scope, _: org.koin.core.parameter.DefinitionParameters ->
 
     CobNavigationChannel(
-        navigator = scope.b<COBErrorActionNavigationProvider>(COBErrorActionNavigationProvider::class, null, null)
+        navigator = scope.get<COBErrorActionNavigationProvider>()
     )
 
 }

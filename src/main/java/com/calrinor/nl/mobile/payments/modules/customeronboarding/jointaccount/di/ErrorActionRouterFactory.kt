@@ -8,4 +8,4 @@ import util.scanpassport.router.ScanPassportRouter
  * Wraps the COBErrorActionNavigationProvider taken from the first argument in a
  * NavigationEventChannel. The second argument is ignored.
  */
-val ErrorActionRouterFactory: (util.bfl.a, util.bfi.a) -> ScanPassportRouter = { it, _ -> NavigationEventChannel(it.b<COBErrorActionNavigationProvider>(COBErrorActionNavigationProvider::class, null, null)) }
+val ErrorActionRouterFactory: (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> ScanPassportRouter = { it, _ -> NavigationEventChannel(it.get<COBErrorActionNavigationProvider>()) }

@@ -9,8 +9,8 @@ internal object EventTrackerProvider {
     /**
      * Each call returns a new AnalyticsEventTracker, exposed as Tracker, wrapping Analytics.
      */
-    fun create(scope: util.bfl.a, params: util.bfi.a): Tracker {
-        val sharedAnalytics = scope.b(Analytics::class, null, null) as Analytics
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): Tracker {
+        val sharedAnalytics = scope.get<Analytics>() as Analytics
         return AnalyticsEventTracker(sharedAnalytics)
     }
 }

@@ -8,4 +8,4 @@ import util.onboardingflow.onboardingActionDestination
  * Same as ExtraDataSupplierFactory, but it produces OnboardingAction instead of OnboardingRoute.
  */
 val ExtraDataStateSupplierFactory:
-    (util.bfl.a, util.bfi.a) -> NavigationSource<OnboardingAction> = { _, _ -> onboardingActionDestination() }
+    (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> NavigationSource<OnboardingAction> = { _, _ -> onboardingActionDestination() }

@@ -7,4 +7,4 @@ import util.onboardingflow.onboardingDestination
 /**
  * Both arguments are ignored, and the source comes from onboardingDestination() on every call.
  */
-val ExtraDataSupplierFactory: (util.bfl.a, util.bfi.a) -> NavigationSource<OnboardingRoute> = { _, _ -> onboardingDestination() }
+val ExtraDataSupplierFactory: (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> NavigationSource<OnboardingRoute> = { _, _ -> onboardingDestination() }

@@ -13,13 +13,13 @@ import util.trackresidence.HowToScanResidencePermitAnalyticsTracker
  * OnboardingDataDomain is passed in. The trackers and both use cases come from the first argument
  * by class.
  */
-val HowToScanResidencePermitPresenterFactory: (util.bfl.a, util.bfi.a) -> IdvBaseViewModel = {
-    it: util.bfl.a, _: util.bfi.a ->
+val HowToScanResidencePermitPresenterFactory: (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> IdvBaseViewModel = {
+    it: org.koin.core.scope.Scope, _: org.koin.core.parameter.DefinitionParameters ->
     ScanResidencePermitViewModel(
-        howToScanResidencePermitAnalyticsTracker = it.b<HowToScanResidencePermitAnalyticsTracker>(HowToScanResidencePermitAnalyticsTracker::class, null, null),
-        domainErrorTracker = it.b<DomainErrorTracker>(DomainErrorTracker::class, null, null),
-        failureTracker = it.b<FailureTracker>(FailureTracker::class, null, null),
-        sendIdentityDocumentUseCase = it.b<SendIdentityDocumentUseCase>(SendIdentityDocumentUseCase::class, null, null),
-        useCase = it.b<ScanResidencePermitUseCase>(ScanResidencePermitUseCase::class, null, null),
+        howToScanResidencePermitAnalyticsTracker = it.get<HowToScanResidencePermitAnalyticsTracker>(),
+        domainErrorTracker = it.get<DomainErrorTracker>(),
+        failureTracker = it.get<FailureTracker>(),
+        sendIdentityDocumentUseCase = it.get<SendIdentityDocumentUseCase>(),
+        useCase = it.get<ScanResidencePermitUseCase>(),
     )
 }

@@ -10,8 +10,8 @@ internal object IdDocumentAnalyticsProvider {
      * Returns a new IdDocumentAnalyticsTracker typed as IdDocumentTracker; the cast fails on null
      * or non-Analytics.
      */
-    fun create(scope: util.bfl.a, params: util.bfi.a): IdDocumentTracker {
-        val sharedAnalytics = scope.b(Analytics::class, null, null) as Analytics
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): IdDocumentTracker {
+        val sharedAnalytics = scope.get<Analytics>() as Analytics
         return IdDocumentAnalyticsTracker(sharedAnalytics)
     }
 }

@@ -7,7 +7,7 @@ internal object IdentificationDomainProvider {
     /**
      * Each call returns a new IdentityRequestBuilder without any lookup in scope.
      */
-    fun create(scope: util.bfl.a, params: util.bfi.a): IdentityRequestBuilder {
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): IdentityRequestBuilder {
         return IdentityRequestBuilder()
     }
 }

@@ -16,15 +16,15 @@ import util.viewmodel3.ViewModelFactory
  * not one throws ClassCastException. ViewModelProvider returns any OnboardingIntroViewModel
  * already in that store, so the new instance built here then goes unused.
  */
-val IntroductionViewModelFactory: (util.bfl.a, util.bfi.a) -> IntroductionViewModel = {
-    it: util.bfl.a, params: util.bfi.a ->
-   val activity = params.a<e>()
+val IntroductionViewModelFactory: (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> IntroductionViewModel = {
+    it: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters ->
+   val activity = params.component1<e>()
     val factory = ViewModelFactory(
         OnboardingIntroViewModel(
-            analytics = it.b<Analytics>(Analytics::class, null, null),
-            failureTracker = it.b<FailureTracker>(FailureTracker::class, null, null),
-            onboardingScopeHandler = it.b<OnboardingScopeHandler>(OnboardingScopeHandler::class, null, null),
-            introductionPagesUseCase = it.b<IntroductionPagesUseCase>(IntroductionPagesUseCase::class, null, null)
+            analytics = it.get<Analytics>(),
+            failureTracker = it.get<FailureTracker>(),
+            onboardingScopeHandler = it.get<OnboardingScopeHandler>(),
+            introductionPagesUseCase = it.get<IntroductionPagesUseCase>()
         )
     )
     // The view model is scoped to the activity passed in the parameters

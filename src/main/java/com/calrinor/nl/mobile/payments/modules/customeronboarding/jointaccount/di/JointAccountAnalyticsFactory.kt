@@ -11,10 +11,10 @@ internal object JointAccountAnalyticsFactory {
     /**
      * Creates a new [AnalyticsTracker] instance.
      */
-    fun create(scope: util.bfl.a, parameters: util.bfi.a): AnalyticsTracker {
+    fun create(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): AnalyticsTracker {
         // Analytics comes from scope. The returned tracker wraps it, so events go through that
         // shared Analytics.
-        val analytics = scope.b<Analytics>(Analytics::class, null, null)
+        val analytics = scope.get<Analytics>()
         return DefaultAnalyticsTracker(analytics)
     }
 }

@@ -11,11 +11,11 @@ internal object JointAccountCreateProcessFactory {
     /**
      * Creates a new [CreateProcessRepository] instance.
      */
-    fun create(scope: util.bfl.a, parameters: util.bfi.a): CreateProcessRepository {
+    fun create(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): CreateProcessRepository {
         // The API comes from scope. The entity use case is passed as the single
         // CreateProcessEntityUseCaseImpl object and is not built per repository.
         return CreateProcessRepository(
-            createProcessApi = scope.b<CreateProcessApi>(CreateProcessApi::class, null, null),
+            createProcessApi = scope.get<CreateProcessApi>(),
             createProcessEntityUseCase = CreateProcessEntityUseCaseImpl,
         )
     }

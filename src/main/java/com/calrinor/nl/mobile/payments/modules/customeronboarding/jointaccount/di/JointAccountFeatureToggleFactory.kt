@@ -11,13 +11,13 @@ internal object JointAccountFeatureToggleFactory {
     /**
      * Creates a new [IntroductionPagesSource] instance.
      */
-    fun create(scope: util.bfl.a, parameters: util.bfi.a): IntroductionPagesSource {
+    fun create(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): IntroductionPagesSource {
         // Both toggles are read once, at creation. A carousel built earlier keeps the values it
         // was created with.
         val residencePermitEnabled =
-            scope.b<FeatureToggleChecker>(FeatureToggleChecker::class, null, null).isDirectAccess()
+            scope.get<FeatureToggleChecker>().isDirectAccess()
         val consentFaceRecognitionEnabled =
-            scope.b<FeatureToggleChecker>(FeatureToggleChecker::class, null, null).isAutomaticFaceRecognitionConsent()
+            scope.get<FeatureToggleChecker>().isAutomaticFaceRecognitionConsent()
         // Arguments are positional: the direct-access flag first, then the face-recognition
         // consent flag.
         return IntroductionCarouselProvider(residencePermitEnabled, consentFaceRecognitionEnabled)

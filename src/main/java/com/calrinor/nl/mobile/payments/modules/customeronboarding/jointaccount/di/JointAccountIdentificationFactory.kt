@@ -10,7 +10,7 @@ internal object JointAccountIdentificationFactory {
     /**
      * Creates a new [VerifyIdentificationRouter] instance.
      */
-    fun create(scope: util.bfl.a, parameters: util.bfi.a): VerifyIdentificationRouter {
+    fun create(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): VerifyIdentificationRouter {
         // The view model itself is returned as the VerifyIdentificationRouter, created without
         // anything from scope.
         return VerifyIdentificationViewModel()

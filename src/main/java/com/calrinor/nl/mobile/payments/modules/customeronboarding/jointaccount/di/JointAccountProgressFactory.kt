@@ -13,14 +13,14 @@ internal object JointAccountProgressFactory {
     /**
      * Creates a new [OnboardingProgressViewModel] instance.
      */
-    fun create(scope: util.bfl.a, parameters: util.bfi.a): OnboardingProgressViewModel {
+    fun create(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): OnboardingProgressViewModel {
         // Builds a new view model on every call. All four dependencies come from scope and are
         // passed by name, so their order here does not matter.
         return OnboardingProgressViewModel(
-            responseParser = scope.b<ResponseParser>(ResponseParser::class, null, null),
-            translations = scope.b<Translations>(Translations::class, null, null),
-            progressTracker = scope.b<ProgressTracker>(ProgressTracker::class, null, null),
-            domainErrorTracker = scope.b<DomainErrorTracker>(DomainErrorTracker::class, null, null),
+            responseParser = scope.get<ResponseParser>(),
+            translations = scope.get<Translations>(),
+            progressTracker = scope.get<ProgressTracker>(),
+            domainErrorTracker = scope.get<DomainErrorTracker>(),
         )
     }
 }

@@ -10,7 +10,7 @@ internal object JointAccountSessionFactory {
     /**
      * Creates a new [OnboardingRouter] instance.
      */
-    fun create(scope: util.bfl.a, parameters: util.bfi.a): OnboardingRouter {
+    fun create(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): OnboardingRouter {
         // Built without anything from scope, so every call returns a new, independent navigator
         // typed as OnboardingRouter.
         return SubmitIdentificationNavigator()

@@ -8,8 +8,8 @@ internal object JointAccountStartProvider {
     /**
      * Builds a new StartAnalyticsTracker; throws if the scope value is null or not Analytics.
      */
-    fun create(scope: util.bfl.a, params: util.bfi.a): StartAnalyticsTracker {
-        val sharedAnalytics = scope.b(Analytics::class, null, null) as Analytics
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): StartAnalyticsTracker {
+        val sharedAnalytics = scope.get<Analytics>() as Analytics
         return StartAnalyticsTracker(sharedAnalytics)
     }
 }

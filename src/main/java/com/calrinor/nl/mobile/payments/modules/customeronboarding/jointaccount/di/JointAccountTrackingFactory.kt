@@ -11,8 +11,8 @@ internal object JointAccountTrackingFactory {
     /**
      * Creates a new [Router] instance.
      */
-    fun create(scope: util.bfl.a, parameters: util.bfi.a): Router {
+    fun create(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): Router {
         // The Router navigates through the DomainErrorNavigator taken from scope.
-        return NavigationRouter(navigator = scope.b<DomainErrorNavigator>(DomainErrorNavigator::class, null, null))
+        return NavigationRouter(navigator = scope.get<DomainErrorNavigator>())
     }
 }

@@ -10,8 +10,8 @@ internal object NavigationTrackerProvider {
      * Returns a new AnalyticsNavigationTracker typed as NavigationTracker, over the Analytics from
      * scope.
      */
-    fun create(scope: util.bfl.a, params: util.bfi.a): NavigationTracker {
-        val sharedAnalytics = scope.b(Analytics::class, null, null) as Analytics
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): NavigationTracker {
+        val sharedAnalytics = scope.get<Analytics>() as Analytics
         return AnalyticsNavigationTracker(sharedAnalytics)
     }
 }

@@ -9,8 +9,8 @@ internal object NavigationTrackingProvider {
     /**
      * Returns a new EventTracker typed as NavigationTracking, built on the Analytics from scope.
      */
-    fun create(scope: util.bfl.a, params: util.bfi.a): NavigationTracking {
-        val sharedAnalytics = scope.b(Analytics::class, null, null) as Analytics
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): NavigationTracking {
+        val sharedAnalytics = scope.get<Analytics>() as Analytics
         return EventTracker(sharedAnalytics)
     }
 }

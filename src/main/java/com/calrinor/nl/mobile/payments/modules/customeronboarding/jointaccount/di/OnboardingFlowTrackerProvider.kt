@@ -9,8 +9,8 @@ internal object OnboardingFlowTrackerProvider {
     /**
      * Each call returns a new OnboardingFlowTracker, typed as AnalyticsEvents, wrapping Analytics.
      */
-    fun create(scope: util.bfl.a, params: util.bfi.a): AnalyticsEvents {
-        val sharedAnalytics = scope.b(Analytics::class, null, null) as Analytics
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): AnalyticsEvents {
+        val sharedAnalytics = scope.get<Analytics>() as Analytics
         return OnboardingFlowTracker(sharedAnalytics)
     }
 }

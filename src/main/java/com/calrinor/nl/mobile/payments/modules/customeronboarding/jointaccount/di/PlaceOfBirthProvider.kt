@@ -10,8 +10,8 @@ internal object PlaceOfBirthProvider {
      * Returns a new PlaceOfBirthTracker, typed as PlaceOfBirthDataEntry, built on the Analytics
      * from scope.
      */
-    fun create(scope: util.bfl.a, params: util.bfi.a): PlaceOfBirthDataEntry {
-        val sharedAnalytics = scope.b(Analytics::class, null, null) as Analytics
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): PlaceOfBirthDataEntry {
+        val sharedAnalytics = scope.get<Analytics>() as Analytics
         return PlaceOfBirthTracker(sharedAnalytics)
     }
 }

@@ -9,8 +9,8 @@ internal object PurposeAnalyticsProvider {
     /**
      * Each call builds a new PurposeAnalyticsTracker over Analytics, returned as QuestionMarker.
      */
-    fun create(scope: util.bfl.a, params: util.bfi.a): QuestionMarker {
-        val sharedAnalytics = scope.b(Analytics::class, null, null) as Analytics
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): QuestionMarker {
+        val sharedAnalytics = scope.get<Analytics>() as Analytics
         return PurposeAnalyticsTracker(sharedAnalytics)
     }
 }

@@ -17,21 +17,21 @@ internal object ScanDriversLicenseViewModelProvider {
      * Returns the view model kept in the owner's store, so calls with the same owner share one
      * instance.
      */
-    fun create(scope: util.bfl.a, params: util.bfi.a): ScanDriversLicenseViewModel {
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): ScanDriversLicenseViewModel {
         // The first definition parameter is the owner of the view model store.
-        val viewModelStoreOwner = params.a<ViewModelStoreOwner>()
+        val viewModelStoreOwner = params.component1<ViewModelStoreOwner>()
         // The factory runs only when the store holds no matching view model, so the five
         // dependencies are looked up then and not on later calls.
         val factory = object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 val scanDrivingLicenseTracker =
-                    scope.b(ScanDrivingLicenseTracker::class, null, null) as ScanDrivingLicenseTracker
-                val domainErrorLogger = scope.b(DomainErrorTracker::class, null, null) as DomainErrorTracker
-                val failureLogger = scope.b(FailureTracker::class, null, null) as FailureTracker
+                    scope.get<ScanDrivingLicenseTracker>() as ScanDrivingLicenseTracker
+                val domainErrorLogger = scope.get<DomainErrorTracker>() as DomainErrorTracker
+                val failureLogger = scope.get<FailureTracker>() as FailureTracker
                 val sendIdentityDocumentUseCase =
-                    scope.b(SendIdentityDocumentUseCase::class, null, null) as SendIdentityDocumentUseCase
+                    scope.get<SendIdentityDocumentUseCase>() as SendIdentityDocumentUseCase
                 val scanDriversLicenceUseCase =
-                    scope.b(ScanDriversLicenceUseCase::class, null, null) as ScanDriversLicenceUseCase
+                    scope.get<ScanDriversLicenceUseCase>() as ScanDriversLicenceUseCase
                 // Arguments are positional and must follow the constructor's parameter order.
                 return JointAccountScanDriversLicenseViewModel(
                     scanDrivingLicenseTracker,

@@ -10,8 +10,8 @@ internal object ScanDrivingLicenseTrackerProvider {
      * Each call builds a new FlowEventTracker, returned as ScanDrivingLicenseTracker, over
      * Analytics.
      */
-    fun create(scope: util.bfl.a, params: util.bfi.a): ScanDrivingLicenseTracker {
-        val sharedAnalytics = scope.b(Analytics::class, null, null) as Analytics
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): ScanDrivingLicenseTracker {
+        val sharedAnalytics = scope.get<Analytics>() as Analytics
         return FlowEventTracker(sharedAnalytics)
     }
 }

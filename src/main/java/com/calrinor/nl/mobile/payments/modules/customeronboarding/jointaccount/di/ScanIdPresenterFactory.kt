@@ -16,15 +16,15 @@ import util.tracking4.ScanIdTracker
  * OnboardingDataDomain and a DocumentSide. That way one factory serves each side of the document.
  * The trackers, the router and the use cases come from the first argument by class.
  */
-val ScanIdPresenterFactory: (util.bfl.a, util.bfi.a) -> ScanIdViewModelBase = { it, params ->
+val ScanIdPresenterFactory: (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> ScanIdViewModelBase = { it, params ->
     JointAccountScanIdCardViewModel(
-        onboardingDataDomain = params.a<OnboardingDataDomain>(),
-        side = params.b<DocumentSide>(),
-        scanIdTracker = it.b<ScanIdTracker>(ScanIdTracker::class, null, null),
-        domainErrorTracker = it.b<DomainErrorTracker>(DomainErrorTracker::class, null, null),
-        failureTracker = it.b<FailureTracker>(FailureTracker::class, null, null),
-        router = it.b<ScanIdRouter>(ScanIdRouter::class, null, null),
-        sendIdentityDocumentUseCase = it.b<SendIdentityDocumentUseCase>(SendIdentityDocumentUseCase::class, null, null),
-        scanIdUseCase = it.b<ScanIdUseCase>(ScanIdUseCase::class, null, null),
+        onboardingDataDomain = params.component1<OnboardingDataDomain>(),
+        side = params.component2<DocumentSide>(),
+        scanIdTracker = it.get<ScanIdTracker>(),
+        domainErrorTracker = it.get<DomainErrorTracker>(),
+        failureTracker = it.get<FailureTracker>(),
+        router = it.get<ScanIdRouter>(),
+        sendIdentityDocumentUseCase = it.get<SendIdentityDocumentUseCase>(),
+        scanIdUseCase = it.get<ScanIdUseCase>(),
     )
 }

@@ -15,14 +15,14 @@ import util.scanpassport.router.ScanPassportRouter
  * comes from the second argument, so callers must supply it on each request. The trackers, the
  * router and both use cases come from the first argument, keyed by class.
  */
-val ScanPassportPresenterFactory: (util.bfl.a, util.bfi.a) -> PassportScanViewModel = { it, params ->
+val ScanPassportPresenterFactory: (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> PassportScanViewModel = { it, params ->
     PassportViewModel(
-        onboardingDataDomain = params.a<OnboardingDataDomain>(),
-        passportTracker = it.b<ScanPassportTracker>(ScanPassportTracker::class, null, null),
-        domainErrorTracker = it.b<DomainErrorTracker>(DomainErrorTracker::class, null, null),
-        failureTracker = it.b<FailureTracker>(FailureTracker::class, null, null),
-        router = it.b<ScanPassportRouter>(ScanPassportRouter::class, null, null),
-        sendIdentityDocumentUseCase = it.b<SendIdentityDocumentUseCase>(SendIdentityDocumentUseCase::class, null, null),
-        scanPassportUseCase = it.b<ScanPassportUseCase>(ScanPassportUseCase::class, null, null),
+        onboardingDataDomain = params.component1<OnboardingDataDomain>(),
+        passportTracker = it.get<ScanPassportTracker>(),
+        domainErrorTracker = it.get<DomainErrorTracker>(),
+        failureTracker = it.get<FailureTracker>(),
+        router = it.get<ScanPassportRouter>(),
+        sendIdentityDocumentUseCase = it.get<SendIdentityDocumentUseCase>(),
+        scanPassportUseCase = it.get<ScanPassportUseCase>(),
     )
 }

@@ -6,4 +6,4 @@ import util.idv.navigation.OnboardingNavigator
 /**
  * Both arguments are ignored, and every call builds a fresh IdentificationNavigator.
  */
-val SimpleEntityFactory: (util.bfl.a, util.bfi.a) -> OnboardingNavigator = { _, _ -> IdentificationNavigator() }
+val SimpleEntityFactory: (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> OnboardingNavigator = { _, _ -> IdentificationNavigator() }

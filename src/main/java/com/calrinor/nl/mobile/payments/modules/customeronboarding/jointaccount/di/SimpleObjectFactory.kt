@@ -6,4 +6,4 @@ import util.qp.DocumentSelectionFlowContract
 /**
  * Both arguments are ignored, and every call returns a new DocumentSelectionNavigator.
  */
-val SimpleObjectFactory: (util.bfl.a, util.bfi.a) -> DocumentSelectionFlowContract = { _, _ -> DocumentSelectionNavigator() }
+val SimpleObjectFactory: (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> DocumentSelectionFlowContract = { _, _ -> DocumentSelectionNavigator() }

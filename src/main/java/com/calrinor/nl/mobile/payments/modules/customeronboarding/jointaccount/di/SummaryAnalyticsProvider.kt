@@ -10,8 +10,8 @@ internal object SummaryAnalyticsProvider {
      * Returns a new SummaryAnalyticsTracker typed as OnboardingAnalytics, wrapping the Analytics
      * from scope.
      */
-    fun create(scope: util.bfl.a, params: util.bfi.a): OnboardingAnalytics {
-        val sharedAnalytics = scope.b(Analytics::class, null, null) as Analytics
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): OnboardingAnalytics {
+        val sharedAnalytics = scope.get<Analytics>() as Analytics
         return SummaryAnalyticsTracker(sharedAnalytics)
     }
 }

@@ -9,9 +9,9 @@ internal object TaxCountrySearchProvider {
     /**
      * Returns a new AnalyticsCountrySearchTracker typed as CountrySearchAnalyticsTracker2.
      */
-    fun create(scope: util.bfl.a, params: util.bfi.a): CountrySearchAnalyticsTracker2 {
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): CountrySearchAnalyticsTracker2 {
         // The cast throws if the value is null or not an Analytics.
-        val sharedAnalytics = scope.b(Analytics::class, null, null) as Analytics
+        val sharedAnalytics = scope.get<Analytics>() as Analytics
         return AnalyticsCountrySearchTracker(sharedAnalytics)
     }
 }

@@ -17,6 +17,7 @@ import util.extensions.doNothing
 import util.extensions.identity
 import util.onboardingscope.OnboardingScopeManager
 import util.theme.LayoutInflaterExtensions
+import org.koin.android.ext.android.get
 
 class JointAccountReferenceIdFragment : e() {
 
@@ -37,8 +38,8 @@ class JointAccountReferenceIdFragment : e() {
         super.onViewCreated(view, savedInstanceState)
 
         // Resolves the view model from the scope of the current onboarding flow
-        val flowScope = util.bev.a.a(this).a().d().b<OnboardingScopeManager>(OnboardingScopeManager::class, null, null).flow()
-        viewModel = flowScope.b<ReferenceIdMoreInfoViewModel>(ReferenceIdMoreInfoViewModel::class, null) { util.bfi.b.a(this) }
+        val flowScope = get<OnboardingScopeManager>().flow()
+        viewModel = flowScope.get<ReferenceIdMoreInfoViewModel>() { org.koin.core.parameter.parametersOf(this) }
 
         binding.closeButton.setOnClickListener {
             requireActivity().finish()

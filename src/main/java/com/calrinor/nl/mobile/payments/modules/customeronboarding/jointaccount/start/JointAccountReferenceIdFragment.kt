@@ -19,6 +19,7 @@ import util.state2.UiText
 import util.databinding.JointAccountReferenceidFragmentBinding
 import util.extensions.exhaustive
 import util.onboardingscope.OnboardingScopeManager
+import org.koin.android.ext.android.get
 
 /**
  * Fragment for the joint account reference ID screen.
@@ -60,9 +61,9 @@ class JointAccountReferenceIdFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val onboardingScopeManager =
-            util.bev.a.a(this).a().d().b<OnboardingScopeManager>(OnboardingScopeManager::class, null, null)
-        viewModel = onboardingScopeManager.getFlow().b<JointAccountStartViewModel>(JointAccountStartViewModel::class, null) {
-            util.bfi.b.a(this)
+            get<OnboardingScopeManager>()
+        viewModel = onboardingScopeManager.getFlow().get<JointAccountStartViewModel>() {
+            org.koin.core.parameter.parametersOf(this)
         }
 
         // Disabling the button blocks a second submit while the request runs. It is enabled again

@@ -10,6 +10,7 @@ import util.extensions.putParcelable
 import util.onboardingscope.OnboardingScopeManager
 import util.timer.TimerControl
 import java.io.Serializable
+import org.koin.android.ext.android.get
 
 /**
  * Wrapper for the unavailable fragment.
@@ -59,7 +60,7 @@ internal class UnavailableActivity : SimpleSupportFragmentActivity() {
         // here instead of running without a scope.
         checkNotNull(scopedIdentifier) { "Scope name needed in UnavailableActivity since there are scoped components between modules." }
 
-        (util.bev.a.a(this).a().d().b(OnboardingScopeManager::class, null, null) as OnboardingScopeManager)
+        (get<OnboardingScopeManager>() as OnboardingScopeManager)
             .setScope(scopedIdentifier)
     }
 

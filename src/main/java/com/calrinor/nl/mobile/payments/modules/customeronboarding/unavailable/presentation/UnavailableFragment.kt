@@ -10,6 +10,7 @@ import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import util.binding4.CustomerOnboardingUnavailableBinding
 import util.extensions.identity
 import util.onboardingscope.OnboardingScopeManager
+import org.koin.android.ext.android.get
 
 /**
  * Displays the unavailable screen.
@@ -88,10 +89,10 @@ internal class UnavailableFragment : Fragment() {
         // The view model is resolved from the onboarding flow scope, not created per fragment.
         // UnavailableActivity sets that scope in its onCreate.
         val onboardingScopeManager =
-            util.bev.a.a(this).a().d().b(OnboardingScopeManager::class, null, null) as OnboardingScopeManager
+            get<OnboardingScopeManager>() as OnboardingScopeManager
         viewModel =
-            onboardingScopeManager.getFlow().b(UnavailableViewModel::class, null) {
-                util.bfi.b.a(this)
+            onboardingScopeManager.getFlow().get<UnavailableViewModel>() {
+                org.koin.core.parameter.parametersOf(this)
             } as UnavailableViewModel
 
         // Listeners and the observer are in place before onScreenShown tracks the opened event.

@@ -31,6 +31,7 @@ import util.network.DeviceSessionService
 import util.signing6.BaseSigningFragment
 import util.signing6.SigningErrorFragment
 import util.timer.TimerControl
+import org.koin.android.ext.android.get
 
 /**
  * Handles an incoming link once, routes it to a screen or login flow, and then finishes itself in
@@ -49,7 +50,7 @@ class DeepLinkEntryActivity : SimpleSupportFragmentActivity(), DeepLinkNavigator
      */
     val presenter: DeepLinkHandler by lazy {
         val destinationPath = uriData
-        val analyticsTracker = util.bev.a.a(this).a().d().b<AnalyticsTracker>(AnalyticsTracker::class, null, null)
+        val analyticsTracker = get<AnalyticsTracker>()
         DeepLinkHandler(this, destinationPath, analyticsTracker)
     }
 
@@ -87,12 +88,11 @@ class DeepLinkEntryActivity : SimpleSupportFragmentActivity(), DeepLinkNavigator
     }
 
     override fun getInteractionTimeoutManager(): TimerControl? {
-        return util.bev.a.a(this).a().d()
-            .b<TimerControl>(TimerControl::class, util.bfj.b.a("application_timeout_manager"), null)
+        return get<TimerControl>(org.koin.core.qualifier.named("application_timeout_manager"))
     }
 
     override fun onTimerExpired() {
-        util.bev.a.a(this).a().d().b<DeviceSessionService>(DeviceSessionService::class, null, null).isAvailable()
+        get<DeviceSessionService>().isAvailable()
         if (hasNoReadOrWriteUriPermissionsGranted(intent)) {
             // Restarts in a fresh task carrying the same URI, so the link is handled again from
             // scratch.
@@ -161,7 +161,7 @@ class DeepLinkEntryActivity : SimpleSupportFragmentActivity(), DeepLinkNavigator
     private fun goToChatLink(entryData: SecondaryLoginEntryData) {
         // Chat opens directly only when clearNotifications() returns true; otherwise the link goes
         // through secondary login with the same entry data.
-        val chatIntent = if (util.bfp.a.b<DeviceSessionService>(DeviceSessionService::class.java).clearNotifications()) {
+        val chatIntent = if (org.koin.java.KoinJavaComponent.get<DeviceSessionService>(DeviceSessionService::class.java).clearNotifications()) {
             // For example, a destination URL whose authority is "notification" marks the chat as
             // launched from a notification.
             val isNotificationLaunch = entryData.destinationUrl?.authority == NOTIFICATION
@@ -224,7 +224,7 @@ class DeepLinkEntryActivity : SimpleSupportFragmentActivity(), DeepLinkNavigator
     private fun goToMocca(uri: Uri) {
         // The host is the lookup key for the phone details; a null host or a missing title falls
         // back to the generic subtitle resource.
-        val callCenter = uri.host?.let { util.bfp.a.b<IvrDataSource>(IvrDataSource::class.java).getPhoneDetails(it) }
+        val callCenter = uri.host?.let { org.koin.java.KoinJavaComponent.get<IvrDataSource>(IvrDataSource::class.java).getPhoneDetails(it) }
         val subtitle = callCenter?.title?.let {
             SecondaryLoginEntryData.LabelSource.TextLabel(resources.getString(R.string.loginReason_mocca_subtitleIVR, it))
         } ?: SecondaryLoginEntryData.LabelSource.ResourceLabel(R.string.loginReason_mocca_subtitle)
@@ -326,7 +326,7 @@ class DeepLinkEntryActivity : SimpleSupportFragmentActivity(), DeepLinkNavigator
      * open showing a technical error fragment.
      */
     private inline fun doIfSessionOrError(callback: () -> Unit) {
-        if (util.bfp.a.b<DeviceSessionService>(DeviceSessionService::class.java).clearNotifications()) {
+        if (org.koin.java.KoinJavaComponent.get<DeviceSessionService>(DeviceSessionService::class.java).clearNotifications()) {
             callback()
         } else {
             val message = getString(R.string.core_dialog_technicalErrorFallbackText)

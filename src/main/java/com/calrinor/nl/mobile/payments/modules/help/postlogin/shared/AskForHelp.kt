@@ -63,7 +63,7 @@ class AskForHelp @JvmOverloads constructor(
 
     private val isChatAvailable: Boolean
         get() {
-            val locator = util.bfp.a.a()
+            val locator = org.koin.java.KoinJavaComponent.getKoin()
             val toggle = locator.a().d().b(
                 FeatureToggleChatPolicy::class,
                 null,

@@ -32,6 +32,8 @@ import util.extensions.doNothing
 import util.extensions.observeView
 import util.state2.ImageSpec
 import util.state2.UiText
+import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Shared contact screen that routes list, tab and dialog clicks to the view model and turns its
@@ -46,12 +48,12 @@ abstract class MoccaBaseFragment : BaseFragment(),
 
     // View model resolved from the dependency container for this fragment
     protected val presenter: ContactViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        util.bfa.b.a(this, ContactViewModel::class, null, null) as ContactViewModel
+        getViewModel(ContactViewModel::class, null, null) as ContactViewModel
     }
 
     // Navigator resolved from the root scope of the dependency container
     private val callHelper: MoccaNavigator by lazy(LazyThreadSafetyMode.NONE) {
-        util.bev.a.a(this).a().d().b(MoccaNavigator::class, null, null) as MoccaNavigator
+        get<MoccaNavigator>() as MoccaNavigator
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

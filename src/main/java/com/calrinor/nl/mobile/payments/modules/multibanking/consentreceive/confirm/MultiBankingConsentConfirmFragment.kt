@@ -84,10 +84,10 @@ public class MultiBankingConsentConfirmFragment : BaseFragment() {
         // presenter.
         if (presenter == null) {
             presenter = ConsentConfirmInteractor(
-                    util.bfp.a.b(ItemStoreView::class.java),
-                    util.bfp.a.b(ConsentAuthorizationUseCase::class.java),
-                    util.bfp.a.b(ExternalAccountsRepository::class.java),
-                    util.bfp.a.b(FeatureToggleChecker::class.java))
+                    org.koin.java.KoinJavaComponent.get(ItemStoreView::class.java),
+                    org.koin.java.KoinJavaComponent.get(ConsentAuthorizationUseCase::class.java),
+                    org.koin.java.KoinJavaComponent.get(ExternalAccountsRepository::class.java),
+                    org.koin.java.KoinJavaComponent.get(FeatureToggleChecker::class.java))
         }
 
         // This check runs on every attach. If the item store has not loaded its items, the user is

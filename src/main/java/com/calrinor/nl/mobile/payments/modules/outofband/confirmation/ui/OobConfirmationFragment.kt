@@ -14,6 +14,7 @@ import util.navigation6.NavigationIntent
 import util.oobstate.OobNavigation
 import util.oobstate.OobUiEvent
 import util.oobviewmodel.OobConfirmationViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class OobConfirmationFragment : BaseFragment(), View.OnClickListener {
 
@@ -22,7 +23,7 @@ class OobConfirmationFragment : BaseFragment(), View.OnClickListener {
      * happens on the main thread.
      */
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        util.bfa.b.a(this, OobConfirmationViewModel::class, null, null) as OobConfirmationViewModel
+        getViewModel(OobConfirmationViewModel::class, null, null) as OobConfirmationViewModel
     }
 
     companion object {

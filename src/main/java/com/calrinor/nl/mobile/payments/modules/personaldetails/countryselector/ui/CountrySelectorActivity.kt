@@ -10,11 +10,12 @@ import com.calrinor.nl.mobile.payments.shared.models.LogoutReason
 import com.calrinor.nl.mobile.payments.shared.ui.activity.MigrationBaseActivity
 import kotlin.LazyThreadSafetyMode
 import util.extensions.withArgumentPairs
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class CountrySelectorActivity : MigrationBaseActivity() {
 
     private val navigator by lazy(LazyThreadSafetyMode.NONE) {
-        util.bfa.b.a(this, CountrySelectorNavigator::class, null, null)
+        getViewModel(CountrySelectorNavigator::class, null, null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -18,17 +18,19 @@ import util.country.Country2
 import util.extensions.doNothing
 import util.extensions.showIf
 import util.reload.Resource
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class CountrySelectorFragment : Fragment() {
 
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        util.bfa.b.a(this, CountrySelectorViewModel::class, null) {
-            util.bfi.b.a(currentCountryCode)
+        getViewModel(CountrySelectorViewModel::class, null) {
+            org.koin.core.parameter.parametersOf(currentCountryCode)
         }
     }
 
     private val navigator by lazy(LazyThreadSafetyMode.NONE) {
-        util.bfa.a.a(this, CountrySelectorNavigator::class, null, null)
+        getSharedViewModel(CountrySelectorNavigator::class, null, null)
     }
 
     private val handler = Handler()

@@ -29,6 +29,7 @@ import util.parcel.getThemeColor
 import util.scroll.ActiveStateListener
 import util.state2.UiText
 import util.theme.themedContext
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class PimDebitCardDetailFragment :
     Fragment(),
@@ -37,11 +38,11 @@ class PimDebitCardDetailFragment :
 
     // Resolves the view model with the payment instrument id as its parameter
     private val viewModel: PimDebitCardDetailViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        util.bfa.b.a(this, PimDebitCardDetailViewModel::class, null) {
+        getViewModel(PimDebitCardDetailViewModel::class, null) {
             // The id is read inside the factory, so a missing argument throws on first viewModel
             // access from onViewCreated, not when the fragment is constructed.
             val paymentInstrumentId = readPaymentInstrumentId()
-            util.bfi.b.a(paymentInstrumentId)
+            org.koin.core.parameter.parametersOf(paymentInstrumentId)
         }
     }
 

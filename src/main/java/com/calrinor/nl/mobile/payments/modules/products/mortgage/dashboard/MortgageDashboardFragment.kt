@@ -36,6 +36,7 @@ import util.scroll.ActiveStateListener
 import util.viewbinding.bindView
 import util.viewmodel.BaseViewModel
 import kotlin.LazyThreadSafetyMode
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class MortgageDashboardFragment : Fragment(), ActiveStateListener {
 
@@ -46,8 +47,8 @@ class MortgageDashboardFragment : Fragment(), ActiveStateListener {
     // Resolved by qualifier, with the activity and the agreement as parameters
     @Suppress("UNCHECKED_CAST")
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        util.bfa.b.a(this, BaseViewModel::class, util.bfj.b.a("NAME_MORTGAGE_DASHBOARD_VIEW_MODEL")) {
-            util.bfi.b.a(requireActivity(), readAgreementArg())
+        getViewModel(BaseViewModel::class, org.koin.core.qualifier.named("NAME_MORTGAGE_DASHBOARD_VIEW_MODEL")) {
+            org.koin.core.parameter.parametersOf(requireActivity(), readAgreementArg())
         } as BaseViewModel<FeedEvent, MortgageDashboardState, DashboardAction>
     }
 

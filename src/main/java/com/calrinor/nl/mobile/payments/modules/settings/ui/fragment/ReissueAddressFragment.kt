@@ -28,15 +28,17 @@ import util.notification.SdmNotificationBuilder
 import util.reload.Resource
 import util.settingsmodel.CardSettingsContract
 import util.theme.enableLayoutTransitions
+import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 public class ReissueAddressFragment : BaseFragment() {
 
     private val viewModel: CardSettingsContract by lazy(LazyThreadSafetyMode.NONE) {
-        util.bev.a.a(this).a().d().b(CardSettingsContract::class, null) { util.bfi.b.a(this) }
+        get<CardSettingsContract>() { org.koin.core.parameter.parametersOf(this) }
     }
 
     private val sdmViewModel: SdmScreenViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        util.bfa.b.a(this, SdmScreenViewModel::class, null) { util.bfi.b.a(SdmScreenCode.REISSUE_CHANGE_ADDRESS) }
+        getViewModel(SdmScreenViewModel::class, null) { org.koin.core.parameter.parametersOf(SdmScreenCode.REISSUE_CHANGE_ADDRESS) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -13,6 +13,7 @@ import kotlinx.android.synthetic.main.settings_reissue_debit_card_fragment.*
 import util.extensions.requireApplication
 import util.settingsmodel.CardDetailsContract
 import kotlin.LazyThreadSafetyMode
+import org.koin.android.ext.android.get
 
 /**
  * the Fragment shows the details of the selected debit card.
@@ -27,7 +28,7 @@ class ReissueDebitCardFragment : BaseFragment() {
      * thread.
      */
     private val viewModel: CardDetailsContract by lazy(LazyThreadSafetyMode.NONE) {
-        util.bev.a.a(this).a().d().b(CardDetailsContract::class, null) { util.bfi.b.a(this) } as CardDetailsContract
+        get<CardDetailsContract>() { org.koin.core.parameter.parametersOf(this) } as CardDetailsContract
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

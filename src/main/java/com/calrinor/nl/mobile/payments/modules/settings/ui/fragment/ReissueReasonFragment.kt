@@ -30,6 +30,8 @@ import util.extensions.exhaustive
 import util.extensions.launch
 import util.extensions.launchForResult
 import kotlin.LazyThreadSafetyMode
+import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Lists the reissue reasons and sends user actions to DebitCardReissueViewModel as events. Its
@@ -39,18 +41,18 @@ import kotlin.LazyThreadSafetyMode
 class ReissueReasonFragment : BaseFragment(), ReissueReasonAdapter.ReissueReasonListener {
 
     private val flowViewModel: SettingsRouteSource by lazy(LazyThreadSafetyMode.NONE) {
-        util.bev.a.a(this).a().d().b(SettingsRouteSource::class, null) { util.bfi.b.a(activity) } as SettingsRouteSource
+        get<SettingsRouteSource>() { org.koin.core.parameter.parametersOf(activity) } as SettingsRouteSource
     }
 
     /**
      * the reissue reason viewmodel instance
      */
     private val viewModel: DebitCardReissueViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        util.bfa.b.a(this, DebitCardReissueViewModel::class, null) {
+        getViewModel(DebitCardReissueViewModel::class, null) {
             // requireArguments throws when the fragment was created without arguments. Build them
             // with createArguments so "DEBIT_CARD" is present; otherwise getParcelable yields
             // null.
-            util.bfi.b.a(requireArguments().getParcelable<DebitCard>("DEBIT_CARD"))
+            org.koin.core.parameter.parametersOf(requireArguments().getParcelable<DebitCard>("DEBIT_CARD"))
         } as DebitCardReissueViewModel
     }
 

@@ -26,6 +26,8 @@ import util.changeaddress.viewmodel.ReissueResultNavigatorImpl.ReissueResultNavi
 import util.contentstate.extensions.showLoading
 import util.extensions.exhaustive
 import util.extensions.launch
+import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Confirmation screen for customer's debit card replacement request
@@ -44,16 +46,16 @@ class ReissueResultFragment : BaseFragment() {
         // NONE skips locking; these lazies are read only from lifecycle callbacks and view
         // listeners, which run on the main thread.
         flowLazy = lazy(LazyThreadSafetyMode.NONE) {
-            util.bev.a.a(this@ReissueResultFragment).a().d().b<ReissueResultNavigator>(ReissueResultNavigator::class, null) {
-                util.bfi.b.a(this@ReissueResultFragment.activity)
+            this@ReissueResultFragment.get<ReissueResultNavigator>() {
+                org.koin.core.parameter.parametersOf(this@ReissueResultFragment.activity)
             }
         }
         viewModelLazy = lazy(LazyThreadSafetyMode.NONE) {
-            util.bfa.b.a(this@ReissueResultFragment, DebitCardBlockViewModel::class, null) {
+            this@ReissueResultFragment.getViewModel(DebitCardBlockViewModel::class, null) {
                 // requireArguments() throws IllegalStateException when the fragment was created
                 // without newInstance/createArguments arguments; a missing ADDRESS_CHANGED reads
                 // as false.
-                util.bfi.b.a(requireArguments().getParcelable(DEBIT_CARD), requireArguments().getBoolean(ADDRESS_CHANGED))
+                org.koin.core.parameter.parametersOf(requireArguments().getParcelable(DEBIT_CARD), requireArguments().getBoolean(ADDRESS_CHANGED))
             }
         }
     }

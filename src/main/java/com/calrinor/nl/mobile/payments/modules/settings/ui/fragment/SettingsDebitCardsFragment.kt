@@ -62,6 +62,8 @@ import util.notification.SdmNotificationBuilder
 import util.reload.Resource
 import util.settingsmodel.DebitCardSettingsViewModel
 import util.theme.enableLayoutTransitions
+import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class SettingsDebitCardsFragment : BaseFragment(),
     SwipeRefreshLayout.OnRefreshListener,
@@ -77,11 +79,11 @@ class SettingsDebitCardsFragment : BaseFragment(),
      * which all run on the main thread.
      */
     private val debitCardViewModel: DebitCardSettingsViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        util.bev.a.a(this).a().d().b(DebitCardSettingsViewModel::class, null, null)
+        get<DebitCardSettingsViewModel>()
     }
     private val sdmViewModel: SdmScreenViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        util.bfa.b.a(this, SdmScreenViewModel::class, null) {
-            util.bfi.b.a(SdmScreenCode.DEBIT_CARDS_OVERVIEW)
+        getViewModel(SdmScreenViewModel::class, null) {
+            org.koin.core.parameter.parametersOf(SdmScreenCode.DEBIT_CARDS_OVERVIEW)
         }
     }
 

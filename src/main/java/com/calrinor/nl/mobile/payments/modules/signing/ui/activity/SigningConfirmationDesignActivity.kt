@@ -7,6 +7,7 @@ import com.calrinor.nl.mobile.payments.modules.signing.data.domain.SigningScreen
 import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentActivity
 import util.signing3.SignConfirmationFragment
 import util.timer.TimerControl
+import org.koin.android.ext.android.get
 
 class SigningConfirmationDesignActivity : SimpleSupportFragmentActivity<SignConfirmationFragment>() {
 
@@ -33,7 +34,7 @@ class SigningConfirmationDesignActivity : SimpleSupportFragmentActivity<SignConf
   }
 
   override fun getInteractionTimeoutManager(): TimerControl {
-    return util.bev.a.a(this).a().d().b(TimerControl::class, util.bfj.b.a("application_timeout_manager"), null)
+    return get<TimerControl>(org.koin.core.qualifier.named("application_timeout_manager"))
   }
 
   /**

@@ -23,6 +23,7 @@ import util.extensions.hideKeyboard
 import util.extensions.observeAndLaunch
 import util.extensions.showKeyboard
 import util.ui.contentstate.showLoading
+import org.koin.android.ext.android.get
 
 /**
  * Fragment converts user state button enable, show error message or result after success and handle navigation of payment flow.
@@ -34,18 +35,10 @@ class QrPaymentFragment : BaseFragment(), View.OnClickListener, ContentStateList
      * thread.
      */
     private val presenter: QrPaymentView by lazy(LazyThreadSafetyMode.NONE) {
-        util.bev.a.a(this).a().d().b(
-            QrPaymentView::class,
-            null,
-            { util.bfi.b.a(this@QrPaymentFragment) }
-        )
+        get<QrPaymentView>(null, { org.koin.core.parameter.parametersOf(this@QrPaymentFragment) })
     }
     private val navigator: QrPaymentRouter by lazy(LazyThreadSafetyMode.NONE) {
-        util.bev.a.a(this).a().d().b(
-            QrPaymentRouter::class,
-            null,
-            null
-        )
+        get<QrPaymentRouter>()
     }
 
     override fun getLayoutId() = R.layout.qr_process_payment_fragment

@@ -18,15 +18,7 @@ class COBDataEntryContactActivity : MigrationBaseActivity() {
      * Resolved again through the scope lookups on every access rather than cached in a field.
      */
     private val onTimeExpiredDelegate: NavigationEvents
-        get() = (a.a(this).a().d().b(
-            OnboardingScopeManager::class,
-            null,
-            null
-        ) as OnboardingScopeManager).flow.b(
-            NavigationEvents::class,
-            null,
-            null
-        ) as NavigationEvents
+        get() = (a.a(this).a().d().get<OnboardingScopeManager>() as OnboardingScopeManager).flow.get<NavigationEvents>() as NavigationEvents
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

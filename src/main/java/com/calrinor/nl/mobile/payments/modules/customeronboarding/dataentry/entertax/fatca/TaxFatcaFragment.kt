@@ -23,6 +23,8 @@ import util.databinding.CobDataEntryTaxFatcaFragmentBinding
 import util.on.ErrorCode
 import util.errorstate.populateDomainError
 import util.event.Event
+import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Asks the FATCA yes/no question. "Yes" shows a blocking error state over the form, and any other
@@ -32,11 +34,11 @@ internal class TaxFatcaFragment : Fragment() {
 
     // View model kept in this fragment's view model store
     private val viewModelLazy: Lazy<FatcaViewModel> =
-        lazy(LazyThreadSafetyMode.NONE) { util.bfa.b.a(this, FatcaViewModel::class, null, null) }
+        lazy(LazyThreadSafetyMode.NONE) { getViewModel(FatcaViewModel::class, null, null) }
 
     // Resolved from the dependency container
     private val fatcaViewModelLazy: Lazy<FatcaNavigator> =
-        lazy(LazyThreadSafetyMode.NONE) { util.bev.a.a(this).a().d().b(FatcaNavigator::class, null, null) }
+        lazy(LazyThreadSafetyMode.NONE) { get<FatcaNavigator>() }
 
     private val binding: CobDataEntryTaxFatcaFragmentBinding by viewBinding {
         CobDataEntryTaxFatcaFragmentBinding.inflate(layoutInflater)

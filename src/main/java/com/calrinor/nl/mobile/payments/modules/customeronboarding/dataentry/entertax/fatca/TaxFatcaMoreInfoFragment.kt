@@ -15,12 +15,13 @@ import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.ContentStateFragment
 import util.databinding.CobDataEntryTaxFatcaMoreInfoFragmentBinding
 import util.extensions.doNothing
+import org.koin.android.ext.android.get
 
 internal class TaxFatcaMoreInfoFragment : ContentStateFragment(), View.OnClickListener {
 
     // Resolved from the dependency container with this fragment as parameter
     private val viewModelLazy: Lazy<FatcaAnalyticsViewModel> = lazy(LazyThreadSafetyMode.NONE) {
-        util.bev.a.a(this).a().d().b(FatcaAnalyticsViewModel::class, null, { util.bfi.b.a(this) })
+        get<FatcaAnalyticsViewModel>(null, { org.koin.core.parameter.parametersOf(this) })
     }
 
     private val binding: CobDataEntryTaxFatcaMoreInfoFragmentBinding by viewBinding {

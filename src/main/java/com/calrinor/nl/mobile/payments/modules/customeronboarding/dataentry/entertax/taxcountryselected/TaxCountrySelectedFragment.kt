@@ -30,6 +30,7 @@ import util.extensions.requireApplication
 import util.onboardingscope.OnboardingScopeManager
 import util.theme.themed
 import java.util.Locale
+import org.koin.android.ext.android.get
 
 /**
  * input Selected Tax Countries that belong to the user.
@@ -41,8 +42,7 @@ internal class TaxCountrySelectedFragment : ContentStateFragment() {
         // The delegates at the bottom read presenterLazy and viewModelLazy while the fragment is
         // being constructed, so these two must stay declared above them. NONE is used because
         // access only happens on the main thread.
-        util.bev.a.a(this).a().d()
-                .b(TaxCountrySelectedView::class, null) { util.bfi.b.a(this) } as TaxCountrySelectedView
+        get<TaxCountrySelectedView>() { org.koin.core.parameter.parametersOf(this) } as TaxCountrySelectedView
     }
 
     private val bindingDelegate = viewBinding {
@@ -51,9 +51,9 @@ internal class TaxCountrySelectedFragment : ContentStateFragment() {
 
     private val binding: TaxSelectedCountryBinding by bindingDelegate
     private val viewModelLazy = lazy(LazyThreadSafetyMode.NONE) {
-        (util.bev.a.a(this).a().d().b(OnboardingScopeManager::class, null, null) as OnboardingScopeManager)
+        (get<OnboardingScopeManager>() as OnboardingScopeManager)
                 .getFlow()
-                .b(NavigationEventChannel::class, null, null) as NavigationEventChannel
+                .get<NavigationEventChannel>() as NavigationEventChannel
     }
 
     private var onResumeJob: Job? = null

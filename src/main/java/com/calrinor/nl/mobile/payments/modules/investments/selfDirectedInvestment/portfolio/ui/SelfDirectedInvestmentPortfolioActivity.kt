@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.calrinor.nl.mobile.payments.shared.models.Contract
 import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentSaldoActivity
+import org.koin.android.ext.android.getKoin
 
 class SelfDirectedInvestmentPortfolioActivity : SimpleSupportFragmentSaldoActivity() {
 
@@ -25,8 +26,8 @@ class SelfDirectedInvestmentPortfolioActivity : SimpleSupportFragmentSaldoActivi
     override fun onCreate(savedInstanceState: Bundle?) {
         // Uses the same "SELFDIRECTED_SCOPE" key as SelfDirectedOverviewActivity, before
         // super.onCreate.
-        val qualifier = util.bfj.b.a("SELFDIRECTED_SCOPE")
-        util.bev.a.a(this).a("SELFDIRECTED_SCOPE", qualifier)
+        val qualifier = org.koin.core.qualifier.named("SELFDIRECTED_SCOPE")
+        getKoin().getOrCreateScope("SELFDIRECTED_SCOPE", qualifier)
 
         super.onCreate(savedInstanceState)
     }

@@ -16,6 +16,8 @@ import com.calrinor.nl.mobile.precious.contentstateview.view.ContentStateView
 import util.extensions.identity
 import util.zp.FundItemBase
 import util.parcel.ContextUtils
+import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class SelfDirectedPositionsFragment : BaseFragment(), SelfDirectedPortfolioAdapter.SelfDirectedPortfolioListener {
 
@@ -24,12 +26,9 @@ class SelfDirectedPositionsFragment : BaseFragment(), SelfDirectedPortfolioAdapt
      * fragment must be added as a child of a ViewModelStoreOwner.
      */
     private val parentViewModel: SelfDirectedPortfolioViewModel by lazy {
-        util.bfa.b.a(
-            requireParentFragment() as ViewModelStoreOwner,
-            SelfDirectedPortfolioViewModel::class,
+        (requireParentFragment() as ViewModelStoreOwner).getViewModel(SelfDirectedPortfolioViewModel::class,
             null,
-            null,
-        )
+            null,)
     }
 
     /**
@@ -37,17 +36,17 @@ class SelfDirectedPositionsFragment : BaseFragment(), SelfDirectedPortfolioAdapt
      * touched only after arguments are set and the fragment is attached.
      */
     private val viewModel: PortfolioListViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        util.bfa.b.a(this, PortfolioListViewModel::class, null) {
-            util.bfi.b.a(readContractArgument(), parentViewModel.getPercentageType())
+        getViewModel(PortfolioListViewModel::class, null) {
+            org.koin.core.parameter.parametersOf(readContractArgument(), parentViewModel.getPercentageType())
         }
     }
 
     private val actionHandler: PositionActionHandler by lazy(LazyThreadSafetyMode.NONE) {
-        util.bev.a.a(this).a().d().b(PositionActionHandler::class, null, null)
+        get<PositionActionHandler>()
     }
 
     private val featureToggle: FeatureToggleChecker by lazy(LazyThreadSafetyMode.NONE) {
-        util.bev.a.a(this).a().d().b(FeatureToggleChecker::class, null, null)
+        get<FeatureToggleChecker>()
     }
 
     companion object {

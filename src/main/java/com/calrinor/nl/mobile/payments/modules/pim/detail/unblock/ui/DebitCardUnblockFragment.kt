@@ -26,6 +26,7 @@ import util.state2.ColorChoice
 import util.state2.TextViewSpec
 import util.state2.UiText
 import util.theme.EmeraldThemeContext
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class DebitCardUnblockFragment : Fragment() {
 
@@ -43,7 +44,7 @@ class DebitCardUnblockFragment : Fragment() {
     private val viewModel: PimDebitCardUnblockViewModel by lazy(LazyThreadSafetyMode.NONE) {
         // Created on first use in onViewCreated. NONE skips locking because every access shown is
         // on the main thread.
-        util.bfa.b.a(this, PimDebitCardUnblockViewModel::class, null) { util.bfi.b.a(paymentInstrumentId) }
+        getViewModel(PimDebitCardUnblockViewModel::class, null) { org.koin.core.parameter.parametersOf(paymentInstrumentId) }
     }
 
     /**

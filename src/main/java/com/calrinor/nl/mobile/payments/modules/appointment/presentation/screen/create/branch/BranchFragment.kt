@@ -17,6 +17,8 @@ import kotlin.LazyThreadSafetyMode
 import util.binding4.AppointmentsCreateAppointmentBranchFragmentBinding
 import util.extensions.dpToPx
 import util.extensions.observeView
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * First bottom-sheet page of the create-appointment flow. It shows branches and reports its sheet
@@ -26,8 +28,8 @@ class BranchFragment : Fragment(), BottomSheetContent {
 
     // Resolved with the shared create-appointment view model as its parameter
     private val viewModel: BranchViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        util.bfa.b.a(this, BranchViewModel::class, null) {
-            util.bfi.b.a(util.bfa.a.a(this, CreateAppointmentViewModel::class, null, null))
+        getViewModel(BranchViewModel::class, null) {
+            org.koin.core.parameter.parametersOf(getSharedViewModel(CreateAppointmentViewModel::class, null, null))
         }
     }
 

@@ -25,6 +25,8 @@ import util.extensions.getStatusBarHeight
 import util.extensions.observeView
 import util.extensions.resolveDimensionPixelSizeOrNull
 import util.appointment.question.QuestionFragment
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Hosts the appointment steps as child fragments of one bottom sheet. The toolbar title and sheet
@@ -34,8 +36,8 @@ internal class AppointmentFormFragment : Fragment()
 {
     // Resolved with the shared create-appointment view model passed as parameter.
     private val baseViewModel: AppointmentFormViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        util.bfa.b.a(this, AppointmentFormViewModel::class, null) {
-            util.bfi.b.a(util.bfa.a.a(this, CreateAppointmentViewModel::class, null, null))
+        getViewModel(AppointmentFormViewModel::class, null) {
+            org.koin.core.parameter.parametersOf(getSharedViewModel(CreateAppointmentViewModel::class, null, null))
         }
     }
 

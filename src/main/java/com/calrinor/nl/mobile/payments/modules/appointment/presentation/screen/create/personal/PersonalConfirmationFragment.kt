@@ -27,12 +27,14 @@ import util.extensions.observeView
 import util.extensions.setUpCustomClearTextEndIcon
 import util.state2.ColorSpec
 import util.theme.usingEmeraldDayNightTheme
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class PersonalConfirmationFragment : Fragment(), BottomSheetContent {
     // Own view model, created with the shared appointment view model as its parameter.
     private val viewModel: PersonalConfirmationViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        util.bfa.b.a(this, PersonalConfirmationViewModel::class, null) {
-            util.bfi.b.a(util.bfa.a.a(this, CreateAppointmentViewModel::class, null, null))
+        getViewModel(PersonalConfirmationViewModel::class, null) {
+            org.koin.core.parameter.parametersOf(getSharedViewModel(CreateAppointmentViewModel::class, null, null))
         }
     }
     /**

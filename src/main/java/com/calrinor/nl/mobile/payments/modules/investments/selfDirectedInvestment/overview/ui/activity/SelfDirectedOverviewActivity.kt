@@ -10,6 +10,8 @@ import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentS
 import util.investment2.SelfDirectedInvestmentOverviewFragment
 import util.investment2.SelfDirectedVmcOverviewFragment
 import util.switchmap.SelfDirectedOverviewFragment
+import org.koin.android.ext.android.get
+import org.koin.android.ext.android.getKoin
 
 class SelfDirectedOverviewActivity : SimpleSupportFragmentSaldoActivity() {
 
@@ -27,15 +29,15 @@ class SelfDirectedOverviewActivity : SimpleSupportFragmentSaldoActivity() {
 
         // This must run before super.onCreate; the same "SELFDIRECTED_SCOPE" key is read back in
         // onBackPressed.
-        val qualifier = util.bfj.b.a("SELFDIRECTED_SCOPE")
-        util.bev.a.a(this).a("SELFDIRECTED_SCOPE", qualifier)
+        val qualifier = org.koin.core.qualifier.named("SELFDIRECTED_SCOPE")
+        getKoin().getOrCreateScope("SELFDIRECTED_SCOPE", qualifier)
 
         super.onCreate(savedInstanceState)
     }
 
     override fun onBackPressed() {
         // The safe call skips cleanup when nothing is stored under the key.
-        val scope = util.bev.a.a(this).b("SELFDIRECTED_SCOPE")
+        val scope = getKoin().getScopeOrNull("SELFDIRECTED_SCOPE")
         scope?.c()
         super.onBackPressed()
     }
@@ -44,8 +46,7 @@ class SelfDirectedOverviewActivity : SimpleSupportFragmentSaldoActivity() {
         // This is null when the extra is missing; both branches below then fall through to the VMC
         // overview.
         val contract = intent.getParcelableExtra<Contract>(CONTRACT_BUNDLE)
-        val isEmerald = util.bev.a.a(this).a().d()
-                .b(FeatureToggleChecker::class, null, null)
+        val isEmerald = get<FeatureToggleChecker>()
         // The cast throws ClassCastException if the lookup returns any other type.
         val isEmeraldSupport = (isEmerald as FeatureToggleChecker).isEmeraldSupport()
 
