@@ -32,10 +32,10 @@ import util.contracts2.Refreshable
 import util.creditcards.view.CreditCardsView
 import util.itemcache.ItemStoreView
 import util.itemcache.Reloadable
-import util.locator.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import util.network.AppWebBridge
 import util.paymentservice2.PaymentServiceApi
-import util.qualifier.QualifierFactory
+import org.koin.core.qualifier.named
 import util.handler.StandardResultHandler
 import util.task.Task2
 import util.text2.Translations
@@ -62,15 +62,15 @@ internal class AccountsInteractor(
     override val isExpired: Boolean
         get() = showTotalAmountManager.isAvailable
     override val isCancelable: Boolean
-        get() = ServiceLocator.get(PaymentServiceApi::class.java).isAvailable
+        get() = KoinJavaComponent.get(PaymentServiceApi::class.java).isAvailable
     /**
      * Time comes from the server date of the named HTTP connection manager, not from the device
      * clock.
      */
     override val timestamp: Long
-        get() = ServiceLocator.get(HttpConnectionManager::class.java, QualifierFactory.named("AbnHttpConnectionManager")).serverDate.time
+        get() = KoinJavaComponent.get(HttpConnectionManager::class.java, named("AbnHttpConnectionManager")).serverDate.time
     override val label: String
-        get() = ServiceLocator.get(Translations::class.java).getCurrentLanguageString("PRIVACY_STATEMENT_URL")
+        get() = KoinJavaComponent.get(Translations::class.java).getCurrentLanguageString("PRIVACY_STATEMENT_URL")
 
     /**
      * Registers one listener on each of four sources. restartFlow removes them again, so it must
@@ -79,14 +79,14 @@ internal class AccountsInteractor(
     override fun startFlow(contractsListener: ContractsCallback, showTotalAmountListener: Refreshable, creditCardListener: Task2, externalAccountCacheListener: Reloadable) {
         accountsManager.addContractsListener(contractsListener)
         showTotalAmountManager.addListener(showTotalAmountListener)
-        ServiceLocator.get(CreditCardsView::class.java).addListener(creditCardListener)
+        KoinJavaComponent.get(CreditCardsView::class.java).addListener(creditCardListener)
         multiBankingManager.addListener(externalAccountCacheListener)
     }
 
     override fun restartFlow(contractsListener: ContractsCallback, showTotalAmountListener: Refreshable, creditCardListener: Task2, externalAccountCacheListener: Reloadable) {
         accountsManager.removeContractsListener(contractsListener)
         showTotalAmountManager.removeListener(showTotalAmountListener)
-        ServiceLocator.get(CreditCardsView::class.java).removeListener(creditCardListener)
+        KoinJavaComponent.get(CreditCardsView::class.java).removeListener(creditCardListener)
         multiBankingManager.removeListener(externalAccountCacheListener)
     }
 
@@ -97,15 +97,15 @@ internal class AccountsInteractor(
      * statement; each step that tracks analytics gets its own named tracker.
      */
     override fun showActions(context: Context, ogvAction: FinishAndDismissAction, mcdAction: DelegatingAction, creditCardAction: CreditCardAuthorizeAction<*>, privacyPolicyAction: CopyTextAction, handler: StandardResultHandler<AlertPresenter>) {
-        val bankMailSource = ServiceLocator.get(BankMailAlertSource::class.java)
-        val ogvAnalytics = ServiceLocator.get(AnalyticsTracker::class.java, QualifierFactory.named("TRACKER_OGV"))
-        val undeliverableMailAnalytics = ServiceLocator.get(AnalyticsTracker::class.java, QualifierFactory.named("TRACKER_UNDELIVERABLE_MAIL"))
+        val bankMailSource = KoinJavaComponent.get(BankMailAlertSource::class.java)
+        val ogvAnalytics = KoinJavaComponent.get(AnalyticsTracker::class.java, named("TRACKER_OGV"))
+        val undeliverableMailAnalytics = KoinJavaComponent.get(AnalyticsTracker::class.java, named("TRACKER_UNDELIVERABLE_MAIL"))
         val bankMailAlertStep: ChainStep = BankMailAlertStep(bankMailSource, mcdAction, ogvAction, ogvAnalytics, undeliverableMailAnalytics)
-        val alertFlagSource = ServiceLocator.get(CreditCardsView::class.java)
-        val creditCardAnalytics = ServiceLocator.get(AnalyticsTracker::class.java, QualifierFactory.named("TRACKER_CREDIT_CARD"))
+        val alertFlagSource = KoinJavaComponent.get(CreditCardsView::class.java)
+        val creditCardAnalytics = KoinJavaComponent.get(AnalyticsTracker::class.java, named("TRACKER_CREDIT_CARD"))
         val alertFlagStep: ChainStep = AlertFlagStep(context.resources, alertFlagSource, creditCardAction, creditCardAnalytics)
-        val translations = ServiceLocator.get(Translations::class.java)
-        val accountStore = ServiceLocator.get(AccountStore::class.java)
+        val translations = KoinJavaComponent.get(Translations::class.java)
+        val accountStore = KoinJavaComponent.get(AccountStore::class.java)
         val privacyStatementStep = PrivacyStatementStep(context.resources, translations, accountStore, privacyPolicyAction)
         val stepChain = StepChain()
         stepChain.runAll(handler, bankMailAlertStep, alertFlagStep, privacyStatementStep)
@@ -139,7 +139,7 @@ internal class AccountsInteractor(
     })
 
     override fun loadWebItem(appToWebItemType: AppToWebItemType, resultListener: StandardResultHandler<String>) {
-        val appWebBridge = ServiceLocator.get(AppWebBridge::class.java)
+        val appWebBridge = KoinJavaComponent.get(AppWebBridge::class.java)
         appWebBridge.sendItem(appToWebItemType, resultListener)
     }
 

@@ -32,7 +32,7 @@ import util.paymentdetails.PaymentTaskEditor;
 import util.tasklistview.TaskListView;
 import util.callback7.TaskCallback;
 import util.handler.FragmentTaskHandler;
-import util.bfp.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Edits an existing payment from the task list. State comes from the bundle made by
@@ -121,7 +121,7 @@ public class PaymentEditFragment extends BasePaymentInputFragment {
         super.onCreate(savedInstanceState);
         // Only built when none exists yet, so an already assigned presenter is kept.
         if(submitPresenter==null)
-            submitPresenter = new PaymentTaskEditor(ServiceLocator.get(TaskListView.class));
+            submitPresenter = new PaymentTaskEditor(KoinJavaComponent.get(TaskListView.class));
 
         Bundle args = getArguments();
         serialNumber = args.getInt("extra_param_serial_number");

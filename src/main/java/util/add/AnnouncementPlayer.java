@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.callbacks.VisibilityListener;
 import util.locale.LocaleSettings;
 import util.log.Logger;
@@ -201,7 +201,7 @@ public class AnnouncementPlayer implements MediaPlayer.OnCompletionListener {
     private int[] soundSet(boolean ascending) {
         // Rising clips are used only for a customized locale. Otherwise every digit uses the
         // falling set.
-        if (ServiceLocator.get(LocaleSettings.class).isCustomized()) {
+        if (KoinJavaComponent.get(LocaleSettings.class).isCustomized()) {
             return ascending ? UP_SOUNDS : DOWN_SOUNDS;
         }
 

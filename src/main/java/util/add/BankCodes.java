@@ -2,7 +2,7 @@ package util.add;
 
 import android.text.TextUtils;
 
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.text2.Translations;
 
 import java.util.ArrayList;
@@ -29,12 +29,12 @@ public final class BankCodes {
         }
 
         // A missing translation (null) is skipped, not treated as an error.
-        String preferredList = ServiceLocator.get(Translations.class).getCurrentLanguageString("SEPA_BANK_CODES_PREFERRED");
+        String preferredList = KoinJavaComponent.get(Translations.class).getCurrentLanguageString("SEPA_BANK_CODES_PREFERRED");
         if (preferredList != null) {
             result.addAll(new ArrayList<>(splitCodes(preferredList)));
         }
 
-        String wholeList = ServiceLocator.get(Translations.class).getCurrentLanguageString("SEPA_BANK_CODES");
+        String wholeList = KoinJavaComponent.get(Translations.class).getCurrentLanguageString("SEPA_BANK_CODES");
         if (wholeList != null) {
             result.addAll(new ArrayList<>(splitCodes(wholeList)));
         }
@@ -46,7 +46,7 @@ public final class BankCodes {
      * Returns null, not an empty list, when the translation is missing.
      */
     public static List<String> getPreferredSmallBankCodes() {
-        String bankCodeList = ServiceLocator.get(Translations.class).getCurrentLanguageString("SEPA_BANK_CODES_PREFERRED_SMALL");
+        String bankCodeList = KoinJavaComponent.get(Translations.class).getCurrentLanguageString("SEPA_BANK_CODES_PREFERRED_SMALL");
 
         return bankCodeList != null
                 ? new ArrayList<>(splitCodes(bankCodeList))

@@ -2,9 +2,9 @@ package util.afo
 
 import util.afp.SwitchProfileUiItemTransformer
 import util.personalizedlogin.LoginProfileListViewModel
-import util.bez.setIsViewModel
-import util.bfj.named
-import util.bfn.module
+import org.koin.androidx.viewmodel.dsl.setIsViewModel
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
 
 internal object PersonalizedLoginModule {
 

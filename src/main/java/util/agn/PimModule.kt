@@ -12,20 +12,20 @@ import util.usecase.PaymentInstrumentsUseCaseImpl
 import util.paymentinstrument2.PimRepository
 import util.paymentinstrument2.PimRepositoryImpl
 import util.bez.ModuleRegistry
-import util.bfh.ModuleDsl
-import util.bfj.QualifierFactory
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
 import util.bfn.ModuleFactory
 import util.bfr.RetrofitService
 
 object PimModule {
 
-    val module: ModuleDsl = ModuleFactory.createModule(PimModuleDefinitions::configure)
+    val module: Module = ModuleFactory.createModule(PimModuleDefinitions::configure)
 
     private object PimModuleDefinitions {
-        fun configure(module: ModuleDsl) {
+        fun configure(module: Module) {
             module.factory<PaymentInstrumentApi> {
                 // The qualifier must match the name the RetrofitService was registered under.
-                get<RetrofitService>(QualifierFactory.named("ABN_RETROFIT")).create(PaymentInstrumentApi::class.java)
+                get<RetrofitService>(named("ABN_RETROFIT")).create(PaymentInstrumentApi::class.java)
             }
 
             module.factory<PimRepository> { PimRepositoryImpl(get()) }

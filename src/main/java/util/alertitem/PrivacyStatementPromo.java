@@ -6,7 +6,7 @@ import com.calrinor.nl.mobile.payments.R;
 import util.manager.AccountStore;
 import util.alert.AlertPresenter;
 import util.alert.PromoCallbacks;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Privacy statement banner with texts from resources. It has no analytics tracker, so the three
@@ -76,6 +76,6 @@ public class PrivacyStatementPromo implements AlertPresenter {
         // Flag the selected account as having seen the privacy statement, then persist the
         // selected account with the second argument set to true.
         accountStore.getSelectedAccount().privacyStatementSeen = true;
-        accountStore.updateAccount(ServiceLocator.getInstance(AccountStore.class).getSelectedAccount(), true);
+        accountStore.updateAccount(KoinJavaComponent.get(AccountStore.class).getSelectedAccount(), true);
     }
 }

@@ -24,7 +24,7 @@ import util.bankmailalert.BankMailAlertSource;
 import util.dashboard2.StringProvider;
 import util.alerts2.InAppAlertEligibility;
 import util.listener.IndexListener;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.oob2.OobFlow;
 import util.push3.ToolActions;
 import util.handler.StandardResultHandler;
@@ -104,7 +104,7 @@ public class AlertViewModel implements ToolActions, IndexListener {
     @Override
     public void subscribeAlerts(StandardResultHandler<AlertFragmentFactory> callback) {
         List<ChainStep<AlertFragmentFactory>> steps = new ArrayList<>(2);
-        steps.add(new FraudAlertStep(ServiceLocator.get(BankMailAlertSource.class)));
+        steps.add(new FraudAlertStep(KoinJavaComponent.get(BankMailAlertSource.class)));
 
         new StepChain().runAll(callback, steps.toArray(new ChainStep[0]));
     }
@@ -115,16 +115,16 @@ public class AlertViewModel implements ToolActions, IndexListener {
     }
     @Override
     public void unregisterToast(ToastCallback callback) {
-        ServiceLocator.get(TaskListView.class).unregisterIndexListener(this);
-        ServiceLocator.get(ToastMessageListener.class).unregister(callback);
+        KoinJavaComponent.get(TaskListView.class).unregisterIndexListener(this);
+        KoinJavaComponent.get(ToastMessageListener.class).unregister(callback);
     }
 
     @Override
     public void registerToast(ToastCallback callback) {
         // Registers this as index listener so onIndexChanged feeds the badge. unregisterToast must
         // undo both registrations.
-        ServiceLocator.get(TaskListView.class).registerIndexListener(this);
-        ServiceLocator.get(ToastMessageListener.class).register(callback);
+        KoinJavaComponent.get(TaskListView.class).registerIndexListener(this);
+        KoinJavaComponent.get(ToastMessageListener.class).register(callback);
     }
     @Override
     public String getConfigValue(String key) {
@@ -137,7 +137,7 @@ public class AlertViewModel implements ToolActions, IndexListener {
 
     @Override
     public void clearAlerts() {
-        ServiceLocator.get(TaskListView.class).isAvailable();
+        KoinJavaComponent.get(TaskListView.class).isAvailable();
     }
 
     @Override

@@ -18,7 +18,7 @@ import util.extensions.exhaustive
 import util.extensions.setVisibleOrGone
 import util.extensions.showIf
 import util.sheet.PrimarySheet
-import util.viewmodel.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class SearchAmountDialogFragment : PrimarySheet(), View.OnClickListener {
 

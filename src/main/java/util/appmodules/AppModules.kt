@@ -1,7 +1,7 @@
 package util.appmodules
 
 import util.adv.BcSelectorModule
-import util.bfh.Module
+import org.koin.core.module.Module
 import util.countryselector2.CountrySelectorModule
 import util.di3.DiModules
 import util.emaildi.EmailModule

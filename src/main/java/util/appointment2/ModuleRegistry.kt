@@ -1,12 +1,12 @@
 package util.appointment2
 
-import util.convert.ModuleDsl
+import org.koin.core.module.Module
 
 internal object ModuleRegistry {
     /**
-     * Every ModuleDsl listed here is registered, in this order.
+     * Every Module listed here is registered, in this order.
      */
-    val modules: List<ModuleDsl> = listOf(
+    val modules: List<Module> = listOf(
         AppointmentModule.module,
         AppointmentModule2.module,
     )

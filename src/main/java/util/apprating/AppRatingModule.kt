@@ -4,9 +4,9 @@ import com.calrinor.nl.mobile.payments.core.featuretoggle.ToggleConfig
 import com.calrinor.nl.mobile.payments.shared.apprating.data.AppRatingTarget
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.util.function.Predicate
-import util.androidcontext.androidContext
+import org.koin.android.ext.koin.androidContext
 import util.apprating2.AppRatingViewModel
-import util.convert.module
+import org.koin.dsl.module
 import util.eligibility.AppRatingPromptPredicate
 import util.eligibility.FeatureToggledAppRatingPromptChecker
 import util.review.ReviewManagerProvider

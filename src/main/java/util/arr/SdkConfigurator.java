@@ -13,7 +13,7 @@ import java.util.List;
 
 import javax.net.ssl.X509TrustManager;
 
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.network.CryptoContextProvider;
 
 /**
@@ -33,7 +33,7 @@ public class SdkConfigurator implements CryptoContextProvider {
                 .a(OtpConfiguration.TokenRootPolicy.IGNORE)
                 .a();
 
-        List<X509Certificate> authoritiveCA = Arrays.asList(ServiceLocator.lookup(X509TrustManager.class).getAcceptedIssuers());
+        List<X509Certificate> authoritiveCA = Arrays.asList(KoinJavaComponent.get(X509TrustManager.class).getAcceptedIssuers());
         TlsConfiguration tlsConfig = new TlsConfiguration(authoritiveCA.toArray(new X509Certificate[authoritiveCA.size()]), new TlsConfiguration.Permit[]{});
         DeviceFingerprintSource deviceFP = new DeviceFingerprintSource(context.getPackageName().getBytes());
         OobConfiguration oobConfig = new OobConfiguration.a()

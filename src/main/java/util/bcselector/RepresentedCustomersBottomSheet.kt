@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calrinor.nl.mobile.payments.R
 import util.businesscontact.BusinessContactAdapter
 import util.sheet.SecondarySheet
-import util.viewmodel.FragmentViewModelResolver
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * <pre>
@@ -23,7 +23,7 @@ internal class RepresentedCustomersBottomSheet : SecondarySheet() {
      * The view model is only read on the main thread, so the lazy does not need locking.
      */
     private val viewModel: BusinessContactsViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        FragmentViewModelResolver.getViewModel(this, BusinessContactsViewModel::class, null, null)
+        getViewModel(BusinessContactsViewModel::class, null, null)
     }
 
 

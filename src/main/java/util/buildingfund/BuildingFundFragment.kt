@@ -32,12 +32,12 @@ import util.mortgage.BuildingFundClaimView
 import util.mortgage.BuildingFundDetailsView
 import util.mortgage.BuildingFundHeaderView
 import util.mortgage.BuildingFundTransactionView
-import util.parameters.ParametersHolderFactory
+import org.koin.core.parameter.parametersOf
 import util.parcel.ContextUtils
-import util.qualifier.QualifierFactory
+import org.koin.core.qualifier.named
 import util.viewdelegates.bindView
 import util.viewmodel.BaseViewModel
-import util.viewmodelext.ViewModelResolver
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class BuildingFundFragment : e() {
 
@@ -46,14 +46,14 @@ class BuildingFundFragment : e() {
     private val contentStateView: ContentStateView by bindView(R.id.building_fund_content_state)
     private val startClaimButton: MaterialButton by bindView(R.id.building_fund_start_claim)
 
-    private val qualifier = QualifierFactory.named("NAME_BUILDING_FUND_VIEW_MODEL")
+    private val qualifier = named("NAME_BUILDING_FUND_VIEW_MODEL")
     /**
      * Resolved on first access, which reads the contract id from arguments, so it must not be
      * touched before arguments are set. NONE skips locking; every access shown here comes from
      * view callbacks.
      */
     private val viewModel: BaseViewModel<BuildingFundUiEvent, BuildingFundUiState, BuildingFundNavigationEvent> by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.getViewModel(this, BaseViewModel::class, qualifier) { ParametersHolderFactory.parametersOf(readContractId()) }
+        getViewModel(BaseViewModel::class, qualifier) { parametersOf(readContractId()) }
     }
 
     private val adapter = ItemAdapter().apply {

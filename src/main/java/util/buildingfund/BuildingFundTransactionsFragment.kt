@@ -12,11 +12,11 @@ import com.calrinor.nl.mobile.precious.headerbar.view.HeaderBarDetailedComponent
 import util.adapter.ViewTypeAdapter
 import util.buildingfund2.BuildingFundTransactionItem
 import util.compat.BundleUtils
-import util.injectionparameters.ParametersHolderFactory
-import util.injectionqualifier.QualifierFactory
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
 import util.mortgage.BuildingFundTransactionView
 import util.viewbinding.ViewBindings
-import util.viewmodelinjection.ViewModelResolver
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Fragment responsible for displaying the list of transactions
@@ -28,7 +28,7 @@ class BuildingFundTransactionsFragment : e() {
      * the arguments set in newInstance are in place for readTransactions.
      */
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.resolve(this, TransactionsViewModel::class, QualifierFactory.create(VIEW_MODEL_TAG), { ParametersHolderFactory.create(readTransactions()) })
+        getViewModel(TransactionsViewModel::class, named(VIEW_MODEL_TAG), { parametersOf(readTransactions()) })
     }
 
     private val toolbar: HeaderBarDetailedComponent by ViewBindings.bindView(this, R.id.transactions_toolbar)

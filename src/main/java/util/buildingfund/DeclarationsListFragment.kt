@@ -13,10 +13,10 @@ import util.bindableadapter.BindableAdapter
 import util.buildingfund2.BuildingFundDeclaration
 import util.mortgage.BuildingFundClaimView
 import util.viewbinding.bindViewInFragment
-import util.viewmodel.ViewModelResolver
-import util.parameters.ParametersHolderFactory
-import util.qualifier.QualifierFactory
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
 import util.compat.BundleUtils
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Fragment to show the Declarations list for the Building Fund
@@ -32,10 +32,10 @@ class DeclarationsListFragment : Fragment() {
      * only main-thread callers use it, so no locking is needed.
      */
     private val viewModel: DeclarationsViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.getViewModel(this, DeclarationsViewModel::class, QualifierFactory.named("NAME_BUILDING_FUND_DECLARATIONS_VIEW_MODEL")) {
+        getViewModel(DeclarationsViewModel::class, named("NAME_BUILDING_FUND_DECLARATIONS_VIEW_MODEL")) {
             // Declarations come only from the fragment arguments, so the fragment must be created
             // through newInstance or this throws.
-            ParametersHolderFactory.parametersOf(getDeclarations())
+            parametersOf(getDeclarations())
         }
     }
     /**

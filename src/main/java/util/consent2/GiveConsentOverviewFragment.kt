@@ -28,14 +28,14 @@ import util.extensions.isNotNullOrBlank
 import util.extensions.openUrl
 import util.extensions.showIf
 import util.font.DrawableLoader
-import util.parameters.parametersOf
+import org.koin.core.parameter.parametersOf
 import util.selectaccount.SelectAccountBottomSheet
 import util.state2.ButtonSpec
 import util.state2.ColorChoice
 import util.state2.ImageSpec
 import util.state2.TextViewSpec
 import util.state2.UiText
-import util.viewmodel.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import kotlin.LazyThreadSafetyMode
 
 private const val EXTRA_CONSENT_ID = "EXTRA_CONSENT_ID"

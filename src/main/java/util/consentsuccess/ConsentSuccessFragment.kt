@@ -17,9 +17,9 @@ import util.binding4.GiveConsentSuccessFragmentBinding
 import util.extensions.exhaustive
 import util.extensions.noOp
 import util.extensions.showUnless
-import util.parameters.ParametersHolderFactory
-import util.viewmodelresolution.ViewModelResolver
+import org.koin.core.parameter.parametersOf
 import kotlin.LazyThreadSafetyMode
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class ConsentSuccessFragment : Fragment() {
 
@@ -47,8 +47,8 @@ class ConsentSuccessFragment : Fragment() {
      * thread.
      */
     private val viewModel: ConsentSuccessViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.getViewModel(this, ConsentSuccessViewModel::class, null) {
-            ParametersHolderFactory.parametersOf(
+        getViewModel(ConsentSuccessViewModel::class, null) {
+            parametersOf(
                 requireArguments().getParcelable<Consent>("EXTRA_CONSENT_DATA")
             )
         }

@@ -35,7 +35,7 @@ import util.threading.ObserverHolder;
 import util.task2.ExceptionlessTask;
 import util.observer.ObserverNotifier;
 import util.handler.StandardResultHandler;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.contract.ContractCache;
 import util.contracts2.ContractsCallback;
 import util.contracts3.ContractsRepository;
@@ -72,7 +72,7 @@ public class ContractManagerImpl extends ObserverHolder<ContractsCallback> imple
         // Separate locks and flags let a primary and a non-primary load run at the same time.
         primaryLock = new Object();
         secondaryLock = new Object();
-        featureToggles = ServiceLocator.get(FeatureToggleChecker.class);
+        featureToggles = KoinJavaComponent.get(FeatureToggleChecker.class);
         contractStore = contractCache;
         contractService = accountDataSource;
         dataSession = dataRepository;

@@ -26,7 +26,7 @@ import util.state.RegistrationState
 import util.state2.ImageSpec
 import util.state2.UiText
 import util.theme.LayoutInflaterExtensions
-import util.viewmodelowner.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 @Suppress("TooManyFunctions")
 class DailyLimitInfoFragment : Fragment(), ActiveStateListener {

@@ -45,17 +45,16 @@ import util.appcompat.state.AppCompatNavigation;
 import util.appcompat.state.AppCompatOutcome;
 import util.bind.ViewId;
 import util.network.BoundDeviceService;
-import util.convert.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.error.dialog.EdentifierBlockedError;
 import util.error.dialog.RetryError;
-import util.reflect.ClassNames;
+import kotlin.jvm.JvmClassMappingKt;
 import util.registration.RegistrationService;
 import util.store.ExternalIntentHelper;
 import util.callback7.TaskCallback;
 import util.handler.FragmentTaskHandler;
 import util.parcel.ContextUtils;
-import util.viewmodel.FragmentViewModelResolver;
-import util.viewmodel.ViewModelResolver;
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 
 /**
  * Logon challenge step of registration. An app compatibility check runs first, and only if it is
@@ -144,12 +143,12 @@ public class EdentifierLogonChallengeFragment extends AbstractEdentifierFragment
     }
 
     private void isDisplayRequired() {
-        viewModel = ViewModelResolver.resolve(this, ClassNames.of(SilentAppCompatViewModel.class), null, null);
+        viewModel = ViewModelStoreOwnerExtKt.getViewModel(this, JvmClassMappingKt.getKotlinClass(SilentAppCompatViewModel.class), null, null);
         // The observers use the view lifecycle, so they stop when the view is destroyed and are
         // registered again on the next onViewCreated.
         viewModel.getState().observe(getViewLifecycleOwner(), state -> handleChallengeState(state));
 
-        AppCompatNavigationViewModel viewModel2 = (AppCompatNavigationViewModel) FragmentViewModelResolver.resolve(this, ClassNames.of(AppCompatNavigationViewModel.class), null, null);
+        AppCompatNavigationViewModel viewModel2 = (AppCompatNavigationViewModel) ViewModelStoreOwnerExtKt.getViewModel(this, JvmClassMappingKt.getKotlinClass(AppCompatNavigationViewModel.class), null, null);
         viewModel2.getNavigation().observe(getViewLifecycleOwner(), navigation -> handleNavigation(navigation));
     }
 
@@ -292,7 +291,7 @@ public class EdentifierLogonChallengeFragment extends AbstractEdentifierFragment
 
         FragmentTaskHandler<Void> callbackHandler = new FragmentTaskHandler<>(this, callback);
 
-        RegistrationService registrationService = ServiceLocator.get(RegistrationService.class);
+        RegistrationService registrationService = KoinJavaComponent.get(RegistrationService.class);
         // loginChallenge is set only by a successful getDevice2TextRes, so this depends on the
         // challenge fetch having succeeded.
         registrationService.confirmRegistration(registrationData, loginChallenge, pin, callbackHandler);
@@ -323,7 +322,7 @@ public class EdentifierLogonChallengeFragment extends AbstractEdentifierFragment
         };
 
         FragmentTaskHandler<LoginChallengeResult> callbackHandler = new FragmentTaskHandler<>(this, deviceTokenCallback);
-        RegistrationService registrationService = ServiceLocator.get(RegistrationService.class);
+        RegistrationService registrationService = KoinJavaComponent.get(RegistrationService.class);
         registrationService.fetchInstructionAsync(registrationData, callbackHandler);
     }
 
@@ -371,8 +370,8 @@ public class EdentifierLogonChallengeFragment extends AbstractEdentifierFragment
         FragmentTaskHandler<BoundDevicesStatus> handler = new FragmentTaskHandler<>(this, callback);
         // Device status is fetched for the account currently selected in AccountStore, not for the
         // one built in resolveDevice.
-        UserProfile userProfile = ServiceLocator.get(AccountStore.class).getSelectedAccount();
-        BoundDeviceService boundDeviceService = ServiceLocator.get(BoundDeviceService.class);
+        UserProfile userProfile = KoinJavaComponent.get(AccountStore.class).getSelectedAccount();
+        BoundDeviceService boundDeviceService = KoinJavaComponent.get(BoundDeviceService.class);
         boundDeviceService.fetchDeviceStatus(userProfile, handler);
     }
 
@@ -385,7 +384,7 @@ public class EdentifierLogonChallengeFragment extends AbstractEdentifierFragment
         UserProfile bulkbookingCandidate = new UserProfile();
         bulkbookingCandidate.baseNumber = registrationData.getAccountNumber();
         bulkbookingCandidate.sequenceNumber = registrationData.getCardNumber();
-        AccountStore accountStore = ServiceLocator.get(AccountStore.class);
+        AccountStore accountStore = KoinJavaComponent.get(AccountStore.class);
         UserProfile loadedProfile = accountStore.selectAccount(bulkbookingCandidate);
         if (loadedProfile != null) {
             return loadedProfile;

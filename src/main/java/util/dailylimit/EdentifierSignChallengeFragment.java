@@ -35,7 +35,7 @@ import com.eldevex.framework.error.exception.ServerDataException;
 import org.jetbrains.annotations.NotNull;
 
 import util.bind.ViewId;
-import util.convert.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.error.dialog.EdentifierBlockedError;
 import util.registration.RegistrationService;
 import util.store.ExternalIntentHelper;
@@ -163,7 +163,7 @@ public class EdentifierSignChallengeFragment extends AbstractEdentifierFragment 
             startActivity(RegisterFlowActivity.getFinishIntent(getActivity()));
         } else if (requestCode == 400 && button.equals(DialogButton.READ_MORE)) {
             // Open update Android link
-            Translations translations = ServiceLocator.get(Translations.class);
+            Translations translations = KoinJavaComponent.get(Translations.class);
             String link = translations.getString("FORCED_UPDATE_OS_ANDROID_UPDATE_URL");
             ContextUtils.openUrl(getActivity(), link);
         }
@@ -209,7 +209,7 @@ public class EdentifierSignChallengeFragment extends AbstractEdentifierFragment 
         };
 
         FragmentTaskHandler<UserTokenScenarioResult2> callbackHandler = new FragmentTaskHandler<>(this, deviceTokenCallback);
-        RegistrationService registrationService = ServiceLocator.get(RegistrationService.class);
+        RegistrationService registrationService = KoinJavaComponent.get(RegistrationService.class);
         registrationService.fetchDeviceToken(deviceInfo, sessionRequest, getDeviceType(), callbackHandler);
     }
 
@@ -249,7 +249,7 @@ public class EdentifierSignChallengeFragment extends AbstractEdentifierFragment 
         };
 
         FragmentTaskHandler<RegistrationResult> callbackHandler = new FragmentTaskHandler<>(this, callback);
-        RegistrationService registrationService = ServiceLocator.get(RegistrationService.class);
+        RegistrationService registrationService = KoinJavaComponent.get(RegistrationService.class);
         // Uses the same deviceInfo and sessionRequest as fetchDeviceToken, plus the passcode held
         // in registrationData.
         registrationService.completeRegistration(deviceInfo, sessionRequest, pin, registrationData.getPassCode(), passwordChallenge, callbackHandler);
@@ -259,7 +259,7 @@ public class EdentifierSignChallengeFragment extends AbstractEdentifierFragment 
         // Not cancellable, so the user has to press a button. Request code 400 ties READ_MORE to
         // the update link in onButtonClicked.
         new MessageBoxBuilder()
-                .setMessage(ServiceLocator.get(Translations.class).getString("FORCED_UPDATE_OS_ANDROID_BLOCKED_MESSAGE"))
+                .setMessage(KoinJavaComponent.get(Translations.class).getString("FORCED_UPDATE_OS_ANDROID_BLOCKED_MESSAGE"))
                 .setTitle(R.string.core_dialog_forcedUpdateTitle)
                 .setButtons(DialogButtonType.UPDATEAPP_IGNORE)
                 .setCancelable(false)

@@ -17,7 +17,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButton;
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButtonType;
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.MessageBoxBuilder;
 import util.handler.FragmentTaskHandler;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.paging.PageBuilder;
 import util.parcel.ContextUtils;
 import util.registration.RegistrationService;
@@ -124,7 +124,7 @@ public class RegisterDailyLimitFragment extends BaseDailyLimitFragment
         // This fragment is passed as both handler arguments, so it receives the session result
         // itself.
         FragmentTaskHandler fragmentTaskHandler = new FragmentTaskHandler<>(this, this);
-        ServiceLocator.get(RegistrationService.class).fetchSession(fragmentTaskHandler);
+        KoinJavaComponent.get(RegistrationService.class).fetchSession(fragmentTaskHandler);
     }
 
     @Override

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
 import com.calrinor.nl.mobile.payments.modules.pushnotifications.data.PushDeepLinkType
 import util.contract.ContractManager
-import util.convert.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import util.network.DeviceSessionService
 import util.viewmodel3.ViewModelFactory
 import java.lang.ref.WeakReference
@@ -37,7 +37,7 @@ class DeepLinkRouter(
                     return ViewModelFactory(
                         PushDeepLinkViewModel(
                             contextRef, accountsManager,
-                            ServiceLocator.get(DeviceSessionService::class.java)
+                            KoinJavaComponent.get(DeviceSessionService::class.java)
                         )
                     ).let { f ->
                         ViewModelProviders.of(activity, f)[PushDeepLinkViewModel::class.java]
@@ -50,7 +50,7 @@ class DeepLinkRouter(
 
         // Default route, used for every link that has no type-specific handling.
         return ViewModelFactory(
-            LaunchViewModel(contextRef, ServiceLocator.get(DeviceSessionService::class.java))
+            LaunchViewModel(contextRef, KoinJavaComponent.get(DeviceSessionService::class.java))
         ).let { f, ->
             ViewModelProviders.of(activity, f)[LaunchViewModel::class.java]
         }

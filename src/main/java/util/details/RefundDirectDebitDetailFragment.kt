@@ -24,9 +24,9 @@ import util.extensions.doNothing
 import util.extensions.launchForResult
 import util.aoh.AmountFormatter
 import util.aoh.TextSanitizer
-import util.koinandroid.inject
-import util.koinjava.ServiceLocator
-import util.koinparameters.parametersOf
+import org.koin.android.ext.android.inject
+import org.koin.java.KoinJavaComponent
+import org.koin.core.parameter.parametersOf
 import util.payment.route.PaymentRouter
 import util.taskaction.ScreenEvent.OnDeleteItemEvent
 import util.taskaction.ScreenEvent.OnSendInfoEvent
@@ -140,8 +140,8 @@ class RefundDirectDebitDetailFragment : AbstractAnimatedDismissFragment(), Dialo
         row.findViewById<RefundDirectDebitRow>(R.id.tasklist_item_refund_direct_debt_wrapper).setContent(
             AccountRowData(
                 task,
-                ServiceLocator.get(AmountFormatter::class.java),
-                ServiceLocator.get(TextSanitizer::class.java)
+                KoinJavaComponent.get(AmountFormatter::class.java),
+                KoinJavaComponent.get(TextSanitizer::class.java)
             )
         )
     }

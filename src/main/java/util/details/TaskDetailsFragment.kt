@@ -19,8 +19,8 @@ import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButton
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButtonType
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.MessageBoxBuilder
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.AbstractAnimatedDismissFragment
-import util.bev.get
-import util.bfi.parametersOf
+import org.koin.android.ext.android.get
+import org.koin.core.parameter.parametersOf
 import util.extensions.doNothing
 import util.aoh.AmountFormatter
 import util.aoh.TextNormalizer

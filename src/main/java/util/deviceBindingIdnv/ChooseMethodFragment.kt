@@ -16,13 +16,13 @@ import com.calrinor.nl.mobile.payments.modules.registration.data.domain.Registra
 import com.google.android.material.appbar.MaterialToolbar
 import util.action3.IdentifierEvent
 import util.event.Event
-import util.viewmodel.ViewModelResolver
 import util.binding4.IdnvChooseMethodBinding
 import util.binding6.HasScanViewModel
 import util.binding6.IdnvScreen
 import util.extensions.doNothing
 import util.navigation15.ShowNfcMethodAction
 import util.ui2.IdentificationDocumentsViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class ChooseMethodFragment :
     Fragment(),
@@ -44,9 +44,7 @@ class ChooseMethodFragment :
      * thread.
      */
     val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.resolve(
-            this,
-            IdentificationDocumentsViewModel::class,
+        getViewModel(IdentificationDocumentsViewModel::class,
             null,
             null,
         )

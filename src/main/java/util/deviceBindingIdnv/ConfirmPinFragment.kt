@@ -18,7 +18,6 @@ import com.calrinor.nl.mobile.payments.shared.ui.component.pin5.PinViewModelImpl
 import com.google.android.material.appbar.MaterialToolbar
 import util.action3.PasscodeEvent
 import util.event.Event
-import util.viewmodel.ViewModelResolver
 import util.binding4.IdnvConfirmPinBinding
 import util.binding6.HasScanViewModel
 import util.binding6.IdnvScreen
@@ -27,6 +26,7 @@ import util.extensions.doNothing
 import util.navigation15.CloseAction
 import util.password.SecureCharBuffer
 import util.ui2.RegistrationStepViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class ConfirmPinFragment :
     Fragment(),
@@ -34,9 +34,7 @@ class ConfirmPinFragment :
     PasscodeInputV2.PasscodeListener,
     IdnvScreen {
     val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.resolve(
-            this,
-            RegistrationStepViewModel::class,
+        getViewModel(RegistrationStepViewModel::class,
             null,
             null,
         )

@@ -43,7 +43,7 @@ import util.state2.ImageSpec
 import util.state2.TextViewSpec
 import util.state2.UiText
 import util.ui2.CardNumberViewModel
-import util.viewmodel.ViewModelResolver
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class IdnvCardNumberFragment : Fragment(), EditTextKeyboard,
     ButtonDialogFragment.DialogCallback, IdnvScreen {
@@ -68,7 +68,7 @@ class IdnvCardNumberFragment : Fragment(), EditTextKeyboard,
         }
     }
     override val viewModel: CardNumberViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.resolve(this, CardNumberViewModel::class, null, null)
+        getViewModel(CardNumberViewModel::class, null, null)
     }
 
     override val toolbar: MaterialToolbar get() = binding.idnvCardToolbar

@@ -30,7 +30,7 @@ import util.state2.ColorSpec
 import util.state2.ImageSpec
 import util.state2.UiText
 import util.ui2.PrivacyConsentViewModel
-import util.viewmodel.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class PrivacyConsentFragment :
     Fragment(),

@@ -1,10 +1,10 @@
 package util.di
 
-import util.bfh.ModuleDsl
-import util.bfn.module
+import org.koin.core.module.Module
+import org.koin.dsl.module
 
 object MoccaModule {
-    val modules: List<ModuleDsl> = listOf(
+    val modules: List<Module> = listOf(
         module {
             // Every Mocca definition is registered into this single module.
             MoccaModuleDefinitions.registerDefinitions(this)

@@ -12,11 +12,11 @@ import util.contact.MoccaNavigator
 import util.contact.RetailIvrListTransformer
 import util.moccamodel.PointOfContactMapper
 import util.bez.ModuleRegistry
-import util.bfh.ModuleDsl
-import util.bfi.ParametersHolderFactory
+import org.koin.core.module.Module
+import org.koin.core.parameter.parametersOf
 
 internal object MoccaModuleDefinitions {
-    fun registerDefinitions(module: ModuleDsl) {
+    fun registerDefinitions(module: Module) {
         // Callers asking for IvrTracker get one composite holding both the Mocca and Firebase
         // trackers.
         module.factory<IvrTracker> {
@@ -43,7 +43,7 @@ internal object MoccaModuleDefinitions {
                 get(), get(), get(), get(), RetailIvrListTransformer(), get(),
                 get(
                     qualifier = null,
-                    parameters = { ParametersHolderFactory.create(SdmScreenCode.MOCCA_OVERVIEW) },
+                    parameters = { parametersOf(SdmScreenCode.MOCCA_OVERVIEW) },
                 ),
                 get(),
             )

@@ -6,7 +6,7 @@ import com.calrinor.nl.mobile.payments.shared.registration.RegistrationModule
 import util.apprating.AppRatingModule
 import util.commonmodules.CommonModules
 import util.preload.ImageModule
-import util.moduledsl.ModuleDsl
+import org.koin.core.module.Module
 import util.services.ServicesModule
 import util.sharedmodules.SharedModules
 import util.supportmodules.SupportModules
@@ -17,7 +17,7 @@ object ApplicationModules {
      * Nine groups flattened into one list at object initialisation; getModules returns that same
      * list each call, keeping this order.
      */
-    private val modules: List<ModuleDsl> = listOf(
+    private val modules: List<Module> = listOf(
         AnalyticsModules.getModules(),
         AppRatingModule.getModules(),
         ImageModule.getModules(),
@@ -29,5 +29,5 @@ object ApplicationModules {
         SupportModules.getModules()
     ).flatten()
 
-    fun getModules(): List<ModuleDsl> = modules
+    fun getModules(): List<Module> = modules
 }

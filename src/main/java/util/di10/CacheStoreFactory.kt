@@ -1,8 +1,8 @@
 package util.di10
 
-import util.koin.androidContext
-import util.parameter.DefinitionParameters
-import util.scope.Scope
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import util.cache.DomainBitmapCache
 
 internal object CacheStoreFactory : (Scope, DefinitionParameters) -> DomainBitmapCache {

@@ -1,8 +1,8 @@
 package util.di10
 
-import util.koin.androidContext
-import util.parameter.DefinitionParameters
-import util.scope.Scope
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import util.callback2.TemporaryFileStore
 
 internal object ContentProviderRegistryFactory : (Scope, DefinitionParameters) -> TemporaryFileStore {

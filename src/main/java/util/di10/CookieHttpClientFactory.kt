@@ -4,9 +4,9 @@ import util.formdata.NameValueContainer
 import util.loader3.ResponseLoader
 import util.imagedownload.ImageDownloader
 import util.imagehttp.HttpImageDownloader
-import util.parameter.DefinitionParameters
-import util.qualifier.named
-import util.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 
 internal object CookieHttpClientFactory : (Scope, DefinitionParameters) -> ImageDownloader {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): ImageDownloader {

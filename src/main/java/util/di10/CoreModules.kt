@@ -2,7 +2,7 @@ package util.di10
 
 import util.appmodules.AppModules
 import util.module.DatabaseModule
-import util.moduledsl.ModuleDsl
+import org.koin.core.module.Module
 import util.remoteconfig.RemoteConfigModule
 import util.network3.StorageModules
 
@@ -11,12 +11,12 @@ object CoreModules {
     /**
      * Built once at object initialisation; flatten joins each group's lists in the order written.
      */
-    private val modules: List<ModuleDsl> = listOf(
+    private val modules: List<Module> = listOf(
         AppModules.getModules(),
         StorageModules.getModules(),
         RemoteConfigModule.getModules(),
         DatabaseModule.getDefinitions()
     ).flatten()
 
-    fun getModules(): List<ModuleDsl> = modules
+    fun getModules(): List<Module> = modules
 }

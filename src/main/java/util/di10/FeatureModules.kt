@@ -2,7 +2,7 @@ package util.di10
 
 import com.calrinor.nl.mobile.payments.feature.consentsign.ConsentSignModule
 import util.feedbackmodule.FeedbackModule
-import util.moduledsl.ModuleDsl
+import org.koin.core.module.Module
 import util.pathfinder.PathfinderModule
 import util.pathfindermodules.PathfinderModules
 
@@ -12,12 +12,12 @@ object FeatureModules {
      * Mixes getModules() and getDefinitions() sources; flatten concatenates them in order into one
      * list built once.
      */
-    private val modules: List<ModuleDsl> = listOf(
+    private val modules: List<Module> = listOf(
         ConsentSignModule.getModules(),
         FeedbackModule.getModules(),
         PathfinderModule.getDefinitions(),
         PathfinderModules.getModules()
     ).flatten()
 
-    fun getModules(): List<ModuleDsl> = modules
+    fun getModules(): List<Module> = modules
 }

@@ -4,12 +4,12 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.storage.FirebaseStorage
-import util.androidcontext.androidContext
-import util.moduledsl.ModuleDsl
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
 
 object FirebaseDefinitions {
 
-    fun ModuleDsl.configure() {
+    fun Module.configure() {
         // Only Analytics needs a context; the other Firebase SDKs here use the default app
         // instance.
         single { FirebaseAnalytics.getInstance(androidContext()) }

@@ -1,15 +1,15 @@
 package util.di10
 
-import util.modulebuilder.module
-import util.moduledsl.ModuleDsl
+import org.koin.dsl.module
+import org.koin.core.module.Module
 
 object FirebaseModules {
 
-    private val modules: List<ModuleDsl> = listOf(
+    private val modules: List<Module> = listOf(
         module {
             with(FirebaseDefinitions) { configure() }
         }
     )
 
-    fun getModules(): List<ModuleDsl> = modules
+    fun getModules(): List<Module> = modules
 }

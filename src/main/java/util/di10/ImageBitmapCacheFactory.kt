@@ -2,9 +2,9 @@ package util.di10
 
 import android.graphics.Bitmap
 import util.cache.BitmapSerializer
-import util.koin.androidContext
-import util.parameter.DefinitionParameters
-import util.scope.Scope
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import util.cache.CacheDirBitmapCache
 import util.cache.StaleAwareCache
 

@@ -5,9 +5,9 @@ import util.imagedownload.ImageDownloader
 import util.imageloader.ImageLoader
 import util.imageloader.RequestCoalescer
 import util.imageloader.ThreadedImageLoader
-import util.parameter.DefinitionParameters
-import util.qualifier.named
-import util.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 
 internal object ImageDownloaderFactory : (Scope, DefinitionParameters) -> ImageLoader {
   override fun invoke(scope: Scope, parameters: DefinitionParameters): ImageLoader {

@@ -2,10 +2,10 @@ package util.di10
 
 import util.imageloader.CachingImageLoader
 import util.imageloader.ImageLoader
-import util.koin.androidContext
-import util.parameter.DefinitionParameters
-import util.qualifier.named
-import util.scope.Scope
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 import util.cache.ImageBitmapCache
 
 internal object ImageManagerFactory : (Scope, DefinitionParameters) -> ImageLoader {

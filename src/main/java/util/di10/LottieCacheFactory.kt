@@ -2,9 +2,9 @@ package util.di10
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.BinaryServerResult
 import util.cache.DomainSerializer
-import util.koin.androidContext
-import util.parameter.DefinitionParameters
-import util.scope.Scope
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import util.cache.BulkRemovableCache
 import util.cache.FileCache
 

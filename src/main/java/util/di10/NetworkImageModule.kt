@@ -5,13 +5,13 @@ import util.cache.DomainBitmapCache
 import util.cache.StaleAwareCache
 import util.imagedownload.ImageDownloader
 import util.imageloader.ImageLoader
-import util.moduledsl.ModuleDsl
-import util.qualifier.named
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
 import util.callback2.TemporaryFileStore
 
 object NetworkImageModule {
 
-    fun ModuleDsl.configure() {
+    fun Module.configure() {
         // Both ImageLoader bindings share a type, so callers must ask by qualifier name; renaming
         // a string breaks every lookup using it.
         single<ImageLoader>(named("http_image_manager")) { ImageDownloaderFactory.invoke() }

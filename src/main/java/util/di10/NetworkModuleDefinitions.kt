@@ -1,7 +1,7 @@
 package util.di10
 
-import util.module.Module
-import util.qualifier.named
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
 import util.signing.SigningService
 import util.scheduler.ServiceMarker
 import util.device5.AppVersionProvider

@@ -1,13 +1,13 @@
 package util.di10
 
-import util.androidcontext.androidContext
-import util.moduledsl.ModuleDsl
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
 import util.marker.ModuleMarker
 import util.security.CsdServiceManager
 
 object ServerInfoModule {
 
-    fun ModuleDsl.configure() {
+    fun Module.configure() {
         // Bound as ModuleMarker, so callers resolve it through that type, not CsdServiceManager.
         single<ModuleMarker> {
             CsdServiceManager(

@@ -3,7 +3,7 @@ package util.di13
 import util.analytics14.AnalyticsTracker
 import util.analytics14.AnalyticsTrackerImpl
 import util.contracts5.ActiveContractStore
-import util.koindsl.module
+import org.koin.dsl.module
 import util.providers.ContractsProvider
 
 object AppModules {

@@ -3,8 +3,8 @@ package util.di5
 import com.calrinor.nl.mobile.payments.modules.products.account.AccountModuleHolder
 import com.calrinor.nl.mobile.payments.modules.products.insurance.TravelInsuranceModuleHolder
 import com.calrinor.nl.mobile.payments.modules.products.liability.LiabilityModule
-import util.dsl.module
-import util.qualifier.named
+import org.koin.dsl.module
+import org.koin.core.qualifier.named
 import util.insurance.AgreementDataSource
 import util.insurance.InsuranceRequestService
 import util.network.DashboardService

@@ -2,9 +2,9 @@ package util.emaildi
 
 import com.calrinor.nl.mobile.payments.modules.personaldetails.email.ui.ChangeEmailIntentBuilder
 import com.calrinor.nl.mobile.payments.modules.personaldetails.email.ui.ChangeEmailViewModel
-import util.bez.viewModel
-import util.bfj.named
-import util.bfn.module
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
 import util.bfr.Retrofit
 import util.email.EmailRepository
 import util.email2.RequestSaveEmailUseCase

@@ -9,7 +9,7 @@ import com.calrinor.nl.mobile.payments.modules.inappsigning.ui.activity.Constell
 import com.eldevex.framework.error.exception.ServerDataException;
 
 import util.parcel.ContextUtils;
-import util.bfp.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.network.DeviceSessionService;
 
 /**
@@ -24,7 +24,7 @@ public class ConstellationSigningError extends DirectSigningError {
 
     @Override
     protected void openLogin(Activity activity) {
-        ServiceLocator.get(DeviceSessionService.class).isAvailable();
+        KoinJavaComponent.get(DeviceSessionService.class).isAvailable();
         // Reads the url from the inherited metadata, so metadata must be non-null when login is
         // opened.
         activity.startActivity(ConstellationEnrolmentEntryActivity.getFinishIntent(activity, ContextUtils.parseUrl(metadata.getUrl())));

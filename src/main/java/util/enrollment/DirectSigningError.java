@@ -13,7 +13,7 @@ import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData;
 
 import com.eldevex.framework.error.exception.ServerDataException;
 
-import util.bfp.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.network.DeviceSessionService;
 
 /**
@@ -37,7 +37,7 @@ public class DirectSigningError extends ErrorData {
 
     @Override
     protected void openLogin(Activity activity) {
-        ServiceLocator.get(DeviceSessionService.class).isAvailable();
+        KoinJavaComponent.get(DeviceSessionService.class).isAvailable();
         // Passes the stored metadata to the restart intent, with null as the second argument.
         activity.startActivity(DirectSigningEntryActivity.getRestartIntent(activity, null, metadata));
     }

@@ -7,7 +7,7 @@ import com.calrinor.nl.mobile.payments.shared.models.data.result.SigningResult;
 
 import com.eldevex.framework.error.exception.ServerDataException;
 
-import util.bfp.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.signing2.SigningFlowStep;
 
 /**
@@ -43,7 +43,7 @@ public class SignItemTask implements SigningFlowStep {
      */
     @Override
     public void onResult(SigningResult result) throws ServerDataException {
-        SigningApi signingApi = ServiceLocator.get(SigningApi.class);
+        SigningApi signingApi = KoinJavaComponent.get(SigningApi.class);
         try {
             signingApi.signItem(itemId);
         } catch (ServerDataException error) {

@@ -10,7 +10,7 @@ import com.calrinor.nl.mobile.payments.core.error.data.AbnServerError;
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData;
 import com.eldevex.framework.error.exception.ServerDataException;
 
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.text2.StringProvider;
 
 public class ErrorDialog extends ErrorData {
@@ -71,7 +71,7 @@ public class ErrorDialog extends ErrorData {
         super.applyGenericError(context, abnServerError);
         // The message is overwritten after the superclass has applied the generic error. The text
         // comes from the string provider, keyed by the server message.
-        this.message = ServiceLocator.get(StringProvider.class).getString(abnServerError.message);
+        this.message = KoinJavaComponent.get(StringProvider.class).getString(abnServerError.message);
     }
 
 }

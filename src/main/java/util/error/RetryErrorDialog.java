@@ -10,7 +10,7 @@ import com.calrinor.nl.mobile.payments.core.error.data.AbnServerError;
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorActionType;
 import com.eldevex.framework.error.exception.ServerDataException;
 
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.text2.StringProvider;
 
 public class RetryErrorDialog extends ErrorDialog {
@@ -61,7 +61,7 @@ public class RetryErrorDialog extends ErrorDialog {
         super.applyGenericError(context, abnServerError);
         // Runs after the superclass call, so this lookup by the server message key always has the
         // final say on the text.
-        this.message = ServiceLocator.get(StringProvider.class).getString(abnServerError.message);
+        this.message = KoinJavaComponent.get(StringProvider.class).getString(abnServerError.message);
     }
 
 }

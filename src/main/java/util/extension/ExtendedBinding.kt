@@ -1,8 +1,8 @@
 package util.extension
 
-import util.bfd.ScopeOwner
+import org.koin.core.KoinComponent
 
 /**
- * Adds no members; marks a binding as a ScopeOwner.
+ * Adds no members; marks a binding as a KoinComponent.
  */
-interface ExtendedBinding : ScopeOwner
+interface ExtendedBinding : KoinComponent

@@ -2,8 +2,8 @@ package util.feedbackmodule
 
 import com.calrinor.nl.mobile.payments.shared.feedback.domain.entity.FeedbackSettings
 import com.calrinor.nl.mobile.payments.shared.feedback.domain.entity.Rating
-import util.bez.setIsViewModel
-import util.bfn.module
+import org.koin.androidx.viewmodel.dsl.setIsViewModel
+import org.koin.dsl.module
 import util.emoticons.EmoticonFinder
 import util.emoticons.EmoticonReplacer
 import util.feedbackanalytics.AnalyticsFeedbackTracker

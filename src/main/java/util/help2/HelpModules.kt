@@ -10,8 +10,8 @@ import com.calrinor.nl.mobile.payments.modules.help.postlogin.overview.quick_act
 import com.calrinor.nl.mobile.payments.modules.help.prelogin.FaqViewModel
 import util.chat.usecase.ActiveChatButtonEnabledUseCase
 import util.didsl.ModuleFactory
-import util.dimodule.ModuleDsl
-import util.diqualifier.QualifierFactory
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
 import util.diviewmodel.ModuleRegistry
 import util.faq.FaqItem
 import util.faq2.FaqAnalyticsTracker
@@ -34,14 +34,14 @@ object HelpModules {
     /**
      * Koin modules contributed by the Help feature.
      */
-    val modules: List<ModuleDsl> = listOf(
+    val modules: List<Module> = listOf(
         ModuleFactory.module {
             // FAQ data source, backed by the FAQ bundle server.
             single<CafBundleSource> {
                 // Declared as single, so every repository built here shares one source; the
                 // connection manager is looked up by its name qualifier, not by type alone.
                 CafBundleSourceImpl(
-                    get(QualifierFactory.named("AbnHttpConnectionManager")),
+                    get(named("AbnHttpConnectionManager")),
                     get(),
                     BundlesServer.FAQ_SERVER
                 )

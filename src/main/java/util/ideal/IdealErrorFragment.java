@@ -22,9 +22,9 @@ import kotlin.Unit;
 
 import util.notification.SdmNotificationBuilder;
 import util.viewinject.ViewId;
-import util.reflect.ClassNames;
-import util.viewmodel.ViewModelResolver;
-import util.parameters.ParametersHolder;
+import kotlin.jvm.JvmClassMappingKt;
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
+import org.koin.core.parameter.DefinitionParameters;
 import util.idealbase.IdealFlowFragment;
 
 /**
@@ -67,16 +67,16 @@ public class IdealErrorFragment extends IdealFlowFragment implements View.OnClic
 
         if (sdmScreenCode != null) {
             sdmViewModel =
-                    ViewModelResolver.resolve(
+                    ViewModelStoreOwnerExtKt.getViewModel(
                             this,
-                            ClassNames.of(SdmScreenViewModel.class),
+                            JvmClassMappingKt.getKotlinClass(SdmScreenViewModel.class),
                             null,
                             () -> IdealErrorFragment.sdmScreenParams(sdmScreenCode));
         }
     }
 
-    private static ParametersHolder sdmScreenParams(SdmScreenCode sdmScreenCode) {
-        return new ParametersHolder(sdmScreenCode);
+    private static DefinitionParameters sdmScreenParams(SdmScreenCode sdmScreenCode) {
+        return new DefinitionParameters(sdmScreenCode);
     }
 
     @Override

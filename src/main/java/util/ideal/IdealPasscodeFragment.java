@@ -62,12 +62,11 @@ import util.callback7.TaskCallback;
 import util.handler.FragmentTaskHandler;
 import util.password.SecureCharBuffer;
 import util.viewinject.ViewId;
-import util.reflect.ClassNames;
-import util.viewmodel.FragmentViewModelResolver;
-import util.viewmodel.ViewModelResolver;
-import util.parameters.ParametersHolder;
-import util.qualifier.QualifierFactory;
-import util.servicelocator.ServiceLocator;
+import kotlin.jvm.JvmClassMappingKt;
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.java.KoinJavaComponent;
 import util.state2.ColorSpec;
 import util.state2.ImageSpec;
 import util.state2.UiText;
@@ -211,12 +210,12 @@ public class IdealPasscodeFragment extends IdealFlowFragment implements View.OnC
     public void onAttach(final Context context) {
         super.onAttach(context);
         sdmViewModel =
-                ViewModelResolver.resolve(
-                        this, ClassNames.of(SdmScreenViewModel.class), null, IdealPasscodeFragment::sdmScreenParams);
+                ViewModelStoreOwnerExtKt.getViewModel(
+                        this, JvmClassMappingKt.getKotlinClass(SdmScreenViewModel.class), null, IdealPasscodeFragment::sdmScreenParams);
     }
 
-    private static ParametersHolder sdmScreenParams() {
-        return new ParametersHolder(SdmScreenCode.IDEAL);
+    private static DefinitionParameters sdmScreenParams() {
+        return new DefinitionParameters(SdmScreenCode.IDEAL);
     }
 
     @Override
@@ -279,9 +278,9 @@ public class IdealPasscodeFragment extends IdealFlowFragment implements View.OnC
     // endregion
 
     private void bindViewModels() {
-        silentViewModel = ViewModelResolver.resolve(
+        silentViewModel = ViewModelStoreOwnerExtKt.getViewModel(
                 this,
-                ClassNames.of(SilentAppCompatViewModel.class),
+                JvmClassMappingKt.getKotlinClass(SilentAppCompatViewModel.class),
                 null,
                 null
         );
@@ -289,9 +288,9 @@ public class IdealPasscodeFragment extends IdealFlowFragment implements View.OnC
         // Observers use the view lifecycle, so outcomes are delivered only while the view exists.
         silentViewModel.getState().observe(getViewLifecycleOwner(), this::handleOutcome);
 
-        AppCompatNavigationViewModel appCompatNavigationViewModel = FragmentViewModelResolver.resolve(
+        AppCompatNavigationViewModel appCompatNavigationViewModel = ViewModelStoreOwnerExtKt.getViewModel(
                 this,
-                ClassNames.of(AppCompatNavigationViewModel.class),
+                JvmClassMappingKt.getKotlinClass(AppCompatNavigationViewModel.class),
                 null,
                 null
         );
@@ -365,12 +364,12 @@ public class IdealPasscodeFragment extends IdealFlowFragment implements View.OnC
     private void ensurePresenter() {
         if (this.presenter == null) {
             this.presenter = new IdealFingerprintPresenter(
-                    ServiceLocator.get(IdealTransactionService.class),
-                    ServiceLocator.get(AccountStore.class),
-                    ServiceLocator.get(LogoManager.class, QualifierFactory.named("ideal_logo_manager")),
-                    ServiceLocator.get(AuthService.class),
-                    ServiceLocator.get(DeviceSessionService.class),
-                    ServiceLocator.get(IdealTracker.class));
+                    KoinJavaComponent.get(IdealTransactionService.class),
+                    KoinJavaComponent.get(AccountStore.class),
+                    KoinJavaComponent.get(LogoManager.class, QualifierKt.named("ideal_logo_manager")),
+                    KoinJavaComponent.get(AuthService.class),
+                    KoinJavaComponent.get(DeviceSessionService.class),
+                    KoinJavaComponent.get(IdealTracker.class));
         }
         presenter.cancel();
     }

@@ -71,16 +71,15 @@ import util.ideal.service.IdealTransactionService;
 import util.analytics17.IdealTracker;
 import util.image.ImageLoader;
 import util.inject.ViewId;
-import util.locator.ServiceLocator;
-import util.params.ParametersHolder;
+import org.koin.java.KoinJavaComponent;
+import org.koin.core.parameter.DefinitionParameters;
 import util.password.SecureCharBuffer;
-import util.qualifier.QualifierFactory;
-import util.reflect.ClassNames;
+import org.koin.core.qualifier.QualifierKt;
+import kotlin.jvm.JvmClassMappingKt;
 import util.scroll.PermissionGateway;
 import util.snackbar.SnackbarHelper;
 import util.callback7.TaskCallback;
-import util.viewmodel.FragmentViewModelResolver;
-import util.viewmodel.ViewModelResolver;
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 
 /**
  * Lets the user authenticate with a passcode or biometrics to sign an iDEAL transaction.
@@ -219,11 +218,11 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        sdmViewModel = ViewModelResolver.resolve(this, ClassNames.kotlinClass(SdmScreenViewModel.class), null, () -> sdmScreenData());
+        sdmViewModel = ViewModelStoreOwnerExtKt.getViewModel(this, JvmClassMappingKt.getKotlinClass(SdmScreenViewModel.class), null, () -> sdmScreenData());
     }
 
-    private static ParametersHolder sdmScreenData() {
-        return new ParametersHolder(SdmScreenCode.IDEAL);
+    private static DefinitionParameters sdmScreenData() {
+        return new DefinitionParameters(SdmScreenCode.IDEAL);
     }
 
     @Override
@@ -261,12 +260,12 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
     private void onMessageHidden() {
         // Both observers use the view lifecycle owner, so they are dropped with the view and
         // registered again on each onViewCreated.
-        authViewModel = ViewModelResolver.resolve(this, ClassNames.kotlinClass(SilentAppCompatViewModel.class), null, null);
+        authViewModel = ViewModelStoreOwnerExtKt.getViewModel(this, JvmClassMappingKt.getKotlinClass(SilentAppCompatViewModel.class), null, null);
         authViewModel.getState().observe(getViewLifecycleOwner(), state -> {
             handleOutcome(state);
 
         });
-        ((AppCompatNavigationViewModel) FragmentViewModelResolver.resolve(this, ClassNames.kotlinClass(AppCompatNavigationViewModel.class), null, null))
+        ((AppCompatNavigationViewModel) ViewModelStoreOwnerExtKt.getViewModel(this, JvmClassMappingKt.getKotlinClass(AppCompatNavigationViewModel.class), null, null))
                 .getNavigation().observe(getViewLifecycleOwner(), navigation -> {
                     handleNavigation(navigation);
 
@@ -276,9 +275,9 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
     private void initPresenter() {
         // The presenter is built only once per instance but attached on every call.
         if (idealPresenter == null) {
-            idealPresenter = new IdealFingerprintPresenter(ServiceLocator.get(IdealTransactionService.class), ServiceLocator.get(AccountStore.class),
-                            ServiceLocator.getQualified(LogoManager.class, QualifierFactory.named("ideal_logo_manager")),
-                            ServiceLocator.get(AuthService.class), ServiceLocator.get(DeviceSessionService.class), ServiceLocator.get(IdealTracker.class));
+            idealPresenter = new IdealFingerprintPresenter(KoinJavaComponent.get(IdealTransactionService.class), KoinJavaComponent.get(AccountStore.class),
+                            KoinJavaComponent.get(LogoManager.class, QualifierKt.named("ideal_logo_manager")),
+                            KoinJavaComponent.get(AuthService.class), KoinJavaComponent.get(DeviceSessionService.class), KoinJavaComponent.get(IdealTracker.class));
         }
         idealPresenter.attach();
     }

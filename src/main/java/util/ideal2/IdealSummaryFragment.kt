@@ -24,7 +24,7 @@ import util.accessibility3.AccessibilityUtils
 import util.analytics17.IdealTracker
 import util.callback7.TaskCallback
 import util.handler.FragmentTaskHandler
-import util.locator.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import util.idealflow.IdealContractView
 import util.masking.ContractMasking
 import util.idealbase.IdealFlowFragment
@@ -42,7 +42,7 @@ class IdealSummaryFragment : IdealFlowFragment(), View.OnClickListener {
 
         // Kept when already set; otherwise built with the tracker from the service locator.
         if (presenter == null) {
-            presenter = IdealNavigationPresenter(ServiceLocator.get(IdealTracker::class.java))
+            presenter = IdealNavigationPresenter(KoinJavaComponent.get(IdealTracker::class.java))
         }
 
         // Each contract is passed to the presenter as its masked product key.

@@ -28,7 +28,7 @@ import util.idealbase.IdealFlowFragment;
 import util.idealflow.ActionCallback;
 import util.analytics17.IdealTracker;
 import util.paging.DampedCosineInterpolator;
-import util.servicelocator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.viewbinding.ViewId;
 
 /**
@@ -78,7 +78,7 @@ public class PrepareEdentifierFragment extends IdealFlowFragment implements View
       }
 
       if (presenter == null) {
-         presenter = new IdealFlowAnalyticsPresenterImpl(ServiceLocator.get(IdealTracker.class));
+         presenter = new IdealFlowAnalyticsPresenterImpl(KoinJavaComponent.get(IdealTracker.class));
       }
    }
 

@@ -26,7 +26,7 @@ import util.accountcard.AmountSpanFormatter;
 import util.idealbase.IdealFlowFragment;
 import util.idealflow.IdealFlowSession;
 import util.analytics17.IdealTracker;
-import util.servicelocator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.viewbinding.ViewId;
 
 /**
@@ -71,7 +71,7 @@ public class ReceiptFragment extends IdealFlowFragment implements View.OnClickLi
       super.onCreate(savedInstanceState);
 
       if (presenter == null) {
-         presenter = new IdealLogoPresenter(ServiceLocator.get(IdealTracker.class));
+         presenter = new IdealLogoPresenter(KoinJavaComponent.get(IdealTracker.class));
       }
    }
 

@@ -27,7 +27,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import util.accountcard.AmountSpanFormatter
 import util.analytics17.IdealTracker
-import util.convert.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import util.idealbase.IdealFlowFragment
 import util.idealflow.IdealFlowSession
 import util.masking.ContractMasking
@@ -56,7 +56,7 @@ class ReceiptFragment2 : IdealFlowFragment(), View.OnClickListener {
 
         // Keeps an existing presenter if onCreate runs again on the same instance.
         if (presenter == null) {
-            presenter = IdealLogoPresenter(ServiceLocator.get(IdealTracker::class.java))
+            presenter = IdealLogoPresenter(KoinJavaComponent.get(IdealTracker::class.java))
         }
     }
 

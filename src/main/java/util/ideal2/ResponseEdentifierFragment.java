@@ -21,7 +21,7 @@ import com.eldevex.framework.error.exception.ServerDataException;
 import util.ui.FormFieldHelper;
 import util.idealbase.IdealFlowFragment;
 import util.ideal.service.IdealTransactionService;
-import util.servicelocator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.callback7.TaskCallback;
 import util.handler.FragmentTaskHandler;
 import util.viewbinding.ViewId;
@@ -158,7 +158,7 @@ public class ResponseEdentifierFragment extends IdealFlowFragment implements Vie
       };
       final FragmentTaskHandler<SigningChallenge> taskHandler = new FragmentTaskHandler<>(this, signResponseCallback);
 
-      final IdealTransactionService service = ServiceLocator.get(IdealTransactionService.class);
+      final IdealTransactionService service = KoinJavaComponent.get(IdealTransactionService.class);
       service.requestStepOutSigningChallenge(flowModel.transaction.id, flowModel.userProfile, flowModel.deviceType, taskHandler);
    }
 
@@ -225,7 +225,7 @@ public class ResponseEdentifierFragment extends IdealFlowFragment implements Vie
       };
       final FragmentTaskHandler<IdealFlag> taskHandler = new FragmentTaskHandler<>(this, taskCallback);
 
-      IdealTransactionService service = ServiceLocator.get(IdealTransactionService.class);
+      IdealTransactionService service = KoinJavaComponent.get(IdealTransactionService.class);
       // transaction is non-null here, because sendResponse is reached only while responseVerified
       // is true.
       service.submitSigningResponse(flowModel.transaction.id, transaction.challengeId, response, transaction.challengeToken, taskHandler);

@@ -30,7 +30,7 @@ import util.analytics17.IdealTracker;
 import util.idealbase.IdealFlowFragment;
 import util.idealflow.IdealContractView;
 import util.injection.ViewId;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.masking.ContractMasking;
 import util.callback7.TaskCallback;
 import util.handler.FragmentTaskHandler;
@@ -97,7 +97,7 @@ public class SummaryFragment extends IdealFlowFragment implements View.OnClickLi
 
     // Created only when unset, so a presenter assigned before onCreate is kept.
     if(presenter == null) {
-      presenter = new IdealNavigationPresenter(ServiceLocator.get(IdealTracker.class));
+      presenter = new IdealNavigationPresenter(KoinJavaComponent.get(IdealTracker.class));
     }
 
     // Passes each contract's logo key to the presenter. Nothing is passed when the contract list

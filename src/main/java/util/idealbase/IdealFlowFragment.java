@@ -25,7 +25,7 @@ import util.analytics17.IdealTracker;
 import util.idealflow.IdealFlowNavigator;
 import util.injection.ViewId;
 import util.interaction.InteractionTimeoutHost;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.timer.TimerListener;
 
 /**
@@ -64,7 +64,7 @@ public abstract class IdealFlowFragment extends ContentStateFragment implements 
 
     // Created only when unset, so a presenter assigned earlier is kept.
     if(flowPresenter == null) {
-      flowPresenter = new IdealFlowPresenter(ServiceLocator.get(IdealTracker.class));
+      flowPresenter = new IdealFlowPresenter(KoinJavaComponent.get(IdealTracker.class));
     }
 
     // Saved state takes priority over arguments, so changes made during the flow survive

@@ -6,13 +6,13 @@ import android.view.View
 import androidx.fragment.app.FragmentManager
 import com.calrinor.nl.mobile.payments.R
 import kotlin.LazyThreadSafetyMode
-import util.bfa.ViewModelResolver
-import util.bfi.ParametersHolderFactory
+import org.koin.core.parameter.parametersOf
 import util.state2.ImageSpec
 import util.sheet.ResultFragment
 import util.theme.setImage
 import util.extensions.setVisibleOrGone
 import util.selfdirectedoverview.ContractActionViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class ExplainCutDialogFragment: ResultFragment() {
   companion object {
@@ -31,8 +31,8 @@ class ExplainCutDialogFragment: ResultFragment() {
    * requireArguments throw if there is no parent fragment or it has no arguments.
    */
   private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-    ViewModelResolver.getViewModel(this, ContractActionViewModel::class, null) {
-      ParametersHolderFactory.parametersOf(
+    getViewModel(ContractActionViewModel::class, null) {
+      parametersOf(
         requireParentFragment().requireArguments().getParcelable<Parcelable>("CONTRACT_BUNDLE")
       )
     }

@@ -11,7 +11,6 @@ import com.calrinor.nl.mobile.payments.modules.investments.selfDirectedInvestmen
 import com.calrinor.nl.mobile.payments.modules.investments.selfDirectedInvestment.shared.data.entities.TimePeriodType
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import util.bfa.ViewModelResolver
 import util.sheet.SecondarySheet
 import util.sheet.addContentView
 import util.theme.usingEmeraldDayNightTheme
@@ -27,6 +26,7 @@ import util.selfdirectedoverview.TimePeriodFilterState
 import util.depot.FilterPeriodSettings
 import util.zp.applyLabelStyle
 import util.zp.resetLabelStyle
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class SelfDirectedOverviewFilterDialogFragment : SecondarySheet() {
 
@@ -42,7 +42,7 @@ class SelfDirectedOverviewFilterDialogFragment : SecondarySheet() {
    * sheet must therefore be shown with that fragment's child fragment manager.
    */
   private val filterViewModel: SelfDirectedInvestmentOverviewViewModel by lazy {
-    ViewModelResolver.getViewModel(requireParentFragment(), SelfDirectedInvestmentOverviewViewModel::class, null, null)
+    requireParentFragment().getViewModel(SelfDirectedInvestmentOverviewViewModel::class, null, null)
   }
 
   /**

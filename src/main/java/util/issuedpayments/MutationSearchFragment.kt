@@ -54,7 +54,7 @@ import util.state2.ColorSpec
 import util.state2.ImageSpec
 import util.state2.UiText
 import util.datefmt.DateFormatter
-import util.convert.KoinContext
+import org.koin.android.ext.android.get
 import util.event2.MutationEvent
 import util.event2.SearchEvent
 import util.extensions.doNothing
@@ -70,12 +70,11 @@ import util.extensions.showKeyboard
 import util.mutationdetails.GetMutationAliasUseCase
 import util.mutationoverview.MutationClickListener
 import util.mutationoverview.MutationListAdapter
-import util.parameters.ParametersHolderFactory
+import org.koin.core.parameter.parametersOf
 import util.scroll.NestedScrollBottomListener
 import util.scroll.OnBottomReachedListener
 import util.id.MutationsOverviewSearchParameters
-import util.viewmodelresolver.FragmentViewModelResolver
-import util.viewmodelresolver.ViewModelResolver
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class MutationSearchFragment : BaseFragment(), View.OnClickListener, SearchView.OnQueryTextListener,
     OnBottomReachedListener, MutationClickListener {
@@ -86,13 +85,13 @@ class MutationSearchFragment : BaseFragment(), View.OnClickListener, SearchView.
      * has no arguments.
      */
     private val searchStateViewModel: MutationsOverviewSearchViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.getViewModel(this, MutationsOverviewSearchViewModel::class, null) {
-            ParametersHolderFactory.parametersOf(requireArguments().getParcelable<Parcelable>(EXTRA_PARAM_CONTRACT))
+        getViewModel(MutationsOverviewSearchViewModel::class, null) {
+            parametersOf(requireArguments().getParcelable<Parcelable>(EXTRA_PARAM_CONTRACT))
         }
     }
 
     private val searchViewModel: MutationsSearchViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        FragmentViewModelResolver.getViewModel(this, MutationsSearchViewModel::class, null, null)
+        getViewModel(MutationsSearchViewModel::class, null, null)
     }
 
     private val scrollListener by lazy { NestedScrollBottomListener(this) }
@@ -105,10 +104,8 @@ class MutationSearchFragment : BaseFragment(), View.OnClickListener, SearchView.
         MutationListAdapter(
             this,
             DateFormatter(resources),
-            KoinContext.getContainer(this).registry.rootScope
-                .get(GetMutationAliasUseCase::class, null, null) as GetMutationAliasUseCase,
-            KoinContext.getContainer(this).registry.rootScope
-                .get(MutationsManager::class, null, null) as MutationsManager,
+            get<GetMutationAliasUseCase>() as GetMutationAliasUseCase,
+            get<MutationsManager>() as MutationsManager,
             requireArguments().getParcelable<Contract>(EXTRA_PARAM_CONTRACT)!!
         )
     }

@@ -40,7 +40,7 @@ import util.extensions.doNothing
 import util.extensions.identity
 import util.extensions.setIsCollapsingBehaviourEnabled
 import util.injection.ComponentInjector
-import util.injectionparameters.ParametersHolderFactory
+import org.koin.core.parameter.parametersOf
 import util.liveevent.Event
 import util.mutationoverview.MutationClickListener
 import util.mutationoverview.MutationListAdapter
@@ -53,7 +53,7 @@ import util.state2.ImageSpec
 import util.state2.UiText
 import util.stickyheader.StickyHeaderDecoration
 import util.viewextensions.enableLayoutTransitions
-import util.viewmodelinjection.ViewModelResolver
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class MutationsOverviewFragment2 : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, OnBottomReachedListener, MutationClickListener {
 
@@ -64,14 +64,14 @@ class MutationsOverviewFragment2 : BaseFragment(), SwipeRefreshLayout.OnRefreshL
      * only, here the main thread.
      */
     private val sdmViewModel: SdmScreenViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.getViewModel(this, SdmScreenViewModel::class, null) {
-            ParametersHolderFactory.create(SdmScreenCode.MUTATIE)
+        getViewModel(SdmScreenViewModel::class, null) {
+            parametersOf(SdmScreenCode.MUTATIE)
         }
     }
 
     private val mutationsViewModel: MutationsOverviewTransactionListViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.getViewModel(this, MutationsOverviewTransactionListViewModel::class, null) {
-            ParametersHolderFactory.create(requireArguments().getParcelable<Contract>("extra_param_contract"))
+        getViewModel(MutationsOverviewTransactionListViewModel::class, null) {
+            parametersOf(requireArguments().getParcelable<Contract>("extra_param_contract"))
         }
     }
 

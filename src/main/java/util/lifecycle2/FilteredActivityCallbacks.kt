@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import com.calrinor.nl.mobile.payments.shared.ui.activity.MigrationBaseActivity
-import util.convert.ScopeOwner
+import org.koin.core.KoinComponent
 
 /**
  * Simpler class to hook into the existing Android lifecycle callbacks.
@@ -12,7 +12,7 @@ import util.convert.ScopeOwner
  *
  * Only activities that are instances of MigrationBaseActivity (and pass [shouldReceiveCallback]) match; you won't get any callbacks for other activities.
  */
-abstract class FilteredActivityCallbacks(private val shouldReceiveCallback: (Activity) -> Boolean = { true }): Application.ActivityLifecycleCallbacks, ScopeOwner {
+abstract class FilteredActivityCallbacks(private val shouldReceiveCallback: (Activity) -> Boolean = { true }): Application.ActivityLifecycleCallbacks, KoinComponent {
 
     // Only activities of these classes or their subclasses pass the filter; adding a class here
     // widens the filter for every subclass of this callback.

@@ -12,9 +12,9 @@ import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.CreateAppointmentViewModel
 import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.form.BottomSheetContent
 import com.calrinor.nl.mobile.payments.shared.deeplinks.UrlType
-import util.bfa.getSharedViewModel
-import util.bfa.viewModel
-import util.bfi.parametersOf
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 import util.binding4.AppointmentsCreateAppointmentEndFlowFragmentBinding
 import util.extensions.launchUrl
 import util.extensions.showIf

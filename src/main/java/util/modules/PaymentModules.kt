@@ -27,10 +27,10 @@ import util.tasklistview.TaskListView
 import util.tracker.StateTracker
 import util.network.DeviceRegistryService
 import util.network.DocumentUriProvider
-import util.bew.androidContext
-import util.bez.viewModel
-import util.bfj.named
-import util.bfn.module
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
 import util.text2.Translations
 import util.manager.LogoManager
 import util.manager.LogoWorker

@@ -10,18 +10,18 @@ import org.koin.core.definition.Kind
 import util.api.PaymentTokenService
 import util.cmstext.CmsTextDao
 import util.contract.ContractManager
-import util.didsl.module
+import org.koin.dsl.module
 import util.digitization.PaymentTokenServiceImpl
-import util.dimodule.ModuleDsl
-import util.diparameters.ParametersHolder
-import util.diqualifier.qualifier
-import util.discope.Scope2
+import org.koin.core.module.Module
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.qualifier
+import org.koin.core.scope.Scope
 import util.googlepay.GooglePayRepository
 import util.googlepaydata.GooglePayRepositoryImpl
 import util.network.DeviceRegistryService
 
 object ModuleRegistry {
-    val modules: List<ModuleDsl> =
+    val modules: List<Module> =
         listOf(
             ManageCardsModule.module,
             SelectCardsModule.module,
@@ -30,7 +30,7 @@ object ModuleRegistry {
             module {
                 // The lambda runs only when the repository is requested, so it can resolve
                 // PaymentTokenService even though that is saved further down.
-                val repositoryDefinition: Scope2.(ParametersHolder) -> GooglePayRepository = {
+                val repositoryDefinition: Scope.(DefinitionParameters) -> GooglePayRepository = {
                     GooglePayRepositoryImpl(
                         get(PaymentTokenService::class, null, null),
                         get(DeviceRegistryService::class, null, null),
@@ -56,7 +56,7 @@ object ModuleRegistry {
 
                 // The qualifier must match the name under which the connection manager was
                 // registered; an unqualified definition will not satisfy this lookup.
-                val serviceDefinition: Scope2.(ParametersHolder) -> PaymentTokenService = {
+                val serviceDefinition: Scope.(DefinitionParameters) -> PaymentTokenService = {
                     PaymentTokenServiceImpl(
                         get(AbnHttpConnectionManager::class, qualifier("AbnHttpConnectionManager"), null)
                     )

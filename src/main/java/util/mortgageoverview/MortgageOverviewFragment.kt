@@ -11,10 +11,10 @@ import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.precious.contentstateview.view.ContentStateView
 import com.calrinor.nl.mobile.precious.headerbar.view.HeaderBarDetailedComponent
 import util.widgetadapter.WidgetAdapter
-import util.parameters.ParametersHolder
-import util.parameters.ParametersHolderFactory
-import util.qualifier.Qualifier
-import util.qualifier.QualifierFactory
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.qualifier.named
 import util.componentdetails.ui.MortgageComponentDetailsFragment
 import util.extensions.exhaustive
 import util.mortgageoverview2.MortgageOverviewHeaderData
@@ -40,13 +40,13 @@ class MortgageOverviewFragment : Fragment() {
     /**
      * This qualifier selects which view model the resolver returns for this screen.
      */
-    private val qualifier: Qualifier = QualifierFactory.create("NAME_MORTGAGE_OVERVIEW_VIEW_MODEL")
+    private val qualifier: Qualifier = named("NAME_MORTGAGE_OVERVIEW_VIEW_MODEL")
     /**
      * Kept as a lambda so the arguments aren't read during construction, before newInstance has
      * set them.
      */
-    private val parameters: () -> ParametersHolder =
-        { ParametersHolderFactory.create(readContractId()) }
+    private val parameters: () -> DefinitionParameters =
+        { parametersOf(readContractId()) }
     /**
      * Resolved on first use, which needs the arguments to be set. The unchecked cast assumes the
      * qualifier yields this exact type.

@@ -2,10 +2,10 @@ package util.mortgageoverview
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
-import util.parameters.ParametersHolder
-import util.qualifier.Qualifier
-import util.viewmodelresolver.ViewModelResolver
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.Qualifier
 import util.viewmodel.BaseViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Resolves the view model for [owner] with the given [qualifier] and [parameters].
@@ -13,7 +13,7 @@ import util.viewmodel.BaseViewModel
 internal class ViewModelInitializer(
     private val owner: ViewModelStoreOwner,
     private val qualifier: Qualifier,
-    private val parameters: () -> ParametersHolder,
+    private val parameters: () -> DefinitionParameters,
 ) : () -> ViewModel {
 
     override fun invoke(): ViewModel = createViewModel()
@@ -21,6 +21,6 @@ internal class ViewModelInitializer(
     private fun createViewModel(): ViewModel {
         // Lookup is by the BaseViewModel type plus the qualifier, so the qualifier picks the
         // concrete model; parameters are passed unevaluated.
-        return ViewModelResolver.resolveViewModel(owner, BaseViewModel::class, qualifier, parameters)
+        return owner.getViewModel(BaseViewModel::class, qualifier, parameters)
     }
 }

@@ -4,9 +4,9 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.calrinor.nl.mobile.payments.modules.accounts.mutations.overview.ui.viewmodel.MutationsOverviewHeaderViewModel
 import com.calrinor.nl.mobile.payments.shared.models.Contract
-import util.bfa.ViewModelResolver
-import util.bfi.ParametersHolder
-import util.bfi.ParametersHolderFactory
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.parametersOf
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class MutationsViewModelProvider {
 
@@ -16,8 +16,8 @@ class MutationsViewModelProvider {
         val qualifier = null
         // Deferred until the resolver invokes it, so args is read only then. A missing
         // "extra_param_contract" entry yields a null Contract.
-        val parameters: () -> ParametersHolder = {
-            ParametersHolderFactory.create(
+        val parameters: () -> DefinitionParameters = {
+            parametersOf(
                 args.getParcelable<Contract>(
                     "extra_param_contract"
                 )
@@ -25,9 +25,7 @@ class MutationsViewModelProvider {
         }
 
         // Scoped to the given activity, with no qualifier.
-        return ViewModelResolver.resolve(
-            viewModelOwner,
-            MutationsOverviewHeaderViewModel::class,
+        return viewModelOwner.getViewModel(MutationsOverviewHeaderViewModel::class,
             qualifier,
             parameters
         )

@@ -9,7 +9,7 @@ import com.calrinor.nl.mobile.payments.modules.pushnotifications.data.PushDeepLi
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.DashboardMainActivity
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.fragment.DashboardMainFragment
 import com.calrinor.nl.mobile.payments.shared.session.data.domain.AfterLoginAction
-import util.convert.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import util.log.Logger
 
 object DashboardNavigator {
@@ -84,7 +84,7 @@ object DashboardNavigator {
      */
     private fun isNewDashboardEnabled(): Boolean {
         return try {
-            ServiceLocator.get(FeatureToggleChecker::class.java).isNewDashboard
+            KoinJavaComponent.get(FeatureToggleChecker::class.java).isNewDashboard
         } catch (e: Exception) {
             Logger.errorWithThrowable("DashboardNavigationCompat", "Exception raised when calling 'isNewDashboardEnabled()'", e)
             false

@@ -1,9 +1,9 @@
 package util.onboardingscope
 
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.CustomerOnboardingScope
-import util.dicontext.ServiceLocator
-import util.diqualifier.QualifierFactory
-import util.discope.Scope
+import org.koin.java.KoinJavaComponent
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 
 class OnboardingScopeManager(
     private val onboardingScopePersistence: OnboardingScopePersistence
@@ -53,7 +53,7 @@ class OnboardingScopeManager(
 
         val cached = cache.create(
             scope = scope.name,
-            qualifier = QualifierFactory.create(scope.name)
+            qualifier = named(scope.name)
         )
         return cached
     }

@@ -10,7 +10,7 @@ import com.calrinor.nl.mobile.payments.shared.models.SepaTxType
 import com.calrinor.nl.mobile.payments.shared.models.TaskListItemDetails
 import com.calrinor.nl.mobile.payments.shared.models.data.result.PaymentInstructionFrequency
 import com.calrinor.nl.mobile.payments.shared.session.util.DateUtils2
-import util.bfp.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import util.locale.LocaleSettings
 import util.device5.MonthNames
 import util.accountcard.AmountSpanFormatter
@@ -156,7 +156,7 @@ class PaymentDescriptionBuilder {
     private fun appendNeverIn(context: Context, details: TaskListItemDetails, sb: SpannableStringBuilder) {
         // The locale is read from ServiceLocator on each call, so month names follow the current
         // setting.
-        val localeSettings: LocaleSettings = ServiceLocator.get(LocaleSettings::class.java)
+        val localeSettings: LocaleSettings = KoinJavaComponent.get(LocaleSettings::class.java)
         val locale = localeSettings.locale
         val blockedMonths = details.blockedMonths
         if (!blockedMonths.isNullOrEmpty()) {
@@ -168,7 +168,7 @@ class PaymentDescriptionBuilder {
     }
 
     private fun appendNotIn(context: Context, details: TaskListItemDetails, sb: SpannableStringBuilder) {
-        val localeSettings: LocaleSettings = ServiceLocator.get(LocaleSettings::class.java)
+        val localeSettings: LocaleSettings = KoinJavaComponent.get(LocaleSettings::class.java)
         val locale = localeSettings.locale
         val exemptedMonth = details.exemptedMonth
         // A single month, shown only when it is non-empty. Blocked months above are a list of

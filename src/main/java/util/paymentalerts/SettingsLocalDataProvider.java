@@ -4,7 +4,7 @@ import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile;
 import com.calrinor.nl.mobile.payments.modules.settings.ui.presenter.SettingsDetailsPresenter;
 
 import util.manager.AccountStore;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.network.AuthService;
 
 /**
@@ -15,13 +15,13 @@ public class SettingsLocalDataProvider implements SettingsDetailsPresenter {
 
     @Override
     public UserProfile getProfile() {
-        AccountStore store = ServiceLocator.getService(AccountStore.class);
+        AccountStore store = KoinJavaComponent.get(AccountStore.class);
         return store.getSelectedAccount();
     }
 
     @Override
     public boolean canUseFingerprint(final UserProfile profile) {
-        AuthService service = ServiceLocator.getService(AuthService.class);
+        AuthService service = KoinJavaComponent.get(AuthService.class);
         return service.canUseBiometrics(profile);
     }
 }

@@ -6,7 +6,7 @@ import com.calrinor.nl.mobile.payments.shared.session.data.domain.AmountBundle;
 import com.calrinor.nl.mobile.payments.shared.session.data.domain.SessionFlags;
 
 import util.manager.AccountStore;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.handler.StandardResultHandler;
 import util.device6.DeviceRegistration;
 import util.network.CardService;
@@ -19,7 +19,7 @@ public class SettingsRemoteDataProvider implements PasscodeController {
 
     @Override
     public UserProfile getProfile() {
-        AccountStore store = ServiceLocator.getService(AccountStore.class);
+        AccountStore store = KoinJavaComponent.get(AccountStore.class);
         return store.getSelectedAccount();
     }
 
@@ -27,7 +27,7 @@ public class SettingsRemoteDataProvider implements PasscodeController {
     public void loadSessionState(final StandardResultHandler<AmountBundle> handler) {
         // Session state comes from the card listing. The handler is passed through unchanged, so
         // results and errors reach the caller directly.
-        CardService service = ServiceLocator.getService(CardService.class);
+        CardService service = KoinJavaComponent.get(CardService.class);
         service.listCards(handler);
     }
 
@@ -35,7 +35,7 @@ public class SettingsRemoteDataProvider implements PasscodeController {
     public void updateCredentials(final UserProfile profile, final SessionFlags flags, final StandardResultHandler<DeviceRegistration> handler) {
         // Loads signing methods for the given profile and flags, and the result arrives as a
         // DeviceRegistration.
-        SigningService service = ServiceLocator.getService(SigningService.class);
+        SigningService service = KoinJavaComponent.get(SigningService.class);
         service.loadSigningMethods(profile, flags, handler);
     }
 }

@@ -20,7 +20,7 @@ import util.accountswitcher.usecase.AccountSwitcherToggle
 import util.paymentanalytics.AnalyticsListener
 import util.addressbook.service.AddressBookService
 import util.handler.StandardResultHandler
-import util.convert.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import util.contract.ContractManager
 import util.extensions.formatMillis
 import util.network.DeviceRegistryService
@@ -158,13 +158,13 @@ class PaymentInputPresenter(
     override fun matchesIban(key: String, defaultValue: Boolean): Boolean {
         // Reads from the Translations found through ServiceLocator on each call, not from the
         // injected field.
-        return ServiceLocator.get(Translations::class.java).getBoolean(key, defaultValue)
+        return KoinJavaComponent.get(Translations::class.java).getBoolean(key, defaultValue)
     }
 
     override fun formatAccountNumber(key: String): String {
         // Returns the Translations string for the key; the argument is a key, not an account
         // number.
-        return ServiceLocator.get(Translations::class.java).getString(key)
+        return KoinJavaComponent.get(Translations::class.java).getString(key)
     }
 
     private fun areAllNonEmpty(vararg strings: String?): Boolean {
@@ -173,14 +173,14 @@ class PaymentInputPresenter(
     }
 
     override fun showTooltip(tooltipKeyNames: TooltipKeyNames) {
-        ServiceLocator.get(TooltipService::class.java).showTooltip(tooltipKeyNames)
+        KoinJavaComponent.get(TooltipService::class.java).showTooltip(tooltipKeyNames)
     }
 
     /**
      * The item is handed to fetchRegistration unchanged; the result arrives through the handler.
      */
     override fun performAction(itemToDelete: SigningKeyValue, handler: StandardResultHandler<Void>): Unit =
-        ServiceLocator.get(DeviceRegistryService::class.java).fetchRegistration(itemToDelete, handler)
+        KoinJavaComponent.get(DeviceRegistryService::class.java).fetchRegistration(itemToDelete, handler)
 
     override fun saveRecipient(accountNumber: String, accountInputToText: String, enabled: Boolean, handler: StandardResultHandler<Void>) {
         // Forwards all arguments to setPaymentFlag; the result arrives through the handler.

@@ -15,9 +15,9 @@ import com.calrinor.nl.mobile.precious.headerbar.view.HeaderBarDetailedComponent
 import com.calrinor.nl.mobile.precious.zoomablelinearlayout.ZoomLinearLayout
 import util.accessibility3.announceResourceFeedback
 import util.accessibility3.setAccessibilityForAmount
-import util.bev.inject
-import util.bfa.viewModel
-import util.bfi.parametersOf
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 import util.extensions.exhaustive
 import util.extensions.launch
 import util.extensions.setGone

@@ -5,14 +5,14 @@ import util.pim.di.PimFeatureModule
 import util.unblock.di.UnblockModule
 import util.agn.PimModule
 import util.ags.SettingsModule
-import util.bfh.ModuleDsl
+import org.koin.core.module.Module
 
 object PimModuleList {
 
     /**
      * Gathers the module definitions the PIM feature depends on into a single list.
      */
-    val modules: List<ModuleDsl> = listOf(
+    val modules: List<Module> = listOf(
         PimModule.module,
         PimFeatureModule.module,
         SettingsModule.module,

@@ -2,7 +2,7 @@ package util.preload
 
 import util.image.ImageLoader
 import util.image.ImageLoaders
-import util.locator.ServiceLocator
+import org.koin.java.KoinJavaComponent
 
 /**
  * Installs the [ImageLoader] registered in the service locator as the default image loader.
@@ -14,7 +14,7 @@ object CoilSetup {
      */
     fun installImageLoader() {
         // The loader comes from the locator, so its module must be registered before this runs.
-        val loader = ServiceLocator.get(ImageLoader::class.java)
+        val loader = KoinJavaComponent.get(ImageLoader::class.java)
         ImageLoaders.set(loader)
     }
 

@@ -3,12 +3,12 @@ package util.preload
 import coil.util.CoilUtils
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import util.context.androidContext
+import org.koin.android.ext.koin.androidContext
 import util.cookies.RequestCookieInterceptor
 import util.cookies.ResponseCookieInterceptor
-import util.dsl.module
+import org.koin.dsl.module
 import util.image.ImageLoader
-import util.qualifier.named
+import org.koin.core.qualifier.named
 
 object ImageModule {
     val modules = listOf(

@@ -6,11 +6,11 @@ import android.os.Parcelable
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
 import com.calrinor.nl.mobile.payments.shared.error.data.GenericErrorData
 import com.eldevex.framework.error.exception.ServerDataException
-import util.injection.ScopeOwner
+import org.koin.core.KoinComponent
 import util.deeplink.CompletionHolder
 import util.logout.LogoutHandler
 
-internal class ConsentFlowFinisher : LogoutHandler, ScopeOwner, Parcelable {
+internal class ConsentFlowFinisher : LogoutHandler, KoinComponent, Parcelable {
 
     override fun logout(activity: Activity) {
         activity.finish()

@@ -5,18 +5,18 @@ import com.calrinor.nl.mobile.payments.modules.welcome.presentation.WelcomeSdmMe
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
-import util.didsl.module
-import util.dimodule.ModuleDsl
-import util.diparameters.ParametersHolder
-import util.discope.Scope2
+import org.koin.dsl.module
+import org.koin.core.module.Module
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import util.sdmcache.SdmMessageSelector
 import util.tracking.ScreenTracker
 
 object WelcomeModules {
-    val modules: List<ModuleDsl> =
+    val modules: List<Module> =
         listOf(
             module {
-                val trackerDefinition: Scope2.(ParametersHolder) -> ScreenTracker = {
+                val trackerDefinition: Scope.(DefinitionParameters) -> ScreenTracker = {
                     ScreenTracker(
                         get(Analytics::class, null, null),
                     )
@@ -39,7 +39,7 @@ object WelcomeModules {
 
                 // The provider is bound only to the WelcomeMessageRule type; asking for
                 // WelcomeSdmMessageProvider by its own class finds nothing.
-                val ruleDefinition: Scope2.(ParametersHolder) -> WelcomeMessageRule = {
+                val ruleDefinition: Scope.(DefinitionParameters) -> WelcomeMessageRule = {
                     WelcomeSdmMessageProvider(get(SdmMessageSelector::class, null, null))
                 }
                 val ruleScope = rootScope

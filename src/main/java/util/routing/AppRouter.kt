@@ -27,7 +27,7 @@ import com.calrinor.nl.mobile.payments.shared.models.data.result.Agreement
 import com.calrinor.nl.mobile.payments.shared.session.data.domain.AfterLoginAction
 import com.calrinor.nl.mobile.payments.shared.session.data.domain.ChangeProfileOptionFlow
 import util.binding7.FlowViewModelBinding
-import util.convert.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import util.calendar.PathfinderIntentFactory
 import util.enrollment.SigningMetadata
 import util.extensions.identity

@@ -20,8 +20,8 @@ import com.calrinor.nl.mobile.payments.shared.models.Contract
 import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 
 import util.awb.DialogBuilder
-import util.bfa.getViewModel
-import util.bfi.parametersOf
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.parametersOf
 import util.state2.ButtonSpec
 import util.state2.ColorChoice
 import util.state2.ImageSpec

@@ -1,10 +1,9 @@
 package util.scope
 
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.CustomerOnboardingScope
-import util.didsl.Module
 import util.didsl.ModuleFactory
-import util.dimodule.ModuleDsl
-import util.diqualifier.QualifierFactory
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
 
 /**
  * Builds a module whose scoped definitions are qualified by the onboarding scope's name. tests is
@@ -14,9 +13,9 @@ fun openScope(
     scope: CustomerOnboardingScope,
     tests: Boolean = false,
     scoped: Module.() -> Unit
-): ModuleDsl {
+): Module {
     val sid = scope.name
     return ModuleFactory.create(tests = tests) {
-        scope(QualifierFactory.create(sid)) { scoped(this) }
+        scope(named(sid)) { scoped(this) }
     }
 }

@@ -19,8 +19,8 @@ import util.contextwrapper.ThemeContextWrapper
 import util.extensions.identity
 import util.extensions.launchAndFinish
 import util.extensions.updateStatusBarColor
-import util.injection.inject
-import util.parameters.parametersOf
+import org.koin.android.ext.android.inject
+import org.koin.core.parameter.parametersOf
 import util.scroll.ActiveStateListener
 import util.secondarylogin.api.SecondaryLoginActionViewModelApi
 import util.state2.ButtonSpec

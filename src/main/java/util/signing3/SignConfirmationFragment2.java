@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import util.confirmation.ConfirmationItemAdapter;
 import util.tracker.StateTracker;
 import util.injection.ViewId;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.text2.ItemTextSource;
 import util.signing.header.SignItemsAnalyticsReporter;
 import util.signing.header.SignItemsReporter;
@@ -74,7 +74,7 @@ public class SignConfirmationFragment2 extends BaseFragment implements View.OnCl
         super.onViewCreated(view, savedInstanceState);
 
         if (flowHelper == null) {
-            flowHelper = new SignItemsAnalyticsReporter(ServiceLocator.get(ItemTextSource.class), ServiceLocator.get(StateTracker.class), ServiceLocator.get(Analytics.class));
+            flowHelper = new SignItemsAnalyticsReporter(KoinJavaComponent.get(ItemTextSource.class), KoinJavaComponent.get(StateTracker.class), KoinJavaComponent.get(Analytics.class));
         }
 
         final ConfirmationItemAdapter adapter = new ConfirmationItemAdapter();

@@ -38,7 +38,7 @@ import util.network.DeviceRegistryService;
 import util.handler.FragmentTaskHandler;
 import util.callback7.TaskCallback;
 import util.viewinjection.ViewId;
-import util.servicelocator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.manager.AccountStore;
 
 /**
@@ -55,7 +55,7 @@ public class SigningEdentifierChallengeFragment extends AbstractEdentifierFragme
     private SigningFlowStep action;
     private SigningChallenge result;
 
-    private final Analytics analytics = ServiceLocator.get(Analytics.class);
+    private final Analytics analytics = KoinJavaComponent.get(Analytics.class);
     private final SigningAnalyticsTracker analyticsHelper = new SigningAnalyticsTracker(analytics);
 
     @ViewId(R.id.signing_flow_header_container) private ViewGroup headerContainer;
@@ -180,7 +180,7 @@ public class SigningEdentifierChallengeFragment extends AbstractEdentifierFragme
                     public void onResult(SigningChallenge result) {
                         // Assumes a selected account exists.
                         UserProfile selectedAccount =
-                                ServiceLocator.get(AccountStore.class).getSelectedAccount();
+                                KoinJavaComponent.get(AccountStore.class).getSelectedAccount();
                         onPinReceived(result.challenge, selectedAccount.baseNumber,
                                 selectedAccount.sequenceNumber);
                         // Assigned after onPinReceived, so anything onPinReceived triggers
@@ -195,7 +195,7 @@ public class SigningEdentifierChallengeFragment extends AbstractEdentifierFragme
                         showDialog(new ServerErrorDialog(getActivity(), exception));
                     }
                 });
-        ServiceLocator.get(DeviceRegistryService.class).loadDeviceTypes(deviceType, challengeHandler);
+        KoinJavaComponent.get(DeviceRegistryService.class).loadDeviceTypes(deviceType, challengeHandler);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class SigningEdentifierChallengeFragment extends AbstractEdentifierFragme
                         showDialog(new ServerErrorDialog(getActivity(), exception));
                     }
                 });
-        ServiceLocator.get(DeviceRegistryService.class).updateRegistration(pin, action, handler);
+        KoinJavaComponent.get(DeviceRegistryService.class).updateRegistration(pin, action, handler);
     }
 
     @Override

@@ -21,10 +21,10 @@ import util.result3.ServerIdResult;
 import util.httprequest.HttpRequestData;
 import util.json5.JsonStreamReader;
 import util.loader3.ResponseLoader;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.network.AbstractNetworkService;
 import util.parsing2.StreamParseException;
-import util.qualifier.QualifierFactory;
+import org.koin.core.qualifier.QualifierKt;
 import util.response2.ResponseData;
 import util.response2.ValueHolder;
 import util.service.ServiceArguments;
@@ -110,7 +110,7 @@ public class SubscriptionNetworkRepository extends AbstractNetworkService
 
         JsonStreamReader<EnrolmentResult> parser = new JsonStreamReader<>(EnrolmentResult.class);
         // The response loader is looked up from the service locator on each call, not injected.
-        ResponseData response = ServiceLocator.getInstance(ResponseLoader.class).load(requestData);
+        ResponseData response = KoinJavaComponent.get(ResponseLoader.class).load(requestData);
         try {
 
             EnrolmentResult result = parser.parse(response.getStream());
@@ -185,14 +185,14 @@ public class SubscriptionNetworkRepository extends AbstractNetworkService
         requestData.setContentType("application/json;charset=UTF-8");
 
         // Cookies come from the container registered under the qualifier CookieStoreManager.
-        NameValueContainer container = ServiceLocator.getQualified(NameValueContainer.class, QualifierFactory.named("CookieStoreManager"));
+        NameValueContainer container = KoinJavaComponent.get(NameValueContainer.class, QualifierKt.named("CookieStoreManager"));
         requestData.applyCookies(container.getItems());
 
         // Headers are applied after the cookies, so an override sees them already on the request.
         HttpRequestData finalRequestData = applyRequestHeaders(requestData);
         JsonStreamReader<EnrolmentUpdateResult> parser = new JsonStreamReader<>(EnrolmentUpdateResult.class);
 
-        ResponseData response = ServiceLocator.getInstance(ResponseLoader.class).load(finalRequestData);
+        ResponseData response = KoinJavaComponent.get(ResponseLoader.class).load(finalRequestData);
         try {
 
             // The update result is only parsed and validated, and nothing is returned to the

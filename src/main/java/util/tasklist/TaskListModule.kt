@@ -57,15 +57,15 @@ import util.taskdetails.RefundDirectDebtViewModel
 import util.taskdetails.TaskListDetailsViewModel2
 import util.taskdetails.TaskListInvestmentsDetailsViewModel
 import util.taskdetails.TaskListDetailsViewModel3
-import util.di.dsl.ModuleDsl
+import org.koin.core.module.Module
 
 /** Registers the task list singletons and factories in the root registry. */
-object TaskListModule : (ModuleDsl) -> Unit {
+object TaskListModule : (Module) -> Unit {
     /**
-     * Implementing (ModuleDsl) -> Unit lets this object be passed anywhere a module-building
+     * Implementing (Module) -> Unit lets this object be passed anywhere a module-building
      * lambda is expected. All registration happens inside a single invoke call.
      */
-    override fun invoke(dsl: ModuleDsl): Unit = dsl.run {
+    override fun invoke(dsl: Module): Unit = dsl.run {
         // Inside apply, this is the registry, so each BeanDefinition gets it as its first
         // argument. options is therefore called through dsl explicitly. Every definition below is
         // added to this one registry, so they all share its lifetime.

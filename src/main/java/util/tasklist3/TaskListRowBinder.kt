@@ -18,7 +18,7 @@ import com.calrinor.nl.mobile.payments.shared.models.DebitCard
 import com.calrinor.nl.mobile.payments.shared.models.TaskListObject
 import util.accessibility3.AccessibilityUtils
 import util.accountcard.AmountSpanFormatter
-import util.convert.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import util.tasklist.callback.TaskListCallback
 import util.tasklist.item.AccountRowData
 import util.tasklist.item.AmountDetailRowData
@@ -147,7 +147,7 @@ object TaskListRowBinder {
                 this.itemCallback = taskListCallback
                 bind(model = uiModelGeneric, data = uiModel, position = position)
                 val halfLeftLayout = itemView.findViewById<LinearLayout>(R.id.task_payment_root)!!
-                halfLeftLayout.contentDescription = ServiceLocator.get(TransferItemDescriber::class.java).describe(uiModel, resources)
+                halfLeftLayout.contentDescription = KoinJavaComponent.get(TransferItemDescriber::class.java).describe(uiModel, resources)
                 // Rows that are not actionable are shown disabled.
                 setRowEnabled(itemView, uiModelGeneric.isActionable)
             }
@@ -160,7 +160,7 @@ object TaskListRowBinder {
             (itemView as DirectDebitRow).apply {
                 setContent(uiModel)
                 val halfLeftLayout = findViewById<FrameLayout>(R.id.task_direct_debit_root)
-                halfLeftLayout.contentDescription = ServiceLocator.get(PaymentDescriptionBuilder::class.java).describe(uiModel, resources)
+                halfLeftLayout.contentDescription = KoinJavaComponent.get(PaymentDescriptionBuilder::class.java).describe(uiModel, resources)
             }
         }
     }
@@ -176,7 +176,7 @@ object TaskListRowBinder {
             itemView.findViewById<RefundDirectDebitRow>(R.id.refundDirectDebitRow).setContent(uiModel)
 
             val halfLeftLayout = itemView.findViewById<LinearLayout>(R.id.task_refund_direct_debit_root)!!
-            halfLeftLayout.contentDescription = ServiceLocator.get(PaymentDescriptionBuilder::class.java).describe(uiModel, itemView.resources)
+            halfLeftLayout.contentDescription = KoinJavaComponent.get(PaymentDescriptionBuilder::class.java).describe(uiModel, itemView.resources)
 
             val imageView = itemView.findViewById<CheckBox>(R.id.task_debit_card_refund_checkmark)!!
             val checkLayout = itemView.findViewById<FrameLayout>(R.id.task_debit_card_refund_checkmark_frame)!!
@@ -203,7 +203,7 @@ object TaskListRowBinder {
         ) {
             itemView.findViewById<InvestmentRow>(R.id.investmentRow).setContent(uiModel)
             val dataLayout = itemView.findViewById<LinearLayout>(R.id.task_investment_root)!!
-            dataLayout.contentDescription = ServiceLocator.get(InvestmentDescriber::class.java).describe(uiModel, itemView.resources)
+            dataLayout.contentDescription = KoinJavaComponent.get(InvestmentDescriber::class.java).describe(uiModel, itemView.resources)
 
             val imageView = itemView.findViewById<CheckBox>(R.id.investment_task_selected_checkmark)!!
             val checkLayout = itemView.findViewById<FrameLayout>(R.id.investment_task_checkmark_frame)!!
@@ -259,7 +259,7 @@ object TaskListRowBinder {
 
             // The describer gets the card number and the same profile name that the label shows.
             val dataLayout = itemView.findViewById<LinearLayout>(R.id.task_geo_profile_root)
-            dataLayout.contentDescription = ServiceLocator.get(GeoProfileDescriber::class.java).describe(resources, geoProfileItem?.cardNumber, descriptionText)
+            dataLayout.contentDescription = KoinJavaComponent.get(GeoProfileDescriber::class.java).describe(resources, geoProfileItem?.cardNumber, descriptionText)
 
             val imageView = itemView.findViewById<CheckBox>(R.id.task_geo_profile_selected_checkmark)
             val checkLayout = itemView.findViewById<FrameLayout>(R.id.task_geo_profile_checkmark_frame)
@@ -287,7 +287,7 @@ object TaskListRowBinder {
                 this.itemCallback = taskListCallback
                 bind(model = uiModel, position = position)
                 val halfLeftLayout = itemView.findViewById<LinearLayout>(R.id.task_generic_root)!!
-                halfLeftLayout.contentDescription = ServiceLocator.get(SignItemDescriber::class.java).describe(uiModel.taskObject, resources)
+                halfLeftLayout.contentDescription = KoinJavaComponent.get(SignItemDescriber::class.java).describe(uiModel.taskObject, resources)
                 // As with payment rows, the enabled state follows isActionable rather than the
                 // digital-signing check used for checkbox rows.
                 setRowEnabled(itemView, uiModel.isActionable)
@@ -307,7 +307,7 @@ object TaskListRowBinder {
                 this.itemCallback = taskListCallback
                 bind(model = uiModelGeneric, data = uiModel, position = position)
                 val halfLeftLayout = itemView.findViewById<LinearLayout>(R.id.task_virtual_debitcard_root)!!
-                halfLeftLayout.contentDescription = ServiceLocator.get(DebitCardDescriber::class.java).describe(uiModel, resources)
+                halfLeftLayout.contentDescription = KoinJavaComponent.get(DebitCardDescriber::class.java).describe(uiModel, resources)
                 setRowEnabled(itemView, uiModelGeneric.isActionable)
             }
         }
@@ -341,7 +341,7 @@ object TaskListRowBinder {
                     }
                     // The type text is read back from the view set above, so the description
                     // matches what is displayed.
-                    itemView.findViewById<LinearLayout>(R.id.task_payment_limit_root).contentDescription = ServiceLocator.get(PaymentLimitDescriber::class.java).describe(itemView.resources,
+                    itemView.findViewById<LinearLayout>(R.id.task_payment_limit_root).contentDescription = KoinJavaComponent.get(PaymentLimitDescriber::class.java).describe(itemView.resources,
                             itemView.findViewById<TextView>(R.id.limit_task_payment_limits_type).text.toString(),
                             details.cardNumber,
                             itemView.resources.getString(R.string.tasklist_label_cardSettingDelete),

@@ -13,7 +13,7 @@ import com.calrinor.nl.mobile.payments.modules.tasklist.ui.component.payment.Pay
 import com.calrinor.nl.mobile.payments.modules.tasklist.ui.component.product.DebitCardRow
 import com.calrinor.nl.mobile.payments.shared.models.DebitCard
 import com.calrinor.nl.mobile.payments.shared.models.TaskListObject
-import util.bfp.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import util.extensions.doNothing
 import util.formatting.amountTextNoCents
 import util.tasklist.item.AmountRowData
@@ -32,14 +32,14 @@ object TaskSummaryBinders {
     class PaymentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bindData(uiModel: AmountRowData) {
             itemView.findViewById<PaymentRow>(ViewIds.tasklist_payment_row).setContent(uiModel)
-            itemView.findViewById<LinearLayout>(ViewIds.task_summary_payments_root).contentDescription = ServiceLocator.instanceOf(TransferItemDescriber::class.java).describe(uiModel, itemView.resources, false)
+            itemView.findViewById<LinearLayout>(ViewIds.task_summary_payments_root).contentDescription = KoinJavaComponent.get(TransferItemDescriber::class.java).describe(uiModel, itemView.resources, false)
         }
     }
 
     class InvestmentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bindData(uiModel: TextRowData) {
             itemView.findViewById<InvestmentRow>(ViewIds.tasklist_investment_row).setContent(uiModel)
-            itemView.findViewById<FrameLayout>(ViewIds.task_summary_investment_root).contentDescription = ServiceLocator.instanceOf(InvestmentDescriber::class.java).describe(uiModel, itemView.resources, false)
+            itemView.findViewById<FrameLayout>(ViewIds.task_summary_investment_root).contentDescription = KoinJavaComponent.get(InvestmentDescriber::class.java).describe(uiModel, itemView.resources, false)
         }
     }
 
@@ -89,7 +89,7 @@ object TaskSummaryBinders {
                 // This must run after the when above, because it reads the geoProfile chosen
                 // there.
                 itemView.findViewById<FrameLayout>(ViewIds.task_summary_geoProfile_root).contentDescription =
-                    ServiceLocator.instanceOf(GeoProfileDescriber::class.java).describe(itemView.resources, geoProfileItem?.cardNumber, geoProfile, false)
+                    KoinJavaComponent.get(GeoProfileDescriber::class.java).describe(itemView.resources, geoProfileItem?.cardNumber, geoProfile, false)
             }
         }
     }
@@ -114,7 +114,7 @@ object TaskSummaryBinders {
                     // above. Both the delete label and the amount are passed, and isCancellation
                     // decides which one applies.
                     itemView.findViewById<FrameLayout>(ViewIds.task_summary_payment_limit_root).contentDescription =
-                        ServiceLocator.instanceOf(PaymentLimitDescriber::class.java).describe(itemView.resources, itemView.findViewById<TextView>(ViewIds.limit_task_payment_limits_type).text.toString(), it.cardNumber,
+                        KoinJavaComponent.get(PaymentLimitDescriber::class.java).describe(itemView.resources, itemView.findViewById<TextView>(ViewIds.limit_task_payment_limits_type).text.toString(), it.cardNumber,
                             itemView.resources.getString(R.string.tasklist_label_cardSettingDelete),
                             it.limit.amountTextNoCents(), it.isCancellation, false)
                     // Returning here skips the fallback below. A null details or a missing payment

@@ -8,7 +8,7 @@ import com.calrinor.nl.mobile.payments.modules.digitalshop.categories.DigitalSho
 import com.calrinor.nl.mobile.payments.modules.digitalshop.products.DigitalShopProductsViewModelContract
 import com.calrinor.nl.mobile.payments.modules.digitalshop.products.ProductListViewModel
 import util.viewmodel3.ViewModelFactory
-import util.bfn.module
+import org.koin.dsl.module
 import util.uq.DigitalShopManager
 import util.ur.DigitalShopRepositoryImpl
 import util.ur.TextFileRepositoryImpl

@@ -26,7 +26,7 @@ import java.util.List;
 import util.callback7.TaskCallback;
 import util.handler.FragmentTaskHandler;
 import util.bai.ViewId;
-import util.bfp.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.addressbook.service.AddressBookService;
 import util.kw.AddressBookInteractor;
 import util.kx.AddressBookInteractorImpl;
@@ -55,7 +55,7 @@ public abstract class AddressBookFragment extends ContentStateFragment implement
         {
             interactor =
                 new AddressBookInteractorImpl(ServiceLocator
-                    .get(AddressBookService.class), ServiceLocator.get(Analytics.class));
+                    .get(AddressBookService.class), KoinJavaComponent.get(Analytics.class));
         }
     }
 

@@ -12,22 +12,21 @@ import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.CreateAppointmentViewModel
 import util.binding4.AppointmentsIntroductionBinding
 import util.extensions.observeView
-import util.parameters.ParametersHolderFactory
+import org.koin.core.parameter.parametersOf
 import util.state2.ButtonSpec
 import util.state2.ColorSource.ThemeAttribute
 import util.state2.TextSource.StringResourceText
 import util.state2.TextViewSpec
 import util.theme.usingEmeraldDayNightTheme
-import util.viewmodel.FragmentViewModelResolver
-import util.viewmodel.ViewModelResolver
 import kotlin.LazyThreadSafetyMode
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 internal class IntroductionFragment : Fragment() {
 
     private val viewModel: IntroductionViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.resolve(this, IntroductionViewModel::class, null) {
-            val parentViewModel = FragmentViewModelResolver.resolve(this, CreateAppointmentViewModel::class, null, null)
-            ParametersHolderFactory.create(parentViewModel)
+        getViewModel(IntroductionViewModel::class, null) {
+            val parentViewModel = getViewModel(CreateAppointmentViewModel::class, null, null)
+            parametersOf(parentViewModel)
         }
     }
 

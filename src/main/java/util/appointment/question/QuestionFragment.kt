@@ -17,9 +17,8 @@ import util.accounts.overview.GridSpacingItemDecoration
 import util.binding4.AppointmentsQuestionBinding
 import util.extensions.showIf
 import util.extensions.withArgumentPairs
-import util.parameters.ParametersHolderFactory
-import util.viewmodel.FragmentViewModelResolver
-import util.viewmodel.ViewModelResolver
+import org.koin.core.parameter.parametersOf
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 internal class QuestionFragment : Fragment(), BottomSheetContent {
 
@@ -35,9 +34,9 @@ internal class QuestionFragment : Fragment(), BottomSheetContent {
     private val questionId: String by lazy(LazyThreadSafetyMode.NONE) { requireArguments()[ARG_QUESTION_ID] as String }
 
     private val viewModel: QuestionViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.resolve(this, QuestionViewModel::class, null) {
-            val parentViewModel = FragmentViewModelResolver.resolve(this, CreateAppointmentViewModel::class, null, null)
-            ParametersHolderFactory.create(questionId, parentViewModel)
+        getViewModel(QuestionViewModel::class, null) {
+            val parentViewModel = getViewModel(CreateAppointmentViewModel::class, null, null)
+            parametersOf(questionId, parentViewModel)
         }
     }
 

@@ -30,11 +30,11 @@ import util.mortgage2.ComponentDetailsView
 import util.mortgage2.DirectActionTile
 import util.mortgage2.MortgageDetailsView
 import util.multitype.MultiTypeAdapter
-import util.parameters.parametersOf
-import util.qualifier.named
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
 import util.viewbinding.bindViewInFragment
 import util.viewmodel.BaseViewModel
-import util.viewmodelinjection.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 internal class MortgageComponentDetailsFragment : Fragment () {
 

@@ -43,7 +43,7 @@ import util.enrollment.SigningApi;
 import util.enrollment.SigningMetadata;
 import util.error.dialog.RetryError;
 import util.inject.ViewId;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.session.SessionStore;
 import util.signing2.SigningFlowHeader;
 import util.handler.FragmentTaskHandler;
@@ -157,7 +157,7 @@ public class ConstellationEnrolmentConsentFragment extends ContentStateFragment 
                 }
             });
             // The metadata title is sent, and the result string is the consent HTML.
-            ServiceLocator.get(SigningApi.class).requestSigningToken(data.getTitle(), taskHandler);
+            KoinJavaComponent.get(SigningApi.class).requestSigningToken(data.getTitle(), taskHandler);
         }
     }
 
@@ -184,7 +184,7 @@ public class ConstellationEnrolmentConsentFragment extends ContentStateFragment 
             // replaces it with an error carrying the metadata.
             showProgress();
             hideContent();
-            ServiceLocator.get(SigningApi.class).loadSigningItem(metadata.getTitle(),
+            KoinJavaComponent.get(SigningApi.class).loadSigningItem(metadata.getTitle(),
                     new FragmentTaskHandler<>(this, new TaskCallback<DeviceRegistration>() {
                         @Override
                         public void onResult(DeviceRegistration registration) {
@@ -297,7 +297,7 @@ public class ConstellationEnrolmentConsentFragment extends ContentStateFragment 
     private void finishEnrolment() {
         // The session store is cleared before the finish intent starts. This needs metadata in the
         // arguments, because getUrl() is called without a check.
-        ServiceLocator.get(SessionStore.class).clear();
+        KoinJavaComponent.get(SessionStore.class).clear();
         SigningMetadata metadata = getArguments().getParcelable(EXTRA_BUNDLE_OVERVIEW_INAPPSIGNING_DATA);
         startActivity(ConstellationEnrolmentConsentActivity.getFinishIntent(requireActivity(), metadata.getUrl()));
     }
@@ -313,7 +313,7 @@ public class ConstellationEnrolmentConsentFragment extends ContentStateFragment 
         }
         if (nextIntent == null) {
             trackState(AnalyticsStateCase.GRIP_ENROLMENT_CONSENT);
-            ServiceLocator.get(Analytics.class).track(new GripEnrolmentConsentEvent());
+            KoinJavaComponent.get(Analytics.class).track(new GripEnrolmentConsentEvent());
         }
 
     }

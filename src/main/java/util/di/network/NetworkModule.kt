@@ -2,8 +2,8 @@ package util.di.network
 
 import com.calrinor.nl.mobile.payments.core.network.data.manager.AbnHttpConnectionManager
 import util.network.SessionManager
-import util.bfj.named
-import util.bfn.module
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
 import util.manager.SessionEventBus
 import util.mz.BankMailDao
 import util.bankmail.network.BankMailNetworkRepository

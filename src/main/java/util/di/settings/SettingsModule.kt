@@ -2,9 +2,9 @@ package util.di.settings
 
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.impl.FingerprintEncryptionViewModel
 import com.calrinor.nl.mobile.payments.shared.ui.biometric.impl.BiometricCryptoHelper
-import util.bez.setIsViewModel
-import util.bfj.named
-import util.bfn.module
+import org.koin.androidx.viewmodel.dsl.setIsViewModel
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
 import util.analytics8.FingerprintAwarenessAnalyticsUseCase
 import util.viewmodel4.AwarenessPresenter
 import util.viewmodel4.AwarenessUseCase

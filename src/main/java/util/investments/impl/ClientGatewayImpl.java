@@ -7,7 +7,7 @@ import com.calrinor.nl.mobile.payments.shared.models.SigningKeyValue;
 import util.tasklistview.TaskListView;
 import util.network.DeviceRegistryService;
 import util.handler.StandardResultHandler;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.text2.StringProvider;
 import util.device6.DeviceRegistration;
 import util.investments.api2.ClientGateway;
@@ -28,17 +28,17 @@ public class ClientGatewayImpl implements ClientGateway {
 
     @Override
     public void loadAccounts(SigningKeyValue[] selectedAccounts, StandardResultHandler<DeviceRegistration> callback) {
-        ServiceLocator.get(DeviceRegistryService.class).fetchRegistrations(selectedAccounts, callback);
+        KoinJavaComponent.get(DeviceRegistryService.class).fetchRegistrations(selectedAccounts, callback);
     }
 
     @Override
     public void loadTasks(StandardResultHandler<TaskList> taskHandler) {
-        ServiceLocator.get(TaskListView.class).loadIdinData(taskHandler);
+        KoinJavaComponent.get(TaskListView.class).loadIdinData(taskHandler);
     }
 
     @Override
     public void linkAccount(SigningKeyValue selectedAccount, StandardResultHandler<Void> callback) {
-        ServiceLocator.get(DeviceRegistryService.class).fetchRegistration(selectedAccount, callback);
+        KoinJavaComponent.get(DeviceRegistryService.class).fetchRegistration(selectedAccount, callback);
     }
 
     /**

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import util.callback7.TaskCallback;
 import util.handler.FragmentTaskHandler;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.investment3.InvestmentController;
 import util.investments.api2.FmiSearch;
 
@@ -47,7 +47,7 @@ public class FmiSearchImpl implements FmiSearch {
         switch (fmiType) {
 
             case STOCK:
-                ServiceLocator.get(InvestmentController.class)
+                KoinJavaComponent.get(InvestmentController.class)
                         .loadOrderById(portfolioId,
                                 new FragmentTaskHandler(view, new TaskCallback<StockSelection>() {
                                     @Override
@@ -64,7 +64,7 @@ public class FmiSearchImpl implements FmiSearch {
                 break;
 
             case FUND:
-                ServiceLocator.get(InvestmentController.class)
+                KoinJavaComponent.get(InvestmentController.class)
                         .loadOrderHistory(portfolioId,
                                 new FragmentTaskHandler(view, new TaskCallback<FundList>() {
                                     @Override
@@ -81,7 +81,7 @@ public class FmiSearchImpl implements FmiSearch {
                 break;
 
             case ETF:
-                ServiceLocator.get(InvestmentController.class)
+                KoinJavaComponent.get(InvestmentController.class)
                         .loadOrderDetails(portfolioId,
                                 new FragmentTaskHandler(view, new TaskCallback<EtfList>() {
                                     @Override

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import com.calrinor.nl.mobile.payments.R
 import util.lifecycle2.FilteredActivityCallbacks
-import util.locator.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import util.network.Availability
 
 /**
@@ -18,7 +18,7 @@ class ClonedAppWarning : FilteredActivityCallbacks() {
         super.onCreated(activity, state)
         // The Availability lookup runs on every matching activity creation, so the dialog can
         // appear again on each new or recreated activity.
-        if (ServiceLocator.get(Availability::class.java).isAvailable()) {
+        if (KoinJavaComponent.get(Availability::class.java).isAvailable()) {
             activity.showClonedWarning()
         }
     }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.WindowManager
 import util.lifecycle2.FilteredActivityCallbacks
-import util.locator.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import util.auth2.AuthSession
 
 /**
@@ -30,7 +30,7 @@ class SecureWindowFlag : FilteredActivityCallbacks() {
     private fun Activity.applySecureFlag() {
         window.apply {
             // Screenshots stay blocked while the session is not expired.
-            if (!ServiceLocator.get(AuthSession::class.java).isExpired()) {
+            if (!KoinJavaComponent.get(AuthSession::class.java).isExpired()) {
                 addFlags(WindowManager.LayoutParams.FLAG_SECURE)
             } else {
                 clearFlags(WindowManager.LayoutParams.FLAG_SECURE)

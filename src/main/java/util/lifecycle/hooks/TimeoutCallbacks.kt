@@ -3,7 +3,7 @@ package util.lifecycle.hooks
 import android.app.Activity
 import android.os.Bundle
 import util.lifecycle2.FilteredActivityCallbacks
-import util.qualifier.named
+import org.koin.core.qualifier.named
 import util.timer.TimerControl
 import util.timer.TimerListener
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentActivity
-import util.convert.module
+import org.koin.dsl.module
 import util.errorscreen.ErrorViewContract
 import util.errorscreen.ErrorViewModel
 import util.navigation3.NavigationRouter

@@ -1,15 +1,15 @@
 package util.registration.di
 
-import util.dimodule.ModuleDsl
-import util.dimoduledsl.module
-import util.diviewmodel.viewModel
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import org.koin.androidx.viewmodel.dsl.viewModel
 import util.registration.RegistrationService
 import util.registration.impl.RegistrationServiceImpl
 import util.registration2.RegistrationViewModel
 
 object RegistrationModule {
 
-    val definitions: List<ModuleDsl> = listOf(
+    val definitions: List<Module> = listOf(
         module {
             // One shared instance, built on first request rather than when the module loads; all
             // nine dependencies are resolved from the container.

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile;
 import util.signing2.SigningFlowHeader;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.text2.StringProvider;
 import util.manager.AccountStore;
 
@@ -21,7 +21,7 @@ public class DefaultSigningItemInfo implements SigningItemInfo {
     public DefaultSigningItemInfo(final Context context, final SigningFlowHeader signingItem) {
         this.signingItem = signingItem;
         this.context = context;
-        this.limits = ServiceLocator.get(AccountStore.class).getSelectedAccount();
+        this.limits = KoinJavaComponent.get(AccountStore.class).getSelectedAccount();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class DefaultSigningItemInfo implements SigningItemInfo {
     }
 
     public String formatDescription() {
-        final StringProvider stringProvider = ServiceLocator.get(StringProvider.class);
+        final StringProvider stringProvider = KoinJavaComponent.get(StringProvider.class);
 
         return stringProvider.getString(signingItem.getBodyText());
     }

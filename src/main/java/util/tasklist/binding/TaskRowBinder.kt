@@ -8,7 +8,7 @@ import util.extensions.doNothing
 import util.aoh.AmountFormatter
 import util.aoh.TextNormalizer
 import util.aoh.TextSanitizer
-import util.injection.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import util.tasklist.item.AccountRowData
 import util.tasklist.item.AmountDetailRowData
 import util.tasklist.item.AmountRowData
@@ -84,15 +84,15 @@ class TaskRowBinder {
         val task = wrapper.taskListObject.value as TaskListObject
         // Formatters are resolved from ServiceLocator on every bind instead of being kept on the
         // binder.
-        val amountFormatter = ServiceLocator.resolve(AmountFormatter::class.java)
-        val ibanFormatter = ServiceLocator.resolve(TextSanitizer::class.java)
+        val amountFormatter = KoinJavaComponent.get(AmountFormatter::class.java)
+        val ibanFormatter = KoinJavaComponent.get(TextSanitizer::class.java)
         holder.bindData(AccountRowData(task, amountFormatter, ibanFormatter))
     }
 
     private fun bindRefundDirectDebit(holder: TaskListRowBinder.RefundDirectDebitRowHolder, wrapper: TaskListWrapper, position: Int, taskListCallback: TaskListCallback) {
         val task = wrapper.taskListObject.value as TaskListObject
-        val amountFormatter = ServiceLocator.resolve(AmountFormatter::class.java)
-        val ibanFormatter = ServiceLocator.resolve(TextSanitizer::class.java)
+        val amountFormatter = KoinJavaComponent.get(AmountFormatter::class.java)
+        val ibanFormatter = KoinJavaComponent.get(TextSanitizer::class.java)
         // Refund rows reuse AccountRowData like direct debits, and also get the wrapper, position
         // and callback for selection.
         holder.bindData(AccountRowData(task, amountFormatter, ibanFormatter), wrapper, position, taskListCallback)
@@ -100,8 +100,8 @@ class TaskRowBinder {
 
     private fun bindInvestment(holder: TaskListRowBinder.InvestmentRowHolder, wrapper: TaskListWrapper, position: Int, taskListCallback: TaskListCallback) {
         val task = wrapper.taskListObject.value as TaskListObject
-        val stringFormatter = ServiceLocator.resolve(TextNormalizer::class.java)
-        val amountFormatter = ServiceLocator.resolve(AmountFormatter::class.java)
+        val stringFormatter = KoinJavaComponent.get(TextNormalizer::class.java)
+        val amountFormatter = KoinJavaComponent.get(AmountFormatter::class.java)
         holder.bindData(TextRowData(task, stringFormatter, amountFormatter), wrapper, position, taskListCallback)
     }
 
@@ -110,7 +110,7 @@ class TaskRowBinder {
         // The run block ignores its receiver and re-reads the task straight from the wrapper.
         val rowData = wrapperData.run {
             val task = wrapper.taskListObject.value as TaskListObject
-            val amountFormatter = ServiceLocator.resolve(AmountFormatter::class.java)
+            val amountFormatter = KoinJavaComponent.get(AmountFormatter::class.java)
             AmountDetailRowData(task, amountFormatter)
         }
         // The holder gets both wrapper data for selection state and row data for content.
@@ -121,8 +121,8 @@ class TaskRowBinder {
         val wrapperData = TaskWrapperData(wrapper)
         val rowData = wrapperData.run {
             val task = wrapper.taskListObject.value as TaskListObject
-            val sanitizer = ServiceLocator.resolve(TextSanitizer::class.java)
-            val amountFormatter = ServiceLocator.resolve(AmountFormatter::class.java)
+            val sanitizer = KoinJavaComponent.get(TextSanitizer::class.java)
+            val amountFormatter = KoinJavaComponent.get(AmountFormatter::class.java)
             // AmountRowData takes the sanitizer before the amount formatter, unlike
             // AccountRowData's order.
             AmountRowData(task, sanitizer, amountFormatter)

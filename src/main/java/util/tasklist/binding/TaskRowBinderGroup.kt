@@ -8,7 +8,7 @@ import util.aoh.AmountFormatter
 import util.aoh.PlainTextFormatter
 import util.aoh.TextNormalizer
 import util.aoh.TextSanitizer
-import util.injection.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import util.tasklist.item.AmountRowData
 import util.tasklist.item.DebitCardRowData
 import util.tasklist.item.TextRowData
@@ -49,8 +49,8 @@ class TaskRowBinderGroup {
     private fun bindInvestment(holder: TaskSummaryBinders.InvestmentViewHolder, wrapper: TaskListWrapper) {
         // The cast throws if the wrapped value is not a TaskListObject.
         val task = wrapper.taskListObject.value as TaskListObject
-        val stringFormatter = ServiceLocator.resolve(TextNormalizer::class.java)
-        val amountFormatter = ServiceLocator.resolve(AmountFormatter::class.java)
+        val stringFormatter = KoinJavaComponent.get(TextNormalizer::class.java)
+        val amountFormatter = KoinJavaComponent.get(AmountFormatter::class.java)
         holder.bindData(TextRowData(task, stringFormatter, amountFormatter))
     }
 
@@ -58,15 +58,15 @@ class TaskRowBinderGroup {
         val task = wrapper.taskListObject.value as TaskListObject
         // DebitCardRowData passes the account number through this plain-text formatter first, then
         // through the sanitizer.
-        val bbanFormatter = ServiceLocator.resolve(PlainTextFormatter::class.java)
-        val ibanFormatter = ServiceLocator.resolve(TextSanitizer::class.java)
+        val bbanFormatter = KoinJavaComponent.get(PlainTextFormatter::class.java)
+        val ibanFormatter = KoinJavaComponent.get(TextSanitizer::class.java)
         holder.bindData(DebitCardRowData(task, bbanFormatter, ibanFormatter))
     }
 
     private fun bindPayment(holder: TaskSummaryBinders.PaymentViewHolder, wrapper: TaskListWrapper) {
         val task = wrapper.taskListObject.value as TaskListObject
-        val ibanFormatter = ServiceLocator.resolve(TextSanitizer::class.java)
-        val amountFormatter = ServiceLocator.resolve(AmountFormatter::class.java)
+        val ibanFormatter = KoinJavaComponent.get(TextSanitizer::class.java)
+        val amountFormatter = KoinJavaComponent.get(AmountFormatter::class.java)
         // This is the same AmountRowData as the list's payment row, with the sanitizer passed
         // before the amount formatter.
         holder.bindData(AmountRowData(task, ibanFormatter, amountFormatter))

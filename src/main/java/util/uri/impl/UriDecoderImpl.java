@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import util.enrollment.SigningApi;
 import util.enrollment.SigningMetadata;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.uri.UriDecoder;
 
 /**
@@ -13,6 +13,6 @@ import util.uri.UriDecoder;
 public class UriDecoderImpl implements UriDecoder {
     @Override
     public SigningMetadata decode(Uri uri) throws com.eldevex.framework.error.exception.a {
-        return ServiceLocator.get(SigningApi.class).parseSigningMetadata(uri);
+        return KoinJavaComponent.get(SigningApi.class).parseSigningMetadata(uri);
     }
 }

@@ -20,15 +20,15 @@ import util.personaldetails3.PersonalDetailsOverviewFragment
 import util.personaldetails.PersonalDetailsViewModel
 import util.summary.PersonalDetailsSummaryFragment
 import util.summary.SummaryUiModel
-import util.viewmodel.ViewModelResolver
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class PersonalDetailsCoordinatorActivity : MigrationBaseActivity() {
 
     private val navigationViewModel: PersonalDetailsNavigationViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.resolve(this, PersonalDetailsNavigationViewModel::class, null, null)
+        getViewModel(PersonalDetailsNavigationViewModel::class, null, null)
     }
     private val bcSelectorViewModel: BusinessContactsViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.resolve(this, BusinessContactsViewModel::class, null, null)
+        getViewModel(BusinessContactsViewModel::class, null, null)
     }
     @Suppress("DEPRECATION")
     private val isIdvFlowCompleted: Boolean

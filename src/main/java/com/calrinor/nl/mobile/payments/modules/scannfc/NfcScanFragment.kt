@@ -35,9 +35,9 @@ import util.nfcresult.NfcResultMapper
 import util.graphics.ScanAnimationDrawable
 import util.bas.ReadState
 import util.bas.ReadStep
-import util.injection.KoinContext
-import util.parameters.parametersOf
-import util.qualifiers.qualifier
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.qualifier
 import util.binding4.NfcScanBinding
 import util.deviceBindingIdnv.DeviceBindingIdnvScanBottomSheetFragment
 import util.drawable.ResourceCompat
@@ -72,7 +72,7 @@ internal class NfcScanFragment : Fragment(), ActiveStateListener {
         super.onCreate(savedInstanceState)
         // The scope is only used to resolve the arguments and the controller. The fields keep
         // those objects after the scope is closed.
-        val scope = KoinContext.getKoin(this).createScope("", qualifier("NFC_SCAN_SCOPE"))
+        val scope = getKoin().createScope("", qualifier("NFC_SCAN_SCOPE"))
         val args = scope.getArguments(NfcFragmentArgs::class) { parametersOf(arguments) }
         mrz = args.mrz
         val documentType = args.documentType

@@ -1,6 +1,6 @@
 package com.calrinor.nl.mobile.payments.shared.deeplinks
 
-import util.dsl.module
+import org.koin.dsl.module
 
 object DeepLinkModules {
     private val rootModule = module {

@@ -26,8 +26,8 @@ import util.extensions.openUrlSafely
 import util.extensions.showIf
 import util.font.DrawableLoader
 import util.overview.OverviewState
-import util.viewmodel.ViewModelResolver
 import kotlin.LazyThreadSafetyMode
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class DetailsFragment : Fragment() {
 
@@ -51,7 +51,7 @@ class DetailsFragment : Fragment() {
      * callbacks here.
      */
     private val detailsViewModel: ConsentDetailsViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.getViewModel(this, ConsentDetailsViewModel::class, null, null)
+        getViewModel(ConsentDetailsViewModel::class, null, null)
     }
 
     override fun onCreateView(

@@ -9,8 +9,8 @@ import androidx.fragment.app.e
 import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import util.binding.FragmentUnderConstructionBinding
 import util.extensions.openUrlSafely
-import util.viewmodel.ViewModelResolver
 import kotlin.LazyThreadSafetyMode
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * The options panel shown when the app version is too old. Closing it ends the task instead of
@@ -22,7 +22,7 @@ class UnderConstructionFragment : e() {
      * Resolved on first access with no locking, so it must only be read from the main thread.
      */
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.resolve(this, UnderConstructionViewModel::class, null, null)
+        getViewModel(UnderConstructionViewModel::class, null, null)
     }
 
     private val binding: FragmentUnderConstructionBinding by viewBinding {

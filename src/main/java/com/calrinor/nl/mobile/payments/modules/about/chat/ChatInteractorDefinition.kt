@@ -1,6 +1,6 @@
 package com.calrinor.nl.mobile.payments.modules.about.chat
 
-import util.bfl.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Provides a UserTypingNotifier built from the ChatRepository and chat session manager bindings.

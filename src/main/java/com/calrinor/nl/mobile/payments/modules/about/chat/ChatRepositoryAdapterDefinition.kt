@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.about.chat
 
 import util.accessibility4.AccessibilityActionProducer
-import util.bfl.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Provides an AccessibilityActionProducer whose only dependency is the ChatRepository binding.

@@ -1,8 +1,8 @@
 package com.calrinor.nl.mobile.payments.modules.about.chat
 
 import androidx.lifecycle.MutableLiveData
-import util.bfj.named
-import util.bfl.Scope
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 import util.chat2.ChatRepository
 import util.chat2.ChatRepositoryImpl
 

@@ -2,8 +2,8 @@ package com.calrinor.nl.mobile.payments.modules.about.chat
 
 import android.net.Uri
 import okhttp3.OkHttpClient
-import util.bfj.named
-import util.bfl.Scope
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 import util.bfr.Retrofit
 import util.bft.MoshiConverterFactory
 import util.cookies.CookieInjectInterceptor

@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.about.chat
 
-import util.bfj.named
-import util.bfl.Scope
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 import util.bfr.Retrofit
 import util.chat.CometDClient
 

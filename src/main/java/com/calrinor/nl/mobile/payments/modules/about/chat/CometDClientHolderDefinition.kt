@@ -1,6 +1,6 @@
 package com.calrinor.nl.mobile.payments.modules.about.chat
 
-import util.bfl.Scope
+import org.koin.core.scope.Scope
 import util.chat.CometDConnection
 
 /**

@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.about.chat
 
 import com.calrinor.nl.mobile.payments.modules.about.chat.proactivechat.ProActiveChatSegmentsHandler
-import util.bfl.Scope
+import org.koin.core.scope.Scope
 import util.chatnotifications.ChatNotificationHandler
 
 /**

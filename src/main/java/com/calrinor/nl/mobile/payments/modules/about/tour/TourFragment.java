@@ -8,7 +8,7 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsStateCas
 import com.eldevex.icelibs.ui.view.navigation.CarouselIndicatorDots;
 import com.eldevex.icelibs.ui.view.navigation.CarouselViewPager;
 import util.inject.ViewId;
-import util.services.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.tracker.StateTracker;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public class TourFragment extends BaseTourFragment
         // The null check keeps one tracker per fragment instance across repeated onCreate calls.
         if (this.presenter == null)
         {
-            this.presenter = new TourAnalyticsTracker(ServiceLocator.get(StateTracker.class));
+            this.presenter = new TourAnalyticsTracker(KoinJavaComponent.get(StateTracker.class));
         }
     }
 
@@ -57,7 +57,7 @@ public class TourFragment extends BaseTourFragment
     {
         // Looked up each time the view is created, so the adapter is rebuilt from the source's
         // current pages.
-        return ServiceLocator.get(TourSource.class).getTourPages();
+        return KoinJavaComponent.get(TourSource.class).getTourPages();
     }
 
     @Override

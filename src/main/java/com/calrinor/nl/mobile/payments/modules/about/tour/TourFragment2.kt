@@ -8,7 +8,7 @@ import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity
 import com.eldevex.icelibs.ui.view.navigation.CarouselIndicatorDots
 import com.eldevex.icelibs.ui.view.navigation.CarouselViewPager
-import util.convert.ServiceLocator
+import org.koin.java.KoinJavaComponent
 
 class TourFragment2 : BaseTourFragment(), View.OnClickListener {
 
@@ -20,7 +20,7 @@ class TourFragment2 : BaseTourFragment(), View.OnClickListener {
 
     override fun getTourItems(): List<TourItem> {
         // Shows the what's-new pages, not the tour pages.
-        return ServiceLocator.get(TourSource::class.java).getWhatsNewPages()
+        return KoinJavaComponent.get(TourSource::class.java).getWhatsNewPages()
     }
 
     override fun getPager(): CarouselViewPager? {
@@ -38,7 +38,7 @@ class TourFragment2 : BaseTourFragment(), View.OnClickListener {
         skipButton.setOnClickListener(this)
         // Marked as shown as soon as the view exists, even if the user leaves before the last
         // page.
-        ServiceLocator.get(TourSource::class.java).markReleaseShown()
+        KoinJavaComponent.get(TourSource::class.java).markReleaseShown()
     }
 
     override fun onClick(v: View) {

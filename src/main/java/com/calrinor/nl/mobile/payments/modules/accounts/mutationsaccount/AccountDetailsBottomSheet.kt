@@ -20,10 +20,10 @@ import util.extensions.doNothing
 import util.extensions.exhaustive
 import util.extensions.openUrlSafely
 import util.extensions.shareText
-import util.parameters.parametersOf
+import org.koin.core.parameter.parametersOf
 import util.sheet.SecondarySheet
 import util.sheet.addContentView
-import util.viewmodel.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class AccountDetailsBottomSheet : SecondarySheet() {
     private val binding by viewBinding { AccountDetailsBottomSheetBinding.inflate(layoutInflater) }

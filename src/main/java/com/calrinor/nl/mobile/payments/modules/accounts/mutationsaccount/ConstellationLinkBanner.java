@@ -12,8 +12,8 @@ import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.core.network.data.manager.HttpConnectionManager;
 import com.calrinor.nl.mobile.payments.modules.accounts.data.domain.ToolItem;
 
-import util.qualifier.QualifierFactory;
-import util.locator.ServiceLocator;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.java.KoinJavaComponent;
 import util.manager.AccountStore;
 import util.push3.ToolLauncher;
 import util.text2.Translations;
@@ -48,9 +48,9 @@ public class ConstellationLinkBanner extends FrameLayout implements View.OnClick
         // The HttpConnectionManager registered under the name "AbnHttpConnectionManager" is
         // selected, not the default one.
         presenter = new ToolLauncher(applicationContext,
-                ServiceLocator.get(AccountStore.class),
-                ServiceLocator.get(Translations.class),
-                ServiceLocator.getNamed(HttpConnectionManager.class, QualifierFactory.named("AbnHttpConnectionManager")));
+                KoinJavaComponent.get(AccountStore.class),
+                KoinJavaComponent.get(Translations.class),
+                KoinJavaComponent.get(HttpConnectionManager.class, QualifierKt.named("AbnHttpConnectionManager")));
         // Views are inflated in the constructor, so setContextualApp can be called as soon as the
         // banner exists.
         initViews();

@@ -79,7 +79,7 @@ import util.contract.ContractAccountService;
 import util.contract.ContractLimitService;
 import util.contract.ContractManager;
 import util.datefmt.DateFormatter;
-import util.convert.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.parcel.DimensionUtils;
 import util.contracts2.AccountsCallback;
 import util.contracts2.ContractsCallback;
@@ -90,9 +90,9 @@ import util.callback5.ItemSelector;
 import util.callback5.Toggleable;
 import util.callback5.ViewProvider;
 import util.adapter5.PagingAdapter;
-import util.parameters.ParametersHolder;
-import util.qualifier.QualifierFactory;
-import util.reflection.ClassNames;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.qualifier.QualifierKt;
+import kotlin.jvm.JvmClassMappingKt;
 import util.relevance2.BannerAction;
 import util.relevance2.BannerViewModel;
 import util.section.SectionAdapter;
@@ -105,7 +105,7 @@ import util.push3.ToolLauncher;
 import util.tracker.StateTracker;
 import util.state2.Dimension;
 import util.state2.UiText;
-import util.viewmodel.ViewModelResolver;
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 
 /**
  * One account page in a pager. The pager fragment is found by the tag and position passed to
@@ -209,18 +209,18 @@ public class MutationsAccountFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        contractManager = ServiceLocator.get(ContractManager.class);
-        contractAccountService = ServiceLocator.get(ContractAccountService.class);
+        contractManager = KoinJavaComponent.get(ContractManager.class);
+        contractAccountService = KoinJavaComponent.get(ContractAccountService.class);
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        bannerViewModel = ViewModelResolver.resolve(this, ClassNames.kotlinClass(BannerViewModel.class), null, () -> createDigitalRelevanceArgs());
+        bannerViewModel = ViewModelStoreOwnerExtKt.getViewModel(this, JvmClassMappingKt.getKotlinClass(BannerViewModel.class), null, () -> createDigitalRelevanceArgs());
     }
 
-    private static ParametersHolder createDigitalRelevanceArgs() {
-        return new ParametersHolder(DigitalRelevanceContent.Position.ACCOUNT_DETAILS);
+    private static DefinitionParameters createDigitalRelevanceArgs() {
+        return new DefinitionParameters(DigitalRelevanceContent.Position.ACCOUNT_DETAILS);
     }
 
     @Override
@@ -276,9 +276,9 @@ public class MutationsAccountFragment
 
         super.onViewCreated(view, savedInstanceState);
 
-        gripLinkHelper = new ToolLauncher(getActivity().getApplicationContext(), ServiceLocator.get(AccountStore.class),
-                ServiceLocator.get(Translations.class),
-                ServiceLocator.get(HttpConnectionManager.class, QualifierFactory.named("AbnHttpConnectionManager")));
+        gripLinkHelper = new ToolLauncher(getActivity().getApplicationContext(), KoinJavaComponent.get(AccountStore.class),
+                KoinJavaComponent.get(Translations.class),
+                KoinJavaComponent.get(HttpConnectionManager.class, QualifierKt.named("AbnHttpConnectionManager")));
         bannerAnimating = false;
 
         com.appdynamics.eumagent.runtime.c_2.a(optionsButton, this);
@@ -645,7 +645,7 @@ public class MutationsAccountFragment
             case R.id.mutations_grip_link_close_button:
                 trackAction(AnalyticsActionCase.GRIP_BANNER_DISMISS);
                 // Stores the server date, not the device clock, as the dismissal time.
-                gripLinkHelper.setLastAccountDetailsTime(ServiceLocator.get(HttpConnectionManager.class, QualifierFactory.named("AbnHttpConnectionManager")).getServerDate().getTime());
+                gripLinkHelper.setLastAccountDetailsTime(KoinJavaComponent.get(HttpConnectionManager.class, QualifierKt.named("AbnHttpConnectionManager")).getServerDate().getTime());
                 animateGripBanner(gripLinkContainer.getHeight(), 0);
                 break;
             case R.id.mutations_grip_link_container:
@@ -662,7 +662,7 @@ public class MutationsAccountFragment
                 trackSavingTargetCreate();
                 // Each path starts the activity with REQUEST_OPEN_SAVING_TARGET, so its outcome is
                 // handled in onActivityResult.
-                if(ServiceLocator.get(FeatureToggleChecker.class).isSavingTargetGoal()) {
+                if(KoinJavaComponent.get(FeatureToggleChecker.class).isSavingTargetGoal()) {
                     openSavingTargetCreation(null);
                 } else {
                     Intent result = SavingTargetFlowActivity.getFinishIntent(getActivity());
@@ -732,7 +732,7 @@ public class MutationsAccountFragment
     }
 
     private void openSavingTargetEdit(MutationAmountInfo editableSavingTarget) {
-        if(ServiceLocator.get(FeatureToggleChecker.class).isSavingTargetGoal()) {
+        if(KoinJavaComponent.get(FeatureToggleChecker.class).isSavingTargetGoal()) {
             openSavingTargetCreation(editableSavingTarget);
         } else {
             Intent result = SavingTargetFlowActivity.getFinishIntent(getActivity());
@@ -768,7 +768,7 @@ public class MutationsAccountFragment
                 showError(new ErrorData(getActivity(), e));
             }
         });
-        ContractLimitService contractLimitService = ServiceLocator.get(ContractLimitService.class);
+        ContractLimitService contractLimitService = KoinJavaComponent.get(ContractLimitService.class);
         contractLimitService.saveSavingTarget(contract, savingTarget, task);
     }
 
@@ -783,7 +783,7 @@ public class MutationsAccountFragment
     }
 
     private void openMutationHistory(MutationItem item) {
-        StateTracker stateTracker = ServiceLocator.get(StateTracker.class);
+        StateTracker stateTracker = KoinJavaComponent.get(StateTracker.class);
         stateTracker.trackAction(AnalyticsActionCase.MUTATION_SHOW_HISTORY_MUT_OVERVIEW.getKey(), null);
         if (item != null) {
             animateCollapseToHeader(new Animator.AnimatorListener() {
@@ -917,8 +917,8 @@ public class MutationsAccountFragment
         }
 
         // When clearNotifications returns true, the flag is reset and the page reloads once.
-        if (ServiceLocator.get(ContractLimitService.class).clearNotifications()){
-            ServiceLocator.get(ContractLimitService.class).setFlag(Boolean.FALSE);
+        if (KoinJavaComponent.get(ContractLimitService.class).clearNotifications()){
+            KoinJavaComponent.get(ContractLimitService.class).setFlag(Boolean.FALSE);
             reloadData();
         }
 

@@ -6,7 +6,7 @@ import com.calrinor.nl.mobile.payments.core.data.domain.LogoInformation;
 import com.calrinor.nl.mobile.payments.modules.addressbook.shared.domain.AddressBookContact;
 
 import util.addressbook.service.AddressBookService;
-import util.servicelocator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.taskhandler.TaskHandler;
 
 /**
@@ -18,17 +18,17 @@ public class AddressBookDetailsServiceImpl implements AddressBookDetailsService 
   public void updateEntry(AddressBookContact entry, String newName, String newAlias, String newDescription, TaskHandler<Void> callback) {
     // Each call looks up AddressBookService from ServiceLocator at call time; the service is never
     // held in a field.
-    ServiceLocator.getService(AddressBookService.class).updateAddressBook(entry, newName, newAlias, newDescription, callback);
+    KoinJavaComponent.get(AddressBookService.class).updateAddressBook(entry, newName, newAlias, newDescription, callback);
   }
 
   @Override
   public void deleteEntry(AddressBookContact entry, TaskHandler<Void> callback) {
-    ServiceLocator.getService(AddressBookService.class).deleteAddressBook(entry, callback);
+    KoinJavaComponent.get(AddressBookService.class).deleteAddressBook(entry, callback);
   }
 
   @Override
   public void saveLogo(AddressBookContact entry, final Bitmap bitmap, final TaskHandler<LogoInformation> callback) {
-    AddressBookService service = ServiceLocator.getService(AddressBookService.class);
+    AddressBookService service = KoinJavaComponent.get(AddressBookService.class);
     service.uploadPhoto(entry, bitmap, callback);
   }
 

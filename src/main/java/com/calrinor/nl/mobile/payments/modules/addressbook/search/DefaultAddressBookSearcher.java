@@ -5,7 +5,7 @@ import com.calrinor.nl.mobile.payments.modules.addressbook.shared.domain.Address
 import java.util.List;
 
 import util.addressbook.service.AddressBookService;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.handler.StandardResultHandler;
 
 public class DefaultAddressBookSearcher implements AddressBookSearcher {
@@ -14,7 +14,7 @@ public class DefaultAddressBookSearcher implements AddressBookSearcher {
 	public void search(List<AddressBookContact> contacts, String query, StandardResultHandler<List<AddressBookContact>> callback) {
 		// The service is looked up on every call, and it does the filtering of the given list by
 		// the query.
-		AddressBookService addressBookService = ServiceLocator.getService(AddressBookService.class);
+		AddressBookService addressBookService = KoinJavaComponent.get(AddressBookService.class);
 		addressBookService.searchAddressBooks(contacts, query, callback);
 	}
 }

@@ -39,7 +39,7 @@ import kotlin.Unit;
 
 import util.addresschange.FingerprintAnalytics;
 import util.callback7.TaskCallback;
-import util.convert.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.handler.FragmentTaskHandler;
 import util.manager.AccountStore;
 import util.network.AuthService;
@@ -128,11 +128,11 @@ public class FingerprintAwarenessSwitchFragment extends ContentStateFragment imp
 
         // The controller is created only when absent, so an existing one is reused.
         if (controller == null) {
-            controller = new FingerprintSettingsPresenter(ServiceLocator.get(BoundDeviceService.class), ServiceLocator.get(AccountStore.class), ServiceLocator.get(FingerprintManager.class), ServiceLocator.get(AuthService.class));
+            controller = new FingerprintSettingsPresenter(KoinJavaComponent.get(BoundDeviceService.class), KoinJavaComponent.get(AccountStore.class), KoinJavaComponent.get(FingerprintManager.class), KoinJavaComponent.get(AuthService.class));
         }
 
         // Fetch user's profile
-        profile = ServiceLocator.get(AccountStore.class).getSelectedAccount();
+        profile = KoinJavaComponent.get(AccountStore.class).getSelectedAccount();
 
         // Register
         controller.register(this);
@@ -228,7 +228,7 @@ public class FingerprintAwarenessSwitchFragment extends ContentStateFragment imp
                         if ((usageStatus != BoundDeviceUsageStatus.ACTIVE) && profile.hasSignature()) {
                             // Device isn't active, store fingerprint setting as inactive.
                             profile.setFingerprintDisableReason(FingerprintDisableReason.SERVER_ERROR);
-                            ServiceLocator.get(AccountStore.class).updateAccount(profile, true);
+                            KoinJavaComponent.get(AccountStore.class).updateAccount(profile, true);
                         }
 
                         updateView();

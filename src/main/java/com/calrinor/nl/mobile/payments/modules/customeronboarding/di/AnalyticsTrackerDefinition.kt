@@ -2,8 +2,8 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
 
 import util.analytics9.AnalyticsTracker
 import util.analytics9.AnalyticsTrackerImpl
-import util.parameter.DefinitionParameters
-import util.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Binds the AnalyticsTracker interface to AnalyticsTrackerImpl with one scope-resolved dependency.

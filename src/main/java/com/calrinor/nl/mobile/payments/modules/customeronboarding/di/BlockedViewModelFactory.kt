@@ -7,12 +7,12 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.blocked.Blocke
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.blocked.COBBlockedViewModel
 import kotlin.jvm.functions.Function2
 import util.flowblocked.FlowBlockedTracker
-import util.parameters.ParametersHolder
-import util.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-class BlockedViewModelFactory : Function2<Scope, ParametersHolder, COBBlockedViewModel> {
+class BlockedViewModelFactory : Function2<Scope, DefinitionParameters, COBBlockedViewModel> {
 
-    override fun invoke(scope: Scope, params: ParametersHolder): COBBlockedViewModel {
+    override fun invoke(scope: Scope, params: DefinitionParameters): COBBlockedViewModel {
         val store: ViewModelStoreOwner = params.component1()
         val factory = object : ViewModelProvider.Factory {
             override fun <T : ViewModel?> create(modelClass: Class<T>): T {

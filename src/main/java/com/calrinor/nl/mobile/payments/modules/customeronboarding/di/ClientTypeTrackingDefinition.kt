@@ -2,8 +2,8 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
 
 import util.clienttypetracking.ClientTypeTracker
 import util.clienttypetracking.ClientTypeTracking
-import util.parameter.DefinitionParameters
-import util.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Binds ClientTypeTracking to ClientTypeTracker, whose only argument comes from the scope.

@@ -1,10 +1,10 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
 
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.introduction.createprocess.CreateProcessApi
-import util.parameter.DefinitionParameters
-import util.qualifier.named
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.named
 import util.retrofit.Retrofit
-import util.scope.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Takes the Retrofit registered under the "ABN_RETROFIT" name and lets it generate the

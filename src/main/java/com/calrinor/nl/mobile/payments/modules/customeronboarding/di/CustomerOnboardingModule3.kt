@@ -16,7 +16,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.SelfieView
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.unavailable.presentation.UnavailableViewModel
 
-import util.bez.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import util.navigation6.BundleFactory
 import util.navigation.PersonalDetailsStateProvider
 import util.idv.analytics.IdvTracker

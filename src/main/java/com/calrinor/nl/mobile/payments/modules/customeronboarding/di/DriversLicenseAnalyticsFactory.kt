@@ -4,16 +4,16 @@ import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import kotlin.jvm.functions.Function2
 import util.analytics10.AppVersionProvider
 import util.analytics10.DriversLicenseAnalytics
-import util.parameters.ParametersHolder
-import util.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-internal object DriversLicenseAnalyticsFactory : Function2<Scope, ParametersHolder, AppVersionProvider> {
+internal object DriversLicenseAnalyticsFactory : Function2<Scope, DefinitionParameters, AppVersionProvider> {
 
     /**
      * Params are unused. Each call builds a separate DriversLicenseAnalytics over the scope's
      * Analytics and hands it out as AppVersionProvider.
      */
-    override fun invoke(scope: Scope, params: ParametersHolder): AppVersionProvider {
+    override fun invoke(scope: Scope, params: DefinitionParameters): AppVersionProvider {
         val analytics = scope.get(Analytics::class, null, null) as Analytics
         return DriversLicenseAnalytics(analytics)
     }

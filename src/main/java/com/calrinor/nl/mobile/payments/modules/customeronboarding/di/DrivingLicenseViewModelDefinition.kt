@@ -3,9 +3,9 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scandrivinglicense.ScanViewModel
-import util.parameter.DefinitionParameters
+import org.koin.core.parameter.DefinitionParameters
 import util.scanlicense.ScanDriversLicenseViewModel
-import util.scope.Scope
+import org.koin.core.scope.Scope
 import util.viewmodel3.ViewModelFactory
 
 // The view model is obtained through the activity's ViewModelProvider so it is shared with the activity.

@@ -3,16 +3,16 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.feedback.FeedbackStateDelegate
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.feedback.FeedbackStateProvider
 import kotlin.jvm.functions.Function2
-import util.parameters.ParametersHolder
-import util.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-internal object FeedbackFactory : Function2<Scope, ParametersHolder, FeedbackStateDelegate> {
+internal object FeedbackFactory : Function2<Scope, DefinitionParameters, FeedbackStateDelegate> {
 
     /**
      * Needs nothing from the scope or params. Every call returns a new, independent
      * FeedbackStateProvider.
      */
-    override fun invoke(scope: Scope, params: ParametersHolder): FeedbackStateDelegate {
+    override fun invoke(scope: Scope, params: DefinitionParameters): FeedbackStateDelegate {
         return FeedbackStateProvider()
     }
 

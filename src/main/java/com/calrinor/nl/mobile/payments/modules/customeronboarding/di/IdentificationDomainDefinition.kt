@@ -1,8 +1,8 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
 
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.IdentityRequestBuilder
-import util.parameter.DefinitionParameters
-import util.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Needs no parameters or scope dependencies; each invocation constructs a new builder.

@@ -2,8 +2,8 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
 
 import util.sw.EventHolder
 import util.sw.NavigationEvents
-import util.parameter.DefinitionParameters
-import util.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * EventHolder backs NavigationEvents and needs no arguments.

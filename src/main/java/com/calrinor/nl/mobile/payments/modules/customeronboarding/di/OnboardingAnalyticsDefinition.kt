@@ -2,8 +2,8 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
 
 import util.onboardinganalytics.OnboardingAnalytics
 import util.onboardinganalytics.OnboardingAnalyticsImpl
-import util.parameter.DefinitionParameters
-import util.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Exposed as the OnboardingAnalytics interface; its single dependency comes from the scope.

@@ -2,8 +2,8 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
 
 import util.navigation9.DriversLicenseNavigator
 import util.navigation9.OnboardingNavigation
-import util.parameter.DefinitionParameters
-import util.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * DriversLicenseNavigator takes its one dependency from the scope; definition parameters are

@@ -10,12 +10,12 @@ import util.introduction.IntroductionPagesUseCase
 import util.introduction.viewmodel.CobIntroductionViewModel
 import util.introduction.viewmodel.IntroductionViewModel
 import util.onboardingscope.OnboardingScopeHandler
-import util.parameters.ParametersHolder
-import util.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import util.viewmodel3.ViewModelFactory
 
-internal object OnboardingViewModelFactory : Function2<Scope, ParametersHolder, IntroductionViewModel> {
-    override fun invoke(scope: Scope, params: ParametersHolder): IntroductionViewModel {
+internal object OnboardingViewModelFactory : Function2<Scope, DefinitionParameters, IntroductionViewModel> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): IntroductionViewModel {
         // The first parameter is the owner whose store keeps the view model, so repeated calls
         // with the same owner share one instance.
         val activity: e = params.component1()

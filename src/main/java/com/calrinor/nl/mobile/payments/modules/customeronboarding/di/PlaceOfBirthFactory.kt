@@ -4,16 +4,16 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.plac
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.placeofbirth.PlaceOfBirthDataEntryImpl
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import kotlin.jvm.functions.Function2
-import util.parameters.ParametersHolder
-import util.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-internal object PlaceOfBirthFactory : Function2<Scope, ParametersHolder, PlaceOfBirthDataEntry> {
+internal object PlaceOfBirthFactory : Function2<Scope, DefinitionParameters, PlaceOfBirthDataEntry> {
 
     /**
      * Params are unused. Every call returns a fresh PlaceOfBirthDataEntryImpl, so sharing one
      * instance depends on how this factory is registered.
      */
-    override fun invoke(scope: Scope, params: ParametersHolder) : PlaceOfBirthDataEntry {
+    override fun invoke(scope: Scope, params: DefinitionParameters) : PlaceOfBirthDataEntry {
         val analytics = scope.get(Analytics::class, null, null) as Analytics
         return PlaceOfBirthDataEntryImpl(analytics)
     }

@@ -4,8 +4,8 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.On
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.DocumentSide
 import util.idscan.ScanIdCardViewModel
 import util.idscan.ScanIdViewModelBase
-import util.parameter.DefinitionParameters
-import util.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Parameters are read by position: onboarding data first, document side second; the remaining six

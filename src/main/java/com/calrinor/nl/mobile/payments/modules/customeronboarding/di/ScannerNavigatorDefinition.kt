@@ -2,8 +2,8 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
 
 import util.idv.navigation.OnboardingNavigator
 import util.idv.navigation.ScannerNavigator
-import util.parameter.DefinitionParameters
-import util.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Ignores the definition parameters; ScannerNavigator needs nothing from the scope.

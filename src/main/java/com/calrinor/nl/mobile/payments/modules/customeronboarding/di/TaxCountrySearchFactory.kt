@@ -4,11 +4,11 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.ente
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.taxcountrysearch.CountrySearchAnalyticsTrackerImpl
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import kotlin.jvm.functions.Function2
-import util.parameters.ParametersHolder
-import util.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-internal object TaxCountrySearchFactory : Function2<Scope, ParametersHolder, CountrySearchAnalyticsTracker> {
-    override fun invoke(scope: Scope, params: ParametersHolder): CountrySearchAnalyticsTracker {
+internal object TaxCountrySearchFactory : Function2<Scope, DefinitionParameters, CountrySearchAnalyticsTracker> {
+    override fun invoke(scope: Scope, params: DefinitionParameters): CountrySearchAnalyticsTracker {
         // The cast throws if the scope returns null or a value that is not Analytics, so Analytics
         // must be resolvable before this runs.
         val analytics = scope.get(Analytics::class, null, null) as Analytics

@@ -12,8 +12,8 @@ import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
-import util.bev.get
-import util.bfi.parametersOf
+import org.koin.android.ext.android.get
+import org.koin.core.parameter.parametersOf
 import util.binding4.FeedbackBinding
 import util.errorstate.populateDomainError
 import util.error2.populateErrorInfo

@@ -9,7 +9,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.CustomerOnb
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.di.ScopeLifecycleListener
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.start.JointAccountReferenceIdFragment
 import com.calrinor.nl.mobile.payments.shared.ui.activity.MigrationBaseActivity
-import util.bev.get
+import org.koin.android.ext.android.get
 import util.extensions.putParcelable
 import util.onboardingscope.OnboardingScopeManager
 import util.sw.NavigationEvents

@@ -20,7 +20,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment;
 import util.bai.ViewId;
 import util.onboardinganalytics.OnboardingAnalytics;
 import util.onboardingscope.OnboardingScopeManager;
-import util.bfp.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Shows the security code from the onboarding data and lets the user type it back on a custom
@@ -127,7 +127,7 @@ public class SecurityCodeFragment extends BaseFragment implements View.OnClickLi
         super.onViewCreated(view, savedInstanceState);
         // The tracker comes from the current onboarding flow scope, so a flow must be active when
         // the view is created.
-        tracker = (OnboardingAnalytics) ServiceLocator.get(OnboardingScopeManager.class).getFlow().get(OnboardingAnalytics.class);
+        tracker = (OnboardingAnalytics) KoinJavaComponent.get(OnboardingScopeManager.class).getFlow().get(OnboardingAnalytics.class);
         tracker.trackStepOne();
 
         showSecurityCode();

@@ -14,7 +14,7 @@ import util.tracker.StateTracker;
 import util.text2.Translations;
 import util.onboardinganalytics.OnboardingAnalytics;
 import util.onboardingscope.OnboardingScopeManager;
-import util.bfp.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Tells the user the entered security code was wrong and offers retry or cancel through
@@ -42,10 +42,10 @@ public class SecurityCodeRetryDialog extends androidx.fragment.app.DialogFragmen
         super.onCreate(savedInstanceState);
         // The wrong-code state is tracked on every creation, including a recreation.
         if (stateTracker == null) {
-            stateTracker = new AnalyticsTrackerImpl(ServiceLocator.get(StateTracker.class), ServiceLocator.get(Analytics.class), ServiceLocator.get(Translations.class));
+            stateTracker = new AnalyticsTrackerImpl(KoinJavaComponent.get(StateTracker.class), KoinJavaComponent.get(Analytics.class), KoinJavaComponent.get(Translations.class));
         }
 
-        tracker = (OnboardingAnalytics) ServiceLocator.get(OnboardingScopeManager.class).getFlow().get(OnboardingAnalytics.class);
+        tracker = (OnboardingAnalytics) KoinJavaComponent.get(OnboardingScopeManager.class).getFlow().get(OnboardingAnalytics.class);
 
         stateTracker.trackState(AnalyticsStateCase.CUSTOMER_ONBOARDING_SECURITY_ENTRY_WRONG_CODE, null);
     }

@@ -4,10 +4,10 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentSaldoActivity
-import util.injection.KoinContext
+import org.koin.android.ext.android.get
 import util.sw.NavigationEvents
 import util.onboardingscope.OnboardingScopeManager
-import util.qualifier.QualifierFactory
+import org.koin.core.qualifier.named
 import util.timer.TimerControl
 
 class ThankYouActivity : SimpleSupportFragmentSaldoActivity() {
@@ -20,8 +20,8 @@ class ThankYouActivity : SimpleSupportFragmentSaldoActivity() {
         super.onCreate(savedInstanceState)
         // Passes the onboarding scope's navigation events to this activity, which is the
         // observer's lifecycle owner.
-        KoinContext.getKoin(this).scopeRegistry.rootScope.get(OnboardingScopeManager::class, null, null).scope
-            .get(NavigationEvents::class, null, null)
+        get<OnboardingScopeManager>().scope
+            .get<NavigationEvents>()
             .navigationIntents.observe(
                 this,
                 Observer { event -> event.navigateFromActivity(this@ThankYouActivity) })
@@ -31,15 +31,14 @@ class ThankYouActivity : SimpleSupportFragmentSaldoActivity() {
      * Uses the application-wide timeout manager, named "application_timeout_manager".
      */
     override fun getInteractionTimeoutManager(): TimerControl {
-        return KoinContext.getKoin(this).scopeRegistry.rootScope
-            .get(TimerControl::class, QualifierFactory.named("application_timeout_manager"), null)
+        return get<TimerControl>(named("application_timeout_manager"))
     }
 
     /**
      * On inactivity expiry, logs out through the onboarding scope's NavigationEvents.
      */
     override fun onTimerExpired() {
-        KoinContext.getKoin(this).scopeRegistry.rootScope.get(OnboardingScopeManager::class, null, null).scope
-            .get(NavigationEvents::class, null, null).logout()
+        get<OnboardingScopeManager>().scope
+            .get<NavigationEvents>().logout()
     }
 }

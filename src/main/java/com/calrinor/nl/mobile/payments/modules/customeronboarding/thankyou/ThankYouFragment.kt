@@ -11,10 +11,10 @@ import com.calrinor.nl.mobile.payments.lib.utils.UrlValidator
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
 import util.event.Event
 import util.extensions.exhaustive
-import util.injection.KoinContext
+import org.koin.android.ext.android.get
 import util.navigation6.NavigationIntent
 import util.onboardingscope.OnboardingScopeManager
-import util.parameter.ParametersHolderFactory
+import org.koin.core.parameter.parametersOf
 import util.thankyou.ThankYouEvent
 import util.thankyou.ThankYouViewModel
 
@@ -27,12 +27,8 @@ class ThankYouFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Resolved from the onboarding scope, with this fragment passed as its parameter.
         viewModel =
-            KoinContext.getKoin(this).scopeRegistry.rootScope
-                .get(OnboardingScopeManager::class, null, null).scope.get(
-                ThankYouViewModel::class,
-                null,
-                {
-                    ParametersHolderFactory.parametersOf(this@ThankYouFragment)
+            get<OnboardingScopeManager>().scope.get<ThankYouViewModel>(null, {
+                    parametersOf(this@ThankYouFragment)
                 })
         viewModel.getNavigationEvents()
             .observe(
@@ -66,8 +62,7 @@ class ThankYouFragment : BaseFragment() {
                 // Runs before the onboarding scope is closed, so onContinueClicked still sees live
                 // scope objects.
                 viewModel.onContinueClicked()
-                KoinContext.getKoin(this).scopeRegistry.rootScope
-                    .get(OnboardingScopeManager::class, null, null).close()
+                get<OnboardingScopeManager>().close()
             }
         viewModel.onScreenViewed()
     }

@@ -24,8 +24,8 @@ import util.extensions.exhaustive
 import util.extensions.launch
 import util.extensions.launchForResult
 import util.images.ImageLoader
-import util.koinandroid.inject
-import util.koinparameter.parametersOf
+import org.koin.android.ext.android.inject
+import org.koin.core.parameter.parametersOf
 import util.profile.ProfileListAction
 import util.profile.ProfileListViewState
 import util.profilecontract.ProfileListContract

@@ -42,7 +42,7 @@ import util.akj.DeviceTypeMapper;
 import util.callback7.TaskCallback;
 import util.handler.FragmentTaskHandler;
 import util.bai.ViewId;
-import util.bfp.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.manager.AccountStore;
 
 /**
@@ -190,7 +190,7 @@ public class OobSigningFragment extends PasscodeBaseFragment implements View.OnC
     protected void submitSigning() {
         super.submitSigning();
 
-        @NotNull final OobFlow oobFlow = ServiceLocator.get(OobFlow.class);
+        @NotNull final OobFlow oobFlow = KoinJavaComponent.get(OobFlow.class);
         // Without a verification message, pass empty strings as challenge data.
         final String challenge;
         final String vernr;
@@ -241,7 +241,7 @@ public class OobSigningFragment extends PasscodeBaseFragment implements View.OnC
 
     @Override
     protected UserProfile getCurrentUser() {
-        return ServiceLocator.get(AccountStore.class).getSelectedAccount();
+        return KoinJavaComponent.get(AccountStore.class).getSelectedAccount();
     }
 
     @Override
@@ -294,7 +294,7 @@ public class OobSigningFragment extends PasscodeBaseFragment implements View.OnC
                     if (mSigningQr) {
                         // The stored attempt is cancelled only for QR signing. Other flows go
                         // straight to logout.
-                        ServiceLocator.get(OobFlow.class).cancel();
+                        KoinJavaComponent.get(OobFlow.class).cancel();
                     }
 
                     // Two cancel events are sent, each once per sign item type.

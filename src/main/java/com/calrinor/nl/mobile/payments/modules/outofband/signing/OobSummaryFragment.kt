@@ -29,8 +29,8 @@ import com.calrinor.nl.mobile.payments.shared.ui.fragment.ContentStateFragment
 import com.eldevex.framework.error.exception.ServerDataException
 import kotlin.LazyThreadSafetyMode
 import util.accountcard.AmountFormatter
-import util.bev.KoinContext
-import util.bfi.ParametersHolderFactory
+import org.koin.android.ext.android.get
+import org.koin.core.parameter.parametersOf
 import util.extensions.exhaustive
 import util.extensions.launchAndFinish
 
@@ -50,10 +50,7 @@ class OobSummaryFragment : ContentStateFragment(), View.OnClickListener,
 
     // Resolved from the root scope, parameterised with this fragment as view model store owner
     private val viewModelDelegate: SigningViewModelContract by lazy(LazyThreadSafetyMode.NONE) {
-        KoinContext.getKoin(this).scopeRegistry.rootScope.get(
-            SigningViewModelContract::class,
-            null
-        ) { ParametersHolderFactory.create(this) }
+        get<SigningViewModelContract>() { parametersOf(this) }
     }
     private var toolId: String? = null
     private val signItemTypes = arrayListOf<String>()

@@ -4,14 +4,14 @@ import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.definition.Options
 import util.analytics.AnalyticsManager
-import util.dsl.module
+import org.koin.dsl.module
 import util.loan.api.PersonalLoanApi
 import util.loan.details.AppToWebLauncher
 import util.loan.details.LoanDetailsRepository
 import util.loan.details.LoanDetailsViewModel
 import util.loandomain.GetPersonalLoanDetailsUseCase
 import util.qualifier.TypeDescriptor
-import util.qualifier.named
+import org.koin.core.qualifier.named
 import util.retrofit.RetrofitService
 import util.session.AppToWebManager
 

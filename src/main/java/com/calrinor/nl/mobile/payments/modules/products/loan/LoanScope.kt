@@ -2,7 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.products.loan
 
 import util.android.getKoin
 import util.qualifier.TypeDescriptor
-import util.scope.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Uses the id that onCleared closes, so calls share one scope until then.

@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.products.loan
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProviders
-import util.context.KoinContext
+import org.koin.core.context.KoinContextHandler
 import util.viewmodel3.ViewModelFactory
 
 class LoanViewModel : ViewModel() {
@@ -15,7 +15,7 @@ class LoanViewModel : ViewModel() {
     override fun onCleared() {
         super.onCleared()
         // The loan scope lives as long as this view model and is closed with it
-        KoinContext.get().getScope(LoanModule.activityName).close()
+        KoinContextHandler.get().getScope(LoanModule.activityName).close()
     }
 
     companion object LoanViewModelCompanion {

@@ -8,7 +8,7 @@ import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.google.firebase.messaging.RemoteMessage
-import util.locator.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import util.pushmessage.PushMessageProvider
 
 /**
@@ -21,7 +21,7 @@ class FirebaseMessageWorker(context: Context, params: WorkerParameters) : Worker
      */
     override fun doWork(): Result {
         val pushData = PushMessageMapper.toPushPayload(inputData)
-        val provider = ServiceLocator.current().registry().rootScope()
+        val provider = KoinJavaComponent.getKoin().registry().rootScope()
                 .get(PushMessageProvider::class, null, null) as PushMessageProvider
         provider.handlePush(pushData)
 

@@ -7,7 +7,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import util.locator.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import util.pushmessage.PushMessageProvider
 
 /**
@@ -16,7 +16,7 @@ import util.pushmessage.PushMessageProvider
 class FirebaseTokenRefreshWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
 
     override fun doWork(): Result {
-        val pushMessageProvider = ServiceLocator.current().registry().rootScope()
+        val pushMessageProvider = KoinJavaComponent.getKoin().registry().rootScope()
                 .get(PushMessageProvider::class, null, null) as PushMessageProvider
         // The returned value is ignored. The call is made only for its effect on the provider.
         pushMessageProvider.isAvailable()

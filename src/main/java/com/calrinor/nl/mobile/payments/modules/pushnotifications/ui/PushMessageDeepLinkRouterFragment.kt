@@ -10,7 +10,7 @@ import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.ContentStateFragment
 import util.contract.ContractManager
 import util.deeplink2.DeepLinkRouter
-import util.injection.KoinContext
+import org.koin.android.ext.android.get
 import util.resource.ContentResource
 
 /**
@@ -37,8 +37,7 @@ class PushMessageDeepLinkRouterFragment : ContentStateFragment() {
             val viewModel = DeepLinkRouter(
                     requireActivity(),
                     pushMessageData.deepLinkType,
-                    KoinContext.of(this).registry().rootScope()
-                            .get(ContractManager::class, null, null) as ContractManager
+                    get<ContractManager>() as ContractManager
             ).resolveViewModel()
 
             // The view model receives the full arguments bundle, including the extras supplied by

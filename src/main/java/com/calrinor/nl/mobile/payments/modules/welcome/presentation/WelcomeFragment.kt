@@ -22,7 +22,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButtonType
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.MessageBoxBuilder
 import com.google.firebase.remoteconfig.a
 import util.binding4.WelcomeFragmentBinding
-import util.locator.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import util.extensions.requireApplication
 import util.onboarding.SystemInformationCheck
 import util.parcel.ContextUtils
@@ -49,13 +49,13 @@ class WelcomeFragment : Fragment(),
     }
 
     private val presenter: WelcomeNavigator = WelcomeNavigator(
-        systemInformationCheck = ServiceLocator.resolve(SystemInformationCheck::class.java),
-        screenTracker = ServiceLocator.resolve(ScreenTracker::class.java),
-        translations = ServiceLocator.resolve(Translations::class.java),
-        welcomeMessageRule = ServiceLocator.resolve(WelcomeMessageRule::class.java)
+        systemInformationCheck = KoinJavaComponent.get(SystemInformationCheck::class.java),
+        screenTracker = KoinJavaComponent.get(ScreenTracker::class.java),
+        translations = KoinJavaComponent.get(Translations::class.java),
+        welcomeMessageRule = KoinJavaComponent.get(WelcomeMessageRule::class.java)
     )
 
-    private val remoteConfig = ServiceLocator.resolve(a::class.java)
+    private val remoteConfig = KoinJavaComponent.get(a::class.java)
 
     /**
      * Inflates from the activity with usingEmeraldTheme applied, so the layout gets that theme

@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
 
 import util.activity.ActivityCallback;
 import util.error.ErrorResources;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.parcel.ParcelUtils;
 import util.text2.StringProvider;
 
@@ -232,7 +232,7 @@ public class ErrorData implements Parcelable
 		if (activity != null)
 		{
 			// Relies on an ActivityCallback being registered with the service locator.
-			ActivityCallback loginHandler = ServiceLocator.get(ActivityCallback.class);
+			ActivityCallback loginHandler = KoinJavaComponent.get(ActivityCallback.class);
 			loginHandler.onActivityReady(activity);
 		}
 	}
@@ -404,11 +404,11 @@ public class ErrorData implements Parcelable
 			// only when there is no server error.
 			if (context != null)
 			{
-				message = ServiceLocator.get(StringProvider.class).getString(serverError.message, context);
+				message = KoinJavaComponent.get(StringProvider.class).getString(serverError.message, context);
 			}
 			else
 			{
-				message = ServiceLocator.get(StringProvider.class).getString(serverError.message);
+				message = KoinJavaComponent.get(StringProvider.class).getString(serverError.message);
 			}
 			message = fillPlaceholders(message, serverError.params);
 		}

@@ -16,8 +16,8 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import util.qualifier.QualifierFactory;
-import util.locator.ServiceLocator;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.java.KoinJavaComponent;
 import util.resources.strings.ErrorStrings;
 import util.parcel.CollectionUtils;
 
@@ -220,7 +220,7 @@ public final class DateUtils2 {
         final Calendar todayCalendar = Calendar.getInstance();
         todayCalendar.setTimeZone(AMSTERDAM_TIME_ZONE);
 
-        HttpConnectionManager httpConnectionManager = ServiceLocator.get(HttpConnectionManager.class, QualifierFactory.createQualifier(
+        HttpConnectionManager httpConnectionManager = KoinJavaComponent.get(HttpConnectionManager.class, QualifierKt.named(
                 "AbnHttpConnectionManager"));
         todayCalendar.setTimeInMillis(httpConnectionManager.getServerDate().getTime());
 
@@ -240,7 +240,7 @@ public final class DateUtils2 {
      * second fields in the Amsterdam zone.
      */
     public static long getServerDayStartMillis() {
-        HttpConnectionManager httpConnectionManager = ServiceLocator.get(HttpConnectionManager.class, QualifierFactory.createQualifier(
+        HttpConnectionManager httpConnectionManager = KoinJavaComponent.get(HttpConnectionManager.class, QualifierKt.named(
                 "AbnHttpConnectionManager"));
         Date serverDate = httpConnectionManager.getServerDate();
 
@@ -261,8 +261,8 @@ public final class DateUtils2 {
      * A new calendar on each call, so callers may change it without affecting others.
      */
     public static Calendar getServerCalendar() {
-        HttpConnectionManager httpConnectionManager = ServiceLocator.get(HttpConnectionManager.class,
-                QualifierFactory.createQualifier("AbnHttpConnectionManager"));
+        HttpConnectionManager httpConnectionManager = KoinJavaComponent.get(HttpConnectionManager.class,
+                QualifierKt.named("AbnHttpConnectionManager"));
         Date serverDate = httpConnectionManager.getServerDate();
 
         Calendar calendar = Calendar.getInstance();
@@ -282,8 +282,8 @@ public final class DateUtils2 {
 
         final Calendar todayCalendar = Calendar.getInstance();
 
-        HttpConnectionManager httpConnectionManager = ServiceLocator.get(
-                HttpConnectionManager.class, QualifierFactory.createQualifier(
+        HttpConnectionManager httpConnectionManager = KoinJavaComponent.get(
+                HttpConnectionManager.class, QualifierKt.named(
                         "AbnHttpConnectionManager"));
 
         todayCalendar.setTimeInMillis(httpConnectionManager.getServerDate().getTime());

@@ -16,8 +16,8 @@ import util.arr.LanguageManager;
 import util.permission.PermissionRequesterDelegate;
 import util.scroll.PermissionCallback;
 import util.scroll.PermissionGateway;
-import util.qualifier.QualifierFactory;
-import util.convert.ServiceLocator;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.java.KoinJavaComponent;
 import util.network.Availability;
 import util.auth2.AuthSession;
 import util.timer.TimerControl;
@@ -58,7 +58,7 @@ public abstract class BaseActivity extends ViewInjectingActivity implements Perm
 
         checkPreventScreenshots();
 
-        Availability availability = ServiceLocator.get(Availability.class);
+        Availability availability = KoinJavaComponent.get(Availability.class);
         if (availability.isAvailable()) {
             // The dialog is not cancelable and has no buttons, so once shown the user cannot
             // dismiss it.
@@ -78,7 +78,7 @@ public abstract class BaseActivity extends ViewInjectingActivity implements Perm
      */
     private void checkPreventScreenshots() {
         Window window = getWindow();
-        AuthSession authSession = ServiceLocator.get(AuthSession.class);
+        AuthSession authSession = KoinJavaComponent.get(AuthSession.class);
         if (authSession.isExpired()) {
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         } else {
@@ -100,7 +100,7 @@ public abstract class BaseActivity extends ViewInjectingActivity implements Perm
     }
 
     protected SavedStateHandler getStateRestorationManager() {
-        return ServiceLocator.getNamed(SavedStateHandler.class, QualifierFactory.named("application_staterestoration_manager"));
+        return KoinJavaComponent.get(SavedStateHandler.class, QualifierKt.named("application_staterestoration_manager"));
     }
 
     /**

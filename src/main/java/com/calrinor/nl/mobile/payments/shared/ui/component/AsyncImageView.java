@@ -7,8 +7,8 @@ import util.imageerror.ImageRuntimeException;
 import util.imageloader.ImageLoader;
 import util.imageview.AsyncImageView2;
 import util.imageview.UriImageSpec;
-import util.locator.ServiceLocator;
-import util.qualifier.QualifierFactory;
+import org.koin.java.KoinJavaComponent;
+import org.koin.core.qualifier.QualifierKt;
 
 /**
  * Image view that loads a URI image through the "http_caching_manager" ImageLoader.
@@ -29,7 +29,7 @@ public class AsyncImageView extends util.imageview.AsyncImageView2<UriImageSpec>
         // In the layout editor no loader is looked up, so imageManager stays null unless
         // setImageManager is called.
         if (!isInEditMode()) {
-            imageManager = ServiceLocator.getService(ImageLoader.class, QualifierFactory.named("http_caching_manager"));
+            imageManager = KoinJavaComponent.get(ImageLoader.class, QualifierKt.named("http_caching_manager"));
         }
     }
 

@@ -15,7 +15,7 @@ import com.calrinor.nl.mobile.payments.core.language.domain.Language;
 import com.appdynamics.eumagent.runtime.c_2;
 
 import util.ui.AppResourceIds;
-import util.services.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.locale.LocaleSettings;
 
 /**
@@ -152,7 +152,7 @@ public class HeaderBarDetailed extends LinearLayout
 	 */
 	public void configureLanguageSwitch(boolean offer, DualLanguageSwitch.LanguageListener listener)
 	{
-		LocaleSettings localeSettings = ServiceLocator.get(LocaleSettings.class);
+		LocaleSettings localeSettings = KoinJavaComponent.get(LocaleSettings.class);
 
 		Language nativeLanguage = localeSettings.getLanguage2();
 		languageSwitch.setOriginalLanguage(nativeLanguage);

@@ -4,10 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
 import util.imageview.LogoImageView
-import util.locator.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import util.manager.AccountStore
 import util.manager.LogoManager
-import util.qualifier.QualifierFactory
+import org.koin.core.qualifier.named
 
 class LogoView(
     context: Context,
@@ -21,9 +21,9 @@ class LogoView(
      * Resolved from the service locator on every call, using the named default qualifier.
      */
     override fun getLogoManagerSingletonInstance(): LogoManager {
-        return ServiceLocator.get(
+        return KoinJavaComponent.get(
             LogoManager::class.java,
-            QualifierFactory.named("DEFAULT_LOGO_MANAGER")
+            named("DEFAULT_LOGO_MANAGER")
         )
     }
 
@@ -31,6 +31,6 @@ class LogoView(
      * The selected account from AccountStore. When nothing is selected it is returned as null.
      */
     override fun getCurrentProfile(): UserProfile? {
-        return ServiceLocator.get(AccountStore::class.java).selectedAccount
+        return KoinJavaComponent.get(AccountStore::class.java).selectedAccount
     }
 }

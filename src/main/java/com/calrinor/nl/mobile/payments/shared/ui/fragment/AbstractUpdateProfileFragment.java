@@ -19,7 +19,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.helper.ImagePickerHelperSupport
 import util.manager.AccountStore;
 import util.handler.FragmentTaskHandler;
 import util.image.ImageLoader;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.scroll.DialogImageCallback;
 import util.network.CardService;
 import util.ui.AppResourceIds;
@@ -71,7 +71,7 @@ public abstract class AbstractUpdateProfileFragment extends ContentStateFragment
         aliasField = (EditText) view.findViewById(AppResourceIds.id.update_profile_alias);
 
         // Set onclick listeners
-        profile = ServiceLocator.get(AccountStore.class).getSelectedAccount();
+        profile = KoinJavaComponent.get(AccountStore.class).getSelectedAccount();
         changePhotoButton.setOnClickListener(this);
 
         // With no selected account the alias stays empty and no logo loads. isActive then closes
@@ -157,7 +157,7 @@ public abstract class AbstractUpdateProfileFragment extends ContentStateFragment
         };
 
         final FragmentTaskHandler<Void> taskHandler = new FragmentTaskHandler<Void>(this, callback);
-        ServiceLocator.get(CardService.class).uploadImage(profile, logoBitmap, null, taskHandler);
+        KoinJavaComponent.get(CardService.class).uploadImage(profile, logoBitmap, null, taskHandler);
     }
 
     private void saveAlias()
@@ -184,7 +184,7 @@ public abstract class AbstractUpdateProfileFragment extends ContentStateFragment
             }
         });
 
-        ServiceLocator.get(CardService.class).saveProfile(updatedProfile, taskHandler);
+        KoinJavaComponent.get(CardService.class).saveProfile(updatedProfile, taskHandler);
     }
 
     private void showImagePicker()

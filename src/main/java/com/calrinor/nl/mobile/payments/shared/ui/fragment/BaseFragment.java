@@ -17,7 +17,7 @@ import com.eldevex.icelibs.ui.activity.ViewInjector;
 import java.util.Map;
 
 import util.ui.AppResourceIds;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.scroll.ActiveStateListener;
 import util.text2.Translations;
 import util.tracker.StateTracker;
@@ -185,6 +185,6 @@ public abstract class BaseFragment extends Fragment implements ActiveStateListen
     }
 
     protected AnalyticsTracker createAnalyticsTracker() {
-        return new AnalyticsTrackerImpl(ServiceLocator.get(StateTracker.class), ServiceLocator.get(Analytics.class), ServiceLocator.get(Translations.class));
+        return new AnalyticsTrackerImpl(KoinJavaComponent.get(StateTracker.class), KoinJavaComponent.get(Analytics.class), KoinJavaComponent.get(Translations.class));
     }
 }

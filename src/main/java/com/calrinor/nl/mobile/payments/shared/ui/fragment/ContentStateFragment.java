@@ -11,7 +11,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.component.ContentStateView;
 import com.eldevex.icelibs.ui.component.BaseAbnContentStateView;
 
 import util.activityhooks.ErrorDialogListener;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.lifecycle.ActivityCallbacks;
 
 /**

@@ -12,9 +12,9 @@ import com.calrinor.nl.mobile.payments.shared.ui.component.FlowHeaderBarView
 import com.calrinor.nl.mobile.precious.contentstateview.view.ContentStateListener
 import com.calrinor.nl.mobile.precious.contentstateview.view.ContentStateView
 import com.airbnb.lottie.LottieAnimationView
-import util.inject.get
-import util.parameter.parametersOf
-import util.qualifier.named
+import org.koin.android.ext.android.get
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
 import util.ui.AppResourceIds
 import util.viewbinding.bindViewInFragment
 

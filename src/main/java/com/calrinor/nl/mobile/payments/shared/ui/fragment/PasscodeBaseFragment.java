@@ -24,7 +24,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButtonType;
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.MessageBoxBuilder;
 import com.calrinor.nl.mobile.payments.shared.ui.helper.FingerprintValidationHelper;
 
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.parcel.BundleHelper;
 import util.network.AuthService;
 import util.scroll.PermissionCallback;
@@ -107,7 +107,7 @@ public abstract class PasscodeBaseFragment extends ContentStateFragment implemen
         // FINGERPRINT in the arguments gives USERPIN with fingerprint enabled. Only USERPIN gives
         // USERPIN. Anything else, null arguments included, gives SOFTTOKEN. deviceType is never
         // BOUNDDEVICE_FINGERPRINT here; only onFingerprintSetup sets that.
-        if (ServiceLocator.get(AuthService.class).canUseBiometrics(user)) {
+        if (KoinJavaComponent.get(AuthService.class).canUseBiometrics(user)) {
             // Fingerprint is only enabled together with the user PIN
             if (deviceTypes != null && deviceTypes.contains(DeviceType.BOUNDDEVICE_FINGERPRINT)) {
                 fingerprintEnabled = true;
@@ -241,7 +241,7 @@ public abstract class PasscodeBaseFragment extends ContentStateFragment implemen
         // device type. The updated profile is then stored through the AccountStore.
         if (getDeviceType() == DeviceType.BOUNDDEVICE_FINGERPRINT) {
             getUserProfile().setFingerprintDisableReason(FingerprintDisableReason.SERVER_ERROR);
-            ServiceLocator.get(AccountStore.class).updateAccount(getUserProfile(), true);
+            KoinJavaComponent.get(AccountStore.class).updateAccount(getUserProfile(), true);
         }
     }
 
@@ -316,14 +316,14 @@ public abstract class PasscodeBaseFragment extends ContentStateFragment implemen
         // Update the key view to show availability
         getKeyboardView().setCustomKeyAvailability(fingerprintKeyAvailable);
         // Tell the user when fingerprint was disabled because the enrolled fingerprints changed
-        if (ServiceLocator.get(AccountStore.class).isEmpty() && FingerprintDisableReason.FINGERPRINT_SET_USER_CHANGED.equals(ServiceLocator.get(AccountStore.class).getSelectedAccount().fingerprintDisableReason)) {
+        if (KoinJavaComponent.get(AccountStore.class).isEmpty() && FingerprintDisableReason.FINGERPRINT_SET_USER_CHANGED.equals(KoinJavaComponent.get(AccountStore.class).getSelectedAccount().fingerprintDisableReason)) {
             new MessageBoxBuilder()
                     .setButtons(DialogButtonType.OK)
                     .setMessage(getString(ErrorStrings.fingerprintChangedMessage))
                     .setCancelable(true)
                     .setTitle(getString(ErrorStrings.errorTitle))
                     .show(this, 204, this);
-            ServiceLocator.get(AccountStore.class).setLoading(false);
+            KoinJavaComponent.get(AccountStore.class).setLoading(false);
         }
     }
 

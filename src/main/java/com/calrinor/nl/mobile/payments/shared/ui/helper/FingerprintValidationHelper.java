@@ -6,7 +6,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.biometric.FingerprintChecker;
 
 import util.network.AuthService;
 import util.manager.AccountStore;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Used to check if fingerprint is validated
@@ -20,7 +20,7 @@ public final class FingerprintValidationHelper {
 	 * @return true if fingerprint can be used
 	 */
 	public static boolean validateFingerprint(final UserProfile profile) {
-		final FingerprintChecker fingerprintChecker = ServiceLocator.get(FingerprintChecker.class);
+		final FingerprintChecker fingerprintChecker = KoinJavaComponent.get(FingerprintChecker.class);
 
 		// A null profile counts as having no signature, so it returns false without saving
 		// anything.
@@ -28,23 +28,23 @@ public final class FingerprintValidationHelper {
 		// Without a signature or fingerprint support, it returns false and leaves the stored
 		// profile untouched.
 		if (hasSignature && fingerprintChecker.isSupported()) {
-			final AuthService authService = ServiceLocator.get(AuthService.class);
+			final AuthService authService = KoinJavaComponent.get(AuthService.class);
 			// The order matters. A blocked or unavailable state clears the disable reason. Only a
 			// changed fingerprint set records a reason and also flags the store.
 			if (authService.isFingerprintBlocked()) {
 				profile.setFingerprintDisableReason((FingerprintDisableReason) null);
-				ServiceLocator.get(AccountStore.class).saveProfile(profile, true);
+				KoinJavaComponent.get(AccountStore.class).saveProfile(profile, true);
 				return false;
 			}
 			if (!fingerprintChecker.isAvailable()) {
 				profile.setFingerprintDisableReason((FingerprintDisableReason) null);
-				ServiceLocator.get(AccountStore.class).saveProfile(profile, true);
+				KoinJavaComponent.get(AccountStore.class).saveProfile(profile, true);
 				return false;
 			}
 			if (fingerprintChecker.hasFingerprintSetChanged()) {
 				profile.setFingerprintDisableReason(FingerprintDisableReason.FINGERPRINT_SET_USER_CHANGED);
-				ServiceLocator.get(AccountStore.class).saveProfile(profile, true);
-				ServiceLocator.get(AccountStore.class).setFingerprintSetChanged(true);
+				KoinJavaComponent.get(AccountStore.class).saveProfile(profile, true);
+				KoinJavaComponent.get(AccountStore.class).setFingerprintSetChanged(true);
 				return false;
 			}
 			// Reached only when every check passed.

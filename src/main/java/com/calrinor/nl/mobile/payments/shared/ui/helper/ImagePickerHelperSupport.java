@@ -34,8 +34,8 @@ import util.snackbar.SnackbarHelper;
 import util.log.Logger;
 import util.device5.BitmapUtils;
 import util.resources.strings.ErrorStrings;
-import util.locator.ServiceLocator;
-import util.qualifier.QualifierFactory;
+import org.koin.java.KoinJavaComponent;
+import org.koin.core.qualifier.QualifierKt;
 
 public class ImagePickerHelperSupport {
 
@@ -185,7 +185,7 @@ public class ImagePickerHelperSupport {
 	}
 
 	private String getAuthority() {
-		return ServiceLocator.getQualified(String.class, QualifierFactory.named("APP_PACKAGE_NAME"));
+		return KoinJavaComponent.get(String.class, QualifierKt.named("APP_PACKAGE_NAME"));
 	}
 
 	private void launchGallery() {

@@ -8,14 +8,14 @@ import com.calrinor.nl.mobile.payments.shared.session.data.domain.TooltipKeyName
 import com.calrinor.nl.mobile.payments.shared.ui.activity.TooltipActivity;
 
 import util.network.TooltipService;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Helper class for showing tooltips.
  */
 public class TooltipHelper {
 	public static void showTooltip(final Context context, final TooltipKeyNames tooltipKeyName, final View anchorView, final String text) {
-		final TooltipService tooltipService = ServiceLocator.get(TooltipService.class);
+		final TooltipService tooltipService = KoinJavaComponent.get(TooltipService.class);
 		// Hiding before launch keeps the tooltip from showing again.
 		if (anchorView != null && tooltipService.isTooltipShown(tooltipKeyName)) {
 			tooltipService.hideTooltip(tooltipKeyName);

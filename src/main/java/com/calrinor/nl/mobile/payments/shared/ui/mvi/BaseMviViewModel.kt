@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.shared.ui.mvi
 import androidx.lifecycle.ViewModel
 import io.reactivex.Observable
 import io.reactivex.Scheduler
-import util.component.ScopeOwner
+import org.koin.core.KoinComponent
 import util.disposables.CompositeDisposable
 import util.disposables.Disposable
 import util.functions.BiFunction
@@ -20,7 +20,7 @@ abstract class BaseMviViewModel<Intention, Result, State>(
         initialState: State,
         uiScheduler: Scheduler = AndroidSchedulers.mainThread()
 ) : ViewModel(), MviViewModel<Intention, State>,
-        ScopeOwner {
+        KoinComponent {
 
     private var pendingIntention: Intention? = null
     private var intentionPending = false

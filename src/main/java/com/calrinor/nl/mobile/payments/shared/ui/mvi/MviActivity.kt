@@ -6,9 +6,9 @@ import com.calrinor.nl.mobile.payments.shared.ui.activity.BaseActivity
 import io.reactivex.Observable
 import io.reactivex.internal.operators.observable.ObservableJust
 import util.disposables.CompositeDisposable
-import util.inject.get
-import util.parameter.parametersOf
-import util.qualifier.named
+import org.koin.android.ext.android.get
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
 import util.subjects.PublishSubject
 
 /**

@@ -21,7 +21,7 @@ import util.itemcache.ItemStoreView;
 import util.callback7.TaskCallback;
 import util.handler.FragmentTaskHandler;
 import util.injection.ViewId;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.locale.LocaleSettings;
 import util.creditcards.view.CreditCardsView;
 import util.idin.IdinService;
@@ -55,9 +55,9 @@ public class InfoTermsDetailsFragment extends ContentStateFragment implements Du
 
 		// The presenter must exist before parseItem below and before onViewCreated uses it.
 		presenter = new InfoTermsDetailsPresenter(
-				ServiceLocator.get(LocaleSettings.class), ServiceLocator.get(RegistrationService.class),
-				ServiceLocator.get(CreditCardsView.class), ServiceLocator.get(ItemStoreView.class),
-				ServiceLocator.get(IdinService.class), ServiceLocator.get(StateTracker.class));
+				KoinJavaComponent.get(LocaleSettings.class), KoinJavaComponent.get(RegistrationService.class),
+				KoinJavaComponent.get(CreditCardsView.class), KoinJavaComponent.get(ItemStoreView.class),
+				KoinJavaComponent.get(IdinService.class), KoinJavaComponent.get(StateTracker.class));
 
 		// The item is parsed once here; onViewCreated needs it for the title.
 		item = presenter.parseItem(getArguments());

@@ -6,7 +6,7 @@ import com.calrinor.nl.mobile.payments.modules.creditcards.data.domain.CreditCar
 import com.calrinor.nl.mobile.payments.shared.models.data.result.SigningResult
 import util.signing2.SigningFlowStep
 import util.contract.ContractManager
-import util.convert.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import util.extensions.doNothing
 
 class CreditCardAuthorizeWrapper(private val type: CreditCardAuthorizeType) : Parcelable, SigningFlowStep {
@@ -39,12 +39,12 @@ class CreditCardAuthorizeWrapper(private val type: CreditCardAuthorizeType) : Pa
 
     @Throws(com.eldevex.framework.error.exception.a::class)
     private fun approve(result: SigningResult) {
-        ServiceLocator.get(ContractManager::class.java).handleResult(result)
+        KoinJavaComponent.get(ContractManager::class.java).handleResult(result)
     }
 
     @Throws(com.eldevex.framework.error.exception.a::class)
     private fun revoke(result: SigningResult) {
-        ServiceLocator.get(ContractManager::class.java).handleError(result)
+        KoinJavaComponent.get(ContractManager::class.java).handleError(result)
     }
 
     override fun describeContents(): Int {

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 import util.network.DashboardService;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.iban.IbanValidator;
 import util.masking.AccountKeys;
 import util.parcel.ParcelUtils;
@@ -190,7 +190,7 @@ public class MutationItem implements Parcelable {
 	public String getDisplayName() {
 		// A non-empty alias from the session wins over nameCollector. contractId is only set by
 		// linkContracts, so without that call this always falls back to nameCollector.
-		SessionData session = ServiceLocator.get(DashboardService.class).getSessionData();
+		SessionData session = KoinJavaComponent.get(DashboardService.class).getSessionData();
 		if (session != null) {
 			Map<String, String> aliasMap = session.getContractAliases();
 			if (contractId != null && aliasMap != null) {

@@ -80,11 +80,12 @@ import util.callback5.ItemSelector;
 import util.callback5.LayoutMetrics;
 import util.callback5.Toggleable;
 import util.callback5.ViewProvider;
-import util.classes.ClassNames;
+import kotlin.jvm.JvmClassMappingKt;
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 import util.contract.ContractManager;
 import util.contracts2.ContractsCallback;
 import util.device5.PhoneUtils;
-import util.convert.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.extensions.ContextExtensionsKt;
 import util.externalaccount.Reloadable;
 import util.investment3.InvestmentController;
@@ -194,14 +195,14 @@ public class AccountDetailsContainerFragment extends ContentStateFragment
 
         presenter =
                 new MutationsOverviewHelper(getResources(), mutationType,
-                                            ServiceLocator.get(InvestmentController.class),
-                                            ServiceLocator.get(OverviewNavigationRouter.class),
-                                            ServiceLocator.get(Analytics.class),
-                                            ServiceLocator.get(StateTracker.class));
+                                            KoinJavaComponent.get(InvestmentController.class),
+                                            KoinJavaComponent.get(OverviewNavigationRouter.class),
+                                            KoinJavaComponent.get(Analytics.class),
+                                            KoinJavaComponent.get(StateTracker.class));
 
         // This is removed in onDestroyView. Adding it without removing it would keep calling a
         // fragment whose view is gone.
-        ServiceLocator.get(InvestmentController.class).addListener(this);
+        KoinJavaComponent.get(InvestmentController.class).addListener(this);
 
         initializeContent();
         // Pages register again through select() for the new view, so entries from an earlier view
@@ -234,8 +235,8 @@ public class AccountDetailsContainerFragment extends ContentStateFragment
         }
 
         final ArrayList<Contract> addableContracts =
-                ServiceLocator.get(ContractManager.class).getBlockedContracts();
-        final ArrayList<Transaction> externalAccounts = ServiceLocator.get(
+                KoinJavaComponent.get(ContractManager.class).getBlockedContracts();
+        final ArrayList<Transaction> externalAccounts = KoinJavaComponent.get(
                 ItemStoreView.class).getExternalAccounts();
 
         // External accounts are paged after all contracts
@@ -272,11 +273,11 @@ public class AccountDetailsContainerFragment extends ContentStateFragment
             headerHidden = false;
         }
 
-        ServiceLocator.get(ContractManager.class).registerListener(this);
+        KoinJavaComponent.get(ContractManager.class).registerListener(this);
 
         // The parameter supplier reads contract, so the contract must already have been read from
         // the arguments above.
-        sdmViewModel = ViewModelResolver.resolve(this, ClassNames.of(SdmScreenViewModel.class), null,
+        sdmViewModel = ViewModelStoreOwnerExtKt.getViewModel(this, JvmClassMappingKt.getKotlinClass(SdmScreenViewModel.class), null,
                                                  this::createSdmParams);
     }
 
@@ -329,8 +330,8 @@ public class AccountDetailsContainerFragment extends ContentStateFragment
      */
     @Override public void onDestroyView() {
         super.onDestroyView();
-        ServiceLocator.get(ContractManager.class).unregisterListener(this);
-        ServiceLocator.get(InvestmentController.class).removeListener(this);
+        KoinJavaComponent.get(ContractManager.class).unregisterListener(this);
+        KoinJavaComponent.get(InvestmentController.class).removeListener(this);
     }
 
     /**
@@ -505,7 +506,7 @@ public class AccountDetailsContainerFragment extends ContentStateFragment
                                           getString(R.string.tooltip_content_accountOptions));
             }
         } else {
-            ServiceLocator.get(TooltipService.class).resetTooltip(
+            KoinJavaComponent.get(TooltipService.class).resetTooltip(
                     TooltipKeyNames.TOOLTIP_ACCESS_POINT);
         }
     }
@@ -831,7 +832,7 @@ public class AccountDetailsContainerFragment extends ContentStateFragment
     private void callPhone() {
         trackActionCase(AnalyticsActionCase.INVESTMENTS_CALL_PHONE);
         trackActionEvent(new AnalyticsEvents.Investments.PriipAnalytics.CallPhoneEvent());
-        final IvrMenuItem item = ServiceLocator.get(InvestmentController.class).getContactItem();
+        final IvrMenuItem item = KoinJavaComponent.get(InvestmentController.class).getContactItem();
         if (item != null) {
             // An IVR type with a code opens the bottom sheet. Otherwise the plain call dialog is
             // used with the type's phone number.
@@ -905,7 +906,7 @@ public class AccountDetailsContainerFragment extends ContentStateFragment
             // FragmentTaskHandler ties the callback to this fragment. On success the content state
             // is restored and the returned string is passed to ContextUtils.openUrl; on failure
             // the error state is shown.
-            ServiceLocator.get(AppWebBridge.class).sendItem(type,
+            KoinJavaComponent.get(AppWebBridge.class).sendItem(type,
                                                             new FragmentTaskHandler(this,
                                                                                     new TaskCallback<String>() {
 
@@ -932,7 +933,7 @@ public class AccountDetailsContainerFragment extends ContentStateFragment
     private void requestStudentLimit() {
         final AppToWebItemType type = AppToWebItemType.REQUEST_STUDENT_LIMIT;
 
-        ServiceLocator.get(AppWebBridge.class).sendItem(type,
+        KoinJavaComponent.get(AppWebBridge.class).sendItem(type,
                                                         new FragmentTaskHandler(this,
                                                                                 new TaskCallback<String>() {
 
@@ -959,7 +960,7 @@ public class AccountDetailsContainerFragment extends ContentStateFragment
      * The tooltip access point is passed to TooltipService before the menu opens.
      */
     private void openAccountDetailsMenu() {
-        ServiceLocator.get(TooltipService.class).showTooltip(
+        KoinJavaComponent.get(TooltipService.class).showTooltip(
                 TooltipKeyNames.TOOLTIP_ACCESS_POINT);
 
         final Intent intent = AccountDetailsMenuActivity.getStartIntent(getActivity(), null,
@@ -983,7 +984,7 @@ public class AccountDetailsContainerFragment extends ContentStateFragment
             // When the payment service is unavailable, the flow wraps the disabled screen instead
             // of the input screen.
             final Intent inputIntent =
-                    ServiceLocator.get(PaymentServiceApi.class).isAvailable()
+                    KoinJavaComponent.get(PaymentServiceApi.class).isAvailable()
                             ? PaymentInputActivity.getStartIntent(getActivity(), null, contract,
                                                                   paymentSelection, null, 0,
                                                                   null, null) :

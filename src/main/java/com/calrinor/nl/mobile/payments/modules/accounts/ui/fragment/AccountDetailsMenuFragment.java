@@ -28,7 +28,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment;
 import com.eldevex.icelibs.ui.adapter.section.Section;
 import util.accountmenu.AccountMenuBuilder;
 import util.binding.ViewId;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.network.AppWebBridge;
 import util.parcel.BundleHelper;
 import util.section.SectionAdapter;
@@ -105,7 +105,7 @@ public class AccountDetailsMenuFragment extends BaseFragment implements View.OnC
         // The current item is passed so its row is drawn disabled.
         adapter = new AccountDetailsMenuAdapter(AccountMenuBuilder.toMenuItem(mutationType));
         if (productCache == null){
-            productCache = new AccountMenuBuilder(ServiceLocator.get(AppWebBridge.class), contract);
+            productCache = new AccountMenuBuilder(KoinJavaComponent.get(AppWebBridge.class), contract);
         }
 
         final List<Section<AccountDetailsMenuHeader, AccountDetailsMenuItem>> sections = productCache.buildSections();

@@ -101,14 +101,14 @@ import util.handler.StandardResultHandler;
 import util.inject.ViewId;
 import util.itemcache.ItemStoreView;
 import util.itemstore.Reloadable;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.notification.SdmNotificationBuilder;
-import util.parameters.ParametersHolder;
+import org.koin.core.parameter.DefinitionParameters;
 import util.parcel.BundleHelper;
 import util.parcel.ContextUtils;
 import util.push3.ToolLauncher;
-import util.qualifier.QualifierFactory;
-import util.reflect.ClassNames;
+import org.koin.core.qualifier.QualifierKt;
+import kotlin.jvm.JvmClassMappingKt;
 import util.relevance2.BannerAction;
 import util.relevance2.BannerViewModel;
 import util.segmentui.SegmentViewModel;
@@ -116,7 +116,7 @@ import util.snackbar.IbanCopier;
 import util.manager.AccountStore;
 import util.task.Task2;
 import util.text2.Translations;
-import util.viewmodel.ViewModelResolver;
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 
 public class AccountsOverviewFragment extends ContentStateFragment implements View.OnClickListener, AbsListView.OnScrollListener,
 		AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, SwipeRefreshLayout.b,
@@ -164,7 +164,7 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 	private AlertPresenter alertPresenter;
 	private AwarenessBannerContract awarenessBannerContract;
 	private ToolLauncher toolLauncher;
-	private AccountNavigator accountNavigator = ServiceLocator.get(AccountNavigator.class);
+	private AccountNavigator accountNavigator = KoinJavaComponent.get(AccountNavigator.class);
 	private LinearLayout mortgageBannerContainer;
 
 	private SdmScreenViewModel sdmViewModel;
@@ -212,45 +212,45 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 	public void onAttach(Context context) {
 		super.onAttach(context);
 
-		bannerViewModel = ViewModelResolver.getViewModel(
+		bannerViewModel = ViewModelStoreOwnerExtKt.getViewModel(
 				this,
-				ClassNames.kotlinClass(BannerViewModel.class),
+				JvmClassMappingKt.getKotlinClass(BannerViewModel.class),
 				null,
 				AccountsOverviewFragment::getBannerParams
 		);
 
-		sdmViewModel = ViewModelResolver.getViewModel(
+		sdmViewModel = ViewModelStoreOwnerExtKt.getViewModel(
 				this,
-				ClassNames.kotlinClass(SdmScreenViewModel.class),
+				JvmClassMappingKt.getKotlinClass(SdmScreenViewModel.class),
 				null,
 				AccountsOverviewFragment::getSdmParams
 		);
 
-		chatStartUpViewModel = ViewModelResolver.getViewModel(
+		chatStartUpViewModel = ViewModelStoreOwnerExtKt.getViewModel(
 				this,
-				ClassNames.kotlinClass(ChatStartUpViewModel.class),
+				JvmClassMappingKt.getKotlinClass(ChatStartUpViewModel.class),
 				null,
 				AccountsOverviewFragment::getChatParams
 		);
 
-		segmentViewModel = ViewModelResolver.getViewModel(
+		segmentViewModel = ViewModelStoreOwnerExtKt.getViewModel(
 				this,
-				ClassNames.kotlinClass(SegmentViewModel.class),
+				JvmClassMappingKt.getKotlinClass(SegmentViewModel.class),
 				null,
 				null
 		);
 	}
 
-	private static ParametersHolder getBannerParams() {
-		return new ParametersHolder(DigitalRelevanceContent.Position.ACCOUNTS_OVERVIEW);
+	private static DefinitionParameters getBannerParams() {
+		return new DefinitionParameters(DigitalRelevanceContent.Position.ACCOUNTS_OVERVIEW);
 	}
 
-	private static ParametersHolder getSdmParams() {
-		return new ParametersHolder(SdmScreenCode.OVERVIEW);
+	private static DefinitionParameters getSdmParams() {
+		return new DefinitionParameters(SdmScreenCode.OVERVIEW);
 	}
 
-	private static ParametersHolder getChatParams() {
-		return new ParametersHolder(ProActiveChatScreenCode.DASHBOARD);
+	private static DefinitionParameters getChatParams() {
+		return new DefinitionParameters(ProActiveChatScreenCode.DASHBOARD);
 	}
 
 	@Override
@@ -260,19 +260,19 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 		// Created only when not already set, so an existing presenter is kept.
 		if (contractPresenter == null) {
 			contractPresenter = new AccountsInteractor(
-					ServiceLocator.get(ContractManager.class),
-					ServiceLocator.get(ContractLoadingListener.class),
-					ServiceLocator.get(ItemStoreView.class),
-					ServiceLocator.get(Analytics.class)
+					KoinJavaComponent.get(ContractManager.class),
+					KoinJavaComponent.get(ContractLoadingListener.class),
+					KoinJavaComponent.get(ItemStoreView.class),
+					KoinJavaComponent.get(Analytics.class)
 			);
 		}
 
 		if (toolLauncher == null) {
 			toolLauncher = new ToolLauncher(
 					requireActivity().getApplicationContext(),
-					ServiceLocator.get(AccountStore.class),
-					ServiceLocator.get(Translations.class),
-					ServiceLocator.getQualified(HttpConnectionManager.class, QualifierFactory.named("AbnHttpConnectionManager"))
+					KoinJavaComponent.get(AccountStore.class),
+					KoinJavaComponent.get(Translations.class),
+					KoinJavaComponent.get(HttpConnectionManager.class, QualifierKt.named("AbnHttpConnectionManager"))
 			);
 		}
 
@@ -288,7 +288,7 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		awarenessBannerContract = ServiceLocator.getWithParameters(
+		awarenessBannerContract = KoinJavaComponent.get(
 				AwarenessBannerContract.class,
 				null,
 				this::getAwarenessParams
@@ -373,8 +373,8 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 		showSdmBanner(sdmViewModel.getUiModel());
 	}
 
-	private ParametersHolder getAwarenessParams() {
-		return new ParametersHolder(this);
+	private DefinitionParameters getAwarenessParams() {
+		return new DefinitionParameters(this);
 	}
 
 	private void showSdmBanner(SdmUiModel sdmUiModel) {
@@ -1019,7 +1019,7 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 	}
 
 	private void startPayment() {
-		ContractManager contractManager = ServiceLocator.get(ContractManager.class);
+		ContractManager contractManager = KoinJavaComponent.get(ContractManager.class);
 		Contract selectedContract = contractManager.getSelectedContract();
 		// There are three paths. A selected contract opens at once. With no contracts, null leads
 		// to the warning dialog. Otherwise a blocking loading dialog shows while the contract is

@@ -25,12 +25,12 @@ import util.contract.ContractManager;
 import util.debitcard.AccruedInterestResult;
 import util.event2.AccruedInterestEvent;
 import util.handler.FragmentTaskHandler;
-import util.locator.ServiceLocator;
-import util.parameters.ParametersHolder;
-import util.reflect.ClassNames;
+import org.koin.java.KoinJavaComponent;
+import org.koin.core.parameter.DefinitionParameters;
+import kotlin.jvm.JvmClassMappingKt;
 import util.callback7.TaskCallback;
 import util.text2.Translations;
-import util.viewmodel.ViewModelResolver;
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 
 /**
  * Base for screens that show the accrued interest of a variable savings contract. Subclasses
@@ -53,11 +53,11 @@ public abstract class AccruedInterestFragment extends AdapterStateFragment imple
         // The parameters are passed as a lambda, so the contract argument is read only when the
         // resolver calls it. requireArguments() throws if the fragment was created without
         // arguments.
-        viewModel = ViewModelResolver.resolve(requireActivity(), ClassNames.nameOf(MutationsOverviewHeaderViewModel.class), null, () -> createViewModelParams());
+        viewModel = ViewModelStoreOwnerExtKt.getViewModel(requireActivity(), JvmClassMappingKt.getKotlinClass(MutationsOverviewHeaderViewModel.class), null, () -> createViewModelParams());
     }
 
-    private ParametersHolder createViewModelParams() {
-        return new ParametersHolder(requireArguments().getParcelable("param_extra_contract"));
+    private DefinitionParameters createViewModelParams() {
+        return new DefinitionParameters(requireArguments().getParcelable("param_extra_contract"));
     }
 
     @Override
@@ -111,7 +111,7 @@ public abstract class AccruedInterestFragment extends AdapterStateFragment imple
             }
         });
 
-        final ContractManager contractManager = ServiceLocator.get(ContractManager.class);
+        final ContractManager contractManager = KoinJavaComponent.get(ContractManager.class);
         contractManager.loadAccruedInterest(getContract(), task);
     }
 
@@ -141,11 +141,11 @@ public abstract class AccruedInterestFragment extends AdapterStateFragment imple
      */
     private void updateAccruedInterest() {
         if (getContract().creditLimit == null) {
-            accruedInterestLabel.setText(ServiceLocator.get(Translations.class).getString("LABEL_ACCRUED_INTEREST_ERROR"));
+            accruedInterestLabel.setText(KoinJavaComponent.get(Translations.class).getString("LABEL_ACCRUED_INTEREST_ERROR"));
         } else {
             // VARIABLE_SAVINGS_TOR_BONUS gets the PG22 label, and every other product group gets
             // PG21.
-            String accruedInterestText = getContract().productGroup == Contract.ProductGroup.VARIABLE_SAVINGS_TOR_BONUS ? ServiceLocator.get(Translations.class).getString("LABEL_ACCRUED_INTEREST_PG22") : ServiceLocator.get(Translations.class).getString("LABEL_ACCRUED_INTEREST_PG21");
+            String accruedInterestText = getContract().productGroup == Contract.ProductGroup.VARIABLE_SAVINGS_TOR_BONUS ? KoinJavaComponent.get(Translations.class).getString("LABEL_ACCRUED_INTEREST_PG22") : KoinJavaComponent.get(Translations.class).getString("LABEL_ACCRUED_INTEREST_PG21");
             accruedInterestLabel.setText(accruedInterestText);
             accruedInterestAmount.setText(AmountSpanFormatter.boldAmountWithSymbol(getContract().creditLimit));
         }

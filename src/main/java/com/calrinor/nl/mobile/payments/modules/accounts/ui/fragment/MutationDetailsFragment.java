@@ -68,8 +68,8 @@ import util.network.TooltipService;
 import util.paymentservice2.PaymentEligibilityListener;
 import util.paymentservice2.PaymentServiceApi;
 import util.push3.ToolLauncher;
-import util.qualifiers.QualifierFactory;
-import util.servicelocator.ServiceLocator;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.java.KoinJavaComponent;
 import util.signing2.SigningFlowHeader;
 import util.callback7.TaskCallback;
 import util.handler.FragmentTaskHandler;
@@ -198,7 +198,7 @@ public class MutationDetailsFragment extends MutationDetailsFragment2 implements
         spinnerBackground.setVisibility(showSpinner ? View.VISIBLE : View.GONE);
 
         if (showSpinner) {
-            final ContractAccountService contractAccountService = ServiceLocator.get(ContractAccountService.class);
+            final ContractAccountService contractAccountService = KoinJavaComponent.get(ContractAccountService.class);
             contractAccountService.updateAccount(contract, mutation, new FragmentTaskHandler(this, new TaskCallback<MutationItem>() {
                 @Override
                 public void onResult(MutationItem result) {
@@ -334,7 +334,7 @@ public class MutationDetailsFragment extends MutationDetailsFragment2 implements
     }
 
     private boolean isRefundAllowed() {
-        final ContractAccountService contractAccountService = ServiceLocator.get(ContractAccountService.class);
+        final ContractAccountService contractAccountService = KoinJavaComponent.get(ContractAccountService.class);
         return contractAccountService.isWithinBalance(contract, mutation.amount);
     }
 
@@ -392,11 +392,11 @@ public class MutationDetailsFragment extends MutationDetailsFragment2 implements
 
     private void returnPayment() {
 
-        final TooltipService tooltipService = ServiceLocator.get(TooltipService.class);
+        final TooltipService tooltipService = KoinJavaComponent.get(TooltipService.class);
         tooltipService.showTooltip(TooltipKeyNames.TOOLTIP_RETURN_PAYMENT);
 
         final Date date = DateUtils2.parseCompactDate(mutation.transactionDate);
-        final PaymentServiceApi paymentServiceApi = ServiceLocator.get(PaymentServiceApi.class);
+        final PaymentServiceApi paymentServiceApi = KoinJavaComponent.get(PaymentServiceApi.class);
         final boolean isAvailable = paymentServiceApi.isAvailable();
 
         // When the payment service is unavailable, the disabled screen opens inside the same
@@ -477,7 +477,7 @@ public class MutationDetailsFragment extends MutationDetailsFragment2 implements
                         }
                     });
 
-            final PaymentServiceApi paymentServiceApi = ServiceLocator.get(PaymentServiceApi.class);
+            final PaymentServiceApi paymentServiceApi = KoinJavaComponent.get(PaymentServiceApi.class);
             paymentServiceApi.loadAccountPaymentAsync(contract, mutation, loadPaymentInstructionDetailsHandler);
             break;
 
@@ -496,7 +496,7 @@ public class MutationDetailsFragment extends MutationDetailsFragment2 implements
             sequence.sequenceNumber = paymentInstruction.payment.sequence.sequenceNumber;
             sequence.referenceId = paymentInstruction.payment.sequence.referenceId;
 
-            final PaymentServiceApi executeActionAsync = ServiceLocator.get(PaymentServiceApi.class);
+            final PaymentServiceApi executeActionAsync = KoinJavaComponent.get(PaymentServiceApi.class);
             executeActionAsync.executeActionAsync(draft, sequence, PaymentInstructionAction.REFUND, new FragmentTaskHandler<>(this, new TaskCallback<SigningItems>() {
                 @Override
                 public void onResult(SigningItems items) {
@@ -529,7 +529,7 @@ public class MutationDetailsFragment extends MutationDetailsFragment2 implements
                     showError(new ErrorData(getActivity(), exception));
                 }
             });
-            final ContractAccountService contractAccountService = ServiceLocator.get(ContractAccountService.class);
+            final ContractAccountService contractAccountService = KoinJavaComponent.get(ContractAccountService.class);
             contractAccountService.uploadAccountImage(mutation, getLogoBitmap(), taskHandler);
             break;
         default:
@@ -651,7 +651,7 @@ public class MutationDetailsFragment extends MutationDetailsFragment2 implements
      */
     @Override
     public void onAnimationEnd(Animator animation) {
-        final PaymentEligibilityListener listener = ServiceLocator.get(PaymentEligibilityListener.class);
+        final PaymentEligibilityListener listener = KoinJavaComponent.get(PaymentEligibilityListener.class);
         if (listener.isAccountEligible(mutation)) {
             showInstantTimeStampTooltip();
         }
@@ -670,7 +670,7 @@ public class MutationDetailsFragment extends MutationDetailsFragment2 implements
             Rect hasCompleteTrustArea = new Rect(location[0], location[1], location[0] + dateView.getWidth(), location[1] + dateView.getHeight());
             final Intent intent = TooltipActivity.getStartIntent(getActivity(), null, hasCompleteTrustArea, getString(R.string.tooltip_content_instantTimeStamp));
             startActivity(intent);
-            final PaymentEligibilityListener listener = ServiceLocator.get(PaymentEligibilityListener.class);
+            final PaymentEligibilityListener listener = KoinJavaComponent.get(PaymentEligibilityListener.class);
             // The listener is notified only after the tooltip was started, so a null dateView
             // leaves it pending.
             listener.onFinished();
@@ -697,8 +697,8 @@ public class MutationDetailsFragment extends MutationDetailsFragment2 implements
         // The application context is used so the launcher does not hold on to the activity.
         final Context context = getActivity().getApplicationContext();
         // toolItemManager must exist before getLogoViewModel or openTikkie query install status.
-        toolItemManager = new ToolLauncher(context, ServiceLocator.get(AccountStore.class), ServiceLocator.get(Translations.class),
-            ServiceLocator.get(HttpConnectionManager.class, QualifierFactory.named("AbnHttpConnectionManager")));
+        toolItemManager = new ToolLauncher(context, KoinJavaComponent.get(AccountStore.class), KoinJavaComponent.get(Translations.class),
+            KoinJavaComponent.get(HttpConnectionManager.class, QualifierKt.named("AbnHttpConnectionManager")));
 
         Bundle arguments = getArguments();
         // The mutation comes from the fragment arguments under "extra_param_mutation".

@@ -36,7 +36,7 @@ import util.date.DateUtils;
 import util.handler.FragmentTaskHandler;
 import util.inject.ViewId;
 import util.mutation.MutationDetailsInfo;
-import util.service.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.callback7.TaskCallback;
 
 /**
@@ -245,7 +245,7 @@ public class MutationsSearchResultsFragment extends AdapterStateFragment impleme
             params.creditTransaction = txType;
             lastSearchParams = new SearchParams(params);
 
-            ContractAccountService accountService = ServiceLocator.getService(ContractAccountService.class);
+            ContractAccountService accountService = KoinJavaComponent.get(ContractAccountService.class);
             accountService.searchAccountAsync(lastSearchParams, nextPageToken, new FragmentTaskHandler(this, new TaskCallback<MutationPage>() {
                 @Override
                 public void onResult(MutationPage data) {

@@ -29,7 +29,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.dialog.MessageBoxBuilder;
 import util.accountcard.AmountSpanFormatter;
 import util.accountcard.CharacterFilter;
 import util.inject.ViewId;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.parcel.ContextUtils;
 import util.search.ParsedQuery;
 import util.search.SearchQueryParser;
@@ -97,7 +97,7 @@ public class MutationsTextSearchFragment extends MutationsSearchFragment impleme
 
     @Override
     public void onRowClicked(MutationItem mutation) {
-        StateTracker tracker = ServiceLocator.get(StateTracker.class);
+        StateTracker tracker = KoinJavaComponent.get(StateTracker.class);
         tracker.trackAction(AnalyticsActionCase.MUTATION_SHOW_HISTORY_MUT_SEARCH.getKey(), null);
         Intent si = MutationsVisualSearchOverviewActivity.getStartIntent(getActivity(), null, contract, mutation);
         // Request code 234 is matched in onActivityResult, which closes this screen when the

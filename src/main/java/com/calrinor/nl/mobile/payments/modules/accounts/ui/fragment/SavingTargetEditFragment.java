@@ -33,7 +33,7 @@ import com.eldevex.framework.error.exception.ServerDataException;
 import util.callback7.TaskCallback;
 import util.handler.FragmentTaskHandler;
 import util.injection.ViewId;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.accountcard.AmountSpanFormatter;
 import util.contract.ContractLimitService;
 import util.parcel.ContextUtils;
@@ -323,7 +323,7 @@ public class SavingTargetEditFragment extends ContentStateFragment implements Vi
             }
         });
         // shouldOverride is passed through to the service together with the edited target.
-        ServiceLocator.get(ContractLimitService.class).saveSavingTargetWithFlag(contract, editedSavingTarget, shouldOverride, handler);
+        KoinJavaComponent.get(ContractLimitService.class).saveSavingTargetWithFlag(contract, editedSavingTarget, shouldOverride, handler);
     }
 
     private void startFinishActivity() {
@@ -423,7 +423,7 @@ public class SavingTargetEditFragment extends ContentStateFragment implements Vi
         });
         // Sends the original savingTarget, not the edited copy, so edits typed before deleting are
         // not submitted.
-        ServiceLocator.get(ContractLimitService.class).saveSavingTarget(contract, savingTarget, handler);
+        KoinJavaComponent.get(ContractLimitService.class).saveSavingTarget(contract, savingTarget, handler);
     }
 
     private void finishWithResult() {

@@ -55,9 +55,9 @@ import util.formatting.AccountNumberFormatter;
 import util.add.StandingOrderFormatter;
 import util.handler.FragmentTaskHandler;
 import util.injection.ViewId;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.paymentservice2.PaymentServiceApi;
-import util.qualifier.QualifierFactory;
+import org.koin.core.qualifier.QualifierKt;
 import util.callbacks.IndexSelectionListener;
 
 /**
@@ -186,7 +186,7 @@ public class SavingTargetStandingOrderFragment extends ContentStateFragment impl
         amount.subtract(contractTo.balanceAmount);
 
         // Today
-        Date todayStart = ServiceLocator.resolve(HttpConnectionManager.class, QualifierFactory.named("AbnHttpConnectionManager")).getServerDate();
+        Date todayStart = KoinJavaComponent.get(HttpConnectionManager.class, QualifierKt.named("AbnHttpConnectionManager")).getServerDate();
         // Calculate the next day (today + 1 day)
         Calendar calendar = Calendar.getInstance(StandingOrderCalculator.locale);
         calendar.setTimeInMillis(todayStart.getTime());
@@ -569,7 +569,7 @@ public class SavingTargetStandingOrderFragment extends ContentStateFragment impl
     @Override
     protected void validatePayment() {
         super.validatePayment();
-        ServiceLocator.get(PaymentServiceApi.class).validatePaymentAsync(standingOrder, new FragmentTaskHandler<>(this, new TaskCallback<PaymentValidationResult>() {
+        KoinJavaComponent.get(PaymentServiceApi.class).validatePaymentAsync(standingOrder, new FragmentTaskHandler<>(this, new TaskCallback<PaymentValidationResult>() {
             @Override
             public void onResult(PaymentValidationResult result) {
                 // Copied before the status is inspected, so a draft created afterwards carries
@@ -614,7 +614,7 @@ public class SavingTargetStandingOrderFragment extends ContentStateFragment impl
      * Creates a standing order if the transfer is available
      */
     private void createStandingOrder() {
-        ServiceLocator.get(PaymentServiceApi.class).executeActionWithResult(standingOrder, null, PaymentInstructionAction.CREATE, new FragmentTaskHandler<>(this, new TaskCallback<ContractSelection>() {
+        KoinJavaComponent.get(PaymentServiceApi.class).executeActionWithResult(standingOrder, null, PaymentInstructionAction.CREATE, new FragmentTaskHandler<>(this, new TaskCallback<ContractSelection>() {
 
             @Override
             public void onResult(ContractSelection contractSelection) {

@@ -36,7 +36,7 @@ import util.adapters.ContractListAdapter;
 import util.callback7.TaskCallback;
 import util.creditcards.view.CreditCardsView;
 import util.injection.ViewId;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.handler.FragmentTaskHandler;
 
 /**
@@ -159,7 +159,7 @@ public class CreditCardAuthorizeFragment extends ContentStateFragment implements
                     }
                 });
 
-        ServiceLocator.get(CreditCardsView.class).getCreditCardContracts(taskHandler);
+        KoinJavaComponent.get(CreditCardsView.class).getCreditCardContracts(taskHandler);
     }
 
     private void onFiltersSet() {

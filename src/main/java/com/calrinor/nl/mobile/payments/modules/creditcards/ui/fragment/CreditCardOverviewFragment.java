@@ -52,7 +52,7 @@ import util.callback5.ItemSelector;
 import util.callback5.Toggleable;
 import util.callback5.ViewProvider;
 import util.contract.ContractManager;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.parcel.DimensionUtils;
 import util.section.SectionAdapter;
 import util.handler.FragmentTaskHandler;
@@ -200,7 +200,7 @@ public class CreditCardOverviewFragment extends ContentStateFragment implements 
         } else {
             showLoading(); // Show loading view first
         }
-        ContractManager contractManager = ServiceLocator.get(ContractManager.class);
+        ContractManager contractManager = KoinJavaComponent.get(ContractManager.class);
         contractManager.loadCreditCard(contract, forceRefresh, new FragmentTaskHandler<>(this, this));
         // Cleared after the request, so only this one call passes true.
         forceRefresh = false;

@@ -31,7 +31,7 @@ import util.enrollment.AnalyticsActionData;
 import util.creditcards.view.CreditCardsView;
 import util.handler.StandardResultHandler;
 import util.injection.ViewId;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Fragment that displays the revokal terms of agreement of a credit card.
@@ -155,7 +155,7 @@ public class CreditCardRevokeFragment extends CreditCardAuthorizeBaseFragment im
     protected void requestContracts(List<String> contracts, StandardResultHandler<SigningItems> callback) {
         // Revoking sends the selected contracts to cancelEnrollment, and the callback receives the
         // resulting signing items.
-        ServiceLocator.getService(CreditCardsView.class).cancelEnrollment(contracts, callback);
+        KoinJavaComponent.get(CreditCardsView.class).cancelEnrollment(contracts, callback);
     }
 
     /**

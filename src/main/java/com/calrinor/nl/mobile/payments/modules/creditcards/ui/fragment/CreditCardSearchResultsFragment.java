@@ -20,7 +20,7 @@ import java.util.List;
 import util.adapter3.CreditCardTransactionAdapter;
 import util.callback7.TaskCallback;
 import util.creditcards.view.CreditCardsView;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.handler.FragmentTaskHandler;
 import util.viewbinding.ViewId;
 
@@ -138,7 +138,7 @@ public class CreditCardSearchResultsFragment extends ContentStateFragment implem
                 new FragmentTaskHandler<>(this, callback);
         // Without search params, no search request is made.
         if (searchParams != null) {
-            CreditCardsView view = ServiceLocator.get(CreditCardsView.class);
+            CreditCardsView view = KoinJavaComponent.get(CreditCardsView.class);
             view.searchTransactions(contract, searchParams, handler);
         }
 

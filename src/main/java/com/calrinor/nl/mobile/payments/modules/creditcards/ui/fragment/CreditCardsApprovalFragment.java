@@ -27,7 +27,7 @@ import util.enrollment.AnalyticsActionData;
 import util.callback7.TaskCallback;
 import util.creditcards.view.CreditCardsView;
 import util.inject.ViewId;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.handler.FragmentTaskHandler;
 import util.handler.StandardResultHandler;
 
@@ -109,7 +109,7 @@ public class CreditCardsApprovalFragment extends CreditCardAuthorizeBaseFragment
             }
         });
 
-        ServiceLocator.get(CreditCardsView.class).loadTermsAndConditions(headerBar.getCurrentLanguage(), taskHandler);
+        KoinJavaComponent.get(CreditCardsView.class).loadTermsAndConditions(headerBar.getCurrentLanguage(), taskHandler);
     }
 
     /**
@@ -134,7 +134,7 @@ public class CreditCardsApprovalFragment extends CreditCardAuthorizeBaseFragment
 
     @Override
     protected void requestContracts(List<String> creditcards, StandardResultHandler<SigningItems> taskHandler) {
-        ServiceLocator.get(CreditCardsView.class).approveEnrollment(creditcards, taskHandler);
+        KoinJavaComponent.get(CreditCardsView.class).approveEnrollment(creditcards, taskHandler);
     }
 
     @Override

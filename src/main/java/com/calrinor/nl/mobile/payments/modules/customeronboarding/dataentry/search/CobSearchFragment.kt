@@ -21,16 +21,16 @@ import com.eldevex.framework.error.exception.ServerDataException
 import util.countrysearch.CountrySearchViewModel
 import util.extensions.exhaustive
 import util.injection.getKoin
-import util.injectionparameter.parametersOf
-import util.injectionscope.Scope2
-import util.injectionviewmodel.getViewModel
+import org.koin.core.parameter.parametersOf
+import org.koin.core.scope.Scope
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import util.onboardingscope.OnboardingScopeManager
 import util.search2.SearchAdapter
 import util.search2.SearchListener
 
 class CobSearchFragment : ContentStateFragment(), SearchView.OnQueryTextListener, SearchListener {
 
-    lateinit var currentScope: Scope2
+    lateinit var currentScope: Scope
 
     private lateinit var viewModel: CountrySearchViewModel
 

@@ -1,8 +1,8 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.di
 
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
-import util.parameters.ParametersHolder
-import util.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import util.introtracking.OnboardingTracking
 import util.onboardinganalytics.OnboardingAnalyticsTracker
 
@@ -11,7 +11,7 @@ import util.onboardinganalytics.OnboardingAnalyticsTracker
  * OnboardingTracking; the passed params are not read.
  */
 internal object AnalyticsTrackerFactoryFive {
-    fun createTracker(scope: Scope, params: ParametersHolder): OnboardingTracking {
+    fun createTracker(scope: Scope, params: DefinitionParameters): OnboardingTracking {
         val analytics = scope.get<Analytics>()
         return OnboardingAnalyticsTracker(analytics)
     }

@@ -2,8 +2,8 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.
 
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import util.analytics13.EventTracker
-import util.parameters.ParametersHolder
-import util.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import util.unavailableanalytics.EventAnalyticsTracker
 
 /**
@@ -11,7 +11,7 @@ import util.unavailableanalytics.EventAnalyticsTracker
  * are not read.
  */
 internal object AnalyticsTrackerFactoryFour {
-    fun createTracker(scope: Scope, params: ParametersHolder): EventTracker {
+    fun createTracker(scope: Scope, params: DefinitionParameters): EventTracker {
         val analytics = scope.get<Analytics>()
         return EventAnalyticsTracker(analytics)
     }

@@ -2,8 +2,8 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.
 
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import util.analytics11.IdDocumentAnalytics
-import util.parameters.ParametersHolder
-import util.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import util.tracking4.CameraHelper
 
 /**
@@ -11,7 +11,7 @@ import util.tracking4.CameraHelper
  * are not read.
  */
 internal object AnalyticsTrackerFactoryOne {
-    fun createTracker(scope: Scope, params: ParametersHolder): CameraHelper {
+    fun createTracker(scope: Scope, params: DefinitionParameters): CameraHelper {
         val analytics = scope.get<Analytics>()
         return IdDocumentAnalytics(analytics)
     }

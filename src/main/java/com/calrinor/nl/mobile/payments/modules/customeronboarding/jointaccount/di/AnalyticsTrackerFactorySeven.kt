@@ -1,8 +1,8 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.di
 
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
-import util.parameters.ParametersHolder
-import util.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import util.incometracking.IncomeTracker
 import util.incomeanalytics.IncomeAnalyticsTracker
 
@@ -11,7 +11,7 @@ import util.incomeanalytics.IncomeAnalyticsTracker
  * params are not read.
  */
 internal object AnalyticsTrackerFactorySeven {
-    fun createTracker(scope: Scope, params: ParametersHolder): IncomeTracker {
+    fun createTracker(scope: Scope, params: DefinitionParameters): IncomeTracker {
         val analytics = scope.get<Analytics>()
         return IncomeAnalyticsTracker(analytics)
     }

@@ -1,8 +1,8 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.di
 
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
-import util.parameters.ParametersHolder
-import util.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import util.screenanalytics.ScreenAnalyticsTracker
 import util.screentracking.ScreenTracking
 
@@ -11,7 +11,7 @@ import util.screentracking.ScreenTracking
  * params are not read.
  */
 internal object AnalyticsTrackerFactorySix {
-    fun createTracker(scope: Scope, params: ParametersHolder): ScreenTracking {
+    fun createTracker(scope: Scope, params: DefinitionParameters): ScreenTracking {
         val analytics = scope.get<Analytics>()
         return ScreenAnalyticsTracker(analytics)
     }

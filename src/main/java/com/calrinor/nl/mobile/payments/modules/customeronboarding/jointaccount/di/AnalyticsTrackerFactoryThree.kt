@@ -1,8 +1,8 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.di
 
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
-import util.parameters.ParametersHolder
-import util.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import util.idv.analytics.IdvTracker
 import util.iddocumentanalytics.IdDocumentAnalyticsTracker
 
@@ -11,7 +11,7 @@ import util.iddocumentanalytics.IdDocumentAnalyticsTracker
  * passed params are not read.
  */
 internal object AnalyticsTrackerFactoryThree {
-    fun createTracker(scope: Scope, params: ParametersHolder): IdvTracker {
+    fun createTracker(scope: Scope, params: DefinitionParameters): IdvTracker {
         val analytics = scope.get<Analytics>()
         return IdDocumentAnalyticsTracker(analytics)
     }

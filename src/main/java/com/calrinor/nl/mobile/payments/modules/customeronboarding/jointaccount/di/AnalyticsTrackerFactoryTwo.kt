@@ -1,8 +1,8 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.di
 
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
-import util.parameters.ParametersHolder
-import util.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import util.passportanalytics.PassportAnalyticsTracker
 import util.qd.PassportTracker
 
@@ -11,7 +11,7 @@ import util.qd.PassportTracker
  * params are not read.
  */
 internal object AnalyticsTrackerFactoryTwo {
-    fun createTracker(scope: Scope, params: ParametersHolder): PassportTracker {
+    fun createTracker(scope: Scope, params: DefinitionParameters): PassportTracker {
         val analytics = scope.get<Analytics>()
         return PassportAnalyticsTracker(analytics)
     }

@@ -5,14 +5,14 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.blocked.BlockedViewModel
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.blocked.BlockedViewModelImpl
-import util.parameters.ParametersHolder
-import util.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import util.introtracking.OnboardingTracking
 
 /**
  * @see BlockedViewModelImpl
  */
-fun Scope.BlockedViewModelDefinition(params: ParametersHolder): BlockedViewModel {
+fun Scope.BlockedViewModelDefinition(params: DefinitionParameters): BlockedViewModel {
     // The first parameter must be the ViewModelStoreOwner whose store keeps the view model.
     val owner = params.component1<ViewModelStoreOwner>()
     return ViewModelProvider(owner, object : ViewModelProvider.Factory {

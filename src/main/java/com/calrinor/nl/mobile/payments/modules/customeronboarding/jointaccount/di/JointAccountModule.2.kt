@@ -26,9 +26,9 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.feedback.Feedb
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.taxcountrysearch.CountrySearchAnalyticsTracker
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.placeofbirth.PlaceOfBirthDataEntry
 
-import util.dsl.ScopeDSL
-import util.qualifier.named
-import util.viewmodel.viewModel
+import org.koin.dsl.ScopeDSL
+import org.koin.core.qualifier.named
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import util.scopemodule.scopeModule
 import util.navigation6.NavigationSource
 import util.qp.DocumentSelectionFlowContract

@@ -1,6 +1,6 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.di
 
-import util.module.Module
+import org.koin.core.module.Module
 
 /**
  * @see Module

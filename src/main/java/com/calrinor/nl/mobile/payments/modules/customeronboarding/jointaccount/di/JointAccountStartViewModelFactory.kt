@@ -7,13 +7,13 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.s
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.start.JointAccountStartNavigator
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.start.JointAccountStartViewModel
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.start.StartAnalyticsTracker
-import util.parameters.ParametersHolder
-import util.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import util.navigation6.NavigationSource
 import util.viewmodel3.ViewModelFactory
 
 internal object JointAccountStartViewModelFactory {
-    fun createViewModel(scope: Scope, params: ParametersHolder): JointAccountStartViewModel {
+    fun createViewModel(scope: Scope, params: DefinitionParameters): JointAccountStartViewModel {
         // The first parameter must be the activity, because the view model is stored in its
         // ViewModelStore.
         val activity = params.component1<e>()

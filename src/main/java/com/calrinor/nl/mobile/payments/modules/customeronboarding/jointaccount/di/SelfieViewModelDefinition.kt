@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModelStoreOwner
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.SendIdentityDocumentUseCase
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.SelfieOutcomeSource
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.SelfieView
-import util.parameters.ParametersHolder
-import util.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import util.idanalytics.IdDocumentTracker
 import util.failuretracking.FailureTracker
 import util.router.OnboardingRouter
@@ -16,7 +16,7 @@ import util.submitidentification.JointAccountSelfieViewModel
 /**
  * @see SelfieView
  */
-fun Scope.SelfieViewModelDefinition(params: ParametersHolder): SelfieView {
+fun Scope.SelfieViewModelDefinition(params: DefinitionParameters): SelfieView {
     // The first parameter must be the ViewModelStoreOwner, and the view model lives as long as
     // that owner's store.
     val owner = params.component1<ViewModelStoreOwner>()

@@ -6,13 +6,13 @@ import androidx.lifecycle.ViewModelStoreOwner
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.unavailable.presentation.UnavailableViewModel
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.unavailable.presentation.UnavailableViewModelImpl
 import util.analytics13.EventTracker
-import util.parameters.ParametersHolder
-import util.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * @see UnavailableViewModelImpl
  */
-fun Scope.UnavailableViewModelDefinition(params: ParametersHolder): UnavailableViewModel {
+fun Scope.UnavailableViewModelDefinition(params: DefinitionParameters): UnavailableViewModel {
     // The first parameter must be the ViewModelStoreOwner whose store keeps the view model.
     val owner = params.component1<ViewModelStoreOwner>()
     return ViewModelProvider(owner, object : ViewModelProvider.Factory {

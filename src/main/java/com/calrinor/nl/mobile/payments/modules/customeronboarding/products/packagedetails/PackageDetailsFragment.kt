@@ -28,8 +28,8 @@ import com.calrinor.nl.mobile.payments.shared.ui.fragment.ContentStateFragment
 import com.calrinor.nl.mobile.payments.shared.ui.widget.FloatingNotificationCard
 import kotlin.LazyThreadSafetyMode
 import util.injectionandroid.InjectionContext
-import util.injectionparameters.ParametersHolderFactory
-import util.injectionlocator.ServiceLocator
+import org.koin.core.parameter.parametersOf
+import org.koin.java.KoinJavaComponent
 import util.extensions.exhaustive
 import util.extensions.requireApplication
 import util.extensions.setVisibleOrGone
@@ -63,14 +63,14 @@ class PackageDetailsFragment : ContentStateFragment(), View.OnClickListener {
                 .get(
                         COBPackageDetailsViewModel::class,
                         null
-                ) { ParametersHolderFactory.create(this) }
+                ) { parametersOf(this) }
     }
 
     /**
      * Resolved when the fragment is constructed, including when the system recreates it.
      * PriceFormatter must be registered with ServiceLocator before that happens.
      */
-    private val priceFormatter: PriceFormatter = ServiceLocator.get(PriceFormatter::class.java)
+    private val priceFormatter: PriceFormatter = KoinJavaComponent.get(PriceFormatter::class.java)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.shared.ui.activity.MigrationBaseActivity
 import util.sw.NavigationEvents
-import util.injection.KoinContext
+import org.koin.android.ext.android.get
 import util.navigation6.FragmentNavigationIntent
 import util.navigation6.NavigationAnimations
 import util.onboardingscope.OnboardingScopeManager
@@ -21,8 +21,7 @@ internal class AnswersSelectionActivity : MigrationBaseActivity() {
      * currently holds.
      */
     private val onTimeExpiredDelegate: NavigationEvents
-        get() = KoinContext.getKoin(this)
-            .scopeRegistry.rootScope.get<OnboardingScopeManager>().flow
+        get() = get<OnboardingScopeManager>().flow
             .get<NavigationEvents>()
     public override fun onTimerExpired() {
         onTimeExpiredDelegate.logout()

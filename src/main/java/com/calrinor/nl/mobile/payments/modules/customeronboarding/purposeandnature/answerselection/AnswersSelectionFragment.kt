@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.ViewBindingDelegates
 import com.appdynamics.eumagent.runtime.c_2
 import util.binding4.AnswersSelectionOptionListFragmentBinding
-import util.injection.KoinContext
+import org.koin.android.ext.android.get
 import util.onboardingscope.OnboardingScopeManager
-import util.parameters.ParametersHolderFactory
+import org.koin.core.parameter.parametersOf
 import util.questionnaire3.AnswerOption
 
 internal class AnswersSelectionFragment : androidx.fragment.app.e() {
@@ -41,8 +41,8 @@ internal class AnswersSelectionFragment : androidx.fragment.app.e() {
         super.onViewCreated(view, savedInstanceState)
 
         // Resolved with this fragment as a parameter, and before observeViewState, which needs it.
-        viewModel = KoinContext.getKoin(this).scopeRegistry.rootScope.get<OnboardingScopeManager>().flow
-            .get<AnswerSelectionPresenter> { ParametersHolderFactory.parametersOf(this@AnswersSelectionFragment) }
+        viewModel = get<OnboardingScopeManager>().flow
+            .get<AnswerSelectionPresenter> { parametersOf(this@AnswersSelectionFragment) }
 
         binding.toolbar.setNavigationOnClickListener { cancelAndFinish() }
         // Registers the click listener through the AppDynamics runtime

@@ -7,7 +7,7 @@ import com.calrinor.nl.mobile.payments.modules.directaction.directsigning.ui.act
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
 import com.eldevex.framework.error.exception.ServerDataException
 import util.enrollment.SigningMetadata
-import util.locator.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import util.logout.LogoutHandler
 import util.network.DeviceSessionService
 

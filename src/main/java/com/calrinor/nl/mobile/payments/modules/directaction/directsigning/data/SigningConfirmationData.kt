@@ -13,7 +13,7 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsActionCa
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsStateCase
 import util.enrollment.SigningMetadata
-import util.locator.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import util.text2.ItemTextSource
 
 class SigningConfirmationData(

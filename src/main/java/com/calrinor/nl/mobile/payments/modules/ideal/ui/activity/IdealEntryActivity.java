@@ -11,7 +11,7 @@ import com.calrinor.nl.mobile.payments.modules.login.ui.LoginFragment;
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity;
 import com.calrinor.nl.mobile.payments.shared.models.LogoutReason;
 
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.text2.Translations;
 import util.ideal2.IdealAuthFragment;
 import util.ideal.UnifiedIdealAuthFragment;
@@ -46,7 +46,7 @@ public class IdealEntryActivity extends SimpleFragmentIdealActivity {
 
     @Override
     protected Fragment getFragment(final Bundle bundle) {
-        final Translations translations = ServiceLocator.get(Translations.class);
+        final Translations translations = KoinJavaComponent.get(Translations.class);
         final boolean enableNewUI = translations.getBoolean(IdealEntryActivity.IDEAL_UNIFIED_UI, false);
 
         return enableNewUI ? UnifiedIdealAuthFragment.newInstance(bundle) : IdealAuthFragment.newInstance(bundle);

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.modules.ideal.ui.activity.base.SimpleFragmentIdealActivity;
 
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.text2.Translations;
 import util.ideal2.IdealSelectProfileFragment;
 import util.ideal2.SelectProfileFragment;
@@ -23,7 +23,7 @@ public class IdealSelectProfileActivity extends SimpleFragmentIdealActivity {
 
     @Override
     protected Fragment getFragment(final Bundle bundle) {
-        final Translations translations = ServiceLocator.get(Translations.class);
+        final Translations translations = KoinJavaComponent.get(Translations.class);
         final boolean enableNewUI = translations.getBoolean(IdealEntryActivity.IDEAL_UNIFIED_UI, false);
 
         return enableNewUI ? IdealSelectProfileFragment.Companion.newInstance(bundle) : SelectProfileFragment.newInstance(bundle);

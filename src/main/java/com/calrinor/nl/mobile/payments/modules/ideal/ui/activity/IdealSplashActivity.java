@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile;
 import com.calrinor.nl.mobile.payments.shared.ui.activity.AbstractSplashActivity;
 
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.manager.AccountStore;
 
 public class IdealSplashActivity extends AbstractSplashActivity {
@@ -14,7 +14,7 @@ public class IdealSplashActivity extends AbstractSplashActivity {
     @Override
     protected Intent getNextIntent() {
         final Uri dataUrl = getIntent().getData();
-        ServiceLocator.get(AccountStore.class).addAccount((UserProfile) null);
+        KoinJavaComponent.get(AccountStore.class).addAccount((UserProfile) null);
 
         final Intent i = IdealEntryActivity.getStartIntent(this, null);
         i.setData(dataUrl);

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.modules.ideal.ui.activity.base.SimpleFragmentIdealActivity;
 
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.text2.Translations;
 import util.ideal2.IdealSummaryFragment;
 import util.ideal2.SummaryFragment;
@@ -23,7 +23,7 @@ public class IdealSummaryActivity extends SimpleFragmentIdealActivity {
 
     @Override
     protected Fragment getFragment(final Bundle bundle) {
-        final Translations translations = ServiceLocator.get(Translations.class);
+        final Translations translations = KoinJavaComponent.get(Translations.class);
         final boolean enableNewUI = translations.getBoolean(IdealEntryActivity.IDEAL_UNIFIED_UI, false);
 
         return enableNewUI ? IdealSummaryFragment.Companion.newInstance(bundle) : SummaryFragment.newInstance(bundle);

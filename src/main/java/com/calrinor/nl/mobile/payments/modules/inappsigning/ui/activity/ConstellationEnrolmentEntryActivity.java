@@ -15,9 +15,9 @@ import com.eldevex.framework.error.exception.ServerDataException;
 import util.constellation.enrolment.ConstellationEnrolmentEntryFragment;
 import util.enrollment.SigningApi;
 import util.enrollment.SigningMetadata;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.network.DeviceSessionService;
-import util.qualifier.QualifierFactory;
+import org.koin.core.qualifier.QualifierKt;
 import util.timer.TimerControl;
 import util.tracker.StateTracker;
 
@@ -37,7 +37,7 @@ public class ConstellationEnrolmentEntryActivity extends SimpleSupportFragmentAc
     protected Fragment getFragment(Bundle savedInstanceState) {
         // Tracked before the URI permission check, so the enter action is recorded even when the
         // screen closes at once.
-        ServiceLocator.get(StateTracker.class).trackAction(AnalyticsActionCase.GRIP_ENROLMENT_ENTER.getKey(), null);
+        KoinJavaComponent.get(StateTracker.class).trackAction(AnalyticsActionCase.GRIP_ENROLMENT_ENTER.getKey(), null);
 
         // Intents that grant URI permissions are not handled here
         if ((getIntent().getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0 || (getIntent().getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0) {
@@ -54,7 +54,7 @@ public class ConstellationEnrolmentEntryActivity extends SimpleSupportFragmentAc
             SigningMetadata decodedData = getDecodedData();
 
             if (decodedData == null) {
-                decodedData = ServiceLocator.get(SigningApi.class).decode(uriData);
+                decodedData = KoinJavaComponent.get(SigningApi.class).decode(uriData);
             }
 
             return ConstellationEnrolmentEntryFragment.newInstance(savedInstanceState, uriData, decodedData);
@@ -62,7 +62,7 @@ public class ConstellationEnrolmentEntryActivity extends SimpleSupportFragmentAc
         catch (ServerDataException e) {
             // A decode failure clears the session and restarts at the splash screen. A fragment
             // without metadata is still returned because the activity is already finishing.
-            ServiceLocator.get(DeviceSessionService.class).clearSession();
+            KoinJavaComponent.get(DeviceSessionService.class).clearSession();
 
             startActivity(new Intent(this, SplashActivity.class));
             finish();
@@ -108,13 +108,13 @@ public class ConstellationEnrolmentEntryActivity extends SimpleSupportFragmentAc
 
     @Override
     protected TimerControl getInteractionTimeoutManager() {
-        return ServiceLocator.getQualified(TimerControl.class, QualifierFactory.named("application_timeout_manager"));
+        return KoinJavaComponent.get(TimerControl.class, QualifierKt.named("application_timeout_manager"));
     }
 
     @Override
     public void onTimerExpired() {
         // On timeout the session is dropped and the flow restarts with the same URI and metadata.
-        ServiceLocator.get(DeviceSessionService.class).clearSession();
+        KoinJavaComponent.get(DeviceSessionService.class).clearSession();
 
         startActivity(getRestartIntent(this, getUriData(), getDecodedData()));
     }

@@ -9,7 +9,7 @@ import com.calrinor.nl.mobile.payments.shared.models.data.result.SigningResult;
 import com.eldevex.framework.error.exception.ServerDataException;
 import util.handler.StandardResultHandler;
 import util.investment3.InvestmentController;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.network.DeviceRegistryService;
 import util.signing2.SigningFlowStep;
 
@@ -30,7 +30,7 @@ public class ContractHandler implements SigningFlowStep {
     @Override
     public void onResult(SigningResult result) throws ServerDataException {
         // No callback is passed, so the outcome of the history reload is not observed here.
-        final InvestmentController investmentController = ServiceLocator.get(InvestmentController.class);
+        final InvestmentController investmentController = KoinJavaComponent.get(InvestmentController.class);
         investmentController.loadContractHistory(contract, true, null);
     }
 
@@ -54,7 +54,7 @@ public class ContractHandler implements SigningFlowStep {
                     // ignore
                 }
             };
-            ServiceLocator.get(DeviceRegistryService.class).fetchRegistration(account, callback);
+            KoinJavaComponent.get(DeviceRegistryService.class).fetchRegistration(account, callback);
         }
     }
 

@@ -13,8 +13,8 @@ import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentS
 
 import java.util.ArrayList;
 
-import util.locator.ServiceLocator;
-import util.qualifier.QualifierFactory;
+import org.koin.java.KoinJavaComponent;
+import org.koin.core.qualifier.QualifierKt;
 
 /**
  * An activity to display details of a contract position.
@@ -46,7 +46,7 @@ public class PositionDetailsActivity extends SimpleSupportFragmentSaldoActivity 
     protected void onCreate(Bundle savedInstanceState) {
     	// Registered before super.onCreate so the scope already exists for anything the base class
     	// creates during its own onCreate.
-    	ServiceLocator.getInstance().registerScope("SELFDIRECTED_SCOPE", QualifierFactory.create("SELFDIRECTED_SCOPE"));
+    	KoinJavaComponent.getKoin().registerScope("SELFDIRECTED_SCOPE", QualifierKt.named("SELFDIRECTED_SCOPE"));
 
 		super.onCreate(savedInstanceState);
 		// Passing 0 for both animations shows this screen without an enter transition.

@@ -17,7 +17,7 @@ import com.calrinor.nl.mobile.payments.shared.models.Contract;
 import util.adapter2.BaseListAdapter;
 import util.parcel.CollectionUtils;
 import util.investment3.InvestmentController;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * {@link util.adapter2.BaseListAdapter} implementation for display securities on the security result view.
@@ -94,7 +94,7 @@ public class SecurityResultAdapter extends BaseListAdapter<FinancialInstrument> 
             }
         }
 
-        final InvestmentController controller = ServiceLocator.get(InvestmentController.class);
+        final InvestmentController controller = KoinJavaComponent.get(InvestmentController.class);
 
         // The indicator changes only when a summary is loaded, and it matches on the instrument's
         // code rather than isinCode. INVISIBLE keeps the row layout the same height and width.

@@ -22,8 +22,8 @@ import com.appdynamics.eumagent.runtime.c_2;
 import java.util.Calendar;
 
 import util.inject.ViewId;
-import util.qualifier.QualifierFactory;
-import util.locator.ServiceLocator;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Year picker shown with a grow and fade animation. It returns the chosen year as the activity
@@ -83,7 +83,7 @@ public class BondsYearPickerFragment extends BaseFragment implements View.OnClic
 
 		Calendar calendar = DateUtils2.getCalendar();
 		// The year comes from the server time, not the device clock.
-		calendar.setTimeInMillis(ServiceLocator.get(HttpConnectionManager.class, QualifierFactory.create("AbnHttpConnectionManager")).getServerTime().getTime());
+		calendar.setTimeInMillis(KoinJavaComponent.get(HttpConnectionManager.class, QualifierKt.named("AbnHttpConnectionManager")).getServerTime().getTime());
 
 		c_2.a(backgroundView, this);
 		c_2.a(cancelButton, this);

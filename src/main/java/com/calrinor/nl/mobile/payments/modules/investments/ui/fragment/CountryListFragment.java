@@ -25,7 +25,7 @@ import util.adapter2.BaseListAdapter;
 import util.callback7.TaskCallback;
 import util.investment3.InvestmentController;
 import util.handler.FragmentTaskHandler;
-import util.services.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.viewinjection.ViewId;
 
 /**
@@ -85,7 +85,7 @@ public class CountryListFragment extends ContentStateFragment implements View.On
             }
         };
 
-        InvestmentController controller = ServiceLocator.get(InvestmentController.class);
+        InvestmentController controller = KoinJavaComponent.get(InvestmentController.class);
         // Countries are requested for the STOCK instrument type.
         controller.loadInstrumentsByType(FMIType.STOCK, new FragmentTaskHandler(this, taskCallback));
     }

@@ -57,7 +57,7 @@ import util.callbacks.NamedValueListener;
 import util.fundorder.BondOrder;
 import util.orderflow.OrderFlowDialogController;
 import util.orderflow.OrderRequestListener;
-import util.services.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.handler.FragmentTaskHandler;
 
 public class CreateBondOrderFragment extends ContentStateFragment implements View.OnClickListener,
@@ -138,7 +138,7 @@ public class CreateBondOrderFragment extends ContentStateFragment implements Vie
       // found via ServiceLocator.
       if (presenter == null)
       {
-         presenter = new BondOrderGatewayImpl(ServiceLocator.get(InvestmentController.class));
+         presenter = new BondOrderGatewayImpl(KoinJavaComponent.get(InvestmentController.class));
       }
       fundAndQuoteDetails = getArguments().getParcelable(EXTRA_FUND_AND_QUOTE);
       if (savedInstanceState != null)

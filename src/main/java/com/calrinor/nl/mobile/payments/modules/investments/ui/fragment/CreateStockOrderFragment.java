@@ -39,7 +39,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.fragment.ContentStateFragment;
 import com.eldevex.framework.error.exception.ServerDataException;
 
 import util.inject.ViewId;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.handler.FragmentTaskHandler;
 import util.callback7.TaskCallback;
 import util.callbacks.NamedValueListener;
@@ -160,7 +160,7 @@ public class CreateStockOrderFragment extends ContentStateFragment implements Vi
 
         // The gateway is created once and kept when the view is rebuilt.
         if (orderFormatter == null) {
-            orderFormatter = new StockOrderGatewayImpl(ServiceLocator.get(InvestmentController.class), getResources());
+            orderFormatter = new StockOrderGatewayImpl(KoinJavaComponent.get(InvestmentController.class), getResources());
         }
         // The quote fragment is added only if none is attached under "real_time_fragment_tag", so
         // rebuilding the view does not stack a second one.

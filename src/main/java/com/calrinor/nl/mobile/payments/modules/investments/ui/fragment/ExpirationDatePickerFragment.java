@@ -24,9 +24,9 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import util.injection.ViewId;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.investments.filters.OptionDetails;
-import util.qualifier.Qualifiers;
+import org.koin.core.qualifier.QualifierKt;
 
 /**
  * Full-screen picker for an option's expiration month. The chosen value goes back to the hosting
@@ -70,8 +70,8 @@ public class ExpirationDatePickerFragment extends BaseFragment implements View.O
         // The picker defaults to the server's current date, not the device clock. A stored strike
         // date replaces it below.
         Calendar calendar = DateUtils2.getCalendar();
-        calendar.setTimeInMillis(ServiceLocator.getNamed(ConnectionManager.class,
-                Qualifiers.named("AbnHttpConnectionManager")).getServerDate().getTime());
+        calendar.setTimeInMillis(KoinJavaComponent.get(ConnectionManager.class,
+                QualifierKt.named("AbnHttpConnectionManager")).getServerDate().getTime());
 
         // If the strike string fails to parse, the exception is swallowed and the server date
         // stays in the calendar.

@@ -43,7 +43,7 @@ import util.investments.impl.FundOrderGatewayImpl;
 import util.investments.api2.FundOrderGateway;
 import util.orderflow.OrderFlowDialogController;
 import util.orderflow.OrderRequestListener;
-import util.services.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.callback7.TaskCallback;
 import util.viewinjection.ViewId;
 
@@ -108,7 +108,7 @@ public class FundOrderFragment extends ContentStateFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (mapper == null) {
-            mapper = new FundOrderGatewayImpl(ServiceLocator.get(InvestmentController.class));
+            mapper = new FundOrderGatewayImpl(KoinJavaComponent.get(InvestmentController.class));
         }
         fundAndQuoteDetails = getArguments().getParcelable(EXTRA_FUND_AND_QUOTE_DETAILS);
         if (savedInstanceState == null) {

@@ -46,7 +46,7 @@ import util.listeners.AnalyticsTracker;
 import util.listeners.BuySellListener;
 import util.listeners.FundViewRenderer;
 import util.investments.impl.IndicationBuyPermissions;
-import util.services.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.viewinjection.ViewId;
 
 /**
@@ -129,7 +129,7 @@ public abstract class InvestmentDetailsFragment extends  ContentStateFragment im
 
         // The result comes back through a FragmentTaskHandler built around this fragment and the
         // callback.
-        ServiceLocator.get(InvestmentController.class).loadPositionDetails(
+        KoinJavaComponent.get(InvestmentController.class).loadPositionDetails(
                 onFiltersSet(),
                 getIsin(),
                 getFmiType(),

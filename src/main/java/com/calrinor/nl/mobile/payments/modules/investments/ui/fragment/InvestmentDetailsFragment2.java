@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import util.selfdirectedinvestment2.AlertViewModel;
-import util.dependency.ViewModelResolver;
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 import util.depot2.DepotEvent;
 import util.depot2.DepotEventViewModel;
 import util.depot2.DepotStatus;
@@ -38,9 +38,9 @@ import util.extensions.ViewAnimationsKt;
 import util.injection.ViewId;
 import util.viewgroup.NotificationHelper;
 import util.adapter2.FragmentListPagerAdapter;
-import util.parameters.ParametersHolder;
-import util.reflection.ClassNames;
-import util.viewmodel.ScopedViewModels;
+import org.koin.core.parameter.DefinitionParameters;
+import kotlin.jvm.JvmClassMappingKt;
+import org.koin.androidx.viewmodel.compat.ViewModelCompat;
 
 public class InvestmentDetailsFragment2
 		extends BaseFragment
@@ -111,18 +111,18 @@ public class InvestmentDetailsFragment2
 			// stays -1 if it was never measured.
 			sdmViewHeight = savedInstanceState.getInt(SDM_VIEW_HEIGHT, -1);
 		}
-		sdmViewModel = ViewModelResolver.resolve(this, ClassNames.kotlinClass(SdmUiViewModel.class), null, null);
-		alertViewModel = ViewModelResolver.resolve(this, ClassNames.kotlinClass(AlertViewModel.class), null,
+		sdmViewModel = ViewModelStoreOwnerExtKt.getViewModel(this, JvmClassMappingKt.getKotlinClass(SdmUiViewModel.class), null, null);
+		alertViewModel = ViewModelStoreOwnerExtKt.getViewModel(this, JvmClassMappingKt.getKotlinClass(AlertViewModel.class), null,
 				this::createContractParams);
-		depotEventViewModel = ScopedViewModels.get(this, DepotEventViewModel.class);
+		depotEventViewModel = ViewModelCompat.getViewModel(this, DepotEventViewModel.class);
 	}
 
 	/**
 	 * Passed as a supplier, so the contract is read from the arguments when the view model needs
 	 * it.
 	 */
-	private ParametersHolder createContractParams() {
-		return new ParametersHolder(requireArguments().getParcelable(EXTRA_CONTRACT));
+	private DefinitionParameters createContractParams() {
+		return new DefinitionParameters(requireArguments().getParcelable(EXTRA_CONTRACT));
 	}
 
 	@Override

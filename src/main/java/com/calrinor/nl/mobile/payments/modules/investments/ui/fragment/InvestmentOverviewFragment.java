@@ -43,7 +43,7 @@ import util.accountcard.AccountCardBinder;
 import util.accountcard.AmountSpanFormatter;
 import util.injection.ViewId;
 import util.investment3.InvestmentController;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.callback5.ItemSelector;
 import util.callback5.Toggleable;
 import util.position.ContractPositionCallback;
@@ -217,7 +217,7 @@ public class InvestmentOverviewFragment extends ContentStateFragment
         new AccountCardBinder().bind(getActivity(), getView(), contract, null);
 
         // Stop listening to trade/order events.
-        ServiceLocator.get(InvestmentController.class).removeListener(this);
+        KoinJavaComponent.get(InvestmentController.class).removeListener(this);
 
         setupEntranceAnimation();
     }
@@ -246,7 +246,7 @@ public class InvestmentOverviewFragment extends ContentStateFragment
     public void onDestroyView() {
         super.onDestroyView();
         // Re-start listening to trade/order events.
-        ServiceLocator.get(InvestmentController.class).addListener(this);
+        KoinJavaComponent.get(InvestmentController.class).addListener(this);
     }
 
     // === PAGE CHANGE =====================================================================================================
@@ -298,7 +298,7 @@ public class InvestmentOverviewFragment extends ContentStateFragment
             showLoading();
         }
 
-        InvestmentController investmentController = ServiceLocator.get(InvestmentController.class);
+        InvestmentController investmentController = KoinJavaComponent.get(InvestmentController.class);
 
         // The refreshing flag is passed on so the controller can tell a user refresh from a plain
         // load.

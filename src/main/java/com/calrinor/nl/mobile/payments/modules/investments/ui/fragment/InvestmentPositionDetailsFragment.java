@@ -30,11 +30,11 @@ import util.fund.FundActionListener;
 import util.listeners.FundViewRenderer;
 import util.scroll.ImageCallback;
 import util.investment3.InvestmentController;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.position.ContractPositionCallback;
 import util.callback7.TaskCallback;
 import util.handler.FragmentTaskHandler;
-import util.viewmodel.ScopedViewModels;
+import org.koin.androidx.viewmodel.compat.ViewModelCompat;
 
 /**
  * A small fragment which displays the details of a particular instrument position.
@@ -80,7 +80,7 @@ public class InvestmentPositionDetailsFragment extends InvestmentDetailsFragment
         // showDetailContent use them.
         position = getArguments().getParcelable(PARAM_DATA_POSITION);
         contract = getArguments().getParcelable("extra_param_contract");
-        viewModel = ScopedViewModels.of(this, DepotEventViewModel.class);
+        viewModel = ViewModelCompat.getViewModel(this, DepotEventViewModel.class);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class InvestmentPositionDetailsFragment extends InvestmentDetailsFragment
 
         // A new helper is made per view and restores picker state from savedInstanceState.
         imagePickerHelper = new ImagePickerHelper(this, savedInstanceState);
-        ServiceLocator.get(InvestmentController.class).removeListener(this);
+        KoinJavaComponent.get(InvestmentController.class).removeListener(this);
         // Tied to the view's lifecycle, so updates stop when the view is destroyed and restart
         // with the next one.
         viewModel.getState().observe(getViewLifecycleOwner(), this::renderDepotState);
@@ -99,7 +99,7 @@ public class InvestmentPositionDetailsFragment extends InvestmentDetailsFragment
     public void onDestroyView() {
         super.onDestroyView();
         // As in the overview, this fragment takes controller callbacks only while it has no view.
-        ServiceLocator.get(InvestmentController.class).addListener(this);
+        KoinJavaComponent.get(InvestmentController.class).addListener(this);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class InvestmentPositionDetailsFragment extends InvestmentDetailsFragment
                 showError(new ErrorData(getActivity(), ex));
             }
         });
-        ServiceLocator.get(InvestmentController.class).uploadPositionImage(position, picture, taskHandler);
+        KoinJavaComponent.get(InvestmentController.class).uploadPositionImage(position, picture, taskHandler);
     }
     // === IMAGE_PICKER ===============================================================================================
 

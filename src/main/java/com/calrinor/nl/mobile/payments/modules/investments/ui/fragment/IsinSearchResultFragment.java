@@ -10,7 +10,7 @@ import com.eldevex.framework.error.exception.ServerDataException;
 import util.callback7.TaskCallback;
 import util.investments.filters.PriceQuote;
 import util.investment3.InvestmentController;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.handler.FragmentTaskHandler;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class IsinSearchResultFragment extends BaseSearchResultsFragment {
 
     final PriceQuote searchParameter = getArguments().getParcelable("extra_search_parameter");
     searchParameter.setCount(50);
-    final InvestmentController c = ServiceLocator.get(InvestmentController.class);
+    final InvestmentController c = KoinJavaComponent.get(InvestmentController.class);
 
     c.searchByIsin(searchParameter, new FragmentTaskHandler<InstrumentList>(this, new TaskCallback<InstrumentList>() {
       @Override

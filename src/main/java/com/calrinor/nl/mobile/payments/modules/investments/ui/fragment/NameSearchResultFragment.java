@@ -10,7 +10,7 @@ import com.eldevex.framework.error.exception.ServerDataException;
 import util.callback7.TaskCallback;
 import util.investments.filters.PositionRecord;
 import util.investment3.InvestmentController;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.handler.FragmentTaskHandler;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class NameSearchResultFragment extends BaseSearchResultsFragment {
     if (searchParameter.getReference() != null) {
       searchParameter.setMemo("");
     }
-    final InvestmentController controller = ServiceLocator.get(InvestmentController.class);
+    final InvestmentController controller = KoinJavaComponent.get(InvestmentController.class);
 
     controller.searchByName(searchParameter, new FragmentTaskHandler<>(this, new TaskCallback<FundList>() {
       @Override

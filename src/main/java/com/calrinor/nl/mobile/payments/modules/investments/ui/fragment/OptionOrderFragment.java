@@ -44,7 +44,7 @@ import com.eldevex.framework.error.exception.ServerDataException;
 import util.handler.FragmentTaskHandler;
 import util.callback7.TaskCallback;
 import util.viewinjection.ViewId;
-import util.servicelocator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.callbacks.NamedValueListener;
 import util.investment3.InvestmentController;
 import util.investments.api2.OptionOrderGateway;
@@ -156,7 +156,7 @@ public class OptionOrderFragment extends ContentStateFragment implements View.On
 
         // A gateway that is already set is kept, so only a missing one is built here.
         if (orderPresenter == null) {
-            orderPresenter = new OptionOrderGatewayImpl(ServiceLocator.get(InvestmentController.class), getResources());
+            orderPresenter = new OptionOrderGatewayImpl(KoinJavaComponent.get(InvestmentController.class), getResources());
         }
 
         fundAndQuote = getArguments().getParcelable("extra_fundandquote_details");

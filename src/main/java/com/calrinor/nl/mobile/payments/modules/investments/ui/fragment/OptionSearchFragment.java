@@ -45,7 +45,7 @@ import util.investments.filters.OptionDetails;
 import util.handler.FragmentTaskHandler;
 import util.inject.ViewId;
 import util.investment3.InvestmentController;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -253,7 +253,7 @@ public class OptionSearchFragment extends ContentStateFragment implements View.O
     {
         super.loadSearchResults();
 
-        final InvestmentController investmentController = ServiceLocator.get(InvestmentController.class);
+        final InvestmentController investmentController = KoinJavaComponent.get(InvestmentController.class);
         investmentController.search(searchParameter, new FragmentTaskHandler(this, new TaskCallback<FmiOptionList>()
         {
             @Override
@@ -472,7 +472,7 @@ public class OptionSearchFragment extends ContentStateFragment implements View.O
             securityExchangeTextView.setText(data.getStockExchangeName());
 
             // Has the user already invested in this
-            final InvestmentController investmentController = ServiceLocator.get(InvestmentController.class);
+            final InvestmentController investmentController = KoinJavaComponent.get(InvestmentController.class);
             // The portfolio is looked up for every bound row. With no portfolio the indicator
             // keeps the visibility the view already has.
             final PortfolioSummary portfolio = investmentController.loadContract((Contract) getArguments().getParcelable("extra_contract"));

@@ -23,7 +23,7 @@ import util.adapter2.BaseListAdapter;
 import util.binding.ViewId;
 import util.callback7.TaskCallback;
 import util.investment3.InvestmentController;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.parcel.CollectionUtils;
 import util.handler.FragmentTaskHandler;
 
@@ -87,7 +87,7 @@ public class OptionSeriesListFragment extends ContentStateFragment {
   protected void loadResults() {
     super.loadResults();
 
-    final InvestmentController controller = ServiceLocator.get(InvestmentController.class);
+    final InvestmentController controller = KoinJavaComponent.get(InvestmentController.class);
 
     controller.loadQuoteBySymbol(searchText, new FragmentTaskHandler<>(this, new TaskCallback<OptionSeriesResult>() {
       @Override

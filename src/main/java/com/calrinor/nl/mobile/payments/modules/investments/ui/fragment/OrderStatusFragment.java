@@ -43,7 +43,7 @@ import util.callback7.TaskCallback;
 import util.extensions.NumberFormatter;
 import util.injection.ViewId;
 import util.investment3.InvestmentController;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.logout.LogoutErrorHandler;
 import util.format3.MoneyFormatter;
 import util.fundorder.CancelOrder;
@@ -457,7 +457,7 @@ public class OrderStatusFragment extends AbstractAnimatedDismissFragment impleme
     @Override
     protected void performRequest() {
         super.performRequest();
-        ServiceLocator.get(InvestmentController.class)
+        KoinJavaComponent.get(InvestmentController.class)
                 .cancelOrder(cancelOrderRequest, new FragmentTaskHandler(this, new TaskCallback<SigningBasketOutcome>() {
                     @Override
                     public void onResult(SigningBasketOutcome result) {

@@ -61,9 +61,9 @@ import util.injection.ViewId;
 import util.investment3.InvestmentController;
 import util.parameters.ViewModelParameters;
 import util.device5.PhoneUtils;
-import util.qualifier.Qualifiers;
+import org.koin.core.qualifier.QualifierKt;
 import util.reflection.KotlinClasses;
-import util.servicelocator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.viewmodel.ViewModelInjection;
 import util.viewgroup.NotificationHelper;
 
@@ -159,7 +159,7 @@ public class OrderStatusListFragment extends ContentStateFragment implements Vie
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setSwipeableChildren(R.id.core_empty_root, R.id.core_error_root, R.id.investments_orders_list);
 
-        if (ServiceLocator.get(InvestmentController.class).isCallButtonEnabled()) {
+        if (KoinJavaComponent.get(InvestmentController.class).isCallButtonEnabled()) {
             header.setPrimaryActionButton(ContextCompat.getDrawable(requireActivity(),
                     com.lanlazo.facialcapture.workflow.R.drawable.ordering_icon_call));
             header.setPrimaryActionButtonListener(this);
@@ -187,7 +187,7 @@ public class OrderStatusListFragment extends ContentStateFragment implements Vie
         }
 
         Contract contract = requireArguments().getParcelable(ARG_CONTRACT);
-        ServiceLocator.get(InvestmentController.class)
+        KoinJavaComponent.get(InvestmentController.class)
                 .loadOrderStatus(contract, refreshing, new FragmentTaskHandler(this, new TaskCallback<OrderStatusGroups>() {
                     @Override public void onResult(OrderStatusGroups result) {
                         showOrderStatus(result);
@@ -211,11 +211,11 @@ public class OrderStatusListFragment extends ContentStateFragment implements Vie
         if (orderStatusList != null) {
             // Uses the server's clock rather than the device's, so the stored time does not depend
             // on the phone's time settings.
-            long timeInMillis = ServiceLocator.getNamed(HttpConnectionManager.class,
-                    Qualifiers.named("AbnHttpConnectionManager")).getServerDate().getTime();
+            long timeInMillis = KoinJavaComponent.get(HttpConnectionManager.class,
+                    QualifierKt.named("AbnHttpConnectionManager")).getServerDate().getTime();
             long earliestFinalState = orderStatusList.getEarliestStatusTime(timeInMillis);
             Contract contract = requireArguments().getParcelable(ARG_CONTRACT);
-            ServiceLocator.get(InvestmentController.class)
+            KoinJavaComponent.get(InvestmentController.class)
                     .storeEarliestStatusTime(contract, earliestFinalState);
         }
     }
@@ -329,7 +329,7 @@ public class OrderStatusListFragment extends ContentStateFragment implements Vie
     private void onCallPhoneClicked() {
         trackAction(AnalyticsActionCase.INVESTMENTS_CALL_PHONE);
         trackActionEvent(new AnalyticsEvents.Investments.PriipAnalytics.CallPhoneEvent());
-        InvestmentController investmentController = ServiceLocator.get(InvestmentController.class);
+        InvestmentController investmentController = KoinJavaComponent.get(InvestmentController.class);
         IvrMenuItem menuItem = investmentController.getIvrMenuItem();
 
         // Without a menu item the call button does nothing.

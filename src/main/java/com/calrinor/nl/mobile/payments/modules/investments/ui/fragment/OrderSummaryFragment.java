@@ -50,7 +50,7 @@ import util.parcel.CollectionUtils;
 import util.logout.LogoutErrorHandler;
 import util.investments.api2.ClientGateway;
 import util.investments.impl.ClientGatewayImpl;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.format3.MoneyFormatter;
 import util.device6.DeviceRegistration;
 import util.text2.StringProvider;
@@ -145,7 +145,7 @@ public class OrderSummaryFragment extends ContentStateFragment implements View.O
         super.onViewCreated(view, savedInstanceState);
 
         if (orderService == null) {
-            orderService = new ClientGatewayImpl(ServiceLocator.get(StringProvider.class));
+            orderService = new ClientGatewayImpl(KoinJavaComponent.get(StringProvider.class));
         }
 
         // Header and footer must exist before the icon listener below is set and before any

@@ -31,11 +31,11 @@ import util.depot2.DepotEvent;
 import util.depot2.DepotEventViewModel;
 import util.depot2.DepotStatus;
 import util.extensions.ActivityExtensionsKt;
-import util.injection.ViewModelResolver;
-import util.parameters.ParametersHolder;
-import util.reflect.ClassNames;
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
+import org.koin.core.parameter.DefinitionParameters;
+import kotlin.jvm.JvmClassMappingKt;
 import util.viewgroup.NotificationHelper;
-import util.viewmodel.ScopedViewModels;
+import org.koin.androidx.viewmodel.compat.ViewModelCompat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -118,15 +118,15 @@ public class PositionDetailsNavigationFragment extends BaseFragment implements V
     if (savedInstanceState != null) {
       sdmViewHeight = savedInstanceState.getInt("sdm_view_height", INVALID);
     }
-    sdmViewModel = ViewModelResolver.getViewModel(this, ClassNames.kotlinClass(SdmUiViewModel.class), null, null);
+    sdmViewModel = ViewModelStoreOwnerExtKt.getViewModel(this, JvmClassMappingKt.getKotlinClass(SdmUiViewModel.class), null, null);
 
-    positionViewModel = ViewModelResolver.getViewModel(this, ClassNames.kotlinClass(AlertViewModel.class), null, () -> buildContractParams());
+    positionViewModel = ViewModelStoreOwnerExtKt.getViewModel(this, JvmClassMappingKt.getKotlinClass(AlertViewModel.class), null, () -> buildContractParams());
 
-    trackingHelper = ScopedViewModels.get(this, DepotEventViewModel.class);
+    trackingHelper = ViewModelCompat.getViewModel(this, DepotEventViewModel.class);
   }
 
-  private ParametersHolder buildContractParams() {
-    return new ParametersHolder(requireArguments().getParcelable(EXTRA_PARAM_CONTRACT));
+  private DefinitionParameters buildContractParams() {
+    return new DefinitionParameters(requireArguments().getParcelable(EXTRA_PARAM_CONTRACT));
   }
 
   @Override

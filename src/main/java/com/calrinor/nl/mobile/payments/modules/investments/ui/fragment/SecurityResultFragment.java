@@ -24,8 +24,8 @@ import util.depot2.DepotEventViewModel;
 import util.investment3.InvestmentController;
 import util.listeners.AnalyticsTracker;
 import util.listeners.FundViewRenderer;
-import util.locator.ServiceLocator;
-import util.viewmodel.ScopedViewModels;
+import org.koin.java.KoinJavaComponent;
+import org.koin.androidx.viewmodel.compat.ViewModelCompat;
 
 /**
  * Fragment to display a single search result
@@ -77,7 +77,7 @@ public class SecurityResultFragment extends InvestmentDetailsFragment {
      */
     private boolean onMessageHidden()
     {
-        final InvestmentController investmentController = ServiceLocator.get(InvestmentController.class);
+        final InvestmentController investmentController = KoinJavaComponent.get(InvestmentController.class);
         final PortfolioSummary portfolio = investmentController.loadContract(contract);
         return (portfolio != null) && portfolio.containsIsin(getIsin());
     }
@@ -89,7 +89,7 @@ public class SecurityResultFragment extends InvestmentDetailsFragment {
         fmi = getArguments().getParcelable("param_fmi");
         contract = getArguments().getParcelable("extra_contract");
 
-        viewModel = ScopedViewModels.get(this, DepotEventViewModel.class);
+        viewModel = ViewModelCompat.getViewModel(this, DepotEventViewModel.class);
     }
 
     @Override

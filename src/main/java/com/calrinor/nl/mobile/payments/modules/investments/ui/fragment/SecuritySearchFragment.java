@@ -11,7 +11,7 @@ import util.callback7.TaskCallback;
 import util.investments.filters.SearchCriteria;
 import util.handler.FragmentTaskHandler;
 import util.investment3.InvestmentController;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public class SecuritySearchFragment extends BaseSearchResultsFragment {
         // Results are capped at 50 per search.
         criteria.setLimit(50);
 
-        final InvestmentController investmentController = ServiceLocator.get(InvestmentController.class);
+        final InvestmentController investmentController = KoinJavaComponent.get(InvestmentController.class);
         investmentController.search(criteria, new FragmentTaskHandler(this, new TaskCallback<StockSelection>()
         {
             @Override

@@ -11,8 +11,8 @@ import com.calrinor.nl.mobile.payments.core.network.data.manager.HttpConnectionM
 import com.calrinor.nl.mobile.payments.shared.session.util.DateUtils2;
 import com.eldevex.icelibs.ui.activity.ViewInjector;
 import util.bai.ViewId;
-import util.bfj.QualifierFactory;
-import util.bfp.ServiceLocator;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.java.KoinJavaComponent;
 import util.locale.LocaleSettings;
 
 import java.text.SimpleDateFormat;
@@ -47,7 +47,7 @@ public class InvestmentsMonthYearPickerView extends LinearLayout {
     }
 
     private void initViews() {
-        LocaleSettings localeSettings = ServiceLocator.getService(LocaleSettings.class);
+        LocaleSettings localeSettings = KoinJavaComponent.get(LocaleSettings.class);
         monthFormat = new SimpleDateFormat("MMMM", localeSettings.getLocale());
         setOrientation(HORIZONTAL);
         LayoutInflater.from(getContext()).inflate(R.layout.investments_monthyear_picker_layout, this);
@@ -56,7 +56,7 @@ public class InvestmentsMonthYearPickerView extends LinearLayout {
     }
 
     public void loadMonths(int monthWindow) {
-        final HttpConnectionManager httpConnectionManager = ServiceLocator.getService(HttpConnectionManager.class, QualifierFactory.of("AbnHttpConnectionManager"));
+        final HttpConnectionManager httpConnectionManager = KoinJavaComponent.get(HttpConnectionManager.class, QualifierKt.named("AbnHttpConnectionManager"));
         Calendar calendar = DateUtils2.getCalendar();
         calendar.setTimeInMillis(httpConnectionManager.getServerDate().getTime());
         // Pinned to day 1 so stepping by months never clamps to the last day of a shorter month.

@@ -14,7 +14,7 @@ import com.calrinor.nl.mobile.payments.shared.session.util.DateUtils2;
 import com.appdynamics.eumagent.runtime.c_2;
 import com.eldevex.icelibs.ui.activity.ViewInjector;
 import util.injection.ViewId;
-import util.services.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.locale.LocaleSettings;
 import util.investments.filters.OptionDetails;
 
@@ -66,7 +66,7 @@ public class OptionSearchView extends LinearLayout implements OnClickListener, O
 
 		// Month names follow the locale from LocaleSettings, not the device locale, for example
 		// "March 2025" in English.
-		monthYearFormat = new SimpleDateFormat("MMMM yyyy", ServiceLocator.get(LocaleSettings.class).getLocale());
+		monthYearFormat = new SimpleDateFormat("MMMM yyyy", KoinJavaComponent.get(LocaleSettings.class).getLocale());
 
 		c_2.a(expirationButton, this);
 

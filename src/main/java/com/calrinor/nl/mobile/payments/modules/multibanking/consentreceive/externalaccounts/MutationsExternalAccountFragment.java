@@ -35,7 +35,7 @@ import util.callback5.ItemSelector;
 import util.callback5.LayoutMetrics;
 import util.callback5.Toggleable;
 import util.callback5.ViewProvider;
-import util.convert.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.disposable.DisposableBag;
 import util.functions.ResultConsumer;
 import util.injection.ViewId;
@@ -141,8 +141,8 @@ public class MutationsExternalAccountFragment extends AdapterStateFragment
 		// The presenter is created only when absent, so a new view on the same instance keeps the
 		// presenter and its loading state.
 		if (this.presenter == null) {
-			this.presenter = new ExternalAccountMutationsPresenter(ServiceLocator.get(ItemStoreView.class),
-					this.externalAccount, ServiceLocator.get(ExternalBankAuthUseCase.class));
+			this.presenter = new ExternalAccountMutationsPresenter(KoinJavaComponent.get(ItemStoreView.class),
+					this.externalAccount, KoinJavaComponent.get(ExternalBankAuthUseCase.class));
 		}
 
 		this.refreshLayout.setOnRefreshListener(this);

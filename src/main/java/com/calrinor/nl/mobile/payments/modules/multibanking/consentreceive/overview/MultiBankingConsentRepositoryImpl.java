@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.multibanking.consentreceive.over
 import com.calrinor.nl.mobile.payments.core.featuretoggle.FeatureToggleChecker;
 
 import util.contracts3.ExternalAccountsRepository;
-import util.convert.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.itemcache.ItemStoreView;
 import util.handler.FragmentTaskHandler;
 
@@ -11,17 +11,17 @@ public class MultiBankingConsentRepositoryImpl implements MultiBankingConsentRep
 
 	@Override
 	public void fetchOptInStatus(FragmentTaskHandler<Boolean> taskHandler) {
-		ServiceLocator.get(ItemStoreView.class).fetchItemFlag(taskHandler);
+		KoinJavaComponent.get(ItemStoreView.class).fetchItemFlag(taskHandler);
 	}
 
 	@Override
 	public void revokeConsent() {
 		// Notifications are always cleared. Stored external accounts are cleared only while
 		// isNewAccountOverview is on.
-		ServiceLocator.get(ItemStoreView.class).clearNotifications();
+		KoinJavaComponent.get(ItemStoreView.class).clearNotifications();
 
-		if (ServiceLocator.get(FeatureToggleChecker.class).isNewAccountOverview()) {
-			ServiceLocator.get(ExternalAccountsRepository.class).clearAccounts();
+		if (KoinJavaComponent.get(FeatureToggleChecker.class).isNewAccountOverview()) {
+			KoinJavaComponent.get(ExternalAccountsRepository.class).clearAccounts();
 		}
 	}
 }

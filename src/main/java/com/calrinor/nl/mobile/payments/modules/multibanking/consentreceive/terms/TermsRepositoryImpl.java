@@ -6,7 +6,7 @@ import com.calrinor.nl.mobile.payments.shared.models.SigningItems;
 import java.util.Map;
 
 import util.handler.StandardResultHandler;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.locale.LocaleSettings;
 import util.itemcache.ItemStoreView;
 
@@ -18,24 +18,24 @@ public class TermsRepositoryImpl implements TermsRepository {
 
     @Override
     public Language getLanguage() {
-        return ServiceLocator.getService(LocaleSettings.class).getLanguage2();
+        return KoinJavaComponent.get(LocaleSettings.class).getLanguage2();
     }
 
     @Override
     public void fetchTerms(String termsKey, String termsPdfKey, boolean refetch, Language language, StandardResultHandler<Map<String, String>> taskHandler) {
         // Both keys are fetched in one call. The handler gets a map keyed by those keys.
-        ServiceLocator.getService(ItemStoreView.class).fetchItemSettings(termsKey, termsPdfKey, refetch, language, taskHandler);
+        KoinJavaComponent.get(ItemStoreView.class).fetchItemSettings(termsKey, termsPdfKey, refetch, language, taskHandler);
     }
 
     @Override
     public void fetchPrivacyStatement(String key, boolean refetch, Language language, StandardResultHandler<String> taskHandler) {
         // The privacy statement arrives as one label string for the given key and language.
-        ServiceLocator.getService(ItemStoreView.class).fetchItemLabel(key, refetch, language, taskHandler);
+        KoinJavaComponent.get(ItemStoreView.class).fetchItemLabel(key, refetch, language, taskHandler);
     }
 
     @Override
     public void fetchSigningBasket(StandardResultHandler<SigningItems> taskHandler) {
         // The items to sign come from loadIdinData.
-        ServiceLocator.getService(ItemStoreView.class).loadIdinData(taskHandler);
+        KoinJavaComponent.get(ItemStoreView.class).loadIdinData(taskHandler);
     }
 }

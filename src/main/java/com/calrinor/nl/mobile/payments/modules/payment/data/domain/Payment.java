@@ -9,7 +9,7 @@ import com.calrinor.nl.mobile.payments.shared.models.Contract;
 import com.calrinor.nl.mobile.payments.shared.models.SepaTxType;
 import com.calrinor.nl.mobile.payments.shared.session.data.domain.SessionData;
 
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.contract.ContractManager;
 import util.network.DashboardService;
 import util.parcel.ParcelUtils;
@@ -238,7 +238,7 @@ public class Payment implements Parcelable
     {
         // The alias overrides come from the session; without a session the default alias is
         // returned.
-        DashboardService dashboardService = ServiceLocator.get(DashboardService.class);
+        DashboardService dashboardService = KoinJavaComponent.get(DashboardService.class);
         SessionData session = dashboardService.clearNotifications();
 
         if (session != null)
@@ -251,7 +251,7 @@ public class Payment implements Parcelable
                 return defaultAlias;
             }
 
-            List<Contract> existingContracts = ServiceLocator.get(ContractManager.class).getActiveContracts();
+            List<Contract> existingContracts = KoinJavaComponent.get(ContractManager.class).getActiveContracts();
 
             for (Contract contract : existingContracts)
             {

@@ -8,7 +8,7 @@ import com.eldevex.framework.error.exception.ServerDataException;
 
 import util.addressbook.service.AddressBookService;
 import util.callback2.SignItemContractData;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.network.DeviceRegistryService;
 import util.parcel.ParcelUtils;
 import util.signing2.SigningFlowStep;
@@ -38,14 +38,14 @@ public class PaymentUpdate implements SigningFlowStep {
      */
     @Override
     public void onSigningFailed() {
-        final TaskListView taskListView = ServiceLocator.get(TaskListView.class);
+        final TaskListView taskListView = KoinJavaComponent.get(TaskListView.class);
         taskListView.isAvailable();
-        ServiceLocator.get(TaskListView.class).setEnabled(true);
+        KoinJavaComponent.get(TaskListView.class).setEnabled(true);
     }
 
     @Override
     public void onSigningCancelled() {
-        ServiceLocator.get(TaskListView.class).setEnabled(true);
+        KoinJavaComponent.get(TaskListView.class).setEnabled(true);
     }
 
     @Override
@@ -62,15 +62,15 @@ public class PaymentUpdate implements SigningFlowStep {
                     }
                 }
                 if (!savablePayments.isEmpty()) {
-                    ServiceLocator.get(AddressBookService.class).submitPayments(savablePayments);
+                    KoinJavaComponent.get(AddressBookService.class).submitPayments(savablePayments);
                 }
             }
         } catch (final ServerDataException ignore) {
             // a failed submit does not stop the rest of the signing result handling
         }
         // These steps run whether or not the submit threw ServerDataException.
-        ServiceLocator.get(TaskListView.class).isAvailable();
-        ServiceLocator.get(DeviceRegistryService.class).setPendingRequests(updates);
+        KoinJavaComponent.get(TaskListView.class).isAvailable();
+        KoinJavaComponent.get(DeviceRegistryService.class).setPendingRequests(updates);
     }
 
 

@@ -13,7 +13,7 @@ import java.util.Arrays;
 import util.addressbook.service.AddressBookService;
 import util.tasklistview.TaskListView;
 import util.handler.StandardResultHandler;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.callback2.SignItemContractData;
 import util.network.DeviceRegistryService;
 import util.parcel.ParcelUtils;
@@ -51,8 +51,8 @@ public class SigningRequest implements SigningFlowStep {
     @Override
     public void onStart() {
         // Re-enables the task list and drops its notifications each time the step starts.
-        ServiceLocator.get(TaskListView.class).setEnabled(true);
-        ServiceLocator.get(TaskListView.class).clearNotifications();
+        KoinJavaComponent.get(TaskListView.class).setEnabled(true);
+        KoinJavaComponent.get(TaskListView.class).clearNotifications();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class SigningRequest implements SigningFlowStep {
 
                 }
             };
-            ServiceLocator.get(DeviceRegistryService.class).fetchRegistration(contractItem, handler);
+            KoinJavaComponent.get(DeviceRegistryService.class).fetchRegistration(contractItem, handler);
         }
     }
 
@@ -82,7 +82,7 @@ public class SigningRequest implements SigningFlowStep {
         try {
             // Only scheduled drafts are submitted. A null step or an unscheduled draft is skipped.
             if (step != null && step.isScheduled()) {
-                ServiceLocator.get(AddressBookService.class).submitPayments(Arrays.asList(step));
+                KoinJavaComponent.get(AddressBookService.class).submitPayments(Arrays.asList(step));
             }
         } catch (ServerDataException e) {
             // not used.
@@ -91,7 +91,7 @@ public class SigningRequest implements SigningFlowStep {
         // Runs after the try block, so pending requests are still set even when submitPayments
         // throws ServerDataException. attachments may be null if the instance was constructed with
         // null.
-        ServiceLocator.get(DeviceRegistryService.class).setPendingRequests(attachments);
+        KoinJavaComponent.get(DeviceRegistryService.class).setPendingRequests(attachments);
     }
 
     /**

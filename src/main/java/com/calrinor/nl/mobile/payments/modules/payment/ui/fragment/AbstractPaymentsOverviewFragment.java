@@ -29,7 +29,7 @@ import util.paymentservice2.PaymentServiceApi;
 import util.tasklist.binding.TaskRowBinder;
 import util.checker.Checker;
 import util.checker.DefaultChecker;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.tasklist.rowmap.TaskListOverviewRowMapper;
 import util.tasklist.adapter.OverviewAdapter;
 import util.parameters.ActivityParameters;
@@ -69,12 +69,12 @@ public abstract class AbstractPaymentsOverviewFragment extends ContentStateFragm
 	private PaymentSummaryPresenter summaryPresenter;
 	private Checker selectionChecker;
 
-	private Lazy<DeviceRegistryService> deleteService = ServiceLocator.inject(DeviceRegistryService.class);
+	private Lazy<DeviceRegistryService> deleteService = KoinJavaComponent.inject(DeviceRegistryService.class);
 	/**
 	 * createActivityHelper reads getActivity() when it runs and yields null while the fragment is
 	 * detached.
 	 */
-	private Lazy<TaskListRouter> detailIntentFactory = ServiceLocator.injectWithParameters(TaskListRouter.class, null, () -> {
+	private Lazy<TaskListRouter> detailIntentFactory = KoinJavaComponent.inject(TaskListRouter.class, null, () -> {
 		return createActivityHelper();
 	});
 
@@ -85,8 +85,8 @@ public abstract class AbstractPaymentsOverviewFragment extends ContentStateFragm
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		summaryPresenter = new PaymentSummaryPresenter(ServiceLocator.get(PaymentServiceApi.class));
-		presenter = ServiceLocator.get(TaskListPresenter.class);
+		summaryPresenter = new PaymentSummaryPresenter(KoinJavaComponent.get(PaymentServiceApi.class));
+		presenter = KoinJavaComponent.get(TaskListPresenter.class);
 
 		// Keeps a checker already set before onCreate and creates the default only when none is
 		// present.

@@ -103,7 +103,7 @@ import util.contract.ContractManager;
 import util.extensions.ViewAnimationsKt;
 import util.giro.GiroValidator;
 import util.iban.IbanValidator;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.log.Logger;
 import util.masking.AccountKeys;
 import util.masking.ContractMasking;
@@ -121,7 +121,7 @@ import util.handler.StandardResultHandler;
 import util.text2.Translations;
 import util.validation.ValidateName;
 import util.viewinject.ViewId;
-import util.viewmodel.ScopedViewModels;
+import org.koin.androidx.viewmodel.compat.ViewModelCompat;
 
 /**
  * Base class for the payment input forms.
@@ -330,12 +330,12 @@ public abstract class BasePaymentInputFragment extends ContentStateFragment impl
 
         if (presenter == null) {
             presenter = new PaymentInputPresenter(
-                    ServiceLocator.get(ContractManager.class),
-                    ServiceLocator.get(AddressBookService.class),
-                    ServiceLocator.get(PaymentServiceApi.class),
-                    ServiceLocator.get(Translations.class),
-                    ServiceLocator.get(AccountSwitcherToggle.class),
-                    ServiceLocator.get(AnalyticsListener.class),
+                    KoinJavaComponent.get(ContractManager.class),
+                    KoinJavaComponent.get(AddressBookService.class),
+                    KoinJavaComponent.get(PaymentServiceApi.class),
+                    KoinJavaComponent.get(Translations.class),
+                    KoinJavaComponent.get(AccountSwitcherToggle.class),
+                    KoinJavaComponent.get(AnalyticsListener.class),
                     getResources());
         }
 
@@ -534,7 +534,7 @@ public abstract class BasePaymentInputFragment extends ContentStateFragment impl
     }
 
     private void observeViewModel() {
-        viewModel = ScopedViewModels.get(this, SelectedAccountViewModel.class);
+        viewModel = ViewModelCompat.getViewModel(this, SelectedAccountViewModel.class);
 
         viewModel.getAccountSelection().observe(getViewLifecycleOwner(), this::handleAccountState);
     }

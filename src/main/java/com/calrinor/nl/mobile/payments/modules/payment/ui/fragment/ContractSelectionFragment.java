@@ -16,7 +16,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.fragment.ContentStateFragment;
 import com.eldevex.framework.error.exception.ServerDataException;
 import util.contracts2.ContractsCallback;
 import util.contract.ContractManager;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.adapter5.PagingAdapter;
 import util.viewinject.ViewId;
 
@@ -35,7 +35,7 @@ public abstract class ContractSelectionFragment extends ContentStateFragment imp
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		contractPresenter = ServiceLocator.get(ContractManager.class);
+		contractPresenter = KoinJavaComponent.get(ContractManager.class);
 	}
 
 	@Override

@@ -32,7 +32,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.dialog.MessageBoxBuilder;
 import com.eldevex.framework.error.exception.ServerDataException;
 import util.handler.FragmentTaskHandler;
 import util.callback7.TaskCallback;
-import util.servicelocator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.paymentdetails.PaymentActionDelegate;
 import util.paymentservice2.PaymentServiceApi;
 
@@ -134,7 +134,7 @@ public class EditPaymentFragment extends BasePaymentInputFragment
         super.onCreate(savedInstanceState);
 
         if (presenter2 == null)
-            presenter2 = new PaymentActionDelegate(ServiceLocator.getService(PaymentServiceApi.class));
+            presenter2 = new PaymentActionDelegate(KoinJavaComponent.get(PaymentServiceApi.class));
 
         Bundle arguments = getArguments();
         // A missing key gives 0, the first SepaTxType.

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import com.calrinor.nl.mobile.payments.shared.models.Contract;
 import com.lanlazo.facialcapture.workflow.R;
 
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.payments.PaymentsManager;
-import util.qualifier.Qualifiers;
+import org.koin.core.qualifier.QualifierKt;
 
 public class InProgressPaymentFragment extends MutationsListFragment {
 
@@ -36,7 +36,7 @@ public class InProgressPaymentFragment extends MutationsListFragment {
     protected PaymentsManager onLoadMore() {
         // The name must match the qualifier the manager is registered under in ServiceLocator.
         String managerName = "RejectedAndInProgressPaymentsManagerImpl";
-        return ServiceLocator.getQualified(PaymentsManager.class, Qualifiers.named(managerName));
+        return KoinJavaComponent.get(PaymentsManager.class, QualifierKt.named(managerName));
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment;
 import util.paymentanalytics.AnalyticsListener;
 import util.callbacks.IndexSelectionListener;
 import util.injection.ViewId;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.extensions.AmountFormatKt;
 
 public class MoneyLimitsFragment extends BaseFragment
@@ -41,7 +41,7 @@ public class MoneyLimitsFragment extends BaseFragment
     private PaymentInputAction paymentAction;
     private boolean edited = false;
 
-    private final AnalyticsListener presenter = ServiceLocator.get(AnalyticsListener.class);
+    private final AnalyticsListener presenter = KoinJavaComponent.get(AnalyticsListener.class);
 
     public static MoneyLimitsFragment newInstance(Bundle arguments) {
         MoneyLimitsFragment fragment = new MoneyLimitsFragment();

@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import util.binding.ViewId;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.paymentdetails.TaskListRowMapper;
 import util.tasklistview.TaskListView;
 import util.paymentanalytics.AnalyticsListener;
@@ -69,7 +69,7 @@ public class MultiplePaymentOverviewFragment extends AbstractPaymentsOverviewFra
         return args;
     }
 
-    private final AnalyticsListener signingFlow = ServiceLocator.get(AnalyticsListener.class);
+    private final AnalyticsListener signingFlow = KoinJavaComponent.get(AnalyticsListener.class);
 
     @ViewId(value = R.id.payment_header_bar)
     private FlowHeaderBarView headerBar;
@@ -109,7 +109,7 @@ public class MultiplePaymentOverviewFragment extends AbstractPaymentsOverviewFra
 
         // The mapper is built once per fragment instance and kept when the view is recreated.
         if (presenter3 == null) {
-            presenter3 = new TaskListRowMapper(getResources(), ServiceLocator.get(TaskListOverviewRowBuilder.class));
+            presenter3 = new TaskListRowMapper(getResources(), KoinJavaComponent.get(TaskListOverviewRowBuilder.class));
         }
 
         signingFlow.onOverviewShown();
@@ -129,7 +129,7 @@ public class MultiplePaymentOverviewFragment extends AbstractPaymentsOverviewFra
         showEmptyState(R.drawable.tasklist_empty_anim, R.string.payment_dialog_errorEmptyList, true);
 
         // Paging restarts from the first page after an error.
-        ServiceLocator.get(TaskListView.class).setPage(0);
+        KoinJavaComponent.get(TaskListView.class).setPage(0);
     }
 
     @Override
@@ -266,7 +266,7 @@ public class MultiplePaymentOverviewFragment extends AbstractPaymentsOverviewFra
 
         // Re-enables the task list view, then ends the payment flow with RESULT_CANCELED in the
         // "extra_result" extra.
-        ServiceLocator.get(TaskListView.class).setEnabled(true);
+        KoinJavaComponent.get(TaskListView.class).setEnabled(true);
 
         Intent intent = PaymentFlowActivity.getFinishIntent(getActivity());
 

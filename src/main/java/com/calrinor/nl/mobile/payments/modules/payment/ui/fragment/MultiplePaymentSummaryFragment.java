@@ -34,7 +34,7 @@ import util.contract.ContractManager;
 import util.callback2.SignItemContractData;
 import util.device6.DeviceRegistration;
 import util.logout.LogoutErrorHandler;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.any.ContractMapper;
 import util.any.SigningItemMapper;
 import util.acy.SigningItemList;
@@ -51,7 +51,7 @@ public class MultiplePaymentSummaryFragment extends TaskListSummaryBaseFragment 
     @ViewId(value = R.id.payment_header_bar)
     private FlowHeaderBarView headerBar;
 
-    private Analytics analytics = ServiceLocator.get(Analytics.class);
+    private Analytics analytics = KoinJavaComponent.get(Analytics.class);
 
     /**
      * Built during field initialisation from the located Analytics, so ServiceLocator must already
@@ -130,7 +130,7 @@ public class MultiplePaymentSummaryFragment extends TaskListSummaryBaseFragment 
 
                                 , null)).setErrorHandler(new LogoutErrorHandler()).setDeviceType(accessTool).setDeviceId(getString(R.string.core_label_getEdentifierPaymentsMessage)).build();
 
-        ArrayList<SignItemContractData> contractDataList = new ContractMapper(ServiceLocator.get(ContractManager.class)).toContractItems(taskItemList);
+        ArrayList<SignItemContractData> contractDataList = new ContractMapper(KoinJavaComponent.get(ContractManager.class)).toContractItems(taskItemList);
 
         PaymentUpdate signingPaymentModel = new PaymentUpdate(paymentDraftList, contractDataList);
 
@@ -176,7 +176,7 @@ public class MultiplePaymentSummaryFragment extends TaskListSummaryBaseFragment 
     private void onFiltersSet() {
         // Re-enables the task list view, then ends the payment flow with RESULT_CANCELED in the
         // "extra_result" extra.
-        ServiceLocator.get(TaskListView.class).setEnabled(true);
+        KoinJavaComponent.get(TaskListView.class).setEnabled(true);
 
         Intent intent = PaymentFlowActivity.getFinishIntent(getActivity());
         intent.putExtra("extra_result", Activity.RESULT_CANCELED);

@@ -37,7 +37,7 @@ import util.accountcard.AmountSpanFormatter;
 import util.accountcard.ContractViewBinder;
 import util.adapter5.PagingAdapter;
 import util.viewinject.ViewId;
-import util.servicelocator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.callback.PaymentResultCallback;
 import util.callback5.ItemSelector;
 import util.callback5.Reloadable;
@@ -150,7 +150,7 @@ public abstract class MutationsListFragment extends AccruedInterestFragment impl
 
         // Paired with the unregister calls in onDestroyView.
         onLoadMore().registerListener(contract, this);
-        ServiceLocator.getService(ContractManager.class).addObserver(this);
+        KoinJavaComponent.get(ContractManager.class).addObserver(this);
 
         loadStarted = false;
         // Inside a pager, loading starts here only if this page is already selected. Otherwise the
@@ -210,7 +210,7 @@ public abstract class MutationsListFragment extends AccruedInterestFragment impl
     public void onDestroyView()
     {
         onLoadMore().unregisterListener(contract, this);
-        ServiceLocator.getService(ContractManager.class).removeObserver(this);
+        KoinJavaComponent.get(ContractManager.class).removeObserver(this);
         super.onDestroyView();
     }
 

@@ -59,8 +59,8 @@ import util.logout.LogoutErrorHandler;
 import util.payment.domain.PaymentDomainConverter;
 import util.paymentservice2.PaymentRepository;
 import util.paymentservice2.PaymentServiceApi;
-import util.qualifier.QualifierFactory;
-import util.servicelocator.ServiceLocator;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.java.KoinJavaComponent;
 import util.signing2.SigningFlowHeader;
 import util.callback2.SignItemContractData;
 import util.add.PaymentInstructionRequests;
@@ -271,7 +271,7 @@ public class PaymentDetailFragment extends MutationDetailsFragment2 implements B
         stringBuilder.append("\n");
 
 
-        LocaleSettings localeSettings = ServiceLocator.getService(LocaleSettings.class);
+        LocaleSettings localeSettings = KoinJavaComponent.get(LocaleSettings.class);
         Locale locale = localeSettings.getLocale();
         // A null or empty month list adds no line.
         if (periodicDetails.selectedMonths != null && !periodicDetails.selectedMonths.isEmpty()) {
@@ -358,7 +358,7 @@ public class PaymentDetailFragment extends MutationDetailsFragment2 implements B
     }
 
     private void createBottomSheetIntent() {
-        PaymentServiceApi paymentServiceApi = ServiceLocator.getService(PaymentServiceApi.class);
+        PaymentServiceApi paymentServiceApi = KoinJavaComponent.get(PaymentServiceApi.class);
         Intent refillIntent;
 
         // When the payment service is unavailable, the disabled screen is wrapped instead of the
@@ -397,7 +397,7 @@ public class PaymentDetailFragment extends MutationDetailsFragment2 implements B
                         showError(new ErrorData(getActivity(), exception));
                     }
                 });
-        PaymentServiceApi paymentServiceApi = ServiceLocator.getService(PaymentServiceApi.class);
+        PaymentServiceApi paymentServiceApi = KoinJavaComponent.get(PaymentServiceApi.class);
         // The cancel action is sent for this instruction's sequence. Signing starts only after the
         // server returns the signing items.
         paymentServiceApi.executeActionAsync(trackLogoMutationSuccess(), paymentInstruction.sequence,
@@ -532,8 +532,8 @@ public class PaymentDetailFragment extends MutationDetailsFragment2 implements B
                     }
                 });
         // Fetch and update both go through the same named repository.
-        PaymentRepository paymentRepository = ServiceLocator.getNamedService(PaymentRepository.class,
-                QualifierFactory.create("ScheduledPaymentsManagerImpl"));
+        PaymentRepository paymentRepository = KoinJavaComponent.get(PaymentRepository.class,
+                QualifierKt.named("ScheduledPaymentsManagerImpl"));
         paymentRepository.updateInstructionAsync(paymentInstruction, getLogoBitmap(), handler);
     }
 
@@ -582,8 +582,8 @@ public class PaymentDetailFragment extends MutationDetailsFragment2 implements B
                         messageText.setVisibility(View.VISIBLE);
                     }
                 });
-        PaymentRepository paymentRepository = ServiceLocator.getNamedService(PaymentRepository.class,
-                QualifierFactory.create("ScheduledPaymentsManagerImpl"));
+        PaymentRepository paymentRepository = KoinJavaComponent.get(PaymentRepository.class,
+                QualifierKt.named("ScheduledPaymentsManagerImpl"));
         paymentRepository.fetchInstructionAsync(paymentInstruction.sequence, handler);
     }
 

@@ -18,7 +18,7 @@ import util.extensions.identity
 import util.maintenance.model.MaintenanceMessages
 import util.maintenance.state.MaintenanceUiState
 import util.maintenance.viewmodel.MaintenanceViewModel
-import util.viewmodel.resolveViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class PaymentDisabledFragment : BaseFragment() {
 
@@ -27,7 +27,7 @@ class PaymentDisabledFragment : BaseFragment() {
      * That is why no lock is used.
      */
     private val viewModel: MaintenanceViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        resolveViewModel(MaintenanceViewModel::class, null, null) as MaintenanceViewModel
+        getViewModel(MaintenanceViewModel::class, null, null) as MaintenanceViewModel
     }
 
     override fun getLayoutResourceId(): Int = R.layout.payment_disabled_view

@@ -31,7 +31,7 @@ import util.binding.ViewId;
 import util.callback7.TaskCallback;
 import util.errordialog.ServerErrorDialog;
 import util.signing.header.SigningHeaderLayoutProvider;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.paymentservice2.PaymentServiceApi;
 import util.handler.FragmentTaskHandler;
 
@@ -163,7 +163,7 @@ public class PaymentExtraVerificationChallengeFragment extends AbstractEdentifie
 
                 // The challenge is shown with the base and sequence numbers of the account
                 // selected when the result arrives, not when the request was sent.
-                final UserProfile userData = ServiceLocator.get(AccountStore.class).getSelectedAccount();
+                final UserProfile userData = KoinJavaComponent.get(AccountStore.class).getSelectedAccount();
 
                 showChallenge(verificationChallengeString, userData.baseNumber, userData.sequenceNumber);
             }
@@ -177,7 +177,7 @@ public class PaymentExtraVerificationChallengeFragment extends AbstractEdentifie
             }
         });
 
-        PaymentServiceApi paymentService = ServiceLocator.get(PaymentServiceApi.class);
+        PaymentServiceApi paymentService = KoinJavaComponent.get(PaymentServiceApi.class);
         paymentService.loadDeviceInfo(accessTool, resultHandler);
     }
 
@@ -203,7 +203,7 @@ public class PaymentExtraVerificationChallengeFragment extends AbstractEdentifie
             }
         });
 
-        PaymentServiceApi paymentService = ServiceLocator.get(PaymentServiceApi.class);
+        PaymentServiceApi paymentService = KoinJavaComponent.get(PaymentServiceApi.class);
 
         paymentService.loadContract(pin, resultHandler);
     }

@@ -35,10 +35,10 @@ import util.tasklistview.TaskListView;
 import util.handler.FragmentTaskHandler;
 import util.callback7.TaskCallback;
 import util.binding.ViewId;
-import util.classnames.ClassNames;
-import util.viewmodel.ViewModelResolver;
+import kotlin.jvm.JvmClassMappingKt;
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 import util.viewmodelparams.ViewModelParameters;
-import util.servicelocator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.notification.SdmNotificationBuilder;
 import util.paymentdetails.PaymentActionPresenter;
 import util.paymentservice2.PaymentServiceApi;
@@ -105,8 +105,8 @@ public class PaymentInputFragment extends BasePaymentInputFragment {
         super.onCreate(savedInstanceState);
 
         if (presenter4 == null) {
-            final PaymentServiceApi paymentService = ServiceLocator.get(PaymentServiceApi.class);
-            final TaskListView taskListView = ServiceLocator.get(TaskListView.class);
+            final PaymentServiceApi paymentService = KoinJavaComponent.get(PaymentServiceApi.class);
+            final TaskListView taskListView = KoinJavaComponent.get(TaskListView.class);
 
             presenter4 = new PaymentActionPresenter(paymentService, taskListView);
         }
@@ -118,7 +118,7 @@ public class PaymentInputFragment extends BasePaymentInputFragment {
 
         // The view model is resolved in onAttach so it exists before onViewCreated binds it.
         // createSdmParams supplies the PAYMENT screen code.
-        sdmViewModel = ViewModelResolver.resolve(this, ClassNames.kotlinClass(SdmScreenViewModel.class), null,
+        sdmViewModel = ViewModelStoreOwnerExtKt.getViewModel(this, JvmClassMappingKt.getKotlinClass(SdmScreenViewModel.class), null,
                 PaymentInputFragment::createSdmParams);
     }
 

@@ -29,7 +29,7 @@ import util.add.PaymentInstructionRequests;
 import util.add.StandingOrderFormatter;
 import util.inject.ViewId;
 import util.locale.LocaleSettings;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.accountcard.AmountSpanFormatter;
 
 import java.util.ArrayList;
@@ -297,7 +297,7 @@ public class PaymentSelectScheduledOptionsFragment extends BaseFragment implemen
     private void updateExceptions() {
         if (standingOrderData.selectedMonths != null && !standingOrderData.selectedMonths.isEmpty()) {
             String monthText = PaymentInstructionRequests.formatMonths(standingOrderData.selectedMonths,
-                    ServiceLocator.getService(LocaleSettings.class).getLocale());
+                    KoinJavaComponent.get(LocaleSettings.class).getLocale());
             monthExceptionNeverText.setText(monthText);
             monthExceptionNeverTitle.setVisibility(View.VISIBLE);
             monthExceptionNeverText.setVisibility(View.VISIBLE);
@@ -784,7 +784,7 @@ public class PaymentSelectScheduledOptionsFragment extends BaseFragment implemen
     /**
      * Resolved when the fragment object is constructed, before any lifecycle callback runs.
      */
-    private AnalyticsListener tracker = ServiceLocator.getService(AnalyticsListener.class);
+    private AnalyticsListener tracker = KoinJavaComponent.get(AnalyticsListener.class);
 
 
     @Override

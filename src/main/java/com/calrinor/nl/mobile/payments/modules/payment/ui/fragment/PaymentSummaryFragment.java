@@ -46,7 +46,7 @@ import util.callback.ResultCallback;
 import util.formatting.Formatter;
 import util.instantpayment.InstantPaymentConfigurationService;
 import util.listener.ResultListener;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.logging.ErrorLogger;
 import util.logo.LogoDrawables;
 import util.logokeys.ContractLogoKeys;
@@ -232,12 +232,12 @@ public class PaymentSummaryFragment extends ContentStateFragment implements View
         super.onCreate(savedInstanceState);
         if (presenter == null) {
             presenter = new PaymentFlowPresenterImpl(
-                ServiceLocator.get(AccountValidationService.class),
-                ServiceLocator.get(SwitchService.class),
-                ServiceLocator.get(SigningService.class),
-                ServiceLocator.get(TransferService.class),
-                ServiceLocator.get(PreferencesService.class),
-                ServiceLocator.get(InstantPaymentConfigurationService.class)
+                KoinJavaComponent.get(AccountValidationService.class),
+                KoinJavaComponent.get(SwitchService.class),
+                KoinJavaComponent.get(SigningService.class),
+                KoinJavaComponent.get(TransferService.class),
+                KoinJavaComponent.get(PreferencesService.class),
+                KoinJavaComponent.get(InstantPaymentConfigurationService.class)
             );
         }
     }
@@ -302,8 +302,8 @@ public class PaymentSummaryFragment extends ContentStateFragment implements View
         summaryPresenter = new PaymentSummaryPresenter(
             getResources(),
             paymentDraft,
-            ServiceLocator.get(Formatter.class),
-            ServiceLocator.get(RegistrationManager.class));
+            KoinJavaComponent.get(Formatter.class),
+            KoinJavaComponent.get(RegistrationManager.class));
 
         nameFrom.setText(summaryPresenter.getFromName());
         accountTypeFrom.setText(summaryPresenter.getFromAccountType());

@@ -39,7 +39,7 @@ import util.dates.DateCalculator;
 import util.handler.FragmentTaskHandler;
 import util.frequency.StandingOrderFrequencyParcel;
 import util.injection.ViewId;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.paymentservice2.PaymentServiceApi;
 import util.validation.StandingOrderValidator;
 
@@ -360,14 +360,14 @@ public class SavingFrequencyInputFragment extends ContentStateFragment implement
             }
         });
 
-        ServiceLocator.get(PaymentServiceApi.class).validatePaymentAsync(paymentData, handler);
+        KoinJavaComponent.get(PaymentServiceApi.class).validatePaymentAsync(paymentData, handler);
     }
 
     /**
      * Creates the payment instruction and opens the summary with the returned signing value.
      */
     private void createPayment(final PaymentDraft draft) {
-        ServiceLocator.get(PaymentServiceApi.class).executeActionWithResult(draft, null, PaymentInstructionAction.CREATE,
+        KoinJavaComponent.get(PaymentServiceApi.class).executeActionWithResult(draft, null, PaymentInstructionAction.CREATE,
                 new FragmentTaskHandler<>(this, new TaskCallback<ContractSelection>() {
                     @Override
                     public void onResult(ContractSelection contractSelection) {

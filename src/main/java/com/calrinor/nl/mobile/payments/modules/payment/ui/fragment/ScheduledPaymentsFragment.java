@@ -5,9 +5,9 @@ import android.os.Bundle;
 import com.calrinor.nl.mobile.payments.shared.models.Contract;
 import com.lanlazo.facialcapture.workflow.R;
 
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.paymentservice2.PaymentRepository;
-import util.qualifier.QualifierFactory;
+import org.koin.core.qualifier.QualifierKt;
 
 /**
  * Mutations list whose items come from the repository registered under the
@@ -41,7 +41,7 @@ public class ScheduledPaymentsFragment extends MutationsListFragment
     @Override
     protected PaymentRepository onLoadMore() {
         // The repository is looked up again on every call; nothing is cached here.
-        return ServiceLocator.getNamed( PaymentRepository.class, QualifierFactory.create( "ScheduledPaymentsManagerImpl" ) );
+        return KoinJavaComponent.get( PaymentRepository.class, QualifierKt.named( "ScheduledPaymentsManagerImpl" ) );
     }
 
     @Override

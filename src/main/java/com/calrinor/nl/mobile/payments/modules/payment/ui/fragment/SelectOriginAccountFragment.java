@@ -15,7 +15,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButtonType;
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.MessageBoxBuilder;
 import com.calrinor.nl.mobile.payments.modules.payment.ui.presenter.PaymentProgressListener;
 import util.paymentdetails.PaymentAnalyticsPresenter;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class SelectOriginAccountFragment extends ContractSelectionFragment imple
         savingsDisabled = args.getBoolean("extra_param_isSavingsDisabled", false);
 
         if (presenter == null) {
-            presenter = new PaymentAnalyticsPresenter(ServiceLocator.get(Analytics.class));
+            presenter = new PaymentAnalyticsPresenter(KoinJavaComponent.get(Analytics.class));
         }
         presenter.onStart();
     }

@@ -51,7 +51,7 @@ import util.accountcard.AmountSpanFormatter;
 import util.parcel.BundleHelper;
 import util.parcel.ContextUtils;
 import util.inject.ViewId;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.scroll.PermissionGateway;
 import util.device6.DeviceRegistration;
 import util.network.DeviceRegistryService;
@@ -148,7 +148,7 @@ public abstract class TaskListSummaryBaseFragment extends ContentStateFragment i
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        taskListHelper = ServiceLocator.get(TaskListFacade.class);
+        taskListHelper = KoinJavaComponent.get(TaskListFacade.class);
 
         tasks = getArguments().getParcelable(EXTRA_PARAM_TASKS);
 
@@ -309,7 +309,7 @@ public abstract class TaskListSummaryBaseFragment extends ContentStateFragment i
             keys[i] = new SigningKeyValue(taskListObject.getSourceId(), taskListObject.getItemId());
         }
 
-        ServiceLocator.get(DeviceRegistryService.class).fetchRegistrations(keys, registrationHandler);
+        KoinJavaComponent.get(DeviceRegistryService.class).fetchRegistrations(keys, registrationHandler);
     }
 
     private void rebuildAdapter() {
@@ -352,7 +352,7 @@ public abstract class TaskListSummaryBaseFragment extends ContentStateFragment i
 
         // A null grouping leaves the list without item or document sections. Section types other
         // than the two handled are skipped.
-        List<TaskListSection> groups = ServiceLocator.get(TaskListGrouper.class).groupItems(taskListItems);
+        List<TaskListSection> groups = KoinJavaComponent.get(TaskListGrouper.class).groupItems(taskListItems);
         if (groups != null) {
             for (TaskListSection group : groups) {
                 if (group instanceof TaskListSection.RegularItems) {
@@ -384,9 +384,9 @@ public abstract class TaskListSummaryBaseFragment extends ContentStateFragment i
         TaskListDocumentsAdapter documentAdapter = new TaskListDocumentsAdapter(
                 this,
                 item,
-                ServiceLocator.get(DocumentStateText.class),
-                ServiceLocator.get(ItemTextSource.class),
-                ServiceLocator.get(SignItemDescriber.class)
+                KoinJavaComponent.get(DocumentStateText.class),
+                KoinJavaComponent.get(ItemTextSource.class),
+                KoinJavaComponent.get(SignItemDescriber.class)
         );
         documentItems.add(documentAdapter);
         adapter.addAdapter(documentAdapter);

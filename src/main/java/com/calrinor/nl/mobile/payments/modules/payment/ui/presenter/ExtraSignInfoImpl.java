@@ -7,7 +7,7 @@ import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile;
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.SigningFlowParams;
 
 import util.manager.AccountStore;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 
 public class ExtraSignInfoImpl implements ExtraSignInfo
 {
@@ -23,7 +23,7 @@ public class ExtraSignInfoImpl implements ExtraSignInfo
         this.context = context;
         // The selected account's profile is read once here. A later change of selection is not
         // seen, and a null profile fails only when the limit or length is asked for.
-        this.settings = ServiceLocator.get(AccountStore.class).getSelectedAccount();
+        this.settings = KoinJavaComponent.get(AccountStore.class).getSelectedAccount();
     }
 
 

@@ -23,7 +23,7 @@ import util.state2.UiText
 import util.theme.blockScrolling
 import util.theme.unblockScrolling
 import util.theme.withEmeraldTheme
-import util.viewmodel.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * The Fragment to display the cards list in Pim Overview screen.

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
-import util.viewmodel.resolveViewModel
-import util.parameters.parametersOf
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.parametersOf
 import util.theme.usingEmeraldDayNightTheme
 import util.databinding.PimDebitCardSettingsFragmentBinding
 import util.compat.bundleOf
@@ -27,7 +27,7 @@ class PimDebitCardSettingsFragment : Fragment() {
      * from lifecycle callbacks and click listeners.
      */
     private val viewModel: PimDebitCardSettingsViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        resolveViewModel(PimDebitCardSettingsViewModel::class, null) { parametersOf(paymentInstrumentId) }
+        getViewModel(PimDebitCardSettingsViewModel::class, null) { parametersOf(paymentInstrumentId) }
     }
 
     /**

@@ -10,7 +10,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment;
 import com.airbnb.lottie.LottieAnimationView;
 
 import util.binding.ViewId;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.qranalytics.QrAnalyticsReporter;
 import util.qrparse.QrScanAnalytics;
 
@@ -58,7 +58,7 @@ public class QrCodeErrorFragment extends BaseFragment implements View.OnClickLis
         // onResumed uses errorReporter, so it has to be set here. The null check keeps one
         // reporter when the view is recreated.
         if (this.errorReporter == null) {
-            this.errorReporter = new QrAnalyticsReporter(ServiceLocator.get(QrScanAnalytics.class));
+            this.errorReporter = new QrAnalyticsReporter(KoinJavaComponent.get(QrScanAnalytics.class));
         }
         showErrorFromArguments();
     }

@@ -14,7 +14,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.activity.BaseFlowActivity;
 import java.util.EnumSet;
 
 import util.network.AuthService;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Flow host for device binding. How it finishes depends on the DeviceBindingFlow it was started
@@ -93,7 +93,7 @@ public class DeviceBindingBaseFlowActivity extends BaseFlowActivity {
             case Activity.RESULT_CANCELED:
                 // A true result restarts the launcher on a cleared task with explicit-logout
                 // arguments. Result codes other than OK and CANCELED start nothing.
-                if (ServiceLocator.get(AuthService.class).clearNotifications()) {
+                if (KoinJavaComponent.get(AuthService.class).clearNotifications()) {
                     startActivity(SaldoLauncherActivity.getStartIntentClearTask(this, LoginFragment.companion.buildLogoutArgs(LogoutReason.LOGOUT_EXPLICIT)));
                 } else {
                     startActivity(DashboardMainActivity.getStartIntent(this, null, EnumSet.of(AfterLoginAction.NONE)));

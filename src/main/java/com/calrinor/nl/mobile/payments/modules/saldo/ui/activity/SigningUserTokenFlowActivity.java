@@ -11,7 +11,7 @@ import com.calrinor.nl.mobile.payments.shared.session.data.domain.SigningFlowSta
 import com.calrinor.nl.mobile.payments.shared.ui.activity.BaseFlowActivity;
 
 import util.device6.DeviceRegistration;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.network.AuthService;
 
 /**
@@ -71,7 +71,7 @@ public class SigningUserTokenFlowActivity extends BaseFlowActivity {
         // The biometrics answer for this profile decides canAuthenticate. So one registration can
         // lead to the soft-token screen for one profile and the edentifier screen for another.
         // Only the soft-token route receives the device types.
-        if (deviceRegistration.canAuthenticate(ServiceLocator.get(AuthService.class).canUseBiometrics(userProfile))) {
+        if (deviceRegistration.canAuthenticate(KoinJavaComponent.get(AuthService.class).canUseBiometrics(userProfile))) {
             return SigningUserTokenSoftTokenActivity.getStartIntent(_context, _state, _signable,
                     deviceRegistration.getDeviceTypes(), userProfile, sessionFlags, bindingId);
         } else {

@@ -28,7 +28,7 @@ import com.eldevex.framework.error.exception.ServerDataException;
 import java.util.Date;
 
 import util.device6.DeviceRegistration;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.network.BoundDeviceService;
 import util.signing.SigningService;
 import util.callback7.TaskCallback;
@@ -228,7 +228,7 @@ public abstract class AbstractDeviceBindingMaxDevicesFragment extends ContentSta
 
         // load the bound device for the profile
         final UserProfile profile = getArguments().getParcelable(EXTRA_PARAMS_PROFILE);
-        ServiceLocator.get(BoundDeviceService.class).fetchBoundDevice(profile, task);
+        KoinJavaComponent.get(BoundDeviceService.class).fetchBoundDevice(profile, task);
     }
 
     /**
@@ -273,7 +273,7 @@ public abstract class AbstractDeviceBindingMaxDevicesFragment extends ContentSta
                     }
                 });
 
-        ServiceLocator.get(SigningService.class).loadSigningMethods(profile, sessionFlags, task);
+        KoinJavaComponent.get(SigningService.class).loadSigningMethods(profile, sessionFlags, task);
     }
 
     /**

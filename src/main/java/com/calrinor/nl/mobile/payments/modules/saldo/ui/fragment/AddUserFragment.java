@@ -22,7 +22,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.dialog.MessageBoxBuilder;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment;
 import util.manager.AccountStore;
 import util.binding.ViewId;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 
 import java.util.List;
 
@@ -96,7 +96,7 @@ public class AddUserFragment extends BaseFragment implements View.OnClickListene
 
     private void checkUserLimit()
     {
-        AccountStore accountStore = ServiceLocator.get(AccountStore.class);
+        AccountStore accountStore = KoinJavaComponent.get(AccountStore.class);
         List<UserProfile> userProfiles = accountStore.getAccountList();
         boolean canCreateNewUserProfiles = accountStore.clearNotifications();
 
@@ -128,7 +128,7 @@ public class AddUserFragment extends BaseFragment implements View.OnClickListene
         RegistrationValue registerData = getArguments().getParcelable("registration_data");
         user.baseNumber = registerData.getAccountNumber();
         user.sequenceNumber = registerData.getCardNumber();
-        ServiceLocator.get(AccountStore.class).updateAccount(user, false);
+        KoinJavaComponent.get(AccountStore.class).updateAccount(user, false);
 
         // The launcher starts with a cleared task, so Back cannot return to this screen.
         startActivity(SaldoLauncherActivity.getStartIntentClearTask(getActivity(), null));

@@ -15,9 +15,9 @@ import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment;
 import java.util.HashMap;
 
 import util.manager.AccountStore;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.push3.ToolLauncher;
-import util.qualifier.QualifierFactory;
+import org.koin.core.qualifier.QualifierKt;
 import util.text2.Translations;
 import util.viewinject.ViewId;
 
@@ -96,10 +96,10 @@ public class ConstellationInfoFragment extends BaseFragment implements View.OnCl
         // Both click paths need toolLauncher, for the launch intent and the analytics parameters.
         // It is built with the application context rather than the activity.
         toolLauncher =
-                new ToolLauncher(getActivity().getApplicationContext(), ServiceLocator.get(AccountStore.class),
-                        ServiceLocator.get(Translations.class),
-                        ServiceLocator.getQualified(HttpConnectionManager.class,
-                                QualifierFactory.named("AbnHttpConnectionManager")));
+                new ToolLauncher(getActivity().getApplicationContext(), KoinJavaComponent.get(AccountStore.class),
+                        KoinJavaComponent.get(Translations.class),
+                        KoinJavaComponent.get(HttpConnectionManager.class,
+                                QualifierKt.named("AbnHttpConnectionManager")));
     }
 
     @Override

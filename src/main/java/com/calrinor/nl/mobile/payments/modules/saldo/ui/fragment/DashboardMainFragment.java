@@ -64,9 +64,9 @@ import util.handler.FragmentTaskHandler;
 import util.viewinject.ViewId;
 import util.bankmail.repository.BankMailRepository;
 import util.bankmailalert.BankMailAlertSource;
-import util.reflect.ClassNames;
-import util.viewmodel.FragmentViewModelResolver;
-import util.locator.ServiceLocator;
+import kotlin.jvm.JvmClassMappingKt;
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
+import org.koin.java.KoinJavaComponent;
 import util.badge.ChatBadge;
 import util.callback5.Confirmable;
 import util.dashboard2.StringProvider;
@@ -160,7 +160,7 @@ public class DashboardMainFragment extends BaseFragment
 
   private boolean appUpdateRequired;
   private boolean osDeprecated;
-  private final FeatureToggleChecker featureToggles = ServiceLocator.get(FeatureToggleChecker.class);
+  private final FeatureToggleChecker featureToggles = KoinJavaComponent.get(FeatureToggleChecker.class);
 
   /**
    * Docked view per tab tag. An entry exists only once findView has registered it. Every stored
@@ -194,14 +194,14 @@ public class DashboardMainFragment extends BaseFragment
       this.presenter =
           new AlertViewModel(
               new InAppAlertEligibility(
-                  ServiceLocator.get(AccountStore.class),
-                  ServiceLocator.get(FingerprintManager.class)),
-              ServiceLocator.get(BankMailAlertSource.class),
-              ServiceLocator.get(OobFlow.class),
-              ServiceLocator.get(Translations.class),
-              ServiceLocator.get(BankMailRepository.class),
+                  KoinJavaComponent.get(AccountStore.class),
+                  KoinJavaComponent.get(FingerprintManager.class)),
+              KoinJavaComponent.get(BankMailAlertSource.class),
+              KoinJavaComponent.get(OobFlow.class),
+              KoinJavaComponent.get(Translations.class),
+              KoinJavaComponent.get(BankMailRepository.class),
               new StringProvider(requireContext().getResources()),
-              ServiceLocator.get(AnalyticsTracker.class));
+              KoinJavaComponent.get(AnalyticsTracker.class));
     }
     // May be null; every later use checks for null except consumeAfterLoginAction, which runs only
     // after a contains check.
@@ -270,8 +270,8 @@ public class DashboardMainFragment extends BaseFragment
 
   private void observeDashboard() {
     dashboardViewModel =
-        FragmentViewModelResolver.getViewModel(
-            this, ClassNames.of(DashboardTabsBadgesViewModel.class), null, null);
+        ViewModelStoreOwnerExtKt.getViewModel(
+            this, JvmClassMappingKt.getKotlinClass(DashboardTabsBadgesViewModel.class), null, null);
     dashboardViewModel.getBadge().observe(getViewLifecycleOwner(), this::updateHelpInAppBadge);
   }
 

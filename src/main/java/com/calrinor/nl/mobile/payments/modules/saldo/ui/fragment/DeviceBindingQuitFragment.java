@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.DeviceBindingBaseFlowActivity;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.network.AuthService;
 
 /**
@@ -33,7 +33,7 @@ public class DeviceBindingQuitFragment extends AbstractDeviceBindingMaxDevicesFr
 
         // clearNotifications() is called each time the title is requested, and its result picks
         // the text.
-        if (ServiceLocator.get(AuthService.class).clearNotifications()) {
+        if (KoinJavaComponent.get(AuthService.class).clearNotifications()) {
             return getString(R.string.register_dialog_verifyNoLoginQuitText);
         }
 

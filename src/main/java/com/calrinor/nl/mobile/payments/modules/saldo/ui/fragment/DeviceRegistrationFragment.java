@@ -24,7 +24,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.dialog.MessageBoxBuilder;
 
 import util.network.AuthService;
 import util.network.CardService;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.handler.FragmentTaskHandler;
 import util.manager.AccountStore;
 import util.device6.DeviceRegistration;
@@ -107,7 +107,7 @@ public class DeviceRegistrationFragment extends BaseDailyLimitFragment {
         super.loadCards();
 
         FragmentTaskHandler handler = new FragmentTaskHandler<>(this, this);
-        ServiceLocator.get(CardService.class).register(handler);
+        KoinJavaComponent.get(CardService.class).register(handler);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class DeviceRegistrationFragment extends BaseDailyLimitFragment {
             signingBuilder.withConfirmationRequired(true)
                     .withReadOnly(true);
 
-            if (ServiceLocator.get(AuthService.class).clearNotifications()) {
+            if (KoinJavaComponent.get(AuthService.class).clearNotifications()) {
                 signingBuilder.withTitle(getString(R.string.register_dialog_verifyQuitTitle))
                         .withSubtitle(getString(R.string.register_dialog_verifyNoLoginQuitText));
             }
@@ -155,7 +155,7 @@ public class DeviceRegistrationFragment extends BaseDailyLimitFragment {
                         .withSubtitle(getString(R.string.register_dialog_verifyQuitText));
             }
         }
-        UserProfile selectedProfile = ServiceLocator.get(AccountStore.class).getSelectedAccount();
+        UserProfile selectedProfile = KoinJavaComponent.get(AccountStore.class).getSelectedAccount();
         SigningFlowState signingFlowState = signingBuilder.build();
         QrOptions options = new QrOptions();
         Intent intent = SigningUserTokenFlowActivity.getStartIntent(getActivity(),
@@ -181,7 +181,7 @@ public class DeviceRegistrationFragment extends BaseDailyLimitFragment {
         MessageBoxBuilder builder = new MessageBoxBuilder()
                 .setButtons(DialogButtonType.YES_NO)
                 .setTitle(R.string.register_dialog_verifyQuitTitle);
-                if (ServiceLocator.get(AuthService.class).clearNotifications()) {
+                if (KoinJavaComponent.get(AuthService.class).clearNotifications()) {
                     builder.setMessage(R.string.register_dialog_verifyNoLoginQuitText);
                 } else {
                     builder.setMessage(R.string.register_dialog_verifyQuitText);

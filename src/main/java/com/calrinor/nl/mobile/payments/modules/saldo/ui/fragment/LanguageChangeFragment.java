@@ -10,7 +10,7 @@ import com.calrinor.nl.mobile.payments.core.language.domain.Language;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment;
 
 import util.viewbinding.ViewId;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.text2.ItemTextSource;
 import util.text2.StringProvider;
 import util.text2.Translations;
@@ -35,7 +35,7 @@ public abstract class LanguageChangeFragment extends BaseFragment implements Vie
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        languageSettings = ServiceLocator.get(LocaleSettings.class);
+        languageSettings = KoinJavaComponent.get(LocaleSettings.class);
 
         // Both arguments hold Language ordinals. A missing key reads as 0, the first constant. An
         // index out of range throws, and reordering Language changes which language is meant.
@@ -72,7 +72,7 @@ public abstract class LanguageChangeFragment extends BaseFragment implements Vie
         // The previous flag is always the Dutch one, whatever phoneLanguage holds.
         previousLanguageImage.setImageResource(getFlagResource(Language.DUTCH));
 
-        disclaimerText.setText(ServiceLocator.get(Translations.class).getString("LEGAL_NEWLANGUAGES_DISCLAIMER"));
+        disclaimerText.setText(KoinJavaComponent.get(Translations.class).getString("LEGAL_NEWLANGUAGES_DISCLAIMER"));
 
         acceptButton.setOnClickListener(this);
     }
@@ -88,9 +88,9 @@ public abstract class LanguageChangeFragment extends BaseFragment implements Vie
     }
 
     private void clearLanguageState() {
-        ServiceLocator.get(Translations.class).isAvailable();
-        ServiceLocator.get(ItemTextSource.class).refreshAll();
-        ServiceLocator.get(StringProvider.class).isAvailable();
+        KoinJavaComponent.get(Translations.class).isAvailable();
+        KoinJavaComponent.get(ItemTextSource.class).refreshAll();
+        KoinJavaComponent.get(StringProvider.class).isAvailable();
     }
 
     private int getFlagResource(Language language) {

@@ -20,7 +20,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment;
 
 import util.adapter2.BaseListAdapter;
 import util.viewbinding.ViewId;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.sdmcache.SdmCacheUpdater;
 import util.text2.ItemTextSource;
 import util.text2.StringProvider;
@@ -81,7 +81,7 @@ public abstract class LanguageSelectFragment extends BaseFragment implements Ada
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        languageSettings = ServiceLocator.get(LocaleSettings.class);
+        languageSettings = KoinJavaComponent.get(LocaleSettings.class);
 
         languageAdapter = new LanguageAdapter();
         languageList.setAdapter(languageAdapter);
@@ -116,10 +116,10 @@ public abstract class LanguageSelectFragment extends BaseFragment implements Ada
     }
 
     private void resetAnalyticsState() {
-        ServiceLocator.get(Translations.class).isAvailable();
-        ServiceLocator.get(ItemTextSource.class).refreshAll();
-        ServiceLocator.get(StringProvider.class).isAvailable();
-        ServiceLocator.get(SdmCacheUpdater.class).executeAsync(true);
+        KoinJavaComponent.get(Translations.class).isAvailable();
+        KoinJavaComponent.get(ItemTextSource.class).refreshAll();
+        KoinJavaComponent.get(StringProvider.class).isAvailable();
+        KoinJavaComponent.get(SdmCacheUpdater.class).executeAsync(true);
     }
 
     /**

@@ -37,8 +37,8 @@ import util.parcel.BundleHelper;
 import util.parcel.DimensionUtils;
 import util.parcel.ThemeUtils;
 import util.image.ImageLoader;
-import util.locator.ServiceLocator;
-import util.qualifier.QualifierFactory;
+import org.koin.java.KoinJavaComponent;
+import org.koin.core.qualifier.QualifierKt;
 import util.timer.TimerControl;
 
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public class ProfilesOverviewFragment extends ContentStateFragment implements Vi
 	{
 		super.onCreate(savedInstanceState);
 		// The application timeout timer is started each time this fragment is created.
-		ServiceLocator.getNamed(TimerControl.class, QualifierFactory.forName("application_timeout_manager")).start();
+		KoinJavaComponent.get(TimerControl.class, QualifierKt.named("application_timeout_manager")).start();
 		setContentContainer(R.id.profiles_overview_container);
 	}
 
@@ -110,7 +110,7 @@ public class ProfilesOverviewFragment extends ContentStateFragment implements Vi
 		if (adapter == null)
 		{
 			adapter = new ProfileListAdapter();
-			List<ProfileItem> profileItems = toProfileItems(ServiceLocator.get(AccountStore.class).getProfiles());
+			List<ProfileItem> profileItems = toProfileItems(KoinJavaComponent.get(AccountStore.class).getProfiles());
 			for (Integer position : selectedPositions)
             {
                 profileItems.get(position).setSelected(true);
@@ -232,8 +232,8 @@ public class ProfilesOverviewFragment extends ContentStateFragment implements Vi
 		else
 		{
 			UserProfile profile = adapter.getItem(position).getProfile();
-			UserProfile oldUserProfile = ServiceLocator.get(AccountStore.class).getSelectedProfile(); //Store old profile
-			ServiceLocator.get(AccountStore.class).setSelectedProfile(profile);
+			UserProfile oldUserProfile = KoinJavaComponent.get(AccountStore.class).getSelectedProfile(); //Store old profile
+			KoinJavaComponent.get(AccountStore.class).setSelectedProfile(profile);
 			// Analytics are sent only when a different profile is picked. Picking the current
 			// profile still leaves the screen.
 			if (!UserProfile.isSameKey(oldUserProfile, profile))
@@ -550,7 +550,7 @@ public class ProfilesOverviewFragment extends ContentStateFragment implements Vi
 				// The profile is removed from the store at once, before any animation runs. The
 				// adapter keeps the old items until reloadProfiles replaces them, so counter stays
 				// aligned with adapter positions for the whole loop.
-				ServiceLocator.get(AccountStore.class).removeProfile(profileItem.getProfile(), true);
+				KoinJavaComponent.get(AccountStore.class).removeProfile(profileItem.getProfile(), true);
 			}
 			counter++;
 		}
@@ -589,7 +589,7 @@ public class ProfilesOverviewFragment extends ContentStateFragment implements Vi
 	{
 		// Items are rebuilt from the store so removed profiles disappear. All rebuilt items start
 		// deselected.
-		List<ProfileItem> profileItems = toProfileItems(ServiceLocator.get(AccountStore.class).getProfiles());
+		List<ProfileItem> profileItems = toProfileItems(KoinJavaComponent.get(AccountStore.class).getProfiles());
 		adapter.setItems(profileItems);
 
 		profileListView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener()

@@ -34,7 +34,7 @@ import com.eldevex.framework.error.exception.ServerDataException;
 import util.callback7.TaskCallback;
 import util.signing.header.SigningHeaderLayoutProvider;
 import util.injection.ViewId;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.signing.SigningService;
 import util.handler.FragmentTaskHandler;
 
@@ -228,7 +228,7 @@ public class SigningFlowEdentifierChallengeFragment extends AbstractEdentifierFr
             }
         });
 
-        ServiceLocator.get(SigningService.class).fetchScenario(profile, userToken, deviceType, deviceId, callback);
+        KoinJavaComponent.get(SigningService.class).fetchScenario(profile, userToken, deviceType, deviceId, callback);
     }
 
 
@@ -255,7 +255,7 @@ public class SigningFlowEdentifierChallengeFragment extends AbstractEdentifierFr
                 showError(new DeviceErrorData(getActivity(), exception, getDeviceType()));
             }
         });
-        ServiceLocator.get(SigningService.class).completeAuthorization(profile, userToken, deviceId, signingResponse, pin, flowAction, callback);
+        KoinJavaComponent.get(SigningService.class).completeAuthorization(profile, userToken, deviceId, signingResponse, pin, flowAction, callback);
     }
 
 

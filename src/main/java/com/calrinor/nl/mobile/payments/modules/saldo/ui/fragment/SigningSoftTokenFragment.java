@@ -41,7 +41,7 @@ import util.binding.ViewId;
 import util.callback7.TaskCallback;
 import util.devicetype.DeviceTypeMapper;
 import util.signing.header.SigningHeaderLayoutProvider;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.signing.SigningService;
 import util.handler.FragmentTaskHandler;
 
@@ -384,7 +384,7 @@ public class SigningSoftTokenFragment extends PasscodeBaseFragment implements Vi
 
         FragmentTaskHandler<Void> fragmentTaskHandler = new FragmentTaskHandler<>(this, taskCallback);
 
-        SigningService signingService = ServiceLocator.get(SigningService.class);
+        SigningService signingService = KoinJavaComponent.get(SigningService.class);
 
         signingService.authorizeWithSigning(profile, userToken, getDeviceType(), deviceId, getResultCallback(), flowAction, fragmentTaskHandler);
     }

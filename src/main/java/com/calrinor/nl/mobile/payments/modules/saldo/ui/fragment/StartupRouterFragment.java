@@ -19,10 +19,10 @@ import com.calrinor.nl.mobile.payments.modules.login.ui.LoginFragment;
 import com.calrinor.nl.mobile.payments.modules.pushnotifications.data.PushDeepLinkData;
 import com.calrinor.nl.mobile.payments.modules.welcome.presentation.WelcomeFragment;
 
-import util.reflection.ClassNames;
-import util.viewmodel.ViewModelResolver;
-import util.qualifier.QualifierFactory;
-import util.locator.ServiceLocator;
+import kotlin.jvm.JvmClassMappingKt;
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.java.KoinJavaComponent;
 import util.extensions.ResourcesKt;
 import util.livedata.LiveDataExtensions;
 import util.onboarding2.CuoaFlowStore;
@@ -50,7 +50,7 @@ public class StartupRouterFragment extends Fragment implements ActiveStateListen
      * fragment is instantiated, including when the system recreates it.
      */
     public StartupRouterFragment() {
-        this.sessionMonitor = ServiceLocator.get(PushMessageApi.class);
+        this.sessionMonitor = KoinJavaComponent.get(PushMessageApi.class);
     }
 
     public static StartupRouterFragment newInstance(Bundle bundle) {
@@ -77,7 +77,7 @@ public class StartupRouterFragment extends Fragment implements ActiveStateListen
         super.onCreate(savedInstanceState);
 
         // Start the application timeout manager.
-        ServiceLocator.get(TimerControl.class, QualifierFactory.create("application_timeout_manager")).start();
+        KoinJavaComponent.get(TimerControl.class, QualifierKt.named("application_timeout_manager")).start();
 
         // Retain this fragment across configuration changes.
         setRetainInstance(true);
@@ -103,7 +103,7 @@ public class StartupRouterFragment extends Fragment implements ActiveStateListen
         super.onAttach(context);
 
         // onAttach runs before onCreate, so routeOnStart can already observe profilesViewModel.
-        profilesViewModel = ViewModelResolver.resolve(this, ClassNames.nameOf(ProfilesViewModel.class), null, null);
+        profilesViewModel = ViewModelStoreOwnerExtKt.getViewModel(this, JvmClassMappingKt.getKotlinClass(ProfilesViewModel.class), null, null);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class StartupRouterFragment extends Fragment implements ActiveStateListen
         // Push data is handled before any routing, whichever screen is chosen afterwards.
         handlePushMessage(screenArguments);
 
-        LocaleSettings localeSettings = ServiceLocator.get(LocaleSettings.class);
+        LocaleSettings localeSettings = KoinJavaComponent.get(LocaleSettings.class);
 
         if (localeSettings.isEnabled()) {
             StartupRouterFragment owner = StartupRouterFragment.this;
@@ -151,7 +151,7 @@ public class StartupRouterFragment extends Fragment implements ActiveStateListen
         // No profiles leads to onboarding. With profiles, the tour is shown if due, otherwise
         // login.
         if (profilesViewModel.hasProfiles()) {
-            if (ServiceLocator.get(TourSource.class).shouldShowTour()) {
+            if (KoinJavaComponent.get(TourSource.class).shouldShowTour()) {
                 showAboutTour(screenArguments);
             }
             else {

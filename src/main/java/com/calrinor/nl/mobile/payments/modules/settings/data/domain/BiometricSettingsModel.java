@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import com.calrinor.nl.mobile.payments.shared.models.Signable;
 import com.eldevex.framework.error.exception.ServerDataException;
 import com.calrinor.nl.mobile.payments.shared.ui.biometric.FingerprintManager;
-import util.service.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 
 public class BiometricSettingsModel implements Signable {
 
@@ -19,8 +19,8 @@ public class BiometricSettingsModel implements Signable {
     public void handleResult(Bundle result) throws ServerDataException {
         // Extract new token
 
-        String token = ServiceLocator.get(FingerprintManager.class).getToken(result);
-        ServiceLocator.get(FingerprintManager.class).notifyMessage(token);
+        String token = KoinJavaComponent.get(FingerprintManager.class).getToken(result);
+        KoinJavaComponent.get(FingerprintManager.class).notifyMessage(token);
     }
 
     public BiometricSettingsModel() {

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile;
 import com.calrinor.nl.mobile.payments.shared.models.Signable;
-import util.service.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.manager.AccountStore;
 
 public class FingerprintDisableSetting implements Signable {
@@ -19,10 +19,10 @@ public class FingerprintDisableSetting implements Signable {
     @Override
     public void handleResult(Bundle result) {
         //update account
-        UserProfile account = ServiceLocator.get(AccountStore.class).getSelectedAccount();
+        UserProfile account = KoinJavaComponent.get(AccountStore.class).getSelectedAccount();
         // Assumes an account is selected; a null account throws here.
         account.setFingerprintDisableReason(null);
-        ServiceLocator.get(AccountStore.class).updateAccount(account, true);
+        KoinJavaComponent.get(AccountStore.class).updateAccount(account, true);
     }
 
     public FingerprintDisableSetting() {

@@ -10,7 +10,7 @@ import com.eldevex.icelibs.ui.activity.ViewInjector;
 
 import util.contract.ContractLoadingListener;
 import util.inject.ViewId;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * View holding the total amount switch.
@@ -94,7 +94,7 @@ public class TotalAmountSwitchView extends LinearLayout implements CompoundButto
     {
         // The default is whatever isAvailable() returns. Example: isAvailable() true and the
         // switch off gives true; both true gives false.
-        return ServiceLocator.get(ContractLoadingListener.class).isAvailable() != totalAmountSwitch.isChecked();
+        return KoinJavaComponent.get(ContractLoadingListener.class).isAvailable() != totalAmountSwitch.isChecked();
     }
 
     /**

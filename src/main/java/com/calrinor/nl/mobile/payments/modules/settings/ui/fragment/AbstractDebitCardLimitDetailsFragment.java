@@ -22,8 +22,8 @@ import util.accountcard.AmountSpanFormatter;
 import util.accountcard.ContractViewBinder;
 import util.analyticshandlers.AnalyticsEventHandler;
 import util.injection.ViewId;
-import util.qualifier.QualifierFactory;
-import util.locator.ServiceLocator;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.java.KoinJavaComponent;
 import util.contract.DebitCardLimit;
 import util.masking.AccountKeys;
 import util.masking.ContractMasking;
@@ -104,7 +104,7 @@ public abstract class AbstractDebitCardLimitDetailsFragment extends ContentState
 
     protected DebitCardLimit limitInfo;
 
-    private AnalyticsEventHandler usageTracker = ServiceLocator.getService(AnalyticsEventHandler.class);
+    private AnalyticsEventHandler usageTracker = KoinJavaComponent.get(AnalyticsEventHandler.class);
 
     /**
      * Put arguments bundle.
@@ -133,7 +133,7 @@ public abstract class AbstractDebitCardLimitDetailsFragment extends ContentState
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        HttpConnectionManager connectionManager = ServiceLocator.getService(HttpConnectionManager.class, QualifierFactory
+        HttpConnectionManager connectionManager = KoinJavaComponent.get(HttpConnectionManager.class, QualifierFactory
                 .create("AbnHttpConnectionManager"));
         // This comes from the connection manager, not the device clock. It must be set before
         // onFiltersSet, which compares temporary-limit start dates against it.

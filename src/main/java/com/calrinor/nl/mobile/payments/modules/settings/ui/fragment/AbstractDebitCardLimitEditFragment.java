@@ -33,8 +33,8 @@ import com.calrinor.nl.mobile.payments.shared.ui.fragment.ContentStateFragment;
 import com.eldevex.framework.error.exception.ServerDataException;
 import util.accountcard.AmountSpanFormatter;
 import util.injection.ViewId;
-import util.qualifier.QualifierFactory;
-import util.locator.ServiceLocator;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.java.KoinJavaComponent;
 import util.callback7.TaskCallback;
 import util.contract.DebitCardLimit;
 import util.contract.DebitCardService;
@@ -143,7 +143,7 @@ public abstract class AbstractDebitCardLimitEditFragment extends ContentStateFra
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        HttpConnectionManager connectionManager = ServiceLocator.getService(HttpConnectionManager.class, QualifierFactory
+        HttpConnectionManager connectionManager = KoinJavaComponent.get(HttpConnectionManager.class, QualifierFactory
                 .create("AbnHttpConnectionManager"));
         // Captured once when the view is created. applyStartDate stamps limits with this value, so
         // every limit saved from this screen gets the same start.
@@ -290,7 +290,7 @@ public abstract class AbstractDebitCardLimitEditFragment extends ContentStateFra
         // before the signing flow starts.
         prepareForRequest();
         showLoadingState();
-        DebitCardService cardService = ServiceLocator.getService(DebitCardService.class);
+        DebitCardService cardService = KoinJavaComponent.get(DebitCardService.class);
         cardService.updateLimit(debitCard, newLimit, originalLimit, limitInfo.limitType, new FragmentTaskHandler(this, new TaskCallback<SigningItems>() {
             @Override
             public void onResult(SigningItems result) {

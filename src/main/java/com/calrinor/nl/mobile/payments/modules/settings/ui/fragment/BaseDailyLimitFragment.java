@@ -32,7 +32,7 @@ import util.accountcard.AmountSpanFormatter;
 import util.callback7.TaskCallback;
 import util.paging.PageBuilder;
 import util.inject.ViewId;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.paymentalerts.UbiSwitchSettings;
 import util.text2.Translations;
 
@@ -105,7 +105,7 @@ public abstract class BaseDailyLimitFragment extends ContentStateFragment implem
         super.onCreate(savedInstanceState);
         // Created only when not already set, so a presenter assigned earlier is kept.
         if (limitPresenter == null) {
-            limitPresenter = new UbiSwitchSettings(ServiceLocator.get(Translations.class));
+            limitPresenter = new UbiSwitchSettings(KoinJavaComponent.get(Translations.class));
         }
     }
 

@@ -16,7 +16,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.biometric.BiometricOutcome
 import com.calrinor.nl.mobile.payments.shared.ui.biometric.BiometricPromptInfoBuilder
 import util.binding.FrameBinding
 import util.theme.usingEmeraldDayNightTheme
-import util.viewmodels.resolveViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class BiometricPromptFragment : Fragment() {
 
@@ -64,7 +64,7 @@ class BiometricPromptFragment : Fragment() {
     }
 
     private val viewModelInstance: FingerprintEncryptionViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        resolveViewModel<FingerprintEncryptionViewModel>(FingerprintEncryptionViewModel::class, null, null)
+        getViewModel<FingerprintEncryptionViewModel>(FingerprintEncryptionViewModel::class, null, null)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

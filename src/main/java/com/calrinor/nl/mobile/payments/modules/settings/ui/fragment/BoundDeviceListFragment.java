@@ -48,7 +48,7 @@ import util.manager.AccountStore;
 import util.adapter2.BaseListAdapter;
 import util.bounddevice.BoundDeviceValidator;
 import util.inject.ViewId;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.network.AuthService;
 import util.network.BoundDeviceService;
 import util.parcel.ThemeUtils;
@@ -290,8 +290,8 @@ public class BoundDeviceListFragment extends ContentStateFragment implements Vie
                 }
         );
 
-        final UserProfile userProfile = ServiceLocator.get(AccountStore.class).getCurrentUserProfile();
-        ServiceLocator.get(BoundDeviceService.class).fetchBoundDevices(userProfile, taskHandler);
+        final UserProfile userProfile = KoinJavaComponent.get(AccountStore.class).getCurrentUserProfile();
+        KoinJavaComponent.get(BoundDeviceService.class).fetchBoundDevices(userProfile, taskHandler);
     }
 
     /**
@@ -299,7 +299,7 @@ public class BoundDeviceListFragment extends ContentStateFragment implements Vie
      */
     private void onFiltersSet()
     {
-        final UserProfile userProfile = ServiceLocator.get(AccountStore.class).getCurrentUserProfile();
+        final UserProfile userProfile = KoinJavaComponent.get(AccountStore.class).getCurrentUserProfile();
         final SessionFlags sessionFlags = new SessionFlags.Builder()
                 .withDeviceRemoval().build();
 
@@ -327,7 +327,7 @@ public class BoundDeviceListFragment extends ContentStateFragment implements Vie
             }
         });
 
-        ServiceLocator.get(SigningService.class).fetchSigningMethods(userProfile, sessionFlags, taskHandler);
+        KoinJavaComponent.get(SigningService.class).fetchSigningMethods(userProfile, sessionFlags, taskHandler);
     }
 
     /**
@@ -367,11 +367,11 @@ public class BoundDeviceListFragment extends ContentStateFragment implements Vie
      */
     private void showDeviceList()
     {
-        final UserProfile userProfile = ServiceLocator.get(AccountStore.class).getCurrentUserProfile();
+        final UserProfile userProfile = KoinJavaComponent.get(AccountStore.class).getCurrentUserProfile();
         // Requires devicesInfo to be non-null. The two counts decide where the section headers go,
         // and the highlight flag comes from AuthService.isDeviceBound.
         final DeviceAdapter adapter = new DeviceAdapter(devicesInfo.getActiveCount(), devicesInfo.getBlockedCount(),
-                ServiceLocator.get(AuthService.class).isDeviceBound(userProfile));
+                KoinJavaComponent.get(AuthService.class).isDeviceBound(userProfile));
 
         adapter.setItems(devicesInfo.getDevices());
         deviceList.setAdapter(adapter);
@@ -388,12 +388,12 @@ public class BoundDeviceListFragment extends ContentStateFragment implements Vie
         trackAction(new RegisteredDeviceDeleteEvent());
         // The tag is the BoundDevice that bindDeviceRow set on this row's delete icon.
         selectedDevice = (BoundDevice) view.getTag();
-        final UserProfile userProfile = ServiceLocator.get(AccountStore.class).getCurrentUserProfile();
+        final UserProfile userProfile = KoinJavaComponent.get(AccountStore.class).getCurrentUserProfile();
         // Deleting the current device while it is bound first asks for confirmation, since a
         // successful removal ends in a logout. Any other device goes straight to the
         // signing-methods fetch.
-        if (BoundDeviceValidator.isBoundDevice(selectedDevice, ServiceLocator.get(AccountStore.class).getCurrentUserProfile(), getActivity()) &&
-                ServiceLocator.get(AuthService.class).isDeviceBound(userProfile))
+        if (BoundDeviceValidator.isBoundDevice(selectedDevice, KoinJavaComponent.get(AccountStore.class).getCurrentUserProfile(), getActivity()) &&
+                KoinJavaComponent.get(AuthService.class).isDeviceBound(userProfile))
         {
             trackView(new RegisteredDevicesDeleteConfirmationLogoutEvent());
 
@@ -480,10 +480,10 @@ public class BoundDeviceListFragment extends ContentStateFragment implements Vie
      */
     private void logoutAfterDeletion()
     {
-        final UserProfile userProfile = ServiceLocator.get(AccountStore.class).getCurrentUserProfile();
+        final UserProfile userProfile = KoinJavaComponent.get(AccountStore.class).getCurrentUserProfile();
         // The local binding is removed before the launcher is started on a cleared task with the
         // device-deletion logout reason.
-        ServiceLocator.get(AuthService.class).unbindDevice(userProfile);
+        KoinJavaComponent.get(AuthService.class).unbindDevice(userProfile);
         final Bundle logoutBundle = LoginFragment.Companion.buildLogoutArgs(LogoutReason.LOGOUT_DELETE_DEVICE_BINDING);
         final Intent intent = SaldoLauncherActivity.getStartIntentClearTask(getActivity(), logoutBundle);
         startActivity(intent);
@@ -658,7 +658,7 @@ public class BoundDeviceListFragment extends ContentStateFragment implements Vie
             // Only list position 1, the first row of the first section, can be highlighted. It is
             // highlighted only when that row is the current device and AuthService reports the
             // device as bound.
-            if (showActiveHighlight && position == 1 && BoundDeviceValidator.isBoundDevice(boundDevice, ServiceLocator.get(AccountStore.class).getCurrentUserProfile(), context))
+            if (showActiveHighlight && position == 1 && BoundDeviceValidator.isBoundDevice(boundDevice, KoinJavaComponent.get(AccountStore.class).getCurrentUserProfile(), context))
             {
                 holder.rowRoot.setBackgroundResource(
                         ThemeUtils.resolveResourceId(context, R.attr.settings_bound_device_highlighted_row));

@@ -28,7 +28,7 @@ import util.network.CardService;
 import util.device5.DigitFormatter;
 import util.device5.StringChecks;
 import util.injection.ViewId;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Lets the user enter a new card sequence number. If the middle digits match the current card, the
@@ -105,7 +105,7 @@ public class ChangeCardNumberFragment extends BaseFragment implements View.OnCli
 
         // The selected account is read here. Every later comparison, in isCardNumberChanged and
         // isActive, is made against this profile.
-        profile = ServiceLocator.get(AccountStore.class).getSelectedAccount();
+        profile = KoinJavaComponent.get(AccountStore.class).getSelectedAccount();
 
         final int sequenceNumber = profile.sequenceNumber;
         // The current number is shown padded to nine digits. isCardNumberChanged pads it the same
@@ -236,7 +236,7 @@ public class ChangeCardNumberFragment extends BaseFragment implements View.OnCli
      */
     private void returnSelectedProfile(final String cardNumber)
     {
-        CardService clientService = ServiceLocator.get(CardService.class);
+        CardService clientService = KoinJavaComponent.get(CardService.class);
 
         try
         {

@@ -13,7 +13,7 @@ import com.eldevex.framework.error.exception.ServerDataException;
 
 import util.callback7.TaskCallback;
 import util.network.CardService;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.password.SecureCharBuffer;
 import util.handler.FragmentTaskHandler;
 
@@ -134,7 +134,7 @@ public class ChangePasswordFragment extends PasscodeSetupFragment
 
         // submitting is set before the request so that a view recreated in the meantime skips
         // refocusing the input.
-        ServiceLocator.resolve(CardService.class)
+        KoinJavaComponent.get(CardService.class)
                 .changeSecret(oldPassword, pendingPasscode, new FragmentTaskHandler(this, new TaskCallback<Void>()
                 {
                     @Override

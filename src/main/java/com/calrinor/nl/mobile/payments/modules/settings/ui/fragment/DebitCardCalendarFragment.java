@@ -10,7 +10,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.fragment.ContentStateFragment;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.ErrorDialogFragment;
 import com.eldevex.framework.error.exception.ServerDataException;
 import util.activityhooks.NoOpActivityCallback;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.callback7.TaskCallback;
 import util.contract.DebitCardService;
 import util.debitcard.UnavailableBookingDaysResult;
@@ -67,7 +67,7 @@ public class DebitCardCalendarFragment extends ContentStateFragment {
         // The super call runs first. The retry below re-enters this method, so each retry repeats
         // that call too.
         super.executeRequest();
-        DebitCardService debitCardService = ServiceLocator.getService(DebitCardService.class);
+        DebitCardService debitCardService = KoinJavaComponent.get(DebitCardService.class);
         debitCardService.getCardSettings(new FragmentTaskHandler(this, new TaskCallback<UnavailableBookingDaysResult>() {
             @Override
             public void onResult(UnavailableBookingDaysResult result) {

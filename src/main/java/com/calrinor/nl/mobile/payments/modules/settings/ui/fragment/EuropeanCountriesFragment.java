@@ -17,7 +17,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.component.DualLanguageSwitch;
 import com.calrinor.nl.mobile.payments.shared.ui.component.FlowHeaderBarLanguageView;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment;
 import util.viewbinding.ViewId;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.text2.Translations;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class EuropeanCountriesFragment extends BaseFragment implements View.OnCl
 
 	private void loadCountries(Language language)
 	{
-		final Translations translations = ServiceLocator.get(Translations.class);
+		final Translations translations = KoinJavaComponent.get(Translations.class);
 		// Comma-separated, each entry trimmed, e.g. "A, B ,C" gives [A, B, C]. Empty pieces
 		// between commas stay as empty entries.
 		String[] countries = translations.getString("GEOPROFILE_COUNTRIES", language).split(",");
@@ -97,7 +97,7 @@ public class EuropeanCountriesFragment extends BaseFragment implements View.OnCl
 
 		footerText = (TextView) inflater.inflate(R.layout.payment_profile_countries_footer_list_row, countriesList, false);
 
-		Translations translations = ServiceLocator.get(Translations.class);
+		Translations translations = KoinJavaComponent.get(Translations.class);
 		final String geoCountriesFootnote = translations.getString("GEOPROFILE_COUNTRIES_FOOTNOTE");
 		footerText.setText(geoCountriesFootnote);
 		countriesList.addFooterView(footerText, null, false);
@@ -140,7 +140,7 @@ public class EuropeanCountriesFragment extends BaseFragment implements View.OnCl
 		final SparseArray<String> localizedStrings = LocaleUtils.getLocalizedStrings(getActivity(), language, stringsList, null);
 		headerBar.setTitle(localizedStrings.get(R.string.profile_title_europeanCountries));
 
-		final Translations translations = ServiceLocator.get(Translations.class);
+		final Translations translations = KoinJavaComponent.get(Translations.class);
 		final String geoCountriesFootnote = translations.getString("GEOPROFILE_COUNTRIES_FOOTNOTE", language);
 		footerText.setText(geoCountriesFootnote);
 

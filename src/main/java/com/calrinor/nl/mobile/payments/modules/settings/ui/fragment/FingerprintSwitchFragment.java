@@ -45,7 +45,7 @@ import util.addresschange.FingerprintAnalytics;
 import util.callback7.TaskCallback;
 import util.handler.FragmentTaskHandler;
 import util.views.ViewId;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.device6.DeviceRegistration;
 import util.manager.AccountStore;
 import util.network.AuthService;
@@ -106,16 +106,16 @@ public class FingerprintSwitchFragment extends ContentStateFragment implements V
 
         if (presenter == null)
         {
-            presenter = new FingerprintSettingsInteractor(ServiceLocator.get(BoundDeviceService.class),
-                    ServiceLocator.get(AccountStore.class),
-                    ServiceLocator.get(FingerprintManager.class),
-                    ServiceLocator.get(AuthService.class));
+            presenter = new FingerprintSettingsInteractor(KoinJavaComponent.get(BoundDeviceService.class),
+                    KoinJavaComponent.get(AccountStore.class),
+                    KoinJavaComponent.get(FingerprintManager.class),
+                    KoinJavaComponent.get(AuthService.class));
         }
         // Registered on every onCreate and removed in onDestroyView.
         presenter.addBiometricListener(this);
         // Read once here. loadContent and refreshUi use it without a null check, so a selected
         // account must exist.
-        userProfile = ServiceLocator.get(AccountStore.class).getSelectedAccount();
+        userProfile = KoinJavaComponent.get(AccountStore.class).getSelectedAccount();
     }
 
     @Override
@@ -203,7 +203,7 @@ public class FingerprintSwitchFragment extends ContentStateFragment implements V
                     // This happens only when the server reports anything other than ACTIVE while
                     // the profile still has a signature.
                     userProfile.setFingerprintDisableReason(FingerprintDisableReason.SERVER_ERROR);
-                    ServiceLocator.get(AccountStore.class).updateAccount(userProfile, true);
+                    KoinJavaComponent.get(AccountStore.class).updateAccount(userProfile, true);
                 }
                 // Read after the update above. This is the saved state that the switch is compared
                 // against on save and on leaving.
@@ -334,7 +334,7 @@ public class FingerprintSwitchFragment extends ContentStateFragment implements V
      */
     private void startDeactivationSigning()
     {
-        final UserProfile profile = ServiceLocator.get(AccountStore.class).getSelectedAccount();
+        final UserProfile profile = KoinJavaComponent.get(AccountStore.class).getSelectedAccount();
         // Deactivation uses pending session flags, whereas the terms signing uses confirmed flags.
         final SessionFlags sessionFlags = new SessionFlags.Builder()
                 .withPending().build();
@@ -358,7 +358,7 @@ public class FingerprintSwitchFragment extends ContentStateFragment implements V
                 showError(new ErrorData(getActivity(), exception));
             }
         });
-        ServiceLocator.get(SigningService.class).loadSigningMethods(profile, sessionFlags, callback);
+        KoinJavaComponent.get(SigningService.class).loadSigningMethods(profile, sessionFlags, callback);
     }
 
 

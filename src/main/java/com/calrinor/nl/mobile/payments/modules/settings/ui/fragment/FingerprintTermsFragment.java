@@ -22,7 +22,7 @@ import com.eldevex.framework.error.exception.ServerDataException;
 import util.callback7.TaskCallback;
 import util.handler.FragmentTaskHandler;
 import util.views.ViewId;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.device6.DeviceRegistration;
 import util.manager.AccountStore;
 import util.locale.LocaleSettings;
@@ -63,9 +63,9 @@ public class FingerprintTermsFragment extends ContentStateFragment implements Vi
     protected void loadContent()
     {
         super.loadContent();
-        ServiceLocator.get(FingerprintManager.class)
+        KoinJavaComponent.get(FingerprintManager.class)
                 .loadTermsAndConditions(true,
-						ServiceLocator.get(LocaleSettings.class).getLanguage(),
+						KoinJavaComponent.get(LocaleSettings.class).getLanguage(),
                         new FragmentTaskHandler(this,
                         new TaskCallback<String>()
                         {
@@ -100,7 +100,7 @@ public class FingerprintTermsFragment extends ContentStateFragment implements Vi
 
     private void startSigning()
     {
-        final UserProfile profile = ServiceLocator.get(AccountStore.class).getSelectedAccount();
+        final UserProfile profile = KoinJavaComponent.get(AccountStore.class).getSelectedAccount();
         final SessionFlags sessionFlags = new SessionFlags.Builder()
                 .withConfirmed().build();
 
@@ -123,7 +123,7 @@ public class FingerprintTermsFragment extends ContentStateFragment implements Vi
                 showError(new ErrorData(getActivity(), exception));
             }
         });
-        ServiceLocator.get(SigningService.class).loadSigningMethods(profile, sessionFlags, callback);
+        KoinJavaComponent.get(SigningService.class).loadSigningMethods(profile, sessionFlags, callback);
     }
 
 

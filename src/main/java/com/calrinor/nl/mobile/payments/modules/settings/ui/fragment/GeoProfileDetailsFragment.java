@@ -51,8 +51,8 @@ import util.callback7.TaskCallback;
 import util.handler.FragmentTaskHandler;
 import util.parcel.ThemeUtils;
 import util.injection.ViewId;
-import util.qualifier.QualifierFactory;
-import util.locator.ServiceLocator;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.java.KoinJavaComponent;
 import util.contract.DebitCardService;
 import util.accountcard.AmountSpanFormatter;
 import util.accountcard.ContractViewBinder;
@@ -228,7 +228,7 @@ public class GeoProfileDetailsFragment extends ContentStateFragment implements V
 		// editedCard.
 		originalCard = getArguments().getParcelable("debit_card_key");
 		editedCard = new DebitCard(originalCard);
-		HttpConnectionManager connectionManager = ServiceLocator.getNamed(HttpConnectionManager.class, QualifierFactory.named("AbnHttpConnectionManager"));
+		HttpConnectionManager connectionManager = KoinJavaComponent.get(HttpConnectionManager.class, QualifierKt.named("AbnHttpConnectionManager"));
 		// "Now" for every date limit and check on this screen is the server's date, not the device
 		// clock.
 		currentTime = connectionManager.getServerDate();
@@ -502,7 +502,7 @@ public class GeoProfileDetailsFragment extends ContentStateFragment implements V
 					editedCard.geoProfile.validity.startMillis = currentTime.getTime();
 				}
 			}
-			DebitCardService service = ServiceLocator.get(DebitCardService.class);
+			DebitCardService service = KoinJavaComponent.get(DebitCardService.class);
 			service.updateGeoProfile(editedCard, new FragmentTaskHandler(this, new TaskCallback<SigningItems>() {
 				@Override
 				public void onResult(SigningItems result) {

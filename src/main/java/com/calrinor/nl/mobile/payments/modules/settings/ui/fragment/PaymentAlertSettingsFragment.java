@@ -33,7 +33,7 @@ import util.analytics4.AnalyticsTracker;
 import util.callback7.TaskCallback;
 import util.binding.ViewId;
 import util.error.ErrorDialog;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.parcel.ContextUtils;
 import util.paymentalerts.PaymentAlertSettingsPresenter;
 import util.handler.FragmentTaskHandler;
@@ -151,7 +151,7 @@ public class PaymentAlertSettingsFragment extends ContentStateFragment implement
         // it, a new one is built here with the current contract.
         if (presenter == null)
         {
-            presenter = new PaymentAlertSettingsPresenter(contract, ServiceLocator.resolve(PaymentAlertSettingRepository.class), this, ServiceLocator.resolve(AnalyticsTracker.class));
+            presenter = new PaymentAlertSettingsPresenter(contract, KoinJavaComponent.get(PaymentAlertSettingRepository.class), this, KoinJavaComponent.get(AnalyticsTracker.class));
         }
 
         // hideProgress runs only when isRecreated() is false; a recreated view keeps the

@@ -36,10 +36,10 @@ import util.analytics4.AnalyticsTracker;
 import util.handler.FragmentTaskHandler;
 import util.callback7.TaskCallback;
 import util.viewbinding.ViewId;
-import util.classes.ClassNames;
-import util.viewmodel.ViewModelResolver;
-import util.parameters.ParametersHolder;
-import util.locator.ServiceLocator;
+import kotlin.jvm.JvmClassMappingKt;
+import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.java.KoinJavaComponent;
 import util.manager.AccountStore;
 import util.error.ErrorDialog;
 import util.error.RetryErrorDialog;
@@ -120,11 +120,11 @@ public class PaymentAlertsFragment extends ContentStateFragment
 		// The presenter must exist before onResume calls loadAccounts. Once releasePresenter nulls
 		// it, any presenter call in this class throws NullPointerException.
 		presenter = new NotificationSettingsPresenter(this,
-				ServiceLocator.get(PushMessageApi.class),
-				ServiceLocator.get(PaymentAlertSettingRepository.class),
-				ServiceLocator.get(AccountStore.class),
+				KoinJavaComponent.get(PushMessageApi.class),
+				KoinJavaComponent.get(PaymentAlertSettingRepository.class),
+				KoinJavaComponent.get(AccountStore.class),
 				NotificationManagerCompat.from(requireActivity()),
-				ServiceLocator.get(AnalyticsTracker.class));
+				KoinJavaComponent.get(AnalyticsTracker.class));
 		setupNotificationCard();
 	}
 
@@ -135,8 +135,8 @@ public class PaymentAlertsFragment extends ContentStateFragment
 
 		// Resolved in onAttach so sdmViewModel is ready before onViewCreated calls
 		// setupNotificationCard.
-		sdmViewModel = ViewModelResolver.resolve(this,
-				ClassNames.nameOf(SdmScreenViewModel.class),
+		sdmViewModel = ViewModelStoreOwnerExtKt.getViewModel(this,
+				JvmClassMappingKt.getKotlinClass(SdmScreenViewModel.class),
 				null,
 				PaymentAlertsFragment::createSdmScreenParams);
 	}
@@ -145,9 +145,9 @@ public class PaymentAlertsFragment extends ContentStateFragment
 	 * Parameter factory passed by method reference; it binds the view model to the PAYMENT_ALERTS
 	 * screen code.
 	 */
-	private static ParametersHolder createSdmScreenParams()
+	private static DefinitionParameters createSdmScreenParams()
 	{
-		return new ParametersHolder(SdmScreenCode.PAYMENT_ALERTS);
+		return new DefinitionParameters(SdmScreenCode.PAYMENT_ALERTS);
 	}
 
 	@Override

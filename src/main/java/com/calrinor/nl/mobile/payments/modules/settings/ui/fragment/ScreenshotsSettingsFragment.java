@@ -14,7 +14,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.component.HeaderBarDetailed;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment;
 import util.auth2.AuthSession;
 import util.viewbinding.ViewId;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Settings screen with a single switch whose state is written, inverted, to AuthSession whenever
@@ -41,7 +41,7 @@ public class ScreenshotsSettingsFragment extends BaseFragment implements Compoun
 	public void onViewCreated(View view, Bundle savedInstanceState)
 	{
 		super.onViewCreated(view, savedInstanceState);
-		boolean isExpired = ServiceLocator.get(AuthSession.class).isExpired();
+		boolean isExpired = KoinJavaComponent.get(AuthSession.class).isExpired();
 		bindHeader();
 		// The initial state is set before the listener is attached, so showing the screen does not
 		// write back to AuthSession.
@@ -85,7 +85,7 @@ public class ScreenshotsSettingsFragment extends BaseFragment implements Compoun
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
 		// the stored flag is the inverse of the switch state
-		ServiceLocator.get(AuthSession.class).setActive(!isChecked);
+		KoinJavaComponent.get(AuthSession.class).setActive(!isChecked);
 	}
 
 	@Override

@@ -40,7 +40,7 @@ import util.callback7.TaskCallback;
 import util.contract.ContractLoadingListener;
 import util.contract.ContractManager;
 import util.paymentalerts.SettingsPresenter;
-import util.services.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.handler.FragmentTaskHandler;
 import util.views.ViewId;
 
@@ -118,7 +118,7 @@ public class SettingsAccountsFragment extends ContentStateFragment implements Vi
         // Lazy load presenter
         if (this.presenter == null) {
             this.presenter = new SettingsPresenter(new MortgageBannerStore(PreferenceManager.getDefaultSharedPreferences(getActivity())),
-                    ServiceLocator.get(ContractManager.class), ServiceLocator.get(ContractLoadingListener.class));
+                    KoinJavaComponent.get(ContractManager.class), KoinJavaComponent.get(ContractLoadingListener.class));
         }
 
         hasCreditCards = true;

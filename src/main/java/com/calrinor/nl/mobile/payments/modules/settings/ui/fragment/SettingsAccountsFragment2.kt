@@ -24,7 +24,7 @@ import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.Set
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.impl.SettingsAccountsViewModel
 import kotlin.LazyThreadSafetyMode.NONE
 import util.event.Event
-import util.viewmodel.resolveViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import util.binding4.NewSettingsAccountsFragmentBinding
 import util.decoration.DividerDecoration
 import util.decoration.GridSpacingDecoration

@@ -26,7 +26,7 @@ import util.accountcard.ContractViewBinder;
 import util.callback7.TaskCallback;
 import util.contract.ContractManager;
 import util.inject.ViewId;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.masking.ContractMasking;
 import util.scroll.DialogImageCallback;
 import util.handler.FragmentTaskHandler;
@@ -205,7 +205,7 @@ public class SettingsEditAccountFragment
                 // object changes even when the request fails.
                 contract.productNumber = nameInput.getText().toString();
                 contracts.add(contract);
-                final ContractManager manager = ServiceLocator.get(ContractManager.class);
+                final ContractManager manager = KoinJavaComponent.get(ContractManager.class);
                 final FragmentTaskHandler<Void> handler = new FragmentTaskHandler<>(this, new TaskCallback<Void>() {
                     @Override
                     public void onResult(Void unused) {
@@ -241,7 +241,7 @@ public class SettingsEditAccountFragment
                     }
                 });
 
-                final ContractManager contractManager = ServiceLocator.get(ContractManager.class);
+                final ContractManager contractManager = KoinJavaComponent.get(ContractManager.class);
                 contractManager.uploadContractImage(contract, logoBitmap, taskHandler);
                 break;
             default:

@@ -22,11 +22,11 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import util.binding4.NewSettingsEditAccountFragmentBinding
 import util.image.ImageLoaders
-import util.parameters.parametersOf
+import org.koin.core.parameter.parametersOf
 import util.shape.ShapeAppearanceBuilder
 import util.state2.UiText
 import util.theme.usingEmeraldDayNightTheme
-import util.viewmodel.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class SettingsEditAccountFragment2 : Fragment() {
 

@@ -19,7 +19,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
 import com.calrinor.nl.mobile.precious.contentstateview.view.ContentStateView
 import util.contentstate.extensions.showLoading
 import util.injection.getDependencyContainer
-import util.parameters.parametersOf
+import org.koin.core.parameter.parametersOf
 import util.changeaddress.viewmodel.SigningBasketLauncher
 import util.reload.Resource
 import util.settingsmodel.CardOverviewContract

@@ -29,7 +29,7 @@ import util.callback7.TaskCallback;
 import util.network.CardService;
 import util.handler.FragmentTaskHandler;
 import util.injection.ViewId;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.password.SecureCharBuffer;
 
 /**
@@ -193,7 +193,7 @@ public class VerifyPasswordFragment extends ContentStateFragment implements Pass
         passcodeInput.failAndLock();
 
         submitting = true;
-		CardService client = ServiceLocator.get(CardService.class);
+		CardService client = KoinJavaComponent.get(CardService.class);
 
         client.fetchInstructionAsync(request, new FragmentTaskHandler(this, new TaskCallback<Void>()
         {

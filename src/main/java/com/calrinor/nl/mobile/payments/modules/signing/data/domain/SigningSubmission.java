@@ -7,7 +7,7 @@ import com.calrinor.nl.mobile.payments.shared.models.SigningKeyValue;
 import com.calrinor.nl.mobile.payments.shared.models.data.result.SigningResult;
 import com.eldevex.framework.error.exception.ServerDataException;
 
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.network.DeviceRegistryService;
 import util.handler.StandardResultHandler;
 import util.signing2.SigningFlowStep;
@@ -41,7 +41,7 @@ public class SigningSubmission implements SigningFlowStep {
             public void onError(ServerDataException e) {}
         };
         // Cancelling sends the stored request to DeviceRegistryService.fetchRegistration.
-        ServiceLocator.get(DeviceRegistryService.class).fetchRegistration(request, handler);
+        KoinJavaComponent.get(DeviceRegistryService.class).fetchRegistration(request, handler);
     }
 
     @Override

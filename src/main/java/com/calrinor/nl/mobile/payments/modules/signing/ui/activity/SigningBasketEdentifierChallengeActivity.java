@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment;
 import com.calrinor.nl.mobile.payments.core.data.dao.result.DeviceType;
 import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentActivity;
 
-import util.locator.ServiceLocator;
-import util.qualifier.QualifierFactory;
+import org.koin.java.KoinJavaComponent;
+import org.koin.core.qualifier.QualifierKt;
 import util.logout.LogoutHandler;
 import util.signing2.SigningFlowHeader;
 import util.signing2.SigningFlowStep;
@@ -44,7 +44,7 @@ public class SigningBasketEdentifierChallengeActivity extends SimpleSupportFragm
     @Override
     protected TimerControl getInteractionTimeoutManager() {
         // Uses the same named "application_timeout_manager" timer as the other signing screens.
-        return ServiceLocator.getNamed(TimerControl.class, QualifierFactory.named("application_timeout_manager"));
+        return KoinJavaComponent.get(TimerControl.class, QualifierKt.named("application_timeout_manager"));
     }
 
     @Override

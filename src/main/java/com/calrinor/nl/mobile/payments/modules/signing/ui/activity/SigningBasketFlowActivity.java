@@ -9,7 +9,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.activity.BaseFlowActivity;
 
 import util.manager.AccountStore;
 import util.device6.DeviceRegistration;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.network.AuthService;
 import util.signing2.SigningFlowHeader;
 import util.signing2.SigningFlowStep;
@@ -58,11 +58,11 @@ public class SigningBasketFlowActivity extends BaseFlowActivity {
     // Soft token signing when possible, otherwise a known or a selectable e.dentifier.
     private static Intent getNextActivityIntent(Context context, DeviceRegistration deviceRegistration, SigningFlowHeader flowHeader, SigningFlowStep flowStep) {
         // Biometric eligibility is checked against the profile of the selected account.
-        UserProfile userProfile = ServiceLocator.get(AccountStore.class).getSelectedAccount();
+        UserProfile userProfile = KoinJavaComponent.get(AccountStore.class).getSelectedAccount();
 
         // Soft token always wins when the registration can authenticate. The e.dentifier screens
         // are reached only otherwise.
-        if (deviceRegistration.canAuthenticate(ServiceLocator.get(AuthService.class).canUseBiometrics(userProfile))) {
+        if (deviceRegistration.canAuthenticate(KoinJavaComponent.get(AuthService.class).canUseBiometrics(userProfile))) {
             return SigningBasketSoftTokenActivity.getStartIntent(context, flowHeader, deviceRegistration.getDeviceTypes(), flowStep);
         } 
         

@@ -8,8 +8,8 @@ import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentActivity;
 
-import util.locator.ServiceLocator;
-import util.qualifier.QualifierFactory;
+import org.koin.java.KoinJavaComponent;
+import org.koin.core.qualifier.QualifierKt;
 import util.logout.LogoutHandler;
 import util.signing2.SigningFlowHeader;
 import util.signing2.SigningFlowStep;
@@ -39,7 +39,7 @@ public class SigningBasketSelectEdentifierActivity extends SimpleSupportFragment
     @Override
     protected TimerControl getInteractionTimeoutManager() {
         // Same named application timeout timer as the other signing activities.
-        return ServiceLocator.getNamed(TimerControl.class, QualifierFactory.named("application_timeout_manager"));
+        return KoinJavaComponent.get(TimerControl.class, QualifierKt.named("application_timeout_manager"));
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentA
 
 import java.util.EnumSet;
 
-import util.locator.ServiceLocator;
-import util.qualifier.QualifierFactory;
+import org.koin.java.KoinJavaComponent;
+import org.koin.core.qualifier.QualifierKt;
 import util.logout.LogoutHandler;
 import util.signing2.SigningFlowHeader;
 import util.signing2.SigningFlowStep;
@@ -44,7 +44,7 @@ public class SigningBasketSoftTokenActivity extends SimpleSupportFragmentActivit
 
     @Override
     protected TimerControl getInteractionTimeoutManager() {
-        return ServiceLocator.getNamed(TimerControl.class, QualifierFactory.named("application_timeout_manager"));
+        return KoinJavaComponent.get(TimerControl.class, QualifierKt.named("application_timeout_manager"));
     }
 
     @Override

@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment;
 import com.calrinor.nl.mobile.payments.modules.signing.data.domain.SigningItem;
 import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentActivity;
 
-import util.locator.ServiceLocator;
-import util.qualifier.QualifierFactory;
+import org.koin.java.KoinJavaComponent;
+import org.koin.core.qualifier.QualifierKt;
 import util.signingui.SigningConfirmationFragment;
 import util.timer.TimerControl;
 
@@ -40,7 +40,7 @@ public class SigningConfirmationActivity extends SimpleSupportFragmentActivity {
 
     @Override
     protected TimerControl getInteractionTimeoutManager() {
-        return ServiceLocator.getNamed(TimerControl.class, QualifierFactory.named("application_timeout_manager"));
+        return KoinJavaComponent.get(TimerControl.class, QualifierKt.named("application_timeout_manager"));
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.shared.models.TaskListObject;
 
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.text2.ItemTextSource;
 
 /**
@@ -56,7 +56,7 @@ public class GenericItemRow extends SignItemBaseRow
 	public void setContentData(TaskListObject item)
 	{
 		// A null or empty type name falls back to the unknown-type label.
-		String type = ServiceLocator.get(ItemTextSource.class).getName(item.getType());
+		String type = KoinJavaComponent.get(ItemTextSource.class).getName(item.getType());
 
 		titleView.setText(TextUtils.isEmpty(type) ? getContext().getString(R.string.signitems_type_unknownType) : type);
 		cosignersIcon.setVisibility(item.hasCosigners() ? View.VISIBLE : View.GONE);

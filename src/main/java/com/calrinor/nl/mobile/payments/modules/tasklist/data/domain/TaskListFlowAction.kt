@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.calrinor.nl.mobile.payments.shared.models.data.result.SigningResult
 import com.eldevex.framework.error.exception.FrameworkException
-import util.bfp.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import util.callback2.SignItemContractData
 import util.extensions.doNothing
 import util.investment3.InvestmentController
@@ -22,8 +22,8 @@ class TaskListFlowAction(private val taskListContracts: ArrayList<SignItemContra
      */
     @Throws(FrameworkException::class)
     override fun onSigningResult(signingResult: SigningResult) {
-        ServiceLocator.get(DeviceRegistryService::class.java).setPendingRequests(taskListContracts)
-        ServiceLocator.get(InvestmentController::class.java).refresh()
+        KoinJavaComponent.get(DeviceRegistryService::class.java).setPendingRequests(taskListContracts)
+        KoinJavaComponent.get(InvestmentController::class.java).refresh()
     }
 
     /**

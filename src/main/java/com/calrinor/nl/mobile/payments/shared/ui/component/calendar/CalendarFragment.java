@@ -22,8 +22,8 @@ import com.calrinor.nl.mobile.payments.shared.session.util.LocaleUtils;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment;
 import com.appdynamics.eumagent.runtime.c_2;
 import util.ui.AppResourceIds;
-import util.qualifiers.QualifierFactory;
-import util.services.ServiceLocator;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.java.KoinJavaComponent;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -177,7 +177,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void updateTodayButtonState() {
-        final long serverTimestamp = ServiceLocator.getQualified(HttpConnectionManager.class, QualifierFactory.named(
+        final long serverTimestamp = KoinJavaComponent.get(HttpConnectionManager.class, QualifierKt.named(
                 "AbnHttpConnectionManager")).getServerDate().getTime();
 
         // The today button is dimmed when the first selectable day is after the server's day.

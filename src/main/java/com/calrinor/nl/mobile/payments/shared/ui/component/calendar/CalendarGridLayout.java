@@ -21,7 +21,7 @@ import com.calrinor.nl.mobile.payments.shared.session.util.DateUtils2;
 import com.calrinor.nl.mobile.payments.shared.session.util.LocaleUtils;
 import com.appdynamics.eumagent.runtime.c_2;
 import util.ui.AppResourceIds;
-import util.services.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.locale.LocaleSettings;
 
 import java.text.SimpleDateFormat;
@@ -83,7 +83,7 @@ public class CalendarGridLayout extends GridLayout implements View.OnClickListen
 
     private void populateWeekdayHeaders() {
 
-        final SimpleDateFormat formatter = new SimpleDateFormat("EE", ServiceLocator.get(LocaleSettings.class).getLocale());
+        final SimpleDateFormat formatter = new SimpleDateFormat("EE", KoinJavaComponent.get(LocaleSettings.class).getLocale());
         final Calendar calendarWeekday = Calendar.getInstance(AMSTERDAM_TIME_ZONE);
         calendarWeekday.setTimeInMillis(System.currentTimeMillis());
 

@@ -19,7 +19,7 @@ import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.about.chat.domain.model.ChatEvent
 import com.calrinor.nl.mobile.payments.modules.about.chat.domain.model.Sender
 import com.calrinor.nl.mobile.payments.shared.session.util.DateUtils2
-import util.convert.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import util.extensions.hide
 import util.extensions.show
 import util.chat.format.RichTextFormatter
@@ -33,7 +33,7 @@ class ChatMessageView @JvmOverloads constructor(
     /**
      * Looked up once for each view instance and reused on every bind.
      */
-    private val textFormatter = ServiceLocator.get(RichTextFormatter::class.java)
+    private val textFormatter = KoinJavaComponent.get(RichTextFormatter::class.java)
 
     init {
         View.inflate(context, R.layout.chat_message_view, this)

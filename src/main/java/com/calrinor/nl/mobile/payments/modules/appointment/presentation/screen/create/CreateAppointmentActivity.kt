@@ -15,8 +15,8 @@ import util.accessibility3.AccessibilityUtils
 import util.appointment.intro.IntroductionFragment
 import util.extensions.observeActivity
 import util.extensions.startActivityWithFlags
-import util.parameter.parametersOf
-import util.viewmodel.getViewModel
+import org.koin.core.parameter.parametersOf
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class CreateAppointmentActivity : MigrationBaseActivity() {
 

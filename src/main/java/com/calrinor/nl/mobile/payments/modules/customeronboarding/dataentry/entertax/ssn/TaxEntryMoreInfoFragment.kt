@@ -14,7 +14,7 @@ import androidx.annotation.Px
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.ContentStateFragment
 import kotlin.LazyThreadSafetyMode
-import util.viewmodel.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class TaxEntryMoreInfoFragment : ContentStateFragment(), View.OnClickListener {
 

@@ -16,7 +16,7 @@ import util.enrollment.SigningMetadata
 import util.enrollment.SigningRouter
 import util.extensions.startActivityWithFlags
 import util.injector.getInjector
-import util.locator.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import util.parameters.parametersFor
 import util.qualifiers.qualifierOf
 import util.signing7.DirectSigningViewModel

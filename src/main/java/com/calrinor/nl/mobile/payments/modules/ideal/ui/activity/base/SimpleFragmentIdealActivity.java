@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentActivity;
 
-import util.qualifier.QualifierFactory;
-import util.locator.ServiceLocator;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.java.KoinJavaComponent;
 import util.manager.SavedStateHandler;
 import util.interaction.InteractionTimeoutHost;
 import util.timer.TimerControl;
@@ -31,12 +31,12 @@ public abstract class SimpleFragmentIdealActivity extends SimpleSupportFragmentA
     @Override
     protected SavedStateHandler getStateRestorationManager()
     {
-        return ServiceLocator.getNamed(SavedStateHandler.class, QualifierFactory.create("ideal_staterestoration_manager"));
+        return KoinJavaComponent.get(SavedStateHandler.class, QualifierKt.named("ideal_staterestoration_manager"));
     }
 
     @Override
     protected TimerControl getInteractionTimeoutManager() {
-        return ServiceLocator.getNamed(TimerControl.class, QualifierFactory.create("ideal_timeout_manager"));
+        return KoinJavaComponent.get(TimerControl.class, QualifierKt.named("ideal_timeout_manager"));
     }
 
     /**

@@ -11,7 +11,7 @@ import com.calrinor.nl.mobile.payments.modules.ideal.ui.activity.IdealErrorActiv
 import com.calrinor.nl.mobile.payments.shared.sdm.model.SdmScreenCode;
 
 import util.analytics17.IdealTracker;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.idealflow.IdealFlowNavigator;
 import util.ideal.service.IdealTransactionService;
 import util.text2.StringProvider;
@@ -36,7 +36,7 @@ public class IdealFlowPresenter implements IdealFlowNavigator {
         }
         // The flag is true only for IDEAL_SESSION. Any other session type, including null, sends
         // false.
-        ServiceLocator.get(IdealTransactionService.class).updateTransactionStatus(model.transaction.transaction, isIdealSession(model.sessionType));
+        KoinJavaComponent.get(IdealTransactionService.class).updateTransactionStatus(model.transaction.transaction, isIdealSession(model.sessionType));
     }
     public String translate(final String inText) {
         final String theResult;

@@ -1,8 +1,8 @@
 package com.calrinor.nl.mobile.payments.modules.ideal.ui.presenter.impl;
 
 import util.analytics17.IdealTracker;
-import util.qualifier.QualifierFactory;
-import util.locator.ServiceLocator;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.java.KoinJavaComponent;
 import util.manager.LogoManager;
 import util.idealflow.IdealFlowSession;
 
@@ -20,7 +20,7 @@ public class IdealLogoPresenter implements IdealFlowSession {
 
     @Override
     public LogoManager getState() {
-        return ServiceLocator.getNamed(LogoManager.class, QualifierFactory.create("ideal_logo_manager"));
+        return KoinJavaComponent.get(LogoManager.class, QualifierKt.named("ideal_logo_manager"));
     }
 
     @Override

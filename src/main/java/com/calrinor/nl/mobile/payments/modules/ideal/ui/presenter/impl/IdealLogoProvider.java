@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.ideal.ui.presenter.impl;
 
-import util.qualifier.QualifierFactory;
-import util.locator.ServiceLocator;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.java.KoinJavaComponent;
 import util.manager.LogoManager;
 import util.idealflow.IdealFlowStateSource;
 
@@ -12,6 +12,6 @@ import util.idealflow.IdealFlowStateSource;
 public class IdealLogoProvider implements IdealFlowStateSource {
     @Override
     public LogoManager getState() {
-        return ServiceLocator.getNamed(LogoManager.class, QualifierFactory.create("ideal_logo_manager"));
+        return KoinJavaComponent.get(LogoManager.class, QualifierKt.named("ideal_logo_manager"));
     }
 }

@@ -13,8 +13,8 @@ import com.calrinor.nl.mobile.payments.shared.models.Contract;
 
 import util.analytics17.IdealTracker;
 import util.handler.FragmentTaskHandler;
-import util.qualifier.QualifierFactory;
-import util.locator.ServiceLocator;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.java.KoinJavaComponent;
 import util.manager.LogoManager;
 import util.ideal.service.IdealTransactionService;
 import util.idealflow.IdealContractView;
@@ -43,22 +43,22 @@ public class IdealNavigationPresenter implements IdealContractView {
     @Override
     public boolean isLoggedIn() {
         // Reads the IDEAL_BANKMAIL_VISIBLE flag, with true passed as the default value.
-        return ServiceLocator.get(Translations.class).getBoolean("IDEAL_BANKMAIL_VISIBLE", true);
+        return KoinJavaComponent.get(Translations.class).getBoolean("IDEAL_BANKMAIL_VISIBLE", true);
     }
 
     @Override
     public LogoManager getState() {
-        return ServiceLocator.getNamed(LogoManager.class, QualifierFactory.create("ideal_logo_manager"));
+        return KoinJavaComponent.get(LogoManager.class, QualifierKt.named("ideal_logo_manager"));
     }
 
     @Override
     public String formatMessage(String key) {
-        return ServiceLocator.get(StringProvider.class).getString(key);
+        return KoinJavaComponent.get(StringProvider.class).getString(key);
     }
 
     @Override
     public void confirmTransaction(IdealTransactionRef transaction, Contract contract, boolean confirmed, FragmentTaskHandler<IdealMerchantInfo> handler) {
-        ServiceLocator.get(IdealTransactionService.class).confirmTransaction(transaction, contract, confirmed, handler);
+        KoinJavaComponent.get(IdealTransactionService.class).confirmTransaction(transaction, contract, confirmed, handler);
     }
 
     @Override

@@ -4,8 +4,8 @@ import java.util.List;
 
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile;
 
-import util.qualifier.QualifierFactory;
-import util.locator.ServiceLocator;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.java.KoinJavaComponent;
 import util.manager.AccountStore;
 import util.manager.LogoManager;
 import util.idealflow.AccountSelector;
@@ -17,16 +17,16 @@ import util.idealflow.AccountSelector;
 public class IdealTransactionsProvider implements AccountSelector {
     @Override
     public LogoManager getState() {
-        return ServiceLocator.getNamed(LogoManager.class, QualifierFactory.create("ideal_logo_manager"));
+        return KoinJavaComponent.get(LogoManager.class, QualifierKt.named("ideal_logo_manager"));
     }
 
     @Override
     public List<UserProfile> getAccounts() {
-        return ServiceLocator.get(AccountStore.class).getAccountList();
+        return KoinJavaComponent.get(AccountStore.class).getAccountList();
     }
 
     @Override
     public void addAccount(UserProfile account) {
-        ServiceLocator.get(AccountStore.class).addAccount(account);
+        KoinJavaComponent.get(AccountStore.class).addAccount(account);
     }
 }

@@ -18,7 +18,7 @@ import util.task2.ExceptionlessTask;
 import util.handler.StandardResultHandler;
 import util.log.Logger;
 import util.common.StringUtils;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.service2.TranslationService;
 import util.device6.DeviceRegistration;
 import util.enrollment.SigningApi;
@@ -168,10 +168,10 @@ public class ConstellationManagerImpl extends ThreadManager implements SigningAp
 			{
 				// The subscription is looked up with the current device session token. Its id is
 				// sent as one "PFM" key-value item.
-				String deviceSessionToken = ServiceLocator.get( DeviceSessionService.class ).getSession().getToken();
+				String deviceSessionToken = KoinJavaComponent.get( DeviceSessionService.class ).getSession().getToken();
 				Subscription subscription;
 				subscription = profileRepository.getSubscription( deviceSessionToken );
-				final DeviceRegistryService registryService = ServiceLocator.get( DeviceRegistryService.class );
+				final DeviceRegistryService registryService = KoinJavaComponent.get( DeviceRegistryService.class );
 				SigningKeyValue[] registrationItems = new SigningKeyValue[1];
 				registrationItems[0] = new SigningKeyValue( "PFM", subscription.getId() );
 				return registryService.buildRequest( registrationItems );
@@ -239,7 +239,7 @@ public class ConstellationManagerImpl extends ThreadManager implements SigningAp
 	@Override
 	public void signItem( String subscriptionId ) throws ServerDataException
 	{
-		String sessionToken = ServiceLocator.get( DeviceSessionService.class ).getSession().getToken();
+		String sessionToken = KoinJavaComponent.get( DeviceSessionService.class ).getSession().getToken();
 		profileRepository.updateSubscription( sessionToken, subscriptionId );
 	}
 }

@@ -9,7 +9,7 @@ import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData;
 import com.eldevex.framework.error.exception.ServerDataException;
 
 import util.parcel.ContextUtils;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.enrollment.ConstellationSigningError;
 import util.enrollment.SigningMetadata;
 import util.network.DeviceSessionService;
@@ -34,7 +34,7 @@ public class ConstellationSigningAction extends DirectSigningAction
 	@Override
 	public void logout( final Activity activity )
 	{
-		ServiceLocator.get( DeviceSessionService.class ).logout();
+		KoinJavaComponent.get( DeviceSessionService.class ).logout();
 		activity.startActivity( ConstellationEnrolmentEntryActivity.getRestartIntent( activity, null, signingData ) );
 	}
 

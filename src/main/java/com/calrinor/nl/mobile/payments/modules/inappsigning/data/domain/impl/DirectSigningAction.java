@@ -9,7 +9,7 @@ import com.calrinor.nl.mobile.payments.modules.directaction.directsigning.ui.act
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData;
 import com.eldevex.framework.error.exception.ServerDataException;
 
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.enrollment.SigningMetadata;
 import util.logout.LogoutHandler;
 import util.network.DeviceSessionService;
@@ -52,7 +52,7 @@ public class DirectSigningAction implements LogoutHandler
 	@Override
 	public void logout( final Activity activity )
 	{
-		ServiceLocator.get( DeviceSessionService.class ).logout();
+		KoinJavaComponent.get( DeviceSessionService.class ).logout();
 		activity.startActivity( DirectSigningEntryActivity.getRestartIntent( activity, null, signingData ) );
 	}
 

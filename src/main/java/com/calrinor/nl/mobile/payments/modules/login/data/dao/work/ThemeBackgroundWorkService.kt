@@ -11,13 +11,13 @@ import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import java.util.Calendar
-import util.convert.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import util.notifications.NotificationDataSource
 
 class ThemeBackgroundWorkService(context: Context, workerParams: WorkerParameters) :
     Worker(context, workerParams) {
 
-    private val themeService = ServiceLocator.get(NotificationDataSource::class.java)
+    private val themeService = KoinJavaComponent.get(NotificationDataSource::class.java)
     private val preferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
 
     fun getLastRunTime(): Long {

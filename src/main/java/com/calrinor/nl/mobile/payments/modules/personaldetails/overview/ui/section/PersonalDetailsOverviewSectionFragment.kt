@@ -25,16 +25,16 @@ import util.theme.applyBackground
 import util.theme.enableLayoutTransitions
 import util.theme.toDimension
 import util.theme.usingTheme
-import util.viewmodel.FragmentViewModelResolver
-import util.viewmodel.ViewModelResolver
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 
 internal class PersonalDetailsOverviewSectionFragment : Fragment() {
 
     private val detailsViewModel: PersonalDetailsOverviewViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.resolve(this, PersonalDetailsOverviewViewModel::class, null, null) as PersonalDetailsOverviewViewModel
+        getViewModel(PersonalDetailsOverviewViewModel::class, null, null) as PersonalDetailsOverviewViewModel
     }
     private val sectionViewModel: PersonalDetailsNavigationViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        FragmentViewModelResolver.resolveShared(this, PersonalDetailsNavigationViewModel::class, null, null) as PersonalDetailsNavigationViewModel
+        getSharedViewModel(PersonalDetailsNavigationViewModel::class, null, null) as PersonalDetailsNavigationViewModel
     }
 
     private val sectionContentLayout: LinearLayout

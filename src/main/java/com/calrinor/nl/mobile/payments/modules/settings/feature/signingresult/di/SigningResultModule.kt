@@ -9,9 +9,9 @@ import util.analyticstracking.AnalyticsTracker
 import util.analyticstracking.FlowAnalyticsTracker
 import util.analyticstracking.ScreenAnalyticsTracker
 import util.analyticstracking.SettingsAnalyticsTracker
-import util.bez.setIsViewModel
-import util.bfj.named
-import util.bfn.module
+import org.koin.androidx.viewmodel.dsl.setIsViewModel
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
 import util.bfr.Retrofit
 import util.email.EmailRepository
 import util.phone.repository.SigningResultRepository

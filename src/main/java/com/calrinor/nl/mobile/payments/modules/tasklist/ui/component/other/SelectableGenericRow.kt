@@ -8,7 +8,7 @@ import android.widget.CompoundButton
 import android.widget.FrameLayout
 import com.calrinor.nl.mobile.payments.R
 import util.accessibility3.AccessibilityUtils
-import util.injection.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import util.tasklist.binding.SignItemRowFactory
 import util.tasklist.callback.TaskListCallback
 import util.tasklist.item.TaskWrapperData
@@ -22,7 +22,7 @@ import util.tasklist.item.TaskWrapperData
 
 class SelectableGenericRow(ctx: Context, attrs: AttributeSet?) : FrameLayout(ctx, attrs), View.OnClickListener {
 
-	private val genericRowProvider: SignItemRowFactory by ServiceLocator.inject(SignItemRowFactory::class.java)
+	private val genericRowProvider: SignItemRowFactory by KoinJavaComponent.inject(SignItemRowFactory::class.java)
 
 	private lateinit var checkFrame: FrameLayout
 	private lateinit var checkView: CheckBox

@@ -9,8 +9,7 @@ import com.calrinor.nl.mobile.payments.core.data.domain.LogoKey
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import util.logo.LogoViewModel
 import util.injection.ComponentInjection
-import util.viewmodels.ViewModelResolver
-import util.parameters.ParametersHolderFactory
+import org.koin.core.parameter.parametersOf
 import util.sheets.SheetDialogs
 import util.imagecrop.CropImageRouter
 import util.jd.SigningBasketFlowBuilder
@@ -19,6 +18,7 @@ import util.jd.TikkieRouteHandler
 import util.sheetviewmodel.MutationDeleteSheetViewModel
 import util.sheetviewmodel.MutationRefundSheetViewModel
 import util.sheetviewmodel.TikkieAppViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class MutationSheetProvider {
     /**
@@ -40,8 +40,8 @@ class MutationSheetProvider {
      * A null logoKey is passed to the view model unchanged.
      */
     fun getMutationViewModel(from: FragmentActivity, logoKey: LogoKey?): LogoViewModel {
-        return ViewModelResolver.getViewModel(from, LogoViewModel::class, null) {
-            ParametersHolderFactory.parametersOf(logoKey)
+        return from.getViewModel(LogoViewModel::class, null) {
+            parametersOf(logoKey)
         }
     }
 
@@ -51,8 +51,8 @@ class MutationSheetProvider {
     ): MutationRefundSheetViewModel {
         // Takes the parcelable under "extra_param_contract". If the key is missing, getParcelable
         // returns null and that null becomes the parameter.
-        return ViewModelResolver.getViewModel(from, MutationRefundSheetViewModel::class, null) {
-            ParametersHolderFactory.parametersOf(
+        return from.getViewModel(MutationRefundSheetViewModel::class, null) {
+            parametersOf(
                 args.getParcelable<Parcelable>(
                     "extra_param_contract"
                 )
@@ -62,7 +62,7 @@ class MutationSheetProvider {
 
     fun getInfoUiModel(from: FragmentActivity): TikkieAppViewModel {
         // Resolved with no parameters, unlike the other view models here.
-        return ViewModelResolver.getViewModel(from, TikkieAppViewModel::class, null, null)
+        return from.getViewModel(TikkieAppViewModel::class, null, null)
     }
 
     fun getContractViewModel(
@@ -71,8 +71,8 @@ class MutationSheetProvider {
     ): MutationDeleteSheetViewModel {
         // Reads the same "extra_param_contract" key as the refund sheet view model, so one bundle
         // can serve both.
-        return ViewModelResolver.getViewModel(from, MutationDeleteSheetViewModel::class, null) {
-            ParametersHolderFactory.parametersOf(
+        return from.getViewModel(MutationDeleteSheetViewModel::class, null) {
+            parametersOf(
                 args.getParcelable<Parcelable>(
                     "extra_param_contract"
                 )
@@ -85,7 +85,7 @@ class MutationSheetProvider {
         // is passed as the only parameter.
         return ComponentInjection.getInjector(from).getScopeRegistry().getRootScope()
             .get(CropImageRouter::class, null) {
-                ParametersHolderFactory.parametersOf(
+                parametersOf(
                     from
                 )
             }
@@ -94,7 +94,7 @@ class MutationSheetProvider {
     fun getActionsViewModel(from: FragmentActivity): SigningBasketFlowBuilder {
         return ComponentInjection.getInjector(from).getScopeRegistry().getRootScope()
             .get(SigningBasketFlowBuilder::class, null) {
-                ParametersHolderFactory.parametersOf(
+                parametersOf(
                     from
                 )
             }
@@ -108,7 +108,7 @@ class MutationSheetProvider {
         // from the contract lookups above.
         return ComponentInjection.getInjector(from).getScopeRegistry().getRootScope()
             .get(TikkieRouteHandler::class, null) {
-                ParametersHolderFactory.parametersOf(
+                parametersOf(
                     from,
                     args.getParcelable<Parcelable>("extra_param_mutation")
                 )
@@ -118,7 +118,7 @@ class MutationSheetProvider {
     fun getNavigator(from: FragmentActivity): SigningBasketFlowLauncher {
         return ComponentInjection.getInjector(from).getScopeRegistry().getRootScope()
             .get(SigningBasketFlowLauncher::class, null) {
-                ParametersHolderFactory.parametersOf(
+                parametersOf(
                     from
                 )
             }
