@@ -11,15 +11,15 @@ import util.usecase.PaymentInstrumentsUseCase
 import util.usecase.PaymentInstrumentsUseCaseImpl
 import util.paymentinstrument2.PimRepository
 import util.paymentinstrument2.PimRepositoryImpl
-import util.bez.ModuleRegistry
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
-import util.bfn.ModuleFactory
 import util.bfr.RetrofitService
+import org.koin.androidx.viewmodel.dsl.setIsViewModel
+import org.koin.dsl.module
 
 object PimModule {
 
-    val module: Module = ModuleFactory.createModule(PimModuleDefinitions::configure)
+    val module: Module = module(moduleDeclaration = PimModuleDefinitions::configure)
 
     private object PimModuleDefinitions {
         fun configure(module: Module) {
@@ -52,7 +52,7 @@ object PimModule {
             }
             // Takes the definition returned by factory, so it must be called with that exact
             // value.
-            ModuleRegistry.markAsViewModel(viewModelDefinition)
+            viewModelDefinition.setIsViewModel()
 
             module.factory {
                 CardItemMapper()

@@ -11,9 +11,9 @@ import util.contact.ContactViewModel
 import util.contact.MoccaNavigator
 import util.contact.RetailIvrListTransformer
 import util.moccamodel.PointOfContactMapper
-import util.bez.ModuleRegistry
 import org.koin.core.module.Module
 import org.koin.core.parameter.parametersOf
+import org.koin.androidx.viewmodel.dsl.setIsViewModel
 
 internal object MoccaModuleDefinitions {
     fun registerDefinitions(module: Module) {
@@ -33,7 +33,7 @@ internal object MoccaModuleDefinitions {
             MoccaBottomSheetViewModel(get(), get(), get(), get(), get())
         }
         // Flags the factory definition as a view model definition
-        ModuleRegistry.registerViewModel(bottomSheetDefinition)
+        bottomSheetDefinition.setIsViewModel()
         module.factory { MoccaNavigator(get()) }
         module.factory { PointOfContactMapper(get()) }
         val contactDefinition = module.factory<ContactViewModel> {
@@ -49,6 +49,6 @@ internal object MoccaModuleDefinitions {
             )
         }
         // Flagged the same way as the bottom sheet definition.
-        ModuleRegistry.registerViewModel(contactDefinition)
+        contactDefinition.setIsViewModel()
     }
 }

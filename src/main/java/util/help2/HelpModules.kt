@@ -9,10 +9,8 @@ import com.calrinor.nl.mobile.payments.modules.help.postlogin.overview.quick_act
 import com.calrinor.nl.mobile.payments.modules.help.postlogin.overview.quick_actions.ab_test.QuickActionsAbTestProvider
 import com.calrinor.nl.mobile.payments.modules.help.prelogin.FaqViewModel
 import util.chat.usecase.ActiveChatButtonEnabledUseCase
-import util.didsl.ModuleFactory
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
-import util.diviewmodel.ModuleRegistry
 import util.faq.FaqItem
 import util.faq2.FaqAnalyticsTracker
 import util.faq2.FaqAnalyticsTrackerImpl
@@ -25,6 +23,8 @@ import util.faqusecase.GetFaqDataModelUseCase
 import util.faqusecase.GetFaqUseCase
 import util.faqusecase.GetHelpCategoriesUseCase
 import util.faqusecase.GetHelpTop5UseCase
+import org.koin.androidx.viewmodel.dsl.setIsViewModel
+import org.koin.dsl.module
 
 /**
  * Koin bootstrap for the Help feature.
@@ -35,7 +35,7 @@ object HelpModules {
      * Koin modules contributed by the Help feature.
      */
     val modules: List<Module> = listOf(
-        ModuleFactory.module {
+        module {
             // FAQ data source, backed by the FAQ bundle server.
             single<CafBundleSource> {
                 // Declared as single, so every repository built here shares one source; the
@@ -58,25 +58,19 @@ object HelpModules {
             factory { QuickActionsDataProvider() }
             factory { QuickActionsAbTestProvider(get()) }
             factory { QuickActionsProvider(get()) }
-            ModuleRegistry.markAsViewModel(
-                factory {
+            factory {
                     // The thirteen arguments are matched by type when the view model is created,
                     // so each needed type must be defined here or in another loaded module.
                     HelpOverviewViewModel(
                         get(), get(), get(), get(), get(), get(), get(),
                         get(), get(), get(), get(), get(), get()
                     )
-                }
-            )
-            ModuleRegistry.markAsViewModel(
-                factory { FaqViewModel(get(), get(), get()) }
-            )
+                }.setIsViewModel()
+            factory { FaqViewModel(get(), get(), get()) }.setIsViewModel()
             // Defined after the view models that may need it; lookups happen when an instance is
             // requested, not when the module is declared.
             factory<FaqAnalyticsTracker> { FaqAnalyticsTrackerImpl(get()) }
-            ModuleRegistry.markAsViewModel(
-                factory { HelpAnswerViewModel(get(), get(), get()) }
-            )
+            factory { HelpAnswerViewModel(get(), get(), get()) }.setIsViewModel()
             // The selected FAQ is handed over through the "FAQ_DATA" property.
             factory { getProperty<FaqItem>("FAQ_DATA") }
             factory { ActiveChatButtonEnabledUseCase(get(), get()) }

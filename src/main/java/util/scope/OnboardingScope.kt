@@ -1,9 +1,9 @@
 package util.scope
 
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.CustomerOnboardingScope
-import util.didsl.ModuleFactory
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
+import org.koin.dsl.module
 
 /**
  * Builds a module whose scoped definitions are qualified by the onboarding scope's name. tests is
@@ -15,7 +15,7 @@ fun openScope(
     scoped: Module.() -> Unit
 ): Module {
     val sid = scope.name
-    return ModuleFactory.create(tests = tests) {
+    return module(override = tests) {
         scope(named(sid)) { scoped(this) }
     }
 }

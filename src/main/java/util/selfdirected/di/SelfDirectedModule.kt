@@ -14,11 +14,11 @@ import org.koin.core.definition.Kind
 import org.koin.core.definition.BeanDefinition as BeanDefinition
 import org.koin.core.definition.Options as Options
 import util.selfdirectedinvestment2.AlertViewModel
-import util.bew.a as androidContext
-import util.bez.a as setIsViewModel
-import org.koin.core.module.Module as Module
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.setIsViewModel
+import org.koin.core.module.Module
 import org.koin.core.qualifier.Qualifier as named
-import util.bfn.a as module
+import org.koin.dsl.module
 import util.bfr.s as Retrofit
 import util.bundledb.FunctionalitiesBundleDbManager
 import util.dao.DepotDetailsApi

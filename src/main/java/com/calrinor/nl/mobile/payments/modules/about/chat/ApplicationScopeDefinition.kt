@@ -1,6 +1,6 @@
 package com.calrinor.nl.mobile.payments.modules.about.chat
 
-import util.bew.a
+import org.koin.android.ext.koin.androidContext
 import util.push.AndroidNotificationSender
 import util.push.NotificationSender
 
@@ -10,7 +10,7 @@ object ApplicationScopeDefinition {
      * Typed as NotificationSender, keeping AndroidNotificationSender behind the interface.
      */
     fun create(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): NotificationSender = AndroidNotificationSender(
-        scope.a()
+        scope.androidContext()
     )
 
 }

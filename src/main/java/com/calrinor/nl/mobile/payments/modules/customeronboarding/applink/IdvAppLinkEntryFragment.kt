@@ -1,5 +1,6 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.applink
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -29,7 +30,7 @@ class IdvAppLinkEntryFragment : BaseFragment() {
      * used because the view model is only read from main-thread fragment callbacks.
      */
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        util.bfa.b.a<AppLinkEntryViewModel>(this, AppLinkEntryViewModel::class, null) {
+        getViewModel(AppLinkEntryViewModel::class, null) {
             org.koin.core.parameter.parametersOf(requireArguments().getParcelable<Uri>(URI_BUNDLE))
         }
     }

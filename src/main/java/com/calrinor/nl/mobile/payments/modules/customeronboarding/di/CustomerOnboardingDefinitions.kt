@@ -22,7 +22,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.unavailable.pr
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.unavailable.presentation.UnavailableViewModelImpl
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import util.analyticsevents.NavigationTracker
-import util.bew.b
+import org.koin.android.ext.koin.androidContext
 import util.countrysearch.CountrySearchAdapter
 import util.countrysearch.CountrySearchViewModel
 import util.extensions.doNothing
@@ -88,7 +88,7 @@ internal object CustomerOnboardingDefinitions {
          */
         fun create(scope: org.koin.core.scope.Scope, parametersHolder: org.koin.core.parameter.DefinitionParameters): FlowStateStore =
             FlowStatePreferences(
-                editor = b.a(scope)
+                editor = scope.androidContext()
                     .getSharedPreferences(
                         "com.calrinor.nl.mobile.payments_CUOA_FLOW_FINISHED",
                         Context.MODE_PRIVATE

@@ -128,7 +128,7 @@ object CustomerOnboardingModule {
      * consumers must ask for T and not for the concrete class. A binding with no type argument is
      * registered under the class it builds.
      */
-    private fun util.bfn.b.declareDefinitions() {
+    private fun org.koin.core.module.Module.declareDefinitions() {
         // This IdentityDocumentApi() call is a plain constructor call and does not go through the
         // container. Asking for IdentityDocumentApi itself returns RequestApi, from the next line,
         // not this object.

@@ -17,7 +17,7 @@ import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.answer.Pathf
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.list.OnInstantAnswerClickListener
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.list.OnSubjectClickListener
 import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
-import util.bfa.a
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import util.binding5.PathfinderListFragmentBinding
 import util.extensions.fromNullable
 import util.extensions.observeView
@@ -48,7 +48,7 @@ internal class PathfinderListFragment : Fragment(), OnInstantAnswerClickListener
     private val viewModel: PathfinderListViewModel by lazy(LazyThreadSafetyMode.NONE) {
         // Only the id, node indices and type reach the view model; the config and up intent stay
         // in the fragment.
-        a(PathfinderListViewModel::class, null) { org.koin.core.parameter.DefinitionParameters(pathfinderId, nodeIndices, pathfinderType) }
+        getViewModel(PathfinderListViewModel::class, null) { org.koin.core.parameter.DefinitionParameters(pathfinderId, nodeIndices, pathfinderType) }
     }
 
     /**

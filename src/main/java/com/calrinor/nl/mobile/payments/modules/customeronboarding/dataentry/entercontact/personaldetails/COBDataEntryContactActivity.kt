@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.lifecycle.Observer
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.shared.ui.activity.MigrationBaseActivity
-import util.bev.a
+import org.koin.android.ext.android.get
 import util.onboardingscope.OnboardingScopeManager
 import util.sw.NavigationEvents
 
@@ -18,7 +18,7 @@ class COBDataEntryContactActivity : MigrationBaseActivity() {
      * Resolved again through the scope lookups on every access rather than cached in a field.
      */
     private val onTimeExpiredDelegate: NavigationEvents
-        get() = (a.a(this).a().d().get<OnboardingScopeManager>() as OnboardingScopeManager).flow.get<NavigationEvents>() as NavigationEvents
+        get() = (get<OnboardingScopeManager>() as OnboardingScopeManager).flow.get<NavigationEvents>() as NavigationEvents
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
