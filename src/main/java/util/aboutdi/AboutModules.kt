@@ -20,12 +20,12 @@ public object AboutModules {
         org.koin.dsl.module {
             // Single TourSource definition, backed by TourPreferences
             val definition: org.koin.core.scope.Scope.(org.koin.core.parameter.DefinitionParameters) -> TourSource = { TourPreferences(androidContext()) }
-            val rootScope = a()
-            val options = a(false, false)
+            val rootScope = rootScope
+            val options = makeOptions(false, false)
             // Kind.Single makes every injection of TourSource share one TourPreferences instance.
             // The null qualifier and empty secondary-type list mean it resolves by the TourSource
             // type alone.
-            rootScope.a(
+            rootScope.save(
                 org.koin.core.definition.BeanDefinition(
                     rootScope,
                     TourSource::class,

@@ -27,49 +27,49 @@ object CountrySelectorModule {
 
     internal object ModuleDefinition {
         fun defineModule(module: org.koin.core.module.Module) {
-            val repositoryScope = module.a()
-            val repositoryOptions = module.a(false)
-            repositoryScope.a(
+            val repositoryScope = module.rootScope
+            val repositoryOptions = module.makeOptions(false)
+            repositoryScope.save(
                 BeanDefinition(repositoryScope, CountryRepository::class, null, this::createCountryRepository, Kind.Factory, emptyList(), repositoryOptions),
             )
 
-            val transformerScope = module.a()
-            val transformerOptions = module.a(false)
-            transformerScope.a(
+            val transformerScope = module.rootScope
+            val transformerOptions = module.makeOptions(false)
+            transformerScope.save(
                 BeanDefinition(transformerScope, CountryTransformer::class, null, this::createCountryTransformer, Kind.Factory, emptyList(), transformerOptions),
             )
 
-            val findCurrentScope = module.a()
-            val findCurrentOptions = module.a(false)
-            findCurrentScope.a(
+            val findCurrentScope = module.rootScope
+            val findCurrentOptions = module.makeOptions(false)
+            findCurrentScope.save(
                 BeanDefinition(findCurrentScope, FindCurrentCountryUseCase::class, null, this::createFindCurrentCountry, Kind.Factory, emptyList(), findCurrentOptions),
             )
 
-            val getAllScope = module.a()
-            val getAllOptions = module.a(false)
-            getAllScope.a(
+            val getAllScope = module.rootScope
+            val getAllOptions = module.makeOptions(false)
+            getAllScope.save(
                 BeanDefinition(getAllScope, GetAllCountriesUseCase::class, null, this::createGetAllCountries, Kind.Factory, emptyList(), getAllOptions),
             )
 
-            val searchScope = module.a()
-            val searchOptions = module.a(false)
-            searchScope.a(
+            val searchScope = module.rootScope
+            val searchOptions = module.makeOptions(false)
+            searchScope.save(
                 BeanDefinition(searchScope, SearchCountryUseCase::class, null, this::createSearchCountry, Kind.Factory, emptyList(), searchOptions),
             )
 
-            val viewModelScope = module.a()
-            val viewModelOptions = module.a(false)
+            val viewModelScope = module.rootScope
+            val viewModelOptions = module.makeOptions(false)
             // Kind.Factory makes every definition here produce a new instance each time it is
             // resolved, so no instance is kept or shared.
             val viewModelDefinition = BeanDefinition(viewModelScope, CountrySelectorViewModel::class, null, this::createViewModel, Kind.Factory, emptyList(), viewModelOptions)
-            viewModelScope.a(viewModelDefinition)
+            viewModelScope.save(viewModelDefinition)
             // Marks the definition as a view model
             viewModelDefinition.setIsViewModel()
 
-            val navigatorScope = module.a()
-            val navigatorOptions = module.a(false)
+            val navigatorScope = module.rootScope
+            val navigatorOptions = module.makeOptions(false)
             val navigatorDefinition = BeanDefinition(navigatorScope, CountrySelectorNavigator::class, null, this::createNavigator, Kind.Factory, emptyList(), navigatorOptions)
-            navigatorScope.a(navigatorDefinition)
+            navigatorScope.save(navigatorDefinition)
             // Marks the definition as a view model
             navigatorDefinition.setIsViewModel()
         }
@@ -112,7 +112,7 @@ object CountrySelectorModule {
             // The selected country comes from the parameters given when the view model is
             // requested, not from the scope. The view model's other dependencies are resolved from
             // the scope.
-            val selectedCountry: String = parameters.a()
+            val selectedCountry: String = parameters.component1()
             val findCurrentCountry = scope.get<FindCurrentCountryUseCase>() as FindCurrentCountryUseCase
             val searchCountry = scope.get<SearchCountryUseCase>() as SearchCountryUseCase
             val getAllCountries = scope.get<GetAllCountriesUseCase>() as GetAllCountriesUseCase

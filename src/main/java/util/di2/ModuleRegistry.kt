@@ -29,8 +29,8 @@ object ModuleRegistry {
     private val modules: List<org.koin.core.module.Module> =
         listOf(org.koin.dsl.module {
             // Each definition is saved in the scope definition of the module.
-            a().let { scope ->
-                scope.a(
+            rootScope.let { scope ->
+                scope.save(
                     BeanDefinition(
                         scope,
                         ConsentRepository::class,
@@ -50,13 +50,13 @@ object ModuleRegistry {
                         },
                         Kind.Single,
                         emptyList(),
-                        a(false, false)
+                        makeOptions(false, false)
                     )
                 )
             }
 
-            a().let { scope ->
-                scope.a(
+            rootScope.let { scope ->
+                scope.save(
                     BeanDefinition(
                         scope,
                         ExternalBankAuthUseCase::class,
@@ -71,13 +71,13 @@ object ModuleRegistry {
                         },
                         Kind.Factory,
                         emptyList(),
-                        a(false)
+                        makeOptions(false)
                     )
                 )
             }
 
-            a().let { scope ->
-                scope.a(
+            rootScope.let { scope ->
+                scope.save(
                     BeanDefinition(
                         scope,
                         ConsentAuthorizationUseCase::class,
@@ -93,13 +93,13 @@ object ModuleRegistry {
                         },
                         Kind.Factory,
                         emptyList(),
-                        a(false)
+                        makeOptions(false)
                     )
                 )
             }
 
-            a().let { scope ->
-                scope.a(
+            rootScope.let { scope ->
+                scope.save(
                     BeanDefinition(
                         scope,
                         ProfileProvider::class,
@@ -113,13 +113,13 @@ object ModuleRegistry {
                         },
                         Kind.Factory,
                         emptyList(),
-                        a(false)
+                        makeOptions(false)
                     )
                 )
             }
 
-            a().let { scope ->
-                scope.a(
+            rootScope.let { scope ->
+                scope.save(
                     BeanDefinition(
                         scope,
                         DeviceBindingCheckUseCase::class,
@@ -132,13 +132,13 @@ object ModuleRegistry {
                         },
                         Kind.Factory,
                         emptyList(),
-                        a(false)
+                        makeOptions(false)
                     )
                 )
             }
 
-            a().let { scope ->
-                scope.a(
+            rootScope.let { scope ->
+                scope.save(
                     BeanDefinition(
                         scope,
                         SessionStateUseCase::class,
@@ -152,13 +152,13 @@ object ModuleRegistry {
                         },
                         Kind.Factory,
                         emptyList(),
-                        a(false)
+                        makeOptions(false)
                     )
                 )
             }
 
-            a().let { scope ->
-                scope.a(
+            rootScope.let { scope ->
+                scope.save(
                     BeanDefinition(
                         scope,
                         SessionLogoutHandler::class,
@@ -171,7 +171,7 @@ object ModuleRegistry {
                         },
                         Kind.Factory,
                         emptyList(),
-                        a(false)
+                        makeOptions(false)
                     )
                 )
             }

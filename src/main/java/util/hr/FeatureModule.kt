@@ -121,8 +121,8 @@ object FeatureModule {
         private inline fun <reified T : Any> org.koin.core.module.Module.factory(
             noinline definition: (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> T
         ): BeanDefinition<T> {
-            val scopeDefinition = a()
-            val options = a(false)
+            val scopeDefinition = rootScope
+            val options = makeOptions(false)
             // The key is T, taken from each create function's declared return type, with no
             // qualifier and no secondary types. A definition is therefore found only by that exact
             // type, and changing a create function's return type changes its key.
@@ -130,7 +130,7 @@ object FeatureModule {
                 scopeDefinition, T::class, null, definition, Kind.Factory, emptyList(), options
             )
             // Until this call the definition exists but cannot be resolved.
-            scopeDefinition.a(beanDefinition)
+            scopeDefinition.save(beanDefinition)
             return beanDefinition
         }
 

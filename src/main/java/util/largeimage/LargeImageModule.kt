@@ -12,7 +12,7 @@ object LargeImageModule {
 
     val module: org.koin.core.module.Module = org.koin.dsl.module {
         val definition: org.koin.core.scope.Scope.(org.koin.core.parameter.DefinitionParameters) -> ChatImageViewModel = { ChatImageViewModel() }
-        val rootScope = a()
+        val rootScope = rootScope
         // Factory kind, so each lookup builds a new ChatImageViewModel instead of sharing one.
         val beanDefinition = BeanDefinition(
             rootScope,
@@ -21,9 +21,9 @@ object LargeImageModule {
             definition,
             Kind.Factory,
             emptyList(),
-            a(false)
+            makeOptions(false)
         )
-        rootScope.a(beanDefinition)
+        rootScope.save(beanDefinition)
         // marks the factory definition as a view model
         beanDefinition.setIsViewModel()
     }

@@ -26,9 +26,9 @@ import org.koin.androidx.viewmodel.dsl.setIsViewModel
  */
 object PhoneModuleDefinition {
     fun defineModule(module: org.koin.core.module.Module) {
-        val analyticsScope = module.a()
-        val analyticsOptions = module.a(false)
-        analyticsScope.a(
+        val analyticsScope = module.rootScope
+        val analyticsOptions = module.makeOptions(false)
+        analyticsScope.save(
             org.koin.core.definition.BeanDefinition<ChangePhoneNumberAnalytics>(
                 analyticsScope, ChangePhoneNumberAnalytics::class, null,
                 {
@@ -40,9 +40,9 @@ object PhoneModuleDefinition {
             )
         )
 
-        val apiScope = module.a()
-        val apiOptions = module.a(false)
-        apiScope.a(
+        val apiScope = module.rootScope
+        val apiOptions = module.makeOptions(false)
+        apiScope.save(
             org.koin.core.definition.BeanDefinition<PhoneNumberApi>(
                 apiScope, PhoneNumberApi::class, null,
                 {
@@ -55,9 +55,9 @@ object PhoneModuleDefinition {
             )
         )
 
-        val navigatorScope = module.a()
-        val navigatorOptions = module.a(false)
-        navigatorScope.a(
+        val navigatorScope = module.rootScope
+        val navigatorOptions = module.makeOptions(false)
+        navigatorScope.save(
             org.koin.core.definition.BeanDefinition<ChangePhoneNumberSigningNavigator>(
                 navigatorScope, ChangePhoneNumberSigningNavigator::class, null,
                 {
@@ -67,9 +67,9 @@ object PhoneModuleDefinition {
             )
         )
 
-        val repositoryScope = module.a()
-        val repositoryOptions = module.a(false)
-        repositoryScope.a(
+        val repositoryScope = module.rootScope
+        val repositoryOptions = module.makeOptions(false)
+        repositoryScope.save(
             org.koin.core.definition.BeanDefinition<PhoneNumberRepository>(
                 repositoryScope, PhoneNumberRepository::class, null,
                 {
@@ -81,9 +81,9 @@ object PhoneModuleDefinition {
             )
         )
 
-        val saveScope = module.a()
-        val saveOptions = module.a(false)
-        saveScope.a(
+        val saveScope = module.rootScope
+        val saveOptions = module.makeOptions(false)
+        saveScope.save(
             org.koin.core.definition.BeanDefinition<RequestSavePhoneNumbersUseCase>(
                 saveScope, RequestSavePhoneNumbersUseCase::class, null,
                 {
@@ -98,15 +98,15 @@ object PhoneModuleDefinition {
             )
         )
 
-        val viewModelScope = module.a()
-        val viewModelOptions = module.a(false)
+        val viewModelScope = module.rootScope
+        val viewModelOptions = module.makeOptions(false)
         val viewModelDefinition = org.koin.core.definition.BeanDefinition<PhoneNumberViewModel>(
             viewModelScope, PhoneNumberViewModel::class, null,
             { params ->
                 // The view model is created with two phone numbers and a text passed in as parameters.
-                val firstPhoneNumber: PhoneNumber = params.a()
-                val secondPhoneNumber: PhoneNumber = params.b()
-                val title: String = params.c()
+                val firstPhoneNumber: PhoneNumber = params.component1()
+                val secondPhoneNumber: PhoneNumber = params.component2()
+                val title: String = params.component3()
                 // One PhoneContactOptionBlocks instance is handed to both ValidatePhoneNumbers and
                 // the view model, so both work on the same blocks.
                 val contactOptionBlocks = PhoneContactOptionBlocks()
@@ -135,7 +135,7 @@ object PhoneModuleDefinition {
         )
         // The definition is kept in a variable so the same object can be registered and then
         // marked below.
-        viewModelScope.a(viewModelDefinition)
+        viewModelScope.save(viewModelDefinition)
         // Marks the definition as a view model.
         viewModelDefinition.setIsViewModel()
     }

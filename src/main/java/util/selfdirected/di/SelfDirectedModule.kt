@@ -55,12 +55,12 @@ object SelfDirectedModule {
 
     val module: Module = module {
         // Singletons that live in the self-directed investment scope
-        a(named("SELFDIRECTED_SCOPE")) {
+        scope(named("SELFDIRECTED_SCOPE")) {
             // Every definition in this block is Kind.Single, so each type is created once per
             // scope instance. Any object that reuses a type within the same scope gets that same
             // instance.
-            a().let { scopeDefinition ->
-                scopeDefinition.a(
+            scopeDefinition.let { scopeDefinition ->
+                scopeDefinition.save(
                     BeanDefinition(
                         scopeDefinition, SelfDirectedDepotPositionsService::class, null,
                         {
@@ -74,8 +74,8 @@ object SelfDirectedModule {
                     )
                 )
             }
-            a().let { scopeDefinition ->
-                scopeDefinition.a(
+            scopeDefinition.let { scopeDefinition ->
+                scopeDefinition.save(
                     BeanDefinition(
                         scopeDefinition, SelfDirectedContractPerformanceService::class, null,
                         {
@@ -89,8 +89,8 @@ object SelfDirectedModule {
                     )
                 )
             }
-            a().let { scopeDefinition ->
-                scopeDefinition.a(
+            scopeDefinition.let { scopeDefinition ->
+                scopeDefinition.save(
                     BeanDefinition(
                         scopeDefinition, SelfDirectedOrderStatusService::class, null,
                         {
@@ -102,8 +102,8 @@ object SelfDirectedModule {
                     )
                 )
             }
-            a().let { scopeDefinition ->
-                scopeDefinition.a(
+            scopeDefinition.let { scopeDefinition ->
+                scopeDefinition.save(
                     BeanDefinition(
                         scopeDefinition, SelfDirectedFilterPeriodPersistenceDataSource::class, null,
                         {
@@ -118,8 +118,8 @@ object SelfDirectedModule {
                     )
                 )
             }
-            a().let { scopeDefinition ->
-                scopeDefinition.a(
+            scopeDefinition.let { scopeDefinition ->
+                scopeDefinition.save(
                     BeanDefinition(
                         scopeDefinition, SelfDirectedContractBuildingBlockService::class, null,
                         {
@@ -133,8 +133,8 @@ object SelfDirectedModule {
                     )
                 )
             }
-            a().let { scopeDefinition ->
-                scopeDefinition.a(
+            scopeDefinition.let { scopeDefinition ->
+                scopeDefinition.save(
                     BeanDefinition(
                         scopeDefinition, SelfDirectedInvestmentRepo::class, null,
                         {
@@ -153,8 +153,8 @@ object SelfDirectedModule {
                     )
                 )
             }
-            a().let { scopeDefinition ->
-                scopeDefinition.a(
+            scopeDefinition.let { scopeDefinition ->
+                scopeDefinition.save(
                     BeanDefinition(
                         scopeDefinition, GetSelfDirectedInvestmentUseCase::class, null,
                         {
@@ -168,8 +168,8 @@ object SelfDirectedModule {
                     )
                 )
             }
-            a().let { scopeDefinition ->
-                scopeDefinition.a(
+            scopeDefinition.let { scopeDefinition ->
+                scopeDefinition.save(
                     BeanDefinition(
                         scopeDefinition, GetSelfDirectedInvestmentVMCUseCase::class, null,
                         {
@@ -181,8 +181,8 @@ object SelfDirectedModule {
                     )
                 )
             }
-            a().let { scopeDefinition ->
-                scopeDefinition.a(
+            scopeDefinition.let { scopeDefinition ->
+                scopeDefinition.save(
                     BeanDefinition(
                         scopeDefinition, GetSelfDirectedInvestmentPortfolioUseCase::class, null,
                         {
@@ -196,8 +196,8 @@ object SelfDirectedModule {
             }
             // The API object is built from the Retrofit instance registered under the
             // "ABN_RETROFIT" qualifier, then kept as a single for the scope.
-            a().let { scopeDefinition ->
-                scopeDefinition.a(
+            scopeDefinition.let { scopeDefinition ->
+                scopeDefinition.save(
                     BeanDefinition(
                         scopeDefinition, DepotDetailsApi::class, null,
                         {
@@ -207,8 +207,8 @@ object SelfDirectedModule {
                     )
                 )
             }
-            a().let { scopeDefinition ->
-                scopeDefinition.a(
+            scopeDefinition.let { scopeDefinition ->
+                scopeDefinition.save(
                     BeanDefinition(
                         scopeDefinition, DepotDetailsRepository::class, null,
                         {
@@ -221,8 +221,8 @@ object SelfDirectedModule {
                     )
                 )
             }
-            a().let { scopeDefinition ->
-                scopeDefinition.a(
+            scopeDefinition.let { scopeDefinition ->
+                scopeDefinition.save(
                     BeanDefinition(
                         scopeDefinition, DepotDetailsStatusUseCase::class, null,
                         {
@@ -235,8 +235,8 @@ object SelfDirectedModule {
         }
 
         // Factories on the root scope; view model definitions are flagged after they are saved
-        a().let { rootScope ->
-            rootScope.a(
+        rootScope.let { rootScope ->
+            rootScope.save(
                 BeanDefinition(
                     rootScope, GetSDICutOffExplanationEnabledUseCase::class, null,
                     {
@@ -252,14 +252,14 @@ object SelfDirectedModule {
                             get<ToggleConfig>() as ToggleConfig
                         )
                     },
-                    Kind.Factory, emptyList(), a(false)
+                    Kind.Factory, emptyList(), makeOptions(false)
                 )
             )
         }
         // Factory, so every injection gets a new use case. All of them write to the one shared
         // preferences file named above.
-        a().let { rootScope ->
-            rootScope.a(
+        rootScope.let { rootScope ->
+            rootScope.save(
                 BeanDefinition(
                     rootScope, SetSDICutOffExplanationEnabledUseCase::class, null,
                     {
@@ -270,18 +270,18 @@ object SelfDirectedModule {
                             )
                         )
                     },
-                    Kind.Factory, emptyList(), a(false)
+                    Kind.Factory, emptyList(), makeOptions(false)
                 )
             )
         }
         // Scoped dependencies are fetched with the same "SELFDIRECTED_SCOPE" name as the block
         // above. Renaming one without the other breaks these lookups. Root-level dependencies such
         // as Analytics are resolved without the scope name.
-        a().let { rootScope ->
+        rootScope.let { rootScope ->
             val definition = BeanDefinition(
                 rootScope, SelfDirectedInvestmentOverviewViewModel::class, null,
                 { parameters ->
-                    val contract: Contract = parameters.a()
+                    val contract: Contract = parameters.component1()
                     // The Contract is read from the first injection parameter, so the caller must
                     // pass it first. The repository passed here is the same scoped instance that
                     // backs GetSelfDirectedInvestmentUseCase.
@@ -295,18 +295,18 @@ object SelfDirectedModule {
                         get<Analytics>() as Analytics
                     )
                 },
-                Kind.Factory, emptyList(), a(false)
+                Kind.Factory, emptyList(), makeOptions(false)
             )
             // The definition is kept in a local so the same object that was saved can then be
             // flagged.
-            rootScope.a(definition)
+            rootScope.save(definition)
             definition.setIsViewModel()
         }
-        a().let { rootScope ->
+        rootScope.let { rootScope ->
             val definition = BeanDefinition(
                 rootScope, ContractActionViewModel::class, null,
                 { parameters ->
-                    val contract: Contract = parameters.a()
+                    val contract: Contract = parameters.component1()
                     // Takes the Set cut-off use case, while the overview view model takes the Get
                     // counterpart. Both use the same preferences file, so a change here is seen
                     // there.
@@ -316,16 +316,16 @@ object SelfDirectedModule {
                         get<Analytics>() as Analytics
                     )
                 },
-                Kind.Factory, emptyList(), a(false)
+                Kind.Factory, emptyList(), makeOptions(false)
             )
-            rootScope.a(definition)
+            rootScope.save(definition)
             definition.setIsViewModel()
         }
-        a().let { rootScope ->
+        rootScope.let { rootScope ->
             val definition = BeanDefinition(
                 rootScope, SelfDirectedOverviewViewModel::class, null,
                 { parameters ->
-                    val contract: Contract = parameters.a()
+                    val contract: Contract = parameters.component1()
                     // Same parameter rule as the overview view model: the Contract must be the
                     // first injection parameter.
                     SelfDirectedOverviewViewModel(
@@ -336,43 +336,43 @@ object SelfDirectedModule {
                         get<Analytics>() as Analytics
                     )
                 },
-                Kind.Factory, emptyList(), a(false)
+                Kind.Factory, emptyList(), makeOptions(false)
             )
-            rootScope.a(definition)
+            rootScope.save(definition)
             definition.setIsViewModel()
         }
         // The navigators and PositionActionHandler depend only on AppToWebManager. They are plain
         // factories and are not flagged as view models.
-        a().let { rootScope ->
-            rootScope.a(
+        rootScope.let { rootScope ->
+            rootScope.save(
                 BeanDefinition(
                     rootScope, SelfDirectedNavigator::class, null,
                     {
                         SelfDirectedNavigator(get<AppToWebManager>() as AppToWebManager)
                     },
-                    Kind.Factory, emptyList(), a(false)
+                    Kind.Factory, emptyList(), makeOptions(false)
                 )
             )
         }
-        a().let { rootScope ->
-            rootScope.a(
+        rootScope.let { rootScope ->
+            rootScope.save(
                 BeanDefinition(
                     rootScope, PortfolioNavigator::class, null,
                     {
                         PortfolioNavigator(get<AppToWebManager>() as AppToWebManager)
                     },
-                    Kind.Factory, emptyList(), a(false)
+                    Kind.Factory, emptyList(), makeOptions(false)
                 )
             )
         }
         // Two injection parameters in a fixed order: the Contract first, then the Boolean.
         // Swapping them at the call site mismatches the types read here.
-        a().let { rootScope ->
+        rootScope.let { rootScope ->
             val definition = BeanDefinition(
                 rootScope, SelfDirectedPortfolioViewModel::class, null,
                 { parameters ->
-                    val contract: Contract = parameters.a()
-                    val flag: Boolean = parameters.b()
+                    val contract: Contract = parameters.component1()
+                    val flag: Boolean = parameters.component2()
                     // The portfolio use case comes from the scope, so this view model and
                     // PortfolioListViewModel share one repository through it.
                     SelfDirectedPortfolioViewModel(
@@ -382,29 +382,29 @@ object SelfDirectedModule {
                         get<Analytics>() as Analytics
                     )
                 },
-                Kind.Factory, emptyList(), a(false)
+                Kind.Factory, emptyList(), makeOptions(false)
             )
-            rootScope.a(definition)
+            rootScope.save(definition)
             definition.setIsViewModel()
         }
-        a().let { rootScope ->
-            rootScope.a(
+        rootScope.let { rootScope ->
+            rootScope.save(
                 BeanDefinition(
                     rootScope, PositionActionHandler::class, null,
                     {
                         PositionActionHandler(get<AppToWebManager>() as AppToWebManager)
                     },
-                    Kind.Factory, emptyList(), a(false)
+                    Kind.Factory, emptyList(), makeOptions(false)
                 )
             )
         }
         // Two injection parameters in a fixed order: the Contract first, then the PercentageType.
-        a().let { rootScope ->
+        rootScope.let { rootScope ->
             val definition = BeanDefinition(
                 rootScope, PortfolioListViewModel::class, null,
                 { parameters ->
-                    val contract: Contract = parameters.a()
-                    val percentageType: PercentageType = parameters.b()
+                    val contract: Contract = parameters.component1()
+                    val percentageType: PercentageType = parameters.component2()
                     PortfolioListViewModel(
                         contract,
                         percentageType,
@@ -412,16 +412,16 @@ object SelfDirectedModule {
                         get<InvestmentManager>() as InvestmentManager
                     )
                 },
-                Kind.Factory, emptyList(), a(false)
+                Kind.Factory, emptyList(), makeOptions(false)
             )
-            rootScope.a(definition)
+            rootScope.save(definition)
             definition.setIsViewModel()
         }
-        a().let { rootScope ->
+        rootScope.let { rootScope ->
             val definition = BeanDefinition(
                 rootScope, ContractAnalyticsViewModel::class, null,
                 { parameters ->
-                    val contract: Contract = parameters.a()
+                    val contract: Contract = parameters.component1()
                     // The constructor order here is AppToWebManager first, then the Contract. This
                     // differs from the other view models, so keep it in sync with the constructor.
                     ContractAnalyticsViewModel(
@@ -431,18 +431,18 @@ object SelfDirectedModule {
                         get<Analytics>() as Analytics
                     )
                 },
-                Kind.Factory, emptyList(), a(false)
+                Kind.Factory, emptyList(), makeOptions(false)
             )
-            rootScope.a(definition)
+            rootScope.save(definition)
             definition.setIsViewModel()
         }
         // Same dependencies and constructor order as ContractAnalyticsViewModel. Both take the one
         // scoped DepotDetailsStatusUseCase.
-        a().let { rootScope ->
+        rootScope.let { rootScope ->
             val definition = BeanDefinition(
                 rootScope, AlertViewModel::class, null,
                 { parameters ->
-                    val contract: Contract = parameters.a()
+                    val contract: Contract = parameters.component1()
                     AlertViewModel(
                         get<AppToWebManager>() as AppToWebManager,
                         contract,
@@ -450,14 +450,14 @@ object SelfDirectedModule {
                         get<Analytics>() as Analytics
                     )
                 },
-                Kind.Factory, emptyList(), a(false)
+                Kind.Factory, emptyList(), makeOptions(false)
             )
-            rootScope.a(definition)
+            rootScope.save(definition)
             definition.setIsViewModel()
         }
         // Reads no injection parameters. It takes the scoped repository directly, the same
         // instance used by the overview view model and the Get*UseCase singles.
-        a().let { rootScope ->
+        rootScope.let { rootScope ->
             val definition = BeanDefinition(
                 rootScope, SelfDirectedInvestmentPortfolioInfoViewModel::class, null,
                 {
@@ -467,20 +467,20 @@ object SelfDirectedModule {
                         a("SELFDIRECTED_SCOPE").get<SelfDirectedInvestmentRepo>() as SelfDirectedInvestmentRepo
                     )
                 },
-                Kind.Factory, emptyList(), a(false)
+                Kind.Factory, emptyList(), makeOptions(false)
             )
-            rootScope.a(definition)
+            rootScope.save(definition)
             definition.setIsViewModel()
         }
         // Has no dependencies and no injection parameters. It is still registered and flagged like
         // the other view models.
-        a().let { rootScope ->
+        rootScope.let { rootScope ->
             val definition = BeanDefinition(
                 rootScope, DepotEventViewModel::class, null,
                 { DepotEventViewModel() },
-                Kind.Factory, emptyList(), a(false)
+                Kind.Factory, emptyList(), makeOptions(false)
             )
-            rootScope.a(definition)
+            rootScope.save(definition)
             definition.setIsViewModel()
         }
     }

@@ -75,7 +75,7 @@ open class AbnApplication: BaseApplication() {
         org.koin.core.context.startKoin {
             androidContext(this@AbnApplication)
             // Anything resolved later in onCreate must be declared in these modules.
-            this.a(ModuleRegistry.getModules())
+            this.modules(ModuleRegistry.getModules())
         }
     }
 

@@ -146,9 +146,9 @@ internal object ChatModuleRegistrar : (org.koin.core.module.Module) -> Unit {
         kind: Kind,
         definition: org.koin.core.scope.Scope.(org.koin.core.parameter.DefinitionParameters) -> T
     ) {
-        val rootScope = module.a()
+        val rootScope = module.rootScope
         // Options(false, false) means the bean is not created at container start and may not
         // override an existing definition with the same key.
-        rootScope.a(BeanDefinition(rootScope, type, qualifier, definition, kind, emptyList(), Options(false, false)))
+        rootScope.save(BeanDefinition(rootScope, type, qualifier, definition, kind, emptyList(), Options(false, false)))
     }
 }
