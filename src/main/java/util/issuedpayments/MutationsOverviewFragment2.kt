@@ -83,9 +83,9 @@ class MutationsOverviewFragment2 : BaseFragment(), SwipeRefreshLayout.OnRefreshL
      */
     private val adapterViewModel by lazy {
         val aliasResolver = ComponentInjector.container(this).registry().rootScope()
-            .get(ContractAliasResolver::class, null, null) as ContractAliasResolver
+            .get<ContractAliasResolver>() as ContractAliasResolver
         val mutationsManager = ComponentInjector.container(this).registry().rootScope()
-            .get(ContractAccountService::class, null, null) as ContractAccountService
+            .get<ContractAccountService>() as ContractAccountService
         // Throws if the arguments lack the contract; createArguments always puts it.
         val contract: Contract = requireArguments().getParcelable<Contract>("extra_param_contract")!!
 

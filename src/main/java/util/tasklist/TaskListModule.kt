@@ -69,7 +69,7 @@ object TaskListModule : (Module) -> Unit {
         // Inside apply, this is the registry, so each BeanDefinition gets it as its first
         // argument. options is therefore called through dsl explicitly. Every definition below is
         // added to this one registry, so they all share its lifetime.
-        registry().apply {
+        rootScope.apply {
             // Only the first three definitions use Kind.Single. Each consumer resolving one of
             // them gets the same instance, so any state it holds is shared by all of them. They
             // are also the only ones that pass two arguments to dsl.options; the rest pass one.
@@ -78,7 +78,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     TaskListTracker::class,
                     qualifier = null,
-                    options = dsl.options(false, false),
+                    options = dsl.makeOptions(false, false),
                     definition = TaskListTrackerFactory,
                     kind = Kind.Single,
                     secondaryTypes = emptyList()
@@ -92,7 +92,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     TaskListRepository::class,
                     qualifier = null,
-                    options = dsl.options(false, false),
+                    options = dsl.makeOptions(false, false),
                     definition = TaskListRepositoryFactory,
                     kind = Kind.Single,
                     secondaryTypes = emptyList()
@@ -105,7 +105,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     TaskListView::class,
                     qualifier = null,
-                    options = dsl.options(false, false),
+                    options = dsl.makeOptions(false, false),
                     definition = TaskListViewFactory,
                     kind = Kind.Single,
                     secondaryTypes = emptyList()
@@ -120,7 +120,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     TaskListOverviewItemMapper::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = TaskListFilterFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -131,7 +131,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     TaskListSummaryRowTypeTransformer::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = TaskListSummaryTransformerFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -146,7 +146,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     TaskItemWrapMapper::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = TaskListItemWrapperTransformerFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -159,7 +159,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     DeviceTypeMapper::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = UnitDataProviderFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -170,7 +170,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     AccessToolMapper::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = UnitDataSourceFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -181,7 +181,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     TaskListGrouper::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = TaskListSummaryRowFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -192,7 +192,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     ContractMapper::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = ContractMapperFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -203,7 +203,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     TaskSignerListMapper::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = TaskSignerListMapperFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -216,7 +216,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     TaskListSignItemFactory::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = TaskListCosignersFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -227,7 +227,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     TaskItemMapper::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = SignItemStatusUseCaseFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -238,7 +238,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     SignTypeItemFactory::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = TaskListUseCaseFactoryK,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -249,7 +249,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     TaskDateItemMapper::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = TaskListUseCaseFactoryB,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -260,7 +260,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     TaskListFilter2::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = TaskListUseCaseFactoryJ,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -273,7 +273,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     TaskListGetCosignersUseCase::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = TaskListGetCosignersFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -284,7 +284,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     SigningMethodMapper::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = SigningMethodMapperFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -295,7 +295,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     DocumentsToReadMapper::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = DocumentsToReadMapperFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -309,7 +309,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     DateItemMatcher::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = DateItemMatcherFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -320,7 +320,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     SignableItemFinder::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = SignableItemFinderFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -331,7 +331,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     TaskListBuilder::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = TaskListBuilderFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -342,7 +342,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     TaskListSummaryAggregator::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = TaskListSummaryAggregatorFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -356,7 +356,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     TaskListDateFormatter::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = TaskListDateFormatterFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -367,7 +367,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     AmountFormatter::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = AmountFormatterFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -378,7 +378,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     TextSanitizer::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = TextSanitizerFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -389,7 +389,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     PlainTextFormatter::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = PlainTextFormatterFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -400,7 +400,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     TextNormalizer::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = TextNormalizerFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -411,7 +411,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     TaskListSorter::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = TaskListSorterFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -422,7 +422,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     TaskListItemFilter::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = TaskListItemFilterFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -433,7 +433,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     TaskListOverviewRowBuilder::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = TaskListOverviewRowBuilderFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -444,7 +444,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     SigningEligibilityChecker::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = SigningEligibilityCheckerFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -457,7 +457,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     TaskListOverviewUseCase::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = TaskListResultsFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -471,7 +471,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     TransferItemDescriber::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = TaskListEmptyFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -486,7 +486,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     PaymentDescriptionBuilderAlias::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = TaskListDefaultFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -499,7 +499,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     PaymentDescriptionBuilder::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = TaskListSigningFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -510,7 +510,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     SignItemDescriber::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = SignItemsBundleFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -521,7 +521,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     InvestmentDescriber::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = TaskListSummaryFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -532,7 +532,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     DebitCardDescriber::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = TaskListGroupFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -543,7 +543,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     GeoProfileDescriber::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = TaskListProfilesFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -554,7 +554,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     PaymentLimitDescriber::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = TaskListSelectionFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -567,7 +567,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     SignItemRowFactory::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = SignItemGroupFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -580,7 +580,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     TaskListDetailsActionDelegate::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = TaskListSummaryAddFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -594,7 +594,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     TaskListRouter::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = TaskListFragmentFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -605,7 +605,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     SigningRouter::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = TaskListAnalyticsFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -618,7 +618,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     PaymentRouter::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = TaskListDialogFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -632,7 +632,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     OverviewViewModel::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = TaskListOverviewViewModelFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -643,7 +643,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     SummaryViewModel::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = TaskListViewModelFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -656,7 +656,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     TaskListDetailsViewModel::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = SignItemTitleViewModelFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -667,7 +667,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     TaskListCosignersViewModel::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = SignItemDetailsViewModelFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -678,7 +678,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     TaskListBasicViewModel::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = SignItemActionViewModelFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -689,7 +689,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     RefundDirectDebtViewModel::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = DateFormatViewModelFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -700,7 +700,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     TaskListDetailsViewModel2::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = SignItemTitleDateViewModelFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -711,7 +711,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     TaskListInvestmentsDetailsViewModel::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = DetailsOnActionViewModelFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
@@ -725,7 +725,7 @@ object TaskListModule : (Module) -> Unit {
                     this,
                     TaskListDetailsViewModel3::class,
                     qualifier = null,
-                    options = dsl.options(false),
+                    options = dsl.makeOptions(false),
                     definition = PaymentsViewModelFactory,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()

@@ -19,7 +19,7 @@ class BlockedViewModelFactory : Function2<Scope, DefinitionParameters, COBBlocke
 
                 // The tracker is resolved inside create, so it is only looked up when the store
                 // has no BlockedViewModelImpl yet.
-                val tracker = scope.get(FlowBlockedTracker::class, null, null) as FlowBlockedTracker
+                val tracker = scope.get<FlowBlockedTracker>() as FlowBlockedTracker
 
                 // This cast holds because the get call below only ever requests
                 // BlockedViewModelImpl.

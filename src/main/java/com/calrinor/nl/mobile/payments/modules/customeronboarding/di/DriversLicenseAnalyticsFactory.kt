@@ -14,7 +14,7 @@ internal object DriversLicenseAnalyticsFactory : Function2<Scope, DefinitionPara
      * Analytics and hands it out as AppVersionProvider.
      */
     override fun invoke(scope: Scope, params: DefinitionParameters): AppVersionProvider {
-        val analytics = scope.get(Analytics::class, null, null) as Analytics
+        val analytics = scope.get<Analytics>() as Analytics
         return DriversLicenseAnalytics(analytics)
     }
 

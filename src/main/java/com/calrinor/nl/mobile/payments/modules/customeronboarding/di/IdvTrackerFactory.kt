@@ -12,7 +12,7 @@ internal object IdvTrackerFactory : Function2<Scope, DefinitionParameters, IdvTr
     override fun invoke(scope: Scope, params: DefinitionParameters): IdvTracker {
         // The cast throws if the scope cannot supply an Analytics instance, so register Analytics
         // before resolving IdvTracker.
-        val analytics = scope.get(Analytics::class, null, null) as Analytics
+        val analytics = scope.get<Analytics>() as Analytics
         return AnalyticsIdvTracker(analytics)
     }
 

@@ -12,7 +12,7 @@ internal object NavigationTrackingFactory : Function2<Scope, DefinitionParameter
     override fun invoke(scope: Scope, params: DefinitionParameters): NavigationTracking {
         // Analytics must be resolvable from this scope. A null or differently typed result makes
         // the cast throw.
-        val analytics = scope.get(Analytics::class, null, null) as Analytics
+        val analytics = scope.get<Analytics>() as Analytics
         return AnalyticsNavigationTracker(analytics)
     }
 

@@ -19,11 +19,11 @@ internal object OnboardingViewModelFactory : Function2<Scope, DefinitionParamete
         // The first parameter is the owner whose store keeps the view model, so repeated calls
         // with the same owner share one instance.
         val activity: e = params.component1()
-        val analytics = scope.get(Analytics::class, null, null) as Analytics
-        val failureTracker = scope.get(FailureTracker::class, null, null) as FailureTracker
-        val scopeHandler = scope.get(OnboardingScopeHandler::class, null, null) as OnboardingScopeHandler
-        val pagesUseCase = scope.get(IntroductionPagesUseCase::class, null, null) as IntroductionPagesUseCase
-        val createProcessRepository = scope.get(CreateProcessRepository::class, null, null) as CreateProcessRepository
+        val analytics = scope.get<Analytics>() as Analytics
+        val failureTracker = scope.get<FailureTracker>() as FailureTracker
+        val scopeHandler = scope.get<OnboardingScopeHandler>() as OnboardingScopeHandler
+        val pagesUseCase = scope.get<IntroductionPagesUseCase>() as IntroductionPagesUseCase
+        val createProcessRepository = scope.get<CreateProcessRepository>() as CreateProcessRepository
 
         // A new CobIntroductionViewModel and its dependencies are built on every call. The
         // provider only asks the factory when its store has none yet; otherwise the stored

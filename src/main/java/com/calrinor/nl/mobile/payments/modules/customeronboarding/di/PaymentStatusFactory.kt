@@ -14,7 +14,7 @@ internal object PaymentStatusFactory : Function2<Scope, DefinitionParameters, Tr
      * concrete class without a cast.
      */
     override fun invoke(scope: Scope, params: DefinitionParameters): Tracker {
-        val analytics = scope.get(Analytics::class, null, null) as Analytics
+        val analytics = scope.get<Analytics>() as Analytics
         return AnalyticsTracker(analytics)
     }
 

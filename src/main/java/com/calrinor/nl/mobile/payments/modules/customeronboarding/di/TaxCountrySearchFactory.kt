@@ -11,7 +11,7 @@ internal object TaxCountrySearchFactory : Function2<Scope, DefinitionParameters,
     override fun invoke(scope: Scope, params: DefinitionParameters): CountrySearchAnalyticsTracker {
         // The cast throws if the scope returns null or a value that is not Analytics, so Analytics
         // must be resolvable before this runs.
-        val analytics = scope.get(Analytics::class, null, null) as Analytics
+        val analytics = scope.get<Analytics>() as Analytics
         return CountrySearchAnalyticsTrackerImpl(analytics)
     }
 

@@ -22,7 +22,7 @@ class FirebaseMessageWorker(context: Context, params: WorkerParameters) : Worker
     override fun doWork(): Result {
         val pushData = PushMessageMapper.toPushPayload(inputData)
         val provider = KoinJavaComponent.getKoin().registry().rootScope()
-                .get(PushMessageProvider::class, null, null) as PushMessageProvider
+                .get<PushMessageProvider>() as PushMessageProvider
         provider.handlePush(pushData)
 
         return Result.success()

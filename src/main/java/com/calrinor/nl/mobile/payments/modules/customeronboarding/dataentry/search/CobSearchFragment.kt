@@ -51,7 +51,7 @@ class CobSearchFragment : ContentStateFragment(), SearchView.OnQueryTextListener
             parametersOf(selectedItems)
         }
 
-        viewAdapter = currentScope.get(SearchAdapter::class, null, null)
+        viewAdapter = currentScope.get<SearchAdapter>()
 
         // The adapter and listeners are wired, and state is observed, before loadData runs. The
         // first state emitted therefore reaches a ready list.

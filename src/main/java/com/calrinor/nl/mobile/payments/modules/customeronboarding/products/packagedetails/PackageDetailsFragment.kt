@@ -60,10 +60,7 @@ class PackageDetailsFragment : ContentStateFragment(), View.OnClickListener {
         // Lazy without synchronisation, so it is only used on the main thread. The first access is
         // in onCreate, which keeps initialize() ahead of loadPackageDetails() in onViewCreated.
         InjectionContext.from(this).registry().rootScope()
-                .get(
-                        COBPackageDetailsViewModel::class,
-                        null
-                ) { parametersOf(this) }
+                .get<COBPackageDetailsViewModel>() { parametersOf(this) }
     }
 
     /**

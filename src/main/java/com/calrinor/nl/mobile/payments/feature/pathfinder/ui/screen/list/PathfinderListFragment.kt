@@ -48,7 +48,7 @@ internal class PathfinderListFragment : Fragment(), OnInstantAnswerClickListener
     private val viewModel: PathfinderListViewModel by lazy(LazyThreadSafetyMode.NONE) {
         // Only the id, node indices and type reach the view model; the config and up intent stay
         // in the fragment.
-        getViewModel(PathfinderListViewModel::class, null) { org.koin.core.parameter.DefinitionParameters(pathfinderId, nodeIndices, pathfinderType) }
+        getViewModel(PathfinderListViewModel::class, null) { org.koin.core.parameter.parametersOf(pathfinderId, nodeIndices, pathfinderType) }
     }
 
     /**

@@ -33,8 +33,8 @@ class TaxIdentificationNumberActivity : MigrationBaseActivity() {
     private val timeoutDelegate: NavigationEvents
         get(){
             val onboardingScopeManager = getContainer().registry.rootScope
-                    .get(OnboardingScopeManager::class, null, null) as OnboardingScopeManager
-            return onboardingScopeManager.flow.get(NavigationEvents::class, null, null) as NavigationEvents
+                    .get<OnboardingScopeManager>() as OnboardingScopeManager
+            return onboardingScopeManager.flow.get<NavigationEvents>() as NavigationEvents
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -84,7 +84,7 @@ class MutationSheetProvider {
         // Taken from the injector's root scope rather than through ViewModelResolver. The activity
         // is passed as the only parameter.
         return ComponentInjection.getInjector(from).getScopeRegistry().getRootScope()
-            .get(CropImageRouter::class, null) {
+            .get<CropImageRouter>() {
                 parametersOf(
                     from
                 )
@@ -93,7 +93,7 @@ class MutationSheetProvider {
 
     fun getActionsViewModel(from: FragmentActivity): SigningBasketFlowBuilder {
         return ComponentInjection.getInjector(from).getScopeRegistry().getRootScope()
-            .get(SigningBasketFlowBuilder::class, null) {
+            .get<SigningBasketFlowBuilder>() {
                 parametersOf(
                     from
                 )
@@ -107,7 +107,7 @@ class MutationSheetProvider {
         // Needs the activity plus the parcelable under "extra_param_mutation", a different key
         // from the contract lookups above.
         return ComponentInjection.getInjector(from).getScopeRegistry().getRootScope()
-            .get(TikkieRouteHandler::class, null) {
+            .get<TikkieRouteHandler>() {
                 parametersOf(
                     from,
                     args.getParcelable<Parcelable>("extra_param_mutation")
@@ -117,7 +117,7 @@ class MutationSheetProvider {
 
     fun getNavigator(from: FragmentActivity): SigningBasketFlowLauncher {
         return ComponentInjection.getInjector(from).getScopeRegistry().getRootScope()
-            .get(SigningBasketFlowLauncher::class, null) {
+            .get<SigningBasketFlowLauncher>() {
                 parametersOf(
                     from
                 )
