@@ -34,10 +34,10 @@ class ChatSessionManager(
     }
 
     private fun isFeatureToggleEnabled(): Boolean =
-        koin.a<FeatureToggleChecker>(FeatureToggleChecker::class).isChatAsync()
+        koin.get<FeatureToggleChecker>().isChatAsync()
 
     fun getChatScope(): org.koin.core.scope.Scope =
-        koin.a(
+        koin.getOrCreateScope(
             "CHAT_SCOPE_ID",
             org.koin.core.qualifier.TypeQualifier(ChatSessionManager::class)
         )

@@ -26,24 +26,24 @@ object ConsentOverviewModule: ExtendedBinding{
     val moduleName: String = "ConsentOverviewModule"
     val module: org.koin.core.module.Module = org.koin.dsl.module {
         factory { ConsentFeatureToggles(get()) }
-        // The first dependency comes from a("GiveConsentModule") instead of this module's plain
+        // The first dependency comes from getScope("GiveConsentModule") instead of this module's plain
         // get().
-        factory { ConsentOverviewInteractor(a("GiveConsentModule").get(), get()) }
-        factory { ConsentDataLoader(a("GiveConsentModule").get(), get()) }
+        factory { ConsentOverviewInteractor(getScope("GiveConsentModule").get(), get()) }
+        factory { ConsentDataLoader(getScope("GiveConsentModule").get(), get()) }
         factory { GetSigningMethodsUseCase(get(), util.bby.a.a()) }
         factory { ConsentAnalytics(get(), get()) }
         factory {
             // Argument order must match the constructor; the third and eighth come from
-            // a("GiveConsentModule").
+            // getScope("GiveConsentModule").
             ConsentOverviewPresenter(
                 get(),
                 get(),
-                a("GiveConsentModule").get(),
+                getScope("GiveConsentModule").get(),
                 get(),
                 get(),
                 get(),
                 get(),
-                a("GiveConsentModule").get(),
+                getScope("GiveConsentModule").get(),
             )
         }
         // The caller must pass the fragment as the parameter.

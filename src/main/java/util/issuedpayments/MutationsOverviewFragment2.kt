@@ -39,7 +39,7 @@ import util.event2.MutationListEvent
 import util.extensions.doNothing
 import util.extensions.identity
 import util.extensions.setIsCollapsingBehaviourEnabled
-import util.injection.ComponentInjector
+import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.parametersOf
 import util.liveevent.Event
 import util.mutationoverview.MutationClickListener
@@ -82,9 +82,9 @@ class MutationsOverviewFragment2 : BaseFragment(), SwipeRefreshLayout.OnRefreshL
      * header decoration.
      */
     private val adapterViewModel by lazy {
-        val aliasResolver = ComponentInjector.container(this).registry().rootScope()
+        val aliasResolver = getKoin()._scopeRegistry.rootScope
             .get<ContractAliasResolver>() as ContractAliasResolver
-        val mutationsManager = ComponentInjector.container(this).registry().rootScope()
+        val mutationsManager = getKoin()._scopeRegistry.rootScope
             .get<ContractAccountService>() as ContractAccountService
         // Throws if the arguments lack the contract; createArguments always puts it.
         val contract: Contract = requireArguments().getParcelable<Contract>("extra_param_contract")!!

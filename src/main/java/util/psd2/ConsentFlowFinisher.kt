@@ -16,7 +16,7 @@ internal class ConsentFlowFinisher : LogoutHandler, KoinComponent, Parcelable {
         activity.finish()
 
         val completion: CompletionHolder =
-            getContainer().scopeRegistry.rootScope.get<CompletionHolder>()
+            getKoin()._scopeRegistry.rootScope.get<CompletionHolder>()
         completion.onComplete?.invoke()
     }
 

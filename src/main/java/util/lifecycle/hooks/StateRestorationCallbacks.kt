@@ -15,7 +15,7 @@ class StateRestorationCallbacks : FilteredActivityCallbacks() {
      * Looked up from the registry on every access by its qualifier name, not cached.
      */
     private val stateManager: SavedStateHandler
-        get() = objectCache().scope().registry().get<SavedStateHandler>(named("application_staterestoration_manager"))
+        get() = getKoin()._scopeRegistry.rootScope.get<SavedStateHandler>(named("application_staterestoration_manager"))
 
     override fun onCreated(activity: Activity, state: Bundle?) {
         // A non-null state means the activity is being recreated. A fresh start with no state

@@ -19,7 +19,7 @@ class TimeoutCallbacks : FilteredActivityCallbacks(timeoutFilter) {
      * Resolved from the registry by qualifier on every access.
      */
     private val timeoutManager: TimerControl
-        get() = objectCache().scope().registry().get<TimerControl>(named("application_timeout_manager"))
+        get() = getKoin()._scopeRegistry.rootScope.get<TimerControl>(named("application_timeout_manager"))
 
     /**
      * This callback is called when an activity is created.

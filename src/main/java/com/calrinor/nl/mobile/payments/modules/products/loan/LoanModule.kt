@@ -10,7 +10,7 @@ import util.loan.details.AppToWebLauncher
 import util.loan.details.LoanDetailsRepository
 import util.loan.details.LoanDetailsViewModel
 import util.loandomain.GetPersonalLoanDetailsUseCase
-import util.qualifier.TypeDescriptor
+import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.qualifier.named
 import util.retrofit.RetrofitService
 import util.session.AppToWebManager
@@ -28,7 +28,7 @@ object LoanModule {
 
     val modules = listOf(module {
         // Definitions bound to the scope of the loan activity
-        scope(TypeDescriptor(LoanActivity::class)) {
+        scope(TypeQualifier(LoanActivity::class)) {
             // Factory: each lookup builds a new PersonalLoanApi from the retrofit service
             // qualified "ABN_RETROFIT". Resolution fails if no service is registered under that
             // name.

@@ -21,7 +21,7 @@ class FirebaseMessageWorker(context: Context, params: WorkerParameters) : Worker
      */
     override fun doWork(): Result {
         val pushData = PushMessageMapper.toPushPayload(inputData)
-        val provider = KoinJavaComponent.getKoin().registry().rootScope()
+        val provider = KoinJavaComponent.getKoin()._scopeRegistry.rootScope
                 .get<PushMessageProvider>() as PushMessageProvider
         provider.handlePush(pushData)
 

@@ -16,7 +16,7 @@ import util.pushmessage.PushMessageProvider
 class FirebaseTokenRefreshWorker(context: Context, params: WorkerParameters) : Worker(context, params) {
 
     override fun doWork(): Result {
-        val pushMessageProvider = KoinJavaComponent.getKoin().registry().rootScope()
+        val pushMessageProvider = KoinJavaComponent.getKoin()._scopeRegistry.rootScope
                 .get<PushMessageProvider>() as PushMessageProvider
         // The returned value is ignored. The call is made only for its effect on the provider.
         pushMessageProvider.isAvailable()

@@ -20,7 +20,7 @@ import com.calrinor.nl.mobile.precious.contentstateview.view.ContentStateView
 import com.eldevex.framework.error.exception.ServerDataException
 import util.countrysearch.CountrySearchViewModel
 import util.extensions.exhaustive
-import util.injection.getKoin
+import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -40,7 +40,7 @@ class CobSearchFragment : ContentStateFragment(), SearchView.OnQueryTextListener
         super.onViewCreated(view, savedInstanceState)
 
         // The view model and adapter below both come from this onboarding scope.
-        currentScope = getKoin().scopeRegistry.rootScope
+        currentScope = getKoin()._scopeRegistry.rootScope
             .get<OnboardingScopeManager>(OnboardingScopeManager::class, null, null).flow
 
         // Throws if the arguments lack "selected_search_data". The result is a new mutable list,

@@ -18,7 +18,7 @@ import com.calrinor.nl.mobile.payments.shared.models.SigningItems
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
 import com.calrinor.nl.mobile.precious.contentstateview.view.ContentStateView
 import util.contentstate.extensions.showLoading
-import util.injection.getDependencyContainer
+import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.parametersOf
 import util.changeaddress.viewmodel.SigningBasketLauncher
 import util.reload.Resource
@@ -46,12 +46,12 @@ class UnblockDebitCardFragment : BaseFragment() {
      * thread.
      */
     private val presenter: CardOverviewContract by lazy(LazyThreadSafetyMode.NONE) {
-        getDependencyContainer().scopeRegistry.rootScope
+        getKoin()._scopeRegistry.rootScope
             .get<CardOverviewContract>(CardOverviewContract::class, null) { parametersOf(this@UnblockDebitCardFragment) }
     }
 
     private val navigator: SigningBasketLauncher by lazy(LazyThreadSafetyMode.NONE) {
-        getDependencyContainer().scopeRegistry.rootScope
+        getKoin()._scopeRegistry.rootScope
             .get<SigningBasketLauncher>(SigningBasketLauncher::class, null, null)
     }
 
