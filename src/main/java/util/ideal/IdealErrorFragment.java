@@ -25,6 +25,7 @@ import util.viewinject.ViewId;
 import kotlin.jvm.JvmClassMappingKt;
 import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.parameter.DefinitionParametersKt;
 import util.idealbase.IdealFlowFragment;
 
 /**
@@ -76,7 +77,7 @@ public class IdealErrorFragment extends IdealFlowFragment implements View.OnClic
     }
 
     private static DefinitionParameters sdmScreenParams(SdmScreenCode sdmScreenCode) {
-        return new DefinitionParameters(sdmScreenCode);
+        return DefinitionParametersKt.parametersOf(sdmScreenCode);
     }
 
     @Override

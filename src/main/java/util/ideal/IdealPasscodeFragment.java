@@ -65,6 +65,7 @@ import util.viewinject.ViewId;
 import kotlin.jvm.JvmClassMappingKt;
 import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.parameter.DefinitionParametersKt;
 import org.koin.core.qualifier.QualifierKt;
 import org.koin.java.KoinJavaComponent;
 import util.state2.ColorSpec;
@@ -215,7 +216,7 @@ public class IdealPasscodeFragment extends IdealFlowFragment implements View.OnC
     }
 
     private static DefinitionParameters sdmScreenParams() {
-        return new DefinitionParameters(SdmScreenCode.IDEAL);
+        return DefinitionParametersKt.parametersOf(SdmScreenCode.IDEAL);
     }
 
     @Override

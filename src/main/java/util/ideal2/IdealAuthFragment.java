@@ -73,6 +73,7 @@ import util.image.ImageLoader;
 import util.inject.ViewId;
 import org.koin.java.KoinJavaComponent;
 import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.parameter.DefinitionParametersKt;
 import util.password.SecureCharBuffer;
 import org.koin.core.qualifier.QualifierKt;
 import kotlin.jvm.JvmClassMappingKt;
@@ -222,7 +223,7 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
     }
 
     private static DefinitionParameters sdmScreenData() {
-        return new DefinitionParameters(SdmScreenCode.IDEAL);
+        return DefinitionParametersKt.parametersOf(SdmScreenCode.IDEAL);
     }
 
     @Override

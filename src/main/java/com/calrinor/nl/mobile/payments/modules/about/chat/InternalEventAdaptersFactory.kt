@@ -13,9 +13,9 @@ internal object InternalEventAdaptersFactory : (org.koin.core.scope.Scope, org.k
     fun createEventAdapters(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): InternalContentParser {
         // Generic types are erased at runtime, so this cast is not checked. A wrongly typed
         // registration only fails later, during parsing.
-        val wrapperAdapter = scope.get<JsonAdapter>(org.koin.core.qualifier.named("INTERNAL_EVENT_WRAPPER_ADAPTER")) as JsonAdapter<InternalEventWrapperResponse>
+        val wrapperAdapter = scope.get<JsonAdapter<*>>(org.koin.core.qualifier.named("INTERNAL_EVENT_WRAPPER_ADAPTER")) as JsonAdapter<InternalEventWrapperResponse>
         val eventsAdapter =
-            scope.get<JsonAdapter>(org.koin.core.qualifier.named("INTERNAL_EVENTS_ADAPTER")) as JsonAdapter<List<InternalEventResponse>>
+            scope.get<JsonAdapter<*>>(org.koin.core.qualifier.named("INTERNAL_EVENTS_ADAPTER")) as JsonAdapter<List<InternalEventResponse>>
         // Both adapters must be registered under these exact qualifier strings before this runs.
         return InternalContentParser(wrapperAdapter, eventsAdapter)
     }

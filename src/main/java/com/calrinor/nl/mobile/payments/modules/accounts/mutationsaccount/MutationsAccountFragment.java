@@ -91,6 +91,7 @@ import util.callback5.Toggleable;
 import util.callback5.ViewProvider;
 import util.adapter5.PagingAdapter;
 import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.parameter.DefinitionParametersKt;
 import org.koin.core.qualifier.QualifierKt;
 import kotlin.jvm.JvmClassMappingKt;
 import util.relevance2.BannerAction;
@@ -220,7 +221,7 @@ public class MutationsAccountFragment
     }
 
     private static DefinitionParameters createDigitalRelevanceArgs() {
-        return new DefinitionParameters(DigitalRelevanceContent.Position.ACCOUNT_DETAILS);
+        return DefinitionParametersKt.parametersOf(DigitalRelevanceContent.Position.ACCOUNT_DETAILS);
     }
 
     @Override

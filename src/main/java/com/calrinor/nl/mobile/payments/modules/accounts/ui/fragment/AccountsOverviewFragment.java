@@ -104,6 +104,7 @@ import util.itemstore.Reloadable;
 import org.koin.java.KoinJavaComponent;
 import util.notification.SdmNotificationBuilder;
 import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.parameter.DefinitionParametersKt;
 import util.parcel.BundleHelper;
 import util.parcel.ContextUtils;
 import util.push3.ToolLauncher;
@@ -242,15 +243,15 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 	}
 
 	private static DefinitionParameters getBannerParams() {
-		return new DefinitionParameters(DigitalRelevanceContent.Position.ACCOUNTS_OVERVIEW);
+		return DefinitionParametersKt.parametersOf(DigitalRelevanceContent.Position.ACCOUNTS_OVERVIEW);
 	}
 
 	private static DefinitionParameters getSdmParams() {
-		return new DefinitionParameters(SdmScreenCode.OVERVIEW);
+		return DefinitionParametersKt.parametersOf(SdmScreenCode.OVERVIEW);
 	}
 
 	private static DefinitionParameters getChatParams() {
-		return new DefinitionParameters(ProActiveChatScreenCode.DASHBOARD);
+		return DefinitionParametersKt.parametersOf(ProActiveChatScreenCode.DASHBOARD);
 	}
 
 	@Override
@@ -374,7 +375,7 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 	}
 
 	private DefinitionParameters getAwarenessParams() {
-		return new DefinitionParameters(this);
+		return DefinitionParametersKt.parametersOf(this);
 	}
 
 	private void showSdmBanner(SdmUiModel sdmUiModel) {

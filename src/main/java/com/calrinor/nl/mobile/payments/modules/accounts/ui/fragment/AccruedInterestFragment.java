@@ -27,6 +27,7 @@ import util.event2.AccruedInterestEvent;
 import util.handler.FragmentTaskHandler;
 import org.koin.java.KoinJavaComponent;
 import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.parameter.DefinitionParametersKt;
 import kotlin.jvm.JvmClassMappingKt;
 import util.callback7.TaskCallback;
 import util.text2.Translations;
@@ -57,7 +58,7 @@ public abstract class AccruedInterestFragment extends AdapterStateFragment imple
     }
 
     private DefinitionParameters createViewModelParams() {
-        return new DefinitionParameters(requireArguments().getParcelable("param_extra_contract"));
+        return DefinitionParametersKt.parametersOf(requireArguments().getParcelable("param_extra_contract"));
     }
 
     @Override

@@ -46,7 +46,7 @@ public class PositionDetailsActivity extends SimpleSupportFragmentSaldoActivity 
     protected void onCreate(Bundle savedInstanceState) {
     	// Registered before super.onCreate so the scope already exists for anything the base class
     	// creates during its own onCreate.
-    	KoinJavaComponent.getKoin().registerScope("SELFDIRECTED_SCOPE", QualifierKt.named("SELFDIRECTED_SCOPE"));
+    	KoinJavaComponent.getKoin().getOrCreateScope("SELFDIRECTED_SCOPE", QualifierKt.named("SELFDIRECTED_SCOPE"));
 
 		super.onCreate(savedInstanceState);
 		// Passing 0 for both animations shows this screen without an enter transition.

@@ -39,6 +39,7 @@ import util.injection.ViewId;
 import util.viewgroup.NotificationHelper;
 import util.adapter2.FragmentListPagerAdapter;
 import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.parameter.DefinitionParametersKt;
 import kotlin.jvm.JvmClassMappingKt;
 import org.koin.androidx.viewmodel.compat.ViewModelCompat;
 
@@ -122,7 +123,7 @@ public class InvestmentDetailsFragment2
 	 * it.
 	 */
 	private DefinitionParameters createContractParams() {
-		return new DefinitionParameters(requireArguments().getParcelable(EXTRA_CONTRACT));
+		return DefinitionParametersKt.parametersOf(requireArguments().getParcelable(EXTRA_CONTRACT));
 	}
 
 	@Override

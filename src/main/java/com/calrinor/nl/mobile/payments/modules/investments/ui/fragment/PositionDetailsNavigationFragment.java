@@ -33,6 +33,7 @@ import util.depot2.DepotStatus;
 import util.extensions.ActivityExtensionsKt;
 import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.parameter.DefinitionParametersKt;
 import kotlin.jvm.JvmClassMappingKt;
 import util.viewgroup.NotificationHelper;
 import org.koin.androidx.viewmodel.compat.ViewModelCompat;
@@ -126,7 +127,7 @@ public class PositionDetailsNavigationFragment extends BaseFragment implements V
   }
 
   private DefinitionParameters buildContractParams() {
-    return new DefinitionParameters(requireArguments().getParcelable(EXTRA_PARAM_CONTRACT));
+    return DefinitionParametersKt.parametersOf(requireArguments().getParcelable(EXTRA_PARAM_CONTRACT));
   }
 
   @Override

@@ -39,6 +39,7 @@ import util.viewbinding.ViewId;
 import kotlin.jvm.JvmClassMappingKt;
 import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.parameter.DefinitionParametersKt;
 import org.koin.java.KoinJavaComponent;
 import util.manager.AccountStore;
 import util.error.ErrorDialog;
@@ -147,7 +148,7 @@ public class PaymentAlertsFragment extends ContentStateFragment
 	 */
 	private static DefinitionParameters createSdmScreenParams()
 	{
-		return new DefinitionParameters(SdmScreenCode.PAYMENT_ALERTS);
+		return DefinitionParametersKt.parametersOf(SdmScreenCode.PAYMENT_ALERTS);
 	}
 
 	@Override
