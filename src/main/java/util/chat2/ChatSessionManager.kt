@@ -58,7 +58,7 @@ class ChatSessionManager(
             disconnectChatAndThenCancelCoroutineScope()
         }
         // This runs without waiting for the disconnect launched above to finish.
-        getChatScope().c()
+        getChatScope().close()
         chatNotificationBadgeController.setBadgeCount(0)
     }
 

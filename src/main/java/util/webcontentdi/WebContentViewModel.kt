@@ -24,6 +24,6 @@ class WebContentViewModel : ViewModel() {
     override fun onCleared() {
         super.onCleared()
         // Closes the web content scope.
-        org.koin.java.KoinJavaComponent.getKoin().getScope("RELEVANT_WEB_CONTENT").c()
+        org.koin.java.KoinJavaComponent.getKoin().getScope("RELEVANT_WEB_CONTENT").close()
     }
 }

@@ -9,7 +9,7 @@ object ChatAdapterDataSetDefinition {
     fun create(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): ChatAdapterDataSet {
         // Expects Resources first, as ChatAdapterDefinition supplies; they are passed on to
         // DataSetDateLabelsAdder.
-        val resources = parameters.a() as Resources
+        val resources = parameters.component1() as Resources
         return ChatAdapterDataSet(scope.get<DataSetDateLabelsAdder>(parameters = DataSetResourcesParametersProvider(resources)))
     }
 }

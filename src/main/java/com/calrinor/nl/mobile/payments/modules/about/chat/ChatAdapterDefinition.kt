@@ -9,7 +9,7 @@ object ChatAdapterDefinition {
     fun create(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): MessageListAdapter {
         // The first parameter must be Resources, or the cast throws; it is passed on to
         // ChatAdapterDataSet.
-        val resources = parameters.a() as Resources
+        val resources = parameters.component1() as Resources
         return MessageListAdapter(scope.get<ChatAdapterDataSet>(parameters = ResourcesParametersFactory(resources)))
     }
 }

@@ -15,9 +15,9 @@ object ChatViewModelDefinition {
     fun create(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): ChatViewModel {
         // Parameters are read by position: the first must be a NavigationTarget, or the cast
         // throws.
-        val launchingPoint = parameters.a() as NavigationTarget
+        val launchingPoint = parameters.component1() as NavigationTarget
         // The second may be null; a value that is not a String throws.
-        val offerDeepLinkValue = parameters.b() as String?
+        val offerDeepLinkValue = parameters.component2() as String?
         val chatDiScope = scope.get<ChatSessionManager>().chatScope
         val tracker: ChatAnalyticsTracker = scope.get<ChatAnalyticsTracker>()
         val crashlytics = FirebaseCrashlytics.getInstance()

@@ -8,7 +8,7 @@ object DataSetDateLabelsAdderDefinition {
     fun create(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): DataSetDateLabelsAdder {
         // This is the last link of the Resources chain started in ChatAdapterDefinition;
         // DateFormatter receives them.
-        val resources = parameters.a() as Resources
+        val resources = parameters.component1() as Resources
         return DataSetDateLabelsAdder(DateFormatter(resources))
     }
 }

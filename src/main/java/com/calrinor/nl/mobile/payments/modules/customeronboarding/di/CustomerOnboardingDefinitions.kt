@@ -156,7 +156,7 @@ internal object CustomerOnboardingDefinitions {
         fun create(scope: org.koin.core.scope.Scope, parametersHolder: org.koin.core.parameter.DefinitionParameters): ContactDetailsViewModel {
             // parametersHolder must yield an OnboardingDataDomain here. Without one, this view
             // model cannot be built.
-            val onboardingDataDomain: OnboardingDataDomain = parametersHolder.a()
+            val onboardingDataDomain: OnboardingDataDomain = parametersHolder.component1()
 
             val analytics: Analytics = scope.get<Analytics>()
 
@@ -190,7 +190,7 @@ internal object CustomerOnboardingDefinitions {
         fun create(scope: org.koin.core.scope.Scope, parametersHolder: org.koin.core.parameter.DefinitionParameters): CountrySearchViewModel {
             // Elements are typed as unknown. Any element type the caller passes is handed through
             // unchecked.
-            val preAddedCountries: List<*> = parametersHolder.a()
+            val preAddedCountries: List<*> = parametersHolder.component1()
             return CountrySearchViewModel(
                 preAddedCountries = preAddedCountries.toMutableList(),
                 localCountriesUseCases = scope.get<LocalCountriesUseCases>(),
@@ -231,7 +231,7 @@ internal object CustomerOnboardingDefinitions {
 
     object UnavailableViewModelDefinition {
         fun create(scope: org.koin.core.scope.Scope, parametersHolder: org.koin.core.parameter.DefinitionParameters): UnavailableViewModel {
-            val owner: ViewModelStoreOwner = parametersHolder.a()
+            val owner: ViewModelStoreOwner = parametersHolder.component1()
             // The instance is kept in the owner's ViewModelStore under the
             // UnavailableViewModelImpl class, so the factory runs only when the store has none.
             // Later calls with the same owner get the stored instance, with the tracker resolved

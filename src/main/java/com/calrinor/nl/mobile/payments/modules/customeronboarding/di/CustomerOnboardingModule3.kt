@@ -121,7 +121,7 @@ object CustomerOnboardingModule {
      * The list starts with the definitions below combined with the IDV scope and ends with the PDR
      * scope. Code that loads only part of it cannot look up anything declared in the rest.
      */
-    val modules: List<org.koin.core.module.Module> = org.koin.dsl.module { declareDefinitions() }.a(idvKoinScope) + pdrKoinScope
+    val modules: List<org.koin.core.module.Module> = org.koin.dsl.module { declareDefinitions() }.plus(idvKoinScope) + pdrKoinScope
 
     /**
      * A binding written as factory<T> or single<T> exposes its implementation only under T, so

@@ -7,7 +7,7 @@ object CustomerOnboardingModuleConfigurer {
      * Registration is delegated to CustomerOnboardingModule.instance, and this object adds no
      * definitions of its own.
      */
-    fun configure(module: b) {
+    fun configure(module: Module) {
         CustomerOnboardingModule.instance.registerDefinitions(module)
     }
 }

@@ -14,7 +14,7 @@ internal class PhoneSearchDefinition : (Scope, org.koin.core.parameter.Definitio
   private fun createPhoneSearch(scope: Scope, parameters: org.koin.core.parameter.DefinitionParameters): CountrySearchViewModel {
     // The initial results come from the call parameters. toMutableList always copies, so changes
     // the view model makes never reach the caller's list. An empty list is allowed.
-    val searchResults: List<Any> = parameters.a()
+    val searchResults: List<Any> = parameters.component1()
     return CountrySearchViewModel(
       results = searchResults.toMutableList(),
       searchUseCases = scope.get<LocalCountriesUseCases>(),

@@ -16,7 +16,7 @@ import util.viewmodel3.ViewModelFactory
 internal object ScanDrivingLicenceViewModelDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, ScanViewModel> {
 
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): ScanViewModel {
-        val activity: FragmentActivity = parameters.a()
+        val activity: FragmentActivity = parameters.component1()
         val useCase: SendDocumentUseCase = scope.get<SendDocumentUseCase>()
         val repository: IdvFlowDataRepository = scope.get<IdvFlowDataRepository>()
         val scanDriversLicenceUseCase: ScanDriversLicenceUseCase = scope.get<ScanDriversLicenceUseCase>()

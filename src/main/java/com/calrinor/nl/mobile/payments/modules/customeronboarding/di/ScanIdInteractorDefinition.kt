@@ -15,10 +15,10 @@ import util.idv.usecase.SendDocumentUseCase
 internal object ScanIdInteractorDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, ScanIdViewModelBase> {
 
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): ScanIdViewModelBase {
-        val data: OnboardingDataDomain = parameters.a()
+        val data: OnboardingDataDomain = parameters.component1()
         // The caller supplies both the onboarding data and the document side, so this one
         // definition can build a view model for each DocumentSide value.
-        val side: DocumentSide = parameters.b()
+        val side: DocumentSide = parameters.component2()
         val useCase: SendDocumentUseCase = scope.get<SendDocumentUseCase>()
         val router: ScanIdRouter = scope.get<ScanIdRouter>()
         val repository: IdvFlowDataRepository = scope.get<IdvFlowDataRepository>()

@@ -16,7 +16,7 @@ internal object ScanPassportInteractorDefinition : Function2<org.koin.core.scope
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): PassportScanViewModel {
         // The onboarding data is the only input taken from parameters; every other collaborator
         // comes from scope.
-        val data: OnboardingDataDomain = parameters.a()
+        val data: OnboardingDataDomain = parameters.component1()
         val useCase: SendDocumentUseCase = scope.get<SendDocumentUseCase>()
         val router: ScanPassportRouter = scope.get<ScanPassportRouter>()
         val repository: IdvFlowDataRepository = scope.get<IdvFlowDataRepository>()

@@ -18,7 +18,7 @@ internal object SelfieViewModelDefinition : Function2<org.koin.core.scope.Scope,
 
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): SelfieView {
 
-        val activity: FragmentActivity = parameters.a()
+        val activity: FragmentActivity = parameters.component1()
         val repository: IdvRepository = scope.get<IdvRepository>()
         val router: SelfieRouter = scope.get<SelfieRouter>()
         val dataRepository: IdvFlowDataRepository = scope.get<IdvFlowDataRepository>()

@@ -17,7 +17,7 @@ object SelfieViewModelFactory {
      * before the owner-scoped lookup.
      */
     fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): SelfieView {
-        val owner: e = params.a()
+        val owner: e = params.component1()
         val selfieTracker = scope.get<SelfieTracker>()
         val failureTracker = scope.get<FailureTracker>()
         val selfieRouter = scope.get<SelfieRouter>()

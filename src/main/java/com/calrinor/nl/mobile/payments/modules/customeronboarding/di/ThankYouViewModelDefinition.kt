@@ -17,7 +17,7 @@ internal object ThankYouViewModelDefinition : Function2<org.koin.core.scope.Scop
 
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): ThankYouViewModel {
 
-        val activity: FragmentActivity = parameters.a()
+        val activity: FragmentActivity = parameters.component1()
         val tracker: ThankYouAnalyticsManager = scope.get<ThankYouAnalyticsManager>()
         val router: ThankYouRouter = scope.get<ThankYouRouter>()
         val dataRepository: IdvFlowDataRepository = scope.get<IdvFlowDataRepository>()

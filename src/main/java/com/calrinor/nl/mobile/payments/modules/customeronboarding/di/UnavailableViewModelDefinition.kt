@@ -20,7 +20,7 @@ class UnavailableViewModelDefinition : (Scope, org.koin.core.parameter.Definitio
 
   private fun createUnavailableViewModel(scope: Scope, parameters: org.koin.core.parameter.DefinitionParameters): UnavailableViewModel {
     // The owner decides which ViewModelStore holds the instance and how long it lives.
-    val owner: ViewModelStoreOwner = parameters.a()
+    val owner: ViewModelStoreOwner = parameters.component1()
     return ViewModelProvider(owner, object : ViewModelProvider.Factory {
         // The factory runs only when the store has no UnavailableViewModelImpl yet. EventTracker
         // is resolved lazily here, so it is looked up only for a new instance.

@@ -28,7 +28,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.plac
 
 import org.koin.dsl.ScopeDSL
 import org.koin.core.qualifier.named
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import util.scopemodule.scopeModule
 import util.navigation6.NavigationSource
 import util.qp.DocumentSelectionFlowContract

@@ -64,11 +64,7 @@ class AskForHelp @JvmOverloads constructor(
     private val isChatAvailable: Boolean
         get() {
             val locator = org.koin.java.KoinJavaComponent.getKoin()
-            val toggle = locator.a().d().b(
-                FeatureToggleChatPolicy::class,
-                null,
-                null,
-            ) as FeatureToggleChatPolicy
+            val toggle = locator.get<FeatureToggleChatPolicy>() as FeatureToggleChatPolicy
             return toggle.isFeatureEnabled
         }
 

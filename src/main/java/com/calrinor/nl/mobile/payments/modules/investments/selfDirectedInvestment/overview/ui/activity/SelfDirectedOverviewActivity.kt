@@ -38,7 +38,7 @@ class SelfDirectedOverviewActivity : SimpleSupportFragmentSaldoActivity() {
     override fun onBackPressed() {
         // The safe call skips cleanup when nothing is stored under the key.
         val scope = getKoin().getScopeOrNull("SELFDIRECTED_SCOPE")
-        scope?.c()
+        scope?.close()
         super.onBackPressed()
     }
 
