@@ -42,7 +42,7 @@ internal object AccountsModule {
 
         factory { SettingsNavigator() }
 
-        // Only the view model registration goes through util.bez.a. Each of its six get() calls
+        // Only the view model registration goes through setIsViewModel. Each of its six get() calls
         // needs a binding, either here or in another module.
         (factory {
                 SettingsAccountsViewModel(

@@ -35,8 +35,6 @@ class DirectActionsWidget(
     }
 
     private fun isAskForHelpEnabled() = org.koin.java.KoinJavaComponent.getKoin()
-        .a()
-        .d()
         .get<FirstFeatureToggleFunctionality>()
         .isFeatureEnabled()
 

@@ -14,5 +14,5 @@ fun getOrCreateCachedEntry(): org.koin.core.scope.Scope {
     val typeDescriptor = org.koin.core.qualifier.TypeQualifier(ScopeKeys.CompleteConfiguration::class)
 
     // Reuse an existing scope, otherwise create it
-    return cache.a().a(key) ?: cache.a(key, typeDescriptor)
+    return cache.getScopeOrNull(key) ?: cache.getOrCreateScope(key, typeDescriptor)
 }
