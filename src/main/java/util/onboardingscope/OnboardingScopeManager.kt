@@ -27,8 +27,8 @@ class OnboardingScopeManager(
     fun getFlow(): Scope {
         val scopeId = requireScope().name
 
-        return ServiceLocator
-            .cache()[scopeId]
+        return KoinJavaComponent.getKoin()
+            .getScopeOrNull(scopeId)
             ?: createFlow(requireScope())
     }
 
@@ -38,7 +38,7 @@ class OnboardingScopeManager(
         onboardingScopePersistence.clearScope()
         // Closes the flow if it exists
         val scopeId = requireScope().name
-        val flow = ServiceLocator.cache()[scopeId]
+        val flow = KoinJavaComponent.getKoin().getScopeOrNull(scopeId)
         flow?.close()
     }
 
@@ -47,12 +47,12 @@ class OnboardingScopeManager(
     }
 
     private fun createFlow(scope: CustomerOnboardingScope): Scope {
-        val cache = ServiceLocator.cache()
+        val cache = KoinJavaComponent.getKoin()
 
-        cache[scope.name]?.close()
+        cache.getScopeOrNull(scope.name)?.close()
 
-        val cached = cache.create(
-            scope = scope.name,
+        val cached = cache.createScope(
+            scopeId = scope.name,
             qualifier = named(scope.name)
         )
         return cached

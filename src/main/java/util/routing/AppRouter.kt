@@ -151,7 +151,7 @@ class AppRouter(private val from: Context) : FlowViewModelBinding {
     private fun appointmentFallbackIntent(): Intent {
         // Unlike appointmentOverviewIntent, this overview intent is built without isBootstrapped
         // and is wrapped by the PathfinderIntentFactory from ServiceLocator.
-        return ServiceLocator
+        return KoinJavaComponent
             .get(PathfinderIntentFactory::class.java)
             .createIntent(AppointmentOverviewActivity.createIntent(from))
     }

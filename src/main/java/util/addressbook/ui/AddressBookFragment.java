@@ -54,7 +54,7 @@ public abstract class AddressBookFragment extends ContentStateFragment implement
         if (interactor == null)
         {
             interactor =
-                new AddressBookInteractorImpl(ServiceLocator
+                new AddressBookInteractorImpl(KoinJavaComponent
                     .get(AddressBookService.class), KoinJavaComponent.get(Analytics.class));
         }
     }

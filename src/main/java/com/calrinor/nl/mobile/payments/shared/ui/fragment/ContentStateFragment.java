@@ -76,14 +76,14 @@ public abstract class ContentStateFragment extends BaseFragment implements Error
 
     @Override
     public void onLogout(int errorCode) {
-        ServiceLocator
+        KoinJavaComponent
                 .get(ActivityCallbacks.class)
                 .onActivityResumed(requireActivity());
     }
 
     @Override
     public void onRegister(int errorCode) {
-        ServiceLocator
+        KoinJavaComponent
                 .get(ActivityCallbacks.class)
                 .onActivityDestroyed(requireActivity());
     }

@@ -29,7 +29,7 @@ class SigningConfirmationData(
         get() = listOf(signingResult)
 
     override val title: String?
-        get() = ServiceLocator[ItemTextSource::class.java].getName(signingResult?.text)
+        get() = KoinJavaComponent.get(ItemTextSource::class.java).getName(signingResult?.text)
 
     /**
      * Returns a string resource id, not a number. It is back-to-overview when a description is

@@ -133,8 +133,8 @@ public abstract class AbstractDebitCardLimitDetailsFragment extends ContentState
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        HttpConnectionManager connectionManager = KoinJavaComponent.get(HttpConnectionManager.class, QualifierFactory
-                .create("AbnHttpConnectionManager"));
+        HttpConnectionManager connectionManager = KoinJavaComponent.get(HttpConnectionManager.class, QualifierKt
+                .named("AbnHttpConnectionManager"));
         // This comes from the connection manager, not the device clock. It must be set before
         // onFiltersSet, which compares temporary-limit start dates against it.
         currentDate = connectionManager.getServerDate();

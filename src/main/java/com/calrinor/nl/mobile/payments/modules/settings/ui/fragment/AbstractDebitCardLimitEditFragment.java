@@ -143,8 +143,8 @@ public abstract class AbstractDebitCardLimitEditFragment extends ContentStateFra
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        HttpConnectionManager connectionManager = KoinJavaComponent.get(HttpConnectionManager.class, QualifierFactory
-                .create("AbnHttpConnectionManager"));
+        HttpConnectionManager connectionManager = KoinJavaComponent.get(HttpConnectionManager.class, QualifierKt
+                .named("AbnHttpConnectionManager"));
         // Captured once when the view is created. applyStartDate stamps limits with this value, so
         // every limit saved from this screen gets the same start.
         startDate = connectionManager.getServerDate();

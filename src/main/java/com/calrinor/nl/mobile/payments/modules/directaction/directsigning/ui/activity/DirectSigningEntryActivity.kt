@@ -113,7 +113,7 @@ class DirectSigningEntryActivity : SimpleSupportFragmentActivity() {
             return when {
                 signingUri != null -> Intent(context, DirectSigningEntryActivity::class.java)
                     .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                    .putExtra("NEXT_INTENT", ServiceLocator.get<SigningRouter>(SigningRouter::class.java).buildSigningIntent(context, signingUri))
+                    .putExtra("NEXT_INTENT", KoinJavaComponent.get<SigningRouter>(SigningRouter::class.java).buildSigningIntent(context, signingUri))
                 else -> SaldoLauncherActivity.getStartIntentClearTask(context, null)
             }
         }

@@ -42,7 +42,7 @@ public class IdealFlowPresenter implements IdealFlowNavigator {
         final String theResult;
 
         // Looks up the StringProvider on every call, so the current registration is used.
-        final StringProvider theTranslations = ServiceLocator.get ( StringProvider.class );
+        final StringProvider theTranslations = KoinJavaComponent.get ( StringProvider.class );
 
         theResult = theTranslations.getString ( inText );
 
