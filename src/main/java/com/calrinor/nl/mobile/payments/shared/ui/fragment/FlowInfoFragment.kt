@@ -15,7 +15,7 @@ import com.airbnb.lottie.LottieAnimationView
 import org.koin.android.ext.android.get
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
-import util.ui.AppResourceIds
+import com.calrinor.nl.mobile.payments.R as AppResourceIds
 import util.viewbinding.bindViewInFragment
 
 /**
