@@ -11,21 +11,21 @@ import util.usecase.PaymentInstrumentsUseCase
 import util.usecase.PaymentInstrumentsUseCaseImpl
 import util.paymentinstrument2.PimRepository
 import util.paymentinstrument2.PimRepositoryImpl
-import util.bez.ModuleRegistry
-import util.bfh.ModuleDsl
-import util.bfj.QualifierFactory
-import util.bfn.ModuleFactory
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
 import util.bfr.RetrofitService
+import org.koin.androidx.viewmodel.dsl.setIsViewModel
+import org.koin.dsl.module
 
 object PimModule {
 
-    val module: ModuleDsl = ModuleFactory.createModule(PimModuleDefinitions::configure)
+    val module: Module = module(moduleDeclaration = PimModuleDefinitions::configure)
 
     private object PimModuleDefinitions {
-        fun configure(module: ModuleDsl) {
+        fun configure(module: Module) {
             module.factory<PaymentInstrumentApi> {
                 // The qualifier must match the name the RetrofitService was registered under.
-                get<RetrofitService>(QualifierFactory.named("ABN_RETROFIT")).create(PaymentInstrumentApi::class.java)
+                get<RetrofitService>(named("ABN_RETROFIT")).create(PaymentInstrumentApi::class.java)
             }
 
             module.factory<PimRepository> { PimRepositoryImpl(get()) }
@@ -52,7 +52,7 @@ object PimModule {
             }
             // Takes the definition returned by factory, so it must be called with that exact
             // value.
-            ModuleRegistry.markAsViewModel(viewModelDefinition)
+            viewModelDefinition.setIsViewModel()
 
             module.factory {
                 CardItemMapper()

@@ -11,12 +11,12 @@ import util.contact.ContactViewModel
 import util.contact.MoccaNavigator
 import util.contact.RetailIvrListTransformer
 import util.moccamodel.PointOfContactMapper
-import util.bez.ModuleRegistry
-import util.bfh.ModuleDsl
-import util.bfi.ParametersHolderFactory
+import org.koin.core.module.Module
+import org.koin.core.parameter.parametersOf
+import org.koin.androidx.viewmodel.dsl.setIsViewModel
 
 internal object MoccaModuleDefinitions {
-    fun registerDefinitions(module: ModuleDsl) {
+    fun registerDefinitions(module: Module) {
         // Callers asking for IvrTracker get one composite holding both the Mocca and Firebase
         // trackers.
         module.factory<IvrTracker> {
@@ -33,7 +33,7 @@ internal object MoccaModuleDefinitions {
             MoccaBottomSheetViewModel(get(), get(), get(), get(), get())
         }
         // Flags the factory definition as a view model definition
-        ModuleRegistry.registerViewModel(bottomSheetDefinition)
+        bottomSheetDefinition.setIsViewModel()
         module.factory { MoccaNavigator(get()) }
         module.factory { PointOfContactMapper(get()) }
         val contactDefinition = module.factory<ContactViewModel> {
@@ -43,12 +43,12 @@ internal object MoccaModuleDefinitions {
                 get(), get(), get(), get(), RetailIvrListTransformer(), get(),
                 get(
                     qualifier = null,
-                    parameters = { ParametersHolderFactory.create(SdmScreenCode.MOCCA_OVERVIEW) },
+                    parameters = { parametersOf(SdmScreenCode.MOCCA_OVERVIEW) },
                 ),
                 get(),
             )
         }
         // Flagged the same way as the bottom sheet definition.
-        ModuleRegistry.registerViewModel(contactDefinition)
+        contactDefinition.setIsViewModel()
     }
 }

@@ -34,10 +34,8 @@ class DirectActionsWidget(
         setupDivider()
     }
 
-    private fun isAskForHelpEnabled() = util.bfp.a.a()
-        .a()
-        .d()
-        .b<FirstFeatureToggleFunctionality>(FirstFeatureToggleFunctionality::class, null, null)
+    private fun isAskForHelpEnabled() = org.koin.java.KoinJavaComponent.getKoin()
+        .get<FirstFeatureToggleFunctionality>()
         .isFeatureEnabled()
 
     private fun setupDivider() {

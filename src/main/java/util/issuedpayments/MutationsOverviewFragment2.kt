@@ -39,8 +39,8 @@ import util.event2.MutationListEvent
 import util.extensions.doNothing
 import util.extensions.identity
 import util.extensions.setIsCollapsingBehaviourEnabled
-import util.injection.ComponentInjector
-import util.injectionparameters.ParametersHolderFactory
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.parametersOf
 import util.liveevent.Event
 import util.mutationoverview.MutationClickListener
 import util.mutationoverview.MutationListAdapter
@@ -53,7 +53,7 @@ import util.state2.ImageSpec
 import util.state2.UiText
 import util.stickyheader.StickyHeaderDecoration
 import util.viewextensions.enableLayoutTransitions
-import util.viewmodelinjection.ViewModelResolver
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class MutationsOverviewFragment2 : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, OnBottomReachedListener, MutationClickListener {
 
@@ -64,14 +64,14 @@ class MutationsOverviewFragment2 : BaseFragment(), SwipeRefreshLayout.OnRefreshL
      * only, here the main thread.
      */
     private val sdmViewModel: SdmScreenViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.getViewModel(this, SdmScreenViewModel::class, null) {
-            ParametersHolderFactory.create(SdmScreenCode.MUTATIE)
+        getViewModel(SdmScreenViewModel::class, null) {
+            parametersOf(SdmScreenCode.MUTATIE)
         }
     }
 
     private val mutationsViewModel: MutationsOverviewTransactionListViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.getViewModel(this, MutationsOverviewTransactionListViewModel::class, null) {
-            ParametersHolderFactory.create(requireArguments().getParcelable<Contract>("extra_param_contract"))
+        getViewModel(MutationsOverviewTransactionListViewModel::class, null) {
+            parametersOf(requireArguments().getParcelable<Contract>("extra_param_contract"))
         }
     }
 
@@ -82,10 +82,10 @@ class MutationsOverviewFragment2 : BaseFragment(), SwipeRefreshLayout.OnRefreshL
      * header decoration.
      */
     private val adapterViewModel by lazy {
-        val aliasResolver = ComponentInjector.container(this).registry().rootScope()
-            .get(ContractAliasResolver::class, null, null) as ContractAliasResolver
-        val mutationsManager = ComponentInjector.container(this).registry().rootScope()
-            .get(ContractAccountService::class, null, null) as ContractAccountService
+        val aliasResolver = getKoin()._scopeRegistry.rootScope
+            .get<ContractAliasResolver>() as ContractAliasResolver
+        val mutationsManager = getKoin()._scopeRegistry.rootScope
+            .get<ContractAccountService>() as ContractAccountService
         // Throws if the arguments lack the contract; createArguments always puts it.
         val contract: Contract = requireArguments().getParcelable<Contract>("extra_param_contract")!!
 

@@ -3,15 +3,16 @@ package util.largeimage
 import com.calrinor.nl.mobile.payments.modules.about.chat.largeimage.ChatImageViewModel
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
+import org.koin.androidx.viewmodel.dsl.setIsViewModel
 
 /**
  * Koin module that provides ChatImageViewModel.
  */
 object LargeImageModule {
 
-    val module: util.bfh.a = util.bfn.a.a {
-        val definition: util.bfl.a.(util.bfi.a) -> ChatImageViewModel = { ChatImageViewModel() }
-        val rootScope = a()
+    val module: org.koin.core.module.Module = org.koin.dsl.module {
+        val definition: org.koin.core.scope.Scope.(org.koin.core.parameter.DefinitionParameters) -> ChatImageViewModel = { ChatImageViewModel() }
+        val rootScope = rootScope
         // Factory kind, so each lookup builds a new ChatImageViewModel instead of sharing one.
         val beanDefinition = BeanDefinition(
             rootScope,
@@ -20,10 +21,10 @@ object LargeImageModule {
             definition,
             Kind.Factory,
             emptyList(),
-            a(false)
+            makeOptions(false)
         )
-        rootScope.a(beanDefinition)
+        rootScope.save(beanDefinition)
         // marks the factory definition as a view model
-        util.bez.a.a(beanDefinition)
+        beanDefinition.setIsViewModel()
     }
 }

@@ -26,7 +26,7 @@ import java.util.List;
 import util.callback7.TaskCallback;
 import util.handler.FragmentTaskHandler;
 import util.bai.ViewId;
-import util.bfp.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.addressbook.service.AddressBookService;
 import util.kw.AddressBookInteractor;
 import util.kx.AddressBookInteractorImpl;
@@ -54,8 +54,8 @@ public abstract class AddressBookFragment extends ContentStateFragment implement
         if (interactor == null)
         {
             interactor =
-                new AddressBookInteractorImpl(ServiceLocator
-                    .get(AddressBookService.class), ServiceLocator.get(Analytics.class));
+                new AddressBookInteractorImpl(KoinJavaComponent
+                    .get(AddressBookService.class), KoinJavaComponent.get(Analytics.class));
         }
     }
 

@@ -3,7 +3,7 @@ package util.lifecycle.hooks
 import android.app.Activity
 import android.os.Bundle
 import util.lifecycle2.FilteredActivityCallbacks
-import util.qualifier.named
+import org.koin.core.qualifier.named
 import util.manager.SavedStateHandler
 
 /**
@@ -15,11 +15,7 @@ class StateRestorationCallbacks : FilteredActivityCallbacks() {
      * Looked up from the registry on every access by its qualifier name, not cached.
      */
     private val stateManager: SavedStateHandler
-        get() = objectCache().scope().registry().get(
-            SavedStateHandler::class,
-            named("application_staterestoration_manager"),
-            null
-        )
+        get() = getKoin()._scopeRegistry.rootScope.get<SavedStateHandler>(named("application_staterestoration_manager"))
 
     override fun onCreated(activity: Activity, state: Bundle?) {
         // A non-null state means the activity is being recreated. A fresh start with no state

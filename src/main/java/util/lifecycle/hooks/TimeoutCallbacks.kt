@@ -3,7 +3,7 @@ package util.lifecycle.hooks
 import android.app.Activity
 import android.os.Bundle
 import util.lifecycle2.FilteredActivityCallbacks
-import util.qualifier.named
+import org.koin.core.qualifier.named
 import util.timer.TimerControl
 import util.timer.TimerListener
 
@@ -19,11 +19,7 @@ class TimeoutCallbacks : FilteredActivityCallbacks(timeoutFilter) {
      * Resolved from the registry by qualifier on every access.
      */
     private val timeoutManager: TimerControl
-        get() = objectCache().scope().registry().get(
-            TimerControl::class,
-            named("application_timeout_manager"),
-            null
-        )
+        get() = getKoin()._scopeRegistry.rootScope.get<TimerControl>(named("application_timeout_manager"))
 
     /**
      * This callback is called when an activity is created.

@@ -18,46 +18,47 @@ import util.phone.validation.PhoneNumberValidator
 import util.phoneusecases.RequestSavePhoneNumbersUseCase
 import util.phone.validation.ValidatePhoneNumbers
 import util.signing.SigningManager
+import org.koin.androidx.viewmodel.dsl.setIsViewModel
 
 /**
  * Every binding below uses Kind.Factory, so each lookup builds a new instance and nothing is
  * shared between callers.
  */
 object PhoneModuleDefinition {
-    fun defineModule(module: util.bfh.a) {
-        val analyticsScope = module.a()
-        val analyticsOptions = module.a(false)
-        analyticsScope.a(
-            org.koin.core.definition.a<ChangePhoneNumberAnalytics>(
+    fun defineModule(module: org.koin.core.module.Module) {
+        val analyticsScope = module.rootScope
+        val analyticsOptions = module.makeOptions(false)
+        analyticsScope.save(
+            org.koin.core.definition.BeanDefinition<ChangePhoneNumberAnalytics>(
                 analyticsScope, ChangePhoneNumberAnalytics::class, null,
                 {
                     // The analytics interface is bound to PhoneNumberAnalyticsImpl, which needs
                     // Analytics to be registered elsewhere.
-                    PhoneNumberAnalyticsImpl(b<Analytics>(Analytics::class, null, null))
+                    PhoneNumberAnalyticsImpl(get<Analytics>())
                 },
                 Kind.Factory, emptyList(), analyticsOptions
             )
         )
 
-        val apiScope = module.a()
-        val apiOptions = module.a(false)
-        apiScope.a(
-            org.koin.core.definition.a<PhoneNumberApi>(
+        val apiScope = module.rootScope
+        val apiOptions = module.makeOptions(false)
+        apiScope.save(
+            org.koin.core.definition.BeanDefinition<PhoneNumberApi>(
                 apiScope, PhoneNumberApi::class, null,
                 {
                     // This resolves the util.bfr.s bound under the "ABN_RETROFIT" qualifier, not
                     // an unqualified one, so renaming that qualifier breaks this lookup.
-                    b<util.bfr.s>(util.bfr.s::class, util.bfj.b.a("ABN_RETROFIT"), null)
+                    get<util.bfr.s>(org.koin.core.qualifier.named("ABN_RETROFIT"))
                         .a(PhoneNumberApi::class.java)
                 },
                 Kind.Factory, emptyList(), apiOptions
             )
         )
 
-        val navigatorScope = module.a()
-        val navigatorOptions = module.a(false)
-        navigatorScope.a(
-            org.koin.core.definition.a<ChangePhoneNumberSigningNavigator>(
+        val navigatorScope = module.rootScope
+        val navigatorOptions = module.makeOptions(false)
+        navigatorScope.save(
+            org.koin.core.definition.BeanDefinition<ChangePhoneNumberSigningNavigator>(
                 navigatorScope, ChangePhoneNumberSigningNavigator::class, null,
                 {
                     ChangePhoneNumberSigningNavigator()
@@ -66,46 +67,46 @@ object PhoneModuleDefinition {
             )
         )
 
-        val repositoryScope = module.a()
-        val repositoryOptions = module.a(false)
-        repositoryScope.a(
-            org.koin.core.definition.a<PhoneNumberRepository>(
+        val repositoryScope = module.rootScope
+        val repositoryOptions = module.makeOptions(false)
+        repositoryScope.save(
+            org.koin.core.definition.BeanDefinition<PhoneNumberRepository>(
                 repositoryScope, PhoneNumberRepository::class, null,
                 {
                     // The API is itself a factory binding, so each repository gets its own
                     // PhoneNumberApi instance.
-                    PhoneNumberRepository(b<PhoneNumberApi>(PhoneNumberApi::class, null, null))
+                    PhoneNumberRepository(get<PhoneNumberApi>())
                 },
                 Kind.Factory, emptyList(), repositoryOptions
             )
         )
 
-        val saveScope = module.a()
-        val saveOptions = module.a(false)
-        saveScope.a(
-            org.koin.core.definition.a<RequestSavePhoneNumbersUseCase>(
+        val saveScope = module.rootScope
+        val saveOptions = module.makeOptions(false)
+        saveScope.save(
+            org.koin.core.definition.BeanDefinition<RequestSavePhoneNumbersUseCase>(
                 saveScope, RequestSavePhoneNumbersUseCase::class, null,
                 {
                     // The repository and SigningManager are both resolved when this use case is
                     // created, so both must be registered.
                     RequestSavePhoneNumbersUseCase(
-                        b<PhoneNumberRepository>(PhoneNumberRepository::class, null, null),
-                        b<SigningManager>(SigningManager::class, null, null)
+                        get<PhoneNumberRepository>(),
+                        get<SigningManager>()
                     )
                 },
                 Kind.Factory, emptyList(), saveOptions
             )
         )
 
-        val viewModelScope = module.a()
-        val viewModelOptions = module.a(false)
-        val viewModelDefinition = org.koin.core.definition.a<PhoneNumberViewModel>(
+        val viewModelScope = module.rootScope
+        val viewModelOptions = module.makeOptions(false)
+        val viewModelDefinition = org.koin.core.definition.BeanDefinition<PhoneNumberViewModel>(
             viewModelScope, PhoneNumberViewModel::class, null,
             { params ->
                 // The view model is created with two phone numbers and a text passed in as parameters.
-                val firstPhoneNumber: PhoneNumber = params.a()
-                val secondPhoneNumber: PhoneNumber = params.b()
-                val title: String = params.c()
+                val firstPhoneNumber: PhoneNumber = params.component1()
+                val secondPhoneNumber: PhoneNumber = params.component2()
+                val title: String = params.component3()
                 // One PhoneContactOptionBlocks instance is handed to both ValidatePhoneNumbers and
                 // the view model, so both work on the same blocks.
                 val contactOptionBlocks = PhoneContactOptionBlocks()
@@ -113,11 +114,9 @@ object PhoneModuleDefinition {
                 // can use it.
                 val validatePhoneNumbers = ValidatePhoneNumbers(
                     contactOptionBlocks,
-                    b<PhoneNumberRepository>(PhoneNumberRepository::class, null, null),
+                    get<PhoneNumberRepository>(),
                     PhoneNumberValidator(
-                        b<GetPersonalDetailsMessageFromPhoneNumberUseCase>(
-                            GetPersonalDetailsMessageFromPhoneNumberUseCase::class, null, null
-                        )
+                        get<GetPersonalDetailsMessageFromPhoneNumberUseCase>()
                     )
                 )
                 // The two numbers go in as one Pair, in the order they were read.
@@ -126,18 +125,18 @@ object PhoneModuleDefinition {
                     title,
                     contactOptionBlocks,
                     validatePhoneNumbers,
-                    b<RequestSavePhoneNumbersUseCase>(RequestSavePhoneNumbersUseCase::class, null, null),
+                    get<RequestSavePhoneNumbersUseCase>(),
                     PhoneNumberChangeChecker(),
-                    DecoratePhoneNumberUseCase(b<FindCurrentCountryUseCase>(FindCurrentCountryUseCase::class, null, null)),
-                    b<ChangePhoneNumberAnalytics>(ChangePhoneNumberAnalytics::class, null, null)
+                    DecoratePhoneNumberUseCase(get<FindCurrentCountryUseCase>()),
+                    get<ChangePhoneNumberAnalytics>()
                 )
             },
             Kind.Factory, emptyList(), viewModelOptions
         )
         // The definition is kept in a variable so the same object can be registered and then
         // marked below.
-        viewModelScope.a(viewModelDefinition)
+        viewModelScope.save(viewModelDefinition)
         // Marks the definition as a view model.
-        util.bez.a.a(viewModelDefinition)
+        viewModelDefinition.setIsViewModel()
     }
 }

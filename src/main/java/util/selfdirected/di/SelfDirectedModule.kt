@@ -11,14 +11,14 @@ import com.calrinor.nl.mobile.payments.modules.investments.selfDirectedInvestmen
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import com.calrinor.nl.mobile.payments.shared.models.Contract
 import org.koin.core.definition.Kind
-import org.koin.core.definition.a as BeanDefinition
-import org.koin.core.definition.e as Options
+import org.koin.core.definition.BeanDefinition as BeanDefinition
+import org.koin.core.definition.Options as Options
 import util.selfdirectedinvestment2.AlertViewModel
-import util.bew.a as androidContext
-import util.bez.a as setIsViewModel
-import util.bfh.a as Module
-import util.bfj.a as named
-import util.bfn.a as module
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.setIsViewModel
+import org.koin.core.module.Module
+import org.koin.core.qualifier.Qualifier as named
+import org.koin.dsl.module
 import util.bfr.s as Retrofit
 import util.bundledb.FunctionalitiesBundleDbManager
 import util.dao.DepotDetailsApi
@@ -55,55 +55,55 @@ object SelfDirectedModule {
 
     val module: Module = module {
         // Singletons that live in the self-directed investment scope
-        a(named("SELFDIRECTED_SCOPE")) {
+        scope(named("SELFDIRECTED_SCOPE")) {
             // Every definition in this block is Kind.Single, so each type is created once per
             // scope instance. Any object that reuses a type within the same scope gets that same
             // instance.
-            a().let { scopeDefinition ->
-                scopeDefinition.a(
+            scopeDefinition.let { scopeDefinition ->
+                scopeDefinition.save(
                     BeanDefinition(
                         scopeDefinition, SelfDirectedDepotPositionsService::class, null,
                         {
                             // The connection manager is looked up by its named qualifier. Dropping
                             // or changing the name makes the lookup target a different binding.
                             SelfDirectedDepotPositionsService(
-                                b(HttpConnectionManager::class, named("AbnHttpConnectionManager"), null) as HttpConnectionManager
+                                get<HttpConnectionManager>(named("AbnHttpConnectionManager")) as HttpConnectionManager
                             )
                         },
                         Kind.Single, emptyList(), Options(false, false)
                     )
                 )
             }
-            a().let { scopeDefinition ->
-                scopeDefinition.a(
+            scopeDefinition.let { scopeDefinition ->
+                scopeDefinition.save(
                     BeanDefinition(
                         scopeDefinition, SelfDirectedContractPerformanceService::class, null,
                         {
                             // Same named connection manager as the other services. This cast
                             // allows null, while the other services cast to the non-null type.
                             SelfDirectedContractPerformanceService(
-                                b(HttpConnectionManager::class, named("AbnHttpConnectionManager"), null) as HttpConnectionManager?
+                                get<HttpConnectionManager>(named("AbnHttpConnectionManager")) as HttpConnectionManager?
                             )
                         },
                         Kind.Single, emptyList(), Options(false, false)
                     )
                 )
             }
-            a().let { scopeDefinition ->
-                scopeDefinition.a(
+            scopeDefinition.let { scopeDefinition ->
+                scopeDefinition.save(
                     BeanDefinition(
                         scopeDefinition, SelfDirectedOrderStatusService::class, null,
                         {
                             SelfDirectedOrderStatusService(
-                                b(HttpConnectionManager::class, named("AbnHttpConnectionManager"), null) as HttpConnectionManager
+                                get<HttpConnectionManager>(named("AbnHttpConnectionManager")) as HttpConnectionManager
                             )
                         },
                         Kind.Single, emptyList(), Options(false, false)
                     )
                 )
             }
-            a().let { scopeDefinition ->
-                scopeDefinition.a(
+            scopeDefinition.let { scopeDefinition ->
+                scopeDefinition.save(
                     BeanDefinition(
                         scopeDefinition, SelfDirectedFilterPeriodPersistenceDataSource::class, null,
                         {
@@ -118,23 +118,23 @@ object SelfDirectedModule {
                     )
                 )
             }
-            a().let { scopeDefinition ->
-                scopeDefinition.a(
+            scopeDefinition.let { scopeDefinition ->
+                scopeDefinition.save(
                     BeanDefinition(
                         scopeDefinition, SelfDirectedContractBuildingBlockService::class, null,
                         {
                             // Uses the same named connection manager as the other services in this
                             // scope.
                             SelfDirectedContractBuildingBlockService(
-                                b(HttpConnectionManager::class, named("AbnHttpConnectionManager"), null) as HttpConnectionManager
+                                get<HttpConnectionManager>(named("AbnHttpConnectionManager")) as HttpConnectionManager
                             )
                         },
                         Kind.Single, emptyList(), Options(false, false)
                     )
                 )
             }
-            a().let { scopeDefinition ->
-                scopeDefinition.a(
+            scopeDefinition.let { scopeDefinition ->
+                scopeDefinition.save(
                     BeanDefinition(
                         scopeDefinition, SelfDirectedInvestmentRepo::class, null,
                         {
@@ -142,52 +142,52 @@ object SelfDirectedModule {
                             // this lambda, so they happen only when the repository is first
                             // requested, not when the module loads.
                             SelfDirectedInvestmentRepo(
-                                b(SelfDirectedDepotPositionsService::class, null, null) as SelfDirectedDepotPositionsService,
-                                b(SelfDirectedContractPerformanceService::class, null, null) as SelfDirectedContractPerformanceService,
-                                b(SelfDirectedOrderStatusService::class, null, null) as SelfDirectedOrderStatusService,
-                                b(SelfDirectedFilterPeriodPersistenceDataSource::class, null, null) as SelfDirectedFilterPeriodPersistenceDataSource,
-                                b(SelfDirectedContractBuildingBlockService::class, null, null) as SelfDirectedContractBuildingBlockService
+                                get<SelfDirectedDepotPositionsService>() as SelfDirectedDepotPositionsService,
+                                get<SelfDirectedContractPerformanceService>() as SelfDirectedContractPerformanceService,
+                                get<SelfDirectedOrderStatusService>() as SelfDirectedOrderStatusService,
+                                get<SelfDirectedFilterPeriodPersistenceDataSource>() as SelfDirectedFilterPeriodPersistenceDataSource,
+                                get<SelfDirectedContractBuildingBlockService>() as SelfDirectedContractBuildingBlockService
                             )
                         },
                         Kind.Single, emptyList(), Options(false, false)
                     )
                 )
             }
-            a().let { scopeDefinition ->
-                scopeDefinition.a(
+            scopeDefinition.let { scopeDefinition ->
+                scopeDefinition.save(
                     BeanDefinition(
                         scopeDefinition, GetSelfDirectedInvestmentUseCase::class, null,
                         {
                             // The three Get*UseCase singles each take the repository of the same
                             // scope. They therefore share one SelfDirectedInvestmentRepo instance.
                             GetSelfDirectedInvestmentUseCase(
-                                b(SelfDirectedInvestmentRepo::class, null, null) as SelfDirectedInvestmentRepo
+                                get<SelfDirectedInvestmentRepo>() as SelfDirectedInvestmentRepo
                             )
                         },
                         Kind.Single, emptyList(), Options(false, false)
                     )
                 )
             }
-            a().let { scopeDefinition ->
-                scopeDefinition.a(
+            scopeDefinition.let { scopeDefinition ->
+                scopeDefinition.save(
                     BeanDefinition(
                         scopeDefinition, GetSelfDirectedInvestmentVMCUseCase::class, null,
                         {
                             GetSelfDirectedInvestmentVMCUseCase(
-                                b(SelfDirectedInvestmentRepo::class, null, null) as SelfDirectedInvestmentRepo
+                                get<SelfDirectedInvestmentRepo>() as SelfDirectedInvestmentRepo
                             )
                         },
                         Kind.Single, emptyList(), Options(false, false)
                     )
                 )
             }
-            a().let { scopeDefinition ->
-                scopeDefinition.a(
+            scopeDefinition.let { scopeDefinition ->
+                scopeDefinition.save(
                     BeanDefinition(
                         scopeDefinition, GetSelfDirectedInvestmentPortfolioUseCase::class, null,
                         {
                             GetSelfDirectedInvestmentPortfolioUseCase(
-                                b(SelfDirectedInvestmentRepo::class, null, null) as SelfDirectedInvestmentRepo
+                                get<SelfDirectedInvestmentRepo>() as SelfDirectedInvestmentRepo
                             )
                         },
                         Kind.Single, emptyList(), Options(false, false)
@@ -196,37 +196,37 @@ object SelfDirectedModule {
             }
             // The API object is built from the Retrofit instance registered under the
             // "ABN_RETROFIT" qualifier, then kept as a single for the scope.
-            a().let { scopeDefinition ->
-                scopeDefinition.a(
+            scopeDefinition.let { scopeDefinition ->
+                scopeDefinition.save(
                     BeanDefinition(
                         scopeDefinition, DepotDetailsApi::class, null,
                         {
-                            (b(Retrofit::class, named("ABN_RETROFIT"), null) as Retrofit).a(DepotDetailsApi::class.java)
+                            (get<Retrofit>(named("ABN_RETROFIT")) as Retrofit).a(DepotDetailsApi::class.java)
                         },
                         Kind.Single, emptyList(), Options(false, false)
                     )
                 )
             }
-            a().let { scopeDefinition ->
-                scopeDefinition.a(
+            scopeDefinition.let { scopeDefinition ->
+                scopeDefinition.save(
                     BeanDefinition(
                         scopeDefinition, DepotDetailsRepository::class, null,
                         {
                             // Chain is DepotDetailsApi, then DepotDetailsRepository, then
                             // DepotDetailsStatusUseCase. All three are scoped singles, so the
                             // analytics and alert view models share one status use case.
-                            DepotDetailsRepository(b(DepotDetailsApi::class, null, null) as DepotDetailsApi)
+                            DepotDetailsRepository(get<DepotDetailsApi>() as DepotDetailsApi)
                         },
                         Kind.Single, emptyList(), Options(false, false)
                     )
                 )
             }
-            a().let { scopeDefinition ->
-                scopeDefinition.a(
+            scopeDefinition.let { scopeDefinition ->
+                scopeDefinition.save(
                     BeanDefinition(
                         scopeDefinition, DepotDetailsStatusUseCase::class, null,
                         {
-                            DepotDetailsStatusUseCase(b(DepotDetailsRepository::class, null, null) as DepotDetailsRepository)
+                            DepotDetailsStatusUseCase(get<DepotDetailsRepository>() as DepotDetailsRepository)
                         },
                         Kind.Single, emptyList(), Options(false, false)
                     )
@@ -235,8 +235,8 @@ object SelfDirectedModule {
         }
 
         // Factories on the root scope; view model definitions are flagged after they are saved
-        a().let { rootScope ->
-            rootScope.a(
+        rootScope.let { rootScope ->
+            rootScope.save(
                 BeanDefinition(
                     rootScope, GetSDICutOffExplanationEnabledUseCase::class, null,
                     {
@@ -249,17 +249,17 @@ object SelfDirectedModule {
                                 "com.calrinor.nl.mobile.payments_SELF_DIRECTED_INVESTMENTS_PREFS",
                                 Context.MODE_PRIVATE
                             ),
-                            b(ToggleConfig::class, null, null) as ToggleConfig
+                            get<ToggleConfig>() as ToggleConfig
                         )
                     },
-                    Kind.Factory, emptyList(), a(false)
+                    Kind.Factory, emptyList(), makeOptions(false)
                 )
             )
         }
         // Factory, so every injection gets a new use case. All of them write to the one shared
         // preferences file named above.
-        a().let { rootScope ->
-            rootScope.a(
+        rootScope.let { rootScope ->
+            rootScope.save(
                 BeanDefinition(
                     rootScope, SetSDICutOffExplanationEnabledUseCase::class, null,
                     {
@@ -270,217 +270,217 @@ object SelfDirectedModule {
                             )
                         )
                     },
-                    Kind.Factory, emptyList(), a(false)
+                    Kind.Factory, emptyList(), makeOptions(false)
                 )
             )
         }
         // Scoped dependencies are fetched with the same "SELFDIRECTED_SCOPE" name as the block
         // above. Renaming one without the other breaks these lookups. Root-level dependencies such
         // as Analytics are resolved without the scope name.
-        a().let { rootScope ->
+        rootScope.let { rootScope ->
             val definition = BeanDefinition(
                 rootScope, SelfDirectedInvestmentOverviewViewModel::class, null,
                 { parameters ->
-                    val contract: Contract = parameters.a()
+                    val contract: Contract = parameters.component1()
                     // The Contract is read from the first injection parameter, so the caller must
                     // pass it first. The repository passed here is the same scoped instance that
                     // backs GetSelfDirectedInvestmentUseCase.
                     SelfDirectedInvestmentOverviewViewModel(
                         contract,
-                        a("SELFDIRECTED_SCOPE").b(GetSelfDirectedInvestmentUseCase::class, null, null) as GetSelfDirectedInvestmentUseCase,
-                        b(GetSDICutOffExplanationEnabledUseCase::class, null, null) as GetSDICutOffExplanationEnabledUseCase,
-                        a("SELFDIRECTED_SCOPE").b(SelfDirectedInvestmentRepo::class, null, null) as SelfDirectedInvestmentRepo,
-                        b(InvestmentManager::class, null, null) as InvestmentManager,
-                        b(FunctionalitiesBundleDbManager::class, null, null) as FunctionalitiesBundleDbManager,
-                        b(Analytics::class, null, null) as Analytics
+                        a("SELFDIRECTED_SCOPE").get<GetSelfDirectedInvestmentUseCase>() as GetSelfDirectedInvestmentUseCase,
+                        get<GetSDICutOffExplanationEnabledUseCase>() as GetSDICutOffExplanationEnabledUseCase,
+                        a("SELFDIRECTED_SCOPE").get<SelfDirectedInvestmentRepo>() as SelfDirectedInvestmentRepo,
+                        get<InvestmentManager>() as InvestmentManager,
+                        get<FunctionalitiesBundleDbManager>() as FunctionalitiesBundleDbManager,
+                        get<Analytics>() as Analytics
                     )
                 },
-                Kind.Factory, emptyList(), a(false)
+                Kind.Factory, emptyList(), makeOptions(false)
             )
             // The definition is kept in a local so the same object that was saved can then be
             // flagged.
-            rootScope.a(definition)
+            rootScope.save(definition)
             definition.setIsViewModel()
         }
-        a().let { rootScope ->
+        rootScope.let { rootScope ->
             val definition = BeanDefinition(
                 rootScope, ContractActionViewModel::class, null,
                 { parameters ->
-                    val contract: Contract = parameters.a()
+                    val contract: Contract = parameters.component1()
                     // Takes the Set cut-off use case, while the overview view model takes the Get
                     // counterpart. Both use the same preferences file, so a change here is seen
                     // there.
                     ContractActionViewModel(
                         contract,
-                        b(SetSDICutOffExplanationEnabledUseCase::class, null, null) as SetSDICutOffExplanationEnabledUseCase,
-                        b(Analytics::class, null, null) as Analytics
+                        get<SetSDICutOffExplanationEnabledUseCase>() as SetSDICutOffExplanationEnabledUseCase,
+                        get<Analytics>() as Analytics
                     )
                 },
-                Kind.Factory, emptyList(), a(false)
+                Kind.Factory, emptyList(), makeOptions(false)
             )
-            rootScope.a(definition)
+            rootScope.save(definition)
             definition.setIsViewModel()
         }
-        a().let { rootScope ->
+        rootScope.let { rootScope ->
             val definition = BeanDefinition(
                 rootScope, SelfDirectedOverviewViewModel::class, null,
                 { parameters ->
-                    val contract: Contract = parameters.a()
+                    val contract: Contract = parameters.component1()
                     // Same parameter rule as the overview view model: the Contract must be the
                     // first injection parameter.
                     SelfDirectedOverviewViewModel(
                         contract,
-                        a("SELFDIRECTED_SCOPE").b(GetSelfDirectedInvestmentVMCUseCase::class, null, null) as GetSelfDirectedInvestmentVMCUseCase,
-                        b(InvestmentManager::class, null, null) as InvestmentManager,
-                        b(FunctionalitiesBundleDbManager::class, null, null) as FunctionalitiesBundleDbManager,
-                        b(Analytics::class, null, null) as Analytics
+                        a("SELFDIRECTED_SCOPE").get<GetSelfDirectedInvestmentVMCUseCase>() as GetSelfDirectedInvestmentVMCUseCase,
+                        get<InvestmentManager>() as InvestmentManager,
+                        get<FunctionalitiesBundleDbManager>() as FunctionalitiesBundleDbManager,
+                        get<Analytics>() as Analytics
                     )
                 },
-                Kind.Factory, emptyList(), a(false)
+                Kind.Factory, emptyList(), makeOptions(false)
             )
-            rootScope.a(definition)
+            rootScope.save(definition)
             definition.setIsViewModel()
         }
         // The navigators and PositionActionHandler depend only on AppToWebManager. They are plain
         // factories and are not flagged as view models.
-        a().let { rootScope ->
-            rootScope.a(
+        rootScope.let { rootScope ->
+            rootScope.save(
                 BeanDefinition(
                     rootScope, SelfDirectedNavigator::class, null,
                     {
-                        SelfDirectedNavigator(b(AppToWebManager::class, null, null) as AppToWebManager)
+                        SelfDirectedNavigator(get<AppToWebManager>() as AppToWebManager)
                     },
-                    Kind.Factory, emptyList(), a(false)
+                    Kind.Factory, emptyList(), makeOptions(false)
                 )
             )
         }
-        a().let { rootScope ->
-            rootScope.a(
+        rootScope.let { rootScope ->
+            rootScope.save(
                 BeanDefinition(
                     rootScope, PortfolioNavigator::class, null,
                     {
-                        PortfolioNavigator(b(AppToWebManager::class, null, null) as AppToWebManager)
+                        PortfolioNavigator(get<AppToWebManager>() as AppToWebManager)
                     },
-                    Kind.Factory, emptyList(), a(false)
+                    Kind.Factory, emptyList(), makeOptions(false)
                 )
             )
         }
         // Two injection parameters in a fixed order: the Contract first, then the Boolean.
         // Swapping them at the call site mismatches the types read here.
-        a().let { rootScope ->
+        rootScope.let { rootScope ->
             val definition = BeanDefinition(
                 rootScope, SelfDirectedPortfolioViewModel::class, null,
                 { parameters ->
-                    val contract: Contract = parameters.a()
-                    val flag: Boolean = parameters.b()
+                    val contract: Contract = parameters.component1()
+                    val flag: Boolean = parameters.component2()
                     // The portfolio use case comes from the scope, so this view model and
                     // PortfolioListViewModel share one repository through it.
                     SelfDirectedPortfolioViewModel(
                         contract,
                         flag,
-                        a("SELFDIRECTED_SCOPE").b(GetSelfDirectedInvestmentPortfolioUseCase::class, null, null) as GetSelfDirectedInvestmentPortfolioUseCase,
-                        b(Analytics::class, null, null) as Analytics
+                        a("SELFDIRECTED_SCOPE").get<GetSelfDirectedInvestmentPortfolioUseCase>() as GetSelfDirectedInvestmentPortfolioUseCase,
+                        get<Analytics>() as Analytics
                     )
                 },
-                Kind.Factory, emptyList(), a(false)
+                Kind.Factory, emptyList(), makeOptions(false)
             )
-            rootScope.a(definition)
+            rootScope.save(definition)
             definition.setIsViewModel()
         }
-        a().let { rootScope ->
-            rootScope.a(
+        rootScope.let { rootScope ->
+            rootScope.save(
                 BeanDefinition(
                     rootScope, PositionActionHandler::class, null,
                     {
-                        PositionActionHandler(b(AppToWebManager::class, null, null) as AppToWebManager)
+                        PositionActionHandler(get<AppToWebManager>() as AppToWebManager)
                     },
-                    Kind.Factory, emptyList(), a(false)
+                    Kind.Factory, emptyList(), makeOptions(false)
                 )
             )
         }
         // Two injection parameters in a fixed order: the Contract first, then the PercentageType.
-        a().let { rootScope ->
+        rootScope.let { rootScope ->
             val definition = BeanDefinition(
                 rootScope, PortfolioListViewModel::class, null,
                 { parameters ->
-                    val contract: Contract = parameters.a()
-                    val percentageType: PercentageType = parameters.b()
+                    val contract: Contract = parameters.component1()
+                    val percentageType: PercentageType = parameters.component2()
                     PortfolioListViewModel(
                         contract,
                         percentageType,
-                        a("SELFDIRECTED_SCOPE").b(GetSelfDirectedInvestmentPortfolioUseCase::class, null, null) as GetSelfDirectedInvestmentPortfolioUseCase,
-                        b(InvestmentManager::class, null, null) as InvestmentManager
+                        a("SELFDIRECTED_SCOPE").get<GetSelfDirectedInvestmentPortfolioUseCase>() as GetSelfDirectedInvestmentPortfolioUseCase,
+                        get<InvestmentManager>() as InvestmentManager
                     )
                 },
-                Kind.Factory, emptyList(), a(false)
+                Kind.Factory, emptyList(), makeOptions(false)
             )
-            rootScope.a(definition)
+            rootScope.save(definition)
             definition.setIsViewModel()
         }
-        a().let { rootScope ->
+        rootScope.let { rootScope ->
             val definition = BeanDefinition(
                 rootScope, ContractAnalyticsViewModel::class, null,
                 { parameters ->
-                    val contract: Contract = parameters.a()
+                    val contract: Contract = parameters.component1()
                     // The constructor order here is AppToWebManager first, then the Contract. This
                     // differs from the other view models, so keep it in sync with the constructor.
                     ContractAnalyticsViewModel(
-                        b(AppToWebManager::class, null, null) as AppToWebManager,
+                        get<AppToWebManager>() as AppToWebManager,
                         contract,
-                        a("SELFDIRECTED_SCOPE").b(DepotDetailsStatusUseCase::class, null, null) as DepotDetailsStatusUseCase,
-                        b(Analytics::class, null, null) as Analytics
+                        a("SELFDIRECTED_SCOPE").get<DepotDetailsStatusUseCase>() as DepotDetailsStatusUseCase,
+                        get<Analytics>() as Analytics
                     )
                 },
-                Kind.Factory, emptyList(), a(false)
+                Kind.Factory, emptyList(), makeOptions(false)
             )
-            rootScope.a(definition)
+            rootScope.save(definition)
             definition.setIsViewModel()
         }
         // Same dependencies and constructor order as ContractAnalyticsViewModel. Both take the one
         // scoped DepotDetailsStatusUseCase.
-        a().let { rootScope ->
+        rootScope.let { rootScope ->
             val definition = BeanDefinition(
                 rootScope, AlertViewModel::class, null,
                 { parameters ->
-                    val contract: Contract = parameters.a()
+                    val contract: Contract = parameters.component1()
                     AlertViewModel(
-                        b(AppToWebManager::class, null, null) as AppToWebManager,
+                        get<AppToWebManager>() as AppToWebManager,
                         contract,
-                        a("SELFDIRECTED_SCOPE").b(DepotDetailsStatusUseCase::class, null, null) as DepotDetailsStatusUseCase,
-                        b(Analytics::class, null, null) as Analytics
+                        a("SELFDIRECTED_SCOPE").get<DepotDetailsStatusUseCase>() as DepotDetailsStatusUseCase,
+                        get<Analytics>() as Analytics
                     )
                 },
-                Kind.Factory, emptyList(), a(false)
+                Kind.Factory, emptyList(), makeOptions(false)
             )
-            rootScope.a(definition)
+            rootScope.save(definition)
             definition.setIsViewModel()
         }
         // Reads no injection parameters. It takes the scoped repository directly, the same
         // instance used by the overview view model and the Get*UseCase singles.
-        a().let { rootScope ->
+        rootScope.let { rootScope ->
             val definition = BeanDefinition(
                 rootScope, SelfDirectedInvestmentPortfolioInfoViewModel::class, null,
                 {
                     // Only the scoped repository is passed, so the scope name must match the
                     // scoped block.
                     SelfDirectedInvestmentPortfolioInfoViewModel(
-                        a("SELFDIRECTED_SCOPE").b(SelfDirectedInvestmentRepo::class, null, null) as SelfDirectedInvestmentRepo
+                        a("SELFDIRECTED_SCOPE").get<SelfDirectedInvestmentRepo>() as SelfDirectedInvestmentRepo
                     )
                 },
-                Kind.Factory, emptyList(), a(false)
+                Kind.Factory, emptyList(), makeOptions(false)
             )
-            rootScope.a(definition)
+            rootScope.save(definition)
             definition.setIsViewModel()
         }
         // Has no dependencies and no injection parameters. It is still registered and flagged like
         // the other view models.
-        a().let { rootScope ->
+        rootScope.let { rootScope ->
             val definition = BeanDefinition(
                 rootScope, DepotEventViewModel::class, null,
                 { DepotEventViewModel() },
-                Kind.Factory, emptyList(), a(false)
+                Kind.Factory, emptyList(), makeOptions(false)
             )
-            rootScope.a(definition)
+            rootScope.save(definition)
             definition.setIsViewModel()
         }
     }

@@ -2,8 +2,8 @@ package com.calrinor.nl.mobile.payments.modules.about.chat
 
 import android.net.Uri
 import okhttp3.OkHttpClient
-import util.bfj.named
-import util.bfl.Scope
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 import util.bfr.Retrofit
 import util.bft.MoshiConverterFactory
 import util.cookies.CookieInjectInterceptor
@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit
  * unchanged. Both cookie interceptors resolve the same CookieStoreManager binding, and the base
  * URL comes from the Uri binding.
  */
-internal val chatRetrofitDefinition: Scope.(util.bfi.a) -> Retrofit = {
+internal val chatRetrofitDefinition: Scope.(org.koin.core.parameter.DefinitionParameters) -> Retrofit = {
     Retrofit.Builder()
         .baseUrl(get<Uri>().toString())
         .client(

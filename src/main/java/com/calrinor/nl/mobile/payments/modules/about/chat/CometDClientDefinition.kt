@@ -1,13 +1,13 @@
 package com.calrinor.nl.mobile.payments.modules.about.chat
 
-import util.bfj.named
-import util.bfl.Scope
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 import util.bfr.Retrofit
 import util.chat.CometDClient
 
 /**
  * The interface implementation comes from the Retrofit resolved under ABN_RETROFIT_CHAT.
  */
-internal val cometDClientDefinition: Scope.(util.bfi.a) -> CometDClient = {
+internal val cometDClientDefinition: Scope.(org.koin.core.parameter.DefinitionParameters) -> CometDClient = {
     get<Retrofit>(named("ABN_RETROFIT_CHAT")).create(CometDClient::class.java)
 }

@@ -7,19 +7,19 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.blocked.Blocke
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.blocked.COBBlockedViewModel
 import kotlin.jvm.functions.Function2
 import util.flowblocked.FlowBlockedTracker
-import util.parameters.ParametersHolder
-import util.scope.Scope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-class BlockedViewModelFactory : Function2<Scope, ParametersHolder, COBBlockedViewModel> {
+class BlockedViewModelFactory : Function2<Scope, DefinitionParameters, COBBlockedViewModel> {
 
-    override fun invoke(scope: Scope, params: ParametersHolder): COBBlockedViewModel {
+    override fun invoke(scope: Scope, params: DefinitionParameters): COBBlockedViewModel {
         val store: ViewModelStoreOwner = params.component1()
         val factory = object : ViewModelProvider.Factory {
             override fun <T : ViewModel?> create(modelClass: Class<T>): T {
 
                 // The tracker is resolved inside create, so it is only looked up when the store
                 // has no BlockedViewModelImpl yet.
-                val tracker = scope.get(FlowBlockedTracker::class, null, null) as FlowBlockedTracker
+                val tracker = scope.get<FlowBlockedTracker>() as FlowBlockedTracker
 
                 // This cast holds because the get call below only ever requests
                 // BlockedViewModelImpl.

@@ -16,7 +16,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.SelfieView
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.unavailable.presentation.UnavailableViewModel
 
-import util.bez.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import util.navigation6.BundleFactory
 import util.navigation.PersonalDetailsStateProvider
 import util.idv.analytics.IdvTracker
@@ -78,7 +78,7 @@ object CustomerOnboardingModule {
      */
     private val pdrKoinScope = openScope(CustomerOnboardingScope.PDR) {
         register(
-            util.bfn.a {
+            org.koin.dsl.module {
                 fcAddressInputModule()
                 fcCustomAddressModule()
                 fcAddressDetailsModule()
@@ -86,14 +86,14 @@ object CustomerOnboardingModule {
             }
         )
         register(
-            util.bfn.a {
+            org.koin.dsl.module {
                 fcApiModule()
                 fcDataModule()
                 fcUseCaseModule()
             }
         )
         register(
-            util.bfn.a {
+            org.koin.dsl.module {
                 fcVerificationApiModule()
                 fcVerificationModule()
 
@@ -121,14 +121,14 @@ object CustomerOnboardingModule {
      * The list starts with the definitions below combined with the IDV scope and ends with the PDR
      * scope. Code that loads only part of it cannot look up anything declared in the rest.
      */
-    val modules: List<util.bfh.a> = util.bfn.a { declareDefinitions() }.a(idvKoinScope) + pdrKoinScope
+    val modules: List<org.koin.core.module.Module> = org.koin.dsl.module { declareDefinitions() }.plus(idvKoinScope) + pdrKoinScope
 
     /**
      * A binding written as factory<T> or single<T> exposes its implementation only under T, so
      * consumers must ask for T and not for the concrete class. A binding with no type argument is
      * registered under the class it builds.
      */
-    private fun util.bfn.b.declareDefinitions() {
+    private fun org.koin.core.module.Module.declareDefinitions() {
         // This IdentityDocumentApi() call is a plain constructor call and does not go through the
         // container. Asking for IdentityDocumentApi itself returns RequestApi, from the next line,
         // not this object.

@@ -1,13 +1,13 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
 
-import util.bfn.b
+import org.koin.core.module.Module
 
 object CustomerOnboardingModuleConfigurer {
     /**
      * Registration is delegated to CustomerOnboardingModule.instance, and this object adds no
      * definitions of its own.
      */
-    fun configure(module: b) {
+    fun configure(module: Module) {
         CustomerOnboardingModule.instance.registerDefinitions(module)
     }
 }

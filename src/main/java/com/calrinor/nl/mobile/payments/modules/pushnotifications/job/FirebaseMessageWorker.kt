@@ -8,7 +8,7 @@ import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.google.firebase.messaging.RemoteMessage
-import util.locator.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import util.pushmessage.PushMessageProvider
 
 /**
@@ -21,8 +21,8 @@ class FirebaseMessageWorker(context: Context, params: WorkerParameters) : Worker
      */
     override fun doWork(): Result {
         val pushData = PushMessageMapper.toPushPayload(inputData)
-        val provider = ServiceLocator.current().registry().rootScope()
-                .get(PushMessageProvider::class, null, null) as PushMessageProvider
+        val provider = KoinJavaComponent.getKoin()._scopeRegistry.rootScope
+                .get<PushMessageProvider>() as PushMessageProvider
         provider.handlePush(pushData)
 
         return Result.success()

@@ -11,7 +11,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.component.ContentStateView;
 import com.eldevex.icelibs.ui.component.BaseAbnContentStateView;
 
 import util.activityhooks.ErrorDialogListener;
-import util.locator.ServiceLocator;
+import org.koin.java.KoinJavaComponent;
 import util.lifecycle.ActivityCallbacks;
 
 /**
@@ -76,14 +76,14 @@ public abstract class ContentStateFragment extends BaseFragment implements Error
 
     @Override
     public void onLogout(int errorCode) {
-        ServiceLocator
+        KoinJavaComponent
                 .get(ActivityCallbacks.class)
                 .onActivityResumed(requireActivity());
     }
 
     @Override
     public void onRegister(int errorCode) {
-        ServiceLocator
+        KoinJavaComponent
                 .get(ActivityCallbacks.class)
                 .onActivityDestroyed(requireActivity());
     }

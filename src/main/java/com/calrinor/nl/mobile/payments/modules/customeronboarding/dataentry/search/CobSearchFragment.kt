@@ -20,17 +20,17 @@ import com.calrinor.nl.mobile.precious.contentstateview.view.ContentStateView
 import com.eldevex.framework.error.exception.ServerDataException
 import util.countrysearch.CountrySearchViewModel
 import util.extensions.exhaustive
-import util.injection.getKoin
-import util.injectionparameter.parametersOf
-import util.injectionscope.Scope2
-import util.injectionviewmodel.getViewModel
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.parametersOf
+import org.koin.core.scope.Scope
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import util.onboardingscope.OnboardingScopeManager
 import util.search2.SearchAdapter
 import util.search2.SearchListener
 
 class CobSearchFragment : ContentStateFragment(), SearchView.OnQueryTextListener, SearchListener {
 
-    lateinit var currentScope: Scope2
+    lateinit var currentScope: Scope
 
     private lateinit var viewModel: CountrySearchViewModel
 
@@ -40,7 +40,7 @@ class CobSearchFragment : ContentStateFragment(), SearchView.OnQueryTextListener
         super.onViewCreated(view, savedInstanceState)
 
         // The view model and adapter below both come from this onboarding scope.
-        currentScope = getKoin().scopeRegistry.rootScope
+        currentScope = getKoin()._scopeRegistry.rootScope
             .get<OnboardingScopeManager>(OnboardingScopeManager::class, null, null).flow
 
         // Throws if the arguments lack "selected_search_data". The result is a new mutable list,
@@ -51,7 +51,7 @@ class CobSearchFragment : ContentStateFragment(), SearchView.OnQueryTextListener
             parametersOf(selectedItems)
         }
 
-        viewAdapter = currentScope.get(SearchAdapter::class, null, null)
+        viewAdapter = currentScope.get<SearchAdapter>()
 
         // The adapter and listeners are wired, and state is observed, before loadData runs. The
         // first state emitted therefore reaches a ready list.

@@ -28,8 +28,8 @@ import com.calrinor.nl.mobile.payments.shared.ui.fragment.ContentStateFragment
 import com.calrinor.nl.mobile.payments.shared.ui.widget.FloatingNotificationCard
 import kotlin.LazyThreadSafetyMode
 import util.injectionandroid.InjectionContext
-import util.injectionparameters.ParametersHolderFactory
-import util.injectionlocator.ServiceLocator
+import org.koin.core.parameter.parametersOf
+import org.koin.java.KoinJavaComponent
 import util.extensions.exhaustive
 import util.extensions.requireApplication
 import util.extensions.setVisibleOrGone
@@ -60,17 +60,14 @@ class PackageDetailsFragment : ContentStateFragment(), View.OnClickListener {
         // Lazy without synchronisation, so it is only used on the main thread. The first access is
         // in onCreate, which keeps initialize() ahead of loadPackageDetails() in onViewCreated.
         InjectionContext.from(this).registry().rootScope()
-                .get(
-                        COBPackageDetailsViewModel::class,
-                        null
-                ) { ParametersHolderFactory.create(this) }
+                .get<COBPackageDetailsViewModel>() { parametersOf(this) }
     }
 
     /**
      * Resolved when the fragment is constructed, including when the system recreates it.
      * PriceFormatter must be registered with ServiceLocator before that happens.
      */
-    private val priceFormatter: PriceFormatter = ServiceLocator.get(PriceFormatter::class.java)
+    private val priceFormatter: PriceFormatter = KoinJavaComponent.get(PriceFormatter::class.java)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -7,7 +7,7 @@ import com.calrinor.nl.mobile.payments.modules.directaction.directsigning.ui.act
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
 import com.eldevex.framework.error.exception.ServerDataException
 import util.enrollment.SigningMetadata
-import util.locator.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import util.logout.LogoutHandler
 import util.network.DeviceSessionService
 
@@ -41,7 +41,7 @@ class DirectSigningAction(private val signingData: SigningMetadata?) : Parcelabl
      */
     override fun logout(activity: Activity?) {
         if (activity != null) {
-            ServiceLocator[DeviceSessionService::class.java].isAvailable()
+            KoinJavaComponent.get(DeviceSessionService::class.java).isAvailable()
             activity.startActivity(DirectSigningEntryActivity.newIntent(activity, null, signingData))
         }
     }

@@ -13,7 +13,7 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsActionCa
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsStateCase
 import util.enrollment.SigningMetadata
-import util.locator.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import util.text2.ItemTextSource
 
 class SigningConfirmationData(
@@ -29,7 +29,7 @@ class SigningConfirmationData(
         get() = listOf(signingResult)
 
     override val title: String?
-        get() = ServiceLocator[ItemTextSource::class.java].getName(signingResult?.text)
+        get() = KoinJavaComponent.get(ItemTextSource::class.java).getName(signingResult?.text)
 
     /**
      * Returns a string resource id, not a number. It is back-to-overview when a description is

@@ -9,7 +9,7 @@ import com.calrinor.nl.mobile.payments.shared.error.data.ErrorActionType
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
 import com.eldevex.framework.error.exception.ServerDataException
 import util.enrollment.SigningMetadata
-import util.locator.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import util.network.DeviceSessionService
 
 /**
@@ -35,7 +35,7 @@ class SoftTokenBlockedError(
      */
     override fun openLogin(activity: Activity?) {
         if (activity != null) {
-            ServiceLocator[DeviceSessionService::class.java].isAvailable()
+            KoinJavaComponent.get(DeviceSessionService::class.java).isAvailable()
             activity.startActivity(DirectSigningEntryActivity.newIntent(activity, null, signingData))
         }
     }

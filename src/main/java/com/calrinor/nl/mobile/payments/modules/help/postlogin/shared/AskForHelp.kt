@@ -63,12 +63,8 @@ class AskForHelp @JvmOverloads constructor(
 
     private val isChatAvailable: Boolean
         get() {
-            val locator = util.bfp.a.a()
-            val toggle = locator.a().d().b(
-                FeatureToggleChatPolicy::class,
-                null,
-                null,
-            ) as FeatureToggleChatPolicy
+            val locator = org.koin.java.KoinJavaComponent.getKoin()
+            val toggle = locator.get<FeatureToggleChatPolicy>() as FeatureToggleChatPolicy
             return toggle.isFeatureEnabled
         }
 

@@ -16,7 +16,7 @@ import util.enrollment.SigningMetadata
 import util.enrollment.SigningRouter
 import util.extensions.startActivityWithFlags
 import util.injector.getInjector
-import util.locator.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import util.parameters.parametersFor
 import util.qualifiers.qualifierOf
 import util.signing7.DirectSigningViewModel
@@ -113,7 +113,7 @@ class DirectSigningEntryActivity : SimpleSupportFragmentActivity() {
             return when {
                 signingUri != null -> Intent(context, DirectSigningEntryActivity::class.java)
                     .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                    .putExtra("NEXT_INTENT", ServiceLocator.get<SigningRouter>(SigningRouter::class.java).buildSigningIntent(context, signingUri))
+                    .putExtra("NEXT_INTENT", KoinJavaComponent.get<SigningRouter>(SigningRouter::class.java).buildSigningIntent(context, signingUri))
                 else -> SaldoLauncherActivity.getStartIntentClearTask(context, null)
             }
         }
