@@ -11,6 +11,7 @@ import org.koin.core.module.Module
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
+import org.koin.dsl.bind
 import org.koin.dsl.module
 import util.analytics6.AppMonitor
 import util.bundle2.BundleDatabaseDao
@@ -23,8 +24,8 @@ import util.arr.LanguageManager
 import util.network.Availability
 import util.observer.ObserverRegistry
 import util.arr.CloneDetector
-import util.platform.LanguageManagerImpl
 import util.session5.SessionState
+import util.locale.LocaleSettings
 import util.signdb.SignItemsDatabase
 import util.text2.DefaultItemTextSource
 import util.text2.ItemTextProvider
@@ -58,7 +59,7 @@ private object CoreServicesModule : (Module) -> Unit {
 
     fun Module.defineCoreServices() {
         single<Availability> { CloneDetector(androidContext()) }
-        single<LanguageManager> { LanguageManagerImpl(androidContext()) }
+        single<LanguageManager> { LanguageManager(androidContext()) } bind LocaleSettings::class
         single<TimerControl>(qualifier = named("application_timeout_manager")) {
             // The cast is unchecked because of type erasure, so it only checks that the resolved
             // SessionEventBus is an ObserverRegistry. If it is not, a ClassCastException is thrown

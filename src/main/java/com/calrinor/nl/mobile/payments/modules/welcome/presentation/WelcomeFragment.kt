@@ -23,11 +23,11 @@ import com.calrinor.nl.mobile.payments.shared.ui.dialog.MessageBoxBuilder
 import com.google.firebase.remoteconfig.a
 import util.binding4.WelcomeFragmentBinding
 import util.locator.ServiceLocator
-import util.extensions.requireApplication
+import util.extensions.application
 import util.onboarding.SystemInformationCheck
 import util.parcel.ContextUtils
 import util.scroll.PermissionCallback
-import util.scroll.PermissionRequester
+import util.scroll.PermissionGateway
 import util.snackbar.SnackbarHelper
 import util.text2.Translations
 import util.theme.usingEmeraldTheme
@@ -49,10 +49,10 @@ class WelcomeFragment : Fragment(),
     }
 
     private val presenter: WelcomeNavigator = WelcomeNavigator(
-        systemInformationCheck = ServiceLocator.resolve(SystemInformationCheck::class.java),
-        screenTracker = ServiceLocator.resolve(ScreenTracker::class.java),
-        translations = ServiceLocator.resolve(Translations::class.java),
-        welcomeMessageRule = ServiceLocator.resolve(WelcomeMessageRule::class.java)
+        ServiceLocator.resolve(SystemInformationCheck::class.java),
+        ServiceLocator.resolve(ScreenTracker::class.java),
+        ServiceLocator.resolve(Translations::class.java),
+        ServiceLocator.resolve(WelcomeMessageRule::class.java)
     )
 
     private val remoteConfig = ServiceLocator.resolve(a::class.java)
@@ -62,7 +62,7 @@ class WelcomeFragment : Fragment(),
      * whatever inflater onCreateView receives.
      */
     private val binding by viewBinding(
-        inflater = {
+        initialise = {
             WelcomeFragmentBinding.inflate(
                 LayoutInflater.from(requireActivity()).usingEmeraldTheme()
             )
@@ -73,7 +73,7 @@ class WelcomeFragment : Fragment(),
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return binding.root
+        return binding.rootView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -84,10 +84,10 @@ class WelcomeFragment : Fragment(),
         requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
 
         playIntroAnimation()
-        binding.tourExistingUser.setOnClickListener(this)
-        binding.tourNewUser.setOnClickListener(this)
-        binding.idvQrScanBtn.setOnClickListener(this)
-        binding.jointAccountBtn.setOnClickListener(this)
+        binding.tourExistingUserButton.setOnClickListener(this)
+        binding.tourNewUserButton.setOnClickListener(this)
+        binding.idvQrScanButton.setOnClickListener(this)
+        binding.jointAccountButton.setOnClickListener(this)
 
         presenter.onViewStart()
     }
@@ -123,27 +123,27 @@ class WelcomeFragment : Fragment(),
      */
     private fun showWelcomeButtons() {
         binding.existingClientText.visibility = View.VISIBLE
-        binding.tourExistingUser.visibility = View.VISIBLE
-        binding.tourNewUser.visibility = View.VISIBLE
-        binding.idvQrScanBtn.visibility = View.VISIBLE
-        binding.jointAccountBtn.visibility = View.VISIBLE
+        binding.tourExistingUserButton.visibility = View.VISIBLE
+        binding.tourNewUserButton.visibility = View.VISIBLE
+        binding.idvQrScanButton.visibility = View.VISIBLE
+        binding.jointAccountButton.visibility = View.VISIBLE
 
         val slideDelay0 =
-            AnimationUtils.loadAnimation(requireApplication(), R.anim.slide_in_up_slow_delay_0)
+            AnimationUtils.loadAnimation(application(), R.anim.slide_in_up_slow_delay_0)
         val slideDelay200 =
-            AnimationUtils.loadAnimation(requireApplication(), R.anim.slide_in_up_slow_delay_200)
+            AnimationUtils.loadAnimation(application(), R.anim.slide_in_up_slow_delay_200)
         val slideDelay400 =
-            AnimationUtils.loadAnimation(requireApplication(), R.anim.slide_in_up_slow_delay_400)
+            AnimationUtils.loadAnimation(application(), R.anim.slide_in_up_slow_delay_400)
         val slideDelay600 =
-            AnimationUtils.loadAnimation(requireApplication(), R.anim.slide_in_up_slow_delay_600)
+            AnimationUtils.loadAnimation(application(), R.anim.slide_in_up_slow_delay_600)
         val slideFromLeft =
-            AnimationUtils.loadAnimation(requireApplication(), R.anim.slide_in_from_left)
+            AnimationUtils.loadAnimation(application(), R.anim.slide_in_from_left)
 
         binding.existingClientText.startAnimation(slideDelay0)
-        binding.tourExistingUser.startAnimation(slideDelay200)
-        binding.tourNewUser.startAnimation(slideDelay400)
-        binding.jointAccountBtn.startAnimation(slideDelay600)
-        binding.idvQrScanBtn.startAnimation(slideFromLeft)
+        binding.tourExistingUserButton.startAnimation(slideDelay200)
+        binding.tourNewUserButton.startAnimation(slideDelay400)
+        binding.jointAccountButton.startAnimation(slideDelay600)
+        binding.idvQrScanButton.startAnimation(slideFromLeft)
 
     }
 
@@ -155,7 +155,7 @@ class WelcomeFragment : Fragment(),
      */
     private fun playIntroAnimation() {
         // Resets the start state so a recreated view replays from the same frame.
-        binding.abnLogo.alpha = 1f
+        binding.logo.alpha = 1f
         binding.backgroundOverlayStart.alpha = 1f
         binding.welcomeText.alpha = 0f
         binding.backgroundOverlayEnd.alpha = 0f
@@ -171,7 +171,7 @@ class WelcomeFragment : Fragment(),
             ObjectAnimator.ofFloat(binding.backgroundOverlayEnd, View.ALPHA, 0f, 1f)
         backgroundAlphaIn.duration = 1000
 
-        val logoAlphaOut = ObjectAnimator.ofFloat(binding.abnLogo, View.ALPHA, 1f, 0f)
+        val logoAlphaOut = ObjectAnimator.ofFloat(binding.logo, View.ALPHA, 1f, 0f)
         logoAlphaOut.startDelay = 2000
         logoAlphaOut.duration = 1000
 
@@ -230,11 +230,11 @@ class WelcomeFragment : Fragment(),
     }
 
     /**
-     * The host activity must implement PermissionRequester, or this cast throws. A denied camera
+     * The host activity must implement PermissionGateway, or this cast throws. A denied camera
      * permission shows a snackbar and does not open the scanner.
      */
     private fun requestCameraPermission() {
-        (requireActivity() as PermissionRequester).requestPermission(
+        (requireActivity() as PermissionGateway).requestPermission(
             requireActivity(),
             PermissionCode.CAMERA,
             object : PermissionCallback {
@@ -258,8 +258,8 @@ class WelcomeFragment : Fragment(),
     }
 
     private fun openDeviceBinding() {
-        DeviceBindingIdnVEntryActivity.createIntent()
-            .navigateFromFragment(
+        DeviceBindingIdnVEntryActivity.getDefaultIDnVStartFlowIntent()
+            .navigateFrom(
                 fragment = this
             )
     }

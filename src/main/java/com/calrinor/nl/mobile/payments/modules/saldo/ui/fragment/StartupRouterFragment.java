@@ -258,11 +258,11 @@ public class StartupRouterFragment extends Fragment implements ActiveStateListen
         // Every routed screen uses this tag, so the lookup finds the screen routed before, if any.
         Fragment existingFragment = fm.findFragmentByTag("MAIN_CONTENT_FRAGMENT_TAG");
         if (existingFragment != null) {
-            transaction.a(existingFragment);
+            transaction.remove(existingFragment);
         }
 
-        transaction.a(R.id.simple_fragment_container, fragment, "MAIN_CONTENT_FRAGMENT_TAG");
-        transaction.b();
+        transaction.replace(R.id.simple_fragment_container, fragment, "MAIN_CONTENT_FRAGMENT_TAG");
+        transaction.commit();
     }
 
     @Override
