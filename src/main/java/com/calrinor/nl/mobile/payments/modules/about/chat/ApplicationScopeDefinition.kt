@@ -1,6 +1,6 @@
 package com.calrinor.nl.mobile.payments.modules.about.chat
 
-import util.bew.a
+import org.koin.android.ext.koin.androidContext
 import util.push.AndroidNotificationSender
 import util.push.NotificationSender
 
@@ -9,8 +9,8 @@ object ApplicationScopeDefinition {
     /**
      * Typed as NotificationSender, keeping AndroidNotificationSender behind the interface.
      */
-    fun create(scope: util.bfl.a, parameters: util.bfi.a): NotificationSender = AndroidNotificationSender(
-        scope.a()
+    fun create(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): NotificationSender = AndroidNotificationSender(
+        scope.androidContext()
     )
 
 }

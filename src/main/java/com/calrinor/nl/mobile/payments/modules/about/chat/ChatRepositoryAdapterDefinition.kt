@@ -1,12 +1,12 @@
 package com.calrinor.nl.mobile.payments.modules.about.chat
 
 import util.accessibility4.AccessibilityActionProducer
-import util.bfl.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Provides an AccessibilityActionProducer whose only dependency is the ChatRepository binding.
  */
-internal val chatRepositoryAdapterDefinition: Scope.(util.bfi.a) -> AccessibilityActionProducer = {
+internal val chatRepositoryAdapterDefinition: Scope.(org.koin.core.parameter.DefinitionParameters) -> AccessibilityActionProducer = {
     AccessibilityActionProducer(
         chatRepository = get()
     )

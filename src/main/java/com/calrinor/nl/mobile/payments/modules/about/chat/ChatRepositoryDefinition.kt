@@ -1,8 +1,8 @@
 package com.calrinor.nl.mobile.payments.modules.about.chat
 
 import androidx.lifecycle.MutableLiveData
-import util.bfj.named
-import util.bfl.Scope
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 import util.chat2.ChatRepository
 import util.chat2.ChatRepositoryImpl
 
@@ -10,7 +10,7 @@ import util.chat2.ChatRepositoryImpl
  * Each LiveData is looked up by qualifier name. The three input, typing and video-call names must
  * match those in chatViewStateDefinition. CHAT_ENDED is resolved only here.
  */
-internal val chatRepositoryDefinition: Scope.(util.bfi.a) -> ChatRepository = {
+internal val chatRepositoryDefinition: Scope.(org.koin.core.parameter.DefinitionParameters) -> ChatRepository = {
     ChatRepositoryImpl(
         chatClient = get(),
         connectionManager = get(),

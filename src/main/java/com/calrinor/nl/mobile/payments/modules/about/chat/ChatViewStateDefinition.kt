@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.about.chat
 
-import util.bfj.named
-import util.bfl.Scope
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
 import util.chatmapping.ChatEventDispatcher
 import util.chatmapping.ChatEventMapper
 
@@ -9,7 +9,7 @@ import util.chatmapping.ChatEventMapper
  * Resolves the same three qualified LiveData as chatRepositoryDefinition, so the names must stay
  * in step across both.
  */
-internal val chatViewStateDefinition: Scope.(util.bfi.a) -> ChatEventMapper.ChatEventListener = {
+internal val chatViewStateDefinition: Scope.(org.koin.core.parameter.DefinitionParameters) -> ChatEventMapper.ChatEventListener = {
     ChatEventDispatcher(
         chatEventsHolder = get(),
         isInputEnabledLiveData = get(named("INPUT_ENABLED_LIVE_DATA")),

@@ -1,13 +1,13 @@
 package com.calrinor.nl.mobile.payments.modules.about.chat
 
-import util.bfl.Scope
+import org.koin.core.scope.Scope
 import util.chat.usecase.GetVideoBankingBannerState
 
 /**
  * Provides GetVideoBankingBannerState, combining the live-agent status use case with
  * ChatRepository.
  */
-internal val liveAgentStatusUseCaseDefinition: Scope.(util.bfi.a) -> GetVideoBankingBannerState = {
+internal val liveAgentStatusUseCaseDefinition: Scope.(org.koin.core.parameter.DefinitionParameters) -> GetVideoBankingBannerState = {
     GetVideoBankingBannerState(
         liveAgentStatusUseCase = get(),
         chatRepository = get()

@@ -22,7 +22,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButtonType
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.MessageBoxBuilder
 import com.google.firebase.remoteconfig.a
 import util.binding4.WelcomeFragmentBinding
-import util.locator.ServiceLocator
+import org.koin.java.KoinJavaComponent
 import util.extensions.application
 import util.onboarding.SystemInformationCheck
 import util.parcel.ContextUtils
@@ -49,13 +49,13 @@ class WelcomeFragment : Fragment(),
     }
 
     private val presenter: WelcomeNavigator = WelcomeNavigator(
-        ServiceLocator.resolve(SystemInformationCheck::class.java),
-        ServiceLocator.resolve(ScreenTracker::class.java),
-        ServiceLocator.resolve(Translations::class.java),
-        ServiceLocator.resolve(WelcomeMessageRule::class.java)
+        KoinJavaComponent.get(SystemInformationCheck::class.java),
+        KoinJavaComponent.get(ScreenTracker::class.java),
+        KoinJavaComponent.get(Translations::class.java),
+        KoinJavaComponent.get(WelcomeMessageRule::class.java)
     )
 
-    private val remoteConfig = ServiceLocator.resolve(a::class.java)
+    private val remoteConfig = KoinJavaComponent.get(a::class.java)
 
     /**
      * Inflates from the activity with usingEmeraldTheme applied, so the layout gets that theme
