@@ -16,8 +16,8 @@ import com.eldevex.icelibs.ui.activity.ViewInjector;
 
 import java.util.Map;
 
-import util.ui.AppResourceIds;
 import org.koin.java.KoinJavaComponent;
+import com.calrinor.nl.mobile.payments.R;
 import util.scroll.ActiveStateListener;
 import util.text2.Translations;
 import util.tracker.StateTracker;
@@ -38,7 +38,7 @@ public abstract class BaseFragment extends Fragment implements ActiveStateListen
     protected AnalyticsTracker analyticsTracker;
 
     protected int getThemeResId() {
-        return AppResourceIds.Style.fragmentTheme;
+        return R.Style.fragmentTheme;
     }
 
     @Override
