@@ -51,7 +51,7 @@ open class AbnApplication: BaseApplication() {
         }
 
         // fire and forget on a background thread
-        util.bcd.a.a {
+        kotlin.concurrent.thread {
             this@AbnApplication.get<TemporaryFileStore>().clearTempFiles()
         }
 
@@ -75,7 +75,7 @@ open class AbnApplication: BaseApplication() {
         org.koin.core.context.startKoin {
             androidContext(this@AbnApplication)
             // Anything resolved later in onCreate must be declared in these modules.
-            this.a(ModuleRegistry.getModules())
+            this.modules(ModuleRegistry.getModules())
         }
     }
 
