@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 /** The app as the tests start it: Koin is global, so an earlier test's container is stopped first. */
 class TestAbnApplication : AbnApplication() {
@@ -38,7 +38,7 @@ class StartChainTest {
 
     private fun startScreen(): FragmentActivity {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(1))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(SaldoLauncherActivity::class.java.name, next.component!!.className)
         return Robolectric.buildActivity(SaldoLauncherActivity::class.java, next).setup().get()
@@ -66,7 +66,7 @@ class StartChainTest {
         val restart = shadowOf(launcher).nextStartedActivity
         assertEquals(SaldoLauncherActivity::class.java.name, restart.component!!.className)
         val welcome = Robolectric.buildActivity(SaldoLauncherActivity::class.java, restart).setup().get()
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(1))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertTrue(welcome.shownScreen() is WelcomeFragment)
     }
 }
