@@ -51,7 +51,7 @@ open class AbnApplication: BaseApplication() {
         }
 
         // fire and forget on a background thread
-        util.bcd.a.a {
+        kotlin.concurrent.thread {
             this@AbnApplication.get<TemporaryFileStore>().clearTempFiles()
         }
 
