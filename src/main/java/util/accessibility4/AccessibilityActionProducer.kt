@@ -3,9 +3,10 @@ package util.accessibility4
 import androidx.lifecycle.LiveData
 import com.calrinor.nl.mobile.payments.modules.about.chat.domain.model.ChatEvent
 import com.calrinor.nl.mobile.payments.modules.about.chat.domain.model.Sender
-import kotlin.collections.p
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.f
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import util.chat2.ChatRepository
@@ -22,13 +23,12 @@ internal class AccessibilityActionProducer(private val chatRepository: ChatRepos
      * currentChat is set before the action is posted, so the next emission is compared with it.
      */
     suspend fun startDispatchingAccessibilityActions() {
-        f.a(
-                f.a(f.a(chatRepository.getEvents(), 500L), 1)
+        chatRepository.getEvents().debounce(500L).drop(1)
                         .map { filterOutSenderMessages(it) }
-        )
+                .distinctUntilChanged()
                 .filter { isNewerChat(it) }
                 .collect {
-                    currentChat = p.j(it)
+                    currentChat = it.lastOrNull()
                     actions.a(RingtoneAction.PlayRingtone)
                 }
     }
@@ -46,7 +46,7 @@ internal class AccessibilityActionProducer(private val chatRepository: ChatRepos
      * counts. Example: cached 4 gives true for 5 and false for 4 or 3.
      */
     private fun isNewerChat(list: List<ChatEvent>): Boolean {
-        val latestIndex = p.j(list)?.index
+        val latestIndex = list.lastOrNull()?.index
         val cachedIndex = currentChat?.index
         return (latestIndex != cachedIndex) && (latestIndex?.compareTo(cachedIndex ?: return true)?.let { it > 0 } == true)
     }

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.modules.accounts.data.domain.MutationsAccountTypeEnum;
@@ -139,7 +139,7 @@ public class MutationsOverviewHelper
     }
 
     @Nullable
-    public e createFragment(@Nullable Contract contract, @Nullable Transaction transaction, MutationType mutationType, String screenSource)
+    public Fragment createFragment(@Nullable Contract contract, @Nullable Transaction transaction, MutationType mutationType, String screenSource)
     {
         // A contract takes precedence over a transaction; the transaction is used only when
         // contract is null.

@@ -1,6 +1,6 @@
 package util.accounts2
 
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import com.calrinor.nl.mobile.payments.modules.accounts.ui.uimodel.AwarenessBannerModel
 import com.calrinor.nl.mobile.payments.shared.models.Contract
 import util.handler.StandardResultHandler
@@ -9,7 +9,7 @@ interface AwarenessBannerContract {
     /**
      * Observable state, either ShowAwarenessBanner or Hidden.
      */
-    fun getState(): ah<AwarenessBannerState>
+    fun getState(): MutableLiveData<AwarenessBannerState>
     fun loadContracts(contracts: List<Contract>?,
                       preferredContracts: List<Contract>)
     fun dismissBanner(contract: AwarenessBannerModel)

@@ -1,7 +1,7 @@
 package util.accounts2
 
-import androidx.lifecycle.ah
-import androidx.lifecycle.`as`
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import com.calrinor.nl.mobile.payments.modules.accounts.ui.uimodel.AwarenessBannerModel
 import com.calrinor.nl.mobile.payments.shared.models.Contract
 import util.agreement.MortgageBannerStore
@@ -11,15 +11,15 @@ import util.search.ContractListFilter
 
 class AwarenessBannerViewModel(private val contractFilter: ContractListFilter,
                                private val accountsManager: ContractManager,
-                               private val awarenessRepo: MortgageBannerStore) : `as`(), AwarenessBannerContract {
+                               private val awarenessRepo: MortgageBannerStore) : ViewModel(), AwarenessBannerContract {
 
-    private val state = ah<AwarenessBannerState>()
+    private val state = MutableLiveData<AwarenessBannerState>()
     /**
      * Filled once by the first load; later loads reuse it minus removed contracts.
      */
     private val contracts =  mutableListOf<Contract>()
 
-    override fun getState(): ah<AwarenessBannerState> {
+    override fun getState(): MutableLiveData<AwarenessBannerState> {
        return state
     }
 

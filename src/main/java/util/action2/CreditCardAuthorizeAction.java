@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.modules.creditcards.data.domain.CreditCardAuthorizeType;
@@ -19,7 +19,7 @@ import util.alert.PromoCallbacks;
  * Action for authorize card: open flow
  */
 
-public class CreditCardAuthorizeAction<T extends e & ButtonDialogFragment.DialogCallback>
+public class CreditCardAuthorizeAction<T extends Fragment & ButtonDialogFragment.DialogCallback>
         implements PromoCallbacks
 {
     /**
@@ -30,9 +30,9 @@ public class CreditCardAuthorizeAction<T extends e & ButtonDialogFragment.Dialog
     private final int requestCode;
     private final int dialogRequestCode;
     private final T dialogHost;
-    private final e fragment;
+    private final Fragment fragment;
 
-    public CreditCardAuthorizeAction(@NonNull Activity activity, int activityReqCode, int dialogReqCode, T dialogHost, e fragment)
+    public CreditCardAuthorizeAction(@NonNull Activity activity, int activityReqCode, int dialogReqCode, T dialogHost, Fragment fragment)
     {
         this.activity = activity;
         this.requestCode = activityReqCode;

@@ -2,7 +2,7 @@ package util.action2;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import util.callback5.Confirmable;
 import util.callback5.Dismissible;
@@ -16,14 +16,14 @@ import util.alert.PromoCallbacks;
 
 public class FinishAndDismissAction implements PromoCallbacks
 {
-    private final e host;
+    private final Fragment host;
     private final Dismissible dismissAction;
 
     /**
      * host may be null, but a non-null host must implement Confirmable, or the cast in
      * onPrimaryAction throws ClassCastException.
      */
-    public FinishAndDismissAction(@Nullable e host,@NonNull Dismissible dismiss)
+    public FinishAndDismissAction(@Nullable Fragment host,@NonNull Dismissible dismiss)
     {
         this.host = host;
         this.dismissAction = dismiss;

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ah;
+import androidx.lifecycle.MutableLiveData;
 
 import com.calrinor.nl.mobile.payments.modules.bankmail.shared.domain.BankMailFolderType;
 import com.calrinor.nl.mobile.payments.modules.inappalerts.data.domain.BankMailAlertMessageSubType;
@@ -37,7 +37,7 @@ import util.text2.Translations;
 public class AlertViewModel implements ToolActions, IndexListener {
 
     private BankMailAlertSource alertRepository;
-    private ah<MessageCenterBadgeModel> liveData = new ah<>();
+    private MutableLiveData<MessageCenterBadgeModel> liveData = new MutableLiveData<>();
     private InAppAlertEligibility deviceCapabilities;
     private OobFlow outOfBandRepository;
     private Translations configProvider;

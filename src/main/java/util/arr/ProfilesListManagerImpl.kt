@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import android.os.Handler
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import com.calrinor.nl.mobile.payments.core.data.domain.PushTokenRegistrationStatus
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -37,7 +37,7 @@ class ProfilesListManagerImpl(
 
     private var selectedProfile: UserProfile? = null
     private var profiles: MutableList<UserProfile> = arrayListOf()
-    private val profilesPresentLiveData = ah<Boolean>()
+    private val profilesPresentLiveData = MutableLiveData<Boolean>()
 
     override fun refresh(){
         scope.launch {

@@ -1,7 +1,7 @@
 package util.arr;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ah;
+import androidx.lifecycle.MutableLiveData;
 
 import com.calrinor.nl.mobile.payments.core.data.dao.result.DeviceType;
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AppViUriResolver;
@@ -38,7 +38,7 @@ public class WebHandoverService extends ThreadManager implements AppWebBridge {
 
     private final UrlBuilder urlBuilder;
 
-    private ah<Resource<String>> liveResult;
+    private MutableLiveData<Resource<String>> liveResult;
 
     /**
      * Create a new WebHandoverService with the given fields.
@@ -194,7 +194,7 @@ public class WebHandoverService extends ThreadManager implements AppWebBridge {
 
     @Override
     public LiveData<Resource<String>> observeValue(String fullPath) {
-        final ah<Resource<String>> result = new ah<Resource<String>>();
+        final MutableLiveData<Resource<String>> result = new MutableLiveData<Resource<String>>();
         liveResult = result;
 
         // Both outcomes are wrapped in a Resource, so observers receive a failure as a value

@@ -3,7 +3,7 @@ package util.bankmail2;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ah;
+import androidx.lifecycle.MutableLiveData;
 
 import com.calrinor.nl.mobile.payments.modules.bankmail.shared.dao.result.BankMailMailboxResult;
 import com.calrinor.nl.mobile.payments.modules.bankmail.shared.dao.result.BankMailMessageResult;
@@ -57,7 +57,7 @@ public class BankMailRepository extends ObserverHolder<BankMailCallback>
     private BankMailMailbox mailbox;
     private FolderIndex folderSummary;
 
-    private ah<Resource<BankMailMessage>> messageLiveData;
+    private MutableLiveData<Resource<BankMailMessage>> messageLiveData;
 
     public BankMailRepository(DeviceSessionService deviceSessionService, MailboxService mailboxService,
             LogoWorker logoWorker) {
@@ -138,7 +138,7 @@ public class BankMailRepository extends ObserverHolder<BankMailCallback>
     public LiveData<Result<List<BankMailMessage>>> observeMessages(
         BankMailFolderType folderType, boolean forceReload) {
 
-        final ah liveData = new ah<>();
+        final MutableLiveData liveData = new MutableLiveData<>();
         final StandardResultHandler messagesHandler = new StandardResultHandler<Void>() {
 
             @Override
@@ -289,7 +289,7 @@ public class BankMailRepository extends ObserverHolder<BankMailCallback>
 
     @Override
     public LiveData<Resource<BankMailMessage>> observeMessage(BankMailFolderType type, String messageId) {
-        messageLiveData = new ah<>();
+        messageLiveData = new MutableLiveData<>();
         openMessage(type, messageId, new StandardResultHandler<BankMailMessage>() {
             @Override
             public void onResult(BankMailMessage bankMailMessage) {
@@ -330,7 +330,7 @@ public class BankMailRepository extends ObserverHolder<BankMailCallback>
 
     @Override
     public LiveData<Result<Unit>> deleteMessagesLive(BankMailFolderType BankMailFolderType, String messageId) {
-        final ah liveData = new ah<Result<Unit>>();
+        final MutableLiveData liveData = new MutableLiveData<Result<Unit>>();
 
         executeAsync(new ExceptionlessTask<Void>() {
             @Override

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.Space
-import androidx.fragment.app.e
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.shared.ui.widget.LabelMessageView
@@ -39,7 +39,7 @@ import util.viewdelegates.bindView
 import util.viewmodel.BaseViewModel
 import util.viewmodelext.ViewModelResolver
 
-class BuildingFundFragment : e() {
+class BuildingFundFragment : Fragment() {
 
     private val toolbar: HeaderBarDetailedComponent by bindView(R.id.building_fund_toolbar)
     private val recyclerView: RecyclerView by bindView(R.id.building_fund_recycler_view)
@@ -299,7 +299,7 @@ class BuildingFundFragment : e() {
         cancelButton?.setOnClickListener { bottomSheet.dismiss() }
     }
 
-    private fun addFragmentToContainer(fragment: e) {
+    private fun addFragmentToContainer(fragment: Fragment) {
         requireFragmentManager()
             .a()
             .a(R.id.simple_fragment_container, fragment)

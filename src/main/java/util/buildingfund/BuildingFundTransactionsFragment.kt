@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.e
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.precious.contentstateview.view.ContentStateView
@@ -21,7 +21,7 @@ import util.viewmodelinjection.ViewModelResolver
 /**
  * Fragment responsible for displaying the list of transactions
  */
-class BuildingFundTransactionsFragment : e() {
+class BuildingFundTransactionsFragment : Fragment() {
 
     /**
      * Resolved on first use from setUpView, on the main thread, so no locking is needed. By then

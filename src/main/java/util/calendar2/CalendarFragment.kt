@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.e
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.calrinor.nl.emerald.widgets.contentstate.ContentState
 import com.calrinor.nl.emerald.widgets.contentstate.EmeraldContentStateLayout
@@ -35,7 +35,7 @@ import kotlin.LazyThreadSafetyMode
  * here.
  */
 class CalendarFragment :
-    e(),
+    Fragment(),
     BottomSheetContent {
 
     companion object {

@@ -1,6 +1,6 @@
 package util.chat2
 
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import com.calrinor.nl.mobile.payments.modules.about.chat.domain.model.ChatState
 import com.calrinor.nl.mobile.payments.modules.about.chat.domain.model.EndReason
 import com.calrinor.nl.mobile.payments.modules.about.chat.genesys.contract.response.ConnectResponseItem
@@ -13,7 +13,7 @@ import util.chatmapping.ChatEventMapper
 
 class ChatClientHandler(
   private val chatClientMessageProcessor: ChatEventMapper,
-  private val chatEndedLiveData: ah<ChatState>,
+  private val chatEndedLiveData: MutableLiveData<ChatState>,
   private val chatSessionsRepository: ChatSessionsRepository,
   private val chatSessionManager: ChatSessionManager
 ) : ChatListener {

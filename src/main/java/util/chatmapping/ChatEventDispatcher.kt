@@ -1,6 +1,6 @@
 package util.chatmapping
 
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import com.calrinor.nl.mobile.payments.modules.about.chat.domain.model.ChatAction
 import com.calrinor.nl.mobile.payments.modules.about.chat.domain.model.ChatEvent
 import com.calrinor.nl.mobile.payments.modules.about.chat.domain.model.Sender
@@ -8,9 +8,9 @@ import util.chat2.ChatEventsHolder
 
 class ChatEventDispatcher(
     private val eventsHolder: ChatEventsHolder,
-    private val inputEnabledLiveData: ah<Boolean>,
-    private val chatAgentTypingLiveData: ah<Boolean>,
-    private val videoBankingCallLiveData: ah<ChatAction>
+    private val inputEnabledLiveData: MutableLiveData<Boolean>,
+    private val chatAgentTypingLiveData: MutableLiveData<Boolean>,
+    private val videoBankingCallLiveData: MutableLiveData<ChatAction>
 ) : ChatEventMapper.ChatEventListener {
 
     /**

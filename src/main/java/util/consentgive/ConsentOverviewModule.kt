@@ -1,6 +1,6 @@
 package util.consentgive
 
-import androidx.fragment.app.e
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import com.calrinor.nl.mobile.payments.modules.multibanking.consentgive.overview.ConsentAnalytics
 import com.calrinor.nl.mobile.payments.modules.multibanking.consentgive.overview.ConsentDataLoader
@@ -47,7 +47,7 @@ object ConsentOverviewModule: ExtendedBinding{
             )
         }
         // The caller must pass the fragment as the parameter.
-        factory(util.bfj.b.a(moduleName)) { (fragment: e) ->
+        factory(util.bfj.b.a(moduleName)) { (fragment: Fragment) ->
             val presenter = get<ConsentOverviewPresenter>()
             val store = ConsentOverviewStore(presenter)
             // A new presenter and store are built on every call. ViewModelProviders still returns

@@ -1,7 +1,7 @@
 package util.contracts;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ah;
+import androidx.lifecycle.MutableLiveData;
 
 import com.calrinor.nl.mobile.payments.modules.accounts.data.domain.ContractUpdate;
 import com.calrinor.nl.mobile.payments.modules.accounts.data.domain.DebitCardComparator;
@@ -122,7 +122,7 @@ public class DebitCardManager extends ThreadManager implements ContractProvider,
 
     @Override
     public LiveData<Resource<ArrayList<DebitCard>>> isAvailable() {
-        ah liveData = new ah<>();
+        MutableLiveData liveData = new MutableLiveData<>();
         liveData.b(new Resource.Loading(true));
 
         fetchInstructionAsync(() -> clearNotifications(), new StandardResultHandler<List<DebitCard>>() {
@@ -259,7 +259,7 @@ public class DebitCardManager extends ThreadManager implements ContractProvider,
 
     @Override
     public LiveData<Resource<PerformActionDCResult>> performAction(final DebitCardServiceRequestWrapper requestc) {
-        ah<Resource<PerformActionDCResult>> liveData = new ah<>();
+        MutableLiveData<Resource<PerformActionDCResult>> liveData = new MutableLiveData<>();
         liveData.b(new Resource.Loading<>(true));
 
         fetchInstructionAsync(new ExceptionlessTask() {
@@ -311,7 +311,7 @@ public class DebitCardManager extends ThreadManager implements ContractProvider,
 
     @Override
     public LiveData<Resource<DebitCardsRunningProcessesResult>> getCardLimits(String id) {
-        ah<Resource<DebitCardsRunningProcessesResult>> liveData = new ah<>();
+        MutableLiveData<Resource<DebitCardsRunningProcessesResult>> liveData = new MutableLiveData<>();
         liveData.b(new Resource.Loading(true));
 
         fetchInstructionAsync(() -> fetchDebitCardInfo(id), new StandardResultHandler<DebitCardsRunningProcessesResult>() {
@@ -354,7 +354,7 @@ public class DebitCardManager extends ThreadManager implements ContractProvider,
 
     @Override
     public LiveData<Resource<SigningItems>> getCardDetails(String id) {
-        ah<Resource<SigningItems>> liveData = new ah<>();
+        MutableLiveData<Resource<SigningItems>> liveData = new MutableLiveData<>();
         liveData.b(new Resource.Loading(true));
         loadSignItem(id, new StandardResultHandler<SigningItems>() {
             @Override

@@ -2,7 +2,7 @@ package util.di11
 
 import android.os.Handler
 import android.preference.PreferenceManager
-import androidx.fragment.app.e
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import com.calrinor.nl.mobile.payments.core.network.data.manager.HttpConnectionManager
 import com.calrinor.nl.mobile.payments.modules.accounts.ui.fragment.AccountNavigator
@@ -185,7 +185,7 @@ object ServiceModules {
         // Callers must supply the fragment as a parameter. A new AwarenessBannerViewModel is built
         // on every resolution, but ViewModelProviders returns the instance already held for that
         // fragment if one exists.
-        factory { (fragment: e) ->
+        factory { (fragment: Fragment) ->
             val getContractsForAwarenessUseCase = get<ContractListFilter>()
             val accountsManager = get<ContractManager>()
             val store = get<MortgageBannerStore>()

@@ -62,7 +62,7 @@ object KoinModules {
             factory { GetAccountsSectionItemsUseCase() }
             factory { GetSecurityAndAuthenticationItemsUseCase(appToWebManager = get()) }
             // The view model is obtained through the owner's ViewModel store so it survives configuration changes
-            factory<SettingsOverviewContract> { (owner: androidx.fragment.app.e) ->
+            factory<SettingsOverviewContract> { (owner: androidx.fragment.app.Fragment) ->
                 ViewModelProviders.of(owner, ViewModelFactory(
                         viewModel = SettingsOverviewViewModel(profilesListManager = get(), logoManager = get(named("DEFAULT_LOGO_MANAGER")), toastManager = get(), settingsAnalytics = get(), getProfileSectionItemsUseCase = get(), getAccountsSectionItemsUseCase = get(), getSecurityAndAuthenticationItemsUseCase = get(), appToWebManager = get())
                     )

@@ -1,7 +1,7 @@
 package util.di7
 
 import android.content.Intent
-import androidx.lifecycle.ai
+import androidx.lifecycle.Observer
 import com.calrinor.nl.mobile.payments.modules.settings.data.domain.Address2
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.AddressChangeAction
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.impl.SettingsReviewAddressViewModel
@@ -45,7 +45,7 @@ object ReviewAddressModule {
         factory { ChangeAddressUseCase(get(), get()) }
 
         // ui subcomponents:
-        factory<ai<ChangeAddressNavigator.ChangeAddressRoute>> {
+        factory<Observer<ChangeAddressNavigator.ChangeAddressRoute>> {
             // FINISH_INTENT and CLOSE_INTENT are resolved by qualifier, so each must be set as a
             // Koin property before this observer is created.
             ChangeAddressRouteObserver(

@@ -1,7 +1,7 @@
 package util.di7
 
-import androidx.fragment.app.e
-import androidx.lifecycle.aw
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProviders
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.impl.SettingsUnBlockDebitCardViewModel
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import util.analyticsmanager.AnalyticsManager
@@ -39,8 +39,8 @@ object UnblockDebitCardModule {
         }
 
         // The view model is obtained through the view model providers for the passed host
-        factory<SettingsUnBlockDebitCardViewModelContract> { (fragment: e) ->
-            aw.a(
+        factory<SettingsUnBlockDebitCardViewModelContract> { (fragment: Fragment) ->
+            ViewModelProviders.of(
                 fragment,
                 ViewModelFactory(
                     SettingsUnBlockDebitCardViewModel(
@@ -48,7 +48,7 @@ object UnblockDebitCardModule {
                         get<DebitCardsManager>()
                     )
                 )
-            ).a(SettingsUnBlockDebitCardViewModel::class.java)
+            ).get(SettingsUnBlockDebitCardViewModel::class.java)
         }
     }
 }

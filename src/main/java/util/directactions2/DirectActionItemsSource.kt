@@ -1,7 +1,7 @@
 package util.directactions2
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import util.directactionsui.DirectActionUiItem
 import util.directactionsui.DirectActionsState
 import util.viewmodel.StateSource
@@ -10,7 +10,7 @@ import util.viewmodel.StateSource
  * Holds the state of the direct actions list
  */
 class DirectActionItemsSource : StateSource<DirectActionsState> {
-  private val items = ah<DirectActionsState>()
+  private val items = MutableLiveData<DirectActionsState>()
 
   override val states: LiveData<DirectActionsState>
     get() = items

@@ -1,6 +1,6 @@
 package util.errorscreen
 
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import util.and.ScreenAction
 import util.and.ScreenEvent
 
@@ -9,7 +9,7 @@ interface ErrorViewContract {
     /**
      * Nullable because a show or back action whose args carry no readable error type yields null.
      */
-    val events: ah<ScreenEvent?>
+    val events: MutableLiveData<ScreenEvent?>
 
     fun handleUiEvent(uiEvent: ScreenAction)
 }

@@ -2,7 +2,7 @@ package util.errorscreen
 
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import com.calrinor.nl.mobile.payments.modules.signing.data.domain.QrLoginErrorData
 import util.and.ScreenAction
 import util.and.ScreenEvent
@@ -10,7 +10,7 @@ import util.extensions.exhaustive
 
 class ErrorViewModel : ViewModel(), ErrorViewContract {
 
-    override val events: ah<ScreenEvent?> = ah()
+    override val events: MutableLiveData<ScreenEvent?> = MutableLiveData()
 
     override fun handleUiEvent(uiEvent: ScreenAction) {
         // Null is stored in events when args are null or lack an error type; navigation actions

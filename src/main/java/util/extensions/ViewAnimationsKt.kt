@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.core.view.OneShotPreDrawListener
-import androidx.fragment.app.e
+import androidx.fragment.app.Fragment
 
 /**
  * Runs block once, just before the next draw, when the view has been measured and laid out.
@@ -52,7 +52,7 @@ fun View.animateViewSequential(
 /**
  * Starts every animator together. block runs when the longest one ends.
  */
-fun e.animateViewsParallel(vararg args: ObjectAnimator, block: () -> Unit) {
+fun Fragment.animateViewsParallel(vararg args: ObjectAnimator, block: () -> Unit) {
     val animatorSet = AnimatorSet()
     animatorSet.playTogether(args.asList())
 
@@ -95,7 +95,7 @@ fun View.getTranslateYAnimator(duration: Long? = null, startY: Int, endY: Int): 
  * Restores alpha and translation so views can replay the animations above. Null entries are
  * skipped.
  */
-fun e.resetViewsProperties(vararg views: View?) = views.forEach {
+fun Fragment.resetViewsProperties(vararg views: View?) = views.forEach {
     it?.apply {
         alpha = 1f
         translationX = 0f

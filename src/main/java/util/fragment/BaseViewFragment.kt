@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.annotation.StyleRes
-import androidx.fragment.app.e
+import androidx.fragment.app.Fragment
 import com.google.android.material.button.MaterialButton
 import util.resources.R.LayoutIds
 import util.resources.R.ThemeIds
 import util.resources.R.ViewIds
 import util.theme.usingTheme
 
-open class BaseViewFragment : e() {
+open class BaseViewFragment : Fragment() {
     @StyleRes
     private val layoutId: Int = ThemeIds.default_theme
 

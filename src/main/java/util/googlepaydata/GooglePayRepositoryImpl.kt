@@ -1,7 +1,7 @@
 package util.googlepaydata
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import com.calrinor.nl.mobile.payments.core.language.domain.Language
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult
 import com.calrinor.nl.mobile.payments.modules.wallet.shared.data.domain.GooglePaySigningBasketItemsInstructions
@@ -64,7 +64,7 @@ open class GooglePayRepositoryImpl(
     }
 
     override fun provisionCards(virtualCardList: List<GooglePaySignItemsParams.DigitalDebitCard2>): LiveData<Resource<GooglePaySigningBasketItemsInstructions?>> {
-        val liveData = ah<Resource<GooglePaySigningBasketItemsInstructions?>>()
+        val liveData = MutableLiveData<Resource<GooglePaySigningBasketItemsInstructions?>>()
         liveData.b(Resource.Loading(true))
         val callback = ProvisionCallback(
             liveData = liveData
@@ -80,7 +80,7 @@ open class GooglePayRepositoryImpl(
     }
 
     override fun getTermsAndConditions(language: Language, fallbackToDefault: Boolean): LiveData<Resource<String?>> {
-        val liveData = ah<Resource<String?>>()
+        val liveData = MutableLiveData<Resource<String?>>()
         liveData.b(Resource.Loading(true))
         val callback = TermsCallback(
             liveData = liveData
@@ -98,7 +98,7 @@ open class GooglePayRepositoryImpl(
     }
 
     override fun getTokenDetails(digitizationRequestId: String): LiveData<Resource<GooglePayToken>> {
-        val liveData = ah<Resource<GooglePayToken>>()
+        val liveData = MutableLiveData<Resource<GooglePayToken>>()
         liveData.b(Resource.Loading(true))
         val callback = TokenDetailsCallback(
             liveData = liveData
@@ -114,7 +114,7 @@ open class GooglePayRepositoryImpl(
     }
 
     override fun confirmPayment(digitizedTokenId: String, googlePayConfirmation: GooglePayConfirmation): LiveData<Resource<BaseAbnServerResult>> {
-        val liveData = ah<Resource<BaseAbnServerResult>>()
+        val liveData = MutableLiveData<Resource<BaseAbnServerResult>>()
         liveData.b(Resource.Loading(true))
         val callback = ServerResultCallback(
             liveData = liveData
@@ -132,7 +132,7 @@ open class GooglePayRepositoryImpl(
     }
 
     override fun getTermsAndConditions(googlePayClient: TokenEligibility): LiveData<Resource<List<WalletCardItemData>>> {
-        val liveData = ah<Resource<List<WalletCardItemData>>>()
+        val liveData = MutableLiveData<Resource<List<WalletCardItemData>>>()
         liveData.b(Resource.Loading(true))
         val callback = CardListCallback(
             liveData = liveData
@@ -184,7 +184,7 @@ open class GooglePayRepositoryImpl(
     override fun deleteToken(digitizedTokenId: String): LiveData<Resource<BaseAbnServerResult?>> {
         val instructions = GooglePayDeleteToken(GooglePayDeleteToken.PaymentToken2(
             digitizedTokenId))
-        val liveData = ah<Resource<BaseAbnServerResult?>>()
+        val liveData = MutableLiveData<Resource<BaseAbnServerResult?>>()
         liveData.b(Resource.Loading(true))
         val callback = DeleteTokenCallback(
             liveData = liveData

@@ -1,13 +1,13 @@
 package util.googlepaydata
 
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import com.calrinor.nl.mobile.payments.modules.wallet.shared.data.domain.GooglePaySigningBasketItemsInstructions
 import com.eldevex.framework.error.exception.ServerDataException
 import util.handler.StandardResultHandler
 import util.reload.Resource
 
 class ProvisionCallback(
-    private val liveData: ah<Resource<GooglePaySigningBasketItemsInstructions?>>,
+    private val liveData: MutableLiveData<Resource<GooglePaySigningBasketItemsInstructions?>>,
 ) : StandardResultHandler<GooglePaySigningBasketItemsInstructions?> {
 
     override fun onResult(result: GooglePaySigningBasketItemsInstructions?) {

@@ -1,12 +1,12 @@
 package util.googlepaydata
 
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import com.eldevex.framework.error.exception.ServerDataException
 import util.handler.StandardResultHandler
 import util.reload.Resource
 
 class TermsCallback(
-    private val liveData: ah<Resource<String?>>,
+    private val liveData: MutableLiveData<Resource<String?>>,
 ) : StandardResultHandler<String?> {
 
     override fun onResult(result: String?) {

@@ -1,13 +1,13 @@
 package util.googlepaydata
 
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import com.calrinor.nl.mobile.payments.modules.wallet.shared.data.domain.GooglePayToken
 import com.eldevex.framework.error.exception.ServerDataException
 import util.handler.StandardResultHandler
 import util.reload.Resource
 
 class TokenDetailsCallback(
-    private val liveData: ah<Resource<GooglePayToken>>,
+    private val liveData: MutableLiveData<Resource<GooglePayToken>>,
 ) : StandardResultHandler<GooglePayToken> {
 
     override fun onResult(result: GooglePayToken) {

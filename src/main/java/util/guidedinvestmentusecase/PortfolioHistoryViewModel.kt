@@ -1,6 +1,6 @@
 package util.guidedinvestmentusecase
 
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import com.calrinor.nl.mobile.payments.modules.investments.guidedinvestment.PortfolioHistoryLoader
 import com.calrinor.nl.mobile.payments.modules.investments.guidedinvestment.data.result.PortfolioHistoryResult
 import com.calrinor.nl.mobile.payments.shared.models.Contract
@@ -14,9 +14,9 @@ class PortfolioHistoryViewModel(
     /**
      * The same instance is returned to observers and written to by the callbacks below.
      */
-    private val historyLiveData: ah<Result<PortfolioHistoryResult>> = ah()
+    private val historyLiveData: MutableLiveData<Result<PortfolioHistoryResult>> = MutableLiveData()
 
-    fun getHistoryLiveData(): ah<Result<PortfolioHistoryResult>> {
+    fun getHistoryLiveData(): MutableLiveData<Result<PortfolioHistoryResult>> {
         return historyLiveData
     }
 

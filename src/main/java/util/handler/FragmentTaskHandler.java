@@ -1,6 +1,6 @@
 package util.handler;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import java.lang.ref.WeakReference;
 
@@ -13,9 +13,9 @@ import util.callback7.TaskCallback;
  */
 public class FragmentTaskHandler<TaskResult> extends AbstractTaskHandler<TaskResult> {
     /* Weak reference so that the handler does not keep the fragment alive */
-   private final WeakReference<e> fragmentRef;
+   private final WeakReference<Fragment> fragmentRef;
 
-    public FragmentTaskHandler(e fragment,
+    public FragmentTaskHandler(Fragment fragment,
         TaskCallback<TaskResult> innerCallback) {
       super(innerCallback);
       fragmentRef = new WeakReference<>(fragment);

@@ -2,14 +2,14 @@ package util.idscan
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.DocumentSide
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanid.ScanProcessor
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanid.ScanResult
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.shared.idv.data.request.DocumentType
-import kotlinx.coroutines.az
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import util.on.ErrorCode
 import util.errors.ErrorCodeMapper
@@ -44,7 +44,7 @@ class IdvScanIdCardViewModel(
     private val scanIdUseCase: ScanProcessor
 ) : ScanIdViewModelBase() {
 
-    private val _state = ah<ScanIdCardState>()
+    private val _state = MutableLiveData<ScanIdCardState>()
 
     override val state: LiveData<ScanIdCardState> get() = _state
 
@@ -59,7 +59,7 @@ class IdvScanIdCardViewModel(
     }
 
     override fun continuePermissionGiven() {
-        viewModelScope.launch(az.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             _state.a(Loading)
 
             val result = scanIdUseCase.processScan(side)

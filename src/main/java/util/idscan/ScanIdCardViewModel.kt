@@ -2,16 +2,16 @@ package util.idscan
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ah
-import androidx.lifecycle.at
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.DocumentSide
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.SendDocumentResult
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.SendIdentityDocumentUseCase
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanid.ScanProcessor
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanid.ScanResult
-import kotlinx.coroutines.az
-import kotlinx.coroutines.f
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collect
 import util.dispatchers.DispatcherProvider
 import util.on.ErrorCode
@@ -37,18 +37,18 @@ class ScanIdCardViewModel(
     private val scanIdUseCase: ScanProcessor
 ) : ScanIdViewModelBase() {
 
-    private val stateLiveData = ah<ScanIdCardState>()
+    private val stateLiveData = MutableLiveData<ScanIdCardState>()
     override val state: LiveData<ScanIdCardState> get() = stateLiveData
 
     init {
         // Forward every navigation intent emitted by the router to the view state
-        f.b(at.a(this)) {
+        viewModelScope.launch {
             router.navigationFlow.collect { postResult(it) }
         }
     }
 
     override fun continueAfterPermission() {
-        f.b(at.a(this), az.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             stateLiveData.a(ScanIdCardState.Loading)
             // Loading is set before the scan. An Idle result goes straight to Proceed without any
             // upload.
@@ -70,7 +70,7 @@ class ScanIdCardViewModel(
     override fun onImageCaptured(encodedImage: String) {
         // Loading is set before the upload is launched.
         stateLiveData.a(ScanIdCardState.Loading)
-        f.b(at.a(this), DispatcherProvider.main) {
+        viewModelScope.launch(DispatcherProvider.main) {
             val result = sendIdentityDocumentUseCase(onboardingDataDomain, encodedImage, side)
             stateLiveData.a(result.toState(encodedImage))
         }

@@ -2,7 +2,7 @@ package util.idscan
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.`as`
+import androidx.lifecycle.ViewModel
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.DocumentSide
 import util.on.ErrorCode
@@ -11,7 +11,7 @@ import util.idscan.ScanIdCardState.FailureState
 /**
  * Shared contract for ID scan view models. The side decides how a captured image is handled.
  */
-abstract class ScanIdViewModelBase : `as`() {
+abstract class ScanIdViewModelBase : ViewModel() {
     abstract val state: LiveData<ScanIdCardState>
     abstract fun continuePermissionGiven()
     /**

@@ -12,7 +12,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.SelfieV
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.createGenericErrorScreenInfo
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.shared.idv.data.result.CommonStatusResult
 import com.eldevex.framework.error.exception.IceException
-import kotlinx.coroutines.az
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import util.event.Event
@@ -116,7 +116,7 @@ class IdvSelfieViewModel(
     }
 
     override fun nextClick(isButtonEnabled: Boolean) {
-        viewModelScope.launch(az.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             state.postValue(SelfieState.Idle)
             // Idle is posted before waiting for the outcome. A Captured outcome goes through the
             // same path as a direct picture result.

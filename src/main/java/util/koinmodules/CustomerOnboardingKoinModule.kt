@@ -59,7 +59,7 @@ object CustomerOnboardingKoinModule {
         // The caller must pass the activity as a parameter. ViewModelProvider returns any
         // EditIdentificationViewModel already stored for that activity, so after the first call
         // the freshly built instance is discarded.
-        factory { (activity: androidx.fragment.app.e) ->
+        factory { (activity: androidx.fragment.app.Fragment) ->
             val viewModel = EditIdentificationViewModel(
                 idDocumentTracker = get<EditIdentificationTracker>(),
                 failureTracker = get<FailureTracker>(),

@@ -1,7 +1,7 @@
 package util.loader2;
 
 import androidx.lifecycle.ViewModelStoreOwner;
-import androidx.lifecycle.x;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -39,7 +39,7 @@ public abstract class ViewModelLoaderManager {
    *
    * @param hostLifecycle the host of the loaders
    */
-  public static <T extends x & ViewModelStoreOwner> ViewModelLoaderManager create(T hostLifecycle) {
+  public static <T extends LifecycleOwner & ViewModelStoreOwner> ViewModelLoaderManager create(T hostLifecycle) {
     return new ViewModelLoaderManagerImpl(hostLifecycle, hostLifecycle.getViewModelStore());
   }
 

@@ -1,7 +1,7 @@
 package util.login
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import com.calrinor.nl.mobile.payments.core.network.data.domain.BinaryServerResult
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
@@ -34,7 +34,7 @@ class LottieLoginRepository constructor(
 
     override fun getItems(): LiveData<List<LottieFirebaseInfo>> {
         val itemList = mutableListOf<LottieFirebaseInfo>()
-        return ah<List<LottieFirebaseInfo>>().apply {
+        return MutableLiveData<List<LottieFirebaseInfo>>().apply {
             firestore.a(LOTTIE_LOGIN_COLLECTION)
                 .a(ACTIVE_ATTRIBUTE, true)
                 .a(Source.CACHE)

@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import com.lanlazo.misnap.analyzer.MiSnapAnalyzerResult;
 import com.lanlazo.misnap.events.CaptureCurrentFrameEvent;
@@ -52,7 +52,7 @@ import util.camera2.DeviceCamera;
 import util.bao.imaging.ImageUtils;
 import util.ap.BroadcastManager;
 
-public abstract class MiSnapBaseFragment extends e {
+public abstract class MiSnapBaseFragment extends Fragment {
 
     protected CameraParamMgr camParamsMgr;
     private static final String emptyString = "";

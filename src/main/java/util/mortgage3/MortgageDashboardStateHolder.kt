@@ -1,7 +1,7 @@
 package util.mortgage3
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import com.calrinor.nl.mobile.payments.modules.products.mortgage.dashboard.DashboardUiState
 import util.viewmodel.StateSource
 
@@ -11,7 +11,7 @@ import util.viewmodel.StateSource
  */
 class MortgageDashboardStateHolder : StateSource<MortgageDashboardState> {
 
-    private val state = ah<MortgageDashboardState>()
+    private val state = MutableLiveData<MortgageDashboardState>()
 
     override val states: LiveData<MortgageDashboardState>
         get() = state

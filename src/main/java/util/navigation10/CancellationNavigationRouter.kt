@@ -2,10 +2,9 @@ package util.navigation10
 
 import android.content.Context
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
-import kotlinx.coroutines.channels.g
-import kotlinx.coroutines.channels.h
-import kotlinx.coroutines.flow.d
-import kotlinx.coroutines.flow.f
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.receiveAsFlow
 import util.navigationtarget.ActivityTargetProvider
 import util.on.ErrorCode
 import util.navigation13.DomainErrorNavigator
@@ -20,16 +19,16 @@ class CancellationNavigationRouter(
     private val cancellationRouter: ActivityTargetProvider
 ) : OnboardingRouter {
 
-    private val resultChannel: g<NavigationIntent<*>> = h.a(-1)
+    private val resultChannel: Channel<NavigationIntent<*>> = Channel(Channel.CONFLATED)
 
-    override val navigationFlow: d<NavigationIntent<*>> get() = f.a(resultChannel)
+    override val navigationFlow: Flow<NavigationIntent<*>> get() = resultChannel.receiveAsFlow()
 
     override fun navigateToError(context: Context, error: ErrorCode, onboardingDataDomain: OnboardingDataDomain) {
-        resultChannel.c(navigationIntentProvider.resolveDestination(context, error, onboardingDataDomain))
+        resultChannel.trySend(navigationIntentProvider.resolveDestination(context, error, onboardingDataDomain))
     }
 
     override fun navigateToNext(onboardingDataDomain: OnboardingDataDomain) {
         // The onboarding data is not passed on, so the intent depends only on the provider.
-        resultChannel.c(cancellationRouter.createNavigationIntent())
+        resultChannel.trySend(cancellationRouter.createNavigationIntent())
     }
 }

@@ -2,7 +2,7 @@ package util.navigation10
 
 import android.content.Context
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
-import kotlinx.coroutines.flow.d
+import kotlinx.coroutines.flow.Flow
 import util.on.ErrorCode
 import util.navigation6.NavigationIntent
 
@@ -13,5 +13,5 @@ import util.navigation6.NavigationIntent
 interface OnboardingRouter {
     fun navigateToError(context: Context, error: ErrorCode, onboardingDataDomain: OnboardingDataDomain)
     fun navigateToNext(onboardingDataDomain: OnboardingDataDomain)
-    val navigationFlow: d<NavigationIntent<*>>
+    val navigationFlow: Flow<NavigationIntent<*>>
 }

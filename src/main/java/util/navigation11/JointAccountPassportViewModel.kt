@@ -2,7 +2,7 @@ package util.navigation11
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.DocumentSide
@@ -11,7 +11,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanpassport.PassportScanProcessor
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanpassport.PassportScanResult
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanpassport.PassportScanViewModel
-import kotlinx.coroutines.az
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import util.dispatchers.DispatcherProvider
@@ -48,7 +48,7 @@ internal class JointAccountPassportViewModel(
     private val scanPassportUseCase: PassportScanProcessor,
 ) : PassportScanViewModel() {
 
-    private val liveState = ah<ScanPassportState>()
+    private val liveState = MutableLiveData<ScanPassportState>()
     override val state: LiveData<ScanPassportState> get() = liveState
 
     /**
@@ -120,7 +120,7 @@ internal class JointAccountPassportViewModel(
      */
     override fun continuePermissionGiven() {
         viewModelScope
-            .launch(az.b()) {
+            .launch(Dispatchers.IO) {
                 liveState.a(ScanPassportState.Loading)
                 // Idle leads to the retry prompt. Any result other than Idle or Failure sets no
                 // further state.

@@ -5,14 +5,14 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkRequest
 
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 
 class NetworkConnectivityObserver(context: Context, networkRequest: NetworkRequest) :
     ConnectivityManager.NetworkCallback() {
     private val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE)
             as ConnectivityManager
 
-    val connected = ah<Boolean>()
+    val connected = MutableLiveData<Boolean>()
 
     init {
         // Registration happens in the constructor, so callbacks can arrive as soon as the object

@@ -1,8 +1,8 @@
 package util.products
 
 import android.os.Bundle
-import androidx.lifecycle.ah
-import androidx.lifecycle.`as`
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.shared.models.data.result.Agreement
 import com.calrinor.nl.mobile.payments.shared.models.data.result.AgreementCategory
@@ -29,9 +29,9 @@ class SelfServiceViewModel(
     private val productAliasProvider: AgreementContractMatcher,
     private val productLinksProvider: LinkSource,
     private val googlePayEnabledUseCase: GetGooglePayEnabled
-) : `as`(), ProductsOverviewViewModel {
+) : ViewModel(), ProductsOverviewViewModel {
 
-    override val viewState = ah<SelfServiceState>()
+    override val viewState = MutableLiveData<SelfServiceState>()
 
     /**
      * Null means not loaded yet, and refresh relies on this to choose between re-emitting and

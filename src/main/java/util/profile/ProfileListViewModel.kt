@@ -2,7 +2,7 @@ package util.profile
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import util.manager.AccountStore
 import util.manager.LogoManager
 import util.extensions.exhaustive
@@ -12,7 +12,7 @@ class ProfileListViewModel(
     private val profileListManager: AccountStore,
     private val logoManager: LogoManager
 ) : ViewModel(), ProfileListContract {
-    private val stateLiveData: ah<ProfileListViewState> = ah()
+    private val stateLiveData: MutableLiveData<ProfileListViewState> = MutableLiveData()
 
     override fun getState(): LiveData<ProfileListViewState> = stateLiveData
 

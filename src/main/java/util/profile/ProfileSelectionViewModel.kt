@@ -2,7 +2,7 @@ package util.profile
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
@@ -31,7 +31,7 @@ class ProfileSelectionViewModel(
     private val defaultDrawable = R.drawable.login_view_winter
     private var currentDrawable = R.drawable.login_view_winter
 
-    private val stateLiveData: ah<ProfileSelectionViewState> = ah()
+    private val stateLiveData: MutableLiveData<ProfileSelectionViewState> = MutableLiveData()
 
     override fun getState(): LiveData<ProfileSelectionViewState> = stateLiveData
 

@@ -2,7 +2,7 @@ package util.profileselectionimpl
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
 import util.extensions.exhaustive
 import util.manager.AccountStore
@@ -19,9 +19,9 @@ class ProfileSelectionViewModel(
     /**
      * Exposed both as its own type through getState and as LiveData through getProfileState.
      */
-    private val state = ah<ProfileState>()
+    private val state = MutableLiveData<ProfileState>()
 
-    fun getState(): ah<ProfileState> = state
+    fun getState(): MutableLiveData<ProfileState> = state
 
     override fun getProfileState(): LiveData<ProfileState> = state
 

@@ -11,7 +11,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanpassport.PassportScanProcessor
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanpassport.PassportScanResult
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanpassport.PassportScanViewModel
-import kotlinx.coroutines.az
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import util.ase.Event
@@ -70,7 +70,7 @@ class COBScanPassportViewModel(
     }
 
     override fun continuePermissionGiven() {
-        viewModelScope.launch(az.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // Uses postValue because this coroutine may run off the main thread.
             stateLiveData.postValue(Loading)
             // Idle asks the user to retry. Failure sends its message through sendData. Any other

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.e
+import androidx.fragment.app.Fragment
 
 import com.calrinor.nl.emerald.widgets.contentstate.ContentState
 import com.calrinor.nl.mobile.payments.R
@@ -41,7 +41,7 @@ import util.savingsgoal.presentation.SavingsGoalErrorDialogMapper
 import util.savingsgoal.action.SavingsGoalAction
 import util.savingsui.ScreenState
 
-class SavingsGoalFragment : e(), View.OnFocusChangeListener {
+class SavingsGoalFragment : Fragment(), View.OnFocusChangeListener {
     private val viewModel: CreateSavingsGoalViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel(CreateSavingsGoalViewModel::class, null) {
             parametersOf(

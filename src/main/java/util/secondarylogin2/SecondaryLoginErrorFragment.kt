@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.e
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.calrinor.nl.emerald.widgets.contentstate.EmeraldContentStateLayout
 import com.calrinor.nl.mobile.payments.R
@@ -32,7 +32,7 @@ import util.theme.EmeraldThemeContext
  * Error screen for secondary login. The button and the toolbar navigation both leave through
  * openSaldoLauncher, so this screen has no other way out.
  */
-class SecondaryLoginErrorFragment : e(), ActiveStateListener {
+class SecondaryLoginErrorFragment : Fragment(), ActiveStateListener {
     companion object {
         fun newInstance(arguments: Bundle?): SecondaryLoginErrorFragment {
             val fragment = SecondaryLoginErrorFragment()

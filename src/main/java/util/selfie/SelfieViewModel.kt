@@ -2,7 +2,7 @@ package util.selfie
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.DocumentSide
@@ -16,7 +16,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.SelfieV
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.createGenericErrorScreenInfo
 import com.eldevex.framework.error.exception.IceException
 import com.eldevex.framework.error.exception.ServerDataException
-import kotlinx.coroutines.az
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import util.dispatchers.DispatcherProvider
 import util.event.Event
@@ -40,7 +40,7 @@ open class SelfieViewModel(
      */
     private lateinit var onboardingDataDomain: OnboardingDataDomain
 
-    private val viewState = ah<SelfieState>()
+    private val viewState = MutableLiveData<SelfieState>()
 
     init {
         // Collected for the ViewModel's lifetime; viewModelScope cancels it on clear, so router
@@ -114,7 +114,7 @@ open class SelfieViewModel(
      */
     override fun setButtonEnabled(enabled: Boolean) {
         tracker.trackDocumentCaptured(onboardingDataDomain.selectedIdDocument)
-        viewModelScope.launch(az.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             viewState.a(SelfieState.Idle)
             when (val outcome = selfieUseCase.getCaptureOutcome()) {
                 is CaptureOutcome.Pending -> {

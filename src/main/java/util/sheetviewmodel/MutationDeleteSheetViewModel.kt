@@ -2,7 +2,7 @@ package util.sheetviewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.calrinor.nl.mobile.payments.modules.accounts.mutations.details.ui.viewmodel.binding.uimodel.ErrorUiModel
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.PaymentFilterType
@@ -43,7 +43,7 @@ class MutationDeleteSheetViewModel(
      */
     private var instruction: PaymentSummary? = null
 
-    private val _uiState: ah<SigningAction> = ah()
+    private val _uiState: MutableLiveData<SigningAction> = MutableLiveData()
 
     /**
      * Provides the UI State as [SigningAction]

@@ -2,7 +2,7 @@ package util.sheetviewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import com.calrinor.nl.mobile.payments.modules.accounts.data.domain.ToolItem
 import com.calrinor.nl.mobile.payments.modules.accounts.data.domain.ToolItemStatus
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
@@ -24,12 +24,12 @@ class TikkieAppViewModel(
     /**
      * Provide lazy holder of current state of the view
      */
-    private val stateLazy = lazy { ah<SigningNavigation>() }
+    private val stateLazy = lazy { MutableLiveData<SigningNavigation>() }
 
     /**
      * Provide lazy access to live data
      */
-    private val stateLive: ah<SigningNavigation> get() = stateLazy.value
+    private val stateLive: MutableLiveData<SigningNavigation> get() = stateLazy.value
 
     /**
      * Provides the UI state as [SigningNavigation] event

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.e
+import androidx.fragment.app.Fragment
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.signing.data.domain.QrLoginErrorData
 import kotlinx.android.synthetic.main.signing_qr_error_fragment.*
@@ -20,7 +20,7 @@ import util.extensions.exhaustive
 import util.extensions.launch
 import util.h.ThemeContextWrapper
 
-class SigningQrErrorFragment : e(), ActiveStateListener {
+class SigningQrErrorFragment : Fragment(), ActiveStateListener {
 
     private val viewModel: ErrorViewContract by inject { parametersOf(this) }
     private val qrErrorService: NavigationRouter by inject { parametersOf(activity) }

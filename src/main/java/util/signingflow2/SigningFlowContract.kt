@@ -1,6 +1,6 @@
 package util.signingflow2
 
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
 import util.signing.states.SigningBasketEvent
 import util.signing.states.SigningState
@@ -14,5 +14,5 @@ interface SigningFlowContract {
 
     fun getCurrentProfile(): UserProfile
 
-    val events: ah<SigningBasketEvent>
+    val events: MutableLiveData<SigningBasketEvent>
 }

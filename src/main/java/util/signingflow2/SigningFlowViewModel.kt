@@ -3,7 +3,7 @@ package util.signingflow2
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.core.data.dao.result.DeviceType
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
@@ -42,7 +42,7 @@ class SigningFlowViewModel(
     private var signingData: SigningFlowHeader? = null
     private var signingAction: SigningFlowStep? = null
 
-    override val events: ah<SigningBasketEvent> = ah()
+    override val events: MutableLiveData<SigningBasketEvent> = MutableLiveData()
 
     /**
      * Overwrites both fields, so a key absent from args resets that field to null.

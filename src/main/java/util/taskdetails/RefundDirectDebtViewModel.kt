@@ -3,7 +3,7 @@ package util.taskdetails
 import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.af
+import androidx.lifecycle.MediatorLiveData
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.PaymentSummary
 import com.calrinor.nl.mobile.payments.modules.tasklist.ui.viewmodel.binding.details.DetailsEvent
@@ -26,7 +26,7 @@ class RefundDirectDebtViewModel(
     private val taskListDateFormatUseCase: TaskListDateFormatter
 ) : ViewModel(), TaskListDetailsActionDelegate {
 
-    val viewState = af<DetailsState>()
+    val viewState = MediatorLiveData<DetailsState>()
 
     /**
      * Kept from OnCreateView for DialogCancel, which passes it back to onSignItem. Null if the

@@ -2,7 +2,7 @@ package util.taskdetails
 
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.af
+import androidx.lifecycle.MediatorLiveData
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.PaymentSummary
 import com.calrinor.nl.mobile.payments.modules.tasklist.ui.viewmodel.binding.details.DetailsEvent
 import com.calrinor.nl.mobile.payments.modules.tasklist.ui.viewmodel.binding.details.DetailsState
@@ -21,7 +21,7 @@ class TaskListBasicViewModel(
     private val taskListDetailsOnActionDelegate: TaskListDetailsActionDelegate
 ) : ViewModel(), TaskListDetailsActionDelegate {
 
-    val viewState = af<DetailsState>()
+    val viewState = MediatorLiveData<DetailsState>()
 
     /**
      * DialogCancel is not handled here and falls into the ignored branch. No task is retained for

@@ -3,7 +3,7 @@ package util.taskdetails
 import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.af
+import androidx.lifecycle.MediatorLiveData
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.PaymentSummary
 import com.calrinor.nl.mobile.payments.modules.tasklist.ui.viewmodel.binding.details.DetailsEvent
@@ -27,7 +27,7 @@ class TaskListDetailsViewModel(
     private val taskListDateFormatUseCase: TaskListDateFormatter
 ) : ViewModel(), TaskListDetailsActionDelegate {
 
-    val viewState = af<DetailsState>()
+    val viewState = MediatorLiveData<DetailsState>()
 
     /**
      * Kept from OnCreateView so a later DialogCancel can hand the same task back to onSignItem.

@@ -3,8 +3,8 @@ package util.taskdetails
 import android.content.Context
 import android.os.Bundle
 
-import androidx.lifecycle.af
-import androidx.lifecycle.`as`
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.ViewModel
 
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.Payment.PaymentSequence
@@ -42,9 +42,9 @@ class TaskListDetailsViewModel3(
     private val paymentDisabledPresenter: PaymentSummaryPresenter,
     private val checkedCosignersTransformer: TaskSignerListMapper,
     private val taskListDetailsPaymentDescriptionUseCase: PaymentDescriptionBuilder,
-) : `as`(), TaskListDetailsActionDelegate {
-    private val _state = af<DetailsState>()
-    val state: af<DetailsState> = _state
+) : ViewModel(), TaskListDetailsActionDelegate {
+    private val _state = MediatorLiveData<DetailsState>()
+    val state: MediatorLiveData<DetailsState> = _state
 
     /**
      * Set only when the arguments hold a task. While it is null, send, edit and the payment filter

@@ -2,7 +2,7 @@ package util.themeimpl
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Transformations
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import java.util.Date
 import util.notifications.NotificationDataSource
 import util.lottie.AnimationState
@@ -11,7 +11,7 @@ import util.themeapi.ThemeSource
 
 class ThemeRepository(private val themeDao: NotificationDataSource) : ThemeSource {
 
-    private var cachedTheme: LiveData<AnimationState> = ah()
+    private var cachedTheme: LiveData<AnimationState> = MutableLiveData()
 
     override fun getTheme(): LiveData<AnimationState> {
         // Each call builds a new mapped LiveData. The date is read only when the source emits, so

@@ -4,11 +4,11 @@ import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
-import androidx.fragment.app.e
+import androidx.fragment.app.Fragment
 import util.ui.AppResourceIds
 
 class ToastPresenter {
-    fun showToast(parent: e, messageResId: Int) {
+    fun showToast(parent: Fragment, messageResId: Int) {
         // Inflated with a null root, so the layout root's own layout params are not applied.
         val view: View = parent.layoutInflater.inflate(AppResourceIds.layout.custom_toast, null)
         val toastText: TextView = view.findViewById(AppResourceIds.id.toast_message)

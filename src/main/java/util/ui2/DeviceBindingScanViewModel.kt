@@ -17,7 +17,7 @@ import com.calrinor.nl.mobile.payments.modules.scannfc.model.NfcScanErrorTypes
 import com.eldevex.framework.error.exception.IceException.IceExceptionType
 import com.eldevex.framework.error.exception.ServerDataException
 import com.lanlazo.nfc.science.api.models.c_2
-import kotlinx.coroutines.az
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import util.analytics15.AnalyticsTracker
 import util.event.Event
@@ -258,7 +258,7 @@ internal class DeviceBindingScanViewModel(
         }
     }
 
-    private fun verifyBiometricContent() = viewModelScope.launch(az.b()) {
+    private fun verifyBiometricContent() = viewModelScope.launch(Dispatchers.IO) {
         state.value ?: return@launch
         val data = state.value?.data ?: return@launch
         when (val result = deviceBindingSelfieUseCase.verifySelfie(data, documentData)) {
@@ -275,7 +275,7 @@ internal class DeviceBindingScanViewModel(
         }
     }
 
-    private fun checkMaxBoundDevices() = viewModelScope.launch(az.b()) {
+    private fun checkMaxBoundDevices() = viewModelScope.launch(Dispatchers.IO) {
         when (val result = deviceBindingIdnVBoundDeviceStatusUseCase.checkBoundDevices()) {
             is AccountVerificationState.Failure -> state.value = state.value?.copy(networkState = result.exception.mapIceException())
             is AccountVerificationState.Loading -> state.value = state.value?.copy(networkState = ServiceState.Maintenance)
@@ -496,7 +496,7 @@ internal class DeviceBindingScanViewModel(
             this == DeviceBindingIdnVInstructions.ID_NFC ||
             this == DeviceBindingIdnVInstructions.DRIVERS_LICENSE_NFC
 
-    private fun verifyDocumentContent() = viewModelScope.launch(az.b()) {
+    private fun verifyDocumentContent() = viewModelScope.launch(Dispatchers.IO) {
         state.value ?: return@launch
         val data = state.value?.data ?: return@launch
         // A Failure is mapped with the no-retry rules, unlike the selfie path.

@@ -1,7 +1,7 @@
 package util.viewmodel2;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ah;
+import androidx.lifecycle.MutableLiveData;
 
 import com.calrinor.nl.mobile.payments.modules.products.shared.domain.models.InsuranceDetails;
 import com.calrinor.nl.mobile.payments.modules.products.shared.domain.models.ParcelableInsuranceDetails;
@@ -50,7 +50,7 @@ public class AgreementProductLoader extends ThreadManager implements ProductLoad
 
     @Override
     public LiveData<Resource<InsuranceDetails>> getProductDetails(final Agreement agreement) {
-        final ah<Resource<InsuranceDetails>> result = new ah<>();
+        final MutableLiveData<Resource<InsuranceDetails>> result = new MutableLiveData<>();
 
         // Loading goes in before the fetch starts; the handler below follows it with Success or
         // Error.

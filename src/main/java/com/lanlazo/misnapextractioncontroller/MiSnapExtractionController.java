@@ -8,7 +8,7 @@ import android.view.Surface;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ah;
+import androidx.lifecycle.MutableLiveData;
 
 import com.lanlazo.misnap.analyzer.MiSnapAnalyzer;
 import com.lanlazo.misnap.analyzer.MiSnapAnalyzerResult;
@@ -90,7 +90,7 @@ public class MiSnapExtractionController implements PreviewFrameListener {
 
     // callers can listen to the resultData after calling getResult() for results
     private ExecutorService executor;
-    private ah<MiSnapExtractionControllerResult> resultData;
+    private MutableLiveData<MiSnapExtractionControllerResult> resultData;
     /**
      * Held weakly so a queued frame does not keep the activity alive. When the reference is
      * cleared, a preview frame is skipped without any work.
@@ -125,7 +125,7 @@ public class MiSnapExtractionController implements PreviewFrameListener {
 
         // other setup defaults
         executor = Executors.newSingleThreadExecutor();
-        resultData = new ah<>();
+        resultData = new MutableLiveData<>();
     }
 
     /**

@@ -1,7 +1,7 @@
 package util.componentdetails.model
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import util.viewmodel.StateSource
 
 /**
@@ -10,7 +10,7 @@ import util.viewmodel.StateSource
  */
 class ComponentDetailsStateHolder : StateSource<ComponentDetailsViewState> {
 
-    private val liveState = ah<ComponentDetailsViewState>()
+    private val liveState = MutableLiveData<ComponentDetailsViewState>()
     override val states: LiveData<ComponentDetailsViewState>
         get() = liveState
 

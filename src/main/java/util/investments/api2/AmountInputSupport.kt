@@ -4,7 +4,7 @@ import android.text.InputType
 import android.text.TextUtils
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import androidx.fragment.app.e
+import androidx.fragment.app.Fragment
 import com.calrinor.nl.mobile.payments.modules.investments.data.dao.result.FinancialInstrument
 import com.calrinor.nl.mobile.payments.modules.investments.ui.view.InvestmentsAmountEditText
 import com.calrinor.nl.mobile.payments.shared.ui.component.keyboard.KeyboardView
@@ -39,7 +39,7 @@ interface AmountInputSupport {
         return null
     }
 
-    fun isAttached(fragment: e?): Boolean {
+    fun isAttached(fragment: Fragment?): Boolean {
         return fragment != null && fragment.isAdded
     }
 

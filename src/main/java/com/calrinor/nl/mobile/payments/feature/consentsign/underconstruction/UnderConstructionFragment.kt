@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.e
+import androidx.fragment.app.Fragment
 import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import util.binding.FragmentUnderConstructionBinding
 import util.extensions.openUrlSafely
@@ -16,7 +16,7 @@ import kotlin.LazyThreadSafetyMode
  * The options panel shown when the app version is too old. Closing it ends the task instead of
  * going back, and the button opens the forced-update link.
  */
-class UnderConstructionFragment : e() {
+class UnderConstructionFragment : Fragment() {
 
     /**
      * Resolved on first access with no locking, so it must only be read from the main thread.

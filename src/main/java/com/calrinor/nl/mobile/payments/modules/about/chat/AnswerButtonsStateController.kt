@@ -1,18 +1,16 @@
 package com.calrinor.nl.mobile.payments.modules.about.chat
 
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import com.calrinor.nl.mobile.payments.modules.about.chat.domain.model.ChatEvent
-import kotlin.collections.i
-import kotlin.collections.j
-import kotlinx.coroutines.aj
-import kotlinx.coroutines.b
-import kotlinx.coroutines.flow.a
-import kotlinx.coroutines.flow.d
-import kotlinx.coroutines.flow.e
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
 import util.extensions.doNothing
 
-class AnswerButtonsStateController(scope: aj, private val events: d<List<ChatEvent>>) {
+class AnswerButtonsStateController(scope: CoroutineScope, private val events: Flow<List<ChatEvent>>) {
     private enum class State {
         STARTED_TO_SEND_MESSAGE,
         MESSAGE_SENT_WAITING_FOR_NEW_MESSAGES,
@@ -20,18 +18,18 @@ class AnswerButtonsStateController(scope: aj, private val events: d<List<ChatEve
         DEFAULT_STATE,
     }
 
-    private val sendEnabled = ah(true)
+    private val sendEnabled = MutableLiveData(true)
     private var state = State.DEFAULT_STATE
     private var index = -1
 
     init {
-        scope.b {
-            events.a(object : e<List<ChatEvent>> {
-                override suspend fun a_(value: List<ChatEvent>) {
+        scope.launch {
+            events.collect(object : FlowCollector<List<ChatEvent>> {
+                override suspend fun emit(value: List<ChatEvent>) {
                     // Skip when the newest index is below the last one seen or no index exists. An
                     // equal index still passes, so a re-emitted list is handled again.
                     if (index <= findLastIndex(value) && findLastIndex(value) > -1) {
-                        handleEvent(value.i())
+                        handleEvent(value.last())
                     }
                     // Recorded even when the list was skipped, so the next comparison uses the
                     // latest list.
@@ -42,15 +40,15 @@ class AnswerButtonsStateController(scope: aj, private val events: d<List<ChatEve
     }
 
     /**
-     * Returns -1 when j() yields nothing or the index is null. The starting index of -1 lets the
+     * Returns -1 when lastOrNull() yields nothing or the index is null. The starting index of -1 lets the
      * first non-empty list through.
      */
-    private fun findLastIndex(list: List<ChatEvent>) = list.j()?.index?.toInt() ?: -1
+    private fun findLastIndex(list: List<ChatEvent>) = list.lastOrNull()?.index?.toInt() ?: -1
 
-    fun getSendEnabledFlow(): d<Boolean> = sendEnabled.asFlow().a()
+    fun getSendEnabledFlow(): Flow<Boolean> = sendEnabled.asFlow().distinctUntilChanged()
 
     fun onSendStarted() {
-        sendEnabled.b(false)
+        sendEnabled.setValue(false)
         state = State.STARTED_TO_SEND_MESSAGE
     }
 
@@ -59,7 +57,7 @@ class AnswerButtonsStateController(scope: aj, private val events: d<List<ChatEve
             // Sending stays disabled until a new event arrives.
             State.STARTED_TO_SEND_MESSAGE -> state = State.MESSAGE_SENT_WAITING_FOR_NEW_MESSAGES
             State.NEW_MESSAGES_ARRIVED_WAITING_FOR_SENDING_MESSAGE_SUCCESSFULLY -> {
-                sendEnabled.b(true)
+                sendEnabled.setValue(true)
                 state = State.DEFAULT_STATE
             }
             else -> doNothing
@@ -67,7 +65,7 @@ class AnswerButtonsStateController(scope: aj, private val events: d<List<ChatEve
     }
 
     fun reset() {
-        sendEnabled.b(true)
+        sendEnabled.setValue(true)
         state = State.DEFAULT_STATE
     }
 
@@ -77,7 +75,7 @@ class AnswerButtonsStateController(scope: aj, private val events: d<List<ChatEve
             State.STARTED_TO_SEND_MESSAGE -> state = State.NEW_MESSAGES_ARRIVED_WAITING_FOR_SENDING_MESSAGE_SUCCESSFULLY
             State.MESSAGE_SENT_WAITING_FOR_NEW_MESSAGES, State.DEFAULT_STATE -> {
                 // Enable sending only when the handled event is a Message with buttons.
-                sendEnabled.b(hasNonEmptyAnswers(event))
+                sendEnabled.setValue(hasNonEmptyAnswers(event))
                 state = State.DEFAULT_STATE
             }
             else -> doNothing

@@ -1,6 +1,6 @@
 package com.calrinor.nl.mobile.payments.modules.about.chat
 
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import com.calrinor.nl.mobile.payments.modules.about.chat.genesys.utils.CometDRequestFactory
 import com.calrinor.nl.mobile.payments.modules.about.chat.genesys.utils.ConnectRequestFactory
 import com.calrinor.nl.mobile.payments.modules.about.chat.genesys.utils.DisconnectRequestFactory
@@ -87,16 +87,16 @@ internal object ChatModuleRegistrar : (util.bfn.b) -> Unit {
         // These four entries share one type and differ only by the qualifier string. Callers must
         // use exactly the same string, and dropping a qualifier would give two definitions the
         // same key.
-        declare(module, ah::class, util.bfj.b.a("CHAT_ENDED_LIVE_DATA"), Kind.Single) {
+        declare(module, MutableLiveData::class, util.bfj.b.a("CHAT_ENDED_LIVE_DATA"), Kind.Single) {
             ChatEndedStateLiveDataProvider.invoke(this)
         }
-        declare(module, ah::class, util.bfj.b.a("INPUT_ENABLED_LIVE_DATA"), Kind.Single) {
+        declare(module, MutableLiveData::class, util.bfj.b.a("INPUT_ENABLED_LIVE_DATA"), Kind.Single) {
             TrueLiveDataProvider.invoke(this)
         }
-        declare(module, ah::class, util.bfj.b.a("CHAT_AGENT_TYPING_LIVE_DATA"), Kind.Single) {
+        declare(module, MutableLiveData::class, util.bfj.b.a("CHAT_AGENT_TYPING_LIVE_DATA"), Kind.Single) {
             FalseLiveDataProvider.invoke(this)
         }
-        declare(module, ah::class, util.bfj.b.a("CHAT_AGENT_VIDEO_CALL_LIVE_DATA"), Kind.Single) {
+        declare(module, MutableLiveData::class, util.bfj.b.a("CHAT_AGENT_VIDEO_CALL_LIVE_DATA"), Kind.Single) {
             InitialStateLiveDataDefinition.invoke(this)
         }
         declare(module, ShowExitDialogResolver::class, null, Kind.Single) {

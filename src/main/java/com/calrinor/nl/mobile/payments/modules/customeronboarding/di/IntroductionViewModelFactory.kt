@@ -14,7 +14,7 @@ object IntroductionViewModelFactory{
     public fun create(scope: util.bfl.a,parameterHolder: util.bfi.a): IntroductionViewModel {
          // The activity is the ViewModel store owner, so the returned view model is tied to that
          // activity's lifetime.
-         val activity = parameterHolder.a<androidx.fragment.app.e>()
+         val activity = parameterHolder.a<androidx.fragment.app.Fragment>()
          val analytics = scope.b<Analytics>(Analytics::class, null, null)
          val idvFlowDataRepository = scope.b<IdvFlowDataRepository>(IdvFlowDataRepository::class, null, null)
          val introductionPagesUseCase = scope.b<IntroductionPagesUseCase>(IntroductionPagesUseCase::class, null, null)

@@ -1,6 +1,6 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
 
-import androidx.fragment.app.e
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.introduction.createprocess.CreateProcessRepository
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
@@ -18,7 +18,7 @@ internal object OnboardingViewModelFactory : Function2<Scope, ParametersHolder, 
     override fun invoke(scope: Scope, params: ParametersHolder): IntroductionViewModel {
         // The first parameter is the owner whose store keeps the view model, so repeated calls
         // with the same owner share one instance.
-        val activity: e = params.component1()
+        val activity: Fragment = params.component1()
         val analytics = scope.get(Analytics::class, null, null) as Analytics
         val failureTracker = scope.get(FailureTracker::class, null, null) as FailureTracker
         val scopeHandler = scope.get(OnboardingScopeHandler::class, null, null) as OnboardingScopeHandler

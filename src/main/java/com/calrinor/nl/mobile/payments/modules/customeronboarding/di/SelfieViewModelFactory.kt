@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
 
-import androidx.fragment.app.e
-import androidx.lifecycle.aw
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProviders
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.SendIdentityDocumentUseCase
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.SelfieView
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.TakeSelfieUseCase
@@ -17,7 +17,7 @@ object SelfieViewModelFactory {
      * before the owner-scoped lookup.
      */
     fun create(scope: util.bfl.a, params: util.bfi.a): SelfieView {
-        val owner: e = params.a()
+        val owner: Fragment = params.a()
         val selfieTracker = scope.b<SelfieTracker>(SelfieTracker::class, null, null)
         val failureTracker = scope.b<FailureTracker>(FailureTracker::class, null, null)
         val selfieRouter = scope.b<SelfieRouter>(SelfieRouter::class, null, null)
@@ -27,7 +27,7 @@ object SelfieViewModelFactory {
         // of the fetch order, so keep the argument order.
         val takeSelfieUseCase = scope.b<TakeSelfieUseCase>(TakeSelfieUseCase::class, null, null)
         // The view model is scoped to the owner passed as the first definition parameter.
-        return aw.a(
+        return ViewModelProviders.of(
             owner,
             ViewModelFactory(
                 SelfieViewModel(
@@ -38,6 +38,6 @@ object SelfieViewModelFactory {
                     sendIdentityDocumentUseCase,
                 ),
             ),
-        ).a(SelfieViewModel::class.java)
+        ).get(SelfieViewModel::class.java)
     }
 }

@@ -23,7 +23,7 @@ import util.onboardingscope.OnboardingScopeManager
  * Feedback step of onboarding. The visible content follows viewModel.state, and cancelling leaves
  * for the saldo screen.
  */
-class FeedbackFragment : androidx.fragment.app.e() {
+class FeedbackFragment : androidx.fragment.app.Fragment() {
 
     private val binding: FeedbackBinding by viewBinding { FeedbackBinding.inflate(layoutInflater) }
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.result.OnboardingRequestsMessageResponse
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.result.getStatusCode
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
-import kotlinx.coroutines.f
+import kotlinx.coroutines.launch
 import util.dispatchers.DispatcherProvider
 import util.errortracking.DomainErrorTracker
 import util.errortracking.FailureTracker
@@ -54,7 +54,7 @@ internal class FeedbackViewModel(
             )
 
         mutableState.a(FeedbackState.Loading)
-        f.b(viewModelScope, DispatcherProvider.main, null) {
+        viewModelScope.launch(DispatcherProvider.main) {
             val result = signProcess.sign(processId = processId)
             handleResult(result = result)
         }

@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.investments.guidedinvestment
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.calrinor.nl.mobile.payments.modules.investments.guidedinvestment.data.result.GuidedInvestmentUserType
 import com.calrinor.nl.mobile.payments.modules.investments.guidedinvestment.data.result.GuidedInvestmentWrapperResult
@@ -35,7 +35,7 @@ internal class GuidedInvestmentViewModel(
     /**
      * Lazy, so it exists before init calls loadData and receives LoadingState.
      */
-    val state by lazy { ah<GuidedInvestmentState>() }
+    val state by lazy { MutableLiveData<GuidedInvestmentState>() }
 
     val events by lazy { SingleEvent<ViewEvent>() }
 

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.core.data.dao.result.DeviceType
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
@@ -26,7 +26,7 @@ class FingerprintViewModel(
     private val analyticsManager: StateTracker
 ) : AndroidViewModel(context.applicationContext as Application), FingerprintPresenter {
 
-    override val viewState: ah<LoginDialogAction> = ah()
+    override val viewState: MutableLiveData<LoginDialogAction> = MutableLiveData()
     /**
      * True blocks the automatic prompt in handleArguments while the fragment shows its loading
      * state.

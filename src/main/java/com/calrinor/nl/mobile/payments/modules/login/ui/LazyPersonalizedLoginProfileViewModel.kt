@@ -1,15 +1,15 @@
 package com.calrinor.nl.mobile.payments.modules.login.ui
 
-import androidx.fragment.app.e
-import androidx.lifecycle.`as`
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
 import util.personalizedlogin.PersonalizedLoginProfileViewModel
 
 /**
  * Qualifier and parameters may be null and are passed through as given on every invoke.
  */
-class LazyPersonalizedLoginProfileViewModel(private val owner: e, private val qualifier: util.bfj.a?, private val parameters: (() -> util.bfi.a)?) : () -> `as` {
+class LazyPersonalizedLoginProfileViewModel(private val owner: Fragment, private val qualifier: util.bfj.a?, private val parameters: (() -> util.bfi.a)?) : () -> ViewModel {
 
-    override fun invoke(): `as` {
+    override fun invoke(): ViewModel {
         return util.bfa.a.a(owner, PersonalizedLoginProfileViewModel::class, qualifier, parameters)
     }
 }

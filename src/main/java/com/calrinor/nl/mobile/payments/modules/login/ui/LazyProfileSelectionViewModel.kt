@@ -1,10 +1,10 @@
 package com.calrinor.nl.mobile.payments.modules.login.ui
 
 import android.content.ComponentCallbacks
-import androidx.lifecycle.ay
+import androidx.lifecycle.ViewModelStoreOwner
 import util.profilecontract.ProfileSelectionContract
 
-class LazyProfileSelectionViewModel(private val callbacks: ComponentCallbacks, private val owner: ay) : () -> ProfileSelectionContract {
+class LazyProfileSelectionViewModel(private val callbacks: ComponentCallbacks, private val owner: ViewModelStoreOwner) : () -> ProfileSelectionContract {
     /**
      * No qualifier is used, and the owner is wrapped as the only parameter.
      */

@@ -3,8 +3,8 @@ package com.calrinor.nl.mobile.payments.modules.login.ui
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.lifecycle.ai
-import androidx.lifecycle.x
+import androidx.lifecycle.Observer
+import androidx.lifecycle.LifecycleOwner
 import com.calrinor.nl.mobile.payments.core.data.dao.result.DeviceType
 import com.calrinor.nl.mobile.payments.shared.models.LogoutReason
 import util.lottie.AnimationState
@@ -67,7 +67,7 @@ interface LoginViewModel {
     /**
      * All five observers are bound to loginOwner's lifecycle.
      */
-    fun observe(loginOwner: x, loginOutcome: ai<LoginOutcome>, loginNavigation: ai<DialogBuilderHolder>, logoutReasonObserver: ai<LogoutReasonMessage>, loginTheme: ai<Int>, scrollBehaviour: ai<AnimationState>)
+    fun observe(loginOwner: LifecycleOwner, loginOutcome: Observer<LoginOutcome>, loginNavigation: Observer<DialogBuilderHolder>, logoutReasonObserver: Observer<LogoutReasonMessage>, loginTheme: Observer<Int>, scrollBehaviour: Observer<AnimationState>)
 
     /**
      * Either bundle may be null; savedInstanceState is null on first creation.

@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.outofband.signing
 
-import androidx.lifecycle.ah
-import androidx.lifecycle.`as`
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import com.eldevex.framework.error.exception.IceException
 import com.eldevex.framework.error.exception.ServerDataException
 import com.calrinor.nl.mobile.payments.modules.outofband.shared.dao.result.OobSummaryDetailsResult
@@ -15,9 +15,9 @@ import util.extensions.exhaustive
 internal class SigningViewModel(
     private val interactor: SigningInteractor,
     private val analyticsTracker: SignEventTracker
-) : `as`(), SigningInteractor.InteractorCallback, SigningViewModelContract {
+) : ViewModel(), SigningInteractor.InteractorCallback, SigningViewModelContract {
 
-    override val state: ah<SigningState> = ah()
+    override val state: MutableLiveData<SigningState> = MutableLiveData()
 
     override fun handleEvent(event: SigningEvent) {
         when (event) {

@@ -1,11 +1,11 @@
 package com.calrinor.nl.mobile.payments.modules.outofband.signing
 
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 
 /**
  * The view sends events in and observes state for results.
  */
 internal interface SigningViewModelContract {
     fun handleEvent(event: SigningEvent)
-    val state: ah<SigningState>
+    val state: MutableLiveData<SigningState>
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.l;
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.core.data.dao.result.DeviceType;
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.ButtonDialogFragment;
@@ -46,7 +46,7 @@ public class EdentifierSupportResponseEditText extends l {
      * not exactly 6 characters. Other device types accept any non-empty input. deviceType must be
      * set before non-empty input is checked, or the switch throws NullPointerException.
      */
-    public <T extends e & ButtonDialogFragment.DialogCallback> boolean validateInput(e activity, T dialogCallback) {
+    public <T extends Fragment & ButtonDialogFragment.DialogCallback> boolean validateInput(Fragment activity, T dialogCallback) {
         boolean valid = true;
         String input = getText().toString();
         boolean isEmpty = TextUtils.isEmpty(input);
@@ -70,7 +70,7 @@ public class EdentifierSupportResponseEditText extends l {
         return valid;
     }
 
-    private <T extends e & ButtonDialogFragment.DialogCallback> void showEmptyDialog(e activity, T dialogCallback) {
+    private <T extends Fragment & ButtonDialogFragment.DialogCallback> void showEmptyDialog(Fragment activity, T dialogCallback) {
         new MessageBoxBuilder()
                 .setButtons(DialogButtonType.OK)
                 .setMessage(getContext().getString(AppResourceIds.string.edentifier_response_empty))
@@ -80,7 +80,7 @@ public class EdentifierSupportResponseEditText extends l {
     }
 
 
-    private <T extends e & ButtonDialogFragment.DialogCallback> void showLengthDialog(e activity, T dialogCallback) {
+    private <T extends Fragment & ButtonDialogFragment.DialogCallback> void showLengthDialog(Fragment activity, T dialogCallback) {
         new MessageBoxBuilder()
                 .setButtons(DialogButtonType.OK)
                 .setMessage(getContext().getString(AppResourceIds.string.edentifier_response_invalid_length))

@@ -22,7 +22,7 @@ import util.viewbinding.bindViewInFragment
  * Info screen driven only by the argument bundle from newInstance; user actions go to a
  * FlowInfoActions looked up by the name in those arguments.
  */
-class FlowInfoFragment : androidx.fragment.app.e() {
+class FlowInfoFragment : androidx.fragment.app.Fragment() {
 
     private val headerBarView: FlowHeaderBarView by bindViewInFragment(AppResourceIds.id.header_bar_view)
 

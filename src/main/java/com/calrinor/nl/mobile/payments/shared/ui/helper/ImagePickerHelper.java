@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.c_2;
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.core.data.domain.PermissionCode;
 import com.calrinor.nl.mobile.payments.shared.ui.component.LogoView;
@@ -69,7 +69,7 @@ public class ImagePickerHelper {
 		CAMERA, GALLERY, DELETE, ROTATE_LEFT, ROTATE_RIGHT;
 	}
 
-	private final e fragment;
+	private final Fragment fragment;
 
 	/**
 	 * Uri of the file the camera writes into. It is set before the camera starts and read when the
@@ -77,7 +77,7 @@ public class ImagePickerHelper {
 	 */
 	private Uri imageUri;
 
-	public ImagePickerHelper(final e fragment, @Nullable Bundle savedInstanceState) {
+	public ImagePickerHelper(final Fragment fragment, @Nullable Bundle savedInstanceState) {
 
 		this.fragment = fragment;
 

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.core.data.domain.PermissionCode;
 import com.calrinor.nl.mobile.payments.shared.ui.component.LogoView;
@@ -59,7 +59,7 @@ public class ImagePickerHelperSupport {
 		ROTATE_RIGHT
 	}
 
-	private final e fragment;
+	private final Fragment fragment;
 
 	/**
 	 * Capture file Uri. It is set in launchCamera, read in loadCameraImage, and kept across
@@ -67,7 +67,7 @@ public class ImagePickerHelperSupport {
 	 */
 	private Uri imageUri;
 
-	public ImagePickerHelperSupport(final e fragment, @Nullable Bundle savedInstanceState) {
+	public ImagePickerHelperSupport(final Fragment fragment, @Nullable Bundle savedInstanceState) {
 		this.fragment = fragment;
 
 		if (savedInstanceState != null) {

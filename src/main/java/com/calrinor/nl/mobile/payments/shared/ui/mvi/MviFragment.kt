@@ -24,7 +24,7 @@ import org.koin.core.qualifier.named
  * @param State represents the states this fragment can represent and enum class is recommended
  */
 abstract class MviFragment<Intention, State> :
-        androidx.fragment.app.e(),
+        androidx.fragment.app.Fragment(),
         MviView<Intention, State> {
 
     private var rootView: View? = null

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.modules.accounts.ui.fragment.AccountDetailsContainerFragment;
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.MutationType;
@@ -30,7 +30,7 @@ public class AccountDetailsContainerActivity extends SimpleSupportFragmentSaldoA
     }
 
     @Override
-    protected e getFragment(Bundle args) {
+    protected Fragment getFragment(Bundle args) {
         return AccountDetailsContainerFragment.newInstance(args);
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.modules.accounts.ui.fragment.AccountDetailsMenuFragment;
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.MutationType;
@@ -31,7 +31,7 @@ public class AccountDetailsMenuActivity extends SimpleSupportFragmentSaldoActivi
     }
 
     @Override
-    protected e getFragment(@Nullable Bundle args) {
+    protected Fragment getFragment(@Nullable Bundle args) {
         return AccountDetailsMenuFragment.newInstance(args);
     }
 

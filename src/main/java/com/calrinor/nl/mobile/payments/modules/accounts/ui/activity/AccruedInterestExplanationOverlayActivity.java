@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.modules.accounts.ui.fragment.AccruedInterestPopupFragment;
@@ -34,7 +34,7 @@ public class AccruedInterestExplanationOverlayActivity extends SimpleSupportFrag
     }
 
     @Override
-    protected e getFragment(Bundle args) {
+    protected Fragment getFragment(Bundle args) {
         return AccruedInterestPopupFragment.newInstance(args);
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.modules.accounts.ui.fragment.MutationsTextSearchFragment;
 import com.calrinor.nl.mobile.payments.shared.models.Contract;
@@ -31,7 +31,7 @@ public class MutationsTextSearchOverviewActivity extends SimpleSupportFragmentSa
     }
 
     @Override
-    protected e getFragment(@Nullable Bundle args) {
+    protected Fragment getFragment(@Nullable Bundle args) {
         return MutationsTextSearchFragment.newInstance(args);
     }
 

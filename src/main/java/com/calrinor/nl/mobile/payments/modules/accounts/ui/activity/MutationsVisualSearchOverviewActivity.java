@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.modules.accounts.data.domain.MutationItem;
 import com.calrinor.nl.mobile.payments.modules.accounts.ui.fragment.MutationsVisualSearchFragment;
@@ -32,7 +32,7 @@ public class MutationsVisualSearchOverviewActivity extends SimpleSupportFragment
     }
 
     @Override
-    protected e getFragment(@Nullable Bundle args) {
+    protected Fragment getFragment(@Nullable Bundle args) {
         return MutationsVisualSearchFragment.newInstance(args);
     }
 

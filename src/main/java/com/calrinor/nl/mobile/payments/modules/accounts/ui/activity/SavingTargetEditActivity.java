@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.modules.accounts.data.domain.MutationAmountInfo;
 import com.calrinor.nl.mobile.payments.modules.accounts.ui.fragment.SavingTargetEditFragment;
@@ -32,7 +32,7 @@ public class SavingTargetEditActivity extends SimpleSupportFragmentSaldoActivity
      * No transition override is made in this class, unlike the details and search activities.
      */
     @Override
-    protected e getFragment(@Nullable Bundle args) {
+    protected Fragment getFragment(@Nullable Bundle args) {
         return SavingTargetEditFragment.newInstance(args);
     }
 }

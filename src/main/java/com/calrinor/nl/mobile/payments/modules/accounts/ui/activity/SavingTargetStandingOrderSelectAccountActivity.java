@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.modules.accounts.data.domain.MutationAmountInfo;
 import com.calrinor.nl.mobile.payments.modules.accounts.ui.fragment.SavingTargetStandingOrderSelectAccountFragment;
@@ -35,7 +35,7 @@ public class SavingTargetStandingOrderSelectAccountActivity extends SimpleSuppor
      * No transition override is made here, so the default animations apply. args may be null.
      */
     @Override
-    protected e getFragment(@Nullable Bundle args) {
+    protected Fragment getFragment(@Nullable Bundle args) {
         return SavingTargetStandingOrderSelectAccountFragment.newInstance(args);
     }
 }

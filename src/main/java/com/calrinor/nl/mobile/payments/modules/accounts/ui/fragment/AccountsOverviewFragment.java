@@ -1029,7 +1029,7 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 		} else if (contractManager.isEmpty()) {
 			openPaymentFlow((Contract) null);
 		} else {
-			final androidx.fragment.app.d dialogFragment = ContentDialogFragment.newInstance();
+			final androidx.fragment.app.DialogFragment dialogFragment = ContentDialogFragment.newInstance();
 			dialogFragment.a(false);
 			// The loading dialog is found again under this same tag, so both strings must match.
 			dialogFragment.a(requireActivity().getSupportFragmentManager(), "LOADING_PAYMENT_FRAGMENT_TAG");
@@ -1046,7 +1046,7 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 				}
 
 				private void dismissLoading() {
-					final androidx.fragment.app.d contentDialog = (androidx.fragment.app.d) requireActivity().getSupportFragmentManager().b("LOADING_PAYMENT_FRAGMENT_TAG");
+					final androidx.fragment.app.DialogFragment contentDialog = (androidx.fragment.app.DialogFragment) requireActivity().getSupportFragmentManager().b("LOADING_PAYMENT_FRAGMENT_TAG");
 					// The dialog may already be gone, so a missing fragment is skipped.
 					if (contentDialog != null) {
 						contentDialog.f();

@@ -62,7 +62,7 @@ public class CreditCardAuthorizeFragment extends ContentStateFragment implements
     private List<Contract> contracts;
     private CreditCardAuthorizeType authorizeType;
 
-    public static androidx.fragment.app.e newInstance(Bundle arguments) {
+    public static androidx.fragment.app.Fragment newInstance(Bundle arguments) {
         CreditCardAuthorizeFragment fragment = new CreditCardAuthorizeFragment();
         fragment.setArguments(arguments);
         return fragment;

@@ -19,7 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.y;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount;
@@ -252,7 +252,7 @@ public class CreditCardSearchFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void onTabSelected(int tabIndex) {
-        y transaction = getFragmentManager().a();
+        FragmentTransaction transaction = getFragmentManager().a();
         // Tab 0 is DEBIT and tab 1 is CREDIT; any other index leaves creditTransaction unchanged
         // but still reloads the results.
         switch (tabIndex) {

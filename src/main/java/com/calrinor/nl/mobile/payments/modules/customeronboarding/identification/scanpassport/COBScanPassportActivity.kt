@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.identificatio
 import android.app.Activity
 import android.os.Bundle
 import androidx.fragment.app.commit
-import androidx.fragment.app.e
+import androidx.fragment.app.Fragment
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.core.data.domain.PermissionCode
 import com.calrinor.nl.mobile.payments.shared.ui.activity.MigrationBaseActivity
@@ -22,7 +22,7 @@ class COBScanPassportActivity :
     /**
      * Arguments are set to the raw bundle after newInstance, replacing any arguments it assigned.
      */
-    private fun getFragment(bundle: Bundle): e {
+    private fun getFragment(bundle: Bundle): Fragment {
         val fragment = PassportScanFragment.newInstance(bundle)
         fragment.arguments = bundle
         overridePendingTransition(R.anim.slide_in_from_right_fast, R.anim.slide_out_from_left_fast)

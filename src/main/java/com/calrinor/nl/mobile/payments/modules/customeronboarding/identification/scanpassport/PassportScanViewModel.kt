@@ -2,7 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.identificatio
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.`as`
+import androidx.lifecycle.ViewModel
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
 import util.on.ErrorCode
 import util.qe.ScanPassportState
@@ -11,7 +11,7 @@ import util.qe.ScanPassportState
  * State is exposed read-only as LiveData. The only external way to push a state in is setState,
  * which accepts a FailureState only.
  */
-abstract class PassportScanViewModel : `as`() {
+abstract class PassportScanViewModel : ViewModel() {
 
     abstract val onboardingData: OnboardingDataDomain
     abstract val state: LiveData<ScanPassportState>

@@ -45,7 +45,7 @@ object SubmitIdentificationModule {
             // ViewModelProvider keeps one ValidateIdentificationViewModel per fragment, so on
             // later resolutions the stored instance is returned and the newly built one goes
             // unused.
-            factory { (fragment: androidx.fragment.app.e, onboardingData: OnboardingDataDomain) ->
+            factory { (fragment: androidx.fragment.app.Fragment, onboardingData: OnboardingDataDomain) ->
                 // The tracker and the repository are resolved from the onboarding flow's own scope
                 ViewModelProvider(
                     fragment,

@@ -1,6 +1,6 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.di
 
-import androidx.fragment.app.e
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
@@ -18,7 +18,7 @@ import util.viewmodel3.ViewModelFactory
  */
 val IntroductionViewModelFactory: (util.bfl.a, util.bfi.a) -> IntroductionViewModel = {
     it: util.bfl.a, params: util.bfi.a ->
-   val activity = params.a<e>()
+   val activity = params.a<Fragment>()
     val factory = ViewModelFactory(
         OnboardingIntroViewModel(
             analytics = it.b<Analytics>(Analytics::class, null, null),

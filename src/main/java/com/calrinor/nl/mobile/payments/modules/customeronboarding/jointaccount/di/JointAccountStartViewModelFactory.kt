@@ -1,6 +1,6 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.di
 
-import androidx.fragment.app.e
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.introduction.createprocess.CreateProcessRepository
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.start.JointAccountStartDependencies
@@ -16,7 +16,7 @@ internal object JointAccountStartViewModelFactory {
     fun createViewModel(scope: Scope, params: ParametersHolder): JointAccountStartViewModel {
         // The first parameter must be the activity, because the view model is stored in its
         // ViewModelStore.
-        val activity = params.component1<e>()
+        val activity = params.component1<Fragment>()
         val createProcessRepository = scope.get<CreateProcessRepository>()
         // The navigation source comes from JointAccountStartDependencies, not from the scope.
         val navigationSource: NavigationSource = JointAccountStartDependencies.navigationSource()

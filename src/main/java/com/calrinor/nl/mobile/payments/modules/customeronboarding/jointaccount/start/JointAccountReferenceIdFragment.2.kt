@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.e
+import androidx.fragment.app.Fragment
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.ViewBindingDelegates
 import util.binding4.JointAccountReferenceIdMoreInfoBinding
@@ -18,7 +18,7 @@ import util.extensions.identity
 import util.onboardingscope.OnboardingScopeManager
 import util.theme.LayoutInflaterExtensions
 
-class JointAccountReferenceIdFragment : e() {
+class JointAccountReferenceIdFragment : Fragment() {
 
     companion object {
 

@@ -14,7 +14,7 @@ import util.onboardingscope.OnboardingScopeManager
 import util.parameters.ParametersHolderFactory
 import util.questionnaire3.AnswerOption
 
-internal class AnswersSelectionFragment : androidx.fragment.app.e() {
+internal class AnswersSelectionFragment : androidx.fragment.app.Fragment() {
     private val selectionListener =
         object : AnswerSelectionListener {
             override fun onAnswerSelected(optionModel: AnswerOption, isChecked: Boolean) {

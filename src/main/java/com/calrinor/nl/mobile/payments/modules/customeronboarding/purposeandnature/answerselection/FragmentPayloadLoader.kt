@@ -7,7 +7,7 @@ import android.os.Parcelable
  * entry are missing, so read it only after arguments are set.
  */
 internal class FragmentPayloadLoader<T : Parcelable>(
-    private val fragment: androidx.fragment.app.e
+    private val fragment: androidx.fragment.app.Fragment
 ) : Function0<T> {
     public override fun invoke(): T = loadPayload()
 

@@ -2,7 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.devicebindingidnv.ui.activity
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.e
+import androidx.fragment.app.Fragment
 import com.calrinor.nl.mobile.payments.R
 import util.navigation6.NavigationIntent
 
@@ -19,7 +19,7 @@ object DeviceBindingIdnVNavigator {
      *
      * @param bundle A bundle containing saved activity state
      */
-    fun <T : e> startFragmentScreen(
+    fun <T : Fragment> startFragmentScreen(
         activity: FragmentActivity,
         bundle: Bundle?,
         fragmentIntent: NavigationIntent<T>

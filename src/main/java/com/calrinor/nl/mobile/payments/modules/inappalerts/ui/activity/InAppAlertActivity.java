@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentSaldoActivity;
 
@@ -51,7 +51,7 @@ public class InAppAlertActivity extends SimpleSupportFragmentSaldoActivity
 	 * @return the fragment
 	 */
 	@Override
-	protected e getFragment( Bundle bundle )
+	protected Fragment getFragment( Bundle bundle )
 	{
 		// Expects an intent built by getStartIntent. Without extras, or without ALERT_DATA, this
 		// call throws a NullPointerException.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.modules.investments.data.domain.Position;
 import com.calrinor.nl.mobile.payments.modules.investments.ui.fragment.PositionDetailsNavigationFragment;
@@ -38,7 +38,7 @@ public class PositionDetailsActivity extends SimpleSupportFragmentSaldoActivity 
     }
 
     @Override
-    protected e getFragment(Bundle bundle) {
+    protected Fragment getFragment(Bundle bundle) {
         return PositionDetailsNavigationFragment.newInstance(bundle);
     }
     

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.modules.investments.ui.fragment.SecuritySearchFragment2;
 import com.calrinor.nl.mobile.payments.shared.models.Contract;
@@ -29,7 +29,7 @@ public class SecuritySearchActivity extends SimpleSupportFragmentSaldoActivity {
     }
 
     @Override
-    protected e getFragment(Bundle bundle) {
+    protected Fragment getFragment(Bundle bundle) {
         // The bundle given here is expected to be the one that getStartIntent stored.
         return SecuritySearchFragment2.newInstance(bundle);
     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.modules.investments.ui.fragment.SecurityTypeDialogFragment;
 import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentSaldoActivity;
@@ -26,7 +26,7 @@ public class SecuritySearchListActivity extends SimpleSupportFragmentSaldoActivi
     }
 
     @Override
-    protected e getFragment(Bundle bundle) {
+    protected Fragment getFragment(Bundle bundle) {
         return SecurityTypeDialogFragment.newInstance(bundle);
     }
 

@@ -368,7 +368,7 @@ public class CreateBondOrderFragment extends ContentStateFragment implements Vie
 
    private boolean hasRealTimeQuote()
    {
-      final androidx.fragment.app.e fragment = getFragmentManager().b(REAL_TIME_FRAGMENT_TAG);
+      final androidx.fragment.app.Fragment fragment = getFragmentManager().b(REAL_TIME_FRAGMENT_TAG);
       return presenter.hasFragment(fragment);
    }
 

@@ -297,7 +297,7 @@ public class CreateStockOrderFragment extends ContentStateFragment implements Vi
     }
 
     private boolean isRealTimeQuoteAdded() {
-        androidx.fragment.app.e realTimeQuoteFragment = getFragmentManager().b("real_time_fragment_tag");
+        androidx.fragment.app.Fragment realTimeQuoteFragment = getFragmentManager().b("real_time_fragment_tag");
         return orderFormatter.isAttached(realTimeQuoteFragment);
     }
 

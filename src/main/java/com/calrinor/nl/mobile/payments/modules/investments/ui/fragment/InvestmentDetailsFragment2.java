@@ -376,7 +376,7 @@ public class InvestmentDetailsFragment2
 
 
 		@Override
-		protected androidx.fragment.app.e createFragment(int position, FinancialInstrument financialInstrument) {
+		protected androidx.fragment.app.Fragment createFragment(int position, FinancialInstrument financialInstrument) {
 			// The selected index is consumed once, so only the first matching page is marked as initially selected
 			int activePositionIndex = requireArguments().getInt(EXTRA_PARAM_SELECTED_INDEX, -1);
 			// Later calls find no key and get -1, which matches no position, so no later page is

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.w
 
@@ -32,7 +32,7 @@ class ProfileHeaderComponentView @JvmOverloads constructor(context: Context, att
     private var showHeader: Boolean = false
     private var stickyEnabled: Boolean = false
 
-    private val actionsObservable: ah<ProfileHeaderUiEvent.Action> = ah()
+    private val actionsObservable: MutableLiveData<ProfileHeaderUiEvent.Action> = MutableLiveData()
 
     private val snapHelper = w()
 
@@ -42,7 +42,7 @@ class ProfileHeaderComponentView @JvmOverloads constructor(context: Context, att
         initAttributes(context, attrs, 0)
     }
 
-    fun getProfileHeaderActionsObservable(): ah<ProfileHeaderUiEvent.Action> = this.actionsObservable
+    fun getProfileHeaderActionsObservable(): MutableLiveData<ProfileHeaderUiEvent.Action> = this.actionsObservable
 
     private fun initAttributes(context: Context, attrs: AttributeSet?, defStyle: Int) {
 

@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.login.ui.profileheader
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import com.calrinor.nl.mobile.payments.core.data.domain.Profile
 import util.manager.AccountStore
 import util.manager.LogoManager
@@ -13,11 +13,11 @@ internal class ProfileHeaderViewModelImpl(
     private val resetTealiumVisitorIdUseCase: TealiumTracker
 ) : ProfileHeaderViewModel() {
 
-    private val uiStateData: ah<ProfileHeaderUiEvent.ScreenEvent> = ah()
+    private val uiStateData: MutableLiveData<ProfileHeaderUiEvent.ScreenEvent> = MutableLiveData()
     override val uiState: LiveData<ProfileHeaderUiEvent.ScreenEvent>
         get() = uiStateData
 
-    private val uiActionsData: ah<ProfileHeaderUiEvent.Action> = ah()
+    private val uiActionsData: MutableLiveData<ProfileHeaderUiEvent.Action> = MutableLiveData()
     override val uiActions: LiveData<ProfileHeaderUiEvent.Action>
         get() = uiActionsData
 

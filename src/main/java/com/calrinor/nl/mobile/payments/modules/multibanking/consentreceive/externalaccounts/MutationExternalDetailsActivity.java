@@ -23,7 +23,7 @@ public class MutationExternalDetailsActivity extends SimpleSupportFragmentSaldoA
     }
 
     @Override
-    protected androidx.fragment.app.e getFragment(Bundle aBundle) {
+    protected androidx.fragment.app.Fragment getFragment(Bundle aBundle) {
         return MutationExternalDetailsFragment.newInstance(aBundle);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.modules.registration.data.domain.RegistrationValue;
 import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentSaldoActivity;
@@ -27,7 +27,7 @@ public class RegisterEdentifierSecondTimeActivity extends SimpleSupportFragmentS
     }
 
     @Override
-    protected e getFragment(final Bundle bundle) {
+    protected Fragment getFragment(final Bundle bundle) {
         return EdentifierSignChallengeFragment.newInstance(bundle);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile;
 import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentSaldoActivity;
@@ -29,7 +29,7 @@ public class RegisterMaxDevicesActivity extends SimpleSupportFragmentSaldoActivi
     }
 
     @Override
-    protected e getFragment(Bundle bundle) {
+    protected Fragment getFragment(Bundle bundle) {
         return RegisterQuitFragment.newInstance(bundle);
     }
 }

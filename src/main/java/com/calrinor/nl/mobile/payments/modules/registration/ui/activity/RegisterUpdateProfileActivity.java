@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentSaldoActivity;
 
@@ -28,7 +28,7 @@ public class RegisterUpdateProfileActivity extends SimpleSupportFragmentSaldoAct
     }
 
     @Override
-    protected e getFragment(Bundle bundle) {
+    protected Fragment getFragment(Bundle bundle) {
         return RegisterUpdateProfileFragment.newInstance(bundle);
     }
 }

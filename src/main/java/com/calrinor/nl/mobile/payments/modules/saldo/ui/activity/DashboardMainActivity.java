@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.fragment.DashboardMainFragment;
 import com.calrinor.nl.mobile.payments.shared.session.data.domain.AfterLoginAction;
@@ -42,7 +42,7 @@ public class DashboardMainActivity extends SimpleSupportFragmentSaldoActivity {
     }
 
     @Override
-    protected e getFragment(Bundle bundle) {
+    protected Fragment getFragment(Bundle bundle) {
         return DashboardMainFragment.newInstance(bundle);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile;
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.fragment.DeviceBindingQuitFragment;
@@ -28,7 +28,7 @@ public class DeviceBindingMaxDevicesActivity extends SimpleSupportFragmentSaldoA
     }
 
     @Override
-    protected e getFragment(Bundle bundle) {
+    protected Fragment getFragment(Bundle bundle) {
         return DeviceBindingQuitFragment.newInstance(bundle);
     }
 }

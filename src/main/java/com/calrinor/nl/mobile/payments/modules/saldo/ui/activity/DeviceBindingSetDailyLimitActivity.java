@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.fragment.DeviceRegistrationFragment;
 import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentSaldoActivity;
@@ -26,7 +26,7 @@ public class DeviceBindingSetDailyLimitActivity extends SimpleSupportFragmentSal
     }
 
     @Override
-    protected e getFragment(final Bundle bundle) {
+    protected Fragment getFragment(final Bundle bundle) {
         return DeviceRegistrationFragment.newInstance(bundle);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.fragment.ProfilesOverviewFragment;
 import com.calrinor.nl.mobile.payments.shared.session.data.domain.ChangeProfileOptionFlow;
@@ -27,7 +27,7 @@ public class ProfilesOverviewActivity extends SimpleSupportFragmentSaldoActivity
     }
 
     @Override
-    protected e getFragment(final Bundle bundle) {
+    protected Fragment getFragment(final Bundle bundle) {
         return ProfilesOverviewFragment.newInstance(bundle);
     }
 }

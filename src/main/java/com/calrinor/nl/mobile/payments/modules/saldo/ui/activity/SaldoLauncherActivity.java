@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.fragment.StartupRouterFragment;
 import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentSaldoActivity;
@@ -38,7 +38,7 @@ public class SaldoLauncherActivity extends SimpleSupportFragmentSaldoActivity {
     }
 
     @Override
-    protected e getFragment(final Bundle bundle) {
+    protected Fragment getFragment(final Bundle bundle) {
         return StartupRouterFragment.newInstance(bundle);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.core.data.dao.result.DeviceType;
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile;
@@ -32,7 +32,7 @@ public class SigningUserTokenEdentifierChallengeActivity extends SimpleSupportFr
     }
 
     @Override
-    protected e getFragment(Bundle bundle) {
+    protected Fragment getFragment(Bundle bundle) {
         return SigningFlowEdentifierChallengeFragment.newInstance(bundle);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile;
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.fragment.SigningPrepareEdentifierFragment;
@@ -35,7 +35,7 @@ public class SigningUserTokenSelectEdentifierActivity extends SimpleSupportFragm
     }
 
     @Override
-    protected e getFragment(final Bundle arguments) {
+    protected Fragment getFragment(final Bundle arguments) {
         return SigningPrepareEdentifierFragment.newInstance(arguments);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.core.data.dao.result.DeviceType;
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile;
@@ -40,7 +40,7 @@ public class SigningUserTokenSoftTokenActivity extends SimpleSupportFragmentSald
      * SimpleSupportFragmentSaldoActivity stays in force.
      */
     @Override
-    protected e getFragment(final Bundle arguments) {
+    protected Fragment getFragment(final Bundle arguments) {
         return SigningSoftTokenFragment.newInstance(arguments);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.modules.registration.data.domain.RegistrationValue;
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.fragment.AddUserFragment;
@@ -19,7 +19,7 @@ public class StartAddUserActivity extends SimpleSupportFragmentSaldoActivity {
     }
 
     @Override
-    protected e getFragment(final Bundle arguments) {
+    protected Fragment getFragment(final Bundle arguments) {
         // The arguments bundle is ignored. The RegistrationValue is read directly from the
         // intent's top-level "navigation_payload" extra, not from "extra_bundle". If that extra is
         // missing, AddUserFragment receives null.

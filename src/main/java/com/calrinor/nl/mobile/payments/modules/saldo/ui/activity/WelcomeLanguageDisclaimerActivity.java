@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.fragment.WelcomeLanguageDisclaimerFragment;
 import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentSaldoActivity;
@@ -25,7 +25,7 @@ public class WelcomeLanguageDisclaimerActivity extends SimpleSupportFragmentSald
     }
 
     @Override
-    protected e getFragment(Bundle arguments) {
+    protected Fragment getFragment(Bundle arguments) {
 
         // Arguments are handed to the fragment unchanged.
         return WelcomeLanguageDisclaimerFragment.newInstance(arguments);

@@ -142,10 +142,10 @@ public class SigningSoftTokenFragment extends PasscodeBaseFragment implements Vi
      * @param arguments The bundle containing the arguments for this fragment.
      * @return fragment
      */
-    public static androidx.fragment.app.e newInstance(Bundle arguments)
+    public static androidx.fragment.app.Fragment newInstance(Bundle arguments)
     {
         // Arguments are set unchanged. onCreate expects the keys written by createArguments.
-        androidx.fragment.app.e fragment = new SigningSoftTokenFragment();
+        androidx.fragment.app.Fragment fragment = new SigningSoftTokenFragment();
 
         fragment.setArguments(arguments);
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.modules.settings.ui.fragment.AbstractDebitCardLimitDetailsFragment;
 import com.calrinor.nl.mobile.payments.modules.settings.ui.fragment.AtmLimitFragment;
@@ -24,7 +24,7 @@ public class DebitCardAtmLimitDetailsActivity extends SimpleSupportFragmentSaldo
     }
 
     @Override
-    protected e getFragment(Bundle arguments) {
+    protected Fragment getFragment(Bundle arguments) {
         return AtmLimitFragment.newInstance(arguments);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.core.language.domain.Language;
@@ -23,7 +23,7 @@ public class DebitCardCalendarActivity extends SimpleSupportFragmentSaldoActivit
     }
 
     @Override
-    protected e getFragment(Bundle arguments) {
+    protected Fragment getFragment(Bundle arguments) {
         return DebitCardCalendarFragment.newInstance(arguments);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.modules.settings.ui.fragment.GeoProfileDetailsFragment;
 import com.calrinor.nl.mobile.payments.shared.models.DebitCard;
@@ -23,7 +23,7 @@ public class DebitCardGeoProfileDetailsActivity extends SimpleSupportFragmentSal
     }
 
     @Override
-    protected e getFragment(Bundle arguments) {
+    protected Fragment getFragment(Bundle arguments) {
         return GeoProfileDetailsFragment.newInstance(arguments);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.modules.settings.ui.fragment.AbstractDebitCardLimitEditFragment;
 import com.calrinor.nl.mobile.payments.modules.settings.ui.fragment.PermanentLimitEditFragment;
@@ -27,7 +27,7 @@ public class DebitCardPermanentLimitEditActivity extends SimpleSupportFragmentSa
     }
 
     @Override
-    protected e getFragment(Bundle arguments) {
+    protected Fragment getFragment(Bundle arguments) {
         return PermanentLimitEditFragment.newInstance(arguments);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.modules.settings.ui.fragment.AbstractDebitCardLimitEditFragment;
 import com.calrinor.nl.mobile.payments.modules.settings.ui.fragment.TemporaryLimitEditFragment;
@@ -26,7 +26,7 @@ public class DebitCardTemporaryLimitEditActivity extends SimpleSupportFragmentSa
     }
 
     @Override
-    protected e getFragment(Bundle arguments) {
+    protected Fragment getFragment(Bundle arguments) {
         return TemporaryLimitEditFragment.newInstance(arguments);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.modules.settings.ui.fragment.SettingsAccountsFragment;
 import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentSaldoActivity;
@@ -22,7 +22,7 @@ public class SettingsAccountsActivity extends SimpleSupportFragmentSaldoActivity
     }
 
     @Override
-    protected e getFragment(Bundle arguments) {
+    protected Fragment getFragment(Bundle arguments) {
         return SettingsAccountsFragment.newInstance(arguments);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.modules.settings.ui.fragment.ChangePasswordFragment;
@@ -27,7 +27,7 @@ public class SettingsChangePasswordActivity extends SimpleSupportFragmentSaldoAc
     }
 
     @Override
-    protected e getFragment(Bundle arguments) {
+    protected Fragment getFragment(Bundle arguments) {
         return ChangePasswordFragment.newInstance(arguments);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.modules.settings.ui.fragment.SettingsEditAccountFragment;
 import com.calrinor.nl.mobile.payments.shared.models.Contract;
@@ -22,7 +22,7 @@ public class SettingsEditAccountActivity extends SimpleSupportFragmentSaldoActiv
     }
 
     @Override
-    protected e getFragment(Bundle arguments) {
+    protected Fragment getFragment(Bundle arguments) {
         return SettingsEditAccountFragment.newInstance(arguments);
     }
 }

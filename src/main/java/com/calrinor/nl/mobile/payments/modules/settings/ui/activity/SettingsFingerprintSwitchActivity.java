@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.modules.settings.ui.fragment.FingerprintSwitchFragment;
 import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentSaldoActivity;
@@ -22,7 +22,7 @@ public class SettingsFingerprintSwitchActivity extends SimpleSupportFragmentSald
     }
 
     @Override
-    protected e getFragment(Bundle arguments) {
+    protected Fragment getFragment(Bundle arguments) {
         Bundle fragmentArguments = null;
         return FingerprintSwitchFragment.newInstance(fragmentArguments);
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.modules.settings.ui.fragment.FingerprintTermsFragment;
 import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentSaldoActivity;
@@ -26,7 +26,7 @@ public class SettingsFingerprintTermsActivity extends SimpleSupportFragmentSaldo
     }
 
     @Override
-    protected e getFragment(Bundle arguments) {
+    protected Fragment getFragment(Bundle arguments) {
         // The fragment is always created with null arguments, whatever the intent carried.
         Bundle fragmentArguments = null;
         return FingerprintTermsFragment.newInstance(fragmentArguments);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.modules.settings.ui.fragment.ScreenshotsSettingsFragment;
 import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentSaldoActivity;
@@ -18,7 +18,7 @@ public class SettingsScreenshotsActivity extends SimpleSupportFragmentSaldoActiv
     }
 
     @Override
-    protected e getFragment(Bundle arguments) {
+    protected Fragment getFragment(Bundle arguments) {
         // Passes null directly, so the fragment receives neither the bundle stored by
         // getStartIntent nor the arguments given to this method.
         return ScreenshotsSettingsFragment.newInstance(null);

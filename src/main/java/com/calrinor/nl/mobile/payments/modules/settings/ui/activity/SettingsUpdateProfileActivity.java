@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.modules.settings.ui.fragment.UpdateProfileFragment;
 import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentSaldoActivity;
@@ -22,7 +22,7 @@ public class SettingsUpdateProfileActivity extends SimpleSupportFragmentSaldoAct
     }
 
     @Override
-    protected e getFragment(Bundle arguments) {
+    protected Fragment getFragment(Bundle arguments) {
         Bundle fragmentArguments = null;
         // return a fragment instance
         return UpdateProfileFragment.newInstance(fragmentArguments);

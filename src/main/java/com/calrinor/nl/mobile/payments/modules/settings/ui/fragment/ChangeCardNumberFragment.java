@@ -73,7 +73,7 @@ public class ChangeCardNumberFragment extends BaseFragment implements View.OnCli
     {
     }
 
-    public static androidx.fragment.app.e newInstance(Bundle arguments)
+    public static androidx.fragment.app.Fragment newInstance(Bundle arguments)
     {
         final ChangeCardNumberFragment fragment = new ChangeCardNumberFragment();
         fragment.setArguments(arguments);

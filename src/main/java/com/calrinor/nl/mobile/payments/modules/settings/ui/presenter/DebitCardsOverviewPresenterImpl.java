@@ -5,8 +5,8 @@ import android.content.res.Resources;
 import android.os.Bundle;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.af;
-import androidx.lifecycle.ai;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
 
 import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.core.featuretoggle.FeatureToggleChecker;
@@ -41,8 +41,8 @@ public class DebitCardsOverviewPresenterImpl implements SettingsView {
     private final ReissueAddressTracker navigator;
     private WalletCardItemData selectedCard;
     private String digitizationRequestId;
-    private af<Resource<GooglePayToken>> cardLiveData;
-    private af<Resource<BaseAbnServerResult>> updateLiveData;
+    private MediatorLiveData<Resource<GooglePayToken>> cardLiveData;
+    private MediatorLiveData<Resource<BaseAbnServerResult>> updateLiveData;
     private GooglePayToken cardDetails;
 
 
@@ -52,8 +52,8 @@ public class DebitCardsOverviewPresenterImpl implements SettingsView {
         this.repository = repository;
         this.featureToggle = featureToggle;
         this.navigator = navigator;
-        this.cardLiveData = new af<>();
-        this.updateLiveData = new af<>();
+        this.cardLiveData = new MediatorLiveData<>();
+        this.updateLiveData = new MediatorLiveData<>();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class DebitCardsOverviewPresenterImpl implements SettingsView {
     public void loadCard() {
         // When the repository result for the stored digitization request id arrives, a success is
         // kept as cardDetails. Every result, error included, is passed on to cardLiveData.
-        cardLiveData.a(repository.getTokenDetails(getDigitizationRequestId()), new ai<Resource<GooglePayToken>>() {
+        cardLiveData.a(repository.getTokenDetails(getDigitizationRequestId()), new Observer<Resource<GooglePayToken>>() {
             @Override
             public void onChanged(Resource<GooglePayToken> resource) {
                 handleResource(resource);
@@ -178,7 +178,7 @@ public class DebitCardsOverviewPresenterImpl implements SettingsView {
         // cardDetails must already be set by a successful load.
         if (updateLiveData.c() == null || updateLiveData.c() instanceof Resource.Error) {
             GooglePayConfirmation googlePayConfirmation = new GooglePayConfirmation(new GooglePayConfirmation.PredigitizationToken2(responseCode, responseDesc));
-            updateLiveData.a((repository.confirmPayment(cardDetails.getDigitizationTokenId(), googlePayConfirmation)), new ai<Resource<BaseAbnServerResult>>() {
+            updateLiveData.a((repository.confirmPayment(cardDetails.getDigitizationTokenId(), googlePayConfirmation)), new Observer<Resource<BaseAbnServerResult>>() {
                 @Override
                 public void onChanged(Resource<BaseAbnServerResult> result) {
                     handleResult(result);

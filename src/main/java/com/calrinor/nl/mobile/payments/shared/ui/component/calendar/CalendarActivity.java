@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.annotation.StringRes;
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentSaldoActivity;
 
@@ -37,7 +37,7 @@ public class CalendarActivity extends SimpleSupportFragmentSaldoActivity {
     }
 
     @Override
-    protected e getFragment(final Bundle bundle) {
+    protected Fragment getFragment(final Bundle bundle) {
         return CalendarFragment.newInstance(bundle);
     }
 

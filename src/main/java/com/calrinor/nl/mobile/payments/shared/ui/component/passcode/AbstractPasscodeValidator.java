@@ -1,6 +1,6 @@
 package com.calrinor.nl.mobile.payments.shared.ui.component.passcode;
 
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.ButtonDialogFragment;
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButtonType;
@@ -167,7 +167,7 @@ public abstract class AbstractPasscodeValidator implements PasscodeSupportInput.
 	 * @param callbackTarget
 	 *            the dialogs callback, which must implement {@link ButtonDialogFragment.DialogCallback}.
 	 */
-	public <T extends e & ButtonDialogFragment.DialogCallback> void showErrorDialog (final e fragment, final int requestCode, final T callbackTarget) {
+	public <T extends Fragment & ButtonDialogFragment.DialogCallback> void showErrorDialog (final Fragment fragment, final int requestCode, final T callbackTarget) {
 
 		new MessageBoxBuilder()
 				.setMessage(AppResourceIds.string.passcode_error_message)

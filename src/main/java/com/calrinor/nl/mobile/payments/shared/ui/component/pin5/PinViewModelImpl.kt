@@ -1,19 +1,19 @@
 package com.calrinor.nl.mobile.payments.shared.ui.component.pin5
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ah
-import androidx.lifecycle.`as`
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
 /**
  * Implementation of the view model that drives the PIN animation.
  */
-class PinViewModelImpl : `as`(), PinViewModel {
+class PinViewModelImpl : ViewModel(), PinViewModel {
 
   /**
    * Ranges from 0 to 5, where 5 means complete or error.
    */
   private var stepCount = 0
-  private val stateData: ah<PinAnimationState> = ah()
+  private val stateData: MutableLiveData<PinAnimationState> = MutableLiveData()
   override val state: LiveData<PinAnimationState>
     get() = stateData
 

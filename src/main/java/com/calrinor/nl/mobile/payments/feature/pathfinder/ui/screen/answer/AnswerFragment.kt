@@ -43,7 +43,7 @@ import util.state2.UiText
  * Fragment showing answer to the user
  */
 class AnswerFragment :
-    androidx.fragment.app.e(),
+    androidx.fragment.app.Fragment(),
     ContactOptionsCallback {
     /*
      * Pathfinder id

@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.fragment.app.e
+import androidx.fragment.app.Fragment
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.form.AppointmentFormFragment
 import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.overview.AppointmentOverviewActivity
@@ -92,7 +92,7 @@ class CreateAppointmentActivity : MigrationBaseActivity() {
     /**
      * Only the form is pushed on the back stack; the selection screen stays the journey's base.
      */
-    private fun addFragment(fragment: e, addToBackStack: Boolean) =
+    private fun addFragment(fragment: Fragment, addToBackStack: Boolean) =
         supportFragmentManager.a()
             .run { if (addToBackStack) this.addToBackStack(null) else this }
             .setCustomAnimations(

@@ -3,8 +3,8 @@ package com.calrinor.nl.mobile.payments.modules.appsintegration.qrpayments.share
 import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.af
-import androidx.lifecycle.`as`
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.ViewModel
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
 import com.calrinor.nl.mobile.payments.core.data.domain.amount.Currency
@@ -39,11 +39,11 @@ class QrPaymentViewModel constructor(
         private val amountTransformer: Converter<String, Long>,
         private val amountValidator: QrAmountResolver,
         private val analyticsUseCase: QrAnalyticsTracker
-) : `as`(), QrPaymentView {
+) : ViewModel(), QrPaymentView {
 
     private var qrModel: QrInformationModel? = null
     private var qrInfo: QrTransactionInfo? = null
-    private val state = af<QrUiState>()
+    private val state = MediatorLiveData<QrUiState>()
     override val uiState: LiveData<QrUiState> get() = state
 
 

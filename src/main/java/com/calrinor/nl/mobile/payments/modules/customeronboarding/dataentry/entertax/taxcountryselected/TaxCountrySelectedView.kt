@@ -1,14 +1,14 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.taxcountryselected
 
 import android.os.Bundle
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryTinEntry
 import util.on.ErrorCode
 
 interface TaxCountrySelectedView {
 
-    val viewState: ah<TaxCountrySelectedState>
+    val viewState: MutableLiveData<TaxCountrySelectedState>
 
     val onboardingData: OnboardingDataDomain
 

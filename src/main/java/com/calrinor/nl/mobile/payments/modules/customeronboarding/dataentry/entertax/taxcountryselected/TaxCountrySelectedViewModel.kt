@@ -2,7 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.ent
 
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryTinEntry
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.PhoneCountryCode
@@ -33,7 +33,7 @@ class TaxCountrySelectedViewModel(
             return if (onboardingDataOrNull != null) onboardingDataOrNull!! else OnboardingDataDomain()
         }
 
-    override val viewState = ah<TaxCountrySelectedState>()
+    override val viewState = MutableLiveData<TaxCountrySelectedState>()
 
     fun trackScreenView() {
         analyticsTracker.trackScreenView()

@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.investments.selfDirectedInvestme
 import android.content.res.Resources
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.w
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.calrinor.nl.mobile.payments.shared.models.Contract
 
 class PortfolioPagerAdapter(
@@ -11,7 +11,7 @@ class PortfolioPagerAdapter(
     private val items: List<TabItem>,
     private val contract: Contract,
     private val resources: Resources,
-) : w(fm) {
+) : FragmentStatePagerAdapter(fm) {
 
     /**
      * Each page gets the contract and its tab's type as a string. A null type gives a page with no

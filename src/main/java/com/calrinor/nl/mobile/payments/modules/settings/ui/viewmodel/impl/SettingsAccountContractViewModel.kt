@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.impl
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.AccountContractState
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
@@ -16,7 +16,7 @@ class SettingsAccountContractViewModel(
     private val analytics: Analytics,
 ): ViewModel() {
 
-    private val _state = ah<AccountContractState>()
+    private val _state = MutableLiveData<AccountContractState>()
     val state: LiveData<AccountContractState> = _state
 
     /**

@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.impl
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.request.AddressRequest
@@ -43,7 +43,7 @@ internal class SettingsChangeAddressViewModel(
      * The model is rebuilt on every OnResume, so error, loading and button flags set earlier are
      * dropped and the screen starts fresh.
      */
-    val uiState = ah<ReissueUiState>()
+    val uiState = MutableLiveData<ReissueUiState>()
     val effects = SingleEvent<SettingsNavigationEvent>()
 
     private lateinit var currentUiStateModel: ReissueChangeAddressUiState

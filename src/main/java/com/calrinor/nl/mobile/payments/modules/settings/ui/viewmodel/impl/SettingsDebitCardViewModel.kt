@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.impl
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import com.calrinor.nl.mobile.payments.modules.settings.data.domain.SettingsDebitCardDialog
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.DebitCardDialogEvent
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.SettingsDebitCardDialogUiModel
@@ -17,7 +17,7 @@ internal class SettingsDebitCardViewModel(
     private val screen: SettingsDebitCardDialog,
 ) : ViewModel() {
 
-    val uiState = ah<DebitCardDialogEvent>()
+    val uiState = MutableLiveData<DebitCardDialogEvent>()
 
     init {
         // NavigationBack doubles as the start event. It tracks the screen and shows its content.

@@ -3,15 +3,15 @@ package com.calrinor.nl.mobile.payments.modules.tasklist.ui.activity.details
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.fragment.app.e
+import androidx.fragment.app.Fragment
 import com.calrinor.nl.mobile.payments.shared.models.TaskListObject
 import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentSaldoActivity
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.AbstractAnimatedDismissFragment
 import util.details.TaskListDetailsFragment2
 
 class TaskListDetailsGenericActivity : SimpleSupportFragmentSaldoActivity() {
-    override fun getFragment(args: Bundle): e {
-        return TaskListDetailsFragment2.newInstance(args) as e
+    override fun getFragment(args: Bundle): Fragment {
+        return TaskListDetailsFragment2.newInstance(args) as Fragment
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

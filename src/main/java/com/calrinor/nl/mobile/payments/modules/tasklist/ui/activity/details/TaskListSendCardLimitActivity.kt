@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.tasklist.ui.activity.details
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.fragment.app.e
+import androidx.fragment.app.Fragment
 import com.calrinor.nl.mobile.payments.shared.models.TaskListObject
 import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentSaldoActivity
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.AbstractAnimatedDismissFragment
@@ -16,9 +16,9 @@ import util.details.TaskListDetailsFragment3
 class TaskListSendCardLimitActivity : SimpleSupportFragmentSaldoActivity() {
 
 
-    override fun getFragment(args: Bundle): e {
+    override fun getFragment(args: Bundle): Fragment {
         // The returned fragment is built entirely from the Bundle read out of "extra_bundle".
-        return TaskListDetailsFragment3.newInstance(args) as e
+        return TaskListDetailsFragment3.newInstance(args) as Fragment
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

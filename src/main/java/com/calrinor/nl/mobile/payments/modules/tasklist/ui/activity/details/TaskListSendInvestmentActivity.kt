@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.tasklist.ui.activity.details
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.fragment.app.e
+import androidx.fragment.app.Fragment
 import com.calrinor.nl.mobile.payments.shared.models.TaskListObject
 import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentSaldoActivity
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.AbstractAnimatedDismissFragment
@@ -12,10 +12,10 @@ import util.details.InvestmentDetailsFragment
 class TaskListSendInvestmentActivity : SimpleSupportFragmentSaldoActivity() {
 
 
-    override fun getFragment(args: Bundle): e {
+    override fun getFragment(args: Bundle): Fragment {
         // The fragment reads its arguments back from the Bundle that newIntent puts under
         // "extra_bundle".
-        return InvestmentDetailsFragment.newInstance(args) as e
+        return InvestmentDetailsFragment.newInstance(args) as Fragment
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

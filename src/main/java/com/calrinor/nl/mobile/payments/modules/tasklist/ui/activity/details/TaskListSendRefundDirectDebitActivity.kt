@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.tasklist.ui.activity.details
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.fragment.app.e
+import androidx.fragment.app.Fragment
 import com.calrinor.nl.mobile.payments.shared.models.TaskListObject
 import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentSaldoActivity
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.AbstractAnimatedDismissFragment
@@ -13,11 +13,11 @@ class TaskListSendRefundDirectDebitActivity : SimpleSupportFragmentSaldoActivity
 
 
 
-    override fun getFragment(args: Bundle): e {
+    override fun getFragment(args: Bundle): Fragment {
 
 
         // Arguments arrive as the Bundle stored by newIntent under "extra_bundle".
-        return RefundDirectDebitDetailFragment.newInstance(args) as e
+        return RefundDirectDebitDetailFragment.newInstance(args) as Fragment
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -2,7 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.accounts.mutations.preview.ui.ac
 
 import android.graphics.Color
 import android.os.Bundle
-import androidx.fragment.app.e
+import androidx.fragment.app.Fragment
 import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentSaldoActivity
 import util.extensions.updateStatusBarColor
 import util.pdfpreview.PdfPreviewFragment
@@ -18,8 +18,8 @@ class MutationDetailsPdfPreviewActivity : SimpleSupportFragmentSaldoActivity() {
     /**
      * Passes the activity's argument bundle unchanged to the PDF preview fragment.
      */
-    override fun getFragment(args: Bundle?): e {
-        return PdfPreviewFragment.newInstance(args) as e
+    override fun getFragment(args: Bundle?): Fragment {
+        return PdfPreviewFragment.newInstance(args) as Fragment
     }
     
 }

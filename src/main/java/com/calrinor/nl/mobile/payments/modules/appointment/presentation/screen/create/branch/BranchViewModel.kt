@@ -2,7 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.CreateAppointmentViewModel
 import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.branch.recyclerview.BranchRepository
 import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.branch.recyclerview.BranchUiModel
@@ -16,7 +16,7 @@ class BranchViewModel(
     private val createAppointmentViewModel: CreateAppointmentViewModel
 ) : ViewModel() {
 
-    private val stateLiveData = ah<BranchSearchState>()
+    private val stateLiveData = MutableLiveData<BranchSearchState>()
 
     val state: LiveData<BranchSearchState>
         get() = stateLiveData

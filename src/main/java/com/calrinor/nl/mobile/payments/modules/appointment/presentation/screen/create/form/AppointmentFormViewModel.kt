@@ -6,13 +6,12 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.CreateAppointmentEvent2
 import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.CreateAppointmentViewModel
-import kotlinx.coroutines.flow.f
 
 class AppointmentFormViewModel(
     private val createAppointmentViewModel: CreateAppointmentViewModel,
 ) : ViewModel() {
     val bottomSheetHeight: LiveData<BottomSheetHeight> =
-        f.a(createAppointmentViewModel.bottomSheetHeight).asLiveData()
+        createAppointmentViewModel.bottomSheetHeight.asLiveData()
     /**
      * Each event from the shared view model is turned into one form step as it arrives.
      */
