@@ -29,7 +29,7 @@ internal class AccessibilityActionProducer(private val chatRepository: ChatRepos
                 .filter { isNewerChat(it) }
                 .collect {
                     currentChat = it.lastOrNull()
-                    actions.a(RingtoneAction.PlayRingtone)
+                    actions.postValue(RingtoneAction.PlayRingtone)
                 }
     }
 

@@ -27,17 +27,17 @@ class AwarenessBannerViewModel(private val contractFilter: ContractListFilter,
                                preferredContracts: List<Contract>) {
 
         // filter only once, while no state has been set yet
-        if(state.c() == null) {
+        if(state.getValue() == null) {
             val filteredContracts = contractFilter.filterContracts(requestedContracts,preferredContracts)
             contracts.addAll(filteredContracts)
         }
 
         // An empty list, from filtering or from removals, hides the banner.
         if (contracts.isNotEmpty()) {
-            state.b(AwarenessBannerState.ShowAwarenessBanner(contracts.map { AwarenessBannerModel(contract = it) }))
+            state.setValue(AwarenessBannerState.ShowAwarenessBanner(contracts.map { AwarenessBannerModel(contract = it) }))
         }
         else {
-            state.b(AwarenessBannerState.Hidden)
+            state.setValue(AwarenessBannerState.Hidden)
         }
     }
 

@@ -163,8 +163,8 @@ public class AlertViewModel implements ToolActions, IndexListener {
     public LiveData<MessageCenterBadgeModel> getAlertLiveData() {
         // A zero-count summary is built only when c() returns null, so repeated calls return the
         // same holder without rebuilding.
-        if (liveData.c() == null)
-            liveData.b(buildAlertSummary(0, 0));
+        if (liveData.getValue() == null)
+            liveData.setValue(buildAlertSummary(0, 0));
 
         return liveData;
     }
@@ -183,7 +183,7 @@ public class AlertViewModel implements ToolActions, IndexListener {
 
         // The unread inbox count is fetched on every index change.
         int unreadCount = folderMapper.getUnreadCount(BankMailFolderType.INBOX);
-        liveData.a(buildAlertSummary(unreadCount, newIndex));
+        liveData.postValue(buildAlertSummary(unreadCount, newIndex));
 
     }
 

@@ -51,7 +51,7 @@ class ProfilesListManagerImpl(
             // the whole list and passes the new first profile to httpUserAgentProvider.
             profileDao.observeAll().collect { entities ->
                 profiles = entities.map{ProfileMapper.toProfile(it)}.toMutableList()
-                profilesPresentLiveData.a(true)
+                profilesPresentLiveData.postValue(true)
                 httpUserAgentProvider.setAccount(getSelectedAccount())
             }
         }

@@ -203,12 +203,12 @@ public class WebHandoverService extends ThreadManager implements AppWebBridge {
 
             @Override
             public void onError(ServerDataException dataException) {
-                result.a(new Resource.Error(dataException));
+                result.postValue(new Resource.Error(dataException));
             }
 
             @Override
             public void onResult(String resultData) {
-                result.a(new Resource.Success(resultData));
+                result.postValue(new Resource.Success(resultData));
             }
         });
 

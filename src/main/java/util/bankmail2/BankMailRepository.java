@@ -293,12 +293,12 @@ public class BankMailRepository extends ObserverHolder<BankMailCallback>
         openMessage(type, messageId, new StandardResultHandler<BankMailMessage>() {
             @Override
             public void onResult(BankMailMessage bankMailMessage) {
-                messageLiveData.a(new Resource.Success(bankMailMessage));
+                messageLiveData.postValue(new Resource.Success(bankMailMessage));
             }
 
             @Override
             public void onError(ServerDataException serverDataException) {
-                messageLiveData.a(new Resource.Error(serverDataException));
+                messageLiveData.postValue(new Resource.Error(serverDataException));
             }
         });
         return (LiveData<Resource<BankMailMessage>>)this.messageLiveData;

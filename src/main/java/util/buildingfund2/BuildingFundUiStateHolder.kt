@@ -12,10 +12,10 @@ class BuildingFundUiStateHolder : StateSource<BuildingFundUiEvent> {
     override val states: LiveData<BuildingFundUiEvent> = state
 
     fun showLoaded(uiModel: BuildingFundUiState.BuildingFundUiModel) {
-        state.a(BuildingFundUiEvent.Data(uiModel))
+        state.postValue(BuildingFundUiEvent.Data(uiModel))
     }
 
     fun showError(error: BuildingFundUiState.BuildingFundErrorUiModel) {
-        state.a(BuildingFundUiEvent.Failure(error))
+        state.postValue(BuildingFundUiEvent.Failure(error))
     }
 }

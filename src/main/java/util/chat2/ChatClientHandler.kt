@@ -37,7 +37,7 @@ class ChatClientHandler(
   private var job: Job? = null
 
   override fun onEvent(cause: EndReason) {
-    chatEndedLiveData.b(ChatState.Ended(cause))
+    chatEndedLiveData.setValue(ChatState.Ended(cause))
   }
 
   override fun onSecureKeyUpdated(secureKey: String) {

@@ -25,21 +25,21 @@ class ChatEventDispatcher(
 
     // The received flag means "disable input", so the stored state is its inverse.
     override fun setInputEnabled(enabled: Boolean) {
-        inputEnabledLiveData.b(!enabled)
+        inputEnabledLiveData.setValue(!enabled)
     }
 
     override fun setAgentTyping(typing: Boolean) {
-        chatAgentTypingLiveData.b(typing)
+        chatAgentTypingLiveData.setValue(typing)
     }
 
     override fun showVideoBanking(videoBanking: ChatAction) {
-        videoBankingCallLiveData.b(videoBanking)
+        videoBankingCallLiveData.setValue(videoBanking)
     }
 
     private fun enableInputOnWait(event: ChatEvent) {
         // A WaitingMessage, a live agent's message and a live agent joining all pass true here.
         // Only setInputEnabled can pass false.
-        if (event is ChatEvent.WaitingMessage) inputEnabledLiveData.b(true)
+        if (event is ChatEvent.WaitingMessage) inputEnabledLiveData.setValue(true)
     }
 
     private fun updateTypingState(event: ChatEvent) {
@@ -47,8 +47,8 @@ class ChatEventDispatcher(
         val sender = event.sender
         if (sender is Sender.External && sender.type == Sender.External.Type.LIVE_AGENT) {
             // The value is passed only when the current value is not already true.
-            val inputAlreadyEnabled = inputEnabledLiveData.c() == true
-            if (!inputAlreadyEnabled) inputEnabledLiveData.b(true)
+            val inputAlreadyEnabled = inputEnabledLiveData.getValue() == true
+            if (!inputAlreadyEnabled) inputEnabledLiveData.setValue(true)
         }
     }
 
@@ -56,7 +56,7 @@ class ChatEventDispatcher(
         if (event is ChatEvent.ParticipantJoined) {
             val sender = event.sender
             if (sender is Sender.External && sender.type == Sender.External.Type.LIVE_AGENT) {
-                inputEnabledLiveData.b(true)
+                inputEnabledLiveData.setValue(true)
             }
         }
     }

@@ -92,14 +92,14 @@ internal class ContactViewModel(
 
     fun onIvrMenuSelected(ivrMenu: IvrData.IvrMenu) {
         moccaAnalytics.onFlowCompleted()
-        events.a(CallAction.InitiateMoccaMenu(ivrMenu))
+        events.postValue(CallAction.InitiateMoccaMenu(ivrMenu))
     }
 
     fun onIvrPhoneSelected(ivrPhone: IvrData.IvrContact) {
         moccaAnalytics.onDialogStarted(ivrPhone.id)
         // Mocca-enabled contacts are started by id only. Others are dialled directly, and a
         // missing phone number becomes an empty string.
-        events.b(if (ivrPhone.isMoccaEnabled) {
+        events.setValue(if (ivrPhone.isMoccaEnabled) {
             CallAction.InitiateMoccaCall(ivrPhone.id)
         } else {
             CallAction.InitiateDirectCall(DirectCallUiModel(
@@ -112,28 +112,28 @@ internal class ContactViewModel(
 
     fun onIvrIdSelected(ivrId: String) {
         moccaAnalytics.onDialogStarted(ivrId)
-        events.b(CallAction.InitiateMoccaCall(ivrId))
+        events.setValue(CallAction.InitiateMoccaCall(ivrId))
     }
 
     fun onPointOfContactSelected(resources: Resources, pointOfContact: PointOfContactUiModel) {
         moccaAnalytics.onSegmentUpdated()
         val callLabel = resources.getString(R.string.contact_label_callPersonalContact, pointOfContact.name)
-        events.a(CallAction.InitiatePocDirectCall(PocDirectCallUiModel(callLabel, pointOfContact.phoneNumber)))
+        events.postValue(CallAction.InitiatePocDirectCall(PocDirectCallUiModel(callLabel, pointOfContact.phoneNumber)))
     }
 
     private fun loadContacts() {
         // This state is set before each fetch, so a refresh replaces whatever was shown until the
         // result or error arrives.
-        viewState.a(ContactAvailability.Unavailable)
+        viewState.postValue(ContactAvailability.Unavailable)
 
         contactManager.fetchMoccaSettings(object : StandardResultHandler<ContactDetails>() {
             override fun onResult(result: ContactDetails) {
-                viewState.a(buildViewState(result))
+                viewState.postValue(buildViewState(result))
             }
 
             override fun onError(exception: com.eldevex.framework.error.exception.a) {
                 moccaAnalytics.onError(exception)
-                viewState.a(ContactAvailability.Loading)
+                viewState.postValue(ContactAvailability.Loading)
             }
         })
     }

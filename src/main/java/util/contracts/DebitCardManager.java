@@ -123,17 +123,17 @@ public class DebitCardManager extends ThreadManager implements ContractProvider,
     @Override
     public LiveData<Resource<ArrayList<DebitCard>>> isAvailable() {
         MutableLiveData liveData = new MutableLiveData<>();
-        liveData.b(new Resource.Loading(true));
+        liveData.setValue(new Resource.Loading(true));
 
         fetchInstructionAsync(() -> clearNotifications(), new StandardResultHandler<List<DebitCard>>() {
             @Override
             public void onSuccess(List<DebitCard> cards) {
-                liveData.b(new Resource.Success<>(cards));
+                liveData.setValue(new Resource.Success<>(cards));
             }
 
             @Override
             public void onError(ServerDataException cause) {
-                liveData.b(new Resource.Error<>(cause));
+                liveData.setValue(new Resource.Error<>(cause));
             }
         });
 
@@ -260,7 +260,7 @@ public class DebitCardManager extends ThreadManager implements ContractProvider,
     @Override
     public LiveData<Resource<PerformActionDCResult>> performAction(final DebitCardServiceRequestWrapper requestc) {
         MutableLiveData<Resource<PerformActionDCResult>> liveData = new MutableLiveData<>();
-        liveData.b(new Resource.Loading<>(true));
+        liveData.setValue(new Resource.Loading<>(true));
 
         fetchInstructionAsync(new ExceptionlessTask() {
             @Override
@@ -297,12 +297,12 @@ public class DebitCardManager extends ThreadManager implements ContractProvider,
         }, new StandardResultHandler<PerformActionDCResult>() {
             @Override
             public void onSuccess(PerformActionDCResult result) {
-                liveData.b(new Resource.Success<>(result));
+                liveData.setValue(new Resource.Success<>(result));
             }
 
             @Override
             public void onError(ServerDataException cause) {
-                liveData.b(new Resource.Error<>(cause));
+                liveData.setValue(new Resource.Error<>(cause));
             }
         });
 
@@ -312,17 +312,17 @@ public class DebitCardManager extends ThreadManager implements ContractProvider,
     @Override
     public LiveData<Resource<DebitCardsRunningProcessesResult>> getCardLimits(String id) {
         MutableLiveData<Resource<DebitCardsRunningProcessesResult>> liveData = new MutableLiveData<>();
-        liveData.b(new Resource.Loading(true));
+        liveData.setValue(new Resource.Loading(true));
 
         fetchInstructionAsync(() -> fetchDebitCardInfo(id), new StandardResultHandler<DebitCardsRunningProcessesResult>() {
             @Override
             public void onSuccess(DebitCardsRunningProcessesResult result) {
-                liveData.b(new Resource.Success<>(result));
+                liveData.setValue(new Resource.Success<>(result));
             }
 
             @Override
             public void onError(ServerDataException cause) {
-                liveData.b(new Resource.Error<>(cause));
+                liveData.setValue(new Resource.Error<>(cause));
             }
         });
 
@@ -355,16 +355,16 @@ public class DebitCardManager extends ThreadManager implements ContractProvider,
     @Override
     public LiveData<Resource<SigningItems>> getCardDetails(String id) {
         MutableLiveData<Resource<SigningItems>> liveData = new MutableLiveData<>();
-        liveData.b(new Resource.Loading(true));
+        liveData.setValue(new Resource.Loading(true));
         loadSignItem(id, new StandardResultHandler<SigningItems>() {
             @Override
             public void onSuccess(SigningItems result) {
-                liveData.b(new Resource.Success<>(result));
+                liveData.setValue(new Resource.Success<>(result));
             }
 
             @Override
             public void onError(ServerDataException cause) {
-                liveData.b(new Resource.Error<>(cause));
+                liveData.setValue(new Resource.Error<>(cause));
             }
         });
 

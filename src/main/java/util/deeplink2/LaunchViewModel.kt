@@ -38,7 +38,7 @@ class LaunchViewModel(
         get() {
             val liveData = MutableLiveData<Resource<Intent>>()
             if (contextRef.get() != null) {
-                liveData.b(Resource.Success(createLaunchIntent()))
+                liveData.setValue(Resource.Success(createLaunchIntent()))
             }
             return liveData
         }

@@ -49,7 +49,7 @@ class PushDeepLinkViewModel(
      * is not missed.
      */
     override fun load() {
-        result.b(Resource.Loading(true))
+        result.setValue(Resource.Loading(true))
         accountsManager.addObserver(this)
         accountsManager.reloadContracts()
     }
@@ -69,12 +69,12 @@ class PushDeepLinkViewModel(
         pushMessage?.let {
             val contract = findContract(it)
             contract?.let { c ->
-                result.b(Resource.Success(createAccountIntent(c)))
+                result.setValue(Resource.Success(createAccountIntent(c)))
                 return
             }
         }
 
-        result.b(Resource.Success(createLaunchIntent()))
+        result.setValue(Resource.Success(createLaunchIntent()))
     }
 
     /**
@@ -82,7 +82,7 @@ class PushDeepLinkViewModel(
      */
     override fun onError2(exception: ServerDataException) {
         // redirect to default destination
-        result.b(Resource.Success(createLaunchIntent()))
+        result.setValue(Resource.Success(createLaunchIntent()))
     }
 
     fun createLaunchIntent(): Intent {
@@ -105,7 +105,7 @@ class PushDeepLinkViewModel(
     override fun onCleared() {
         super.onCleared()
         accountsManager.removeObserver(this)
-        result.b(null)
+        result.setValue(null)
     }
 
     private fun findContract(message: PushDeepLinkData): Contract? {

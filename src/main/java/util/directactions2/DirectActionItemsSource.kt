@@ -20,10 +20,10 @@ class DirectActionItemsSource : StateSource<DirectActionsState> {
    * instead.
    */
   fun postItems(directActionItems: List<DirectActionUiItem>) {
-    items.a(DirectActionsState.LoadedState(directActionItems))
+    items.postValue(DirectActionsState.LoadedState(directActionItems))
   }
 
   fun postEmpty() {
-    items.a(DirectActionsState.EmptyState)
+    items.postValue(DirectActionsState.EmptyState)
   }
 }

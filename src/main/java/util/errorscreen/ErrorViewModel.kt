@@ -15,7 +15,7 @@ class ErrorViewModel : ViewModel(), ErrorViewContract {
     override fun handleUiEvent(uiEvent: ScreenAction) {
         // Null is stored in events when args are null or lack an error type; navigation actions
         // always map to an event.
-        events.b(when (uiEvent) {
+        events.setValue(when (uiEvent) {
             is ScreenAction.ShowScreenAction -> toErrorEvent(uiEvent.args)
             is ScreenAction.BackPressedAction -> toDetailEvent(uiEvent.args)
             is ScreenAction.NavigateToScreenAction -> ScreenEvent.NavigationActionEvent(uiEvent.navigationAction)

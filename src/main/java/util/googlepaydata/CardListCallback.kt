@@ -11,11 +11,11 @@ class CardListCallback(
 ) : StandardResultHandler<List<WalletCardItemData>> {
 
     override fun onResult(result: List<WalletCardItemData>) {
-        liveData.b(Resource.Success(result))
+        liveData.setValue(Resource.Success(result))
     }
 
     override fun onError(exception: ServerDataException) {
-        liveData.b(Resource.Error(exception))
+        liveData.setValue(Resource.Error(exception))
     }
 
 }

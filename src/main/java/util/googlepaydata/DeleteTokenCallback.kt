@@ -11,11 +11,11 @@ internal class DeleteTokenCallback(
 ) : StandardResultHandler<Unit> {
 
     override fun onResult(result: Unit) {
-        liveData.b(Resource.Success(null))
+        liveData.setValue(Resource.Success(null))
     }
 
     override fun onError(exception: ServerDataException) {
-        liveData.b(Resource.Error(exception))
+        liveData.setValue(Resource.Error(exception))
     }
 
 }

@@ -65,7 +65,7 @@ open class GooglePayRepositoryImpl(
 
     override fun provisionCards(virtualCardList: List<GooglePaySignItemsParams.DigitalDebitCard2>): LiveData<Resource<GooglePaySigningBasketItemsInstructions?>> {
         val liveData = MutableLiveData<Resource<GooglePaySigningBasketItemsInstructions?>>()
-        liveData.b(Resource.Loading(true))
+        liveData.setValue(Resource.Loading(true))
         val callback = ProvisionCallback(
             liveData = liveData
         )
@@ -81,7 +81,7 @@ open class GooglePayRepositoryImpl(
 
     override fun getTermsAndConditions(language: Language, fallbackToDefault: Boolean): LiveData<Resource<String?>> {
         val liveData = MutableLiveData<Resource<String?>>()
-        liveData.b(Resource.Loading(true))
+        liveData.setValue(Resource.Loading(true))
         val callback = TermsCallback(
             liveData = liveData
         )
@@ -99,7 +99,7 @@ open class GooglePayRepositoryImpl(
 
     override fun getTokenDetails(digitizationRequestId: String): LiveData<Resource<GooglePayToken>> {
         val liveData = MutableLiveData<Resource<GooglePayToken>>()
-        liveData.b(Resource.Loading(true))
+        liveData.setValue(Resource.Loading(true))
         val callback = TokenDetailsCallback(
             liveData = liveData
         )
@@ -115,7 +115,7 @@ open class GooglePayRepositoryImpl(
 
     override fun confirmPayment(digitizedTokenId: String, googlePayConfirmation: GooglePayConfirmation): LiveData<Resource<BaseAbnServerResult>> {
         val liveData = MutableLiveData<Resource<BaseAbnServerResult>>()
-        liveData.b(Resource.Loading(true))
+        liveData.setValue(Resource.Loading(true))
         val callback = ServerResultCallback(
             liveData = liveData
         )
@@ -133,7 +133,7 @@ open class GooglePayRepositoryImpl(
 
     override fun getTermsAndConditions(googlePayClient: TokenEligibility): LiveData<Resource<List<WalletCardItemData>>> {
         val liveData = MutableLiveData<Resource<List<WalletCardItemData>>>()
-        liveData.b(Resource.Loading(true))
+        liveData.setValue(Resource.Loading(true))
         val callback = CardListCallback(
             liveData = liveData
         )
@@ -185,7 +185,7 @@ open class GooglePayRepositoryImpl(
         val instructions = GooglePayDeleteToken(GooglePayDeleteToken.PaymentToken2(
             digitizedTokenId))
         val liveData = MutableLiveData<Resource<BaseAbnServerResult?>>()
-        liveData.b(Resource.Loading(true))
+        liveData.setValue(Resource.Loading(true))
         val callback = DeleteTokenCallback(
             liveData = liveData
         )

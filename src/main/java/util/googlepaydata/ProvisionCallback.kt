@@ -11,11 +11,11 @@ class ProvisionCallback(
 ) : StandardResultHandler<GooglePaySigningBasketItemsInstructions?> {
 
     override fun onResult(result: GooglePaySigningBasketItemsInstructions?) {
-        liveData.b(Resource.Success(result))
+        liveData.setValue(Resource.Success(result))
     }
 
     override fun onError(exception: ServerDataException) {
-        liveData.b(Resource.Error(exception))
+        liveData.setValue(Resource.Error(exception))
     }
 
 }

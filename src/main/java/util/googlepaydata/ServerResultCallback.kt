@@ -11,11 +11,11 @@ class ServerResultCallback(
 ) : StandardResultHandler<BaseAbnServerResult> {
 
     override fun onResult(result: BaseAbnServerResult) {
-        liveData.b(Resource.Success(result))
+        liveData.setValue(Resource.Success(result))
     }
 
     override fun onError(exception: ServerDataException) {
-        liveData.b(Resource.Error(exception))
+        liveData.setValue(Resource.Error(exception))
     }
 
 }

@@ -10,11 +10,11 @@ class TermsCallback(
 ) : StandardResultHandler<String?> {
 
     override fun onResult(result: String?) {
-        liveData.b(Resource.Success(result))
+        liveData.setValue(Resource.Success(result))
     }
 
     override fun onError(exception: ServerDataException) {
-        liveData.b(Resource.Error(exception))
+        liveData.setValue(Resource.Error(exception))
     }
 
 }

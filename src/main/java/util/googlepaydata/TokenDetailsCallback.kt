@@ -11,11 +11,11 @@ class TokenDetailsCallback(
 ) : StandardResultHandler<GooglePayToken> {
 
     override fun onResult(result: GooglePayToken) {
-        liveData.b(Resource.Success(result))
+        liveData.setValue(Resource.Success(result))
     }
 
     override fun onError(exception: ServerDataException) {
-        liveData.b(Resource.Error(exception))
+        liveData.setValue(Resource.Error(exception))
     }
 
 }

@@ -60,13 +60,13 @@ class IdvScanIdCardViewModel(
 
     override fun continuePermissionGiven() {
         viewModelScope.launch(Dispatchers.IO) {
-            _state.a(Loading)
+            _state.postValue(Loading)
 
             val result = scanIdUseCase.processScan(side)
 
             when (result) {
                 is ScanResult.Idle -> {
-                    _state.a(Proceed)
+                    _state.postValue(Proceed)
                 }
 
                 is ScanResult.Failure -> {
@@ -99,15 +99,15 @@ class IdvScanIdCardViewModel(
      */
     private fun saveDocument(encodedImage: String) {
         viewModelScope.launch {
-            _state.a(Loading)
+            _state.postValue(Loading)
             idvFlowDataRepository.addDocument(encodedImage)
-            _state.a(Uploaded)
+            _state.postValue(Uploaded)
         }
     }
 
     private fun uploadDocument(encodedImage: String) {
         viewModelScope.launch {
-            _state.a(Loading)
+            _state.postValue(Loading)
             // This must come before execute, because execute receives only the document type and
             // not the image. Each retry adds the image again.
             idvFlowDataRepository.addDocument(encodedImage)
@@ -119,7 +119,7 @@ class IdvScanIdCardViewModel(
     private fun handleUploadResult(result: SendDocumentResult, image: String) {
         // Failure and error states keep the image so the same capture can be retried. An error's
         // status code is mapped to an ErrorCode first.
-        _state.b(when (result) {
+        _state.setValue(when (result) {
             is Accepted -> Uploaded
             is FailureResult -> FailureState(result.exception, image)
             is ErrorResult -> ErrorState(ErrorCodeMapper.fromStatusCode(result.statusCode), image)
@@ -127,7 +127,7 @@ class IdvScanIdCardViewModel(
     }
 
     private fun navigate(navigationIntent: NavigationIntent<*>) {
-        _state.b(Navigate(Event(navigationIntent)))
+        _state.setValue(Navigate(Event(navigationIntent)))
     }
 
     override fun goToNextStep() {

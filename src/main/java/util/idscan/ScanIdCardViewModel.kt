@@ -49,12 +49,12 @@ class ScanIdCardViewModel(
 
     override fun continueAfterPermission() {
         viewModelScope.launch(Dispatchers.IO) {
-            stateLiveData.a(ScanIdCardState.Loading)
+            stateLiveData.postValue(ScanIdCardState.Loading)
             // Loading is set before the scan. An Idle result goes straight to Proceed without any
             // upload.
             val result = scanIdUseCase.processScan(side)
             when (result) {
-                is ScanResult.Idle -> stateLiveData.a(ScanIdCardState.Proceed)
+                is ScanResult.Idle -> stateLiveData.postValue(ScanIdCardState.Proceed)
                 is ScanResult.Failure -> onImageCaptured(result.message)
             }
         }
@@ -69,10 +69,10 @@ class ScanIdCardViewModel(
 
     override fun onImageCaptured(encodedImage: String) {
         // Loading is set before the upload is launched.
-        stateLiveData.a(ScanIdCardState.Loading)
+        stateLiveData.postValue(ScanIdCardState.Loading)
         viewModelScope.launch(DispatcherProvider.main) {
             val result = sendIdentityDocumentUseCase(onboardingDataDomain, encodedImage, side)
-            stateLiveData.a(result.toState(encodedImage))
+            stateLiveData.postValue(result.toState(encodedImage))
         }
     }
 
@@ -112,7 +112,7 @@ class ScanIdCardViewModel(
     private fun postResult(intent: NavigationIntent<*>) {
         // Called for every intent from the collector started in init. The intent replaces the
         // current scan state.
-        stateLiveData.b(ScanIdCardState.Navigate(Event(intent)))
+        stateLiveData.setValue(ScanIdCardState.Navigate(Event(intent)))
     }
 
     private fun SendDocumentResult.toState(image: String): ScanIdCardState =

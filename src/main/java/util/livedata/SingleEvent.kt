@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 // Forwards a value to observers only once after it has been set.
 class SingleEvent<T> : MutableLiveData<T>() {
     /**
-     * Set by b before forwarding, cleared by the first observer wrapper that sees it.
+     * Set by setValue before forwarding, cleared by the first observer wrapper that sees it.
      */
     private val pending = AtomicBoolean(false)
 
@@ -21,8 +21,8 @@ class SingleEvent<T> : MutableLiveData<T>() {
         })
     }
 
-    override fun b(value: T) {
+    override fun setValue(value: T) {
         pending.set(true)
-        super.b(value)
+        super.setValue(value)
     }
 }

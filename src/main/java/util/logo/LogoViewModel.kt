@@ -40,10 +40,10 @@ class LogoViewModel(
     fun onProcessEvent(action: ProcessEvent) {
         when (action) {
             is ProcessEvent.ProcessStart -> {
-                stateData.b(PictureEvent.PictureSelect)
+                stateData.setValue(PictureEvent.PictureSelect)
             }
             is ProcessEvent.ProcessCancel -> {
-                stateData.b(PictureEvent.PictureCapture)
+                stateData.setValue(PictureEvent.PictureCapture)
             }
             is ProcessEvent.ProcessData -> {
                 onBitmapSelected(action.bitmap)
@@ -53,7 +53,7 @@ class LogoViewModel(
     }
 
     private fun showDeleteConfirmation() {
-        stateData.b(
+        stateData.setValue(
             PictureEvent.DeleteDialogConfirm(
                 MessageBoxBuilder()
                     .setButtons(DialogButtonType.YES_NO)
@@ -73,13 +73,13 @@ class LogoViewModel(
             logoManager.uploadLogo(profile, bitmap, false,
                 object : StandardResultHandler<LogoInformation>() {
                     override fun onResult(logoInformation: LogoInformation) {
-                        stateData.b(PictureEvent.PictureUpdated(bitmap))
+                        stateData.setValue(PictureEvent.PictureUpdated(bitmap))
                     }
 
-                    override fun onError(serverException: ServerDataException) = stateData.b(PictureEvent.PictureUpdated(bitmap))
+                    override fun onError(serverException: ServerDataException) = stateData.setValue(PictureEvent.PictureUpdated(bitmap))
                 })
         } else {
-            stateData.b(PictureEvent.PictureUpdated(bitmap))
+            stateData.setValue(PictureEvent.PictureUpdated(bitmap))
         }
     }
 
@@ -89,7 +89,7 @@ class LogoViewModel(
      * the first event observers see.
      */
     init {
-        stateData.b(PictureEvent.PictureCapture)
+        stateData.setValue(PictureEvent.PictureCapture)
     }
 
     companion object

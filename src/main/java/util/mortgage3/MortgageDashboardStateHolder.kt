@@ -17,23 +17,23 @@ class MortgageDashboardStateHolder : StateSource<MortgageDashboardState> {
         get() = state
 
     fun showLoading() {
-        state.a(MortgageDashboardState.Loading)
+        state.postValue(MortgageDashboardState.Loading)
     }
 
     fun showEmpty() {
-        state.a(MortgageDashboardState.Empty)
+        state.postValue(MortgageDashboardState.Empty)
     }
 
     fun showContent(uiModel: DashboardUiState.DashboardContent) {
-        state.a(MortgageDashboardState.Success(uiModel))
+        state.postValue(MortgageDashboardState.Success(uiModel))
     }
 
     fun showError(error: DashboardUiState.ErrorState) {
-        state.a(MortgageDashboardState.Failure(error))
+        state.postValue(MortgageDashboardState.Failure(error))
     }
 
     fun showIdle() {
-        state.a(MortgageDashboardState.Idle)
+        state.postValue(MortgageDashboardState.Idle)
     }
 
 }

@@ -68,7 +68,7 @@ internal class JointAccountPassportViewModel(
      * new scan.
      */
     override fun sendData(sEncodedImage: String) {
-        liveState.b(ScanPassportState.Loading)
+        liveState.setValue(ScanPassportState.Loading)
 
         viewModelScope
             .launch(DispatcherProvider.main) {
@@ -81,7 +81,7 @@ internal class JointAccountPassportViewModel(
 
                 // toState updates onboardingDataDomain on success and records tracking on error or
                 // failure before the state is set.
-                liveState.a(result.toState(sEncodedImage))
+                liveState.postValue(result.toState(sEncodedImage))
             }
     }
 
@@ -121,11 +121,11 @@ internal class JointAccountPassportViewModel(
     override fun continuePermissionGiven() {
         viewModelScope
             .launch(Dispatchers.IO) {
-                liveState.a(ScanPassportState.Loading)
+                liveState.postValue(ScanPassportState.Loading)
                 // Idle leads to the retry prompt. Any result other than Idle or Failure sets no
                 // further state.
                 when (val result = scanPassportUseCase.processScan()) {
-                    is PassportScanResult.Idle -> liveState.a(ScanPassportState.ShowRetry)
+                    is PassportScanResult.Idle -> liveState.postValue(ScanPassportState.ShowRetry)
                     is PassportScanResult.Failure -> sendData(result.message)
                     else -> Unit
                 }
@@ -173,6 +173,6 @@ internal class JointAccountPassportViewModel(
      * same state stream as scan results.
      */
     private fun State(intent: NavigationIntent<*>) {
-        liveState.b(ScanPassportState.Navigate(Event(intent)))
+        liveState.setValue(ScanPassportState.Navigate(Event(intent)))
     }
 }

@@ -26,10 +26,10 @@ class NetworkConnectivityObserver(context: Context, networkRequest: NetworkReque
      * up.
      */
     override fun onLost(network: Network) {
-        connected.a(false)
+        connected.postValue(false)
     }
 
     override fun onAvailable(network: Network) {
-        connected.a(true)
+        connected.postValue(true)
     }
 }

@@ -58,7 +58,7 @@ class SelfServiceViewModel(
         // between check and use.
         val savedSelectedAgreements = selectedAgreements
         if (savedSelectedAgreements != null) {
-            viewState.b(
+            viewState.setValue(
                 SelfServiceState.OnShowProducts(
                     ProductsOverviewUiModelImpl(
                         directServiceTitleRes = directServiceTitleRes(),
@@ -104,7 +104,7 @@ class SelfServiceViewModel(
     }
 
     private fun fetchAgreements() {
-        viewState.b(SelfServiceState.Loading)
+        viewState.setValue(SelfServiceState.Loading)
 
         productsManager.loadAgreements(object : StandardResultHandler<List<Agreement>>() {
             override fun onResult(list: List<Agreement>?) {
@@ -118,7 +118,7 @@ class SelfServiceViewModel(
                 }
                 // Emits even when the list is null. Later refreshes then fetch again, since null
                 // means not loaded.
-                viewState.b(
+                viewState.setValue(
                     SelfServiceState.OnShowProducts(
                         ProductsOverviewUiModelImpl(
                             directServiceTitleRes = directServiceTitleRes(),
@@ -133,7 +133,7 @@ class SelfServiceViewModel(
 
             // The selection stays null here, so the next refresh retries the fetch.
             override fun onError(e: ServerDataException) {
-                viewState.b(SelfServiceState.OnShowError(e))
+                viewState.setValue(SelfServiceState.OnShowError(e))
             }
         })
     }

@@ -29,12 +29,12 @@ class ProfileListViewModel(
     private fun showProfiles() {
         // With a null account list, nothing is emitted and observers keep the previous state.
         profileListManager.accountList?.let {
-            stateLiveData.b(ProfileListViewState.ProfilesViewUpdate(it))
+            stateLiveData.setValue(ProfileListViewState.ProfilesViewUpdate(it))
         }
     }
 
     private fun showEmpty() {
-        stateLiveData.b(ProfileListViewState.ProfilesEmpty)
+        stateLiveData.setValue(ProfileListViewState.ProfilesEmpty)
     }
 
     private fun deleteProfileAt(index: Int?) {

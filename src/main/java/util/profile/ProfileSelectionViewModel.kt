@@ -39,7 +39,7 @@ class ProfileSelectionViewModel(
         when (action) {
             is ProfileSelectionEvent.OnInit -> {
                 // No analytics on init, even if the background differs from the default.
-                stateLiveData.b(InitialBackground(backgroundThemeState = action.backgroundThemeState, backgroundChangeUiModel = resolveBackground()))
+                stateLiveData.setValue(InitialBackground(backgroundThemeState = action.backgroundThemeState, backgroundChangeUiModel = resolveBackground()))
             }
             is ProfileSelectionEvent.OnSwipe -> {
                 // Tracked only when the swipe switches to the minors background, not when it
@@ -49,7 +49,7 @@ class ProfileSelectionViewModel(
                         analytics.trackClick(AnalyticsEvents.LoginEvents.LoginClicks.LoginSegmentationClick())
                     }
                 }.let {
-                    stateLiveData.b(BackgroundChange(backgroundChangeUiModel = it))
+                    stateLiveData.setValue(BackgroundChange(backgroundChangeUiModel = it))
                 }
             }
             is NavigationAction.RetryAction, is NavigationAction.BackAction -> {
@@ -60,11 +60,11 @@ class ProfileSelectionViewModel(
                         analytics.trackClick(AnalyticsEvents.LoginEvents.LoginClicks.LoginSegmentationClick())
                     }
                 }.let {
-                    stateLiveData.b(BackgroundChange(backgroundChangeUiModel = it))
-                    stateLiveData.b(HideBackground)
+                    stateLiveData.setValue(BackgroundChange(backgroundChangeUiModel = it))
+                    stateLiveData.setValue(HideBackground)
                 }
             }
-            is NavigationAction.NextAction -> stateLiveData.b(HideBackground)
+            is NavigationAction.NextAction -> stateLiveData.setValue(HideBackground)
         }.exhaustive
     }
 

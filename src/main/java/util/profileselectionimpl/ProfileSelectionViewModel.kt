@@ -31,7 +31,7 @@ class ProfileSelectionViewModel(
      */
     override fun onProfileEvent(event: ProfileEvent) = when (event) {
         is ProfileEvent.ScreenStartEvent ->
-            state.b(
+            state.setValue(
                  ProfileState.OnScreenStart(profilesListManager.allProfiles)
             )
         is ProfileEvent.SetSelectedProfile -> selectProfile(event.profile)
@@ -42,6 +42,6 @@ class ProfileSelectionViewModel(
      */
     private fun selectProfile(profile: UserProfile?) {
         profilesListManager.removeAccount(profile)
-        state.b(ProfileState.OnProfileSelected(profile))
+        state.setValue(ProfileState.OnProfileSelected(profile))
     }
 }

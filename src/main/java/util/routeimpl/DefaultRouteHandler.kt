@@ -19,7 +19,7 @@ class DefaultRouteHandler(
     override fun observeRouteInfo(): LiveData<RouteInfo> = results
 
     override fun onRouteProfileSelected(route: RouteProfileSelected) {
-        results.b(RouteInfo(route.profile.resultCodeFor()))
+        results.setValue(RouteInfo(route.profile.resultCodeFor()))
     }
 
     /**

@@ -97,10 +97,10 @@ open class SelfieViewModel(
             // The success value is the encoded image, which is uploaded right after the state is
             // reset to Idle.
             val sEncodedImage: String = result.getOrThrow()
-            viewState.a(SelfieState.Idle)
+            viewState.postValue(SelfieState.Idle)
             sendData(sEncodedImage)
         } else {
-            viewState.a(
+            viewState.postValue(
                 SelfieState.ErrorState(
                     exception as ServerDataException,
                     createGenericErrorScreenInfo()
@@ -115,10 +115,10 @@ open class SelfieViewModel(
     override fun setButtonEnabled(enabled: Boolean) {
         tracker.trackDocumentCaptured(onboardingDataDomain.selectedIdDocument)
         viewModelScope.launch(Dispatchers.IO) {
-            viewState.a(SelfieState.Idle)
+            viewState.postValue(SelfieState.Idle)
             when (val outcome = selfieUseCase.getCaptureOutcome()) {
                 is CaptureOutcome.Pending -> {
-                    viewState.a(SelfieState.Done)
+                    viewState.postValue(SelfieState.Done)
                 }
 
                 is CaptureOutcome.Captured -> {
@@ -138,7 +138,7 @@ open class SelfieViewModel(
      * Always uploads as DocumentSide.Front with TypeOfImage.SELFIE, on the main dispatcher.
      */
     protected fun sendData(sEncodedImage: String) {
-        viewState.a(SelfieState.Idle)
+        viewState.postValue(SelfieState.Idle)
         viewModelScope.launch(DispatcherProvider.main) {
             val result = sendIdentityDocumentUseCase(
                 onboardingDataDomain,
@@ -146,7 +146,7 @@ open class SelfieViewModel(
                 DocumentSide.Front,
                 TypeOfImage.SELFIE
             )
-            viewState.a(mapResult(result, sEncodedImage))
+            viewState.postValue(mapResult(result, sEncodedImage))
         }
     }
 
@@ -183,6 +183,6 @@ open class SelfieViewModel(
 
     private fun handleResult(navigationIntent: NavigationIntent<*>) {
         // Every intent from the router reaches the view only as its own Navigate state.
-        viewState.b(SelfieState.Navigate(Event(navigationIntent)))
+        viewState.setValue(SelfieState.Navigate(Event(navigationIntent)))
     }
 }

@@ -69,7 +69,7 @@ class MutationDeleteSheetViewModel(
             }
             is PaymentAction2.ReloadPayment -> instruction?.let { handleOnDeleteClick(it) }
 
-            is PaymentAction2.BackPressed -> _uiState.b(SigningAction.ConfirmSigning)
+            is PaymentAction2.BackPressed -> _uiState.setValue(SigningAction.ConfirmSigning)
         }.exhaustive
     }
 
@@ -79,7 +79,7 @@ class MutationDeleteSheetViewModel(
     private fun handleOnDeleteClick(paymentSummary: PaymentSummary) {
         // CancelSigning is handed to _uiState before the request starts, so it always comes ahead
         // of NavigateToSigning or ShowError for the same tap.
-        _uiState.b(SigningAction.CancelSigning)
+        _uiState.setValue(SigningAction.CancelSigning)
 
         // This reads the stored instruction, not paymentSummary. From onEvent both are the same
         // object. No event is sent when payment or filterType is null.
@@ -109,7 +109,7 @@ class MutationDeleteSheetViewModel(
         // when no payment was saved.
         instruction?.payment?.filterType?.trackFilterView()
 
-        _uiState.b(SigningAction.ContinueSigning)
+        _uiState.setValue(SigningAction.ContinueSigning)
     }
 
     /**
@@ -119,7 +119,7 @@ class MutationDeleteSheetViewModel(
      */
     private fun postError(error: ServerDataException) {
         // The error model is built from the exception alone. Both other arguments stay null.
-        _uiState.b(SigningAction.ShowError(ErrorUiModel(error, null, null)))
+        _uiState.setValue(SigningAction.ShowError(ErrorUiModel(error, null, null)))
     }
 
     /**
@@ -128,7 +128,7 @@ class MutationDeleteSheetViewModel(
      * @param signingData the [SigningData] as result of signing methods request
      */
     private fun postSuccess(signingData: SigningData) {
-        _uiState.b(SigningAction.NavigateToSigning(signingData))
+        _uiState.setValue(SigningAction.NavigateToSigning(signingData))
     }
 
     /**

@@ -56,7 +56,7 @@ class MutationRefundSheetViewModel(
      * return to this same ConfirmEvent.
      */
     init {
-        _uiState.b(SigningEvent.ConfirmEvent)
+        _uiState.setValue(SigningEvent.ConfirmEvent)
     }
 
     /**
@@ -71,7 +71,7 @@ class MutationRefundSheetViewModel(
                 instruction = event.paymentDetails
             }
             is PaymentEvent.CloseEvent -> instruction?.let { handleOnRefundClick(it) }
-            is PaymentEvent.BackEvent -> _uiState.b(SigningEvent.ConfirmEvent)
+            is PaymentEvent.BackEvent -> _uiState.setValue(SigningEvent.ConfirmEvent)
             is PaymentEvent.RetryEvent -> onDismiss()
             is PaymentEvent.ReloadEvent -> onRefundConfirmed()
         }.exhaustive
@@ -85,7 +85,7 @@ class MutationRefundSheetViewModel(
         // fails.
         trackRefundTap()
         // CancelEvent always precedes the NavigateEvent or ShowErrorEvent for the same tap.
-        _uiState.b(SigningEvent.CancelEvent)
+        _uiState.setValue(SigningEvent.CancelEvent)
 
         // The coroutine is bound to viewModelScope, so no result is posted once this view model is
         // cleared.
@@ -107,7 +107,7 @@ class MutationRefundSheetViewModel(
      * Handles the refund confirmation
      */
     private fun onRefundConfirmed() {
-        _uiState.b(SigningEvent.ContinueEvent)
+        _uiState.setValue(SigningEvent.ContinueEvent)
         // The completion view is tracked only after ContinueEvent has been handed over.
         trackRefundCompleteView()
     }
@@ -116,7 +116,7 @@ class MutationRefundSheetViewModel(
      * Dismisses the refund info modal sheet
      */
     private fun onDismiss() {
-        _uiState.b(SigningEvent.ConfirmEvent) // Set back to original state
+        _uiState.setValue(SigningEvent.ConfirmEvent) // Set back to original state
         trackDismissTap()
     }
 
@@ -126,7 +126,7 @@ class MutationRefundSheetViewModel(
      * @param error the error which occurred
      */
     private fun postError(error: ServerDataException) {
-        _uiState.b(SigningEvent.ShowErrorEvent(ErrorUiModel(error, null, null)))
+        _uiState.setValue(SigningEvent.ShowErrorEvent(ErrorUiModel(error, null, null)))
         // Only failures are tracked here. A successful signing-method request sends no analytics.
         trackErrorView()
     }
@@ -137,7 +137,7 @@ class MutationRefundSheetViewModel(
      * @param signingData the [SigningData] as result of signing methods request
      */
     private fun postSuccess(signingData: SigningData) {
-        _uiState.b(SigningEvent.NavigateEvent(signingData))
+        _uiState.setValue(SigningEvent.NavigateEvent(signingData))
     }
 
     // Analytics

@@ -41,7 +41,7 @@ class TikkieAppViewModel(
      * ToOverview is both the starting state and the state dismissSheet returns to.
      */
     init {
-        stateLive.b(SigningNavigation.ToOverview)
+        stateLive.setValue(SigningNavigation.ToOverview)
     }
 
     /**
@@ -61,11 +61,11 @@ class TikkieAppViewModel(
         // Any status other than INSTALLED or NOT_INSTALLED throws IllegalStateException out of
         // onEvent.
         when (constellationPresenter.getInstallStatus(ToolItem.TIKKIE_APP)) {
-            ToolItemStatus.INSTALLED -> stateLive.b(SigningNavigation.ToDone)
+            ToolItemStatus.INSTALLED -> stateLive.setValue(SigningNavigation.ToDone)
             ToolItemStatus.NOT_INSTALLED -> {
                 // The missing app is tracked as a view, before ToHome is handed over.
                 trackInstallClick()
-                stateLive.b(SigningNavigation.ToHome)
+                stateLive.setValue(SigningNavigation.ToHome)
             }
 
             else -> throw IllegalStateException("Tikkie app not allowed")
@@ -78,12 +78,12 @@ class TikkieAppViewModel(
     private fun dismissSheet(fireAnalytics: Boolean) {
         // The cancel tap is tracked only when the caller asks for it and c() does not yield
         // ToOverview.
-        if (fireAnalytics && stateLive.c() != SigningNavigation.ToOverview)
+        if (fireAnalytics && stateLive.getValue() != SigningNavigation.ToOverview)
             trackOpenTap()
 
         // The reset happens whether or not analytics fired, so a repeated dismiss tracks nothing
         // further.
-        stateLive.b(SigningNavigation.ToOverview)
+        stateLive.setValue(SigningNavigation.ToOverview)
     }
 
     // Analytics

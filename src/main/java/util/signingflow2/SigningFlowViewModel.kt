@@ -76,13 +76,13 @@ class SigningFlowViewModel(
         bundle?.apply {
             restoreArguments(bundle)
             signingData?.let {
-                events.b(SigningBasketEvent.OnShowScreen(it, getHeaderLayout(it.headerType)))
+                events.setValue(SigningBasketEvent.OnShowScreen(it, getHeaderLayout(it.headerType)))
             }
         }
     }
 
     private fun postSuccessEvent() = signingData?.let {
-        events.b(SigningBasketEvent.OnCancelDialog(it))
+        events.setValue(SigningBasketEvent.OnCancelDialog(it))
     }
 
     private fun handleBackNavigation() {
@@ -93,7 +93,7 @@ class SigningFlowViewModel(
                 postSuccessEvent()
             } else {
                 signingAction?.cancel()
-                events.b(SigningBasketEvent.OnExitFlow(it))
+                events.setValue(SigningBasketEvent.OnExitFlow(it))
             }
         }
     }
@@ -103,7 +103,7 @@ class SigningFlowViewModel(
      */
     private fun handleCancel() {
         signingData?.let {
-            events.b(SigningBasketEvent.OnFailureEndFlow(it))
+            events.setValue(SigningBasketEvent.OnFailureEndFlow(it))
         }
         signingAction?.cancel()
     }
@@ -115,7 +115,7 @@ class SigningFlowViewModel(
                 postSuccessEvent()
             } else {
                 signingAction?.cancel()
-                events.b(SigningBasketEvent.OnFailureEndFlow(it))
+                events.setValue(SigningBasketEvent.OnFailureEndFlow(it))
             }
         }
     }
@@ -159,11 +159,11 @@ class SigningFlowViewModel(
         // header data is missing.
         if (result.getSignItemFailuresAmount() > 0) {
             getStatusMessage(result)?.apply {
-                events.b(SigningBasketEvent.OnItemUpdateFailure(this))
+                events.setValue(SigningBasketEvent.OnItemUpdateFailure(this))
             }
         } else {
             signingData?.apply {
-                events.b(SigningBasketEvent.OnSuccessfulSigning(this, result))
+                events.setValue(SigningBasketEvent.OnSuccessfulSigning(this, result))
             }
         }
 
@@ -203,7 +203,7 @@ class SigningFlowViewModel(
 
     private fun postFailedSigning(exception: ServerDataException) {
         signingData?.let {
-            events.b(SigningBasketEvent.OnFailedSigning(exception, it))
+            events.setValue(SigningBasketEvent.OnFailedSigning(exception, it))
         }
     }
 

@@ -39,10 +39,10 @@ class RefundDirectDebtViewModel(
             event.args, event.context
         )
         is DetailsEvent.DialogEvent.DialogCancel -> onSignItem(task)?.let {
-            viewState.b(it)
+            viewState.setValue(it)
         }
         is DetailsEvent.DialogEvent.DeleteEvent -> onDialogButton(event.dialogId, event.button)?.let {
-            viewState.b(it)
+            viewState.setValue(it)
         }
         else -> doNothing()
     }
@@ -51,7 +51,7 @@ class RefundDirectDebtViewModel(
         "extra_param_task"
     )?.let {
         task = it
-        viewState.b(DetailsState.ShowDetails(buildDetails(it, context)))
+        viewState.setValue(DetailsState.ShowDetails(buildDetails(it, context)))
     }
 
     private fun buildDetails(

@@ -31,7 +31,7 @@ class TaskListBasicViewModel(
         is DetailsEvent.LifecycleEvent.OnCreateView -> loadTask(event.args)
         is DetailsEvent.DialogEvent.DeleteEvent -> onDialogButton(
             event.dialogId, event.button
-        )?.let { viewState.b(it) }
+        )?.let { viewState.setValue(it) }
         else -> doNothing()
     }
 
@@ -40,7 +40,7 @@ class TaskListBasicViewModel(
     )?.let {
         // Only taskListObject is filled, so signing method, date and title keep the model
         // defaults. A bundle without a task leaves viewState untouched.
-        viewState.b(DetailsState.ShowDetails(
+        viewState.setValue(DetailsState.ShowDetails(
             TaskListDetailsUiModel().apply { taskListObject = it }
         ))
     }

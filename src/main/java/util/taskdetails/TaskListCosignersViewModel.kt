@@ -42,10 +42,10 @@ class TaskListCosignersViewModel(
             event.args, event.context
         )
         is DetailsEvent.DialogEvent.DialogCancel -> onSignItem(task)?.let {
-            viewState.b(it)
+            viewState.setValue(it)
         }
         is DetailsEvent.DialogEvent.DeleteEvent -> onDialogButton(event.dialogId, event.button)?.let {
-            viewState.b(it)
+            viewState.setValue(it)
         }
         else -> doNothing()
     }
@@ -54,7 +54,7 @@ class TaskListCosignersViewModel(
         "extra_param_task"
     )?.let {
         task = it
-        viewState.b(DetailsState.ShowDetails(buildDetails(it, context)))
+        viewState.setValue(DetailsState.ShowDetails(buildDetails(it, context)))
     }
 
     private fun buildDetails(

@@ -43,11 +43,11 @@ class TaskListDetailsViewModel(
             event.args, event.context
         )
         is DetailsEvent.DialogEvent.DialogCancel -> onSignItem(task)?.let {
-            viewState.b(it)
+            viewState.setValue(it)
         }
         is DetailsEvent.DialogEvent.DeleteEvent -> onDialogButton(
             event.dialogId, event.button
-        )?.let { viewState.b(it) }
+        )?.let { viewState.setValue(it) }
         else -> doNothing()
     }
 
@@ -55,7 +55,7 @@ class TaskListDetailsViewModel(
         "extra_param_task"
     )?.let {
         task = it
-        viewState.b(DetailsState.ShowDetails(buildDetails(it, context)))
+        viewState.setValue(DetailsState.ShowDetails(buildDetails(it, context)))
     }
 
     private fun buildDetails(

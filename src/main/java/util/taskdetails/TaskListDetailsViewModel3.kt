@@ -62,7 +62,7 @@ class TaskListDetailsViewModel3(
                 loadTaskFromBundle(event.args, event.context)
             }
             is DetailsEvent.DialogEvent.DialogCancel -> handleSend()
-            is DetailsEvent.DialogEvent.DeleteEvent -> onDialogButton(event.dialogId, event.button)?.let { _state.b(it) }
+            is DetailsEvent.DialogEvent.DeleteEvent -> onDialogButton(event.dialogId, event.button)?.let { _state.setValue(it) }
             is DetailsEvent.DialogEvent.DialogConfirm -> handleEdit()
         }
 
@@ -73,7 +73,7 @@ class TaskListDetailsViewModel3(
     private fun handleSend(): Unit? =
         when {
             paymentDisabledPresenter.isNotAvailable() -> {
-                _state.b(
+                _state.setValue(
                     DetailsState.ErrorState(
                         baseErrorModel = TaskListDetailsUiErrorModel(
                             customMessage = R.string.tasklist_dialog_paymentDetailsSendUnavailable,
@@ -82,13 +82,13 @@ class TaskListDetailsViewModel3(
                     )
                 )
             }
-            else -> onSignItem(selectedTask)?.let { _state.b(it) }
+            else -> onSignItem(selectedTask)?.let { _state.setValue(it) }
         }
 
     private fun handleEdit() {
         when {
             paymentDisabledPresenter.isNotAvailable() -> {
-                _state.b(
+                _state.setValue(
                     DetailsState.ErrorState(
                         baseErrorModel = TaskListDetailsUiErrorModel(
                             customMessage = R.string.tasklist_dialog_paymentDetailsEditUnavailable,
@@ -105,23 +105,23 @@ class TaskListDetailsViewModel3(
      * On success the loading state is cleared before the edit state is published.
      */
     private fun loadPaymentDetails() {
-        _state.b(DetailsState.LoadingState(show = true))
+        _state.setValue(DetailsState.LoadingState(show = true))
 
         issuedPaymentsManager.fetchStatusAsync(
             buildPaymentFilter(),
             object : StandardResultHandler<PaymentSummary>() {
                 override fun onResult(result: PaymentSummary) {
-                    _state.b(DetailsState.LoadingState(show = false))
+                    _state.setValue(DetailsState.LoadingState(show = false))
 
                     // Reads selectedTask as it is when the result arrives, not when the request
                     // was made.
                     val editItem = onIssuedPayment(findOrCreateContract(result), result, selectedTask)
 
-                    _state.b(editItem)
+                    _state.setValue(editItem)
                 }
 
                 override fun onError(e: ServerDataException) {
-                    _state.b(
+                    _state.setValue(
                         DetailsState.ErrorState(
                             baseErrorModel = TaskListDetailsUiErrorModel(error = e)
                         )
@@ -137,7 +137,7 @@ class TaskListDetailsViewModel3(
         selectedTask = task
 
         val detailsModel = createDetailsModel(task, context)
-        _state.b(DetailsState.ShowDetails(detailsModel))
+        _state.setValue(DetailsState.ShowDetails(detailsModel))
         return Unit
     }
 

@@ -54,17 +54,17 @@ public class AgreementProductLoader extends ThreadManager implements ProductLoad
 
         // Loading goes in before the fetch starts; the handler below follows it with Success or
         // Error.
-        result.b(new Resource.Loading<InsuranceDetails>(true));
+        result.setValue(new Resource.Loading<InsuranceDetails>(true));
 
         StandardResultHandler<InsuranceDetails> resultHandler = new StandardResultHandler<InsuranceDetails>() {
             @Override
             public void onResult(InsuranceDetails insuranceDetails) {
-                result.b(new Resource.Success<>(insuranceDetails));
+                result.setValue(new Resource.Success<>(insuranceDetails));
             }
 
             @Override
             public void onError(com.eldevex.framework.error.exception.a error) {
-                result.b(new Resource.Error<InsuranceDetails>(error));
+                result.setValue(new Resource.Error<InsuranceDetails>(error));
             }
         };
 

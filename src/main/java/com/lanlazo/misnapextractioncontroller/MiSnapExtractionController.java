@@ -481,7 +481,7 @@ public class MiSnapExtractionController implements PreviewFrameListener {
         }
 
         // pass captured image and data to the postback
-        resultData.a(new MiSnapExtractionControllerResult(capturedImage, result.getFourCorners(), extractedDocument));
+        resultData.postValue(new MiSnapExtractionControllerResult(capturedImage, result.getFourCorners(), extractedDocument));
     }
 
     /**

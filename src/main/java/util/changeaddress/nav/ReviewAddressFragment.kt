@@ -102,7 +102,7 @@ class ReviewAddressFragment : BaseFragment() {
         }
         // Every navigation route goes to the injected observer, bound to the view lifecycle like
         // uiState.
-        reviewModel.navigation.a(viewLifecycleOwner, stateLiveData)
+        reviewModel.navigation.observe(viewLifecycleOwner, stateLiveData)
     }
 
     fun setupListeners() {

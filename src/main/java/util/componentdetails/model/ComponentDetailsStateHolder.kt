@@ -15,10 +15,10 @@ class ComponentDetailsStateHolder : StateSource<ComponentDetailsViewState> {
         get() = liveState
 
     fun showSuccess(uiModel: ComponentDetailsUiState.ComponentDetailsSuccess) {
-        liveState.a(ComponentDetailsViewState.ContentState(uiModel))
+        liveState.postValue(ComponentDetailsViewState.ContentState(uiModel))
     }
 
     fun showError(error: ComponentDetailsUiState.ComponentDetailsError) {
-        liveState.a(ComponentDetailsViewState.ErrorState(error))
+        liveState.postValue(ComponentDetailsViewState.ErrorState(error))
     }
 }

@@ -22,7 +22,7 @@ class FacialCaptureViewModel : ViewModel() {
     internal val returnIntent: LiveData<Intent>
         get() = _returnIntent
     internal fun updateReturnIntent(value: Intent) {
-        _returnIntent.a(value)
+        _returnIntent.postValue(value)
     }
 
     /**
@@ -32,19 +32,19 @@ class FacialCaptureViewModel : ViewModel() {
     internal val analyzedFrameFacialCaptureUiEvents: LiveData<FacialCaptureUiResult?>
         get() = _analyzedFrameResultsEvents
     internal fun updateAnalyzedFrameResult(value: FacialCaptureUiResult) {
-        _analyzedFrameResultsEvents.a(value)
+        _analyzedFrameResultsEvents.postValue(value)
     }
 
     /**
      * Clears the return intent and the frame results. Overlay events are left untouched.
      */
     internal fun reset() {
-        _returnIntent.a(null)
-        _analyzedFrameResultsEvents.a(null)
+        _returnIntent.postValue(null)
+        _analyzedFrameResultsEvents.postValue(null)
     }
 
     internal fun resetAnalyzedFrameEvents() {
-        _analyzedFrameResultsEvents.a(null)
+        _analyzedFrameResultsEvents.postValue(null)
     }
 
     internal val overlayFragmentEvents = MutableLiveData<SingleEvent<OverlayFragmentResult>>()

@@ -53,7 +53,7 @@ internal class FeedbackViewModel(
                 "orchestratorProcessId should not be null at this point : COBFeedbackViewModel",
             )
 
-        mutableState.a(FeedbackState.Loading)
+        mutableState.postValue(FeedbackState.Loading)
         viewModelScope.launch(DispatcherProvider.main) {
             val result = signProcess.sign(processId = processId)
             handleResult(result = result)
@@ -96,7 +96,7 @@ internal class FeedbackViewModel(
             }
         }
 
-        mutableState.a(newState)
+        mutableState.postValue(newState)
     }
 
     /**

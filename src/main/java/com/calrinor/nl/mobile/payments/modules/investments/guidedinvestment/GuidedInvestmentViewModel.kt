@@ -47,7 +47,7 @@ internal class GuidedInvestmentViewModel(
     }
 
     internal fun hide() {
-        state.b(GuidedInvestmentState.HideState)
+        state.setValue(GuidedInvestmentState.HideState)
     }
 
     internal fun reload() {
@@ -58,7 +58,7 @@ internal class GuidedInvestmentViewModel(
      * Each call hands LoadingState to state first, so the view shows loading during a reload too.
      */
     private fun loadData() {
-        state.b(GuidedInvestmentState.LoadingState)
+        state.setValue(GuidedInvestmentState.LoadingState)
         // launch returns a Job, so success is null only when contract is null.
         val success = contract?.let {
             // Started on the main dispatcher, so showResult and showError run there;
@@ -90,7 +90,7 @@ internal class GuidedInvestmentViewModel(
             val summary = GuidedInvestmentSummaryImpl(wrapper, contract)
             // The user type picks the one state shown; each branch also sends its own view event
             // to analytics.
-            state.b(
+            state.setValue(
                 identity(
                     when (wrapper.guidedInvestmentResult.guidedInvestmentUserType) {
                         GuidedInvestmentUserType.INACTIVE -> {
@@ -120,7 +120,7 @@ internal class GuidedInvestmentViewModel(
 
     private fun showError(error: ServerDataException) {
         lastResult = null
-        state.b(GuidedInvestmentState.ShowErrorState(error))
+        state.setValue(GuidedInvestmentState.ShowErrorState(error))
     }
 
     /**

@@ -21,7 +21,7 @@ class PortfolioHistoryViewModel(private val useCase: PortfolioHistoryUseCase) : 
      * load.
      */
     fun loadContract(contract: Contract) {
-        state.b(GuidedInvestmentViewState.Idle)
+        state.setValue(GuidedInvestmentViewState.Idle)
         useCase.historyLiveData.a(this)
         useCase.loadHistory(contract)
     }
@@ -30,8 +30,8 @@ class PortfolioHistoryViewModel(private val useCase: PortfolioHistoryUseCase) : 
         // Null results leave the current state unchanged.
         if (result == null) return
         when (result) {
-            is Result.Success -> state.b(GuidedInvestmentViewState.ShowGraph(result = PortfolioHistoryFormatter(result.getData())))
-            is Result.Failure -> state.b(GuidedInvestmentViewState.ShowError(error = result.getError()))
+            is Result.Success -> state.setValue(GuidedInvestmentViewState.ShowGraph(result = PortfolioHistoryFormatter(result.getData())))
+            is Result.Failure -> state.setValue(GuidedInvestmentViewState.ShowError(error = result.getError()))
         }.exhaustive
     }
 

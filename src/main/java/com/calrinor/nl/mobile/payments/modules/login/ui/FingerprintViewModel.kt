@@ -41,12 +41,12 @@ class FingerprintViewModel(
         // ShowRetryDialog, which the fragment ignores.
         if (arguments != null && arguments.getBoolean("SHOW_FINGERPRINT_POPUP") && savedInstanceState == null && !pendingPopup) {
             if (arguments.getBoolean("SHOW_FINGERPRINT_ACTIONS")) {
-                viewState.b(LoginDialogAction.ShowFingerprintDialog(currentProfile))
+                viewState.setValue(LoginDialogAction.ShowFingerprintDialog(currentProfile))
             } else {
-                viewState.b(LoginDialogAction.ShowDialogWithHiddenActionButtons(currentProfile))
+                viewState.setValue(LoginDialogAction.ShowDialogWithHiddenActionButtons(currentProfile))
             }
         } else {
-            viewState.b(LoginDialogAction.ShowRetryDialog)
+            viewState.setValue(LoginDialogAction.ShowRetryDialog)
         }
     }
 
@@ -68,23 +68,23 @@ class FingerprintViewModel(
         isBiometricBlocked()
         // lockout
         if (errorCode == 7) {
-            viewState.b(LoginDialogAction.ShowDialog(createFingerprintFailureDialog()))
+            viewState.setValue(LoginDialogAction.ShowDialog(createFingerprintFailureDialog()))
         }
         disableFingerprintLogin()
         // DismissDialog is posted only when the helper check returns false, so the fragment resets
         // only then.
         if (!isBiometricBlocked()) {
-            viewState.b(LoginDialogAction.DismissDialog)
+            viewState.setValue(LoginDialogAction.DismissDialog)
         }
     }
 
     override fun onFingerprintRequested() {
-        viewState.b(LoginDialogAction.ShowFingerprintDialog(currentProfile))
+        viewState.setValue(LoginDialogAction.ShowFingerprintDialog(currentProfile))
     }
 
     override fun onFallbackClicked() {
         analyticsManager.trackAction(AnalyticsActionCase.FINGERPRINT_PASSCODE_FALLBACK.key)
-        viewState.b(LoginDialogAction.DismissDialog)
+        viewState.setValue(LoginDialogAction.DismissDialog)
     }
 
     override fun setPendingPopup(pendingPopup: Boolean) {

@@ -16,7 +16,7 @@ class FeedbackViewModelImpl : ViewModel(), FeedbackViewModel {
         this.arguments = arguments
         // A missing bundle or TYPE_EXTRA yields null instead of a parsed result. The fragment
         // renders null with the failure texts.
-        feedbackTypeData.b(
+        feedbackTypeData.setValue(
             arguments?.getString("TYPE_EXTRA")?.let { parseFeedbackType(it) }
         )
     }

@@ -34,7 +34,7 @@ internal class SigningViewModel(
      * one only the summary is loaded.
      */
     private fun startSigning(toolId: String?) {
-        state.b(SigningState.Loading)
+        state.setValue(SigningState.Loading)
         if (toolId != null) {
             interactor.submitSigning(callback = this)
         } else {
@@ -53,7 +53,7 @@ internal class SigningViewModel(
     }
 
     override fun onGroupsLoaded(groups: List<OobSummaryDetailsResult.SignItemGroup>) {
-        state.b(SigningState.ShowingGroups(groups))
+        state.setValue(SigningState.ShowingGroups(groups))
     }
 
     /**
@@ -68,7 +68,7 @@ internal class SigningViewModel(
      */
     override fun onSummaryUnavailable() {
         analyticsTracker.trackStepOne()
-        state.b(
+        state.setValue(
             SigningState.Error(
                 ServerDataException(IceException.IceExceptionType.GENERIC)
             )
@@ -80,6 +80,6 @@ internal class SigningViewModel(
      */
     override fun onSigningError(error: SigningState.SigningQrError) {
         analyticsTracker.trackStepOne()
-        state.b(error)
+        state.setValue(error)
     }
 }

@@ -65,7 +65,7 @@ internal class SelectCardsViewModel(
                 }
 
                 private fun handleResult(resource: Resource<List<WalletCardItemData>>?) {
-                    cards.b(resource)
+                    cards.setValue(resource)
                 }
             },
         )

@@ -103,12 +103,12 @@ class TermsAndConditionsViewModel(
                             // Kept so that buildGooglePayArguments can forward it. It stays ""
                             // until a Success with data arrives.
                             digitizationRequestId = data.digitizationRequestId
-                            resultLiveData.b(Resource.Success(data))
+                            resultLiveData.setValue(Resource.Success(data))
                         } else {
-                            resultLiveData.b(Resource.Error(ServerDataException(IceException.IceExceptionType.GENERIC)))
+                            resultLiveData.setValue(Resource.Error(ServerDataException(IceException.IceExceptionType.GENERIC)))
                         }
                     } else {
-                        resultLiveData.b(result)
+                        resultLiveData.setValue(result)
                     }
                 }
             })

@@ -65,7 +65,7 @@ internal class JointAccountStartViewModel(
     }
 
     fun onAccept() {
-        submitState.a(ReferenceIdSubmitState.Loading)
+        submitState.postValue(ReferenceIdSubmitState.Loading)
         inviteCode?.let { analytics.trackReferenceIdEntered(it) }
 
         viewModelScope.launch(DispatcherProvider.main) {
@@ -86,11 +86,11 @@ internal class JointAccountStartViewModel(
                         )
                     }
                     router.dispatch(JointAccountStartRoute.IntroductionPages(onboardingDataDomain))
-                    submitState.a(ReferenceIdSubmitState.Success)
+                    submitState.postValue(ReferenceIdSubmitState.Success)
                 }
 
                 is Result.Failure -> {
-                    submitState.a(ReferenceIdSubmitState.Failure(ServerDataException(IceException.IceExceptionType.SERVER)))
+                    submitState.postValue(ReferenceIdSubmitState.Failure(ServerDataException(IceException.IceExceptionType.SERVER)))
                 }
             }
         }
@@ -113,22 +113,22 @@ internal class JointAccountStartViewModel(
         when {
             input.isBlank() -> {
                 inviteCode = null
-                inputState.a(ReferenceIdInputState.Empty)
+                inputState.postValue(ReferenceIdInputState.Empty)
             }
 
             input.length <= MAX_LENGTH_REFERENCE_ID -> {
                 inviteCode = null
-                inputState.a(ReferenceIdInputState.Incomplete)
+                inputState.postValue(ReferenceIdInputState.Incomplete)
             }
 
             referenceIdValidator.isValid(input) -> {
                 inviteCode = input.replace("", "")
-                inputState.a(ReferenceIdInputState.Valid)
+                inputState.postValue(ReferenceIdInputState.Valid)
             }
 
             else -> {
                 inviteCode = null
-                inputState.a(ReferenceIdInputState.Invalid(R.string.dkwonboarding_label_InviteCodeError))
+                inputState.postValue(ReferenceIdInputState.Invalid(R.string.dkwonboarding_label_InviteCodeError))
             }
         }
     }

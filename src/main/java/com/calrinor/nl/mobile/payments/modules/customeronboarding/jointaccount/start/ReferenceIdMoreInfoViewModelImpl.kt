@@ -24,10 +24,10 @@ class ReferenceIdMoreInfoViewModelImpl : ViewModel(), ReferenceIdMoreInfoViewMod
                 source = source,
                 paragraph = paragraphToSpan,
             ) {
-                mutableState.a(MoreInfoState.CallInternetBanking)
+                mutableState.postValue(MoreInfoState.CallInternetBanking)
             }
             ?.let { spannableString ->
-                mutableState.a(MoreInfoState.TextReady(spannableString))
+                mutableState.postValue(MoreInfoState.TextReady(spannableString))
             }
     }
 

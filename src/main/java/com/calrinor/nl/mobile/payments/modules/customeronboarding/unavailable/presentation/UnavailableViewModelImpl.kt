@@ -32,7 +32,7 @@ internal class UnavailableViewModelImpl(private val unavailableTracker: EventTra
     override fun resetState() {
         // Emits Finished, which closes the screen. No close event is tracked, unlike
         // onCloseClicked.
-        stateLiveData.a(UnavailableState.Finished)
+        stateLiveData.postValue(UnavailableState.Finished)
     }
 
     /**
@@ -41,7 +41,7 @@ internal class UnavailableViewModelImpl(private val unavailableTracker: EventTra
     override fun onCloseClicked() {
         // The close is tracked before Finished is emitted and the activity finishes.
         unavailableTracker.trackClosed()
-        stateLiveData.a(UnavailableState.Finished)
+        stateLiveData.postValue(UnavailableState.Finished)
     }
 
     /**

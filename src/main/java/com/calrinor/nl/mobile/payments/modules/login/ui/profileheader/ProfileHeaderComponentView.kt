@@ -153,12 +153,12 @@ class ProfileHeaderComponentView @JvmOverloads constructor(context: Context, att
                 // No event is sent for a position outside the profile list.
                 getItemAtPosition(position)?.let { userProfile ->
                     val action = ProfileHeaderUiEvent.Action.Swipe(ProfileHeaderUiEvent.Action.ViewType.UserProfile(userProfile))
-                    actionsObservable.b(action)
+                    actionsObservable.setValue(action)
                 }
             }
 
             private fun postManageProfilesSwipe() {
-                actionsObservable.b(ProfileHeaderUiEvent.Action.Swipe(ProfileHeaderUiEvent.Action.ViewType.ManageProfilesViewType))
+                actionsObservable.setValue(ProfileHeaderUiEvent.Action.Swipe(ProfileHeaderUiEvent.Action.ViewType.ManageProfilesViewType))
             }
         }
         findViewById<StickyRecyclerView>(ResourceIds.ViewIds.rv_profile_slider).a(scrollListener as RecyclerView.OnScrollListener)
@@ -171,19 +171,19 @@ class ProfileHeaderComponentView @JvmOverloads constructor(context: Context, att
         val adapter = ProfileHeaderAdapter(list, logoManager, manageProfileEnabled, stickyEnabled, sliderStyle)
         adapter.setCarouselEventListener(object : CarouselEventListener {
             override fun onFirstPageReached() {
-                actionsObservable.b(ProfileHeaderUiEvent.Action.TapAction)
+                actionsObservable.setValue(ProfileHeaderUiEvent.Action.TapAction)
             }
 
             override fun onSecondPageReached() {
-                actionsObservable.b(ProfileHeaderUiEvent.Action.DismissAction)
+                actionsObservable.setValue(ProfileHeaderUiEvent.Action.DismissAction)
             }
 
             override fun onThirdPageReached() {
-                actionsObservable.b(ProfileHeaderUiEvent.Action.RetryAction)
+                actionsObservable.setValue(ProfileHeaderUiEvent.Action.RetryAction)
             }
 
             override fun onLastPageReached() {
-                actionsObservable.b(ProfileHeaderUiEvent.Action.RefreshAction)
+                actionsObservable.setValue(ProfileHeaderUiEvent.Action.RefreshAction)
             }
         })
 

@@ -27,17 +27,17 @@ internal class ProfileHeaderViewModelImpl(
         val profiles: MutableList<Profile> = mutableListOf()
         profiles.addAll(profilesManager.allProfiles)
         val uiModel = ProfileHeaderUiModel(profiles, logoManager)
-        uiStateData.b(ProfileHeaderUiEvent.ScreenEvent.OnViewCreated(uiModel = uiModel))
+        uiStateData.setValue(ProfileHeaderUiEvent.ScreenEvent.OnViewCreated(uiModel = uiModel))
     }
 
     override fun onManageProfilesClicked() {
-        uiStateData.b(ProfileHeaderUiEvent.ScreenEvent.ManageProfilesClicked)
+        uiStateData.setValue(ProfileHeaderUiEvent.ScreenEvent.ManageProfilesClicked)
     }
 
     override fun onUiAction(action: ProfileHeaderUiEvent.Action) {
         // Every action is re-emitted to observers. Only swipes are also tracked and may remove a
         // profile.
-        uiActionsData.b(action)
+        uiActionsData.setValue(action)
 
         if (isSwipeAction(action)) {
             resetTealiumVisitorIdUseCase.trackScreen()
@@ -51,7 +51,7 @@ internal class ProfileHeaderViewModelImpl(
         profiles.addAll(profilesManager.allProfiles)
         // After a deletion, both the manage item and the dots indicator are enabled.
         val uiModel = ProfileHeaderUiModel(profiles, logoManager, true, true)
-        uiStateData.b(ProfileHeaderUiEvent.ScreenEvent.OnProfileDeleted(uiModel = uiModel))
+        uiStateData.setValue(ProfileHeaderUiEvent.ScreenEvent.OnProfileDeleted(uiModel = uiModel))
     }
 
     private fun handleSwipe(e: ProfileHeaderUiEvent.Action.OnSwipe) {

@@ -74,7 +74,7 @@ public class DebitCardsOverviewPresenterImpl implements SettingsView {
     public void loadCard() {
         // When the repository result for the stored digitization request id arrives, a success is
         // kept as cardDetails. Every result, error included, is passed on to cardLiveData.
-        cardLiveData.a(repository.getTokenDetails(getDigitizationRequestId()), new Observer<Resource<GooglePayToken>>() {
+        cardLiveData.addSource(repository.getTokenDetails(getDigitizationRequestId()), new Observer<Resource<GooglePayToken>>() {
             @Override
             public void onChanged(Resource<GooglePayToken> resource) {
                 handleResource(resource);
@@ -85,7 +85,7 @@ public class DebitCardsOverviewPresenterImpl implements SettingsView {
                     GooglePayToken card = ((Resource.Success<GooglePayToken>) resource).getData();
                     setCardDetails(card);
                 }
-                cardLiveData.b(resource);
+                cardLiveData.setValue(resource);
             }
         });
     }
@@ -133,7 +133,7 @@ public class DebitCardsOverviewPresenterImpl implements SettingsView {
     public void showProgress() {
         // A load starts only when c() gives null or a Resource.Error. Any other stored resource
         // skips the reload.
-        if (cardLiveData.c() == null || cardLiveData.c() instanceof Resource.Error) {
+        if (cardLiveData.getValue() == null || cardLiveData.getValue() instanceof Resource.Error) {
             loadCard();
         }
     }
@@ -176,16 +176,16 @@ public class DebitCardsOverviewPresenterImpl implements SettingsView {
     public void showMessage(String responseCode, String responseDesc) {
         // A confirmation is sent only when no update result exists yet or the last one failed.
         // cardDetails must already be set by a successful load.
-        if (updateLiveData.c() == null || updateLiveData.c() instanceof Resource.Error) {
+        if (updateLiveData.getValue() == null || updateLiveData.getValue() instanceof Resource.Error) {
             GooglePayConfirmation googlePayConfirmation = new GooglePayConfirmation(new GooglePayConfirmation.PredigitizationToken2(responseCode, responseDesc));
-            updateLiveData.a((repository.confirmPayment(cardDetails.getDigitizationTokenId(), googlePayConfirmation)), new Observer<Resource<BaseAbnServerResult>>() {
+            updateLiveData.addSource((repository.confirmPayment(cardDetails.getDigitizationTokenId(), googlePayConfirmation)), new Observer<Resource<BaseAbnServerResult>>() {
                 @Override
                 public void onChanged(Resource<BaseAbnServerResult> result) {
                     handleResult(result);
                 }
 
                 public void handleResult(Resource<BaseAbnServerResult> result) {
-                    updateLiveData.b(result);
+                    updateLiveData.setValue(result);
                 }
             });
         }

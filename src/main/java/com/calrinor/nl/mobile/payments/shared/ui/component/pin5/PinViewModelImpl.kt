@@ -23,28 +23,28 @@ class PinViewModelImpl : ViewModel(), PinViewModel {
       ++stepCount
       when(stepCount) {
         1 -> {
-          stateData.a(
+          stateData.postValue(
             PinAnimationState.OneDigitState
           )
         }
         2 -> {
-          stateData.a(
+          stateData.postValue(
             PinAnimationState.TwoDigitsState
           )
         }
         3 -> {
-          stateData.a(
+          stateData.postValue(
             PinAnimationState.ThreeDigitsState
           )
         }
         4 -> {
-          stateData.a(
+          stateData.postValue(
             PinAnimationState.FourDigitsState
           )
         }
 
         5 -> {
-          stateData.a(
+          stateData.postValue(
             PinAnimationState.CompleteState
           )
         }
@@ -54,7 +54,7 @@ class PinViewModelImpl : ViewModel(), PinViewModel {
 
   override fun resetState() {
     stepCount = 0
-    stateData.a(PinAnimationState.ResetState)
+    stateData.postValue(PinAnimationState.ResetState)
   }
 
   override fun deleteDigit() {
@@ -66,28 +66,28 @@ class PinViewModelImpl : ViewModel(), PinViewModel {
       }
       when (stepCount) {
         0 -> {
-          stateData.a(
+          stateData.postValue(
             PinAnimationState.BackState(
               PinAnimationState.EmptyState
             )
           )
         }
         1 -> {
-          stateData.a(
+          stateData.postValue(
             PinAnimationState.BackState(
               PinAnimationState.OneDigitState
             )
           )
         }
         2 -> {
-          stateData.a(
+          stateData.postValue(
             PinAnimationState.BackState(
               PinAnimationState.TwoDigitsState
             )
           )
         }
         3 -> {
-          stateData.a(
+          stateData.postValue(
             PinAnimationState.BackState(
               PinAnimationState.ThreeDigitsState
             )
@@ -100,6 +100,6 @@ class PinViewModelImpl : ViewModel(), PinViewModel {
   override fun showError() {
     // Setting 5 makes later addDigit and deleteDigit calls do nothing until resetState.
     stepCount = 5
-    stateData.a(PinAnimationState.ErrorState)
+    stateData.postValue(PinAnimationState.ErrorState)
   }
 }

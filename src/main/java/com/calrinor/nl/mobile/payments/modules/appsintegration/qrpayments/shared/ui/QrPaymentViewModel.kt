@@ -129,7 +129,7 @@ class QrPaymentViewModel constructor(
     }
 
     private val hasNoError: Boolean
-        get() = state.c() !is QrUiState.ShowApiError
+        get() = state.getValue() !is QrUiState.ShowApiError
 
     private fun String.submitAmount() {
         // Does nothing until qrInfo has been stored, which handleError does only for a valid
@@ -146,7 +146,7 @@ class QrPaymentViewModel constructor(
             // This sets the span indexes on the input model before the model is emitted, so the
             // screen receives them with the update.
             showPaymentResult(eurAmount, qrUiModel.qrUiInputModel)
-            state.b(QrUiState.UpdateInputScreen(qrUiModel))
+            state.setValue(QrUiState.UpdateInputScreen(qrUiModel))
         }
     }
 
@@ -162,7 +162,7 @@ class QrPaymentViewModel constructor(
             when (it) {
                 is Resource.Success -> processQrInfo(it.data)
                 is Resource.Error -> onLoadError(it.exception)
-                is Resource.Loading<*> -> state.b(QrUiState.ShowLoading(it.loading))
+                is Resource.Loading<*> -> state.setValue(QrUiState.ShowLoading(it.loading))
             }
         }
     }
@@ -173,7 +173,7 @@ class QrPaymentViewModel constructor(
             when (it) {
                 is Resource.Success -> processIdealDetails(it.data)
                 is Resource.Error -> onAnalyticsError(it.exception)
-                is Resource.Loading<*> -> state.b(QrUiState.ShowLoading(it.loading))
+                is Resource.Loading<*> -> state.setValue(QrUiState.ShowLoading(it.loading))
             }
         }
     }
@@ -193,7 +193,7 @@ class QrPaymentViewModel constructor(
 
     private fun processIdealDetails(details: IdealEntryData?) {
         idealDetailsTransformer.convert(details)?.let {
-            state.b(QrUiState.StartIdealFlow(
+            state.setValue(QrUiState.StartIdealFlow(
                     QrUiIdealModel(it, null, details?.idealSigningCloud ?: false)
                             .apply { analyticsAction = proceedAnalyticsAction }))
         }
@@ -232,7 +232,7 @@ class QrPaymentViewModel constructor(
             QrUiState.ShowApiError(toErrorUiModel(null))
         }
         // This can be null when there is no qrModel, or when a Currence QR has no amount.
-        state.b(uiState)
+        state.setValue(uiState)
     }
 
     /**
@@ -267,7 +267,7 @@ class QrPaymentViewModel constructor(
     }
 
     private fun onLoadError(ex: ServerDataException) {
-        state.b(QrUiState.ShowApiError(toErrorUiModel(ex)))
+        state.setValue(QrUiState.ShowApiError(toErrorUiModel(ex)))
         handleServerError(ex)
     }
 
@@ -282,7 +282,7 @@ class QrPaymentViewModel constructor(
                 QrModelType.CURRENCE_QR -> analyticsUseCase.trackCurrenceCodeGeneralError()
             }
         }
-        state.b(QrUiState.ShowApiError(toErrorUiModel(ex, proceedAnalyticsAction)))
+        state.setValue(QrUiState.ShowApiError(toErrorUiModel(ex, proceedAnalyticsAction)))
     }
 
     /**

@@ -84,18 +84,18 @@ class TaxCountrySelectedViewModel(
             it.addTinCountry(netherlandsEntry)
 
             // 3. Inform the view
-            viewState.a(TaxCountrySelectedState.CountriesState(onboardingDataOrNull?.selectedCountries))
+            viewState.postValue(TaxCountrySelectedState.CountriesState(onboardingDataOrNull?.selectedCountries))
         }
     }
 
     override fun setTaxCountries(taxCountries: ArrayList<CountryTinEntry?>?) {
         onboardingDataOrNull?.selectedCountries = taxCountries ?: arrayListOf()
-        viewState.a(TaxCountrySelectedState.CountriesState(taxCountries))
+        viewState.postValue(TaxCountrySelectedState.CountriesState(taxCountries))
     }
 
     override fun removeCountry(position: Int) {
         onboardingDataOrNull?.selectedCountries?.removeAt(position)
-        viewState.a(TaxCountrySelectedState.CountriesState(onboardingDataOrNull?.selectedCountries))
+        viewState.postValue(TaxCountrySelectedState.CountriesState(onboardingDataOrNull?.selectedCountries))
     }
 
     /**
@@ -129,19 +129,19 @@ class TaxCountrySelectedViewModel(
         if (isUSPerson.isUSPerson(onboardingDataDomain)) {
             val beforeNavigate = ErrorCode.MessageErrorCode.MessageBpmcob0004
             domainErrorTracker.trackError(beforeNavigate)
-            viewState.a(TaxCountrySelectedState.ErrorState(beforeNavigate))
+            viewState.postValue(TaxCountrySelectedState.ErrorState(beforeNavigate))
             return
         }
 
         if (countryTinEntries.size == 1) {
             when (onlyNetherlandsSelected.determineSelection(onboardingDataDomain)) {
                 OnlyNetherlandsSelected.PURPOSE_AND_NATURE -> {
-                    viewState.a(TaxCountrySelectedState.BackState)
+                    viewState.postValue(TaxCountrySelectedState.BackState)
                 }
 
                 OnlyNetherlandsSelected.REQUEST_TIN -> {
                     countryTinEntries[0]?.let { onboardingDataDomain.setCurrentTinCountry(it) }
-                    viewState.a(TaxCountrySelectedState.LoadingState)
+                    viewState.postValue(TaxCountrySelectedState.LoadingState)
                 }
             }.exhaustive
         } else {
@@ -151,11 +151,11 @@ class TaxCountrySelectedViewModel(
                     storeTaxCountries.collectTaxCountries(onboardingDataDomain).toMutableList()
 
                 // 2. Route to tin-number screens
-                viewState.a(TaxCountrySelectedState.NavigateState)
+                viewState.postValue(TaxCountrySelectedState.NavigateState)
             } else {
                 when (determineNextStepForNonTINCountries.nextStep()) {
                     NextStepForNonTINCountries.PLACE_OF_BIRTH -> {
-                        viewState.a(TaxCountrySelectedState.AddCountryState)
+                        viewState.postValue(TaxCountrySelectedState.AddCountryState)
                     }
                 }
             }

@@ -20,7 +20,7 @@ class PositionActionHandler(private val appToWebManager: AppWebBridge) {
     val messageEvents = SingleEvent<String>()
 
     fun openPositionDetails(context: Context, contract: Contract, itemsList: ArrayList<Position>) {
-        intentEvents.a(PositionDetailsActivity.getStartIntent(context, null, itemsList, contract, 0, 0))
+        intentEvents.postValue(PositionDetailsActivity.getStartIntent(context, null, itemsList, contract, 0, 0))
     }
 
     /**
@@ -33,7 +33,7 @@ class PositionActionHandler(private val appToWebManager: AppWebBridge) {
             buildQueryParams(contract, position),
             object : StandardResultHandler<String> {
                 override fun onResult(resultValue: String?) {
-                    resultValue?.let { messageEvents.b(it) }
+                    resultValue?.let { messageEvents.setValue(it) }
                 }
 
                 override fun onError(error: com.eldevex.framework.error.exception.a) {

@@ -34,9 +34,9 @@ class SettingsAccountContractViewModel(
      * Loading is set first and then replaced in the same call by Overview or NoContract.
      */
     private fun loadAccountContract() {
-        _state.b(AccountContractState.Loading)
+        _state.setValue(AccountContractState.Loading)
         val contract = useCase.getContractDetails(contractId)
-        _state.b(
+        _state.setValue(
             if (contract != null) {
                 AccountContractState.Overview(transformer.toUiModel(contract))
             } else {

@@ -68,8 +68,8 @@ internal class SettingsChangeAddressViewModel(
     fun onEvent(event: SettingsScreenEvent) {
         when (event) {
             is LifecycleEvent.OnResume -> initUiStateModel()
-            is UserInputEvent.OnCancel -> uiState.b(ReissueUiState.Idle)
-            is UserInputEvent.OnSubmit -> uiState.b(ReissueUiState.Loading)
+            is UserInputEvent.OnCancel -> uiState.setValue(ReissueUiState.Idle)
+            is UserInputEvent.OnSubmit -> uiState.setValue(ReissueUiState.Loading)
             is UserInputEvent.OnValidateUserInput -> handleAddressInput(event.inputData)
             is UserInputEvent.OnConfirm -> fetchAddress()
 
@@ -267,7 +267,7 @@ internal class SettingsChangeAddressViewModel(
     private fun emitUiState() {
         // The same mutable model is wrapped every time, so each change to it needs this call to
         // reach the UI.
-        uiState.b(ReissueUiState.RetrieveUiState(currentUiStateModel))
+        uiState.setValue(ReissueUiState.RetrieveUiState(currentUiStateModel))
     }
 
     companion object {

@@ -40,7 +40,7 @@ internal class SettingsDebitCardViewModel(
                 if (canGoBack()) DebitCardDialogEvent.OnBack else DebitCardDialogEvent.OnDismiss
             }
         }
-        uiState.b(newState)
+        uiState.setValue(newState)
     }
 
     private fun canGoBack() = screen.backPressSupported

@@ -87,7 +87,7 @@ class MutationsOverviewIssuedPaymentsListViewModel(
 
     private fun emitState() {
         // emit PopulateUi event
-        stateData.b(DetailsEffect.PopulateUi(uiModel))
+        stateData.setValue(DetailsEffect.PopulateUi(uiModel))
     }
 
     private fun onPaymentFilter(payment: Payment) {
@@ -97,7 +97,7 @@ class MutationsOverviewIssuedPaymentsListViewModel(
 
     private fun publishPayments(payment: Payment?) {
         // emit NavigateToPaymentDetails event
-        paymentsData.b(
+        paymentsData.setValue(
             PaymentDetailsEffect.NavigateToPaymentDetails(
                 Event(router.routeToPaymentDetails(contract, payment))
             )

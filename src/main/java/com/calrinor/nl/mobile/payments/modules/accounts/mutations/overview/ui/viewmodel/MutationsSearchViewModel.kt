@@ -204,7 +204,7 @@ class MutationsSearchViewModel(
         // update filter bar
         with(searchState) {
             amountUiModel.setDebitCreditState(debitCreditUiModel.debitCreditState)
-            chipData.b(Event(chip))
+            chipData.setValue(Event(chip))
         }
     }
 
@@ -215,10 +215,10 @@ class MutationsSearchViewModel(
     private fun publishState(shouldApply: Boolean) {
 
         if (shouldApply) {
-            stateData.b(SearchEffect.PerformSearch(Event(searchState)))
+            stateData.setValue(SearchEffect.PerformSearch(Event(searchState)))
         }
 
-        stateData.b(SearchEffect.PopulateUi(searchState))
+        stateData.setValue(SearchEffect.PopulateUi(searchState))
     }
 
     // endregion Event processing

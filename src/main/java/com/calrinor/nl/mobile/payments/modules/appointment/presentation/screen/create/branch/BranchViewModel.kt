@@ -26,7 +26,7 @@ class BranchViewModel(
      * observers start with Branches.
      */
     init {
-        stateLiveData.b(BranchSearchState.Branches(BranchRepository.getBranches()))
+        stateLiveData.setValue(BranchSearchState.Branches(BranchRepository.getBranches()))
     }
 
     fun selectBranch(uiTestModel: BranchUiModel) {
