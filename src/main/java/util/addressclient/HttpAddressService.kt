@@ -9,7 +9,7 @@ import com.calrinor.nl.mobile.payments.modules.settings.data.dao.result.Business
 import com.calrinor.nl.mobile.payments.modules.settings.data.dao.result.ClientAddressServiceResult
 import com.calrinor.nl.mobile.payments.modules.settings.data.dao.result.ClientResult
 import com.calrinor.nl.mobile.payments.modules.settings.data.dao.result.SubjectBusinessContactsResult
-import com.google.gson.f
+import com.google.gson.GsonBuilder
 import com.eldevex.framework.error.exception.ServiceException
 import com.eldevex.framework.network.request.data.protocol.NetworkProtocol
 import util.address.AddressService
@@ -53,7 +53,7 @@ class HttpAddressService(httpConnectionManager: HttpConnectionManager) : Abstrac
     override fun submitAddressServiceRequest(request: ClientAddressServiceRequest): ClientAddressServiceResult {
         val serviceEndpoint = ServiceEndpoint(NetworkProtocol.HTTPS_PRIVATE, "ssr/servicerequests/client/address/v1")
 
-        val serviceArguments = ServiceArguments.newPost(f().b().a(request))
+        val serviceArguments = ServiceArguments.newPost(GsonBuilder().create().toJson(request))
         // No API version or validator is set here, unlike getAddressServiceRequest on the same
         // base path.
         val abnHttpRequest = AbnHttpRequest(serviceEndpoint, serviceArguments)

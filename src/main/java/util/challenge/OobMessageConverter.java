@@ -6,7 +6,7 @@ import com.calrinor.nl.mobile.payments.modules.outofband.shared.dao.result.Verif
 import com.welrotec.idp.mobile.oob.message.c_2;
 import com.welrotec.idp.mobile.oob.message.e;
 import com.google.gson.Gson;
-import com.google.gson.s;
+import com.google.gson.JsonSyntaxException;
 import com.eldevex.framework.error.exception.ServerDataException;
 
 import java.util.Map;
@@ -51,7 +51,7 @@ public class OobMessageConverter implements Converter<e, VerificationMessageCont
 				// them unset while the rest of the container is still built and returned.
 				messageContent.setSummaryDetails( (new Gson()).fromJson( (String) verificationMessage.get( "signtxt" ), OobSummaryDetailsResult.class ) );
 			}
-		    catch (s e)
+		    catch (JsonSyntaxException e)
 		    {
 		    	// malformed summary details are ignored
 		    }

@@ -45,7 +45,7 @@ object ModuleRegistry {
                                 b(ProvidersApi::class, null, null),
                                 util.bby.a.a(),
                                 b(KeyValueStore::class, null, null),
-                                com.google.gson.e()
+                                com.google.gson.Gson()
                             )
                         },
                         Kind.Single,

@@ -8,7 +8,7 @@ import com.calrinor.nl.mobile.payments.shared.session.data.domain.DashboardItem;
 import com.calrinor.nl.mobile.payments.shared.session.data.domain.SessionData;
 import com.calrinor.nl.mobile.payments.shared.session.data.domain.server.preferences.UserPreferenceItem;
 import com.google.gson.Gson;
-import com.google.gson.l;
+import com.google.gson.JsonIOException;
 import com.eldevex.framework.error.exception.IceException;
 import com.eldevex.framework.error.exception.ServerDataException;
 import com.eldevex.framework.network.request.data.protocol.NetworkProtocol;
@@ -133,7 +133,7 @@ public class PreferencesClient extends AbstractNetworkService implements UserPre
 		{
 			return new Gson().toJson(payload);
 		}
-		catch (l e)
+		catch (JsonIOException e)
 		{
 			throw new ServerDataException(IceException.IceExceptionType.CLIENT, e);
 		}
@@ -147,7 +147,7 @@ public class PreferencesClient extends AbstractNetworkService implements UserPre
 		{
 			return new Gson().toJson(aliasesPayload);
 		}
-		catch (l e)
+		catch (JsonIOException e)
 		{
 			throw new ServerDataException(IceException.IceExceptionType.CLIENT, e);
 		}
@@ -186,7 +186,7 @@ public class PreferencesClient extends AbstractNetworkService implements UserPre
 		{
 			return new Gson().toJson(payload);
 		}
-		catch (l e)
+		catch (JsonIOException e)
 		{
 			throw new ServerDataException(IceException.IceExceptionType.CLIENT, e);
 		}
@@ -218,7 +218,7 @@ public class PreferencesClient extends AbstractNetworkService implements UserPre
 		{
 			return new Gson().toJson(payload);
 		}
-		catch (l e)
+		catch (JsonIOException e)
 		{
 			throw new ServerDataException(IceException.IceExceptionType.CLIENT, e);
 		}
@@ -255,7 +255,7 @@ public class PreferencesClient extends AbstractNetworkService implements UserPre
 		{
 			return new Gson().toJson(payload);
 		}
-		catch (l e)
+		catch (JsonIOException e)
 		{
 			throw new ServerDataException(IceException.IceExceptionType.CLIENT, e);
 		}
@@ -282,7 +282,7 @@ public class PreferencesClient extends AbstractNetworkService implements UserPre
 		{
 			return new Gson().toJson(payload);
 		}
-		catch (l e)
+		catch (JsonIOException e)
 		{
 			throw new ServerDataException(IceException.IceExceptionType.CLIENT, e);
 		}
@@ -311,7 +311,7 @@ public class PreferencesClient extends AbstractNetworkService implements UserPre
 		{
 			return new Gson().toJson(new OrderStatusesPayload(contractSeenList));
 		}
-		catch (l e)
+		catch (JsonIOException e)
 		{
 			throw new ServerDataException(IceException.IceExceptionType.CLIENT, e);
 		}

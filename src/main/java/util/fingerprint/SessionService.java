@@ -19,7 +19,7 @@ import com.calrinor.nl.mobile.payments.shared.session.data.dao.result.UserTokenS
 import com.calrinor.nl.mobile.payments.shared.session.data.dao.result.UserTokenScenarioSigningResult;
 import com.calrinor.nl.mobile.payments.shared.session.data.domain.SessionFlags;
 import com.google.gson.Gson;
-import com.google.gson.l;
+import com.google.gson.JsonIOException;
 import com.eldevex.framework.error.exception.IceException;
 import com.eldevex.framework.error.exception.ServerDataException;
 import com.eldevex.framework.network.request.data.protocol.NetworkProtocol;
@@ -184,7 +184,7 @@ public class SessionService extends AbstractNetworkService implements SessionApi
         appSessionRequest.setImei(deviceImei);
         try {
             return new Gson().toJson(appSessionRequest);
-        } catch (l exception) {
+        } catch (JsonIOException exception) {
             throw new ServerDataException(IceException.IceExceptionType.CLIENT, exception);
         }
     }

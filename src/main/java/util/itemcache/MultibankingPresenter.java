@@ -22,7 +22,7 @@ import com.calrinor.nl.mobile.payments.shared.multibanking.domain.models.Transac
 import com.calrinor.nl.mobile.payments.shared.registration.ColorTextFormatter;
 import com.calrinor.nl.mobile.payments.shared.registration.OptInProductType;
 import com.calrinor.nl.mobile.payments.shared.registration.OptInRegistrationService;
-import com.google.gson.s;
+import com.google.gson.JsonSyntaxException;
 import com.eldevex.framework.error.exception.IceException;
 import com.eldevex.framework.error.exception.ServerDataException;
 
@@ -341,7 +341,7 @@ public class MultibankingPresenter
                                 analyticsEventTracker.trackAction(AnalyticsActionCase.MULTIBANKING_CONSENT_EXPIRED.getKey(), map);
                                 analyticsService.trackEvent(new AnalyticsEvents.AccountsEvents.AccountsOverviewActions.MulbConsentExpiredEvent());
                             }
-                        } catch (ServerDataException | s exception) {
+                        } catch (ServerDataException | JsonSyntaxException exception) {
                             // A failed lookup clears only this account's amount. The other
                             // accounts are still looked up and the fetch itself does not fail.
                             Logger.logStackTrace(exception);

@@ -7,7 +7,7 @@ import com.calrinor.nl.mobile.payments.shared.multibanking.data.result.Offerings
 import com.calrinor.nl.mobile.payments.shared.multibanking.data.result.TransactionsResult;
 import com.calrinor.nl.mobile.payments.shared.multibanking.data.result.UserRegistrationRequestResult;
 import com.calrinor.nl.mobile.payments.shared.multibanking.data.result.UserRegistrationResult;
-import com.google.gson.n;
+import com.google.gson.JsonObject;
 import com.eldevex.framework.error.exception.ServerDataException;
 import util.offering.OfferingRequest;
 
@@ -26,7 +26,7 @@ public interface ProvidersApi {
     UserRegistrationRequestResult createRegistration(final OfferingRequest offeringRequest)
             throws ServerDataException;
 
-    UserRegistrationResult getUserRegistration(final n authorisationCallback) throws ServerDataException;
+    UserRegistrationResult getUserRegistration(final JsonObject authorisationCallback) throws ServerDataException;
 
     /**
      * These two take a url that is used directly as the endpoint path, not one of the fixed

@@ -10,7 +10,7 @@ import com.calrinor.nl.mobile.payments.shared.multibanking.data.result.Offerings
 import com.calrinor.nl.mobile.payments.shared.multibanking.data.result.TransactionsResult;
 import com.calrinor.nl.mobile.payments.shared.multibanking.data.result.UserRegistrationRequestResult;
 import com.calrinor.nl.mobile.payments.shared.multibanking.data.result.UserRegistrationResult;
-import com.google.gson.n;
+import com.google.gson.JsonObject;
 import com.eldevex.framework.error.exception.IceException;
 import com.eldevex.framework.error.exception.ServerDataException;
 import com.eldevex.framework.network.request.data.protocol.NetworkProtocol;
@@ -75,7 +75,7 @@ public class ProvidersApiImpl extends AbstractNetworkService implements Provider
             throws ServerDataException {
         // The string built from offeringRequest is the POST body, so the content type set below
         // has to stay JSON in UTF-8.
-        final String jsonArgs = new com.google.gson.f().b().a(offeringRequest);
+        final String jsonArgs = new com.google.gson.GsonBuilder().create().toJson(offeringRequest);
         final ServiceArguments args = ServiceArguments.newPost(jsonArgs);
         final AbnHttpRequest request = new AbnHttpRequest(registrationEndpoint, args);
         request.setContentType("application/json;charset=UTF-8");
@@ -87,11 +87,11 @@ public class ProvidersApiImpl extends AbstractNetworkService implements Provider
     }
 
     @Override
-    public UserRegistrationResult getUserRegistration(final n authorsiationCallback) throws
+    public UserRegistrationResult getUserRegistration(final JsonObject authorsiationCallback) throws
             ServerDataException {
         // Same body and header setup as createRegistration, posted to the authorization callback
         // endpoint.
-        final String jsonArgs = new com.google.gson.f().b().a(authorsiationCallback);
+        final String jsonArgs = new com.google.gson.GsonBuilder().create().toJson(authorsiationCallback);
         final ServiceArguments args = ServiceArguments.newPost(jsonArgs);
         final AbnHttpRequest request = new AbnHttpRequest(callbackEndpoint, args);
         request.setContentType("application/json;charset=UTF-8");

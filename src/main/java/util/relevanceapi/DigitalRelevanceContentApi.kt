@@ -3,7 +3,7 @@ package util.relevanceapi
 import com.calrinor.nl.mobile.payments.core.network.data.domain.AbnHttpRequest
 import com.calrinor.nl.mobile.payments.core.network.data.manager.HttpConnectionManager
 import com.calrinor.nl.mobile.payments.modules.relevantcontent.drc.api.data.DigitalRelevanceContentResult
-import com.google.gson.s
+import com.google.gson.JsonSyntaxException
 import com.eldevex.framework.error.exception.IceException
 import com.eldevex.framework.error.exception.ServerDataException
 import com.eldevex.framework.network.request.data.protocol.NetworkProtocol
@@ -78,7 +78,7 @@ class DigitalRelevanceContentApi(
         } catch (streamExc: StreamParseException) {
             // Only these two parse failures are rewrapped, and both become SERVER errors.
             throw ServerDataException(IceException.IceExceptionType.SERVER, streamExc)
-        } catch (parseExc: s) {
+        } catch (parseExc: JsonSyntaxException) {
             throw ServerDataException(IceException.IceExceptionType.SERVER, parseExc)
         }
     }

@@ -2,7 +2,7 @@ package util.request;
 
 import com.calrinor.nl.mobile.payments.modules.accounts.data.domain.MutationAmountInfo;
 import com.calrinor.nl.mobile.payments.shared.models.Contract;
-import com.google.gson.f;
+import com.google.gson.GsonBuilder;
 
 import util.json.SerializedField;
 
@@ -16,20 +16,20 @@ public class SavingTargetRequest {
 
     /**
      * savingTarget is filled first because the returned string is built from this object's current
-     * state. This chain has one more a() step than updateSavingTargetBodyRequest, so the two
+     * state. This chain has one more excludeFieldsWithoutExposeAnnotation() step than updateSavingTargetBodyRequest, so the two
      * methods can give different output for the same input.
      */
     public String createSavingTargetBodyRequest(Contract contract, MutationAmountInfo savingTargetMutation) {
         createSavingTargetRequestObject(contract, savingTargetMutation);
-        return new f().a().b().a(this);
+        return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(this);
     }
 
     /**
-     * Same fill step as the create path, without the extra a() call in the chain.
+     * Same fill step as the create path, without the extra excludeFieldsWithoutExposeAnnotation() call in the chain.
      */
     public String updateSavingTargetBodyRequest(Contract contract, MutationAmountInfo savingTargetMutation) {
         createSavingTargetRequestObject(contract, savingTargetMutation);
-        return new f().b().a(this);
+        return new GsonBuilder().create().toJson(this);
     }
 
     /**

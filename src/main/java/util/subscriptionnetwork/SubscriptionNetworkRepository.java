@@ -4,8 +4,8 @@ import android.net.Uri;
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.AbnHttpRequest;
 import com.calrinor.nl.mobile.payments.core.network.data.manager.HttpConnectionManager;
-import com.google.gson.f;
-import com.google.gson.s;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.eldevex.framework.error.exception.IceException;
 import com.eldevex.framework.error.exception.ServerDataException;
 import com.eldevex.framework.network.request.data.protocol.NetworkProtocol;
@@ -54,7 +54,7 @@ public class SubscriptionNetworkRepository extends AbstractNetworkService
         BcNumberHolder holder = new BcNumberHolder();
         holder.bcNumber = bcNr;
 
-        ServiceArguments arguments = ServiceArguments.newPost(new f().b().a(holder));
+        ServiceArguments arguments = ServiceArguments.newPost(new GsonBuilder().create().toJson(holder));
         ServiceEndpoint endpoint = new ServiceEndpoint(NetworkProtocol.HTTPS_PRIVATE, "pfmsubscription");
 
         AbnHttpRequest networkRequest = new AbnHttpRequest(endpoint, arguments);
@@ -135,7 +135,7 @@ public class SubscriptionNetworkRepository extends AbstractNetworkService
             // Both parse failure types are rethrown as a SERVER ServerDataException that keeps the
             // cause.
             throw new ServerDataException(IceException.IceExceptionType.SERVER, e);
-        } catch (s e) {
+        } catch (JsonSyntaxException e) {
             throw new ServerDataException(IceException.IceExceptionType.SERVER, e);
         }
 
@@ -174,7 +174,7 @@ public class SubscriptionNetworkRepository extends AbstractNetworkService
         account.setBcNumber(bcNr);
         account.setUuid(uuid);
 
-        ServiceArguments arguments = ServiceArguments.newPut(new f().b().a(account));
+        ServiceArguments arguments = ServiceArguments.newPut(new GsonBuilder().create().toJson(account));
 
         Uri.Builder uriBuilder = new Uri.Builder()
                 .scheme(config.getId())
@@ -211,7 +211,7 @@ public class SubscriptionNetworkRepository extends AbstractNetworkService
             Validation.VALIDATOR.validateAll(holder);
         } catch (StreamParseException e) {
             throw new ServerDataException(IceException.IceExceptionType.SERVER, e);
-        } catch (s e) {
+        } catch (JsonSyntaxException e) {
             throw new ServerDataException(IceException.IceExceptionType.SERVER, e);
         }
     }
@@ -224,7 +224,7 @@ public class SubscriptionNetworkRepository extends AbstractNetworkService
         AccountDetails account = new AccountDetails();
         account.setBcNumber(bcNr);
         account.setUuid(uuid);
-        ServiceArguments arguments = ServiceArguments.newPut(new f().b().a(account));
+        ServiceArguments arguments = ServiceArguments.newPut(new GsonBuilder().create().toJson(account));
 
         ServiceEndpoint endpoint = new ServiceEndpoint(NetworkProtocol.HTTPS_PRIVATE, "grip/userenrolments");
 

@@ -7,7 +7,7 @@ import com.calrinor.nl.mobile.payments.modules.creditcards.data.dao.result.Credi
 import com.calrinor.nl.mobile.payments.modules.creditcards.data.dao.result.CreditCardsListResult;
 import com.calrinor.nl.mobile.payments.shared.models.Contract;
 import com.calrinor.nl.mobile.payments.shared.session.data.domain.DeviceInfo;
-import com.google.gson.f;
+import com.google.gson.GsonBuilder;
 import com.eldevex.framework.error.exception.IceException;
 import com.eldevex.framework.error.exception.ServerDataException;
 import com.eldevex.framework.network.request.data.protocol.NetworkProtocol;
@@ -130,7 +130,7 @@ public class CreditCardRemoteDataSource extends AbstractNetworkService implement
         body.creditCardApprovalRequest = new CreditCardApprovalBody.ApprovalRequest();
         body.creditCardApprovalRequest.contractNumbers = contractNumbers;
 
-        return new f().b().a(body);
+        return new GsonBuilder().create().toJson(body);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class CreditCardRemoteDataSource extends AbstractNetworkService implement
         body.creditCardCancellationRequest = new CreditCardCancellationBody.CancellationRequest();
         body.creditCardCancellationRequest.contractNumbers = contractNumbers;
 
-        return new f().b().a(body);
+        return new GsonBuilder().create().toJson(body);
     }
 
 }

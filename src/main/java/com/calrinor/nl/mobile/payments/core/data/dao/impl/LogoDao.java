@@ -7,9 +7,9 @@ import android.util.Base64;
 import com.calrinor.nl.mobile.payments.core.data.dao.result.LogoResult;
 import com.calrinor.nl.mobile.payments.core.data.domain.LogoKey;
 import com.calrinor.nl.mobile.payments.core.network.data.manager.HttpConnectionManager;
-import com.google.gson.e;
-import com.google.gson.f;
-import com.google.gson.l;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonIOException;
 import com.eldevex.framework.error.exception.IceException.IceExceptionType;
 import com.eldevex.framework.error.exception.ServerDataException;
 import com.eldevex.framework.network.request.data.protocol.NetworkProtocol;
@@ -62,10 +62,10 @@ public class LogoDao extends AbstractNetworkService implements LogoService {
         request.logoKeyList = new LogoKeyResponse.LogoKeyList();
         request.logoKeyList.logoKeys = logoKeys;
         try {
-            final f gson = new f();
-            final String params = gson.a().b().a(request);
+            final GsonBuilder gson = new GsonBuilder();
+            final String params = gson.excludeFieldsWithoutExposeAnnotation().create().toJson(request);
             return params;
-        } catch (final l exception) {
+        } catch (final JsonIOException exception) {
             throw new ServerDataException(IceExceptionType.CLIENT, exception);
         }
     }
@@ -126,8 +126,8 @@ public class LogoDao extends AbstractNetworkService implements LogoService {
             logoResponse.logo.imageData = imagedataHash;
 
             // serialise post data to json
-            final e standardGson = new e();
-            final String gsonData = standardGson.a(logoResponse);
+            final Gson standardGson = new Gson();
+            final String gsonData = standardGson.toJson(logoResponse);
             return gsonData;
 
         } catch (final Throwable error) {

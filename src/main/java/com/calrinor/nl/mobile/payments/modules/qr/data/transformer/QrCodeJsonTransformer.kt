@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.qr.data.transformer
 
 import com.calrinor.nl.mobile.payments.shared.models.QrCodeScannedModel
-import com.google.gson.o
+import com.google.gson.JsonParseException
 import com.eldevex.framework.error.exception.IceException
 import com.eldevex.framework.error.exception.ServerDataException
 import util.qrlogin.parse.QrCodeScannedParser
@@ -40,7 +40,7 @@ class QrCodeJsonTransformer : Converter<String, QrCodeScannedModel> {
             qrCodeScannedParse = qrCodeScannedParser.parse(inputAsStream)
         } catch (ex: StreamParseException) {
             throw ServerDataException(IceException.IceExceptionType.CLIENT, "Invalid qr code")
-        } catch (e: o) {
+        } catch (e: JsonParseException) {
             throw ServerDataException(IceException.IceExceptionType.CLIENT, "Invalid qr code")
         }
         return qrCodeScannedParse
