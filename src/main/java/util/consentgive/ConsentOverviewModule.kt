@@ -30,7 +30,7 @@ object ConsentOverviewModule: ExtendedBinding{
         // get().
         factory { ConsentOverviewInteractor(a("GiveConsentModule").get(), get()) }
         factory { ConsentDataLoader(a("GiveConsentModule").get(), get()) }
-        factory { GetSigningMethodsUseCase(get(), util.bby.a.a()) }
+        factory { GetSigningMethodsUseCase(get(), io.reactivex.schedulers.Schedulers.io()) }
         factory { ConsentAnalytics(get(), get()) }
         factory {
             // Argument order must match the constructor; the third and eighth come from

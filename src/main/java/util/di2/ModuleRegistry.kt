@@ -43,7 +43,7 @@ object ModuleRegistry {
                             // resolution fails.
                             ConsentRepository(
                                 b(ProvidersApi::class, null, null),
-                                util.bby.a.a(),
+                                io.reactivex.schedulers.Schedulers.io(),
                                 b(KeyValueStore::class, null, null),
                                 com.google.gson.Gson()
                             )

@@ -3,8 +3,8 @@ package com.calrinor.nl.mobile.payments.modules.multibanking.consentgive.overvie
 import com.calrinor.nl.mobile.payments.modules.multibanking.consentgive.shared.data.result.ConsentSummary
 import com.calrinor.nl.mobile.payments.shared.models.SigningKeyValue
 import io.reactivex.Single
-import util.bbr.c_2
-import util.bbr.f
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Function
 import util.consentrepository.ConsentRepository
 import util.consentrepository.SelectablePermissibleAccount
 import util.consentrequest.ConsentDetailsBody2
@@ -27,7 +27,7 @@ internal class ConsentDataLoader(private val repository: ConsentRepository, priv
             repository.fetchConsentSummary(consentId),
             repository.firstSelectedAccount,
             SigningSummaryZipper
-        ).flatMap(f { it ->
+        ).flatMap(Function { it ->
             val values = SigningKeyValue(it.first.signingAdapterId, consentId)
             // One ScopeRequest per scope detail, in the summary's order; empty scopeDetails gives
             // an empty scope list.
@@ -40,7 +40,7 @@ internal class ConsentDataLoader(private val repository: ConsentRepository, priv
 
             repository
                 .patchConsent(consentId, consentBody)
-                .a(getSigningMethodsUseCase.signItems(listOf(values)))
+                .andThen(getSigningMethodsUseCase.signItems(listOf(values)))
         })
     }
 
@@ -55,7 +55,7 @@ internal class ConsentDataLoader(private val repository: ConsentRepository, priv
             repository.fetchConsentSummary(consentId),
             repository.firstSelectedAccount,
             PaymentSummaryZipper
-        ).flatMap(f { it ->
+        ).flatMap(Function { it ->
             val details = ConsentDetailsBody2(
                 it.second.permissibleAccount.accountNumber,
                 it.second.permissibleAccount.currency,
@@ -73,13 +73,13 @@ internal class ConsentDataLoader(private val repository: ConsentRepository, priv
      * reads in the flatMap.
      */
     private object SigningSummaryZipper :
-        c_2<ConsentSummary, SelectablePermissibleAccount, Pair<ConsentSummary, SelectablePermissibleAccount>> {
+        BiFunction<ConsentSummary, SelectablePermissibleAccount, Pair<ConsentSummary, SelectablePermissibleAccount>> {
         override fun apply(consentSummary: ConsentSummary, selectablePermissibleAccount: SelectablePermissibleAccount) =
             Pair(consentSummary, selectablePermissibleAccount)
     }
 
     private object PaymentSummaryZipper :
-        c_2<ConsentSummary, SelectablePermissibleAccount, Pair<ConsentSummary, SelectablePermissibleAccount>> {
+        BiFunction<ConsentSummary, SelectablePermissibleAccount, Pair<ConsentSummary, SelectablePermissibleAccount>> {
         override fun apply(consentSummary: ConsentSummary, selectablePermissibleAccount: SelectablePermissibleAccount) =
             Pair(consentSummary, selectablePermissibleAccount)
     }

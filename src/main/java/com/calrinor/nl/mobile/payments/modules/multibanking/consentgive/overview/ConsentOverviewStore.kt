@@ -4,9 +4,9 @@ import com.calrinor.nl.mobile.payments.modules.multibanking.consentgive.overview
 import com.calrinor.nl.mobile.payments.modules.multibanking.consentgive.overview.ConsentOverviewResult.*
 import com.calrinor.nl.mobile.payments.modules.multibanking.consentgive.overview.ConsentOverviewViewState.*
 import com.calrinor.nl.mobile.payments.shared.ui.mvi.BaseMviViewModel
-import io.reactivex.h
-import util.bbr.c_2
-import util.bbr.f
+import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Function
 import util.event.Event
 import util.extensions.exhaustive
 
@@ -23,12 +23,12 @@ internal class ConsentOverviewStore(private val interactor: ConsentOverviewPrese
      * directly; the other three are UI-only actions.
      */
     override fun createProcessor() =
-        f<ConsentOverviewIntention, h<out ConsentOverviewResult>> { intention ->
+        Function<ConsentOverviewIntention, Observable<out ConsentOverviewResult>> { intention ->
             when (intention) {
                 is Start -> interactor.loadConsentData(intention.consentId)
-                is PrimaryActionClicked -> interactor.showExitDialog().b()
-                is DataClicked -> interactor.openInfoPage().b()
-                is ContentClicked -> interactor.navigateToAccounts().b()
+                is PrimaryActionClicked -> interactor.showExitDialog().toObservable()
+                is DataClicked -> interactor.openInfoPage().toObservable()
+                is ContentClicked -> interactor.navigateToAccounts().toObservable()
                 is NextClicked -> interactor.signConsent()
             }
         }
@@ -37,11 +37,11 @@ internal class ConsentOverviewStore(private val interactor: ConsentOverviewPrese
      * A strict transition table: every state/result pair not listed throws, so a new result type
      * must be added under each state that can receive it.
      */
-    override fun createReducer(): c_2<ConsentOverviewViewState, ConsentOverviewResult, ConsentOverviewViewState> {
+    override fun createReducer(): BiFunction<ConsentOverviewViewState, ConsentOverviewResult, ConsentOverviewViewState> {
         // ReadyState moves to ConsentSuccess on ConsentLoading and to ConsentShown on
         // SigningLoading. Both return to ReadyState with the same consentData plus one-shot Event
         // flags, so data loaded once survives the round trip.
-        return c_2 { viewstate, result ->
+        return BiFunction { viewstate, result ->
             when (viewstate) {
                 is IdleState -> when (result) {
                     is ConsentLoaded -> ReadyState(result.consentData)

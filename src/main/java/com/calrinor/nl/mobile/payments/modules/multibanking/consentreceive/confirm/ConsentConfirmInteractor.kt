@@ -4,7 +4,7 @@ import android.net.Uri
 
 import com.calrinor.nl.mobile.payments.core.featuretoggle.FeatureToggleChecker
 
-import io.reactivex.l
+import io.reactivex.Single
 
 import util.consentflow.ConsentAuthorizationUseCase
 import util.consentflow.MultiBankingAuthorizationConsent
@@ -25,7 +25,7 @@ class ConsentConfirmInteractor(
         return multiBankingManager.isItemsLoaded()
     }
 
-    override fun requestConsent(uri: Uri): l<MultiBankingAuthorizationConsent> {
+    override fun requestConsent(uri: Uri): Single<MultiBankingAuthorizationConsent> {
         return getMultiBankingAuthorizationConsentUseCase.authorize(uri)
     }
 

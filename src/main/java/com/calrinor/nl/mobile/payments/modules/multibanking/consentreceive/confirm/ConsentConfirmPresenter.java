@@ -2,7 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.multibanking.consentreceive.conf
 
 import android.net.Uri;
 
-import io.reactivex.l;
+import io.reactivex.Single;
 
 import util.consentflow.MultiBankingAuthorizationConsent;
 
@@ -16,5 +16,5 @@ public interface ConsentConfirmPresenter {
 
     boolean isConsentGiven();
 
-    l<MultiBankingAuthorizationConsent> requestConsent(Uri uri);
+    Single<MultiBankingAuthorizationConsent> requestConsent(Uri uri);
 }

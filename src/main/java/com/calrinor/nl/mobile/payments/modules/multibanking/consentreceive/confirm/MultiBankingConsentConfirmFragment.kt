@@ -130,15 +130,15 @@ public class MultiBankingConsentConfirmFragment : BaseFragment() {
 
         val uri = requireArguments().getParcelable<Uri>(EXTRA_URI_DATA)
 
-        val disposables = util.bbp.a()
-        disposables.a(presenter!!.requestConsent(uri)
-                .a(util.bbo.a.a())
-                .a(util.bbr.b<MultiBankingAuthorizationConsent?, Throwable?> { consent, _ ->
+        val disposables = io.reactivex.disposables.CompositeDisposable()
+        disposables.add(presenter!!.requestConsent(uri)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(io.reactivex.functions.BiConsumer<MultiBankingAuthorizationConsent?, Throwable?> { consent, _ ->
                     if (isAdded) {
                         onConsentResult(consent)
                     }
 
-                    disposables.a()
+                    disposables.dispose()
                 }))
     }
 

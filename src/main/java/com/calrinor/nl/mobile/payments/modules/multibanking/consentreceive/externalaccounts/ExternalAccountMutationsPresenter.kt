@@ -4,7 +4,7 @@ import com.calrinor.nl.mobile.payments.modules.multibanking.consentreceive.share
 import com.calrinor.nl.mobile.payments.shared.multibanking.domain.models.MutationPage
 import com.calrinor.nl.mobile.payments.shared.multibanking.domain.models.Transaction
 import com.lanlazo.facialcapture.workflow.R
-import io.reactivex.l
+import io.reactivex.Single
 import util.consentflow.ExternalBankAuthUseCase
 import util.handler.StandardResultHandler
 import util.itemcache.ItemStoreView
@@ -54,7 +54,7 @@ class ExternalAccountMutationsPresenter internal constructor(private val multiBa
     /**
      * Requests a RENEW consent, whereas bank selection requests ADD.
      */
-    override fun getExternalBankLink(offeringId: String): l<String> {
+    override fun getExternalBankLink(offeringId: String): Single<String> {
         return getExternalBankLinkUseCase.getAuthorizationUrl(offeringId, MultiBankingConsentType.RENEW)
     }
 }

@@ -2,7 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.multibanking.consentreceive.exte
 
 import com.calrinor.nl.mobile.payments.shared.multibanking.domain.models.MutationPage
 import com.calrinor.nl.mobile.payments.shared.multibanking.domain.models.Transaction
-import io.reactivex.l
+import io.reactivex.Single
 import util.handler.StandardResultHandler
 
 interface MutationsExternalAccountFragmentPresenter {
@@ -21,6 +21,6 @@ interface MutationsExternalAccountFragmentPresenter {
     fun subscribeAccountMutation(resultHandler: StandardResultHandler<MutationPage>, externalAccount: Transaction, refresh: Boolean)
     val statusIcon: Int
 
-    fun getExternalBankLink(offeringId: String): l<String>
+    fun getExternalBankLink(offeringId: String): Single<String>
 
 }

@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.multibanking.consentreceive.selectbank
 
 import com.calrinor.nl.mobile.payments.shared.multibanking.domain.models.OfferingInfo
-import io.reactivex.l
+import io.reactivex.Single
 import util.handler.FragmentTaskHandler
 
 interface BankSelectionRepository {
@@ -10,5 +10,5 @@ interface BankSelectionRepository {
     /**
      * Emits the authorization URL for the chosen offering.
      */
-    fun getExternalBankLink(offeringId: String): l<String>
+    fun getExternalBankLink(offeringId: String): Single<String>
 }

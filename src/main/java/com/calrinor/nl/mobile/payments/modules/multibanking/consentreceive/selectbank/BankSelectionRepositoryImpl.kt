@@ -2,7 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.multibanking.consentreceive.sele
 
 import com.calrinor.nl.mobile.payments.modules.multibanking.consentreceive.shared.domain.models.MultiBankingConsentType
 import com.calrinor.nl.mobile.payments.shared.multibanking.domain.models.OfferingInfo
-import io.reactivex.l
+import io.reactivex.Single
 import util.consentflow.ExternalBankAuthUseCase
 import util.handler.FragmentTaskHandler
 import util.itemcache.ItemStoreView
@@ -20,7 +20,7 @@ internal class BankSelectionRepositoryImpl(private val multiBankingManager: Item
      * Requests an ADD consent for a new bank, whereas the external account screen renews with
      * RENEW.
      */
-    override fun getExternalBankLink(offeringId: String): l<String> {
+    override fun getExternalBankLink(offeringId: String): Single<String> {
         return getExternalBankLinkUseCase.getAuthorizationUrl(offeringId, MultiBankingConsentType.ADD)
     }
 }
