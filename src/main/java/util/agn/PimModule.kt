@@ -15,7 +15,7 @@ import util.bez.ModuleRegistry
 import util.bfh.ModuleDsl
 import util.bfj.QualifierFactory
 import util.bfn.ModuleFactory
-import util.bfr.RetrofitService
+import retrofit2.Retrofit
 
 object PimModule {
 
@@ -25,7 +25,7 @@ object PimModule {
         fun configure(module: ModuleDsl) {
             module.factory<PaymentInstrumentApi> {
                 // The qualifier must match the name the RetrofitService was registered under.
-                get<RetrofitService>(QualifierFactory.named("ABN_RETROFIT")).create(PaymentInstrumentApi::class.java)
+                get<Retrofit>(QualifierFactory.named("ABN_RETROFIT")).create(PaymentInstrumentApi::class.java)
             }
 
             module.factory<PimRepository> { PimRepositoryImpl(get()) }

@@ -2,8 +2,8 @@ package util.api2
 
 import com.calrinor.nl.mobile.payments.modules.personaldetails.overview.api.data.result.PeriodicDataReview
 import com.calrinor.nl.mobile.payments.modules.personaldetails.overview.api.data.result.SubjectBusinessContactsResponse
-import util.bfu.f
-import util.bfu.t
+import retrofit2.http.GET
+import retrofit2.http.Query
 import util.result.CommonApiResult
 
 /**
@@ -14,15 +14,15 @@ interface PersonalDetailsApi {
     /**
      * Both query values are passed as strings, so callers must supply them already formatted.
      */
-    @f(a = "/ssr/servicerequests/client/v1")
+    @GET("/ssr/servicerequests/client/v1")
     suspend fun getBusinessContacts(
-        @t(a = "businessContacts") businessContacts: String,
-        @t(a = "includeActions", b = false) includeActions: String
+        @Query("businessContacts") businessContacts: String,
+        @Query(value = "includeActions", encoded = false) includeActions: String
     ): CommonApiResult<SubjectBusinessContactsResponse>
 
     /**
      * Takes no parameters; the review belongs to the current session's client.
      */
-    @f(a = "/pdr-details/v1")
+    @GET("/pdr-details/v1")
     suspend fun getPeriodicDataReview(): CommonApiResult<PeriodicDataReview>
 }

@@ -3,8 +3,8 @@ package util.approvalapi
 import com.calrinor.nl.mobile.payments.modules.personaldetails.approvalconfirmation.api.data.request.PdrConfirmationRequest
 import util.result.CommonApiResult
 import util.result.EmptyPayload
-import util.bfu.a
-import util.bfu.o
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 /**********************************************************************************************
  * Confirmation module endpoints.
@@ -12,8 +12,8 @@ import util.bfu.o
  **********************************************************************************************/
 interface ApprovalApi {
 
-    @o(a = "/pdr-data-confirmation/v1 ")
+    @POST("/pdr-data-confirmation/v1 ")
     suspend fun submitConfirmation(
-        @a request: PdrConfirmationRequest
+        @Body request: PdrConfirmationRequest
     ): CommonApiResult<EmptyPayload>
 }

@@ -9,26 +9,26 @@ import com.calrinor.nl.mobile.payments.modules.about.chat.genesys.contract.respo
 import com.calrinor.nl.mobile.payments.modules.about.chat.genesys.contract.response.DisconnectResponseItem
 import com.calrinor.nl.mobile.payments.modules.about.chat.genesys.contract.response.HandshakeResponseItem
 
-import util.bfu.a
-import util.bfu.o
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 /**
  * Endpoints for the CometD exchange. A handshake must succeed first, because its reply holds the
  * client id that connect, publish and disconnect messages send back.
  */
 interface CometDService {
-    @o(a = "proxy/gms/genesys/cometd/handshake")
-    suspend fun handshake(@a items: List<HandshakeRequestItem>): List<HandshakeResponseItem>
+    @POST("proxy/gms/genesys/cometd/handshake")
+    suspend fun handshake(@Body items: List<HandshakeRequestItem>): List<HandshakeResponseItem>
 
     /**
      * Lists in and out, because CometD carries several messages in one exchange.
      */
-    @o(a = "proxy/gms/genesys/cometd/connect")
-    suspend fun connect(@a items: List<ConnectRequestItem>): List<ConnectResponseItem>
+    @POST("proxy/gms/genesys/cometd/connect")
+    suspend fun connect(@Body items: List<ConnectRequestItem>): List<ConnectResponseItem>
 
-    @o(a = "proxy/gms/genesys/cometd")
-    suspend fun sendCometD(@a items: List<CometDRequestItem>): List<CometDResponseItem>
+    @POST("proxy/gms/genesys/cometd")
+    suspend fun sendCometD(@Body items: List<CometDRequestItem>): List<CometDResponseItem>
 
-    @o(a = "proxy/gms/genesys/cometd/disconnect")
-    suspend fun disconnect(@a items: List<DisconnectRequestItem>): List<DisconnectResponseItem>
+    @POST("proxy/gms/genesys/cometd/disconnect")
+    suspend fun disconnect(@Body items: List<DisconnectRequestItem>): List<DisconnectResponseItem>
 }

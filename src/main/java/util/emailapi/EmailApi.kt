@@ -3,11 +3,11 @@ package util.emailapi
 import com.calrinor.nl.mobile.payments.modules.personaldetails.email.data.request.EmailClientServiceRequest
 import com.calrinor.nl.mobile.payments.modules.personaldetails.email.data.result.EmailClientServiceResponse
 import com.calrinor.nl.mobile.payments.modules.personaldetails.email.data.result.EmailValidationResponse
-import util.bfu.Body
-import util.bfu.GET
-import util.bfu.POST
-import util.bfu.Path
-import util.bfu.Query
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 import util.result.CommonApiResult
 
 interface EmailApi {

@@ -8,9 +8,9 @@ import com.calrinor.nl.mobile.payments.modules.devicebindingidnv.api.data.result
 import com.calrinor.nl.mobile.payments.modules.devicebindingidnv.api.data.result.IDnVAccountCardNumberResult
 import com.calrinor.nl.mobile.payments.modules.devicebindingidnv.api.data.result.IDnVSoftTokenResult
 import com.calrinor.nl.mobile.payments.shared.session.data.dao.result.SoftTokenPasswordChallengeResult
-import util.http.Body
-import util.http.POST
-import util.http.PUT
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.PUT
 import util.result.CommonApiResult
 
 /**

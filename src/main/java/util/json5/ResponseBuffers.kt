@@ -1,7 +1,8 @@
 package util.json5
 
 import com.squareup.moshi.JsonReader
-import util.bds.q
+import okio.buffer
+import okio.source
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
@@ -17,7 +18,7 @@ object ResponseBuffers {
     }
 
     private fun createJsonReader(stream: ByteArrayInputStream): JsonReader {
-        return requireNotNull(JsonReader.of(q.a(q.a(stream))))
+        return requireNotNull(JsonReader.of(stream.source().buffer()))
     }
 
     /**

@@ -18,7 +18,7 @@ object LanguageModule {
         factory {
             // Resolution fails unless an instance is registered in the container under this named
             // qualifier.
-            get<util.bfr.s>(util.bfj.b.a("ABN_RETROFIT")).a(LanguagePreferencesApiClient::class.java)
+            get<retrofit2.Retrofit>(util.bfj.b.a("ABN_RETROFIT")).create(LanguagePreferencesApiClient::class.java)
         }
 
         factory {

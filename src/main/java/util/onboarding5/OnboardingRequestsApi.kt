@@ -8,16 +8,16 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.resul
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.result.SecurityHash
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.data.request.SendIdentityDocumentRequestEntity
 import okhttp3.ResponseBody
-import util.bfu.a
-import util.bfu.f
-import util.bfu.k
-import util.bfu.o
-import util.bfu.p
-import util.bfu.s
-import util.bfu.t
-import util.bfu.u
-import util.bfu.w
-import util.bfu.y
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
+import retrofit2.http.Streaming
+import retrofit2.http.Url
 import util.result.CommonApiResult
 
 /**
@@ -33,10 +33,10 @@ interface OnboardingRequestsApi {
      *
      * @return [CommonApiResult] with a [OnboardingRequestsResponse] - the response from the network
      */
-    @o(a = "/ssr/unauthenticated/onboardingrequests/package/v1/{orchestrationProcessId}/confirm")
+    @POST("/ssr/unauthenticated/onboardingrequests/package/v1/{orchestrationProcessId}/confirm")
     suspend fun confirmRequest(
-        @s(a = "orchestrationProcessId") orchestrationProcessId: String,
-        @a enteredSecurityCode: EnteredSecurityCode
+        @Path("orchestrationProcessId") orchestrationProcessId: String,
+        @Body enteredSecurityCode: EnteredSecurityCode
     ): CommonApiResult<OnboardingRequestsResponse>
 
     /**
@@ -47,10 +47,10 @@ interface OnboardingRequestsApi {
      *
      * @return [CommonApiResult] with a [OnboardingRequestsMessageResponse] - the response from the network
      */
-    @p(a = "/ssr/unauthenticated/onboardingrequests/package/v1/{orchestrationProcessId}")
+    @PUT("/ssr/unauthenticated/onboardingrequests/package/v1/{orchestrationProcessId}")
     suspend fun updateOnboardingRequest(
-        @s(a = "orchestrationProcessId") orchestrationProcessId: String,
-        @a onboardingRequest: OnboardingRequestsResponse
+        @Path("orchestrationProcessId") orchestrationProcessId: String,
+        @Body onboardingRequest: OnboardingRequestsResponse
     ): CommonApiResult<OnboardingRequestsMessageResponse>
 
     /**
@@ -61,10 +61,10 @@ interface OnboardingRequestsApi {
      *
      * @return [CommonApiResult] with a [OnboardingRequestsMessageResponse] - the response from the network
      */
-    @o(a = "/ssr/unauthenticated/onboardingrequests/package/v1/{orchestrationProcessId}/sendImage")
+    @POST("/ssr/unauthenticated/onboardingrequests/package/v1/{orchestrationProcessId}/sendImage")
     suspend fun sendIdentityImage(
-        @s(a = "orchestrationProcessId") orchestrationProcessId: String,
-        @a entity: SendIdentityDocumentRequestEntity
+        @Path("orchestrationProcessId") orchestrationProcessId: String,
+        @Body entity: SendIdentityDocumentRequestEntity
     ): CommonApiResult<OnboardingRequestsMessageResponse>
 
     /**
@@ -75,12 +75,12 @@ interface OnboardingRequestsApi {
      *
      * @return the document as a response body
      */
-    @w
-    @k(a = ["Accept: image/webp,image/apng,image/*,*/*;q=0.8"])
-    @f(a = "/documents/unauthenticated/{proposalId}?sourceId=BPM")
+    @Streaming
+    @Headers("Accept: image/webp,image/apng,image/*,*/*;q=0.8")
+    @GET("/documents/unauthenticated/{proposalId}?sourceId=BPM")
     suspend fun getProposalDocument(
-        @s(a = "proposalId") proposalId: String,
-        @t(a = "processInstanceId") processInstanceId: String
+        @Path("proposalId") proposalId: String,
+        @Query("processInstanceId") processInstanceId: String
     ): ResponseBody
 
     /**
@@ -89,9 +89,9 @@ interface OnboardingRequestsApi {
      * @param orchestrationProcessId for which the requests are needed
      * @return [CommonApiResult] with a [OnboardingRequestsResponse] - the response from the network
      */
-    @f(a = "/ssr/unauthenticated/onboardingrequests/package/v1/{orchestrationProcessId}")
+    @GET("/ssr/unauthenticated/onboardingrequests/package/v1/{orchestrationProcessId}")
     suspend fun getOnboardingRequest(
-        @s(a = "orchestrationProcessId") orchestrationProcessId: String
+        @Path("orchestrationProcessId") orchestrationProcessId: String
     ): CommonApiResult<OnboardingRequestsResponse>
 
     /**
@@ -99,9 +99,9 @@ interface OnboardingRequestsApi {
      * @param queries query parameters of the address lookup
      * @return [CommonApiResult] with a [Address] - the response from the network
      */
-    @f(a = "/addresses/unauthenticated/nl")
+    @GET("/addresses/unauthenticated/nl")
     suspend fun getAddresses(
-        @u queries: Map<String, String>
+        @QueryMap queries: Map<String, String>
     ): CommonApiResult<Address>
 
     /**
@@ -110,9 +110,9 @@ interface OnboardingRequestsApi {
      * @param orchestrationProcessId for which the requests are needed
      * @return [CommonApiResult] with a [ProposalIdResult] - the response from the network
      */
-    @o(a = "/ssr/unauthenticated/onboardingrequests/package/v1/{orchestrationProcessId}/submit")
+    @POST("/ssr/unauthenticated/onboardingrequests/package/v1/{orchestrationProcessId}/submit")
     suspend fun submitOnboardingRequest(
-        @s(a = "orchestrationProcessId") orchestrationProcessId: String
+        @Path("orchestrationProcessId") orchestrationProcessId: String
     ): CommonApiResult<ProposalIdResult>
 
     /**
@@ -121,9 +121,9 @@ interface OnboardingRequestsApi {
      * @param orchestrationProcessId for which the security code is needed
      * @return [CommonApiResult] with a [SecurityHash] - the response from the network
      */
-    @o(a = "ssr/unauthenticated/onboardingrequests/package/v1/{orchestrationProcessId}/requestsecuritycode")
+    @POST("ssr/unauthenticated/onboardingrequests/package/v1/{orchestrationProcessId}/requestsecuritycode")
     suspend fun requestSecurityCode(
-        @s(a = "orchestrationProcessId") orchestrationProcessId: String
+        @Path("orchestrationProcessId") orchestrationProcessId: String
     ): CommonApiResult<SecurityHash>
 
     /**
@@ -132,17 +132,17 @@ interface OnboardingRequestsApi {
      * @param url for which the document is needed
      * @return ResponseBody - the response from the network
      */
-    @w
-    @f
-    suspend fun downloadDocument(@y url: String): ResponseBody
+    @Streaming
+    @GET
+    suspend fun downloadDocument(@Url url: String): ResponseBody
 
     /**
      * Reset Onboarding for some Orchestration process
      * @param orchestrationProcessId the id of the orchestration process
      * @return [CommonApiResult] with a [OnboardingRequestsResponse] - the response from the network
      */
-    @o(a = "/ssr/unauthenticated/onboardingrequests/package/v1/{orchestrationProcessId}/reset")
+    @POST("/ssr/unauthenticated/onboardingrequests/package/v1/{orchestrationProcessId}/reset")
     suspend fun resetOnboardingRequest(
-        @s(a = "orchestrationProcessId") orchestrationProcessId: String
+        @Path("orchestrationProcessId") orchestrationProcessId: String
     ): CommonApiResult<OnboardingRequestsResponse>
 }

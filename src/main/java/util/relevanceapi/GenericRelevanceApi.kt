@@ -1,11 +1,11 @@
 package util.relevanceapi
 
 import com.calrinor.nl.mobile.payments.modules.relevantcontent.drc.api.data.GenericDigitalRelevantContentResult
-import util.http.DELETE
-import util.http.GET
-import util.http.Header
-import util.http.Headers
-import util.http.Path
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.Path
 import util.result.CommonApiResult
 import util.result.EmptyPayload
 

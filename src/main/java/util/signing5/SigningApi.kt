@@ -1,9 +1,9 @@
 package util.signing5
 
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.result.OnboardingRequestsMessageResponse
-import util.bfu.a
-import util.bfu.o
-import util.bfu.s
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Path
 import util.result.CommonApiResult
 import util.signingrequest.SignRequest
 
@@ -11,9 +11,9 @@ interface SigningApi {
     /**
      * The orchestrationProcessId path segment identifies the onboarding package to sign.
      */
-    @o(a = "/ssr/unauthenticated/onboardingrequests/package/v1/{orchestrationProcessId}/sign")
+    @POST("/ssr/unauthenticated/onboardingrequests/package/v1/{orchestrationProcessId}/sign")
     suspend fun signOnboardingRequest(
-        @s(a = "orchestrationProcessId") orchestrationProcessId: String,
-        @a request: SignRequest
+        @Path("orchestrationProcessId") orchestrationProcessId: String,
+        @Body request: SignRequest
     ): CommonApiResult<OnboardingRequestsMessageResponse>
 }

@@ -1,16 +1,16 @@
 package util.appcompat.api
 
 import com.calrinor.nl.mobile.payments.modules.appcompat.data.result.AppCompatResult
-import util.bfu.f
-import util.bfu.t
+import retrofit2.http.GET
+import retrofit2.http.Query
 import util.result.CommonApiResult
 
 interface AppCompatApi {
-    @f(a = "/appcompatibilities")
+    @GET("/appcompatibilities")
     suspend fun getAppCompatStatus(
-        @t(a = "appName") appName: String,
-        @t(a = "appVersion") appVersion: String,
-        @t(a = "platform") platform: String = "Android",
-        @t(a = "osVersion") osVersion: String,
+        @Query("appName") appName: String,
+        @Query("appVersion") appVersion: String,
+        @Query("platform") platform: String = "Android",
+        @Query("osVersion") osVersion: String,
     ): CommonApiResult<AppCompatResult>
 }

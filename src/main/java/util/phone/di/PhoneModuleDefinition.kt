@@ -47,8 +47,8 @@ object PhoneModuleDefinition {
                 {
                     // This resolves the util.bfr.s bound under the "ABN_RETROFIT" qualifier, not
                     // an unqualified one, so renaming that qualifier breaks this lookup.
-                    b<util.bfr.s>(util.bfr.s::class, util.bfj.b.a("ABN_RETROFIT"), null)
-                        .a(PhoneNumberApi::class.java)
+                    b<retrofit2.Retrofit>(retrofit2.Retrofit::class, util.bfj.b.a("ABN_RETROFIT"), null)
+                        .create(PhoneNumberApi::class.java)
                 },
                 Kind.Factory, emptyList(), apiOptions
             )

@@ -19,7 +19,7 @@ import util.bez.a as setIsViewModel
 import util.bfh.a as Module
 import util.bfj.a as named
 import util.bfn.a as module
-import util.bfr.s as Retrofit
+import retrofit2.Retrofit
 import util.bundledb.FunctionalitiesBundleDbManager
 import util.dao.DepotDetailsApi
 import util.depot.DepotDetailsRepository
@@ -201,7 +201,7 @@ object SelfDirectedModule {
                     BeanDefinition(
                         scopeDefinition, DepotDetailsApi::class, null,
                         {
-                            (b(Retrofit::class, named("ABN_RETROFIT"), null) as Retrofit).a(DepotDetailsApi::class.java)
+                            (b(Retrofit::class, named("ABN_RETROFIT"), null) as Retrofit).create(DepotDetailsApi::class.java)
                         },
                         Kind.Single, emptyList(), Options(false, false)
                     )

@@ -11,7 +11,7 @@ import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.definition.Options
 import util.accessibility4.AccessibilityActionProducer
-import util.bfr.s
+import retrofit2.Retrofit
 import util.chat2.ChatEventsHolder
 import util.chat2.ChatEventsPresenter
 import util.chat2.ChatRecoverySystem
@@ -124,7 +124,7 @@ internal object ChatModuleRegistrar : (util.bfn.b) -> Unit {
         }
         // Named by qualifier and built fresh on each request. Lookups without this exact string
         // will not reach it.
-        declare(module, s::class, util.bfj.b.a("ABN_RETROFIT_CHAT"), Kind.Factory) {
+        declare(module, Retrofit::class, util.bfj.b.a("ABN_RETROFIT_CHAT"), Kind.Factory) {
             ChatRetrofitProvider.invoke(this, it)
         }
         declare(module, ProActiveChatSegmentsHandler::class, null, Kind.Single) {

@@ -4,8 +4,8 @@ import android.net.Uri
 import okhttp3.OkHttpClient
 import util.bfj.named
 import util.bfl.Scope
-import util.bfr.Retrofit
-import util.bft.MoshiConverterFactory
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 import util.cookies.CookieInjectInterceptor
 import util.cookies.CookieSaveInterceptor
 import java.util.concurrent.TimeUnit
@@ -22,10 +22,10 @@ internal val chatRetrofitDefinition: Scope.(util.bfi.a) -> Retrofit = {
             get<OkHttpClient>()
                 .newBuilder()
                 // Two 15-minute timeouts, then the cookie interceptors.
-                .b(900000L, TimeUnit.MILLISECONDS)
-                .c(900000L, TimeUnit.MILLISECONDS)
-                .a(CookieInjectInterceptor(get(named("CookieStoreManager"))))
-                .a(CookieSaveInterceptor(get(named("CookieStoreManager"))))
+                .readTimeout(900000L, TimeUnit.MILLISECONDS)
+                .writeTimeout(900000L, TimeUnit.MILLISECONDS)
+                .addInterceptor(CookieInjectInterceptor(get(named("CookieStoreManager"))))
+                .addInterceptor(CookieSaveInterceptor(get(named("CookieStoreManager"))))
                 .build()
         )
         .addConverterFactory(

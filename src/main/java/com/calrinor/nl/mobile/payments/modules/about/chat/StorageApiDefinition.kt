@@ -8,7 +8,7 @@ object StorageApiDefinition {
      * Built from the instance qualified ABN_RETROFIT, not an unqualified one.
      */
     fun create(scope: util.bfl.a, parameters: util.bfi.a): StorageApi =
-        scope.b<util.bfr.s>(qualifier = util.bfj.b.a("ABN_RETROFIT"))
-            .a(StorageApi::class.java)
+        scope.b<retrofit2.Retrofit>(qualifier = util.bfj.b.a("ABN_RETROFIT"))
+            .create(StorageApi::class.java)
 
 }

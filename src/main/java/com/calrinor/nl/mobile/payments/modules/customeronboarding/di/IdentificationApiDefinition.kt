@@ -13,7 +13,7 @@ internal object IdentificationApiDefinition : Function2<util.bfl.a, util.bfi.a, 
      */
     override fun invoke(scope: util.bfl.a, parameters: util.bfi.a): BiometricVerificationApi {
         return scope
-            .b<util.bfr.s>(util.bfr.s::class, util.bfj.b.a("ABN_RETROFIT"), null)
-            .a(BiometricVerificationApi::class.java)
+            .b<retrofit2.Retrofit>(retrofit2.Retrofit::class, util.bfj.b.a("ABN_RETROFIT"), null)
+            .create(BiometricVerificationApi::class.java)
     }
 }

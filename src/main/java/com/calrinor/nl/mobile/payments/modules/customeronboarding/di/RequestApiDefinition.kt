@@ -13,7 +13,7 @@ internal object RequestApiDefinition : Function2<util.bfl.a, util.bfi.a, Identif
      */
     override fun invoke(scope: util.bfl.a, parameters: util.bfi.a): IdentificationRequestApi {
         return scope
-            .b<util.bfr.s>(util.bfr.s::class, util.bfj.b.a("ABN_RETROFIT"), null)
-            .a(IdentificationRequestApi::class.java)
+            .b<retrofit2.Retrofit>(retrofit2.Retrofit::class, util.bfj.b.a("ABN_RETROFIT"), null)
+            .create(IdentificationRequestApi::class.java)
     }
 }

@@ -6,5 +6,5 @@ import util.idvflow.VerificationApi
  * Provides the verification API created from the "ABN_RETROFIT" instance.
  */
 internal val VerificationApiDefinition: util.bfl.a.(util.bfi.a) -> VerificationApi = {
-    b<util.bfr.s>(util.bfr.s::class, util.bfj.b.a("ABN_RETROFIT"), null).a(VerificationApi::class.java)
+    b<retrofit2.Retrofit>(retrofit2.Retrofit::class, util.bfj.b.a("ABN_RETROFIT"), null).create(VerificationApi::class.java)
 }
