@@ -51,7 +51,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.helper.FingerprintValidationHel
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.eldevex.framework.error.exception.ServerDataException;
 
-import kotlin.z;
+import kotlin.Unit;
 import util.manager.AccountStore;
 import util.manager.LogoManager;
 import util.appcompat.state.AppCompatNavigation;
@@ -646,7 +646,7 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
         return R.layout.ideal_authentication_fragment;
     }
 
-    private z onFingerprintSuccess(SecureCharBuffer secureCharBuffer) {
+    private Unit onFingerprintSuccess(SecureCharBuffer secureCharBuffer) {
         // Set before forwarding, so onPasscodeComplete keeps the fingerprint type and a 561 error
         // takes the account reselection path.
         deviceType = DeviceType.BOUNDDEVICE_FINGERPRINT;
@@ -654,7 +654,7 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
         return null;
     }
 
-    private z onBiometricError(int errorCode) {
+    private Unit onBiometricError(int errorCode) {
         // Any biometric error falls back to passcode entry; a permanent lockout also shows a
         // warning dialog with request code 204.
         useBiometric = false;

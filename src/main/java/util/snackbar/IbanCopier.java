@@ -3,7 +3,7 @@ package util.snackbar;
 import android.content.Context;
 import android.widget.Toast;
 
-import kotlin.z;
+import kotlin.Unit;
 
 import util.ui.AppResourceIds;
 import util.extensions.ContextExtensionsKt;
@@ -20,7 +20,7 @@ public class IbanCopier {
     /**
      * Runs only when copyToClipboard invokes the callback.
      */
-    private static z showCopiedToast(Context context) {
+    private static Unit showCopiedToast(Context context) {
         Toast.makeText(context, AppResourceIds.string.iban_copied, Toast.LENGTH_SHORT).show();
         return null;
     }

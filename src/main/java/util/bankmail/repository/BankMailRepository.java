@@ -11,7 +11,7 @@ import com.eldevex.framework.error.exception.ServiceException;
 
 import java.util.List;
 
-import kotlin.z;
+import kotlin.Unit;
 
 import util.bankmail3.BankMailCallback;
 import util.handler.StandardResultHandler;
@@ -45,5 +45,5 @@ public interface BankMailRepository extends ObserverRegistry<BankMailCallback>
     /**
      * Takes the selected ids as one String, unlike the service call, which takes an array.
      */
-    LiveData<Result<z>> deleteMessagesLive(final BankMailFolderType folderType, final String selectedMessagesIds);
+    LiveData<Result<Unit>> deleteMessagesLive(final BankMailFolderType folderType, final String selectedMessagesIds);
 }

@@ -11,7 +11,7 @@ import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import util.bck.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns one frame's face checks into a status plus the actions for every failed check, in the
@@ -23,8 +23,8 @@ public final class FrameQualityEvaluator {
     private final List<IqaCheck> rankedIqaChecks;
 
     public FrameQualityEvaluator(FaceAnalyzerResult.Processed analyzerResult, List<? extends IqaCheck> rankedIqaChecks) {
-        Intrinsics.d(analyzerResult, "analyzerResult");
-        Intrinsics.d(rankedIqaChecks, "rankedIqaChecks");
+        Intrinsics.checkNotNullParameter(analyzerResult, "analyzerResult");
+        Intrinsics.checkNotNullParameter(rankedIqaChecks, "rankedIqaChecks");
 
         this.analyzerResult = analyzerResult;
         this.rankedIqaChecks = (List<IqaCheck>) rankedIqaChecks;

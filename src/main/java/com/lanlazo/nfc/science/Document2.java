@@ -3,7 +3,7 @@ package com.lanlazo.nfc.science;
 import java.util.List;
 import java.util.Map;
 
-import util.bck.r;
+import kotlin.jvm.internal.Intrinsics;
 import util.bcz.m;
 import util.bdd.ah;
 import util.bdd.ay;
@@ -90,7 +90,7 @@ final class Document2 {
     if (this != other) {
       if (other instanceof Document2) {
         Document2 that = (Document2) other;
-        return r.a(this.types, that.types) && r.a(this.date, that.date) && r.a(this.chipLocation, that.chipLocation) && r.a(this.validityPeriods, that.validityPeriods);
+        return Intrinsics.areEqual(this.types, that.types) && Intrinsics.areEqual(this.date, that.date) && Intrinsics.areEqual(this.chipLocation, that.chipLocation) && Intrinsics.areEqual(this.validityPeriods, that.validityPeriods);
       } else {
         return false;
       }
@@ -133,7 +133,7 @@ final class Document2 {
     }
 
     public Document2 deserialize(util.bdc.c_2 decoder) {
-      r.d(decoder, "decoder");
+      Intrinsics.checkNotNullParameter(decoder, "decoder");
       util.bdb.g desc = descriptor;
       util.bdc.b input = decoder.b(desc);
       List types;

@@ -6,7 +6,7 @@ import java.io.InputStream;
 import org.jmrtd.lds.CardAccessFile;
 
 import com.lanlazo.nfc.science.api.DocTypeMatcher;
-import util.bck.r;
+import kotlin.jvm.internal.Intrinsics;
 import util.lds.ActiveAuthenticationReader;
 import util.lds.DisplayedImageReader;
 import util.lds.DocumentTypeFileReader;
@@ -34,7 +34,7 @@ public final class DocumentReaderFactory {
    * ActiveAuthenticationReader. Every method checks its arguments with r.d before constructing.
    */
   public final ActiveAuthenticationReader createTagReader(InputStream inputStream) throws IOException {
-    r.d(inputStream, "inputStream");
+    Intrinsics.checkNotNullParameter(inputStream, "inputStream");
     return new ActiveAuthenticationReader(inputStream);
   }
 
@@ -42,53 +42,53 @@ public final class DocumentReaderFactory {
    * The readers that take a document type receive it along with the stream.
    */
   public final TagListFile createStreamReader(DocTypeMatcher docType, InputStream inputStream) throws IOException {
-    r.d(docType, "docType");
-    r.d(inputStream, "inputStream");
+    Intrinsics.checkNotNullParameter(docType, "docType");
+    Intrinsics.checkNotNullParameter(inputStream, "inputStream");
     return new TagListFile(docType, inputStream);
   }
 
   public final FaceImageReader createDocTypeReader(InputStream inputStream) throws IOException {
-    r.d(inputStream, "inputStream");
+    Intrinsics.checkNotNullParameter(inputStream, "inputStream");
     return new FaceImageReader(inputStream);
   }
 
   public final DisplayedImageReader createDocTypeStreamReader(DocTypeMatcher nfcDocType, InputStream inputStream) throws IOException {
-    r.d(nfcDocType, "nfcDocType");
-    r.d(inputStream, "inputStream");
+    Intrinsics.checkNotNullParameter(nfcDocType, "nfcDocType");
+    Intrinsics.checkNotNullParameter(inputStream, "inputStream");
     return new DisplayedImageReader(nfcDocType, inputStream);
   }
 
   public final SodFileReader createBufferedReader(InputStream inputStream) throws IOException {
-    r.d(inputStream, "inputStream");
+    Intrinsics.checkNotNullParameter(inputStream, "inputStream");
     return new SodFileReader(inputStream);
   }
 
   public final SecurityInfoReader createSecureReader( InputStream inputStream) throws IOException {
-    r.d(inputStream, "inputStream");
+    Intrinsics.checkNotNullParameter(inputStream, "inputStream");
     return new SecurityInfoReader(inputStream);
   }
 
   public final TaggedFileReader createBasicReader( DocTypeMatcher docType, InputStream inputStream) throws IOException {
-    r.d(docType, "docType");
-    r.d(inputStream, "inputStream");
+    Intrinsics.checkNotNullParameter(docType, "docType");
+    Intrinsics.checkNotNullParameter(inputStream, "inputStream");
     return new TaggedFileReader(docType, inputStream);
   }
 
   public final DocumentTypeFileReader createExtendedReader( DocTypeMatcher docType, InputStream inputStream) throws IOException {
-    r.d(docType, "docType");
-    r.d(inputStream, "inputStream");
+    Intrinsics.checkNotNullParameter(docType, "docType");
+    Intrinsics.checkNotNullParameter(inputStream, "inputStream");
     return new DocumentTypeFileReader(docType, inputStream);
   }
 
   public final OptionalDocumentReader createBufferedDocTypeReader( DocTypeMatcher docType, InputStream inputStream) throws IOException {
-    r.d(docType, "docType");
-    r.d(inputStream, "inputStream");
+    Intrinsics.checkNotNullParameter(docType, "docType");
+    Intrinsics.checkNotNullParameter(inputStream, "inputStream");
     return new OptionalDocumentReader(docType, inputStream);
   }
 
   public final ExtendedFileReader createNfcDocReader(DocTypeMatcher docType, InputStream inputStream) throws IOException {
-    r.d(docType, "docType");
-    r.d(inputStream, "inputStream");
+    Intrinsics.checkNotNullParameter(docType, "docType");
+    Intrinsics.checkNotNullParameter(inputStream, "inputStream");
     return new ExtendedFileReader(docType, inputStream);
   }
 
@@ -96,7 +96,7 @@ public final class DocumentReaderFactory {
    * JMRTD's CardAccessFile parses the stream in its constructor.
    */
   public final CardAccessFile createCardAccessFile( InputStream inputStream) throws IOException {
-    r.d(inputStream, "inputStream");
+    Intrinsics.checkNotNullParameter(inputStream, "inputStream");
     return new CardAccessFile(inputStream);
   }
 }

@@ -2,8 +2,8 @@ package com.lanlazo.nfc.science;
 
 import java.util.List;
 
-import util.bck.j;
-import util.bck.r;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import util.bcz.m;
 import util.bdd.ay;
 import util.bdd.bh;
@@ -18,7 +18,7 @@ final class Geo {
   /**
    * Entry point for this class's serializer; the cast in serializer() is unchecked.
    */
-  public static final GeoCompanion Companion = new GeoCompanion((j) null);
+  public static final GeoCompanion Companion = new GeoCompanion((DefaultConstructorMarker) null);
   private final String name;
   private final List<Document2> docTypes;
 
@@ -63,7 +63,7 @@ final class Geo {
     if (this != other) {
       if (other instanceof Geo) {
         Geo that = (Geo) other;
-        return r.a(this.name, that.name) && r.a(this.docTypes, that.docTypes);
+        return Intrinsics.areEqual(this.name, that.name) && Intrinsics.areEqual(this.docTypes, that.docTypes);
       } else {
         return false;
       }
@@ -76,7 +76,7 @@ final class Geo {
     private GeoCompanion() {
     }
 
-    public GeoCompanion(j marker) {
+    public GeoCompanion(DefaultConstructorMarker marker) {
       this();
     }
 
@@ -104,7 +104,7 @@ final class Geo {
     }
 
     public Geo deserialize(util.bdc.c_2 decoder) {
-      r.d(decoder, "decoder");
+      Intrinsics.checkNotNullParameter(decoder, "decoder");
       util.bdb.g desc = descriptor;
       util.bdc.b input = decoder.b(desc);
       String name;

@@ -49,7 +49,7 @@ open class AbnApplication: BaseApplication() {
         }
 
         // fire and forget on a background thread
-        util.bcd.a.a {
+        kotlin.concurrent.thread {
             util.bev.a.a(this@AbnApplication).a().d().b(TemporaryFileStore::class, null, null).clearTempFiles()
         }
 

@@ -6,8 +6,8 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import util.bck.DefaultConstructorMarker;
-import util.bck.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object; equals and hashCode cover all three fields in the same order.
@@ -21,9 +21,9 @@ public final class IqaAnalyzerResult {
     public IqaAnalyzerResult(FrameStatus statusCode,
                              List<? extends FaceCheck> faceChecks,
                              List<? extends UserAction> userActions) {
-        Intrinsics.d(statusCode, "statusCode");
-        Intrinsics.d(faceChecks, "faceChecks");
-        Intrinsics.d(userActions, "userActions");
+        Intrinsics.checkNotNullParameter(statusCode, "statusCode");
+        Intrinsics.checkNotNullParameter(faceChecks, "faceChecks");
+        Intrinsics.checkNotNullParameter(userActions, "userActions");
 
         this.statusCode = statusCode;
         // Lists are stored as passed, not copied; the cast only narrows the wildcard type.

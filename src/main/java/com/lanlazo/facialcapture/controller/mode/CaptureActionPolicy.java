@@ -4,7 +4,7 @@ import com.lanlazo.facialcapture.controller.api.IqaAnalyzerResult;
 import com.lanlazo.facialcapture.controller.api.UserAction;
 import com.lanlazo.facialcapture.science.api.Frame;
 
-import util.bck.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Always prompts a capture button press, ignoring the frame and its quality result.
@@ -13,8 +13,8 @@ public final class CaptureActionPolicy implements CaptureMode {
 
     @Override
     public UserAction decideAction(Frame frame, IqaAnalyzerResult iqaAnalyzerResult) {
-        Intrinsics.d(frame, "frame");
-        Intrinsics.d(iqaAnalyzerResult, "iqaAnalyzerResult");
+        Intrinsics.checkNotNullParameter(frame, "frame");
+        Intrinsics.checkNotNullParameter(iqaAnalyzerResult, "iqaAnalyzerResult");
         return UserAction.PRESS_CAPTURE_BUTTON;
     }
 

@@ -4,7 +4,7 @@ import com.lanlazo.facialcapture.controller.api.IqaAnalyzerResult;
 import com.lanlazo.facialcapture.controller.api.UserAction;
 import com.lanlazo.facialcapture.science.api.Frame;
 
-import util.bck.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Never asks the user to act; only remembers the latest frame until reset.
@@ -15,8 +15,8 @@ public final class PreviewActionPolicy implements CaptureMode {
 
     @Override
     public UserAction decideAction(Frame frame, IqaAnalyzerResult iqaAnalyzerResult) {
-        Intrinsics.d(frame, "frame");
-        Intrinsics.d(iqaAnalyzerResult, "iqaAnalyzerResult");
+        Intrinsics.checkNotNullParameter(frame, "frame");
+        Intrinsics.checkNotNullParameter(iqaAnalyzerResult, "iqaAnalyzerResult");
         // Overwritten on every call whatever the frame quality, so getFrame is null before the
         // first call and after reset.
         currentFrame = frame;

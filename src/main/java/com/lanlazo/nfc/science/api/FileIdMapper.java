@@ -2,8 +2,8 @@ package com.lanlazo.nfc.science.api;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import util.bck.j;
-import util.bck.r;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A companion object to convert a passed in fileId to a fileNumber based on document type.
@@ -14,14 +14,14 @@ public final class FileIdMapper {
   /**
    * Shared stateless instance; call lookup.getFileNumber or lookup.getFileName.
    */
-  public static final Lookup lookup = new Lookup((j) null);
+  public static final Lookup lookup = new Lookup((DefaultConstructorMarker) null);
   public FileIdMapper() {
   }
    public static final class Lookup {
      private Lookup() {
      }
 
-     public Lookup(j marker) {
+     public Lookup(DefaultConstructorMarker marker) {
         this();
      }
 
@@ -30,8 +30,8 @@ public final class FileIdMapper {
       * fit in a short.
       */
      public final short getFileNumber(DocTypeMatcher docType, FileId fId) {
-        r.d(docType, "docType");
-        r.d(fId, "fId");
+        Intrinsics.checkNotNullParameter(docType, "docType");
+        Intrinsics.checkNotNullParameter(fId, "fId");
         short fileNumber;
         // Every FileId has a case here, so the default throws only for a constant added later.
         if (docType.isEuDrivingLicence()) {
@@ -150,8 +150,8 @@ public final class FileIdMapper {
       * null.
       */
      public final String getFileName(DocTypeMatcher docType, FileId fid) {
-        r.d(docType, "docType");
-        r.d(fid, "fid");
+        Intrinsics.checkNotNullParameter(docType, "docType");
+        Intrinsics.checkNotNullParameter(fid, "fid");
         String fileName;
         // Each EU name is dg plus the EU file number, such as 5 giving dg5. The same FileId can
         // get different names by type: HOLDER_BIO_IMAGE is dg6 here and dg2 below.

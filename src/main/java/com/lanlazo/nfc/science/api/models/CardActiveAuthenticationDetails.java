@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.security.PublicKey;
 
-import util.bck.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Active Authentication details representation.
@@ -37,8 +37,8 @@ public final class CardActiveAuthenticationDetails implements Parcelable {
     private final String hexString;
 
     public CardActiveAuthenticationDetails(PublicKey publicKey, String hexString) {
-        r.d(publicKey, "publicKey");
-        r.d(hexString, "hexString");
+        Intrinsics.checkNotNullParameter(publicKey, "publicKey");
+        Intrinsics.checkNotNullParameter(hexString, "hexString");
         this.publicKey = publicKey;
         this.hexString = hexString;
     }
@@ -63,11 +63,11 @@ public final class CardActiveAuthenticationDetails implements Parcelable {
                 return result;
             }
 
-            if(!r.a(this.publicKey, ((CardActiveAuthenticationDetails)other).publicKey)) {
+            if(!Intrinsics.areEqual(this.publicKey, ((CardActiveAuthenticationDetails)other).publicKey)) {
                 return result;
             }
 
-            if(!r.a(this.hexString, ((CardActiveAuthenticationDetails)other).hexString)) {
+            if(!Intrinsics.areEqual(this.hexString, ((CardActiveAuthenticationDetails)other).hexString)) {
                 return result;
             }
         }
@@ -103,7 +103,7 @@ public final class CardActiveAuthenticationDetails implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        r.d(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // PublicKey extends Key, which is Serializable, so writeSerializable accepts it.
         parcel.writeSerializable(this.publicKey);
         parcel.writeString(this.hexString);

@@ -3,7 +3,7 @@ package com.lanlazo.nfc.science.api.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.bck.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Optional security details representation.
@@ -27,7 +27,7 @@ public final class CardAdditionalSecurityDetails implements Parcelable {
     private final String hexString;
 
     public CardAdditionalSecurityDetails(String hexString) {
-        r.d(hexString, "hexString");
+        Intrinsics.checkNotNullParameter(hexString, "hexString");
         this.hexString = hexString;
     }
 
@@ -51,7 +51,7 @@ public final class CardAdditionalSecurityDetails implements Parcelable {
                 return result;
             }
 
-            if(!r.a(this.hexString, ((CardAdditionalSecurityDetails)other).hexString)) {
+            if(!Intrinsics.areEqual(this.hexString, ((CardAdditionalSecurityDetails)other).hexString)) {
                 return result;
             }
         }
@@ -80,7 +80,7 @@ public final class CardAdditionalSecurityDetails implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        r.d(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.hexString);
     }
 }

@@ -3,7 +3,7 @@ package com.lanlazo.nfc.science.api.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.bck.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Optional card data representation.
@@ -67,11 +67,11 @@ public final class CardHolderOptionalDetails implements Parcelable {
                                      String euSecondaryIdentifier,
                                      String cityOfBirth, String countryOfBirth,
                                      String hexString) {
-        r.d(personalNumber, "personalNumber");
-        r.d(icaoPrimaryIdentifier, "icaoPrimaryIdentifier");
-        r.d(icaoSecondaryIdentifier, "icaoSecondaryIdentifier");
-        r.d(euPrimaryIdentifier, "euPrimaryIdentifier");
-        r.d(euSecondaryIdentifier, "euSecondaryIdentifier");
+        Intrinsics.checkNotNullParameter(personalNumber, "personalNumber");
+        Intrinsics.checkNotNullParameter(icaoPrimaryIdentifier, "icaoPrimaryIdentifier");
+        Intrinsics.checkNotNullParameter(icaoSecondaryIdentifier, "icaoSecondaryIdentifier");
+        Intrinsics.checkNotNullParameter(euPrimaryIdentifier, "euPrimaryIdentifier");
+        Intrinsics.checkNotNullParameter(euSecondaryIdentifier, "euSecondaryIdentifier");
         this.personalNumber = personalNumber;
         this.nationality = nationality;
         this.gender = gender;
@@ -91,7 +91,7 @@ public final class CardHolderOptionalDetails implements Parcelable {
                                      String euPrimaryIdentifier,
                                      String euSecondaryIdentifier,
                                      String cityOfBirth, String countryOfBirth,
-                                     String hexString, int mask, util.bck.j marker) {
+                                     String hexString, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Bit 9 (0x200, decimal 512) belongs to the tenth parameter, hexString. For example, mask
         // 0x200 passes null even when a hexString is supplied. No other bit changes any argument.
         this(personalNumber, nationality, gender, icaoPrimaryIdentifier, icaoSecondaryIdentifier,
@@ -131,43 +131,43 @@ public final class CardHolderOptionalDetails implements Parcelable {
                 return result;
             }
 
-            if(!r.a(this.personalNumber, ((CardHolderOptionalDetails)other).personalNumber)) {
+            if(!Intrinsics.areEqual(this.personalNumber, ((CardHolderOptionalDetails)other).personalNumber)) {
                 return result;
             }
 
-            if(!r.a(this.nationality, ((CardHolderOptionalDetails)other).nationality)) {
+            if(!Intrinsics.areEqual(this.nationality, ((CardHolderOptionalDetails)other).nationality)) {
                 return result;
             }
 
-            if(!r.a(this.gender, ((CardHolderOptionalDetails)other).gender)) {
+            if(!Intrinsics.areEqual(this.gender, ((CardHolderOptionalDetails)other).gender)) {
                 return result;
             }
 
-            if(!r.a(this.icaoPrimaryIdentifier, ((CardHolderOptionalDetails)other).icaoPrimaryIdentifier)) {
+            if(!Intrinsics.areEqual(this.icaoPrimaryIdentifier, ((CardHolderOptionalDetails)other).icaoPrimaryIdentifier)) {
                 return result;
             }
 
-            if(!r.a(this.icaoSecondaryIdentifier, ((CardHolderOptionalDetails)other).icaoSecondaryIdentifier)) {
+            if(!Intrinsics.areEqual(this.icaoSecondaryIdentifier, ((CardHolderOptionalDetails)other).icaoSecondaryIdentifier)) {
                 return result;
             }
 
-            if(!r.a(this.euPrimaryIdentifier, ((CardHolderOptionalDetails)other).euPrimaryIdentifier)) {
+            if(!Intrinsics.areEqual(this.euPrimaryIdentifier, ((CardHolderOptionalDetails)other).euPrimaryIdentifier)) {
                 return result;
             }
 
-            if(!r.a(this.euSecondaryIdentifier, ((CardHolderOptionalDetails)other).euSecondaryIdentifier)) {
+            if(!Intrinsics.areEqual(this.euSecondaryIdentifier, ((CardHolderOptionalDetails)other).euSecondaryIdentifier)) {
                 return result;
             }
 
-            if(!r.a(this.cityOfBirth, ((CardHolderOptionalDetails)other).cityOfBirth)) {
+            if(!Intrinsics.areEqual(this.cityOfBirth, ((CardHolderOptionalDetails)other).cityOfBirth)) {
                 return result;
             }
 
-            if(!r.a(this.countryOfBirth, ((CardHolderOptionalDetails)other).countryOfBirth)) {
+            if(!Intrinsics.areEqual(this.countryOfBirth, ((CardHolderOptionalDetails)other).countryOfBirth)) {
                 return result;
             }
 
-            if(!r.a(this.hexString, ((CardHolderOptionalDetails)other).hexString)) {
+            if(!Intrinsics.areEqual(this.hexString, ((CardHolderOptionalDetails)other).hexString)) {
                 return result;
             }
         }
@@ -264,7 +264,7 @@ public final class CardHolderOptionalDetails implements Parcelable {
      * This order must stay identical to createFromParcel: nine strings, then hexString.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        r.d(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.personalNumber);
         parcel.writeString(this.nationality);
         parcel.writeString(this.gender);

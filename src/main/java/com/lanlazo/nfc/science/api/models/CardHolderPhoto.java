@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.Arrays;
 
-import util.bck.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cardholder photo representation.
@@ -31,8 +31,8 @@ public final class CardHolderPhoto implements Parcelable {
     private final String hexString;
 
     public CardHolderPhoto(byte[] photo, String hexString) {
-        r.d(photo, "photo");
-        r.d(hexString, "hexString");
+        Intrinsics.checkNotNullParameter(photo, "photo");
+        Intrinsics.checkNotNullParameter(hexString, "hexString");
         this.photo = photo;
         this.hexString = hexString;
     }
@@ -62,11 +62,11 @@ public final class CardHolderPhoto implements Parcelable {
             }
 
             CardHolderPhoto that = (CardHolderPhoto)other;
-            if(!r.a(this.photo, that.photo)) {
+            if(!Intrinsics.areEqual(this.photo, that.photo)) {
                 return result;
             }
 
-            if(!r.a(this.hexString, that.hexString)) {
+            if(!Intrinsics.areEqual(this.hexString, that.hexString)) {
                 return result;
             }
         }
@@ -101,7 +101,7 @@ public final class CardHolderPhoto implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        r.d(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeByteArray(this.photo);
         parcel.writeString(this.hexString);
     }

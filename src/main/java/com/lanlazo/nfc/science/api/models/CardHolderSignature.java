@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import util.bck.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cardholder signature representation.
@@ -53,7 +53,7 @@ public final class CardHolderSignature implements Parcelable {
      * Only hexString is passed to r.d. images is stored as given, may be null, and is not copied.
      */
     public CardHolderSignature(List<byte[]> images, String hexString) {
-        r.d(hexString, "hexString");
+        Intrinsics.checkNotNullParameter(hexString, "hexString");
         this.images = images;
         this.hexString = hexString;
     }
@@ -74,11 +74,11 @@ public final class CardHolderSignature implements Parcelable {
                 return result;
             }
 
-            if(!r.a(this.images, ((CardHolderSignature)other).images)) {
+            if(!Intrinsics.areEqual(this.images, ((CardHolderSignature)other).images)) {
                 return result;
             }
 
-            if(!r.a(this.hexString, ((CardHolderSignature)other).hexString)) {
+            if(!Intrinsics.areEqual(this.hexString, ((CardHolderSignature)other).hexString)) {
                 return result;
             }
         }
@@ -112,7 +112,7 @@ public final class CardHolderSignature implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        r.d(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         List<byte[]> imageList = this.images;
         if(imageList != null) {
             // The flag 1 and the size precede the arrays; a null list writes only 0. This must

@@ -2,7 +2,7 @@ package com.lanlazo.nfc.science.api.models;
 
 import java.util.Map;
 
-import util.bck.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Card Security Document representation.
@@ -26,10 +26,10 @@ public final class CardSecurityDocumentObject {
      */
     public CardSecurityDocumentObject(String hashAlgorithm, String signatureAlgorithm,
                                       Map<Integer, byte[]> dataGroupHashes, String hexString) {
-        r.d(hashAlgorithm, "hashAlgorithm");
-        r.d(signatureAlgorithm, "signatureAlgorithm");
-        r.d(dataGroupHashes, "dataGroupHashes");
-        r.d(hexString, "hexString");
+        Intrinsics.checkNotNullParameter(hashAlgorithm, "hashAlgorithm");
+        Intrinsics.checkNotNullParameter(signatureAlgorithm, "signatureAlgorithm");
+        Intrinsics.checkNotNullParameter(dataGroupHashes, "dataGroupHashes");
+        Intrinsics.checkNotNullParameter(hexString, "hexString");
         this.hashAlgorithm = hashAlgorithm;
         this.signatureAlgorithm = signatureAlgorithm;
         this.dataGroupHashes = dataGroupHashes;
@@ -56,19 +56,19 @@ public final class CardSecurityDocumentObject {
                 return result;
             }
 
-            if(!r.a(this.hashAlgorithm, ((CardSecurityDocumentObject)other).hashAlgorithm)) {
+            if(!Intrinsics.areEqual(this.hashAlgorithm, ((CardSecurityDocumentObject)other).hashAlgorithm)) {
                 return result;
             }
 
-            if(!r.a(this.signatureAlgorithm, ((CardSecurityDocumentObject)other).signatureAlgorithm)) {
+            if(!Intrinsics.areEqual(this.signatureAlgorithm, ((CardSecurityDocumentObject)other).signatureAlgorithm)) {
                 return result;
             }
 
-            if(!r.a(this.dataGroupHashes, ((CardSecurityDocumentObject)other).dataGroupHashes)) {
+            if(!Intrinsics.areEqual(this.dataGroupHashes, ((CardSecurityDocumentObject)other).dataGroupHashes)) {
                 return result;
             }
 
-            if(!r.a(this.hexString, ((CardSecurityDocumentObject)other).hexString)) {
+            if(!Intrinsics.areEqual(this.hexString, ((CardSecurityDocumentObject)other).hexString)) {
                 return result;
             }
         }

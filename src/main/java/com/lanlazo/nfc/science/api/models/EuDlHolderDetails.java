@@ -8,7 +8,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import util.bck.r;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The value inherited from BaseDetails starts as null, because the constructor passes mask 1. That
@@ -131,19 +131,19 @@ public final class EuDlHolderDetails extends BaseDetails {
                              String issuingAuthority, String permanentPlaceOfResidence,
                              List<VehicleCategory> vehicleCategories) {
         // Mask 1 makes BaseDetails store null, so the null first argument is discarded anyway.
-        super((String)null, 1, (util.bck.j)null);
+        super((String)null, 1, (kotlin.jvm.internal.DefaultConstructorMarker)null);
         // gender, nationality and permanentPlaceOfResidence are not passed to r.d. They are stored
         // as given and may be null, and hashCode treats null as 0.
-        r.d(documentNumber, "documentNumber");
-        r.d(firstName, "firstName");
-        r.d(lastName, "lastName");
-        r.d(issuingCountry, "issuingCountry");
-        r.d(dateOfBirth, "dateOfBirth");
-        r.d(dateOfExpiry, "dateOfExpiry");
-        r.d(placeOfBirth, "placeOfBirth");
-        r.d(dateOfIssue, "dateOfIssue");
-        r.d(issuingAuthority, "issuingAuthority");
-        r.d(vehicleCategories, "vehicleCategories");
+        Intrinsics.checkNotNullParameter(documentNumber, "documentNumber");
+        Intrinsics.checkNotNullParameter(firstName, "firstName");
+        Intrinsics.checkNotNullParameter(lastName, "lastName");
+        Intrinsics.checkNotNullParameter(issuingCountry, "issuingCountry");
+        Intrinsics.checkNotNullParameter(dateOfBirth, "dateOfBirth");
+        Intrinsics.checkNotNullParameter(dateOfExpiry, "dateOfExpiry");
+        Intrinsics.checkNotNullParameter(placeOfBirth, "placeOfBirth");
+        Intrinsics.checkNotNullParameter(dateOfIssue, "dateOfIssue");
+        Intrinsics.checkNotNullParameter(issuingAuthority, "issuingAuthority");
+        Intrinsics.checkNotNullParameter(vehicleCategories, "vehicleCategories");
         this.documentNumber = documentNumber;
         this.firstName = firstName;
         this.lastName = lastName;
@@ -175,55 +175,55 @@ public final class EuDlHolderDetails extends BaseDetails {
                 return result;
             }
 
-            if(!r.a(this.documentNumber, ((EuDlHolderDetails)other).documentNumber)) {
+            if(!Intrinsics.areEqual(this.documentNumber, ((EuDlHolderDetails)other).documentNumber)) {
                 return result;
             }
 
-            if(!r.a(this.firstName, ((EuDlHolderDetails)other).firstName)) {
+            if(!Intrinsics.areEqual(this.firstName, ((EuDlHolderDetails)other).firstName)) {
                 return result;
             }
 
-            if(!r.a(this.lastName, ((EuDlHolderDetails)other).lastName)) {
+            if(!Intrinsics.areEqual(this.lastName, ((EuDlHolderDetails)other).lastName)) {
                 return result;
             }
 
-            if(!r.a(this.gender, ((EuDlHolderDetails)other).gender)) {
+            if(!Intrinsics.areEqual(this.gender, ((EuDlHolderDetails)other).gender)) {
                 return result;
             }
 
-            if(!r.a(this.issuingCountry, ((EuDlHolderDetails)other).issuingCountry)) {
+            if(!Intrinsics.areEqual(this.issuingCountry, ((EuDlHolderDetails)other).issuingCountry)) {
                 return result;
             }
 
-            if(!r.a(this.nationality, ((EuDlHolderDetails)other).nationality)) {
+            if(!Intrinsics.areEqual(this.nationality, ((EuDlHolderDetails)other).nationality)) {
                 return result;
             }
 
-            if(!r.a(this.dateOfBirth, ((EuDlHolderDetails)other).dateOfBirth)) {
+            if(!Intrinsics.areEqual(this.dateOfBirth, ((EuDlHolderDetails)other).dateOfBirth)) {
                 return result;
             }
 
-            if(!r.a(this.dateOfExpiry, ((EuDlHolderDetails)other).dateOfExpiry)) {
+            if(!Intrinsics.areEqual(this.dateOfExpiry, ((EuDlHolderDetails)other).dateOfExpiry)) {
                 return result;
             }
 
-            if(!r.a(this.placeOfBirth, ((EuDlHolderDetails)other).placeOfBirth)) {
+            if(!Intrinsics.areEqual(this.placeOfBirth, ((EuDlHolderDetails)other).placeOfBirth)) {
                 return result;
             }
 
-            if(!r.a(this.dateOfIssue, ((EuDlHolderDetails)other).dateOfIssue)) {
+            if(!Intrinsics.areEqual(this.dateOfIssue, ((EuDlHolderDetails)other).dateOfIssue)) {
                 return result;
             }
 
-            if(!r.a(this.issuingAuthority, ((EuDlHolderDetails)other).issuingAuthority)) {
+            if(!Intrinsics.areEqual(this.issuingAuthority, ((EuDlHolderDetails)other).issuingAuthority)) {
                 return result;
             }
 
-            if(!r.a(this.permanentPlaceOfResidence, ((EuDlHolderDetails)other).permanentPlaceOfResidence)) {
+            if(!Intrinsics.areEqual(this.permanentPlaceOfResidence, ((EuDlHolderDetails)other).permanentPlaceOfResidence)) {
                 return result;
             }
 
-            if(!r.a(this.vehicleCategories, ((EuDlHolderDetails)other).vehicleCategories)) {
+            if(!Intrinsics.areEqual(this.vehicleCategories, ((EuDlHolderDetails)other).vehicleCategories)) {
                 return result;
             }
         }
@@ -337,7 +337,7 @@ public final class EuDlHolderDetails extends BaseDetails {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-        r.d(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.documentNumber);
         parcel.writeString(this.firstName);
         parcel.writeString(this.lastName);
