@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import coil.request.CachePolicy
-import coil.request.g
+import coil.request.ImageRequest
 import coil.target.Target
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.shared.models.Contract
@@ -22,7 +22,7 @@ import util.masking.ContractUtils
 
 internal class AccountSwitcherAdapter(
     private val onAccountSelected: (Contract) -> Unit,
-    private val imageLoader: util.bi.d,
+    private val imageLoader: coil.ImageLoader,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val items = mutableListOf<AccountSwitcherListItem>()
@@ -106,30 +106,30 @@ internal class AccountSwitcherAdapter(
                     setContractName(contract.alias)
                 }
                 setContractNumber(contract.accountNumber)
-                val logoRequest = g.a(context)
-                    .a(contract.logoUrl)
-                    .a(object : Target {
+                val logoRequest = ImageRequest.Builder(context)
+                    .data(contract.logoUrl)
+                    .target(object : Target {
                         // Only a successful load changes the icon. Placeholder and error callbacks
                         // are empty, so on failure the icon set after the request stays.
-                        override fun c(result: Drawable) {
+                        override fun onSuccess(result: Drawable) {
                             setContractIcon(result)
                         }
 
-                        override fun a(placeholder: Drawable?) {}
-                        override fun b(error: Drawable?) {}
+                        override fun onStart(placeholder: Drawable?) {}
+                        override fun onError(error: Drawable?) {}
                     })
-                    .a(CachePolicy.DISABLED)
-                    .b(CachePolicy.DISABLED)
-                    .a(
+                    .memoryCachePolicy(CachePolicy.DISABLED)
+                    .diskCachePolicy(CachePolicy.DISABLED)
+                    .placeholder(
                         ContextCompat.getDrawable(
                             context,
                             ContractViewBinder.placeholderIconRes(contract),
                         ),
                     )
-                    .a()
+                    .build()
 
                 // This call is made before the fallback icon below is set.
-                imageLoader.a(logoRequest)
+                imageLoader.enqueue(logoRequest)
 
                 // Set fallback icon until image loads
                 setContractIcon(
@@ -171,27 +171,27 @@ internal class AccountSwitcherAdapter(
                     setContractName(contract.alias)
                 }
                 setContractNumber(contract.accountNumber)
-                val logoRequest = g.a(context)
-                    .a(contract.logoUrl)
-                    .a(object : Target {
-                        override fun c(result: Drawable) {
+                val logoRequest = ImageRequest.Builder(context)
+                    .data(contract.logoUrl)
+                    .target(object : Target {
+                        override fun onSuccess(result: Drawable) {
                             setContractIcon(result)
                         }
 
-                        override fun a(placeholder: Drawable?) {}
-                        override fun b(error: Drawable?) {}
+                        override fun onStart(placeholder: Drawable?) {}
+                        override fun onError(error: Drawable?) {}
                     })
-                    .a(CachePolicy.DISABLED)
-                    .b(CachePolicy.DISABLED)
-                    .a(
+                    .memoryCachePolicy(CachePolicy.DISABLED)
+                    .diskCachePolicy(CachePolicy.DISABLED)
+                    .placeholder(
                         ContextCompat.getDrawable(
                             context,
                             ContractViewBinder.placeholderIconRes(contract),
                         ),
                     )
-                    .a()
+                    .build()
 
-                imageLoader.a(logoRequest)
+                imageLoader.enqueue(logoRequest)
 
                 setOnClickListener { onAccountSelected(contract) }
 

@@ -8,30 +8,30 @@ import com.calrinor.nl.emerald.widgets.tile.EmeraldHelpTile
 /**
  * Loads an image into this contact using the Coil image loader
  * @param url An url to fetch image from
- * @param imageLoader a [util.bi.d]
- * @param builder a lambda to apply to the Coil [coil.request.g.a] of the request before execution
- * @return the [coil.request.d] of the enqueued request
+ * @param imageLoader a [coil.ImageLoader]
+ * @param builder a lambda to apply to the Coil [coil.request.ImageRequest.Builder] of the request before execution
+ * @return the [coil.request.Disposable] of the enqueued request
  */
 fun EmeraldContact.load(
     url: String?,
-    imageLoader: util.bi.d = util.bi.a.a(context),
-    builder: coil.request.g.a.() -> Unit = {}
-): coil.request.d {
+    imageLoader: coil.ImageLoader = coil.Coil.imageLoader(context),
+    builder: coil.request.ImageRequest.Builder.() -> Unit = {}
+): coil.request.Disposable {
     return url.buildAndExecute(context, imageLoader, builder) { setImage(it) }
 }
 
 /**
  * Loads an icon into this help tile using the Coil image loader
  * @param url An url to fetch image from
- * @param imageLoader a [util.bi.d]
- * @param builder a lambda to apply to the Coil [coil.request.g.a] of the request before execution
- * @return the [coil.request.d] of the enqueued request
+ * @param imageLoader a [coil.ImageLoader]
+ * @param builder a lambda to apply to the Coil [coil.request.ImageRequest.Builder] of the request before execution
+ * @return the [coil.request.Disposable] of the enqueued request
  */
 fun EmeraldHelpTile.load(
     url: String?,
-    imageLoader: util.bi.d = util.bi.a.a(context),
-    builder: coil.request.g.a.() -> Unit = {}
-): coil.request.d {
+    imageLoader: coil.ImageLoader = coil.Coil.imageLoader(context),
+    builder: coil.request.ImageRequest.Builder.() -> Unit = {}
+): coil.request.Disposable {
     return url.buildAndExecute(context, imageLoader, builder) { setIcon(it) }
 }
 
@@ -41,27 +41,27 @@ fun EmeraldHelpTile.load(
  */
 private fun String?.buildAndExecute(
     context: Context,
-    imageLoader: util.bi.d,
-    builder: coil.request.g.a.() -> Unit,
+    imageLoader: coil.ImageLoader,
+    builder: coil.request.ImageRequest.Builder.() -> Unit,
     target: (Drawable?) -> Unit
-): coil.request.d = object : coil.target.b {
+): coil.request.Disposable = object : coil.target.Target {
     // All three callbacks forward to the same target, so each drawable the loader hands over, null
     // included, replaces what the view showed.
-    override fun a(drawable: Drawable?) {
+    override fun onStart(drawable: Drawable?) {
         target.invoke(drawable)
     }
 
-    override fun b(drawable: Drawable?) {
+    override fun onError(drawable: Drawable?) {
         target.invoke(drawable)
     }
 
-    override fun c(result: Drawable) {
+    override fun onSuccess(result: Drawable) {
         target.invoke(result)
     }
 }.let { listener ->
-    coil.request.g.a(context).a(this).a(listener)
-}.apply(builder).a().let {
+    coil.request.ImageRequest.Builder(context).data(this).target(listener)
+}.apply(builder).build().let {
     // The caller's builder has already been applied after the URL and listener were set, so it can
     // override either before the request is enqueued.
-    imageLoader.a(it)
+    imageLoader.enqueue(it)
 }

@@ -9,7 +9,7 @@ import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.Set
 import util.state2.UiText
 
 abstract class ImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    private var imageRequest: coil.request.d? = null
+    private var imageRequest: coil.request.Disposable? = null
     /**
      * When this is null, nothing is cached and every bind loads from the network again. Entries
      * are keyed by the exact url string.
@@ -30,24 +30,24 @@ abstract class ImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         } ?: kotlin.run {
             // Coil's own caches are disabled, loaded images go into the shared LruCache
             val request =
-                coil.request.g.a(itemView.context)
-                    .a(url)
-                    .b(CachePolicy.DISABLED)
-                    .a(CachePolicy.DISABLED)
-                    .a(
-                    object : coil.target.b {
-                        override fun c(result: Drawable) {
+                coil.request.ImageRequest.Builder(itemView.context)
+                    .data(url)
+                    .diskCachePolicy(CachePolicy.DISABLED)
+                    .memoryCachePolicy(CachePolicy.DISABLED)
+                    .target(
+                    object : coil.target.Target {
+                        override fun onSuccess(result: Drawable) {
                             // Only successful loads are stored, so a failed url is fetched again
                             // on the next bind.
                             cache?.put(url, result)
                             onSuccess.invoke(result)
                         }
-                        override fun a(drawable: Drawable?) {}
-                        override fun b(drawable: Drawable?) {}
+                        override fun onStart(drawable: Drawable?) {}
+                        override fun onError(drawable: Drawable?) {}
                     })
-                    .a()
-            imageRequest = util.bi.a.a(itemView.context)
-                .a(request)
+                    .build()
+            imageRequest = coil.Coil.imageLoader(itemView.context)
+                .enqueue(request)
         }
     }
 

@@ -6,7 +6,7 @@ import com.calrinor.nl.mobile.payments.modules.about.chat.domain.model.ChatEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.distinctUntilChanged
 import util.extensions.doNothing
 
@@ -24,8 +24,7 @@ class AnswerButtonsStateController(scope: CoroutineScope, private val events: Fl
 
     init {
         scope.launch {
-            events.collect(object : FlowCollector<List<ChatEvent>> {
-                override suspend fun emit(value: List<ChatEvent>) {
+            events.collect { value ->
                     // Skip when the newest index is below the last one seen or no index exists. An
                     // equal index still passes, so a re-emitted list is handled again.
                     if (index <= findLastIndex(value) && findLastIndex(value) > -1) {
@@ -34,8 +33,7 @@ class AnswerButtonsStateController(scope: CoroutineScope, private val events: Fl
                     // Recorded even when the list was skipped, so the next comparison uses the
                     // latest list.
                     index = findLastIndex(value)
-                }
-            })
+            }
         }
     }
 

@@ -15,7 +15,7 @@ import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import com.calrinor.nl.mobile.payments.modules.about.chat.domain.model.ChatEvent
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.bi.d
+import coil.ImageLoader
 import util.binding4.ChatImageBinding
 import util.extensions.show
 import util.state2.ColorChoice
@@ -39,7 +39,7 @@ class ChatImageFragment : Fragment() {
     }
 
     private val viewModel: ChatImageViewModel by viewModel()
-    private lateinit var imageLoader: d
+    private lateinit var imageLoader: ImageLoader
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -58,7 +58,7 @@ class ChatImageFragment : Fragment() {
 
         // Tied to the view lifecycle, so handleState never runs after the view is destroyed.
         viewModel.state.observe(viewLifecycleOwner) { handleState(it) }
-        imageLoader = d.a(requireContext())
+        imageLoader = ImageLoader(requireContext())
             .a(false)
             .a()
         // Runs on every view creation, so the image is requested again whenever the view is
@@ -82,7 +82,7 @@ class ChatImageFragment : Fragment() {
                 }
             })
             .build()
-        imageLoader.a(request)
+        imageLoader.enqueue(request)
     }
 
     /**
