@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.StateSet;
 
-import androidx.appcompat.widget.al;
+import androidx.appcompat.widget.AppCompatDrawableManager;
 
 import java.io.IOException;
 
@@ -87,7 +87,7 @@ class StateListDrawableCompat extends ContainerDrawable {
                 dr = null;
                 int drawableRes = attributes.getResourceId(R.styleable.StateListDrawableItem_drawable, -1);
                 if (drawableRes > 0) {
-                    dr = al.a().a(context, drawableRes);
+                    dr = AppCompatDrawableManager.get().getDrawable(context, drawableRes);
                 }
                 attributes.recycle();
 

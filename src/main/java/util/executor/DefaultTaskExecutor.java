@@ -3,7 +3,7 @@ package util.executor;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.work.impl.utils.f;
+import androidx.work.impl.utils.SerialExecutor;
 
 import java.util.concurrent.Executor;
 
@@ -17,10 +17,10 @@ public class DefaultTaskExecutor implements TaskExecutor {
 		}
 	};
 
-	private final f serialTaskExecutor;
+	private final SerialExecutor serialTaskExecutor;
 
 	public DefaultTaskExecutor(Executor executor) {
-		serialTaskExecutor = new f(executor);
+		serialTaskExecutor = new SerialExecutor(executor);
 	}
 
 	public void postToMain(Runnable runnable) {
@@ -38,7 +38,7 @@ public class DefaultTaskExecutor implements TaskExecutor {
 	}
 	
 	@Override
-	public f getSerialTaskExecutor() {
+	public SerialExecutor getSerialTaskExecutor() {
 		return serialTaskExecutor;
 	}
 

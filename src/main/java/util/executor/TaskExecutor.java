@@ -1,6 +1,6 @@
 package util.executor;
 
-import androidx.work.impl.utils.f;
+import androidx.work.impl.utils.SerialExecutor;
 
 import java.util.concurrent.Executor;
 
@@ -8,6 +8,6 @@ public interface TaskExecutor {
 
 	void executeSerially(Runnable runnable);
 
-	f getSerialTaskExecutor();
+	SerialExecutor getSerialTaskExecutor();
 	Executor getMainThreadExecutor();
 }

@@ -2,8 +2,8 @@ package util.feedbackquestion
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.recyclerview.widget.i
-import androidx.recyclerview.widget.r
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 import com.calrinor.nl.mobile.payments.shared.feedback.domain.entity.Rating
 import util.feedbackbinding.FeedbackQuestionItemBinding
 
@@ -12,7 +12,7 @@ import util.feedbackbinding.FeedbackQuestionItemBinding
  */
 internal class FeedbackRatingAdapter(
     private val selectedRating: Rating
-) : r<Rating, RatingViewHolder>(DIFF_CALLBACK) {
+) : ListAdapter<Rating, RatingViewHolder>(DIFF_CALLBACK) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RatingViewHolder {
         return RatingViewHolder(
             FeedbackQuestionItemBinding.inflate(
@@ -29,13 +29,13 @@ internal class FeedbackRatingAdapter(
 
     companion object {
         /**
-         * This callback compares ratings by equality in a and returns true for every pair in b.
+         * This callback compares ratings by equality in areItemsTheSame and returns true for every pair in areContentsTheSame.
          */
-        private val DIFF_CALLBACK = object : i.e<Rating>() {
-            override fun a(oldItem: Rating, newItem: Rating): Boolean {
+        private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<Rating>() {
+            override fun areItemsTheSame(oldItem: Rating, newItem: Rating): Boolean {
                 return oldItem == newItem
             }
-            override fun b(oldItem: Rating, newItem: Rating): Boolean {
+            override fun areContentsTheSame(oldItem: Rating, newItem: Rating): Boolean {
                 return true
             }
         }

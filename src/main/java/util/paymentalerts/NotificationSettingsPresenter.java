@@ -3,7 +3,7 @@ package util.paymentalerts;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.core.app.m;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.core.data.domain.PushTokenRegistrationStatus;
@@ -34,7 +34,7 @@ public class NotificationSettingsPresenter implements AlertSettingsAccountsView 
 
     private AlertSettingsAccountsPresenter view;
     private PushMessageApi pushTokenService;
-    private m notificationManager;
+    private NotificationManagerCompat notificationManager;
     private AccountStore contractRepository;
     private PaymentAlertSettingRepository settingsRepository;
     private List<ContractSelection> settingsRows;
@@ -45,7 +45,7 @@ public class NotificationSettingsPresenter implements AlertSettingsAccountsView 
                                          final PushMessageApi pushTokenService,
                                          final PaymentAlertSettingRepository settingsRepository,
                                          final AccountStore contractRepository,
-                                         final m notificationManager,
+                                         final NotificationManagerCompat notificationManager,
                                          final AnalyticsTracker navigator) {
         this.view = view;
         this.pushTokenService = pushTokenService;
@@ -235,6 +235,6 @@ public class NotificationSettingsPresenter implements AlertSettingsAccountsView 
     }
 
     public boolean areNotificationsEnabled() {
-        return notificationManager.b();
+        return notificationManager.areNotificationsEnabled();
     }
 }

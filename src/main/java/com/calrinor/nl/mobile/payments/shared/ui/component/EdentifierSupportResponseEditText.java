@@ -5,7 +5,7 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.l;
+import androidx.appcompat.widget.AppCompatEditText;
 import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.core.data.dao.result.DeviceType;
@@ -15,7 +15,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.dialog.MessageBoxBuilder;
 
 import util.ui.AppResourceIds;
 
-public class EdentifierSupportResponseEditText extends l {
+public class EdentifierSupportResponseEditText extends AppCompatEditText {
 
     private DeviceType deviceType;
     /**

@@ -11,7 +11,7 @@ import android.provider.MediaStore;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
@@ -176,7 +176,7 @@ public class ImagePickerHelper {
 			optionsTitles[index++] = getOptionTitle(option);
 		}
 
-		final c_2.a builder = new c_2.a(this.fragment.requireActivity());
+		final AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.requireActivity());
 		builder.setItems(optionsTitles, new DialogInterface.OnClickListener() {
 
 			@Override
@@ -190,7 +190,7 @@ public class ImagePickerHelper {
 			}
 		});
 
-		builder.b().show();
+		builder.create().show();
 	}
 
 	private void requestCameraPermission() {

@@ -21,7 +21,7 @@ import androidx.annotation.StringRes
 import androidx.annotation.StyleRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.core.widget.i
+import androidx.core.widget.TextViewCompat
 import util.resources.R
 
 /**

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.w
+import androidx.recyclerview.widget.PagerSnapHelper
 
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.ResourceIds
@@ -34,7 +34,7 @@ class ProfileHeaderComponentView @JvmOverloads constructor(context: Context, att
 
     private val actionsObservable: MutableLiveData<ProfileHeaderUiEvent.Action> = MutableLiveData()
 
-    private val snapHelper = w()
+    private val snapHelper = PagerSnapHelper()
 
     private val sliderStyle = ProfileTitleFormatter
 

@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.w
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.lib.utils.AccountNumberFormatter
@@ -86,7 +86,7 @@ class SettingsDebitCardsFragment : BaseFragment(),
     }
 
     val cardAdapter = WalletCardAdapter()
-    val snapHelper = w()
+    val snapHelper = PagerSnapHelper()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
