@@ -494,7 +494,7 @@ public class SessionService extends AbstractNetworkService implements SessionApi
     private String getDeviceImei() {
         // Reading phone identifiers without READ_PHONE_STATE throws SecurityException, so the
         // permission is checked first; without it the result is null.
-        final boolean hasPermission = (androidx.core.content.ContextCompat.b(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED);
+        final boolean hasPermission = (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED);
         if (hasPermission) {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             String imei = null;

@@ -144,7 +144,7 @@ class ToastMessage @JvmOverloads constructor(
     }
 
     fun showStyledMessage(@StringRes message: Int, @StyleRes style: Int, @DrawableRes icon: Int) {
-        i.a(findCachedView(R.id.message_text) as TextView, style)
+        TextViewCompat.setTextAppearance(findCachedView(R.id.message_text) as TextView, style)
         showColoredMessage(context.getString(message), icon)
     }
 

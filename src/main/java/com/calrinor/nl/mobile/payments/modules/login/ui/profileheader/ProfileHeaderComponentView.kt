@@ -125,7 +125,7 @@ class ProfileHeaderComponentView @JvmOverloads constructor(context: Context, att
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     val snappedView = snapHelper.a(recyclerView.layoutManager)
                     if (snappedView != null) {
-                        val position = recyclerView.f(snappedView)
+                        val position = recyclerView.getChildAdapterPosition(snappedView)
                         updateIndicator(position)
 
                         handleSettledPosition(position)

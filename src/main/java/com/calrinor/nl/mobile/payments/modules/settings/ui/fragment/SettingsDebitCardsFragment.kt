@@ -307,8 +307,8 @@ class SettingsDebitCardsFragment : BaseFragment(),
                         // Folds the snapped adapter position into 0 until itemCount before
                         // indexing cards. With 3 items, position 7 gives 1. Zero or a negative
                         // position maps to 0.
-                        val i = if (recyclerView.f(it) > 0) {
-                            recyclerView.f(it) % cardAdapter.itemCount
+                        val i = if (recyclerView.getChildAdapterPosition(it) > 0) {
+                            recyclerView.getChildAdapterPosition(it) % cardAdapter.itemCount
                         } else {
                             0
                         }
