@@ -45,7 +45,7 @@ object PhoneModuleDefinition {
             org.koin.core.definition.a<PhoneNumberApi>(
                 apiScope, PhoneNumberApi::class, null,
                 {
-                    // This resolves the util.bfr.s bound under the "ABN_RETROFIT" qualifier, not
+                    // This resolves the Retrofit bound under the "ABN_RETROFIT" qualifier, not
                     // an unqualified one, so renaming that qualifier breaks this lookup.
                     b<retrofit2.Retrofit>(retrofit2.Retrofit::class, util.bfj.b.a("ABN_RETROFIT"), null)
                         .create(PhoneNumberApi::class.java)
