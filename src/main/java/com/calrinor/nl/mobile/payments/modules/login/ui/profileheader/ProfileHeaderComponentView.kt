@@ -118,12 +118,12 @@ class ProfileHeaderComponentView @JvmOverloads constructor(context: Context, att
     private fun setupSlider(itemCount: Int) {
         // Clear any fling listener before attaching the snap helper
         findViewById<StickyRecyclerView>(ResourceIds.ViewIds.rv_profile_slider).onFlingListener = null
-        snapHelper.a(findViewById<StickyRecyclerView>(ResourceIds.ViewIds.rv_profile_slider))
+        snapHelper.attachToRecyclerView(findViewById<StickyRecyclerView>(ResourceIds.ViewIds.rv_profile_slider))
 
         scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    val snappedView = snapHelper.a(recyclerView.layoutManager)
+                    val snappedView = snapHelper.findSnapView(recyclerView.layoutManager)
                     if (snappedView != null) {
                         val position = recyclerView.getChildAdapterPosition(snappedView)
                         updateIndicator(position)
