@@ -13,7 +13,7 @@ import util.paymentinstrument2.PimRepository
 import util.paymentinstrument2.PimRepositoryImpl
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
-import util.bfr.RetrofitService
+import retrofit2.Retrofit
 import org.koin.androidx.viewmodel.dsl.setIsViewModel
 import org.koin.dsl.module
 
@@ -25,7 +25,7 @@ object PimModule {
         fun configure(module: Module) {
             module.factory<PaymentInstrumentApi> {
                 // The qualifier must match the name the RetrofitService was registered under.
-                get<RetrofitService>(named("ABN_RETROFIT")).create(PaymentInstrumentApi::class.java)
+                get<Retrofit>(named("ABN_RETROFIT")).create(PaymentInstrumentApi::class.java)
             }
 
             module.factory<PimRepository> { PimRepositoryImpl(get()) }

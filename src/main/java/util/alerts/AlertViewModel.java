@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ah;
+import androidx.lifecycle.MutableLiveData;
 
 import com.calrinor.nl.mobile.payments.modules.bankmail.shared.domain.BankMailFolderType;
 import com.calrinor.nl.mobile.payments.modules.inappalerts.data.domain.BankMailAlertMessageSubType;
@@ -37,7 +37,7 @@ import util.text2.Translations;
 public class AlertViewModel implements ToolActions, IndexListener {
 
     private BankMailAlertSource alertRepository;
-    private ah<MessageCenterBadgeModel> liveData = new ah<>();
+    private MutableLiveData<MessageCenterBadgeModel> liveData = new MutableLiveData<>();
     private InAppAlertEligibility deviceCapabilities;
     private OobFlow outOfBandRepository;
     private Translations configProvider;
@@ -163,8 +163,8 @@ public class AlertViewModel implements ToolActions, IndexListener {
     public LiveData<MessageCenterBadgeModel> getAlertLiveData() {
         // A zero-count summary is built only when c() returns null, so repeated calls return the
         // same holder without rebuilding.
-        if (liveData.c() == null)
-            liveData.b(buildAlertSummary(0, 0));
+        if (liveData.getValue() == null)
+            liveData.setValue(buildAlertSummary(0, 0));
 
         return liveData;
     }
@@ -183,7 +183,7 @@ public class AlertViewModel implements ToolActions, IndexListener {
 
         // The unread inbox count is fetched on every index change.
         int unreadCount = folderMapper.getUnreadCount(BankMailFolderType.INBOX);
-        liveData.a(buildAlertSummary(unreadCount, newIndex));
+        liveData.postValue(buildAlertSummary(unreadCount, newIndex));
 
     }
 

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import android.os.Handler
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import com.calrinor.nl.mobile.payments.core.data.domain.PushTokenRegistrationStatus
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -37,7 +37,7 @@ class ProfilesListManagerImpl(
 
     private var selectedProfile: UserProfile? = null
     private var profiles: MutableList<UserProfile> = arrayListOf()
-    private val profilesPresentLiveData = ah<Boolean>()
+    private val profilesPresentLiveData = MutableLiveData<Boolean>()
 
     override fun refresh(){
         scope.launch {
@@ -51,7 +51,7 @@ class ProfilesListManagerImpl(
             // the whole list and passes the new first profile to httpUserAgentProvider.
             profileDao.observeAll().collect { entities ->
                 profiles = entities.map{ProfileMapper.toProfile(it)}.toMutableList()
-                profilesPresentLiveData.a(true)
+                profilesPresentLiveData.postValue(true)
                 httpUserAgentProvider.setAccount(getSelectedAccount())
             }
         }

@@ -1,6 +1,6 @@
 package util.consentgive
 
-import androidx.fragment.app.e
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import com.calrinor.nl.mobile.payments.modules.multibanking.consentgive.overview.ConsentAnalytics
 import com.calrinor.nl.mobile.payments.modules.multibanking.consentgive.overview.ConsentDataLoader
@@ -30,7 +30,7 @@ object ConsentOverviewModule: ExtendedBinding{
         // get().
         factory { ConsentOverviewInteractor(getScope("GiveConsentModule").get(), get()) }
         factory { ConsentDataLoader(getScope("GiveConsentModule").get(), get()) }
-        factory { GetSigningMethodsUseCase(get(), util.bby.a.a()) }
+        factory { GetSigningMethodsUseCase(get(), io.reactivex.schedulers.Schedulers.io()) }
         factory { ConsentAnalytics(get(), get()) }
         factory {
             // Argument order must match the constructor; the third and eighth come from
@@ -47,7 +47,7 @@ object ConsentOverviewModule: ExtendedBinding{
             )
         }
         // The caller must pass the fragment as the parameter.
-        factory(org.koin.core.qualifier.named(moduleName)) { (fragment: e) ->
+        factory(org.koin.core.qualifier.named(moduleName)) { (fragment: Fragment) ->
             val presenter = get<ConsentOverviewPresenter>()
             val store = ConsentOverviewStore(presenter)
             // A new presenter and store are built on every call. ViewModelProviders still returns

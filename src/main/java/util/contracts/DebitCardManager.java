@@ -1,7 +1,7 @@
 package util.contracts;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ah;
+import androidx.lifecycle.MutableLiveData;
 
 import com.calrinor.nl.mobile.payments.modules.accounts.data.domain.ContractUpdate;
 import com.calrinor.nl.mobile.payments.modules.accounts.data.domain.DebitCardComparator;
@@ -122,18 +122,18 @@ public class DebitCardManager extends ThreadManager implements ContractProvider,
 
     @Override
     public LiveData<Resource<ArrayList<DebitCard>>> isAvailable() {
-        ah liveData = new ah<>();
-        liveData.b(new Resource.Loading(true));
+        MutableLiveData liveData = new MutableLiveData<>();
+        liveData.setValue(new Resource.Loading(true));
 
         fetchInstructionAsync(() -> clearNotifications(), new StandardResultHandler<List<DebitCard>>() {
             @Override
             public void onSuccess(List<DebitCard> cards) {
-                liveData.b(new Resource.Success<>(cards));
+                liveData.setValue(new Resource.Success<>(cards));
             }
 
             @Override
             public void onError(ServerDataException cause) {
-                liveData.b(new Resource.Error<>(cause));
+                liveData.setValue(new Resource.Error<>(cause));
             }
         });
 
@@ -259,8 +259,8 @@ public class DebitCardManager extends ThreadManager implements ContractProvider,
 
     @Override
     public LiveData<Resource<PerformActionDCResult>> performAction(final DebitCardServiceRequestWrapper requestc) {
-        ah<Resource<PerformActionDCResult>> liveData = new ah<>();
-        liveData.b(new Resource.Loading<>(true));
+        MutableLiveData<Resource<PerformActionDCResult>> liveData = new MutableLiveData<>();
+        liveData.setValue(new Resource.Loading<>(true));
 
         fetchInstructionAsync(new ExceptionlessTask() {
             @Override
@@ -297,12 +297,12 @@ public class DebitCardManager extends ThreadManager implements ContractProvider,
         }, new StandardResultHandler<PerformActionDCResult>() {
             @Override
             public void onSuccess(PerformActionDCResult result) {
-                liveData.b(new Resource.Success<>(result));
+                liveData.setValue(new Resource.Success<>(result));
             }
 
             @Override
             public void onError(ServerDataException cause) {
-                liveData.b(new Resource.Error<>(cause));
+                liveData.setValue(new Resource.Error<>(cause));
             }
         });
 
@@ -311,18 +311,18 @@ public class DebitCardManager extends ThreadManager implements ContractProvider,
 
     @Override
     public LiveData<Resource<DebitCardsRunningProcessesResult>> getCardLimits(String id) {
-        ah<Resource<DebitCardsRunningProcessesResult>> liveData = new ah<>();
-        liveData.b(new Resource.Loading(true));
+        MutableLiveData<Resource<DebitCardsRunningProcessesResult>> liveData = new MutableLiveData<>();
+        liveData.setValue(new Resource.Loading(true));
 
         fetchInstructionAsync(() -> fetchDebitCardInfo(id), new StandardResultHandler<DebitCardsRunningProcessesResult>() {
             @Override
             public void onSuccess(DebitCardsRunningProcessesResult result) {
-                liveData.b(new Resource.Success<>(result));
+                liveData.setValue(new Resource.Success<>(result));
             }
 
             @Override
             public void onError(ServerDataException cause) {
-                liveData.b(new Resource.Error<>(cause));
+                liveData.setValue(new Resource.Error<>(cause));
             }
         });
 
@@ -354,17 +354,17 @@ public class DebitCardManager extends ThreadManager implements ContractProvider,
 
     @Override
     public LiveData<Resource<SigningItems>> getCardDetails(String id) {
-        ah<Resource<SigningItems>> liveData = new ah<>();
-        liveData.b(new Resource.Loading(true));
+        MutableLiveData<Resource<SigningItems>> liveData = new MutableLiveData<>();
+        liveData.setValue(new Resource.Loading(true));
         loadSignItem(id, new StandardResultHandler<SigningItems>() {
             @Override
             public void onSuccess(SigningItems result) {
-                liveData.b(new Resource.Success<>(result));
+                liveData.setValue(new Resource.Success<>(result));
             }
 
             @Override
             public void onError(ServerDataException cause) {
-                liveData.b(new Resource.Error<>(cause));
+                liveData.setValue(new Resource.Error<>(cause));
             }
         });
 

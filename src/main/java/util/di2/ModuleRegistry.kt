@@ -43,9 +43,9 @@ object ModuleRegistry {
                             // resolution fails.
                             ConsentRepository(
                                 get<ProvidersApi>(),
-                                util.bby.a.a(),
+                                io.reactivex.schedulers.Schedulers.io(),
                                 get<KeyValueStore>(),
-                                com.google.gson.e()
+                                com.google.gson.Gson()
                             )
                         },
                         Kind.Single,

@@ -1,7 +1,7 @@
 package util.directactions2
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import util.directactionsui.DirectActionUiItem
 import util.directactionsui.DirectActionsState
 import util.viewmodel.StateSource
@@ -10,7 +10,7 @@ import util.viewmodel.StateSource
  * Holds the state of the direct actions list
  */
 class DirectActionItemsSource : StateSource<DirectActionsState> {
-  private val items = ah<DirectActionsState>()
+  private val items = MutableLiveData<DirectActionsState>()
 
   override val states: LiveData<DirectActionsState>
     get() = items
@@ -20,10 +20,10 @@ class DirectActionItemsSource : StateSource<DirectActionsState> {
    * instead.
    */
   fun postItems(directActionItems: List<DirectActionUiItem>) {
-    items.a(DirectActionsState.LoadedState(directActionItems))
+    items.postValue(DirectActionsState.LoadedState(directActionItems))
   }
 
   fun postEmpty() {
-    items.a(DirectActionsState.EmptyState)
+    items.postValue(DirectActionsState.EmptyState)
   }
 }

@@ -2,7 +2,7 @@ package util.errorscreen
 
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import com.calrinor.nl.mobile.payments.modules.signing.data.domain.QrLoginErrorData
 import util.and.ScreenAction
 import util.and.ScreenEvent
@@ -10,12 +10,12 @@ import util.extensions.exhaustive
 
 class ErrorViewModel : ViewModel(), ErrorViewContract {
 
-    override val events: ah<ScreenEvent?> = ah()
+    override val events: MutableLiveData<ScreenEvent?> = MutableLiveData()
 
     override fun handleUiEvent(uiEvent: ScreenAction) {
         // Null is stored in events when args are null or lack an error type; navigation actions
         // always map to an event.
-        events.b(when (uiEvent) {
+        events.setValue(when (uiEvent) {
             is ScreenAction.ShowScreenAction -> toErrorEvent(uiEvent.args)
             is ScreenAction.BackPressedAction -> toDetailEvent(uiEvent.args)
             is ScreenAction.NavigateToScreenAction -> ScreenEvent.NavigationActionEvent(uiEvent.navigationAction)

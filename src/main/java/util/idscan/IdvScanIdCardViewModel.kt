@@ -2,14 +2,14 @@ package util.idscan
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.DocumentSide
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanid.ScanProcessor
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanid.ScanResult
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.shared.idv.data.request.DocumentType
-import kotlinx.coroutines.az
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import util.on.ErrorCode
 import util.errors.ErrorCodeMapper
@@ -44,7 +44,7 @@ class IdvScanIdCardViewModel(
     private val scanIdUseCase: ScanProcessor
 ) : ScanIdViewModelBase() {
 
-    private val _state = ah<ScanIdCardState>()
+    private val _state = MutableLiveData<ScanIdCardState>()
 
     override val state: LiveData<ScanIdCardState> get() = _state
 
@@ -59,14 +59,14 @@ class IdvScanIdCardViewModel(
     }
 
     override fun continuePermissionGiven() {
-        viewModelScope.launch(az.b()) {
-            _state.a(Loading)
+        viewModelScope.launch(Dispatchers.IO) {
+            _state.postValue(Loading)
 
             val result = scanIdUseCase.processScan(side)
 
             when (result) {
                 is ScanResult.Idle -> {
-                    _state.a(Proceed)
+                    _state.postValue(Proceed)
                 }
 
                 is ScanResult.Failure -> {
@@ -99,15 +99,15 @@ class IdvScanIdCardViewModel(
      */
     private fun saveDocument(encodedImage: String) {
         viewModelScope.launch {
-            _state.a(Loading)
+            _state.postValue(Loading)
             idvFlowDataRepository.addDocument(encodedImage)
-            _state.a(Uploaded)
+            _state.postValue(Uploaded)
         }
     }
 
     private fun uploadDocument(encodedImage: String) {
         viewModelScope.launch {
-            _state.a(Loading)
+            _state.postValue(Loading)
             // This must come before execute, because execute receives only the document type and
             // not the image. Each retry adds the image again.
             idvFlowDataRepository.addDocument(encodedImage)
@@ -119,7 +119,7 @@ class IdvScanIdCardViewModel(
     private fun handleUploadResult(result: SendDocumentResult, image: String) {
         // Failure and error states keep the image so the same capture can be retried. An error's
         // status code is mapped to an ErrorCode first.
-        _state.b(when (result) {
+        _state.setValue(when (result) {
             is Accepted -> Uploaded
             is FailureResult -> FailureState(result.exception, image)
             is ErrorResult -> ErrorState(ErrorCodeMapper.fromStatusCode(result.statusCode), image)
@@ -127,7 +127,7 @@ class IdvScanIdCardViewModel(
     }
 
     private fun navigate(navigationIntent: NavigationIntent<*>) {
-        _state.b(Navigate(Event(navigationIntent)))
+        _state.setValue(Navigate(Event(navigationIntent)))
     }
 
     override fun goToNextStep() {

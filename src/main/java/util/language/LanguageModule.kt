@@ -18,7 +18,7 @@ object LanguageModule {
         factory {
             // Resolution fails unless an instance is registered in the container under this named
             // qualifier.
-            get<util.bfr.s>(org.koin.core.qualifier.named("ABN_RETROFIT")).a(LanguagePreferencesApiClient::class.java)
+            get<retrofit2.Retrofit>(org.koin.core.qualifier.named("ABN_RETROFIT")).create(LanguagePreferencesApiClient::class.java)
         }
 
         factory {

@@ -1,7 +1,7 @@
 package util.mortgage3
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import com.calrinor.nl.mobile.payments.modules.products.mortgage.dashboard.DashboardUiState
 import util.viewmodel.StateSource
 
@@ -11,29 +11,29 @@ import util.viewmodel.StateSource
  */
 class MortgageDashboardStateHolder : StateSource<MortgageDashboardState> {
 
-    private val state = ah<MortgageDashboardState>()
+    private val state = MutableLiveData<MortgageDashboardState>()
 
     override val states: LiveData<MortgageDashboardState>
         get() = state
 
     fun showLoading() {
-        state.a(MortgageDashboardState.Loading)
+        state.postValue(MortgageDashboardState.Loading)
     }
 
     fun showEmpty() {
-        state.a(MortgageDashboardState.Empty)
+        state.postValue(MortgageDashboardState.Empty)
     }
 
     fun showContent(uiModel: DashboardUiState.DashboardContent) {
-        state.a(MortgageDashboardState.Success(uiModel))
+        state.postValue(MortgageDashboardState.Success(uiModel))
     }
 
     fun showError(error: DashboardUiState.ErrorState) {
-        state.a(MortgageDashboardState.Failure(error))
+        state.postValue(MortgageDashboardState.Failure(error))
     }
 
     fun showIdle() {
-        state.a(MortgageDashboardState.Idle)
+        state.postValue(MortgageDashboardState.Idle)
     }
 
 }

@@ -2,7 +2,7 @@ package util.navigation11
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.DocumentSide
@@ -11,7 +11,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanpassport.PassportScanProcessor
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanpassport.PassportScanResult
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanpassport.PassportScanViewModel
-import kotlinx.coroutines.az
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import util.dispatchers.DispatcherProvider
@@ -48,7 +48,7 @@ internal class JointAccountPassportViewModel(
     private val scanPassportUseCase: PassportScanProcessor,
 ) : PassportScanViewModel() {
 
-    private val liveState = ah<ScanPassportState>()
+    private val liveState = MutableLiveData<ScanPassportState>()
     override val state: LiveData<ScanPassportState> get() = liveState
 
     /**
@@ -68,7 +68,7 @@ internal class JointAccountPassportViewModel(
      * new scan.
      */
     override fun sendData(sEncodedImage: String) {
-        liveState.b(ScanPassportState.Loading)
+        liveState.setValue(ScanPassportState.Loading)
 
         viewModelScope
             .launch(DispatcherProvider.main) {
@@ -81,7 +81,7 @@ internal class JointAccountPassportViewModel(
 
                 // toState updates onboardingDataDomain on success and records tracking on error or
                 // failure before the state is set.
-                liveState.a(result.toState(sEncodedImage))
+                liveState.postValue(result.toState(sEncodedImage))
             }
     }
 
@@ -120,12 +120,12 @@ internal class JointAccountPassportViewModel(
      */
     override fun continuePermissionGiven() {
         viewModelScope
-            .launch(az.b()) {
-                liveState.a(ScanPassportState.Loading)
+            .launch(Dispatchers.IO) {
+                liveState.postValue(ScanPassportState.Loading)
                 // Idle leads to the retry prompt. Any result other than Idle or Failure sets no
                 // further state.
                 when (val result = scanPassportUseCase.processScan()) {
-                    is PassportScanResult.Idle -> liveState.a(ScanPassportState.ShowRetry)
+                    is PassportScanResult.Idle -> liveState.postValue(ScanPassportState.ShowRetry)
                     is PassportScanResult.Failure -> sendData(result.message)
                     else -> Unit
                 }
@@ -173,6 +173,6 @@ internal class JointAccountPassportViewModel(
      * same state stream as scan results.
      */
     private fun State(intent: NavigationIntent<*>) {
-        liveState.b(ScanPassportState.Navigate(Event(intent)))
+        liveState.setValue(ScanPassportState.Navigate(Event(intent)))
     }
 }

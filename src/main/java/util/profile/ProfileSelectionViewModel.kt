@@ -2,7 +2,7 @@ package util.profile
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
@@ -31,7 +31,7 @@ class ProfileSelectionViewModel(
     private val defaultDrawable = R.drawable.login_view_winter
     private var currentDrawable = R.drawable.login_view_winter
 
-    private val stateLiveData: ah<ProfileSelectionViewState> = ah()
+    private val stateLiveData: MutableLiveData<ProfileSelectionViewState> = MutableLiveData()
 
     override fun getState(): LiveData<ProfileSelectionViewState> = stateLiveData
 
@@ -39,7 +39,7 @@ class ProfileSelectionViewModel(
         when (action) {
             is ProfileSelectionEvent.OnInit -> {
                 // No analytics on init, even if the background differs from the default.
-                stateLiveData.b(InitialBackground(backgroundThemeState = action.backgroundThemeState, backgroundChangeUiModel = resolveBackground()))
+                stateLiveData.setValue(InitialBackground(backgroundThemeState = action.backgroundThemeState, backgroundChangeUiModel = resolveBackground()))
             }
             is ProfileSelectionEvent.OnSwipe -> {
                 // Tracked only when the swipe switches to the minors background, not when it
@@ -49,7 +49,7 @@ class ProfileSelectionViewModel(
                         analytics.trackClick(AnalyticsEvents.LoginEvents.LoginClicks.LoginSegmentationClick())
                     }
                 }.let {
-                    stateLiveData.b(BackgroundChange(backgroundChangeUiModel = it))
+                    stateLiveData.setValue(BackgroundChange(backgroundChangeUiModel = it))
                 }
             }
             is NavigationAction.RetryAction, is NavigationAction.BackAction -> {
@@ -60,11 +60,11 @@ class ProfileSelectionViewModel(
                         analytics.trackClick(AnalyticsEvents.LoginEvents.LoginClicks.LoginSegmentationClick())
                     }
                 }.let {
-                    stateLiveData.b(BackgroundChange(backgroundChangeUiModel = it))
-                    stateLiveData.b(HideBackground)
+                    stateLiveData.setValue(BackgroundChange(backgroundChangeUiModel = it))
+                    stateLiveData.setValue(HideBackground)
                 }
             }
-            is NavigationAction.NextAction -> stateLiveData.b(HideBackground)
+            is NavigationAction.NextAction -> stateLiveData.setValue(HideBackground)
         }.exhaustive
     }
 

@@ -3,7 +3,7 @@ package util.taskdetails
 import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.af
+import androidx.lifecycle.MediatorLiveData
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.PaymentSummary
 import com.calrinor.nl.mobile.payments.modules.tasklist.ui.viewmodel.binding.details.DetailsEvent
@@ -27,7 +27,7 @@ class TaskListDetailsViewModel(
     private val taskListDateFormatUseCase: TaskListDateFormatter
 ) : ViewModel(), TaskListDetailsActionDelegate {
 
-    val viewState = af<DetailsState>()
+    val viewState = MediatorLiveData<DetailsState>()
 
     /**
      * Kept from OnCreateView so a later DialogCancel can hand the same task back to onSignItem.
@@ -43,11 +43,11 @@ class TaskListDetailsViewModel(
             event.args, event.context
         )
         is DetailsEvent.DialogEvent.DialogCancel -> onSignItem(task)?.let {
-            viewState.b(it)
+            viewState.setValue(it)
         }
         is DetailsEvent.DialogEvent.DeleteEvent -> onDialogButton(
             event.dialogId, event.button
-        )?.let { viewState.b(it) }
+        )?.let { viewState.setValue(it) }
         else -> doNothing()
     }
 
@@ -55,7 +55,7 @@ class TaskListDetailsViewModel(
         "extra_param_task"
     )?.let {
         task = it
-        viewState.b(DetailsState.ShowDetails(buildDetails(it, context)))
+        viewState.setValue(DetailsState.ShowDetails(buildDetails(it, context)))
     }
 
     private fun buildDetails(

@@ -1,7 +1,7 @@
 package util.viewmodel2;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ah;
+import androidx.lifecycle.MutableLiveData;
 
 import com.calrinor.nl.mobile.payments.modules.products.shared.domain.models.InsuranceDetails;
 import com.calrinor.nl.mobile.payments.modules.products.shared.domain.models.ParcelableInsuranceDetails;
@@ -50,21 +50,21 @@ public class AgreementProductLoader extends ThreadManager implements ProductLoad
 
     @Override
     public LiveData<Resource<InsuranceDetails>> getProductDetails(final Agreement agreement) {
-        final ah<Resource<InsuranceDetails>> result = new ah<>();
+        final MutableLiveData<Resource<InsuranceDetails>> result = new MutableLiveData<>();
 
         // Loading goes in before the fetch starts; the handler below follows it with Success or
         // Error.
-        result.b(new Resource.Loading<InsuranceDetails>(true));
+        result.setValue(new Resource.Loading<InsuranceDetails>(true));
 
         StandardResultHandler<InsuranceDetails> resultHandler = new StandardResultHandler<InsuranceDetails>() {
             @Override
             public void onResult(InsuranceDetails insuranceDetails) {
-                result.b(new Resource.Success<>(insuranceDetails));
+                result.setValue(new Resource.Success<>(insuranceDetails));
             }
 
             @Override
             public void onError(com.eldevex.framework.error.exception.a error) {
-                result.b(new Resource.Error<InsuranceDetails>(error));
+                result.setValue(new Resource.Error<InsuranceDetails>(error));
             }
         };
 

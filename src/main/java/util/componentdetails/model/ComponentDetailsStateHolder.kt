@@ -1,7 +1,7 @@
 package util.componentdetails.model
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import util.viewmodel.StateSource
 
 /**
@@ -10,15 +10,15 @@ import util.viewmodel.StateSource
  */
 class ComponentDetailsStateHolder : StateSource<ComponentDetailsViewState> {
 
-    private val liveState = ah<ComponentDetailsViewState>()
+    private val liveState = MutableLiveData<ComponentDetailsViewState>()
     override val states: LiveData<ComponentDetailsViewState>
         get() = liveState
 
     fun showSuccess(uiModel: ComponentDetailsUiState.ComponentDetailsSuccess) {
-        liveState.a(ComponentDetailsViewState.ContentState(uiModel))
+        liveState.postValue(ComponentDetailsViewState.ContentState(uiModel))
     }
 
     fun showError(error: ComponentDetailsUiState.ComponentDetailsError) {
-        liveState.a(ComponentDetailsViewState.ErrorState(error))
+        liveState.postValue(ComponentDetailsViewState.ErrorState(error))
     }
 }

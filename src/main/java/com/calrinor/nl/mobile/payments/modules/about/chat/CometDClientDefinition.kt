@@ -2,7 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.about.chat
 
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import util.bfr.Retrofit
+import retrofit2.Retrofit
 import util.chat.CometDClient
 
 /**

@@ -13,7 +13,7 @@ internal object RequestApiDefinition : Function2<org.koin.core.scope.Scope, org.
      */
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): IdentificationRequestApi {
         return scope
-            .get<util.bfr.s>(org.koin.core.qualifier.named("ABN_RETROFIT"))
-            .a(IdentificationRequestApi::class.java)
+            .get<retrofit2.Retrofit>(org.koin.core.qualifier.named("ABN_RETROFIT"))
+            .create(IdentificationRequestApi::class.java)
     }
 }

@@ -11,9 +11,9 @@ import android.provider.MediaStore;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.e;
+import androidx.fragment.app.Fragment;
 
 import com.calrinor.nl.mobile.payments.core.data.domain.PermissionCode;
 import com.calrinor.nl.mobile.payments.shared.ui.component.LogoView;
@@ -69,7 +69,7 @@ public class ImagePickerHelper {
 		CAMERA, GALLERY, DELETE, ROTATE_LEFT, ROTATE_RIGHT;
 	}
 
-	private final e fragment;
+	private final Fragment fragment;
 
 	/**
 	 * Uri of the file the camera writes into. It is set before the camera starts and read when the
@@ -77,7 +77,7 @@ public class ImagePickerHelper {
 	 */
 	private Uri imageUri;
 
-	public ImagePickerHelper(final e fragment, @Nullable Bundle savedInstanceState) {
+	public ImagePickerHelper(final Fragment fragment, @Nullable Bundle savedInstanceState) {
 
 		this.fragment = fragment;
 
@@ -176,7 +176,7 @@ public class ImagePickerHelper {
 			optionsTitles[index++] = getOptionTitle(option);
 		}
 
-		final c_2.a builder = new c_2.a(this.fragment.requireActivity());
+		final AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.requireActivity());
 		builder.setItems(optionsTitles, new DialogInterface.OnClickListener() {
 
 			@Override
@@ -190,7 +190,7 @@ public class ImagePickerHelper {
 			}
 		});
 
-		builder.b().show();
+		builder.create().show();
 	}
 
 	private void requestCameraPermission() {

@@ -21,7 +21,7 @@ import androidx.annotation.StringRes
 import androidx.annotation.StyleRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.core.widget.i
+import androidx.core.widget.TextViewCompat
 import com.calrinor.nl.mobile.payments.R
 
 /**
@@ -144,7 +144,7 @@ class ToastMessage @JvmOverloads constructor(
     }
 
     fun showStyledMessage(@StringRes message: Int, @StyleRes style: Int, @DrawableRes icon: Int) {
-        i.a(findCachedView(R.id.message_text) as TextView, style)
+        TextViewCompat.setTextAppearance(findCachedView(R.id.message_text) as TextView, style)
         showColoredMessage(context.getString(message), icon)
     }
 

@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.w
+import androidx.recyclerview.widget.PagerSnapHelper
 
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.ResourceIds
@@ -32,9 +32,9 @@ class ProfileHeaderComponentView @JvmOverloads constructor(context: Context, att
     private var showHeader: Boolean = false
     private var stickyEnabled: Boolean = false
 
-    private val actionsObservable: ah<ProfileHeaderUiEvent.Action> = ah()
+    private val actionsObservable: MutableLiveData<ProfileHeaderUiEvent.Action> = MutableLiveData()
 
-    private val snapHelper = w()
+    private val snapHelper = PagerSnapHelper()
 
     private val sliderStyle = ProfileTitleFormatter
 
@@ -42,7 +42,7 @@ class ProfileHeaderComponentView @JvmOverloads constructor(context: Context, att
         initAttributes(context, attrs, 0)
     }
 
-    fun getProfileHeaderActionsObservable(): ah<ProfileHeaderUiEvent.Action> = this.actionsObservable
+    fun getProfileHeaderActionsObservable(): MutableLiveData<ProfileHeaderUiEvent.Action> = this.actionsObservable
 
     private fun initAttributes(context: Context, attrs: AttributeSet?, defStyle: Int) {
 
@@ -118,14 +118,14 @@ class ProfileHeaderComponentView @JvmOverloads constructor(context: Context, att
     private fun setupSlider(itemCount: Int) {
         // Clear any fling listener before attaching the snap helper
         findViewById<StickyRecyclerView>(ResourceIds.ViewIds.rv_profile_slider).onFlingListener = null
-        snapHelper.a(findViewById<StickyRecyclerView>(ResourceIds.ViewIds.rv_profile_slider))
+        snapHelper.attachToRecyclerView(findViewById<StickyRecyclerView>(ResourceIds.ViewIds.rv_profile_slider))
 
         scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    val snappedView = snapHelper.a(recyclerView.layoutManager)
+                    val snappedView = snapHelper.findSnapView(recyclerView.layoutManager)
                     if (snappedView != null) {
-                        val position = recyclerView.f(snappedView)
+                        val position = recyclerView.getChildAdapterPosition(snappedView)
                         updateIndicator(position)
 
                         handleSettledPosition(position)
@@ -153,12 +153,12 @@ class ProfileHeaderComponentView @JvmOverloads constructor(context: Context, att
                 // No event is sent for a position outside the profile list.
                 getItemAtPosition(position)?.let { userProfile ->
                     val action = ProfileHeaderUiEvent.Action.Swipe(ProfileHeaderUiEvent.Action.ViewType.UserProfile(userProfile))
-                    actionsObservable.b(action)
+                    actionsObservable.setValue(action)
                 }
             }
 
             private fun postManageProfilesSwipe() {
-                actionsObservable.b(ProfileHeaderUiEvent.Action.Swipe(ProfileHeaderUiEvent.Action.ViewType.ManageProfilesViewType))
+                actionsObservable.setValue(ProfileHeaderUiEvent.Action.Swipe(ProfileHeaderUiEvent.Action.ViewType.ManageProfilesViewType))
             }
         }
         findViewById<StickyRecyclerView>(ResourceIds.ViewIds.rv_profile_slider).a(scrollListener as RecyclerView.OnScrollListener)
@@ -171,19 +171,19 @@ class ProfileHeaderComponentView @JvmOverloads constructor(context: Context, att
         val adapter = ProfileHeaderAdapter(list, logoManager, manageProfileEnabled, stickyEnabled, sliderStyle)
         adapter.setCarouselEventListener(object : CarouselEventListener {
             override fun onFirstPageReached() {
-                actionsObservable.b(ProfileHeaderUiEvent.Action.TapAction)
+                actionsObservable.setValue(ProfileHeaderUiEvent.Action.TapAction)
             }
 
             override fun onSecondPageReached() {
-                actionsObservable.b(ProfileHeaderUiEvent.Action.DismissAction)
+                actionsObservable.setValue(ProfileHeaderUiEvent.Action.DismissAction)
             }
 
             override fun onThirdPageReached() {
-                actionsObservable.b(ProfileHeaderUiEvent.Action.RetryAction)
+                actionsObservable.setValue(ProfileHeaderUiEvent.Action.RetryAction)
             }
 
             override fun onLastPageReached() {
-                actionsObservable.b(ProfileHeaderUiEvent.Action.RefreshAction)
+                actionsObservable.setValue(ProfileHeaderUiEvent.Action.RefreshAction)
             }
         })
 

@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.login.ui.profileheader
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import com.calrinor.nl.mobile.payments.core.data.domain.Profile
 import util.manager.AccountStore
 import util.manager.LogoManager
@@ -13,11 +13,11 @@ internal class ProfileHeaderViewModelImpl(
     private val resetTealiumVisitorIdUseCase: TealiumTracker
 ) : ProfileHeaderViewModel() {
 
-    private val uiStateData: ah<ProfileHeaderUiEvent.ScreenEvent> = ah()
+    private val uiStateData: MutableLiveData<ProfileHeaderUiEvent.ScreenEvent> = MutableLiveData()
     override val uiState: LiveData<ProfileHeaderUiEvent.ScreenEvent>
         get() = uiStateData
 
-    private val uiActionsData: ah<ProfileHeaderUiEvent.Action> = ah()
+    private val uiActionsData: MutableLiveData<ProfileHeaderUiEvent.Action> = MutableLiveData()
     override val uiActions: LiveData<ProfileHeaderUiEvent.Action>
         get() = uiActionsData
 
@@ -27,17 +27,17 @@ internal class ProfileHeaderViewModelImpl(
         val profiles: MutableList<Profile> = mutableListOf()
         profiles.addAll(profilesManager.allProfiles)
         val uiModel = ProfileHeaderUiModel(profiles, logoManager)
-        uiStateData.b(ProfileHeaderUiEvent.ScreenEvent.OnViewCreated(uiModel = uiModel))
+        uiStateData.setValue(ProfileHeaderUiEvent.ScreenEvent.OnViewCreated(uiModel = uiModel))
     }
 
     override fun onManageProfilesClicked() {
-        uiStateData.b(ProfileHeaderUiEvent.ScreenEvent.ManageProfilesClicked)
+        uiStateData.setValue(ProfileHeaderUiEvent.ScreenEvent.ManageProfilesClicked)
     }
 
     override fun onUiAction(action: ProfileHeaderUiEvent.Action) {
         // Every action is re-emitted to observers. Only swipes are also tracked and may remove a
         // profile.
-        uiActionsData.b(action)
+        uiActionsData.setValue(action)
 
         if (isSwipeAction(action)) {
             resetTealiumVisitorIdUseCase.trackScreen()
@@ -51,7 +51,7 @@ internal class ProfileHeaderViewModelImpl(
         profiles.addAll(profilesManager.allProfiles)
         // After a deletion, both the manage item and the dots indicator are enabled.
         val uiModel = ProfileHeaderUiModel(profiles, logoManager, true, true)
-        uiStateData.b(ProfileHeaderUiEvent.ScreenEvent.OnProfileDeleted(uiModel = uiModel))
+        uiStateData.setValue(ProfileHeaderUiEvent.ScreenEvent.OnProfileDeleted(uiModel = uiModel))
     }
 
     private fun handleSwipe(e: ProfileHeaderUiEvent.Action.OnSwipe) {

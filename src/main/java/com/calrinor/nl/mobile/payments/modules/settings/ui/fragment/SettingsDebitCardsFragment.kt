@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.w
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.lib.utils.AccountNumberFormatter
@@ -88,7 +88,7 @@ class SettingsDebitCardsFragment : BaseFragment(),
     }
 
     val cardAdapter = WalletCardAdapter()
-    val snapHelper = w()
+    val snapHelper = PagerSnapHelper()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -309,8 +309,8 @@ class SettingsDebitCardsFragment : BaseFragment(),
                         // Folds the snapped adapter position into 0 until itemCount before
                         // indexing cards. With 3 items, position 7 gives 1. Zero or a negative
                         // position maps to 0.
-                        val i = if (recyclerView.f(it) > 0) {
-                            recyclerView.f(it) % cardAdapter.itemCount
+                        val i = if (recyclerView.getChildAdapterPosition(it) > 0) {
+                            recyclerView.getChildAdapterPosition(it) % cardAdapter.itemCount
                         } else {
                             0
                         }

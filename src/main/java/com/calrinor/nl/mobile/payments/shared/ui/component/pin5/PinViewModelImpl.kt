@@ -1,19 +1,19 @@
 package com.calrinor.nl.mobile.payments.shared.ui.component.pin5
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.ah
-import androidx.lifecycle.`as`
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
 /**
  * Implementation of the view model that drives the PIN animation.
  */
-class PinViewModelImpl : `as`(), PinViewModel {
+class PinViewModelImpl : ViewModel(), PinViewModel {
 
   /**
    * Ranges from 0 to 5, where 5 means complete or error.
    */
   private var stepCount = 0
-  private val stateData: ah<PinAnimationState> = ah()
+  private val stateData: MutableLiveData<PinAnimationState> = MutableLiveData()
   override val state: LiveData<PinAnimationState>
     get() = stateData
 
@@ -23,28 +23,28 @@ class PinViewModelImpl : `as`(), PinViewModel {
       ++stepCount
       when(stepCount) {
         1 -> {
-          stateData.a(
+          stateData.postValue(
             PinAnimationState.OneDigitState
           )
         }
         2 -> {
-          stateData.a(
+          stateData.postValue(
             PinAnimationState.TwoDigitsState
           )
         }
         3 -> {
-          stateData.a(
+          stateData.postValue(
             PinAnimationState.ThreeDigitsState
           )
         }
         4 -> {
-          stateData.a(
+          stateData.postValue(
             PinAnimationState.FourDigitsState
           )
         }
 
         5 -> {
-          stateData.a(
+          stateData.postValue(
             PinAnimationState.CompleteState
           )
         }
@@ -54,7 +54,7 @@ class PinViewModelImpl : `as`(), PinViewModel {
 
   override fun resetState() {
     stepCount = 0
-    stateData.a(PinAnimationState.ResetState)
+    stateData.postValue(PinAnimationState.ResetState)
   }
 
   override fun deleteDigit() {
@@ -66,28 +66,28 @@ class PinViewModelImpl : `as`(), PinViewModel {
       }
       when (stepCount) {
         0 -> {
-          stateData.a(
+          stateData.postValue(
             PinAnimationState.BackState(
               PinAnimationState.EmptyState
             )
           )
         }
         1 -> {
-          stateData.a(
+          stateData.postValue(
             PinAnimationState.BackState(
               PinAnimationState.OneDigitState
             )
           )
         }
         2 -> {
-          stateData.a(
+          stateData.postValue(
             PinAnimationState.BackState(
               PinAnimationState.TwoDigitsState
             )
           )
         }
         3 -> {
-          stateData.a(
+          stateData.postValue(
             PinAnimationState.BackState(
               PinAnimationState.ThreeDigitsState
             )
@@ -100,6 +100,6 @@ class PinViewModelImpl : `as`(), PinViewModel {
   override fun showError() {
     // Setting 5 makes later addDigit and deleteDigit calls do nothing until resetState.
     stepCount = 5
-    stateData.a(PinAnimationState.ErrorState)
+    stateData.postValue(PinAnimationState.ErrorState)
   }
 }

@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.impl
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.request.AddressRequest
@@ -43,7 +43,7 @@ internal class SettingsChangeAddressViewModel(
      * The model is rebuilt on every OnResume, so error, loading and button flags set earlier are
      * dropped and the screen starts fresh.
      */
-    val uiState = ah<ReissueUiState>()
+    val uiState = MutableLiveData<ReissueUiState>()
     val effects = SingleEvent<SettingsNavigationEvent>()
 
     private lateinit var currentUiStateModel: ReissueChangeAddressUiState
@@ -68,8 +68,8 @@ internal class SettingsChangeAddressViewModel(
     fun onEvent(event: SettingsScreenEvent) {
         when (event) {
             is LifecycleEvent.OnResume -> initUiStateModel()
-            is UserInputEvent.OnCancel -> uiState.b(ReissueUiState.Idle)
-            is UserInputEvent.OnSubmit -> uiState.b(ReissueUiState.Loading)
+            is UserInputEvent.OnCancel -> uiState.setValue(ReissueUiState.Idle)
+            is UserInputEvent.OnSubmit -> uiState.setValue(ReissueUiState.Loading)
             is UserInputEvent.OnValidateUserInput -> handleAddressInput(event.inputData)
             is UserInputEvent.OnConfirm -> fetchAddress()
 
@@ -267,7 +267,7 @@ internal class SettingsChangeAddressViewModel(
     private fun emitUiState() {
         // The same mutable model is wrapped every time, so each change to it needs this call to
         // reach the UI.
-        uiState.b(ReissueUiState.RetrieveUiState(currentUiStateModel))
+        uiState.setValue(ReissueUiState.RetrieveUiState(currentUiStateModel))
     }
 
     companion object {
