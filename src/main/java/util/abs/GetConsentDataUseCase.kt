@@ -2,7 +2,7 @@ package util.abs
 
 import com.calrinor.nl.mobile.payments.modules.multibankingv2.shared.data.result.ConsentOverview
 import util.apicall.safeApiCall
-import util.apicall.toRequiredResult
+import util.apicall.mapRequiredPayload
 import util.consent.api.ConsentApi
 import util.reload.Result
 
@@ -15,6 +15,6 @@ class GetConsentDataUseCase(
             api.getConsent(consentId)
         })
 
-        return result.toRequiredResult()
+        return result.mapRequiredPayload()
     }
 }

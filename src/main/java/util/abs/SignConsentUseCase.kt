@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 import util.apicall.ApiErrorCheckHandler
 import util.apicall.HttpStatusCheckHandler
 import util.apicall.safeApiCall
-import util.apicall.toEmptyResult
+import util.apicall.mapEmptyPayload
 import util.consent.api.ConsentApi
 import util.dispatchers.DispatcherProvider
 import util.reload.Result
@@ -37,6 +37,6 @@ class SignConsentUseCase(
                 )
             },
         )
-        result.toEmptyResult()
+        result.mapEmptyPayload()
     }
 }

@@ -15,6 +15,8 @@ internal object AmountFormatter {
      */
     private val numberFormat = NumberFormat.getInstance(Locale("nl", "NL"))
 
+    @JvmStatic
+    @JvmOverloads
     fun format(amount: Amount?, showCurrency: Boolean = true, showPlusSign: Boolean = false): CharSequence? {
         if (amount == null) {
             return null

@@ -7,7 +7,7 @@ import util.parcel.StringUtil
 
 class ContractFilterRequestMapper: Converter<ContractFilter, NewContractQueryParams> {
 
-    @Throws(com.eldevex.framework.error.exception.a::class)
+    @Throws(com.eldevex.framework.error.exception.ServerDataException::class)
     override fun convert(input: ContractFilter): NewContractQueryParams {
         // Each filter list becomes one comma-separated query value, for example ids 1 and 2 become
         // "1,2".

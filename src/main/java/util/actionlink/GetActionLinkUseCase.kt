@@ -23,7 +23,7 @@ class GetActionLinkUseCase(
         // The bridge call runs on the IO dispatcher.
         val ssoUrl = withContext(DispatcherProvider.io) { requestSsoLink(appToWebManager, link) }
         // A null SSO link becomes an exception, so execute never returns null.
-        return ssoUrl ?: throw com.eldevex.framework.error.exception.a(
+        return ssoUrl ?: throw com.eldevex.framework.error.exception.ServerDataException(
             IceException.IceExceptionType.GENERIC,
             "SSO link is null"
         )

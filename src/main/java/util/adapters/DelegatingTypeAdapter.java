@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 
-import util.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import util.serial.bind.BindingConfig;
 import util.serial.bind.TypeAdapter;
 import util.serial.stream.TokenReader;

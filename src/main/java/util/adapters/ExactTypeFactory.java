@@ -3,7 +3,7 @@ package util.adapters;
 import android.text.TextUtils;
 import android.view.ViewConfiguration;
 
-import util.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import util.crypto4.KeyedBlockCipher;
 import util.serial.bind.BindingConfig;
 import util.serial.bind.TypeAdapter;

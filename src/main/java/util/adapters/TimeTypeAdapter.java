@@ -7,7 +7,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import util.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import util.serial.bind.BindingConfig;
 import util.serial.bind.StrictSerialException;
 import util.serial.bind.TypeAdapter;

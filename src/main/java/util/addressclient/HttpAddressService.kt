@@ -10,7 +10,7 @@ import com.calrinor.nl.mobile.payments.modules.settings.data.dao.result.ClientAd
 import com.calrinor.nl.mobile.payments.modules.settings.data.dao.result.ClientResult
 import com.calrinor.nl.mobile.payments.modules.settings.data.dao.result.SubjectBusinessContactsResult
 import com.google.gson.f
-import com.eldevex.framework.error.exception.ServiceException
+import com.eldevex.framework.error.exception.ServerDataException
 import com.eldevex.framework.network.request.data.protocol.NetworkProtocol
 import util.address.AddressService
 import util.clientaddress.ClientAddressServiceRequest
@@ -26,7 +26,7 @@ import util.service.ServiceEndpoint
  */
 class HttpAddressService(httpConnectionManager: HttpConnectionManager) : AbstractNetworkService(httpConnectionManager), AddressService {
 
-    @Throws(ServiceException::class)
+    @Throws(ServerDataException::class)
     override fun lookupAddress(request: AddressRequest): AddressResult {
         // This path is under "unauthenticated", unlike the ssr paths used by the other methods.
         val serviceEndpoint = ServiceEndpoint(NetworkProtocol.HTTPS_PRIVATE, "addresses/unauthenticated/nl/")
@@ -49,7 +49,7 @@ class HttpAddressService(httpConnectionManager: HttpConnectionManager) : Abstrac
 
     }
 
-    @Throws(ServiceException::class)
+    @Throws(ServerDataException::class)
     override fun submitAddressServiceRequest(request: ClientAddressServiceRequest): ClientAddressServiceResult {
         val serviceEndpoint = ServiceEndpoint(NetworkProtocol.HTTPS_PRIVATE, "ssr/servicerequests/client/address/v1")
 
@@ -65,7 +65,7 @@ class HttpAddressService(httpConnectionManager: HttpConnectionManager) : Abstrac
         return cafResult.result
     }
 
-    @Throws(ServiceException::class)
+    @Throws(ServerDataException::class)
     override fun getAddressServiceRequest(processId: String): ClientAddressServiceResult {
 
         // processId is added to the path as given, not filled through addMethodParam.
@@ -82,7 +82,7 @@ class HttpAddressService(httpConnectionManager: HttpConnectionManager) : Abstrac
         return cafResult.result
     }
 
-    @Throws(ServiceException::class)
+    @Throws(ServerDataException::class)
     override fun getClient(bcNumberKey: Long): ClientResult {
         val serviceEndpoint = ServiceEndpoint(NetworkProtocol.HTTPS_PRIVATE, "ssr/clients/v2/{bc_number_key}")
 
@@ -98,7 +98,7 @@ class HttpAddressService(httpConnectionManager: HttpConnectionManager) : Abstrac
         return cafResult.result
     }
 
-    @Throws(ServiceException::class)
+    @Throws(ServerDataException::class)
     override fun getServiceRequestsByBc(bcNumbers: String): SubjectBusinessContactsResult {
         // The placeholder is in the query string, so bcNumbers becomes the businessContacts value.
         // includeActions stays fixed to ADDRESS.
@@ -117,7 +117,7 @@ class HttpAddressService(httpConnectionManager: HttpConnectionManager) : Abstrac
         return cafResult.result
     }
 
-    @Throws(ServiceException::class)
+    @Throws(ServerDataException::class)
     override fun getRepresentatives(): BusinessContactListResponse2 {
         val serviceEndpoint = ServiceEndpoint(NetworkProtocol.HTTPS_PRIVATE, "representatives/representative/customers/v4")
 

@@ -12,7 +12,7 @@ import com.eldevex.framework.error.exception.ServerDataException
 import kotlinx.coroutines.withContext
 import util.address.AddressService
 import util.apicall.safeApiCall
-import util.apicall.toRequiredResult
+import util.apicall.mapRequiredPayload
 import util.clientaddress.ClientAddressServiceRequest
 import util.dispatchers.DispatcherProvider
 import util.reload.Result
@@ -103,12 +103,12 @@ class AddressRepository(
     ): Result<CountriesDetailsResult> {
         return withContext(DispatcherProvider.io) {
             try {
-                // This call is converted through safeApiCall and toRequiredResult, unlike the
+                // This call is converted through safeApiCall and mapRequiredPayload, unlike the
                 // service calls above. The catch still turns any ServerDataException that reaches
                 // this block into a Failure.
                 safeApiCall {
                     addressApi.getCountriesDetails(countryName, languageCode)
-                }.toRequiredResult()
+                }.mapRequiredPayload()
             } catch (e: ServerDataException) {
                 Result.Failure(e)
             }

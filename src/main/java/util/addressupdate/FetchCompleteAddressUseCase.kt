@@ -14,7 +14,7 @@ class FetchCompleteAddressUseCase(
 	private val getCountryNameUseCase: GetCountryNameForCountryCodeUseCase,
 ) {
 	class InvalidAddressException :
-		com.eldevex.framework.error.exception.a(
+		com.eldevex.framework.error.exception.ServerDataException(
 			IceException.IceExceptionType.GENERIC,
 			"The requested address is not valid.",
 		)

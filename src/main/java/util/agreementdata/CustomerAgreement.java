@@ -4,7 +4,7 @@ import com.calrinor.nl.mobile.payments.shared.models.data.result.Agreement;
 
 import util.bak.annotations.NotNull;
 
-public class CustomerAgreement extends com.eldevex.icelibs.validation.data.a {
+public class CustomerAgreement extends com.eldevex.icelibs.validation.data.ValidatedObjectKt {
 
     @NotNull
     private Agreement customerAgreement;

@@ -9,7 +9,7 @@ public class InsuranceResult extends BaseAbnServerResult {
     @NotNull
     public InsuranceDetails insurance;
 
-    public static final class InsuranceCoverage extends com.eldevex.icelibs.validation.data.a {
+    public static final class InsuranceCoverage extends com.eldevex.icelibs.validation.data.ValidatedObjectKt {
         @NotNull
         public FamilyCompositionType familyHouseholdCompositionTypeId;
         @NotNull
@@ -18,7 +18,7 @@ public class InsuranceResult extends BaseAbnServerResult {
         public InsuranceAmount policyExcessCoverageAmount;
     }
 
-    public static final class InsuranceAmount extends com.eldevex.icelibs.validation.data.a {
+    public static final class InsuranceAmount extends com.eldevex.icelibs.validation.data.ValidatedObjectKt {
         /**
          * Kept as text; nothing in this class parses the amount.
          */
@@ -26,18 +26,18 @@ public class InsuranceResult extends BaseAbnServerResult {
         public String amount;
     }
 
-    public static final class InsurancePaymentInfo extends com.eldevex.icelibs.validation.data.a {
+    public static final class InsurancePaymentInfo extends com.eldevex.icelibs.validation.data.ValidatedObjectKt {
 
         @NotNull
         public PaymentFrequencyType premiumPaymentFrequencyType;
 
-        public static final class PaymentFrequencyType extends com.eldevex.icelibs.validation.data.a {
+        public static final class PaymentFrequencyType extends com.eldevex.icelibs.validation.data.ValidatedObjectKt {
             @NotNull
             public String value;
         }
     }
 
-    public static final class InsuranceDetails extends com.eldevex.icelibs.validation.data.a {
+    public static final class InsuranceDetails extends com.eldevex.icelibs.validation.data.ValidatedObjectKt {
         public InsurancePaymentInfo insuranceAgreement;
         @NotNull
         public InsuranceAmount insurancePremiumIncludingTaxAmount;
@@ -45,7 +45,7 @@ public class InsuranceResult extends BaseAbnServerResult {
         public InsuranceCoverage liabilityInsurance;
     }
 
-    public static final class FamilyCompositionType extends com.eldevex.icelibs.validation.data.a {
+    public static final class FamilyCompositionType extends com.eldevex.icelibs.validation.data.ValidatedObjectKt {
         @NotNull
         public String value;
     }

@@ -46,7 +46,7 @@ class DebitCardMapper : Converter<TaskListGeoprofileDetails?, TaskListItemDetail
                 taskListGeoProfileItem.setStartDate(DateUtils2.parseAmsterdamDateMillis(temporary.duration?.startDate))
                 taskListGeoProfileItem.setEndDate(DateUtils2.parseAmsterdamDateMillis(temporary.duration?.endDate))
             } catch (e: Exception) {
-                throw com.eldevex.framework.error.exception.a(
+                throw com.eldevex.framework.error.exception.ServerDataException(
                     IceException.IceExceptionType.CLIENT,
                     "Cannot parse startDate or endDate!"
                 )

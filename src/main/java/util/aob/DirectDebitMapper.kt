@@ -25,7 +25,7 @@ class DirectDebitMapper(private val contracts: List<Contract>?) :
      * received from the Task List response mapped to
      * presentation level task item detailsList.
      */
-    @Throws(com.eldevex.framework.error.exception.a::class)
+    @Throws(com.eldevex.framework.error.exception.ServerDataException::class)
     override fun convert(details: TaskListRefundDirectDebitDetails?): TaskListItemDetails? {
         if (details == null) {
             return null

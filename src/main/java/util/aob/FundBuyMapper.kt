@@ -24,7 +24,7 @@ class FundBuyMapper(private val type: String) :
      * @return fund- buy detailsList received from the Task List response mapped to
      * presentation level task item detailsList.
      */
-    @Throws(com.eldevex.framework.error.exception.a::class)
+    @Throws(com.eldevex.framework.error.exception.ServerDataException::class)
     override fun convert(details: TaskListDetailsSwiTransactionResult?): TaskListItemDetails? {
         // A null input maps to null rather than to an empty item.
         if (details == null) {

@@ -19,7 +19,7 @@ class FundSwitchMapper(private val type: String) :
      * @return fund switch detailsList received from the Task List response mapped to
      * presentation level task item detailsList.
      */
-    @Throws(com.eldevex.framework.error.exception.a::class)
+    @Throws(com.eldevex.framework.error.exception.ServerDataException::class)
     override fun convert(details: TaskListPiiTransactionDetails?): TaskListItemDetails? {
         if (details == null) {
             return null

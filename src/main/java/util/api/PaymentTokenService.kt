@@ -1,7 +1,7 @@
 package util.api
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult
-import com.eldevex.framework.error.exception.FrameworkException
+import com.eldevex.framework.error.exception.ServerDataException
 import util.availablepans.ActivateGooglePayResult
 import util.availablepans.AvailablePansResult
 import util.availablepans.CardPredigitizationResult
@@ -15,19 +15,19 @@ import util.digitization.model.GooglePaySignItemsParams
  */
 interface PaymentTokenService {
     
-    @Throws(FrameworkException::class)
+    @Throws(ServerDataException::class)
     fun getAvailablePans(): AvailablePansResult
     
     // Sign the cards for predigitization
-    @Throws(FrameworkException::class)
+    @Throws(ServerDataException::class)
     fun signItems(partyId: String, params: GooglePaySignItemsParams): ActivateGooglePayResult
     
     // Get the status of a predigitization request
-    @Throws(FrameworkException::class)
+    @Throws(ServerDataException::class)
     fun getDigitizationStatus(partyId: String, digitizationRequestId: String): CardPredigitizationResult
     
     // Get status of a payment token
-    @Throws(FrameworkException::class)
+    @Throws(ServerDataException::class)
     fun getPaymentTokenDetails(tokenId: String): TokenStatusResult
     
     // Confirm the digitization of a new token

@@ -5,7 +5,7 @@ import com.eldevex.framework.error.exception.IceException
 import com.eldevex.framework.error.exception.ServerDataException
 import kotlinx.coroutines.withContext
 import util.apicall.safeApiCall
-import util.apicall.toRequiredResult
+import util.apicall.mapRequiredPayload
 import util.appointmentapi.OaaAppointmentApi
 import util.converter.AppointmentMapper
 import util.dispatchers.DispatcherProvider
@@ -26,7 +26,7 @@ internal class OaaAppointmentRepositoryImpl(
                 // A missing appointments array becomes an empty list, so the result is a success
                 // with no items rather than a failure.
                 return@withContext response
-                    .toRequiredResult()
+                    .mapRequiredPayload()
                     .map { it.appointmentsList.appointments ?: emptyList() }
                     .map {
                         AppointmentMapper.map(

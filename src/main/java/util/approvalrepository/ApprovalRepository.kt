@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 import util.apicall.ApiErrorCheckHandler
 import util.apicall.HttpStatusCheckHandler
 import util.apicall.safeApiCall
-import util.apicall.toEmptyResult
+import util.apicall.mapEmptyPayload
 import util.approvalapi.ApprovalApi
 import util.dispatchers.DispatcherProvider
 import util.reload.Result
@@ -24,6 +24,6 @@ class ApprovalRepository(private val api: ApprovalApi) {
             failureHandler = ApiErrorCheckHandler(HttpStatusCheckHandler())
         ) {
             api.submitConfirmation(request)
-        }.toEmptyResult()
+        }.mapEmptyPayload()
     }
 }

@@ -13,9 +13,9 @@ import util.network.AppWebBridge
 suspend fun requestSsoLink(appToWebManager: AppWebBridge, link: String): String? = suspendCoroutine { continuation ->
     appToWebManager.sendMessage(link, object : StandardResultHandler<String>() {
         // A null error still resumes with a generic exception, so the caller never hangs.
-        override fun onError(serverError: com.eldevex.framework.error.exception.a?) {
+        override fun onError(serverError: com.eldevex.framework.error.exception.ServerDataException?) {
             continuation.resumeWithException(
-                serverError ?: com.eldevex.framework.error.exception.a(IceException.IceExceptionType.GENERIC)
+                serverError ?: com.eldevex.framework.error.exception.ServerDataException(IceException.IceExceptionType.GENERIC)
             )
         }
 

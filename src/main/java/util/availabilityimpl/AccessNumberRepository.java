@@ -11,7 +11,7 @@ import util.json5.JsonStreamReader;
 import util.response2.ValueHolder;
 import util.service.ServiceArguments;
 import util.service.ServiceEndpoint;
-import util.webservice.AbstractNetworkService;
+import util.network.AbstractNetworkService;
 
 /**
  * Fetches an access phone number from the network.
@@ -44,7 +44,7 @@ implements AccessNumberSource
 
         final AbnHttpRequest request = new AbnHttpRequest( endpoint, arguments );
         final ValueHolder<PhoneNumberResult> result =
-        executeOptional( request, new JsonStreamReader<PhoneNumberResult>( PhoneNumberResult.class ) );
+        execute( request, new JsonStreamReader<PhoneNumberResult>( PhoneNumberResult.class ) );
 
         // A missing result value yields null rather than an exception, so callers must handle
         // null.

@@ -6,7 +6,7 @@ import com.eldevex.framework.error.exception.IceException
 import com.eldevex.framework.error.exception.ServerDataException
 import kotlinx.coroutines.runBlocking
 import util.apicall.safeApiCall
-import util.apicall.toRequiredResult
+import util.apicall.mapRequiredPayload
 import util.availability.AvailabilityDao
 import util.contact2.AvailabilityApi
 import util.reload.Result
@@ -25,7 +25,7 @@ class AvailabilityDaoImpl(private val availabilityClient: AvailabilityApi) : Ava
             runBlocking {
                 safeApiCall {
                     availabilityClient.fetchAvailability(body)
-                }.toRequiredResult()
+                }.mapRequiredPayload()
             }
         } catch (e: Exception) {
             Result.Failure(ServerDataException(IceException.IceExceptionType.SERVER, e))

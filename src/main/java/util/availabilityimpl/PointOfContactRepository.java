@@ -11,7 +11,7 @@ import util.json5.JsonStreamReader;
 import util.response2.ValueHolder;
 import util.service.ServiceArguments;
 import util.service.ServiceEndpoint;
-import util.webservice.AbstractNetworkService;
+import util.network.AbstractNetworkService;
 
 /**
  * Fetches the point of contact list over the network.

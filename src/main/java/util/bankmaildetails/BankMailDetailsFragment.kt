@@ -129,7 +129,7 @@ class BankMailDetailsFragment(
         try {
             block()
         } catch (e: Exception) {
-            showError(com.eldevex.framework.error.exception.a(IceException.IceExceptionType.CLIENT))
+            showError(com.eldevex.framework.error.exception.ServerDataException(IceException.IceExceptionType.CLIENT))
             FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
@@ -184,7 +184,7 @@ class BankMailDetailsFragment(
         )
     }
 
-    private fun showError(exception: com.eldevex.framework.error.exception.a) {
+    private fun showError(exception: com.eldevex.framework.error.exception.ServerDataException) {
         val errorText = ErrorTextResolver(requireContext(), exception)
         viewBinding.contentStateView.showError(
             title = UiText.PlainText(errorText.errorTitle),

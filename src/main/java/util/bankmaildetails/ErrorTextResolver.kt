@@ -7,7 +7,7 @@ import com.eldevex.framework.error.exception.IceException
 /**
  * Only NETWORK errors get specific texts; every other type falls back to the generic ones.
  */
-class ErrorTextResolver(private val context: Context, private val exception: com.eldevex.framework.error.exception.a) {
+class ErrorTextResolver(private val context: Context, private val exception: com.eldevex.framework.error.exception.ServerDataException) {
 
     fun getErrorTitle(): String = when(exception.b) {
         IceException.IceExceptionType.NETWORK -> context.resources.getString(R.string.core_dialog_errorInternetTitle)

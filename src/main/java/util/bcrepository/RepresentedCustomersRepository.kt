@@ -3,12 +3,12 @@ package util.bcrepository
 import com.calrinor.nl.mobile.payments.modules.personaldetails.bcselector.data.result.BusinessContactListResponse
 import kotlinx.coroutines.withContext
 import util.apicall.safeApiCall
-import util.apicall.toRequiredResult
+import util.apicall.mapRequiredPayload
 import util.adw.RepresentedCustomersApi
 import util.adx.RepresentedCustomer
 import util.dispatchers.DispatcherProvider
 import util.reload.Result
-import util.result.map
+import util.reload.map
 import util.converter.Converter
 
 /**
@@ -25,7 +25,7 @@ internal class RepresentedCustomersRepository(
         // caller's thread.
         return withContext(DispatcherProvider.io) {
             safeApiCall { apiClient.fetchRepresentedCustomers() }
-                .toRequiredResult()
+                .mapRequiredPayload()
                         // Map the response to the output entity Type.
                 .map(transformer::transform)
         }

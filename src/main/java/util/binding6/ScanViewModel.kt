@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import util.formdata.NameValueContainer
 import util.event.Event
-import util.event.create
 import util.extensions.exhaustive
 import util.navigation14.DeviceBindingIdnVNavigator
 import util.navigation6.NavigationIntent

@@ -12,7 +12,7 @@ import com.calrinor.nl.mobile.precious.headerbar.view.HeaderBarDetailedComponent
 import util.bindableadapter.BindableAdapter
 import util.buildingfund2.BuildingFundDeclaration
 import util.mortgage.BuildingFundClaimView
-import util.viewbinding.bindViewInFragment
+import util.viewbinding.bindView
 import util.viewmodel.ViewModelResolver
 import util.parameters.ParametersHolderFactory
 import util.qualifier.QualifierFactory
@@ -23,9 +23,9 @@ import util.compat.BundleUtils
  */
 class DeclarationsListFragment : Fragment() {
 
-    private val toolbar: HeaderBarDetailedComponent by bindViewInFragment(R.id.declarations_toolbar)
-    private val recyclerView: RecyclerView by bindViewInFragment(R.id.declarations_recycler_view)
-    private val contentStateView: ContentStateView by bindViewInFragment(R.id.declarations_content_state)
+    private val toolbar: HeaderBarDetailedComponent by bindView(R.id.declarations_toolbar)
+    private val recyclerView: RecyclerView by bindView(R.id.declarations_recycler_view)
+    private val contentStateView: ContentStateView by bindView(R.id.declarations_content_state)
 
     /**
      * Resolved on first access in setupViews, after onViewCreated, so arguments are already set;

@@ -37,7 +37,7 @@ public abstract class NetworkBundleLoader extends AbstractNetworkService impleme
         AbnHttpRequest req = new AbnHttpRequest(getEndpoint(), args);
         // When the server has nothing newer than current, the response has no value.
         req.setIfModifiedSince(current);
-        ValueHolder<ResultMap> rr = executeRequest(req, new ResultMapReader(ResultMap.class));
+        ValueHolder<ResultMap> rr = execute(req, new ResultMapReader(ResultMap.class));
         // A null value means the stored bundle is current. Null is passed on to the caller instead
         // of an empty bundle.
         if(rr.value==null) {

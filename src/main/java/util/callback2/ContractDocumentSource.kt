@@ -2,13 +2,12 @@ package util.callback2
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.BinaryServerResult
 import com.calrinor.nl.mobile.payments.shared.models.TaskListObject
-import com.eldevex.framework.error.exception.ServiceException
-
+import com.eldevex.framework.error.exception.ServerDataException
 interface ContractDocumentSource {
 
     /**
-     * Declares ServiceException so Java callers must catch or rethrow it.
+     * Declares ServerDataException so Java callers must catch or rethrow it.
      */
-    @Throws(ServiceException::class)
+    @Throws(ServerDataException::class)
     fun downloadDocument(taskListObject: TaskListObject, documentUrl: String): BinaryServerResult
 }

@@ -18,5 +18,5 @@ public interface TaskCallback<TaskResult> {
      * 
      * @param error that caused the operation to have a failure
      */
-    void onError(com.eldevex.framework.error.exception.a error);
+    void onError(com.eldevex.framework.error.exception.ServerDataException error);
 }

@@ -28,6 +28,6 @@ internal sealed class BlockState {
      * @param exception The exception providing more details about the error.
      */
     data class Error(
-        val exception: com.eldevex.framework.error.exception.a,
+        val exception: com.eldevex.framework.error.exception.ServerDataException,
     ) : BlockState()
 }

@@ -38,7 +38,7 @@ class GetAccountDetailUseCase(
             }
 
             // Reached only when no contract IBAN matched; an empty contract list also ends here.
-            val exception = com.eldevex.framework.error.exception.a(IceException.IceExceptionType.CLIENT)
+            val exception = com.eldevex.framework.error.exception.ServerDataException(IceException.IceExceptionType.CLIENT)
             return@withContext Result.Failure(exception)
         }
 }

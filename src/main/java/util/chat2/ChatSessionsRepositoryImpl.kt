@@ -3,7 +3,7 @@ package util.chat2
 import com.calrinor.nl.mobile.payments.modules.about.chat.genesys.contract.response.StorageFetchAllResponse
 import kotlinx.coroutines.withContext
 import util.apicall.safeApiCall
-import util.apicall.toRequiredResult
+import util.apicall.mapRequiredPayload
 import util.result.CommonApiResult
 import util.reload.Result
 import util.dispatchers.DispatcherProvider
@@ -42,7 +42,7 @@ class ChatSessionsRepositoryImpl(
 		return withContext(DispatcherProvider.io) {
 			when (
 				val result = safeApiCall { block() }
-					.toRequiredResult()
+					.mapRequiredPayload()
 			) {
 				is Result.Success -> result.value
 				is Result.Failure -> throw result.throwable

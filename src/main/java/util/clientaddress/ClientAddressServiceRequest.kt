@@ -1,10 +1,9 @@
 package util.clientaddress
 
-import util.serialization.ApiValue
-
+import com.google.gson.annotations.SerializedName
 /**
  * Body sent by submitAddressServiceRequest. Each resourceType field goes out under the name
- * "_resourceType" set by ApiValue.
+ * "_resourceType" set by SerializedName.
  */
 data class ClientAddressServiceRequest(
     val subjectBusinessContacts: List<SubjectBusinessContact>
@@ -14,12 +13,12 @@ data class ClientAddressServiceRequest(
         val hasSamePreferredAddress: Boolean?,
         val officialAddress: Address?,
         val preferredAddress: Address?,
-        @field:ApiValue(value = "_resourceType") val resourceType: String,
+        @field:SerializedName(value = "_resourceType") val resourceType: String,
         val additionalBCs: List<AdditionalBC>?
     ) {
         data class AdditionalBC(
                 val bcNumber: Int,
-                @field:ApiValue(value = "_resourceType") val resourceType: String
+                @field:SerializedName(value = "_resourceType") val resourceType: String
         )
 
         data class Address(
@@ -28,7 +27,7 @@ data class ClientAddressServiceRequest(
             val formattedAddress: List<String>,
             val houseNumber: String,
             val postcode: String,
-            @field:ApiValue(value = "_resourceType") val resourceType: String,
+            @field:SerializedName(value = "_resourceType") val resourceType: String,
             val streetName: String
         )
     }

@@ -3,7 +3,7 @@ package util.codec2;
 import android.text.TextUtils;
 
 import com.eldevex.framework.error.exception.IceException;
-import com.eldevex.framework.error.exception.a;
+import com.eldevex.framework.error.exception.ServerDataException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,12 +17,12 @@ public class MessageMapCodec {
      * @param input The string that wants to be decoded
      * @return an decoded representation of the input
      */
-    public Map<String, String> decodeMap(String input) throws a{
+    public Map<String, String> decodeMap(String input) throws ServerDataException{
         // Duplicate keys are allowed; the last pair with a given key wins.
         Map<String, String> outputMap = new HashMap<>();
 
         if (input == null) {
-            throw new a(IceException.IceExceptionType.GENERIC, "Input cannot be null!");
+            throw new ServerDataException(IceException.IceExceptionType.GENERIC, "Input cannot be null!");
         }
 
         // Character 27 (ESC) separates pairs, matching encodeMap.
@@ -31,7 +31,7 @@ public class MessageMapCodec {
             // Each pair needs exactly one '=' and a non-empty value. "k=" splits into one part,
             // and an empty input throws the same way.
             if(string.split("=").length != 2){
-                throw new a(IceException.IceExceptionType.GENERIC, "Unexpected number of split characters!");
+                throw new ServerDataException(IceException.IceExceptionType.GENERIC, "Unexpected number of split characters!");
             }
             outputMap.put(string.split("=")[0], string.split("=")[1]);
         }

@@ -131,7 +131,7 @@ internal class ContactViewModel(
                 viewState.a(buildViewState(result))
             }
 
-            override fun onError(exception: com.eldevex.framework.error.exception.a) {
+            override fun onError(exception: com.eldevex.framework.error.exception.ServerDataException) {
                 moccaAnalytics.onError(exception)
                 viewState.a(ContactAvailability.Loading)
             }

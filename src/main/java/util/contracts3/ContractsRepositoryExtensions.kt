@@ -4,14 +4,14 @@ import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.data.mod
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.domain.Contract2
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.domain.ContractType
 import com.calrinor.nl.mobile.payments.shared.models.Contract
-import com.eldevex.framework.error.exception.FrameworkException
+import com.eldevex.framework.error.exception.ServerDataException
 import util.accounts.ContractFilterRequestMapper
 import util.mapping6.ContractDomainMapper
 import util.reload.Result
 import kotlinx.coroutines.runBlocking
 
 // Returns legacy contracts
-@Throws(FrameworkException::class)
+@Throws(ServerDataException::class)
 fun ContractsRepository.getLegacyContractsSync(
     contractIds: Set<String>,
     refresh: Boolean,
@@ -26,7 +26,7 @@ fun ContractsRepository.getLegacyContractsSync(
 }
 
 // Returns domain contracts
-@Throws(FrameworkException::class)
+@Throws(ServerDataException::class)
 fun ContractsRepository.getContractsSync(
     contractIds: Set<String>,
     refresh: Boolean,
@@ -56,7 +56,7 @@ fun ContractsRepository.getLegacyPreferredContractsFromCache(): List<Contract> {
     return getStoredContracts().map { contractDomainMapper.map(it) }
 }
 
-@Throws(FrameworkException::class)
+@Throws(ServerDataException::class)
 fun ContractsRepository.getLegacyCreditCardContractsSync(
     refreshCache: Boolean
 ): List<Contract> {
@@ -72,7 +72,7 @@ fun ContractsRepository.getLegacyCreditCardContractsSync(
     }
 }
 
-@Throws(FrameworkException::class)
+@Throws(ServerDataException::class)
 fun ContractsRepository.updatePreferredContractsSync(
     contracts: List<Contract2>
 ) {

@@ -5,7 +5,7 @@ import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.data.mod
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.data.model.NewProductGroup
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.data.result.ContractResult
 import util.apicall.safeApiCall
-import util.apicall.toRequiredResult
+import util.apicall.mapRequiredPayload
 import util.dispatchers.DispatcherProvider
 import util.parcel.CollectionUtils
 import util.reload.Result
@@ -22,7 +22,7 @@ class ContractsService(
                     AbnHttpRequest.ApiVersion.V2.apiValue,
                     buildContractQueryParams(queryParams)
                 )
-            }.toRequiredResult()
+            }.mapRequiredPayload()
         }
     }
 
@@ -35,7 +35,7 @@ class ContractsService(
                     AbnHttpRequest.ApiVersion.V2.apiValue,
                     buildCreditCardQueryParams(csisNumber)
                 )
-            }.toRequiredResult()
+            }.mapRequiredPayload()
         }
     }
 

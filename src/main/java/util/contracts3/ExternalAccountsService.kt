@@ -11,7 +11,7 @@ import util.apicall.ApiErrorCheckHandler
 import util.apicall.PayloadCheckHandler
 import util.apicall.ResultHandler
 import util.apicall.safeApiCall
-import util.apicall.toRequiredResult
+import util.apicall.mapRequiredPayload
 import util.dispatchers.DispatcherProvider
 import util.reload.Result
 import util.result.CommonApiResult
@@ -19,7 +19,7 @@ import util.result.CommonApiResult
 class ExternalAccountsService(private val api: ExternalAccountsApi) {
 
     suspend fun getExternalAccounts(): Result<ExternalAccountResultWrapper> {
-        // The request runs on the IO dispatcher; toRequiredResult is applied after withContext
+        // The request runs on the IO dispatcher; mapRequiredPayload is applied after withContext
         // returns, back on the caller's context.
         val serviceResult = withContext(DispatcherProvider.io) {
             safeApiCall {
@@ -27,7 +27,7 @@ class ExternalAccountsService(private val api: ExternalAccountsApi) {
                 // below uses V2; the value goes into the x-aab-serviceversion header.
                 api.fetchExternalAccounts(AbnHttpRequest.ApiVersion.V3.apiValue)
             }
-        }.toRequiredResult()
+        }.mapRequiredPayload()
 
         return serviceResult
     }
@@ -40,23 +40,23 @@ class ExternalAccountsService(private val api: ExternalAccountsApi) {
             safeApiCall(ApiErrorCheckHandler(StatusCheckingCallback())) {
                 api.fetchExternalAccountBalance(link.href)
             }
-        }.toRequiredResult()
+        }.mapRequiredPayload()
 
     suspend fun getUserOptInRegistrationStatus(): Result<UserOptInRegistrationStatusResultWrapper> =
         withContext(DispatcherProvider.io) {
             safeApiCall {
                 api.fetchUserOptInRegistrationStatus(AbnHttpRequest.ApiVersion.V2.apiValue)
             }
-        }.toRequiredResult()
+        }.mapRequiredPayload()
 
     // Passes 200 and 403 responses on to the next handler; any other status is a server error.
     private class StatusCheckingCallback<T>(val next: ResultHandler<T> = PayloadCheckHandler()) :
         ResultHandler<T> {
-        @Throws(com.eldevex.framework.error.exception.a::class)
+        @Throws(com.eldevex.framework.error.exception.ServerDataException::class)
         override fun handle(apiResult: CommonApiResult<T>) {
             when (apiResult.httpStatusCode) {
                 200, 403 -> next.handle(apiResult)
-                else -> throw com.eldevex.framework.error.exception.a(
+                else -> throw com.eldevex.framework.error.exception.ServerDataException(
                     IceException.IceExceptionType.SERVER,
                     apiResult.httpStatusCode,
                 )

@@ -1,7 +1,7 @@
 package util.contracts5
 
 import com.calrinor.nl.mobile.payments.shared.models.Contract
-import com.eldevex.framework.error.exception.FrameworkException
+import com.eldevex.framework.error.exception.ServerDataException
 import util.contract.AccountsManager
 import util.listeners.LogoChangeListener
 import util.providers.ContractsProvider
@@ -17,7 +17,7 @@ internal class ActiveContractStore(
      */
     private var contracts: List<Contract>? = null
 
-    @Throws(FrameworkException::class)
+    @Throws(ServerDataException::class)
     override fun reloadActiveContracts() {
         // If this throws, the assignment below is skipped and the previous list is kept.
         val contracts = accountsManager.getAllContractsSynchronous(false)

@@ -37,7 +37,7 @@ class CountryRepository(
         return getList().map {
             // Codes match ignoring case, so "nl" finds "NL"; no match throws a CLIENT-type
             // exception.
-            it.firstOrNull { pi-> pi.iso2CountryCode equalsIgnoreCase countryCode } ?: throw com.eldevex.framework.error.exception.a(IceException.IceExceptionType.CLIENT)
+            it.firstOrNull { pi-> pi.iso2CountryCode equalsIgnoreCase countryCode } ?: throw com.eldevex.framework.error.exception.ServerDataException(IceException.IceExceptionType.CLIENT)
         }
     }
 

@@ -67,7 +67,7 @@ public class AndroidKeyManager implements KeyManager {
     }
 
     @Override
-    public KeyPair getOrCreateKeyPair(String keystoreKey) throws com.eldevex.framework.error.exception.a {
+    public KeyPair getOrCreateKeyPair(String keystoreKey) throws com.eldevex.framework.error.exception.ServerDataException {
         if (keyStore == null) {
             return null;
         }
@@ -85,12 +85,12 @@ public class AndroidKeyManager implements KeyManager {
             }
         } catch (KeyStoreException | NoSuchAlgorithmException | UnrecoverableEntryException | UnsupportedOperationException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
-            throw new com.eldevex.framework.error.exception.a(IceException.IceExceptionType.CLIENT, e);
+            throw new com.eldevex.framework.error.exception.ServerDataException(IceException.IceExceptionType.CLIENT, e);
         }
     }
 
     @Override
-    public String getPublicKey2(String keystoreKey) throws com.eldevex.framework.error.exception.a {
+    public String getPublicKey2(String keystoreKey) throws com.eldevex.framework.error.exception.ServerDataException {
         KeyPair keyPair = getOrCreateKeyPair(keystoreKey);
         if (keyPair == null) {
             return null;

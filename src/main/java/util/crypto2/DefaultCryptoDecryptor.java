@@ -22,7 +22,7 @@ import javax.crypto.spec.SecretKeySpec;
 public class DefaultCryptoDecryptor implements CryptoDecryptor {
 
     @Override
-    public byte[] decrypt(byte[] input, PrivateKey key) throws com.eldevex.framework.error.exception.a {
+    public byte[] decrypt(byte[] input, PrivateKey key) throws com.eldevex.framework.error.exception.ServerDataException {
         try {
             // RSA with PKCS1 padding; key must be the private half of the pair whose public key
             // encrypted the data.
@@ -36,12 +36,12 @@ public class DefaultCryptoDecryptor implements CryptoDecryptor {
             // Every failure is logged and rethrown as a CLIENT exception, so callers handle one
             // type.
             FirebaseCrashlytics.getInstance().recordException(e);
-            throw new com.eldevex.framework.error.exception.a(IceException.IceExceptionType.CLIENT, e);
+            throw new com.eldevex.framework.error.exception.ServerDataException(IceException.IceExceptionType.CLIENT, e);
         }
     }
 
     @Override
-    public byte[] decryptAes(byte[] input, byte[] keys, String iv) throws com.eldevex.framework.error.exception.a {
+    public byte[] decryptAes(byte[] input, byte[] keys, String iv) throws com.eldevex.framework.error.exception.ServerDataException {
         try {
             // Decoded, the iv must be 16 bytes for AES/CBC, or init throws
             // InvalidAlgorithmParameterException.
@@ -56,7 +56,7 @@ public class DefaultCryptoDecryptor implements CryptoDecryptor {
             return cipher.doFinal(decoded);
         } catch (NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException | InvalidAlgorithmParameterException | IllegalBlockSizeException | BadPaddingException | IllegalArgumentException | UnsupportedEncodingException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
-            throw new com.eldevex.framework.error.exception.a(IceException.IceExceptionType.CLIENT, e);
+            throw new com.eldevex.framework.error.exception.ServerDataException(IceException.IceExceptionType.CLIENT, e);
         }
     }
 

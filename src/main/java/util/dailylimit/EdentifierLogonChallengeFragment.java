@@ -43,7 +43,7 @@ import util.appcompat2.AppCompatNavigationViewModel;
 import util.appcompat2.SilentAppCompatViewModel;
 import util.appcompat.state.AppCompatNavigation;
 import util.appcompat.state.AppCompatOutcome;
-import util.bind.ViewId;
+import util.inject.ViewId;
 import util.network.BoundDeviceService;
 import util.convert.ServiceLocator;
 import util.error.dialog.EdentifierBlockedError;

@@ -34,7 +34,7 @@ import com.eldevex.framework.error.exception.ServerDataException;
 
 import org.jetbrains.annotations.NotNull;
 
-import util.bind.ViewId;
+import util.inject.ViewId;
 import util.convert.ServiceLocator;
 import util.error.dialog.EdentifierBlockedError;
 import util.registration.RegistrationService;

@@ -17,7 +17,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.dialog.MessageBoxBuilder;
 import java.util.HashSet;
 import java.util.Set;
 
-import util.bind.ViewId;
+import util.inject.ViewId;
 import util.parcel.ContextUtils;
 
 /**

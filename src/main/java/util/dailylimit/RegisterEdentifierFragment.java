@@ -22,7 +22,7 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.events.registrati
 import com.calrinor.nl.mobile.payments.shared.ui.component.DualLanguageSwitch;
 import com.calrinor.nl.mobile.payments.shared.ui.component.HeaderBarDetailed;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment;
-import util.binding.ViewId;
+import util.inject.ViewId;
 import util.paging.DampedCosineInterpolator;
 
 /**

@@ -11,7 +11,7 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.events.registrati
 import com.calrinor.nl.mobile.payments.shared.session.data.domain.AfterLoginAction;
 import com.calrinor.nl.mobile.payments.shared.ui.component.HeaderBarDetailed;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.AbstractUpdateProfileFragment;
-import util.binding.ViewId;
+import util.inject.ViewId;
 
 /**
  * RegisterUpdateProfileFragment.

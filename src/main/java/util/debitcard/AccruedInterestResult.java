@@ -1,7 +1,7 @@
 package util.debitcard;
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
-import com.eldevex.icelibs.validation.data.ValidatableObject;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
 import util.bak.annotations.NotNull;
 
@@ -13,7 +13,7 @@ public class AccruedInterestResult extends BaseAbnServerResult {
      * Only the amount string is required; contractNumber and currencyCode may be null. The amount
      * is kept as a String, so any numeric use has to parse it.
      */
-    public static class AccruedInterest extends ValidatableObject {
+    public static class AccruedInterest extends ValidatedObjectKt {
         public String contractNumber;
         public String currencyCode;
         @NotNull

@@ -1,7 +1,7 @@
 package util.debitcard;
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
-import com.eldevex.icelibs.validation.data.ValidatableObject;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
 import java.util.List;
 
@@ -14,19 +14,19 @@ import util.bak.annotations.NotNullElements;
 public class ContractListResult extends BaseAbnServerResult {
 
 
-    public static final class ContractEntry extends ValidatableObject {
+    public static final class ContractEntry extends ValidatedObjectKt {
         @NotNull
         public ContractInfo contract;
     }
 
-    public static final class CustomerInfo extends ValidatableObject {
+    public static final class CustomerInfo extends ValidatedObjectKt {
         @NotNull
         public String bcNumber;
         @NotNull
         public String interpayName;
     }
 
-    public static final class ProductInfo extends ValidatableObject {
+    public static final class ProductInfo extends ValidatedObjectKt {
         @NotNull
         public String name;
         @NotNull
@@ -43,7 +43,7 @@ public class ContractListResult extends BaseAbnServerResult {
         public long buildingBlockId;
     }
 
-    public static final class ActionInfo extends ValidatableObject {
+    public static final class ActionInfo extends ValidatedObjectKt {
         @NotNull
         public String name;
     }
@@ -51,14 +51,14 @@ public class ContractListResult extends BaseAbnServerResult {
     /**
      * amount is a String, not a number, and comes with its own currencyCode.
      */
-    public static final class BalanceInfo extends ValidatableObject {
+    public static final class BalanceInfo extends ValidatedObjectKt {
         @NotNull
         public String amount;
         @NotNull
         public String currencyCode;
     }
 
-    public static final class ContractInfo extends ValidatableObject {
+    public static final class ContractInfo extends ValidatedObjectKt {
         @NotNull
         public String id;
         @NotNull

@@ -2,7 +2,7 @@ package util.debitcard
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult
 import com.calrinor.nl.mobile.payments.shared.models.DebitCard
-import com.eldevex.icelibs.validation.data.a
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt
 import java.math.BigDecimal
 
 /**
@@ -12,7 +12,7 @@ data class DebitCardListResult(val debitcardList: DebitCardList) : BaseAbnServer
     /**
      * totalNumberOfElements is kept as text; nothing here ties it to debitcards.size.
      */
-    data class DebitCardList(val debitcards: List<DebitCardObject>, val totalNumberOfElements: String) : a()
+    data class DebitCardList(val debitcards: List<DebitCardObject>, val totalNumberOfElements: String) : ValidatedObjectKt()
     data class DebitCardObject(val debitcard: SectionDebitCard) : BaseAbnServerResult()
     /**
      * cardStatus is the only var and is part of equals and hashCode, so changing it on a card held
@@ -38,28 +38,28 @@ data class DebitCardListResult(val debitcardList: DebitCardList) : BaseAbnServer
                                 val validationData: SectionValidationData?,
                                 val productName: String?,
                                 val lastReissueDate: Long,
-                                val lastBlockDate: Long) : a()
+                                val lastBlockDate: Long) : ValidatedObjectKt()
     /**
      * All three fields are mutable and nullable, and changing any of them changes the enclosing
      * card's equality.
      */
-    data class SectionDebitCardId(var accountNumber: String?,  var cardNumber: String?, var ibanNumber: String?) : a()
-    data class SectionLimit(val duration: SectionDuration?, val limit: LimitObject?) : a()
-    data class SectionGeoProfile(val geoProfile: DebitCard.GeoProfileType?, val duration: SectionDuration?) : a()
+    data class SectionDebitCardId(var accountNumber: String?,  var cardNumber: String?, var ibanNumber: String?) : ValidatedObjectKt()
+    data class SectionLimit(val duration: SectionDuration?, val limit: LimitObject?) : ValidatedObjectKt()
+    data class SectionGeoProfile(val geoProfile: DebitCard.GeoProfileType?, val duration: SectionDuration?) : ValidatedObjectKt()
     /**
      * Dates stay as strings; no format is checked here.
      */
-    data class SectionDuration(val startDate: String?, val endDate: String?, val type: DebitCard.DurationType?) : a()
+    data class SectionDuration(val startDate: String?, val endDate: String?, val type: DebitCard.DurationType?) : ValidatedObjectKt()
     data class SectionValidationData(val maximumATMLimit: LimitObject?,
                                      val maximumPOSLimit: LimitObject?,
                                      val minimumATMLimit: LimitObject?,
                                      val minimumPOSLimit: LimitObject?,
-                                     val validGeoProfileTypes: List<DebitCard.GeoProfileType>?) : a()
+                                     val validGeoProfileTypes: List<DebitCard.GeoProfileType>?) : ValidatedObjectKt()
     /**
      * Data class equality uses BigDecimal.equals, which also compares scale, so amounts of 10.0
      * and 10.00 are unequal; use compareTo to compare values. Either field may be null.
      */
-    data class LimitObject(val amount: BigDecimal?, val currencyCode: String?) : a()
+    data class LimitObject(val amount: BigDecimal?, val currencyCode: String?) : ValidatedObjectKt()
 
 
 

@@ -1,7 +1,7 @@
 package util.debitcard;
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
-import com.eldevex.icelibs.validation.data.ValidatableObject;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
 import util.bak.annotations.NotNull;
 
@@ -13,7 +13,7 @@ public class GeoProfileSettingsUpdateResult extends BaseAbnServerResult {
     @NotNull
     public GeoProfileUpdateResponse geoprofilesettingsupdateresponse;
 
-    public static class GeoProfileUpdateResponse extends ValidatableObject {
+    public static class GeoProfileUpdateResponse extends ValidatedObjectKt {
         @NotNull
         public TpsIdentifier id;
     }
@@ -21,7 +21,7 @@ public class GeoProfileSettingsUpdateResult extends BaseAbnServerResult {
     /**
      * Both sourceId and tpsId are required.
      */
-    public static class TpsIdentifier extends ValidatableObject {
+    public static class TpsIdentifier extends ValidatedObjectKt {
         @NotNull
         public String sourceId;
         @NotNull

@@ -1,7 +1,7 @@
 package util.debitcard;
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
-import com.eldevex.icelibs.validation.data.ValidatableObject;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
 import util.bak.annotations.NotNull;
 
@@ -12,7 +12,7 @@ public class SavingTargetResult extends BaseAbnServerResult {
     @NotNull
     public SavingTargetInfo savingTarget;
 
-    public static class SavingTargetInfo extends ValidatableObject {
+    public static class SavingTargetInfo extends ValidatedObjectKt {
         @NotNull
         public String id;
     }

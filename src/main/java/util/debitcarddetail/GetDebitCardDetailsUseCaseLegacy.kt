@@ -30,7 +30,7 @@ class GetDebitCardDetailsUseCaseLegacy(
         return when (cards) {
             is Resource.Success -> onGetDebitCardsSuccess(cards.data, cardNumber)
             is Resource.Error -> Result.Failure(cards.exception)
-            else -> Result.Failure(com.eldevex.framework.error.exception.a(IceException.IceExceptionType.CLIENT))
+            else -> Result.Failure(com.eldevex.framework.error.exception.ServerDataException(IceException.IceExceptionType.CLIENT))
         }
     }
 
@@ -77,7 +77,7 @@ class GetDebitCardDetailsUseCaseLegacy(
             Result.Success(card)
         } else {
             Result.Failure(
-                com.eldevex.framework.error.exception.a(
+                com.eldevex.framework.error.exception.ServerDataException(
                     IceException.IceExceptionType.CLIENT,
                     "DebitCard with ID $cardId not found"
                 )

@@ -2,17 +2,16 @@ package util.delegate
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.eldevex.framework.error.exception.FrameworkException
-
+import com.eldevex.framework.error.exception.ServerDataException
 /**
  * ViewHolder for consuming data and launching onClick/onLongClick in your DelegateAdapter.
  */
 abstract class DelegateViewHolder<in Data> (itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     /**
-     * bind may throw FrameworkException.
+     * bind may throw ServerDataException.
      */
-    @Throws(FrameworkException::class)
+    @Throws(ServerDataException::class)
     abstract fun bind(data: Data)
 
     /**

@@ -4,7 +4,7 @@ import com.calrinor.nl.mobile.payments.core.network.data.domain.AbnHttpRequest
 import com.calrinor.nl.mobile.payments.core.network.data.manager.HttpConnectionManager
 import com.calrinor.nl.mobile.payments.core.network.data.manager.impl.NewDefaultHttpValidator
 import com.calrinor.nl.mobile.payments.modules.investments.selfDirectedInvestment.shared.data.result.ContractsResult
-import com.eldevex.framework.error.exception.FrameworkException
+import com.eldevex.framework.error.exception.ServerDataException
 import com.eldevex.framework.network.request.data.protocol.NetworkProtocol
 import util.json5.ErrorEnvelopeParser
 import util.service.ServiceArguments
@@ -13,7 +13,7 @@ import util.service.ServiceEndpoint
 class ContractsNetworkClient(
     private val httpManager: HttpConnectionManager,
 ) {
-    @Throws(FrameworkException::class)
+    @Throws(ServerDataException::class)
     fun fetchContracts(): ContractsResult {
         val body =
             ServiceEndpoint(NetworkProtocol.HTTPS_PRIVATE, "${ENDPOINT_CONTRACTS}?${QUERY_PARAMETER_PRODUCT_BUILDING_BLOCKS}")

@@ -5,13 +5,13 @@ import com.calrinor.nl.mobile.payments.modules.investments.selfDirectedInvestmen
 import com.calrinor.nl.mobile.payments.shared.models.Contract
 import kotlinx.coroutines.withContext
 import util.apicall.safeApiCall
-import util.apicall.toRequiredResult
+import util.apicall.mapRequiredPayload
 import util.dispatchers.DispatcherProvider
 
 class DepotDetailsRepository(private val api: DepotApi) {
 
     suspend fun getDepotDetails(payload: DepotDetailsRequest) = withContext(DispatcherProvider.io) {
-        toRequiredResult(
+        mapRequiredPayload(
             safeApiCall {
                 api.fetchDepotDetails(payload)
             },
@@ -19,7 +19,7 @@ class DepotDetailsRepository(private val api: DepotApi) {
     }
 
     suspend fun getInvestments() = withContext(DispatcherProvider.io) {
-        toRequiredResult(
+        mapRequiredPayload(
             safeApiCall {
                 api.fetchContracts(
                     AbnHttpRequest.ApiVersion.V2.apiValue,

@@ -86,7 +86,7 @@ internal abstract class BaseDepotStatusViewModel(
                     }
                 }
 
-                override fun onError(error: com.eldevex.framework.error.exception.a?) {
+                override fun onError(error: com.eldevex.framework.error.exception.ServerDataException?) {
                     doNothing()
                 }
             },

@@ -28,7 +28,7 @@ import util.binding6.NfcScanAction
 import util.binding6.ScanErrorResources
 import util.binding6.getScanErrorResources
 import util.binding6.getVerifyDocumentErrorResources
-import util.events.Event
+import util.event.Event
 import util.extensions.doNothing
 import util.extensions.exhaustive
 import util.navigation6.NavigationIntent

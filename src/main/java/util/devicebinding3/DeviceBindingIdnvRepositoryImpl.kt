@@ -12,7 +12,7 @@ import com.calrinor.nl.mobile.payments.shared.session.data.dao.result.SoftTokenP
 import kotlinx.coroutines.withContext
 import util.apicall.CallChainFactory
 import util.apicall.safeApiCall
-import util.apicall.toRequiredResult
+import util.apicall.mapRequiredPayload
 import util.resulthandler.ForbiddenResponseCallback
 import util.resulthandler.ServiceUnavailableCallback
 import util.resulthandler.SuccessWithErrorCallback
@@ -24,7 +24,7 @@ import util.reload.Result
 
 /**
  * Every call switches to the IO dispatcher, wraps its API call in safeApiCall with its own
- * callback chain, and converts the response with toRequiredResult.
+ * callback chain, and converts the response with mapRequiredPayload.
  */
 internal class DeviceBindingIdnvRepositoryImpl (
     private val api: IdVerificationApi,
@@ -39,7 +39,7 @@ internal class DeviceBindingIdnvRepositoryImpl (
         val request = IDnVAccountCardNumberRequest(accountNumber = accountNumber, cardNumber = cardNumber)
         safeApiCall(ForbiddenResponseCallback(CallChainFactory.create()), {
             api.createVerificationSession(request)
-        }).let { toRequiredResult(it) }
+        }).let { mapRequiredPayload(it) }
     }
 
     override suspend fun verifySelfie(
@@ -59,7 +59,7 @@ internal class DeviceBindingIdnvRepositoryImpl (
         // handling.
         safeApiCall(ForbiddenResponseCallback(UnauthorizedCallback(CallChainFactory.create())), {
             api.verifySelfie(request)
-        }).let { toRequiredResult(it) }
+        }).let { mapRequiredPayload(it) }
     }
 
     override suspend fun verifyDocument(
@@ -73,7 +73,7 @@ internal class DeviceBindingIdnvRepositoryImpl (
         val request = DocumentRequestMapper().toDocumentRequest(data to deviceBindingIdnVDocumentData)
         safeApiCall(callback) {
             api.verifyDocument(request)
-        }.let { toRequiredResult(it) }
+        }.let { mapRequiredPayload(it) }
     }
 
     override suspend fun createSoftTokenChallenge(): Result<SoftTokenPasswordChallengeResult> =
@@ -82,7 +82,7 @@ internal class DeviceBindingIdnvRepositoryImpl (
             // chain.
             safeApiCall(SuccessWithErrorCallback(CallChainFactory.create())) {
                 api.createSoftTokenChallenge()
-            }.let(::toRequiredResult)
+            }.let(::mapRequiredPayload)
         }
 
     override suspend fun verifySoftTokenResponse(
@@ -90,6 +90,6 @@ internal class DeviceBindingIdnvRepositoryImpl (
     ): Result<IDnVSoftTokenResult> = withContext(DispatcherProvider.io) {
         safeApiCall(SuccessWithErrorCallback(CallChainFactory.create())) {
             api.verifySoftToken(challengeResponse)
-        }.let { toRequiredResult(it) }
+        }.let { mapRequiredPayload(it) }
     }
 }

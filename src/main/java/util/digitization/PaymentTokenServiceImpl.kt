@@ -4,7 +4,7 @@ import com.calrinor.nl.mobile.payments.core.network.data.domain.AbnHttpRequest
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult
 import com.calrinor.nl.mobile.payments.core.network.data.manager.HttpConnectionManager
 import com.google.gson.GsonBuilder
-import com.eldevex.framework.error.exception.FrameworkException
+import com.eldevex.framework.error.exception.ServerDataException
 import com.eldevex.framework.network.request.data.protocol.NetworkProtocol
 import util.api.PaymentTokenService
 import util.availablepans.ActivateGooglePayResult
@@ -28,7 +28,7 @@ class PaymentTokenServiceImpl(httpManager: HttpConnectionManager) : PaymentToken
     /**
      * /v2/predigitization/{partyId}/sign
      */
-    @Throws(FrameworkException::class)
+    @Throws(ServerDataException::class)
     override fun signItems(partyId: String, params: GooglePaySignItemsParams): ActivateGooglePayResult {
         val endpoint: ServiceEndpoint = ServiceEndpoint(
             NetworkProtocol.HTTPS_PRIVATE,
@@ -48,7 +48,7 @@ class PaymentTokenServiceImpl(httpManager: HttpConnectionManager) : PaymentToken
         )
         
         // The caller receives only the parsed body. Errors come back as the declared
-        // FrameworkException.
+        // ServerDataException.
         val networkResponse = execute(request, responseParser)
         return networkResponse.result
     }
@@ -56,7 +56,7 @@ class PaymentTokenServiceImpl(httpManager: HttpConnectionManager) : PaymentToken
     /**
      * /v2/predigitization/{partyId}?digitizationRequestId={digitizationRequestId}
      */
-    @Throws(FrameworkException::class)
+    @Throws(ServerDataException::class)
     override fun getDigitizationStatus(partyId: String, digitizationRequestId: String): CardPredigitizationResult {
         val endpoint: ServiceEndpoint = ServiceEndpoint(
             NetworkProtocol.HTTPS_PRIVATE,
@@ -77,7 +77,7 @@ class PaymentTokenServiceImpl(httpManager: HttpConnectionManager) : PaymentToken
     /**
      * /v2/availablePans
      */
-    @Throws(FrameworkException::class)
+    @Throws(ServerDataException::class)
     override fun getAvailablePans(): AvailablePansResult {
         val endpoint: ServiceEndpoint = ServiceEndpoint(NetworkProtocol.HTTPS_PRIVATE, "paymenttokens/v2/availablePans")
         val arguments: ServiceArguments = ServiceArguments.newGet()
@@ -95,7 +95,7 @@ class PaymentTokenServiceImpl(httpManager: HttpConnectionManager) : PaymentToken
     /**
      * /v2/{tokenId}
      */
-    @Throws(FrameworkException::class)
+    @Throws(ServerDataException::class)
     override fun getPaymentTokenDetails(tokenId: String): TokenStatusResult {
         val endpoint: ServiceEndpoint = ServiceEndpoint(
             NetworkProtocol.HTTPS_PRIVATE,
@@ -116,7 +116,7 @@ class PaymentTokenServiceImpl(httpManager: HttpConnectionManager) : PaymentToken
     /**
      * /v2/predigitization/{partyId}/confirm/{digitizedTokenId}
      */
-    @Throws(FrameworkException::class)
+    @Throws(ServerDataException::class)
     override fun confirmDigitization(partyId: String, digitizedTokenId: String, params: GooglePayConfirmation): BaseAbnServerResult {
         val endpoint: ServiceEndpoint = ServiceEndpoint(
             NetworkProtocol.HTTPS_PRIVATE,
@@ -139,7 +139,7 @@ class PaymentTokenServiceImpl(httpManager: HttpConnectionManager) : PaymentToken
     /**
      * /v2
      */
-    @Throws(FrameworkException::class)
+    @Throws(ServerDataException::class)
     override fun deletePaymentToken(params: GooglePayDeleteToken) {
         val endpoint: ServiceEndpoint = ServiceEndpoint(
             NetworkProtocol.HTTPS_PRIVATE,
@@ -157,7 +157,7 @@ class PaymentTokenServiceImpl(httpManager: HttpConnectionManager) : PaymentToken
         val responseParser: JsonStreamReader<BaseAbnServerResult> = JsonStreamReader<BaseAbnServerResult>(BaseAbnServerResult::class.java)
         // This uses send instead of execute, so the parsed response is never returned to the
         // caller.
-        send(request, responseParser)
+        execute(request, responseParser)
     }
     
     companion object

@@ -14,7 +14,7 @@ class DirectActionsLoader(
    * Repository errors are not caught here. They go to the caller, and the annotation declares this
    * for Java callers.
    */
-  @Throws(com.eldevex.framework.error.exception.a::class)
+  @Throws(com.eldevex.framework.error.exception.ServerDataException::class)
   fun loadDirectActions(contractId: String): List<DirectActionUiItem> {
     val result = repository.getMortgage(contractId)
 

@@ -5,7 +5,7 @@ import com.calrinor.nl.mobile.payments.shared.sdm.model.SdmMessage
 import com.calrinor.nl.mobile.payments.shared.sdm.model.SdmMessageSource
 import kotlinx.coroutines.withContext
 import util.apicall.safeApiCall
-import util.apicall.toRequiredResult
+import util.apicall.mapRequiredPayload
 import util.converter.Converter
 import util.dispatchers.DispatcherProvider
 import util.reload.Result
@@ -19,7 +19,7 @@ class DisturbanceMessagesRepository(
     private val platform: String
 ) : SdmMessageSource {
     /**
-     * The request runs on the IO dispatcher. safeApiCall wraps the call, toRequiredResult turns it
+     * The request runs on the IO dispatcher. safeApiCall wraps the call, mapRequiredPayload turns it
      * into a Result, and map applies the converter to the payload.
      */
     override suspend fun fetchMessages(): Result<List<SdmMessage>> {
@@ -32,7 +32,7 @@ class DisturbanceMessagesRepository(
                     platform = platform
                 )
             }
-                .toRequiredResult()
+                .mapRequiredPayload()
                 .map(disturbanceMessagesResultTransformer::transform)
         }
     }

@@ -7,8 +7,8 @@ import kotlinx.coroutines.withContext
 import util.apicall.ApiErrorCheckHandler
 import util.apicall.HttpStatusCheckHandler
 import util.apicall.safeApiCall
-import util.apicall.toEmptyResult
-import util.apicall.toRequiredResult
+import util.apicall.mapEmptyPayload
+import util.apicall.mapRequiredPayload
 import util.dispatchers.AppDispatchers
 import util.relevanceapi.DigitalRelevanceContentApi
 import util.relevanceapi.GenericRelevanceApi
@@ -35,7 +35,7 @@ internal class DrcRepositoryImpl(
                 try {
                     contentDao.fetchRelevantContent(it, position.pageName)
                         ?.let { transformerProvider.provide(position).transform(it) }
-                } catch (e: com.eldevex.framework.error.exception.a) {
+                } catch (e: com.eldevex.framework.error.exception.ServerDataException) {
                     failedRequestAnalytics.track(position, isGenericDrc = false)
                     null
                 }
@@ -55,7 +55,7 @@ internal class DrcRepositoryImpl(
                         sessionId
                     )
                 }
-                    .toRequiredResult()
+                    .mapRequiredPayload()
                 // Only a failed API call is tracked; the no-content throw inside map below is not.
                 if (apiResult is Result.Failure) {
                     failedRequestAnalytics.track(position, isGenericDrc = true)
@@ -68,12 +68,12 @@ internal class DrcRepositoryImpl(
                             transformerProvider.provide(position, false),
                             result.rcv3Response?.firstOrNull()
                         )
-                        ?: throw com.eldevex.framework.error.exception.a(
+                        ?: throw com.eldevex.framework.error.exception.ServerDataException(
                             IceException.IceExceptionType.GENERIC,
                             "No content available"
                         )
                 }
-            } ?: Result.Failure(com.eldevex.framework.error.exception.a(IceException.IceExceptionType.GENERIC))
+            } ?: Result.Failure(com.eldevex.framework.error.exception.ServerDataException(IceException.IceExceptionType.GENERIC))
         }
 
     /**
@@ -96,12 +96,12 @@ internal class DrcRepositoryImpl(
 
     override suspend fun deleteDynamicContent(messageId: String): Result<Unit> =
         withContext(AppDispatchers.background) {
-            // Explicit API error and HTTP status checks apply here; toEmptyResult keeps only
+            // Explicit API error and HTTP status checks apply here; mapEmptyPayload keeps only
             // success or failure.
             safeApiCall(
                 ApiErrorCheckHandler(HttpStatusCheckHandler())
             ) {
                 api.deleteInContextMessage(messageId)
-            }.toEmptyResult()
+            }.mapEmptyPayload()
         }
 }

@@ -7,7 +7,7 @@ import com.calrinor.nl.mobile.payments.modules.personaldetails.email.data.result
 import kotlinx.coroutines.withContext
 import util.emailapi.EmailApi
 import util.apicall.safeApiCall
-import util.apicall.toRequiredResult
+import util.apicall.mapRequiredPayload
 import util.dispatchers.DispatcherProvider
 import util.reload.Result
 import util.reload.map
@@ -21,7 +21,7 @@ class EmailRepository(private val api: EmailApi) {
         // Each call switches to DispatcherProvider.io, so callers may invoke these from any
         // coroutine context.
         return withContext(DispatcherProvider.io) {
-            toRequiredResult(
+            mapRequiredPayload(
                 safeApiCall {
                     // Arguments reach the API in a different order from this function's
                     // parameters: reference comes before emailAddress.
@@ -41,7 +41,7 @@ class EmailRepository(private val api: EmailApi) {
         addresses: EmailAddresses
     ): Result<EmailClientServiceResponse.EmailClientServiceRequestOut> {
         return withContext(DispatcherProvider.io) {
-            toRequiredResult(
+            mapRequiredPayload(
                 safeApiCall {
                     // The request is built inside the safeApiCall block, and the single addresses
                     // value is wrapped as a one-element list.
@@ -58,7 +58,7 @@ class EmailRepository(private val api: EmailApi) {
         processId: String
     ): Result<EmailClientServiceResponse.EmailClientServiceRequestOut> {
         return withContext(DispatcherProvider.io) {
-            toRequiredResult(
+            mapRequiredPayload(
                 safeApiCall {
                     api.getEmailClientServiceStatus(processId)
                 }

@@ -29,8 +29,8 @@ class GeldmaatAppToWebUseCase(
         try {
             appToWebManager.translate(buildUrl(scannedCode).toString())
                 ?.let { Result.Success(it) }
-                ?: Result.Failure(com.eldevex.framework.error.exception.a(IceException.IceExceptionType.SERVER))
-        } catch (error: com.eldevex.framework.error.exception.a) {
+                ?: Result.Failure(com.eldevex.framework.error.exception.ServerDataException(IceException.IceExceptionType.SERVER))
+        } catch (error: com.eldevex.framework.error.exception.ServerDataException) {
             Result.Failure(error)
         }
     }

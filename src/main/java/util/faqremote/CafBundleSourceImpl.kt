@@ -25,7 +25,7 @@ class CafBundleSourceImpl(
 
         val request = AbnHttpRequest(server.endpoint, params)
         val parsingStrategy = ResultMapReader(ResultMap::class.java)
-        val cafResult = performRequest(request, parsingStrategy)
+        val cafResult = execute(request, parsingStrategy)
         return cafResult.result
     }
 }

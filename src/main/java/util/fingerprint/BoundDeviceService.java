@@ -80,7 +80,7 @@ public class BoundDeviceService extends AbstractNetworkService implements BoundD
         ServiceArguments arguments = ServiceArguments.newGet();
         AbnHttpRequest request = new AbnHttpRequest(boundDevicesEndpoint, arguments);
         request.setContentType("application/json;charset=UTF-8");
-        return (BoundDeviceListResponse) executeQuery(request,
+        return (BoundDeviceListResponse) execute(request,
                 new JsonStreamReader(BoundDeviceListResponse.class)).data;
     }
 
@@ -90,7 +90,7 @@ public class BoundDeviceService extends AbstractNetworkService implements BoundD
         ServiceArguments arguments = ServiceArguments.newPost(buildDeviceInfoJson());
         AbnHttpRequest request = new AbnHttpRequest(boundDeviceSessionEndpoint, arguments);
         request.setContentType("application/json;charset=UTF-8");
-        return (BoundDeviceRegistrationResult) executeQuery(request,
+        return (BoundDeviceRegistrationResult) execute(request,
                 new JsonStreamReader(BoundDeviceRegistrationResult.class)).data;
     }
 
@@ -181,7 +181,7 @@ public class BoundDeviceService extends AbstractNetworkService implements BoundD
         ServiceArguments arguments = ServiceArguments.newGet();
         AbnHttpRequest request = new AbnHttpRequest(usagesEndpoint, arguments);
         request.setContentType("application/json;charset=UTF-8");
-        return (BoundDevicesResult) executeQuery(request,
+        return (BoundDevicesResult) execute(request,
                 new JsonStreamReader(BoundDevicesResult.class)).data;
     }
 
@@ -195,7 +195,7 @@ public class BoundDeviceService extends AbstractNetworkService implements BoundD
         request.setContentType("application/json;charset=UTF-8");
         // The parsed result is not returned; failure is signalled only by a thrown
         // ServerDataException.
-        executeUpdate(request, new JsonStreamReader(BaseAbnServerResult.class));
+        execute(request, new JsonStreamReader(BaseAbnServerResult.class));
     }
 
     private String buildFinishBindingJson(String challengeResponse) {

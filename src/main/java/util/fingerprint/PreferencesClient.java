@@ -84,7 +84,7 @@ public class PreferencesClient extends AbstractNetworkService implements UserPre
 		// This default is returned when the response carries no value.
 		SessionData sessionData = new SessionData();
 
-		ValueHolder result = executeRequest(connectionInformation, new UserPreferencesLoader());
+		ValueHolder result = execute(connectionInformation, new UserPreferencesLoader());
 		if (result.value != null)
 		{
 			sessionData = (SessionData) result.value;
@@ -104,7 +104,7 @@ public class PreferencesClient extends AbstractNetworkService implements UserPre
 		ServiceArguments serviceArguments = ServiceArguments.newPut(toJson(selectedAlias));
 		HttpRequestData connectionInformation = new HttpRequestData(endPoint, serviceArguments);
 		connectionInformation.setContentType("application/json;charset=UTF-8");
-		executeRequest(connectionInformation, new JsonStreamReader(BaseAbnServerResult.class));
+		execute(connectionInformation, new JsonStreamReader(BaseAbnServerResult.class));
 	}
 
 	/**
@@ -117,7 +117,7 @@ public class PreferencesClient extends AbstractNetworkService implements UserPre
 		ServiceArguments serviceArguments = ServiceArguments.newPut(toJson(settingsMap));
 		HttpRequestData connectionInformation = new HttpRequestData(endPoint, serviceArguments);
 		connectionInformation.setContentType("application/json;charset=UTF-8");
-		executeRequest(connectionInformation, new JsonStreamReader(BaseAbnServerResult.class));
+		execute(connectionInformation, new JsonStreamReader(BaseAbnServerResult.class));
 	}
 
 	/**
@@ -163,7 +163,7 @@ public class PreferencesClient extends AbstractNetworkService implements UserPre
 		ServiceArguments serviceArguments = ServiceArguments.newPut(toJson(dashboardItems));
 		HttpRequestData connectionInformation = new HttpRequestData(endPoint, serviceArguments);
 		connectionInformation.setContentType("application/json;charset=UTF-8");
-		executeRequest(connectionInformation, new JsonStreamReader(BaseAbnServerResult.class));
+		execute(connectionInformation, new JsonStreamReader(BaseAbnServerResult.class));
 	}
 
 	/**
@@ -203,7 +203,7 @@ public class PreferencesClient extends AbstractNetworkService implements UserPre
 		ServiceArguments serviceArguments = ServiceArguments.newPut(toJson(Boolean.valueOf(enabled)));
 		HttpRequestData connectionInformation = new HttpRequestData(endPoint, serviceArguments);
 		connectionInformation.setContentType("application/json;charset=UTF-8");
-		executeRequest(connectionInformation, new JsonStreamReader(BaseAbnServerResult.class));
+		execute(connectionInformation, new JsonStreamReader(BaseAbnServerResult.class));
 	}
 
 	/**
@@ -237,7 +237,7 @@ public class PreferencesClient extends AbstractNetworkService implements UserPre
 				hasInteractedCreditCards, hasGivenApprovalCreditCards));
 		HttpRequestData connectionInformation = new HttpRequestData(endPoint, serviceArguments);
 		connectionInformation.setContentType("application/json;charset=UTF-8");
-		executeRequest(connectionInformation, new JsonStreamReader(BaseAbnServerResult.class));
+		execute(connectionInformation, new JsonStreamReader(BaseAbnServerResult.class));
 	}
 
 	private String toJson(boolean hasCheckedCreditCards, boolean hasInteractedCreditCards,
@@ -271,7 +271,7 @@ public class PreferencesClient extends AbstractNetworkService implements UserPre
 		ServiceArguments serviceArguments = ServiceArguments.newPut(toJson(lastSeenMutations));
 		HttpRequestData connectionInformation = new HttpRequestData(endPoint, serviceArguments);
 		connectionInformation.setContentType("application/json;charset=UTF-8");
-		executeRequest(connectionInformation, new JsonStreamReader(BaseAbnServerResult.class));
+		execute(connectionInformation, new JsonStreamReader(BaseAbnServerResult.class));
 	}
 
 	private String toJson(List<ContractTransaction> contractTransactions) throws ServerDataException
@@ -298,7 +298,7 @@ public class PreferencesClient extends AbstractNetworkService implements UserPre
 		ServiceArguments serviceArguments = ServiceArguments.newPut(toJson2(contractSeenList));
 		HttpRequestData connectionInformation = new HttpRequestData(endPoint, serviceArguments);
 		connectionInformation.setContentType("application/json;charset=UTF-8");
-		executeRequest(connectionInformation, new JsonStreamReader(BaseAbnServerResult.class));
+		execute(connectionInformation, new JsonStreamReader(BaseAbnServerResult.class));
 	}
 
 	/**

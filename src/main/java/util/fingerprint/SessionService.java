@@ -196,7 +196,7 @@ public class SessionService extends AbstractNetworkService implements SessionApi
         ServiceArguments arguments = ServiceArguments.newDelete();
         AbnHttpRequest request = new AbnHttpRequest(sessionEndpoint, arguments);
         // ignore any raw data response, we do not need it
-        performRequest(request, new JsonStreamReader(BaseAbnServerResult.class));
+        execute(request, new JsonStreamReader(BaseAbnServerResult.class));
     }
 
     /**
@@ -267,7 +267,7 @@ public class SessionService extends AbstractNetworkService implements SessionApi
         AbnHttpRequest request = new AbnHttpRequest(scenarioResponseEndpoint, arguments);
         request.setContentType("application/json;charset=UTF-8");
 
-        return (UserTokenScenarioResult) performRequest(request, new JsonStreamReader(UserTokenScenarioResult.class)).result;
+        return (UserTokenScenarioResult) execute(request, new JsonStreamReader(UserTokenScenarioResult.class)).result;
     }
 
     /**

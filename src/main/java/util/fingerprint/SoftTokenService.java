@@ -70,7 +70,7 @@ public class SoftTokenService extends AbstractNetworkService implements SoftToke
         // GET.
         arguments.addQueryParam("command", String.valueOf(command.value));
         AbnHttpRequest request = new AbnHttpRequest(passwordChallengeEndpoint, arguments);
-        return (SoftTokenPasswordChallengeResult) executeQuery(request,
+        return (SoftTokenPasswordChallengeResult) execute(request,
                 new JsonStreamReader(SoftTokenPasswordChallengeResult.class)).data;
     }
 
@@ -100,7 +100,7 @@ public class SoftTokenService extends AbstractNetworkService implements SoftToke
         // Only this request asks for API version V3; the others use the default version.
         request.setServiceVersion(AbnHttpRequest.ApiVersion.V3);
         request.setContentType("application/json;charset=UTF-8");
-        return (IdResult) executeUpdate(request, new JsonStreamReader(IdResult.class)).data;
+        return (IdResult) execute(request, new JsonStreamReader(IdResult.class)).data;
     }
 
     /**
@@ -120,7 +120,7 @@ public class SoftTokenService extends AbstractNetworkService implements SoftToke
         ServiceArguments arguments = ServiceArguments.newPost(toPasswordVerifyJson(requestBody));
         AbnHttpRequest request = new AbnHttpRequest(verifyPasswordEndpoint, arguments);
         request.setContentType("application/json;charset=UTF-8");
-        return (BaseAbnServerResult) executeUpdate(request, new JsonStreamReader(BaseAbnServerResult.class)).data;
+        return (BaseAbnServerResult) execute(request, new JsonStreamReader(BaseAbnServerResult.class)).data;
     }
 
     /**
@@ -156,7 +156,7 @@ public class SoftTokenService extends AbstractNetworkService implements SoftToke
     public SoftTokenLimitResult getSoftTokenStatus() throws ServerDataException {
         ServiceArguments arguments = ServiceArguments.newGet();
         AbnHttpRequest request = new AbnHttpRequest(softTokenSessionEndpoint, arguments);
-        return (SoftTokenLimitResult) executeQuery(request,
+        return (SoftTokenLimitResult) execute(request,
                 new JsonStreamReader(SoftTokenLimitResult.class)).data;
     }
 
@@ -173,7 +173,7 @@ public class SoftTokenService extends AbstractNetworkService implements SoftToke
         arguments.addQueryParam("userId", "SESSION");
         AbnHttpRequest request = new AbnHttpRequest(softTokenOptionsEndpoint, arguments);
         request.setContentType("application/json;charset=UTF-8");
-        return (SoftTokenOptionsResult) executeQuery(request,
+        return (SoftTokenOptionsResult) execute(request,
                 new JsonStreamReader(SoftTokenOptionsResult.class)).data;
     }
 
@@ -188,7 +188,7 @@ public class SoftTokenService extends AbstractNetworkService implements SoftToke
         ServiceArguments arguments = ServiceArguments.newGet();
         // No content type is set, unlike the options GET.
         AbnHttpRequest abnHttpRequest = new AbnHttpRequest(outputProfileSessionEndpoint, arguments);
-        return (OutputProfilesResult) executeQuery(abnHttpRequest,
+        return (OutputProfilesResult) execute(abnHttpRequest,
                 new JsonStreamReader(OutputProfilesResult.class)).data;
     }
 

@@ -1,6 +1,6 @@
 package util.fundorder;
 
-import util.json.ApiValue;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one bond order as passed in, without copying or null checks.
@@ -14,6 +14,6 @@ public class BondOrderContainer {
         return bondOrder;
     }
 
-    @ApiValue(value = "bondOrder")
+    @SerializedName(value = "bondOrder")
     private BondOrder bondOrder;
 }

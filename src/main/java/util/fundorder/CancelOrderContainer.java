@@ -1,6 +1,6 @@
 package util.fundorder;
 
-import util.json.ApiValue;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one cancel request as passed in, without copying or null checks.
@@ -14,6 +14,6 @@ public class CancelOrderContainer {
         return cancelOrder;
     }
 
-    @ApiValue(value = "cancelOrder")
+    @SerializedName(value = "cancelOrder")
     private CancelOrder cancelOrder;
 }

@@ -1,6 +1,6 @@
 package util.fundorder;
 
-import util.json.ApiValue;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one fund order as passed in, without copying or null checks.
@@ -15,6 +15,6 @@ public class FundOrderContainer {
         return fundOrder;
     }
 
-    @ApiValue(value = "fundOrder")
+    @SerializedName(value = "fundOrder")
     private FundOrder fundOrder;
 }

@@ -2,7 +2,7 @@ package util.fundorder;
 
 import com.calrinor.nl.mobile.payments.shared.models.data.request.OptionOrderRequest;
 
-import util.json.ApiValue;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one option order request as passed in, without copying or null checks.
@@ -16,6 +16,6 @@ public class OptionOrderContainer {
         return optionOrder;
     }
 
-    @ApiValue(value = "optionOrder")
+    @SerializedName(value = "optionOrder")
     private OptionOrderRequest optionOrder;
 }

@@ -1,6 +1,6 @@
 package util.fundorder;
 
-import util.json.ApiValue;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one stock order as passed in, without copying or null checks.
@@ -14,6 +14,6 @@ public class StockOrderContainer {
         return stockOrder;
     }
 
-    @ApiValue(value = "stockOrder")
+    @SerializedName(value = "stockOrder")
     private StockOrder stockOrder;
 }

@@ -34,7 +34,7 @@ public abstract class AbstractTaskHandler<TaskResult>
     }
 
     @Override
-    public final void onError(com.eldevex.framework.error.exception.a exception) {
+    public final void onError(com.eldevex.framework.error.exception.ServerDataException exception) {
         // Errors are dropped while inactive
         if (isActive()) callback.onError(exception);
     }

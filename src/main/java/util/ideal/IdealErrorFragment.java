@@ -21,7 +21,7 @@ import com.calrinor.nl.mobile.payments.shared.sdm.viewmodel.SdmUiModel;
 import kotlin.Unit;
 
 import util.notification.SdmNotificationBuilder;
-import util.viewinject.ViewId;
+import util.inject.ViewId;
 import util.reflect.ClassNames;
 import util.viewmodel.ViewModelResolver;
 import util.parameters.ParametersHolder;

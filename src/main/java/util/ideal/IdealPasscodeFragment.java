@@ -25,7 +25,7 @@ import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.core.data.dao.result.DeviceType;
 import com.calrinor.nl.mobile.payments.core.data.domain.PermissionCode;
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile;
-import com.calrinor.nl.mobile.payments.core.error.data.ServerError;
+import com.calrinor.nl.mobile.payments.core.error.data.AbnServerError;
 import com.calrinor.nl.mobile.payments.modules.appcompat.analytics.AppCompatEventPage;
 import com.calrinor.nl.mobile.payments.modules.ideal.data.domain.IdealEntryData;
 import com.calrinor.nl.mobile.payments.modules.ideal.data.domain.IdealErrorType;
@@ -61,7 +61,7 @@ import util.snackbar.SnackbarHelper;
 import util.callback7.TaskCallback;
 import util.handler.FragmentTaskHandler;
 import util.password.SecureCharBuffer;
-import util.viewinject.ViewId;
+import util.inject.ViewId;
 import util.reflect.ClassNames;
 import util.viewmodel.FragmentViewModelResolver;
 import util.viewmodel.ViewModelResolver;
@@ -384,7 +384,7 @@ public class IdealPasscodeFragment extends IdealFlowFragment implements View.OnC
         if (transaction.status != IdealStatus.OPEN) {
             flowModel.reference = getString(R.string.ideal_label_errorCannotProceed);
             flowModel.errorType = IdealErrorType.OK;
-            showError((ServerError) null);
+            showError((AbnServerError) null);
         } else {
             applyTransaction(transaction);
         }
@@ -422,7 +422,7 @@ public class IdealPasscodeFragment extends IdealFlowFragment implements View.OnC
             // The ISSUER type makes the error screen's button open the issuer app.
             flowModel.reference = getString(R.string.ideal_label_errorNoProfiles);
             flowModel.errorType = IdealErrorType.ISSUER;
-            showError((ServerError) null);
+            showError((AbnServerError) null);
         }
         // Focus moves to the toolbar after every bind or error path.
         toolbar.requestFocus();
@@ -729,7 +729,7 @@ public class IdealPasscodeFragment extends IdealFlowFragment implements View.OnC
             flowModel = new IdealFlowModel();
             flowModel.errorType = IdealErrorType.OK;
             flowModel.loggedIn = !presenter.isFinished();
-            this.showError((ServerError) null);
+            this.showError((AbnServerError) null);
 
         }
     }

@@ -29,7 +29,7 @@ import util.idealflow.ActionCallback;
 import util.analytics17.IdealTracker;
 import util.paging.DampedCosineInterpolator;
 import util.servicelocator.ServiceLocator;
-import util.viewbinding.ViewId;
+import util.inject.ViewId;
 
 /**
  * Screen shown before the eDentifier response step. It shows the card numbers and an intro

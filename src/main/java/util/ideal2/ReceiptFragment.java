@@ -27,7 +27,7 @@ import util.idealbase.IdealFlowFragment;
 import util.idealflow.IdealFlowSession;
 import util.analytics17.IdealTracker;
 import util.servicelocator.ServiceLocator;
-import util.viewbinding.ViewId;
+import util.inject.ViewId;
 
 /**
  * Final screen of the flow. It fills in the payment summary and the optional detail rows, then

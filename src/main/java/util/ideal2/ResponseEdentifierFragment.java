@@ -24,7 +24,7 @@ import util.ideal.service.IdealTransactionService;
 import util.servicelocator.ServiceLocator;
 import util.callback7.TaskCallback;
 import util.handler.FragmentTaskHandler;
-import util.viewbinding.ViewId;
+import util.inject.ViewId;
 
 /**
  * Fetches a signing challenge, shows its code, submits the typed response and opens the receipt.

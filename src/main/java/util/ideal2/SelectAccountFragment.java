@@ -27,7 +27,7 @@ import util.accountcard.ContractViewBinder;
 import util.idealbase.IdealFlowFragment;
 import util.idealflow.IdealFlowStateSource;
 import util.adapter2.BaseListAdapter;
-import util.viewbinding.ViewId;
+import util.inject.ViewId;
 
 /**
  * Lists every contract except the selected one. Tapping a row returns its index in

@@ -17,7 +17,7 @@ import java.util.List;
 import util.adapter4.ProfileOverviewAdapter;
 import util.idealbase.IdealFlowFragment;
 import util.idealflow.AccountSelector;
-import util.injection.ViewId;
+import util.inject.ViewId;
 
 /**
  * Lists the user's profiles. Tapping one stores it in the flow model and returns to

@@ -29,7 +29,7 @@ import util.accountcard.ContractViewBinder;
 import util.analytics17.IdealTracker;
 import util.idealbase.IdealFlowFragment;
 import util.idealflow.IdealContractView;
-import util.injection.ViewId;
+import util.inject.ViewId;
 import util.locator.ServiceLocator;
 import util.masking.ContractMasking;
 import util.callback7.TaskCallback;

@@ -23,7 +23,7 @@ import com.eldevex.framework.error.exception.ServerDataException;
 
 import util.analytics17.IdealTracker;
 import util.idealflow.IdealFlowNavigator;
-import util.injection.ViewId;
+import util.inject.ViewId;
 import util.interaction.InteractionTimeoutHost;
 import util.locator.ServiceLocator;
 import util.timer.TimerListener;

@@ -39,7 +39,7 @@ import util.ideal.model.SigningHolder;
 import util.ideal.model.StepOutSigningHolder;
 import util.idealservice.IdealService;
 import util.json5.JsonStreamReader;
-import util.networkbase.AbstractNetworkService;
+import util.network.AbstractNetworkService;
 import util.response2.ValueHolder;
 import util.service.ServiceArguments;
 import util.service.ServiceEndpoint;
@@ -257,7 +257,7 @@ public class IdealServiceImpl extends AbstractNetworkService implements IdealSer
         args.addMethodParam("RAND_STRING_KEY", ref.code);
 
         final AbnHttpRequest api = new AbnHttpRequest(endpoint, args);
-        final ValueHolder<BaseAbnServerResult> response = executeSimple(api, new JsonStreamReader(BaseAbnServerResult.class));
+        final ValueHolder<BaseAbnServerResult> response = execute(api, new JsonStreamReader(BaseAbnServerResult.class));
         return response.value;
     }
 
@@ -279,7 +279,7 @@ public class IdealServiceImpl extends AbstractNetworkService implements IdealSer
 
         AbnHttpRequest api = new AbnHttpRequest(endpoint, args);
         api.setContentType("application/json;charset=UTF-8");
-        ValueHolder<BaseAbnServerResult> response = executeSimple(api, new JsonStreamReader(BaseAbnServerResult.class));
+        ValueHolder<BaseAbnServerResult> response = execute(api, new JsonStreamReader(BaseAbnServerResult.class));
         return response.value;
     }
 

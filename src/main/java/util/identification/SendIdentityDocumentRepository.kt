@@ -4,7 +4,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.resul
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.SendIdentityDocumentRequest
 import kotlinx.coroutines.withContext
 import util.apicall.safeApiCall
-import util.apicall.toRequiredResult
+import util.apicall.mapRequiredPayload
 import util.dispatchers.DispatcherProvider
 import util.dossier.SendIdentityDocumentResult
 import util.extensions.identity
@@ -18,7 +18,7 @@ internal class SendIdentityDocumentRepository(private val api: OnboardingRequest
         // Mapping runs on the caller's dispatcher; only the network call moves to IO.
         val entity = request.toEntity()
         val result = withContext(DispatcherProvider.io) {
-            safeApiCall { api.sendIdentityImage(request.orchestrationProcessId, entity) }.toRequiredResult()
+            safeApiCall { api.sendIdentityImage(request.orchestrationProcessId, entity) }.mapRequiredPayload()
         }
         // A failure passes through unchanged; success keeps only the first message.
         return when (result) {

@@ -35,7 +35,7 @@ class IdinHttpRepository(httpManager: HttpConnectionManager) : AbstractNetworkSe
         val httpRequest = AbnHttpRequest((endpoint), serviceArguments);
         httpRequest.contentType = "application/json;charset=UTF-8";
         val jsonStreamReader = JsonStreamReader(BaseAbnServerResult::class.java);
-        val result = executeWithStatus(httpRequest, jsonStreamReader);
+        val result = execute(httpRequest, jsonStreamReader);
 
         // Only 201 counts as acceptance; any other status, including 200, raises a NETWORK
         // ServerDataException.
@@ -55,7 +55,7 @@ class IdinHttpRepository(httpManager: HttpConnectionManager) : AbstractNetworkSe
         val jsonStreamReader = JsonStreamReader(BaseAbnServerResult::class.java);
 
         // The returned status is not inspected here, unlike in acceptRequest.
-        executeWithStatus(httpRequest, jsonStreamReader);
+        execute(httpRequest, jsonStreamReader);
     }
 
     override fun fetchRequest(requestInfoParams: String): IssuingRequestResult {

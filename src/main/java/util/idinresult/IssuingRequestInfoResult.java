@@ -3,7 +3,7 @@ package util.idinresult;
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
 import com.calrinor.nl.mobile.payments.modules.idin.data.dao.result.AttributeSet.IdinAttributeSet;
 import com.calrinor.nl.mobile.payments.modules.idin.data.dao.result.AttributeSet.IdinAttributeSetType;
-import com.eldevex.icelibs.validation.data.ValidatableObject;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class IssuingRequestInfoResult extends BaseAbnServerResult {
     public ProductsInfo issuingRequestInfo;
 
     // region Issuing request
-    public static class ProductsInfo extends ValidatableObject {
+    public static class ProductsInfo extends ValidatedObjectKt {
         @NotNull
         public List<ProductDetails> products;
         @NotNull
@@ -30,7 +30,7 @@ public class IssuingRequestInfoResult extends BaseAbnServerResult {
     // endregion
 
     // region Products details
-    public static class ProductDetails extends ValidatableObject {
+    public static class ProductDetails extends ValidatedObjectKt {
         @NotNull
         public List<RequestedAttributeSet> requestedAttributeSets;
         public String requestedIdentificationType;
@@ -51,7 +51,7 @@ public class IssuingRequestInfoResult extends BaseAbnServerResult {
     // endregion
 
     // region Requested attribute set
-    public static class RequestedAttributeSet extends ValidatableObject {
+    public static class RequestedAttributeSet extends ValidatedObjectKt {
         public IdinAttributeSetType attributeSetType;
     }
     // endregion

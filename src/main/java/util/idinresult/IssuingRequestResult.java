@@ -1,12 +1,12 @@
 package util.idinresult;
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
-import com.eldevex.icelibs.validation.data.ValidatableObject;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
 import java.util.List;
 
 import util.bak.annotations.NotNull;
-import util.serialization.ApiValue;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * iDIN issuing request result object
@@ -14,14 +14,14 @@ import util.serialization.ApiValue;
 public class IssuingRequestResult extends BaseAbnServerResult {
 
     /**
-     * Mapped through ApiValue to the "IssuingRequest" key and required during validation.
+     * Mapped through SerializedName to the "IssuingRequest" key and required during validation.
      */
-    @ApiValue(value = "IssuingRequest")
+    @SerializedName(value = "IssuingRequest")
     @NotNull
     public SessionInfo issuingRequest;
 
     // region Session info
-    public static class SessionInfo extends ValidatableObject {
+    public static class SessionInfo extends ValidatedObjectKt {
         @NotNull
         public UserInfo loggedInUser;
         public String returnUrl;
@@ -33,14 +33,14 @@ public class IssuingRequestResult extends BaseAbnServerResult {
     // endregion
 
     // region User info
-    public static class UserInfo extends ValidatableObject {
+    public static class UserInfo extends ValidatedObjectKt {
         @NotNull
         public OptInState optIn;
     }
     // endregion
 
     // region Opt in state
-    public static class OptInState extends ValidatableObject {
+    public static class OptInState extends ValidatedObjectKt {
         /**
          * Primitive boolean, so an absent value reads as false.
          */

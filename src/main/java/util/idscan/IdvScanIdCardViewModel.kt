@@ -13,7 +13,7 @@ import kotlinx.coroutines.az
 import kotlinx.coroutines.launch
 import util.on.ErrorCode
 import util.errors.ErrorCodeMapper
-import util.events.Event
+import util.event.Event
 import util.extensions.doNothing
 import util.extensions.identity
 import util.idscan.ScanIdCardState.ErrorState

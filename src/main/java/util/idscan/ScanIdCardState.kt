@@ -2,7 +2,7 @@ package util.idscan
 
 import com.eldevex.framework.error.exception.ServerDataException
 import util.on.ErrorCode
-import util.events.Event
+import util.event.Event
 import util.navigation6.NavigationIntent
 
 /**

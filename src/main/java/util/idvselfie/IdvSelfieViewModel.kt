@@ -89,7 +89,7 @@ class IdvSelfieViewModel(
             // a, or the cast throws.
             result.exceptionOrNull()?.let {
                 state.value = SelfieState.ErrorState(
-                    it as com.eldevex.framework.error.exception.a,
+                    it as com.eldevex.framework.error.exception.ServerDataException,
                     createGenericErrorScreenInfo(this@IdvSelfieViewModel)
                 )
                 return@launch
@@ -108,7 +108,7 @@ class IdvSelfieViewModel(
                 postStatus(repo.sendSelfieDocument(encodedBitmap, id, extractionId), encodedBitmap)
             } catch (e: IllegalArgumentException) {
                 state.value = SelfieState.ErrorState(
-                    com.eldevex.framework.error.exception.a(IceException.IceExceptionType.CLIENT, e),
+                    com.eldevex.framework.error.exception.ServerDataException(IceException.IceExceptionType.CLIENT, e),
                     createGenericErrorScreenInfo(this@IdvSelfieViewModel)
                 )
             }

@@ -37,7 +37,7 @@ class GetPaymentInstrumentsUseCaseLegacy(
             is Resource.Success -> Result.Success(mapCards(eventualResource.data))
             is Resource.Error -> Result.Failure(eventualResource.exception)
             else -> Result.Failure(
-                com.eldevex.framework.error.exception.a(
+                com.eldevex.framework.error.exception.ServerDataException(
                     IceException.IceExceptionType.CLIENT
                 )
             )

@@ -10,8 +10,8 @@ import util.agreementdata.InsuranceResult;
  */
 public interface AgreementDataSource {
 
-    InsuranceResult getInsurance(Agreement agreement) throws com.eldevex.framework.error.exception.a;
+    InsuranceResult getInsurance(Agreement agreement) throws com.eldevex.framework.error.exception.ServerDataException;
 
-    CustomerAgreementsResult getCustomerAgreements() throws com.eldevex.framework.error.exception.a;
+    CustomerAgreementsResult getCustomerAgreements() throws com.eldevex.framework.error.exception.ServerDataException;
 
 }

@@ -7,7 +7,7 @@ import com.eldevex.framework.error.exception.ServerDataException
 import com.eldevex.framework.network.request.data.protocol.NetworkProtocol
 import util.agreementdata.CustomerAgreementsResult
 import util.agreementdata.InsuranceResult
-import util.networking.AbstractNetworkService
+import util.network.AbstractNetworkService
 import util.json5.JsonStreamReader
 import util.service.ServiceArguments
 import util.service.ServiceEndpoint

@@ -31,7 +31,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import util.notification.SdmNotificationBuilder
-import util.ase.Event
+import util.event.Event
 import util.stickyheader.StickyHeaderDecoration
 import util.state2.ImageSpec
 import util.state2.UiText

@@ -41,7 +41,7 @@ import util.extensions.identity
 import util.extensions.setIsCollapsingBehaviourEnabled
 import util.injection.ComponentInjector
 import util.injectionparameters.ParametersHolderFactory
-import util.liveevent.Event
+import util.event.Event
 import util.mutationoverview.MutationClickListener
 import util.mutationoverview.MutationListAdapter
 import util.navigation6.NavigationIntent

@@ -4,7 +4,7 @@ import com.calrinor.nl.mobile.payments.core.language.domain.Language
 import com.calrinor.nl.mobile.payments.modules.settings.feature.language.api.data.result.LanguageResponse
 
 import util.apicall.safeApiCall
-import util.apicall.toRequiredResult
+import util.apicall.mapRequiredPayload
 import util.languageapi.CommunicationPreferencesApi
 import util.reload.Result
 import util.reload.map
@@ -19,7 +19,7 @@ class LanguagePreferencesRepository(private val apiClient: CommunicationPreferen
      */
     suspend fun getLanguage(bcNumber: String): Result<Language> {
         return safeApiCall { apiClient.getLanguage(bcNumber) }
-            .toRequiredResult()
+            .mapRequiredPayload()
             .map { Language.fromCodeValue(it.isoLangCode) }
     }
 
@@ -35,7 +35,7 @@ class LanguagePreferencesRepository(private val apiClient: CommunicationPreferen
         )
         // The echoed body is dropped, so callers only see success or failure.
         return safeApiCall { apiClient.putLanguage(bcNumber, languageRequest) }
-            .toRequiredResult()
+            .mapRequiredPayload()
             .map { }
     }
 

@@ -2,7 +2,7 @@ package util.message2;
 
 import util.credential.Credential;
 import util.credential.SessionCredential;
-import util.serialization.Exposed;
+import com.google.gson.annotations.Expose;
 import util.serialization.FieldName;
 import com.welrotec.idp.mobile.oob.message.l;
 
@@ -16,19 +16,19 @@ public class MailMessage extends BaseMessage implements l {
     private static long xorKey;
 
     @FieldName(name = "locale")
-    @Exposed
+    @Expose
     private String locale;
 
     @FieldName(name = "contentType")
-    @Exposed
+    @Expose
     private String  contentType  ;
 
     @FieldName(name = "content")
-    @Exposed
+    @Expose
     private Credential content;
 
     @FieldName(name = "subject")
-    @Exposed
+    @Expose
     private SessionCredential subject;
 
 

@@ -10,7 +10,7 @@ import java.util.Map;
 import util.credential.Credential;
 import util.credential.SessionCredential;
 import util.crypto4.IntMath;
-import util.serialization.Exposed;
+import com.google.gson.annotations.Expose;
 import util.serialization.SerializedField;
 
 public class OobMessage extends BaseMessage implements com.welrotec.idp.mobile.oob.message.k {
@@ -27,19 +27,19 @@ public class OobMessage extends BaseMessage implements com.welrotec.idp.mobile.o
     private static int counter = 1;
 
     @SerializedField(name = "mspFrame")
-    @Exposed
+    @Expose
     private Credential frame;
 
     @SerializedField(name = "locale")
-    @Exposed
+    @Expose
     private String locale;
 
     @SerializedField(name = "subject")
-    @Exposed
+    @Expose
     private SessionCredential subject;
 
     @SerializedField(name = "meta")
-    @Exposed
+    @Expose
     protected Map<String, String> meta;
 
     static {

@@ -8,7 +8,7 @@ object LoanPartsChecker {
     /**
      * Checks and returns true if any of the given loan parts is an Open component.
      */
-    @Throws(com.eldevex.framework.error.exception.a::class)
+    @Throws(com.eldevex.framework.error.exception.ServerDataException::class)
     fun hasOpenComponent(loanParts: List<MortgageComponentObject>): Boolean = loanParts.any { loanPart ->
         ComponentState(loanPart).isApplicable() && ComponentState(loanPart).status() == ComponentStatus.OPEN
     }

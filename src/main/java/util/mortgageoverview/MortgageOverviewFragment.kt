@@ -24,7 +24,7 @@ import util.mortgageoverview2.MortgageOverviewState
 import util.mortgageoverview2.OverviewState
 import util.mortgageoverview2.PaymentData
 import util.mortgageoverview2.RemainingAmountData
-import util.viewbinding.bindViewInFragment
+import util.viewbinding.bindView
 import util.viewmodel.BaseViewModel
 
 /**
@@ -33,9 +33,9 @@ import util.viewmodel.BaseViewModel
  */
 class MortgageOverviewFragment : Fragment() {
 
-    private val toolbar: HeaderBarDetailedComponent by bindViewInFragment(R.id.mortgage_details_toolbar)
-    private val recyclerView: RecyclerView by bindViewInFragment(R.id.mortgage_details_recycler_view)
-    private val contentStateView: ContentStateView by bindViewInFragment(R.id.mortgage_details_content_state)
+    private val toolbar: HeaderBarDetailedComponent by bindView(R.id.mortgage_details_toolbar)
+    private val recyclerView: RecyclerView by bindView(R.id.mortgage_details_recycler_view)
+    private val contentStateView: ContentStateView by bindView(R.id.mortgage_details_content_state)
 
     /**
      * This qualifier selects which view model the resolver returns for this screen.

@@ -8,7 +8,7 @@ import util.annotation.SerialName;
 import util.codec4.Base64Codec;
 import util.config.Payload;
 import util.config.Payload.PayloadBuilder;
-import util.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import util.serial.bind.BindingConfig;
 import util.serial.bind.SerialArray;
 import util.serial.bind.StrictSerialException;

@@ -1,24 +1,24 @@
 package util.notification2;
 
-import util.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class PushMessage {
 
-    @JsonKey(name = "content")
+    @SerializedName(value = "content")
     public String content;
 
-    @JsonKey(name = "providerId")
+    @SerializedName(value = "providerId")
     public String providerId;
 
-    @JsonKey(name = "messageId")
+    @SerializedName(value = "messageId")
     public String messageId;
 
-    @JsonKey(name = "contentType")
+    @SerializedName(value = "contentType")
     public String contentType;
 
-    @JsonKey(name = "readNotificationRequested")
+    @SerializedName(value = "readNotificationRequested")
     public boolean readNotificationRequested;
 
-    @JsonKey(name = "utcMessageExpireDate")
+    @SerializedName(value = "utcMessageExpireDate")
     public long utcMessageExpireDate;
 }

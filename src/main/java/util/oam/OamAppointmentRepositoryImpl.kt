@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import util.apicall.ApiErrorCheckHandler
 import util.apicall.PayloadCheckHandler
 import util.apicall.safeApiCall
-import util.apicall.toRequiredResult
+import util.apicall.mapRequiredPayload
 import util.questionnaire.OamAppointmentDaoTransformer
 import util.dispatchers.DispatcherProvider
 import util.oamapi.OamAppointmentApi
@@ -28,7 +28,7 @@ internal class OamAppointmentRepositoryImpl(private val oamAppointmentApi: OamAp
             val serviceResult = safeApiCall(handler) {
                 oamAppointmentApi.fetchAppointments()
             }
-            serviceResult.toRequiredResult().map { oamAppointmentDaoTransformer.convert(it) }
+            serviceResult.mapRequiredPayload().map { oamAppointmentDaoTransformer.convert(it) }
         } catch (e: ServerDataException) {
             Result.Failure(e)
         } catch (e: Exception) {

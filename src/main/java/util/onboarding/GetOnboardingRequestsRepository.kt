@@ -1,9 +1,9 @@
 package util.onboarding
 
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.result.getStatusCode
-import util.apicall.toRequiredResult
+import util.apicall.mapRequiredPayload
 import util.onboarding5.OnboardingRequestsApi
-import util.onboardingapi.onboardingRequestsSafeApiCall
+import util.onboarding5.onboardingRequestsSafeApiCall
 import util.onboardingstatus.OnboardingStatusChecker
 import util.reload.Result
 
@@ -12,7 +12,7 @@ class GetOnboardingRequestsRepository(private val client: OnboardingRequestsApi)
     suspend fun getProcess(processId: String): ProcessResult {
         // A response can arrive and still not be a success. Its status code decides between
         // Success and Error.
-        return when (val result = onboardingRequestsSafeApiCall { client.getOnboardingRequest(processId) }.toRequiredResult()) {
+        return when (val result = onboardingRequestsSafeApiCall { client.getOnboardingRequest(processId) }.mapRequiredPayload()) {
             is Result.Success -> {
                 val statusCode = result.data.getStatusCode()
                 if (OnboardingStatusChecker.isSuccess(statusCode)) {

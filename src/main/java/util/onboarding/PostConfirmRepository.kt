@@ -5,9 +5,9 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.resul
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.apicall.toRequiredResult
+import util.apicall.mapRequiredPayload
 import util.onboarding5.OnboardingRequestsApi
-import util.onboardingapi.onboardingRequestsSafeApiCall
+import util.onboarding5.onboardingRequestsSafeApiCall
 import util.onboardingresult.OnboardingResult
 import util.onboardingstatus.OnboardingStatusChecker
 import util.reload.Result
@@ -20,7 +20,7 @@ class PostConfirmRepository constructor(
         withContext(dispatcher) {
             // The raw code is sent wrapped in a request body object.
             val code = EnteredSecurityCode(securityCode)
-            return@withContext when (val result = onboardingRequestsSafeApiCall { client.confirmRequest(processId, code) }.toRequiredResult()) {
+            return@withContext when (val result = onboardingRequestsSafeApiCall { client.confirmRequest(processId, code) }.mapRequiredPayload()) {
                 is Result.Success -> {
                     val statusCode = result.data.getStatusCode()
                     if (OnboardingStatusChecker.isSuccess(statusCode)) {

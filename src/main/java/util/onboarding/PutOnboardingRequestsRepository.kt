@@ -5,9 +5,9 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.resul
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.result.getStatusCode
 import com.eldevex.framework.error.exception.IceException
 import com.eldevex.framework.error.exception.ServerDataException
-import util.apicall.toRequiredResult
+import util.apicall.mapRequiredPayload
 import util.onboarding5.OnboardingRequestsApi
-import util.onboardingapi.onboardingRequestsSafeApiCall
+import util.onboarding5.onboardingRequestsSafeApiCall
 import util.onboardingstatus.isCompleted
 import util.reload.Result
 
@@ -27,7 +27,7 @@ class PutOnboardingRequestsRepository(
             )
         // A failed call becomes Failure carrying its exception; only a successful response body
         // goes on to have its status code checked.
-        return when (val result = onboardingRequestsSafeApiCall { client.updateOnboardingRequest(processId, response) }.toRequiredResult()) {
+        return when (val result = onboardingRequestsSafeApiCall { client.updateOnboardingRequest(processId, response) }.mapRequiredPayload()) {
             is Result.Success -> mapResponse(result.value)
             is Result.Failure -> ProcessUpdateResult.Failure(result.exception)
         }

@@ -4,9 +4,9 @@ import com.eldevex.framework.error.exception.ServerDataException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.apicall.toRequiredResult
+import util.apicall.mapRequiredPayload
 import util.onboarding5.OnboardingRequestsApi
-import util.onboardingapi.onboardingRequestsSafeApiCall
+import util.onboarding5.onboardingRequestsSafeApiCall
 import util.reload.Result
 
 /**
@@ -26,7 +26,7 @@ class ResetProcessRepository(
      * The return type is ResetResult, inferred from the when branches.
      */
     suspend fun resetProcess(process: String) = withContext(dispatcher) {
-        when (val result = onboardingRequestsSafeApiCall { client.resetOnboardingRequest(process) }.toRequiredResult()) {
+        when (val result = onboardingRequestsSafeApiCall { client.resetOnboardingRequest(process) }.mapRequiredPayload()) {
             is Result.Success -> ResetResult.Success
             is Result.Failure -> ResetResult.Failure(result.exception)
         }

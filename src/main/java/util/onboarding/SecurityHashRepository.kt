@@ -4,7 +4,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.resul
 import com.eldevex.framework.error.exception.ServerDataException
 import kotlinx.coroutines.withContext
 import util.apicall.safeApiCall
-import util.apicall.toRequiredResult
+import util.apicall.mapRequiredPayload
 import util.dispatchers.DispatcherProvider
 import util.onboarding5.OnboardingRequestsApi
 import util.reload.Result
@@ -21,7 +21,7 @@ class SecurityHashRepository(private val service: OnboardingRequestsApi) {
      * from DispatcherProvider and is not passed through the constructor.
      */
     suspend fun getSecurityHash(code: String): SecurityHashResult = withContext(DispatcherProvider.io) {
-        when (val result = safeApiCall { service.requestSecurityCode(code) }.toRequiredResult()) {
+        when (val result = safeApiCall { service.requestSecurityCode(code) }.mapRequiredPayload()) {
             is Result.Success -> SecurityHashResult.Success(hash = result.value)
             is Result.Failure -> SecurityHashResult.Failure(exception = result.exception)
         }

@@ -2,7 +2,7 @@ package util.oob2
 
 import com.welrotec.idp.mobile.oob.b
 import com.welrotec.idp.mobile.oob.message.e
-import com.eldevex.framework.error.exception.FrameworkException
+import com.eldevex.framework.error.exception.ServerDataException
 import util.oobimpl.PollTimeoutException
 
 /**
@@ -12,6 +12,6 @@ interface OutOfBandPoller {
     /**
      * timeout is the pause in milliseconds between attempts, not a cap on the total waiting time.
      */
-    @Throws(PollTimeoutException::class, FrameworkException::class)
+    @Throws(PollTimeoutException::class, ServerDataException::class)
     fun poll(oobManager: b, outOfBandClientId: String, providerId: String, timeout: Long): e
 }

@@ -2,7 +2,7 @@ package util.oobimpl
 
 import com.welrotec.idp.mobile.oob.b
 import com.welrotec.idp.mobile.oob.message.e
-import com.eldevex.framework.error.exception.FrameworkException
+import com.eldevex.framework.error.exception.ServerDataException
 import util.oob.OutOfBandService
 import util.oob2.OobFlow.OobMessageValidator
 import util.oob2.OutOfBandPoller
@@ -14,7 +14,7 @@ class RetryingOutOfBandPoller(private val outOfBandDao: OutOfBandService, privat
     /**
      * Returns the message if one is found or throws a PollTimeoutException
      */
-    @Throws(PollTimeoutException::class, FrameworkException::class)
+    @Throws(PollTimeoutException::class, ServerDataException::class)
     override fun poll(oobManager: b, outOfBandClientId: String, providerId: String, timeout: Long): e {
 
         var message = outOfBandDao.buildMessage(oobManager, outOfBandClientId, providerId)

@@ -3,18 +3,18 @@ package util.optinresult;
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
 import com.calrinor.nl.mobile.payments.shared.registration.OptInProductType;
 import com.calrinor.nl.mobile.payments.shared.session.data.dao.result.SignItemResult;
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
-import util.serialization.ApiValue;
+import com.google.gson.annotations.SerializedName;
 import util.bak.annotations.NotNull;
 
 public class OptInRegistrationResult extends BaseAbnServerResult {
 
-    @ApiValue(value = "userOptInRegistrationResponse")
+    @SerializedName(value = "userOptInRegistrationResponse")
     @NotNull
     public RegistrationResponse registrationResponse;
 
-    public static class RegistrationResponse extends ValidatableData {
+    public static class RegistrationResponse extends ValidatedObjectKt {
 
         @NotNull
         private SignItemResult signItem;

@@ -1,7 +1,7 @@
 package util.optinresult;
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
 import util.bak.annotations.NotNull;
 
@@ -10,7 +10,7 @@ public class OptInStatusResult extends BaseAbnServerResult {
     @NotNull
     public OptInStatus userOptInRegistrationStatus;
 
-    public static class OptInStatus extends ValidatableData {
+    public static class OptInStatus extends ValidatedObjectKt {
 
         /**
          * This is a primitive, so it holds false whenever it is never set.

@@ -6,7 +6,7 @@ import android.content.res.Resources
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.core.error.data.ServerError
+import com.calrinor.nl.mobile.payments.core.error.data.AbnServerError
 import com.calrinor.nl.mobile.payments.modules.investments.ui.activity.SecurityOrderFlowActivity
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsActionCase
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.CancelOrderFlowActionEvent
@@ -35,12 +35,12 @@ class OrderFlowDialogController<T>(
     /**
      * Creates a MessageBoxBuilder and shows a warning dialog for the first of the attached errors.
      */
-    fun showErrorDialog(errorInfoList: List<ServerError>?) {
+    fun showErrorDialog(errorInfoList: List<AbnServerError>?) {
         // An empty list shows no dialog. A null list throws at the !! assertion.
         if (!errorInfoList!!.isEmpty()) {
             // Only the first error's message is shown. The cast throws if the fragment has no
             // activity.
-            val error = ErrorData((fragment.activity as Activity), com.eldevex.framework.error.exception.a(errorInfoList[0]))
+            val error = ErrorData((fragment.activity as Activity), com.eldevex.framework.error.exception.ServerDataException(errorInfoList[0]))
 
             val messageBox = MessageBoxBuilder()
                     .setMessage(error.message)

@@ -11,5 +11,5 @@ public interface StreamParser<T> {
     /**
      * Parse failures are reported as StreamParseException, which is an IOException.
      */
-    T parse(InputStream inputStream) throws StreamParseException, com.eldevex.framework.error.exception.a;
+    T parse(InputStream inputStream) throws StreamParseException, com.eldevex.framework.error.exception.ServerDataException;
 }

@@ -6,7 +6,7 @@ import com.calrinor.nl.mobile.payments.modules.pim.data.result.ResumeResponse
 import com.calrinor.nl.mobile.payments.modules.pim.data.result.SuspensionResponse
 import kotlinx.coroutines.withContext
 import util.apicall.safeApiCall
-import util.apicall.toRequiredResult
+import util.apicall.mapRequiredPayload
 import util.dispatchers.DispatcherProvider
 import util.paymentinstrument.PaymentInstrumentApi
 import util.reload.Result
@@ -25,13 +25,13 @@ class PimRepositoryImpl(
      */
     override suspend fun getPaymentInstrumentDetails(paymentInstrumentId: String): Result<PaymentInstrumentDetailsResponse> = withContext(DispatcherProvider.defaultDispatchers.io) {
         // The request runs only inside the safeApiCall lambda. Calling pimApi outside it would
-        // skip the wrapping that toRequiredResult expects.
-        toRequiredResult(safeApiCall { pimApi.getPaymentInstrumentDetails(paymentInstrumentId) })
+        // skip the wrapping that mapRequiredPayload expects.
+        mapRequiredPayload(safeApiCall { pimApi.getPaymentInstrumentDetails(paymentInstrumentId) })
     }
 
     override suspend fun getPaymentInstruments(): Result<PaymentInstrumentArrangementsResponse> = withContext(DispatcherProvider.defaultDispatchers.io) {
         // Uses the API's default value for its parameter
-        toRequiredResult(safeApiCall { pimApi.getPaymentInstrumentArrangements() })
+        mapRequiredPayload(safeApiCall { pimApi.getPaymentInstrumentArrangements() })
     }
 
     /**
@@ -39,10 +39,10 @@ class PimRepositoryImpl(
      * complete in whatever order they finish.
      */
     override suspend fun suspendPaymentInstrument(paymentInstrumentId: String): Result<SuspensionResponse> = withContext(DispatcherProvider.defaultDispatchers.io) {
-        toRequiredResult(safeApiCall { pimApi.suspendPaymentInstrument(paymentInstrumentId) })
+        mapRequiredPayload(safeApiCall { pimApi.suspendPaymentInstrument(paymentInstrumentId) })
     }
 
     override suspend fun resumePaymentInstrument(paymentInstrumentId: String): Result<ResumeResponse> = withContext(DispatcherProvider.defaultDispatchers.io) {
-        toRequiredResult(safeApiCall { pimApi.resumePaymentInstrument(paymentInstrumentId) })
+        mapRequiredPayload(safeApiCall { pimApi.resumePaymentInstrument(paymentInstrumentId) })
     }
 }

@@ -11,7 +11,7 @@ import util.tasklist.payment.InternationalPaymentDetails
  * ordering party name is not set here.
  */
 class AmountSafeTransferMapper(private val contracts: List<Contract>?) : Converter<InternationalPaymentDetails, TaskListItemDetails> {
-    @Throws(com.eldevex.framework.error.exception.a::class)
+    @Throws(com.eldevex.framework.error.exception.ServerDataException::class)
     override fun convert(source: InternationalPaymentDetails?): TaskListItemDetails? {
         if (source == null) return null
 

@@ -16,7 +16,7 @@ import util.tasklist.payment.PaymentLimitDetails
  * limit is read only when there is no temporary one.
  */
 class DebitCardLimitMapper : Converter<PaymentLimitDetails, TaskListItemDetails> {
-    @Throws(com.eldevex.framework.error.exception.a::class)
+    @Throws(com.eldevex.framework.error.exception.ServerDataException::class)
     override fun convert(source: PaymentLimitDetails?): TaskListItemDetails? {
         if (source == null) return null
 
@@ -33,7 +33,7 @@ class DebitCardLimitMapper : Converter<PaymentLimitDetails, TaskListItemDetails>
                 } catch (e: Exception) {
                     // A failure parsing either date becomes a CLIENT-type exception, so one bad
                     // date fails the whole conversion.
-                    throw com.eldevex.framework.error.exception.a(IceException.IceExceptionType.CLIENT, "Cannot parse startDate or endDate!")
+                    throw com.eldevex.framework.error.exception.ServerDataException(IceException.IceExceptionType.CLIENT, "Cannot parse startDate or endDate!")
                 }
             }
             limitItem.durationType = DebitCard.DurationType.TEMPORARY

@@ -10,7 +10,7 @@ import util.tasklist.payment.CreditTransferDetails
  * Works like the transfer request mapping, but also carries the instant flag from isInstant.
  */
 class InstantTransferMapper(private val contracts: List<Contract>?) : Converter<CreditTransferDetails, TaskListItemDetails> {
-    @Throws(com.eldevex.framework.error.exception.a::class)
+    @Throws(com.eldevex.framework.error.exception.ServerDataException::class)
     override fun convert(source: CreditTransferDetails?): TaskListItemDetails? {
         if (source == null) return null
 

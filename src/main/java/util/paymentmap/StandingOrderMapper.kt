@@ -10,7 +10,7 @@ import util.tasklist.payment.SepaStandingOrderDetails
  * Maps a SEPA standing order. The result is always flagged as a standing order.
  */
 class StandingOrderMapper(private val contracts: List<Contract>?) : Converter<SepaStandingOrderDetails, TaskListItemDetails> {
-    @Throws(com.eldevex.framework.error.exception.a::class)
+    @Throws(com.eldevex.framework.error.exception.ServerDataException::class)
     override fun convert(source: SepaStandingOrderDetails?): TaskListItemDetails? {
         if (source == null) return null
 

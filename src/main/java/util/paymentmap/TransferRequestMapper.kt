@@ -11,7 +11,7 @@ import util.tasklist.payment.TaskListDetailsIntPaymentInstruction
  * contracts where they match, and from the instruction otherwise.
  */
 class TransferRequestMapper(private val contracts: List<Contract>?) : Converter<TaskListDetailsIntPaymentInstruction, TaskListItemDetails> {
-    @Throws(com.eldevex.framework.error.exception.a::class)
+    @Throws(com.eldevex.framework.error.exception.ServerDataException::class)
     override fun convert(source: TaskListDetailsIntPaymentInstruction?): TaskListItemDetails? {
         // A null instruction maps to null rather than to empty details.
         if (source == null) return null

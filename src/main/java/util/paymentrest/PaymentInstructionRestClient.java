@@ -32,7 +32,7 @@ import com.eldevex.framework.network.request.data.protocol.NetworkProtocol;
 
 import java.util.List;
 
-import util.dw.AbstractNetworkService;
+import util.network.AbstractNetworkService;
 import util.json5.JsonStreamReader;
 import util.parcel.CollectionUtils;
 import util.payment.response.VerificationRequestMapper;

@@ -10,7 +10,7 @@ import com.calrinor.nl.mobile.payments.modules.settings.data.dao.result.Countrie
 import kotlinx.coroutines.withContext
 import util.api2.PersonalDetailsApi
 import util.apicall.safeApiCall
-import util.apicall.toRequiredResult
+import util.apicall.mapRequiredPayload
 import util.converter.Converter
 import util.dispatchers.DispatcherProvider
 import util.reload.Result
@@ -32,7 +32,7 @@ class PersonalDetailsRepositoryImpl(
             // Every PersonalDetailsType is requested, so the converter sees all detail kinds in
             // one response.
             safeApiCall { personalDetailsApiClient.getBusinessContacts(bcNumber, PersonalDetailsType.all()) }
-                .toRequiredResult()
+                .mapRequiredPayload()
                 .map {
                     // Conversion runs inside withContext, so it also runs on the io dispatcher.
                     personalDetailsActionsTransformer.transform(it)
@@ -43,7 +43,7 @@ class PersonalDetailsRepositoryImpl(
         withContext(DispatcherProvider.io) {
             // The second argument is fixed to "RESIDENT"; callers cannot pass another value.
             safeApiCall { addressApiClient.getCountriesDetails(bcNumber, "RESIDENT") }
-                .toRequiredResult()
+                .mapRequiredPayload()
                 .map { countryMappingTransformer.transform(it) }
         }
 
@@ -53,7 +53,7 @@ class PersonalDetailsRepositoryImpl(
      */
     override suspend fun getPeriodicDataReviewState(): Result<PersonalDetailsPdrState> {
         return safeApiCall { personalDetailsApiClient.getPeriodicDataReview() }
-            .toRequiredResult()
+            .mapRequiredPayload()
             .map { pdrStateTransformer.transform(it) }
     }
 }

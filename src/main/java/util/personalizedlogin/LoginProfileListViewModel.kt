@@ -9,7 +9,6 @@ import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
 import com.calrinor.nl.mobile.payments.modules.login.ui.navigation.NavigatorRoute
 import util.afn.PersonalizedLoginAnalytics
 import util.event.Event
-import util.event.create
 import util.extensions.exhaustive
 import util.profileeffect.ProfileListEvent
 import util.profileintent.ProfileIntent
@@ -100,18 +99,18 @@ class LoginProfileListViewModel(
                 // Each setValue reaches active observers at once. An inactive observer only
                 // receives the last of these events.
                 mutableEffects.value =
-                    create(ProfileSwitcherEvent.ProfileDeletedEvent(deletedProfile))
+                    Event(ProfileSwitcherEvent.ProfileDeletedEvent(deletedProfile))
 
                 // Deleting the profile that was current also dismisses the switcher.
                 if (UserProfile.isSameKey(deletedProfile, wasSelected)) {
                     mutableEffects.value =
-                        create(ProfileSwitcherEvent.ProfileSwitcherDismissEvent)
+                        Event(ProfileSwitcherEvent.ProfileSwitcherDismissEvent)
                 }
 
                 // Raised after the deletion event when no profile is left available.
                 if (!profilesListManager.isAvailable()) {
                     mutableEffects.value =
-                        create(ProfileSwitcherEvent.AllProfilesRemovedEvent())
+                        Event(ProfileSwitcherEvent.AllProfilesRemovedEvent())
                 }
             }
         } else {
@@ -139,7 +138,7 @@ class LoginProfileListViewModel(
         // the list.
         if (profilesListManager.clearNotifications()) {
             mutableEffects.value =
-                create(
+                Event(
                     ProfileSwitcherEvent.NavigateToAddProfileEvent(NavigatorRoute.ToDeviceBinding),
                 )
         } else {

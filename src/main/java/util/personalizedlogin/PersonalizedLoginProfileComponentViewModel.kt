@@ -11,7 +11,6 @@ import kotlinx.coroutines.launch
 import util.afn.PersonalizedLoginAnalytics
 import util.dispatchers.DispatcherProvider
 import util.event.Event
-import util.event.create
 import util.extensions.exhaustive
 import util.profileeffect.ProfileChangeEvent
 import util.profileintent.ProfileCommand
@@ -68,14 +67,14 @@ internal class PersonalizedLoginProfileComponentViewModel(
     private fun showCurrentProfile() {
         analytics.trackCurrentProfileShown()
         // currentProfile may be null here and is passed on as is.
-        effects.value = create(ProfileSwitcherAction.ProfileClickedAction(profilesListManager.currentProfile))
+        effects.value = Event(ProfileSwitcherAction.ProfileClickedAction(profilesListManager.currentProfile))
     }
 
     private fun showProfileAction() {
         // Nothing happens, analytics included, when the current profile is missing or inactive.
         if (isCurrentProfileEnabled()) {
             analytics.trackProfileActionClicked()
-            effects.value = create(ProfileSwitcherAction.ChipClickedAction(profilesListManager.currentProfile))
+            effects.value = Event(ProfileSwitcherAction.ChipClickedAction(profilesListManager.currentProfile))
         }
     }
 
@@ -95,7 +94,7 @@ internal class PersonalizedLoginProfileComponentViewModel(
             if (
                 personalizedLoginTooltipUseCase.shouldShowPersonalizedLoginTooltip()
             ) {
-                effects.value = create(ProfileSwitcherAction.ConfirmAction)
+                effects.value = Event(ProfileSwitcherAction.ConfirmAction)
             }
         }
     }
@@ -107,7 +106,7 @@ internal class PersonalizedLoginProfileComponentViewModel(
             if (!isCurrentProfileEnabled()) return@launch
 
             if (personalizedLoginTooltipUseCase.isPersonalizedLoginTooltipShown()) {
-                effects.value = create(ProfileSwitcherAction.BackAction)
+                effects.value = Event(ProfileSwitcherAction.BackAction)
             }
         }
     }

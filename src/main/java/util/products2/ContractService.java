@@ -9,7 +9,7 @@ import com.eldevex.framework.network.request.data.protocol.NetworkProtocol;
 import util.repository2.AccountDataSource;
 import util.debitcard.AccruedInterestResult;
 import util.debitcard.ContractListResult;
-import util.networkservice.AbstractNetworkService;
+import util.network.AbstractNetworkService;
 import util.json5.JsonStreamReader;
 import util.service.ServiceArguments;
 import util.service.ServiceEndpoint;
@@ -43,7 +43,7 @@ public class ContractService extends AbstractNetworkService implements AccountDa
         AbnHttpRequest request = new AbnHttpRequest(contractsEndpoint, srvArgs);
         request.setServiceVersion(AbnHttpRequest.ApiVersion.V2);
 
-        return performRequest(request, new JsonStreamReader<>(ContractListResult.class)).data;
+        return execute(request, new JsonStreamReader<>(ContractListResult.class)).data;
     }
 
     @Override
@@ -56,6 +56,6 @@ public class ContractService extends AbstractNetworkService implements AccountDa
         AbnHttpRequest request = new AbnHttpRequest(endpoint, orderListServiceArgument);
         request.setServiceVersion(AbnHttpRequest.ApiVersion.V2);
 
-        return performRequest(request, new JsonStreamReader<>(AccruedInterestResult.class)).data;
+        return execute(request, new JsonStreamReader<>(AccruedInterestResult.class)).data;
     }
 }

@@ -19,7 +19,7 @@ import util.debitcard.GeoProfileSettingsUpdateResult;
 import util.debitcard.LimitSettingsCancellationResult;
 import util.debitcard.LimitSettingsUpdateResult;
 import util.debitcard.UnavailableBookingDaysResult;
-import util.networkservice.AbstractNetworkService;
+import util.network.AbstractNetworkService;
 import util.json5.JsonStreamReader;
 import util.service.ServiceArguments;
 import util.service.ServiceEndpoint;
@@ -45,7 +45,7 @@ public class DebitCardService extends AbstractNetworkService implements Settings
         ServiceArguments orderListServiceArgument = ServiceArguments.newGet();
         AbnHttpRequest request = new AbnHttpRequest(endpoint, orderListServiceArgument);
 
-        return performRequest(request, new JsonStreamReader<>(DebitCardListResult.class)).data;
+        return execute(request, new JsonStreamReader<>(DebitCardListResult.class)).data;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class DebitCardService extends AbstractNetworkService implements Settings
         srvArgs.addMethodParam("debitcard_key", debitCardKey);
 
         AbnHttpRequest request = new AbnHttpRequest(endpoint, srvArgs);
-        return performRequest(request, new JsonStreamReader<>(DebitCardListResult.DebitCardObject.class)).data;
+        return execute(request, new JsonStreamReader<>(DebitCardListResult.DebitCardObject.class)).data;
     }
 
     @Override
@@ -73,7 +73,7 @@ public class DebitCardService extends AbstractNetworkService implements Settings
         AbnHttpRequest request = new AbnHttpRequest(endpoint, srvArgs);
         request.setContentType("application/json;charset=UTF-8");
 
-        return performRequest(request, new JsonStreamReader<>(GeoProfileSettingsUpdateResult.class)).data;
+        return execute(request, new JsonStreamReader<>(GeoProfileSettingsUpdateResult.class)).data;
     }
 
     @Override
@@ -86,7 +86,7 @@ public class DebitCardService extends AbstractNetworkService implements Settings
 
         AbnHttpRequest request = new AbnHttpRequest(endpoint, srvArgs);
         request.setContentType("application/json;charset=UTF-8");
-        return performRequest(request, new JsonStreamReader<>(LimitSettingsUpdateResult.class)).data;
+        return execute(request, new JsonStreamReader<>(LimitSettingsUpdateResult.class)).data;
     }
 
     @Override
@@ -98,7 +98,7 @@ public class DebitCardService extends AbstractNetworkService implements Settings
 
         AbnHttpRequest request = new AbnHttpRequest(endpoint, srvArgs);
         request.setContentType("application/json;charset=UTF-8");
-        return performRequest(request, new JsonStreamReader<>(LimitSettingsCancellationResult.class)).data;
+        return execute(request, new JsonStreamReader<>(LimitSettingsCancellationResult.class)).data;
     }
 
     @Override
@@ -120,7 +120,7 @@ public class DebitCardService extends AbstractNetworkService implements Settings
         // trailing braces create an anonymous subclass of JsonStreamReader.
         JsonStreamReader<UnavailableBookingDaysResult> reader = new JsonStreamReader<UnavailableBookingDaysResult>(UnavailableBookingDaysResult.class,
                 new GsonBuilder().setDateFormat("yyyy-M-dd").create()) {};
-        return performRequest(request, reader).data;
+        return execute(request, reader).data;
     }
 
 
@@ -150,7 +150,7 @@ public class DebitCardService extends AbstractNetworkService implements Settings
 
         AbnHttpRequest request = new AbnHttpRequest(endpoint, srvArgs);
         request.setContentType("application/json;charset=UTF-8");
-        return performRequest(request, new JsonStreamReader<>(DebitCardServiceResult.class)).data;
+        return execute(request, new JsonStreamReader<>(DebitCardServiceResult.class)).data;
     }
 
     @Override
@@ -162,7 +162,7 @@ public class DebitCardService extends AbstractNetworkService implements Settings
 
         AbnHttpRequest request = new AbnHttpRequest(endpoint, srvArgs);
         request.setContentType("application/json;charset=UTF-8");
-        return performRequest(request, new JsonStreamReader<>(DebitCardServiceResult.class)).data;
+        return execute(request, new JsonStreamReader<>(DebitCardServiceResult.class)).data;
     }
 
     @Override
@@ -175,7 +175,7 @@ public class DebitCardService extends AbstractNetworkService implements Settings
 
         AbnHttpRequest request = new AbnHttpRequest(endpoint, srvArgs);
         request.setContentType("application/json;charset=UTF-8");
-        return performRequest(request, new JsonStreamReader<>(PerformActionDCResult.class)).data;
+        return execute(request, new JsonStreamReader<>(PerformActionDCResult.class)).data;
     }
 
     @Override
@@ -185,7 +185,7 @@ public class DebitCardService extends AbstractNetworkService implements Settings
         ServiceArguments srvArgs = ServiceArguments.newGet();
         AbnHttpRequest request = new AbnHttpRequest(endpoint, srvArgs);
         request.setContentType("application/json;charset=UTF-8");
-        return performRequest(request, new JsonStreamReader<>(DebitCardServiceResult.class)).data;
+        return execute(request, new JsonStreamReader<>(DebitCardServiceResult.class)).data;
     }
 
     @Override
@@ -198,6 +198,6 @@ public class DebitCardService extends AbstractNetworkService implements Settings
 
         AbnHttpRequest request = new AbnHttpRequest(endpoint, srvArgs);
         request.setContentType("application/json;charset=UTF-8");
-        return performRequest(request, new JsonStreamReader<>(DebitCardsRunningProcessesResult.class)).data;
+        return execute(request, new JsonStreamReader<>(DebitCardsRunningProcessesResult.class)).data;
     }
 }

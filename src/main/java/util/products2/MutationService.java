@@ -9,7 +9,7 @@ import com.eldevex.framework.error.exception.ServerDataException;
 import com.eldevex.framework.network.request.data.protocol.NetworkProtocol;
 
 import util.repository2.AccountMutationSource;
-import util.networkservice.AbstractNetworkService;
+import util.network.AbstractNetworkService;
 import util.json5.JsonStreamReader;
 import util.service.ServiceArguments;
 import util.service.ServiceEndpoint;
@@ -64,7 +64,7 @@ public class MutationService extends AbstractNetworkService implements AccountMu
         AbnHttpRequest request = new AbnHttpRequest(endpoint, srvArgs);
         request.setServiceVersion(AbnHttpRequest.ApiVersion.V3);
 
-        return performRequest(request, new JsonStreamReader<>(MutationListResult.class)).data;
+        return execute(request, new JsonStreamReader<>(MutationListResult.class)).data;
     }
 
     @Override
@@ -81,6 +81,6 @@ public class MutationService extends AbstractNetworkService implements AccountMu
         AbnHttpRequest request = new AbnHttpRequest(endpoint, srvArgs);
         request.setServiceVersion(AbnHttpRequest.ApiVersion.V3);
 
-        return performRequest(request, new JsonStreamReader<>(MutationListMinimalResult.class)).data;
+        return execute(request, new JsonStreamReader<>(MutationListMinimalResult.class)).data;
     }
 }

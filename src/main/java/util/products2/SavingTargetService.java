@@ -11,7 +11,7 @@ import com.eldevex.framework.network.request.data.protocol.NetworkProtocol;
 import util.repository2.ContractDataSource;
 import util.debitcard.SavingTargetDetailResult;
 import util.debitcard.SavingTargetResult;
-import util.networkservice.AbstractNetworkService;
+import util.network.AbstractNetworkService;
 import util.json5.JsonStreamReader;
 import util.request.SavingTargetRequest;
 import util.service.ServiceArguments;
@@ -40,7 +40,7 @@ public class SavingTargetService extends AbstractNetworkService implements Contr
         AbnHttpRequest request = new AbnHttpRequest(endpoint, srvArgs);
         request.setContentType("application/json;charset=UTF-8");
 
-        return performRequest(request, new JsonStreamReader<>(SavingTargetResult.class)).data;
+        return execute(request, new JsonStreamReader<>(SavingTargetResult.class)).data;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class SavingTargetService extends AbstractNetworkService implements Contr
 
         // Delete and update use performBaseResultRequest, since they return only
         // BaseAbnServerResult rather than a typed payload.
-        return performBaseResultRequest(request, new JsonStreamReader<>(BaseAbnServerResult.class)).data;
+        return execute(request, new JsonStreamReader<>(BaseAbnServerResult.class)).data;
     }
 
     @Override
@@ -74,7 +74,7 @@ public class SavingTargetService extends AbstractNetworkService implements Contr
         AbnHttpRequest request = new AbnHttpRequest(endpoint, srvArgs);
         request.setContentType("application/json;charset=UTF-8");
 
-        return performBaseResultRequest(request, new JsonStreamReader<>(BaseAbnServerResult.class)).data;
+        return execute(request, new JsonStreamReader<>(BaseAbnServerResult.class)).data;
     }
 
     @Override
@@ -89,6 +89,6 @@ public class SavingTargetService extends AbstractNetworkService implements Contr
 
         request.setContentType("application/json;charset=UTF-8");
 
-        return performRequest(request, new JsonStreamReader<>(SavingTargetDetailResult.class)).data;
+        return execute(request, new JsonStreamReader<>(SavingTargetDetailResult.class)).data;
     }
 }

@@ -130,7 +130,7 @@ public class ProvidersApiImpl extends AbstractNetworkService implements Provider
                 new ServiceEndpoint(NetworkProtocol.HTTPS_PRIVATE, url);
         // Unlike getProviderInfo, this call goes through StrictHttpValidator. Neither url-based
         // call sets a service version.
-        return executeWithValidator(new AbnHttpRequest(endpoint, arguments),
+        return execute(new AbnHttpRequest(endpoint, arguments),
                 new JsonStreamReader<>(BalancesResult.class),
                 new StrictHttpValidator()).value;
     }

@@ -37,7 +37,7 @@ public class PushDeviceService extends AbstractNetworkService implements PushDev
         AbnHttpRequest request = new AbnHttpRequest(endpoint, args);
         request.setContentType("application/json;charset=UTF-8");
         // The parsed response is not returned. The call only matters for whether it throws.
-        executeRequestWithJsonReaderAndReturnResponse(request, new JsonStreamReader<>(PushDeviceResponse.class));
+        execute(request, new JsonStreamReader<>(PushDeviceResponse.class));
     }
 
     @Override
@@ -54,7 +54,7 @@ public class PushDeviceService extends AbstractNetworkService implements PushDev
         args.addMethodParam("id", id);
         AbnHttpRequest request = new AbnHttpRequest(endpoint, args);
         request.setContentType("application/json;charset=UTF-8");
-        executeRequestWithJsonReaderAndReturnResponse(request, new JsonStreamReader<>(PushDeviceResponse.class));
+        execute(request, new JsonStreamReader<>(PushDeviceResponse.class));
     }
 
     private String buildRequestJson(String token, String id, boolean active, String publicKey) {

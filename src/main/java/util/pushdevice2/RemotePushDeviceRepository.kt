@@ -3,7 +3,7 @@ package util.pushdevice2
 import com.calrinor.nl.mobile.payments.feature.pushnotifications.data.request.PushDeviceRequest
 import kotlinx.coroutines.withContext
 import util.apicall.safeApiCall
-import util.apicall.toRequiredResult
+import util.apicall.mapRequiredPayload
 import util.dispatchers.DispatcherProvider
 import util.pushdevice3.PushDeviceRegistration
 import util.pushdevice3.PushDeviceRepository
@@ -37,7 +37,7 @@ class RemotePushDeviceRepository(
                     osVersion = osVersion
                 )
             )
-        }.toRequiredResult().map { it.toPushDeviceRegistration() }
+        }.mapRequiredPayload().map { it.toPushDeviceRegistration() }
     }
 
     override suspend fun updatePushDeviceRegistration(registration: PushDeviceRegistration):
@@ -55,13 +55,13 @@ class RemotePushDeviceRepository(
                     osVersion = osVersion
                 )
             )
-        }.toRequiredResult().map { it.toPushDeviceRegistration() }
+        }.mapRequiredPayload().map { it.toPushDeviceRegistration() }
     }
 
     override suspend fun getPushDeviceRegistrationByToken(token: String):
             Result<PushDeviceRegistration> = withContext(DispatcherProvider.io) {
         safeApiCall {
             pushDeviceApi.getPushDeviceByToken(deviceToken = token)
-        }.toRequiredResult().map { it.toPushDeviceRegistration() }
+        }.mapRequiredPayload().map { it.toPushDeviceRegistration() }
     }
 }

@@ -3,8 +3,7 @@ package util.pushusecase
 import com.eldevex.framework.error.exception.IceException
 import util.manager.AccountStore
 import util.reload.Result
-import util.reload.flatMapSuspendBlock
-
+import util.reload.flatMapSuspend
 class GetPushRegistrationIdUseCase(
     private val profilesListManager: AccountStore,
     private val getRemotePushRegistrationUseCase: GetRemotePushRegistrationUseCase,
@@ -13,7 +12,7 @@ class GetPushRegistrationIdUseCase(
 
     suspend fun execute(): Result<Long> {
         return getStoredRegistrationId()
-            .flatMapSuspendBlock {
+            .flatMapSuspend {
                 // The remote id is persisted only on success. The remote result is returned either
                 // way.
                 val result = getRemotePushRegistrationUseCase.execute()
@@ -32,6 +31,6 @@ class GetPushRegistrationIdUseCase(
     private fun getStoredRegistrationId(): Result<Long> =
         profilesListManager.getSelectedAccount()?.expiresAt?.let { Result.Success(it) }
             ?: Result.Failure(
-                com.eldevex.framework.error.exception.a(IceException.IceExceptionType.CLIENT)
+                com.eldevex.framework.error.exception.ServerDataException(IceException.IceExceptionType.CLIENT)
             )
 }

@@ -6,8 +6,7 @@ import util.pushdevice3.PushDeviceRegistration
 import util.pushdevice3.PushDeviceRepository
 import util.reload.Result
 import util.reload.flatMapSuspend
-import util.reload.mapResult
-
+import util.reload.map
 class GetRemotePushRegistrationUseCase(
     private val profilesListManager: AccountStore,
     private val pushDeviceRepository: PushDeviceRepository
@@ -19,7 +18,7 @@ class GetRemotePushRegistrationUseCase(
     suspend fun execute(): Result<Long> {
         return getDeviceTokenFromProfile(profilesListManager)
             .flatMapSuspend(pushDeviceRepository::getPushDeviceRegistrationByToken)
-            .mapResult(PushDeviceRegistration::id)
+            .map(PushDeviceRegistration::id)
     }
 
     private fun getDeviceTokenFromProfile(
@@ -31,7 +30,7 @@ class GetRemotePushRegistrationUseCase(
             ?.authToken
             ?.let { Result.Success(it) }
             ?: Result.Failure(
-                com.eldevex.framework.error.exception.a(
+                com.eldevex.framework.error.exception.ServerDataException(
                     IceException.IceExceptionType.CLIENT,
                     "Device token missing in profile DB"
                 )

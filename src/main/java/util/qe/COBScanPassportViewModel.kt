@@ -14,7 +14,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification
 import kotlinx.coroutines.az
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import util.ase.Event
+import util.event.Event
 import util.navigation6.NavigationIntent
 import util.dispatchers.DispatcherProvider
 import util.oe.DomainErrorTracker

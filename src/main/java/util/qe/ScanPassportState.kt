@@ -1,7 +1,7 @@
 package util.qe
 
 import com.eldevex.framework.error.exception.ServerDataException
-import util.ase.Event
+import util.event.Event
 import util.navigation6.NavigationIntent
 import util.on.ErrorCode
 

@@ -2,8 +2,8 @@ package util.qr;
 
 import com.calrinor.nl.mobile.payments.shared.models.BaseSignResult;
 
-import util.serialization.ApiValue;
-import util.serialization.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 import util.bak.annotations.NotNull;
 
 /**
@@ -13,12 +13,12 @@ import util.bak.annotations.NotNull;
 public class OobLoginData extends BaseSignResult {
 
     @Expose
-    @ApiValue(value = "challenge")
+    @SerializedName(value = "challenge")
     @NotNull
     public String challenge;
 
     @Expose
-    @ApiValue(value = "challengeHandle")
+    @SerializedName(value = "challengeHandle")
     @NotNull
     public String challengeHandle;
 

@@ -26,7 +26,7 @@ fun <T : Any> asResponseFlow(action: suspend () -> CommonApiResult<T>): Flow<Res
                 is ServiceResult.Success -> {
                     // A successful call with a null payload is still reported as Failed, as a
                     // server error.
-                    result.payload?.let { Response.Success(it) } ?: Response.Failed(com.eldevex.framework.error.exception.a(IceException.IceExceptionType.SERVER))
+                    result.payload?.let { Response.Success(it) } ?: Response.Failed(com.eldevex.framework.error.exception.ServerDataException(IceException.IceExceptionType.SERVER))
                 }
                 is ServiceResult.Failure -> Response.Failed(result.exception)
             }
@@ -43,7 +43,7 @@ fun <T : Any> Flow<Response<T>>.emitLoadingOnStart(): Flow<Response<T>> =
  * Only upstream exceptions are caught; the flow completes right after emitting the Failed state.
  */
 fun <T : Any> Flow<Response<T>>.wrapExceptionsAsFailedState(): Flow<Response<T>> =
-    catch { e -> emit(Response.Failed(com.eldevex.framework.error.exception.a(IceException.IceExceptionType.GENERIC, e))) }
+    catch { e -> emit(Response.Failed(com.eldevex.framework.error.exception.ServerDataException(IceException.IceExceptionType.GENERIC, e))) }
 
 /**
  * Consume the flow and try to retrieve [Response.Success.data] or

@@ -17,5 +17,5 @@ sealed class Response<out T : Any> {
 
     data class Success<T : Any>(val data: T) : Response<T>()
 
-    data class Failed(val exception: com.eldevex.framework.error.exception.a) : Response<Nothing>()
+    data class Failed(val exception: com.eldevex.framework.error.exception.ServerDataException) : Response<Nothing>()
 }

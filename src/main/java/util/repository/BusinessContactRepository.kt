@@ -7,9 +7,9 @@ import kotlinx.coroutines.withContext
 import util.converter.Converter
 import util.api.client.ClientDataApi
 import util.apicall.safeApiCall
-import util.apicall.toRequiredResult
+import util.apicall.mapRequiredPayload
 import util.reload.Result
-import util.result.map
+import util.reload.map
 import util.dispatchers.DispatcherProvider
 
 /**
@@ -38,7 +38,7 @@ class BusinessContactRepository constructor(
                 // All detail types are requested in one call, so the converter gets the whole
                 // client record.
                 api.fetchClientData(bcNumber, PersonalDetailsType.all())
-            }.toRequiredResult().map { response ->
+            }.mapRequiredPayload().map { response ->
                 clientDataResponseTransformer.convert(response).also {
                     // This is set only after convert returns. If convert throws, the previously
                     // cached contact stays.

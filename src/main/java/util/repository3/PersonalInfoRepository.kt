@@ -4,7 +4,7 @@ import com.eldevex.framework.error.exception.IceException
 import com.eldevex.framework.error.exception.ServerDataException
 import kotlinx.coroutines.withContext
 import util.apicall.safeApiCall
-import util.apicall.toRequiredResult
+import util.apicall.mapRequiredPayload
 import util.appointment.AppointmentApi
 import util.appointment.model.PersonalInfo
 import util.dispatchers.DispatcherProvider
@@ -26,7 +26,7 @@ class PersonalInfoRepository(private val api: AppointmentApi) : ProfileSource {
     override suspend fun loadProfile(): Result<PersonalInfo> = withContext(DispatcherProvider.io) {
         try {
             val response = safeApiCall { api.getPersonalData() }
-            response.toRequiredResult()
+            response.mapRequiredPayload()
         } catch (serverDataException: ServerDataException) {
             Result.Failure(serverDataException)
         } catch (ex: Exception) {

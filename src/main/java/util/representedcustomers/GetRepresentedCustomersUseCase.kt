@@ -3,8 +3,8 @@ package util.representedcustomers
 import util.adx.RepresentedCustomer
 import util.adx.RepresentedCustomers
 import util.bcrepository.RepresentedCustomersRepository
-import util.result.getOrDefault
-import util.result.map
+import util.reload.getOrDefault
+import util.reload.map
 import util.network.DeviceSessionService
 
 internal class GetRepresentedCustomersUseCase(

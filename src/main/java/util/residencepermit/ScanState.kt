@@ -1,6 +1,6 @@
 package util.residencepermit
 
-import com.eldevex.framework.error.exception.a
+import com.eldevex.framework.error.exception.ServerDataException
 import util.event.Event
 import util.navigation.Destination
 import util.on.ErrorCode
@@ -18,7 +18,7 @@ internal sealed class ScanState {
     object Success : ScanState()
 
     data class FailureState(
-        val cafException: a,
+        val cafException: ServerDataException,
         val encodedImage: String
     ) : ScanState()
 

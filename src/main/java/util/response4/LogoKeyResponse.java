@@ -4,7 +4,7 @@ import com.calrinor.nl.mobile.payments.core.data.domain.LogoKey;
 
 import java.util.List;
 
-import util.annotation.Expose;
+import com.google.gson.annotations.Expose;
 
 /**
  * Response body wrapping the list of logo keys; both levels are exposed.

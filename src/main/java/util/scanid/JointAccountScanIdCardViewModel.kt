@@ -17,7 +17,7 @@ import util.dispatchers.DispatcherProvider
 import util.on.ErrorCode
 import util.errortracking.DomainErrorTracker
 import util.errortracking.FailureTracker
-import util.events.Event
+import util.event.Event
 import util.idscan.ScanIdCardState
 import util.idscan.ScanIdViewModelBase
 import util.navigation10.OnboardingRouter

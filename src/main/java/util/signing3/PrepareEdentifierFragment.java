@@ -33,7 +33,7 @@ import util.signing2.SigningFlowHeader;
 import util.signing2.SigningFlowStep;
 import util.signing.header.DefaultSigningItemInfo;
 import util.signing.header.SigningItemInfo;
-import util.viewinjection.ViewId;
+import util.inject.ViewId;
 import util.device5.CheckedCodes;
 import util.device5.DigitFormatter;
 import util.paging.DampedCosineInterpolator;

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import util.confirmation.ConfirmationItemAdapter;
 import util.tracker.StateTracker;
-import util.injection.ViewId;
+import util.inject.ViewId;
 import util.locator.ServiceLocator;
 import util.text2.ItemTextSource;
 import util.signing.header.SignItemsAnalyticsReporter;

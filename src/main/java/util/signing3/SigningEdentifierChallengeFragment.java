@@ -37,7 +37,7 @@ import util.errordialog.ServerErrorDialog;
 import util.network.DeviceRegistryService;
 import util.handler.FragmentTaskHandler;
 import util.callback7.TaskCallback;
-import util.viewinjection.ViewId;
+import util.inject.ViewId;
 import util.servicelocator.ServiceLocator;
 import util.manager.AccountStore;
 

@@ -3,7 +3,7 @@ package util.signing5
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.result.OnboardingRequestsMessageResponse
 import kotlinx.coroutines.withContext
 import util.apicall.safeApiCall
-import util.apicall.toRequiredResult
+import util.apicall.mapRequiredPayload
 import util.dispatchers.DispatcherProvider
 import util.reload.Result
 import util.signingrequest.SignRequest
@@ -23,6 +23,6 @@ internal class SigningRepository(
                 orchestrationProcessId = orchestrationProcessId,
                 request = SignRequest("signProcess")
             )
-        }.toRequiredResult()
+        }.mapRequiredPayload()
     }
 }

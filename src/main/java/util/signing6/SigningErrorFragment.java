@@ -15,7 +15,7 @@ import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherAc
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment;
 import com.appdynamics.eumagent.runtime.c_2;
 
-import util.viewinject.ViewId;
+import util.inject.ViewId;
 
 /**
  * Shows a signing error message and, when requested, a back-to-login button. It is configured

@@ -153,7 +153,7 @@ class InAppSigningViewModel(
                 }
 
                 // The exception is passed on unchanged, so the screen decides how to present it.
-                override fun onError(error: com.eldevex.framework.error.exception.a) {
+                override fun onError(error: com.eldevex.framework.error.exception.ServerDataException) {
                     stateLiveData.value = ScreenEvent.OnLoginError(
                         exception = error,
                         signingData = signingData,

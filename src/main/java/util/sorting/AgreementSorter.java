@@ -26,7 +26,7 @@ public class AgreementSorter implements Converter<CustomerAgreementsResult, List
     }
 
     @Override
-    public List<Agreement> convert(CustomerAgreementsResult customerAgreementsResult) throws com.eldevex.framework.error.exception.a {
+    public List<Agreement> convert(CustomerAgreementsResult customerAgreementsResult) throws com.eldevex.framework.error.exception.ServerDataException {
         List<Agreement> filteredListAgreements = new ArrayList<>();
         // Expects a non-null list; an empty list yields an empty result.
         for (CustomerAgreement agreement : customerAgreementsResult.customerAgreements) {

@@ -58,7 +58,7 @@ public class BoundDeviceListBuilder {
      * of them are counted. An empty response yields an empty list with both counts zero. A
      * ParseException from any device aborts the whole build.
      */
-    public static BoundDeviceList buildDeviceList(UserProfile userProfile, BoundDeviceListResponse boundDeviceListResponse, Context context) throws ParseException, com.eldevex.framework.error.exception.a {
+    public static BoundDeviceList buildDeviceList(UserProfile userProfile, BoundDeviceListResponse boundDeviceListResponse, Context context) throws ParseException, com.eldevex.framework.error.exception.ServerDataException {
         List<BoundDevice> boundDevices = new ArrayList<BoundDevice>();
 
         int numberOfActiveDevices = 0;
@@ -71,7 +71,7 @@ public class BoundDeviceListBuilder {
             List<BoundDevice> boundInactiveDevices = new ArrayList<BoundDevice>();
 
             if (boundDeviceListResponse.boundDeviceList.boundDevices.isEmpty()) {
-                throw new com.eldevex.framework.error.exception.a(IceException.IceExceptionType.SERVER);
+                throw new com.eldevex.framework.error.exception.ServerDataException(IceException.IceExceptionType.SERVER);
             }
 
             for (BoundDeviceListResponse.BoundDeviceWrapper boundDeviceWrapper : boundDeviceListResponse.boundDeviceList.boundDevices) {

@@ -11,7 +11,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.shared.idv.dat
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.shared.idv.data.result.DocumentExtractionResult
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import util.apicall.safeApiCall
-import util.apicall.toRequiredResult
+import util.apicall.mapRequiredPayload
 import util.extensions.identity
 import util.idvflow.BiometricVerificationApi
 import util.idvflow.IdentityDocumentApi
@@ -30,7 +30,7 @@ class IdvRepository(
                 IdvTransactionAction.VERIFICATION_AUTO
             )
         )
-        return when (val result = safeApiCall { transactionApi.createTransactionId(document) }.toRequiredResult()) {
+        return when (val result = safeApiCall { transactionApi.createTransactionId(document) }.mapRequiredPayload()) {
             is Result.Success -> Result.Success(result.data.transactionId)
             is Result.Error -> Result.Error(result.error)
         }.identity()
@@ -51,7 +51,7 @@ class IdvRepository(
                 identityDocument = identityDocument,
                 headers = headers
             )
-        }.toRequiredResult()
+        }.mapRequiredPayload()
     }
 
     suspend fun sendSelfieDocument(
@@ -69,7 +69,7 @@ class IdvRepository(
                 biometricDocument = biometricDocument,
                 headers = headers
             )
-        }.toRequiredResult()
+        }.mapRequiredPayload()
     }
 
     suspend fun updateProcessStatus(document: String, status: String) {

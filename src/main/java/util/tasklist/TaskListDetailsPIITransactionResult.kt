@@ -3,14 +3,14 @@ package util.tasklist
 import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
 import com.calrinor.nl.mobile.payments.modules.tasklist.data.domain.TaskListObjectBodyType
 import com.eldevex.framework.error.exception.ServerDataException
-import util.serialization.ApiValue
+import com.google.gson.annotations.SerializedName
 import util.tasklist.base.TaskListDetails
 
 data class TaskListDetailsPIITransactionResult(
     val newFundLongName: String? = null,
-    @ApiValue(value = "new_currencyCode")
+    @SerializedName(value = "new_currencyCode")
     val newCurrencyCode: String? = null,
-    @ApiValue(value = "new_amount")
+    @SerializedName(value = "new_amount")
     val newAmount: String? = null,
     val remittanceInfo: String? = null,
     val remittanceInfoType: String? = null,

@@ -7,8 +7,8 @@ import com.calrinor.nl.mobile.payments.shared.models.data.request.OptionOrderReq
 import com.calrinor.nl.mobile.payments.shared.models.data.result.ChargeDetails
 import com.calrinor.nl.mobile.payments.shared.models.data.result.FeeMessage
 import com.calrinor.nl.mobile.payments.shared.models.data.result.TasklistFundType
-import com.eldevex.icelibs.validation.data.a
-import util.annotation.ApiValue
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt
+import com.google.gson.annotations.SerializedName
 import util.tasklist.base.TaskListDetails
 
 data class TaskListDetailsAVOTransactionResult(
@@ -18,7 +18,7 @@ data class TaskListDetailsAVOTransactionResult(
     val remittanceInfo: String? = null,
     val remittanceInfoType: String? = null,
     val endToEndReference: String? = null,
-    @ApiValue(name = "quantity", alternativeName = "nomQuantity")
+    @SerializedName(value = "quantity", alternate = ["nomQuantity"])
     val quantity: String? = null,
     var indicationBuySell: IndicationBuySellEnum? = null,
     var indicationParts: String? = null,
@@ -28,7 +28,7 @@ data class TaskListDetailsAVOTransactionResult(
     val limitValue: String? = null,
     val fundType: TasklistFundType? = null,
     val indicationOpenClose: OptionOrderRequest.IndicationOpenClose? = null,
-    @ApiValue(name = "FeeStructureDTO")
+    @SerializedName(value = "FeeStructureDTO")
     var feeStructureDTO: FeeStructure? = null
 ) : TaskListDetails() {
 
@@ -46,7 +46,7 @@ data class TaskListDetailsAVOTransactionResult(
      * code cannot be parsed.
      */
     val amount: Amount
-        @Throws(com.eldevex.framework.error.exception.a::class)
+        @Throws(com.eldevex.framework.error.exception.ServerDataException::class)
         get() = Amount.parse(orderAmount,
                 currencyCodeOrderAmount)
 
@@ -110,8 +110,8 @@ data class TaskListDetailsAVOTransactionResult(
     }
 
     data class FeeStructure(
-        @ApiValue(name = "FeeWarningMessageKey")
+        @SerializedName(value = "FeeWarningMessageKey")
         var feeWarningMessageKey: String? = null, var indirectCostFeeMessages: List<FeeMessage>? = null,
         var directCostFeeMessages: List<FeeMessage>? = null, var indirectCosts: List<ChargeDetails>? = null,
-        var directCosts: List<ChargeDetails>? = null) : a()
+        var directCosts: List<ChargeDetails>? = null) : ValidatedObjectKt()
 }

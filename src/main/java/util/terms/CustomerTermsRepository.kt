@@ -3,7 +3,7 @@ package util.terms
 import com.eldevex.framework.error.exception.IceException
 import util.apicall.NetworkClientFactory
 import util.onboarding5.OnboardingRequestsApi
-import util.onboardingresult.ApiResult2
+import util.onboardingresult.ResponseBodyResult
 import util.text2.Translations
 
 internal class CustomerTermsRepository(
@@ -18,7 +18,7 @@ internal class CustomerTermsRepository(
         .create(OnboardingRequestsApi::class.java)
 
 
-    override suspend fun getTermsDocument(isStudent: Boolean): ApiResult2  {
+    override suspend fun getTermsDocument(isStudent: Boolean): ResponseBodyResult  {
         // The document URL is read from a translation key, chosen by isStudent.
         val url = if (isStudent) {
             remoteFunctionality.getString("CUSTOMER_ONBOARDING_TERMS_CONDITIONS_STUDENTS")
@@ -29,9 +29,9 @@ internal class CustomerTermsRepository(
         // Any exception from the download becomes a Failure of type NETWORK instead of being
         // thrown.
         return try {
-            ApiResult2.Success(client.downloadDocument(url))
+            ResponseBodyResult.Success(client.downloadDocument(url))
         } catch (ex: Exception) {
-            ApiResult2.Failure(com.eldevex.framework.error.exception.a(IceException.IceExceptionType.NETWORK, ex))
+            ResponseBodyResult.Failure(com.eldevex.framework.error.exception.ServerDataException(IceException.IceExceptionType.NETWORK, ex))
         }
     }
 

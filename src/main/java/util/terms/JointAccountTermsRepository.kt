@@ -3,7 +3,7 @@ package util.terms
 import com.eldevex.framework.error.exception.IceException
 import util.apicall.NetworkClientFactory
 import util.onboarding5.OnboardingRequestsApi
-import util.onboardingresult.ApiResult2
+import util.onboardingresult.ResponseBodyResult
 import util.text2.Translations
 
 internal class JointAccountTermsRepository(
@@ -16,16 +16,16 @@ internal class JointAccountTermsRepository(
     /**
      * isStudent is ignored; this repository always fetches the DKW terms document.
      */
-    override suspend fun getTermsDocument(isStudent: Boolean): ApiResult2 {
+    override suspend fun getTermsDocument(isStudent: Boolean): ResponseBodyResult {
         val url = remoteFunctionality.getString("CUSTOMER_ONBOARDING_DKW_TERMS_CONDITIONS")
 
         // Any exception from the download becomes a Failure of type NETWORK instead of being
         // thrown.
         return try {
-            ApiResult2.Success(client.downloadDocument(url))
+            ResponseBodyResult.Success(client.downloadDocument(url))
         } catch (ex: Exception) {
-            ApiResult2.Failure(
-                com.eldevex.framework.error.exception.a(
+            ResponseBodyResult.Failure(
+                com.eldevex.framework.error.exception.ServerDataException(
                     IceException.IceExceptionType.NETWORK,
                     ex
                 )

@@ -1,10 +1,9 @@
 package util.terms
 
-import util.onboardingresult.ApiResult2
-
+import util.onboardingresult.ResponseBodyResult
 interface TermsRepository {
     /**
      * isStudent may pick a student document; some implementations ignore it.
      */
-    suspend fun getTermsDocument(isStudent: Boolean): ApiResult2
+    suspend fun getTermsDocument(isStudent: Boolean): ResponseBodyResult
 }

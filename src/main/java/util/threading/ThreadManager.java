@@ -31,7 +31,7 @@ public class ThreadManager {
          // main thread.
          taskRunner.executeAsync(task, handler);
       } catch (RejectedExecutionException e) {
-         handler.onError(new com.eldevex.framework.error.exception.a(IceException.IceExceptionType.CLIENT));
+         handler.onError(new com.eldevex.framework.error.exception.ServerDataException(IceException.IceExceptionType.CLIENT));
       }
    }
 

@@ -1,7 +1,7 @@
 package util.throwingobserver;
 
 /**
- * An observer notifier that may throw {@link com.eldevex.framework.error.exception.a}.
+ * An observer notifier that may throw {@link com.eldevex.framework.error.exception.ServerDataException}.
  *
  * @see util.observer.ObserverNotifier
  */
@@ -10,5 +10,5 @@ public interface ThrowingObserver<TObserver> {
    /**
     * Throwing stops ThrowingObserverList from notifying the remaining observers.
     */
-   void notifyObserver(TObserver observer) throws com.eldevex.framework.error.exception.a;
+   void notifyObserver(TObserver observer) throws com.eldevex.framework.error.exception.ServerDataException;
 }

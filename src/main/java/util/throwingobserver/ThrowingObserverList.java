@@ -18,14 +18,14 @@ public class ThrowingObserverList<T> {
     * Unlike ObserverList, an exception of type a stops the loop: later observers are not notified
     * and it reaches the caller.
     */
-   public void notifyObservers(ThrowingObserver<T> notifier) throws com.eldevex.framework.error.exception.a {
+   public void notifyObservers(ThrowingObserver<T> notifier) throws com.eldevex.framework.error.exception.ServerDataException {
       /* Loop through all registered observers and notify them of the event */
       synchronized (observers) {
          for (int index = 0; index <= observers.size() - 1; index++) {
             T observer = observers.get(index);
             try {
                notifier.notifyObserver(observer);
-            } catch (com.eldevex.framework.error.exception.a stateException) {
+            } catch (com.eldevex.framework.error.exception.ServerDataException stateException) {
                // Caught before Exception so it is rethrown rather than logged.
                throw stateException;
             } catch (Exception e) {

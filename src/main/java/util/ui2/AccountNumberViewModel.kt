@@ -11,7 +11,6 @@ import util.analytics15.AnalyticsTracker
 import util.binding6.HasScanViewModel
 import util.binding6.ScanViewModel
 import util.event.Event
-import util.event.of
 import util.extensions.exhaustive
 import util.iban.IbanValidator
 import util.navigation14.DeviceBindingIdnVNavigator
@@ -69,7 +68,7 @@ internal class AccountNumberViewModel(
                 isValidAccount = isIbanValid
             )
             if (!isIbanValid) {
-                _events.value = of(SetupIbanAction.Idle)
+                _events.value = Event(SetupIbanAction.Idle)
             }
         } else {
             _state.value = AccountNumberState(
@@ -93,9 +92,9 @@ internal class AccountNumberViewModel(
                 val store = RegistrationValue(
                     accountNumber = accountNumber
                 )
-                navigator.postIntent(of(router.openCardNumber(store)))
+                navigator.postIntent(Event(router.openCardNumber(store)))
             } else {
-                _events.value = of(SetupIbanAction.Idle)
+                _events.value = Event(SetupIbanAction.Idle)
             }
         }
         analytics.trackSubmit()
@@ -124,7 +123,7 @@ internal class AccountNumberViewModel(
         }
         // Posted on every init, restored or not, so the view re-applies the IBAN input format each
         // time.
-        _events.value = of(SetupIbanAction.SetupIbanInputField(ibanInput))
+        _events.value = Event(SetupIbanAction.SetupIbanInputField(ibanInput))
     }
 
     companion object {

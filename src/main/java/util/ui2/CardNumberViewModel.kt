@@ -20,7 +20,6 @@ import util.analytics15.AnalyticsTracker
 import util.binding6.HasScanViewModel
 import util.binding6.ScanViewModel
 import util.event.Event
-import util.event.of
 import util.extensions.exhaustive
 import util.navigation14.DeviceBindingIdnVNavigator
 import util.navigation15.ResultAction
@@ -83,7 +82,7 @@ internal class CardNumberViewModel(
             IdnVEvent.Skip -> _state.value?.data?.let { checkAccountForBusiness(it) }
             IdnVEvent.Submit -> continueToNext()
             is IdnVEvent.NewCardNumberInput -> onCardNumberChanged(event.cardNumber)
-            IdnVEvent.Confirm -> navigator.postIntent(of(router.openEntry()))
+            IdnVEvent.Confirm -> navigator.postIntent(Event(router.openEntry()))
             IdnVEvent.Cancel -> continueToNext()
             is IdnVEvent.SaveViewStateEvent -> saveState(event.saveState)
         }.exhaustive
@@ -149,9 +148,9 @@ internal class CardNumberViewModel(
         if (result.actions.firstOrNull()?.userActionIndicator ==
             IDnVAccountCardNumberResult.IDnVAccountActionIndicator.ALLOWED
         ) {
-            navigator.postIntent(of(router.openChooseMethod(data)))
+            navigator.postIntent(Event(router.openChooseMethod(data)))
         } else {
-            navigator.postIntent(of(router.openStartAddUser(data)))
+            navigator.postIntent(Event(router.openStartAddUser(data)))
         }
     }
 
@@ -175,7 +174,7 @@ internal class CardNumberViewModel(
                     verifyAccountNetworkState = ActivationResult.Accepted
                 )
                 // The Retry event is posted before the state with the disabled button is applied.
-                _events.value = of(ResultAction.Retry)
+                _events.value = Event(ResultAction.Retry)
                 _state.value = newState
             }
 
@@ -196,7 +195,7 @@ internal class CardNumberViewModel(
     private fun continueToNext() {
         // Only Retry leaves the screen; any other state is reset to Accepted.
         if (_state.value?.verifyAccountNetworkState is ActivationResult.Retry) {
-            navigator.postIntent(of(router.openEntry()))
+            navigator.postIntent(Event(router.openEntry()))
         } else {
             _state.value = _state.value?.copy(verifyAccountNetworkState = ActivationResult.Accepted)
         }
@@ -205,7 +204,7 @@ internal class CardNumberViewModel(
     private fun navigateToIdentification() {
         _state.value?.data?.let {
             _state.value = _state.value?.copy(verifyAccountNetworkState = ActivationResult.Accepted)
-            navigator.postIntent(of(router.openStartAddUser(it)))
+            navigator.postIntent(Event(router.openStartAddUser(it)))
         }
     }
 
@@ -230,10 +229,10 @@ internal class CardNumberViewModel(
 
             when {
                 account != null && deviceBindingManager.canUseBiometrics(account) ->
-                    navigator.postIntent(of(router.openSaldoLauncher()))
+                    navigator.postIntent(Event(router.openSaldoLauncher()))
 
-                clearOldNotification -> _events.value = of(ResultAction.Confirm)
-                hasCustomerInformation -> _events.value = of(ResultAction.Dismiss)
+                clearOldNotification -> _events.value = Event(ResultAction.Confirm)
+                hasCustomerInformation -> _events.value = Event(ResultAction.Dismiss)
                 else -> checkDeviceBinding()
             }
         }
@@ -251,10 +250,10 @@ internal class CardNumberViewModel(
                 if (nfcChecker.isAvailable()) {
                     checkAccountForBusiness(it)
                 } else {
-                    navigator.postIntent(of(router.openStartAddUser(it)))
+                    navigator.postIntent(Event(router.openStartAddUser(it)))
                 }
             } else {
-                navigator.postIntent(of(router.openStartAddUser(it)))
+                navigator.postIntent(Event(router.openStartAddUser(it)))
             }
         }
     }

@@ -10,7 +10,6 @@ import util.analytics15.AnalyticsTracker
 import util.binding6.HasScanViewModel
 import util.binding6.ScanViewModel
 import util.event.Event
-import util.event.of
 import util.extensions.exhaustive
 import util.navigation14.DeviceBindingIdnVNavigator
 import util.navigation15.ShowNfcMethodAction
@@ -50,13 +49,13 @@ internal class IdentificationDocumentsViewModel(
      * Navigation is posted before analytics are sent.
      */
     private fun onNavigateNext(value: RegistrationValue) {
-        navigator.postIntent(of(router.openStartAddUser(value)))
+        navigator.postIntent(Event(router.openStartAddUser(value)))
         analytics.trackNext()
     }
 
     private fun onDocumentsSelected(documents: DeviceBindingIdnVIdentificationDocuments) {
         deviceBindingIdnVIdentificationDocuments = documents
-        _events.value = of(ShowNfcMethodAction.ShowNFCMethodDialog(documents))
+        _events.value = Event(ShowNfcMethodAction.ShowNFCMethodDialog(documents))
         analytics.trackDocumentSelected(documents)
     }
 
@@ -66,7 +65,7 @@ internal class IdentificationDocumentsViewModel(
      */
     private fun onDocumentsConfirmed(method: RegistrationValue) {
         navigator.postIntent(
-            of(
+            Event(
                 router.openChosenMethodEntryWithData(method.copy(bindingMethod = deviceBindingIdnVIdentificationDocuments))
             )
         )

@@ -16,8 +16,8 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import util.network.UserDataService
-import util.ase.Event
-import util.ase.toEvent
+import util.event.Event
+import util.event.toEvent
 import util.handler.StandardResultHandler
 import util.bcq.LengthRange
 import util.text2.Translations

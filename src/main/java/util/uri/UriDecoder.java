@@ -9,5 +9,5 @@ import util.enrollment.SigningMetadata;
  */
 public interface UriDecoder {
 
-    SigningMetadata decode(Uri uri) throws com.eldevex.framework.error.exception.a;
+    SigningMetadata decode(Uri uri) throws com.eldevex.framework.error.exception.ServerDataException;
 }

@@ -16,7 +16,7 @@ import util.service.ServiceEndpoint;
 public final class UrlBuilder {
 
 	public static String buildUrl(AppConfig cfg, ServiceEndpoint cfg2, ServiceArguments args)
-			throws com.eldevex.framework.error.exception.a {
+			throws com.eldevex.framework.error.exception.ServerDataException {
 		final String protocol = cfg.getDeviceId();
 		final String host = cfg.getAppName();
 		// A value of 0 means no explicit port is written.
@@ -50,7 +50,7 @@ public final class UrlBuilder {
 						} catch (UnsupportedEncodingException e) {
 							// UTF-8 must be supported on every Java platform, so this branch is
 							// not expected to run.
-							throw new com.eldevex.framework.error.exception.a(IceException.IceExceptionType.CLIENT, e);
+							throw new com.eldevex.framework.error.exception.ServerDataException(IceException.IceExceptionType.CLIENT, e);
 						}
                         queryParamsAdded++;
                     }

@@ -48,7 +48,7 @@ class GetMutationsUseCase(
             // Starts as a SERVER failure, so any path that never assigns a success returns
             // failure.
             var result: Result<MutationPage> =
-                Result.Failure(com.eldevex.framework.error.exception.a(IceException.IceExceptionType.SERVER))
+                Result.Failure(com.eldevex.framework.error.exception.ServerDataException(IceException.IceExceptionType.SERVER))
 
             try {
                 val accountData =
@@ -61,10 +61,10 @@ class GetMutationsUseCase(
                     pendingDescription = mutationsManager.getAccountLabel(accountData)
                     result = Result.Success(accountData)
                 } else {
-                    result = Result.Failure(com.eldevex.framework.error.exception.a(IceException.IceExceptionType.SERVER))
+                    result = Result.Failure(com.eldevex.framework.error.exception.ServerDataException(IceException.IceExceptionType.SERVER))
                 }
 
-            } catch (e: com.eldevex.framework.error.exception.a) {
+            } catch (e: com.eldevex.framework.error.exception.ServerDataException) {
                 // Only exceptions of type a are caught and logged here; any other type propagates
                 // to the caller.
                 crashlyticsLogger.setUserId(profilesListManager.getSelectedAccount().userId)

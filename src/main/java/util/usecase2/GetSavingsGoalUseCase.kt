@@ -37,9 +37,9 @@ class GetSavingsGoalUseCase(
             if (result != null) {
                 Result.Success(result)
             } else {
-                Result.Failure(com.eldevex.framework.error.exception.a(IceException.IceExceptionType.SERVER))
+                Result.Failure(com.eldevex.framework.error.exception.ServerDataException(IceException.IceExceptionType.SERVER))
             }
-        } catch (e: com.eldevex.framework.error.exception.a) {
+        } catch (e: com.eldevex.framework.error.exception.ServerDataException) {
             Result.Failure(e)
         }
     }

@@ -20,12 +20,12 @@ class SavingsGoalCallback internal constructor(
         // A null result becomes an error with code 573 and is routed through onError.
         if (result != null) continuation.resume(Result.Success(result))
         else
-            onError(com.eldevex.framework.error.exception.a(AbnServerError(AbnServerErrorType.ERROR, 573, "", null)))
+            onError(com.eldevex.framework.error.exception.ServerDataException(AbnServerError(AbnServerErrorType.ERROR, 573, "", null)))
     }
 
-    override fun onError(error: com.eldevex.framework.error.exception.a?) {
+    override fun onError(error: com.eldevex.framework.error.exception.ServerDataException?) {
         // A null error falls back to GENERIC, so the caller always resumes with a failure.
-        val ex = error ?: com.eldevex.framework.error.exception.a(IceException.IceExceptionType.GENERIC)
+        val ex = error ?: com.eldevex.framework.error.exception.ServerDataException(IceException.IceExceptionType.GENERIC)
         continuation.resume(Result.Failure(ex))
     }
 }

@@ -38,7 +38,7 @@ public class AgreementProductLoader extends ThreadManager implements ProductLoad
     /**
      * The raw List holds the Agreement objects produced by AgreementSorter.
      */
-    private List fetchAgreements() throws com.eldevex.framework.error.exception.a {
+    private List fetchAgreements() throws com.eldevex.framework.error.exception.ServerDataException {
         // isAvailable only fetches the customer agreements; it does not check anything.
         CustomerAgreementsResult customerAgreements = isAvailable();
         // A new sorter per call reads the current session's credit card approval at conversion
@@ -63,7 +63,7 @@ public class AgreementProductLoader extends ThreadManager implements ProductLoad
             }
 
             @Override
-            public void onError(com.eldevex.framework.error.exception.a error) {
+            public void onError(com.eldevex.framework.error.exception.ServerDataException error) {
                 result.b(new Resource.Error<InsuranceDetails>(error));
             }
         };
@@ -78,13 +78,13 @@ public class AgreementProductLoader extends ThreadManager implements ProductLoad
      * Wraps the raw insurance result in the parcelable model; repository errors propagate
      * unchanged.
      */
-    private InsuranceDetails buildProduct(Agreement agreement) throws com.eldevex.framework.error.exception.a {
+    private InsuranceDetails buildProduct(Agreement agreement) throws com.eldevex.framework.error.exception.ServerDataException {
         InsuranceResult insurance = repository.getInsurance(agreement);
 
         return new ParcelableInsuranceDetails(insurance);
     }
 
-    private CustomerAgreementsResult isAvailable() throws com.eldevex.framework.error.exception.a {
+    private CustomerAgreementsResult isAvailable() throws com.eldevex.framework.error.exception.ServerDataException {
         return repository.getCustomerAgreements();
     }
 

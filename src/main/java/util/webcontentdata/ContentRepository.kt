@@ -4,7 +4,7 @@ import com.eldevex.framework.error.exception.IceException
 import com.eldevex.framework.error.exception.ServerDataException
 import kotlinx.coroutines.withContext
 import util.apicall.safeApiCall
-import util.apicall.toRequiredResult
+import util.apicall.mapRequiredPayload
 import util.dispatchers.DispatcherProvider
 import util.reload.Result
 import util.reload.map
@@ -19,7 +19,7 @@ class ContentRepository(
         withContext(DispatcherProvider.io) {
             try {
                 safeApiCall { api.fetchStaticContent(contentId, authorizationHeader) }
-                    .toRequiredResult()
+                    .mapRequiredPayload()
                     .map {
                         it.firstOrNull() ?: throw ServerDataException(
                             IceException.IceExceptionType.SERVER,

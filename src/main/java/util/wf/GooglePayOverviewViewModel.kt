@@ -15,7 +15,7 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.G
 import com.google.android.gms.tapandpay.issuer.d
 import com.google.android.gms.tasks.Task
 import kotlinx.coroutines.launch
-import util.ase.Event
+import util.event.Event
 import util.reload.Result
 import util.dispatchers.DispatcherProvider
 import util.extensions.exhaustive

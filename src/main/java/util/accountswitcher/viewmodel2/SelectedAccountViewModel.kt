@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import util.accountswitcher.event.AccountSelectionEvent
-import util.livedata.Event
+import util.event.Event
 import util.accountswitcher.state.AccountSelectionState
 
 class SelectedAccountViewModel: ViewModel() {

@@ -25,7 +25,7 @@ import java.util.List;
 
 import util.callback7.TaskCallback;
 import util.handler.FragmentTaskHandler;
-import util.bai.ViewId;
+import util.inject.ViewId;
 import util.bfp.ServiceLocator;
 import util.addressbook.service.AddressBookService;
 import util.kw.AddressBookInteractor;

@@ -1,7 +1,7 @@
 package util.appcompat.repository
 
 import util.apicall.safeApiCall
-import util.apicall.toRequiredResult
+import util.apicall.mapRequiredPayload
 import util.converter.Converter
 import util.appcompat.api.AppCompatApi
 import util.appcompat.state.StatusContent
@@ -33,7 +33,7 @@ class AppCompatRepositoryImpl(
                 appVersion = configurationProvider.appVersion,
                 osVersion = systemInformation.osVersion
             )
-        }.toRequiredResult().map { appCompatResult ->
+        }.mapRequiredPayload().map { appCompatResult ->
             appCompatStateTransformer.convert(appCompatResult)
         }
     }

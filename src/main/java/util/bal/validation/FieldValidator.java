@@ -7,7 +7,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-import com.eldevex.icelibs.validation.data.Validatable;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
 import util.bak.annotations.NotEmpty;
 import util.bak.annotations.NotNull;
@@ -80,13 +80,13 @@ public final class FieldValidator {
     }
 
     /**
-     * Validatable objects judge themselves through isValid. Any other non-null object is validated
+     * ValidatedObjectKt objects judge themselves through isValid. Any other non-null object is validated
      * recursively by its fields. Null always passes.
      */
     private static boolean validateValue(Object v, Class<?> clazz) {
         if (v != null) {
-            if (v instanceof Validatable) {
-                if (!((Validatable) v).isValid()) {
+            if (v instanceof ValidatedObjectKt) {
+                if (!((ValidatedObjectKt) v).isValid()) {
                     return false;
                 }
             } else if (!validate(v, clazz)) {

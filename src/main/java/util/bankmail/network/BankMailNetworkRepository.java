@@ -11,7 +11,7 @@ import com.calrinor.nl.mobile.payments.modules.bankmail.shared.dao.result.BankMa
 import com.calrinor.nl.mobile.payments.modules.bankmail.shared.domain.BankMailFolderType;
 import com.calrinor.nl.mobile.payments.modules.bankmail.shared.domain.BankMailMessage;
 import com.google.gson.GsonBuilder;
-import com.eldevex.framework.error.exception.ServiceException;
+import com.eldevex.framework.error.exception.ServerDataException;
 import com.eldevex.framework.network.request.data.protocol.NetworkProtocol;
 
 import util.bankmail.request.DeleteMessagesRequest;
@@ -24,7 +24,7 @@ import util.service.ServiceEndpoint;
 
 /**
  * Sends every bank mail call over HTTPS_PRIVATE and unwraps the parsed result's data, so callers
- * get the result object or a ServiceException.
+ * get the result object or a ServerDataException.
  */
 public class BankMailNetworkRepository extends AbstractNetworkService implements BankMailService
 {
@@ -35,7 +35,7 @@ public class BankMailNetworkRepository extends AbstractNetworkService implements
 
     @Override
     public BankMailFolderResult getUnreadCount(final BankMailFolderType folderType)
-            throws ServiceException
+            throws ServerDataException
     {
         // The folderName method param below fills the {folderName} placeholder in this path, so
         // the two names must stay identical.
@@ -48,31 +48,31 @@ public class BankMailNetworkRepository extends AbstractNetworkService implements
         final AbnHttpRequest request = new AbnHttpRequest(endpoint, args);
         args.addMethodParam("folderName", folderType.getFolderName());
         args.addMethodParam("userName", "user");
-        return executeForResult(request, new JsonStreamReader<>(BankMailFolderResult.class)).data;
+        return execute(request, new JsonStreamReader<>(BankMailFolderResult.class)).data;
     }
 
     @Override
-    public BankMailMailboxResult isAvailable() throws ServiceException
+    public BankMailMailboxResult isAvailable() throws ServerDataException
     {
         final ServiceEndpoint endpoint = new ServiceEndpoint(NetworkProtocol.HTTPS_PRIVATE, "mailboxes/user");
         final ServiceArguments args = ServiceArguments.newGet();
         args.addQueryParam("includeActions", "EXTENDED");
         args.addMethodParam("userName", "user");
-        return executeForResult(new AbnHttpRequest(endpoint, args), new JsonStreamReader<>(BankMailMailboxResult.class)).data;
+        return execute(new AbnHttpRequest(endpoint, args), new JsonStreamReader<>(BankMailMailboxResult.class)).data;
     }
 
     @Override
-    public BankMailPolicyResult getSendBankmailPolicy() throws ServiceException
+    public BankMailPolicyResult getSendBankmailPolicy() throws ServerDataException
     {
         final ServiceEndpoint endpoint = new ServiceEndpoint(NetworkProtocol.HTTPS_PRIVATE, "policies/bankmail/send");
         final ServiceArguments args = ServiceArguments.newGet();
-        return executeForResult(
+        return execute(
                 new AbnHttpRequest(endpoint, args),
                 new JsonStreamReader<>(BankMailPolicyResult.class)).data;
     }
 
     @Override
-    public BankMailMessagesResult getMessages(final BankMailFolderType folderType, final BankMailMessage.BankMailMessageType type, final String userName, final int pn, final int ps) throws ServiceException
+    public BankMailMessagesResult getMessages(final BankMailFolderType folderType, final BankMailMessage.BankMailMessageType type, final String userName, final int pn, final int ps) throws ServerDataException
     {
         // Folder, type filter and paging go as query params, not path placeholders.
         final ServiceEndpoint endpoint = new ServiceEndpoint(NetworkProtocol.HTTPS_PRIVATE, "mailboxes/user/messages");
@@ -90,25 +90,25 @@ public class BankMailNetworkRepository extends AbstractNetworkService implements
         // pageNumber=2&pageSize=20.
         args.addQueryParam("pageNumber", String.valueOf(pn));
         args.addQueryParam("pageSize", String.valueOf(ps));
-        return executeForResult(new AbnHttpRequest(endpoint, args), new JsonStreamReader<>(BankMailMessagesResult.class)).data;
+        return execute(new AbnHttpRequest(endpoint, args), new JsonStreamReader<>(BankMailMessagesResult.class)).data;
     }
 
     @Override
-    public BankMailMessageResult getMessage(final String badm) throws ServiceException
+    public BankMailMessageResult getMessage(final String badm) throws ServerDataException
     {
         final ServiceEndpoint endpoint = new ServiceEndpoint(NetworkProtocol.HTTPS_PRIVATE, "mailboxes/user/messages/{messageId}");
         final ServiceArguments args = ServiceArguments.newGet();
         args.addMethodParam("userName", "user");
         args.addMethodParam("messageId", badm);
         args.addQueryParam("includeActions", "EXTENDED");
-        return executeForResult(
+        return execute(
                 new AbnHttpRequest(endpoint, args),
                 new JsonStreamReader<>(BankMailMessageResult.class)).data;
     }
 
     @Override
     public void markMessageAsSeen(String bankMailAlertDeeplinkMessageId)
-        throws ServiceException
+        throws ServerDataException
     {
         // Same path as getMessage; only the PUT with a body makes this an update.
         final ServiceEndpoint endpoint = new ServiceEndpoint(NetworkProtocol.HTTPS_PRIVATE, "mailboxes/user/messages/{messageId}");
@@ -138,7 +138,7 @@ public class BankMailNetworkRepository extends AbstractNetworkService implements
     }
 
     @Override
-    public void deleteMessages(final BankMailFolderType bankMailFolderType, final String[] badm) throws ServiceException
+    public void deleteMessages(final BankMailFolderType bankMailFolderType, final String[] badm) throws ServerDataException
     {
         // All ids are deleted in one POST instruction, not one request per message.
         final ServiceEndpoint endpoint = new ServiceEndpoint(NetworkProtocol.HTTPS_PRIVATE, "mailboxes/user/deleteMessagesInstruction");

@@ -7,7 +7,7 @@ import com.calrinor.nl.mobile.payments.modules.bankmail.shared.domain.BankMailFo
 import com.calrinor.nl.mobile.payments.modules.bankmail.shared.domain.BankMailMessage;
 import com.calrinor.nl.mobile.payments.modules.bankmail.shared.domain.FolderCounts;
 import com.calrinor.nl.mobile.payments.modules.bankmail.shared.domain.FolderIndex;
-import com.eldevex.framework.error.exception.ServiceException;
+import com.eldevex.framework.error.exception.ServerDataException;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import util.reload.Result;
 
 /**
  * Bank mail access for callers registered through ObserverRegistry. Methods that declare
- * ServiceException report failure by throwing; the LiveData and handler variants hand results to
+ * ServerDataException report failure by throwing; the LiveData and handler variants hand results to
  * their observer or handler instead.
  */
 public interface BankMailRepository extends ObserverRegistry<BankMailCallback>
@@ -32,9 +32,9 @@ public interface BankMailRepository extends ObserverRegistry<BankMailCallback>
 
     LiveData<Result<List<BankMailMessage>>> observeMessages(BankMailFolderType folderType, boolean bypassCache);
 
-    BankMailMessagesResult fetchMessages(BankMailFolderType folderType, BankMailMessage.BankMailMessageType messageType) throws ServiceException;
+    BankMailMessagesResult fetchMessages(BankMailFolderType folderType, BankMailMessage.BankMailMessageType messageType) throws ServerDataException;
 
-    FolderCounts getFolderCounts(boolean forceRefresh) throws ServiceException;
+    FolderCounts getFolderCounts(boolean forceRefresh) throws ServerDataException;
 
     FolderIndex isAvailable();
 

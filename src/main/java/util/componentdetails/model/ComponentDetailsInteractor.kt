@@ -12,12 +12,12 @@ class ComponentDetailsInteractor constructor(
      * Errors of this type become an error state instead of reaching the caller; only a failed
      * check below escapes, as IllegalStateException.
      */
-    @Throws(com.eldevex.framework.error.exception.a::class)
+    @Throws(com.eldevex.framework.error.exception.ServerDataException::class)
     fun loadComponentDetails(contractId: String, componentId: String): ComponentDetailsUiState {
         return try {
             val mortgageResult: MortgageResult = repository.loadMortgage(contractId)
             transformer.findComponent(mortgageResult, componentId)
-        } catch (serverEx: com.eldevex.framework.error.exception.a) {
+        } catch (serverEx: com.eldevex.framework.error.exception.ServerDataException) {
             // An error with code 2 is not expected here
             check(serverEx.c != 2)
             ComponentDetailsUiState.ComponentDetailsError(serverEx.localizedMessage)

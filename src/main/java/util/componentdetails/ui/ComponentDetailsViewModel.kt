@@ -79,7 +79,7 @@ class ComponentDetailsViewModel(
                 navigator.emitUrl(result)
             }
 
-            override fun onError(exception: com.eldevex.framework.error.exception.a) {}
+            override fun onError(exception: com.eldevex.framework.error.exception.ServerDataException) {}
         })
     }
 }

@@ -32,15 +32,15 @@ import util.mortgage2.MortgageDetailsView
 import util.multitype.MultiTypeAdapter
 import util.parameters.parametersOf
 import util.qualifier.named
-import util.viewbinding.bindViewInFragment
+import util.viewbinding.bindView
 import util.viewmodel.BaseViewModel
 import util.viewmodelinjection.getViewModel
 
 internal class MortgageComponentDetailsFragment : Fragment () {
 
-    private val toolbar: Toolbar by bindViewInFragment(R.id.toolbar)
-    private val recyclerView: RecyclerView by bindViewInFragment(R.id.mortgage_component_details_recycler_view)
-    private val contentStateView: ContentStateView by bindViewInFragment(R.id.mortgage_details_content_state)
+    private val toolbar: Toolbar by bindView(R.id.toolbar)
+    private val recyclerView: RecyclerView by bindView(R.id.mortgage_component_details_recycler_view)
+    private val contentStateView: ContentStateView by bindView(R.id.mortgage_details_content_state)
 
     @Suppress("UNCHECKED_CAST")
     private val viewModel: BaseViewModel<DetailsAction, ComponentDetailsViewState, ComponentDetailsNavigationEvent> by lazy(LazyThreadSafetyMode.NONE) {

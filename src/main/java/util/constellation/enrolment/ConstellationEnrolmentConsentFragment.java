@@ -139,7 +139,7 @@ public class ConstellationEnrolmentConsentFragment extends ContentStateFragment 
             // Missing metadata shows a retry error with a generic exception, and no request is
             // made.
             showError(new RetryError(getActivity(),
-                    new com.eldevex.framework.error.exception.a(IceException.IceExceptionType.GENERIC)));
+                    new com.eldevex.framework.error.exception.ServerDataException(IceException.IceExceptionType.GENERIC)));
         } else {
             FragmentTaskHandler<String> taskHandler = new FragmentTaskHandler<>(this, new TaskCallback<String>() {
                 @Override
@@ -150,7 +150,7 @@ public class ConstellationEnrolmentConsentFragment extends ContentStateFragment 
                 }
 
                 @Override
-                public void onError(com.eldevex.framework.error.exception.a exception) {
+                public void onError(com.eldevex.framework.error.exception.ServerDataException exception) {
                     // On failure the next button becomes visible next to the retry error.
                     nextButton.setVisibility(View.VISIBLE);
                     showError(new RetryError(getActivity(), exception));
@@ -193,7 +193,7 @@ public class ConstellationEnrolmentConsentFragment extends ContentStateFragment 
                         }
 
                         @Override
-                        public void onError(com.eldevex.framework.error.exception.a exception) {
+                        public void onError(com.eldevex.framework.error.exception.ServerDataException exception) {
                             showError(new ConstellationSigningError(getActivity(), exception, metadata));
                         }
                     }));

@@ -66,7 +66,7 @@ public class ConstellationEnrolmentEntryFragment extends BaseFragment {
                 Uri uri = getArguments().getParcelable(EXTRA_URI_DATA);
                 enrolmentData = uriDecoder.decode(uri);
 
-            } catch (com.eldevex.framework.error.exception.a exception) {
+            } catch (com.eldevex.framework.error.exception.ServerDataException exception) {
                 enrolmentData = null;
                 // Only exception code 601 redirects to the saldo launcher. Other failures leave
                 // the metadata null.

@@ -20,7 +20,7 @@ import util.creditcards.payload.CreditCardApprovalBody;
 import util.creditcards.payload.CreditCardCancellationBody;
 import util.creditcards.repository.CreditCardRepository;
 import util.debitcard.ContractListResult;
-import util.webservice.AbstractNetworkService;
+import util.network.AbstractNetworkService;
 import util.json5.JsonStreamReader;
 import util.network.DeviceSessionService;
 import util.parcel.CollectionUtils;

@@ -28,7 +28,7 @@ import util.analytics16.AnalyticsTracker
 import util.vm.CardModel
 import util.vm.EnrollmentModel
 import util.vm.PersonalDataModel
-import util.events.Event
+import util.event.Event
 import util.extensions.exhaustive
 import util.locale.LocaleSettings
 import util.model3.ListItem

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 import util.apicall.ApiErrorCheckHandler
 import util.apicall.PayloadCheckHandler
 import util.apicall.safeApiCall
-import util.apicall.toRequiredResult
+import util.apicall.mapRequiredPayload
 import util.api.client.ClientDataApi
 import util.dispatchers.DispatcherProvider
 import util.googlepayapi.GooglePayApi
@@ -41,7 +41,7 @@ internal class GooglePayRepositoryImpl(
         // StatusCheckingCallback wrapping PayloadCheckHandler.
         ApiErrorCheckHandler(StatusCheckingCallback(PayloadCheckHandler())).let { callback ->
             safeApiCall(callback) { googlePayApi.getAvailablePans() }
-        }.toRequiredResult().map(googlePayContractTransformer::transform)
+        }.mapRequiredPayload().map(googlePayContractTransformer::transform)
     }
 
     /**
@@ -52,7 +52,7 @@ internal class GooglePayRepositoryImpl(
             // The card model is converted inside the safeApiCall block, so conversion runs as part
             // of the wrapped call, not before it.
             googlePayPreDigitizationModelTransformer.transform(googlePayCardModel).let { googlePayApi.preDigitize(it) }
-        }.toRequiredResult().map(googlePayPreDigitizationResultTransformer::transform)
+        }.mapRequiredPayload().map(googlePayPreDigitizationResultTransformer::transform)
     }
 
     override suspend fun getBusinessContactForBc(bcNumber: String): Result<BusinessContact> = withContext(DispatcherProvider.io) {
@@ -62,6 +62,6 @@ internal class GooglePayRepositoryImpl(
                 bcNumber,
                 PersonalDetailsType.exact(PersonalDetailsType.ADDRESS, PersonalDetailsType.PHONE)
             )
-        }.toRequiredResult().map { response -> clientDataResponseTransformer.transform(response) }
+        }.mapRequiredPayload().map { response -> clientDataResponseTransformer.transform(response) }
     }
 }

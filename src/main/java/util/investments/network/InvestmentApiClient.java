@@ -125,7 +125,7 @@ public class InvestmentApiClient extends AbstractNetworkService implements Inves
         request.setServiceVersion(AbnHttpRequest.ApiVersion.V2);
         // executeWithStatus is used instead of execute so the HTTP status is available in
         // holder.position for the 404 check below.
-        ValueHolder<PositionListResult> holder = executeWithStatus(request,
+        ValueHolder<PositionListResult> holder = execute(request,
                 new JsonStreamReader<>(PositionListResult.class));
         // A 404 answer is turned into an empty position list
         if (holder.position == 404) {

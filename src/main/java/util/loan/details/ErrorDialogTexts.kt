@@ -6,7 +6,7 @@ import com.eldevex.framework.error.exception.IceException
 
 class ErrorDialogTexts(
     private val context: Context,
-    private val exception: com.eldevex.framework.error.exception.a
+    private val exception: com.eldevex.framework.error.exception.ServerDataException
 ) {
     /**
      * NETWORK errors get internet-specific texts; every other type falls back to the generic title

@@ -122,7 +122,7 @@ class LoanDetailsFragment(
         }
     }
 
-    private fun showError(exception: com.eldevex.framework.error.exception.a) {
+    private fun showError(exception: com.eldevex.framework.error.exception.ServerDataException) {
         val dialogTexts = ErrorDialogTexts(requireContext(), exception)
         content_state_view.showError(
             title = dialogTexts.title(),

@@ -4,7 +4,7 @@ import com.calrinor.nl.mobile.payments.modules.products.loan.data.result.Persona
 import com.calrinor.nl.mobile.payments.modules.products.loan.data.result.PersonalLoanCreditResult
 import kotlinx.coroutines.withContext
 import util.apicall.safeApiCall
-import util.apicall.toRequiredResult
+import util.apicall.mapRequiredPayload
 import util.dispatchers.DispatcherProvider
 import util.loan.api.PersonalLoanApi
 import util.reload.Result
@@ -18,11 +18,11 @@ internal class LoanDetailsRepository(
 ) {
     suspend fun getPersonalLoanContractDetails(contractId: String): Result<PersonalLoanContractResult> =
         withContext(DispatcherProvider.io) {
-            safeApiCall { personalLoanApi.fetchContract(contractId) }.toRequiredResult()
+            safeApiCall { personalLoanApi.fetchContract(contractId) }.mapRequiredPayload()
         }
 
     suspend fun getPersonalLoanCreditDetails(contractId: String): Result<PersonalLoanCreditResult> =
         withContext(DispatcherProvider.io) {
-            safeApiCall { personalLoanApi.fetchCredit(contractId) }.toRequiredResult()
+            safeApiCall { personalLoanApi.fetchCredit(contractId) }.mapRequiredPayload()
         }
 }

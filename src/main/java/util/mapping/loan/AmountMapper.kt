@@ -1,13 +1,13 @@
 package util.mapping.loan
 
 import com.calrinor.nl.mobile.payments.shared.models.TaskListItemDetails
-import com.eldevex.framework.error.exception.FrameworkException
+import com.eldevex.framework.error.exception.ServerDataException
 import util.tasklist.details.results.StudentLimitDetails
 import util.converter.Converter
 
 class AmountMapper : Converter<StudentLimitDetails?, TaskListItemDetails?> {
 
-    @Throws(FrameworkException::class)
+    @Throws(ServerDataException::class)
     override fun convert(taskList: StudentLimitDetails?): TaskListItemDetails? {
         taskList ?: return null
         return TaskListItemDetails().apply {

@@ -16,7 +16,7 @@ class VCardRequestMapper : Converter<VirtualCardLimitResult, TaskListItemDetails
     /**
      * This function is responsible for converting [VirtualCardLimitResult] to [TaskListItemDetails]
      */
-    @Throws(com.eldevex.framework.error.exception.a::class)
+    @Throws(com.eldevex.framework.error.exception.ServerDataException::class)
     override fun convert(source: VirtualCardLimitResult?): TaskListItemDetails? {
         // A null source maps to null without throwing, so the exception below can only come from a
         // present source with a bad amount.
@@ -38,7 +38,7 @@ class VCardRequestMapper : Converter<VirtualCardLimitResult, TaskListItemDetails
                     } catch (ex: NumberFormatException) {
                         // Only the CLIENT type is passed on; the caught NumberFormatException
                         // itself is dropped.
-                        throw com.eldevex.framework.error.exception.a(IceException.IceExceptionType.CLIENT)
+                        throw com.eldevex.framework.error.exception.ServerDataException(IceException.IceExceptionType.CLIENT)
                     }
                 }
             }

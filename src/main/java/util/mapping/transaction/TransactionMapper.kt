@@ -8,14 +8,14 @@ import com.calrinor.nl.mobile.payments.shared.models.SignItemPayload
 import com.calrinor.nl.mobile.payments.shared.models.TaskListItemDetails
 import com.calrinor.nl.mobile.payments.shared.models.data.result.ChargeDetails
 import com.calrinor.nl.mobile.payments.shared.models.data.result.FeeMessage
-import com.eldevex.framework.error.exception.FrameworkException
+import com.eldevex.framework.error.exception.ServerDataException
 import util.converter.Converter
 import util.extensions.doNothing
 import util.tasklistdetails.TaskListDetailsAVOTransactionResult
 
 class TransactionMapper : Converter<TaskListDetailsAVOTransactionResult?, TaskListItemDetails?> {
 
-    @Throws(FrameworkException::class)
+    @Throws(ServerDataException::class)
     override fun convert(taskList: TaskListDetailsAVOTransactionResult?): TaskListItemDetails? {
         taskList ?: return null
         return TaskListItemDetails().apply {

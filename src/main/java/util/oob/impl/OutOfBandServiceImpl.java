@@ -8,7 +8,7 @@ import com.welrotec.idp.mobile.oob.b;
 import com.welrotec.idp.mobile.oob.c_2;
 import com.welrotec.idp.mobile.oob.message.d;
 import com.welrotec.idp.mobile.oob.message.e;
-import com.eldevex.framework.error.exception.a;
+import com.eldevex.framework.error.exception.ServerDataException;
 import com.eldevex.framework.network.request.data.protocol.NetworkProtocol;
 
 import java.util.HashMap;
@@ -21,7 +21,7 @@ import util.codec2.MessageMapCodec;
 import util.credential.Credential;
 import util.service.ServiceArguments;
 import util.service.ServiceEndpoint;
-import util.dw.AbstractNetworkService;
+import util.network.AbstractNetworkService;
 import util.json5.JsonStreamReader;
 
 public class OutOfBandServiceImpl extends AbstractNetworkService implements OutOfBandService{
@@ -40,18 +40,18 @@ public class OutOfBandServiceImpl extends AbstractNetworkService implements OutO
     }
 
     @Override
-    public e buildMessage(b client, String remoteId, String alias) throws a {
+    public e buildMessage(b client, String remoteId, String alias) throws ServerDataException {
         return createMessage(client, remoteId, alias);
     }
 
-    private e createMessage(b client, String remoteId, String alias) throws a {
+    private e createMessage(b client, String remoteId, String alias) throws ServerDataException {
         e msg = client.a(remoteId, alias).a(2).b();
 
         return msg;
     }
 
     @Override
-    public boolean sendEncodedMapMessageWithId(com.welrotec.idp.mobile.core.e sf, b oim, String remoteId, String alias, Map<String, String> map, String msgid) throws a {
+    public boolean sendEncodedMapMessageWithId(com.welrotec.idp.mobile.core.e sf, b oim, String remoteId, String alias, Map<String, String> map, String msgid) throws ServerDataException {
         // Encoded as key=value pairs joined by character 27. Keys and values with '=' or that
         // character will not decode back cleanly.
         String encodedMessage = new MessageMapCodec().encodeMap(map);
@@ -77,7 +77,7 @@ public class OutOfBandServiceImpl extends AbstractNetworkService implements OutO
     }
 
     @Override
-    public boolean sendEncodedMapMessage(com.welrotec.idp.mobile.core.e sf, b oim, String remoteId, String alias, Map<String, String> map, VerificationMessageContainer vmc) throws a {
+    public boolean sendEncodedMapMessage(com.welrotec.idp.mobile.core.e sf, b oim, String remoteId, String alias, Map<String, String> map, VerificationMessageContainer vmc) throws ServerDataException {
         String encodedMessage = new MessageMapCodec().encodeMap(map);
 
         Credential payload = sf.e().a(encodedMessage.getBytes(), true);
@@ -91,7 +91,7 @@ public class OutOfBandServiceImpl extends AbstractNetworkService implements OutO
     }
 
     @Override
-    public boolean sendAck(com.welrotec.idp.mobile.core.e sf, b oim, String remoteId, String alias, VerificationMessageContainer vmc) throws a {
+    public boolean sendAck(com.welrotec.idp.mobile.core.e sf, b oim, String remoteId, String alias, VerificationMessageContainer vmc) throws ServerDataException {
         Map<String, String> ackMap = new HashMap<>();
         // The single entry encodes to exactly "msgtype=ACK".
         ackMap.put("msgtype", "ACK");
@@ -109,7 +109,7 @@ public class OutOfBandServiceImpl extends AbstractNetworkService implements OutO
     }
 
     @Override
-    public EnableOutOfBandResult getRegistrationCode() throws a {
+    public EnableOutOfBandResult getRegistrationCode() throws ServerDataException {
         final ServiceArguments requestArguments = ServiceArguments.newGet();
 
         final AbnHttpRequest httpRequest = new AbnHttpRequest(registrationCodeEndpoint, requestArguments);

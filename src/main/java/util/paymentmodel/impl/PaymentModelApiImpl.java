@@ -15,7 +15,7 @@ import com.eldevex.framework.network.request.data.protocol.NetworkProtocol;
 import util.service.ServiceArguments;
 import util.service.ServiceEndpoint;
 import util.response2.ValueHolder;
-import util.dw.AbstractNetworkService;
+import util.network.AbstractNetworkService;
 import util.dx.ValueChecks;
 import util.json5.JsonStreamReader;
 import util.paymentmodel.PaymentModelApi;

@@ -2,12 +2,12 @@ package util.paymentmodel.result;
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
 import com.calrinor.nl.mobile.payments.modules.addressbook.shared.domain.AddressBookAction;
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
 import java.util.List;
 
-import util.axw.ApiValue;
-import util.axw.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 import util.bak.annotations.NotNull;
 import util.bak.annotations.NotNullElements;
 
@@ -27,7 +27,7 @@ public class PaymentModelListResult extends BaseAbnServerResult
         return paymentModelList.totalNumberOfElements > -1;
     }
 
-    public static class PaymentModelPage extends ValidatableData
+    public static class PaymentModelPage extends ValidatedObjectKt
     {
         @NotNull
         @NotNullElements
@@ -41,7 +41,7 @@ public class PaymentModelListResult extends BaseAbnServerResult
     /**
      * Also used as the request body for create and update.
      */
-    public static class PaymentModelEntry extends ValidatableData
+    public static class PaymentModelEntry extends ValidatedObjectKt
     {
         public List<PaymentModelAction> actions;
         public List<Object> messages;
@@ -51,13 +51,13 @@ public class PaymentModelListResult extends BaseAbnServerResult
         public PaymentModel paymentModel;
     }
 
-    public static class PaymentModelAction extends ValidatableData
+    public static class PaymentModelAction extends ValidatedObjectKt
     {
         public AddressBookAction name;
         public String userActionIndicator;
     }
 
-    public static class PaymentModel extends ValidatableData
+    public static class PaymentModel extends ValidatedObjectKt
     {
         @Expose
         public String accountNumber;
@@ -85,14 +85,14 @@ public class PaymentModelListResult extends BaseAbnServerResult
         public String remittanceInfo;
     }
 
-    public static class PaymentAddress extends ValidatableData
+    public static class PaymentAddress extends ValidatedObjectKt
     {
         public String addressLine1;
         public String addressLine2;
         public String countryCode;
     }
 
-    public static class PaymentContact extends ValidatableData
+    public static class PaymentContact extends ValidatedObjectKt
     {
         public PaymentAddress address;
         /**
@@ -107,10 +107,10 @@ public class PaymentModelListResult extends BaseAbnServerResult
         public ContactOwner owner;
     }
 
-    public static class ContactOwner extends ValidatableData
+    public static class ContactOwner extends ValidatedObjectKt
     {
         @Expose
-        @ApiValue(value = "class")
+        @SerializedName(value = "class")
         public String ownerClass;
 
         @Expose

@@ -8,7 +8,7 @@ import com.calrinor.nl.mobile.payments.modules.personaldetails.common.data.resul
 import com.calrinor.nl.mobile.payments.modules.personaldetails.phone.data.result.PhoneNumberValidationResponse
 import kotlinx.coroutines.withContext
 import util.apicall.safeApiCall
-import util.apicall.toRequiredResult
+import util.apicall.mapRequiredPayload
 import util.dispatchers.DispatcherProvider
 import util.phoneapi.PhoneApi
 import util.reload.Result
@@ -24,7 +24,7 @@ internal class PhoneNumberRepository(private val api: PhoneApi) {
                     phoneClientServiceRequest = listOf(phoneBusinessContact)
                 )
             )
-        }.toRequiredResult<PhoneClientServiceResponse>().map { it.phoneClientServiceRequest }
+        }.mapRequiredPayload<PhoneClientServiceResponse>().map { it.phoneClientServiceRequest }
     }
 
     suspend fun validatePhoneNumber(
@@ -39,7 +39,7 @@ internal class PhoneNumberRepository(private val api: PhoneApi) {
                 countryCode,
                 "CUSTOMER_ID"
             )
-        }.toRequiredResult<PhoneNumberValidationResponse>().map {
+        }.mapRequiredPayload<PhoneNumberValidationResponse>().map {
             it.phoneNumberValidationDetails
         }
     }

@@ -3,7 +3,7 @@ package util.phone.repository
 import com.calrinor.nl.mobile.payments.modules.personaldetails.common.data.result.PhoneClientServiceResponse
 import kotlinx.coroutines.withContext
 import util.apicall.safeApiCall
-import util.apicall.toRequiredResult
+import util.apicall.mapRequiredPayload
 import util.dispatchers.DispatcherProvider
 import util.phoneapi.PhoneClientServiceApi
 import util.reload.Result
@@ -14,6 +14,6 @@ internal class SigningResultRepository(private val api: PhoneClientServiceApi) {
         withContext(DispatcherProvider.io) {
             safeApiCall {
                 api.getPhoneClientServiceById(requestId)
-            }.toRequiredResult()
+            }.mapRequiredPayload()
         }
 }

@@ -6,7 +6,7 @@ import com.eldevex.framework.error.exception.IceException
 import com.eldevex.framework.error.exception.ServerDataException
 import kotlinx.coroutines.withContext
 import util.apicall.safeApiCall
-import util.apicall.toRequiredResult
+import util.apicall.mapRequiredPayload
 import util.dispatchers.DispatcherProvider
 import util.reload.Result
 import util.reload.map
@@ -35,7 +35,7 @@ class SegmentRepositoryImpl(
       ?: return@withContext Result.Failure(ServerDataException(IceException.IceExceptionType.GENERIC))
 
     safeApiCall { segmentApi.fetchSegments(sessionId) }
-      .toRequiredResult()
+      .mapRequiredPayload()
       .map(segmentTransformer::transform)
   }
 }

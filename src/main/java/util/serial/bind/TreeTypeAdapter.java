@@ -1,7 +1,7 @@
 package util.serial.bind;
 
 import java.io.IOException;
-import util.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import util.internal.Preconditions;
 import util.internal.TreeParser;
 import util.serial.stream.TokenReader;

@@ -1,6 +1,6 @@
 package util.serial.bind;
 
-import util.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Creates a {@code TypeAdapter} for a specific type, or returns null if

@@ -12,6 +12,6 @@ sealed class SigningResultState {
     ) : SigningResultState()
 
     data class SigningStateError(
-        val cafException: com.eldevex.framework.error.exception.a
+        val cafException: com.eldevex.framework.error.exception.ServerDataException
     ) : SigningResultState()
 }

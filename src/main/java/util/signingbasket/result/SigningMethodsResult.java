@@ -1,7 +1,7 @@
 package util.signingbasket.result;
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
 import java.util.List;
 
@@ -16,13 +16,13 @@ public class SigningMethodsResult extends BaseAbnServerResult
 	@NotNull
 	public List<SigningMethodEntry> signingMethodList;
 
-	public static class SigningMethodEntry extends ValidatableData
+	public static class SigningMethodEntry extends ValidatedObjectKt
 	{
 		@NotNull
 		public SigningMethodDetails signingMethod;
 	}
 
-	public static class SigningMethodDetails extends ValidatableData
+	public static class SigningMethodDetails extends ValidatedObjectKt
 	{
 		@NotNull
 		public String deviceType; // API value, mapped through DeviceType.fromApiValue

@@ -33,7 +33,7 @@ abstract class PaymentDetails2(
      * Null without an instruction part; otherwise parsing may throw the declared exception.
      */
     val amount: Amount?
-        @Throws(com.eldevex.framework.error.exception.a::class)
+        @Throws(com.eldevex.framework.error.exception.ServerDataException::class)
         get() = paymentInstructionTransactionPart?.let {
             Amount.fromJsonValue(it.amount, it.currency)
         }

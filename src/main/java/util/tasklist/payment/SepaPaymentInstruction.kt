@@ -17,7 +17,7 @@ data class SepaPaymentInstruction(
     var remittanceInfo: String? = null,
     var remittanceInfoType: String? = null,
     var endToEndReference: String? = null
-) : com.eldevex.icelibs.validation.data.a() {
+) : com.eldevex.icelibs.validation.data.ValidatedObjectKt() {
     /**
      * Uses the result-class label, matching SepaStandingOrderDetails.toString.
      */

@@ -39,7 +39,7 @@ data class SepaStandingOrderDetails(
         return 0
     }
 
-    @Throws(com.eldevex.framework.error.exception.a::class)
+    @Throws(com.eldevex.framework.error.exception.ServerDataException::class)
     fun getRemainingBalance(): Amount? {
         // The currency comes from paymentInstructionTransactionPart, so null is returned when
         // either that part or the raw balance string is absent. Parse errors propagate as the
@@ -49,7 +49,7 @@ data class SepaStandingOrderDetails(
         } else null
     }
 
-    @Throws(com.eldevex.framework.error.exception.a::class)
+    @Throws(com.eldevex.framework.error.exception.ServerDataException::class)
     fun getMinimumTransferAmountSafe(): Amount? {
         // Same rule as getRemainingBalance: both the raw value and the transaction part's currency
         // are required.
@@ -58,7 +58,7 @@ data class SepaStandingOrderDetails(
         } else null
     }
 
-    @Throws(com.eldevex.framework.error.exception.a::class)
+    @Throws(com.eldevex.framework.error.exception.ServerDataException::class)
     fun getMaximumTransferAmountSafe(): Amount? {
         return if (!TextUtils.isEmpty(maximumTransferAmount) && paymentInstructionTransactionPart != null) {
             Amount.parse(maximumTransferAmount, paymentInstructionTransactionPart!!.currency)

@@ -2,7 +2,7 @@ package util.tasklist.payment
 
 import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
 import com.calrinor.nl.mobile.payments.modules.tasklist.data.domain.TaskListObjectBodyType
-import com.eldevex.icelibs.validation.data.a
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt
 import util.acx.ValidationField
 import util.device5.DateUtils2
 import util.log.Logger
@@ -56,7 +56,7 @@ data class TaskListDetailsIntPaymentInstruction(
             return orderingParties?.name
         }
 
-    @get:Throws(com.eldevex.framework.error.exception.a::class)
+    @get:Throws(com.eldevex.framework.error.exception.ServerDataException::class)
     val amount: Amount?
         get() {
             // Without a transaction part this returns null without parsing. Otherwise Amount.parse
@@ -146,7 +146,7 @@ data class TaskListDetailsIntPaymentInstruction(
         var remittanceInfo: String? = null,
         var remittanceInfoType: String? = null,
         var endToEndReference: String? = null
-    ) : a() {
+    ) : ValidatedObjectKt() {
 
         override fun equals(other: Any?): Boolean {
             return this === other || (other is PaymentInstructionTransactionPart &&

@@ -35,7 +35,7 @@ data class TaskListDetailsInternationalPaymentResult(
             0L
         }
 
-    @Throws(com.eldevex.framework.error.exception.a::class)
+    @Throws(com.eldevex.framework.error.exception.ServerDataException::class)
     fun getAmountSafe(): Amount {
         return Amount.fromJsonValue(amount, currency)
     }

@@ -2,7 +2,7 @@ package util.tasklist.payment
 
 import com.calrinor.nl.mobile.payments.modules.tasklist.data.domain.TaskListObjectBodyType
 import com.calrinor.nl.mobile.payments.shared.models.DebitCard
-import com.eldevex.icelibs.validation.data.a
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt
 import util.bak.annotations.NotNull
 import util.debitcard.DebitCardListResult
 import util.device5.DateUtils2
@@ -74,7 +74,7 @@ data class TaskListDetailsPaymentLimitResult(
 
         var changed: Boolean = false
 
-    ) : a() {
+    ) : ValidatedObjectKt() {
 
     }
 }

@@ -5,7 +5,7 @@ import com.calrinor.nl.mobile.payments.core.network.data.manager.HttpConnectionM
 import com.calrinor.nl.mobile.payments.modules.tasklist.data.dao.result.TaskListResult
 import com.calrinor.nl.mobile.payments.modules.tasklist.data.dao.result.TaskListTotalCountResult
 import com.calrinor.nl.mobile.payments.modules.tasklist.data.domain.TaskListFilter
-import com.eldevex.framework.error.exception.FrameworkException
+import com.eldevex.framework.error.exception.ServerDataException
 import com.eldevex.framework.network.request.data.protocol.NetworkProtocol
 import util.json5.JsonStreamReader
 import util.network.AbstractNetworkService
@@ -22,7 +22,7 @@ class TaskListSignItemsRepository(httpManager: HttpConnectionManager) : Abstract
      * Extended actions are always requested. Only SIGN_BASKET adds an item filter; any other
      * filter returns unfiltered sign items.
      */
-    @Throws(FrameworkException::class)
+    @Throws(ServerDataException::class)
     override fun getSignItems(filter: TaskListFilter): TaskListResult? {
         val serviceArguments = ServiceArguments.newGet()
         serviceArguments.addQueryParam("includeActions", "EXTENDED")
@@ -35,14 +35,14 @@ class TaskListSignItemsRepository(httpManager: HttpConnectionManager) : Abstract
         request.setServiceVersion(AbnHttpRequest.ApiVersion.V2)
         // When doRequestOrNull gives null, this returns null instead of throwing, unlike
         // getTotalCount.
-        return doRequestOrNull(request, JsonStreamReader(TaskListResult::class.java))?.result
+        return execute(request, JsonStreamReader(TaskListResult::class.java))?.result
     }
 
     /**
      * Narrows the interface's nullable return type to non-null. It asks only for the element
      * count, limited to digital signing authorisation items.
      */
-    @Throws(FrameworkException::class)
+    @Throws(ServerDataException::class)
     override fun getTotalCount(): TaskListTotalCountResult {
         val serviceArguments = ServiceArguments.newGet()
         serviceArguments.addQueryParam("includeTotalNumberOfElementsOnly", "TRUE")
@@ -51,7 +51,7 @@ class TaskListSignItemsRepository(httpManager: HttpConnectionManager) : Abstract
         request.setContentType("application/json;charset=UTF-8")
         request.setServiceVersion(AbnHttpRequest.ApiVersion.V2)
 
-        return doRequest(request, JsonStreamReader(TaskListTotalCountResult::class.java)).result
+        return execute(request, JsonStreamReader(TaskListTotalCountResult::class.java)).result
     }
 
     companion object {

@@ -21,7 +21,7 @@ data class TaskListDetailsSwiTransactionResult(
      * Parses orderAmount with an empty currency argument. The getter annotation marks that parsing
      * may throw.
      */
-    @get:Throws(com.eldevex.framework.error.exception.a::class)
+    @get:Throws(com.eldevex.framework.error.exception.ServerDataException::class)
     val amount: Amount? get() = Amount.parse(orderAmount, "")
 
     /**

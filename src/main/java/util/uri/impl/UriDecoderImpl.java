@@ -12,7 +12,7 @@ import util.uri.UriDecoder;
  */
 public class UriDecoderImpl implements UriDecoder {
     @Override
-    public SigningMetadata decode(Uri uri) throws com.eldevex.framework.error.exception.a {
+    public SigningMetadata decode(Uri uri) throws com.eldevex.framework.error.exception.ServerDataException {
         return ServiceLocator.get(SigningApi.class).parseSigningMetadata(uri);
     }
 }

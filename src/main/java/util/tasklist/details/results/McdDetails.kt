@@ -1,7 +1,7 @@
 package util.tasklist.details.results
 
 import com.calrinor.nl.mobile.payments.modules.tasklist.data.domain.TaskListObjectBodyType
-import util.serialization.ApiValue
+import com.google.gson.annotations.SerializedName
 import util.tasklist.base.TaskListDetails
 
 /**
@@ -9,7 +9,7 @@ import util.tasklist.base.TaskListDetails
  */
 data class McdDetails(
         val expireDate: String? = null,
-        @ApiValue(value = "expireDate_asString")
+        @SerializedName(value = "expireDate_asString")
         val expireDateAsString: String? = null
 ) : TaskListDetails() {
 

@@ -2,7 +2,7 @@ package util.tasklist.details.results
 
 import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
 import com.calrinor.nl.mobile.payments.modules.tasklist.data.domain.TaskListObjectBodyType
-import com.eldevex.framework.error.exception.FrameworkException
+import com.eldevex.framework.error.exception.ServerDataException
 import util.tasklist.base.TaskListDetails
 
 /**
@@ -28,10 +28,10 @@ data class OverdraftDecreaseDetails(
 
     /**
      * Taken from loanDetails.newLimit, not from the loanAmount field. A missing loanDetails or
-     * limit passes null to Amount.fromJsonValue, which declares FrameworkException.
+     * limit passes null to Amount.fromJsonValue, which declares ServerDataException.
      */
     val loanAmountSafe: Amount?
-        @Throws(FrameworkException::class)
+        @Throws(ServerDataException::class)
         get() {
             val nextAmount = loanDetails?.newLimit?.amount
             return Amount.fromJsonValue(nextAmount, "EUR")

@@ -2,7 +2,7 @@ package util.tasklist.details.results
 
 import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
 import com.calrinor.nl.mobile.payments.modules.tasklist.data.domain.TaskListObjectBodyType
-import com.eldevex.framework.error.exception.FrameworkException
+import com.eldevex.framework.error.exception.ServerDataException
 import util.device5.CheckedCodes
 import util.tasklist.base.TaskListDetails
 
@@ -30,9 +30,9 @@ data class OverdraftDetails(
 
     /**
      * Parses the raw loanAmount string as a euro amount. A null or malformed value goes to
-     * Amount.fromJsonValue, which declares FrameworkException.
+     * Amount.fromJsonValue, which declares ServerDataException.
      */
-    @Throws(FrameworkException::class)
+    @Throws(ServerDataException::class)
     fun getLoanAmountSafe(): Amount? {
         return Amount.fromJsonValue(loanAmount, "EUR")
     }

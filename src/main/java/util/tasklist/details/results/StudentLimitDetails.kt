@@ -2,7 +2,7 @@ package util.tasklist.details.results
 
 import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
 import com.calrinor.nl.mobile.payments.modules.tasklist.data.domain.TaskListObjectBodyType
-import com.eldevex.framework.error.exception.FrameworkException
+import com.eldevex.framework.error.exception.ServerDataException
 import util.device5.CheckedCodes
 import util.tasklist.base.TaskListDetails
 
@@ -28,9 +28,9 @@ data class StudentLimitDetails(
 
     /**
      * Unlike the similar getters, the return type is non-null. desiredLimit is parsed as a euro
-     * amount, and parsing failures surface as FrameworkException.
+     * amount, and parsing failures surface as ServerDataException.
      */
-    @Throws(FrameworkException::class)
+    @Throws(ServerDataException::class)
     fun getLoanAmount(): Amount {
         return Amount.fromJsonValue(desiredLimit, "EUR")
     }

@@ -1,6 +1,6 @@
 package com.eldevex.framework.error.exception;
 
-import com.calrinor.nl.mobile.payments.core.error.data.ServerError;
+import com.calrinor.nl.mobile.payments.core.error.data.AbnServerError;
 import util.log.Logger;
 
 /**
@@ -8,9 +8,9 @@ import util.log.Logger;
  */
 public class ServerDataException extends IceException {
     /**
-     * Set only by the ServerError constructors and the copy constructor; null for all others.
+     * Set only by the AbnServerError constructors and the copy constructor; null for all others.
      */
-    public final ServerError serverError;
+    public final AbnServerError serverError;
 
     /**
      * Wraps source as the cause and copies its type, code and server error; this exception's own
@@ -24,11 +24,11 @@ public class ServerDataException extends IceException {
     /**
      * Type is always SERVER; code -1 marks that no code was supplied.
      */
-    public ServerDataException(ServerError serverError) {
+    public ServerDataException(AbnServerError serverError) {
         this(serverError, -1);
     }
 
-    public ServerDataException(ServerError serverError, int errorType) {
+    public ServerDataException(AbnServerError serverError, int errorType) {
         super(IceExceptionType.SERVER, errorType);
         this.serverError = serverError;
     }
@@ -85,7 +85,7 @@ public class ServerDataException extends IceException {
      */
     @Override
     public String toString() {
-        ServerError serverError = this.serverError;
+        AbnServerError serverError = this.serverError;
         if (serverError != null) {
             return serverError.toString();
         } else {

@@ -23,7 +23,7 @@ public class ViewInjector {
 
                 ViewId viewId = field.getAnnotation(ViewId.class);
                 if (viewId != null) {
-                    int id = viewId.value();
+                    int id = viewId.value() != -1 ? viewId.value() : viewId.id();
                     View v = null;
                     try {
                         // An id that is not found sets the field to null rather than failing.

@@ -1,12 +1,12 @@
 package com.calrinor.nl.mobile.payments.shared.models;
 
-import util.serialization.ApiValue;
+import com.google.gson.annotations.SerializedName;
 
 public enum ChargeIdEnum
 {
-	@ApiValue(value = "Directe kosten")
+	@SerializedName(value = "Directe kosten")
 	TOTAL,
-	@ApiValue(value = "Korting")
+	@SerializedName(value = "Korting")
 	DISCOUNT,
 	OTHER
 }

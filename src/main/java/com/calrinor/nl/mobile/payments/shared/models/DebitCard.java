@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount;
-import util.api.ApiValue;
+import com.google.gson.annotations.SerializedName;
 import util.iban.IbanUtils;
 import util.parcel.ParcelUtils;
 
@@ -277,13 +277,13 @@ public class DebitCard implements Parcelable
 	 */
 	public enum CardStatus
 	{
-		@ApiValue(value = "ACTIVE")
+		@SerializedName(value = "ACTIVE")
 		ACTIVE,
-		@ApiValue(value = "INACTIVE")
+		@SerializedName(value = "INACTIVE")
 		INACTIVE,
-		@ApiValue(value = "BLOCKED")
+		@SerializedName(value = "BLOCKED")
 		BLOCKED,
-		@ApiValue(value = "")
+		@SerializedName(value = "")
 		UNKNOWN
 	}
 
@@ -293,11 +293,11 @@ public class DebitCard implements Parcelable
 	 */
 	public enum DurationType
 	{
-		@ApiValue(value = "PERMANENT")
+		@SerializedName(value = "PERMANENT")
 		PERMANENT(ModelResources.Strings.durationPermanent),
-		@ApiValue(value = "TEMPORARY")
+		@SerializedName(value = "TEMPORARY")
 		TEMPORARY(ModelResources.Strings.durationTemporary),
-		@ApiValue(value = "")
+		@SerializedName(value = "")
 		UNKNOWN(0);
 
 		private int stringCode;
@@ -315,11 +315,11 @@ public class DebitCard implements Parcelable
 
 	public enum GeoProfileType
 	{
-		@ApiValue(value = "EUROPE")
+		@SerializedName(value = "EUROPE")
 		EUROPE,
-		@ApiValue(value = "WORLD")
+		@SerializedName(value = "WORLD")
 		WORLD,
-		@ApiValue(value = "")
+		@SerializedName(value = "")
 		UNKNOWN;
 
 		/**
@@ -343,11 +343,11 @@ public class DebitCard implements Parcelable
 
 	public enum LimitType
 	{
-		@ApiValue(value = "POS")
+		@SerializedName(value = "POS")
 		POS,
-		@ApiValue(value = "ATM")
+		@SerializedName(value = "ATM")
 		ATM,
-		@ApiValue(value = "")
+		@SerializedName(value = "")
 		UNKNOWN
 	}
 

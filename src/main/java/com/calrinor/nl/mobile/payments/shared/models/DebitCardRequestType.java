@@ -1,10 +1,10 @@
 package com.calrinor.nl.mobile.payments.shared.models;
 
-import util.api.ApiValue;
+import com.google.gson.annotations.SerializedName;
 
 public enum DebitCardRequestType
 {
-	@ApiValue(value = "REISSUE") REISSUE,
-	@ApiValue(value = "UNBLOCK") UNBLOCK,
-	@ApiValue(value = "BLOCK") BLOCK
+	@SerializedName(value = "REISSUE") REISSUE,
+	@SerializedName(value = "UNBLOCK") UNBLOCK,
+	@SerializedName(value = "BLOCK") BLOCK
 }

@@ -1,12 +1,12 @@
 package com.calrinor.nl.mobile.payments.shared.models;
 
-import util.api.ApiValue;
+import com.google.gson.annotations.SerializedName;
 
 public enum IndicationBuySell
 {
-	@ApiValue(value = "BUY") BUY,
-	@ApiValue(value = "SELL") SELL,
-	@ApiValue(value = "ANNULMENT") ANNULMENT,
-	@ApiValue(value = "ISSUE") ISSUE,
-	@ApiValue(value = "ISSUE_BY_TENDER") ISSUE_BY_TENDER
+	@SerializedName(value = "BUY") BUY,
+	@SerializedName(value = "SELL") SELL,
+	@SerializedName(value = "ANNULMENT") ANNULMENT,
+	@SerializedName(value = "ISSUE") ISSUE,
+	@SerializedName(value = "ISSUE_BY_TENDER") ISSUE_BY_TENDER
 }

@@ -1,8 +1,8 @@
 package com.calrinor.nl.mobile.payments.shared.models;
 
 import util.bak.annotations.NotNull;
-import util.json.ApiValue;
-import util.json.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * equals and hashCode cover only trxId and randomizedString. No fields inherited from
@@ -11,12 +11,12 @@ import util.json.Expose;
 public class SignTrxResult extends BaseSignResult
 {
     @NotNull
-    @ApiValue(value = "trxid")
+    @SerializedName(value = "trxid")
     @Expose
     public String trxId;
 
     @NotNull
-    @ApiValue(value = "randomizedstring")
+    @SerializedName(value = "randomizedstring")
     @Expose
     public String randomizedString;
 

@@ -2,7 +2,7 @@ package com.calrinor.nl.mobile.payments.core.data.domain;
 
 import java.util.Locale;
 
-import util.annotation.Expose;
+import com.google.gson.annotations.Expose;
 
 /**
  * Meta information about a logo used for retrieving and identifying logos.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.resources.Styleables;
-import com.eldevex.icelibs.ui.annotation.InjectView;
+import util.inject.ViewId;
 import com.eldevex.icelibs.ui.injection.ViewInjector;
 
 /**
@@ -23,13 +23,13 @@ import com.eldevex.icelibs.ui.injection.ViewInjector;
  */
 public class BoxedAlertView extends LinearLayout {
 
-    @InjectView(id = R.id.component_boxed_alert_divider)
+    @ViewId(id = R.id.component_boxed_alert_divider)
     private View dividerView;
 
-    @InjectView(id = R.id.component_boxed_alert_icon)
+    @ViewId(id = R.id.component_boxed_alert_icon)
     private ImageView iconView;
 
-    @InjectView(id = R.id.component_boxed_alert_text)
+    @ViewId(id = R.id.component_boxed_alert_text)
     private TextView textView;
 
     //Custom exposed properties

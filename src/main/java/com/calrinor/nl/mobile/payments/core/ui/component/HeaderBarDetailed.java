@@ -16,7 +16,7 @@ import com.calrinor.nl.mobile.payments.core.config.AppConfig;
 import com.calrinor.nl.mobile.payments.core.language.model.Language;
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.component.DualLanguageSwitch;
 import com.calrinor.nl.mobile.payments.resources.Styleables;
-import com.eldevex.icelibs.ui.annotation.InjectView;
+import util.inject.ViewId;
 import com.eldevex.icelibs.ui.injection.ViewInjector;
 
 /**
@@ -24,31 +24,31 @@ import com.eldevex.icelibs.ui.injection.ViewInjector;
  * and an optional language switch.
  */
 public class HeaderBarDetailed extends LinearLayout {
-    @InjectView(id = R.id.header_bar_detailed_primary_button)
+    @ViewId(id = R.id.header_bar_detailed_primary_button)
     private ImageView primaryButton;
 
-    @InjectView(id = R.id.header_bar_detail_primary_batch)
+    @ViewId(id = R.id.header_bar_detail_primary_batch)
     private TextView primaryBadge;
 
-    @InjectView(id = R.id.header_bar_detailed_secondary_button)
+    @ViewId(id = R.id.header_bar_detailed_secondary_button)
     private ImageView secondaryButton;
 
-    @InjectView(id = R.id.header_bar_detail_secondary_batch)
+    @ViewId(id = R.id.header_bar_detail_secondary_batch)
     private TextView secondaryBadge;
 
-    @InjectView(id = R.id.header_bar_detailed_language_switch)
+    @ViewId(id = R.id.header_bar_detailed_language_switch)
     private DualLanguageSwitch languageSwitch;
 
-    @InjectView(id = R.id.header_bar_detailed_title)
+    @ViewId(id = R.id.header_bar_detailed_title)
     private TextView titleView;
 
-    @InjectView(id = R.id.header_bar_detailed_super_title)
+    @ViewId(id = R.id.header_bar_detailed_super_title)
     private TextView superTitleView;
 
-    @InjectView(id = R.id.header_bar_detailed_right_container)
+    @ViewId(id = R.id.header_bar_detailed_right_container)
     private View rightContainer;
 
-    @InjectView(id = R.id.header_bar_divider)
+    @ViewId(id = R.id.header_bar_divider)
     private View divider;
 
     public HeaderBarDetailed(Context context, AttributeSet attrs) {

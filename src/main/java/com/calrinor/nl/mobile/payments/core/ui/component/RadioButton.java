@@ -26,28 +26,28 @@ public class RadioButton extends LinearLayout implements OnClickListener {
 	 * Filled by ViewInjector in the constructor from the inflated layout, so these fields are null
 	 * until that call has run.
 	 */
-	@com.eldevex.icelibs.ui.annotation.InjectView(id = R.id.component_radio_group_first_row_container)
+	@util.inject.ViewId(id = R.id.component_radio_group_first_row_container)
 	private View firstRowContainer;
 
-	@com.eldevex.icelibs.ui.annotation.InjectView(id = R.id.component_radio_group_first_row_button)
+	@util.inject.ViewId(id = R.id.component_radio_group_first_row_button)
 	private ImageView firstRowButton;
 
-	@com.eldevex.icelibs.ui.annotation.InjectView(id = R.id.component_radio_button_first_row_title)
+	@util.inject.ViewId(id = R.id.component_radio_button_first_row_title)
 	private TextView firstRowTitle;
 
-	@com.eldevex.icelibs.ui.annotation.InjectView(id = R.id.component_radio_button_first_row_content)
+	@util.inject.ViewId(id = R.id.component_radio_button_first_row_content)
 	private TextView firstRowContent;
 
-	@com.eldevex.icelibs.ui.annotation.InjectView(id = R.id.component_radio_group_second_row_container)
+	@util.inject.ViewId(id = R.id.component_radio_group_second_row_container)
 	private View secondRowContainer;
 
-	@com.eldevex.icelibs.ui.annotation.InjectView(id = R.id.component_radio_group_second_row_button)
+	@util.inject.ViewId(id = R.id.component_radio_group_second_row_button)
 	private ImageView secondRowButton;
 
-	@com.eldevex.icelibs.ui.annotation.InjectView(id = R.id.component_radio_button_second_row_title)
+	@util.inject.ViewId(id = R.id.component_radio_button_second_row_title)
 	private TextView secondRowTitle;
 
-	@com.eldevex.icelibs.ui.annotation.InjectView(id = R.id.component_radio_button_second_row_content)
+	@util.inject.ViewId(id = R.id.component_radio_button_second_row_content)
 	private TextView secondRowContent;
 
 	private String firstRowTitleText;

@@ -19,16 +19,16 @@ import com.calrinor.nl.mobile.payments.R;
  */
 public class SwitchRow extends LinearLayout implements CompoundButton.OnCheckedChangeListener {
 
-	@com.eldevex.icelibs.ui.annotation.InjectView(id = R.id.row_image)
+	@util.inject.ViewId(id = R.id.row_image)
 	private ImageView iconView;
 
-	@com.eldevex.icelibs.ui.annotation.InjectView(id = R.id.row_title)
+	@util.inject.ViewId(id = R.id.row_title)
 	private TextView titleView;
 
-	@com.eldevex.icelibs.ui.annotation.InjectView(id = R.id.row_sub_title)
+	@util.inject.ViewId(id = R.id.row_sub_title)
 	private TextView subTitleView;
 
-	@com.eldevex.icelibs.ui.annotation.InjectView(id = R.id.row_switch)
+	@util.inject.ViewId(id = R.id.row_switch)
 	private Switch switchView;
 
 	private Drawable icon;

@@ -74,7 +74,7 @@ import util.manager.AccountStore;
 import util.relevancebanner.BannerFragment;
 import util.banners.DismissiblePopupFragment;
 import util.banners.PopupFragment;
-import util.bindview.ViewId;
+import util.inject.ViewId;
 import util.contract.ContractAccountService;
 import util.contract.ContractLimitService;
 import util.contract.ContractManager;

@@ -33,7 +33,7 @@ import com.eldevex.framework.error.exception.ServerDataException;
 
 import util.accents.CoreContactConverter;
 import util.accountcard.ContractViewBinder;
-import util.injection.ViewId;
+import util.inject.ViewId;
 import util.parcel.CollectionUtils;
 import util.scroll.DialogImageCallback;
 import util.callback7.TaskCallback;

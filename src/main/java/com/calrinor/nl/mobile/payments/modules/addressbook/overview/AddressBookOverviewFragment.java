@@ -19,7 +19,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.component.HeaderBarDetailed;
 import com.calrinor.nl.mobile.payments.shared.ui.toast.ToastMessage;
 
 import util.addressbook.ui.AddressBookFragment;
-import util.injection.ViewId;
+import util.inject.ViewId;
 
 public class AddressBookOverviewFragment extends AddressBookFragment {
 

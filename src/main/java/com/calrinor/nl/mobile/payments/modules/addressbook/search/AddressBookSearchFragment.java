@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import util.callback7.TaskCallback;
-import util.injection.ViewId;
+import util.inject.ViewId;
 import util.handler.FragmentTaskHandler;
 
 public class AddressBookSearchFragment extends ContentStateFragment implements AdapterView.OnItemClickListener {

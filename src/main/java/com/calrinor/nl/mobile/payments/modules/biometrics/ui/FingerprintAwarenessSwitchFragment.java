@@ -45,7 +45,7 @@ import util.manager.AccountStore;
 import util.network.AuthService;
 import util.network.BoundDeviceService;
 import util.parcel.BundleHelper;
-import util.viewbinding.ViewId;
+import util.inject.ViewId;
 
 /**
  * Awareness page where the user decides whether to turn fingerprint login on. Dialog results come

@@ -345,7 +345,7 @@ class COBConfirmFragment : ContentStateFragment() {
         ) {
             val errorData = ErrorData(
                 activity,
-                com.eldevex.framework.error.exception.a(
+                com.eldevex.framework.error.exception.ServerDataException(
                     IceException.IceExceptionType.CLIENT
                 )
             )

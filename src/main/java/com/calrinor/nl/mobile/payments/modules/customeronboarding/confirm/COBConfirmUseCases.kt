@@ -6,7 +6,7 @@ import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.core.network.data.domain.BinaryServerResult
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.result.OnboardingRequestsResponse
 import util.callback2.TemporaryFileStore
-import util.onboardingresult.ApiResult2
+import util.onboardingresult.ResponseBodyResult
 import util.onboarding5.OnboardingStatusCode
 import util.onboarding.GetContractRepository
 import util.onboarding.GetOnboardingRequestsRepository
@@ -158,8 +158,8 @@ class COBConfirmUseCases(
         // This must be set before writing, because the contract file name depends on it.
         this@COBConfirmUseCases.isStudentPackage = isStudentPackage
         when (val response = getContract.getDocuments(identifier, proposalId)) {
-            is ApiResult2.Failure -> null
-            is ApiResult2.Success -> {
+            is ResponseBodyResult.Failure -> null
+            is ResponseBodyResult.Success -> {
                 writeContractPdf(response.responseBody)
             }
         }
@@ -197,8 +197,8 @@ class COBConfirmUseCases(
         isStudentPackage: Boolean,
     ): Uri? = withContext(dispatcher) {
         when (val response = termsAndConditionsRepository.getTermsDocument(isStudentPackage)) {
-            is ApiResult2.Failure -> null
-            is ApiResult2.Success -> {
+            is ResponseBodyResult.Failure -> null
+            is ResponseBodyResult.Success -> {
                 writeTermsPdf(response.responseBody)
             }
         }

@@ -18,5 +18,5 @@ sealed class OnboardingResult {
     /**
      * Wraps the exception reported by either call, rather than a status code.
      */
-    data class Failure(val cafException: com.eldevex.framework.error.exception.a) : OnboardingResult()
+    data class Failure(val cafException: com.eldevex.framework.error.exception.ServerDataException) : OnboardingResult()
 }

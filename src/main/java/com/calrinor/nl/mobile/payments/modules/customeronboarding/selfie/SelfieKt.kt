@@ -22,7 +22,7 @@ internal fun SelfieView.handleSelfieActivityResult(requestCode: Int, resultCode:
                 val encodedImage = Base64.encodeToString(facialCaptureResult!!.image, Base64.DEFAULT)
                 showResult(cafResult = Result.success(encodedImage))
             }
-            else -> showResult(cafResult = Result.failure(com.eldevex.framework.error.exception.a(IceException.IceExceptionType.GENERIC)))
+            else -> showResult(cafResult = Result.failure(com.eldevex.framework.error.exception.ServerDataException(IceException.IceExceptionType.GENERIC)))
         }
     }
 }

@@ -10,7 +10,7 @@ sealed class SelfieState {
     object Idle : SelfieState()
     object Loading : SelfieState()
     data class Navigate(val to: Event<NavigationIntent<*>>) : SelfieState()
-    data class ErrorState(val cafException: com.eldevex.framework.error.exception.a, val errorScreenInfo: ErrorScreenInfo) : SelfieState()
+    data class ErrorState(val cafException: com.eldevex.framework.error.exception.ServerDataException, val errorScreenInfo: ErrorScreenInfo) : SelfieState()
     object Done : SelfieState()
-    data class FailureState(val cafException: com.eldevex.framework.error.exception.a, val encodedImage: String) : SelfieState()
+    data class FailureState(val cafException: com.eldevex.framework.error.exception.ServerDataException, val encodedImage: String) : SelfieState()
 }

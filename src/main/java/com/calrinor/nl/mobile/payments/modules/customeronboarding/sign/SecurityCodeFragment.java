@@ -17,7 +17,7 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsStateCas
 import com.calrinor.nl.mobile.payments.shared.ui.component.keyboard.KeyboardView;
 import com.calrinor.nl.mobile.payments.shared.ui.component.keyboard.OnKeyDownListener;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment;
-import util.bai.ViewId;
+import util.inject.ViewId;
 import util.onboardinganalytics.OnboardingAnalytics;
 import util.onboardingscope.OnboardingScopeManager;
 import util.bfp.ServiceLocator;

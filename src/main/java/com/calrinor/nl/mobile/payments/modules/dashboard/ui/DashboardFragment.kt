@@ -37,7 +37,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlin.reflect.KClass
 import util.products.ProductsOverviewFragment
 import util.dashboard3.DashboardTabsBadgesState
-import util.ase.Event
+import util.event.Event
 import util.scroll.PermissionCallback
 import util.scroll.PermissionGateway
 import util.snackbar.SnackbarHelper

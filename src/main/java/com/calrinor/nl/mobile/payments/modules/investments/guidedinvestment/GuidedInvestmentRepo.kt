@@ -5,7 +5,7 @@ import com.calrinor.nl.mobile.payments.modules.investments.guidedinvestment.data
 import com.eldevex.framework.error.exception.ServerDataException
 import kotlinx.coroutines.withContext
 import util.apicall.safeApiCall
-import util.apicall.toRequiredResult
+import util.apicall.mapRequiredPayload
 import util.dispatchers.DispatcherProvider
 import util.reload.Result
 
@@ -15,7 +15,7 @@ class GuidedInvestmentRepo(
 
     suspend fun getGuidedInvestmentDetails(contractId: String): Result<GuidedInvestmentResult> =
         withContext(DispatcherProvider.io) {
-            safeApiCall { api.getGuidedInvestment(contractId, "BASIC") }.toRequiredResult()
+            safeApiCall { api.getGuidedInvestment(contractId, "BASIC") }.mapRequiredPayload()
         }
 
     suspend fun getPortfolioPerformanceDetails(contractId: String): Result<PortfolioPerformanceResult> =

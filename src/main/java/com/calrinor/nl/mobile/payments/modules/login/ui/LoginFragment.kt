@@ -205,7 +205,7 @@ class LoginFragment :
         passcodeViewModel.switcherActions().observe(
             viewLifecycleOwner,
             Observer { event: Event<ProfileSwitcherAction> ->
-                when (event.contentIfNotHandled()) {
+                when (event.getContentIfNotHandled()) {
                     is ProfileSwitcherAction.ChipClickedAction -> {
                         trackLoginClick()
                         openPrifiSheetAndTrack()

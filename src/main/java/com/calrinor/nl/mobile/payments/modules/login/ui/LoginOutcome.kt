@@ -12,7 +12,7 @@ internal sealed class LoginOutcome {
     object Skipped : LoginOutcome()
     object Cancelled : LoginOutcome()
     data class ProceedToDeviceBinding(val intent: Intent) : LoginOutcome()
-    data class Failure(val exception: com.eldevex.framework.error.exception.a) : LoginOutcome()
+    data class Failure(val exception: com.eldevex.framework.error.exception.ServerDataException) : LoginOutcome()
     object Loading : LoginOutcome()
     object Retry : LoginOutcome()
     data class AppCompatibilityState(val appCompatState: StatusContent) : LoginOutcome()

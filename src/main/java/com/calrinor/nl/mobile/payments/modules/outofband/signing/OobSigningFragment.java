@@ -41,7 +41,7 @@ import util.oob2.OobFlow;
 import util.akj.DeviceTypeMapper;
 import util.callback7.TaskCallback;
 import util.handler.FragmentTaskHandler;
-import util.bai.ViewId;
+import util.inject.ViewId;
 import util.bfp.ServiceLocator;
 import util.manager.AccountStore;
 

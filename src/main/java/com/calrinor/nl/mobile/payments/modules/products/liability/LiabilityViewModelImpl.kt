@@ -104,7 +104,7 @@ class LiabilityViewModelImpl(
                             result.value = Resource.Success(LiabilityInsuranceItem(it, getApplication()))
                         } ?: run {
                             // null data is unexpected, report a client error
-                            result.value = Resource.Error(com.eldevex.framework.error.exception.a(IceException.IceExceptionType.CLIENT))
+                            result.value = Resource.Error(com.eldevex.framework.error.exception.ServerDataException(IceException.IceExceptionType.CLIENT))
                         }
                     }
 

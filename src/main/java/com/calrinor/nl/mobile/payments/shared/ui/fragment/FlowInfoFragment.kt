@@ -16,17 +16,16 @@ import util.inject.get
 import util.parameter.parametersOf
 import util.qualifier.named
 import com.calrinor.nl.mobile.payments.R as AppResourceIds
-import util.viewbinding.bindViewInFragment
-
+import util.viewbinding.bindView
 /**
  * Info screen driven only by the argument bundle from newInstance; user actions go to a
  * FlowInfoActions looked up by the name in those arguments.
  */
 class FlowInfoFragment : androidx.fragment.app.e() {
 
-    private val headerBarView: FlowHeaderBarView by bindViewInFragment(AppResourceIds.id.header_bar_view)
+    private val headerBarView: FlowHeaderBarView by bindView(AppResourceIds.id.header_bar_view)
 
-    private val contentStateView: ContentStateView by bindViewInFragment(AppResourceIds.id.content_state_view)
+    private val contentStateView: ContentStateView by bindView(AppResourceIds.id.content_state_view)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {

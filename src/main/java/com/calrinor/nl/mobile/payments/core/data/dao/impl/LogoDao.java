@@ -50,7 +50,7 @@ public class LogoDao extends AbstractNetworkService implements LogoService {
         final ServiceArguments requestSettings = ServiceArguments.newPost(buildMetadataRequest(logoKeys));
         final HttpRequestData requestData = new HttpRequestData(endpoint, requestSettings);
         requestData.setContentType("application/json;charset=UTF-8");
-        final ValueHolder<LogoResult> result = executeRequest(requestData, new JsonStreamReader<>(LogoResult.class));
+        final ValueHolder<LogoResult> result = execute(requestData, new JsonStreamReader<>(LogoResult.class));
         return result.value;
     }
 
@@ -92,7 +92,7 @@ public class LogoDao extends AbstractNetworkService implements LogoService {
         requestSettings.addMethodParam("LOGO_TYPE", logoKey.type);
         requestSettings.addMethodParam("LOGO_ID", logoKey.id);
         final HttpRequestData requestData = new HttpRequestData(endpoint, requestSettings);
-        final ValueHolder<LogoResult.Logo> result = executeUpdate(requestData, new JsonStreamReader(LogoResult.Logo.class));
+        final ValueHolder<LogoResult.Logo> result = execute(requestData, new JsonStreamReader(LogoResult.Logo.class));
         return result.value;
     }
 
@@ -104,7 +104,7 @@ public class LogoDao extends AbstractNetworkService implements LogoService {
         requestSettings.addMethodParam("LOGO_TYPE", logoKey.type);
         requestSettings.addMethodParam("LOGO_ID", logoKey.id);
         final HttpRequestData requestData = new HttpRequestData(endpoint, requestSettings);
-        executeDelete(requestData, new JsonStreamReader(LogoResult.Logo.class));
+        execute(requestData, new JsonStreamReader(LogoResult.Logo.class));
     }
 
     private String encodeLogoJson(final Bitmap dataToCompress) throws ServerDataException {

@@ -63,9 +63,9 @@ public class TextDao extends AbstractNetworkService implements TranslationServic
         // make request
         ValueHolder<TextsResult> result;
         if (language != null) {
-            result = executeRequestForLanguage(requestData, language, new JsonStreamReader<>(TextsResult.class));
+            result = execute(requestData, language, new JsonStreamReader<>(TextsResult.class));
         } else {
-            result = executeRequest(requestData, new JsonStreamReader<>(TextsResult.class));
+            result = execute(requestData, new JsonStreamReader<>(TextsResult.class));
         }
 
         // process result

@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.core.data.dao.result;
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
-import com.eldevex.icelibs.validation.data.ValidatableObject;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 import util.bak.annotations.NotEmpty;
 import util.bak.annotations.NotNull;
 
@@ -16,7 +16,7 @@ public class LogoResult extends BaseAbnServerResult {
     @NotNull
     public LogoList logoList;
 
-    public static class LogoList extends ValidatableObject {
+    public static class LogoList extends ValidatedObjectKt {
 
         @NotEmpty
         public List<Logo> logos;

@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.core.data.dao.result;
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
-import com.eldevex.icelibs.validation.data.ValidatableObject;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 import util.bak.annotations.NotEmpty;
 
 import java.util.List;
@@ -14,13 +14,13 @@ public class TextsResult extends BaseAbnServerResult {
 
     public TextList textList;
 
-    public static class TextList extends ValidatableObject {
+    public static class TextList extends ValidatedObjectKt {
 
         public List<Text> texts;
 
     }
 
-    public static class Text extends ValidatableObject {
+    public static class Text extends ValidatedObjectKt {
 
         @NotEmpty
         public String id;

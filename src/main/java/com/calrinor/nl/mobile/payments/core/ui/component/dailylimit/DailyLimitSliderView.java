@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.core.model.amount.currency.Currency;
-import com.eldevex.icelibs.ui.annotation.InjectView;
+import util.inject.ViewId;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,16 +36,16 @@ public class DailyLimitSliderView extends LinearLayout implements View.OnClickLi
 
 	private static enum Direction {LEFT, RIGHT, NONE}
 
-	@InjectView(value = R.id.decrement_button)
+	@ViewId(value = R.id.decrement_button)
 	private ImageView decrementButton;
 
-	@InjectView(value = R.id.increment_button)
+	@ViewId(value = R.id.increment_button)
 	private ImageView incrementButton;
 
-	@InjectView(value = R.id.amount_value)
+	@ViewId(value = R.id.amount_value)
 	private TextView amountText;
 
-	@InjectView(value = R.id.amount_slider)
+	@ViewId(value = R.id.amount_slider)
 	private SeekBar amountSlider;
 
 	private OnChangeListener listener;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.resources.Styleables;
-import com.eldevex.icelibs.ui.annotation.InjectView;
+import util.inject.ViewId;
 
 /**
  * Android style radio button.
@@ -29,7 +29,7 @@ public class LayoutRadioButton extends LinearLayout implements Checkable {
 	/**
 	 * Image representing radio button state.
 	 */
-	@InjectView(id = R.id.investments_radio_button_image)
+	@ViewId(id = R.id.investments_radio_button_image)
 	private ImageView image;
 
 	/**
@@ -64,7 +64,7 @@ public class LayoutRadioButton extends LinearLayout implements Checkable {
 	private void init(final Context context, final AttributeSet set) {
 		setOrientation(HORIZONTAL);
 		inflate(context, R.layout.component_layout_radio_button, this);
-		// Fills the InjectView fields from the inflated layout. It must run before setChecked,
+		// Fills the ViewId fields from the inflated layout. It must run before setChecked,
 		// which dereferences image.
 		com.eldevex.icelibs.ui.injection.ViewInjector.inject(this, this, LayoutRadioButton.class.getSuperclass());
 		// Each button spans the group's full width.

@@ -20,7 +20,7 @@ import util.tracker.StateTracker;
 import util.itemcache.ItemStoreView;
 import util.callback7.TaskCallback;
 import util.handler.FragmentTaskHandler;
-import util.injection.ViewId;
+import util.inject.ViewId;
 import util.locator.ServiceLocator;
 import util.locale.LocaleSettings;
 import util.creditcards.view.CreditCardsView;

@@ -11,14 +11,13 @@ import org.koin.android.ext.android.get
 import util.extensions.observeNotNull
 import util.extensions.requireApplication
 import util.itemcache.ItemStoreView
-import util.viewbinding.bindViewInFragment
-
+import util.viewbinding.bindView
 /**
  * A fragment containing an overview of the list of available info, terms and conditions.
  */
 internal class InfoTermsOverviewFragment : BaseFragment() {
 
-    private val recyclerView by bindViewInFragment<RecyclerView>(R.id.info_terms_and_conditions_overview_recycler_view)
+    private val recyclerView by bindView<RecyclerView>(R.id.info_terms_and_conditions_overview_recycler_view)
 
     private lateinit var viewModel: InfoTermsOverviewViewModel
     private lateinit var recyclerAdapter: InfoTermsOverviewAdapter

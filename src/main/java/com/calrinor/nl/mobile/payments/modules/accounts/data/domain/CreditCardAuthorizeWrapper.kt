@@ -21,7 +21,7 @@ class CreditCardAuthorizeWrapper(private val type: CreditCardAuthorizeType) : Pa
         doNothing()
     }
 
-    @Throws(com.eldevex.framework.error.exception.a::class)
+    @Throws(com.eldevex.framework.error.exception.ServerDataException::class)
     override fun onResult(result: SigningResult) {
         // APPROVE sends the signing result to handleResult and REVOKE sends it to handleError.
         when (type) {
@@ -37,12 +37,12 @@ class CreditCardAuthorizeWrapper(private val type: CreditCardAuthorizeType) : Pa
 
     }
 
-    @Throws(com.eldevex.framework.error.exception.a::class)
+    @Throws(com.eldevex.framework.error.exception.ServerDataException::class)
     private fun approve(result: SigningResult) {
         ServiceLocator.get(ContractManager::class.java).handleResult(result)
     }
 
-    @Throws(com.eldevex.framework.error.exception.a::class)
+    @Throws(com.eldevex.framework.error.exception.ServerDataException::class)
     private fun revoke(result: SigningResult) {
         ServiceLocator.get(ContractManager::class.java).handleError(result)
     }

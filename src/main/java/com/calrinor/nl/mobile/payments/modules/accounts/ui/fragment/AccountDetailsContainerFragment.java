@@ -102,7 +102,7 @@ import util.phonecall.PhoneCallHelper;
 import util.callback7.TaskCallback;
 import util.handler.FragmentTaskHandler;
 import util.tracker.StateTracker;
-import util.viewbinding.ViewId;
+import util.inject.ViewId;
 import util.viewgroup.NotificationHelper;
 
 /**

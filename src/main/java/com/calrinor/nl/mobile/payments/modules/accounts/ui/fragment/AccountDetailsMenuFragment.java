@@ -27,7 +27,7 @@ import com.calrinor.nl.mobile.payments.shared.models.Contract;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment;
 import com.eldevex.icelibs.ui.adapter.section.Section;
 import util.accountmenu.AccountMenuBuilder;
-import util.binding.ViewId;
+import util.inject.ViewId;
 import util.locator.ServiceLocator;
 import util.network.AppWebBridge;
 import util.parcel.BundleHelper;

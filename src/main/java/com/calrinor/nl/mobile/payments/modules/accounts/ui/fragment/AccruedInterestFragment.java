@@ -20,7 +20,7 @@ import com.calrinor.nl.mobile.payments.shared.models.Contract;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.AdapterStateFragment;
 import com.eldevex.framework.error.exception.ServerDataException;
 import util.accountcard.AmountSpanFormatter;
-import util.binding.ViewId;
+import util.inject.ViewId;
 import util.contract.ContractManager;
 import util.debitcard.AccruedInterestResult;
 import util.event2.AccruedInterestEvent;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment;
-import util.binding.ViewId;
+import util.inject.ViewId;
 
 public class AccruedInterestPopupFragment extends BaseFragment implements View.OnClickListener {
 

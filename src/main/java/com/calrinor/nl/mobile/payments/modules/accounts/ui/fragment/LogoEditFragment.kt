@@ -18,7 +18,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.dialog.MessageBoxBuilder
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.AbstractAnimatedDismissFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import util.logo.LogoViewModel
-import util.viewinject.ViewId
+import util.inject.ViewId
 import util.extensions.doNothing
 import util.extensions.exhaustive
 import util.extensions.launchForResult

@@ -74,7 +74,7 @@ import util.signing2.SigningFlowHeader;
 import util.callback7.TaskCallback;
 import util.handler.FragmentTaskHandler;
 import util.text2.Translations;
-import util.viewinject.ViewId;
+import util.inject.ViewId;
 
 import java.util.ArrayList;
 import java.util.Date;

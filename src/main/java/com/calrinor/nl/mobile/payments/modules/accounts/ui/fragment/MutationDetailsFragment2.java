@@ -13,7 +13,7 @@ import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsActionCase;
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsStateCase;
 import com.calrinor.nl.mobile.payments.shared.models.Contract;
-import util.binding.ViewId;
+import util.inject.ViewId;
 import util.snackbar.IbanCopier;
 
 /**

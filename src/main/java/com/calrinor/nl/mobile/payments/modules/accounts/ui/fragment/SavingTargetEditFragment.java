@@ -32,7 +32,7 @@ import com.calrinor.nl.mobile.precious.headerbar.view.HeaderBarListener;
 import com.eldevex.framework.error.exception.ServerDataException;
 import util.callback7.TaskCallback;
 import util.handler.FragmentTaskHandler;
-import util.injection.ViewId;
+import util.inject.ViewId;
 import util.locator.ServiceLocator;
 import util.accountcard.AmountSpanFormatter;
 import util.contract.ContractLimitService;

@@ -17,7 +17,7 @@ import com.calrinor.nl.mobile.precious.headerbar.view.HeaderBarListener;
 
 import java.util.HashMap;
 
-import util.injection.ViewId;
+import util.inject.ViewId;
 
 /**
  * Entry screen of the saving target flow. Both header buttons and back handling leave through the

@@ -54,7 +54,7 @@ import util.callback7.TaskCallback;
 import util.formatting.AccountNumberFormatter;
 import util.add.StandingOrderFormatter;
 import util.handler.FragmentTaskHandler;
-import util.injection.ViewId;
+import util.inject.ViewId;
 import util.locator.ServiceLocator;
 import util.paymentservice2.PaymentServiceApi;
 import util.qualifier.QualifierFactory;

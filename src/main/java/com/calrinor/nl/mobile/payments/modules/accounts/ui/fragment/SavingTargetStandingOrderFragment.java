@@ -24,7 +24,7 @@ import com.calrinor.nl.mobile.precious.headerbar.view.HeaderBarDetailedComponent
 import com.calrinor.nl.mobile.precious.headerbar.view.HeaderBarListener;
 import com.airbnb.lottie.LottieAnimationView;
 import util.accountcard.AmountSpanFormatter;
-import util.injection.ViewId;
+import util.inject.ViewId;
 
 import java.util.HashMap;
 

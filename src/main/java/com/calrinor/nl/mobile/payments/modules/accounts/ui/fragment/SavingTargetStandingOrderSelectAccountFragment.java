@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import util.injection.ViewId;
+import util.inject.ViewId;
 
 /**
  * Fragment for selecting the account of a saving target standing order.

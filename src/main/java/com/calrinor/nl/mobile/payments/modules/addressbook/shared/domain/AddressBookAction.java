@@ -1,19 +1,19 @@
 package com.calrinor.nl.mobile.payments.modules.addressbook.shared.domain;
 
-import util.serialization.ApiValue;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Renaming a constant does not change the string in its ApiValue.
+ * Renaming a constant does not change the string in its SerializedName.
  */
 public enum AddressBookAction {
 
-    @ApiValue(value = "CREATE")
+    @SerializedName(value = "CREATE")
     CREATE,
-    @ApiValue(value = "DELETE")
+    @SerializedName(value = "DELETE")
     DELETE,
-    @ApiValue(value = "UPDATE")
+    @SerializedName(value = "UPDATE")
     UPDATE,
-    @ApiValue(value = "UPDATE_ACCOUNT")
+    @SerializedName(value = "UPDATE_ACCOUNT")
     UPDATE_ACCOUNT
 
 }

@@ -1,16 +1,16 @@
 package com.calrinor.nl.mobile.payments.modules.addressbook.shared.domain;
 
-import util.serialization.ApiValue;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Constant names differ from their ApiValue codes; DOMESTIC carries "DOM".
+ * Constant names differ from their SerializedName codes; DOMESTIC carries "DOM".
  */
 public enum AddressBookType {
 
-    @ApiValue(value = "DOM")
+    @SerializedName(value = "DOM")
     DOMESTIC,
-    @ApiValue(value = "INT")
+    @SerializedName(value = "INT")
     INTERNATIONAL,
-    @ApiValue(value = "ALL")
+    @SerializedName(value = "ALL")
     EVERYTHING
 }

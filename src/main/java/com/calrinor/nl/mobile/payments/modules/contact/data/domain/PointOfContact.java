@@ -1,13 +1,13 @@
 package com.calrinor.nl.mobile.payments.modules.contact.data.domain;
 
-import com.eldevex.icelibs.validation.data.ValidatableModel;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
-import util.serialization.ApiValue;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Domain form of a contact. The setters store values as given and do not validate them.
  */
-public class PointOfContact extends ValidatableModel {
+public class PointOfContact extends ValidatedObjectKt {
 
     private String name;
     private String branchOfficeName;
@@ -75,10 +75,10 @@ public class PointOfContact extends ValidatableModel {
 
 
     public static enum JobTitle {
-        @ApiValue(value = "ACCOUNT_MANAGER") ACCOUNT_MANAGER,
-        @ApiValue(value = "INVESTMENT_ADVISOR") INVESTMENT_ADVISOR,
-        @ApiValue(value = "DEPARTMENT") DEPARTMENT,
-        @ApiValue(value = "GENERAL") GENERAL
+        @SerializedName(value = "ACCOUNT_MANAGER") ACCOUNT_MANAGER,
+        @SerializedName(value = "INVESTMENT_ADVISOR") INVESTMENT_ADVISOR,
+        @SerializedName(value = "DEPARTMENT") DEPARTMENT,
+        @SerializedName(value = "GENERAL") GENERAL
     }
 
 

@@ -35,7 +35,7 @@ import java.util.Set;
 import util.adapters.ContractListAdapter;
 import util.callback7.TaskCallback;
 import util.creditcards.view.CreditCardsView;
-import util.injection.ViewId;
+import util.inject.ViewId;
 import util.locator.ServiceLocator;
 import util.handler.FragmentTaskHandler;
 

@@ -56,7 +56,7 @@ import util.locator.ServiceLocator;
 import util.parcel.DimensionUtils;
 import util.section.SectionAdapter;
 import util.handler.FragmentTaskHandler;
-import util.viewbinding.ViewId;
+import util.inject.ViewId;
 
 /**
  * Shows the credit card transactions overview.
@@ -253,7 +253,7 @@ public class CreditCardOverviewFragment extends ContentStateFragment implements 
     }
 
     @Override
-    public void onError(com.eldevex.framework.error.exception.a error) {
+    public void onError(com.eldevex.framework.error.exception.ServerDataException error) {
         refreshLayout.setRefreshing(false);
 
         // Any failure hides the header values.

@@ -30,7 +30,7 @@ import java.util.Set;
 import util.enrollment.AnalyticsActionData;
 import util.creditcards.view.CreditCardsView;
 import util.handler.StandardResultHandler;
-import util.injection.ViewId;
+import util.inject.ViewId;
 import util.locator.ServiceLocator;
 
 /**

@@ -41,7 +41,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import util.parcel.ContextUtils;
-import util.injection.ViewId;
+import util.inject.ViewId;
 import util.accountcard.AmountSpanFormatter;
 import util.text.SearchInputFilter;
 

@@ -22,7 +22,7 @@ import util.callback7.TaskCallback;
 import util.creditcards.view.CreditCardsView;
 import util.locator.ServiceLocator;
 import util.handler.FragmentTaskHandler;
-import util.viewbinding.ViewId;
+import util.inject.ViewId;
 
 /**
  * The CreditCardSearchResultsFragment for displaying the search results
@@ -130,7 +130,7 @@ public class CreditCardSearchResultsFragment extends ContentStateFragment implem
             }
 
             @Override
-            public void onError(com.eldevex.framework.error.exception.a throwable) {
+            public void onError(com.eldevex.framework.error.exception.ServerDataException throwable) {
                 showError(new ErrorData(getActivity(), throwable));
             }
         };

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import util.apicall.safeApiCall
-import util.apicall.toRequiredResult
+import util.apicall.mapRequiredPayload
 import util.onboarding5.OnboardingRequestsApi
 import util.reload.Result
 import util.validation.OnboardingValidator
@@ -32,7 +32,7 @@ class AddressRepository(
             "zipCode" to request.zipCode,
             "streetNumber" to request.streetNumber
         )
-        val addressResult = safeApiCall { customerOnboardingClient.getAddresses(fields) }.toRequiredResult()
+        val addressResult = safeApiCall { customerOnboardingClient.getAddresses(fields) }.mapRequiredPayload()
         when (addressResult) {
             is Result.Success -> AddressResult.Success(addressResult.value)
             is Result.Failure -> AddressResult.Failure(addressResult.exception)

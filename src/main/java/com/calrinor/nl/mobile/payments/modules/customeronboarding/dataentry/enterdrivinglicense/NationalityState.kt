@@ -16,6 +16,6 @@ sealed class NationalityState {
     ) : NationalityState()
 
     data class Failure(
-        val cafException: com.eldevex.framework.error.exception.a
+        val cafException: com.eldevex.framework.error.exception.ServerDataException
     ) : NationalityState()
 }

@@ -15,5 +15,5 @@ internal sealed class EditIdState {
         val isContinueEnabled: Boolean
     ) : EditIdState()
 
-    data class Failure(val cafException: com.eldevex.framework.error.exception.a) : EditIdState()
+    data class Failure(val cafException: com.eldevex.framework.error.exception.ServerDataException) : EditIdState()
 }

@@ -11,5 +11,5 @@ sealed class UpdateResult {
      * Error carries a status code and Failure carries an exception.
      */
     data class Error(val statusCode: OnboardingStatusCode) : UpdateResult()
-    data class Failure(val exception: com.eldevex.framework.error.exception.a) : UpdateResult()
+    data class Failure(val exception: com.eldevex.framework.error.exception.ServerDataException) : UpdateResult()
 }

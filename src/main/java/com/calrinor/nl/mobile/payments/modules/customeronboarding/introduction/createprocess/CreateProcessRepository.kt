@@ -5,7 +5,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.introduction.c
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.introduction.createprocess.data.result.CreateProcessResponseEntity
 import kotlinx.coroutines.withContext
 import util.apicall.safeApiCall
-import util.apicall.toRequiredResult
+import util.apicall.mapRequiredPayload
 import util.dispatchers.DispatcherProvider
 import util.reload.Result
 
@@ -39,9 +39,9 @@ internal class CreateProcessRepository(
         // The network call runs on the IO dispatcher, so callers may call this suspend function
         // from the main thread.
         return withContext(DispatcherProvider.io) {
-            // toRequiredResult turns the API result into a Result. Its failure value is passed up
+            // mapRequiredPayload turns the API result into a Result. Its failure value is passed up
             // unchanged.
-            val processResult = safeApiCall { api.createProcess(requestModel) }.toRequiredResult()
+            val processResult = safeApiCall { api.createProcess(requestModel) }.mapRequiredPayload()
 
             return@withContext when (processResult) {
                 is Result.Success -> {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.calrinor.nl.mobile.payments.R;
-import com.calrinor.nl.mobile.payments.core.ui.activity.BaseActivity;
+import com.calrinor.nl.mobile.payments.shared.ui.activity.BaseActivity;
 
 public class GroupPaymentFlowActivity extends BaseActivity {
 

@@ -1,21 +1,21 @@
 package com.calrinor.nl.mobile.payments.modules.ideal.data.domain;
 
-import util.api.ApiValue;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This enum represents statuses which occur currently in iDeal result
  */
 public enum IdealStatus {
-    @ApiValue(value = "OPEN")
+    @SerializedName(value = "OPEN")
     OPEN,
-    @ApiValue(value = "VALID")
+    @SerializedName(value = "VALID")
     SUCCESS,
-    @ApiValue(value = "FAILURE")
+    @SerializedName(value = "FAILURE")
     FAILURE,
-    @ApiValue(value = "EXPIRED")
+    @SerializedName(value = "EXPIRED")
     EXPIRED,
-    @ApiValue(value = "CANCELLED")
+    @SerializedName(value = "CANCELLED")
     CANCELLED,
-    @ApiValue(value = "SIGNED")
+    @SerializedName(value = "SIGNED")
     SIGNED,
 }

@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.inappalerts.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.calrinor.nl.mobile.payments.core.ui.activity.BaseActivity;
+import com.calrinor.nl.mobile.payments.shared.ui.activity.BaseActivity;
 
 public class OnboardingOutOfBandFlowActivity extends BaseActivity {
     private static final String EXTRA_NEXT_ACTIVITY_INTENT = "next_activity_intent";

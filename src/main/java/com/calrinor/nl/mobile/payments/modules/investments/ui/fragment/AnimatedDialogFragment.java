@@ -18,7 +18,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
-import util.viewinjection.ViewId;
+import util.inject.ViewId;
 
 /**
  * Renders a BaseSelector View as a Dialog.

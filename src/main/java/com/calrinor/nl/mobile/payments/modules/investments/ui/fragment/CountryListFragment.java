@@ -26,7 +26,7 @@ import util.callback7.TaskCallback;
 import util.investment3.InvestmentController;
 import util.handler.FragmentTaskHandler;
 import util.services.ServiceLocator;
-import util.viewinjection.ViewId;
+import util.inject.ViewId;
 
 /**
  * Fragment for display of a list of stock exchanges.

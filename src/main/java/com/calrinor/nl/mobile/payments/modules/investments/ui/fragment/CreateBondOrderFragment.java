@@ -47,7 +47,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import util.binding.ViewId;
+import util.inject.ViewId;
 import util.callback7.TaskCallback;
 import util.investment3.InvestmentController;
 import util.format3.MoneyFormatter;

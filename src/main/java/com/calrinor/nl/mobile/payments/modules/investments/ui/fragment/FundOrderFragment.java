@@ -45,7 +45,7 @@ import util.orderflow.OrderFlowDialogController;
 import util.orderflow.OrderRequestListener;
 import util.services.ServiceLocator;
 import util.callback7.TaskCallback;
-import util.viewinjection.ViewId;
+import util.inject.ViewId;
 
 import java.util.Arrays;
 import java.util.HashMap;

@@ -47,7 +47,7 @@ import util.listeners.BuySellListener;
 import util.listeners.FundViewRenderer;
 import util.investments.impl.IndicationBuyPermissions;
 import util.services.ServiceLocator;
-import util.viewinjection.ViewId;
+import util.inject.ViewId;
 
 /**
  * Investment details fragment

@@ -35,7 +35,7 @@ import util.depot2.DepotEventViewModel;
 import util.depot2.DepotStatus;
 import util.extensions.ActivityExtensionsKt;
 import util.extensions.ViewAnimationsKt;
-import util.injection.ViewId;
+import util.inject.ViewId;
 import util.viewgroup.NotificationHelper;
 import util.adapter2.FragmentListPagerAdapter;
 import util.parameters.ParametersHolder;

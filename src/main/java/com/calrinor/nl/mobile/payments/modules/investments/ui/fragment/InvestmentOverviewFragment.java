@@ -41,7 +41,7 @@ import com.eldevex.icelibs.ui.component.FixedSwipeRefreshLayout;
 
 import util.accountcard.AccountCardBinder;
 import util.accountcard.AmountSpanFormatter;
-import util.injection.ViewId;
+import util.inject.ViewId;
 import util.investment3.InvestmentController;
 import util.locator.ServiceLocator;
 import util.callback5.ItemSelector;

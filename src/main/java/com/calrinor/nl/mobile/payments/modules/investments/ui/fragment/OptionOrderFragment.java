@@ -43,7 +43,7 @@ import com.eldevex.framework.error.exception.ServerDataException;
 
 import util.handler.FragmentTaskHandler;
 import util.callback7.TaskCallback;
-import util.viewinjection.ViewId;
+import util.inject.ViewId;
 import util.servicelocator.ServiceLocator;
 import util.callbacks.NamedValueListener;
 import util.investment3.InvestmentController;

@@ -20,7 +20,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.fragment.ContentStateFragment;
 import com.eldevex.framework.error.exception.ServerDataException;
 
 import util.adapter2.BaseListAdapter;
-import util.binding.ViewId;
+import util.inject.ViewId;
 import util.callback7.TaskCallback;
 import util.investment3.InvestmentController;
 import util.locator.ServiceLocator;

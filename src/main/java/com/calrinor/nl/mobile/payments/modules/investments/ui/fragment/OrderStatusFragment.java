@@ -41,7 +41,7 @@ import java.util.List;
 import util.enrollment.AnalyticsActionData;
 import util.callback7.TaskCallback;
 import util.extensions.NumberFormatter;
-import util.injection.ViewId;
+import util.inject.ViewId;
 import util.investment3.InvestmentController;
 import util.locator.ServiceLocator;
 import util.logout.LogoutErrorHandler;

@@ -57,7 +57,7 @@ import util.section.SectionAdapter;
 import util.snackbar.SnackbarHelper;
 import util.callback7.TaskCallback;
 import util.handler.FragmentTaskHandler;
-import util.injection.ViewId;
+import util.inject.ViewId;
 import util.investment3.InvestmentController;
 import util.parameters.ViewModelParameters;
 import util.device5.PhoneUtils;

@@ -57,7 +57,7 @@ import util.text2.StringProvider;
 import util.signing2.SigningFlowHeader;
 import util.callback7.TaskCallback;
 import util.handler.FragmentTaskHandler;
-import util.viewbinding.ViewId;
+import util.inject.ViewId;
 
 import java.util.Collections;
 

@@ -26,7 +26,7 @@ import kotlin.Unit;
 
 import util.adapter2.FragmentListPagerAdapter;
 import util.selfdirectedinvestment2.AlertViewModel;
-import util.binding.ViewId;
+import util.inject.ViewId;
 import util.depot2.DepotEvent;
 import util.depot2.DepotEventViewModel;
 import util.depot2.DepotStatus;

@@ -11,7 +11,7 @@ import com.calrinor.nl.mobile.payments.modules.investments.ui.view.RealTimeQuote
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.ContentStateFragment;
 import com.eldevex.framework.error.exception.ServerDataException;
 
-import util.binding.ViewId;
+import util.inject.ViewId;
 import util.callback7.TaskCallback;
 import util.investments.api2.FundDetailsLoader;
 import util.investments.impl.FundDetailsLoaderImpl;

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import com.calrinor.nl.mobile.payments.R;
 import com.eldevex.icelibs.ui.activity.ViewInjector;
 
-import util.injection.ViewId;
+import util.inject.ViewId;
 import util.parcel.ParcelUtils;
 
 /**

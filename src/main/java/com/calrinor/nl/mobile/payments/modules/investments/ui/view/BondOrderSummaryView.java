@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import util.injection.ViewId;
+import util.inject.ViewId;
 import util.extensions.NumberFormatter;
 import util.format3.MoneyFormatter;
 

@@ -13,7 +13,7 @@ import com.calrinor.nl.mobile.payments.shared.session.util.DateUtils2;
 import com.eldevex.icelibs.ui.activity.ViewInjector;
 
 import util.accountcard.AmountSpanFormatter;
-import util.injection.ViewId;
+import util.inject.ViewId;
 import util.format3.MoneyFormatter;
 
 /**

@@ -12,7 +12,7 @@ import com.calrinor.nl.mobile.payments.modules.investments.data.domain.Position;
 import com.calrinor.nl.mobile.payments.shared.session.util.DateUtils2;
 import com.eldevex.icelibs.ui.activity.ViewInjector;
 
-import util.injection.ViewId;
+import util.inject.ViewId;
 import util.format3.MoneyFormatter;
 import util.parcel.CollectionUtils;
 

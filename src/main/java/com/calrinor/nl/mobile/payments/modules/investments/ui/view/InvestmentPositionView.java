@@ -14,7 +14,7 @@ import com.calrinor.nl.mobile.payments.modules.investments.data.domain.SignedVal
 import com.calrinor.nl.mobile.payments.shared.ui.component.LogoView;
 import com.eldevex.icelibs.ui.activity.ViewInjector;
 
-import util.injection.ViewId;
+import util.inject.ViewId;
 import util.format3.MoneyFormatter;
 import util.accountcard.AmountSpanFormatter;
 import util.fund.FundKeyFactory;

@@ -10,7 +10,7 @@ import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.core.network.data.manager.HttpConnectionManager;
 import com.calrinor.nl.mobile.payments.shared.session.util.DateUtils2;
 import com.eldevex.icelibs.ui.activity.ViewInjector;
-import util.bai.ViewId;
+import util.inject.ViewId;
 import util.bfj.QualifierFactory;
 import util.bfp.ServiceLocator;
 import util.locale.LocaleSettings;

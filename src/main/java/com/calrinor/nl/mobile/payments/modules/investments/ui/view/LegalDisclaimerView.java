@@ -11,7 +11,7 @@ import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.ResourceIds;
 import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.eldevex.icelibs.ui.activity.ViewInjector;
-import util.bai.ViewId;
+import util.inject.ViewId;
 
 /**
  * A row showing a disclaimer label from XML. Taps go to the listener, which can read the content

@@ -18,7 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 import util.extensions.NumberFormatter;
-import util.bai.ViewId;
+import util.inject.ViewId;
 import util.format3.MoneyFormatter;
 
 /**

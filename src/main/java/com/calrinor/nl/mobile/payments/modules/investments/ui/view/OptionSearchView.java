@@ -13,7 +13,7 @@ import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.shared.session.util.DateUtils2;
 import com.appdynamics.eumagent.runtime.c_2;
 import com.eldevex.icelibs.ui.activity.ViewInjector;
-import util.injection.ViewId;
+import util.inject.ViewId;
 import util.services.ServiceLocator;
 import util.locale.LocaleSettings;
 import util.investments.filters.OptionDetails;

@@ -17,7 +17,7 @@ import com.calrinor.nl.mobile.payments.shared.session.util.DateUtils2;
 import com.eldevex.icelibs.ui.activity.ViewInjector;
 
 import util.extensions.NumberFormatter;
-import util.bai.ViewId;
+import util.inject.ViewId;
 import util.format3.MoneyFormatter;
 
 /**

@@ -11,7 +11,7 @@ import com.calrinor.nl.mobile.payments.modules.investments.data.domain.Position;
 import com.calrinor.nl.mobile.payments.modules.investments.data.domain.PortfolioSummary;
 import com.eldevex.icelibs.ui.activity.ViewInjector;
 
-import util.bai.ViewId;
+import util.inject.ViewId;
 import util.log.Logger;
 import util.accountcard.AmountSpanFormatter;
 import util.format3.MoneyFormatter;

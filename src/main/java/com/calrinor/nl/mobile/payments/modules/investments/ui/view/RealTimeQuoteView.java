@@ -16,7 +16,7 @@ import com.calrinor.nl.mobile.payments.shared.session.util.DateUtils2;
 import com.eldevex.icelibs.ui.activity.ViewInjector;
 
 import util.parcel.CollectionUtils;
-import util.bai.ViewId;
+import util.inject.ViewId;
 import util.format3.MoneyFormatter;
 
 /**

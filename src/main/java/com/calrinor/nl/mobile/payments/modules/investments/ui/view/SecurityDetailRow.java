@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.ResourceIds;
 import com.eldevex.icelibs.ui.activity.ViewInjector;
-import util.injection.ViewId;
+import util.inject.ViewId;
 
 /**
  * A customized view responsible for displaying a security detail. It has a left and a right column

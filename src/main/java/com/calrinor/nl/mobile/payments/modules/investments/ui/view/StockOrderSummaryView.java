@@ -11,7 +11,7 @@ import com.calrinor.nl.mobile.payments.shared.models.IndicationBuySell;
 import com.calrinor.nl.mobile.payments.shared.models.TaskListItemDetails;
 import com.calrinor.nl.mobile.payments.shared.session.util.DateUtils2;
 import com.eldevex.icelibs.ui.activity.ViewInjector;
-import util.injection.ViewId;
+import util.inject.ViewId;
 import util.extensions.NumberFormatter;
 import util.format3.MoneyFormatter;
 

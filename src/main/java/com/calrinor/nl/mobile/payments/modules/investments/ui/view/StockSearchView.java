@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.calrinor.nl.mobile.payments.R;
 import com.appdynamics.eumagent.runtime.c_2;
 import com.eldevex.icelibs.ui.activity.ViewInjector;
-import util.injection.ViewId;
+import util.inject.ViewId;
 import util.investments.filters.SearchCriteria;
 
 /**

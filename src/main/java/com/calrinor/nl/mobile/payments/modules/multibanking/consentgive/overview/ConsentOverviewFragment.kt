@@ -18,8 +18,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.mvi.MviFragment
 import com.eldevex.framework.error.exception.ServerDataException
 import util.consentgive.ConsentOverviewModule
 import util.extensions.identity
-import util.viewbinding.bindViewInFragment
-
+import util.viewbinding.bindView
 /**
  * Hosts the consent overview, swapping in a details widget that matches the consent's type on
  * every render.
@@ -53,15 +52,15 @@ internal class ConsentOverviewFragment : MviFragment<ConsentOverviewIntention, C
 
     override val layoutId = R.layout.multibanking_consentgive_overview_fragment
 
-    private val headerBar: FlowHeaderBarView by bindViewInFragment(R.id.multibanking_consentgive_overview_flow_header_bar_view)
+    private val headerBar: FlowHeaderBarView by bindView(R.id.multibanking_consentgive_overview_flow_header_bar_view)
 
-    private val progressBar: View by bindViewInFragment(R.id.multibanking_consentgive_overview_progress_bar)
-    private val detailsLayout: FrameLayout by bindViewInFragment(R.id.multibanking_consentgive_overview_details_layout)
-    private val dataView: View by bindViewInFragment(R.id.multibanking_consentgive_overview_data_container)
+    private val progressBar: View by bindView(R.id.multibanking_consentgive_overview_progress_bar)
+    private val detailsLayout: FrameLayout by bindView(R.id.multibanking_consentgive_overview_details_layout)
+    private val dataView: View by bindView(R.id.multibanking_consentgive_overview_data_container)
 
-    private val infoText: TextView by bindViewInFragment(R.id.multibanking_consentgive_overview_info_text)
+    private val infoText: TextView by bindView(R.id.multibanking_consentgive_overview_info_text)
 
-    private val nextText: TextView by bindViewInFragment(R.id.multibanking_consentgive_overview_next_button_text)
+    private val nextText: TextView by bindView(R.id.multibanking_consentgive_overview_next_button_text)
 
     /**
      * Using the when as an expression makes it exhaustive, so a new view state won't compile until

@@ -28,16 +28,15 @@ import util.contracts3.ExternalAccountsRepository
 import util.extensions.setGone
 import util.extensions.setVisible
 import util.itemcache.ItemStoreView
-import util.viewbinding.bindViewInFragment
-
+import util.viewbinding.bindView
 public class MultiBankingConsentConfirmFragment : BaseFragment() {
 
-    private val flowHeaderBarView: FlowHeaderBarView by bindViewInFragment(this, R.id.multibanking_consent_account_header_bar)
-    private val consentButton: TextView by bindViewInFragment(this, R.id.multibanking_consent_button)
-    private val lottieAnimationView: LottieAnimationView by bindViewInFragment(this, R.id.multibanking_consent_animation)
-    private val titleText: TextView by bindViewInFragment(this, R.id.multibanking_consent_title_text)
-    private val contentText: TextView by bindViewInFragment(this, R.id.multibanking_consent_content_text)
-    private val progressView: ProgressView by bindViewInFragment(this, R.id.multibanking_consent_progress_view)
+    private val flowHeaderBarView: FlowHeaderBarView by bindView(this, R.id.multibanking_consent_account_header_bar)
+    private val consentButton: TextView by bindView(this, R.id.multibanking_consent_button)
+    private val lottieAnimationView: LottieAnimationView by bindView(this, R.id.multibanking_consent_animation)
+    private val titleText: TextView by bindView(this, R.id.multibanking_consent_title_text)
+    private val contentText: TextView by bindView(this, R.id.multibanking_consent_content_text)
+    private val progressView: ProgressView by bindView(this, R.id.multibanking_consent_progress_view)
 
     private var bundleId: String? = null
 

@@ -38,7 +38,7 @@ import util.callback5.ViewProvider;
 import util.convert.ServiceLocator;
 import util.disposable.DisposableBag;
 import util.functions.ResultConsumer;
-import util.injection.ViewId;
+import util.inject.ViewId;
 import util.itemcache.ItemStoreView;
 import util.adapter5.PagingAdapter;
 import util.snackbar.IbanCopier;

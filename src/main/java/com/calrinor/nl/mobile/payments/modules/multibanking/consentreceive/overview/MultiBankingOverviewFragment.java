@@ -23,7 +23,7 @@ import com.appdynamics.eumagent.runtime.c_2;
 import com.airbnb.lottie.LottieAnimationView;
 import com.eldevex.framework.error.exception.ServerDataException;
 
-import util.injection.ViewId;
+import util.inject.ViewId;
 import util.callback7.TaskCallback;
 import util.handler.FragmentTaskHandler;
 

@@ -28,7 +28,7 @@ import com.eldevex.framework.error.exception.IceException;
 import com.eldevex.framework.error.exception.ServerDataException;
 import util.handler.FragmentTaskHandler;
 import util.callback7.TaskCallback;
-import util.injection.ViewId;
+import util.inject.ViewId;
 import util.device6.DeviceRegistration;
 import util.enrollment.AnalyticsActionData;
 import util.enrollment.AnalyticsStateData;

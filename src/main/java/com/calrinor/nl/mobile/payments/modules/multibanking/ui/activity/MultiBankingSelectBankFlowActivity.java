@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.multibanking.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.calrinor.nl.mobile.payments.core.ui.activity.BaseActivity;
+import com.calrinor.nl.mobile.payments.shared.ui.activity.BaseActivity;
 
 /**
  * The entry point for the MultiBanking SelectBank flow.

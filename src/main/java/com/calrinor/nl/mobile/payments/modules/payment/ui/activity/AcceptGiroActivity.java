@@ -43,7 +43,7 @@ import com.microblink.view.recognition.RecognizerView;
 import com.microblink.view.recognition.ScanResultListener;
 
 import util.services.ServiceLocator;
-import util.injection.ViewId;
+import util.inject.ViewId;
 import util.locale.LocaleSettings;
 
 /**

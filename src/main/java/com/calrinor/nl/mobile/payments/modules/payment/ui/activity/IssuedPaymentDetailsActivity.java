@@ -12,7 +12,7 @@ import com.calrinor.nl.mobile.payments.modules.payment.data.domain.Payment;
 import com.calrinor.nl.mobile.payments.modules.payment.ui.fragment.PaymentDetailFragment;
 import com.calrinor.nl.mobile.payments.shared.models.Contract;
 import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentSaldoActivity;
-import util.injection.ViewId;
+import util.inject.ViewId;
 
 /**
  * Shows one issued payment in PaymentDetailFragment. It opens and closes without transitions and

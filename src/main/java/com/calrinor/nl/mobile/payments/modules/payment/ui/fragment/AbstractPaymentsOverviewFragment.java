@@ -39,7 +39,7 @@ import util.tasklist.disabled.TaskListDisabledPaymentSetup;
 import util.callback7.TaskCallback;
 import util.handler.FragmentTaskHandler;
 import util.tasklist.callback.TaskListCallback;
-import util.viewinject.ViewId;
+import util.inject.ViewId;
 
 import java.util.ArrayList;
 import java.util.List;

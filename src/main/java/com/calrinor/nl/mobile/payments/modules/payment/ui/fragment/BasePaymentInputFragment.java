@@ -120,7 +120,7 @@ import util.handler.FragmentTaskHandler;
 import util.handler.StandardResultHandler;
 import util.text2.Translations;
 import util.validation.ValidateName;
-import util.viewinject.ViewId;
+import util.inject.ViewId;
 import util.viewmodel.ScopedViewModels;
 
 /**

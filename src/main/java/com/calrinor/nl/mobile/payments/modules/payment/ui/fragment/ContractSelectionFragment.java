@@ -18,7 +18,7 @@ import util.contracts2.ContractsCallback;
 import util.contract.ContractManager;
 import util.locator.ServiceLocator;
 import util.adapter5.PagingAdapter;
-import util.viewinject.ViewId;
+import util.inject.ViewId;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import com.calrinor.nl.mobile.payments.modules.payment.data.domain.StandingOrder
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.StandingOrderRecurrence;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment;
 import com.appdynamics.eumagent.runtime.c_2;
-import util.injection.ViewId;
+import util.inject.ViewId;
 
 /**
  * Lets the user pick a standing-order frequency from a wheel of labels and returns the choice to

@@ -6,7 +6,7 @@ import android.view.View;
 import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment;
 import com.appdynamics.eumagent.runtime.c_2;
-import util.injection.ViewId;
+import util.inject.ViewId;
 
 /**
  * Explanation screen that closes when its root view is tapped.

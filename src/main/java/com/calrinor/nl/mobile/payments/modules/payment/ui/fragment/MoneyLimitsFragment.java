@@ -18,7 +18,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.dialog.MessageBoxBuilder;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment;
 import util.paymentanalytics.AnalyticsListener;
 import util.callbacks.IndexSelectionListener;
-import util.injection.ViewId;
+import util.inject.ViewId;
 import util.locator.ServiceLocator;
 import util.extensions.AmountFormatKt;
 

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import util.binding.ViewId;
+import util.inject.ViewId;
 import util.locator.ServiceLocator;
 import util.paymentdetails.TaskListRowMapper;
 import util.tasklistview.TaskListView;

@@ -29,7 +29,7 @@ import java.util.List;
 
 import util.enrollment.AnalyticsActionData;
 import util.enrollment.AnalyticsStateData;
-import util.binding.ViewId;
+import util.inject.ViewId;
 import util.contract.ContractManager;
 import util.callback2.SignItemContractData;
 import util.device6.DeviceRegistration;

@@ -36,7 +36,7 @@ import util.accountcard.AccountCardBinder;
 import util.accountcard.AmountSpanFormatter;
 import util.accountcard.ContractViewBinder;
 import util.adapter5.PagingAdapter;
-import util.viewinject.ViewId;
+import util.inject.ViewId;
 import util.servicelocator.ServiceLocator;
 import util.callback.PaymentResultCallback;
 import util.callback5.ItemSelector;

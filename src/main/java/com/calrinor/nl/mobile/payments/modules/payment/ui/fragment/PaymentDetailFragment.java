@@ -66,7 +66,7 @@ import util.callback2.SignItemContractData;
 import util.add.PaymentInstructionRequests;
 import util.add.StandingOrderFormatter;
 import util.callback7.TaskCallback;
-import util.viewbinding.ViewId;
+import util.inject.ViewId;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

@@ -27,7 +27,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.fragment.AbstractEdentifierFrag
 import com.eldevex.framework.error.exception.ServerDataException;
 
 import util.manager.AccountStore;
-import util.binding.ViewId;
+import util.inject.ViewId;
 import util.callback7.TaskCallback;
 import util.errordialog.ServerErrorDialog;
 import util.signing.header.SigningHeaderLayoutProvider;

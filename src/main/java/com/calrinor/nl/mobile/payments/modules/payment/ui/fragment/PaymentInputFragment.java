@@ -34,7 +34,7 @@ import kotlin.Unit;
 import util.tasklistview.TaskListView;
 import util.handler.FragmentTaskHandler;
 import util.callback7.TaskCallback;
-import util.binding.ViewId;
+import util.inject.ViewId;
 import util.classnames.ClassNames;
 import util.viewmodel.ViewModelResolver;
 import util.viewmodelparams.ViewModelParameters;
@@ -230,7 +230,7 @@ public class PaymentInputFragment extends BasePaymentInputFragment {
             }
 
             @Override
-            public void onError(com.eldevex.framework.error.exception.a exception) {
+            public void onError(com.eldevex.framework.error.exception.ServerDataException exception) {
                 showError(new ErrorData(getActivity(), exception));
             }
         });
@@ -291,7 +291,7 @@ public class PaymentInputFragment extends BasePaymentInputFragment {
                 }
 
                 @Override
-                public void onError(com.eldevex.framework.error.exception.a exception) {
+                public void onError(com.eldevex.framework.error.exception.ServerDataException exception) {
                     showError(new ErrorData(getActivity(), exception));
                     isSubmitting = false;
                 }

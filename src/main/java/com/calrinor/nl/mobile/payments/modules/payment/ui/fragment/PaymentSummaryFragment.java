@@ -37,10 +37,10 @@ import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButton;
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButtonType;
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.MessageBoxBuilder;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.ContentStateFragment;
-import com.eldevex.framework.error.exception.FrameworkException;
+import com.eldevex.framework.error.exception.ServerDataException;
 
 import util.extensions.ViewAnimationsKt;
-import util.binding.ViewId;
+import util.inject.ViewId;
 import util.callback.FragmentCallback;
 import util.callback.ResultCallback;
 import util.formatting.Formatter;
@@ -485,7 +485,7 @@ public class PaymentSummaryFragment extends ContentStateFragment implements View
                     }
 
                     @Override
-                    public void onError(FrameworkException reason) {
+                    public void onError(ServerDataException reason) {
                         ErrorData errorData = new ErrorData(getActivity(), reason);
                         PaymentSummaryFragment.this.showError(errorData);
                     }
@@ -520,7 +520,7 @@ public class PaymentSummaryFragment extends ContentStateFragment implements View
                 }
 
                 @Override
-                public void onError(FrameworkException reason) {
+                public void onError(ServerDataException reason) {
                     ErrorLogger.log(reason);
                 }
             });
@@ -622,7 +622,7 @@ public class PaymentSummaryFragment extends ContentStateFragment implements View
                 }
 
                 @Override
-                public void onError(FrameworkException reason) {
+                public void onError(ServerDataException reason) {
                 }
             });
 

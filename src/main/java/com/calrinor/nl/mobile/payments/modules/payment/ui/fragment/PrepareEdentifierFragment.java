@@ -24,7 +24,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButton;
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButtonType;
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.MessageBoxBuilder;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.ContentStateFragment;
-import util.binding.ViewId;
+import util.inject.ViewId;
 import util.device5.CheckedCodes;
 import util.device5.DigitFormatter;
 import util.paging.DampedCosineInterpolator;

@@ -16,7 +16,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.component.FlowHeaderBarView;
 
 import java.util.List;
 
-import util.binding.ViewId;
+import util.inject.ViewId;
 
 public class SavingAccountSelectionFragment extends ContractSelectionFragment implements View.OnClickListener {
 

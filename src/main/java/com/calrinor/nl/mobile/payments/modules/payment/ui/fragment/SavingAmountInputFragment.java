@@ -29,7 +29,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButtonType;
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.MessageBoxBuilder;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.ContentStateFragment;
 import util.callbacks.IndexSelectionListener;
-import util.injection.ViewId;
+import util.inject.ViewId;
 import util.validation.AmountValidator;
 
 /**

@@ -38,7 +38,7 @@ import util.callback7.TaskCallback;
 import util.dates.DateCalculator;
 import util.handler.FragmentTaskHandler;
 import util.frequency.StandingOrderFrequencyParcel;
-import util.injection.ViewId;
+import util.inject.ViewId;
 import util.locator.ServiceLocator;
 import util.paymentservice2.PaymentServiceApi;
 import util.validation.StandingOrderValidator;

@@ -18,7 +18,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.component.HeaderBarDetailed;
 import com.calrinor.nl.mobile.payments.shared.ui.component.TabsLayout;
 import com.calrinor.nl.mobile.payments.shared.ui.component.TabsLayoutChangeListener;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.ContentStateFragment;
-import util.injection.ViewId;
+import util.inject.ViewId;
 
 public class SelectDestinationFragment extends ContentStateFragment implements View.OnClickListener, TabsLayoutChangeListener {
 

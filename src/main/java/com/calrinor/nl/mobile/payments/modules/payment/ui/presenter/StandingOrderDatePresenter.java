@@ -6,7 +6,7 @@ import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.PaymentDraft;
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.StandingOrderRecurrenceFrequency;
 import com.calrinor.nl.mobile.payments.shared.session.util.DateUtils2;
-import com.eldevex.framework.error.exception.FrameworkException;
+import com.eldevex.framework.error.exception.ServerDataException;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -175,7 +175,7 @@ public class StandingOrderDatePresenter
         {
             return standingOrderFrequencyMapper.map(paymentDraft).getText(context.getResources());
         }
-        catch (FrameworkException e)
+        catch (ServerDataException e)
         {
             // A mapping failure yields null, so callers must handle a missing frequency text.
             return null;

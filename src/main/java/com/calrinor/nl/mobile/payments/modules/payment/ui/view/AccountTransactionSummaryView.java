@@ -12,7 +12,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.component.LogoView;
 import com.eldevex.icelibs.ui.activity.ViewInjector;
 
 import util.accounts2.ContractTextFormatter;
-import util.injection.ViewId;
+import util.inject.ViewId;
 
 /**
  * Card that stacks the source and destination accounts of a payment, each with logo, name, type,

@@ -9,7 +9,7 @@ import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment;
 import com.airbnb.lottie.LottieAnimationView;
 
-import util.binding.ViewId;
+import util.inject.ViewId;
 import util.locator.ServiceLocator;
 import util.qranalytics.QrAnalyticsReporter;
 import util.qrparse.QrScanAnalytics;

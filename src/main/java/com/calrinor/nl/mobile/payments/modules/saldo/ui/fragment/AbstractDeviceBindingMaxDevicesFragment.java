@@ -33,7 +33,7 @@ import util.network.BoundDeviceService;
 import util.signing.SigningService;
 import util.callback7.TaskCallback;
 import util.handler.FragmentTaskHandler;
-import util.viewinject.ViewId;
+import util.inject.ViewId;
 
 /**
  * Shows one bound device on the max-devices screen. The next button runs a signing flow for that

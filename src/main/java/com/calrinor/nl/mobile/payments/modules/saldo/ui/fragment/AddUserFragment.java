@@ -21,7 +21,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButtonType;
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.MessageBoxBuilder;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment;
 import util.manager.AccountStore;
-import util.binding.ViewId;
+import util.inject.ViewId;
 import util.locator.ServiceLocator;
 
 import java.util.List;

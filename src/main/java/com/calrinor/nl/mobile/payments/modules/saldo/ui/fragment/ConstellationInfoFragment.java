@@ -19,7 +19,7 @@ import util.locator.ServiceLocator;
 import util.push3.ToolLauncher;
 import util.qualifier.QualifierFactory;
 import util.text2.Translations;
-import util.viewinject.ViewId;
+import util.inject.ViewId;
 
 /**
  * Info popup for one ConstellationUIDetailsProvider entry. Dismiss closes the activity; the

@@ -61,7 +61,7 @@ import util.dashboard3.DashboardTabsBadgesState;
 import util.alerts2.InAppAlertEligibility;
 import util.callback7.TaskCallback;
 import util.handler.FragmentTaskHandler;
-import util.viewinject.ViewId;
+import util.inject.ViewId;
 import util.bankmail.repository.BankMailRepository;
 import util.bankmailalert.BankMailAlertSource;
 import util.reflect.ClassNames;

@@ -9,7 +9,7 @@ import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.core.language.domain.Language;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment;
 
-import util.viewbinding.ViewId;
+import util.inject.ViewId;
 import util.locator.ServiceLocator;
 import util.text2.ItemTextSource;
 import util.text2.StringProvider;

@@ -19,7 +19,7 @@ import com.calrinor.nl.mobile.payments.shared.models.LogoutReason;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment;
 
 import util.adapter2.BaseListAdapter;
-import util.viewbinding.ViewId;
+import util.inject.ViewId;
 import util.locator.ServiceLocator;
 import util.sdmcache.SdmCacheUpdater;
 import util.text2.ItemTextSource;

@@ -20,7 +20,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.dialog.MessageBoxBuilder;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.ContentStateFragment;
 
 import util.password.SecureCharBuffer;
-import util.viewinject.ViewId;
+import util.inject.ViewId;
 
 /**
  * Screen asking the user to enter a passcode and to enter it again for confirmation.

@@ -31,7 +31,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.fragment.ContentStateFragment;
 
 import util.manager.AccountStore;
 import util.adapter2.BaseListAdapter;
-import util.annotation.ViewId;
+import util.inject.ViewId;
 import util.device5.DigitFormatter;
 import util.parcel.BundleHelper;
 import util.parcel.DimensionUtils;

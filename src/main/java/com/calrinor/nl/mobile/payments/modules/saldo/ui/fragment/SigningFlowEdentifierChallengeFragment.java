@@ -33,7 +33,7 @@ import com.eldevex.framework.error.exception.ServerDataException;
 
 import util.callback7.TaskCallback;
 import util.signing.header.SigningHeaderLayoutProvider;
-import util.injection.ViewId;
+import util.inject.ViewId;
 import util.locator.ServiceLocator;
 import util.signing.SigningService;
 import util.handler.FragmentTaskHandler;

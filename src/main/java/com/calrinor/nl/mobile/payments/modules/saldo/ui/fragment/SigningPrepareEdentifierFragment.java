@@ -34,7 +34,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.fragment.ContentFragment;
 
 import com.calrinor.nl.mobile.payments.lib.utils.CardNumberFormatter;
 import util.cardnumber.CheckedCodeBuilder;
-import util.injection.ViewId;
+import util.inject.ViewId;
 import util.paging.DampedCosineInterpolator;
 import util.push3.SessionToolItemInfo;
 import util.push3.ToolItemInfo;

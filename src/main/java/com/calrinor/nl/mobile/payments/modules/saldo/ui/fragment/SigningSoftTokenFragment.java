@@ -37,7 +37,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.dialog.MessageBoxBuilder;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.PasscodeBaseFragment;
 import com.calrinor.nl.mobile.payments.shared.ui.helper.FingerprintValidationHelper;
 import com.eldevex.framework.error.exception.ServerDataException;
-import util.binding.ViewId;
+import util.inject.ViewId;
 import util.callback7.TaskCallback;
 import util.devicetype.DeviceTypeMapper;
 import util.signing.header.SigningHeaderLayoutProvider;

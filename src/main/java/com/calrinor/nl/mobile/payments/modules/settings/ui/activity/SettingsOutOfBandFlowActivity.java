@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.settings.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.calrinor.nl.mobile.payments.core.ui.activity.BaseActivity;
+import com.calrinor.nl.mobile.payments.shared.ui.activity.BaseActivity;
 
 /**
  * Activity to start the out of band flow in the settings module

@@ -17,7 +17,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.component.EndSelectionEditText;
 import com.calrinor.nl.mobile.payments.shared.ui.component.SwitchRow;
 import com.appdynamics.eumagent.runtime.c_2;
 import com.eldevex.icelibs.ui.activity.ViewInjector;
-import util.injection.ViewId;
+import util.inject.ViewId;
 import util.parcel.ContextUtils;
 
 /**

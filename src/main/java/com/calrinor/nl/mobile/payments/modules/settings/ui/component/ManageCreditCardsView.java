@@ -9,7 +9,7 @@ import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.modules.creditcards.data.domain.CreditCardContractList;
 import com.appdynamics.eumagent.runtime.c_2;
 import com.eldevex.icelibs.ui.activity.ViewInjector;
-import util.injection.ViewId;
+import util.inject.ViewId;
 
 /**
  * A tappable row whose action switches between approve and revoke, depending on the last list

@@ -14,7 +14,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.component.LogoView;
 import com.appdynamics.eumagent.runtime.c_2;
 import com.eldevex.icelibs.ui.activity.ViewInjector;
 import util.accounts2.ContractTextFormatter;
-import util.injection.ViewId;
+import util.inject.ViewId;
 
 /**
  * Row showing one contract's logo, name, type and number, with an indicator for whether its alert

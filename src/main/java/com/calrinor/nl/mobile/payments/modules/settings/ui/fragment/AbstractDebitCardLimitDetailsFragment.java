@@ -21,7 +21,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.fragment.ContentStateFragment;
 import util.accountcard.AmountSpanFormatter;
 import util.accountcard.ContractViewBinder;
 import util.analyticshandlers.AnalyticsEventHandler;
-import util.injection.ViewId;
+import util.inject.ViewId;
 import util.qualifier.QualifierFactory;
 import util.locator.ServiceLocator;
 import util.contract.DebitCardLimit;

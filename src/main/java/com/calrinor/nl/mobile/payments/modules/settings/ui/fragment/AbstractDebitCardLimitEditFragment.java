@@ -32,7 +32,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.dialog.MessageBoxBuilder;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.ContentStateFragment;
 import com.eldevex.framework.error.exception.ServerDataException;
 import util.accountcard.AmountSpanFormatter;
-import util.injection.ViewId;
+import util.inject.ViewId;
 import util.qualifier.QualifierFactory;
 import util.locator.ServiceLocator;
 import util.callback7.TaskCallback;

@@ -27,7 +27,7 @@ import util.manager.AccountStore;
 import util.network.CardService;
 import util.device5.DigitFormatter;
 import util.device5.StringChecks;
-import util.injection.ViewId;
+import util.inject.ViewId;
 import util.locator.ServiceLocator;
 
 /**

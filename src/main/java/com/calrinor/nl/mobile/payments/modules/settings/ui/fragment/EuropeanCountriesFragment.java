@@ -16,7 +16,7 @@ import com.calrinor.nl.mobile.payments.shared.session.util.LocaleUtils;
 import com.calrinor.nl.mobile.payments.shared.ui.component.DualLanguageSwitch;
 import com.calrinor.nl.mobile.payments.shared.ui.component.FlowHeaderBarLanguageView;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment;
-import util.viewbinding.ViewId;
+import util.inject.ViewId;
 import util.locator.ServiceLocator;
 import util.text2.Translations;
 

@@ -44,7 +44,7 @@ import kotlin.Unit;
 import util.addresschange.FingerprintAnalytics;
 import util.callback7.TaskCallback;
 import util.handler.FragmentTaskHandler;
-import util.views.ViewId;
+import util.inject.ViewId;
 import util.locator.ServiceLocator;
 import util.device6.DeviceRegistration;
 import util.manager.AccountStore;

@@ -21,7 +21,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.fragment.ContentStateFragment;
 import com.eldevex.framework.error.exception.ServerDataException;
 import util.callback7.TaskCallback;
 import util.handler.FragmentTaskHandler;
-import util.views.ViewId;
+import util.inject.ViewId;
 import util.locator.ServiceLocator;
 import util.device6.DeviceRegistration;
 import util.manager.AccountStore;

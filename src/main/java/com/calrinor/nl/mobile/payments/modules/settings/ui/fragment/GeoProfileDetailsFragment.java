@@ -50,7 +50,7 @@ import util.logout.LogoutErrorHandler;
 import util.callback7.TaskCallback;
 import util.handler.FragmentTaskHandler;
 import util.parcel.ThemeUtils;
-import util.injection.ViewId;
+import util.inject.ViewId;
 import util.qualifier.QualifierFactory;
 import util.locator.ServiceLocator;
 import util.contract.DebitCardService;

@@ -31,7 +31,7 @@ import com.eldevex.framework.error.exception.ServerDataException;
 import util.alertsettings.PaymentAlertSettingRepository;
 import util.analytics4.AnalyticsTracker;
 import util.callback7.TaskCallback;
-import util.binding.ViewId;
+import util.inject.ViewId;
 import util.error.ErrorDialog;
 import util.locator.ServiceLocator;
 import util.parcel.ContextUtils;

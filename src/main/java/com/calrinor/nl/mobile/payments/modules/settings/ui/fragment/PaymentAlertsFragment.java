@@ -35,7 +35,7 @@ import util.alertsettings.PaymentAlertSettingRepository;
 import util.analytics4.AnalyticsTracker;
 import util.handler.FragmentTaskHandler;
 import util.callback7.TaskCallback;
-import util.viewbinding.ViewId;
+import util.inject.ViewId;
 import util.classes.ClassNames;
 import util.viewmodel.ViewModelResolver;
 import util.parameters.ParametersHolder;

@@ -13,7 +13,7 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsStateCas
 import com.calrinor.nl.mobile.payments.shared.ui.component.HeaderBarDetailed;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment;
 import util.auth2.AuthSession;
-import util.viewbinding.ViewId;
+import util.inject.ViewId;
 import util.locator.ServiceLocator;
 
 /**

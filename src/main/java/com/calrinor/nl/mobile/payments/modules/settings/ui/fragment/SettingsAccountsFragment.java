@@ -42,7 +42,7 @@ import util.contract.ContractManager;
 import util.paymentalerts.SettingsPresenter;
 import util.services.ServiceLocator;
 import util.handler.FragmentTaskHandler;
-import util.views.ViewId;
+import util.inject.ViewId;
 
 public class SettingsAccountsFragment extends ContentStateFragment implements View.OnClickListener, AdapterView.OnItemClickListener, ManageCreditCardsView.Listener, ButtonDialogFragment.DialogCallback, BrightListDragView.DragListener, ContractListAdapter.OnContractActionListener {
     private static final String EXTRA_SUPER_TITLE_ID = "extra_param_super_title_id";

@@ -18,7 +18,7 @@ import com.calrinor.nl.mobile.payments.modules.settings.ui.presenter.AccountSett
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.ContentStateFragment;
 import com.eldevex.icelibs.ui.component.ToastTextView;
 import util.adapter.SettingsAdapter;
-import util.views.ViewId;
+import util.inject.ViewId;
 
 /**
  * Settings screen that lists the account setting items. Tapping an item opens the matching

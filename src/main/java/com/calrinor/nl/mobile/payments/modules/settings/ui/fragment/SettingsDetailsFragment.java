@@ -14,7 +14,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.component.HeaderBarDetailed;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment;
 
 import util.adapter.SettingsAdapter;
-import util.binding.ViewId;
+import util.inject.ViewId;
 
 import java.util.ArrayList;
 import java.util.Arrays;

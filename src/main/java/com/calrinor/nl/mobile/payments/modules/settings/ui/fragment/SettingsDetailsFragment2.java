@@ -21,7 +21,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.component.HeaderBarDetailed;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment;
 import com.eldevex.icelibs.ui.component.ToastTextView;
 import util.adapter.SettingsAdapter;
-import util.viewinjection.ViewId;
+import util.inject.ViewId;
 import util.paymentalerts.SettingsLocalDataProvider;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsStateCas
 import com.calrinor.nl.mobile.payments.shared.ui.component.HeaderBarDetailed;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.AbstractUpdateProfileFragment;
 
-import util.injection.ViewId;
+import util.inject.ViewId;
 
 /**
  * Screen for editing the profile picture and name. Saving is delegated to the base class through

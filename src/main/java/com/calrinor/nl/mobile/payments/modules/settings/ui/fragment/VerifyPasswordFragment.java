@@ -28,7 +28,7 @@ import java.util.Set;
 import util.callback7.TaskCallback;
 import util.network.CardService;
 import util.handler.FragmentTaskHandler;
-import util.injection.ViewId;
+import util.inject.ViewId;
 import util.locator.ServiceLocator;
 import util.password.SecureCharBuffer;
 

@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.tasklist.data.domain
 import android.os.Parcel
 import android.os.Parcelable
 import com.calrinor.nl.mobile.payments.shared.models.data.result.SigningResult
-import com.eldevex.framework.error.exception.FrameworkException
+import com.eldevex.framework.error.exception.ServerDataException
 import util.bfp.ServiceLocator
 import util.callback2.SignItemContractData
 import util.extensions.doNothing
@@ -18,9 +18,9 @@ class TaskListFlowAction(private val taskListContracts: ArrayList<SignItemContra
 
     /**
      * After any signing result, the contracts are stored as pending requests and investments are
-     * refreshed, in that order. A FrameworkException from either step propagates to the caller.
+     * refreshed, in that order. A ServerDataException from either step propagates to the caller.
      */
-    @Throws(FrameworkException::class)
+    @Throws(ServerDataException::class)
     override fun onSigningResult(signingResult: SigningResult) {
         ServiceLocator.get(DeviceRegistryService::class.java).setPendingRequests(taskListContracts)
         ServiceLocator.get(InvestmentController::class.java).refresh()

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.calrinor.nl.mobile.payments.core.authorization.basket.SigningBasket;
 import com.calrinor.nl.mobile.payments.core.authorization.basket.checker.SigningBasketChecker;
-import com.calrinor.nl.mobile.payments.core.ui.activity.BaseActivity;
+import com.calrinor.nl.mobile.payments.shared.ui.activity.BaseActivity;
 import com.calrinor.nl.mobile.payments.modules.saldo.service.SaldoServices;
 import com.calrinor.nl.mobile.payments.modules.tasklist.domain.model.SigningBasketFlowData;
 import com.calrinor.nl.mobile.payments.modules.tasklist.domain.model.SigningBasketItem;

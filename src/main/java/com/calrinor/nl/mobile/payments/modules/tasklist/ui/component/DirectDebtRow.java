@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calrinor.nl.mobile.payments.R;
-import com.calrinor.nl.mobile.payments.modules.accounts.ui.format.AmountFormatter;
+import util.accountcard.AmountFormatter;
 import com.calrinor.nl.mobile.payments.modules.tasklist.data.model.TaskItem;
 
 /**

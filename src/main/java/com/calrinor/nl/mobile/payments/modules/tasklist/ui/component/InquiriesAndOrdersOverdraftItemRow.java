@@ -12,7 +12,7 @@ import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.modules.accounts.data.model.AccountDetails;
 import com.calrinor.nl.mobile.payments.modules.accounts.data.util.display.AccountDisplayFormatter;
 import com.calrinor.nl.mobile.payments.modules.accounts.manager.AccountsManager;
-import com.calrinor.nl.mobile.payments.modules.accounts.ui.format.AmountFormatter;
+import util.accountcard.AmountFormatter;
 import com.calrinor.nl.mobile.payments.modules.tasklist.data.model.TaskItem;
 import com.calrinor.nl.mobile.payments.modules.tasklist.ui.text.TaskTitleFormatter;
 

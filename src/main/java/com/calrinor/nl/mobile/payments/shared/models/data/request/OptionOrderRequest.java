@@ -8,7 +8,7 @@ import com.calrinor.nl.mobile.payments.shared.models.IndicationBuySell;
 import java.math.BigDecimal;
 
 import util.parcel.ParcelUtils;
-import util.serialization.ApiValue;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Order request for an option contract. isValid reports whether every required field is set. The
@@ -17,8 +17,8 @@ import util.serialization.ApiValue;
 public class OptionOrderRequest implements Parcelable {
 
     public enum IndicationOpenClose {
-        @ApiValue(value = "OPEN") OPEN,
-        @ApiValue(value = "CLOSE") CLOSE
+        @SerializedName(value = "OPEN") OPEN,
+        @SerializedName(value = "CLOSE") CLOSE
     }
 
     private String contractNumber;

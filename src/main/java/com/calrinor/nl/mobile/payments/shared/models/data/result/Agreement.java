@@ -8,7 +8,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import com.calrinor.nl.mobile.payments.lib.utils.CardNumberFormatter;
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 import util.bak.annotations.NotNull;
 import util.masking.ContractMasking;
 import util.extensions.MaskFormatter;
@@ -18,7 +18,7 @@ import util.parcel.ParcelUtils;
  * An agreement with its id, product, status and category. The display id and the overdraft and
  * insurance checks are derived from these.
  */
-public class Agreement extends ValidatableData implements Parcelable {
+public class Agreement extends ValidatedObjectKt implements Parcelable {
 
     private static final String CHANGE_OVERDRAFT_PRODUCT_ID = "3782";
     private static final String STUDENT_PRODUCT_ID = "423";

@@ -4,13 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 import util.bak.annotations.NotNull;
 
 /**
  * Identifies an agreement by header id and contract id, with an optional IBAN.
  */
-public class AgreementId extends ValidatableData implements Parcelable {
+public class AgreementId extends ValidatedObjectKt implements Parcelable {
 
     @NotNull
     private String headerId;

@@ -6,14 +6,14 @@ import android.os.Parcelable;
 import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount;
 import com.calrinor.nl.mobile.payments.shared.models.ChargeIdEnum;
 import com.eldevex.framework.error.exception.ServerDataException;
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
 import util.parcel.ParcelUtils;
 
 /**
  * A charge entity.
  */
-public class ChargeDetails extends ValidatableData implements Parcelable
+public class ChargeDetails extends ValidatedObjectKt implements Parcelable
 {
 
     /** Constant EMPTY_COST. */

@@ -2,15 +2,14 @@ package com.calrinor.nl.mobile.payments.shared.models.data.result
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.eldevex.icelibs.validation.data.ValidatableData
-
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt
 /**
  * Data class for a fee message.
  */
 data class FeeMessage(
     var chargeId: String? = null,
     var label: String? = null
-) : ValidatableData(), Parcelable {
+) : ValidatedObjectKt(), Parcelable {
 
     /**
      * Fields are read in the same order writeToParcel writes them, so both must change together.

@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.shared.models.data.result;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import util.bak.annotations.NotNull;
 /**
  * Contains data on a product
  */
-public class Product2 extends ValidatableData implements Parcelable
+public class Product2 extends ValidatedObjectKt implements Parcelable
 {
 
     /** Constant CHILD_PRODUCT_ID. */

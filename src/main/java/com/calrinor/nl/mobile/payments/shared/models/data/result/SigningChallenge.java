@@ -1,12 +1,12 @@
 package com.calrinor.nl.mobile.payments.shared.models.data.result;
 
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
 import util.bak.annotations.NotNull;
 
 import java.util.List;
 
-public class SigningChallenge extends ValidatableData {
+public class SigningChallenge extends ValidatedObjectKt {
 
     @NotNull
     public String challenge;

@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.shared.models.data.result;
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
 import util.bak.annotations.NotNull;
 
@@ -12,14 +12,14 @@ public class SigningResponse extends BaseAbnServerResult {
     @NotNull
     public SigningBasketDetails signingBasket;
 
-    public static class SigningBasketDetails extends ValidatableData {
+    public static class SigningBasketDetails extends ValidatedObjectKt {
 
         @NotNull
         public SigningStatus signingResult;
         public List<SignItemEntry> signItemList;
     }
 
-    public static class SigningStatus extends ValidatableData {
+    public static class SigningStatus extends ValidatedObjectKt {
 
         /**
          * These flags are primitive booleans, so an unset flag reads as false, never null.
@@ -33,12 +33,12 @@ public class SigningResponse extends BaseAbnServerResult {
     /**
      * SigningChallenge.SigningBasket also uses this, so changing it affects both payloads.
      */
-    public static class SignItemEntry extends ValidatableData {
+    public static class SignItemEntry extends ValidatedObjectKt {
 
         public SignItem2 signItem;
     }
 
-    public static class SignItem2 extends ValidatableData {
+    public static class SignItem2 extends ValidatedObjectKt {
 
         public String type;
         public String itemId;
@@ -52,17 +52,17 @@ public class SigningResponse extends BaseAbnServerResult {
         public UpdateStatus updateStatus;
     }
 
-    public static class UpdateStatus extends ValidatableData {
+    public static class UpdateStatus extends ValidatedObjectKt {
 
         public boolean indicationUpdateSuccessful;
     }
 
-    public static class SignerDetails extends ValidatableData {
+    public static class SignerDetails extends ValidatedObjectKt {
 
         public SignerName user;
     }
 
-    public static class SignerName extends ValidatableData {
+    public static class SignerName extends ValidatedObjectKt {
 
         public String salutation;
         public String userName;

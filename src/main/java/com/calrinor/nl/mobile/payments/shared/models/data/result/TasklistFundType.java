@@ -1,13 +1,13 @@
 package com.calrinor.nl.mobile.payments.shared.models.data.result;
 
-import util.serialization.ApiValue;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * FUND carries the ApiValue "INVFUND", so its constant name and its ApiValue differ.
+ * FUND carries the SerializedName "INVFUND", so its constant name and its SerializedName differ.
  */
 public enum TasklistFundType {
-    @ApiValue(value = "STOCK") STOCK,
-    @ApiValue(value = "BOND") BOND,
-    @ApiValue(value = "OPTION") OPTION,
-    @ApiValue(value = "INVFUND") FUND
+    @SerializedName(value = "STOCK") STOCK,
+    @SerializedName(value = "BOND") BOND,
+    @SerializedName(value = "OPTION") OPTION,
+    @SerializedName(value = "INVFUND") FUND
 }

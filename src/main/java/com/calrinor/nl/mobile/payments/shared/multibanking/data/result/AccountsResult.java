@@ -1,9 +1,9 @@
 package com.calrinor.nl.mobile.payments.shared.multibanking.data.result;
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
-import util.serialization.ApiValue;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,12 +11,12 @@ public class AccountsResult extends BaseAbnServerResult {
 
     public List<AccountEntry> accounts;
 
-    public static class AccountEntry extends ValidatableData {
+    public static class AccountEntry extends ValidatedObjectKt {
 
         public Account account;
     }
 
-    public static class Account extends ValidatableData {
+    public static class Account extends ValidatedObjectKt {
 
         public String id;
         public String accountNumber;
@@ -24,15 +24,15 @@ public class AccountsResult extends BaseAbnServerResult {
         public String currency;
 
         /**
-         * Mapped under the key given in ApiValue, not under the field name.
+         * Mapped under the key given in SerializedName, not under the field name.
          */
-        @ApiValue(value = "_links")
+        @SerializedName(value = "_links")
         public AccountLinkSet links;
 
         /**
          * Unlike the public fields above, provider is reached only through its getter and setter.
          */
-        @ApiValue(value = "provider")
+        @SerializedName(value = "provider")
         private AccountProvider provider;
 
         public void setProvider(AccountProvider provider) {
@@ -47,7 +47,7 @@ public class AccountsResult extends BaseAbnServerResult {
     /**
      * The fields are private with accessors. None is marked NotNull, so either may be null.
      */
-    public static class AccountProvider extends ValidatableData {
+    public static class AccountProvider extends ValidatedObjectKt {
 
         private String providerId;
         private String providerName;
@@ -69,7 +69,7 @@ public class AccountsResult extends BaseAbnServerResult {
         }
     }
 
-    public static class AccountLinkSet extends ValidatableData {
+    public static class AccountLinkSet extends ValidatedObjectKt {
 
         /**
          * Both are Link2 values holding only an href. Either may be null.

@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.shared.multibanking.data.result;
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -13,12 +13,12 @@ public class BalancesResult extends BaseAbnServerResult {
 
     public List<BalanceEntry> balances;
 
-    public static class BalanceEntry extends ValidatableData {
+    public static class BalanceEntry extends ValidatedObjectKt {
 
         public Balance2 balance;
     }
 
-    public static class Balance2 extends ValidatableData {
+    public static class Balance2 extends ValidatedObjectKt {
 
         /**
          * BigDecimal keeps the amount exact. Compare with compareTo, because equals also checks

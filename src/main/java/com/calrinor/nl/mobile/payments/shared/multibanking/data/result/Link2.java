@@ -1,8 +1,8 @@
 package com.calrinor.nl.mobile.payments.shared.multibanking.data.result;
 
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
-public class Link2 extends ValidatableData {
+public class Link2 extends ValidatedObjectKt {
 
     /**
      * The raw href string, not parsed or checked here. It may be null.

@@ -2,7 +2,7 @@ package com.calrinor.nl.mobile.payments.shared.multibanking.data.result;
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
 import com.calrinor.nl.mobile.payments.shared.multibanking.domain.models.ExternalAccountMutationType;
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
 import util.bak.annotations.NotNull;
 
@@ -13,7 +13,7 @@ public class TransactionsResult extends BaseAbnServerResult {
     @NotNull
     public TransactionList transactionList;
 
-    public static class TransactionList extends ValidatableData {
+    public static class TransactionList extends ValidatedObjectKt {
 
         /**
          * Only accountRef and the enclosing transactionList are marked NotNull. The list and
@@ -27,7 +27,7 @@ public class TransactionsResult extends BaseAbnServerResult {
         public PaginationLinks pagination;
     }
 
-    public static class PaginationLinks extends ValidatableData {
+    public static class PaginationLinks extends ValidatedObjectKt {
 
         /**
          * Neither link is marked NotNull, so check each for null before following it.
@@ -36,12 +36,12 @@ public class TransactionsResult extends BaseAbnServerResult {
         public Link2 previous;
     }
 
-    public static class TransactionEntry extends ValidatableData {
+    public static class TransactionEntry extends ValidatedObjectKt {
 
         public Transaction transaction;
     }
 
-    public static class Transaction extends ValidatableData {
+    public static class Transaction extends ValidatedObjectKt {
 
         public String id;
         /**
@@ -70,7 +70,7 @@ public class TransactionsResult extends BaseAbnServerResult {
         }
     }
 
-    public static class TransactionHolder extends ValidatableData {
+    public static class TransactionHolder extends ValidatedObjectKt {
 
         public String accountNumber;
         public String name;

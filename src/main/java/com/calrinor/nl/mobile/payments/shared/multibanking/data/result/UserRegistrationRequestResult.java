@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.shared.multibanking.data.result;
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
 import java.util.List;
 
@@ -12,13 +12,13 @@ public class UserRegistrationRequestResult extends BaseAbnServerResult {
      */
     public RegistrationRequest userRegistrationRequest;
 
-    public static class RegistrationRequest extends ValidatableData {
+    public static class RegistrationRequest extends ValidatedObjectKt {
 
         public String authEndPoint;
         public List<QueryParam> queryParams;
         public List<ResponseParam> responseParams;
 
-        public static class QueryParam extends ValidatableData {
+        public static class QueryParam extends ValidatedObjectKt {
 
             /**
              * The name and value sit one level down, as parameter.name and parameter.value.
@@ -27,14 +27,14 @@ public class UserRegistrationRequestResult extends BaseAbnServerResult {
 
         }
 
-        public static class ResponseParam extends ValidatableData {
+        public static class ResponseParam extends ValidatedObjectKt {
 
             public String sourceKey;
             public String targetKey;
 
         }
 
-        public static class NameValue extends ValidatableData {
+        public static class NameValue extends ValidatedObjectKt {
 
             public String name;
             public String value;

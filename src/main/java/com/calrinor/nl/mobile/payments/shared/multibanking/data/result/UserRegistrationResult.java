@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.shared.multibanking.data.result;
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
 import util.bak.annotations.NotEmpty;
 import util.bak.annotations.NotNull;
@@ -13,7 +13,7 @@ public class UserRegistrationResult extends BaseAbnServerResult {
     @NotNull
     public RegistrationAccounts userRegistrationResponse;
 
-    public static class RegistrationAccounts extends ValidatableData {
+    public static class RegistrationAccounts extends ValidatedObjectKt {
 
         /**
          * NotEmpty marks a missing or empty accounts list as invalid, so callers can rely on at
@@ -22,7 +22,7 @@ public class UserRegistrationResult extends BaseAbnServerResult {
         @NotEmpty
         public List<RegistrationAccount> accounts;
 
-        public static class RegistrationAccount extends ValidatableData {
+        public static class RegistrationAccount extends ValidatedObjectKt {
 
             public String id;
 

@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.shared.session.data.domain;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.eldevex.icelibs.validation.data.ModelObject;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
 import java.util.Objects;
 
@@ -11,7 +11,7 @@ import java.util.Objects;
  * Identity is contractId alone. Two records for the same contract with different lastSeenTimestamp
  * values are equal, so a set or map keeps only one of them.
  */
-public class ContractSeen extends ModelObject implements Parcelable {
+public class ContractSeen extends ValidatedObjectKt implements Parcelable {
     public String contractId;
     public long lastSeenTimestamp;
 

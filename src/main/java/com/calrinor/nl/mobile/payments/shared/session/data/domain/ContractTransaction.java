@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * The {@link ContractTransaction} POJO contains a contract id and a transaction timestamp.
  *
  */
-public class ContractTransaction extends com.eldevex.icelibs.validation.data.a implements Parcelable {
+public class ContractTransaction extends com.eldevex.icelibs.validation.data.ValidatedObjectKt implements Parcelable {
     /**
      * Fields are public and can change after the object is used as a map or set key, which changes
      * its hashCode.

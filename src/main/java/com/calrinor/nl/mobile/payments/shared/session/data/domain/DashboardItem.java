@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.shared.session.data.domain;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.serialization.ApiValue;
+import com.google.gson.annotations.SerializedName;
 import util.parcel.ParcelUtils;
 
 /**
@@ -13,19 +13,19 @@ import util.parcel.ParcelUtils;
 
 public class DashboardItem implements Parcelable {
     /**
-     * ApiValue gives the wire name for each constant. UNKNOWN has none, so it never matches a
+     * SerializedName gives the wire name for each constant. UNKNOWN has none, so it never matches a
      * server value.
      */
     public enum DashboardItemType {
-        @ApiValue(value = "paymentAndSavingsContract")
+        @SerializedName(value = "paymentAndSavingsContract")
         PAYMENT_SAVINGS,
-        @ApiValue(value = "investmentContract")
+        @SerializedName(value = "investmentContract")
         INVESTMENT,
-        @ApiValue(value = "bankmail")
+        @SerializedName(value = "bankmail")
         BANKMAIL,
-        @ApiValue(value = "groupPayment")
+        @SerializedName(value = "groupPayment")
         GROUPPAYMENT,
-        @ApiValue(value = "creditCardContract")
+        @SerializedName(value = "creditCardContract")
         CREDITCARD,
 
         UNKNOWN

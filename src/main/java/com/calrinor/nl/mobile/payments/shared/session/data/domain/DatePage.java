@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.shared.session.data.domain;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.eldevex.icelibs.validation.data.ModelObject;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
 import util.parcel.ParcelUtils;
 import util.bak.annotations.NotNull;
@@ -15,7 +15,7 @@ import java.util.List;
  * Nothing ties totalNumberOfElements to dates.size(). The two are parcelled separately, count
  * first.
  */
-public class DatePage extends ModelObject implements Parcelable {
+public class DatePage extends ValidatedObjectKt implements Parcelable {
 
     public int totalNumberOfElements;
 

@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.shared.session.data.domain;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.eldevex.icelibs.validation.data.ModelObject;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
 import util.parcel.ParcelUtils;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Parcelable value object. The field order in writeToParcel and in the Parcel constructor is the
  * wire format, so both must change together. equals and hashCode cover all eight fields.
  */
-public class PaymentRequest extends ModelObject implements Parcelable {
+public class PaymentRequest extends ValidatedObjectKt implements Parcelable {
 
     private long amount;
     private String contractId;
@@ -252,7 +252,7 @@ public class PaymentRequest extends ModelObject implements Parcelable {
      * Parcelled as an element of PaymentRequest.participants. equals includes sortOrder, so the
      * same person at another position is a different Participant.
      */
-    public static class Participant extends ModelObject implements Parcelable {
+    public static class Participant extends ValidatedObjectKt implements Parcelable {
 
         private int sortOrder;
         private boolean isMe;

@@ -2,15 +2,15 @@ package com.calrinor.nl.mobile.payments.modules.bankmail.shared.dao.result;
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
 
-import util.serialization.ApiValue;
+import com.google.gson.annotations.SerializedName;
 
 public class BankMailFolderResult extends BaseAbnServerResult {
 
     /**
-     * ApiValue names the field "mailboxFolder" and gives "folder" as the alternate, so both names
+     * SerializedName names the field "mailboxFolder" and gives "folder" as the alternate, so both names
      * refer to this one field.
      */
-    @ApiValue(value="mailboxFolder",alternate="folder")
+    @SerializedName(value="mailboxFolder",alternate="folder")
     private BankMailFoldersResult.BankmailFolderOverviewDao folder;
 
     public BankMailFoldersResult.BankmailFolderOverviewDao getFolder() {

@@ -1,9 +1,9 @@
 package com.calrinor.nl.mobile.payments.modules.bankmail.shared.dao.result;
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
-import util.serialization.ApiValue;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -24,13 +24,13 @@ public class BankMailFoldersResult extends BaseAbnServerResult {
     /**
      * Overview of one folder. name holds a folder type enum, not display text.
      */
-    public static class BankmailFolderOverviewDao extends ValidatableData {
+    public static class BankmailFolderOverviewDao extends ValidatedObjectKt {
         public enum BankmailFolderTypeDao {
-            @ApiValue(value = "INBOX")
+            @SerializedName(value = "INBOX")
             INBOX,
-            @ApiValue(value = "SENT")
+            @SerializedName(value = "SENT")
             SENT,
-            @ApiValue(value = "DRAFT")
+            @SerializedName(value = "DRAFT")
             DRAFT
         }
 
@@ -67,7 +67,7 @@ public class BankMailFoldersResult extends BaseAbnServerResult {
 
     }
 
-    public static class MailboxFolderList extends ValidatableData {
+    public static class MailboxFolderList extends ValidatedObjectKt {
 
         /**
          * Each element is a BankMailFolderResult, which wraps one overview under "mailboxFolder"

@@ -1,9 +1,9 @@
 package com.calrinor.nl.mobile.payments.modules.bankmail.shared.dao.result;
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
-import util.serialization.ApiValue;
+import com.google.gson.annotations.SerializedName;
 import util.bak.annotations.NotNull;
 
 import java.util.List;
@@ -17,20 +17,20 @@ public class BankMailMailboxResult extends BaseAbnServerResult {
     /**
      * One mailbox action, paired with its indicator.
      */
-    public static class MailBoxActionDao extends ValidatableData {
+    public static class MailBoxActionDao extends ValidatedObjectKt {
 
         public static enum MailboxActionDaoName {
-            @ApiValue(value = "CREATE_MESSAGE")
+            @SerializedName(value = "CREATE_MESSAGE")
             CREATE_MESSAGE,
-            @ApiValue(value = "SEND_MESSAGE")
+            @SerializedName(value = "SEND_MESSAGE")
             SEND_MESSAGE,
-            @ApiValue(value = "MOVE_MESSAGES")
+            @SerializedName(value = "MOVE_MESSAGES")
             MOVE_MESSAGES,
-            @ApiValue(value = "REMOVE_MESSAGES")
+            @SerializedName(value = "REMOVE_MESSAGES")
             REMOVE_MESSAGES,
-            @ApiValue(value = "RESTORE_MESSAGES")
+            @SerializedName(value = "RESTORE_MESSAGES")
             RESTORE_MESSAGES,
-            @ApiValue(value = "DELETE_MESSAGES")
+            @SerializedName(value = "DELETE_MESSAGES")
             DELETE_MESSAGES
         }
 
@@ -38,10 +38,10 @@ public class BankMailMailboxResult extends BaseAbnServerResult {
          * Only ALLOWED and UNKNOWN exist, so there is no separate not-allowed constant.
          */
         public static enum MAILBOX_ACTION_DAO_ALLOWED {
-            @ApiValue(value = "ALLOWED")
+            @SerializedName(value = "ALLOWED")
             ALLOWED,
 
-            @ApiValue(value = "")
+            @SerializedName(value = "")
             UNKNOWN;
 
         }
@@ -72,9 +72,9 @@ public class BankMailMailboxResult extends BaseAbnServerResult {
     /**
      * Describes one mailbox: name, signature, display name, subject selectability and group.
      */
-    public static class MailboxDao extends ValidatableData {
+    public static class MailboxDao extends ValidatedObjectKt {
 
-        public static class MailboxGroupDao extends ValidatableData {
+        public static class MailboxGroupDao extends ValidatedObjectKt {
 
             private String name;
             private String code;

@@ -1,9 +1,9 @@
 package com.calrinor.nl.mobile.payments.modules.bankmail.shared.dao.result;
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
-import util.serialization.ApiValue;
+import com.google.gson.annotations.SerializedName;
 import util.bak.annotations.NotNull;
 
 import java.util.List;
@@ -18,21 +18,21 @@ public class BankMailMessagesResult extends BaseAbnServerResult {
     /**
      * Holds the message list. Only messages is marked NotNull.
      */
-    public static class MailboxMessageListDao extends ValidatableData {
+    public static class MailboxMessageListDao extends ValidatedObjectKt {
         /**
          * Pairs one message with its actions. message is marked NotNull and actions is not.
          */
-        public static class MailboxMessageWrapperDao extends ValidatableData {
+        public static class MailboxMessageWrapperDao extends ValidatedObjectKt {
             /**
-             * This is a plain class rather than a ValidatableData subclass, unlike its siblings.
+             * This is a plain class rather than a ValidatedObjectKt subclass, unlike its siblings.
              * It is shared with BankMailMessageResult.
              */
             public static class MessageActionWrapper {
                 public static enum MessageActionDao {
-                    @ApiValue(value = "UPDATE")
+                    @SerializedName(value = "UPDATE")
                     UPDATE,
 
-                    @ApiValue(value = "REPLY")
+                    @SerializedName(value = "REPLY")
                     REPLY
                 }
 
@@ -41,9 +41,9 @@ public class BankMailMessagesResult extends BaseAbnServerResult {
                  * value.
                  */
                 public static enum MessageActionIndicator {
-                    @ApiValue(value = "ALLOWED")
+                    @SerializedName(value = "ALLOWED")
                     ALLOWED,
-                    @ApiValue(value = "NOT_ALLOWED")
+                    @SerializedName(value = "NOT_ALLOWED")
                     NOT_ALLOWED
                 }
 
@@ -70,8 +70,8 @@ public class BankMailMessagesResult extends BaseAbnServerResult {
             /**
              * One message. id is the only field marked NotNull, so every other field may be unset.
              */
-            public static class MailboxMessageDao extends ValidatableData {
-                public static class ConcerningCustomerDao extends ValidatableData {
+            public static class MailboxMessageDao extends ValidatedObjectKt {
+                public static class ConcerningCustomerDao extends ValidatedObjectKt {
                     /**
                      * bcNumber is a String here but a long in PolicyCustomerDao.
                      */
@@ -90,21 +90,21 @@ public class BankMailMessagesResult extends BaseAbnServerResult {
                  * The trailing comma after ALERT is legal Java and adds no constant.
                  */
                 public static enum BankmailMessageTypeDao {
-                    @ApiValue(value = "CONVERSATION")
+                    @SerializedName(value = "CONVERSATION")
                     CONVERSATION,
-                    @ApiValue(value = "COMMERCIAL")
+                    @SerializedName(value = "COMMERCIAL")
                     COMMERCIAL,
-                    @ApiValue(value = "SERVICE")
+                    @SerializedName(value = "SERVICE")
                     SERVICE,
-                    @ApiValue(value = "TRANSACTION")
+                    @SerializedName(value = "TRANSACTION")
                     TRANSACTION,
-                    @ApiValue(value = "FINBOX")
+                    @SerializedName(value = "FINBOX")
                     FINBOX,
-                    @ApiValue(value = "ALERT")
+                    @SerializedName(value = "ALERT")
                     ALERT,
                 }
 
-                public static class MessageSenderDao extends ValidatableData {
+                public static class MessageSenderDao extends ValidatedObjectKt {
                     private String displayName;
 
                     public String getDisplayName() {
@@ -117,26 +117,26 @@ public class BankMailMessagesResult extends BaseAbnServerResult {
                 }
 
                 /**
-                 * Each field's ApiValue matches its Java name, so renaming a field leaves the
+                 * Each field's SerializedName matches its Java name, so renaming a field leaves the
                  * annotated name unchanged.
                  */
-                public static class DeepLinkDao extends ValidatableData {
-                    @ApiValue(value = "bcNumber")
+                public static class DeepLinkDao extends ValidatedObjectKt {
+                    @SerializedName(value = "bcNumber")
                     private String bcNumber;
 
-                    @ApiValue(value = "contractNumber")
+                    @SerializedName(value = "contractNumber")
                     private String contractNumber;
 
-                    @ApiValue(value = "documentId")
+                    @SerializedName(value = "documentId")
                     private String documentId;
 
                     /**
                      * creationDate is a String here, whereas the message dates below are longs.
                      */
-                    @ApiValue(value = "creationDate")
+                    @SerializedName(value = "creationDate")
                     private String creationDate;
 
-                    @ApiValue(value = "postboxDocumentType")
+                    @SerializedName(value = "postboxDocumentType")
                     private String postboxDocumentType;
 
                     public String getBcNumber() {

@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.bankmail.shared.dao.result;
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
 import util.bak.annotations.NotNull;
 
@@ -22,7 +22,7 @@ public class BankMailPolicyResult extends BaseAbnServerResult {
 		this.sendBankmailPolicyList = sendBankmailPolicyList;
 	}
 
-	public static class PolicyListDao extends ValidatableData {
+	public static class PolicyListDao extends ValidatedObjectKt {
 		/**
 		 * Marked NotNull, though it may still be empty.
 		 */
@@ -37,9 +37,9 @@ public class BankMailPolicyResult extends BaseAbnServerResult {
 			return sendBankmailPolicies;
 		}
 
-		public static class PolicyWrapperDao extends ValidatableData {
-			public static class PolicyDao extends ValidatableData {
-				public static class PolicyDestinationDao extends ValidatableData {
+		public static class PolicyWrapperDao extends ValidatedObjectKt {
+			public static class PolicyDao extends ValidatedObjectKt {
+				public static class PolicyDestinationDao extends ValidatedObjectKt {
 					private String displayName;
 
 					public String getDisplayName() {
@@ -51,7 +51,7 @@ public class BankMailPolicyResult extends BaseAbnServerResult {
 					}
 				}
 
-				public static class PolicyCustomerDao extends ValidatableData {
+				public static class PolicyCustomerDao extends ValidatedObjectKt {
 					/**
 					 * bcNumber is a long here but a String in ConcerningCustomerDao and
 					 * DeepLinkDao. It reads as 0 until set.

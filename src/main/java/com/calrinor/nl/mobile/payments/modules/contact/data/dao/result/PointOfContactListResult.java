@@ -2,7 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.contact.data.dao.result;
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
 import com.calrinor.nl.mobile.payments.modules.contact.data.domain.PointOfContact;
-import com.eldevex.icelibs.validation.data.ValidatableModel;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
 import util.bak.annotations.NotNull;
 import util.bak.annotations.NotNullElements;
@@ -18,18 +18,18 @@ public class PointOfContactListResult extends BaseAbnServerResult {
     @NotNull public PointOfContactCollection pointOfContactList;
 
 
-    public static final class PointOfContactCollection extends ValidatableModel {
+    public static final class PointOfContactCollection extends ValidatedObjectKt {
         @NotNull
         @NotNullElements
         public List<PointOfContactWrapper> pointOfContacts;
     }
 
-    public static final class PointOfContactWrapper extends ValidatableModel {
+    public static final class PointOfContactWrapper extends ValidatedObjectKt {
         @NotNull public PointOfContactDetails pointOfContact;
     }
 
 
-    public static final class PointOfContactDetails extends ValidatableModel {
+    public static final class PointOfContactDetails extends ValidatedObjectKt {
         @NotNull public String name;
         /**
          * The only details field allowed to be missing.

@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.creditcards.data.dao.result;
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
-import com.eldevex.icelibs.validation.data.ValidatableModel;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
 import util.bak.annotations.NotNull;
 
@@ -16,12 +16,12 @@ public class CreditCardApprovalResult extends BaseAbnServerResult {
     /**
      * CreditCardCancellationResult reuses this type as well.
      */
-    public static final class CreditCardApprovalRequest extends ValidatableModel {
+    public static final class CreditCardApprovalRequest extends ValidatedObjectKt {
         @NotNull public CreditCardRequestId id;
     }
 
 
-    public static final class CreditCardRequestId extends ValidatableModel {
+    public static final class CreditCardRequestId extends ValidatedObjectKt {
         @NotNull public String sourceId;
         @NotNull public String id;
     }

@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.creditcards.data.dao.result;
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
-import com.eldevex.icelibs.validation.data.ValidatableModel;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
 import util.bak.annotations.NotEmpty;
 import util.bak.annotations.NotNull;
@@ -16,7 +16,7 @@ public class CreditCardsListResult extends BaseAbnServerResult {
     @NotNull public CreditCardAccountList creditCardAccountList;
 
 
-    public static final class CreditCardAccountList extends ValidatableModel {
+    public static final class CreditCardAccountList extends ValidatedObjectKt {
         /**
          * At least one account is required, while transactions per account may be absent.
          */
@@ -26,12 +26,12 @@ public class CreditCardsListResult extends BaseAbnServerResult {
     }
 
 
-    public static final class CreditCardAccountEntry extends ValidatableModel {
+    public static final class CreditCardAccountEntry extends ValidatedObjectKt {
         @NotNull public CreditCardAccountInfo creditCardAccount;
     }
 
 
-    public static final class CreditCardAccountInfo extends ValidatableModel {
+    public static final class CreditCardAccountInfo extends ValidatedObjectKt {
         @NotNull public String contractNumber;
         /**
          * Amounts arrive as strings here. CreditCardAccount holds them as Amount.
@@ -48,12 +48,12 @@ public class CreditCardsListResult extends BaseAbnServerResult {
     }
 
 
-    public static final class CreditCardTransactionEntry extends ValidatableModel {
+    public static final class CreditCardTransactionEntry extends ValidatedObjectKt {
         public CreditCardTransactionInfo creditCardTransaction;
     }
 
 
-    public static final class CreditCardTransactionInfo extends ValidatableModel {
+    public static final class CreditCardTransactionInfo extends ValidatedObjectKt {
         @NotNull public Long date;
         @NotNull public String description;
         public String merchantDescription;
@@ -67,7 +67,7 @@ public class CreditCardsListResult extends BaseAbnServerResult {
     }
 
 
-    public static final class BillingAmountInfo extends ValidatableModel {
+    public static final class BillingAmountInfo extends ValidatedObjectKt {
         @NotNull public String currencyCode;
         @NotNull public String amount;
     }

@@ -1,26 +1,26 @@
 package com.calrinor.nl.mobile.payments.modules.ideal.data.dao.result;
 
-import util.mapping.ApiValue;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Each constant maps to the single-letter code in its ApiValue annotation.
+ * Each constant maps to the single-letter code in its SerializedName annotation.
  */
 public enum ConnectionType {
     /**
      * Connected.
      */
-    @ApiValue(value = "C")
+    @SerializedName(value = "C")
     CONNECTED,
 
     /**
      * End to end.
      */
-    @ApiValue(value = "E")
+    @SerializedName(value = "E")
     ENDTOEND,
 
     /**
      * Unconnected.
      */
-    @ApiValue(value = "U")
+    @SerializedName(value = "U")
     UNCONNECTED
 }

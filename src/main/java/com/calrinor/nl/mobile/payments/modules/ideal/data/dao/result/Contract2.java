@@ -1,13 +1,13 @@
 package com.calrinor.nl.mobile.payments.modules.ideal.data.dao.result;
 
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
 import java.util.List;
 
 /**
 * The authenticated customer's contract information.
 */
-public class Contract2 extends ValidatableData {
+public class Contract2 extends ValidatedObjectKt {
     /**
      * Product details of this contract. The primitive fields sequenceNumber and isBlocked default
      * to 0 and false when not set, so an absent value cannot be told apart from those values.
@@ -82,7 +82,7 @@ public class Contract2 extends ValidatableData {
     /**
      * Refers to the parent contract by id only.
      */
-    public static final class ContractReference extends ValidatableData {
+    public static final class ContractReference extends ValidatedObjectKt {
         public String id;
     }
 
@@ -90,7 +90,7 @@ public class Contract2 extends ValidatableData {
      * Product description nested in the contract. The id and buildingBlockId fields are primitive
      * ints and read 0 when not set.
      */
-    public static final class ProductInfo extends ValidatableData {
+    public static final class ProductInfo extends ValidatedObjectKt {
         /**
         *  The id of the product for this contract.
         */

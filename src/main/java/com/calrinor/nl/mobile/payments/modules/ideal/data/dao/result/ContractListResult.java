@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.ideal.data.dao.result;
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
 import util.bak.annotations.NotNull;
 
@@ -22,7 +22,7 @@ public class ContractListResult extends BaseAbnServerResult {
     /**
      * Wraps a single contract per list entry.
      */
-    public static final class ContractListItem extends ValidatableData {
+    public static final class ContractListItem extends ValidatedObjectKt {
         public Contract2 contract;
     }
 }

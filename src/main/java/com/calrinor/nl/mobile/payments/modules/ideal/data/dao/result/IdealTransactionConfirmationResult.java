@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.ideal.data.dao.result;
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
 import util.bak.annotations.NotNull;
 
@@ -19,7 +19,7 @@ public class IdealTransactionConfirmationResult extends BaseAbnServerResult {
     /**
      * The value is a boxed Boolean so a missing value stays null and is caught by NotNull.
      */
-    public static final class StepOutConfirmation extends ValidatableData {
+    public static final class StepOutConfirmation extends ValidatedObjectKt {
         /**
          * indicates whether a step-out is required.
          */

@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.ideal.data.dao.result;
 
 import com.calrinor.nl.mobile.payments.modules.ideal.data.domain.IdealStatus;
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
 import util.bak.annotations.NotEmpty;
 import util.bak.annotations.NotNull;
@@ -12,7 +12,7 @@ import java.util.List;
  * Nested transaction data used by the entry data and status results. It declares the same fields
  * as IdealTransactionDetails, so changes to one do not reach the other.
  */
-public class IdealTransactionData extends ValidatableData {
+public class IdealTransactionData extends ValidatedObjectKt {
 
     /**
      * Required, unique ID of the ideal transaction.

@@ -1,11 +1,11 @@
 package com.calrinor.nl.mobile.payments.modules.ideal.data.dao.result;
 
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
 /**
 * Wrapper for money.
 */
-public class MoneyAmount extends ValidatableData {
+public class MoneyAmount extends ValidatedObjectKt {
     /**
     * Amount.
     */

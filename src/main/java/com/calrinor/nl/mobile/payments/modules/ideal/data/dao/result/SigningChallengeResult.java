@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.ideal.data.dao.result;
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
 import util.bak.annotations.NotNull;
 
@@ -19,7 +19,7 @@ public class SigningChallengeResult extends BaseAbnServerResult {
     /**
      * nested class to wrap challenge.
      */
-    public static final class SigningChallengeDetails extends ValidatableData {
+    public static final class SigningChallengeDetails extends ValidatedObjectKt {
 
         /**
          * the challenge code.

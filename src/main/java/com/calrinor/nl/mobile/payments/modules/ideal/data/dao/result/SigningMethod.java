@@ -1,11 +1,11 @@
 package com.calrinor.nl.mobile.payments.modules.ideal.data.dao.result;
 
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
 /**
  * class to store a signing method.
  */
-public class SigningMethod extends ValidatableData {
+public class SigningMethod extends ValidatedObjectKt {
 
     /**
      * indicates the connection type of the signing method.

@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.ideal.data.dao.result;
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
 import util.bak.annotations.NotNull;
 
@@ -18,7 +18,7 @@ public class StepOutSigningResult extends BaseAbnServerResult {
     /**
      * Only challenge is required. challengeHandle and challengeDeviceDetails may be null.
      */
-    public static final class StepOutSigningChallenge extends ValidatableData {
+    public static final class StepOutSigningChallenge extends ValidatedObjectKt {
         @NotNull
         public String challenge;
 

@@ -1,12 +1,12 @@
 package com.calrinor.nl.mobile.payments.modules.idin.data.dao.request;
 
-import util.json.ApiValue;
+import com.google.gson.annotations.SerializedName;
 import util.idinresult.IssuingRequestResult;
 
 public class IdinOptInRequest {
     /**
      * Carried under the name "OptIn", as given by the annotation.
      */
-    @ApiValue(value = "OptIn")
+    @SerializedName(value = "OptIn")
     public IssuingRequestResult.OptInState optIn;
 }

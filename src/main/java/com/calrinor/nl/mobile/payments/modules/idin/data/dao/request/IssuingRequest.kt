@@ -1,12 +1,11 @@
 package com.calrinor.nl.mobile.payments.modules.idin.data.dao.request
 
-import util.serialization.ApiValue
-
+import com.google.gson.annotations.SerializedName
 /**
  * Every field defaults to null, so a request can be built empty and filled in afterwards.
  */
 data class IssuingRequest(
-    @field:ApiValue("IssuingRequestAcceptance")
+    @field:SerializedName("IssuingRequestAcceptance")
     var issuingRequestAcceptance: ProductParameters? = null
 ) {
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
 import util.parcel.ParcelUtils;
 
@@ -16,7 +16,7 @@ public class BrokerageCutoffResult extends BaseAbnServerResult {
     public BrokerageCutoffDateTime brokerageCutoffDateTime;
 
     // region PARCELABLE
-    public static class BrokerageCutoffDateTime extends ValidatableData implements Parcelable {
+    public static class BrokerageCutoffDateTime extends ValidatedObjectKt implements Parcelable {
 
         /**
          * Both times are boxed, so either one can be null. ParcelUtils reads and writes them in

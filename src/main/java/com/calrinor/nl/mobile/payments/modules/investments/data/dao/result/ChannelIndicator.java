@@ -1,20 +1,20 @@
 package com.calrinor.nl.mobile.payments.modules.investments.data.dao.result;
 
 import com.calrinor.nl.mobile.payments.R;
-import util.serialization.ApiValue;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each order channel carries the string resource used to label it on screen.
  */
 public enum ChannelIndicator {
 
-    @ApiValue(value = "ELECTRONIC_BANKING")
+    @SerializedName(value = "ELECTRONIC_BANKING")
     ELECTRONIC_BANKING(R.string.investments_label_orderChannelElectronicBanking),
 
-    @ApiValue(value = "OFFICES")
+    @SerializedName(value = "OFFICES")
     OFFICES(R.string.investments_label_orderChannelOffices),
 
-    @ApiValue(value = "CALL_CENTRE")
+    @SerializedName(value = "CALL_CENTRE")
     CALL_CENTRE(R.string.investments_label_orderChannelCallCentre);
 
     private int mResource;

@@ -1,21 +1,21 @@
 package com.calrinor.nl.mobile.payments.modules.investments.data.dao.result;
 
-import util.serialization.ApiValue;
+import com.google.gson.annotations.SerializedName;
 
 public enum Condition {
-    @ApiValue(value = "STOP_LOSS")
+    @SerializedName(value = "STOP_LOSS")
     STOP_LOSS,
 
-    @ApiValue(value = "COMBI")
+    @SerializedName(value = "COMBI")
     COMBI,
 
     /**
      * The server value is "AT_BEST" while the constant is named ATBEST.
      */
-    @ApiValue(value = "AT_BEST")
+    @SerializedName(value = "AT_BEST")
     ATBEST,
 
-    @ApiValue(value = "LIMIT")
+    @SerializedName(value = "LIMIT")
     LIMIT
 
 }

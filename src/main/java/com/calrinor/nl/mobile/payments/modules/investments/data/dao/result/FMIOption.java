@@ -2,7 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.investments.data.dao.result;
 
 import android.os.Parcel;
 
-import util.serialization.ApiValue;
+import com.google.gson.annotations.SerializedName;
 import util.bak.annotations.NotNull;
 import util.parcel.ParcelUtils;
 
@@ -25,10 +25,10 @@ public class FMIOption extends FinancialInstrument {
 	public EBIInfoResult			ebiInfo;
 
 	public enum CallPutIndication {
-		@ApiValue(value = "CALL")
+		@SerializedName(value = "CALL")
 		CALL,
 
-		@ApiValue(value = "PUT")
+		@SerializedName(value = "PUT")
 		PUT
 	}
 

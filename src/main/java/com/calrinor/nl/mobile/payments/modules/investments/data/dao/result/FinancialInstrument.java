@@ -6,13 +6,13 @@ import android.os.Parcelable;
 import com.calrinor.nl.mobile.payments.modules.investments.data.domain.FMIType;
 import util.bak.annotations.NotNull;
 import util.parcel.ParcelUtils;
-import util.serialization.ApiValue;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Abstract base for parcelable instruments. Subclasses supply the CREATOR and must call super(in)
  * and super.writeToParcel first, so the base fields lead the parcel.
  */
-public abstract class FinancialInstrument extends com.eldevex.icelibs.validation.data.a implements Parcelable {
+public abstract class FinancialInstrument extends com.eldevex.icelibs.validation.data.ValidatedObjectKt implements Parcelable {
     public @NotNull
     String code;
     public @NotNull
@@ -32,7 +32,7 @@ public abstract class FinancialInstrument extends com.eldevex.icelibs.validation
     String unityAdmin;
     private boolean indicationBuyOrderAllowed;
 
-    @ApiValue(nl = "nlKIDUrl", en = "enKIDUrl")
+    @SerializedName(nl = "nlKIDUrl", en = "enKIDUrl")
     private String priipsPdfUrl;
     private Integer maxNumberOfDecimals;
 

@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.investments.data.dao.result;
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
 import java.util.List;
 
@@ -16,13 +16,13 @@ public class FmiBondListResult extends BaseAbnServerResult {
     @NotNull
     public FmiBondList fmiBondList;
 
-    public static class FmiBondList extends ValidatableData {
+    public static class FmiBondList extends ValidatedObjectKt {
 
         @NotNull
         public List<FmiBondEntry> bonds;
     }
 
-    public static class FmiBondEntry extends ValidatableData {
+    public static class FmiBondEntry extends ValidatedObjectKt {
 
         @NotNull
         public FmiBond bond;

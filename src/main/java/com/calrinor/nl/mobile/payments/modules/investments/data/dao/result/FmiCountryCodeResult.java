@@ -2,7 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.investments.data.dao.result;
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
 import com.calrinor.nl.mobile.payments.modules.investments.data.domain.FMIType;
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public class FmiCountryCodeResult extends BaseAbnServerResult {
 	@NotNull
 	public FmiCountryCode fmiCountryCode;
 
-	public static class FmiCountryCode extends ValidatableData {
+	public static class FmiCountryCode extends ValidatedObjectKt {
 
 		public FMIType financialMarketInstrumentType;
 

@@ -8,11 +8,11 @@ import java.util.List;
 public class FundListResult extends BaseAbnServerResult {
     public @NotNull FundList fmiFundList;
 
-    public static class FundList extends com.eldevex.icelibs.validation.data.a {
+    public static class FundList extends com.eldevex.icelibs.validation.data.ValidatedObjectKt {
         public @NotNull List<FundEntry> funds;
     }
 
-    public static class FundEntry extends com.eldevex.icelibs.validation.data.a {
+    public static class FundEntry extends com.eldevex.icelibs.validation.data.ValidatedObjectKt {
         public @NotNull
         ExchangeInstrument fund;
     }

@@ -15,7 +15,7 @@ public class InstrumentResult extends BaseAbnServerResult {
     /**
      * Boxed numbers let an absent quote or timestamp stay null, distinct from a real zero.
      */
-    public static class QuoteInfo extends com.eldevex.icelibs.validation.data.a {
+    public static class QuoteInfo extends com.eldevex.icelibs.validation.data.ValidatedObjectKt {
         public String currencyCode;
 
         public Double closingQuoteValue;

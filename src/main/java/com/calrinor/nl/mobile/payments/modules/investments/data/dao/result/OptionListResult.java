@@ -9,12 +9,12 @@ public class OptionListResult extends BaseAbnServerResult {
     public @NotNull
     OptionList fmiOptionList;
 
-    public static class OptionList extends com.eldevex.icelibs.validation.data.a {
+    public static class OptionList extends com.eldevex.icelibs.validation.data.ValidatedObjectKt {
         public @NotNull
         List<OptionEntry> options;
     }
 
-    public static class OptionEntry extends com.eldevex.icelibs.validation.data.a {
+    public static class OptionEntry extends com.eldevex.icelibs.validation.data.ValidatedObjectKt {
 
         public @NotNull
         FMIOption option;

@@ -13,12 +13,12 @@ public class OptionSeriesResult extends BaseAbnServerResult {
     public @NotNull
     OptionSeriesList fmiOptionSeriesList;
 
-    public static class OptionSeriesList extends com.eldevex.icelibs.validation.data.a {
+    public static class OptionSeriesList extends com.eldevex.icelibs.validation.data.ValidatedObjectKt {
         public @NotNull @NotNullElements
         List<OptionSeriesEntry> optionseries;
     }
 
-    public static class OptionSeriesEntry extends com.eldevex.icelibs.validation.data.a {
+    public static class OptionSeriesEntry extends com.eldevex.icelibs.validation.data.ValidatedObjectKt {
         public @NotNull
         OptionSeries option;
     }
@@ -27,7 +27,7 @@ public class OptionSeriesResult extends BaseAbnServerResult {
      * Only a Parcel constructor is declared, so Java generates no no-argument constructor for this
      * class.
      */
-    public static class OptionSeries extends com.eldevex.icelibs.validation.data.a implements Parcelable {
+    public static class OptionSeries extends com.eldevex.icelibs.validation.data.ValidatedObjectKt implements Parcelable {
         public @NotNull
         String code;
         public @NotNull

@@ -18,7 +18,7 @@ import java.util.List;
 public class OrderStatusResult2 extends BaseAbnServerResult {
     public OrderStatusList orderStatusList;
 
-    public static class OrderStatusList extends com.eldevex.icelibs.validation.data.a {
+    public static class OrderStatusList extends com.eldevex.icelibs.validation.data.ValidatedObjectKt {
         public @NotNull @NotNullElements
         List<OrderStatus> orderList;
     }
@@ -27,7 +27,7 @@ public class OrderStatusResult2 extends BaseAbnServerResult {
      * Status of one order. Boxed fields keep absent server values as null instead of zero or
      * false.
      */
-    public static class OrderStatus extends com.eldevex.icelibs.validation.data.a implements Parcelable {
+    public static class OrderStatus extends com.eldevex.icelibs.validation.data.ValidatedObjectKt implements Parcelable {
         @NotNull
         public String fundLongName;
         @NotNull

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class PositionListResult extends BaseAbnServerResult {
     public @NotNull PositionList positionList;
 
-    public static final class PositionList extends com.eldevex.icelibs.validation.data.a implements Parcelable {
+    public static final class PositionList extends com.eldevex.icelibs.validation.data.ValidatedObjectKt implements Parcelable {
         public @NotNull @NotNullElements
         ArrayList<PositionEntry> positions;
 
@@ -57,7 +57,7 @@ public class PositionListResult extends BaseAbnServerResult {
         };
     }
 
-    public static final class PositionEntry extends com.eldevex.icelibs.validation.data.a implements Parcelable {
+    public static final class PositionEntry extends com.eldevex.icelibs.validation.data.ValidatedObjectKt implements Parcelable {
         public @NotNull PositionInfo position;
 
         public PositionEntry() {
@@ -93,7 +93,7 @@ public class PositionListResult extends BaseAbnServerResult {
         };
     }
 
-    public static final class PositionInfo extends com.eldevex.icelibs.validation.data.a implements Parcelable{
+    public static final class PositionInfo extends com.eldevex.icelibs.validation.data.ValidatedObjectKt implements Parcelable{
         /**
          * Quantity and value are kept as the strings received and are not parsed here.
          */
@@ -142,7 +142,7 @@ public class PositionListResult extends BaseAbnServerResult {
         };
     }
 
-    public static final class FundWithQuotes extends com.eldevex.icelibs.validation.data.a implements Parcelable {
+    public static final class FundWithQuotes extends com.eldevex.icelibs.validation.data.ValidatedObjectKt implements Parcelable {
         public String code;
         public String isinCode;
         public String stockExchangeCode;
@@ -225,7 +225,7 @@ public class PositionListResult extends BaseAbnServerResult {
         };
     }
 
-    public static final class QuoteValue extends com.eldevex.icelibs.validation.data.a implements Parcelable {
+    public static final class QuoteValue extends com.eldevex.icelibs.validation.data.ValidatedObjectKt implements Parcelable {
         public String value;
         public Long timeStamp;
 

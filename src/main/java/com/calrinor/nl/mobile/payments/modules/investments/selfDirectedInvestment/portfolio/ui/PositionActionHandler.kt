@@ -36,7 +36,7 @@ class PositionActionHandler(private val appToWebManager: AppWebBridge) {
                     resultValue?.let { messageEvents.b(it) }
                 }
 
-                override fun onError(error: com.eldevex.framework.error.exception.a) {
+                override fun onError(error: com.eldevex.framework.error.exception.ServerDataException) {
                     doNothing()
                 }
             },

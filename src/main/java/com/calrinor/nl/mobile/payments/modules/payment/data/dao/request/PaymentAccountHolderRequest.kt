@@ -1,9 +1,8 @@
 package com.calrinor.nl.mobile.payments.modules.payment.data.dao.request
 
-import util.serialization.ApiValue
-
+import com.google.gson.annotations.SerializedName
 data class PaymentAccountHolderRequest(
-    @ApiValue("paymentaccountholder")
+    @SerializedName("paymentaccountholder")
     private val paymentAccountHolder: PaymentAccountHolder
 ) {
     /**

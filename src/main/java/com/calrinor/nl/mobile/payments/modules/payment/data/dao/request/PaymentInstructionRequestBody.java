@@ -7,8 +7,8 @@ import com.calrinor.nl.mobile.payments.shared.models.data.result.PaymentInstruct
 
 import java.util.List;
 
-import util.json.ApiValue;
-import util.json.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 public class PaymentInstructionRequestBody {
 
@@ -28,7 +28,7 @@ public class PaymentInstructionRequestBody {
         public long executionDate;
         public String remittanceInfo;
         public String remittanceInfoType;
-        @ApiValue(name = "@resourceType")
+        @SerializedName(value = "@resourceType")
         public String resourceType;
         /**
          * This is a primitive, so it is always true or false. indicationImmediate below is a
@@ -63,7 +63,7 @@ public class PaymentInstructionRequestBody {
         @Expose
         public PaymentInstructionTransactionPart paymentInstructionTransactionPart;
         @Expose
-        @ApiValue(name = "@resourceType")
+        @SerializedName(value = "@resourceType")
         public String resourceType;
         public List<AbnApiServerMessage> ibanNameCheckMessage;
         public Boolean indicationRoundupAmount;

@@ -2,19 +2,19 @@ package com.calrinor.nl.mobile.payments.modules.payment.data.dao.result;
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.error.AbnApiServerMessage;
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
 import java.util.List;
 
-import util.json.ApiValue;
+import com.google.gson.annotations.SerializedName;
 import util.bak.annotations.NotNull;
 
 public class PaymentAccountHolderValidationResult extends BaseAbnServerResult {
 
-    @ApiValue(name = "paymentaccountholdervalidation")
+    @SerializedName(value = "paymentaccountholdervalidation")
     public PaymentAccountHolderValidation validationResult;
 
-    public static class PaymentAccountHolderValidation extends ValidatableData {
+    public static class PaymentAccountHolderValidation extends ValidatedObjectKt {
         @NotNull
         public String name;
         /**

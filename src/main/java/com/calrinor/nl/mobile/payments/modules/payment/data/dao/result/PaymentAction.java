@@ -1,6 +1,6 @@
 package com.calrinor.nl.mobile.payments.modules.payment.data.dao.result;
 
-import util.json.ApiValue;
+import com.google.gson.annotations.SerializedName;
 
 public class PaymentAction {
 
@@ -16,9 +16,9 @@ public class PaymentAction {
     }
 
     public enum UserActionIndicator {
-        @ApiValue(name = "ALLOWED")
+        @SerializedName(value = "ALLOWED")
         ALLOWED,
-        @ApiValue(name = "NOT_ALLOWED")
+        @SerializedName(value = "NOT_ALLOWED")
         NOT_ALLOWED
     }
 }

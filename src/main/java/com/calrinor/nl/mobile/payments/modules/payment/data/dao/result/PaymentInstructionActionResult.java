@@ -3,10 +3,10 @@ package com.calrinor.nl.mobile.payments.modules.payment.data.dao.result;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.json.ApiValue;
+import com.google.gson.annotations.SerializedName;
 import util.parcel.ParcelUtils;
 
-public class PaymentInstructionActionResult extends com.eldevex.icelibs.validation.data.ValidatableData implements Parcelable {
+public class PaymentInstructionActionResult extends com.eldevex.icelibs.validation.data.ValidatedObjectKt implements Parcelable {
     public PaymentInstructionActionType type;
     public Status status;
 
@@ -32,11 +32,11 @@ public class PaymentInstructionActionResult extends com.eldevex.icelibs.validati
     }
 
     public enum Status {
-        @ApiValue(name = "EXECUTED")
+        @SerializedName(value = "EXECUTED")
         EXECUTED,
-        @ApiValue(name = "INPROGRESS")
+        @SerializedName(value = "INPROGRESS")
         INPROGRESS,
-        @ApiValue(name = "REJECTED")
+        @SerializedName(value = "REJECTED")
         REJECTED,
     }
 

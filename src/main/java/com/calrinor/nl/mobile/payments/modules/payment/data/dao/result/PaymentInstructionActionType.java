@@ -1,10 +1,10 @@
 package com.calrinor.nl.mobile.payments.modules.payment.data.dao.result;
 
-import util.json.ApiValue;
+import com.google.gson.annotations.SerializedName;
 
 public enum PaymentInstructionActionType {
-    @ApiValue(name = "21")
+    @SerializedName(value = "21")
     PAYMENT_INSTRUCTION_ACTION_REFUND_DIRECTDEBIT,
-    @ApiValue(name = "22")
+    @SerializedName(value = "22")
     PAYMENT_INSTRUCTION_ACTION_REFUND_OLD_DIRECTDEBIT
 }

@@ -1,10 +1,10 @@
 package com.calrinor.nl.mobile.payments.modules.payment.data.dao.result;
 
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
 import util.bak.annotations.NotNull;
 
-public class PaymentInstructionId extends ValidatableData {
+public class PaymentInstructionId extends ValidatedObjectKt {
 
     @NotNull
     public String sourceId;

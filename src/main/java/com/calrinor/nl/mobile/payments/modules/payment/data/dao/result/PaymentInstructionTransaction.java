@@ -1,13 +1,13 @@
 package com.calrinor.nl.mobile.payments.modules.payment.data.dao.result;
 
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
 import java.math.BigDecimal;
 import java.util.List;
 
-import util.json.ApiValue;
+import com.google.gson.annotations.SerializedName;
 
-public class PaymentInstructionTransaction extends ValidatableData {
+public class PaymentInstructionTransaction extends ValidatedObjectKt {
     public String accountNumber;
     /**
      * BigDecimal keeps the exact decimal from the response, while the request side sends amounts
@@ -18,7 +18,7 @@ public class PaymentInstructionTransaction extends ValidatableData {
     public long executionDate;
     public String remittanceInfo;
     public String remittanceInfoType;
-    @ApiValue(name = "@resourceType")
+    @SerializedName(value = "@resourceType")
     public String resourceType;
     public List<Party> counterParties;
 }

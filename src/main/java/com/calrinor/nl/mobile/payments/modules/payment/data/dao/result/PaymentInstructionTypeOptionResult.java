@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.payment.data.dao.result;
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
 import java.util.List;
 
@@ -12,17 +12,17 @@ public class PaymentInstructionTypeOptionResult extends BaseAbnServerResult {
     @NotNull
     public PaymentInstructionTypeOptionList paymentInstructionTypeOptionList;
 
-    public final static class PaymentInstructionTypeOptionList extends ValidatableData {
+    public final static class PaymentInstructionTypeOptionList extends ValidatedObjectKt {
         @NotNull
         public List<PaymentInstructionTypeOptionEntry> paymentInstructionTypeOptions;
     }
 
-    public final static class PaymentInstructionTypeOptionEntry extends ValidatableData {
+    public final static class PaymentInstructionTypeOptionEntry extends ValidatedObjectKt {
         @NotNull
         public PaymentInstructionTypeOption paymentInstructionTypeOption;
     }
 
-    public final static class PaymentInstructionTypeOption extends ValidatableData {
+    public final static class PaymentInstructionTypeOption extends ValidatedObjectKt {
         /**
          * Primitive booleans cannot be null, so an absent flag cannot be told apart from false.
          */

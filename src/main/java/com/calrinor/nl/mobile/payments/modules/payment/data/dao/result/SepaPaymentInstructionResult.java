@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.payment.data.dao.result;
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
 import util.bak.annotations.NotNull;
 
@@ -17,7 +17,7 @@ public class SepaPaymentInstructionResult extends BaseAbnServerResult {
      * Only the instruction id is mapped from the response. The getter above returns the same
      * instance as the public field.
      */
-    public final static class SepaPaymentInstruction extends ValidatableData {
+    public final static class SepaPaymentInstruction extends ValidatedObjectKt {
         @NotNull
         public PaymentInstructionId id;
     }

@@ -1,20 +1,20 @@
 package com.calrinor.nl.mobile.payments.modules.payment.data.dao.result;
 
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
 import java.math.BigDecimal;
 import java.util.List;
 
-import util.json.ApiValue;
+import com.google.gson.annotations.SerializedName;
 
-public class SinglePaymentInstructionDetails extends ValidatableData {
-    @ApiValue(name = "@resourceType")
+public class SinglePaymentInstructionDetails extends ValidatedObjectKt {
+    @SerializedName(value = "@resourceType")
     public String resourceType;
     public String status;
     /**
      * Filled from either statusReasonKey or rejectionReasonKey.
      */
-    @ApiValue(name = "statusReasonKey", alternateName = "rejectionReasonKey")
+    @SerializedName(value = "statusReasonKey", alternateName = "rejectionReasonKey")
     public String statusReasonKey;
     public String accountNumber;
     public String contractNumber;

@@ -4,11 +4,11 @@ import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.Bas
 
 import java.util.List;
 
-import util.json.ApiValue;
+import com.google.gson.annotations.SerializedName;
 import util.bak.annotations.NotNull;
 
 public class SinglePaymentInstructionItem extends BaseAbnServerResult {
-    @ApiValue(name = "singlePaymentInstruction", alternateName = "sepaPaymentInstruction")
+    @SerializedName(value = "singlePaymentInstruction", alternateName = "sepaPaymentInstruction")
     @NotNull
     public SinglePaymentInstructionDetails singlePaymentInstruction;
     public List<PaymentAction> actions;

@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.payment.data.dao.result;
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ public class SinglePaymentInstructionResult extends BaseAbnServerResult {
     @NotNull
     public SinglePaymentInstructionList singlePaymentInstructionList;
 
-    public static class SinglePaymentInstructionList extends ValidatableData {
+    public static class SinglePaymentInstructionList extends ValidatedObjectKt {
         @NotNull
         public List<SinglePaymentInstructionItem> singlePaymentInstructions;
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.StandingOrderRecurrenceFrequencyMonths;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment;
-import util.viewinject.ViewId;
+import util.inject.ViewId;
 
 import java.util.ArrayList;
 import java.util.Arrays;

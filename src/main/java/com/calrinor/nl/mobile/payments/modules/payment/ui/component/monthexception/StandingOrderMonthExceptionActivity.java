@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.StandingOrderRecurrenceFrequencyMonths;
 import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentSaldoActivity;
-import util.viewinject.ViewId;
+import util.inject.ViewId;
 
 import java.util.ArrayList;
 

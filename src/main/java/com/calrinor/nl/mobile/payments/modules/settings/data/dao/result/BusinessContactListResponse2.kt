@@ -1,8 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.settings.data.dao.result
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult
-import util.serialization.ApiValue
-
+import com.google.gson.annotations.SerializedName
 data class BusinessContactListResponse2(
     val businessContactList: BusinessContactList,
 ) : BaseAbnServerResult() {
@@ -21,7 +20,7 @@ data class BusinessContactListResponse2(
              * Int.
              */
             data class BusinessContactDetail(
-                @ApiValue("_resourceType") val resourceType: String,
+                @SerializedName("_resourceType") val resourceType: String,
                 val appearanceType: String,
                 val bcNumber: Long,
                 val bsn: Int,

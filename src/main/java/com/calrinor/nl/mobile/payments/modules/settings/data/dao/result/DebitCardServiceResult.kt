@@ -2,8 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.settings.data.dao.result
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult
 import com.calrinor.nl.mobile.payments.shared.session.data.dao.result.SignItemResult
-import com.eldevex.icelibs.validation.data.ValidationData
-
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt
 /**
  * Wraps exactly one request. Every level is a data class, so equals compares the whole nested
  * tree.
@@ -19,7 +18,7 @@ data class DebitCardServiceResult (
             val signItem: SignItemResult,
             val state: String,
             val typeofRequest: String,
-            val whoBc: String): ValidationData()
+            val whoBc: String): ValidatedObjectKt()
 
     /**
      * This is a different type from the DebitCardIdentifier in the running-processes result, even
@@ -27,5 +26,5 @@ data class DebitCardServiceResult (
      */
     data class DebitCardIdentifier(
             val accountNumber: String,
-            val cardNumber: String): ValidationData()
+            val cardNumber: String): ValidatedObjectKt()
 }

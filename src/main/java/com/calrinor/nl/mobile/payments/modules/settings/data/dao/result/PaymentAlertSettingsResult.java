@@ -1,8 +1,8 @@
 package com.calrinor.nl.mobile.payments.modules.settings.data.dao.result;
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
-import com.eldevex.icelibs.validation.data.ValidatableData;
-import util.json.ApiValue;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,17 +13,17 @@ public class PaymentAlertSettingsResult extends BaseAbnServerResult {
      */
     public List<ContractPaymentAlertSettings> paymentAlertSettings;
 
-    public static class ContractPaymentAlertSettings extends ValidatableData {
+    public static class ContractPaymentAlertSettings extends ValidatedObjectKt {
         public String token;
         public String contractNumber;
         public List<PaymentAlertSetting> paymentAlertSettings;
     }
 
-    public static class PaymentAlertSetting extends ValidatableData {
+    public static class PaymentAlertSetting extends ValidatedObjectKt {
         /**
          * Filled from the "_resourceType" key rather than from a key matching the field name.
          */
-        @ApiValue(value = "_resourceType")
+        @SerializedName(value = "_resourceType")
         public String settingType;
         public String incomingContractNumber;
         public LimitAmount limit;
@@ -31,7 +31,7 @@ public class PaymentAlertSettingsResult extends BaseAbnServerResult {
         public LimitAmount highLimit;
     }
 
-    public static class LimitAmount extends ValidatableData {
+    public static class LimitAmount extends ValidatedObjectKt {
         /**
          * A whole-number amount; its currency is given by currencyCode.
          */

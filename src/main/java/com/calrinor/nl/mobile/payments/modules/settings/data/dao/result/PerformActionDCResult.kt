@@ -1,8 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.settings.data.dao.result
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult
-import com.eldevex.icelibs.validation.data.ValidationData
-
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt
 /**
  * The only field carried is a processId. No card or state data is returned.
  */
@@ -12,5 +11,5 @@ data class PerformActionDCResult (
 
     data class PerformActionDCR(
             val processId: String
-    ): ValidationData()
+    ): ValidatedObjectKt()
 }

@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.tasklist.data.dao.result
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult
-import com.eldevex.icelibs.validation.data.a
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt
 import util.tasklist.base.TaskListDetails
 
 /**
@@ -17,21 +17,21 @@ data class TaskListResult(
     data class SignedSigner(
             var signingTimestamp: Long = 0,
             var user: User? = null
-    ) : a()
+    ) : ValidatedObjectKt()
 
     /**
      * SignedSigner wrapper
      */
     data class SignedSignerWrapper(
             var signedSigner: SignedSigner? = null
-    ) : a()
+    ) : ValidatedObjectKt()
 
     /**
      * SignItem wrapper
      */
     data class SignItems(
             var signItem: SignItem? = null
-    ) : a()
+    ) : ValidatedObjectKt()
 
     /**
      * User details
@@ -41,7 +41,7 @@ data class TaskListResult(
             var salutation: String? = null,
             var accountNumber: String? = null,
             var cardSequenceNumber: String? = null
-    ) : a()
+    ) : ValidatedObjectKt()
 
     /**
      * Cosigner who can sign the same signItem
@@ -49,14 +49,14 @@ data class TaskListResult(
     data class Cosigner(
             var user: User? = null
 
-    ) : a()
+    ) : ValidatedObjectKt()
 
     /**
      * Document to read wrapper
      */
     data class DocumentsToRead(
             var documentToRead: DocumentToRead? = null
-    ) : a()
+    ) : ValidatedObjectKt()
 
     /**
      * Task list signing method
@@ -65,14 +65,14 @@ data class TaskListResult(
             var deviceType: String? = null,
             var connectionType: String? = null,
             var accessTools: List<TaskListAccessTools>? = null
-    ) : a()
+    ) : ValidatedObjectKt()
 
     /**
      * AccessTool wrapper
      */
     data class TaskListAccessTools(
             var accessTool: TaskListAccessTool? = null
-    ) : a()
+    ) : ValidatedObjectKt()
 
     /**
      * Task list signItem
@@ -93,7 +93,7 @@ data class TaskListResult(
             val detailsJSON: String? = null,
             var details: TaskListDetails? = null,
             val internalReference: String? = null
-    ) : a()
+    ) : ValidatedObjectKt()
 
     /**
      * Document to read
@@ -105,14 +105,14 @@ data class TaskListResult(
             var documentType: String? = null,
             var indicationMustRead: Boolean = false,
             var indicationHasBeenRead: Boolean = false
-    ) : a()
+    ) : ValidatedObjectKt()
 
     /**
      * Signing method wrapper
      */
     data class SigningMethods(
             var signingMethod: TaskListSigningMethod? = null
-    ) : a()
+    ) : ValidatedObjectKt()
 
     /**
      * Access tool class
@@ -122,13 +122,13 @@ data class TaskListResult(
             var accountNumber: String? = null,
             var cardNumber: String? = null,
             var indicationDefault: Boolean = false
-    ): a()
+    ): ValidatedObjectKt()
 
     /**
      * List of signItem wrappers
      */
     data class SignItemList(
             var signItems: List<SignItems>? = null
-    ) : a()
+    ) : ValidatedObjectKt()
 
 }

@@ -20,6 +20,6 @@ class TaskListTotalCountResult
 
   data class SignItemList(
     @Json(name = "totalNumberOfElements")
-    var totalNumberOfElements: Int = 0) : com.eldevex.icelibs.validation.data.a()
+    var totalNumberOfElements: Int = 0) : com.eldevex.icelibs.validation.data.ValidatedObjectKt()
 
 }

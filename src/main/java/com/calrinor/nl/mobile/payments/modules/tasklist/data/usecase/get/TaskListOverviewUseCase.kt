@@ -17,7 +17,7 @@ class TaskListOverviewUseCase(
     private val profilesListManager: AccountStore,
     private val accountsManager: ContractManager,
 ) {
-    @Throws(com.eldevex.framework.error.exception.a::class)
+    @Throws(com.eldevex.framework.error.exception.ServerDataException::class)
     fun getOverview(taskListResult: TaskListResult?): TaskList? {
         var containsUnsupported = false
         var taskList: TaskList? = TaskList().apply {

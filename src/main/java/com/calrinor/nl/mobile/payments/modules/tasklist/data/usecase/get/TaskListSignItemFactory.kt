@@ -16,7 +16,7 @@ class TaskListSignItemFactory(
     private val signItemGetStatusUseCase: SignabilityChecker,
     private val taskListGetEdentifierStatusUseCase: SigningEligibilityChecker
 ) {
-    @Throws(com.eldevex.framework.error.exception.a::class)
+    @Throws(com.eldevex.framework.error.exception.ServerDataException::class)
     fun buildSignItem(signItem: SignItem?, contracts: List<Contract?>?, profile: UserProfile?): TaskListObject? = signItem?.let { parsed ->
         TaskListObject(profile).apply {
             itemId = parsed.itemId

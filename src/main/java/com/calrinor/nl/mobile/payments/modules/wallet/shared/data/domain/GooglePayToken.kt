@@ -2,7 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.wallet.shared.data.domain
 
 import android.os.Parcel
 import android.os.Parcelable
-import util.serialization.ApiValue
+import com.google.gson.annotations.SerializedName
 import java.util.Arrays
 
 /**
@@ -14,7 +14,7 @@ internal data class GooglePayToken(
      * @property opaquePaymentCard
      * The opaque payment card data of the card.
      */
-    @field:ApiValue("OpaquePaymentCard")
+    @field:SerializedName("OpaquePaymentCard")
     var opaquePaymentCard: ByteArray,
     /**
      * @property network

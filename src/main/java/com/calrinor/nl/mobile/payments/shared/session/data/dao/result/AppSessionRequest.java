@@ -1,9 +1,9 @@
 package com.calrinor.nl.mobile.payments.shared.session.data.dao.result;
 
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
 /** App Session Request. */
-public class AppSessionRequest extends ValidatableData
+public class AppSessionRequest extends ValidatedObjectKt
 {
     /** Account number. */
     private Long accountNumber;

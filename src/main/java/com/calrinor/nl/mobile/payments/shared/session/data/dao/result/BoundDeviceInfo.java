@@ -1,12 +1,12 @@
 package com.calrinor.nl.mobile.payments.shared.session.data.dao.result;
 
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 import util.bak.annotations.NotNull;
 
 /**
  * The basic information about a bound device.
  */
-public class BoundDeviceInfo extends ValidatableData
+public class BoundDeviceInfo extends ValidatedObjectKt
 {
     /**
      * The tool id to bind.

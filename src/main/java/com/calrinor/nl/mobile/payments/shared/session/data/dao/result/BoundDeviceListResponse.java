@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.shared.session.data.dao.result;
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 import util.bak.annotations.NotNull;
 import util.bak.annotations.NotNullElements;
 
@@ -24,7 +24,7 @@ public class BoundDeviceListResponse extends BaseAbnServerResult
      * Entries here hold plain BoundDeviceInfo, without the usage details BoundDevicesResult
      * carries.
      */
-    public static final class BoundDeviceListHolder extends ValidatableData
+    public static final class BoundDeviceListHolder extends ValidatedObjectKt
     {
         /**
          * List of bound devices linked to the user.
@@ -37,7 +37,7 @@ public class BoundDeviceListResponse extends BaseAbnServerResult
     /**
      * Each wrapper must hold a non-null device.
      */
-    public static final class BoundDeviceWrapper extends ValidatableData
+    public static final class BoundDeviceWrapper extends ValidatedObjectKt
     {
         /**
          * List entry of the bound device

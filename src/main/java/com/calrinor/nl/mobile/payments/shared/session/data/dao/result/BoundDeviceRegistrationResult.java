@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.shared.session.data.dao.result;
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 import util.bak.annotations.NotNull;
 
 /**
@@ -15,7 +15,7 @@ public class BoundDeviceRegistrationResult extends BaseAbnServerResult
     /**
      * Validation passes only when both the registration code and the tool id are present.
      */
-    public static final class BoundDeviceRegistration extends ValidatableData
+    public static final class BoundDeviceRegistration extends ValidatedObjectKt
     {
         @NotNull
         public String registrationCode;

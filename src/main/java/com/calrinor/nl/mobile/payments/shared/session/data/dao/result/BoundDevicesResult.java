@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.shared.session.data.dao.result;
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 import util.bak.annotations.NotNull;
 import util.bak.annotations.NotNullElements;
 
@@ -23,7 +23,7 @@ public class BoundDevicesResult extends BaseAbnServerResult
      * Nesting follows the response: list holder, entry, device details, usage holder, usage entry.
      * This is a different type from BoundDeviceListResponse.BoundDeviceListHolder.
      */
-    public static final class BoundDeviceListHolder extends ValidatableData
+    public static final class BoundDeviceListHolder extends ValidatedObjectKt
     {
         /**
          * List of bound devices linked to the user.
@@ -33,7 +33,7 @@ public class BoundDevicesResult extends BaseAbnServerResult
         public List<BoundDeviceEntry> boundDevices;
     }
 
-    public static final class BoundDeviceEntry extends ValidatableData
+    public static final class BoundDeviceEntry extends ValidatedObjectKt
     {
         /**
          * List entry of the bound device
@@ -55,7 +55,7 @@ public class BoundDevicesResult extends BaseAbnServerResult
         public BoundDeviceUsageListHolder boundDeviceUsageList;
     }
 
-    public static final class BoundDeviceUsageListHolder extends ValidatableData
+    public static final class BoundDeviceUsageListHolder extends ValidatedObjectKt
     {
         /**
          * The list and every element in it must be non-null.
@@ -65,7 +65,7 @@ public class BoundDevicesResult extends BaseAbnServerResult
         public List<BoundDeviceUsageEntry> usages;
     }
 
-    public static final class BoundDeviceUsageEntry extends ValidatableData
+    public static final class BoundDeviceUsageEntry extends ValidatedObjectKt
     {
 
         /**
@@ -75,7 +75,7 @@ public class BoundDevicesResult extends BaseAbnServerResult
         public BoundDeviceUsage usage;
     }
 
-    public static final class BoundDeviceUsage extends ValidatableData
+    public static final class BoundDeviceUsage extends ValidatedObjectKt
     {
         /**
          * Raw API value. BoundDeviceUsageStatus.fromApiValue maps it and returns UNKNOWN for

@@ -1,6 +1,6 @@
 package com.calrinor.nl.mobile.payments.shared.session.data.dao.result;
 
-import util.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
 
@@ -10,7 +10,7 @@ import java.util.Map;
 public class ContractAliasesResult extends IdentifiedEntity
 {
     /** Contract aliases holder. */
-    @JsonKey(name = "value")
+    @SerializedName(value = "value")
     private Map<String, String> contractAliases;
 
     /**

@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.shared.session.data.dao.result;
 
 import com.calrinor.nl.mobile.payments.shared.session.data.domain.PaymentRequest;
-import util.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Collection;
 
@@ -11,7 +11,7 @@ import java.util.Collection;
 public class GroupPaymentsResult extends IdentifiedEntity
 {
     /** {@link Collection} of {@link PaymentRequest}s. */
-    @JsonKey(name = "value")
+    @SerializedName(value = "value")
     private Collection<PaymentRequest> groupPaymentItems;
 
     /**

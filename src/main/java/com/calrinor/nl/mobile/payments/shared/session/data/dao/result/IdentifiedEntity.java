@@ -1,12 +1,12 @@
 package com.calrinor.nl.mobile.payments.shared.session.data.dao.result;
 
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 import util.bak.annotations.NotEmpty;
 
 /**
  * Abstract base class for entities identified by an id.
  */
-public abstract class IdentifiedEntity extends ValidatableData
+public abstract class IdentifiedEntity extends ValidatedObjectKt
 {
     /** The id. */
     @NotEmpty

@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.shared.session.data.dao.result;
 
 import com.calrinor.nl.mobile.payments.shared.session.data.domain.ContractSeen;
-import util.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
 public class LastSeenOrderStatusesResult extends IdentifiedEntity
 {
     /** Statuses holder. */
-    @JsonKey(name = "value")
+    @SerializedName(value = "value")
     private List<ContractSeen> lastSeenOrderStatuses;
 
     /**

@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.shared.session.data.dao.result;
 
 import com.calrinor.nl.mobile.payments.shared.session.data.domain.ContractTransaction;
-import util.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
 public class LastVisibleMutationKeysResult extends IdentifiedEntity
 {
     /** The last visible mutation keys list. */
-    @JsonKey(name = "value")
+    @SerializedName(value = "value")
     private List<ContractTransaction> lastVisibleMutationKeysList;
 
     /**

@@ -1,13 +1,13 @@
 package com.calrinor.nl.mobile.payments.shared.session.data.dao.result;
 
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 import util.bak.annotations.NotEmpty;
 import util.bak.annotations.NotNull;
 
 /**
  * DTO class used to contain a Login Challenge object.
  */
-public class LoginChallenge extends ValidatableData
+public class LoginChallenge extends ValidatedObjectKt
 {
     /** Challenge for decrypting. */
     private String challenge;

@@ -1,8 +1,8 @@
 package com.calrinor.nl.mobile.payments.shared.session.data.dao.result;
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
-import com.eldevex.icelibs.validation.data.ValidatableData;
-import util.json.JsonKey;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
+import com.google.gson.annotations.SerializedName;
 import util.bak.annotations.NotNull;
 
 /**
@@ -29,7 +29,7 @@ public class SessionResult extends BaseAbnServerResult
     /**
      * Inner, not static, so each instance needs an enclosing SessionResult.
      */
-    public final class SessionInfo extends ValidatableData
+    public final class SessionInfo extends ValidatedObjectKt
     {
         @NotNull
         public String representedCustomer;
@@ -45,7 +45,7 @@ public class SessionResult extends BaseAbnServerResult
         /**
          * Maps the JSON key "class", which cannot be a Java field name.
          */
-        @JsonKey(name = "class")
+        @SerializedName(value = "class")
         public String representativeClass;
         public String reference;
     }

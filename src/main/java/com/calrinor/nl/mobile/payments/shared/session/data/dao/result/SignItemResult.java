@@ -1,18 +1,18 @@
 package com.calrinor.nl.mobile.payments.shared.session.data.dao.result;
 
-import com.eldevex.icelibs.validation.data.ValidatableData;
-import util.json.JsonKey;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
+import com.google.gson.annotations.SerializedName;
 import util.bak.annotations.NotNull;
 
 /**
  * Data class for the response of a signing process.
  */
-public class SignItemResult extends ValidatableData
+public class SignItemResult extends ValidatedObjectKt
 {
     /**
      * Read from signItemId. The keys id and itemId are accepted as alternates.
      */
-    @JsonKey(name = "signItemId", alternates = { "id", "itemId" })
+    @SerializedName(value = "signItemId", alternate = { "id", "itemId" })
     @NotNull
     public String signItemId;
     @NotNull

@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.shared.session.data.dao.result;
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 import util.bak.annotations.NotNull;
 
 public class SoftTokenLimitResult extends BaseAbnServerResult
@@ -9,7 +9,7 @@ public class SoftTokenLimitResult extends BaseAbnServerResult
     @NotNull
     public SoftTokenLimitsHolder softToken;
 
-    public static final class SoftTokenLimitsHolder extends ValidatableData
+    public static final class SoftTokenLimitsHolder extends ValidatedObjectKt
     {
         @NotNull
         public SoftTokenDayLimit softTokenDayLimit;
@@ -19,7 +19,7 @@ public class SoftTokenLimitResult extends BaseAbnServerResult
      * Holds the same limits as SoftTokenOption, except userSetLimit replaces userSetDayLimit and
      * there is no enrolment flag.
      */
-    public static final class SoftTokenDayLimit extends ValidatableData
+    public static final class SoftTokenDayLimit extends ValidatedObjectKt
     {
         public String defaultDisplayLimit;
 

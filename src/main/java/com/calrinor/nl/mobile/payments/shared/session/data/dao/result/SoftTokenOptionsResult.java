@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.shared.session.data.dao.result;
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 import util.bak.annotations.NotNull;
 
 import java.util.List;
@@ -11,7 +11,7 @@ public class SoftTokenOptionsResult extends BaseAbnServerResult
     @NotNull
     public SoftTokenOptionList softTokenOptionList;
 
-    public static class SoftTokenOptionList extends ValidatableData
+    public static class SoftTokenOptionList extends ValidatedObjectKt
     {
         /**
          * Neither this list nor the option inside each wrapper is checked for null.
@@ -19,12 +19,12 @@ public class SoftTokenOptionsResult extends BaseAbnServerResult
         public List<SoftTokenOptionWrapper> softTokenOptions;
     }
 
-    public static class SoftTokenOptionWrapper extends ValidatableData
+    public static class SoftTokenOptionWrapper extends ValidatedObjectKt
     {
         public SoftTokenOption softTokenOption;
     }
 
-    public static class SoftTokenOption extends ValidatableData
+    public static class SoftTokenOption extends ValidatedObjectKt
     {
         /**
          * Limits are kept as strings, and only bankLimit is required.

@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.shared.session.data.dao.result;
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 import util.bak.annotations.NotNull;
 
 public class SoftTokenPasswordChallengeResult extends BaseAbnServerResult
@@ -9,7 +9,7 @@ public class SoftTokenPasswordChallengeResult extends BaseAbnServerResult
     @NotNull
     public SoftTokenPasswordChallenge softTokenPasswordChallenge;
 
-    public static class SoftTokenPasswordChallenge extends ValidatableData
+    public static class SoftTokenPasswordChallenge extends ValidatedObjectKt
     {
         @NotNull
         public String challenge;

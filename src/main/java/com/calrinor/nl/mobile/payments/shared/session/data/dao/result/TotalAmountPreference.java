@@ -1,6 +1,6 @@
 package com.calrinor.nl.mobile.payments.shared.session.data.dao.result;
 
-import util.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Result class for the storing show total amount value on the overview page.
@@ -8,7 +8,7 @@ import util.json.JsonKey;
 public class TotalAmountPreference extends IdentifiedEntity
 {
     /** The show total amount preference or not */
-    @JsonKey(name = "value")
+    @SerializedName(value = "value")
     private boolean hasToShowTotalAmount;
 
     /**

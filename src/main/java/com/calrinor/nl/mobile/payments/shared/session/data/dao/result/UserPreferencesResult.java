@@ -1,6 +1,6 @@
 package com.calrinor.nl.mobile.payments.shared.session.data.dao.result;
 
-import util.json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /** Result data class for the UserPreferences data request. */
 public class UserPreferencesResult extends IdentifiedEntity
@@ -15,7 +15,7 @@ public class UserPreferencesResult extends IdentifiedEntity
     public static final String USER_CREDIT_CARDS_APPROVED_PARAM = "hasGivenApprovalCreditCards";
 
     /** Holds the credit cards user preference. */
-    @JsonKey(name = "value")
+    @SerializedName(value = "value")
     private CreditCardsUserPreference creditCardsUserPreferenceItem;
 
     /**

@@ -19,7 +19,7 @@ public class UserTokenScenarioResult2 extends BaseAbnServerResult
         this.userTokenScenarioChallenge = userTokenScenarioChallenge;
     }
 
-    public static final class ScenarioChallenge extends com.eldevex.icelibs.validation.data.a
+    public static final class ScenarioChallenge extends com.eldevex.icelibs.validation.data.ValidatedObjectKt
     {
 
         @NotNull
@@ -50,7 +50,7 @@ public class UserTokenScenarioResult2 extends BaseAbnServerResult
          * attemptsLeft is a primitive int, so when it is not supplied it reads as 0 rather than
          * null.
          */
-        public static final class SigningChallenge extends com.eldevex.icelibs.validation.data.a
+        public static final class SigningChallenge extends com.eldevex.icelibs.validation.data.ValidatedObjectKt
         {
             @NotNull
             private String challenge;
@@ -77,7 +77,7 @@ public class UserTokenScenarioResult2 extends BaseAbnServerResult
             }
         }
 
-        public static final class PasswordChallenge extends com.eldevex.icelibs.validation.data.a
+        public static final class PasswordChallenge extends com.eldevex.icelibs.validation.data.ValidatedObjectKt
         {
             @NotNull
             private String challengeHandle;

@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.shared.session.data.dao.result;
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 import util.bak.annotations.NotEmpty;
 import util.bak.annotations.NotNull;
 
@@ -21,7 +21,7 @@ public class UserTokenScenarioSigningResult extends BaseAbnServerResult
         return userTokenScenarioSigningMethod;
     }
 
-    public static class UserTokenSigningMethodsResult extends ValidatableData
+    public static class UserTokenSigningMethodsResult extends ValidatedObjectKt
     {
 
         /**
@@ -36,7 +36,7 @@ public class UserTokenScenarioSigningResult extends BaseAbnServerResult
             return userTokenSigningMethods;
         }
 
-        public static class UserTokenSigningMethod extends ValidatableData
+        public static class UserTokenSigningMethod extends ValidatedObjectKt
         {
             /**
              * Only deviceType is required. connectionType and toolId may be null.

@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.accounts.data.dao.result.mutation;
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 import util.bak.annotations.NotNull;
 import util.bak.annotations.NotNullElements;
 
@@ -19,7 +19,7 @@ public class MutationListMinimalResult extends BaseAbnServerResult
     @NotNull
     public MinimalMutationsPage mutationsList;
 
-    public static final class MinimalMutationsPage extends ValidatableData
+    public static final class MinimalMutationsPage extends ValidatedObjectKt
     {
         /**
          * List of mutations from particular page
@@ -32,7 +32,7 @@ public class MutationListMinimalResult extends BaseAbnServerResult
     /**
      * mutation is not marked NotNull, so a non-null entry can still hold a null summary.
      */
-    public static final class MinimalMutationEntry extends ValidatableData
+    public static final class MinimalMutationEntry extends ValidatedObjectKt
     {
         /**
          * Mutation summary, contains only info that we need rather than whole mutation details

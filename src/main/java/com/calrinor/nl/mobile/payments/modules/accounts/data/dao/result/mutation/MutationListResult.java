@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.accounts.data.dao.result.mutation;
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult;
-import com.eldevex.icelibs.validation.data.ValidatableData;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 import util.bak.annotations.NotNull;
 import util.bak.annotations.NotNullElements;
 
@@ -19,7 +19,7 @@ public class MutationListResult extends BaseAbnServerResult
      * The list and every element must be non-null. clearCacheIndicator and lastMutationKey are
      * optional and may be null.
      */
-    public static final class MutationsPage extends ValidatableData
+    public static final class MutationsPage extends ValidatedObjectKt
     {
         /**
          * List of mutations from particular page
@@ -36,7 +36,7 @@ public class MutationListResult extends BaseAbnServerResult
         public String lastMutationKey;
     }
 
-    public static final class MutationEntry extends ValidatableData
+    public static final class MutationEntry extends ValidatedObjectKt
     {
         /**
          * Not marked NotNull, so an entry can arrive without detail, while its actions list is

@@ -15,7 +15,7 @@ import com.calrinor.nl.mobile.payments.shared.models.Contract
 import kotlinx.coroutines.launch
 import util.actions.HeaderEffect
 import util.actions.NavigationEffect
-import util.singleevent.Event
+import util.event.Event
 import util.dispatchers.DispatcherProvider
 import util.event2.MutationsOverviewEvent
 import util.extensions.doNothing

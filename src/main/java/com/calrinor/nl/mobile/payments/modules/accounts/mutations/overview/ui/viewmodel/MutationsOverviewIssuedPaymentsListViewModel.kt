@@ -19,7 +19,7 @@ import util.actions.PaymentDetailsEffect
 import util.dispatchers.DispatcherProvider
 import util.event2.PaymentsListEvent
 import util.extensions.exhaustive
-import util.livedata.Event
+import util.event.Event
 import util.mapper3.PaymentListMapper
 import util.reload.Result
 import util.usecase2.GetIssuedPaymentsUseCase

@@ -14,7 +14,7 @@ import com.calrinor.nl.mobile.payments.shared.models.AppToWebItemType
 import com.calrinor.nl.mobile.payments.shared.models.Contract
 import util.actions.IntentEffect
 import util.actions.ListEffect
-import util.eventwrapper.Event
+import util.event.Event
 import util.dispatchers.DispatcherProvider
 import util.event2.NavigationEvent
 import util.contract.ContractLimitService

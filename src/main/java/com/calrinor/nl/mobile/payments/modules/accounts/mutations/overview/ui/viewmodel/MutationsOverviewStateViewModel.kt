@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import util.actions.RefreshEffect
-import util.eventwrapper.Event
+import util.event.Event
 import util.event2.ContractEvent
 
 /**

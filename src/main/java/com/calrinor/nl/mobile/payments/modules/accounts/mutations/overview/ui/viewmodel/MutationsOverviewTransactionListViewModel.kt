@@ -13,7 +13,7 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
 import com.calrinor.nl.mobile.payments.shared.models.Contract
 import util.actions.ScreenNavigationEffect
 import util.actions.SummaryEffect
-import util.singleevent.Event
+import util.event.Event
 import util.dispatchers.DispatcherProvider
 import util.event2.MutationListEvent
 import util.extensions.exhaustive

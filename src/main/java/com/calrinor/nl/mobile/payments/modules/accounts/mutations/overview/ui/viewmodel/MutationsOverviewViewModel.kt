@@ -45,7 +45,7 @@ import util.event2.OverviewEvent
 import util.extensions.doNothing
 import util.extensions.exhaustive
 import util.extensions.lowerCase
-import util.livedata.Event
+import util.event.Event
 import util.reload.Result
 import util.usecase2.FeatureToggleGate
 import util.usecase2.GetSavingsGoalUseCase

@@ -13,7 +13,7 @@ import util.actions.SearchEffect
 import util.converter.Converter
 import util.event2.SearchEvent
 import util.extensions.exhaustive
-import util.livedata.Event
+import util.event.Event
 import util.searchtracking.SearchTracker
 
 /**

@@ -36,7 +36,7 @@ class ContractDashboardMapper(
                 val items = contracts.map { toDashboardItem(it) }
                 userPreferencesCacheManager.setItems(items)
                 Result.Success(Unit)
-            } catch (e: com.eldevex.framework.error.exception.a) {
+            } catch (e: com.eldevex.framework.error.exception.ServerDataException) {
                 Result.Failure(e)
             }
         }

@@ -7,7 +7,7 @@ import com.calrinor.nl.mobile.payments.modules.accounts.data.domain.MutationAmou
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
 import com.calrinor.nl.mobile.payments.shared.models.Contract
-import util.events.Event
+import util.event.Event
 import util.savingsgoal.action.SavingsGoalSimpleAction
 import util.savingsgoal.navigation.SavingsGoalNavigator
 import util.savingsgoal.presentation.SavingsTargetFormatter

@@ -1,11 +1,11 @@
 package com.calrinor.nl.mobile.payments.modules.idin.data.dao.result.AttributeSet;
 
-import com.eldevex.icelibs.validation.data.ValidatableModel;
+import com.eldevex.icelibs.validation.data.ValidatedObjectKt;
 
 /**
  * Base for one received attribute set. Subclasses turn their fields into display text.
  */
-public abstract class IdinAttributeSet extends ValidatableModel {
+public abstract class IdinAttributeSet extends ValidatedObjectKt {
     public IdinAttributeSetType attributeSetType;
 
     public String id;

@@ -1,33 +1,32 @@
 package com.calrinor.nl.mobile.payments.modules.investments.selfDirectedInvestment.shared.data.entities
 
 import com.calrinor.nl.mobile.payments.R
-import util.serialization.ApiValue
-
+import com.google.gson.annotations.SerializedName
 enum class SelfDirectedInvestmentOrderStatus(val resource: Int) {
-    @ApiValue("EXECUTION")
+    @SerializedName("EXECUTION")
     EXECUTION(R.string.investments_label_orderStatusExecution),
 
-    @ApiValue("REJECTED")
+    @SerializedName("REJECTED")
     REJECTED(R.string.investments_label_orderStatusRejected),
 
-    @ApiValue("CURRENT")
+    @SerializedName("CURRENT")
     CURRENT(R.string.investments_label_orderStatusCurrent),
 
-    @ApiValue("WITHDRAWAL")
+    @SerializedName("WITHDRAWAL")
     WITHDRAWAL(R.string.investments_label_orderStatusWithdrawal),
 
-    @ApiValue("EXPIRED")
+    @SerializedName("EXPIRED")
     EXPIRED(R.string.investments_label_orderStatusExpired),
 
-    @ApiValue("ANNULMENT_REQUEST")
+    @SerializedName("ANNULMENT_REQUEST")
     ANNULMENT_REQUEST(R.string.investments_label_orderStatusAnnulmentRequest),
 
-    @ApiValue("ANNULMENT_CONFIRMATION")
+    @SerializedName("ANNULMENT_CONFIRMATION")
     ANNULMENT_CONFIRMATION(R.string.investments_label_orderStatusAnnulmentConfirmation),
 
-    @ApiValue("SEND")
+    @SerializedName("SEND")
     SEND(R.string.investments_label_orderStatusSent),
 
-    @ApiValue("MISCELLANEOUS")
+    @SerializedName("MISCELLANEOUS")
     MISCELLANEOUS(R.string.investments_label_orderStatusMiscellaneous)
 }

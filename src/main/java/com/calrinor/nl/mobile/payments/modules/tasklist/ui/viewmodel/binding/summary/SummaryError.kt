@@ -2,7 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.tasklist.ui.viewmodel.binding.su
 
 data class SummaryError(
 
-    val exception: com.eldevex.framework.error.exception.a,
+    val exception: com.eldevex.framework.error.exception.ServerDataException,
     val uiErrorType: UiErrorType
 ) {
     /**

@@ -1,0 +1,3 @@
+package util.event
+
+fun <T> T.toEvent(): Event<T> = Event(this)
