@@ -45,7 +45,7 @@ class HttpAddressService(httpConnectionManager: HttpConnectionManager) : Abstrac
 
         // Unlike the other methods, this runs on the connection manager directly rather than the
         // base execute, so the result has to be cast to AddressResult.
-        return getConnectionManager().execute(abnHttpRequest, parser, NewDefaultHttpValidator()).result as AddressResult
+        return getConnectionManager().execute(abnHttpRequest, parser, NewDefaultHttpValidator()).value as AddressResult
 
     }
 
@@ -62,7 +62,7 @@ class HttpAddressService(httpConnectionManager: HttpConnectionManager) : Abstrac
         val parser = JsonStreamReader(ClientAddressServiceResult::class.java)
 
         val cafResult = execute(abnHttpRequest, parser)
-        return cafResult.result
+        return cafResult.value
     }
 
     @Throws(ServerDataException::class)
@@ -79,7 +79,7 @@ class HttpAddressService(httpConnectionManager: HttpConnectionManager) : Abstrac
         val parser = JsonStreamReader(ClientAddressServiceResult::class.java)
 
         val cafResult = execute(abnHttpRequest, parser, NewDefaultHttpValidator())
-        return cafResult.result
+        return cafResult.value
     }
 
     @Throws(ServerDataException::class)
@@ -95,7 +95,7 @@ class HttpAddressService(httpConnectionManager: HttpConnectionManager) : Abstrac
         val parser = JsonStreamReader(ClientResult::class.java)
 
         val cafResult = execute(abnHttpRequest, parser)
-        return cafResult.result
+        return cafResult.value
     }
 
     @Throws(ServerDataException::class)
@@ -114,7 +114,7 @@ class HttpAddressService(httpConnectionManager: HttpConnectionManager) : Abstrac
         val parser = JsonStreamReader(SubjectBusinessContactsResult::class.java)
 
         val cafResult = execute(abnHttpRequest, parser)
-        return cafResult.result
+        return cafResult.value
     }
 
     @Throws(ServerDataException::class)
@@ -128,7 +128,7 @@ class HttpAddressService(httpConnectionManager: HttpConnectionManager) : Abstrac
         val parser = JsonStreamReader(BusinessContactListResponse2::class.java)
 
         val cafResult = execute(abnHttpRequest, parser)
-        return cafResult.result
+        return cafResult.value
     }
 
     companion object

@@ -35,7 +35,7 @@ import util.mortgage.BuildingFundTransactionView
 import util.parameters.ParametersHolderFactory
 import util.parcel.ContextUtils
 import util.qualifier.QualifierFactory
-import util.viewdelegates.bindView
+import util.viewbinding.bindView
 import util.viewmodel.BaseViewModel
 import util.viewmodelext.ViewModelResolver
 

@@ -11,22 +11,18 @@ import util.dispatchers.DispatcherProvider
 class DepotDetailsRepository(private val api: DepotApi) {
 
     suspend fun getDepotDetails(payload: DepotDetailsRequest) = withContext(DispatcherProvider.io) {
-        mapRequiredPayload(
-            safeApiCall {
+        safeApiCall {
                 api.fetchDepotDetails(payload)
-            },
-        )
+            }.mapRequiredPayload()
     }
 
     suspend fun getInvestments() = withContext(DispatcherProvider.io) {
-        mapRequiredPayload(
-            safeApiCall {
+        safeApiCall {
                 api.fetchContracts(
                     AbnHttpRequest.ApiVersion.V2.apiValue,
                     buildQueryParams(),
                 )
-            },
-        )
+            }.mapRequiredPayload()
     }
 
     private fun buildQueryParams(): Map<String, String> {

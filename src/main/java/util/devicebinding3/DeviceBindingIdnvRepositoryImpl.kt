@@ -39,7 +39,7 @@ internal class DeviceBindingIdnvRepositoryImpl (
         val request = IDnVAccountCardNumberRequest(accountNumber = accountNumber, cardNumber = cardNumber)
         safeApiCall(ForbiddenResponseCallback(CallChainFactory.create()), {
             api.createVerificationSession(request)
-        }).let { mapRequiredPayload(it) }
+        }).let { it.mapRequiredPayload() }
     }
 
     override suspend fun verifySelfie(
@@ -59,7 +59,7 @@ internal class DeviceBindingIdnvRepositoryImpl (
         // handling.
         safeApiCall(ForbiddenResponseCallback(UnauthorizedCallback(CallChainFactory.create())), {
             api.verifySelfie(request)
-        }).let { mapRequiredPayload(it) }
+        }).let { it.mapRequiredPayload() }
     }
 
     override suspend fun verifyDocument(
@@ -73,7 +73,7 @@ internal class DeviceBindingIdnvRepositoryImpl (
         val request = DocumentRequestMapper().toDocumentRequest(data to deviceBindingIdnVDocumentData)
         safeApiCall(callback) {
             api.verifyDocument(request)
-        }.let { mapRequiredPayload(it) }
+        }.let { it.mapRequiredPayload() }
     }
 
     override suspend fun createSoftTokenChallenge(): Result<SoftTokenPasswordChallengeResult> =
@@ -90,6 +90,6 @@ internal class DeviceBindingIdnvRepositoryImpl (
     ): Result<IDnVSoftTokenResult> = withContext(DispatcherProvider.io) {
         safeApiCall(SuccessWithErrorCallback(CallChainFactory.create())) {
             api.verifySoftToken(challengeResponse)
-        }.let { mapRequiredPayload(it) }
+        }.let { it.mapRequiredPayload() }
     }
 }

@@ -50,7 +50,7 @@ class PaymentTokenServiceImpl(httpManager: HttpConnectionManager) : PaymentToken
         // The caller receives only the parsed body. Errors come back as the declared
         // ServerDataException.
         val networkResponse = execute(request, responseParser)
-        return networkResponse.result
+        return networkResponse.value
     }
     
     /**
@@ -71,7 +71,7 @@ class PaymentTokenServiceImpl(httpManager: HttpConnectionManager) : PaymentToken
         )
         
         val networkResponse = execute(request, responseParser)
-        return networkResponse.result
+        return networkResponse.value
     }
     
     /**
@@ -89,7 +89,7 @@ class PaymentTokenServiceImpl(httpManager: HttpConnectionManager) : PaymentToken
         )
         
         val networkResponse = execute(request, responseParser)
-        return networkResponse.result
+        return networkResponse.value
     }
     
     /**
@@ -110,7 +110,7 @@ class PaymentTokenServiceImpl(httpManager: HttpConnectionManager) : PaymentToken
         )
         
         val networkResponse = execute(request, responseParser)
-        return networkResponse.result
+        return networkResponse.value
     }
     
     /**
@@ -133,7 +133,7 @@ class PaymentTokenServiceImpl(httpManager: HttpConnectionManager) : PaymentToken
         val responseParser: JsonStreamReader<BaseAbnServerResult> = JsonStreamReader<BaseAbnServerResult>(BaseAbnServerResult::class.java)
         
         val networkResponse = execute(request, responseParser)
-        return networkResponse.result
+        return networkResponse.value
     }
     
     /**

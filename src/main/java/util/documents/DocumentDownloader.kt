@@ -37,7 +37,7 @@ class DocumentDownloader constructor(httpManager: HttpConnectionManager) : Abstr
         requestData.serviceArguments.replaceHttpHeader("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,*/*;q=0.8")
         requestData.serviceArguments.replaceHttpHeader("Accept-Encoding", "gzip, deflate, sdch")
         // The cast throws if the service result is not a BinaryServerResult.
-        return execute(requestData, ResponseParser()).serviceResult as BinaryServerResult
+        return execute(requestData, ResponseParser()).value as BinaryServerResult
     }
 
     private companion object

@@ -21,8 +21,7 @@ class EmailRepository(private val api: EmailApi) {
         // Each call switches to DispatcherProvider.io, so callers may invoke these from any
         // coroutine context.
         return withContext(DispatcherProvider.io) {
-            mapRequiredPayload(
-                safeApiCall {
+            safeApiCall {
                     // Arguments reach the API in a different order from this function's
                     // parameters: reference comes before emailAddress.
                     api.validateEmailAddress(
@@ -31,8 +30,7 @@ class EmailRepository(private val api: EmailApi) {
                         emailAddress,
                         "CUSTOMER_ID"
                     )
-                }
-            ).map {
+                }.mapRequiredPayload().map {
                 it.emailAddressValidationDetails }
         }
     }
@@ -41,16 +39,14 @@ class EmailRepository(private val api: EmailApi) {
         addresses: EmailAddresses
     ): Result<EmailClientServiceResponse.EmailClientServiceRequestOut> {
         return withContext(DispatcherProvider.io) {
-            mapRequiredPayload(
-                safeApiCall {
+            safeApiCall {
                     // The request is built inside the safeApiCall block, and the single addresses
                     // value is wrapped as a one-element list.
                     val request = EmailClientServiceRequest(
                         listOf(addresses)
                     )
                     api.submitEmailClientServiceRequest(request)
-                }
-            ).map { it.emailClientServiceRequest }
+                }.mapRequiredPayload().map { it.emailClientServiceRequest }
         }
     }
 
@@ -58,11 +54,9 @@ class EmailRepository(private val api: EmailApi) {
         processId: String
     ): Result<EmailClientServiceResponse.EmailClientServiceRequestOut> {
         return withContext(DispatcherProvider.io) {
-            mapRequiredPayload(
-                safeApiCall {
+            safeApiCall {
                     api.getEmailClientServiceStatus(processId)
-                }
-            ).map {
+                }.mapRequiredPayload().map {
                 // Only the emailClientServiceRequest part of the response is returned, and the
                 // rest is dropped by map.
                 it.emailClientServiceRequest

@@ -81,7 +81,7 @@ public class BoundDeviceService extends AbstractNetworkService implements BoundD
         AbnHttpRequest request = new AbnHttpRequest(boundDevicesEndpoint, arguments);
         request.setContentType("application/json;charset=UTF-8");
         return (BoundDeviceListResponse) execute(request,
-                new JsonStreamReader(BoundDeviceListResponse.class)).data;
+                new JsonStreamReader(BoundDeviceListResponse.class)).value;
     }
 
     @Override
@@ -91,7 +91,7 @@ public class BoundDeviceService extends AbstractNetworkService implements BoundD
         AbnHttpRequest request = new AbnHttpRequest(boundDeviceSessionEndpoint, arguments);
         request.setContentType("application/json;charset=UTF-8");
         return (BoundDeviceRegistrationResult) execute(request,
-                new JsonStreamReader(BoundDeviceRegistrationResult.class)).data;
+                new JsonStreamReader(BoundDeviceRegistrationResult.class)).value;
     }
 
     private String buildDeviceInfoJson() {
@@ -182,7 +182,7 @@ public class BoundDeviceService extends AbstractNetworkService implements BoundD
         AbnHttpRequest request = new AbnHttpRequest(usagesEndpoint, arguments);
         request.setContentType("application/json;charset=UTF-8");
         return (BoundDevicesResult) execute(request,
-                new JsonStreamReader(BoundDevicesResult.class)).data;
+                new JsonStreamReader(BoundDevicesResult.class)).value;
     }
 
     @Override

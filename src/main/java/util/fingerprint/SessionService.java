@@ -124,7 +124,7 @@ public class SessionService extends AbstractNetworkService implements SessionApi
         // version.
         request.setServiceVersion(AbnHttpRequest.ApiVersion.V2);
 
-        return (LoginChallengeResult) execute(request, new JsonStreamReader(LoginChallengeResult.class)).result;
+        return (LoginChallengeResult) execute(request, new JsonStreamReader(LoginChallengeResult.class)).value;
     }
 
     /**
@@ -144,7 +144,7 @@ public class SessionService extends AbstractNetworkService implements SessionApi
         request.setContentType("application/json;charset=UTF-8");
         request.setServiceVersion(AbnHttpRequest.ApiVersion.V4);
 
-        return (SessionResult) execute(request, new JsonStreamReader(SessionResult.class)).result;
+        return (SessionResult) execute(request, new JsonStreamReader(SessionResult.class)).value;
     }
 
     /**
@@ -219,7 +219,7 @@ public class SessionService extends AbstractNetworkService implements SessionApi
         // The scenario calls set no service version, unlike the login calls.
         request.setContentType("application/json;charset=UTF-8");
 
-        return (UserTokenScenarioChallengeResult) execute(request, new JsonStreamReader(UserTokenScenarioChallengeResult.class)).result;
+        return (UserTokenScenarioChallengeResult) execute(request, new JsonStreamReader(UserTokenScenarioChallengeResult.class)).value;
     }
 
     /**
@@ -267,7 +267,7 @@ public class SessionService extends AbstractNetworkService implements SessionApi
         AbnHttpRequest request = new AbnHttpRequest(scenarioResponseEndpoint, arguments);
         request.setContentType("application/json;charset=UTF-8");
 
-        return (UserTokenScenarioResult) execute(request, new JsonStreamReader(UserTokenScenarioResult.class)).result;
+        return (UserTokenScenarioResult) execute(request, new JsonStreamReader(UserTokenScenarioResult.class)).value;
     }
 
     /**
@@ -315,7 +315,7 @@ public class SessionService extends AbstractNetworkService implements SessionApi
         AbnHttpRequest request = new AbnHttpRequest(signingMethodEndpoint, arguments);
         request.setContentType("application/json;charset=UTF-8");
 
-        return (UserTokenScenarioSigningResult) execute(request, new JsonStreamReader(UserTokenScenarioSigningResult.class)).result;
+        return (UserTokenScenarioSigningResult) execute(request, new JsonStreamReader(UserTokenScenarioSigningResult.class)).value;
     }
 
     /** Request new session handover PIN challenge from backend */
@@ -327,7 +327,7 @@ public class SessionService extends AbstractNetworkService implements SessionApi
         AbnHttpRequest request = new AbnHttpRequest(handoverChallengeEndpoint, arguments);
         request.setContentType("application/json;charset=UTF-8");
 
-        return (LoginChallengeResult) execute(request, new JsonStreamReader(LoginChallengeResult.class)).result;
+        return (LoginChallengeResult) execute(request, new JsonStreamReader(LoginChallengeResult.class)).value;
     }
 
     /**
@@ -340,7 +340,7 @@ public class SessionService extends AbstractNetworkService implements SessionApi
         ServiceArguments arguments = ServiceArguments.newGet();
         AbnHttpRequest request = new AbnHttpRequest(sessionV3Endpoint, arguments);
         request.setContentType("application/json;charset=UTF-8");
-        return (SessionResult) execute(request, new JsonStreamReader(SessionResult.class)).result;
+        return (SessionResult) execute(request, new JsonStreamReader(SessionResult.class)).value;
     }
 
     /**

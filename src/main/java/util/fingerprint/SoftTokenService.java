@@ -71,7 +71,7 @@ public class SoftTokenService extends AbstractNetworkService implements SoftToke
         arguments.addQueryParam("command", String.valueOf(command.value));
         AbnHttpRequest request = new AbnHttpRequest(passwordChallengeEndpoint, arguments);
         return (SoftTokenPasswordChallengeResult) execute(request,
-                new JsonStreamReader(SoftTokenPasswordChallengeResult.class)).data;
+                new JsonStreamReader(SoftTokenPasswordChallengeResult.class)).value;
     }
 
     /**
@@ -100,7 +100,7 @@ public class SoftTokenService extends AbstractNetworkService implements SoftToke
         // Only this request asks for API version V3; the others use the default version.
         request.setServiceVersion(AbnHttpRequest.ApiVersion.V3);
         request.setContentType("application/json;charset=UTF-8");
-        return (IdResult) execute(request, new JsonStreamReader(IdResult.class)).data;
+        return (IdResult) execute(request, new JsonStreamReader(IdResult.class)).value;
     }
 
     /**
@@ -120,7 +120,7 @@ public class SoftTokenService extends AbstractNetworkService implements SoftToke
         ServiceArguments arguments = ServiceArguments.newPost(toPasswordVerifyJson(requestBody));
         AbnHttpRequest request = new AbnHttpRequest(verifyPasswordEndpoint, arguments);
         request.setContentType("application/json;charset=UTF-8");
-        return (BaseAbnServerResult) execute(request, new JsonStreamReader(BaseAbnServerResult.class)).data;
+        return (BaseAbnServerResult) execute(request, new JsonStreamReader(BaseAbnServerResult.class)).value;
     }
 
     /**
@@ -157,7 +157,7 @@ public class SoftTokenService extends AbstractNetworkService implements SoftToke
         ServiceArguments arguments = ServiceArguments.newGet();
         AbnHttpRequest request = new AbnHttpRequest(softTokenSessionEndpoint, arguments);
         return (SoftTokenLimitResult) execute(request,
-                new JsonStreamReader(SoftTokenLimitResult.class)).data;
+                new JsonStreamReader(SoftTokenLimitResult.class)).value;
     }
 
     /**
@@ -174,7 +174,7 @@ public class SoftTokenService extends AbstractNetworkService implements SoftToke
         AbnHttpRequest request = new AbnHttpRequest(softTokenOptionsEndpoint, arguments);
         request.setContentType("application/json;charset=UTF-8");
         return (SoftTokenOptionsResult) execute(request,
-                new JsonStreamReader(SoftTokenOptionsResult.class)).data;
+                new JsonStreamReader(SoftTokenOptionsResult.class)).value;
     }
 
     /**
@@ -189,7 +189,7 @@ public class SoftTokenService extends AbstractNetworkService implements SoftToke
         // No content type is set, unlike the options GET.
         AbnHttpRequest abnHttpRequest = new AbnHttpRequest(outputProfileSessionEndpoint, arguments);
         return (OutputProfilesResult) execute(abnHttpRequest,
-                new JsonStreamReader(OutputProfilesResult.class)).data;
+                new JsonStreamReader(OutputProfilesResult.class)).value;
     }
 
 }

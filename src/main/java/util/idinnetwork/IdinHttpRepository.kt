@@ -69,7 +69,7 @@ class IdinHttpRepository(httpManager: HttpConnectionManager) : AbstractNetworkSe
         val jsonStreamReader = IdinAttributeSetAdapter();
         val response = execute(httpRequest, jsonStreamReader);
 
-        return response.result;
+        return response.value;
     }
 
     override fun fetchRequestInfo(requestInfoParams: String): IssuingRequestInfoResult{
@@ -81,7 +81,7 @@ class IdinHttpRepository(httpManager: HttpConnectionManager) : AbstractNetworkSe
         val jsonStreamReader = JsonStreamReader(IssuingRequestInfoResult::class.java);
         val response = execute(httpRequest, jsonStreamReader);
 
-        return response.result;
+        return response.value;
     }
 
     override fun postOptIn(idinOptInRequest: IdinOptInRequest): OptInResult {
@@ -92,6 +92,6 @@ class IdinHttpRepository(httpManager: HttpConnectionManager) : AbstractNetworkSe
         val jsonStreamReader = JsonStreamReader(OptInResult::class.java);
         val response = execute(httpRequest, jsonStreamReader);
 
-        return response.result;
+        return response.value;
     }
 }

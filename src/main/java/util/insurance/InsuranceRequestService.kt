@@ -36,7 +36,7 @@ class InsuranceRequestService(httpManager: AbnHttpConnectionManager) : AbstractN
             request.setServiceVersion(AbnHttpRequest.ApiVersion.V2)
 
             val reader = JsonStreamReader(CustomerAgreementsResult::class.java)
-            return execute(request, reader).result
+            return execute(request, reader).value
         }
 
     @Throws(ServerDataException::class)
@@ -45,6 +45,6 @@ class InsuranceRequestService(httpManager: AbnHttpConnectionManager) : AbstractN
         val request = AbnHttpRequest(insuranceUrl, serviceArgs)
 
         val reader = JsonStreamReader(InsuranceResult::class.java)
-        return execute(request, reader).result
+        return execute(request, reader).value
     }
 }

@@ -46,7 +46,7 @@ public class OptInNetworkService extends AbstractNetworkService implements OptIn
         request.setServiceVersion(AbnHttpRequest.ApiVersion.V2);
 
         // The cast holds only while the reader is built for the same class as the cast target.
-        return (OptInRegistrationResult) execute(request, new JsonStreamReader(OptInRegistrationResult.class)).result;
+        return (OptInRegistrationResult) execute(request, new JsonStreamReader(OptInRegistrationResult.class)).value;
     }
 
     @Override
@@ -57,7 +57,7 @@ public class OptInNetworkService extends AbstractNetworkService implements OptIn
         request.setContentType("application/json;charset=UTF-8");
         request.setServiceVersion(AbnHttpRequest.ApiVersion.V2);
 
-        return (OptInRegistrationResult) execute(request, new JsonStreamReader(OptInRegistrationResult.class)).result;
+        return (OptInRegistrationResult) execute(request, new JsonStreamReader(OptInRegistrationResult.class)).value;
     }
 
     @Override
@@ -70,6 +70,6 @@ public class OptInNetworkService extends AbstractNetworkService implements OptIn
         // No content type is set here; this GET sends no body.
         request.setServiceVersion(AbnHttpRequest.ApiVersion.V2);
 
-        return (OptInStatusResult) execute(request, new JsonStreamReader(OptInStatusResult.class)).result;
+        return (OptInStatusResult) execute(request, new JsonStreamReader(OptInStatusResult.class)).value;
     }
 }

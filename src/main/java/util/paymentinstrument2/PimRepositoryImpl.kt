@@ -26,12 +26,12 @@ class PimRepositoryImpl(
     override suspend fun getPaymentInstrumentDetails(paymentInstrumentId: String): Result<PaymentInstrumentDetailsResponse> = withContext(DispatcherProvider.defaultDispatchers.io) {
         // The request runs only inside the safeApiCall lambda. Calling pimApi outside it would
         // skip the wrapping that mapRequiredPayload expects.
-        mapRequiredPayload(safeApiCall { pimApi.getPaymentInstrumentDetails(paymentInstrumentId) })
+        safeApiCall { pimApi.getPaymentInstrumentDetails(paymentInstrumentId) }.mapRequiredPayload()
     }
 
     override suspend fun getPaymentInstruments(): Result<PaymentInstrumentArrangementsResponse> = withContext(DispatcherProvider.defaultDispatchers.io) {
         // Uses the API's default value for its parameter
-        mapRequiredPayload(safeApiCall { pimApi.getPaymentInstrumentArrangements() })
+        safeApiCall { pimApi.getPaymentInstrumentArrangements() }.mapRequiredPayload()
     }
 
     /**
@@ -39,10 +39,10 @@ class PimRepositoryImpl(
      * complete in whatever order they finish.
      */
     override suspend fun suspendPaymentInstrument(paymentInstrumentId: String): Result<SuspensionResponse> = withContext(DispatcherProvider.defaultDispatchers.io) {
-        mapRequiredPayload(safeApiCall { pimApi.suspendPaymentInstrument(paymentInstrumentId) })
+        safeApiCall { pimApi.suspendPaymentInstrument(paymentInstrumentId) }.mapRequiredPayload()
     }
 
     override suspend fun resumePaymentInstrument(paymentInstrumentId: String): Result<ResumeResponse> = withContext(DispatcherProvider.defaultDispatchers.io) {
-        mapRequiredPayload(safeApiCall { pimApi.resumePaymentInstrument(paymentInstrumentId) })
+        safeApiCall { pimApi.resumePaymentInstrument(paymentInstrumentId) }.mapRequiredPayload()
     }
 }

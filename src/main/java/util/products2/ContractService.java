@@ -43,7 +43,7 @@ public class ContractService extends AbstractNetworkService implements AccountDa
         AbnHttpRequest request = new AbnHttpRequest(contractsEndpoint, srvArgs);
         request.setServiceVersion(AbnHttpRequest.ApiVersion.V2);
 
-        return execute(request, new JsonStreamReader<>(ContractListResult.class)).data;
+        return execute(request, new JsonStreamReader<>(ContractListResult.class)).value;
     }
 
     @Override
@@ -56,6 +56,6 @@ public class ContractService extends AbstractNetworkService implements AccountDa
         AbnHttpRequest request = new AbnHttpRequest(endpoint, orderListServiceArgument);
         request.setServiceVersion(AbnHttpRequest.ApiVersion.V2);
 
-        return execute(request, new JsonStreamReader<>(AccruedInterestResult.class)).data;
+        return execute(request, new JsonStreamReader<>(AccruedInterestResult.class)).value;
     }
 }

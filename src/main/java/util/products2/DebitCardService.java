@@ -45,7 +45,7 @@ public class DebitCardService extends AbstractNetworkService implements Settings
         ServiceArguments orderListServiceArgument = ServiceArguments.newGet();
         AbnHttpRequest request = new AbnHttpRequest(endpoint, orderListServiceArgument);
 
-        return execute(request, new JsonStreamReader<>(DebitCardListResult.class)).data;
+        return execute(request, new JsonStreamReader<>(DebitCardListResult.class)).value;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class DebitCardService extends AbstractNetworkService implements Settings
         srvArgs.addMethodParam("debitcard_key", debitCardKey);
 
         AbnHttpRequest request = new AbnHttpRequest(endpoint, srvArgs);
-        return execute(request, new JsonStreamReader<>(DebitCardListResult.DebitCardObject.class)).data;
+        return execute(request, new JsonStreamReader<>(DebitCardListResult.DebitCardObject.class)).value;
     }
 
     @Override
@@ -73,7 +73,7 @@ public class DebitCardService extends AbstractNetworkService implements Settings
         AbnHttpRequest request = new AbnHttpRequest(endpoint, srvArgs);
         request.setContentType("application/json;charset=UTF-8");
 
-        return execute(request, new JsonStreamReader<>(GeoProfileSettingsUpdateResult.class)).data;
+        return execute(request, new JsonStreamReader<>(GeoProfileSettingsUpdateResult.class)).value;
     }
 
     @Override
@@ -86,7 +86,7 @@ public class DebitCardService extends AbstractNetworkService implements Settings
 
         AbnHttpRequest request = new AbnHttpRequest(endpoint, srvArgs);
         request.setContentType("application/json;charset=UTF-8");
-        return execute(request, new JsonStreamReader<>(LimitSettingsUpdateResult.class)).data;
+        return execute(request, new JsonStreamReader<>(LimitSettingsUpdateResult.class)).value;
     }
 
     @Override
@@ -98,7 +98,7 @@ public class DebitCardService extends AbstractNetworkService implements Settings
 
         AbnHttpRequest request = new AbnHttpRequest(endpoint, srvArgs);
         request.setContentType("application/json;charset=UTF-8");
-        return execute(request, new JsonStreamReader<>(LimitSettingsCancellationResult.class)).data;
+        return execute(request, new JsonStreamReader<>(LimitSettingsCancellationResult.class)).value;
     }
 
     @Override
@@ -120,7 +120,7 @@ public class DebitCardService extends AbstractNetworkService implements Settings
         // trailing braces create an anonymous subclass of JsonStreamReader.
         JsonStreamReader<UnavailableBookingDaysResult> reader = new JsonStreamReader<UnavailableBookingDaysResult>(UnavailableBookingDaysResult.class,
                 new GsonBuilder().setDateFormat("yyyy-M-dd").create()) {};
-        return execute(request, reader).data;
+        return execute(request, reader).value;
     }
 
 
@@ -150,7 +150,7 @@ public class DebitCardService extends AbstractNetworkService implements Settings
 
         AbnHttpRequest request = new AbnHttpRequest(endpoint, srvArgs);
         request.setContentType("application/json;charset=UTF-8");
-        return execute(request, new JsonStreamReader<>(DebitCardServiceResult.class)).data;
+        return execute(request, new JsonStreamReader<>(DebitCardServiceResult.class)).value;
     }
 
     @Override
@@ -162,7 +162,7 @@ public class DebitCardService extends AbstractNetworkService implements Settings
 
         AbnHttpRequest request = new AbnHttpRequest(endpoint, srvArgs);
         request.setContentType("application/json;charset=UTF-8");
-        return execute(request, new JsonStreamReader<>(DebitCardServiceResult.class)).data;
+        return execute(request, new JsonStreamReader<>(DebitCardServiceResult.class)).value;
     }
 
     @Override
@@ -175,7 +175,7 @@ public class DebitCardService extends AbstractNetworkService implements Settings
 
         AbnHttpRequest request = new AbnHttpRequest(endpoint, srvArgs);
         request.setContentType("application/json;charset=UTF-8");
-        return execute(request, new JsonStreamReader<>(PerformActionDCResult.class)).data;
+        return execute(request, new JsonStreamReader<>(PerformActionDCResult.class)).value;
     }
 
     @Override
@@ -185,7 +185,7 @@ public class DebitCardService extends AbstractNetworkService implements Settings
         ServiceArguments srvArgs = ServiceArguments.newGet();
         AbnHttpRequest request = new AbnHttpRequest(endpoint, srvArgs);
         request.setContentType("application/json;charset=UTF-8");
-        return execute(request, new JsonStreamReader<>(DebitCardServiceResult.class)).data;
+        return execute(request, new JsonStreamReader<>(DebitCardServiceResult.class)).value;
     }
 
     @Override
@@ -198,6 +198,6 @@ public class DebitCardService extends AbstractNetworkService implements Settings
 
         AbnHttpRequest request = new AbnHttpRequest(endpoint, srvArgs);
         request.setContentType("application/json;charset=UTF-8");
-        return execute(request, new JsonStreamReader<>(DebitCardsRunningProcessesResult.class)).data;
+        return execute(request, new JsonStreamReader<>(DebitCardsRunningProcessesResult.class)).value;
     }
 }

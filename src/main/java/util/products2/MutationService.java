@@ -64,7 +64,7 @@ public class MutationService extends AbstractNetworkService implements AccountMu
         AbnHttpRequest request = new AbnHttpRequest(endpoint, srvArgs);
         request.setServiceVersion(AbnHttpRequest.ApiVersion.V3);
 
-        return execute(request, new JsonStreamReader<>(MutationListResult.class)).data;
+        return execute(request, new JsonStreamReader<>(MutationListResult.class)).value;
     }
 
     @Override
@@ -81,6 +81,6 @@ public class MutationService extends AbstractNetworkService implements AccountMu
         AbnHttpRequest request = new AbnHttpRequest(endpoint, srvArgs);
         request.setServiceVersion(AbnHttpRequest.ApiVersion.V3);
 
-        return execute(request, new JsonStreamReader<>(MutationListMinimalResult.class)).data;
+        return execute(request, new JsonStreamReader<>(MutationListMinimalResult.class)).value;
     }
 }

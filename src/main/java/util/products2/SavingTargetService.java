@@ -40,7 +40,7 @@ public class SavingTargetService extends AbstractNetworkService implements Contr
         AbnHttpRequest request = new AbnHttpRequest(endpoint, srvArgs);
         request.setContentType("application/json;charset=UTF-8");
 
-        return execute(request, new JsonStreamReader<>(SavingTargetResult.class)).data;
+        return execute(request, new JsonStreamReader<>(SavingTargetResult.class)).value;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class SavingTargetService extends AbstractNetworkService implements Contr
 
         // Delete and update use performBaseResultRequest, since they return only
         // BaseAbnServerResult rather than a typed payload.
-        return execute(request, new JsonStreamReader<>(BaseAbnServerResult.class)).data;
+        return execute(request, new JsonStreamReader<>(BaseAbnServerResult.class)).value;
     }
 
     @Override
@@ -74,7 +74,7 @@ public class SavingTargetService extends AbstractNetworkService implements Contr
         AbnHttpRequest request = new AbnHttpRequest(endpoint, srvArgs);
         request.setContentType("application/json;charset=UTF-8");
 
-        return execute(request, new JsonStreamReader<>(BaseAbnServerResult.class)).data;
+        return execute(request, new JsonStreamReader<>(BaseAbnServerResult.class)).value;
     }
 
     @Override
@@ -89,6 +89,6 @@ public class SavingTargetService extends AbstractNetworkService implements Contr
 
         request.setContentType("application/json;charset=UTF-8");
 
-        return execute(request, new JsonStreamReader<>(SavingTargetDetailResult.class)).data;
+        return execute(request, new JsonStreamReader<>(SavingTargetDetailResult.class)).value;
     }
 }

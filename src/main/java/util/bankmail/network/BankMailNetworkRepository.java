@@ -48,7 +48,7 @@ public class BankMailNetworkRepository extends AbstractNetworkService implements
         final AbnHttpRequest request = new AbnHttpRequest(endpoint, args);
         args.addMethodParam("folderName", folderType.getFolderName());
         args.addMethodParam("userName", "user");
-        return execute(request, new JsonStreamReader<>(BankMailFolderResult.class)).data;
+        return execute(request, new JsonStreamReader<>(BankMailFolderResult.class)).value;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class BankMailNetworkRepository extends AbstractNetworkService implements
         final ServiceArguments args = ServiceArguments.newGet();
         args.addQueryParam("includeActions", "EXTENDED");
         args.addMethodParam("userName", "user");
-        return execute(new AbnHttpRequest(endpoint, args), new JsonStreamReader<>(BankMailMailboxResult.class)).data;
+        return execute(new AbnHttpRequest(endpoint, args), new JsonStreamReader<>(BankMailMailboxResult.class)).value;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class BankMailNetworkRepository extends AbstractNetworkService implements
         final ServiceArguments args = ServiceArguments.newGet();
         return execute(
                 new AbnHttpRequest(endpoint, args),
-                new JsonStreamReader<>(BankMailPolicyResult.class)).data;
+                new JsonStreamReader<>(BankMailPolicyResult.class)).value;
     }
 
     @Override
@@ -90,7 +90,7 @@ public class BankMailNetworkRepository extends AbstractNetworkService implements
         // pageNumber=2&pageSize=20.
         args.addQueryParam("pageNumber", String.valueOf(pn));
         args.addQueryParam("pageSize", String.valueOf(ps));
-        return execute(new AbnHttpRequest(endpoint, args), new JsonStreamReader<>(BankMailMessagesResult.class)).data;
+        return execute(new AbnHttpRequest(endpoint, args), new JsonStreamReader<>(BankMailMessagesResult.class)).value;
     }
 
     @Override
@@ -103,7 +103,7 @@ public class BankMailNetworkRepository extends AbstractNetworkService implements
         args.addQueryParam("includeActions", "EXTENDED");
         return execute(
                 new AbnHttpRequest(endpoint, args),
-                new JsonStreamReader<>(BankMailMessageResult.class)).data;
+                new JsonStreamReader<>(BankMailMessageResult.class)).value;
     }
 
     @Override

@@ -77,7 +77,7 @@ public class CreditCardRemoteDataSource extends AbstractNetworkService implement
         // without one.
         request.setServiceVersion(AbnHttpRequest.ApiVersion.V2);
 
-        return (ContractListResult) execute(request, new JsonStreamReader(ContractListResult.class)).result;
+        return (ContractListResult) execute(request, new JsonStreamReader(ContractListResult.class)).value;
     }
 
     @Override
@@ -88,7 +88,7 @@ public class CreditCardRemoteDataSource extends AbstractNetworkService implement
         String contractList = joinContractNumbers(contracts);
         arguments.addQueryParam("contractNumbers", contractList);
 
-        return (CreditCardsListResult) execute(new AbnHttpRequest(creditCardAccountsEndpoint, arguments), new JsonStreamReader(CreditCardsListResult.class)).result;
+        return (CreditCardsListResult) execute(new AbnHttpRequest(creditCardAccountsEndpoint, arguments), new JsonStreamReader(CreditCardsListResult.class)).value;
     }
 
     /**
@@ -119,7 +119,7 @@ public class CreditCardRemoteDataSource extends AbstractNetworkService implement
         // Matches the JSON string produced by toApprovalJson.
         request.setContentType("application/json");
 
-        return (CreditCardApprovalResult) execute(request, new JsonStreamReader(CreditCardApprovalResult.class)).result;
+        return (CreditCardApprovalResult) execute(request, new JsonStreamReader(CreditCardApprovalResult.class)).value;
     }
 
     /**
@@ -144,7 +144,7 @@ public class CreditCardRemoteDataSource extends AbstractNetworkService implement
         // Matches the JSON string produced by toCancellationJson.
         request.setContentType("application/json");
 
-        return (CreditCardCancellationResult) execute(request, new JsonStreamReader(CreditCardCancellationResult.class)).result;
+        return (CreditCardCancellationResult) execute(request, new JsonStreamReader(CreditCardCancellationResult.class)).value;
     }
 
     /**

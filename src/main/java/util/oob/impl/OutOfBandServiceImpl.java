@@ -117,6 +117,6 @@ public class OutOfBandServiceImpl extends AbstractNetworkService implements OutO
         httpRequest.setContentType("application/json;charset=UTF-8");
 
         // The cast relies on JsonStreamReader having parsed an EnableOutOfBandResult.
-        return (EnableOutOfBandResult) execute(httpRequest, new JsonStreamReader(EnableOutOfBandResult.class)).result;
+        return (EnableOutOfBandResult) execute(httpRequest, new JsonStreamReader(EnableOutOfBandResult.class)).value;
     }
 }

@@ -35,7 +35,7 @@ class TaskListSignItemsRepository(httpManager: HttpConnectionManager) : Abstract
         request.setServiceVersion(AbnHttpRequest.ApiVersion.V2)
         // When doRequestOrNull gives null, this returns null instead of throwing, unlike
         // getTotalCount.
-        return execute(request, JsonStreamReader(TaskListResult::class.java))?.result
+        return execute(request, JsonStreamReader(TaskListResult::class.java))?.value
     }
 
     /**
@@ -51,7 +51,7 @@ class TaskListSignItemsRepository(httpManager: HttpConnectionManager) : Abstract
         request.setContentType("application/json;charset=UTF-8")
         request.setServiceVersion(AbnHttpRequest.ApiVersion.V2)
 
-        return execute(request, JsonStreamReader(TaskListTotalCountResult::class.java)).result
+        return execute(request, JsonStreamReader(TaskListTotalCountResult::class.java)).value
     }
 
     companion object {

@@ -14,7 +14,7 @@ import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.err
  *  * [AbnServerErrorType] represents the severity of that specific message.
  */
 data class AbnServerError(
-    private val type: AbnServerErrorType,
+    @JvmField val type: AbnServerErrorType,
     @JvmField val code: Int,
     @JvmField val message: String?,
     @JvmField val params: List<String>?

@@ -7,12 +7,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.calrinor.nl.mobile.payments.R
 import util.delegate.DelegateViewHolder
-import util.viewbinding.bindViewInHolder
-
+import util.viewbinding.bindView
 class InfoTermsOverviewViewHolder(itemView: View) : DelegateViewHolder<InfoTermsAndConditionsOverviewItem>(itemView) {
-    private val parentLayout by bindViewInHolder<ViewGroup>(R.id.info_terms_overview_constraint_layout)
-    private val title by bindViewInHolder<TextView>(R.id.info_terms_overview_name_text)
-    private val icon by bindViewInHolder<ImageView>(R.id.info_terms_overview_name_image)
+    private val parentLayout by bindView<ViewGroup>(R.id.info_terms_overview_constraint_layout)
+    private val title by bindView<TextView>(R.id.info_terms_overview_name_text)
+    private val icon by bindView<ImageView>(R.id.info_terms_overview_name_image)
 
     override fun bind(item: InfoTermsAndConditionsOverviewItem) {
         val backgroundValue = TypedValue()

@@ -31,12 +31,12 @@ import util.itemcache.ItemStoreView
 import util.viewbinding.bindView
 public class MultiBankingConsentConfirmFragment : BaseFragment() {
 
-    private val flowHeaderBarView: FlowHeaderBarView by bindView(this, R.id.multibanking_consent_account_header_bar)
-    private val consentButton: TextView by bindView(this, R.id.multibanking_consent_button)
-    private val lottieAnimationView: LottieAnimationView by bindView(this, R.id.multibanking_consent_animation)
-    private val titleText: TextView by bindView(this, R.id.multibanking_consent_title_text)
-    private val contentText: TextView by bindView(this, R.id.multibanking_consent_content_text)
-    private val progressView: ProgressView by bindView(this, R.id.multibanking_consent_progress_view)
+    private val flowHeaderBarView: FlowHeaderBarView by bindView(R.id.multibanking_consent_account_header_bar)
+    private val consentButton: TextView by bindView(R.id.multibanking_consent_button)
+    private val lottieAnimationView: LottieAnimationView by bindView(R.id.multibanking_consent_animation)
+    private val titleText: TextView by bindView(R.id.multibanking_consent_title_text)
+    private val contentText: TextView by bindView(R.id.multibanking_consent_content_text)
+    private val progressView: ProgressView by bindView(R.id.multibanking_consent_progress_view)
 
     private var bundleId: String? = null
 

@@ -6,13 +6,12 @@ import android.widget.TextView
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.shared.multibanking.domain.models.BankItem
 import util.delegate.DelegateViewHolder
-import util.viewbinding.bindViewInHolder
-
+import util.viewbinding.bindView
 internal class BankViewHolder(itemView: View) : DelegateViewHolder<BankItem>(itemView) {
 
-    private val bankLogo: ImageView by bindViewInHolder(R.id.multibanking_external_bank_logo)
+    private val bankLogo: ImageView by bindView(R.id.multibanking_external_bank_logo)
 
-    private val bankName: TextView by bindViewInHolder(R.id.multibanking_external_bank_text)
+    private val bankName: TextView by bindView(R.id.multibanking_external_bank_text)
 
     /**
      * A positive icon is used as a drawable resource in place of the name; zero or negative falls
