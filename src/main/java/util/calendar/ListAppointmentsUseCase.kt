@@ -4,10 +4,10 @@ import com.calrinor.nl.mobile.payments.modules.appointment.domain.entity.Appoint
 import com.calrinor.nl.mobile.payments.modules.appointment.domain.entity.AppointmentStatus
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import util.reload.RepositoryResult
+import util.reload.Result
 import util.reload.Response
-import util.reload.mapResultSuccess
-import util.reload.toAbnFlowResponse
+import util.reload.map
+import util.reload.toFlowResponse
 import util.repository4.AppointmentListSource
 
 class ListAppointmentsUseCase(
@@ -15,14 +15,14 @@ class ListAppointmentsUseCase(
 ) {
     operator fun invoke(): Flow<Response<List<Appointment>>> = flow<Response<List<Appointment>>> {
         emit(Response.Loading)
-        val resourceAppointments: RepositoryResult<List<Appointment>> = appointmentRepository.loadAppointments()
-        val result: RepositoryResult<List<Appointment>> = resourceAppointments.mapResultSuccess { allAppointments: List<Appointment> ->
+        val resourceAppointments: Result<List<Appointment>> = appointmentRepository.loadAppointments()
+        val result: Result<List<Appointment>> = resourceAppointments.map { allAppointments: List<Appointment> ->
             allAppointments.filter { appointment: Appointment ->
                 appointment.status == AppointmentStatus.NEW
             }.sortedWith(compareBy { appointment: Appointment ->
                 appointment.startDate
             })
         }
-        emit(result.toAbnFlowResponse())
+        emit(result.toFlowResponse())
     }
 }

@@ -3,6 +3,7 @@ package util.callback2
 import com.calrinor.nl.mobile.payments.core.network.data.domain.BinaryServerResult
 import com.calrinor.nl.mobile.payments.shared.models.TaskListObject
 import com.eldevex.framework.error.exception.ServerDataException
+
 interface ContractDocumentSource {
 
     /**

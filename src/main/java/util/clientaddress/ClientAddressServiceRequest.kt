@@ -1,6 +1,7 @@
 package util.clientaddress
 
 import com.google.gson.annotations.SerializedName
+
 /**
  * Body sent by submitAddressServiceRequest. Each resourceType field goes out under the name
  * "_resourceType" set by SerializedName.

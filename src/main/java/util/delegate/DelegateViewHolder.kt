@@ -3,6 +3,7 @@ package util.delegate
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.eldevex.framework.error.exception.ServerDataException
+
 /**
  * ViewHolder for consuming data and launching onClick/onLongClick in your DelegateAdapter.
  */

@@ -9,7 +9,7 @@ import util.changeemail.ChangeEmailSigningInfo
 import util.network.DeviceRegistryService
 import util.email.EmailRepository
 import util.reload.Result
-import util.reload.mapSuccess
+import util.reload.map
 import util.dispatchers.DispatcherProvider
 
 class RequestSaveEmailUseCase(private val repository: EmailRepository,
@@ -28,7 +28,7 @@ class RequestSaveEmailUseCase(private val repository: EmailRepository,
                 contactCategory = "PrivateBusinessContact",
                 emailAddresses = listOf(EmailAddresses.EmailAddress(parameters.emailAddress)))
             repository.requestSaveEmails(emailAddresses)
-                    .mapSuccess { requestOut: EmailClientServiceResponse.EmailClientServiceRequestOut ->
+                    .map { requestOut: EmailClientServiceResponse.EmailClientServiceRequestOut ->
                         val itemsToSign = arrayOf(SigningKeyValue(requestOut.signItem.sourceId, requestOut.signItem.itemId))
                         val registerDeviceData = signingManager.buildRequest(itemsToSign)
                         val signingItems = SigningItems(itemsToSign, registerDeviceData)

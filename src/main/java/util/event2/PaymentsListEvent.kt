@@ -3,6 +3,7 @@ package util.event2
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.Payment
 import com.calrinor.nl.mobile.payments.shared.models.Contract
 import util.event.Event
+
 sealed class PaymentsListEvent {
 
     /**

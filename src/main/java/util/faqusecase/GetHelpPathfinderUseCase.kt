@@ -4,13 +4,13 @@ import util.help.ContentKey
 import util.help.PathfinderContent.PathfinderItem.Subject
 import util.pathfinder.GetPathfinderUseCase
 import util.reload.Result
-import util.reload.toAbnAsyncResponse
+import util.reload.toAsyncResponse
 
 class GetHelpPathfinderUseCase(
     private val getPathfinder: GetPathfinderUseCase
 ) {
     suspend operator fun invoke(): Result<Subject> {
         val key = ContentKey.RemoteFunctionalitiesKey("")
-        return getPathfinder.fetchPathfinder(key).toAbnAsyncResponse()
+        return toAsyncResponse(getPathfinder.fetchPathfinder(key))
     }
 }

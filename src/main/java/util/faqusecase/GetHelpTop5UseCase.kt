@@ -9,7 +9,7 @@ import util.help.PathfinderContent.PathfinderItem.Subject
 import util.pathfinder.GetPathfinderUseCase
 import util.reload.Result
 import util.reload.mapSuccess
-import util.reload.toAbnAsyncResponse
+import util.reload.toAsyncResponse
 import util.reload.wrapExceptionsAsFailedState
 
 class GetHelpTop5UseCase(
@@ -17,9 +17,9 @@ class GetHelpTop5UseCase(
 ) {
 
     suspend operator fun invoke(): Result<List<InstantAnswer>> {
-        return getPathfinder.fetchPathfinder(ContentKey.RemoteFunctionalitiesKey("")).mapSuccess {
+        return toAsyncResponse(getPathfinder.fetchPathfinder(ContentKey.RemoteFunctionalitiesKey("")).mapSuccess {
             parseTop5(it)
-        }.wrapExceptionsAsFailedState().toAbnAsyncResponse()
+        }.wrapExceptionsAsFailedState())
     }
 
     private fun parseTop5(body: Subject): List<InstantAnswer> {

@@ -5,6 +5,7 @@ import com.eldevex.framework.error.exception.ServerDataException
 import util.apicall.NetworkClientFactory
 import util.onboarding5.OnboardingRequestsApi
 import util.onboardingresult.ResponseBodyResult
+
 class GetContractRepository(retrofitManager: NetworkClientFactory) {
 
     private val client = retrofitManager.createRestClient().create(OnboardingRequestsApi::class.java)

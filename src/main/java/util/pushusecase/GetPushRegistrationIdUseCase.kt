@@ -4,6 +4,7 @@ import com.eldevex.framework.error.exception.IceException
 import util.manager.AccountStore
 import util.reload.Result
 import util.reload.flatMapSuspend
+
 class GetPushRegistrationIdUseCase(
     private val profilesListManager: AccountStore,
     private val getRemotePushRegistrationUseCase: GetRemotePushRegistrationUseCase,

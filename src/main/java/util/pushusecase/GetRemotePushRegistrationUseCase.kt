@@ -7,6 +7,7 @@ import util.pushdevice3.PushDeviceRepository
 import util.reload.Result
 import util.reload.flatMapSuspend
 import util.reload.map
+
 class GetRemotePushRegistrationUseCase(
     private val profilesListManager: AccountStore,
     private val pushDeviceRepository: PushDeviceRepository

@@ -47,22 +47,22 @@ fun <T : Any> Flow<Response<T>>.wrapExceptionsAsFailedState(): Flow<Response<T>>
 
 /**
  * Consume the flow and try to retrieve [Response.Success.data] or
- * [Response.Failed.exception] (represented as [AsyncResponse]).
+ * [Response.Failed.exception] (represented as [Result]).
  * [Response.Loading] is skipped while waiting for the first result.
  */
 suspend fun <T : Any> toAsyncResponse(
     flow: Flow<Response<T>>
-): AsyncResponse<T> =
+): Result<T> =
     when (val result = flow.first { it is Response.Success || it is Response.Failed }) {
-        is Response.Success -> AsyncResponse.Success(result.data)
-        is Response.Failed -> AsyncResponse.Failure(result.exception)
+        is Response.Success -> Result.Success(result.data)
+        is Response.Failed -> Result.Failure(result.exception)
         is Response.Loading -> error("Unreachable branch")
     }
 
-fun <T : Any> AsyncResponse<T>.toFlowResponse(): Response<T> =
+fun <T : Any> Result<T>.toFlowResponse(): Response<T> =
     when (this) {
-        is AsyncResponse.Success -> Response.Success(payload)
-        is AsyncResponse.Failure -> Response.Failed(exception)
+        is Result.Success -> Response.Success(data)
+        is Result.Failure -> Response.Failed(exception)
     }
 
 /**

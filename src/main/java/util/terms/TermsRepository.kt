@@ -1,6 +1,7 @@
 package util.terms
 
 import util.onboardingresult.ResponseBodyResult
+
 interface TermsRepository {
     /**
      * isStudent may pick a student document; some implementations ignore it.

@@ -4,6 +4,7 @@ import com.calrinor.nl.mobile.payments.modules.tasklist.data.dao.result.TaskList
 import com.calrinor.nl.mobile.payments.modules.tasklist.data.dao.result.TaskListTotalCountResult
 import com.calrinor.nl.mobile.payments.modules.tasklist.data.domain.TaskListFilter
 import com.eldevex.framework.error.exception.ServerDataException
+
 /**
  * TaskListRepository is the interface that handles the retrieving of the sign items overview and count.
  */

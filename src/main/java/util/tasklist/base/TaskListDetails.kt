@@ -2,6 +2,7 @@ package util.tasklist.base
 
 import com.calrinor.nl.mobile.payments.modules.tasklist.data.domain.TaskListObjectBodyType
 import com.eldevex.icelibs.validation.data.ValidatedObjectKt
+
 /**
  * Base class for the task list detail results.
  */

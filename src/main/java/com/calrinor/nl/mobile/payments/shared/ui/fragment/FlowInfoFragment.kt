@@ -17,6 +17,7 @@ import util.parameter.parametersOf
 import util.qualifier.named
 import com.calrinor.nl.mobile.payments.R as AppResourceIds
 import util.viewbinding.bindView
+
 /**
  * Info screen driven only by the argument bundle from newInstance; user actions go to a
  * FlowInfoActions looked up by the name in those arguments.

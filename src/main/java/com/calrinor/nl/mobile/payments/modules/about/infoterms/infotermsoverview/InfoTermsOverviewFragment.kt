@@ -12,6 +12,7 @@ import util.extensions.observeNotNull
 import util.extensions.requireApplication
 import util.itemcache.ItemStoreView
 import util.viewbinding.bindView
+
 /**
  * A fragment containing an overview of the list of available info, terms and conditions.
  */

@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.calrinor.nl.mobile.payments.R
 import util.delegate.DelegateViewHolder
 import util.viewbinding.bindView
+
 class InfoTermsOverviewViewHolder(itemView: View) : DelegateViewHolder<InfoTermsAndConditionsOverviewItem>(itemView) {
     private val parentLayout by bindView<ViewGroup>(R.id.info_terms_overview_constraint_layout)
     private val title by bindView<TextView>(R.id.info_terms_overview_name_text)

@@ -19,6 +19,7 @@ import com.eldevex.framework.error.exception.ServerDataException
 import util.consentgive.ConsentOverviewModule
 import util.extensions.identity
 import util.viewbinding.bindView
+
 /**
  * Hosts the consent overview, swapping in a details widget that matches the consent's type on
  * every render.

@@ -9,6 +9,7 @@ import com.calrinor.nl.mobile.payments.lib.utils.CardNumberFormatter
 import util.accountcard.AmountFormatter
 import util.extensions.setGone
 import util.viewbinding.bindView
+
 class PisConsentDetailsView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConsentWidgetBase(context, attrs, defStyleAttr) {
     init {
         // Inflated in init so the ids looked up below exist in this view when bind runs.

@@ -29,6 +29,7 @@ import util.extensions.setGone
 import util.extensions.setVisible
 import util.itemcache.ItemStoreView
 import util.viewbinding.bindView
+
 public class MultiBankingConsentConfirmFragment : BaseFragment() {
 
     private val flowHeaderBarView: FlowHeaderBarView by bindView(R.id.multibanking_consent_account_header_bar)

@@ -7,6 +7,7 @@ import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.shared.multibanking.domain.models.BankItem
 import util.delegate.DelegateViewHolder
 import util.viewbinding.bindView
+
 internal class BankViewHolder(itemView: View) : DelegateViewHolder<BankItem>(itemView) {
 
     private val bankLogo: ImageView by bindView(R.id.multibanking_external_bank_logo)

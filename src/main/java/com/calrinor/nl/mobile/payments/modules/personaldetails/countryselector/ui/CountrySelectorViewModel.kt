@@ -11,7 +11,7 @@ import util.country.usecase.GetAllCountries
 import util.country.usecase.SearchCountry
 import util.dispatchers.DispatcherProvider
 import util.reload.Resource
-import util.reload.resultToResource
+import util.reload.toResource
 
 class CountrySelectorViewModel(
     private val currentCountryCode: String,
@@ -42,13 +42,13 @@ class CountrySelectorViewModel(
 
             // initList also writes this LiveData, so whichever coroutine finishes last sets the
             // shown list.
-            mutableCountries.value = resultToResource(searchCountryUseCase(searchString))
+            mutableCountries.value = searchCountryUseCase(searchString).toResource()
         }
     }
 
     private fun initCurrentCountry() {
         viewModelScope.launch(DispatcherProvider.main) {
-            mutableCurrentCountry.value = resultToResource(findCurrentCountryUseCase(currentCountryCode))
+            mutableCurrentCountry.value = findCurrentCountryUseCase(currentCountryCode).toResource()
         }
     }
 
@@ -60,7 +60,7 @@ class CountrySelectorViewModel(
 
     private fun initList() {
         viewModelScope.launch(DispatcherProvider.main) {
-            mutableCountries.value = resultToResource(getAllCountriesUseCase())
+            mutableCountries.value = getAllCountriesUseCase().toResource()
         }
     }
 }

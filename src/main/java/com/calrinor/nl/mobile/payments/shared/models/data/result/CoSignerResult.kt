@@ -1,6 +1,7 @@
 package com.calrinor.nl.mobile.payments.shared.models.data.result
 
 import com.eldevex.icelibs.validation.data.ValidatedObjectKt
+
 /**
  * Model class which represents the co signer result.
  *

@@ -3,6 +3,7 @@ package com.calrinor.nl.mobile.payments.shared.models.data.result
 import android.os.Parcel
 import android.os.Parcelable
 import com.eldevex.icelibs.validation.data.ValidatedObjectKt
+
 /**
  * Data class for a fee message.
  */

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
+
 data class ProductCampaign(
     @SerializedName("product_overview_title")
     val productOverviewTitle: String,

@@ -1,6 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.idin.data.dao.request
 
 import com.google.gson.annotations.SerializedName
+
 /**
  * Every field defaults to null, so a request can be built empty and filled in afterwards.
  */

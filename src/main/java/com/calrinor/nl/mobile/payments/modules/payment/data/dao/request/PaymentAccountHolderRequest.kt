@@ -1,6 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.payment.data.dao.request
 
 import com.google.gson.annotations.SerializedName
+
 data class PaymentAccountHolderRequest(
     @SerializedName("paymentaccountholder")
     private val paymentAccountHolder: PaymentAccountHolder

@@ -2,6 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.settings.data.dao.result
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult
 import com.google.gson.annotations.SerializedName
+
 data class BusinessContactListResponse2(
     val businessContactList: BusinessContactList,
 ) : BaseAbnServerResult() {

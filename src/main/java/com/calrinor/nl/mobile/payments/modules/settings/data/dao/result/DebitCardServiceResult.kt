@@ -3,6 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.settings.data.dao.result
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult
 import com.calrinor.nl.mobile.payments.shared.session.data.dao.result.SignItemResult
 import com.eldevex.icelibs.validation.data.ValidatedObjectKt
+
 /**
  * Wraps exactly one request. Every level is a data class, so equals compares the whole nested
  * tree.

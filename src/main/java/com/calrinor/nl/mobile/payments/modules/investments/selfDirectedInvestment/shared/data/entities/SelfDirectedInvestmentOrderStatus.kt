@@ -2,6 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.investments.selfDirectedInvestme
 
 import com.calrinor.nl.mobile.payments.R
 import com.google.gson.annotations.SerializedName
+
 enum class SelfDirectedInvestmentOrderStatus(val resource: Int) {
     @SerializedName("EXECUTION")
     EXECUTION(R.string.investments_label_orderStatusExecution),
