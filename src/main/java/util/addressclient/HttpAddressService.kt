@@ -10,7 +10,7 @@ import com.calrinor.nl.mobile.payments.modules.settings.data.dao.result.ClientAd
 import com.calrinor.nl.mobile.payments.modules.settings.data.dao.result.ClientResult
 import com.calrinor.nl.mobile.payments.modules.settings.data.dao.result.SubjectBusinessContactsResult
 import com.google.gson.GsonBuilder
-import com.eldevex.framework.error.exception.ServiceException
+import com.eldevex.framework.error.exception.ServerDataException
 import com.eldevex.framework.network.request.data.protocol.NetworkProtocol
 import util.address.AddressService
 import util.clientaddress.ClientAddressServiceRequest
@@ -26,7 +26,7 @@ import util.service.ServiceEndpoint
  */
 class HttpAddressService(httpConnectionManager: HttpConnectionManager) : AbstractNetworkService(httpConnectionManager), AddressService {
 
-    @Throws(ServiceException::class)
+    @Throws(ServerDataException::class)
     override fun lookupAddress(request: AddressRequest): AddressResult {
         // This path is under "unauthenticated", unlike the ssr paths used by the other methods.
         val serviceEndpoint = ServiceEndpoint(NetworkProtocol.HTTPS_PRIVATE, "addresses/unauthenticated/nl/")
@@ -45,11 +45,11 @@ class HttpAddressService(httpConnectionManager: HttpConnectionManager) : Abstrac
 
         // Unlike the other methods, this runs on the connection manager directly rather than the
         // base execute, so the result has to be cast to AddressResult.
-        return getConnectionManager().execute(abnHttpRequest, parser, NewDefaultHttpValidator()).result as AddressResult
+        return getConnectionManager().execute(abnHttpRequest, parser, NewDefaultHttpValidator()).value as AddressResult
 
     }
 
-    @Throws(ServiceException::class)
+    @Throws(ServerDataException::class)
     override fun submitAddressServiceRequest(request: ClientAddressServiceRequest): ClientAddressServiceResult {
         val serviceEndpoint = ServiceEndpoint(NetworkProtocol.HTTPS_PRIVATE, "ssr/servicerequests/client/address/v1")
 
@@ -62,10 +62,10 @@ class HttpAddressService(httpConnectionManager: HttpConnectionManager) : Abstrac
         val parser = JsonStreamReader(ClientAddressServiceResult::class.java)
 
         val cafResult = execute(abnHttpRequest, parser)
-        return cafResult.result
+        return cafResult.value
     }
 
-    @Throws(ServiceException::class)
+    @Throws(ServerDataException::class)
     override fun getAddressServiceRequest(processId: String): ClientAddressServiceResult {
 
         // processId is added to the path as given, not filled through addMethodParam.
@@ -79,10 +79,10 @@ class HttpAddressService(httpConnectionManager: HttpConnectionManager) : Abstrac
         val parser = JsonStreamReader(ClientAddressServiceResult::class.java)
 
         val cafResult = execute(abnHttpRequest, parser, NewDefaultHttpValidator())
-        return cafResult.result
+        return cafResult.value
     }
 
-    @Throws(ServiceException::class)
+    @Throws(ServerDataException::class)
     override fun getClient(bcNumberKey: Long): ClientResult {
         val serviceEndpoint = ServiceEndpoint(NetworkProtocol.HTTPS_PRIVATE, "ssr/clients/v2/{bc_number_key}")
 
@@ -95,10 +95,10 @@ class HttpAddressService(httpConnectionManager: HttpConnectionManager) : Abstrac
         val parser = JsonStreamReader(ClientResult::class.java)
 
         val cafResult = execute(abnHttpRequest, parser)
-        return cafResult.result
+        return cafResult.value
     }
 
-    @Throws(ServiceException::class)
+    @Throws(ServerDataException::class)
     override fun getServiceRequestsByBc(bcNumbers: String): SubjectBusinessContactsResult {
         // The placeholder is in the query string, so bcNumbers becomes the businessContacts value.
         // includeActions stays fixed to ADDRESS.
@@ -114,10 +114,10 @@ class HttpAddressService(httpConnectionManager: HttpConnectionManager) : Abstrac
         val parser = JsonStreamReader(SubjectBusinessContactsResult::class.java)
 
         val cafResult = execute(abnHttpRequest, parser)
-        return cafResult.result
+        return cafResult.value
     }
 
-    @Throws(ServiceException::class)
+    @Throws(ServerDataException::class)
     override fun getRepresentatives(): BusinessContactListResponse2 {
         val serviceEndpoint = ServiceEndpoint(NetworkProtocol.HTTPS_PRIVATE, "representatives/representative/customers/v4")
 
@@ -128,7 +128,7 @@ class HttpAddressService(httpConnectionManager: HttpConnectionManager) : Abstrac
         val parser = JsonStreamReader(BusinessContactListResponse2::class.java)
 
         val cafResult = execute(abnHttpRequest, parser)
-        return cafResult.result
+        return cafResult.value
     }
 
     companion object

@@ -21,7 +21,7 @@ import com.calrinor.nl.mobile.payments.shared.sdm.viewmodel.SdmUiModel;
 import kotlin.Unit;
 
 import util.notification.SdmNotificationBuilder;
-import util.viewinject.ViewId;
+import util.inject.ViewId;
 import kotlin.jvm.JvmClassMappingKt;
 import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 import org.koin.core.parameter.DefinitionParameters;

@@ -26,7 +26,7 @@ fun <T : Any> asResponseFlow(action: suspend () -> CommonApiResult<T>): Flow<Res
                 is ServiceResult.Success -> {
                     // A successful call with a null payload is still reported as Failed, as a
                     // server error.
-                    result.payload?.let { Response.Success(it) } ?: Response.Failed(com.eldevex.framework.error.exception.a(IceException.IceExceptionType.SERVER))
+                    result.payload?.let { Response.Success(it) } ?: Response.Failed(com.eldevex.framework.error.exception.ServerDataException(IceException.IceExceptionType.SERVER))
                 }
                 is ServiceResult.Failure -> Response.Failed(result.exception)
             }
@@ -43,26 +43,26 @@ fun <T : Any> Flow<Response<T>>.emitLoadingOnStart(): Flow<Response<T>> =
  * Only upstream exceptions are caught; the flow completes right after emitting the Failed state.
  */
 fun <T : Any> Flow<Response<T>>.wrapExceptionsAsFailedState(): Flow<Response<T>> =
-    catch { e -> emit(Response.Failed(com.eldevex.framework.error.exception.a(IceException.IceExceptionType.GENERIC, e))) }
+    catch { e -> emit(Response.Failed(com.eldevex.framework.error.exception.ServerDataException(IceException.IceExceptionType.GENERIC, e))) }
 
 /**
  * Consume the flow and try to retrieve [Response.Success.data] or
- * [Response.Failed.exception] (represented as [AsyncResponse]).
+ * [Response.Failed.exception] (represented as [Result]).
  * [Response.Loading] is skipped while waiting for the first result.
  */
 suspend fun <T : Any> toAsyncResponse(
     flow: Flow<Response<T>>
-): AsyncResponse<T> =
+): Result<T> =
     when (val result = flow.first { it is Response.Success || it is Response.Failed }) {
-        is Response.Success -> AsyncResponse.Success(result.data)
-        is Response.Failed -> AsyncResponse.Failure(result.exception)
+        is Response.Success -> Result.Success(result.data)
+        is Response.Failed -> Result.Failure(result.exception)
         is Response.Loading -> error("Unreachable branch")
     }
 
-fun <T : Any> AsyncResponse<T>.toFlowResponse(): Response<T> =
+fun <T : Any> Result<T>.toFlowResponse(): Response<T> =
     when (this) {
-        is AsyncResponse.Success -> Response.Success(payload)
-        is AsyncResponse.Failure -> Response.Failed(exception)
+        is Result.Success -> Response.Success(data)
+        is Result.Failure -> Response.Failed(exception)
     }
 
 /**

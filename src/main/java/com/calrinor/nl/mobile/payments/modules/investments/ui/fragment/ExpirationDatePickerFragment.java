@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import util.injection.ViewId;
+import util.inject.ViewId;
 import org.koin.java.KoinJavaComponent;
 import util.investments.filters.OptionDetails;
 import org.koin.core.qualifier.QualifierKt;

@@ -50,7 +50,7 @@ import util.logout.LogoutErrorHandler;
 import util.callback7.TaskCallback;
 import util.handler.FragmentTaskHandler;
 import util.parcel.ThemeUtils;
-import util.injection.ViewId;
+import util.inject.ViewId;
 import org.koin.core.qualifier.QualifierKt;
 import org.koin.java.KoinJavaComponent;
 import util.contract.DebitCardService;

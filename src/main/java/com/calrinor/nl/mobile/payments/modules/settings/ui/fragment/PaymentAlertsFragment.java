@@ -35,7 +35,7 @@ import util.alertsettings.PaymentAlertSettingRepository;
 import util.analytics4.AnalyticsTracker;
 import util.handler.FragmentTaskHandler;
 import util.callback7.TaskCallback;
-import util.viewbinding.ViewId;
+import util.inject.ViewId;
 import kotlin.jvm.JvmClassMappingKt;
 import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 import org.koin.core.parameter.DefinitionParameters;
