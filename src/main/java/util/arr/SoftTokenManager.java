@@ -132,7 +132,7 @@ public class SoftTokenManager extends ThreadManager implements AuthService, Logo
             throw new ServerDataException(IceException.IceExceptionType.GENERIC, e);
         }
         BoundDeviceRegistrationResult deviceResponse = sessionStore.getDeviceSettings();
-        SessionCredential deviceRegistration = coreSdk.e().a(deviceResponse.boundDevice.registrationCode);
+        SessionCredential deviceRegistration = coreSdk.e().createSession(deviceResponse.boundDevice.registrationCode);
         sessionStore.storeBoundDeviceKeys(coreSdk, otpManager.getClient(), deviceRegistration, tokenId, packageId);
 
         String serverToken = signData(user, "", null);
@@ -149,7 +149,7 @@ public class SoftTokenManager extends ThreadManager implements AuthService, Logo
 
     private SessionCredential tokenIdFor(UserProfile user) {
         String shortKey = user.getShortKey();
-        return coreSdk.e().a(shortKey);
+        return coreSdk.e().createSession(shortKey);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class SoftTokenManager extends ThreadManager implements AuthService, Logo
             }
 
             List<SessionCredential> authenticationModeValues = new ArrayList<SessionCredential>();
-            authenticationModeValues.add(coreSdk.e().a(cardHash));
+            authenticationModeValues.add(coreSdk.e().createSession(cardHash));
             // packs the installation id into 4-byte integers, up to ten values in total
             byte[] idBytes = AppInstallation.getInstallationId(context).getBytes();
             for (int i = 0; i < idBytes.length; i += 4) {
@@ -250,7 +250,7 @@ public class SoftTokenManager extends ThreadManager implements AuthService, Logo
                 for (int j = i; j < idBytes.length && j < i + 4; j++) {
                     n = (n << 8) + (idBytes[j] & 0xFF);
                 }
-                authenticationModeValues.add(coreSdk.e().a(Integer.toString(n)));
+                authenticationModeValues.add(coreSdk.e().createSession(Integer.toString(n)));
                 if (authenticationModeValues.size() == 10) {
                     break;
                 }

@@ -127,7 +127,7 @@ public class BoundDeviceService extends AbstractNetworkService implements BoundD
             // The current session cookies, in form-string format, go along under the "Cookie"
             // attribute of the provisioning request.
             Map<String, SessionCredential> attrs = new HashMap<>();
-            attrs.put("Cookie", securityFactory.e().a(sessionCookies.toFormString()));
+            attrs.put("Cookie", securityFactory.e().createSession(sessionCookies.toFormString()));
             com.welrotec.idp.mobile.otp.provisioning.e provisioningRequestBuilder =
                     new com.welrotec.idp.mobile.otp.provisioning.e(sessionCredential,
                     serverUri, MobileProvisioningProtocol.PROVISIONING_PROTOCOL_V3, keyId, secret, counter).a(attrs);

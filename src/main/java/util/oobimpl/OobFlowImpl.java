@@ -120,9 +120,9 @@ public class OobFlowImpl extends ThreadManager implements OobFlow, LogoChangeLis
      */
     public void registerWithCode(String registrationClientId) throws ServerDataException {
         try {
-            session.d().a();
+            session.d().onSuccess();
             // construct credential based on session
-            SessionCredential credential = session.e().a(registrationClientId);
+            SessionCredential credential = session.e().createSession(registrationClientId);
             OobRegistrationRequest request = new OobRegistrationRequest(getOobUserId(), oobConfig.getAppId(),
                     OobRegistrationRequest.RegistrationMethod.REGISTRATION_CODE, credential);
             // perform registration
@@ -166,7 +166,7 @@ public class OobFlowImpl extends ThreadManager implements OobFlow, LogoChangeLis
 
     private VerificationMessageContainer requestOobResult(UserProfile userProfile) throws ServerDataException {
         try {
-            session.d().a();
+            session.d().onSuccess();
             com.welrotec.idp.mobile.oob.message.e message = oobMessenger.buildMessage(oobClient, userProfile.sessionToken, oobConfig.getLocale());
             OobMessageConverter oobMessageConverter = new OobMessageConverter();
             return oobMessageConverter.convert(message);
@@ -244,7 +244,7 @@ public class OobFlowImpl extends ThreadManager implements OobFlow, LogoChangeLis
         try {
             String alternativeDepositRequest = messageBuilder.registerDeviceWithName(
                     profile, trustedId, pinCode, deviceType, null);
-            session.d().a();
+            session.d().onSuccess();
             // construct a response
             AltChallengeRequestMapper requestMapper = new AltChallengeRequestMapper(
                     sms, profile.phone, deviceType);
@@ -351,7 +351,7 @@ public class OobFlowImpl extends ThreadManager implements OobFlow, LogoChangeLis
         try {
             String wizardDeviceDepositSessionReq = messageBuilder.registerDeviceWithName(
                     profile, trustedId, pinCode, deviceType, null);
-            session.d().a();
+            session.d().onSuccess();
             // construct a response
             ChallengeRequestMapper pollMessage = new ChallengeRequestMapper(sms, profile.phone, deviceType);
             Map<String, String> codes = pollMessage.convert(wizardDeviceDepositSessionReq);
@@ -521,7 +521,7 @@ public class OobFlowImpl extends ThreadManager implements OobFlow, LogoChangeLis
      */
     private void releaseSession() {
         try {
-            session.d().b();
+            session.d().onFailure();
         } catch (CallbackException ignore) {
             // consume
         }

@@ -84,7 +84,7 @@ public class RegistrationService implements com.welrotec.idp.mobile.oob.registra
                     fullResult = channel.getService().register(
                             provisionRequest,
                             request.a().getBytes(),
-                            request.e().a(),
+                            request.e().getSecret(),
                             trust);
 
                 } else {
@@ -94,7 +94,7 @@ public class RegistrationService implements com.welrotec.idp.mobile.oob.registra
                     fullResult = channel.getService().registerWithOptions(
                             provisionRequest,
                             request.a().getBytes(),
-                            request.e().a(),
+                            request.e().getSecret(),
                             trust,
                             options);
                 }

@@ -286,7 +286,7 @@ public class SecureStore implements LegacyErrorCode, MarkedErrorCode, SessionPro
                         int lastParity = last % 2;
                     }
                 } catch (j protocolError) {
-                    int code = protocolError.a();
+                    int code = protocolError.getCode();
                     byte[] table;
                     Throwable cause;
                     try {

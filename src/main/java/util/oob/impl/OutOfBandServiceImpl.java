@@ -58,7 +58,7 @@ public class OutOfBandServiceImpl extends AbstractNetworkService implements OutO
 
         // getBytes() without a charset uses the platform default. The receiver must decode with
         // the same charset.
-        Credential payload = sf.e().a(encodedMessage.getBytes(), true);
+        Credential payload = sf.e().createCredential(encodedMessage.getBytes(), true);
         // The MIME type is always text/plain here. The other send methods take it from the
         // container.
         d requestBuilder = oim.a(remoteId, alias).a("text/plain", payload);
@@ -80,7 +80,7 @@ public class OutOfBandServiceImpl extends AbstractNetworkService implements OutO
     public boolean sendEncodedMapMessage(com.welrotec.idp.mobile.core.e sf, b oim, String remoteId, String alias, Map<String, String> map, VerificationMessageContainer vmc) throws a {
         String encodedMessage = new MessageMapCodec().encodeMap(map);
 
-        Credential payload = sf.e().a(encodedMessage.getBytes(), true);
+        Credential payload = sf.e().createCredential(encodedMessage.getBytes(), true);
         d requestBuilder = oim.a(remoteId, alias).a(vmc.getMessageMIMEtype(), payload);
 
         // Unlike sendEncodedMapMessageWithId, the id is always set here, straight from vmc.
@@ -98,7 +98,7 @@ public class OutOfBandServiceImpl extends AbstractNetworkService implements OutO
 
         String encodedMessage = new MessageMapCodec().encodeMap(ackMap);
 
-        Credential payload = sf.e().a(encodedMessage.getBytes(), true);
+        Credential payload = sf.e().createCredential(encodedMessage.getBytes(), true);
         // The acknowledgement reuses the MIME type and message id of vmc, not text/plain.
         d requestBuilder = oim.a(remoteId, alias).a(vmc.getMessageMIMEtype(), payload);
 

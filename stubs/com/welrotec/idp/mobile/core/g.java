@@ -1,8 +1,12 @@
-// Stand-in for the welrotec IdP mobile SDK (com.welrotec.idp.mobile), which no registry serves: its obfuscated coded exception of token provisioning (only thrown by the SDK).
+// Stand-in for the welrotec IdP mobile SDK (com.welrotec.idp.mobile), which no registry serves: its obfuscated general exception.
 package com.welrotec.idp.mobile.core;
 
-public class g extends CodedException {
-    public g(int category, int code, String message) {
-        super(category, code, message);
+public class g extends GeneralException {
+    public g(String description) {
+        super(description);
+    }
+
+    public g(Throwable cause, String description) {
+        super(cause, description);
     }
 }

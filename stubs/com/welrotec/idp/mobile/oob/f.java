@@ -1,0 +1,5 @@
+// Stand-in for the welrotec IdP mobile SDK (com.welrotec.idp.mobile), which no registry serves: its obfuscated out-of-band response with a result.
+package com.welrotec.idp.mobile.oob;
+
+public interface f {
+}
