@@ -3,12 +3,13 @@ package util.directsigning
 import android.graphics.drawable.AnimationDrawable
 import android.os.Bundle
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.lifecycle.Observer
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.directaction.directsigning.ui.viewmodel.binding.entry.DirectSigningEntryFragmentUiState.ErrorType
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
-import kotlinx.android.synthetic.main.inappsigning_error_fragment.*
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import util.directsigning2.QuitNavigator
@@ -23,6 +24,9 @@ import util.screen.ScreenRoute.ErrorScreen.CloseScreen
 import util.screen.ScreenRoute.ErrorScreen.ShowScreen
 
 class DirectSigningErrorFragment : BaseFragment(), View.OnClickListener {
+    private val inappsigning_empty_icon: ImageView get() = requireView().findViewById(R.id.inappsigning_empty_icon)
+    private val button_signInBrowser: TextView? get() = requireView().findViewById(R.id.button_signInBrowser)
+    private val inappsigning_error_text: TextView get() = requireView().findViewById(R.id.inappsigning_error_text)
 
     private val errorViewModel by inject<ScreenRouter> { parametersOf(this) }
 

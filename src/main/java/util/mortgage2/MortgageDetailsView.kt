@@ -1,9 +1,10 @@
 package util.mortgage2
 
 import android.content.Context
+import android.view.View
+import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.calrinor.nl.mobile.payments.R
-import kotlinx.android.synthetic.main.widget_mortgage_component_details_info.view.*
 import util.componentdetails.model.ComponentDetailsBankspaarData
 import util.componentdetails.model.ComponentDetailsInfoData
 import util.componentdetails.model.PublicGuaranteeType
@@ -17,10 +18,36 @@ import util.viewextensions.visible
  * only filled-in fields take up space.
  */
 class MortgageDetailsView(context: Context) : ConstraintLayout(context) {
+    private val component_details_number: TextView get() = findViewById(R.id.component_details_number)
+    private val component_details_amount: TextView get() = findViewById(R.id.component_details_amount)
+    private val component_details_enddate: TextView get() = findViewById(R.id.component_details_enddate)
+    private val component_details_warranty: TextView get() = findViewById(R.id.component_details_warranty)
+    private val component_details_mortgage_type_layout: View get() = findViewById(R.id.component_details_mortgage_type_layout)
+    private val component_details_number_mortgage_type: TextView get() = findViewById(R.id.component_details_number_mortgage_type)
+    private val component_details_interest_period_layout: View get() = findViewById(R.id.component_details_interest_period_layout)
+    private val component_details_interest_period: TextView get() = findViewById(R.id.component_details_interest_period)
+    private val component_details_interest: TextView get() = findViewById(R.id.component_details_interest)
+    private val component_details_enddate_interest_layout: View get() = findViewById(R.id.component_details_enddate_interest_layout)
+    private val component_details_enddate_interest: TextView get() = findViewById(R.id.component_details_enddate_interest)
+    private val component_details_bankspaar_info_layout: View get() = findViewById(R.id.component_details_bankspaar_info_layout)
+    private val component_bankspaar_account_number: TextView get() = findViewById(R.id.component_bankspaar_account_number)
+    private val component_bankspaar_target_capital: TextView get() = findViewById(R.id.component_bankspaar_target_capital)
+    private val component_bankspaar_savings_balance_: TextView get() = findViewById(R.id.component_bankspaar_savings_balance_)
+    private val component_bankspaar_payment: TextView get() = findViewById(R.id.component_bankspaar_payment)
+    private val component_bankspaar_interest: TextView get() = findViewById(R.id.component_bankspaar_interest)
+    private val component_bankspaar_enddate: TextView get() = findViewById(R.id.component_bankspaar_enddate)
+    private val component_details_fixed_interest_period: TextView get() = findViewById(R.id.component_details_fixed_interest_period)
+    private val component_details_fixed_interest_period_layout: View get() = findViewById(R.id.component_details_fixed_interest_period_layout)
+    private val component_details_consideration_interest_type: TextView get() = findViewById(R.id.component_details_consideration_interest_type)
+    private val component_details_consideration_interest_type_layout: View get() = findViewById(R.id.component_details_consideration_interest_type_layout)
+    private val component_details_consideration_interest_start_date: TextView get() = findViewById(R.id.component_details_consideration_interest_start_date)
+    private val component_details_consideration_interest_start_date_layout: View get() = findViewById(R.id.component_details_consideration_interest_start_date_layout)
+    private val component_details_redemption_method: TextView get() = findViewById(R.id.component_details_redemption_method)
+    private val component_details_redemption_method_layout: View get() = findViewById(R.id.component_details_redemption_method_layout)
 
     init {
         // Inflating with this view as root attaches the layout's children here, which the
-        // synthetic view accessors below depend on.
+        // view lookups above depend on.
         inflate(context, R.layout.widget_mortgage_component_details_info, this)
     }
 

@@ -7,7 +7,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.e
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.signing.data.domain.QrLoginErrorData
-import kotlinx.android.synthetic.main.signing_qr_error_fragment.*
+import com.calrinor.nl.mobile.precious.contentstateview.view.ContentStateView
+import com.google.android.material.appbar.MaterialToolbar
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import util.navigation3.NavigationRouter
@@ -21,6 +22,8 @@ import util.extensions.launch
 import util.h.ThemeContextWrapper
 
 class SigningQrErrorFragment : e(), ActiveStateListener {
+    private val toolbar: MaterialToolbar get() = requireView().findViewById(R.id.toolbar)
+    private val contentStateView: ContentStateView get() = requireView().findViewById(R.id.contentStateView)
 
     private val viewModel: ErrorViewContract by inject { parametersOf(this) }
     private val qrErrorService: NavigationRouter by inject { parametersOf(activity) }

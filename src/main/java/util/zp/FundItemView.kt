@@ -3,15 +3,23 @@ package util.zp
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import com.calrinor.nl.mobile.payments.R
-import kotlinx.android.synthetic.main.self_directed_fund_item.view.*
 import util.accountcard.AmountSpanFormatter
 import util.extensions.exhaustive
 import util.extensions.setGoneIfEmpty
 import util.extensions.setVisibleOrGone
+
+private val View.fund_name: TextView get() = findViewById(R.id.fund_name)
+private val View.fund_quote_description_for_position: TextView get() = findViewById(R.id.fund_quote_description_for_position)
+private val View.fund_item_value: TextView get() = findViewById(R.id.fund_item_value)
+private val View.fund_item_rendement_container: LinearLayout get() = findViewById(R.id.fund_item_rendement_container)
+private val View.fund_item_rendement: TextView get() = findViewById(R.id.fund_item_rendement)
+private val View.fund_item_rendement_arrow: ImageView get() = findViewById(R.id.fund_item_rendement_arrow)
 
 /**
  * A view that represents a fund item inside of the list of investments

@@ -5,13 +5,13 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.AdapterView
+import android.widget.ListView
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
 import com.calrinor.nl.mobile.payments.modules.deeplink.ui.activity.DeepLinkEntryActivity
 import com.calrinor.nl.mobile.payments.modules.idin.ui.presenter.DefaultProfileLogoProvider
 import com.calrinor.nl.mobile.payments.modules.idin.ui.presenter.ProfileLogoProvider
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
-import kotlinx.android.synthetic.main.ideal_select_profile_fragment.*
 import util.idin.IdinService
 import util.manager.LogoManager
 import util.adapter4.ProfileOverviewAdapter
@@ -21,6 +21,7 @@ import util.adapter4.ProfileOverviewAdapter
  * URI passed in the arguments.
  */
 class IdealProfileSelectFragment : BaseFragment(), AdapterView.OnItemClickListener {
+    private val profiles_overview_list: ListView get() = requireView().findViewById(R.id.profiles_overview_list)
 
     private var presenter: ProfileLogoProvider? = null
     private var profileAdapter: ProfileOverviewAdapter? = null

@@ -4,6 +4,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.Html
 import android.view.View
+import android.widget.Button
+import android.widget.TextView
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.idin.data.dao.domain.IdinData
 import com.calrinor.nl.mobile.payments.modules.idin.ui.activity.IdinAcceptTermsFlowActivity
@@ -17,12 +19,12 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsStateCas
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
 import com.calrinor.nl.mobile.payments.shared.models.SigningFlowHeaderType
 import com.calrinor.nl.mobile.payments.shared.models.SigningItems
+import com.calrinor.nl.mobile.payments.shared.ui.component.HeaderBarDetailed
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.ButtonDialogFragment
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButton
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.ContentStateFragment
 import com.eldevex.framework.error.exception.IceException
 import com.eldevex.framework.error.exception.ServerDataException
-import kotlinx.android.synthetic.main.idin_terms_fragment.*
 import util.callback7.TaskCallback
 import util.enrollment.AnalyticsActionData
 import util.enrollment.AnalyticsStateData
@@ -44,6 +46,10 @@ import org.koin.android.ext.android.get
  */
 class IdinTermsFragment : ContentStateFragment(), View.OnClickListener,
     ButtonDialogFragment.DialogCallback {
+    private val idin_terms_header_bar: HeaderBarDetailed get() = requireView().findViewById(R.id.idin_terms_header_bar)
+    private val idin_terms_text: TextView get() = requireView().findViewById(R.id.idin_terms_text)
+    private val idin_terms_pdf_container: View get() = requireView().findViewById(R.id.idin_terms_pdf_container)
+    private val idin_terms_next: Button get() = requireView().findViewById(R.id.idin_terms_next)
 
     private var idinData: IdinData? = null
     private var confirmDialog: IdinWarningDialog<IdinTermsFragment>? = null

@@ -3,6 +3,8 @@ package com.calrinor.nl.mobile.payments.modules.login.ui
 import android.content.Context
 import android.os.Bundle
 import android.view.View
+import android.widget.Button
+import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.core.data.dao.result.DeviceType
@@ -14,7 +16,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.dialog.ButtonDialogFragment
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButton
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BasePresenter
-import kotlinx.android.synthetic.main.fingerprint_fragment.*
+import com.calrinor.nl.mobile.precious.contentstateview.view.ContentStateView
 import util.contentstate.ContentStateHelper
 import util.extensions.doNothing
 import util.extensions.setVisibleOrGone
@@ -26,6 +28,10 @@ import org.koin.android.ext.android.get
  * Fragment that shows UI for the user to try biometric authentication.
  */
 class FingerprintFragment : BaseFragment(), ButtonDialogFragment.DialogCallback {
+    private val fp_content_state_view: ContentStateView get() = requireView().findViewById(R.id.fp_content_state_view)
+    private val fingerprint_option_buttons_container: View get() = requireView().findViewById(R.id.fingerprint_option_buttons_container)
+    private val fp_back_textview: TextView get() = requireView().findViewById(R.id.fp_back_textview)
+    private val fp_retry_button: Button get() = requireView().findViewById(R.id.fp_retry_button)
 
     /**
      * LazyThreadSafetyMode.NONE skips locking, so the first access must come from one thread, here

@@ -2,13 +2,16 @@ package com.calrinor.nl.mobile.payments.modules.products.creditcard
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Button
+import android.widget.TextView
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsActionCase
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsStateCase
 import com.calrinor.nl.mobile.payments.shared.models.data.result.Agreement
+import com.calrinor.nl.mobile.payments.shared.ui.component.LogoView
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
-import kotlinx.android.synthetic.main.self_service_creditcards_manage_fragment.*
+import com.google.android.material.appbar.MaterialToolbar
 import util.font.DrawableLoader
 import util.parcel.ContextUtils
 import util.product.AgreementItem
@@ -17,6 +20,12 @@ import util.product.AgreementItem
  * Handles the Details that are shown for a Credit card account.
  */
 class CreditCardManageFragment : BaseFragment() {
+    private val creditcard_account_header: MaterialToolbar get() = requireView().findViewById(R.id.creditcard_account_header)
+    private val creditcard_logo: LogoView get() = requireView().findViewById(R.id.creditcard_logo)
+    private val creditcard_account_holder_name: TextView get() = requireView().findViewById(R.id.creditcard_account_holder_name)
+    private val creditcard_account_number: TextView get() = requireView().findViewById(R.id.creditcard_account_number)
+    private val creditcard_action_button: Button get() = requireView().findViewById(R.id.creditcard_action_button)
+
     private var presenter: CreditCardMarker? = null
     private var agreement: Agreement? = null
 

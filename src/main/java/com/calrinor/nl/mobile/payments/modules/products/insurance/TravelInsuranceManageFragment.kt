@@ -2,12 +2,15 @@ package com.calrinor.nl.mobile.payments.modules.products.insurance
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Button
+import android.widget.TextView
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
 import com.calrinor.nl.mobile.payments.shared.models.data.result.Agreement
+import com.calrinor.nl.mobile.payments.shared.ui.component.LogoView
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.ContentStateFragment
 import com.eldevex.framework.error.exception.ServerDataException
-import kotlinx.android.synthetic.main.manage_travel_insurance_fragment.*
+import com.google.android.material.appbar.MaterialToolbar
 import org.koin.android.ext.android.get
 import util.callback7.TaskCallback
 import util.font.DrawableLoader
@@ -19,6 +22,13 @@ import util.product.AgreementItem
  * Manage travel insurance.
  */
 class TravelInsuranceManageFragment : ContentStateFragment() {
+    private val travel_insurance_account_header: MaterialToolbar get() = requireView().findViewById(R.id.travel_insurance_account_header)
+    private val travel_insurance_logo: LogoView get() = requireView().findViewById(R.id.travel_insurance_logo)
+    private val travel_insurance_account_holder_name: TextView get() = requireView().findViewById(R.id.travel_insurance_account_holder_name)
+    private val travel_insurance_account_number: TextView get() = requireView().findViewById(R.id.travel_insurance_account_number)
+    private val travel_insurance_action_bar_container: View get() = requireView().findViewById(R.id.travel_insurance_action_bar_container)
+    private val travel_insurance_open_button: Button get() = requireView().findViewById(R.id.travel_insurance_open_button)
+
     private var presenter: TravelInsurancePresenter? = null
     lateinit var agreement: Agreement
 

@@ -7,9 +7,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.calrinor.nl.mobile.payments.R
-import kotlinx.android.synthetic.main.answer_feedback_view.view.*
 import util.accessibility3.AccessibilityUtils
 
 class AnswerFeedbackView @JvmOverloads constructor(
@@ -21,6 +21,9 @@ class AnswerFeedbackView @JvmOverloads constructor(
     attrs,
     defStyleAttr
 ) {
+    private val answer_feedback_positive: View get() = findViewById(R.id.answer_feedback_positive)
+    private val answer_feedback_negative: View get() = findViewById(R.id.answer_feedback_negative)
+    private val faq_answer_feedback_title: TextView get() = findViewById(R.id.faq_answer_feedback_title)
 
     interface OnAnswerFeedbackListener {
         fun onPositiveFeedback()

@@ -2,12 +2,13 @@ package com.calrinor.nl.mobile.payments.modules.help.postlogin.answer
 
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.about.chat.ChatActivity
 import com.calrinor.nl.mobile.payments.modules.help.postlogin.shared.AskForHelp
 import com.calrinor.nl.mobile.payments.modules.mocca.list.screen.MoccaListActivity
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
-import kotlinx.android.synthetic.main.help_answer_fragment.*
+import com.google.android.material.appbar.MaterialToolbar
 import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import util.extensions.startActivityFromFragment
@@ -17,6 +18,11 @@ import util.navigation5.NavigationTarget
 class HelpAnswerFragment : BaseFragment(),
     AnswerFeedbackView.OnAnswerFeedbackListener,
     AskForHelp.AskForHelpClickListener {
+    private val answer_feedback: AnswerFeedbackView get() = requireView().findViewById(R.id.answer_feedback)
+    private val ask_for_help: AskForHelp get() = requireView().findViewById(R.id.ask_for_help)
+    private val faq_question: TextView get() = requireView().findViewById(R.id.faq_question)
+    private val faq_answer: TextView get() = requireView().findViewById(R.id.faq_answer)
+    private val toolbar: MaterialToolbar get() = requireView().findViewById(R.id.toolbar)
 
     companion object Factory {
 

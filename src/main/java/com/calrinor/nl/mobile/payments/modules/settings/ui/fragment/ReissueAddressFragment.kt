@@ -4,6 +4,9 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsAddressOverviewActivity
@@ -18,7 +21,8 @@ import com.calrinor.nl.mobile.payments.shared.sdm.viewmodel.SdmScreenViewModel
 import com.calrinor.nl.mobile.payments.shared.sdm.viewmodel.SdmUiModel
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
 import com.calrinor.nl.mobile.precious.contentstateview.view.ContentStateListener
-import kotlinx.android.synthetic.main.settings_reissue_address_fragment.*
+import com.calrinor.nl.mobile.precious.contentstateview.view.ContentStateView
+import com.calrinor.nl.mobile.precious.headerbar.view.HeaderBarDetailedComponent
 import util.extensions.exhaustive
 import util.extensions.hide
 import util.extensions.requireApplication
@@ -32,6 +36,16 @@ import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 public class ReissueAddressFragment : BaseFragment() {
+    private val header: HeaderBarDetailedComponent get() = requireView().findViewById(R.id.header)
+    private val contentStateView: ContentStateView get() = requireView().findViewById(R.id.contentStateView)
+    private val linear_parent: LinearLayout get() = requireView().findViewById(R.id.linear_parent)
+    private val settings_reissue_address_sdm_placeholder: View get() = requireView().findViewById(R.id.settings_reissue_address_sdm_placeholder)
+    private val descriptionTextView: TextView get() = requireView().findViewById(R.id.descriptionTextView)
+    private val debit_card_container: LinearLayout get() = requireView().findViewById(R.id.debit_card_container)
+    private val address_shimmer: View get() = requireView().findViewById(R.id.address_shimmer)
+    private val userAddress: TextView get() = requireView().findViewById(R.id.userAddress)
+    private val card_change_address: View get() = requireView().findViewById(R.id.card_change_address)
+    private val next_button: Button get() = requireView().findViewById(R.id.next_button)
 
     private val viewModel: CardSettingsContract by lazy(LazyThreadSafetyMode.NONE) {
         get<CardSettingsContract>() { org.koin.core.parameter.parametersOf(this) }

@@ -4,12 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsReissueAddressActivity
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsReissueFlowActivity
 import com.calrinor.nl.mobile.payments.shared.models.DebitCard
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
-import kotlinx.android.synthetic.main.settings_reissue_debit_card_fragment.*
 import util.extensions.requireApplication
 import util.settingsmodel.CardDetailsContract
 import kotlin.LazyThreadSafetyMode
@@ -22,6 +22,11 @@ import org.koin.android.ext.android.get
  * and opens the reissue address step
  */
 class ReissueDebitCardFragment : BaseFragment() {
+    private val debit_card_close_icon: View get() = requireView().findViewById(R.id.debit_card_close_icon)
+    private val card_account_holder_name: TextView get() = requireView().findViewById(R.id.card_account_holder_name)
+    private val card_account_holder_number: TextView get() = requireView().findViewById(R.id.card_account_holder_number)
+    private val card_account_number: TextView get() = requireView().findViewById(R.id.card_account_number)
+    private val debit_card_reissue_button: View get() = requireView().findViewById(R.id.debit_card_reissue_button)
 
     /**
      * Built on first access with no locking. The first read is in onViewCreated, on the main

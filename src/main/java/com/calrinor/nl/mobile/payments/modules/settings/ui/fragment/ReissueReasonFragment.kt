@@ -19,8 +19,9 @@ import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
 import com.calrinor.nl.mobile.payments.shared.models.DebitCard
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
 import com.calrinor.nl.mobile.precious.contentstateview.view.ContentStateListener
+import com.calrinor.nl.mobile.precious.contentstateview.view.ContentStateView
+import com.calrinor.nl.mobile.precious.headerbar.view.HeaderBarDetailedComponent
 import com.eldevex.framework.error.exception.ServerDataException
-import kotlinx.android.synthetic.main.settings_reissue_reason_fragment.*
 import util.adapter.ReissueReasonAdapter
 import util.changeaddress.viewmodel.DebitCardReissueNavigator.DebitCardReissueRoute
 import util.changeaddress.viewmodel.DebitCardReissueNavigator.DebitCardReissueState2
@@ -39,6 +40,9 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
  * turned into activity launches here.
  */
 class ReissueReasonFragment : BaseFragment(), ReissueReasonAdapter.ReissueReasonListener {
+    private val reissue_reason_header: HeaderBarDetailedComponent get() = requireView().findViewById(R.id.reissue_reason_header)
+    private val reissue_reason_content_state: ContentStateView get() = requireView().findViewById(R.id.reissue_reason_content_state)
+    private val reissue_reason_list: RecyclerView? get() = requireView().findViewById(R.id.reissue_reason_list)
 
     private val flowViewModel: SettingsRouteSource by lazy(LazyThreadSafetyMode.NONE) {
         get<SettingsRouteSource>() { org.koin.core.parameter.parametersOf(activity) } as SettingsRouteSource

@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.RelativeLayout
+import com.airbnb.lottie.LottieAnimationView
 import com.calrinor.nl.mobile.payments.R
-import kotlinx.android.synthetic.main.chat_typing_message_view.view.typingIndicator
 import util.theme.EmeraldThemeContext
 
 /**
@@ -16,6 +16,7 @@ class TypingMessageView(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : RelativeLayout(context, attrs, defStyleAttr) {
+    private val typingIndicator: LottieAnimationView get() = findViewById(R.id.typingIndicator)
 
     init {
         inflate(context, R.layout.chat_typing_message_view, this)

@@ -5,9 +5,9 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.TextView
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.about.chat.domain.model.ChatEvent
-import kotlinx.android.synthetic.main.waiting_message_view.view.waiting_message_content
 import util.chat.format.RichTextFormatter
 import util.injection.instanceOf
 
@@ -16,6 +16,7 @@ class WaitingMessageView(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
+    private val waiting_message_content: TextView get() = findViewById(R.id.waiting_message_content)
 
     private val textResolver: RichTextFormatter = instanceOf(RichTextFormatter::class.java)
 

@@ -7,6 +7,9 @@ import android.text.style.RelativeSizeSpan
 import android.text.style.SuperscriptSpan
 import android.view.View
 import android.view.WindowManager
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.appsintegration.qrpayments.shared.data.domain.QrError
@@ -16,8 +19,9 @@ import com.calrinor.nl.mobile.payments.modules.appsintegration.qrpayments.shared
 import com.calrinor.nl.mobile.payments.modules.appsintegration.qrpayments.shared.data.domain.uimodel.QrUiTextModel
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
 import com.calrinor.nl.mobile.precious.contentstateview.view.ContentStateListener
+import com.calrinor.nl.mobile.precious.contentstateview.view.ContentStateView
+import com.calrinor.nl.mobile.precious.headerbar.view.HeaderBarDetailedComponent
 import kotlin.LazyThreadSafetyMode
-import kotlinx.android.synthetic.main.qr_process_payment_fragment.*
 import util.extensions.doNothing
 import util.extensions.hideKeyboard
 import util.extensions.observeAndLaunch
@@ -29,6 +33,12 @@ import org.koin.android.ext.android.get
  * Fragment converts user state button enable, show error message or result after success and handle navigation of payment flow.
  */
 class QrPaymentFragment : BaseFragment(), View.OnClickListener, ContentStateListener {
+    private val qr_header_bar: HeaderBarDetailedComponent get() = requireView().findViewById(R.id.qr_header_bar)
+    private val qr_content_state_view: ContentStateView get() = requireView().findViewById(R.id.qr_content_state_view)
+    private val qr_details_tv: TextView get() = requireView().findViewById(R.id.qr_details_tv)
+    private val editable_amount: EditText get() = requireView().findViewById(R.id.editable_amount)
+    private val editable_amount_error_tv: TextView get() = requireView().findViewById(R.id.editable_amount_error_tv)
+    private val editable_amount_continue_btn: Button get() = requireView().findViewById(R.id.editable_amount_continue_btn)
 
     /**
      * Resolved on first use without synchronization, so it must only be touched from the main

@@ -2,12 +2,15 @@ package com.calrinor.nl.mobile.payments.modules.appsintegration.tikkie.prefill.u
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.lifecycle.Observer
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.accounts.data.domain.MutationItem
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
-import kotlinx.android.synthetic.main.pre_fill_tikkie_info_fragment.*
+import com.calrinor.nl.mobile.precious.headerbar.view.HeaderBarDetailedComponent
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import util.accessibility3.AccessibilityUtils
@@ -18,6 +21,12 @@ import util.extensions.showKeyboard
 import kotlin.LazyThreadSafetyMode
 
 internal class PrefillTikkieFragment : BaseFragment(), View.OnClickListener {
+    private val tikkie_header_bar: HeaderBarDetailedComponent get() = requireView().findViewById(R.id.tikkie_header_bar)
+    private val tikkie_recipients_number_view: EditText get() = requireView().findViewById(R.id.tikkie_recipients_number_view)
+    private val tikkie_person_label: TextView get() = requireView().findViewById(R.id.tikkie_person_label)
+    private val tikkie_amount_per_person: TextView get() = requireView().findViewById(R.id.tikkie_amount_per_person)
+    private val tikkie_error_message: TextView get() = requireView().findViewById(R.id.tikkie_error_message)
+    private val tikkie_next_button: Button get() = requireView().findViewById(R.id.tikkie_next_button)
 
     /**
      * The fragment is passed as the injection parameter. No lazy locking is used, because the
