@@ -4,7 +4,12 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.core.os.bundleOf
+import com.calrinor.nl.emerald.widgets.contentstate.EmeraldContentStateLayout
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.settings.data.domain.RepresentativeCustomer
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.AccountSelectionEvent
@@ -19,9 +24,9 @@ import com.calrinor.nl.mobile.payments.shared.sdm.model.SdmScreenCode
 import com.calrinor.nl.mobile.payments.shared.sdm.viewmodel.SdmScreenViewModel
 import com.calrinor.nl.mobile.payments.shared.sdm.viewmodel.SdmUiModel
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
+import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import kotlinx.android.synthetic.main.settings_address_overview_fragment.*
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -39,6 +44,25 @@ import util.state2.UiText
 import util.viewgroup.enableLayoutTransitions
 
 internal class SettingsAddressOverviewFragment : BaseFragment() {
+    private val emerald_toolbar: MaterialToolbar get() = requireView().findViewById(R.id.emerald_toolbar)
+    private val linear_parent: LinearLayout get() = requireView().findViewById(R.id.linear_parent)
+    private val address_overview_sdm_placeholder: View get() = requireView().findViewById(R.id.address_overview_sdm_placeholder)
+    private val settings_address_error_contentstate: EmeraldContentStateLayout get() = requireView().findViewById(R.id.settings_address_error_contentstate)
+    private val representative_customer_shortname_info: View get() = requireView().findViewById(R.id.representative_customer_shortname_info)
+    private val current_customer: View get() = requireView().findViewById(R.id.current_customer)
+    private val title: TextView get() = requireView().findViewById(R.id.title)
+    private val switcher_image: ImageView get() = requireView().findViewById(R.id.switcher_image)
+    private val representative_customer_address_info: View get() = requireView().findViewById(R.id.representative_customer_address_info)
+    private val contentstate_secondary_error: EmeraldContentStateLayout get() = requireView().findViewById(R.id.contentstate_secondary_error)
+    private val preferred_address: View get() = requireView().findViewById(R.id.preferred_address)
+    private val preferred_address_formatted: TextView get() = requireView().findViewById(R.id.preferred_address_formatted)
+    private val preferred_address_change_button: Button get() = requireView().findViewById(R.id.preferred_address_change_button)
+    private val official_address: View get() = requireView().findViewById(R.id.official_address)
+    private val official_address_formatted: TextView get() = requireView().findViewById(R.id.official_address_formatted)
+    private val official_address_description: TextView get() = requireView().findViewById(R.id.official_address_description)
+    private val official_address_change_button: Button get() = requireView().findViewById(R.id.official_address_change_button)
+    private val change_preferred_address_button: Button get() = requireView().findViewById(R.id.change_preferred_address_button)
+
     private val sdmViewModel by viewModel<SdmScreenViewModel> {
         parametersOf(SdmScreenCode.CHANGE_ADDRESS)
     }

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import android.text.Editable
 import android.view.View
+import android.widget.CheckBox
 import android.widget.FrameLayout
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.accounts.mutations.overview.ui.viewmodel.MutationsSearchViewModel
@@ -11,7 +12,8 @@ import com.calrinor.nl.mobile.payments.modules.accounts.mutations.overview.ui.vi
 import com.calrinor.nl.mobile.payments.modules.accounts.mutations.overview.ui.viewmodel.binding.uimodel.SearchDebitCreditState
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.eldevex.icelibs.ui.component.TextWatcherAdapter
-import kotlinx.android.synthetic.main.mutations_overview_search_amount_dialog_fragment.*
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
 import util.actions.SearchEffect
 import util.event2.SearchEvent
 import util.extensions.exhaustive
@@ -21,6 +23,11 @@ import util.sheet.PrimarySheet
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class SearchAmountDialogFragment : PrimarySheet(), View.OnClickListener {
+    private val search_amount_debit: CheckBox get() = requireView().findViewById(R.id.search_amount_debit)
+    private val search_amount_credit: CheckBox get() = requireView().findViewById(R.id.search_amount_credit)
+    private val amount_field_from: TextInputEditText get() = requireView().findViewById(R.id.amount_field_from)
+    private val amount_field_to_container: TextInputLayout get() = requireView().findViewById(R.id.amount_field_to_container)
+    private val amount_field_to: TextInputEditText get() = requireView().findViewById(R.id.amount_field_to)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

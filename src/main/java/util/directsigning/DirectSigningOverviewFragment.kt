@@ -2,6 +2,9 @@ package util.directsigning
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -16,7 +19,8 @@ import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButton
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
 import com.calrinor.nl.mobile.precious.contentstateview.view.ContentStateListener
 import com.appdynamics.eumagent.runtime.c_2
-import kotlinx.android.synthetic.main.direct_signing_overview_fragment.*
+import com.calrinor.nl.mobile.precious.contentstateview.view.ContentStateView
+import com.calrinor.nl.mobile.precious.headerbar.view.HeaderBarDetailedComponent
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
@@ -42,6 +46,17 @@ import util.directsigning5.ScreenEvent
 
 class DirectSigningOverviewFragment : BaseFragment(), View.OnClickListener, ButtonDialogFragment.DialogCallback,
     ContentStateListener, DocumentAdapter.DocumentClickListener {
+    private val hbv_group_selection_detail: HeaderBarDetailedComponent get() = requireView().findViewById(R.id.hbv_group_selection_detail)
+    private val mcv_group_selection_detail: ContentStateView get() = requireView().findViewById(R.id.mcv_group_selection_detail)
+    private val sign_item_title: TextView get() = requireView().findViewById(R.id.sign_item_title)
+    private val sign_item_info: TextView get() = requireView().findViewById(R.id.sign_item_info)
+    private val rv_available_documents: RecyclerView get() = requireView().findViewById(R.id.rv_available_documents)
+    private val sign_item_cosigners_root: View get() = requireView().findViewById(R.id.sign_item_cosigners_root)
+    private val sign_item_cosigners_layout: View get() = requireView().findViewById(R.id.sign_item_cosigners_layout)
+    private val signed_cosigners_toggle_image: ImageView get() = requireView().findViewById(R.id.signed_cosigners_toggle_image)
+    private val rv_sign_item_cosigners_signed: RecyclerView get() = requireView().findViewById(R.id.rv_sign_item_cosigners_signed)
+    private val button_next_layout: View get() = requireView().findViewById(R.id.button_next_layout)
+    private val button_next: Button get() = requireView().findViewById(R.id.button_next)
 
     private val signingViewModel: EntryNavigation by inject { parametersOf(activity) }
     private val overviewViewModel: DirectSigningRouter by inject { parametersOf(this) }

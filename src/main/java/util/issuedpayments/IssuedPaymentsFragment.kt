@@ -5,11 +5,13 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.accessibility.AccessibilityEvent
+import android.widget.LinearLayout
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.calrinor.nl.emerald.widgets.contentstate.EmeraldContentStateLayout
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.accounts.data.domain.MutationItem
 import com.calrinor.nl.mobile.payments.modules.accounts.mutations.overview.ui.viewmodel.MutationsOverviewIssuedPaymentsListViewModel
@@ -24,8 +26,8 @@ import com.calrinor.nl.mobile.payments.shared.sdm.viewmodel.SdmScreenViewModel
 import com.calrinor.nl.mobile.payments.shared.sdm.viewmodel.SdmUiModel
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
 import com.eldevex.framework.error.exception.ServerDataException
+import com.eldevex.icelibs.ui.component.FixedSwipeRefreshLayout
 import kotlin.LazyThreadSafetyMode
-import kotlinx.android.synthetic.main.mutations_overview_issued_payments_list_layout.*
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -52,6 +54,11 @@ import util.datefmt.DateFormatter
 
 class IssuedPaymentsFragment : BaseFragment(),
     SwipeRefreshLayout.OnRefreshListener, MutationClickListener {
+    private val mutations_sdm_notification_placeholder: View get() = requireView().findViewById(R.id.mutations_sdm_notification_placeholder)
+    private val container_content_linear: LinearLayout get() = requireView().findViewById(R.id.container_content_linear)
+    private val payments_overview_refresh: FixedSwipeRefreshLayout get() = requireView().findViewById(R.id.payments_overview_refresh)
+    private val issued_payments_emerald_content_state_layout: EmeraldContentStateLayout get() = requireView().findViewById(R.id.issued_payments_emerald_content_state_layout)
+    private val issued_payments_list: RecyclerView get() = requireView().findViewById(R.id.issued_payments_list)
 
     /** View model for resolving SDM notifications */
     private val sdmViewModel: SdmScreenViewModel by viewModel { parametersOf(SdmScreenCode.MUTATIE) }

@@ -12,6 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.calrinor.nl.emerald.widgets.contentstate.EmeraldContentStateLayout
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.accounts.data.domain.MutationItem
 import com.calrinor.nl.mobile.payments.modules.accounts.mutations.overview.ui.viewmodel.MutationsOverviewStateViewModel
@@ -25,9 +26,9 @@ import com.calrinor.nl.mobile.payments.shared.sdm.model.SdmScreenCode
 import com.calrinor.nl.mobile.payments.shared.sdm.viewmodel.SdmScreenViewModel
 import com.calrinor.nl.mobile.payments.shared.sdm.viewmodel.SdmUiModel
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
+import com.eldevex.icelibs.ui.component.FixedSwipeRefreshLayout
 import com.google.android.material.appbar.AppBarLayout
 import com.eldevex.framework.error.exception.ServerDataException
-import kotlinx.android.synthetic.main.mutations_overview_transaction_list_layout.*
 import util.accessibility3.AccessibilityUtils
 import util.actions.RefreshEffect
 import util.actions.ScreenNavigationEffect
@@ -56,6 +57,12 @@ import util.viewextensions.enableLayoutTransitions
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class MutationsOverviewFragment2 : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, OnBottomReachedListener, MutationClickListener {
+    private val mutations_sdm_notification_placeholder: View get() = requireView().findViewById(R.id.mutations_sdm_notification_placeholder)
+    private val mutation_list_search_card_view: View get() = requireView().findViewById(R.id.mutation_list_search_card_view)
+    private val mutations_overview_refresh: FixedSwipeRefreshLayout get() = requireView().findViewById(R.id.mutations_overview_refresh)
+    private val nestedScrollView: NestedScrollView get() = requireView().findViewById(R.id.nestedScrollView)
+    private val mutationListLayout: EmeraldContentStateLayout get() = requireView().findViewById(R.id.mutationListLayout)
+    private val transaction_list: RecyclerView get() = requireView().findViewById(R.id.transaction_list)
 
     private lateinit var mScrollListener: NestedScrollBottomListener
 

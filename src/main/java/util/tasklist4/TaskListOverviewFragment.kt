@@ -4,6 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -19,8 +21,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.dialog.ButtonDialogFragment
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButton
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.ContentStateFragment
 import com.eldevex.framework.error.exception.ServerDataException
-import kotlinx.android.synthetic.main.task_list_overview_fragment.*
-import kotlinx.android.synthetic.main.task_list_overview_layout.*
+import com.eldevex.icelibs.ui.component.FixedSwipeRefreshLayout
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -49,6 +50,14 @@ import util.toastui.ToastPresenter
 
 class TaskListOverviewFragment : ContentStateFragment(), View.OnClickListener, SwipeRefreshLayout.OnRefreshListener,
     ButtonDialogFragment.DialogCallback, TaskListCallback, DialogPresenter {
+    private val tasklist_overview_refresh: FixedSwipeRefreshLayout get() = requireView().findViewById(R.id.tasklist_overview_refresh)
+    private val task_list_sdm_placeholder: View get() = requireView().findViewById(R.id.task_list_sdm_placeholder)
+    private val task_list_overview_container: FrameLayout get() = requireView().findViewById(R.id.task_list_overview_container)
+    private val tasklist_listview: RecyclerView get() = requireView().findViewById(R.id.tasklist_listview)
+    private val task_list_button_container: View get() = requireView().findViewById(R.id.task_list_button_container)
+    private val btn_send_selected_tasks: Button get() = requireView().findViewById(R.id.btn_send_selected_tasks)
+    private val btn_send_all_tasks: Button get() = requireView().findViewById(R.id.btn_send_all_tasks)
+    private val bottom_controls_padding_layout: View get() = requireView().findViewById(R.id.bottom_controls_padding_layout)
     private val router: MessageCenterViewModel by sharedViewModel()
 
     private val sdmViewModel: SdmScreenViewModel by viewModel { parametersOf(SdmScreenCode.TAKENLIJST) }

@@ -6,14 +6,19 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import com.calrinor.nl.emerald.widgets.label.EmeraldDynamicLabel
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.shared.models.AppToWebItemType
 import com.calrinor.nl.mobile.payments.shared.ui.widget.ProgressAmountView
-import kotlinx.android.synthetic.main.fragment_loan_details.*
+import com.calrinor.nl.mobile.precious.contentstateview.view.ContentStateView
+import com.google.android.material.appbar.MaterialToolbar
 import util.accountcard.AmountFormatter
 import util.accountcard.AmountSpanFormatter
 import util.contentstate.extensions.showLoading
@@ -25,6 +30,31 @@ import org.koin.android.ext.android.get
 class LoanDetailsFragment(
     private val viewModelFactoryProvider: LoanDetailsViewModel.Factory,
 ) : Fragment() {
+    private val toolbar: MaterialToolbar get() = requireView().findViewById(R.id.toolbar)
+    private val content_state_view: ContentStateView get() = requireView().findViewById(R.id.content_state_view)
+    private val nested_scroll_view: NestedScrollView get() = requireView().findViewById(R.id.nested_scroll_view)
+    private val txt_title: TextView get() = requireView().findViewById(R.id.txt_title)
+    private val txt_subtitle: TextView get() = requireView().findViewById(R.id.txt_subtitle)
+    private val view_credit_balance_without_interest: ProgressAmountView get() = requireView().findViewById(R.id.view_credit_balance_without_interest)
+    private val view_next_debit_amount: ProgressAmountView get() = requireView().findViewById(R.id.view_next_debit_amount)
+    private val status_next_debit_arrears_alert: View get() = requireView().findViewById(R.id.status_next_debit_arrears_alert)
+    private val status_next_debit_arrears_success: View get() = requireView().findViewById(R.id.status_next_debit_arrears_success)
+    private val outstanding_payment_explanation: TextView get() = requireView().findViewById(R.id.outstanding_payment_explanation)
+    private val label_credit_balance: EmeraldDynamicLabel get() = requireView().findViewById(R.id.label_credit_balance)
+    private val label_next_payment_date: EmeraldDynamicLabel get() = requireView().findViewById(R.id.label_next_payment_date)
+    private val label_remaining_time: EmeraldDynamicLabel get() = requireView().findViewById(R.id.label_remaining_time)
+    private val label_settlement_holder_name: EmeraldDynamicLabel get() = requireView().findViewById(R.id.label_settlement_holder_name)
+    private val label_settlement_account_number: EmeraldDynamicLabel get() = requireView().findViewById(R.id.label_settlement_account_number)
+    private val label_contract_number: EmeraldDynamicLabel get() = requireView().findViewById(R.id.label_contract_number)
+    private val label_contract_start_date: EmeraldDynamicLabel get() = requireView().findViewById(R.id.label_contract_start_date)
+    private val label_credit_amount: EmeraldDynamicLabel get() = requireView().findViewById(R.id.label_credit_amount)
+    private val label_annual_interest: EmeraldDynamicLabel get() = requireView().findViewById(R.id.label_annual_interest)
+    private val label_credit_purpose: EmeraldDynamicLabel get() = requireView().findViewById(R.id.label_credit_purpose)
+    private val label_contract_status: EmeraldDynamicLabel get() = requireView().findViewById(R.id.label_contract_status)
+    private val payoff_buttons_container: View get() = requireView().findViewById(R.id.payoff_buttons_container)
+    private val btn_loan_redemption: Button get() = requireView().findViewById(R.id.btn_loan_redemption)
+    private val btn_loan_payment_problems: Button get() = requireView().findViewById(R.id.btn_loan_payment_problems)
+
     //view model
     private val viewModel by createViewModelLazy(LoanDetailsViewModel::class,
         storeProducer = { requireActivity().viewModelStore },

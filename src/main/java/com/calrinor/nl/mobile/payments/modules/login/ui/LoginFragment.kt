@@ -9,6 +9,8 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.OneShotPreDrawListener
 import androidx.core.view.doOnPreDraw
@@ -23,8 +25,11 @@ import com.calrinor.nl.mobile.payments.core.data.dao.result.DeviceType
 import com.calrinor.nl.mobile.payments.core.data.domain.PermissionCode
 import com.calrinor.nl.mobile.payments.core.featuretoggle.FeatureToggleChecker
 import com.calrinor.nl.mobile.payments.modules.appcompat.analytics.AppCompatEventPage
+import com.calrinor.nl.mobile.payments.modules.login.ui.profileheader.ProfileHeaderComponentView
 import com.calrinor.nl.mobile.payments.modules.login.ui.profileheader.ProfileHeaderUiEvent
 import com.calrinor.nl.mobile.payments.modules.login.ui.profileheader.ProfileHeaderViewModel
+import com.calrinor.nl.mobile.payments.modules.login.ui.sdm.LoginSdmView
+import com.calrinor.nl.mobile.payments.modules.personalizedlogin.component.PersonalizedLoginProfileComponent
 import com.calrinor.nl.mobile.payments.modules.relevantcontent.webcontent.ui.RelevantWebContentActivity
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity
 import com.calrinor.nl.mobile.payments.modules.tooltip.model.TooltipModel
@@ -43,7 +48,6 @@ import com.calrinor.nl.mobile.payments.shared.ui.listener.PermissionRequester
 import com.calrinor.nl.mobile.payments.shared.ui.toast.ToastMessage
 import com.eldevex.framework.error.exception.ServerDataException
 import kotlin.LazyThreadSafetyMode
-import kotlinx.android.synthetic.main.login_fragment.*
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -84,6 +88,17 @@ class LoginFragment :
     PasscodeKeyboardFragment.Listener,
     ButtonDialogFragment.DialogCallback,
     ToastMessage.ToastListener {
+    private val theme_background: LottieBackgroundTheme get() = requireView().findViewById(R.id.theme_background)
+    private val login_background_overlay: ImageView get() = requireView().findViewById(R.id.login_background_overlay)
+    private val header_container: View? get() = requireView().findViewById(R.id.header_container)
+    private val header_bar: LoginHeaderBarView get() = requireView().findViewById(R.id.header_bar)
+    private val profile_header_bar: ProfileHeaderComponentView get() = requireView().findViewById(R.id.profile_header_bar)
+    private val carousel_indicator_dots: View get() = requireView().findViewById(R.id.carousel_indicator_dots)
+    private val personalized_login_profile_view: PersonalizedLoginProfileComponent get() = requireView().findViewById(R.id.personalized_login_profile_view)
+    private val pin_label: TextView get() = requireView().findViewById(R.id.pin_label)
+    private val login_sdm_view: LoginSdmView get() = requireView().findViewById(R.id.login_sdm_view)
+    private val toast_message: ToastMessage get() = requireView().findViewById(R.id.toast_message)
+
     private val loginViewModel: LoginViewModel by viewModel {
         parametersOf(this)
     }

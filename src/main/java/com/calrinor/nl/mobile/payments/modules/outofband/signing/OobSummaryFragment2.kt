@@ -2,6 +2,8 @@ package com.calrinor.nl.mobile.payments.modules.outofband.signing
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.Guideline
 import com.calrinor.nl.mobile.payments.R
@@ -14,6 +16,8 @@ import com.calrinor.nl.mobile.payments.modules.signing.data.domain.QrLoginErrorD
 import com.calrinor.nl.mobile.payments.modules.signing.ui.activity.SigningQrErrorActivity
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
 import com.calrinor.nl.mobile.payments.shared.models.LogoutReason
+import com.calrinor.nl.mobile.payments.shared.ui.component.ContentStateView
+import com.calrinor.nl.mobile.payments.shared.ui.component.FlowHeaderBarView
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.ButtonDialogFragment
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButton
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButtonType
@@ -22,7 +26,6 @@ import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.ErrorDialogFragment
 import com.eldevex.framework.error.exception.ServerDataException
 import com.eldevex.icelibs.ui.component.BaseAbnContentStateView.ContentState
-import kotlinx.android.synthetic.main.oob_summary_fragment_v2.*
 import util.accountcard.AmountFormatter
 import util.activityhooks.ErrorDialogListener
 import util.extensions.exhaustive
@@ -30,6 +33,10 @@ import util.extensions.launchAndFinish
 import org.koin.android.ext.android.get
 
 class OobSummaryFragment2 : BaseFragment(), ButtonDialogFragment.DialogCallback, ErrorDialogListener {
+    private val oob_header_view: FlowHeaderBarView get() = requireView().findViewById(R.id.oob_header_view)
+    private val oob_summary_content_state: ContentStateView get() = requireView().findViewById(R.id.oob_summary_content_state)
+    private val summaryLayout: LinearLayout get() = requireView().findViewById(R.id.summaryLayout)
+    private val signButton: Button get() = requireView().findViewById(R.id.signButton)
 
     private var toolId: String? = null
     /**

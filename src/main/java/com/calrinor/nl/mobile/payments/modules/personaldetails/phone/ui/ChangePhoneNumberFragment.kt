@@ -9,14 +9,16 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import com.calrinor.nl.emerald.widgets.contentstate.EmeraldContentStateLayout
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.personaldetails.countryselector.ui.CountrySelectorActivity
+import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import kotlin.LazyThreadSafetyMode.NONE
-import kotlinx.android.synthetic.main.change_phone_number_fragment.*
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -32,6 +34,17 @@ import util.state2.ImageSpec
 import util.state2.UiText
 
 class ChangePhoneNumberFragment : Fragment(), ActiveStateListener {
+    private val toolbar_change_phone_number: MaterialToolbar get() = requireView().findViewById(R.id.toolbar_change_phone_number)
+    private val state_change_phone_number: EmeraldContentStateLayout get() = requireView().findViewById(R.id.state_change_phone_number)
+    private val mobile_number_international_calling_code_layout: TextInputLayout get() = requireView().findViewById(R.id.mobile_number_international_calling_code_layout)
+    private val mobile_number_international_calling_code_edit_text: TextInputEditText get() = requireView().findViewById(R.id.mobile_number_international_calling_code_edit_text)
+    private val mobile_number_value_layout: TextInputLayout get() = requireView().findViewById(R.id.mobile_number_value_layout)
+    private val mobile_number_value_edit_text: TextInputEditText get() = requireView().findViewById(R.id.mobile_number_value_edit_text)
+    private val land_line_number_international_calling_code_layout: TextInputLayout get() = requireView().findViewById(R.id.land_line_number_international_calling_code_layout)
+    private val land_line_number_international_calling_code_edit_text: TextInputEditText get() = requireView().findViewById(R.id.land_line_number_international_calling_code_edit_text)
+    private val land_line_number_value_layout: TextInputLayout get() = requireView().findViewById(R.id.land_line_number_value_layout)
+    private val land_line_number_value_edit_text: TextInputEditText get() = requireView().findViewById(R.id.land_line_number_value_edit_text)
+    private val save_btn: Button get() = requireView().findViewById(R.id.save_btn)
 
     /**
      * Either number may be absent, since createArguments accepts null models.

@@ -17,6 +17,7 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsActionCa
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsStateCase
 import com.calrinor.nl.mobile.payments.shared.models.LogoutReason
 import com.calrinor.nl.mobile.payments.shared.ui.biometric.impl.BiometricsPromptTextViewModelImpl
+import com.calrinor.nl.mobile.payments.shared.ui.component.FlowHeaderBarView
 import com.calrinor.nl.mobile.payments.shared.ui.component.keyboard.KeyboardView
 import com.calrinor.nl.mobile.payments.shared.ui.component.passcode.PasscodeInput
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButton
@@ -24,8 +25,6 @@ import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButtonType
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.MessageBoxBuilder
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.PasscodeBaseFragment
 import com.calrinor.nl.mobile.payments.shared.ui.helper.FingerprintValidationHelper
-import kotlinx.android.synthetic.main.oob_sign_fragment.*
-import kotlinx.android.synthetic.main.oob_sign_fragment.view.*
 import org.koin.android.ext.android.inject
 import org.koin.java.KoinJavaComponent.get
 import util.profiles.ProfilesListManager
@@ -40,6 +39,8 @@ import java.util.EnumSet
  * and reports the result through OutOfBandContract.
  */
 internal class QrSigningFragment : PasscodeBaseFragment(), View.OnClickListener {
+    private val oob_signing_header_bar: FlowHeaderBarView get() = requireView().findViewById(R.id.oob_signing_header_bar)
+    private val core_software_keyboard: KeyboardView get() = requireView().findViewById(R.id.core_software_keyboard)
 
     companion object {
 
@@ -127,11 +128,11 @@ internal class QrSigningFragment : PasscodeBaseFragment(), View.OnClickListener 
     }
 
     override fun getKeyboardView(): KeyboardView? {
-        return requireView().core_software_keyboard
+        return requireView().findViewById(R.id.core_software_keyboard)
     }
 
     override fun getPasscodeInput(): PasscodeInput? {
-        return requireView().passcode_input
+        return requireView().findViewById(R.id.passcode_input)
     }
 
     override fun onResume() {

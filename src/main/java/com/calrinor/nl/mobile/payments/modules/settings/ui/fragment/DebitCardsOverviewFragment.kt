@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewTreeObserver
+import android.widget.ListView
 import androidx.lifecycle.Observer
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.core.featuretoggle.FeatureToggleChecker
@@ -22,13 +23,14 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsActionCa
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsStateCase
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
 import com.calrinor.nl.mobile.payments.shared.models.AppToWebItemType
+import com.calrinor.nl.mobile.payments.shared.ui.component.HeaderBarDetailed
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.ButtonDialogFragment
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButton
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.ContentStateFragment
+import com.calrinor.nl.mobile.precious.feedbacktoast.view.FeedbackToast
 import com.calrinor.nl.mobile.precious.feedbacktoast.view.FeedbackToastListener
 import com.calrinor.nl.mobile.precious.feedbacktoast.view.FeedbackToastType
 import com.eldevex.framework.error.exception.ServerDataException
-import kotlinx.android.synthetic.main.debit_cards_overview_fragment.*
 import org.koin.android.ext.android.get
 import util.adapter.SettingsListAdapter
 import util.network.AppWebBridge
@@ -45,6 +47,9 @@ import util.googlepay.GooglePayRepository
 class DebitCardsOverviewFragment : ContentStateFragment(), ButtonDialogFragment.DialogCallback,
                                    FeedbackToastListener, SettingsListAdapter.SettingListener,
                                    InformationDialogFragment.InformationDialogListener {
+    private val header_bar_detailed: HeaderBarDetailed get() = requireView().findViewById(R.id.header_bar_detailed)
+    private val debitcards_options_list: ListView get() = requireView().findViewById(R.id.debitcards_options_list)
+    private val feedbackToast: FeedbackToast get() = requireView().findViewById(R.id.feedbackToast)
 
 
     private val sectionAdapter : SettingsListAdapter = SettingsListAdapter(this)
