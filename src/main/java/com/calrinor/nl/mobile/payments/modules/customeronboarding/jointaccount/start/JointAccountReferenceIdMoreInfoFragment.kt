@@ -19,11 +19,11 @@ import util.onboardingscope.OnboardingScopeManager
 import util.theme.LayoutInflaterExtensions
 import org.koin.android.ext.android.get
 
-class JointAccountReferenceIdFragment : e() {
+class JointAccountReferenceIdMoreInfoFragment : e() {
 
     companion object {
 
-        fun newInstance() = JointAccountReferenceIdFragment()
+        fun newInstance() = JointAccountReferenceIdMoreInfoFragment()
     }
 
     private val binding: JointAccountReferenceIdMoreInfoBinding by ViewBindingDelegates.viewBinding(this) {
