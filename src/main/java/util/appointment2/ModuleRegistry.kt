@@ -8,6 +8,6 @@ internal object ModuleRegistry {
      */
     val modules: List<Module> = listOf(
         AppointmentModule.module,
-        AppointmentModule2.module,
+        AppointmentModule2.getModule(),
     )
 }

@@ -12,6 +12,7 @@ import util.onboarding.PutOnboardingRequestsRepository
 import util.terms.TermsRepository
 
 /**
+ * Provides the use cases of the confirm step.
  * Builds the confirm use cases from the scope. Despite the return type, it reads nothing from the
  * parameters.
  */

@@ -4,6 +4,9 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification
 import org.koin.core.scope.Scope
 import util.onboarding.PutOnboardingRequestsRepository
 
+/**
+ * Provides the repository used to edit the identification document.
+ */
 @Suppress("DEPRECATION")
 internal class EditIdentificationDefinition : (Scope, org.koin.core.parameter.DefinitionParameters) -> EditIdDocumentRepository {
 	override operator fun invoke(

@@ -8,6 +8,8 @@ import org.koin.core.scope.Scope
 /**
  * The router type is satisfied by VerifyIdentificationViewModelImpl, built here without parameters
  * or scope dependencies.
+ * Takes nothing from scope or parameters; a new VerifyIdentificationViewModelImpl is
+ * returned on every invocation.
  */
 internal val verifyIdentificationRouterDefinition: Scope.(DefinitionParameters) -> VerifyIdentificationRouter =
     { VerifyIdentificationViewModelImpl() }

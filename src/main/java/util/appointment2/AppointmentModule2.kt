@@ -3,7 +3,7 @@ package util.appointment2
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
-object AppointmentModule {
+object AppointmentModule2 {
 
     /**
      * With override off, binding a type already bound elsewhere fails when modules load.
