@@ -45,8 +45,63 @@ import util.onboarding4.ResponseParser
 import util.questions.EventResolver
 import util.sw.LogoutNavigator
 import util.sw.NavigationEvents
-import util.tracking6.AnalyticsTracker
+import util.tracking6.AnalyticsTracker as ScreenAnalyticsTracker
 import util.dkwflow.DkwFlowStore as EditorDkwFlowStore
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.blocked.BlockedViewModel
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.enterdrivinglicense.DriverLicenseExtraDataGenderViewModel
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.enterdrivinglicense.DriverLicenseExtraDataNationalityViewModel
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.CustomerOnboardingScope
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.start.JointAccountStartViewModel
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.start.JointAccountStartNavigator
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.start.ReferenceIdMoreInfoViewModel
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.start.StartAnalyticsTracker
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.IdentityRequestBuilder
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.SendIdentityDocumentUseCase
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanpassport.PassportScanViewModel
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scandrivinglicense.ScanViewModel
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.SelfieView
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.unavailable.presentation.UnavailableViewModel
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.verifyIdentification.VerifyIdentificationRouter
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.introduction.createprocess.CreateProcessRepository
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.taxcountrysearch.CountrySearchAnalyticsTracker
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.placeofbirth.PlaceOfBirthDataEntry
+import org.koin.dsl.ScopeDSL
+import org.koin.androidx.viewmodel.dsl.viewModel
+import util.scopemodule.scopeModule
+import util.qp.DocumentSelectionFlowContract
+import util.introduction.viewmodel.IntroductionViewModel
+import util.introduction.IntroductionPagesSource
+import util.onboarding4.ProgressMessages
+import util.onboarding4.OnboardingProgressViewModel
+import util.analytics9.AnalyticsTracker
+import util.analyticsevents.NavigationTracker
+import util.analyticsnavigation.NavigationTracking
+import util.clienttypetracking.ClientTypeTracking
+import util.screentracking.ScreenTracking
+import util.pairtracking.PairTracker
+import util.incometracking.IncomeTracker
+import util.searchtracking2.Tracker
+import util.signing5.FlowStateStore
+import util.trackresidence.ImageCompressor
+import util.navigation8.CobNavigationChannel
+import util.residencepermit.IdvBaseViewModel
+import util.navigation9.OnboardingNavigation
+import util.router.OnboardingRouter
+import util.jointaccounttracking.JointAccountTracking
+import util.idscan.ScanIdViewModelBase
+import util.passportrouting.ScanNavigator
+import util.idv.navigation.OnboardingNavigator
+import util.idv.analytics.IdvTracker
+import util.qd.PassportTracker
+import util.qo.ClientTypeAnalyticsEvents
+import util.analytics12.AnalyticsEvents
+import util.onboardinganalytics.OnboardingAnalytics
+import util.idanalytics.IdDocumentTracker
+import util.questions.QuestionMarker
+import util.introtracking.OnboardingTracking
+import util.analytics13.EventTracker
+import util.analytics10.AppVersionProvider
+import util.tracking4.CameraHelper
 
 /**
  * A Koin module for dependency injection of all classes necessary to execute the joint account flow.
@@ -109,7 +164,7 @@ val jointAccountModule = module {
         scoped { (onboardingData: OnboardingDataDomain) ->
             ContactDetailsViewModel(
                 onboardingData = onboardingData,
-                analyticsTracker = object : AnalyticsTracker<ScreenEvent>(get()) {
+                analyticsTracker = object : ScreenAnalyticsTracker<ScreenEvent>(get()) {
                     // Screen events in this flow are dropped on purpose and not sent.
                     override fun track(event: ScreenEvent) {
                         doNothing()
@@ -206,6 +261,280 @@ val jointAccountModule = module {
                 Context.MODE_PRIVATE
             ).edit()
                 .let(::EditorDkwFlowStore)
+        }
+    }
+}
+
+/**
+ * Holds the bindings for the joint-account variant of customer onboarding; everything here is
+ * registered under CustomerOnboardingScope.JOINT only.
+ */
+object JointAccountModule {
+    /**
+     * Bindings are resolved within the JOINT scope, so each get() below must find its type either
+     * in this block or in a scope this one can reach, or resolution fails when the definition
+     * runs.
+     */
+    val jointAccountModule = scopeModule(CustomerOnboardingScope.JOINT) {
+        common()
+    }
+
+    /**
+     * Declared as a ScopeDSL extension so the same set of definitions can be applied inside any
+     * scope builder, not just the one above.
+     */
+    fun ScopeDSL.common() {
+        // Named arguments keep this binding correct if the view model's constructor parameters are
+        // reordered; each get() is resolved by its parameter's type.
+        factory<DocumentSelectionFlowContract> {
+            DocumentSelectionFlowViewModel(
+                navigationProvider = get(),
+                documentSelectionProvider = get(),
+                zipCodeLookUpFeatureToggleProvider = get(),
+                driversLicenseAnalyticsTracker = get(),
+                drivingLicenseNavigationProvider = get(),
+            )
+        }
+        factory<IntroductionViewModel> {
+            IntroductionViewModel()
+        }
+        factory<IntroductionPagesSource> {
+            JointAccountFeatureToggleProvider.pageSources
+        }
+        factory<EventResolver> {
+            // Delegates to the DefaultSdProvider binding instead of building a resolver, so
+            // EventResolver cannot resolve unless DefaultSdProvider is registered.
+            get<DefaultSdProvider>().sdEventResolver
+        }
+        factory<QuestionMarker> {
+            AnalyticsSdAdapterProvider().getDefaultSdQuestionMarker(get(), get())
+        }
+
+        factory<IdentityRequestBuilder> {
+            IdentificationDomainProvider().identityRequestBuilder
+        }
+        factory<SendIdentityDocumentUseCase> {
+            IdentityDocumentUseCaseFactory().sendIdentityDocumentUseCase
+
+        }
+        factory<JointAccountStartNavigator> {
+            JointAccountStartNavigatorFactory().jointAccountStartNavigator(get(), get())
+        }
+        factory<JointAccountStartViewModel> {
+            JointAccountStartViewModelFactory().jointAccountStartViewModel(get(), get(), get())
+        }
+        factory<ReferenceIdMoreInfoViewModel> {
+            ReferenceIdMoreInfoViewModelProvider().moreInfoViewModel()
+        }
+        factory<OnboardingNavigator> {
+            SimpleEntityFactory.commonOnboardingNavigator
+        }
+        factory<ScanNavigator> {
+            ErrorActionRouterFactory().getScanNavigator(get())
+        }
+        viewModel<PassportScanViewModel> {
+            ScanPassportPresenterFactory().provideScanPassportViewModel(get())
+        }
+        viewModel<ScanIdViewModelBase> {
+            ScanIdPresenterFactory().provideScanIdViewModel(get())
+        }
+        // NavigationSource is bound three times; the named qualifiers keep the two driving-license
+        // routers apart from the unqualified data-entry router. A lookup must use the exact
+        // qualifier string, so renaming it here breaks every named lookup.
+        factory<NavigationSource>(
+            qualifier = named("driverLicenseExtraDataGenderRouterName"),
+            override = true,
+        ) {
+            ExtraDataSupplierFactory().getDrivingLicenseExtraDataRouter(get())
+        }
+        factory<NavigationSource>(
+            qualifier = named("driverLicenseExtraDataNationalityRouterName"),
+            override = true,
+        ) {
+            ExtraDataStateSupplierFactory().provideDrivingLicenseExtraDataRouter(get())
+        }
+        // The nationality and gender screens get their view models here, while their routers come
+        // from the two named NavigationSource bindings above.
+        viewModel<DriverLicenseExtraDataNationalityViewModel> {
+            DrivingLicenseExtraDataPresenterFactory().provideDrivingLicenseExtraDataViewModel(get())
+        }
+        viewModel<DriverLicenseExtraDataGenderViewModel> {
+            DriverLicenseExtraDataGenderViewModelFactory().provideDrivingLicenseExtraDataGenderViewModel(get())
+        }
+        factory<OnboardingNavigation> {
+            COBErrorActionNavigationProviderFactory().getOnboardingNavigation(get())
+        }
+        // ScanViewModel is a factory, unlike the passport and ID scan models declared with
+        // viewModel, so every lookup builds a new instance.
+        factory<ScanViewModel> {
+            ScanDriversLicenseViewModelProvider().getScanDriverLicenseViewModel(get())
+        }
+        factory<SelfieView> {
+            SelfieViewModelDefinition().invoke(get(), get())
+        }
+        factory<CobNavigationChannel> {
+            ErrorActionNavigationProviderFactory().getNavigation(get())
+        }
+        viewModel<IdvBaseViewModel> {
+            HowToScanResidencePermitPresenterFactory().provideSetOfIdvBaseViewModel(get())
+        }
+        // single, unlike most bindings here, so every consumer in the scope shares one
+        // ProgressMessages instance.
+        single<ProgressMessages> {
+            DefaultStateFactory().createDefaultState(get())
+        }
+        // Takes two dependencies by type; one of them may be the shared ProgressMessages above.
+        viewModel<OnboardingProgressViewModel> {
+            JointAccountProgressFactory().jointAccountProgress(get(), get())
+        }
+        // Overrides any other OnboardingRouter in reach, so lookups in this scope get the
+        // joint-account session router.
+        factory<OnboardingRouter>(override = true) {
+            JointAccountSessionFactory().jointAccountSession(get())
+        }
+        factory<VerifyIdentificationRouter> {
+            JointAccountIdentificationFactory().jointAccountIdentification(get(), get())
+        }
+        factory<AnalyticsTracker> {
+            // Six dependencies are resolved purely by parameter type; if two parameters share a
+            // type they receive the same binding.
+            JointAccountAnalyticsFactory().jointAccountAnalytics(get(), get(), get(), get(), get(), get())
+        }
+        factory<JointAccountTracking> {
+            JointAccountTrackingFactory().jointAccountTracking(get())
+        }
+        // Repository and API are both single, so the process they create is held in one instance
+        // for the whole scope.
+        single<CreateProcessRepository> {
+            JointAccountCreateProcessFactory().jointAccountCreateProcess(get())
+        }
+        single<CreateProcessApi> {
+            CreateProcessApiProvider().createProcessApi(get())
+        }
+
+        viewModel<ContactDetailsViewModel> {
+            PersonalDetailsPresenterProvider().providePresenter(get())
+        }
+        // Unqualified, so a plain get<NavigationSource>() resolves to this router and never to the
+        // named driving-license routers.
+        factory<NavigationSource> {
+            DataEntryFlowProvider().getDataEntryFlowRouter(get())
+        }
+        // single so every screen sees the same NavigationEvents instance.
+        single<NavigationEvents> {
+            DefaultStateHolderProvider().createDefaultStateHolder(get())
+        }
+        factory<PutOnboardingRequestsRepository> {
+            HolderProvider().createProcessRepository(get())
+        }
+        factory<COBConfirmUseCases> {
+            ConfirmViewModelProvider().provideCOBConfirmUseCases(get())
+        }
+        factory<TermsRepository> {
+            OnboardingRepositoryProvider().onboardingRepository(get())
+        }
+        factory<EditIdDocumentRepository> {
+            EditIdentificationProvider().editIdRepository(get(), get())
+        }
+        factory<IdentificationRepository> {
+            SubmitIdentificationProvider().submitIdentificationRepository(get())
+        }
+        factory<ResponseParser> {
+            FlowFinishedStoreProvider().createResponseParser(get())
+        }
+        factory<OrchestrationProcessSaver> {
+            StoreProgressPresenterProvider().createOrchestrationProcessSaver(get())
+        }
+        factory<FlowStateStore> {
+            FlowFinishedEditorProvider().flowStateStore(get())
+        }
+        factory<FeedbackStateDelegate> {
+            FeedbackProvider().createFeedback(get())
+        }
+        factory<OnboardingRequestFilter> {
+            ConfirmStateProvider().onboardingRequestFilter(get())
+        }
+        // Bound with viewModel, so its lifetime follows the owning screen rather than each lookup.
+        viewModel<CountrySearchViewModel> {
+            PhoneSearchProvider().createPhoneSearch(get(), get())
+        }
+        factory<SearchAdapter> {
+            DefaultPiProvider().createSearchAdapter(get())
+        }
+        factory<ImageCompressor> {
+            AnalyticsBridgeProvider().createImageCompressor(get())
+        }
+        factory<PairTracker> {
+            AnalyticsBridgeProvider2().createPairTracker(get())
+        }
+        factory<CountrySearchAnalyticsTracker> {
+            TaxCountrySearchProvider().taxCountrySearchAnalyticsTracker(get())
+        }
+        factory<PlaceOfBirthDataEntry> {
+            PlaceOfBirthProvider().createPlaceOfBirthDataEntry(get(), get())
+        }
+        // The analytics adapters below each wrap one dependency resolved by type; adding a
+        // constructor parameter to any of them needs a matching binding here or in a reachable
+        // scope.
+        factory<Tracker> {
+            AnalyticsReAdapterProvider().createTracker(get(), get())
+        }
+        factory<StartAnalyticsTracker> {
+            JointAccountStartProvider().jointAccountAnalytics(get())
+        }
+        factory<NavigationTracker> {
+            AnalyticsQxAdapterProvider().analyticsQxAdapter(get())
+        }
+        factory<AnalyticsEvents> {
+            AnalyticsSbAdapterProvider().analyticsAdapter(get())
+        }
+        factory<OnboardingAnalytics> {
+            AnalyticsSeAdapterProvider().onboardingAnalytics(get())
+        }
+        factory<ClientTypeAnalyticsEvents> {
+            AnalyticsRxAdapterProvider().clientTypeAnalytics(get())
+        }
+        factory<IdDocumentTracker> {
+            AnalyticsRuAdapterProvider().provideIdDocumentTracker(get())
+        }
+        factory<ClientTypeTracking> {
+            AnalyticsQyAdapterProvider().provideClientTypeTracking(get())
+        }
+        factory<NavigationTracking> {
+            AnalyticsRkAdapterProvider().analyticsRkAdapter(get())
+        }
+        factory<AppVersionProvider> {
+            AnalyticsRkBAdapterProvider().createAppVersionProvider(get())
+        }
+        factory<CameraHelper> {
+            AnalyticsTrackerFactoryOne().createCameraTracking(get())
+        }
+        factory<PassportTracker> {
+            AnalyticsTrackerFactoryTwo().createPassportTracker(get())
+        }
+        factory<IdvTracker> {
+            AnalyticsTrackerFactoryThree().createIdvTracker(get())
+        }
+
+        factory<EventTracker> {
+            AnalyticsTrackerFactoryFour().createEventTracker(get())
+        }
+
+        factory<OnboardingTracking> {
+            AnalyticsTrackerFactoryFive().createOnboardingTracking(get())
+        }
+        factory<ScreenTracking> {
+            AnalyticsTrackerFactorySix().createScreenTracker(get())
+        }
+        factory<IncomeTracker> {
+            AnalyticsTrackerFactorySeven().createIncomeTracker(get())
+        }
+        factory<UnavailableViewModel> {
+            UnavailableViewModelDefinition().invoke(get(), get())
+        }
+        factory<BlockedViewModel> {
+            // Takes four dependencies, each resolved by type within this scope.
+            BlockedViewModelDefinition().invoke(get(), get(), get(), get())
         }
     }
 }
