@@ -1,6 +1,5 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
 
-import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import util.analytics9.AnalyticsTracker
 import util.analytics9.AnalyticsTrackerImpl
 import org.koin.core.parameter.DefinitionParameters
@@ -8,7 +7,7 @@ import org.koin.core.scope.Scope
 
 /**
  * Binds the AnalyticsTracker interface to AnalyticsTrackerImpl with one scope-resolved dependency.
- * Provides the [AnalyticsTracker] backed by [Analytics].
+ * Provides the [AnalyticsTracker] backed by Analytics.
  */
 internal val analyticsTrackerDefinition: Scope.(DefinitionParameters) -> AnalyticsTracker =
-    { AnalyticsTrackerImpl(analytics = get<Analytics>()) }
+    { AnalyticsTrackerImpl(get()) }
