@@ -7,6 +7,7 @@ import org.koin.core.scope.Scope
 
 /**
  * Binds the AnalyticsTracker interface to AnalyticsTrackerImpl with one scope-resolved dependency.
+ * Provides the [AnalyticsTracker] backed by Analytics.
  */
 internal val analyticsTrackerDefinition: Scope.(DefinitionParameters) -> AnalyticsTracker =
     { AnalyticsTrackerImpl(get()) }
