@@ -35,9 +35,9 @@ class LottieLoginRepository constructor(
     override fun getItems(): LiveData<List<LottieFirebaseInfo>> {
         val itemList = mutableListOf<LottieFirebaseInfo>()
         return ah<List<LottieFirebaseInfo>>().apply {
-            firestore.a(LOTTIE_LOGIN_COLLECTION)
-                .a(ACTIVE_ATTRIBUTE, true)
-                .a(Source.CACHE)
+            firestore.collection(LOTTIE_LOGIN_COLLECTION)
+                .whereEqualTo(ACTIVE_ATTRIBUTE, true)
+                .get(Source.CACHE)
                 .addOnSuccessListener { querySnapshot ->
                     querySnapshot.documents.forEach { document ->
                         val info = document.toInfo()
@@ -66,9 +66,9 @@ class LottieLoginRepository constructor(
 
     private fun refreshFromServer() {
         val now = Date()
-        firestore.a(LOTTIE_LOGIN_COLLECTION)
-            .a(ACTIVE_ATTRIBUTE, true)
-            .a(Source.SERVER)
+        firestore.collection(LOTTIE_LOGIN_COLLECTION)
+            .whereEqualTo(ACTIVE_ATTRIBUTE, true)
+            .get(Source.SERVER)
             .addOnSuccessListener { querySnapshot ->
                 querySnapshot.documents.forEach { document ->
                     val info = document.toInfo()

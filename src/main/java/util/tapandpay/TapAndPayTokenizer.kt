@@ -87,10 +87,10 @@ class TapAndPayTokenizer(
             .setOpaquePaymentCard(
                 enrollmentModel.predigitizationToken.digitizationData.toByteArray(charset("UTF-8"))
             )
-            .a(enrollmentModel.network)
-            .b(enrollmentModel.tokenProvider)
-            .b(enrollmentModel.displayName)
-            .a(enrollmentModel.predigitizationToken.lastDigitsOfPan)
+            .setNetwork(enrollmentModel.network)
+            .setTokenServiceProvider(enrollmentModel.tokenProvider)
+            .setDisplayName(enrollmentModel.displayName)
+            .setLastDigits(enrollmentModel.predigitizationToken.lastDigitsOfPan)
 
         // The address is attached only when addressModel is present.
         enrollmentModel.addressModel?.let {
@@ -120,12 +120,12 @@ class TapAndPayTokenizer(
         val builder = UserAddress.newBuilder()
         // minAddress is preferred, with address as the fallback when minAddress is null; every
         // other field is set only when non-null.
-        it.minAddress?.let { builder.a(it) } ?: it.address?.let { builder.a(it) }
-        it.cityName?.let { builder.c(it) }
-        it.region?.let { builder.b(it) }
-        it.countryCode?.let { builder.d(it) }
-        it.postalCode?.let { builder.e(it) }
-        it.phoneNumber?.let { builder.f(it) }
+        it.minAddress?.let { builder.setAddress1(it) } ?: it.address?.let { builder.setAddress1(it) }
+        it.cityName?.let { builder.setLocality(it) }
+        it.region?.let { builder.setAdministrativeArea(it) }
+        it.countryCode?.let { builder.setCountryCode(it) }
+        it.postalCode?.let { builder.setPostalCode(it) }
+        it.phoneNumber?.let { builder.setPhoneNumber(it) }
         return builder.build()
     }
 

@@ -1,0 +1,30 @@
+// Stands in for a Google Pay first-party result parcelable (play-services-tapandpay, not served),
+// under the name the code calls; it carries nothing, as no Google Pay service sends it.
+package com.google.android.gms.tapandpay.firstparty;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class aq implements Parcelable {
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+    }
+
+    public static final Creator<aq> CREATOR = new Creator<aq>() {
+        @Override
+        public aq createFromParcel(Parcel in) {
+            return new aq();
+        }
+
+        @Override
+        public aq[] newArray(int size) {
+            return new aq[size];
+        }
+    };
+}

@@ -1,0 +1,48 @@
+// Stands in for Google Pay's TokenInfo (play-services-tapandpay, not served), under the shortened
+// name the code calls: a() the issuer token id, c() the token state.
+package com.google.android.gms.tapandpay.issuer;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class d implements Parcelable {
+
+    private final String issuerTokenId;
+    private final int tokenState;
+
+    d(String issuerTokenId, int tokenState) {
+        this.issuerTokenId = issuerTokenId;
+        this.tokenState = tokenState;
+    }
+
+    public String a() {
+        return issuerTokenId;
+    }
+
+    public int c() {
+        return tokenState;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeString(issuerTokenId);
+        out.writeInt(tokenState);
+    }
+
+    public static final Creator<d> CREATOR = new Creator<d>() {
+        @Override
+        public d createFromParcel(Parcel in) {
+            return new d(in.readString(), in.readInt());
+        }
+
+        @Override
+        public d[] newArray(int size) {
+            return new d[size];
+        }
+    };
+}
