@@ -13,7 +13,9 @@ public class DutchSlipRecognizerSettings extends RecognizerSettings{
     /**
      * Native methods used to construct the class. Invoke native methods.
      */
-    private static native long nativeConstruct();
+    private static long nativeConstruct() {
+        return constructNative();
+    }
 
     /**
      * Constructs recognizer settings with default settings.
@@ -39,8 +41,12 @@ public class DutchSlipRecognizerSettings extends RecognizerSettings{
         nativeSetOcrLineDetectionStartPercentage(mNativeContext, percentage);
     }
 
-    private static native float nativeGetOcrLineDetectionStartPercentage(long nativeContext);
-    private static native void nativeSetOcrLineDetectionStartPercentage(long nativeContext, float percentage);
+    private static float nativeGetOcrLineDetectionStartPercentage(long nativeContext) {
+        return nativeValues(nativeContext).getFloat("OcrLineDetectionStartPercentage");
+    }
+    private static void nativeSetOcrLineDetectionStartPercentage(long nativeContext, float percentage) {
+        nativeValues(nativeContext).putFloat("OcrLineDetectionStartPercentage", percentage);
+    }
 
     /**
      * A static field Creator used for regenerating this class when it is sent through an Intent.
