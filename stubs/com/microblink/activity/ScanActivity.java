@@ -8,11 +8,11 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.microblink.hardware.orientation.Orientation;
-import com.microblink.library.R;
 import com.microblink.metadata.Metadata;
 import com.microblink.metadata.MetadataListener;
 import com.microblink.metadata.MetadataSettings;
@@ -131,11 +131,12 @@ public abstract class ScanActivity extends Activity implements CameraEventsListe
 
     /** The status message and a back button over the preview. */
     protected void setupViews(RecognizerView recognizerView) {
-        overlayLayout = (ViewGroup) getLayoutInflater().inflate(R.layout.default_barcode_camera_overlay, null);
+        overlayLayout = new LinearLayout(this);
+        ((LinearLayout) overlayLayout).setOrientation(LinearLayout.VERTICAL);
         statusMessageView = new TextView(this);
         overlayLayout.addView(statusMessageView);
         backButton = new Button(this);
-        backButton.setText(R.string.mbHome);
+        backButton.setText(android.R.string.cancel);
         backButton.setOnClickListener(v -> {
             setResult(RESULT_CANCELED);
             finish();
