@@ -4,8 +4,8 @@ import com.lanlazo.facialcapture.controller.api.AutoCaptureTrigger
 import com.lanlazo.facialcapture.controller.api.IqaCheck
 import com.lanlazo.misnap.params.BaseParamMgr
 import org.json.JSONObject
-import util.bcz.j
-import util.bde.k
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.serializer
 import kotlin.reflect.typeOf
 
 class FacialCaptureParams(jobSettings: JSONObject) : BaseParamMgr(jobSettings) {
@@ -29,14 +29,13 @@ class FacialCaptureParams(jobSettings: JSONObject) : BaseParamMgr(jobSettings) {
     fun getRequiredIqaChecks(): List<IqaCheck> = if (params.has("FacialCaptureRequiredIqaChecks")) {
         try {
             // JSON parser configured with a single flag set to true
-            val serializer = k.a { a(true) }
+            val serializer = Json { ignoreUnknownKeys = true }
             val checksJson = params.getString("FacialCaptureRequiredIqaChecks")
-            val iqaCheckType = j.a(
-                serializer.a,
+            val iqaCheckType = serializer.serializersModule.serializer(
                 typeOf<List<IqaCheck>>()
             )
             @Suppress("UNCHECKED_CAST")
-            serializer.a(
+            serializer.decodeFromString(
                 iqaCheckType,
                 checksJson
             ) as List<IqaCheck>

@@ -14,13 +14,13 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import org.apache.commons.imaging.d;
-import org.apache.commons.imaging.e;
-
-import util.constants.TiffConstants;
-import util.jpeg.JpegExifWriter;
-import util.tiff.TiffOutputField;
-import util.tiff.TiffOutputSet;
+import org.apache.commons.imaging.ImageReadException;
+import org.apache.commons.imaging.ImageWriteException;
+import org.apache.commons.imaging.formats.jpeg.exif.ExifRewriter;
+import org.apache.commons.imaging.formats.tiff.constants.ExifTagConstants;
+import org.apache.commons.imaging.formats.tiff.fieldtypes.FieldType;
+import org.apache.commons.imaging.formats.tiff.write.TiffOutputField;
+import org.apache.commons.imaging.formats.tiff.write.TiffOutputSet;
 
 /**
  * Util class with many uses
@@ -172,23 +172,23 @@ public class ImageUtils {
             try // try to modify jpeg metadata
             {
                 // get the user comment field
-                byte[] userCommentStringBytes = org.apache.commons.imaging.formats.tiff.constants.f.av.a(TiffConstants.b, metadataString, outputSet.a);
+                byte[] userCommentStringBytes = ExifTagConstants.EXIF_TAG_USER_COMMENT.encodeValue(FieldType.UNDEFINED, metadataString, outputSet.byteOrder);
                 TiffOutputField createUserCommentField =
-                        new TiffOutputField(org.apache.commons.imaging.formats.tiff.constants.f.av, TiffConstants.b, userCommentStringBytes.length, userCommentStringBytes);
-                outputSet.d().a(createUserCommentField);
+                        new TiffOutputField(ExifTagConstants.EXIF_TAG_USER_COMMENT, FieldType.UNDEFINED, userCommentStringBytes.length, userCommentStringBytes);
+                outputSet.getOrCreateExifDirectory().add(createUserCommentField);
 
                 // write jpeg
 
                 ByteArrayOutputStream result = new ByteArrayOutputStream(100);
 
                 // returnJpeg is replaced only after the whole write succeeds.
-                new JpegExifWriter().writeExif(jpeg, result, outputSet);
+                new ExifRewriter().updateExifMetadataLossless(jpeg, result, outputSet);
                 returnJpeg = result.toByteArray();
 
                 result.close();
-            } catch (e ex) {
+            } catch (ImageWriteException ex) {
                 ex.printStackTrace();
-            } catch (d ex) {
+            } catch (ImageReadException ex) {
                 ex.printStackTrace();
             } catch (IOException ex) {
                 ex.printStackTrace();

@@ -4,17 +4,17 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
-import util.bcz.m;
-import util.bdd.ah;
-import util.bdd.ay;
-import util.bdd.bh;
-import util.bdd.bl;
-import util.bdd.w;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.internal.LinkedHashMapSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
 
 /**
  * A serializable document entry: its types, date, chip location and validity periods.
  */
-@util.bcz.h
+@kotlinx.serialization.Serializable
 final class Document2 {
   /**
    * Serialized under the element name "type", as registered in the descriptor.
@@ -41,23 +41,23 @@ final class Document2 {
   }
 
   // Deserialization constructor; each bit of seen marks a field that was present.
-  public Document2(int seen, List<String> typeName, String date, String chipLocation, Map<String, String> validityPeriods, bh serializationConstructorMarker) {
+  public Document2(int seen, List<String> typeName, String date, String chipLocation, Map<String, String> validityPeriods, SerializationConstructorMarker serializationConstructorMarker) {
     // Fields are checked in bit order, so the first absent one is reported. For example, seen = 7
     // passes type, date and chipLocation, then throws for validityPeriods.
     if ((seen & 1) == 0) {
-      throw new util.bcz.c_2("type");
+      throw new kotlinx.serialization.MissingFieldException("type");
     } else {
       this.types = typeName;
       if ((seen & 2) == 0) {
-        throw new util.bcz.c_2("date");
+        throw new kotlinx.serialization.MissingFieldException("date");
       } else {
         this.date = date;
         if ((seen & 4) == 0) {
-          throw new util.bcz.c_2("chipLocation");
+          throw new kotlinx.serialization.MissingFieldException("chipLocation");
         } else {
           this.chipLocation = chipLocation;
           if ((seen & 8) == 0) {
-            throw new util.bcz.c_2("validityPeriods");
+            throw new kotlinx.serialization.MissingFieldException("validityPeriods");
           } else {
             this.validityPeriods = validityPeriods;
           }
@@ -99,20 +99,20 @@ final class Document2 {
     }
   }
 
-  public static final class DocumentSerializer implements w {
-    private static final util.bdb.g descriptor;
+  public static final class DocumentSerializer implements GeneratedSerializer<Document2> {
+    private static final kotlinx.serialization.descriptors.SerialDescriptor descriptor;
     public static final DocumentSerializer INSTANCE;
 
     static {
       DocumentSerializer instance = new DocumentSerializer();
       INSTANCE = instance;
-      // Element order fixes the indices 0 to 3 that deserialize and c() rely on; reordering one
+      // Element order fixes the indices 0 to 3 that deserialize and childSerializers() rely on; reordering one
       // without the others mismatches fields.
-      ay desc = new ay("com.lanlazo.nfc.science.Document", instance, 4);
-      desc.a("type", false);
-      desc.a("date", false);
-      desc.a("chipLocation", false);
-      desc.a("validityPeriods", false);
+      PluginGeneratedSerialDescriptor desc = new PluginGeneratedSerialDescriptor("com.lanlazo.nfc.science.Document", instance, 4);
+      desc.addElement("type", false);
+      desc.addElement("date", false);
+      desc.addElement("chipLocation", false);
+      desc.addElement("validityPeriods", false);
       descriptor = desc;
     }
 
@@ -121,84 +121,79 @@ final class Document2 {
 
     // Child serializers: type list, date, chip location, validity period map.
     @Override
-    public util.bcz.b<?>[] c() {
+    public kotlinx.serialization.KSerializer<?>[] childSerializers() {
       // Must stay in descriptor index order.
-      util.bcz.b[] serializers = new util.bcz.b[4];
-      serializers[0] = new util.bdd.f<>(bl.a);
-      bl stringSerializer = bl.a;
+      kotlinx.serialization.KSerializer[] serializers = new kotlinx.serialization.KSerializer[4];
+      serializers[0] = new kotlinx.serialization.internal.ArrayListSerializer<>(StringSerializer.INSTANCE);
+      StringSerializer stringSerializer = StringSerializer.INSTANCE;
       serializers[1] = stringSerializer;
       serializers[2] = stringSerializer;
-      serializers[3] = new ah<>(stringSerializer, stringSerializer);
+      serializers[3] = new LinkedHashMapSerializer<>(stringSerializer, stringSerializer);
       return serializers;
     }
 
-    public Document2 deserialize(util.bdc.c_2 decoder) {
+    public Document2 deserialize(kotlinx.serialization.encoding.Decoder decoder) {
       Intrinsics.checkNotNullParameter(decoder, "decoder");
-      util.bdb.g desc = descriptor;
-      util.bdc.b input = decoder.b(desc);
+      kotlinx.serialization.descriptors.SerialDescriptor desc = descriptor;
+      kotlinx.serialization.encoding.CompositeDecoder input = decoder.beginStructure(desc);
       List types;
       Map validityPeriods;
       String date;
       String chipLocation;
       int seen;
-      // When m() is false, elements arrive by index in any order until -1; any other index throws
-      // m.
-      if (!input.m()) {
+      // When decodeSequentially() is false, elements arrive by index in any order until -1; any other index throws
+      // UnknownFieldException.
+      if (!input.decodeSequentially()) {
         types = null;
         validityPeriods = null;
         date = null;
         chipLocation = null;
         seen = 0;
         while (true) {
-          int index = input.e(desc);
+          int index = input.decodeElementIndex(desc);
           if (index == -1) {
             break;
           }
           if (index == 0) {
-            types = (List) input.a(desc, 0, new util.bdd.f(bl.a), types);
+            types = (List) input.decodeSerializableElement(desc, 0, new kotlinx.serialization.internal.ArrayListSerializer(StringSerializer.INSTANCE), types);
             seen |= 1;
           } else if (index == 1) {
             // A repeated index overwrites the earlier value and sets the same bit again.
-            date = input.i(desc, 1);
+            date = input.decodeStringElement(desc, 1);
             seen |= 2;
           } else if (index == 2) {
-            chipLocation = input.i(desc, 2);
+            chipLocation = input.decodeStringElement(desc, 2);
             seen |= 4;
           } else if (index == 3) {
-            validityPeriods = (Map) input.a(desc, 3, new ah(bl.a, bl.a), validityPeriods);
+            validityPeriods = (Map) input.decodeSerializableElement(desc, 3, new LinkedHashMapSerializer(StringSerializer.INSTANCE, StringSerializer.INSTANCE), validityPeriods);
             seen |= 8;
           } else {
-            throw new m(index);
+            throw new UnknownFieldException(index);
           }
         }
       } else {
         // Otherwise all four elements are read once, in index order.
-        types = (List) input.a(desc, 0, new util.bdd.f(bl.a));
-        date = input.i(desc, 1);
-        chipLocation = input.i(desc, 2);
-        validityPeriods = (Map) input.a(desc, 3, new ah(bl.a, bl.a));
+        types = (List) input.decodeSerializableElement(desc, 0, new kotlinx.serialization.internal.ArrayListSerializer(StringSerializer.INSTANCE), null);
+        date = input.decodeStringElement(desc, 1);
+        chipLocation = input.decodeStringElement(desc, 2);
+        validityPeriods = (Map) input.decodeSerializableElement(desc, 3, new LinkedHashMapSerializer(StringSerializer.INSTANCE, StringSerializer.INSTANCE), null);
         // All bits are set, so every presence check in the constructor passes.
         seen = Integer.MAX_VALUE;
       }
       // The structure is ended before construction, so a missing field is reported only after the
       // whole input has been read.
-      input.c(desc);
+      input.endStructure(desc);
       return new Document2(seen, types, date, chipLocation, validityPeriods, null);
     }
 
     @Override
-    public Object b(util.bdc.c_2 decoder) {
-      return deserialize(decoder);
-    }
-
-    @Override
-    public util.bdb.g b() {
+    public kotlinx.serialization.descriptors.SerialDescriptor getDescriptor() {
       return descriptor;
     }
 
     @Override
-    public util.bcz.b<?>[] a() {
-      return w.a.a(this);
+    public kotlinx.serialization.KSerializer<?>[] typeParametersSerializers() {
+      return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
   }
 }

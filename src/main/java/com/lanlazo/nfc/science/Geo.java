@@ -4,16 +4,16 @@ import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import util.bcz.m;
-import util.bdd.ay;
-import util.bdd.bh;
-import util.bdd.bl;
-import util.bdd.w;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
 
 /**
  * A serializable region entry with its name and document types.
  */
-@util.bcz.h
+@kotlinx.serialization.Serializable
 final class Geo {
   /**
    * Entry point for this class's serializer; the cast in serializer() is unchecked.
@@ -31,14 +31,14 @@ final class Geo {
   }
 
   // Deserialization constructor; each bit of seen marks a field that was present.
-  public Geo(int seen, String name, List<Document2> docTypes, bh serializationConstructorMarker) {
+  public Geo(int seen, String name, List<Document2> docTypes, SerializationConstructorMarker serializationConstructorMarker) {
     // name (bit 1) is checked before docTypes (bit 2), so seen = 2 throws for name.
     if ((seen & 1) == 0) {
-      throw new util.bcz.c_2("name");
+      throw new kotlinx.serialization.MissingFieldException("name");
     } else {
       this.name = name;
       if ((seen & 2) == 0) {
-        throw new util.bcz.c_2("docTypes");
+        throw new kotlinx.serialization.MissingFieldException("docTypes");
       } else {
         this.docTypes = docTypes;
       }
@@ -80,93 +80,88 @@ final class Geo {
       this();
     }
 
-    public final util.bcz.b<Geo> serializer() {
-      return (util.bcz.b) GeoSerializer.INSTANCE;
+    public final kotlinx.serialization.KSerializer<Geo> serializer() {
+      return (kotlinx.serialization.KSerializer) GeoSerializer.INSTANCE;
     }
   }
 
-  public static final class GeoSerializer implements w {
-    private static final util.bdb.g descriptor;
+  public static final class GeoSerializer implements GeneratedSerializer<Geo> {
+    private static final kotlinx.serialization.descriptors.SerialDescriptor descriptor;
     public static final GeoSerializer INSTANCE;
 
     static {
       GeoSerializer instance = new GeoSerializer();
       INSTANCE = instance;
-      // Index 0 is name and index 1 is docTypes; the loop in deserialize and c() follow this
+      // Index 0 is name and index 1 is docTypes; the loop in deserialize and childSerializers() follow this
       // order.
-      ay desc = new ay("com.lanlazo.nfc.science.Geo", instance, 2);
-      desc.a("name", false);
-      desc.a("docTypes", false);
+      PluginGeneratedSerialDescriptor desc = new PluginGeneratedSerialDescriptor("com.lanlazo.nfc.science.Geo", instance, 2);
+      desc.addElement("name", false);
+      desc.addElement("docTypes", false);
       descriptor = desc;
     }
 
     private GeoSerializer() {
     }
 
-    public Geo deserialize(util.bdc.c_2 decoder) {
+    public Geo deserialize(kotlinx.serialization.encoding.Decoder decoder) {
       Intrinsics.checkNotNullParameter(decoder, "decoder");
-      util.bdb.g desc = descriptor;
-      util.bdc.b input = decoder.b(desc);
+      kotlinx.serialization.descriptors.SerialDescriptor desc = descriptor;
+      kotlinx.serialization.encoding.CompositeDecoder input = decoder.beginStructure(desc);
       String name;
       List docTypes;
       int seen;
-      // Same index loop as for Document2: -1 ends it, and an unknown index throws m.
-      if (!input.m()) {
+      // Same index loop as for Document2: -1 ends it, and an unknown index throws UnknownFieldException.
+      if (!input.decodeSequentially()) {
         name = null;
         docTypes = null;
         seen = 0;
         boolean reading = true;
 
         while (reading) {
-          int index = input.e(desc);
+          int index = input.decodeElementIndex(desc);
           switch (index) {
             case -1:
               reading = false;
               break;
             case 0:
-              name = input.i(desc, 0);
+              name = input.decodeStringElement(desc, 0);
               seen |= 1;
               break;
             case 1:
               // Each element goes through Document2's serializer, so one document missing a field
               // fails the whole Geo.
-              docTypes = (List) input.a(desc, 1, new util.bdd.f(Document2.DocumentSerializer.INSTANCE), docTypes);
+              docTypes = (List) input.decodeSerializableElement(desc, 1, new kotlinx.serialization.internal.ArrayListSerializer(Document2.DocumentSerializer.INSTANCE), docTypes);
               seen |= 2;
               break;
             default:
-              throw new m(index);
+              throw new UnknownFieldException(index);
           }
         }
       } else {
-        name = input.i(desc, 0);
-        docTypes = (List) input.a(desc, 1, new util.bdd.f(Document2.DocumentSerializer.INSTANCE));
+        name = input.decodeStringElement(desc, 0);
+        docTypes = (List) input.decodeSerializableElement(desc, 1, new kotlinx.serialization.internal.ArrayListSerializer(Document2.DocumentSerializer.INSTANCE), null);
         // All bits are set, so both presence checks pass.
         seen = Integer.MAX_VALUE;
       }
 
-      input.c(desc);
+      input.endStructure(desc);
       return new Geo(seen, name, docTypes, null);
-    }
-
-    @Override
-    public Object b(util.bdc.c_2 decoder) {
-      return deserialize(decoder);
     }
 
     // Child serializers: name, document type list.
     @Override
-    public util.bcz.b<?>[] c() {
-      return new util.bcz.b[]{bl.a, new util.bdd.f<>(Document2.DocumentSerializer.INSTANCE)};
+    public kotlinx.serialization.KSerializer<?>[] childSerializers() {
+      return new kotlinx.serialization.KSerializer[]{StringSerializer.INSTANCE, new kotlinx.serialization.internal.ArrayListSerializer<>(Document2.DocumentSerializer.INSTANCE)};
     }
 
     @Override
-    public util.bdb.g b() {
+    public kotlinx.serialization.descriptors.SerialDescriptor getDescriptor() {
       return descriptor;
     }
 
     @Override
-    public util.bcz.b<?>[] a() {
-      return w.a.a(this);
+    public kotlinx.serialization.KSerializer<?>[] typeParametersSerializers() {
+      return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
     }
   }
 }
