@@ -1,15 +1,15 @@
 package util.consentrequest
 
-import util.axw.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Consent body with one account, its currency and the requested scopes.
  */
 data class ConsentDetailsBody (
-        @field:c_2(a = "accountNumber")
+        @field:SerializedName("accountNumber")
         val accountNumber: String,
-        @field:c_2(a = "currency")
+        @field:SerializedName("currency")
         val currency: String,
-        @field:c_2(a = "scopeDetails")
+        @field:SerializedName("scopeDetails")
         val scopeDetails: List<ScopeRequest>
 )

@@ -1,11 +1,11 @@
 package util.consentrequest
 
-import util.axw.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds only the consent details; the annotation label differs from the property name.
  */
 data class PatchConsentRequest(
-    @field:c_2(a = "consent")
+    @field:SerializedName("consent")
     val consentDetailsBody: ConsentDetailsBody,
 )

@@ -1,11 +1,11 @@
 package util.consentrequest
 
-import util.axw.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One requested scope, kept as a plain string with no checks here.
  */
 data class ScopeRequest(
-    @field:c_2(a = "scope")
+    @field:SerializedName("scope")
     val scope: String
 )

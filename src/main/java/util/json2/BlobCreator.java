@@ -2,14 +2,14 @@ package util.json2;
 
 import java.lang.reflect.Type;
 
-import util.serial.bind.i;
+import com.google.gson.InstanceCreator;
 import util.credential.Credential;
 import util.device2.SecureBytes;
 
-public class BlobCreator implements i {
+public class BlobCreator implements InstanceCreator {
 
     @Override
-    public Object b(final Type paramType) {
+    public Object createInstance(final Type paramType) {
         final Credential localObject = newBlob(paramType);
         return localObject;
     }

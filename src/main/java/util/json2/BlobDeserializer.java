@@ -6,14 +6,14 @@ import android.view.View;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 
-import util.serial.bind.j;
-import util.serial.bind.m;
-import util.serial.bind.o;
-import util.serial.bind.q;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import util.credential.Credential;
 import util.device2.CodecUtils;
 
-public class BlobDeserializer implements m {
+public class BlobDeserializer implements JsonDeserializer {
 
     public static byte[] unzip = null;
 
@@ -30,18 +30,18 @@ public class BlobDeserializer implements m {
     }
 
     @Override
-    public Object b(final o paramSerialElement, final Type paramType,
-                    final j paramDeserializationContext) throws q {
+    public Object deserialize(final JsonElement paramSerialElement, final Type paramType,
+                    final JsonDeserializationContext paramDeserializationContext) throws JsonParseException {
         final Credential localObject = readBlob(paramSerialElement, paramType, paramDeserializationContext);
 
         return localObject;
     }
 
-    public Credential readBlob(final o localObject, final Type type,
-                               final j localDeserializationContext)
-            throws q {
+    public Credential readBlob(final JsonElement localObject, final Type type,
+                               final JsonDeserializationContext localDeserializationContext)
+            throws JsonParseException {
         try {
-            final String temp = localObject.n().c();
+            final String temp = localObject.getAsJsonPrimitive().getAsString();
             Credential credential;
             try {
                 final char mask = (char) (View.resolveSize(0, 0) + 0xd469);
@@ -66,7 +66,7 @@ public class BlobDeserializer implements m {
                         decodeChars(mask, ((intValue + 20) >> 6) + 5, -TextUtils.lastIndexOf("", '0') - 1).intern());
             }
             catch (UnsupportedEncodingException error) {
-                throw new q(error);
+                throw new JsonParseException(error);
             }
             return credential;
         } catch (Throwable error) {

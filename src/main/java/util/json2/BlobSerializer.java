@@ -2,25 +2,25 @@ package util.json2;
 
 import java.lang.reflect.Type;
 
-import util.serial.bind.o;
-import util.serial.bind.p;
-import util.serial.bind.s;
-import util.serial.bind.t;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 import util.credential.Credential;
 import util.device2.CodecUtils;
 
-public class BlobSerializer implements t {
+public class BlobSerializer implements JsonSerializer {
 
     @Override
-    public o a(Object record, Type paramType, s serializationContext) {
-        o localObject = serializeBlob((Credential) record, paramType, serializationContext);
+    public JsonElement serialize(Object record, Type paramType, JsonSerializationContext serializationContext) {
+        JsonElement localObject = serializeBlob((Credential) record, paramType, serializationContext);
         return localObject;
     }
 
-    public o serializeBlob(final Credential paramValue, final Type paramType,
-                           final s serializationContext) {
+    public JsonElement serializeBlob(final Credential paramValue, final Type paramType,
+                           final JsonSerializationContext serializationContext) {
         if (paramValue != null) {
-            final p localObject = new p(
+            final JsonPrimitive localObject = new JsonPrimitive(
                     CodecUtils.toBase64(
                             paramValue
                     )

@@ -3,28 +3,28 @@ package util.json2;
 import java.lang.reflect.Type;
 import java.util.Date;
 
-import util.serial.bind.j;
-import util.serial.bind.m;
-import util.serial.bind.o;
-import util.serial.bind.q;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
-public class DateDeserializer implements m {
+public class DateDeserializer implements JsonDeserializer {
 
     @Override
-    public Object b(
-            final o serialElement,
+    public Object deserialize(
+            final JsonElement serialElement,
             final Type type,
-            final j deserializationContext
+            final JsonDeserializationContext deserializationContext
     )
-            throws q {
+            throws JsonParseException {
         final Date localObject;
         localObject = this.deserializeDate(serialElement, type, deserializationContext);
 
         return localObject;
     }
 
-    public Date deserializeDate(o serialElement, Type type, j deserializationContext) throws q {
-        long time = serialElement.n().e();
+    public Date deserializeDate(JsonElement serialElement, Type type, JsonDeserializationContext deserializationContext) throws JsonParseException {
+        long time = serialElement.getAsJsonPrimitive().getAsLong();
         return new Date(time);
     }
 }

@@ -3,22 +3,22 @@ package util.json2;
 import java.lang.reflect.Type;
 import java.util.Date;
 
-import util.serial.bind.o;
-import util.serial.bind.p;
-import util.serial.bind.s;
-import util.serial.bind.t;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
-public class DateSerializer implements t {
+public class DateSerializer implements JsonSerializer {
 
     @Override
-    public o a(final Object o, final Type type, final s serializationContext) {
+    public JsonElement serialize(final Object o, final Type type, final JsonSerializationContext serializationContext) {
         return serializeDate(((Date) o), type, serializationContext);
     }
 
-    public o serializeDate(final Date paramValue, final Type paramType,
-                           final s serializationContext) {
+    public JsonElement serializeDate(final Date paramValue, final Type paramType,
+                           final JsonSerializationContext serializationContext) {
         if (paramValue != null) {
-            return new p(Long.valueOf(paramValue.getTime()));
+            return new JsonPrimitive(Long.valueOf(paramValue.getTime()));
         }
         return null;
     }

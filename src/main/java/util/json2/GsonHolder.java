@@ -5,35 +5,35 @@ import com.welrotec.idp.mobile.oob.message.OobTransactionVerifyResponse;
 
 import java.util.Date;
 
-import util.serial.bind.g;
-import util.serial.bind.h;
+import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
 import util.credential.Credential;
 import util.credential.SessionCredential;
 
 public final class GsonHolder {
 
-    private static g gson;
+    private static GsonBuilder gson;
 
-    public static synchronized h getGson() {
+    public static synchronized Gson getGson() {
         if (gson == null) {
             // create a new builder and populate it
-            gson = new g().b();
-            gson.a();
+            gson = new GsonBuilder().disableHtmlEscaping();
+            gson.excludeFieldsWithoutExposeAnnotation();
 
             // register type adapters
-            gson.a(Date.class,    new DateDeserializer());
-            gson.a(Date.class,    new DateSerializer());
-            gson.a(SessionCredential.class,     new RecordDeserializer());
-            gson.a(SessionCredential.class,     new RecordSerializer());
-            gson.a(SessionCredential.class,     new RecordCreator());
-            gson.a(Credential.class,     new BlobDeserializer());
-            gson.a(Credential.class,     new BlobSerializer());
-            gson.a(Credential.class,     new BlobCreator());
-            gson.a(
+            gson.registerTypeAdapter(Date.class,    new DateDeserializer());
+            gson.registerTypeAdapter(Date.class,    new DateSerializer());
+            gson.registerTypeAdapter(SessionCredential.class,     new RecordDeserializer());
+            gson.registerTypeAdapter(SessionCredential.class,     new RecordSerializer());
+            gson.registerTypeAdapter(SessionCredential.class,     new RecordCreator());
+            gson.registerTypeAdapter(Credential.class,     new BlobDeserializer());
+            gson.registerTypeAdapter(Credential.class,     new BlobSerializer());
+            gson.registerTypeAdapter(Credential.class,     new BlobCreator());
+            gson.registerTypeAdapter(
                     OobTransactionVerifyResponse.OobTransactionVerifyResponseValue.class,
                     new VerifyValueSerializer()
             );
-            gson.a(
+            gson.registerTypeAdapter(
                     OobTransactionSigningResponse.OobTransactionSigningResponseValue
                             .class,
                     new SigningValueSerializer()
@@ -41,6 +41,6 @@ public final class GsonHolder {
         }
 
         // return a newly built instance
-        return gson.c();
+        return gson.create();
     }
 }

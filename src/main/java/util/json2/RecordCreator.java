@@ -2,18 +2,18 @@ package util.json2;
 
 import java.lang.reflect.Type;
 
-import util.serial.bind.i;
+import com.google.gson.InstanceCreator;
 import util.credential.SessionCredential;
 import util.device2.SecureString;
 
-public class RecordCreator implements i {
+public class RecordCreator implements InstanceCreator {
 
     public SessionCredential newRecord(final Type paramType) {
         return new SecureString(new byte[0], false);
     }
 
     @Override
-    public Object b(Type type) {
+    public Object createInstance(Type type) {
         return newRecord(type);
     }
 }

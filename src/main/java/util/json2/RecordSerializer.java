@@ -2,24 +2,24 @@ package util.json2;
 
 import java.lang.reflect.Type;
 
-import util.serial.bind.o;
-import util.serial.bind.p;
-import util.serial.bind.s;
-import util.serial.bind.t;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 import util.credential.SessionCredential;
 
-public class RecordSerializer implements t {
+public class RecordSerializer implements JsonSerializer {
 
     @Override
-    public o a(final Object o, final Type type, final s serializationContext) {
-        final o localObject = this.serializeRecord((SessionCredential) o, type, serializationContext);
+    public JsonElement serialize(final Object o, final Type type, final JsonSerializationContext serializationContext) {
+        final JsonElement localObject = this.serializeRecord((SessionCredential) o, type, serializationContext);
         return localObject;
     }
 
-    public o serializeRecord(final SessionCredential paramValue, final Type paramType, final s serializationContext) {
+    public JsonElement serializeRecord(final SessionCredential paramValue, final Type paramType, final JsonSerializationContext serializationContext) {
         if (paramValue == null) {
             return null;
         }
-        return new p(paramValue.toString());
+        return new JsonPrimitive(paramValue.toString());
     }
 }

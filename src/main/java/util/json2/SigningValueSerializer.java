@@ -4,30 +4,30 @@ import com.welrotec.idp.mobile.oob.message.OobTransactionSigningResponse;
 
 import java.lang.reflect.Type;
 
-import util.serial.bind.o;
-import util.serial.bind.p;
-import util.serial.bind.s;
-import util.serial.bind.t;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
-public class SigningValueSerializer implements t {
+public class SigningValueSerializer implements JsonSerializer {
 
     @Override
-    public o a(final Object o, final Type type, final s serializationContext) {
+    public JsonElement serialize(final Object o, final Type type, final JsonSerializationContext serializationContext) {
 
-        final o serialElement = this.serializeSigningValue(
+        final JsonElement serialElement = this.serializeSigningValue(
                 (OobTransactionSigningResponse.OobTransactionSigningResponseValue) o, type, serializationContext);
 
         return serialElement;
     }
 
-    public o serializeSigningValue(
+    public JsonElement serializeSigningValue(
             final OobTransactionSigningResponse.OobTransactionSigningResponseValue oobTransactionSigningResponseValue,
             final Type type,
-            final s serializationContext
+            final JsonSerializationContext serializationContext
     )
             {
 
-        return new p(
+        return new JsonPrimitive(
                 Boolean.valueOf(oobTransactionSigningResponseValue ==
                         OobTransactionSigningResponse.OobTransactionSigningResponseValue.ACCEPTED));
     }

@@ -4,27 +4,27 @@ import com.welrotec.idp.mobile.oob.message.OobTransactionVerifyResponse;
 
 import java.lang.reflect.Type;
 
-import util.serial.bind.o;
-import util.serial.bind.p;
-import util.serial.bind.s;
-import util.serial.bind.t;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
-public class VerifyValueSerializer implements t {
+public class VerifyValueSerializer implements JsonSerializer {
 
     @Override
-    public o a(final Object o, final Type type, final s serializationContext) {
-        final o serialElement = this.serializeVerifyValue(
+    public JsonElement serialize(final Object o, final Type type, final JsonSerializationContext serializationContext) {
+        final JsonElement serialElement = this.serializeVerifyValue(
                 (OobTransactionVerifyResponse.OobTransactionVerifyResponseValue) o, type, serializationContext);
 
         return serialElement;
     }
 
-    public o serializeVerifyValue(
+    public JsonElement serializeVerifyValue(
             final OobTransactionVerifyResponse.OobTransactionVerifyResponseValue value,
             final Type type,
-            final s serializationContext
+            final JsonSerializationContext serializationContext
     ) {
-        return new p(
+        return new JsonPrimitive(
                 Boolean.valueOf(value == OobTransactionVerifyResponse.OobTransactionVerifyResponseValue.ACCEPTED)
         );
     }

@@ -4,29 +4,29 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import util.annotation.SerialName;
+import com.google.gson.annotations.SerializedName;
 import util.codec4.Base64Codec;
 import util.config.Payload;
 import util.config.Payload.PayloadBuilder;
-import util.reflect.TypeToken;
-import util.serial.bind.BindingConfig;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import util.serial.bind.SerialArray;
-import util.serial.bind.StrictSerialException;
+import com.google.gson.JsonSyntaxException;
 
 public class AuthResponse {
-	@SerialName("statusCode") private int statusCode = -1;
-	@SerialName("statusDescription") private String statusDescription;
-	@SerialName("formatStatusCode") private int formatStatusCode = 0;
-	@SerialName("formatStatusDescription") private String formatStatusDescription = decode("").intern();
+	@SerializedName("statusCode") private int statusCode = -1;
+	@SerializedName("statusDescription") private String statusDescription;
+	@SerializedName("formatStatusCode") private int formatStatusCode = 0;
+	@SerializedName("formatStatusDescription") private String formatStatusDescription = decode("").intern();
 
-	@SerialName("authToken") private String authToken;
-	@SerialName("clientId") private String clientId;
-	@SerialName("sessionCredentials") private String sessionCredentials;
+	@SerializedName("authToken") private String authToken;
+	@SerializedName("clientId") private String clientId;
+	@SerializedName("sessionCredentials") private String sessionCredentials;
 
 	private PushMessage primaryProfile;
 	private PushMessage secondaryProfile;
 
-	@SerialName("notificationProfiles") private SerialArray notificationProfiles;
+	@SerializedName("notificationProfiles") private SerialArray notificationProfiles;
 	private static long decodeMask = 4302400665988665071L;
 
 	// The first character is the per-string seed; each following character is XORed with its index times the seed and the mask.
@@ -65,13 +65,13 @@ public class AuthResponse {
 		return p;
 	}
 
-	public static AuthResponse parse(byte[] bytes) throws StrictSerialException {
-		BindingConfig parser = new BindingConfig();
-		AuthResponse authResponse = parser.read(new String(bytes), AuthResponse.class);
+	public static AuthResponse parse(byte[] bytes) throws JsonSyntaxException {
+		Gson parser = new Gson();
+		AuthResponse authResponse = parser.fromJson(new String(bytes), AuthResponse.class);
 
 		// The profiles are not bound by annotation; read them from the raw key/value map.
-		BindingConfig mapParser = new BindingConfig();
-		Map<String, Object> map = mapParser.read(new String(bytes), new TypeToken<Map<String, Object>>() {}.getType());
+		Gson mapParser = new Gson();
+		Map<String, Object> map = mapParser.fromJson(new String(bytes), new TypeToken<Map<String, Object>>() {}.getType());
 		for (Map.Entry<String, Object> e : map.entrySet()) {
 			String k = e.getKey();
 			if (k.equals(decode("").intern())) {
@@ -173,5 +173,5 @@ public class AuthResponse {
 		return messagesPending;
 	}
 
-	@SerialName("messagesPending") private boolean messagesPending;
+	@SerializedName("messagesPending") private boolean messagesPending;
 }

@@ -1,7 +1,7 @@
 package util.relevanceapi
 
 import com.calrinor.nl.mobile.payments.modules.relevantcontent.drc.api.data.DigitalRelevanceContentResult
-import util.reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 import java.util.ArrayList
 
 /**

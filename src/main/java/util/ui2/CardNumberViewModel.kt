@@ -27,7 +27,7 @@ import util.navigation15.ResultAction
 import util.network.AuthService
 import util.nfc.NfcState
 import util.manager.AccountStore
-import util.reflect.TypeReference
+import com.google.gson.reflect.TypeToken
 import util.reload.Result
 import util.result2.ActivationResult
 import util.result2.CardNumberState
@@ -265,7 +265,7 @@ internal class CardNumberViewModel(
     private fun getAllowlist(): List<String> {
         val listFromRemoteConfig = remoteConfig.getString("device_binding_idv_allowlist")
         val gson = GsonBuilder().create()
-        val listType = object : TypeReference<List<String>>() {}.type
+        val listType = object : TypeToken<List<String>>() {}.type
         return gson.fromJson(listFromRemoteConfig, listType)
     }
 

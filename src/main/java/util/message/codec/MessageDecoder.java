@@ -21,8 +21,8 @@ import util.error.MalformedMessageException;
 import util.json2.GsonHolder;
 import util.message2.OobMessage;
 import util.oob3.OobMessenger;
-import util.serial.core.bind.JsonMapper;
-import util.serial.bind.SerialRuntimeException;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import util.validation.Assert;
 
 /**
@@ -78,7 +78,7 @@ public class MessageDecoder implements OobMessenger {
                     (blackMixed & blackCarry) + (blackMixed | blackCarry)).intern();
             OobMessage oobMessage;
             try {
-                JsonMapper mapper = GsonHolder.getGson();
+                Gson mapper = GsonHolder.getGson();
                 int alphaNegated = -Color.alpha(0);
                 long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(0);
                 byte groupSign = (byte) (packedPositionForGroup < 0L ? -1 : packedPositionForGroup == 0L ? 0 : 1);
@@ -96,10 +96,10 @@ public class MessageDecoder implements OobMessenger {
                         (short) ((toaShifted ^ toaNegated) + ((toaShifted & toaNegated) << 1)),
                         (trimmedMixed ^ trimmedCarry) + ((trimmedMixed & trimmedCarry) << 1)).intern();
                 oobMessage = mapper.fromJson(new String(data, cs), OobMessage.class);
-            } catch (SerialRuntimeException e) {
+            } catch (JsonParseException e) {
                 String message;
                 try {
-                    Class cls = SerialRuntimeException.class;
+                    Class cls = JsonParseException.class;
                     byte[] table = stringTable;
                     message = (String) cls.getMethod(decodeLiteral((byte) table[29], (byte) table[4], (byte) table[27]), null)
                             .invoke(e, null);

@@ -12,7 +12,7 @@ import util.message2.MailMessage;
 import util.messaging.MessageParseException;
 import util.oob3.OobMessenger;
 import util.oobroot.RootPolicyGuard;
-import util.serial.bind.SerialRuntimeException;
+import com.google.gson.JsonParseException;
 
 import java.io.UnsupportedEncodingException;
 
@@ -46,10 +46,10 @@ public class SessionOpener implements OobMessenger {
                 throw sneakyThrow(reflectionError);
             }
             throw new com.welrotec.idp.mobile.oob.a(ex, detail);
-        } catch (SerialRuntimeException ex) {
+        } catch (JsonParseException ex) {
             String detail;
             try {
-                detail = (String) SerialRuntimeException.class
+                detail = (String) JsonParseException.class
                         .getMethod(decodeString((byte) 0, (byte) -1, 0), (Class<?>[]) null)
                         .invoke(ex, (Object[]) null);
             } catch (Throwable reflectionError) {

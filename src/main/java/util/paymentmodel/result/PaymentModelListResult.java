@@ -6,8 +6,8 @@ import com.eldevex.icelibs.validation.data.ValidatableData;
 
 import java.util.List;
 
-import util.axw.ApiValue;
-import util.axw.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 import util.bak.annotations.NotNull;
 import util.bak.annotations.NotNullElements;
 
@@ -110,7 +110,7 @@ public class PaymentModelListResult extends BaseAbnServerResult
     public static class ContactOwner extends ValidatableData
     {
         @Expose
-        @ApiValue(value = "class")
+        @SerializedName(value = "class")
         public String ownerClass;
 
         @Expose

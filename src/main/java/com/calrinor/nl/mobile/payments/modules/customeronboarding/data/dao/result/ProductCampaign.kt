@@ -3,46 +3,46 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.resu
 import android.os.Parcel
 import android.os.Parcelable
 
-import util.axw.ApiValue
+import com.google.gson.annotations.SerializedName
 
 data class ProductCampaign(
-    @ApiValue("product_overview_title")
+    @SerializedName("product_overview_title")
     val productOverviewTitle: String,
 
-    @ApiValue("product_overview_subtitle")
+    @SerializedName("product_overview_subtitle")
     val productOverviewSubtitle: String,
 
-    @ApiValue("product_campaign_banner_color")
+    @SerializedName("product_campaign_banner_color")
     val productCampaignBannerColor: String?,
 
-    @ApiValue("product_campaign_banner_text")
+    @SerializedName("product_campaign_banner_text")
     val productCampaignBannerText: String?,
 
-    @ApiValue("product_overview_footer")
+    @SerializedName("product_overview_footer")
     val productOverviewFooter: String,
 
-    @ApiValue("product_overview_subfooter")
+    @SerializedName("product_overview_subfooter")
     val productOverviewSubfooter: String,
 
-    @ApiValue("product_details_button_title")
+    @SerializedName("product_details_button_title")
     val productDetailsButtonTitle: String,
 
-    @ApiValue("product_details")
+    @SerializedName("product_details")
     val productDetails: List<String>?,
 
-    @ApiValue("product_details_info_title")
+    @SerializedName("product_details_info_title")
     val productDetailsInfoTitle: String?,
 
-    @ApiValue("product_details_info")
+    @SerializedName("product_details_info")
     val productDetailsInfo: String?,
 
-    @ApiValue("product_details_terms_title")
+    @SerializedName("product_details_terms_title")
     val productDetailsTermsTitle: String?,
 
-    @ApiValue("product_details_terms")
+    @SerializedName("product_details_terms")
     val productDetailsTerms: List<String>?,
 
-    @ApiValue("product_details_terms_button")
+    @SerializedName("product_details_terms_button")
     var productDetailsTermsButton: String?
 ) : Parcelable {
 
