@@ -19,7 +19,7 @@ public abstract class FragmentListPagerAdapter<T> extends FragmentStatePagerAdap
     }
 
     @Override
-    public Fragment a(int idx) {
+    public Fragment getItem(int idx) {
         // Expects a non-null list and an index in range.
         return createFragment(idx, items.get(idx));
     }

@@ -238,7 +238,7 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
 
         // Dismiss a fingerprint dialog that was restored together with the fragment
         if (savedInstanceState != null) {
-            androidx.fragment.app.DialogFragment fingerprintDialog = (androidx.fragment.app.DialogFragment) getParentFragmentManager().b(FINGERPRINT_DIALOG_FRAGMENT_TAG);
+            androidx.fragment.app.DialogFragment fingerprintDialog = (androidx.fragment.app.DialogFragment) getParentFragmentManager().findFragmentByTag(FINGERPRINT_DIALOG_FRAGMENT_TAG);
             if (fingerprintDialog != null) {
                 fingerprintDialog.e();
             }

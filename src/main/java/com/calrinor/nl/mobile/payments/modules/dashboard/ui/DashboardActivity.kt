@@ -88,12 +88,12 @@ internal class DashboardActivity : MigrationBaseActivity(), PermissionGateway {
             // Launch actions travel as fragment arguments, so they are read from the intent only
             // on first creation.
             val dashboardArgs = DashboardFragment.createArguments(dashboardNavigationAction = intent.getDashboardActionRequests())
-            dashboardTransaction.b(
+            dashboardTransaction.replace(
                 android.R.id.content,
                 instantiateFragment(DashboardFragment::class).withArguments(dashboardArgs),
                 "DASHBOARD"
             )
-            dashboardTransaction.b()
+            dashboardTransaction.commit()
         }
     }
 

@@ -142,7 +142,7 @@ class FingerprintFragment : BaseFragment(), ButtonDialogFragment.DialogCallback 
         requireActivity().supportFragmentManager.findFragmentByTag("abnBiometricTag")?.let { dialog ->
             if (dialog.isAdded) {
                 // Removed only while still added; a missing tag or a detached fragment is ignored.
-                requireActivity().supportFragmentManager.a().a(dialog).c()
+                requireActivity().supportFragmentManager.beginTransaction().remove(dialog).commitAllowingStateLoss()
             }
         }
     }

@@ -623,18 +623,18 @@ class LoginFragment :
                         PasscodeKeyboardFragment.buildArguments(loginViewModel.logoutReason()),
                     )
                     childFragmentManager.beginTransaction()
-                        .b(
+                        .replace(
                             R.id.passcode_keyboard_container,
                             passcodeFragment,
                             "PASSCODE_FRAGMENT_TAG",
                         )
-                        .b()
+                        .commit()
                 }
                 if (childFragmentManager.findFragmentByTag("FINGERPRINT_FRAGMENT_TAG") != null) {
                     val transaction = childFragmentManager.beginTransaction()
                     transaction
-                        .a(childFragmentManager.findFragmentByTag("FINGERPRINT_FRAGMENT_TAG")!!)
-                        .c()
+                        .remove(childFragmentManager.findFragmentByTag("FINGERPRINT_FRAGMENT_TAG")!!)
+                        .commitAllowingStateLoss()
                 }
             } else {
                 showManageProfileInstant()
@@ -647,12 +647,12 @@ class LoginFragment :
                     LoginFingerprintFragment.buildArguments(loginViewModel.shouldStartFingerprint()),
                 )
                 childFragmentManager.beginTransaction()
-                    .b(
+                    .replace(
                         R.id.fingerprint_container,
                         fingerprintFragment,
                         "FINGERPRINT_FRAGMENT_TAG",
                     )
-                    .b()
+                    .commit()
             }
         }
     }
@@ -670,8 +670,8 @@ class LoginFragment :
         val passcodeFragment = PasscodeKeyboardFragment()
         childFragmentManager.findFragmentByTag("FINGERPRINT_FRAGMENT_TAG")?.let {
             transaction.setCustomAnimations(R.anim.fade_in_fast, R.anim.fade_out_fast)
-            transaction.a(it)
-            transaction.c()
+            transaction.remove(it)
+            transaction.commitAllowingStateLoss()
         }
 
         val animDuo = Pair(R.anim.slide_in_up_decelerate, R.anim.slide_out_down_fast)
@@ -679,12 +679,12 @@ class LoginFragment :
 
         childFragmentManager.beginTransaction()
             .setCustomAnimations(animations.enterAnimation, animations.exitAnimation)
-            .b(
+            .replace(
                 R.id.passcode_keyboard_container,
                 passcodeFragment,
                 "PASSCODE_FRAGMENT_TAG",
             )
-            .b()
+            .commit()
     }
 
     /**
@@ -697,14 +697,14 @@ class LoginFragment :
         loginViewModel.setManagingProfiles(true)
         childFragmentManager.findFragmentByTag("FINGERPRINT_FRAGMENT_TAG")?.let {
             childFragmentManager.beginTransaction()
-                .a(it)
-                .b()
+                .remove(it)
+                .commit()
         }
         childFragmentManager.findFragmentByTag("PASSCODE_FRAGMENT_TAG")?.let {
             childFragmentManager.beginTransaction()
                 .setCustomAnimations(R.anim.slide_fade_in, R.anim.slide_fade_out_fast)
-                .a(it)
-                .b()
+                .remove(it)
+                .commit()
         }
     }
 
@@ -785,8 +785,8 @@ class LoginFragment :
     private fun removeManageProfile() {
         childFragmentManager.findFragmentByTag("MANAGE_PROFILE_FRAGMENT_TAG")?.let {
             childFragmentManager.beginTransaction()
-                .a(it)
-                .b()
+                .remove(it)
+                .commit()
         }
     }
 

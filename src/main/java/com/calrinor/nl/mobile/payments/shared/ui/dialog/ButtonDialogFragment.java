@@ -90,7 +90,7 @@ public class ButtonDialogFragment extends DialogFragment implements DialogInterf
     {
         final FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(this, tag);
-        transaction.c();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -186,7 +186,7 @@ public abstract class ContentStateFragment extends BaseFragment implements Error
         fragmentManager
                 .beginTransaction()
                 .add(dialog, "ERROR_FRAGMENT_TAG")
-                .c();
+                .commitAllowingStateLoss();
     }
 
     private void reattachErrorDialog() {

@@ -10,10 +10,10 @@ public abstract class TaggedDialogFragment extends DialogFragment {
      * Shows this dialog by adding it to the given fragment manager under the given tag.
      */
     @Override
-    public void a(FragmentManager manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         FragmentTransaction transaction = manager.beginTransaction();
         // Later findFragmentByTag lookups locate this dialog only by the tag passed here.
         transaction.add(this, tag);
-        transaction.c();
+        transaction.commitAllowingStateLoss();
     }
 }

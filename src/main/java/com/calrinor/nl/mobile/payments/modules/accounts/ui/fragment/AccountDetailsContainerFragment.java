@@ -293,8 +293,8 @@ public class AccountDetailsContainerFragment extends ContentStateFragment
         // Only one list is shown at a time. It is kept under the tag findAccountMutationsFragment
         // looks up.
         if (accountMutations != null) {
-            requireFragmentManager().a().b(R.id.account_fragment_container, accountMutations,
-                                           "fragment_tag").c();
+            requireFragmentManager().beginTransaction().replace(R.id.account_fragment_container, accountMutations,
+                                           "fragment_tag").commitAllowingStateLoss();
         }
     }
 
@@ -303,7 +303,7 @@ public class AccountDetailsContainerFragment extends ContentStateFragment
      */
     @Nullable
     private Fragment findAccountMutationsFragment() {
-        return requireFragmentManager().b("fragment_tag");
+        return requireFragmentManager().findFragmentByTag("fragment_tag");
     }
 
     @Override public void onResume() {

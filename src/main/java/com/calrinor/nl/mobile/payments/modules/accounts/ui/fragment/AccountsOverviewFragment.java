@@ -350,7 +350,7 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 		// The payment button exists only when a fragment is found under dockingTag. Otherwise
 		// paymentButtonView stays null, which is why every use of it is null-checked and
 		// showBanner returns early.
-		ViewLookup paymentButtonViewLookup = (ViewLookup) getFragmentManager().b(dockingTag);
+		ViewLookup paymentButtonViewLookup = (ViewLookup) getFragmentManager().findFragmentByTag(dockingTag);
 		if (paymentButtonViewLookup != null) {
 			paymentButtonView = paymentButtonViewLookup.findView(getTag(), R.layout.payment_button_view);
 			beginPaymentButton = paymentButtonView.findViewById(R.id.accounts_begin_payment);
@@ -539,7 +539,7 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 		// Request code 903 comes back in onActivityResult and dismisses the alert. Dialog code 2
 		// is the one onButtonClicked treats as a dismiss on OK.
 		contractPresenter.showActions(getActivity(),
-				new FinishAndDismissAction(getFragmentManager().b(listenerTag), this),
+				new FinishAndDismissAction(getFragmentManager().findFragmentByTag(listenerTag), this),
 				new DelegatingAction(this, this),
 				new CreditCardAuthorizeAction(getActivity(),
 						903, 2, this, this),
@@ -1047,7 +1047,7 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 				}
 
 				private void dismissLoading() {
-					final androidx.fragment.app.DialogFragment contentDialog = (androidx.fragment.app.DialogFragment) requireActivity().getSupportFragmentManager().b("LOADING_PAYMENT_FRAGMENT_TAG");
+					final androidx.fragment.app.DialogFragment contentDialog = (androidx.fragment.app.DialogFragment) requireActivity().getSupportFragmentManager().findFragmentByTag("LOADING_PAYMENT_FRAGMENT_TAG");
 					// The dialog may already be gone, so a missing fragment is skipped.
 					if (contentDialog != null) {
 						contentDialog.f();

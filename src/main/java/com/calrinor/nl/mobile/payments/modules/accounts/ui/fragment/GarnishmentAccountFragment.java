@@ -63,7 +63,7 @@ public class GarnishmentAccountFragment extends BaseFragment implements View.OnC
         String tag = getArguments().getString("param_pager_tag");
         // Whatever is registered under the pager tag must implement ItemSelector or this cast
         // fails; when nothing is found, this page does not register for prev/next navigation.
-        ItemSelector itemSelector = (ItemSelector) getFragmentManager().b(tag);
+        ItemSelector itemSelector = (ItemSelector) getFragmentManager().findFragmentByTag(tag);
         if (itemSelector != null) {
             itemSelector.select(getArguments().getInt("param_pager_position"), this);
         }

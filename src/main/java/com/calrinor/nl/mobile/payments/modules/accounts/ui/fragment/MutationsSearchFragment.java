@@ -151,23 +151,23 @@ public abstract class MutationsSearchFragment extends BaseFragment implements Mu
     public void onTabSelected(int position) {
         final String tag = getTabTag(position);
         final FragmentManager manager = getFragmentManager();
-        final FragmentTransaction transaction = manager.a();
+        final FragmentTransaction transaction = manager.beginTransaction();
 
         hideOtherTabs(manager, transaction, position);
 
         // A results fragment that already exists for this tab's tag is shown again with its loaded
         // rows; a new one is created only the first time.
-        MutationsSearchResultsFragment fragment = (MutationsSearchResultsFragment) manager.b(tag);
+        MutationsSearchResultsFragment fragment = (MutationsSearchResultsFragment) manager.findFragmentByTag(tag);
         if (fragment != null) {
-            transaction.a(R.animator.accounts_fade_in, R.animator.accounts_fade_out).c(fragment);
+            transaction.setCustomAnimations(R.animator.accounts_fade_in, R.animator.accounts_fade_out).show(fragment);
         } else {
             fragment = createTabFragment(position);
-            transaction.a(R.animator.accounts_fade_in, R.animator.accounts_fade_out).a(R.id.mutations_search_fragment_container, fragment, tag);
+            transaction.setCustomAnimations(R.animator.accounts_fade_in, R.animator.accounts_fade_out).add(R.id.mutations_search_fragment_container, fragment, tag);
         }
         // The callback is set again on every selection because it is a plain field, not part of
         // the arguments, and is null on a recreated fragment.
         fragment.setCallback(this);
-        transaction.b();
+        transaction.commit();
     }
 
     private void hideOtherTabs(FragmentManager manager, FragmentTransaction transaction, int position) {
@@ -175,9 +175,9 @@ public abstract class MutationsSearchFragment extends BaseFragment implements Mu
         // results list is visible.
         for (int i = 0; i <= 2; i++) {
             if (i != position) {
-                Fragment fragment = manager.b(getTabTag(i));
+                Fragment fragment = manager.findFragmentByTag(getTabTag(i));
                 if (fragment != null) {
-                    transaction.b(fragment);
+                    transaction.hide(fragment);
                 }
             }
         }

@@ -252,7 +252,7 @@ public class CreditCardSearchFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void onTabSelected(int tabIndex) {
-        FragmentTransaction transaction = getFragmentManager().a();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         // Tab 0 is DEBIT and tab 1 is CREDIT; any other index leaves creditTransaction unchanged
         // but still reloads the results.
         switch (tabIndex) {
@@ -266,7 +266,7 @@ public class CreditCardSearchFragment extends BaseFragment implements View.OnCli
                 break;
         }
         // The results fragment receives contract and searchParams as they stand at this call.
-        transaction.b(R.id.credit_card_search_frame, CreditCardSearchResultsFragment.newInstance(CreditCardSearchResultsFragment.createArguments(contract, searchParams))).b();
+        transaction.replace(R.id.credit_card_search_frame, CreditCardSearchResultsFragment.newInstance(CreditCardSearchResultsFragment.createArguments(contract, searchParams))).commit();
     }
 
     /**
@@ -341,7 +341,7 @@ public class CreditCardSearchFragment extends BaseFragment implements View.OnCli
     }
 
     private void applySearch(SearchParams searchParams) {
-        getFragmentManager().a().b(R.id.credit_card_search_frame, CreditCardSearchResultsFragment.newInstance(CreditCardSearchResultsFragment.createArguments(contract, searchParams))).b();
+        getFragmentManager().beginTransaction().replace(R.id.credit_card_search_frame, CreditCardSearchResultsFragment.newInstance(CreditCardSearchResultsFragment.createArguments(contract, searchParams))).commit();
     }
 
     /**

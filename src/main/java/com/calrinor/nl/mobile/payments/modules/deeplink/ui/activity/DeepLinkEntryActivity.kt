@@ -154,8 +154,8 @@ class DeepLinkEntryActivity : SimpleSupportFragmentActivity(), DeepLinkNavigator
 
     private fun showFragment(fragment: Fragment) {
         supportFragmentManager.beginTransaction()
-            .a(R.id.simple_fragment_container, fragment, "simple_fragment_tag")
-            .b()
+            .add(R.id.simple_fragment_container, fragment, "simple_fragment_tag")
+            .commit()
     }
 
     private fun goToChatLink(entryData: SecondaryLoginEntryData) {

@@ -368,7 +368,7 @@ public class CreateBondOrderFragment extends ContentStateFragment implements Vie
 
    private boolean hasRealTimeQuote()
    {
-      final androidx.fragment.app.Fragment fragment = getFragmentManager().b(REAL_TIME_FRAGMENT_TAG);
+      final androidx.fragment.app.Fragment fragment = getFragmentManager().findFragmentByTag(REAL_TIME_FRAGMENT_TAG);
       return presenter.hasFragment(fragment);
    }
 
@@ -376,9 +376,9 @@ public class CreateBondOrderFragment extends ContentStateFragment implements Vie
    {
       final Bundle arguments = RealTimeQuoteFragment.createArguments(fundAndQuoteDetails.fmiBond.code,
          fundAndQuoteDetails);
-      getFragmentManager().a().b(R.id.investments_real_time_quote_frame,
+      getFragmentManager().beginTransaction().replace(R.id.investments_real_time_quote_frame,
          RealTimeQuoteFragment.newInstance(arguments),
-         REAL_TIME_FRAGMENT_TAG).b();
+         REAL_TIME_FRAGMENT_TAG).commit();
    }
 
    /**

@@ -297,17 +297,17 @@ public class CreateStockOrderFragment extends ContentStateFragment implements Vi
     }
 
     private boolean isRealTimeQuoteAdded() {
-        androidx.fragment.app.Fragment realTimeQuoteFragment = getFragmentManager().b("real_time_fragment_tag");
+        androidx.fragment.app.Fragment realTimeQuoteFragment = getFragmentManager().findFragmentByTag("real_time_fragment_tag");
         return orderFormatter.isAttached(realTimeQuoteFragment);
     }
 
     private void onFiltersSet() {
         Bundle args = RealTimeQuoteFragment.createArguments(fundAndQuote.fmiStock.code, fundAndQuote);
-        getFragmentManager().a()
-                .b(R.id.investments_real_time_quote_frame,
+        getFragmentManager().beginTransaction()
+                .replace(R.id.investments_real_time_quote_frame,
                         RealTimeQuoteFragment.newInstance(args),
                         "real_time_fragment_tag")
-                .b();
+                .commit();
     }
 
     /**

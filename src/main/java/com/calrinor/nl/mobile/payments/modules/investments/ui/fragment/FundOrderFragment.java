@@ -252,18 +252,18 @@ public class FundOrderFragment extends ContentStateFragment
     }
 
     private boolean isRealTimeFragmentAdded() {
-        final Fragment realTimeFragment = getFragmentManager().b(KEY_REAL_TIME_FRAGMENT_TAG);
+        final Fragment realTimeFragment = getFragmentManager().findFragmentByTag(KEY_REAL_TIME_FRAGMENT_TAG);
 
         return mapper.isFragmentPresent(realTimeFragment);
     }
 
     private void addRealTimeQuoteFragment() {
         final Bundle arguments = FundRealTimeQuoteFragment.createArguments(fundAndQuoteDetails.fmiFund.code, fundAndQuoteDetails);
-        getFragmentManager().a()
-                .b(R.id.investments_fund_real_time_quote_frame,
+        getFragmentManager().beginTransaction()
+                .replace(R.id.investments_fund_real_time_quote_frame,
                         FundRealTimeQuoteFragment.newInstance(arguments),
                         KEY_REAL_TIME_FRAGMENT_TAG)
-                .b();
+                .commit();
     }
 
     public void confirmIgnoringWarnings() {
@@ -321,7 +321,7 @@ public class FundOrderFragment extends ContentStateFragment
      * no cutoff value.
      */
     private BrokerageCutoffResult.BrokerageCutoffDateTime onMessageHidden() {
-        FundRealTimeQuoteFragment realTimeFragment = (FundRealTimeQuoteFragment) getFragmentManager().b(KEY_REAL_TIME_FRAGMENT_TAG);
+        FundRealTimeQuoteFragment realTimeFragment = (FundRealTimeQuoteFragment) getFragmentManager().findFragmentByTag(KEY_REAL_TIME_FRAGMENT_TAG);
         if (realTimeFragment != null) {
             return realTimeFragment.getBrokerageCutOffDate();
         }

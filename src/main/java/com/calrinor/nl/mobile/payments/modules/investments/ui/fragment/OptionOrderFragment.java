@@ -362,8 +362,8 @@ public class OptionOrderFragment extends ContentStateFragment implements View.On
         Bundle bundle = RealTimeQuoteFragment.createArguments(fundAndQuote.fmiOption.code, fundAndQuote);
         getFragmentManager()
                 .beginTransaction()
-                .b(R.id.investments_real_time_quote_frame, RealTimeQuoteFragment.newInstance(bundle), "real_time_fragment_tag")
-                .b();
+                .replace(R.id.investments_real_time_quote_frame, RealTimeQuoteFragment.newInstance(bundle), "real_time_fragment_tag")
+                .commit();
     }
 
     /**

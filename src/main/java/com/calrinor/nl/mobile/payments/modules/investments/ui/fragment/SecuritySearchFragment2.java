@@ -239,11 +239,11 @@ public class SecuritySearchFragment2 extends BaseFragment implements View.OnClic
       updateHint();
 
       // Results for the previous type are removed so they do not stay visible under the new type.
-      if (getFragmentManager().b(FRAGMENT_SEARCH_TAG) != null) {
+      if (getFragmentManager().findFragmentByTag(FRAGMENT_SEARCH_TAG) != null) {
         getFragmentManager()
-          .a()
-          .a(getFragmentManager().b(FRAGMENT_SEARCH_TAG))
-          .b();
+          .beginTransaction()
+          .remove(getFragmentManager().findFragmentByTag(FRAGMENT_SEARCH_TAG))
+          .commit();
       }
     }
 

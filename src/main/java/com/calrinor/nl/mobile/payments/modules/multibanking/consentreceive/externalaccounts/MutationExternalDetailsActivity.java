@@ -46,7 +46,7 @@ public class MutationExternalDetailsActivity extends SimpleSupportFragmentSaldoA
     public void onBackPressed() {
         // While the fragment exists, back runs its exit animation instead of finishing directly;
         // the default back only runs without it.
-        MutationExternalDetailsFragment fragment = (MutationExternalDetailsFragment) getSupportFragmentManager().b("simple_fragment_tag");
+        MutationExternalDetailsFragment fragment = (MutationExternalDetailsFragment) getSupportFragmentManager().findFragmentByTag("simple_fragment_tag");
         if (fragment != null) {
             fragment.expandDetails();
         } else {

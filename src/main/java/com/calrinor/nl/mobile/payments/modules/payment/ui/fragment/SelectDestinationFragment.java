@@ -92,12 +92,12 @@ public class SelectDestinationFragment extends ContentStateFragment implements V
 
         Fragment fragment = fragmentManager.findFragmentByTag(tag);
         if (fragment != null) {
-            fragmentTransaction.c(fragment);
+            fragmentTransaction.show(fragment);
         } else {
-            fragmentTransaction.a(R.id.payment_select_fragment_container, createTabFragment(index), tag);
+            fragmentTransaction.add(R.id.payment_select_fragment_container, createTabFragment(index), tag);
         }
 
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
     }
 
     private void hideOtherTabs(FragmentManager fragmentManager, FragmentTransaction fragmentTransaction, int shownTab) {
@@ -105,7 +105,7 @@ public class SelectDestinationFragment extends ContentStateFragment implements V
             if (i != shownTab) {
                 Fragment fragment = fragmentManager.findFragmentByTag(getTabTag(i));
                 if (fragment != null) {
-                    fragmentTransaction.b(fragment);
+                    fragmentTransaction.hide(fragment);
                 }
             }
         }

@@ -41,7 +41,7 @@ class RelevantWebContentActivity : MigrationBaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        supportFragmentManager.a(getModuleScope().get<ContentFragmentFactory>())
+        supportFragmentManager.fragmentFactory = getModuleScope().get<ContentFragmentFactory>()
 
         super.onCreate(savedInstanceState)
 
@@ -74,11 +74,11 @@ class RelevantWebContentActivity : MigrationBaseActivity() {
     }
 
     private fun showContentDetails(contentId: String) {
-        supportFragmentManager.beginTransaction().b(
+        supportFragmentManager.beginTransaction().replace(
             android.R.id.content,
             instantiateFragment(ContentDetailsFragment::class).withArgumentPairs(),
             "CONTENT_DETAILS"
-        ).b()
+        ).commit()
     }
 
     private fun getContentId(intent: Intent): String {

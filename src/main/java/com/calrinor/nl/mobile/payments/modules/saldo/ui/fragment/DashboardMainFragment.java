@@ -573,16 +573,16 @@ public class DashboardMainFragment extends BaseFragment
     if (fragment != null) {
       fragmentTransaction
           .setCustomAnimations(R.animator.accounts_fade_in, R.animator.accounts_fade_out)
-          .c(fragment);
+          .show(fragment);
     } else {
       // Null for an index outside 0..3.
       fragment = createTabFragment(index);
       fragmentTransaction
           .setCustomAnimations(R.animator.accounts_fade_in, R.animator.accounts_fade_out)
-          .a(R.id.dashboard_main_container, fragment, tag);
+          .add(R.id.dashboard_main_container, fragment, tag);
     }
 
-    fragmentTransaction.b();
+    fragmentTransaction.commit();
 
     // Update visibility of the visited view
     updateTabVisibility(tag);
@@ -619,7 +619,7 @@ public class DashboardMainFragment extends BaseFragment
       if (i != index) {
         Fragment fragmentToHide = fragmentManager.findFragmentByTag(tabTagFor(i));
         if (fragmentToHide != null) {
-          fragmentTransaction.b(fragmentToHide);
+          fragmentTransaction.hide(fragmentToHide);
         }
       }
     }

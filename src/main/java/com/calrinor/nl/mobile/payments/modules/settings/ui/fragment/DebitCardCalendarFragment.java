@@ -57,9 +57,9 @@ public class DebitCardCalendarFragment extends ContentStateFragment {
         getArguments().putParcelable("unavailable_days",
                 result.unavailableBookingDaysList);
         CalendarFragment calendarFragment = CalendarFragment.newInstance(getArguments());
-        getFragmentManager().a()
-                .a(R.id.calendar_frame, calendarFragment)
-                .b();
+        getFragmentManager().beginTransaction()
+                .add(R.id.calendar_frame, calendarFragment)
+                .commit();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class DebitCardCalendarFragment extends ContentStateFragment {
                         getActivity().finish();
                     }
                 });
-                getFragmentManager().a().a(dialogFragment, "error_dialog_fragment_tag").c();
+                getFragmentManager().beginTransaction().add(dialogFragment, "error_dialog_fragment_tag").commitAllowingStateLoss();
             }
         }));
     }

@@ -134,9 +134,9 @@ public class FeedbackView : FrameLayout {
         // Passes the view's XML attributes so the fragment sees the same attribute set the view
         // was inflated with.
         feedbackFragment.onInflate(context, attrs, null)
-        val ft = fm.a()
+        val ft = fm.beginTransaction()
         return feedbackFragment.also{
-            ft.c(true).a(id, it).c()
+            ft.setReorderingAllowed(true).add(id, it).commitAllowingStateLoss()
         }
     }
 

@@ -93,7 +93,7 @@ class CreateAppointmentActivity : MigrationBaseActivity() {
      * Only the form is pushed on the back stack; the selection screen stays the journey's base.
      */
     private fun addFragment(fragment: Fragment, addToBackStack: Boolean) =
-        supportFragmentManager.a()
+        supportFragmentManager.beginTransaction()
             .run { if (addToBackStack) this.addToBackStack(null) else this }
             .setCustomAnimations(
                 R.anim.slide_in_from_right_fast,
@@ -101,8 +101,8 @@ class CreateAppointmentActivity : MigrationBaseActivity() {
                 R.anim.slide_in_from_left_fast,
                 R.anim.slide_out_from_right_fast
             )
-            .b(R.id.simple_fragment_container, fragment)
-            .b()
+            .replace(R.id.simple_fragment_container, fragment)
+            .commit()
 
     private fun navigateToOamOrFinish() {
         // A missing flag defaults to false, which just closes the journey.

@@ -17,7 +17,7 @@ class PortfolioPagerAdapter(
      * Each page gets the contract and its tab's type as a string. A null type gives a page with no
      * fund filter.
      */
-    override fun a(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         val fundEnum = items[position].type
         return SelfDirectedPositionsFragment.newInstance(contract, fundEnum?.toString())
     }

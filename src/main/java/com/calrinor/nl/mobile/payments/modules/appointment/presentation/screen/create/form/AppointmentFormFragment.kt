@@ -129,8 +129,8 @@ internal class AppointmentFormFragment : Fragment()
     private fun registerBackCallback() =
         requireActivity().onBackPressedDispatcher.let { dispatcher ->
             dispatcher.addCallback(viewLifecycleOwner) {
-                if (childFragmentManager.f() > 0) {
-                    childFragmentManager.d()
+                if (childFragmentManager.backStackEntryCount > 0) {
+                    childFragmentManager.popBackStack()
                 } else {
                     // Once cleared, nothing here sets it again, so this callback stays off for the
                     // rest of this view.
@@ -141,19 +141,19 @@ internal class AppointmentFormFragment : Fragment()
         }
 
     private fun observeChildFragments() {
-        // This binds only while childFragmentManager.f() is 0; every other case is left to the
+        // This binds only while childFragmentManager.backStackEntryCount is 0; every other case is left to the
         // back-stack listener.
-        childFragmentManager.a(FragmentOnAttachListener { _, f ->
-            if (childFragmentManager.f() == 0) {
+        childFragmentManager.addFragmentOnAttachListener(FragmentOnAttachListener { _, f ->
+            if (childFragmentManager.backStackEntryCount == 0) {
                 bindSheetFragment(f)
             }
         })
     }
 
     private fun observeBackStack() {
-        childFragmentManager.a(FragmentManager.OnBackStackChangedListener {
-            // A null result from c() resets the sheet to WRAP_CONTENT and clears the title.
-            bindSheetFragment(childFragmentManager.c(R.id.bottom_sheet_container))
+        childFragmentManager.addOnBackStackChangedListener(FragmentManager.OnBackStackChangedListener {
+            // A null result from findFragmentById() resets the sheet to WRAP_CONTENT and clears the title.
+            bindSheetFragment(childFragmentManager.findFragmentById(R.id.bottom_sheet_container))
         })
     }
 
@@ -209,9 +209,9 @@ internal class AppointmentFormFragment : Fragment()
      * all other steps always pass true.
      */
     private fun replaceSheetFragment(fragment: Fragment, tag: String, addToBackStack: Boolean) =
-        childFragmentManager.a().also {
+        childFragmentManager.beginTransaction().also {
             if (addToBackStack) {
-                it.a(tag)
+                it.addToBackStack(tag)
             }
         }.setCustomAnimations(
             R.anim.fade_in_fast,
@@ -219,7 +219,7 @@ internal class AppointmentFormFragment : Fragment()
             R.anim.fade_in_fast,
             R.anim.fade_out_fast,
 
-        ).b(R.id.bottom_sheet_container, fragment).b()
+        ).replace(R.id.bottom_sheet_container, fragment).commit()
 
     private fun animateSheetChange() {
         TransitionManager.beginDelayedTransition(
