@@ -15,9 +15,9 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentManager
 import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
 import com.google.android.material.button.MaterialButton
-import util.viewgroup.i
-import util.viewgroup.w
-import util.viewgroup.z
+import androidx.core.view.MenuItemCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.children
 import com.calrinor.nl.mobile.payments.R
 
 /**
@@ -121,7 +121,7 @@ private fun StringBuilder.appendAmountDescription(resources: Resources, amount: 
  * The affected elements that are in the current focus, will be read out loud as such.
  */
 fun View.markAsAccessibilityHeading() {
-    w.c(this, true)
+    ViewCompat.setAccessibilityHeading(this, true)
 }
 
 /**
@@ -140,7 +140,7 @@ fun MaterialButton.markAsExternalWebPageLink() {
  * Set contentDescription on the menu item.
  */
 fun MenuItem.setContentDescriptionCompat(text: CharSequence) {
-    i.a(this, text)
+    MenuItemCompat.setContentDescription(this, text)
 }
 
 /**
@@ -182,7 +182,7 @@ fun String.separateValueForAnnouncement(charactersInGroup: Int = 1, separator: S
 fun Toolbar.requestNavigationIconAccessibilityFocus() {
     if (isTouchExplorationActive(context).not()) return
     postDelayed({
-        z.b(this).firstOrNull { it is ImageButton }?.run {
+        children.firstOrNull { it is ImageButton }?.run {
             performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null)
             sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
             sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED)

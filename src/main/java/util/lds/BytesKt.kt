@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import org.bouncycastle.util.encoders.Hex
 import org.jmrtd.lds.AbstractImageInfo
 import util.passport.ImageDecoder
-import util.bcq.i
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.DataInputStream
@@ -57,7 +56,7 @@ fun AbstractImageInfo.toJpegByteArray(maxWidth: Int, quality: Int): ByteArray {
 
     //Resize
     if (bitmap != null) {
-        val size: Int = i.c(bitmap.width, bitmap.height)
+        val size: Int = bitmap.width.coerceAtMost(bitmap.height)
         if (size > maxWidth) {
             val newScale: Float = maxWidth.toFloat() / size
             bitmap = Bitmap.createScaledBitmap(

@@ -8,8 +8,9 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.contact.data.domain.IvrData
-import util.ay.b
-import util.ay.o
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
+import androidx.transition.TransitionSet
 import util.notification.SdmNotificationBuilder
 import util.state2.Dimension
 import util.viewgroup.childSequence
@@ -82,10 +83,10 @@ internal class ExpandableNotificationViewHolder(
     private fun View.findParentGroup() = (parent as? ViewGroup)?.parent as? ViewGroup
 
     private fun beginTransition(parent: ViewGroup) {
-        val transition = b()
-        transition.a(0)
+        val transition = AutoTransition()
+        transition.setOrdering(TransitionSet.ORDERING_TOGETHER)
 
-        o.a(parent, transition)
+        TransitionManager.beginDelayedTransition(parent, transition)
     }
 
     /**

@@ -80,9 +80,9 @@ class BannerFragment : androidx.fragment.app.Fragment() {
         }
 
         @Suppress("MagicNumber")
-        val enterTransition = util.ay.d(1).apply {
+        val enterTransition = androidx.transition.Fade(androidx.transition.Fade.IN).apply {
             val duration = resources.getInteger(android.R.integer.config_shortAnimTime).toLong()
-            this@apply.a(duration)
+            this@apply.setDuration(duration)
         }
         setEnterTransition(enterTransition)
     }

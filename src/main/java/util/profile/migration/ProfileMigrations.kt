@@ -1,10 +1,10 @@
 package util.profile.migration
 
-import util.commands.a
-import util.av.b
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
-val migration1To2 = object : a(1, 2) {
-    override fun a(database: b) {
-        database.c("ALTER TABLE abn_profile ADD COLUMN pushRegistrationId INTEGER")
+val migration1To2 = object : Migration(1, 2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
+        database.execSQL("ALTER TABLE abn_profile ADD COLUMN pushRegistrationId INTEGER")
     }
 }

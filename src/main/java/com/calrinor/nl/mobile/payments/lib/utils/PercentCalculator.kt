@@ -1,6 +1,6 @@
 package com.calrinor.nl.mobile.payments.lib.utils
 
-import util.bcm.a
+import kotlin.math.roundToInt
 
 object PercentCalculator {
     fun percentage(total: Number, part: Number): Int {
@@ -12,6 +12,6 @@ object PercentCalculator {
 
         // The checks above keep this within 0..100; for example, part 3 of total 8 gives 37.5.
         val percentFloat = ((100 * partDouble) / totalDouble).toDouble()
-        return a.a(percentFloat)
+        return percentFloat.roundToInt()
     }
 }

@@ -1,19 +1,19 @@
 package com.calrinor.nl.mobile.payments.shared.models
 
 import android.os.Parcel
-import util.bcv.a
+import kotlinx.parcelize.Parceler
 import util.password.SecureCharBuffer
 
 /**
  * Parcelable read and write for SecureCharBuffer.
  */
-public object CharArrayParcelSerializer : a<SecureCharBuffer?> {
-    public override fun a(obj: SecureCharBuffer?, dest: Parcel, flags: Int) {
-        dest.writeCharArray(obj)
+public object CharArrayParcelSerializer : Parceler<SecureCharBuffer?> {
+    public override fun SecureCharBuffer?.write(parcel: Parcel, flags: Int) {
+        parcel.writeCharArray(this)
     }
 
-    public override fun b(source: Parcel): SecureCharBuffer? {
-        return readCharArray(source)
+    public override fun create(parcel: Parcel): SecureCharBuffer? {
+        return readCharArray(parcel)
     }
 
     // the temporary copy of the secret is wiped once written

@@ -1,6 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.blocked
 
 import android.content.Context
+import androidx.core.os.bundleOf
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
@@ -69,7 +70,7 @@ class COBBlockedActivity : SimpleSupportFragmentActivity() {
          * null.
          */
         fun createArguments(sdmMessage: SdmMessage?, scope: CustomerOnboardingScope): Bundle =
-            util.w.a.a(
+            bundleOf(
                 sdmMessageIdExtra to (sdmMessage?.id ?: ""),
                 sdmMessageInfoExtra to (sdmMessage?.details ?: ""),
                 sdmMessageHeaderExtra to (sdmMessage?.header ?: ""),

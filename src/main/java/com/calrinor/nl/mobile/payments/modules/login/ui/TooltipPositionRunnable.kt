@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import com.calrinor.nl.emerald.widgets.tooltip.EmeraldTooltip
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.tooltip.model.TooltipModel
-import util.viewgroup.w
+import androidx.core.view.ViewCompat
 import util.extensions.show
 
 class TooltipPositionRunnable(
@@ -34,7 +34,7 @@ class TooltipPositionRunnable(
                 tooltip.showAtLocation(view, Gravity.TOP or Gravity.CENTER_HORIZONTAL, 0, fragment.getTooltipOffset(it, location, offset))
             } else {
                 // The anchor has no position yet: show right away once it is laid out, otherwise after its next layout
-                if (w.B(view)) {
+                if (ViewCompat.isLaidOut(view)) {
                     // A pending layout would move the anchor, so measuring now could give a stale
                     // position.
                     if (view.isLayoutRequested) {

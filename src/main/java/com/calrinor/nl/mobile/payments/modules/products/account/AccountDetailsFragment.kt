@@ -1,6 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.products.account
 
 import android.os.Bundle
+import androidx.core.content.res.ResourcesCompat
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
@@ -80,7 +81,7 @@ class AccountDetailsFragment : ContentStateFragment(),
         requireView().findViewById<TextView>(ViewIds.account_number)?.text = agreement.identificationNumber
         val agreementItem = AgreementItem(agreement)
         requireView().findViewById<LogoView>(ViewIds.account_logo)?.apply {
-            setLogo(util.r.f.a(requireContext().resources, agreementItem.iconRes, null), agreementItem.toContract(agreement))
+            setLogo(ResourcesCompat.getDrawable(requireContext().resources, agreementItem.iconRes, null), agreementItem.toContract(agreement))
         }
     }
 

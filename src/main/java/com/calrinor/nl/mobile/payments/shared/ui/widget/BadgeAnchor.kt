@@ -4,7 +4,8 @@ import android.view.Gravity
 import android.view.View
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
-import util.avw.a
+import androidx.appcompat.view.ContextThemeWrapper
+import com.google.android.material.badge.BadgeDrawable
 import util.extensions.waitForView
 import com.calrinor.nl.mobile.payments.R as AppResourceIds
 
@@ -13,7 +14,7 @@ import com.calrinor.nl.mobile.payments.R as AppResourceIds
  * since the badge is set as its foreground.
  */
 class BadgeAnchor private constructor(
-        private val badgeDrawable: a,
+        private val badgeDrawable: BadgeDrawable,
         private val anchorView: View
 ) {
     companion object {
@@ -33,7 +34,7 @@ class BadgeAnchor private constructor(
         anchorView.parentFrameLayout.foreground = badgeDrawable
         // The foreground is set at once; positioning waits for the waitForView callback.
         anchorView.waitForView {
-            badgeDrawable.a(anchorView, anchorView.parentFrameLayout)
+            badgeDrawable.updateBadgeCoordinates(anchorView, anchorView.parentFrameLayout)
         }
     }
 
@@ -53,12 +54,12 @@ class BadgeAnchor private constructor(
          * Each build creates a new drawable, so building twice gives two separate badges.
          */
         fun build() = BadgeAnchor(
-            a.a(util.h.d(anchorView.context, AppResourceIds.style.Theme_Badge)).apply {
-                e(Gravity.END or Gravity.TOP)
-                d(maxCharacters)
-                c(number)
-                a(ContextCompat.getColor(anchorView.context, backgroundColorRes))
-                b(ContextCompat.getColor(anchorView.context, textColorRes))
+            BadgeDrawable.create(ContextThemeWrapper(anchorView.context, AppResourceIds.style.Theme_Badge)).apply {
+                setBadgeGravity(Gravity.END or Gravity.TOP)
+                setMaxCharacterCount(maxCharacters)
+                setNumber(number)
+                setBackgroundColor(ContextCompat.getColor(anchorView.context, backgroundColorRes))
+                setBadgeTextColor(ContextCompat.getColor(anchorView.context, textColorRes))
             },
             anchorView)
     }

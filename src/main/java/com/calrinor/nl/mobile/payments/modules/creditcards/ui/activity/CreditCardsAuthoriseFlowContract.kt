@@ -3,8 +3,9 @@ package com.calrinor.nl.mobile.payments.modules.creditcards.ui.activity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import androidx.activity.result.contract.ActivityResultContract
 
-class CreditCardsAuthoriseFlowContract : util.b.a<CreditCardsAuthoriseFlowInput, Boolean>() {
+class CreditCardsAuthoriseFlowContract : ActivityResultContract<CreditCardsAuthoriseFlowInput, Boolean>() {
 
     companion object {
 
@@ -24,11 +25,11 @@ class CreditCardsAuthoriseFlowContract : util.b.a<CreditCardsAuthoriseFlowInput,
         }
     }
 
-    override fun a(context: Context, input: CreditCardsAuthoriseFlowInput) = createIntent(context, input)
+    override fun createIntent(context: Context, input: CreditCardsAuthoriseFlowInput) = createIntent(context, input)
 
     /**
      * Only RESULT_OK gives true. Any other code, cancel included, gives false, and the returned
      * intent is ignored.
      */
-    override fun a(resultCode: Int, intent: Intent?) = resultCode == Activity.RESULT_OK
+    override fun parseResult(resultCode: Int, intent: Intent?) = resultCode == Activity.RESULT_OK
 }

@@ -1,6 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.mocca.list.screen
 
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import android.view.View
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.ResourceIds.ViewIds
@@ -62,7 +63,7 @@ class MoccaListFragment : MoccaBaseFragment() {
          * These keys must match those read back: "IVR_KEY" in MoccaBaseFragment and
          * "navigateUpToHelp" in isNavigateUpToHelp.
          */
-        fun createArguments(ivrKey: String?, isNavigationUpToHelp: Boolean): Bundle = util.w.a.a(
+        fun createArguments(ivrKey: String?, isNavigationUpToHelp: Boolean): Bundle = bundleOf(
             "IVR_KEY" to ivrKey,
             "navigateUpToHelp" to isNavigationUpToHelp,
         )

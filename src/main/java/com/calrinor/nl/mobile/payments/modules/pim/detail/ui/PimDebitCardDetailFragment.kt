@@ -1,6 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.pim.detail.ui
 
 import android.app.Activity
+import androidx.core.os.bundleOf
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -440,7 +441,7 @@ class PimDebitCardDetailFragment :
             }
 
         fun createArguments(paymentInstrumentId: String): Bundle =
-            util.w.a.a(
+            bundleOf(
                 PAYMENT_INSTRUMENT_ID to paymentInstrumentId,
             )
     }

@@ -9,11 +9,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
 import com.calrinor.nl.mobile.payments.shared.feedback.domain.entity.FeedbackRules
 import com.calrinor.nl.mobile.payments.shared.feedback.domain.entity.FeedbackSettings
-import kotlin.text.k
 import util.extensions.hasAllFlags
 import com.calrinor.nl.mobile.payments.R
 import util.feedbackpresenter.FeedbackRatingFragment
-import util.h.d
+import androidx.appcompat.view.ContextThemeWrapper
 import util.font.a
 import util.font.b
 import util.font.c
@@ -89,7 +88,7 @@ public class FeedbackView : FrameLayout {
         set(value) {
             feedbackSettings = settings.copy(askQuestion = value)
         }
-    var rules: Map<k, String>
+    var rules: Map<Regex, String>
         get() = settings.rules
         set(value) {
             feedbackSettings = settings.copy(rules = value)
@@ -106,11 +105,11 @@ public class FeedbackView : FrameLayout {
      * flag 2 and flag 3 rules; bit 0 is never tested. On duplicate keys, rules added later replace
      * earlier ones.
      */
-    private fun Int.buildRules(): Map<k, String> {
+    private fun Int.buildRules(): Map<Regex, String> {
         // R.styleable.feedback_view_feedback_view_rules
-        val result = mutableMapOf<k, String>()
+        val result = mutableMapOf<Regex, String>()
         // adds the given rules when bit (flag - 1) is set in this value
-        val add = { flag: Int, rules: Map<k, String> ->
+        val add = { flag: Int, rules: Map<Regex, String> ->
             if (this.hasAllFlags(1 shl (flag - 1))) result.putAll(rules)
         }
         add(2, FeedbackRules.rulesForFlag2())
@@ -143,7 +142,7 @@ public class FeedbackView : FrameLayout {
     @Suppress("RecursivePropertyAccessor")
     private fun findFragmentManager(context: Context): FragmentManager = when (context) {
         is AppCompatActivity -> context.supportFragmentManager
-        is d -> findFragmentManager(context.baseContext)
+        is ContextThemeWrapper -> findFragmentManager(context.baseContext)
         is ContextThemeWrapper -> findFragmentManager(context.baseContext)
         else -> error("FragmentManager needed")
     }

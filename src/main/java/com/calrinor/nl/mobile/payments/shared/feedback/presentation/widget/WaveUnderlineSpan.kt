@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.shared.feedback.presentation.widget
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.text.style.ReplacementSpan
-import util.bcm.a
+import kotlin.math.roundToInt
 
 /**
  * [WaveUnderlineSpan] is a [ReplacementSpan]. Sub-class of span for replacing content of [Spanned] text.
@@ -41,7 +41,7 @@ public class WaveUnderlineSpan(
      * @return the desired width of the span
      */
     override fun getSize(paint: Paint, text: CharSequence, start: Int, end: Int, fm: Paint.FontMetricsInt?): Int {
-        return paint.measureText(text, start, end).a()
+        return paint.measureText(text, start, end).roundToInt()
     }
 
     /**

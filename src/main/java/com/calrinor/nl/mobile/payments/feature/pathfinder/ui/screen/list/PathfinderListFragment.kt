@@ -1,6 +1,7 @@
 package com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.list
 
 import android.content.Intent
+import androidx.core.os.bundleOf
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -180,7 +181,7 @@ internal class PathfinderListFragment : Fragment(), OnInstantAnswerClickListener
                 pathfinderType: PathfinderAnalyticsType,
                 fragmentConfig: PathfinderFragmentConfig,
                 onUpIntent: Intent?,
-        ) = util.w.a(
+        ) = bundleOf(
                 KEY_PATHFINDER_ID to id,
                 KEY_NODE_IDS to nodeIndices,
                 KEY_PATHFINDER_TYPE to pathfinderType,

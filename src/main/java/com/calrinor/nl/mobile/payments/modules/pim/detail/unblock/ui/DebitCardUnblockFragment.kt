@@ -1,6 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.pim.detail.unblock.ui
 
 import android.content.Intent
+import androidx.core.os.bundleOf
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -169,7 +170,7 @@ class DebitCardUnblockFragment : Fragment() {
             closeIntent: Intent
         ): Bundle {
             // These keys must match the ones the fragment's getters read.
-            return util.w.a.a(
+            return bundleOf(
                 ARGUMENT_PAYMENT_INSTRUMENT_ID to paymentInstrumentId,
                 ARGUMENT_FINISH_INTENT to finishIntent,
                 ARGUMENT_CLOSE_INTENT to closeIntent

@@ -17,7 +17,7 @@ import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.c
 import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.branch.BranchFragment
 import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.personal.PersonalFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import util.awb.b
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import util.calendar2.CalendarFragment
 import util.databinding.AppointmentsCreateAppointmentFormFragmentBinding
 import util.ma.AppointmentEndFlowFragment
@@ -43,7 +43,7 @@ internal class AppointmentFormFragment : Fragment()
 
     private val binding by viewBinding { AppointmentsCreateAppointmentFormFragmentBinding.inflate(layoutInflater) }
 
-    private val bottomSheetBehavior by lazy { BottomSheetBehavior.b(binding.bottomSheetContainer) }
+    private val bottomSheetBehavior by lazy { BottomSheetBehavior.from(binding.bottomSheetContainer) }
     /**
      * Falls back to 0 when the theme gives no action bar size, so tall modes then get no padding
      * or offset.
@@ -135,7 +135,7 @@ internal class AppointmentFormFragment : Fragment()
                     // Once cleared, nothing here sets it again, so this callback stays off for the
                     // rest of this view.
                     isEnabled = false
-                    dispatcher.a()
+                    dispatcher.onBackPressed()
                 }
             }
         }
@@ -228,7 +228,7 @@ internal class AppointmentFormFragment : Fragment()
                 // Only the sheet container is targeted, so other children of binding.container
                 // change without animating.
                 addTarget(binding.bottomSheetContainer)
-                interpolator = util.ak.b()
+                interpolator = androidx.interpolator.view.animation.FastOutSlowInInterpolator()
                 duration = 300
             }
         )
@@ -236,13 +236,13 @@ internal class AppointmentFormFragment : Fragment()
 
     private fun showCloseDialog() {
         // Confirming ends the whole flow via endFlow. Cancelling only dismisses the dialog.
-        b(requireContext())
-            .c(R.string.createAppointment_closeAlert_title)
-            .d(R.string.createAppointment_closeAlert_subtitle)
-            .d(R.string.createAppointment_closeAlert_confirmButton) { _, _ ->
+        MaterialAlertDialogBuilder(requireContext())
+            .setTitle(R.string.createAppointment_closeAlert_title)
+            .setMessage(R.string.createAppointment_closeAlert_subtitle)
+            .setPositiveButton(R.string.createAppointment_closeAlert_confirmButton) { _, _ ->
                 baseViewModel.endFlow() }
-            .c(R.string.createAppointment_closeAlert_cancelButton) { dialog, _ -> dialog.dismiss() }
-            .b().show()
+            .setNegativeButton(R.string.createAppointment_closeAlert_cancelButton) { dialog, _ -> dialog.dismiss() }
+            .create().show()
     }
 
 }
