@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.collections.p;
+import kotlin.collections.CollectionsKt;
 
 import util.bankmail.mapper.BankMailMapper;
 import util.bankmail.repository.BankMailDataRepository;
@@ -228,7 +228,7 @@ public class BankMailRepository extends ObserverHolder<BankMailCallback>
             // exception is thrown and nothing is fetched.
             List<BankMailMessage> list = this.messagesByFolder.get(folderType);
             if (list != null) {
-                BankMailMessage bankMailMessage = (BankMailMessage) p.a(list, message -> messageId.equals(message.getMessageId()));
+                BankMailMessage bankMailMessage = (BankMailMessage) CollectionsKt.firstOrNull(list, message -> messageId.equals(message.getMessageId()));
                 if (bankMailMessage != null) {
                     // fetchFullMessage may copy the full content into the cached instance, so the
                     // cached list entry is updated in place.
@@ -343,7 +343,7 @@ public class BankMailRepository extends ObserverHolder<BankMailCallback>
                 // A folder that is not cached or is empty, or an id that is not in the list, is a
                 // no-op, and Success is still posted.
                 if (list != null && !list.isEmpty()) {
-                    BankMailMessage bankMailMessage = (BankMailMessage) p.a(list, message -> message.getMessageId().equals(messageId));
+                    BankMailMessage bankMailMessage = (BankMailMessage) CollectionsKt.firstOrNull(list, message -> message.getMessageId().equals(messageId));
                     if (bankMailMessage == null) {
                         return null;
                     }

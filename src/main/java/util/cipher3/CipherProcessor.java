@@ -1,16 +1,18 @@
 package util.cipher3;
 
 import util.annotation.MethodMarker;
-import util.bik.e;
-import util.bik.g;
-import util.biw.r;
+import org.bouncycastle.crypto.BufferedBlockCipher;
+import org.bouncycastle.crypto.InvalidCipherTextException;
+import org.bouncycastle.crypto.engines.DESedeEngine;
+import org.bouncycastle.crypto.modes.CBCBlockCipher;
+import org.bouncycastle.crypto.params.KeyParameter;
 import util.device2.CodecUtils;
 import util.failure.CodecException;
 
 public class CipherProcessor {
 
-    private e engine;
-    private r params;
+    private BufferedBlockCipher engine;
+    private KeyParameter params;
 
     private CipherProcessor() {
     }
@@ -21,11 +23,11 @@ public class CipherProcessor {
 
     public CipherProcessor(final byte[] key, final boolean numbers) {
         if (numbers) {
-            engine = new e(new util.bir.b());
+            engine = new BufferedBlockCipher(new DESedeEngine());
         } else {
-            engine = new e(new util.biq.a(new util.bir.b()));
+            engine = new BufferedBlockCipher(new CBCBlockCipher(new DESedeEngine()));
         }
-        params = new r(key);
+        params = new KeyParameter(key);
     }
 
     @MethodMarker
@@ -35,10 +37,10 @@ public class CipherProcessor {
             byte[] out = null;
 
             try {
-                final int size = engine.b(in.length);
+                final int size = engine.getOutputSize(in.length);
                 out = new byte[size];
-                final int output = engine.a(in, 0, in.length, out, 0);
-                final int length = engine.a(out, output);
+                final int output = engine.processBytes(in, 0, in.length, out, 0);
+                final int length = engine.doFinal(out, output);
 
                 // Trim the buffer when fewer bytes were produced than reserved.
                 if (output + length < size) {
@@ -53,12 +55,12 @@ public class CipherProcessor {
                     out = buffer1;
                 }
 
-            } catch (final g exc) {
+            } catch (final InvalidCipherTextException exc) {
                 CodecUtils.mixBytes(out);
 
                 String text;
                 try {
-                    final Class<?> type = g.class;
+                    final Class<?> type = InvalidCipherTextException.class;
                     final byte seek = (byte) 0;
                     final byte index = seek;
                     text = (String) type.getMethod(decodeString(seek, index, (byte) index), (Class<?>[]) null)
@@ -88,7 +90,7 @@ public class CipherProcessor {
     public synchronized byte[] process(final byte[] data) throws CodecException {
         if (data == null || data.length == 0) return new byte[0];
 
-        engine.a(false, params);
+        engine.init(false, params);
         return transform(data);
     }
 

@@ -10,12 +10,23 @@ import java.math.BigInteger;
 import java.security.SecureRandom;
 
 import util.app.model.crypto.CipherParams;
-import util.bik.g;
-import util.bik.j;
-import util.bin.e;
-import util.biw.r;
-import util.biw.t;
-import util.biw.w;
+import org.bouncycastle.crypto.AsymmetricBlockCipher;
+import org.bouncycastle.crypto.Digest;
+import org.bouncycastle.crypto.InvalidCipherTextException;
+import org.bouncycastle.crypto.KeyGenerationParameters;
+import org.bouncycastle.crypto.digests.SHA1Digest;
+import org.bouncycastle.crypto.digests.SHA256Digest;
+import org.bouncycastle.crypto.digests.SHA512Digest;
+import org.bouncycastle.crypto.encodings.OAEPEncoding;
+import org.bouncycastle.crypto.encodings.PKCS1Encoding;
+import org.bouncycastle.crypto.engines.RSAEngine;
+import org.bouncycastle.crypto.generators.DESedeKeyGenerator;
+import org.bouncycastle.crypto.macs.HMac;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.params.ParametersWithRandom;
+import org.bouncycastle.crypto.params.RSAKeyParameters;
+import org.bouncycastle.crypto.util.PublicKeyFactory;
 import util.channel2.ClientException;
 import util.channel2.DeviceException;
 import util.channel2.StatusException;
@@ -74,10 +85,10 @@ public class CryptoUtils {
     public static byte[] hashWithAlgorithm(final String str, final byte[] data,
                                            final int maxIterations, final int targetSize) {
         nextState = (state + 67) % 128;
-        final j engine = createEngine(str);
-        engine.a(data, maxIterations, targetSize);
-        final byte[] out = new byte[engine.c()];
-        engine.a(out, 0);
+        final Digest engine = createEngine(str);
+        engine.update(data, maxIterations, targetSize);
+        final byte[] out = new byte[engine.getDigestSize()];
+        engine.doFinal(out, 0);
         final int currState = nextState + 83;
         state = currState % 128;
         if (currState % 2 != 0) {
@@ -88,9 +99,9 @@ public class CryptoUtils {
 
     public static byte[] decryptWithKeys(final byte[] key, final byte[] params, final byte[] data) throws CodecException, DeviceException {
         try {
-            final w p = new w(false, new BigInteger(1, params), new BigInteger(1, key));
-            final util.bir.d blockEngine = new util.bir.d();
-            final util.bik.d engine = new util.bio.a(blockEngine);
+            final RSAKeyParameters p = new RSAKeyParameters(false, new BigInteger(1, params), new BigInteger(1, key));
+            final RSAEngine blockEngine = new RSAEngine();
+            final AsymmetricBlockCipher engine = new OAEPEncoding(blockEngine);
             final SecureRandom r = new SecureRandom() {
                 @Override
                 public synchronized void nextBytes(final byte[] bytes) {
@@ -100,13 +111,13 @@ public class CryptoUtils {
 
             byte[] out;
             try {
-                engine.a(true, new t(p, r));
-                out = engine.a(data, 0, data.length);
+                engine.init(true, new ParametersWithRandom(p, r));
+                out = engine.processBlock(data, 0, data.length);
 
-            } catch (final g exc) {
+            } catch (final InvalidCipherTextException exc) {
                 String text;
                 try {
-                    final Class<?> type = g.class;
+                    final Class<?> type = InvalidCipherTextException.class;
                     final byte seek = (byte) -1;
                     final byte index = (byte) (seek + 1);
                     text = (String) type.getMethod(decodeIndexed(seek, index, (byte) index), (Class<?>[]) null)
@@ -147,11 +158,11 @@ public class CryptoUtils {
 
     public static byte[] decryptWithParams(final byte[] params, final byte[] data) {
         try {
-            final util.biw.d prms = util.biu.a.a(params);
+            final AsymmetricKeyParameter prms = PublicKeyFactory.createKey(params);
 
-            final util.bik.d engine = new util.bio.b(new util.bir.d());
-            engine.a(true, prms);
-            final byte[] out = engine.a(data, 0, data.length);
+            final AsymmetricBlockCipher engine = new PKCS1Encoding(new RSAEngine());
+            engine.init(true, prms);
+            final byte[] out = engine.processBlock(data, 0, data.length);
             nextState = (state + 91) % 128;
             return out;
 
@@ -161,7 +172,7 @@ public class CryptoUtils {
     }
 
     public static byte[] generateKey(final Base64Encoder encoder) {
-        final util.bip.a gen = new util.bip.a();
+        final DESedeKeyGenerator gen = new DESedeKeyGenerator();
         final SecureRandom random = new SecureRandom() {
             private int state = 0, nextState = 1;
 
@@ -173,16 +184,16 @@ public class CryptoUtils {
             }
         };
 
-        gen.a(new util.bik.n(random, 168));
-        final byte[] key = gen.a();
+        gen.init(new KeyGenerationParameters(random, 168));
+        final byte[] key = gen.generateKey();
         nextState = (state + 81) % 128;
         return key;
     }
 
-    private static j createEngine(final String str) {
+    private static Digest createEngine(final String str) {
         final int entryState = nextState + 67;
         state = entryState % 128;
-        j engine;
+        Digest engine;
         final boolean matched;
         if (entryState % 2 == 0) {
             final long now = SystemClock.currentThreadTimeMillis();
@@ -193,19 +204,19 @@ public class CryptoUtils {
             matched = str.equals(decodeString(new int[] {}, 3 >>> (now < -1L ? -1 : now == -1L ? 0 : 1)).intern());
         }
         if (matched) {
-            engine = new e();
+            engine = new SHA1Digest();
             nextState = (state + 99) % 128;
         } else {
             int currState;
             if (str.equals(decodeString(new int[] {}, -(ViewConfiguration.getTapTimeout() >> 16) + 7).intern())) {
-                engine = new util.bin.a();
+                engine = new SHA256Digest();
                 currState = nextState + 119;
             } else {
                 if (!str.equals(decodeString(new int[] {}, View.getDefaultSize(0, 0) + 7).intern())) {
                     throw new IllegalArgumentException(
                             decodeString(new int[] {}, (ViewConfiguration.getTouchSlop() >> 8) + 22).intern());
                 }
-                engine = new util.bin.b();
+                engine = new SHA512Digest();
                 currState = nextState + 7;
             }
             state = currState % 128;
@@ -219,12 +230,12 @@ public class CryptoUtils {
     }
 
     public static byte[] computeMac(final String str, final byte[] key, final byte[] data) {
-        final j engine = createEngine(str);
-        final util.bis.a mac = new util.bis.a(engine);
-        mac.a(new r(key));
-        mac.a(data, 0, data.length);
-        final byte[] hash = new byte[engine.c()];
-        mac.a(hash, 0);
+        final Digest engine = createEngine(str);
+        final HMac mac = new HMac(engine);
+        mac.init(new KeyParameter(key));
+        mac.update(data, 0, data.length);
+        final byte[] hash = new byte[engine.getDigestSize()];
+        mac.doFinal(hash, 0);
         state = (nextState + 99) % 128;
         return hash;
     }

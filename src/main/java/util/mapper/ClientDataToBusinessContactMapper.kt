@@ -5,7 +5,6 @@ import com.calrinor.nl.mobile.payments.modules.personaldetails.common.data.resul
 import com.calrinor.nl.mobile.payments.modules.personaldetails.common.data.result.ClientDataResponse
 import com.eldevex.framework.error.exception.IceException
 import com.eldevex.framework.error.exception.ServerDataException
-import kotlin.collections.p
 import util.converter.Converter
 
 /**
@@ -16,7 +15,7 @@ internal class ClientDataToBusinessContactMapper : Converter<ClientDataResponse,
         // Any server message fails the conversion, even when a client is present. A null or empty
         // message list is ignored.
         input.messages?.takeIf { it.isNotEmpty() }?.let {
-            throw ServerDataException(AbnServerError(p.g(it)))
+            throw ServerDataException(AbnServerError(it.first()))
         }
         // A response with no messages and no client also fails.
         return input.client ?: throw ServerDataException(IceException.IceExceptionType.CLIENT)

@@ -76,7 +76,7 @@ class AddressSectionFactory(
                 titleRes = R.string.personalData_action_change,
                 requestFocus = false,
                 destination = NavigationTarget.ChangeAddress(
-                    selectedBcNumber = kotlin.text.n.e(bcNumber)
+                    selectedBcNumber = bcNumber.toLongOrNull()
                 ),
                 analyticsEvent = AnalyticsEvents.PersonalDetailsTracking.EditEvents.EditAddress()
             )

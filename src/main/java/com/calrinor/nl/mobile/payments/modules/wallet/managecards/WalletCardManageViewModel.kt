@@ -12,7 +12,6 @@ import util.googlepay.GooglePayRepository
 import util.log.Logger
 import util.reload.Resource
 import util.tracker.StateTracker
-import kotlin.collections.p
 
 class WalletCardManageViewModel(
     private val walletManager: GooglePayRepository,
@@ -63,7 +62,7 @@ class WalletCardManageViewModel(
     override fun terminateSelectedCard() {
         Logger.debug("WalletCardManageViewModel", " === card === $selectedIndex")
         // Throws if selectedIndex is outside cards.
-        val usernames = p.g(cards[selectedIndex].tokens)
+        val usernames = cards[selectedIndex].tokens.first()
         // Only start a new request when none was made yet or the previous one failed
         if (observedConfirmation.value == null || observedConfirmation.value is Resource.Error) {
             observedConfirmation.apply {

@@ -25,7 +25,7 @@ class CreditCardsAuthoriseFlowContract : ActivityResultContract<CreditCardsAutho
         }
     }
 
-    override fun createIntent(context: Context, input: CreditCardsAuthoriseFlowInput) = createIntent(context, input)
+    override fun createIntent(context: Context, input: CreditCardsAuthoriseFlowInput) = Companion.createIntent(context, input)
 
     /**
      * Only RESULT_OK gives true. Any other code, cancel included, gives false, and the returned

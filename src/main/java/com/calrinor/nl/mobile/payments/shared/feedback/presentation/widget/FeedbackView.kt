@@ -12,7 +12,6 @@ import com.calrinor.nl.mobile.payments.shared.feedback.domain.entity.FeedbackSet
 import util.extensions.hasAllFlags
 import com.calrinor.nl.mobile.payments.R
 import util.feedbackpresenter.FeedbackRatingFragment
-import androidx.appcompat.view.ContextThemeWrapper
 import util.font.a
 import util.font.b
 import util.font.c
@@ -143,7 +142,7 @@ public class FeedbackView : FrameLayout {
     private fun findFragmentManager(context: Context): FragmentManager = when (context) {
         is AppCompatActivity -> context.supportFragmentManager
         is ContextThemeWrapper -> findFragmentManager(context.baseContext)
-        is ContextThemeWrapper -> findFragmentManager(context.baseContext)
+        is androidx.appcompat.view.ContextThemeWrapper -> findFragmentManager(context.baseContext)
         else -> error("FragmentManager needed")
     }
 }
