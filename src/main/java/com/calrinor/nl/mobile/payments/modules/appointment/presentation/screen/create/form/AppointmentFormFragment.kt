@@ -17,7 +17,7 @@ import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.c
 import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.branch.BranchFragment
 import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.personal.PersonalFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import util.awb.b
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import util.calendar2.CalendarFragment
 import util.databinding.AppointmentsCreateAppointmentFormFragmentBinding
 import util.ma.AppointmentEndFlowFragment
@@ -43,7 +43,7 @@ internal class AppointmentFormFragment : Fragment()
 
     private val binding by viewBinding { AppointmentsCreateAppointmentFormFragmentBinding.inflate(layoutInflater) }
 
-    private val bottomSheetBehavior by lazy { BottomSheetBehavior.b(binding.bottomSheetContainer) }
+    private val bottomSheetBehavior by lazy { BottomSheetBehavior.from(binding.bottomSheetContainer) }
     /**
      * Falls back to 0 when the theme gives no action bar size, so tall modes then get no padding
      * or offset.
@@ -129,31 +129,31 @@ internal class AppointmentFormFragment : Fragment()
     private fun registerBackCallback() =
         requireActivity().onBackPressedDispatcher.let { dispatcher ->
             dispatcher.addCallback(viewLifecycleOwner) {
-                if (childFragmentManager.f() > 0) {
-                    childFragmentManager.d()
+                if (childFragmentManager.backStackEntryCount > 0) {
+                    childFragmentManager.popBackStack()
                 } else {
                     // Once cleared, nothing here sets it again, so this callback stays off for the
                     // rest of this view.
                     isEnabled = false
-                    dispatcher.a()
+                    dispatcher.onBackPressed()
                 }
             }
         }
 
     private fun observeChildFragments() {
-        // This binds only while childFragmentManager.f() is 0; every other case is left to the
+        // This binds only while childFragmentManager.backStackEntryCount is 0; every other case is left to the
         // back-stack listener.
-        childFragmentManager.a(FragmentOnAttachListener { _, f ->
-            if (childFragmentManager.f() == 0) {
+        childFragmentManager.addFragmentOnAttachListener(FragmentOnAttachListener { _, f ->
+            if (childFragmentManager.backStackEntryCount == 0) {
                 bindSheetFragment(f)
             }
         })
     }
 
     private fun observeBackStack() {
-        childFragmentManager.a(FragmentManager.OnBackStackChangedListener {
-            // A null result from c() resets the sheet to WRAP_CONTENT and clears the title.
-            bindSheetFragment(childFragmentManager.c(R.id.bottom_sheet_container))
+        childFragmentManager.addOnBackStackChangedListener(FragmentManager.OnBackStackChangedListener {
+            // A null result from findFragmentById() resets the sheet to WRAP_CONTENT and clears the title.
+            bindSheetFragment(childFragmentManager.findFragmentById(R.id.bottom_sheet_container))
         })
     }
 
@@ -209,9 +209,9 @@ internal class AppointmentFormFragment : Fragment()
      * all other steps always pass true.
      */
     private fun replaceSheetFragment(fragment: Fragment, tag: String, addToBackStack: Boolean) =
-        childFragmentManager.a().also {
+        childFragmentManager.beginTransaction().also {
             if (addToBackStack) {
-                it.a(tag)
+                it.addToBackStack(tag)
             }
         }.setCustomAnimations(
             R.anim.fade_in_fast,
@@ -219,7 +219,7 @@ internal class AppointmentFormFragment : Fragment()
             R.anim.fade_in_fast,
             R.anim.fade_out_fast,
 
-        ).b(R.id.bottom_sheet_container, fragment).b()
+        ).replace(R.id.bottom_sheet_container, fragment).commit()
 
     private fun animateSheetChange() {
         TransitionManager.beginDelayedTransition(
@@ -228,7 +228,7 @@ internal class AppointmentFormFragment : Fragment()
                 // Only the sheet container is targeted, so other children of binding.container
                 // change without animating.
                 addTarget(binding.bottomSheetContainer)
-                interpolator = util.ak.b()
+                interpolator = androidx.interpolator.view.animation.FastOutSlowInInterpolator()
                 duration = 300
             }
         )
@@ -236,13 +236,13 @@ internal class AppointmentFormFragment : Fragment()
 
     private fun showCloseDialog() {
         // Confirming ends the whole flow via endFlow. Cancelling only dismisses the dialog.
-        b(requireContext())
-            .c(R.string.createAppointment_closeAlert_title)
-            .d(R.string.createAppointment_closeAlert_subtitle)
-            .d(R.string.createAppointment_closeAlert_confirmButton) { _, _ ->
+        MaterialAlertDialogBuilder(requireContext())
+            .setTitle(R.string.createAppointment_closeAlert_title)
+            .setMessage(R.string.createAppointment_closeAlert_subtitle)
+            .setPositiveButton(R.string.createAppointment_closeAlert_confirmButton) { _, _ ->
                 baseViewModel.endFlow() }
-            .c(R.string.createAppointment_closeAlert_cancelButton) { dialog, _ -> dialog.dismiss() }
-            .b().show()
+            .setNegativeButton(R.string.createAppointment_closeAlert_cancelButton) { dialog, _ -> dialog.dismiss() }
+            .create().show()
     }
 
 }
