@@ -35,7 +35,7 @@ import util.mortgage.BuildingFundTransactionView
 import org.koin.core.parameter.parametersOf
 import util.parcel.ContextUtils
 import org.koin.core.qualifier.named
-import util.viewdelegates.bindView
+import util.viewbinding.bindView
 import util.viewmodel.BaseViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 

@@ -70,8 +70,8 @@ public class SoftTokenService extends AbstractNetworkService implements SoftToke
         // GET.
         arguments.addQueryParam("command", String.valueOf(command.value));
         AbnHttpRequest request = new AbnHttpRequest(passwordChallengeEndpoint, arguments);
-        return (SoftTokenPasswordChallengeResult) executeQuery(request,
-                new JsonStreamReader(SoftTokenPasswordChallengeResult.class)).data;
+        return (SoftTokenPasswordChallengeResult) execute(request,
+                new JsonStreamReader(SoftTokenPasswordChallengeResult.class)).value;
     }
 
     /**
@@ -100,7 +100,7 @@ public class SoftTokenService extends AbstractNetworkService implements SoftToke
         // Only this request asks for API version V3; the others use the default version.
         request.setServiceVersion(AbnHttpRequest.ApiVersion.V3);
         request.setContentType("application/json;charset=UTF-8");
-        return (IdResult) executeUpdate(request, new JsonStreamReader(IdResult.class)).data;
+        return (IdResult) execute(request, new JsonStreamReader(IdResult.class)).value;
     }
 
     /**
@@ -120,7 +120,7 @@ public class SoftTokenService extends AbstractNetworkService implements SoftToke
         ServiceArguments arguments = ServiceArguments.newPost(toPasswordVerifyJson(requestBody));
         AbnHttpRequest request = new AbnHttpRequest(verifyPasswordEndpoint, arguments);
         request.setContentType("application/json;charset=UTF-8");
-        return (BaseAbnServerResult) executeUpdate(request, new JsonStreamReader(BaseAbnServerResult.class)).data;
+        return (BaseAbnServerResult) execute(request, new JsonStreamReader(BaseAbnServerResult.class)).value;
     }
 
     /**
@@ -156,8 +156,8 @@ public class SoftTokenService extends AbstractNetworkService implements SoftToke
     public SoftTokenLimitResult getSoftTokenStatus() throws ServerDataException {
         ServiceArguments arguments = ServiceArguments.newGet();
         AbnHttpRequest request = new AbnHttpRequest(softTokenSessionEndpoint, arguments);
-        return (SoftTokenLimitResult) executeQuery(request,
-                new JsonStreamReader(SoftTokenLimitResult.class)).data;
+        return (SoftTokenLimitResult) execute(request,
+                new JsonStreamReader(SoftTokenLimitResult.class)).value;
     }
 
     /**
@@ -173,8 +173,8 @@ public class SoftTokenService extends AbstractNetworkService implements SoftToke
         arguments.addQueryParam("userId", "SESSION");
         AbnHttpRequest request = new AbnHttpRequest(softTokenOptionsEndpoint, arguments);
         request.setContentType("application/json;charset=UTF-8");
-        return (SoftTokenOptionsResult) executeQuery(request,
-                new JsonStreamReader(SoftTokenOptionsResult.class)).data;
+        return (SoftTokenOptionsResult) execute(request,
+                new JsonStreamReader(SoftTokenOptionsResult.class)).value;
     }
 
     /**
@@ -188,8 +188,8 @@ public class SoftTokenService extends AbstractNetworkService implements SoftToke
         ServiceArguments arguments = ServiceArguments.newGet();
         // No content type is set, unlike the options GET.
         AbnHttpRequest abnHttpRequest = new AbnHttpRequest(outputProfileSessionEndpoint, arguments);
-        return (OutputProfilesResult) executeQuery(abnHttpRequest,
-                new JsonStreamReader(OutputProfilesResult.class)).data;
+        return (OutputProfilesResult) execute(abnHttpRequest,
+                new JsonStreamReader(OutputProfilesResult.class)).value;
     }
 
 }

@@ -7,7 +7,7 @@ import com.eldevex.framework.error.exception.ServerDataException
 import com.eldevex.framework.network.request.data.protocol.NetworkProtocol
 import util.agreementdata.CustomerAgreementsResult
 import util.agreementdata.InsuranceResult
-import util.networking.AbstractNetworkService
+import util.network.AbstractNetworkService
 import util.json5.JsonStreamReader
 import util.service.ServiceArguments
 import util.service.ServiceEndpoint
@@ -36,7 +36,7 @@ class InsuranceRequestService(httpManager: AbnHttpConnectionManager) : AbstractN
             request.setServiceVersion(AbnHttpRequest.ApiVersion.V2)
 
             val reader = JsonStreamReader(CustomerAgreementsResult::class.java)
-            return execute(request, reader).result
+            return execute(request, reader).value
         }
 
     @Throws(ServerDataException::class)
@@ -45,6 +45,6 @@ class InsuranceRequestService(httpManager: AbnHttpConnectionManager) : AbstractN
         val request = AbnHttpRequest(insuranceUrl, serviceArgs)
 
         val reader = JsonStreamReader(InsuranceResult::class.java)
-        return execute(request, reader).result
+        return execute(request, reader).value
     }
 }

@@ -41,7 +41,7 @@ import util.extensions.identity
 import util.extensions.setIsCollapsingBehaviourEnabled
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.parametersOf
-import util.liveevent.Event
+import util.event.Event
 import util.mutationoverview.MutationClickListener
 import util.mutationoverview.MutationListAdapter
 import util.navigation6.NavigationIntent

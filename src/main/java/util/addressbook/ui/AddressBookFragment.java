@@ -25,7 +25,7 @@ import java.util.List;
 
 import util.callback7.TaskCallback;
 import util.handler.FragmentTaskHandler;
-import util.bai.ViewId;
+import util.inject.ViewId;
 import org.koin.java.KoinJavaComponent;
 import util.addressbook.service.AddressBookService;
 import util.kw.AddressBookInteractor;

@@ -38,7 +38,7 @@ import util.callback5.ViewProvider;
 import org.koin.java.KoinJavaComponent;
 import util.disposable.DisposableBag;
 import util.functions.ResultConsumer;
-import util.injection.ViewId;
+import util.inject.ViewId;
 import util.itemcache.ItemStoreView;
 import util.adapter5.PagingAdapter;
 import util.snackbar.IbanCopier;

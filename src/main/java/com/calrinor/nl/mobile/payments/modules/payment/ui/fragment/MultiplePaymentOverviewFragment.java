@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import util.binding.ViewId;
+import util.inject.ViewId;
 import org.koin.java.KoinJavaComponent;
 import util.paymentdetails.TaskListRowMapper;
 import util.tasklistview.TaskListView;

@@ -38,7 +38,7 @@ import util.callback7.TaskCallback;
 import util.dates.DateCalculator;
 import util.handler.FragmentTaskHandler;
 import util.frequency.StandingOrderFrequencyParcel;
-import util.injection.ViewId;
+import util.inject.ViewId;
 import org.koin.java.KoinJavaComponent;
 import util.paymentservice2.PaymentServiceApi;
 import util.validation.StandingOrderValidator;

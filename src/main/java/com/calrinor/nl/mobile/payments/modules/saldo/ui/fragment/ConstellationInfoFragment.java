@@ -19,7 +19,7 @@ import org.koin.java.KoinJavaComponent;
 import util.push3.ToolLauncher;
 import org.koin.core.qualifier.QualifierKt;
 import util.text2.Translations;
-import util.viewinject.ViewId;
+import util.inject.ViewId;
 
 /**
  * Info popup for one ConstellationUIDetailsProvider entry. Dismiss closes the activity; the
