@@ -87,7 +87,7 @@ class LanguageManager(private val context: Context): LocaleSettings {
         // The preference is seeded only when none exists, and only if the device language is Dutch
         // or English. Otherwise it stays unset.
         if(!isEnabled()) {
-            val storedLanguage = Language.fromCodeValue(deviceLocale.language.toLowerCase(deviceLocale))
+            val storedLanguage = Language.fromCodeValue(deviceLocale.language.lowercase(deviceLocale))
             if(storedLanguage == Language.DUTCH) {
                 setLanguage(Language.DUTCH)
             } else if(storedLanguage == Language.ENGLISH) {
@@ -118,7 +118,7 @@ class LanguageManager(private val context: Context): LocaleSettings {
         val locale = Locale.getDefault()
         // Reads the current default locale, not the stored preference, and is true only when its
         // language is Dutch.
-        return Language.DUTCH.toCodeValue() == locale.language.toLowerCase(locale)
+        return Language.DUTCH.toCodeValue() == locale.language.lowercase(locale)
     }
 
     override fun save() {

@@ -54,7 +54,7 @@ public abstract class BaseTourFragment extends BaseFragment implements ViewPager
             pager.setParallaxView(this.getParallaxView());
         }
         pager.setAdapter(pagerAdapter);
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
     }
 
     @Override

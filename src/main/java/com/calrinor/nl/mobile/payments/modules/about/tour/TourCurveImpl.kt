@@ -1,9 +1,9 @@
 package com.calrinor.nl.mobile.payments.modules.about.tour
 
-import androidx.lifecycle.`as`
+import androidx.lifecycle.ViewModel
 import java.math.BigDecimal
 
-class TourCurveImpl : `as`(), TourCurve {
+class TourCurveImpl : ViewModel(), TourCurve {
 
     /**
      * Maps progress p to 1 - 2p: 0 gives 1, 0.25 gives 0.5, 0.5 gives 0 and 1 gives -1.

@@ -58,7 +58,7 @@ class TourFragment2 : BaseTourFragment(), View.OnClickListener {
         super.onPageScrolled(position, positionOffset, positionOffsetPixels)
         // adapter.count equals position + 1 only while the last page is the current position. With
         // a single page, this happens on the first scroll callback.
-        if (adapter.count == position + 1) {
+        if (pagerAdapter.count == position + 1) {
             val skipButton = findCachedViewById(R.id.whats_new_skip) as TextView
             skipButton.text = getString(R.string.core_button_done)
         }
