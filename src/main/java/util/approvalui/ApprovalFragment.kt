@@ -13,9 +13,9 @@ import util.binding4.PersonalDetailsApprovalConfirmationBinding
 import util.extensions.withArgumentPairs
 import util.navigation.NavigationTarget
 import util.navigation.PersonalDetailsNavigationViewModel
-import util.state2.ButtonSpec
+import util.state2.EmeraldButtonSpec
 import util.state2.ColorChoice
-import util.state2.TextViewSpec
+import util.state2.EmeraldTextViewSpec
 import util.state2.UiText
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -86,12 +86,12 @@ class ApprovalFragment : Fragment() {
      */
     private fun showError(state: ApprovalState.Error) {
         val errorState = ContentState.Error(
-            titleSpec = TextViewSpec(
+            titleSpec = EmeraldTextViewSpec(
                 text = state.title,
                 textColor = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle)
             ),
-            subtitleSpec = TextViewSpec(text = state.subtitle),
-            buttonSpecPrimary = ButtonSpec(
+            subtitleSpec = EmeraldTextViewSpec(text = state.subtitle),
+            buttonSpecPrimary = EmeraldButtonSpec(
                 text = state.buttonText,
                 onClickAction = { triggerSoftClose(withNewData = false) }
             )

@@ -23,7 +23,7 @@ import util.binding6.IdnvScreen
 import util.binding6.ScreenEvent
 import util.binding6.SigningErrorResources
 import util.idnv.getSigningErrorResources
-import util.state2.ButtonSpec
+import util.state2.EmeraldButtonSpec
 import util.state2.ColorSpec
 import util.state2.ImageSpec
 import util.state2.UiText
@@ -203,7 +203,7 @@ internal class DeviceBindingSigningFragment : Fragment(), IdnvScreen {
                 ),
                 title = UiText.StringResourceText(errorTitle),
                 description = UiText.StringResourceText(errorSubtitle, errorCode),
-                button = ButtonSpec(
+                button = EmeraldButtonSpec(
                     title = UiText.StringResourceText(errorButton),
                     onClick = { viewModel.handleEvent(param.buttonDispatchedEvent) }
                 ),

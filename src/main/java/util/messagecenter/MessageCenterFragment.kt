@@ -23,7 +23,7 @@ import util.binding4.MessageFeedBinding
 import util.loan.details.ErrorDialogTexts
 import util.notification.SdmNotificationBuilder
 import util.reload.Resource
-import util.state2.ButtonSpec
+import util.state2.EmeraldButtonSpec
 import util.state2.ColorSpec
 import util.state2.ImageSpec
 import util.state2.UiText
@@ -172,7 +172,7 @@ class MessageCenterFragment(
         group.showErrorWithButton(
             title = UiText.CharSequenceText(texts.title()),
             text = UiText.CharSequenceText(texts.text()),
-            ctaSpec = ButtonSpec(
+            ctaSpec = EmeraldButtonSpec(
                 text = retryButtonText?.let { UiText.CharSequenceText(it) } ?: UiText.EmptyText,
                 onClick = {
                     messageFeedViewModel.fetchFeed(reloaded = true)

@@ -9,7 +9,7 @@ import com.calrinor.nl.mobile.payments.core.data.dao.result.DeviceType;
 import com.calrinor.nl.mobile.payments.core.error.data.AbnServerError;
 import com.eldevex.framework.error.exception.ServerDataException;
 
-import util.errordialog.ErrorDialogResources.ErrorStrings;
+import com.calrinor.nl.mobile.payments.R;
 import util.parcel.ParcelUtils;
 
 /**
@@ -56,21 +56,21 @@ public class DeviceErrorData extends GenericErrorData
 		dismissible = false;
 		registrationRequired = true;
 
-		title = context.getResources().getString(ErrorStrings.device_error_title);
+		title = context.getResources().getString(R.string.device_error_title);
 		message = getDeviceErrorMessage(context, serverError);
 
 		// based on connected device read message from resources
 		if (deviceType == DeviceType.EDENTIFIER1 || deviceType == DeviceType.EDENTIFIER2)
 		{
-			actionText = context.getString(ErrorStrings.action_close);
+			actionText = context.getString(R.string.action_close);
 			primaryAction = ErrorActionType.CUSTOM;
 		}
 		else
 		{
-			actionText = context.getString(ErrorStrings.action_register);
+			actionText = context.getString(R.string.action_register);
 			primaryAction = ErrorActionType.REGISTER;
 
-			secondaryText = context.getString(ErrorStrings.action_logout);
+			secondaryText = context.getString(R.string.action_logout);
 			secondaryAction = ErrorActionType.LOGOUT;
 		}
 	}
@@ -81,7 +81,7 @@ public class DeviceErrorData extends GenericErrorData
 		dismissible = false;
 		registrationRequired = true;
 
-		title = context.getResources().getString(ErrorStrings.device_error_title);
+		title = context.getResources().getString(R.string.device_error_title);
 		// Null when the device has no message for this code, for example a soft token with code
 		// 430.
 		message = getDeviceErrorMessage(context, serverError);
@@ -89,15 +89,15 @@ public class DeviceErrorData extends GenericErrorData
 		// based on connected device read message from resources
 		if (deviceType == DeviceType.EDENTIFIER1 || deviceType == DeviceType.EDENTIFIER2)
 		{
-			actionText = context.getString(ErrorStrings.action_close);
+			actionText = context.getString(R.string.action_close);
 			primaryAction = ErrorActionType.CUSTOM;
 		}
 		else
 		{
-			actionText = context.getString(ErrorStrings.action_register);
+			actionText = context.getString(R.string.action_register);
 			primaryAction = ErrorActionType.REGISTER;
 
-			secondaryText = context.getString(ErrorStrings.action_logout);
+			secondaryText = context.getString(R.string.action_logout);
 			secondaryAction = ErrorActionType.LOGOUT;
 		}
 	}
@@ -114,7 +114,7 @@ public class DeviceErrorData extends GenericErrorData
 		// message is used.
 		resolveMessage(context, serverError, getDeviceErrorMessage(context, serverError));
 
-		actionText = context.getString(ErrorStrings.action_close);
+		actionText = context.getString(R.string.action_close);
 		// The primary action logs out although its label reads close.
 		primaryAction = ErrorActionType.LOGOUT;
 		secondaryText = null;
@@ -135,7 +135,7 @@ public class DeviceErrorData extends GenericErrorData
 		{
 		case EDENTIFIER1:
 		case EDENTIFIER2:
-			errorMessage = context.getString(ErrorStrings.edentifier_error_message);
+			errorMessage = context.getString(R.string.edentifier_error_message);
 			break;
 
 		case SOFTTOKEN:
@@ -146,11 +146,11 @@ public class DeviceErrorData extends GenericErrorData
 			// code leaves the message null.
 			if (serverError.code == 412)
 			{
-				errorMessage = context.getString(ErrorStrings.error_412_message);
+				errorMessage = context.getString(R.string.error_412_message);
 			}
 			if (serverError.code == 410 || serverError.code == 411)
 			{
-				errorMessage = context.getString(ErrorStrings.error_410_message);
+				errorMessage = context.getString(R.string.error_410_message);
 			}
 
 			break;
@@ -170,19 +170,19 @@ public class DeviceErrorData extends GenericErrorData
 		switch (serverError.code)
 		{
 		case 464:
-			resolveMessage(context, serverError, context.getString(ErrorStrings.error_464_message));
+			resolveMessage(context, serverError, context.getString(R.string.error_464_message));
 			primaryAction = ErrorActionType.CUSTOM;
-			actionText = context.getString(ErrorStrings.action_close);
+			actionText = context.getString(R.string.action_close);
 			break;
 
 		// Labelled register but mapped to CUSTOM; the logout label sits on an IGNORE secondary
 		// action.
 		case 554:
-			message = context.getString(ErrorStrings.error_554_message);
+			message = context.getString(R.string.error_554_message);
 			primaryAction = ErrorActionType.CUSTOM;
-			actionText = context.getString(ErrorStrings.action_register);
+			actionText = context.getString(R.string.action_register);
 			secondaryAction = ErrorActionType.IGNORE;
-			secondaryText = context.getString(ErrorStrings.action_logout);
+			secondaryText = context.getString(R.string.action_logout);
 			break;
 
 		// Keeps the server message, uses the dismiss label and keeps the secondary set by the

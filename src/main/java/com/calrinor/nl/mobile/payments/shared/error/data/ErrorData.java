@@ -13,6 +13,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import util.activity.ActivityCallback;
+import com.calrinor.nl.mobile.payments.R;
 import util.error.ErrorResources;
 import org.koin.java.KoinJavaComponent;
 import util.parcel.ParcelUtils;
@@ -164,14 +165,14 @@ public class ErrorData implements Parcelable
 		// or the unknown-error text. Both offer retry and cancel.
 		if (failureType == 1)
 		{
-			resolveTitle(activity, error, activity.getString(ErrorResources.Strings.error_node_wrong_date_title));
-			message = activity.getString(ErrorResources.Strings.error_node_wrong_date);
+			resolveTitle(activity, error, activity.getString(R.string.error_node_wrong_date_title));
+			message = activity.getString(R.string.error_node_wrong_date);
 			this.applyRetryAction(activity);
 		}
 		else
 		{
 			applyErrorMessage(activity, error);
-			resolveMessage(activity, error, activity.getString(ErrorResources.Strings.error_node_unknown_error));
+			resolveMessage(activity, error, activity.getString(R.string.error_node_unknown_error));
 			this.applyRetryAction(activity);
 		}
 	}
@@ -249,13 +250,13 @@ public class ErrorData implements Parcelable
 		dismissible = false;
 		registrationRequired = true;
 
-		title = context.getResources().getString(ErrorResources.Strings.register_error_title);
-		message = context.getResources().getString(ErrorResources.Strings.register_error_message);
+		title = context.getResources().getString(R.string.register_error_title);
+		message = context.getResources().getString(R.string.register_error_message);
 
-		actionText = context.getString(ErrorResources.Strings.action_register);
+		actionText = context.getString(R.string.action_register);
 		primaryAction = ErrorActionType.REGISTER;
 
-		secondaryText = context.getString(ErrorResources.Strings.action_logout);
+		secondaryText = context.getString(R.string.action_logout);
 		secondaryAction = ErrorActionType.LOGOUT;
 	}
 
@@ -270,13 +271,13 @@ public class ErrorData implements Parcelable
 		dismissible = false;
 		registrationRequired = true;
 
-		title = context.getResources().getString(ErrorResources.Strings.register_error_title);
-		message = context.getResources().getString(ErrorResources.Strings.logout_error_message);
+		title = context.getResources().getString(R.string.register_error_title);
+		message = context.getResources().getString(R.string.logout_error_message);
 
-		actionText = context.getString(ErrorResources.Strings.action_register);
+		actionText = context.getString(R.string.action_register);
 		primaryAction = ErrorActionType.REGISTER;
 
-		secondaryText = context.getString(ErrorResources.Strings.action_logout);
+		secondaryText = context.getString(R.string.action_logout);
 		secondaryAction = ErrorActionType.LOGOUT;
 	}
 
@@ -293,10 +294,10 @@ public class ErrorData implements Parcelable
 
 		applyErrorMessage(context, serverError);
 
-		resolveMessage(context, serverError, context.getString(ErrorResources.Strings.error_unknown));
+		resolveMessage(context, serverError, context.getString(R.string.error_unknown));
 
 		// The primary action logs out although its label reads dismiss.
-		actionText = context.getString(ErrorResources.Strings.action_dismiss);
+		actionText = context.getString(R.string.action_dismiss);
 		primaryAction = ErrorActionType.LOGOUT;
 		secondaryText = null;
 		secondaryAction = ErrorActionType.IGNORE;
@@ -323,7 +324,7 @@ public class ErrorData implements Parcelable
 	{
 		applyErrorMessage(context, serverError);
 
-		resolveMessage(context, serverError, context.getString(ErrorResources.Strings.error_unknown));
+		resolveMessage(context, serverError, context.getString(R.string.error_unknown));
 
 		applyDismissAction(context);
 	}
@@ -331,14 +332,14 @@ public class ErrorData implements Parcelable
 	private void applyClientActivityError(Activity activity, AbnServerError error)
 	{
 		applyErrorMessage(activity, error);
-		resolveMessage(activity, error, activity.getString(ErrorResources.Strings.error_unknown));
+		resolveMessage(activity, error, activity.getString(R.string.error_unknown));
 		applyDismissAction(activity);
 	}
 
 	private void applyFallbackActivityError(Activity activity, AbnServerError error)
 	{
 		applyErrorMessage(activity, error);
-		resolveMessage(activity, error, activity.getString(ErrorResources.Strings.error_unknown));
+		resolveMessage(activity, error, activity.getString(R.string.error_unknown));
 		applyDismissAction(activity);
 	}
 
@@ -350,7 +351,7 @@ public class ErrorData implements Parcelable
 	 */
 	protected void applyErrorMessage(Context context, AbnServerError serverError)
 	{
-		resolveTitle(context, serverError, context.getString(ErrorResources.Strings.error_title));
+		resolveTitle(context, serverError, context.getString(R.string.error_title));
 	}
 
 	/**
@@ -368,15 +369,15 @@ public class ErrorData implements Parcelable
 		{
 			if (serverError.isError())
 			{
-				title = context.getString(ErrorResources.Strings.error_title);
+				title = context.getString(R.string.error_title);
 			}
 			else if (serverError.isWarning())
 			{
-				title = context.getString(ErrorResources.Strings.error_title);
+				title = context.getString(R.string.error_title);
 			}
 			else if (serverError.isInfo())
 			{
-				title = context.getString(ErrorResources.Strings.error_title);
+				title = context.getString(R.string.error_title);
 			}
 			else
 			{
@@ -488,7 +489,7 @@ public class ErrorData implements Parcelable
 	 */
 	protected String getDismissText(Context context)
 	{
-		return context.getString(ErrorResources.Strings.action_dismiss);
+		return context.getString(R.string.action_dismiss);
 	}
 
 	/**
@@ -499,7 +500,7 @@ public class ErrorData implements Parcelable
 	 */
 	protected String getRetryText(Context context)
 	{
-		return context.getString(ErrorResources.Strings.action_retry);
+		return context.getString(R.string.action_retry);
 	}
 
 	/**
@@ -510,7 +511,7 @@ public class ErrorData implements Parcelable
 	 */
 	protected String getCancelText(Context context)
 	{
-		return context.getString(ErrorResources.Strings.action_cancel);
+		return context.getString(R.string.action_cancel);
 	}
 
 	/**

@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import com.calrinor.nl.mobile.payments.core.error.data.AbnServerError;
 import com.eldevex.framework.error.exception.ServerDataException;
 
-import util.errordialog.ErrorDialogResources.ErrorStrings;
+import com.calrinor.nl.mobile.payments.R;
 
 /**
  * Class holding data for generic error dialogs.
@@ -59,7 +59,7 @@ public class GenericErrorData extends ErrorData
 		dismissible = false;
 
 		primaryAction = ErrorActionType.CUSTOM;
-		actionText = context.getString(ErrorStrings.action_close);
+		actionText = context.getString(R.string.action_close);
 		secondaryAction = ErrorActionType.IGNORE;
 		secondaryText = null;
 	}

@@ -18,7 +18,7 @@ import java.util.TimeZone;
 
 import org.koin.core.qualifier.QualifierKt;
 import org.koin.java.KoinJavaComponent;
-import util.resources.strings.ErrorStrings;
+import com.calrinor.nl.mobile.payments.R;
 import util.parcel.CollectionUtils;
 
 public final class DateUtils2 {
@@ -60,9 +60,9 @@ public final class DateUtils2 {
             // The localized string is used only when both context and language are given.
             // Otherwise pResources must be non-null and supplies the string.
             if (pContext != null && pLanguage != null) {
-                return LocaleUtils.getLocalizedString(pContext, pLanguage, ErrorStrings.TODAY);
+                return LocaleUtils.getLocalizedString(pContext, pLanguage, R.string.TODAY);
             } else {
-                return pResources.getString(ErrorStrings.TODAY);
+                return pResources.getString(R.string.TODAY);
             }
         }
 
@@ -115,9 +115,9 @@ public final class DateUtils2 {
         // part, a space and "HH:mm" are joined.
         final StringBuilder dateTimeString = new StringBuilder("");
         if (isToday(date.getTime())) {
-            dateTimeString.append(resources.getString(ErrorStrings.TODAY));
+            dateTimeString.append(resources.getString(R.string.TODAY));
         } else if (isYesterday(date.getTime())) {
-            dateTimeString.append(resources.getString(ErrorStrings.YESTERDAY));
+            dateTimeString.append(resources.getString(R.string.YESTERDAY));
         } else {
             SimpleDateFormat dayDateFormat = DateUtils2.dayDateFormat();
             dateTimeString.append(dayDateFormat.format(date));
@@ -159,9 +159,9 @@ public final class DateUtils2 {
 
         final String relativeDate;
         if (DateUtils2.isToday(pDate.getTime())) {
-            relativeDate = pResources.getString(ErrorStrings.TODAY);
+            relativeDate = pResources.getString(R.string.TODAY);
         } else if (DateUtils2.isYesterday(pDate.getTime())) {
-            relativeDate = pResources.getString(ErrorStrings.YESTERDAY);
+            relativeDate = pResources.getString(R.string.YESTERDAY);
         } else {
             relativeDate = dateFormat.format(pDate);
         }

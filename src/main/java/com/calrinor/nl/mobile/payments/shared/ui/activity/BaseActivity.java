@@ -23,7 +23,7 @@ import util.auth2.AuthSession;
 import util.timer.TimerControl;
 import util.timer.TimerListener;
 import util.manager.SavedStateHandler;
-import util.common.res.ErrorStrings;
+import com.calrinor.nl.mobile.payments.R;
 
 /**
  * Extends Activity to handle interaction timeouts, state restoration, screenshot prevention and
@@ -67,7 +67,7 @@ public abstract class BaseActivity extends ViewInjectingActivity implements Perm
     }
 
     private void showWarningAppCloned(Context context) {
-        new AlertDialog.Builder(context).setTitle(ErrorStrings.app_cloned_title).setMessage(ErrorStrings.app_cloned_message).setCancelable(false)
+        new AlertDialog.Builder(context).setTitle(R.string.app_cloned_title).setMessage(R.string.app_cloned_message).setCancelable(false)
             .show();
     }
 

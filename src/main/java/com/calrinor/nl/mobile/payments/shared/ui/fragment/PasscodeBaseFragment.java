@@ -32,7 +32,7 @@ import util.scroll.PermissionGateway;
 import util.snackbar.SnackbarHelper;
 import util.password.SecureCharBuffer;
 import util.manager.AccountStore;
-import util.res.strings.ErrorStrings;
+import com.calrinor.nl.mobile.payments.R;
 
 import java.util.EnumSet;
 import java.util.HashMap;
@@ -298,7 +298,7 @@ public abstract class PasscodeBaseFragment extends ContentStateFragment implemen
                         } else {
                             passcode.clear();
                             getPasscodeInput().onTimeout();
-                            SnackbarHelper.showSnackbar(requireActivity(), ErrorStrings.permissionDeniedMessage);
+                            SnackbarHelper.showSnackbar(requireActivity(), R.string.permissionDeniedMessage);
                         }
                     }
                 });
@@ -319,9 +319,9 @@ public abstract class PasscodeBaseFragment extends ContentStateFragment implemen
         if (KoinJavaComponent.get(AccountStore.class).isEmpty() && FingerprintDisableReason.FINGERPRINT_SET_USER_CHANGED.equals(KoinJavaComponent.get(AccountStore.class).getSelectedAccount().fingerprintDisableReason)) {
             new MessageBoxBuilder()
                     .setButtons(DialogButtonType.OK)
-                    .setMessage(getString(ErrorStrings.fingerprintChangedMessage))
+                    .setMessage(getString(R.string.fingerprintChangedMessage))
                     .setCancelable(true)
-                    .setTitle(getString(ErrorStrings.errorTitle))
+                    .setTitle(getString(R.string.errorTitle))
                     .show(this, 204, this);
             KoinJavaComponent.get(AccountStore.class).setLoading(false);
         }
@@ -420,7 +420,7 @@ public abstract class PasscodeBaseFragment extends ContentStateFragment implemen
                     .setButtons(DialogButtonType.OK)
                     .setMessage(getString(getErrorMessageResId()))
                     .setCancelable(true)
-                    .setTitle(getString(ErrorStrings.errorTitle));
+                    .setTitle(getString(R.string.errorTitle));
             msgBox.show(this, 204, this);
         }
         return null;

@@ -32,7 +32,7 @@ import util.scroll.PermissionGateway;
 import util.snackbar.SnackbarHelper;
 import util.log.Logger;
 import util.device5.BitmapUtils;
-import util.resources.strings.ErrorStrings;
+import com.calrinor.nl.mobile.payments.R;
 import org.koin.java.KoinJavaComponent;
 import org.koin.core.qualifier.QualifierKt;
 
@@ -210,7 +210,7 @@ public class ImagePickerHelper {
 						if (granted) {
 							launchCamera();
 						} else {
-							SnackbarHelper.showSnackbar(ImagePickerHelper.this.fragment.requireActivity(), ErrorStrings.cameraPermissionDenied);
+							SnackbarHelper.showSnackbar(ImagePickerHelper.this.fragment.requireActivity(), R.string.cameraPermissionDenied);
 						}
 					}
 				}
@@ -310,15 +310,15 @@ public class ImagePickerHelper {
 
 		switch (option) {
 			case CAMERA:
-				return activity.getString(ErrorStrings.cameraOption);
+				return activity.getString(R.string.cameraOption);
 			case GALLERY:
-				return activity.getString(ErrorStrings.galleryOption);
+				return activity.getString(R.string.galleryOption);
 			case DELETE:
-				return activity.getString(ErrorStrings.deleteOption);
+				return activity.getString(R.string.deleteOption);
 			case ROTATE_LEFT:
-				return activity.getString(ErrorStrings.rotateLeftOption);
+				return activity.getString(R.string.rotateLeftOption);
 			case ROTATE_RIGHT:
-				return activity.getString(ErrorStrings.rotateRightOption);
+				return activity.getString(R.string.rotateRightOption);
 			default:
 				throw new IllegalArgumentException("Add title for " + option.toString());
 		}
@@ -355,9 +355,9 @@ public class ImagePickerHelper {
 		dialogImageCallback.onDialogResult(
 			new MessageBoxBuilder()
 				.setButtons(DialogButtonType.YES_NO)
-				.setTitle(activity.getString(ErrorStrings.deleteConfirmTitle))
+				.setTitle(activity.getString(R.string.deleteConfirmTitle))
 				.setCancelable(true)
-				.setMessage(activity.getString(ErrorStrings.deleteConfirmMessage)));
+				.setMessage(activity.getString(R.string.deleteConfirmMessage)));
 	}
 
 	/**

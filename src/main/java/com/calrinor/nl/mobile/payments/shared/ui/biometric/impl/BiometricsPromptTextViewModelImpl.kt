@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.shared.ui.biometric.impl
 import androidx.lifecycle.ViewModel
 import com.calrinor.nl.mobile.payments.shared.ui.biometric.BiometricsTextProvider
 import com.calrinor.nl.mobile.payments.shared.ui.biometric.impl.BiometricsPromptTextViewModelImpl.BiometricsViewModelFlow.*
-import util.resources.biometric.ErrorStrings
+import com.calrinor.nl.mobile.payments.R.string as ErrorStrings
 import util.extensions.identity
 
 /**
