@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import androidx.annotation.DrawableRes
 import androidx.annotation.RawRes
 
-internal sealed class ImageSpec {
+sealed class ImageSpec {
 
     /**
      * By default the animation plays once, automatically.
@@ -26,5 +26,5 @@ internal sealed class ImageSpec {
     data class BitmapDrawable
     internal constructor(val bitmap: Bitmap? = null) : ImageSpec()
 
-    internal object Empty : ImageSpec()
+    object Empty : ImageSpec()
 }

@@ -21,7 +21,7 @@ sealed class ContentState {
      */
     data class Loading(
         val background: ColorSpec = ColorSpec.ThemeAttribute(Attrs.backgroundColor),
-        val image: ImageSpec = ImageSpec.LottieAnimation(Raw.loadingAnimation, autostart = true),
+        val image: ImageSpec = ImageSpec.LottieAnimation(Raw.loadingAnimation, autoPlay = true),
         val titleSpec: EmeraldTextViewSpec = EmeraldTextViewSpec(
             UiText.EmptyText, ColorChoice.ThemeAttribute(
                 Attrs.titleTextColor

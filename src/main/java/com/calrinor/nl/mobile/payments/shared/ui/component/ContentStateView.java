@@ -108,7 +108,7 @@ public class ContentStateView extends BaseAbnContentStateView {
         c_2.a(actionButton, new OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onErrorAction();
+                listener.onRetry();
             }
         });
     }

@@ -12,13 +12,13 @@ import com.eldevex.framework.error.exception.ServerDataException;
 import java.io.InputStream;
 import java.util.Date;
 
-import util.config.UrlConfiguration;
-import util.cookie.CookieStore;
+import util.config2.AppConfig;
+import util.formdata.NameValueContainer;
 import util.formdata.ParcelableNameValueSet;
-import util.language.LanguageProvider;
+import util.locale.LocaleSettings;
 import util.loader3.ResponseLoader;
 import util.log.Logger;
-import util.parcel.NetworkUtils;
+import util.network5.NetworkUtils;
 import util.parcel.StreamUtils;
 import util.parser.StreamParser;
 import util.parsing2.StreamParseException;
@@ -31,8 +31,8 @@ import util.url.UrlBuilder;
 public class ConnectionManagerImpl implements HttpConnectionManager {
 
     private final ResponseLoader httpClient;
-    private final UrlConfiguration urlBuilder;
-    private final LanguageProvider languageProvider;
+    private final AppConfig urlBuilder;
+    private final LocaleSettings languageProvider;
     private final Context context;
     /**
      * serverDate is the first server Date header seen. serverDateElapsedTime is the elapsed
@@ -41,13 +41,13 @@ public class ConnectionManagerImpl implements HttpConnectionManager {
     private Date serverDate;
 
     private long serverDateElapsedTime;
-    private final CookieStore cookieStore;
+    private final NameValueContainer cookieStore;
 
     public ConnectionManagerImpl(Context context,
                                  ResponseLoader httpClient,
-                                 UrlConfiguration urlBuilder,
-                                 LanguageProvider languageProvider,
-                                 CookieStore cookieStore) {
+                                 AppConfig urlBuilder,
+                                 LocaleSettings languageProvider,
+                                 NameValueContainer cookieStore) {
         // Keeps the application context so that a passed Activity is not held by this long-lived
         // object.
         this.context = context.getApplicationContext();
@@ -66,7 +66,7 @@ public class ConnectionManagerImpl implements HttpConnectionManager {
     ) throws ServerDataException {
 
         // The language is read once per call from the provider.
-        final Language language = languageProvider.getCurrentLanguage();
+        final Language language = languageProvider.getLanguage();
 
         return executeRequest(
                 request,
