@@ -78,7 +78,7 @@ class EmeraldBusinessContactView @JvmOverloads constructor(
 
     override fun onSaveInstanceState(): Parcelable = ViewSavedState(super.onSaveInstanceState()).apply {
         // Save the state of child views explicitly, as dispatchSaveInstanceState only freezes this view itself.
-        viewStates = saveChildViewStates(this@EmeraldBusinessContactView)
+        viewStates = this@EmeraldBusinessContactView.saveChildViewStates()
 
         // Selection lives only in this view's field, not in any child, so it needs its own slot in
         // the saved extras.
@@ -94,7 +94,7 @@ class EmeraldBusinessContactView @JvmOverloads constructor(
             super.onRestoreInstanceState(state.superState)
 
             state.viewStates?.let { viewStates ->
-                restoreChildViewStates(this@EmeraldBusinessContactView, viewStates)
+                this@EmeraldBusinessContactView.restoreChildViewStates(viewStates)
             }
 
             // Assigning through the setter reapplies background and icon; a missing key falls back

@@ -101,7 +101,7 @@ class EmeraldCard @JvmOverloads constructor(
 
     override fun onSaveInstanceState(): Parcelable = ViewSavedState(super.onSaveInstanceState()).apply {
         // Save the state of child views explicitly, as dispatchSaveInstanceState only freezes this view itself.
-        viewStates = saveChildViewStates(this@EmeraldCard)
+        viewStates = this@EmeraldCard.saveChildViewStates()
     }
 
     override fun dispatchRestoreInstanceState(container: SparseArray<Parcelable>?) {
@@ -113,7 +113,7 @@ class EmeraldCard @JvmOverloads constructor(
             super.onRestoreInstanceState(state.superState)
 
             state.viewStates?.let { viewStates ->
-                restoreChildViewStates(this@EmeraldCard, viewStates)
+                this@EmeraldCard.restoreChildViewStates(viewStates)
             }
         } else {
             super.onRestoreInstanceState(state)

@@ -117,7 +117,7 @@ class EmeraldCheckableLabel @JvmOverloads constructor(
 
   override fun onSaveInstanceState(): Parcelable = ViewSavedState(super.onSaveInstanceState()).apply {
     // Save the state of child views explicitly, as dispatchSaveInstanceState only freezes this view itself.
-    viewStates = saveChildViewStates(this@EmeraldCheckableLabel)
+    viewStates = this@EmeraldCheckableLabel.saveChildViewStates()
   }
 
   override fun dispatchRestoreInstanceState(container: SparseArray<Parcelable>?) {
@@ -129,7 +129,7 @@ class EmeraldCheckableLabel @JvmOverloads constructor(
       super.onRestoreInstanceState(state.superState)
 
       state.viewStates?.let { viewStates ->
-        restoreChildViewStates(this@EmeraldCheckableLabel, viewStates)
+        this@EmeraldCheckableLabel.restoreChildViewStates(viewStates)
       }
     } else {
       super.onRestoreInstanceState(state)

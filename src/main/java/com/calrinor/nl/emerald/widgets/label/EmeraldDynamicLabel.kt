@@ -125,7 +125,7 @@ class EmeraldDynamicLabel(
      * before applyOrientation would hit an uninitialized binding.
      */
     init {
-        requireEmeraldTheme(context)
+        context.requireEmeraldTheme()
 
         // defStyle is passed as the default style resource, with no default style attribute, so
         // values come from the XML attrs, then this style.

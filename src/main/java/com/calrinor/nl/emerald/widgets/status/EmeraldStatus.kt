@@ -23,7 +23,7 @@ class EmeraldStatus(context: Context, attrs: AttributeSet?) :
      * binding.
      */
     private val binding: EmeraldStatusBinding = EmeraldStatusBinding
-            .inflate(LayoutInflater.from(requireEmeraldTheme(context)), this, true)
+            .inflate(LayoutInflater.from(context.requireEmeraldTheme()), this, true)
 
     init {
         with(context.obtainStyledAttributes(attrs, R.styleable.EmeraldStatus)) {

@@ -23,7 +23,7 @@ class EmeraldHelpTile(context: Context, attrs: AttributeSet?) :
      * binding.
      */
     private val binding: EmeraldTileHelpBinding = EmeraldTileHelpBinding
-        .inflate(LayoutInflater.from(requireEmeraldTheme(context)), this, true)
+        .inflate(LayoutInflater.from(context.requireEmeraldTheme()), this, true)
 
     init {
         with(context.obtainStyledAttributes(attrs, R.styleable.EmeraldHelpTile)) {

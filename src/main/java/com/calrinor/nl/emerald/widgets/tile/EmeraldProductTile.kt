@@ -27,7 +27,7 @@ class EmeraldProductTile(context: Context, attrs: AttributeSet?) :
      * binding.
      */
     private val binding: EmeraldTileProductBinding = EmeraldTileProductBinding
-        .inflate(LayoutInflater.from(requireEmeraldTheme(context)), this, true)
+        .inflate(LayoutInflater.from(context.requireEmeraldTheme()), this, true)
 
     init {
         with(context.obtainStyledAttributes(attrs, R.styleable.EmeraldProductTile)) {
