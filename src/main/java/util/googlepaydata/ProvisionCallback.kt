@@ -1,21 +1,21 @@
 package util.googlepaydata
 
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import com.calrinor.nl.mobile.payments.modules.wallet.shared.data.domain.GooglePaySigningBasketItemsInstructions
 import com.eldevex.framework.error.exception.ServerDataException
 import util.handler.StandardResultHandler
 import util.reload.Resource
 
 class ProvisionCallback(
-    private val liveData: ah<Resource<GooglePaySigningBasketItemsInstructions?>>,
+    private val liveData: MutableLiveData<Resource<GooglePaySigningBasketItemsInstructions?>>,
 ) : StandardResultHandler<GooglePaySigningBasketItemsInstructions?> {
 
     override fun onResult(result: GooglePaySigningBasketItemsInstructions?) {
-        liveData.b(Resource.Success(result))
+        liveData.setValue(Resource.Success(result))
     }
 
     override fun onError(exception: ServerDataException) {
-        liveData.b(Resource.Error(exception))
+        liveData.setValue(Resource.Error(exception))
     }
 
 }

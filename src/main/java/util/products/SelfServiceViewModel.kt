@@ -1,8 +1,8 @@
 package util.products
 
 import android.os.Bundle
-import androidx.lifecycle.ah
-import androidx.lifecycle.`as`
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.shared.models.data.result.Agreement
 import com.calrinor.nl.mobile.payments.shared.models.data.result.AgreementCategory
@@ -29,9 +29,9 @@ class SelfServiceViewModel(
     private val productAliasProvider: AgreementContractMatcher,
     private val productLinksProvider: LinkSource,
     private val googlePayEnabledUseCase: GetGooglePayEnabled
-) : `as`(), ProductsOverviewViewModel {
+) : ViewModel(), ProductsOverviewViewModel {
 
-    override val viewState = ah<SelfServiceState>()
+    override val viewState = MutableLiveData<SelfServiceState>()
 
     /**
      * Null means not loaded yet, and refresh relies on this to choose between re-emitting and
@@ -58,7 +58,7 @@ class SelfServiceViewModel(
         // between check and use.
         val savedSelectedAgreements = selectedAgreements
         if (savedSelectedAgreements != null) {
-            viewState.b(
+            viewState.setValue(
                 SelfServiceState.OnShowProducts(
                     ProductsOverviewUiModelImpl(
                         directServiceTitleRes = directServiceTitleRes(),
@@ -104,7 +104,7 @@ class SelfServiceViewModel(
     }
 
     private fun fetchAgreements() {
-        viewState.b(SelfServiceState.Loading)
+        viewState.setValue(SelfServiceState.Loading)
 
         productsManager.loadAgreements(object : StandardResultHandler<List<Agreement>>() {
             override fun onResult(list: List<Agreement>?) {
@@ -118,7 +118,7 @@ class SelfServiceViewModel(
                 }
                 // Emits even when the list is null. Later refreshes then fetch again, since null
                 // means not loaded.
-                viewState.b(
+                viewState.setValue(
                     SelfServiceState.OnShowProducts(
                         ProductsOverviewUiModelImpl(
                             directServiceTitleRes = directServiceTitleRes(),
@@ -133,7 +133,7 @@ class SelfServiceViewModel(
 
             // The selection stays null here, so the next refresh retries the fetch.
             override fun onError(e: ServerDataException) {
-                viewState.b(SelfServiceState.OnShowError(e))
+                viewState.setValue(SelfServiceState.OnShowError(e))
             }
         })
     }

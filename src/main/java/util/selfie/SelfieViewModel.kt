@@ -2,7 +2,7 @@ package util.selfie
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.DocumentSide
@@ -16,7 +16,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.SelfieV
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.createGenericErrorScreenInfo
 import com.eldevex.framework.error.exception.IceException
 import com.eldevex.framework.error.exception.ServerDataException
-import kotlinx.coroutines.az
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import util.dispatchers.DispatcherProvider
 import util.event.Event
@@ -40,7 +40,7 @@ open class SelfieViewModel(
      */
     private lateinit var onboardingDataDomain: OnboardingDataDomain
 
-    private val viewState = ah<SelfieState>()
+    private val viewState = MutableLiveData<SelfieState>()
 
     init {
         // Collected for the ViewModel's lifetime; viewModelScope cancels it on clear, so router
@@ -97,10 +97,10 @@ open class SelfieViewModel(
             // The success value is the encoded image, which is uploaded right after the state is
             // reset to Idle.
             val sEncodedImage: String = result.getOrThrow()
-            viewState.a(SelfieState.Idle)
+            viewState.postValue(SelfieState.Idle)
             sendData(sEncodedImage)
         } else {
-            viewState.a(
+            viewState.postValue(
                 SelfieState.ErrorState(
                     exception as ServerDataException,
                     createGenericErrorScreenInfo()
@@ -114,11 +114,11 @@ open class SelfieViewModel(
      */
     override fun setButtonEnabled(enabled: Boolean) {
         tracker.trackDocumentCaptured(onboardingDataDomain.selectedIdDocument)
-        viewModelScope.launch(az.b()) {
-            viewState.a(SelfieState.Idle)
+        viewModelScope.launch(Dispatchers.IO) {
+            viewState.postValue(SelfieState.Idle)
             when (val outcome = selfieUseCase.getCaptureOutcome()) {
                 is CaptureOutcome.Pending -> {
-                    viewState.a(SelfieState.Done)
+                    viewState.postValue(SelfieState.Done)
                 }
 
                 is CaptureOutcome.Captured -> {
@@ -138,7 +138,7 @@ open class SelfieViewModel(
      * Always uploads as DocumentSide.Front with TypeOfImage.SELFIE, on the main dispatcher.
      */
     protected fun sendData(sEncodedImage: String) {
-        viewState.a(SelfieState.Idle)
+        viewState.postValue(SelfieState.Idle)
         viewModelScope.launch(DispatcherProvider.main) {
             val result = sendIdentityDocumentUseCase(
                 onboardingDataDomain,
@@ -146,7 +146,7 @@ open class SelfieViewModel(
                 DocumentSide.Front,
                 TypeOfImage.SELFIE
             )
-            viewState.a(mapResult(result, sEncodedImage))
+            viewState.postValue(mapResult(result, sEncodedImage))
         }
     }
 
@@ -183,6 +183,6 @@ open class SelfieViewModel(
 
     private fun handleResult(navigationIntent: NavigationIntent<*>) {
         // Every intent from the router reaches the view only as its own Navigate state.
-        viewState.b(SelfieState.Navigate(Event(navigationIntent)))
+        viewState.setValue(SelfieState.Navigate(Event(navigationIntent)))
     }
 }

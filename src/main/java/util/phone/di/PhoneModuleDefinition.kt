@@ -48,8 +48,8 @@ object PhoneModuleDefinition {
                 {
                     // This resolves the util.bfr.s bound under the "ABN_RETROFIT" qualifier, not
                     // an unqualified one, so renaming that qualifier breaks this lookup.
-                    get<util.bfr.s>(org.koin.core.qualifier.named("ABN_RETROFIT"))
-                        .a(PhoneNumberApi::class.java)
+                    get<retrofit2.Retrofit>(org.koin.core.qualifier.named("ABN_RETROFIT"))
+                        .create(PhoneNumberApi::class.java)
                 },
                 Kind.Factory, emptyList(), apiOptions
             )

@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.dsl.setIsViewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.Qualifier as named
 import org.koin.dsl.module
-import util.bfr.s as Retrofit
+import retrofit2.Retrofit
 import util.bundledb.FunctionalitiesBundleDbManager
 import util.dao.DepotDetailsApi
 import util.depot.DepotDetailsRepository
@@ -201,7 +201,7 @@ object SelfDirectedModule {
                     BeanDefinition(
                         scopeDefinition, DepotDetailsApi::class, null,
                         {
-                            (get<Retrofit>(named("ABN_RETROFIT")) as Retrofit).a(DepotDetailsApi::class.java)
+                            (get<Retrofit>(named("ABN_RETROFIT")) as Retrofit).create(DepotDetailsApi::class.java)
                         },
                         Kind.Single, emptyList(), Options(false, false)
                     )

@@ -1,6 +1,6 @@
 package com.calrinor.nl.mobile.payments.modules.about.chat
 
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import com.calrinor.nl.mobile.payments.modules.about.chat.genesys.utils.CometDRequestFactory
 import com.calrinor.nl.mobile.payments.modules.about.chat.genesys.utils.ConnectRequestFactory
 import com.calrinor.nl.mobile.payments.modules.about.chat.genesys.utils.DisconnectRequestFactory
@@ -11,7 +11,7 @@ import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.definition.Options
 import util.accessibility4.AccessibilityActionProducer
-import util.bfr.s
+import retrofit2.Retrofit
 import util.chat2.ChatEventsHolder
 import util.chat2.ChatEventsPresenter
 import util.chat2.ChatRecoverySystem
@@ -87,16 +87,16 @@ internal object ChatModuleRegistrar : (org.koin.core.module.Module) -> Unit {
         // These four entries share one type and differ only by the qualifier string. Callers must
         // use exactly the same string, and dropping a qualifier would give two definitions the
         // same key.
-        declare(module, ah::class, org.koin.core.qualifier.named("CHAT_ENDED_LIVE_DATA"), Kind.Single) {
+        declare(module, MutableLiveData::class, org.koin.core.qualifier.named("CHAT_ENDED_LIVE_DATA"), Kind.Single) {
             ChatEndedStateLiveDataProvider.invoke(this)
         }
-        declare(module, ah::class, org.koin.core.qualifier.named("INPUT_ENABLED_LIVE_DATA"), Kind.Single) {
+        declare(module, MutableLiveData::class, org.koin.core.qualifier.named("INPUT_ENABLED_LIVE_DATA"), Kind.Single) {
             TrueLiveDataProvider.invoke(this)
         }
-        declare(module, ah::class, org.koin.core.qualifier.named("CHAT_AGENT_TYPING_LIVE_DATA"), Kind.Single) {
+        declare(module, MutableLiveData::class, org.koin.core.qualifier.named("CHAT_AGENT_TYPING_LIVE_DATA"), Kind.Single) {
             FalseLiveDataProvider.invoke(this)
         }
-        declare(module, ah::class, org.koin.core.qualifier.named("CHAT_AGENT_VIDEO_CALL_LIVE_DATA"), Kind.Single) {
+        declare(module, MutableLiveData::class, org.koin.core.qualifier.named("CHAT_AGENT_VIDEO_CALL_LIVE_DATA"), Kind.Single) {
             InitialStateLiveDataDefinition.invoke(this)
         }
         declare(module, ShowExitDialogResolver::class, null, Kind.Single) {
@@ -124,7 +124,7 @@ internal object ChatModuleRegistrar : (org.koin.core.module.Module) -> Unit {
         }
         // Named by qualifier and built fresh on each request. Lookups without this exact string
         // will not reach it.
-        declare(module, s::class, org.koin.core.qualifier.named("ABN_RETROFIT_CHAT"), Kind.Factory) {
+        declare(module, Retrofit::class, org.koin.core.qualifier.named("ABN_RETROFIT_CHAT"), Kind.Factory) {
             ChatRetrofitProvider.invoke(this, it)
         }
         declare(module, ProActiveChatSegmentsHandler::class, null, Kind.Single) {

@@ -13,7 +13,7 @@ internal object IdentificationApiDefinition : Function2<org.koin.core.scope.Scop
      */
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): BiometricVerificationApi {
         return scope
-            .get<util.bfr.s>(org.koin.core.qualifier.named("ABN_RETROFIT"))
-            .a(BiometricVerificationApi::class.java)
+            .get<retrofit2.Retrofit>(org.koin.core.qualifier.named("ABN_RETROFIT"))
+            .create(BiometricVerificationApi::class.java)
     }
 }

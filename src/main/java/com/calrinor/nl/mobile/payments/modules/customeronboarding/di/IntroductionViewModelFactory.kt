@@ -14,7 +14,7 @@ object IntroductionViewModelFactory{
     public fun create(scope: org.koin.core.scope.Scope,parameterHolder: org.koin.core.parameter.DefinitionParameters): IntroductionViewModel {
          // The activity is the ViewModel store owner, so the returned view model is tied to that
          // activity's lifetime.
-         val activity = parameterHolder.component1<androidx.fragment.app.e>()
+         val activity = parameterHolder.component1<androidx.fragment.app.Fragment>()
          val analytics = scope.get<Analytics>()
          val idvFlowDataRepository = scope.get<IdvFlowDataRepository>()
          val introductionPagesUseCase = scope.get<IntroductionPagesUseCase>()

@@ -6,5 +6,5 @@ import util.idvflow.VerificationApi
  * Provides the verification API created from the "ABN_RETROFIT" instance.
  */
 internal val VerificationApiDefinition: org.koin.core.scope.Scope.(org.koin.core.parameter.DefinitionParameters) -> VerificationApi = {
-    get<util.bfr.s>(org.koin.core.qualifier.named("ABN_RETROFIT")).a(VerificationApi::class.java)
+    get<retrofit2.Retrofit>(org.koin.core.qualifier.named("ABN_RETROFIT")).create(VerificationApi::class.java)
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.result.OnboardingRequestsMessageResponse
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.result.getStatusCode
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
-import kotlinx.coroutines.f
+import kotlinx.coroutines.launch
 import util.dispatchers.DispatcherProvider
 import util.errortracking.DomainErrorTracker
 import util.errortracking.FailureTracker
@@ -53,8 +53,8 @@ internal class FeedbackViewModel(
                 "orchestratorProcessId should not be null at this point : COBFeedbackViewModel",
             )
 
-        mutableState.a(FeedbackState.Loading)
-        f.b(viewModelScope, DispatcherProvider.main, null) {
+        mutableState.postValue(FeedbackState.Loading)
+        viewModelScope.launch(DispatcherProvider.main) {
             val result = signProcess.sign(processId = processId)
             handleResult(result = result)
         }
@@ -96,7 +96,7 @@ internal class FeedbackViewModel(
             }
         }
 
-        mutableState.a(newState)
+        mutableState.postValue(newState)
     }
 
     /**

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.ah
+import androidx.lifecycle.MutableLiveData
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.core.data.dao.result.DeviceType
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
@@ -26,7 +26,7 @@ class FingerprintViewModel(
     private val analyticsManager: StateTracker
 ) : AndroidViewModel(context.applicationContext as Application), FingerprintPresenter {
 
-    override val viewState: ah<LoginDialogAction> = ah()
+    override val viewState: MutableLiveData<LoginDialogAction> = MutableLiveData()
     /**
      * True blocks the automatic prompt in handleArguments while the fragment shows its loading
      * state.
@@ -41,12 +41,12 @@ class FingerprintViewModel(
         // ShowRetryDialog, which the fragment ignores.
         if (arguments != null && arguments.getBoolean("SHOW_FINGERPRINT_POPUP") && savedInstanceState == null && !pendingPopup) {
             if (arguments.getBoolean("SHOW_FINGERPRINT_ACTIONS")) {
-                viewState.b(LoginDialogAction.ShowFingerprintDialog(currentProfile))
+                viewState.setValue(LoginDialogAction.ShowFingerprintDialog(currentProfile))
             } else {
-                viewState.b(LoginDialogAction.ShowDialogWithHiddenActionButtons(currentProfile))
+                viewState.setValue(LoginDialogAction.ShowDialogWithHiddenActionButtons(currentProfile))
             }
         } else {
-            viewState.b(LoginDialogAction.ShowRetryDialog)
+            viewState.setValue(LoginDialogAction.ShowRetryDialog)
         }
     }
 
@@ -68,23 +68,23 @@ class FingerprintViewModel(
         isBiometricBlocked()
         // lockout
         if (errorCode == 7) {
-            viewState.b(LoginDialogAction.ShowDialog(createFingerprintFailureDialog()))
+            viewState.setValue(LoginDialogAction.ShowDialog(createFingerprintFailureDialog()))
         }
         disableFingerprintLogin()
         // DismissDialog is posted only when the helper check returns false, so the fragment resets
         // only then.
         if (!isBiometricBlocked()) {
-            viewState.b(LoginDialogAction.DismissDialog)
+            viewState.setValue(LoginDialogAction.DismissDialog)
         }
     }
 
     override fun onFingerprintRequested() {
-        viewState.b(LoginDialogAction.ShowFingerprintDialog(currentProfile))
+        viewState.setValue(LoginDialogAction.ShowFingerprintDialog(currentProfile))
     }
 
     override fun onFallbackClicked() {
         analyticsManager.trackAction(AnalyticsActionCase.FINGERPRINT_PASSCODE_FALLBACK.key)
-        viewState.b(LoginDialogAction.DismissDialog)
+        viewState.setValue(LoginDialogAction.DismissDialog)
     }
 
     override fun setPendingPopup(pendingPopup: Boolean) {

@@ -1,6 +1,6 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.di
 
-import androidx.fragment.app.e
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
@@ -18,7 +18,7 @@ import util.viewmodel3.ViewModelFactory
  */
 val IntroductionViewModelFactory: (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> IntroductionViewModel = {
     it: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters ->
-   val activity = params.component1<e>()
+   val activity = params.component1<Fragment>()
     val factory = ViewModelFactory(
         OnboardingIntroViewModel(
             analytics = it.get<Analytics>(),

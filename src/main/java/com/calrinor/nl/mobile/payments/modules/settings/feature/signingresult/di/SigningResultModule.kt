@@ -12,7 +12,7 @@ import util.analyticstracking.SettingsAnalyticsTracker
 import org.koin.androidx.viewmodel.dsl.setIsViewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import util.bfr.Retrofit
+import retrofit2.Retrofit
 import util.email.EmailRepository
 import util.phone.repository.SigningResultRepository
 import util.phoneapi.PhoneClientServiceApi
