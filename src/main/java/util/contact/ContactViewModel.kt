@@ -131,7 +131,7 @@ internal class ContactViewModel(
                 viewState.postValue(buildViewState(result))
             }
 
-            override fun onError(exception: com.eldevex.framework.error.exception.a) {
+            override fun onError(exception: com.eldevex.framework.error.exception.ServerDataException) {
                 moccaAnalytics.onError(exception)
                 viewState.postValue(ContactAvailability.Loading)
             }

@@ -34,8 +34,8 @@ import com.eldevex.framework.error.exception.ServerDataException;
 
 import org.jetbrains.annotations.NotNull;
 
-import util.bind.ViewId;
 import org.koin.java.KoinJavaComponent;
+import util.inject.ViewId;
 import util.error.dialog.EdentifierBlockedError;
 import util.registration.RegistrationService;
 import util.store.ExternalIntentHelper;

@@ -4,7 +4,7 @@ import com.calrinor.nl.mobile.payments.core.network.data.domain.AbnHttpRequest
 import com.calrinor.nl.mobile.payments.core.network.data.domain.serverresult.BaseAbnServerResult
 import com.calrinor.nl.mobile.payments.core.network.data.manager.HttpConnectionManager
 import com.google.gson.GsonBuilder
-import com.eldevex.framework.error.exception.FrameworkException
+import com.eldevex.framework.error.exception.ServerDataException
 import com.eldevex.framework.network.request.data.protocol.NetworkProtocol
 import util.api.PaymentTokenService
 import util.availablepans.ActivateGooglePayResult
@@ -28,7 +28,7 @@ class PaymentTokenServiceImpl(httpManager: HttpConnectionManager) : PaymentToken
     /**
      * /v2/predigitization/{partyId}/sign
      */
-    @Throws(FrameworkException::class)
+    @Throws(ServerDataException::class)
     override fun signItems(partyId: String, params: GooglePaySignItemsParams): ActivateGooglePayResult {
         val endpoint: ServiceEndpoint = ServiceEndpoint(
             NetworkProtocol.HTTPS_PRIVATE,
@@ -48,15 +48,15 @@ class PaymentTokenServiceImpl(httpManager: HttpConnectionManager) : PaymentToken
         )
         
         // The caller receives only the parsed body. Errors come back as the declared
-        // FrameworkException.
+        // ServerDataException.
         val networkResponse = execute(request, responseParser)
-        return networkResponse.result
+        return networkResponse.value
     }
     
     /**
      * /v2/predigitization/{partyId}?digitizationRequestId={digitizationRequestId}
      */
-    @Throws(FrameworkException::class)
+    @Throws(ServerDataException::class)
     override fun getDigitizationStatus(partyId: String, digitizationRequestId: String): CardPredigitizationResult {
         val endpoint: ServiceEndpoint = ServiceEndpoint(
             NetworkProtocol.HTTPS_PRIVATE,
@@ -71,13 +71,13 @@ class PaymentTokenServiceImpl(httpManager: HttpConnectionManager) : PaymentToken
         )
         
         val networkResponse = execute(request, responseParser)
-        return networkResponse.result
+        return networkResponse.value
     }
     
     /**
      * /v2/availablePans
      */
-    @Throws(FrameworkException::class)
+    @Throws(ServerDataException::class)
     override fun getAvailablePans(): AvailablePansResult {
         val endpoint: ServiceEndpoint = ServiceEndpoint(NetworkProtocol.HTTPS_PRIVATE, "paymenttokens/v2/availablePans")
         val arguments: ServiceArguments = ServiceArguments.newGet()
@@ -89,13 +89,13 @@ class PaymentTokenServiceImpl(httpManager: HttpConnectionManager) : PaymentToken
         )
         
         val networkResponse = execute(request, responseParser)
-        return networkResponse.result
+        return networkResponse.value
     }
     
     /**
      * /v2/{tokenId}
      */
-    @Throws(FrameworkException::class)
+    @Throws(ServerDataException::class)
     override fun getPaymentTokenDetails(tokenId: String): TokenStatusResult {
         val endpoint: ServiceEndpoint = ServiceEndpoint(
             NetworkProtocol.HTTPS_PRIVATE,
@@ -110,13 +110,13 @@ class PaymentTokenServiceImpl(httpManager: HttpConnectionManager) : PaymentToken
         )
         
         val networkResponse = execute(request, responseParser)
-        return networkResponse.result
+        return networkResponse.value
     }
     
     /**
      * /v2/predigitization/{partyId}/confirm/{digitizedTokenId}
      */
-    @Throws(FrameworkException::class)
+    @Throws(ServerDataException::class)
     override fun confirmDigitization(partyId: String, digitizedTokenId: String, params: GooglePayConfirmation): BaseAbnServerResult {
         val endpoint: ServiceEndpoint = ServiceEndpoint(
             NetworkProtocol.HTTPS_PRIVATE,
@@ -133,13 +133,13 @@ class PaymentTokenServiceImpl(httpManager: HttpConnectionManager) : PaymentToken
         val responseParser: JsonStreamReader<BaseAbnServerResult> = JsonStreamReader<BaseAbnServerResult>(BaseAbnServerResult::class.java)
         
         val networkResponse = execute(request, responseParser)
-        return networkResponse.result
+        return networkResponse.value
     }
     
     /**
      * /v2
      */
-    @Throws(FrameworkException::class)
+    @Throws(ServerDataException::class)
     override fun deletePaymentToken(params: GooglePayDeleteToken) {
         val endpoint: ServiceEndpoint = ServiceEndpoint(
             NetworkProtocol.HTTPS_PRIVATE,
@@ -157,7 +157,7 @@ class PaymentTokenServiceImpl(httpManager: HttpConnectionManager) : PaymentToken
         val responseParser: JsonStreamReader<BaseAbnServerResult> = JsonStreamReader<BaseAbnServerResult>(BaseAbnServerResult::class.java)
         // This uses send instead of execute, so the parsed response is never returned to the
         // caller.
-        send(request, responseParser)
+        execute(request, responseParser)
     }
     
     companion object

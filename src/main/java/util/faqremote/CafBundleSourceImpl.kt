@@ -25,7 +25,7 @@ class CafBundleSourceImpl(
 
         val request = AbnHttpRequest(server.endpoint, params)
         val parsingStrategy = ResultMapReader(ResultMap::class.java)
-        val cafResult = performRequest(request, parsingStrategy)
-        return cafResult.result
+        val cafResult = execute(request, parsingStrategy)
+        return cafResult.value
     }
 }

@@ -80,8 +80,8 @@ public class BoundDeviceService extends AbstractNetworkService implements BoundD
         ServiceArguments arguments = ServiceArguments.newGet();
         AbnHttpRequest request = new AbnHttpRequest(boundDevicesEndpoint, arguments);
         request.setContentType("application/json;charset=UTF-8");
-        return (BoundDeviceListResponse) executeQuery(request,
-                new JsonStreamReader(BoundDeviceListResponse.class)).data;
+        return (BoundDeviceListResponse) execute(request,
+                new JsonStreamReader(BoundDeviceListResponse.class)).value;
     }
 
     @Override
@@ -90,8 +90,8 @@ public class BoundDeviceService extends AbstractNetworkService implements BoundD
         ServiceArguments arguments = ServiceArguments.newPost(buildDeviceInfoJson());
         AbnHttpRequest request = new AbnHttpRequest(boundDeviceSessionEndpoint, arguments);
         request.setContentType("application/json;charset=UTF-8");
-        return (BoundDeviceRegistrationResult) executeQuery(request,
-                new JsonStreamReader(BoundDeviceRegistrationResult.class)).data;
+        return (BoundDeviceRegistrationResult) execute(request,
+                new JsonStreamReader(BoundDeviceRegistrationResult.class)).value;
     }
 
     private String buildDeviceInfoJson() {
@@ -181,8 +181,8 @@ public class BoundDeviceService extends AbstractNetworkService implements BoundD
         ServiceArguments arguments = ServiceArguments.newGet();
         AbnHttpRequest request = new AbnHttpRequest(usagesEndpoint, arguments);
         request.setContentType("application/json;charset=UTF-8");
-        return (BoundDevicesResult) executeQuery(request,
-                new JsonStreamReader(BoundDevicesResult.class)).data;
+        return (BoundDevicesResult) execute(request,
+                new JsonStreamReader(BoundDevicesResult.class)).value;
     }
 
     @Override
@@ -195,7 +195,7 @@ public class BoundDeviceService extends AbstractNetworkService implements BoundD
         request.setContentType("application/json;charset=UTF-8");
         // The parsed result is not returned; failure is signalled only by a thrown
         // ServerDataException.
-        executeUpdate(request, new JsonStreamReader(BaseAbnServerResult.class));
+        execute(request, new JsonStreamReader(BaseAbnServerResult.class));
     }
 
     private String buildFinishBindingJson(String challengeResponse) {

@@ -21,11 +21,11 @@ import com.calrinor.nl.mobile.payments.shared.sdm.viewmodel.SdmUiModel;
 import kotlin.Unit;
 
 import util.notification.SdmNotificationBuilder;
-import util.viewinject.ViewId;
 import kotlin.jvm.JvmClassMappingKt;
 import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.parameter.DefinitionParametersKt;
+import util.inject.ViewId;
 import util.idealbase.IdealFlowFragment;
 
 /**

@@ -21,8 +21,8 @@ import java.util.ArrayList;
 
 import util.confirmation.ConfirmationItemAdapter;
 import util.tracker.StateTracker;
-import util.injection.ViewId;
 import org.koin.java.KoinJavaComponent;
+import util.inject.ViewId;
 import util.text2.ItemTextSource;
 import util.signing.header.SignItemsAnalyticsReporter;
 import util.signing.header.SignItemsReporter;

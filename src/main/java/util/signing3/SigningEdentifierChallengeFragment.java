@@ -37,8 +37,8 @@ import util.errordialog.ServerErrorDialog;
 import util.network.DeviceRegistryService;
 import util.handler.FragmentTaskHandler;
 import util.callback7.TaskCallback;
-import util.viewinjection.ViewId;
 import org.koin.java.KoinJavaComponent;
+import util.inject.ViewId;
 import util.manager.AccountStore;
 
 /**

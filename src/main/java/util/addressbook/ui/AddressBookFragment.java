@@ -25,8 +25,8 @@ import java.util.List;
 
 import util.callback7.TaskCallback;
 import util.handler.FragmentTaskHandler;
-import util.bai.ViewId;
 import org.koin.java.KoinJavaComponent;
+import util.inject.ViewId;
 import util.addressbook.service.AddressBookService;
 import util.kw.AddressBookInteractor;
 import util.kx.AddressBookInteractorImpl;

@@ -41,8 +41,8 @@ import util.oob2.OobFlow;
 import util.akj.DeviceTypeMapper;
 import util.callback7.TaskCallback;
 import util.handler.FragmentTaskHandler;
-import util.bai.ViewId;
 import org.koin.java.KoinJavaComponent;
+import util.inject.ViewId;
 import util.manager.AccountStore;
 
 /**

@@ -35,8 +35,8 @@ import java.util.Set;
 import util.adapters.ContractListAdapter;
 import util.callback7.TaskCallback;
 import util.creditcards.view.CreditCardsView;
-import util.injection.ViewId;
 import org.koin.java.KoinJavaComponent;
+import util.inject.ViewId;
 import util.handler.FragmentTaskHandler;
 
 /**

@@ -30,8 +30,8 @@ import java.util.Set;
 import util.enrollment.AnalyticsActionData;
 import util.creditcards.view.CreditCardsView;
 import util.handler.StandardResultHandler;
-import util.injection.ViewId;
 import org.koin.java.KoinJavaComponent;
+import util.inject.ViewId;
 
 /**
  * Fragment that displays the revokal terms of agreement of a credit card.

@@ -23,8 +23,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import util.injection.ViewId;
 import org.koin.java.KoinJavaComponent;
+import util.inject.ViewId;
 import util.investments.filters.OptionDetails;
 import org.koin.core.qualifier.QualifierKt;
 

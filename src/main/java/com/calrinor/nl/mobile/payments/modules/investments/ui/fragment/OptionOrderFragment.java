@@ -43,8 +43,8 @@ import com.eldevex.framework.error.exception.ServerDataException;
 
 import util.handler.FragmentTaskHandler;
 import util.callback7.TaskCallback;
-import util.viewinjection.ViewId;
 import org.koin.java.KoinJavaComponent;
+import util.inject.ViewId;
 import util.callbacks.NamedValueListener;
 import util.investment3.InvestmentController;
 import util.investments.api2.OptionOrderGateway;

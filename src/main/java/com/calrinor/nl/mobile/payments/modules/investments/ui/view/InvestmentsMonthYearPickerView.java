@@ -10,9 +10,9 @@ import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.core.network.data.manager.HttpConnectionManager;
 import com.calrinor.nl.mobile.payments.shared.session.util.DateUtils2;
 import com.eldevex.icelibs.ui.activity.ViewInjector;
-import util.bai.ViewId;
 import org.koin.core.qualifier.QualifierKt;
 import org.koin.java.KoinJavaComponent;
+import util.inject.ViewId;
 import util.locale.LocaleSettings;
 
 import java.text.SimpleDateFormat;

@@ -120,8 +120,8 @@ import util.handler.FragmentTaskHandler;
 import util.handler.StandardResultHandler;
 import util.text2.Translations;
 import util.validation.ValidateName;
-import util.viewinject.ViewId;
 import org.koin.androidx.viewmodel.compat.ViewModelCompat;
+import util.inject.ViewId;
 
 /**
  * Base class for the payment input forms.

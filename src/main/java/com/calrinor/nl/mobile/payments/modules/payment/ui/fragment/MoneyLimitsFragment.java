@@ -18,8 +18,8 @@ import com.calrinor.nl.mobile.payments.shared.ui.dialog.MessageBoxBuilder;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment;
 import util.paymentanalytics.AnalyticsListener;
 import util.callbacks.IndexSelectionListener;
-import util.injection.ViewId;
 import org.koin.java.KoinJavaComponent;
+import util.inject.ViewId;
 import util.extensions.AmountFormatKt;
 
 public class MoneyLimitsFragment extends BaseFragment

@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import util.binding.ViewId;
 import org.koin.java.KoinJavaComponent;
+import util.inject.ViewId;
 import util.paymentdetails.TaskListRowMapper;
 import util.tasklistview.TaskListView;
 import util.paymentanalytics.AnalyticsListener;

@@ -9,8 +9,8 @@ import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment;
 import com.airbnb.lottie.LottieAnimationView;
 
-import util.binding.ViewId;
 import org.koin.java.KoinJavaComponent;
+import util.inject.ViewId;
 import util.qranalytics.QrAnalyticsReporter;
 import util.qrparse.QrScanAnalytics;
 

@@ -21,8 +21,8 @@ import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButtonType;
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.MessageBoxBuilder;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment;
 import util.manager.AccountStore;
-import util.binding.ViewId;
 import org.koin.java.KoinJavaComponent;
+import util.inject.ViewId;
 
 import java.util.List;
 

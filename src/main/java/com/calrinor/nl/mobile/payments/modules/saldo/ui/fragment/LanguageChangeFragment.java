@@ -9,8 +9,8 @@ import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.core.language.domain.Language;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment;
 
-import util.viewbinding.ViewId;
 import org.koin.java.KoinJavaComponent;
+import util.inject.ViewId;
 import util.text2.ItemTextSource;
 import util.text2.StringProvider;
 import util.text2.Translations;

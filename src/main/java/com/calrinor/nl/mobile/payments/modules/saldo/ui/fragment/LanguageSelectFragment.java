@@ -19,8 +19,8 @@ import com.calrinor.nl.mobile.payments.shared.models.LogoutReason;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment;
 
 import util.adapter2.BaseListAdapter;
-import util.viewbinding.ViewId;
 import org.koin.java.KoinJavaComponent;
+import util.inject.ViewId;
 import util.sdmcache.SdmCacheUpdater;
 import util.text2.ItemTextSource;
 import util.text2.StringProvider;

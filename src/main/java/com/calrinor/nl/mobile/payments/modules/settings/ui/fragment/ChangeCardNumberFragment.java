@@ -27,8 +27,8 @@ import util.manager.AccountStore;
 import util.network.CardService;
 import util.device5.DigitFormatter;
 import util.device5.StringChecks;
-import util.injection.ViewId;
 import org.koin.java.KoinJavaComponent;
+import util.inject.ViewId;
 
 /**
  * Lets the user enter a new card sequence number. If the middle digits match the current card, the

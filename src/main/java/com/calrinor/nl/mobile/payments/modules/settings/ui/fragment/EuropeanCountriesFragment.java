@@ -16,8 +16,8 @@ import com.calrinor.nl.mobile.payments.shared.session.util.LocaleUtils;
 import com.calrinor.nl.mobile.payments.shared.ui.component.DualLanguageSwitch;
 import com.calrinor.nl.mobile.payments.shared.ui.component.FlowHeaderBarLanguageView;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment;
-import util.viewbinding.ViewId;
 import org.koin.java.KoinJavaComponent;
+import util.inject.ViewId;
 import util.text2.Translations;
 
 import java.util.ArrayList;

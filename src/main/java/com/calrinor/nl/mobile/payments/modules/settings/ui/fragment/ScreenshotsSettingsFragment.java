@@ -13,8 +13,8 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsStateCas
 import com.calrinor.nl.mobile.payments.shared.ui.component.HeaderBarDetailed;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment;
 import util.auth2.AuthSession;
-import util.viewbinding.ViewId;
 import org.koin.java.KoinJavaComponent;
+import util.inject.ViewId;
 
 /**
  * Settings screen with a single switch whose state is written, inverted, to AuthSession whenever

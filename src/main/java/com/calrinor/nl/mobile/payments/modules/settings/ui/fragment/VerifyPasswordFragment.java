@@ -28,8 +28,8 @@ import java.util.Set;
 import util.callback7.TaskCallback;
 import util.network.CardService;
 import util.handler.FragmentTaskHandler;
-import util.injection.ViewId;
 import org.koin.java.KoinJavaComponent;
+import util.inject.ViewId;
 import util.password.SecureCharBuffer;
 
 /**
