@@ -1,5 +1,5 @@
 // Stands in for the bank's backend, which cannot be had: an HTTP server on loopback that the app's
-// AppConfig points at (see LoopbackAppConfig). It keeps its state in memory (BackendState) and
+// AppConfig points at (util.config2.AppConfigImpl, from res/values/server.xml). It keeps its state in memory (BackendState) and
 // computes each answer from that state and the request. Endpoints are routes: method + path pattern
 // ("{name}" matches one segment) -> handler; each area adds its own in a class like StartupEndpoints.
 package backendstub;

@@ -16,6 +16,8 @@ import org.koin.dsl.module
 import util.analytics6.AppMonitor
 import util.bundle2.BundleDatabaseDao
 import util.bundle2.BundleFetcherDao
+import util.config2.AppConfig
+import util.config2.AppConfigImpl
 import util.signitems.SignItemTypesBundleSource
 import util.signitems.SignItemsBundlePaths
 import util.manager.SavedStateHandler
@@ -27,6 +29,7 @@ import util.arr.CloneDetector
 import util.session5.SessionState
 import util.locale.LocaleSettings
 import util.signdb.SignItemsDatabase
+import util.startup.EagerlyLoadedComponent
 import util.text2.DefaultItemTextSource
 import util.text2.ItemTextProvider
 import util.text2.ItemTextSource
@@ -59,6 +62,7 @@ private object CoreServicesModule : (Module) -> Unit {
 
     fun Module.defineCoreServices() {
         single<Availability> { CloneDetector(androidContext()) }
+        single { EagerlyLoadedComponent() }
         single<LanguageManager> { LanguageManager(androidContext()) } bind LocaleSettings::class
         single<TimerControl>(qualifier = named("application_timeout_manager")) {
             // The cast is unchecked because of type erasure, so it only checks that the resolved
@@ -93,7 +97,7 @@ private object ServerInfoModule : (Module) -> Unit {
     }
 
     fun Module.defineSecurityServices() {
-
+        single<AppConfig> { AppConfigImpl(androidContext()) }
     }
 }
 

@@ -65,6 +65,8 @@ object NetworkModule {
             }.build()
         }
 
+        single { OkHttpClient() }
+
         factory<OkHttpClient.Builder>(named("OK_HTTP_BUILDER_DEFAULT")) {
             // newBuilder leaves the shared base client unchanged by these additions.
             get<OkHttpClient>().newBuilder().apply {
