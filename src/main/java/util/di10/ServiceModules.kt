@@ -35,6 +35,20 @@ import util.text2.ItemTextProvider
 import util.text2.ItemTextSource
 import util.text2.LocalizedStrings
 import util.timer.TimerControl
+import util.context.ContextHolder
+import util.context.ContextSource
+import util.featuretoggle.RemoteConfigToggleChecker
+import com.calrinor.nl.mobile.payments.core.featuretoggle.FeatureToggleChecker
+import android.graphics.Bitmap
+import com.calrinor.nl.mobile.payments.core.network.data.domain.BinaryServerResult
+import util.cache.BulkRemovableCache
+import util.cache.DomainBitmapCache
+import util.cache.StaleAwareCache
+import util.imagedownload.ImageDownloader
+import util.imageloader.ImageLoader
+import util.callback2.TemporaryFileStore
+import util.marker.ModuleMarker
+import util.security.CsdServiceManager
 
 /**
  * Module with the core service definitions.
@@ -98,6 +112,14 @@ private object ServerInfoModule : (Module) -> Unit {
 
     fun Module.defineSecurityServices() {
         single<AppConfig> { AppConfigImpl(androidContext()) }
+        // Bound as ModuleMarker, so callers resolve it through that type, not CsdServiceManager.
+        single<ModuleMarker> {
+            CsdServiceManager(
+                context = androidContext(),
+                appConfig = get(),
+                remoteConfig = get()
+            )
+        }
     }
 }
 
@@ -245,6 +267,17 @@ private object FeatureToggleModule2 : (Module) -> Unit {
     }
 
     fun Module.configure() {
+        single<ContextSource> { ContextHolder(androidContext()) }
+
+        // remoteConfig comes from get(), so a remote config binding must be registered in a loaded
+        // module before this resolves.
+        single<FeatureToggleChecker> {
+            FeatureToggleChecker(
+                featureToggleManager = RemoteConfigToggleChecker(
+                    firebaseRemoteConfig = get()
+                )
+            )
+        }
     }
 }
 
@@ -254,5 +287,17 @@ private object NetworkImageModule : (Module) -> Unit {
     }
 
     fun Module.configure() {
+        // Both ImageLoader bindings share a type, so callers must ask by qualifier name; renaming
+        // a string breaks every lookup using it.
+        single<ImageLoader>(named("http_image_manager")) { ImageDownloaderFactory.invoke(this, it) }
+        single<ImageLoader>(named("http_caching_manager")) { ImageManagerFactory.invoke(this, it) }
+        single<ImageDownloader>(named("image_image_downloader")) { CookieHttpClientFactory.invoke(this, it) }
+        single<StaleAwareCache<Bitmap>>(named("image_cache_disk_manager")) { ImageBitmapCacheFactory.invoke(this, it) }
+        single<StaleAwareCache<Bitmap>>(named("image_data_disk_manager")) { ImageBitmapDiskCacheFactory.invoke(this, it) }
+        single<BulkRemovableCache<BinaryServerResult>>(named("lottie_data_disk_manager")) { LottieCacheFactory.invoke(this, it) }
+
+        // Registered without a qualifier, so these are resolved by type alone.
+        single<DomainBitmapCache> { CacheStoreFactory.invoke(this, it) }
+        single<TemporaryFileStore> { ContentProviderRegistryFactory.invoke(this, it) }
     }
 }

@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.core.featuretoggle
 
 import com.calrinor.nl.mobile.payments.core.featuretoggle.FeatureToggles.*
-import util.featuretoggle.GeneralFeatureToggleChecker
+import util.featuretoggle.FeatureToggleChecker as GeneralFeatureToggleChecker
 
 /* Convenience checks for individual feature toggles */
 open class FeatureToggleChecker(private val featureToggleManager: GeneralFeatureToggleChecker) {
