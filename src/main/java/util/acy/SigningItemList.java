@@ -36,7 +36,7 @@ public class SigningItemList implements SigningItem {
      */
     private SigningItemList(Parcel in) {
         signingFlow = in.readParcelable(SigningIntents.class.getClassLoader());
-        items = ParcelUtils.readParcelableList(in, SigningConfirmationMessage.class);
+        items = ParcelUtils.readList(in, SigningConfirmationMessage.class);
     }
 
     public static final Parcelable.Creator<SigningItemList> CREATOR = new Parcelable.Creator<SigningItemList>() {
@@ -134,6 +134,6 @@ public class SigningItemList implements SigningItem {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(signingFlow, flags);
-        ParcelUtils.writeParcelableList(dest, items);
+        ParcelUtils.writeList(dest, items);
     }
 }

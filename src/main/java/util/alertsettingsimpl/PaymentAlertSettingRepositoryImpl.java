@@ -14,7 +14,7 @@ import util.address.PaymentAlertSettingApi;
 import util.alertmapping.PaymentAlertSettingRequestMapper;
 import util.alertmapping.PaymentAlertSettingResponseMapper;
 import util.alertsettings.PaymentAlertSettingRepository;
-import util.analytics4.AnalyticsEvent;
+import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEvent;
 import util.analytics4.AnalyticsTracker;
 import util.threading.ThreadManager;
 import util.handler.StandardResultHandler;

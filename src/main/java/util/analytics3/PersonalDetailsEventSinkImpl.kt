@@ -7,7 +7,7 @@ import com.calrinor.nl.mobile.payments.shared.analytics.withField
 import com.calrinor.nl.mobile.payments.shared.analytics.withPhoneType
 import com.calrinor.nl.mobile.payments.shared.analytics.withScreen
 import util.extensions.exhaustive
-import util.extensions.noOp
+import util.extensions.doNothing
 import util.messages.PersonalDetailsMessage
 
 class PersonalDetailsEventSinkImpl(
@@ -50,7 +50,7 @@ class PersonalDetailsEventSinkImpl(
                 analytics.send(event.withScreen("mba:personal_details").withField(message.fieldName).withPhoneType("landline"))
             }
 
-            else -> noOp()
+            else -> doNothing()
         }.exhaustive
     }
 

@@ -7,6 +7,6 @@ class TextNormalizer
     // Null text is forwarded as is; CollectionUtils produces the whole result.
     fun normalize(text: String?): String
     {
-        return CollectionUtils.normalize(text)
+        return CollectionUtils.formatName(text)
     }
 }

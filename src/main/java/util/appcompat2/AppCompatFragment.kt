@@ -9,7 +9,7 @@ import kotlin.LazyThreadSafetyMode
 import util.accessibility3.interruptAccessibilityAnnouncements
 import util.appcompat.state.AppCompatUiModel
 import util.appcompat.state.StatusContent
-import util.extensions.withArgumentPairs
+import util.extensions.withArguments
 import util.sheet.ResultFragment
 
 class AppCompatFragment : ResultFragment() {
@@ -109,7 +109,7 @@ class AppCompatFragment : ResultFragment() {
         ) {
             // Both arguments are required, and the TAG lets find() locate the shown instance.
             AppCompatFragment()
-                .withArgumentPairs(
+                .withArguments(
                     ARGUMENT_APP_COMPAT_STATE to appCompatState,
                     ARGUMENT_PAGE to page
                 )

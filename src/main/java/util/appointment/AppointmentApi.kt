@@ -3,9 +3,9 @@ package util.appointment
 import util.appointment.model.PersonalInfo
 import util.appointment.model.Questions
 import util.appointment.model.TimeSlots
-import util.bfu.GET
+import retrofit2.http.GET
 import util.bfu.POST
-import util.bfu.Query
+import retrofit2.http.Query
 import util.result.CommonApiResult
 
 /**

@@ -10,7 +10,7 @@ import com.calrinor.nl.mobile.payments.R
 import kotlin.LazyThreadSafetyMode
 import util.accessibility3.AccessibilityUtils
 import util.binding4.PersonalDetailsApprovalConfirmationBinding
-import util.extensions.withArgumentPairs
+import util.extensions.withArguments
 import util.navigation.NavigationTarget
 import util.navigation.PersonalDetailsNavigationViewModel
 import util.state2.ButtonSpec
@@ -39,7 +39,7 @@ class ApprovalFragment : Fragment() {
         /**
          * Creates the fragment and passes the required BC number as an argument.
          */
-        fun newInstance(bcNumber: String) = ApprovalFragment().withArgumentPairs(
+        fun newInstance(bcNumber: String) = ApprovalFragment().withArguments(
             "BC_NUMBER" to bcNumber
         )
     }

@@ -24,7 +24,7 @@ import util.task2.ExceptionlessTask;
 import util.handler.StandardResultHandler;
 import util.manager.AccountStore;
 import util.manager.LogoWorker;
-import util.listeners.ContractProvider;
+import util.provider.ContractProvider;
 import util.listeners.LogoLoadListener;
 import util.device5.AppInstallation;
 

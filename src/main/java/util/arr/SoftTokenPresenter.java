@@ -33,9 +33,9 @@ import util.password.SecureCharBuffer;
 import util.manager.AccountStore;
 import util.manager.LogoListener;
 import util.manager.LogoManager;
-import util.listeners.ContractProvider;
+import util.provider.ContractProvider;
 import util.listeners.LogoChangeListener;
-import util.images.ImageLoader;
+import util.image.ImageLoader;
 import util.sessionmapper.SoftTokenDayLimitMapper;
 
 public class SoftTokenPresenter extends ThreadManager implements CardService, ContractProvider, LogoChangeListener {

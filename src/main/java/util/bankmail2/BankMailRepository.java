@@ -30,7 +30,7 @@ import util.bankmail.mapper.BankMailMapper;
 import util.bankmail.repository.BankMailDataRepository;
 import util.bankmail3.BankMailCallback;
 import util.handler.StandardResultHandler;
-import util.contract.ContractProvider;
+import util.provider.ContractProvider;
 import util.functions.Producer;
 import util.log.Logger;
 import util.manager.LogoWorker;

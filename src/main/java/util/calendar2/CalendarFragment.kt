@@ -17,8 +17,8 @@ import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.c
 import util.binding4.CalendarFragmentBinding
 import util.calendar3.Week
 import util.calendar3.WeekAdapter
-import util.extensions.dpToPx
-import util.extensions.observeView
+import util.extensions.dPtoPx
+import util.extensions.observe
 import util.extensions.onPageSelected
 import util.state2.ButtonSpec
 import util.state2.ColorChoice
@@ -147,7 +147,7 @@ class CalendarFragment :
     }
 
     private fun observeViewModel() {
-        observeView(viewModel.uiState) { uiState ->
+        observe(viewModel.uiState) { uiState ->
             when (uiState) {
                 is CalendarState.Loading -> showLoadingContent()
                 is CalendarState.Success -> renderSuccess(uiState)
@@ -155,7 +155,7 @@ class CalendarFragment :
             }
         }
 
-        observeView(viewModel.events) { event ->
+        observe(viewModel.events) { event ->
             when (event) {
                 is CalendarAction.GoToDay -> binding.viewPagerTimeSlot.setCurrentItem(event.index, true)
                 is CalendarAction.GoToWeek -> binding.viewPagerWeek.setCurrentItem(event.index, true)
@@ -246,5 +246,5 @@ class CalendarFragment :
      * requireContext throws if the fragment is not attached.
      */
     val Int.dpToPx: Int
-        get() = requireContext().dpToPx(this)
+        get() = requireContext().dPtoPx(this)
 }

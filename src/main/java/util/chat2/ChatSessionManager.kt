@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import util.manager.LogoWorker
-import util.dg.ContractProvider
+import util.provider.ContractProvider
 import util.extensions.ignoreError
 import util.backup.BackupAction
 import util.chat.ChatClient

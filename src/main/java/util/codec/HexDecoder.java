@@ -3,7 +3,7 @@ package util.codec;
 import java.util.Vector;
 import util.credential.SessionCredential;
 import util.crypto4.CharRoundCipher;
-import util.error.AuthException;
+import util.auth.AuthException;
 import util.log2.Codec;
 
 class HexDecoder {

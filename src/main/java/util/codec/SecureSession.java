@@ -9,7 +9,7 @@ import util.device2.SecureString;
 import util.crypto4.KeyedBlockCipher;
 import util.log2.Codec;
 import util.log2.EventLogger;
-import util.errors.AuthException;
+import util.auth.AuthException;
 
 class SecureSession {
 

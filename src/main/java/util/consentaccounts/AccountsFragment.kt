@@ -7,7 +7,7 @@ import com.calrinor.nl.mobile.payments.modules.multibanking.consentgive.overview
 import com.calrinor.nl.mobile.payments.shared.ui.component.FlowHeaderBarView
 import com.calrinor.nl.mobile.payments.shared.ui.mvi.MviFragment
 import util.consentrepository.SelectablePermissibleAccount
-import util.lang.exhaustive
+import util.extensions.exhaustive
 import util.viewbinding.bindView
 
 class AccountsFragment : MviFragment<AccountsIntention, AccountsState>() {

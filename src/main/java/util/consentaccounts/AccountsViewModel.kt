@@ -4,7 +4,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.mvi.BaseMviViewModel
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function
-import util.lang.exhaustive
+import util.extensions.exhaustive
 
 /**
  * The view model starts with an empty Data state.

@@ -15,7 +15,7 @@ import com.calrinor.nl.mobile.payments.modules.multibankingv2.shared.data.result
 import util.accessibility3.AccessibilityUtils
 import util.binding4.GiveConsentSuccessFragmentBinding
 import util.extensions.exhaustive
-import util.extensions.noOp
+import util.extensions.doNothing
 import util.extensions.showUnless
 import util.parameters.ParametersHolderFactory
 import util.viewmodelresolution.ViewModelResolver
@@ -108,7 +108,7 @@ class ConsentSuccessFragment : Fragment() {
             when (state) {
                 is ConsentSuccessState.Success -> showSuccess(state.appbarStringResourceId, state.subtitleStringResourceId)
                 is ConsentSuccessState.Redirect -> openRedirect(state.url)
-                else -> noOp()
+                else -> doNothing()
             }.exhaustive
         }
     }

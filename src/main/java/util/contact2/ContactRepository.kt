@@ -15,8 +15,8 @@ import util.handler.StandardResultHandler
 import util.contactmapper.IvrPhoneListTransformer
 import util.contactmapper.PointOfContactMapper
 import util.manager.LogoWorker
-import util.observers.ContractProvider
-import util.extensions.lowerCase
+import util.provider.ContractProvider
+import util.extensions.lowerCased
 import util.ivr2.IvrDataSource
 import util.ivr2.MoccaCallbacks
 import util.network.DeviceSessionService
@@ -63,7 +63,7 @@ class ContactRepository(private val contactDao: PointOfContactSource,
                 // Lower-casing makes the reason match regardless of case; any unrecognized or
                 // missing reason maps to ERROR.
                 val particularCheckOpen = {
-                    when (availability?.calendar?.closedReason?.let { lowerCase(it) }) {
+                    when (availability?.calendar?.closedReason?.let { it.lowerCased() }) {
                         "outage" -> MoccaAvailability.Closed.ClosedReason.OUTAGE
                         "unavailable" -> MoccaAvailability.Closed.ClosedReason.UNAVAILABLE
                         "calendar" -> MoccaAvailability.Closed.ClosedReason.CALENDAR

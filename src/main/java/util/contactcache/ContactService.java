@@ -21,7 +21,7 @@ import util.addressbook.service.AddressBookService;
 import util.addressbook.service.AddressBookStore;
 import util.contactmapping.ContactComparator;
 import util.contactmapping.ContactMapper;
-import util.contract.ContractProvider;
+import util.provider.ContractProvider;
 import util.handler.StandardResultHandler;
 import util.manager.LogoManager;
 import util.manager.LogoWorker;

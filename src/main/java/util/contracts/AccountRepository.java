@@ -35,7 +35,7 @@ import util.contract.ContractManager;
 import util.contracts2.AccountsCallback;
 import util.manager.LogoManager;
 import util.manager.LogoWorker;
-import util.providers.ContractProvider;
+import util.provider.ContractProvider;
 import util.mapping5.MutationListMapper;
 import util.mapping5.MutationStatusMapper;
 import util.mapping5.TransactionMapper;

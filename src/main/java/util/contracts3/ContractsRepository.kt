@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 import util.accounts.ContractMapper
 import util.contracts4.ContractExtractor
 import util.manager.LogoWorker
-import util.session.ContractProvider
+import util.provider.ContractProvider
 import util.dispatchers.DispatcherProvider
 import util.network.DeviceSessionService
 import util.reload.Result

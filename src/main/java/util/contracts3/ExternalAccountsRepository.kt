@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import util.accounts.ExternalAccountMapper
 import util.manager.LogoWorker
-import util.dg.ContractProvider
+import util.provider.ContractProvider
 import util.reload.Result
 import util.reload.mapSuspend
 import util.text2.Translations

@@ -5,7 +5,7 @@ import com.eldevex.framework.error.exception.FrameworkException
 import util.contract.AccountsManager
 import util.listeners.LogoChangeListener
 import util.providers.ContractsProvider
-import util.session.SessionEventBus
+import util.manager.SessionEventBus
 
 internal class ActiveContractStore(
     private val accountsManager: AccountsManager,

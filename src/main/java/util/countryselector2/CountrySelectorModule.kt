@@ -5,7 +5,7 @@ import com.calrinor.nl.mobile.payments.modules.personaldetails.countryselector.u
 import com.calrinor.nl.mobile.payments.modules.personaldetails.countryselector.ui.CountrySelectorViewModel
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
-import util.language.LanguageManager
+import util.arr.LanguageManager
 import util.countryselector.CountryRepository
 import util.transformer.CountryTransformer
 import util.country.mapping.FlagEmojiTransformer

@@ -19,7 +19,7 @@ import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
 import com.eldevex.framework.error.exception.ServerDataException
 import util.binding4.DailyLimitInfoBinding
 import util.event.RegistrationEvent
-import util.extensions.observeView
+import util.extensions.observe
 import util.registration2.RegistrationViewModel
 import util.scroll.ActiveStateListener
 import util.state.RegistrationState
@@ -74,7 +74,7 @@ class DailyLimitInfoFragment : Fragment(), ActiveStateListener {
     }
 
     private fun observeState() {
-        observeView(this, viewModel.state) { state ->
+        observe(viewModel.state) { state ->
             when (state) {
                 RegistrationState.IdleState -> {
                     // Reaching idle closes the whole host activity, not just this screen.

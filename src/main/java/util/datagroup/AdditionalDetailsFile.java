@@ -8,7 +8,7 @@ import java.util.List;
 
 import org.jmrtd.lds.icao.DG12File;
 
-import util.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdditionalDetailsFile extends DG12File {
 

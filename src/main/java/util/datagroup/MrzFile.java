@@ -12,7 +12,7 @@ import net.sf.scuba.data.Gender;
 import org.jmrtd.lds.icao.DG1File;
 import org.jmrtd.lds.icao.MRZInfo;
 
-import util.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import util.lds.BytesKt;
 
 public final class MrzFile extends DG1File {

@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
 
 import org.jmrtd.lds.icao.DG11File;
 
-import util.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PersonalDetailsFile extends DG11File {
 

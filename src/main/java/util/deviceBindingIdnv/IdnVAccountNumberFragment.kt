@@ -19,9 +19,9 @@ import util.binding6.HasScanViewModel
 import util.binding6.IdnvScreen
 import util.event.Event
 import util.extensions.exhaustive
-import util.extensions.noOp
+import util.extensions.doNothing
 import util.extensions.onTextChanged
-import util.extensions.setMargins2
+import util.extensions.setMargins
 import util.registration.RegistrationResult
 import util.result2.AccountNumberState
 import util.ui2.AccountNumberViewModel
@@ -76,7 +76,7 @@ internal class IdnVAccountNumberFragment : Fragment(), IdnvScreen {
             RegistrationResult.Idle -> showAccountError()
             is RegistrationResult.SetupIbanInputField -> setupInput(result.model)
             // Events with no content are ignored.
-            null -> noOp()
+            null -> doNothing()
         }.exhaustive
     }
 
@@ -123,7 +123,7 @@ internal class IdnVAccountNumberFragment : Fragment(), IdnvScreen {
         if (AccessibilityUtils.isFontScaledUp(resources) &&
             !AccessibilityUtils.isScreenLarge(resources)
         ) {
-            binding.idnvAccountInputTitle.setMargins2(
+            binding.idnvAccountInputTitle.setMargins(
                 top = 0,
                 bottom = 0
             )

@@ -31,7 +31,7 @@ import util.consumable.Consumable
 import util.extensions.addCardNumberChangedListener
 import util.extensions.doNothing
 import util.extensions.exhaustive
-import util.extensions.observeView
+import util.extensions.observe
 import util.extensions.setMargins
 import util.navigation15.ResultAction
 import util.result2.ActivationResult
@@ -120,8 +120,8 @@ class IdnvCardNumberFragment : Fragment(), EditTextKeyboard,
     }
 
     private fun observeViewModel() {
-        observeView(viewModel.events, ::consumeEffect)
-        observeView(viewModel.state, ::populateUi)
+        observe(viewModel.events, ::consumeEffect)
+        observe(viewModel.state, ::populateUi)
     }
 
     /**

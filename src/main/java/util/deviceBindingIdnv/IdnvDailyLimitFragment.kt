@@ -18,7 +18,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import kotlin.LazyThreadSafetyMode
 import util.accessibility3.AccessibilityUtils
 import util.databinding.DeviceBindingIdnvDailyLimitFragmentBinding
-import util.extensions.setMargins2
+import util.extensions.setMargins
 import util.action3.NavigationEvent
 import util.binding6.IdnvScreen
 import util.binding6.ScreenEvent
@@ -133,6 +133,6 @@ class IdnvDailyLimitFragment : Fragment(), IdnvScreen {
         if (AccessibilityUtils.isFontScaledUp(resources).not()) return
         if (AccessibilityUtils.isScreenLarge(resources)) return
 
-        binding.idnvDailyLimitTitle.setMargins2(top = 0, bottom = 0)
+        binding.idnvDailyLimitTitle.setMargins(top = 0, bottom = 0)
     }
 }

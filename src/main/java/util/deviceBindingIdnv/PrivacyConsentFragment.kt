@@ -22,7 +22,7 @@ import util.binding6.ScreenEvent
 import util.extensions.doNothing
 import util.extensions.exhaustive
 import util.extensions.launchUrl
-import util.extensions.setMargins2
+import util.extensions.setMargins
 import util.navigation15.PrivacyAction
 import util.result2.PrivacyConsentState
 import util.state2.ButtonSpec
@@ -160,7 +160,7 @@ class PrivacyConsentFragment :
         // Only scales above 1.0 drop the bottom margin. At 1.0 or smaller, for example 0.85, the
         // layout's margin stays.
         if (resources.configuration.fontScale > 1.0f) {
-            binding.idnvPrivacyConsentEdentifier.setMargins2(bottom = 0)
+            binding.idnvPrivacyConsentEdentifier.setMargins(bottom = 0)
         }
     }
 }

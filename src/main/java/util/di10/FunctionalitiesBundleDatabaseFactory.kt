@@ -3,7 +3,7 @@ package util.di10
 import util.bundle2.BundleDatabaseDao
 import util.bundle2.BundleFetcherDao
 import util.functionalitiesdb.FunctionalitiesDatabase
-import util.language.LanguageManager
+import util.arr.LanguageManager
 
 object FunctionalitiesBundleDatabaseFactory {
 

@@ -2,7 +2,7 @@ package util.di10
 
 import util.bundle2.BundleDatabaseDao
 import util.bundle2.BundleFetcherDao
-import util.language.LanguageManager
+import util.arr.LanguageManager
 import util.text2.CachedTranslations
 import util.text2.Translations
 

@@ -2,7 +2,7 @@ package util.di10
 
 import util.bundle2.BundleDatabaseDao
 import util.bundle2.BundleFetcherDao
-import util.language.LanguageManager
+import util.arr.LanguageManager
 import util.messagesdb.MessagesDatabase
 
 object MessagesBundleDatabaseFactory {

@@ -18,7 +18,7 @@ import util.bundle2.BundleFetcherDao
 import util.signitems.SignItemTypesBundleSource
 import util.signitems.SignItemsBundlePaths
 import util.manager.SavedStateHandler
-import util.datamanager.SessionEventBus
+import util.manager.SessionEventBus
 import util.arr.LanguageManager
 import util.network.Availability
 import util.observer.ObserverRegistry

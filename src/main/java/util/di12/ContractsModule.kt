@@ -39,7 +39,7 @@ import util.contracts3.MultiBankingApi
 import util.contracts4.ContractDeduplicator
 import util.contracts4.ContractValidator
 import util.contracts4.ContractsFilter
-import util.datamanager.ProfilesListManager
+import util.datamanager.AccountStore
 import util.dispatchers.DispatcherProvider
 import util.mapping6.AccountsOverviewContractToUiModelTransformer
 import util.mapping6.AccountsOverviewErrorTransformer
@@ -159,7 +159,7 @@ object ContractsModule {
 
             // As a factory, this reads selectedAccount each time a ContractHolder is resolved. A
             // single would keep the first account read.
-            factory { ContractHolder(get<ProfilesListManager>().selectedAccount) }
+            factory { ContractHolder(get<AccountStore>().selectedAccount) }
             factory { ContractMapper(Gson()) }
             factory { ContractValidator() }
             factory { LegacyContractTransformer() }

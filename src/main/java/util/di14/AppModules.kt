@@ -18,7 +18,7 @@ import util.formdata.NameValueContainer
 import util.service2.LogoService
 import util.manager.LogoCache
 import util.manager.LogoManager
-import util.datamanager.ProfilesListManager
+import util.datamanager.AccountStore
 import util.manager.SavedStateHandler
 import util.impl.LogoManagerImpl
 import util.fingerprint.PreferencesClient
@@ -147,7 +147,7 @@ internal object AppModules {
                     // ObserverRegistry. Otherwise it throws ClassCastException when this single is
                     // first resolved.
                     LogoManagerImpl(
-                        get<ProfilesListManager>(),
+                        get<AccountStore>(),
                         get<IdealTransactionService>() as ObserverRegistry,
                         get<LogoService>(
                             qualifier = named("ideal_logo_metadata_dao")

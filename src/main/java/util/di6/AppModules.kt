@@ -21,7 +21,7 @@ import util.analyticstracker.AnalyticsTracker
 import util.camera.CameraIntentProvider
 import util.imagecrop.CropImageRouter
 import util.datadao.CmsTextDao
-import util.datamanager.SessionEventBus
+import util.manager.SessionEventBus
 import util.datamanagerimpl.SessionEventBusImpl
 import util.logo.LogoViewModel
 import util.signinganalytics2.SigningAnalyticsTracker

@@ -12,8 +12,8 @@ import util.coredao.CmsTextDao
 import util.coredao.LogoMetadataDao
 import util.coremanager.LogoCacheManager
 import util.manager.LogoManager
-import util.coremanager.ProfilesListManager
-import util.coremanager.SessionEventBus
+import util.coremanager.AccountStore
+import util.manager.SessionEventBus
 import util.coremanagerimpl.LogoCacheManagerImpl
 import util.impl.LogoManagerImpl
 import util.dispatchers.DispatcherProvider
@@ -91,7 +91,7 @@ internal val moduleDefinitions: Module.() -> Unit = {
 
     single<AppWebBridge> {
         WebHandoverService(
-            get<ProfilesListManager>(),
+            get<AccountStore>(),
             get(),
             get(),
             get(),
@@ -108,7 +108,7 @@ internal val moduleDefinitions: Module.() -> Unit = {
         SoftTokenService(httpConnectionManager)
     }
 
-    single<ProfilesListManager> {
+    single<AccountStore> {
         // Handler() binds to the Looper of the thread that first resolves this singleton, which
         // must have one.
         ProfilesListManagerImpl(

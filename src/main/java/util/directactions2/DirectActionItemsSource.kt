@@ -2,7 +2,7 @@ package util.directactions2
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ah
-import util.directactionsui.DirectActionUiItem
+import util.directactions.DirectActionUiItem
 import util.directactionsui.DirectActionsState
 import util.viewmodel.StateSource
 

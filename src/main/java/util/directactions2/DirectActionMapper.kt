@@ -5,7 +5,7 @@ import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.Mo
 import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.ServiceAction
 import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.api.MortgageResult
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
-import util.directactionsui.DirectActionUiItem
+import util.directactions.DirectActionUiItem
 import util.directactions.MortgageActionMapper
 import util.extensions.identity
 import util.network.AppWebBridge

@@ -1,6 +1,6 @@
 package util.directactions2
 
-import util.directactionsui.DirectActionUiItem
+import util.directactions.DirectActionUiItem
 import util.mortgagedata.ComponentRepository
 
 /**

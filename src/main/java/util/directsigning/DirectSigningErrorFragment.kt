@@ -15,7 +15,7 @@ import util.directsigning2.QuitNavigator
 import util.directsigning2.QuitNavigator.QuitAction.QuitSigning
 import util.enrollment.SigningMetadata
 import util.extensions.launch
-import util.parcel.putEnum
+import util.parcel.BundleHelper
 import util.routing2.QuitNavigation
 import util.routing3.ScreenRouter
 import util.screen.ErrorScreenState
@@ -43,7 +43,7 @@ class DirectSigningErrorFragment : BaseFragment(), View.OnClickListener {
             // Writes into the given bundle rather than a copy.
             val arguments = bundle ?: Bundle()
             arguments.putParcelable("EXTRA_BUNDLE_SIGNING_DATA", signingData)
-            arguments.putEnum(errorType, "EXTRA_BUNDLE_ERROR_TYPE")
+            BundleHelper.putEnum(arguments, errorType, "EXTRA_BUNDLE_ERROR_TYPE")
             return arguments
         }
     }

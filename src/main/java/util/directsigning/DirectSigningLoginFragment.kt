@@ -30,10 +30,10 @@ import util.accessibility.AppUtil
 import util.manager.AccountStore
 import util.enrollment.SigningMetadata
 import util.extensions.launch
-import util.extensions.launchAndFinish
+import util.extensions.launchAndFinishCurrent
 import util.extensions.launchForResult
 import util.device5.DigitFormatter
-import util.images.ImageLoader
+import util.image.ImageLoader
 import util.login2.DirectSigningLoginUiModel
 import util.login2.LoginIntent
 import util.login2.ProfileLabels
@@ -214,9 +214,9 @@ class DirectSigningLoginFragment : PasscodeBaseFragment(), View.OnClickListener 
         requestCode = 666
     ) { result.intent }
 
-    private fun launchOverviewAction(result: NavigationResult.OnNavigateToOverView) = launchAndFinish { result.intent }
+    private fun launchOverviewAction(result: NavigationResult.OnNavigateToOverView) = launchAndFinishCurrent { result.intent }
 
-    private fun launchOtherAction(result: NavigationResult.OnProfilesError) = launchAndFinish { result.intent }
+    private fun launchOtherAction(result: NavigationResult.OnProfilesError) = launchAndFinishCurrent { result.intent }
 
     /**
      * A null intent finishes the activity instead of launching anything.

@@ -16,7 +16,7 @@ import net.sf.scuba.tlv.TLVOutputStream;
 import org.jmrtd.lds.AbstractTaggedLDSFile;
 
 import util.passport.HexUtils;
-import util.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads and writes the file under tag 0x60: an LDS version object (tag 0x5F01, two bytes) followed

@@ -12,7 +12,7 @@ import net.sf.scuba.tlv.TLVOutputStream;
 import org.jmrtd.lds.AbstractTaggedLDSFile;
 
 import util.passport.HexUtils;
-import util.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * File under tag 0x67. It holds a one-byte image MIME type (tag 0x89) and then the image bytes

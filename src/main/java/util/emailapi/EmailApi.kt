@@ -4,10 +4,10 @@ import com.calrinor.nl.mobile.payments.modules.personaldetails.email.data.reques
 import com.calrinor.nl.mobile.payments.modules.personaldetails.email.data.result.EmailClientServiceResponse
 import com.calrinor.nl.mobile.payments.modules.personaldetails.email.data.result.EmailValidationResponse
 import util.bfu.Body
-import util.bfu.GET
+import retrofit2.http.GET
 import util.bfu.POST
 import util.bfu.Path
-import util.bfu.Query
+import retrofit2.http.Query
 import util.result.CommonApiResult
 
 interface EmailApi {

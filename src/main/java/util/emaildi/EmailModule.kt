@@ -5,7 +5,7 @@ import com.calrinor.nl.mobile.payments.modules.personaldetails.email.ui.ChangeEm
 import util.bez.viewModel
 import util.bfj.named
 import util.bfn.module
-import util.bfr.Retrofit
+import retrofit2.Retrofit
 import util.email.EmailRepository
 import util.email2.RequestSaveEmailUseCase
 import util.email2.ValidateEmailUseCase

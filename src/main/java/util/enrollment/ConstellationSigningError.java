@@ -27,7 +27,7 @@ public class ConstellationSigningError extends DirectSigningError {
         ServiceLocator.get(DeviceSessionService.class).isAvailable();
         // Reads the url from the inherited metadata, so metadata must be non-null when login is
         // opened.
-        activity.startActivity(ConstellationEnrolmentEntryActivity.getFinishIntent(activity, ContextUtils.parseUrl(metadata.getUrl())));
+        activity.startActivity(ConstellationEnrolmentEntryActivity.getFinishIntent(activity, ContextUtils.createIntent(metadata.getUrl())));
     }
 
     /**

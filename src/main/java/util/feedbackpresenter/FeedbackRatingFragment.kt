@@ -18,9 +18,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import util.databinding.FeedbackRatingFragmentBinding
 import util.extensions.hide
-import util.extensions.observeView
+import util.extensions.observe
 import util.extensions.show
-import util.extensions.withArgumentPairs
+import util.extensions.withArguments
 import util.feedbackquestion.FeedbackQuestionFragment
 
 class FeedbackRatingFragment : Fragment() {
@@ -68,7 +68,7 @@ class FeedbackRatingFragment : Fragment() {
     }
 
     private fun observeViewModel() {
-        observeView(viewModel.ratingEvents) { event ->
+        observe(viewModel.ratingEvents) { event ->
             when (event) {
                 is RatingUiEvent.ShowQuestion -> showRatingDialog(event.rating)
                 is RatingUiEvent.ThankYou -> showThankYou()
@@ -108,7 +108,7 @@ class FeedbackRatingFragment : Fragment() {
 
     companion object {
         fun newInstance(text: CharSequence?, iconsType: FeedbackSettings.IconsType): FeedbackRatingFragment {
-            return FeedbackRatingFragment().withArgumentPairs(
+            return FeedbackRatingFragment().withArguments(
                     "text" to text, "icons_type" to iconsType
             )
         }

@@ -27,14 +27,14 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlin.LazyThreadSafetyMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import util.extensions.dpToPx
+import util.extensions.dPtoPx
 import util.extensions.hideKeyboard
-import util.extensions.observeView
+import util.extensions.observe
 import util.extensions.onTextChanged
 import util.extensions.resolveColorOrNull
 import util.extensions.setVisibleOrGone
 import util.extensions.show
-import util.extensions.withArgumentPairs
+import util.extensions.withArguments
 import com.calrinor.nl.mobile.payments.R
 import util.feedbackpresenter.FeedbackRatings
 import util.sheet.PrimarySheet
@@ -104,8 +104,8 @@ internal class FeedbackQuestionFragment : PrimarySheet() {
     }
 
     private fun observeViewModel() {
-        observeView(viewModel.uiState) { handleState(it) }
-        observeView(viewModel.eventLiveData) { handleResult(it) }
+        observe(viewModel.uiState) { handleState(it) }
+        observe(viewModel.eventLiveData) { handleResult(it) }
     }
 
     private fun handleState(state: QuestionState) = when (state) {
@@ -224,7 +224,7 @@ internal class FeedbackQuestionFragment : PrimarySheet() {
     /**
      * Passes the value through dpToPx. requireContext throws if the fragment is detached.
      */
-    fun resolveColor(rawValue: Int) = requireContext().dpToPx(rawValue)
+    fun resolveColor(rawValue: Int) = requireContext().dPtoPx(rawValue)
 
     companion object {
         private const val WAVE_HEIGHT = 1
@@ -233,7 +233,7 @@ internal class FeedbackQuestionFragment : PrimarySheet() {
 
         // Argument keys here must match the lazy reads above.
         fun newInstance(iconsType: IconsType, rating: Rating, feedbackSettings: FeedbackSettings): FeedbackQuestionFragment {
-            return FeedbackQuestionFragment().withArgumentPairs(
+            return FeedbackQuestionFragment().withArguments(
                 "rating" to rating,
                 "feedback_settings" to feedbackSettings,
                 "icons_type" to iconsType

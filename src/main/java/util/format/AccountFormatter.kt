@@ -23,7 +23,7 @@ import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.domain.C
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.domain.ContractType
 import com.eldevex.framework.error.exception.IceException
 import com.eldevex.framework.error.exception.ServerDataException
-import util.extensions.roundToTwoDecimals
+import util.extensions.roundUpWithTwoDecimals
 import java.math.BigDecimal
 
 fun formatAccountNumber(contract: Contract2): String {
@@ -94,6 +94,6 @@ fun creditCardName(integer: Int?): Int {
 }
 
 fun Balance.getRoundedUpAmount(): Amount = Amount.parse(
-    BigDecimal(this.amount.toString()).roundToTwoDecimals().toString(),
+    BigDecimal(this.amount.toString()).roundUpWithTwoDecimals().toString(),
     this.currencyCode
 )

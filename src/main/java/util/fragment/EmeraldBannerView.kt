@@ -24,7 +24,7 @@ import util.theme.getThemeAttributeValue
 import util.theme.requireEmeraldTheme
 import util.theme.restoreChildViewStates
 import util.theme.saveChildViewStates
-import util.theme.showIf
+import util.extensions.showIf
 import util.theme.showUnless
 import util.theme.usingTheme
 import util.state2.ViewSavedState

@@ -176,7 +176,7 @@ public class FundOrder implements Parcelable {
         quantity = (BigDecimal) in.readSerializable();
         fundCode = in.readString();
         indicationSellAll = ParcelUtils.readBoolean(in);
-        amount = ParcelUtils.readLong(in);
+        amount = ParcelUtils.readNullableLong(in);
         indicationBuySell = ParcelUtils.readEnum(in, IndicationBuySell.class);
         indicationParts = ParcelUtils.readBoolean(in);
         ignoreWarnings = ParcelUtils.readBoolean(in);
@@ -191,7 +191,7 @@ public class FundOrder implements Parcelable {
         dest.writeSerializable(quantity);
         dest.writeString(fundCode);
         ParcelUtils.writeBoolean(dest, indicationSellAll);
-        ParcelUtils.writeLong(dest, amount);
+        ParcelUtils.writeNullableLong(dest, amount);
         ParcelUtils.writeEnum(dest, indicationBuySell);
         ParcelUtils.writeBoolean(dest, indicationParts);
         ParcelUtils.writeBoolean(dest, ignoreWarnings);

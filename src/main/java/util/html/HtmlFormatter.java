@@ -11,7 +11,7 @@ import com.calrinor.nl.mobile.payments.R;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
-import util.parcel.DimensionUtils;
+import util.extensions.ContextExtensionsKt;
 import util.parcel.ThemeUtils;
 
 /**
@@ -30,7 +30,7 @@ public class HtmlFormatter {
         // value is divided by density to 5 decimals, rounded up. E.g. a converted 144 at density 2
         // gives 1080 - 72 = 1008.
         float maxWidth = BigDecimal.valueOf(displaymetrics.widthPixels).subtract(
-                BigDecimal.valueOf(DimensionUtils.dpToPx(context, paddingInDp * 2 + 40)).divide(
+                BigDecimal.valueOf(ContextExtensionsKt.dPtoPx(context, paddingInDp * 2 + 40)).divide(
                         BigDecimal.valueOf(displaymetrics.density), 5, RoundingMode.CEILING)
         ).floatValue();
 

@@ -73,7 +73,7 @@ import util.state2.ImageSpec;
 import util.state2.UiText;
 import util.manager.AccountStore;
 import util.manager.LogoManager;
-import util.imageloading.ImageLoader;
+import util.image.ImageLoader;
 import util.accessibility3.AccessibilityUtils;
 import util.externalintent.ExternalIntentHelper;
 import util.device5.DigitFormatter;

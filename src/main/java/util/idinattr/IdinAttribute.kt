@@ -3,7 +3,7 @@ package util.idinattr
 import android.os.Parcel
 import android.os.Parcelable
 import com.calrinor.nl.mobile.payments.modules.idin.ui.presenter.IdinAttributeDisplayType
-import util.parcel.ParcelHelper
+import util.parcel.ParcelUtils
 
 /**
  * As a data class, equality and hash include selected, required and description, so changing them,
@@ -40,7 +40,7 @@ data class IdinAttribute(
     private constructor(
         parcel: Parcel
     ) : this(
-        ParcelHelper.readEnum(parcel, IdinAttributeDisplayType::class.java) as IdinAttributeDisplayType,
+        ParcelUtils.readEnum(parcel, IdinAttributeDisplayType::class.java) as IdinAttributeDisplayType,
         parcel.readParcelable<com.calrinor.nl.mobile.payments.modules.idin.data.dao.domain.IdinDomainAttribute>(
             com.calrinor.nl.mobile.payments.modules.idin.data.dao.domain.IdinDomainAttribute::class.java.classLoader),
         parcel.readByte() != 0.toByte(),
@@ -49,7 +49,7 @@ data class IdinAttribute(
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        ParcelHelper.writeEnum(parcel, displayType)
+        ParcelUtils.writeEnum(parcel, displayType)
         parcel.writeParcelable(domainAttribute, flags)
         parcel.writeByte((if (selected) 1 else 0).toByte())
         parcel.writeByte((if (required) 1 else 0).toByte())

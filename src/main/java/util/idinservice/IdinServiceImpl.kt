@@ -16,7 +16,7 @@ import util.task2.ExceptionlessTask
 import util.observer.ObserverNotifier
 import util.handler.StandardResultHandler
 import util.service2.TranslationService
-import util.contract.ContractProvider
+import util.provider.ContractProvider
 import util.idin.IdinService
 import util.idinresult.IssuingRequestResult
 import util.network.AuthService

@@ -9,14 +9,14 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import util.contract.AccountsManager
 import util.manager.LogoManager
-import util.datamanager.ProfilesListManager
-import util.datamanager.SessionEventBus
+import util.datamanager.AccountStore
+import util.manager.SessionEventBus
 import util.httpclient.HttpClientBridge
 import util.investment3.InvestmentController
 import util.investment3.InvestmentsPresenter
 import util.investments.api.InvestmentDao
 import util.investments.network.InvestmentApiClient
-import util.language.LanguageManager
+import util.arr.LanguageManager
 import util.network.SigningManager
 import util.network.UserPreferencesCacheManager
 import util.selfdirected.di.DiModule
@@ -44,7 +44,7 @@ object InvestmentModuleDefinitions {
                     get<InvestmentDao>(),
                     get<SessionEventBus>(),
                     get<FunctionalitiesBundleDbManager>(),
-                    get<ProfilesListManager>(),
+                    get<AccountStore>(),
                     get<LogoManager>(named("DEFAULT_LOGO_MANAGER")),
                     get<LanguageManager>(),
                     get<SigningManager>(),

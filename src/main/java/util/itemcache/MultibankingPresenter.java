@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 import util.service2.TranslationService;
-import util.contract.ContractProvider;
+import util.provider.ContractProvider;
 import util.converter.StringToUriConverter;
 import util.device6.DeviceRegistration;
 import util.handler.StandardResultHandler;

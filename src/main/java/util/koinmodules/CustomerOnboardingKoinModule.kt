@@ -12,7 +12,7 @@ import util.qo.ClientTypeAnalyticsEvents
 import util.documenttracking.DocumentEventTracker
 import util.idtrack.AnalyticsIdDocumentTracker
 import util.idtrack.EditIdentificationTracker
-import util.onboardinganalytics.FailureTracker
+import util.errortracking.FailureTracker
 import util.onboardingscope.OnboardingScopeManager
 import util.scope.openScope
 import util.ql.SelectIdViewModel

@@ -11,7 +11,7 @@ import util.languagesettings.LanguageChangeDetector
 import util.languagesettings.LanguageExchangeMapper
 import util.languagesettings.SaveCommPreferenceLanguageUseCase
 import util.languagesettings.SetAppLanguageUseCase
-import util.session.SessionManager
+import util.session.DeviceSessionService
 
 object LanguageModule {
     val module: util.bfh.a = util.bfn.a.a(false, false) {
@@ -32,7 +32,7 @@ object LanguageModule {
         factory {
             LanguageSettingsViewModel.Provider(
                 RouteDispatcher(),
-                get<SessionManager>(),
+                get<DeviceSessionService>(),
                 GetLanguageSettingsUseCase(
                     get<LanguageManager>(),
                     get<LanguagePreferencesRepository>()

@@ -8,7 +8,7 @@ import java.io.InputStream;
 import org.jmrtd.lds.AbstractTaggedLDSFile;
 import org.jmrtd.lds.icao.COMFile;
 
-import util.kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import util.drivingpermit.ComFile;
 
 /**

@@ -18,7 +18,7 @@ import util.bfi.parametersOf
 import util.binding4.AppointmentsCreateAppointmentEndFlowFragmentBinding
 import util.extensions.launchUrl
 import util.extensions.showIf
-import util.extensions.withArgumentPairs
+import util.extensions.withArguments
 
 class AppointmentEndFlowFragment : Fragment(), BottomSheetContent {
     /**
@@ -56,7 +56,7 @@ class AppointmentEndFlowFragment : Fragment(), BottomSheetContent {
          * that answer's action must be an end flow.
          */
         fun newInstance(questionId: String, answerId: String) =
-            AppointmentEndFlowFragment().withArgumentPairs(
+            AppointmentEndFlowFragment().withArguments(
                 QUESTION_ID to questionId,
                 ANSWER_ID to answerId
             )

@@ -1,6 +1,6 @@
 package util.manager;
 
-import util.listener.ContractProvider;
+import util.provider.ContractProvider;
 import util.listener.LogoChangeListener;
 import util.observer.ObserverRegistry;
 

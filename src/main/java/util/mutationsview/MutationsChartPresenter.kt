@@ -25,7 +25,7 @@ import util.aud.ChartDataProvider
 import util.aue.ChartEntry
 import util.auj.DisplayUtils
 import util.chartgraph.PointLabelListener
-import util.extensions.setMargins2
+import util.extensions.setMargins
 import util.font.DrawableLoader
 import util.chartrender.ClampedDataRenderer
 import util.chartrender.YAxisLimitLineRenderer
@@ -129,7 +129,7 @@ class MutationsChartPresenter(
                 // by 2 * labelOffset = 16 px.
                 val x = pointArray[0] - tv.width
                 val y = pointArray[1].toInt() - (tv.height / 2) - (labelOffset * 2)
-                setMargins2(tv, x.toInt(), y, 0, 0)
+                tv.setMargins(x.toInt(), y, 0, 0)
             }
 
             // replace returns the previous non-null label, so this branch always returns. Falling

@@ -5,8 +5,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import kotlin.reflect.KClass
-import util.extensions.createChildFragment
-import util.extensions.instantiateFragment
+import util.extensions.childFragmentOf
+import util.extensions.fragmentOf
 
 /**
  * Implementation of [NavigationIntent]<[DialogFragment]> which pushes a [DialogFragment] to the screen.
@@ -46,7 +46,7 @@ class DialogFragmentNavigationIntent<T : DialogFragment>(
         fragment: Fragment,
         fragmentTag: String?
     ) {
-        (load(loader = { fragment.createChildFragment(destinationClass) }) as DialogFragment).a(
+        (load(loader = { fragment.childFragmentOf(destinationClass) }) as DialogFragment).a(
             fragment.childFragmentManager,
             fragmentTag
         )
@@ -62,7 +62,7 @@ class DialogFragmentNavigationIntent<T : DialogFragment>(
         activity: FragmentActivity,
         fragmentTag: String?
     ) {
-        (load(loader = { activity.instantiateFragment(destinationClass) }) as DialogFragment).a(
+        (load(loader = { activity.fragmentOf(destinationClass) }) as DialogFragment).a(
             activity.supportFragmentManager,
             fragmentTag
         )

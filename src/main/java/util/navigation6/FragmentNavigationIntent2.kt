@@ -3,8 +3,8 @@ package util.navigation6
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import util.extensions.createChildFragment
-import util.extensions.instantiateFragment
+import util.extensions.childFragmentOf
+import util.extensions.fragmentOf
 import kotlin.reflect.KClass
 
 class FragmentNavigationIntent2<T : Fragment> internal constructor(
@@ -41,7 +41,7 @@ class FragmentNavigationIntent2<T : Fragment> internal constructor(
     }
     // The bundle is reapplied after load, so arguments are set whatever finishContainer is.
     val instance = load(finishContainer) {
-      activity.instantiateFragment(destinationClass)
+      activity.fragmentOf(destinationClass)
     }.apply { arguments = bundle }
     val transaction = activity.supportFragmentManager.beginTransaction()
     if (addToBackStack) {
@@ -56,7 +56,7 @@ class FragmentNavigationIntent2<T : Fragment> internal constructor(
       throw IllegalArgumentException("Fragment container was null, but navigation to a fragment was requested")
     }
     val instance = load(finishContainer) {
-      fragment.createChildFragment(destinationClass)
+      fragment.childFragmentOf(destinationClass)
     }.apply { arguments = bundle }
     val transaction = fragment.parentFragmentManager.beginTransaction()
     if (!addToBackStack) {

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import kotlin.reflect.KClass
-import util.extensions.createChildFragment
+import util.extensions.childFragmentOf
 
 /**
  * Implementation of [NavigationIntent]<[Fragment]> which pushes a [Fragment] to the screen.
@@ -59,7 +59,7 @@ class ModalFragmentNavigationIntent<T : Fragment>(
         }
 
         val newFragment = load(
-            loader = { fragment.createChildFragment(destinationClass) },
+            loader = { fragment.childFragmentOf(destinationClass) },
             skipArguments = skipArguments
         ).apply {
             arguments = bundle

@@ -3,7 +3,7 @@ package util.onboarding3
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import util.language.LanguageManager
+import util.arr.LanguageManager
 
 object AppModule {
     val module: Module = module {

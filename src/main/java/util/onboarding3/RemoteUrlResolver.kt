@@ -2,7 +2,7 @@ package util.onboarding3
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import util.on.ErrorCode
-import util.language.LanguageManager
+import util.arr.LanguageManager
 
 class RemoteUrlResolver(private val remoteConfig: FirebaseRemoteConfig, private val languageManager: LanguageManager) {
 

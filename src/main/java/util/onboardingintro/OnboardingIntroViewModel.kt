@@ -11,7 +11,7 @@ import util.extensions.doNothing
 import util.introduction.IntroductionPagesSource
 import util.introduction.viewmodel.IntroductionState
 import util.introduction.viewmodel.IntroductionViewModel
-import util.failuretracking.FailureTracker
+import util.errortracking.FailureTracker
 import util.on.ErrorCode
 import util.onboardingscope.OnboardingScopeManager
 

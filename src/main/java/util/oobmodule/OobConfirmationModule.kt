@@ -6,7 +6,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import util.oobrouter.OobRouter
 import util.oobviewmodel.OobConfirmationViewModel
-import util.session.SessionManager
+import util.session.DeviceSessionService
 
 object OobConfirmationModule {
 
@@ -14,7 +14,7 @@ object OobConfirmationModule {
         module {
             // One shared use case for the whole graph, backed by the session manager.
             single<OobConfirmationNavigationUseCase> {
-                SessionSigningStateSource(get<SessionManager>())
+                SessionSigningStateSource(get<DeviceSessionService>())
             }
             viewModel {
                 // The router is an object, so it is passed directly, not resolved from the

@@ -16,7 +16,7 @@ import util.accountcard.AmountSpanFormatter
 import util.comparison.ComparableUtils
 import util.contract4.ContractDetails
 import util.extensions.exhaustive
-import util.extensions.roundToTwoDecimals
+import util.extensions.roundUpWithTwoDecimals
 import util.text2.Translations
 import util.zp.DepotFundListState
 import util.zp.FundItemBase
@@ -109,7 +109,7 @@ class PerformanceSummary(
     }
     private fun addResults(realised: ContractPerformanceResult.RealisationResult, unrealised: ContractPerformanceResult.RealisationResult): Amount {
         val total = realised.getAmount() + unrealised.getAmount()
-        return Amount.parse(roundToTwoDecimals(total.toString().toBigDecimal()).toString(), realised.getCurrencyCode())
+        return Amount.parse((total.toString().toBigDecimal()).roundUpWithTwoDecimals().toString(), realised.getCurrencyCode())
     }
     fun isUnrealisedOnly(): Boolean {
         return when (realisationType) {
@@ -150,10 +150,10 @@ class PerformanceSummary(
     fun getAmountReceived(): Amount? {
         return when (timePeriodType) {
             TimePeriodType.YEARLY -> result.getComparisonPerformanceResult()?.getContractPerformanceDetails()?.getAmountsReceived()?.let {
-                Amount.parse(roundToTwoDecimals(BigDecimal(it.getAmount().toString())).toString(), it.getCurrencyCode())
+                Amount.parse((BigDecimal(it.getAmount().toString())).roundUpWithTwoDecimals().toString(), it.getCurrencyCode())
             }
             TimePeriodType.ALLTIME -> result.getPerformanceResult()?.getContractPerformanceDetails()?.getAmountsReceived()?.let {
-                Amount.parse(roundToTwoDecimals(BigDecimal(it.getAmount().toString())).toString(), it.getCurrencyCode())
+                Amount.parse((BigDecimal(it.getAmount().toString())).roundUpWithTwoDecimals().toString(), it.getCurrencyCode())
             }
         }.exhaustive
     }
@@ -231,7 +231,7 @@ class PerformanceSummary(
     }
     private fun formatNumber(amount: Double?): String {
         val formattedAmount = amount?.let {
-            AmountSpanFormatter.formatTwoDecimals(roundToTwoDecimals(BigDecimal(amount.toString())))
+            AmountSpanFormatter.formatTwoDecimals((BigDecimal(amount.toString())).roundUpWithTwoDecimals())
         }
         return formattedAmount ?: ""
     }

@@ -25,10 +25,10 @@ import util.bcselector.BusinessContactsViewModel
 import util.bcselector.RepresentedCustomersBottomSheet
 import util.adx.RepresentedCustomer
 import util.event.Event
-import util.extensions.setMargins2
+import util.extensions.setMargins
 import util.extensions.setVisibleOrGone
 import util.extensions.show
-import util.extensions.withArgumentPairs
+import util.extensions.withArguments
 import util.navigation.NavigationTarget
 import util.navigation.PersonalDetailsNavigationViewModel
 import util.notification.SdmNotificationBuilder
@@ -174,7 +174,7 @@ internal class PersonalDetailsOverviewFragment : Fragment() {
         binding.pdrConfirmButton.setVisibleOrGone()
         // Resets the margin and padding that showConfirmButton may have raised, so toggling
         // between the two states does not leave stale spacing.
-        binding.pdrBannerContainer.setMargins2(top = 0)
+        binding.pdrBannerContainer.setMargins(top = 0)
         val scrollView = binding.scrollView
         val bottomPadding = resources.getDimensionPixelSize(R.dimen.space_4)
         scrollView.setPadding(scrollView.paddingLeft, scrollView.paddingTop, scrollView.paddingRight, bottomPadding)
@@ -207,7 +207,7 @@ internal class PersonalDetailsOverviewFragment : Fragment() {
                 scrollView.setPadding(scrollView.paddingLeft, scrollView.paddingTop, scrollView.paddingRight, confirmButtonHeight)
             }
         })
-        binding.pdrBannerContainer.setMargins2(top = resources.getDimensionPixelSize(R.dimen.space_1))
+        binding.pdrBannerContainer.setMargins(top = resources.getDimensionPixelSize(R.dimen.space_1))
         PeriodicDataReviewBannerFragment.show(childFragmentManager, R.id.pdr_banner_container)
     }
 
@@ -256,7 +256,7 @@ internal class PersonalDetailsOverviewFragment : Fragment() {
         binding.selectedBc.show()
 
         // Give the short disturbance message view a bottom margin
-        view?.findViewById<View>(R.id.short_disturbance_message_view)?.setMargins2(bottom = resources.getDimensionPixelSize(R.dimen.space_2))
+        view?.findViewById<View>(R.id.short_disturbance_message_view)?.setMargins(bottom = resources.getDimensionPixelSize(R.dimen.space_2))
     }
 
     private fun showBcSelectorSheet() {
@@ -282,7 +282,7 @@ internal class PersonalDetailsOverviewFragment : Fragment() {
          * recreates the fragment.
          */
         fun newInstance(idvFlowCompleted: Boolean): PersonalDetailsOverviewFragment {
-            return PersonalDetailsOverviewFragment().withArgumentPairs(
+            return PersonalDetailsOverviewFragment().withArguments(
                 EXTRA_IDV_FLOW_COMPLETED to idvFlowCompleted
             )
         }

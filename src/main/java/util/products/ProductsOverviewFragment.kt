@@ -33,7 +33,7 @@ import util.reload.Resource
 import util.extensions.doNothing
 import util.extensions.launchUrl
 import util.extensions.observeAndLaunch
-import util.extensions.requireApplication
+import util.extensions.application
 import util.extensions.resetViewsProperties
 import util.relevance2.BannerAction
 import util.relevance2.BannerViewModel
@@ -327,9 +327,9 @@ class ProductsOverviewFragment : ContentStateFragment(), View.OnClickListener, A
 
     private fun openDebitCardSettings() {
         if (featureToggle.isPim) {
-            startActivity(PIMOverviewActivity.createIntent(requireApplication()))
+            startActivity(PIMOverviewActivity.createIntent(application()))
         } else {
-            startActivity(SettingsDebitCardsActivity.createIntent(requireApplication()))
+            startActivity(SettingsDebitCardsActivity.createIntent(application()))
         }
     }
 

@@ -15,7 +15,7 @@ import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
 import util.binding4.PersonalizedLoginProfileSwitcherSelectedItemViewBinding
 import util.extensions.addOnLaidOutListener
-import util.extensions.dpToPx
+import util.extensions.dPtoPx
 import util.extensions.setVisibleOrGone
 import util.manager.LogoManager
 import util.afq.ProfileLabelFormatter
@@ -262,7 +262,7 @@ class PersonalizedProfileViewHolder(
         // change bg radio height grows back to its measured height, 64 dp if not measured yet
         val heightAnimator = ValueAnimator.ofInt(
             0,
-            if (measuredHeight != 0) measuredHeight else dpToPx(binding.root.context, 64)
+            if (measuredHeight != 0) measuredHeight else binding.root.context.dPtoPx(64)
         ).apply {
             addUpdateListener(ShowHeightUpdater(binding))
         }

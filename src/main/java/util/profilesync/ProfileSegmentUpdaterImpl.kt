@@ -2,10 +2,10 @@ package util.profilesync
 
 import com.calrinor.nl.mobile.payments.modules.segment.domain.SegmentNumber
 import com.calrinor.nl.mobile.payments.modules.segment.domain.SegmentType
-import util.profiles.ProfilesListManager
+import util.profiles.AccountStore
 
 class ProfileSegmentUpdaterImpl(
-  private val profilesListManager: ProfilesListManager,
+  private val profilesListManager: AccountStore,
 ) : ProfileSegmentUpdater {
 
   override suspend fun updateSegments(segments: List<SegmentNumber>) {
@@ -14,10 +14,10 @@ class ProfileSegmentUpdaterImpl(
     // Only membership is checked: a list without the minors segment, including an empty one, gives
     // false.
     val isMinor = SegmentType.SEGMENT_MINORS.segmentNumber in segmentsIds
-    val selectedProfileFromProfileList = profilesListManager.getSelectedProfile()
+    val selectedProfileFromProfileList = profilesListManager.getSelectedAccount()
     // rememberMe is set on the selected profile before it is passed to removeProfile below.
     selectedProfileFromProfileList.apply { rememberMe = isMinor }
 
-    profilesListManager.removeProfile(selectedProfileFromProfileList)
+    profilesListManager.removeAccount(selectedProfileFromProfileList)
   }
 }

@@ -17,8 +17,8 @@ import kotlinx.coroutines.launch
 import util.ase.Event
 import util.navigation6.NavigationIntent
 import util.dispatchers.DispatcherProvider
-import util.oe.DomainErrorTracker
-import util.oe.FailureTracker
+import util.errortracking.DomainErrorTracker
+import util.errortracking.FailureTracker
 import util.on.ErrorCode
 import util.qd.PassportTracker
 import util.qe.ScanPassportState.ErrorState

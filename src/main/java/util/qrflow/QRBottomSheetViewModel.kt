@@ -73,7 +73,7 @@ class QRBottomSheetViewModel(
         bundle?.let {
             val details = bundle.getString(QR_SCAN_PROCESS_DETAILS)
             scanProcess =
-                BundleHelper.getParcelable(bundle, QrScanProcess::class.java, QR_CODE_PROCESS_TAG)
+                BundleHelper.getEnum(bundle, QrScanProcess::class.java, QR_CODE_PROCESS_TAG)
             handleAction(QrScanAction.StartScreenAction(details))
         }
     }

@@ -195,7 +195,7 @@ class QrScanViewModel(
      */
     private fun restoreScanProcess(argument: Bundle?) {
         argument?.let {
-            this.scanProcess = BundleHelper.get(
+            this.scanProcess = BundleHelper.getEnum(
                 it,
                 QrScanProcess::class.java,
                 "QR_SCAN_PROCESS"

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.relevantcontent.drc.data.DigitalRelevanceContent
-import util.extensions.withArgumentPairs
+import util.extensions.withArguments
 import util.fragment.EmeraldBannerView
 import util.relevance2.RelevantContentBannerViewModel
 import util.theme.EmeraldThemeContext
@@ -40,7 +40,7 @@ class BannerFragment : androidx.fragment.app.Fragment() {
             if (previous != null) {
                 transaction.remove(previous)
             }
-            val fragment = BannerFragment().withArgumentPairs(
+            val fragment = BannerFragment().withArguments(
                 ARG_BANNER to banner,
                 ARG_UI_POSITION to uiPosition
             )

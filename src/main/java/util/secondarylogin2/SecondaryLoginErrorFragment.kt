@@ -17,7 +17,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import util.bundle.putEnum
 import util.contextwrapper.ThemeContextWrapper
 import util.extensions.identity
-import util.extensions.launchAndFinish
+import util.extensions.launchAndFinishCurrent
 import util.extensions.updateStatusBarColor
 import util.injection.inject
 import util.parameters.parametersOf
@@ -107,7 +107,7 @@ class SecondaryLoginErrorFragment : e(), ActiveStateListener {
      * Passing null means the launcher gets no extra data.
      */
     private fun openSaldoLauncher() {
-        launchAndFinish {
+        launchAndFinishCurrent {
             SaldoLauncherActivity.getStartIntentClearTask(context, null)
         }
     }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import util.dispatchers.DispatcherProvider
 import util.event.Event
 import util.extensions.doNothing
-import util.failure.FailureTracker
+import util.errortracking.FailureTracker
 import util.idanalytics.IdDocumentTracker
 import util.navigation6.NavigationIntent
 import util.router.OnboardingRouter

@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.calrinor.nl.mobile.payments.R
 import util.theme.firstViewOrNull
 import util.theme.isVisibleRecursively
-import util.theme.showIf
+import util.extensions.showIf
 import util.theme.usingTheme
 
 /**

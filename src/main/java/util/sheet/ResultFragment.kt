@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton
 import com.calrinor.nl.mobile.payments.R
 import util.theme.doOnPreDraw
 import util.theme.isEffectivelyScrollable
-import util.theme.show
+import util.extensions.show
 
 open class ResultFragment : DialogFragment() {
 

@@ -36,7 +36,7 @@ internal class DirectSigningErrorViewModel : ViewModel(), ScreenRouter {
      * A null bundle emits nothing and leaves errorType unchanged.
      */
     private fun handleErrorState(bundle: Bundle?) = bundle?.let {
-        errorType = BundleHelper.readEnum(
+        errorType = BundleHelper.getEnum(
             it,
             ErrorType::class.java,
             "EXTRA_BUNDLE_ERROR_TYPE"

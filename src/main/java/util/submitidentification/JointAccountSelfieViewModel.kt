@@ -24,7 +24,7 @@ import util.dispatchers.DispatcherProvider
 import util.extensions.doNothing
 import util.idanalytics.IdDocumentTracker
 import util.navigation6.NavigationIntent
-import util.failure.FailureTracker
+import util.errortracking.FailureTracker
 import util.router.OnboardingRouter
 
 internal open class JointAccountSelfieViewModel(

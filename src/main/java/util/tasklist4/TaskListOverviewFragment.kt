@@ -32,7 +32,7 @@ import util.extensions.doNothing
 import util.extensions.launch
 import util.extensions.launchForResult
 import util.extensions.showIf
-import util.extensions.withArgumentPairs
+import util.extensions.withArguments
 import util.messagecenterholder.MessageCenterViewModel
 import util.tasklist.binding.TaskRowBinder
 import util.tasklist.rowmap.TaskListOverviewRowMapper
@@ -355,7 +355,7 @@ class TaskListOverviewFragment : ContentStateFragment(), View.OnClickListener, S
          * These keys must match the ones read in onItemView and updateButtons.
          */
         fun newInstance(offsetY: Int = 0, featureInDashboard: Boolean = true) =
-            TaskListOverviewFragment().withArgumentPairs(
+            TaskListOverviewFragment().withArguments(
                 "OFFSET_TAG_EXTRA" to offsetY,
                 "extra_feature_in_dashboard" to featureInDashboard
             )

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import util.binding4.CalendarTimeSlotsBinding
 import util.binding4.CalendarTimeSlotsEmptyStateBinding
 import util.decoration2.SectionDividerDecoration
-import util.extensions.dpToPx
+import util.extensions.dPtoPx
 
 sealed class DayViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
@@ -26,7 +26,7 @@ sealed class DayViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 layoutManager = LinearLayoutManager(context)
                 adapter = this@DayContentHolder.adapter
                 // 16dp is converted to pixels for the current screen density.
-                addItemDecoration(SectionDividerDecoration(context, 0, context.dpToPx(16)))
+                addItemDecoration(SectionDividerDecoration(context, 0, context.dPtoPx(16)))
             }
         }
 

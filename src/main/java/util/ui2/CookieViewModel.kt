@@ -7,7 +7,7 @@ import util.action3.PasscodeAction
 import util.analytics15.AnalyticsTracker
 import util.binding6.HasScanViewModel
 import util.binding6.ScanViewModel
-import util.common.exhaustive
+import util.extensions.exhaustive
 import util.formdata.NameValueContainer
 import util.event.toEvent
 import util.navigation14.DeviceBindingIdnVNavigator

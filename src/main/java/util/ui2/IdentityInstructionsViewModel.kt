@@ -20,7 +20,7 @@ import util.analytics15.AnalyticsTracker
 import util.binding6.HasScanViewModel
 import util.binding6.ScanViewModel
 import util.common.doNothing
-import util.common.exhaustive
+import util.extensions.exhaustive
 import util.debugmenu.IdnvDebugMenuFlags
 import util.navigation14.DeviceBindingIdnVNavigator
 import util.navigation15.FlowAction

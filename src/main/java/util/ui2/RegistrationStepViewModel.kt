@@ -8,7 +8,7 @@ import util.action3.PasscodeEvent
 import util.analytics15.AnalyticsTracker
 import util.binding6.HasScanViewModel
 import util.binding6.ScanViewModel
-import util.common.exhaustive
+import util.extensions.exhaustive
 import util.event.Event
 import util.event.toEvent
 import util.navigation14.DeviceBindingIdnVNavigator

@@ -12,7 +12,7 @@ import util.action3.NavigationEvent
 import util.analytics15.AnalyticsTracker
 import util.binding6.HasScanViewModel
 import util.binding6.ScanViewModel
-import util.common.exhaustive
+import util.extensions.exhaustive
 import util.event.toEvent
 import util.navigation14.DeviceBindingIdnVNavigator
 import util.network.AuthService

@@ -26,7 +26,7 @@ import util.contract3.GetContractsForAccountsOverviewUseCase
 import util.contract3.GetExternalAccountsForAccountsOverviewUseCase
 import util.dispatchers.DispatcherProvider
 import util.extensions.exhaustive
-import util.extensions.roundToTwoDecimals
+import util.extensions.roundUpWithTwoDecimals
 import util.livedata.SingleEvent
 import util.mapping6.AccountsOverviewUiModelTransformer
 import util.mapping6.ContractDomainMapper
@@ -299,7 +299,7 @@ class AccountsOverviewViewModel(
         // for which the rounding helper returns null are skipped.
         val balanceTotalAmount = balances
                 .filter { it.currencyCode == CurrencyRegistry.DEFAULT_CODE }
-                .mapNotNull { roundToTwoDecimals(BigDecimal(it.amount.toString())) }
+                .mapNotNull { (BigDecimal(it.amount.toString())).roundUpWithTwoDecimals() }
                 .fold(BigDecimal.ZERO) { sumAmount, newAmount -> sumAmount.add(newAmount) }
 
         // With no matching balances the fold stays at BigDecimal.ZERO, so the header shows a zero

@@ -3,7 +3,7 @@ package util.xml;
 import java.util.Hashtable;
 
 import util.credential.SessionCredential;
-import util.exception.AuthException;
+import util.auth.AuthException;
 
 public interface DataStore {
 	public String getToken() throws AuthException;

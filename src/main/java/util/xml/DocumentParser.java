@@ -2,7 +2,7 @@ package util.xml;
 
 import org.w3c.dom.Document;
 
-import util.exception.AuthException;
+import util.auth.AuthException;
 
 public abstract interface DocumentParser {
     public abstract Document parse(java.lang.String xml) throws AuthException;

@@ -14,7 +14,7 @@ import org.w3c.dom.Document;
 import org.xml.sax.InputSource;
 
 import util.crypto4.CharMixer;
-import util.exception.AuthException;
+import util.auth.AuthException;
 
 public class XmlParser implements DocumentParser {
 

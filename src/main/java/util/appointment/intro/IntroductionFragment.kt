@@ -11,7 +11,7 @@ import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.CreateAppointmentViewModel
 import util.binding4.AppointmentsIntroductionBinding
-import util.extensions.observeView
+import util.extensions.observe
 import util.parameters.ParametersHolderFactory
 import util.state2.ButtonSpec
 import util.state2.ColorSource.ThemeAttribute
@@ -50,7 +50,7 @@ internal class IntroductionFragment : Fragment() {
     }
 
     private fun observeEvents() {
-        observeView(viewModel.state) {
+        observe(viewModel.state) {
             when (it) {
                 is IntroductionEvent.LoadingEvent -> showLoading()
                 is IntroductionEvent.ContentEvent -> showEmpty()

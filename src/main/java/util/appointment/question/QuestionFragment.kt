@@ -16,7 +16,7 @@ import kotlin.LazyThreadSafetyMode
 import util.accounts.overview.GridSpacingItemDecoration
 import util.binding4.AppointmentsQuestionBinding
 import util.extensions.showIf
-import util.extensions.withArgumentPairs
+import util.extensions.withArguments
 import util.parameters.ParametersHolderFactory
 import util.viewmodel.FragmentViewModelResolver
 import util.viewmodel.ViewModelResolver
@@ -25,7 +25,7 @@ internal class QuestionFragment : Fragment(), BottomSheetContent {
 
     companion object {
         internal fun create(questionId: String) =
-            QuestionFragment().withArgumentPairs(
+            QuestionFragment().withArguments(
                 ARG_QUESTION_ID to questionId,
             )
 

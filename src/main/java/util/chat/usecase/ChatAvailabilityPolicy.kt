@@ -1,14 +1,14 @@
 package util.chat.usecase
 
 import util.functionalities.FunctionalitiesDbManager
-import util.session.SessionManager
+import util.session.DeviceSessionService
 
 /**
  * Subclasses supply only the feature flag. The whitelist check is shared.
  */
 abstract class ChatAvailabilityPolicy(
     private val functionalitiesDbManager: FunctionalitiesDbManager,
-    private val sessionManager: SessionManager
+    private val sessionManager: DeviceSessionService
 ) {
     // Chat is available for whitelisted BC numbers or when the feature itself is enabled.
     fun isChatAvailable(): Boolean {
@@ -16,7 +16,7 @@ abstract class ChatAvailabilityPolicy(
         // value leaves only the feature flag.
         val whitelistedBcNumbers = functionalitiesDbManager.getValue("AA_APP_CHAT_IN_APP_BC_NUMBER_WHITELISTED")
             ?.split(",") ?: emptyList()
-        return whitelistedBcNumbers.contains(sessionManager.deviceInfo?.bcNumber) || isFeatureEnabled()
+        return whitelistedBcNumbers.contains(sessionManager.session?.bcNumber) || isFeatureEnabled()
     }
 
     abstract fun isFeatureEnabled(): Boolean

@@ -2,12 +2,12 @@ package util.chat.usecase
 
 import com.calrinor.nl.mobile.payments.core.featuretoggle.FeatureToggleChecker
 import util.functionalities.FunctionalitiesDbManager
-import util.session.SessionManager
+import util.session.DeviceSessionService
 
 class FeatureToggleChatPolicy(
     private val toggleConfig: FeatureToggleChecker,
     functionalitiesDbManager: FunctionalitiesDbManager,
-    sessionManager: SessionManager
+    sessionManager: DeviceSessionService
 ) : ChatAvailabilityPolicy(functionalitiesDbManager, sessionManager) {
     /**
      * The feature half of the availability rule comes from the chat toggle alone.

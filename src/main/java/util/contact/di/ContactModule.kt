@@ -16,11 +16,11 @@ import util.contact2.ContactRepository
 import util.contact2.IvrLocalDataSource
 import util.contactmapper.IvrToIvrPhoneFlatListTransformer
 import util.bundledb.FunctionalitiesBundleDbManager
-import util.manager.ProfilesListManager
+import util.manager.AccountStore
 import util.manager.SessionEventBus
 import util.ivr2.IvrManager
 import util.ivr2.MoccaCallbacks
-import util.network.SessionManager
+import util.network.DeviceSessionService
 import org.koin.core.qualifier.named
 
 object ContactModule {
@@ -32,7 +32,7 @@ object ContactModule {
             single<MoccaCallbacks> {
                 ContactRepository(
                     get(),
-                    get<SessionManager>(),
+                    get<DeviceSessionService>(),
                     get<IvrManager>(),
                     get<SessionEventBus>(),
                     get<MoccaDao>(),
@@ -50,8 +50,8 @@ object ContactModule {
             single<IvrManager> {
                 IvrLocalDataSource(
                     get<FunctionalitiesBundleDbManager>(),
-                    get<ProfilesListManager>(),
-                    get<SessionManager>()
+                    get<AccountStore>(),
+                    get<DeviceSessionService>()
                 )
             }
 

@@ -1,7 +1,7 @@
 package util.di.network
 
 import com.calrinor.nl.mobile.payments.core.network.data.manager.AbnHttpConnectionManager
-import util.network.SessionManager
+import util.network.DeviceSessionService
 import util.bfj.named
 import util.bfn.module
 import util.manager.SessionEventBus
@@ -23,7 +23,7 @@ object NetworkModule {
             }
 
             single<BankMailRepository> {
-                val sessionManager: SessionManager = get()
+                val sessionManager: DeviceSessionService = get()
                 // This resolves the single above, so the repository shares that same DAO instance.
                 val bankMailDao: BankMailDao = get()
                 val eventBus: SessionEventBus = get()

@@ -22,9 +22,9 @@ import util.googlepayclient.GooglePayClient
 import util.googlepayapi.GooglePayApi
 import util.googlepaydata.GooglePayRepository
 import util.gpayerror.GooglePayErrorViewModel
-import util.language.LanguageManager
+import util.arr.LanguageManager
 import util.mapper.ClientDataToBusinessContactMapper
-import util.network.SessionManager
+import util.network.DeviceSessionService
 import util.nfc.NfcChecker
 import util.wf.GooglePayOverviewViewModel
 import util.tokenmapper.PaymentTokenMapper
@@ -135,7 +135,7 @@ object GooglePayModules {
                     isWalletAvailableUseCase = get<IsWalletAvailableUseCase>(),
                     googlePayPersonalDetailsEnabledUseCase = get<GooglePayPersonalDetailsEnabledUseCase>(),
                     getGooglePayPersonalDetailsUseCase = get<GetGooglePayPersonalDetailsUseCase>(),
-                    sessionManager = get<SessionManager>(),
+                    sessionManager = get<DeviceSessionService>(),
                     getTokenInfoUseCase = get<GetTokenInfoUseCase>(),
                     googlePayLinkUseCase = get<GetGooglePayLinkUseCase>(),
                     googlePayClient = get<GooglePayClient>(),

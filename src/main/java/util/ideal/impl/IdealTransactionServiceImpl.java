@@ -34,7 +34,7 @@ import util.threading.ObserverHolder;
 import util.task2.ExceptionlessTask;
 import util.handler.StandardResultHandler;
 import util.formdata.NameValueContainer;
-import util.views.ContractProvider;
+import util.provider.ContractProvider;
 import util.mapper5.ContractFilter;
 import util.ideal.IdealDeepLinkParser;
 import util.ideal.IdealPaymentMapper;

@@ -14,7 +14,7 @@ import com.calrinor.nl.mobile.payments.shared.models.Contract;
 
 import util.observer.ObserverRegistry;
 import util.handler.StandardResultHandler;
-import util.views.ContractProvider;
+import util.provider.ContractProvider;
 import util.password.SecureCharBuffer;
 
 /**

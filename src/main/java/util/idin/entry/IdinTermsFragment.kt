@@ -27,7 +27,7 @@ import util.callback7.TaskCallback
 import util.enrollment.AnalyticsActionData
 import util.enrollment.AnalyticsStateData
 import util.logout.LogoutErrorHandler
-import util.extensions.requireApplication
+import util.extensions.application
 import util.idin.IdinService
 import util.idinanalytics.IdinAnalytics
 import util.locale.LocaleSettings
@@ -137,7 +137,7 @@ class IdinTermsFragment : ContentStateFragment(), View.OnClickListener,
         val uri = Uri.parse(termsMap?.get("termsandConditionsIdinPdf"))
         // openUri returns false when no app could open the URI. The user then gets a client error
         // saying no PDF reader is available.
-        if (!ContextUtils.openUri(
+        if (!ContextUtils.openWithChooser(
                 activity,
                 uri,
                 getString(R.string.inappsigning_dialog_selectAppToOpen)

@@ -16,7 +16,7 @@ import util.extensions.doNothing
 import util.introduction.IntroductionPagesSource
 import util.onboardingscope.OnboardingScopeManager
 import util.reload.Result
-import util.tracking.FailureTracker
+import util.errortracking.FailureTracker
 
 class COBIntroductionViewModel(
     private val analytics: Analytics,

@@ -108,7 +108,7 @@ public class PriceQuote implements Parcelable {
         code = in.readString();
         description = in.readString();
         decimals = ParcelUtils.readInteger(in);
-        rate = ParcelUtils.readDouble(in);
+        rate = ParcelUtils.readNullableDouble(in);
         label = in.readString();
         note = in.readString();
         count = ParcelUtils.readInteger(in);
@@ -119,7 +119,7 @@ public class PriceQuote implements Parcelable {
         dest.writeString(code);
         dest.writeString(description);
         ParcelUtils.writeInteger(dest, decimals);
-        ParcelUtils.writeDouble(dest, rate);
+        ParcelUtils.writeNullableDouble(dest, rate);
         dest.writeString(label);
         dest.writeString(note);
         ParcelUtils.writeInteger(dest, count);

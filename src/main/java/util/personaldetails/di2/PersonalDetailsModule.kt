@@ -10,7 +10,7 @@ import util.approvalsummary.AggregatePersonalDetailsApprovalSummaryUseCase
 import util.repository.BusinessContactRepository
 import util.commonusecases.GetPersonalDetailsMessageFromEmailUseCase
 import util.commonusecases.StateHolder
-import util.language.LanguageManager
+import util.arr.LanguageManager
 import util.analytics3.PersonalDetailsEventSinkImpl
 import util.overviewanalytics.PersonalDetailsOverviewAnalytics
 import util.overviewanalytics.PersonalDetailsOverviewSectionAnalytics
@@ -48,7 +48,7 @@ import util.personaldetails4.TaxDataNormalizer
 import util.personaldetails4.TaxDataSectionBuilder
 import util.personaldetails4.VerificationVisibilityChecker
 import util.pdranalytics.PeriodicDataReviewAnalytics
-import util.session.SessionManager
+import util.session.DeviceSessionService
 
 object PersonalDetailsModule {
     /**
@@ -96,7 +96,7 @@ object PersonalDetailsModule {
                     )
                 val repository = get<PersonalDetailsRepository>()
                 val languageManager = get<LanguageManager>()
-                val sessionManager = get<SessionManager>()
+                val sessionManager = get<DeviceSessionService>()
                 // The business contact repository lives in the personal data scope, not in the root scope.
                 val businessContactsRepository =
                     getScope("PERSONAL_DATA_SCOPE_ID").get<BusinessContactRepository>()

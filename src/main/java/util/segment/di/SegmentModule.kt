@@ -5,7 +5,7 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
-import util.profiles.ProfilesListManager
+import util.profiles.AccountStore
 import util.profilesync.ProfileSegmentUpdater
 import util.profilesync.ProfileSegmentUpdaterImpl
 import util.segment.api.SegmentApi
@@ -22,10 +22,10 @@ object SegmentModule {
       // under the ABN_RETROFIT qualifier.
       factory<SegmentApi> { get<Retrofit>(named("ABN_RETROFIT")).create(SegmentApi::class.java) }
 
-      // single: every SegmentViewModel shares one updater and the one ProfilesListManager it
+      // single: every SegmentViewModel shares one updater and the one AccountStore it
       // wraps.
       single<ProfileSegmentUpdater> {
-        ProfileSegmentUpdaterImpl(get<ProfilesListManager>())
+        ProfileSegmentUpdaterImpl(get<AccountStore>())
       }
 
       // A factory gives each resolution its own repository and a fresh SegmentMapper.

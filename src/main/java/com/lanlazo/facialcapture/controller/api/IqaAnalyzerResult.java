@@ -7,7 +7,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 
 import util.bck.DefaultConstructorMarker;
-import util.bck.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object; equals and hashCode cover all three fields in the same order.

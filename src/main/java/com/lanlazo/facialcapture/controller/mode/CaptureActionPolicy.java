@@ -4,7 +4,7 @@ import com.lanlazo.facialcapture.controller.api.IqaAnalyzerResult;
 import com.lanlazo.facialcapture.controller.api.UserAction;
 import com.lanlazo.facialcapture.science.api.Frame;
 
-import util.bck.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Always prompts a capture button press, ignoring the frame and its quality result.

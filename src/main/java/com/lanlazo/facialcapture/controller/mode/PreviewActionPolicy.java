@@ -4,7 +4,7 @@ import com.lanlazo.facialcapture.controller.api.IqaAnalyzerResult;
 import com.lanlazo.facialcapture.controller.api.UserAction;
 import com.lanlazo.facialcapture.science.api.Frame;
 
-import util.bck.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Never asks the user to act; only remembers the latest frame until reset.

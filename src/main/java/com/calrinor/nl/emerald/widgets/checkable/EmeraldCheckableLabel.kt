@@ -21,7 +21,7 @@ import util.theme.getThemeAttributeValue
 import util.theme.requireEmeraldTheme
 import util.theme.restoreChildViewStates
 import util.theme.saveChildViewStates
-import util.theme.showIf
+import util.extensions.showIf
 import util.theme.usingTheme
 
 class EmeraldCheckableLabel @JvmOverloads constructor(

@@ -20,7 +20,7 @@ import util.theme.enableLayoutTransitions
 import util.theme.requireEmeraldTheme
 import util.theme.restoreChildViewStates
 import util.theme.saveChildViewStates
-import util.theme.showIf
+import util.extensions.showIf
 
 /**
  * A view with a image, title, description and a checkbox.

@@ -9,14 +9,14 @@ import util.state2.ColorSpec
 import util.state2.ImageSpec
 import util.state2.TextViewSpec
 import util.state2.UiText
-import util.theme.announceText
+import util.theme.announceForAccessibility
 import util.theme.applyBackground
 import util.theme.enableLayoutTransitions
 import util.theme.hide
 import util.theme.setImage
 import util.theme.setText
 import util.theme.setTextColor
-import util.theme.show
+import util.extensions.show
 import util.theme.showUnless
 
 /**
@@ -33,7 +33,7 @@ class DefaultContentStateRenderer(private val config: Config) : ContentStateHand
                 // view id.
                 requireNotNull(findViewById<ViewGroup>(ViewIds.contentStateLayout)).enableLayoutTransitions()
             }
-            announceText(config.announcement)
+            announceForAccessibility(config.announcement)
             applyBackground(config.background)
             requireNotNull(findViewById<LottieAnimationView>(ViewIds.contentStateImage))
                 .bindImage(config.image)

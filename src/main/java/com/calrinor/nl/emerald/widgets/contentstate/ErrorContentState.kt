@@ -7,10 +7,10 @@ import util.state2.ColorSpec
 import util.state2.ImageSpec
 import util.state2.TextViewSpec
 import util.state2.UiText
-import util.views.announceText
+import util.theme.announceForAccessibility
 import util.views.applyBackground
-import util.views.show
-import util.views.showIf
+import util.extensions.show
+import util.extensions.showIf
 
 internal class ErrorContentState(private val config: Config) : ContentStateHandler {
 
@@ -26,7 +26,7 @@ internal class ErrorContentState(private val config: Config) : ContentStateHandl
             layout.hideContent()
         }
         container.run {
-            announceText(config.announcement)
+            announceForAccessibility(config.announcement)
             applyBackground(config.background)
             layout.image = config.image
             layout.title = config.titleSpec

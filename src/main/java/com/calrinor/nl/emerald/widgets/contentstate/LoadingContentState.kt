@@ -8,11 +8,11 @@ import util.state2.ColorSpec
 import util.state2.ImageSpec
 import util.state2.TextViewSpec
 import util.state2.UiText
-import util.views.announceText
+import util.theme.announceForAccessibility
 import util.views.applyBackground
 import util.views.enableLayoutTransitions
-import util.views.show
-import util.views.showIf
+import util.extensions.show
+import util.extensions.showIf
 import util.ui.resources.ViewIds
 
 internal class LoadingContentState(private val config: LoadingConfig) : ContentStateHandler {
@@ -27,7 +27,7 @@ internal class LoadingContentState(private val config: LoadingConfig) : ContentS
             requireNotNull(container.findViewById<ViewGroup>(ViewIds.loadingContainer)).enableLayoutTransitions()
         }
         container.run {
-            announceText(config.announcement)
+            announceForAccessibility(config.announcement)
             applyBackground(config.background)
             layout.image = config.image
             layout.showTitle(config.titleSpec, config.timeout)

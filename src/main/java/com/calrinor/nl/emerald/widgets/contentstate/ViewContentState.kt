@@ -5,11 +5,11 @@ import android.view.ViewGroup
 import android.widget.ScrollView
 import androidx.core.widget.NestedScrollView
 import util.state2.UiText
-import util.views.announceText
+import util.theme.announceForAccessibility
 import util.views.enableLayoutTransitions
 import util.views.firstViewOrNull
-import util.views.show
-import util.views.showIf
+import util.extensions.show
+import util.extensions.showIf
 
 internal class ViewContentState(private val config: Config) : ContentStateHandler {
 
@@ -20,7 +20,7 @@ internal class ViewContentState(private val config: Config) : ContentStateHandle
         }
 
         container.run {
-            announceText(config.announcement)
+            announceForAccessibility(config.announcement)
             applyNestedScrolling(true)
             show()
         }

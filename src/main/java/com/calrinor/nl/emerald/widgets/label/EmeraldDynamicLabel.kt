@@ -26,7 +26,7 @@ import util.state2.obtainPaddingModel
 import util.theme.requireEmeraldTheme
 import util.theme.restoreChildViewStates
 import util.theme.saveChildViewStates
-import util.theme.showIf
+import util.extensions.showIf
 import util.theme.updatePaddings
 
 /** Label showing a title, a value and an optional icon that can carry a [ChatBadge]. */

@@ -22,8 +22,8 @@ import util.theme.isVisible
 import util.theme.requireEmeraldTheme
 import util.theme.restoreChildViewStates
 import util.theme.saveChildViewStates
-import util.theme.show
-import util.theme.showIf
+import util.extensions.show
+import util.extensions.showIf
 
 /**
  * Card with a title and an optional body. It can be tapped to expand only when the body is

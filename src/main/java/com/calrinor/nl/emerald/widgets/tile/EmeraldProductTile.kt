@@ -16,7 +16,7 @@ import util.theme.isNightModeOn
 import util.theme.requireEmeraldTheme
 import util.theme.restoreChildViewStates
 import util.theme.saveChildViewStates
-import util.theme.showIf
+import util.extensions.showIf
 import util.theme.showUnless
 
 class EmeraldProductTile(context: Context, attrs: AttributeSet?) :

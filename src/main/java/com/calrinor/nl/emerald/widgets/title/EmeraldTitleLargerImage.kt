@@ -22,7 +22,7 @@ import util.theme.getThemeAttributeValue
 import util.theme.requireEmeraldTheme
 import util.theme.restoreChildViewStates
 import util.theme.saveChildViewStates
-import util.theme.showIf
+import util.extensions.showIf
 
 /**
  * A Title widget with an image.

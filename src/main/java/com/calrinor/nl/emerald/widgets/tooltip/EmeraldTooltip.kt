@@ -26,7 +26,7 @@ import util.theme.hide
 import util.theme.minus
 import util.theme.plus
 import util.theme.setText
-import util.theme.show
+import util.extensions.show
 
 class EmeraldTooltip private constructor(
     context: Context,

@@ -16,7 +16,7 @@ import util.state2.ColorChoice
 import util.state2.ImageSpec
 import util.state2.TextViewSpec
 import util.state2.UiText
-import util.theme.announceText
+import util.theme.announceForAccessibility
 import util.theme.applyButtonSpec
 import util.theme.enableLayoutTransitions
 import util.theme.getThemeAttributeValue
@@ -25,7 +25,7 @@ import util.theme.requireEmeraldTheme
 import util.theme.setImage
 import util.theme.setText
 import util.theme.setTextColor
-import util.theme.show
+import util.extensions.show
 import util.theme.showUnless
 
 /**
@@ -115,7 +115,7 @@ class EmeraldErrorLayout @JvmOverloads constructor(
             // Announcement falls back to the title
             val announcement = getString(Styleable.ErrorState_ee_state_announcement)?.let { UiText.Plain(it) } ?: title
             // With neither announcement nor title set, this announces UiText.Empty.
-            announceText(announcement)
+            announceForAccessibility(announcement)
         }.recycle()
     }
 

@@ -12,14 +12,14 @@ import util.state2.ColorChoice
 import util.state2.ImageSpec
 import util.state2.TextViewSpec
 import util.state2.UiText
-import util.theme.announceText
+import util.theme.announceForAccessibility
 import util.theme.getThemeAttributeValue
 import util.theme.hide
 import util.theme.requireEmeraldTheme
 import util.theme.setImage
 import util.theme.setText
 import util.theme.setTextColor
-import util.theme.show
+import util.extensions.show
 import util.theme.showUnless
 
 /**
@@ -65,7 +65,7 @@ class EmeraldLoadingLayout @JvmOverloads constructor(
 
             // With neither announcement nor title set, UiText.Empty is announced.
             val announcement = getString(Styleable.LoadingState_announce_text)?.let { UiText.Plain(it) } ?: title
-            announceText(announcement)
+            announceForAccessibility(announcement)
         }.recycle()
     }
 

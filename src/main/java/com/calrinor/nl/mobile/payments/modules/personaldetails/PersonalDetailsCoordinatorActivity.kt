@@ -13,7 +13,7 @@ import util.bcselector.BusinessContactsViewModel
 import util.extensions.exhaustive
 import util.extensions.openUrlSafely
 import util.extensions.startActivityWithFlags
-import util.extensions.withArgumentPairs
+import util.extensions.withArguments
 import util.navigation.NavigationDestination
 import util.navigation.PersonalDetailsNavigationViewModel
 import util.personaldetails3.PersonalDetailsOverviewFragment
@@ -112,7 +112,7 @@ class PersonalDetailsCoordinatorActivity : MigrationBaseActivity() {
     private fun goToApprovalSummary(summary: SummaryUiModel) {
         val tag = "APPROVAL_SUMMARY_FRAGMENT"
         val approvalSummaryFragment = supportFragmentManager.findFragmentByTag(tag)
-            ?: PersonalDetailsSummaryFragment().withArgumentPairs()
+            ?: PersonalDetailsSummaryFragment().withArguments()
 
         supportFragmentManager.beginTransaction().apply {
             replace(android.R.id.content, approvalSummaryFragment, tag)

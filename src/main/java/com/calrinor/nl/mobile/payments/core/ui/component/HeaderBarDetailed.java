@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.core.config.AppConfig;
-import com.calrinor.nl.mobile.payments.core.language.model.Language;
+import com.calrinor.nl.mobile.payments.core.language.domain.Language;
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.component.DualLanguageSwitch;
 import com.calrinor.nl.mobile.payments.resources.Styleables;
 import com.eldevex.icelibs.ui.annotation.InjectView;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.calrinor.nl.mobile.payments.Attributes;
 import com.calrinor.nl.mobile.payments.R;
-import com.eldevex.icelibs.util.ParcelUtils;
+import util.parcel.ParcelUtils;
 
 /**
  * A radio group with two rows. A row's title or content

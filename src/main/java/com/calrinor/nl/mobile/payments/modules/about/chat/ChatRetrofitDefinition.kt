@@ -4,7 +4,7 @@ import android.net.Uri
 import okhttp3.OkHttpClient
 import util.bfj.named
 import util.bfl.Scope
-import util.bfr.Retrofit
+import retrofit2.Retrofit
 import util.bft.MoshiConverterFactory
 import util.cookies.CookieInjectInterceptor
 import util.cookies.CookieSaveInterceptor

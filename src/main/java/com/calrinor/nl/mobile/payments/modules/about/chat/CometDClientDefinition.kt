@@ -2,7 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.about.chat
 
 import util.bfj.named
 import util.bfl.Scope
-import util.bfr.Retrofit
+import retrofit2.Retrofit
 import util.chat.CometDClient
 
 /**

@@ -1,15 +1,15 @@
 package com.calrinor.nl.mobile.payments.modules.about.chat
 
 import com.calrinor.nl.mobile.payments.core.featuretoggle.ToggleConfig
-import util.manager.ProfilesListManager
+import util.manager.AccountStore
 
 object ShowExitDialogResolverDefinition {
     /**
-     * The return type is inferred; arguments are positional: ProfilesListManager, then
+     * The return type is inferred; arguments are positional: AccountStore, then
      * ToggleConfig.
      */
     fun create(scope: util.bfl.a, parameters: util.bfi.a) = ShowExitDialogResolver(
-        scope.b<ProfilesListManager>(),
+        scope.b<AccountStore>(),
         scope.b<ToggleConfig>()
     )
 }

@@ -80,7 +80,7 @@ import util.contract.ContractLimitService;
 import util.contract.ContractManager;
 import util.datefmt.DateFormatter;
 import util.convert.ServiceLocator;
-import util.parcel.DimensionUtils;
+import util.extensions.ContextExtensionsKt;
 import util.contracts2.AccountsCallback;
 import util.contracts2.ContractsCallback;
 import util.mutation.MutationDetailsInfo;
@@ -308,7 +308,7 @@ public class MutationsAccountFragment
 
         // Top margin
         if (contract.hasLargeHeader()) {
-            ((ViewGroup.MarginLayoutParams) optionsButton.getLayoutParams()).topMargin = DimensionUtils.dpToPx(getActivity(), 115);
+            ((ViewGroup.MarginLayoutParams) optionsButton.getLayoutParams()).topMargin = ContextExtensionsKt.dPtoPx(getActivity(), 115);
         }
 
         bindAccountCard(view, null);
@@ -833,7 +833,7 @@ public class MutationsAccountFragment
         // Distance to move the pager title and header so they line up 10 dp below the options
         // button's on-screen position. Example at density 2: button at y 400 and title at y 150
         // give 150 - 400 + 20 = -230 px, so they move up.
-        float translate = -startPos[1] + goalPos[1] + DimensionUtils.dpToPx(getActivity(), 10);
+        float translate = -startPos[1] + goalPos[1] + ContextExtensionsKt.dPtoPx(getActivity(), 10);
 
         ObjectAnimator anim1 = ObjectAnimator.ofFloat(pagerFragment.getTitleView(), View.TRANSLATION_Y, translate);
         anim1.setDuration(COLLAPSE_DURATION);
@@ -1153,7 +1153,7 @@ public class MutationsAccountFragment
     }
 
     private void animateGripBanner(final int from, final int to) {
-        final int NAV_BAR_HEIGHT = DimensionUtils.dpToPx(getActivity(), 100);
+        final int NAV_BAR_HEIGHT = ContextExtensionsKt.dPtoPx(getActivity(), 100);
         // When expanding, the banner is hidden during the 300 ms start delay and shown in
         // onAnimationStart. When collapsing, it is hidden only in onAnimationEnd. That callback
         // also runs after a cancel.

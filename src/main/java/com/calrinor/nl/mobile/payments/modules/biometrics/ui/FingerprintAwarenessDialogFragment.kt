@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.FragmentManager
 import com.calrinor.nl.mobile.payments.R
 import kotlin.LazyThreadSafetyMode
-import util.extensions.requireApplication
+import util.extensions.application
 import util.sheet.ResultFragment
 import util.viewmodel4.ProfileViewModel
 
@@ -36,7 +36,7 @@ internal class FingerprintAwarenessDialogFragment : ResultFragment() {
 
             setOnClickListener {
                 // The flow is started before dismiss(), while the fragment is still attached for
-                // requireContext() and requireApplication().
+                // requireContext() and application().
                 launchFlow()
                 dismiss()
             }
@@ -66,7 +66,7 @@ internal class FingerprintAwarenessDialogFragment : ResultFragment() {
     private fun launchFlow() {
         // The switch screen's intent is built on the application context and passed to the flow
         // activity.
-        val fingerprintAwarenessSwitchIntent = FingerprintAwarenessSwitchActivity.getStartIntent(requireApplication(), null)
+        val fingerprintAwarenessSwitchIntent = FingerprintAwarenessSwitchActivity.getStartIntent(application(), null)
         startActivity(FingerprintAwarenessFlowActivity.getStartIntent(requireContext(), fingerprintAwarenessSwitchIntent))
     }
 

@@ -147,7 +147,7 @@ public class FingerprintAwarenessSwitchFragment extends ContentStateFragment imp
          */
         if (savedInstanceState != null) {
             // A restored usage status lets onResume skip the network reload.
-            usageStatus = BundleHelper.get(savedInstanceState, BoundDeviceUsageStatus.class, FingerprintAwarenessSwitchFragment.OUTSTATE_BOUNDEVICE_USAGE);
+            usageStatus = BundleHelper.getEnum(savedInstanceState, BoundDeviceUsageStatus.class, FingerprintAwarenessSwitchFragment.OUTSTATE_BOUNDEVICE_USAGE);
         }
 
         setContentStateId(R.id.fingerprint_content_state);
@@ -423,7 +423,7 @@ public class FingerprintAwarenessSwitchFragment extends ContentStateFragment imp
         super.onSaveInstanceState(outstate);
         // Saved so that a recreated fragment can restore the status in onViewCreated without
         // reloading it.
-        BundleHelper.put(outstate, usageStatus, OUTSTATE_BOUNDEVICE_USAGE);
+        BundleHelper.putEnum(outstate, usageStatus, OUTSTATE_BOUNDEVICE_USAGE);
     }
 
     @Override

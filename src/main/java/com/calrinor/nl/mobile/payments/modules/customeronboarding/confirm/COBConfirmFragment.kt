@@ -337,7 +337,7 @@ class COBConfirmFragment : ContentStateFragment() {
     private fun openDocument(uri: Uri) {
         // When the document cannot be opened, a client error with the no-PDF-reader message is
         // shown. Its action only returns to the content.
-        if (!ContextUtils.tryOpenDocument(
+        if (!ContextUtils.openWithChooser(
             activity,
             uri,
             getString(R.string.customeronboarding_dialog_selectAppToOpen)

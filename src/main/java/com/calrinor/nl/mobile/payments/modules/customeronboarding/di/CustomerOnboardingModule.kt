@@ -4,8 +4,8 @@ import org.koin.dsl.module
 import util.navigation13.DomainErrorNavigator
 import util.onboarding3.ErrorMessageProvider
 import util.onboarding3.UrlProvider
-import util.tracking.DomainErrorTracker
-import util.tracking.FailureTracker
+import util.errortracking.DomainErrorTracker
+import util.errortracking.FailureTracker
 
 /**
  * Dependency Injection (DI) module that provides factories for:

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.introduction.createprocess.CreateProcessRepository
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import kotlin.jvm.functions.Function2
-import util.failuretracking.FailureTracker
+import util.errortracking.FailureTracker
 import util.introduction.IntroductionPagesUseCase
 import util.introduction.viewmodel.CobIntroductionViewModel
 import util.introduction.viewmodel.IntroductionViewModel

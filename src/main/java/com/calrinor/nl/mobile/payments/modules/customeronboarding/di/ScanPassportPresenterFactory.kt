@@ -4,8 +4,8 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.On
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.SendIdentityDocumentUseCase
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanpassport.PassportScanViewModel
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanpassport.ScanPassportUseCase
-import util.onboardinganalytics.DomainErrorTracker
-import util.onboardinganalytics.FailureTracker
+import util.errortracking.DomainErrorTracker
+import util.errortracking.FailureTracker
 import util.qe.ScanPassportViewModel
 import util.scanpassportanalytics.ScanPassportTracker
 import util.scanpassportrouter.ScanPassportRouter

@@ -6,7 +6,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.SelfieView
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.TakeSelfieUseCase
 import util.idanalytics.SelfieTracker
-import util.onboardinganalytics.FailureTracker
+import util.errortracking.FailureTracker
 import util.router.SelfieRouter
 import util.selfie.SelfieViewModel
 import util.viewmodel3.ViewModelFactory

@@ -26,7 +26,7 @@ import util.emerald.usingEmeraldTheme
 import util.on.ErrorCode
 import util.errorinfo.populateErrorInfo
 import util.errorstate.populateDomainError
-import util.extensions.dpToPx
+import util.extensions.dPtoPx
 import util.introduction.viewmodel.IntroductionState
 import util.introduction.viewmodel.IntroductionViewModel
 import util.onboardingscope.OnboardingScopeManager
@@ -168,10 +168,10 @@ class IntroductionFragment : Fragment(), ActiveStateListener {
 
     private fun addDots(introCount: Int) {
         // Each dot is 8dp wide with 6dp on both sides, so dots sit 20dp apart.
-        val dotViewSize = requireContext().dpToPx(8)
+        val dotViewSize = requireContext().dPtoPx(8)
         val params = LinearLayout.LayoutParams(dotViewSize, dotViewSize).apply {
-            marginEnd = requireContext().dpToPx(6)
-            marginStart = requireContext().dpToPx(6)
+            marginEnd = requireContext().dPtoPx(6)
+            marginStart = requireContext().dPtoPx(6)
         }
 
         // One dot per page, so dot index equals page position.

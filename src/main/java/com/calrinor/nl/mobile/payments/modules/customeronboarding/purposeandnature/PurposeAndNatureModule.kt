@@ -36,9 +36,9 @@ import util.purposeandnature.QuestionsRepository
 import util.questions.AnalyticsQuestionTracker
 import util.questions.EventResolver
 import util.questions.QuestionTracker
-import util.router.COBErrorActionNavigationProvider
+import util.errornavigation.COBErrorActionNavigationProvider
 import util.scope.openScope
-import util.tracking.DomainErrorTracker
+import util.errortracking.DomainErrorTracker
 
 /**
  * Koin modules for the purpose and nature questions of the Customer Onboarding flow,

@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import com.calrinor.nl.mobile.payments.core.data.domain.PermissionCode
 import com.calrinor.nl.mobile.payments.shared.ui.activity.MigrationBaseActivity
-import util.extensions.instantiateFragment
+import util.extensions.fragmentOf
 import util.extensions.withArguments
 import util.navigation.NavigationAction
 import util.permission.PermissionRequesterDelegate
@@ -89,7 +89,7 @@ internal class DashboardActivity : MigrationBaseActivity(), PermissionGateway {
             val dashboardArgs = DashboardFragment.createArguments(dashboardNavigationAction = intent.getDashboardActionRequests())
             dashboardTransaction.b(
                 android.R.id.content,
-                instantiateFragment(DashboardFragment::class).withArguments(dashboardArgs),
+                fragmentOf(DashboardFragment::class).withArguments(dashboardArgs),
                 "DASHBOARD"
             )
             dashboardTransaction.b()

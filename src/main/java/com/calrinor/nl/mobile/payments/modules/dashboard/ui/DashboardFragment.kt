@@ -47,7 +47,7 @@ import util.bt.clear
 import util.bt.show
 import util.state2.UiText
 import util.binding4.DashboardBinding
-import util.extensions.createChildFragment
+import util.extensions.childFragmentOf
 import util.jr.AccountsOverviewFragment2
 import util.dashboard4.MessageCenterBadgeModel
 import util.navigation16.NavigationAction2
@@ -164,7 +164,7 @@ class DashboardFragment(
             // The first selection of a tab adds its fragment under its tag. Later selections find
             // it by that tag and only show it, so each tab needs a distinct tag.
             if (currentlyVisibleFragment == null) {
-                add(R.id.fragment_container, createChildFragment(getTabFragmentClass(tab)), getTabTag(tab))
+                add(R.id.fragment_container, childFragmentOf(getTabFragmentClass(tab)), getTabTag(tab))
             } else {
                 show(currentlyVisibleFragment)
             }

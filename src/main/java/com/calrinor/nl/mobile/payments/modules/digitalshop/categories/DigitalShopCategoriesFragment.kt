@@ -19,7 +19,7 @@ import org.koin.core.parameter.parametersOf
 
 import util.extensions.animateViewSequential
 import util.extensions.getFadeInAnimator
-import util.extensions.requireApplication
+import util.extensions.application
 import util.reload.Resource
 
 class DigitalShopCategoriesFragment : ContentStateFragment(), CategoryAdapter.OnCategoryClickListener{
@@ -66,7 +66,7 @@ class DigitalShopCategoriesFragment : ContentStateFragment(), CategoryAdapter.On
         trackCategory(category.analyticsKey)
 
         // Uses the application context to build the intent for the products screen.
-        startActivity(DigitalShopProductsActivity.createStartIntent(requireApplication(), category))
+        startActivity(DigitalShopProductsActivity.createStartIntent(application(), category))
     }
 
     /** Views */

@@ -82,7 +82,7 @@ class GuidedInvestmentFragment : Fragment() {
         }
 
         eventsViewModel.messageEvent.observe(viewLifecycleOwner) { text ->
-            ContextUtils.showMessage(requireActivity(), text)
+            ContextUtils.openUrl(requireActivity(), text)
         }
 
         requireView().findViewById<MaterialToolbar>(ViewIds.toolbar).setNavigationOnClickListener {

@@ -6,7 +6,7 @@ import com.calrinor.nl.mobile.payments.modules.investments.guidedinvestment.data
 import com.calrinor.nl.mobile.payments.modules.investments.guidedinvestment.data.result.GuidedInvestmentWrapperResult
 import com.calrinor.nl.mobile.payments.shared.models.Contract
 import util.extensions.exhaustive
-import util.extensions.roundToTwoDecimals
+import util.extensions.roundUpWithTwoDecimals
 import java.math.BigDecimal
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -52,7 +52,7 @@ open class GuidedInvestmentSummaryImpl(
     override fun getDepositAmount(): Amount? {
         return guidedInvestmentWrapperResult.guidedInvestmentResult.profileFundSettings.positionValue?.let {
             val valueAmount = it.amount?.let { amount ->
-                BigDecimal(amount).roundToTwoDecimals()?.toString()
+                BigDecimal(amount).roundUpWithTwoDecimals()?.toString()
             } ?: ""
             Amount.fromJsonValue(valueAmount, it.currencyCode)
         }

@@ -31,7 +31,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.dialog.MessageBoxBuilder
 import com.calrinor.nl.mobile.payments.shared.ui.helper.FingerprintValidationHelper
 import com.eldevex.framework.error.exception.ServerDataException
 import kotlinx.coroutines.launch
-import util.analytics.Analytics
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import util.appcompat.GetAppCompatStateUseCase
 import util.auth.Authentication
 import util.auth.DeviceBindingAuthentication

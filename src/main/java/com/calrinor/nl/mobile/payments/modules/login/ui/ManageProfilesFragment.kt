@@ -23,7 +23,7 @@ import util.device5.lastFourDigits
 import util.extensions.exhaustive
 import util.extensions.launch
 import util.extensions.launchForResult
-import util.images.ImageLoader
+import util.image.ImageLoader
 import util.koinandroid.inject
 import util.koinparameter.parametersOf
 import util.profile.ProfileListAction

@@ -11,9 +11,9 @@ import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import util.bankmaildetails.BankMailDetailsFragment
 import util.extensions.doNothing
-import util.extensions.instantiateFragment
+import util.extensions.fragmentOf
 import util.extensions.openUrlSafely
-import util.extensions.withArgumentPairs
+import util.extensions.withArguments
 import util.messagecenterholder.MessageCenterFragment
 
 /**
@@ -56,7 +56,7 @@ class MessageCenterActivity : MigrationBaseActivity() {
         supportFragmentManager.beginTransaction()
             .replace(
                 android.R.id.content,
-                instantiateFragment(MessageCenterFragment::class),
+                fragmentOf(MessageCenterFragment::class),
                 MESSAGE_CENTER_FRAGMENT_TAG
             )
             .commit()
@@ -66,7 +66,7 @@ class MessageCenterActivity : MigrationBaseActivity() {
         supportFragmentManager.beginTransaction()
             .replace(
                 android.R.id.content,
-                instantiateFragment(BankMailDetailsFragment::class).withArgumentPairs(),
+                fragmentOf(BankMailDetailsFragment::class).withArguments(),
                 LEGACY_BANK_MAIL_DETAILS_FRAGMENT_TAG
             )
             .addToBackStack(LEGACY_BANK_MAIL_DETAILS_FRAGMENT_TAG)

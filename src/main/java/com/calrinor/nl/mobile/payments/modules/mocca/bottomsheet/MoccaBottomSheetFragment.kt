@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import util.availability.ClosedState
 import util.binding4.MoccaBottomSheetBinding
 import util.extensions.launch
-import util.extensions.observeView
+import util.extensions.observe
 import util.extensions.setOnUrlClickListener
 import util.extensions.setVisibleOrGone
 import util.extensions.show
@@ -123,7 +123,7 @@ class MoccaBottomSheetFragment : SecondarySheet() {
         })
     }
 
-    private fun observeCallEvents() = observeView(viewModel.state) { state ->
+    private fun observeCallEvents() = observe(viewModel.state) { state ->
         when (state) {
             is MoccaSheetState.Loading -> showLoadingState()
             is MoccaSheetState.Open -> showOpenState(state)
@@ -131,7 +131,7 @@ class MoccaBottomSheetFragment : SecondarySheet() {
         }
     }
 
-    private fun observeUiActions() = observeView(viewModel.actions) { sideEffect ->
+    private fun observeUiActions() = observe(viewModel.actions) { sideEffect ->
         when (sideEffect) {
             is MoccaCallEvent.CallStarted -> requestPermission()
             is MoccaCallEvent.InitiateCall -> callNumber(sideEffect.number)

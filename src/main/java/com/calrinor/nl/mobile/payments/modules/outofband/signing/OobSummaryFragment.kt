@@ -32,7 +32,7 @@ import util.accountcard.AmountFormatter
 import util.bev.KoinContext
 import util.bfi.ParametersHolderFactory
 import util.extensions.exhaustive
-import util.extensions.launchAndFinish
+import util.extensions.launchAndFinishCurrent
 
 class OobSummaryFragment : ContentStateFragment(), View.OnClickListener,
     ButtonDialogFragment.DialogCallback {
@@ -296,13 +296,13 @@ class OobSummaryFragment : ContentStateFragment(), View.OnClickListener,
      * screen.
      */
     private fun launchFirstQrError() {
-        launchAndFinish {
+        launchAndFinishCurrent {
             SigningQrErrorActivity.createIntent(requireContext(), QrLoginErrorData.getFailError())
         }
     }
 
     private fun launchSecondQrError() {
-        launchAndFinish {
+        launchAndFinishCurrent {
             SigningQrErrorActivity.createIntent(requireContext(), QrLoginErrorData.getExpiredError())
         }
     }

@@ -26,7 +26,7 @@ import kotlinx.android.synthetic.main.oob_summary_fragment_v2.*
 import util.accountcard.AmountFormatter
 import util.activityhooks.ErrorDialogListener
 import util.extensions.exhaustive
-import util.extensions.launchAndFinish
+import util.extensions.launchAndFinishCurrent
 
 class OobSummaryFragment2 : BaseFragment(), ButtonDialogFragment.DialogCallback, ErrorDialogListener {
 
@@ -154,13 +154,13 @@ class OobSummaryFragment2 : BaseFragment(), ButtonDialogFragment.DialogCallback,
     private fun showQrErrorPrimary() {
         // NoConnectivity shows failError and ServiceError shows expiredError; in both cases this
         // screen is finished.
-        launchAndFinish(this) {
+        launchAndFinishCurrent {
             SigningQrErrorActivity.createIntent(requireContext(), QrLoginErrorData.failError)
         }
     }
 
     private fun showQrErrorSecondary() {
-        launchAndFinish(this) {
+        launchAndFinishCurrent {
             SigningQrErrorActivity.createIntent(requireContext(), QrLoginErrorData.expiredError)
         }
     }

@@ -9,8 +9,8 @@ import com.calrinor.nl.mobile.payments.modules.login.ui.LoginFragment
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity
 import com.calrinor.nl.mobile.payments.shared.models.LogoutReason
 import com.calrinor.nl.mobile.payments.shared.ui.activity.MigrationBaseActivity
-import util.extensions.instantiateFragment
-import util.extensions.withArgumentPairs
+import util.extensions.fragmentOf
+import util.extensions.withArguments
 import util.loan.details.LoanDetailsFragment
 
 class LoanActivity : MigrationBaseActivity() {
@@ -62,7 +62,7 @@ class LoanActivity : MigrationBaseActivity() {
         val fragmentManager = supportFragmentManager.beginTransaction()
         fragmentManager.replace(
                 R.id.simple_fragment_container,
-                instantiateFragment(LoanDetailsFragment::class).withArgumentPairs(),
+                fragmentOf(LoanDetailsFragment::class).withArguments(),
                 "LOAN_DETAILS"
         )
         fragmentManager.commit()

@@ -24,7 +24,7 @@ import org.koin.android.ext.android.inject
 import util.carousel.PeekingItemDecoration
 import util.contentstate.ContentStateViewHelper
 import util.extensions.getFadeInAnimator
-import util.extensions.requireApplication
+import util.extensions.application
 import util.infodialog.model.InformationDialogData
 import util.infodialog.ui.InformationDialogFragment
 import util.log.Logger
@@ -220,8 +220,8 @@ class WalletCardManageFragment : BaseFragment(), View.OnClickListener, ManageCar
 
     private fun onNextClicked() {
         viewModel.trackAddNewCardClick()
-        val intent = GooglePayFlowActivity.createNextActivityIntent(requireApplication(),
-                WalletCardSelectionActivity.createStartIntent(requireApplication(), true))
+        val intent = GooglePayFlowActivity.createNextActivityIntent(application(),
+                WalletCardSelectionActivity.createStartIntent(application(), true))
         // The activity finishes right after launching the Google Pay flow, so this screen is not
         // returned to.
         startActivityForResult(intent, GooglePayFlowActivity.getRequestSignItemCode())
@@ -268,7 +268,7 @@ class WalletCardManageFragment : BaseFragment(), View.OnClickListener, ManageCar
         // confirmation or error.
         requireView().findViewById<HeaderBarDetailedComponent>(R.id.wallet_header).apply { visibility = View.GONE }
         ContentStateViewHelper.showLoading(requireView().findViewById<ContentStateView>(R.id.wallet_manage_content_state_view),
-                getString(R.string.wallet_gp_label_termination_loading), ContextCompat.getColor(requireApplication(), R.color.white))
+                getString(R.string.wallet_gp_label_termination_loading), ContextCompat.getColor(application(), R.color.white))
     }
 
     private fun showConfirmation() {

@@ -28,7 +28,7 @@ import com.eldevex.icelibs.ui.view.navigation.CarouselIndicatorDots
 import org.koin.android.ext.android.getKoin
 import util.carousel.PeekingItemDecoration
 import util.contentstate.ContentStateHelper
-import util.extensions.requireApplication
+import util.extensions.application
 import util.google.GoogleTokenEligibility
 import util.log.Logger
 import util.reload.Resource
@@ -90,7 +90,7 @@ class SelectCardsFragment : BaseFragment(), View.OnClickListener,
 
         requireView().findViewById<TextView>(R.id.wallet_introduction_link).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                val application = requireApplication()
+                val application = application()
                 startActivity(WalletIntroductionActivity.createIntent(application, selectedCardItem))
 
                 loadCards()
@@ -108,7 +108,7 @@ class SelectCardsFragment : BaseFragment(), View.OnClickListener,
                         showCardsState(data)
                     } else {
                         val cards = viewModel.filterTokenized(data.data)
-                        val application = requireApplication()
+                        val application = application()
                         startActivity(WalletCardManageActivity.createIntent(application, cards, false))
                         requireActivity().finish()
                     }
@@ -306,7 +306,7 @@ class SelectCardsFragment : BaseFragment(), View.OnClickListener,
         // The header is hidden while loading; the styleHeader functions make it visible again.
         requireView().findViewById<HeaderBarDetailedComponent>(R.id.wallet_header).visibility = View.GONE
         val contentView = requireView().findViewById<ContentStateView>(R.id.wallet_content_state_view)
-        ContentStateHelper.showLoading(contentView, getString(R.string.wallet_gp_label_loading), ContextCompat.getColor(requireApplication(), R.color.white))
+        ContentStateHelper.showLoading(contentView, getString(R.string.wallet_gp_label_loading), ContextCompat.getColor(application(), R.color.white))
     }
 
     override fun onClick(v: View) {

@@ -23,7 +23,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.dialog.MessageBoxBuilder
 import com.google.firebase.remoteconfig.a
 import util.binding4.WelcomeFragmentBinding
 import util.locator.ServiceLocator
-import util.extensions.requireApplication
+import util.extensions.application
 import util.onboarding.SystemInformationCheck
 import util.parcel.ContextUtils
 import util.scroll.PermissionCallback
@@ -129,15 +129,15 @@ class WelcomeFragment : Fragment(),
         binding.jointAccountBtn.visibility = View.VISIBLE
 
         val slideDelay0 =
-            AnimationUtils.loadAnimation(requireApplication(), R.anim.slide_in_up_slow_delay_0)
+            AnimationUtils.loadAnimation(application(), R.anim.slide_in_up_slow_delay_0)
         val slideDelay200 =
-            AnimationUtils.loadAnimation(requireApplication(), R.anim.slide_in_up_slow_delay_200)
+            AnimationUtils.loadAnimation(application(), R.anim.slide_in_up_slow_delay_200)
         val slideDelay400 =
-            AnimationUtils.loadAnimation(requireApplication(), R.anim.slide_in_up_slow_delay_400)
+            AnimationUtils.loadAnimation(application(), R.anim.slide_in_up_slow_delay_400)
         val slideDelay600 =
-            AnimationUtils.loadAnimation(requireApplication(), R.anim.slide_in_up_slow_delay_600)
+            AnimationUtils.loadAnimation(application(), R.anim.slide_in_up_slow_delay_600)
         val slideFromLeft =
-            AnimationUtils.loadAnimation(requireApplication(), R.anim.slide_in_from_left)
+            AnimationUtils.loadAnimation(application(), R.anim.slide_in_from_left)
 
         binding.existingClientText.startAnimation(slideDelay0)
         binding.tourExistingUser.startAnimation(slideDelay200)

@@ -198,7 +198,7 @@ public final class DateUtils2 {
         final String cal1String = dayMonthTimeFormat().format(cal1.getTime());
 
         // Falls back to "-" when the formatted text is null or empty.
-        return CollectionUtils.isNullOrEmpty(cal1String) ? "-" : cal1String;
+        return CollectionUtils.isEmpty(cal1String) ? "-" : cal1String;
     }
 
     public static String formatDayMonthYear(long pTimestamp) {

@@ -11,7 +11,7 @@ import util.functions.Function
 import util.schedulers.AndroidSchedulers
 import util.subjects.BehaviorSubject
 import util.subjects.PublishSubject
-import util.subjects.Subject
+import io.reactivex.subjects.Subject
 
 /**
  * Base class for ViewModels to create processor from intention to result and result to state chain.

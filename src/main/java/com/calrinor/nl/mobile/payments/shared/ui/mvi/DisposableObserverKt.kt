@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.shared.ui.mvi
 
 import com.calrinor.nl.mobile.payments.shared.ui.mvi.DisposableObserver
-import util.subjects.Subject
+import io.reactivex.subjects.Subject
 
 /**
  * Lets a subject be subscribed and disposed like any other observer.

@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.shared.ui.mvi
 
 import com.calrinor.nl.mobile.payments.shared.ui.mvi.DisposableObserver
-import util.subjects.Subject
+import io.reactivex.subjects.Subject
 
 /**
  * Forwards every event unchanged; a completion or error also ends the subject, which then takes no

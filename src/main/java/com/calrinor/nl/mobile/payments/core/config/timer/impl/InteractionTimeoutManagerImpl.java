@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.core.config.timer.impl;
 import android.os.Bundle;
 
 import util.auth2.AuthSession;
-import util.contract.ContractProvider;
+import util.provider.ContractProvider;
 import util.log.Logger;
 import util.observer.ObserverRegistry;
 import util.parcel.BundleHelper;

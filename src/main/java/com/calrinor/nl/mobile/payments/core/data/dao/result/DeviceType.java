@@ -49,7 +49,7 @@ public enum DeviceType {
      */
     public static DeviceType fromApiValue(final String apiValue, final String connectionValue) {
         for (final DeviceType type : DeviceType.values()) {
-            if (type.apiName.equals(apiValue) && CollectionUtils.isEqual(type.connectionType, connectionValue)) {
+            if (type.apiName.equals(apiValue) && CollectionUtils.areEqual(type.connectionType, connectionValue)) {
                 return type;
             }
         }

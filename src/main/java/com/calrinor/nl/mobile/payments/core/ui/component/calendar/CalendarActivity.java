@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.calrinor.nl.mobile.payments.core.language.model.Language;
+import com.calrinor.nl.mobile.payments.core.language.domain.Language;
 import com.calrinor.nl.mobile.payments.core.ui.activity.SingleFragmentActivity;
 
 /**

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.core.config.AppConfig;
-import com.calrinor.nl.mobile.payments.core.language.model.Language;
+import com.calrinor.nl.mobile.payments.core.language.domain.Language;
 import com.calrinor.nl.mobile.payments.core.util.DateUtils;
 import com.calrinor.nl.mobile.payments.modules.accounts.data.model.UnavailableDates;
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.util.LocaleResolver;

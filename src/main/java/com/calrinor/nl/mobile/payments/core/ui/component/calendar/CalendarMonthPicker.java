@@ -10,7 +10,7 @@ import android.widget.TextSwitcher;
 import android.widget.ViewSwitcher;
 
 import com.calrinor.nl.mobile.payments.R;
-import com.calrinor.nl.mobile.payments.core.language.model.Language;
+import com.calrinor.nl.mobile.payments.core.language.domain.Language;
 import com.calrinor.nl.mobile.payments.core.util.DateUtils;
 
 import java.util.Calendar;

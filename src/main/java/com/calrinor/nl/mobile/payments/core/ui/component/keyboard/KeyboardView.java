@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.calrinor.nl.mobile.payments.R;
-import com.eldevex.icelibs.util.ParcelUtils;
+import util.parcel.ParcelUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import com.calrinor.nl.mobile.payments.resources.Styleables;
 import com.calrinor.nl.mobile.payments.core.ui.component.keyboard.KeyPressListener;
 import com.calrinor.nl.mobile.payments.core.ui.component.keyboard.KeyboardController;
 import com.eldevex.icelibs.InputBuffer;
-import com.eldevex.icelibs.parcel.ParcelUtils;
+import util.parcel.ParcelUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import com.calrinor.nl.mobile.payments.modules.about.infoterms.infotermsdetails.
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
 import org.koin.android.ext.android.get
 import util.extensions.observeNotNull
-import util.extensions.requireApplication
+import util.extensions.application
 import util.itemcache.ItemStoreView
 import util.viewbinding.bindViewInFragment
 
@@ -57,7 +57,7 @@ internal class InfoTermsOverviewFragment : BaseFragment() {
         // item and null as its last argument.
         recyclerAdapter.setItemClickListener { _, _, item ->
             if (item is InfoTermsAndConditionsOverviewItem) {
-                val intent = InfoTermsDetailsActivity.getStartIntent(requireApplication(), item.item, null)
+                val intent = InfoTermsDetailsActivity.getStartIntent(application(), item.item, null)
                 startActivity(intent)
             }
         }

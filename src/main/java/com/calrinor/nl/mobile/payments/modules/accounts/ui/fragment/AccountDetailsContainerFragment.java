@@ -96,7 +96,6 @@ import util.notification.SdmNotificationBuilder;
 import util.parameters.InjectionParameters;
 import util.parcel.BundleHelper;
 import util.parcel.ContextUtils;
-import util.parcel.DimensionUtils;
 import util.paymentservice2.PaymentServiceApi;
 import util.phonecall.PhoneCallHelper;
 import util.callback7.TaskCallback;
@@ -426,7 +425,7 @@ public class AccountDetailsContainerFragment extends ContentStateFragment
 
                 // Overlap of 4dp so the list starts just under the header edge rather than leaving
                 // a gap.
-                final int startOverlap = DimensionUtils.dpToPx(requireActivity(), 4);
+                final int startOverlap = ContextExtensionsKt.dPtoPx(requireActivity(), 4);
                 final ObjectAnimator pagerTransition =
                         ObjectAnimator.ofFloat(pagerContainer, View.TRANSLATION_Y,
                                                offsetY + headerHeight - startOverlap, 0F);

@@ -53,7 +53,7 @@ import util.callback5.Toggleable;
 import util.callback5.ViewProvider;
 import util.contract.ContractManager;
 import util.locator.ServiceLocator;
-import util.parcel.DimensionUtils;
+import util.extensions.ContextExtensionsKt;
 import util.section.SectionAdapter;
 import util.handler.FragmentTaskHandler;
 import util.viewbinding.ViewId;
@@ -476,7 +476,7 @@ public class CreditCardOverviewFragment extends ContentStateFragment implements 
         fragment.getTitleView().getLocationOnScreen(titleLocation);
         // Moves the title and header up so that the search button ends 10dp below the title.
         // Example: search at y 600, title at 200, 10dp = 30px gives -370.
-        final float headerMoveDistance = -searchButtonLocation[1] + titleLocation[1] + DimensionUtils.dpToPx(getActivity(), 10);
+        final float headerMoveDistance = -searchButtonLocation[1] + titleLocation[1] + ContextExtensionsKt.dPtoPx(getActivity(), 10);
 
         ObjectAnimator animTranslateTitle = ObjectAnimator.ofFloat(fragment.getTitleView(), View.TRANSLATION_Y, headerMoveDistance);
         animTranslateTitle.setDuration(600);

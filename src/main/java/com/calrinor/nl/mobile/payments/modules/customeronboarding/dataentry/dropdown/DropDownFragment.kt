@@ -21,7 +21,7 @@ import util.binding4.CobDropdownFragmentBinding
 import util.logoutdialog.LogoutDialogFragment
 import util.extensions.doNothing
 import util.extensions.exhaustive
-import util.extensions.requireApplication
+import util.extensions.application
 
 /**
  * Fragment lets the user select one item from a predefined list
@@ -198,7 +198,7 @@ class DropDownFragment : ContentStateFragment(), View.OnClickListener, DropDownI
         // Picking an item closes the list, so the arrow turns back to match.
         binding.dropdownArrow.animate().rotationBy(180f)
         // The chosen text turns white, which sets it apart from the placeholder.
-        binding.cobDropdownSelectedItem.setTextColor(ContextCompat.getColor(requireApplication(), R.color.white))
+        binding.cobDropdownSelectedItem.setTextColor(ContextCompat.getColor(application(), R.color.white))
         binding.llDropdownList.visibility = View.GONE
         binding.cobDropdownSelectedItem.text = item
         binding.dropdownLine.visibility = View.VISIBLE
@@ -208,7 +208,7 @@ class DropDownFragment : ContentStateFragment(), View.OnClickListener, DropDownI
 
     private fun showContinueButton() {
         binding.llButtonContinue.visibility = View.VISIBLE
-        val animation = AnimationUtils.loadAnimation(requireApplication(), R.anim.slide_in_up)
+        val animation = AnimationUtils.loadAnimation(application(), R.anim.slide_in_up)
         binding.llButtonContinue.startAnimation(animation)
     }
 

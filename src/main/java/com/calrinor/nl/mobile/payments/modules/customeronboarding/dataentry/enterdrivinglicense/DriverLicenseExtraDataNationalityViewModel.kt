@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
 import kotlinx.coroutines.launch
 import util.analyticsnavigation.NavigationTracking
-import util.domainerror.DomainErrorTracker
+import util.errortracking.DomainErrorTracker
 import util.on.ErrorCode
 import util.errorcode.toErrorCode
 import util.onboarding.ResetProcessRepository

@@ -25,14 +25,14 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import util.clienttypetracking.ClientTypeTracking
 import util.confirmtracking.ConfirmTracker
-import util.domainerror.DomainErrorTracker
+import util.errortracking.DomainErrorTracker
 import util.fatca.FatcaAnalyticsTracker
 import util.locale.LocaleSettings
 import util.navigation6.NavigationSource
 import util.onboarding.CountryListLoader
 import util.onboarding.PutOnboardingRequestsRepository
 import util.onboardingscope.OnboardingScopeManager
-import util.router.COBErrorActionNavigationProvider
+import util.errornavigation.COBErrorActionNavigationProvider
 import util.selectedcountry.SelectedCountryAnalyticsTracker
 import util.sw.OnboardingValidator
 import util.viewmodel3.ViewModelFactory

@@ -18,7 +18,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.ente
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.ContentStateFragment
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import util.logoutdialog.LogoutDialogFragment
-import util.extensions.requireApplication
+import util.extensions.application
 import kotlin.LazyThreadSafetyMode
 
 /**
@@ -121,7 +121,7 @@ class MedicalStudentGiftFragment : ContentStateFragment() {
             requireView()
                     .findViewById<TextView>(R.id.tv_gift).text = resources.getText(R.string.customeronboarding_label_medicalStudentGift_Stethoscope)
             requireView()
-                    .findViewById<TextView>(R.id.tv_gift).setTextColor(ContextCompat.getColor(requireApplication(), R.color.white))
+                    .findViewById<TextView>(R.id.tv_gift).setTextColor(ContextCompat.getColor(application(), R.color.white))
             requireView().findViewById<RelativeLayout>(R.id.ll_gift_list).visibility = GONE
             requireView().findViewById<View>(R.id.dropdown_gift_line)
                     .visibility = VISIBLE
@@ -137,7 +137,7 @@ class MedicalStudentGiftFragment : ContentStateFragment() {
         requireView().findViewById<TextView>(R.id.tv_gift_suturing_kit).setOnClickListener {
             requireView().findViewById<TextView>(R.id.tv_gift).text = resources.getText(R.string.customeronboarding_label_medicalStudentGift_SuturingKit)
             requireView()
-                    .findViewById<TextView>(R.id.tv_gift).setTextColor(ContextCompat.getColor(requireApplication(), R.color.white))
+                    .findViewById<TextView>(R.id.tv_gift).setTextColor(ContextCompat.getColor(application(), R.color.white))
             requireView().findViewById<RelativeLayout>(R.id.ll_gift_list).visibility = GONE
             requireView().findViewById<View>(R.id.dropdown_gift_line)
                     .visibility = VISIBLE
@@ -153,7 +153,7 @@ class MedicalStudentGiftFragment : ContentStateFragment() {
             requireView()
                     .findViewById<TextView>(R.id.tv_gift).text = resources.getText(R.string.customeronboarding_label_medicalStudentGift_GiftCard)
             requireView()
-                    .findViewById<TextView>(R.id.tv_gift).setTextColor(ContextCompat.getColor(requireApplication(), R.color.white))
+                    .findViewById<TextView>(R.id.tv_gift).setTextColor(ContextCompat.getColor(application(), R.color.white))
             requireView().findViewById<RelativeLayout>(R.id.ll_gift_list).visibility = GONE
             requireView().findViewById<View>(R.id.dropdown_gift_line)
                     .visibility = VISIBLE
@@ -182,7 +182,7 @@ class MedicalStudentGiftFragment : ContentStateFragment() {
         requireView().findViewById<ImageView>(R.id.customeronboarding_medicalstudent_gift_back_button).isClickable = false
 
         requireView().findViewById<RelativeLayout>(R.id.ll_button_continue).visibility = VISIBLE
-        val slideInUp = AnimationUtils.loadAnimation(requireApplication(), R.anim.slide_in_up)
+        val slideInUp = AnimationUtils.loadAnimation(application(), R.anim.slide_in_up)
         requireView().findViewById<RelativeLayout>(R.id.ll_button_continue).startAnimation(slideInUp)
 
         requireView().findViewById<ImageView>(R.id.customeronboarding_medicalstudent_gift_cancel_button).isClickable = true
@@ -241,6 +241,6 @@ class MedicalStudentGiftFragment : ContentStateFragment() {
         val bundle = Bundle()
         // The same key is read in onCreate, so the next screen can pick up the updated data.
         bundle.putParcelable("ONBOARDING_DATA_DOMAIN", data)
-        startActivity(COBDataEntryContactActivity.createIntent(requireApplication(), bundle))
+        startActivity(COBDataEntryContactActivity.createIntent(application(), bundle))
     }
 }

@@ -12,7 +12,7 @@ import com.eldevex.framework.error.exception.ServerDataException
 import kotlinx.coroutines.launch
 import util.on.ErrorCode
 import util.errorcode.ErrorCodeResolver
-import util.failure.FailureTracker
+import util.errortracking.FailureTracker
 import util.format2.OnboardingFormatter
 import util.idtrack.IdDocumentTracker
 import util.log.Logger

@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.enterdrivinglicense.DriverLicenseExtraDataNationalityViewModel
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.enterdrivinglicense.SendDriversLicenseDetailsUseCase
-import util.analytics.DomainErrorTracker
+import util.errortracking.DomainErrorTracker
 import util.analyticsnavigation.DrivingLicenseExtraDataTracker
 import util.onboarding.ResetProcessRepository
 

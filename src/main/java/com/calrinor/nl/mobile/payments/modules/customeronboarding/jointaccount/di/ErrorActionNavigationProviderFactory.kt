@@ -1,6 +1,6 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.di
 
-import util.navigation13.COBErrorActionNavigationProvider
+import util.errornavigation.COBErrorActionNavigationProvider
 import util.navigation8.CobNavigationChannel
 
 /**

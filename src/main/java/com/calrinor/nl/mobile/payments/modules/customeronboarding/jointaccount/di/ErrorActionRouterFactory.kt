@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.di
 
 import util.navigation11.NavigationEventChannel
-import util.navigation13.COBErrorActionNavigationProvider
+import util.errornavigation.COBErrorActionNavigationProvider
 import util.scanpassport.router.ScanPassportRouter
 
 /**

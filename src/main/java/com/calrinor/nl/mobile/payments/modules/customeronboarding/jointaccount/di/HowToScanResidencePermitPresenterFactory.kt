@@ -1,8 +1,8 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.di
 
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.SendIdentityDocumentUseCase
-import util.analytics.DomainErrorTracker
-import util.analytics.FailureTracker
+import util.errortracking.DomainErrorTracker
+import util.errortracking.FailureTracker
 import util.residencepermit.IdvBaseViewModel
 import util.residencepermit.ScanResidencePermitViewModel
 import util.scan.ScanResidencePermitUseCase

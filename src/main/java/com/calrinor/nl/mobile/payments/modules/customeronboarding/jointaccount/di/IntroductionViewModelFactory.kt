@@ -4,7 +4,7 @@ import androidx.fragment.app.e
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
-import util.analytics.FailureTracker
+import util.errortracking.FailureTracker
 import util.introduction.IntroductionPagesUseCase
 import util.introduction.viewmodel.IntroductionViewModel
 import util.navigation13.OnboardingScopeHandler

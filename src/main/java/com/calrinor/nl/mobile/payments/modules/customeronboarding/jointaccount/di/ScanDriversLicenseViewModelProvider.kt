@@ -7,8 +7,8 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scandrivinglicense.ScanDriversLicenceUseCase
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scandrivinglicense.ScanDriversLicenseViewModel
 import util.analytics10.ScanDrivingLicenseTracker
-import util.onboardingtracking.DomainErrorTracker
-import util.onboardingtracking.FailureTracker
+import util.errortracking.DomainErrorTracker
+import util.errortracking.FailureTracker
 import util.driverslicense.JointAccountScanDriversLicenseViewModel
 
 internal object ScanDriversLicenseViewModelProvider {

@@ -4,8 +4,8 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.On
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.DocumentSide
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.SendIdentityDocumentUseCase
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanid.ScanIdUseCase
-import util.analytics.DomainErrorTracker
-import util.analytics.FailureTracker
+import util.errortracking.DomainErrorTracker
+import util.errortracking.FailureTracker
 import util.idscan.ScanIdViewModelBase
 import util.navigation10.ScanIdRouter
 import util.scanid.JointAccountScanIdCardViewModel

@@ -4,8 +4,8 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.On
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.SendIdentityDocumentUseCase
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanpassport.PassportScanViewModel
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanpassport.ScanPassportUseCase
-import util.analytics.DomainErrorTracker
-import util.analytics.FailureTracker
+import util.errortracking.DomainErrorTracker
+import util.errortracking.FailureTracker
 import util.navigation11.PassportViewModel
 import util.scanpassport.analytics.ScanPassportTracker
 import util.scanpassport.router.ScanPassportRouter

@@ -9,7 +9,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.SelfieV
 import util.parameters.ParametersHolder
 import util.scope.Scope
 import util.idanalytics.IdDocumentTracker
-import util.failuretracking.FailureTracker
+import util.errortracking.FailureTracker
 import util.router.OnboardingRouter
 import util.submitidentification.JointAccountSelfieViewModel
 

@@ -31,7 +31,7 @@ import util.injectionandroid.InjectionContext
 import util.injectionparameters.ParametersHolderFactory
 import util.injectionlocator.ServiceLocator
 import util.extensions.exhaustive
-import util.extensions.requireApplication
+import util.extensions.application
 import util.extensions.setVisibleOrGone
 import util.extensions.show
 import util.logoutdialog.LogoutDialogFragment
@@ -186,7 +186,7 @@ class PackageDetailsFragment : ContentStateFragment(), View.OnClickListener {
         arguments.putParcelable("ONBOARDING_DATA_DOMAIN", packageData)
         startActivity(
                 COBDataEntryContactActivity.createIntent(
-                        requireApplication(),
+                        application(),
                         arguments
                 )
         )
@@ -197,7 +197,7 @@ class PackageDetailsFragment : ContentStateFragment(), View.OnClickListener {
         arguments.putParcelable("ONBOARDING_DATA_DOMAIN", data)
         startActivity(
                 CustomerOnboardingMedicalStudentGiftActivity.createIntent(
-                        requireApplication(),
+                        application(),
                         arguments
                 )
         )

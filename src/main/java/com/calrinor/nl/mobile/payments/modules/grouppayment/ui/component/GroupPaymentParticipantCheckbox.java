@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.modules.grouppayment.domain.model.Participant;
-import com.eldevex.icelibs.util.ParcelUtils;
+import util.parcel.ParcelUtils;
 
 /**
  * A ImageView that can be used as a clickable checkbox.

@@ -38,8 +38,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import util.badge.ChatBadge
 import util.extensions.launch
-import util.extensions.observeView
-import util.extensions.requireApplication
+import util.extensions.observe
+import util.extensions.application
 import util.extensions.setVisibleOrGone
 import util.extensions.show
 import util.extensions.showIf
@@ -172,7 +172,7 @@ class HelpOverviewFragment :
         button.setOnClickListener {
             launch {
                 CreateAppointmentActivity.newIntent(
-                    context = requireApplication(),
+                    context = application(),
                     sourceRouteIdentifier = ""
                 )
             }
@@ -180,7 +180,7 @@ class HelpOverviewFragment :
     }
 
     private fun observeViewModel() {
-        observeView(viewModel.observeState()) { state ->
+        observe(viewModel.observeState()) { state ->
             when (state) {
                 is HelpOverviewState.Idle -> showLoading()
                 is HelpOverviewState.Success -> renderState(state)
@@ -356,7 +356,7 @@ class HelpOverviewFragment :
             // Replacing and blocking a card both open the same debit card settings screen.
             QuickActionType.REPLACE_DEBIT_CARD, QuickActionType.BLOCK_CARD ->
                 launch {
-                    SettingsDebitCardsActivity.createIntent(requireApplication())
+                    SettingsDebitCardsActivity.createIntent(application())
                 }
             QuickActionType.PROVIDE_ID ->
                 launch {

@@ -55,7 +55,7 @@ class ConstellationEnrolmentConsentActivity : SimpleSupportFragmentSaldoActivity
                 val box = Intent(context, ConstellationEnrolmentConsentActivity::class.java)
                 box.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
 
-                box.putExtra(NEXT_INTENT_KEY, ContextUtils.toParcelable(nextIntent) as Parcelable)
+                box.putExtra(NEXT_INTENT_KEY, ContextUtils.createIntent(nextIntent) as Parcelable)
                 return box
             } else {
                 return SaldoLauncherActivity.getStartIntentClearTask(context, null)

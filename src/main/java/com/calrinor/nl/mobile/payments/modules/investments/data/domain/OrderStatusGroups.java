@@ -38,7 +38,7 @@ public class OrderStatusGroups implements Parcelable {
      * Reads fields in the same order writeToParcel writes them: orders first, then unseenCount.
      */
     protected OrderStatusGroups(Parcel in) {
-        orders = ParcelUtils.readTypedList(in, OrderStatusResult2.OrderStatus.class);
+        orders = ParcelUtils.readList(in, OrderStatusResult2.OrderStatus.class);
         unseenCount = in.readInt();
     }
 
@@ -88,7 +88,7 @@ public class OrderStatusGroups implements Parcelable {
                 order.setStockExchangeName(stockExchanges.get(order.stockExchangeCode));
                 // Names are normalized here, before byFundName compares them; a null name would
                 // make that sort throw.
-                order.fundLongName =  CollectionUtils.normalizeName(order.fundLongName);
+                order.fundLongName =  CollectionUtils.formatName(order.fundLongName);
                 // The status must be one of the nine keys above; any other value, or null, makes
                 // get return null and add throw.
                 map.get(order.statusPartialOrder).add(order);

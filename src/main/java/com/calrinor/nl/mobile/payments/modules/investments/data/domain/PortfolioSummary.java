@@ -43,7 +43,7 @@ public class PortfolioSummary implements Parcelable {
      */
     protected PortfolioSummary(Parcel in) {
         total = (BigDecimal) in.readSerializable();
-        positions = ParcelUtils.readTypedList(in, Position.class);
+        positions = ParcelUtils.readList(in, Position.class);
         isins = ParcelUtils.readSet(in, String.class);
     }
 

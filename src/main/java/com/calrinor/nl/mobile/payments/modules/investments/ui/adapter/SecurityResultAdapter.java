@@ -63,28 +63,28 @@ public class SecurityResultAdapter extends BaseListAdapter<FinancialInstrument> 
         switch (result.financialMarketInstrumentType) {
             case STOCK: {
                 StockInstrument stock = (StockInstrument) result;
-                nameView.setText(CollectionUtils.toDisplayText(stock.longName));
+                nameView.setText(CollectionUtils.formatName(stock.longName));
                 isinView.setText(stock.isinCode);
                 exchangeView.setText(stock.getStockExchangeName());
                 break;
             }
             case ETF: {
                 IsinInstrument fund = (IsinInstrument) result;
-                nameView.setText(CollectionUtils.toDisplayText(fund.longName));
+                nameView.setText(CollectionUtils.formatName(fund.longName));
                 isinView.setText(fund.isinCode);
                 exchangeView.setText(fund.getStockExchangeName());
                 break;
             }
             case FUND: {
                 ExchangeInstrument fund = (ExchangeInstrument) result;
-                nameView.setText(CollectionUtils.toDisplayText(fund.longName));
+                nameView.setText(CollectionUtils.formatName(fund.longName));
                 isinView.setText(fund.isinCode);
                 exchangeView.setText(fund.getStockExchangeName());
                 break;
             }
             case BOND: {
                 FmiBond bond = (FmiBond) result;
-                nameView.setText(CollectionUtils.toDisplayText(bond.longName));
+                nameView.setText(CollectionUtils.formatName(bond.longName));
                 isinView.setText(bond.isinCode);
                 exchangeView.setText(bond.getStockExchangeName());
                 break;

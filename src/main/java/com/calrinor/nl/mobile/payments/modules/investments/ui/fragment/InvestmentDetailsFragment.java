@@ -304,7 +304,7 @@ public abstract class InvestmentDetailsFragment extends  ContentStateFragment im
         case REQUEST_CODE_OPEN_EXTERNAL_LINK:
             // Only OK opens the browser; other buttons just close the dialog.
             if (buttonType == DialogButton.OK) {
-                Intent browser = ContextUtils.createViewIntent(arguments.getString("extra_url"));
+                Intent browser = ContextUtils.createIntent(arguments.getString("extra_url"));
                 startActivity(browser);
             }
             break;

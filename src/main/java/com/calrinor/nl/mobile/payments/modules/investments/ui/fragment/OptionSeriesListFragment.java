@@ -177,7 +177,7 @@ public class OptionSeriesListFragment extends ContentStateFragment {
       final TextView exchangeCode = (TextView) view.findViewById(R.id.security_option_series_exchange_code);
       final OptionSeries item = getItem(position);
       optionSeriesCode.setText(item.code);
-        optionSeriesName.setText(CollectionUtils.format(item.description));
+        optionSeriesName.setText(CollectionUtils.formatName(item.description));
       exchangeCode.setText(item.stockExchangeCountryCode);
       return view;
     }

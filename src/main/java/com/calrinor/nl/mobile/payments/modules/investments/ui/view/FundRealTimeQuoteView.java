@@ -57,7 +57,7 @@ public class FundRealTimeQuoteView extends LinearLayout
         // or as a percentage.
         final Position.Unit unit = Position.Unit.fromJsonValue(details.fmiFund.unityAdmin);
 
-        longNameView.setText(CollectionUtils.toDisplayText(details.fmiFund.longName));
+        longNameView.setText(CollectionUtils.formatName(details.fmiFund.longName));
         // A last trade after close takes precedence over the closing quote and is shown with its
         // time. The closing quote shows only day and month. With neither, both labels keep their
         // previous text.

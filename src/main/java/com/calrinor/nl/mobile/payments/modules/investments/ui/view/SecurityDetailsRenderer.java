@@ -53,7 +53,7 @@ public class SecurityDetailsRenderer implements FundViewRenderer {
         TextView subTitleTextView = (TextView) headerView.findViewById(R.id.security_details_position_isin);
         TextView exchangeTextView = (TextView) headerView.findViewById(R.id.security_details_exchange);
 
-        titleTextView.setText(CollectionUtils.toDisplayText(title));
+        titleTextView.setText(CollectionUtils.formatName(title));
         exchangeTextView.setText(subTitle);
         // The ISIN goes through formatOrDash before being placed into the format string.
         subTitleTextView.setText(container.getContext().getString(R.string.accounts_label_investmentDetailsISIN_format, MoneyFormatter.formatOrDash(container.getResources(), isin)));

@@ -12,7 +12,7 @@ import com.calrinor.nl.mobile.payments.core.data.domain.Profile
 import com.appdynamics.eumagent.runtime.c_2
 import util.databinding.ProfileItemViewBinding
 import util.device5.DigitFormatter
-import util.images.ImageLoader
+import util.image.ImageLoader
 import util.manager.LogoManager
 
 /**

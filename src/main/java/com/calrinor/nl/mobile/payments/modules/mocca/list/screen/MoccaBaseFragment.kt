@@ -29,7 +29,7 @@ import util.contact.ContactAvailability
 import util.contact.ContactViewModel
 import util.contact.MoccaNavigator
 import util.extensions.doNothing
-import util.extensions.observeView
+import util.extensions.observe
 import util.state2.ImageSpec
 import util.state2.UiText
 
@@ -90,7 +90,7 @@ abstract class MoccaBaseFragment : BaseFragment(),
      * This is not called from onViewCreated, so only subclasses that invoke it render list states.
      */
     protected fun observeDialogEvents() {
-        observeView(presenter.viewState) {
+        observe(presenter.viewState) {
             when (it) {
                 is ContactAvailability.Unavailable -> showLoading()
                 is ContactAvailability.RetailAvailable -> showTabbedList(it.moccaRetailContactInfo)
@@ -101,7 +101,7 @@ abstract class MoccaBaseFragment : BaseFragment(),
     }
 
     private fun observeEvents() {
-        observeView(presenter.events) {
+        observe(presenter.events) {
             when (it) {
                 is CallAction.InitiateDirectCall -> {
                     // Both call dialogs store their model under the same ARG_DIRECT_CALL key, and

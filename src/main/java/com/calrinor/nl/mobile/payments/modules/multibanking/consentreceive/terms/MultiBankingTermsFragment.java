@@ -191,7 +191,7 @@ public class MultiBankingTermsFragment extends ContentStateFragment implements V
     private void onFiltersSet() {
         // A false result means no app opened the pdf. A client-type error then carries the
         // no-pdf-reader message.
-        if (!ContextUtils.openFileFromUri(getActivity(), pdfUri, getString(R.string.inappsigning_dialog_selectAppToOpen))) {
+        if (!ContextUtils.openWithChooser(getActivity(), pdfUri, getString(R.string.inappsigning_dialog_selectAppToOpen))) {
             ErrorData data = new ErrorData(getActivity(),
                     new ServerDataException(IceException.IceExceptionType.CLIENT));
             data.message = getString(R.string.inappsigning_dialog_errorNopdfReader);

@@ -420,7 +420,7 @@ public class PaymentDraft implements Parcelable
         note = in.readString();
         deviceType = ParcelUtils.readEnum(in, DeviceType.class);
         cancelled = ParcelUtils.readBoolean(in);
-        serverMessages = ParcelUtils.readParcelableList(in, AbnApiServerMessage.class);
+        serverMessages = ParcelUtils.readList(in, AbnApiServerMessage.class);
         statusText = in.readString();
         metadata = in.readParcelable(PaymentIbanSwitchingData.class.getClassLoader());
     }
@@ -547,7 +547,7 @@ public class PaymentDraft implements Parcelable
         dest.writeString(note);
         ParcelUtils.writeEnum(dest, deviceType);
         ParcelUtils.writeBoolean(dest, cancelled);
-        ParcelUtils.writeParcelableList(dest, serverMessages);
+        ParcelUtils.writeList(dest, serverMessages);
         dest.writeString(statusText);
         dest.writeParcelable(metadata, flags);
     }

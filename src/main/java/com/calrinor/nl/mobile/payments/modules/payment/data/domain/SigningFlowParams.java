@@ -73,8 +73,8 @@ public class SigningFlowParams implements Parcelable {
         cancelIntent = in.readParcelable(Intent.class.getClassLoader());
         // steps and items go through ParcelUtils list helpers rather than readParcelable, so the
         // element type is passed explicitly.
-        steps = ParcelUtils.readParcelableList(in, PaymentDraft.class);
-        items = ParcelUtils.readParcelableList(in, SigningKeyValue.class);
+        steps = ParcelUtils.readList(in, PaymentDraft.class);
+        items = ParcelUtils.readList(in, SigningKeyValue.class);
         contract = in.readParcelable(Contract.class.getClassLoader());
     }
 
@@ -150,8 +150,8 @@ public class SigningFlowParams implements Parcelable {
         parcel.writeParcelable(successIntent, i);
         parcel.writeParcelable(failureIntent, i);
         parcel.writeParcelable(cancelIntent, i);
-        ParcelUtils.writeParcelableList(parcel, steps);
-        ParcelUtils.writeParcelableList(parcel, items);
+        ParcelUtils.writeList(parcel, steps);
+        ParcelUtils.writeList(parcel, items);
         parcel.writeParcelable(contract, i);
     }
 

@@ -100,7 +100,7 @@ public class SigningRequest implements SigningFlowStep {
      */
     private SigningRequest(Parcel in) {
         step = in.readParcelable(PaymentDraft.class.getClassLoader());
-        attachments = ParcelUtils.readParcelableList(in, SignItemContractData.class);
+        attachments = ParcelUtils.readList(in, SignItemContractData.class);
         contractItem = in.readParcelable(SigningKeyValue.class.getClassLoader());
     }
 
@@ -112,7 +112,7 @@ public class SigningRequest implements SigningFlowStep {
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeParcelable(step, i);
-        ParcelUtils.writeParcelableList(parcel, attachments);
+        ParcelUtils.writeList(parcel, attachments);
         parcel.writeParcelable(contractItem, i);
     }
 }

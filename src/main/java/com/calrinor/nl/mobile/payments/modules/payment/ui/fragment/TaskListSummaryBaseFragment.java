@@ -502,7 +502,7 @@ public abstract class TaskListSummaryBaseFragment extends ContentStateFragment i
                 // Qualified because the adapter parameter shadows the merged adapter field.
                 TaskListSummaryBaseFragment.this.adapter.notifyDataSetChanged();
 
-                boolean openSuccess = ContextUtils.openDocument(getActivity(), uri, getString(R.string.inappsigning_dialog_selectAppToOpen));
+                boolean openSuccess = ContextUtils.openWithChooser(getActivity(), uri, getString(R.string.inappsigning_dialog_selectAppToOpen));
                 if (!openSuccess) {
                     ErrorData errorData = new ErrorData(
                             getActivity(), new ServerDataException(IceException.IceExceptionType.CLIENT));

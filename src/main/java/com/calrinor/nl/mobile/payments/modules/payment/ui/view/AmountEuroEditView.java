@@ -382,7 +382,7 @@ public class AmountEuroEditView extends LinearLayout implements View.OnFocusChan
         // request the focus on the input field (might trigger the keyboard to show)...
         eurosInput.requestFocus();
         // ...but we do want to explicitly show it
-        ContextUtils.showSoftKeyboard(eurosInput);
+        ContextUtils.showKeyboard(eurosInput);
     }
 
     private void moveCursorToEnd() {

@@ -214,7 +214,7 @@ public class EuroEditView extends LinearLayout implements View.OnFocusChangeList
      */
     public void requestInputFocus() {
         amountInput.requestFocus();
-        ContextUtils.showSoftKeyboard(amountInput);
+        ContextUtils.showKeyboard(amountInput);
     }
 
     private final class AmountTextWatcher implements TextWatcher {

@@ -9,7 +9,7 @@ import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherAc
 import com.calrinor.nl.mobile.payments.shared.models.LogoutReason
 import com.calrinor.nl.mobile.payments.shared.ui.activity.MigrationBaseActivity
 import kotlin.LazyThreadSafetyMode
-import util.extensions.withArgumentPairs
+import util.extensions.withArguments
 
 class CountrySelectorActivity : MigrationBaseActivity() {
 
@@ -21,7 +21,7 @@ class CountrySelectorActivity : MigrationBaseActivity() {
         super.onCreate(savedInstanceState)
 
         if (savedInstanceState == null) {
-            val fragment = CountrySelectorFragment().withArgumentPairs()
+            val fragment = CountrySelectorFragment().withArguments()
             supportFragmentManager.beginTransaction()
                 .add(android.R.id.content, fragment, "COUNTRY_SELECTOR_FRAGMENT")
                 .commit()

@@ -17,7 +17,7 @@ import com.calrinor.nl.mobile.payments.modules.pim.overview.ui.adapter.PaymentIn
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
 import com.google.android.material.appbar.MaterialToolbar
 import util.binding4.PimCardsOverviewFragmentBinding
-import util.extensions.observeView
+import util.extensions.observe
 import util.scroll.ActiveStateListener
 import util.state2.UiText
 import util.theme.blockScrolling
@@ -88,11 +88,11 @@ class PimOverviewFragment :
             viewModel.onEvent(CardAction.Refresh)
         }
 
-        observeView(this, viewModel.state) { state ->
+        observe(viewModel.state) { state ->
             handleState(state)
         }
 
-        observeView(this, viewModel.navigation) { action ->
+        observe(viewModel.navigation) { action ->
             handleNavigation(action)
         }
     }

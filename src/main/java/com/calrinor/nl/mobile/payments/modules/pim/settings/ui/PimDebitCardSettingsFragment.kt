@@ -11,7 +11,7 @@ import util.viewmodel.resolveViewModel
 import util.parameters.parametersOf
 import util.theme.usingEmeraldDayNightTheme
 import util.databinding.PimDebitCardSettingsFragmentBinding
-import util.compat.bundleOf
+import androidx.core.os.bundleOf
 
 class PimDebitCardSettingsFragment : Fragment() {
 

@@ -21,7 +21,7 @@ import util.extensions.setVisibleOrGone
 import util.completion.CompletionListener
 import util.navigation6.ActivityNavigationIntent
 import util.navigation6.NavigationIntent
-import util.parcel.putEnum
+import util.parcel.BundleHelper
 import util.qrscan.action.QrScanAction
 import util.qrscan.event.QrScanNavigationEvent
 import util.qrscan.event.QrScanUiEvent
@@ -50,7 +50,7 @@ class QrCodeErrorBottomSheet : PrimarySheet() {
             // QR_SCAN_PROCESS is the same key QrCodeScannerFragment uses for the process in its
             // own arguments.
             putString("EXTRA_QR_PROCESS_DETAILS", qrDetails)
-            putEnum(process, "QR_SCAN_PROCESS")
+            BundleHelper.putEnum(this, process, "QR_SCAN_PROCESS")
         }
     }
 

@@ -16,7 +16,7 @@ import util.event.Event
 import util.extensions.exhaustive
 import util.completion.CompletionListener
 import util.navigation6.NavigationIntent
-import util.parcel.putEnum
+import util.parcel.BundleHelper
 import util.qrscan.action.QrScanCommand
 import util.qrscan.event.QrScanEffect
 import util.qrflow.QrScanContract
@@ -44,7 +44,7 @@ class QrCodeScannerFragment : Fragment(), BarcodeCallback, CompletionListener, A
             process: QrScanProcess
         ) = Bundle().apply {
             // Same key the error sheet uses for the process.
-            putEnum(process, "QR_SCAN_PROCESS")
+            BundleHelper.putEnum(this, process, "QR_SCAN_PROCESS")
         }
     }
 

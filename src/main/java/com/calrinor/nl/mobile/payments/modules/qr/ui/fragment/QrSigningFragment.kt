@@ -28,7 +28,7 @@ import kotlinx.android.synthetic.main.oob_sign_fragment.*
 import kotlinx.android.synthetic.main.oob_sign_fragment.view.*
 import org.koin.android.ext.android.inject
 import org.koin.java.KoinJavaComponent.get
-import util.profiles.ProfilesListManager
+import util.profiles.AccountStore
 import util.qrflow.OutOfBandContract
 import util.qrflow.OutOfBandState
 import util.qrflow.OutOfBandState.Failed
@@ -104,10 +104,10 @@ internal class QrSigningFragment : PasscodeBaseFragment(), View.OnClickListener 
     }
 
     /**
-     * Read from ProfilesListManager on every call, so a profile switch is seen the next time it is
+     * Read from AccountStore on every call, so a profile switch is seen the next time it is
      * used.
      */
-    override fun getCurrentProfile(): UserProfile = get(ProfilesListManager::class.java).currentProfile
+    override fun getCurrentProfile(): UserProfile = get(AccountStore::class.java).selectedAccount!!
 
     override fun closeFlow() {
         activity?.finish()

@@ -11,9 +11,9 @@ import com.calrinor.nl.mobile.payments.shared.ui.activity.MigrationBaseActivity
 import kotlin.LazyThreadSafetyMode
 import util.action.ContentAction
 import util.action.ContentActionBus
-import util.extensions.instantiateFragment
+import util.extensions.fragmentOf
 import util.extensions.openUrlSafely
-import util.extensions.withArgumentPairs
+import util.extensions.withArguments
 import util.webcontentdi.WebContentViewModel
 import util.scope.getModuleScope
 
@@ -76,7 +76,7 @@ class RelevantWebContentActivity : MigrationBaseActivity() {
     private fun showContentDetails(contentId: String) {
         supportFragmentManager.beginTransaction().b(
             android.R.id.content,
-            instantiateFragment(ContentDetailsFragment::class).withArgumentPairs(),
+            fragmentOf(ContentDetailsFragment::class).withArguments(),
             "CONTENT_DETAILS"
         ).b()
     }

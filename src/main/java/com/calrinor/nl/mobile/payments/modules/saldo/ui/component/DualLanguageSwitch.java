@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.calrinor.nl.mobile.payments.R;
-import com.calrinor.nl.mobile.payments.core.language.model.Language;
+import com.calrinor.nl.mobile.payments.core.language.domain.Language;
 
 /**
  * Image button that toggles between the original language and Dutch. The icon shows the language

@@ -34,7 +34,7 @@ import util.adapter2.BaseListAdapter;
 import util.annotation.ViewId;
 import util.device5.DigitFormatter;
 import util.parcel.BundleHelper;
-import util.parcel.DimensionUtils;
+import util.extensions.ContextExtensionsKt;
 import util.parcel.ThemeUtils;
 import util.image.ImageLoader;
 import util.locator.ServiceLocator;
@@ -251,7 +251,7 @@ public class ProfilesOverviewFragment extends ContentStateFragment implements Vi
 	{
 		// For any other flow, including a missing argument, this does nothing and the screen stays
 		// open.
-		ChangeProfileOptionFlow flow = BundleHelper.get(getArguments(), ChangeProfileOptionFlow.class, EXTRA_PARAM_CHANGE_PROFILE_OPTION);
+		ChangeProfileOptionFlow flow = BundleHelper.getEnum(getArguments(), ChangeProfileOptionFlow.class, EXTRA_PARAM_CHANGE_PROFILE_OPTION);
 		if (flow == ChangeProfileOptionFlow.MAIN_FLOW)
 		{
 			// MAIN_FLOW restarts the launcher with its task cleared, instead of returning to a
@@ -409,7 +409,7 @@ public class ProfilesOverviewFragment extends ContentStateFragment implements Vi
 				ObjectAnimator fadeInCheckbox = ObjectAnimator.ofFloat(checkbox, "alpha", new float[] { checkbox.getAlpha(), 1F });
 				// The 40dp shift must match the edit-mode translation in getView, or rows would
 				// jump when the adapter rebinds after the animation.
-				ObjectAnimator shiftRightProfile = ObjectAnimator.ofFloat(profile, "translationX", new float[] { profile.getTranslationX(), DimensionUtils.dpToPx(getActivity(), 40) });
+				ObjectAnimator shiftRightProfile = ObjectAnimator.ofFloat(profile, "translationX", new float[] { profile.getTranslationX(), ContextExtensionsKt.dPtoPx(getActivity(), 40) });
 
 				animators.add(fadeInCheckbox);
 				animators.add(shiftRightProfile);
@@ -543,7 +543,7 @@ public class ProfilesOverviewFragment extends ContentStateFragment implements Vi
 					{
 						// Given a single value, the animator runs from the row's current
 						// translation to 400dp to the right.
-						ObjectAnimator animator = ObjectAnimator.ofFloat(view, View.TRANSLATION_X, new float[] { DimensionUtils.dpToPx(getActivity(), 400) });
+						ObjectAnimator animator = ObjectAnimator.ofFloat(view, View.TRANSLATION_X, new float[] { ContextExtensionsKt.dPtoPx(getActivity(), 400) });
 						animators.add(animator);
 					}
 				}
@@ -657,7 +657,7 @@ public class ProfilesOverviewFragment extends ContentStateFragment implements Vi
 				checkbox.setVisibility(View.VISIBLE);
 				checkbox.setAlpha(1F);
 				// This translation must match the 40dp shift used in onMessageHidden.
-				rowContainer.setTranslationX(DimensionUtils.dpToPx(getActivity(), 40));
+				rowContainer.setTranslationX(ContextExtensionsKt.dPtoPx(getActivity(), 40));
 				applyRowBackground(rowContainer, isSelected);
 				// The listener is attached before setChecked below, so that call runs it with the
 				// item's own state and updates the delete button.
@@ -796,7 +796,7 @@ public class ProfilesOverviewFragment extends ContentStateFragment implements Vi
         {
             bundle = new Bundle();
         }
-		BundleHelper.put(bundle, flow, EXTRA_PARAM_CHANGE_PROFILE_OPTION);
+		BundleHelper.putEnum(bundle, flow, EXTRA_PARAM_CHANGE_PROFILE_OPTION);
 		return bundle;
 	}
 }

@@ -19,7 +19,7 @@ import com.appdynamics.eumagent.runtime.c_2;
 import com.eldevex.icelibs.ui.activity.ViewInjector;
 import util.injection.ViewId;
 import util.parcel.ContextUtils;
-import util.parcel.DimensionUtils;
+import util.extensions.ContextExtensionsKt;
 
 /**
  * BalanceSettingsRow is a custom view which displays the balance settings,
@@ -318,7 +318,7 @@ public class BalanceSettingsRow extends LinearLayout implements View.OnFocusChan
     private void showGeneralError() {
         // The 1 dp stroke in pixels, for example 3 px at 3x density. The container is padded by
         // this amount, so its children sit inside the error background.
-        final int strokeWidth = DimensionUtils.dpToPx(getContext(), 1);
+        final int strokeWidth = ContextExtensionsKt.dPtoPx(getContext(), 1);
         valuesContainer.setBackgroundResource(R.drawable.core_input_field_background_error);
         valuesContainer.setPadding(strokeWidth, strokeWidth, strokeWidth, strokeWidth);
         errorView.setText(getContext().getString(R.string.paymentAlerts_label_errorBothFieldsEmpty));

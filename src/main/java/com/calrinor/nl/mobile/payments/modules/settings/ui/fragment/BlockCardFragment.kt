@@ -22,7 +22,7 @@ import org.koin.core.parameter.parametersOf
 import util.callback7.TaskCallback
 import util.contentstate.ContentStateViewExtensions.showLoading
 import util.parcel.ContextUtils
-import util.extensions.requireApplication
+import util.extensions.application
 import util.reload.Resource
 import util.settingsmodel.DebitCardContract
 import util.handler.FragmentTaskHandler
@@ -135,8 +135,8 @@ class BlockCardFragment : BaseFragment() {
                 // The reissue flow starts only when the view model holds a card. Otherwise the
                 // activity just finishes with its result.
                 viewModel.debitCard?.let { card ->
-                    startActivityForResult(SettingsReissueFlowActivity.createIntent(requireApplication(),
-                            SettingsReissueDebitCardActivity.createIntent(requireApplication(), card)),
+                    startActivityForResult(SettingsReissueFlowActivity.createIntent(application(),
+                            SettingsReissueDebitCardActivity.createIntent(application(), card)),
                             SettingsReissueFlowActivity.getRequestCode())
                 }
             }

@@ -33,7 +33,7 @@ import org.koin.android.ext.android.get
 import util.adapter.SettingsListAdapter
 import util.network.AppWebBridge
 import util.parcel.ContextUtils
-import util.extensions.requireApplication
+import util.extensions.application
 import util.infodialog.ui.InformationDialogFragment
 import util.infodialog.model.InformationDialogData
 import util.reload.Resource
@@ -154,7 +154,7 @@ class DebitCardsOverviewFragment : ContentStateFragment(), ButtonDialogFragment.
     private fun openPhysicalCards() {
 
         trackDebitCards()
-        startActivity(SettingsDebitCardsActivity.createIntent(requireApplication()))
+        startActivity(SettingsDebitCardsActivity.createIntent(application()))
     }
 
     private fun openWearables() {
@@ -171,7 +171,7 @@ class DebitCardsOverviewFragment : ContentStateFragment(), ButtonDialogFragment.
 
         trackGooglePay()
 
-        val application = requireApplication()
+        val application = application()
 
         val walletCardSelectionIntent = WalletCardSelectionActivity.createStartIntent(application, false)
 
@@ -188,7 +188,7 @@ class DebitCardsOverviewFragment : ContentStateFragment(), ButtonDialogFragment.
         get<AppWebBridge>().sendItem(type, FragmentTaskHandler(this, object : TaskCallback<String> {
             override fun onResult(url: String) {
                 hideOverlay()
-                ContextUtils.launchUrl(requireActivity(), url)
+                ContextUtils.openUrl(requireActivity(), url)
             }
 
             override fun onError(exception: ServerDataException) {
@@ -300,7 +300,7 @@ class DebitCardsOverviewFragment : ContentStateFragment(), ButtonDialogFragment.
 
             trackGooglePayContinue()
 
-            val application = requireApplication()
+            val application = application()
             startActivityForResult(GooglePayApiActivity.createIntent(application, it.getSelectedAccountId(), it.getSelectedWallet()), GooglePayFlowActivity.googlePayFlowCode)
         }
     }

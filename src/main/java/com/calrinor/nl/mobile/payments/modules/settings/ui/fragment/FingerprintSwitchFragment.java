@@ -126,7 +126,7 @@ public class FingerprintSwitchFragment extends ContentStateFragment implements V
         // server.
         if (savedInstanceState != null)
         {
-            usageStatus = BundleHelper.read(savedInstanceState, BoundDeviceUsageStatus.class,
+            usageStatus = BundleHelper.getEnum(savedInstanceState, BoundDeviceUsageStatus.class,
                     OUTSTATE_KEY_USAGE_STATUS);
         }
 
@@ -507,7 +507,7 @@ public class FingerprintSwitchFragment extends ContentStateFragment implements V
         super.onSaveInstanceState(outState);
 
         // usageStatus is still null here if the load has not finished yet.
-        BundleHelper.write(outState, usageStatus, OUTSTATE_KEY_USAGE_STATUS);
+        BundleHelper.putEnum(outState, usageStatus, OUTSTATE_KEY_USAGE_STATUS);
     }
 
 

@@ -21,7 +21,7 @@ import com.calrinor.nl.mobile.precious.contentstateview.view.ContentStateListene
 import kotlinx.android.synthetic.main.settings_reissue_address_fragment.*
 import util.extensions.exhaustive
 import util.extensions.hide
-import util.extensions.requireApplication
+import util.extensions.application
 import util.extensions.show
 import util.extensions.showIf
 import util.notification.SdmNotificationBuilder
@@ -141,7 +141,7 @@ public class ReissueAddressFragment : BaseFragment() {
         viewModel.debitCard
             ?.let {
                 startActivityForResult(
-                    SettingsReissueReasonActivity.createIntent(requireApplication(), it),
+                    SettingsReissueReasonActivity.createIntent(application(), it),
                     SettingsReissueFlowActivity.REISSUE_FLOW_REQUEST_CODE
                 )
             }
@@ -151,7 +151,7 @@ public class ReissueAddressFragment : BaseFragment() {
 
         val addressOverviewIntent =
             SettingsAddressOverviewActivity.createStartIntent(
-                applicationContext = requireApplication(),
+                applicationContext = application(),
                 returnAddressPickerIntent = createReissueAddressIntent(),
                 addAddressPickerIntent = createNewAddressIntent(),
                 screenType = ScreenType.SelectedBcAddress(bcNumber)

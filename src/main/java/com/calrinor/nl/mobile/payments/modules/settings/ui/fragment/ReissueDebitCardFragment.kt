@@ -10,7 +10,7 @@ import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsReis
 import com.calrinor.nl.mobile.payments.shared.models.DebitCard
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
 import kotlinx.android.synthetic.main.settings_reissue_debit_card_fragment.*
-import util.extensions.requireApplication
+import util.extensions.application
 import util.settingsmodel.CardDetailsContract
 import kotlin.LazyThreadSafetyMode
 
@@ -75,7 +75,7 @@ class ReissueDebitCardFragment : BaseFragment() {
         viewModel.debitCard?.let {
             startActivityForResult(
                 SettingsReissueAddressActivity.createIntent(
-                    requireApplication(),
+                    application(),
                     it
                 ),
                 SettingsReissueFlowActivity.REQUEST_ID_REISSUE_ADDRESS

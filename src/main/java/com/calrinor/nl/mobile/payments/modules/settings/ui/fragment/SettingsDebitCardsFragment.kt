@@ -54,7 +54,7 @@ import util.carousel.PeekingItemDecoration
 import util.contentstate.ContentStateViewHelper
 import util.infodialog.model.InformationDialogData
 import util.extensions.hide
-import util.extensions.requireApplication
+import util.extensions.application
 import util.extensions.setInvisible
 import util.extensions.show
 import util.infodialog.ui.InformationDialogFragment
@@ -419,7 +419,7 @@ class SettingsDebitCardsFragment : BaseFragment(),
                 object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         debitCardViewModel.onBlockClicked()
-                        startActivityForResult(SettingsBlockDebitCardActivity.createIntent(requireApplication(), card), 103)
+                        startActivityForResult(SettingsBlockDebitCardActivity.createIntent(application(), card), 103)
                     }
                 }
             )
@@ -471,12 +471,12 @@ class SettingsDebitCardsFragment : BaseFragment(),
                     object : View.OnClickListener {
                         override fun onClick(v: View?) {
                             val startIntent = DebitCardGeoProfileDetailsActivity.getStartIntent(
-                                requireApplication(),
+                                application(),
                                 null,
                                 card
                             )
                             val startIntentFlow = DebitCardChangeGeoprofileFlowActivity.getStartIntent(
-                                requireApplication(),
+                                application(),
                                 startIntent
                             )
                             startActivityForResult(startIntentFlow, 102)
@@ -508,12 +508,12 @@ class SettingsDebitCardsFragment : BaseFragment(),
                     object : View.OnClickListener {
                         override fun onClick(v: View?) {
                             val startIntent = DebitCardPosLimitDetailsActivity.getStartIntent(
-                                requireApplication(),
+                                application(),
                                 null,
                                 card
                             )
                             val startIntentFlow = DebitCardChangeLimitsDetailsFlowActivity.getStartIntent(
-                                requireApplication(),
+                                application(),
                                 startIntent
                             )
                             startActivityForResult(startIntentFlow, 101)
@@ -545,12 +545,12 @@ class SettingsDebitCardsFragment : BaseFragment(),
                     object : View.OnClickListener {
                         override fun onClick(v: View?) {
                             val startIntent = DebitCardAtmLimitDetailsActivity.getStartIntent(
-                                requireApplication(),
+                                application(),
                                 null,
                                 card
                             )
                             val startIntentFlow = DebitCardChangeLimitsDetailsFlowActivity.getStartIntent(
-                                requireApplication(),
+                                application(),
                                 startIntent
                             )
                             startActivityForResult(startIntentFlow, 100)
@@ -571,15 +571,15 @@ class SettingsDebitCardsFragment : BaseFragment(),
             requireView().findViewById<TextView>(R.id.block_button),
             object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    startActivityForResult(SettingsUnBlockDebitCardActivity.createIntent(requireApplication(), card), 103)
+                    startActivityForResult(SettingsUnBlockDebitCardActivity.createIntent(application(), card), 103)
                 }
             }
         )
     }
 
     private fun startReissue(card: DebitCard) {
-        val intent = SettingsReissueDebitCardActivity.createIntent(requireApplication(), card)
-        val intentFlow = SettingsReissueFlowActivity.createIntent(requireApplication(), intent)
+        val intent = SettingsReissueDebitCardActivity.createIntent(application(), card)
+        val intentFlow = SettingsReissueFlowActivity.createIntent(application(), intent)
         startActivityForResult(intentFlow, SettingsReissueFlowActivity.requestCode)
     }
 
@@ -704,7 +704,7 @@ class SettingsDebitCardsFragment : BaseFragment(),
         ContentStateViewHelper.showLoading(
             requireView().findViewById<ContentStateView>(R.id.debit_card_content_state),
             getString(R.string.wallet_gp_label_loading),
-            ContextCompat.getColor(requireApplication(), R.color.white)
+            ContextCompat.getColor(application(), R.color.white)
         )
     }
 

@@ -225,7 +225,7 @@ public class OptionOrderRequest implements Parcelable {
      */
     protected OptionOrderRequest(Parcel in) {
         contractNumber = in.readString();
-        quantity = ParcelUtils.readLong(in);
+        quantity = ParcelUtils.readNullableLong(in);
         fundCode = in.readString();
         indicationDayOrder = ParcelUtils.readBoolean(in);
         period = in.readString();
@@ -244,7 +244,7 @@ public class OptionOrderRequest implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(contractNumber);
-        ParcelUtils.writeLong(dest, quantity);
+        ParcelUtils.writeNullableLong(dest, quantity);
         dest.writeString(fundCode);
         ParcelUtils.writeBoolean(dest, indicationDayOrder);
         dest.writeString(period);

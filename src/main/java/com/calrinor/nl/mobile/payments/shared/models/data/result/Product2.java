@@ -126,7 +126,7 @@ public class Product2 extends ValidatableData implements Parcelable
         this.productName = in.readString();
         // productGroups is read with the same helper and element class used by writeTypedList
         // below. Both calls must change together.
-        this.productGroups = ParcelUtils.readTypedList(in, ProductAgreementGroup.class);
+        this.productGroups = ParcelUtils.readList(in, ProductAgreementGroup.class);
     }
 
     /*
@@ -138,7 +138,7 @@ public class Product2 extends ValidatableData implements Parcelable
     {
         dest.writeString(this.productId);
         dest.writeString(this.productName);
-        ParcelUtils.writeTypedList(dest, productGroups);
+        ParcelUtils.writeList(dest, productGroups);
     }
 
     /*

@@ -110,7 +110,7 @@ public class PaymentRequest extends ModelObject implements Parcelable {
         this.title = in.readString();
         // Participants are nested in the same parcel, so Participant's own read order must also
         // stay in step with its writeToParcel.
-        this.participants = ParcelUtils.readParcelableList(in, PaymentRequest.Participant.class);
+        this.participants = ParcelUtils.readList(in, PaymentRequest.Participant.class);
         this.templateId = in.readString();
         this.timestamp = in.readLong();
         // Must stay paired with writeNullableLong so that a null survives the round trip.
@@ -125,7 +125,7 @@ public class PaymentRequest extends ModelObject implements Parcelable {
         dest.writeString(this.contractId);
         dest.writeString(this.reference);
         dest.writeString(this.title);
-        ParcelUtils.writeParcelableList(dest, this.participants);
+        ParcelUtils.writeList(dest, this.participants);
         dest.writeString(this.templateId);
         dest.writeLong(this.timestamp);
         ParcelUtils.writeNullableLong(dest, this.timestampOfCreation);

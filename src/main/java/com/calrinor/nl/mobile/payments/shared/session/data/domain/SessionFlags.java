@@ -72,7 +72,7 @@ public class SessionFlags implements Parcelable {
 	 * misassigns the flags.
 	 */
 	private SessionFlags(Parcel parcel) {
-		sessionId = ParcelUtils.readLong(parcel);
+		sessionId = ParcelUtils.readNullableLong(parcel);
 		enabled = ParcelUtils.readBoolean(parcel);
 		locked = ParcelUtils.readBoolean(parcel);
 		approved = ParcelUtils.readBoolean(parcel);
@@ -87,7 +87,7 @@ public class SessionFlags implements Parcelable {
 	 */
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
-		ParcelUtils.writeLong(out, sessionId);
+		ParcelUtils.writeNullableLong(out, sessionId);
 		ParcelUtils.writeBoolean(out, enabled);
 		ParcelUtils.writeBoolean(out, locked);
 		ParcelUtils.writeBoolean(out, approved);

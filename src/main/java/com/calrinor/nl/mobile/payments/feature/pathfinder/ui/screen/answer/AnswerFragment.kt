@@ -25,7 +25,7 @@ import com.calrinor.nl.mobile.payments.R as DesignR
 import util.extensions.fromNullable
 import util.extensions.hide
 import util.extensions.launchUrl
-import util.extensions.observeView
+import util.extensions.observe
 import util.extensions.show
 import util.navigation5.NavigationTarget
 import com.calrinor.nl.mobile.payments.R
@@ -157,7 +157,7 @@ class AnswerFragment :
      * Observe view state changes and react to it
      */
     private fun observeViewState() =
-        observeView(viewModel.viewState) {
+        observe(viewModel.viewState) {
             when (it) {
                 is FeedbackState.Pending -> showErrorState()
                 is FeedbackState.Dismissed -> showLoadingState()
@@ -281,7 +281,7 @@ class AnswerFragment :
      * Observe action to be executed
      */
     private fun observeEvents() =
-        observeView(viewModel.actions) {
+        observe(viewModel.actions) {
             when (it) {
                 is AnswerAction.GoToUrl -> launchUrl(it.url)
                 is AnswerAction.GoToChat -> analytics.bindActivityWithCallback(

@@ -20,7 +20,7 @@ import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import util.bfa.a
 import util.binding5.PathfinderListFragmentBinding
 import util.extensions.fromNullable
-import util.extensions.observeView
+import util.extensions.observe
 import util.help.PathfinderAnalyticsType
 import util.help.PathfinderId
 import util.state2.ButtonSpec
@@ -86,7 +86,7 @@ internal class PathfinderListFragment : Fragment(), OnInstantAnswerClickListener
     }
 
     private fun observeListEvents() {
-        observeView(viewModel.uiState) {
+        observe(viewModel.uiState) {
             when (it) {
                 is PathfinderListEvent.Loading -> showLoading()
                 is PathfinderListEvent.Success -> renderSubjects(it.subject)
@@ -122,7 +122,7 @@ internal class PathfinderListFragment : Fragment(), OnInstantAnswerClickListener
     }
 
     private fun observeNavigationEvents() {
-        observeView(viewModel.subject) {
+        observe(viewModel.subject) {
             // Node types other than these two are ignored.
             if (it is PathfinderTargetNode) startListScreen(it)
             else if (it is PathfinderSourceNode) startAnswerScreen(it)

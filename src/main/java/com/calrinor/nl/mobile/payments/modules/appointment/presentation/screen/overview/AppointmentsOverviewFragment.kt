@@ -25,11 +25,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import util.lw.AppointmentItem
 import util.lw.AppointmentState
-import util.compat.bundleOf
+import androidx.core.os.bundleOf
 import util.extensions.isLandscape
 import util.extensions.isPortrait
 import util.extensions.observeAndLaunch
-import util.extensions.observeView
+import util.extensions.observe
 import util.extensions.setMargin
 import util.extensions.show
 import util.extensions.showIf
@@ -115,7 +115,7 @@ class AppointmentsOverviewFragment : Fragment() {
     )
 
     private fun observeViewModels() {
-        observeView(overviewViewModel.uiState) { state -> renderState(state) }
+        observe(overviewViewModel.uiState) { state -> renderState(state) }
         appointmentsViewModel.launchIntent.observeAndLaunch(this)
         val urlMessage = appointmentsViewModel.urlMessage
         urlMessage.observe(viewLifecycleOwner, ErrorMessageObserver(this, urlMessage))

@@ -26,7 +26,7 @@ import util.on.ErrorCode
 import util.errorstate.populateDomainError
 import util.extensions.exhaustive
 import util.extensions.isNotNullOrEmpty
-import util.extensions.requireApplication
+import util.extensions.application
 import util.onboardingscope.OnboardingScopeManager
 import util.theme.themed
 import java.util.Locale
@@ -362,7 +362,7 @@ internal class TaxCountrySelectedFragment : ContentStateFragment() {
         )
         startActivity(
                 PurposeAndNatureActivity.createIntent(
-                    requireApplication(), intent
+                    application(), intent
                 )
         )
     }

@@ -29,14 +29,14 @@ public class BrokerageCutoffResult extends BaseAbnServerResult {
          * Reads fields in the same order that writeToParcel writes them.
          */
         protected BrokerageCutoffDateTime(Parcel in) {
-            cutoffDateTime = ParcelUtils.readLong(in);
-            executionDateTime = ParcelUtils.readLong(in);
+            cutoffDateTime = ParcelUtils.readNullableLong(in);
+            executionDateTime = ParcelUtils.readNullableLong(in);
         }
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            ParcelUtils.writeLong(dest, cutoffDateTime);
-            ParcelUtils.writeLong(dest, executionDateTime);
+            ParcelUtils.writeNullableLong(dest, cutoffDateTime);
+            ParcelUtils.writeNullableLong(dest, executionDateTime);
         }
 
         @Override

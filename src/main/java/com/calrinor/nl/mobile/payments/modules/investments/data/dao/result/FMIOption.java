@@ -65,18 +65,18 @@ public class FMIOption extends FinancialInstrument {
 	protected FMIOption(Parcel in) {
 		super(in);
 		indicationOITFund = ParcelUtils.readBoolean(in);
-		expirationDate = ParcelUtils.readLong(in);
+		expirationDate = ParcelUtils.readNullableLong(in);
 		callPutIndication = ParcelUtils.readEnum(in, CallPutIndication.class);
 		underlyingFinancialMarketInstrumentOption = in.readString();
-		executionPrice = ParcelUtils.readDouble(in);
+		executionPrice = ParcelUtils.readNullableDouble(in);
 		optionMarginPerContract = in.readString();
 		atBestAllowed = ParcelUtils.readBoolean(in);
 		priceLimitAllowed = ParcelUtils.readBoolean(in);
 		dayOrderAllowed = ParcelUtils.readBoolean(in);
 		timeLimitAllowed = ParcelUtils.readBoolean(in);
-		underlyingLastTradeQuoteValue = ParcelUtils.readDouble(in);
+		underlyingLastTradeQuoteValue = ParcelUtils.readNullableDouble(in);
 		underlyingCurrencyCode = in.readString();
-		underlyingLastTradeQuoteTimestamp = ParcelUtils.readLong(in);
+		underlyingLastTradeQuoteTimestamp = ParcelUtils.readNullableLong(in);
 		// The class loader of EBIInfoResult is passed so that the nested parcelable can be
 		// recreated.
 		ebiInfo = in.readParcelable(EBIInfoResult.class.getClassLoader());
@@ -97,18 +97,18 @@ public class FMIOption extends FinancialInstrument {
 	public void writeToParcel(Parcel dest, int flags) {
 		super.writeToParcel(dest, flags);
 		ParcelUtils.writeBoolean(dest, indicationOITFund);
-		ParcelUtils.writeLong(dest, expirationDate);
+		ParcelUtils.writeNullableLong(dest, expirationDate);
 		ParcelUtils.writeEnum(dest, callPutIndication);
 		dest.writeString(underlyingFinancialMarketInstrumentOption);
-		ParcelUtils.writeDouble(dest, executionPrice);
+		ParcelUtils.writeNullableDouble(dest, executionPrice);
 		dest.writeString(optionMarginPerContract);
 		ParcelUtils.writeBoolean(dest, atBestAllowed);
 		ParcelUtils.writeBoolean(dest, priceLimitAllowed);
 		ParcelUtils.writeBoolean(dest, dayOrderAllowed);
 		ParcelUtils.writeBoolean(dest, timeLimitAllowed);
-		ParcelUtils.writeDouble(dest, underlyingLastTradeQuoteValue);
+		ParcelUtils.writeNullableDouble(dest, underlyingLastTradeQuoteValue);
 		dest.writeString(underlyingCurrencyCode);
-		ParcelUtils.writeLong(dest, underlyingLastTradeQuoteTimestamp);
+		ParcelUtils.writeNullableLong(dest, underlyingLastTradeQuoteTimestamp);
 		dest.writeParcelable(ebiInfo, flags);
 	}
 

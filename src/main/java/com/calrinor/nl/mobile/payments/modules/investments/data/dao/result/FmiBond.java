@@ -47,8 +47,8 @@ public class FmiBond extends FinancialInstrument {
      */
     protected FmiBond(Parcel in) {
         super(in);
-        emissionDate = ParcelUtils.readLong(in);
-        nominalValue = ParcelUtils.readDouble(in);
+        emissionDate = ParcelUtils.readNullableLong(in);
+        nominalValue = ParcelUtils.readNullableDouble(in);
         isinCode = in.readString();
         atBestAllowed = ParcelUtils.readBoolean(in);
         priceLimitAllowed = ParcelUtils.readBoolean(in);
@@ -61,8 +61,8 @@ public class FmiBond extends FinancialInstrument {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        ParcelUtils.writeLong(dest, emissionDate);
-        ParcelUtils.writeDouble(dest, nominalValue);
+        ParcelUtils.writeNullableLong(dest, emissionDate);
+        ParcelUtils.writeNullableDouble(dest, nominalValue);
         dest.writeString(isinCode);
         ParcelUtils.writeBoolean(dest, atBestAllowed);
         ParcelUtils.writeBoolean(dest, priceLimitAllowed);

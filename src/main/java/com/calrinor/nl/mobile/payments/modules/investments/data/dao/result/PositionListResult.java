@@ -31,7 +31,7 @@ public class PositionListResult extends BaseAbnServerResult {
         protected PositionList(Parcel in) {
             // Uses the ParcelUtils list helper that matches writeToParcel, so both sides must
             // change together.
-            positions = ParcelUtils.readParcelableList(in, PositionEntry.class);
+            positions = ParcelUtils.readList(in, PositionEntry.class);
         }
 
         @Override
@@ -41,7 +41,7 @@ public class PositionListResult extends BaseAbnServerResult {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            ParcelUtils.writeParcelableList(dest, positions);
+            ParcelUtils.writeList(dest, positions);
         }
 
         public static final Creator<PositionList> CREATOR = new Creator<PositionList>() {
@@ -250,7 +250,7 @@ public class PositionListResult extends BaseAbnServerResult {
             value = in.readString();
             // The timestamp is read as a Long object to pair with writeLongObject, so reader and
             // writer must change together.
-            timeStamp = ParcelUtils.readLongObject(in);
+            timeStamp = ParcelUtils.readNullableLong(in);
         }
 
         @Override
@@ -261,7 +261,7 @@ public class PositionListResult extends BaseAbnServerResult {
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(value);
-            ParcelUtils.writeLongObject(dest, timeStamp);
+            ParcelUtils.writeNullableLong(dest, timeStamp);
         }
 
         public static final Creator<QuoteValue> CREATOR = new Creator<QuoteValue>() {

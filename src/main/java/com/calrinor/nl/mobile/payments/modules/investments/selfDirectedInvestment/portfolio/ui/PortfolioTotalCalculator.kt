@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.investments.selfDirectedInvestme
 import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
 import com.calrinor.nl.mobile.payments.modules.investments.selfDirectedInvestment.shared.data.entities.FundEnum
 import com.calrinor.nl.mobile.payments.modules.investments.selfDirectedInvestment.shared.data.result.DepotPositionsResult
-import util.extensions.roundToTwoDecimals
+import util.extensions.roundUpWithTwoDecimals
 
 /**
  * A null fundType means the sum over all categories.
@@ -26,7 +26,7 @@ class PortfolioTotalCalculator(
         // Null whenever the result, its positionList or the chosen sum is null. Otherwise the sum
         // is rounded to two decimals and always tagged as EUR.
         return amountValue?.let {
-            Amount.parse(it.toBigDecimal().roundToTwoDecimals().toString(), "EUR")
+            Amount.parse(it.toBigDecimal().roundUpWithTwoDecimals().toString(), "EUR")
         }
     }
 }

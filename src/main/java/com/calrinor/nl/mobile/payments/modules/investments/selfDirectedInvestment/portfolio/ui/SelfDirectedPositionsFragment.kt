@@ -93,7 +93,7 @@ class SelfDirectedPositionsFragment : BaseFragment(), SelfDirectedPortfolioAdapt
             actionHandler.messageEvents.observe(
                 viewLifecycleOwner,
                 Observer {
-                    ContextUtils.showMessage(requireActivity(), it)
+                    ContextUtils.openUrl(requireActivity(), it)
                 },
             )
         }

@@ -15,8 +15,8 @@ public class PaymentInstructionActionResult extends com.eldevex.icelibs.validati
      * the other mixes up the values.
      */
     private PaymentInstructionActionResult(Parcel parcel) {
-        type = ParcelUtils.read(parcel, PaymentInstructionActionType.class);
-        status = ParcelUtils.read(parcel, Status.class);
+        type = ParcelUtils.readEnum(parcel, PaymentInstructionActionType.class);
+        status = ParcelUtils.readEnum(parcel, Status.class);
     }
 
     @Override
@@ -27,8 +27,8 @@ public class PaymentInstructionActionResult extends com.eldevex.icelibs.validati
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        ParcelUtils.write(parcel, type);
-        ParcelUtils.write(parcel, status);
+        ParcelUtils.writeEnum(parcel, type);
+        ParcelUtils.writeEnum(parcel, status);
     }
 
     public enum Status {

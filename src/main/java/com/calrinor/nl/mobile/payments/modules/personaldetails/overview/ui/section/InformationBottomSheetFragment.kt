@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.annotation.StringRes
 import com.calrinor.nl.mobile.payments.R
-import util.extensions.withArgumentPairs
+import util.extensions.withArguments
 import util.sheet.SecondarySheet
 
 internal class InformationBottomSheetFragment(): SecondarySheet() {
@@ -15,7 +15,7 @@ internal class InformationBottomSheetFragment(): SecondarySheet() {
 
     companion object {
         fun newInstance(@StringRes titleRes: Int, @StringRes bodyRes: Int) = InformationBottomSheetFragment()
-                .withArgumentPairs(TITLE_RES_KEY to titleRes, BODY_RES_KEY to bodyRes)
+                .withArguments(TITLE_RES_KEY to titleRes, BODY_RES_KEY to bodyRes)
         const val BOTTOM_SHEET_TAG = "InformationBottomSheetFragment"
         private const val TITLE_RES_KEY = "TITLE_RES"
         private const val BODY_RES_KEY = "BODY_RES"

@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.settings.data.dao.result
 
-import util.bfu.GET
-import util.bfu.Query
+import retrofit2.http.GET
+import retrofit2.http.Query
 import util.result.CommonApiResult
 
 interface CountriesApi {

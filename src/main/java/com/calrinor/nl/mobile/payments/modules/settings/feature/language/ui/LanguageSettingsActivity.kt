@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import androidx.fragment.app.commit
 import com.calrinor.nl.mobile.payments.shared.ui.activity.MigrationBaseActivity
 import org.koin.android.ext.android.get
-import util.extensions.instantiateFragment
+import util.extensions.fragmentOf
 
 class LanguageSettingsActivity : MigrationBaseActivity() {
 
@@ -47,7 +47,7 @@ class LanguageSettingsActivity : MigrationBaseActivity() {
         supportFragmentManager.commit {
             add(
                 android.R.id.content,
-                instantiateFragment(LanguageSettingsFragment::class),
+                fragmentOf(LanguageSettingsFragment::class),
                 "LANGUAGE_SETTINGS_FRAGMENT"
             )
         }

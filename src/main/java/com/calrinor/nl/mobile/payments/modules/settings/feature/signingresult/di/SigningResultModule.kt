@@ -12,7 +12,7 @@ import util.analyticstracking.SettingsAnalyticsTracker
 import util.bez.setIsViewModel
 import util.bfj.named
 import util.bfn.module
-import util.bfr.Retrofit
+import retrofit2.Retrofit
 import util.email.EmailRepository
 import util.phone.repository.SigningResultRepository
 import util.phoneapi.PhoneClientServiceApi

@@ -17,7 +17,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.component.keyboard.KeyboardType
 import com.calrinor.nl.mobile.payments.shared.ui.component.keyboard.OnKeyDownListener
 import com.calrinor.nl.mobile.payments.shared.ui.component.keyboard.VirtualKeyboard
 import util.binding.KeypadBinding
-import util.extensions.dpToPx
+import util.extensions.dPtoPx
 import util.parcel.ParcelUtils
 import com.calrinor.nl.mobile.payments.R
 import util.viewgroup.ViewHelper
@@ -43,14 +43,14 @@ internal class UnifiedLoginKeyboard @JvmOverloads constructor(
 
     private var keyListener: OnKeyDownListener? = null
 
-    private val gapPx = context.dpToPx(24)
+    private val gapPx = context.dPtoPx(24)
 
     private val showAnimation by lazy {
         val set = AnimatorSet()
         val animators = mutableListOf<Animator>()
         animators += ObjectAnimator.ofFloat(this, ALPHA, 0f, 1f)
         // Slides up 20dp into place while fading in.
-        animators += ObjectAnimator.ofFloat(this, TRANSLATION_Y, context.dpToPx(20).toFloat(), 0f)
+        animators += ObjectAnimator.ofFloat(this, TRANSLATION_Y, context.dPtoPx(20).toFloat(), 0f)
         set.playTogether(animators)
         set.duration = 250L
         set.addListener(object : AnimatorListenerAdapter() {
@@ -100,7 +100,7 @@ internal class UnifiedLoginKeyboard @JvmOverloads constructor(
 
             // A negative value means the rows don't fit the height, so the gap falls back to 8dp.
             if (availableVerticalSpace < 0) {
-                availableVerticalSpace = context.dpToPx(8)
+                availableVerticalSpace = context.dPtoPx(8)
                 val params = layoutParams as LayoutParams
                 params.P = 0.65f
                 layoutParams = params
@@ -130,7 +130,7 @@ internal class UnifiedLoginKeyboard @JvmOverloads constructor(
                         (height - resources.getDimensionPixelSize(R.dimen.key_height) * 4) / 3
 
                     if (availableVerticalSpace < 0) {
-                        availableVerticalSpace = context.dpToPx(8)
+                        availableVerticalSpace = context.dPtoPx(8)
                         val params = layoutParams as LayoutParams
                         params.P = 0.65f
                         layoutParams = params

@@ -44,7 +44,7 @@ import util.dispatchers.DispatcherProvider
 import util.event2.OverviewEvent
 import util.extensions.doNothing
 import util.extensions.exhaustive
-import util.extensions.lowerCase
+import util.extensions.lowerCased
 import util.livedata.Event
 import util.reload.Result
 import util.usecase2.FeatureToggleGate
@@ -538,7 +538,7 @@ class MutationsOverviewViewModel(
      * unchanged apart from case.
      */
     private fun String.toUnderscoredLabel(): String {
-        return this.replace("\\s".toRegex(), "_").lowerCase()
+        return this.replace("\\s".toRegex(), "_").lowerCased()
     }
 
     private fun selectTab(tab: MutationTab) {

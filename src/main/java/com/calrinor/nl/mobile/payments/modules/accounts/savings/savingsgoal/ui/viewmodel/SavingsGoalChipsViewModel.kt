@@ -8,7 +8,7 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
 import com.calrinor.nl.mobile.payments.shared.analytics.withLabel
 import com.calrinor.nl.mobile.payments.shared.models.Contract
 import util.extensions.exhaustive
-import util.extensions.lowerCase
+import util.extensions.lowerCased
 import util.savingsgoal.action.SavingsGoalChipAction
 import util.savingsgoal.navigation.SavingsGoalChipNavigator
 import util.savingsui.LaunchEvent
@@ -99,5 +99,5 @@ class SavingsGoalChipsViewModel(
      * Each whitespace character becomes its own underscore before lowerCase runs. "big trip"
      * becomes "big_trip", and a double space gives a double underscore.
      */
-    private fun normalizeChipText(chipText: String) = chipText.replace(Regex("\\s"), "_").lowerCase()
+    private fun normalizeChipText(chipText: String) = chipText.replace(Regex("\\s"), "_").lowerCased()
 }

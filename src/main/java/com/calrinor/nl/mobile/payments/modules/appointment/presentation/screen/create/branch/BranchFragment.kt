@@ -15,8 +15,8 @@ import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.c
 import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.form.BottomSheetHeight
 import kotlin.LazyThreadSafetyMode
 import util.binding4.AppointmentsCreateAppointmentBranchFragmentBinding
-import util.extensions.dpToPx
-import util.extensions.observeView
+import util.extensions.dPtoPx
+import util.extensions.observe
 
 /**
  * First bottom-sheet page of the create-appointment flow. It shows branches and reports its sheet
@@ -58,7 +58,7 @@ class BranchFragment : Fragment(), BottomSheetContent {
     }
 
     fun dpToPx(dp: Int): Int {
-        return requireContext().dpToPx(dp)
+        return requireContext().dPtoPx(dp)
     }
 
     private fun setupSearchClick() {
@@ -74,7 +74,7 @@ class BranchFragment : Fragment(), BottomSheetContent {
     }
 
     private fun observeState() {
-        observeView(viewModel.state) { state ->
+        observe(viewModel.state) { state ->
             when (state) {
                 is BranchSearchState.Empty -> showEmptyState()
 

@@ -22,7 +22,7 @@ import util.calendar2.CalendarFragment
 import util.databinding.AppointmentsCreateAppointmentFormFragmentBinding
 import util.ma.AppointmentEndFlowFragment
 import util.extensions.getStatusBarHeight
-import util.extensions.observeView
+import util.extensions.observe
 import util.extensions.resolveDimensionPixelSizeOrNull
 import util.appointment.question.QuestionFragment
 
@@ -71,7 +71,7 @@ internal class AppointmentFormFragment : Fragment()
     }
 
     private fun observeViewModel() {
-        observeView(baseViewModel.viewState) {
+        observe(baseViewModel.viewState) {
             when (it) {
                 is SheetStep.Question -> {
                     bindSheetContent(it)
@@ -84,7 +84,7 @@ internal class AppointmentFormFragment : Fragment()
         }
         // This stream supplies a height mode directly; it is applied on top of the one taken from
         // the bound child fragment.
-        observeView(baseViewModel.questionnaire) { heightType ->
+        observe(baseViewModel.questionnaire) { heightType ->
             applyHeight(heightType)
         }
     }

@@ -21,9 +21,9 @@ import com.calrinor.nl.mobile.payments.modules.personaldetails.countryselector.u
 import com.google.android.material.textfield.TextInputLayout
 import util.country.Country2
 import util.extensions.addTextChangeListener
-import util.extensions.dpToPx
+import util.extensions.dPtoPx
 import util.extensions.hideKeyboard
-import util.extensions.observeView
+import util.extensions.observe
 import util.extensions.setUpCustomClearTextEndIcon
 import util.state2.ColorSpec
 import util.theme.usingEmeraldDayNightTheme
@@ -99,7 +99,7 @@ class PersonalConfirmationFragment : Fragment(), BottomSheetContent {
         }
 
     private fun observeViewModel() {
-        observeView(viewModel.successState) {
+        observe(viewModel.successState) {
             when (it) {
                 is ConfirmationState.Loading -> showLoading()
                 is ConfirmationState.Success -> showSuccess(it)
@@ -195,5 +195,5 @@ class PersonalConfirmationFragment : Fragment(), BottomSheetContent {
         bottomSheetHeight = height
     }
 
-    private fun toPx(dp: Int) = dpToPx(requireContext(), dp)
+    private fun toPx(dp: Int) = requireContext().dPtoPx(dp)
 }

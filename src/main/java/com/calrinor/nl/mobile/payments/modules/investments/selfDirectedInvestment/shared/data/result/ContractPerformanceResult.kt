@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.investments.selfDirectedInvestme
 import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
 import com.calrinor.nl.mobile.payments.core.network.data.dao.result.ApiResult
 import com.squareup.moshi.Json
-import util.extensions.roundToTwoDecimals
+import util.extensions.roundUpWithTwoDecimals
 import java.math.BigDecimal
 
 data class ContractPerformanceResult(
@@ -31,7 +31,7 @@ data class ContractPerformanceResult(
          * rounded to two decimals and parsed with currencyCode.
          */
         fun getRoundedAmount(): Amount =
-            Amount.parse(BigDecimal(amount.toString()).roundToTwoDecimals().toString(), currencyCode)
+            Amount.parse(BigDecimal(amount.toString()).roundUpWithTwoDecimals().toString(), currencyCode)
     }
 
     data class AssetCategoryPerformances (

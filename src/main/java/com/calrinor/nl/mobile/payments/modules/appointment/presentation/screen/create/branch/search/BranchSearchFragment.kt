@@ -12,7 +12,7 @@ import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.branch.BranchSearchTextListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import util.extensions.hide
-import util.extensions.observeView
+import util.extensions.observe
 import util.extensions.show
 
 @Suppress("LongMethod")
@@ -57,7 +57,7 @@ class BranchSearchFragment : Fragment(), BranchSearchTextListener {
      * nothing matched.
      */
     fun observeState() {
-        observeView(viewModel.state) { state ->
+        observe(viewModel.state) { state ->
             when (state) {
                 is BranchSearchState.Initial -> {
                     binding.recyclerView.setList(emptyList())

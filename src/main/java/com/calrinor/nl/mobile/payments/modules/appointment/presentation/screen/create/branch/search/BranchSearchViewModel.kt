@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.branch.recyclerview.BranchRepository
 import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.branch.recyclerview.BranchUiTestModel
-import util.extensions.lowerCase
+import util.extensions.lowerCased
 
 class BranchSearchViewModel : ViewModel() {
 
@@ -34,7 +34,7 @@ class BranchSearchViewModel : ViewModel() {
             else -> {
                 val searchableBranches = ArrayList<BranchUiTestModel>()
                 for (branch in branches) {
-                    if (branch.title.lowerCase().contains(query.lowerCase())) {
+                    if (branch.title.lowerCased().contains(query.lowerCased())) {
                         searchableBranches.add(branch)
                     }
                 }
