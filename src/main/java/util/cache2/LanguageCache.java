@@ -52,7 +52,7 @@ public abstract class LanguageCache extends ThreadManager {
      * Returns the current language
      */
     protected Language currentLanguage() {
-        return settings.getLanguage2();
+        return settings.getLanguage();
     }
 
     /**

@@ -20,7 +20,7 @@ class CafBundleSourceImpl(
     override fun fetchBundle(): ResultMap {
 
         val params = ServiceArguments.newGet()
-        val language = languageManager.currentLanguage
+        val language = languageManager.language
         params.addMethodParam(server.langParamKey, language.toCodeValue())
 
         val request = AbnHttpRequest(server.endpoint, params)

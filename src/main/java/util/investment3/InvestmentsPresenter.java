@@ -589,7 +589,7 @@ public class InvestmentsPresenter extends ObserverHolder<ContractPositionCallbac
                 }
 
                 // Lazy loading country names
-                final Language language = languageProvider.getLanguage2();
+                final Language language = languageProvider.getLanguage();
                 if (!fmiDescriptionsByLanguage.containsKey(language)) {
                     CountryListResult fmiDescription = investmentsApi.getCountries(language);
                     fmiDescriptionsByLanguage.put(language, fmiDescription);
@@ -790,7 +790,7 @@ public class InvestmentsPresenter extends ObserverHolder<ContractPositionCallbac
     @Override
     public Map<String, String> getFilters() {
         try {
-            Language language = languageProvider.getLanguage2();
+            Language language = languageProvider.getLanguage();
             if (translationsByLanguage.get(language) == null) {
                 translationsByLanguage.put(language, investmentsApi.getDocument(language).getTranslations());
             }

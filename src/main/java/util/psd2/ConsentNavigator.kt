@@ -44,7 +44,7 @@ internal class ConsentNavigator(
 
     private val privacyUri: Uri
         get() {
-            val url = when (languageManager.language2) {
+            val url = when (languageManager.language) {
                 Language.DUTCH -> "https://www.bank.example/nl/prive/privacy/wetswijzigingen.html"
                 else -> "https://www.bank.example/en/personal/privacy/amended-law.html"
             }

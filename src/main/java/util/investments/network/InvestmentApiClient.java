@@ -450,7 +450,7 @@ public class InvestmentApiClient extends AbstractNetworkService implements Inves
         ServiceArguments arguments = ServiceArguments.newGet();
         // The language comes from languageProvider, not from the caller. An instrument type "X" is
         // sent as reqParamURI "includeInstrumentType:X".
-        arguments.addMethodParam("language", languageProvider.getLanguage2().toCodeValue());
+        arguments.addMethodParam("language", languageProvider.getLanguage().toCodeValue());
         arguments.addQueryParam("reqParamURI", "includeInstrumentType:" + instrumentType);
         String endpointBody = "/consumerinvestments/investmentagreements/v3/";
         // customerNumber is joined into the path as text, so 123 gives

@@ -16,7 +16,7 @@ private val CometDRequestFactoryProvider: Function2<Scope, DefinitionParameters,
     CometDRequestFactory(
         cookieStoreManager = scope.get(named("CookieStoreManager")),
         appVersion = AppIdentityHelper.getVersionName(scope.androidContext()),
-        locale = scope.get<LocaleSettings>().language2.toCodeValue(),
+        locale = scope.get<LocaleSettings>().language.toCodeValue(),
         featureToggleChecker = scope.get(),
         moshi = scope.get(),
         firebaseInstanceIdProvider = scope.get(),

@@ -63,6 +63,6 @@ class TaxDetailsMapper(
     private fun formatCountryName(countryCode: String): String {
         // Combines the current language with the country code, e.g. "DE" in Dutch gives
         // "Duitsland". An empty code gives an empty name.
-        return Locale(languageManager.currentLanguage.toCodeValue(), countryCode).displayCountry
+        return Locale(languageManager.language.toCodeValue(), countryCode).displayCountry
     }
 }

@@ -154,7 +154,7 @@ public class HeaderBarDetailed extends LinearLayout
 	{
 		LocaleSettings localeSettings = ServiceLocator.get(LocaleSettings.class);
 
-		Language nativeLanguage = localeSettings.getLanguage2();
+		Language nativeLanguage = localeSettings.getLanguage();
 		languageSwitch.setOriginalLanguage(nativeLanguage);
 
 		if (offer && !isEnglishOrDutch(nativeLanguage)) {

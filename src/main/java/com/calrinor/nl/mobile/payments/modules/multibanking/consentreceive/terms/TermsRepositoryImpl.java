@@ -18,7 +18,7 @@ public class TermsRepositoryImpl implements TermsRepository {
 
     @Override
     public Language getLanguage() {
-        return ServiceLocator.getService(LocaleSettings.class).getLanguage2();
+        return ServiceLocator.getService(LocaleSettings.class).getLanguage();
     }
 
     @Override

@@ -161,7 +161,7 @@ public class AcceptGiroActivity extends Activity implements View.OnClickListener
         recognizerView.setAspectMode(CameraAspectMode.ASPECT_FILL);
 
         // set application language
-        Language currentLanguage = ServiceLocator.get(LocaleSettings.class).getLanguage2();
+        Language currentLanguage = ServiceLocator.get(LocaleSettings.class).getLanguage();
         // The same code value is passed as both language and country.
         LanguageUtils.setLanguageAndCountry(currentLanguage.toCodeValue(),
                 currentLanguage.toCodeValue(), this);
@@ -196,7 +196,7 @@ public class AcceptGiroActivity extends Activity implements View.OnClickListener
         super.onResume();
         // The language is applied again on every resume, so a language changed while this screen
         // was in the background is used when it returns.
-        Language currentLanguage = ServiceLocator.get(LocaleSettings.class).getLanguage2();
+        Language currentLanguage = ServiceLocator.get(LocaleSettings.class).getLanguage();
         LanguageUtils.setLanguageAndCountry(currentLanguage.toCodeValue(),
                 currentLanguage.toCodeValue(), this);
         // every time activity is resumed, recognizerView has to be resumed as well
