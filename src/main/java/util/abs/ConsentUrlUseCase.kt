@@ -18,6 +18,6 @@ class ConsentUrlUseCase(
     }
 
     fun getPrivacyUrl(): String {
-        return if (languageManager.getLanguage() == Language.DUTCH) dutchPrivacyUrl else englishPrivacyUrl
+        return if (languageManager.language == Language.DUTCH) dutchPrivacyUrl else englishPrivacyUrl
     }
 }

@@ -179,7 +179,7 @@ internal class MisnapScanFragment : Fragment(), MisnapScanListener {
                 NfcScanAction.Empty -> activity?.finish()
                 is NfcScanAction.LaunchNfcScan -> doNothing()
                 null -> doNothing()
-            }.exhaustive()
+            }.exhaustive
         }
     }
 
@@ -212,7 +212,7 @@ internal class MisnapScanFragment : Fragment(), MisnapScanListener {
                     state.showErrorToolbar,
                 )
             }
-        }.exhaustive()
+        }.exhaustive
     }
 
     private fun applyStepState(
@@ -274,7 +274,7 @@ internal class MisnapScanFragment : Fragment(), MisnapScanListener {
                     scanViewModel.onEvent(ScanEvent.Rescan)
                 }
             }
-        }.exhaustive()
+        }.exhaustive
     }
 
     private fun navigateByInstructions() {
@@ -298,7 +298,7 @@ internal class MisnapScanFragment : Fragment(), MisnapScanListener {
                 }
                 DeviceBindingIdnVInstructions.SELFIE -> navigator.startNfcScan(this)
                 null -> doNothing()
-            }.exhaustive()
+            }.exhaustive
         }
     }
 

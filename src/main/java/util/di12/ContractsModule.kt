@@ -39,7 +39,7 @@ import util.contracts3.MultiBankingApi
 import util.contracts4.ContractDeduplicator
 import util.contracts4.ContractValidator
 import util.contracts4.ContractsFilter
-import util.datamanager.AccountStore
+import util.manager.AccountStore
 import util.dispatchers.DispatcherProvider
 import util.mapping6.AccountsOverviewContractToUiModelTransformer
 import util.mapping6.AccountsOverviewErrorTransformer

@@ -18,7 +18,7 @@ import util.formdata.NameValueContainer
 import util.service2.LogoService
 import util.manager.LogoCache
 import util.manager.LogoManager
-import util.datamanager.AccountStore
+import util.manager.AccountStore
 import util.manager.SavedStateHandler
 import util.impl.LogoManagerImpl
 import util.fingerprint.PreferencesClient

@@ -12,7 +12,7 @@ import util.coredao.CmsTextDao
 import util.coredao.LogoMetadataDao
 import util.coremanager.LogoCacheManager
 import util.manager.LogoManager
-import util.coremanager.AccountStore
+import util.manager.AccountStore
 import util.manager.SessionEventBus
 import util.coremanagerimpl.LogoCacheManagerImpl
 import util.impl.LogoManagerImpl

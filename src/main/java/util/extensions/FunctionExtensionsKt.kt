@@ -9,3 +9,9 @@ fun Any.returnUnit() = Unit
  * Returns the receiver unchanged.
  */
 fun <T> T.identity() = this
+
+/**
+ * Turns a when statement into an expression, so a missing branch fails to compile.
+ */
+val <T> T.exhaustive: T
+    get() = this

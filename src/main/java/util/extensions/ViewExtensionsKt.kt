@@ -119,6 +119,10 @@ fun View.show() {
     visibility = View.VISIBLE
 }
 
+fun View.setVisibleOrGone(visible: Boolean = true) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
+
 fun View.hide(storeSpace: Boolean = false) {
     visibility = if (storeSpace) View.INVISIBLE else View.GONE
 }

@@ -9,7 +9,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import util.contract.AccountsManager
 import util.manager.LogoManager
-import util.datamanager.AccountStore
+import util.manager.AccountStore
 import util.manager.SessionEventBus
 import util.httpclient.HttpClientBridge
 import util.investment3.InvestmentController

@@ -4,14 +4,14 @@ import com.calrinor.nl.mobile.payments.modules.settings.feature.language.ui.Lang
 import com.calrinor.nl.mobile.payments.modules.settings.feature.language.ui.LanguageSettingsViewModel
 import util.all.RouteDispatcher
 import util.languageapi.LanguagePreferencesApiClient
-import util.languagemanager.LanguageManager
+import util.arr.LanguageManager
 import util.languagerepo.LanguagePreferencesRepository
 import util.languagesettings.GetLanguageSettingsUseCase
 import util.languagesettings.LanguageChangeDetector
 import util.languagesettings.LanguageExchangeMapper
 import util.languagesettings.SaveCommPreferenceLanguageUseCase
 import util.languagesettings.SetAppLanguageUseCase
-import util.session.DeviceSessionService
+import util.network.DeviceSessionService
 
 object LanguageModule {
     val module: util.bfh.a = util.bfn.a.a(false, false) {

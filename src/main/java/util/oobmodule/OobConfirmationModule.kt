@@ -6,7 +6,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import util.oobrouter.OobRouter
 import util.oobviewmodel.OobConfirmationViewModel
-import util.session.DeviceSessionService
+import util.network.DeviceSessionService
 
 object OobConfirmationModule {
 

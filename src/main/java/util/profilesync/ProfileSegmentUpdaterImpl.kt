@@ -2,7 +2,7 @@ package util.profilesync
 
 import com.calrinor.nl.mobile.payments.modules.segment.domain.SegmentNumber
 import com.calrinor.nl.mobile.payments.modules.segment.domain.SegmentType
-import util.profiles.AccountStore
+import util.manager.AccountStore
 
 class ProfileSegmentUpdaterImpl(
   private val profilesListManager: AccountStore,

@@ -14,7 +14,7 @@ import com.calrinor.nl.mobile.payments.modules.secondarylogin.ui.viewmodel.bindi
 import com.calrinor.nl.mobile.payments.modules.secondarylogin.ui.viewmodel.binding.ScreenState
 import com.calrinor.nl.mobile.payments.modules.secondarylogin.ui.viewmodel.binding.SecondaryLoginEntryUiState.ErrorType
 import com.google.android.material.appbar.MaterialToolbar
-import util.bundle.putEnum
+import util.parcel.BundleHelper
 import util.contextwrapper.ThemeContextWrapper
 import util.extensions.identity
 import util.extensions.launchAndFinishCurrent
@@ -47,7 +47,7 @@ class SecondaryLoginErrorFragment : e(), ActiveStateListener {
          */
         fun createArguments(errorType: ErrorType): Bundle {
             return Bundle().apply {
-                putEnum(errorType, "EXTRA_BUNDLE_ERROR_TYPE")
+                BundleHelper.putEnum(this, errorType, "EXTRA_BUNDLE_ERROR_TYPE")
             }
         }
     }

@@ -28,7 +28,7 @@ class AdditionalDataProvider(
             "timestamp_for_mind" to timestamp(),
             "number_of_profiles" to profilesListManager.getAccountList().size,
             "user_is_logged_in" to sessionInfoProvider.isLoggedIn(),
-            "app_language" to languageManager.getLanguage().toCodeValue(),
+            "app_language" to languageManager.language.toCodeValue(),
             "app_interface_style" to getInterfaceStyle()
         ).apply {
             // The plain BC number is added only while logged in.

@@ -1,7 +1,7 @@
 package util.chat.usecase
 
 import util.functionalities.FunctionalitiesDbManager
-import util.session.DeviceSessionService
+import util.network.DeviceSessionService
 
 /**
  * Subclasses supply only the feature flag. The whitelist check is shared.

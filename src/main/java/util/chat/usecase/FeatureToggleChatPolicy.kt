@@ -2,7 +2,7 @@ package util.chat.usecase
 
 import com.calrinor.nl.mobile.payments.core.featuretoggle.FeatureToggleChecker
 import util.functionalities.FunctionalitiesDbManager
-import util.session.DeviceSessionService
+import util.network.DeviceSessionService
 
 class FeatureToggleChatPolicy(
     private val toggleConfig: FeatureToggleChecker,

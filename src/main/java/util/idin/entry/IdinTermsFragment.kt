@@ -197,7 +197,7 @@ class IdinTermsFragment : ContentStateFragment(), View.OnClickListener,
         val submission = SigningSubmission(items.items[0])
         startActivity(
             SigningBasketFlowActivity.getStartIntent(
-                requireApplication(this),
+                application(),
                 callback,
                 headerBuilder.build(),
                 submission

@@ -48,7 +48,7 @@ import util.personaldetails4.TaxDataNormalizer
 import util.personaldetails4.TaxDataSectionBuilder
 import util.personaldetails4.VerificationVisibilityChecker
 import util.pdranalytics.PeriodicDataReviewAnalytics
-import util.session.DeviceSessionService
+import util.network.DeviceSessionService
 
 object PersonalDetailsModule {
     /**

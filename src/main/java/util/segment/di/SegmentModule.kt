@@ -5,7 +5,7 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
-import util.profiles.AccountStore
+import util.manager.AccountStore
 import util.profilesync.ProfileSegmentUpdater
 import util.profilesync.ProfileSegmentUpdaterImpl
 import util.segment.api.SegmentApi

@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.introduction.createprocess.CreateProcessApi
 import util.parameter.DefinitionParameters
 import util.qualifier.named
-import util.retrofit.Retrofit
+import retrofit2.Retrofit
 import util.scope.Scope
 
 /**

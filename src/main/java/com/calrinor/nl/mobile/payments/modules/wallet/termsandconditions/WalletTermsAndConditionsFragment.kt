@@ -35,7 +35,7 @@ import util.signing2.SigningFlowHeader
 import util.logout.LogoutErrorHandler
 import util.reload.Resource
 import util.enrollment.AnalyticsActionData
-import util.fragment.requireApplication
+import util.extensions.application
 import util.contentstate.showLoading
 import kotlin.LazyThreadSafetyMode
 
@@ -253,7 +253,7 @@ class WalletTermsAndConditionsFragment :
         requireView().findViewById<HeaderBarDetailedComponent>(ViewIds.header_bar_wallet).visibility = View.GONE
         requireView().findViewById<ContentStateView>(ViewIds.wallet_terms_content_state).showLoading(
             getString(R.string.wallet_gp_label_loading),
-            ContextCompat.getColor(requireApplication(), R.color.white),
+            ContextCompat.getColor(application(), R.color.white),
         )
     }
 

@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.idin.ui.presenter
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
 import org.koin.java.KoinJavaComponent.get
 import util.manager.LogoManager
-import util.profiles.AccountStore
+import util.manager.AccountStore
 
 class DefaultProfileLogoProvider(private val logoManager: LogoManager) : ProfileLogoProvider {
 

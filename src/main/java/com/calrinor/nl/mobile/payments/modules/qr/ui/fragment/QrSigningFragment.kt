@@ -28,7 +28,7 @@ import kotlinx.android.synthetic.main.oob_sign_fragment.*
 import kotlinx.android.synthetic.main.oob_sign_fragment.view.*
 import org.koin.android.ext.android.inject
 import org.koin.java.KoinJavaComponent.get
-import util.profiles.AccountStore
+import util.manager.AccountStore
 import util.qrflow.OutOfBandContract
 import util.qrflow.OutOfBandState
 import util.qrflow.OutOfBandState.Failed

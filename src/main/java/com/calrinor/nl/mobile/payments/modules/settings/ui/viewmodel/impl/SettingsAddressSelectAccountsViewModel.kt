@@ -56,7 +56,7 @@ class SettingsAddressSelectAccountsViewModel(
     }
 
     /**
-     * The exhaustive() call turns a missing event branch into a compile error.
+     * The exhaustive call turns a missing event branch into a compile error.
      */
     fun handleEvent(event: RepresentativeCustomerEvent) {
         when (event) {
@@ -64,7 +64,7 @@ class SettingsAddressSelectAccountsViewModel(
             is RepresentativeCustomerEvent.RepresentativeCustomersDone -> emitCancelNavigation()
             is RepresentativeCustomerEvent.RepresentativeCustomersReset -> submitAddressChange()
             is RepresentativeCustomerEvent.RepresentativeCustomerCheckStateChanged -> updateAccountSelection(event.representativeCustomer, event.checked)
-        }.exhaustive()
+        }.exhaustive
     }
 
     private fun emitBackNavigation() {
