@@ -14,10 +14,10 @@ import com.calrinor.nl.mobile.payments.modules.secondarylogin.ui.viewmodel.bindi
 import com.calrinor.nl.mobile.payments.modules.secondarylogin.ui.viewmodel.binding.ScreenState
 import com.calrinor.nl.mobile.payments.modules.secondarylogin.ui.viewmodel.binding.SecondaryLoginEntryUiState.ErrorType
 import com.google.android.material.appbar.MaterialToolbar
-import util.bundle.putEnum
+import util.parcel.BundleHelper
 import util.contextwrapper.ThemeContextWrapper
 import util.extensions.identity
-import util.extensions.launchAndFinish
+import util.extensions.launchAndFinishCurrent
 import util.extensions.updateStatusBarColor
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
@@ -47,7 +47,7 @@ class SecondaryLoginErrorFragment : Fragment(), ActiveStateListener {
          */
         fun createArguments(errorType: ErrorType): Bundle {
             return Bundle().apply {
-                putEnum(errorType, "EXTRA_BUNDLE_ERROR_TYPE")
+                BundleHelper.putEnum(this, errorType, "EXTRA_BUNDLE_ERROR_TYPE")
             }
         }
     }
@@ -107,7 +107,7 @@ class SecondaryLoginErrorFragment : Fragment(), ActiveStateListener {
      * Passing null means the launcher gets no extra data.
      */
     private fun openSaldoLauncher() {
-        launchAndFinish {
+        launchAndFinishCurrent {
             SaldoLauncherActivity.getStartIntentClearTask(context, null)
         }
     }

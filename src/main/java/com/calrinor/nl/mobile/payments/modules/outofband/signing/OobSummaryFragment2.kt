@@ -29,7 +29,7 @@ import com.eldevex.icelibs.ui.component.BaseAbnContentStateView.ContentState
 import util.accountcard.AmountFormatter
 import util.activityhooks.ErrorDialogListener
 import util.extensions.exhaustive
-import util.extensions.launchAndFinish
+import util.extensions.launchAndFinishCurrent
 import org.koin.android.ext.android.get
 
 class OobSummaryFragment2 : BaseFragment(), ButtonDialogFragment.DialogCallback, ErrorDialogListener {
@@ -162,13 +162,13 @@ class OobSummaryFragment2 : BaseFragment(), ButtonDialogFragment.DialogCallback,
     private fun showQrErrorPrimary() {
         // NoConnectivity shows failError and ServiceError shows expiredError; in both cases this
         // screen is finished.
-        launchAndFinish(this) {
+        launchAndFinishCurrent {
             SigningQrErrorActivity.createIntent(requireContext(), QrLoginErrorData.failError)
         }
     }
 
     private fun showQrErrorSecondary() {
-        launchAndFinish(this) {
+        launchAndFinishCurrent {
             SigningQrErrorActivity.createIntent(requireContext(), QrLoginErrorData.expiredError)
         }
     }
