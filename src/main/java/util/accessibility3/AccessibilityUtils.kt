@@ -1,3 +1,5 @@
+@file:JvmName("AccessibilityUtils")
+
 package util.accessibility3
 
 import android.content.Context
@@ -63,6 +65,12 @@ fun isTouchExplorationActive(context: Context?): Boolean {
     val a11yService = context?.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager?
     return a11yService != null && !(!a11yService.isEnabled || !a11yService.isTouchExplorationEnabled)
 }
+
+/**
+ * Get whether accessibility is on.
+ */
+fun isEnabled(context: Context?): Boolean =
+    (context?.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager?)?.isEnabled == true
 
 /**
  * Set accessibility focus on the view.

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
 import com.calrinor.nl.mobile.payments.feature.consentsign.details.data.PermissibleAccount
 import com.calrinor.nl.mobile.payments.R
-import util.accessibility3.AccessibilityUtils
+import util.accessibility3.formatAmountDescription
 import util.consentsign.ConsentSignAnimationBinding
 import util.consentsign.ContractItemBinding
 import util.consentsign.ContractViewBinding
@@ -136,7 +136,7 @@ class AccountSwitcherAdapter(
                 contentDescription =
                     context.resources.getString(R.string.highlighted_account_prefix) +
                             item.permissibleAccount.accountDisplayName +
-                            AccessibilityUtils.formatAmountDescription(
+                            formatAmountDescription(
                                 context.resources,
                                 Amount.parse(item.permissibleAccount.balance.toString(), item.permissibleAccount.currency)
                             ) + item.permissibleAccount.accountNumber +
@@ -168,7 +168,7 @@ class AccountSwitcherAdapter(
                 // This is the same spoken text as the highlighted row, without the highlighted
                 // prefix.
                 contentDescription = item.permissibleAccount.accountDisplayName +
-                        AccessibilityUtils.formatAmountDescription(
+                        formatAmountDescription(
                             context.resources,
                             Amount.parse(item.permissibleAccount.balance.toString(), item.permissibleAccount.currency)
                         ) + item.permissibleAccount.accountNumber +

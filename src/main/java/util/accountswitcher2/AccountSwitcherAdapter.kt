@@ -10,7 +10,7 @@ import coil.request.ImageRequest
 import coil.target.Target
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.shared.models.Contract
-import util.accessibility3.AccessibilityUtils
+import util.accessibility3.formatAmountDescription
 import util.accountcard.AmountFormatter
 import util.accountcard.ContractViewBinder
 import util.binding4.AccountSwitcherDefaultItemBinding
@@ -140,7 +140,7 @@ internal class AccountSwitcherAdapter(
                 )
                 setOnClickListener { onAccountSelected(contract) }
                 val title = ContractUtils.getAlias(contract)
-                val amount = AccessibilityUtils.formatAmountDescription(context.resources, contract.balanceAmount)
+                val amount = formatAmountDescription(context.resources, contract.balanceAmount)
                 val iban = contract.accountNumber
                 // Parts are joined with no separator, in this order: alias, spoken amount, account
                 // number, then the select-account hint.
@@ -198,7 +198,7 @@ internal class AccountSwitcherAdapter(
                 // Content description with the switch account prefix
                 val prefix = context.resources.getString(R.string.change_address_switchAccount_acc)
                 val title = ContractUtils.getAlias(contract)
-                val amount = AccessibilityUtils.formatAmountDescription(context.resources, contract.balanceAmount)
+                val amount = formatAmountDescription(context.resources, contract.balanceAmount)
                 val iban = contract.accountNumber
                 // Spoken order: the switch-account prefix first, then alias, amount, account
                 // number and the select-account hint, joined with no separator.

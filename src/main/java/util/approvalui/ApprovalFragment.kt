@@ -8,14 +8,14 @@ import androidx.fragment.app.Fragment
 import com.calrinor.nl.emerald.widgets.contentstate.ContentState
 import com.calrinor.nl.mobile.payments.R
 import kotlin.LazyThreadSafetyMode
-import util.accessibility3.AccessibilityUtils
+import util.accessibility3.interruptAccessibilityAnnouncements
 import util.binding4.PersonalDetailsApprovalConfirmationBinding
 import util.extensions.withArgumentPairs
 import util.navigation.NavigationTarget
 import util.navigation.PersonalDetailsNavigationViewModel
-import util.state2.ButtonSpec
+import util.state2.EmeraldButtonSpec
 import util.state2.ColorChoice
-import util.state2.TextViewSpec
+import util.state2.EmeraldTextViewSpec
 import util.state2.UiText
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -86,12 +86,12 @@ class ApprovalFragment : Fragment() {
      */
     private fun showError(state: ApprovalState.Error) {
         val errorState = ContentState.Error(
-            titleSpec = TextViewSpec(
+            titleSpec = EmeraldTextViewSpec(
                 text = state.title,
                 textColor = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle)
             ),
-            subtitleSpec = TextViewSpec(text = state.subtitle),
-            buttonSpecPrimary = ButtonSpec(
+            subtitleSpec = EmeraldTextViewSpec(text = state.subtitle),
+            buttonSpecPrimary = EmeraldButtonSpec(
                 text = state.buttonText,
                 onClickAction = { triggerSoftClose(withNewData = false) }
             )
@@ -106,7 +106,7 @@ class ApprovalFragment : Fragment() {
     private fun showSuccess() {
         val announcement = "${getString(R.string.personalData_approval_confirmation_succes_title)} ${getString(R.string.personalData_approval_confirmation_succes_subTitle)}"
         val successState = ContentState.Success(announcement = UiText.PlainText(announcement))
-        AccessibilityUtils.interruptAccessibilityAnnouncements(requireContext())
+        requireContext().interruptAccessibilityAnnouncements()
         binding!!.contentStateLayout.setContentState(successState)
     }
 

@@ -29,7 +29,7 @@ import util.extensions.hide
 import util.extensions.show
 import util.html.BankMailUtils
 import util.reload.Resource
-import util.state2.ButtonSpec
+import util.state2.EmeraldButtonSpec
 import util.state2.UiText
 
 class BankMailDetailsFragment(
@@ -189,7 +189,7 @@ class BankMailDetailsFragment(
         viewBinding.contentStateView.showError(
             title = UiText.PlainText(errorText.errorTitle),
             text = UiText.PlainText(errorText.errorMessage),
-            primaryAction = ButtonSpec(errorText.retryLabel?.let { UiText.PlainText(it) } ?: UiText.EmptyText) {
+            primaryAction = EmeraldButtonSpec(errorText.retryLabel?.let { UiText.PlainText(it) } ?: UiText.EmptyText) {
                 viewModel.load()
             },
         )

@@ -15,7 +15,7 @@ import com.calrinor.nl.mobile.precious.contentstateview.view.ContentStateView
 import com.calrinor.nl.mobile.precious.headerbar.view.HeaderBarDetailedComponent
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
-import util.accessibility3.AccessibilityUtils
+import util.accessibility3.markAsExternalWebPageLink
 import util.adapter.ItemAdapter
 import util.buildingfund2.BuildingFundDeclaration
 import util.buildingfund2.BuildingFundDetailsData
@@ -274,7 +274,7 @@ class BuildingFundFragment : Fragment() {
     private fun setButtonVisible(visible: Boolean) {
         if (visible) {
             // Accessibility services announce the button as opening an external web page.
-            AccessibilityUtils.markAsExternalWebPageLink(startClaimButton)
+            startClaimButton.markAsExternalWebPageLink()
             startClaimButton.setVisible()
             // The listener is set on each render that shows the button. A hidden button keeps any
             // earlier listener but cannot be clicked while gone.

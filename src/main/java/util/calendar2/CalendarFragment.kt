@@ -20,11 +20,11 @@ import util.calendar3.WeekAdapter
 import util.extensions.dpToPx
 import util.extensions.observeView
 import util.extensions.onPageSelected
-import util.state2.ButtonSpec
+import util.state2.EmeraldButtonSpec
 import util.state2.ColorChoice
 import util.state2.ColorSpec
 import util.state2.TextValue.StringResourceText
-import util.state2.TextViewSpec
+import util.state2.EmeraldTextViewSpec
 import util.timeslots.DayAdapter
 import java.time.format.DateTimeFormatter
 import java.util.Locale
@@ -215,14 +215,14 @@ class CalendarFragment :
         contentState.showState(
             ContentState.Error(
                 background = ColorSpec.Empty,
-                titleSpec = TextViewSpec(
+                titleSpec = EmeraldTextViewSpec(
                     text = StringResourceText(R.string.createAppointment_calendarError_title),
                     textColor = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle),
                 ),
-                subtitleSpec = TextViewSpec(
+                subtitleSpec = EmeraldTextViewSpec(
                     text = StringResourceText(R.string.createAppointment_calendarError_subtitle),
                 ),
-                buttonSpecPrimary = ButtonSpec(
+                buttonSpecPrimary = EmeraldButtonSpec(
                     text = StringResourceText(R.string.createAppointment_calendarError_button),
                     onClickAction = { viewModel.reloadTimeSlots() },
                 ),

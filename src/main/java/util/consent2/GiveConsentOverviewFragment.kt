@@ -30,10 +30,10 @@ import util.extensions.showIf
 import util.font.DrawableLoader
 import org.koin.core.parameter.parametersOf
 import util.selectaccount.SelectAccountBottomSheet
-import util.state2.ButtonSpec
+import util.state2.EmeraldButtonSpec
 import util.state2.ColorChoice
 import util.state2.ImageSpec
-import util.state2.TextViewSpec
+import util.state2.EmeraldTextViewSpec
 import util.state2.UiText
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import kotlin.LazyThreadSafetyMode
@@ -248,11 +248,11 @@ class GiveConsentOverviewFragment : Fragment() {
             contentState.showState(
                 ContentState.Error(
                     image = ImageSpec.LottieAnimation(lottieRawId),
-                    titleSpec = TextViewSpec(
+                    titleSpec = EmeraldTextViewSpec(
                         text = UiText.PlainText(getString(titleResId)),
                         textColor = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle)
                     ),
-                    subtitleSpec = TextViewSpec(
+                    subtitleSpec = EmeraldTextViewSpec(
                         text = UiText.PlainText(
                             when {
                                 // A resource id takes precedence over a plain string. When both
@@ -262,7 +262,7 @@ class GiveConsentOverviewFragment : Fragment() {
                             }
                         )
                     ),
-                    buttonSpecPrimary = ButtonSpec(
+                    buttonSpecPrimary = EmeraldButtonSpec(
                         text = UiText.PlainText(getString(buttonTextResId)),
                         onClickAction = { onRetry() }
                     )

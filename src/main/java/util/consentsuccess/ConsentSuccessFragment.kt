@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.observe
 import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.ViewBindingDelegates
 import com.calrinor.nl.mobile.payments.modules.multibankingv2.shared.data.result.Consent
-import util.accessibility3.AccessibilityUtils
+import util.accessibility3.isTouchExplorationActive
 import util.binding4.GiveConsentSuccessFragmentBinding
 import util.extensions.exhaustive
 import util.extensions.noOp
@@ -116,12 +116,12 @@ class ConsentSuccessFragment : Fragment() {
     private fun showSuccess(appbarStringResourceId: Int, subtitleStringResourceId: Int) {
         // Auto-advance runs only without touch exploration, so screen reader users continue with
         // the action button.
-        if (!AccessibilityUtils.isTouchExplorationActive(requireActivity())) {
+        if (!isTouchExplorationActive(requireActivity())) {
             viewModel.startCountdown()
         }
         // Hidden while touch exploration is active
         binding.giveConsentSuccessBottomText.showUnless {
-            AccessibilityUtils.isTouchExplorationActive(requireActivity())
+            isTouchExplorationActive(requireActivity())
         }
         binding.toolbar.title = getString(appbarStringResourceId)
         binding.giveConsentSuccessSubtitle.text = getString(subtitleStringResourceId)

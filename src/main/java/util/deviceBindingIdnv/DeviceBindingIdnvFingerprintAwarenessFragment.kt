@@ -13,7 +13,7 @@ import com.calrinor.nl.mobile.payments.modules.registration.data.domain.Registra
 import com.google.android.material.appbar.MaterialToolbar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import util.action3.ContinueAction
-import util.state2.ButtonSpec
+import util.state2.EmeraldButtonSpec
 import util.state2.ColorSpec
 import util.state2.ImageSpec
 import util.state2.UiText
@@ -97,9 +97,9 @@ internal class DeviceBindingIdnvFingerprintAwarenessFragment : Fragment(), IdnvS
                 image = ImageSpec.LottieAnimation(R.raw.feedback_alert),
                 info = UiText.StringResourceText(R.string.deviceBinding_biometricsConsent_loadingError_title),
                 bottomTitle = UiText.StringResourceText(R.string.deviceBinding_biometricsConsent_loadingError_subtitle),
-                button = ButtonSpec(
+                button = EmeraldButtonSpec(
                     text = UiText.StringResourceText(R.string.deviceBinding_biometricsConsent_loadingError_button),
-                    onClick = {
+                    onClickAction = {
                         viewModel.handleEvent(ContinueAction.Load)
                     }
                 ),

@@ -23,7 +23,7 @@ import util.binding6.IdnvScreen
 import util.binding6.ScreenEvent
 import util.binding6.SigningErrorResources
 import util.idnv.getSigningErrorResources
-import util.state2.ButtonSpec
+import util.state2.EmeraldButtonSpec
 import util.state2.ColorSpec
 import util.state2.ImageSpec
 import util.state2.UiText
@@ -203,9 +203,9 @@ internal class DeviceBindingSigningFragment : Fragment(), IdnvScreen {
                 ),
                 title = UiText.StringResourceText(errorTitle),
                 description = UiText.StringResourceText(errorSubtitle, errorCode),
-                button = ButtonSpec(
-                    title = UiText.StringResourceText(errorButton),
-                    onClick = { viewModel.handleEvent(param.buttonDispatchedEvent) }
+                button = EmeraldButtonSpec(
+                    text = UiText.StringResourceText(errorButton),
+                    onClickAction = { viewModel.handleEvent(param.buttonDispatchedEvent) }
                 ),
                 closeAction = if (isError) { { onErrorCloseClick() } } else null
             )

@@ -12,7 +12,8 @@ import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import com.calrinor.nl.mobile.payments.shared.ui.component.keyboard.IbanTextInputModel
 import com.google.android.material.appbar.MaterialToolbar
 import kotlin.LazyThreadSafetyMode
-import util.accessibility3.AccessibilityUtils
+import util.accessibility3.isFontScaledUp
+import util.accessibility3.isScreenLarge
 import util.action3.RegistrationEvent
 import util.binding4.DeviceBindingIdnvAccountNumberFragmentBinding
 import util.binding6.HasScanViewModel
@@ -121,8 +122,8 @@ internal class IdnVAccountNumberFragment : Fragment(), IdnvScreen {
 
     // With a scaled-up font on a screen that is not large, the title's top and bottom margins are dropped.
     private fun applyTitleInset() {
-        if (AccessibilityUtils.isFontScaledUp(resources) &&
-            !AccessibilityUtils.isScreenLarge(resources)
+        if (resources.isFontScaledUp() &&
+            !resources.isScreenLarge()
         ) {
             binding.idnvAccountInputTitle.setMargins2(
                 top = 0,

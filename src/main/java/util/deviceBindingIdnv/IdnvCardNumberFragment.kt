@@ -36,11 +36,11 @@ import util.extensions.setMargins
 import util.navigation15.ResultAction
 import util.result2.ActivationResult
 import util.result2.DeviceBindingIdnVCardNumberUIState
-import util.state2.ButtonSpec
+import util.state2.EmeraldButtonSpec
 import util.state2.ColorChoice
 import util.state2.ColorSpec
 import util.state2.ImageSpec
-import util.state2.TextViewSpec
+import util.state2.EmeraldTextViewSpec
 import util.state2.UiText
 import util.ui2.CardNumberViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -170,9 +170,9 @@ class IdnvCardNumberFragment : Fragment(), EditTextKeyboard,
                         ContentState.Loading(
                             background = ColorSpec.ThemeAttribute(R.attr.emeraldBackground),
                             image = ImageSpec.LottieAnimation(R.raw.feedback_loadingindicator_loading),
-                            titleSpec = TextViewSpec(
+                            titleSpec = EmeraldTextViewSpec(
                                 text = UiText.StringResourceText(R.string.core_label_loading),
-                                textColorChoice = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle)
+                                textColor = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle)
                             )
                         )
                     )
@@ -227,14 +227,14 @@ class IdnvCardNumberFragment : Fragment(), EditTextKeyboard,
         binding.contentState.showState(
             ContentState.Error(
                 image = ImageSpec.LottieAnimation(R.raw.feedback_error),
-                titleSpec = TextViewSpec(
+                titleSpec = EmeraldTextViewSpec(
                     text = UiText.StringResourceText(errorResources.errorTitle),
-                    textColorChoice = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle)
+                    textColor = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle)
                 ),
-                subtitleSpec = TextViewSpec(
+                subtitleSpec = EmeraldTextViewSpec(
                     text = UiText.StringResourceText(errorResources.errorSubtitle)
                 ),
-                buttonSpecPrimary = ButtonSpec(
+                buttonSpecPrimary = EmeraldButtonSpec(
                     text = UiText.StringResourceText(errorResources.errorButton),
                     onClickAction = { viewModel.handleEvent(errorResources.buttonDispatchedEvent) }
                 ),

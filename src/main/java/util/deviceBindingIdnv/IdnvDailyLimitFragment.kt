@@ -16,7 +16,8 @@ import com.calrinor.nl.mobile.payments.modules.registration.data.domain.Registra
 import com.calrinor.nl.mobile.payments.R
 import com.google.android.material.appbar.MaterialToolbar
 import kotlin.LazyThreadSafetyMode
-import util.accessibility3.AccessibilityUtils
+import util.accessibility3.isFontScaledUp
+import util.accessibility3.isScreenLarge
 import util.databinding.DeviceBindingIdnvDailyLimitFragmentBinding
 import util.extensions.setMargins2
 import util.action3.NavigationEvent
@@ -131,8 +132,8 @@ class IdnvDailyLimitFragment : Fragment(), IdnvScreen {
     // With a scaled-up font on a screen that is not large, the title's top and bottom margins are removed
     private fun adjustTitlePadding() {
         // Both checks must pass: scaled-up font and a screen that is not large.
-        if (AccessibilityUtils.isFontScaledUp(resources).not()) return
-        if (AccessibilityUtils.isScreenLarge(resources)) return
+        if (resources.isFontScaledUp().not()) return
+        if (resources.isScreenLarge()) return
 
         binding.idnvDailyLimitTitle.setMargins2(top = 0, bottom = 0)
     }

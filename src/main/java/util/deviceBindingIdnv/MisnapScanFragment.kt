@@ -37,11 +37,11 @@ import util.action3.ScanEvent
 import util.result2.ScanResult
 import util.result2.ScanUiState
 import util.result2.ServiceState
-import util.state2.ButtonSpec
+import util.state2.EmeraldButtonSpec
 import util.state2.ColorChoice
 import util.state2.ColorSpec
 import util.state2.ImageSpec
-import util.state2.TextViewSpec
+import util.state2.EmeraldTextViewSpec
 import util.state2.UiText
 import util.theme.usingEmeraldDayNightTheme
 import util.ui2.DeviceBindingScanViewModel
@@ -245,7 +245,7 @@ internal class MisnapScanFragment : Fragment(), MisnapScanListener {
                         loaderIcon = ImageSpec.LottieAnimation(
                             resId = R.raw.feedback_loadingindicator_loading,
                         ),
-                        loaderText = TextViewSpec(
+                        loaderText = EmeraldTextViewSpec(
                             text = UiText.PlainText(text),
                             textColor = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle),
                         ),
@@ -312,9 +312,9 @@ internal class MisnapScanFragment : Fragment(), MisnapScanListener {
     private fun showError(message: String) {
         binding.contentState.showErrorWithButton(
             errorMessage = UiText.PlainText(message),
-            button = ButtonSpec(
-                label = UiText.StringResourceText(R.string.core_button_retry),
-                onClick = { scanViewModel.onEvent(ScanEvent.Reset) },
+            button = EmeraldButtonSpec(
+                text = UiText.StringResourceText(R.string.core_button_retry),
+                onClickAction = { scanViewModel.onEvent(ScanEvent.Reset) },
             ),
             onCloseClick = ::onErrorCloseClick,
         )
@@ -340,9 +340,9 @@ internal class MisnapScanFragment : Fragment(), MisnapScanListener {
                     stringId = errorResources.errorSubtitle,
                     arguments = errorResources.errorCodes,
                 ),
-                button = ButtonSpec(
-                    label = UiText.StringResourceText(stringId = errorResources.errorButton),
-                    onClick = { scanViewModel.onEvent(errorResources.buttonDispatchedEvent) },
+                button = EmeraldButtonSpec(
+                    text = UiText.StringResourceText(stringId = errorResources.errorButton),
+                    onClickAction = { scanViewModel.onEvent(errorResources.buttonDispatchedEvent) },
                 ),
                 onCloseClick = if (showErrorToolbar) ::onErrorCloseClick else null,
             )

@@ -36,11 +36,11 @@ import util.result2.ScanResult
 import util.result2.ScanUiState
 import util.result2.ServiceState
 import util.scope.deviceBindingIdnvScope
-import util.state2.ButtonSpec
+import util.state2.EmeraldButtonSpec
 import util.state2.ColorChoice
 import util.state2.ColorSpec
 import util.state2.ImageSpec
-import util.state2.TextViewSpec
+import util.state2.EmeraldTextViewSpec
 import util.state2.UiText
 import util.theme.usingEmeraldDayNightTheme
 import util.ui2.DeviceBindingScanViewModel
@@ -187,9 +187,9 @@ internal class NfcScanFragment : Fragment(), NfcScanCallback {
                     ContentState.Loading(
                         background = ColorSpec.ThemeAttribute(R.attr.emeraldBackground),
                         image = ImageSpec.LottieAnimation(R.raw.feedback_loadingindicator_loading),
-                        titleSpec = TextViewSpec(
-                            title = UiText.StringResourceText(R.string.deviceBinding_finalVerification_loading),
-                            color = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle)
+                        titleSpec = EmeraldTextViewSpec(
+                            text = UiText.StringResourceText(R.string.deviceBinding_finalVerification_loading),
+                            textColor = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle)
                         ),
                         titleAnimationDelay = 0L,
                     )
@@ -244,9 +244,9 @@ internal class NfcScanFragment : Fragment(), NfcScanCallback {
                     nfcScanErrorResources.errorSubtitle,
                     nfcScanErrorResources.errorCodes
                 ),
-                button = ButtonSpec(
+                button = EmeraldButtonSpec(
                     UiText.StringResourceText(nfcScanErrorResources.errorButton),
-                    click = {
+                    onClickAction = {
                         viewModel.onEvent(nfcScanErrorResources.buttonDispatchedEvent)
                     }),
                 toolbarNavAction = if (showToolbar) {

@@ -25,7 +25,7 @@ import util.extensions.launchUrl
 import util.extensions.setMargins2
 import util.navigation15.PrivacyAction
 import util.result2.PrivacyConsentState
-import util.state2.ButtonSpec
+import util.state2.EmeraldButtonSpec
 import util.state2.ColorSpec
 import util.state2.ImageSpec
 import util.state2.UiText
@@ -91,9 +91,9 @@ class PrivacyConsentFragment :
                     errorImageSpec = ImageSpec.LottieAnimation(R.raw.feedback_alert),
                     errorTitleSpec = UiText.StringResourceText(R.string.deviceBinding_privacyConsent_loadingError_title),
                     errorDescriptionSpec = UiText.StringResourceText(R.string.deviceBinding_privacyConsent_loadingError_subtitle),
-                    actionButtonSpec = ButtonSpec(
+                    actionButtonSpec = EmeraldButtonSpec(
                         text = UiText.StringResourceText(R.string.deviceBinding_privacyConsent_loadingError_button),
-                        onClick = { viewModel.handleEvent(IdentifierAction.Reset) }
+                        onClickAction = { viewModel.handleEvent(IdentifierAction.Reset) }
                     ),
                     navigationAction = { viewModel.navigator.dispatch(ScreenEvent.NavigationClick) }
                 )

@@ -3,10 +3,10 @@ package util.error2
 import com.calrinor.nl.emerald.widgets.contentstate.ContentState
 import com.calrinor.nl.emerald.widgets.contentstate.EmeraldContentStateLayout
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
-import util.state2.ButtonSpec
+import util.state2.EmeraldButtonSpec
 import util.state2.ColorChoice
 import util.state2.ImageSpec
-import util.state2.TextViewSpec
+import util.state2.EmeraldTextViewSpec
 import util.state2.UiText
 import util.theme.ThemeResources.Attrs
 
@@ -16,12 +16,12 @@ internal fun EmeraldContentStateLayout.populateErrorInfo(
     onPositiveClick: (() -> Unit)? = null
 ) {
     val titleSpec =
-        TextViewSpec(text = UiText.PlainText((errorInfo.title)), textColor = ColorChoice.ThemeAttribute(Attrs.titleColor))
-    val subtitleSpec = TextViewSpec(text = UiText.PlainText((errorInfo.message)))
+        EmeraldTextViewSpec(text = UiText.PlainText((errorInfo.title)), textColor = ColorChoice.ThemeAttribute(Attrs.titleColor))
+    val subtitleSpec = EmeraldTextViewSpec(text = UiText.PlainText((errorInfo.message)))
     // Loops the animation named by the error category.
     val image = ImageSpec.LottieAnimation(lottieAnimation = errorInfo.category, repeat = true, false)
     val buttonSpecPrimary =
-        ButtonSpec(text = UiText.PlainText(errorInfo.positiveButtonText), onClickAction = onPositiveClick)
+        EmeraldButtonSpec(text = UiText.PlainText(errorInfo.positiveButtonText), onClickAction = onPositiveClick)
 
     // Show close button only for handled errors
     val closeAction: (() -> Unit)? = if (errorInfo.handled) {

@@ -6,10 +6,10 @@ import com.calrinor.nl.mobile.payments.R
 import util.on.ErrorCode
 import util.on.OnboardingStateMapper
 import util.on.VisualContent
-import util.state2.ButtonSpec
+import util.state2.EmeraldButtonSpec
 import util.state2.ColorChoice
 import util.state2.ImageSpec
-import util.state2.TextViewSpec
+import util.state2.EmeraldTextViewSpec
 import util.state2.UiText
 
 /**
@@ -26,14 +26,14 @@ fun EmeraldContentStateLayout.populateDomainError(
     // 1. Map the error to its UI state
     val errorScreenState = OnboardingStateMapper.toUiState(error)
 
-    // 2. Map Title to TextViewSpec
-    val titleSpec = TextViewSpec(
+    // 2. Map Title to EmeraldTextViewSpec
+    val titleSpec = EmeraldTextViewSpec(
         text = UiText.PlainText(context.getString(errorScreenState.errorText.title)),
-        color = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle)
+        textColor = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle)
     )
 
-    // 3. Map Subtitle to TextViewSpec
-    val subtitleSpec = TextViewSpec(
+    // 3. Map Subtitle to EmeraldTextViewSpec
+    val subtitleSpec = EmeraldTextViewSpec(
         text = UiText.PlainWithLinksText(
 
             errorScreenState.errorText.buildLinkedText(context)
@@ -48,11 +48,11 @@ fun EmeraldContentStateLayout.populateDomainError(
     }
 
     // 5. Configure Button Spec
-    val buttonSpec = ButtonSpec(
+    val buttonSpec = EmeraldButtonSpec(
         text = errorScreenState.errorText.continueText
             ?.let { UiText.PlainText(context.getString(it)) }
             ?: UiText.EmptyText,
-        onClick = onPrimaryClick
+        onClickAction = onPrimaryClick
     )
 
     // 6. Show the State

@@ -20,7 +20,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.eldevex.framework.error.exception.ServerDataException
 import util.accountcard.AmountSpanFormatter
-import util.accessibility3.AccessibilityUtils
+import util.accessibility3.setAccessibilityForAmount
 import util.analytics17.IdealTracker
 import util.callback7.TaskCallback
 import util.handler.FragmentTaskHandler
@@ -104,9 +104,7 @@ class IdealSummaryFragment : IdealFlowFragment(), View.OnClickListener {
             }
             requireView().findViewById<TextView>(R.id.amount).text = idealMerchantInfo.amount.toString()
             requireView().findViewById<TextView>(R.id.amount).text = AmountSpanFormatter.boldAmountWithSymbol(idealMerchantInfo.amount)
-            AccessibilityUtils.setAccessibilityForAmount(
-                (requireView().findViewById<TextView>(R.id.amount)),
-                resources,
+            ((requireView().findViewById<TextView>(R.id.amount))).setAccessibilityForAmount(resources,
                 idealMerchantInfo.amount,
                 false
             )

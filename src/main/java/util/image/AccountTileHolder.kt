@@ -8,7 +8,7 @@ import android.widget.CompoundButton
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.settings.ui.component.SettingsEditableProductTile
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.SettingsAccountsItemUiModel
-import util.accessibility3.AccessibilityUtils
+import util.accessibility3.separateValueForAnnouncement
 import util.binding4.SettingsAccountsListTileBinding
 
 class AccountTileHolder private constructor(
@@ -30,14 +30,12 @@ class AccountTileHolder private constructor(
             resources.getString(
                 R.string.dashboard_edit_celltitle_acc,
                 name,
-                AccessibilityUtils.separateValueForAnnouncement(item.number),
+                item.number.separateValueForAnnouncement(),
             )
         tile.settingsAccountsTilePencil.contentDescription = resources.getString(
             R.string.dashboard_edit_iban_edit_acc,
             name,
-            AccessibilityUtils.separateValueForAnnouncement(
-                item.number
-            )
+            item.number.separateValueForAnnouncement()
         )
         tile.settingsAccountsTileMoveHandle.contentDescription = resources.getString(R.string.dashboard_edit_move_acc, name)
         tile.settingsAccountsTileCheckbox.apply {

@@ -28,10 +28,10 @@ import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
 import util.notification.SdmNotificationBuilder
-import util.state2.ButtonSpec
+import util.state2.EmeraldButtonSpec
 import util.state2.ColorChoice
 import util.state2.ImageSpec
-import util.state2.TextViewSpec
+import util.state2.EmeraldTextViewSpec
 import util.state2.UiText
 import util.theme.blockScrolling
 import util.theme.connectActionButton
@@ -447,14 +447,14 @@ class SelfDirectedInvestmentOverviewFragment : Fragment() {
         contentState.showState(
             ContentState.Error(
                 imageSpec = ImageSpec.LottieAnimation(R.raw.feedback_alert),
-                titleSpec = TextViewSpec(
+                titleSpec = EmeraldTextViewSpec(
                     text = UiText.PlainText(rcErrorData.title),
                     textColor = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle),
                 ),
-                subTitleSpec = TextViewSpec(text = UiText.PlainText(rcErrorData.message)),
-                primaryButton = ButtonSpec(
-                    buttonText = UiText.Resource(R.string.investments_guided_button_error_message_graph),
-                    onButtonClick = { investmentViewModel.trackEvent(FilterAction.FilterEvent.ErrorRetry) }
+                subTitleSpec = EmeraldTextViewSpec(text = UiText.PlainText(rcErrorData.message)),
+                primaryButton = EmeraldButtonSpec(
+                    text = UiText.Resource(R.string.investments_guided_button_error_message_graph),
+                    onClickAction = { investmentViewModel.trackEvent(FilterAction.FilterEvent.ErrorRetry) }
                 )
             )
         )

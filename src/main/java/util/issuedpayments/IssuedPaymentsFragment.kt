@@ -36,7 +36,8 @@ import util.stickyheader.StickyHeaderDecoration
 import util.state2.ImageSpec
 import util.state2.UiText
 import util.theme.disableAnimations
-import util.accessibility3.AccessibilityUtils
+import util.accessibility3.announceResourceFeedback
+import util.accessibility3.isEnabled
 import util.navigation6.NavigationIntent
 import util.extensions.doNothing
 import util.extensions.exhaustive
@@ -195,7 +196,7 @@ class IssuedPaymentsFragment : BaseFragment(),
      * Moves accessibility focus to the second list item when accessibility is enabled.
      */
     private fun requestListFocus(shouldRequestFocus: Boolean) {
-        if (AccessibilityUtils.isEnabled(activity) && shouldRequestFocus) {
+        if (isEnabled(activity) && shouldRequestFocus) {
             // The 500 ms delay gives the list time to lay out, since findViewByPosition returns
             // null for an unlaid item and focus is then silently skipped; position 1 needs at
             // least two items.
@@ -315,7 +316,7 @@ class IssuedPaymentsFragment : BaseFragment(),
     // region Refreshing
 
     override fun onRefresh() {
-        AccessibilityUtils.announce(
+        announceResourceFeedback(
             R.string.core_announcement_loadingData,
             context
         )

@@ -30,7 +30,7 @@ import util.chartgraph.CountProvider
 import util.chartgraph.MutationGestureListener
 import util.chartgraph.MutationGraphListener
 import util.chartgraph.MutationsScrollListener
-import util.accessibility3.AccessibilityUtils
+import util.accessibility3.setAccessibilityForAmount
 import util.actions.HeaderEffect
 import util.actions.NavigationEffect
 import util.contract.MutationsManager
@@ -280,9 +280,7 @@ class MutationsGraphFragment : BaseFragment(),
                     requireContext().getColor(R.color.neutral_670),
                     amount.isNegative
                 )
-                AccessibilityUtils.setAccessibilityForAmount(
-                    requireView().findViewById<TextView>(ResourceIds.ViewIds.mutation_graph_balance_after),
-                    this@MutationsGraphFragment.resources,
+                (requireView().findViewById<TextView>(ResourceIds.ViewIds.mutation_graph_balance_after)).setAccessibilityForAmount(this@MutationsGraphFragment.resources,
                     amount,
                     true
                 )

@@ -28,7 +28,9 @@ import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
 import com.google.android.material.appbar.AppBarLayout
 import com.eldevex.framework.error.exception.ServerDataException
 import kotlinx.android.synthetic.main.mutations_overview_transaction_list_layout.*
-import util.accessibility3.AccessibilityUtils
+import util.accessibility3.announceAccessibilityFeedback
+import util.accessibility3.announceResourceFeedback
+import util.accessibility3.isTouchExplorationActive
 import util.actions.RefreshEffect
 import util.actions.ScreenNavigationEffect
 import util.actions.SummaryEffect
@@ -248,14 +250,14 @@ class MutationsOverviewFragment2 : BaseFragment(), SwipeRefreshLayout.OnRefreshL
             errorEvent.onReceived { newTransactionCount ->
                 val text = resources.getQuantityString(R.plurals.transactionsOverview_announcement_newTransactionsFormat_acc, newTransactionCount, newTransactionCount)
 
-                AccessibilityUtils.announceAccessibilityFeedback(text, context)
+                text.announceAccessibilityFeedback(context)
                 announceDuration = 3000
             }
         }
 
         // Focus is moved only when touch exploration is on and the list is filtered; otherwise
         // nothing is posted.
-        if (AccessibilityUtils.isTouchExplorationActive(requireActivity()) && filtered) {
+        if (isTouchExplorationActive(requireActivity()) && filtered) {
             transaction_list.postDelayed({
                 // The layout manager and the child are looked up again when the delayed action
                 // runs, so a list that changed in the meantime, or a null from c(1), just skips
@@ -358,7 +360,7 @@ class MutationsOverviewFragment2 : BaseFragment(), SwipeRefreshLayout.OnRefreshL
 
     override fun onRefresh() {
         // The loading announcement is made before the events that start the reload.
-        AccessibilityUtils.announceResourceFeedback(R.string.core_announcement_loadingData, context)
+        announceResourceFeedback(R.string.core_announcement_loadingData, context)
         listViewModel.event(ContractEvent.ContractDismissed)
         mutationsViewModel.event(MutationListEvent.SearchCleared)
     }

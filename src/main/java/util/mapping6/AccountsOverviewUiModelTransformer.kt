@@ -8,7 +8,7 @@ import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.domain.C
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.domain.ExternalAccount
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.ui.uimodel.AccountItemUiModel
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.ui.uimodel.ExternalAccountItemAccessibilityUiModel
-import util.accessibility3.AccessibilityUtils
+import util.accessibility3.separateValueForAnnouncement
 import util.accountcard.AmountFormatter
 import util.converter.Converter
 import util.contract3.AccountsOverviewContracts
@@ -122,7 +122,7 @@ class AccountsOverviewUiModelTransformer constructor(
     private fun toBalanceUiModel(account: ExternalAccount) = ExternalAccountItemAccessibilityUiModel(
         balanceLoadingState = account.balanceLoadingState,
         accountHolder = account.provider.name,
-        accountNumber = AccessibilityUtils.separateValueForAnnouncement(account.accountNumber),
+        accountNumber = account.accountNumber.separateValueForAnnouncement(),
         rawBalanceAmount = account.balance?.let(AccountFormatter::toRoundedAmount)
     )
 

@@ -4,7 +4,7 @@ import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.domain.C
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.domain.ContractType
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.ui.uimodel.AccountAccessibilityType
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.ui.uimodel.AccountAccessibilityUiModel
-import util.accessibility3.AccessibilityUtils
+import util.accessibility3.separateValueForAnnouncement
 import util.converter.Converter
 import util.device5.ABNBbanToIbanConverter
 import util.format.AccountFormatter
@@ -81,7 +81,7 @@ class ContractToAccessibilityUiModelTransformer(
         // Credit cards announce only the last four characters of the formatted number.
         ContractType.CREDIT_CARD -> AccountFormatter.formatAccountNumber(this).takeLast(4)
             .let(AccessibilityUtils::separateValueForAnnouncement)
-        else -> AccessibilityUtils.separateValueForAnnouncement(contractNumber)
+        else -> contractNumber.separateValueForAnnouncement()
     }
 
     private fun Contract2.formatIban() =
@@ -91,7 +91,7 @@ class ContractToAccessibilityUiModelTransformer(
             if (this.isNullOrEmpty()) {
                 ABNBbanToIbanConverter.convertToIban(contractNumber).let(AccessibilityUtils::separateValueForAnnouncement)
             } else {
-                AccessibilityUtils.separateValueForAnnouncement(this)
+                this.separateValueForAnnouncement()
             }
         }
 

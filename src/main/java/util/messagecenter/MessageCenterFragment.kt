@@ -15,7 +15,7 @@ import com.calrinor.nl.mobile.payments.shared.sdm.model.SdmScreenCode
 import com.calrinor.nl.mobile.payments.shared.sdm.viewmodel.SdmScreenViewModel
 import com.calrinor.nl.mobile.payments.shared.sdm.viewmodel.SdmUiModel
 import com.eldevex.framework.error.exception.ServerDataException
-import util.accessibility3.AccessibilityUtils
+import util.accessibility3.announceResourceFeedback
 import util.messagecenterholder.MessageCenterViewModel
 import util.bankmail.FeedAdapter
 import util.bankmail.MessageFeedData
@@ -23,7 +23,7 @@ import util.binding4.MessageFeedBinding
 import util.loan.details.ErrorDialogTexts
 import util.notification.SdmNotificationBuilder
 import util.reload.Resource
-import util.state2.ButtonSpec
+import util.state2.EmeraldButtonSpec
 import util.state2.ColorSpec
 import util.state2.ImageSpec
 import util.state2.UiText
@@ -87,7 +87,7 @@ class MessageCenterFragment(
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        AccessibilityUtils.announceResourceFeedback(R.string.messages_page_title_feed_acc, context)
+        announceResourceFeedback(R.string.messages_page_title_feed_acc, context)
         setupRecyclerView()
 
         messageFeedViewModel.feedState.observe(viewLifecycleOwner, ::handleFeedState)
@@ -172,9 +172,9 @@ class MessageCenterFragment(
         group.showErrorWithButton(
             title = UiText.CharSequenceText(texts.title()),
             text = UiText.CharSequenceText(texts.text()),
-            ctaSpec = ButtonSpec(
+            ctaSpec = EmeraldButtonSpec(
                 text = retryButtonText?.let { UiText.CharSequenceText(it) } ?: UiText.EmptyText,
-                onClick = {
+                onClickAction = {
                     messageFeedViewModel.fetchFeed(reloaded = true)
                 })
         )

@@ -38,7 +38,7 @@ import com.calrinor.nl.mobile.precious.contentstateview.view.ContentStateView
 import com.calrinor.nl.mobile.precious.headerbar.view.HeaderBarDetailedComponent
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlin.LazyThreadSafetyMode
-import util.accessibility3.AccessibilityUtils
+import util.accessibility3.setAccessibilityForAmount
 import util.payment3.PaymentAction2
 import util.jd.SigningBasketFlowLauncher
 import util.sheetviewmodel.MutationDeleteSheetViewModel
@@ -360,9 +360,7 @@ class MutationDetailsFragment : BaseFragment(),
                 val nameColor = requireContext().getColor(R.color.neutral_670)
                 text = it.toSuperscriptSpannable(nameColor, false)
             }
-            AccessibilityUtils.setAccessibilityForAmount(
-                view = requireView().findViewById(R.id.details_transaction_amount),
-                resources = resources,
+            requireView().findViewById<TextView>(R.id.details_transaction_amount).setAccessibilityForAmount(resources = resources,
                 amount = it,
                 isSwipeable = true
             )
@@ -646,9 +644,7 @@ class MutationDetailsFragment : BaseFragment(),
                     val amountColor = requireContext().getColor(R.color.neutral_670)
                     text = uiModel.formatAmount(amountColor, false)
                 }
-                AccessibilityUtils.setAccessibilityForAmount(
-                    view = findViewById<TextView>(R.id.mutation_amount)!!,
-                    resources = resources,
+                findViewById<TextView>(R.id.mutation_amount)!!.setAccessibilityForAmount(resources = resources,
                     amount = amount,
                     isSwipeable = true
                 )

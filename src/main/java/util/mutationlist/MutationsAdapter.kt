@@ -21,7 +21,7 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.A
 import com.calrinor.nl.mobile.payments.shared.ui.component.LogoView
 import com.calrinor.nl.mobile.payments.R as FacialR
 
-import util.accessibility3.AccessibilityUtils
+import util.accessibility3.setAccessibilityForAmount
 import util.accountcard.AmountSpanFormatter
 import util.accountcard.ContractViewBinder
 import util.datefmt.DateFormatter
@@ -134,9 +134,7 @@ class MutationsAdapter(
                     itemView.context,
                     mutation.amount
                 )
-            AccessibilityUtils.setAccessibilityForAmount(
-                itemView.findViewById<TextView>(ViewIds.mutation_amount),
-                itemView.resources,
+            (itemView.findViewById<TextView>(ViewIds.mutation_amount)).setAccessibilityForAmount(itemView.resources,
                 mutation.amount,
                 true
             )

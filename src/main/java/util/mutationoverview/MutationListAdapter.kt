@@ -19,7 +19,8 @@ import com.calrinor.nl.mobile.payments.modules.payment.data.domain.PaymentFilter
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.PaymentInstructionType
 import com.calrinor.nl.mobile.payments.shared.models.Contract
 import com.calrinor.nl.mobile.payments.shared.ui.component.LogoView
-import util.accessibility3.AccessibilityUtils
+import util.accessibility3.setAccessibilityForAmount
+import util.accessibility3.setAccessibilityForBalanceGraph
 import util.accountcard.AmountSpanFormatter
 import util.accountcard.ContractViewBinder
 import util.chartgraph.CountProvider
@@ -262,9 +263,7 @@ class MutationListAdapter(
             // Balance after
             if (showAmounts) {
                 // Runs after the name is set, because it reads the current text of mutation_text.
-                AccessibilityUtils.setAccessibilityForBalanceGraph(
-                    rowView.findViewById(R.id.mutation_text),
-                    rowView.resources, mutation.balanceAfter,
+                rowView.findViewById<TextView>(R.id.mutation_text).setAccessibilityForBalanceGraph(rowView.resources, mutation.balanceAfter,
                     rowView.findViewById<TextView>(R.id.mutation_text).text
                 )
             }
@@ -281,9 +280,7 @@ class MutationListAdapter(
             } else {
                 AmountSpanFormatter.signedColoredAmount(rowView.context, mutation.amount)
             }
-            AccessibilityUtils.setAccessibilityForAmount(
-                rowView.findViewById(R.id.mutation_amount),
-                rowView.resources, mutation.amount, true
+            rowView.findViewById<TextView>(R.id.mutation_amount).setAccessibilityForAmount(rowView.resources, mutation.amount, true
             )
 
             // The full mutation list goes with the tapped item.
@@ -336,10 +333,9 @@ class MutationListAdapter(
                 AmountSpanFormatter.grayColoredAmount(rowView.context, payment.amount)
             }
             if (payment.instructionType != PaymentInstructionType.SEPA_VARIABLE_STANDING_ORDER_PAYMENT) {
-                AccessibilityUtils.setAccessibilityForAmount(
-                    rowView.findViewById<TextView>(
+                (rowView.findViewById<TextView>(
                         R.id.mutation_amount
-                    ), rowView.resources, payment.amount, true
+                    )).setAccessibilityForAmount(rowView.resources, payment.amount, true
                 )
             }
 

@@ -33,10 +33,10 @@ import util.navigation.NavigationTarget
 import util.navigation.PersonalDetailsNavigationViewModel
 import util.notification.SdmNotificationBuilder
 import util.reload.Resource
-import util.state2.ButtonSpec
+import util.state2.EmeraldButtonSpec
 import util.state2.ColorChoice
 import util.state2.StateVisual
-import util.state2.TextViewSpec
+import util.state2.EmeraldTextViewSpec
 import util.state2.UiText
 import util.summary.SummaryUiModel
 import util.theme.blockScrolling
@@ -133,7 +133,7 @@ internal class PersonalDetailsOverviewFragment : Fragment() {
         binding.contentStateView.setContentState(
             ContentState.Loading(
                 StateVisual.Loader,
-                titleSpec = TextViewSpec(
+                titleSpec = EmeraldTextViewSpec(
                     text = UiText.StringResourceText(R.string.personalData_loading_title),
                     textColor = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle)
                 )
@@ -218,14 +218,14 @@ internal class PersonalDetailsOverviewFragment : Fragment() {
         binding.collapsingToolbar.unblockScrollingIf { resources.configuration.orientation != Configuration.ORIENTATION_PORTRAIT }
         binding.contentStateView.setContentState(
             ContentState.Error(
-                titleSpec = TextViewSpec(
+                titleSpec = EmeraldTextViewSpec(
                     text = UiText.StringResourceText(R.string.personalData_error_title),
                     textColor = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle)
                 ),
-                subtitleSpec = TextViewSpec(
+                subtitleSpec = EmeraldTextViewSpec(
                     text = UiText.StringResourceText(R.string.personalData_error_subtitle)
                 ),
-                buttonSpecPrimary = ButtonSpec(
+                buttonSpecPrimary = EmeraldButtonSpec(
                     text = UiText.StringResourceText(R.string.core_button_retry),
                     onClickAction = ::doOnRetry
                 )

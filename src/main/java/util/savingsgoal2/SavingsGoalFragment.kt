@@ -22,10 +22,10 @@ import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import util.awb.DialogBuilder
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
-import util.state2.ButtonSpec
+import util.state2.EmeraldButtonSpec
 import util.state2.ColorChoice
 import util.state2.ImageSpec
-import util.state2.TextViewSpec
+import util.state2.EmeraldTextViewSpec
 import util.binding4.CreateSavingsGoalBinding
 import util.extensions.addMaxLengthWatcher
 import util.extensions.addSpaceFilterWatcher
@@ -161,15 +161,15 @@ class SavingsGoalFragment : Fragment(), View.OnFocusChangeListener {
             val errorDialog = errorDialogMapper.getErrorDialog()
             showState(
                 ContentState.Error(
-                    title = TextViewSpec(
+                    title = EmeraldTextViewSpec(
                         text = errorDialog.title,
                         textColor = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle),
                     ),
                     iconSpec = ImageSpec.Resource(errorDialog.icon, true, false),
-                    subtitle = TextViewSpec(text = errorDialog.subtitle),
-                    primaryAction = ButtonSpec(
+                    subtitle = EmeraldTextViewSpec(text = errorDialog.subtitle),
+                    primaryAction = EmeraldButtonSpec(
                         text = errorDialog.buttonText,
-                        onClick = onActionClick,
+                        onClickAction = onActionClick,
                     ),
                 ),
             )

@@ -23,7 +23,7 @@ import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import util.scroll.ActiveStateListener
 import util.secondarylogin.api.SecondaryLoginActionViewModelApi
-import util.state2.ButtonSpec
+import util.state2.EmeraldButtonSpec
 import util.state2.ImageSpec
 import util.state2.UiText
 import util.theme.EmeraldThemeContext
@@ -85,7 +85,7 @@ class SecondaryLoginErrorFragment : Fragment(), ActiveStateListener {
                     title = UiText.PlainText(this@SecondaryLoginErrorFragment.getString(errorType.errorTitle)),
                     message = UiText.PlainText(this@SecondaryLoginErrorFragment.getString(errorType.errorSubtitle)),
                     mainIcon = ImageSpec.LottieAnimation(R.raw.feedback_error),
-                    buttonModel = ButtonSpec(UiText.PlainText(this@SecondaryLoginErrorFragment.getString(errorType.errorButton))) { openSaldoLauncher() }
+                    buttonModel = EmeraldButtonSpec(UiText.PlainText(this@SecondaryLoginErrorFragment.getString(errorType.errorButton))) { openSaldoLauncher() }
 
             )
         }

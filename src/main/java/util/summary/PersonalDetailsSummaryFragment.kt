@@ -14,7 +14,8 @@ import androidx.fragment.app.Fragment
 import com.calrinor.nl.emerald.widgets.label.EmeraldDynamicLabel
 import com.calrinor.nl.mobile.payments.R
 import util.accessibility2.ContentDescriptionMapping
-import util.accessibility3.AccessibilityUtils
+import util.accessibility3.markAsAccessibilityHeading
+import util.accessibility3.requestNavigationIconAccessibilityFocus
 import util.binding4.PersonalDetailsApprovalSummaryBinding
 import util.navigation.NavigationTarget
 import util.navigation.PersonalDetailsNavigationViewModel
@@ -75,7 +76,7 @@ class PersonalDetailsSummaryFragment : Fragment() {
 
         // The navigation icon gets focus only on first display, not after state restore.
         if (savedInstanceState == null) {
-            AccessibilityUtils.requestNavigationIconAccessibilityFocus(requireBinding().toolbar)
+            (requireBinding().toolbar).requestNavigationIconAccessibilityFocus()
         }
     }
 
@@ -199,7 +200,7 @@ class PersonalDetailsSummaryFragment : Fragment() {
         val child = LayoutInflater.from(requireContext()).inflate(layoutResId, this, false) as TextView
         child.setText(textResId)
         ContentDescriptionMapping.applyAccessibleContentDescription(child, textResId)
-        if (markAsHeading) AccessibilityUtils.markAsAccessibilityHeading(this)
+        if (markAsHeading) this.markAsAccessibilityHeading()
         addView(child)
     }
 

@@ -16,7 +16,7 @@ import com.calrinor.nl.mobile.payments.modules.tasklist.ui.component.payment.Sel
 import com.calrinor.nl.mobile.payments.modules.tasklist.ui.component.product.SelectableVirtualDebitCardRow
 import com.calrinor.nl.mobile.payments.shared.models.DebitCard
 import com.calrinor.nl.mobile.payments.shared.models.TaskListObject
-import util.accessibility3.AccessibilityUtils
+import util.accessibility3.announceResourceFeedback
 import util.accountcard.AmountSpanFormatter
 import org.koin.java.KoinJavaComponent
 import util.tasklist.callback.TaskListCallback
@@ -67,8 +67,8 @@ object TaskListRowBinder {
         // every bind of a recycled holder.
         imageToToggle.setOnCheckedChangeListener { _, isChecked ->
             when {
-                isChecked -> AccessibilityUtils.announceResourceFeedback(R.string.tasklist_button_item_selected, itemView.context)
-                else -> AccessibilityUtils.announceResourceFeedback(R.string.tasklist_button_item_unselected, itemView.context)
+                isChecked -> announceResourceFeedback(R.string.tasklist_button_item_selected, itemView.context)
+                else -> announceResourceFeedback(R.string.tasklist_button_item_unselected, itemView.context)
             }
 
             itemCallback.onItemToggled(position, isChecked)

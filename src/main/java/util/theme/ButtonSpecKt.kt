@@ -1,9 +1,9 @@
 package util.theme
 
 import com.google.android.material.button.MaterialButton
-import util.state2.ButtonSpec
+import util.state2.EmeraldButtonSpec
 
-fun MaterialButton.setButtonSpec(buttonSpec: ButtonSpec) {
+fun MaterialButton.setButtonSpec(buttonSpec: EmeraldButtonSpec) {
     setText(buttonSpec.text)
     setContentDescription(buttonSpec.contentDescription)
     // A null icon or click action clears the previous one, so a reused button keeps no stale

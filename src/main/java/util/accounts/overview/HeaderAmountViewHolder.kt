@@ -12,7 +12,7 @@ import com.calrinor.nl.mobile.payments.core.data.domain.amount.CurrencyRegistry
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.ui.component.ContractHeaderWithAmountView
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.ui.uimodel.AccountItemUiModel
 import com.appdynamics.eumagent.runtime.c_2
-import util.accessibility3.AccessibilityUtils
+import util.accessibility3.markAsAccessibilityHeading
 import util.accessibility5.AccessibilityTextFormatter
 import util.binding4.AccountsOverviewHeaderBinding
 import util.state2.UiText
@@ -78,7 +78,7 @@ internal class HeaderAmountViewHolder private constructor(private val binding: A
                 (bindingAdapter as AccountsOverviewListAdapter).notifyToolTipClick(view)
             }
         })
-        AccessibilityUtils.markAsAccessibilityHeading(headerView)
+        headerView.markAsAccessibilityHeading()
         headerView.setContentDescription(
             AccessibilityTextFormatter.describeTotalBalance(
                 headerView.resources,

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
 import com.calrinor.nl.mobile.payments.modules.multibankingv2.shared.data.result.PermissibleAccount
-import util.accessibility3.AccessibilityUtils
+import util.accessibility3.formatAmountDescription
 import util.accountcard.AmountFormatter
 import util.accountnumber.getHumanReadableAccountNumber
 import util.accountswitcher.item.PermissibleAccountSwitcherListItem
@@ -94,7 +94,7 @@ class PermissibleAccountAdapter(private val onAccountSelected: (PermissibleAccou
                     // Parts are joined without separators: display name, spoken amount, raw
                     // accountNumber, then the selection hint. The visible number uses the
                     // human-readable form instead.
-                    contentDescription = accountDisplayName + AccessibilityUtils.formatAmountDescription(context.resources, Amount.parse(balance.toString(), currency)) +
+                    contentDescription = accountDisplayName + formatAmountDescription(context.resources, Amount.parse(balance.toString(), currency)) +
                             accountNumber + context.resources.getString(R.string.accountSwitcher_hint_selectAccount_acc)
                 }
             }
@@ -117,7 +117,7 @@ class PermissibleAccountAdapter(private val onAccountSelected: (PermissibleAccou
                     // marks the highlighted row.
                     contentDescription =
                         context.resources.getString(R.string.change_address_switchAccount_acc) + accountDisplayName +
-                                AccessibilityUtils.formatAmountDescription(context.resources, Amount.parse(balance.toString(), currency)) +
+                                formatAmountDescription(context.resources, Amount.parse(balance.toString(), currency)) +
                                 accountNumber + context.resources.getString(R.string.accountSwitcher_hint_selectAccount_acc)
                 }
             }

@@ -13,10 +13,10 @@ import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.c
 import util.binding4.AppointmentsIntroductionBinding
 import util.extensions.observeView
 import org.koin.core.parameter.parametersOf
-import util.state2.ButtonSpec
+import util.state2.EmeraldButtonSpec
 import util.state2.ColorSource.ThemeAttribute
 import util.state2.TextSource.StringResourceText
-import util.state2.TextViewSpec
+import util.state2.EmeraldTextViewSpec
 import util.theme.usingEmeraldDayNightTheme
 import kotlin.LazyThreadSafetyMode
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -69,16 +69,16 @@ internal class IntroductionFragment : Fragment() {
     private fun showError() {
         binding.contentState.setContentState(
             ContentState.Error(
-                title = TextViewSpec(
+                title = EmeraldTextViewSpec(
                     text = StringResourceText(R.string.createAppointment_introductionError_title),
                     textColor = ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle),
                 ),
-                subtitle = TextViewSpec(
+                subtitle = EmeraldTextViewSpec(
                     text = StringResourceText(R.string.createAppointment_introductionError_subtitle),
                 ),
-                buttonPrimary = ButtonSpec(
+                buttonPrimary = EmeraldButtonSpec(
                     text = StringResourceText(R.string.createAppointment_makingAppointment_errorGeneric_button),
-                    onClick = { viewModel.onRetry() },
+                    onClickAction = { viewModel.onRetry() },
                 ),
             ),
         )

@@ -13,7 +13,7 @@ import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import com.calrinor.nl.mobile.payments.modules.multibankingv2.shared.data.result.Consent
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import util.accessibility3.AccessibilityUtils
+import util.accessibility3.announceAccessibilityFeedback
 import util.binding4.FragmentGiveConsentErrorBinding
 import util.extensions.exhaustive
 import util.extensions.isNotNullOrBlank
@@ -82,10 +82,7 @@ class ConsentErrorFragment : Fragment() {
         }
 
         val errorText = binding.giveConsentErrorTitle.text.toString() + "" + binding.giveConsentErrorBody.text.toString()
-        AccessibilityUtils.announceAccessibilityFeedback(
-            errorText,
-            requireContext(),
-        )
+        errorText.announceAccessibilityFeedback(requireContext())
     }
 
     companion object {

@@ -3,11 +3,11 @@ package com.calrinor.nl.emerald.widgets.contentstate
 import android.view.View
 import com.calrinor.nl.mobile.payments.R.attr as Attrs
 import com.calrinor.nl.mobile.payments.R.raw as Raw
-import util.state2.ButtonSpec
+import util.state2.EmeraldButtonSpec
 import util.state2.ColorChoice
 import util.state2.ColorSpec
 import util.state2.ImageSpec
-import util.state2.TextViewSpec
+import util.state2.EmeraldTextViewSpec
 import util.state2.UiText
 
 /**
@@ -22,7 +22,7 @@ sealed class ContentState {
     data class Loading(
         val background: ColorSpec = ColorSpec.ThemeAttribute(Attrs.backgroundColor),
         val image: ImageSpec = ImageSpec.LottieAnimation(Raw.loadingAnimation, autostart = true),
-        val titleSpec: TextViewSpec = TextViewSpec(
+        val titleSpec: EmeraldTextViewSpec = EmeraldTextViewSpec(
             UiText.EmptyText, ColorChoice.ThemeAttribute(
                 Attrs.titleTextColor
             )
@@ -38,19 +38,19 @@ sealed class ContentState {
     data class Error(
         val background: ColorSpec = ColorSpec.ThemeAttribute(Attrs.backgroundColor),
         val image: ImageSpec = ImageSpec.LottieAnimation(Raw.errorAnimation),
-        val titleSpec: TextViewSpec = TextViewSpec(
+        val titleSpec: EmeraldTextViewSpec = EmeraldTextViewSpec(
             UiText.EmptyText, ColorChoice.ThemeAttribute(
                 Attrs.titleTextColor
             )
         ),
-        val subtitleSpec: TextViewSpec = TextViewSpec(
+        val subtitleSpec: EmeraldTextViewSpec = EmeraldTextViewSpec(
             UiText.EmptyText, ColorChoice.ThemeAttribute(
                 Attrs.subtitleTextColor
             )
         ),
         val announcement: UiText = titleSpec.text,
-        val buttonSpecPrimary: ButtonSpec = ButtonSpec(UiText.EmptyText),
-        val buttonSpecSecondary: ButtonSpec = ButtonSpec(UiText.EmptyText),
+        val buttonSpecPrimary: EmeraldButtonSpec = EmeraldButtonSpec(UiText.EmptyText),
+        val buttonSpecSecondary: EmeraldButtonSpec = EmeraldButtonSpec(UiText.EmptyText),
         val toolbarClosingAction: (() -> Unit)? = null
     ) : ContentState()
 
@@ -60,12 +60,12 @@ sealed class ContentState {
     data class Empty(
         val background: ColorSpec = ColorSpec.ThemeAttribute(Attrs.backgroundColor),
         val image: ImageSpec = ImageSpec.Empty,
-        val titleSpec: TextViewSpec = TextViewSpec(
+        val titleSpec: EmeraldTextViewSpec = EmeraldTextViewSpec(
             UiText.EmptyText, ColorChoice.ThemeAttribute(
                 Attrs.titleTextColor
             )
         ),
-        val subtitleSpec: TextViewSpec = TextViewSpec(
+        val subtitleSpec: EmeraldTextViewSpec = EmeraldTextViewSpec(
             UiText.EmptyText, ColorChoice.ThemeAttribute(
                 Attrs.subtitleTextColor
             )

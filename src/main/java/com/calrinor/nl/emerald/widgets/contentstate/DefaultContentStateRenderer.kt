@@ -7,7 +7,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.calrinor.nl.mobile.payments.R.id as ViewIds
 import util.state2.ColorSpec
 import util.state2.ImageSpec
-import util.state2.TextViewSpec
+import util.state2.EmeraldTextViewSpec
 import util.state2.UiText
 import util.theme.announceText
 import util.theme.applyBackground
@@ -81,8 +81,8 @@ class DefaultContentStateRenderer(private val config: Config) : ContentStateHand
         val isChildLayoutTransitionsEnabled: Boolean,
         val background: ColorSpec,
         val image: ImageSpec,
-        val titleSpec: TextViewSpec,
-        val subtitleSpec: TextViewSpec,
+        val titleSpec: EmeraldTextViewSpec,
+        val subtitleSpec: EmeraldTextViewSpec,
         val announcement: UiText
     )
 }

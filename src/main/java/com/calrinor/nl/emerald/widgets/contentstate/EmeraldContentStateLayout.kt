@@ -13,11 +13,11 @@ import android.widget.FrameLayout
 import androidx.core.animation.doOnCancel
 import androidx.core.animation.doOnEnd
 import androidx.core.animation.doOnStart
-import util.state2.ButtonSpec
+import util.state2.EmeraldButtonSpec
 import util.state2.ColorChoice
 import util.state2.ColorSpec
 import util.state2.ImageSpec
-import util.state2.TextViewSpec
+import util.state2.EmeraldTextViewSpec
 import util.state2.UiText
 import com.calrinor.nl.mobile.payments.R.attr as Attrs
 import com.calrinor.nl.mobile.payments.R.layout as LayoutIds
@@ -174,7 +174,7 @@ class EmeraldContentStateLayout(
             ContentState.Loading(
                 background,
                 image,
-                TextViewSpec(title, ColorChoice.ThemeAttribute(Attrs.contentStateTitleColor)),
+                EmeraldTextViewSpec(title, ColorChoice.ThemeAttribute(Attrs.contentStateTitleColor)),
                 announcement,
                 titleDelay
             )
@@ -194,14 +194,14 @@ class EmeraldContentStateLayout(
             ContentState.Error(
                 background,
                 image,
-                TextViewSpec(title, ColorChoice.ThemeAttribute(Attrs.contentStateTitleColor)),
-                TextViewSpec(subtitle),
+                EmeraldTextViewSpec(title, ColorChoice.ThemeAttribute(Attrs.contentStateTitleColor)),
+                EmeraldTextViewSpec(subtitle),
                 announcement,
-                ButtonSpec(
+                EmeraldButtonSpec(
                     text = retryButtonText,
                     onClickAction = onRetry
                 ),
-                ButtonSpec(
+                EmeraldButtonSpec(
                     text = UiText.EmptyText.EMPTY
                 )
             )
@@ -214,18 +214,18 @@ class EmeraldContentStateLayout(
         title: UiText = UiText.EmptyText.EMPTY,
         subtitle: UiText = UiText.EmptyText.EMPTY,
         announcement: UiText = title,
-        buttonSpec: ButtonSpec,
+        buttonSpec: EmeraldButtonSpec,
         toolbarClosingAction: (() -> Unit)? = null
     ) {
         showState(
             ContentState.Error(
                 background,
                 image,
-                TextViewSpec(title, ColorChoice.ThemeAttribute(Attrs.contentStateTitleColor)),
-                TextViewSpec(subtitle),
+                EmeraldTextViewSpec(title, ColorChoice.ThemeAttribute(Attrs.contentStateTitleColor)),
+                EmeraldTextViewSpec(subtitle),
                 announcement,
                 buttonSpec,
-                ButtonSpec(
+                EmeraldButtonSpec(
                     text = UiText.EmptyText.EMPTY
                 ),
                 toolbarClosingAction
@@ -244,8 +244,8 @@ class EmeraldContentStateLayout(
             ContentState.Empty(
                 background,
                 image,
-                TextViewSpec(title, ColorChoice.ThemeAttribute(Attrs.contentStateTitleColor)),
-                TextViewSpec(subtitle),
+                EmeraldTextViewSpec(title, ColorChoice.ThemeAttribute(Attrs.contentStateTitleColor)),
+                EmeraldTextViewSpec(subtitle),
                 announcement
             )
         )

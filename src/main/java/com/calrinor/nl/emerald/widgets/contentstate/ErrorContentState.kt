@@ -2,10 +2,10 @@ package com.calrinor.nl.emerald.widgets.contentstate
 
 import android.view.View
 import com.calrinor.nl.emerald.widgets.contentstate.layouts.EmeraldErrorLayout
-import util.state2.ButtonSpec
+import util.state2.EmeraldButtonSpec
 import util.state2.ColorSpec
 import util.state2.ImageSpec
-import util.state2.TextViewSpec
+import util.state2.EmeraldTextViewSpec
 import util.state2.UiText
 import util.views.announceText
 import util.views.applyBackground
@@ -54,11 +54,11 @@ internal class ErrorContentState(private val config: Config) : ContentStateHandl
         val isChildLayoutTransitionsEnabled: Boolean,
         val background: ColorSpec,
         val image: ImageSpec,
-        val titleSpec: TextViewSpec,
-        val subtitleSpec: TextViewSpec,
+        val titleSpec: EmeraldTextViewSpec,
+        val subtitleSpec: EmeraldTextViewSpec,
         val announcement: UiText,
-        val buttonSpecPrimary: ButtonSpec,
-        val buttonSpecSecondary: ButtonSpec,
+        val buttonSpecPrimary: EmeraldButtonSpec,
+        val buttonSpecSecondary: EmeraldButtonSpec,
         val toolbarCloseAction: (() -> Unit)?
     )
 }

@@ -6,7 +6,7 @@ import com.calrinor.nl.emerald.widgets.contentstate.layouts.EmeraldLoadingLayout
 import com.airbnb.lottie.LottieAnimationView
 import util.state2.ColorSpec
 import util.state2.ImageSpec
-import util.state2.TextViewSpec
+import util.state2.EmeraldTextViewSpec
 import util.state2.UiText
 import util.views.announceText
 import util.views.applyBackground
@@ -57,7 +57,7 @@ internal class LoadingContentState(private val config: LoadingConfig) : ContentS
         val childLayoutTransitionsEnabled: Boolean,
         val background: ColorSpec,
         val image: ImageSpec,
-        val titleSpec: TextViewSpec,
+        val titleSpec: EmeraldTextViewSpec,
         val announcement: UiText,
         val timeout: Long
     )

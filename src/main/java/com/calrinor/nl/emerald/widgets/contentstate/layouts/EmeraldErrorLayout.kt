@@ -11,10 +11,10 @@ import util.binding3.EmeraldContentStateErrorBinding
 import com.calrinor.nl.mobile.payments.R.attr as Attrs
 import com.calrinor.nl.mobile.payments.R.styleable as Styleable
 import com.calrinor.nl.mobile.payments.R.id as ViewIds
-import util.state2.ButtonSpec
+import util.state2.EmeraldButtonSpec
 import util.state2.ColorChoice
 import util.state2.ImageSpec
-import util.state2.TextViewSpec
+import util.state2.EmeraldTextViewSpec
 import util.state2.UiText
 import util.theme.announceText
 import util.theme.applyButtonSpec
@@ -72,14 +72,14 @@ class EmeraldErrorLayout @JvmOverloads constructor(
             val titleColor = getColor(
                 Styleable.ErrorState_ee_state_title_color, context.theme.getThemeAttributeValue(Attrs.colorOnSurface)
             )
-            setTitle(TextViewSpec(title, ColorChoice.Color(titleColor)))
+            setTitle(EmeraldTextViewSpec(title, ColorChoice.Color(titleColor)))
 
             // Subtitle text and color
             val subtitle = getString(Styleable.ErrorState_ee_state_subtitle)?.let { UiText.Plain(it) } ?: UiText.Empty
             val subtitleColor = getColor(
                 Styleable.ErrorState_ee_state_subtitle_color, context.theme.getThemeAttributeValue(Attrs.colorOnSurface)
             )
-            setSubtitle(TextViewSpec(subtitle, ColorChoice.Color(subtitleColor)))
+            setSubtitle(EmeraldTextViewSpec(subtitle, ColorChoice.Color(subtitleColor)))
 
             // Primary action button, with an icon when one is set
             val primaryContentDescription = getString(Styleable.ErrorState_ee_state_primary_action_content_description)?.let { UiText.Plain(it) } ?: UiText.Empty
@@ -89,12 +89,12 @@ class EmeraldErrorLayout @JvmOverloads constructor(
             // set*ButtonOnClickListener methods.
             val onClick = {}
 
-            // The icon overload is used only when an icon id is set. Otherwise ButtonSpec keeps
+            // The icon overload is used only when an icon id is set. Otherwise EmeraldButtonSpec keeps
             // its default icon.
             val primaryButtonSpec = if (primaryIcon != NO_ID) {
-                ButtonSpec(primaryText, primaryContentDescription, primaryIcon, onClick)
+                EmeraldButtonSpec(primaryText, primaryContentDescription, primaryIcon, onClick)
             } else {
-                ButtonSpec(primaryText, primaryContentDescription, onClick = onClick)
+                EmeraldButtonSpec(primaryText, primaryContentDescription, onClickAction = onClick)
             }
             setButtonSpecPrimary(primaryButtonSpec)
 
@@ -106,9 +106,9 @@ class EmeraldErrorLayout @JvmOverloads constructor(
             val onClickSecondary = {}
 
             val secondaryButtonSpec = if (secondaryIcon != NO_ID) {
-                ButtonSpec(secondaryText, secondaryContentDescription, secondaryIcon, onClickSecondary)
+                EmeraldButtonSpec(secondaryText, secondaryContentDescription, secondaryIcon, onClickSecondary)
             } else {
-                ButtonSpec(secondaryText, secondaryContentDescription, onClick = onClickSecondary)
+                EmeraldButtonSpec(secondaryText, secondaryContentDescription, onClickAction = onClickSecondary)
             }
             setButtonSpecSecondary(secondaryButtonSpec)
 
@@ -123,7 +123,7 @@ class EmeraldErrorLayout @JvmOverloads constructor(
         applyImage(binding.imgErrorContentStateErrorAnimation, image)
     }
 
-    fun setTitle(titleSpec: TextViewSpec) {
+    fun setTitle(titleSpec: EmeraldTextViewSpec) {
         with(binding.subtitleText) {
             setText(titleSpec.text)
             setTextColor(titleSpec.textColor)
@@ -131,7 +131,7 @@ class EmeraldErrorLayout @JvmOverloads constructor(
         }
     }
 
-    fun setSubtitle(subtitleSpec: TextViewSpec) {
+    fun setSubtitle(subtitleSpec: EmeraldTextViewSpec) {
         with(binding.titleText) {
             setText(subtitleSpec.text)
             setTextColor(subtitleSpec.textColor)
@@ -139,7 +139,7 @@ class EmeraldErrorLayout @JvmOverloads constructor(
         }
     }
 
-    fun setButtonSpecPrimary(buttonSpec: ButtonSpec) {
+    fun setButtonSpecPrimary(buttonSpec: EmeraldButtonSpec) {
         binding.backButton.run {
             // A spec that is not actionable hides the button and drops its listener, so a hidden
             // button keeps no stale handler.
@@ -160,7 +160,7 @@ class EmeraldErrorLayout @JvmOverloads constructor(
         binding.backButton.setOnClickListener { onClick() }
     }
 
-    fun setButtonSpecSecondary(buttonSpec: ButtonSpec) {
+    fun setButtonSpecSecondary(buttonSpec: EmeraldButtonSpec) {
         binding.actionButton.run {
             if (buttonSpec.isActionable) {
                 applyButtonSpec(buttonSpec)

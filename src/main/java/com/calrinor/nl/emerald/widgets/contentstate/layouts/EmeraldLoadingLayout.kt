@@ -10,7 +10,7 @@ import com.calrinor.nl.mobile.payments.R.attr as Attrs
 import com.calrinor.nl.mobile.payments.R.styleable as Styleable
 import util.state2.ColorChoice
 import util.state2.ImageSpec
-import util.state2.TextViewSpec
+import util.state2.EmeraldTextViewSpec
 import util.state2.UiText
 import util.theme.announceText
 import util.theme.getThemeAttributeValue
@@ -60,7 +60,7 @@ class EmeraldLoadingLayout @JvmOverloads constructor(
                 Styleable.LoadingState_title_color, context.theme.getThemeAttributeValue(Attrs.colorOnSurface)
             )
             showTitle(
-                titleSpec = TextViewSpec(title, ColorChoice.Color(subtitleColor))
+                titleSpec = EmeraldTextViewSpec(title, ColorChoice.Color(subtitleColor))
             )
 
             // With neither announcement nor title set, UiText.Empty is announced.
@@ -73,7 +73,7 @@ class EmeraldLoadingLayout @JvmOverloads constructor(
         applyImage(binding.imgEmeraldContentStateLoaderAnimation, image)
     }
 
-    fun showTitle(titleSpec: TextViewSpec, delay: Long = 0) {
+    fun showTitle(titleSpec: EmeraldTextViewSpec, delay: Long = 0) {
         binding.messageText.run {
             setText(titleSpec.text)
             setTextColor(titleSpec.textColor)

@@ -7,7 +7,7 @@ import com.calrinor.nl.mobile.payments.modules.login.ui.LoginFragment
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity
 import com.calrinor.nl.mobile.payments.shared.models.LogoutReason
 import com.calrinor.nl.mobile.payments.shared.ui.activity.MigrationBaseActivity
-import util.accessibility3.AccessibilityUtils
+import util.accessibility3.setupForAccessibility
 import util.approvalui.ApprovalFragment
 import util.bcselector.BusinessContactsViewModel
 import util.extensions.exhaustive
@@ -40,7 +40,7 @@ class PersonalDetailsCoordinatorActivity : MigrationBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        AccessibilityUtils.setupForAccessibility(supportFragmentManager)
+        supportFragmentManager.setupForAccessibility()
         PersonalDetailsViewModel.attachTo(this)
 
         if (savedInstanceState == null) {

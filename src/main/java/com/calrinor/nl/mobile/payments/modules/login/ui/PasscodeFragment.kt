@@ -21,7 +21,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.fragment.AnalyticsTracker
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.ContentStateFragment
 import util.state2.ColorChoice
 import util.state2.ColorSpec
-import util.state2.TextViewSpec
+import util.state2.EmeraldTextViewSpec
 import util.state2.UiText
 import util.extensions.doNothing
 import util.password.SecureCharBuffer
@@ -209,7 +209,7 @@ class PasscodeFragment : ContentStateFragment(),
         requireView().findViewById<EmeraldContentStateLayout>(R.id.state_layout_emerald).showState(
             ContentState.Loading(
                 ColorSpec.Default,
-                titleSpec = TextViewSpec(
+                titleSpec = EmeraldTextViewSpec(
                     text = UiText.StringResourceText(R.string.core_label_loading),
                     textColor = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle)
                 ),

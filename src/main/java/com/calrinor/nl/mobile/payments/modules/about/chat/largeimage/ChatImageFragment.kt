@@ -19,7 +19,7 @@ import coil.ImageLoader
 import util.binding4.ChatImageBinding
 import util.extensions.show
 import util.state2.ColorChoice
-import util.state2.TextViewSpec
+import util.state2.EmeraldTextViewSpec
 import util.state2.UiText
 import util.theme.EmeraldThemeContext
 
@@ -118,8 +118,8 @@ class ChatImageFragment : Fragment() {
 
     private fun displayError() {
         val title = getString(R.string.profile_title_address_change_pending)
-        val titleSpec = TextViewSpec(
-            title = UiText.PlainText(title),
+        val titleSpec = EmeraldTextViewSpec(
+            text = UiText.PlainText(title),
             textColor = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle)
         )
         binding.contentStateLayout.showState(

@@ -27,7 +27,8 @@ import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.scope.getViewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope
-import util.accessibility3.AccessibilityUtils
+import util.accessibility3.isTouchExplorationActive
+import util.accessibility3.requestAccessibilityFocus
 import util.onboardingscope.OnboardingScopeManager
 
 internal class VerifyIdentificationFragment : Fragment() {
@@ -114,12 +115,12 @@ internal class VerifyIdentificationFragment : Fragment() {
         // This runs on every view creation, including when the view is recreated.
         viewModel.trackContinue()
 
-        if (AccessibilityUtils.isTouchExplorationActive(requireContext())) {
+        if (isTouchExplorationActive(requireContext())) {
             with(binding.verifyIdentificationTitle) {
                 // Focus can only land on a view that is laid out. Otherwise focus waits for the
                 // next layout pass.
                 if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
-                    AccessibilityUtils.requestAccessibilityFocus(binding.verifyIdentificationTitle)
+                    binding.verifyIdentificationTitle.requestAccessibilityFocus()
                 }
                 else {
                     addOnLayoutChangeListener(object : View.OnLayoutChangeListener{
@@ -137,7 +138,7 @@ internal class VerifyIdentificationFragment : Fragment() {
                             // The listener is removed first, so focus is requested once and not on
                             // every later layout change.
                             view.removeOnLayoutChangeListener(this)
-                            AccessibilityUtils.requestAccessibilityFocus(binding.verifyIdentificationTitle)
+                            binding.verifyIdentificationTitle.requestAccessibilityFocus()
                         }
                     })
                 }

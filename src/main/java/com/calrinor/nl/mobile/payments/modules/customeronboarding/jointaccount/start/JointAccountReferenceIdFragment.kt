@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
-import util.accessibility3.AccessibilityUtils
-import util.state2.ButtonSpec
+import util.accessibility3.isTouchExplorationActive
+import util.state2.EmeraldButtonSpec
 import util.state2.UiText
 import util.databinding.JointAccountReferenceidFragmentBinding
 import util.extensions.exhaustive
@@ -169,7 +169,7 @@ class JointAccountReferenceIdFragment : Fragment() {
                     enableContinueButton()
                     binding.contentStateLayout.showErrorWithButton(
                         message = UiText.PlainWithLinksText(getString(R.string.core_dialog_errorServerText)),
-                        button = ButtonSpec(
+                        button = EmeraldButtonSpec(
                             text = UiText.PlainText(getString(R.string.core_button_retry)),
                             onClickAction = createRetryAction(),
                         ),
@@ -197,7 +197,7 @@ class JointAccountReferenceIdFragment : Fragment() {
         val context = requireContext()
         // Focus is not moved while touch exploration is active, so the screen reader keeps its own
         // position.
-        if (!AccessibilityUtils.isTouchExplorationActive(context)) {
+        if (!isTouchExplorationActive(context)) {
             binding.referenceIdInput.requestFocus()
         }
     }

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.calrinor.nl.mobile.payments.R
 import kotlinx.android.synthetic.main.answer_feedback_view.view.*
-import util.accessibility3.AccessibilityUtils
+import util.accessibility3.requestAccessibilityFocus
 
 class AnswerFeedbackView @JvmOverloads constructor(
     context: Context,
@@ -68,6 +68,6 @@ class AnswerFeedbackView @JvmOverloads constructor(
 
         // The button that had focus is now gone, so screen reader focus moves to the thanks
         // message.
-        AccessibilityUtils.requestAccessibilityFocus(faq_answer_feedback_title)
+        faq_answer_feedback_title.requestAccessibilityFocus()
     }
 }

@@ -10,7 +10,7 @@ import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherAc
 import com.calrinor.nl.mobile.payments.shared.models.LogoutReason
 import com.calrinor.nl.mobile.payments.shared.models.data.result.Agreement
 import com.calrinor.nl.mobile.payments.shared.ui.activity.MigrationBaseActivity
-import util.accessibility3.AccessibilityUtils
+import util.accessibility3.setupForAccessibility
 import util.activity.ActivitySetup
 
 class MortgageDashboardActivity : MigrationBaseActivity() {
@@ -20,7 +20,7 @@ class MortgageDashboardActivity : MigrationBaseActivity() {
 
         setContentView(R.layout.core_simple_fragment_activity)
 
-        AccessibilityUtils.setupForAccessibility(supportFragmentManager)
+        supportFragmentManager.setupForAccessibility()
 
         ActivitySetup.setUp(this)
 

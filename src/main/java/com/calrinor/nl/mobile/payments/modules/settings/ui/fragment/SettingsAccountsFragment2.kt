@@ -35,10 +35,10 @@ import util.extensions.exhaustive
 import util.image.AccountDragCallback
 import util.image.AccountsAdapter
 import util.navigation6.NavigationIntent
-import util.state2.ButtonSpec
+import util.state2.EmeraldButtonSpec
 import util.state2.ColorChoice
 import util.state2.ImageSpec
-import util.state2.TextViewSpec
+import util.state2.EmeraldTextViewSpec
 import util.state2.UiText
 import util.theme.usingEmeraldDayNightTheme
 
@@ -152,14 +152,14 @@ class SettingsAccountsFragment2 : Fragment() {
         binding.contentStateLayout.setContentState(
             ContentState.Error(
                 image = ImageSpec.LottieAnimation(R.raw.feedback_error),
-                titleSpec = TextViewSpec(
+                titleSpec = EmeraldTextViewSpec(
                     text = UiText.StringResourceText(id = R.string.core_error_title),
                     textColor = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle)
                 ),
-                subtitleSpec = TextViewSpec(
+                subtitleSpec = EmeraldTextViewSpec(
                     text = UiText.StringResourceText(id = R.string.dashboard_edit_error_notsaved)
                 ),
-                buttonSpecPrimary = ButtonSpec(
+                buttonSpecPrimary = EmeraldButtonSpec(
                     text = UiText.StringResourceText(id = R.string.accounts_overview_error_view_action),
                     onClickAction = onRetryClicked
                 )
@@ -170,7 +170,7 @@ class SettingsAccountsFragment2 : Fragment() {
     private fun showLoading() {
         binding.contentStateLayout.setContentState(
             ContentState.Loading(
-                titleSpec = TextViewSpec(
+                titleSpec = EmeraldTextViewSpec(
                     text = UiText.StringResourceText(R.string.core_label_loadingData),
                     textColor = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle)
                 ),

@@ -11,7 +11,8 @@ import com.calrinor.nl.mobile.payments.core.data.domain.amount.Currency
 import com.calrinor.nl.mobile.payments.core.data.domain.amount.CurrencyRegistry
 import com.calrinor.nl.mobile.payments.shared.ui.component.seekbar.CustomSeekBar
 import com.calrinor.nl.mobile.payments.shared.ui.component.seekbar.SeekBarListener
-import util.accessibility3.AccessibilityUtils
+import util.accessibility3.formatAmountDescription
+import util.accessibility3.interruptAccessibilityAnnouncements
 import com.calrinor.nl.mobile.payments.R
 
 class DailyLimitView @JvmOverloads constructor(
@@ -51,7 +52,7 @@ class DailyLimitView @JvmOverloads constructor(
                 // Speaks only on a real change, so repeated callbacks with the same value stay
                 // silent. The interrupt cuts off the previous announcement first.
                 if (currentSelectedValue != value) {
-                    AccessibilityUtils.interruptAccessibilityAnnouncements(context)
+                    context.interruptAccessibilityAnnouncements()
                     findViewById<CustomSeekBar>(R.id.dailyLimitSeekBar).announceForAccessibility(
                         formatAmountText(value)
                     )
@@ -64,7 +65,7 @@ class DailyLimitView @JvmOverloads constructor(
 
             // On commit the full description, including the maximum, is read out.
             override fun onValueCommitted(value: Int) {
-                AccessibilityUtils.interruptAccessibilityAnnouncements(context)
+                context.interruptAccessibilityAnnouncements()
                 findViewById<CustomSeekBar>(R.id.dailyLimitSeekBar).announceForAccessibility(
                     formatAccessibilityText(value)
                 )
@@ -139,7 +140,7 @@ class DailyLimitView @JvmOverloads constructor(
      */
     private fun formatAmountText(amount: Int): String =
         if (amount == 0) context.getString(R.string.remove_daily_limit)
-        else AccessibilityUtils.formatAmountDescription(
+        else formatAmountDescription(
             resources,
             Amount(amount * 100L, CurrencyRegistry.DEFAULT_CODE),
             false

@@ -33,10 +33,10 @@ import util.pathfinder.adapter.AnswerAdapter
 import util.pathfinder.databinding.PathfinderAnswerFragmentBinding
 import util.pathfinder.domain.PathfinderAnalyticsType
 import util.pathfinder.domain.PathfinderId
-import util.state2.ButtonSpec
+import util.state2.EmeraldButtonSpec
 import util.state2.ColorChoice
 import util.state2.ImageSpec
-import util.state2.TextViewSpec
+import util.state2.EmeraldTextViewSpec
 import util.state2.UiText
 
 /*
@@ -172,14 +172,14 @@ class AnswerFragment :
 
     private fun showErrorState() {
         val titleTextSpec =
-            TextViewSpec(
+            EmeraldTextViewSpec(
                 text = config.errorTitle.fromNullable(),
                 textAppearance = ColorChoice.ThemeAttribute(DesignR.attr.contentStateTitleColor),
             )
-        val subtitleTextSpec = TextViewSpec(text = config.errorSubtitle.fromNullable())
+        val subtitleTextSpec = EmeraldTextViewSpec(text = config.errorSubtitle.fromNullable())
         val imageSpec = ImageSpec.Lottie(R.raw.error_animation)
         val refreshButton =
-            ButtonSpec(
+            EmeraldButtonSpec(
                 text = UiText.Resource(R.string.retry),
                 onClickAction = { viewModel.refresh() },
             )

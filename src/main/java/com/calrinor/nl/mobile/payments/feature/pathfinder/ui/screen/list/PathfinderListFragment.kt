@@ -23,10 +23,10 @@ import util.extensions.fromNullable
 import util.extensions.observeView
 import util.help.PathfinderAnalyticsType
 import util.help.PathfinderId
-import util.state2.ButtonSpec
+import util.state2.EmeraldButtonSpec
 import util.state2.ColorChoice
 import util.state2.ImageSpec
-import util.state2.TextViewSpec
+import util.state2.EmeraldTextViewSpec
 import util.state2.UiText
 
 internal class PathfinderListFragment : Fragment(), OnInstantAnswerClickListener, OnSubjectClickListener {
@@ -110,9 +110,9 @@ internal class PathfinderListFragment : Fragment(), OnInstantAnswerClickListener
         binding.contentState.showState(
                 ContentState.Error(
                         image = ImageSpec.LottieAnimation(lottieResource = com.calrinor.nl.mobile.payments.R.raw.error_animation),
-                        titleSpec = TextViewSpec(fragmentConfig.errorTitle.fromNullable(), ColorChoice.ThemeAttribute(com.calrinor.nl.mobile.payments.R.attr.errorTitleColor)),
-                        subtitleSpec = TextViewSpec(fragmentConfig.errorSubtitle.fromNullable()),
-                        buttonSpecPrimary = ButtonSpec(text = UiText.StringResourceText(com.calrinor.nl.mobile.payments.R.string.error_button)) {
+                        titleSpec = EmeraldTextViewSpec(fragmentConfig.errorTitle.fromNullable(), ColorChoice.ThemeAttribute(com.calrinor.nl.mobile.payments.R.attr.errorTitleColor)),
+                        subtitleSpec = EmeraldTextViewSpec(fragmentConfig.errorSubtitle.fromNullable()),
+                        buttonSpecPrimary = EmeraldButtonSpec(text = UiText.StringResourceText(com.calrinor.nl.mobile.payments.R.string.error_button)) {
                             // Retry is delegated to the view model; the uiState observer renders
                             // whatever it emits next.
                             viewModel.resetRootSubject()

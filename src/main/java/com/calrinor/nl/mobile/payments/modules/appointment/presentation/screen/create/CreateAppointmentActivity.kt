@@ -11,7 +11,7 @@ import com.calrinor.nl.mobile.payments.modules.login.ui.LoginFragment
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity
 import com.calrinor.nl.mobile.payments.shared.models.LogoutReason
 import com.calrinor.nl.mobile.payments.shared.ui.activity.MigrationBaseActivity
-import util.accessibility3.AccessibilityUtils
+import util.accessibility3.setupForAccessibility
 import util.appointment.intro.IntroductionFragment
 import util.extensions.observeActivity
 import util.extensions.startActivityWithFlags
@@ -62,7 +62,7 @@ class CreateAppointmentActivity : MigrationBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.core_simple_fragment_activity)
-        AccessibilityUtils.setupForAccessibility(supportFragmentManager)
+        supportFragmentManager.setupForAccessibility()
         // Observation starts after setContentView so the fragment container exists when the first
         // event arrives.
         initializeObservable()

@@ -38,10 +38,10 @@ import util.md.EditListener
 import util.md.GetDirectionsListener
 import util.md.GetPreparedListener
 import util.md.JoinCallListener
-import util.state2.ButtonSpec
+import util.state2.EmeraldButtonSpec
 import util.state2.ColorChoice
 import util.state2.ImageSpec
-import util.state2.TextViewSpec
+import util.state2.EmeraldTextViewSpec
 import util.state2.UiText
 import util.theme.blockScrolling
 import util.theme.enableLayoutTransitions
@@ -142,8 +142,8 @@ class AppointmentsOverviewFragment : Fragment() {
         swipeRefreshLayout.isRefreshing = false
         contentStateLayout.showState(
             ContentState.Loading(
-                titleSpec = TextViewSpec(
-                    uiText = UiText.StringResourceText(R.string.core_announcement_loadingData),
+                titleSpec = EmeraldTextViewSpec(
+                    text = UiText.StringResourceText(R.string.core_announcement_loadingData),
                     textColor = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle),
                 ),
                 titleAnimationDelay = 3000
@@ -169,8 +169,8 @@ class AppointmentsOverviewFragment : Fragment() {
                 image = ImageSpec.DrawableResource(
                     drawableResource = R.drawable.pr_calender
                 ),
-                titleSpec = TextViewSpec(
-                    uiText = UiText.StringResourceText(R.string.profile_appointments_content_emptystate),
+                titleSpec = EmeraldTextViewSpec(
+                    text = UiText.StringResourceText(R.string.profile_appointments_content_emptystate),
                     textColor = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle),
                 )
             )
@@ -196,13 +196,13 @@ class AppointmentsOverviewFragment : Fragment() {
         contentStateLayout.showState(
             ContentState.Error(
                 image = if (isPortrait()) ImageSpec.LottieAnimation(R.raw.feedback_alert) else ImageSpec.Empty,
-                titleSpec = TextViewSpec(
-                    uiText = UiText.StringResourceText(R.string.profile_appointments_error_title),
+                titleSpec = EmeraldTextViewSpec(
+                    text = UiText.StringResourceText(R.string.profile_appointments_error_title),
                     textColor = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle),
                 ),
-                subtitleSpec = TextViewSpec(uiText = UiText.StringResourceText(R.string.profile_appointments_error_body)),
-                buttonSpecPrimary = ButtonSpec(
-                    label = UiText.StringResourceText(R.string.profile_appointments_button_errorTryAgain),
+                subtitleSpec = EmeraldTextViewSpec(text = UiText.StringResourceText(R.string.profile_appointments_error_body)),
+                buttonSpecPrimary = EmeraldButtonSpec(
+                    text = UiText.StringResourceText(R.string.profile_appointments_button_errorTryAgain),
                     onClickAction = { overviewViewModel.setShowLoading(true) },
                 ),
             )

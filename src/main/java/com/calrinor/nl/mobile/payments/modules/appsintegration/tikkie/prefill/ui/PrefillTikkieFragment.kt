@@ -10,7 +10,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
 import kotlinx.android.synthetic.main.pre_fill_tikkie_info_fragment.*
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import util.accessibility3.AccessibilityUtils
+import util.accessibility3.announceResourceFeedback
 import util.extensions.addTextChangeListener
 import util.extensions.doNothing
 import util.extensions.observeAndLaunch
@@ -121,7 +121,7 @@ internal class PrefillTikkieFragment : BaseFragment(), View.OnClickListener {
             tikkie_person_label.contentDescription =
                 resources.getQuantityString(R.plurals.shareTikkie_input_persons, 0)
             // Reads the error aloud for screen-reader users, since only the message view changes.
-            AccessibilityUtils.announceResourceFeedback(id, context)
+            announceResourceFeedback(id, context)
         }
     }
 

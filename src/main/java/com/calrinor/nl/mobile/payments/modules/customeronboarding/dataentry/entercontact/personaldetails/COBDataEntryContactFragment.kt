@@ -28,7 +28,9 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.scope.getViewModel
 import org.koin.core.parameter.parametersOf
-import util.accessibility3.AccessibilityUtils
+import util.accessibility3.announceAccessibilityFeedback
+import util.accessibility3.isTouchExplorationActive
+import util.accessibility3.requestAccessibilityFocus
 import util.extensions.animateViewsParallel
 import util.extensions.getFadeInAnimator
 import util.extensions.getFadeOutAnimator
@@ -174,10 +176,10 @@ class COBDataEntryContactFragment : Fragment() {
 
         // doOnLayout waits until the view has been laid out before focus is moved and the text is
         // announced.
-        if (AccessibilityUtils.isTouchExplorationActive(requireContext())) {
+        if (isTouchExplorationActive(requireContext())) {
             binding.dataEntryGreetingTextOne.doOnLayout {
-                AccessibilityUtils.requestAccessibilityFocus(binding.dataEntryGreetingTextOne)
-                AccessibilityUtils.announceAccessibilityFeedback(binding.dataEntryGreetingTextOne.text.toString(), requireContext())
+                binding.dataEntryGreetingTextOne.requestAccessibilityFocus()
+                binding.dataEntryGreetingTextOne.text.toString().announceAccessibilityFeedback(requireContext())
             }
         }
     }
@@ -198,10 +200,10 @@ class COBDataEntryContactFragment : Fragment() {
         // Stops the tracking started in onViewCreated once the greeting is dismissed.
         viewModel.onTrackerStop()
 
-        if (AccessibilityUtils.isTouchExplorationActive(requireContext())) {
+        if (isTouchExplorationActive(requireContext())) {
             binding.dataEntryTitle.doOnLayout {
-                AccessibilityUtils.requestAccessibilityFocus(binding.dataEntryTitle)
-                AccessibilityUtils.announceAccessibilityFeedback(binding.dataEntryTitle.text.toString(), requireContext())
+                binding.dataEntryTitle.requestAccessibilityFocus()
+                binding.dataEntryTitle.text.toString().announceAccessibilityFeedback(requireContext())
             }
         }
     }

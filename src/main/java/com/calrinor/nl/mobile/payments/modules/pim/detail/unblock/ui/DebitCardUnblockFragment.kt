@@ -23,7 +23,7 @@ import util.databinding.PimDebitCardUnblockFragmentBinding
 import util.logout.LogoutErrorHandler
 import util.signing2.SigningFlowHeader
 import util.state2.ColorChoice
-import util.state2.TextViewSpec
+import util.state2.EmeraldTextViewSpec
 import util.state2.UiText
 import util.theme.EmeraldThemeContext
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -100,7 +100,7 @@ class DebitCardUnblockFragment : Fragment() {
     private fun showLoading() {
         binding.root.findViewById<EmeraldContentStateLayout>(ResourceIds.ViewIds.contentStateLayout).showState(
             ContentState.Loading(
-                titleSpec = TextViewSpec(
+                titleSpec = EmeraldTextViewSpec(
                     text = UiText.StringResourceText(R.string.profile_label_blockloading),
                     textColor = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle)
                 ),

@@ -7,7 +7,7 @@ import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.FrameLayout
 import com.calrinor.nl.mobile.payments.R
-import util.accessibility3.AccessibilityUtils
+import util.accessibility3.announceResourceFeedback
 import org.koin.java.KoinJavaComponent
 import util.tasklist.binding.SignItemRowFactory
 import util.tasklist.callback.TaskListCallback
@@ -152,9 +152,9 @@ class SelectableGenericRow(ctx: Context, attrs: AttributeSet?) : FrameLayout(ctx
         override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
 
             if (isChecked) {
-                AccessibilityUtils.announceResourceFeedback(R.string.tasklist_button_item_selected, this.checkView.context)
+                announceResourceFeedback(R.string.tasklist_button_item_selected, this.checkView.context)
             } else if (!isChecked) {
-                AccessibilityUtils.announceResourceFeedback(R.string.tasklist_button_item_unselected, this.checkView.context)
+                announceResourceFeedback(R.string.tasklist_button_item_unselected, this.checkView.context)
             }
 
             this.uiModel.wrapper.isSelected = true

@@ -8,7 +8,7 @@ import android.widget.CompoundButton
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.calrinor.nl.mobile.payments.R
-import util.accessibility3.AccessibilityUtils
+import util.accessibility3.announceResourceFeedback
 import util.tasklist.callback.TaskListCallback
 import util.tasklist.item.AmountRowData
 import util.tasklist.item.TaskWrapperData
@@ -66,8 +66,8 @@ class SelectablePaymentRow(ctx: Context, attrs: AttributeSet?) : LinearLayout(ct
       object : CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
           when {
-            isChecked -> AccessibilityUtils.announceResourceFeedback(R.string.tasklist_button_item_selected, checkBox.context)
-            !isChecked -> AccessibilityUtils.announceResourceFeedback(R.string.tasklist_button_item_unselected, checkBox.context)
+            isChecked -> announceResourceFeedback(R.string.tasklist_button_item_selected, checkBox.context)
+            !isChecked -> announceResourceFeedback(R.string.tasklist_button_item_unselected, checkBox.context)
           }
           uiModelGeneric.wrapper.selectionChanged = true
           // Reads the field, so the position from the latest bind is reported.

@@ -7,7 +7,7 @@ import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.FrameLayout
 import com.calrinor.nl.mobile.payments.R
-import util.accessibility3.AccessibilityUtils
+import util.accessibility3.announceResourceFeedback
 import util.tasklist.callback.TaskListCallback
 import util.tasklist.item.AmountDetailRowData
 import util.tasklist.item.TaskWrapperData
@@ -64,8 +64,8 @@ class SelectableVirtualDebitCardRow(ctx: Context, attrs: AttributeSet?) : FrameL
       object : CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
           when {
-            isChecked -> AccessibilityUtils.announceResourceFeedback(R.string.tasklist_button_item_selected, checkBox.context)
-            !isChecked -> AccessibilityUtils.announceResourceFeedback(R.string.tasklist_button_item_unselected, checkBox.context)
+            isChecked -> announceResourceFeedback(R.string.tasklist_button_item_selected, checkBox.context)
+            !isChecked -> announceResourceFeedback(R.string.tasklist_button_item_unselected, checkBox.context)
           }
           uiModelGeneric.wrapper.selectionChanged = true
           // Uses the field, so the position from the most recent bind is reported.
