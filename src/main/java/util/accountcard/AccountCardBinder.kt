@@ -16,7 +16,7 @@ import com.calrinor.nl.mobile.payments.shared.session.util.AccountDescriptionFor
 import com.calrinor.nl.mobile.payments.shared.ui.component.LogoView
 import util.accessibility3.formatAmountDescription
 import util.accounts2.ContractPresenter2
-import util.font.DrawableLoader
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Keeps the four balance slide animations between bind calls, so one instance can be reused for
@@ -123,6 +123,6 @@ internal class AccountCardBinder {
     }
 
     private fun loadLogoDrawable(resources: Resources, resourceId: Int): Drawable? {
-        return DrawableLoader.load(resources, resourceId, null)
+        return ResourcesCompat.getDrawable(resources, resourceId, null)
     }
 }

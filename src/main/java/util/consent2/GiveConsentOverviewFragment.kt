@@ -27,7 +27,7 @@ import util.extensions.exhaustive
 import util.extensions.isNotNullOrBlank
 import util.extensions.openUrl
 import util.extensions.showIf
-import util.font.DrawableLoader
+import androidx.core.content.res.ResourcesCompat
 import org.koin.core.parameter.parametersOf
 import util.selectaccount.SelectAccountBottomSheet
 import util.state2.EmeraldButtonSpec
@@ -317,7 +317,7 @@ class GiveConsentOverviewFragment : Fragment() {
         )
 
         binding.giveConsentOverviewContractView.setContractIcon(
-            DrawableLoader.getDrawable(
+            ResourcesCompat.getDrawable(
                 resources,
                 R.drawable.core_icon_placeholder_grey_layer_big,
                 requireActivity().theme
@@ -362,7 +362,7 @@ class GiveConsentOverviewFragment : Fragment() {
         )
 
         binding.contractViewPis.setContractIcon(
-            DrawableLoader.getDrawable(
+            ResourcesCompat.getDrawable(
                 resources,
                 R.drawable.core_icon_placeholder_grey_layer_big,
                 requireActivity().theme
@@ -375,7 +375,7 @@ class GiveConsentOverviewFragment : Fragment() {
         // The counterparty shows the already formatted transfer amount, not an account balance.
         binding.counterpartyContractView.contractAmount = state.formattedAmount
         binding.counterpartyContractView.setContractIcon(
-            DrawableLoader.getDrawable(
+            ResourcesCompat.getDrawable(
                 resources,
                 MisnapR.drawable.pr_cards_card,
                 requireActivity().theme

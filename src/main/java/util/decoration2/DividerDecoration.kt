@@ -6,7 +6,7 @@ import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import androidx.recyclerview.widget.RecyclerView
 import com.calrinor.nl.mobile.payments.R
-import util.font.DrawableLoader
+import androidx.core.content.res.ResourcesCompat
 import util.math.PercentFormatter
 
 abstract class DividerDecoration(
@@ -19,7 +19,7 @@ abstract class DividerDecoration(
      * Throws if the divider drawable cannot be loaded.
      */
     constructor(context: Context, paddingHorizontal: Int = 0) : this(
-            DrawableLoader.getDrawable(context.resources, R.drawable.divider, context.theme)!!,
+            ResourcesCompat.getDrawable(context.resources, R.drawable.divider, context.theme)!!,
             paddingHorizontal
     )
 

@@ -11,7 +11,7 @@ import com.calrinor.nl.mobile.payments.shared.analytics.withValue
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.eldevex.framework.error.exception.ServerDataException
 import util.faq.FaqDataModel
-import util.faq.FaqItem
+import util.faq.Faq
 import util.help.HelpCategory
 import util.pathfinder.repository.SubjectSearchTracker
 
@@ -54,7 +54,7 @@ class FaqAnalyticsTracker(private val analytics: Analytics) : FaqTracker {
         )
     }
 
-    override fun trackFaqRated(faq: FaqItem) {
+    override fun trackFaqRated(faq: Faq) {
         analytics.trackImmediately(
             withValue(
                 Comm.CommActions.HelpTopicFaq(),
@@ -63,7 +63,7 @@ class FaqAnalyticsTracker(private val analytics: Analytics) : FaqTracker {
         )
     }
 
-    override fun trackFaqHelpful(faq: FaqItem) {
+    override fun trackFaqHelpful(faq: Faq) {
         analytics.trackImmediately(
             withValue(
                 Comm.CommActions.HelpFaqAnswerPositive(),
@@ -72,7 +72,7 @@ class FaqAnalyticsTracker(private val analytics: Analytics) : FaqTracker {
         )
     }
 
-    override fun trackFaqNotHelpful(faq: FaqItem) {
+    override fun trackFaqNotHelpful(faq: Faq) {
         analytics.trackImmediately(
             withValue(
                 Comm.CommActions.HelpFaqAnswerNegative(),
@@ -85,7 +85,7 @@ class FaqAnalyticsTracker(private val analytics: Analytics) : FaqTracker {
      * Detail and link taps carry the tag as both value and label. The other FAQ events set only
      * the value.
      */
-    override fun trackFaqDetailTapped(faq: FaqItem) {
+    override fun trackFaqDetailTapped(faq: Faq) {
         analytics.trackImmediately(
             withLabel(
                 withValue(
@@ -97,7 +97,7 @@ class FaqAnalyticsTracker(private val analytics: Analytics) : FaqTracker {
         )
     }
 
-    override fun trackFaqLinkTapped(faq: FaqItem) {
+    override fun trackFaqLinkTapped(faq: Faq) {
         analytics.trackImmediately(
             withLabel(
                 withValue(
@@ -109,7 +109,7 @@ class FaqAnalyticsTracker(private val analytics: Analytics) : FaqTracker {
         )
     }
 
-    override fun trackFaqShared(faq: FaqItem) {
+    override fun trackFaqShared(faq: Faq) {
         analytics.trackImmediately(
             withValue(
                 Comm.CommActions.HelpFaqAnswer(),
@@ -126,7 +126,7 @@ class FaqAnalyticsTracker(private val analytics: Analytics) : FaqTracker {
         analytics.track(Chat.ChatViewEvents.ButtonVisibleActiveChatEvent())
     }
 
-    override fun trackFaqAnswer(faq: FaqItem) {
+    override fun trackFaqAnswer(faq: Faq) {
         analytics.track(withValue(Comm.CommViews.HelpFaqView(), faq.tag))
     }
 

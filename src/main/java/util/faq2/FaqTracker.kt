@@ -4,7 +4,7 @@ import com.calrinor.nl.mobile.payments.modules.help.postlogin.overview.quick_act
 import com.calrinor.nl.mobile.payments.modules.help.postlogin.overview.quick_actions.ab_test.QuickActionsAbTestVariant
 import com.eldevex.framework.error.exception.ServerDataException
 import util.faq.FaqDataModel
-import util.faq.FaqItem
+import util.faq.Faq
 
 /**
  * Analytics hooks for the help and FAQ screens. Callers report user actions here, and each
@@ -17,23 +17,23 @@ interface FaqTracker {
 
     fun trackHelpTopicTapped(category: FaqDataModel.FaqCategory)
 
-    fun trackFaqRated(faq: FaqItem)
+    fun trackFaqRated(faq: Faq)
 
-    fun trackFaqHelpful(faq: FaqItem)
+    fun trackFaqHelpful(faq: Faq)
 
-    fun trackFaqNotHelpful(faq: FaqItem)
+    fun trackFaqNotHelpful(faq: Faq)
 
-    fun trackFaqDetailTapped(faq: FaqItem)
+    fun trackFaqDetailTapped(faq: Faq)
 
-    fun trackFaqLinkTapped(faq: FaqItem)
+    fun trackFaqLinkTapped(faq: Faq)
 
-    fun trackFaqShared(faq: FaqItem)
+    fun trackFaqShared(faq: Faq)
 
     fun trackHelpClosed()
 
     fun trackHelpBackPressed()
 
-    fun trackFaqAnswer(faq: FaqItem)
+    fun trackFaqAnswer(faq: Faq)
 
     fun trackSearchOpened()
 

@@ -1,19 +1,19 @@
 package util.faqrepo
 
 import android.text.TextUtils
-import util.faq.FaqItem
+import util.faq.Faq
 import util.payload.ResultMap
 import util.text.HtmlConverter
 
 class FaqBundleParser {
 
     /**
-     * Parses a map into a ArrayList of [FaqItem].
+     * Parses a map into a ArrayList of [Faq].
      *
      * @param bundle The map to be parsed.
      */
-    fun parseBundle(bundle: ResultMap?): ArrayList<FaqItem> {
-        val result = ArrayList<FaqItem>()
+    fun parseBundle(bundle: ResultMap?): ArrayList<Faq> {
+        val result = ArrayList<Faq>()
         bundle?.let {
             parseCategories(bundle.entries).forEach { rawCategory ->
                 val category = (rawCategory as CharSequence).trim().toString()
@@ -29,17 +29,17 @@ class FaqBundleParser {
         questionIds: List<String?>,
         categoryName: String?,
         entries: Map<String, String>
-    ): List<FaqItem> {
+    ): List<Faq> {
         var safeCategoryName = categoryName
 
-        val listOfFaqItems = ArrayList<FaqItem>()
+        val listOfFaqItems = ArrayList<Faq>()
         for (s in questionIds) {
             val questionKey = "$s$FAQ_QUESTION"
             val answerKey = "$s$FAQ_ANSWER"
             safeCategoryName = safeCategoryName.toPlainText()
             val question: String = entries[questionKey].toPlainText() ?: continue
             val answer: String = entries[answerKey].toPlainText() ?: continue
-            val faqItem = FaqItem(question, answer, safeCategoryName, "")
+            val faqItem = Faq(question, answer, safeCategoryName, "")
             listOfFaqItems.add(faqItem)
         }
         return listOfFaqItems

@@ -2,7 +2,7 @@ package util.faqrepo
 
 import kotlin.coroutines.suspendCoroutine
 import util.faq.FaqDataModel
-import util.faq.FaqItem
+import util.faq.Faq
 import util.faqremote.CafBundleSource
 import util.reload.Result
 import util.task2.ExceptionlessTask
@@ -26,11 +26,11 @@ class FaqRepositoryImpl(
         fetchInstructionAsync(task, FaqBundleCallback(continuation))
     }
 
-    override suspend fun getFaqList(): Result<List<FaqItem>> = suspendCoroutine { continuation ->
+    override suspend fun getFaqList(): Result<List<Faq>> = suspendCoroutine { continuation ->
 
-        val task = object : ExceptionlessTask<List<FaqItem>>() {
+        val task = object : ExceptionlessTask<List<Faq>>() {
 
-            override fun execute(): List<FaqItem> {
+            override fun execute(): List<Faq> {
                 val map = faqDao.fetchBundle()
                 return faqBundleDbResultParser.parseBundle(map)
             }

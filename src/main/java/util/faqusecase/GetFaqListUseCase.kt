@@ -1,6 +1,6 @@
 package util.faqusecase
 
-import util.faq.FaqItem
+import util.faq.Faq
 import util.faqrepo.FaqRepository
 import util.reload.Result
 
@@ -8,6 +8,6 @@ class GetFaqListUseCase(
     private val faqRepository: FaqRepository
 ) {
 
-    suspend operator fun invoke(): Result<List<FaqItem>> = faqRepository.getFaqList()
+    suspend operator fun invoke(): Result<List<Faq>> = faqRepository.getFaqList()
 
 }

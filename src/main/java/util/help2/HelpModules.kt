@@ -11,7 +11,7 @@ import com.calrinor.nl.mobile.payments.modules.help.prelogin.FaqViewModel
 import util.chat.usecase.ActiveChatButtonEnabledUseCase
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
-import util.faq.FaqItem
+import util.faq.Faq
 import util.faq2.FaqAnalyticsTracker
 import util.faq2.FaqAnalyticsTrackerImpl
 import util.faqremote.CafBundleSource
@@ -72,7 +72,7 @@ object HelpModules {
             factory<FaqAnalyticsTracker> { FaqAnalyticsTrackerImpl(get()) }
             factory { HelpAnswerViewModel(get(), get(), get()) }.setIsViewModel()
             // The selected FAQ is handed over through the "FAQ_DATA" property.
-            factory { getProperty<FaqItem>("FAQ_DATA") }
+            factory { getProperty<Faq>("FAQ_DATA") }
             factory { ActiveChatButtonEnabledUseCase(get(), get()) }
         },
     )

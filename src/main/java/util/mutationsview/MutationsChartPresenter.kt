@@ -26,7 +26,7 @@ import util.aue.ChartEntry
 import util.auj.DisplayUtils
 import util.chartgraph.PointLabelListener
 import util.extensions.setMargins2
-import util.font.DrawableLoader
+import androidx.core.content.res.ResourcesCompat
 import util.chartrender.ClampedDataRenderer
 import util.chartrender.YAxisLimitLineRenderer
 
@@ -271,7 +271,7 @@ class MutationsChartPresenter(
             // The Int tag is the key showPointLabel uses with findViewWithTag, so it must match
             // the index passed there.
             tag = pos
-            typeface = DrawableLoader.loadFont(
+            typeface = ResourcesCompat.getFont(
                 context,
                 R.font.roboto_regular
             )

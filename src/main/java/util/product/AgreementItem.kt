@@ -9,7 +9,7 @@ import com.calrinor.nl.mobile.payments.shared.models.Contract
 import com.calrinor.nl.mobile.payments.shared.models.data.result.Agreement
 import com.calrinor.nl.mobile.payments.shared.models.data.result.AgreementCategory
 import util.extensions.doNothing
-import util.font.DrawableLoader
+import androidx.core.content.res.ResourcesCompat
 import util.masking.ContractMasking
 
 /**
@@ -65,6 +65,6 @@ class AgreementItem(val data: Agreement?) {
         }
 
     fun loadIcon(context: Context): Drawable? {
-        return DrawableLoader.loadDrawable(context.resources, iconRes, null)
+        return ResourcesCompat.getDrawable(context.resources, iconRes, null)
     }
 }

@@ -12,7 +12,7 @@ import com.calrinor.nl.mobile.payments.shared.models.data.result.Agreement
 import com.calrinor.nl.mobile.payments.shared.ui.component.LogoView
 import com.appdynamics.eumagent.runtime.c_2
 import util.extensions.doNothing
-import util.font.DrawableLoader
+import androidx.core.content.res.ResourcesCompat
 import util.product.AgreementItem
 
 /**
@@ -123,7 +123,7 @@ internal class AgreementsAdapter(private val listener: Listener) : RecyclerView.
 
 			val productIconView: LogoView = itemView.findViewById(ResourceIds.ViewIds.product_logo)
 			productIconView.setPlaceholder(
-				DrawableLoader.load(itemView.context.resources, R.drawable.pr_cards_cards, null)
+				ResourcesCompat.getDrawable(itemView.context.resources, R.drawable.pr_cards_cards, null)
 			)
 			itemView.findViewById<TextView>(ResourceIds.ViewIds.product_name).apply {
 				text = itemView.context.getString(R.string.selfservice_label_debitcardsubtitle)
@@ -157,7 +157,7 @@ internal class AgreementsAdapter(private val listener: Listener) : RecyclerView.
 
 			val productIconView: LogoView = itemView.findViewById(ResourceIds.ViewIds.product_logo)
 			productIconView.setPlaceholder(
-				DrawableLoader.load(itemView.context.resources, R.drawable.pr_google_pay, null)
+				ResourcesCompat.getDrawable(itemView.context.resources, R.drawable.pr_google_pay, null)
 			)
 			itemView.findViewById<TextView>(ResourceIds.ViewIds.product_name).apply {
 				text = itemView.context.getString(R.string.selfService_googlePay_subTitle)

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.ScrollView
 import com.calrinor.nl.mobile.payments.R.color as Colors
-import util.font.DrawableLoader
+import androidx.core.content.res.ResourcesCompat
 import util.state2.ColorSpec
 import util.state2.PaddingModel
 import util.state2.UiText
@@ -113,7 +113,7 @@ fun View.setBackground(background: ColorSpec) {
             )
         )
 
-        is ColorSpec.DrawableResource -> this.background = DrawableLoader.load(
+        is ColorSpec.DrawableResource -> this.background = ResourcesCompat.getDrawable(
             this.resources,
             background.drawableResId,
             this.context.theme

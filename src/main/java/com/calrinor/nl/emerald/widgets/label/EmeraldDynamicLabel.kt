@@ -19,7 +19,7 @@ import util.badge.showBadge
 import util.badge.toChatBadge
 import util.binding3.EmeraldLabelHorizontalBinding
 import util.binding3.EmeraldLabelVerticalBinding
-import util.font.DrawableLoader
+import androidx.core.content.res.ResourcesCompat
 import com.calrinor.nl.mobile.payments.R
 import util.state2.ViewSavedState
 import util.state2.obtainPaddingModel
@@ -161,7 +161,7 @@ class EmeraldDynamicLabel(
 
     /** @see icon */
     fun setIconResource(@DrawableRes iconResId: Int) {
-        icon = DrawableLoader.getDrawable(resources, iconResId, context.theme)
+        icon = ResourcesCompat.getDrawable(resources, iconResId, context.theme)
     }
 
     override fun dispatchSaveInstanceState(container: SparseArray<Parcelable>) {

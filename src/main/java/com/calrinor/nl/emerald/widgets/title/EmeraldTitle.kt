@@ -18,7 +18,7 @@ import util.badge.applyBadge
 import util.badge.fromValue
 import util.badge.removeBadge
 import util.binding3.EmeraldTitleBinding
-import util.font.DrawableLoader
+import androidx.core.content.res.ResourcesCompat
 import util.resources.ResourceIds.Attrs
 import util.resources.ResourceIds.Styleable
 import util.resources.ResourceIds.ThemeIds
@@ -181,14 +181,14 @@ class EmeraldTitle @JvmOverloads constructor(
      * Loads [Drawable] from specified [resourceId] and applies it as the [icon].
      */
     fun setIconResource(resourceId: Int) {
-        icon = DrawableLoader.load(resources, resourceId, context.theme)
+        icon = ResourcesCompat.getDrawable(resources, resourceId, context.theme)
     }
 
     /**
      * Loads [Drawable] from specified [resourceId] and applies it as the [navigationIcon].
      */
     fun setNavigationIconResource(resourceId: Int) {
-        navigationIcon = DrawableLoader.load(resources, resourceId, context.theme)
+        navigationIcon = ResourcesCompat.getDrawable(resources, resourceId, context.theme)
     }
 
     /**

@@ -24,7 +24,7 @@ import util.extensions.exhaustive
 import util.extensions.isNotNullOrBlank
 import util.extensions.openUrlSafely
 import util.extensions.showIf
-import util.font.DrawableLoader
+import androidx.core.content.res.ResourcesCompat
 import util.overview.OverviewState
 import kotlin.LazyThreadSafetyMode
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -157,7 +157,7 @@ class DetailsFragment : Fragment() {
         )
         binding.contractView.setContractAmount(formatter)
         binding.contractView.setContractIcon(
-            DrawableLoader.load(
+            ResourcesCompat.getDrawable(
                 resources,
                 R.drawable.ic_details_contract,
                 requireActivity().theme

@@ -12,7 +12,7 @@ import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.modules.about.shared.ExpandCollapseAnimation;
 import com.calrinor.nl.mobile.payments.modules.about.shared.ExpandCollapseAnimation.Type;
 
-import util.faq.FaqItem;
+import util.faq.Faq;
 import util.section.SectionAdapter;
 
 /**
@@ -43,9 +43,9 @@ public class FaqAdapter extends SectionAdapter {
     /** {@inheritDoc} */
     @Override
     public View getItemView(final int position, final View convertView, final ViewGroup parent, final Object child) {
-        // The section adapter passes children as Object; anything other than a FaqItem fails here
+        // The section adapter passes children as Object; anything other than a Faq fails here
         // with a ClassCastException.
-        return bindItemView(position, convertView, parent, (FaqItem) child);
+        return bindItemView(position, convertView, parent, (Faq) child);
     }
 
     /** {@inheritDoc} */
@@ -97,7 +97,7 @@ public class FaqAdapter extends SectionAdapter {
      * @param item containing question and answer (and category).
      * @return view filled with question and answer.
      */
-    public View bindItemView(final int position, final View root, final ViewGroup parent, final FaqItem item) {
+    public View bindItemView(final int position, final View root, final ViewGroup parent, final Faq item) {
         final Context context = parent.getContext();
 
         /* recycle root view or create it on failure */

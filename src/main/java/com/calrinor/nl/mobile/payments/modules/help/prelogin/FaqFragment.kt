@@ -10,7 +10,7 @@ import com.calrinor.nl.mobile.payments.ResourceIds.ViewIds
 import com.calrinor.nl.mobile.payments.shared.ui.component.FlowHeaderBarView
 import com.calrinor.nl.mobile.payments.shared.ui.component.HeaderBarDetailed
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
-import util.faq.FaqItem
+import util.faq.Faq
 import util.reload.Resource
 import util.state2.ImageSpec
 import util.state2.UiText
@@ -114,7 +114,7 @@ class FaqFragment : BaseFragment(), AdapterView.OnItemClickListener, FaqAdapter.
     /**
      * A null list leaves the adapter showing whatever it had before.
      */
-    private fun showFaqs(list: List<FaqItem>?) {
+    private fun showFaqs(list: List<Faq>?) {
         list?.let {
             adapter.maxCount = list.count()
             adapter.sections = viewModel.mapToSections(list)

@@ -2,16 +2,16 @@ package com.calrinor.nl.mobile.payments.modules.help.prelogin;
 
 import com.eldevex.icelibs.ui.adapter.section.SectionGrouper;
 
-import util.faq.FaqItem;
+import util.faq.Faq;
 
 /**
  * Groups FaqItems into sections keyed by their category string.
  */
-public class FaqSectionAdapter extends SectionGrouper<String, FaqItem> {
+public class FaqSectionAdapter extends SectionGrouper<String, Faq> {
 
     /** {@inheritDoc} */
     @Override
-    protected String getSection(final FaqItem item) {
+    protected String getSection(final Faq item) {
         if (item == null) {
             return null;
         } else {
@@ -21,7 +21,7 @@ public class FaqSectionAdapter extends SectionGrouper<String, FaqItem> {
 
     /** {@inheritDoc} */
     @Override
-    protected boolean isSameSection(final FaqItem item1, final FaqItem item2) {
+    protected boolean isSameSection(final Faq item1, final Faq item2) {
         if (item1 == null) {
             return item2 == null;
         } else if (item2 == null) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsStateCase
 import com.eldevex.icelibs.ui.adapter.section.Section
 import kotlinx.coroutines.launch
-import util.faq.FaqItem
+import util.faq.Faq
 import util.faqusecase.GetFaqListUseCase
 import util.network.DeviceSessionService
 import util.reload.Resource
@@ -19,12 +19,12 @@ class FaqViewModel(
     private val getFaqUseCase: GetFaqListUseCase
 ) : ViewModel() {
 
-    private val faqLiveData = MutableLiveData<Resource<List<FaqItem>>>()
+    private val faqLiveData = MutableLiveData<Resource<List<Faq>>>()
 
     /**
      * Read by the fragment; every write goes through faqLiveData here.
      */
-    val faqs: MutableLiveData<Resource<List<FaqItem>>> get() = faqLiveData
+    val faqs: MutableLiveData<Resource<List<Faq>>> get() = faqLiveData
 
     fun isLoggedIn(): Boolean = sessionManager.clearNotifications()
 
@@ -42,7 +42,7 @@ class FaqViewModel(
         }
     }
 
-    fun mapToSections(faqs: List<FaqItem>): List<Section<String, FaqItem>> {
+    fun mapToSections(faqs: List<Faq>): List<Section<String, Faq>> {
         val sectionAdapter = FaqAdapterSectionItem().apply {
             items = faqs
         }

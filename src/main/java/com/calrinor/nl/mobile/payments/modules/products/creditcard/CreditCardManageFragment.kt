@@ -9,7 +9,7 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsStateCas
 import com.calrinor.nl.mobile.payments.shared.models.data.result.Agreement
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
 import kotlinx.android.synthetic.main.self_service_creditcards_manage_fragment.*
-import util.font.DrawableLoader
+import androidx.core.content.res.ResourcesCompat
 import util.parcel.ContextUtils
 import util.product.AgreementItem
 
@@ -35,7 +35,7 @@ class CreditCardManageFragment : BaseFragment() {
         creditcard_account_number.text = agreement?.identificationNumber
         // AgreementItem receives the agreement as is, including null.
         val agreementItem = AgreementItem(agreement)
-        val drawable = DrawableLoader.load(requireContext().resources, agreementItem.iconRes, null)
+        val drawable = ResourcesCompat.getDrawable(requireContext().resources, agreementItem.iconRes, null)
         creditcard_logo.setLogo(drawable, agreementItem.toContract(agreement))
         creditcard_action_button.setOnClickListener { openIcsWebsite() }
     }

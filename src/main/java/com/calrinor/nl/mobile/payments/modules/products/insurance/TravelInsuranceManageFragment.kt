@@ -10,7 +10,7 @@ import com.eldevex.framework.error.exception.ServerDataException
 import kotlinx.android.synthetic.main.manage_travel_insurance_fragment.*
 import org.koin.android.ext.android.get
 import util.callback7.TaskCallback
-import util.font.DrawableLoader
+import androidx.core.content.res.ResourcesCompat
 import util.handler.FragmentTaskHandler
 import util.parcel.ContextUtils
 import util.product.AgreementItem
@@ -42,7 +42,7 @@ class TravelInsuranceManageFragment : ContentStateFragment() {
         travel_insurance_account_number.text = presenter?.accountNumber
 
         val agreementItem = AgreementItem(agreement)
-        val drawable = DrawableLoader.load(requireContext().resources, agreementItem.iconRes, null)
+        val drawable = ResourcesCompat.getDrawable(requireContext().resources, agreementItem.iconRes, null)
         travel_insurance_logo.setLogo(drawable, agreementItem.toContract(agreement))
 
         // A null presenter also hides the action bar, because only an explicit true shows it.

@@ -17,7 +17,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.fragment.ContentStateFragment
 import com.eldevex.framework.error.exception.ServerDataException
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import util.font.DrawableLoader
+import androidx.core.content.res.ResourcesCompat
 import util.handler.FragmentTaskHandler
 import util.parcel.ContextUtils
 import util.product.AgreementItem
@@ -86,7 +86,7 @@ class LiabilityInsuranceDetailsFragment : ContentStateFragment(), View.OnClickLi
         val item = AgreementItem(viewModel.agreement)
         val logo = requireView().findViewById<LogoView>(R.id.liability_insurance_logo)
         val context = requireContext()
-        val icon = DrawableLoader.getDrawable(
+        val icon = ResourcesCompat.getDrawable(
             context.resources, item.iconRes, null
         )
         logo.setLogo(icon, item.toContract(viewModel.agreement))

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentSaldoActivity
-import util.faq.FaqItem
+import util.faq.Faq
 
 class HelpAnswerActivity : SimpleSupportFragmentSaldoActivity() {
 
@@ -13,7 +13,7 @@ class HelpAnswerActivity : SimpleSupportFragmentSaldoActivity() {
          * The FAQ is not put directly in the intent extras; the fragment's argument bundle is
          * nested under "extra_bundle".
          */
-        fun createIntent(context: Context, faq: FaqItem): Intent {
+        fun createIntent(context: Context, faq: Faq): Intent {
             return Intent(context, HelpAnswerActivity::class.java).apply {
                 putExtra(
                     "extra_bundle",

@@ -11,7 +11,7 @@ import kotlinx.android.synthetic.main.help_answer_fragment.*
 import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import util.extensions.startActivityFromFragment
-import util.faq.FaqItem
+import util.faq.Faq
 import util.navigation5.NavigationTarget
 
 class HelpAnswerFragment : BaseFragment(),
@@ -29,7 +29,7 @@ class HelpAnswerFragment : BaseFragment(),
         /**
          * The "faq" key must match the one read in setFaqArgument.
          */
-        fun createArguments(faq: FaqItem): Bundle = Bundle().apply {
+        fun createArguments(faq: Faq): Bundle = Bundle().apply {
             putParcelable("faq", faq)
         }
     }
@@ -78,7 +78,7 @@ class HelpAnswerFragment : BaseFragment(),
     private fun setFaqArgument() {
         getKoin().setProperty(
             "FAQ_DATA",
-            requireArguments().getParcelable<FaqItem>("faq")
+            requireArguments().getParcelable<Faq>("faq")
                 ?: throw IllegalArgumentException("FAQ should not be null")
         )
     }

@@ -2,11 +2,11 @@ package com.calrinor.nl.mobile.payments.modules.help.postlogin.answer
 
 import androidx.lifecycle.ViewModel
 import util.chat.usecase.FeatureToggleChatPolicy
-import util.faq.FaqItem
+import util.faq.Faq
 import util.faq2.FaqTracker
 
 class HelpAnswerViewModel(
-    val faq: FaqItem,
+    val faq: Faq,
     private val helpAnalytics: FaqTracker,
     private val chatButtonEnabledUseCase: FeatureToggleChatPolicy
 ) : ViewModel() {

@@ -9,7 +9,7 @@ import com.calrinor.nl.mobile.payments.modules.help.postlogin.answer.HelpAnswerA
 import com.calrinor.nl.mobile.payments.modules.help.postlogin.overview.FaqRecyclerView
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
 import org.koin.android.ext.android.inject
-import util.faq.FaqItem
+import util.faq.Faq
 import util.faq.FaqCategory
 import util.faq2.FaqTracker
 
@@ -44,7 +44,7 @@ class HelpCategoryOverviewFragment : BaseFragment(), FaqRecyclerView.OnFaqClickL
     /**
      * Tracks the click before opening the answer screen.
      */
-    override fun onFaqClicked(faq: FaqItem) {
+    override fun onFaqClicked(faq: Faq) {
         viewModel.trackFaqClicked(faq)
         (requireContext()).let {
             startActivity(HelpAnswerActivity.createIntent(it, faq))

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calrinor.nl.mobile.payments.R
 import util.extensions.setDivider
-import util.faq.FaqItem
+import util.faq.Faq
 
 /**
  * Vertical list of FAQ questions; row clicks are forwarded through OnFaqClickListener.
@@ -30,16 +30,16 @@ class FaqRecyclerView @JvmOverloads constructor(context: Context, attrs: Attribu
      */
     var onFaqClickListener: OnFaqClickListener? = null
 
-    fun setFaqs(faqs: List<FaqItem>) {
+    fun setFaqs(faqs: List<Faq>) {
         faqAdapter.setFaqs(faqs)
     }
 
     interface OnFaqClickListener {
-        fun onFaqClicked(faq: FaqItem)
+        fun onFaqClicked(faq: Faq)
     }
 
     private inner class FaqAdapter : RecyclerView.Adapter<FaqViewHolder>() {
-        private var faqs = listOf<FaqItem>()
+        private var faqs = listOf<Faq>()
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FaqViewHolder = FaqViewHolder(
             LayoutInflater.from(parent.context).inflate(R.layout.help_list_item, parent, false))
@@ -57,7 +57,7 @@ class FaqRecyclerView @JvmOverloads constructor(context: Context, attrs: Attribu
         /**
          * Replaces the whole list and rebinds every row; an empty list shows no rows.
          */
-        fun setFaqs(value: List<FaqItem>) {
+        fun setFaqs(value: List<Faq>) {
             faqs = value
             notifyDataSetChanged()
         }

@@ -5,12 +5,12 @@ import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUi
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModels.PathfinderUiItem
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.transformer.htmlparser.PathfinderHtmlParser
 import util.converter.Converter
-import util.faq.FaqItem
+import util.faq.Faq
 import util.help.ContentKey
 
-class FaqToPathfinderMapper(private val pathfinderHtmlParser: PathfinderHtmlParser) : Converter<List<FaqItem>, List<PathfinderUiItem.InstantAnswerUi>> {
+class FaqToPathfinderMapper(private val pathfinderHtmlParser: PathfinderHtmlParser) : Converter<List<Faq>, List<PathfinderUiItem.InstantAnswerUi>> {
 
-    override fun convert(list: List<FaqItem>): List<PathfinderUiItem.InstantAnswerUi> =
+    override fun convert(list: List<Faq>): List<PathfinderUiItem.InstantAnswerUi> =
         list.map { map(it) }
 
 
@@ -18,7 +18,7 @@ class FaqToPathfinderMapper(private val pathfinderHtmlParser: PathfinderHtmlPars
      * Uses the marker content key, leaves the two optional fields null and always offers header,
      * chat and call contact options.
      */
-    fun map(faq: FaqItem): PathfinderUiItem.InstantAnswerUi = PathfinderUiItem.InstantAnswerUi(
+    fun map(faq: Faq): PathfinderUiItem.InstantAnswerUi = PathfinderUiItem.InstantAnswerUi(
         ContentKey.MarkerKey,
         faq.question,
         buildActions(faq),
@@ -31,7 +31,7 @@ class FaqToPathfinderMapper(private val pathfinderHtmlParser: PathfinderHtmlPars
      * The question comes first as a title, followed by the blocks parsed from the answer, in
      * parser order.
      */
-    fun buildActions(faq: FaqItem): MutableList<PathfinderUiModels.ContentBlock> {
+    fun buildActions(faq: Faq): MutableList<PathfinderUiModels.ContentBlock> {
         val contents = mutableListOf<PathfinderUiModels.ContentBlock>()
         contents.add(PathfinderUiModels.ContentBlock.TitleBlock(faq.question))
         contents.addAll(pathfinderHtmlParser.parse(faq.answer))

@@ -43,7 +43,7 @@ import util.extensions.requireApplication
 import util.extensions.setVisibleOrGone
 import util.extensions.show
 import util.extensions.showIf
-import util.faq.FaqItem
+import util.faq.Faq
 import util.help.HelpCategory
 import util.navigation5.NavigationTarget
 import util.notification.SdmNotificationBuilder
@@ -298,7 +298,7 @@ class HelpOverviewFragment :
     }
 
     override
-    fun onFaqSelected(faq: FaqItem) {
+    fun onFaqSelected(faq: Faq) {
         viewModel.onFaqClicked(faq)
         startActivity(
             HelpAnswerActivity.createIntent(

@@ -15,7 +15,7 @@ import util.badge.ChatBadge
 import util.chat.usecase.ActiveChatButtonEnabledUseCase
 import util.chat.usecase.FeatureToggleChatPolicy
 import util.faq.FaqDataModel
-import util.faq.FaqItem
+import util.faq.Faq
 import util.faq2.FaqTracker
 import util.faqusecase.GetFaqBundleUseCase
 import util.faqusecase.GetHelpTop5UseCase
@@ -215,7 +215,7 @@ internal class HelpOverviewViewModel(
         }
     }
 
-    fun onFaqClicked(faq: FaqItem) {
+    fun onFaqClicked(faq: Faq) {
         analytics.trackFaqClicked(faq)
     }
 

@@ -18,7 +18,7 @@ import util.extensions.doNothing
 import util.extensions.setMargins
 import util.extensions.showIf
 import util.extensions.showUnless
-import util.font.DrawableLoader
+import androidx.core.content.res.ResourcesCompat
 import util.state2.ColorChoice
 import util.state2.UiText
 import util.theme.setText
@@ -149,7 +149,7 @@ class SavingsGoalCardView(context: Context, attrs: AttributeSet?) :
     }
 
     fun loadThemeDrawable(@DrawableRes drawableId: Int): Drawable? =
-        DrawableLoader.load(resources, drawableId, context.theme)
+        ResourcesCompat.getDrawable(resources, drawableId, context.theme)
 
     private fun updateAccessibility() {
         ViewAccessibilityHelper.setAccessibilityDelegate(

@@ -9,7 +9,7 @@ import com.github.mikephil.charting.charts.PieChart
 import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
-import util.font.DrawableLoader
+import androidx.core.content.res.ResourcesCompat
 import util.format.formatAsPercentWithoutFractionDigits
 
 class SavingsGoalDonutView(context: Context, attrs: AttributeSet?) :
@@ -47,7 +47,7 @@ class SavingsGoalDonutView(context: Context, attrs: AttributeSet?) :
 
         legend.isEnabled = false
 
-        setCenterTextTypeface(DrawableLoader.loadFont(context, R.font.roboto_regular))
+        setCenterTextTypeface(ResourcesCompat.getFont(context, R.font.roboto_regular))
         setCenterTextSize(14f)
         setCenterTextColor(resolveThemeAttribute(context, R.attr.emeraldColorN670))
         setTransparentCircleColor(Color.TRANSPARENT)
