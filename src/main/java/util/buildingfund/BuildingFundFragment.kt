@@ -24,7 +24,7 @@ import util.buildingfund2.BuildingFundNavigationEvent
 import util.buildingfund2.BuildingFundOverview
 import util.buildingfund2.BuildingFundTransactionItem
 import util.buildingfund2.BuildingFundUiState
-import util.compat.BundleUtils
+import androidx.core.os.bundleOf
 import util.extensions.exhaustive
 import util.extensions.setGone
 import util.extensions.setVisible
@@ -314,7 +314,7 @@ class BuildingFundFragment : Fragment() {
          */
         fun newInstance(contractId: String): BuildingFundFragment {
             return BuildingFundFragment().apply {
-                arguments = BundleUtils.toBundle(
+                arguments = bundleOf(
                     "EXTRA_PARAM_CONTRACT_ID" to contractId
                 )
             }

@@ -11,7 +11,7 @@ import com.calrinor.nl.mobile.precious.contentstateview.view.ContentStateView
 import com.calrinor.nl.mobile.precious.headerbar.view.HeaderBarDetailedComponent
 import util.adapter.ViewTypeAdapter
 import util.buildingfund2.BuildingFundTransactionItem
-import util.compat.BundleUtils
+import androidx.core.os.bundleOf
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import util.mortgage.BuildingFundTransactionView
@@ -90,7 +90,7 @@ class BuildingFundTransactionsFragment : Fragment() {
             return BuildingFundTransactionsFragment().apply {
                 // The list is copied into an ArrayList so it matches the getParcelableArrayList
                 // read in readTransactions. The items must be Parcelable.
-                arguments = BundleUtils.bundleOf(
+                arguments = bundleOf(
                     EXTRA_PARAM_TRANSACTIONS_DATA to ArrayList(transactionList)
                 )
             }

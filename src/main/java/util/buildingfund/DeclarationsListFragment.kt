@@ -15,7 +15,7 @@ import util.mortgage.BuildingFundClaimView
 import util.viewbinding.bindView
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
-import util.compat.BundleUtils
+import androidx.core.os.bundleOf
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
@@ -65,8 +65,7 @@ class DeclarationsListFragment : Fragment() {
         ): DeclarationsListFragment = DeclarationsListFragment().also {
             // Copied into an ArrayList because getDeclarations reads the same key back with
             // getParcelableArrayList.
-            it.arguments = BundleUtils
-                .bundleOf(
+            it.arguments = bundleOf(
                     EXTRA_PARAM_DECLARATIONS_DATA to ArrayList(declarationList)
                 )
         }

@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
-import util.compat.BundleUtils
+import androidx.core.os.bundleOf
 import util.parcel.ContextUtils
 import kotlin.reflect.KClass
 
@@ -78,7 +78,7 @@ fun <F : Fragment> Fragment.childFragmentOf(fragmentClass: KClass<F>): F {
  * Replaces any existing arguments instead of merging with them.
  */
 fun <F : Fragment> F.withArguments(vararg argumentPairs: Pair<String, Any?>): F {
-    arguments = BundleUtils.bundleOf(*argumentPairs)
+    arguments = bundleOf(*argumentPairs)
     return this
 }
 

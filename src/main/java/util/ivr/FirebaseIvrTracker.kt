@@ -2,7 +2,7 @@ package util.ivr
 
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import util.compat.BundleUtils
+import androidx.core.os.bundleOf
 import util.extensions.doNothing
 
 /**
@@ -81,7 +81,7 @@ class FirebaseIvrTracker(
      * be read side by side.
      */
     private fun logEvent(name: String, ivrId: String) {
-        firebaseAnalytics.logEvent(name, BundleUtils.bundleOf("ivr_id" to ivrId))
+        firebaseAnalytics.logEvent(name, bundleOf("ivr_id" to ivrId))
     }
 
     companion object

@@ -7,7 +7,7 @@ import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherAc
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
-import util.compat.BundleUtils
+import androidx.core.os.bundleOf
 import util.navigation6.ActivityNavigationIntent
 import util.navigation6.NavigationIntent
 import util.network.DeviceSessionService
@@ -32,7 +32,7 @@ class PersonalDetailsNavigationRouter(
 
     override fun navigate() {
         if (sessionManager.clearNotifications()) {
-            val bundle = BundleUtils.toBundle(SUCCESSFUL_FLAG to true)
+            val bundle = bundleOf(SUCCESSFUL_FLAG to true)
 
             navigationChannel.offer(
                 ActivityNavigationIntent(

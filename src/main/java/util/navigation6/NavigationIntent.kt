@@ -3,7 +3,7 @@ package util.navigation6
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import util.compat.BundleUtils
+import androidx.core.os.bundleOf
 import util.extensions.doNothing
 import util.extensions.exhaustive
 import java.util.concurrent.atomic.AtomicBoolean
@@ -29,7 +29,7 @@ sealed class NavigationIntent<T : Any>(destinationClass: KClass<T>, payload: Par
    * Built on first access and reused afterwards, with no locking. The payload sits under the
    * "navigation_payload" key.
    */
-  private val bundleLazy = lazy(LazyThreadSafetyMode.NONE) { BundleUtils.toBundle("navigation_payload" to payload) }
+  private val bundleLazy = lazy(LazyThreadSafetyMode.NONE) { bundleOf("navigation_payload" to payload) }
   val bundle get() = bundleLazy.value
 
   fun navigateFrom(fragment: Fragment, finishCurrent: Boolean = false, containerId: Int? = null, fragmentTag: String? = null) {

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.DashboardMainActivity
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity
-import util.compat.BundleUtils
+import androidx.core.os.bundleOf
 import util.navigation6.ActivityNavigationIntent
 import util.navigation6.NavigationIntent
 import util.network.DeviceSessionService
@@ -23,7 +23,7 @@ class DashboardTargetProvider(
         return if (sessionManager.clearNotifications()) {
             ActivityNavigationIntent(
                 DashboardMainActivity::class,
-                bundle = BundleUtils.createBundle(),
+                bundle = bundleOf(),
                 flags = Intent.FLAG_ACTIVITY_SINGLE_TOP,
             )
         } else {

@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.util.SparseArray
 import android.view.View
-import util.compat.BundleUtils
+import androidx.core.os.bundleOf
 
 /**
  * Carries child view states and an extras Bundle alongside the superclass state.
@@ -13,7 +13,7 @@ import util.compat.BundleUtils
 class ViewSavedState : View.BaseSavedState {
 
     var viewStates: SparseArray<Parcelable>? = null
-    var extras: Bundle = BundleUtils.newBundle()
+    var extras: Bundle = bundleOf()
         private set
 
     /**
@@ -22,7 +22,7 @@ class ViewSavedState : View.BaseSavedState {
      */
     constructor(source: Parcel) : super(source) {
         viewStates = source.readSparseArray(javaClass.classLoader)
-        extras = source.readBundle(javaClass.classLoader) ?: BundleUtils.newBundle()
+        extras = source.readBundle(javaClass.classLoader) ?: bundleOf()
     }
 
     constructor(superState: Parcelable?) : super(superState)

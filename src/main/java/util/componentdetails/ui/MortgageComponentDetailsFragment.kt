@@ -13,7 +13,7 @@ import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.shared.ui.widget.HeaderView
 import com.calrinor.nl.mobile.payments.shared.ui.widget.LabelMessageView
 import com.calrinor.nl.mobile.precious.contentstateview.view.ContentStateView
-import util.compat.bundleOf
+import androidx.core.os.bundleOf
 import util.componentdetails.model.ComponentAmountsModel
 import util.componentdetails.model.ComponentDetailsHeaderData
 import util.componentdetails.model.ComponentDetailsInfoData

@@ -7,7 +7,7 @@ import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.ResourceIds.ViewIds
 import com.calrinor.nl.mobile.payments.shared.ui.component.FlowHeaderBarView
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
-import util.compat.BundleUtils
+import androidx.core.os.bundleOf
 import util.extensions.withArguments
 import util.viewmodel4.ProfileListManager
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -22,9 +22,9 @@ class FingerprintAwarenessConfirmationFragment : BaseFragment() {
         /**
          * A null bundle becomes an empty one, so the fragment always has arguments.
          */
-        fun newInstance(bundle: Bundle?) = FingerprintAwarenessConfirmationFragment().withArguments(bundle ?: BundleUtils.empty())
+        fun newInstance(bundle: Bundle?) = FingerprintAwarenessConfirmationFragment().withArguments(bundle ?: bundleOf())
 
-        fun createDefaultArguments() = BundleUtils.empty()
+        fun createDefaultArguments() = bundleOf()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -29,19 +29,19 @@ fun createViewEventFlow(errorIntentProvider: DomainErrorNavigator): EventChannel
                 PurposeAndNatureFragment::class,
                 null,
                 false,
-                NavigationAnimations.Default.enter,
-                NavigationAnimations.Default.exit,
-                NavigationAnimations.Default.popEnter,
-                NavigationAnimations.Default.popExit
+                NavigationAnimations.DEFAULT.enterAnimation,
+                NavigationAnimations.DEFAULT.exitAnimation,
+                NavigationAnimations.DEFAULT.popEnterAnimation,
+                NavigationAnimations.DEFAULT.popExitAnimation
             )
             is ViewEvent.BackRoute -> FragmentNavigationIntent2(
                 SelectedAnswersFragment::class,
                 null,
                 false,
-                NavigationAnimations.Default.enter,
-                NavigationAnimations.Default.exit,
-                NavigationAnimations.Default.popEnter,
-                NavigationAnimations.Default.popExit
+                NavigationAnimations.DEFAULT.enterAnimation,
+                NavigationAnimations.DEFAULT.exitAnimation,
+                NavigationAnimations.DEFAULT.popEnterAnimation,
+                NavigationAnimations.DEFAULT.popExitAnimation
             )
             is ViewEvent.FinishRoute -> PopBackIntent()
             is ViewEvent.DoneQuestioning -> ActivityNavigationIntent(

@@ -76,10 +76,10 @@ class PurposeAndNatureActivity : MigrationBaseActivity() {
                 PurposeAndNatureFragment::class,
                 null,
                 false,
-                NavigationAnimations.Default.enter,
-                NavigationAnimations.Default.exit,
-                NavigationAnimations.Default.popEnter,
-                NavigationAnimations.Default.popExit
+                NavigationAnimations.DEFAULT.enterAnimation,
+                NavigationAnimations.DEFAULT.exitAnimation,
+                NavigationAnimations.DEFAULT.popEnterAnimation,
+                NavigationAnimations.DEFAULT.popExitAnimation
             )
             navigationIntent.navigate(
                 this,

@@ -52,7 +52,7 @@ import util.jr.AccountsOverviewFragment2
 import util.dashboard4.MessageCenterBadgeModel
 import util.navigation16.NavigationAction2
 import util.navigation16.NavigationRoute
-import util.compat.BundleUtils
+import androidx.core.os.bundleOf
 import util.alertfragment.AlertFragmentFactory
 
 class DashboardFragment(
@@ -350,7 +350,7 @@ class DashboardFragment(
          * because putParcelableArrayList takes only that type.
          */
         fun newInstance(actionRequests: List<NavigationAction2>): Bundle {
-            val bundle = BundleUtils.create()
+            val bundle = bundleOf()
             bundle.putParcelableArrayList(KEY_DASHBOARD_ACTIONS, ArrayList(actionRequests))
             return bundle
         }

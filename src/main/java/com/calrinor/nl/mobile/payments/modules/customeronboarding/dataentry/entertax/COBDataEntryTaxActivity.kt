@@ -43,10 +43,10 @@ class COBDataEntryTaxActivity : MigrationBaseActivity() {
                 DataEntryTaxFragment::class,
                 payload,
                 false,
-                NavigationAnimations.Default.enterAnimation,
-                NavigationAnimations.Default.exitAnimation,
-                NavigationAnimations.Default.popEnterAnimation,
-                NavigationAnimations.Default.popExitAnimation
+                NavigationAnimations.DEFAULT.enterAnimation,
+                NavigationAnimations.DEFAULT.exitAnimation,
+                NavigationAnimations.DEFAULT.popEnterAnimation,
+                NavigationAnimations.DEFAULT.popExitAnimation
             )
             navigationIntent.navigateFromActivity(
                 this,

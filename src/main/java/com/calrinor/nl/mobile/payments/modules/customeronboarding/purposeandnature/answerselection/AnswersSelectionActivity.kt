@@ -38,10 +38,10 @@ internal class AnswersSelectionActivity : MigrationBaseActivity() {
                 AnswersSelectionFragment::class,
                 payload,
                 false,
-                NavigationAnimations.Defaults.enterAnimation,
-                NavigationAnimations.Defaults.exitAnimation,
-                NavigationAnimations.Defaults.popEnterAnimation,
-                NavigationAnimations.Defaults.popExitAnimation
+                NavigationAnimations.DEFAULT.enterAnimation,
+                NavigationAnimations.DEFAULT.exitAnimation,
+                NavigationAnimations.DEFAULT.popEnterAnimation,
+                NavigationAnimations.DEFAULT.popExitAnimation
             )
             navigationIntent.navigate(
                 this,

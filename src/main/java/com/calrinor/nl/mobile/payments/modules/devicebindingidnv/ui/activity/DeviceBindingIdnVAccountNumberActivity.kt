@@ -19,10 +19,10 @@ internal class DeviceBindingIdnVAccountNumberActivity : MigrationBaseActivity(),
                 IdnVAccountNumberFragment::class,
                 null,
                 false,
-                NavigationAnimations.Default.enterAnim,
-                NavigationAnimations.Default.exitAnim,
-                NavigationAnimations.Default.popEnterAnim,
-                NavigationAnimations.Default.popExitAnim
+                NavigationAnimations.DEFAULT.enterAnimation,
+                NavigationAnimations.DEFAULT.exitAnimation,
+                NavigationAnimations.DEFAULT.popEnterAnimation,
+                NavigationAnimations.DEFAULT.popExitAnimation
             )
         )
     }

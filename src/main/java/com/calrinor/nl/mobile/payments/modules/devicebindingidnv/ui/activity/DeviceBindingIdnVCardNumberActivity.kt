@@ -20,10 +20,10 @@ internal class DeviceBindingIdnVCardNumberActivity : MigrationBaseActivity(), Ti
                 IdnvCardNumberFragment::class,
                 data,
                 false,
-                NavigationAnimations.Default.enterAnim,
-                NavigationAnimations.Default.exitAnim,
-                NavigationAnimations.Default.popEnterAnim,
-                NavigationAnimations.Default.popExitAnim
+                NavigationAnimations.DEFAULT.enterAnimation,
+                NavigationAnimations.DEFAULT.exitAnimation,
+                NavigationAnimations.DEFAULT.popEnterAnimation,
+                NavigationAnimations.DEFAULT.popExitAnimation
             )
         )
     }

@@ -21,10 +21,10 @@ internal class DeviceBindingIdnVChooseMethodActivity : MigrationBaseActivity(), 
                 ChooseMethodFragment::class,
                 data,
                 false,
-                NavigationAnimations.Default.enterAnim,
-                NavigationAnimations.Default.exitAnim,
-                NavigationAnimations.Default.popEnterAnim,
-                NavigationAnimations.Default.popExitAnim
+                NavigationAnimations.DEFAULT.enterAnimation,
+                NavigationAnimations.DEFAULT.exitAnimation,
+                NavigationAnimations.DEFAULT.popEnterAnimation,
+                NavigationAnimations.DEFAULT.popExitAnimation
             )
         )
     }

@@ -6,7 +6,7 @@ import com.calrinor.nl.mobile.payments.modules.registration.data.domain.Registra
 import com.calrinor.nl.mobile.payments.shared.ui.activity.MigrationBaseActivity
 import util.deviceBindingIdnv.IdnvDailyLimitFragment
 import util.navigation6.FragmentNavigationIntent
-import util.navigation6.NavigationDefaults
+import util.navigation6.NavigationAnimations
 import util.scroll.ActiveStateListener
 import kotlin.LazyThreadSafetyMode
 
@@ -37,8 +37,8 @@ class DeviceBindingIdnVDailyLimitActivity : MigrationBaseActivity(), TimerExpiry
 
         DeviceBindingIdnVNavigator.startFragmentScreen(this, savedInstanceState,
             FragmentNavigationIntent(IdnvDailyLimitFragment::class, data, false,
-                NavigationDefaults.enterAnimation, NavigationDefaults.exitAnimation,
-                NavigationDefaults.popEnterAnimation, NavigationDefaults.popExitAnimation))
+                NavigationAnimations.DEFAULT.enterAnimation, NavigationAnimations.DEFAULT.exitAnimation,
+                NavigationAnimations.DEFAULT.popEnterAnimation, NavigationAnimations.DEFAULT.popExitAnimation))
     }
 
     /**

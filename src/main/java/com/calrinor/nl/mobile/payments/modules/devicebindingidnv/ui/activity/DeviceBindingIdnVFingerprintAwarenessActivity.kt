@@ -5,7 +5,7 @@ import com.calrinor.nl.mobile.payments.modules.registration.data.domain.Registra
 import com.calrinor.nl.mobile.payments.shared.ui.activity.MigrationBaseActivity
 import util.deviceBindingIdnv.DeviceBindingIdnvFingerprintAwarenessFragment
 import util.navigation6.FragmentNavigationIntent
-import util.navigation6.NavigationDefaults
+import util.navigation6.NavigationAnimations
 import kotlin.LazyThreadSafetyMode
 
 /**
@@ -33,8 +33,8 @@ class DeviceBindingIdnVFingerprintAwarenessActivity : MigrationBaseActivity(), T
 
         DeviceBindingIdnVNavigator.startFragmentScreen(this, savedInstanceState,
             FragmentNavigationIntent(DeviceBindingIdnvFingerprintAwarenessFragment::class, data, false,
-                NavigationDefaults.enterAnimation, NavigationDefaults.exitAnimation,
-                NavigationDefaults.popEnterAnimation, NavigationDefaults.popExitAnimation))
+                NavigationAnimations.DEFAULT.enterAnimation, NavigationAnimations.DEFAULT.exitAnimation,
+                NavigationAnimations.DEFAULT.popEnterAnimation, NavigationAnimations.DEFAULT.popExitAnimation))
     }
 
     override fun finish() {

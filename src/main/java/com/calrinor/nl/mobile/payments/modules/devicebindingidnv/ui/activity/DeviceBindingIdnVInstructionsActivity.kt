@@ -7,7 +7,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.activity.MigrationBaseActivity
 import util.deviceBindingIdnv.DeviceBindingIdnvInstructionsFragment
 import util.navigation6.ActivityNavigationIntent
 import util.navigation6.FragmentNavigationIntent
-import util.navigation6.NavigationDefaults
+import util.navigation6.NavigationAnimations
 import util.navigation6.NavigationIntent
 import kotlin.LazyThreadSafetyMode
 
@@ -49,8 +49,8 @@ class DeviceBindingIdnVInstructionsActivity : MigrationBaseActivity(), TimerExpi
         // createInstructionsDestination.
         DeviceBindingIdnVNavigator.startFragmentScreen(this, savedInstanceState,
             FragmentNavigationIntent(DeviceBindingIdnvInstructionsFragment::class, data, false,
-                NavigationDefaults.enterAnimation, NavigationDefaults.exitAnimation,
-                NavigationDefaults.popEnterAnimation, NavigationDefaults.popExitAnimation))
+                NavigationAnimations.DEFAULT.enterAnimation, NavigationAnimations.DEFAULT.exitAnimation,
+                NavigationAnimations.DEFAULT.popEnterAnimation, NavigationAnimations.DEFAULT.popExitAnimation))
     }
 
     override fun finish() {

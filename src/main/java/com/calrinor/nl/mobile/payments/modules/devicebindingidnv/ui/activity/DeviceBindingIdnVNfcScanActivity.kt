@@ -5,7 +5,7 @@ import com.calrinor.nl.mobile.payments.modules.registration.data.domain.Registra
 import com.calrinor.nl.mobile.payments.shared.ui.activity.MigrationBaseActivity
 import util.deviceBindingIdnv.NfcScanFragment
 import util.navigation6.FragmentNavigationIntent
-import util.navigation6.NavigationDefaults
+import util.navigation6.NavigationAnimations
 import kotlin.LazyThreadSafetyMode
 
 /**
@@ -32,8 +32,8 @@ class DeviceBindingIdnVNfcScanActivity : MigrationBaseActivity(), TimerExpiryLis
 
         DeviceBindingIdnVNavigator.startFragmentScreen(this, savedInstanceState,
             FragmentNavigationIntent(NfcScanFragment::class, data, false,
-                NavigationDefaults.enterAnimation, NavigationDefaults.exitAnimation,
-                NavigationDefaults.popEnterAnimation, NavigationDefaults.popExitAnimation))
+                NavigationAnimations.DEFAULT.enterAnimation, NavigationAnimations.DEFAULT.exitAnimation,
+                NavigationAnimations.DEFAULT.popEnterAnimation, NavigationAnimations.DEFAULT.popExitAnimation))
     }
 
     override fun finish() {

@@ -11,7 +11,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
 import util.theme.usingEmeraldDayNightTheme
 import util.databinding.PimDebitCardSettingsFragmentBinding
-import util.compat.bundleOf
+import androidx.core.os.bundleOf
 
 class PimDebitCardSettingsFragment : Fragment() {
 

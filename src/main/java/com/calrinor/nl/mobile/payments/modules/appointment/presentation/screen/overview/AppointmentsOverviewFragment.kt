@@ -25,7 +25,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import util.lw.AppointmentItem
 import util.lw.AppointmentState
-import util.compat.bundleOf
+import androidx.core.os.bundleOf
 import util.extensions.isLandscape
 import util.extensions.isPortrait
 import util.extensions.observeAndLaunch

@@ -9,7 +9,7 @@ import com.calrinor.nl.mobile.payments.core.data.domain.PermissionCode
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.DocumentSide
 import com.calrinor.nl.mobile.payments.shared.ui.activity.MigrationBaseActivity
-import util.compat.BundleUtils
+import androidx.core.os.bundleOf
 import util.convert.DependencyGraph
 import util.navigation6.NavigationIntent
 import util.onboardingscope.OnboardingScopeManager
@@ -97,7 +97,7 @@ internal class COBHowToScanResidencePermitActivity : MigrationBaseActivity(), Pe
         internal fun createArguments(
             onboardingData: OnboardingDataDomain?,
             side: DocumentSide
-        ) = BundleUtils.bundleOf(
+        ) = bundleOf(
             EXTRA_ONBOARDING_DATA to onboardingData,
             EXTRA_SIDE to side
         )

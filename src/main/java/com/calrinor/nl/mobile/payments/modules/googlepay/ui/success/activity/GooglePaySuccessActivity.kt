@@ -23,10 +23,10 @@ class GooglePaySuccessActivity : MigrationBaseActivity() {
                 GooglePaySuccessFragment::class,
                 null,
                 false,
-                NavigationAnimations.Default.enter,
-                NavigationAnimations.Default.exit,
-                NavigationAnimations.Default.popEnter,
-                NavigationAnimations.Default.popExit
+                NavigationAnimations.DEFAULT.enterAnimation,
+                NavigationAnimations.DEFAULT.exitAnimation,
+                NavigationAnimations.DEFAULT.popEnterAnimation,
+                NavigationAnimations.DEFAULT.popExitAnimation
             )
             // The fragment's class name doubles as its transaction tag
             mAppIntentFragment.show(
