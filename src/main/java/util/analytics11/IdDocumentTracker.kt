@@ -16,7 +16,7 @@ class IdDocumentTracker(private val analytics: Analytics) : CameraHelper {
      * The front-side how-to animation view goes through trackEvent, tagged with
      * identification-card info.
      */
-    override fun trackIdDocumentViewed() {
+    override fun trackScanStarted() {
         logEvent(
             AnalyticsEvents.SharedAccountOnboardingEvents.SharedAccountOnboardingViewEvents.HowToScanIdCardFrontAnimationView().addDocumentInfo()
         )
@@ -25,29 +25,29 @@ class IdDocumentTracker(private val analytics: Analytics) : CameraHelper {
     /**
      * The front-side continue action goes through trackScreen rather than trackEvent.
      */
-    override fun trackIdDocumentSelected() {
+    override fun trackScanCompleted() {
         logScreen(
             AnalyticsEvents.SharedAccountOnboardingEvents.OnboardingActions.IdCardFrontAnimationContinue()
                 .addDocumentInfo()
         )
     }
 
-    override fun trackIdDocumentFailed() {
+    override fun trackScanFailed() {
         logScreen(AnalyticsEvents.SharedAccountOnboardingEvents.OnboardingActions.IdCardFrontScanCompleted().addDocumentInfo())
     }
 
-    override fun trackIdDocumentShown() {
+    override fun trackPermissionGranted() {
         logEvent(
             AnalyticsEvents.SharedAccountOnboardingEvents.SharedAccountOnboardingViewEvents.HowToScanIdCardBackAnimationView()
                 .addDocumentInfo()
         )
     }
 
-    override fun trackIdDocumentCompleted() {
+    override fun trackRetry() {
         logScreen(AnalyticsEvents.SharedAccountOnboardingEvents.OnboardingActions.SelectIdTakeIdCardBackPhoto().addDocumentInfo())
     }
 
-    override fun trackIdDocumentCancelled() {
+    override fun trackCancelled() {
         logScreen(AnalyticsEvents.SharedAccountOnboardingEvents.OnboardingActions.IdCardBackScanCompleted().addDocumentInfo())
     }
 

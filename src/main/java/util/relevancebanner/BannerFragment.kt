@@ -20,7 +20,7 @@ import com.calrinor.nl.mobile.payments.modules.relevantcontent.drc.data.DigitalR
 import util.extensions.withArgumentPairs
 import util.fragment.EmeraldBannerView
 import util.relevance2.RelevantContentBannerViewModel
-import util.theme.EmeraldThemeContext
+import util.theme.usingEmeraldDayNightTheme
 import util.theme.dp
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
@@ -103,7 +103,7 @@ class BannerFragment : androidx.fragment.app.Fragment() {
         }
         val banner = getBanner()
         val resolvedAttrs = BannerStyle.styleFor(banner, getUiPosition())
-        val banners = EmeraldThemeContext.usingEmeraldDayNightTheme(requireContext())
+        val banners = requireContext().usingEmeraldDayNightTheme()
         return EmeraldBannerView(banners, defStyleAttr = resolvedAttrs).apply {
             layoutParams = marginParams
         }

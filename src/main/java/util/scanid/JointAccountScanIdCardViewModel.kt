@@ -116,22 +116,22 @@ class JointAccountScanIdCardViewModel(
      */
     override fun onStart() {
         when (side) {
-            DocumentSide.Front -> tracker.trackStepOne()
-            DocumentSide.Back -> tracker.trackStepFour()
+            DocumentSide.Front -> tracker.trackScanStarted()
+            DocumentSide.Back -> tracker.trackPermissionGranted()
         }
     }
 
     override fun onStop() {
         when (side) {
-            DocumentSide.Front -> tracker.trackStepTwo()
-            DocumentSide.Back -> tracker.trackStepFive()
+            DocumentSide.Front -> tracker.trackScanCompleted()
+            DocumentSide.Back -> tracker.trackRetry()
         }
     }
 
     override fun onDestroy() {
         when (side) {
-            DocumentSide.Front -> tracker.trackStepThree()
-            DocumentSide.Back -> tracker.trackStepSix()
+            DocumentSide.Front -> tracker.trackScanFailed()
+            DocumentSide.Back -> tracker.trackCancelled()
         }
     }
 }

@@ -26,7 +26,7 @@ import util.secondarylogin.api.SecondaryLoginActionViewModelApi
 import util.state2.EmeraldButtonSpec
 import util.state2.ImageSpec
 import util.state2.UiText
-import util.theme.EmeraldThemeContext
+import util.theme.isNightModeOn
 
 /**
  * Error screen for secondary login. The button and the toolbar navigation both leave through
@@ -70,7 +70,7 @@ class SecondaryLoginErrorFragment : Fragment(), ActiveStateListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The status bar is recoloured only in night mode.
-        if (EmeraldThemeContext.isNightModeOn(requireContext())) {
+        if (requireContext().isNightModeOn()) {
             activity?.updateStatusBarColor(ContextCompat.getColor(requireContext(), R.color.secondary_login_toolbar_color), lightStatusBar = true)
         }
         // The event is sent before observing starts. LiveData still gives the latest state to an

@@ -36,7 +36,7 @@ import util.scroll.ActiveStateListener
 import util.scroll.PermissionCallback
 import util.listener.PermissionRequester
 import util.parcel.BundleHelper
-import util.theme.EmeraldThemeContext
+import util.theme.isNightModeOn
 import util.theme.usingEmeraldDayNightTheme
 import util.binding4.UnifiedLoginSignFragmentBinding
 import util.signingflow.SigningFlowEvent
@@ -97,7 +97,7 @@ open class UnifiedLoginSigningFragment : Fragment(), View.OnClickListener, Passc
         // The loading animation is replaced only when the flow is already finished and night mode
         // is on.
         if (signingViewModel.isFinished()) {
-            if (EmeraldThemeContext.isNightModeOn(requireContext())) {
+            if (requireContext().isNightModeOn()) {
                 unifiedLoginSigningPasscodeInput.setLottieAnimationRes(R.raw.feedback_loadingindicator_loginpin5)
             }
         }

@@ -1,3 +1,5 @@
+@file:JvmName("EmeraldThemeContext")
+
 package util.theme
 
 import android.content.Context

@@ -21,7 +21,7 @@ import util.extensions.show
 import util.state2.ColorChoice
 import util.state2.EmeraldTextViewSpec
 import util.state2.UiText
-import util.theme.EmeraldThemeContext
+import util.theme.usingEmeraldDayNightTheme
 
 class ChatImageFragment : Fragment() {
 
@@ -33,7 +33,7 @@ class ChatImageFragment : Fragment() {
         ChatImageBinding
             .inflate(
                 LayoutInflater.from(
-                    EmeraldThemeContext.usingEmeraldDayNightTheme(requireActivity())
+                    requireActivity().usingEmeraldDayNightTheme()
                 )
             )
     }

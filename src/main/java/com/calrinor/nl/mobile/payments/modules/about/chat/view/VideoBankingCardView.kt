@@ -9,7 +9,7 @@ import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.ResourceIds.ViewIds
 import com.appdynamics.eumagent.runtime.InstrumentationCallbacks
 import com.google.android.material.button.MaterialButton
-import util.theme.EmeraldThemeContext
+import util.theme.isNightModeOn
 
 class VideoBankingCardView @JvmOverloads constructor(
     context: Context,
@@ -52,7 +52,7 @@ class VideoBankingCardView @JvmOverloads constructor(
      */
     private fun applyBackground() {
         setBackgroundResource(
-            if (EmeraldThemeContext.isNightModeOn(context)) {
+            if (context.isNightModeOn()) {
                 R.color.dark_400
             } else {
                 R.color.muted_green_50

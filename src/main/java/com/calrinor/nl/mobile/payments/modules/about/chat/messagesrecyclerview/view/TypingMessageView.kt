@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.widget.RelativeLayout
 import com.calrinor.nl.mobile.payments.R
 import kotlinx.android.synthetic.main.chat_typing_message_view.view.typingIndicator
-import util.theme.EmeraldThemeContext
+import util.theme.isNightModeOn
 
 /**
  * Chat bubble shown while the other side is typing; it binds no data.
@@ -28,7 +28,7 @@ class TypingMessageView(
 
     private fun applyTypingAnimation() {
         // Chosen once at construction, so a later night-mode switch needs a new view.
-        val typingIndicatorAnimationResId = if (EmeraldThemeContext.isNightModeOn(context)) {
+        val typingIndicatorAnimationResId = if (context.isNightModeOn()) {
             R.raw.icon_chat_typeindicatordarkmode
         } else {
             R.raw.icon_chat_typeindicator

@@ -25,7 +25,7 @@ import util.signing2.SigningFlowHeader
 import util.state2.ColorChoice
 import util.state2.EmeraldTextViewSpec
 import util.state2.UiText
-import util.theme.EmeraldThemeContext
+import util.theme.usingEmeraldDayNightTheme
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class DebitCardUnblockFragment : Fragment() {
@@ -36,7 +36,7 @@ class DebitCardUnblockFragment : Fragment() {
      */
     private val binding by viewBinding {
         PimDebitCardUnblockFragmentBinding.inflate(
-            LayoutInflater.from(EmeraldThemeContext.usingEmeraldDayNightTheme(requireActivity()))
+            LayoutInflater.from(requireActivity().usingEmeraldDayNightTheme())
         )
     }
 
