@@ -548,19 +548,19 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 	}
 
 	private void populateAlertBanner () {
-		((TextView) inAppAlertBanner.findViewById(R.id.in_app_alert_message_content)).setText(alertPresenter.getMessage());
+		((TextView) inAppAlertBanner.findViewById(R.id.in_app_alert_message_content)).setText(alertPresenter.getBody());
 
-		if (TextUtils.isEmpty(alertPresenter.getSubject())) {
+		if (TextUtils.isEmpty(alertPresenter.getTitle())) {
 			inAppAlertBanner.findViewById(R.id.in_app_alert_message_subject).setVisibility(View.GONE);
 		} else {
 			inAppAlertBanner.findViewById(R.id.in_app_alert_message_subject).setVisibility(View.VISIBLE);
-			((TextView) inAppAlertBanner.findViewById(R.id.in_app_alert_message_subject)).setText(alertPresenter.getSubject());
+			((TextView) inAppAlertBanner.findViewById(R.id.in_app_alert_message_subject)).setText(alertPresenter.getTitle());
 		}
 
-		((TextView) inAppAlertBanner.findViewById(R.id.in_app_alert_action_button_text)).setText(getString(alertPresenter.getActionText()));
+		((TextView) inAppAlertBanner.findViewById(R.id.in_app_alert_action_button_text)).setText(getString(alertPresenter.getPrimaryButtonLabelRes()));
 		c_2.a((View) inAppAlertBanner.findViewById(R.id.in_app_alert_action_button), (View.OnClickListener) this);
 
-		int iconId = alertPresenter.getIcon();
+		int iconId = alertPresenter.getIconRes();
 		// An icon id of 0 means there is no icon. Android never uses 0 as a resource id.
 		if (iconId != 0) {
 			((ImageView) inAppAlertBanner.findViewById(R.id.in_app_icon)).setImageDrawable(getResources().getDrawable(iconId));
@@ -570,7 +570,7 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 		}
 
 		TextView cancelButton = (TextView) inAppAlertBanner.findViewById(R.id.in_app_alert_cancel_button);
-		cancelButton.setText(getString(alertPresenter.getCancelText()));
+		cancelButton.setText(getString(alertPresenter.getSecondaryButtonLabelRes()));
 		c_2.a(cancelButton, this);
 
 		mergeAdapter.setViewEnabled(inAppAlertBanner, true);
@@ -1081,13 +1081,13 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 	private void onAlertCancelClicked () {
 		trackAlertCancel();
 
-		alertPresenter.cancel();
+		alertPresenter.onSecondaryAction();
 	}
 
 	private void onAlertActionClicked () {
 		trackAlertAction();
 
-		alertPresenter.performAction();
+		alertPresenter.onPrimaryAction();
 	}
 
 	@Override
@@ -1177,15 +1177,15 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 	}
 
 	private void trackAlertShown () {
-		alertPresenter.logShown();
+		alertPresenter.trackScreenView();
 	}
 
 	private void trackAlertAction () {
-		alertPresenter.logAction();
+		alertPresenter.trackPrimaryAction();
 	}
 
 	private void trackAlertCancel () {
-		alertPresenter.logCancel();
+		alertPresenter.trackSecondaryAction();
 	}
 
 	@Override
@@ -1206,7 +1206,7 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 	@Override
 	public void onDismiss() {
 		// Hides the alert content inside its row, not the row in the merged list.
-		alertPresenter.dismiss();
+		alertPresenter.onTertiaryAction();
 		inAppAlertBanner.findViewById(R.id.in_app_alert_content).setVisibility(View.GONE);
 	}
 
