@@ -29,7 +29,7 @@ import util.parcel.ContextUtils
 import util.routing2.EntryNavigation
 import util.routing3.DirectSigningRouter
 import util.scroll.PermissionCallback
-import util.scroll.PermissionRequester
+import util.scroll.PermissionGateway
 import util.signing.text.CosignerStateText
 import util.signing.text.DocumentStateText
 import util.directsigning4.CosignerAdapter
@@ -210,7 +210,7 @@ class DirectSigningOverviewFragment : BaseFragment(), View.OnClickListener, Butt
      * denial does nothing. A null docId is passed through as is.
      */
     private fun requestStoragePermission(docId: String?) {
-        (requireActivity() as PermissionRequester).requestPermission(
+        (requireActivity() as PermissionGateway).requestPermission(
             requireActivity(),
             PermissionCode.WRITE_EXTERNAL_STORAGE,
             object : PermissionCallback {

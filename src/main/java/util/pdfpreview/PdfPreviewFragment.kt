@@ -27,7 +27,7 @@ import util.pdfpreview2.PdfUiModel
 import util.pdfpreview2.PdfViewState
 import util.pdfscreen.PdfViewModel
 import util.scroll.PermissionCallback
-import util.scroll.PermissionRequester
+import util.scroll.PermissionGateway
 import util.share.PdfShareLauncher
 
 class PdfPreviewFragment : BaseFragment() {
@@ -88,7 +88,7 @@ class PdfPreviewFragment : BaseFragment() {
     }
 
     private fun requestSavePermission() {
-        (requireActivity() as PermissionRequester).requestPermission(
+        (requireActivity() as PermissionGateway).requestPermission(
             requireActivity(),
             PermissionCode.WRITE_EXTERNAL_STORAGE,
             object : PermissionCallback {

@@ -14,7 +14,7 @@ import com.google.android.material.snackbar.Snackbar
 import util.device5.PhoneUtils
 import util.error.strings.ErrorStrings
 import util.scroll.PermissionCallback
-import util.scroll.PermissionRequester
+import util.scroll.PermissionGateway
 
 /**
  * Contains helper functions for presenting various kinds of Snackbars.
@@ -27,8 +27,8 @@ object SnackbarHelper {
     @JvmStatic
     fun checkPhonePermission(activity: Activity, callback: (Boolean) -> Unit, container: View? = null) {
 
-        // The cast throws if the activity does not implement PermissionRequester.
-        val pg: PermissionRequester = activity as PermissionRequester
+        // The cast throws if the activity does not implement PermissionGateway.
+        val pg: PermissionGateway = activity as PermissionGateway
         val hasPhonePermission = { pg.checkPermission(activity, PermissionCode.PHONE) }
         // On denial, shows the message in container when one is given, otherwise over the
         // activity's content view. A grant shows nothing.
@@ -63,8 +63,8 @@ object SnackbarHelper {
         // A null or empty number does nothing, and no permission is requested.
         if (!TextUtils.isEmpty(number)) {
             val uri = Uri.parse("tel:$number")
-            // activity must be non-null and a PermissionRequester, or the cast throws.
-            val pg: PermissionRequester = activity as PermissionRequester
+            // activity must be non-null and a PermissionGateway, or the cast throws.
+            val pg: PermissionGateway = activity as PermissionGateway
             // Requests on every call, with no prior permission check.
             pg.requestPermission(activity, PermissionCode.PHONE, object : PermissionCallback {
                 override fun onPermissionResult(code: PermissionCode, granted: Boolean) {

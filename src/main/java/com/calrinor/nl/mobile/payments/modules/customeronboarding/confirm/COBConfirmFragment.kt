@@ -51,7 +51,7 @@ import util.extensions.exhaustive
 import util.extensions.getStringOrEmpty
 import util.extensions.isNotNullOrEmpty
 import util.scroll.PermissionCallback
-import util.scroll.PermissionRequester
+import util.scroll.PermissionGateway
 import util.snackbar.SnackbarHelper
 import util.logoutdialog.LogoutDialogFragment
 import util.on.ErrorCode
@@ -157,7 +157,7 @@ class COBConfirmFragment : ContentStateFragment() {
         binding.customeronboardingConfirmCancelButton.setOnClickListener { viewModel.onCancel() }
 
         binding.llButtonContractDownload.setOnClickListener {
-            // The host activity must implement PermissionRequester, or the cast below throws
+            // The host activity must implement PermissionGateway, or the cast below throws
             // ClassCastException on tap. Results for other permission codes are ignored.
             val callback =
                 object : PermissionCallback {
@@ -178,7 +178,7 @@ class COBConfirmFragment : ContentStateFragment() {
                     }
                 }
 
-            (activity as PermissionRequester).requestPermission(
+            (activity as PermissionGateway).requestPermission(
                 requireActivity(),
                 PermissionCode.WRITE_EXTERNAL_STORAGE,
                 callback
@@ -205,7 +205,7 @@ class COBConfirmFragment : ContentStateFragment() {
                     }
                 }
 
-            (activity as PermissionRequester).requestPermission(
+            (activity as PermissionGateway).requestPermission(
                 requireActivity(),
                 PermissionCode.WRITE_EXTERNAL_STORAGE,
                 callback

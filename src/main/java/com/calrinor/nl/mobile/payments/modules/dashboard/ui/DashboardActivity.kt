@@ -119,12 +119,12 @@ internal class DashboardActivity : MigrationBaseActivity(), PermissionGateway {
     }
 
     override fun requestPermission(activity: Activity, code: PermissionCode, listener: PermissionCallback) {
-        permissionRequester.requestPermission(activity = activity, code = code, listener = listener)
+        permissionRequester.requestPermission(activity = activity, code = code, callback = listener)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        permissionRequester.handlePermissionResult(grantResults, permissions)
+        permissionRequester.onPermissionsResult(grantResults, permissions)
     }
 
     /**
