@@ -80,7 +80,7 @@ class ContractToAccessibilityUiModelTransformer(
         ContractType.PAYMENT -> formatIban()
         // Credit cards announce only the last four characters of the formatted number.
         ContractType.CREDIT_CARD -> AccountFormatter.formatAccountNumber(this).takeLast(4)
-            .let(AccessibilityUtils::separateValueForAnnouncement)
+            .separateValueForAnnouncement()
         else -> contractNumber.separateValueForAnnouncement()
     }
 
@@ -89,7 +89,7 @@ class ContractToAccessibilityUiModelTransformer(
             // Without an account number, the IBAN is derived from contractNumber before being
             // split for announcement.
             if (this.isNullOrEmpty()) {
-                ABNBbanToIbanConverter.convertToIban(contractNumber).let(AccessibilityUtils::separateValueForAnnouncement)
+                ABNBbanToIbanConverter.convertToIban(contractNumber).separateValueForAnnouncement()
             } else {
                 this.separateValueForAnnouncement()
             }

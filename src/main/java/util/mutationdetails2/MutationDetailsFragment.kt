@@ -49,7 +49,7 @@ import util.pdfstate.PdfPreviewState
 import util.extensions.*
 import util.feedback.showSnackbar
 import util.scroll.ImageCallback
-import util.listener.PermissionRequester
+import util.scroll.PermissionGateway
 import util.imagecrop.CropImageRouter
 import util.logoedit.LogoEditRoute.CameraRoute
 import util.logoedit.LogoEditRoute.GalleryRoute
@@ -674,10 +674,10 @@ class MutationDetailsFragment : BaseFragment(),
     }
 
     /**
-     * The hosting activity must implement PermissionRequester, or the cast throws.
+     * The hosting activity must implement PermissionGateway, or the cast throws.
      */
     private fun requestCameraPermission() {
-        (requireActivity() as PermissionRequester).requestPermission(
+        (requireActivity() as PermissionGateway).requestPermission(
             context = requireActivity(), key = PermissionCode.CAMERA
         ) { requestCode, isGranted ->
             if (requestCode == PermissionCode.CAMERA) {

@@ -34,7 +34,7 @@ import util.flow.FlowEvent
 import util.flow.FlowState
 import util.scroll.ActiveStateListener
 import util.scroll.PermissionCallback
-import util.listener.PermissionRequester
+import util.scroll.PermissionGateway
 import util.parcel.BundleHelper
 import util.theme.isNightModeOn
 import util.theme.usingEmeraldDayNightTheme
@@ -200,11 +200,11 @@ open class UnifiedLoginSigningFragment : Fragment(), View.OnClickListener, Passc
                 }
 
                 is FlowEvent.SimpleEvent.Retried -> {
-                    // The host activity must implement PermissionRequester, or this cast throws. A
+                    // The host activity must implement PermissionGateway, or this cast throws. A
                     // missing PHONE_STATE permission is requested and its result is sent back as
                     // PermissionResult; an already granted permission resumes the flow at once.
-                    if (!(requireActivity() as PermissionRequester).checkPermission(requireActivity(), PermissionCode.PHONE_STATE)) {
-                        (requireActivity() as PermissionRequester).requestPermission(
+                    if (!(requireActivity() as PermissionGateway).checkPermission(requireActivity(), PermissionCode.PHONE_STATE)) {
+                        (requireActivity() as PermissionGateway).requestPermission(
                             requireActivity(),
                             PermissionCode.PHONE_STATE,
                             object : PermissionCallback {

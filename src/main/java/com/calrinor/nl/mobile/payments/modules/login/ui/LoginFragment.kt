@@ -39,7 +39,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButton
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.ErrorDialogFragment
 import util.scroll.PermissionCallback
-import com.calrinor.nl.mobile.payments.shared.ui.listener.PermissionRequester
+import util.scroll.PermissionGateway
 import com.calrinor.nl.mobile.payments.shared.ui.toast.ToastMessage
 import com.eldevex.framework.error.exception.ServerDataException
 import kotlin.LazyThreadSafetyMode
@@ -1105,7 +1105,7 @@ class LoginFragment :
 
     override fun onScanClicked() {
         loginViewModel.scanIntent()?.let { intent ->
-            (requireActivity() as PermissionRequester)
+            (requireActivity() as PermissionGateway)
                 .requestPermission(requireActivity(), PermissionCode.CAMERA, object : PermissionCallback {
                     override fun onPermissionGranted() {
                         startActivity(intent)

@@ -11,7 +11,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification
 import com.calrinor.nl.mobile.payments.shared.ui.activity.MigrationBaseActivity
 import org.koin.android.ext.android.getKoin
 import util.onboardingscope.OnboardingScopeManager
-import util.permissions.PermissionRequesterDelegate
+import util.permission.PermissionRequesterDelegate
 import util.scroll.PermissionCallback
 import util.scroll.PermissionGateway
 import util.sw.NavigationEvents
