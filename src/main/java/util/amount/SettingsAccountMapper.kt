@@ -4,7 +4,7 @@ import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.domain.C
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.SettingsEditAccountUiModel
 import util.converter.Converter
 import util.contract3.ContractDisplayResolver
-import util.format.AccountFormatter
+import util.format.productGroupIcon
 
 class SettingsAccountMapper(
     private val otherProductNameOrAliasUseCase: ContractDisplayResolver
@@ -18,7 +18,7 @@ class SettingsAccountMapper(
         with(input) {
             SettingsEditAccountUiModel(
                 contract = this,
-                icon = AccountFormatter.productGroupIcon(productGroup),
+                icon = productGroupIcon(productGroup),
                 accountName = otherProductNameOrAliasUseCase.getContractDisplay(this)
             )
         }

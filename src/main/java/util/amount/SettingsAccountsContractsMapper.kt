@@ -8,7 +8,8 @@ import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.Set
 import util.converter.Converter
 import util.contract3.ContractAliasResolver
 import util.contract3.ContractDisplayResolver
-import util.format.AccountFormatter
+import util.format.formatAccountNumber
+import util.format.productGroupIcon
 import util.productgroups.SettingsAccountsContracts
 import util.state2.UiText
 
@@ -44,9 +45,9 @@ class SettingsAccountsContractsMapper(
     private fun mapAccount(contract: Contract2) =
         SettingsAccountsItemUiModel.ContractItem.PaymentItem(
             contract = contract,
-            icon = AccountFormatter.productGroupIcon(contract.productGroup),
+            icon = productGroupIcon(contract.productGroup),
             accountName = UiText.PlainText(aliasOrProductNameUseCase.getContractAlias(contract)),
-            maskedAccountNumber = AccountFormatter.formatAccountNumber(contract),
+            maskedAccountNumber = formatAccountNumber(contract),
             isPreferred = contract.isPreferred,
             url = contract.logoUrl,
         )
@@ -54,9 +55,9 @@ class SettingsAccountsContractsMapper(
     private fun mapInvestment(contract: Contract2) =
         SettingsAccountsItemUiModel.ContractItem.InvestmentItem(
             contract = contract,
-            icon = AccountFormatter.productGroupIcon(contract.productGroup),
+            icon = productGroupIcon(contract.productGroup),
             accountName = otherProductNameOrAliasUseCase.getContractDisplay(contract),
-            maskedAccountNumber = AccountFormatter.formatAccountNumber(contract),
+            maskedAccountNumber = formatAccountNumber(contract),
             isPreferred = contract.isPreferred,
             url = contract.logoUrl,
         )
@@ -64,9 +65,9 @@ class SettingsAccountsContractsMapper(
     private fun mapSavings(contract: Contract2) =
         SettingsAccountsItemUiModel.ContractItem.SavingItem(
             contract = contract,
-            icon = AccountFormatter.productGroupIcon(contract.productGroup),
+            icon = productGroupIcon(contract.productGroup),
             accountName = otherProductNameOrAliasUseCase.getContractDisplay(contract),
-            maskedAccountNumber = AccountFormatter.formatAccountNumber(contract),
+            maskedAccountNumber = formatAccountNumber(contract),
             isPreferred = contract.isPreferred,
             url = contract.logoUrl,
         )
@@ -74,9 +75,9 @@ class SettingsAccountsContractsMapper(
     private fun mapProduct(contract: Contract2) =
         SettingsAccountsItemUiModel.ContractItem.ProductItem(
             contract = contract,
-            icon = AccountFormatter.productGroupIcon(contract.productGroup),
+            icon = productGroupIcon(contract.productGroup),
             accountName = otherProductNameOrAliasUseCase.getContractDisplay(contract),
-            maskedAccountNumber = AccountFormatter.formatAccountNumber(contract),
+            maskedAccountNumber = formatAccountNumber(contract),
             isPreferred = contract.isPreferred,
             url = contract.logoUrl,
         )

@@ -2,7 +2,7 @@ package util.contract3
 
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.domain.ContractType
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.domain.Contract2
-import util.format.AccountFormatter
+import util.format.creditCardName
 import util.network.DashboardService
 import util.state2.UiText
 
@@ -21,7 +21,7 @@ class ContractDisplayResolver (
             UiText.PlainText(alias)
         } else {
             if (contract.contractType == ContractType.CREDIT_CARD) {
-                UiText.StringResourceText(AccountFormatter.creditCardName(contract.productId.toInt()))
+                UiText.StringResourceText(creditCardName(contract.productId.toInt()))
             } else {
                 UiText.PlainText(contract.productName)
             }

@@ -12,7 +12,9 @@ import util.accessibility3.separateValueForAnnouncement
 import util.accountcard.AmountFormatter
 import util.converter.Converter
 import util.contract3.AccountsOverviewContracts
-import util.format.AccountFormatter
+import util.format.formatAccountNumber
+import util.format.getRoundedUpAmount
+import util.format.productGroupIcon
 import util.uitext.UiText
 
 class AccountsOverviewUiModelTransformer constructor(
@@ -33,9 +35,9 @@ class AccountsOverviewUiModelTransformer constructor(
 
     private fun toAccountUiModel(contract: Contract2) = AccountItemUiModel.ContractItem.AccountContractItem(
         contract = contract,
-        productGroupIcon = AccountFormatter.productGroupIcon(contract.productGroup),
+        productGroupIcon = productGroupIcon(contract.productGroup),
         nameCustomerName = contractToNameCustomerNameUiModelTransformer.map(contract),
-        accountNumber = AccountFormatter.formatAccountNumber(contract),
+        accountNumber = formatAccountNumber(contract),
         logoUrl = contract.logoUrl,
         accessibility = contractToAccessibilityUiModelTransformer.transform(contract),
         balanceText = balanceLabel(contract.status, contract.balance),
@@ -57,9 +59,9 @@ class AccountsOverviewUiModelTransformer constructor(
 
     private fun toDetailAccountUiModel(contract: Contract2) = AccountItemUiModel.ContractItem.DetailAccountContractItem(
         contract = contract,
-        productGroupIcon = AccountFormatter.productGroupIcon(contract.productGroup),
+        productGroupIcon = productGroupIcon(contract.productGroup),
         nameCustomerName = contractToNameCustomerNameUiModelTransformer.map(contract),
-        accountNumber = AccountFormatter.formatAccountNumber(contract),
+        accountNumber = formatAccountNumber(contract),
         logoUrl = contract.logoUrl,
         accessibility = contractToAccessibilityUiModelTransformer.transform(contract),
         balanceText = balanceLabel(contract.status, contract.balance),
@@ -72,9 +74,9 @@ class AccountsOverviewUiModelTransformer constructor(
     private fun toSavingsAccountUiModel(contract: Contract2) =
         AccountItemUiModel.ContractItem.SavingsContractItem(
             contract = contract,
-            productGroupIcon = AccountFormatter.productGroupIcon(contract.productGroup),
+            productGroupIcon = productGroupIcon(contract.productGroup),
             nameCustomerName = contractToNameCustomerNameUiModelTransformer.map(contract),
-            accountNumber = AccountFormatter.formatAccountNumber(contract),
+            accountNumber = formatAccountNumber(contract),
             logoUrl = contract.logoUrl,
             accessibility = contractToAccessibilityUiModelTransformer.transform(contract),
             rawBalanceAmount = contract.balance?.let(AccountFormatter::toRoundedAmount),
@@ -87,9 +89,9 @@ class AccountsOverviewUiModelTransformer constructor(
     private fun toCardAccountUiModel(contract: Contract2) =
         AccountItemUiModel.ContractItem.CardAccountContractItem(
             contract = contract,
-            productGroupIcon = AccountFormatter.productGroupIcon(contract.productGroup),
+            productGroupIcon = productGroupIcon(contract.productGroup),
             nameCustomerName = contractToNameCustomerNameUiModelTransformer.map(contract),
-            accountNumber = AccountFormatter.formatAccountNumber(contract),
+            accountNumber = formatAccountNumber(contract),
             logoUrl = contract.logoUrl,
             accessibility = contractToAccessibilityUiModelTransformer.transform(contract),
         )
@@ -100,7 +102,7 @@ class AccountsOverviewUiModelTransformer constructor(
      */
     private fun balanceLabel(status: Status, balance: Balance?) = when {
         status == Status.EXPIRED -> UiText.StringResource(R.string.accounts_label_expired)
-        balance != null -> UiText.Plain(AmountFormatter.format(AccountFormatter.toRoundedAmount(balance)).toString())
+        balance != null -> UiText.Plain(AmountFormatter.format(balance.getRoundedUpAmount()).toString())
         else -> UiText.EmptyText
     }
 
@@ -109,7 +111,7 @@ class AccountsOverviewUiModelTransformer constructor(
      * both give empty text.
      */
     private fun formatBalance(balance: Balance?) = when {
-        balance != null -> AmountFormatter.format(AccountFormatter.toRoundedAmount(balance))?.let {
+        balance != null -> AmountFormatter.format(balance.getRoundedUpAmount())?.let {
             UiText.Plain(it.toString())
         } ?: UiText.EmptyText
         else -> UiText.EmptyText

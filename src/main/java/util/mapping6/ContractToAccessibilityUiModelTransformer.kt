@@ -7,7 +7,8 @@ import com.calrinor.nl.mobile.payments.modules.accounts.redesign.ui.uimodel.Acco
 import util.accessibility3.separateValueForAnnouncement
 import util.converter.Converter
 import util.device5.ABNBbanToIbanConverter
-import util.format.AccountFormatter
+import util.format.creditCardName
+import util.format.formatAccountNumber
 import util.network.DashboardService
 import util.uitext.UiText
 
@@ -71,7 +72,7 @@ class ContractToAccessibilityUiModelTransformer(
     private fun toAccountSubtitle(contract: Contract2) =
         if (contract.contractType == ContractType.CREDIT_CARD) {
             // Throws NumberFormatException if productId is not numeric.
-            UiText.StringResource(AccountFormatter.creditCardName(contract.productId.toInt()))
+            UiText.StringResource(creditCardName(contract.productId.toInt()))
         } else {
             UiText.Plain(contract.productName)
         }
@@ -79,7 +80,7 @@ class ContractToAccessibilityUiModelTransformer(
     private fun Contract2.formatAccountNumber() = when (contractType) {
         ContractType.PAYMENT -> formatIban()
         // Credit cards announce only the last four characters of the formatted number.
-        ContractType.CREDIT_CARD -> AccountFormatter.formatAccountNumber(this).takeLast(4)
+        ContractType.CREDIT_CARD -> formatAccountNumber(this).takeLast(4)
             .separateValueForAnnouncement()
         else -> contractNumber.separateValueForAnnouncement()
     }

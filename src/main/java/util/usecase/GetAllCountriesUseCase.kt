@@ -9,9 +9,9 @@ import util.reload.map
 
 class GetAllCountriesUseCase(
     private val repository: CountryRepository,
-    private val countryTransformer: Converter<CountryList.Country, Country>,
+    private val countryTransformer: Converter<CountryList.Country, Country2>,
 ) {
-    suspend fun execute(): Result<List<Country>> {
+    suspend fun execute(): Result<List<Country2>> {
         val result: Result<List<CountryList.Country>> = repository.getList()
         // Elements are converted in order; one failing conversion throws for the whole list, and
         // an empty list stays empty.

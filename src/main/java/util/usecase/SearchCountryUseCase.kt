@@ -9,9 +9,9 @@ import util.reload.map
 
 class SearchCountryUseCase(
     private val repository: CountryRepository,
-    private val countryTransformer: Converter<CountryList.Country, Country>,
+    private val countryTransformer: Converter<CountryList.Country, Country2>,
 ) {
-    suspend fun execute(query: String): Result<List<Country>> {
+    suspend fun execute(query: String): Result<List<Country2>> {
         // The query reaches the repository unchanged; each match is converted in order, and one
         // failing conversion throws for all.
         return repository.filterList(query).map { countries ->

@@ -6,8 +6,8 @@ import util.country.Country
 
 class CountryItemTransformer(
     private val emojiFlagTransformer: Converter<String, String>
-): Converter<CountryList.Country, Country> {
-    override fun transform(input: CountryList.Country): Country {
+): Converter<CountryList.Country, Country2> {
+    override fun transform(input: CountryList.Country): Country2 {
         val iso2CountryCode = input.iso2CountryCode
         val countryName = input.countryName
         // A null or blank phone code becomes null here, so phoneCode ends up "" instead of a bare
@@ -17,9 +17,9 @@ class CountryItemTransformer(
         // Any exception from the flag converter, such as FlagEmojiTransformer's require checks, is
         // not caught and leaves transform.
         val flag = emojiFlagTransformer.transform(input.iso2CountryCode)
-        return Country(
-            iso2CountryCode = iso2CountryCode,
-            name = countryName,
+        return Country2(
+            countryCode = iso2CountryCode,
+            countryName = countryName,
             phoneCode = phoneCode,
             flag = flag
         )

@@ -3,17 +3,17 @@ package com.calrinor.nl.mobile.payments.modules.personaldetails.countryselector.
 import androidx.recyclerview.widget.DiffUtil
 import util.country.Country
 
-class CountryDiffCallback : DiffUtil.ItemCallback<Country>() {
+class CountryDiffCallback : DiffUtil.ItemCallback<Country2>() {
 
     /**
      * Rows are matched by name alone; a country with the same name but other fields changed counts
      * as updated content.
      */
-    override fun areItemsTheSame(oldItem: Country, newItem: Country): Boolean {
+    override fun areItemsTheSame(oldItem: Country2, newItem: Country2): Boolean {
         return oldItem.countryName == newItem.countryName
     }
 
-    override fun areContentsTheSame(oldItem: Country, newItem: Country): Boolean {
+    override fun areContentsTheSame(oldItem: Country2, newItem: Country2): Boolean {
         return oldItem == newItem
     }
 }

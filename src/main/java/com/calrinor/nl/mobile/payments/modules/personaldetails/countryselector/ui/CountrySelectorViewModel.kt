@@ -20,13 +20,13 @@ class CountrySelectorViewModel(
     private val searchCountryUseCase: SearchCountry
 ) : ViewModel() {
 
-    private val mutableCurrentCountry = MutableLiveData<Resource<Country>>()
-    private val mutableCountries = MutableLiveData<Resource<List<Country>>>()
-    private val mutableSelectedCountry = MutableLiveData<Country>()
+    private val mutableCurrentCountry = MutableLiveData<Resource<Country2>>()
+    private val mutableCountries = MutableLiveData<Resource<List<Country2>>>()
+    private val mutableSelectedCountry = MutableLiveData<Country2>()
 
-    val currentCountry: LiveData<Resource<Country>> = mutableCurrentCountry
-    val countries: LiveData<Resource<List<Country>>> = mutableCountries
-    val selectedCountry: LiveData<Country> = mutableSelectedCountry
+    val currentCountry: LiveData<Resource<Country2>> = mutableCurrentCountry
+    val countries: LiveData<Resource<List<Country2>>> = mutableCountries
+    val selectedCountry: LiveData<Country2> = mutableSelectedCountry
 
     init {
         initCurrentCountry()
@@ -52,7 +52,7 @@ class CountrySelectorViewModel(
         }
     }
 
-    fun selectCountry(country: Country) {
+    fun selectCountry(country: Country2) {
         // postValue may be called from any thread; if several posts arrive before dispatch, only
         // the last is delivered.
         mutableSelectedCountry.postValue(country)

@@ -11,7 +11,7 @@ class CountryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     /**
      * Each bind replaces the click listener, so a recycled row selects the country it now shows.
      */
-    fun bind(country: Country, viewModel: CountrySelectorViewModel) {
+    fun bind(country: Country2, viewModel: CountrySelectorViewModel) {
         itemView.findViewById<TextView>(R.id.txt_country_name).text = country.countryName
         itemView.findViewById<TextView>(R.id.txt_phone_code).text = country.phoneCode
         itemView.findViewById<TextView>(R.id.txt_flag).text = country.flag

@@ -460,7 +460,7 @@ public class SigningSoftTokenFragment extends PasscodeBaseFragment implements Vi
 
     private void trackSigningError(ServerDataException error)
     {
-        String stringDeviceType = DeviceTypeMapper.mapDeviceType(getDeviceType());
+        String stringDeviceType = DeviceTypeMapper.map(getDeviceType());
         AnalyticsEvent event = AnalyticsEventFactory.create(new WrongIdentificationCodeAction(), "signing_method", stringDeviceType);
 
         // The error code is added only when a server error is present. For example, code 42 is
@@ -475,7 +475,7 @@ public class SigningSoftTokenFragment extends PasscodeBaseFragment implements Vi
 
     private void trackSigningSuccess()
     {
-        String stringDeviceType = DeviceTypeMapper.mapDeviceType(getDeviceType());
+        String stringDeviceType = DeviceTypeMapper.map(getDeviceType());
         AnalyticsEvent event = AnalyticsEventFactory.create(new SuccessfulSigningAction(), "signing_method", stringDeviceType);
         trackEvent(event);
     }
