@@ -18,7 +18,7 @@ internal class ResidencePermitAnalyticsTracker(
      * The front and back "how to scan" view events are sent immediately; the continue and
      * scan-completed actions below all use sendDeferred.
      */
-    override fun trackPermitStart() {
+    override fun trackResidencePermitStart() {
         analytics.send(
             analyticsEvent = AnalyticsEventFactory.create(
                 event = AnalyticsEvents.SharedAccountOnboarding.ViewEvents.HowToScanResidencePermitFrontAnimationView(),
@@ -27,7 +27,7 @@ internal class ResidencePermitAnalyticsTracker(
         )
     }
 
-    override fun trackPermitFailure() {
+    override fun trackResidencePermitHelp() {
         analytics.sendDeferred(
             analyticsEvent = AnalyticsEventFactory.create(
                 event = AnalyticsEvents.SharedAccountOnboarding.Actions.ResidencePermitFrontAnimationContinue(),
@@ -39,7 +39,7 @@ internal class ResidencePermitAnalyticsTracker(
     /**
      * This is the back-side counterpart of trackPermitStart and is also sent immediately.
      */
-    override fun trackPermitCapture() {
+    override fun trackResidencePermitScan() {
         analytics.send(
             analyticsEvent = AnalyticsEventFactory.create(
                 event = AnalyticsEvents.SharedAccountOnboarding.ViewEvents.HowToScanResidencePermitBackAnimationView(),
@@ -48,7 +48,7 @@ internal class ResidencePermitAnalyticsTracker(
         )
     }
 
-    override fun trackPermitRetry() {
+    override fun trackResidencePermitRetake() {
         analytics.sendDeferred(
             analyticsEvent = AnalyticsEventFactory.create(
                 event = AnalyticsEvents.SharedAccountOnboarding.Actions.ResidencePermitBackAnimationContinue(),
@@ -57,7 +57,7 @@ internal class ResidencePermitAnalyticsTracker(
         )
     }
 
-    override fun trackPermitSubmit() {
+    override fun trackResidencePermitConfirm() {
         analytics.sendDeferred(
             analyticsEvent = AnalyticsEventFactory.create(
                 event = AnalyticsEvents.SharedAccountOnboarding.Actions.ResidencePermitFrontScanCompleted(),
@@ -66,7 +66,7 @@ internal class ResidencePermitAnalyticsTracker(
         )
     }
 
-    override fun trackPermitCancel() {
+    override fun trackResidencePermitCancel() {
         analytics.sendDeferred(
             analyticsEvent = AnalyticsEventFactory.create(
                 event = AnalyticsEvents.SharedAccountOnboarding.Actions.ResidencePermitBackScanCompleted(),
