@@ -37,7 +37,7 @@ internal class ResidencePermitAnalyticsTracker(
     }
 
     /**
-     * This is the back-side counterpart of trackPermitStart and is also sent immediately.
+     * This is the back-side counterpart of trackResidencePermitStart and is also sent immediately.
      */
     override fun trackResidencePermitScan() {
         analytics.send(
