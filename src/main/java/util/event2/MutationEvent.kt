@@ -1,12 +1,12 @@
 package util.event2
 
 import com.calrinor.nl.mobile.payments.modules.accounts.data.domain.MutationItem
-import util.id.MutationsOverviewSearchParameters
+import util.mutationsearch.MutationsOverviewUiSearchParameters
 
 sealed class MutationEvent {
     object OpenSearch : MutationEvent()
 
-    data class OnSearch(val uiSearchParameters: MutationsOverviewSearchParameters) : MutationEvent()
+    data class OnSearch(val uiSearchParameters: MutationsOverviewUiSearchParameters) : MutationEvent()
 
     /**
      * Carries only the clicked item; MutationListEvent.OnMutationClicked also carries the whole

@@ -73,7 +73,7 @@ import util.mutationoverview.MutationListAdapter
 import org.koin.core.parameter.parametersOf
 import util.scroll.NestedScrollBottomListener
 import util.scroll.OnBottomReachedListener
-import util.id.MutationsOverviewSearchParameters
+import util.mutationsearch.MutationsOverviewUiSearchParameters
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class MutationSearchFragment : BaseFragment(), View.OnClickListener, SearchView.OnQueryTextListener,
@@ -396,7 +396,7 @@ class MutationSearchFragment : BaseFragment(), View.OnClickListener, SearchView.
      * writes that field into the view, so the two agree after each PopulateUi.
      */
     private fun buildSearchParams(quickFilters: SearchUiModel) =
-        MutationsOverviewSearchParameters(
+        MutationsOverviewUiSearchParameters(
             requireView().findViewById<SearchView>(R.id.searchView).query.toString(),
             quickFilters.isSearchActive,
             quickFilters.debitCreditUiModel.isCredit,

@@ -3,11 +3,11 @@ package util.mutationsview
 import com.calrinor.nl.mobile.payments.modules.accounts.data.domain.MutationTxType
 import com.calrinor.nl.mobile.payments.modules.accounts.data.domain.SearchParams
 import com.calrinor.nl.mobile.payments.shared.models.Contract
-import util.id.MutationsOverviewSearchParameters
+import util.mutationsearch.MutationsOverviewUiSearchParameters
 
 class SearchParamsMapper(private val contract: Contract) {
 
-    fun toSearchParams(uiSearchParameters: MutationsOverviewSearchParameters): SearchParams {
+    fun toSearchParams(uiSearchParameters: MutationsOverviewUiSearchParameters): SearchParams {
 
         val searchParams = SearchParams().apply {
             account = contract.contractIban

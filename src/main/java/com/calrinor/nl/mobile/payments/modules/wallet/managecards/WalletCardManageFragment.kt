@@ -25,7 +25,7 @@ import util.carousel.PeekingItemDecoration
 import util.contentstate.ContentStateViewHelper
 import util.extensions.getFadeInAnimator
 import util.extensions.requireApplication
-import util.infodialog.model.InformationDialogData
+import util.infodialog.model.InformationDialogComponentData
 import util.infodialog.ui.InformationDialogFragment
 import util.log.Logger
 import util.reload.Resource
@@ -255,7 +255,7 @@ class WalletCardManageFragment : BaseFragment(), View.OnClickListener, ManageCar
     }
 
     private fun showDeleteDialog() {
-        val data = InformationDialogData(getString(R.string.wallet_gp_dialog_delete_title),
+        val data = InformationDialogComponentData(getString(R.string.wallet_gp_dialog_delete_title),
                 getString(R.string.wallet_gp_dialog_delete_body),
                 getString(R.string.wallet_gp_dialog_button_delete), 0)
         InformationDialogFragment.newInstance(data).apply {

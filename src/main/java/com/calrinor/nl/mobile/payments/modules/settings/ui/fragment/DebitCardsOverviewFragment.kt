@@ -35,7 +35,7 @@ import util.network.AppWebBridge
 import util.parcel.ContextUtils
 import util.extensions.requireApplication
 import util.infodialog.ui.InformationDialogFragment
-import util.infodialog.model.InformationDialogData
+import util.infodialog.model.InformationDialogComponentData
 import util.reload.Resource
 import util.callback7.TaskCallback
 import util.handler.FragmentTaskHandler
@@ -278,11 +278,11 @@ class DebitCardsOverviewFragment : ContentStateFragment(), ButtonDialogFragment.
 
     private fun showLeavingAppDialog() {
 
-        val dialogData = InformationDialogData(
-                title = getString(R.string.profile_dialog_leavingAppGoogle_title),
-                text = getString(R.string.profile_dialog_leavingAppGoogle),
-                action = getString(R.string.profile_dialog_leavingAppGoogle_button),
-                imageRes = com.calrinor.nl.mobile.payments.R.drawable.core_icon_gotowebblack
+        val dialogData = InformationDialogComponentData(
+                dialogTitle = getString(R.string.profile_dialog_leavingAppGoogle_title),
+                dialogBody = getString(R.string.profile_dialog_leavingAppGoogle),
+                confirmButtonText = getString(R.string.profile_dialog_leavingAppGoogle_button),
+                confirmationButtonIcon = com.calrinor.nl.mobile.payments.R.drawable.core_icon_gotowebblack
         )
 
         val informationDialog = InformationDialogFragment.newInstance(dialogData)

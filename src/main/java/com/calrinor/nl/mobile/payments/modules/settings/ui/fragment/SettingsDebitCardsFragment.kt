@@ -52,7 +52,7 @@ import util.accountcard.AmountSpanFormatter
 import util.adapter.WalletCardAdapter
 import util.carousel.PeekingItemDecoration
 import util.contentstate.ContentStateViewHelper
-import util.infodialog.model.InformationDialogData
+import util.infodialog.model.InformationDialogComponentData
 import util.extensions.hide
 import util.extensions.requireApplication
 import util.extensions.setInvisible
@@ -594,14 +594,14 @@ class SettingsDebitCardsFragment : BaseFragment(),
         // recreation.
         debitCardViewModel.setDialogShown(true)
         val dialogData = if (negativeButtonEnabled) {
-            InformationDialogData(
+            InformationDialogComponentData(
                 getString(R.string.profile_dialog_title),
                 message,
                 getString(R.string.core_button_ok),
                 0
             )
         } else {
-            InformationDialogData(
+            InformationDialogComponentData(
                 getString(R.string.profile_dialog_title),
                 message,
                 null,

@@ -8,7 +8,7 @@ import com.calrinor.nl.mobile.payments.shared.models.DebitCard
 import com.calrinor.nl.mobile.payments.shared.models.DebitCardViewType
 import util.addressupdate.GetDebitCardsWithReissueStateUseCase
 import util.cardreissueanalytics.OverviewTracker
-import util.infodialog.model.InformationDialogData
+import util.infodialog.model.InformationDialogComponentData
 import util.network.AppWebBridge
 import util.reload.Resource
 import util.settingsmodel.DebitCardSettingsContract
@@ -29,7 +29,7 @@ class DebitCardSettingsViewModel2(
     private var isInfoVisible = false
     private var isDismissed = false
     private var targetCard: DebitCard = DebitCard()
-    private var informationDialogData: InformationDialogData = InformationDialogData()
+    private var informationDialogData: InformationDialogComponentData = InformationDialogComponentData()
 
     /**
      * With no card selected, every status and limit check runs against a blank DebitCard instead
@@ -136,11 +136,11 @@ class DebitCardSettingsViewModel2(
         this.isInfoVisible = value
     }
 
-    override fun updateInformationDialog(data: InformationDialogData) {
+    override fun updateInformationDialog(data: InformationDialogComponentData) {
         informationDialogData = data
     }
 
-    override fun getInformationDialogData(): InformationDialogData {
+    override fun getInformationDialogData(): InformationDialogComponentData {
         return informationDialogData
     }
 

@@ -15,7 +15,7 @@ import util.actions.FilterEffect
 import util.dispatchers.DispatcherProvider
 import util.event2.MutationEvent
 import util.extensions.exhaustive
-import util.id.MutationsOverviewSearchParameters
+import util.mutationsearch.MutationsOverviewUiSearchParameters
 import util.jc.SearchMutationListUseCase
 import util.mapper3.MutationListMapper
 import util.mutationsview.SearchParamsMapper
@@ -64,7 +64,7 @@ class MutationsOverviewSearchViewModel(
      * results are dropped and filters are reset before loading. A load-more request keeps existing
      * items so the next page adds to them.
      */
-    private fun applySearchParams(params: MutationsOverviewSearchParameters) {
+    private fun applySearchParams(params: MutationsOverviewUiSearchParameters) {
         uiModel.setFiltered(!params.shouldLoadMore)
 
         if (!params.shouldLoadMore) {
@@ -75,7 +75,7 @@ class MutationsOverviewSearchViewModel(
         performSearch(params)
     }
 
-    private fun performSearch(params: MutationsOverviewSearchParameters) = viewModelScope.launch(DispatcherProvider.main) {
+    private fun performSearch(params: MutationsOverviewUiSearchParameters) = viewModelScope.launch(DispatcherProvider.main) {
         val searchParams = searchParamsProvider.toSearchParams(params)
 
         // The page token is read when the coroutine runs, after any clearing done in
