@@ -5,7 +5,7 @@ import com.calrinor.nl.mobile.payments.shared.models.DebitCard
 import com.calrinor.nl.mobile.payments.shared.models.TaskListGeoProfileItem
 import com.calrinor.nl.mobile.payments.shared.models.TaskListItemDetails
 import com.eldevex.framework.error.exception.IceException
-import util.tasklist.swi.TaskListGeoprofileDetails
+import util.tasklist.TaskListDetailsGeoprofileResult
 import util.converter.Converter
 import util.device5.DateUtils2
 
@@ -13,7 +13,7 @@ import util.device5.DateUtils2
  * Converts debit card detailsList received from the Task List response to presentation
  * level task item detailsList.
  */
-class DebitCardMapper : Converter<TaskListGeoprofileDetails?, TaskListItemDetails?> {
+class DebitCardMapper : Converter<TaskListDetailsGeoprofileResult?, TaskListItemDetails?> {
 
     /**
      * Maps debit card detailsList received from the Task List response to presentation
@@ -24,7 +24,7 @@ class DebitCardMapper : Converter<TaskListGeoprofileDetails?, TaskListItemDetail
      * @return debit card detailsList received from the Task List response mapped to
      * presentation level task item detailsList.
      */
-    override fun convert(details: TaskListGeoprofileDetails?): TaskListItemDetails? {
+    override fun convert(details: TaskListDetailsGeoprofileResult?): TaskListItemDetails? {
         // A null input maps to null rather than to an empty item, so callers must handle a missing
         // result.
         if (details == null) {

@@ -3,7 +3,7 @@ package util.aob
 import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
 import com.calrinor.nl.mobile.payments.shared.models.Contract
 import com.calrinor.nl.mobile.payments.shared.models.TaskListItemDetails
-import util.tasklist.swi.TaskListRefundDirectDebitDetails
+import util.tasklist.TaskListDetailsRefundDirectDebitResult
 import util.converter.Converter
 import util.device5.DateUtils2
 
@@ -13,7 +13,7 @@ import util.device5.DateUtils2
  */
 
 class DirectDebitMapper(private val contracts: List<Contract>?) :
-    Converter<TaskListRefundDirectDebitDetails?, TaskListItemDetails?> {
+    Converter<TaskListDetailsRefundDirectDebitResult?, TaskListItemDetails?> {
 
     /**
      * Maps refund / direct debit detailsList - taken from TaskList response to presentation:
@@ -26,7 +26,7 @@ class DirectDebitMapper(private val contracts: List<Contract>?) :
      * presentation level task item detailsList.
      */
     @Throws(com.eldevex.framework.error.exception.ServerDataException::class)
-    override fun convert(details: TaskListRefundDirectDebitDetails?): TaskListItemDetails? {
+    override fun convert(details: TaskListDetailsRefundDirectDebitResult?): TaskListItemDetails? {
         if (details == null) {
             return null
         }

@@ -4,11 +4,11 @@ import com.calrinor.nl.mobile.payments.shared.models.SepaTxType
 import com.calrinor.nl.mobile.payments.shared.models.SignItemCategory
 import com.calrinor.nl.mobile.payments.shared.models.TaskListItemDetails
 import util.signing8.SignItemCategoryMapper
-import util.tasklist.swi.TaskListPiiTransactionDetails
+import util.tasklist.TaskListDetailsPIITransactionResult
 import util.converter.Converter
 
 class FundSwitchMapper(private val type: String) :
-    Converter<TaskListPiiTransactionDetails?, TaskListItemDetails?> {
+    Converter<TaskListDetailsPIITransactionResult?, TaskListItemDetails?> {
 
     /**
      * Maps fund switch detailsList received from the Task List response to presentation
@@ -20,7 +20,7 @@ class FundSwitchMapper(private val type: String) :
      * presentation level task item detailsList.
      */
     @Throws(com.eldevex.framework.error.exception.ServerDataException::class)
-    override fun convert(details: TaskListPiiTransactionDetails?): TaskListItemDetails? {
+    override fun convert(details: TaskListDetailsPIITransactionResult?): TaskListItemDetails? {
         if (details == null) {
             return null
         }

@@ -4,14 +4,14 @@ import com.calrinor.nl.mobile.payments.shared.models.SepaTxType
 import com.calrinor.nl.mobile.payments.shared.models.SignItemCategory
 import com.calrinor.nl.mobile.payments.shared.models.TaskListItemDetails
 import util.signing8.SignItemCategoryMapper
-import util.tasklist.swi.TaskListRoyTransactionDetails
+import util.tasklist.TaskListDetailsROYTransactionResult
 import util.converter.Converter
 
 /**
  * The raw task type string is kept to resolve the title resource for each converted item.
  */
 class FundTransferMapper(private val type: String) :
-    Converter<TaskListRoyTransactionDetails?, TaskListItemDetails?> {
+    Converter<TaskListDetailsROYTransactionResult?, TaskListItemDetails?> {
 
     /**
      * Maps fund transfer detailsList received from the Task List response to presentation:
@@ -22,7 +22,7 @@ class FundTransferMapper(private val type: String) :
      * @return fund transfer detailsList received from the Task List response mapped to
      * presentation level task item detailsList.
      */
-    override fun convert(details: TaskListRoyTransactionDetails?): TaskListItemDetails? {
+    override fun convert(details: TaskListDetailsROYTransactionResult?): TaskListItemDetails? {
         if (details == null) {
             return null
         }

@@ -28,17 +28,17 @@ import util.tasklist.details.results.OverdraftDetails
 import util.tasklist.details.results.RobKidsDetails
 import util.tasklist.details.results.StudentLimitDetails
 import util.tasklist.payment.CreditTransferDetails
-import util.tasklist.payment.InternationalPaymentDetails
-import util.tasklist.payment.PaymentLimitDetails
+import util.tasklist.payment.TaskListDetailsInternationalPaymentResult
+import util.tasklist.payment.TaskListDetailsPaymentLimitResult
 import util.tasklist.payment.SepaStandingOrderDetails
 import util.tasklist.payment.TaskListDetailsIntPaymentInstruction
-import util.tasklist.result.DebitCardRequestResult
-import util.tasklist.result.VirtualCardLimitResult
+import util.tasklistresult.TaskListDetailsDebitCardRequestResult
+import util.tasklistresult.TaskListDetailsVirtualCardLimitResult
 import util.tasklist.swi.TaskListDetailsSwiTransactionResult
-import util.tasklist.swi.TaskListGeoprofileDetails
-import util.tasklist.swi.TaskListPiiTransactionDetails
-import util.tasklist.swi.TaskListRefundDirectDebitDetails
-import util.tasklist.swi.TaskListRoyTransactionDetails
+import util.tasklist.TaskListDetailsGeoprofileResult
+import util.tasklist.TaskListDetailsPIITransactionResult
+import util.tasklist.TaskListDetailsRefundDirectDebitResult
+import util.tasklist.TaskListDetailsROYTransactionResult
 import util.tasklistdetails.TaskListDetailsAVOTransactionResult
 
 /**
@@ -92,7 +92,7 @@ class TaskListDetailsMapper(private val contracts: List<Contract>) {
                     }
 
                     INTERNATIONAL_PAYMENT_TYPE_KEY -> {
-                        return AmountSafeTransferMapper(contracts).map(item.details as? InternationalPaymentDetails)
+                        return AmountSafeTransferMapper(contracts).map(item.details as? TaskListDetailsInternationalPaymentResult)
                     }
 
                     AVO_ITRANSACTION_TYPE_KEY -> {
@@ -102,11 +102,11 @@ class TaskListDetailsMapper(private val contracts: List<Contract>) {
                     PII_TRANSACTION_TYPE_KEY -> {
                         // The fund mappers also get the sign item's own type, which is separate
                         // from details.type.
-                        return FundSwitchMapper(item.type).map(item.details as? TaskListPiiTransactionDetails)
+                        return FundSwitchMapper(item.type).map(item.details as? TaskListDetailsPIITransactionResult)
                     }
 
                     ROY_TRANSACTION_TYPE_KEY -> {
-                        return FundTransferMapper(item.type).map(item.details as? TaskListRoyTransactionDetails)
+                        return FundTransferMapper(item.type).map(item.details as? TaskListDetailsROYTransactionResult)
                     }
 
                     SWI_TRANSACTION_TYPE_KEY -> {
@@ -114,23 +114,23 @@ class TaskListDetailsMapper(private val contracts: List<Contract>) {
                     }
 
                     GEO_PROFILE_TYPE_KEY -> {
-                        return DebitCardMapper().map(item.details as? TaskListGeoprofileDetails)
+                        return DebitCardMapper().map(item.details as? TaskListDetailsGeoprofileResult)
                     }
 
                     LIMIT_SETTING_TYPE_KEY -> {
-                        return DebitCardLimitMapper().map(item.details as? PaymentLimitDetails)
+                        return DebitCardLimitMapper().map(item.details as? TaskListDetailsPaymentLimitResult)
                     }
 
                     REFUND_DIRECTDEBIT_TYPE_KEY -> {
-                        return DirectDebitMapper(contracts).map(item.details as? TaskListRefundDirectDebitDetails)
+                        return DirectDebitMapper(contracts).map(item.details as? TaskListDetailsRefundDirectDebitResult)
                     }
 
                     DEBITCARD_REQUEST_TYPE_KEY -> {
-                        return RequestToPaymentMapper().map(item.details as? DebitCardRequestResult)
+                        return RequestToPaymentMapper().map(item.details as? TaskListDetailsDebitCardRequestResult)
                     }
 
                     VIRTUAL_CARD_POST_LIMIT_TYPE_KEY -> {
-                        return VCardRequestMapper().map(item.details as? VirtualCardLimitResult)
+                        return VCardRequestMapper().map(item.details as? TaskListDetailsVirtualCardLimitResult)
                     }
 
                     REQUEST_ONLINE_BANKING_KEY -> {

@@ -4,15 +4,15 @@ import com.calrinor.nl.mobile.payments.shared.models.Contract
 import com.calrinor.nl.mobile.payments.shared.models.SepaTxType
 import com.calrinor.nl.mobile.payments.shared.models.TaskListItemDetails
 import util.converter.Converter
-import util.tasklist.payment.InternationalPaymentDetails
+import util.tasklist.payment.TaskListDetailsInternationalPaymentResult
 
 /**
  * Maps international payment details. Only the beneficiary name can come from a contract, and the
  * ordering party name is not set here.
  */
-class AmountSafeTransferMapper(private val contracts: List<Contract>?) : Converter<InternationalPaymentDetails, TaskListItemDetails> {
+class AmountSafeTransferMapper(private val contracts: List<Contract>?) : Converter<TaskListDetailsInternationalPaymentResult, TaskListItemDetails> {
     @Throws(com.eldevex.framework.error.exception.ServerDataException::class)
-    override fun convert(source: InternationalPaymentDetails?): TaskListItemDetails? {
+    override fun convert(source: TaskListDetailsInternationalPaymentResult?): TaskListItemDetails? {
         if (source == null) return null
 
         val itemDetails = TaskListItemDetails().apply {

@@ -9,15 +9,15 @@ import com.calrinor.nl.mobile.payments.shared.models.TaskListPaymentLimitItem
 import com.eldevex.framework.error.exception.IceException
 import util.converter.Converter
 import util.device5.DateUtils2
-import util.tasklist.payment.PaymentLimitDetails
+import util.tasklist.payment.TaskListDetailsPaymentLimitResult
 
 /**
  * Builds item details around a card limit. A temporary limit takes precedence, and a permanent
  * limit is read only when there is no temporary one.
  */
-class DebitCardLimitMapper : Converter<PaymentLimitDetails, TaskListItemDetails> {
+class DebitCardLimitMapper : Converter<TaskListDetailsPaymentLimitResult, TaskListItemDetails> {
     @Throws(com.eldevex.framework.error.exception.ServerDataException::class)
-    override fun convert(source: PaymentLimitDetails?): TaskListItemDetails? {
+    override fun convert(source: TaskListDetailsPaymentLimitResult?): TaskListItemDetails? {
         if (source == null) return null
 
         val itemDetails = TaskListItemDetails()

@@ -2,18 +2,18 @@ package util.mapping.payment
 
 import com.calrinor.nl.mobile.payments.shared.models.TaskListDebitCardItem
 import com.calrinor.nl.mobile.payments.shared.models.TaskListItemDetails
-import util.tasklist.result.DebitCardRequestResult
+import util.tasklistresult.TaskListDetailsDebitCardRequestResult
 import util.converter.Converter
 
 /**
- * This component can be used to convert from [DebitCardRequestResult] to [TaskListItemDetails]
+ * This component can be used to convert from [TaskListDetailsDebitCardRequestResult] to [TaskListItemDetails]
  */
-class RequestToPaymentMapper : Converter<DebitCardRequestResult, TaskListItemDetails> {
+class RequestToPaymentMapper : Converter<TaskListDetailsDebitCardRequestResult, TaskListItemDetails> {
 
     /**
-     * This function is responsible for converting [DebitCardRequestResult] to [TaskListItemDetails]
+     * This function is responsible for converting [TaskListDetailsDebitCardRequestResult] to [TaskListItemDetails]
      */
-    override fun convert(source: DebitCardRequestResult?): TaskListItemDetails? {
+    override fun convert(source: TaskListDetailsDebitCardRequestResult?): TaskListItemDetails? {
         // A null source maps to null; no empty details object is created for it.
         return source?.let { requestResult ->
             val paymentDetails = TaskListItemDetails()

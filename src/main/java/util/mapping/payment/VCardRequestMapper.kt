@@ -5,19 +5,19 @@ import com.calrinor.nl.mobile.payments.core.data.domain.amount.CurrencyRegistry
 import com.calrinor.nl.mobile.payments.shared.models.TaskListItemDetails
 import com.calrinor.nl.mobile.payments.shared.models.TaskListVirtualDebitCardItem
 import com.eldevex.framework.error.exception.IceException
-import util.tasklist.result.VirtualCardLimitResult
+import util.tasklistresult.TaskListDetailsVirtualCardLimitResult
 import util.converter.Converter
 
 /**
- * This component can be used to convert from [VirtualCardLimitResult] to [TaskListItemDetails]
+ * This component can be used to convert from [TaskListDetailsVirtualCardLimitResult] to [TaskListItemDetails]
  */
-class VCardRequestMapper : Converter<VirtualCardLimitResult, TaskListItemDetails> {
+class VCardRequestMapper : Converter<TaskListDetailsVirtualCardLimitResult, TaskListItemDetails> {
 
     /**
-     * This function is responsible for converting [VirtualCardLimitResult] to [TaskListItemDetails]
+     * This function is responsible for converting [TaskListDetailsVirtualCardLimitResult] to [TaskListItemDetails]
      */
     @Throws(com.eldevex.framework.error.exception.ServerDataException::class)
-    override fun convert(source: VirtualCardLimitResult?): TaskListItemDetails? {
+    override fun convert(source: TaskListDetailsVirtualCardLimitResult?): TaskListItemDetails? {
         // A null source maps to null without throwing, so the exception below can only come from a
         // present source with a bad amount.
         return source?.let { requestResult ->

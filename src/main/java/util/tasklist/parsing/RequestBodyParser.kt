@@ -13,7 +13,7 @@ import util.tasklist.details.results.OverdraftDecreaseDetails
 import util.tasklist.details.results.OverdraftDetails
 import util.tasklist.details.results.RobKidsDetails
 import util.tasklist.details.results.StudentLimitDetails
-import util.tasklist.result.DebitCardRequestResult
+import util.tasklistresult.TaskListDetailsDebitCardRequestResult
 
 /**
  * Same scheme as the task list parser, for request-type bodies: the first key recognised, ignoring
@@ -34,7 +34,7 @@ class RequestBodyParser : BodyParser {
             for (keyStr in body.keys()) {
                 if (keyStr.equalsIgnoreCase(TaskListObjectBodyType.DEBITCARD_REQUEST_TYPE_KEY.typeString)) {
                     val data = body.getJSONObject(keyStr)
-                    bodyDetails = GsonBuilder().create().fromJson<DebitCardRequestResult>(data.toString(), DebitCardRequestResult::class.java)
+                    bodyDetails = GsonBuilder().create().fromJson<TaskListDetailsDebitCardRequestResult>(data.toString(), TaskListDetailsDebitCardRequestResult::class.java)
                 } else if (keyStr.equalsIgnoreCase(TaskListObjectBodyType.MCD_TYPE_KEY.typeString)) {
                     val data = body.getJSONObject(keyStr)
                     bodyDetails = GsonBuilder().create().fromJson<McdDetails>(data.toString(), McdDetails::class.java)

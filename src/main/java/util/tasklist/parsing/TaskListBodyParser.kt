@@ -10,16 +10,16 @@ import util.json.JsonStringListDeserializer
 import util.parsing.BodyParser
 import util.tasklist.base.TaskListDetails
 import util.tasklist.payment.CreditTransferDetails
-import util.tasklist.payment.InternationalPaymentDetails
-import util.tasklist.payment.PaymentLimitDetails
+import util.tasklist.payment.TaskListDetailsInternationalPaymentResult
+import util.tasklist.payment.TaskListDetailsPaymentLimitResult
 import util.tasklist.payment.SepaStandingOrderDetails
 import util.tasklist.payment.TaskListDetailsIntPaymentInstruction
-import util.tasklist.result.VirtualCardLimitResult
+import util.tasklistresult.TaskListDetailsVirtualCardLimitResult
 import util.tasklist.swi.TaskListDetailsSwiTransactionResult
-import util.tasklist.swi.TaskListGeoprofileDetails
-import util.tasklist.swi.TaskListPiiTransactionDetails
-import util.tasklist.swi.TaskListRefundDirectDebitDetails
-import util.tasklist.swi.TaskListRoyTransactionDetails
+import util.tasklist.TaskListDetailsGeoprofileResult
+import util.tasklist.TaskListDetailsPIITransactionResult
+import util.tasklist.TaskListDetailsRefundDirectDebitResult
+import util.tasklist.TaskListDetailsROYTransactionResult
 import util.tasklistdetails.TaskListDetailsAVOTransactionResult
 
 /**
@@ -57,7 +57,7 @@ class TaskListBodyParser : BodyParser {
                     bodyDetails = result
                 } else if (keyStr.equalsIgnoreCase(TaskListObjectBodyType.INTERNATIONAL_PAYMENT_TYPE_KEY.typeString)) {
                     val data = body.getJSONObject(keyStr)
-                    bodyDetails = GsonBuilder().create().fromJson<InternationalPaymentDetails>(data.toString(), InternationalPaymentDetails::class.java)
+                    bodyDetails = GsonBuilder().create().fromJson<TaskListDetailsInternationalPaymentResult>(data.toString(), TaskListDetailsInternationalPaymentResult::class.java)
                 } else if (keyStr.equalsIgnoreCase(TaskListObjectBodyType.INTERNATIONAL_PAYMENT_INSTRUCTION_TYPE_KEY.typeString)) {
                     val data = body.getJSONObject(keyStr)
                     bodyDetails = GsonBuilder().create().fromJson<TaskListDetailsIntPaymentInstruction>(data.toString(), TaskListDetailsIntPaymentInstruction::class.java)
@@ -67,25 +67,25 @@ class TaskListBodyParser : BodyParser {
                     bodyDetails = GsonBuilder().create().fromJson<TaskListDetailsAVOTransactionResult>(data.toString(), TaskListDetailsAVOTransactionResult::class.java)
                 } else if (keyStr.equalsIgnoreCase(TaskListObjectBodyType.PII_TRANSACTION_TYPE_KEY.typeString)) {
                     val data = body.getJSONObject(keyStr)
-                    bodyDetails = GsonBuilder().create().fromJson<TaskListPiiTransactionDetails>(data.toString(), TaskListPiiTransactionDetails::class.java)
+                    bodyDetails = GsonBuilder().create().fromJson<TaskListDetailsPIITransactionResult>(data.toString(), TaskListDetailsPIITransactionResult::class.java)
                 } else if (keyStr.equalsIgnoreCase(TaskListObjectBodyType.ROY_TRANSACTION_TYPE_KEY.typeString)) {
                     val data = body.getJSONObject(keyStr)
-                    bodyDetails = GsonBuilder().create().fromJson(data.toString(), TaskListRoyTransactionDetails::class.java)
+                    bodyDetails = GsonBuilder().create().fromJson(data.toString(), TaskListDetailsROYTransactionResult::class.java)
                 } else if (keyStr.equalsIgnoreCase(TaskListObjectBodyType.SWI_TRANSACTION_TYPE_KEY.typeString)) {
                     val data = body.getJSONObject(keyStr)
                     bodyDetails = GsonBuilder().create().fromJson(data.toString(), TaskListDetailsSwiTransactionResult::class.java)
                 } else if (keyStr.equalsIgnoreCase(TaskListObjectBodyType.GEO_PROFILE_TYPE_KEY.typeString)) {
                     val data = body.getJSONObject(keyStr)
-                    bodyDetails = GsonBuilder().create().fromJson(data.toString(), TaskListGeoprofileDetails::class.java)
+                    bodyDetails = GsonBuilder().create().fromJson(data.toString(), TaskListDetailsGeoprofileResult::class.java)
                 } else if (keyStr.equalsIgnoreCase(TaskListObjectBodyType.LIMIT_SETTING_TYPE_KEY.typeString)) {
                     val data = body.getJSONObject(keyStr)
-                    bodyDetails = GsonBuilder().create().fromJson<PaymentLimitDetails>(data.toString(), PaymentLimitDetails::class.java)
+                    bodyDetails = GsonBuilder().create().fromJson<TaskListDetailsPaymentLimitResult>(data.toString(), TaskListDetailsPaymentLimitResult::class.java)
                 } else if (keyStr.equalsIgnoreCase(TaskListObjectBodyType.REFUND_DIRECTDEBIT_TYPE_KEY.typeString)) {
                     val data = body.getJSONObject(keyStr)
-                    bodyDetails = GsonBuilder().create().fromJson<TaskListRefundDirectDebitDetails>(data.toString(), TaskListRefundDirectDebitDetails::class.java)
+                    bodyDetails = GsonBuilder().create().fromJson<TaskListDetailsRefundDirectDebitResult>(data.toString(), TaskListDetailsRefundDirectDebitResult::class.java)
                 } else if (keyStr.equalsIgnoreCase(TaskListObjectBodyType.VIRTUAL_CARD_POST_LIMIT_TYPE_KEY.typeString)) {
                     val data = body.getJSONObject(keyStr)
-                    bodyDetails = GsonBuilder().create().fromJson<VirtualCardLimitResult>(data.toString(), VirtualCardLimitResult::class.java)
+                    bodyDetails = GsonBuilder().create().fromJson<TaskListDetailsVirtualCardLimitResult>(data.toString(), TaskListDetailsVirtualCardLimitResult::class.java)
                 } else {
                     // An unrecognised key leaves no result, so the loop moves on to the next key.
                     bodyDetails = null
