@@ -1,6 +1,6 @@
 package util.lv
 
-import util.country.Country
+import util.country.Country2
 
 class DefaultPhoneCountryProvider() {
 

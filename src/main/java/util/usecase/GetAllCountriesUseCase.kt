@@ -2,7 +2,7 @@ package util.usecase
 
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.result.CountryList
 import util.converter.Converter
-import util.country.Country
+import util.country.Country2
 import util.countryselector.CountryRepository
 import util.reload.Result
 import util.reload.map

@@ -2,7 +2,7 @@ package util.country.mapping
 
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.result.CountryList
 import util.converter.Converter
-import util.country.Country
+import util.country.Country2
 
 class CountryItemTransformer(
     private val emojiFlagTransformer: Converter<String, String>

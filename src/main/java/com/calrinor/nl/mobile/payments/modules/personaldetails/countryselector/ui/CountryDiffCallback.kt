@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.personaldetails.countryselector.ui
 
 import androidx.recyclerview.widget.DiffUtil
-import util.country.Country
+import util.country.Country2
 
 class CountryDiffCallback : DiffUtil.ItemCallback<Country2>() {
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import util.country.Country
+import util.country.Country2
 import util.country.usecase.FindCurrentCountry
 import util.country.usecase.GetAllCountries
 import util.country.usecase.SearchCountry

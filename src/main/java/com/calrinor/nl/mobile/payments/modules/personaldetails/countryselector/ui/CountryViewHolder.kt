@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calrinor.nl.mobile.payments.R
-import util.country.Country
+import util.country.Country2
 
 class CountryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
