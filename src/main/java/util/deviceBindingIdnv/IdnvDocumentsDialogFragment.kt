@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.devicebindingidnv.data.DeviceBindingIdnVIdentificationDocuments
-import util.bundle.bundleOf
+import androidx.core.os.bundleOf
 import util.sheet.ResultFragment
 import util.theme.isNightModeOn
 

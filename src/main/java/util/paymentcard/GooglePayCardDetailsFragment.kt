@@ -29,7 +29,7 @@ import com.google.android.gms.tapandpay.issuer.PushTokenizeRequest
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import util.accessibility.announceResourceFeedback
+import util.accessibility3.announceResourceFeedback
 import util.vm.CardModel
 import util.googlepay.carddetails.GooglePayCardDetailsViewModel
 import util.databinding.GooglePayCardDetailsLayoutBinding

@@ -148,7 +148,7 @@ class EmeraldProductTile(context: Context, attrs: AttributeSet?) :
     private fun resolveColor(hasImage: Boolean, attr: Int): Int {
         // With an image, all four texts get a fixed day or night colour and attr is ignored.
         return if (hasImage) {
-            if (isNightModeOn(context)) {
+            if (context.isNightModeOn()) {
                 resources.getColor(R.color.emeraldNight, context.theme)
             } else {
                 resources.getColor(R.color.emeraldDay, context.theme)

@@ -100,7 +100,7 @@ class SettingsEditableProductTile(context: Context, attrs: AttributeSet?) :
     private fun applyTileColors() {
         // Image mode uses neutral_50 at night and white otherwise for the text, the pencil and the
         // move handle.
-        val color = if (isNightModeOn(context)) {
+        val color = if (context.isNightModeOn()) {
             val theme = context.theme
             resources.getColor(R.color.neutral_50, theme)
         } else {
