@@ -362,7 +362,7 @@ class MutationDetailsFragment : BaseFragment(),
             }
             requireView().findViewById<TextView>(R.id.details_transaction_amount).setAccessibilityForAmount(resources = resources,
                 amount = it,
-                isSwipeable = true
+                negative = true
             )
         } ?: run {
             requireView().findViewById<TextView>(R.id.details_transaction_amount).gone()
@@ -646,7 +646,7 @@ class MutationDetailsFragment : BaseFragment(),
                 }
                 findViewById<TextView>(R.id.mutation_amount)!!.setAccessibilityForAmount(resources = resources,
                     amount = amount,
-                    isSwipeable = true
+                    negative = true
                 )
             }
             // Retry in the sheet's state view reloads the payment.
