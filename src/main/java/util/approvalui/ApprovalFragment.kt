@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import com.calrinor.nl.emerald.widgets.contentstate.ContentState
 import com.calrinor.nl.mobile.payments.R
 import kotlin.LazyThreadSafetyMode
-import util.accessibility3.AccessibilityUtils
+import util.accessibility3.interruptAccessibilityAnnouncements
 import util.binding4.PersonalDetailsApprovalConfirmationBinding
 import util.extensions.withArguments
 import util.navigation.NavigationTarget
@@ -106,7 +106,7 @@ class ApprovalFragment : Fragment() {
     private fun showSuccess() {
         val announcement = "${getString(R.string.personalData_approval_confirmation_succes_title)} ${getString(R.string.personalData_approval_confirmation_succes_subTitle)}"
         val successState = ContentState.Success(announcement = UiText.PlainText(announcement))
-        AccessibilityUtils.interruptAccessibilityAnnouncements(requireContext())
+        requireContext().interruptAccessibilityAnnouncements()
         binding!!.contentStateLayout.setContentState(successState)
     }
 

@@ -99,7 +99,7 @@ internal class DeviceBindingIdnvFingerprintAwarenessFragment : Fragment(), IdnvS
                 bottomTitle = UiText.StringResourceText(R.string.deviceBinding_biometricsConsent_loadingError_subtitle),
                 button = EmeraldButtonSpec(
                     text = UiText.StringResourceText(R.string.deviceBinding_biometricsConsent_loadingError_button),
-                    onClick = {
+                    onClickAction = {
                         viewModel.handleEvent(ContinueAction.Load)
                     }
                 ),

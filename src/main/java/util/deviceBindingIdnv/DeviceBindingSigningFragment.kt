@@ -204,8 +204,8 @@ internal class DeviceBindingSigningFragment : Fragment(), IdnvScreen {
                 title = UiText.StringResourceText(errorTitle),
                 description = UiText.StringResourceText(errorSubtitle, errorCode),
                 button = EmeraldButtonSpec(
-                    title = UiText.StringResourceText(errorButton),
-                    onClick = { viewModel.handleEvent(param.buttonDispatchedEvent) }
+                    text = UiText.StringResourceText(errorButton),
+                    onClickAction = { viewModel.handleEvent(param.buttonDispatchedEvent) }
                 ),
                 closeAction = if (isError) { { onErrorCloseClick() } } else null
             )

@@ -172,7 +172,7 @@ class IdnvCardNumberFragment : Fragment(), EditTextKeyboard,
                             image = ImageSpec.LottieAnimation(R.raw.feedback_loadingindicator_loading),
                             titleSpec = EmeraldTextViewSpec(
                                 text = UiText.StringResourceText(R.string.core_label_loading),
-                                textColorChoice = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle)
+                                textColor = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle)
                             )
                         )
                     )
@@ -229,7 +229,7 @@ class IdnvCardNumberFragment : Fragment(), EditTextKeyboard,
                 image = ImageSpec.LottieAnimation(R.raw.feedback_error),
                 titleSpec = EmeraldTextViewSpec(
                     text = UiText.StringResourceText(errorResources.errorTitle),
-                    textColorChoice = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle)
+                    textColor = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle)
                 ),
                 subtitleSpec = EmeraldTextViewSpec(
                     text = UiText.StringResourceText(errorResources.errorSubtitle)

@@ -313,8 +313,8 @@ internal class MisnapScanFragment : Fragment(), MisnapScanListener {
         binding.contentState.showErrorWithButton(
             errorMessage = UiText.PlainText(message),
             button = EmeraldButtonSpec(
-                label = UiText.StringResourceText(R.string.core_button_retry),
-                onClick = { scanViewModel.onEvent(ScanEvent.Reset) },
+                text = UiText.StringResourceText(R.string.core_button_retry),
+                onClickAction = { scanViewModel.onEvent(ScanEvent.Reset) },
             ),
             onCloseClick = ::onErrorCloseClick,
         )
@@ -341,8 +341,8 @@ internal class MisnapScanFragment : Fragment(), MisnapScanListener {
                     arguments = errorResources.errorCodes,
                 ),
                 button = EmeraldButtonSpec(
-                    label = UiText.StringResourceText(stringId = errorResources.errorButton),
-                    onClick = { scanViewModel.onEvent(errorResources.buttonDispatchedEvent) },
+                    text = UiText.StringResourceText(stringId = errorResources.errorButton),
+                    onClickAction = { scanViewModel.onEvent(errorResources.buttonDispatchedEvent) },
                 ),
                 onCloseClick = if (showErrorToolbar) ::onErrorCloseClick else null,
             )

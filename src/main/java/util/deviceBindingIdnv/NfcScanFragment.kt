@@ -188,8 +188,8 @@ internal class NfcScanFragment : Fragment(), NfcScanCallback {
                         background = ColorSpec.ThemeAttribute(R.attr.emeraldBackground),
                         image = ImageSpec.LottieAnimation(R.raw.feedback_loadingindicator_loading),
                         titleSpec = EmeraldTextViewSpec(
-                            title = UiText.StringResourceText(R.string.deviceBinding_finalVerification_loading),
-                            color = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle)
+                            text = UiText.StringResourceText(R.string.deviceBinding_finalVerification_loading),
+                            textColor = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle)
                         ),
                         titleAnimationDelay = 0L,
                     )
@@ -246,7 +246,7 @@ internal class NfcScanFragment : Fragment(), NfcScanCallback {
                 ),
                 button = EmeraldButtonSpec(
                     UiText.StringResourceText(nfcScanErrorResources.errorButton),
-                    click = {
+                    onClickAction = {
                         viewModel.onEvent(nfcScanErrorResources.buttonDispatchedEvent)
                     }),
                 toolbarNavAction = if (showToolbar) {

@@ -93,7 +93,7 @@ class PrivacyConsentFragment :
                     errorDescriptionSpec = UiText.StringResourceText(R.string.deviceBinding_privacyConsent_loadingError_subtitle),
                     actionButtonSpec = EmeraldButtonSpec(
                         text = UiText.StringResourceText(R.string.deviceBinding_privacyConsent_loadingError_button),
-                        onClick = { viewModel.handleEvent(IdentifierAction.Reset) }
+                        onClickAction = { viewModel.handleEvent(IdentifierAction.Reset) }
                     ),
                     navigationAction = { viewModel.navigator.dispatch(ScreenEvent.NavigationClick) }
                 )

@@ -29,7 +29,7 @@ fun EmeraldContentStateLayout.populateDomainError(
     // 2. Map Title to EmeraldTextViewSpec
     val titleSpec = EmeraldTextViewSpec(
         text = UiText.PlainText(context.getString(errorScreenState.errorText.title)),
-        color = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle)
+        textColor = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle)
     )
 
     // 3. Map Subtitle to EmeraldTextViewSpec
@@ -52,7 +52,7 @@ fun EmeraldContentStateLayout.populateDomainError(
         text = errorScreenState.errorText.continueText
             ?.let { UiText.PlainText(context.getString(it)) }
             ?: UiText.EmptyText,
-        onClick = onPrimaryClick
+        onClickAction = onPrimaryClick
     )
 
     // 6. Show the State

@@ -453,8 +453,8 @@ class SelfDirectedInvestmentOverviewFragment : Fragment() {
                 ),
                 subTitleSpec = EmeraldTextViewSpec(text = UiText.PlainText(rcErrorData.message)),
                 primaryButton = EmeraldButtonSpec(
-                    buttonText = UiText.Resource(R.string.investments_guided_button_error_message_graph),
-                    onButtonClick = { investmentViewModel.trackEvent(FilterAction.FilterEvent.ErrorRetry) }
+                    text = UiText.Resource(R.string.investments_guided_button_error_message_graph),
+                    onClickAction = { investmentViewModel.trackEvent(FilterAction.FilterEvent.ErrorRetry) }
                 )
             )
         )

@@ -169,7 +169,7 @@ class SavingsGoalFragment : Fragment(), View.OnFocusChangeListener {
                     subtitle = EmeraldTextViewSpec(text = errorDialog.subtitle),
                     primaryAction = EmeraldButtonSpec(
                         text = errorDialog.buttonText,
-                        onClick = onActionClick,
+                        onClickAction = onActionClick,
                     ),
                 ),
             )

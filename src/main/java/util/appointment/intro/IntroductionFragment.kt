@@ -78,7 +78,7 @@ internal class IntroductionFragment : Fragment() {
                 ),
                 buttonPrimary = EmeraldButtonSpec(
                     text = StringResourceText(R.string.createAppointment_makingAppointment_errorGeneric_button),
-                    onClick = { viewModel.onRetry() },
+                    onClickAction = { viewModel.onRetry() },
                 ),
             ),
         )

@@ -94,7 +94,7 @@ class EmeraldErrorLayout @JvmOverloads constructor(
             val primaryButtonSpec = if (primaryIcon != NO_ID) {
                 EmeraldButtonSpec(primaryText, primaryContentDescription, primaryIcon, onClick)
             } else {
-                EmeraldButtonSpec(primaryText, primaryContentDescription, onClick = onClick)
+                EmeraldButtonSpec(primaryText, primaryContentDescription, onClickAction = onClick)
             }
             setButtonSpecPrimary(primaryButtonSpec)
 
@@ -108,7 +108,7 @@ class EmeraldErrorLayout @JvmOverloads constructor(
             val secondaryButtonSpec = if (secondaryIcon != NO_ID) {
                 EmeraldButtonSpec(secondaryText, secondaryContentDescription, secondaryIcon, onClickSecondary)
             } else {
-                EmeraldButtonSpec(secondaryText, secondaryContentDescription, onClick = onClickSecondary)
+                EmeraldButtonSpec(secondaryText, secondaryContentDescription, onClickAction = onClickSecondary)
             }
             setButtonSpecSecondary(secondaryButtonSpec)
 

@@ -21,7 +21,7 @@ import util.extensions.show
 import util.state2.ColorChoice
 import util.state2.EmeraldTextViewSpec
 import util.state2.UiText
-import util.theme.EmeraldThemeContext
+import util.theme.usingEmeraldDayNightTheme
 
 class ChatImageFragment : Fragment() {
 
@@ -33,7 +33,7 @@ class ChatImageFragment : Fragment() {
         ChatImageBinding
             .inflate(
                 LayoutInflater.from(
-                    EmeraldThemeContext.usingEmeraldDayNightTheme(requireActivity())
+                    requireActivity().usingEmeraldDayNightTheme()
                 )
             )
     }
@@ -119,7 +119,7 @@ class ChatImageFragment : Fragment() {
     private fun displayError() {
         val title = getString(R.string.profile_title_address_change_pending)
         val titleSpec = EmeraldTextViewSpec(
-            title = UiText.PlainText(title),
+            text = UiText.PlainText(title),
             textColor = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle)
         )
         binding.contentStateLayout.showState(

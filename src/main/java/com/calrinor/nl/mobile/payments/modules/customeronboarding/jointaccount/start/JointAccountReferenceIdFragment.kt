@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
-import util.accessibility3.AccessibilityUtils
+import util.accessibility3.isTouchExplorationActive
 import util.state2.EmeraldButtonSpec
 import util.state2.UiText
 import util.databinding.JointAccountReferenceidFragmentBinding
@@ -197,7 +197,7 @@ class JointAccountReferenceIdFragment : Fragment() {
         val context = requireContext()
         // Focus is not moved while touch exploration is active, so the screen reader keeps its own
         // position.
-        if (!AccessibilityUtils.isTouchExplorationActive(context)) {
+        if (!isTouchExplorationActive(context)) {
             binding.referenceIdInput.requestFocus()
         }
     }

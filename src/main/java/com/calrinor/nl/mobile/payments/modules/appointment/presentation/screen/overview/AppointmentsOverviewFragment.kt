@@ -143,7 +143,7 @@ class AppointmentsOverviewFragment : Fragment() {
         contentStateLayout.showState(
             ContentState.Loading(
                 titleSpec = EmeraldTextViewSpec(
-                    uiText = UiText.StringResourceText(R.string.core_announcement_loadingData),
+                    text = UiText.StringResourceText(R.string.core_announcement_loadingData),
                     textColor = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle),
                 ),
                 titleAnimationDelay = 3000
@@ -170,7 +170,7 @@ class AppointmentsOverviewFragment : Fragment() {
                     drawableResource = R.drawable.pr_calender
                 ),
                 titleSpec = EmeraldTextViewSpec(
-                    uiText = UiText.StringResourceText(R.string.profile_appointments_content_emptystate),
+                    text = UiText.StringResourceText(R.string.profile_appointments_content_emptystate),
                     textColor = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle),
                 )
             )
@@ -197,12 +197,12 @@ class AppointmentsOverviewFragment : Fragment() {
             ContentState.Error(
                 image = if (isPortrait()) ImageSpec.LottieAnimation(R.raw.feedback_alert) else ImageSpec.Empty,
                 titleSpec = EmeraldTextViewSpec(
-                    uiText = UiText.StringResourceText(R.string.profile_appointments_error_title),
+                    text = UiText.StringResourceText(R.string.profile_appointments_error_title),
                     textColor = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle),
                 ),
-                subtitleSpec = EmeraldTextViewSpec(uiText = UiText.StringResourceText(R.string.profile_appointments_error_body)),
+                subtitleSpec = EmeraldTextViewSpec(text = UiText.StringResourceText(R.string.profile_appointments_error_body)),
                 buttonSpecPrimary = EmeraldButtonSpec(
-                    label = UiText.StringResourceText(R.string.profile_appointments_button_errorTryAgain),
+                    text = UiText.StringResourceText(R.string.profile_appointments_button_errorTryAgain),
                     onClickAction = { overviewViewModel.setShowLoading(true) },
                 ),
             )
