@@ -1,3 +1,5 @@
+@file:JvmName("AccessibilityKt")
+
 package util.accessibility6
 
 import android.content.res.Resources

@@ -1,3 +1,5 @@
+@file:JvmName("ActivityExtensionsKt")
+
 package util.extensions
 
 import android.app.Activity

@@ -1,3 +1,5 @@
+@file:JvmName("AmountFormatKt")
+
 package util.extensions
 
 import android.text.Spannable

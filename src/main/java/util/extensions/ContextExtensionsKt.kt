@@ -1,3 +1,5 @@
+@file:JvmName("ContextExtensionsKt")
+
 package util.extensions
 
 import android.content.ClipData

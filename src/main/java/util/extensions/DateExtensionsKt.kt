@@ -1,3 +1,5 @@
+@file:JvmName("DateExtensionsKt")
+
 package util.extensions
 
 import java.text.ParseException

@@ -1,3 +1,5 @@
+@file:JvmName("ResourcesKt")
+
 package util.extensions
 
 import android.content.res.Configuration

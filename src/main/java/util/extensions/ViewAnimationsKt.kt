@@ -1,3 +1,5 @@
+@file:JvmName("ViewAnimationsKt")
+
 package util.extensions
 
 import android.animation.Animator

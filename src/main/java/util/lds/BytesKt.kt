@@ -1,3 +1,5 @@
+@file:JvmName("BytesKt")
+
 package util.lds
 
 import android.graphics.Bitmap
