@@ -165,6 +165,6 @@ internal class AccountsInteractor(
      * Only sends the transfer button navigation event; no state is changed.
      */
     override fun reset() {
-        analytics.track(NavigationEvent.TransferButtonClickEvent())
+        analytics.trackScreenAction(NavigationEvent.TransferButtonClickEvent())
     }
 }

@@ -214,7 +214,7 @@ public class MutationsOverviewHelper
      */
     public void trackScreenView()
     {
-        analytics.track(new AnalyticsEvents.ActionEvents.MpayAction.StartAutWithdrawClick());
+        analytics.trackScreenAction(new AnalyticsEvents.ActionEvents.MpayAction.StartAutWithdrawClick());
     }
 
     /**
@@ -228,11 +228,11 @@ public class MutationsOverviewHelper
         // a tracked action with a null value.
         if (contract.isSavings())
         {
-            analytics.track(new AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingsOverviewSelfserviceButtonEvent());
+            analytics.trackScreenAction(new AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingsOverviewSelfserviceButtonEvent());
         }
         else
         {
-            analytics.track(new AnalyticsEvents.ActionEvents.MpayAction.TransactionOverviewSelfserviceButtonEvent());
+            analytics.trackScreenAction(new AnalyticsEvents.ActionEvents.MpayAction.TransactionOverviewSelfserviceButtonEvent());
             trackingService.trackAction(AnalyticsActionCase.MUTATIONS_OVERVIEW_SELF_SERVICE_BUTTON.getKey(), null);
         }
     }

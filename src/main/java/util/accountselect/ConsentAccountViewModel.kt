@@ -68,21 +68,21 @@ class ConsentAccountViewModel(private val tealiumAnalytics: Analytics) : ViewMod
                 // An empty list means the switcher shows only its error item, so the error view is
                 // tracked.
                 if (uiModel.permissibleAccounts.isNullOrEmpty()) {
-                    tealiumAnalytics.trackView(AisViewEvents.AccountSwitcherErrorView())
+                    tealiumAnalytics.trackScreenView(AisViewEvents.AccountSwitcherErrorView())
                 } else {
-                    tealiumAnalytics.trackView(AisViewEvents.AccountSwitcherView())
+                    tealiumAnalytics.trackScreenView(AisViewEvents.AccountSwitcherView())
                 }
             } else if (this.isCaf) {
                 if (uiModel.permissibleAccounts.isNullOrEmpty()) {
-                    tealiumAnalytics.trackView(CafViews.AccountSwitcherErrorView())
+                    tealiumAnalytics.trackScreenView(CafViews.AccountSwitcherErrorView())
                 } else {
-                    tealiumAnalytics.trackView(CafViews.AccountSwitcherView())
+                    tealiumAnalytics.trackScreenView(CafViews.AccountSwitcherView())
                 }
             } else if (this.isSepa) {
                 if (uiModel.permissibleAccounts.isNullOrEmpty()) {
-                    tealiumAnalytics.trackView(PisViews.AccountSwitcherErrorView())
+                    tealiumAnalytics.trackScreenView(PisViews.AccountSwitcherErrorView())
                 } else {
-                    tealiumAnalytics.trackView(PisViews.AccountSwitcherView())
+                    tealiumAnalytics.trackScreenView(PisViews.AccountSwitcherView())
                 }
             }
         }
@@ -107,30 +107,30 @@ class ConsentAccountViewModel(private val tealiumAnalytics: Analytics) : ViewMod
         // PermissibleAccount equality.
         uiModel.selectedAccount?.let { account ->
             if (account == uiModel.currentPermissibleAccount) {
-                tealiumAnalytics.trackAction(CafActions.AccountSwitcherSelectSameAccountAction())
+                tealiumAnalytics.trackScreenAction(CafActions.AccountSwitcherSelectSameAccountAction())
             } else {
-                tealiumAnalytics.trackAction(PisActions.AccountSwitcherSelectOtherAccountAction())
+                tealiumAnalytics.trackScreenAction(PisActions.AccountSwitcherSelectOtherAccountAction())
             }
-        } ?: tealiumAnalytics.trackAction(PisActions.AccountSwitcherDismissAction())
+        } ?: tealiumAnalytics.trackScreenAction(PisActions.AccountSwitcherDismissAction())
     }
 
     private fun trackCafConsentAccount() {
         uiModel.selectedAccount?.let { account ->
             if (account == uiModel.currentPermissibleAccount) {
-                tealiumAnalytics.trackAction(CafActions.AccountSwitcherSelectSameAccountAction())
+                tealiumAnalytics.trackScreenAction(CafActions.AccountSwitcherSelectSameAccountAction())
             } else {
-                tealiumAnalytics.trackAction(CafActions.AccountSwitcherSelectOtherAccountAction())
+                tealiumAnalytics.trackScreenAction(CafActions.AccountSwitcherSelectOtherAccountAction())
             }
-        } ?: tealiumAnalytics.trackAction(CafActions.AccountSwitcherDismissAction())
+        } ?: tealiumAnalytics.trackScreenAction(CafActions.AccountSwitcherDismissAction())
     }
 
     private fun trackAisConsentAccount() {
         uiModel.selectedAccount?.let { account ->
             if (account == uiModel.currentPermissibleAccount) {
-                tealiumAnalytics.trackAction(AisActionEvents.AccountSwitcherSelectSameAccountAction())
+                tealiumAnalytics.trackScreenAction(AisActionEvents.AccountSwitcherSelectSameAccountAction())
             } else {
-                tealiumAnalytics.trackAction(AisActionEvents.AccountSwitcherSelectOtherAccountAction())
+                tealiumAnalytics.trackScreenAction(AisActionEvents.AccountSwitcherSelectOtherAccountAction())
             }
-        } ?: tealiumAnalytics.trackAction(AisActionEvents.AccountSwitcherDismissAction())
+        } ?: tealiumAnalytics.trackScreenAction(AisActionEvents.AccountSwitcherDismissAction())
     }
 }

@@ -12,25 +12,25 @@ class AnalyticsAddressFlowTracker(
      * state/action split of AdobeAddressFlowTracker so both back ends record the same kinds.
      */
     override fun trackChangeStart() {
-        analytics.trackEvent(
+        analytics.trackScreenView(
             AnalyticsEvents.SettingsEvents.SettingsViewGroup.AddressChangeStartEvent()
         )
     }
 
     override fun trackAddPostal() {
-        analytics.trackAction(
+        analytics.trackScreenAction(
             AnalyticsEvents.SettingsEvents.SettingsActions.AddPostalAddressEvent()
         )
     }
 
     override fun trackChangePreferred() {
-        analytics.trackAction(
+        analytics.trackScreenAction(
             AnalyticsEvents.SettingsEvents.SettingsActions.PostalAddressChangeEvent()
         )
     }
 
     override fun trackChangeOfficial() {
-        analytics.trackAction(
+        analytics.trackScreenAction(
             AnalyticsEvents.SettingsEvents.SettingsActions.OfficialAddressChangeEvent()
         )
     }

@@ -12,14 +12,14 @@ class AnalyticsAddressTracker(
      * state/action split in AdobeAddressTracker.
      */
     override fun trackAddressChange() {
-        analytics.trackEvent(AnalyticsEvents.SettingsEvents.SettingsViewGroup.ChangeAddressEvent())
+        analytics.trackScreenView(AnalyticsEvents.SettingsEvents.SettingsViewGroup.ChangeAddressEvent())
     }
 
     override fun trackForeignAddress() {
-        analytics.trackAction(AnalyticsEvents.SettingsEvents.SettingsActions.ChangeForeignAddressEvent())
+        analytics.trackScreenAction(AnalyticsEvents.SettingsEvents.SettingsActions.ChangeForeignAddressEvent())
     }
 
     override fun trackPoBoxAddress() {
-        analytics.trackAction(AnalyticsEvents.SettingsEvents.SettingsActions.ChangePostbusAddressEvent())
+        analytics.trackScreenAction(AnalyticsEvents.SettingsEvents.SettingsActions.ChangePostbusAddressEvent())
     }
 }

@@ -14,14 +14,14 @@ class AnalyticsContactSettingsTracker(
      * Start is the only call sent through trackEvent; save and cancel both use trackAction.
      */
     override fun trackStart() {
-        analytics.trackEvent(AnalyticsEvents.SettingsEvents.SettingsViewGroup.ChangeMultipleAddressesEvent())
+        analytics.trackScreenView(AnalyticsEvents.SettingsEvents.SettingsViewGroup.ChangeMultipleAddressesEvent())
     }
 
     override fun trackSave() {
-        analytics.trackAction(AnalyticsEvents.SettingsEvents.SettingsActions.SkipMultipleAddressesEvent())
+        analytics.trackScreenAction(AnalyticsEvents.SettingsEvents.SettingsActions.SkipMultipleAddressesEvent())
     }
 
     override fun trackCancel() {
-        analytics.trackAction(AnalyticsEvents.SettingsEvents.SettingsActions.ContinueMultipleAddressesEvent())
+        analytics.trackScreenAction(AnalyticsEvents.SettingsEvents.SettingsActions.ContinueMultipleAddressesEvent())
     }
 }

@@ -14,19 +14,19 @@ class AnalyticsEventTracker(
      * Each call builds a fresh event object, so no event instance is shared between calls.
      */
     override fun trackStart() {
-        analytics.trackEvent(AnalyticsEvents.SettingsEvents.SettingsViewGroup.ReviewAddressEvent())
+        analytics.trackScreenView(AnalyticsEvents.SettingsEvents.SettingsViewGroup.ReviewAddressEvent())
     }
 
     override fun trackConfirm() {
-        analytics.trackEvent(AnalyticsEvents.SettingsEvents.SettingsViewGroup.ReviewPostalAddressEvent())
+        analytics.trackScreenView(AnalyticsEvents.SettingsEvents.SettingsViewGroup.ReviewPostalAddressEvent())
     }
 
     override fun trackCancel() {
-        analytics.trackEvent(AnalyticsEvents.SettingsEvents.SettingsViewGroup.AddressNotFoundEvent())
+        analytics.trackScreenView(AnalyticsEvents.SettingsEvents.SettingsViewGroup.AddressNotFoundEvent())
     }
 
     override fun trackReview() {
-        analytics.trackEvent(AnalyticsEvents.SettingsEvents.SettingsViewGroup.AddressPostbusNotAllowedEvent())
+        analytics.trackScreenView(AnalyticsEvents.SettingsEvents.SettingsViewGroup.AddressPostbusNotAllowedEvent())
     }
 
     /**
@@ -34,10 +34,10 @@ class AnalyticsEventTracker(
      * instead.
      */
     override fun trackSubmit() {
-        analytics.trackAction(AnalyticsEvents.SettingsEvents.SettingsActions.UpdatePostalAddressEvent())
+        analytics.trackScreenAction(AnalyticsEvents.SettingsEvents.SettingsActions.UpdatePostalAddressEvent())
     }
 
     override fun trackError() {
-        analytics.trackAction(AnalyticsEvents.SettingsEvents.SettingsActions.UpdateAddressEvent())
+        analytics.trackScreenAction(AnalyticsEvents.SettingsEvents.SettingsActions.UpdateAddressEvent())
     }
 }

@@ -13,35 +13,35 @@ internal class PersonalizedLoginAnalyticsTrackerImpl(
 ) : PersonalizedLoginAnalyticsTracker {
 
     override fun trackEditModeEntered() =
-        analytics.track(AnalyticsEvents.LoginEvents.LoginClicks.LoginPrifiClickProfilePictureClick())
+        analytics.trackScreenAction(AnalyticsEvents.LoginEvents.LoginClicks.LoginPrifiClickProfilePictureClick())
 
     override fun trackEditModeExited() =
-        analytics.track(AnalyticsEvents.LoginEvents.LoginClicks.LoginClickProfilePictureClick())
+        analytics.trackScreenAction(AnalyticsEvents.LoginEvents.LoginClicks.LoginClickProfilePictureClick())
 
     override fun trackProfileDeleteTapped() =
-        analytics.track(AnalyticsEvents.LoginEvents.LoginClicks.LoginChangeWallpaperClick())
+        analytics.trackScreenAction(AnalyticsEvents.LoginEvents.LoginClicks.LoginChangeWallpaperClick())
 
     override fun trackProfileAddTapped() =
-        analytics.track(AnalyticsEvents.LoginEvents.LoginClicks.LoginLinkEditProfileClick())
+        analytics.trackScreenAction(AnalyticsEvents.LoginEvents.LoginClicks.LoginLinkEditProfileClick())
 
     override fun trackBackgroundChanged() =
-        analytics.trackView(AnalyticsEvents.LoginEvents.LoginViews.LoginEditProfilesView())
+        analytics.trackScreenView(AnalyticsEvents.LoginEvents.LoginViews.LoginEditProfilesView())
 
     override fun trackProfileSelected() =
-        analytics.track(AnalyticsEvents.LoginEvents.LoginClicks.LoginDeleteProfileClick())
+        analytics.trackScreenAction(AnalyticsEvents.LoginEvents.LoginClicks.LoginDeleteProfileClick())
 
     override fun trackSwitchProfileTapped() =
-        analytics.track(AnalyticsEvents.LoginEvents.LoginClicks.LoginAddExtraProfileClick())
+        analytics.trackScreenAction(AnalyticsEvents.LoginEvents.LoginClicks.LoginAddExtraProfileClick())
 
     override fun trackDeleteConfirmed() =
-        analytics.track(AnalyticsEvents.LoginEvents.LoginClicks.LoginDeleteProfileConfirmClick())
+        analytics.trackScreenAction(AnalyticsEvents.LoginEvents.LoginClicks.LoginDeleteProfileConfirmClick())
 
     override fun trackDeleteCancelled() =
-        analytics.track(AnalyticsEvents.LoginEvents.LoginClicks.LoginDeleteProfileDenyClick())
+        analytics.trackScreenAction(AnalyticsEvents.LoginEvents.LoginClicks.LoginDeleteProfileDenyClick())
 
     override fun trackSwitchProfileShown() =
-        analytics.trackView(AnalyticsEvents.TooltipEvents.TooltipViewEvents.TooltipViewEvent())
+        analytics.trackScreenView(AnalyticsEvents.TooltipEvents.TooltipViewEvents.TooltipViewEvent())
 
     override fun trackSwitchProfileDismissed() =
-        analytics.track(AnalyticsEvents.TooltipEvents.TooltipActionEvents.TooltipDismissEvent())
+        analytics.trackScreenAction(AnalyticsEvents.TooltipEvents.TooltipActionEvents.TooltipDismissEvent())
 }

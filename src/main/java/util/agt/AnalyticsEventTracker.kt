@@ -17,14 +17,14 @@ class AnalyticsEventTracker(private val analytics: Analytics) : AnalyticsTracker
     }
 
     override fun trackDebitCards() {
-        analytics.trackAction(AnalyticsEvents.ProductEvents.ProdActionEvents.ManageDebitCardsEvent())
+        analytics.trackScreenAction(AnalyticsEvents.ProductEvents.ProdActionEvents.ManageDebitCardsEvent())
     }
 
     override fun trackSettings() {
-        analytics.trackAction(AnalyticsEvents.ProductEvents.ProdActionEvents.SelfServiceGooglePayEvent())
+        analytics.trackScreenAction(AnalyticsEvents.ProductEvents.ProdActionEvents.SelfServiceGooglePayEvent())
     }
 
     override fun trackHelp() {
-        analytics.trackAction(AnalyticsEvents.ProductEvents.ProdActionEvents.SelfserviceCreditcardEntrypointAction())
+        analytics.trackScreenAction(AnalyticsEvents.ProductEvents.ProdActionEvents.SelfserviceCreditcardEntrypointAction())
     }
 }

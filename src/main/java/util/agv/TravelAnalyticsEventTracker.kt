@@ -9,10 +9,10 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
 class TravelAnalyticsEventTracker(private val analytics: Analytics) : TravelTracker {
 
     override fun trackTravelDetails() {
-        analytics.trackView(AnalyticsEvents.ProductEvents.ProductViewEvents.TravelAnnDetailsEvent())
+        analytics.trackScreenView(AnalyticsEvents.ProductEvents.ProductViewEvents.TravelAnnDetailsEvent())
     }
 
     override fun trackTravelLongUrl() {
-        analytics.trackAction(AnalyticsEvents.ProductEvents.ProdActionEvents.TravelClaimDamageEvent())
+        analytics.trackScreenAction(AnalyticsEvents.ProductEvents.ProdActionEvents.TravelClaimDamageEvent())
     }
 }

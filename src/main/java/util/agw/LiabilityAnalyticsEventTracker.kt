@@ -9,22 +9,22 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
  */
 class LiabilityAnalyticsEventTracker(private val analytics: Analytics) : LiabilityTracker {
     override fun trackDetails() {
-        analytics.trackView(AnalyticsEvents.ProductEvents.ProductViewEvents.LiabilityInsuranceDetailsEvent())
+        analytics.trackScreenView(AnalyticsEvents.ProductEvents.ProductViewEvents.LiabilityInsuranceDetailsEvent())
     }
 
     override fun trackViewDetails() {
-        analytics.trackAction(AnalyticsEvents.ProductEvents.ProdActionEvents.LiabilityInsuranceViewEvent())
+        analytics.trackScreenAction(AnalyticsEvents.ProductEvents.ProdActionEvents.LiabilityInsuranceViewEvent())
     }
 
     override fun trackChangeDetails() {
-        analytics.trackAction(AnalyticsEvents.ProductEvents.ProdActionEvents.LiabilityInsuranceChangeEvent())
+        analytics.trackScreenAction(AnalyticsEvents.ProductEvents.ProdActionEvents.LiabilityInsuranceChangeEvent())
     }
 
     override fun trackClose() {
-        analytics.trackAction(AnalyticsEvents.ProductEvents.ProdActionEvents.LiabilityInsuranceCloseEvent())
+        analytics.trackScreenAction(AnalyticsEvents.ProductEvents.ProdActionEvents.LiabilityInsuranceCloseEvent())
     }
 
     override fun trackReportDamage() {
-        analytics.trackAction(AnalyticsEvents.ProductEvents.ProdActionEvents.LiabilityInsuranceReportDamageEvent())
+        analytics.trackScreenAction(AnalyticsEvents.ProductEvents.ProdActionEvents.LiabilityInsuranceReportDamageEvent())
     }
 }

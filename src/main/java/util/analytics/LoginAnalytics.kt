@@ -8,21 +8,21 @@ import util.devicetype.DeviceTypeMapper
 
 class LoginAnalytics(private val analytics: Analytics) : LoginAnalyticsContract {
     override fun trackLogin() {
-        analytics.trackView(AnalyticsEvents.LoginEvents.LoginViews.LoginPrimaryView())
+        analytics.trackScreenView(AnalyticsEvents.LoginEvents.LoginViews.LoginPrimaryView())
     }
 
     override fun trackLogout() {
-        analytics.trackClick(AnalyticsEvents.LoginEvents.LoginClicks.LoginStartQrScannerClick())
+        analytics.trackScreenAction(AnalyticsEvents.LoginEvents.LoginClicks.LoginStartQrScannerClick())
     }
 
     override fun trackLoginMethod(type: DeviceType) {
         // The successful-login click carries the primary login view name as context and the mapped
         // device type under "login_method".
-        analytics.trackClick(
-            AnalyticsEventFactory.withParameter(
-                AnalyticsEventFactory.withContext(
+        analytics.trackScreenAction(
+            AnalyticsEventFactory.create(
+                AnalyticsEventFactory.withPage(
                     AnalyticsEvents.LoginEvents.LoginClicks.LoginSuccessfulLoginClick(),
-                    AnalyticsEvents.LoginEvents.LoginViews.LoginPrimaryView().viewName()
+                    AnalyticsEvents.LoginEvents.LoginViews.LoginPrimaryView().page()
                 ),
                 "login_method",
                 DeviceTypeMapper.map(type)

@@ -89,10 +89,10 @@ class DriversLicenseAnalytics(
      * Animation events go through track and click or scan events go through trackAction.
      */
     private fun sendPrimaryEvent(event: AnalyticsEvent) {
-        analytics.track(event)
+        analytics.trackScreenView(event)
     }
 
     private fun sendSecondaryEvent(event: AnalyticsEvent) {
-        analytics.trackAction(event)
+        analytics.trackScreenAction(event)
     }
 }

@@ -57,14 +57,14 @@ class IdDocumentTracker(private val analytics: Analytics) : CameraHelper {
      * was picked. No other document type is ever reported here.
      */
     private fun AnalyticsEvent.addDocumentInfo(): AnalyticsEvent {
-        return AnalyticsEventFactory.withAdditionalInfo(this, SelectedIdDocument.IDENTIFICATION_CARD.additionalInfo)
+        return AnalyticsEventFactory.create(this, SelectedIdDocument.IDENTIFICATION_CARD.additionalInfo)
     }
 
     /**
      * View events use trackEvent and actions use trackScreen. Keep each event on the channel it
      * uses now.
      */
-    private fun logEvent(event: AnalyticsEvent) = analytics.trackEvent(event)
+    private fun logEvent(event: AnalyticsEvent) = analytics.trackScreenAction(event)
 
-    private fun logScreen(event: AnalyticsEvent) = analytics.trackScreen(event)
+    private fun logScreen(event: AnalyticsEvent) = analytics.trackScreenView(event)
 }

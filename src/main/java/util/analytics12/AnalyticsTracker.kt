@@ -9,22 +9,22 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
  */
 class AnalyticsTracker(private val analytics: Analytics) : ProgressTracker {
     override fun trackStart() {
-        analytics.track(AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.ProgressEvent())
+        analytics.trackScreenView(AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.ProgressEvent())
     }
 
     override fun trackProceed() {
-        analytics.trackOnce(AnalyticsEvents.ConversationEvents.CuoaEvents.CuoaProgressOpenAccountClick())
+        analytics.trackScreenAction(AnalyticsEvents.ConversationEvents.CuoaEvents.CuoaProgressOpenAccountClick())
     }
 
     override fun trackAbort() {
-        analytics.trackOnce(AnalyticsEvents.ConversationEvents.CuoaEvents.CuoaProgressLogInClick())
+        analytics.trackScreenAction(AnalyticsEvents.ConversationEvents.CuoaEvents.CuoaProgressLogInClick())
     }
 
     override fun trackDone() {
-        analytics.track(AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.ProgressRejectedEvent())
+        analytics.trackScreenView(AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.ProgressRejectedEvent())
     }
 
     override fun trackError() {
-        analytics.track(AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.ProgressAcceptedEvent())
+        analytics.trackScreenView(AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.ProgressAcceptedEvent())
     }
 }

@@ -28,7 +28,7 @@ class AnalyticsEventTracker(
         sendClosed(event)
     }
 
-    fun send(event: AnalyticsEvent) = analytics.send(event)
+    fun send(event: AnalyticsEvent) = analytics.trackScreenView(event)
 
-    fun sendClosed(event: AnalyticsEvent) = analytics.sendClosed(event)
+    fun sendClosed(event: AnalyticsEvent) = analytics.trackScreenAction(event)
 }

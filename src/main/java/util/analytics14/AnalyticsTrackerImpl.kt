@@ -1,21 +1,20 @@
 package util.analytics14
 
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import com.calrinor.nl.mobile.payments.shared.analytics.withParameters
+import com.calrinor.nl.mobile.payments.shared.analytics.withParameter
 import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEvent
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
-import com.calrinor.nl.mobile.payments.shared.analytics.withIntent
-import com.calrinor.nl.mobile.payments.shared.analytics.withParams
-import com.calrinor.nl.mobile.payments.shared.analytics.withTarget
 
 internal class AnalyticsTrackerImpl(
     private val analytics: Analytics
 ) : AnalyticsTracker {
     override fun trackAppStarted() {
-        analytics.track(AnalyticsEvents.SettingsEvents.SettingsViewGroup.BlockReissueDebitCardEvent())
+        analytics.trackScreenView(AnalyticsEvents.SettingsEvents.SettingsViewGroup.BlockReissueDebitCardEvent())
     }
 
     override fun trackDeepLinkSource(source: String?) {
-        analytics.track(AnalyticsEvents.SettingsEvents.SettingsViewGroup.OamUniversalLinkEvent().withSourceType(source))
+        analytics.trackScreenView(AnalyticsEvents.SettingsEvents.SettingsViewGroup.OamUniversalLinkEvent().withSourceType(source))
     }
 
     /**
@@ -23,39 +22,39 @@ internal class AnalyticsTrackerImpl(
      * others.
      */
     override fun trackDeepLinkTarget(target: String?, source: String?) {
-        analytics.track(
+        analytics.trackScreenView(
             AnalyticsEvents.CommEvents.CommViews
                 .HelpMoccaUniversalLinkView()
                 .withSourceType(source)
-                .withTarget(target)
+                .withParameter("target", target)
         )
     }
 
     override fun trackBackgrounded() {
-        analytics.track(AnalyticsEvents.SettingsEvents.SettingsViewGroup.AddressChangeStartDeeplinkEvent())
+        analytics.trackScreenView(AnalyticsEvents.SettingsEvents.SettingsViewGroup.AddressChangeStartDeeplinkEvent())
     }
 
     override fun trackSourceTap(source: String?) {
-        analytics.track(AnalyticsEvents.SettingsEvents.SettingsViewGroup.OamPathfinderDeeplinkEvent().withSourceType(source))
+        analytics.trackScreenView(AnalyticsEvents.SettingsEvents.SettingsViewGroup.OamPathfinderDeeplinkEvent().withSourceType(source))
     }
 
     /**
      * Only source gets a fallback here; intent is handed to withIntent as received, null included.
      */
     override fun trackIntentSource(intent: String?, source: String?) {
-        analytics.track(
+        analytics.trackScreenView(
             AnalyticsEvents.SettingsEvents.SettingsViewGroup.OamCreateAppointmentLinkEvent()
-                .withIntent(intent)
+                .withParameter("intent", intent)
                 .withSourceType(source)
         )
     }
 
     override fun trackSessionStart() {
-        analytics.track(AnalyticsEvents.CardListEvents.CardListViews.CardListDeeplinkView())
+        analytics.trackScreenView(AnalyticsEvents.CardListEvents.CardListViews.CardListDeeplinkView())
     }
 
     override fun trackTabOpened() {
-        analytics.track(AnalyticsEvents.ChatEvents.ChatViewEvents.StartScreenDeeplinkEvent())
+        analytics.trackScreenView(AnalyticsEvents.ChatEvents.ChatViewEvents.StartScreenDeeplinkEvent())
     }
 
     /**
@@ -64,5 +63,5 @@ internal class AnalyticsTrackerImpl(
      * {"source_type": "mail"}.
      */
     private fun AnalyticsEvent.withSourceType(source: String?) =
-        withParams(mapOf("source_type" to (source ?: "original")))
+        withParameters(mapOf("source_type" to (source ?: "original")))
 }

@@ -16,278 +16,278 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.RegistrationEvent
 class BindingAnalyticsTracker(private val analytics: Analytics) : AnalyticsTracker {
 
     override fun sendIdentityStartEvent() {
-        analytics.trackView(RegistrationViews.IdvAddAccountNumberViewEvent())
+        analytics.trackScreenView(RegistrationViews.IdvAddAccountNumberViewEvent())
     }
 
     override fun sendIdentityCompleteEvent() {
-        analytics.trackAction(RegistrationActions.IdvAddAccountNumberConfirmEvent())
+        analytics.trackScreenAction(RegistrationActions.IdvAddAccountNumberConfirmEvent())
     }
 
     override fun sendDocumentStartEvent() {
-        analytics.trackView(RegistrationViews.IdvAddCardNumberViewEvent())
+        analytics.trackScreenView(RegistrationViews.IdvAddCardNumberViewEvent())
     }
 
     override fun sendDocumentCompleteEvent() {
-        analytics.trackAction(RegistrationActions.IdvAddCardNumberConfirmEvent())
+        analytics.trackScreenAction(RegistrationActions.IdvAddCardNumberConfirmEvent())
     }
 
     override fun sendDocumentSkipEvent() {
-        analytics.trackView(RegistrationViews.IdvIdentificationOptionsViewEvent())
+        analytics.trackScreenView(RegistrationViews.IdvIdentificationOptionsViewEvent())
     }
 
     override fun sendDocumentSelected(method: DeviceBindingIdnVIdentificationDocuments) {
         // Selection and retry both build their parameter through documentTypeParam, so the same
         // enum value always reports the same "mba_document_type" string.
-        analytics.trackAction(AnalyticsEventFactory.withParams(RegistrationActions.IdvSelectIdEvent(), documentTypeParam(method)))
+        analytics.trackScreenAction(AnalyticsEventFactory.create(RegistrationActions.IdvSelectIdEvent(), documentTypeParam(method)))
     }
 
     override fun sendDocumentRetry(method: DeviceBindingIdnVIdentificationDocuments) {
-        analytics.trackAction(AnalyticsEventFactory.withParams(RegistrationActions.IdvConfirmIdEvent(), documentTypeParam(method)))
+        analytics.trackScreenAction(AnalyticsEventFactory.create(RegistrationActions.IdvConfirmIdEvent(), documentTypeParam(method)))
     }
 
     override fun sendVerificationStart() {
-        analytics.trackView(RegistrationActions.IdvSelectEdentifierEvent())
+        analytics.trackScreenView(RegistrationActions.IdvSelectEdentifierEvent())
     }
 
     override fun sendVerificationEnd() {
-        analytics.trackView(RegistrationViews.IdvIdentificationPrivacyViewEvent())
+        analytics.trackScreenView(RegistrationViews.IdvIdentificationPrivacyViewEvent())
     }
 
     override fun sendFaceCheckStart() {
-        analytics.trackAction(RegistrationActions.IdvOpenPrivacyStatementEvent())
+        analytics.trackScreenAction(RegistrationActions.IdvOpenPrivacyStatementEvent())
     }
 
     override fun sendFaceCheckEnd() {
-        analytics.trackAction(RegistrationActions.IdvGivePrivacyConsentEvent())
+        analytics.trackScreenAction(RegistrationActions.IdvGivePrivacyConsentEvent())
     }
 
     override fun sendFaceCheckCancel() {
-        analytics.trackAction(RegistrationActions.IdvPrivacyChooseEdentifierEvent())
+        analytics.trackScreenAction(RegistrationActions.IdvPrivacyChooseEdentifierEvent())
     }
 
     override fun sendServerError(serverErrorMessageKey: String) {
         // The message key is attached as the event value as given, so the error view is reported
         // per key rather than as one total.
-        analytics.trackView(AnalyticsEventFactory.withValue(RegistrationViews.IdvIdentificationPrivacyErrorViewEvent(),serverErrorMessageKey))
+        analytics.trackScreenView(AnalyticsEventFactory.create(RegistrationViews.IdvIdentificationPrivacyErrorViewEvent(), "value", serverErrorMessageKey))
     }
 
     override fun sendConfirmTap() {
-        analytics.trackView(RegistrationViews.IdvChooseIdentificationCodeViewEvent())
+        analytics.trackScreenView(RegistrationViews.IdvChooseIdentificationCodeViewEvent())
     }
 
     override fun sendCancelTap() {
-        analytics.trackView(RegistrationViews.IdvSelfieInstructionsViewEvent())
+        analytics.trackScreenView(RegistrationViews.IdvSelfieInstructionsViewEvent())
     }
 
     override fun sendPassportFlowStart() {
-        analytics.trackView(PlaceHolderViewEvent())
+        analytics.trackScreenView(PlaceHolderViewEvent())
     }
 
     override fun sendPassportFlowEnd() {
-        analytics.trackView(RegistrationViews.IdvTakeSelfieErrorViewEvent())
+        analytics.trackScreenView(RegistrationViews.IdvTakeSelfieErrorViewEvent())
     }
 
     override fun sendPassportFlowFail() {
-        analytics.trackAction(PlaceHolderClickEvent())
+        analytics.trackScreenAction(PlaceHolderClickEvent())
     }
 
     override fun sendPassportSelected() {
         // "passport" here must match the PASSPORT mapping in documentTypeParam. sendPassportScan
         // sends this same event and parameter, so the two calls cannot be told apart downstream.
-        analytics.trackView(AnalyticsEventFactory.withParam(RegistrationViews.IdvCameraScanInstructionsFrontViewEvent(), "mba_document_type", "passport"))
+        analytics.trackScreenView(AnalyticsEventFactory.create(RegistrationViews.IdvCameraScanInstructionsFrontViewEvent(), "mba_document_type", "passport"))
     }
 
     override fun sendPassportConfirmed() {
-        analytics.trackView(AnalyticsEventFactory.withParam(RegistrationViews.IdvCameraScanErrorViewEvent(), "mba_document_type", "passport"))
+        analytics.trackScreenView(AnalyticsEventFactory.create(RegistrationViews.IdvCameraScanErrorViewEvent(), "mba_document_type", "passport"))
     }
 
     override fun sendPassportError() {
-        analytics.trackAction(PlaceHolderClickEvent())
+        analytics.trackScreenAction(PlaceHolderClickEvent())
     }
 
     override fun sendPassportCancel() {
-        analytics.trackView(PlaceHolderViewEvent())
+        analytics.trackScreenView(PlaceHolderViewEvent())
     }
 
     override fun sendPassportRetry() {
-        analytics.trackView(PlaceHolderViewEvent())
+        analytics.trackScreenView(PlaceHolderViewEvent())
     }
 
     override fun sendPassportDone() {
-        analytics.trackAction(PlaceHolderClickEvent())
+        analytics.trackScreenAction(PlaceHolderClickEvent())
     }
 
     override fun sendIdCardSelected() {
         // "idcard" must match the ID mapping in documentTypeParam. sendIdCardUpload sends this
         // same event and parameter.
-        analytics.trackView(AnalyticsEventFactory.withParam(RegistrationViews.IdvCameraScanInstructionsFrontViewEvent(), "mba_document_type", "idcard"))
+        analytics.trackScreenView(AnalyticsEventFactory.create(RegistrationViews.IdvCameraScanInstructionsFrontViewEvent(), "mba_document_type", "idcard"))
     }
 
     override fun sendIdCardConfirmed() {
-        analytics.trackView(AnalyticsEventFactory.withParam(RegistrationViews.IdvCameraScanErrorViewEvent(), "mba_document_type", "idcard"))
+        analytics.trackScreenView(AnalyticsEventFactory.create(RegistrationViews.IdvCameraScanErrorViewEvent(), "mba_document_type", "idcard"))
     }
 
     override fun sendIdCardError() {
-        analytics.trackAction(PlaceHolderClickEvent())
+        analytics.trackScreenAction(PlaceHolderClickEvent())
     }
 
     override fun sendIdCardStart() {
         // sendIdCardSubmitted sends this same back-side event and "idcard" parameter.
-        analytics.trackView(AnalyticsEventFactory.withParam(RegistrationViews.IdvCameraScanInstructionsBackViewEvent(), "mba_document_type", "idcard"))
+        analytics.trackScreenView(AnalyticsEventFactory.create(RegistrationViews.IdvCameraScanInstructionsBackViewEvent(), "mba_document_type", "idcard"))
     }
 
     override fun sendIdCardDone() {
         // Same event and parameter as sendIdCardConfirmed.
-        analytics.trackView(AnalyticsEventFactory.withParam(RegistrationViews.IdvCameraScanErrorViewEvent(), "mba_document_type", "idcard"))
+        analytics.trackScreenView(AnalyticsEventFactory.create(RegistrationViews.IdvCameraScanErrorViewEvent(), "mba_document_type", "idcard"))
     }
 
     override fun sendIdCardFail() {
-        analytics.trackAction(PlaceHolderClickEvent())
+        analytics.trackScreenAction(PlaceHolderClickEvent())
     }
 
     override fun sendIdCardCancel() {
-        analytics.trackView(PlaceHolderViewEvent())
+        analytics.trackScreenView(PlaceHolderViewEvent())
     }
 
     override fun sendIdCardRetry() {
-        analytics.trackView(PlaceHolderViewEvent())
+        analytics.trackScreenView(PlaceHolderViewEvent())
     }
 
     override fun sendIdCardRestart() {
-        analytics.trackAction(PlaceHolderClickEvent())
+        analytics.trackScreenAction(PlaceHolderClickEvent())
     }
 
     override fun sendLicenceSelected() {
         // "driverslicence" must match the DRIVERS_LICENSE mapping in documentTypeParam, spelling
         // included. sendLicenceSubmitted sends this same event and parameter.
-        analytics.trackView(AnalyticsEventFactory.withParam(RegistrationViews.IdvCameraScanInstructionsFrontViewEvent(), "mba_document_type", "driverslicence"))
+        analytics.trackScreenView(AnalyticsEventFactory.create(RegistrationViews.IdvCameraScanInstructionsFrontViewEvent(), "mba_document_type", "driverslicence"))
     }
 
     override fun sendLicenceStart() {
-        analytics.trackView(PlaceHolderViewEvent())
+        analytics.trackScreenView(PlaceHolderViewEvent())
     }
 
     override fun sendLicenceError() {
-        analytics.trackAction(PlaceHolderClickEvent())
+        analytics.trackScreenAction(PlaceHolderClickEvent())
     }
 
     override fun sendLicenceCancel() {
-        analytics.trackView(PlaceHolderViewEvent())
+        analytics.trackScreenView(PlaceHolderViewEvent())
     }
 
     override fun sendLicenceRetry() {
-        analytics.trackView(PlaceHolderViewEvent())
+        analytics.trackScreenView(PlaceHolderViewEvent())
     }
 
     override fun sendLicenceFail() {
-        analytics.trackAction(PlaceHolderClickEvent())
+        analytics.trackScreenAction(PlaceHolderClickEvent())
     }
 
     override fun sendLicenceDone() {
-        analytics.trackView(PlaceHolderViewEvent())
+        analytics.trackScreenView(PlaceHolderViewEvent())
     }
 
     override fun sendLicenceRestart() {
-        analytics.trackView(PlaceHolderViewEvent())
+        analytics.trackScreenView(PlaceHolderViewEvent())
     }
 
     override fun sendLicenceSkip() {
-        analytics.trackAction(PlaceHolderClickEvent())
+        analytics.trackScreenAction(PlaceHolderClickEvent())
     }
 
     override fun sendPassportScan() {
-        analytics.trackView(AnalyticsEventFactory.withParam(RegistrationViews.IdvCameraScanInstructionsFrontViewEvent(), "mba_document_type", "passport"))
+        analytics.trackScreenView(AnalyticsEventFactory.create(RegistrationViews.IdvCameraScanInstructionsFrontViewEvent(), "mba_document_type", "passport"))
     }
 
     override fun sendDocumentsOverview() {
-        analytics.trackView(RegistrationViews.IdvSetDailyLimitViewEvent())
+        analytics.trackScreenView(RegistrationViews.IdvSetDailyLimitViewEvent())
     }
 
     override fun sendAmountSelected(selectedAmount: String) {
         // The amount goes out as the caller's string with no parsing or formatting, so "500" and
         // "500.00" arrive as different values.
-        analytics.trackAction(AnalyticsEventFactory.withValue(RegistrationActions.IdvSetDailyLimitConfirmEvent(), selectedAmount))
+        analytics.trackScreenAction(AnalyticsEventFactory.create(RegistrationActions.IdvSetDailyLimitConfirmEvent(), "value", selectedAmount))
     }
 
     override fun sendPinChangeStart() {
-        analytics.trackAction(RegistrationActions.IdvSetDailyLimitOpenInfoEvent())
+        analytics.trackScreenAction(RegistrationActions.IdvSetDailyLimitOpenInfoEvent())
     }
 
     override fun sendPinChangeDone() {
-        analytics.trackView(RegistrationViews.IdvSetDailyLimitInfoViewEvent())
+        analytics.trackScreenView(RegistrationViews.IdvSetDailyLimitInfoViewEvent())
     }
 
     override fun sendStepName(stepName: String?) {
         // Accepts null and hands it to withValue unchanged; the same holds for sendStepDetail and
         // the three signing error methods.
-        analytics.trackView(AnalyticsEventFactory.withValue(RegistrationViews.IdvSetDailyLimitInfoErrorViewEvent(), stepName))
+        analytics.trackScreenView(AnalyticsEventFactory.create(RegistrationViews.IdvSetDailyLimitInfoErrorViewEvent(), "value", stepName))
     }
 
     override fun sendBiometricsStart(typeOfBiometrics: String) {
         // The biometrics type string is the event value for start, confirm and deny alike, so all
         // three break down by the same values only if callers pass the same strings.
-        analytics.trackView(AnalyticsEventFactory.withValue(RegistrationViews.IdvEnableBiometricsViewEvent(), typeOfBiometrics))
+        analytics.trackScreenView(AnalyticsEventFactory.create(RegistrationViews.IdvEnableBiometricsViewEvent(), "value", typeOfBiometrics))
     }
     override fun sendStepDetail(stepDetail: String?) {
-        analytics.trackView(AnalyticsEventFactory.withValue(RegistrationViews.IdvEnableBiometricsErrorViewEvent(), stepDetail))
+        analytics.trackScreenView(AnalyticsEventFactory.create(RegistrationViews.IdvEnableBiometricsErrorViewEvent(), "value", stepDetail))
     }
 
     override fun sendBiometricsFail(typeOfBiometrics: String) {
-        analytics.trackAction(AnalyticsEventFactory.withValue(RegistrationActions.IdvEnableBiometricsConfirmEvent(), typeOfBiometrics))
+        analytics.trackScreenAction(AnalyticsEventFactory.create(RegistrationActions.IdvEnableBiometricsConfirmEvent(), "value", typeOfBiometrics))
     }
 
     override fun sendBiometricsDone(typeOfBiometrics: String) {
-        analytics.trackAction(AnalyticsEventFactory.withValue(RegistrationActions.IdvEnableBiometricsDenyEvent(), typeOfBiometrics))
+        analytics.trackScreenAction(AnalyticsEventFactory.create(RegistrationActions.IdvEnableBiometricsDenyEvent(), "value", typeOfBiometrics))
     }
 
     override fun sendSigningNetworkError(value: String?) {
-        analytics.trackView(AnalyticsEventFactory.withValue(RegistrationViews.IdvSigningErrorNetworkViewEvent(),value))
+        analytics.trackScreenView(AnalyticsEventFactory.create(RegistrationViews.IdvSigningErrorNetworkViewEvent(), "value", value))
     }
 
     override fun sendSigningFailedStartOver(value: String?) {
-        analytics.trackView(AnalyticsEventFactory.withValue(RegistrationViews.IdvSigningErrorFailedStartOverViewEvent(),value))
+        analytics.trackScreenView(AnalyticsEventFactory.create(RegistrationViews.IdvSigningErrorFailedStartOverViewEvent(), "value", value))
     }
 
     override fun sendSigningSessionExpired(value: String?) {
-        analytics.trackView(AnalyticsEventFactory.withValue(RegistrationViews.IdvSigningErrorSessionExpiredViewEvent(),value))
+        analytics.trackScreenView(AnalyticsEventFactory.create(RegistrationViews.IdvSigningErrorSessionExpiredViewEvent(), "value", value))
     }
 
     override fun sendIdCardScan() {
         // Only the parameter value separates this NFC instructions view from
         // sendPassportDocumentScan and sendLicenceScan.
-        analytics.trackView(AnalyticsEventFactory.withParam(RegistrationViews.IdvNfcScanInstructionsViewEvent(), "mba_document_type", "idcard"))
+        analytics.trackScreenView(AnalyticsEventFactory.create(RegistrationViews.IdvNfcScanInstructionsViewEvent(), "mba_document_type", "idcard"))
     }
 
     override fun sendIdCardSubmitted() {
-        analytics.trackView(AnalyticsEventFactory.withParam(RegistrationViews.IdvCameraScanInstructionsBackViewEvent(), "mba_document_type", "idcard"))
+        analytics.trackScreenView(AnalyticsEventFactory.create(RegistrationViews.IdvCameraScanInstructionsBackViewEvent(), "mba_document_type", "idcard"))
     }
 
     override fun sendLicenceSubmitted() {
-        analytics.trackView(AnalyticsEventFactory.withParam(RegistrationViews.IdvCameraScanInstructionsFrontViewEvent(), "mba_document_type", "driverslicence"))
+        analytics.trackScreenView(AnalyticsEventFactory.create(RegistrationViews.IdvCameraScanInstructionsFrontViewEvent(), "mba_document_type", "driverslicence"))
     }
 
     override fun sendLicenceConfirmed() {
-        analytics.trackView(AnalyticsEventFactory.withParam(RegistrationViews.IdvCameraScanInstructionsBackViewEvent(), "mba_document_type", "driverslicence"))
+        analytics.trackScreenView(AnalyticsEventFactory.create(RegistrationViews.IdvCameraScanInstructionsBackViewEvent(), "mba_document_type", "driverslicence"))
     }
 
     override fun sendPassportDocumentScan() {
-        analytics.trackView(AnalyticsEventFactory.withParam(RegistrationViews.IdvNfcScanInstructionsViewEvent(), "mba_document_type", "passport"))
+        analytics.trackScreenView(AnalyticsEventFactory.create(RegistrationViews.IdvNfcScanInstructionsViewEvent(), "mba_document_type", "passport"))
     }
 
     override fun sendIdCardUpload() {
-        analytics.trackView(AnalyticsEventFactory.withParam(RegistrationViews.IdvCameraScanInstructionsFrontViewEvent(), "mba_document_type", "idcard"))
+        analytics.trackScreenView(AnalyticsEventFactory.create(RegistrationViews.IdvCameraScanInstructionsFrontViewEvent(), "mba_document_type", "idcard"))
     }
 
     override fun sendLicenceScan() {
-        analytics.trackView(AnalyticsEventFactory.withParam(RegistrationViews.IdvNfcScanInstructionsViewEvent(), "mba_document_type", "driverslicence"))
+        analytics.trackScreenView(AnalyticsEventFactory.create(RegistrationViews.IdvNfcScanInstructionsViewEvent(), "mba_document_type", "driverslicence"))
     }
 
     override fun sendDocumentUpload() {
-        analytics.trackView(RegistrationViews.IdvConfirmIdentificationCodeViewEvent())
+        analytics.trackScreenView(RegistrationViews.IdvConfirmIdentificationCodeViewEvent())
     }
 
     override fun sendDocumentReview() {
-        analytics.trackAction(RegistrationActions.IdvSigningSuccessfulEvent())
+        analytics.trackScreenAction(RegistrationActions.IdvSigningSuccessfulEvent())
     }
 
     /**

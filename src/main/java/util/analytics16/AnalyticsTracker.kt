@@ -52,84 +52,84 @@ class AnalyticsTracker(private val analytics: Analytics) {
     }
 
     fun trackScreenClosed() {
-        analytics.trackAction(GooglePayRemoveCardErrorEvent())
+        analytics.trackScreenAction(GooglePayRemoveCardErrorEvent())
     }
 
     fun trackAddressChanged() {
-        analytics.trackAction(GooglePayRemoveCardCancelEvent())
+        analytics.trackScreenAction(GooglePayRemoveCardCancelEvent())
     }
 
     fun trackPhoneChanged() {
-        analytics.trackAction(GooglePayPhoneChangedEvent())
+        analytics.trackScreenAction(GooglePayPhoneChangedEvent())
     }
 
     fun trackTokenizeStarted() {
-        analytics.trackAction(GooglePaySetDefaultCardEvent())
+        analytics.trackScreenAction(GooglePaySetDefaultCardEvent())
     }
 
     fun trackDetailsConfirmed() {
-        analytics.trackAction(GooglePayCardEnrolledContinueEvent())
+        analytics.trackScreenAction(GooglePayCardEnrolledContinueEvent())
     }
 
     fun trackDetailsViewed() {
-        analytics.trackAction(GooglePayCardEnrollEvent())
+        analytics.trackScreenAction(GooglePayCardEnrollEvent())
     }
 
     fun trackCardAdded(cardModel: CardModel) {
         // The label is computed from the card's token info at the time of the call, such as
         // "pending" for code 3.
-        analytics.trackState(AnalyticsEventFactory.withLabel(GooglePayCardDetailsEvent(),
+        analytics.trackScreenView(AnalyticsEventFactory.withLabel(GooglePayCardDetailsEvent(),
                                                                 cardStatusLabel(cardModel)))
     }
 
     fun trackDeleteConfirmed() {
-        analytics.trackAction(GooglePaySetDefaultCardErrorEvent())
+        analytics.trackScreenAction(GooglePaySetDefaultCardErrorEvent())
     }
 
     fun trackHelpOpened() {
-        analytics.trackAction(GooglePayCardInfoEvent())
+        analytics.trackScreenAction(GooglePayCardInfoEvent())
     }
 
     fun trackBackPressed() {
-        analytics.trackAction(GooglePayCardPrivacyEvent())
+        analytics.trackScreenAction(GooglePayCardPrivacyEvent())
     }
 
     fun trackRetryTapped() {
-        analytics.trackAction(GooglePayEditPersonalDetailsEvent())
+        analytics.trackScreenAction(GooglePayEditPersonalDetailsEvent())
     }
 
     fun trackSetupCompleted() {
-        analytics.trackState(GooglePayEnrolmentErrorEvent())
+        analytics.trackScreenView(GooglePayEnrolmentErrorEvent())
     }
 
     fun trackDeviceDeleted() {
-        analytics.trackAction(GooglePaySetDefaultWalletEvent())
+        analytics.trackScreenAction(GooglePaySetDefaultWalletEvent())
     }
 
     fun trackTokenizeSucceeded() {
-        analytics.trackAction(GooglePaySetDefaultCardCancelEvent())
+        analytics.trackScreenAction(GooglePaySetDefaultCardCancelEvent())
     }
 
     fun trackDeleteCancelled() {
-        analytics.trackAction(GooglePaySetDefaultCardSuccessEvent())
+        analytics.trackScreenAction(GooglePaySetDefaultCardSuccessEvent())
     }
 
     fun trackAddFailed() {
-        analytics.trackAction(GooglePayRemoveCardEvent())
+        analytics.trackScreenAction(GooglePayRemoveCardEvent())
     }
 
     fun trackErrorShown() {
-        analytics.trackAction(GooglePaySetDefaultWalletSuccessEvent())
+        analytics.trackScreenAction(GooglePaySetDefaultWalletSuccessEvent())
     }
 
     fun trackNotificationShown() {
-        analytics.trackAction(GooglePayRemoveCardSuccessEvent())
+        analytics.trackScreenAction(GooglePayRemoveCardSuccessEvent())
     }
 
     fun trackMainError(error: GooglePayCardDetailsMainErrors) {
         // Only TOKENIZE_FLOW_ERROR is tracked; any other main error sends nothing.
         if (error == GooglePayCardDetailsMainErrors.TOKENIZE_FLOW_ERROR) {
-            analytics.trackAction(GooglePayEnrolmentErrorContinueEvent())
+            analytics.trackScreenAction(GooglePayEnrolmentErrorContinueEvent())
         }
     }
 
@@ -143,7 +143,7 @@ class AnalyticsTracker(private val analytics: Analytics) {
             ValidationType.NO_DATA    -> "generic"
             else                      -> null }?.let {
         // Reached only for the three mapped types, each sending one labelled state event.
-        analytics.trackState(AnalyticsEventFactory.withLabel(
+        analytics.trackScreenView(AnalyticsEventFactory.withLabel(
                                                     GooglePayInfoErrorEvent(),
 
                                                             it))

@@ -9,15 +9,15 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEventTyp
 class IdealTracker(private val tealiumManager: Analytics) {
 
     fun trackFlowStarted() {
-        tealiumManager.track(AnalyticsEventType.Tracking.IdealFlow.FlowStarted())
+        tealiumManager.trackScreenView(AnalyticsEventType.Tracking.IdealFlow.FlowStarted())
     }
 
     fun trackFlowCancelled() {
-        tealiumManager.trackQuietly(AnalyticsEventType.Tracking.Signing.FlowCancelled())
+        tealiumManager.trackScreenAction(AnalyticsEventType.Tracking.Signing.FlowCancelled())
     }
 
     fun trackFlowSucceeded() {
-        tealiumManager.track(AnalyticsEventType.Tracking.IdealFlow.FlowSucceeded())
+        tealiumManager.trackScreenView(AnalyticsEventType.Tracking.IdealFlow.FlowSucceeded())
     }
 
     fun trackDeviceSigning(deviceType: DeviceType) {
@@ -25,7 +25,7 @@ class IdealTracker(private val tealiumManager: Analytics) {
             AnalyticsEventType.Tracking.Signing.DeviceSigning(),
             deviceTypeParams(deviceType)
         )
-        tealiumManager.trackQuietly(trackingEvent)
+        tealiumManager.trackScreenAction(trackingEvent)
     }
 
     fun trackIdealFlow(idealFlowModel: IdealFlowModel) {
@@ -33,23 +33,23 @@ class IdealTracker(private val tealiumManager: Analytics) {
             AnalyticsEventType.Tracking.IdealFlow.IdealFlowTracked(),
             idealFlowParams(idealFlowModel)
         )
-        tealiumManager.track(trackingEvent)
+        tealiumManager.trackScreenView(trackingEvent)
     }
 
     fun trackSigningCompleted() {
-        tealiumManager.trackQuietly(AnalyticsEventType.Tracking.Signing.SigningCompleted())
+        tealiumManager.trackScreenAction(AnalyticsEventType.Tracking.Signing.SigningCompleted())
     }
 
     fun trackSigningFailed() {
-        tealiumManager.trackQuietly(AnalyticsEventType.Tracking.Signing.SigningFailed())
+        tealiumManager.trackScreenAction(AnalyticsEventType.Tracking.Signing.SigningFailed())
     }
 
     fun trackIdealStepShown() {
-        tealiumManager.track(AnalyticsEventType.Tracking.IdealFlow.IdealStepShown())
+        tealiumManager.trackScreenView(AnalyticsEventType.Tracking.IdealFlow.IdealStepShown())
     }
 
     fun trackSigningAborted() {
-        tealiumManager.trackQuietly(AnalyticsEventType.Tracking.Signing.SigningAborted())
+        tealiumManager.trackScreenAction(AnalyticsEventType.Tracking.Signing.SigningAborted())
     }
 
     private fun deviceTypeParams(type: DeviceType): Map<String, String> = when (type) {

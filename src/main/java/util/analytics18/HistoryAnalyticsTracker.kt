@@ -12,15 +12,15 @@ class HistoryAnalyticsTracker(
     private val analytics: Analytics,
 ) : AnalyticsTracker {
     override fun trackScreenView() {
-        analytics.trackView(CommViews.InappFraudDebitCardView())
+        analytics.trackScreenView(CommViews.InappFraudDebitCardView())
     }
 
     override fun trackPrimaryAction() {
-        analytics.trackAction(CommActions.InappFraudDebitCardClose())
+        analytics.trackScreenAction(CommActions.InappFraudDebitCardClose())
     }
 
     override fun trackSecondaryAction() {
-        analytics.trackAction(CommActions.InappFraudDebitCardBankmail())
+        analytics.trackScreenAction(CommActions.InappFraudDebitCardBankmail())
     }
 
 }

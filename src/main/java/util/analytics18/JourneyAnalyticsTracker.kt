@@ -11,14 +11,14 @@ class JourneyAnalyticsTracker(
     private val analytics: Analytics,
 ) : AnalyticsTracker {
     override fun trackScreenView() {
-        analytics.trackView(CreditCardEvents.CreditCardViewEvents.ViewCcPopupView())
+        analytics.trackScreenView(CreditCardEvents.CreditCardViewEvents.ViewCcPopupView())
     }
 
     override fun trackPrimaryAction() {
-        analytics.trackAction(CreditCardEvents.CreditCardActionEvents.CloseCcPopupAction())
+        analytics.trackScreenAction(CreditCardEvents.CreditCardActionEvents.CloseCcPopupAction())
     }
 
     override fun trackSecondaryAction() {
-        analytics.trackAction(CreditCardEvents.CreditCardActionEvents.AddCcPopupAction())
+        analytics.trackScreenAction(CreditCardEvents.CreditCardActionEvents.AddCcPopupAction())
     }
 }

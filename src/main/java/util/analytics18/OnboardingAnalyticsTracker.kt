@@ -12,15 +12,15 @@ class OnboardingAnalyticsTracker(
     private val analytics: Analytics,
 ) : AnalyticsTracker {
     override fun trackScreenView() {
-        analytics.trackView(CommViews.InappUnknownAddressView())
+        analytics.trackScreenView(CommViews.InappUnknownAddressView())
     }
 
     override fun trackPrimaryAction() {
-        analytics.trackAction(CommActions.InappUnknownAddressClose())
+        analytics.trackScreenAction(CommActions.InappUnknownAddressClose())
     }
 
     override fun trackSecondaryAction() {
-        analytics.trackAction(CommActions.InappUnknownAddressUpdate())
+        analytics.trackScreenAction(CommActions.InappUnknownAddressUpdate())
     }
 
 }

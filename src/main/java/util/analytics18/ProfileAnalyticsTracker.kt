@@ -12,15 +12,15 @@ class ProfileAnalyticsTracker(
     private val analytics: Analytics,
 ) : AnalyticsTracker {
     override fun trackScreenView() {
-        analytics.trackView(CommViews.InappOgvView())
+        analytics.trackScreenView(CommViews.InappOgvView())
     }
 
     override fun trackPrimaryAction() {
-        analytics.trackAction(CommActions.InappOgvClose())
+        analytics.trackScreenAction(CommActions.InappOgvClose())
     }
 
     override fun trackSecondaryAction() {
-        analytics.trackAction(CommActions.InappOgvBankmail())
+        analytics.trackScreenAction(CommActions.InappOgvBankmail())
     }
 
 }

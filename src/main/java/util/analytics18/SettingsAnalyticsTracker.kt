@@ -12,15 +12,15 @@ class SettingsAnalyticsTracker(
     private val analytics: Analytics,
 ) : AnalyticsTracker {
     override fun trackScreenView() {
-        analytics.trackView(CommViews.InappGarnishmentView())
+        analytics.trackScreenView(CommViews.InappGarnishmentView())
     }
 
     override fun trackPrimaryAction() {
-        analytics.trackAction(CommActions.InappGarnishmentClose())
+        analytics.trackScreenAction(CommActions.InappGarnishmentClose())
     }
 
     override fun trackSecondaryAction() {
-        analytics.trackAction(CommActions.InappGarnishmentBankmail())
+        analytics.trackScreenAction(CommActions.InappGarnishmentBankmail())
     }
 
 }

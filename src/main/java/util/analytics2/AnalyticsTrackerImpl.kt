@@ -11,18 +11,18 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
 class AnalyticsTrackerImpl(private val analytics: Analytics) : AnalyticsTracker {
 
     override fun trackSummaryShown() {
-        analytics.track(AnalyticsEvents.PersonalDetailsTracking.ViewEvents.ApprovalSummaryView())
+        analytics.trackScreenView(AnalyticsEvents.PersonalDetailsTracking.ViewEvents.ApprovalSummaryView())
     }
 
     override fun trackEditPersonalDetails() {
-        analytics.trackEvent(AnalyticsEvents.PersonalDetailsTracking.DismissEvents.ApprovalSummaryDismiss())
+        analytics.trackScreenAction(AnalyticsEvents.PersonalDetailsTracking.DismissEvents.ApprovalSummaryDismiss())
     }
 
     override fun trackEditContactDetails() {
-        analytics.trackEvent(AnalyticsEvents.PersonalDetailsTracking.TapEvents.ApprovalSummaryConfirm())
+        analytics.trackScreenAction(AnalyticsEvents.PersonalDetailsTracking.TapEvents.ApprovalSummaryConfirm())
     }
 
     override fun trackEditTaxDetails() {
-        analytics.trackEvent(AnalyticsEvents.PersonalDetailsTracking.TapEvents.ApprovalSummaryChangeDetails())
+        analytics.trackScreenAction(AnalyticsEvents.PersonalDetailsTracking.TapEvents.ApprovalSummaryChangeDetails())
     }
 }

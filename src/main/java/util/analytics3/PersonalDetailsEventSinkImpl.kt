@@ -1,11 +1,10 @@
 package util.analytics3
 
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import com.calrinor.nl.mobile.payments.shared.analytics.withParameter
+import com.calrinor.nl.mobile.payments.shared.analytics.withPage
 import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEvent
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
-import com.calrinor.nl.mobile.payments.shared.analytics.withField
-import com.calrinor.nl.mobile.payments.shared.analytics.withPhoneType
-import com.calrinor.nl.mobile.payments.shared.analytics.withScreen
 import util.extensions.exhaustive
 import util.extensions.doNothing
 import util.messages.PersonalDetailsMessage
@@ -22,32 +21,32 @@ class PersonalDetailsEventSinkImpl(
         when (message) {
             is PersonalDetailsMessage.PersonalDataMessage -> {
                 // The only branch without screen or field context; the event goes out bare.
-                analytics.send(AnalyticsEvents.PersonalDetailsTracking.ErrorEvents.PersonalDataErrorMessage())
+                analytics.trackScreenAction(AnalyticsEvents.PersonalDetailsTracking.ErrorEvents.PersonalDataErrorMessage())
             }
 
             is PersonalDetailsMessage.EmailMessage -> {
                 val event = AnalyticsEvents.PersonalDetailsTracking.ErrorEvents.EmailErrorMessage()
                 // Screen name and field name go with every email error, so errors can be grouped
                 // by input field.
-                analytics.send(event.withScreen("mba:personal_details").withField(message.fieldName))
+                analytics.trackScreenAction(event.withPage("mba:personal_details").withParameter("field", message.fieldName))
             }
 
             is PersonalDetailsMessage.TelephoneMessage.Generic -> {
                 // Generic telephone errors carry no phone type, unlike the mobile and landline
                 // branches below.
                 val event = AnalyticsEvents.PersonalDetailsTracking.ErrorEvents.TelephoneErrorMessage()
-                analytics.send(event.withScreen("mba:personal_details").withField(message.fieldName))
+                analytics.trackScreenAction(event.withPage("mba:personal_details").withParameter("field", message.fieldName))
             }
 
             is PersonalDetailsMessage.TelephoneMessage.Mobile -> {
                 // Same event as the generic case; only the "mobile" phone type differs.
                 val event = AnalyticsEvents.PersonalDetailsTracking.ErrorEvents.TelephoneErrorMessage()
-                analytics.send(event.withScreen("mba:personal_details").withField(message.fieldName).withPhoneType("mobile"))
+                analytics.trackScreenAction(event.withPage("mba:personal_details").withParameter("field", message.fieldName).withParameter("phone_type", "mobile"))
             }
 
             is PersonalDetailsMessage.TelephoneMessage.Landline -> {
                 val event = AnalyticsEvents.PersonalDetailsTracking.ErrorEvents.TelephoneErrorMessage()
-                analytics.send(event.withScreen("mba:personal_details").withField(message.fieldName).withPhoneType("landline"))
+                analytics.trackScreenAction(event.withPage("mba:personal_details").withParameter("field", message.fieldName).withParameter("phone_type", "landline"))
             }
 
             else -> doNothing()
@@ -58,6 +57,6 @@ class PersonalDetailsEventSinkImpl(
      * Passes the event through as given; the caller supplies any screen or field context.
      */
     override fun sendEvent(event: AnalyticsEvent) {
-        analytics.send(event)
+        analytics.trackScreenAction(event)
     }
 }

@@ -170,12 +170,12 @@ class AnalyticsReporter(
     }
 
 
-    private fun sendEvent(event: AnalyticsEvent) = analytics.track(event)
-    private fun sendEventSafely(event: AnalyticsEvent) = analytics.trackSafely(event)
+    private fun sendEvent(event: AnalyticsEvent) = analytics.trackScreenAction(event)
+    private fun sendEventSafely(event: AnalyticsEvent) = analytics.trackScreenView(event)
 
     private fun recordCrash(e: ServerDataException) = FirebaseCrashlytics.getInstance().recordException(e)
-    private fun AnalyticsEvent.withDetail(detail: String) = AnalyticsEventFactory.withDetail(this, detail)
-    private fun AnalyticsEvent.withData(data: String) = AnalyticsEventFactory.withData(this, data)
+    private fun AnalyticsEvent.withDetail(detail: String) = AnalyticsEventFactory.withLabel(this, detail)
+    private fun AnalyticsEvent.withData(data: String) = AnalyticsEventFactory.withLabel(this, data)
 
     private fun describeMismatch(reason: Reason2.BcMismatch): String = "notification: ${reason.remoteBc}, device: ${reason.localBcList.joinToString("")}"
 }

@@ -12,27 +12,27 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
 class AnalyticsTrackerImpl(private val analytics: Analytics) : AnalyticsTracker {
 
     override fun trackChatOpened() {
-        analytics.trackView(AnalyticsEvents.ChatEvents.ChatViewEvents.StartScreenViewEvent())
+        analytics.trackScreenView(AnalyticsEvents.ChatEvents.ChatViewEvents.StartScreenViewEvent())
     }
 
     override fun trackChatClosed() {
-        analytics.trackAction(AnalyticsEvents.ChatEvents.ChatActionEvents.StartScreenSendEvent())
+        analytics.trackScreenAction(AnalyticsEvents.ChatEvents.ChatActionEvents.StartScreenSendEvent())
     }
 
     override fun trackMessageSent() {
-        analytics.trackView(AnalyticsEvents.ChatEvents.ChatViewEvents.ErrorScreenViewEvent())
+        analytics.trackScreenView(AnalyticsEvents.ChatEvents.ChatViewEvents.ErrorScreenViewEvent())
     }
 
     override fun trackMessageReceived() {
-        analytics.trackAction(AnalyticsEvents.ChatEvents.ChatActionEvents.EndChatYesButtonEvent())
+        analytics.trackScreenAction(AnalyticsEvents.ChatEvents.ChatActionEvents.EndChatYesButtonEvent())
     }
 
     override fun trackAttachmentOpened() {
-        analytics.trackView(AnalyticsEvents.ChatEvents.ChatViewEvents.InAppNotificationViewEvent())
+        analytics.trackScreenView(AnalyticsEvents.ChatEvents.ChatViewEvents.InAppNotificationViewEvent())
     }
 
     override fun trackChatDismissed() {
-        analytics.trackAction(AnalyticsEvents.ChatEvents.ChatActionEvents.SelectInAppNotificationEvent())
+        analytics.trackScreenAction(AnalyticsEvents.ChatEvents.ChatActionEvents.SelectInAppNotificationEvent())
     }
 
     override fun trackEvent(eventInfo: ChatEvent.Message2.Button2.EventInfo) {
@@ -47,6 +47,6 @@ class AnalyticsTrackerImpl(private val analytics: Analytics) : AnalyticsTracker 
             eventInfo.action,
         )
 
-        analytics.trackAction(analyticsEvent)
+        analytics.trackScreenAction(analyticsEvent)
     }
 }

@@ -9,11 +9,11 @@ class AnalyticsTrackerImpl(
 ) : AnalyticsTracker {
     override fun trackStepStarted(data: OnboardingDataDomain) {
         // Start is reported as the address-entry screen event through track.
-        analytics.track(AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.ClientDataEntryAddressEvent())
+        analytics.trackScreenView(AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.ClientDataEntryAddressEvent())
     }
 
     override fun trackStepCompleted(data: OnboardingDataDomain) {
         // Completion is reported through trackAction as a step-completed event.
-        analytics.trackAction(AnalyticsEvents.ConversationEvents.StepEvents.StepCompletedEvent())
+        analytics.trackScreenAction(AnalyticsEvents.ConversationEvents.StepEvents.StepCompletedEvent())
     }
 }

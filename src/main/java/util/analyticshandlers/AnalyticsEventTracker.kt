@@ -12,13 +12,13 @@ class AnalyticsEventTracker(
      * Keep this pairing when adding handlers.
      */
     override fun onPrimaryEvent() {
-        analytics.trackAction(
+        analytics.trackScreenAction(
             AnalyticsEvents.PaymentProfile.Action.PaymentProfileTemporaryAction(),
         )
     }
 
     override fun onSecondaryEvent() {
-        analytics.trackAction(
+        analytics.trackScreenAction(
             AnalyticsEvents.PaymentProfile.Action.PaymentProfilePermanentAction(),
         )
     }

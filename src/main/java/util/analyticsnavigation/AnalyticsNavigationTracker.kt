@@ -37,10 +37,10 @@ class AnalyticsNavigationTracker(
 	 * Each call gets a fresh event instance; nothing is cached here.
 	 */
 	private fun trackEvent(event: AnalyticsEvent) {
-		analytics.track(event)
+		analytics.trackScreenView(event)
 	}
 
 	private fun trackNavigationEvent(event: AnalyticsEvent) {
-		analytics.trackNavigation(event)
+		analytics.trackScreenAction(event)
 	}
 }

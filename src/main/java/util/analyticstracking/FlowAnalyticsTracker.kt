@@ -16,28 +16,22 @@ class FlowAnalyticsTracker(
    * and event kind.
    */
   override fun onSuccess() {
-    analytics.track(
-    AnalyticsEventFactory.flowEvent(
-      screenName = AnalyticsEvents.PersonalDetailsTracking.ViewEvents.TelephoneConfirmationView(),
-      eventResult = "success"
+    analytics.trackScreenView(
+    AnalyticsEventFactory.create(AnalyticsEvents.PersonalDetailsTracking.ViewEvents.TelephoneConfirmationView(), "event_result", "success"
       )
     )
   }
 
   override fun onInProgress() {
-    analytics.track(
-      AnalyticsEventFactory.flowEvent(
-      screenName = AnalyticsEvents.PersonalDetailsTracking.ViewEvents.TelephoneConfirmationView(),
-      eventResult = "in_progress",
+    analytics.trackScreenView(
+      AnalyticsEventFactory.create(AnalyticsEvents.PersonalDetailsTracking.ViewEvents.TelephoneConfirmationView(), "event_result", "in_progress"
       )
     )
   }
 
   override fun onError() {
-    analytics.track(
-      AnalyticsEventFactory.flowEvent(
-      screenName = AnalyticsEvents.PersonalDetailsTracking.ViewEvents.TelephoneConfirmationView(),
-      eventResult = "error",
+    analytics.trackScreenView(
+      AnalyticsEventFactory.create(AnalyticsEvents.PersonalDetailsTracking.ViewEvents.TelephoneConfirmationView(), "event_result", "error"
       )
     )
   }

@@ -15,28 +15,22 @@ class ScreenAnalyticsTracker(
    * in_progress and error.
    */
   override fun onSuccess() {
-    analytics.track(
-      AnalyticsEventFactory.screenEvent(
-        screenName = AnalyticsEvents.PersonalDetailsTracking.ViewEvents.EmailConfirmationView(),
-        eventResult = "success"
+    analytics.trackScreenView(
+      AnalyticsEventFactory.create(AnalyticsEvents.PersonalDetailsTracking.ViewEvents.EmailConfirmationView(), "event_result", "success"
       )
     )
   }
 
   override fun onInProgress() {
-    analytics.track(
-      AnalyticsEventFactory.screenEvent(
-        screenName = AnalyticsEvents.PersonalDetailsTracking.ViewEvents.EmailConfirmationView(),
-        eventResult = "in_progress",
+    analytics.trackScreenView(
+      AnalyticsEventFactory.create(AnalyticsEvents.PersonalDetailsTracking.ViewEvents.EmailConfirmationView(), "event_result", "in_progress"
       )
     )
   }
 
   override fun onError() {
-    analytics.track(
-      AnalyticsEventFactory.screenEvent(
-        screenName = AnalyticsEvents.PersonalDetailsTracking.ViewEvents.EmailConfirmationView(),
-        eventResult = "error",
+    analytics.trackScreenView(
+      AnalyticsEventFactory.create(AnalyticsEvents.PersonalDetailsTracking.ViewEvents.EmailConfirmationView(), "event_result", "error"
       )
     )
   }

@@ -11,19 +11,19 @@ class SettingsAnalyticsTracker(
   private val analytics: Analytics,
 ) : AnalyticsTracker {
   override fun onSuccess() {
-    analytics.track(
+    analytics.trackScreenView(
       AnalyticsEvents.SettingsEvents.SettingsViewGroup.AddressChangeSuccessEvent()
     )
   }
 
   override fun onInProgress() {
-    analytics.track(
+    analytics.trackScreenView(
       AnalyticsEvents.SettingsEvents.SettingsViewGroup.AddressChangeInProgressEvent()
     )
   }
 
   override fun onError() {
-    analytics.track(
+    analytics.trackScreenView(
       AnalyticsEvents.SettingsEvents.SettingsViewGroup.AddressChangeFailEvent()
     )
   }

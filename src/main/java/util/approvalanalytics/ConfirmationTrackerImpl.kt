@@ -15,7 +15,7 @@ class ConfirmationTrackerImpl(
      * Logs the view that indicates the approval confirmation finished successfully.
      */
     override fun trackSuccess() {
-        analytics.track(
+        analytics.trackScreenView(
             event = AnalyticsEvents.PersonalDetailsTracking.ViewEvents.ApprovalConfirmedView()
         )
     }
@@ -24,7 +24,7 @@ class ConfirmationTrackerImpl(
      * Logs the view that indicates the approval confirmation failed.
      */
     override fun trackError() {
-        analytics.track(
+        analytics.trackScreenView(
             event = AnalyticsEvents.PersonalDetailsTracking.ViewEvents.ApprovalFailedView()
         )
     }

@@ -14,17 +14,19 @@ class ApprovalAnalyticsTracker(
     fun trackBcNumber(bcNumber: String) {
         // bcNumber is placed in the JSON as is, without quotes: "123" gives
         // {"dfc_user_bc_number":123}.
-        analytics.send(
+        analytics.trackScreenAction(
             event = AnalyticsEventFactory.create(
-                analyticsEvent = PersonalDetailsCloseEvent(),
-                attributes = String.format("{\"dfc_user_bc_number\":%s}", bcNumber)
+                PersonalDetailsCloseEvent(),
+                "attributes",
+                String.format("{\"dfc_user_bc_number\":%s}", bcNumber)
             )
         )
 
-        analytics.send(
+        analytics.trackScreenAction(
             event = AnalyticsEventFactory.create(
-                analyticsEvent = PersonalDetailsConfirmEvent(),
-                attributes = String.format("{\"dfc_user_bc_number\":%s}", bcNumber)
+                PersonalDetailsConfirmEvent(),
+                "attributes",
+                String.format("{\"dfc_user_bc_number\":%s}", bcNumber)
             )
         )
     }

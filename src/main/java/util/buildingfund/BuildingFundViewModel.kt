@@ -82,7 +82,7 @@ class BuildingFundViewModel(
                         override fun onResult(url: String) {
                             // A claim is tracked only when a URL is returned, before navigating to
                             // it.
-                            analytics.trackAction(AnalyticsEvents.ProductEvents.ProdActionEvents.BuildingFundClaimEvent())
+                            analytics.trackScreenAction(AnalyticsEvents.ProductEvents.ProdActionEvents.BuildingFundClaimEvent())
                             navigator.showUrl(url)
                             canRequestUrl = true
                         }
@@ -104,13 +104,13 @@ class BuildingFundViewModel(
                     // Button view events fire only for visible buttons, before the loaded state is
                     // shown. The overview event follows the state update.
                     if (buildingFundUiModel.declarations.isButtonVisible) {
-                        analytics.trackView(AnalyticsEvents.ProductEvents.ProductViewEvents.BuildingFundDeclarationsButtonEvent())
+                        analytics.trackScreenView(AnalyticsEvents.ProductEvents.ProductViewEvents.BuildingFundDeclarationsButtonEvent())
                     }
                     if (buildingFundUiModel.transactionData.isButtonVisible) {
-                        analytics.trackView(AnalyticsEvents.ProductEvents.ProductViewEvents.BuildingFundTransactionsButtonEvent())
+                        analytics.trackScreenView(AnalyticsEvents.ProductEvents.ProductViewEvents.BuildingFundTransactionsButtonEvent())
                     }
                     stateHolder.showLoaded(data)
-                    analytics.trackView(AnalyticsEvents.ProductEvents.ProductViewEvents.MortgageBuildingFundOverviewEvent())
+                    analytics.trackScreenView(AnalyticsEvents.ProductEvents.ProductViewEvents.MortgageBuildingFundOverviewEvent())
                 }
                 is BuildingFundUiState.Error -> stateHolder.showError(data)
             }.exhaustive

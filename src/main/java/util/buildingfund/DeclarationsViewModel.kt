@@ -16,6 +16,6 @@ class DeclarationsViewModel(
     init {
         // Tracked when the view model is constructed, so once per instance rather than on each
         // view creation.
-        analytics.trackEvent(AnalyticsEvents.ProductEvents.ProductViewEvents.MortgageBuildingFundDeclarationsEvent())
+        analytics.trackScreenView(AnalyticsEvents.ProductEvents.ProductViewEvents.MortgageBuildingFundDeclarationsEvent())
     }
 }

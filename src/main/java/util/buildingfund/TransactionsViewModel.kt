@@ -15,6 +15,6 @@ class TransactionsViewModel(
     init {
         // Runs in init, so the view is tracked once per view model instance, not on every view
         // recreation.
-        analytics.trackView(AnalyticsEvents.ProductEvents.ProductViewEvents.MortgageBuildingFundTransactionsEvent())
+        analytics.trackScreenView(AnalyticsEvents.ProductEvents.ProductViewEvents.MortgageBuildingFundTransactionsEvent())
     }
 }

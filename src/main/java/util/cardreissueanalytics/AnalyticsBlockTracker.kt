@@ -12,25 +12,25 @@ class AnalyticsBlockTracker(
 ) : BlockTracker {
 
     override fun trackBlockScreen() {
-        analytics.track(
+        analytics.trackScreenView(
             AnalyticsEvents.SettingsEvents.SettingsViewGroup.DebitCardsBlockEvent()
         )
     }
 
     override fun trackBlockSuccess() {
-        analytics.track(
+        analytics.trackScreenView(
             AnalyticsEvents.SettingsEvents.SettingsViewGroup.DebitCardsBlockSuccessEvent()
         )
     }
 
     override fun trackBlockNowTap() {
-        analytics.trackAction(
+        analytics.trackScreenAction(
             AnalyticsEvents.SettingsEvents.SettingsActions.DebitCardsBlockNowEvent()
         )
     }
 
     override fun subscribe() {
-        analytics.trackAction(
+        analytics.trackScreenAction(
             AnalyticsEvents.SettingsEvents.SettingsActions.DebitCardsRequestReissueEvent()
         )
     }

@@ -12,13 +12,13 @@ class AnalyticsOverviewTracker(
 ) : OverviewTracker {
 
     override fun trackOverviewScreen() {
-        analytics.track(
+        analytics.trackScreenView(
             AnalyticsEvents.SettingsEvents.SettingsViewGroup.DebitCardsOverviewEvent()
         )
     }
 
     override fun trackNoDebitCard() {
-        analytics.track(
+        analytics.trackScreenView(
             AnalyticsEvents.SettingsEvents.SettingsViewGroup.NoDebitCardEvent()
         )
     }
@@ -28,19 +28,19 @@ class AnalyticsOverviewTracker(
      * SettingsViewGroup.DebitCardsBlockEvent that AnalyticsBlockTracker sends for the screen.
      */
     override fun trackBlockAction() {
-        analytics.trackAction(
+        analytics.trackScreenAction(
             AnalyticsEvents.SettingsEvents.SettingsActions.DebitCardsBlockEvent()
         )
     }
 
     override fun trackUnblockAction() {
-        analytics.trackAction(
+        analytics.trackScreenAction(
             AnalyticsEvents.SettingsEvents.SettingsActions.DebitCardsUnblockEvent()
         )
     }
 
     override fun trackReissueAction() {
-        analytics.trackAction(
+        analytics.trackScreenAction(
             AnalyticsEvents.SettingsEvents.SettingsActions.DebitCardsReissueEvent()
         )
     }

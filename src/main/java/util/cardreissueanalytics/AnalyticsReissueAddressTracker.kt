@@ -11,7 +11,7 @@ class AnalyticsReissueAddressTracker(
      * When the screen is shown, this maps to the view event DebitCardsSettingsEvent.
      */
     override fun trackReissueAddress() {
-        analytics.track(
+        analytics.trackScreenView(
             AnalyticsEvents.SettingsEvents.SettingsViewGroup.DebitCardsSettingsEvent()
         )
     }
@@ -20,7 +20,7 @@ class AnalyticsReissueAddressTracker(
      * The change tap is sent as the action ManageDebitCardsEvent.
      */
     override fun trackReissueAddressChange() {
-        analytics.trackAction(
+        analytics.trackScreenAction(
             AnalyticsEvents.SettingsEvents.SettingsActions.ManageDebitCardsEvent()
         )
     }

@@ -11,7 +11,7 @@ class AnalyticsReissueConfirmationTracker(
      * The confirmation screen is reported as DebitCardsReissueVerifyRequestEvent.
      */
     override fun trackConfirmationScreen() {
-        analytics.track(
+        analytics.trackScreenView(
             AnalyticsEvents.SettingsEvents.SettingsViewGroup.DebitCardsReissueVerifyRequestEvent()
         )
     }

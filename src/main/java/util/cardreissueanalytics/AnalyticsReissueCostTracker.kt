@@ -11,7 +11,7 @@ class AnalyticsReissueCostTracker(
      * When the screen is shown, this maps to DebitCardsReissueReasonCostEvent.
      */
     override fun trackReissueCostScreen() {
-        analytics.track(
+        analytics.trackScreenView(
             AnalyticsEvents.SettingsEvents.SettingsViewGroup.DebitCardsReissueReasonCostEvent()
         )
     }
@@ -20,7 +20,7 @@ class AnalyticsReissueCostTracker(
      * Same DebitCardsBlockSuccessEvent as AnalyticsBlockTracker.trackBlockSuccess.
      */
     override fun trackBlockSuccess() {
-        analytics.track(
+        analytics.trackScreenView(
             AnalyticsEvents.SettingsEvents.SettingsViewGroup.DebitCardsBlockSuccessEvent()
         )
     }

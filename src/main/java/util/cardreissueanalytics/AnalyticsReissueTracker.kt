@@ -12,13 +12,13 @@ class AnalyticsReissueTracker(
 ) : ReissueTracker {
 
     override fun trackReissueSuccess() {
-        analytics.track(
+        analytics.trackScreenView(
             AnalyticsEvents.SettingsEvents.SettingsViewGroup.DebitCardsReissueSuccessEvent()
         )
     }
 
     override fun trackReissueSuccessBlockCard() {
-        analytics.track(
+        analytics.trackScreenView(
             AnalyticsEvents.SettingsEvents.SettingsViewGroup.DebitCardsReissueSuccessAvailableToBlockEvent()
         )
     }
@@ -28,7 +28,7 @@ class AnalyticsReissueTracker(
      * methods.
      */
     override fun trackBlockNowTap() {
-        analytics.trackAction(
+        analytics.trackScreenAction(
             AnalyticsEvents.SettingsEvents.SettingsActions.DebitCardsBlockNowEvent()
         )
     }
@@ -37,7 +37,7 @@ class AnalyticsReissueTracker(
      * Reports DebitCardsReissueErrorEvent for the block-after-reissue error state.
      */
     override fun trackReissueBlockCardError() {
-        analytics.track(
+        analytics.trackScreenView(
             AnalyticsEvents.SettingsEvents.SettingsViewGroup.DebitCardsReissueErrorEvent()
         )
     }

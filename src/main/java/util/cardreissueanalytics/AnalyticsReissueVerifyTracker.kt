@@ -12,13 +12,13 @@ class AnalyticsReissueVerifyTracker(
      * action, DebitCardsReissueAddressEvent.
      */
     override fun trackVerifyAddressScreen() {
-        analytics.track(
+        analytics.trackScreenView(
             AnalyticsEvents.SettingsEvents.SettingsViewGroup.DebitCardsReissueAddressCheckEvent()
         )
     }
 
     override fun trackAddressChangeAction() {
-        analytics.trackAction(
+        analytics.trackScreenAction(
             AnalyticsEvents.SettingsEvents.SettingsActions.DebitCardsReissueAddressEvent()
         )
     }

@@ -12,13 +12,13 @@ class AnalyticsUnblockTracker(
 ) : UnblockTracker {
 
     override fun trackUnblockScreen() {
-        analytics.track(
+        analytics.trackScreenView(
             AnalyticsEvents.SettingsEvents.SettingsViewGroup.DebitCardsUnblockEvent()
         )
     }
 
     override fun trackUnblockSuccess() {
-        analytics.track(
+        analytics.trackScreenView(
             AnalyticsEvents.SettingsEvents.SettingsViewGroup.DebitCardsUnblockSuccessEvent()
         )
     }

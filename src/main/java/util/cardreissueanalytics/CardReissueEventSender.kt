@@ -14,19 +14,19 @@ class CardReissueEventSender(private val analytics: Analytics) : CardReissueEven
      * trackAction().
      */
     override fun showReissueReasonScreen() {
-        analytics.track(
+        analytics.trackScreenView(
             AnalyticsEvents.ConfirmBeforeOrderNewDebitCard.State.SettingsDebitCardsReissueReasonScreen(),
         )
     }
 
     override fun chooseReasonLost() {
-        analytics.trackAction(
+        analytics.trackScreenAction(
             AnalyticsEvents.ConfirmBeforeOrderNewDebitCard.Action.ChooseReasonLost(),
         )
     }
 
     override fun chooseReasonDamaged() {
-        analytics.trackAction(
+        analytics.trackScreenAction(
             AnalyticsEvents.ConfirmBeforeOrderNewDebitCard.Action.ChooseReasonDamaged(),
         )
     }
@@ -35,13 +35,13 @@ class CardReissueEventSender(private val analytics: Analytics) : CardReissueEven
      * The "eaten" reason is reported as the ChooseReasonSwallowed event.
      */
     override fun chooseReasonEaten() {
-        analytics.trackAction(
+        analytics.trackScreenAction(
             AnalyticsEvents.ConfirmBeforeOrderNewDebitCard.Action.ChooseReasonSwallowed(),
         )
     }
 
     override fun acceptReissueCost() {
-        analytics.trackAction(
+        analytics.trackScreenAction(
             AnalyticsEvents.ConfirmBeforeOrderNewDebitCard.Action.AcceptReissueCost(),
         )
     }

@@ -2,7 +2,7 @@ package util.clienttypetracking
 
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.ClientType
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
-import com.calrinor.nl.mobile.payments.shared.analytics.create
+import com.calrinor.nl.mobile.payments.shared.analytics.withParameters
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.ConversationEvents
 
 /**
@@ -17,8 +17,8 @@ class ClientTypeTracker(
 	 * create.
 	 */
 	override fun trackClientType(clientType: ClientType) {
-		analytics.track(
-			ConversationEvents.OnboardingScreenEvents.ClientDataEntryTaxEvent().create(clientType.additionalInfo)
+		analytics.trackScreenView(
+			ConversationEvents.OnboardingScreenEvents.ClientDataEntryTaxEvent().withParameters(clientType.additionalInfo)
 		)
 	}
 
@@ -26,14 +26,14 @@ class ClientTypeTracker(
 	 * Selection and cancellation are both logged as navigation clicks, not screen views.
 	 */
 	override fun trackClientTypeSelected(clientType: ClientType) {
-		analytics.trackNavigation(
-			ConversationEvents.CuoaEvents.CuoaClientDataTaxNlNoClick().create(clientType.additionalInfo)
+		analytics.trackScreenAction(
+			ConversationEvents.CuoaEvents.CuoaClientDataTaxNlNoClick().withParameters(clientType.additionalInfo)
 		)
 	}
 
 	override fun trackClientTypeCancelled(clientType: ClientType) {
-		analytics.trackNavigation(
-			ConversationEvents.CuoaEvents.CuoaClientDataTaxNlYesClick().create(clientType.additionalInfo)
+		analytics.trackScreenAction(
+			ConversationEvents.CuoaEvents.CuoaClientDataTaxNlYesClick().withParameters(clientType.additionalInfo)
 		)
 	}
 
@@ -41,6 +41,6 @@ class ClientTypeTracker(
 	 * The overview event is sent bare, without any client-type data.
 	 */
 	override fun trackOverview() {
-		analytics.track(ConversationEvents.OnboardingScreenEvents.ClientDataEntryTaxMoreInfoEvent())
+		analytics.trackScreenView(ConversationEvents.OnboardingScreenEvents.ClientDataEntryTaxMoreInfoEvent())
 	}
 }

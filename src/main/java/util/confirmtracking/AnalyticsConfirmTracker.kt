@@ -6,6 +6,6 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
 class AnalyticsConfirmTracker(private val analytics: Analytics) : ConfirmTracker {
     override fun trackConfirmation() {
         // Uses track rather than trackAction, so confirmation is reported as a screen event.
-        analytics.track(AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.ClientTinEntryMoreInfoEvent())
+        analytics.trackScreenView(AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.ClientTinEntryMoreInfoEvent())
     }
 }

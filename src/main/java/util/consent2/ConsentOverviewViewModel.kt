@@ -89,12 +89,12 @@ class ConsentOverviewViewModel(
                 return
             }
             403 ->
-                analytics.track(Psd2GiveConsentErrorEvents.ConsentDetailsFraudErrorView())
+                analytics.trackScreenView(Psd2GiveConsentErrorEvents.ConsentDetailsFraudErrorView())
 
             401 ->
-                analytics.track(Psd2GiveConsentErrorEvents.ConsentDetailsUnauthorizedAccessErrorView())
+                analytics.trackScreenView(Psd2GiveConsentErrorEvents.ConsentDetailsUnauthorizedAccessErrorView())
             else ->
-                analytics.track(Psd2GiveConsentErrorEvents.ConsentDetailsGenericErrorView())
+                analytics.trackScreenView(Psd2GiveConsentErrorEvents.ConsentDetailsGenericErrorView())
         }
         // A non-null message is used as a key into the string provider. Without one, the generic
         // server error text is shown instead. Both error screens offer the consent URL as their
@@ -193,13 +193,13 @@ class ConsentOverviewViewModel(
      */
     private fun trackConsentTypes(consentOverview: ConsentOverview) {
         when {
-            consentOverview.consent.isAis() -> analytics.track(AisViewEvents.ConsentDetailsView())
+            consentOverview.consent.isAis() -> analytics.trackScreenView(AisViewEvents.ConsentDetailsView())
         }
         when {
-            consentOverview.consent.isCaf() -> analytics.track(CafViews.ConsentDetailsView())
+            consentOverview.consent.isCaf() -> analytics.trackScreenView(CafViews.ConsentDetailsView())
         }
         when {
-            consentOverview.consent.isPis() -> analytics.track(PisViews.ConsentDetailsView())
+            consentOverview.consent.isPis() -> analytics.trackScreenView(PisViews.ConsentDetailsView())
         }
     }
 
@@ -207,60 +207,60 @@ class ConsentOverviewViewModel(
         when {
             // Same per-type pattern as trackConsentTypes, but it checks the isAis2/isCaf2/isPis2
             // helpers on the stored overview rather than the consent.
-            currentConsentOverview.isAis2() -> analytics.trackAction(AisActionEvents.AccountSwitcherOpenAction())
+            currentConsentOverview.isAis2() -> analytics.trackScreenAction(AisActionEvents.AccountSwitcherOpenAction())
 
         }
         when {
-            currentConsentOverview.isCaf2() -> analytics.trackAction(CafActions.AccountSwitcherOpenAction())
+            currentConsentOverview.isCaf2() -> analytics.trackScreenAction(CafActions.AccountSwitcherOpenAction())
 
         }
         when {
-            currentConsentOverview.isPis2() -> analytics.trackAction(PisActions.AccountSwitcherOpenAction())
+            currentConsentOverview.isPis2() -> analytics.trackScreenAction(PisActions.AccountSwitcherOpenAction())
 
         }
     }
 
     fun trackOverviewBack() {
         when {
-            currentConsentOverview.isAis2() -> analytics.trackAction(AisActionEvents.ConsentDetailsInfoAction())
+            currentConsentOverview.isAis2() -> analytics.trackScreenAction(AisActionEvents.ConsentDetailsInfoAction())
 
         }
         when {
-            currentConsentOverview.isCaf2() -> analytics.trackAction(CafActions.ConsentDetailsInfoAction())
+            currentConsentOverview.isCaf2() -> analytics.trackScreenAction(CafActions.ConsentDetailsInfoAction())
 
         }
         when {
-            currentConsentOverview.isPis2() -> analytics.trackAction(PisActions.ConsentDetailsInfoAction())
+            currentConsentOverview.isPis2() -> analytics.trackScreenAction(PisActions.ConsentDetailsInfoAction())
 
         }
     }
 
     fun trackOverviewSecondary() {
         when {
-            currentConsentOverview.isAis2() -> analytics.trackAction(AisActionEvents.ConsentDetailsSendAction())
+            currentConsentOverview.isAis2() -> analytics.trackScreenAction(AisActionEvents.ConsentDetailsSendAction())
 
         }
         when {
-            currentConsentOverview.isCaf2() -> analytics.trackAction(CafActions.ConsentDetailsSendAction())
+            currentConsentOverview.isCaf2() -> analytics.trackScreenAction(CafActions.ConsentDetailsSendAction())
 
         }
         when {
-            currentConsentOverview.isPis2() -> analytics.trackAction(PisActions.ConsentDetailsSendAction())
+            currentConsentOverview.isPis2() -> analytics.trackScreenAction(PisActions.ConsentDetailsSendAction())
 
         }
     }
 
     fun trackOverviewClosed() {
         when {
-            currentConsentOverview.isAis2() -> analytics.trackAction(AisActionEvents.ConsentDetailsDismissAction())
+            currentConsentOverview.isAis2() -> analytics.trackScreenAction(AisActionEvents.ConsentDetailsDismissAction())
 
         }
         when {
-            currentConsentOverview.isCaf2() -> analytics.trackAction(CafActions.ConsentDetailsDismissAction())
+            currentConsentOverview.isCaf2() -> analytics.trackScreenAction(CafActions.ConsentDetailsDismissAction())
 
         }
         when {
-            currentConsentOverview.isPis2() -> analytics.trackAction(PisActions.ConsentDetailsDismissAction())
+            currentConsentOverview.isPis2() -> analytics.trackScreenAction(PisActions.ConsentDetailsDismissAction())
         }
     }
 
@@ -270,13 +270,13 @@ class ConsentOverviewViewModel(
      */
     private fun trackConsentTypesViewed(consentOverview: ConsentOverview) {
         when {
-            consentOverview.consent.isAis() -> analytics.track(AisErrorEvents.ConsentDetailsNoPermissibleAccountsErrorView())
+            consentOverview.consent.isAis() -> analytics.trackScreenView(AisErrorEvents.ConsentDetailsNoPermissibleAccountsErrorView())
         }
         when {
-            consentOverview.consent.isCaf() -> analytics.track(CafErrors.ConsentDetailsNoPermissibleAccountsError())
+            consentOverview.consent.isCaf() -> analytics.trackScreenView(CafErrors.ConsentDetailsNoPermissibleAccountsError())
         }
         when {
-            consentOverview.consent.isPis() -> analytics.track(PisErrors.ConsentDetailsNoPermissibleAccountsError())
+            consentOverview.consent.isPis() -> analytics.trackScreenView(PisErrors.ConsentDetailsNoPermissibleAccountsError())
         }
     }
 

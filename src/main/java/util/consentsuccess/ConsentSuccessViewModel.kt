@@ -67,25 +67,25 @@ class ConsentSuccessViewModel(
      */
     fun trackSuccessClosed() {
         if (consent.isAis()) {
-            analytics.track(AnalyticsEvents.AisEvents.AisActionEvents.ConsentSuccessCompleteAction())
+            analytics.trackScreenAction(AnalyticsEvents.AisEvents.AisActionEvents.ConsentSuccessCompleteAction())
         }
         if (consent.isCaf()) {
-            analytics.track(AnalyticsEvents.CafEvents.CafActions.ConsentSuccessCompleteAction())
+            analytics.trackScreenAction(AnalyticsEvents.CafEvents.CafActions.ConsentSuccessCompleteAction())
         }
         if (consent.isPis()) {
-            analytics.track(AnalyticsEvents.PisEvents.PisActions.ConsentSuccessCompleteAction())
+            analytics.trackScreenAction(AnalyticsEvents.PisEvents.PisActions.ConsentSuccessCompleteAction())
         }
     }
 
     private fun trackSuccessShown() {
         if (consent.isAis()) {
-            analytics.track(AnalyticsEvents.AisEvents.AisViewEvents.ConsentSuccessView())
+            analytics.trackScreenView(AnalyticsEvents.AisEvents.AisViewEvents.ConsentSuccessView())
         }
         if (consent.isCaf()) {
-            analytics.track(AnalyticsEvents.CafEvents.CafViews.ConsentSuccessView())
+            analytics.trackScreenView(AnalyticsEvents.CafEvents.CafViews.ConsentSuccessView())
         }
         if (consent.isPis()) {
-            analytics.track(AnalyticsEvents.PisEvents.PisViews.ConsentSuccessView())
+            analytics.trackScreenView(AnalyticsEvents.PisEvents.PisViews.ConsentSuccessView())
         }
     }
 }

@@ -10,7 +10,7 @@ class AnalyticsEventTracker(private val analytics: Analytics) : Tracker {
      * Each call sends one country-code search view event; repeated calls are not deduplicated.
      */
     override fun track() {
-        analytics.track(
+        analytics.trackScreenView(
             AnalyticsEvents.SharedAccountOnboardingEvents.SharedAccountOnboardingViewEvents.ClientDataEntryContactCountryCodeSearchView()
         )
     }

@@ -20,7 +20,7 @@ class DocumentEventTracker(
     override fun trackDocumentSelected(
         selectedIdDocument: SelectedIdDocument,
         clientType: ClientType,
-    ) = analytics.track(
+    ) = analytics.trackScreenView(
         SharedAccountOnboardingViewEvents
             .VerifyIdentificationEditView()
             .withDocumentInfo(selectedIdDocument, clientType),
@@ -29,7 +29,7 @@ class DocumentEventTracker(
     override fun trackDocumentAccepted(
         selectedIdDocument: SelectedIdDocument,
         clientType: ClientType,
-    ) = analytics.trackAlternate(
+    ) = analytics.trackScreenAction(
         OnboardingActions
             .VerifyIdentificationContinueButton()
             .withDocumentInfo(selectedIdDocument, clientType),
@@ -38,7 +38,7 @@ class DocumentEventTracker(
     override fun trackDocumentRejected(
         selectedIdDocument: SelectedIdDocument,
         clientType: ClientType,
-    ) = analytics.trackAlternate(
+    ) = analytics.trackScreenAction(
         OnboardingActions
             .VerifyIdentificationEditName()
             .withDocumentInfo(selectedIdDocument, clientType),
@@ -47,7 +47,7 @@ class DocumentEventTracker(
     override fun trackDocumentRetry(
         selectedIdDocument: SelectedIdDocument,
         clientType: ClientType,
-    ) = analytics.trackAlternate(
+    ) = analytics.trackScreenAction(
         OnboardingActions
             .VerifyIdentificationEditBirthdate()
             .withDocumentInfo(selectedIdDocument, clientType),
@@ -60,7 +60,7 @@ class DocumentEventTracker(
     private fun AnalyticsEvent.withDocumentInfo(
         document: SelectedIdDocument,
         type: ClientType,
-    ) = AnalyticsEventFactory.withAdditionalInfo(
+    ) = AnalyticsEventFactory.create(
         this,
         document.additionalInfo + type.additionalInfo,
     )

@@ -1,32 +1,32 @@
 package util.emailanalytics
 
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import com.calrinor.nl.mobile.payments.shared.analytics.withParameter
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
 import com.calrinor.nl.mobile.payments.shared.analytics.withLabel
-import com.calrinor.nl.mobile.payments.shared.analytics.withReasonCode
 
 class ChangeEmailAnalyticsTrackerImpl(
     private val analytics: Analytics,
 ) : ChangeEmailAnalyticsTracker {
     override fun trackEmailScreenViewed() {
-        analytics.track(AnalyticsEvents.PersonalDetailsTracking.ViewEvents.EmailScreenView())
+        analytics.trackScreenView(AnalyticsEvents.PersonalDetailsTracking.ViewEvents.EmailScreenView())
     }
 
     /**
      * Sends the SaveEmail event through trackImmediately; no separate cancel event is tracked.
      */
     override fun trackEmailSaveCancelled() {
-        analytics.trackImmediately(
+        analytics.trackScreenAction(
             event = AnalyticsEvents.PersonalDetailsTracking.SaveEvents.SaveEmail(),
         )
     }
 
     override fun trackEmailValidationError(reasonCode: String) {
         // The label is always "mba:email"; only the reason code varies between calls.
-        analytics.trackImmediately(
+        analytics.trackScreenAction(
             event = AnalyticsEvents.PersonalDetailsTracking.ErrorEvents.EmailErrorMessage()
                 .withLabel("mba:email")
-                .withReasonCode(reasonCode),
+                .withParameter("reason_code", reasonCode),
         )
     }
 }

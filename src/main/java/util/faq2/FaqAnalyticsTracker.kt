@@ -3,11 +3,9 @@ package util.faq2
 import com.calrinor.nl.mobile.payments.modules.help.postlogin.overview.quick_actions.QuickActionType
 import com.calrinor.nl.mobile.payments.modules.help.postlogin.overview.quick_actions.ab_test.QuickActionsAbTestVariant
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEventFactory
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Chat
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Comm
-import com.calrinor.nl.mobile.payments.shared.analytics.withLabel
-import com.calrinor.nl.mobile.payments.shared.analytics.withParameters
-import com.calrinor.nl.mobile.payments.shared.analytics.withValue
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.eldevex.framework.error.exception.ServerDataException
 import util.faq.FaqDataModel
@@ -23,7 +21,7 @@ import util.pathfinder.repository.SubjectSearchTracker
 class FaqAnalyticsTracker(private val analytics: Analytics) : FaqTracker {
 
     override fun trackHelpOverviewViewed() {
-        analytics.track(Comm.CommViews.HelpView())
+        analytics.trackScreenView(Comm.CommViews.HelpView())
     }
 
     override fun trackQuickActionTapped(quickActionType: QuickActionType, quickActionsTestVariant: QuickActionsAbTestVariant) {
@@ -34,49 +32,49 @@ class FaqAnalyticsTracker(private val analytics: Analytics) : FaqTracker {
             "experiment_variant" to "kmd_ab_quick_actions",
             "variant_name" to quickActionsTestVariant.name,
         )
-        analytics.trackImmediately(
-            withValue(
-                withParameters(
+        analytics.trackScreenAction(
+            AnalyticsEventFactory.create(
+                AnalyticsEventFactory.create(
                     Comm.CommActions.HelpQuickAction(),
                     map,
                 ),
-                quickActionType.name,
+                "value", quickActionType.name,
             ),
         )
     }
 
     override fun trackHelpTopicTapped(category: FaqDataModel.FaqCategory) {
-        analytics.trackImmediately(
-            withValue(
+        analytics.trackScreenAction(
+            AnalyticsEventFactory.create(
                 Comm.CommActions.HelpTopic(),
-                category.key,
+                "value", category.key,
             ),
         )
     }
 
     override fun trackFaqRated(faq: Faq) {
-        analytics.trackImmediately(
-            withValue(
+        analytics.trackScreenAction(
+            AnalyticsEventFactory.create(
                 Comm.CommActions.HelpTopicFaq(),
-                faq.tag,
+                "value", faq.tag,
             ),
         )
     }
 
     override fun trackFaqHelpful(faq: Faq) {
-        analytics.trackImmediately(
-            withValue(
+        analytics.trackScreenAction(
+            AnalyticsEventFactory.create(
                 Comm.CommActions.HelpFaqAnswerPositive(),
-                faq.tag,
+                "value", faq.tag,
             ),
         )
     }
 
     override fun trackFaqNotHelpful(faq: Faq) {
-        analytics.trackImmediately(
-            withValue(
+        analytics.trackScreenAction(
+            AnalyticsEventFactory.create(
                 Comm.CommActions.HelpFaqAnswerNegative(),
-                faq.tag,
+                "value", faq.tag,
             ),
         )
     }
@@ -86,11 +84,11 @@ class FaqAnalyticsTracker(private val analytics: Analytics) : FaqTracker {
      * the value.
      */
     override fun trackFaqDetailTapped(faq: Faq) {
-        analytics.trackImmediately(
-            withLabel(
-                withValue(
+        analytics.trackScreenAction(
+            AnalyticsEventFactory.withLabel(
+                AnalyticsEventFactory.create(
                     Comm.CommActions.HelpFaqChat(),
-                    faq.tag,
+                    "value", faq.tag,
                 ),
                 faq.tag,
             ),
@@ -98,11 +96,11 @@ class FaqAnalyticsTracker(private val analytics: Analytics) : FaqTracker {
     }
 
     override fun trackFaqLinkTapped(faq: Faq) {
-        analytics.trackImmediately(
-            withLabel(
-                withValue(
+        analytics.trackScreenAction(
+            AnalyticsEventFactory.withLabel(
+                AnalyticsEventFactory.create(
                     Comm.CommActions.HelpFaqContactUs(),
-                    faq.tag,
+                    "value", faq.tag,
                 ),
                 faq.tag,
             ),
@@ -110,28 +108,28 @@ class FaqAnalyticsTracker(private val analytics: Analytics) : FaqTracker {
     }
 
     override fun trackFaqShared(faq: Faq) {
-        analytics.trackImmediately(
-            withValue(
+        analytics.trackScreenAction(
+            AnalyticsEventFactory.create(
                 Comm.CommActions.HelpFaqAnswer(),
-                faq.tag,
+                "value", faq.tag,
             ),
         )
     }
 
     override fun trackHelpClosed() {
-        analytics.track(Comm.CommViews.HelpErrorView())
+        analytics.trackScreenView(Comm.CommViews.HelpErrorView())
     }
 
     override fun trackHelpBackPressed() {
-        analytics.track(Chat.ChatViewEvents.ButtonVisibleActiveChatEvent())
+        analytics.trackScreenView(Chat.ChatViewEvents.ButtonVisibleActiveChatEvent())
     }
 
     override fun trackFaqAnswer(faq: Faq) {
-        analytics.track(withValue(Comm.CommViews.HelpFaqView(), faq.tag))
+        analytics.trackScreenView(withValue(Comm.CommViews.HelpFaqView(), faq.tag))
     }
 
     override fun trackSearchOpened() {
-        analytics.trackImmediately(Comm.CommActions.HelpContactUs())
+        analytics.trackScreenAction(Comm.CommActions.HelpContactUs())
     }
 
     /**
@@ -151,7 +149,7 @@ class FaqAnalyticsTracker(private val analytics: Analytics) : FaqTracker {
      * cases differ only by whether a value is present.
      */
     override fun trackHelpBadgeSeen(withHistory: Boolean) {
-        analytics.trackImmediately(
+        analytics.trackScreenAction(
             if (withHistory) {
                 withValue(Chat.ChatActionEvents.EntryHelpActiveChatEvent(), "with_badge")
             } else {
@@ -161,7 +159,7 @@ class FaqAnalyticsTracker(private val analytics: Analytics) : FaqTracker {
     }
 
     override fun trackHelpBadgeShown(withHistory: Boolean) {
-        analytics.trackImmediately(
+        analytics.trackScreenAction(
             if (withHistory) {
                 withValue(Chat.ChatActionEvents.EntryHelpEvent(), "with_badge")
             } else {
@@ -171,7 +169,7 @@ class FaqAnalyticsTracker(private val analytics: Analytics) : FaqTracker {
     }
 
     override fun trackHelpBadgeCleared(withHistory: Boolean) {
-        analytics.track(
+        analytics.trackScreenView(
             if (withHistory) {
                 withValue(Chat.ChatViewEvents.ButtonVisibleEvent(), "with_badge")
             } else {

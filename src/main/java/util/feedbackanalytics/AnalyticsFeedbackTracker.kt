@@ -1,9 +1,9 @@
 package util.feedbackanalytics
 
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import com.calrinor.nl.mobile.payments.shared.analytics.withParameter
 import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEvent
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
-import com.calrinor.nl.mobile.payments.shared.analytics.withFeatureName
 import com.calrinor.nl.mobile.payments.shared.analytics.withParameters
 import com.calrinor.nl.mobile.payments.shared.feedback.domain.entity.FeedbackSettings
 import com.calrinor.nl.mobile.payments.shared.feedback.domain.entity.Rating
@@ -13,14 +13,14 @@ internal class AnalyticsFeedbackTracker(private val analytics: Analytics) : Feed
     override fun trackFeature(feature: FeedbackSettings.Feature) {
         // Opening feedback is tracked as a view, while ratings and sent feedback are tracked as
         // actions.
-        analytics.trackView(
+        analytics.trackScreenView(
             AnalyticsEvents.Comm.CommViews.FeedbackView2()
                 .withFeature(feature)
         )
     }
 
     override fun trackRating(feature: FeedbackSettings.Feature, rating: Rating) {
-        analytics.trackAction(
+        analytics.trackScreenAction(
             AnalyticsEvents.Comm.CommActions.FeedbackAnswer()
                 .withFeature(feature)
                 .withRating(rating)
@@ -28,7 +28,7 @@ internal class AnalyticsFeedbackTracker(private val analytics: Analytics) : Feed
     }
 
     override fun trackRatingWithComment(feature: FeedbackSettings.Feature, rating: Rating, comment: String?) {
-        analytics.trackAction(
+        analytics.trackScreenAction(
             AnalyticsEvents.Comm.CommActions.FeedbackSent()
                 .withComment(comment)
                 .withFeature(feature)
@@ -40,7 +40,7 @@ internal class AnalyticsFeedbackTracker(private val analytics: Analytics) : Feed
      * Every event gets the feature name plus that feature's own extra analytics parameters.
      */
     private fun AnalyticsEvent.withFeature(feature: FeedbackSettings.Feature) = this
-        .withFeatureName(feature.name)
+        .withParameter("feature_name", feature.name)
         .withParameters(feature.additionalAnalytics)
 
     /**

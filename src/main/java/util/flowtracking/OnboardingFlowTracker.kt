@@ -35,10 +35,10 @@ internal class OnboardingFlowTracker(private val analytics: Analytics) : Onboard
      * event.
      */
     private fun send(event: AnalyticsEvent) {
-        analytics.trackScreen(event)
+        analytics.trackScreenView(event)
     }
 
     private fun sendEvent(event: AnalyticsEvent) {
-        analytics.trackClick(event)
+        analytics.trackScreenAction(event)
     }
 }

@@ -61,10 +61,10 @@ class GooglePayErrorViewModel(
     private fun trackErrorShown() = identity(
         when (errorType) {
             GooglePayErrorUIModel.ErrorType.NO_NFC -> {
-                analytics.trackView(ProductViewEvents.GooglePayErrorNfcEvent())
+                analytics.trackScreenView(ProductViewEvents.GooglePayErrorNfcEvent())
             }
             GooglePayErrorUIModel.ErrorType.NO_ELIGIBLE_CARDS -> {
-                analytics.trackView(ProductViewEvents.GooglePayNoEligibleCardsEvent())
+                analytics.trackScreenView(ProductViewEvents.GooglePayNoEligibleCardsEvent())
             }
         }
     )
@@ -72,10 +72,10 @@ class GooglePayErrorViewModel(
     private fun trackErrorDismissed() = identity(
         when (errorType) {
             GooglePayErrorUIModel.ErrorType.NO_NFC -> {
-                analytics.trackAction(ProdActionEvents.GooglePayNfcErrorInfoEvent())
+                analytics.trackScreenAction(ProdActionEvents.GooglePayNfcErrorInfoEvent())
             }
             GooglePayErrorUIModel.ErrorType.NO_ELIGIBLE_CARDS -> {
-                analytics.trackAction(ProdActionEvents.GooglePayNoEligibleCardsInfoEvent())
+                analytics.trackScreenAction(ProdActionEvents.GooglePayNoEligibleCardsInfoEvent())
             }
         }
     )

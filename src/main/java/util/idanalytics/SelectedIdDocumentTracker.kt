@@ -17,13 +17,13 @@ class SelectedIdDocumentTracker(
 ) : IdDocumentTracker {
 
     /**
-     * Selection is the only event passed to analytics.send; capture and confirmation go to
-     * analytics.record instead.
+     * Selection is the only event passed to analytics.trackScreenView; capture and confirmation go to
+     * analytics.trackScreenAction instead.
      */
     override fun trackDocumentSelected(selectedIdDocument: SelectedIdDocument) {
         AnalyticsEventFactory.create(
-            eventType = TakeSelfiePhotoEvent(),
-            additionalInfo = selectedIdDocument.additionalInfo
+            TakeSelfiePhotoEvent(),
+            selectedIdDocument.additionalInfo
         ).let {
             sendEvent(it)
         }
@@ -31,15 +31,15 @@ class SelectedIdDocumentTracker(
 
     override fun trackDocumentCaptured(selectedIdDocument: SelectedIdDocument) {
         AnalyticsEventFactory.create(
-            eventType = CuoaSelfiePhotoClick(),
-            additionalInfo = selectedIdDocument.additionalInfo
+            CuoaSelfiePhotoClick(),
+            selectedIdDocument.additionalInfo
         ).let(::recordEvent)
     }
 
     override fun trackDocumentConfirmed(selectedIdDocument: SelectedIdDocument) {
         AnalyticsEventFactory.create(
-            eventType = CuoaSelfieCompleted(),
-            additionalInfo = selectedIdDocument.additionalInfo
+            CuoaSelfieCompleted(),
+            selectedIdDocument.additionalInfo
         ).let(::recordEvent)
     }
 
@@ -47,13 +47,13 @@ class SelectedIdDocumentTracker(
      * Used only by trackDocumentSelected.
      */
     fun sendEvent(analyticsEvent: AnalyticsEvent) {
-        analytics.send(analyticsEvent)
+        analytics.trackScreenView(analyticsEvent)
     }
 
     /**
      * Shared by trackDocumentCaptured and trackDocumentConfirmed.
      */
     fun recordEvent(analyticsEvent: AnalyticsEvent) {
-        analytics.record(analyticsEvent)
+        analytics.trackScreenAction(analyticsEvent)
     }
 }

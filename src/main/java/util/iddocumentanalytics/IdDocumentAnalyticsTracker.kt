@@ -15,10 +15,10 @@ internal class IdDocumentAnalyticsTracker(
      * document was picked.
      */
     override fun trackDocumentSelected(selectedIdDocument: SelectedIdDocument) {
-        analytics.sendDeferred(
+        analytics.trackScreenAction(
             AnalyticsEventFactory.create(
-                event = AnalyticsEvents.SharedAccountOnboarding.Actions.SelectIdContinue(),
-                additionalInfo = selectedIdDocument.additionalInfo
+                AnalyticsEvents.SharedAccountOnboarding.Actions.SelectIdContinue(),
+                selectedIdDocument.additionalInfo
             )
         )
     }
@@ -27,6 +27,6 @@ internal class IdDocumentAnalyticsTracker(
      * Unlike the selection event, this one is sent immediately and carries no document info.
      */
     override fun trackCancel() {
-        analytics.send(AnalyticsEvents.SharedAccountOnboarding.ViewEvents.SelectIdView())
+        analytics.trackScreenView(AnalyticsEvents.SharedAccountOnboarding.ViewEvents.SelectIdView())
     }
 }

@@ -19,7 +19,7 @@ class IdinAnalytics(
 ) {
 
     fun trackSigningType(type: DeviceType?) {
-        tealiumManager.trackEvent(
+        tealiumManager.trackScreenAction(
             AnalyticsEventFactory.create(
                 AnalyticsEvents.Idin.Action.SigningType(),
                 signingTypeParams(type)
@@ -31,71 +31,71 @@ class IdinAnalytics(
      * Null data sends nothing, unlike trackAttributes, which always sends a screen.
      */
     fun trackIdinRequest(data: IdinData?) {
-        data?.let { tealiumManager.track(data.screenForRequest()) }
+        data?.let { tealiumManager.trackScreenView(data.screenForRequest()) }
     }
 
     fun trackIdentificationStart() {
-        tealiumManager.trackEvent(
+        tealiumManager.trackScreenAction(
             AnalyticsEvents.Idin.Action.IdentificationStart()
         )
     }
 
     fun trackOnboardingStep() {
-        tealiumManager.track(AnalyticsEvents.Idin.Screen.OnboardingStep())
+        tealiumManager.trackScreenView(AnalyticsEvents.Idin.Screen.OnboardingStep())
     }
 
     fun trackCancellation() {
-        tealiumManager.trackEvent(
+        tealiumManager.trackScreenAction(
             AnalyticsEvents.Idin.Action.Cancellation()
         )
     }
 
     fun trackRetry() {
-        tealiumManager.trackEvent(
+        tealiumManager.trackScreenAction(
             AnalyticsEvents.Idin.Action.Retry()
         )
     }
 
     fun trackTimeout() {
-        tealiumManager.trackEvent(
+        tealiumManager.trackScreenAction(
             AnalyticsEvents.Idin.Action.Timeout()
         )
     }
 
     fun trackAbort() {
-        tealiumManager.track(AnalyticsEvents.Idin.Screen.Abort())
+        tealiumManager.trackScreenView(AnalyticsEvents.Idin.Screen.Abort())
     }
 
     fun trackIdinResult(data: IdinData?) {
-        data?.let { tealiumManager.trackEvent(data.actionForRequest()) }
+        data?.let { tealiumManager.trackScreenAction(data.actionForRequest()) }
     }
 
     fun trackSuccess() {
-        tealiumManager.trackEvent(
+        tealiumManager.trackScreenAction(
             AnalyticsEvents.Idin.Action.Success()
         )
     }
 
     fun trackFailure() {
-        tealiumManager.trackEvent(
+        tealiumManager.trackScreenAction(
             AnalyticsEvents.Idin.Action.Failure()
         )
     }
 
     fun trackAttributes(attributes: List<IdinAttribute>?) {
-        tealiumManager.track(
+        tealiumManager.trackScreenView(
             attributeScreen(attributes)
         )
     }
 
     fun trackConsent() {
-        tealiumManager.trackEvent(
+        tealiumManager.trackScreenAction(
             AnalyticsEvents.Idin.Action.Consent()
         )
     }
 
     fun trackReturn() {
-        tealiumManager.trackEvent(
+        tealiumManager.trackScreenAction(
             AnalyticsEvents.Idin.Action.Return()
         )
     }

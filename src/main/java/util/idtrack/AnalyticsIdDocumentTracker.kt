@@ -19,8 +19,8 @@ class AnalyticsIdDocumentTracker(
     ) {
         // Only selection goes through sendEvent; the accept, reject and retry events use
         // sendEventRequired.
-        analytics.sendEvent(
-            AnalyticsEventFactory.createEvent(
+        analytics.trackScreenView(
+            AnalyticsEventFactory.create(
                 AnalyticsEvents.ConversationEvents.OnboardingScreenEvents
                     .VerifyIdentificationEditEvent(),
                 selectedIdDocument.additionalInfo + clientType.additionalInfo
@@ -33,8 +33,8 @@ class AnalyticsIdDocumentTracker(
         clientType: ClientType
     ) {
         // Acceptance is reported as the verify-identification continue-button click.
-        analytics.sendEventRequired(
-            AnalyticsEventFactory.createEvent(
+        analytics.trackScreenAction(
+            AnalyticsEventFactory.create(
                 AnalyticsEvents.ConversationEvents.CuoaEvents
                     .CuoaVerifyIdentificationContinueButtonClick(),
                 selectedIdDocument.additionalInfo + clientType.additionalInfo
@@ -50,8 +50,8 @@ class AnalyticsIdDocumentTracker(
         selectedIdDocument: SelectedIdDocument,
         clientType: ClientType
     ) {
-        analytics.sendEventRequired(
-            AnalyticsEventFactory.createEvent(
+        analytics.trackScreenAction(
+            AnalyticsEventFactory.create(
                 AnalyticsEvents.ConversationEvents.CuoaEvents
                     .CuoaVerifyIdentificationEditNameClick(),
                 selectedIdDocument.additionalInfo + clientType.additionalInfo
@@ -60,8 +60,8 @@ class AnalyticsIdDocumentTracker(
     }
 
     override fun trackDocumentRetry(selectedIdDocument: SelectedIdDocument, clientType: ClientType) {
-        analytics.sendEventRequired(
-            AnalyticsEventFactory.createEvent(
+        analytics.trackScreenAction(
+            AnalyticsEventFactory.create(
                 AnalyticsEvents.ConversationEvents.CuoaEvents
                     .CuoaVerifyIdentificationEditBirthdateClick(),
                 selectedIdDocument.additionalInfo + clientType.additionalInfo

@@ -8,13 +8,13 @@ class AnalyticsIncomeTracker(private val analytics: Analytics) : IncomeTracker {
          * Sent once per presenter instance, from IncomeDropdownPresenter's init block.
          */
         override fun trackIncomeScreen() {
-            analytics.track(AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.ExpatsIncomeEntryEvent())
+            analytics.trackScreenView(AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.ExpatsIncomeEntryEvent())
         }
 
         /**
          * Action event, sent after every item selection, including unmatched ones.
          */
         override fun trackIncomeAction() {
-            analytics.trackAction(AnalyticsEvents.ConversationEvents.CuoaEvents.CuoaExpatsIncomeContinueClick())
+            analytics.trackScreenAction(AnalyticsEvents.ConversationEvents.CuoaEvents.CuoaExpatsIncomeContinueClick())
         }
     }

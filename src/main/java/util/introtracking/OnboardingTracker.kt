@@ -22,6 +22,6 @@ internal class OnboardingTracker(private val analytics: Analytics) : OnboardingT
      * Public, so callers can send any event as a screen view.
      */
     fun track(event: AnalyticsEvent) {
-        analytics.trackScreen(event)
+        analytics.trackScreenView(event)
     }
 }

@@ -339,7 +339,7 @@ public class MultibankingPresenter
                                 Map<String, String> map = new HashMap<>();
                                 map.put("provider", account.getCounterparty());
                                 analyticsEventTracker.trackAction(AnalyticsActionCase.MULTIBANKING_CONSENT_EXPIRED.getKey(), map);
-                                analyticsService.trackEvent(new AnalyticsEvents.AccountsEvents.AccountsOverviewActions.MulbConsentExpiredEvent());
+                                analyticsService.trackScreenAction(new AnalyticsEvents.AccountsEvents.AccountsOverviewActions.MulbConsentExpiredEvent());
                             }
                         } catch (ServerDataException | JsonSyntaxException exception) {
                             // A failed lookup clears only this account's amount. The other

@@ -42,32 +42,32 @@ class MoccaIvrTracker(
                 "IVR_PRIVATE" -> AnalyticsEvents.Comm.CommViews.HelpMoccaPrivateView()
                 else -> AnalyticsEvents.Comm.CommViews.HelpMoccaBasicView()
             }
-            analytics.track(event)
+            analytics.trackScreenView(event)
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 
     override fun onFlowStarted() {
-        analytics.track(AnalyticsEvents.InfoEvents.InfoViews.ContactView())
+        analytics.trackScreenView(AnalyticsEvents.InfoEvents.InfoViews.ContactView())
     }
 
     override fun onFlowCompleted() {
-        analytics.trackImmediately(AnalyticsEvents.Comm.CommActions.HelpMoccaHelpWithBanking())
+        analytics.trackScreenAction(AnalyticsEvents.Comm.CommActions.HelpMoccaHelpWithBanking())
     }
 
     override fun onVariantAssigned() {
-        analytics.track(AnalyticsEvents.Comm.CommViews.HelpMoccaHelpWithBankingView()
+        analytics.trackScreenView(AnalyticsEvents.Comm.CommViews.HelpMoccaHelpWithBankingView()
             .appendShowFullListTestVariant())
     }
 
     override fun onFlowCancelled() {
-        analytics.trackImmediately(AnalyticsEvents.Comm.CommActions.HelpMoccaTabbarBusiness())
+        analytics.trackScreenAction(AnalyticsEvents.Comm.CommActions.HelpMoccaTabbarBusiness())
     }
 
     override fun onDialogStarted(ivrId: String) {
-        analytics.trackImmediately(
-            AnalyticsEventFactory.withIdentifier(
+        analytics.trackScreenAction(
+            AnalyticsEventFactory.withLabel(
                 AnalyticsEvents.Comm.CommActions.HelpMocca(),
                 ivrId
             )
@@ -75,8 +75,8 @@ class MoccaIvrTracker(
     }
 
     override fun onSegmentUpdated() {
-        analytics.trackImmediately(
-            AnalyticsEventFactory.withIdentifier(
+        analytics.trackScreenAction(
+            AnalyticsEventFactory.withLabel(
                 AnalyticsEvents.Comm.CommActions.HelpMoccaPoc(),
                 profileSegment()
             )
@@ -84,8 +84,8 @@ class MoccaIvrTracker(
     }
 
     override fun onIvrEntered(ivrId: String) {
-        analytics.trackImmediately(
-            AnalyticsEventFactory.withIdentifier(
+        analytics.trackScreenAction(
+            AnalyticsEventFactory.withLabel(
                 AnalyticsEvents.Comm.CommActions.HelpMoccaPopupCallConfirm(),
                 ivrId
             )
@@ -93,8 +93,8 @@ class MoccaIvrTracker(
     }
 
     override fun onSegmentReached() {
-        analytics.trackImmediately(
-            AnalyticsEventFactory.withIdentifier(
+        analytics.trackScreenAction(
+            AnalyticsEventFactory.withLabel(
                 AnalyticsEvents.Comm.CommActions.HelpMoccaPocConfirm(),
                 profileSegment()
             )
@@ -102,8 +102,8 @@ class MoccaIvrTracker(
     }
 
     override fun onPopupShown(ivrId: String) {
-        analytics.track(
-            AnalyticsEventFactory.withIdentifier(
+        analytics.trackScreenView(
+            AnalyticsEventFactory.withLabel(
                 AnalyticsEvents.Comm.CommViews.HelpMoccaPopupView(),
                 ivrId
             )
@@ -111,8 +111,8 @@ class MoccaIvrTracker(
     }
 
     override fun onMenuRepeated(ivrId: String) {
-        analytics.trackImmediately(
-            AnalyticsEventFactory.withIdentifier(
+        analytics.trackScreenAction(
+            AnalyticsEventFactory.withLabel(
                 AnalyticsEvents.Comm.CommActions.HelpMoccaPopupClosed(),
                 ivrId
             )
@@ -120,8 +120,8 @@ class MoccaIvrTracker(
     }
 
     override fun onCtaTapped(ivrId: String) {
-        analytics.trackImmediately(
-            AnalyticsEventFactory.withIdentifier(
+        analytics.trackScreenAction(
+            AnalyticsEventFactory.withLabel(
                 AnalyticsEvents.Comm.CommActions.HelpMoccaPopupCallConfirm(),
                 ivrId
             )
@@ -129,8 +129,8 @@ class MoccaIvrTracker(
     }
 
     override fun onChatTapped(ivrId: String) {
-        analytics.trackImmediately(
-            AnalyticsEventFactory.withIdentifier(
+        analytics.trackScreenAction(
+            AnalyticsEventFactory.withLabel(
                 AnalyticsEvents.Comm.CommActions.HelpMoccaPopupChatConfirm(),
                 ivrId
             )
@@ -141,8 +141,8 @@ class MoccaIvrTracker(
         // Example: "IVR_ZAK" with index 2 gives "IVR_ZAK_2". A null index gives
         // "IVR_ZAK_undefined".
         val id = "${ivrdId}_${optionIndex ?: "undefined"}"
-        analytics.track(
-            AnalyticsEventFactory.withIdentifier(
+        analytics.trackScreenView(
+            AnalyticsEventFactory.withLabel(
                 AnalyticsEvents.Comm.CommViews.HelpMoccaWaitingTimeView(),
                 id
             )
@@ -154,7 +154,7 @@ class MoccaIvrTracker(
     }
 
     override fun onFlowFinished() {
-        analytics.trackImmediately(AnalyticsEvents.Comm.CommActions.EmergencyMoccaPopupCallConfirm())
+        analytics.trackScreenAction(AnalyticsEvents.Comm.CommActions.EmergencyMoccaPopupCallConfirm())
     }
 
     /**
@@ -174,7 +174,7 @@ class MoccaIvrTracker(
      * a member extension, it can be called only with this tracker in scope.
      */
     fun AnalyticsEvent.appendShowFullListTestVariant(): AnalyticsEvent =
-        AnalyticsEventFactory.withParameters(
+        AnalyticsEventFactory.create(
             this,
             mapOf("experiment_variant" to ("kmd_ab_mocca_show_full_list"),
                 "variant_name" to variant.name

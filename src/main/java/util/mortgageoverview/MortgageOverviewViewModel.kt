@@ -66,11 +66,11 @@ class MortgageOverviewViewModel(
                     is OverviewState.Content -> {
                         stateHolder.showContent(result)
                         // Analytics are tracked after the state update, one event per outcome.
-                        tealiumAnalytics.track(AnalyticsEvents.ProductEvents.ProductViewEvents.MortgageOverviewViewEvent())
+                        tealiumAnalytics.trackScreenView(AnalyticsEvents.ProductEvents.ProductViewEvents.MortgageOverviewViewEvent())
                     }
                     is OverviewState.Error -> {
                         stateHolder.showError(result)
-                        tealiumAnalytics.track(AnalyticsEvents.ProductEvents.ProductViewEvents.MortgageOverviewErrorEvent())
+                        tealiumAnalytics.trackScreenView(AnalyticsEvents.ProductEvents.ProductViewEvents.MortgageOverviewErrorEvent())
                     }
                 }.exhaustive
             } catch (e: IllegalStateException) {

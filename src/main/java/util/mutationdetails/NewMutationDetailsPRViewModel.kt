@@ -148,10 +148,10 @@ class NewMutationDetailsPRViewModel(
     private fun trackPaymentStatus() {
         // Any status other than PROGRESS is tracked as rejected.
         when (payment.status == PaymentStatus.PROGRESS) {
-            true -> tealiumAnalytics.track(
+            true -> tealiumAnalytics.trackScreenView(
                 PaymentViews.PendingPaymentDetails(),
             )
-            false -> tealiumAnalytics.track(
+            false -> tealiumAnalytics.trackScreenView(
                 PaymentViews.RejectedPaymentDetails(),
             )
         }.exhaustive
@@ -164,10 +164,10 @@ class NewMutationDetailsPRViewModel(
     }
 
     private fun trackInfoShown() {
-        tealiumAnalytics.trackAction(MpayAction.PendingPaymentDetailsDeleteEvent())
+        tealiumAnalytics.trackScreenAction(MpayAction.PendingPaymentDetailsDeleteEvent())
     }
 
     private fun trackInfoDismissed() {
-        tealiumAnalytics.trackAction(MpayAction.TransactionDetailsLongpressIbanEvent())
+        tealiumAnalytics.trackScreenAction(MpayAction.TransactionDetailsLongpressIbanEvent())
     }
 }

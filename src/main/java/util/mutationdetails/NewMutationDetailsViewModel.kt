@@ -228,7 +228,7 @@ class NewMutationDetailsViewModel(
     }
 
     private fun refreshHistory(event: AnalyticsEvent?) {
-        event?.let { tealiumAnalytics.track(it) }
+        event?.let { tealiumAnalytics.trackScreenAction(it) }
         // The history is reset and posted before the request, so the old page is cleared while
         // loading; both results post again afterwards.
         with(uiModelHolder.historyUiModel) {
@@ -254,12 +254,12 @@ class NewMutationDetailsViewModel(
      * Export tracks the Mpay event and navigates to the payment screen, not to an export view.
      */
     private fun onOpenRequested() {
-        tealiumAnalytics.track(MutationDetailsMpayEvent())
+        tealiumAnalytics.trackScreenAction(MutationDetailsMpayEvent())
         eventLiveData.value = NavigateToTransfers(event = Event(router.paymentScreen))
     }
 
     private fun onMutationSelected(selected: MutationItem) {
-        tealiumAnalytics.track(HistorySelectMutationEvent())
+        tealiumAnalytics.trackScreenAction(HistorySelectMutationEvent())
         eventLiveData.value =
             NavigateToMutationHistoryDetails(event = Event(router.getMutationDetailsScreen(selected)))
     }
@@ -268,14 +268,14 @@ class NewMutationDetailsViewModel(
      * Called with the screen's own mutation, not a mutation taken from the action.
      */
     private fun onTikkieSelected(selected: MutationItem) {
-        tealiumAnalytics.track(TransactionDetailsShareEvent())
+        tealiumAnalytics.trackScreenAction(TransactionDetailsShareEvent())
         eventLiveData.value = NavigateToMutationPdfPreview(Event(router.getMutationPdfPreviewScreen(selected)))
     }
 
     private fun trackToggle(enabled: Boolean) {
         when (enabled) {
-            true -> tealiumAnalytics.track(TransactionDetailsShowMoreInfoEvent())
-            false -> tealiumAnalytics.track(TransactionDetailsShowLessInfoEvent())
+            true -> tealiumAnalytics.trackScreenAction(TransactionDetailsShowMoreInfoEvent())
+            false -> tealiumAnalytics.trackScreenAction(TransactionDetailsShowLessInfoEvent())
         }.exhaustive
     }
 
@@ -285,15 +285,15 @@ class NewMutationDetailsViewModel(
      */
     private fun trackInitialState() {
         when (uiModelHolder.historyUiModel.isExpanded) {
-            true -> tealiumAnalytics.trackView(TransactionDetails())
-            false -> tealiumAnalytics.trackView(TransactionDetailsHistoryDetails())
+            true -> tealiumAnalytics.trackScreenView(TransactionDetails())
+            false -> tealiumAnalytics.trackScreenView(TransactionDetailsHistoryDetails())
         }.exhaustive
     }
 
-    private fun trackOptionOne() = tealiumAnalytics.track(TransactionDetailsLongpressCommentEvent())
-    private fun trackOptionTwo() = tealiumAnalytics.track(TransactionDetailsLongpressDescriptionEvent())
-    private fun trackOptionThree() = tealiumAnalytics.track(TransactionDetailsLongpressIbanEvent())
-    private fun trackOptionFour() = tealiumAnalytics.track(MutationDetailsRefundSddEvent())
+    private fun trackOptionOne() = tealiumAnalytics.trackScreenAction(TransactionDetailsLongpressCommentEvent())
+    private fun trackOptionTwo() = tealiumAnalytics.trackScreenAction(TransactionDetailsLongpressDescriptionEvent())
+    private fun trackOptionThree() = tealiumAnalytics.trackScreenAction(TransactionDetailsLongpressIbanEvent())
+    private fun trackOptionFour() = tealiumAnalytics.trackScreenAction(MutationDetailsRefundSddEvent())
 
     /**
      * The close event is sent only while the history is collapsed; closing with it expanded sends
@@ -301,7 +301,7 @@ class NewMutationDetailsViewModel(
      */
     private fun trackAction() {
         if (!uiModelHolder.historyUiModel.isExpanded) {
-            tealiumAnalytics.track(HistoryDetailsCloseEvent())
+            tealiumAnalytics.trackScreenAction(HistoryDetailsCloseEvent())
         }
     }
 }

@@ -14,15 +14,15 @@ class OnboardingFlowTracker(
     private val analytics: Analytics
 ) : ProgressAnalytics {
     override fun trackStart() {
-        analytics.sendEvent(SharedAccountOnboardingViewEvents.ProgressView2())
+        analytics.trackScreenView(SharedAccountOnboardingViewEvents.ProgressView2())
     }
 
     override fun trackSkip() {
-        analytics.sendEventEnd(OnboardingActions.ProgressOpenAccount())
+        analytics.trackScreenAction(OnboardingActions.ProgressOpenAccount())
     }
 
     override fun trackFinish() {
-        analytics.sendEventEnd(OnboardingActions.ProgressLogIn())
+        analytics.trackScreenAction(OnboardingActions.ProgressLogIn())
     }
 
     /**

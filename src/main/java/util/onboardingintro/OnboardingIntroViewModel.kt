@@ -51,11 +51,11 @@ class OnboardingIntroViewModel(
      * A null event is ignored; add sends a start event and remove sends the matching end event.
      */
     override fun addAnalyticsObserver(analyticsEvent: AnalyticsEvent?) {
-        analyticsEvent?.run { analytics.sendEvent(this) }
+        analyticsEvent?.run { analytics.trackScreenView(this) }
     }
 
     override fun removeAnalyticsObserver(analyticsEvent: AnalyticsEvent?) {
-        analyticsEvent?.run { analytics.sendEventEnd(this) }
+        analyticsEvent?.run { analytics.trackScreenAction(this) }
     }
 
     override fun onContinueClicked() {

@@ -6,13 +6,13 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
 class AnalyticsPairTracker(private val analytics: Analytics) : PairTracker {
 
     override fun trackScreenView(){
-        analytics.track(AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.ClientDataEntryForeignTaxEvent())
+        analytics.trackScreenView(AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.ClientDataEntryForeignTaxEvent())
     }
 
     /**
      * The continue click goes through trackAction, while the screen view uses plain track.
      */
     override fun trackAction() {
-        analytics.trackAction(AnalyticsEvents.ConversationEvents.CuoaEvents.CuoaClientDataForeignTaxContinueClick())
+        analytics.trackScreenAction(AnalyticsEvents.ConversationEvents.CuoaEvents.CuoaClientDataForeignTaxContinueClick())
     }
 }

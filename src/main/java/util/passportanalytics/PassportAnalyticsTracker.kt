@@ -17,22 +17,22 @@ class PassportAnalyticsTracker(
      */
     override fun trackScanStarted() = trackImmediately(
         event = AnalyticsEventFactory.create(
-            event = AnalyticsEvents.SharedAccountOnboarding.ViewEvents.HowToScanPassportAnimationView(),
-            additionalInfo = SelectedIdDocument.PASSPORT.additionalInfo
+            AnalyticsEvents.SharedAccountOnboarding.ViewEvents.HowToScanPassportAnimationView(),
+            SelectedIdDocument.PASSPORT.additionalInfo
         )
     )
 
     override fun trackScanCompleted() = trackDeferred(
         event = AnalyticsEventFactory.create(
-            event = AnalyticsEvents.SharedAccountOnboarding.Actions.PassportScanAnimationContinue(),
-            additionalInfo = SelectedIdDocument.PASSPORT.additionalInfo
+            AnalyticsEvents.SharedAccountOnboarding.Actions.PassportScanAnimationContinue(),
+            SelectedIdDocument.PASSPORT.additionalInfo
         )
     )
 
     override fun trackScanRetried() = trackDeferred(
         event = AnalyticsEventFactory.create(
-            event = AnalyticsEvents.SharedAccountOnboarding.Actions.PassportScanCompleted(),
-            additionalInfo = SelectedIdDocument.PASSPORT.additionalInfo
+            AnalyticsEvents.SharedAccountOnboarding.Actions.PassportScanCompleted(),
+            SelectedIdDocument.PASSPORT.additionalInfo
         )
     )
 
@@ -41,10 +41,10 @@ class PassportAnalyticsTracker(
      * now or deferred.
      */
     private fun trackImmediately(event: AnalyticsEvent) {
-        analytics.send(event)
+        analytics.trackScreenView(event)
     }
 
     private fun trackDeferred(event: AnalyticsEvent) {
-        analytics.sendDeferred(event)
+        analytics.trackScreenAction(event)
     }
 }

@@ -42,9 +42,9 @@ class PaymentAnalyticsTracker(
      */
     override fun trackTransactionsSent(list: List<SigningKeyValue>?) {
         analyticsManager.trackAction(
-            AnalyticsEventFactory.withParams(
-                event = AnalyticsEvents.ActionEvents.MpayAction.NextEvent(),
-                params = buildTransactionParams(list)
+            AnalyticsEventFactory.create(
+                AnalyticsEvents.ActionEvents.MpayAction.NextEvent(),
+                buildTransactionParams(list)
             )
         )
     }
@@ -162,17 +162,17 @@ class PaymentAnalyticsTracker(
         // This is sent as a view, not an action, even though the method is a track call. The
         // dismiss event below sends an action with the same "warningsign" parameter.
         analyticsManager.trackView(
-            AnalyticsEventFactory.withParams(
-            event = AnalyticsEvents.ActionEvents.PaymentViews.MakePayment(),
-            params = buildWarningParams(nonSLSepaWarningAnalyticsContext)
+            AnalyticsEventFactory.create(
+            AnalyticsEvents.ActionEvents.PaymentViews.MakePayment(),
+            buildWarningParams(nonSLSepaWarningAnalyticsContext)
         ))
     }
 
     override fun trackNonSepaWarningDismissed(nonSLSepaWarningAnalyticsContext: String) {
         analyticsManager.trackAction(
-            AnalyticsEventFactory.withParams(
-                event = AnalyticsEvents.ActionEvents.MpayAction.WarningsignEvent(),
-                params = buildWarningParams(nonSLSepaWarningAnalyticsContext)
+            AnalyticsEventFactory.create(
+                AnalyticsEvents.ActionEvents.MpayAction.WarningsignEvent(),
+                buildWarningParams(nonSLSepaWarningAnalyticsContext)
             )
         )
     }
@@ -200,18 +200,18 @@ class PaymentAnalyticsTracker(
      */
     override fun trackContractViewed(contractFrom: Contract) {
         analyticsManager.trackAction(
-            AnalyticsEventFactory.withParams(
-                event = AnalyticsEvents.SavingsWithdrawalEvents.SavingsWithdrawalActions.SavingsWithdrawalAlertEvent(),
-                params = buildContractParams(contractFrom)
+            AnalyticsEventFactory.create(
+                AnalyticsEvents.SavingsWithdrawalEvents.SavingsWithdrawalActions.SavingsWithdrawalAlertEvent(),
+                buildContractParams(contractFrom)
             )
         )
     }
 
     override fun trackContractSelected(contractFrom: Contract) {
         analyticsManager.trackAction(
-            AnalyticsEventFactory.withParams(
-                event = AnalyticsEvents.SavingsWithdrawalEvents.SavingsWithdrawalActions.SavingsWithdrawalAlertBodyEvent(),
-                params = buildContractParams(contractFrom)
+            AnalyticsEventFactory.create(
+                AnalyticsEvents.SavingsWithdrawalEvents.SavingsWithdrawalActions.SavingsWithdrawalAlertBodyEvent(),
+                buildContractParams(contractFrom)
             )
         )
     }

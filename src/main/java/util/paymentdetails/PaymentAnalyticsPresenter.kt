@@ -15,14 +15,14 @@ class PaymentAnalyticsPresenter (
      * record actions.
      */
     override fun onStart() {
-        analytics.track(AnalyticsEvents.ProfileSwitcherEvents.States.ProfileSwitcher())
+        analytics.trackScreenView(AnalyticsEvents.ProfileSwitcherEvents.States.ProfileSwitcher())
     }
 
     override fun onStop() {
-        analytics.trackAction(AnalyticsEvents.ProfileSwitcherEvents.Actions.ProfileSwitcherSelectSameAccountClick())
+        analytics.trackScreenAction(AnalyticsEvents.ProfileSwitcherEvents.Actions.ProfileSwitcherSelectSameAccountClick())
     }
 
     override fun onReset() {
-        analytics.trackAction(AnalyticsEvents.ProfileSwitcherEvents.Actions.ProfileSwitcherSelectOtherAccountClick())
+        analytics.trackScreenAction(AnalyticsEvents.ProfileSwitcherEvents.Actions.ProfileSwitcherSelectOtherAccountClick())
     }
 }

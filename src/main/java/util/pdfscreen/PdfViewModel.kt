@@ -69,10 +69,10 @@ class PdfViewModel(
     }
 
     private fun trackScreenOpened() {
-        tealiumAnalytics.track(AnalyticsEvents.TransactionDetails.Screens.SharePreview())
+        tealiumAnalytics.trackScreenView(AnalyticsEvents.TransactionDetails.Screens.SharePreview())
     }
 
     private fun trackShareClick() {
-        tealiumAnalytics.trackEvent(AnalyticsEvents.TransactionDetails.Events.SharePreviewOk())
+        tealiumAnalytics.trackScreenAction(AnalyticsEvents.TransactionDetails.Events.SharePreviewOk())
     }
 }

@@ -1,10 +1,8 @@
 package util.phonetracking
 
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEventFactory
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
-import com.calrinor.nl.mobile.payments.shared.analytics.withCategory
-import com.calrinor.nl.mobile.payments.shared.analytics.withErrorCode
-import com.calrinor.nl.mobile.payments.shared.analytics.withPhoneType
 import util.extensions.doNothing
 import util.personaldetails.PhoneError
 
@@ -14,7 +12,7 @@ class PhoneNumberAnalyticsImpl(
 
     override fun trackPhoneNumberPageView() {
         // A screen view, so it goes through trackScreen rather than track.
-        analytics.trackScreen(AnalyticsEvents.PersonalDetailsTracking.ViewEvents.TelephoneNumberScreenView())
+        analytics.trackScreenView(AnalyticsEvents.PersonalDetailsTracking.ViewEvents.TelephoneNumberScreenView())
     }
 
     override fun trackPhoneNumberError(phoneNumberError: PhoneError) {
@@ -23,43 +21,43 @@ class PhoneNumberAnalyticsImpl(
         when (phoneNumberError) {
             is PhoneError.Type.Invalid -> {
                 // No phone type is attached, so this event cannot be split by mobile or landline.
-                analytics.track(
-                    withErrorCode(
-                        withCategory(
+                analytics.trackScreenAction(
+                    AnalyticsEventFactory.create(
+                        AnalyticsEventFactory.withPage(
                             AnalyticsEvents.PersonalDetailsTracking.ErrorEvents.TelephoneErrorMessage(),
                             "mba:telephone_number"
                         ),
-                        phoneNumberError.code()
+                        "error_code", phoneNumberError.code()
                     )
                 )
             }
             is PhoneError.Type.Mobile -> {
                 // This is the same payload as Invalid with phone type "mobile" added last.
-                analytics.track(
-                    withPhoneType(
-                        withErrorCode(
-                            withCategory(
+                analytics.trackScreenAction(
+                    AnalyticsEventFactory.create(
+                        AnalyticsEventFactory.create(
+                            AnalyticsEventFactory.withPage(
                                 AnalyticsEvents.PersonalDetailsTracking.ErrorEvents.TelephoneErrorMessage(),
                                 "mba:telephone_number"
                             ),
-                            phoneNumberError.code()
+                            "error_code", phoneNumberError.code()
                         ),
-                        "mobile"
+                        "phone_type", "mobile"
                     )
                 )
             }
             is PhoneError.Type.Landline -> {
                 // This is the same payload as Invalid with phone type "landline" added last.
-                analytics.track(
-                    withPhoneType(
-                        withErrorCode(
-                            withCategory(
+                analytics.trackScreenAction(
+                    AnalyticsEventFactory.create(
+                        AnalyticsEventFactory.create(
+                            AnalyticsEventFactory.withPage(
                                 AnalyticsEvents.PersonalDetailsTracking.ErrorEvents.TelephoneErrorMessage(),
                                 "mba:telephone_number"
                             ),
-                            phoneNumberError.code()
+                            "error_code", phoneNumberError.code()
                         ),
-                        "landline"
+                        "phone_type", "landline"
                     )
                 )
             }
@@ -69,6 +67,6 @@ class PhoneNumberAnalyticsImpl(
 
     override fun trackPhoneNumberConfirmed() {
         // Sent only on confirmation. Errors are reported separately through trackPhoneNumberError.
-        analytics.track(AnalyticsEvents.PersonalDetailsTracking.SaveEvents.SaveTelephone())
+        analytics.trackScreenAction(AnalyticsEvents.PersonalDetailsTracking.SaveEvents.SaveTelephone())
     }
 }

@@ -12,7 +12,7 @@ class PlaceOfBirthTracker(
      * Sends one place-of-birth view event per call.
      */
     override fun trackScreenShown() {
-        analytics.track(
+        analytics.trackScreenView(
             AnalyticsEvents.SharedAccountOnboardingEvents.SharedAccountOnboardingViewEvents.ClientDataEntryPlaceOfBirthView()
         )
     }
@@ -21,7 +21,7 @@ class PlaceOfBirthTracker(
      * Skipping is reported as the continue action through trackAction, not as a view event.
      */
     override fun trackScreenSkipped() {
-        analytics.trackAction(
+        analytics.trackScreenAction(
             AnalyticsEvents.SharedAccountOnboardingEvents.OnboardingActions.ClientDataEntryPlaceOfBirthContinue()
         )
     }

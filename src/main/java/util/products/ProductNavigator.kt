@@ -87,7 +87,7 @@ class ProductNavigator(
         // The intent is posted first and the link's Tealium event is tracked afterwards, on every
         // call.
         navigationEvents.value = productLink.intent
-        tealiumTracker.track(productLink.tealiumEvent)
+        tealiumTracker.trackScreenAction(productLink.tealiumEvent)
     }
 
     /**
@@ -98,7 +98,7 @@ class ProductNavigator(
         // The click is logged to Firebase, with no parameters, and to Tealium before the shop
         // intent is posted.
         firebaseAnalytics.logEvent("android_request_product_clicked", null)
-        tealiumTracker.track(AnalyticsEvents.ProductEvents.ProdActionEvents.DigitalShopEvent())
+        tealiumTracker.trackScreenAction(AnalyticsEvents.ProductEvents.ProdActionEvents.DigitalShopEvent())
         navigationEvents.value = DigitalShopCategoriesActivity.getStartIntent(activity)
     }
 

@@ -20,7 +20,7 @@ class ProductSelectionTracker(
         // The three additionalInfo values are combined with + in a fixed order: product, then
         // document, then client type. The result is attached to the FeedbackView2 event as its
         // extra data.
-        analytics.track(
+        analytics.trackScreenView(
             AnalyticsEventFactory.create(
                 AnalyticsEvents.SharedAccountOnboardingEvents.SharedAccountOnboardingViewEvents.FeedbackView2(),
                 selectedProduct.additionalInfo + selectedIdDocument.additionalInfo + clientType.additionalInfo

@@ -46,7 +46,7 @@ class ProfileSelectionViewModel(
                 // switches back.
                 resolveBackground(action.profile).also {
                     if (it.backgroundChange && it.background == R.drawable.login_view_minors) {
-                        analytics.trackClick(AnalyticsEvents.LoginEvents.LoginClicks.LoginSegmentationClick())
+                        analytics.trackScreenAction(AnalyticsEvents.LoginEvents.LoginClicks.LoginSegmentationClick())
                     }
                 }.let {
                     stateLiveData.setValue(BackgroundChange(backgroundChangeUiModel = it))
@@ -57,7 +57,7 @@ class ProfileSelectionViewModel(
                 // both states.
                 resolveBackground().also {
                     if (it.backgroundChange) {
-                        analytics.trackClick(AnalyticsEvents.LoginEvents.LoginClicks.LoginSegmentationClick())
+                        analytics.trackScreenAction(AnalyticsEvents.LoginEvents.LoginClicks.LoginSegmentationClick())
                     }
                 }.let {
                     stateLiveData.setValue(BackgroundChange(backgroundChangeUiModel = it))

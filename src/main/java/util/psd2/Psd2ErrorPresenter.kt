@@ -24,11 +24,11 @@ internal class Psd2ErrorPresenter(
         adobeAnalytics.trackState(pageState)
         // No extra event is sent when analyticsEvent is null.
         analyticsEvent?.let {
-            tealiumAnalytics.track(it)
+            tealiumAnalytics.trackScreenView(it)
         }
         // The generic compliance error is tracked on every load, after the screen-specific state.
         adobeAnalytics.trackState(AnalyticsStateCase.PSD2_COMPLIANCE_ERROR.key)
-        tealiumAnalytics.track(AnalyticsEvents.MulbEvents.MulbViews.Psd2ComplianceFailureView())
+        tealiumAnalytics.trackScreenView(AnalyticsEvents.MulbEvents.MulbViews.Psd2ComplianceFailureView())
     }
 
     /**
@@ -36,7 +36,7 @@ internal class Psd2ErrorPresenter(
      */
     override fun onButtonClicked() {
         adobeAnalytics.trackAction(AnalyticsActionCase.PSD2_COMPLIANCE_ERROR_REDIRECT.key)
-        tealiumAnalytics.trackAction(AnalyticsEvents.MulbEvents.MulbActions.Psd2ComplianceDetailsErrorRedirectedAction())
+        tealiumAnalytics.trackScreenAction(AnalyticsEvents.MulbEvents.MulbActions.Psd2ComplianceDetailsErrorRedirectedAction())
         router.navigate(Psd2Result.Dismiss)
     }
 }

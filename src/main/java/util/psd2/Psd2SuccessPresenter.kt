@@ -19,13 +19,13 @@ internal class Psd2SuccessPresenter(
 
     override fun load() {
         adobeAnalytics.trackState(AnalyticsStateCase.PSD2_COMPLIANCE_SUCCESS.key)
-        tealiumAnalytics.track(AnalyticsEvents.MulbEvents.MulbViews.Psd2ComplianceSuccessView())
+        tealiumAnalytics.trackScreenView(AnalyticsEvents.MulbEvents.MulbViews.Psd2ComplianceSuccessView())
     }
 
     override fun onButtonClicked() {
         // Dismisses first, so both actions are tracked after navigation is requested.
         router.navigate(Psd2Result.Dismiss)
         adobeAnalytics.trackAction(AnalyticsActionCase.PSD2_COMPLIANCE_SUCCESS_ACTION.key)
-        tealiumAnalytics.trackAction(AnalyticsEvents.MulbEvents.MulbActions.ThirdpartyConsentRedirectSuccessAction())
+        tealiumAnalytics.trackScreenAction(AnalyticsEvents.MulbEvents.MulbActions.ThirdpartyConsentRedirectSuccessAction())
     }
 }

@@ -39,6 +39,6 @@ class AnalyticsPassportTracker(
     /**
      * Only trackScanStarted goes through track. The other two events go through trackError.
      */
-    private fun sendEvent(event: AnalyticsEvent) = analytics.track(event)
-    private fun sendErrorEvent(event: AnalyticsEvent) = analytics.trackError(event)
+    private fun sendEvent(event: AnalyticsEvent) = analytics.trackScreenView(event)
+    private fun sendErrorEvent(event: AnalyticsEvent) = analytics.trackScreenAction(event)
 }

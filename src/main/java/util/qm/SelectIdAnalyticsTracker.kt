@@ -16,7 +16,7 @@ class SelectIdAnalyticsTracker(
 
     override fun trackDocumentSelected(selectedIdDocument: SelectedIdDocument) {
         // The selected document's additionalInfo travels with the event as extra data.
-        analytics.track(
+        analytics.trackScreenView(
             AnalyticsEventFactory.create(
                 AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.VerifyIdentificationLoadingEvent(),
                 selectedIdDocument.additionalInfo
@@ -29,7 +29,7 @@ class SelectIdAnalyticsTracker(
     override fun trackDocumentDeselected(selectedIdDocument: SelectedIdDocument) {
         // Sent with trackUrgent rather than track, like the error event. The document's
         // additionalInfo is attached as event data.
-        analytics.trackUrgent(
+        analytics.trackScreenAction(
             AnalyticsEventFactory.create(
                 AnalyticsEvents.ConversationEvents.CuoaEvents.CuoaIdvCompleted(),
                 selectedIdDocument.additionalInfo
@@ -38,10 +38,10 @@ class SelectIdAnalyticsTracker(
     }
 
     override fun trackInfoShown() {
-        analytics.track(AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.ConfirmClientDetailsErrorEvent())
+        analytics.trackScreenView(AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.ConfirmClientDetailsErrorEvent())
     }
 
     override fun trackErrorShown() {
-        analytics.trackUrgent(AnalyticsEvents.ConversationEvents.CuoaEvents.CuoaErrorReuploadClick())
+        analytics.trackScreenAction(AnalyticsEvents.ConversationEvents.CuoaEvents.CuoaErrorReuploadClick())
     }
 }

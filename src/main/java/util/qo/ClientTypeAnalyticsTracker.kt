@@ -13,7 +13,7 @@ class ClientTypeAnalyticsTracker(
     override fun trackClientTypeSelected(clientType: ClientType, selectedIdDocument: SelectedIdDocument) {
         // Event data is the client type's additionalInfo combined with the document's through
         // their plus operator, client type first.
-        analytics.track(
+        analytics.trackScreenView(
             AnalyticsEventFactory.create(
                 AnalyticsEvents.ConversationEvents
                     .OnboardingScreenEvents.VerifyIdentificationEvent(),
@@ -25,7 +25,7 @@ class ClientTypeAnalyticsTracker(
 
     override fun trackClientTypeDeselected(clientType: ClientType, selectedIdDocument: SelectedIdDocument) {
         // Deselection is sent with trackUrgent, while selection uses track.
-        analytics.trackUrgent(
+        analytics.trackScreenAction(
             AnalyticsEventFactory.create(
                 AnalyticsEvents.ConversationEvents
                     .CuoaEvents.CuoaVerifyIdentificationContinueClick(),

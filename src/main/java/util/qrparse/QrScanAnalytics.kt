@@ -1,6 +1,7 @@
 package util.qrparse
 
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEventFactory
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsActionCase
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Login.LoginClicks
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Login.LoginViews
@@ -9,7 +10,6 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.P
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Qr.QrActions
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Qr.QrViews
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsStateCase
-import com.calrinor.nl.mobile.payments.shared.analytics.withContent
 import com.calrinor.nl.mobile.payments.shared.models.QrCodeScannedModel
 import util.tracker.StateTracker
 
@@ -24,7 +24,7 @@ public class QrScanAnalytics(
 
     public fun trackScannerOpened() {
         adobeAnalytics.trackState(AnalyticsStateCase.QR_CODE_SCANNER.key)
-        tealiumAnalytics.trackView(QrViews.QrScannerView())
+        tealiumAnalytics.trackScreenView(QrViews.QrScannerView())
     }
 
     /**
@@ -33,26 +33,26 @@ public class QrScanAnalytics(
      */
     public fun trackSupportedQrScanned() {
         adobeAnalytics.trackState(AnalyticsStateCase.QR_CODE_SUPPORTED.key)
-        tealiumAnalytics.trackView(QrViews.QrSupportedPopupView())
+        tealiumAnalytics.trackScreenView(QrViews.QrSupportedPopupView())
 
         adobeAnalytics.trackAction(AnalyticsActionCase.QR_ABN_AMRO_CODE_SCANNED.key)
-        tealiumAnalytics.trackAction(QrActions.CalriNorQrScanned())
+        tealiumAnalytics.trackScreenAction(QrActions.CalriNorQrScanned())
     }
 
     public fun trackCurrenceScanned() {
         adobeAnalytics.trackState(AnalyticsStateCase.QR_CODE_SUPPORTED.key)
-        tealiumAnalytics.trackView(QrViews.QrSupportedPopupView())
+        tealiumAnalytics.trackScreenView(QrViews.QrSupportedPopupView())
 
         adobeAnalytics.trackAction(AnalyticsActionCase.QR_CURRENCE_IDEAL_CODE_SCANNED.key)
-        tealiumAnalytics.trackAction(QrActions.IdealQrScanned())
+        tealiumAnalytics.trackScreenAction(QrActions.IdealQrScanned())
     }
 
     public fun trackTikkieScanned() {
         adobeAnalytics.trackState(AnalyticsStateCase.QR_CODE_SUPPORTED.key)
-        tealiumAnalytics.trackView(QrViews.QrSupportedPopupView())
+        tealiumAnalytics.trackScreenView(QrViews.QrSupportedPopupView())
 
         adobeAnalytics.trackAction(AnalyticsActionCase.QR_TIKKIE_CODE_SCANNED.key)
-        tealiumAnalytics.trackAction(QrActions.TikkieQrScanned())
+        tealiumAnalytics.trackScreenAction(QrActions.TikkieQrScanned())
     }
 
     /**
@@ -61,27 +61,27 @@ public class QrScanAnalytics(
      */
     public fun trackGeldmaatScanned() {
         adobeAnalytics.trackState(AnalyticsStateCase.QR_CODE_SUPPORTED.key)
-        tealiumAnalytics.trackView(QrViews.QrSupportedPopupView())
+        tealiumAnalytics.trackScreenView(QrViews.QrSupportedPopupView())
 
         adobeAnalytics.trackState(AnalyticsStateCase.GELDMAAT_BOTTOM_SHEET_STATE.key)
-        tealiumAnalytics.trackView(PaymentViews.EmergencyCashBottomDialog())
+        tealiumAnalytics.trackScreenView(PaymentViews.EmergencyCashBottomDialog())
 
         adobeAnalytics.trackAction(AnalyticsActionCase.QR_GELDMAAT.key)
-        tealiumAnalytics.trackAction(QrActions.EmergencyCashQrScanned())
+        tealiumAnalytics.trackScreenAction(QrActions.EmergencyCashQrScanned())
     }
 
     public fun trackGeldmaatContinued() {
         adobeAnalytics.trackAction(AnalyticsActionCase.QR_GELDMAAT_CONTINUE.key)
-        tealiumAnalytics.trackAction(MpayAction.EmergencyCashContinueEvent())
+        tealiumAnalytics.trackScreenAction(MpayAction.EmergencyCashContinueEvent())
     }
 
     public fun trackQrFallback() {
-        tealiumAnalytics.trackAction(LoginClicks.LoginScanQrContinueClick())
+        tealiumAnalytics.trackScreenAction(LoginClicks.LoginScanQrContinueClick())
     }
 
     public fun trackLoginQrFeedback() {
         adobeAnalytics.trackAction(AnalyticsActionCase.LOGIN_QR_FEEDBACK_ACTION.key)
-        tealiumAnalytics.trackView(LoginViews.LoginScanQrView())
+        tealiumAnalytics.trackScreenView(LoginViews.LoginScanQrView())
     }
 
     /**
@@ -89,11 +89,11 @@ public class QrScanAnalytics(
      * records this.
      */
     public fun trackQrUrl(qrUrlContent: String) {
-        tealiumAnalytics.trackAction(
+        tealiumAnalytics.trackScreenAction(
             if (qrUrlContent.isEmpty()) {
                 QrActions.UnsupportedInvalidQrScanned()
             } else {
-                withContent(QrActions.UnsupportedInvalidQrScanned(), qrUrlContent)
+                AnalyticsEventFactory.withLabel(QrActions.UnsupportedInvalidQrScanned(), qrUrlContent)
             },
         )
     }
@@ -106,10 +106,10 @@ public class QrScanAnalytics(
         if (qrCodeScannedModel != null) {
             if (qrCodeScannedModel.qrCodeType == QrCodeScannedModel.QrCodeType.GELDMAAT) {
                 adobeAnalytics.trackAction(AnalyticsActionCase.QR_GELDMAAT_DISMISS.key)
-                tealiumAnalytics.trackAction(MpayAction.EmergencyCashDismissEvent())
+                tealiumAnalytics.trackScreenAction(MpayAction.EmergencyCashDismissEvent())
             } else {
                 adobeAnalytics.trackAction(AnalyticsActionCase.LOGIN_QR_CANCEL_BOTTOM_SHEET_BUTTON_ACTION.key)
-                tealiumAnalytics.trackAction(LoginClicks.LoginQrScannedCancelClick())
+                tealiumAnalytics.trackScreenAction(LoginClicks.LoginQrScannedCancelClick())
             }
         }
     }
@@ -119,11 +119,11 @@ public class QrScanAnalytics(
      * action.
      */
     public fun trackQrContent(qrContent: String) {
-        tealiumAnalytics.trackView(
+        tealiumAnalytics.trackScreenView(
             if (qrContent.isEmpty()) {
                 QrViews.QrInvalidErrorView()
             } else {
-                withContent(QrViews.QrInvalidErrorView(), qrContent)
+                AnalyticsEventFactory.withLabel(QrViews.QrInvalidErrorView(), qrContent)
             },
         )
     }
@@ -132,14 +132,14 @@ public class QrScanAnalytics(
      * Unlike trackQrUrl, the content is attached even when it is empty.
      */
     public fun trackUriScanned(uri: String) {
-        tealiumAnalytics.trackAction(
-            withContent(QrActions.MoccaQrScanned(), uri)
+        tealiumAnalytics.trackScreenAction(
+            AnalyticsEventFactory.withLabel(QrActions.MoccaQrScanned(), uri)
         )
     }
 
     public fun trackDeeplinkScanned(deeplink: String) {
-        tealiumAnalytics.trackAction(
-            withContent(QrActions.AaDeeplinkQrScanned(), deeplink)
+        tealiumAnalytics.trackScreenAction(
+            AnalyticsEventFactory.withLabel(QrActions.AaDeeplinkQrScanned(), deeplink)
         )
     }
 }

@@ -12,7 +12,7 @@ class AnalyticsQuestionTracker(
 
         // An empty id is never tracked, even if the resolver maps it.
         if (currentQuestionId.isNotEmpty() && event != null) {
-            analytics.track(event)
+            analytics.trackScreenView(event)
         }
     }
 
@@ -21,7 +21,7 @@ class AnalyticsQuestionTracker(
         // Answers with no mapped event are silently skipped. They are reported through trackOnce,
         // while questions use track.
         if (event != null) {
-            analytics.trackOnce(event)
+            analytics.trackScreenAction(event)
         }
     }
 }

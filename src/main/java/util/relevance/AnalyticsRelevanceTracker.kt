@@ -2,9 +2,9 @@ package util.relevance
 
 import com.calrinor.nl.mobile.payments.modules.relevantcontent.drc.data.DigitalRelevanceContent
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import com.calrinor.nl.mobile.payments.shared.analytics.withParameter
 import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEvent
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Popup
-import com.calrinor.nl.mobile.payments.shared.analytics.plus
 
 /**
  * Reports popup events to analytics, choosing the event by the popup's position and tagging it
@@ -14,7 +14,7 @@ class AnalyticsRelevanceTracker(private val analytics: Analytics) : PopupTracker
 
     // Adds the banner extension only when the content carries a non-blank one
     private fun AnalyticsEvent.withBannerExtension(content: DigitalRelevanceContent.Popup): AnalyticsEvent =
-        content.ext.ext.takeUnless { it.isNullOrBlank() }?.let { plus("banner.ext" to it) } ?: this
+        content.ext.ext.takeUnless { it.isNullOrBlank() }?.let { withParameter("banner.ext", it) } ?: this
 
     override fun trackShown(content: DigitalRelevanceContent.Popup) {
         // The when has no else branch, so a new Position value stops compilation until it is
@@ -26,7 +26,7 @@ class AnalyticsRelevanceTracker(private val analytics: Analytics) : PopupTracker
         }
         // Views go through trackView. Clicks, closes and dismissals use track. A view carries only
         // the popup's own id.
-        analytics.trackView(event.withBannerExtension(content).withContentId(content.identifier.id))
+        analytics.trackScreenView(event.withBannerExtension(content).withContentId(content.identifier.id))
     }
 
     override fun trackClicked(content: DigitalRelevanceContent.Popup) {
@@ -36,7 +36,7 @@ class AnalyticsRelevanceTracker(private val analytics: Analytics) : PopupTracker
             DigitalRelevanceContent.Position.ACCOUNTS_OVERVIEW -> Popup.Click.DrPopupAccountOverviewClick()
         }
         // A click carries the popup id plus the ext id.
-        analytics.track(event.withBannerExtension(content).withContentId(content.identifier.id, content.ext.id))
+        analytics.trackScreenAction(event.withBannerExtension(content).withContentId(content.identifier.id, content.ext.id))
     }
 
     override fun trackClosed(content: DigitalRelevanceContent.Popup) {
@@ -46,7 +46,7 @@ class AnalyticsRelevanceTracker(private val analytics: Analytics) : PopupTracker
             DigitalRelevanceContent.Position.ACCOUNTS_OVERVIEW -> Popup.SecondaryClickOut.DrPopupAccountOverviewSecondaryClickOut()
         }
         // A close carries the secondary link id, unlike a click, which carries the ext id.
-        analytics.track(
+        analytics.trackScreenAction(
             event.withBannerExtension(content).withContentId(
                 content.identifier.id,
                 content.secondaryLink.id
@@ -59,19 +59,19 @@ class AnalyticsRelevanceTracker(private val analytics: Analytics) : PopupTracker
      */
     override fun trackDismissed(content: DigitalRelevanceContent.Popup) {
         when (content.identifier.position) {
-            DigitalRelevanceContent.Position.SELF_SERVICE -> analytics.track(
+            DigitalRelevanceContent.Position.SELF_SERVICE -> analytics.trackScreenAction(
                 Popup.Dismiss.DismissSelfServicePopup().withBannerExtension(content).withContentId(
                     content.identifier.id
                 )
             )
 
-            DigitalRelevanceContent.Position.ACCOUNT_DETAILS -> analytics.track(
+            DigitalRelevanceContent.Position.ACCOUNT_DETAILS -> analytics.trackScreenAction(
                 Popup.Dismiss.DismissTransactionsPopup().withBannerExtension(content).withContentId(
                     content.identifier.id
                 )
             )
 
-            DigitalRelevanceContent.Position.ACCOUNTS_OVERVIEW -> analytics.track(
+            DigitalRelevanceContent.Position.ACCOUNTS_OVERVIEW -> analytics.trackScreenAction(
                 Popup.Dismiss
                     .DismissAccountOverviewPopup()
                     .withBannerExtension(content).withContentId(content.identifier.id)

@@ -19,7 +19,7 @@ class PositionTracker(private val analytics: Analytics) {
                 }
             }
         }
-        analytics.trackAction(errorEvent)
+        analytics.trackScreenAction(errorEvent)
     }
 
 }

@@ -10,8 +10,8 @@ class RelevanceAnalyticsTracker(private val analytics: Analytics) : RelevanceLis
 
     override fun show(content: DigitalRelevanceContent.Banner) {
         if (content.isDynamic) {
-            analytics.trackState(
-                AnalyticsEventFactory.setContentId(
+            analytics.trackScreenView(
+                AnalyticsEventFactory.withLabel(
                     AnalyticsEvents.RdcBannerEvents.RdcBannerViews.RdcBannerAccountOverviewView().withBannerExtension(content),
                     content.dynamicNotificationType
                 )
@@ -22,7 +22,7 @@ class RelevanceAnalyticsTracker(private val analytics: Analytics) : RelevanceLis
                 DigitalRelevanceContent.Position.ACCOUNT_DETAILS -> AnalyticsEvents.BannerEvents.BannerViewEvents.DrBannerTransactionsView()
                 DigitalRelevanceContent.Position.ACCOUNTS_OVERVIEW -> AnalyticsEvents.BannerEvents.BannerViewEvents.DrBannerAccountOverviewView()
             }
-            analytics.trackState(
+            analytics.trackScreenView(
                 event
                     .withBannerExtension(content)
                     .withContentId(content.identifier.id, content.ext.identifier)
@@ -32,8 +32,8 @@ class RelevanceAnalyticsTracker(private val analytics: Analytics) : RelevanceLis
 
     override fun click(content: DigitalRelevanceContent.Banner) {
         if (content.isDynamic) {
-            analytics.trackAction(
-                AnalyticsEventFactory.setContentId(
+            analytics.trackScreenAction(
+                AnalyticsEventFactory.withLabel(
                     AnalyticsEvents.RdcBannerEvents.RdcBannerActions.RdcBannerClick().withBannerExtension(content),
                     content.dynamicNotificationType
                 )
@@ -44,7 +44,7 @@ class RelevanceAnalyticsTracker(private val analytics: Analytics) : RelevanceLis
                 DigitalRelevanceContent.Position.ACCOUNT_DETAILS -> AnalyticsEvents.BannerEvents.BannerClickEvents.DrBannerTransactionsClickAction()
                 DigitalRelevanceContent.Position.ACCOUNTS_OVERVIEW -> AnalyticsEvents.BannerEvents.BannerClickEvents.DrBannerAccountOverviewClickAction()
             }
-            analytics.trackAction(
+            analytics.trackScreenAction(
                 event
                     .withBannerExtension(content)
                     .withContentId(content.identifier.id, content.ext.identifier)
@@ -54,8 +54,8 @@ class RelevanceAnalyticsTracker(private val analytics: Analytics) : RelevanceLis
 
     override fun dismiss(content: DigitalRelevanceContent.Banner) {
         if (content.isDynamic) {
-            analytics.trackAction(
-                AnalyticsEventFactory.setContentId(
+            analytics.trackScreenAction(
+                AnalyticsEventFactory.withLabel(
                     AnalyticsEvents.RdcBannerEvents.RdcBannerDismissEvents.RdcBannerDismiss().withBannerExtension(content),
                     content.dynamicNotificationType
                 )
@@ -66,7 +66,7 @@ class RelevanceAnalyticsTracker(private val analytics: Analytics) : RelevanceLis
                 DigitalRelevanceContent.Position.ACCOUNT_DETAILS -> AnalyticsEvents.BannerEvents.BannerDismissEvents.DrBannerTransactionsDismissAction()
                 DigitalRelevanceContent.Position.ACCOUNTS_OVERVIEW -> AnalyticsEvents.BannerEvents.BannerDismissEvents.DrBannerAccountOverviewDismissAction()
             }
-            analytics.trackAction(
+            analytics.trackScreenAction(
                 event
                     .withBannerExtension(content)
                     .withContentId(content.identifier.id, content.ext.identifier)
@@ -78,7 +78,7 @@ class RelevanceAnalyticsTracker(private val analytics: Analytics) : RelevanceLis
         return banner.ext.ext
             .takeIf { !it.isNullOrBlank() }
             ?.let {
-                AnalyticsEventFactory.addExtra(this, KEY_BANNER_EXT to it)
+                AnalyticsEventFactory.create(this, KEY_BANNER_EXT, it)
             }
             ?: this
     }

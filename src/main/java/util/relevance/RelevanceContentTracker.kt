@@ -17,8 +17,8 @@ class RelevanceContentTracker(private val analytics: Analytics) {
 
     private fun trackBanner(banner: DigitalRelevanceContent.Banner) {
         if (banner.isDynamic) {
-            analytics.trackAction(
-                AnalyticsEventFactory.setErrorContentId(
+            analytics.trackScreenAction(
+                AnalyticsEventFactory.withLabel(
                     AnalyticsEvents.RdcBannerEvents.RdcBannerErrorEvents.RdcBannerMalformattedUrl(),
                     banner.dynamicNotificationType
                 )
@@ -36,8 +36,8 @@ class RelevanceContentTracker(private val analytics: Analytics) {
                 }
             }
 
-            analytics.trackAction(
-                AnalyticsEventFactory.setErrorContentId(errorEvent, "${banner.identifier.id} ${banner.ext.identifier}")
+            analytics.trackScreenAction(
+                AnalyticsEventFactory.withLabel(errorEvent, "${banner.identifier.id} ${banner.ext.identifier}")
             )
         }
     }
@@ -56,8 +56,8 @@ class RelevanceContentTracker(private val analytics: Analytics) {
         }
         val ext = if(isTrackable(popup.ext)) popup.ext.identifier else popup.secondaryLink.identifier
 
-        analytics.trackAction(
-            AnalyticsEventFactory.setErrorContentId(errorEvent, "${popup.identifier.id} $ext")
+        analytics.trackScreenAction(
+            AnalyticsEventFactory.withLabel(errorEvent, "${popup.identifier.id} $ext")
         )
     }
 

@@ -19,19 +19,19 @@ internal class ResidencePermitAnalyticsTracker(
      * scan-completed actions below all use sendDeferred.
      */
     override fun trackResidencePermitStart() {
-        analytics.send(
-            analyticsEvent = AnalyticsEventFactory.create(
-                event = AnalyticsEvents.SharedAccountOnboarding.ViewEvents.HowToScanResidencePermitFrontAnimationView(),
-                additionalInfo = SelectedIdDocument.RESIDENCE_PERMIT.additionalInfo
+        analytics.trackScreenView(
+            AnalyticsEventFactory.create(
+                AnalyticsEvents.SharedAccountOnboarding.ViewEvents.HowToScanResidencePermitFrontAnimationView(),
+                SelectedIdDocument.RESIDENCE_PERMIT.additionalInfo
             )
         )
     }
 
     override fun trackResidencePermitHelp() {
-        analytics.sendDeferred(
-            analyticsEvent = AnalyticsEventFactory.create(
-                event = AnalyticsEvents.SharedAccountOnboarding.Actions.ResidencePermitFrontAnimationContinue(),
-                additionalInfo = SelectedIdDocument.RESIDENCE_PERMIT.additionalInfo
+        analytics.trackScreenAction(
+            AnalyticsEventFactory.create(
+                AnalyticsEvents.SharedAccountOnboarding.Actions.ResidencePermitFrontAnimationContinue(),
+                SelectedIdDocument.RESIDENCE_PERMIT.additionalInfo
             )
         )
     }
@@ -40,37 +40,37 @@ internal class ResidencePermitAnalyticsTracker(
      * This is the back-side counterpart of trackResidencePermitStart and is also sent immediately.
      */
     override fun trackResidencePermitScan() {
-        analytics.send(
-            analyticsEvent = AnalyticsEventFactory.create(
-                event = AnalyticsEvents.SharedAccountOnboarding.ViewEvents.HowToScanResidencePermitBackAnimationView(),
-                additionalInfo = SelectedIdDocument.RESIDENCE_PERMIT.additionalInfo
+        analytics.trackScreenView(
+            AnalyticsEventFactory.create(
+                AnalyticsEvents.SharedAccountOnboarding.ViewEvents.HowToScanResidencePermitBackAnimationView(),
+                SelectedIdDocument.RESIDENCE_PERMIT.additionalInfo
             )
         )
     }
 
     override fun trackResidencePermitRetake() {
-        analytics.sendDeferred(
-            analyticsEvent = AnalyticsEventFactory.create(
-                event = AnalyticsEvents.SharedAccountOnboarding.Actions.ResidencePermitBackAnimationContinue(),
-                additionalInfo = SelectedIdDocument.RESIDENCE_PERMIT.additionalInfo
+        analytics.trackScreenAction(
+            AnalyticsEventFactory.create(
+                AnalyticsEvents.SharedAccountOnboarding.Actions.ResidencePermitBackAnimationContinue(),
+                SelectedIdDocument.RESIDENCE_PERMIT.additionalInfo
             )
         )
     }
 
     override fun trackResidencePermitConfirm() {
-        analytics.sendDeferred(
-            analyticsEvent = AnalyticsEventFactory.create(
-                event = AnalyticsEvents.SharedAccountOnboarding.Actions.ResidencePermitFrontScanCompleted(),
-                additionalInfo = SelectedIdDocument.RESIDENCE_PERMIT.additionalInfo
+        analytics.trackScreenAction(
+            AnalyticsEventFactory.create(
+                AnalyticsEvents.SharedAccountOnboarding.Actions.ResidencePermitFrontScanCompleted(),
+                SelectedIdDocument.RESIDENCE_PERMIT.additionalInfo
             )
         )
     }
 
     override fun trackResidencePermitCancel() {
-        analytics.sendDeferred(
-            analyticsEvent = AnalyticsEventFactory.create(
-                event = AnalyticsEvents.SharedAccountOnboarding.Actions.ResidencePermitBackScanCompleted(),
-                additionalInfo = SelectedIdDocument.RESIDENCE_PERMIT.additionalInfo
+        analytics.trackScreenAction(
+            AnalyticsEventFactory.create(
+                AnalyticsEvents.SharedAccountOnboarding.Actions.ResidencePermitBackScanCompleted(),
+                SelectedIdDocument.RESIDENCE_PERMIT.additionalInfo
             )
         )
     }

@@ -144,27 +144,27 @@ class ScheduledOrderDetailsViewModel(
 
     private fun trackScreenShown() {
         when (payment.filterType) {
-            PaymentFilterType.SCHEDULED -> tealiumAnalytics.track(AnalyticsEvents.ActionEvents.PaymentViews.ScheduledPaymentDetails())
-            PaymentFilterType.PERIODICALLY -> tealiumAnalytics.track(AnalyticsEvents.ActionEvents.PaymentViews.StandingOrderDetails())
-            PaymentFilterType.ANNOUNCED_DEBIT -> tealiumAnalytics.track(AnalyticsEvents.ActionEvents.PaymentViews.AnnouncedSddDetails())
+            PaymentFilterType.SCHEDULED -> tealiumAnalytics.trackScreenView(AnalyticsEvents.ActionEvents.PaymentViews.ScheduledPaymentDetails())
+            PaymentFilterType.PERIODICALLY -> tealiumAnalytics.trackScreenView(AnalyticsEvents.ActionEvents.PaymentViews.StandingOrderDetails())
+            PaymentFilterType.ANNOUNCED_DEBIT -> tealiumAnalytics.trackScreenView(AnalyticsEvents.ActionEvents.PaymentViews.AnnouncedSddDetails())
             else -> doNothing()
         }
     }
 
     private fun trackSecondaryAction() {
         when (payment.filterType) {
-            PaymentFilterType.SCHEDULED -> tealiumAnalytics.trackEvent(AnalyticsEvents.ActionEvents.MpayAction.ScheduledPaymentDetailsDeleteEvent())
-            PaymentFilterType.PERIODICALLY -> tealiumAnalytics.trackEvent(AnalyticsEvents.ActionEvents.MpayAction.StandingOrderDetailsDeleteEvent())
+            PaymentFilterType.SCHEDULED -> tealiumAnalytics.trackScreenAction(AnalyticsEvents.ActionEvents.MpayAction.ScheduledPaymentDetailsDeleteEvent())
+            PaymentFilterType.PERIODICALLY -> tealiumAnalytics.trackScreenAction(AnalyticsEvents.ActionEvents.MpayAction.StandingOrderDetailsDeleteEvent())
             else -> doNothing()
         }
     }
 
     private fun trackEditTapped() {
-        tealiumAnalytics.trackEvent(AnalyticsEvents.ActionEvents.MpayAction.StandingOrderDetailsEditEvent())
+        tealiumAnalytics.trackScreenAction(AnalyticsEvents.ActionEvents.MpayAction.StandingOrderDetailsEditEvent())
     }
 
     private fun trackDeleteTapped() {
-        tealiumAnalytics.trackEvent(AnalyticsEvents.ActionEvents.MpayAction.TransactionDetailsLongpressIbanEvent())
+        tealiumAnalytics.trackScreenAction(AnalyticsEvents.ActionEvents.MpayAction.TransactionDetailsLongpressIbanEvent())
     }
 
     private fun applyPaymentData(data: PaymentSummary) {

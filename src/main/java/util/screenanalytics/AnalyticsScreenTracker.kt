@@ -13,13 +13,13 @@ class AnalyticsScreenTracker(
      * The view event gets its screen name first, and then the analytics key.
      */
     override fun trackScreenView(sdmScreenCode: SdmScreenCode) {
-        analytics.track(
-            event = AnalyticsEventFactory.withAnalyticsKey(
-                event = AnalyticsEventFactory.withScreenName(
-                    event = AnalyticsEvents.SdmEvents.SdmViews.SdmViewEvent(),
-                    screenName = sdmScreenCode.toAnalyticsScreenName()
+        analytics.trackScreenView(
+            event = AnalyticsEventFactory.withAction(
+                AnalyticsEventFactory.withPage(
+                    AnalyticsEvents.SdmEvents.SdmViews.SdmViewEvent(),
+                    sdmScreenCode.toAnalyticsScreenName()
                 ),
-                key = sdmScreenCode.analyticsKey()
+                sdmScreenCode.analyticsKey()
             )
         )
     }
@@ -28,13 +28,13 @@ class AnalyticsScreenTracker(
      * Sends the same name and key as a view, but as SdmOpenEvent through trackExit.
      */
     override fun trackScreenExit(sdmScreenCode: SdmScreenCode) {
-        analytics.trackExit(
-            event = AnalyticsEventFactory.withAnalyticsKey(
-                event = AnalyticsEventFactory.withScreenName(
-                    event = AnalyticsEvents.SdmEvents.SdmActions.SdmOpenEvent(),
-                    screenName = sdmScreenCode.toAnalyticsScreenName()
+        analytics.trackScreenAction(
+            event = AnalyticsEventFactory.withAction(
+                AnalyticsEventFactory.withPage(
+                    AnalyticsEvents.SdmEvents.SdmActions.SdmOpenEvent(),
+                    sdmScreenCode.toAnalyticsScreenName()
                 ),
-                key = sdmScreenCode.analyticsKey()
+                sdmScreenCode.analyticsKey()
             )
         )
     }

@@ -14,17 +14,17 @@ class ScreenTracker(
 	 * Logged with track, the screen-view channel.
 	 */
 	override fun trackIntroShown() {
-		analytics.track(ConversationEvents.OnboardingScreenEvents.ClientDataEntryFatcaMoreInfoEvent())
+		analytics.trackScreenView(ConversationEvents.OnboardingScreenEvents.ClientDataEntryFatcaMoreInfoEvent())
 	}
 
 	/**
 	 * Continued and skipped log the born-in-USA no and yes clicks via trackNavigation.
 	 */
 	override fun trackIntroContinued() {
-		analytics.trackNavigation(ConversationEvents.CuoaEvents.CuoaClientDataFatcaBornUsaNoClick())
+		analytics.trackScreenAction(ConversationEvents.CuoaEvents.CuoaClientDataFatcaBornUsaNoClick())
 	}
 
 	override fun trackIntroSkipped() {
-		analytics.trackNavigation(ConversationEvents.CuoaEvents.CuoaClientDataFatcaBornUsaYesClick())
+		analytics.trackScreenAction(ConversationEvents.CuoaEvents.CuoaClientDataFatcaBornUsaYesClick())
 	}
 }

@@ -60,8 +60,8 @@ class TealiumSearchTracker(private val tealiumAnalytics: Analytics) : SearchTrac
     override fun trackDebitCreditCleared(state: SearchDebitCreditState) {
         when (state) {
             // Sent straight through trackAction, without the parameter factory.
-            SearchDebitCreditState.DEBIT -> tealiumAnalytics.trackAction(ActionEvents.SearchAmountDebitEvent())
-            SearchDebitCreditState.CREDIT -> tealiumAnalytics.trackAction(ActionEvents.SearchAmountCreditEvent())
+            SearchDebitCreditState.DEBIT -> tealiumAnalytics.trackScreenAction(ActionEvents.SearchAmountDebitEvent())
+            SearchDebitCreditState.CREDIT -> tealiumAnalytics.trackScreenAction(ActionEvents.SearchAmountCreditEvent())
             // With nothing selected there is nothing to report.
             SearchDebitCreditState.EMPTY -> doNothing
         }.exhaustive
@@ -77,16 +77,16 @@ class TealiumSearchTracker(private val tealiumAnalytics: Analytics) : SearchTrac
 
 
     override fun trackAmountFilterOpened() {
-        tealiumAnalytics.trackAction(ActionEvents.SearchErrorRetryEvent())
+        tealiumAnalytics.trackScreenAction(ActionEvents.SearchErrorRetryEvent())
     }
 
     override fun trackDateFilterOpened() {
         // Sent as a view, unlike the other filter-open events.
-        tealiumAnalytics.trackView(PaymentViews.SearchBottomDialogDatePicker())
+        tealiumAnalytics.trackScreenView(PaymentViews.SearchBottomDialogDatePicker())
     }
 
     override fun trackDebitCreditOpened() {
-        tealiumAnalytics.trackAction(ActionEvents.SearchDateCustomEvent())
+        tealiumAnalytics.trackScreenAction(ActionEvents.SearchDateCustomEvent())
 
     }
 
@@ -98,7 +98,7 @@ class TealiumSearchTracker(private val tealiumAnalytics: Analytics) : SearchTrac
     }
 
     private fun sendEvent(analyticsEvent: AnalyticsEvent) {
-        tealiumAnalytics.trackView(analyticsEvent)
+        tealiumAnalytics.trackScreenView(analyticsEvent)
     }
 
     /**
@@ -107,8 +107,8 @@ class TealiumSearchTracker(private val tealiumAnalytics: Analytics) : SearchTrac
      */
     private fun sendEventWithParams(analyticsEvent: AnalyticsEvent, params: Map<String, String>? = null) {
         params?.let {
-            tealiumAnalytics.trackAction(AnalyticsEventFactory.create(analyticsEvent, it))
-        } ?: tealiumAnalytics.trackAction(analyticsEvent)
+            tealiumAnalytics.trackScreenAction(AnalyticsEventFactory.create(analyticsEvent, it))
+        } ?: tealiumAnalytics.trackScreenAction(analyticsEvent)
     }
 
     private companion object

@@ -11,6 +11,6 @@ class AnalyticsTracker(
  * Each call sends a new event, so repeated calls are all tracked.
  */
 fun trackScreenShown() {
-        analytics.track(AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.ClientDataEntryContactCountryCodeSearchEvent())
+        analytics.trackScreenView(AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.ClientDataEntryContactCountryCodeSearchEvent())
     }
 }

@@ -11,19 +11,19 @@ class AnalyticsTrackerImpl(
      * on its own call.
      */
     override fun trackDashboard() {
-        analytics.track(
+        analytics.trackScreenView(
             AnalyticsEvents.Investments.InvestmentsViews.InvestmentsSelfServiceView(),
         )
     }
 
     override fun trackAccountDetails() {
-        analytics.trackEvent(
+        analytics.trackScreenAction(
             AnalyticsEvents.Investments.PriipAnalytics.AccountDetailsEvent(),
         )
     }
 
     override fun trackStatementDetails() {
-        analytics.trackEvent(
+        analytics.trackScreenAction(
             AnalyticsEvents.Investments.PriipAnalytics.StatementDetailsEvent(),
         )
     }

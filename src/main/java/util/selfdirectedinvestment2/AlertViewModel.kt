@@ -21,15 +21,15 @@ class AlertViewModel(
 
     fun trackNotificationShown(fmiType: FMIType) {
         getAnalyticsKey(fmiType)?.let {
-            analytics.track(AnalyticsEventFactory.createEvent(AnalyticsEvents.Investments.PriipAnalytics.NotificationShownEvent(), it))
+            analytics.trackScreenView(AnalyticsEventFactory.withAction(AnalyticsEvents.Investments.PriipAnalytics.NotificationShownEvent(), it))
         }
         requestMissingPassportDetails()
     }
 
     fun trackNotificationDismissed(fmiType: FMIType) {
         getAnalyticsKey(fmiType)?.let {
-            analytics.track(
-                AnalyticsEventFactory.createEvent(
+            analytics.trackScreenView(
+                AnalyticsEventFactory.withAction(
                     AnalyticsEvents.Investments.PriipAnalytics.NotificationDismissedEvent(),
                     it
                 )

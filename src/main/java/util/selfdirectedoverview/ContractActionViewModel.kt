@@ -17,13 +17,13 @@ class ContractActionViewModel(
      */
     fun onConfirm() {
         useCase.markCutOffDialogShown(contract)
-        analytics.track(AnalyticsEvents.Investments.PriipAnalytics.ConfirmClick())
+        analytics.trackScreenAction(AnalyticsEvents.Investments.PriipAnalytics.ConfirmClick())
     }
 
     /**
      * Cancelling only tracks the event and leaves the dialog unmarked for this contract.
      */
     fun onCancel() {
-        analytics.track(AnalyticsEvents.Investments.PriipAnalytics.CancelClick())
+        analytics.trackScreenAction(AnalyticsEvents.Investments.PriipAnalytics.CancelClick())
     }
 }

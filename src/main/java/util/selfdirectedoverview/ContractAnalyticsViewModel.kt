@@ -18,7 +18,7 @@ class ContractAnalyticsViewModel(
 ) : BaseDepotStatusViewModel(appToWebManager, contract, useCase) {
 
     fun trackScreenView() {
-        analytics.track(AnalyticsEvents.Investments.PriipAnalytics.ScreenView())
+        analytics.trackScreenView(AnalyticsEvents.Investments.PriipAnalytics.ScreenView())
     }
 
     /**
@@ -26,7 +26,7 @@ class ContractAnalyticsViewModel(
      * requestMissingPassportDetails. A screen view has no such follow-up.
      */
     fun trackScreenClosed() {
-        analytics.track(AnalyticsEvents.Investments.PriipAnalytics.ScreenClose())
+        analytics.trackScreenView(AnalyticsEvents.Investments.PriipAnalytics.ScreenClose())
         requestMissingPassportDetails()
     }
 }

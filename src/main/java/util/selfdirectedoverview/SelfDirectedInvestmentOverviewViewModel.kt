@@ -106,16 +106,16 @@ class SelfDirectedInvestmentOverviewViewModel(
     }
 
     private fun logAnalyticsEvent(analyticsEvent: AnalyticsEvent) {
-        analytics.logEvent(analyticsEvent)
+        analytics.trackScreenView(analyticsEvent)
     }
 
     private fun trackAnalyticsEvent(analyticsEvent: AnalyticsEvent) {
-        analytics.trackEvent(analyticsEvent)
+        analytics.trackScreenAction(analyticsEvent)
     }
 
     fun trackScreenView() {
         val event = AnalyticsEvents.Investments.PriipAnalytics.OverviewScreenView()
-        trackAnalyticsEvent(AnalyticsEventFactory.create(event, "mba:invs:self_directed"))
+        trackAnalyticsEvent(AnalyticsEventFactory.withPage(event, "mba:invs:self_directed"))
     }
 
     fun trackHelpClicked() {

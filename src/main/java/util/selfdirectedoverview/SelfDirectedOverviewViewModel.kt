@@ -64,7 +64,7 @@ class SelfDirectedOverviewViewModel(
     }
 
     fun trackPageView() {
-        analytics.track(AnalyticsEvents.Investments.PriipAnalytics.OverviewPageView())
+        analytics.trackScreenAction(AnalyticsEvents.Investments.PriipAnalytics.OverviewPageView())
     }
 
     private fun showDetails(depotData: DepotData) {
@@ -87,7 +87,7 @@ class SelfDirectedOverviewViewModel(
                 )
                 // The wealth management view is tracked only for the overview, never for the
                 // welcome state.
-                analytics.trackView(AnalyticsEvents.Investments.InvestmentsViews.WealthManagementView())
+                analytics.trackScreenView(AnalyticsEvents.Investments.InvestmentsViews.WealthManagementView())
             }
 
         }
@@ -95,7 +95,7 @@ class SelfDirectedOverviewViewModel(
 
     private fun showError(error: ServerDataException) {
         // The error view is tracked before the error state is published.
-        analytics.trackView(AnalyticsEvents.Investments.InvestmentsViews.WealthManagementErrorView())
+        analytics.trackScreenView(AnalyticsEvents.Investments.InvestmentsViews.WealthManagementErrorView())
         state.value = SelfDirectedOverviewState.ShowErrorState(error)
     }
 }

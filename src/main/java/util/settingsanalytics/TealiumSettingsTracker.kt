@@ -11,19 +11,19 @@ class TealiumSettingsTracker(
     private val analytics: Analytics
 ) : SettingsTracker {
     override fun trackOverview() {
-        analytics.trackEvent(
+        analytics.trackScreenView(
             AnalyticsEvents.SettingsEvents.SettingsViewGroup.MainMenuEvent()
         )
     }
 
     override fun trackDetail() {
-        analytics.trackEvent(
+        analytics.trackScreenView(
             AnalyticsEvents.SettingsEvents.SettingsViewGroup.TransactionsWithoutEdentifierSuccessEvent()
         )
     }
 
     override fun trackLeave() {
-        analytics.trackEvent(
+        analytics.trackScreenView(
             AnalyticsEvents.Profile.ProfileView.PublicBetaButtonVisibleEvent()
         )
     }

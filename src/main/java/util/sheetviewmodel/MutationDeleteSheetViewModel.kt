@@ -137,9 +137,9 @@ class MutationDeleteSheetViewModel(
      */
     private fun PaymentFilterType.trackFilterView() =
         when (this) {
-            PaymentFilterType.SCHEDULED -> tealiumAnalytics.trackView(AnalyticsEvents.ActionEvents.PaymentViews.ScheduledPaymentDeleteBottomDialog())
-            PaymentFilterType.INPROGRESS -> tealiumAnalytics.trackView(AnalyticsEvents.ActionEvents.PaymentViews.PendingPaymentDeleteBottomDialog())
-            PaymentFilterType.PERIODICALLY -> tealiumAnalytics.trackView(AnalyticsEvents.ActionEvents.PaymentViews.StandingOrderDeleteBottomDialog())
+            PaymentFilterType.SCHEDULED -> tealiumAnalytics.trackScreenView(AnalyticsEvents.ActionEvents.PaymentViews.ScheduledPaymentDeleteBottomDialog())
+            PaymentFilterType.INPROGRESS -> tealiumAnalytics.trackScreenView(AnalyticsEvents.ActionEvents.PaymentViews.PendingPaymentDeleteBottomDialog())
+            PaymentFilterType.PERIODICALLY -> tealiumAnalytics.trackScreenView(AnalyticsEvents.ActionEvents.PaymentViews.StandingOrderDeleteBottomDialog())
             else -> this@MutationDeleteSheetViewModel.doNothing()
         }
 
@@ -149,9 +149,9 @@ class MutationDeleteSheetViewModel(
      */
     private fun PaymentFilterType.trackFilterTap() =
         when (this) {
-            PaymentFilterType.SCHEDULED -> tealiumAnalytics.trackAction(AnalyticsEvents.ActionEvents.MpayAction.ScheduledPaymentDeleteBottomdialogOkEvent())
-            PaymentFilterType.INPROGRESS -> tealiumAnalytics.trackAction(AnalyticsEvents.ActionEvents.MpayAction.PendingPaymentDeleteBottomdialogOkEvent())
-            PaymentFilterType.PERIODICALLY -> tealiumAnalytics.trackAction(AnalyticsEvents.ActionEvents.MpayAction.StandingOrderDeleteBottomdialogOkEvent())
+            PaymentFilterType.SCHEDULED -> tealiumAnalytics.trackScreenAction(AnalyticsEvents.ActionEvents.MpayAction.ScheduledPaymentDeleteBottomdialogOkEvent())
+            PaymentFilterType.INPROGRESS -> tealiumAnalytics.trackScreenAction(AnalyticsEvents.ActionEvents.MpayAction.PendingPaymentDeleteBottomdialogOkEvent())
+            PaymentFilterType.PERIODICALLY -> tealiumAnalytics.trackScreenAction(AnalyticsEvents.ActionEvents.MpayAction.StandingOrderDeleteBottomdialogOkEvent())
             else -> this@MutationDeleteSheetViewModel.doNothing()
         }
 }

@@ -141,11 +141,11 @@ class MutationRefundSheetViewModel(
     }
 
     // Analytics
-    private fun trackRefundCompleteView() = tealiumAnalytics.trackView(AnalyticsEvents.ActionEvents.PaymentViews.TransactionDetailsRefundSddBottomDialog())
+    private fun trackRefundCompleteView() = tealiumAnalytics.trackScreenView(AnalyticsEvents.ActionEvents.PaymentViews.TransactionDetailsRefundSddBottomDialog())
 
-    private fun trackRefundTap() = tealiumAnalytics.trackAction(AnalyticsEvents.ActionEvents.MpayAction.RefundSddOkEvent())
+    private fun trackRefundTap() = tealiumAnalytics.trackScreenAction(AnalyticsEvents.ActionEvents.MpayAction.RefundSddOkEvent())
 
-    private fun trackDismissTap() = tealiumAnalytics.trackAction(AnalyticsEvents.ActionEvents.MpayAction.RefundSddCancelEvent())
+    private fun trackDismissTap() = tealiumAnalytics.trackScreenAction(AnalyticsEvents.ActionEvents.MpayAction.RefundSddCancelEvent())
 
-    private fun trackErrorView() = tealiumAnalytics.trackView(AnalyticsEvents.ActionEvents.PaymentViews.TransactionDetailsRefundSddError())
+    private fun trackErrorView() = tealiumAnalytics.trackScreenView(AnalyticsEvents.ActionEvents.PaymentViews.TransactionDetailsRefundSddError())
 }

@@ -87,7 +87,7 @@ class TikkieAppViewModel(
     }
 
     // Analytics
-    private fun trackInstallClick() = tealiumAnalytics.trackView(AnalyticsEvents.ActionEvents.PaymentViews.TikkieNotInstalled())
+    private fun trackInstallClick() = tealiumAnalytics.trackScreenView(AnalyticsEvents.ActionEvents.PaymentViews.TikkieNotInstalled())
 
-    private fun trackOpenTap() = tealiumAnalytics.trackAction(AnalyticsEvents.ActionEvents.MpayAction.TikkieCancelEvent())
+    private fun trackOpenTap() = tealiumAnalytics.trackScreenAction(AnalyticsEvents.ActionEvents.MpayAction.TikkieCancelEvent())
 }

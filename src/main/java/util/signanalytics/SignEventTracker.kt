@@ -44,10 +44,10 @@ class SignEventTracker(private val analytics: Analytics) {
         // events.
         if (!signItems.isNullOrEmpty()) {
             signItems.forEach {
-                analytics.logEvent(AnalyticsEventFactory.withParameter(event, "sign_item_type", it))
+                analytics.trackScreenView(AnalyticsEventFactory.create(event, "sign_item_type", it))
             }
         } else {
-            analytics.logEvent(event)
+            analytics.trackScreenView(event)
         }
     }
 
@@ -55,10 +55,10 @@ class SignEventTracker(private val analytics: Analytics) {
         // This fans out the same way as logSignItemEvent, but goes through logEventDeferred.
         if (!signItems.isNullOrEmpty()) {
             signItems.forEach {
-                analytics.logEventDeferred(AnalyticsEventFactory.withParameter(event, "sign_item_type", it))
+                analytics.trackScreenAction(AnalyticsEventFactory.create(event, "sign_item_type", it))
             }
         } else {
-            analytics.logEventDeferred(event)
+            analytics.trackScreenAction(event)
         }
     }
 

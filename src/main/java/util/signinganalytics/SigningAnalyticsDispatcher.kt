@@ -17,7 +17,7 @@ class SigningAnalyticsDispatcher(private val analyticsManager: StateTracker,
 
         actionEvents?.forEach {
             if (it != null) {
-                tealiumManager.trackAction(it)
+                tealiumManager.trackScreenAction(it)
             }
         }
 

@@ -3,11 +3,10 @@ package util.signinganalytics
 import com.calrinor.nl.mobile.payments.core.data.dao.result.DeviceType
 import com.calrinor.nl.mobile.payments.modules.signing.data.domain.SigningItem
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import com.calrinor.nl.mobile.payments.shared.analytics.withParameters
+import com.calrinor.nl.mobile.payments.shared.analytics.withParameter
 import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEvent
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
-import com.calrinor.nl.mobile.payments.shared.analytics.withAttribute
-import com.calrinor.nl.mobile.payments.shared.analytics.withAttributes
-import com.calrinor.nl.mobile.payments.shared.analytics.withError
 import com.calrinor.nl.mobile.payments.shared.models.data.result.SigningChallenge
 import com.eldevex.framework.error.exception.ServerDataException
 import util.devicetype.toSigningMethod
@@ -40,14 +39,14 @@ class SigningAnalyticsTracker(private val analytics: Analytics) {
 
         // A null method is sent as an empty string, so the signing_method attribute is always
         // present. A null item type, by contrast, is left out.
-        return event.withAttribute(SIGNING_METHOD, signingMethod ?: "")
+        return event.withParameter(SIGNING_METHOD, signingMethod ?: "")
     }
 
     // append the signing item type to the analytics event
     fun applySignItemType(event: AnalyticsEvent, type: String?): AnalyticsEvent {
         // A null type returns the event unchanged instead of adding an empty attribute.
         return if (type != null) {
-            event.withAttribute(SIGN_ITEM_TYPE, type)
+            event.withParameter(SIGN_ITEM_TYPE, type)
         } else {
             event
         }
@@ -58,14 +57,14 @@ class SigningAnalyticsTracker(private val analytics: Analytics) {
         // A null event is skipped without tracking, so the nullable result of withErrorAnalytics
         // can be passed in directly.
         event?.let {
-            analytics.trackAction(it)
+            analytics.trackScreenAction(it)
         }
     }
 
     // dispatch and fire the view event
     fun trackTealiumViewEvent(event: AnalyticsEvent?) {
         event?.let {
-            analytics.trackView(it)
+            analytics.trackScreenView(it)
         }
     }
 
@@ -174,8 +173,8 @@ class SigningAnalyticsTracker(private val analytics: Analytics) {
             val message = t?.serverError?.message
 
             // A null exception or server message passes null to withError, not a prefixed string.
-            return event.withError(message.prefixError())
-                    .withAttributes(mapOf(SIGNING_METHOD to type.toSigningMethod()))
+            return event.withParameter("error", message.prefixError())
+                    .withParameters(mapOf(SIGNING_METHOD to type.toSigningMethod()))
         } else {
             return null
         }

@@ -2,10 +2,9 @@ package util.signinganalytics2
 
 import com.calrinor.nl.mobile.payments.core.data.dao.result.DeviceType
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEventFactory
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Login.LoginClicks
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Login.LoginViews
-import com.calrinor.nl.mobile.payments.shared.analytics.withContent
-import com.calrinor.nl.mobile.payments.shared.analytics.withParameter
 import com.eldevex.framework.error.exception.ServerDataException
 import util.devicetype.DeviceTypeMapper
 
@@ -14,7 +13,7 @@ public class SigningAnalyticsTracker(
 ) {
 
     public fun trackSigningStarted() {
-        analytics.trackView(LoginViews.LoginSigningScreenView())
+        analytics.trackScreenView(LoginViews.LoginSigningScreenView())
     }
 
     /**
@@ -24,9 +23,9 @@ public class SigningAnalyticsTracker(
     public fun trackSigningError(signingMethod: DeviceType, serverError: ServerDataException?) {
         if (signingMethod == DeviceType.BOUNDDEVICE_USERPIN) {
             val errorMessage = serverError?.serverError?.message
-            analytics.trackAction(
-                withParameter(
-                    withContent(
+            analytics.trackScreenAction(
+                AnalyticsEventFactory.create(
+                    AnalyticsEventFactory.withLabel(
                         LoginClicks.LoginWrongIdentificationCodeClick(),
                         errorMessage.prefixErrorCode(),
                     ),
@@ -42,19 +41,19 @@ public class SigningAnalyticsTracker(
     private fun String?.prefixErrorCode(): String? = this?.let { "error_$this" }
 
     public fun trackSigningCompleted() {
-        analytics.trackAction(LoginClicks.LoginCancelSigningYesClick())
+        analytics.trackScreenAction(LoginClicks.LoginCancelSigningYesClick())
     }
 
     public fun trackSigningCancelled() {
-        analytics.trackAction(LoginClicks.LoginCancelSigningNoClick())
+        analytics.trackScreenAction(LoginClicks.LoginCancelSigningNoClick())
     }
 
     /**
      * Reports a successful signing with the mapped method as the signing_method parameter.
      */
     public fun trackSigningMethod(signingMethod: DeviceType) {
-        analytics.trackAction(
-            withParameter(
+        analytics.trackScreenAction(
+            AnalyticsEventFactory.create(
                 LoginClicks.LoginSuccessfulSigningClick(),
                 "signing_method" to DeviceTypeMapper.map(signingMethod),
             )

@@ -170,7 +170,7 @@ class SigningFlowViewModel(
         // Tracking runs after both outcomes, tagged with the signing method name.
         signingData?.let { data ->
             data.cancelCallback?.screen?.apply {
-                val event = AnalyticsEventFactory.withParameter(this, "signing_method" to DeviceTypeMapper.map(deviceType))
+                val event = AnalyticsEventFactory.create(this, "signing_method" to DeviceTypeMapper.map(deviceType))
 
                 trackEvents(data.signingRequest, signItemTypes, event, analyticsTracker::trackTealiumActionEvent)
             }

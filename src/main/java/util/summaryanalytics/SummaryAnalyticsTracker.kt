@@ -14,14 +14,14 @@ class SummaryAnalyticsTracker(
 ) : OnboardingAnalytics {
 
     override fun trackStepOne() {
-        analytics.sendEvent(SharedAccountOnboardingViewEvents.SecurityEntryView())
+        analytics.trackScreenView(SharedAccountOnboardingViewEvents.SecurityEntryView())
     }
 
     override fun trackStepTwo() {
-        analytics.sendEventEnd(OnboardingActions.SecurityEntryConfirm())
+        analytics.trackScreenAction(OnboardingActions.SecurityEntryConfirm())
     }
 
     override fun trackStepThree() {
-        analytics.sendEventEnd(OnboardingActions.SecurityEntryWrongCodeRetry())
+        analytics.trackScreenAction(OnboardingActions.SecurityEntryWrongCodeRetry())
     }
 }

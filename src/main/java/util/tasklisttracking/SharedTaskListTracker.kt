@@ -12,7 +12,7 @@ import com.calrinor.nl.mobile.payments.shared.models.TaskListObject
 class SharedTaskListTracker(private val analytics: Analytics) : TaskListTracker {
 
     override fun trackTaskListOverview() {
-        analytics.track(AnalyticsEvents.TaskListViewEvents.Screens.TaliViewEvent())
+        analytics.trackScreenView(AnalyticsEvents.TaskListViewEvents.Screens.TaliViewEvent())
     }
 
     /**
@@ -20,23 +20,23 @@ class SharedTaskListTracker(private val analytics: Analytics) : TaskListTracker 
      * overview screens use track directly.
      */
     override fun trackDetailsAction(taskListObject: TaskListObject?) {
-        val event = AnalyticsEventFactory.createEvent(
+        val event = AnalyticsEventFactory.create(
             AnalyticsEvents.TaskListActionEvents.Actions.TaskDetailsEvent(),
             buildDetailsParams(taskListObject)
         )
-        analytics.trackEvent(event)
+        analytics.trackScreenAction(event)
     }
 
     override fun trackSummaryOverview() {
-        analytics.track(AnalyticsEvents.TaskListViewEvents.Screens.TaliOverviewViewEvent())
+        analytics.trackScreenView(AnalyticsEvents.TaskListViewEvents.Screens.TaliOverviewViewEvent())
     }
 
     override fun trackSigningAction(taskList: TaskList?) {
-        val event = AnalyticsEventFactory.createEvent(
+        val event = AnalyticsEventFactory.create(
             AnalyticsEvents.TaskListActionEvents.Actions.SignedSignItemTypesEvent(),
             buildSigningParams(taskList)
         )
-        analytics.trackEvent(event)
+        analytics.trackScreenAction(event)
     }
 
     /**

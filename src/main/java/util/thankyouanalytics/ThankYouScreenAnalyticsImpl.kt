@@ -8,10 +8,10 @@ class ThankYouScreenAnalyticsImpl(
 ) : ThankYouAnalyticsManager {
 
     override fun trackViewed() {
-        analytics.track(AnalyticsEvents.IdvEvents.IdvThankYouScreenEvents.IdvThankYouView())
+        analytics.trackScreenView(AnalyticsEvents.IdvEvents.IdvThankYouScreenEvents.IdvThankYouView())
     }
 
     override fun trackClosed() {
-        analytics.trackClick(AnalyticsEvents.IdvEvents.IdvClickEvents.IdvThankYouCloseButton())
+        analytics.trackScreenAction(AnalyticsEvents.IdvEvents.IdvClickEvents.IdvThankYouCloseButton())
     }
 }

@@ -16,7 +16,7 @@ class AnalyticsErrorTracker(
 ) : AppointmentOverviewAnalyticsTracker {
 
     override fun onFlowStarted() {
-        analytics.trackView(AnalyticsEvents.SettingsEvents.SettingsViewGroup.OamOverviewEvent())
+        analytics.trackScreenView(AnalyticsEvents.SettingsEvents.SettingsViewGroup.OamOverviewEvent())
     }
 
     /**
@@ -24,7 +24,7 @@ class AnalyticsErrorTracker(
      * reports.
      */
     override fun onError(exception: ServerDataException) {
-        analytics.trackView(AnalyticsEvents.SettingsEvents.SettingsViewGroup.OamLoadingErrorEvent())
+        analytics.trackScreenView(AnalyticsEvents.SettingsEvents.SettingsViewGroup.OamLoadingErrorEvent())
         firebaseCrashlytics.recordException(exception)
     }
 
@@ -33,30 +33,30 @@ class AnalyticsErrorTracker(
      * reports record for that callback.
      */
     override fun onConfirm() {
-        analytics.trackAction(AnalyticsEvents.SettingsEvents.SettingsActions.OamCreateAppointmentEvent())
+        analytics.trackScreenAction(AnalyticsEvents.SettingsEvents.SettingsActions.OamCreateAppointmentEvent())
     }
 
     override fun onCancel() {
-        analytics.trackAction(AnalyticsEvents.SettingsEvents.SettingsActions.OamChangeAppointmentEvent())
+        analytics.trackScreenAction(AnalyticsEvents.SettingsEvents.SettingsActions.OamChangeAppointmentEvent())
     }
 
     override fun onNext() {
-        analytics.trackAction(AnalyticsEvents.SettingsEvents.SettingsActions.OamPrepAppointmentEvent())
+        analytics.trackScreenAction(AnalyticsEvents.SettingsEvents.SettingsActions.OamPrepAppointmentEvent())
     }
 
     override fun onBack() {
-        analytics.trackAction(AnalyticsEvents.SettingsEvents.SettingsActions.OamGetDirectionsEvent())
+        analytics.trackScreenAction(AnalyticsEvents.SettingsEvents.SettingsActions.OamGetDirectionsEvent())
     }
 
     override fun onSkip() {
-        analytics.trackAction(AnalyticsEvents.SettingsEvents.SettingsActions.OamEnterAppointmentEvent())
+        analytics.trackScreenAction(AnalyticsEvents.SettingsEvents.SettingsActions.OamEnterAppointmentEvent())
     }
 
     override fun onRetry() {
-        analytics.trackAction(AnalyticsEvents.SettingsEvents.SettingsActions.OamAddCalendarEvent())
+        analytics.trackScreenAction(AnalyticsEvents.SettingsEvents.SettingsActions.OamAddCalendarEvent())
     }
 
     override fun onHelp() {
-        analytics.trackAction(AnalyticsEvents.SettingsEvents.SettingsActions.OamRetryLoadingEvent())
+        analytics.trackScreenAction(AnalyticsEvents.SettingsEvents.SettingsActions.OamRetryLoadingEvent())
     }
 }

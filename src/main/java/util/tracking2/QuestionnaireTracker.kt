@@ -20,15 +20,15 @@ class QuestionnaireTracker(private val analytics: Analytics) : QuestionnaireView
      * respectively.
      */
     override fun clearView() {
-        analytics.trackView(AnalyticsEvents.SettingsEvents.SettingsViewGroup.OamStartQuestionnaireEvent())
+        analytics.trackScreenView(AnalyticsEvents.SettingsEvents.SettingsViewGroup.OamStartQuestionnaireEvent())
     }
 
     override fun showError() {
-        analytics.trackAction(AnalyticsEvents.SettingsEvents.SettingsActions.OamStartQuestionnaireEvent())
+        analytics.trackScreenAction(AnalyticsEvents.SettingsEvents.SettingsActions.OamStartQuestionnaireEvent())
     }
 
     override fun showQuestion(question: Question) {
-        analytics.trackView(
+        analytics.trackScreenView(
             withQuestion(
                 AnalyticsEventFactory.withLabel(
                     AnalyticsEvents.SettingsEvents.SettingsViewGroup.OamQuestionnaireEvent(),
@@ -43,7 +43,7 @@ class QuestionnaireTracker(private val analytics: Analytics) : QuestionnaireView
      * The label is the answer text; question and answer ids and names are then added as params.
      */
     override fun showAnswerSelection(question: Question, answer: Answer) {
-        analytics.trackAction(
+        analytics.trackScreenAction(
             withAnswer(
                 withQuestion(
                     AnalyticsEventFactory.withLabel(
@@ -62,7 +62,7 @@ class QuestionnaireTracker(private val analytics: Analytics) : QuestionnaireView
      * same data as an action.
      */
     override fun showEndFlow(question: Question, answer: Answer, endFlow: Outcome.EndFlow) {
-        analytics.trackView(
+        analytics.trackScreenView(
             withAnswer(
                 withQuestion(
                     AnalyticsEventFactory.withLabel(
@@ -77,7 +77,7 @@ class QuestionnaireTracker(private val analytics: Analytics) : QuestionnaireView
     }
 
     override fun showEndFlowAction(question: Question, answer: Answer, endFlow: Outcome.EndFlow) {
-        analytics.trackAction(
+        analytics.trackScreenAction(
             withAnswer(
                 withQuestion(
                     AnalyticsEventFactory.withLabel(
@@ -95,7 +95,7 @@ class QuestionnaireTracker(private val analytics: Analytics) : QuestionnaireView
      * question_name repeats the title that showQuestion also uses as the label.
      */
     private fun withQuestion(event: AnalyticsEvent, question: Question): AnalyticsEvent =
-        AnalyticsEventFactory.withParams(
+        AnalyticsEventFactory.create(
             event,
             mapOf(
                 "question_id" to question.id,
@@ -104,7 +104,7 @@ class QuestionnaireTracker(private val analytics: Analytics) : QuestionnaireView
         )
 
     private fun withAnswer(event: AnalyticsEvent, answer: Answer): AnalyticsEvent =
-        AnalyticsEventFactory.withParams(
+        AnalyticsEventFactory.create(
             event,
             mapOf(
                 "answer_id" to answer.id,

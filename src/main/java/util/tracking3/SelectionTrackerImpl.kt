@@ -19,7 +19,7 @@ class SelectionTrackerImpl(
         selectedIdDocument: SelectedIdDocument,
         clientType: ClientType
     ) {
-        analytics.track(
+        analytics.trackScreenView(
             AnalyticsEventFactory.create(
                 AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.FeedbackEvent(),
                 selectedProduct.additionalInfo + selectedIdDocument.additionalInfo + clientType.additionalInfo

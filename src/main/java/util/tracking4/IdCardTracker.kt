@@ -20,7 +20,7 @@ class IdCardTracker(
      */
     override fun trackScanStarted() =
         primaryEvent(
-            AnalyticsEventFactory.withAdditionalInfo(
+            AnalyticsEventFactory.create(
                 AnalyticsEvents.Onboarding.Screen.HowToScanIdCardFrontAnimationEvent(),
                 SelectedIdDocument.IDENTIFICATION_CARD.additionalInfo
             )
@@ -28,7 +28,7 @@ class IdCardTracker(
 
     override fun trackScanCompleted() =
         secondaryEvent(
-            AnalyticsEventFactory.withAdditionalInfo(
+            AnalyticsEventFactory.create(
                 AnalyticsEvents.Onboarding.Action.CuoaIdCardFrontAnimationContinueClick(),
                 SelectedIdDocument.IDENTIFICATION_CARD.additionalInfo
             )
@@ -39,7 +39,7 @@ class IdCardTracker(
      */
     override fun trackScanFailed() =
         secondaryEvent(
-            AnalyticsEventFactory.withAdditionalInfo(
+            AnalyticsEventFactory.create(
                 AnalyticsEvents.Onboarding.Action.CuoaIdCardFrontScanCompleted(),
                 SelectedIdDocument.IDENTIFICATION_CARD.additionalInfo
             )
@@ -50,7 +50,7 @@ class IdCardTracker(
      */
     override fun trackPermissionGranted() =
         primaryEvent(
-            AnalyticsEventFactory.withAdditionalInfo(
+            AnalyticsEventFactory.create(
                 AnalyticsEvents.Onboarding.Screen.HowToScanIdCardBackAnimationEvent(),
                 SelectedIdDocument.IDENTIFICATION_CARD.additionalInfo
             )
@@ -58,7 +58,7 @@ class IdCardTracker(
 
     override fun trackRetry() =
         secondaryEvent(
-            AnalyticsEventFactory.withAdditionalInfo(
+            AnalyticsEventFactory.create(
                 AnalyticsEvents.Onboarding.Action.CuoaIdCardBackTakePhotoClick(),
                 SelectedIdDocument.IDENTIFICATION_CARD.additionalInfo
             )
@@ -66,7 +66,7 @@ class IdCardTracker(
 
     override fun trackCancelled() =
         secondaryEvent(
-            AnalyticsEventFactory.withAdditionalInfo(
+            AnalyticsEventFactory.create(
                 AnalyticsEvents.Onboarding.Action.CuoaIdCardBackScanCompleted(),
                 SelectedIdDocument.IDENTIFICATION_CARD.additionalInfo
             )
@@ -75,7 +75,7 @@ class IdCardTracker(
     /**
      * Screen events go through trackScreen and every other event goes through trackAction.
      */
-    private fun primaryEvent(event: AnalyticsEvent) = analytics.trackScreen(event)
+    private fun primaryEvent(event: AnalyticsEvent) = analytics.trackScreenView(event)
 
-    private fun secondaryEvent(event: AnalyticsEvent) = analytics.trackAction(event)
+    private fun secondaryEvent(event: AnalyticsEvent) = analytics.trackScreenAction(event)
 }

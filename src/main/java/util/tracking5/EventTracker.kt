@@ -22,7 +22,7 @@ class EventTracker(
 
     override fun trackStepFour() = sendAlternateEvent(OnboardingActions.DriversLicenseNationalityOther())
 
-    private fun sendEvent(event: AnalyticsEvent) = analytics.track(event)
+    private fun sendEvent(event: AnalyticsEvent) = analytics.trackScreenView(event)
 
-    private fun sendAlternateEvent(event: AnalyticsEvent) = analytics.trackAlternate(event)
+    private fun sendAlternateEvent(event: AnalyticsEvent) = analytics.trackScreenAction(event)
 }

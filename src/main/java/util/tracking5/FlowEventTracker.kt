@@ -44,9 +44,9 @@ class FlowEventTracker(
      * Shared by both send paths so view and action events carry the same extra info.
      */
     private fun AnalyticsEvent.withLicenseInfo() =
-        AnalyticsEventFactory.withAdditionalInfo(this, SelectedIdDocument.DRIVING_LICENSE.additionalInfo)
+        AnalyticsEventFactory.create(this, SelectedIdDocument.DRIVING_LICENSE.additionalInfo)
 
-    private fun sendEvent(event: AnalyticsEvent) = analytics.track(event)
+    private fun sendEvent(event: AnalyticsEvent) = analytics.trackScreenView(event)
 
-    private fun sendAlternateEvent(event: AnalyticsEvent) = analytics.trackAlternate(event)
+    private fun sendAlternateEvent(event: AnalyticsEvent) = analytics.trackScreenAction(event)
 }

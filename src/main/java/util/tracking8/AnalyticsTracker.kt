@@ -10,7 +10,7 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
  */
 class AnalyticsTracker(private val analytics: Analytics) {
     fun track(event: AnalyticsEvent) {
-        analytics.track(event)
+        analytics.trackScreenAction(event)
     }
 
     fun trackHomeOpened() = track(

@@ -15,8 +15,8 @@ class AnalyticsResidencePermitTracker(private val analytics: Analytics) : ImageC
      * continue click.
      */
     override fun trackResidencePermitStart() {
-        analytics.sendEventRequired(
-            AnalyticsEventFactory.createEvent(
+        analytics.trackScreenView(
+            AnalyticsEventFactory.create(
                 AnalyticsEvents.ConversationEvents
                     .OnboardingScreenEvents.HowToScanResidencePermitFrontAnimationEvent(),
                 SelectedIdDocument.RESIDENCE_PERMIT.additionalInfo
@@ -26,7 +26,7 @@ class AnalyticsResidencePermitTracker(private val analytics: Analytics) : ImageC
 
     override fun trackResidencePermitHelp() {
         sendEventRequired(
-            AnalyticsEventFactory.createEvent(
+            AnalyticsEventFactory.create(
                 AnalyticsEvents.ConversationEvents
                     .CuoaEvents.CuoaResidencePermitFrontAnimationContinueClick(),
                 SelectedIdDocument.RESIDENCE_PERMIT.additionalInfo
@@ -40,7 +40,7 @@ class AnalyticsResidencePermitTracker(private val analytics: Analytics) : ImageC
      */
     override fun trackResidencePermitScan() {
         sendEvent(
-            AnalyticsEventFactory.createEvent(
+            AnalyticsEventFactory.create(
                 AnalyticsEvents.ConversationEvents
                     .OnboardingScreenEvents.HowToScanResidencePermitBackAnimationEvent(),
                 SelectedIdDocument.RESIDENCE_PERMIT.additionalInfo
@@ -53,7 +53,7 @@ class AnalyticsResidencePermitTracker(private val analytics: Analytics) : ImageC
      */
     override fun trackResidencePermitRetake() {
         sendEventRequired(
-            AnalyticsEventFactory.createEvent(
+            AnalyticsEventFactory.create(
                 AnalyticsEvents.ConversationEvents
                     .CuoaEvents.CuoaResidencePermitBackAnimationContinueClick(),
                 SelectedIdDocument.RESIDENCE_PERMIT.additionalInfo
@@ -67,7 +67,7 @@ class AnalyticsResidencePermitTracker(private val analytics: Analytics) : ImageC
      */
     override fun trackResidencePermitConfirm() {
         sendEventRequired(
-            AnalyticsEventFactory.createEvent(
+            AnalyticsEventFactory.create(
                 AnalyticsEvents.ConversationEvents
                     .CuoaEvents.CuoaResidencePermitFrontScanCompleted(),
                 SelectedIdDocument.RESIDENCE_PERMIT.additionalInfo
@@ -77,7 +77,7 @@ class AnalyticsResidencePermitTracker(private val analytics: Analytics) : ImageC
 
     override fun trackResidencePermitCancel() {
         sendEventRequired(
-            AnalyticsEventFactory.createEvent(
+            AnalyticsEventFactory.create(
                 AnalyticsEvents.ConversationEvents
                     .CuoaEvents.CuoaResidencePermitBackScanCompleted(),
                 SelectedIdDocument.RESIDENCE_PERMIT.additionalInfo
@@ -86,13 +86,13 @@ class AnalyticsResidencePermitTracker(private val analytics: Analytics) : ImageC
     }
 
     private fun sendEvent(event: AnalyticsEvent) {
-        analytics.sendEvent(event)
+        analytics.trackScreenAction(event)
     }
 
     /**
      * Both wrappers pass the event to analytics unchanged.
      */
     private fun sendEventRequired(event: AnalyticsEvent) {
-        analytics.sendEventRequired(event)
+        analytics.trackScreenView(event)
     }
 }

@@ -25,10 +25,10 @@ class EventAnalyticsTracker(
      * Public pass-throughs so other events can be sent through this tracker unchanged.
      */
     fun sendEvent(event: AnalyticsEvent) {
-        analytics.sendEvent(event)
+        analytics.trackScreenView(event)
     }
 
     fun sendEventEnd(event: AnalyticsEvent) {
-        analytics.sendEventEnd(event)
+        analytics.trackScreenAction(event)
     }
 }

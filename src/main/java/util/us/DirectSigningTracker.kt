@@ -19,33 +19,33 @@ internal class DirectSigningTracker(private val analytics: Analytics) {
     /** Tracks the start of the signing flow. */
     fun trackSigningStart(signingItemType: String?) {
         // Unlike the other tracker methods, the start event goes through track rather than send.
-        analytics.track(AnalyticsEventFactory.withDimension(AnalyticsEvents.DirectSigning.Status.Started(), SignItemTypeDimension, signingItemType ?: ""))
+        analytics.trackScreenView(AnalyticsEventFactory.create(AnalyticsEvents.DirectSigning.Status.Started(), SignItemTypeDimension, signingItemType ?: ""))
     }
 
     /** Sends the sign item page event for the given page. */
     fun trackPageSignItem(signingItemType: String?, pageTitle: String) {
         // Reuses buildPageEvent so the sent page event matches the one the builder returns.
-        analytics.send(buildPageEvent(signingItemType, pageTitle))
+        analytics.trackScreenAction(buildPageEvent(signingItemType, pageTitle))
     }
 
     /** Sends the confirm event. */
     fun trackSigningConfirm(signingItemType: String?) {
-        analytics.send(AnalyticsEventFactory.withDimension(AnalyticsEvents.DirectSigning.Flow.Confirm(), SignItemTypeDimension, signingItemType ?: ""))
+        analytics.trackScreenAction(AnalyticsEventFactory.create(AnalyticsEvents.DirectSigning.Flow.Confirm(), SignItemTypeDimension, signingItemType ?: ""))
     }
 
     /** Sends the cancel event. */
     fun trackSigningCancel(signingItemType: String?) {
-        analytics.send(AnalyticsEventFactory.withDimension(AnalyticsEvents.DirectSigning.Flow.Cancel(), SignItemTypeDimension, signingItemType ?: ""))
+        analytics.trackScreenAction(AnalyticsEventFactory.create(AnalyticsEvents.DirectSigning.Flow.Cancel(), SignItemTypeDimension, signingItemType ?: ""))
     }
 
     /** Sends the reject event. */
     fun trackSigningReject(signingItemType: String?) {
-        analytics.send(AnalyticsEventFactory.withDimension(AnalyticsEvents.DirectSigning.Flow.Reject(), SignItemTypeDimension, signingItemType ?: ""))
+        analytics.trackScreenAction(AnalyticsEventFactory.create(AnalyticsEvents.DirectSigning.Flow.Reject(), SignItemTypeDimension, signingItemType ?: ""))
     }
 
     /** Sends the success event. */
     fun trackSigningSuccess(signingItemType: String?) {
-        analytics.send(AnalyticsEventFactory.withDimension(AnalyticsEvents.DirectSigning.Flow.Success(), SignItemTypeDimension, signingItemType ?: ""))
+        analytics.trackScreenAction(AnalyticsEventFactory.create(AnalyticsEvents.DirectSigning.Flow.Success(), SignItemTypeDimension, signingItemType ?: ""))
     }
     // endregion
 
@@ -71,7 +71,7 @@ internal class DirectSigningTracker(private val analytics: Analytics) {
         }
         // Nothing is sent for an unmapped error, and the item type dimension is attached only when
         // an event exists.
-        errorEvent?.let { analytics.send(AnalyticsEventFactory.withDimension(it, SignItemTypeDimension, signingItemType ?: "")) }
+        errorEvent?.let { analytics.trackScreenAction(AnalyticsEventFactory.create(it, SignItemTypeDimension, signingItemType ?: "")) }
     }
     // endregion
 
@@ -83,7 +83,7 @@ internal class DirectSigningTracker(private val analytics: Analytics) {
         val pageWithTitle = AnalyticsEventFactory.withPage(page, pageTitle)
         // The dimension is applied to the titled event rather than the bare page, so the result
         // carries both the page title and the item type.
-        return AnalyticsEventFactory.withDimension(pageWithTitle, SignItemTypeDimension, signingItemType ?: "")
+        return AnalyticsEventFactory.create(pageWithTitle, SignItemTypeDimension, signingItemType ?: "")
     }
 
     /**
@@ -93,7 +93,7 @@ internal class DirectSigningTracker(private val analytics: Analytics) {
     fun withSignItemType(event: AnalyticsEvent, signingItemType: String?): AnalyticsEvent {
         // A null item type becomes an empty string, so the dimension is always set, matching the
         // rule every tracker method follows.
-        return AnalyticsEventFactory.withDimension(event, SignItemTypeDimension, signingItemType ?: "")
+        return AnalyticsEventFactory.create(event, SignItemTypeDimension, signingItemType ?: "")
     }
 
     // endregion

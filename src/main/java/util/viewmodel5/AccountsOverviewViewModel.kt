@@ -139,7 +139,7 @@ class AccountsOverviewViewModel(
         // This runs on every emission, so the empty-view analytics event is sent each time an
         // empty result arrives.
         if (contracts.hasNoAccounts()) {
-            analytics.trackView(AccountsOverviewViews.AccountsOverviewEmptyViewEvent())
+            analytics.trackScreenView(AccountsOverviewViews.AccountsOverviewEmptyViewEvent())
             mutableUiState.value = ViewState.Idle
         } else {
             val items = accountsOverviewContractToUiModelTransformer.toAccountUiModel(contracts)
@@ -149,7 +149,7 @@ class AccountsOverviewViewModel(
     }
 
     private fun handleError(exception: ServerDataException) {
-        analytics.trackView(AccountsOverviewViews.AccountsOverviewErrorViewEvent())
+        analytics.trackScreenView(AccountsOverviewViews.AccountsOverviewErrorViewEvent())
         val uiModel = errorTransformer.toUiModel(exception)
         mutableUiState.value = ViewState.ShowErrorState(uiModel)
     }
@@ -162,7 +162,7 @@ class AccountsOverviewViewModel(
     private fun postCopyIban(contract: ContractForOverview) {
         // Without an account number nothing is posted and no analytics event is sent.
         contract.accountNumber?.let {
-            analytics.trackAction(AccountsOverviewActions.AccountsOverviewCopyIbanEvent())
+            analytics.trackScreenAction(AccountsOverviewActions.AccountsOverviewCopyIbanEvent())
             mutableEvents.value = NavigationAction2.CopyIbanToClipboard(it)
         }
     }
@@ -175,7 +175,7 @@ class AccountsOverviewViewModel(
     }
 
     private fun postExternalAccountSelected(account: ExternalAccount) {
-        analytics.trackAction(AccountsOverviewActions.AccountsOverviewCopyIbanEvent())
+        analytics.trackScreenAction(AccountsOverviewActions.AccountsOverviewCopyIbanEvent())
         mutableEvents.value = NavigationAction2.CopyIbanToClipboard(account.accountNumber)
     }
 
@@ -208,7 +208,7 @@ class AccountsOverviewViewModel(
     }
 
     private fun onCloseClicked() {
-        analytics.trackAction(AccountsOverviewActions.AccountsOverviewEmptyViewSettingsEvent())
+        analytics.trackScreenAction(AccountsOverviewActions.AccountsOverviewEmptyViewSettingsEvent())
         postNavigateEvent()
     }
 

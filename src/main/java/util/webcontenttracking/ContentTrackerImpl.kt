@@ -13,28 +13,28 @@ class ContentTrackerImpl(private val analytics: Analytics) : ContentTracker {
 
 
   override fun trackImpression(contentId: String) {
-    analytics.trackView(buildEvent(ContentImpressionEvent(), contentId))
+    analytics.trackScreenView(buildEvent(ContentImpressionEvent(), contentId))
   }
 
   override fun trackCtaClick(contentId: String, action: ActionModel) {
-    analytics.trackEvent(buildEvent(ContentClickEvent(), contentId, action))
+    analytics.trackScreenAction(buildEvent(ContentClickEvent(), contentId, action))
   }
 
   override fun trackLinkClick(contentId: String, action: ActionModel) {
-    analytics.trackEvent(buildEvent(ContentClickEvent(), contentId, action))
+    analytics.trackScreenAction(buildEvent(ContentClickEvent(), contentId, action))
   }
 
   override fun trackDismiss(contentId: String) {
-    analytics.trackEvent(buildEvent(ContentDismissEvent(), contentId))
+    analytics.trackScreenAction(buildEvent(ContentDismissEvent(), contentId))
   }
 
   override fun trackError(contentId: String) {
-    analytics.trackEvent(buildEvent(ContentErrorEvent(), contentId))
+    analytics.trackScreenAction(buildEvent(ContentErrorEvent(), contentId))
   }
 
   private fun buildEvent(event: AnalyticsEvent, contentId: String, action: ActionModel? = null) =
-    AnalyticsEventFactory.withKey(
+    AnalyticsEventFactory.withLabel(
       event,
-      event.key + buildContentKey(contentId, action)
+      event.label() + buildContentKey(contentId, action)
     )
 }

@@ -176,28 +176,28 @@ class GooglePayOverviewViewModel(
     }
 
     private fun trackScreenView() {
-        analytics.track(ProductViewEvents.GooglePayCardOverviewEvent())
+        analytics.trackScreenView(ProductViewEvents.GooglePayCardOverviewEvent())
     }
 
     private fun trackCardAdded() {
-        analytics.trackAction(actionEvent = ActionEvents.GooglePaySetDefaultWalletListEvent())
+        analytics.trackScreenAction(ActionEvents.GooglePaySetDefaultWalletListEvent())
     }
 
     private fun trackSetupCompleted() {
-        analytics.trackAction(actionEvent = ActionEvents.GooglePaySetDefaultWalletSuccessListEvent())
+        analytics.trackScreenAction(ActionEvents.GooglePaySetDefaultWalletSuccessListEvent())
     }
 
     private fun trackPaymentFailed() {
-        analytics.trackAction(actionEvent = ActionEvents.GooglePaySetDefaultWalletErrorListEvent())
+        analytics.trackScreenAction(ActionEvents.GooglePaySetDefaultWalletErrorListEvent())
     }
 
     // 503 means the service is under high load and is tracked separately.
     private fun trackLoadError(errorCode: Int?) {
         // A null code is tracked as a general load error; only 503 counts as high load.
         if (errorCode != 503) {
-            analytics.track(ProductViewEvents.GooglePayCardOverviewErrorEvent())
+            analytics.trackScreenView(ProductViewEvents.GooglePayCardOverviewErrorEvent())
         } else {
-            analytics.track(ProductViewEvents.GooglePayCardOverviewHighloadEvent())
+            analytics.trackScreenView(ProductViewEvents.GooglePayCardOverviewHighloadEvent())
         }
     }
 

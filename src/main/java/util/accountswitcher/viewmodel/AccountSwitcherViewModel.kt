@@ -55,14 +55,14 @@ class AccountSwitcherViewModel(
         if (consent.isAis) {
             // An empty account list counts as the error screen.
             if (listOfPermissibleAccounts.isEmpty()) {
-                tealiumAnalytics.trackView(AnalyticsEvents.AisEvents.AisViewEvents.AccountSwitcherErrorView())
+                tealiumAnalytics.trackScreenView(AnalyticsEvents.AisEvents.AisViewEvents.AccountSwitcherErrorView())
             } else
-                tealiumAnalytics.trackView(AnalyticsEvents.AisEvents.AisViewEvents.AccountSwitcherView())
+                tealiumAnalytics.trackScreenView(AnalyticsEvents.AisEvents.AisViewEvents.AccountSwitcherView())
         } else if (consent.isCaf) {
             if (listOfPermissibleAccounts.isEmpty()) {
-                tealiumAnalytics.trackView(AnalyticsEvents.CafEvents.CafViews.AccountSwitcherErrorView())
+                tealiumAnalytics.trackScreenView(AnalyticsEvents.CafEvents.CafViews.AccountSwitcherErrorView())
             } else
-                tealiumAnalytics.trackView(AnalyticsEvents.CafEvents.CafViews.AccountSwitcherView())
+                tealiumAnalytics.trackScreenView(AnalyticsEvents.CafEvents.CafViews.AccountSwitcherView())
         }
     }
 
@@ -82,13 +82,13 @@ class AccountSwitcherViewModel(
         selection.selectedAccount.run {
             when {
                 this == null -> {
-                    tealiumAnalytics.trackAction(AnalyticsEvents.CafEvents.CafActions.AccountSwitcherDismissAction())
+                    tealiumAnalytics.trackScreenAction(AnalyticsEvents.CafEvents.CafActions.AccountSwitcherDismissAction())
                 }
                 this == currentPermissibleAccount -> {
-                    tealiumAnalytics.trackAction(AnalyticsEvents.CafEvents.CafActions.AccountSwitcherSelectSameAccountAction())
+                    tealiumAnalytics.trackScreenAction(AnalyticsEvents.CafEvents.CafActions.AccountSwitcherSelectSameAccountAction())
                 }
                 else -> {
-                    tealiumAnalytics.trackAction(AnalyticsEvents.CafEvents.CafActions.AccountSwitcherSelectOtherAccountAction())
+                    tealiumAnalytics.trackScreenAction(AnalyticsEvents.CafEvents.CafActions.AccountSwitcherSelectOtherAccountAction())
                 }
             }
         }
@@ -100,13 +100,13 @@ class AccountSwitcherViewModel(
         selection.selectedAccount.run {
             when {
                 this == null -> {
-                    tealiumAnalytics.trackAction(AnalyticsEvents.AisEvents.AisActionEvents.AccountSwitcherDismissAction())
+                    tealiumAnalytics.trackScreenAction(AnalyticsEvents.AisEvents.AisActionEvents.AccountSwitcherDismissAction())
                 }
                 this == currentPermissibleAccount -> {
-                    tealiumAnalytics.trackAction(AnalyticsEvents.AisEvents.AisActionEvents.AccountSwitcherSelectSameAccountAction())
+                    tealiumAnalytics.trackScreenAction(AnalyticsEvents.AisEvents.AisActionEvents.AccountSwitcherSelectSameAccountAction())
                 }
                 else -> {
-                    tealiumAnalytics.trackAction(AnalyticsEvents.AisEvents.AisActionEvents.AccountSwitcherSelectOtherAccountAction())
+                    tealiumAnalytics.trackScreenAction(AnalyticsEvents.AisEvents.AisActionEvents.AccountSwitcherSelectOtherAccountAction())
                 }
             }
         }

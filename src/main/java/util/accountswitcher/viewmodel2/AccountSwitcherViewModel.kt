@@ -41,9 +41,9 @@ class AccountSwitcherViewModel(
 
     private fun trackOpen() {
         if (contracts.isNullOrEmpty()) {
-            tealiumAnalytics.trackView(AnalyticsEvents.ActionEvents.PaymentViews.AccountSwitcherError())
+            tealiumAnalytics.trackScreenView(AnalyticsEvents.ActionEvents.PaymentViews.AccountSwitcherError())
         } else {
-            tealiumAnalytics.trackView(AnalyticsEvents.ActionEvents.PaymentViews.AccountSwitcher())
+            tealiumAnalytics.trackScreenView(AnalyticsEvents.ActionEvents.PaymentViews.AccountSwitcher())
         }
     }
 
@@ -66,14 +66,14 @@ class AccountSwitcherViewModel(
     private fun dismissSheet() {
         with(uiModel) {
             if (selectedContract == null)
-                tealiumAnalytics.trackAction(
+                tealiumAnalytics.trackScreenAction(
                     AnalyticsEvents.ActionEvents.MpayAction.AccountSwitcherDismissClick()
                 )
             else if (selectedContract == currentContract)
-                tealiumAnalytics.trackAction(
+                tealiumAnalytics.trackScreenAction(
                     AnalyticsEvents.ActionEvents.MpayAction.AccountSwitcherSelectSameAccountClick()
                 )
-            else tealiumAnalytics.trackAction(
+            else tealiumAnalytics.trackScreenAction(
                 AnalyticsEvents.ActionEvents.MpayAction.AccountSwitcherSelectOtherAccountClick()
             )
         }

@@ -16,14 +16,14 @@ class ClientTypeAnalyticsTracker(
 ) : ClientTypeAnalyticsEvents {
 
     override fun trackClientTypeSelected(clientType: ClientType, selectedIdDocument: SelectedIdDocument) {
-        analytics.trackEvent(
+        analytics.trackScreenView(
             AnalyticsEvents.SharedAccountOnboardingEvents.SharedAccountOnboardingViewEvents.VerifyIdentificationView()
                 .withAdditionalInfo(clientType, selectedIdDocument)
         )
     }
 
     override fun trackClientTypeDeselected(clientType: ClientType, selectedIdDocument: SelectedIdDocument) {
-        analytics.trackAction(
+        analytics.trackScreenAction(
             AnalyticsEvents.SharedAccountOnboardingEvents.OnboardingActions.VerifyIdentificationContinue()
                 .withAdditionalInfo(clientType, selectedIdDocument)
         )

@@ -47,10 +47,10 @@ class IdDocumentAnalyticsTracker(
      * without document info can use the same Analytics instance.
      */
     fun trackEvent(event: AnalyticsEvent) {
-        analytics.trackEvent(event)
+        analytics.trackScreenView(event)
     }
 
     fun trackAction(event: AnalyticsEvent) {
-        analytics.trackAction(event)
+        analytics.trackScreenAction(event)
     }
 }

@@ -16,26 +16,26 @@ class OnboardingAnalyticsTracker(
     private val analytics: Analytics
 ) : SelectIdEvents {
     override fun onContinueClicked() {
-        analytics.trackEvent(
+        analytics.trackScreenView(
             AnalyticsEvents.SharedAccountOnboardingEvents.SharedAccountOnboardingViewEvents.VerifyIdentificationLoadingView()
         )
     }
 
     override fun onBackClicked() {
-        analytics.trackAction(
+        analytics.trackScreenAction(
             AnalyticsEvents.SharedAccountOnboardingEvents.OnboardingActions.IdentityVerificationCompleted()
         )
     }
 
     override fun trackDocumentSelected(selectedIdDocument: SelectedIdDocument) {
-        analytics.trackEvent(
+        analytics.trackScreenView(
             AnalyticsEvents.SharedAccountOnboardingEvents.SharedAccountOnboardingViewEvents.VerifyIdentificationLoadingView()
                 .let { AnalyticsEventFactory.create(it, selectedIdDocument.additionalInfo) }
         )
     }
 
     override fun trackDocumentDeselected(selectedIdDocument: SelectedIdDocument) {
-        analytics.trackAction(
+        analytics.trackScreenAction(
             AnalyticsEvents.SharedAccountOnboardingEvents.OnboardingActions.IdentityVerificationCompleted()
                 .let { AnalyticsEventFactory.create(it, selectedIdDocument.additionalInfo) }
         )

@@ -225,7 +225,7 @@ class SettingsOverviewNavigator(
      */
     private fun trackAnalyticsEvent(analyticsEvent: AnalyticsEvent?) {
         if (analyticsEvent != null) {
-            analytics.track(analyticsEvent)
+            analytics.trackScreenAction(analyticsEvent)
         }
     }
 

@@ -61,7 +61,7 @@ class ComponentDetailsViewModel(
                 is ComponentDetailsUiState.ComponentDetailsSuccess -> {
                     stateHolder.showSuccess(uiState)
                     // Tracked only after a successful load, never on error.
-                    tealiumAnalytics.track(ProductEvents.Mortgage.Component.MortgageComponentEvent())
+                    tealiumAnalytics.trackScreenView(ProductEvents.Mortgage.Component.MortgageComponentEvent())
                 }
                 is ComponentDetailsUiState.ComponentDetailsError -> {
                     stateHolder.showError(uiState)
@@ -75,7 +75,7 @@ class ComponentDetailsViewModel(
         // only once a result arrives.
         appToWebManager.sendItemWithParams(directAction.directAction.itemType, mapOf("contractId" to contractId), object : StandardResultHandler<String> {
             override fun onResult(result: String) {
-                tealiumAnalytics.trackAction(directAction.tealiumAnalyticsTag)
+                tealiumAnalytics.trackScreenAction(directAction.tealiumAnalyticsTag)
                 navigator.emitUrl(result)
             }
 

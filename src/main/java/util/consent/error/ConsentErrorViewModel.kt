@@ -41,7 +41,7 @@ class ConsentErrorViewModel(
                 }
 
                 401 -> {
-                    analytics.track(Psd2GiveConsentErrorEvents.ConsentDetailsUnauthorizedAccessErrorView())
+                    analytics.trackScreenView(Psd2GiveConsentErrorEvents.ConsentDetailsUnauthorizedAccessErrorView())
                     mutableState.value = ConsentErrorState.Shown(
                         lottieRawId = R.raw.feedback_error,
                         titleResId = R.string.multiBanking_label_consentError,
@@ -52,7 +52,7 @@ class ConsentErrorViewModel(
                 }
 
                 403 -> {
-                    analytics.track(Psd2GiveConsentErrorEvents.ConsentDetailsFraudErrorView())
+                    analytics.trackScreenView(Psd2GiveConsentErrorEvents.ConsentDetailsFraudErrorView())
                     mutableState.value = ConsentErrorState.Shown(
                         lottieRawId = R.raw.feedback_error,
                         titleResId = R.string.multiBanking_label_consentError,
@@ -63,7 +63,7 @@ class ConsentErrorViewModel(
                 }
 
                 else -> {
-                    analytics.track(Psd2GiveConsentErrorEvents.ConsentDetailsGenericErrorView())
+                    analytics.trackScreenView(Psd2GiveConsentErrorEvents.ConsentDetailsGenericErrorView())
                     mutableState.value = ConsentErrorState.Shown(
                         lottieRawId = R.raw.feedback_error,
                         titleResId = R.string.multiBanking_label_consentError,

@@ -2,9 +2,9 @@ package util.idv.analytics
 
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.SelectedIdDocument
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import com.calrinor.nl.mobile.payments.shared.analytics.withParameters
 import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEvent
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
-import com.calrinor.nl.mobile.payments.shared.analytics.withAdditionalInfo
 
 /**
  * Default analytics tracker.
@@ -21,11 +21,11 @@ internal class AnalyticsIdvTracker(private val analytics: Analytics) : IdvTracke
      * info attached to the event.
      */
     override fun trackDocumentSelected(selectedIdDocument: SelectedIdDocument) = sendEventDeferred(
-        AnalyticsEvents.ConversationEvents.CuoaEvents.CuoaSelectIdContinueClick().withAdditionalInfo(
+        AnalyticsEvents.ConversationEvents.CuoaEvents.CuoaSelectIdContinueClick().withParameters(
             selectedIdDocument.additionalInfo,
         ),
     )
 
-    private fun sendEvent(event: AnalyticsEvent) { analytics.track(event) }
-    private fun sendEventDeferred(event: AnalyticsEvent) { analytics.trackDeferred(event) }
+    private fun sendEvent(event: AnalyticsEvent) { analytics.trackScreenView(event) }
+    private fun sendEventDeferred(event: AnalyticsEvent) { analytics.trackScreenAction(event) }
 }

@@ -44,13 +44,13 @@ class COBIntroductionViewModel(
 
     override fun addAnalyticsObserver(event: AnalyticsEvent?) {
         if (event != null) {
-            analytics.addAnalyticsObserver(event)
+            analytics.trackScreenView(event)
         }
     }
 
     override fun removeAnalyticsObserver(event: AnalyticsEvent?) {
         if (event != null) {
-            analytics.removeAnalyticsObserver(event)
+            analytics.trackScreenAction(event)
         }
     }
 

@@ -48,7 +48,7 @@ class IdvIntroductionViewModel(
 
     override fun addAnalyticsObserver(event: AnalyticsEvent?) {
         if (event != null) {
-            analytics.addAnalyticsObserver(event)
+            analytics.trackScreenView(event)
         }
     }
 

@@ -6,10 +6,10 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
 class LoginHelpAnalyticsTracker(private val analytics: Analytics) {
 
     fun trackScreenOpened() {
-        analytics.track(AnalyticsEvents.InfoEvents.InfoViews.InfoPageViewEvent())
+        analytics.trackScreenView(AnalyticsEvents.InfoEvents.InfoViews.InfoPageViewEvent())
     }
 
     fun trackScreenClosed() {
-        analytics.trackAction(AnalyticsEvents.InfoEvents.InfoActions.InfoCloseButtonAction())
+        analytics.trackScreenAction(AnalyticsEvents.InfoEvents.InfoActions.InfoCloseButtonAction())
     }
 }

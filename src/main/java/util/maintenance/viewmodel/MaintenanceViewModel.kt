@@ -20,7 +20,7 @@ class MaintenanceViewModel(functionalitiesDbManagerImpl: Translations, tealiumAn
         uiState.value = MaintenanceUiState.PopulateUi(maintenanceModel)
         // This is tracked in init, so the event fires once per ViewModel instance, not on each
         // screen rotation.
-        tealiumAnalytics.trackEvent(AnalyticsEvents.ActionEvents.PaymentViews.Maintenance())
+        tealiumAnalytics.trackScreenView(AnalyticsEvents.ActionEvents.PaymentViews.Maintenance())
     }
 
     fun getUiState(): LiveData<MaintenanceUiState> {

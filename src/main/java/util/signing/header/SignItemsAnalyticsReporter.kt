@@ -30,10 +30,10 @@ class SignItemsAnalyticsReporter(
             signData.actionCase?.let { analyticsManager.trackAction(it.key, buildAnalyticsData(signData)) }
             signData.analyticsEvent?.let { analyticsEvent ->
                 val first = getFirstItemType(signData)
-                tealiumAnalytics.track(
+                tealiumAnalytics.trackScreenAction(
                     AnalyticsEventFactory.create(
                         analyticsEvent,
-                        "sign_item_type" to (first ?: "")
+                        "sign_item_type", first ?: ""
                     )
                 )
             }
@@ -59,10 +59,10 @@ class SignItemsAnalyticsReporter(
     override fun trackAdditionalEvent(data: SigningItem?) {
         data?.failureAnalyticsEvent?.let { analyticsEvent ->
             val first = getFirstItemType(data)
-            tealiumAnalytics.track(
+            tealiumAnalytics.trackScreenAction(
                 AnalyticsEventFactory.create(
                     analyticsEvent,
-                    "sign_item_type" to (first ?: "")
+                    "sign_item_type", first ?: ""
                 )
             )
         }

@@ -51,13 +51,13 @@ class ConsentDetailsViewModel
     // The three flags are checked independently, so one consent can send up to three view events.
     private fun trackConsentEvents(consentState: Loaded) {
         if (consentState.isNewConsent) {
-            analytics.track(AnalyticsEvents.AisEvents.AisViewEvents.ConsentDetailsView())
+            analytics.trackScreenView(AnalyticsEvents.AisEvents.AisViewEvents.ConsentDetailsView())
         }
         if (consentState.isRevocable) {
-            analytics.track(AnalyticsEvents.CafEvents.CafViews.ConsentDetailsView())
+            analytics.trackScreenView(AnalyticsEvents.CafEvents.CafViews.ConsentDetailsView())
         }
         if (consentState.isDataSharing) {
-            analytics.track(AnalyticsEvents.PisEvents.PisViews.ConsentDetailsView())
+            analytics.trackScreenView(AnalyticsEvents.PisEvents.PisViews.ConsentDetailsView())
         }
     }
 
@@ -66,13 +66,13 @@ class ConsentDetailsViewModel
         if (consent.value is Loaded) {
             val consentState = consent.value as? Loaded
             if (consentState?.isNewConsent == true) {
-                analytics.untrack(AnalyticsEvents.AisEvents.AisActionEvents.ConsentDetailsInfoAction())
+                analytics.trackScreenAction(AnalyticsEvents.AisEvents.AisActionEvents.ConsentDetailsInfoAction())
             }
             if (consentState?.isRevocable == true) {
-                analytics.untrack(AnalyticsEvents.CafEvents.CafActions.ConsentDetailsInfoAction())
+                analytics.trackScreenAction(AnalyticsEvents.CafEvents.CafActions.ConsentDetailsInfoAction())
             }
             if (consentState?.isDataSharing == true) {
-                analytics.untrack(AnalyticsEvents.PisEvents.PisActions.ConsentDetailsInfoAction())
+                analytics.trackScreenAction(AnalyticsEvents.PisEvents.PisActions.ConsentDetailsInfoAction())
             }
         }
     }

@@ -16,7 +16,7 @@ class UnderConstructionViewModel(
      * Records this screen as an old-app-version error.
      */
     fun trackScreenView() {
-        analytics.track(AnalyticsEvents.PisEvents.PisErrors.OldAppVersionError())
+        analytics.trackScreenView(AnalyticsEvents.PisEvents.PisErrors.OldAppVersionError())
     }
 
     /**

@@ -25,14 +25,14 @@ internal class AppCompatEventTracker(
         val analyticsEvent = AnalyticsEvents.CompatibilityEvents.CompatibilityDialogViews.CompatibilityDialogViewEvent()
             .withLabel(label.value)
             .withPage(page.value)
-        analytics.trackView(analyticsEvent)
+        analytics.trackScreenView(analyticsEvent)
     }
 
     fun sendAcceptedEvent() {
         val analyticsEvent = AnalyticsEvents.CompatibilityEvents.CompatibilityDismissActions.CompatibilityDismissEvent()
             .withLabel(label.value)
             .withPage(page.value)
-        analytics.trackAction(analyticsEvent)
+        analytics.trackScreenAction(analyticsEvent)
     }
 
     /**
@@ -42,14 +42,14 @@ internal class AppCompatEventTracker(
         val analyticsEvent = AnalyticsEvents.CompatibilityEvents.CompatibilityUpdateActions.CompatibilityVersionUpdateEvent()
             .withLabel(label.value)
             .withPage(page.value)
-        analytics.trackAction(analyticsEvent)
+        analytics.trackScreenAction(analyticsEvent)
     }
 
     fun sendDeviceEvent() {
         val analyticsEvent = AnalyticsEvents.CompatibilityEvents.CompatibilityOpenActions.CompatibilityMoreInfoEvent()
             .withLabel(label.value)
             .withPage(page.value)
-        analytics.trackAction(analyticsEvent)
+        analytics.trackScreenAction(analyticsEvent)
     }
 
     /**

@@ -90,7 +90,7 @@ class CategoriesViewModelImpl(
         val page = AnalyticsStateCase.DIGITAL_SHOP_CATEGORIES_SCREEN.key
         val event: AnalyticsEvent = AnalyticsEvents.DigitalShop.Actions.DigitalShopPaymentsCategoryEvent()
         // The event is built with the page first, then the action key, then the label.
-        return AnalyticsEventFactory.setKeyValuePairs(
-                AnalyticsEventFactory.setActionKey(AnalyticsEventFactory.create(event, page), actionKey), label)
+        return AnalyticsEventFactory.withLabel(
+                AnalyticsEventFactory.withAction(AnalyticsEventFactory.withPage(event, page), actionKey), label)
     }
 }

@@ -83,8 +83,8 @@ class ProductListViewModel(
         // Built the same way as productStateKey, so screen and state carry the same value.
         val productScreen = AnalyticsStateCase.DIGITAL_SHOP_PRODUCTS_SCREEN.key + category?.analyticsKey
         return AnalyticsEventFactory.withLabel(
-                AnalyticsEventFactory.withState(
-                        AnalyticsEventFactory.withScreen(
+                AnalyticsEventFactory.withAction(
+                        AnalyticsEventFactory.withPage(
                                 AnalyticsEvents.ProductEvents.ProductViewEvents
                                         .DigitalShopProductsPaymentsEvent(), productScreen),
                         productStateKey), productLabelKey)
@@ -98,8 +98,8 @@ class ProductListViewModel(
         // slot gets the item action key.
         val productState = AnalyticsStateCase.DIGITAL_SHOP_PRODUCTS_SCREEN.key + category?.analyticsKey
         return AnalyticsEventFactory.withLabel(
-                AnalyticsEventFactory.withState(
-                        AnalyticsEventFactory.withScreen(
+                AnalyticsEventFactory.withAction(
+                        AnalyticsEventFactory.withPage(
                                 AnalyticsEvents.ProductEvents.ProdActionEvents
                                         .DigitalShopPaymentsCategoryEvent(), productState),
                         productActionKey), productLabelKey)
@@ -110,8 +110,8 @@ class ProductListViewModel(
         val productLabelKey = productInfoKey.split(",").first()
         val productState = AnalyticsStateCase.DIGITAL_SHOP_PRODUCTS_SCREEN.key + category?.analyticsKey
         return AnalyticsEventFactory.withLabel(
-                AnalyticsEventFactory.withState(
-                        AnalyticsEventFactory.withScreen(
+                AnalyticsEventFactory.withAction(
+                        AnalyticsEventFactory.withPage(
                                 AnalyticsEvents.ProductEvents.ProdActionEvents
                                         .DigitalShopPaymentsCategoryEvent(), productState),
                         productInfoKey), productLabelKey)

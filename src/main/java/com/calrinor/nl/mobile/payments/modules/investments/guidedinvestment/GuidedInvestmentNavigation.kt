@@ -54,7 +54,7 @@ class GuidedInvestmentNavigation(
                 // Tracking happens only on success and before the response is published, so
                 // observers see the message after the event was logged.
                 override fun onResult(response: String) {
-                    analytics.track(analyticsEvent)
+                    analytics.trackScreenAction(analyticsEvent)
                     messageEvent.value = response
                 }
 

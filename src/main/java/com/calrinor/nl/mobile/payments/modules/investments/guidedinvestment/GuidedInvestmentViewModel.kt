@@ -226,7 +226,7 @@ internal class GuidedInvestmentViewModel(
     }
 
     private fun trackEvent(event: AnalyticsEvent) {
-        analytics.track(event)
+        analytics.trackScreenView(event)
     }
 
     /**

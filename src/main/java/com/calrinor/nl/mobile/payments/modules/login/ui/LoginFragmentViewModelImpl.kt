@@ -309,7 +309,7 @@ internal class LoginFragmentViewModelImpl(
             object : StandardResultHandler<Void?>() {
 
                 override fun onResult(result: Void?) {
-                    analyticsManager.trackAction(
+                    analyticsManager.trackScreenAction(
                         AnalyticsActionCase.LOGIN.key,
                         addAnalyticsParams(null, "LogonType")
                     )

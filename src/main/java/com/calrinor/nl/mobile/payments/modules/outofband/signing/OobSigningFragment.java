@@ -335,7 +335,7 @@ public class OobSigningFragment extends PasscodeBaseFragment implements View.OnC
      */
     private void trackSignItems(AnalyticsEvent eventValue) {
         for (String signItemType: this.signItemTypes) {
-            this.trackAction(AnalyticsEventFactory.withParameter(eventValue, "sign_item_type", signItemType));
+            this.trackAction(AnalyticsEventFactory.create(eventValue, "sign_item_type", signItemType));
         }
     }
 
@@ -343,14 +343,14 @@ public class OobSigningFragment extends PasscodeBaseFragment implements View.OnC
     protected void onResumed() {
         // One screen view is tracked per sign item type on each resume.
         for (String signItemType: this.signItemTypes) {
-            this.trackScreenView(AnalyticsEventFactory.withParameter(new AnalyticsEvents.SigningEvents.SigningViewEvents.SigningScreenView(), "sign_item_type", signItemType));
+            this.trackScreenView(AnalyticsEventFactory.create(new AnalyticsEvents.SigningEvents.SigningViewEvents.SigningScreenView(), "sign_item_type", signItemType));
 
         }
     }
 
     private AnalyticsEvent withSigningMethod(AnalyticsEvent event, DeviceType deviceType) {
         // With a null device type the event is returned unchanged, without "signing_method".
-        return (deviceType != null) ? AnalyticsEventFactory.withParameter(event, "signing_method", DeviceTypeMapper.toSigningMethod(deviceType)) : event;
+        return (deviceType != null) ? AnalyticsEventFactory.create(event, "signing_method", DeviceTypeMapper.toSigningMethod(deviceType)) : event;
     }
 
     private void trackError(@Nullable ServerDataException error, DeviceType deviceType) {
@@ -358,7 +358,7 @@ public class OobSigningFragment extends PasscodeBaseFragment implements View.OnC
         // The state is "error_" followed by the server error type, for example type X gives
         // "error_X". Without a type, the plain event is sent.
         AnalyticsEvent eventWithErrorState = (error != null && error.serverError != null && error.serverError.type != null) ?
-                AnalyticsEventFactory.withState(base, "error_" + error.serverError.type) : base;
+                AnalyticsEventFactory.withAction(base, "error_" + error.serverError.type) : base;
         this.trackSignItems(withSigningMethod(eventWithErrorState, deviceType));
     }
 

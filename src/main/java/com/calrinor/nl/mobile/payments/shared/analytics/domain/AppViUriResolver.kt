@@ -31,7 +31,7 @@ class AppViUriResolver(private val analytics: Analytics) {
     }
 
     private fun Uri.Builder.appendAppVi(): Uri.Builder {
-        return appendQueryParameter(APP_VI_QUERY_PARAM, analytics.appVisitorId())
+        return appendQueryParameter(APP_VI_QUERY_PARAM, analytics.instanceId)
     }
 
     private companion object {

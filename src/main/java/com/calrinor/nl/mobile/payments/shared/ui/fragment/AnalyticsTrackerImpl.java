@@ -44,7 +44,7 @@ public class AnalyticsTrackerImpl implements AnalyticsTracker {
     @Override
     public void trackEvent(AnalyticsEvent eventCase, Map<String, Object> attributes) {
         if (eventCase != null) {
-            analytics.track(withAttributes(eventCase, attributes));
+            analytics.trackScreenAction(withAttributes(eventCase, attributes));
         }
     }
 
@@ -57,7 +57,7 @@ public class AnalyticsTrackerImpl implements AnalyticsTracker {
     @Override
     public void reportEvent(AnalyticsEvent eventCase, Map<String, Object> attributes) {
         if (eventCase != null) {
-            analytics.report(withAttributes(eventCase, attributes));
+            analytics.trackScreenView(withAttributes(eventCase, attributes));
         }
     }
 

@@ -7,10 +7,10 @@ class PlaceOfBirthDataEntryImpl(private val analytics: Analytics) : PlaceOfBirth
 
     override fun trackScreenShown() {
         // The screen view goes through track, while the continue click goes through trackAction.
-        analytics.track(AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.ClientDataEntryPlaceOfBirthEvent())
+        analytics.trackScreenView(AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.ClientDataEntryPlaceOfBirthEvent())
     }
 
     override fun trackContinueClick() {
-        analytics.trackAction(AnalyticsEvents.ConversationEvents.CuoaEvents.CuoaClientDataPlaceOfBirthContinueClick())
+        analytics.trackScreenAction(AnalyticsEvents.ConversationEvents.CuoaEvents.CuoaClientDataPlaceOfBirthContinueClick())
     }
 }

@@ -3,8 +3,8 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.sel
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.ClientType
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.SelectedIdDocument
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEventFactory
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
-import com.calrinor.nl.mobile.payments.shared.analytics.withAdditionalInfo
 
 /**
  * Tracks analytics for customer onboarding
@@ -21,8 +21,8 @@ class GiftAnalyticsTracker(
     fun trackGiftSelection(clientType: ClientType, selectedIdDocument: SelectedIdDocument) {
         // Recorded as a screen state, with client type info followed by ID document info as
         // additional info.
-        analytics.trackState(
-                withAdditionalInfo(
+        analytics.trackScreenView(
+                AnalyticsEventFactory.create(
                         AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.MedicalStudentGiftEvent(),
                         clientType.additionalInfo + selectedIdDocument.additionalInfo
                 )
@@ -35,8 +35,8 @@ class GiftAnalyticsTracker(
     fun trackGiftDismissal(clientType: ClientType, selectedIdDocument: SelectedIdDocument) {
         // Recorded as an action rather than a state, with the same additional info as the screen
         // event so the two can be matched.
-        analytics.trackAction(
-                withAdditionalInfo(
+        analytics.trackScreenAction(
+                AnalyticsEventFactory.create(
                         AnalyticsEvents.ConversationEvents.CuoaEvents.CuoaMedicalStudentGiftContinueClick(),
                         clientType.additionalInfo + selectedIdDocument.additionalInfo
                 )

@@ -15,18 +15,18 @@ class StartAnalyticsTracker(
      * Sent through track() as a view event, not through trackEvent().
      */
     fun trackContinue() {
-        analytics.track(AnalyticsEvents.SharedAccountOnboardingEvents.SharedAccountOnboardingViewEvents.ApplicationCodeView())
+        analytics.trackScreenView(AnalyticsEvents.SharedAccountOnboardingEvents.SharedAccountOnboardingViewEvents.ApplicationCodeView())
     }
 
     fun trackCancel() {
-        analytics.trackEvent(AnalyticsEvents.SharedAccountOnboardingEvents.OnboardingActions.ApplicationCodeMoreInfo())
+        analytics.trackScreenAction(AnalyticsEvents.SharedAccountOnboardingEvents.OnboardingActions.ApplicationCodeMoreInfo())
     }
 
     /**
      * The entered reference ID is sent as the "reference_id" parameter.
      */
     fun trackReferenceIdEntered(referenceId: String) {
-        analytics.trackEvent(
+        analytics.trackScreenAction(
             AnalyticsEvents.SharedAccountOnboardingEvents
                 .OnboardingActions.ApplicationCodeContinue()
                 .withParameter("reference_id", referenceId),

@@ -10,7 +10,7 @@ class IdDocumentAnalyticsTracker(private val analytics: Analytics) {
     fun track(selectedIdDocument: SelectedIdDocument, clientType: ClientType) {
         // Each call sends one product-selection event. listOfNotNull drops any additionalInfo that
         // is null, so the event can carry two, one or no extra entries.
-        analytics.send(
+        analytics.trackScreenView(
             AnalyticsEventFactory.create(
                 AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.ProductSelectionEvent(),
                 listOfNotNull(selectedIdDocument.additionalInfo, clientType.additionalInfo)

@@ -21,22 +21,22 @@ class ConsentAnalytics(
    */
   fun trackSwitchAccount() {
     adobeAnalytics.trackAction(AnalyticsActionCase.PSD2_COMPLIANCE_DETAILS_SWITCH_ACCOUNT.key)
-    tealiumAnalytics.trackEvent(AnalyticsEvents.MulbEvents.MulbActions.Psd2ComplianceDetailsAccountSwitchedAction())
+    tealiumAnalytics.trackScreenAction(AnalyticsEvents.MulbEvents.MulbActions.Psd2ComplianceDetailsAccountSwitchedAction())
   }
 
   fun trackMoreInfo() {
     adobeAnalytics.trackAction(AnalyticsActionCase.PSD2_COMPLIANCE_DETAILS_MORE_INFO.key)
-    tealiumAnalytics.trackEvent(AnalyticsEvents.MulbEvents.MulbActions.Psd2ComplianceDetailsMoreInfoTapAction())
+    tealiumAnalytics.trackScreenAction(AnalyticsEvents.MulbEvents.MulbActions.Psd2ComplianceDetailsMoreInfoTapAction())
   }
 
   fun trackNext() {
     adobeAnalytics.trackAction(AnalyticsActionCase.PSD2_COMPLIANCE_DETAILS_NEXT.key)
-    tealiumAnalytics.trackEvent(AnalyticsEvents.MulbEvents.MulbActions.Psd2ComplianceDetailsNextAction())
+    tealiumAnalytics.trackScreenAction(AnalyticsEvents.MulbEvents.MulbActions.Psd2ComplianceDetailsNextAction())
   }
 
   fun trackUnauthorizedError() {
     adobeAnalytics.trackAction(AnalyticsActionCase.PSD2_COMPLIANCE_DETAILS_UNAUTHORIZED_ERROR.key)
-    tealiumAnalytics.trackEvent(AnalyticsEvents.MulbEvents.MulbActions.Psd2ComplianceDetailsUnauthorizedErrorAction())
+    tealiumAnalytics.trackScreenAction(AnalyticsEvents.MulbEvents.MulbActions.Psd2ComplianceDetailsUnauthorizedErrorAction())
   }
 
   /**
@@ -52,11 +52,11 @@ class ConsentAnalytics(
    */
   fun trackAisState() {
     adobeAnalytics.trackState(AnalyticsStateCase.PSD2_COMPLIANCE_DETAILS_AIS.key)
-    tealiumAnalytics.trackView(AnalyticsEvents.MulbEvents.MulbViews.Psd2ComplianceDetailsAisView())
+    tealiumAnalytics.trackScreenView(AnalyticsEvents.MulbEvents.MulbViews.Psd2ComplianceDetailsAisView())
   }
 
   fun trackPisState() {
     adobeAnalytics.trackState(AnalyticsStateCase.PSD2_COMPLIANCE_DETAILS_PIS.key)
-    tealiumAnalytics.trackView(AnalyticsEvents.MulbEvents.MulbViews.Psd2ComplianceDetailsPisView())
+    tealiumAnalytics.trackScreenView(AnalyticsEvents.MulbEvents.MulbViews.Psd2ComplianceDetailsPisView())
   }
 }

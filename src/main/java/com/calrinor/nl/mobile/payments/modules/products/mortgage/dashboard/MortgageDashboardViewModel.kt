@@ -62,15 +62,15 @@ class MortgageDashboardViewModel(
                 }
                 when(dashboardState){
                     is DashboardUiState.Loading -> {
-                        tealiumAnalytics.track(AnalyticsEvents.ProductEvents.ProductViewEvents.MortgageDashboardProposalEvent())
+                        tealiumAnalytics.trackScreenView(AnalyticsEvents.ProductEvents.ProductViewEvents.MortgageDashboardProposalEvent())
                         state.showEmpty()
                     }
                     is DashboardUiState.DashboardContent -> {
-                        tealiumAnalytics.track(AnalyticsEvents.ProductEvents.ProductViewEvents.MortgageDashboardEvent())
+                        tealiumAnalytics.trackScreenView(AnalyticsEvents.ProductEvents.ProductViewEvents.MortgageDashboardEvent())
                         state.showContent(dashboardState)
                     }
                     is DashboardUiState.ErrorState -> {
-                        tealiumAnalytics.track(AnalyticsEvents.ProductEvents.ProductViewEvents.MortgageDashboardErrorEvent())
+                        tealiumAnalytics.trackScreenView(AnalyticsEvents.ProductEvents.ProductViewEvents.MortgageDashboardErrorEvent())
                         state.showError(dashboardState)
                     }
                 }.exhaustive
@@ -94,7 +94,7 @@ class MortgageDashboardViewModel(
                 // Static links are tracked before navigation, so analytics are sent even if
                 // opening the URL fails.
                 firebaseAnalytics.logEvent("android_mortgage_sustainability_clicked", null)
-                tealiumAnalytics.trackEvent(feedItem.tealiumAnalyticsTag)
+                tealiumAnalytics.trackScreenAction(feedItem.tealiumAnalyticsTag)
                 navigator.openUrl(feedItem.staticFeedAction.url)
             }
             else -> Unit
@@ -118,7 +118,7 @@ class MortgageDashboardViewModel(
                 override fun onResult(url: String) {
                     // Tracking and navigation happen only once a URL is returned; on error the
                     // click has no visible effect and nothing is tracked.
-                    tealiumAnalytics.trackEvent(tealiumAnalyticsTag)
+                    tealiumAnalytics.trackScreenAction(tealiumAnalyticsTag)
                     navigator.openUrl(url)
                 }
             }

@@ -42,7 +42,7 @@ internal class PrefillTikkieViewModel(
             AnalyticsStateCase.PRE_FILL_TIKKIE_TRANSACTION_SCREEN.key,
             stateParameters = null
         )
-        tealiumAnalytics.trackState(
+        tealiumAnalytics.trackScreenView(
             AnalyticsEvents.ActionEvents.PaymentViews.EnterTikkieTransactionData()
         )
     }

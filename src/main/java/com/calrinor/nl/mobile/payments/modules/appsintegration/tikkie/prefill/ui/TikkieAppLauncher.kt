@@ -67,7 +67,7 @@ internal class TikkieAppLauncher(
             AnalyticsActionCase.PRE_FILL_TIKKIE_NAVIGATE_BUTTON_ACTION.key,
             null
         )
-        tealiumAnalytics.trackAction(
+        tealiumAnalytics.trackScreenAction(
             AnalyticsEvents.ActionEvents.MpayAction.OpenTikkieAppWithTransactionDataEvent()
         )
     }

@@ -15,7 +15,7 @@ class ContactAnalytics(
     override fun track(event: ScreenEvent) {
         when (event) {
             ScreenEvent.OpenedEvent -> analytics.trackScreenView(ClientDataEntryContactEvent())
-            ScreenEvent.ContinuedEvent -> analytics.trackAction(CuoaClientDataContactContinueClick())
+            ScreenEvent.ContinuedEvent -> analytics.trackScreenAction(CuoaClientDataContactContinueClick())
         }
     }
 }

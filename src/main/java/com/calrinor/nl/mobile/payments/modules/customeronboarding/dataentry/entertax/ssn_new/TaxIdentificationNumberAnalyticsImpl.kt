@@ -11,19 +11,19 @@ class TaxIdentificationNumberAnalyticsImpl(
         private val analytics: Analytics
 ): TaxIdentificationNumberAnalytics {
     override fun trackScreenViewed() {
-        analytics.trackScreen(AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.ClientDataEntryForeignBsnEvent())
+        analytics.trackScreenView(AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.ClientDataEntryForeignBsnEvent())
     }
 
     override fun trackPrimaryAction() {
-        analytics.trackScreen(AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.ClientDataEntryForeignTinEvent())
+        analytics.trackScreenView(AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.ClientDataEntryForeignTinEvent())
     }
 
     override fun trackFailure() {
-        analytics.trackAction(AnalyticsEvents.ConversationEvents.CuoaEvents.CuoaClientDataForeignTinContinueClick())
+        analytics.trackScreenAction(AnalyticsEvents.ConversationEvents.CuoaEvents.CuoaClientDataForeignTinContinueClick())
     }
 
     override fun trackSecondaryAction() {
-        analytics.trackAction(AnalyticsEvents.ConversationEvents.CuoaEvents.CuoaClientDataForeignBsnContinueClick())
+        analytics.trackScreenAction(AnalyticsEvents.ConversationEvents.CuoaEvents.CuoaClientDataForeignBsnContinueClick())
     }
 
 }

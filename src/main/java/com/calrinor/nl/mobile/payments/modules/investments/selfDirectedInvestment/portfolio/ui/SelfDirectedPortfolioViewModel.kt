@@ -8,8 +8,8 @@ import com.calrinor.nl.mobile.payments.modules.investments.selfDirectedInvestmen
 import com.calrinor.nl.mobile.payments.modules.investments.selfDirectedInvestment.shared.data.entities.DepotOverview
 import com.calrinor.nl.mobile.payments.modules.investments.selfDirectedInvestment.shared.data.entities.FundEnum
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import com.calrinor.nl.mobile.payments.shared.analytics.withPage
 import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEvent
-import com.calrinor.nl.mobile.payments.shared.analytics.createEvent
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.investments.portfolio.actions.AllTimeSelected
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.investments.portfolio.actions.DailySelected
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.investments.portfolio.actions.PortfolioView
@@ -87,16 +87,16 @@ class SelfDirectedPortfolioViewModel(
     fun onViewDetails() {
         eventStoreInstance.value = PortfolioUiState.Initial
 
-        analytics.track(ChangePeriodView())
+        analytics.trackScreenView(ChangePeriodView())
     }
 
     fun onInfoTapped() {
-        analytics.track(InvestmentsPortfolioView())
+        analytics.trackScreenView(InvestmentsPortfolioView())
     }
 
     fun trackScreenView() {
-        analytics.send(
-            PortfolioView().createEvent("mba:invs:investments_portfolio")
+        analytics.trackScreenAction(
+            PortfolioView().withPage("mba:invs:investments_portfolio")
         )
     }
 
@@ -118,7 +118,7 @@ class SelfDirectedPortfolioViewModel(
     }
 
     private fun trackEvent(event: AnalyticsEvent) {
-        analytics.send(event)
+        analytics.trackScreenAction(event)
     }
 
     /**
@@ -143,7 +143,7 @@ class SelfDirectedPortfolioViewModel(
                 is Result.Failure -> {
                     mutableState.value = PortfolioViewState.ErrorState(result.error)
 
-                    analytics.track(InvestmentsPortfolioErrorView())
+                    analytics.trackScreenView(InvestmentsPortfolioErrorView())
                 }
             }.exhaustive
         }

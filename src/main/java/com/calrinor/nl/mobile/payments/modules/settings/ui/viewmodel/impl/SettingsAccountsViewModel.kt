@@ -103,7 +103,7 @@ class SettingsAccountsViewModel(
         when (event) {
             is SettingsEvent.OnPencilClicked -> navigateToUrl(event.contractId)
             is SettingsEvent.OnRetryClicked -> {
-                analytics.track(AnalyticsEvents.SettingsEvents.SettingsActions.SaveSettingsEvent())
+                analytics.trackScreenAction(AnalyticsEvents.SettingsEvents.SettingsActions.SaveSettingsEvent())
                 saveData()
             }
 
@@ -114,7 +114,7 @@ class SettingsAccountsViewModel(
     }
 
     fun trackScreenView() {
-        analytics.trackScreen(AnalyticsEvents.SettingsEvents.SettingsViewGroup.AccountsEvent())
+        analytics.trackScreenView(AnalyticsEvents.SettingsEvents.SettingsViewGroup.AccountsEvent())
     }
 
     //endregion
@@ -178,17 +178,17 @@ class SettingsAccountsViewModel(
     private fun handleAction(type: SettingsAccountsItemUiModel.ActionType) {
         when (type) {
             SettingsAccountsItemUiModel.ActionType.ADD_CREDIT_CARDS -> {
-                analytics.track(AnalyticsEvents.SettingsEvents.SettingsActions.AddCreditCardEvent())
+                analytics.trackScreenAction(AnalyticsEvents.SettingsEvents.SettingsActions.AddCreditCardEvent())
                 navigateToCreditCardAuthorize(CreditCardAuthorizeType.APPROVE)
             }
 
             SettingsAccountsItemUiModel.ActionType.REMOVE_CREDIT_CARDS -> {
-                analytics.track(AnalyticsEvents.SettingsEvents.SettingsActions.RevokeCreditCardEvent())
+                analytics.trackScreenAction(AnalyticsEvents.SettingsEvents.SettingsActions.RevokeCreditCardEvent())
                 navigateToCreditCardAuthorize(CreditCardAuthorizeType.REVOKE)
             }
 
             SettingsAccountsItemUiModel.ActionType.ADD_REMOVE_MULTI_BANKING -> {
-                analytics.track(AnalyticsEvents.SettingsEvents.SettingsActions.MultibankingEvent())
+                analytics.trackScreenAction(AnalyticsEvents.SettingsEvents.SettingsActions.MultibankingEvent())
                 navigateToMultiBanking()
             }
         }.exhaustive

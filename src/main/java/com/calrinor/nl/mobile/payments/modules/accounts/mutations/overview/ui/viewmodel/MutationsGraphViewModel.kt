@@ -190,6 +190,6 @@ class MutationsGraphViewModel(
     }
 
     private fun trackScreenView() {
-        tealiumAnalyticsManager.track(AnalyticsEvents.ActionEvents.PaymentViews.BalanceGraph())
+        tealiumAnalyticsManager.trackScreenView(AnalyticsEvents.ActionEvents.PaymentViews.BalanceGraph())
     }
 }

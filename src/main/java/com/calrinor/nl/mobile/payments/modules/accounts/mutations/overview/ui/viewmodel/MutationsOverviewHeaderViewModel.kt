@@ -70,36 +70,36 @@ class MutationsOverviewHeaderViewModel(
     private fun trackContentOpened() {
         // Savings contracts and all other contracts send different view events.
         if (contract.isSavings()) {
-            tealiumAnalytics.track(
+            tealiumAnalytics.trackScreenView(
                 event = AnalyticsEvents.SavingsEvents.SavingsViewEvents.SavingsOverviewAccountDetailsViewEvent()
             )
         } else {
-            tealiumAnalytics.track(
+            tealiumAnalytics.trackScreenView(
                 AnalyticsEvents.ActionEvents.PaymentViews.TransactionOverviewAccountDetails()
             )
         }
     }
 
     private fun trackFilterViewEvent() {
-        tealiumAnalytics.trackEvent(
+        tealiumAnalytics.trackScreenAction(
             event = AnalyticsEvents.ActionEvents.MpayAction.AccountDetailsLongpressIbanEvent()
         )
     }
 
     private fun trackSearchViewEvent() {
-        tealiumAnalytics.trackEvent(
+        tealiumAnalytics.trackScreenAction(
             event = AnalyticsEvents.ActionEvents.MpayAction.AccountDetailsLongpressBicEvent()
         )
     }
 
     private fun trackExportViewEvent() {
-        tealiumAnalytics.trackEvent(
+        tealiumAnalytics.trackScreenAction(
             event = AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingsOverviewInterestEvent()
         )
     }
 
     private fun trackHelpViewEvent() {
-        tealiumAnalytics.trackEvent(
+        tealiumAnalytics.trackScreenAction(
             event = AnalyticsEvents.ProductEvents.ProdActionEvents.SavingsAccountInterestInfoEvent()
         )
     }

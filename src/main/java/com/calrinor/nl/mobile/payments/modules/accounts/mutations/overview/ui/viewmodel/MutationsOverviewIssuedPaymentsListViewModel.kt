@@ -199,16 +199,16 @@ class MutationsOverviewIssuedPaymentsListViewModel(
         when (paymentsManagerName) {
             "ScheduledPaymentsManagerImpl" -> {
                 if (contract.isSavings()) {
-                    tealiumAnalytics.trackView(AnalyticsEvents.SavingsEvents.SavingsViewEvents.SavingsScheduledStandingListErrorStateViewEvent())
+                    tealiumAnalytics.trackScreenView(AnalyticsEvents.SavingsEvents.SavingsViewEvents.SavingsScheduledStandingListErrorStateViewEvent())
                 } else {
-                    tealiumAnalytics.trackView(PaymentViews.ScheduledStandingPaymentsErrorState())
+                    tealiumAnalytics.trackScreenView(PaymentViews.ScheduledStandingPaymentsErrorState())
                 }
             }
             "RejectedAndInProgressPaymentsManagerImpl" -> {
                 if (contract.isSavings()) {
-                    tealiumAnalytics.trackView(AnalyticsEvents.SavingsEvents.SavingsViewEvents.SavingsPendingRejectedListErrorStateViewEvent())
+                    tealiumAnalytics.trackScreenView(AnalyticsEvents.SavingsEvents.SavingsViewEvents.SavingsPendingRejectedListErrorStateViewEvent())
                 } else {
-                    tealiumAnalytics.trackView(PaymentViews.PendingRejectedPaymentsErrorState())
+                    tealiumAnalytics.trackScreenView(PaymentViews.PendingRejectedPaymentsErrorState())
                 }
             }
         }
@@ -220,23 +220,23 @@ class MutationsOverviewIssuedPaymentsListViewModel(
         when (paymentsManagerName) {
             "ScheduledPaymentsManagerImpl" -> {
                 if (contract.isSavings()) {
-                    tealiumAnalytics.trackView(AnalyticsEvents.SavingsEvents.SavingsViewEvents.SavingsScheduledStandingListEmptyStateViewEvent())
+                    tealiumAnalytics.trackScreenView(AnalyticsEvents.SavingsEvents.SavingsViewEvents.SavingsScheduledStandingListEmptyStateViewEvent())
                 } else {
-                    tealiumAnalytics.trackView(PaymentViews.ScheduledStandingPaymentsEmptyState())
+                    tealiumAnalytics.trackScreenView(PaymentViews.ScheduledStandingPaymentsEmptyState())
                 }
             }
             "RejectedAndInProgressPaymentsManagerImpl" -> {
                 if (contract.isSavings()) {
-                    tealiumAnalytics.trackView(AnalyticsEvents.SavingsEvents.SavingsViewEvents.SavingsPendingRejectedListEmptyStateViewEvent())
+                    tealiumAnalytics.trackScreenView(AnalyticsEvents.SavingsEvents.SavingsViewEvents.SavingsPendingRejectedListEmptyStateViewEvent())
                 } else {
-                    tealiumAnalytics.trackView(PaymentViews.PendingRejectedPaymentsEmptyState())
+                    tealiumAnalytics.trackScreenView(PaymentViews.PendingRejectedPaymentsEmptyState())
                 }
             }
         }
     }
 
     private fun trackOpen() {
-        tealiumAnalytics.trackEvent(MpayAction.TransactionOverviewSelectMutationEvent())
+        tealiumAnalytics.trackScreenAction(MpayAction.TransactionOverviewSelectMutationEvent())
     }
 
     //endregion Analytics

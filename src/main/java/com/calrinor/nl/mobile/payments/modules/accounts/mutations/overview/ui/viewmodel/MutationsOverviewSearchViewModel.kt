@@ -121,19 +121,19 @@ class MutationsOverviewSearchViewModel(
     // region analytics
 
     private fun trackScreenView() {
-        tealiumAnalytics.track(AnalyticsEvents.ActionEvents.PaymentViews.SearchOverview())
+        tealiumAnalytics.trackScreenView(AnalyticsEvents.ActionEvents.PaymentViews.SearchOverview())
     }
 
     private fun trackFilter() {
-        tealiumAnalytics.track(AnalyticsEvents.ActionEvents.PaymentViews.SearchOverviewEmptyState())
+        tealiumAnalytics.trackScreenView(AnalyticsEvents.ActionEvents.PaymentViews.SearchOverviewEmptyState())
     }
 
     private fun trackSearch() {
-        tealiumAnalytics.track(AnalyticsEvents.ActionEvents.PaymentViews.SearchError())
+        tealiumAnalytics.trackScreenView(AnalyticsEvents.ActionEvents.PaymentViews.SearchError())
     }
 
     private fun trackDetail() {
-        tealiumAnalytics.trackAction(AnalyticsEvents.ActionEvents.MpayAction.SearchOverviewSelectMutationEvent())
+        tealiumAnalytics.trackScreenAction(AnalyticsEvents.ActionEvents.MpayAction.SearchOverviewSelectMutationEvent())
     }
 
     // endregion

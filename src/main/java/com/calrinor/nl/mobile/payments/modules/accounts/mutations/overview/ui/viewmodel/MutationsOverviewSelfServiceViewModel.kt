@@ -104,9 +104,9 @@ class MutationsOverviewSelfServiceViewModel(
 
     private fun trackScreenView() {
         if (contract.isSavings()) {
-            tealiumAnalytics.track(AnalyticsEvents.SavingsEvents.SavingsViews.SavingsOverviewSelfserviceViewEvent())
+            tealiumAnalytics.trackScreenView(AnalyticsEvents.SavingsEvents.SavingsViews.SavingsOverviewSelfserviceViewEvent())
         } else {
-            tealiumAnalytics.track(AnalyticsEvents.ActionEvents.PaymentViews.TransactionOverviewSelfService())
+            tealiumAnalytics.trackScreenView(AnalyticsEvents.ActionEvents.PaymentViews.TransactionOverviewSelfService())
         }
     }
 

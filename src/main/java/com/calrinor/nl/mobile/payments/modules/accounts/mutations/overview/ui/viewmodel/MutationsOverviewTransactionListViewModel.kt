@@ -172,11 +172,11 @@ class MutationsOverviewTransactionListViewModel(
 
 
     private fun trackPrimaryAction() {
-        tealiumAnalytics.track(AnalyticsEvents.ActionEvents.PaymentViews.TransactionOverviewErrorState())
+        tealiumAnalytics.trackScreenView(AnalyticsEvents.ActionEvents.PaymentViews.TransactionOverviewErrorState())
     }
 
     private fun trackSecondaryAction() {
-        tealiumAnalytics.track(AnalyticsEvents.ActionEvents.PaymentViews.TransactionOverviewEmptyState())
+        tealiumAnalytics.trackScreenView(AnalyticsEvents.ActionEvents.PaymentViews.TransactionOverviewEmptyState())
     }
 
 
@@ -185,17 +185,17 @@ class MutationsOverviewTransactionListViewModel(
      */
     private fun trackTabSelected() {
         if (contract.isSavings) {
-            tealiumAnalytics.trackEvent(AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingsOverviewSearchEntrypointEvent())
+            tealiumAnalytics.trackScreenAction(AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingsOverviewSearchEntrypointEvent())
         } else {
-            tealiumAnalytics.trackEvent(AnalyticsEvents.ActionEvents.MpayAction.TransactionOverviewSearchEntryEvent())
+            tealiumAnalytics.trackScreenAction(AnalyticsEvents.ActionEvents.MpayAction.TransactionOverviewSearchEntryEvent())
         }
     }
 
     private fun trackTabChanged() {
         if (contract.isSavings) {
-            tealiumAnalytics.trackEvent(AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingsOverviewSelectMutationEvent())
+            tealiumAnalytics.trackScreenAction(AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingsOverviewSelectMutationEvent())
         } else {
-            tealiumAnalytics.trackEvent(AnalyticsEvents.ActionEvents.MpayAction.TransactionOverviewSelectMutationEvent())
+            tealiumAnalytics.trackScreenAction(AnalyticsEvents.ActionEvents.MpayAction.TransactionOverviewSelectMutationEvent())
         }
     }
 }

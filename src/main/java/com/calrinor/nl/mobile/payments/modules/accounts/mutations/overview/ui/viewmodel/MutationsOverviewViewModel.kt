@@ -329,53 +329,53 @@ class MutationsOverviewViewModel(
 
     private fun trackBalanceDetailsView() {
         if (contract.isSavings()) {
-            tealiumAnalyticsManager.trackAction(SavingsEvents.SavingsActionEvents.SavingsOverviewBalanceGraphEvent())
+            tealiumAnalyticsManager.trackScreenAction(SavingsEvents.SavingsActionEvents.SavingsOverviewBalanceGraphEvent())
         } else {
-            tealiumAnalyticsManager.trackAction(MpayAction.TransactionOverviewBalanceGraphEvent())
+            tealiumAnalyticsManager.trackScreenAction(MpayAction.TransactionOverviewBalanceGraphEvent())
         }
     }
 
     private fun trackInfoSheetView() {
-        tealiumAnalyticsManager.trackAction(TransactionOverviewMpayEvent())
+        tealiumAnalyticsManager.trackScreenAction(TransactionOverviewMpayEvent())
     }
 
     private fun trackTransactionsTab() {
         if (contract.isSavings()) {
-            tealiumAnalyticsManager.trackView(SavingsOverviewViewEvent())
+            tealiumAnalyticsManager.trackScreenView(SavingsOverviewViewEvent())
         } else {
-            tealiumAnalyticsManager.trackView(TransactionOverview())
+            tealiumAnalyticsManager.trackScreenView(TransactionOverview())
         }
     }
 
     private fun trackScheduledStandingTab() {
         if (contract.isSavings()) {
-            tealiumAnalyticsManager.trackView(SavingsEvents.SavingsViewEvents.SavingsScheduledStandingListViewEvent())
+            tealiumAnalyticsManager.trackScreenView(SavingsEvents.SavingsViewEvents.SavingsScheduledStandingListViewEvent())
         } else {
-            tealiumAnalyticsManager.trackView(PaymentViews.ScheduledStandingList())
+            tealiumAnalyticsManager.trackScreenView(PaymentViews.ScheduledStandingList())
         }
     }
 
     private fun trackPendingRejectedTab() {
         if (contract.isSavings()) {
-            tealiumAnalyticsManager.trackView(SavingsOverviewTabPendingRejectedEvent())
+            tealiumAnalyticsManager.trackScreenView(SavingsOverviewTabPendingRejectedEvent())
         } else {
-            tealiumAnalyticsManager.trackView(PaymentViews.PendingRejectedList())
+            tealiumAnalyticsManager.trackScreenView(PaymentViews.PendingRejectedList())
         }
     }
 
     private fun trackBalanceSheetOpened() {
         if (contract.isSavings()) {
-            tealiumAnalyticsManager.trackAction(SavingsOverviewSelfserviceEntrypointEvent())
+            tealiumAnalyticsManager.trackScreenAction(SavingsOverviewSelfserviceEntrypointEvent())
         } else {
-            tealiumAnalyticsManager.trackAction(TransactionOverviewSelfserviceEntryEvent())
+            tealiumAnalyticsManager.trackScreenAction(TransactionOverviewSelfserviceEntryEvent())
         }
     }
 
     private fun trackInfoOpened() {
         if (contract.isSavings()) {
-            tealiumAnalyticsManager.trackAction(SavingsOverviewAccountDetailsEntryEvent())
+            tealiumAnalyticsManager.trackScreenAction(SavingsOverviewAccountDetailsEntryEvent())
         } else {
-            tealiumAnalyticsManager.trackAction(TransactionOverviewAccountDetailsEntryEvent())
+            tealiumAnalyticsManager.trackScreenAction(TransactionOverviewAccountDetailsEntryEvent())
         }
     }
 
@@ -394,8 +394,8 @@ class MutationsOverviewViewModel(
     }
 
     private fun dismissBalanceGraphTooltip() {
-        tealiumAnalyticsManager.trackAction(
-            AnalyticsEventFactory.create(
+        tealiumAnalyticsManager.trackScreenAction(
+            AnalyticsEventFactory.withLabel(
                 TooltipDismissEvent(),
                 AnalyticsTooltipSuffix.BALANCE_GRAPH.value
             )
@@ -403,8 +403,8 @@ class MutationsOverviewViewModel(
     }
 
     private fun showBalanceGraphTooltip() {
-        tealiumAnalyticsManager.trackAction(
-            AnalyticsEventFactory.create(
+        tealiumAnalyticsManager.trackScreenAction(
+            AnalyticsEventFactory.withLabel(
                 TooltipViewEvent(),
                 AnalyticsTooltipSuffix.BALANCE_GRAPH.value
             )
@@ -412,8 +412,8 @@ class MutationsOverviewViewModel(
     }
 
     private fun dismissSavingsOverviewTooltip() {
-        tealiumAnalyticsManager.trackAction(
-            AnalyticsEventFactory.create(
+        tealiumAnalyticsManager.trackScreenAction(
+            AnalyticsEventFactory.withLabel(
                 TooltipDismissEvent(),
                 AnalyticsTooltipSuffix.SAVINGS_OVERVIEW.value
             )
@@ -421,8 +421,8 @@ class MutationsOverviewViewModel(
     }
 
     private fun showSavingsOverviewTooltip() {
-        tealiumAnalyticsManager.trackAction(
-            AnalyticsEventFactory.create(
+        tealiumAnalyticsManager.trackScreenAction(
+            AnalyticsEventFactory.withLabel(
                 TooltipViewEvent(),
                 AnalyticsTooltipSuffix.SAVINGS_OVERVIEW.value
             )
@@ -489,34 +489,34 @@ class MutationsOverviewViewModel(
     }
 
     private fun trackAccountDetails() {
-        tealiumAnalyticsManager.trackAction(SavingsOverviewSaveButtonEvent())
+        tealiumAnalyticsManager.trackScreenAction(SavingsOverviewSaveButtonEvent())
     }
 
     private fun trackTransactionDetails() {
-        tealiumAnalyticsManager.trackAction(SavingsOverviewTransferButtonEvent())
+        tealiumAnalyticsManager.trackScreenAction(SavingsOverviewTransferButtonEvent())
     }
 
     private fun trackSavingsGoalView() {
         val goalState = getSavingsGoalState()
         val state = goalState.value.toUnderscoredLabel()
 
-        val savingsOverviewGoalCardViewEvent = AnalyticsEventFactory.createWithLabel(
-            action = SavingsGoalCardViewEvent(),
-            newLabel = state
+        val savingsOverviewGoalCardViewEvent = AnalyticsEventFactory.withLabel(
+            SavingsGoalCardViewEvent(),
+            state
         )
-        tealiumAnalyticsManager.trackView(savingsOverviewGoalCardViewEvent)
+        tealiumAnalyticsManager.trackScreenView(savingsOverviewGoalCardViewEvent)
     }
 
     private fun trackSavingsGoalAction() {
         val goalState = getSavingsGoalState()
         val state = goalState.value.toUnderscoredLabel()
 
-        val savingsOverviewGoalCardActionEvent = AnalyticsEventFactory.createWithLabel(
-            action = SavingsGoalCardDiscoverEvent(),
-            newLabel = state
+        val savingsOverviewGoalCardActionEvent = AnalyticsEventFactory.withLabel(
+            SavingsGoalCardDiscoverEvent(),
+            state
         )
 
-        tealiumAnalyticsManager.trackAction(savingsOverviewGoalCardActionEvent)
+        tealiumAnalyticsManager.trackScreenAction(savingsOverviewGoalCardActionEvent)
     }
 
     /**

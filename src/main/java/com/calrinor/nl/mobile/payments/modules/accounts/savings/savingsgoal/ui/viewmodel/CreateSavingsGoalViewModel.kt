@@ -231,23 +231,23 @@ class CreateSavingsGoalViewModel(
     }
 
     private fun trackGoalNameInvalid() {
-        tealiumAnalyticsManager.trackAction(AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingsTargetsCreateSaveButtonEvent())
+        tealiumAnalyticsManager.trackScreenAction(AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingsTargetsCreateSaveButtonEvent())
     }
 
     private fun trackEditOpened() {
-        tealiumAnalyticsManager.trackView(AnalyticsEvents.SavingsEvents.SavingsViewEvents.SavingsTargetsEditViewEvent())
+        tealiumAnalyticsManager.trackScreenView(AnalyticsEvents.SavingsEvents.SavingsViewEvents.SavingsTargetsEditViewEvent())
     }
 
     private fun trackCreateOpened() {
-        tealiumAnalyticsManager.trackView(AnalyticsEvents.SavingsEvents.SavingsViewEvents.SavingsTargetsCreateViewEvent())
+        tealiumAnalyticsManager.trackScreenView(AnalyticsEvents.SavingsEvents.SavingsViewEvents.SavingsTargetsCreateViewEvent())
     }
 
     private fun trackAmountChanged() {
-        tealiumAnalyticsManager.trackAction(AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingsTargetsEditSaveButtonEvent())
+        tealiumAnalyticsManager.trackScreenAction(AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingsTargetsEditSaveButtonEvent())
     }
 
     private fun trackSaveAttempted() {
-        tealiumAnalyticsManager.trackAction(AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingsTargetsEditDeleteButtonEvent())
+        tealiumAnalyticsManager.trackScreenAction(AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingsTargetsEditDeleteButtonEvent())
     }
 
     private fun CoroutineScope.launchSaveRequest(draftGoal: MutationAmountInfo) {
@@ -403,51 +403,51 @@ class CreateSavingsGoalViewModel(
     }
 
     private fun trackSaveNetworkError() {
-        tealiumAnalyticsManager.trackView(AnalyticsEvents.SavingsEvents.SavingsViewEvents.SavingsTargetsCreateNetworkErrorViewEvent())
+        tealiumAnalyticsManager.trackScreenView(AnalyticsEvents.SavingsEvents.SavingsViewEvents.SavingsTargetsCreateNetworkErrorViewEvent())
     }
 
     private fun trackAmendNetworkError() {
-        tealiumAnalyticsManager.trackView(AnalyticsEvents.SavingsEvents.SavingsViewEvents.SavingsTargetsEditNetworkErrorViewEvent())
+        tealiumAnalyticsManager.trackScreenView(AnalyticsEvents.SavingsEvents.SavingsViewEvents.SavingsTargetsEditNetworkErrorViewEvent())
     }
 
     private fun trackDeleteNetworkError() {
-        tealiumAnalyticsManager.trackView(AnalyticsEvents.SavingsEvents.SavingsViewEvents.SavingsTargetsDeleteNetworkErrorViewEvent())
+        tealiumAnalyticsManager.trackScreenView(AnalyticsEvents.SavingsEvents.SavingsViewEvents.SavingsTargetsDeleteNetworkErrorViewEvent())
     }
 
     private fun trackGoalNameFocusOut() {
-        tealiumAnalyticsManager.trackAction(AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingsTargetsCreateNetworkErrorRetryEvent())
+        tealiumAnalyticsManager.trackScreenAction(AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingsTargetsCreateNetworkErrorRetryEvent())
     }
 
     private fun trackGoalAmountFocusOut() {
-        tealiumAnalyticsManager.trackAction(AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingsTargetsEditNetworkErrorRetryEvent())
+        tealiumAnalyticsManager.trackScreenAction(AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingsTargetsEditNetworkErrorRetryEvent())
     }
 
     private fun trackGoalNameClearedTap() {
-        tealiumAnalyticsManager.trackAction(AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingsTargetsDeleteNetworkErrorRetryEvent())
+        tealiumAnalyticsManager.trackScreenAction(AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingsTargetsDeleteNetworkErrorRetryEvent())
     }
 
     private fun trackSaveServerError() {
-        tealiumAnalyticsManager.trackView(AnalyticsEvents.SavingsEvents.SavingsViewEvents.SavingsTargetsCreateServiceErrorViewEvent())
+        tealiumAnalyticsManager.trackScreenView(AnalyticsEvents.SavingsEvents.SavingsViewEvents.SavingsTargetsCreateServiceErrorViewEvent())
     }
 
     private fun trackAmendServerError() {
-        tealiumAnalyticsManager.trackView(AnalyticsEvents.SavingsEvents.SavingsViewEvents.SavingsTargetsEditServiceErrorViewEvent())
+        tealiumAnalyticsManager.trackScreenView(AnalyticsEvents.SavingsEvents.SavingsViewEvents.SavingsTargetsEditServiceErrorViewEvent())
     }
 
     private fun trackDeleteServerError() {
-        tealiumAnalyticsManager.trackView(AnalyticsEvents.SavingsEvents.SavingsViewEvents.SavingsTargetsDeleteServiceErrorViewEvent())
+        tealiumAnalyticsManager.trackScreenView(AnalyticsEvents.SavingsEvents.SavingsViewEvents.SavingsTargetsDeleteServiceErrorViewEvent())
     }
 
     private fun trackGoalDetailsDismiss() {
-        tealiumAnalyticsManager.trackAction(AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingsTargetsCreateServiceErrorOkEvent())
+        tealiumAnalyticsManager.trackScreenAction(AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingsTargetsCreateServiceErrorOkEvent())
     }
 
     private fun trackGoalSaveConfirm() {
-        tealiumAnalyticsManager.trackAction(AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingsTargetsEditServiceErrorOkEvent())
+        tealiumAnalyticsManager.trackScreenAction(AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingsTargetsEditServiceErrorOkEvent())
     }
 
     private fun trackGoalDeleteConfirm() {
-        tealiumAnalyticsManager.trackAction(AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingsTargetsDeleteServiceErrorOkEvent())
+        tealiumAnalyticsManager.trackScreenAction(AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingsTargetsDeleteServiceErrorOkEvent())
     }
 
     /**

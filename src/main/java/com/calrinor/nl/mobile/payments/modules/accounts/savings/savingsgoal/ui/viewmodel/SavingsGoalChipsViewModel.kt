@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEventFactory
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
-import com.calrinor.nl.mobile.payments.shared.analytics.withLabel
 import com.calrinor.nl.mobile.payments.shared.models.Contract
 import util.extensions.exhaustive
 import util.extensions.lowerCased
@@ -83,15 +83,15 @@ class SavingsGoalChipsViewModel(
         events.value = LaunchEvent.LaunchCreateSavingsGoal(router.openSavingsGoalWithChip(contract, chipText))
     }
 
-    private fun trackChipsShown() = tealiumAnalyticsManager.track(AnalyticsEvents.Savings.SavingsViewEvents.SavingsTargetsSuggestionsViewEvent())
+    private fun trackChipsShown() = tealiumAnalyticsManager.trackScreenView(AnalyticsEvents.Savings.SavingsViewEvents.SavingsTargetsSuggestionsViewEvent())
     private fun trackChipSelection(chipText: String, isCreateYourOwn: Boolean) {
         // Create-your-own sends its own event with no label, so the chip text is not tracked in
         // that case.
-        if (isCreateYourOwn) tealiumAnalyticsManager.trackEvent(AnalyticsEvents.Savings.SavingsClickEvents.SavingsTargetsSuggestionsPersonalisedEvent())
+        if (isCreateYourOwn) tealiumAnalyticsManager.trackScreenAction(AnalyticsEvents.Savings.SavingsClickEvents.SavingsTargetsSuggestionsPersonalisedEvent())
         else {
             val label = normalizeChipText(chipText)
-            val eventWithLabel = withLabel(AnalyticsEvents.Savings.SavingsClickEvents.SavingsTargetsSuggestionsEvent(), label)
-            tealiumAnalyticsManager.trackEvent(eventWithLabel)
+            val eventWithLabel = AnalyticsEventFactory.withLabel(AnalyticsEvents.Savings.SavingsClickEvents.SavingsTargetsSuggestionsEvent(), label)
+            tealiumAnalyticsManager.trackScreenAction(eventWithLabel)
         }
     }
 
