@@ -6,7 +6,15 @@ import com.calrinor.nl.mobile.payments.core.network.data.manager.HttpConnectionM
 import com.calrinor.nl.mobile.payments.core.network.data.manager.HttpRequestExecutor
 import com.calrinor.nl.mobile.payments.core.network.data.manager.impl.ConnectionManagerImpl
 import com.calrinor.nl.mobile.payments.core.network.data.manager.impl.DefaultHttpRequestExecutor
+import android.content.pm.ApplicationInfo
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import com.tealium.core.Tealium
+import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
+import util.tealium.AdditionalDataProvider
+import util.tealium.TealiumAnalytics
+import util.tealium.TealiumConfigFactory
+import util.tealium.TealiumWrapper
 import org.koin.core.module.Module
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
@@ -78,6 +86,14 @@ private object CoreServicesModule : (Module) -> Unit {
         single<Availability> { CloneDetector(androidContext()) }
         single { EagerlyLoadedComponent() }
         single<LanguageManager> { LanguageManager(androidContext()) } bind LocaleSettings::class
+        single {
+            val sandbox = androidContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+            TealiumWrapper(Tealium.create("main", TealiumConfigFactory().createConfig(androidApplication(), sandbox)))
+        }
+        single<Analytics> {
+            val darkMode = get<FeatureToggleChecker>().isDarkModeEnabled()
+            TealiumAnalytics(get(), AdditionalDataProvider(get(), get(), get(), get(), androidContext(), darkMode))
+        }
         single<TimerControl>(qualifier = named("application_timeout_manager")) {
             // The cast is unchecked because of type erasure, so it only checks that the resolved
             // SessionEventBus is an ObserverRegistry. If it is not, a ClassCastException is thrown

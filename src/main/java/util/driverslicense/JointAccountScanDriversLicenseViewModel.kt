@@ -63,14 +63,14 @@ internal class JointAccountScanDriversLicenseViewModel(
     }
 
     override fun showError(error: ErrorCode) {
-        domainErrorTracker.report(error)
+        domainErrorTracker.trackShown(error)
     }
 
     /**
      * A failure carries the image that failed, so the same image is tracked and sent again.
      */
     override fun onResultReceived(state: UiState.Failure) {
-        failureTracker.track(state.cafException.type)
+        failureTracker.trackRetry(state.cafException.type)
         sendData(state.encodedImage)
     }
 
@@ -136,7 +136,7 @@ internal class JointAccountScanDriversLicenseViewModel(
             }
 
             is SendDocumentResult.Failure -> {
-                failureTracker.report(result.exception.type)
+                failureTracker.trackFailure(result.exception.type)
                 // The encoded image is kept in Failure so onResultReceived can resend it.
                 stateLiveData.postValue(UiState.Failure(result.exception, encodedImage))
             }
@@ -144,6 +144,6 @@ internal class JointAccountScanDriversLicenseViewModel(
     }
 
     private fun reportDomainError(error: ErrorCode) {
-        domainErrorTracker.track(error)
+        domainErrorTracker.trackReceived(error)
     }
 }

@@ -98,7 +98,7 @@ internal class JointAccountPassportViewModel(
         error: ErrorCode,
         onboardingDataDomain: OnboardingDataDomain,
     ) {
-        domainErrorTracker.trackErrorShown(error)
+        domainErrorTracker.trackShown(error)
         router.navigateToError(context, error, onboardingDataDomain)
     }
 
@@ -151,7 +151,7 @@ internal class JointAccountPassportViewModel(
             }
 
             is SendDocumentResult.Error -> {
-                domainErrorTracker.trackDomainError(error)
+                domainErrorTracker.trackReceived(error)
                 ScanPassportState.ErrorState(
                     error = error,
                     encodedImage = encodedImage

@@ -59,7 +59,7 @@ class OnboardingProgressViewModel(
     }
 
     fun reportError(error: ErrorCode) {
-        domainErrorTracker.logError(error)
+        domainErrorTracker.trackShown(error)
     }
 
     fun trackCancel() {
@@ -85,7 +85,7 @@ class OnboardingProgressViewModel(
             retryOnboarding()
         }
 
-        domainErrorTracker.trackError(errorCode)
+        domainErrorTracker.trackReceived(errorCode)
 
         return ProgressState.ErrorState(errorCode)
     }

@@ -43,7 +43,7 @@ class OnboardingIntroViewModel(
      * if continue had been clicked.
      */
     override fun onFailure(state: IntroductionState.Failure) {
-        failureTracker.track(state.cafException.type)
+        failureTracker.trackRetry(state.cafException.type)
         onContinueClicked()
     }
 

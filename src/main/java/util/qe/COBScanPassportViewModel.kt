@@ -100,7 +100,7 @@ class COBScanPassportViewModel(
     override fun setState(failureState: FailureState) {
         // Resends the image kept in the failure state, then records the failure type.
         sendData(failureState.encodedImage)
-        failureTracker.trackFailure(failureState.cafException.type)
+        failureTracker.trackRetry(failureState.cafException.type)
     }
 
     override fun initialize(
@@ -109,7 +109,7 @@ class COBScanPassportViewModel(
         onboardingDataDomain: OnboardingDataDomain
     ) {
         // The error code is logged before navigating to the error screen.
-        domainErrorTracker.logError(error)
+        domainErrorTracker.trackShown(error)
         router.navigateToError(context, error, onboardingDataDomain)
     }
 
@@ -120,11 +120,11 @@ class COBScanPassportViewModel(
             ScanPassportState.Success
         }
         is SendDocumentResult.Error -> {
-            domainErrorTracker.trackError(error)
+            domainErrorTracker.trackReceived(error)
             ErrorState(error, encodedImage)
         }
         is SendDocumentResult.Failure -> {
-            failureTracker.logFailure(exception.type)
+            failureTracker.trackFailure(exception.type)
             FailureState(exception, encodedImage)
         }
     }

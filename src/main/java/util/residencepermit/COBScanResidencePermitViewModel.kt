@@ -69,7 +69,7 @@ class COBHowToScanResidencePermitViewModel(
     }
 
     override fun onError(error: ErrorCode) {
-        domainErrorTracker.trackError(error)
+        domainErrorTracker.trackShown(error)
     }
 
     /**
@@ -77,7 +77,7 @@ class COBHowToScanResidencePermitViewModel(
      * needed.
      */
     override fun retryUpload(state: ScanState.FailureState) {
-        failureTracker.trackRetryFailure(state.cafException.type)
+        failureTracker.trackRetry(state.cafException.type)
         sendImage(state.encodedImage)
     }
 
@@ -120,7 +120,7 @@ class COBHowToScanResidencePermitViewModel(
             }
             is SendDocumentResult.Error -> {
                 // Errors are tracked as domain errors, and failures by exception type.
-                domainErrorTracker.trackDomainError(error)
+                domainErrorTracker.trackReceived(error)
                 ScanState.ErrorState(error)
             }
             is SendDocumentResult.Failure -> {

@@ -76,7 +76,7 @@ class JointAccountScanIdCardViewModel(
      * resent, so no new scan is needed.
      */
     override fun retryWithImage(state: ScanIdCardState.Failure) {
-        failureTracker.trackFailure(state.cafException.type)
+        failureTracker.trackRetry(state.cafException.type)
         sendData(state.image)
     }
 
@@ -90,11 +90,11 @@ class JointAccountScanIdCardViewModel(
             ScanIdCardState.Uploaded
         }
         is SendDocumentResult.Error -> {
-            domainErrorTracker.trackError(error)
+            domainErrorTracker.trackReceived(error)
             ScanIdCardState.Error(error, encodedImage)
         }
         is SendDocumentResult.Failure -> {
-            failureTracker.trackSendFailure(exception.type)
+            failureTracker.trackFailure(exception.type)
             ScanIdCardState.Failure(exception, encodedImage)
         }
     }
@@ -104,7 +104,7 @@ class JointAccountScanIdCardViewModel(
     override fun getSide() = side
 
     override fun showError(context: Context, error: ErrorCode, onboardingDataDomain: OnboardingDataDomain) {
-        domainErrorTracker.trackDisplayedError(error)
+        domainErrorTracker.trackShown(error)
         router.navigateToError(context, error, onboardingDataDomain)
     }
 

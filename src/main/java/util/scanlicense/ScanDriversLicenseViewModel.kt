@@ -56,12 +56,12 @@ class ScanDriversLicenseViewModel(
     }
 
     override fun showError(error: ErrorCode) {
-        domainErrorTracker.trackError(error)
+        domainErrorTracker.trackShown(error)
     }
 
     // Tracks the failure and sends the same image again.
     override fun showFailure(state: UiState.Failure) {
-        failureTracker.trackFailure(state.cafException.type)
+        failureTracker.trackRetry(state.cafException.type)
         setText(state.encodedImage)
     }
 
@@ -124,7 +124,7 @@ class ScanDriversLicenseViewModel(
                 state.value = UiState.Error(error)
             }
             is SendDocumentResult.Failure -> {
-                failureTracker.trackSendFailure(result.exception.type)
+                failureTracker.trackFailure(result.exception.type)
                 // The failure state keeps the image so showFailure can resend it.
                 state.value = UiState.Failure(result.exception, encodedImage)
             }
@@ -132,6 +132,6 @@ class ScanDriversLicenseViewModel(
     }
 
     private fun reportDomainError(error: ErrorCode) {
-        domainErrorTracker.track(error)
+        domainErrorTracker.trackReceived(error)
     }
 }

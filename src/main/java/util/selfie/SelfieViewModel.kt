@@ -131,7 +131,7 @@ open class SelfieViewModel(
     }
 
     override fun showError(exceptionType: IceException.IceExceptionType) {
-        failureTracker.trackError(exceptionType)
+        failureTracker.trackRetry(exceptionType)
     }
 
     /**

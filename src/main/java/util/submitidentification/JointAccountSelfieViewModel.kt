@@ -105,7 +105,7 @@ internal open class JointAccountSelfieViewModel(
         resolveSelfieBehavior()
     }
 
-    override fun showError(exceptionType: IceException.IceExceptionType) = failureTracker.trackError(
+    override fun showError(exceptionType: IceException.IceExceptionType) = failureTracker.trackRetry(
         exceptionType = exceptionType
     )
 

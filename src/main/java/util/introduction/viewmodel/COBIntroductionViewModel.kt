@@ -82,7 +82,7 @@ class COBIntroductionViewModel(
 
                 is Result.Failure -> {
                     // Recorded here, and again with track() if the user retries through onFailure.
-                    failureTracker.trackError(result.exception.type)
+                    failureTracker.trackFailure(result.exception.type)
                     state.value = IntroductionState.Failure(result.exception)
                 }
             }
@@ -97,7 +97,7 @@ class COBIntroductionViewModel(
      * Records the failure, then repeats the whole create-process call, which posts Loading again.
      */
     override fun onFailure(state: IntroductionState.Failure) {
-        failureTracker.track(state.cafException.type)
+        failureTracker.trackRetry(state.cafException.type)
         onContinueClicked()
     }
 }

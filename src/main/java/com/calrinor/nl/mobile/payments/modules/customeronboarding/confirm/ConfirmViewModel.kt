@@ -90,11 +90,11 @@ internal class ConfirmViewModel(
     }
 
     fun reportDomainError(errorCode: ErrorCode) {
-        domainErrorTracker.report(errorCode)
+        domainErrorTracker.trackShown(errorCode)
     }
 
     private fun trackDomainError(errorCode: ErrorCode) {
-        domainErrorTracker.track(errorCode)
+        domainErrorTracker.trackReceived(errorCode)
     }
 
     private fun trackFailure(exception: ServerDataException) {

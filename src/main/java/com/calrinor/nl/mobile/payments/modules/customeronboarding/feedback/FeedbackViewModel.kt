@@ -85,13 +85,13 @@ internal class FeedbackViewModel(
                         statusCode,
                         data.businessContactNumber,
                     )
-                    domainErrorTracker.trackErrorCode(errorCode)
+                    domainErrorTracker.trackReceived(errorCode)
                     FeedbackState.Error(errorCode)
                 }
             }
             is Result.Failure -> {
                 // Only the exception type is tracked, but the state keeps the whole exception.
-                failureTracker.trackFailureResult(result.exception.type)
+                failureTracker.trackFailure(result.exception.type)
                 FeedbackState.Failure(result.exception)
             }
         }
@@ -103,7 +103,7 @@ internal class FeedbackViewModel(
      * Tracks, then retries signing; same preconditions as finishFlow.
      */
     fun reportError(error: ErrorCode) {
-        domainErrorTracker.trackError(error)
+        domainErrorTracker.trackShown(error)
         finishFlow()
     }
 
@@ -111,7 +111,7 @@ internal class FeedbackViewModel(
      * Tracks the failure, then retries signing the same process.
      */
     fun handleFailure(state: FeedbackState.Failure) {
-        failureTracker.trackFailure(state.exception.type)
+        failureTracker.trackRetry(state.exception.type)
         finishFlow()
     }
 }

@@ -211,7 +211,7 @@ internal class PurposeAndNatureSharedViewModel(
     }
 
     private fun trackError(errorCode: ErrorCode) {
-        domainErrorTracker.track(errorCode)
+        domainErrorTracker.trackReceived(errorCode)
     }
 
     private fun pushNextQuestion(questionId: String) {
@@ -220,7 +220,7 @@ internal class PurposeAndNatureSharedViewModel(
     }
 
     fun showErrorMessage(context: Context, error: ErrorCode) {
-        domainErrorTracker.trackDisplayed(error)
+        domainErrorTracker.trackShown(error)
         eventLiveData.value = ViewEvent.ErrorAction(
             context = context.applicationContext,
             error = error,

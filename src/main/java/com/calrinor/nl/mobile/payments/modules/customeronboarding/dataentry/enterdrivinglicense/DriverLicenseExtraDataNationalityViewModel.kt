@@ -59,7 +59,7 @@ class DriverLicenseExtraDataNationalityViewModel(
 
     // Resets the onboarding process after a domain error and cancels the flow
     fun continueWithDomainError(error: ErrorCode) {
-        domainErrorTracker.track(error)
+        domainErrorTracker.trackShown(error)
         _state.value = NationalityState.NationalityLoading
         viewModelScope.launch {
             // A null orchestratorProcessId throws inside the coroutine.
@@ -79,7 +79,7 @@ class DriverLicenseExtraDataNationalityViewModel(
     }
 
     private fun forwardError(errorCode: ErrorCode) {
-        domainErrorTracker.report(errorCode)
+        domainErrorTracker.trackReceived(errorCode)
     }
 
     private fun continueWithDutch() {

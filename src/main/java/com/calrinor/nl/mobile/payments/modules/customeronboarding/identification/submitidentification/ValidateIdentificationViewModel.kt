@@ -59,7 +59,7 @@ class ValidateIdentificationViewModel(
                     is SubmissionResult.Error -> handleFailure(result.statusCode)
                     is SubmissionResult.Failure -> {
                         // Failure leaves screenState unchanged, so it stays RETRIEVING_DATA.
-                        failureTracker.track(result.exception.type)
+                        failureTracker.trackFailure(result.exception.type)
                         uiStates.value = SubmitIdentificationState.ShowFailure(result.exception)
                     }
                 }.identity()
@@ -86,11 +86,11 @@ class ValidateIdentificationViewModel(
     }
 
     fun reportDomainError(error: ErrorCode) {
-        domainErrorTracker.trackDomainError(error)
+        domainErrorTracker.trackShown(error)
     }
 
     fun reportFailure(error: ErrorCode) {
-        domainErrorTracker.trackDomainFailure(error)
+        domainErrorTracker.trackReceived(error)
     }
 
     private fun onResponseReceived(response: OnboardingRequestsResponse) {
@@ -143,7 +143,7 @@ class ValidateIdentificationViewModel(
 
     fun handleFailureState(state: SubmitIdentificationState.ShowFailure) {
         tracker.trackErrorShown()
-        failureTracker.trackException(state.cafException.type)
+        failureTracker.trackRetry(state.cafException.type)
         // The retry reruns the whole submission, including the document-selected and continue
         // tracking.
         submitIdentificationDocuments()

@@ -20,10 +20,10 @@ class FatcaViewModel(
      */
     fun handleError(error: ErrorCode) {
         fatcaAnalyticsTracker.trackIntroSkipped()
-        domainErrorTracker.trackError(error)
+        domainErrorTracker.trackReceived(error)
     }
 
     fun handleDomainError(error: ErrorCode) {
-        domainErrorTracker.trackErrorShown(error)
+        domainErrorTracker.trackShown(error)
     }
 }

@@ -44,7 +44,7 @@ class TaxCountrySelectedViewModel(
     }
 
     override fun reportError(error: ErrorCode) {
-        domainErrorTracker.reportError(error)
+        domainErrorTracker.trackShown(error)
     }
 
     override fun restoreState(bundle: Bundle?) {
@@ -128,7 +128,7 @@ class TaxCountrySelectedViewModel(
 
         if (isUSPerson.isUSPerson(onboardingDataDomain)) {
             val beforeNavigate = ErrorCode.MessageErrorCode.MessageBpmcob0004
-            domainErrorTracker.trackError(beforeNavigate)
+            domainErrorTracker.trackReceived(beforeNavigate)
             viewState.postValue(TaxCountrySelectedState.ErrorState(beforeNavigate))
             return
         }
