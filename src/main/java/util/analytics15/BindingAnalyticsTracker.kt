@@ -38,11 +38,11 @@ class BindingAnalyticsTracker(private val analytics: Analytics) : AnalyticsTrack
     override fun sendDocumentSelected(method: DeviceBindingIdnVIdentificationDocuments) {
         // Selection and retry both build their parameter through documentTypeParam, so the same
         // enum value always reports the same "mba_document_type" string.
-        analytics.trackScreenAction(AnalyticsEventFactory.create(RegistrationActions.IdvSelectIdEvent(), documentTypeParam(method)))
+        analytics.trackScreenAction(AnalyticsEventFactory.create(RegistrationActions.IdvSelectIdEvent(), mapOf(documentTypeParam(method))))
     }
 
     override fun sendDocumentRetry(method: DeviceBindingIdnVIdentificationDocuments) {
-        analytics.trackScreenAction(AnalyticsEventFactory.create(RegistrationActions.IdvConfirmIdEvent(), documentTypeParam(method)))
+        analytics.trackScreenAction(AnalyticsEventFactory.create(RegistrationActions.IdvConfirmIdEvent(), mapOf(documentTypeParam(method))))
     }
 
     override fun sendVerificationStart() {

@@ -125,7 +125,7 @@ class FaqAnalyticsTracker(private val analytics: Analytics) : FaqTracker {
     }
 
     override fun trackFaqAnswer(faq: Faq) {
-        analytics.trackScreenView(withValue(Comm.CommViews.HelpFaqView(), faq.tag))
+        analytics.trackScreenView(AnalyticsEventFactory.create(Comm.CommViews.HelpFaqView(), "value", faq.tag))
     }
 
     override fun trackSearchOpened() {

@@ -78,8 +78,8 @@ class OrderFlowDialogController<T>(
     fun exitOrderFlow() {
         // Cancellation is recorded twice, as an action case and as an event, before the finish
         // intent starts.
-        presenter.track(AnalyticsActionCase.INVESTMENTS_CANCEL_ORDERFLOW, null)
-        presenter.track(CancelOrderFlowActionEvent(), null)
+        presenter.trackAction(AnalyticsActionCase.INVESTMENTS_CANCEL_ORDERFLOW, null)
+        presenter.trackEvent(CancelOrderFlowActionEvent(), null)
         // Throws if the fragment is detached, since a null activity fails the cast to Context.
         fragment.startActivity(SecurityOrderFlowActivity.getFinishIntent(fragment.activity as Context))
     }
@@ -106,8 +106,8 @@ class OrderFlowDialogController<T>(
         // Both tracking calls share this map, so each receives the same "messagekey" entry.
         val trackingHashMap = HashMap<String, Any>()
         trackingHashMap["messagekey"] = messageKey
-        presenter.track(AnalyticsActionCase.INVESTMENTS_ORDER_WARNING_GOBACK, trackingHashMap)
-        presenter.track(WarningGoBackEvent(), trackingHashMap)
+        presenter.trackAction(AnalyticsActionCase.INVESTMENTS_ORDER_WARNING_GOBACK, trackingHashMap)
+        presenter.trackEvent(WarningGoBackEvent(), trackingHashMap)
     }
 
     /**
@@ -118,8 +118,8 @@ class OrderFlowDialogController<T>(
     fun trackWarningContinue(messageKey: String) {
         val trackingHashMap = HashMap<String, Any>()
         trackingHashMap["messagekey"] = messageKey
-        presenter.track(AnalyticsActionCase.INVESTMENTS_ORDER_WARNING_CONTINUE, trackingHashMap)
-        presenter.track(WarningContinueEvent(), trackingHashMap)
+        presenter.trackAction(AnalyticsActionCase.INVESTMENTS_ORDER_WARNING_CONTINUE, trackingHashMap)
+        presenter.trackEvent(WarningContinueEvent(), trackingHashMap)
     }
 
     companion object

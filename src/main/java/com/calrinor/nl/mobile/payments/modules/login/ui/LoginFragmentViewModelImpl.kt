@@ -31,7 +31,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.dialog.MessageBoxBuilder
 import com.calrinor.nl.mobile.payments.shared.ui.helper.FingerprintValidationHelper
 import com.eldevex.framework.error.exception.ServerDataException
 import kotlinx.coroutines.launch
-import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import util.tracker.StateTracker
 import util.appcompat.GetAppCompatStateUseCase
 import util.auth.Authentication
 import util.auth.DeviceBindingAuthentication
@@ -58,7 +58,7 @@ internal class LoginFragmentViewModelImpl(
     private val profileListManager: AccountStore,
     private val deviceBindingAuthorizationManager: DeviceBindingAuthentication,
     private val sessionManager: Authentication,
-    private val analyticsManager: Analytics,
+    private val analyticsManager: StateTracker,
     private val themeManager: ThemeManager,
     private val getAppCompatStateUseCase: GetAppCompatStateUseCase,
     private val tealiumanalytics: LoginTealiumAnalyticsType,
@@ -309,7 +309,7 @@ internal class LoginFragmentViewModelImpl(
             object : StandardResultHandler<Void?>() {
 
                 override fun onResult(result: Void?) {
-                    analyticsManager.trackScreenAction(
+                    analyticsManager.trackAction(
                         AnalyticsActionCase.LOGIN.key,
                         addAnalyticsParams(null, "LogonType")
                     )
