@@ -13,7 +13,7 @@ class IdDocumentAnalyticsTracker(private val analytics: Analytics) {
         analytics.trackScreenView(
             AnalyticsEventFactory.create(
                 AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.ProductSelectionEvent(),
-                listOfNotNull(selectedIdDocument.additionalInfo, clientType.additionalInfo)
+                listOfNotNull(selectedIdDocument.additionalInfo, clientType.additionalInfo).fold(emptyMap<String, String>()) { all, info -> all + info }
             )
         )
     }
