@@ -12,16 +12,17 @@ import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import com.calrinor.nl.mobile.payments.shared.ui.component.keyboard.IbanTextInputModel
 import com.google.android.material.appbar.MaterialToolbar
 import kotlin.LazyThreadSafetyMode
-import util.accessibility3.AccessibilityUtils
+import util.accessibility3.isFontScaledUp
+import util.accessibility3.isScreenLarge
 import util.action3.RegistrationEvent
 import util.binding4.DeviceBindingIdnvAccountNumberFragmentBinding
 import util.binding6.HasScanViewModel
 import util.binding6.IdnvScreen
 import util.event.Event
 import util.extensions.exhaustive
-import util.extensions.noOp
+import util.extensions.doNothing
 import util.extensions.onTextChanged
-import util.extensions.setMargins2
+import util.extensions.setMargins
 import util.registration.RegistrationResult
 import util.result2.AccountNumberState
 import util.ui2.AccountNumberViewModel
@@ -77,7 +78,7 @@ internal class IdnVAccountNumberFragment : Fragment(), IdnvScreen {
             RegistrationResult.Idle -> showAccountError()
             is RegistrationResult.SetupIbanInputField -> setupInput(result.model)
             // Events with no content are ignored.
-            null -> noOp()
+            null -> doNothing()
         }.exhaustive
     }
 
@@ -121,10 +122,10 @@ internal class IdnVAccountNumberFragment : Fragment(), IdnvScreen {
 
     // With a scaled-up font on a screen that is not large, the title's top and bottom margins are dropped.
     private fun applyTitleInset() {
-        if (AccessibilityUtils.isFontScaledUp(resources) &&
-            !AccessibilityUtils.isScreenLarge(resources)
+        if (resources.isFontScaledUp() &&
+            !resources.isScreenLarge()
         ) {
-            binding.idnvAccountInputTitle.setMargins2(
+            binding.idnvAccountInputTitle.setMargins(
                 top = 0,
                 bottom = 0
             )

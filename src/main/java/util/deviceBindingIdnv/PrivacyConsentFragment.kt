@@ -22,10 +22,10 @@ import util.binding6.ScreenEvent
 import util.extensions.doNothing
 import util.extensions.exhaustive
 import util.extensions.launchUrl
-import util.extensions.setMargins2
+import util.extensions.setMargins
 import util.navigation15.PrivacyAction
 import util.result2.PrivacyConsentState
-import util.state2.ButtonSpec
+import util.state2.EmeraldButtonSpec
 import util.state2.ColorSpec
 import util.state2.ImageSpec
 import util.state2.UiText
@@ -91,9 +91,9 @@ class PrivacyConsentFragment :
                     errorImageSpec = ImageSpec.LottieAnimation(R.raw.feedback_alert),
                     errorTitleSpec = UiText.StringResourceText(R.string.deviceBinding_privacyConsent_loadingError_title),
                     errorDescriptionSpec = UiText.StringResourceText(R.string.deviceBinding_privacyConsent_loadingError_subtitle),
-                    actionButtonSpec = ButtonSpec(
+                    actionButtonSpec = EmeraldButtonSpec(
                         text = UiText.StringResourceText(R.string.deviceBinding_privacyConsent_loadingError_button),
-                        onClick = { viewModel.handleEvent(IdentifierAction.Reset) }
+                        onClickAction = { viewModel.handleEvent(IdentifierAction.Reset) }
                     ),
                     navigationAction = { viewModel.navigator.dispatch(ScreenEvent.NavigationClick) }
                 )
@@ -160,7 +160,7 @@ class PrivacyConsentFragment :
         // Only scales above 1.0 drop the bottom margin. At 1.0 or smaller, for example 0.85, the
         // layout's margin stays.
         if (resources.configuration.fontScale > 1.0f) {
-            binding.idnvPrivacyConsentEdentifier.setMargins2(bottom = 0)
+            binding.idnvPrivacyConsentEdentifier.setMargins(bottom = 0)
         }
     }
 }

@@ -3,7 +3,7 @@ package util.di10
 import util.bundle2.BundleDatabaseDao
 import util.bundle2.BundleFetcherDao
 import util.functionalitiesdb.FunctionalitiesDatabase
-import util.language.LanguageManager
+import util.arr.LanguageManager
 import org.koin.android.ext.koin.androidContext
 
 object FunctionalitiesBundleDatabaseFactory {

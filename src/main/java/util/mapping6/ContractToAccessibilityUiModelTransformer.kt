@@ -4,10 +4,11 @@ import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.domain.C
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.domain.ContractType
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.ui.uimodel.AccountAccessibilityType
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.ui.uimodel.AccountAccessibilityUiModel
-import util.accessibility3.AccessibilityUtils
+import util.accessibility3.separateValueForAnnouncement
 import util.converter.Converter
 import util.device5.ABNBbanToIbanConverter
-import util.format.AccountFormatter
+import util.format.creditCardName
+import util.format.formatAccountNumber
 import util.network.DashboardService
 import util.uitext.UiText
 
@@ -71,7 +72,7 @@ class ContractToAccessibilityUiModelTransformer(
     private fun toAccountSubtitle(contract: Contract2) =
         if (contract.contractType == ContractType.CREDIT_CARD) {
             // Throws NumberFormatException if productId is not numeric.
-            UiText.StringResource(AccountFormatter.creditCardName(contract.productId.toInt()))
+            UiText.StringResource(creditCardName(contract.productId.toInt()))
         } else {
             UiText.Plain(contract.productName)
         }
@@ -79,9 +80,9 @@ class ContractToAccessibilityUiModelTransformer(
     private fun Contract2.formatAccountNumber() = when (contractType) {
         ContractType.PAYMENT -> formatIban()
         // Credit cards announce only the last four characters of the formatted number.
-        ContractType.CREDIT_CARD -> AccountFormatter.formatAccountNumber(this).takeLast(4)
-            .let(AccessibilityUtils::separateValueForAnnouncement)
-        else -> AccessibilityUtils.separateValueForAnnouncement(contractNumber)
+        ContractType.CREDIT_CARD -> formatAccountNumber(this).takeLast(4)
+            .separateValueForAnnouncement()
+        else -> contractNumber.separateValueForAnnouncement()
     }
 
     private fun Contract2.formatIban() =
@@ -89,9 +90,9 @@ class ContractToAccessibilityUiModelTransformer(
             // Without an account number, the IBAN is derived from contractNumber before being
             // split for announcement.
             if (this.isNullOrEmpty()) {
-                ABNBbanToIbanConverter.convertToIban(contractNumber).let(AccessibilityUtils::separateValueForAnnouncement)
+                ABNBbanToIbanConverter.convertToIban(contractNumber).separateValueForAnnouncement()
             } else {
-                AccessibilityUtils.separateValueForAnnouncement(this)
+                this.separateValueForAnnouncement()
             }
         }
 

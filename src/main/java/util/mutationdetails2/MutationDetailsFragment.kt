@@ -38,7 +38,7 @@ import com.calrinor.nl.mobile.precious.contentstateview.view.ContentStateView
 import com.calrinor.nl.mobile.precious.headerbar.view.HeaderBarDetailedComponent
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlin.LazyThreadSafetyMode
-import util.accessibility3.AccessibilityUtils
+import util.accessibility3.setAccessibilityForAmount
 import util.payment3.PaymentAction2
 import util.jd.SigningBasketFlowLauncher
 import util.sheetviewmodel.MutationDeleteSheetViewModel
@@ -49,7 +49,7 @@ import util.pdfstate.PdfPreviewState
 import util.extensions.*
 import util.feedback.showSnackbar
 import util.scroll.ImageCallback
-import util.listener.PermissionRequester
+import util.scroll.PermissionGateway
 import util.imagecrop.CropImageRouter
 import util.logoedit.LogoEditRoute.CameraRoute
 import util.logoedit.LogoEditRoute.GalleryRoute
@@ -360,11 +360,9 @@ class MutationDetailsFragment : BaseFragment(),
                 val nameColor = requireContext().getColor(R.color.neutral_670)
                 text = it.toSuperscriptSpannable(nameColor, false)
             }
-            AccessibilityUtils.setAccessibilityForAmount(
-                view = requireView().findViewById(R.id.details_transaction_amount),
-                resources = resources,
+            requireView().findViewById<TextView>(R.id.details_transaction_amount).setAccessibilityForAmount(resources = resources,
                 amount = it,
-                isSwipeable = true
+                negative = true
             )
         } ?: run {
             requireView().findViewById<TextView>(R.id.details_transaction_amount).gone()
@@ -646,11 +644,9 @@ class MutationDetailsFragment : BaseFragment(),
                     val amountColor = requireContext().getColor(R.color.neutral_670)
                     text = uiModel.formatAmount(amountColor, false)
                 }
-                AccessibilityUtils.setAccessibilityForAmount(
-                    view = findViewById<TextView>(R.id.mutation_amount)!!,
-                    resources = resources,
+                findViewById<TextView>(R.id.mutation_amount)!!.setAccessibilityForAmount(resources = resources,
                     amount = amount,
-                    isSwipeable = true
+                    negative = true
                 )
             }
             // Retry in the sheet's state view reloads the payment.
@@ -678,10 +674,10 @@ class MutationDetailsFragment : BaseFragment(),
     }
 
     /**
-     * The hosting activity must implement PermissionRequester, or the cast throws.
+     * The hosting activity must implement PermissionGateway, or the cast throws.
      */
     private fun requestCameraPermission() {
-        (requireActivity() as PermissionRequester).requestPermission(
+        (requireActivity() as PermissionGateway).requestPermission(
             context = requireActivity(), key = PermissionCode.CAMERA
         ) { requestCode, isGranted ->
             if (requestCode == PermissionCode.CAMERA) {

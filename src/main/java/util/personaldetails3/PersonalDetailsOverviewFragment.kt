@@ -25,18 +25,18 @@ import util.bcselector.BusinessContactsViewModel
 import util.bcselector.RepresentedCustomersBottomSheet
 import util.adx.RepresentedCustomer
 import util.event.Event
-import util.extensions.setMargins2
+import util.extensions.setMargins
 import util.extensions.setVisibleOrGone
 import util.extensions.show
-import util.extensions.withArgumentPairs
+import util.extensions.withArguments
 import util.navigation.NavigationTarget
 import util.navigation.PersonalDetailsNavigationViewModel
 import util.notification.SdmNotificationBuilder
 import util.reload.Resource
-import util.state2.ButtonSpec
+import util.state2.EmeraldButtonSpec
 import util.state2.ColorChoice
 import util.state2.StateVisual
-import util.state2.TextViewSpec
+import util.state2.EmeraldTextViewSpec
 import util.state2.UiText
 import util.summary.SummaryUiModel
 import util.theme.blockScrolling
@@ -133,7 +133,7 @@ internal class PersonalDetailsOverviewFragment : Fragment() {
         binding.contentStateView.setContentState(
             ContentState.Loading(
                 StateVisual.Loader,
-                titleSpec = TextViewSpec(
+                titleSpec = EmeraldTextViewSpec(
                     text = UiText.StringResourceText(R.string.personalData_loading_title),
                     textColor = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle)
                 )
@@ -174,7 +174,7 @@ internal class PersonalDetailsOverviewFragment : Fragment() {
         binding.pdrConfirmButton.setVisibleOrGone()
         // Resets the margin and padding that showConfirmButton may have raised, so toggling
         // between the two states does not leave stale spacing.
-        binding.pdrBannerContainer.setMargins2(top = 0)
+        binding.pdrBannerContainer.setMargins(top = 0)
         val scrollView = binding.scrollView
         val bottomPadding = resources.getDimensionPixelSize(R.dimen.space_4)
         scrollView.setPadding(scrollView.paddingLeft, scrollView.paddingTop, scrollView.paddingRight, bottomPadding)
@@ -207,7 +207,7 @@ internal class PersonalDetailsOverviewFragment : Fragment() {
                 scrollView.setPadding(scrollView.paddingLeft, scrollView.paddingTop, scrollView.paddingRight, confirmButtonHeight)
             }
         })
-        binding.pdrBannerContainer.setMargins2(top = resources.getDimensionPixelSize(R.dimen.space_1))
+        binding.pdrBannerContainer.setMargins(top = resources.getDimensionPixelSize(R.dimen.space_1))
         PeriodicDataReviewBannerFragment.show(childFragmentManager, R.id.pdr_banner_container)
     }
 
@@ -218,14 +218,14 @@ internal class PersonalDetailsOverviewFragment : Fragment() {
         binding.collapsingToolbar.unblockScrollingIf { resources.configuration.orientation != Configuration.ORIENTATION_PORTRAIT }
         binding.contentStateView.setContentState(
             ContentState.Error(
-                titleSpec = TextViewSpec(
+                titleSpec = EmeraldTextViewSpec(
                     text = UiText.StringResourceText(R.string.personalData_error_title),
                     textColor = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle)
                 ),
-                subtitleSpec = TextViewSpec(
+                subtitleSpec = EmeraldTextViewSpec(
                     text = UiText.StringResourceText(R.string.personalData_error_subtitle)
                 ),
-                buttonSpecPrimary = ButtonSpec(
+                buttonSpecPrimary = EmeraldButtonSpec(
                     text = UiText.StringResourceText(R.string.core_button_retry),
                     onClickAction = ::doOnRetry
                 )
@@ -256,7 +256,7 @@ internal class PersonalDetailsOverviewFragment : Fragment() {
         binding.selectedBc.show()
 
         // Give the short disturbance message view a bottom margin
-        view?.findViewById<View>(R.id.short_disturbance_message_view)?.setMargins2(bottom = resources.getDimensionPixelSize(R.dimen.space_2))
+        view?.findViewById<View>(R.id.short_disturbance_message_view)?.setMargins(bottom = resources.getDimensionPixelSize(R.dimen.space_2))
     }
 
     private fun showBcSelectorSheet() {
@@ -282,7 +282,7 @@ internal class PersonalDetailsOverviewFragment : Fragment() {
          * recreates the fragment.
          */
         fun newInstance(idvFlowCompleted: Boolean): PersonalDetailsOverviewFragment {
-            return PersonalDetailsOverviewFragment().withArgumentPairs(
+            return PersonalDetailsOverviewFragment().withArguments(
                 EXTRA_IDV_FLOW_COMPLETED to idvFlowCompleted
             )
         }

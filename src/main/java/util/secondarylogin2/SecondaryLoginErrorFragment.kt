@@ -14,19 +14,19 @@ import com.calrinor.nl.mobile.payments.modules.secondarylogin.ui.viewmodel.bindi
 import com.calrinor.nl.mobile.payments.modules.secondarylogin.ui.viewmodel.binding.ScreenState
 import com.calrinor.nl.mobile.payments.modules.secondarylogin.ui.viewmodel.binding.SecondaryLoginEntryUiState.ErrorType
 import com.google.android.material.appbar.MaterialToolbar
-import util.bundle.putEnum
+import util.parcel.BundleHelper
 import util.contextwrapper.ThemeContextWrapper
 import util.extensions.identity
-import util.extensions.launchAndFinish
+import util.extensions.launchAndFinishCurrent
 import util.extensions.updateStatusBarColor
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import util.scroll.ActiveStateListener
 import util.secondarylogin.api.SecondaryLoginActionViewModelApi
-import util.state2.ButtonSpec
+import util.state2.EmeraldButtonSpec
 import util.state2.ImageSpec
 import util.state2.UiText
-import util.theme.EmeraldThemeContext
+import util.theme.isNightModeOn
 
 /**
  * Error screen for secondary login. The button and the toolbar navigation both leave through
@@ -47,7 +47,7 @@ class SecondaryLoginErrorFragment : Fragment(), ActiveStateListener {
          */
         fun createArguments(errorType: ErrorType): Bundle {
             return Bundle().apply {
-                putEnum(errorType, "EXTRA_BUNDLE_ERROR_TYPE")
+                BundleHelper.putEnum(this, errorType, "EXTRA_BUNDLE_ERROR_TYPE")
             }
         }
     }
@@ -70,7 +70,7 @@ class SecondaryLoginErrorFragment : Fragment(), ActiveStateListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The status bar is recoloured only in night mode.
-        if (EmeraldThemeContext.isNightModeOn(requireContext())) {
+        if (requireContext().isNightModeOn()) {
             activity?.updateStatusBarColor(ContextCompat.getColor(requireContext(), R.color.secondary_login_toolbar_color), lightStatusBar = true)
         }
         // The event is sent before observing starts. LiveData still gives the latest state to an
@@ -85,7 +85,7 @@ class SecondaryLoginErrorFragment : Fragment(), ActiveStateListener {
                     title = UiText.PlainText(this@SecondaryLoginErrorFragment.getString(errorType.errorTitle)),
                     message = UiText.PlainText(this@SecondaryLoginErrorFragment.getString(errorType.errorSubtitle)),
                     mainIcon = ImageSpec.LottieAnimation(R.raw.feedback_error),
-                    buttonModel = ButtonSpec(UiText.PlainText(this@SecondaryLoginErrorFragment.getString(errorType.errorButton))) { openSaldoLauncher() }
+                    buttonModel = EmeraldButtonSpec(UiText.PlainText(this@SecondaryLoginErrorFragment.getString(errorType.errorButton))) { openSaldoLauncher() }
 
             )
         }
@@ -107,7 +107,7 @@ class SecondaryLoginErrorFragment : Fragment(), ActiveStateListener {
      * Passing null means the launcher gets no extra data.
      */
     private fun openSaldoLauncher() {
-        launchAndFinish {
+        launchAndFinishCurrent {
             SaldoLauncherActivity.getStartIntentClearTask(context, null)
         }
     }

@@ -19,14 +19,14 @@ import util.badge.showBadge
 import util.badge.toChatBadge
 import util.binding3.EmeraldLabelHorizontalBinding
 import util.binding3.EmeraldLabelVerticalBinding
-import util.font.DrawableLoader
+import androidx.core.content.res.ResourcesCompat
 import com.calrinor.nl.mobile.payments.R
 import util.state2.ViewSavedState
 import util.state2.obtainPaddingModel
 import util.theme.requireEmeraldTheme
 import util.theme.restoreChildViewStates
 import util.theme.saveChildViewStates
-import util.theme.showIf
+import util.extensions.showIf
 import util.theme.updatePaddings
 
 /** Label showing a title, a value and an optional icon that can carry a [ChatBadge]. */
@@ -125,7 +125,7 @@ class EmeraldDynamicLabel(
      * before applyOrientation would hit an uninitialized binding.
      */
     init {
-        requireEmeraldTheme(context)
+        context.requireEmeraldTheme()
 
         // defStyle is passed as the default style resource, with no default style attribute, so
         // values come from the XML attrs, then this style.
@@ -161,7 +161,7 @@ class EmeraldDynamicLabel(
 
     /** @see icon */
     fun setIconResource(@DrawableRes iconResId: Int) {
-        icon = DrawableLoader.getDrawable(resources, iconResId, context.theme)
+        icon = ResourcesCompat.getDrawable(resources, iconResId, context.theme)
     }
 
     override fun dispatchSaveInstanceState(container: SparseArray<Parcelable>) {

@@ -16,7 +16,7 @@ import util.theme.isNightModeOn
 import util.theme.requireEmeraldTheme
 import util.theme.restoreChildViewStates
 import util.theme.saveChildViewStates
-import util.theme.showIf
+import util.extensions.showIf
 import util.theme.showUnless
 
 class EmeraldProductTile(context: Context, attrs: AttributeSet?) :
@@ -27,7 +27,7 @@ class EmeraldProductTile(context: Context, attrs: AttributeSet?) :
      * binding.
      */
     private val binding: EmeraldTileProductBinding = EmeraldTileProductBinding
-        .inflate(LayoutInflater.from(requireEmeraldTheme(context)), this, true)
+        .inflate(LayoutInflater.from(context.requireEmeraldTheme()), this, true)
 
     init {
         with(context.obtainStyledAttributes(attrs, R.styleable.EmeraldProductTile)) {
@@ -148,7 +148,7 @@ class EmeraldProductTile(context: Context, attrs: AttributeSet?) :
     private fun resolveColor(hasImage: Boolean, attr: Int): Int {
         // With an image, all four texts get a fixed day or night colour and attr is ignored.
         return if (hasImage) {
-            if (isNightModeOn(context)) {
+            if (context.isNightModeOn()) {
                 resources.getColor(R.color.emeraldNight, context.theme)
             } else {
                 resources.getColor(R.color.emeraldDay, context.theme)

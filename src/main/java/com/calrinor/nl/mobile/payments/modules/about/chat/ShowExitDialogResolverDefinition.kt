@@ -1,15 +1,15 @@
 package com.calrinor.nl.mobile.payments.modules.about.chat
 
 import com.calrinor.nl.mobile.payments.core.featuretoggle.ToggleConfig
-import util.manager.ProfilesListManager
+import util.manager.AccountStore
 
 object ShowExitDialogResolverDefinition {
     /**
-     * The return type is inferred; arguments are positional: ProfilesListManager, then
+     * The return type is inferred; arguments are positional: AccountStore, then
      * ToggleConfig.
      */
     fun create(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters) = ShowExitDialogResolver(
-        scope.get<ProfilesListManager>(),
+        scope.get<AccountStore>(),
         scope.get<ToggleConfig>()
     )
 }

@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import com.calrinor.nl.mobile.payments.core.data.domain.PermissionCode
 import com.calrinor.nl.mobile.payments.shared.ui.activity.MigrationBaseActivity
-import util.extensions.instantiateFragment
+import util.extensions.fragmentOf
 import util.extensions.withArguments
 import util.navigation.NavigationAction
 import util.permission.PermissionRequesterDelegate
@@ -90,7 +90,7 @@ internal class DashboardActivity : MigrationBaseActivity(), PermissionGateway {
             val dashboardArgs = DashboardFragment.createArguments(dashboardNavigationAction = intent.getDashboardActionRequests())
             dashboardTransaction.replace(
                 android.R.id.content,
-                instantiateFragment(DashboardFragment::class).withArguments(dashboardArgs),
+                fragmentOf(DashboardFragment::class).withArguments(dashboardArgs),
                 "DASHBOARD"
             )
             dashboardTransaction.commit()
@@ -119,12 +119,12 @@ internal class DashboardActivity : MigrationBaseActivity(), PermissionGateway {
     }
 
     override fun requestPermission(activity: Activity, code: PermissionCode, listener: PermissionCallback) {
-        permissionRequester.requestPermission(activity = activity, code = code, listener = listener)
+        permissionRequester.requestPermission(activity = activity, code = code, callback = listener)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        permissionRequester.handlePermissionResult(grantResults, permissions)
+        permissionRequester.onPermissionsResult(grantResults, permissions)
     }
 
     /**

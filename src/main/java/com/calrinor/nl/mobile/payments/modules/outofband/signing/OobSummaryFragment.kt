@@ -32,7 +32,7 @@ import util.accountcard.AmountFormatter
 import org.koin.android.ext.android.get
 import org.koin.core.parameter.parametersOf
 import util.extensions.exhaustive
-import util.extensions.launchAndFinish
+import util.extensions.launchAndFinishCurrent
 
 class OobSummaryFragment : ContentStateFragment(), View.OnClickListener,
     ButtonDialogFragment.DialogCallback {
@@ -293,13 +293,13 @@ class OobSummaryFragment : ContentStateFragment(), View.OnClickListener,
      * screen.
      */
     private fun launchFirstQrError() {
-        launchAndFinish {
+        launchAndFinishCurrent {
             SigningQrErrorActivity.createIntent(requireContext(), QrLoginErrorData.getFailError())
         }
     }
 
     private fun launchSecondQrError() {
-        launchAndFinish {
+        launchAndFinishCurrent {
             SigningQrErrorActivity.createIntent(requireContext(), QrLoginErrorData.getExpiredError())
         }
     }

@@ -9,7 +9,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.SelfieV
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import util.idanalytics.IdDocumentTracker
-import util.failuretracking.FailureTracker
+import util.errortracking.FailureTracker
 import util.router.OnboardingRouter
 import util.submitidentification.JointAccountSelfieViewModel
 

@@ -31,7 +31,7 @@ import util.injectionandroid.InjectionContext
 import org.koin.core.parameter.parametersOf
 import org.koin.java.KoinJavaComponent
 import util.extensions.exhaustive
-import util.extensions.requireApplication
+import util.extensions.application
 import util.extensions.setVisibleOrGone
 import util.extensions.show
 import util.logoutdialog.LogoutDialogFragment
@@ -183,7 +183,7 @@ class PackageDetailsFragment : ContentStateFragment(), View.OnClickListener {
         arguments.putParcelable("ONBOARDING_DATA_DOMAIN", packageData)
         startActivity(
                 COBDataEntryContactActivity.createIntent(
-                        requireApplication(),
+                        application(),
                         arguments
                 )
         )
@@ -194,7 +194,7 @@ class PackageDetailsFragment : ContentStateFragment(), View.OnClickListener {
         arguments.putParcelable("ONBOARDING_DATA_DOMAIN", data)
         startActivity(
                 CustomerOnboardingMedicalStudentGiftActivity.createIntent(
-                        requireApplication(),
+                        application(),
                         arguments
                 )
         )

@@ -18,7 +18,7 @@ public class TermsRepositoryImpl implements TermsRepository {
 
     @Override
     public Language getLanguage() {
-        return KoinJavaComponent.get(LocaleSettings.class).getLanguage2();
+        return KoinJavaComponent.get(LocaleSettings.class).getLanguage();
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.calrinor.nl.mobile.precious.contentstateview.view.ContentStateView
 import com.calrinor.nl.mobile.precious.headerbar.view.HeaderBarDetailedComponent
 import util.extensions.exhaustive
 import util.extensions.hide
-import util.extensions.requireApplication
+import util.extensions.application
 import util.extensions.show
 import util.extensions.showIf
 import util.notification.SdmNotificationBuilder
@@ -157,7 +157,7 @@ public class ReissueAddressFragment : BaseFragment() {
         viewModel.debitCard
             ?.let {
                 startActivityForResult(
-                    SettingsReissueReasonActivity.createIntent(requireApplication(), it),
+                    SettingsReissueReasonActivity.createIntent(application(), it),
                     SettingsReissueFlowActivity.REISSUE_FLOW_REQUEST_CODE
                 )
             }
@@ -167,7 +167,7 @@ public class ReissueAddressFragment : BaseFragment() {
 
         val addressOverviewIntent =
             SettingsAddressOverviewActivity.createStartIntent(
-                applicationContext = requireApplication(),
+                applicationContext = application(),
                 returnAddressPickerIntent = createReissueAddressIntent(),
                 addAddressPickerIntent = createNewAddressIntent(),
                 screenType = ScreenType.SelectedBcAddress(bcNumber)

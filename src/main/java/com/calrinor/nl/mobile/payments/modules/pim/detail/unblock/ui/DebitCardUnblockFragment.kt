@@ -24,9 +24,9 @@ import util.databinding.PimDebitCardUnblockFragmentBinding
 import util.logout.LogoutErrorHandler
 import util.signing2.SigningFlowHeader
 import util.state2.ColorChoice
-import util.state2.TextViewSpec
+import util.state2.EmeraldTextViewSpec
 import util.state2.UiText
-import util.theme.EmeraldThemeContext
+import util.theme.usingEmeraldDayNightTheme
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class DebitCardUnblockFragment : Fragment() {
@@ -37,7 +37,7 @@ class DebitCardUnblockFragment : Fragment() {
      */
     private val binding by viewBinding {
         PimDebitCardUnblockFragmentBinding.inflate(
-            LayoutInflater.from(EmeraldThemeContext.usingEmeraldDayNightTheme(requireActivity()))
+            LayoutInflater.from(requireActivity().usingEmeraldDayNightTheme())
         )
     }
 
@@ -101,7 +101,7 @@ class DebitCardUnblockFragment : Fragment() {
     private fun showLoading() {
         binding.root.findViewById<EmeraldContentStateLayout>(ResourceIds.ViewIds.contentStateLayout).showState(
             ContentState.Loading(
-                titleSpec = TextViewSpec(
+                titleSpec = EmeraldTextViewSpec(
                     text = UiText.StringResourceText(R.string.profile_label_blockloading),
                     textColor = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle)
                 ),
