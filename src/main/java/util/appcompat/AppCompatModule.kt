@@ -8,14 +8,14 @@ import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
-import util.appcompat.api.AppCompatApiClient
-import util.appcompat.repository.AppCompatRepository
+import util.appcompat.api.AppCompatApi
+import util.appcompat.repository.AppCompatStateRepository
 import util.appcompat.repository.AppCompatRepositoryImpl
 import util.appcompat.repository.AppCompatResultToStateMapper
 import util.appcompat.state.StatusContent
+import util.dialog3.ContentSource
 import util.dialog3.ContentSourceImpl
-import util.appcompat.usecase.GetAppCompatStateUseCase
-import util.appcompat.usecase.GetAppCompatUiModelUseCase
+import util.dialog3.DialogStateMapper
 import util.appcompat2.AppCompatNavigationViewModel
 import util.appcompat2.AppCompatViewModel
 import util.appcompat2.SilentAppCompatViewModel
@@ -28,37 +28,37 @@ object AppCompatModule {
     val modules: List<Module> = listOf(
         module {
             // region API Service
-            factory<AppCompatApiClient> {
+            factory<AppCompatApi> {
                 // The Retrofit instance must be registered under this qualifier. Being a factory,
                 // each resolution creates a new API proxy from it.
-                get<Retrofit>(named("ABN_RETROFIT")).create(AppCompatApiClient::class.java)
+                get<Retrofit>(named("ABN_RETROFIT")).create(AppCompatApi::class.java)
             }
             // endregion
 
             // region State/Repository
-            factory<AppCompatRepository> {
+            factory<AppCompatStateRepository> {
                 // The mapper is built here rather than resolved, so each repository gets its own
                 // instance.
                 AppCompatRepositoryImpl(
                     apiClient = get(),
                     configurationProvider = get(),
                     systemInformation = get(),
-                    appCompatResultToStateMapper = AppCompatResultToStateMapper(),
+                    appCompatStateTransformer = AppCompatResultToStateMapper(),
                 )
             }
             // endregion
 
-            factory<GetAppCompatUiModelUseCase> {
-                GetAppCompatUiModelUseCase(
-                    functionalitiesBundleDbManager = get(),
+            factory<DialogStateMapper> {
+                DialogStateMapper(
+                    remoteFuncManager = get(),
                 )
             }
 
-            factory<GetAppCompatStateUseCase> {
+            factory<ContentSource> {
                 // Requests for the state use case receive this implementation, which only needs
                 // the repository.
                 ContentSourceImpl(
-                    appCompatRepository = get(),
+                    repository = get(),
                 )
             }
 
@@ -68,7 +68,7 @@ object AppCompatModule {
                 AppCompatEventTracker(
                     analytics = get(),
                     page = page,
-                    state = state,
+                    appCompatState = state,
                 )
             }
 
@@ -78,8 +78,8 @@ object AppCompatModule {
             viewModel<AppCompatViewModel> {
                     (dialogState: StatusContent, page: AppCompatEventPage) ->
                 AppCompatViewModel(
-                    dialogState = dialogState,
-                    dialogTracker = get {
+                    appCompatState = dialogState,
+                    appCompatTracker = get {
                         // This order must match the tracker definition's (state, page)
                         // destructuring; swapping them fails the cast when the tracker is created.
                         parametersOf(
@@ -87,7 +87,7 @@ object AppCompatModule {
                             page
                         )
                     },
-                    mapper = get(),
+                    getAppCompatUiModelUseCase = get(),
                 )
             }
 
@@ -95,7 +95,7 @@ object AppCompatModule {
 
             viewModel<SilentAppCompatViewModel> {
                 SilentAppCompatViewModel(
-                    state = get(),
+                    getAppCompatStateUseCase = get(),
                 )
             }
             // endregion

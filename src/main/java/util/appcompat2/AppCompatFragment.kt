@@ -104,7 +104,7 @@ class AppCompatFragment : ResultFragment() {
         }
 
         @JvmStatic
-        fun show(
+        internal fun show(
             fragmentManager: FragmentManager,
             appCompatState: StatusContent,
             page: AppCompatEventPage

@@ -11,7 +11,7 @@ import util.appcompat.state.AppCompatNavigation.AppCompatTarget.Proceed
 import util.appcompat.state.StatusContent
 import util.dialog3.DialogStateMapper
 
-class AppCompatViewModel(
+internal class AppCompatViewModel(
     private val appCompatState: StatusContent,
     private val appCompatTracker: AppCompatEventTracker,
     getAppCompatUiModelUseCase: DialogStateMapper
@@ -22,7 +22,7 @@ class AppCompatViewModel(
      */
     val appCompatUiModel = getAppCompatUiModelUseCase.toUiState(appCompatState)
     val firstAction = AppCompatNavigation(
-        appCompatState = appCompatState,
+        state = appCompatState,
         target = Dismiss
     )
     /**
@@ -30,11 +30,11 @@ class AppCompatViewModel(
      * throw.
      */
     val secondAction = AppCompatNavigation(
-        appCompatState = appCompatState,
+        state = appCompatState,
         target = mapStateToAction()
     )
     val thirdAction = AppCompatNavigation(
-        appCompatState = appCompatState,
+        state = appCompatState,
         target = InfoPageTarget(appCompatUiModel.infoPageTcmId)
     )
 

@@ -11,7 +11,7 @@ import util.network.AppWebBridge
  * Wraps the callback as a suspend call; each handler resumes exactly once.
  */
 suspend fun requestSsoLink(appToWebManager: AppWebBridge, link: String): String? = suspendCoroutine { continuation ->
-    appToWebManager.sendMessage(link, object : StandardResultHandler<String>() {
+    appToWebManager.sendMessage(link, object : StandardResultHandler<String> {
         // A null error still resumes with a generic exception, so the caller never hangs.
         override fun onError(serverError: com.eldevex.framework.error.exception.ServerDataException?) {
             continuation.resumeWithException(

@@ -14,10 +14,10 @@ class DialogStateMapper(private val remoteFuncManager: Translations) {
         illustrationResId = state.illustrationResId,
         title = remoteFuncManager.getString(state.titleKey),
         body = remoteFuncManager.getString(state.bodyKey),
-        primaryActionText = state.primaryActionTextKey,
-        primaryContentDescription = state.primaryButtonContentDescriptionKey,
-        secondaryActionText = state.secondaryActionTextKey,
-        secondaryContentDescription = state.secondaryButtonContentDescriptionKey,
-        tcmAssetsId = remoteFuncManager.getString(state.tcmIdKey)
+        primaryActionResId = state.primaryActionTextKey,
+        primaryActionContentDescriptionResId = state.primaryButtonContentDescriptionKey,
+        secondaryActionResId = state.secondaryActionTextKey,
+        secondaryActionContentDescriptionResId = state.secondaryButtonContentDescriptionKey,
+        infoPageTcmId = remoteFuncManager.getString(state.tcmIdKey)
     )
 }

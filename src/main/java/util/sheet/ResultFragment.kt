@@ -35,6 +35,16 @@ open class ResultFragment : DialogFragment() {
 
     private val footer: View? get() = view?.findViewById(R.id.resultFooter)
 
+    private var playAnimation = true
+
+    /**
+     * Whether the animation view plays once the container has faded in; a screen that shows a
+     * still image in it passes false.
+     */
+    protected fun triggerFadeIn(playAnimation: Boolean) {
+        this.playAnimation = playAnimation
+    }
+
     override fun getTheme() = R.style.resultDialog
 
     final override fun onCreateView(
@@ -50,7 +60,7 @@ open class ResultFragment : DialogFragment() {
         val container = container
         if (container != null) {
             // Waits for the pre-draw pass so sizes are measured before margins change.
-            doOnPreDraw(container) {
+            container.doOnPreDraw {
                 val scrollView = scrollView
                 if (scrollView != null) {
                     // Throws ClassCastException if the scroll view's parent does not use margin
@@ -76,7 +86,7 @@ open class ResultFragment : DialogFragment() {
                     override fun onAnimationEnd(animator: Animator) {
                         // The animation plays only after the fade finishes, and is skipped when
                         // the layout has no animation view.
-                        lottieView?.w_()
+                        if (playAnimation) lottieView?.playAnimation()
                     }
 
                     override fun onAnimationStart(animator: Animator) {
@@ -101,7 +111,7 @@ open class ResultFragment : DialogFragment() {
         if (scrollView != null) {
             // Scrollability is known only after measurement, so the check waits for the pre-draw
             // pass.
-            doOnPreDraw(scrollView) {
+            scrollView.doOnPreDraw {
                 if (isEffectivelyScrollable) {
                     // Nothing here hides the footer again once it is shown.
                     footer?.show()

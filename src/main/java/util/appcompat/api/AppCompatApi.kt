@@ -5,7 +5,7 @@ import retrofit2.http.GET
 import retrofit2.http.Query
 import util.result.CommonApiResult
 
-interface AppCompatApi {
+internal interface AppCompatApi {
     @GET("/appcompatibilities")
     suspend fun getAppCompatStatus(
         @Query("appName") appName: String,

@@ -13,7 +13,7 @@ import util.reload.map
 import com.calrinor.nl.mobile.payments.modules.appcompat.data.result.AppCompatResult
 import kotlinx.coroutines.withContext
 
-class AppCompatRepositoryImpl(
+internal class AppCompatRepositoryImpl(
     private val apiClient: AppCompatApi,
     private val configurationProvider: AuthSession,
     private val systemInformation: DeviceInfo2,
@@ -29,8 +29,8 @@ class AppCompatRepositoryImpl(
             // Platform keeps its default. Name and version come from the session; the OS version
             // comes from the device.
             apiClient.getAppCompatStatus(
-                appName = configurationProvider.appName,
-                appVersion = configurationProvider.appVersion,
+                appName = configurationProvider.deviceId,
+                appVersion = configurationProvider.token,
                 osVersion = systemInformation.osVersion
             )
         }.mapRequiredPayload().map { appCompatResult ->

@@ -8,7 +8,7 @@ import com.eldevex.framework.error.exception.ServerDataException
 import util.converter.Converter
 import util.appcompat.state.StatusContent
 
-class AppCompatResultToStateMapper : Converter<AppCompatResult, StatusContent> {
+internal class AppCompatResultToStateMapper : Converter<AppCompatResult, StatusContent> {
     override fun convert(result: AppCompatResult?): StatusContent {
         var state: StatusContent
         // The lambda throws, so a null response surfaces as ServerDataException, not

@@ -14,6 +14,6 @@ data class AppCompatNavigation(val state: StatusContent, val target: AppCompatTa
         /**
          * The only target that carries data: the page id, used as given.
          */
-        data class InAppInfoPage(val tcmId: String) : AppCompatTarget()
+        data class InfoPageTarget(val tcmId: String) : AppCompatTarget()
     }
 }

@@ -44,7 +44,7 @@ sealed class StatusContent : Parcelable {
      */
     sealed class Deprecated : StatusContent() {
         @Parcelize
-        data class App(
+        data class DeprecatedApp(
             override val illustrationResId: Int = R.drawable.illustration_view_appdeprecated,
             override val titleKey: String = "APPCOMP_DEPRECATED_TITLE_ANDROID",
             override val bodyKey: String = "APPCOMP_DEPRECATED_BODY_ANDROID",
@@ -56,7 +56,7 @@ sealed class StatusContent : Parcelable {
         ) : Deprecated()
 
         @Parcelize
-        data class Device(
+        data class DeprecatedDevice(
             override val illustrationResId: Int = R.drawable.illustration_view_devicedeprecated,
             override val titleKey: String = "APPCOMP_DEVICE_DEPRECATED_TITLE_ANDROID",
             override val bodyKey: String = "APPCOMP_DEVICE_DEPRECATED_BODY_ANDROID",
@@ -72,7 +72,7 @@ sealed class StatusContent : Parcelable {
          * combined case is presented like a device problem, not like an App one.
          */
         @Parcelize
-        data class AppAndDevice(
+        data class DeprecatedAppAndDevice(
             override val illustrationResId: Int = R.drawable.illustration_view_devicedeprecated,
             override val titleKey: String = "APPCOMP_DEVICE_AND_APP_DEPRECATED_TITLE_ANDROID",
             override val bodyKey: String = "APPCOMP_DEVICE_AND_APP_DEPRECATED_BODY_ANDROID",
@@ -91,7 +91,7 @@ sealed class StatusContent : Parcelable {
      */
     sealed class Rejected : StatusContent() {
         @Parcelize
-        data class App(
+        data class RejectedApp(
             override val illustrationResId: Int = R.drawable.illustration_view_apprejected,
             override val titleKey: String = "APPCOMP_REJECTED_TITLE_ANDROID",
             override val bodyKey: String = "APPCOMP_REJECTED_BODY_ANDROID",
@@ -103,7 +103,7 @@ sealed class StatusContent : Parcelable {
         ) : Rejected()
 
         @Parcelize
-        data class Device(
+        data class RejectedDevice(
             override val illustrationResId: Int = R.drawable.illustration_view_devicerejected,
             override val titleKey: String = "APPCOMP_DEVICE_REJECTED_TITLE_ANDROID",
             override val bodyKey: String = "APPCOMP_DEVICE_REJECTED_BODY_ANDROID",
@@ -115,7 +115,7 @@ sealed class StatusContent : Parcelable {
         ) : Rejected()
 
         @Parcelize
-        data class AppAndDevice(
+        data class RejectedAppAndDevice(
             override val illustrationResId: Int = R.drawable.illustration_view_devicerejected,
             override val titleKey: String = "APPCOMP_DEVICE_AND_APP_REJECTED_TITLE_ANDROID",
             override val bodyKey: String = "APPCOMP_DEVICE_AND_APP_REJECTED_BODY_ANDROID",
