@@ -30,7 +30,7 @@ internal class NavigationRouterImpl(private val from: Context) : NavigationRoute
         })
     }
 
-    fun createAddProfileIntent() = DeviceBindingIdnVEntryActivity.intentBuilder().build(from)
+    fun createAddProfileIntent() = DeviceBindingIdnVEntryActivity.getDefaultIDnVStartFlowIntent().createIntent(from)
 
     fun getLauncherScreenIntent() = QrCodeFlowActivity.getFinishIntentAndGoToLoginPage(from, null)
 

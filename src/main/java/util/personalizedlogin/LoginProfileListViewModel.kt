@@ -6,13 +6,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
-import com.calrinor.nl.mobile.payments.modules.login.ui.navigation.NavigatorRoute
+import com.calrinor.nl.mobile.payments.modules.login.ui.ProfileNavigator
 import util.afn.PersonalizedLoginAnalytics
 import util.event.Event
 import util.extensions.exhaustive
 import util.profileeffect.ProfileListEvent
 import util.profileintent.ProfileIntent
-import util.profileintent.isDeletionConfirmed
 import util.manager.AccountStore
 import util.manager.LogoManager
 import util.profileswitcher.action.ProfileSwitcherEvent
@@ -89,7 +88,7 @@ class LoginProfileListViewModel(
     }
 
     private fun applyEdits(confirmed: Boolean) {
-        if (isDeletionConfirmed(confirmed)) {
+        if (confirmed) {
             analytics.trackEditsConfirmed()
 
             selectedProfile.value?.let { deletedProfile ->
@@ -139,7 +138,7 @@ class LoginProfileListViewModel(
         if (profilesListManager.clearNotifications()) {
             mutableEffects.value =
                 Event(
-                    ProfileSwitcherEvent.NavigateToAddProfileEvent(NavigatorRoute.ToDeviceBinding),
+                    ProfileSwitcherEvent.NavigateToAddProfileEvent(ProfileNavigator.Route.ToDeviceBinding),
                 )
         } else {
             mutableListState.value = ProfileListEvent.ListReset
@@ -159,7 +158,7 @@ class LoginProfileListViewModel(
     private fun reloadProfiles() {
         mutableListState.value =
             ProfileListEvent.PopulateProfileSwitcherList(
-                transformer.transform(profilesListManager.allProfiles),
+                transformer.convert(profilesListManager.allProfiles),
                 logoManager,
             )
     }
@@ -179,7 +178,7 @@ class LoginProfileListViewModel(
                     getPluralTitleRes(editMode),
                     editMode,
                     refreshItemDecoration,
-                    transformer.transform(profiles),
+                    transformer.convert(profiles),
                     logoManager,
                 ),
             )

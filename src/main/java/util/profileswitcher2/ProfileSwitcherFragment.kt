@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.core.data.domain.Profile
+import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
 import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import com.calrinor.nl.mobile.payments.modules.login.ui.ProfileNavigator
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.ButtonDialogFragment
@@ -27,22 +27,22 @@ import util.extensions.exhaustive
 import util.extensions.launch
 import util.extensions.launchForResult
 import util.personalizedlogin.LoginProfileListViewModel
-import util.personalizedlogin.PersonalizedLoginProfileViewModel
-import util.profileeffect.ProfileListEvent.AllProfilesRemovedEvent
-import util.profileeffect.ProfileListEvent.ChangeBackgroundSelectedEvent
-import util.profileeffect.ProfileListEvent.NavigateToAddProfileEvent
-import util.profileeffect.ProfileListEvent.ProfileDeletedEvent
-import util.profileeffect.ProfileListEvent.ProfileSelectedEvent
-import util.profileeffect.ProfileListEvent.ProfileSwitcherDismissEvent
-import util.profileeffect.ProfileListEvent.ProfileSwitcherResetEvent
+import util.personalizedlogin.PersonalizedLoginProfileComponentViewModel
+import util.profileswitcher.action.ProfileSwitcherEvent.AllProfilesRemovedEvent
+import util.profileswitcher.action.ProfileSwitcherEvent.ChangeBackgroundSelectedEvent
+import util.profileswitcher.action.ProfileSwitcherEvent.NavigateToAddProfileEvent
+import util.profileswitcher.action.ProfileSwitcherEvent.ProfileDeletedEvent
+import util.profileswitcher.action.ProfileSwitcherEvent.ProfileSelectedEvent
+import util.profileswitcher.action.ProfileSwitcherEvent.ProfileSwitcherDismissEvent
+import util.profileswitcher.action.ProfileSwitcherEvent.ProfileSwitcherResetEvent
 import util.profileintent.ProfileCommand
 import util.profileintent.ProfileIntent
 import util.profileswitcher.ProfileSwitcherAdapter
 import util.profileswitcher.SwitchProfileViewHolder
-import util.profileswitcher.action.ProfileSwitcherEvent.ListClear
-import util.profileswitcher.action.ProfileSwitcherEvent.ListReset
-import util.profileswitcher.action.ProfileSwitcherEvent.PopulateProfileSwitcherList
-import util.profileswitcher.action.ProfileSwitcherEvent.UpdateEditMode
+import util.profileeffect.ProfileListEvent.ListClear
+import util.profileeffect.ProfileListEvent.ListReset
+import util.profileeffect.ProfileListEvent.PopulateProfileSwitcherList
+import util.profileeffect.ProfileListEvent.UpdateEditMode
 import util.sheet.SecondarySheet
 import util.sheet.addContentView
 import util.transition.SheetTransitions
@@ -55,7 +55,7 @@ class ProfileSwitcherFragment : SecondarySheet(), ButtonDialogFragment.DialogCal
 
     private val binding by viewBinding { PersonalizedLoginProfileSwitcherFragmentBinding.inflate(layoutInflater) }
     private val profileViewModel: LoginProfileListViewModel by viewModel()
-    private val sharedViewModel: PersonalizedLoginProfileViewModel by sharedViewModel()
+    private val sharedViewModel: PersonalizedLoginProfileComponentViewModel by sharedViewModel()
     /**
      * Resolved on first use with the host activity as parameter, so it must not be read before the
      * fragment is attached.
@@ -136,9 +136,9 @@ class ProfileSwitcherFragment : SecondarySheet(), ButtonDialogFragment.DialogCal
                     sharedViewModel.handleCommand(ProfileCommand.Refresh)
                 }
                 is ProfileDeletedEvent -> {
-                    // Entries are matched with Profile.isSameAccount rather than list equality. If
+                    // Entries are matched with UserProfile.isSameAccount rather than list equality. If
                     // no entry matches, or the index is -1, nothing is animated.
-                    switchProfileAdapter.currentList.firstOrNull { Profile.isSameAccount(effect.profile, it.profile) }?.let {
+                    switchProfileAdapter.currentList.firstOrNull { UserProfile.isSameAccount(effect.profile, it.profile) }?.let {
                         switchProfileAdapter.currentList.indexOf(it)
                             .takeIf { index -> index != -1 }
                             ?.let { index -> binding.recyclerView.d(index) as SwitchProfileViewHolder<*, *> }?.animateRemoval()
@@ -240,7 +240,7 @@ class ProfileSwitcherFragment : SecondarySheet(), ButtonDialogFragment.DialogCal
      * This is reached both from an adapter click and from ProfileSelectedEvent. The view models
      * are notified before dismiss, while the fragment is still showing.
      */
-    private fun onProfileSelected(profile: Profile) {
+    private fun onProfileSelected(profile: UserProfile) {
         profileViewModel.handleEvent(ProfileIntent.OnProfileSelected(profile))
         sharedViewModel.handleCommand(ProfileCommand.Reset)
         dismiss()
@@ -254,11 +254,11 @@ class ProfileSwitcherFragment : SecondarySheet(), ButtonDialogFragment.DialogCal
         profileViewModel.handleEvent(ProfileIntent.Retry)
     }
 
-    private fun onChangeBackgroundClicked(profile: Profile) {
+    private fun onChangeBackgroundClicked(profile: UserProfile) {
         doNothing()
     }
 
-    private fun onProfileDeleted(profile: Profile) {
+    private fun onProfileDeleted(profile: UserProfile) {
         profileViewModel.handleEvent(ProfileIntent.OnProfileDeleteClicked(profile))
     }
 

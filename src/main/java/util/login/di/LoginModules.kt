@@ -29,7 +29,7 @@ import util.devicebinding.DeviceBindingLauncher
 import util.devicebinding.TealiumTracker
 import util.afn.PersonalizedLoginAnalytics
 import util.afn.PersonalizedLoginAnalyticsTracker
-import util.personalizedlogin.PersonalizedLoginProfileViewModel
+import util.personalizedlogin.PersonalizedLoginProfileComponentViewModel
 import util.tooltip.PersonalizedLoginTooltipUseCase
 import util.tooltip.PersonalizedLoginTooltipUseCaseImpl
 import util.profiles.ProfilesViewModel
@@ -155,14 +155,14 @@ object LoginModules {
             }
 
             // Without a type argument, this is registered under the concrete class, so it must be
-            // requested as PersonalizedLoginProfileViewModel.
+            // requested as PersonalizedLoginProfileComponentViewModel.
             viewModel {
-                PersonalizedLoginProfileViewModel(
-                    accountStore = get(),
+                PersonalizedLoginProfileComponentViewModel(
+                    profilesListManager = get(),
                     logoManager = get(named("DEFAULT_LOGO_MANAGER")),
-                    tracker = get(),
+                    analytics = get(),
                     personalizedLoginTooltipUseCase = get(),
-                    featureToggleChecker = get()
+                    toggleConfig = get()
                 )
             }
 

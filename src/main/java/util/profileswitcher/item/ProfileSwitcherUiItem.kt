@@ -5,16 +5,16 @@ import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
 /**
  * Both variants carry the same fields. Only the subtype tells a selected row from a default one.
  */
-internal sealed class ProfileSwitcherUiItem(
+sealed class ProfileSwitcherUiItem(
     open val profile: UserProfile,
     open val isInEditMode: Boolean
 ) {
-    internal data class DefaultProfileSwitcherUiItem(
+    data class DefaultProfileItem(
         override val profile: UserProfile,
         override val isInEditMode: Boolean
     ) : ProfileSwitcherUiItem(profile, isInEditMode)
 
-    internal data class SelectedProfileSwitcherUiItem(
+    data class SelectedProfileItem(
         override val profile: UserProfile,
         override val isInEditMode: Boolean
     ) : ProfileSwitcherUiItem(profile, isInEditMode)

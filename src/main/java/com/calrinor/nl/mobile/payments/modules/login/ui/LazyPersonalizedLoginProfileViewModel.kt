@@ -2,7 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.login.ui
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
-import util.personalizedlogin.PersonalizedLoginProfileViewModel
+import util.personalizedlogin.PersonalizedLoginProfileComponentViewModel
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 
 /**
@@ -11,6 +11,6 @@ import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 class LazyPersonalizedLoginProfileViewModel(private val owner: Fragment, private val qualifier: org.koin.core.qualifier.Qualifier?, private val parameters: (() -> org.koin.core.parameter.DefinitionParameters)?) : () -> ViewModel {
 
     override fun invoke(): ViewModel {
-        return owner.getSharedViewModel(PersonalizedLoginProfileViewModel::class, qualifier, parameters)
+        return owner.getSharedViewModel(PersonalizedLoginProfileComponentViewModel::class, qualifier, parameters)
     }
 }

@@ -68,9 +68,9 @@ import util.extensions.replaceFragment
 import util.profileintent.ProfileCommand
 import util.profileeffect.ProfileChangeEvent
 import util.lottie.AnimationState
-import util.personalizedlogin.PersonalizedLoginProfileViewModel
-import util.personalizedlogin.enterAnimation
-import util.personalizedlogin.exitAnimation
+import util.personalizedlogin.PersonalizedLoginProfileComponentViewModel
+import util.personalizedlogin.inAnimation
+import util.personalizedlogin.outAnimation
 import util.profile.ProfileSelectionAction
 import util.profile.ProfileSelectionViewState
 import util.profileswitcher.action.ProfileSwitcherAction
@@ -128,7 +128,7 @@ class LoginFragment :
 
     private val headerActionViewModel: ProfileSelectionContract by viewModel(owner = this)
 
-    private val passcodeViewModel: PersonalizedLoginProfileViewModel by viewModel()
+    private val passcodeViewModel: PersonalizedLoginProfileComponentViewModel by viewModel()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -184,27 +184,27 @@ class LoginFragment :
             },
         )
 
-        if (passcodeViewModel.isPersonalizedLogin()) {
-            passcodeViewModel.onCommand(ProfileCommand.Refresh)
+        if (passcodeViewModel.isPersonalizedLoginEnabled()) {
+            passcodeViewModel.handleCommand(ProfileCommand.Refresh)
         }
     }
 
     private fun observeViewModels() {
-        passcodeViewModel.profileChangeEvents().observe(
+        passcodeViewModel.tooltipState.observe(
             viewLifecycleOwner,
             Observer { profileChangeEvent: ProfileChangeEvent? ->
                 when (profileChangeEvent) {
                     is ProfileChangeEvent.PopulateProfileComponent -> {
-                        personalized_login_profile_view.setProfile(
-                            profileChangeEvent.name,
-                            profileChangeEvent.picture,
+                        personalized_login_profile_view.bindProfile(
+                            profileChangeEvent.profile,
+                            profileChangeEvent.logoManager,
                         )
                     }
 
                     is ProfileChangeEvent.ProfileChanged -> {
-                        personalized_login_profile_view.setProfile(
-                            profileChangeEvent.name,
-                            profileChangeEvent.picture,
+                        personalized_login_profile_view.bindProfile(
+                            profileChangeEvent.profile,
+                            profileChangeEvent.logoManager,
                         )
                         // The cast relies on PASSCODE_FRAGMENT_TAG only ever being used for
                         // PasscodeKeyboardFragment instances. A profile change re-enables the
@@ -217,7 +217,7 @@ class LoginFragment :
             },
         )
 
-        passcodeViewModel.switcherActions().observe(
+        passcodeViewModel.effects.observe(
             viewLifecycleOwner,
             Observer { event: Event<ProfileSwitcherAction> ->
                 when (event.getContentIfNotHandled()) {
@@ -307,10 +307,10 @@ class LoginFragment :
             personalized_login_profile_view.visibility = View.VISIBLE
             personalized_login_profile_view.setOnClickListeners(
                 {
-                    passcodeViewModel.onCommand(ProfileCommand.Dismiss)
+                    passcodeViewModel.handleCommand(ProfileCommand.Dismiss)
                 },
                 {
-                    passcodeViewModel.onCommand(ProfileCommand.ChipClicked)
+                    passcodeViewModel.handleCommand(ProfileCommand.Confirm)
                 },
             )
             val overlay = login_background_overlay
@@ -576,7 +576,7 @@ class LoginFragment :
         sdmViewModel.refresh()
 
         if (get<FeatureToggleChecker>().isNewPersonalisedLogin) {
-            passcodeViewModel.onCommand(ProfileCommand.Refresh)
+            passcodeViewModel.handleCommand(ProfileCommand.Refresh)
         }
         // Manage profiles is removed before the authenticator is chosen on resume.
         removeManageProfile()
@@ -592,7 +592,7 @@ class LoginFragment :
 
     override fun onDestroy() {
         // Close is sent before super.onDestroy.
-        passcodeViewModel.onCommand(ProfileCommand.Close)
+        passcodeViewModel.handleCommand(ProfileCommand.Close)
         super.onDestroy()
     }
 
@@ -690,10 +690,10 @@ class LoginFragment :
         }
 
         val animDuo = Pair(R.anim.slide_in_up_decelerate, R.anim.slide_out_down_fast)
-        val animations = passcodeViewModel.animationsFor(animDuo)
+        val animations = passcodeViewModel.adjustKeyboardAnimation(animDuo)
 
         childFragmentManager.beginTransaction()
-            .setCustomAnimations(animations.enterAnimation, animations.exitAnimation)
+            .setCustomAnimations(animations.inAnimation(), animations.outAnimation())
             .replace(
                 R.id.passcode_keyboard_container,
                 passcodeFragment,
@@ -752,11 +752,11 @@ class LoginFragment :
                     PasscodeKeyboardFragment.buildArguments(loginViewModel.logoutReason()),
                 )
                 val animDuo = Pair(R.anim.slide_in_up_decelerate, R.anim.slide_out_down_fast)
-                val animations = passcodeViewModel.animationsFor(animDuo)
+                val animations = passcodeViewModel.adjustKeyboardAnimation(animDuo)
                 replaceChildFragment(
                     passcodeFragment,
-                    animations.enterAnimation,
-                    animations.exitAnimation,
+                    animations.inAnimation(),
+                    animations.outAnimation(),
                     "PASSCODE_FRAGMENT_TAG",
                 )
             }
@@ -1011,13 +1011,13 @@ class LoginFragment :
                     // Both the button and dismissal call dismiss(), but only dismissal sends Open.
                     // Save is sent as soon as the tooltip is shown.
                     profileTooltipViewModel.dismiss()
-                    passcodeViewModel.onCommand(ProfileCommand.Open)
+                    passcodeViewModel.handleCommand(ProfileCommand.Open)
                 }
                 .setContentDescription(UiText.StringResourceText(model.messageRes))
                 .build()
             tooltip.setOutsideTouchable(false)
             showAt(tooltip, model)
-            passcodeViewModel.onCommand(ProfileCommand.Save)
+            passcodeViewModel.handleCommand(ProfileCommand.Save)
         }
     }
 
@@ -1042,8 +1042,8 @@ class LoginFragment :
     private fun findTooltipAnchor(model: TooltipModel): View {
         // Personalised login anchors the profile tooltip to the avatar and any other tooltip to
         // the chip. The old login always anchors to the carousel dots.
-        return if (passcodeViewModel.isPersonalizedLogin()) {
-            if (passcodeViewModel.isProfileTooltip(model)) {
+        return if (passcodeViewModel.isPersonalizedLoginEnabled()) {
+            if (passcodeViewModel.isPersonalizedLoginTooltip(model)) {
                 personalized_login_profile_view.getBinding().avatar
             } else {
                 personalized_login_profile_view.findViewById(R.id.personalized_login_prifi_chip)
@@ -1098,11 +1098,11 @@ class LoginFragment :
                 PasscodeKeyboardFragment.buildArguments(loginViewModel.logoutReason()),
             )
             val animDuo = Pair(R.anim.slide_in_up_decelerate, R.anim.slide_out_down_fast)
-            val animations = passcodeViewModel.animationsFor(animDuo)
+            val animations = passcodeViewModel.adjustKeyboardAnimation(animDuo)
             replaceChildFragment(
                 passcodeFragment,
-                animations.enterAnimation,
-                animations.exitAnimation,
+                animations.inAnimation(),
+                animations.outAnimation(),
                 "PASSCODE_FRAGMENT_TAG",
             )
         }

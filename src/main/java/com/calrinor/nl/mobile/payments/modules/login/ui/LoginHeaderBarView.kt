@@ -70,11 +70,11 @@ class LoginHeaderBarView(context: Context, attrs: AttributeSet?) : FrameLayout(c
     }
 
     fun setRightButtonVisibility(visible: Boolean) {
-        setVisibleOrGone(findViewById<ImageView>(R.id.right_button), visible)
+        findViewById<ImageView>(R.id.right_button).setVisibleOrGone(visible)
     }
 
     fun setLeftButtonVisibility(visible: Boolean) {
-        setVisibleOrGone(findViewById<ImageView>(R.id.left_button), visible)
+        findViewById<ImageView>(R.id.left_button).setVisibleOrGone(visible)
     }
 
     fun setRightButtonSrc(resourceId: Int) {

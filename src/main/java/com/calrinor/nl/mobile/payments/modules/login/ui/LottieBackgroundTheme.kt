@@ -31,12 +31,12 @@ class LottieBackgroundTheme(context: Context?, attrs: AttributeSet?) :  LottieAn
      * The superclass call is delayed by 500 ms. finished is only set inside the posted block, so
      * each call before then posts another.
      */
-    override fun w_() {
+    override fun playAnimation() {
         if (!finished) {
             // Calls the super implementation only once, after a short delay.
             this.postDelayed({
                 finished = true
-                super.w_()
+                super.playAnimation()
             },500)
         }
     }

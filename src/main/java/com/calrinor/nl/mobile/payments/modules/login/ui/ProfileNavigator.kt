@@ -30,8 +30,8 @@ class ProfileNavigator(private val context: Context) {
 
     private fun openDeviceBinding() {
         val intent = DeviceBindingIdnVEntryActivity
-            .intentBuilder()
-            .build(context)
+            .getDefaultIDnVStartFlowIntent()
+            .createIntent(context)
         _routeEvents.value = RouteInfo(intent)
     }
 

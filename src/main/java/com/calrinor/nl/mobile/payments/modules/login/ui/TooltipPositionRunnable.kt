@@ -27,7 +27,7 @@ class TooltipPositionRunnable(
                 show()
             }
         }.also {
-            val offset = fragment.passcodeViewModel.getArrowOffset(model)
+            val offset = fragment.passcodeViewModel.getTooltipOffset(model)
             // A screen y of 0 is treated as not yet positioned, so even an anchor at the very top
             // takes the layout path.
             if (location[1] != 0) {

@@ -8,7 +8,7 @@ import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.core.data.domain.Profile
+import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
 import com.appdynamics.eumagent.runtime.c_2
 import util.databinding.ProfileItemViewBinding
 import util.device5.DigitFormatter
@@ -20,7 +20,7 @@ import util.manager.LogoManager
  * item follows them.
  */
 class ProfileHeaderAdapter(
-    private val profileItems: List<Profile>,
+    private val profileItems: List<UserProfile>,
     private val logoManager: LogoManager,
     private val showManageItem: Boolean,
     private val showBadge: Boolean,
@@ -124,7 +124,7 @@ class ProfileHeaderAdapter(
             }
         }
 
-        fun bindSelectedProfile(profile: Profile) {
+        fun bindSelectedProfile(profile: UserProfile) {
             bindProfile(profile)
             showPrifiBadge()
         }
@@ -161,7 +161,7 @@ class ProfileHeaderAdapter(
             bindAliasName(title)
         }
         fun bindProfile(
-            profile: Profile,
+            profile: UserProfile,
         ) {
             bindName(profile)
             bindPhoto(profile)
@@ -180,7 +180,7 @@ class ProfileHeaderAdapter(
             binding.profilePhoto.background = null
         }
 
-        private fun bindPhoto(profile: Profile) {
+        private fun bindPhoto(profile: UserProfile) {
             // The placeholder goes in first, so a reused view does not keep the previous profile's
             // image while the logo loads.
             showPlaceholderPhoto()
@@ -202,7 +202,7 @@ class ProfileHeaderAdapter(
             )
         }
 
-        private fun bindName(profile: Profile) {
+        private fun bindName(profile: UserProfile) {
             // A null or empty alias falls back to the formatted base and sequence numbers.
             profile.alias
                 .takeIf { it?.isNotEmpty() == true }
@@ -210,7 +210,7 @@ class ProfileHeaderAdapter(
                 ?: bindNameAndNumber(profile)
         }
 
-        private fun bindNameAndNumber(profile: Profile) = binding.apply {
+        private fun bindNameAndNumber(profile: UserProfile) = binding.apply {
             // This shows the extra field and divider that bindAliasName hides. Views are reused,
             // so each bind must set their visibility.
             profileNameComponent.text =

@@ -15,7 +15,7 @@ sealed class ProfileHeaderUiEvent {
          */
         sealed class ProfileViewType : ProfileHeaderUiEvent() {
             object ManageProfilesViewType : ProfileViewType()
-            data class UserProfile(val profile: com.calrinor.nl.mobile.payments.core.data.domain.Profile) : ProfileViewType()
+            data class UserProfile(val profile: com.calrinor.nl.mobile.payments.core.data.domain.UserProfile) : ProfileViewType()
         }
     }
 

@@ -2,7 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.login.ui.profileheader
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.calrinor.nl.mobile.payments.core.data.domain.Profile
+import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
 import util.manager.AccountStore
 import util.manager.LogoManager
 import util.devicebinding.TealiumTracker
@@ -24,7 +24,7 @@ internal class ProfileHeaderViewModelImpl(
     override fun onViewCreated() {
         // The profiles are copied into a new list, so the UI model holds the store's contents as
         // of this call.
-        val profiles: MutableList<Profile> = mutableListOf()
+        val profiles: MutableList<UserProfile> = mutableListOf()
         profiles.addAll(profilesManager.allProfiles)
         val uiModel = ProfileHeaderUiModel(profiles, logoManager)
         uiStateData.setValue(ProfileHeaderUiEvent.ScreenEvent.OnViewCreated(uiModel = uiModel))
@@ -47,7 +47,7 @@ internal class ProfileHeaderViewModelImpl(
     }
 
     override fun onProfileDeleted() {
-        val profiles: MutableList<Profile> = mutableListOf()
+        val profiles: MutableList<UserProfile> = mutableListOf()
         profiles.addAll(profilesManager.allProfiles)
         // After a deletion, both the manage item and the dots indicator are enabled.
         val uiModel = ProfileHeaderUiModel(profiles, logoManager, true, true)

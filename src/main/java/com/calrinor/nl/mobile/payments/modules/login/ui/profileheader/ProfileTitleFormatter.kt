@@ -2,7 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.login.ui.profileheader
 
 import android.content.res.Resources
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.core.data.domain.Profile
+import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
 import kotlin.text.n
 import util.strings.spaceOutCharacters
 
@@ -11,7 +11,7 @@ object ProfileTitleFormatter {
      * Builds the accessibility title. Profiles with a name are read by alias. Others are read by
      * base number and sequence number, each with its characters spaced out.
      */
-    fun formatProfileTitle(resources: Resources, profile: Profile): String =
+    fun formatProfileTitle(resources: Resources, profile: UserProfile): String =
         when {
             profile.hasName ->
                 resources.getString(
