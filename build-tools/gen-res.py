@@ -274,7 +274,7 @@ sty_names = refs['styleable']
 def is_array_use(name):
     for rel, fi in infos.items():
         for pos, ty, nm in fi.refs:
-            if ty == 'styleable' and nm == name and 'obtainStyledAttributes' in sources[rel][max(0, pos - 150):pos]:
+            if ty == 'styleable' and nm == name and re.search(r'obtainStyledAttributes\s*\([^()]*$', sources[rel][max(0, pos - 150):pos]):
                 return True
     return False
 arrays = {n for n in sty_names if any(m.startswith(n + '_') for m in sty_names) or is_array_use(n)}
@@ -302,7 +302,7 @@ for m in re.finditer(r'int\[\] (\w+) = \{(.*)\};', mb):
 
 GETTERS = [('getString|getText|getNonResourceString', 'string'), ('getBoolean', 'boolean'),
            ('getColorStateList', 'color|reference'), ('getColor', 'color'),
-           ('getDimension\w*|getLayoutDimension', 'dimension'), ('getInt\b|getInteger', 'integer'),
+           ('getDimension\w*|getLayoutDimension', 'dimension'), (r'getInt\b|getInteger', 'integer'),
            ('getFloat', 'float'), ('getFraction', 'fraction')]
 formats = collections.defaultdict(set)
 for rel, fi in infos.items():
@@ -323,6 +323,8 @@ for rel, fi in infos.items():
 for n in refs['attr']:
     if re.search('colou?r|Color|Background|background', n):
         formats[n].update(['color', 'reference'])
+    elif re.match('is[A-Z]', n):
+        formats[n].add('boolean')
     else:
         formats[n].add('reference')
 attr_names = set(refs['attr'])
@@ -364,6 +366,8 @@ for n in sorted(refs['attr'] - lib['attr']):
         theme_items.append('<item name="%s">%s</item>' % (n, colour(n, dark=bool(re.search('Text|Title|N670|N400', n)))))
     elif n.endswith('Style'):
         theme_items.append('<item name="%s">@style/Widget.Emerald.Placeholder</item>' % n)
+    elif formats[n] == {'boolean'}:
+        theme_items.append('<item name="%s">true</item>' % n)
 items = ['<style name="Widget.Emerald.Placeholder" parent=""/>']
 names = set(refs['style']) - lib['style'] | {'Theme_Emerald'}
 for n in sorted(names):

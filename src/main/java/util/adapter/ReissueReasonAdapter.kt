@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.ResourceIds
 import com.calrinor.nl.mobile.payments.modules.settings.data.domain.ReissueReason
 
 class ReissueReasonAdapter(private val listener: ReissueReasonListener) : RecyclerView.Adapter<ReissueReasonAdapter.ReissueReasonViewHolder>() {
@@ -45,8 +44,8 @@ class ReissueReasonAdapter(private val listener: ReissueReasonListener) : Recycl
         fun bind(position: Int) {
             val reason = reasons[position]
             // The header divider appears only above the first reason.
-            itemView.findViewById<View>(ResourceIds.ViewIds.reissue_reason_header_divider).visibility = if (position == 0) View.VISIBLE else View.GONE
-            itemView.findViewById<TextView>(ResourceIds.ViewIds.reissue_reason_title).text = itemView.context.resources.getString(reason.resourceValue)
+            itemView.findViewById<View>(R.id.reissue_reason_header_divider).visibility = if (position == 0) View.VISIBLE else View.GONE
+            itemView.findViewById<TextView>(R.id.reissue_reason_title).text = itemView.context.resources.getString(reason.resourceValue)
             // A new listener is set on each bind so that a recycled row reports the reason it now
             // shows.
             itemView.setOnClickListener(object : View.OnClickListener {

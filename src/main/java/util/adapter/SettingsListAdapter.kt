@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.ResourceIds
 import com.calrinor.nl.mobile.payments.modules.settings.data.domain.DebitCardSettingItem
 import com.calrinor.nl.mobile.payments.modules.settings.data.domain.SettingItem
 import util.section.SectionAdapter
@@ -28,8 +27,8 @@ class SettingsListAdapter(private val listener: SettingClickListener?) : Section
         val v = convertView ?: LayoutInflater.from(parent?.context).inflate(R.layout.settings_section_title, parent, false)
         // A null or blank title hides the view. The text is written only when the title is not
         // null.
-        v.findViewById<TextView>(ResourceIds.ViewIds.settings_section_title).visibility = if (title.isNullOrBlank()) View.GONE else View.VISIBLE
-        title?.run { v.findViewById<TextView>(ResourceIds.ViewIds.settings_section_title).text = title }
+        v.findViewById<TextView>(R.id.settings_section_title).visibility = if (title.isNullOrBlank()) View.GONE else View.VISIBLE
+        title?.run { v.findViewById<TextView>(R.id.settings_section_title).text = title }
         return v
     }
 
@@ -46,26 +45,26 @@ class SettingsListAdapter(private val listener: SettingClickListener?) : Section
         val item = cardItem?.item ?: return
 
         item.stringRes.run {
-            v.findViewById<TextView>(ResourceIds.ViewIds.settings_section_title).text = v.context.getString(this)
+            v.findViewById<TextView>(R.id.settings_section_title).text = v.context.getString(this)
         }
 
         item.subtitleRes.run {
             // A resource id of 0 or below means there is no subtitle, so the subtitle view is
             // hidden.
-            v.findViewById<TextView>(ResourceIds.ViewIds.settings_section_subtitle).visibility = if (this > 0) View.VISIBLE else View.GONE
+            v.findViewById<TextView>(R.id.settings_section_subtitle).visibility = if (this > 0) View.VISIBLE else View.GONE
             if (this > 0) {
-                v.findViewById<TextView>(ResourceIds.ViewIds.settings_section_subtitle).text = (v.context.getString(this))
+                v.findViewById<TextView>(R.id.settings_section_subtitle).text = (v.context.getString(this))
             }
         }
 
         item.iconRes.run {
-            v.findViewById<ImageView>(ResourceIds.ViewIds.settings_section_icon).setImageResource(this)
+            v.findViewById<ImageView>(R.id.settings_section_icon).setImageResource(this)
         }
 
         // Reads cardItem.item when the row is tapped, not when it is bound.
         v.setOnClickListener { listener?.onSettingClicked(cardItem.item) }
 
-        v.findViewById<ImageView>(ResourceIds.ViewIds.icon_go_to_web).visibility = if (cardItem.webEntry) View.VISIBLE else View.GONE
+        v.findViewById<ImageView>(R.id.icon_go_to_web).visibility = if (cardItem.webEntry) View.VISIBLE else View.GONE
     }
 
     interface SettingClickListener {

@@ -11,7 +11,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.ResourceIds
 import com.calrinor.nl.mobile.payments.lib.utils.CardNumberFormatter
 import com.calrinor.nl.mobile.payments.modules.settings.data.domain.DebitCardOverviewItem
 import com.calrinor.nl.mobile.payments.modules.settings.data.domain.DebitCardReissueState
@@ -62,38 +61,38 @@ class WalletCardAdapter : RecyclerView.Adapter<CardViewHolder>() {
                 val card = debitCardOverviewItem.debitCard
                 // Widths are set again on every bind, because a recycled row may come from a
                 // differently sized holder.
-                itemView.findViewById<ImageView>(ResourceIds.ViewIds.card_image).maxWidth = maxWidth
-                itemView.findViewById<ImageView>(ResourceIds.ViewIds.card_image).layoutParams.width = maxWidth
-                itemView.findViewById<LinearLayout>(ResourceIds.ViewIds.tooltip_container).layoutParams.width = maxWidth
-                itemView.findViewById<TextView>(ResourceIds.ViewIds.card_account_holder_name).text = card.cardOwnerName
+                itemView.findViewById<ImageView>(R.id.card_image).maxWidth = maxWidth
+                itemView.findViewById<ImageView>(R.id.card_image).layoutParams.width = maxWidth
+                itemView.findViewById<LinearLayout>(R.id.tooltip_container).layoutParams.width = maxWidth
+                itemView.findViewById<TextView>(R.id.card_account_holder_name).text = card.cardOwnerName
                 // Blocked and inactive cards both show the overlay. They differ only in text, text
                 // color, overlay image and icon.
                 if (card.cardStatus == DebitCard.CardStatus.BLOCKED) {
                     showBlockedOverlay()
-                    itemView.findViewById<TextView>(ResourceIds.ViewIds.blocked_text).text = itemView.context.getString(R.string.profile_label_newcardblocked)
-                    TextViewCompat.setTextAppearance(itemView.findViewById<TextView>(ResourceIds.ViewIds.blocked_text), R.style.H5)
-                    itemView.findViewById<TextView>(ResourceIds.ViewIds.blocked_text).setTextColor(ContextCompat.getColor(itemView.context, R.color.white))
-                    itemView.findViewById<ImageView>(ResourceIds.ViewIds.card_image_overlay).setImageResource(com.calrinor.nl.mobile.payments.R.drawable.myproducts_view_debitcardoverlay)
-                    itemView.findViewById<ImageView>(ResourceIds.ViewIds.blocked_icon).setImageResource(com.calrinor.nl.mobile.payments.R.drawable.settings_icon_lockwhite)
+                    itemView.findViewById<TextView>(R.id.blocked_text).text = itemView.context.getString(R.string.profile_label_newcardblocked)
+                    TextViewCompat.setTextAppearance(itemView.findViewById<TextView>(R.id.blocked_text), R.style.H5)
+                    itemView.findViewById<TextView>(R.id.blocked_text).setTextColor(ContextCompat.getColor(itemView.context, R.color.white))
+                    itemView.findViewById<ImageView>(R.id.card_image_overlay).setImageResource(com.calrinor.nl.mobile.payments.R.drawable.myproducts_view_debitcardoverlay)
+                    itemView.findViewById<ImageView>(R.id.blocked_icon).setImageResource(com.calrinor.nl.mobile.payments.R.drawable.settings_icon_lockwhite)
                 } else if (card.cardStatus == DebitCard.CardStatus.INACTIVE) {
                     showBlockedOverlay()
-                    TextViewCompat.setTextAppearance(itemView.findViewById<TextView>(ResourceIds.ViewIds.blocked_text), R.style.H5)
-                    itemView.findViewById<TextView>(ResourceIds.ViewIds.blocked_text).setTextColor(ContextCompat.getColor(itemView.context, R.color.neutral_670))
-                    itemView.findViewById<TextView>(ResourceIds.ViewIds.blocked_text).text = itemView.context.getString(R.string.profile_label_newcardinactive)
-                    itemView.findViewById<ImageView>(ResourceIds.ViewIds.card_image_overlay).setImageResource(com.calrinor.nl.mobile.payments.R.drawable.myproducts_view_debitcardoverlaywhite)
-                    itemView.findViewById<ImageView>(ResourceIds.ViewIds.blocked_icon).setImageResource(com.calrinor.nl.mobile.payments.R.drawable.core_icon_alertn670)
+                    TextViewCompat.setTextAppearance(itemView.findViewById<TextView>(R.id.blocked_text), R.style.H5)
+                    itemView.findViewById<TextView>(R.id.blocked_text).setTextColor(ContextCompat.getColor(itemView.context, R.color.neutral_670))
+                    itemView.findViewById<TextView>(R.id.blocked_text).text = itemView.context.getString(R.string.profile_label_newcardinactive)
+                    itemView.findViewById<ImageView>(R.id.card_image_overlay).setImageResource(com.calrinor.nl.mobile.payments.R.drawable.myproducts_view_debitcardoverlaywhite)
+                    itemView.findViewById<ImageView>(R.id.blocked_icon).setImageResource(com.calrinor.nl.mobile.payments.R.drawable.core_icon_alertn670)
                 } else {
                     // Both overlays are hidden again because a recycled row may still show them
                     // from a blocked or inactive card.
-                    itemView.findViewById<LinearLayout>(ResourceIds.ViewIds.blocked_card_overlay).visibility = View.GONE
-                    itemView.findViewById<ImageView>(ResourceIds.ViewIds.card_image_overlay).visibility = View.GONE
+                    itemView.findViewById<LinearLayout>(R.id.blocked_card_overlay).visibility = View.GONE
+                    itemView.findViewById<ImageView>(R.id.card_image_overlay).visibility = View.GONE
                 }
                 // When the IBAN is null or empty, this text view is not written, so it keeps
                 // whatever it showed before.
                 if (!TextUtils.isEmpty(card.ibanNumber)) {
-                    itemView.findViewById<TextView>(ResourceIds.ViewIds.card_account_holder_number).text = CardNumberFormatter.groupInFours(card.ibanNumber)
+                    itemView.findViewById<TextView>(R.id.card_account_holder_number).text = CardNumberFormatter.groupInFours(card.ibanNumber)
                 }
-                itemView.findViewById<TextView>(ResourceIds.ViewIds.card_account_number).text = card.cardNumber
+                itemView.findViewById<TextView>(R.id.card_account_number).text = card.cardNumber
                 // Runs after the card fields so the tooltip width set above is already in place.
                 updateTooltip(debitCardOverviewItem)
             }
@@ -104,10 +103,10 @@ class WalletCardAdapter : RecyclerView.Adapter<CardViewHolder>() {
             private fun showBlockedOverlay() {
                 // The overlay gets the same width as the card image so that it covers the image
                 // exactly.
-                itemView.findViewById<LinearLayout>(ResourceIds.ViewIds.blocked_card_overlay).visibility = View.VISIBLE
-                itemView.findViewById<ImageView>(ResourceIds.ViewIds.card_image_overlay).visibility = View.VISIBLE
-                itemView.findViewById<ImageView>(ResourceIds.ViewIds.card_image_overlay).maxWidth = maxWidth
-                itemView.findViewById<ImageView>(ResourceIds.ViewIds.card_image_overlay).layoutParams.width = maxWidth
+                itemView.findViewById<LinearLayout>(R.id.blocked_card_overlay).visibility = View.VISIBLE
+                itemView.findViewById<ImageView>(R.id.card_image_overlay).visibility = View.VISIBLE
+                itemView.findViewById<ImageView>(R.id.card_image_overlay).maxWidth = maxWidth
+                itemView.findViewById<ImageView>(R.id.card_image_overlay).layoutParams.width = maxWidth
             }
 
             /**
@@ -117,11 +116,11 @@ class WalletCardAdapter : RecyclerView.Adapter<CardViewHolder>() {
             private fun updateTooltip(debitCardOverviewItem: DebitCardOverviewItem) {
                 // Only a reissue in progress shows the tooltip. Every other state hides it.
                 if (debitCardOverviewItem.reissueState == DebitCardReissueState.ON_PROGRESS) {
-                    itemView.findViewById<LinearLayout>(ResourceIds.ViewIds.tooltip_container).visibility = View.VISIBLE
-                    itemView.findViewById<TextView>(ResourceIds.ViewIds.tootltip_label).text =
+                    itemView.findViewById<LinearLayout>(R.id.tooltip_container).visibility = View.VISIBLE
+                    itemView.findViewById<TextView>(R.id.tootltip_label).text =
                             String.format(itemView.context.getString(R.string.profile_label_reissueInformation))
                 } else {
-                    itemView.findViewById<LinearLayout>(ResourceIds.ViewIds.tooltip_container).visibility = View.GONE
+                    itemView.findViewById<LinearLayout>(R.id.tooltip_container).visibility = View.GONE
                 }
             }
 

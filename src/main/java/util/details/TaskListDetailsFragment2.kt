@@ -103,21 +103,21 @@ class TaskListDetailsFragment2 : AbstractAnimatedDismissFragment(), ButtonDialog
         updateActionButtons(uiModel.coSigningInitiated)
 
         uiModel.signingMethod?.let {
-            requireView().findViewById<TextView>(com.calrinor.nl.mobile.payments.ResourceIds.ViewIds.details_sign_text)
+            requireView().findViewById<TextView>(com.calrinor.nl.mobile.payments.R.id.details_sign_text)
                 .text = getString(it)
         }
         when (uiModel.coSigningInfoVisible) {
             true -> {
-                requireView().findViewById<com.calrinor.nl.mobile.payments.modules.signing.ui.component.CosignersLayout>(com.calrinor.nl.mobile.payments.ResourceIds.ViewIds.cosigners_layout).apply {
+                requireView().findViewById<com.calrinor.nl.mobile.payments.modules.signing.ui.component.CosignersLayout>(com.calrinor.nl.mobile.payments.R.id.cosigners_layout).apply {
                     visibility = View.VISIBLE
                     setCosigners(uiModel.cosigners)
                 }
             }
-            false -> requireView().findViewById<com.calrinor.nl.mobile.payments.modules.signing.ui.component.CosignersLayout>(com.calrinor.nl.mobile.payments.ResourceIds.ViewIds.cosigners_layout).apply {
+            false -> requireView().findViewById<com.calrinor.nl.mobile.payments.modules.signing.ui.component.CosignersLayout>(com.calrinor.nl.mobile.payments.R.id.cosigners_layout).apply {
                 visibility = View.GONE
             }
         }
-        val frame = requireView().findViewById<FrameLayout>(com.calrinor.nl.mobile.payments.ResourceIds.ViewIds.details_sign_item_container)
+        val frame = requireView().findViewById<FrameLayout>(com.calrinor.nl.mobile.payments.R.id.details_sign_item_container)
         // When createRow returns null the container keeps its previous row; otherwise the old row
         // is removed first so repeated states replace it instead of stacking.
         analyticsTracker3.createRow(frame, uiModel.taskListObject)?.let {
@@ -127,15 +127,15 @@ class TaskListDetailsFragment2 : AbstractAnimatedDismissFragment(), ButtonDialog
         // A null subtitle leaves the view as it is, so a subtitle once shown is not hidden by a
         // later state.
         uiModel.subTitle?.let {
-            requireView().findViewById<TextView>(com.calrinor.nl.mobile.payments.ResourceIds.ViewIds.details_subtitle).apply {
+            requireView().findViewById<TextView>(com.calrinor.nl.mobile.payments.R.id.details_subtitle).apply {
                 visibility = View.VISIBLE
                 text = getString(it)
             }
         }
-        requireView().findViewById<TextView>(com.calrinor.nl.mobile.payments.ResourceIds.ViewIds.details_expiration_time).text =
+        requireView().findViewById<TextView>(com.calrinor.nl.mobile.payments.R.id.details_expiration_time).text =
             uiModel.executionDate
 
-        requireView().findViewById<TextView>(com.calrinor.nl.mobile.payments.ResourceIds.ViewIds.details_order_type).text =
+        requireView().findViewById<TextView>(com.calrinor.nl.mobile.payments.R.id.details_order_type).text =
             uiModel.itemTitle
 
         // Shown only after every field is filled, so the anchored popup opens with its content
@@ -157,14 +157,14 @@ class TaskListDetailsFragment2 : AbstractAnimatedDismissFragment(), ButtonDialog
      * so it cannot react.
      */
     private fun updateActionButtons(showInProgress: Boolean) {
-        requireView().findViewById<TextView>(com.calrinor.nl.mobile.payments.ResourceIds.ViewIds.details_action_default).also {
+        requireView().findViewById<TextView>(com.calrinor.nl.mobile.payments.R.id.details_action_default).also {
             it.visibility = when (showInProgress) {
                 true -> View.GONE
                 else -> View.VISIBLE
             }
         }.setOnClickListener(if (showInProgress) null else this)
 
-        requireView().findViewById<TextView>(com.calrinor.nl.mobile.payments.ResourceIds.ViewIds.details_action_in_progress).also {
+        requireView().findViewById<TextView>(com.calrinor.nl.mobile.payments.R.id.details_action_in_progress).also {
             it.visibility = when (showInProgress) {
                 true -> View.VISIBLE
                 else -> View.GONE

@@ -21,7 +21,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.component.passcode.PasscodeInpu
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButton
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.PasscodeBaseFragment
 import com.calrinor.nl.mobile.payments.shared.ui.helper.FingerprintValidationHelper
-import com.calrinor.nl.mobile.payments.views.ViewIds
+import com.calrinor.nl.mobile.payments.R.id as ViewIds
 import com.eldevex.framework.error.exception.ServerDataException
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf

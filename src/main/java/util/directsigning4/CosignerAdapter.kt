@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.ids.ViewIds
+import com.calrinor.nl.mobile.payments.R.id as ViewIds
 import com.calrinor.nl.mobile.payments.modules.directaction.directsigning.data.CosignerType
 import com.calrinor.nl.mobile.payments.modules.directaction.directsigning.data.DirectSignCosignerData
 import util.signing.text.CosignerStateText

@@ -8,7 +8,7 @@ import util.state2.ColorChoice
 import util.state2.ImageSpec
 import util.state2.EmeraldTextViewSpec
 import util.state2.UiText
-import util.theme.ThemeResources.Attrs
+import com.calrinor.nl.mobile.payments.R.attr as Attrs
 
 internal fun EmeraldContentStateLayout.populateErrorInfo(
     errorInfo: ErrorData,

@@ -16,7 +16,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import util.provider.FontProviderRequest;
-import util.resources.FontResourceIds.Styleable;
+import com.calrinor.nl.mobile.payments.R;
 
 /**
  * Parser for xml font family resources.
@@ -154,14 +154,14 @@ public class FontResourceParser {
             throws XmlPullParserException, IOException {
         // The provider attributes are read and the array is recycled before the parser moves on.
         TypedArray array = resources.obtainAttributes(Xml.asAttributeSet(parser),
-                Styleable.FontFamily);
-        String authority = array.getString(Styleable.FontFamily_fontProviderAuthority);
-        String providerPackage = array.getString(Styleable.FontFamily_fontProviderPackage);
-        String query = array.getString(Styleable.FontFamily_fontProviderQuery);
-        int certsId = array.getResourceId(Styleable.FontFamily_fontProviderCerts, 0);
+                R.styleable.FontFamily);
+        String authority = array.getString(R.styleable.FontFamily_fontProviderAuthority);
+        String providerPackage = array.getString(R.styleable.FontFamily_fontProviderPackage);
+        String query = array.getString(R.styleable.FontFamily_fontProviderQuery);
+        int certsId = array.getResourceId(R.styleable.FontFamily_fontProviderCerts, 0);
         // Defaults apply when the attribute is absent: fetch strategy 1 and a 500 ms timeout.
-        int strategy = array.getInteger(Styleable.FontFamily_fontProviderFetchStrategy, 1);
-        int toTimeout = array.getInteger(Styleable.FontFamily_fontProviderFetchTimeout, 500 /* default timeout */);
+        int strategy = array.getInteger(R.styleable.FontFamily_fontProviderFetchStrategy, 1);
+        int toTimeout = array.getInteger(R.styleable.FontFamily_fontProviderFetchTimeout, 500 /* default timeout */);
         array.recycle();
         // A provider family is used only when authority, package and query are all present; its
         // child tags are skipped unread.
@@ -263,25 +263,25 @@ public class FontResourceParser {
     private static FontFile parseFont(final XmlPullParser parser, final Resources resources)
             throws XmlPullParserException, IOException {
         final TypedArray array = resources.obtainAttributes(Xml.asAttributeSet(parser),
-                Styleable.FontFamilyFont);
+                R.styleable.FontFamilyFont);
         // For each attribute the app-namespace value wins, and the android one is the fallback.
-        final int weightAttr = array.hasValue(Styleable.FontFamilyFont_fontWeight)
-                ? Styleable.FontFamilyFont_fontWeight : Styleable.FontFamilyFont_android_fontWeight;
+        final int weightAttr = array.hasValue(R.styleable.FontFamilyFont_fontWeight)
+                ? R.styleable.FontFamilyFont_fontWeight : R.styleable.FontFamilyFont_android_fontWeight;
         // A missing weight defaults to 400.
         final int weight = array.getInt(weightAttr, NORMAL_WEIGHT);
-        final int styleAttr = array.hasValue(Styleable.FontFamilyFont_fontStyle)
-                ? Styleable.FontFamilyFont_fontStyle : Styleable.FontFamilyFont_android_fontStyle;
+        final int styleAttr = array.hasValue(R.styleable.FontFamilyFont_fontStyle)
+                ? R.styleable.FontFamilyFont_fontStyle : R.styleable.FontFamilyFont_android_fontStyle;
         // Only a style value of exactly 1 counts as italic.
         final boolean isItalic = (1 == array.getInt(styleAttr, 0));
-        final int ttcIndexAttr = array.hasValue(Styleable.FontFamilyFont_ttcIndex)
-                ? Styleable.FontFamilyFont_ttcIndex : Styleable.FontFamilyFont_android_ttcIndex;
-        final int variationSettingsAttr = array.hasValue(Styleable.FontFamilyFont_fontVariationSettings)
-                ? Styleable.FontFamilyFont_fontVariationSettings
-                : Styleable.FontFamilyFont_android_fontVariationSettings;
+        final int ttcIndexAttr = array.hasValue(R.styleable.FontFamilyFont_ttcIndex)
+                ? R.styleable.FontFamilyFont_ttcIndex : R.styleable.FontFamilyFont_android_ttcIndex;
+        final int variationSettingsAttr = array.hasValue(R.styleable.FontFamilyFont_fontVariationSettings)
+                ? R.styleable.FontFamilyFont_fontVariationSettings
+                : R.styleable.FontFamilyFont_android_fontVariationSettings;
         final int ttcIndex = array.getInt(ttcIndexAttr, 0);
         final String variationSettings = array.getString(variationSettingsAttr);
-        final int resourceAttr = array.hasValue(Styleable.FontFamilyFont_font)
-                ? Styleable.FontFamilyFont_font : Styleable.FontFamilyFont_android_font;
+        final int resourceAttr = array.hasValue(R.styleable.FontFamilyFont_font)
+                ? R.styleable.FontFamilyFont_font : R.styleable.FontFamilyFont_android_font;
         final int resourceId = array.getResourceId(resourceAttr, 0);
         // The font attribute is read both as a resource id and as its string form, which becomes
         // the file name.

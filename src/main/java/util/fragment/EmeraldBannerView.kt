@@ -17,7 +17,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.google.android.material.card.MaterialCardView
 import util.databinding.EmeraldBannerViewBinding
-import util.res.ThemeResources
+import com.calrinor.nl.mobile.payments.R
 import util.shape.ShapeAppearanceBuilder
 import util.theme.SpacingOps
 import util.theme.getThemeAttributeValue
@@ -35,8 +35,8 @@ import util.state2.ViewSavedState
 class EmeraldBannerView(
     context: Context,
     attrs: AttributeSet? = null,
-    defBannerThemeOverlay: Int = ThemeResources.ThemeIds.bannerThemeOverlay
-) : MaterialCardView(context.usingTheme(ThemeResources.ThemeIds.contextThemeOverlay), attrs, 0) {
+    defBannerThemeOverlay: Int = R.style.bannerThemeOverlay
+) : MaterialCardView(context.usingTheme(R.style.contextThemeOverlay), attrs, 0) {
 
     private lateinit var binding: EmeraldBannerViewBinding
 
@@ -158,14 +158,14 @@ class EmeraldBannerView(
         val styledAttributes = context.requireEmeraldTheme().theme
             .obtainStyledAttributes(
                 attrs,
-                ThemeResources.Styleable.EmeraldBannerView, 0, 0
+                R.styleable.EmeraldBannerView, 0, 0
             )
 
         // Load the theme overlay from xml
         // (If it is not defined, the passed-in defBannerThemeOverlay is used)
         val styledContext = context.usingTheme(
             styledAttributes.getResourceId(
-                ThemeResources.Styleable.EmeraldBannerView_bannerThemeOverlay, defBannerThemeOverlay
+                R.styleable.EmeraldBannerView_bannerThemeOverlay, defBannerThemeOverlay
             )
         )
         // Must run before any property setter below, since they all go through binding. Inflating
@@ -189,16 +189,16 @@ class EmeraldBannerView(
         // Compose the view from any local attributes
         with(styledAttributes) {
             // Applied through the setters, so a null or blank title also hides the title view.
-            icon = getDrawable(ThemeResources.Styleable.EmeraldBannerView_icon)
-            title = getString(ThemeResources.Styleable.EmeraldBannerView_title)
-            body = getString(ThemeResources.Styleable.EmeraldBannerView_body)
-            ctaButtonText = getString(ThemeResources.Styleable.EmeraldBannerView_ctaText)
+            icon = getDrawable(R.styleable.EmeraldBannerView_icon)
+            title = getString(R.styleable.EmeraldBannerView_title)
+            body = getString(R.styleable.EmeraldBannerView_body)
+            ctaButtonText = getString(R.styleable.EmeraldBannerView_ctaText)
             // Runs after ctaButtonText, which also sets the description, so this value replaces
             // the one copied from the text.
             ctaButtonContentDescription =
-                getString(ThemeResources.Styleable.EmeraldBannerView_ctaContentDescription)
+                getString(R.styleable.EmeraldBannerView_ctaContentDescription)
             closeButtonContentDescription =
-                getString(ThemeResources.Styleable.EmeraldBannerView_closeContentDescription)
+                getString(R.styleable.EmeraldBannerView_closeContentDescription)
         }
         // expand the close button's hit zone by 4 at the top and right and by 20 at the left and bottom
         val xPadding = SpacingOps.fromInt(4).toPixels(resources)
@@ -227,10 +227,10 @@ class EmeraldBannerView(
     private fun Resources.Theme.resolveSpec(): BannerSpec {
         // Resolve from Theme
         return BannerSpec(
-            cornerRadius = resolveDimension(ThemeResources.Attrs.cornerRadius),
-            elevation = resolveDimension(ThemeResources.Attrs.elevation),
-            backgroundColor = getThemeAttributeValue(ThemeResources.Attrs.backgroundColor),
-            isDismissible = resolveBoolean(ThemeResources.Attrs.dismissible),
+            cornerRadius = resolveDimension(R.attr.cornerRadius),
+            elevation = resolveDimension(R.attr.elevation),
+            backgroundColor = getThemeAttributeValue(R.attr.backgroundColor),
+            isDismissible = resolveBoolean(R.attr.dismissible),
         )
     }
 

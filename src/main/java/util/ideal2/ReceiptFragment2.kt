@@ -16,7 +16,6 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.annotation.StyleRes
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.ResourceIds
 import com.calrinor.nl.mobile.payments.lib.utils.CardNumberFormatter
 import com.calrinor.nl.mobile.payments.modules.ideal.ui.presenter.impl.IdealLogoPresenter
 import com.calrinor.nl.mobile.payments.shared.session.util.DateUtils2
@@ -63,43 +62,43 @@ class ReceiptFragment2 : IdealFlowFragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        c_2.a(requireView().findViewById<MaterialButton>(ResourceIds.ViewIds.button_next), this)
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.ideal_receipt_info_anim_text).setText(if (idealFlowModel.retry) R.string.ideal_label_receiptDelayed else R.string.ideal_label_receiptSuccessful)
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.ideal_receipt_title).setText(if (idealFlowModel.retry) R.string.ideal_label_receiptDelayed else R.string.ideal_label_receiptSuccessful)
+        c_2.a(requireView().findViewById<MaterialButton>(R.id.button_next), this)
+        requireView().findViewById<TextView>(R.id.ideal_receipt_info_anim_text).setText(if (idealFlowModel.retry) R.string.ideal_label_receiptDelayed else R.string.ideal_label_receiptSuccessful)
+        requireView().findViewById<TextView>(R.id.ideal_receipt_title).setText(if (idealFlowModel.retry) R.string.ideal_label_receiptDelayed else R.string.ideal_label_receiptSuccessful)
         onMessageHidden()
         populateDetailRows()
-        requireView().findViewById<MaterialToolbar>(ResourceIds.ViewIds.ideal_toolbar).setNavigationOnClickListener{ startFlowActivity() }
+        requireView().findViewById<MaterialToolbar>(R.id.ideal_toolbar).setNavigationOnClickListener{ startFlowActivity() }
 
         // The entry animation runs only on first creation. On restore, the end state is applied
         // directly: both animations are hidden and the button is shown.
         if (savedInstanceState == null) {
-            requireView().findViewById<LottieAnimationView>(ResourceIds.ViewIds.ideal_receipt_info_image).w_()
-            requireView().findViewById<LottieAnimationView>(ResourceIds.ViewIds.qr_ideal_receipt_anim).w_()
+            requireView().findViewById<LottieAnimationView>(R.id.ideal_receipt_info_image).w_()
+            requireView().findViewById<LottieAnimationView>(R.id.qr_ideal_receipt_anim).w_()
 
             // showTimeoutError reads measuredHeight, which is 0 before layout, so it waits for the
             // first pre-draw. The listener removes itself so it fires once, and returning true
             // lets that frame draw.
-            requireView().findViewById<ScrollView>(ResourceIds.ViewIds.main_content).viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
+            requireView().findViewById<ScrollView>(R.id.main_content).viewTreeObserver.addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
 
                 override fun onPreDraw(): Boolean {
-                    requireView().findViewById<ScrollView>(ResourceIds.ViewIds.main_content).viewTreeObserver.removeOnPreDrawListener(this)
+                    requireView().findViewById<ScrollView>(R.id.main_content).viewTreeObserver.removeOnPreDrawListener(this)
                     showTimeoutError()
 
                     return true
                 }
             })
         } else {
-            requireView().findViewById<LottieAnimationView>(ResourceIds.ViewIds.ideal_receipt_info_image).visibility = View.GONE
-            requireView().findViewById<LottieAnimationView>(ResourceIds.ViewIds.qr_ideal_receipt_anim).visibility = View.GONE
+            requireView().findViewById<LottieAnimationView>(R.id.ideal_receipt_info_image).visibility = View.GONE
+            requireView().findViewById<LottieAnimationView>(R.id.qr_ideal_receipt_anim).visibility = View.GONE
 
             // With confirmed, the status text stays hidden, matching the end state of the animated
             // path.
             if (idealFlowModel.confirmed) {
-                requireView().findViewById<TextView>(ResourceIds.ViewIds.ideal_receipt_info_anim_text).visibility = View.GONE
+                requireView().findViewById<TextView>(R.id.ideal_receipt_info_anim_text).visibility = View.GONE
             } else {
-                requireView().findViewById<TextView>(ResourceIds.ViewIds.ideal_receipt_info_anim_text).visibility = View.VISIBLE
+                requireView().findViewById<TextView>(R.id.ideal_receipt_info_anim_text).visibility = View.VISIBLE
             }
-            requireView().findViewById<MaterialButton>(ResourceIds.ViewIds.button_next).visibility = View.VISIBLE
+            requireView().findViewById<MaterialButton>(R.id.button_next).visibility = View.VISIBLE
         }
     }
 
@@ -110,23 +109,23 @@ class ReceiptFragment2 : IdealFlowFragment(), View.OnClickListener {
      */
     private fun showTimeoutError() {
         if (idealFlowModel.confirmed) {
-            requireView().findViewById<LottieAnimationView>(ResourceIds.ViewIds.qr_ideal_receipt_anim).visibility = View.VISIBLE
-            requireView().findViewById<LottieAnimationView>(ResourceIds.ViewIds.ideal_receipt_info_image).visibility = View.GONE
-            requireView().findViewById<TextView>(ResourceIds.ViewIds.ideal_receipt_info_anim_text).visibility = View.GONE
+            requireView().findViewById<LottieAnimationView>(R.id.qr_ideal_receipt_anim).visibility = View.VISIBLE
+            requireView().findViewById<LottieAnimationView>(R.id.ideal_receipt_info_image).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.ideal_receipt_info_anim_text).visibility = View.GONE
         } else {
-            requireView().findViewById<LottieAnimationView>(ResourceIds.ViewIds.qr_ideal_receipt_anim).visibility = View.GONE
-            requireView().findViewById<LottieAnimationView>(ResourceIds.ViewIds.ideal_receipt_info_image).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(ResourceIds.ViewIds.ideal_receipt_info_anim_text).visibility = View.VISIBLE
+            requireView().findViewById<LottieAnimationView>(R.id.qr_ideal_receipt_anim).visibility = View.GONE
+            requireView().findViewById<LottieAnimationView>(R.id.ideal_receipt_info_image).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.ideal_receipt_info_anim_text).visibility = View.VISIBLE
         }
 
-        val h1 = requireView().findViewById<FrameLayout>(ResourceIds.ViewIds.ideal_receipt_block_1).measuredHeight
-        val h2 = requireView().findViewById<MaterialButton>(ResourceIds.ViewIds.button_next).measuredHeight
+        val h1 = requireView().findViewById<FrameLayout>(R.id.ideal_receipt_block_1).measuredHeight
+        val h2 = requireView().findViewById<MaterialButton>(R.id.button_next).measuredHeight
         val h3 = (h1 + h2).toFloat()
 
-        requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.ideal_receipt_block_2).translationY = h3
+        requireView().findViewById<LinearLayout>(R.id.ideal_receipt_block_2).translationY = h3
 
-        val block1Out = ObjectAnimator.ofFloat(requireView().findViewById<FrameLayout>(ResourceIds.ViewIds.ideal_receipt_block_1), View.TRANSLATION_Y, 0f, -1 * h1.toFloat())
-        val block2In = ObjectAnimator.ofFloat(requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.ideal_receipt_block_2), View.TRANSLATION_Y, h3, 0f)
+        val block1Out = ObjectAnimator.ofFloat(requireView().findViewById<FrameLayout>(R.id.ideal_receipt_block_1), View.TRANSLATION_Y, 0f, -1 * h1.toFloat())
+        val block2In = ObjectAnimator.ofFloat(requireView().findViewById<LinearLayout>(R.id.ideal_receipt_block_2), View.TRANSLATION_Y, h3, 0f)
 
         val set = AnimatorSet()
 
@@ -148,16 +147,16 @@ class ReceiptFragment2 : IdealFlowFragment(), View.OnClickListener {
             // both cases.
             override fun onAnimationStart(animation: Animator) {
                 if (idealFlowModel.confirmed) {
-                    requireView().findViewById<MaterialButton>(ResourceIds.ViewIds.button_next).visibility = View.GONE
+                    requireView().findViewById<MaterialButton>(R.id.button_next).visibility = View.GONE
                 } else {
-                    requireView().findViewById<MaterialButton>(ResourceIds.ViewIds.button_next).visibility = View.VISIBLE
+                    requireView().findViewById<MaterialButton>(R.id.button_next).visibility = View.VISIBLE
                 }
             }
 
             override fun onAnimationEnd(animation: Animator) {
                 // The view may be gone when the delayed animation ends. view?. skips that case,
                 // where requireView would throw.
-                view?.findViewById<MaterialButton>(ResourceIds.ViewIds.button_next)?.visibility = View.VISIBLE
+                view?.findViewById<MaterialButton>(R.id.button_next)?.visibility = View.VISIBLE
             }
         })
         set.start()
@@ -171,23 +170,23 @@ class ReceiptFragment2 : IdealFlowFragment(), View.OnClickListener {
         // The logo is drawn only when the presenter gives a state. The text fields below are
         // filled either way.
         presenter?.getState()?.let { logoManager ->
-            requireView().findViewById<LogoView>(ResourceIds.ViewIds.payment_summary_logo).showLogo(
+            requireView().findViewById<LogoView>(R.id.payment_summary_logo).showLogo(
                     ContractMasking.toProductKey(contract),
                     false,
                     idealFlowModel.flag,
                     logoManager
             )
         }
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.payment_summary_name_from).text = ContractMasking.getDisplayName(contract)
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.payment_summary_account_from).text = CardNumberFormatter.groupInFours(contract.contractIban)
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.payment_summary_name_to).text = idealFlowModel.transaction.name
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.payment_summary_account_to).text = CardNumberFormatter.groupInFours(idealFlowModel.transaction.issuerId)
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.payment_summary_amount).text = AmountSpanFormatter.boldAmountWithSymbol(idealFlowModel.transaction.amount)
+        requireView().findViewById<TextView>(R.id.payment_summary_name_from).text = ContractMasking.getDisplayName(contract)
+        requireView().findViewById<TextView>(R.id.payment_summary_account_from).text = CardNumberFormatter.groupInFours(contract.contractIban)
+        requireView().findViewById<TextView>(R.id.payment_summary_name_to).text = idealFlowModel.transaction.name
+        requireView().findViewById<TextView>(R.id.payment_summary_account_to).text = CardNumberFormatter.groupInFours(idealFlowModel.transaction.issuerId)
+        requireView().findViewById<TextView>(R.id.payment_summary_amount).text = AmountSpanFormatter.boldAmountWithSymbol(idealFlowModel.transaction.amount)
     }
 
     private fun populateDetailRows() {
         // Clearing first keeps repeated calls from stacking duplicate rows.
-        requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.ideal_receipt_details_container).removeAllViews()
+        requireView().findViewById<LinearLayout>(R.id.ideal_receipt_details_container).removeAllViews()
 
         // A timestamp of 0 or less counts as absent, so no date row is added.
         val timeStamp = if (idealFlowModel.transaction.timestamp > 0) {
@@ -223,7 +222,7 @@ class ReceiptFragment2 : IdealFlowFragment(), View.OnClickListener {
         if (TextUtils.isEmpty(value)) {
             return true
         }
-        val parent = requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.ideal_receipt_details_container)
+        val parent = requireView().findViewById<LinearLayout>(R.id.ideal_receipt_details_container)
 
         // Dividers go only between rows, never above the first.
         if (!isFirst) {

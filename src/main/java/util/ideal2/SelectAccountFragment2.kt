@@ -8,7 +8,6 @@ import android.widget.ImageButton
 import androidx.annotation.StyleRes
 import androidx.recyclerview.widget.RecyclerView
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.ResourceIds
 import com.calrinor.nl.mobile.payments.modules.ideal.ui.component.IdealAccountRowView
 import com.calrinor.nl.mobile.payments.modules.ideal.ui.presenter.impl.IdealLogoProvider
 import com.appdynamics.eumagent.runtime.c_2
@@ -69,17 +68,17 @@ class SelectAccountFragment2 : IdealFlowFragment(), View.OnClickListener {
             accountsAdapter?.setItems(idealFlowModel.contracts.mapIndexed { idx, contract -> ContractAdapter.ContractItem(contract, idx) }.filterIndexed { idx, _ -> idx != idealFlowModel.selectedContractIndex })
         }
 
-        requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.accounts_list).adapter = accountsAdapter
+        requireView().findViewById<RecyclerView>(R.id.accounts_list).adapter = accountsAdapter
 
         val selectedContract = idealFlowModel.contracts[idealFlowModel.selectedContractIndex]
 
-        requireView().findViewById<IdealAccountRowView>(ResourceIds.ViewIds.selected_account).bindAccount(idealFlowModel, presenter?.getState())
-        requireView().findViewById<IdealAccountRowView>(ResourceIds.ViewIds.selected_account).setSelected(true)
-        c_2.a(requireView().findViewById<IdealAccountRowView>(ResourceIds.ViewIds.selected_account), this)
-        requireView().findViewById<MaterialToolbar>(ResourceIds.ViewIds.ideal_toolbar).setNavigationOnClickListener{requireActivity().finish()}
+        requireView().findViewById<IdealAccountRowView>(R.id.selected_account).bindAccount(idealFlowModel, presenter?.getState())
+        requireView().findViewById<IdealAccountRowView>(R.id.selected_account).setSelected(true)
+        c_2.a(requireView().findViewById<IdealAccountRowView>(R.id.selected_account), this)
+        requireView().findViewById<MaterialToolbar>(R.id.ideal_toolbar).setNavigationOnClickListener{requireActivity().finish()}
 
 
-        c_2.a(requireView().findViewById<ImageButton>(ResourceIds.ViewIds.ideal_select_account_close), this)
+        c_2.a(requireView().findViewById<ImageButton>(R.id.ideal_select_account_close), this)
     }
 
     override fun onClick(v: View) {

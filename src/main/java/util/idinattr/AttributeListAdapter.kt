@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.ResourceIds
 import com.calrinor.nl.mobile.payments.modules.idin.ui.presenter.IdinAttributeDisplayType
 import com.calrinor.nl.mobile.payments.modules.idin.ui.presenter.IdinAttributeListPresenter
 import com.calrinor.nl.mobile.payments.shared.ui.activity.FullScreenDimmedExplanationActivity
@@ -61,8 +60,8 @@ class AttributeListAdapter(
         view: View
     ) : AttributeViewHolder(view) {
 
-        private val headerLabel = itemView.findViewById<TextView>(ResourceIds.ViewIds.idin_detail_header_label)
-        private val divider = itemView.findViewById<View>(ResourceIds.ViewIds.header_section_divider)
+        private val headerLabel = itemView.findViewById<TextView>(R.id.idin_detail_header_label)
+        private val divider = itemView.findViewById<View>(R.id.header_section_divider)
         override fun bind(attribute: IdinAttribute) {
             headerLabel.text = presenter.getHeaderText(attribute.displayType)
             if (presenter.isContactHeader(attribute.displayType)) {
@@ -78,10 +77,10 @@ class AttributeListAdapter(
         view: View
     ) : AttributeViewHolder(view) {
 
-        private val attributeLabel = itemView.findViewById<TextView>(ResourceIds.ViewIds.idin_detail_attribute_label)
-        private val attributeValue = itemView.findViewById<TextView>(ResourceIds.ViewIds.idin_detail_attribute_value)
+        private val attributeLabel = itemView.findViewById<TextView>(R.id.idin_detail_attribute_label)
+        private val attributeValue = itemView.findViewById<TextView>(R.id.idin_detail_attribute_value)
         private val container =
-            itemView.findViewById<ConstraintLayout>(ResourceIds.ViewIds.idin_detail_item_container)
+            itemView.findViewById<ConstraintLayout>(R.id.idin_detail_item_container)
 
         override fun bind(attribute: IdinAttribute) {
             attributeValue.text = presenter.formatAttributeValue(attribute)
@@ -101,9 +100,9 @@ class AttributeListAdapter(
         view: View
     ) : AttributeViewHolder(view) {
 
-        private val contactLabel = itemView.findViewById<TextView>(ResourceIds.ViewIds.idin_detail_contact_attribute_label)
-        private val contactValue = itemView.findViewById<TextView>(ResourceIds.ViewIds.idin_detail_contact_attribute_value)
-        private val divider = itemView.findViewById<View>(ResourceIds.ViewIds.idin_details_contact_section_divider)
+        private val contactLabel = itemView.findViewById<TextView>(R.id.idin_detail_contact_attribute_label)
+        private val contactValue = itemView.findViewById<TextView>(R.id.idin_detail_contact_attribute_value)
+        private val divider = itemView.findViewById<View>(R.id.idin_details_contact_section_divider)
 
         override fun bind(attribute: IdinAttribute) {
             contactValue.text = presenter.formatAttributeValue(attribute)

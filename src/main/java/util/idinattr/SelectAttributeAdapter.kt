@@ -8,7 +8,6 @@ import android.widget.RadioButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.ResourceIds
 import com.calrinor.nl.mobile.payments.modules.idin.ui.presenter.IdinAttributeTextFormatter
 import util.idin.entry.ProfileCallback
 
@@ -33,9 +32,9 @@ class SelectAttributeAdapter(
 
     inner class SelectAttributeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        private val radioButton = itemView.findViewById<RadioButton>(ResourceIds.ViewIds.idin_select_attribute_radio_button)
-        private val container = itemView.findViewById<ConstraintLayout>(ResourceIds.ViewIds.idin_select_attribute_item_layout)
-        private val divider = itemView.findViewById<View>(ResourceIds.ViewIds.idin_select_attribute_bottom_divider)
+        private val radioButton = itemView.findViewById<RadioButton>(R.id.idin_select_attribute_radio_button)
+        private val container = itemView.findViewById<ConstraintLayout>(R.id.idin_select_attribute_item_layout)
+        private val divider = itemView.findViewById<View>(R.id.idin_select_attribute_bottom_divider)
 
         fun bind(attribute: IdinAttribute, position: Int) {
             radioButton.text = presenter.getAttributeText(attribute)

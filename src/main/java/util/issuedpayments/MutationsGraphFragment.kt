@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.calrinor.nl.emerald.widgets.contentstate.EmeraldContentStateLayout
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.ResourceIds
 import com.calrinor.nl.mobile.payments.modules.accounts.data.domain.MutationItem
 import com.calrinor.nl.mobile.payments.modules.accounts.mutations.overview.ui.viewmodel.MutationsGraphViewModel
 import com.calrinor.nl.mobile.payments.modules.accounts.mutations.overview.ui.viewmodel.binding.uimodel.MutationsGraphState
@@ -132,28 +131,28 @@ class MutationsGraphFragment : BaseFragment(),
         // page exists.
         mScrollListener = LoadMoreScrollListener(this)
 
-        requireView().findViewById<MaterialToolbar>(ResourceIds.ViewIds.mutations_graph_toolbar).setNavigationOnClickListener {
+        requireView().findViewById<MaterialToolbar>(R.id.mutations_graph_toolbar).setNavigationOnClickListener {
             // Back navigation closes the entire activity rather than popping this fragment.
             requireActivity().finish()
         }
 
         // Setup Chart
-        val chart = requireView().findViewById<LineChart>(ResourceIds.ViewIds.line_graph_view)
+        val chart = requireView().findViewById<LineChart>(R.id.line_graph_view)
         mutationsGraph = MutationsChartPresenter(chart, requireContext())
         mutationsGraph.setupChart()
 
         // Setup Listeners
         graphGestureListener = MutationGestureListener(this, mutationsGraph)
-        requireView().findViewById<GestureOverlayView>(ResourceIds.ViewIds.graph_gesture_overlay).addOnGestureListener(graphGestureListener)
+        requireView().findViewById<GestureOverlayView>(R.id.graph_gesture_overlay).addOnGestureListener(graphGestureListener)
 
-        val listAdapter = requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.mutation_graph_list)
+        val listAdapter = requireView().findViewById<RecyclerView>(R.id.mutation_graph_list)
         listAdapter.setLayoutManager(layoutManager)
         listAdapter.setAdapter(presenter)
         listAdapter.a(StickyHeaderDecoration(presenter as HeaderProvider))
         listAdapter.a(FooterDecoration(presenter as CountProvider))
         listAdapter.a(MutationsScrollListener(this))
 
-        val swipeRefreshLayout = requireView().findViewById<FixedSwipeRefreshLayout>(ResourceIds.ViewIds.mutations_graph_refresh)
+        val swipeRefreshLayout = requireView().findViewById<FixedSwipeRefreshLayout>(R.id.mutations_graph_refresh)
         swipeRefreshLayout.setOnRefreshListener(this)
         // The refresh gesture is tied to the mutation list by its id, so the chart area does not
         // start a refresh.
@@ -172,7 +171,7 @@ class MutationsGraphFragment : BaseFragment(),
         }
         // The refresh indicator is cleared after every state, including states that fall through
         // to the empty branch. A pull-to-refresh therefore never leaves the spinner running.
-        requireView().findViewById<FixedSwipeRefreshLayout>(ResourceIds.ViewIds.mutations_graph_refresh).setRefreshing(false)
+        requireView().findViewById<FixedSwipeRefreshLayout>(R.id.mutations_graph_refresh).setRefreshing(false)
     }
 
     private fun loadMutations(uiModel: MutationsGraphUiModel) {
@@ -192,7 +191,7 @@ class MutationsGraphFragment : BaseFragment(),
     }
 
     private fun showEmptyState() {
-        requireView().findViewById<EmeraldContentStateLayout>(ResourceIds.ViewIds.mutations_graph_content_state)
+        requireView().findViewById<EmeraldContentStateLayout>(R.id.mutations_graph_content_state)
             .showEmpty(
                 description = UiText.StringResourceText(R.string.accounts_content_noTransactions),
                 actionText = UiText.StringResourceText(R.string.core_label_emptyState),
@@ -202,7 +201,7 @@ class MutationsGraphFragment : BaseFragment(),
     private fun showError(error: ServerDataException, errorMessageResId: Int) {
         // A null title or message from the error data is shown as empty text.
         val errorData = ErrorData(this.activity, error)
-        requireView().findViewById<EmeraldContentStateLayout>(ResourceIds.ViewIds.mutations_graph_content_state)
+        requireView().findViewById<EmeraldContentStateLayout>(R.id.mutations_graph_content_state)
             .showError(
                 title = UiText.PlainText(errorData.title ?: ""),
                 description = UiText.PlainText(errorData.message ?: ""),
@@ -212,22 +211,22 @@ class MutationsGraphFragment : BaseFragment(),
     }
 
     private fun updateList(uiModel: MutationsGraphUiModel) {
-        val recyclerView = requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.mutation_graph_list)
+        val recyclerView = requireView().findViewById<RecyclerView>(R.id.mutation_graph_list)
         if (!recyclerView.q()) {
             presenter.updateMutations(uiModel.mutations, uiModel.transformedList, uiModel.isFiltering())
         }
 
-        requireView().findViewById<EmeraldContentStateLayout>(ResourceIds.ViewIds.mutations_graph_content_state).showSuccess()
+        requireView().findViewById<EmeraldContentStateLayout>(R.id.mutations_graph_content_state).showSuccess()
         // The listener is reset before it is registered again, so paging state from the previous
         // page does not carry over.
         mScrollListener.reset()
 
         if (uiModel.hasNextPage()) {
             val listener = mScrollListener as RecyclerView.OnScrollListener
-            requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.mutation_graph_list).b(listener)
-            requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.mutation_graph_list).a(listener)
+            requireView().findViewById<RecyclerView>(R.id.mutation_graph_list).b(listener)
+            requireView().findViewById<RecyclerView>(R.id.mutation_graph_list).a(listener)
         } else {
-            requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.mutation_graph_list).b(mScrollListener as RecyclerView.OnScrollListener)
+            requireView().findViewById<RecyclerView>(R.id.mutation_graph_list).b(mScrollListener as RecyclerView.OnScrollListener)
         }
     }
 
@@ -257,7 +256,7 @@ class MutationsGraphFragment : BaseFragment(),
         val smoothScroller = createSmoothScroller()
         smoothScroller.c(uiModel.selectedIndex)
         // With no layout manager set, the smooth scroll is skipped silently.
-        val layoutManager = requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.mutation_graph_list).layoutManager
+        val layoutManager = requireView().findViewById<RecyclerView>(R.id.mutation_graph_list).layoutManager
         layoutManager?.a(smoothScroller)
     }
 
@@ -275,22 +274,22 @@ class MutationsGraphFragment : BaseFragment(),
 
     private fun updateBalance(uiModel: MutationsGraphUiModel) {
         uiModel.balance?.let { amount ->
-            requireView().findViewById<TextView>(ResourceIds.ViewIds.mutation_graph_balance_after).apply {
+            requireView().findViewById<TextView>(R.id.mutation_graph_balance_after).apply {
                 text = amount.toSuperscriptSpannable(
                     requireContext().getColor(R.color.neutral_670),
                     amount.isNegative
                 )
-                (requireView().findViewById<TextView>(ResourceIds.ViewIds.mutation_graph_balance_after)).setAccessibilityForAmount(this@MutationsGraphFragment.resources,
+                (requireView().findViewById<TextView>(R.id.mutation_graph_balance_after)).setAccessibilityForAmount(this@MutationsGraphFragment.resources,
                     amount,
                     true
                 )
                 show()
             }
-        } ?: requireView().findViewById<TextView>(ResourceIds.ViewIds.mutation_graph_balance_after).showIf()
+        } ?: requireView().findViewById<TextView>(R.id.mutation_graph_balance_after).showIf()
     }
 
     private fun showLoading() {
-        requireView().findViewById<EmeraldContentStateLayout>(ResourceIds.ViewIds.mutations_graph_content_state)
+        requireView().findViewById<EmeraldContentStateLayout>(R.id.mutations_graph_content_state)
             .showLoading(
                 announcement = UiText.StringResourceText(R.string.core_announcement_loadingData)
             )
@@ -335,7 +334,7 @@ class MutationsGraphFragment : BaseFragment(),
     override fun onDestroyView() {
         // Gesture listeners are removed before super.onDestroyView(). requireView() would throw
         // once the view is gone.
-        requireView().findViewById<GestureOverlayView>(ResourceIds.ViewIds.graph_gesture_overlay).removeAllOnGestureListeners()
+        requireView().findViewById<GestureOverlayView>(R.id.graph_gesture_overlay).removeAllOnGestureListeners()
         super.onDestroyView()
     }
 

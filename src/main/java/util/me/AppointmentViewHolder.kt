@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calrinor.nl.emerald.widgets.label.EmeraldDynamicLabel
 import com.calrinor.nl.emerald.widgets.title.EmeraldTitle
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.ResourceIds.ViewIds
+import com.calrinor.nl.mobile.payments.R.id as ViewIds
 import com.calrinor.nl.mobile.payments.modules.appointment.domain.entity.Appointment
 import util.extensions.showIf
 import util.lw.AppointmentItem

@@ -3,7 +3,7 @@ package util.moccaviewholder
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.calrinor.nl.mobile.payments.ResourceIds
+import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.contact.data.domain.IvrData
 
 internal class IvrHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -11,6 +11,6 @@ internal class IvrHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
      * Looks up the title view on each bind, so the layout must contain ivr_header_title.
      */
     fun bindIvrHeader(ivrHeader: IvrData.IvrHeader) {
-        itemView.findViewById<TextView>(ResourceIds.ViewIds.ivr_header_title).text = ivrHeader.title
+        itemView.findViewById<TextView>(R.id.ivr_header_title).text = ivrHeader.title
     }
 }

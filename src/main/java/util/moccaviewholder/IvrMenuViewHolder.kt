@@ -3,7 +3,7 @@ package util.moccaviewholder
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.calrinor.nl.emerald.widgets.title.EmeraldTitle
-import com.calrinor.nl.mobile.payments.ResourceIds
+import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.contact.data.domain.IvrData
 import com.calrinor.nl.mobile.payments.modules.mocca.list.widget.MoccaListCallbacks
 
@@ -23,7 +23,7 @@ internal class IvrMenuViewHolder(itemView: View, menuClickListener: MoccaListCal
 
     fun bindIvrMenu(ivrMenu: IvrData.IvrMenu) {
         this.ivrMenu = ivrMenu
-        with(itemView.findViewById<EmeraldTitle>(ResourceIds.ViewIds.ivr_menu_title)) {
+        with(itemView.findViewById<EmeraldTitle>(R.id.ivr_menu_title)) {
             setIconResource(ivrMenu.iconResource)
             setTitle(ivrMenu.title)
             setSubtitle(ivrMenu.subtitle)

@@ -3,7 +3,7 @@ package util.moccaviewholder
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.calrinor.nl.emerald.widgets.contact.EmeraldContact
-import com.calrinor.nl.mobile.payments.ResourceIds
+import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.contact.data.domain.IvrData
 import com.calrinor.nl.mobile.payments.modules.mocca.list.widget.MoccaListCallbacks
 import util.extensions.loadContact
@@ -29,7 +29,7 @@ internal class IvrNodeViewHolder(
         with(node.pointOfContact) {
             // All fields come from the nested pointOfContact. imageUrl may be null and is passed
             // on unchanged.
-            itemView.findViewById<EmeraldContact>(ResourceIds.ViewIds.ivr_point_of_contact).apply {
+            itemView.findViewById<EmeraldContact>(R.id.ivr_point_of_contact).apply {
                 setName(name)
                 setPhoneNumber(phoneNumber)
                 setJobTitle(jobTitleStringRes)

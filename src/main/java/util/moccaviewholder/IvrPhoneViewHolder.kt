@@ -3,7 +3,7 @@ package util.moccaviewholder
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.calrinor.nl.emerald.widgets.title.EmeraldTitle
-import com.calrinor.nl.mobile.payments.ResourceIds
+import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.contact.data.domain.IvrData
 import com.calrinor.nl.mobile.payments.modules.mocca.list.widget.MoccaListCallbacks
 
@@ -22,7 +22,7 @@ internal class IvrPhoneViewHolder(itemView: View, itemClickListener: MoccaListCa
 
     fun bindIvrPhone(ivrPhone: IvrData.IvrContact) {
         this.ivrPhone = ivrPhone
-        itemView.findViewById<EmeraldTitle>(ResourceIds.ViewIds.ivr_phone_title)
+        itemView.findViewById<EmeraldTitle>(R.id.ivr_phone_title)
                 .setTitle(ivrPhone.label)
     }
 }

@@ -10,7 +10,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.calrinor.nl.emerald.widgets.title.EmeraldTitle
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.ResourceIds
 import com.calrinor.nl.mobile.payments.shared.ui.component.LogoView
 import com.appdynamics.eumagent.runtime.c_2
 import util.extensions.identity
@@ -84,24 +83,24 @@ class MutationsOverviewAdapter(
 
     inner class TitleViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         fun bind(item: ListItem.TitleItem) {
-            val title = itemView.findViewById<TextView>(ResourceIds.ViewIds.title)
+            val title = itemView.findViewById<TextView>(R.id.title)
             title.text = itemView.context.getString(item.textId)
         }
     }
 
     inner class AccountViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         fun bind(item: ListItem.AccountItem) {
-            val logo = itemView.findViewById<LogoView>(ResourceIds.ViewIds.account_logo)
+            val logo = itemView.findViewById<LogoView>(R.id.account_logo)
             val icon = ContextCompat.a(itemView.context, item.defaultLogo)
             logo.setLogo(icon, item.logoKey)
 
-            itemView.findViewById<TextView>(ResourceIds.ViewIds.account_main_title).text = item.alias
+            itemView.findViewById<TextView>(R.id.account_main_title).text = item.alias
 
             // Account rows without an intent type get no click listener.
             item.intentType?.let { intentType ->
                 // Click listener is registered through the AppDynamics instrumentation
                 c_2.a(
-                    itemView.findViewById<LinearLayout>(ResourceIds.ViewIds.account_container),
+                    itemView.findViewById<LinearLayout>(R.id.account_container),
                     View.OnClickListener {
                         listener.onIntentTypeSelected(intentType, item.tealiumAction)
                     }
@@ -112,7 +111,7 @@ class MutationsOverviewAdapter(
 
     inner class ActionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         fun bind(item: ListItem.ActionItem) {
-            val title = itemView.findViewById<EmeraldTitle>(ResourceIds.ViewIds.action_title)
+            val title = itemView.findViewById<EmeraldTitle>(R.id.action_title)
             title.setNavigationIcon(ContextCompat.a(itemView.context, item.iconId))
             title.title = itemView.context.getString(item.title)
             title.subtitle = itemView.context.getString(item.subtitle)
@@ -141,7 +140,7 @@ class MutationsOverviewAdapter(
             }
 
             // The divider is hidden on the last row and on a row directly followed by a title.
-            itemView.findViewById<View>(ResourceIds.ViewIds.action_divider).showUnless {
+            itemView.findViewById<View>(R.id.action_divider).showUnless {
                 isLastOrBeforeTitle(item)
             }
         }

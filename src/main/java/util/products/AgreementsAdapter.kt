@@ -7,7 +7,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.ResourceIds
 import com.calrinor.nl.mobile.payments.shared.models.data.result.Agreement
 import com.calrinor.nl.mobile.payments.shared.ui.component.LogoView
 import com.appdynamics.eumagent.runtime.c_2
@@ -121,27 +120,27 @@ internal class AgreementsAdapter(private val listener: Listener) : RecyclerView.
 		fun bind(listener: Listener) {
 			this.listener = listener
 
-			val productIconView: LogoView = itemView.findViewById(ResourceIds.ViewIds.product_logo)
+			val productIconView: LogoView = itemView.findViewById(R.id.product_logo)
 			productIconView.setPlaceholder(
 				ResourcesCompat.getDrawable(itemView.context.resources, R.drawable.pr_cards_cards, null)
 			)
-			itemView.findViewById<TextView>(ResourceIds.ViewIds.product_name).apply {
+			itemView.findViewById<TextView>(R.id.product_name).apply {
 				text = itemView.context.getString(R.string.selfservice_label_debitcardsubtitle)
 			}
-			itemView.findViewById<TextView>(ResourceIds.ViewIds.product_holder_name).apply {
+			itemView.findViewById<TextView>(R.id.product_holder_name).apply {
 				text = itemView.context.getString(R.string.selfservice_label_debitcardstitle)
 			}
-			itemView.findViewById<TextView>(ResourceIds.ViewIds.product_contract_number).apply {
+			itemView.findViewById<TextView>(R.id.product_contract_number).apply {
 				// The shared layout has a contract number field that this row has no value for.
 				visibility = View.GONE
 			}
-			c_2.a(itemView.findViewById<LinearLayout>(ResourceIds.ViewIds.product_container), this)
+			c_2.a(itemView.findViewById<LinearLayout>(R.id.product_container), this)
 		}
 
 		override fun onClick(view: View?) {
 			when (view) {
 				// Clicks from any other view are ignored.
-				itemView.findViewById<LinearLayout>(ResourceIds.ViewIds.product_container) -> listener.onDebitCardClicked()
+				itemView.findViewById<LinearLayout>(R.id.product_container) -> listener.onDebitCardClicked()
 				else -> doNothing()
 			}
 		}
@@ -155,25 +154,25 @@ internal class AgreementsAdapter(private val listener: Listener) : RecyclerView.
 		fun bind(listener: Listener) {
 			this.listener = listener
 
-			val productIconView: LogoView = itemView.findViewById(ResourceIds.ViewIds.product_logo)
+			val productIconView: LogoView = itemView.findViewById(R.id.product_logo)
 			productIconView.setPlaceholder(
 				ResourcesCompat.getDrawable(itemView.context.resources, R.drawable.pr_google_pay, null)
 			)
-			itemView.findViewById<TextView>(ResourceIds.ViewIds.product_name).apply {
+			itemView.findViewById<TextView>(R.id.product_name).apply {
 				text = itemView.context.getString(R.string.selfService_googlePay_subTitle)
 			}
-			itemView.findViewById<TextView>(ResourceIds.ViewIds.product_holder_name).apply {
+			itemView.findViewById<TextView>(R.id.product_holder_name).apply {
 				text = itemView.context.getString(R.string.selfService_googlePay_title)
 			}
-			itemView.findViewById<TextView>(ResourceIds.ViewIds.product_contract_number).apply {
+			itemView.findViewById<TextView>(R.id.product_contract_number).apply {
 				visibility = View.GONE
 			}
-			c_2.a(itemView.findViewById<LinearLayout>(ResourceIds.ViewIds.product_container), this)
+			c_2.a(itemView.findViewById<LinearLayout>(R.id.product_container), this)
 		}
 
 		override fun onClick(view: View?) {
 			when (view) {
-				itemView.findViewById<LinearLayout>(ResourceIds.ViewIds.product_container) -> listener.onGooglePayClicked()
+				itemView.findViewById<LinearLayout>(R.id.product_container) -> listener.onGooglePayClicked()
 				else -> doNothing()
 			}
 		}
@@ -192,24 +191,24 @@ internal class AgreementsAdapter(private val listener: Listener) : RecyclerView.
 			this.presenter = presenter
 			this.listener = listener
 
-			val productIconView: LogoView = itemView.findViewById(ResourceIds.ViewIds.product_logo)
+			val productIconView: LogoView = itemView.findViewById(R.id.product_logo)
 			val productIcon = presenter.loadIcon(itemView.context)
 			productIconView.setLogo(productIcon, presenter.contract)
-			itemView.findViewById<TextView>(ResourceIds.ViewIds.product_name).apply {
+			itemView.findViewById<TextView>(R.id.product_name).apply {
 				text = presenter.productName
 			}
-			itemView.findViewById<TextView>(ResourceIds.ViewIds.product_holder_name).apply {
+			itemView.findViewById<TextView>(R.id.product_holder_name).apply {
 				text = presenter.holderName
 			}
-			itemView.findViewById<TextView>(ResourceIds.ViewIds.product_contract_number).apply {
+			itemView.findViewById<TextView>(R.id.product_contract_number).apply {
 				text = presenter.identificationNumber
 			}
-			c_2.a(itemView.findViewById<LinearLayout>(ResourceIds.ViewIds.product_container), this)
+			c_2.a(itemView.findViewById<LinearLayout>(R.id.product_container), this)
 		}
 
 		override fun onClick(view: View?) {
 			when (view) {
-				itemView.findViewById<LinearLayout>(ResourceIds.ViewIds.product_container) ->
+				itemView.findViewById<LinearLayout>(R.id.product_container) ->
 					listener.onAgreementClicked(presenter.getAgreement())
 				else -> doNothing()
 			}

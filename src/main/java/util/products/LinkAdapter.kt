@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.ResourceIds
 import com.appdynamics.eumagent.runtime.c_2
 import util.extensions.doNothing
 
@@ -37,11 +36,11 @@ class LinkAdapter(
 				this.link = link
 				this.listener = listener
 
-				itemView.findViewById<TextView>(ResourceIds.ViewIds.link_label).apply {
+				itemView.findViewById<TextView>(R.id.link_label).apply {
 					text = getLinkText(link, itemView.context)
 				}
-				c_2.a(itemView.findViewById<LinearLayout>(ResourceIds.ViewIds.link_container), this)
-				itemView.findViewById<ImageView>(ResourceIds.ViewIds.link_icon).apply {
+				c_2.a(itemView.findViewById<LinearLayout>(R.id.link_container), this)
+				itemView.findViewById<ImageView>(R.id.link_icon).apply {
 					// Native links open a screen in the app, the others open a web page
 					setImageResource(
 						when (link) {
@@ -74,7 +73,7 @@ class LinkAdapter(
 
 			override fun onClick(view: View?) {
 				when (view) {
-					itemView.findViewById<LinearLayout>(ResourceIds.ViewIds.link_container) -> listener.onLinkClicked(link)
+					itemView.findViewById<LinearLayout>(R.id.link_container) -> listener.onLinkClicked(link)
 					else -> doNothing()
 				}
 			}

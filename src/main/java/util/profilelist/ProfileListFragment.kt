@@ -8,7 +8,6 @@ import android.widget.ListView
 import androidx.lifecycle.Observer
 
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.ResourceIds
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
 
 import kotlin.LazyThreadSafetyMode
@@ -128,7 +127,7 @@ class ProfileListFragment : BaseFragment(), AdapterView.OnItemClickListener {
 
         // view is already set here because onViewCreated runs after the view is created; if the
         // list is absent, no adapter or click listener is attached.
-        view?.findViewById<ListView?>(ResourceIds.ViewIds.profileList)?.apply {
+        view?.findViewById<ListView?>(R.id.profileList)?.apply {
             adapter = profileListAdapter
             setOnItemClickListener(this@ProfileListFragment)
         }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import util.binding2.ViewProvider;
-import util.rowresources.RowResourceIds;
+import com.calrinor.nl.mobile.payments.R;
 
 /**
  * Binding for the row layout. Instances come only from bind, so all five child views are non-null.
@@ -50,7 +50,7 @@ public final class RowBinding implements ViewProvider {
     public static RowBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Attach is always false, so the returned view is the row root. When attachToParent is
         // true, parent must be non-null.
-        View root = inflater.inflate(RowResourceIds.layout.row, parent, false);
+        View root = inflater.inflate(R.layout.row, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -62,19 +62,19 @@ public final class RowBinding implements ViewProvider {
 
         // Order is title, icon, subtitle, amount, then content. The first missing view stops the
         // chain and is named in the exception.
-        resId = RowResourceIds.id.title_text;
+        resId = R.id.title_text;
         final TextView titleText = (TextView) rootView.findViewById(resId);
         if (titleText != null) {
-            resId = RowResourceIds.id.icon_view;
+            resId = R.id.icon_view;
             final ImageView iconView = (ImageView) rootView.findViewById(resId);
             if (iconView != null) {
-                resId = RowResourceIds.id.subtitle_text;
+                resId = R.id.subtitle_text;
                 final TextView subtitleText = (TextView) rootView.findViewById(resId);
                 if (subtitleText != null) {
-                    resId = RowResourceIds.id.amount_text;
+                    resId = R.id.amount_text;
                     final TextView amountText = (TextView) rootView.findViewById(resId);
                     if (amountText != null) {
-                        resId = RowResourceIds.id.content_frame;
+                        resId = R.id.content_frame;
                         final FrameLayout contentFrame = (FrameLayout) rootView.findViewById(resId);
                         if (contentFrame != null) {
                             // The root must be a RelativeLayout. This is checked only after all

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.ResourceIds
 import com.calrinor.nl.mobile.payments.modules.signing.data.domain.SigningScreenConfig
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
 import com.calrinor.nl.mobile.precious.confirmationview.ConfirmationView
@@ -38,10 +37,10 @@ class SignConfirmationFragment : BaseFragment(), View.OnClickListener {
         // The header title is set only when a config is present. Otherwise the layout's own title
         // stays.
         requireArguments().getParcelable<SigningScreenConfig>("CONFIRMATION_DATA")?.let {
-            requireView().findViewById<HeaderBarDetailedComponent>(ResourceIds.ViewIds.sigma_description_header).setTitle(it.titleResId)
+            requireView().findViewById<HeaderBarDetailedComponent>(R.id.sigma_description_header).setTitle(it.titleResId)
         }
-        requireView().findViewById<ConfirmationView>(ResourceIds.ViewIds.sigma_confirmation_view).setConfirmationViewModel(viewModel)
-        requireView().findViewById<ConfirmationView>(ResourceIds.ViewIds.sigma_confirmation_view).setOnButtonClickListener(this)
+        requireView().findViewById<ConfirmationView>(R.id.sigma_confirmation_view).setConfirmationViewModel(viewModel)
+        requireView().findViewById<ConfirmationView>(R.id.sigma_confirmation_view).setOnButtonClickListener(this)
     }
 
     override fun isActive(): Boolean {

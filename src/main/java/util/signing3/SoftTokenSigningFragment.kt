@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.ResourceIds
 import com.calrinor.nl.mobile.payments.core.data.dao.result.DeviceType
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
 import com.calrinor.nl.mobile.payments.core.language.domain.Language
@@ -198,8 +197,8 @@ class SoftTokenSigningFragment : PasscodeBaseFragment(), View.OnClickListener, D
     private fun setupHeaderBar(signingBasketFlowData: SigningFlowHeader, headerLayoutRes: Int) {
         // The header is inflated into the border container. The view at index 0 is taken as the
         // header, so the layout root must be a HeaderBarDetailed or the cast throws.
-        inflate(headerLayoutRes, requireView().findViewById<FrameLayout>(ResourceIds.ViewIds.sigma_header_border), true)
-        val child = requireView().findViewById<FrameLayout>(ResourceIds.ViewIds.sigma_header_border).getChildAt(0)
+        inflate(headerLayoutRes, requireView().findViewById<FrameLayout>(R.id.sigma_header_border), true)
+        val child = requireView().findViewById<FrameLayout>(R.id.sigma_header_border).getChildAt(0)
         headerBar = child as HeaderBarDetailed
         headerBar?.also { header ->
             header.setTitle(getString(R.string.tasklist_title_identification))
@@ -245,7 +244,7 @@ class SoftTokenSigningFragment : PasscodeBaseFragment(), View.OnClickListener, D
                 R.string.core_label_infoIdentificationCode
         )
         val strings = LocaleUtils.getLocalizedStrings(activity, language, stringIds, null)
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.signing_instructions)
+        requireView().findViewById<TextView>(R.id.signing_instructions)
                 .setText(strings.get(R.string.core_label_enterPin))
     }
 

@@ -12,7 +12,7 @@ import android.view.View
 import com.calrinor.nl.mobile.payments.core.data.domain.PermissionCode
 import com.google.android.material.snackbar.Snackbar
 import util.device5.PhoneUtils
-import util.error.strings.ErrorStrings
+import com.calrinor.nl.mobile.payments.R.string as ErrorStrings
 import util.scroll.PermissionCallback
 import util.scroll.PermissionGateway
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.ResourceIds.ViewIds
+import com.calrinor.nl.mobile.payments.R.id as ViewIds
 import com.calrinor.nl.mobile.payments.modules.tasklist.data.domain.TaskListWrapper
 import com.calrinor.nl.mobile.payments.modules.tasklist.ui.component.investment.InvestmentRow
 import com.calrinor.nl.mobile.payments.modules.tasklist.ui.component.payment.PaymentRow

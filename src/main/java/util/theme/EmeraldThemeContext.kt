@@ -5,12 +5,12 @@ package util.theme
 import android.content.Context
 import android.content.res.Configuration
 import util.context.ThemeContextWrapper
-import util.emerald.EmeraldResources.Attrs
-import util.emerald.EmeraldResources.ThemeIds
+import com.calrinor.nl.mobile.payments.R.attr as Attrs
+import com.calrinor.nl.mobile.payments.R.style as ThemeIds
 
-fun Context.usingEmeraldDayNightTheme() = usingTheme(ThemeIds.EMERALD_DAY_NIGHT)
+fun Context.usingEmeraldDayNightTheme() = usingTheme(ThemeIds.Theme_Emerald_DayNight)
 
-fun Context.usingEmeraldTheme() = usingTheme(ThemeIds.EMERALD)
+fun Context.usingEmeraldTheme() = usingTheme(ThemeIds.Theme_Emerald)
 
 fun Context.usingTheme(themeId: Int): Context =
     ThemeContextWrapper(this, themeId)
@@ -22,7 +22,7 @@ fun Context.isNightModeOn() =
  * Returns this context, but if it is not using the Emerald theme an exception will be thrown.
  */
 fun Context.requireEmeraldTheme() = this.apply {
-    if (theme.getThemeAttributeValue(Attrs.EMERALD_THEME) == 0) {
+    if (theme.getThemeAttributeValue(Attrs.isEmeraldTheme) == 0) {
         throw RuntimeException(
             "Context is not using Emerald theme. Set the theme on your Activity, decorate the layout " +
                     "inflater of your Fragment using extension functions or apply a theme overlay in " +

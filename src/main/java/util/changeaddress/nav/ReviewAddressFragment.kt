@@ -12,7 +12,6 @@ import androidx.lifecycle.Observer
 import com.calrinor.nl.emerald.widgets.contentstate.EmeraldContentStateLayout
 import com.calrinor.nl.emerald.widgets.title.EmeraldTitle
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.ResourceIds
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.AddressChangeAction
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.ReissueReviewAddressUiModel
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.ReissueSigningState
@@ -106,12 +105,12 @@ class ReviewAddressFragment : BaseFragment() {
     }
 
     fun setupListeners() {
-        requireView().findViewById<MaterialToolbar>(ResourceIds.ViewIds.toolbar)
+        requireView().findViewById<MaterialToolbar>(R.id.toolbar)
             .setNavigationOnClickListener {
                 viewModel.onEvent(ReissueSummaryEvent.ReissueSummaryUiEvent.ReissueSummaryConfirmClicked)
             }
 
-        requireView().findViewById<MaterialToolbar>(ResourceIds.ViewIds.toolbar)
+        requireView().findViewById<MaterialToolbar>(R.id.toolbar)
             .setOnMenuItemClickListener {
                 when (it.itemId) {
                     R.id.menu_close -> {
@@ -122,19 +121,19 @@ class ReviewAddressFragment : BaseFragment() {
                 }
             }
 
-        requireView().findViewById<MaterialButton>(ResourceIds.ViewIds.review_address_primary_button)
+        requireView().findViewById<MaterialButton>(R.id.review_address_primary_button)
             .setOnClickListener {
                 viewModel.onEvent(ReissueSummaryEvent.ReissueSummaryUiEvent.ReissueSummaryCancelClicked)
             }
 
         // Tapping anywhere in the row goes through performClick, so it also fires the
         // checked-change listener below.
-        requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.review_address_checkbox_container)
+        requireView().findViewById<LinearLayout>(R.id.review_address_checkbox_container)
             .setOnClickListener {
-                requireView().findViewById<CheckBox>(ResourceIds.ViewIds.review_address_checkbox).performClick()
+                requireView().findViewById<CheckBox>(R.id.review_address_checkbox).performClick()
             }
 
-        requireView().findViewById<CheckBox>(ResourceIds.ViewIds.review_address_checkbox)
+        requireView().findViewById<CheckBox>(R.id.review_address_checkbox)
             .setOnCheckedChangeListener { _, value: Boolean ->
                 if (value.not()) {
                     viewModel.onEvent(ReissueSummaryEvent.ReissueSummaryUiEvent.ReissueSummaryDoneClicked)
@@ -145,13 +144,13 @@ class ReviewAddressFragment : BaseFragment() {
     }
 
     private fun renderUiModel(uiModel: ReissueReviewAddressUiModel) {
-        requireView().findViewById<EmeraldContentStateLayout>(ResourceIds.ViewIds.review_address_content_state)
+        requireView().findViewById<EmeraldContentStateLayout>(R.id.review_address_content_state)
             .reset()
 
-        requireView().findViewById<ImageView>(ResourceIds.ViewIds.review_address_icon)
+        requireView().findViewById<ImageView>(R.id.review_address_icon)
             .setImageResource(uiModel.iconResId)
 
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.review_address_title)
+        requireView().findViewById<TextView>(R.id.review_address_title)
             .setText(uiModel.title)
 
         renderAddress(uiModel)
@@ -164,11 +163,11 @@ class ReviewAddressFragment : BaseFragment() {
     private fun renderSecondary(uiModel: ReissueReviewAddressUiModel) {
         // -1 means there is no secondary section. The title and subtitle are then not resolved,
         // because getString(-1) would throw Resources.NotFoundException.
-        requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.review_address_secondary)
+        requireView().findViewById<LinearLayout>(R.id.review_address_secondary)
             .showIf { uiModel.changeOtherAddressTitle != -1 }
 
         if (uiModel.changeOtherAddressTitle != -1) {
-            requireView().findViewById<EmeraldTitle>(ResourceIds.ViewIds.review_address_change_other)
+            requireView().findViewById<EmeraldTitle>(R.id.review_address_change_other)
                 .apply {
 
                     setTitle(getString(uiModel.changeOtherAddressTitle))
@@ -178,7 +177,7 @@ class ReviewAddressFragment : BaseFragment() {
     }
 
     private fun renderButton(uiModel: ReissueReviewAddressUiModel) {
-        requireView().findViewById<MaterialButton>(ResourceIds.ViewIds.review_address_primary_button)
+        requireView().findViewById<MaterialButton>(R.id.review_address_primary_button)
             .apply {
                 // -1 means no button. setText is skipped because -1 is not a valid resource id.
                 if (uiModel.buttonTextResId != -1) {
@@ -195,10 +194,10 @@ class ReviewAddressFragment : BaseFragment() {
         // the two views and setVisibleOrGone() on the other.
         when (uiModel.address.isNullOrEmpty()) {
             true -> {
-                requireView().findViewById<TextView>(ResourceIds.ViewIds.review_address_found_address)
+                requireView().findViewById<TextView>(R.id.review_address_found_address)
                     .setVisibleOrGone()
 
-                requireView().findViewById<TextView>(ResourceIds.ViewIds.review_address_info_message)
+                requireView().findViewById<TextView>(R.id.review_address_info_message)
                     .apply {
                         show()
                         setText(uiModel.addressInfo)
@@ -206,10 +205,10 @@ class ReviewAddressFragment : BaseFragment() {
             }
 
             false -> {
-                requireView().findViewById<TextView>(ResourceIds.ViewIds.review_address_info_message)
+                requireView().findViewById<TextView>(R.id.review_address_info_message)
                     .setVisibleOrGone()
 
-                requireView().findViewById<TextView>(ResourceIds.ViewIds.review_address_found_address)
+                requireView().findViewById<TextView>(R.id.review_address_found_address)
                     .apply {
                         setText(uiModel.address)
                         show()
@@ -219,14 +218,14 @@ class ReviewAddressFragment : BaseFragment() {
     }
 
     private fun showLoading() {
-        requireView().findViewById<EmeraldContentStateLayout>(ResourceIds.ViewIds.review_address_content_state)
+        requireView().findViewById<EmeraldContentStateLayout>(R.id.review_address_content_state)
             .showLoading()
     }
 
     private fun showErrorState(serverDataException: ServerDataException) {
         // The error title and message shown below are taken from this ErrorData.
         val errorData = ErrorData(requireActivity(), serverDataException)
-        requireView().findViewById<EmeraldContentStateLayout>(ResourceIds.ViewIds.review_address_content_state)
+        requireView().findViewById<EmeraldContentStateLayout>(R.id.review_address_content_state)
             .showError(
                 icon = ImageSpec.DrawableResource(com.calrinor.nl.mobile.payments.R.drawable.core_view_errormessage),
                 title = UiText.PlainText(errorData.title),

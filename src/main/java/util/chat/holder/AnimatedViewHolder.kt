@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.view.animation.DecelerateInterpolator
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.calrinor.nl.mobile.payments.ResourceIds
+import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.about.chat.messagesrecyclerview.view.ButtonMessageView
 import util.animation.ViewHolderAnimatorCompat
 import util.extensions.doNothing
@@ -29,7 +29,7 @@ internal class AnimatedViewHolder private constructor(
      */
     override fun startAnimation(holder: RecyclerView.ViewHolder, listener: Animator.AnimatorListener) {
         with(holder.itemView) {
-            findViewById<TextView>(ResourceIds.ViewIds.messageButton)
+            findViewById<TextView>(R.id.messageButton)
                 .animate()
                 .apply {
                     scaleX(0f)
@@ -39,7 +39,7 @@ internal class AnimatedViewHolder private constructor(
                     start()
                 }
 
-            findViewById<TextView>(ResourceIds.ViewIds.messageButton)
+            findViewById<TextView>(R.id.messageButton)
                 .animate()
                 .apply {
                     alpha(0f)

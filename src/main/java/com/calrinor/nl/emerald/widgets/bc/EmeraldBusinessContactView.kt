@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.use
-import util.resources.AppResources
+import com.calrinor.nl.mobile.payments.R
 import util.state2.ViewSavedState
 import util.theme.getThemeAttributeValue
 import util.theme.requireEmeraldTheme
@@ -27,7 +27,7 @@ class EmeraldBusinessContactView @JvmOverloads constructor(
     var image: Drawable? = null
         set(value) {
             field = value
-            findViewById<ImageView>(AppResources.ViewIds.businessContactImage).setImageDrawable(value)
+            findViewById<ImageView>(R.id.businessContactImage).setImageDrawable(value)
         }
 
     init {
@@ -37,13 +37,13 @@ class EmeraldBusinessContactView @JvmOverloads constructor(
 
         // Must run before the first image assignment: the image setter looks up the inflated
         // ImageView, which does not exist yet.
-        inflate(context, AppResources.LayoutIds.emeraldBusinessContact, this)
+        inflate(context, R.layout.emerald_business_contact, this)
 
         // Placeholder is the default; applyAttributes replaces it only when the
         // businessContactImage attribute supplies a drawable.
-        image = ContextCompat.getDrawable(context, AppResources.Drawables.businessContactPlaceholder)
+        image = ContextCompat.getDrawable(context, R.drawable.business_contact_placeholder)
 
-        context.obtainStyledAttributes(attrs, AppResources.Styleable.EmeraldBusinessContactView)
+        context.obtainStyledAttributes(attrs, R.styleable.EmeraldBusinessContactView)
                 .use { attributes ->
                     applyAttributes(attributes)
                 }
@@ -58,8 +58,8 @@ class EmeraldBusinessContactView @JvmOverloads constructor(
         }
 
     var name: CharSequence?
-        get() = findViewById<TextView>(AppResources.ViewIds.businessContactName).text
-        set(value) = findViewById<TextView>(AppResources.ViewIds.businessContactName).setText(value)
+        get() = findViewById<TextView>(R.id.businessContactName).text
+        set(value) = findViewById<TextView>(R.id.businessContactName).setText(value)
 
     var isContactSelected: Boolean = false
         set(value) {
@@ -110,17 +110,17 @@ class EmeraldBusinessContactView @JvmOverloads constructor(
      * Applies attributes from the attribute set to this view.
      */
     private fun applyAttributes(attributes: TypedArray) {
-        isContactSelected = attributes.getBoolean(AppResources.Styleable.businessContactSelected, false)
+        isContactSelected = attributes.getBoolean(R.styleable.EmeraldBusinessContactView_businessContactSelected, false)
 
         // An absent attribute yields null and clears the icon, unlike the image, which keeps its
         // placeholder.
-        icon = attributes.getDrawable(AppResources.Styleable.businessContactIcon)
+        icon = attributes.getDrawable(R.styleable.EmeraldBusinessContactView_businessContactIcon)
 
-        attributes.getDrawable(AppResources.Styleable.businessContactImage)?.let { drawable ->
+        attributes.getDrawable(R.styleable.EmeraldBusinessContactView_businessContactImage)?.let { drawable ->
             this.image = drawable
         }
 
-        name = attributes.getString(AppResources.Styleable.businessContactName)
+        name = attributes.getString(R.styleable.EmeraldBusinessContactView_businessContactName)
     }
 
     /**
@@ -139,9 +139,9 @@ class EmeraldBusinessContactView @JvmOverloads constructor(
      */
     private fun updateBackground() {
         this.setBackgroundColor(if (isContactSelected) {
-            context.theme.getThemeAttributeValue(AppResources.Attrs.businessContactSelectedBackground)
+            context.theme.getThemeAttributeValue(R.attr.businessContactSelectedBackground)
         } else {
-            context.theme.getThemeAttributeValue(AppResources.Attrs.businessContactBackground)
+            context.theme.getThemeAttributeValue(R.attr.businessContactBackground)
         })
     }
 
@@ -149,10 +149,10 @@ class EmeraldBusinessContactView @JvmOverloads constructor(
      * Changes the icon of the view based on the selection state.
      */
     private fun updateIcon() {
-        findViewById<ImageView>(AppResources.ViewIds.businessContactIcon).let { imageView ->
+        findViewById<ImageView>(R.id.businessContactIcon).let { imageView ->
             if (isContactSelected) {
                 // The stored icon is left untouched, so deselecting brings it back.
-                imageView.setImageResource(AppResources.Drawables.ic_check_white_24dp)
+                imageView.setImageResource(R.drawable.ic_check_white_24dp)
             } else {
                 imageView.setImageDrawable(icon)
             }

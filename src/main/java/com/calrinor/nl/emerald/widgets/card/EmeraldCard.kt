@@ -12,7 +12,7 @@ import androidx.annotation.StringRes
 import androidx.core.content.res.use
 import com.google.android.material.card.MaterialCardView
 import util.binding.EmeraldCardBinding
-import util.resources.AppResources
+import com.calrinor.nl.mobile.payments.R
 import util.state2.ViewSavedState
 import util.theme.requireEmeraldTheme
 import util.theme.restoreChildViewStates
@@ -22,7 +22,7 @@ import util.theme.showUnless
 class EmeraldCard @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
-        defStyleAttr: Int = AppResources.Attrs.emeraldCardStyle
+        defStyleAttr: Int = R.attr.emeraldCardStyle
 ) : MaterialCardView(context, attrs, defStyleAttr) {
 
     private val binding: EmeraldCardBinding
@@ -36,7 +36,7 @@ class EmeraldCard @JvmOverloads constructor(
                 true)
 
         // Runs after inflation because every setter below writes into views held by the binding.
-        context.obtainStyledAttributes(attrs, AppResources.Styleable.EmeraldCard).use { attributes ->
+        context.obtainStyledAttributes(attrs, R.styleable.EmeraldCard).use { attributes ->
             applyAttributes(attributes)
         }
    }
@@ -126,23 +126,23 @@ class EmeraldCard @JvmOverloads constructor(
     private fun applyAttributes(attributes: TypedArray) {
         // Each attribute overrides the inflated layout only when present; absent attributes keep
         // the layout's content.
-        attributes.getDrawable(AppResources.Styleable.cardIcon)?.let { icon ->
+        attributes.getDrawable(R.styleable.EmeraldCard_cardIcon)?.let { icon ->
             this.icon = icon
         }
 
-        attributes.getString(AppResources.Styleable.cardCategory)?.let { category ->
+        attributes.getString(R.styleable.EmeraldCard_cardCategory)?.let { category ->
             this.category = category
         }
 
-        attributes.getString(AppResources.Styleable.cardTitle)?.let { title ->
+        attributes.getString(R.styleable.EmeraldCard_cardTitle)?.let { title ->
             this.title = title
         }
 
-        attributes.getString(AppResources.Styleable.cardBody)?.let { body ->
+        attributes.getString(R.styleable.EmeraldCard_cardBody)?.let { body ->
             this.body = body
         }
 
         // Cards default to seen, so the unseen flag stays hidden unless cardSeen is set to false.
-        setSeen(attributes.getBoolean(AppResources.Styleable.cardSeen, true))
+        setSeen(attributes.getBoolean(R.styleable.EmeraldCard_cardSeen, true))
     }
 }

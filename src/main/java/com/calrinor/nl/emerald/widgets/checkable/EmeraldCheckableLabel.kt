@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import androidx.annotation.CallSuper
 import androidx.annotation.StringRes
 import util.binding.EmeraldCheckableLabelBinding
-import util.resources.AppResources
+import com.calrinor.nl.mobile.payments.R
 import util.state2.ViewSavedState
 import util.theme.enableLayoutTransitions
 import util.theme.getThemeAttributeValue
@@ -38,22 +38,22 @@ class EmeraldCheckableLabel @JvmOverloads constructor(
     // Children are inflated with the overlay theme, while attributes below are still read from the
     // caller's context.
     val themedContext = context.usingTheme(
-      context.theme.getThemeAttributeValue(AppResources.Attrs.checkableLabelOverlayTheme))
+      context.theme.getThemeAttributeValue(R.attr.checkableLabelOverlayTheme))
 
     binding = EmeraldCheckableLabelBinding.inflate(LayoutInflater.from(themedContext), this)
 
-    val attributes = context.obtainStyledAttributes(attrs, AppResources.Styleable.EmeraldCheckableLabel)
+    val attributes = context.obtainStyledAttributes(attrs, R.styleable.EmeraldCheckableLabel)
 
     applyAttributes(attributes)
     // The TypedArray is recycled only after all values are read; it must not be used afterwards.
     attributes.recycle()
 
-    val padding = resources.getDimensionPixelSize(AppResources.Dimens.checkableLabelPadding)
+    val padding = resources.getDimensionPixelSize(R.dimen.checkableLabelPadding)
 
     setPadding(padding, padding, padding, padding)
 
     // The background comes from the overlay theme so it matches the inflated children.
-    background = themedContext.theme.getDrawable(themedContext.theme.getThemeAttributeValue(AppResources.Attrs.checkableLabelBackground, false))
+    background = themedContext.theme.getDrawable(themedContext.theme.getThemeAttributeValue(R.attr.checkableLabelBackground, false))
 
     gravity = Gravity.CENTER_VERTICAL
 
@@ -62,7 +62,7 @@ class EmeraldCheckableLabel @JvmOverloads constructor(
     // A click anywhere on the label flips the checked state.
     setOnClickListener { toggle() }
 
-    minimumHeight = resources.getDimensionPixelSize(AppResources.Dimens.checkableLabelMinHeight)
+    minimumHeight = resources.getDimensionPixelSize(R.dimen.checkableLabelMinHeight)
   }
 
   private var mChecked: Boolean = false
@@ -173,15 +173,15 @@ class EmeraldCheckableLabel @JvmOverloads constructor(
    */
   private fun applyAttributes(attributes: TypedArray) {
     // Absent attributes leave text and both descriptions unchanged.
-    attributes.getString(AppResources.Styleable.checkableLabelText)?.let { text ->
+    attributes.getString(R.styleable.EmeraldCheckableLabel_checkableLabelText)?.let { text ->
       this.text = text
     }
 
-    attributes.getString(AppResources.Styleable.checkableLabelCheckedDescription)?.let { checkedDescription ->
+    attributes.getString(R.styleable.EmeraldCheckableLabel_checkableLabelCheckedDescription)?.let { checkedDescription ->
       this.checkedDescription = checkedDescription
     }
 
-    attributes.getString(AppResources.Styleable.checkableLabelUncheckedDescription)?.let { uncheckedDescription ->
+    attributes.getString(R.styleable.EmeraldCheckableLabel_checkableLabelUncheckedDescription)?.let { uncheckedDescription ->
       this.uncheckedDescription = uncheckedDescription
     }
   }

@@ -13,7 +13,7 @@ import util.views.applyBackground
 import util.views.enableLayoutTransitions
 import util.extensions.show
 import util.extensions.showIf
-import util.ui.resources.ViewIds
+import com.calrinor.nl.mobile.payments.R.id as ViewIds
 
 internal class LoadingContentState(private val config: LoadingConfig) : ContentStateHandler {
 

@@ -19,9 +19,9 @@ import util.badge.fromValue
 import util.badge.removeBadge
 import util.binding3.EmeraldTitleBinding
 import androidx.core.content.res.ResourcesCompat
-import util.resources.ResourceIds.Attrs
-import util.resources.ResourceIds.Styleable
-import util.resources.ResourceIds.ThemeIds
+import com.calrinor.nl.mobile.payments.R.attr as Attrs
+import com.calrinor.nl.mobile.payments.R.styleable as Styleable
+import com.calrinor.nl.mobile.payments.R.style as ThemeIds
 import util.state2.ViewSavedState
 import util.theme.getThemeAttributeValue
 import util.theme.requireEmeraldTheme

@@ -12,11 +12,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.widget.ImageViewCompat
-import util.resources.ResourceIds.Attrs
-import util.resources.ResourceIds.LayoutIds
-import util.resources.ResourceIds.Styleable
-import util.resources.ResourceIds.ThemeIds
-import util.resources.ResourceIds.ViewIds
+import com.calrinor.nl.mobile.payments.R.attr as Attrs
+import com.calrinor.nl.mobile.payments.R.layout as LayoutIds
+import com.calrinor.nl.mobile.payments.R.styleable as Styleable
+import com.calrinor.nl.mobile.payments.R.style as ThemeIds
+import com.calrinor.nl.mobile.payments.R.id as ViewIds
 import util.state2.ViewSavedState
 import util.theme.getThemeAttributeValue
 import util.theme.requireEmeraldTheme

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calrinor.nl.mobile.payments.R;
-import com.calrinor.nl.mobile.payments.resources.Styleables;
 import util.inject.ViewId;
 import com.eldevex.icelibs.ui.injection.ViewInjector;
 
@@ -50,12 +49,11 @@ public class BoxedAlertView extends LinearLayout {
         setOrientation(HORIZONTAL);
 
         //Inflate XML config
-        final TypedArray inflatedStyledAttributes = context.getTheme().obtainStyledAttributes(attrs, Styleables.BoxedAlertView, 0, 0);
-        // Indices follow Styleables.BoxedAlertView: 0 background, 1 text, 2 icon. A missing
-        // background resolves to 0.
-        this.text = inflatedStyledAttributes.getString(1);
-        this.icon = inflatedStyledAttributes.getDrawable(2);
-        this.backgroundResId = inflatedStyledAttributes.getResourceId(0, 0);
+        final TypedArray inflatedStyledAttributes = context.getTheme().obtainStyledAttributes(attrs, R.styleable.BoxedAlertView, 0, 0);
+        // A missing background resolves to 0.
+        this.text = inflatedStyledAttributes.getString(R.styleable.BoxedAlertView_text);
+        this.icon = inflatedStyledAttributes.getDrawable(R.styleable.BoxedAlertView_icon);
+        this.backgroundResId = inflatedStyledAttributes.getResourceId(R.styleable.BoxedAlertView_background, 0);
         inflatedStyledAttributes.recycle();
 
         //Update the views to reflect inflation values

@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.calrinor.nl.mobile.payments.R;
-import com.calrinor.nl.mobile.payments.resources.Styleables;
 
 /**
  * Tab with a label, an icon above it and a count badge. The badge count survives saving and
@@ -31,14 +30,12 @@ public class DashboardTabView extends FrameLayout {
         final TextView labelView = (TextView) findViewById(R.id.dashboard_tab_item_text);
         badgeView = (TextView) findViewById(R.id.dashboard_tab_item_badge);
 
-        // Indices follow Styleables.DashboardTab: 0 label, 1 icon, 2 id for the label view, 3 id
-        // for the badge view.
-        final TypedArray a = context.obtainStyledAttributes(attrs, Styleables.DashboardTab, 0, 0);
-        final CharSequence label = a.getText(0);
-        final Drawable icon = a.getDrawable(1);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DashboardTabView, 0, 0);
+        final CharSequence label = a.getText(R.styleable.DashboardTabView_title);
+        final Drawable icon = a.getDrawable(R.styleable.DashboardTabView_icon);
         // -1 when the attribute is unset. That equals View.NO_ID, so the view then has no id.
-        final int textViewId = a.getResourceId(2, -1);
-        final int badgeViewId = a.getResourceId(3, -1);
+        final int textViewId = a.getResourceId(R.styleable.DashboardTabView_titleId, -1);
+        final int badgeViewId = a.getResourceId(R.styleable.DashboardTabView_badgeContainerId, -1);
         a.recycle();
 
         labelView.setText(label);

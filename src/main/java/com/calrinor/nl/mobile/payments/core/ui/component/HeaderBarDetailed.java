@@ -15,7 +15,6 @@ import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.core.config.AppConfig;
 import com.calrinor.nl.mobile.payments.core.language.domain.Language;
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.component.DualLanguageSwitch;
-import com.calrinor.nl.mobile.payments.resources.Styleables;
 import util.inject.ViewId;
 import com.eldevex.icelibs.ui.injection.ViewInjector;
 
@@ -64,13 +63,11 @@ public class HeaderBarDetailed extends LinearLayout {
         ViewInjector.inject(this, this, HeaderBarDetailed.class.getSuperclass());
 
         //Inflate XML
-        final TypedArray ta = context.obtainStyledAttributes(attrs, Styleables.HeaderBarDetailed, 0, 0);
-        // Indices follow Styleables.HeaderBarDetailed: 0 title, 1 primary button drawable, 2 super
-        // title, 3 language switch flag (false by default).
-        CharSequence title = ta.getText(0);
-        CharSequence superTitle = ta.getText(2);
-        Drawable primaryButton = ta.getDrawable(1);
-        boolean enableLanguageSwitch = ta.getBoolean(3, false);
+        final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.HeaderBarDetailed, 0, 0);
+        CharSequence title = ta.getText(R.styleable.HeaderBarDetailed_title);
+        CharSequence superTitle = ta.getText(R.styleable.HeaderBarDetailed_superTitle);
+        Drawable primaryButton = ta.getDrawable(R.styleable.HeaderBarDetailed_primaryActionButton);
+        boolean enableLanguageSwitch = ta.getBoolean(R.styleable.HeaderBarDetailed_showLanguageSwitch, false);
         ta.recycle();
 
         //Assign values

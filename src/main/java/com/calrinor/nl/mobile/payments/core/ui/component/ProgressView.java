@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import com.calrinor.nl.mobile.payments.R;
-import com.calrinor.nl.mobile.payments.resources.Styleables;
 
 /**
  * Spinner drawn as segmentCount dots on a circle, with dot sizes eased between minSize and
@@ -96,13 +95,13 @@ public class ProgressView extends View {
         //Read the attributes when available, otherwise keep the defaults
         if (attrs != null) {
             //The style provides the defaults
-            TypedArray a = context.obtainStyledAttributes(attrs, Styleables.ProgressView, defStyleAttr, defStyleRes);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProgressView, defStyleAttr, defStyleRes);
             //Fill refs
-            color = a.getColor(1, color);
-            duration = a.getInt(0, (int) duration);
-            minSize = a.getDimensionPixelSize(3, minSize);
-            maxSize = a.getDimensionPixelSize(4, maxSize);
-            segmentCount = a.getInt(2, segmentCount);
+            color = a.getColor(R.styleable.ProgressView_dotColor, color);
+            duration = a.getInt(R.styleable.ProgressView_duration, (int) duration);
+            minSize = a.getDimensionPixelSize(R.styleable.ProgressView_dotMinSize, minSize);
+            maxSize = a.getDimensionPixelSize(R.styleable.ProgressView_dotMaxSize, maxSize);
+            segmentCount = a.getInt(R.styleable.ProgressView_dotCount, segmentCount);
 
             //We're no longer needing it so cleanup
             a.recycle();

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.calrinor.nl.mobile.payments.Attributes;
 import com.calrinor.nl.mobile.payments.R;
 import util.parcel.ParcelUtils;
 
@@ -81,15 +80,14 @@ public class RadioButton extends LinearLayout implements OnClickListener {
 		firstRowContainer.setOnClickListener(this);
 		secondRowContainer.setOnClickListener(this);
 
-		TypedArray attributesArray = context.obtainStyledAttributes(attrs, Attributes.Styleables.RadioButton, 0, 0);
-		// Indices 0 to 5 follow the order of Attributes.Styleables.RadioButton. A missing text
-		// attribute reads as null, and updateTexts then hides that TextView.
-		firstRowTitleText = attributesArray.getString(0);
-		firstRowContentText = attributesArray.getString(1);
-		secondRowTitleText = attributesArray.getString(2);
-		secondRowContentText = attributesArray.getString(3);
-		firstRowDrawable = attributesArray.getDrawable(4);
-		secondRowDrawable = attributesArray.getDrawable(5);
+		TypedArray attributesArray = context.obtainStyledAttributes(attrs, R.styleable.RadioButton, 0, 0);
+		// A missing text attribute reads as null, and updateTexts then hides that TextView.
+		firstRowTitleText = attributesArray.getString(R.styleable.RadioButton_firstRowTitle);
+		firstRowContentText = attributesArray.getString(R.styleable.RadioButton_firstRowContent);
+		secondRowTitleText = attributesArray.getString(R.styleable.RadioButton_secondRowTitle);
+		secondRowContentText = attributesArray.getString(R.styleable.RadioButton_secondRowContent);
+		firstRowDrawable = attributesArray.getDrawable(R.styleable.RadioButton_firstRowDrawable);
+		secondRowDrawable = attributesArray.getDrawable(R.styleable.RadioButton_secondRowDrawable);
 		attributesArray.recycle();
 
 		updateTexts();

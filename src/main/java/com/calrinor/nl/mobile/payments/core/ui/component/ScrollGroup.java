@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Scroller;
 
-import com.calrinor.nl.mobile.payments.Attributes;
+import com.calrinor.nl.mobile.payments.R;
 
 /**
  * A vertical layout holding a {@link ScrollingHeader}, a content view and a
@@ -40,12 +40,12 @@ public class ScrollGroup extends LinearLayout {
 	public ScrollGroup(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		TypedArray attributesArray = context.obtainStyledAttributes(attrs, Attributes.Styleables.ScrollGroup, 0, 0);
+		TypedArray attributesArray = context.obtainStyledAttributes(attrs, R.styleable.ScrollGroup, 0, 0);
 		// Missing ids default to -1. onMeasure and adjustHeader look the views up by these ids, so
 		// all three attributes must be set.
-		headerId = attributesArray.getResourceId(0, -1);
-		contentId = attributesArray.getResourceId(1, -1);
-		touchableLayoutId = attributesArray.getResourceId(2, -1);		
+		headerId = attributesArray.getResourceId(R.styleable.ScrollGroup_headerId, -1);
+		contentId = attributesArray.getResourceId(R.styleable.ScrollGroup_contentId, -1);
+		touchableLayoutId = attributesArray.getResourceId(R.styleable.ScrollGroup_touchableLayoutId, -1);		
 		attributesArray.recycle();
 		
 		initViews();

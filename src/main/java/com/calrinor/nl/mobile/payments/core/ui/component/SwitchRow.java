@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.calrinor.nl.mobile.payments.Attributes;
 import com.calrinor.nl.mobile.payments.R;
 
 /**
@@ -64,15 +63,13 @@ public class SwitchRow extends LinearLayout implements CompoundButton.OnCheckedC
 		// Without attrs, as in the code-only constructor, the layout's own defaults stay and no
 		// update runs.
 		if (attrs != null) {
-			TypedArray attrsArray = context.getTheme().obtainStyledAttributes(attrs, Attributes.Styleables.SwitchRow, 0, 0);
-			// Indices follow Attributes.Styleables.SwitchRow: 0 background, 1 icon, 2 title, 3
-			// sub-title.
-			title = attrsArray.getString(2);
-			subTitle = attrsArray.getString(3);
-			icon = attrsArray.getDrawable(1);
+			TypedArray attrsArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SwitchRow, 0, 0);
+			title = attrsArray.getString(R.styleable.SwitchRow_title);
+			subTitle = attrsArray.getString(R.styleable.SwitchRow_subTitle);
+			icon = attrsArray.getDrawable(R.styleable.SwitchRow_icon);
 			// With no background attribute the id is 0. That passes the >= 0 check in
 			// updateBackground, and setBackgroundResource(0) removes the background.
-			backgroundResId = attrsArray.getResourceId(0, 0);
+			backgroundResId = attrsArray.getResourceId(R.styleable.SwitchRow_background, 0);
 			attrsArray.recycle();
 			updateIcon();
 			updateTitle();

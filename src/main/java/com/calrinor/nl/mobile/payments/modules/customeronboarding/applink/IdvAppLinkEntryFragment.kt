@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat.getColor
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.ResourceIds
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
 import com.calrinor.nl.mobile.precious.contentstateview.view.ContentStateListener
@@ -54,7 +53,7 @@ class IdvAppLinkEntryFragment : BaseFragment() {
 
     private fun showLoadingState() {
         requireView()
-            .findViewById<ContentStateView>(ResourceIds.ViewIds.contentStateView)
+            .findViewById<ContentStateView>(R.id.contentStateView)
             .showLoading(null, getColor(requireContext(), R.color.white))
     }
 
@@ -66,7 +65,7 @@ class IdvAppLinkEntryFragment : BaseFragment() {
         val data = ErrorData(requireActivity(), error)
 
         val contentStateView = requireView()
-            .findViewById<ContentStateView>(ResourceIds.ViewIds.contentStateView)
+            .findViewById<ContentStateView>(R.id.contentStateView)
 
         contentStateView.showError(
             data.title,

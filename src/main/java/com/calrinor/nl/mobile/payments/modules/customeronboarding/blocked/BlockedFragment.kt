@@ -8,7 +8,6 @@ import android.widget.ImageButton
 import androidx.fragment.app.Fragment
 import com.calrinor.nl.emerald.widgets.contentstate.EmeraldContentStateLayout
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.ResourceIds
 import com.calrinor.nl.mobile.payments.shared.sdm.model.SdmMessage
 import org.koin.android.ext.android.get
 import org.koin.core.parameter.parametersOf
@@ -69,7 +68,7 @@ internal class BlockedFragment : Fragment(), ActiveStateListener {
                 }.exhaustive
             }
         view
-            .findViewById<ImageButton>(ResourceIds.Id.blockedCloseButton)
+            .findViewById<ImageButton>(R.id.blockedCloseButton)
             .setOnClickListener {
                 close() }
 
@@ -104,7 +103,7 @@ internal class BlockedFragment : Fragment(), ActiveStateListener {
         info: String?
     ) {
         requireView()
-            .findViewById<EmeraldContentStateLayout>(ResourceIds.Id.blockedContentStateLayout)
+            .findViewById<EmeraldContentStateLayout>(R.id.blockedContentStateLayout)
             .showErrorWithButton(
                 description = UiText.Plain(header.orEmpty()),
                 messageText = UiText.Plain(info.orEmpty()),

@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.widget.FrameLayout
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.ResourceIds
 import com.calrinor.nl.mobile.payments.shared.ui.component.keyboard.OnKeyDownListener
 import com.calrinor.nl.mobile.payments.shared.ui.component.keyboard.VirtualKeyboard
 import util.log.Logger
@@ -36,11 +35,10 @@ class COBPasscodeInputV2 : FrameLayout, OnKeyDownListener {
         passcodeLength = 5
         mPassword = SecureCharBuffer(passcodeLength)
         if (attrs != null) {
-            // Attribute index 1 holds the validator class name; if it is absent, validator stays
-            // null.
-            context.obtainStyledAttributes(attrs, ResourceIds.CropImageViewStyleable.PasscodeInput)
+            // If the validator class name is absent, validator stays null.
+            context.obtainStyledAttributes(attrs, R.styleable.PasscodeInput)
                 .apply {
-                    createValidator(getString(1))
+                    createValidator(getString(R.styleable.PasscodeInput_validator))
                 }.recycle()
         }
         restoring = false
@@ -49,7 +47,7 @@ class COBPasscodeInputV2 : FrameLayout, OnKeyDownListener {
     }
 
     fun bindViewModel(viewModel: PinStepInput) {
-        val animation = findViewById<COBPIN5AnimationView>(ResourceIds.ViewIds.pinAnimationView)
+        val animation = findViewById<COBPIN5AnimationView>(R.id.pinAnimationView)
         animation.bind(viewModel)
     }
 
@@ -77,7 +75,7 @@ class COBPasscodeInputV2 : FrameLayout, OnKeyDownListener {
         mPassword.append(digit)
         val size = mPassword.size()
         // Notified after the digit is stored, so the animation advances once per accepted digit.
-        findViewById<COBPIN5AnimationView>(ResourceIds.ViewIds.pinAnimationView).notifyPrimary()
+        findViewById<COBPIN5AnimationView>(R.id.pinAnimationView).notifyPrimary()
         if (size >= passcodeLength) {
             locked = true
         }
@@ -89,7 +87,7 @@ class COBPasscodeInputV2 : FrameLayout, OnKeyDownListener {
             return
         }
         // The animation is notified even when the buffer is already empty.
-        findViewById<COBPIN5AnimationView>(ResourceIds.ViewIds.pinAnimationView).notifySecondary()
+        findViewById<COBPIN5AnimationView>(R.id.pinAnimationView).notifySecondary()
         stopTimer()
         if (mPassword.size() > 0) {
             mPassword.deleteLast()
@@ -122,7 +120,7 @@ class COBPasscodeInputV2 : FrameLayout, OnKeyDownListener {
     private fun resetInput() {
         locked = false
         mPassword.clear()
-        findViewById<COBPIN5AnimationView>(ResourceIds.ViewIds.pinAnimationView).notifyCancel()
+        findViewById<COBPIN5AnimationView>(R.id.pinAnimationView).notifyCancel()
     }
 
     fun onTimeout() {

@@ -9,7 +9,6 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.ResourceIds
 import com.calrinor.nl.mobile.payments.shared.ui.component.AsyncImageView
 
 /**
@@ -57,19 +56,19 @@ class CategoryAdapter(private val listener: OnCategoryClickListener)
 
             fun bind(viewModel: DigitalShopCategoryItemHolder, listener: OnCategoryClickListener) {
                 mItemViewModel = viewModel
-                itemView.findViewById<AsyncImageView>(ResourceIds.ViewIds.ds_category_item_image).setImageUrl(viewModel.getIconUrl())
-                itemView.findViewById<TextView>(ResourceIds.ViewIds.ds_category_item_title).text = viewModel.getTitle()
-                itemView.findViewById<TextView>(ResourceIds.ViewIds.ds_category_item_content).text = viewModel.getDescription()
+                itemView.findViewById<AsyncImageView>(R.id.ds_category_item_image).setImageUrl(viewModel.getIconUrl())
+                itemView.findViewById<TextView>(R.id.ds_category_item_title).text = viewModel.getTitle()
+                itemView.findViewById<TextView>(R.id.ds_category_item_content).text = viewModel.getDescription()
                 // The listener and click handler are set again on every bind, because views are
                 // recycled across positions.
                 mListener = listener
-                itemView.findViewById<CardView>(ResourceIds.ViewIds.ds_category_item_card).setOnClickListener(this)
+                itemView.findViewById<CardView>(R.id.ds_category_item_card).setOnClickListener(this)
             }
 
             override fun onClick(view: View?) {
                 // Only clicks on the card react. Items whose getMData() returns null are ignored
                 // silently.
-                if (view == itemView.findViewById<CardView>(ResourceIds.ViewIds.ds_category_item_card)) {
+                if (view == itemView.findViewById<CardView>(R.id.ds_category_item_card)) {
                     mItemViewModel.getMData()?.let { mListener.onCategoryClick(it) }
                 }
             }

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.ResourceIds
 import com.calrinor.nl.mobile.payments.modules.digitalshop.products.DigitalShopProductsActivity
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.ContentStateFragment
@@ -71,11 +70,11 @@ class DigitalShopCategoriesFragment : ContentStateFragment(), CategoryAdapter.On
 
     /** Views */
     private fun setupViews(){
-        view?.findViewById<TextView>(ResourceIds.ViewIds.ds_categories_welcome_message)?.apply {
+        view?.findViewById<TextView>(R.id.ds_categories_welcome_message)?.apply {
             text = viewModel.formatWelcomeMessage(resources.getString(R.string.digitalshop_label_welcomeMessage_format))
         }
 
-        view?.findViewById<RecyclerView>(ResourceIds.ViewIds.ds_categories_list)?.apply {
+        view?.findViewById<RecyclerView>(R.id.ds_categories_list)?.apply {
             // Vertical list, not reversed.
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
             adapter = this@DigitalShopCategoriesFragment.adapter
@@ -83,10 +82,10 @@ class DigitalShopCategoriesFragment : ContentStateFragment(), CategoryAdapter.On
     }
 
     private fun showViews() {
-        view?.findViewById<RecyclerView>(ResourceIds.ViewIds.ds_categories_list)?.apply {
+        view?.findViewById<RecyclerView>(R.id.ds_categories_list)?.apply {
             visibility = View.VISIBLE
         }
-        view?.findViewById<TextView>(ResourceIds.ViewIds.ds_categories_welcome_message)?.apply {
+        view?.findViewById<TextView>(R.id.ds_categories_welcome_message)?.apply {
             visibility = View.VISIBLE
             // The welcome message fades in over 500 ms once the categories arrive.
             val fadeInAnimation = getFadeInAnimator(this, 500)

@@ -6,7 +6,7 @@ import android.widget.AdapterView
 import android.widget.ListView
 import com.calrinor.nl.emerald.widgets.contentstate.EmeraldContentStateLayout
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.ResourceIds.ViewIds
+import com.calrinor.nl.mobile.payments.R.id as ViewIds
 import com.calrinor.nl.mobile.payments.shared.ui.component.FlowHeaderBarView
 import com.calrinor.nl.mobile.payments.shared.ui.component.HeaderBarDetailed
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment

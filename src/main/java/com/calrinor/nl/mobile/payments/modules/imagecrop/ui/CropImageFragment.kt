@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.ResourceIds
 import com.calrinor.nl.mobile.payments.modules.imagecrop.data.ImageData
 import com.calrinor.nl.mobile.payments.modules.imagecrop.ui.cropview.CropImageView
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
@@ -43,7 +42,7 @@ class CropImageFragment : BaseFragment(), View.OnClickListener {
         val id = view.id
         if (id == R.id.crop_button) {
             // The cropped bitmap is taken from the view at the moment of the click.
-            val bitmap: Bitmap = requireView().findViewById<CropImageView>(ResourceIds.ViewIds.cropImageView).getCroppedBitmap()
+            val bitmap: Bitmap = requireView().findViewById<CropImageView>(R.id.cropImageView).getCroppedBitmap()
             viewModel.handleEvent(CropEvent.UserAction2.OnCropClick(bitmap))
         }
     }
@@ -68,12 +67,12 @@ class CropImageFragment : BaseFragment(), View.OnClickListener {
      */
     private fun render(uiModel: CropImageUiModel) {
         // Set the bitmap to view
-        uiModel.initBitmap?.let { requireView().findViewById<CropImageView>(ResourceIds.ViewIds.cropImageView).setBitmap(it) }
+        uiModel.initBitmap?.let { requireView().findViewById<CropImageView>(R.id.cropImageView).setBitmap(it) }
         // Set crop button
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.cropButton).setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.cropButton).setOnClickListener(this)
         // Set cancel button
 
-        val headerBar = requireView().findViewById<HeaderBarDetailedComponent>(ResourceIds.ViewIds.headerBar)
+        val headerBar = requireView().findViewById<HeaderBarDetailedComponent>(R.id.headerBar)
         // The header bar's default callbacks send a cancel event rather than closing the screen,
         // so the view model decides how to leave.
         headerBar.setDefaultCallbacks {

@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.lifecycle.Observer
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.ResourceIds
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
 import com.calrinor.nl.mobile.payments.shared.ui.component.LogoView
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.ButtonDialogFragment
@@ -77,7 +76,7 @@ class ManageProfilesFragment : BaseFragment(), View.OnClickListener,
             viewLifecycleOwner,
             Observer { handleRouteInfo(it) })
         stateHolder.handleAction(ProfileListAction.DeleteAllAction)
-        requireView().findViewById<LinearLayout>(ResourceIds.Id.addProfileItem)
+        requireView().findViewById<LinearLayout>(R.id.addProfileItem)
             .setOnClickListener(this@ManageProfilesFragment)
     }
 
@@ -170,7 +169,7 @@ class ManageProfilesFragment : BaseFragment(), View.OnClickListener,
                     tag = profileList.indexOf(profile)
                     setOnClickListener(this@ManageProfilesFragment)
                 }
-                requireView().findViewById<LinearLayout>(ResourceIds.Id.profilesContainer)
+                requireView().findViewById<LinearLayout>(R.id.profilesContainer)
                     .addView(profitItem)
             }
         }
@@ -197,7 +196,7 @@ class ManageProfilesFragment : BaseFragment(), View.OnClickListener,
     }
 
     private fun clearProfileItems() {
-        requireView().findViewById<LinearLayout>(ResourceIds.Id.profilesContainer).removeAllViews()
+        requireView().findViewById<LinearLayout>(R.id.profilesContainer).removeAllViews()
     }
 
     override fun onButtonClicked(requestCode: Int, button: DialogButton?, args: Bundle?) {

@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.login.ui
 
 import android.view.View
-import com.calrinor.nl.mobile.payments.ResourceIds
+import com.calrinor.nl.mobile.payments.R
 
 internal class ShowLogoutToastRunnable(private val loginViewModel: LoginViewModel, private val fragment: LoginFragment, private val anchor: View) : Runnable {
     override fun run() {
@@ -9,7 +9,7 @@ internal class ShowLogoutToastRunnable(private val loginViewModel: LoginViewMode
         // to use.
         if (fragment.isAdded) {
             fragment.activity?.let {
-                val view = fragment.view?.findViewById<LoginHeaderBarView>(ResourceIds.ViewIds.loginHeaderBarView)
+                val view = fragment.view?.findViewById<LoginHeaderBarView>(R.id.loginHeaderBarView)
                 // Uses the anchor's y when the header bar view is not found.
                 val viewPosition = view?.y ?: anchor.y
                 fragment.showToast(viewPosition, loginViewModel.logoutReason(), it.getString(loginViewModel.logoutReasonToastMessage()))

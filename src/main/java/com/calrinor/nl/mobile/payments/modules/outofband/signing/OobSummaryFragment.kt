@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Guideline
 import androidx.lifecycle.Observer
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.ResourceIds
 import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
 import com.calrinor.nl.mobile.payments.lib.utils.CardNumberFormatter
 import com.calrinor.nl.mobile.payments.modules.login.ui.LoginFragment
@@ -80,9 +79,9 @@ class OobSummaryFragment : ContentStateFragment(), View.OnClickListener,
     private fun setupViews() {
         showContentState(R.id.oob_summary_content_state)
 
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.SIGN_ITEMS_NOTE)
+        requireView().findViewById<TextView>(R.id.SIGN_ITEMS_NOTE)
             .setOnClickListener(this)
-        requireView().findViewById<FlowHeaderBarView>(ResourceIds.ViewIds.SIGN_ITEMS_SUMMARY_HEADER)
+        requireView().findViewById<FlowHeaderBarView>(R.id.SIGN_ITEMS_SUMMARY_HEADER)
             .setPrimaryActionButtonListener(this)
     }
 
@@ -220,7 +219,7 @@ class OobSummaryFragment : ContentStateFragment(), View.OnClickListener,
             else
                 summaryItemView.findViewById<TextView>(R.id.tv_value).visibility = View.GONE
 
-            requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.SIGN_ITEMS_SUMMARY_BODY)
+            requireView().findViewById<LinearLayout>(R.id.SIGN_ITEMS_SUMMARY_BODY)
                 .addView(summaryItemView)
         }
     }
@@ -235,7 +234,7 @@ class OobSummaryFragment : ContentStateFragment(), View.OnClickListener,
         val summaryItemView =
             LayoutInflater.from(activity).inflate(R.layout.oob_other_sign_summary_item, null)
                 .apply {
-                    requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.SIGN_ITEMS_SUMMARY_BODY)
+                    requireView().findViewById<LinearLayout>(R.id.SIGN_ITEMS_SUMMARY_BODY)
                         .addView(this)
                 }
 
@@ -283,7 +282,7 @@ class OobSummaryFragment : ContentStateFragment(), View.OnClickListener,
     private fun addGroupHeader(groupName: String) {
         (LayoutInflater.from(activity).inflate(R.layout.oob_signing_summary_group_v2, null) as LinearLayout)
             .apply {
-                requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.SIGN_ITEMS_SUMMARY_BODY)
+                requireView().findViewById<LinearLayout>(R.id.SIGN_ITEMS_SUMMARY_BODY)
                     .addView(this)
             }.findViewById<TextView>(R.id.oob_group_name).text = groupName
     }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ListView
 import android.widget.TextView
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.ids.ViewIds
+import com.calrinor.nl.mobile.payments.R.id as ViewIds
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
 import com.calrinor.nl.mobile.payments.shared.models.AppToWebItemType
 import com.calrinor.nl.mobile.payments.shared.models.data.result.Agreement

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.ResourceIds.ViewIds
+import com.calrinor.nl.mobile.payments.R.id as ViewIds
 import com.calrinor.nl.mobile.payments.modules.wallet.googlepay.GooglePayFlowActivity
 import com.calrinor.nl.mobile.payments.modules.wallet.shared.data.domain.WalletCardItemData
 import com.calrinor.nl.mobile.payments.modules.wallet.termsandconditions.WalletTermsAndConditionsActivity

@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer
 import androidx.core.content.ContextCompat
 
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.ResourceIds.ViewIds
+import com.calrinor.nl.mobile.payments.R.id as ViewIds
 import com.calrinor.nl.mobile.payments.modules.signing.data.domain.SigningSubmission
 import com.calrinor.nl.mobile.payments.modules.signing.ui.activity.SigningBasketFlowActivity
 import com.calrinor.nl.mobile.payments.modules.wallet.googlepay.GooglePayFlowActivity

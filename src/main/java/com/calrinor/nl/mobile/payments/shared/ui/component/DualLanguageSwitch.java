@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.calrinor.nl.mobile.payments.core.language.domain.Language;
 import com.appdynamics.eumagent.runtime.c_2;
 
-import util.languageresources.LanguageResourceIds;
+import com.calrinor.nl.mobile.payments.R;
 
 /**
  * Image button that switches the current language on each click and reports every change to the
@@ -81,7 +81,7 @@ public final class DualLanguageSwitch extends ImageView implements OnClickListen
                 currentLanguage == originalLanguage ? Language.DUTCH : originalLanguage;
 
         if (language != null) {
-            setImageResource(LanguageResourceIds.drawable.languageSwitch);
+            setImageResource(R.drawable.language_switch);
         }
     }
 

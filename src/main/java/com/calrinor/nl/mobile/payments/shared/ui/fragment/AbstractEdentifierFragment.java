@@ -18,7 +18,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.dialog.ButtonDialogFragment;
 import java.util.HashSet;
 import java.util.Set;
 
-import util.edentifier.EdentifierResourceIds;
+import com.calrinor.nl.mobile.payments.R;
 import util.ui.FormFieldHelper;
 
 /**
@@ -121,7 +121,7 @@ public abstract class AbstractEdentifierFragment extends ContentStateFragment im
         // Only the strings this screen shows are collected. Device types other than the two listed
         // add no label text.
         final Set<Integer> strings = new HashSet<Integer>();
-        strings.add(EdentifierResourceIds.ErrorStrings.response_hint);
+        strings.add(R.string.response_hint);
         strings.add(getTitleResId());
         switch (getDeviceType())
         {
@@ -136,7 +136,7 @@ public abstract class AbstractEdentifierFragment extends ContentStateFragment im
         }
         // Each get below must use an id added to the set above, or it finds no string.
         final SparseArray<String> localizedStrings = LocaleUtils.getLocalizedStrings(getActivity(), language, strings, null);
-        getPinInput().setHint(localizedStrings.get(EdentifierResourceIds.ErrorStrings.response_hint));
+        getPinInput().setHint(localizedStrings.get(R.string.response_hint));
         getTitleView().setText(localizedStrings.get(getTitleResId()));
         switch (getDeviceType())
         {
@@ -165,12 +165,12 @@ public abstract class AbstractEdentifierFragment extends ContentStateFragment im
         {
             case EDENTIFIER1:
                 onDevice1Setup();
-                getPinView().setCompoundDrawablesWithIntrinsicBounds(EdentifierResourceIds.Drawables.edentifier1, 0, 0, 0);
+                getPinView().setCompoundDrawablesWithIntrinsicBounds(R.drawable.edentifier1, 0, 0, 0);
                 getDeviceLabelView().setText(getDevice1TextRes());
                 break;
             case EDENTIFIER2:
                 onDevice2Setup();
-                getPinView().setCompoundDrawablesWithIntrinsicBounds(EdentifierResourceIds.Drawables.edentifier2, 0, 0, 0);
+                getPinView().setCompoundDrawablesWithIntrinsicBounds(R.drawable.edentifier2, 0, 0, 0);
                 getDeviceLabelView().setText(getDevice2TextRes());
                 break;
             default:
@@ -180,22 +180,22 @@ public abstract class AbstractEdentifierFragment extends ContentStateFragment im
 
     private int getDevice1TextRes()
     {
-        return EdentifierResourceIds.ErrorStrings.edentifier1_instruction;
+        return R.string.edentifier1_instruction;
     }
 
     private int getDevice2TextRes()
     {
         if (getCallType() == EdentifierCallType.LOGON)
         {
-            return EdentifierResourceIds.ErrorStrings.edentifier2_logon_instruction;
+            return R.string.edentifier2_logon_instruction;
         }
         else if (getCallType() == EdentifierCallType.VERIFY)
         {
-            return EdentifierResourceIds.ErrorStrings.edentifier2_verify_instruction;
+            return R.string.edentifier2_verify_instruction;
         }
         else
         {
-            return EdentifierResourceIds.ErrorStrings.edentifier2_instruction;
+            return R.string.edentifier2_instruction;
         }
     }
 

@@ -17,7 +17,6 @@ import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 
 import com.calrinor.nl.mobile.payments.R;
-import com.calrinor.nl.mobile.payments.resources.Styleables;
 import com.calrinor.nl.mobile.payments.core.ui.component.keyboard.KeyPressListener;
 import com.calrinor.nl.mobile.payments.core.ui.component.keyboard.KeyboardController;
 import com.eldevex.icelibs.InputBuffer;
@@ -106,8 +105,8 @@ public class PasscodeInput extends FrameLayout implements KeyPressListener {
     passcode = new InputBuffer(boxCount);
 
     if (attrs != null) {
-      TypedArray ta = context.obtainStyledAttributes(attrs, Styleables.PasscodeInput);
-      String validatorTitle = ta.getString(0);
+      TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PasscodeInput);
+      String validatorTitle = ta.getString(R.styleable.PasscodeInput_validator);
       ta.recycle();
       // The validator class named in XML is created through its public no-argument constructor.
       // Any failure becomes an Error, so inflation fails instead of running without that

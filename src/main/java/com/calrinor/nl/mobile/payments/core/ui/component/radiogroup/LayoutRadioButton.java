@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.calrinor.nl.mobile.payments.R;
-import com.calrinor.nl.mobile.payments.resources.Styleables;
 import util.inject.ViewId;
 
 /**
@@ -70,11 +69,11 @@ public class LayoutRadioButton extends LinearLayout implements Checkable {
 		// Each button spans the group's full width.
 		setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
-		TypedArray styles = context.obtainStyledAttributes(set, Styleables.LayoutRadioGroup);
+		TypedArray styles = context.obtainStyledAttributes(set, R.styleable.LayoutRadioButton);
 		// -1 means no layout attribute was given. The extra layout is inserted at index 1, after
 		// the first child of the inflated radio layout, so that layout must supply at least one
 		// child.
-		int layoutId = styles.getResourceId(0, -1);
+		int layoutId = styles.getResourceId(R.styleable.LayoutRadioButton_childLayout, -1);
 		if (layoutId != -1) {
 			// inflate the layout
 			View inflated = LayoutInflater.from(context).inflate(layoutId, this, false);

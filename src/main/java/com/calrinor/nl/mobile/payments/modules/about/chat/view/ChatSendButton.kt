@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.ResourceIds.ViewIds
+import com.calrinor.nl.mobile.payments.R.id as ViewIds
 
 class ChatSendButton @JvmOverloads constructor(
     context: Context,

@@ -17,7 +17,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.ResourceIds
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.result.ProductCampaign
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.SelectedProduct
@@ -128,13 +127,13 @@ class PackageDetailsFragment : ContentStateFragment(), View.OnClickListener {
     private fun initializeViewsListeners() {
         // Called from onViewCreated, so requireView() already has a view here. Both continue views
         // share one handler.
-        val backButton = requireView().findViewById<View>(ResourceIds.ViewIds.package_details_back_button)
+        val backButton = requireView().findViewById<View>(R.id.package_details_back_button)
         backButton.setOnClickListener(this)
-        val cancelButton = requireView().findViewById<View>(ResourceIds.ViewIds.package_details_cancel_button)
+        val cancelButton = requireView().findViewById<View>(R.id.package_details_cancel_button)
         cancelButton.setOnClickListener(this)
-        val continuePackageLayout = requireView().findViewById<View>(ResourceIds.ViewIds.ll_button_continue_package)
+        val continuePackageLayout = requireView().findViewById<View>(R.id.ll_button_continue_package)
         continuePackageLayout.setOnClickListener(this)
-        val continueButton = requireView().findViewById<View>(ResourceIds.ViewIds.button_continue)
+        val continueButton = requireView().findViewById<View>(R.id.button_continue)
         continueButton.setOnClickListener(this)
     }
 
@@ -144,8 +143,7 @@ class PackageDetailsFragment : ContentStateFragment(), View.OnClickListener {
         }
 
     override fun onClick(view: View) {
-        // Listeners are attached using ResourceIds.ViewIds, but this matches on R.id, so the two
-        // must resolve to the same ids. Clicks from any other view are ignored.
+        // Clicks from any other view are ignored.
         when (view.id) {
             R.id.button_continue, R.id.ll_button_continue_package -> onContinueClicked()
             // These three views only get this listener in bindCampaign, and only when the campaign
@@ -223,30 +221,30 @@ class PackageDetailsFragment : ContentStateFragment(), View.OnClickListener {
     }
 
     private fun showStandardPackageDetails() {
-        requireView().findViewById<ImageView>(ResourceIds.ViewIds.package_details_image).background = ContextCompat.getDrawable(requireActivity(),
+        requireView().findViewById<ImageView>(R.id.package_details_image).background = ContextCompat.getDrawable(requireActivity(),
                 R.drawable.registration_view_standardpackagecampaign)
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_title)
+        requireView().findViewById<TextView>(R.id.package_details_title)
                 .setText(R.string.customeronboarding_label_standardProductDetails_title)
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_info1)
+        requireView().findViewById<TextView>(R.id.package_details_info1)
                 .setText(R.string.customeronboarding_label_standardProductDetails_header)
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_info2)
+        requireView().findViewById<TextView>(R.id.package_details_info2)
                 .setText(R.string.customeronboarding_label_standardProductDetails_subHeader)
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_productItem1)
+        requireView().findViewById<TextView>(R.id.package_details_productItem1)
                 .setText(R.string.customeronboarding_label_standardProductDetails_productItem1)
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_productItem2)
+        requireView().findViewById<TextView>(R.id.package_details_productItem2)
                 .setText(R.string.customeronboarding_label_standardProductDetails_productItem2)
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_productItem3)
+        requireView().findViewById<TextView>(R.id.package_details_productItem3)
                 .setText(R.string.customeronboarding_label_standardProductDetails_productItem3)
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_info_title)
+        requireView().findViewById<TextView>(R.id.package_details_info_title)
                 .setText(R.string.customeronboarding_label_standardProductDetails_productInfoTitle)
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_info_text)
+        requireView().findViewById<TextView>(R.id.package_details_info_text)
                 .setText(R.string.customeronboarding_label_standardProductDetails_productInfoText)
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.button_continue_package)
+        requireView().findViewById<TextView>(R.id.button_continue_package)
                 .setText(R.string.customeronboarding_label_standardProductDetails_buttonContinue)
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.button_continue)
+        requireView().findViewById<TextView>(R.id.button_continue)
                 .setText(R.string.customeronboarding_label_standardProductDetails_buttonContinue)
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_forwhom_title).visibility = View.GONE
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_forwhom_text).visibility = View.GONE
+        requireView().findViewById<TextView>(R.id.package_details_forwhom_title).visibility = View.GONE
+        requireView().findViewById<TextView>(R.id.package_details_forwhom_text).visibility = View.GONE
     }
 
     private fun bindCampaign(productCampaign: ProductCampaign) {
@@ -272,44 +270,44 @@ class PackageDetailsFragment : ContentStateFragment(), View.OnClickListener {
         // The info block is filled only when both title and body are present. If either is
         // missing, both views go through setVisibleOrGone instead.
         if (productCampaign.productDetailsInfoTitle != null && productCampaign.productDetailsInfo != null) {
-            val infoTitleTextView = requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_info_title)
+            val infoTitleTextView = requireView().findViewById<TextView>(R.id.package_details_info_title)
             infoTitleTextView.text = productCampaign.productDetailsInfoTitle
-            val infoTextView = requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_info_text)
+            val infoTextView = requireView().findViewById<TextView>(R.id.package_details_info_text)
             infoTextView.text = productCampaign.productDetailsInfo
         } else {
-            requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_info_title).setVisibleOrGone()
-            requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_info_text).setVisibleOrGone()
+            requireView().findViewById<TextView>(R.id.package_details_info_title).setVisibleOrGone()
+            requireView().findViewById<TextView>(R.id.package_details_info_text).setVisibleOrGone()
 
         }
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.button_continue_package).text = productCampaign.productDetailsButtonTitle
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_forwhom_text).setVisibleOrGone()
+        requireView().findViewById<TextView>(R.id.button_continue_package).text = productCampaign.productDetailsButtonTitle
+        requireView().findViewById<TextView>(R.id.package_details_forwhom_text).setVisibleOrGone()
         // A terms title without terms is never shown, because it is only read inside this check.
         if (productCampaign.productDetailsTerms != null) {
             if (productCampaign.productDetailsTermsTitle != null) {
                 showForWhomTitle(productCampaign.productDetailsTermsTitle)
             }
-            requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.termsContainer).visibility = View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.termsContainer).visibility = View.VISIBLE
             addTermsSections(productCampaign.productDetailsTerms)
         }
          // Both null and empty strings suppress the terms action bar. When it is shown, the icon,
          // the link text and the bar itself all route to onInfoClicked.
          if (! productCampaign.productDetailsTermsButton.isNullOrEmpty()) {
-            requireView().findViewById<RelativeLayout>(ResourceIds.ViewIds.actionbar).show()
-            val infoTermsImage = requireView().findViewById<View>(ResourceIds.ViewIds.infoIcon)
+            requireView().findViewById<RelativeLayout>(R.id.actionbar).show()
+            val infoTermsImage = requireView().findViewById<View>(R.id.infoIcon)
             infoTermsImage.setOnClickListener(this)
-            val termbutton = requireView().findViewById<TextView>(ResourceIds.ViewIds.infoUrl)
+            val termbutton = requireView().findViewById<TextView>(R.id.infoUrl)
             termbutton.text = productCampaign.productDetailsTermsButton
-            val buttonAction = requireView().findViewById<View>(ResourceIds.ViewIds.infoUrl)
+            val buttonAction = requireView().findViewById<View>(R.id.infoUrl)
             buttonAction.setOnClickListener(this)
-            val ChoiceAction = requireView().findViewById<View>(ResourceIds.ViewIds.actionbar)
+            val ChoiceAction = requireView().findViewById<View>(R.id.actionbar)
             ChoiceAction.setOnClickListener(this)
         }
 
     }
 
     private fun showForWhomTitle(title: String?) {
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_forwhom_title).show()
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_forwhom_title).text = title
+        requireView().findViewById<TextView>(R.id.package_details_forwhom_title).show()
+        requireView().findViewById<TextView>(R.id.package_details_forwhom_title).text = title
     }
 
     private fun addTermsSections(terms: List<String>) {
@@ -317,49 +315,49 @@ class PackageDetailsFragment : ContentStateFragment(), View.OnClickListener {
             // The container is passed only so the inflated view gets matching layout params.
             // Attaching happens explicitly below. The section layout's root must be a TextView for
             // the cast that follows.
-            val termsView = inflate(R.layout.customeronboarding_packagedetails_campagin_terms_section, requireView().findViewById(ResourceIds.ViewIds.termsContainer), false)
+            val termsView = inflate(R.layout.customeronboarding_packagedetails_campagin_terms_section, requireView().findViewById(R.id.termsContainer), false)
             val termstext = termsView as TextView
             termstext.text = term
             // Each term is appended to whatever the container already holds, in list order.
-            requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.termsContainer).addView(termsView)
+            requireView().findViewById<LinearLayout>(R.id.termsContainer).addView(termsView)
         }
     }
 
     private fun showInfoSections(productDetailsList: List<String>) {
         // Shown even when the list is empty, which yields an empty visible container.
-        requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.infoContainer).show()
+        requireView().findViewById<LinearLayout>(R.id.infoContainer).show()
         for (productDetail in productDetailsList) {
             // Same pattern as the terms. The info layout root must be a TextView, and entries are
             // appended in list order.
-            val infoView = inflate(R.layout.customeronboarding_packagedetails_campagin_info_section, requireView().findViewById(ResourceIds.ViewIds.infoContainer), false)
+            val infoView = inflate(R.layout.customeronboarding_packagedetails_campagin_info_section, requireView().findViewById(R.id.infoContainer), false)
             val infotext = infoView as TextView
             infotext.text = productDetail
-            requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.infoContainer).addView(infoView)
+            requireView().findViewById<LinearLayout>(R.id.infoContainer).addView(infoView)
         }
     }
 
     private fun hideProductItems() {
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_productItem1).setVisibleOrGone()
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_productItem2).setVisibleOrGone()
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_productItem3).setVisibleOrGone()
+        requireView().findViewById<TextView>(R.id.package_details_productItem1).setVisibleOrGone()
+        requireView().findViewById<TextView>(R.id.package_details_productItem2).setVisibleOrGone()
+        requireView().findViewById<TextView>(R.id.package_details_productItem3).setVisibleOrGone()
     }
 
     private fun bindProductOverview(productCampaign: ProductCampaign) {
         // Null campaign fields set empty text rather than keeping the layout defaults.
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_title).text = productCampaign.productOverviewTitle
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_info1).text = productCampaign.productOverviewFooter
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_info2).text = productCampaign.productOverviewSubfooter
+        requireView().findViewById<TextView>(R.id.package_details_title).text = productCampaign.productOverviewTitle
+        requireView().findViewById<TextView>(R.id.package_details_info1).text = productCampaign.productOverviewFooter
+        requireView().findViewById<TextView>(R.id.package_details_info2).text = productCampaign.productOverviewSubfooter
     }
 
     private fun showBanner(bannerText: String, bannerColour: String) {
-        val bannerTextView = requireView().findViewById<TextView>(ResourceIds.ViewIds.roundedTextView)
+        val bannerTextView = requireView().findViewById<TextView>(R.id.roundedTextView)
         // The banner text is treated as HTML markup. FROM_HTML_MODE_LEGACY needs API level 24 or
         // higher.
         bannerTextView.text = Html.fromHtml(bannerText, Html.FROM_HTML_MODE_LEGACY)
         // The oval background has to be set before it is read back on the next line. The cast
         // below relies on that drawable being a GradientDrawable.
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.roundedTextView).setBackgroundResource(R.drawable.oval_campain)
-        val bannerViewBackground: Drawable? = requireView().findViewById<TextView>(ResourceIds.ViewIds.roundedTextView).background
+        requireView().findViewById<TextView>(R.id.roundedTextView).setBackgroundResource(R.drawable.oval_campain)
+        val bannerViewBackground: Drawable? = requireView().findViewById<TextView>(R.id.roundedTextView).background
         // The colour arrives without a leading '#', and one is prefixed here, so "FF8800" becomes
         // "#FF8800". Color.parseColor throws IllegalArgumentException for any string it cannot
         // parse.
@@ -368,40 +366,40 @@ class PackageDetailsFragment : ContentStateFragment(), View.OnClickListener {
     }
 
     private fun showBasicPackageDetails(packageDetails: PackageDetailsState.ShowBasicPaymentDetails) {
-        requireView().findViewById<ImageView>(ResourceIds.ViewIds.package_details_image).background = ContextCompat.getDrawable(requireActivity(),
+        requireView().findViewById<ImageView>(R.id.package_details_image).background = ContextCompat.getDrawable(requireActivity(),
                 R.drawable.registration_view_standardpackage)
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_title)
+        requireView().findViewById<TextView>(R.id.package_details_title)
                 .setText(R.string.customeronboarding_label_basicProductDetails_title)
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_info1)
+        requireView().findViewById<TextView>(R.id.package_details_info1)
                 .setText(R.string.customeronboarding_label_basicProductDetails_header)
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_info2)
+        requireView().findViewById<TextView>(R.id.package_details_info2)
                 .text = getString(R.string.customeronboarding_label_basicProductDetails_subHeader_variableValue,
                 priceFormatter.formatPrice(packageDetails.packageDetails.price))
         requireView()
-                .findViewById<TextView>(ResourceIds.ViewIds.package_details_productItem1)
+                .findViewById<TextView>(R.id.package_details_productItem1)
                 .setText(R.string.customeronboarding_label_basicProductDetails_productItem1)
         requireView()
-                .findViewById<TextView>(ResourceIds.ViewIds.package_details_productItem2)
+                .findViewById<TextView>(R.id.package_details_productItem2)
                 .setText(R.string.customeronboarding_label_basicProductDetails_productItem2)
         requireView()
-                .findViewById<TextView>(ResourceIds.ViewIds.package_details_productItem3)
+                .findViewById<TextView>(R.id.package_details_productItem3)
                 .setText(R.string.customeronboarding_label_basicProductDetails_productItem3)
         // The standard package's info title string is reused here; only the info text is
         // basic-specific.
         requireView()
-                .findViewById<TextView>(ResourceIds.ViewIds.package_details_info_title)
+                .findViewById<TextView>(R.id.package_details_info_title)
                 .setText(R.string.customeronboarding_label_standardProductDetails_productInfoTitle)
         requireView()
-                .findViewById<TextView>(ResourceIds.ViewIds.package_details_info_text)
+                .findViewById<TextView>(R.id.package_details_info_text)
                 .setText(R.string.customeronboarding_label_basicProductDetails_productInfoText)
         requireView()
-                .findViewById<TextView>(ResourceIds.ViewIds.button_continue_package)
+                .findViewById<TextView>(R.id.button_continue_package)
                 .setText(R.string.customeronboarding_label_basicProductDetails_buttonContinue)
         requireView()
-                .findViewById<TextView>(ResourceIds.ViewIds.button_continue)
+                .findViewById<TextView>(R.id.button_continue)
                 .setText(R.string.customeronboarding_label_basicProductDetails_buttonContinue)
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_forwhom_title).visibility = View.GONE
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_forwhom_text).visibility = View.GONE
+        requireView().findViewById<TextView>(R.id.package_details_forwhom_title).visibility = View.GONE
+        requireView().findViewById<TextView>(R.id.package_details_forwhom_text).visibility = View.GONE
 
         // The price banner's text and visibility both come from the state, so a hidden banner
         // still receives its text.
@@ -410,103 +408,103 @@ class PackageDetailsFragment : ContentStateFragment(), View.OnClickListener {
 
     private fun showNotification(priceBannerViewState: PackageDetailsState.PriceBannerViewState) {
         requireView()
-                .findViewById<FloatingNotificationCard>(ResourceIds.ViewIds.package_details_notification)
+                .findViewById<FloatingNotificationCard>(R.id.package_details_notification)
                 .setHeaderText(priceBannerViewState.bannerText)
 
         requireView()
-                .findViewById<FloatingNotificationCard>(ResourceIds.ViewIds.package_details_notification).visibility =
+                .findViewById<FloatingNotificationCard>(R.id.package_details_notification).visibility =
                 if (priceBannerViewState.isVisible) View.VISIBLE else View.GONE
     }
 
     private fun showStudentPackageDetails() {
-        requireView().findViewById<ImageView>(ResourceIds.ViewIds.package_details_image).background = ContextCompat.getDrawable(requireActivity(),
+        requireView().findViewById<ImageView>(R.id.package_details_image).background = ContextCompat.getDrawable(requireActivity(),
                 R.drawable.registration_view_studentpackage)
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_title)
+        requireView().findViewById<TextView>(R.id.package_details_title)
                 .setText(R.string.customeronboarding_label_studentPackageDetails_title)
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_info1)
+        requireView().findViewById<TextView>(R.id.package_details_info1)
                 .setText(R.string.customeronboarding_label_studentPackageDetails_header)
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_info2)
+        requireView().findViewById<TextView>(R.id.package_details_info2)
                 .setText(R.string.customeronboarding_label_studentPackageDetails_subHeader)
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_productItem1)
+        requireView().findViewById<TextView>(R.id.package_details_productItem1)
                 .setText(R.string.customeronboarding_label_studentPackageDetails_productItem1)
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_productItem2)
+        requireView().findViewById<TextView>(R.id.package_details_productItem2)
                 .setText(R.string.customeronboarding_label_studentPackageDetails_productItem2)
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_productItem3)
+        requireView().findViewById<TextView>(R.id.package_details_productItem3)
                 .setText(R.string.customeronboarding_label_studentPackageDetails_productItem3)
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_info_title)
+        requireView().findViewById<TextView>(R.id.package_details_info_title)
                 .setText(R.string.customeronboarding_label_studentPackageDetails_productInfoTitle)
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_info_text)
+        requireView().findViewById<TextView>(R.id.package_details_info_text)
                 .setText(R.string.customeronboarding_label_studentPackageDetails_productInfoText)
         // Unlike the standard and basic variants, the student variants make the for-whom title
         // visible.
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_forwhom_title).visibility = View.VISIBLE
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_forwhom_title)
+        requireView().findViewById<TextView>(R.id.package_details_forwhom_title).visibility = View.VISIBLE
+        requireView().findViewById<TextView>(R.id.package_details_forwhom_title)
                 .setText(R.string.customeronboarding_label_studentPackageDetails_productForWhomTitle)
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_forwhom_text)
+        requireView().findViewById<TextView>(R.id.package_details_forwhom_text)
                 .setText(R.string.customeronboarding_label_studentPackageDetails_productForWhomText)
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.button_continue_package)
+        requireView().findViewById<TextView>(R.id.button_continue_package)
                 .setText(R.string.customeronboarding_label_studentPackageDetails_buttonContinue)
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.button_continue)
+        requireView().findViewById<TextView>(R.id.button_continue)
                 .setText(R.string.customeronboarding_label_studentPackageDetails_buttonContinue)
     }
 
     private fun showMedicalStudentPackageDetails() {
-        requireView().findViewById<ImageView>(ResourceIds.ViewIds.package_details_image).background = ContextCompat.getDrawable(requireActivity(),
+        requireView().findViewById<ImageView>(R.id.package_details_image).background = ContextCompat.getDrawable(requireActivity(),
                 R.drawable.registration_view_medicalstudentpackage)
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_title)
+        requireView().findViewById<TextView>(R.id.package_details_title)
                 .setText(R.string.customeronboarding_label_medicalStudentPackageDetails_title)
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_info1)
+        requireView().findViewById<TextView>(R.id.package_details_info1)
                 .setText(R.string.customeronboarding_label_medicalStudentPackageDetails_header)
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_info2)
+        requireView().findViewById<TextView>(R.id.package_details_info2)
                 .setText(R.string.customeronboarding_label_medicalStudentPackageDetails_subHeader)
         // The medical student package shares the three product item strings with the student
         // package.
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_productItem1)
+        requireView().findViewById<TextView>(R.id.package_details_productItem1)
                 .setText(R.string.customeronboarding_label_studentPackageDetails_productItem1)
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_productItem2)
+        requireView().findViewById<TextView>(R.id.package_details_productItem2)
                 .setText(R.string.customeronboarding_label_studentPackageDetails_productItem2)
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_productItem3)
+        requireView().findViewById<TextView>(R.id.package_details_productItem3)
                 .setText(R.string.customeronboarding_label_studentPackageDetails_productItem3)
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_info_title)
+        requireView().findViewById<TextView>(R.id.package_details_info_title)
                 .setText(R.string.customeronboarding_label_medicalStudentPackageDetails_productInfoTitle)
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_info_text)
+        requireView().findViewById<TextView>(R.id.package_details_info_text)
                 .setText(R.string.customeronboarding_label_medicalStudentPackageDetails_productInfoText)
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_forwhom_title).visibility = View.VISIBLE
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_forwhom_title)
+        requireView().findViewById<TextView>(R.id.package_details_forwhom_title).visibility = View.VISIBLE
+        requireView().findViewById<TextView>(R.id.package_details_forwhom_title)
                 .setText(R.string.customeronboarding_label_medicalStudentPackageDetails_productForWhomTitle)
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.package_details_forwhom_text)
+        requireView().findViewById<TextView>(R.id.package_details_forwhom_text)
                 .setText(R.string.customeronboarding_label_medicalStudentPackageDetails_productForWhomText)
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.button_continue_package)
+        requireView().findViewById<TextView>(R.id.button_continue_package)
                 .setText(R.string.customeronboarding_label_medicalStudentPackageDetails_buttonContinue)
-        requireView().findViewById<TextView>(ResourceIds.ViewIds.button_continue)
+        requireView().findViewById<TextView>(R.id.button_continue)
                 .setText(R.string.customeronboarding_label_medicalStudentPackageDetails_buttonContinue)
 
         // ViewStub.inflate() replaces the stub in the hierarchy, so a second call on the same view
         // finds no stub. This method must therefore run at most once per created view.
-        val layoutForWhomTitles = requireView().findViewById<ViewStub>(ResourceIds.ViewIds.termsLayoutStub).inflate()
-        layoutForWhomTitles.findViewById<LinearLayout>(ResourceIds.ViewIds.medicalstudentpackage_forwhomitem1).visibility = View.VISIBLE
-        layoutForWhomTitles.findViewById<TextView>(ResourceIds.ViewIds.medicalstudentpackage_forwhomitem1_text)
+        val layoutForWhomTitles = requireView().findViewById<ViewStub>(R.id.termsLayoutStub).inflate()
+        layoutForWhomTitles.findViewById<LinearLayout>(R.id.medicalstudentpackage_forwhomitem1).visibility = View.VISIBLE
+        layoutForWhomTitles.findViewById<TextView>(R.id.medicalstudentpackage_forwhomitem1_text)
                 .setText(R.string.customeronboarding_label_medicalStudentPackageDetails_productForWhomItem1)
-        layoutForWhomTitles.findViewById<LinearLayout>(ResourceIds.ViewIds.medicalstudentpackage_forwhomitem2).visibility = View.VISIBLE
-        layoutForWhomTitles.findViewById<TextView>(ResourceIds.ViewIds.medicalstudentpackage_forwhomitem2_text)
+        layoutForWhomTitles.findViewById<LinearLayout>(R.id.medicalstudentpackage_forwhomitem2).visibility = View.VISIBLE
+        layoutForWhomTitles.findViewById<TextView>(R.id.medicalstudentpackage_forwhomitem2_text)
                 .setText(R.string.customeronboarding_label_medicalStudentPackageDetails_productForWhomItem2)
-        layoutForWhomTitles.findViewById<LinearLayout>(ResourceIds.ViewIds.medicalstudentpackage_forwhomitem3).visibility = View.VISIBLE
-        layoutForWhomTitles.findViewById<TextView>(ResourceIds.ViewIds.medicalstudentpackage_forwhomitem3_text)
+        layoutForWhomTitles.findViewById<LinearLayout>(R.id.medicalstudentpackage_forwhomitem3).visibility = View.VISIBLE
+        layoutForWhomTitles.findViewById<TextView>(R.id.medicalstudentpackage_forwhomitem3_text)
                 .setText(R.string.customeronboarding_label_medicalStudentPackageDetails_productForWhomItem3)
-        layoutForWhomTitles.findViewById<LinearLayout>(ResourceIds.ViewIds.medicalstudentpackage_forwhomitem4).visibility = View.VISIBLE
-        layoutForWhomTitles.findViewById<TextView>(ResourceIds.ViewIds.medicalstudentpackage_forwhomitem4_text)
+        layoutForWhomTitles.findViewById<LinearLayout>(R.id.medicalstudentpackage_forwhomitem4).visibility = View.VISIBLE
+        layoutForWhomTitles.findViewById<TextView>(R.id.medicalstudentpackage_forwhomitem4_text)
                 .setText(R.string.customeronboarding_label_medicalStudentPackageDetails_productForWhomItem4)
-        layoutForWhomTitles.findViewById<LinearLayout>(ResourceIds.ViewIds.medicalstudentpackage_forwhomitem5).visibility = View.VISIBLE
-        layoutForWhomTitles.findViewById<TextView>(ResourceIds.ViewIds.medicalstudentpackage_forwhomitem5_text)
+        layoutForWhomTitles.findViewById<LinearLayout>(R.id.medicalstudentpackage_forwhomitem5).visibility = View.VISIBLE
+        layoutForWhomTitles.findViewById<TextView>(R.id.medicalstudentpackage_forwhomitem5_text)
                 .setText(R.string.customeronboarding_label_medicalStudentPackageDetails_productForWhomItem5)
         // Items 6 to 11 only have their visibility changed here; their text is whatever the stub
         // layout provides.
-        layoutForWhomTitles.findViewById<LinearLayout>(ResourceIds.ViewIds.medicalstudentpackage_forwhomitem6).visibility = View.VISIBLE
-        layoutForWhomTitles.findViewById<LinearLayout>(ResourceIds.ViewIds.medicalstudentpackage_forwhomitem7).visibility = View.VISIBLE
-        layoutForWhomTitles.findViewById<LinearLayout>(ResourceIds.ViewIds.medicalstudentpackage_forwhomitem8).visibility = View.VISIBLE
-        layoutForWhomTitles.findViewById<LinearLayout>(ResourceIds.ViewIds.medicalstudentpackage_forwhomitem9).visibility = View.VISIBLE
-        layoutForWhomTitles.findViewById<LinearLayout>(ResourceIds.ViewIds.medicalstudentpackage_forwhomitem10).visibility = View.VISIBLE
-        layoutForWhomTitles.findViewById<LinearLayout>(ResourceIds.ViewIds.medicalstudentpackage_forwhomitem11).visibility = View.VISIBLE
+        layoutForWhomTitles.findViewById<LinearLayout>(R.id.medicalstudentpackage_forwhomitem6).visibility = View.VISIBLE
+        layoutForWhomTitles.findViewById<LinearLayout>(R.id.medicalstudentpackage_forwhomitem7).visibility = View.VISIBLE
+        layoutForWhomTitles.findViewById<LinearLayout>(R.id.medicalstudentpackage_forwhomitem8).visibility = View.VISIBLE
+        layoutForWhomTitles.findViewById<LinearLayout>(R.id.medicalstudentpackage_forwhomitem9).visibility = View.VISIBLE
+        layoutForWhomTitles.findViewById<LinearLayout>(R.id.medicalstudentpackage_forwhomitem10).visibility = View.VISIBLE
+        layoutForWhomTitles.findViewById<LinearLayout>(R.id.medicalstudentpackage_forwhomitem11).visibility = View.VISIBLE
     }
 
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.ResourceIds.ViewIds
+import com.calrinor.nl.mobile.payments.R.id as ViewIds
 import com.calrinor.nl.mobile.payments.modules.help.postlogin.answer.HelpAnswerActivity
 import com.calrinor.nl.mobile.payments.modules.help.postlogin.overview.FaqRecyclerView
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment

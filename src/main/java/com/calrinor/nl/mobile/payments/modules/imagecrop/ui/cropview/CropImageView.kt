@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import com.calrinor.nl.mobile.payments.ResourceIds
+import com.calrinor.nl.mobile.payments.R
 
 /**
  * <p>
@@ -37,12 +37,12 @@ class CropImageView(context: Context, attrs: AttributeSet) : FrameLayout(context
     private fun loadAttributes(attrs: AttributeSet) {
         var a: TypedArray? = null
         try {
-            a = context.obtainStyledAttributes(attrs, ResourceIds.CropImageViewStyleable.attributes)
-            padding = a.getDimensionPixelOffset(2, padding)
-            aspectWidth = a.getInteger(0, aspectWidth)
-            aspectHeight = a.getInteger(1, aspectHeight)
-            overlayShape = a.getInteger(4, overlayShape)
-            overlayColor = a.getColor(3, overlayColor)
+            a = context.obtainStyledAttributes(attrs, R.styleable.CropImageView)
+            padding = a.getDimensionPixelOffset(R.styleable.CropImageView_padding, padding)
+            aspectWidth = a.getInteger(R.styleable.CropImageView_aspectWidth, aspectWidth)
+            aspectHeight = a.getInteger(R.styleable.CropImageView_aspectHeight, aspectHeight)
+            overlayShape = a.getInteger(R.styleable.CropImageView_overlayShape, overlayShape)
+            overlayColor = a.getColor(R.styleable.CropImageView_overlayColor, overlayColor)
         } finally {
             a?.recycle()
         }

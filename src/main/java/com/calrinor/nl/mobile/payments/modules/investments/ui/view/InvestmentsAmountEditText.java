@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.calrinor.nl.mobile.payments.ResourceIds;
+import com.calrinor.nl.mobile.payments.R;
 
 import util.callbacks.NamedValueListener;
 import util.input.NumberInputValidator;
@@ -44,10 +44,9 @@ public class InvestmentsAmountEditText extends AppCompatEditText
         super(context, attrs);
 
         final TypedArray attributeArray = context.obtainStyledAttributes(attrs,
-                                                                         ResourceIds.CropImageViewStyleable.InvestmentsAmountEditText);
-        // Indices 1 and 0 follow the order of the attributes in the styleable array.
-        maxInteger = attributeArray.getInt(1, maxInteger);
-        maxDecimalWithSeparator = attributeArray.getInt(0, maxDecimalWithSeparator);
+                                                                         R.styleable.InvestmentsAmountEditText);
+        maxInteger = attributeArray.getInt(R.styleable.InvestmentsAmountEditText_maxInteger, maxInteger);
+        maxDecimalWithSeparator = attributeArray.getInt(R.styleable.InvestmentsAmountEditText_maxDecimalWithSeparator, maxDecimalWithSeparator);
         attributeArray.recycle();
 
         initFormatter();

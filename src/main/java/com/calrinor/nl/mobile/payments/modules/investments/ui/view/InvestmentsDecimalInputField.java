@@ -10,7 +10,6 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import com.calrinor.nl.mobile.payments.R;
-import com.calrinor.nl.mobile.payments.resources.Styleables;
 import com.calrinor.nl.mobile.payments.modules.payment.ui.view.DeleteEventEditText;
 
 /**
@@ -28,15 +27,14 @@ public class InvestmentsDecimalInputField extends LinearLayout implements Delete
         super(context, attributes);
         inflate(getContext(), R.layout.investments_decimal_input_field, this);
         com.eldevex.icelibs.ui.a.a.a(this, this, InvestmentsDecimalInputField.class.getSuperclass());
-        // Attribute indexes are 0 for the number hint, 1 for the cents hint, 2 for the number max
-        // length and 3 for the cents max length. A missing length yields 0, and a LengthFilter of
+        // A missing length yields 0, and a LengthFilter of
         // 0 accepts no characters.
         TypedArray t = getContext().obtainStyledAttributes(attributes,
-                Styleables.investments_decimal_input_field);
-        setCentsHint(t.getString(1));
-        setNumberHint(t.getString(0));
-        setCentsMaxLength(t.getInt(3, 0));
-        setNumberMaxLength(t.getInt(2, 0));
+                R.styleable.InvestmentsDecimalInputField);
+        setCentsHint(t.getString(R.styleable.InvestmentsDecimalInputField_centsHint));
+        setNumberHint(t.getString(R.styleable.InvestmentsDecimalInputField_numberHint));
+        setCentsMaxLength(t.getInt(R.styleable.InvestmentsDecimalInputField_centsMaxLength, 0));
+        setNumberMaxLength(t.getInt(R.styleable.InvestmentsDecimalInputField_numberMaxLength, 0));
         integerField.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calrinor.nl.mobile.payments.R;
-import com.calrinor.nl.mobile.payments.ResourceIds;
 import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.eldevex.icelibs.ui.activity.ViewInjector;
 import util.inject.ViewId;
@@ -38,10 +37,9 @@ public class LegalDisclaimerView extends LinearLayout implements View.OnClickLis
         inflate(getContext(), R.layout.investments_legal_disclaimer_view, this);
         ViewInjector.injectInto(this, this, SecurityDetailRow.class.getSuperclass());
 
-        // Index 0 is the first attribute of the styleable. The array must be recycled after
-        // reading.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.CropImageViewStyleable.legalDisclaimerView);
-        disclaimerLabel.setText(typedArray.getString(0));
+        // The array must be recycled after reading.
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LegalDisclaimerView);
+        disclaimerLabel.setText(typedArray.getString(R.styleable.LegalDisclaimerView_disclaimerLabel));
         typedArray.recycle();
 
         // The view is its own click handler, so the whole row is tappable.

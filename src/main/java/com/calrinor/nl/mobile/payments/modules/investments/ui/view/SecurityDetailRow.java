@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calrinor.nl.mobile.payments.R;
-import com.calrinor.nl.mobile.payments.ResourceIds;
 import com.eldevex.icelibs.ui.activity.ViewInjector;
 import util.inject.ViewId;
 
@@ -50,11 +49,10 @@ public class SecurityDetailRow extends LinearLayout {
 		ViewInjector.injectInto(this, this, SecurityDetailRow.class.getSuperclass());
 
 		//set the values for the headers of the columns
-		TypedArray attributes = context.obtainStyledAttributes(attrs, ResourceIds.CropImageViewStyleable.securityDetailRow);
-		// Index 0 is the left header and 1 the right, following the order of the styleable array.
+		TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.SecurityDetailRow);
 		// An attribute that isn't set gives null, which leaves the header empty.
-		setLeftHeaderText(attributes.getString(0));
-		setRightHeaderText(attributes.getString(1));
+		setLeftHeaderText(attributes.getString(R.styleable.SecurityDetailRow_leftHeader));
+		setRightHeaderText(attributes.getString(R.styleable.SecurityDetailRow_rightHeader));
 		// Recycle only after the last getString; the TypedArray must not be read afterwards.
 		attributes.recycle();
 	}

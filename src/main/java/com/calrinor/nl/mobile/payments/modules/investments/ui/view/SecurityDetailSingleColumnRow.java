@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calrinor.nl.mobile.payments.R;
-import com.calrinor.nl.mobile.payments.ResourceIds;
 import com.eldevex.icelibs.ui.activity.ViewInjector;
 import util.inject.ViewId;
 
@@ -41,10 +40,9 @@ public class SecurityDetailSingleColumnRow extends LinearLayout {
 		ViewInjector.injectInto(this, this, SecurityDetailSingleColumnRow.class.getSuperclass());
 
 		//set the value for the header of the column
-		TypedArray attributes = context.obtainStyledAttributes(attrs, ResourceIds.CropImageViewStyleable.securityDetailSingleColumnRow);
-		// Index 0 of the styleable array is the header; an unset attribute gives null and an empty
-		// header.
-		setHeaderText(attributes.getString(0));
+		TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.SecurityDetailSingleColumnRow);
+		// An unset header attribute gives null and an empty header.
+		setHeaderText(attributes.getString(R.styleable.SecurityDetailSingleColumnRow_header));
 		// Recycle only after the last read from the TypedArray.
 		attributes.recycle();
 	}

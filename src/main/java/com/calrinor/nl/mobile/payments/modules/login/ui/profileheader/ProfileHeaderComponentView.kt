@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.PagerSnapHelper
 
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.ResourceIds
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
 import com.eldevex.icelibs.ui.view.navigation.CarouselIndicatorDots
 
@@ -46,12 +45,11 @@ class ProfileHeaderComponentView @JvmOverloads constructor(context: Context, att
 
     private fun initAttributes(context: Context, attrs: AttributeSet?, defStyle: Int) {
 
-        // Indices 0, 1 and 2 must follow the attribute order in the styleable array. Any attribute
-        // left unset reads as false, so the indicator, header and sticky behaviour all start off.
-        val typedArray = context.theme.obtainStyledAttributes(attrs, ResourceIds.CropImageViewStyleable.ProfileHeaderComponentView, defStyle, 0)
-        showIndicator = typedArray.getBoolean(2, false)
-        showHeader = typedArray.getBoolean(1, false)
-        stickyEnabled = typedArray.getBoolean(0, false)
+        // Any attribute left unset reads as false, so the indicator, header and sticky behaviour all start off.
+        val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.ProfileHeaderComponentView, defStyle, 0)
+        showIndicator = typedArray.getBoolean(R.styleable.ProfileHeaderComponentView_showIndicator, false)
+        showHeader = typedArray.getBoolean(R.styleable.ProfileHeaderComponentView_showHeader, false)
+        stickyEnabled = typedArray.getBoolean(R.styleable.ProfileHeaderComponentView_stickyEnabled, false)
 
         // The layout is always inflated with this fixed theme, whatever theme the caller's context
         // carries.
@@ -117,8 +115,8 @@ class ProfileHeaderComponentView @JvmOverloads constructor(context: Context, att
 
     private fun setupSlider(itemCount: Int) {
         // Clear any fling listener before attaching the snap helper
-        findViewById<StickyRecyclerView>(ResourceIds.ViewIds.rv_profile_slider).onFlingListener = null
-        snapHelper.attachToRecyclerView(findViewById<StickyRecyclerView>(ResourceIds.ViewIds.rv_profile_slider))
+        findViewById<StickyRecyclerView>(R.id.rv_profile_slider).onFlingListener = null
+        snapHelper.attachToRecyclerView(findViewById<StickyRecyclerView>(R.id.rv_profile_slider))
 
         scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -161,10 +159,10 @@ class ProfileHeaderComponentView @JvmOverloads constructor(context: Context, att
                 actionsObservable.setValue(ProfileHeaderUiEvent.Action.Swipe(ProfileHeaderUiEvent.Action.ViewType.ManageProfilesViewType))
             }
         }
-        findViewById<StickyRecyclerView>(ResourceIds.ViewIds.rv_profile_slider).a(scrollListener as RecyclerView.OnScrollListener)
+        findViewById<StickyRecyclerView>(R.id.rv_profile_slider).a(scrollListener as RecyclerView.OnScrollListener)
     }
 
-    private fun updateIndicator(position: Int) = findViewById<CarouselIndicatorDots>(ResourceIds.ViewIds.selection_dots_indicator).setCurrentPage(position)
+    private fun updateIndicator(position: Int) = findViewById<CarouselIndicatorDots>(R.id.selection_dots_indicator).setCurrentPage(position)
 
     private fun setupAdapter(list: List<UserProfile>, logoManager: LogoManager, manageProfileEnabled: Boolean, animate: Boolean) {
 
@@ -191,7 +189,7 @@ class ProfileHeaderComponentView @JvmOverloads constructor(context: Context, att
         // enable/disable is lost.
         layoutManager = StickyLayoutManager(context)
 
-        findViewById<StickyRecyclerView>(ResourceIds.ViewIds.rv_profile_slider).apply {
+        findViewById<StickyRecyclerView>(R.id.rv_profile_slider).apply {
             this.adapter = adapter
             // Inside apply, a bare layoutManager means the RecyclerView's property. The qualified
             // this reads this view's field.
@@ -208,7 +206,7 @@ class ProfileHeaderComponentView @JvmOverloads constructor(context: Context, att
             // The extra page is the manage-profiles slot. For example, 3 profiles give 4 pages,
             // and animate selects page 3, the last one.
             val listCount = if (manageProfileEnabled) profiles + 1 else profiles
-            findViewById<CarouselIndicatorDots>(ResourceIds.ViewIds.selection_dots_indicator).apply {
+            findViewById<CarouselIndicatorDots>(R.id.selection_dots_indicator).apply {
                 visibility = View.VISIBLE
                 setPages(listCount)
                 if (animate) {
@@ -218,7 +216,7 @@ class ProfileHeaderComponentView @JvmOverloads constructor(context: Context, att
                 }
             }
         } else {
-            findViewById<CarouselIndicatorDots>(ResourceIds.ViewIds.selection_dots_indicator).visibility = GONE
+            findViewById<CarouselIndicatorDots>(R.id.selection_dots_indicator).visibility = GONE
         }
     }
 
@@ -228,7 +226,7 @@ class ProfileHeaderComponentView @JvmOverloads constructor(context: Context, att
     private fun getItemAtPosition(position: Int) = state?.profiles?.getOrNull(position)
 
     private fun snapToNearest() {
-        findViewById<StickyRecyclerView>(ResourceIds.ViewIds.rv_profile_slider).setInitialScrollState()
+        findViewById<StickyRecyclerView>(R.id.rv_profile_slider).setInitialScrollState()
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewStub
 import com.calrinor.nl.emerald.widgets.contentstate.EmeraldContentStateLayout
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.ResourceIds.ViewIds
+import com.calrinor.nl.mobile.payments.R.id as ViewIds
 import com.calrinor.nl.mobile.payments.modules.contact.data.domain.IvrData
 import com.calrinor.nl.mobile.payments.modules.mocca.bottomsheet.MoccaBottomSheetFragment
 import com.calrinor.nl.mobile.payments.modules.mocca.list.widget.MoccaListCallbacks

@@ -3,7 +3,6 @@ package com.calrinor.nl.mobile.payments.modules.mocca.list.screen
 import android.os.Bundle
 import android.view.View
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.ResourceIds
 import com.calrinor.nl.mobile.payments.modules.contact.data.domain.IvrNode
 import com.calrinor.nl.mobile.payments.modules.mocca.list.widget.MoccaSimpleRecyclerView
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -42,19 +41,19 @@ class SubMenuFragment : MoccaBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Called after super, where requireView() already returns the inflated layout.
         handleIvrKey()
-        requireView().findViewById<MaterialToolbar>(ResourceIds.ViewIds.toolbar).setNavigationOnClickListener {
+        requireView().findViewById<MaterialToolbar>(R.id.toolbar).setNavigationOnClickListener {
             requireActivity().onBackPressed()
         }
     }
 
     private fun handleIvrKey() {
-        val collapsingToolbarLayout = requireView().findViewById<CollapsingToolbarLayout>(ResourceIds.ViewIds.collapsing_toolbar)
+        val collapsingToolbarLayout = requireView().findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar)
         collapsingToolbarLayout.title = resources.getString(ivrMenu.titleResId)
         // This fragment receives item, submenu and point-of-contact clicks from the list.
-        requireView().findViewById<MoccaSimpleRecyclerView>(ResourceIds.ViewIds.mocca_list).onMoccaItemClickListener = this
-        requireView().findViewById<MoccaSimpleRecyclerView>(ResourceIds.ViewIds.mocca_list).onMoccaMenuClickListener = this
-        requireView().findViewById<MoccaSimpleRecyclerView>(ResourceIds.ViewIds.mocca_list).onPointOfContactClickListener = this
-        requireView().findViewById<MoccaSimpleRecyclerView>(ResourceIds.ViewIds.mocca_list).setItems(ivrMenu.items)
+        requireView().findViewById<MoccaSimpleRecyclerView>(R.id.mocca_list).onMoccaItemClickListener = this
+        requireView().findViewById<MoccaSimpleRecyclerView>(R.id.mocca_list).onMoccaMenuClickListener = this
+        requireView().findViewById<MoccaSimpleRecyclerView>(R.id.mocca_list).onPointOfContactClickListener = this
+        requireView().findViewById<MoccaSimpleRecyclerView>(R.id.mocca_list).setItems(ivrMenu.items)
 
         expandToolbar()
     }

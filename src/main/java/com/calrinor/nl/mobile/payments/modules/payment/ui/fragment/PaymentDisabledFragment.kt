@@ -8,7 +8,6 @@ import androidx.appcompat.widget.Toolbar
 
 import com.calrinor.nl.emerald.widgets.contentstate.EmeraldContentStateLayout
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.ResourceIds
 import com.calrinor.nl.mobile.payments.modules.payment.ui.activity.PaymentFlowActivity
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
 
@@ -60,7 +59,7 @@ class PaymentDisabledFragment : BaseFragment() {
     }
 
     private fun setupToolbar() {
-        requireView().findViewById<Toolbar>(ResourceIds.ViewIds.toolbar)
+        requireView().findViewById<Toolbar>(R.id.toolbar)
                 .setNavigationOnClickListener {
                     navigateBack()
                 }
@@ -69,7 +68,7 @@ class PaymentDisabledFragment : BaseFragment() {
     private fun renderState(uiState: MaintenanceMessages) {
         // The title comes from a string resource id, while the body text is built from resources
         // at render time.
-        requireView().findViewById<EmeraldContentStateLayout>(ResourceIds.ViewIds.contentStateLayout).showError(
+        requireView().findViewById<EmeraldContentStateLayout>(R.id.contentStateLayout).showError(
             titleColor = ColorSpec.ColorResource(R.color.white),
             title = UiText.StringResourceText(uiState.titleResId),
             body = UiText.PlainText(uiState.getMaintenanceMessage(resources))

@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calrinor.nl.mobile.payments.R;
-import com.calrinor.nl.mobile.payments.ResourceIds;
 import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount;
 import com.calrinor.nl.mobile.payments.core.data.domain.amount.Currency;
 import com.calrinor.nl.mobile.payments.core.data.domain.amount.CurrencyRegistry;
@@ -66,16 +65,14 @@ public class EuroEditView extends LinearLayout implements View.OnFocusChangeList
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        // Styleable indices used below: 0 background, 1 hint, 2 max length, 3 upper hint, 4 upper
-        // hint when empty.
-        TypedArray attributes = context.obtainStyledAttributes(attrs,  ResourceIds.CropImageViewStyleable.euroInputAttributes,0,0);
+        TypedArray attributes = context.obtainStyledAttributes(attrs,  R.styleable.EuroEditView,0,0);
 
-        final String hint          = attributes.getString(1);
-        final String upperHint     = attributes.getString(3);
-        int maxLength      = attributes.getInt(2, 6);
-        String upperHintEmpty      = attributes.getString(4);
+        final String hint          = attributes.getString(R.styleable.EuroEditView_hint);
+        final String upperHint     = attributes.getString(R.styleable.EuroEditView_upperHint);
+        int maxLength      = attributes.getInt(R.styleable.EuroEditView_maxLength, 6);
+        String upperHintEmpty      = attributes.getString(R.styleable.EuroEditView_upperHintEmpty);
         // 0 when the attribute is missing; setBackgroundResource(0) then removes the background.
-        final int bg       = attributes.getResourceId(0, 0);
+        final int bg       = attributes.getResourceId(R.styleable.EuroEditView_background, 0);
 
         setHint(hint);
         this.upperHint = upperHint;

@@ -5,7 +5,7 @@ import android.content.res.TypedArray
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import com.calrinor.nl.mobile.payments.ResourceIds
+import com.calrinor.nl.mobile.payments.R
 import com.google.android.material.card.MaterialCardView
 import util.binding4.PimButtonCardViewBinding
 
@@ -33,7 +33,7 @@ class ButtonCardView(context: Context, attrs: AttributeSet?) : MaterialCardView(
         }
 
     init {
-        context.obtainStyledAttributes(attrs, ResourceIds.CropImageViewStyleable.cardActionAttributes).let {
+        context.obtainStyledAttributes(attrs, R.styleable.ButtonCardView).let {
             applyAttributes(it)
             // Recycle only after both values are read; the TypedArray must not be used once
             // recycled.
@@ -41,10 +41,9 @@ class ButtonCardView(context: Context, attrs: AttributeSet?) : MaterialCardView(
         }
     }
 
-    // Styleable indices: 0 = icon, 1 = title
     private fun applyAttributes(typedArray: TypedArray) {
         // A missing attribute returns null and leaves the current value unchanged.
-        typedArray.getString(1)?.let { title = it }
-        typedArray.getDrawable(0)?.let { icon = it }
+        typedArray.getString(R.styleable.ButtonCardView_title)?.let { title = it }
+        typedArray.getDrawable(R.styleable.ButtonCardView_icon)?.let { icon = it }
     }
 }

@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.ResourceIds
 import com.calrinor.nl.mobile.payments.modules.pim.overview.model.CardState
 
 class LargeCardView @JvmOverloads constructor(
@@ -31,19 +30,19 @@ class LargeCardView @JvmOverloads constructor(
     var cardName: CharSequence = ""
         set(value) {
             field = value
-            findViewById<TextView>(ResourceIds.ViewIds.cardNameTextView).text = value
+            findViewById<TextView>(R.id.cardNameTextView).text = value
         }
 
     var iban: CharSequence = ""
         set(value) {
             field = value
-            findViewById<TextView>(ResourceIds.ViewIds.cardIbanTextView).text = value
+            findViewById<TextView>(R.id.cardIbanTextView).text = value
         }
 
     var pasNr: CharSequence = ""
         set(value) {
             field = value
-            findViewById<TextView>(ResourceIds.ViewIds.pasNrTextView).text = value
+            findViewById<TextView>(R.id.pasNrTextView).text = value
         }
 
     /**
@@ -55,61 +54,61 @@ class LargeCardView @JvmOverloads constructor(
             field = value
             when (value) {
                 CardState.ACTIVATED -> {
-                    findViewById<TextView>(ResourceIds.ViewIds.cardNameTextView).setTextColor(
+                    findViewById<TextView>(R.id.cardNameTextView).setTextColor(
                         ContextCompat.getColor(context, R.color.neutral_670)
                     )
-                    findViewById<TextView>(ResourceIds.ViewIds.cardIbanTextView).setTextColor(
+                    findViewById<TextView>(R.id.cardIbanTextView).setTextColor(
                         ContextCompat.getColor(context, R.color.neutral_670)
                     )
-                    findViewById<TextView>(ResourceIds.ViewIds.pasNrTextView).setTextColor(
+                    findViewById<TextView>(R.id.pasNrTextView).setTextColor(
                         ContextCompat.getColor(context, R.color.neutral_670)
                     )
-                    findViewById<TextView>(ResourceIds.ViewIds.cardPasNrLabelTextView).setTextColor(
+                    findViewById<TextView>(R.id.cardPasNrLabelTextView).setTextColor(
                         ContextCompat.getColor(context, R.color.neutral_670)
                     )
                     // Resource 0 clears the status icon.
-                    findViewById<ImageView>(ResourceIds.ViewIds.cardStatusImageView).setImageResource(0)
+                    findViewById<ImageView>(R.id.cardStatusImageView).setImageResource(0)
                     // Removes the overlay tint left by an inactive, blocked or terminated state.
-                    findViewById<ImageView>(ResourceIds.ViewIds.cardOverlayImageView).clearColorFilter()
+                    findViewById<ImageView>(R.id.cardOverlayImageView).clearColorFilter()
                 }
 
                 CardState.INACTIVE -> {
-                    findViewById<TextView>(ResourceIds.ViewIds.cardNameTextView).setTextColor(
+                    findViewById<TextView>(R.id.cardNameTextView).setTextColor(
                         ContextCompat.getColor(context, R.color.neutral_65)
                     )
-                    findViewById<TextView>(ResourceIds.ViewIds.cardIbanTextView).setTextColor(
+                    findViewById<TextView>(R.id.cardIbanTextView).setTextColor(
                         ContextCompat.getColor(context, R.color.neutral_65)
                     )
-                    findViewById<TextView>(ResourceIds.ViewIds.pasNrTextView).setTextColor(
+                    findViewById<TextView>(R.id.pasNrTextView).setTextColor(
                         ContextCompat.getColor(context, R.color.neutral_65)
                     )
-                    findViewById<TextView>(ResourceIds.ViewIds.cardPasNrLabelTextView).setTextColor(
+                    findViewById<TextView>(R.id.cardPasNrLabelTextView).setTextColor(
                         ContextCompat.getColor(context, R.color.neutral_65)
                     )
-                    findViewById<ImageView>(ResourceIds.ViewIds.cardStatusImageView)
+                    findViewById<ImageView>(R.id.cardStatusImageView)
                         .setImageResource(R.drawable.sy_tools_alert)
-                    findViewById<ImageView>(ResourceIds.ViewIds.cardOverlayImageView).setColorFilter(
+                    findViewById<ImageView>(R.id.cardOverlayImageView).setColorFilter(
                         ContextCompat.getColor(context, R.color.pim_overview_overlay_color)
                     )
                 }
 
                 // Both states share the lock icon. Inactive cards get the alert icon instead.
                 CardState.BLOCKED, CardState.TERMINATED -> {
-                    findViewById<TextView>(ResourceIds.ViewIds.cardNameTextView).setTextColor(
+                    findViewById<TextView>(R.id.cardNameTextView).setTextColor(
                         ContextCompat.getColor(context, R.color.neutral_65)
                     )
-                    findViewById<TextView>(ResourceIds.ViewIds.cardIbanTextView).setTextColor(
+                    findViewById<TextView>(R.id.cardIbanTextView).setTextColor(
                         ContextCompat.getColor(context, R.color.neutral_65)
                     )
-                    findViewById<TextView>(ResourceIds.ViewIds.pasNrTextView).setTextColor(
+                    findViewById<TextView>(R.id.pasNrTextView).setTextColor(
                         ContextCompat.getColor(context, R.color.neutral_65)
                     )
-                    findViewById<TextView>(ResourceIds.ViewIds.cardPasNrLabelTextView).setTextColor(
+                    findViewById<TextView>(R.id.cardPasNrLabelTextView).setTextColor(
                         ContextCompat.getColor(context, R.color.neutral_65)
                     )
-                    findViewById<ImageView>(ResourceIds.ViewIds.cardStatusImageView)
+                    findViewById<ImageView>(R.id.cardStatusImageView)
                         .setImageResource(R.drawable.sy_tools_lock)
-                    findViewById<ImageView>(ResourceIds.ViewIds.cardOverlayImageView).setColorFilter(
+                    findViewById<ImageView>(R.id.cardOverlayImageView).setColorFilter(
                         ContextCompat.getColor(context, R.color.pim_overview_overlay_color)
                     )
                 }
@@ -123,9 +122,9 @@ class LargeCardView @JvmOverloads constructor(
      * before assigning the state to keep the state colors.
      */
     fun applyTextAppearance() {
-        findViewById<TextView>(ResourceIds.ViewIds.cardNameTextView).setTextAppearance(R.style.TextAppearance_Emerald_Caption_Medium)
-        findViewById<TextView>(ResourceIds.ViewIds.cardIbanTextView).setTextAppearance(R.style.TextAppearance_Emerald_Caption)
-        findViewById<TextView>(ResourceIds.ViewIds.cardPasNrLabelTextView).setTextAppearance(R.style.TextAppearance_Emerald_Caption_Medium)
-        findViewById<TextView>(ResourceIds.ViewIds.pasNrTextView).setTextAppearance(R.style.TextAppearance_Emerald_Caption)
+        findViewById<TextView>(R.id.cardNameTextView).setTextAppearance(R.style.TextAppearance_Emerald_Caption_Medium)
+        findViewById<TextView>(R.id.cardIbanTextView).setTextAppearance(R.style.TextAppearance_Emerald_Caption)
+        findViewById<TextView>(R.id.cardPasNrLabelTextView).setTextAppearance(R.style.TextAppearance_Emerald_Caption_Medium)
+        findViewById<TextView>(R.id.pasNrTextView).setTextAppearance(R.style.TextAppearance_Emerald_Caption)
     }
 }

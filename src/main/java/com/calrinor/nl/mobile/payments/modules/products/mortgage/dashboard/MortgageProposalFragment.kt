@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.ResourceIds
 import com.calrinor.nl.mobile.payments.shared.ui.widget.AbnStyledContainer
 
 class MortgageProposalFragment : Fragment() {
@@ -17,7 +16,7 @@ class MortgageProposalFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val toolbar = requireView().findViewById<AbnStyledContainer>(ResourceIds.ViewIds.toolbar)
+        val toolbar = requireView().findViewById<AbnStyledContainer>(R.id.toolbar)
         // The toolbar's back arrow defers to the activity, so it behaves like the system back
         // button.
         toolbar.setNavigationOnClickListener {

@@ -9,7 +9,6 @@ import androidx.core.os.bundleOf
 import com.calrinor.nl.emerald.widgets.contentstate.EmeraldContentStateLayout
 import com.calrinor.nl.emerald.widgets.title.EmeraldTitle
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.ResourceIds
 import com.calrinor.nl.mobile.payments.modules.settings.data.domain.ChangeAddressInputData
 import com.calrinor.nl.mobile.payments.modules.settings.data.domain.ChangeAddressIntention
 import com.calrinor.nl.mobile.payments.modules.settings.data.domain.ChangeAddressUserInputElement
@@ -165,11 +164,11 @@ class ChangeAddressFragment : BaseFragment(), View.OnFocusChangeListener {
 	}
 
 	private fun setupClickListeners() {
-		requireView().findViewById<MaterialToolbar>(ResourceIds.ViewIds.toolbar).setNavigationOnClickListener {
+		requireView().findViewById<MaterialToolbar>(R.id.toolbar).setNavigationOnClickListener {
 			viewModel.onEvent(SettingsScreenEvent.UserInputEvent.OnCancel)
 		}
 
-		requireView().findViewById<MaterialToolbar>(ResourceIds.ViewIds.toolbar).setOnMenuItemClickListener {
+		requireView().findViewById<MaterialToolbar>(R.id.toolbar).setOnMenuItemClickListener {
 			when (it.itemId) {
 				R.id.menu_close -> {
 					viewModel.onEvent(SettingsScreenEvent.UserInputEvent.OnSubmit)
@@ -182,19 +181,19 @@ class ChangeAddressFragment : BaseFragment(), View.OnFocusChangeListener {
 
 		// The fragment is the focus listener for all three inputs, and onFocusChange tells them
 		// apart by view id.
-		requireView().findViewById<TextInputEditText>(ResourceIds.ViewIds.address_zip_code_input).onFocusChangeListener = this
+		requireView().findViewById<TextInputEditText>(R.id.address_zip_code_input).onFocusChangeListener = this
 		// Typing only happens in a focused field, so text changes always report hasFocus as true.
-		requireView().findViewById<TextInputEditText>(ResourceIds.ViewIds.address_zip_code_input).addTextChangeListener {
+		requireView().findViewById<TextInputEditText>(R.id.address_zip_code_input).addTextChangeListener {
 			sendFieldInput(ChangeAddressUserInputElement.ZIPCODE, true)
 		}
 
-		requireView().findViewById<TextInputEditText>(ResourceIds.ViewIds.address_house_number_input).onFocusChangeListener = this
-		requireView().findViewById<TextInputEditText>(ResourceIds.ViewIds.address_house_number_input).addTextChangeListener {
+		requireView().findViewById<TextInputEditText>(R.id.address_house_number_input).onFocusChangeListener = this
+		requireView().findViewById<TextInputEditText>(R.id.address_house_number_input).addTextChangeListener {
 			sendFieldInput(ChangeAddressUserInputElement.HOUSE_NO, true)
 		}
 
-		requireView().findViewById<TextInputEditText>(ResourceIds.ViewIds.address_house_number_suffix_input).onFocusChangeListener = this
-		requireView().findViewById<TextInputEditText>(ResourceIds.ViewIds.address_house_number_suffix_input).addTextChangeListener {
+		requireView().findViewById<TextInputEditText>(R.id.address_house_number_suffix_input).onFocusChangeListener = this
+		requireView().findViewById<TextInputEditText>(R.id.address_house_number_suffix_input).addTextChangeListener {
 			sendFieldInput(ChangeAddressUserInputElement.HOUSE_NO_SUFFIX, true)
 		}
 
@@ -202,16 +201,16 @@ class ChangeAddressFragment : BaseFragment(), View.OnFocusChangeListener {
 		// carries no zip code error.
 		setHouseInputsEnabled(false)
 
-		requireView().findViewById<MaterialButton>(ResourceIds.ViewIds.change_address_next_button).setOnClickListener {
-			requireView().findViewById<TextInputEditText>(ResourceIds.ViewIds.address_house_number_input).hideKeyboard()
+		requireView().findViewById<MaterialButton>(R.id.change_address_next_button).setOnClickListener {
+			requireView().findViewById<TextInputEditText>(R.id.address_house_number_input).hideKeyboard()
 			viewModel.onEvent(SettingsScreenEvent.UserInputEvent.OnConfirm)
 		}
 
-		requireView().findViewById<EmeraldTitle>(ResourceIds.ViewIds.address_change_button).setOnClickListener {
+		requireView().findViewById<EmeraldTitle>(R.id.address_change_button).setOnClickListener {
 			viewModel.onEvent(SettingsScreenEvent.UserInputEvent.OnClear)
 		}
 
-		requireView().findViewById<EmeraldTitle>(ResourceIds.ViewIds.address_change_ib_po_box_button).setOnClickListener {
+		requireView().findViewById<EmeraldTitle>(R.id.address_change_ib_po_box_button).setOnClickListener {
 			viewModel.onEvent(SettingsScreenEvent.UserInputEvent.OnRetry)
 		}
 	}
@@ -233,28 +232,28 @@ class ChangeAddressFragment : BaseFragment(), View.OnFocusChangeListener {
 	 * Render Header Section
 	 */
 	private fun renderHeader(state: ReissueChangeAddressUiState) {
-		requireView().findViewById<MaterialToolbar>(ResourceIds.ViewIds.toolbar).title = state.addressScreenTitle
+		requireView().findViewById<MaterialToolbar>(R.id.toolbar).title = state.addressScreenTitle
 
-		requireView().findViewById<TextView>(ResourceIds.ViewIds.change_address_title).text = getString(state.addressContentTitle)
+		requireView().findViewById<TextView>(R.id.change_address_title).text = getString(state.addressContentTitle)
 
-		requireView().findViewById<TextView>(ResourceIds.ViewIds.change_address_body).text = getString(state.addressContentBody)
+		requireView().findViewById<TextView>(R.id.change_address_body).text = getString(state.addressContentBody)
 	}
 
 	private fun setPoBoxButtonVisible(visible: Boolean) {
-		requireView().findViewById<View>(ResourceIds.ViewIds.address_change_ib_po_box_button_divider).setVisibleOrGone(visible)
-		requireView().findViewById<EmeraldTitle>(ResourceIds.ViewIds.address_change_ib_po_box_button).setVisibleOrGone(visible)
+		requireView().findViewById<View>(R.id.address_change_ib_po_box_button_divider).setVisibleOrGone(visible)
+		requireView().findViewById<EmeraldTitle>(R.id.address_change_ib_po_box_button).setVisibleOrGone(visible)
 	}
 
 	private fun setHouseInputsEnabled(enabled: Boolean) {
-		requireView().findViewById<TextInputEditText>(ResourceIds.ViewIds.address_house_number_input).isEnabled = enabled
-		requireView().findViewById<TextInputEditText>(ResourceIds.ViewIds.address_house_number_suffix_input).isEnabled = enabled
+		requireView().findViewById<TextInputEditText>(R.id.address_house_number_input).isEnabled = enabled
+		requireView().findViewById<TextInputEditText>(R.id.address_house_number_suffix_input).isEnabled = enabled
 	}
 
 	private fun setZipCodeError(hasError: Boolean) {
 		// A zip code error disables the house number fields, and a valid zip code enables them
 		// again.
 		setHouseInputsEnabled(!hasError)
-		requireView().findViewById<TextInputLayout>(ResourceIds.ViewIds.address_zip_code_hint).error =
+		requireView().findViewById<TextInputLayout>(R.id.address_zip_code_hint).error =
 			if (hasError) {
 				getString(R.string.profile_content_changeAddressPostcodeNotValid)
 			} else {
@@ -266,8 +265,8 @@ class ChangeAddressFragment : BaseFragment(), View.OnFocusChangeListener {
 	private fun setNextButtonState(visible: Boolean, enabled: Boolean) {
 		// Visibility applies to the whole button container, while the enabled flag applies only to
 		// the button.
-		requireView().findViewById<LinearLayout>(ResourceIds.ViewIds.button_container).setVisibleOrGone(visible)
-		requireView().findViewById<MaterialButton>(ResourceIds.ViewIds.change_address_next_button).isEnabled = enabled
+		requireView().findViewById<LinearLayout>(R.id.button_container).setVisibleOrGone(visible)
+		requireView().findViewById<MaterialButton>(R.id.change_address_next_button).isEnabled = enabled
 	}
 
 	override fun onFocusChange(view: View, hasFocus: Boolean) {
@@ -292,9 +291,9 @@ class ChangeAddressFragment : BaseFragment(), View.OnFocusChangeListener {
 	 */
 	private fun sendFieldInput(element: ChangeAddressUserInputElement, hasFocus: Boolean) {
 		val inputData = ChangeAddressInputData(
-			zipCode = requireView().findViewById<TextInputEditText>(ResourceIds.ViewIds.address_zip_code_input).text.toString(),
-			houseNo = requireView().findViewById<TextInputEditText>(ResourceIds.ViewIds.address_house_number_input).text.toString(),
-			houseNoSuffix = requireView().findViewById<TextInputEditText>(ResourceIds.ViewIds.address_house_number_suffix_input).text.toString(),
+			zipCode = requireView().findViewById<TextInputEditText>(R.id.address_zip_code_input).text.toString(),
+			houseNo = requireView().findViewById<TextInputEditText>(R.id.address_house_number_input).text.toString(),
+			houseNoSuffix = requireView().findViewById<TextInputEditText>(R.id.address_house_number_suffix_input).text.toString(),
 			inputElement = element,
 			hasFocus = hasFocus,
 		)
@@ -307,11 +306,11 @@ class ChangeAddressFragment : BaseFragment(), View.OnFocusChangeListener {
 
 	private fun setLoading(loading: Boolean) {
 		if (loading) {
-			requireView().findViewById<EmeraldContentStateLayout>(ResourceIds.ViewIds.change_address_content_state).showLoading(
+			requireView().findViewById<EmeraldContentStateLayout>(R.id.change_address_content_state).showLoading(
 				message = UiText.StringResourceText(R.string.core_label_loading),
 			)
 		} else {
-			requireView().findViewById<EmeraldContentStateLayout>(ResourceIds.ViewIds.change_address_content_state).showSuccess()
+			requireView().findViewById<EmeraldContentStateLayout>(R.id.change_address_content_state).showSuccess()
 		}
 	}
 
@@ -320,13 +319,13 @@ class ChangeAddressFragment : BaseFragment(), View.OnFocusChangeListener {
 			// ErrorData turns the exception into the title and message shown in the error view.
 			val error = ErrorData(requireActivity(), fetchError.cafException)
 
-			requireView().findViewById<EmeraldContentStateLayout>(ResourceIds.ViewIds.change_address_content_state).showError(
+			requireView().findViewById<EmeraldContentStateLayout>(R.id.change_address_content_state).showError(
 				image = ImageSpec.DrawableResource(R.drawable.core_view_errormessage),
 				title = UiText.PlainText(error.title),
 				message = UiText.PlainText(error.message),
 			)
 		} else {
-			requireView().findViewById<EmeraldContentStateLayout>(ResourceIds.ViewIds.change_address_content_state).showSuccess()
+			requireView().findViewById<EmeraldContentStateLayout>(R.id.change_address_content_state).showSuccess()
 		}
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.ResourceIds.ViewIds
+import com.calrinor.nl.mobile.payments.R.id as ViewIds
 import com.calrinor.nl.mobile.payments.modules.settings.data.domain.SettingsDebitCardDialog
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.DebitCardDialogEvent
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.SettingsDebitCardDialogUiModel

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.ResourceIds.ViewIds
+import com.calrinor.nl.mobile.payments.R.id as ViewIds
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.ReissueResultAction
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.ReissueResultContent
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.ReissueResultHeader

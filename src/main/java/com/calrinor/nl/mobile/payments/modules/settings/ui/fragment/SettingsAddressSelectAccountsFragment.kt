@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.calrinor.nl.emerald.widgets.contentstate.EmeraldContentStateLayout
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.ResourceIds
 import com.calrinor.nl.mobile.payments.modules.settings.data.domain.AddressAccountItem
 import com.calrinor.nl.mobile.payments.modules.settings.data.domain.AddressSelectAccountsInitParams
 import com.calrinor.nl.mobile.payments.modules.settings.data.domain.RepresentativeCustomer
@@ -70,14 +69,14 @@ class SettingsAddressSelectAccountsFragment : BaseFragment(),
         when (uiState) {
             is SettingsAddressSelectAccountsUiState.SelectRepresentativeCustomers -> {
                 val stateLayout =
-                    requireView().findViewById<EmeraldContentStateLayout>(ResourceIds.ViewIds.contentStateLayout)
+                    requireView().findViewById<EmeraldContentStateLayout>(R.id.contentStateLayout)
                 stateLayout.applyEmptyState()
                 adapter.submitList(uiState.representativeCustomers)
                 updateContinueLabel(uiState.representativeCustomers)
             }
             is SettingsAddressSelectAccountsUiState.SigningObjectEmpty -> {
                 val stateLayout =
-                    requireView().findViewById<EmeraldContentStateLayout>(ResourceIds.ViewIds.contentStateLayout)
+                    requireView().findViewById<EmeraldContentStateLayout>(R.id.contentStateLayout)
                 stateLayout.showLoading()
             }
 
@@ -86,7 +85,7 @@ class SettingsAddressSelectAccountsFragment : BaseFragment(),
                 // text shown below.
                 val errorData = ErrorData(requireActivity(), uiState.error)
                 val stateLayout =
-                    requireView().findViewById<EmeraldContentStateLayout>(ResourceIds.ViewIds.contentStateLayout)
+                    requireView().findViewById<EmeraldContentStateLayout>(R.id.contentStateLayout)
                 stateLayout.showError(
                     // The error image is taken from the facial capture module's resources
                     imageSpec = ImageSpec.DrawableResource(com.calrinor.nl.mobile.payments.R.drawable.core_view_errormessage),
@@ -129,19 +128,19 @@ class SettingsAddressSelectAccountsFragment : BaseFragment(),
     private fun updateContinueLabel(representativeCustomers: List<AddressAccountItem>) {
         val selectedCustomers = representativeCustomers.filter { it.isSelected }
         if (selectedCustomers.isEmpty())
-            requireView().findViewById<MaterialButton>(ResourceIds.ViewIds.continueButton)
+            requireView().findViewById<MaterialButton>(R.id.continueButton)
                 .setText(R.string.core_button_skip)
         else
-            requireView().findViewById<MaterialButton>(ResourceIds.ViewIds.continueButton)
+            requireView().findViewById<MaterialButton>(R.id.continueButton)
                 .setText(R.string.core_button_continue)
     }
 
     private fun setupViews() {
-        requireView().findViewById<MaterialToolbar>(ResourceIds.ViewIds.toolbar)
+        requireView().findViewById<MaterialToolbar>(R.id.toolbar)
             .setNavigationOnClickListener {
                 viewModel.handleEvent(RepresentativeCustomerEvent.RepresentativeCustomersDone)
             }
-        requireView().findViewById<MaterialToolbar>(ResourceIds.ViewIds.toolbar)
+        requireView().findViewById<MaterialToolbar>(R.id.toolbar)
             .setOnMenuItemClickListener { item ->
                 when (item.itemId) {
                     R.id.menu_close -> {
@@ -151,14 +150,14 @@ class SettingsAddressSelectAccountsFragment : BaseFragment(),
                     else -> false
                 }
             }
-        requireView().findViewById<MaterialButton>(ResourceIds.ViewIds.continueButton)
+        requireView().findViewById<MaterialButton>(R.id.continueButton)
             .setOnClickListener {
                 viewModel.handleEvent(RepresentativeCustomerEvent.RepresentativeCustomersReset)
             }
         adapter.setCheckedListener(this@SettingsAddressSelectAccountsFragment)
         // Change animations are turned off on the next lines so that toggling a row's check state
         // rebinds it in place rather than cross-fading it.
-        requireView().findViewById<RecyclerView>(ResourceIds.ViewIds.accountsRecyclerView).apply {
+        requireView().findViewById<RecyclerView>(R.id.accountsRecyclerView).apply {
             adapter = this@SettingsAddressSelectAccountsFragment.adapter
             layoutManager = LinearLayoutManager(requireContext())
             setDivider(R.drawable.emerald_list_divider)

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.calrinor.nl.mobile.payments.R;
-import com.calrinor.nl.mobile.payments.ResourceIds;
 import com.calrinor.nl.mobile.payments.shared.models.TaskListObject;
 
 /**
@@ -39,11 +38,10 @@ public abstract class SignItemBaseRow extends LinearLayout
 		if (attrs != null)
 		{
 			final int default_attr = 0;
-			// Index 0 is the only attribute read from this styleable, and the array must be
-			// recycled once read.
-			final TypedArray a = context.getTheme().obtainStyledAttributes(attrs, ResourceIds.CropImageViewStyleable.SIGN_ITEM_BASE_ROW, default_attr, default_attr);
+			// The array must be recycled once read.
+			final TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.SignItemBaseRow, default_attr, default_attr);
 
-			signIconEnabled = a.getBoolean(0, true);
+			signIconEnabled = a.getBoolean(R.styleable.SignItemBaseRow_signIconEnabled, true);
 
 			a.recycle();
 		}

@@ -11,7 +11,6 @@ import androidx.lifecycle.Observer
 import com.calrinor.nl.emerald.widgets.contentstate.ContentState
 import com.calrinor.nl.emerald.widgets.contentstate.EmeraldContentStateLayout
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.ResourceIds
 import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import com.calrinor.nl.mobile.payments.modules.settings.shared.simpleresultscreen.SimpleResultActivity
 import com.calrinor.nl.mobile.payments.modules.settings.shared.simpleresultscreen.SimpleResultContent
@@ -99,7 +98,7 @@ class DebitCardUnblockFragment : Fragment() {
     }
 
     private fun showLoading() {
-        binding.root.findViewById<EmeraldContentStateLayout>(ResourceIds.ViewIds.contentStateLayout).showState(
+        binding.root.findViewById<EmeraldContentStateLayout>(R.id.contentStateLayout).showState(
             ContentState.Loading(
                 titleSpec = EmeraldTextViewSpec(
                     text = UiText.StringResourceText(R.string.profile_label_blockloading),
@@ -111,7 +110,7 @@ class DebitCardUnblockFragment : Fragment() {
     }
 
     private fun showEmptyState() {
-        binding.root.findViewById<EmeraldContentStateLayout>(ResourceIds.ViewIds.contentStateLayout).showState(
+        binding.root.findViewById<EmeraldContentStateLayout>(R.id.contentStateLayout).showState(
             ContentState.Error()
         )
     }
