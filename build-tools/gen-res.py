@@ -277,7 +277,11 @@ def is_array_use(name):
             if ty == 'styleable' and nm == name and re.search(r'obtainStyledAttributes\s*\([^()]*$', sources[rel][max(0, pos - 150):pos]):
                 return True
     return False
-arrays = {n for n in sty_names if any(m.startswith(n + '_') for m in sty_names) or is_array_use(n)}
+used = {n for n in sty_names if is_array_use(n)}
+# a name with longer names under it is an array too, unless it is an index of an array in use
+# (ErrorState_ee_state_title beside ErrorState_ee_state_title_color)
+arrays = used | {n for n in sty_names if any(m.startswith(n + '_') for m in sty_names)
+                 and not any(n.startswith(a + '_') for a in used)}
 arrays |= {m.group(1) for m in re.finditer(r'int\[\] (\w+) =', mb)}
 styleables = collections.defaultdict(list)
 unplaced = []

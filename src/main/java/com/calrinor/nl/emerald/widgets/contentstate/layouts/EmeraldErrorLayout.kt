@@ -50,7 +50,7 @@ class EmeraldErrorLayout @JvmOverloads constructor(
         // The TypedArray is recycled right after apply, so every attribute must be read inside
         // this block.
         context.requireEmeraldTheme().theme.obtainStyledAttributes(
-            attrs, Styleable.EmeraldErrorLayout, 0, 0
+            attrs, Styleable.ErrorState, 0, 0
         ).apply {
             // If either drawable or animation value is set, update the image
             val image = getResourceId(Styleable.ErrorState_ee_state_image, NO_ID)
@@ -200,11 +200,11 @@ class EmeraldErrorLayout @JvmOverloads constructor(
 
     fun hideContent() {
         binding.emeraldContentStateErrorContent.enableLayoutTransitions()
-        (binding.rootView as ViewGroup).enableLayoutTransitions()
+        (binding.root as ViewGroup).enableLayoutTransitions()
     }
 
     fun playAnimation() {
-        binding.imgErrorContentStateErrorAnimation.i()
+        binding.imgErrorContentStateErrorAnimation.playAnimation()
     }
 
     /**

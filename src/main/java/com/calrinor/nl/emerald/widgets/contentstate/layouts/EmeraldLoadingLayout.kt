@@ -38,7 +38,7 @@ class EmeraldLoadingLayout @JvmOverloads constructor(
     init {
         // The TypedArray is recycled after apply, so attributes must be read inside the block.
         context.requireEmeraldTheme().theme.obtainStyledAttributes(
-            attrs, Styleable.EmeraldLoadingLayout, 0, 0
+            attrs, Styleable.LoadingState, 0, 0
         ).apply {
             // If either drawable or animation value is set, update the image
             val imageResId = getResourceId(Styleable.LoadingState_logo_res, NO_ID)
