@@ -14,7 +14,7 @@ import androidx.lifecycle.viewModelScope
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.core.data.dao.result.DeviceType
 import com.calrinor.nl.mobile.payments.core.data.domain.FingerprintDisableReason
-import com.calrinor.nl.mobile.payments.modules.about.infopage.InfoPageActivity
+import com.calrinor.nl.mobile.payments.modules.about.ui.activity.InfoPageActivity
 import com.calrinor.nl.mobile.payments.modules.devicebindingidnv.ui.activity.DeviceBindingIdnVChooseMethodActivity
 import com.calrinor.nl.mobile.payments.modules.devicebindingidnv.ui.activity.DeviceBindingIdnVEntryActivity
 import com.calrinor.nl.mobile.payments.modules.qr.ui.activity.QrCodeFlowActivity
@@ -32,23 +32,23 @@ import com.calrinor.nl.mobile.payments.shared.ui.helper.FingerprintValidationHel
 import com.eldevex.framework.error.exception.ServerDataException
 import kotlinx.coroutines.launch
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
-import util.appcompat.GetAppCompatStateUseCase
-import util.auth.Authentication
-import util.auth.DeviceBindingAuthentication
 import util.handler.StandardResultHandler
 import util.appcompat.state.StatusContent
-import util.devicebinding.DeviceBoundIntentUseCase
+import util.devicebinding.DeviceBindingLauncher
 import util.dispatchers.DispatcherProvider
 import util.extensions.orientation
 import util.lottie.AnimationState
 import util.navigation6.FlowEntryNavigationIntent
-import util.nfc.NFCChecker
+import util.nfc.NfcState
 import util.password.SecureCharBuffer
 import util.manager.AccountStore
 import util.reload.Result
-import util.remoteconfig.RemoteFunctionalities
-import util.tealium.LoginTealiumAnalyticsType
-import util.theme.ThemeManager
+import util.text2.Translations
+import util.analytics.LoginAnalyticsContract
+import util.themeapi.ThemeSource
+import util.dialog3.ContentSource
+import util.network.AuthService
+import util.network.DeviceSessionService
 import java.util.EnumSet
 
 /**
@@ -56,16 +56,16 @@ import java.util.EnumSet
  */
 internal class LoginFragmentViewModelImpl(
     private val profileListManager: AccountStore,
-    private val deviceBindingAuthorizationManager: DeviceBindingAuthentication,
-    private val sessionManager: Authentication,
+    private val deviceBindingAuthorizationManager: AuthService,
+    private val sessionManager: DeviceSessionService,
     private val analyticsManager: Analytics,
-    private val themeManager: ThemeManager,
-    private val getAppCompatStateUseCase: GetAppCompatStateUseCase,
-    private val tealiumanalytics: LoginTealiumAnalyticsType,
-    private val boundDeviceUseCase: DeviceBoundIntentUseCase,
+    private val themeManager: ThemeSource,
+    private val getAppCompatStateUseCase: ContentSource,
+    private val tealiumanalytics: LoginAnalyticsContract,
+    private val boundDeviceUseCase: DeviceBindingLauncher,
     context: Context,
-    private val nfcChecker: NFCChecker,
-    private val remoteFunctionalities: RemoteFunctionalities
+    private val nfcChecker: NfcState,
+    private val remoteFunctionalities: Translations
 ) : AndroidViewModel(context.applicationContext as Application),
     LoginViewModel {
 
@@ -153,7 +153,7 @@ internal class LoginFragmentViewModelImpl(
     }
 
     fun isDeviceBindingRequired(): Boolean {
-        return deviceBindingAuthorizationManager.isDeviceBindingRequired(profileListManager.selectedAccount)
+        return !deviceBindingAuthorizationManager.canUseBiometrics(profileListManager.selectedAccount)
     }
 
     override fun shouldShowWarning(): Boolean {
