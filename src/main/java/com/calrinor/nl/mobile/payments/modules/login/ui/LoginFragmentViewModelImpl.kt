@@ -31,7 +31,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.dialog.MessageBoxBuilder
 import com.calrinor.nl.mobile.payments.shared.ui.helper.FingerprintValidationHelper
 import com.eldevex.framework.error.exception.ServerDataException
 import kotlinx.coroutines.launch
-import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
+import util.tracker.StateTracker
 import util.handler.StandardResultHandler
 import util.appcompat.state.StatusContent
 import util.devicebinding.DeviceBindingLauncher
@@ -58,7 +58,7 @@ internal class LoginFragmentViewModelImpl(
     private val profileListManager: AccountStore,
     private val deviceBindingAuthorizationManager: AuthService,
     private val sessionManager: DeviceSessionService,
-    private val analyticsManager: Analytics,
+    private val analyticsManager: StateTracker,
     private val themeManager: ThemeSource,
     private val getAppCompatStateUseCase: ContentSource,
     private val tealiumanalytics: LoginAnalyticsContract,
@@ -309,7 +309,7 @@ internal class LoginFragmentViewModelImpl(
             object : StandardResultHandler<Void?>() {
 
                 override fun onResult(result: Void?) {
-                    analyticsManager.trackScreenAction(
+                    analyticsManager.trackAction(
                         AnalyticsActionCase.LOGIN.key,
                         addAnalyticsParams(null, "LogonType")
                     )
