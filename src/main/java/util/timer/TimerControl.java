@@ -3,27 +3,27 @@ package util.timer;
 import android.os.Bundle;
 
 /**
- * InteractionTimer has the same methods except setListener, but it does not implement this
- * interface.
+ * InteractionTimer has start, stop, touch, saveState and restoreState, but it does not implement
+ * this interface.
  */
 public interface TimerControl {
 
     /** Start a timer */
     public void start();
 
-    /** Stop a timer */
-    public void stop();
-
     /** Mark the timer as touched */
-    public void touch();
+    public void resetTimer();
+
+    /** Stop a timer for the current listener */
+    public void stopTimer();
 
     /** Save state in a bundle */
-    public void saveState(Bundle bundle);
+    public void saveTimerState(Bundle bundle);
 
     /** Restore state in a bundle */
-    public void restoreState(Bundle bundle);
+    public void restoreTimerState(Bundle bundle);
 
-    /** Assign a listener */
-    public void setListener(TimerListener timerListener);
+    /** Assign a listener and run the timer for it */
+    public void startTimer(TimerListener timerListener);
 
 }

@@ -31,7 +31,7 @@ class TimeoutCallbacks : FilteredActivityCallbacks(timeoutFilter) {
     override fun onCreated(activity: Activity, state: Bundle?) {
         // On a fresh start the state is null and nothing is restored.
         if (state != null) {
-            timeoutManager.restoreState(state)
+            timeoutManager.restoreTimerState(state)
         }
 
         super.onCreated(activity, state)
@@ -41,7 +41,7 @@ class TimeoutCallbacks : FilteredActivityCallbacks(timeoutFilter) {
      * This callback is called when an activity needs to save its state for restoration.
      */
     override fun onSaveState(activity: Activity, state: Bundle) {
-        timeoutManager.saveState(state)
+        timeoutManager.saveTimerState(state)
         super.onSaveState(activity, state)
     }
 
@@ -55,7 +55,7 @@ class TimeoutCallbacks : FilteredActivityCallbacks(timeoutFilter) {
 
         // The cast cannot fail here, because timeoutFilter only lets activities that implement
         // TimerListener through. The activity is added again on every resume.
-        timeoutManager.addListener(activity as TimerListener)
+        timeoutManager.startTimer(activity as TimerListener)
     }
 
     /**
@@ -63,7 +63,7 @@ class TimeoutCallbacks : FilteredActivityCallbacks(timeoutFilter) {
      */
     override fun onPaused(activity: Activity) {
         // Each pause of a matching activity touches the timer before the base hook runs.
-        timeoutManager.touch()
+        timeoutManager.stopTimer()
         super.onPaused(activity)
     }
 }

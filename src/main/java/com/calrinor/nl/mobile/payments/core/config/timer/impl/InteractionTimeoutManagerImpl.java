@@ -59,7 +59,7 @@ public class InteractionTimeoutManagerImpl implements TimerControl, ExpiryHandle
   }
 
   @Override
-  public void stop() {
+  public void resetTimer() {
     // Has an effect only while ARMED, and the status stays ARMED.
     if (status == TimerStatus.ARMED) {
       timer.touch();
@@ -70,7 +70,7 @@ public class InteractionTimeoutManagerImpl implements TimerControl, ExpiryHandle
   @Override
   public void onExpired() {
     // An expiry outside ARMED is ignored. Without a listener the status stays TIMED_OUT for
-    // setListener to deliver later.
+    // startTimer(listener) to deliver later.
     if (status == TimerStatus.ARMED) {
       status = TimerStatus.TIMED_OUT;
 
@@ -82,7 +82,7 @@ public class InteractionTimeoutManagerImpl implements TimerControl, ExpiryHandle
   }
 
   @Override
-  public void setListener(TimerListener listener) {
+  public void startTimer(TimerListener listener) {
     this.listener = listener;
     listenerAttached = true;
     // Delivers a held expiry now, or restarts the timer if still ARMED; other states need nothing.
@@ -98,7 +98,7 @@ public class InteractionTimeoutManagerImpl implements TimerControl, ExpiryHandle
   }
 
   @Override
-  public void touch() {
+  public void stopTimer() {
     // Detaches the listener; later expiries are held as TIMED_OUT.
     listener = null;
     listenerAttached = false;
@@ -106,14 +106,14 @@ public class InteractionTimeoutManagerImpl implements TimerControl, ExpiryHandle
 
   private void notifyTimeout() {
     Logger.info(toString(), "Handling the interaction timeout");
-    // setListener accepts null yet marks the listener attached.
+    // startTimer(listener) accepts null yet marks the listener attached.
     if (listener != null) {
       listener.onTimerExpired();
     }
   }
 
   @Override
-  public void saveState(Bundle outState) {
+  public void saveTimerState(Bundle outState) {
     // Status and timer state go into the same Bundle under one key name that restoreState reads
     // back.
     BundleHelper.putEnum(outState, status, "TIMER_STATE_KEY");
@@ -121,8 +121,8 @@ public class InteractionTimeoutManagerImpl implements TimerControl, ExpiryHandle
   }
 
   @Override
-  public void restoreState(Bundle savedInstanceState) {
-    // The listener is not part of saved state; a restored TIMED_OUT waits for setListener.
+  public void restoreTimerState(Bundle savedInstanceState) {
+    // The listener is not part of saved state; a restored TIMED_OUT waits for startTimer(listener).
     status = BundleHelper.getEnum(savedInstanceState, TimerStatus.class, "TIMER_STATE_KEY");
     timer.restoreState(savedInstanceState);
   }
