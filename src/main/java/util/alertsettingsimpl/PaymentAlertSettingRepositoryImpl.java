@@ -45,7 +45,7 @@ public class PaymentAlertSettingRepositoryImpl extends ThreadManager implements 
         this.storage = storage;
         this.eventBus = eventBus;
         // Registered after all fields are assigned, so callbacks can reach them safely.
-        logoWorker.addListener(this);
+        logoWorker.addObserver(this);
 
     }
     @Override
@@ -186,12 +186,12 @@ public class PaymentAlertSettingRepositoryImpl extends ThreadManager implements 
     }
 
     @Override
-    public void onUserLogout() {
+    public void onSessionEnd() {
         clear();
     }
 
     @Override
-    public void onSessionExpired() {
+    public void onSessionStart() {
         clear();
     }
 }

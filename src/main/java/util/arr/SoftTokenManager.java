@@ -53,7 +53,7 @@ public class SoftTokenManager extends ThreadManager implements AuthService, Logo
         this.dataStore = dataStore;
         this.listener = listener;
         this.settings = settings;
-        listener.registerListener(this);
+        listener.addObserver(this);
         coreSdk = settings.getCryptoContext();
         otpSdk = com.welrotec.idp.mobile.otp.a.a();
         otpManager = ProviderFactory.create(otpSdk);
@@ -65,12 +65,12 @@ public class SoftTokenManager extends ThreadManager implements AuthService, Logo
     }
 
     @Override
-    public void onLoaded() {
+    public void onSessionStart() {
 
     }
 
     @Override
-    public void onReady() {
+    public void onSessionEnd() {
 
     }
 

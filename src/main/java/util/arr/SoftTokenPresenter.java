@@ -34,7 +34,7 @@ import util.manager.AccountStore;
 import util.manager.LogoListener;
 import util.manager.LogoManager;
 import util.provider.ContractProvider;
-import util.listeners.LogoChangeListener;
+import util.listener.LogoChangeListener;
 import util.image.ImageLoader;
 import util.sessionmapper.SoftTokenDayLimitMapper;
 
@@ -55,8 +55,8 @@ public class SoftTokenPresenter extends ThreadManager implements CardService, Co
         this.userProfileService = userProfileService;
         this.softTokenClient = softTokenClient;
         this.tokenIdSource = tokenIdSource;
-        logoListener.register(this);
-        logoListener.subscribe(this);
+        logoListener.addObserver(this);
+        logoListener.addChangeListener(this);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class SoftTokenPresenter extends ThreadManager implements CardService, Co
     }
 
     @Override
-    public void onLoaded() {
+    public void onSessionStart() {
         try {
             refreshAccountInfo();
         } catch (ServerDataException e) {
@@ -101,7 +101,7 @@ public class SoftTokenPresenter extends ThreadManager implements CardService, Co
     }
 
     @Override
-    public void onReady() {
+    public void onSessionEnd() {
         resetUserProfile();
     }
 

@@ -64,7 +64,7 @@ public class BankMailRepository extends ObserverHolder<BankMailCallback>
         this.sessionProvider = deviceSessionService;
         this.mailboxService = mailboxService;
         // Registers this repository with the LogoWorker. onLogout below clears every cache.
-        logoWorker.register(this);
+        logoWorker.addObserver(this);
     }
 
     @Override
@@ -483,12 +483,12 @@ public class BankMailRepository extends ObserverHolder<BankMailCallback>
 
 
     @Override
-    public void onLogout() {
+    public void onSessionEnd() {
         clearCache();
     }
 
     @Override
-    public void onStart() {
+    public void onSessionStart() {
 
     }
 }

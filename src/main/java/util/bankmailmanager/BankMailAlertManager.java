@@ -27,7 +27,7 @@ public class BankMailAlertManager extends ThreadManager implements LogoChangeLis
     private BankMailRepository bankMailService;
     private AccountStore sessionState;
     /**
-     * In-memory cache of alert messages; refreshAlerts appends to it and clearNotifications
+     * In-memory cache of alert messages; isAvailable appends to it and clearNotifications
      * empties it.
      */
     private final List<BankMailMessage> alertMessages;
@@ -37,7 +37,7 @@ public class BankMailAlertManager extends ThreadManager implements LogoChangeLis
     public BankMailAlertManager(final BankMailRepository bankMailService, AccountStore accountStore, final LogoListener logoListener) {
         this.bankMailService = bankMailService;
         this.sessionState = accountStore;
-        logoListener.setChangeListener(this);
+        logoListener.addChangeListener(this);
         alertMessages = new ArrayList<>();
     }
     // endregion
@@ -116,7 +116,7 @@ public class BankMailAlertManager extends ThreadManager implements LogoChangeLis
     }
 
     @Override
-    public void refreshAlerts() throws ServerDataException {
+    public void isAvailable() throws ServerDataException {
         // Skips the fetch when the folder count call fails or reports a total of zero.
         if (hasUnreadAlerts()) {
 
@@ -185,7 +185,7 @@ public class BankMailAlertManager extends ThreadManager implements LogoChangeLis
             return BankMailMapper.toMessages(bankMailService.fetchMessages(folderType, BankMailMessage.BankMailMessageType.ALERT));
         } catch (ServerDataException e) {
             Logger.logStackTrace(e);
-            // An empty list on failure keeps refreshAlerts from adding anything.
+            // An empty list on failure keeps isAvailable from adding anything.
             return    new ArrayList<>();
         }
     }

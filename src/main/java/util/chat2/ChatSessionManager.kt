@@ -30,7 +30,7 @@ class ChatSessionManager(
      */
     init {
         createScope()
-        sessionEventBus.register(this)
+        sessionEventBus.addObserver(this)
     }
 
     private fun isFeatureToggleEnabled(): Boolean =
@@ -43,13 +43,13 @@ class ChatSessionManager(
         )
 
     /**
-     * Recreates the scope only if it was cancelled, since onSessionClosed cancels it.
+     * Recreates the scope only if it was cancelled, since onSessionEnd cancels it.
      */
-    override fun onSessionResumed() {
+    override fun onSessionStart() {
         ensureScopeActive()
     }
 
-    override fun onSessionClosed() {
+    override fun onSessionEnd() {
         disconnectAndCancelScope(disconnectChat = true)
     }
 

@@ -85,7 +85,7 @@ class ContactRepository(private val contactDao: PointOfContactSource,
     /**
      * Forces the next settings call to reload the points of contact.
      */
-    override fun clearCache() {
+    override fun onSessionEnd() {
         cachedPointsOfContact = null
     }
 
@@ -114,7 +114,7 @@ class ContactRepository(private val contactDao: PointOfContactSource,
         }, handler)
     }
 
-    override fun release() {}
+    override fun onSessionStart() {}
 
     companion object
 

@@ -58,7 +58,7 @@ public class ContactService extends ThreadManager implements ContractProvider, A
         this.contactStore = contactStore;
         contactComparator = new ContactComparator();
         // The service registers itself with the logo worker as soon as it is constructed.
-        logoWorker.registerProvider(this);
+        logoWorker.addObserver(this);
     }
 
     @Override
@@ -291,7 +291,7 @@ public class ContactService extends ThreadManager implements ContractProvider, A
     }
 
     @Override
-    public void clearCache() {
+    public void onSessionEnd() {
         cache.clearAddressBooks();
     }
 
@@ -303,7 +303,7 @@ public class ContactService extends ThreadManager implements ContractProvider, A
     }
 
     @Override
-    public void onDestroy() {
+    public void onSessionStart() {
     }
 
     private boolean matchesAlias(AddressBookContact contact, String filter) {

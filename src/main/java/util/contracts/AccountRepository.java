@@ -81,7 +81,7 @@ public class AccountRepository extends ThreadManager implements ContractAnalytic
         this.savingTargetService = savingTargetService;
         this.configService = configService;
 
-        logoWorker.addListener(this);
+        logoWorker.addObserver(this);
         deviceRegistryService.addListener(this);
     }
 
@@ -292,7 +292,7 @@ public class AccountRepository extends ThreadManager implements ContractAnalytic
      * Clears the cached account data and saving targets
      */
     @Override
-    public void clearCache() {
+    public void onSessionEnd() {
 
 
         // Clear cached data
@@ -778,7 +778,7 @@ public class AccountRepository extends ThreadManager implements ContractAnalytic
     }
 
     @Override
-    public void onUpdated() {
+    public void onSessionStart() {
 
     }
 }

@@ -82,7 +82,7 @@ public class ContractManagerImpl extends ObserverHolder<ContractsCallback> imple
         mainHandler = handler;
         // Read once, so a later toggle change does not switch the data source for this instance.
         useRedesign = featureToggles.isNewAccountOverview();
-        logoWorker.addListener(this);
+        logoWorker.addObserver(this);
     }
 
     private Object lockFor(boolean primary) {
@@ -628,13 +628,13 @@ public class ContractManagerImpl extends ObserverHolder<ContractsCallback> imple
     }
 
     @Override
-    public void resetAndReload() {
+    public void onSessionStart() {
         contractStore.clearContracts();
         refreshSilently();
     }
 
     @Override
-    public void clearCache() {
+    public void onSessionEnd() {
         contractStore.clearContracts();
     }
 

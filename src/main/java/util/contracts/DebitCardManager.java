@@ -50,7 +50,7 @@ public class DebitCardManager extends ThreadManager implements ContractProvider,
         this.contractRepository = contractRepository;
         this.signatureRepository = signatureRepository;
         contractRepository.loadAccounts(this);
-        logoWorker.registerProvider(this);
+        logoWorker.addObserver(this);
     }
 
     private List<DebitCard> clearNotifications() throws ServerDataException {
@@ -231,13 +231,13 @@ public class DebitCardManager extends ThreadManager implements ContractProvider,
     }
 
     @Override
-    public void resetCache() {
+    public void onSessionStart() {
         clearCache();
         clearSettingsCache();
     }
 
     @Override
-    public void clearAllCache() {
+    public void onSessionEnd() {
         clearCache();
         clearSettingsCache();
     }

@@ -33,7 +33,7 @@ internal class ContractsRepository(
     private val contractsFlow = MutableStateFlow<List<Contract2>>(emptyList())
 
     init {
-        sessionEventBus.register(this)
+        sessionEventBus.addObserver(this)
     }
 
     fun getContractsFlow(): Flow<List<Contract2>> = contractsFlow
@@ -137,14 +137,14 @@ internal class ContractsRepository(
     }
 
     /**
-     * onPause and onResume both empty the flow and the cache.
+     * onSessionEnd and onSessionStart both empty the flow and the cache.
      */
     private fun reload() {
         clearContracts()
         cacheManager.clear()
     }
 
-    override fun onResume() = reload()
+    override fun onSessionStart() = reload()
 
-    override fun onPause() = reload()
+    override fun onSessionEnd() = reload()
 }

@@ -31,10 +31,10 @@ class ExternalAccountsRepository(
     private var refreshJob: Job? = null
 
     init {
-        sessionEventBus.register(this)
+        sessionEventBus.addObserver(this)
     }
 
-    override fun onSessionReset() {
+    override fun onSessionStart() {
         resetState()
     }
 

@@ -3,13 +3,13 @@ package util.contracts5
 import com.calrinor.nl.mobile.payments.shared.models.Contract
 import com.eldevex.framework.error.exception.ServerDataException
 import util.contract.AccountsManager
-import util.listeners.LogoChangeListener
+import util.listener.LogoChangeListener
 import util.providers.ContractsProvider
-import util.manager.SessionEventBus
+import util.manager.LogoWorker
 
 internal class ActiveContractStore(
     private val accountsManager: AccountsManager,
-    private val sessionEventBus: SessionEventBus
+    private val sessionEventBus: LogoWorker
 ) : LogoChangeListener, ContractsProvider {
 
     /**
@@ -18,7 +18,7 @@ internal class ActiveContractStore(
     private var contracts: List<Contract>? = null
 
     @Throws(ServerDataException::class)
-    override fun reloadActiveContracts() {
+    override fun isAvailable() {
         // If this throws, the assignment below is skipped and the previous list is kept.
         val contracts = accountsManager.getAllContractsSynchronous(false)
 
@@ -30,9 +30,9 @@ internal class ActiveContractStore(
      */
     override fun getContracts(): List<Contract> = contracts?.toList() ?: listOf()
 
-    override fun onSessionCleared() = Unit
+    override fun clearNotifications() = Unit
 
     init {
-        sessionEventBus.setChangeListener(this)
+        sessionEventBus.addChangeListener(this)
     }
 }

@@ -21,10 +21,9 @@ import util.config2.AppConfigImpl
 import util.signitems.SignItemTypesBundleSource
 import util.signitems.SignItemsBundlePaths
 import util.manager.SavedStateHandler
-import util.manager.SessionEventBus
+import util.manager.LogoWorker
 import util.arr.LanguageManager
 import util.network.Availability
-import util.observer.ObserverRegistry
 import util.arr.CloneDetector
 import util.session5.SessionState
 import util.locale.LocaleSettings
@@ -79,10 +78,7 @@ private object CoreServicesModule : (Module) -> Unit {
         single { EagerlyLoadedComponent() }
         single<LanguageManager> { LanguageManager(androidContext()) } bind LocaleSettings::class
         single<TimerControl>(qualifier = named("application_timeout_manager")) {
-            // The cast is unchecked because of type erasure, so it only checks that the resolved
-            // SessionEventBus is an ObserverRegistry. If it is not, a ClassCastException is thrown
-            // when this singleton is first resolved.
-            InteractionTimeoutManagerImpl(get(), get<SessionEventBus>() as ObserverRegistry<Any>)
+            InteractionTimeoutManagerImpl(get(), get<LogoWorker>())
         }
         // Other definitions must request this with the same qualifier. An unqualified
         // get<SavedStateHandler>() does not match it.

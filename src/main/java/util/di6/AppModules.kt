@@ -21,7 +21,7 @@ import util.analyticstracker.AnalyticsTracker
 import util.camera.CameraIntentProvider
 import util.imagecrop.CropImageRouter
 import util.datadao.CmsTextDao
-import util.manager.SessionEventBus
+import util.manager.LogoWorker
 import util.datamanagerimpl.SessionEventBusImpl
 import util.logo.LogoViewModel
 import util.signinganalytics2.SigningAnalyticsTracker
@@ -48,13 +48,13 @@ object AppModules {
      */
     val modules = listOf(
         module {
-            single<SessionEventBus> { SessionEventBusImpl() }
+            single<LogoWorker> { SessionEventBusImpl() }
             // Resolution fails at first use unless a definition is registered under exactly this
             // name.
             single<OutOfBandDao> { OutOfBandDaoImpl(get(named("AbnHttpConnectionManager"))) }
-            // Eleven arguments are resolved by type in constructor order; SessionEventBus is named
+            // Eleven arguments are resolved by type in constructor order; LogoWorker is named
             // explicitly for the seventh. Singles are built lazily on first request.
-            single<OutOfBandManager> { OobFlowImpl(get(), get(), get(), get(), get(), get(), get<SessionEventBus>(), get(), get(), get(), get()) }
+            single<OutOfBandManager> { OobFlowImpl(get(), get(), get(), get(), get(), get(), get<LogoWorker>(), get(), get(), get(), get()) }
             single<TooltipService> { TooltipPreferences(androidContext(), get()) }
             single<CmsTextDao> { TextDao(get(named("AbnHttpConnectionManager"))) }
             single { NetworkDataSource(get(named("AbnHttpConnectionManager")), get()) }

@@ -13,7 +13,7 @@ import util.coredao.LogoMetadataDao
 import util.coremanager.LogoCacheManager
 import util.manager.LogoManager
 import util.manager.AccountStore
-import util.manager.SessionEventBus
+import util.manager.LogoWorker
 import util.coremanagerimpl.LogoCacheManagerImpl
 import util.impl.LogoManagerImpl
 import util.dispatchers.DispatcherProvider
@@ -125,7 +125,7 @@ internal val moduleDefinitions: Module.() -> Unit = {
             get(),
             get(qualifier = named("DEFAULT_LOGO_MANAGER")),
             get(),
-            get<SessionEventBus?>(),
+            get<LogoWorker?>(),
             get(),
             get(),
             get()
@@ -138,7 +138,7 @@ internal val moduleDefinitions: Module.() -> Unit = {
 
     single<LogoManager>(named("DEFAULT_LOGO_MANAGER")) {
         LogoManagerImpl(
-            get(), get<SessionEventBus>(),
+            get(), get<LogoWorker>(),
             get(qualifier = named("DEFAULT_LOGO_DAO")),
             get(qualifier = named("http_image_manager")),
             get()

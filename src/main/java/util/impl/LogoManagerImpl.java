@@ -344,12 +344,12 @@ public class LogoManagerImpl extends ObserverHolder<WeakReference<ImageListener>
     }
 
     @Override
-    public void onAccountsCleared() {
+    public void onSessionStart() {
         clearState();
     }
 
     @Override
-    public void onReset() {
+    public void onSessionEnd() {
         clearState();
     }
 

@@ -39,8 +39,8 @@ public interface InvestmentController {
     PortfolioSummary getPortfolio(Contract contract);
     IvrMenuItem isAvailable();
     boolean clearNotifications();
-    void initContracts();
-    void clearCaches();
+    void onSessionStart();
+    void onSessionEnd();
     void uploadPositionImage(Position position, Bitmap bitmap, StandardResultHandler<LogoInformation> handler);
     void loadPositionDetails(Contract contract, String key, FMIType fmiType, StandardResultHandler<InstrumentDetails> handler);
     void loadPositionByIsin(String key, StandardResultHandler<InstrumentDetails> handler);

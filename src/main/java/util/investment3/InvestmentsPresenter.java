@@ -112,7 +112,7 @@ public class InvestmentsPresenter extends ObserverHolder<ContractPositionCallbac
         // The listener list is created before the presenter registers with the logo worker, so
         // every field is set by the time it registers.
         listeners = new ObserverList<>();
-        logoWorker.registerProvider(this);
+        logoWorker.addObserver(this);
     }
 
     /**
@@ -209,7 +209,7 @@ public class InvestmentsPresenter extends ObserverHolder<ContractPositionCallbac
      * contracts among the active ones. A null or empty active list leaves it empty.
      */
     @Override
-    public void initContracts() {
+    public void onSessionStart() {
         contracts = new ArrayList<>();
         final List<Contract> list = contractRepository.getActiveContracts();
         if (list!= null && list.size() > 0) {
@@ -225,7 +225,7 @@ public class InvestmentsPresenter extends ObserverHolder<ContractPositionCallbac
      * Empties every cache. The tracked contract list and the registered listeners are kept.
      */
     @Override
-    public void clearCaches() {
+    public void onSessionEnd() {
         positionsByContractId.clear();
         quotesByIsin.clear();
         translationsByLanguage.clear();

@@ -10,7 +10,7 @@ import org.koin.dsl.module
 import util.contract.AccountsManager
 import util.manager.LogoManager
 import util.manager.AccountStore
-import util.manager.SessionEventBus
+import util.manager.LogoWorker
 import util.httpclient.HttpClientBridge
 import util.investment3.InvestmentController
 import util.investment3.InvestmentsPresenter
@@ -42,7 +42,7 @@ object InvestmentModuleDefinitions {
             single<InvestmentController> {
                 InvestmentsPresenter(
                     get<InvestmentDao>(),
-                    get<SessionEventBus>(),
+                    get<LogoWorker>(),
                     get<FunctionalitiesBundleDbManager>(),
                     get<AccountStore>(),
                     get<LogoManager>(named("DEFAULT_LOGO_MANAGER")),

@@ -113,11 +113,11 @@ public class MultibankingPresenter
         transactionPage = new MutationPage();
         transactionPage.setMutations(Collections.<Mutation>emptyList());
 
-        logoWorker.register(this);
+        logoWorker.addObserver(this);
     }
 
     @Override
-    public void onDestroy() {
+    public void onSessionStart() {
     }
 
     @Override
@@ -448,7 +448,7 @@ public class MultibankingPresenter
     }
 
     @Override
-    public void clearSession() {
+    public void onSessionEnd() {
         cmsCache.clear();
         accountCache.clearItems();
         // currentAccount is reset, so the next fetchItemStatus always loads again.

@@ -5,8 +5,8 @@ import util.listener.LogoChangeListener;
 import util.observer.ObserverRegistry;
 
 /**
- * Registry of contract providers that also takes a single change listener.
+ * Registry of contract providers that also takes change listeners.
  */
 public interface LogoListener extends ObserverRegistry<ContractProvider> {
-    void setChangeListener(LogoChangeListener logoChangeListener);
+    void addChangeListener(LogoChangeListener logoChangeListener);
 }

@@ -35,7 +35,7 @@ import util.credential.SessionCredential;
 import util.service2.TranslationService;
 import util.manager.AccountStore;
 import util.manager.LogoListener;
-import util.logo.LogoChangeListener;
+import util.listener.LogoChangeListener;
 import util.log.Logger;
 import util.network.AuthService;
 import util.network.BoundDeviceService;
@@ -90,7 +90,7 @@ public class OobFlowImpl extends ThreadManager implements OobFlow, LogoChangeLis
         this.remoteConfig = remoteConfig;
 
         // listen for changes
-        logoListener.setChangeListener(this);
+        logoListener.addChangeListener(this);
         // create oob client
         RSAPublicKeySpec rsaPublicKeySpec = oobConfig.getPublicKeySpec();
         RSAPublicKey publicKey = null;

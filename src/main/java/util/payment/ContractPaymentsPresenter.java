@@ -63,7 +63,7 @@ public class ContractPaymentsPresenter extends ThreadManager implements PaymentR
         this.mapper = mappingProvider;
         this.sessionStore = sessionStore;
         // Hands this presenter to both services during construction.
-        logoWorker.register(this);
+        logoWorker.addObserver(this);
         deviceRegistryService.register(this);
     }
 
@@ -231,7 +231,7 @@ public class ContractPaymentsPresenter extends ThreadManager implements PaymentR
     }
 
     @Override
-    public void clearCache() {
+    public void onSessionEnd() {
         // Clears cached groups only; listeners and loading flags stay. A load still in flight
         // stores its group again when it finishes.
         this.contractCache.clear();
@@ -302,10 +302,10 @@ public class ContractPaymentsPresenter extends ThreadManager implements PaymentR
     }
 
     /**
-     * Does nothing: cache, listeners and loading flags are kept across stop.
+     * Does nothing: cache, listeners and loading flags are kept when the session starts.
      */
     @Override
-    public void onStop() {
+    public void onSessionStart() {
 
     }
 

@@ -4,7 +4,7 @@ import com.calrinor.nl.mobile.payments.core.data.domain.PushTokenRegistrationSta
 import kotlin.properties.Delegates
 import util.manager.AccountStore
 import util.manager.LogoWorker
-import util.dg.LogoChangeListener
+import util.listener.LogoChangeListener
 import util.extensions.doNothing
 
 /**
@@ -27,15 +27,15 @@ class TokenStatusObserver(
     }
 
     init {
-        sessionEventBus.addListener(this)
+        sessionEventBus.addChangeListener(this)
     }
 
-    override fun onSessionRefreshed() {
+    override fun isAvailable() {
         // Without a current profile, the listener is not called.
         profilesManager.currentProfile?.let { setTokenStatus(it.pushTokenRegistrationStatus) }
     }
 
-    override fun onSessionEnded() = doNothing()
+    override fun clearNotifications() = doNothing()
 
     private fun setTokenStatus(status: PushTokenRegistrationStatus) {
         tokenStatusObservable = status

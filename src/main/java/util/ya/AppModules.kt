@@ -3,7 +3,7 @@ package util.ya
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import util.manager.SessionEventBus
+import util.manager.LogoWorker
 import util.bankmailalert.BankMailAlertSource
 import util.bankmailmanager.BankMailAlertManager
 import util.analytics18.AnalyticsTracker
@@ -43,7 +43,7 @@ object AppModules {
             single<BankMailAlertSource> {
                 // The other two arguments resolve by constructor parameter type. As a single, one
                 // manager instance serves every BankMailAlertSource consumer.
-                BankMailAlertManager(get(), get(), get<SessionEventBus>())
+                BankMailAlertManager(get(), get(), get<LogoWorker>())
             }
         }
     )

@@ -17,7 +17,7 @@ import util.contact2.IvrLocalDataSource
 import util.contactmapper.IvrToIvrPhoneFlatListTransformer
 import util.bundledb.FunctionalitiesBundleDbManager
 import util.manager.AccountStore
-import util.manager.SessionEventBus
+import util.manager.LogoWorker
 import util.ivr2.IvrManager
 import util.ivr2.MoccaCallbacks
 import util.network.DeviceSessionService
@@ -34,7 +34,7 @@ object ContactModule {
                     get(),
                     get<DeviceSessionService>(),
                     get<IvrManager>(),
-                    get<SessionEventBus>(),
+                    get<LogoWorker>(),
                     get<MoccaDao>(),
                     get<AvailabilityDao>(),
                     get<IvrToIvrPhoneFlatListTransformer>()

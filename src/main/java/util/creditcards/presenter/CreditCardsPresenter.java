@@ -94,7 +94,7 @@ public class CreditCardsPresenter extends ObserverHolder<Task2> implements Contr
         // Read once here, so a later change of the toggle has no effect on this instance.
         this.bypassCache = featureToggleChecker.isNewAccountOverview();
         // Registers this presenter itself as a logo listener.
-        logoWorker.registerListener(this);
+        logoWorker.addObserver(this);
     }
 
     @Override
@@ -232,14 +232,14 @@ public class CreditCardsPresenter extends ObserverHolder<Task2> implements Contr
     }
 
     @Override
-    public void onResume() {
+    public void onSessionStart() {
         // Dropping both caches forces the next load to hit the network.
         this.cachedCreditCards = null;
         creditCardsByContract.clear();
     }
 
     @Override
-    public void onPause() {
+    public void onSessionEnd() {
         this.cachedCreditCards = null;
         creditCardsByContract.clear();
     }

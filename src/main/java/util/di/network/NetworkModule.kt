@@ -4,7 +4,7 @@ import com.calrinor.nl.mobile.payments.core.network.data.manager.AbnHttpConnecti
 import util.network.DeviceSessionService
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import util.manager.SessionEventBus
+import util.manager.LogoWorker
 import util.mz.BankMailDao
 import util.bankmail.network.BankMailNetworkRepository
 import util.bankmail.repository.BankMailRepository
@@ -26,7 +26,7 @@ object NetworkModule {
                 val sessionManager: DeviceSessionService = get()
                 // This resolves the single above, so the repository shares that same DAO instance.
                 val bankMailDao: BankMailDao = get()
-                val eventBus: SessionEventBus = get()
+                val eventBus: LogoWorker = get()
                 BankMailRepositoryImpl(
                     sessionManager,
                     bankMailDao,

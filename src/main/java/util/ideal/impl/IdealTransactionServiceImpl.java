@@ -434,7 +434,7 @@ public class IdealTransactionServiceImpl extends ObserverHolder<ContractProvider
 
     private static void pauseView(ContractProvider view)
     {
-        view.pause();
+        view.onSessionEnd();
     }
 
     private void pauseViews()
@@ -444,7 +444,7 @@ public class IdealTransactionServiceImpl extends ObserverHolder<ContractProvider
 
     private static void loadIdinData(ContractProvider view)
     {
-        view.loadIdinData();
+        view.onSessionStart();
     }
 
     private void resumeViews()

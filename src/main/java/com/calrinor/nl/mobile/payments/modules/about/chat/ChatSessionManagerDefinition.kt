@@ -1,18 +1,18 @@
 package com.calrinor.nl.mobile.payments.modules.about.chat
 
 import util.chat2.ChatSessionManager
-import util.manager.SessionEventBus
+import util.manager.LogoWorker
 import util.chatnotifications.ChatNotificationBadgeController
 
 object ChatSessionManagerDefinition {
 
     /**
-     * Arguments are positional: SessionEventBus, the value of scope.g(), then
+     * Arguments are positional: LogoWorker, the value of scope.g(), then
      * ChatNotificationBadgeController.
      */
     fun create(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): ChatSessionManager =
         ChatSessionManager(
-            scope.get<SessionEventBus>(),
+            scope.get<LogoWorker>(),
             scope.g(),
             scope.get<ChatNotificationBadgeController>()
         )

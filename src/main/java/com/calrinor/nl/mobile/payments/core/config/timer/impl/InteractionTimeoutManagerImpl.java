@@ -128,12 +128,12 @@ public class InteractionTimeoutManagerImpl implements TimerControl, ExpiryHandle
   }
 
   @Override
-  public void onResume() {
+  public void onSessionStart() {
     startTimer();
   }
 
   @Override
-  public void onPause() {
+  public void onSessionEnd() {
     start();
   }
 
