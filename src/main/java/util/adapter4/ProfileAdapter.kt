@@ -65,7 +65,7 @@ class ProfileAdapter(
             // The logo and container views are looked up as nullable; when absent, logo loading
             // and the click listener are skipped.
             val logoView: LogoView? = itemView.findViewById(R.id.profile_picture)
-            logoView?.loadLogo(ImageLoader.getInstance(), true, profile, logoManager)
+            logoView?.loadLogo(ImageLoader.currentLogoKey(), true, profile, logoManager)
 
             // TextUtils.isEmpty treats null as empty, so a profile with a null alias shows the
             // masked number.

@@ -158,7 +158,7 @@ class DirectSigningLoginFragment : PasscodeBaseFragment(), View.OnClickListener 
  
     private fun bindProfile(uiModel: DirectSigningLoginUiModel) {
         (findCachedViewById(ViewIds.profileLogo) as LogoView)
-            .loadLogo(ImageLoader.getInstance(), true, uiModel.profile)
+            .loadLogo(ImageLoader.currentLogoKey(), true, uiModel.profile)
 
         // With an alias, only the name is shown. Without one, the last four digits of baseNumber
         // and the middle digits of sequenceNumber are shown with a divider between them.

@@ -500,7 +500,7 @@ public class IdealPasscodeFragment extends IdealFlowFragment implements View.OnC
     private void bindProfileLogo() {
         boolean largeLogo = true;
         profileLogo.loadLogo(
-                ImageLoader.getInstance(),
+                ImageLoader.currentLogoKey(),
                 largeLogo,
                 flowModel.flag,
                 presenter.getState());

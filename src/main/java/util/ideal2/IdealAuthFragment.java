@@ -334,7 +334,7 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
     private void bindContent() {
         transactionView.bind(flowModel.transaction);
         bindProfile(flowModel.flag);
-        profileLogo.bindLogo(ImageLoader.getInstance(), true, flowModel.flag, idealPresenter.getState());
+        profileLogo.bindLogo(ImageLoader.currentLogoKey(), true, flowModel.flag, idealPresenter.getState());
         // The change button is clickable only past the first step; otherwise it is hidden.
         if (idealPresenter.getStep() > 1) {
             com.appdynamics.eumagent.runtime.c_2.a(changeButton, this);

@@ -31,7 +31,7 @@ import util.imageerror.ImageRuntimeException;
 import util.imageview.ImageSpec;
 import util.provider.ContractProvider;
 import util.listener.LogoLoadListener;
-import util.image.ImageLoader;
+import util.imageloader.ImageLoader;
 import util.log.Logger;
 import util.manager.AccountStore;
 import util.manager.LogoCache;
@@ -219,7 +219,7 @@ public class LogoManagerImpl extends ObserverHolder<WeakReference<ImageListener>
                 Logger.debug(LOG_TAG, "no cache, download logo for: " + logoKey);
                 // The cache entry includes the image hash, so a changed hash misses and the image
                 // is downloaded again.
-                this.downloader.load(wrapper, new ImageListener() {
+                this.downloader.loadImage(wrapper, new ImageListener() {
                     @Override
                     public void onImageLoaded(ImageSpec imageSpec, Bitmap bitmap) {
                         Logger.verbose(LogoManagerImpl.LOG_TAG, "downloaded new logo, caching for key: " + logoKey);

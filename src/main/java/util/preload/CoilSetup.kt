@@ -1,7 +1,7 @@
 package util.preload
 
-import util.image.ImageLoader
-import util.image.ImageLoaders
+import coil.Coil
+import coil.ImageLoader
 import org.koin.java.KoinJavaComponent
 
 /**
@@ -15,7 +15,7 @@ object CoilSetup {
     fun installImageLoader() {
         // The loader comes from the locator, so its module must be registered before this runs.
         val loader = KoinJavaComponent.get(ImageLoader::class.java)
-        ImageLoaders.set(loader)
+        Coil.setImageLoader(loader)
     }
 
 }

@@ -7,7 +7,7 @@ import org.koin.android.ext.koin.androidContext
 import util.cookies.RequestCookieInterceptor
 import util.cookies.ResponseCookieInterceptor
 import org.koin.dsl.module
-import util.image.ImageLoader
+import coil.ImageLoader
 import org.koin.core.qualifier.named
 
 object ImageModule {

@@ -4,7 +4,7 @@ import android.content.Context
 import coil.request.ImageRequest
 import kotlinx.coroutines.withContext
 import util.dispatchers.DispatcherProvider
-import util.image.ImageLoaders
+import coil.Coil
 
 /**
  * Use case to preload a single image into cache.
@@ -18,7 +18,7 @@ class PreloadImageUseCase(
                 .data(url)
                 .build()
             // Suspends until the request completes, so callers can time out or join on it.
-            ImageLoaders.get(context).execute(request).await()
+            Coil.imageLoader(context).enqueue(request).await()
         }
     }
 }

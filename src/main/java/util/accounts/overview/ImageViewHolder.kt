@@ -9,7 +9,7 @@ import coil.request.Disposable
 import coil.request.ImageRequest
 import coil.target.Target
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.ui.uimodel.AccountItemUiModel
-import util.image.ImageLoaders
+import coil.Coil
 
 /**
  * The adapter sets imageCache right after creating each holder.
@@ -36,7 +36,7 @@ abstract class ImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
                 .target(ImageLoadTarget(failure, this, url, success))
                 .build()
                 .let { request ->
-                    pendingRequest = ImageLoaders.imageLoader(itemView.context).enqueue(request)
+                    pendingRequest = Coil.imageLoader(itemView.context).enqueue(request)
                 }
     }
 

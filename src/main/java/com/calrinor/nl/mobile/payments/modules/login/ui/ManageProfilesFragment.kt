@@ -157,7 +157,7 @@ class ManageProfilesFragment : BaseFragment(), View.OnClickListener,
                 }
 
                 profileImage.bind(
-                    ImageLoader.getInstance(),
+                    ImageLoader.currentLogoKey(),
                     true,
                     profile,
                     stateHolder.logoManager

@@ -48,7 +48,7 @@ class PersonalizedLoginProfileComponent @JvmOverloads constructor(context: Conte
         // profile's picture until loadLogo supplies one.
         setPlaceholderPicture()
         binding.personalizedLoginProfilePicture.loadLogo(
-            imageLoadingHelper = ImageLoader.getInstance(),
+            imageLoadingHelper = ImageLoader.currentLogoKey(),
             faceEnabled = true,
             profile = profile,
             logoManager = logoManager

@@ -89,7 +89,7 @@ public abstract class AbstractUpdateProfileFragment extends ContentStateFragment
             {
                 aliasField.setSelection(0);
             }
-            logoView.loadLogo(ImageLoader.getInstance(), true, profile);
+            logoView.loadLogo(ImageLoader.currentLogoKey(), true, profile);
         }
     }
 
@@ -145,7 +145,7 @@ public abstract class AbstractUpdateProfileFragment extends ContentStateFragment
                 // Progress is hidden only on success. On error the progress state is left to
                 // showError.
                 hideProgress();
-                logoView.loadLogo(ImageLoader.getInstance(), true, profile);
+                logoView.loadLogo(ImageLoader.currentLogoKey(), true, profile);
                 setResultOk();
             }
 

@@ -185,7 +185,7 @@ class ProfileHeaderAdapter(
             // image while the logo loads.
             showPlaceholderPhoto()
             binding.profilePhoto.loadLogo(
-                ImageLoader.getInstance(),
+                ImageLoader.currentLogoKey(),
                 true,
                 profile,
                 logoManager,

@@ -629,7 +629,7 @@ public class ProfilesOverviewFragment extends ContentStateFragment implements Vi
 			final View profileDividerView = view.findViewById(R.id.profile_divider);
 
 			// Configure profile picture
-			profilePictureView.load(ImageLoader.getInstance(), true, profileItem.getProfile());
+			profilePictureView.load(ImageLoader.currentLogoKey(), true, profileItem.getProfile());
 
 			// Configure profile name/number fields
 			final String profileName = profileItem.getProfile().name;

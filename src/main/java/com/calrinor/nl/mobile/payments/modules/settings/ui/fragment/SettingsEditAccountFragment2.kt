@@ -21,7 +21,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import util.binding4.NewSettingsEditAccountFragmentBinding
-import util.image.ImageLoaders
+import coil.Coil
 import org.koin.core.parameter.parametersOf
 import util.shape.ShapeAppearanceBuilder
 import util.state2.UiText
@@ -134,7 +134,7 @@ class SettingsEditAccountFragment2 : Fragment() {
         // onError does nothing.
         imageView.setImageResource(content.iconResId)
         content.contract.imageUrl()?.let { imageUrl ->
-            ImageLoaders.get(imageView.context).enqueue(
+            Coil.imageLoader(imageView.context).enqueue(
                 ImageRequest.Builder(imageView.context)
                     .data(imageUrl)
                     .target(imageView)

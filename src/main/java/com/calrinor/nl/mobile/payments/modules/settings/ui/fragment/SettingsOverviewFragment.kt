@@ -131,7 +131,7 @@ class SettingsOverviewFragment : BaseFragment(), View.OnClickListener, SettingsO
                 }
             })
         }
-        requireView().findViewById<LogoView>(R.id.item_profile_image).loadLogo(ImageLoader.getInstance(), true, settingsStore.getOverviewData(), settingsStore.getNavigator())
+        requireView().findViewById<LogoView>(R.id.item_profile_image).loadLogo(ImageLoader.currentLogoKey(), true, settingsStore.getOverviewData(), settingsStore.getNavigator())
         requireView().findViewById<LogoView>(R.id.item_profile_image).setOval(true)
 
         showSdmNotification(sdmViewModel.uiModel)

@@ -10,7 +10,7 @@ import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUi
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModels.PathfinderUiItem.SubjectUi
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.list.PathfinderListAdapter.OnInstantAnswerClickListener
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.list.PathfinderListAdapter.OnSubjectClickListener
-import util.imageloading.ImageLoaders
+import coil.Coil
 import com.calrinor.nl.mobile.payments.R
 
 sealed class ListItemViewHolder<UiModel : PathfinderUiItem> constructor(view: View) :
@@ -81,7 +81,7 @@ sealed class ListItemViewHolder<UiModel : PathfinderUiItem> constructor(view: Vi
 			itemView.findViewById<EmeraldTitleLargerImage>(R.id.imageTitle).title = uiModel.title
 			val imageView = itemView.findViewById<EmeraldTitleLargerImage>(R.id.imageTitle).imageView
 			val image = uiModel.image
-			val imageLoader = ImageLoaders.imageLoader(imageView.context)
+			val imageLoader = Coil.imageLoader(imageView.context)
 			val requestBuilder = ImageRequest.Builder(imageView.context).data(image).target(imageView)
 			// This forces a software bitmap. Coil may otherwise decode a hardware bitmap, which
 			// cannot be drawn on a software canvas or have its pixels read.
