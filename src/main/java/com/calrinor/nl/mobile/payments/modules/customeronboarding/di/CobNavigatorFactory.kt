@@ -1,6 +1,6 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
 
-import util.errornavigation.COBErrorActionNavigationProvider
+import util.navigation13.DomainErrorNavigator
 import util.onboardingrouter.NavigationRouter
 import util.onboardingrouter.OnboardingRouter
 
@@ -10,6 +10,6 @@ object CobNavigatorFactory {
      * ScanPassportNavigationRouter.
      */
     fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): OnboardingRouter = NavigationRouter(
-        scope.get<COBErrorActionNavigationProvider>(),
+        scope.get<DomainErrorNavigator>(),
     )
 }

@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
 import util.cancellation.CancellationRouter
 import util.navigation9.CancelOnboardingNavigator
 import util.navigation9.OnboardingNavigation
-import util.errornavigation.COBErrorActionNavigationProvider
+import util.navigation13.DomainErrorNavigator
 
 /**
  * Dependency definition, builds [OnboardingNavigation].
@@ -11,7 +11,7 @@ import util.errornavigation.COBErrorActionNavigationProvider
 internal object DocumentRouterDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, OnboardingNavigation> {
 
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): OnboardingNavigation {
-        val navigator: COBErrorActionNavigationProvider = scope.get<COBErrorActionNavigationProvider>()
+        val navigator: DomainErrorNavigator = scope.get<DomainErrorNavigator>()
         val cancellationRouter: CancellationRouter = scope.get<CancellationRouter>()
         // Exposed as OnboardingNavigation and built from the same error-action navigator and
         // cancellation router the scan routers use.

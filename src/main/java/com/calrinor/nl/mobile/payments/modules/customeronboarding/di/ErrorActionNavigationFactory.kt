@@ -1,6 +1,6 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
 
-import util.errornavigation.COBErrorActionNavigationProvider
+import util.navigation13.DomainErrorNavigator
 import util.scanpassportrouter.ScanPassportNavigationRouter
 import util.scanpassportrouter.ScanPassportRouter
 
@@ -10,6 +10,6 @@ object ErrorActionNavigationFactory {
      * routers here.
      */
     fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): ScanPassportRouter = ScanPassportNavigationRouter(
-        scope.get<COBErrorActionNavigationProvider>(),
+        scope.get<DomainErrorNavigator>(),
     )
 }

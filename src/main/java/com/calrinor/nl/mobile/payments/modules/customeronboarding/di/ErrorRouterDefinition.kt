@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
 
 import util.cancellation.CancellationRouter
-import util.errornavigation.COBErrorActionNavigationProvider
+import util.navigation13.DomainErrorNavigator
 import util.passportrouting.CancellableNavigationRouter
 import util.scanpassportrouter.ScanPassportRouter
 
@@ -11,7 +11,7 @@ import util.scanpassportrouter.ScanPassportRouter
 internal object ErrorRouterDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, ScanPassportRouter> {
 
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): ScanPassportRouter {
-        val navigator: COBErrorActionNavigationProvider = scope.get<COBErrorActionNavigationProvider>()
+        val navigator: DomainErrorNavigator = scope.get<DomainErrorNavigator>()
         val cancellationRouter: CancellationRouter = scope.get<CancellationRouter>()
         // Callers asking for ScanPassportRouter get a CancellableNavigationRouter, built from the
         // error-action navigator and the cancellation router in that argument order.

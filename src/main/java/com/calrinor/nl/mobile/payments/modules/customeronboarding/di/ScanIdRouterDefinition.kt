@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
 
 import util.cancellation.CancellationRouter
-import util.errornavigation.COBErrorActionNavigationProvider
+import util.navigation13.DomainErrorNavigator
 import util.navigation10.CancellationNavigationRouter
 import util.scanidrouter.ScanIdRouter
 
@@ -11,7 +11,7 @@ import util.scanidrouter.ScanIdRouter
 internal object ScanIdRouterDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, ScanIdRouter> {
 
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): ScanIdRouter {
-        val navigator: COBErrorActionNavigationProvider = scope.get<COBErrorActionNavigationProvider>()
+        val navigator: DomainErrorNavigator = scope.get<DomainErrorNavigator>()
         val cancellationRouter: CancellationRouter = scope.get<CancellationRouter>()
         // Same inputs and argument order as ErrorRouterDefinition and DocumentRouterDefinition,
         // but the result is exposed as ScanIdRouter through CancellationNavigationRouter.

@@ -36,7 +36,7 @@ import util.purposeandnature.QuestionsRepository
 import util.questions.AnalyticsQuestionTracker
 import util.questions.EventResolver
 import util.questions.QuestionTracker
-import util.errornavigation.COBErrorActionNavigationProvider
+import util.navigation13.DomainErrorNavigator
 import util.scope.openScope
 import util.errortracking.DomainErrorTracker
 
@@ -95,7 +95,7 @@ object PurposeAndNatureModule {
 
         // Router of the purpose and nature screens, looked up by name
         factory<NavigationSource<PurposeAndNatureRoute>>(named(INTERNAL_PURPOSE_AND_NATURE_ROUTER_NAME)) {
-            createPurposeAndNatureRouter(get<COBErrorActionNavigationProvider>())
+            createPurposeAndNatureRouter(get<DomainErrorNavigator>())
         }
 
         // As a factory, every request builds a fresh use case together with its own chain of

@@ -32,7 +32,7 @@ import util.navigation6.NavigationSource
 import util.onboarding.CountryListLoader
 import util.onboarding.PutOnboardingRequestsRepository
 import util.onboardingscope.OnboardingScopeManager
-import util.errornavigation.COBErrorActionNavigationProvider
+import util.navigation13.DomainErrorNavigator
 import util.selectedcountry.SelectedCountryAnalyticsTracker
 import util.sw.OnboardingValidator
 import util.viewmodel3.ViewModelFactory
@@ -105,7 +105,7 @@ object EnterTaxModule {
             // Each injection gets its own channel, so events sent on one are not seen by another
             // consumer.
             NavigationEventChannel(
-                get<COBErrorActionNavigationProvider>(),
+                get<DomainErrorNavigator>(),
             )
         }
 
@@ -127,7 +127,7 @@ object EnterTaxModule {
 
         factory {
             FatcaNavigator(
-                get<COBErrorActionNavigationProvider>(),
+                get<DomainErrorNavigator>(),
             )
         }
 

@@ -1,13 +1,13 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.di
 
-import util.errornavigation.COBErrorActionNavigationProvider
+import util.navigation13.DomainErrorNavigator
 import util.navigation9.DriversLicenseNavigator
 import util.navigation9.OnboardingNavigation
 
 /**
  * Returns a DriversLicenseNavigator, typed as OnboardingNavigation, wrapping the
- * COBErrorActionNavigationProvider from the first argument. The second argument is ignored.
+ * DomainErrorNavigator from the first argument. The second argument is ignored.
  */
 val COBErrorActionNavigationProviderFactory: (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> OnboardingNavigation = { it: org.koin.core.scope.Scope, _: org.koin.core.parameter.DefinitionParameters ->
-    DriversLicenseNavigator(it.get<COBErrorActionNavigationProvider>())
+    DriversLicenseNavigator(it.get<DomainErrorNavigator>())
 }

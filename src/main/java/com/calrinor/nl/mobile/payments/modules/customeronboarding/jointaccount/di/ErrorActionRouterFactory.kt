@@ -1,11 +1,11 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.di
 
 import util.navigation11.NavigationEventChannel
-import util.errornavigation.COBErrorActionNavigationProvider
+import util.navigation13.DomainErrorNavigator
 import util.scanpassport.router.ScanPassportRouter
 
 /**
- * Wraps the COBErrorActionNavigationProvider taken from the first argument in a
+ * Wraps the DomainErrorNavigator taken from the first argument in a
  * NavigationEventChannel. The second argument is ignored.
  */
-val ErrorActionRouterFactory: (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> ScanPassportRouter = { it, _ -> NavigationEventChannel(it.get<COBErrorActionNavigationProvider>()) }
+val ErrorActionRouterFactory: (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> ScanPassportRouter = { it, _ -> NavigationEventChannel(it.get<DomainErrorNavigator>()) }
