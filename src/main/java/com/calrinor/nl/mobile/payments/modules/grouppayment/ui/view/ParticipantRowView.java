@@ -19,7 +19,7 @@ import com.calrinor.nl.mobile.payments.core.domain.banking.money.Amount;
 import com.calrinor.nl.mobile.payments.core.domain.banking.money.Currency;
 import com.calrinor.nl.mobile.payments.modules.grouppayment.domain.model.Participant;
 import com.eldevex.icelibs.util.KeyboardUtils;
-import com.eldevex.icelibs.util.ThemeUtils;
+import util.parcel.ThemeUtils;
 
 /**
  * Child views are looked up in onFinishInflate, so methods that use them only work after
@@ -331,7 +331,7 @@ public class ParticipantRowView extends LinearLayout implements TextWatcher, Vie
         if (isMe) {
             // INVISIBLE keeps the button's space, so the row layout does not shift.
             deleteButton.setVisibility(INVISIBLE);
-            nameField.setTextColor(ThemeUtils.getColorFromAttr(getContext(), R.attr.abnMainTextColor));
+            nameField.setTextColor(ThemeUtils.getThemeColor(getContext(), R.attr.abnMainTextColor));
         } else {
             deleteButton.setVisibility(VISIBLE);
             nameField.setTextColor(a_2.c(getContext(), R.color.core_text_normal));
