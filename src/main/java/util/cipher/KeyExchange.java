@@ -9,7 +9,7 @@ import java.security.PublicKey;
 import java.security.interfaces.RSAPublicKey;
 
 import util.algorithms.Algorithms;
-import util.bytes3.IntArrays;
+import org.bouncycastle.util.Arrays;
 import util.codec3.AlgorithmId;
 import util.codec3.BaseValue;
 import util.codec3.BigIntegerValue;
@@ -307,7 +307,7 @@ public final class KeyExchange {
         ArrayWiper.wipe(secret);
         final byte[] encryptionKey = wrapMessage(acknowledgement,
             new BaseValue[]{});
-        if (!IntArrays.areEqual(encryptionKey, wrappedData.getOctets())) {
+        if (!Arrays.areEqual(encryptionKey, wrappedData.getOctets())) {
           throw new CryptoException(decode(377, '\0', 13).intern());
         }
 

@@ -1,6 +1,6 @@
 package util.codec3;
 
-import util.bytes3.IntArrays;
+import org.bouncycastle.util.Arrays;
 
 import java.io.IOException;
 
@@ -36,13 +36,13 @@ public class BytesValue extends EncodableValue
 
 		BytesValue that = (BytesValue)obj;
 
-		return IntArrays.areEqual(this.data, that.data);
+		return Arrays.areEqual(this.data, that.data);
 	}
 
 	@Override
 	public int hashCode()
 	{
-		return IntArrays.hashBytes(data);
+		return Arrays.hashCode(data);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package util.codec3;
 
-import util.bytes3.IntArrays;
+import org.bouncycastle.util.Arrays;
 import util.bytes3.PropertyReader;
 import util.crypto4.CharRoundCipher;
 
@@ -41,7 +41,7 @@ public class CachedBytes extends EncodableValue
         if (!PropertyReader.hasFlag(decodeText("").intern()) && BigIntegerValue.isRedundantSign(bytes)) {
             throw new IllegalArgumentException(decodeText("").intern());
         }
-        this.bytes = IntArrays.cloneBytes(bytes);
+        this.bytes = Arrays.clone(bytes);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class CachedBytes extends EncodableValue
             return false;
         }
         final CachedBytes bytes = (CachedBytes) value;
-        return IntArrays.areEqual(this.bytes, bytes.bytes);
+        return Arrays.areEqual(this.bytes, bytes.bytes);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class CachedBytes extends EncodableValue
             cursor = next % 128;
             int hashCode;
             if ((next % 2 != 0 ? 65 : 12) != 12) {
-                hashCode = IntArrays.hashBytes(bytes);
+                hashCode = Arrays.hashCode(bytes);
                 try {
                     Class<Object> clazz = Object.class;
                     byte zero = (byte) 0;
@@ -108,7 +108,7 @@ public class CachedBytes extends EncodableValue
                     }
                 }
             } else {
-                hashCode = IntArrays.hashBytes(bytes);
+                hashCode = Arrays.hashCode(bytes);
             }
             return hashCode;
         } catch (Throwable th) {
@@ -128,11 +128,11 @@ public class CachedBytes extends EncodableValue
                 int index = bytes[0] & 0xFF;
                 CachedBytes[] cachedBytesArr = cache;
                 if (index >= cachedBytesArr.length) {
-                    return new CachedBytes(IntArrays.cloneBytes(bytes));
+                    return new CachedBytes(Arrays.clone(bytes));
                 }
                 CachedBytes cached = cachedBytesArr[index];
                 if (cached == null) {
-                    cached = new CachedBytes(IntArrays.cloneBytes(bytes));
+                    cached = new CachedBytes(Arrays.clone(bytes));
                     cachedBytesArr[index] = cached;
                     int next2 = cursor + 45;
                     flipCounter = next2 % 128;

@@ -7,7 +7,7 @@ import android.view.ViewConfiguration;
 
 import java.math.BigInteger;
 
-import util.bytes3.IntArrays;
+import org.bouncycastle.util.Arrays;
 import util.reload.ECFieldElement;
 import util.nat.LongArrays;
 
@@ -203,7 +203,7 @@ public class Sect233FieldElement extends ECFieldElement
     @Override
     public int hashCode()
     {
-        return 0x238dda ^ IntArrays.hashCode(x, 0, 4);
+        return 0x238dda ^ Arrays.hashCode(x, 0, 4);
     }
 
     // Shifts each character, rotates the result left and optionally reverses it.
