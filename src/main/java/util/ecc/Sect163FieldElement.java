@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.math.BigInteger;
 
-import util.bytes3.IntArrays;
+import org.bouncycastle.util.Arrays;
 import util.crypto4.KeyedBlockCipher;
 import util.math.ECFieldElement;
 import util.nat.Nat131;
@@ -509,7 +509,7 @@ public class Sect163FieldElement extends ECFieldElement {
             int step = rotor + 1;
             phase = step % 128;
             int parity = step % 2;
-            int hash = 163763 ^ IntArrays.hashCode(x, 0, 3);
+            int hash = 163763 ^ Arrays.hashCode(x, 0, 3);
             int nextStep = rotor + 11;
             phase = nextStep % 128;
             if ((nextStep % 2 == 0 ? 96 : 49) != 49) {

@@ -9,7 +9,7 @@ import java.lang.reflect.Method;
 import java.math.BigInteger;
 
 import util.bix.d;
-import util.bytes3.IntArrays;
+import org.bouncycastle.util.Arrays;
 import util.words.FieldWords;
 import util.words.Words;
 
@@ -501,9 +501,9 @@ public class Sect409FieldElement extends d {
 		int a;
 		tickB = (tickA + 17) % 128;
 		if (tickB % 2 == 0) {
-			a = IntArrays.hash(this.values, 1, 118) & 4090087;
+			a = Arrays.hashCode(this.values, 1, 118) & 4090087;
 		} else {
-			a = IntArrays.hash(this.values, 0, 7) ^ 4090087;
+			a = Arrays.hashCode(this.values, 0, 7) ^ 4090087;
 		}
 		tickA = (tickB + 111) % 128;
 		return a;
