@@ -63,7 +63,7 @@ class TaxDataSummaryUseCase(
                                 SummaryLabel(
                                     labelRes = countryTitle,
                                     value = taxEntry.taxNumber.ifNullOrBlank(),
-                                    valueContentDescription = spaceOutCharacters(taxEntry.taxNumber)
+                                    valueContentDescription = taxEntry.taxNumber.spaceOutCharacters()
                                 )
                             )
                         )

@@ -18,8 +18,8 @@ import kotlin.reflect.KClass
  * Flags go onto the intent before it starts. The finish happens only after startActivity has been
  * called.
  */
-fun FragmentActivity.launch(
-    flags: IntArray,
+fun FragmentActivity.startActivityWithFlags(
+    flags: IntArray = intArrayOf(),
     finishActivity: Boolean = false,
     block: () -> Intent
 ) {

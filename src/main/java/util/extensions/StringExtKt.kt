@@ -35,7 +35,7 @@ fun String.maskDotted() = StringBuilder().apply {
 
 fun String.lowerCased(): String = this.lowercase(Locale.getDefault())
 
-fun String.splitForAccessibility() = this.chunked(1).joinToString("")
+fun String.spaceOutCharacters() = this.chunked(1).joinToString(" ")
 
 fun CharSequence?.isNotNullOrEmpty(): Boolean = this.isNullOrEmpty().not()
 

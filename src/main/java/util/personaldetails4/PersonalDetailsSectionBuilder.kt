@@ -9,7 +9,7 @@ import com.calrinor.nl.mobile.payments.modules.personaldetails.overview.ui.secti
 import com.calrinor.nl.mobile.payments.modules.personaldetails.overview.usecases.data.PersonalDetailsSpec
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PersonalDetailsEvents.EditEvents
 import util.navigation.NavigationTarget
-import util.personaldetailsusecases.format
+import util.personaldata.ifNullOrBlank
 
 /**
  * Builds the "Personal details" overview section.
@@ -45,19 +45,19 @@ public class PersonalDetailsSectionBuilder(
 
         val surname = PersonalDetailsOverviewLabel(
             labelStringRes = R.string.personalData_personalDetails_surname,
-            value = personalData.surname.format()
+            value = personalData.surname.ifNullOrBlank()
         )
         val initials = PersonalDetailsOverviewLabel(
             labelStringRes = R.string.personalData_personalDetails_initials,
-            value = personalData.initials.format()
+            value = personalData.initials.ifNullOrBlank()
         )
         val firstName = PersonalDetailsOverviewLabel(
             labelStringRes = R.string.personalData_personalDetails_firstName,
-            value = personalData.firstName.format()
+            value = personalData.firstName.ifNullOrBlank()
         )
         val dateOfBirth = PersonalDetailsOverviewLabel(
             labelStringRes = R.string.personalData_personalDetails_dateOfBirth,
-            value = personalData.dateOfBirth.format()
+            value = personalData.dateOfBirth.ifNullOrBlank()
         )
 
         val entries = mutableListOf<PersonalDetailsOverviewEntry>().apply {

@@ -14,7 +14,7 @@ import com.calrinor.nl.mobile.payments.modules.personaldetails.overview.usecases
 import com.calrinor.nl.mobile.payments.modules.personaldetails.overview.usecases.data.PersonalDetailsSpec
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PersonalDetailsEvents.AddEvents
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PersonalDetailsEvents.EditEvents
-import util.accessibility3.separateForAnnouncement
+import util.extensions.spaceOutCharacters
 import util.navigation.NavigationTarget
 import util.personaldetailsusecases.GetPersonalDetailsMessageFromPhoneNumberUseCase
 import util.phonemodels.ChangePhoneNumberModel
@@ -103,7 +103,7 @@ public class PhoneNumberSectionBuilder(
             PersonalDetailsOverviewLabel(
                 labelStringRes = labelStringRes,
                 value = phoneNumber ?: "",
-                accessibilityAnnouncement = (phoneNumber ?: "").separateForAnnouncement()
+                accessibilityAnnouncement = (phoneNumber ?: "").spaceOutCharacters()
             ),
             getPersonalDetailsMessageFromPhoneNumberUseCase.execute(
                 reasonCodeProvider = value?.dataQualityIssue,

@@ -12,9 +12,9 @@ import com.calrinor.nl.mobile.payments.modules.personaldetails.overview.usecases
 import com.calrinor.nl.mobile.payments.modules.personaldetails.overview.usecases.data.NormalizedTaxEntry
 import com.calrinor.nl.mobile.payments.modules.personaldetails.overview.usecases.data.NormalizedTaxData
 import com.calrinor.nl.mobile.payments.modules.personaldetails.overview.usecases.data.PersonalDetailsSpec
-import util.accessibility3.separateForAnnouncement
+import util.extensions.spaceOutCharacters
 import util.personaldetailsusecases.GetTaxNumberLabelTitleUseCase
-import util.personaldetailsusecases.format
+import util.personaldata.ifNullOrBlank
 import util.validation.ValidationError
 
 /**
@@ -88,17 +88,17 @@ public class TaxDataSectionBuilder(
     private fun buildCountryItem(item: NormalizedTaxEntry): PersonalDetailsOverviewEntry {
         val taxNumber = item.taxNumber
 
-        val taxNumberAnnouncement = if (taxNumber.isBlank()) null else taxNumber.separateForAnnouncement()
+        val taxNumberAnnouncement = if (taxNumber.isBlank()) null else taxNumber.spaceOutCharacters()
 
         return PersonalDetailsOverviewEntry.DataEntry(
             fields = listOf(
                 PersonalDetailsOverviewLabel(
                     labelStringRes = R.string.personalData_taxData_subtitle_country,
-                    value = item.countryName.format()
+                    value = item.countryName.ifNullOrBlank()
                 ),
                 PersonalDetailsOverviewLabel(
                     labelStringRes = getTaxNumberLabelTitleUseCase.execute(item.countryCode),
-                    value = taxNumber.format(),
+                    value = taxNumber.ifNullOrBlank(),
                     accessibilityAnnouncement = taxNumberAnnouncement
                 )
             ),

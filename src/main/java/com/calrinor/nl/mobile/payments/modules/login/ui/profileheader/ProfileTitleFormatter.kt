@@ -4,7 +4,7 @@ import android.content.res.Resources
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.core.data.domain.Profile
 import kotlin.text.n
-import util.strings.spaceOutCharacters
+import util.extensions.spaceOutCharacters
 
 object ProfileTitleFormatter {
     /**
