@@ -23,7 +23,6 @@ import util.extensions.doNothing
 import util.extensions.hide
 import util.extensions.show
 import util.sheet.SecondarySheet
-import util.sheet.addContentView
 import util.theme.usingEmeraldDayNightTheme
 
 /**
@@ -90,7 +89,7 @@ internal class CardBlockFragment : SecondarySheet() {
     }
 
     private fun setupClickListeners() {
-        addContentView(binding.root)
+        setContent(binding.root)
         closeButton.setOnClickListener { viewModel.handleEvent(BlockAction.Cancel) }
         binding.blockButton.setOnClickListener { viewModel.handleEvent(BlockAction.Confirm) }
     }

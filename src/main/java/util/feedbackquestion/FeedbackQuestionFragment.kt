@@ -38,7 +38,6 @@ import util.extensions.withArguments
 import com.calrinor.nl.mobile.payments.R
 import util.feedbackpresenter.FeedbackRatings
 import util.sheet.PrimarySheet
-import util.sheet.addContentView
 
 internal class FeedbackQuestionFragment : PrimarySheet() {
 
@@ -68,7 +67,7 @@ internal class FeedbackQuestionFragment : PrimarySheet() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        addContentView(binding.root)
+        setContent(binding.root)
 
         setupInput()
         observeViewModel()

@@ -12,7 +12,6 @@ import com.calrinor.nl.mobile.payments.modules.investments.selfDirectedInvestmen
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import util.sheet.SecondarySheet
-import util.sheet.addContentView
 import util.theme.usingEmeraldDayNightTheme
 import util.binding4.SelfDirectedDashboardOverviewFilterFragmentBinding
 import util.extensions.exhaustive
@@ -47,7 +46,7 @@ class SelfDirectedOverviewFilterDialogFragment : SecondarySheet() {
 
   /**
    * Inflated without a parent under the themed context. It is attached in onViewCreated through
-   * addContentView.
+   * setContent.
    */
   private val binding: SelfDirectedDashboardOverviewFilterFragmentBinding by viewBinding {
     SelfDirectedDashboardOverviewFilterFragmentBinding.inflate(
@@ -60,7 +59,7 @@ class SelfDirectedOverviewFilterDialogFragment : SecondarySheet() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     closeButton.setOnClickListener { dismiss() }
-    addContentView(binding.root)
+    setContent(binding.root)
 
     bindClicks()
 

@@ -44,7 +44,6 @@ import util.profileswitcher.action.ProfileSwitcherEvent.ListReset
 import util.profileswitcher.action.ProfileSwitcherEvent.PopulateProfileSwitcherList
 import util.profileswitcher.action.ProfileSwitcherEvent.UpdateEditMode
 import util.sheet.SecondarySheet
-import util.sheet.addContentView
 import util.transition.SheetTransitions
 
 /**
@@ -92,7 +91,7 @@ class ProfileSwitcherFragment : SecondarySheet(), ButtonDialogFragment.DialogCal
     private fun setupRecyclerView() = with(binding.recyclerView) {
         val context = context
         // Attach the binding root as the sheet content
-        addContentView(binding.root)
+        setContent(binding.root)
 
         closeButton.apply {
             contentDescription = getString(R.string.core_button_close_acc)

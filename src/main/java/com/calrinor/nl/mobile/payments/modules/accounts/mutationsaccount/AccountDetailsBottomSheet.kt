@@ -22,7 +22,6 @@ import util.extensions.openUrlSafely
 import util.extensions.shareText
 import org.koin.core.parameter.parametersOf
 import util.sheet.SecondarySheet
-import util.sheet.addContentView
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class AccountDetailsBottomSheet : SecondarySheet() {
@@ -50,7 +49,7 @@ class AccountDetailsBottomSheet : SecondarySheet() {
     }
 
     private fun setupViews() {
-        addContentView(binding.root)
+        setContent(binding.root)
 
         closeButton.contentDescription = getString(R.string.core_button_cancel)
         closeButton.setOnClickListener {

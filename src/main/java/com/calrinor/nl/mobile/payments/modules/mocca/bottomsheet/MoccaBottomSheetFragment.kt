@@ -102,7 +102,7 @@ class MoccaBottomSheetFragment : SecondarySheet() {
     override fun getTheme(): Int = R.style.Theme_Emerald_DayNight_Dialog_BottomSheetDialog
 
     private fun setupViews() = with(binding) {
-        addContentView(root)
+        setContent(root)
         addCloseButton().apply {
             setOnClickListener { dismiss() }
             contentDescription = getString(R.string.core_button_cancel)
