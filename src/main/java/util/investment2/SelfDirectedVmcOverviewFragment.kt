@@ -23,7 +23,6 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import util.accountcard.amountWithSymbol
-import util.contentstate.extensions.showLoading
 import util.extensions.exhaustive
 import util.extensions.setVisibleOrGone
 import util.zp.FundListState

@@ -21,7 +21,6 @@ import com.calrinor.nl.mobile.precious.contentstateview.view.ContentStateView
 import com.google.android.material.appbar.MaterialToolbar
 import util.accountcard.AmountFormatter
 import util.accountcard.AmountSpanFormatter
-import util.contentstate.extensions.showLoading
 import util.extensions.openUrlSafely
 import util.extensions.showIf
 import util.personalloan.PersonalLoanInfo
@@ -104,7 +103,7 @@ class LoanDetailsFragment(
     }
 
     private fun showLoadingState() {
-        content_state_view.showLoading(message = null, animation = null, retry = null)
+        content_state_view.showLoading(null, null)
     }
 
     private fun bindUiModel(uiModel: PersonalLoanInfo) {

@@ -17,7 +17,6 @@ import util.applinkentry.AppLinkEntryViewModel
 import util.event.Event
 import util.extensions.exhaustive
 import util.navigation6.NavigationIntent
-import util.views.contentstate.showLoading
 
 class IdvAppLinkEntryFragment : BaseFragment() {
 

@@ -36,7 +36,6 @@ import util.logout.LogoutErrorHandler
 import util.reload.Resource
 import util.enrollment.AnalyticsActionData
 import util.extensions.application
-import util.contentstate.showLoading
 import kotlin.LazyThreadSafetyMode
 
 class WalletTermsAndConditionsFragment :

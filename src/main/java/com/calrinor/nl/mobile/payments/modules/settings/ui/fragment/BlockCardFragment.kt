@@ -20,7 +20,6 @@ import com.airbnb.lottie.LottieAnimationView
 import com.eldevex.framework.error.exception.ServerDataException
 import org.koin.core.parameter.parametersOf
 import util.callback7.TaskCallback
-import util.contentstate.ContentStateViewExtensions.showLoading
 import util.parcel.ContextUtils
 import util.extensions.application
 import util.reload.Resource

@@ -23,7 +23,6 @@ import kotlin.LazyThreadSafetyMode
 import util.changeaddress.viewmodel.ReissueResultNavigator
 import util.changeaddress.viewmodel.ReissueResultNavigatorImpl
 import util.changeaddress.viewmodel.ReissueResultNavigatorImpl.ReissueResultNavigation
-import util.contentstate.extensions.showLoading
 import util.extensions.exhaustive
 import util.extensions.launch
 import org.koin.android.ext.android.get
@@ -258,8 +257,8 @@ class ReissueResultFragment : BaseFragment() {
     private fun showLoading() {
 
         findViewById<ContentStateView>(ViewIds.reissue_result_content_state).showLoading(
-            loadingText = getString(R.string.profile_label_blockloading),
-            loadingTextColor = ContextCompat.getColor(requireContext(), R.color.white)
+            getString(R.string.profile_label_blockloading),
+            ContextCompat.getColor(requireContext(), R.color.white)
         )
     }
 

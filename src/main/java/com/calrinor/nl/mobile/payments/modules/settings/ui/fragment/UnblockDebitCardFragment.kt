@@ -17,7 +17,6 @@ import com.calrinor.nl.mobile.payments.shared.models.DebitCard
 import com.calrinor.nl.mobile.payments.shared.models.SigningItems
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
 import com.calrinor.nl.mobile.precious.contentstateview.view.ContentStateView
-import util.contentstate.extensions.showLoading
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.parametersOf
 import util.changeaddress.viewmodel.SigningBasketLauncher

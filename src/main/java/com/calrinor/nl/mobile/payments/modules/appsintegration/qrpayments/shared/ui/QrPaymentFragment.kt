@@ -26,7 +26,6 @@ import util.extensions.doNothing
 import util.extensions.hideKeyboard
 import util.extensions.observeAndLaunch
 import util.extensions.showKeyboard
-import util.ui.contentstate.showLoading
 import org.koin.android.ext.android.get
 
 /**
