@@ -15,7 +15,7 @@ class LoginAnalytics(private val analytics: Analytics) : LoginAnalyticsContract 
         analytics.trackScreenAction(AnalyticsEvents.LoginEvents.LoginClicks.LoginStartQrScannerClick())
     }
 
-    override fun trackLoginMethod(type: DeviceType) {
+    override fun trackLoginMethod(type: DeviceType?) {
         // The successful-login click carries the primary login view name as context and the mapped
         // device type under "login_method".
         analytics.trackScreenAction(

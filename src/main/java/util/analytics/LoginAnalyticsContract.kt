@@ -10,5 +10,5 @@ interface LoginAnalyticsContract {
 
     fun trackLogout()
 
-    fun trackLoginMethod(type: DeviceType)
+    fun trackLoginMethod(type: DeviceType?)
 }

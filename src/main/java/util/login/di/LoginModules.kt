@@ -72,17 +72,17 @@ object LoginModules {
                     activity,
                     ViewModelFactory(
                         LoginFragmentViewModelImpl(
-                            accountStore = get(),
-                            authService = get(),
-                            deviceSessionService = get(),
-                            stateTracker = get(),
-                            themeSource = get(),
-                            contentSource = get(),
-                            loginAnalytics = get(),
-                            deviceBindingLauncher = get(),
+                            get(),
+                            get(),
+                            get(),
+                            get(),
+                            get(),
+                            get(),
+                            get(),
+                            get(),
                             androidContext(),
-                            nfcState = get(),
-                            translations = get(),
+                            get(),
+                            get(),
                         )
                     )
                 ).get(LoginFragmentViewModelImpl::class.java)

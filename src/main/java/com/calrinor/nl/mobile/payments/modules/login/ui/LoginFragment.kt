@@ -147,30 +147,30 @@ class LoginFragment :
 
         loginViewModel.observe(
             this,
-            Observer { state: LoginEvent? ->
+            Observer { state: LoginOutcome? ->
                 when (state) {
-                    is LoginEvent.ClearPasscode -> clearPasscode()
-                    is LoginEvent.LoginStarted -> handleLoginClick()
-                    is LoginEvent.Error -> handleServerError(state.exception)
-                    is LoginEvent.ShowAppCompat -> AppCompatDialog.show(
+                    is LoginOutcome.Skipped -> clearPasscode()
+                    is LoginOutcome.Loading -> handleLoginClick()
+                    is LoginOutcome.Failure -> handleServerError(state.exception)
+                    is LoginOutcome.AppCompatibilityState -> AppCompatDialog.show(
                         parentFragmentManager,
-                        state.appCompat,
+                        state.appCompatState,
                         AppCompatEventPage.MAIN_LOGIN,
                     )
-                    is LoginEvent.LoginSucceeded -> launchDestination()
-                    is LoginEvent.SkipLogin -> handleSkip()
-                    is LoginEvent.ShowDeviceRegistration -> showLoginDialog()
-                    is LoginEvent.StartIntent -> startIntentAfterCleanup(state.intent)
+                    is LoginOutcome.Completed -> launchDestination()
+                    is LoginOutcome.Retry -> handleSkip()
+                    is LoginOutcome.Cancelled -> showLoginDialog()
+                    is LoginOutcome.ProceedToDeviceBinding -> startIntentAfterCleanup(state.intent)
                 }
             },
-            Observer { dialogState: LoginDialogState? ->
-                dialogState?.dialog?.show(this, 201, this)
+            Observer { dialogState: DialogBuilderHolder? ->
+                dialogState?.dialogBuilder?.show(this, 201, this)
             },
-            Observer { logout: LogoutMessage? ->
+            Observer { logout: LogoutReasonMessage? ->
                 logout?.let {
                     // The toast type comes from the view model's logout reason, while the text
                     // comes from the emitted message.
-                    toast_message.setToastType(mapLogoutToToastType(loginViewModel.logoutReason()))
+                    toast_message.setToastType(mapLogoutToToastType(loginViewModel.getLogoutReason()))
                     toast_message.showMessage(getString(it.logoutReasonMessage))
                 }
             },
@@ -257,7 +257,7 @@ class LoginFragment :
     }
 
     private fun clearPasscode() {
-        loginViewModel.clearPasscode()
+        loginViewModel.updateViewState()
     }
 
     // Show the theme background for theme type 1 or on large screens
@@ -271,7 +271,7 @@ class LoginFragment :
     }
 
     override fun onBackPressed() {
-        loginViewModel.onBackPressed()
+        loginViewModel.clearSession()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -286,15 +286,12 @@ class LoginFragment :
 
         // State must be restored before loadProfiles and the skip check, because both read what
         // restoreState sets.
-        loginViewModel.restoreState(savedInstanceState, arguments)
-        loginViewModel.loadProfiles()
-        if (loginViewModel.isLoginSkipped()) {
+        loginViewModel.restoreBundles(savedInstanceState, arguments)
+        loginViewModel.initializeScreen()
+        if (loginViewModel.shouldRedirectToRegistration()) {
             launchStartIntent()
-        } else if (savedInstanceState == null && loginViewModel.selectedProfilePosition() != -1) {
-            val viewModel = loginViewModel
-            profile_header_bar?.post {
-                viewModel.onProfileHeaderReady(this, view)
-            }
+        } else if (savedInstanceState == null && loginViewModel.getLogoutMessageResId() != -1) {
+            profile_header_bar?.post(ShowLogoutToastRunnable(loginViewModel, this, view))
         } else {
             // This also covers a recreated fragment with saved state, which is sent through the
             // back navigation.
@@ -561,7 +558,7 @@ class LoginFragment :
     }
 
     private fun trackSwipeAnalytics() {
-        if (loginViewModel.isFingerprintEnabled()) {
+        if (loginViewModel.shouldShowWarning()) {
             trackAction(AnalyticsActionCase.LOGIN_PROFILE_SWIPE_FINGERPRINT_ACTION)
         } else {
             trackAction(AnalyticsActionCase.LOGIN_PROFILE_SWIPE_PIN_ACTION)
@@ -572,7 +569,7 @@ class LoginFragment :
         super.onResume()
         // The header bar is reset and BackAction sent on every resume, so the screen returns to
         // its first state after leaving.
-        loginViewModel.onResume()
+        loginViewModel.trackScreenHidden()
         sdmViewModel.refresh()
 
         if (get<FeatureToggleChecker>().isNewPersonalisedLogin) {
@@ -596,7 +593,7 @@ class LoginFragment :
         super.onDestroy()
     }
 
-    private fun showInitialToast(yPosInPx: Float, reason: LogoutReason, message: String) {
+    fun showToast(yPosInPx: Float, reason: LogoutReason, message: String) {
         toast_message.setInitialYPosition(yPosInPx)
         toast_message.setToastType(mapLogoutToToastType(reason))
         toast_message.showMessage(message)
@@ -621,13 +618,13 @@ class LoginFragment :
         // The passcode path is taken when fingerprint is off, when a passcode fragment already
         // exists (a user who switched to the keyboard stays on it), or while profiles are being
         // managed.
-        if (!loginViewModel.isFingerprintEnabled() ||
+        if (!loginViewModel.shouldShowWarning() ||
             childFragmentManager.findFragmentByTag("PASSCODE_FRAGMENT_TAG") != null ||
-            loginViewModel.isManagingProfiles()
+            loginViewModel.getTransitionRunning()
         ) {
             // While profiles are being managed, the manage-profiles list is shown without
             // animation instead of an authenticator.
-            if (!loginViewModel.isManagingProfiles()) {
+            if (!loginViewModel.getTransitionRunning()) {
                 if (!isSmallScreen()) {
                     pin_label.visibility = View.VISIBLE
                 }
@@ -635,7 +632,7 @@ class LoginFragment :
                 // instance and its input state.
                 if (childFragmentManager.findFragmentByTag("PASSCODE_FRAGMENT_TAG") == null) {
                     val passcodeFragment = PasscodeKeyboardFragment.newInstance(
-                        PasscodeKeyboardFragment.buildArguments(loginViewModel.logoutReason()),
+                        PasscodeKeyboardFragment.buildArguments(loginViewModel.getLogoutReason()),
                     )
                     childFragmentManager.beginTransaction()
                         .replace(
@@ -659,7 +656,7 @@ class LoginFragment :
             // read once per new fragment and not on every resume.
             if (childFragmentManager.findFragmentByTag("FINGERPRINT_FRAGMENT_TAG") == null) {
                 val fingerprintFragment = LoginFingerprintFragment.newInstance(
-                    LoginFingerprintFragment.buildArguments(loginViewModel.shouldStartFingerprint()),
+                    LoginFingerprintFragment.buildArguments(loginViewModel.isNewSession()),
                 )
                 childFragmentManager.beginTransaction()
                     .replace(
@@ -709,7 +706,7 @@ class LoginFragment :
         // The managing flag is set before the fragments go, so a later showPasscodeOrFingerprint
         // (for example from onResume) shows the manage-profiles list instead of rebuilding a
         // passcode or fingerprint view.
-        loginViewModel.setManagingProfiles(true)
+        loginViewModel.setTransitionRunning(true)
         childFragmentManager.findFragmentByTag("FINGERPRINT_FRAGMENT_TAG")?.let {
             childFragmentManager.beginTransaction()
                 .remove(it)
@@ -729,13 +726,13 @@ class LoginFragment :
     private fun showPasscodeAnimated() {
         // Clearing the flag lets showPasscodeOrFingerprint build an authenticator again. Nothing
         // is added when a passcode or fingerprint fragment already exists.
-        loginViewModel.setManagingProfiles(false)
+        loginViewModel.setTransitionRunning(false)
 
         // Fingerprint is chosen only when it is enabled and neither authenticator is shown. Either
         // fragment goes into passcode_keyboard_container through replaceChildFragment, the
         // fingerprint one included.
         when {
-            loginViewModel.isFingerprintEnabled() && noAuthFragmentsShown() -> {
+            loginViewModel.shouldShowWarning() && noAuthFragmentsShown() -> {
                 replaceChildFragment(
                     LoginFingerprintFragment.newInstance(LoginFingerprintFragment.buildArguments(false)),
                     R.anim.fade_in_fast,
@@ -749,7 +746,7 @@ class LoginFragment :
                     fadeIn(pin_label)
                 }
                 val passcodeFragment = PasscodeKeyboardFragment.newInstance(
-                    PasscodeKeyboardFragment.buildArguments(loginViewModel.logoutReason()),
+                    PasscodeKeyboardFragment.buildArguments(loginViewModel.getLogoutReason()),
                 )
                 val animDuo = Pair(R.anim.slide_in_up_decelerate, R.anim.slide_out_down_fast)
                 val animations = passcodeViewModel.adjustKeyboardAnimation(animDuo)
@@ -812,7 +809,7 @@ class LoginFragment :
 
     private fun launchDestination() {
         restoreAuthenticators()
-        startActivity(loginViewModel.destinationIntent())
+        startActivity(loginViewModel.getDashboardIntent())
     }
 
     private fun startIntentAfterCleanup(intent: Intent) {
@@ -821,11 +818,11 @@ class LoginFragment :
     }
 
     private fun handleSkip() {
-        loginViewModel.skipLogin()
+        loginViewModel.checkMaxBoundDevices()
     }
 
     private fun launchStartIntent() {
-        startActivity(loginViewModel.startIntent())
+        startActivity(loginViewModel.getDeviceBindingIntent())
     }
 
     private fun handleLoginClick() {
@@ -1072,11 +1069,11 @@ class LoginFragment :
     }
 
     override fun onAuthenticate(deviceType: DeviceType?, credentials: LoginCredentials?) {
-        loginViewModel.login(deviceType, credentials, activity)
+        loginViewModel.setDeviceBinding(deviceType, credentials, activity)
     }
 
     override fun onReset() {
-        if (loginViewModel.isFingerprintEnabled()) {
+        if (loginViewModel.shouldShowWarning()) {
             // After a reset, the fingerprint fragment is rebuilt with buildArguments(true, false)
             // and fades in. Otherwise a fresh keyboard slides in.
             val fingerprintFragment =
@@ -1095,7 +1092,7 @@ class LoginFragment :
                 fadeIn(pin_label)
             }
             val passcodeFragment = PasscodeKeyboardFragment.newInstance(
-                PasscodeKeyboardFragment.buildArguments(loginViewModel.logoutReason()),
+                PasscodeKeyboardFragment.buildArguments(loginViewModel.getLogoutReason()),
             )
             val animDuo = Pair(R.anim.slide_in_up_decelerate, R.anim.slide_out_down_fast)
             val animations = passcodeViewModel.adjustKeyboardAnimation(animDuo)
@@ -1109,17 +1106,17 @@ class LoginFragment :
     }
 
     private fun launchNextDestination() {
-        loginViewModel.onAppCompatCompleted()
+        loginViewModel.login()
     }
 
     override fun onHelpClicked() {
-        loginViewModel.helpIntent()?.let { intent ->
+        loginViewModel.getInfoPageIntent()?.let { intent ->
             startActivity(intent)
         }
     }
 
     override fun onScanClicked() {
-        loginViewModel.scanIntent()?.let { intent ->
+        loginViewModel.getQrCodeLoginIntent()?.let { intent ->
             (requireActivity() as PermissionGateway)
                 .requestPermission(requireActivity(), PermissionCode.CAMERA, object : PermissionCallback {
                     override fun onPermissionGranted() {
@@ -1136,16 +1133,16 @@ class LoginFragment :
     override fun onAuthenticateWithoutPasscode() {
         // Login goes ahead with null device type and credentials, and the typed passcode is
         // cleared afterwards.
-        loginViewModel.login(null, null, activity)
+        loginViewModel.setDeviceBinding(null, null, activity)
         resetPasscodeInput()
     }
 
     override fun onLoginError(code: Int) {
         // Only code 420 resets credentials before the authenticator is rebuilt.
         if (code == 420) {
-            loginViewModel.resetCredentials()
+            loginViewModel.disableFingerprint()
         }
-        loginViewModel.isFingerprintEnabled()
+        loginViewModel.shouldShowWarning()
         showPasscodeOrFingerprint()
     }
 
@@ -1155,7 +1152,7 @@ class LoginFragment :
         // The launcher is started with a clear-task intent first. Credentials are reset only for
         // codes 410 and 411.
         if (code == 410 || code == 411) {
-            loginViewModel.resetCredentials()
+            loginViewModel.disableFingerprint()
         }
     }
 
@@ -1164,16 +1161,16 @@ class LoginFragment :
         startActivity(SaldoLauncherActivity.getStartIntentClearTask(requireActivity(), bundle))
         // Codes 410 and 411 reset credentials, as in onRegistrationRequired.
         if (code == 410 || code == 411) {
-            loginViewModel.resetCredentials()
+            loginViewModel.disableFingerprint()
         }
     }
 
     override fun onNavigateHome() {
-        loginViewModel.navigate(LoginNavigation.NavigateHome)
+        loginViewModel.setHeaderButtonState(LoginNavigation.NavigateHome)
     }
 
     override fun onNavigateBack() {
-        loginViewModel.navigate(LoginNavigation.NavigateBack)
+        loginViewModel.setHeaderButtonState(LoginNavigation.NavigateBack)
     }
 
     override fun onToastDismissed(code: Int) {

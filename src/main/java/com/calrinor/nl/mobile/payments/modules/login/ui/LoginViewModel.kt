@@ -11,58 +11,58 @@ import util.lottie.AnimationState
 import util.password.SecureCharBuffer
 
 @SuppressWarnings("TooManyFunctions")
-interface LoginViewModel {
+internal interface LoginViewModel {
 
-    fun isRegistrationAllowed(): Boolean
+    fun shouldRedirectToRegistration(): Boolean
 
     /**
      * This is a string resource id, which callers resolve with getString.
      */
-    fun logoutReasonToastMessage(): Int
+    fun getLogoutMessageResId(): Int
 
-    fun canLoginWithBiometrics(): Boolean
+    fun shouldShowWarning(): Boolean
 
-    fun isProfileSelected(): Boolean
+    fun isNewSession(): Boolean
 
-    fun logoutReason(): LogoutReason
+    fun getLogoutReason(): LogoutReason
 
-    fun isLoginEnabled(): Boolean
+    fun getTransitionRunning(): Boolean
 
-    fun setLoading(isLoading: Boolean)
+    fun setTransitionRunning(transitionRunning: Boolean)
 
-    fun registrationIntent(): Intent
+    fun getDeviceBindingIntent(): Intent
 
-    fun helpIntent(): Intent
+    fun getInfoPageIntent(): Intent?
 
     /**
      * This may be null, and callers must handle having no camera intent.
      */
-    fun cameraIntent(): Intent?
+    fun getQrCodeLoginIntent(): Intent?
 
-    fun updateIntent(): Intent?
+    fun getDashboardIntent(): Intent
 
-    fun onViewCreated()
+    fun initializeScreen()
 
-    fun onResume()
+    fun trackScreenHidden()
 
-    fun onRegisterClicked()
+    fun checkMaxBoundDevices()
 
-    fun onHelpClicked()
+    fun initialize()
 
-    fun onForgotPasscodeClicked()
+    fun login()
 
-    fun onPause()
+    fun updateViewState()
 
-    fun clearLogoutReason()
+    fun clearSession()
 
-    fun onBiometricLoginCancelled()
+    fun disableFingerprint()
 
     /**
      * The password arrives as a SecureCharBuffer rather than a String.
      */
-    fun login(deviceType: DeviceType, password: SecureCharBuffer, context: Context)
+    fun setDeviceBinding(deviceType: DeviceType?, boundDeviceResult: SecureCharBuffer?, context: Context?)
 
-    fun handleNavigation(navigation: LoginNavigation)
+    fun setHeaderButtonState(headerButtonState: LoginNavigation)
 
     /**
      * All five observers are bound to loginOwner's lifecycle.
@@ -72,5 +72,5 @@ interface LoginViewModel {
     /**
      * Either bundle may be null; savedInstanceState is null on first creation.
      */
-    fun handleArguments(savedInstanceState: Bundle?, arguments: Bundle?)
+    fun restoreBundles(savedInstanceState: Bundle?, arguments: Bundle?)
 }

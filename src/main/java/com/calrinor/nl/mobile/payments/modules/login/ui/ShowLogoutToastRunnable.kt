@@ -12,7 +12,7 @@ internal class ShowLogoutToastRunnable(private val loginViewModel: LoginViewMode
                 val view = fragment.view?.findViewById<LoginHeaderBarView>(R.id.loginHeaderBarView)
                 // Uses the anchor's y when the header bar view is not found.
                 val viewPosition = view?.y ?: anchor.y
-                fragment.showToast(viewPosition, loginViewModel.logoutReason(), it.getString(loginViewModel.logoutReasonToastMessage()))
+                fragment.showToast(viewPosition, loginViewModel.getLogoutReason(), it.getString(loginViewModel.getLogoutMessageResId()))
             }
         }
     }
