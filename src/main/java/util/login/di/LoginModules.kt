@@ -120,7 +120,7 @@ object LoginModules {
                     @Suppress("UNCHECKED_CAST")
                     override fun <T : ViewModel> create(modelClass: Class<T>): T =
                         ProfileListViewModel(
-                            accountStore = get(),
+                            profileListManager = get(),
                             logoManager = get(named("DEFAULT_LOGO_MANAGER"))
                         ) as T
                 }).get(ProfileListViewModel::class.java) as ProfileListContract
@@ -131,7 +131,7 @@ object LoginModules {
                     @Suppress("UNCHECKED_CAST")
                     override fun <T : ViewModel> create(modelClass: Class<T>): T =
                         ProfileSelectionViewModel(
-                            accountStore = get(),
+                            profileListManager = get(),
                             analytics = get()
                         ) as T
                 }).get(ProfileSelectionViewModel::class.java) as ProfileSelectionContract
@@ -148,8 +148,8 @@ object LoginModules {
                 val sharedPreference = androidApplication()
                     .getSharedPreferences("DASHBOARD_TOOLTIP_PREFERENCE", Context.MODE_PRIVATE)
                 PersonalizedLoginTooltipUseCaseImpl(
-                    sharedPreference = sharedPreference,
-                    featureToggleChecker = get(),
+                    preferences = sharedPreference,
+                    toggleConfig = get(),
                     tooltipRepository = SharedPreferencesTooltipRepository(sharedPreference)
                 )
             }
@@ -167,7 +167,7 @@ object LoginModules {
             }
 
             viewModel {
-                ProfilesViewModel(accountStore = get())
+                ProfilesViewModel(profilesListManager = get())
             }
             factory {
                 ProfileNavigator(context = androidContext())
@@ -178,7 +178,7 @@ object LoginModules {
             }
 
             factory {
-                DeviceBindingLauncher(accountStore = get(), boundDeviceService = get(), context = androidContext())
+                DeviceBindingLauncher(profile = get(), deviceManager = get(), applicationContext = androidContext())
             }
         },
     )

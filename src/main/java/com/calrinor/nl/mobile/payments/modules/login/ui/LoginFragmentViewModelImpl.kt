@@ -306,7 +306,7 @@ internal class LoginFragmentViewModelImpl(
             profileListManager.selectedAccount,
             boundDeviceResult,
             deviceType,
-            object : StandardResultHandler<Void?>() {
+            object : StandardResultHandler<Void?> {
 
                 override fun onResult(result: Void?) {
                     analyticsManager.trackAction(
