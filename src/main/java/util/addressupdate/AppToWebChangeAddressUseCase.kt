@@ -6,10 +6,10 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import util.handler.StandardResultHandler
-import util.network.AppToWebManager
+import util.network.AppWebBridge
 
 class AppToWebChangeAddressUseCase(
-    private val appToWebManager: AppToWebManager
+    private val appToWebManager: AppWebBridge
 ) {
 
     /**

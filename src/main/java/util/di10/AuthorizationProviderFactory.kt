@@ -2,9 +2,9 @@ package util.di10
 
 import com.calrinor.nl.mobile.payments.shared.ui.biometric.FingerprintManager
 import util.auth.SigningServiceImpl
-import util.network.SigningManager
-import util.oob2.OutOfBandManager
-import util.sessionapi.AuthorizationDao
+import util.network.DeviceRegistryService
+import util.oob2.OobFlow
+import util.sessionapi.SessionApi
 import util.signing.SigningService
 
 object AuthorizationProviderFactory {
@@ -15,10 +15,10 @@ object AuthorizationProviderFactory {
      */
     fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): SigningService {
         // Each cast throws if the result is null or of another type.
-        val signingManager = scope.get<SigningManager>() as SigningManager
-        val authorizationDao = scope.get<AuthorizationDao>() as AuthorizationDao
+        val signingManager = scope.get<DeviceRegistryService>() as DeviceRegistryService
+        val authorizationDao = scope.get<SessionApi>() as SessionApi
         val fingerprintManager = scope.get<FingerprintManager>() as FingerprintManager
-        val outOfBandManager = scope.get<OutOfBandManager>() as OutOfBandManager
+        val outOfBandManager = scope.get<OobFlow>() as OobFlow
         return SigningServiceImpl(signingManager, authorizationDao, fingerprintManager, outOfBandManager)
     }
 }

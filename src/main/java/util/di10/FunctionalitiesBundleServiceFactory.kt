@@ -1,7 +1,7 @@
 package util.di10
 
-import util.bundle2.BundleDatabaseDao
-import util.bundle2.BundleFetcherDao
+import util.bundle2.BundleStore
+import util.bundle2.BundleFetcher
 import util.arr.LanguageManager
 import util.text2.CachedTranslations
 import util.text2.Translations
@@ -15,8 +15,8 @@ object FunctionalitiesBundleServiceFactory {
         // two differ only in that suffix.
         return CachedTranslations(
             scope.androidContext(),
-            scope.get<BundleFetcherDao>(org.koin.core.qualifier.named("functionalities_bundle_server_dao")) as BundleFetcherDao,
-            scope.get<BundleDatabaseDao>(org.koin.core.qualifier.named("functionalities_bundle")) as BundleDatabaseDao,
+            scope.get<BundleFetcher>(org.koin.core.qualifier.named("functionalities_bundle_server_dao")) as BundleFetcher,
+            scope.get<BundleStore>(org.koin.core.qualifier.named("functionalities_bundle")) as BundleStore,
             scope.get<LanguageManager>() as LanguageManager
         )
     }

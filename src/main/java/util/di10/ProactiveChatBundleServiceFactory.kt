@@ -1,7 +1,7 @@
 package util.di10
 
-import util.bundle2.BundleDatabaseDao
-import util.bundle2.BundleFetcherDao
+import util.bundle2.BundleStore
+import util.bundle2.BundleFetcher
 import util.arr.LanguageManager
 import util.text2.CachedTextLookup
 import util.text2.TextLookup
@@ -13,8 +13,8 @@ object ProactiveChatBundleServiceFactory {
         // Unlike CachedTranslations, this call passes no scope.androidContext() value. The order is
         // server fetcher, then database, then LanguageManager.
         return CachedTextLookup(
-            scope.get<BundleFetcherDao>(org.koin.core.qualifier.named("proactive_chat_bundle_server_dao")) as BundleFetcherDao,
-            scope.get<BundleDatabaseDao>(org.koin.core.qualifier.named("proactive_chat_bundle")) as BundleDatabaseDao,
+            scope.get<BundleFetcher>(org.koin.core.qualifier.named("proactive_chat_bundle_server_dao")) as BundleFetcher,
+            scope.get<BundleStore>(org.koin.core.qualifier.named("proactive_chat_bundle")) as BundleStore,
             scope.get<LanguageManager>() as LanguageManager
         )
     }

@@ -14,8 +14,8 @@ import org.koin.core.scope.Scope
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import util.analytics6.AppMonitor
-import util.bundle2.BundleDatabaseDao
-import util.bundle2.BundleFetcherDao
+import util.bundle2.BundleStore
+import util.bundle2.BundleFetcher
 import util.config2.AppConfig
 import util.config2.AppConfigImpl
 import util.signitems.SignItemTypesBundleSource
@@ -134,10 +134,10 @@ private object NetworkModuleDefinitions : (Module) -> Unit {
         single<ItemTextProvider>(definition = CreateMessagesBundleService)
         // Several stores are chained here. The "signitems_bundle" database reads through the
         // "signitems_bundle_file_dao" paths, and ItemTextSource combines it with the server DAO.
-        single<BundleDatabaseDao>(qualifier = named("signitems_bundle"), definition = CreateSignItemsBundleFile)
+        single<BundleStore>(qualifier = named("signitems_bundle"), definition = CreateSignItemsBundleFile)
         single<HttpRequestExecutor>(definition = CreateHttpNetworkManager)
-        single<BundleFetcherDao>(qualifier = named("signitems_bundle_file_dao"), definition = CreateBundleFetcherDao)
-        single<BundleFetcherDao>(
+        single<BundleFetcher>(qualifier = named("signitems_bundle_file_dao"), definition = CreateBundleFetcherDao)
+        single<BundleFetcher>(
             qualifier = named("signitems_bundle_server_dao"),
             definition = CreateSignItemsFetcherDao
         )
@@ -148,12 +148,12 @@ private object NetworkModuleDefinitions : (Module) -> Unit {
      * Each Create object fits Koin's definition signature. The DefinitionParameters are ignored,
      * so any values passed to get() have no effect.
      */
-    object CreateBundleFetcherDao : Function2<Scope, DefinitionParameters, BundleFetcherDao> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): BundleFetcherDao {
+    object CreateBundleFetcherDao : Function2<Scope, DefinitionParameters, BundleFetcher> {
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): BundleFetcher {
             return scope.createBundleFetcherDao()
         }
 
-        private fun Scope.createBundleFetcherDao(): BundleFetcherDao {
+        private fun Scope.createBundleFetcherDao(): BundleFetcher {
             return SignItemsBundlePaths(
                 androidContext()
             )
@@ -203,12 +203,12 @@ private object NetworkModuleDefinitions : (Module) -> Unit {
         }
     }
 
-    object CreateSignItemsBundleFile : Function2<Scope, DefinitionParameters, BundleDatabaseDao> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): BundleDatabaseDao {
+    object CreateSignItemsBundleFile : Function2<Scope, DefinitionParameters, BundleStore> {
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): BundleStore {
             return scope.createSignItemsBundleFile()
         }
 
-        private fun Scope.createSignItemsBundleFile(): BundleDatabaseDao {
+        private fun Scope.createSignItemsBundleFile(): BundleStore {
             // androidContext() throws unless Koin was started with an Android context.
             return SignItemsDatabase(androidContext(),
                 get(qualifier = named("signitems_bundle_file_dao")),
@@ -217,12 +217,12 @@ private object NetworkModuleDefinitions : (Module) -> Unit {
         }
     }
 
-    object CreateSignItemsFetcherDao : Function2<Scope, DefinitionParameters, BundleFetcherDao> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): BundleFetcherDao {
+    object CreateSignItemsFetcherDao : Function2<Scope, DefinitionParameters, BundleFetcher> {
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): BundleFetcher {
             return scope.createSignItemsFetcherDao()
         }
 
-        private fun Scope.createSignItemsFetcherDao(): BundleFetcherDao {
+        private fun Scope.createSignItemsFetcherDao(): BundleFetcher {
             // This needs the qualified HttpConnectionManager defined above. An unqualified
             // HttpConnectionManager would not match it.
             return SignItemTypesBundleSource(

@@ -28,7 +28,7 @@ import util.signinganalytics2.SigningAnalyticsTracker
 import util.oobdao.OutOfBandDao
 import util.oobdaoimpl.OutOfBandDaoImpl
 import util.oobmanager.OobPollManager
-import util.oobmanager.OutOfBandManager
+import util.oob2.OobFlow
 import util.oobimpl.OobFlowImpl
 import util.oobimpl.OutOfBandRetryPolicy
 import util.oobimpl.RetryingOutOfBandPoller
@@ -54,12 +54,12 @@ object AppModules {
             single<OutOfBandDao> { OutOfBandDaoImpl(get(named("AbnHttpConnectionManager"))) }
             // Eleven arguments are resolved by type in constructor order; LogoWorker is named
             // explicitly for the seventh. Singles are built lazily on first request.
-            single<OutOfBandManager> { OobFlowImpl(get(), get(), get(), get(), get(), get(), get<LogoWorker>(), get(), get(), get(), get()) }
+            single<OobFlow> { OobFlowImpl(get(), get(), get(), get(), get(), get(), get<LogoWorker>(), get(), get(), get(), get()) }
             single<TooltipService> { TooltipPreferences(androidContext(), get()) }
             single<CmsTextDao> { TextDao(get(named("AbnHttpConnectionManager"))) }
             single { NetworkDataSource(get(named("AbnHttpConnectionManager")), get()) }
             single<OobPollManager> { RetryingOutOfBandPoller(get(), get()) }
-            single<OutOfBandManager.PollCriteria> { OutOfBandRetryPolicy() }
+            single<OobFlow.OobMessageValidator> { OutOfBandRetryPolicy() }
             // A new SigningAnalyticsTracker is built on every resolution rather than taken from
             // the container.
             factory<OutOfBandContract> { OutOfBandViewModel(get(), SigningAnalyticsTracker(get()), get()) }

@@ -17,7 +17,7 @@ import util.manager.LogoWorker
 import util.coremanagerimpl.LogoCacheManagerImpl
 import util.impl.LogoManagerImpl
 import util.dispatchers.DispatcherProvider
-import util.sessiondao.AuthorizationDao
+import util.sessionapi.SessionApi
 import util.sessiondao.ProfileServerSettingsDao
 import util.fingerprint.FingerprintVectorStore
 import util.fingerprint.PreferencesClient
@@ -49,7 +49,7 @@ private const val IMAGE_DATA_DISK_MANAGE_QUALIFIER = "image_data_disk_manager"
  * Applied as the body of module(...), so each definition below is registered in that one module.
  */
 internal val moduleDefinitions: Module.() -> Unit = {
-    single<AuthorizationDao> {
+    single<SessionApi> {
         // A definition registered under a name resolves only with that same qualifier, so a plain
         // get() would not find this manager.
         val httpManager: AbnHttpConnectionManager = get(qualifier = named("AbnHttpConnectionManager"))

@@ -14,7 +14,7 @@ import com.calrinor.nl.mobile.payments.modules.investments.ui.activity.SecurityS
 import com.calrinor.nl.mobile.payments.shared.models.AppToWebItemType
 import com.calrinor.nl.mobile.payments.shared.models.Contract
 import com.eldevex.framework.error.exception.ServerDataException
-import util.network.AppToWebManager
+import util.network.AppWebBridge
 import util.handler.StandardResultHandler
 import util.extensions.doNothing
 import util.livedata.SingleEvent
@@ -24,7 +24,7 @@ import util.livedata.SingleEvent
  * searchEvents.
  */
 class SelfDirectedNavigator(
-  private val appToWebManager: AppToWebManager
+  private val appToWebManager: AppWebBridge
 ) {
   /**
    * The open methods assign value directly, so they should be called on the main thread.

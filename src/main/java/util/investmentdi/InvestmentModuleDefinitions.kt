@@ -17,7 +17,7 @@ import util.investment3.InvestmentsPresenter
 import util.investments.api.InvestmentDao
 import util.investments.network.InvestmentApiClient
 import util.arr.LanguageManager
-import util.network.SigningManager
+import util.network.DeviceRegistryService
 import util.network.UserPreferencesCacheManager
 import util.selfdirected.di.DiModule
 import util.selfdirected.di.SelfDirectedModule
@@ -47,7 +47,7 @@ object InvestmentModuleDefinitions {
                     get<AccountStore>(),
                     get<LogoManager>(named("DEFAULT_LOGO_MANAGER")),
                     get<LanguageManager>(),
-                    get<SigningManager>(),
+                    get<DeviceRegistryService>(),
                     get<UserPreferencesCacheManager>(),
                     get<AccountsManager>(),
                 )

@@ -7,7 +7,7 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsActionCa
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
 import com.calrinor.nl.mobile.payments.shared.models.AppToWebItemType
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import util.apptoweb.IAppToWebManager
+import util.network.AppWebBridge
 import util.language.ILanguageManager
 
 /**
@@ -17,7 +17,7 @@ import util.language.ILanguageManager
 class MortgageDashboardProvider(
     private val remoteConfig: FirebaseRemoteConfig,
     private val languageManager: ILanguageManager,
-    private val appToWebManager: IAppToWebManager,
+    private val appToWebManager: AppWebBridge,
     private val urlValidator: UrlValidator = UrlValidator
 ) {
 

@@ -3,12 +3,12 @@ package util.ur
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
-import util.network.AppToWebManager
+import util.network.AppWebBridge
 import util.threading.ThreadManager
 import util.reload.Resource
 import util.uq.TextFileRepository
 
-class TextFileRepositoryImpl(private val mAppToWebManager: AppToWebManager) : ThreadManager(), TextFileRepository {
+class TextFileRepositoryImpl(private val mAppToWebManager: AppWebBridge) : ThreadManager(), TextFileRepository {
 
     override fun loadText(key: String): LiveData<Resource<String?>> {
         val result = MediatorLiveData<Resource<String?>>()

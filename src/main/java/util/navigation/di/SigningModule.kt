@@ -28,7 +28,7 @@ import util.signingflow.SigningScreenViewModel
 import util.signingflow.UnifiedLoginSigningToolbarViewModel
 import util.signingflow.UnifiedLoginSigningViewModel
 import util.callback2.ContractDocumentSource
-import util.network.SigningManager
+import util.network.DeviceRegistryService
 import util.sessionmapper.SignItemMapper
 
 object SigningModule {
@@ -37,7 +37,7 @@ object SigningModule {
         module {
 
             // Signing
-            single<SigningManager> { SigningBasketPresenter(get(), get(), get(), get()) }
+            single<DeviceRegistryService> { SigningBasketPresenter(get(), get(), get(), get()) }
             // Both remote sources share the connection manager registered under this name.
             // Resolution fails if no definition carries that qualifier.
             single<ContractDocumentSource> { DocumentDownloader(get(named("AbnHttpConnectionManager"))) }

@@ -17,7 +17,7 @@ import util.phone.validation.PhoneNumberChangeChecker
 import util.phone.validation.PhoneNumberValidator
 import util.phoneusecases.RequestSavePhoneNumbersUseCase
 import util.phone.validation.ValidatePhoneNumbers
-import util.signing.SigningManager
+import util.network.DeviceRegistryService
 import org.koin.androidx.viewmodel.dsl.setIsViewModel
 
 /**
@@ -87,11 +87,11 @@ object PhoneModuleDefinition {
             org.koin.core.definition.BeanDefinition<RequestSavePhoneNumbersUseCase>(
                 saveScope, RequestSavePhoneNumbersUseCase::class, null,
                 {
-                    // The repository and SigningManager are both resolved when this use case is
+                    // The repository and DeviceRegistryService are both resolved when this use case is
                     // created, so both must be registered.
                     RequestSavePhoneNumbersUseCase(
                         get<PhoneNumberRepository>(),
-                        get<SigningManager>()
+                        get<DeviceRegistryService>()
                     )
                 },
                 Kind.Factory, emptyList(), saveOptions

@@ -39,7 +39,7 @@ import util.investment.GetSelfDirectedInvestmentUseCase
 import util.overview.GetSelfDirectedInvestmentVMCUseCase
 import util.overview.SetSDICutOffExplanationEnabledUseCase
 import util.portfolio.GetSelfDirectedInvestmentPortfolioUseCase
-import util.session.AppToWebManager
+import util.network.AppWebBridge
 import util.selfdirectedoverview.ContractActionViewModel
 import util.selfdirectedoverview.ContractAnalyticsViewModel
 import util.selfdirectedoverview.SelfDirectedInvestmentOverviewViewModel
@@ -341,14 +341,14 @@ object SelfDirectedModule {
             rootScope.save(definition)
             definition.setIsViewModel()
         }
-        // The navigators and PositionActionHandler depend only on AppToWebManager. They are plain
+        // The navigators and PositionActionHandler depend only on AppWebBridge. They are plain
         // factories and are not flagged as view models.
         rootScope.let { rootScope ->
             rootScope.save(
                 BeanDefinition(
                     rootScope, SelfDirectedNavigator::class, null,
                     {
-                        SelfDirectedNavigator(get<AppToWebManager>() as AppToWebManager)
+                        SelfDirectedNavigator(get<AppWebBridge>() as AppWebBridge)
                     },
                     Kind.Factory, emptyList(), makeOptions(false)
                 )
@@ -359,7 +359,7 @@ object SelfDirectedModule {
                 BeanDefinition(
                     rootScope, PortfolioNavigator::class, null,
                     {
-                        PortfolioNavigator(get<AppToWebManager>() as AppToWebManager)
+                        PortfolioNavigator(get<AppWebBridge>() as AppWebBridge)
                     },
                     Kind.Factory, emptyList(), makeOptions(false)
                 )
@@ -392,7 +392,7 @@ object SelfDirectedModule {
                 BeanDefinition(
                     rootScope, PositionActionHandler::class, null,
                     {
-                        PositionActionHandler(get<AppToWebManager>() as AppToWebManager)
+                        PositionActionHandler(get<AppWebBridge>() as AppWebBridge)
                     },
                     Kind.Factory, emptyList(), makeOptions(false)
                 )
@@ -422,10 +422,10 @@ object SelfDirectedModule {
                 rootScope, ContractAnalyticsViewModel::class, null,
                 { parameters ->
                     val contract: Contract = parameters.component1()
-                    // The constructor order here is AppToWebManager first, then the Contract. This
+                    // The constructor order here is AppWebBridge first, then the Contract. This
                     // differs from the other view models, so keep it in sync with the constructor.
                     ContractAnalyticsViewModel(
-                        get<AppToWebManager>() as AppToWebManager,
+                        get<AppWebBridge>() as AppWebBridge,
                         contract,
                         a("SELFDIRECTED_SCOPE").get<DepotDetailsStatusUseCase>() as DepotDetailsStatusUseCase,
                         get<Analytics>() as Analytics
@@ -444,7 +444,7 @@ object SelfDirectedModule {
                 { parameters ->
                     val contract: Contract = parameters.component1()
                     AlertViewModel(
-                        get<AppToWebManager>() as AppToWebManager,
+                        get<AppWebBridge>() as AppWebBridge,
                         contract,
                         a("SELFDIRECTED_SCOPE").get<DepotDetailsStatusUseCase>() as DepotDetailsStatusUseCase,
                         get<Analytics>() as Analytics

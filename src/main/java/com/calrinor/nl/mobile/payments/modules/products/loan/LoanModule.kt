@@ -13,7 +13,7 @@ import util.loandomain.GetPersonalLoanDetailsUseCase
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.qualifier.named
 import util.retrofit.RetrofitService
-import util.session.AppToWebManager
+import util.network.AppWebBridge
 
 /**
  * Registers the loan flow's definitions. activityName is also the scope id that LoanScope and
@@ -149,7 +149,7 @@ object LoanModule {
                     definitions,
                     AppToWebLauncher::class,
                     null,
-                    { AppToWebLauncher(get<AppToWebManager>(AppToWebManager::class, null, null)) },
+                    { AppToWebLauncher(get<AppWebBridge>(AppWebBridge::class, null, null)) },
                     Kind.Factory,
                     emptyList(),
                     makeOptions(false)
