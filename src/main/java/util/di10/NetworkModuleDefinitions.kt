@@ -30,44 +30,38 @@ internal object NetworkModuleDefinitions : (Module) -> Unit {
   }
 
   private fun Module.declareDefinitions() {
-    // This wraps the executor bound under "GenericHttpConnectionManager"; both qualifier strings
-    // must match exactly, or resolution fails on first use. Each single is built lazily, so
-    // declaration order does not matter.
-    single<HttpConnectionManager>(qualifier = named("AbnHttpConnectionManager")) {
-      AbnHttpConnectionManager(
-        get<HttpRequestExecutor>(qualifier = named("GenericHttpConnectionManager")))
-    }
-    single<HttpRequestExecutor>(qualifier = named("GenericHttpConnectionManager")) {
-      AbnHttpNetworkManagerFactory(get(), get(), get(), get(), get(), get(), get(), get())
-    }
-    single<ServiceMarker>() { AsnServiceFactory(get(), get(), get(), get()) }
+    // Each qualifier string must match the one used at the get sites exactly, or resolution fails
+    // on first use. Each single is built lazily, so declaration order does not matter.
+    single<HttpConnectionManager>(qualifier = named("AbnHttpConnectionManager"), definition = CreateHttpConnectionManager)
+    single<HttpRequestExecutor>(qualifier = named("GenericHttpConnectionManager"), definition = CreateHttpNetworkManager)
+    single<ServiceMarker>() { SchedulerHolderFactory.create(this, it) }
 
-    single<DeviceInfo2>() { SettingsStoreFactory(get()) }
-    single<AppVersionProvider>() { ContextSettingsStoreFactory(get()) }
-    single<KeyValueStore>() { AbnSettingsRepositoryFactory(get(), get(), get()) }
+    single<DeviceInfo2>() { SettingsStoreFactory.create(this, it) }
+    single<AppVersionProvider>() { ContextSettingsStoreFactory.create(this, it) }
+    single<KeyValueStore>() { SettingsRepositoryFactory.create(this, it) }
 
     // Several BundleStore and BundleFetcher bindings coexist only because each has its own
     // qualifier. An unqualified get<BundleStore>() or get<BundleFetcher>() resolves to none of
     // them.
-    single<BundleStore>(qualifier = named("functionalities_bundle")) { FunctionalitiesBundleDatabaseFactory(get(), get(), get()) }
-    single<BundleFetcher>(qualifier = named("functionalities_bundle_file_dao")) { ChatBundleFetcherFactory(get()) }
-    single<BundleFetcher>(qualifier = named("functionalities_bundle_server_dao")) { FunctionalServerBundleFetcherFactory(get()) }
+    single<BundleStore>(qualifier = named("functionalities_bundle")) { FunctionalitiesBundleDatabaseFactory.create(this, it) }
+    single<BundleFetcher>(qualifier = named("functionalities_bundle_file_dao")) { FunctionalitiesFileBundleFetcherFactory.create(this, it) }
+    single<BundleFetcher>(qualifier = named("functionalities_bundle_server_dao")) { FunctionalServerBundleFetcherFactory.create(this, it) }
     // The text service types are bound without a qualifier, so each may be bound only once across
     // the loaded modules.
-    single<Translations> { FunctionalitiesBundleServiceFactory(get(), get()) }
-    single<BundleStore>(qualifier = named("proactive_chat_bundle")) { ProactiveChatBundleDatabaseFactory(get(), get(), get()) }
-    single<BundleFetcher>(qualifier = named("proactive_chat_bundle_file_dao")) { CpBundleFetcherFactory(get()) }
-    single<BundleFetcher>(qualifier = named("proactive_chat_bundle_server_dao")) { CpServerBundleFetcherFactory(get()) }
-    single<TextLookup> { ProactiveChatBundleServiceFactory(get(), get()) }
-    single<BundleStore>(qualifier = named("messages_bundle")) { MessagesBundleDatabaseFactory(get(), get(), get()) }
-    single<BundleFetcher>(qualifier = named("messages_bundle_file_dao")) { CoBundleFetcherFactory(get()) }
-    single<BundleFetcher>(qualifier = named("messages_bundle_server_dao")) { MessagesServerBundleFetcherFactory(get()) }
-    single<StringProvider> { createMessagesBundleService(get(), get()) }
-    single<BundleStore>(qualifier = named("signitems_bundle")) { createSignItemsBundleFile(get(), get(), get()) }
-    single<BundleFetcher>(qualifier = named("signitems_bundle_file_dao")) { createBundleFetcherDao(get()) }
-    single<BundleFetcher>(qualifier = named("signitems_bundle_server_dao")) { createSignItemsFetcherDao(get()) }
-    single<ItemTextSource> { createSignItemsBundleService(get(), get()) }
-    single<SigningService> { AuthorizationProviderFactory(get()) }
-    single<GetSsoUrlUseCase> { AppToWebBridgeFactory(get(), get(), get()) }
+    single<Translations> { FunctionalitiesBundleServiceFactory.create(this, it) }
+    single<BundleStore>(qualifier = named("proactive_chat_bundle")) { ProactiveChatBundleDatabaseFactory.create(this, it) }
+    single<BundleFetcher>(qualifier = named("proactive_chat_bundle_file_dao")) { ProactiveChatFileBundleFetcherFactory.create(this, it) }
+    single<BundleFetcher>(qualifier = named("proactive_chat_bundle_server_dao")) { ProactiveChatServerBundleFetcherFactory.create(this, it) }
+    single<TextLookup> { ProactiveChatBundleServiceFactory.create(this, it) }
+    single<BundleStore>(qualifier = named("messages_bundle")) { MessagesBundleDatabaseFactory.create(this, it) }
+    single<BundleFetcher>(qualifier = named("messages_bundle_file_dao")) { MessagesFileBundleFetcherFactory.create(this, it) }
+    single<BundleFetcher>(qualifier = named("messages_bundle_server_dao")) { MessagesServerBundleFetcherFactory.create(this, it) }
+    single<StringProvider>(definition = CreateMessagesBundleService)
+    single<BundleStore>(qualifier = named("signitems_bundle"), definition = CreateSignItemsBundleFile)
+    single<BundleFetcher>(qualifier = named("signitems_bundle_file_dao"), definition = CreateBundleFetcherDao)
+    single<BundleFetcher>(qualifier = named("signitems_bundle_server_dao"), definition = CreateSignItemsFetcherDao)
+    single<ItemTextSource>(definition = CreateSignItemsBundleService)
+    single<SigningService> { AuthorizationProviderFactory.create(this, it) }
+    single<GetSsoUrlUseCase> { AppToWebBridgeFactory.create(this, it) }
   }
 }

@@ -29,10 +29,10 @@ import util.session5.SessionState
 import util.locale.LocaleSettings
 import util.signdb.SignItemsDatabase
 import util.startup.EagerlyLoadedComponent
-import util.text2.DefaultItemTextSource
 import util.text2.ItemTextProvider
 import util.text2.ItemTextSource
 import util.text2.LocalizedStrings
+import util.text2.StringProvider
 import util.timer.TimerControl
 import util.context.ContextHolder
 import util.context.ContextSource
@@ -119,36 +119,11 @@ private object ServerInfoModule : (Module) -> Unit {
     }
 }
 
-private object NetworkModuleDefinitions : (Module) -> Unit {
-    override fun invoke(dsl: Module) {
-        dsl.defineNetworkServices()
-    }
-
-    fun Module.defineNetworkServices() {
-        // Koin singles are created lazily on first get, so the order of definitions in this block
-        // does not matter. Each qualifier string must exactly match the one used at the get sites.
-        single<HttpConnectionManager>(
-            qualifier = named("AbnHttpConnectionManager"),
-            definition = CreateHttpConnectionManager
-        )
-        single<ItemTextProvider>(definition = CreateMessagesBundleService)
-        // Several stores are chained here. The "signitems_bundle" database reads through the
-        // "signitems_bundle_file_dao" paths, and ItemTextSource combines it with the server DAO.
-        single<BundleStore>(qualifier = named("signitems_bundle"), definition = CreateSignItemsBundleFile)
-        single<HttpRequestExecutor>(definition = CreateHttpNetworkManager)
-        single<BundleFetcher>(qualifier = named("signitems_bundle_file_dao"), definition = CreateBundleFetcherDao)
-        single<BundleFetcher>(
-            qualifier = named("signitems_bundle_server_dao"),
-            definition = CreateSignItemsFetcherDao
-        )
-        single<ItemTextSource>(definition = CreateSignItemsBundleService)
-    }
-
     /**
      * Each Create object fits Koin's definition signature. The DefinitionParameters are ignored,
      * so any values passed to get() have no effect.
      */
-    object CreateBundleFetcherDao : Function2<Scope, DefinitionParameters, BundleFetcher> {
+    internal object CreateBundleFetcherDao : Function2<Scope, DefinitionParameters, BundleFetcher> {
         override fun invoke(scope: Scope, parameters: DefinitionParameters): BundleFetcher {
             return scope.createBundleFetcherDao()
         }
@@ -160,7 +135,7 @@ private object NetworkModuleDefinitions : (Module) -> Unit {
         }
     }
 
-    object CreateHttpNetworkManager : Function2<Scope, DefinitionParameters, HttpRequestExecutor> {
+    internal object CreateHttpNetworkManager : Function2<Scope, DefinitionParameters, HttpRequestExecutor> {
         override fun invoke(scope: Scope, parameters: DefinitionParameters): HttpRequestExecutor {
             return scope.createHttpNetworkManager()
         }
@@ -170,7 +145,7 @@ private object NetworkModuleDefinitions : (Module) -> Unit {
         }
     }
 
-    object CreateHttpConnectionManager : Function2<Scope, DefinitionParameters, HttpConnectionManager> {
+    internal object CreateHttpConnectionManager : Function2<Scope, DefinitionParameters, HttpConnectionManager> {
         override fun invoke(scope: Scope, parameters: DefinitionParameters): HttpConnectionManager {
             return scope.createHttpConnectionManager()
         }
@@ -187,12 +162,12 @@ private object NetworkModuleDefinitions : (Module) -> Unit {
     }
 
     /** Creates the text provider for the messages bundle */
-    object CreateMessagesBundleService : Function2<Scope, DefinitionParameters, ItemTextProvider> {
-        override fun invoke(scope: Scope, parameters: DefinitionParameters): ItemTextProvider {
+    internal object CreateMessagesBundleService : Function2<Scope, DefinitionParameters, StringProvider> {
+        override fun invoke(scope: Scope, parameters: DefinitionParameters): StringProvider {
             return scope.createMessagesBundleService()
         }
 
-        private fun Scope.createMessagesBundleService(): ItemTextProvider {
+        private fun Scope.createMessagesBundleService(): StringProvider {
             // Both qualified lookups fail at first use with a no-definition error unless
             // definitions with these qualifiers and types are loaded in the same Koin application.
             return LocalizedStrings(androidContext(),
@@ -203,7 +178,7 @@ private object NetworkModuleDefinitions : (Module) -> Unit {
         }
     }
 
-    object CreateSignItemsBundleFile : Function2<Scope, DefinitionParameters, BundleStore> {
+    internal object CreateSignItemsBundleFile : Function2<Scope, DefinitionParameters, BundleStore> {
         override fun invoke(scope: Scope, parameters: DefinitionParameters): BundleStore {
             return scope.createSignItemsBundleFile()
         }
@@ -217,7 +192,7 @@ private object NetworkModuleDefinitions : (Module) -> Unit {
         }
     }
 
-    object CreateSignItemsFetcherDao : Function2<Scope, DefinitionParameters, BundleFetcher> {
+    internal object CreateSignItemsFetcherDao : Function2<Scope, DefinitionParameters, BundleFetcher> {
         override fun invoke(scope: Scope, parameters: DefinitionParameters): BundleFetcher {
             return scope.createSignItemsFetcherDao()
         }
@@ -232,20 +207,19 @@ private object NetworkModuleDefinitions : (Module) -> Unit {
         }
     }
 
-    object CreateSignItemsBundleService : Function2<Scope, DefinitionParameters, ItemTextSource> {
+    internal object CreateSignItemsBundleService : Function2<Scope, DefinitionParameters, ItemTextSource> {
         override fun invoke(scope: Scope, parameters: DefinitionParameters): ItemTextSource {
             return scope.createSignItemsBundleService()
         }
 
         private fun Scope.createSignItemsBundleService(): ItemTextSource {
-            return DefaultItemTextSource(
+            return ItemTextProvider(
                 get(qualifier = named("signitems_bundle_server_dao")),
                 get(qualifier = named("signitems_bundle")),
                 get<LanguageManager>()
             )
         }
     }
-}
 
 private object FeatureToggleModule : (Module) -> Unit {
     override fun invoke(dsl: Module) {

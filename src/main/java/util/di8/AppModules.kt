@@ -54,7 +54,7 @@ internal object AppModules {
             // The version name and OS version are read again each time a selector is created.
             factory {
                 SdmMessageSelector(get(), get<AppVersionProvider>().getVersionName(),
-                    get<DeviceInfo2>().getOsVersion())
+                    get<DeviceInfo2>().osVersion)
             }
 
             factory { SdmCacheUpdater(get(), get()) }

@@ -9,7 +9,7 @@ import com.eldevex.framework.error.exception.IceException
 import com.eldevex.framework.error.exception.ServerDataException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import util.androiddevice.AndroidDeviceInfo
+import util.device5.DeviceInfo
 import util.loginhelp.analytics.LoginHelpAnalyticsTracker
 import util.loginhelpdomain.LoginHelpUseCase
 import util.reload.Result
@@ -32,7 +32,7 @@ class LoginHelpViewModel(
     // Fills the app and OS version into their format labels and joins the results.
     fun formatVersionText(labelAppVersion: String, labelOsVersion: String, appVersion: String): String {
         val versionNameString = labelAppVersion.format(appVersion)
-        val osVersionString = labelOsVersion.format(AndroidDeviceInfo().osVersion)
+        val osVersionString = labelOsVersion.format(DeviceInfo.getOsVersion())
         return (versionNameString + "" + osVersionString).trimMargin()
     }
 
