@@ -6,7 +6,7 @@ import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.listener.ChartTouchListener
 import com.github.mikephil.charting.listener.OnChartGestureListener
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
-import util.auc.ChartHighlight
+import com.github.mikephil.charting.highlight.Highlight
 import util.mutationsview.MutationsChartPresenter
 
 class MutationGestureListener(
@@ -45,7 +45,7 @@ class MutationGestureListener(
 
     override fun a(me: MotionEvent?) = Unit
 
-    override fun onValueSelected(entry: Entry?, h: ChartHighlight?) {
+    override fun onValueSelected(entry: Entry?, h: Highlight?) {
         isScrolling = false
     }
 

@@ -20,10 +20,10 @@ import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.LimitLine
 import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.LineDataSet
-import util.aub.FillPositionFormatter
-import util.aud.ChartDataProvider
-import util.aue.ChartEntry
-import util.auj.DisplayUtils
+import util.chartutils.FillPositionFormatter
+import util.dataprovider.ChartDataProvider
+import util.chart.ChartEntry
+import util.chartutils.DisplayUtils
 import util.chartgraph.PointLabelListener
 import util.extensions.setMargins2
 import util.font.DrawableLoader
@@ -261,7 +261,7 @@ class MutationsChartPresenter(
     private fun createLabelBackground(): GradientDrawable {
         return GradientDrawable().apply {
             setColor(ColorStateList.valueOf(ContextCompat.c(context, R.color.white)))
-            cornerRadius = DisplayUtils.dpToPx(2f)
+            cornerRadius = DisplayUtils.convertDpToPixel(2f)
         }
     }
 
