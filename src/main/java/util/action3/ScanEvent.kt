@@ -3,7 +3,7 @@ package util.action3
 import com.calrinor.nl.mobile.payments.modules.registration.data.domain.RegistrationValue
 import com.calrinor.nl.mobile.payments.modules.scannfc.model.NfcResult
 import com.calrinor.nl.mobile.payments.modules.scannfc.model.NfcScanErrorTypes
-import com.lanlazo.nfc.science.api.models.c_2
+import com.lanlazo.nfc.science.api.models.MrzRecord
 
 /**
  * Sealed, so a when over scan events must handle every case listed.
@@ -28,7 +28,7 @@ sealed class ScanEvent {
      */
     data class MitekScanned(
         val encodedImage: String,
-        val mrz: c_2?,
+        val mrz: MrzRecord?,
         val hasNfc: Boolean,
     ) : ScanEvent()
 

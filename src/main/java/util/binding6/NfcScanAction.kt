@@ -1,7 +1,7 @@
 package util.binding6
 
 import com.calrinor.nl.mobile.payments.modules.scannfc.model.NfcDocumentType
-import com.lanlazo.nfc.science.api.models.c_2
+import com.lanlazo.nfc.science.api.models.MrzRecord
 
 /**
  * Empty means no scan to start; LaunchNfcScan carries its inputs.
@@ -9,7 +9,7 @@ import com.lanlazo.nfc.science.api.models.c_2
 sealed class NfcScanAction {
     object Empty : NfcScanAction()
     data class LaunchNfcScan(
-        val mrz: c_2,
+        val mrz: MrzRecord,
         val selectedIdDocument: NfcDocumentType,
     ) : NfcScanAction()
 }

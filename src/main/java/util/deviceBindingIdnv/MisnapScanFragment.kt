@@ -17,7 +17,7 @@ import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import com.calrinor.nl.mobile.payments.modules.devicebindingidnv.data.DeviceBindingIdnVInstructions
 import com.calrinor.nl.mobile.payments.modules.devicebindingidnv.model.DeviceBindingIdnVDocumentData
 import com.calrinor.nl.mobile.payments.modules.registration.data.domain.RegistrationValue
-import com.lanlazo.nfc.science.api.models.c_2
+import com.lanlazo.nfc.science.api.models.MrzRecord
 import kotlin.LazyThreadSafetyMode
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -125,7 +125,7 @@ internal class MisnapScanFragment : Fragment(), MisnapScanListener {
         scanViewModel.onEvent(ScanEvent.Capture)
     }
 
-    override fun onImageCaptured(encodedImage: String, mrz: c_2?, hasNfc: Boolean) {
+    override fun onImageCaptured(encodedImage: String, mrz: MrzRecord?, hasNfc: Boolean) {
         scanViewModel.onEvent(ScanEvent.MitekScanned(encodedImage, mrz, hasNfc))
     }
 

@@ -17,7 +17,7 @@ import com.calrinor.nl.mobile.payments.modules.scannfc.model.NfcDocumentType
 import com.calrinor.nl.mobile.payments.modules.scannfc.model.NfcResult
 import com.calrinor.nl.mobile.payments.modules.scannfc.model.NfcScanCallback
 import com.calrinor.nl.mobile.payments.modules.scannfc.model.NfcScanErrorTypes
-import com.lanlazo.nfc.science.api.models.c_2
+import com.lanlazo.nfc.science.api.models.MrzRecord
 import kotlin.LazyThreadSafetyMode
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -286,7 +286,7 @@ internal class NfcScanFragment : Fragment(), NfcScanCallback {
         viewModel.onEvent(ScanEvent.NfcScanError(scanErrorTypes))
     }
 
-    private fun startNfcScan(mrzRecord: c_2, selectedIdnV: NfcDocumentType) {
+    private fun startNfcScan(mrzRecord: MrzRecord, selectedIdnV: NfcDocumentType) {
         // This fragment is both the host and the callback receiving onSuccess, onError and
         // onScanCancelled.
         nfcScanner.launchNfcScan(

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import com.calrinor.nl.mobile.payments.modules.scannfc.NfcScanFragment
 import com.calrinor.nl.mobile.payments.modules.scannfc.model.NfcDocumentType
 import com.calrinor.nl.mobile.payments.modules.scannfc.model.NfcScanCallback
-import com.lanlazo.nfc.science.api.models.c_2
+import com.lanlazo.nfc.science.api.models.MrzRecord
 
 /**
  * Adds nothing of its own: every argument goes straight to NfcScanFragment.launchNfcScan, with the
@@ -13,7 +13,7 @@ import com.lanlazo.nfc.science.api.models.c_2
 internal class NfcScannerImpl : NfcScanner {
 
     override fun launchNfcScan(
-        mrz: c_2,
+        mrz: MrzRecord,
         selectedIdDocument: NfcDocumentType,
         hostFragment: Fragment,
         requestCode: Int,

@@ -9,55 +9,55 @@ import com.calrinor.nl.mobile.payments.modules.scannfc.model.VehicleCategory
  * Builds an NfcResult field by field. Nested authentication data and vehicle categories go through
  * the private helpers below.
  */
-fun com.lanlazo.nfc.science.api.models.f.toNfcResult(): NfcResult = NfcResult(
-    photo = z(),
-    title = u(),
-    firstName = d(),
-    lastName = e(),
-    nationality = h(),
-    permanentPlaceOfResidence = n(),
-    telephone = r(),
-    dateOfBirth = i(),
-    address = q(),
-    placeOfBirth = l(),
-    gender = f(),
-    otherNames = p(),
-    otherPersons = y(),
-    profession = t(),
-    documentNumber = a(),
-    issuingCountry = g(),
-    issuingAuthority = m(),
-    dateOfExpiry = j(),
-    dateOfIssue = k(),
-    otherTravelDocumentNumbers = w(),
-    personalNumber = s(),
-    personalSummary = v(),
-    custodyInfo = x(),
-    authenticationData = toNfcRecord(A()),
-    vehicleCategories = toNfcFields(o()),
-    documentCode = b(),
-    dataGroupsRead = B(),
-    mrz = c()
+fun com.lanlazo.nfc.science.api.models.NfcResult.toNfcResult(): NfcResult = NfcResult(
+    photo = photo,
+    title = title,
+    firstName = firstName,
+    lastName = lastName,
+    nationality = nationality,
+    permanentPlaceOfResidence = permanentPlaceOfResidence,
+    telephone = telephone,
+    dateOfBirth = dateOfBirth,
+    address = address,
+    placeOfBirth = placeOfBirth,
+    gender = gender,
+    otherNames = otherNames,
+    otherPersons = otherPersons,
+    profession = profession,
+    documentNumber = documentNumber,
+    issuingCountry = issuingCountry,
+    issuingAuthority = issuingAuthority,
+    dateOfExpiry = dateOfExpiry,
+    dateOfIssue = dateOfIssue,
+    otherTravelDocumentNumbers = otherTravelDocumentNumbers,
+    personalNumber = personalNumber,
+    personalSummary = personalSummary,
+    custodyInfo = custodyInfo,
+    authenticationData = toNfcRecord(authenticationData),
+    vehicleCategories = toNfcFields(vehicleCategories),
+    documentCode = documentCode,
+    dataGroupsRead = dataGroupsRead,
+    mrz = mrz
 )
 
 /**
  * Takes a non-null value. Only its active-auth part may be null.
  */
-private fun toNfcRecord(authenticationData: com.lanlazo.nfc.science.api.models.b) = AuthenticationData(
-    activeAuthInfo = toNfcAddress(authenticationData.c()),
-    dataGroups = authenticationData.b(),
-    sod = authenticationData.a()
+private fun toNfcRecord(authenticationData: com.lanlazo.nfc.science.api.models.AuthenticationData) = AuthenticationData(
+    activeAuthInfo = toNfcAddress(authenticationData.activeAuthInfo),
+    dataGroups = authenticationData.dataGroups,
+    sod = authenticationData.sod
 )
 
 /**
  * A null input gives a null ActiveAuthInfo instead of failing.
  */
-private fun toNfcAddress(activeAuthInfo: com.lanlazo.nfc.science.api.models.a?): ActiveAuthInfo? {
+private fun toNfcAddress(activeAuthInfo: com.lanlazo.nfc.science.api.models.ActiveAuthInfo?): ActiveAuthInfo? {
     return activeAuthInfo?.let {
         ActiveAuthInfo(
-            challenge = it.c(),
-            key = it.a(),
-            signature = it.b()
+            challenge = it.challenge,
+            key = it.key,
+            signature = it.signature
         )
     }
 }
@@ -65,14 +65,14 @@ private fun toNfcAddress(activeAuthInfo: com.lanlazo.nfc.science.api.models.a?):
 /**
  * A null list stays null rather than becoming empty, and the category order is kept.
  */
-private fun toNfcFields(vehicleCategories: List<com.lanlazo.nfc.science.api.models.g>?): List<VehicleCategory>? =
+private fun toNfcFields(vehicleCategories: List<com.lanlazo.nfc.science.api.models.VehicleCategory>?): List<VehicleCategory>? =
     vehicleCategories?.map {
         VehicleCategory(
-            categoryCode = it.a(),
-            code = it.d(),
-            dateOfExpiry = it.c(),
-            dateOfIssue = it.b(),
-            sign = it.e(),
-            value = it.f()
+            categoryCode = it.categoryCode,
+            code = it.code,
+            dateOfExpiry = it.dateOfExpiry,
+            dateOfIssue = it.dateOfIssue,
+            sign = it.sign,
+            value = it.value
         )
     }

@@ -16,7 +16,7 @@ import com.calrinor.nl.mobile.payments.modules.scannfc.model.NfcResult
 import com.calrinor.nl.mobile.payments.modules.scannfc.model.NfcScanErrorTypes
 import com.eldevex.framework.error.exception.IceException.IceExceptionType
 import com.eldevex.framework.error.exception.ServerDataException
-import com.lanlazo.nfc.science.api.models.c_2
+import com.lanlazo.nfc.science.api.models.MrzRecord
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import util.analytics15.AnalyticsTracker
@@ -408,7 +408,7 @@ internal class DeviceBindingScanViewModel(
 
     private fun applyScanResult(
         imageString: String,
-        mrz: c_2?,
+        mrz: MrzRecord?,
         hasNfc: Boolean,
     ) {
         val data = state.value?.data ?: return

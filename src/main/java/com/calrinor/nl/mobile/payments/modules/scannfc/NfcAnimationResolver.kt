@@ -9,7 +9,7 @@ import com.lanlazo.nfc.science.NfcDeviceAntennaLocation.TOP
 import com.lanlazo.nfc.science.NfcDeviceAntennaLocation.UNAVAILABLE
 import com.lanlazo.nfc.science.NfcDeviceAntennaLocation.UNKNOWN
 import com.lanlazo.nfc.science.NfcDocumentChipLocation
-import com.lanlazo.nfc.science.api.models.c_2
+import com.lanlazo.nfc.science.api.models.MrzRecord
 
 @Suppress("MagicNumber")
 internal object NfcAnimationResolver {
@@ -27,8 +27,8 @@ internal object NfcAnimationResolver {
      */
     fun getAnimationResId(
         context: Context,
-        docType: com.lanlazo.nfc.science.api.a,
-        mrz: c_2,
+        docType: com.lanlazo.nfc.science.api.DocTypeMatcher,
+        mrz: MrzRecord,
         stage: NfcAnimationStage
     ): Int {
         // Both are looked up for every stage, including FAILURE, although location only affects
@@ -37,29 +37,29 @@ internal object NfcAnimationResolver {
         val position = antennaLocator.a(context)
         return when (stage) {
             NfcAnimationStage.SEARCHING -> {
-                // The checks run in order, so when b() is true the passport branch wins even if
-                // a() or c() is also true.
+                // The checks run in order, so when isPassport() is true the passport branch wins even if
+                // isEId() or isEuDrivingLicence() is also true.
                 when {
-                    docType.b() -> getSearchingPassportResId(location, position)
-                    docType.a() -> getSearchingIdResId(position)
-                    docType.c() -> getSearchingDlResId(position)
+                    docType.isPassport() -> getSearchingPassportResId(location, position)
+                    docType.isEId() -> getSearchingIdResId(position)
+                    docType.isEuDrivingLicence() -> getSearchingDlResId(position)
                     else -> 0
                 }
             }
             NfcAnimationStage.READING -> {
                 when {
-                    docType.b() -> getReadingPassportResId(location, position)
-                    docType.a() -> getReadingIdResId(position)
-                    docType.c() -> getReadingDlResId(position)
+                    docType.isPassport() -> getReadingPassportResId(location, position)
+                    docType.isEId() -> getReadingIdResId(position)
+                    docType.isEuDrivingLicence() -> getReadingDlResId(position)
                     else -> 0
                 }
             }
             // SUCCESS shows the same drawables as READING.
             NfcAnimationStage.SUCCESS -> {
                 when {
-                    docType.b() -> getReadingPassportResId(location, position)
-                    docType.a() -> getReadingIdResId(position)
-                    docType.c() -> getReadingDlResId(position)
+                    docType.isPassport() -> getReadingPassportResId(location, position)
+                    docType.isEId() -> getReadingIdResId(position)
+                    docType.isEuDrivingLicence() -> getReadingDlResId(position)
                     else -> 0
                 }
             }

@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.scannfc
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import com.calrinor.nl.mobile.payments.modules.scannfc.model.NfcDocumentType
-import com.lanlazo.nfc.science.api.models.c_2
+import com.lanlazo.nfc.science.api.models.MrzRecord
 
 /**
  * Arguments from consumer to the NFC fragment
@@ -12,8 +12,8 @@ internal class NfcFragmentArgs(private val arguments: Bundle?) {
     /**
      * Provides mrz record from the fragment arguments
      */
-    val mrz: c_2
-        get() = arguments?.getParcelable<c_2>(MAR_RESULT_DATA) ?: throw IllegalArgumentException("No Mrz provided. Make sure you create this fragment by calling the static `instance` method")
+    val mrz: MrzRecord
+        get() = arguments?.getParcelable<MrzRecord>(MAR_RESULT_DATA) ?: throw IllegalArgumentException("No Mrz provided. Make sure you create this fragment by calling the static `instance` method")
 
     /**
      * Provides document type from the fragment arguments
@@ -34,7 +34,7 @@ internal class NfcFragmentArgs(private val arguments: Bundle?) {
         /**
          * Puts [mrz] and the document type of [selectedIdDocument] into the fragment arguments
          */
-        fun createArguments(mrz: c_2, selectedIdDocument: NfcDocumentType): Bundle {
+        fun createArguments(mrz: MrzRecord, selectedIdDocument: NfcDocumentType): Bundle {
             // This when has no else, so a new NfcDocumentType will not compile until it is mapped
             // here.
             val docTypeName = when (selectedIdDocument) {

@@ -3,9 +3,9 @@ package com.calrinor.nl.mobile.payments.modules.scannfc
 import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.LiveData
-import com.lanlazo.nfc.science.d
-import com.lanlazo.nfc.science.api.models.c_2
-import com.lanlazo.nfc.science.api.models.f
+import com.lanlazo.nfc.science.NfcReader
+import com.lanlazo.nfc.science.api.models.MrzRecord
+import com.lanlazo.nfc.science.api.models.NfcResult
 import org.json.JSONObject
 import util.bas.ReadState
 import util.bas.ReadStep
@@ -16,17 +16,17 @@ import util.bas.ReadStep
  */
 internal class NfcScanController(context: Context, params: JSONObject) {
 
-    private val scanner = d(context, params)
+    private val scanner = NfcReader(context, params)
 
-    val result: LiveData<ReadState> = scanner.a()
-    val state: LiveData<f> = scanner.b()
-    val error: LiveData<ReadStep> = scanner.c()
+    val result: LiveData<ReadState> = scanner.nfcEvents
+    val state: LiveData<NfcResult> = scanner.cardDataEvents
+    val error: LiveData<ReadStep> = scanner.errorEvents
 
-    fun startScan(activity: Activity, mrz: c_2) {
-        scanner.a(activity, mrz)
+    fun startScan(activity: Activity, mrz: MrzRecord) {
+        scanner.startReading(activity, mrz)
     }
 
     fun launchScan(activity: Activity) {
-        scanner.a(activity)
+        scanner.stopReading(activity)
     }
 }

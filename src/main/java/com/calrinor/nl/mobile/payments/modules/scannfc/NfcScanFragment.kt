@@ -23,15 +23,15 @@ import com.calrinor.nl.mobile.payments.modules.scannfc.model.NfcScanCallback
 import com.calrinor.nl.mobile.payments.modules.scannfc.model.NfcScanErrorTypes
 import com.calrinor.nl.mobile.payments.modules.scannfc.model.NfcScanResult
 import com.lanlazo.misnap.utils.b
-import com.lanlazo.nfc.science.api.a
+import com.lanlazo.nfc.science.api.DocTypeMatcher
 import com.lanlazo.nfc.science.api.models.DataReadStep
-import com.lanlazo.nfc.science.api.models.c_2
-import com.lanlazo.nfc.science.api.models.f
+import com.lanlazo.nfc.science.api.models.MrzRecord
+import com.lanlazo.nfc.science.api.models.NfcResult
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import util.nfcresult.NfcResultMapper
+import util.nfcresult.toNfcResult
 import util.graphics.ScanAnimationDrawable
 import util.bas.ReadState
 import util.bas.ReadStep
@@ -54,10 +54,10 @@ internal class NfcScanFragment : Fragment(), ActiveStateListener {
         NfcScanBinding.inflate(usingEmeraldDayNightTheme(LayoutInflater.from(requireActivity())))
     }
     private lateinit var nfcScanner: NfcScanController
-    private var nfcResult: f? = null
-    private lateinit var mrz: c_2
+    private var nfcResult: NfcResult? = null
+    private lateinit var mrz: MrzRecord
     private lateinit var wakeLock: PowerManager.WakeLock
-    private lateinit var nfcDocType: a
+    private lateinit var nfcDocType: DocTypeMatcher
     private var animator: ObjectAnimator? = null
 
     override fun onCreateView(
@@ -83,7 +83,7 @@ internal class NfcScanFragment : Fragment(), ActiveStateListener {
         nfcScanner = scope.getScanController(NfcScanController::class, null) {
             parametersOf(requireContext(), configuration)
         }
-        nfcDocType = a(documentType)
+        nfcDocType = DocTypeMatcher(documentType)
         scope.close()
     }
 
@@ -194,7 +194,7 @@ internal class NfcScanFragment : Fragment(), ActiveStateListener {
         }
     }
 
-    fun onNfcSuccess(result: f) {
+    fun onNfcSuccess(result: NfcResult) {
         showAnimationIcon(
             NfcAnimationResolver.getAnimationResId(
                 requireContext(),
@@ -364,11 +364,11 @@ internal class NfcScanFragment : Fragment(), ActiveStateListener {
         setFragmentResult("NFC_SCAN_REQUEST_KEY", bundle)
     }
 
-    private fun sendSuccessResult(result: f) {
+    private fun sendSuccessResult(result: NfcResult) {
         val bundle = Bundle().apply {
             putParcelable(
                 "NFC_SCAN_TOKEN_KEY",
-                NfcScanResult.Success(NfcResultMapper.toNfcResult(result))
+                NfcScanResult.Success(result.toNfcResult())
             )
         }
         setFragmentResult("NFC_SCAN_REQUEST_KEY", bundle)
@@ -393,7 +393,7 @@ internal class NfcScanFragment : Fragment(), ActiveStateListener {
     internal companion object {
 
         fun attachTo(
-            mrz: c_2,
+            mrz: MrzRecord,
             selectedIdDocument: NfcDocumentType,
             hostFragment: Fragment,
             containerId: Int,

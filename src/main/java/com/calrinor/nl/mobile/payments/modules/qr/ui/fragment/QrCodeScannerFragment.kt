@@ -20,7 +20,7 @@ import util.parcel.putEnum
 import util.qrscan.action.QrScanCommand
 import util.qrscan.event.QrScanEffect
 import util.qrflow.QrScanContract
-import util.scanner.IntentIntegrator
+import com.google.zxing.integration.android.IntentIntegrator
 import util.scroll.ActiveStateListener
 import util.theme.ThemeContextWrapper
 

@@ -7,7 +7,7 @@ import com.calrinor.nl.mobile.payments.modules.devicebindingidnv.data.DeviceBind
 import com.calrinor.nl.mobile.payments.modules.devicebindingidnv.data.DeviceBindingIdnVInstructions
 import com.calrinor.nl.mobile.payments.modules.scannfc.model.NfcResult
 import com.calrinor.nl.mobile.payments.shared.models.CharArrayParcelSerializer
-import com.lanlazo.nfc.science.api.models.c_2
+import com.lanlazo.nfc.science.api.models.MrzRecord
 import util.password.SecureCharBuffer
 
 data class RegistrationValue(
@@ -21,7 +21,7 @@ data class RegistrationValue(
     val bindingMethod: DeviceBindingIdnVIdentificationDocuments? = null,
     val instructions: DeviceBindingIdnVInstructions? = null,
     val enableBiometrics: Boolean = false,
-    val documentMrz: c_2? = null,
+    val documentMrz: MrzRecord? = null,
     val documentWithNfc: Boolean = false,
     val verifyDocumentId: String = "",
     val nfcResult: NfcResult? = null,
@@ -166,7 +166,7 @@ data class RegistrationValue(
 
             val enableBiometrics = parcel.readInt() != 0
 
-            val documentMrz = parcel.readParcelable<c_2>(RegistrationValue::class.java.classLoader)
+            val documentMrz = parcel.readParcelable<MrzRecord>(RegistrationValue::class.java.classLoader)
             val documentWithNfc = parcel.readInt() != 0
             // verifyDocumentId is never null, since it defaults to "" and is always written, so
             // the non-null read holds for parcels written by this class.
