@@ -1,6 +1,6 @@
 package util.datagroup;
 
-import com.lanlazo.nfc.science.api.models.p;
+import com.lanlazo.nfc.science.api.models.CardAdditionalDetails;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,13 +18,13 @@ public final class AdditionalDetailsFile extends DG12File {
     }
 
     /**
-     * Copies the DG12 issuing authority, date of issue and other persons' names. Mask 8 leaves the
-     * fourth argument, the null, at its default.
+     * Copies the DG12 issuing authority, date of issue and other persons' names; the hex string
+     * is set later by the reader.
      */
-    public final p toModel() {
+    public final CardAdditionalDetails toModel() {
         String issuingAuthority = getIssuingAuthority();
         String dateOfIssue = getDateOfIssue();
         List<String> namesOfOtherPersons = getNamesOfOtherPersons();
-        return new p(issuingAuthority, dateOfIssue, namesOfOtherPersons, null, 8, null);
+        return new CardAdditionalDetails(issuingAuthority, dateOfIssue, namesOfOtherPersons, null);
     }
 }

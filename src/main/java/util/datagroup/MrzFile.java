@@ -1,6 +1,6 @@
 package util.datagroup;
 
-import com.lanlazo.nfc.science.api.models.r;
+import com.lanlazo.nfc.science.api.models.TdDetails;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,7 +22,7 @@ public final class MrzFile extends DG1File {
         Intrinsics.checkNotNullParameter(inputStream, "inputStream");
     }
 
-    public final r toModel() {
+    public final TdDetails toModel() {
         MRZInfo mrzInfo = getMRZInfo();
         Gender gender = mrzInfo.getGender();
         // An MRZ without a gender is stopped here, before any other field is read.
@@ -71,6 +71,6 @@ public final class MrzFile extends DG1File {
         String mrzData = mrzInfo.toString();
         Intrinsics.checkNotNullExpressionValue(mrzData, "toString()");
         // Every argument is a String, so reordering them still compiles but silently swaps fields.
-        return new r(tag, givenNames, surname, genderString, tag4, nationality, dateOfBirth, dateOfExpiration, tag5, personalNumber, mrzData);
+        return new TdDetails(tag, givenNames, surname, genderString, tag4, nationality, dateOfBirth, dateOfExpiration, tag5, personalNumber, mrzData);
     }
 }

@@ -1,6 +1,6 @@
 package util.datagroup;
 
-import com.lanlazo.nfc.science.api.models.q;
+import com.lanlazo.nfc.science.api.models.CardHolderAdditionalDetails;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,7 +22,7 @@ public final class PersonalDetailsFile extends DG11File {
     /**
      * Maps the DG11 fields one to one, except place of birth, which becomes a single string.
      */
-    public final q toModel() {
+    public final CardHolderAdditionalDetails toModel() {
         String nameOfHolder = getNameOfHolder();
         List<String> otherNames = getOtherNames();
         List<String> placeOfBirth = getPlaceOfBirth();
@@ -37,7 +37,7 @@ public final class PersonalDetailsFile extends DG11File {
         String placeOfBirth2 = placeOfBirth != null ? CollectionsKt.joinToString$default(placeOfBirth, null, null, null, 0, null, null, 63, null) : null;
         List<String> otherValidTDNumbers = getOtherValidTDNumbers();
         String custodyInformation = getCustodyInformation();
-        // Mask 2048 (bit 11) leaves the twelfth argument, the trailing null, at its default.
-        return new q(nameOfHolder, otherNames, placeOfBirth2, permanentAddress, telephone, personalNumber, profession, title, personalSummary, otherValidTDNumbers, custodyInformation, null, 2048, null);
+        // The hex string, the twelfth argument, is set later by the reader.
+        return new CardHolderAdditionalDetails(nameOfHolder, otherNames, placeOfBirth2, permanentAddress, telephone, personalNumber, profession, title, personalSummary, otherValidTDNumbers, custodyInformation, null);
     }
 }

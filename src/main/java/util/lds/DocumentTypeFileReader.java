@@ -1,7 +1,7 @@
 package util.lds;
 
 import com.lanlazo.nfc.science.api.DocTypeMatcher;
-import com.lanlazo.nfc.science.api.models.PersonalDetails;
+import com.lanlazo.nfc.science.api.models.CardHolderAdditionalDetails;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -35,8 +35,8 @@ public final class DocumentTypeFileReader {
         optionalFile = file;
     }
 
-    public PersonalDetails toModel() {
-        PersonalDetails model = null;
+    public CardHolderAdditionalDetails toModel() {
+        CardHolderAdditionalDetails model = null;
 
         // Returns null if there is no file or the parsed model is null; hex is attached only to a
         // non-null model.

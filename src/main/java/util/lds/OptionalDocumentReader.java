@@ -1,7 +1,7 @@
 package util.lds;
 
 import com.lanlazo.nfc.science.api.DocTypeMatcher;
-import com.lanlazo.nfc.science.api.models.AdditionalDetails;
+import com.lanlazo.nfc.science.api.models.CardAdditionalDetails;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -35,8 +35,8 @@ public final class OptionalDocumentReader {
         optionalFile = file;
     }
 
-    public AdditionalDetails toModel() {
-        AdditionalDetails model = null;
+    public CardAdditionalDetails toModel() {
+        CardAdditionalDetails model = null;
 
         // Returns null if there is no file or the parsed model is null; hex is attached only to a
         // non-null model.

@@ -37,9 +37,9 @@ class NfcParamMgr(jobSettings: JSONObject) : BaseParamMgr(jobSettings) {
         }
     }
 
-    fun isChipReadable() = nfcReader.eId
+    fun isChipReadable() = nfcReader.isEId()
 
-    fun isChipVerified() = nfcReader.euDrivingLicence
+    fun isChipVerified() = nfcReader.isEuDrivingLicence()
 
     /**
      * Passes the range 0..100 and the default of 50 to the base lookup.

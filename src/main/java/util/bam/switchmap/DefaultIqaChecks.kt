@@ -4,7 +4,7 @@ import com.lanlazo.facialcapture.controller.api.IqaCheck
 
 object DefaultIqaChecks {
     @JvmStatic
-    val requiredChecks = listOf(
+    internal val requiredChecks = listOf(
         IqaCheck.FACE_PRESENT,
         IqaCheck.SINGLE_FACE,
         IqaCheck.STRAIGHT_FACE,

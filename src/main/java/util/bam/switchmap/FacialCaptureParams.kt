@@ -26,7 +26,7 @@ class FacialCaptureParams(jobSettings: JSONObject) : BaseParamMgr(jobSettings) {
         AutoCaptureTrigger.IQA_ONLY
     }
 
-    fun getRequiredIqaChecks(): List<IqaCheck> = if (params.has("FacialCaptureRequiredIqaChecks")) {
+    internal fun getRequiredIqaChecks(): List<IqaCheck> = if (params.has("FacialCaptureRequiredIqaChecks")) {
         try {
             // JSON parser configured with a single flag set to true
             val serializer = Json { ignoreUnknownKeys = true }

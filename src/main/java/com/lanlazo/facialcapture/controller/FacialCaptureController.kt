@@ -74,7 +74,7 @@ class FacialCaptureController(
      * SINGLE_FACE. For example, [X] becomes [FACE_PRESENT, SINGLE_FACE, X]. A check that is
      * already configured keeps its configured position.
      */
-    private val iqaChecks = ArrayList(triggerConfig.requiredIqaChecks)
+    private val iqaChecks = ArrayList(triggerConfig.getRequiredIqaChecks())
         .also {
             // FACE_PRESENT and SINGLE_FACE are always checked first
             if (!it.contains(IqaCheck.SINGLE_FACE)) {

@@ -82,7 +82,7 @@ public final class FrameQualityEvaluator {
         ArrayList<UserAction> userActions = new ArrayList<>();
         for (IqaCheck check : rankedIqaChecks) {
             if (!passesCheck(check)) {
-                userActions.add(check.toUserAction$facialcapturecontroller_release());
+                userActions.add(check.toUserAction());
             }
         }
         return userActions;

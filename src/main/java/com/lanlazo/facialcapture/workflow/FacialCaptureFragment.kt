@@ -113,13 +113,13 @@ class FacialCaptureFragment : MiSnapBaseFragment(), PreviewFrameListener {
             controller = FacialCaptureController(jobParams)
             // The captured flag is set before the timer is cancelled, so a timeout that runs at
             // this point skips the shutdown.
-            controller.finalFrameLiveData.observe(this, Observer { finalResult ->
+            controller.getFinalFrameResults().observe(this, Observer { finalResult ->
                 this.hasCapturedImage = true
                 this.sessionTimer.cancel(timeoutRunnable)
                 this.facialCaptureViewModel.updateReturnIntent(generateReturnIntent(finalResult))
             })
 
-            controller.frameLiveData.observe(this, Observer { uiResult ->
+            controller.getFrameResults().observe(this, Observer { uiResult ->
                 // Pause the session timeout while the user is in a protected action
                 if (isProtectedTime(lastUserAction).not()
                     && isProtectedTime(uiResult.userAction)
@@ -241,11 +241,11 @@ class FacialCaptureFragment : MiSnapBaseFragment(), PreviewFrameListener {
         // would throw then.
         if (isAdded) {
             val frame = Frame(
-                yuvFrameData = imageBytes,
-                frameWidth = width,
-                frameHeight = height,
-                numPlanes = colorSpace,
-                displayInfo = getDeviceDisplayInfo(
+                imageBytes = imageBytes,
+                width = width,
+                height = height,
+                imageFormat = colorSpace,
+                deviceDisplayInfo = getDeviceDisplayInfo(
                     requireActivity(),
                     deviceOrientation,
                     cameraRotationDegrees,
@@ -263,14 +263,14 @@ class FacialCaptureFragment : MiSnapBaseFragment(), PreviewFrameListener {
         deviceOrientation: Int,
         cameraRotationDegrees: Int
     ) {
-        // The numPlanes field carries a format code, as colorSpace does for preview frames.
+        // The imageFormat field carries a format code, as colorSpace does for preview frames.
         // Manually captured frames are tagged as JPEG.
         val frame = Frame(
-            yuvFrameData = imageBytes,
-            frameWidth = width,
-            frameHeight = height,
-            numPlanes = ImageFormat.JPEG,
-            displayInfo = getDeviceDisplayInfo(
+            imageBytes = imageBytes,
+            width = width,
+            height = height,
+            imageFormat = ImageFormat.JPEG,
+            deviceDisplayInfo = getDeviceDisplayInfo(
                 requireActivity(),
                 deviceOrientation,
                 cameraRotationDegrees,
@@ -319,8 +319,8 @@ class FacialCaptureFragment : MiSnapBaseFragment(), PreviewFrameListener {
         // Does nothing once a final frame was captured. Otherwise it shuts down the session and
         // reports CANCELLED to the overlay.
         if (!hasCapturedImage) {
-            EventBus.a().d(ShutdownEvent(3))
-            facialCaptureViewModel.overlayFragmentEvents.b(
+            EventBus.getDefault().post(ShutdownEvent(3))
+            facialCaptureViewModel.overlayFragmentEvents.postValue(
                 FacialCaptureViewModel.SingleEvent(
                     OverlayFragmentResult.CANCELLED
                 )

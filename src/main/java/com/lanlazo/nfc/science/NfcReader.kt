@@ -16,7 +16,7 @@ import androidx.lifecycle.MutableLiveData
 import com.lanlazo.misnap.mibidata.MibiData
 import com.lanlazo.misnap.mibidata.MibiDataException
 import com.lanlazo.misnap.params.BaseParamMgr
-import com.lanlazo.misnap.utils.ImageUtils
+import util.bao.imaging.ImageUtils
 import com.lanlazo.nfc.science.api.DocTypeMatcher
 import com.lanlazo.nfc.science.api.FileId
 import com.lanlazo.nfc.science.api.FileIdMapper
@@ -689,7 +689,7 @@ class NfcReader(
     private fun injectMibiData(photo: ByteArray): ByteArray? {
         return try {
             val mibiData = MibiData.getInstance().mibiData
-            imageUtils.changeMibiData(photo, mibiData)
+            imageUtils.embedMetadata(photo, mibiData)
         } catch (e: MibiDataException) {
             Log.e("NfcReader", "Failed to inject MiBi Data", e)
             null

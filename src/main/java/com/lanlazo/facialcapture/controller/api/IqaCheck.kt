@@ -12,6 +12,7 @@ internal enum class IqaCheck {
     /**
      * Map this internal IQA check to a user action that can help fix a low quality capture
      */
+    @JvmName("toUserAction")
     internal fun toUserAction(): UserAction =
         when (this) {
             FACE_PRESENT -> UserAction.NO_FACE

@@ -195,7 +195,7 @@ class FaceAnalyzer(
             )
         )
 
-        val isFacePoseGood = (largestTilt <= thresholds.maxTilt)
+        val isFacePoseGood = (largestTilt <= thresholds.getMaxTilt())
 
         if (!isFacePoseGood)
         {
@@ -217,7 +217,7 @@ class FaceAnalyzer(
     {
         // Scaled by 1000, so 300 of 720 pixels gives 416.67, recorded as 416.
         val faceFillRatioPercent = (faceWidth.toFloat() / imageWidth.toFloat()) * 1000
-        val isFaceFillSufficient = (faceFillRatioPercent >= thresholds.minHorizontalFill)
+        val isFaceFillSufficient = (faceFillRatioPercent >= thresholds.getMinHorizontalFill())
 
         if (!isFaceFillSufficient)
         {
@@ -235,7 +235,7 @@ class FaceAnalyzer(
         imageDimensions: Pair<Int, Int>
     ): Boolean
     {
-        val minPadding = thresholds.minPadding
+        val minPadding = thresholds.getMinPadding()
 
         val leftMargin: Int = rect.left
         val topMargin: Int = rect.top

@@ -92,7 +92,7 @@ class QrCodeScannerFragment : Fragment(), BarcodeCallback, CompletionListener, A
             viewFinder.setLaserVisibility(false)
             cameraSettings
                 .apply {
-                    autoFocusEnabled = true
+                    isAutoFocusEnabled = true
                 }
             // initializeFromIntent reads the desired formats from this intent, limiting decoding
             // to QR codes.
