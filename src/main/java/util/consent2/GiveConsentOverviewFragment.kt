@@ -27,13 +27,13 @@ import util.extensions.exhaustive
 import util.extensions.isNotNullOrBlank
 import util.extensions.openUrl
 import util.extensions.showIf
-import util.font.DrawableLoader
+import androidx.core.content.res.ResourcesCompat
 import org.koin.core.parameter.parametersOf
 import util.selectaccount.SelectAccountBottomSheet
-import util.state2.ButtonSpec
+import util.state2.EmeraldButtonSpec
 import util.state2.ColorChoice
 import util.state2.ImageSpec
-import util.state2.TextViewSpec
+import util.state2.EmeraldTextViewSpec
 import util.state2.UiText
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import kotlin.LazyThreadSafetyMode
@@ -248,11 +248,11 @@ class GiveConsentOverviewFragment : Fragment() {
             contentState.showState(
                 ContentState.Error(
                     image = ImageSpec.LottieAnimation(lottieRawId),
-                    titleSpec = TextViewSpec(
+                    titleSpec = EmeraldTextViewSpec(
                         text = UiText.PlainText(getString(titleResId)),
                         textColor = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle)
                     ),
-                    subtitleSpec = TextViewSpec(
+                    subtitleSpec = EmeraldTextViewSpec(
                         text = UiText.PlainText(
                             when {
                                 // A resource id takes precedence over a plain string. When both
@@ -262,7 +262,7 @@ class GiveConsentOverviewFragment : Fragment() {
                             }
                         )
                     ),
-                    buttonSpecPrimary = ButtonSpec(
+                    buttonSpecPrimary = EmeraldButtonSpec(
                         text = UiText.PlainText(getString(buttonTextResId)),
                         onClickAction = { onRetry() }
                     )
@@ -317,7 +317,7 @@ class GiveConsentOverviewFragment : Fragment() {
         )
 
         binding.giveConsentOverviewContractView.setContractIcon(
-            DrawableLoader.getDrawable(
+            ResourcesCompat.getDrawable(
                 resources,
                 R.drawable.core_icon_placeholder_grey_layer_big,
                 requireActivity().theme
@@ -362,7 +362,7 @@ class GiveConsentOverviewFragment : Fragment() {
         )
 
         binding.contractViewPis.setContractIcon(
-            DrawableLoader.getDrawable(
+            ResourcesCompat.getDrawable(
                 resources,
                 R.drawable.core_icon_placeholder_grey_layer_big,
                 requireActivity().theme
@@ -375,7 +375,7 @@ class GiveConsentOverviewFragment : Fragment() {
         // The counterparty shows the already formatted transfer amount, not an account balance.
         binding.counterpartyContractView.contractAmount = state.formattedAmount
         binding.counterpartyContractView.setContractIcon(
-            DrawableLoader.getDrawable(
+            ResourcesCompat.getDrawable(
                 resources,
                 MisnapR.drawable.pr_cards_card,
                 requireActivity().theme

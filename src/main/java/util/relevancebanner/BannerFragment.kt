@@ -17,10 +17,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.relevantcontent.drc.data.DigitalRelevanceContent
-import util.extensions.withArgumentPairs
+import util.extensions.withArguments
 import util.fragment.EmeraldBannerView
 import util.relevance2.RelevantContentBannerViewModel
-import util.theme.EmeraldThemeContext
+import util.theme.usingEmeraldDayNightTheme
 import util.theme.dp
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
@@ -41,7 +41,7 @@ class BannerFragment : androidx.fragment.app.Fragment() {
             if (previous != null) {
                 transaction.remove(previous)
             }
-            val fragment = BannerFragment().withArgumentPairs(
+            val fragment = BannerFragment().withArguments(
                 ARG_BANNER to banner,
                 ARG_UI_POSITION to uiPosition
             )
@@ -103,7 +103,7 @@ class BannerFragment : androidx.fragment.app.Fragment() {
         }
         val banner = getBanner()
         val resolvedAttrs = BannerStyle.styleFor(banner, getUiPosition())
-        val banners = EmeraldThemeContext.usingEmeraldDayNightTheme(requireContext())
+        val banners = requireContext().usingEmeraldDayNightTheme()
         return EmeraldBannerView(banners, defStyleAttr = resolvedAttrs).apply {
             layoutParams = marginParams
         }

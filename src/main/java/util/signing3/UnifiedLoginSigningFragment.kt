@@ -34,9 +34,9 @@ import util.flow.FlowEvent
 import util.flow.FlowState
 import util.scroll.ActiveStateListener
 import util.scroll.PermissionCallback
-import util.listener.PermissionRequester
+import util.scroll.PermissionGateway
 import util.parcel.BundleHelper
-import util.theme.EmeraldThemeContext
+import util.theme.isNightModeOn
 import util.theme.usingEmeraldDayNightTheme
 import util.binding4.UnifiedLoginSignFragmentBinding
 import util.signingflow.SigningFlowEvent
@@ -97,7 +97,7 @@ open class UnifiedLoginSigningFragment : Fragment(), View.OnClickListener, Passc
         // The loading animation is replaced only when the flow is already finished and night mode
         // is on.
         if (signingViewModel.isFinished()) {
-            if (EmeraldThemeContext.isNightModeOn(requireContext())) {
+            if (requireContext().isNightModeOn()) {
                 unifiedLoginSigningPasscodeInput.setLottieAnimationRes(R.raw.feedback_loadingindicator_loginpin5)
             }
         }
@@ -200,11 +200,11 @@ open class UnifiedLoginSigningFragment : Fragment(), View.OnClickListener, Passc
                 }
 
                 is FlowEvent.SimpleEvent.Retried -> {
-                    // The host activity must implement PermissionRequester, or this cast throws. A
+                    // The host activity must implement PermissionGateway, or this cast throws. A
                     // missing PHONE_STATE permission is requested and its result is sent back as
                     // PermissionResult; an already granted permission resumes the flow at once.
-                    if (!(requireActivity() as PermissionRequester).checkPermission(requireActivity(), PermissionCode.PHONE_STATE)) {
-                        (requireActivity() as PermissionRequester).requestPermission(
+                    if (!(requireActivity() as PermissionGateway).checkPermission(requireActivity(), PermissionCode.PHONE_STATE)) {
+                        (requireActivity() as PermissionGateway).requestPermission(
                             requireActivity(),
                             PermissionCode.PHONE_STATE,
                             object : PermissionCallback {

@@ -2,15 +2,15 @@ package com.calrinor.nl.emerald.widgets.contentstate
 
 import android.view.View
 import com.calrinor.nl.emerald.widgets.contentstate.layouts.EmeraldErrorLayout
-import util.state2.ButtonSpec
+import util.state2.EmeraldButtonSpec
 import util.state2.ColorSpec
 import util.state2.ImageSpec
-import util.state2.TextViewSpec
+import util.state2.EmeraldTextViewSpec
 import util.state2.UiText
-import util.views.announceText
+import util.theme.announceForAccessibility
 import util.views.applyBackground
-import util.views.show
-import util.views.showIf
+import util.extensions.show
+import util.extensions.showIf
 
 internal class ErrorContentState(private val config: Config) : ContentStateHandler {
 
@@ -26,7 +26,7 @@ internal class ErrorContentState(private val config: Config) : ContentStateHandl
             layout.hideContent()
         }
         container.run {
-            announceText(config.announcement)
+            announceForAccessibility(config.announcement)
             applyBackground(config.background)
             layout.image = config.image
             layout.title = config.titleSpec
@@ -54,11 +54,11 @@ internal class ErrorContentState(private val config: Config) : ContentStateHandl
         val isChildLayoutTransitionsEnabled: Boolean,
         val background: ColorSpec,
         val image: ImageSpec,
-        val titleSpec: TextViewSpec,
-        val subtitleSpec: TextViewSpec,
+        val titleSpec: EmeraldTextViewSpec,
+        val subtitleSpec: EmeraldTextViewSpec,
         val announcement: UiText,
-        val buttonSpecPrimary: ButtonSpec,
-        val buttonSpecSecondary: ButtonSpec,
+        val buttonSpecPrimary: EmeraldButtonSpec,
+        val buttonSpecSecondary: EmeraldButtonSpec,
         val toolbarCloseAction: (() -> Unit)?
     )
 }

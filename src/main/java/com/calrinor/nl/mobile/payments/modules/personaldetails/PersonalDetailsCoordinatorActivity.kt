@@ -7,13 +7,13 @@ import com.calrinor.nl.mobile.payments.modules.login.ui.LoginFragment
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity
 import com.calrinor.nl.mobile.payments.shared.models.LogoutReason
 import com.calrinor.nl.mobile.payments.shared.ui.activity.MigrationBaseActivity
-import util.accessibility3.AccessibilityUtils
+import util.accessibility3.setupForAccessibility
 import util.approvalui.ApprovalFragment
 import util.bcselector.BusinessContactsViewModel
 import util.extensions.exhaustive
 import util.extensions.openUrlSafely
 import util.extensions.startActivityWithFlags
-import util.extensions.withArgumentPairs
+import util.extensions.withArguments
 import util.navigation.NavigationDestination
 import util.navigation.PersonalDetailsNavigationViewModel
 import util.personaldetails3.PersonalDetailsOverviewFragment
@@ -40,7 +40,7 @@ class PersonalDetailsCoordinatorActivity : MigrationBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        AccessibilityUtils.setupForAccessibility(supportFragmentManager)
+        supportFragmentManager.setupForAccessibility()
         PersonalDetailsViewModel.attachTo(this)
 
         if (savedInstanceState == null) {
@@ -112,7 +112,7 @@ class PersonalDetailsCoordinatorActivity : MigrationBaseActivity() {
     private fun goToApprovalSummary(summary: SummaryUiModel) {
         val tag = "APPROVAL_SUMMARY_FRAGMENT"
         val approvalSummaryFragment = supportFragmentManager.findFragmentByTag(tag)
-            ?: PersonalDetailsSummaryFragment().withArgumentPairs()
+            ?: PersonalDetailsSummaryFragment().withArguments()
 
         supportFragmentManager.beginTransaction().apply {
             replace(android.R.id.content, approvalSummaryFragment, tag)

@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.introduction.createprocess.CreateProcessApi
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
-import util.retrofit.Retrofit
+import retrofit2.Retrofit
 import org.koin.core.scope.Scope
 
 /**

@@ -23,7 +23,7 @@ import util.device5.lastFourDigits
 import util.extensions.exhaustive
 import util.extensions.launch
 import util.extensions.launchForResult
-import util.images.ImageLoader
+import util.image.ImageLoader
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import util.profile.ProfileListAction

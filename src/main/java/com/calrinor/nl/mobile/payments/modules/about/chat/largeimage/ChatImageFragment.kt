@@ -19,9 +19,9 @@ import coil.ImageLoader
 import util.binding4.ChatImageBinding
 import util.extensions.show
 import util.state2.ColorChoice
-import util.state2.TextViewSpec
+import util.state2.EmeraldTextViewSpec
 import util.state2.UiText
-import util.theme.EmeraldThemeContext
+import util.theme.usingEmeraldDayNightTheme
 
 class ChatImageFragment : Fragment() {
 
@@ -33,7 +33,7 @@ class ChatImageFragment : Fragment() {
         ChatImageBinding
             .inflate(
                 LayoutInflater.from(
-                    EmeraldThemeContext.usingEmeraldDayNightTheme(requireActivity())
+                    requireActivity().usingEmeraldDayNightTheme()
                 )
             )
     }
@@ -118,8 +118,8 @@ class ChatImageFragment : Fragment() {
 
     private fun displayError() {
         val title = getString(R.string.profile_title_address_change_pending)
-        val titleSpec = TextViewSpec(
-            title = UiText.PlainText(title),
+        val titleSpec = EmeraldTextViewSpec(
+            text = UiText.PlainText(title),
             textColor = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle)
         )
         binding.contentStateLayout.showState(

@@ -35,9 +35,9 @@ import org.koin.android.ext.android.get
 import util.adapter.SettingsListAdapter
 import util.network.AppWebBridge
 import util.parcel.ContextUtils
-import util.extensions.requireApplication
+import util.extensions.application
 import util.infodialog.ui.InformationDialogFragment
-import util.infodialog.model.InformationDialogData
+import util.infodialog.model.InformationDialogComponentData
 import util.reload.Resource
 import util.callback7.TaskCallback
 import util.handler.FragmentTaskHandler
@@ -159,7 +159,7 @@ class DebitCardsOverviewFragment : ContentStateFragment(), ButtonDialogFragment.
     private fun openPhysicalCards() {
 
         trackDebitCards()
-        startActivity(SettingsDebitCardsActivity.createIntent(requireApplication()))
+        startActivity(SettingsDebitCardsActivity.createIntent(application()))
     }
 
     private fun openWearables() {
@@ -176,7 +176,7 @@ class DebitCardsOverviewFragment : ContentStateFragment(), ButtonDialogFragment.
 
         trackGooglePay()
 
-        val application = requireApplication()
+        val application = application()
 
         val walletCardSelectionIntent = WalletCardSelectionActivity.createStartIntent(application, false)
 
@@ -193,7 +193,7 @@ class DebitCardsOverviewFragment : ContentStateFragment(), ButtonDialogFragment.
         get<AppWebBridge>().sendItem(type, FragmentTaskHandler(this, object : TaskCallback<String> {
             override fun onResult(url: String) {
                 hideOverlay()
-                ContextUtils.launchUrl(requireActivity(), url)
+                ContextUtils.openUrl(requireActivity(), url)
             }
 
             override fun onError(exception: ServerDataException) {
@@ -283,11 +283,11 @@ class DebitCardsOverviewFragment : ContentStateFragment(), ButtonDialogFragment.
 
     private fun showLeavingAppDialog() {
 
-        val dialogData = InformationDialogData(
-                title = getString(R.string.profile_dialog_leavingAppGoogle_title),
-                text = getString(R.string.profile_dialog_leavingAppGoogle),
-                action = getString(R.string.profile_dialog_leavingAppGoogle_button),
-                imageRes = com.calrinor.nl.mobile.payments.R.drawable.core_icon_gotowebblack
+        val dialogData = InformationDialogComponentData(
+                dialogTitle = getString(R.string.profile_dialog_leavingAppGoogle_title),
+                dialogBody = getString(R.string.profile_dialog_leavingAppGoogle),
+                confirmButtonText = getString(R.string.profile_dialog_leavingAppGoogle_button),
+                confirmationButtonIcon = com.calrinor.nl.mobile.payments.R.drawable.core_icon_gotowebblack
         )
 
         val informationDialog = InformationDialogFragment.newInstance(dialogData)
@@ -305,7 +305,7 @@ class DebitCardsOverviewFragment : ContentStateFragment(), ButtonDialogFragment.
 
             trackGooglePayContinue()
 
-            val application = requireApplication()
+            val application = application()
             startActivityForResult(GooglePayApiActivity.createIntent(application, it.getSelectedAccountId(), it.getSelectedWallet()), GooglePayFlowActivity.googlePayFlowCode)
         }
     }

@@ -25,7 +25,7 @@ import com.calrinor.nl.mobile.payments.R as DesignR
 import util.extensions.fromNullable
 import util.extensions.hide
 import util.extensions.launchUrl
-import util.extensions.observeView
+import util.extensions.observe
 import util.extensions.show
 import util.navigation5.NavigationTarget
 import com.calrinor.nl.mobile.payments.R
@@ -33,10 +33,10 @@ import util.pathfinder.adapter.AnswerAdapter
 import util.pathfinder.databinding.PathfinderAnswerFragmentBinding
 import util.pathfinder.domain.PathfinderAnalyticsType
 import util.pathfinder.domain.PathfinderId
-import util.state2.ButtonSpec
+import util.state2.EmeraldButtonSpec
 import util.state2.ColorChoice
 import util.state2.ImageSpec
-import util.state2.TextViewSpec
+import util.state2.EmeraldTextViewSpec
 import util.state2.UiText
 
 /*
@@ -157,7 +157,7 @@ class AnswerFragment :
      * Observe view state changes and react to it
      */
     private fun observeViewState() =
-        observeView(viewModel.viewState) {
+        observe(viewModel.viewState) {
             when (it) {
                 is FeedbackState.Pending -> showErrorState()
                 is FeedbackState.Dismissed -> showLoadingState()
@@ -172,14 +172,14 @@ class AnswerFragment :
 
     private fun showErrorState() {
         val titleTextSpec =
-            TextViewSpec(
+            EmeraldTextViewSpec(
                 text = config.errorTitle.fromNullable(),
                 textAppearance = ColorChoice.ThemeAttribute(DesignR.attr.contentStateTitleColor),
             )
-        val subtitleTextSpec = TextViewSpec(text = config.errorSubtitle.fromNullable())
+        val subtitleTextSpec = EmeraldTextViewSpec(text = config.errorSubtitle.fromNullable())
         val imageSpec = ImageSpec.Lottie(R.raw.error_animation)
         val refreshButton =
-            ButtonSpec(
+            EmeraldButtonSpec(
                 text = UiText.Resource(R.string.retry),
                 onClickAction = { viewModel.refresh() },
             )
@@ -281,7 +281,7 @@ class AnswerFragment :
      * Observe action to be executed
      */
     private fun observeEvents() =
-        observeView(viewModel.actions) {
+        observe(viewModel.actions) {
             when (it) {
                 is AnswerAction.GoToUrl -> launchUrl(it.url)
                 is AnswerAction.GoToChat -> analytics.bindActivityWithCallback(

@@ -13,7 +13,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
 import com.calrinor.nl.mobile.precious.headerbar.view.HeaderBarDetailedComponent
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import util.accessibility3.AccessibilityUtils
+import util.accessibility3.announceResourceFeedback
 import util.extensions.addTextChangeListener
 import util.extensions.doNothing
 import util.extensions.observeAndLaunch
@@ -130,7 +130,7 @@ internal class PrefillTikkieFragment : BaseFragment(), View.OnClickListener {
             tikkie_person_label.contentDescription =
                 resources.getQuantityString(R.plurals.shareTikkie_input_persons, 0)
             // Reads the error aloud for screen-reader users, since only the message view changes.
-            AccessibilityUtils.announceResourceFeedback(id, context)
+            announceResourceFeedback(id, context)
         }
     }
 

@@ -92,7 +92,7 @@ class SelfDirectedPositionsFragment : BaseFragment(), SelfDirectedPortfolioAdapt
             actionHandler.messageEvents.observe(
                 viewLifecycleOwner,
                 Observer {
-                    ContextUtils.showMessage(requireActivity(), it)
+                    ContextUtils.openUrl(requireActivity(), it)
                 },
             )
         }
