@@ -47,7 +47,9 @@ class COBBlockedActivity : SimpleSupportFragmentActivity() {
     /**
      * No inactivity timeout applies here: there is no timer manager, and expiry does nothing.
      */
-    override fun onTimerExpired() = doNothing()
+    override fun onTimerExpired() {
+        doNothing()
+    }
 
     override fun getInteractionTimeoutManager(): TimerControl? = null
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.CustomerOnboardingScope
 import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentActivity
-import util.extensions.putParcelable
+import util.extensions.putParcelablelExtra
 import util.navigation6.NavigationIntent
 import util.onboardingscope.OnboardingScopeManager
 import util.sw.NavigationEvents
@@ -29,7 +29,7 @@ class COBIntroductionActivity : SimpleSupportFragmentActivity() {
                 context,
                 COBIntroductionActivity::class.java
             ).apply {
-                putParcelable(SCOPE_NAME_VIEWMODEL, scope)
+                putParcelablelExtra(SCOPE_NAME_VIEWMODEL, scope)
                 bundle?.let {
                     putExtra(
                         "extra_bundle",

@@ -10,7 +10,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.d
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.start.JointAccountReferenceIdFragment
 import com.calrinor.nl.mobile.payments.shared.ui.activity.MigrationBaseActivity
 import org.koin.android.ext.android.get
-import util.extensions.putParcelable
+import util.extensions.putParcelablelExtra
 import util.onboardingscope.OnboardingScopeManager
 import util.sw.NavigationEvents
 
@@ -22,7 +22,7 @@ class JointAccountReferenceIdActivity : MigrationBaseActivity() {
 
         fun createIntent(context: Context, scope: CustomerOnboardingScope): Intent {
             val intent = Intent(context, JointAccountReferenceIdActivity::class.java)
-            intent.putParcelable(SCOPE_NAME_VIEWMODEL, scope)
+            intent.putParcelablelExtra(SCOPE_NAME_VIEWMODEL, scope)
             return intent
         }
     }

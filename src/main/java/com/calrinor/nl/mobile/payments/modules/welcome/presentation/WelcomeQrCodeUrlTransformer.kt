@@ -15,7 +15,7 @@ class WelcomeQrCodeUrlTransformer : Converter<String, QrCodeScannedModel> {
         val urlObject = Uri.parse(input)
 
         val type = resolveQrCodeType("${urlObject.host}${urlObject.path}")
-        result.codeType = type.toString()
+        result.setCodeType(type.toString())
         // Only IDV codes are accepted. Any other recognised type throws CLIENT.
         when (type) {
             QrCodeScannedModel.QrCodeType.IDV_HERCULES_QR -> {

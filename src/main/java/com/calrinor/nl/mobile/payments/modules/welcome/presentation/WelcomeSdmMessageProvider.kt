@@ -16,7 +16,7 @@ class WelcomeSdmMessageProvider(
 
     override fun getSdmMessage(scope: CustomerOnboardingScope): SdmMessage? =
         getSdmMessageUseCase.selectForScreen(
-            screenCode = when (scope) {
+            sdmScreenCode = when (scope) {
                 CustomerOnboardingScope.COB -> SdmScreenCode.ONBOARDING_COB
                 CustomerOnboardingScope.JOINT -> SdmScreenCode.ONBOARDING_DKW_CJ
                 CustomerOnboardingScope.IDV,

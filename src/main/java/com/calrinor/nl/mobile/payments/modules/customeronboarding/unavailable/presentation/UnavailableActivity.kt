@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.CustomerOnboardingScope
 import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentActivity
-import util.extensions.putParcelable
+import util.extensions.putParcelablelExtra
 import util.onboardingscope.OnboardingScopeManager
 import util.timer.TimerControl
 import java.io.Serializable
@@ -38,7 +38,7 @@ internal class UnavailableActivity : SimpleSupportFragmentActivity() {
         fun createIntent(context: Context, scope: CustomerOnboardingScope): Intent {
             return Intent(context, UnavailableActivity::class.java).apply {
                 // Read back in onCreate with getParcelableExtra under the same key.
-                putParcelable(SCOPE_NAME_VIEWMODEL, scope)
+                putParcelablelExtra(SCOPE_NAME_VIEWMODEL, scope)
             }
         }
     }

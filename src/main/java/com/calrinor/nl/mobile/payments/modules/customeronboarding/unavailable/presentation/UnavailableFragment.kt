@@ -105,11 +105,11 @@ internal class UnavailableFragment : Fragment() {
      * Bind on view click listeners.
      */
     private fun bindClickListeners() {
-        binding.unavailableClose.setOnClickListener {
+        binding.customeronboardingUnavailableClose.setOnClickListener {
             viewModel.onCloseClicked()
         }
 
-        binding.unavailableCancelButton.setOnClickListener {
+        binding.customeronboardingUnavailableCancelButton.setOnClickListener {
             // Emits Finished, so cancel closes the activity like the close button, but without
             // tracking a close event.
             viewModel.resetState()
@@ -125,13 +125,11 @@ internal class UnavailableFragment : Fragment() {
         viewModel.getState().observe(
             viewLifecycleOwner,
             {
-                // Passing the when as an argument makes it an expression, so it must cover every
+                // Calling identity on the when makes it an expression, so it must cover every
                 // UnavailableState subtype. A new state will not compile until it is handled here.
-                identity(
-                    when (it) {
-                        is UnavailableState.Finished -> requireActivity().finish()
-                    }
-                )
+                when (it) {
+                    is UnavailableState.Finished -> requireActivity().finish()
+                }.identity()
             }
         )
     }
