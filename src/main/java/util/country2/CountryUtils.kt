@@ -1,7 +1,7 @@
 package util.country2
 
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.result.CountryList
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryTinEntry
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryDomain
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.PhoneCountryCode
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.TaxEntry
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.TaxIdentification2
@@ -49,9 +49,9 @@ object CountryUtils {
     /**
      * Runs on Dispatchers.Default and keeps the input order, one entry per country.
      */
-    suspend fun asCountryDomain(countryDataApi: List<CountryList.Country>): ArrayList<CountryTinEntry> {
+    suspend fun asCountryDomain(countryDataApi: List<CountryList.Country>): ArrayList<CountryDomain> {
         return withContext(Dispatchers.Default) {
-            ArrayList<CountryTinEntry>().apply {
+            ArrayList<CountryDomain>().apply {
                 for (country in countryDataApi) {
 
                     val taxDataApi = country.taxDetails
@@ -72,13 +72,13 @@ object CountryUtils {
                     //COUNTRY DOMAIN MODEL
 
                     val countryDataDomain =
-                        CountryTinEntry(
-                            isoCountryCode = country.isoCountryCode,
-                            iso2CountryCode = country.iso2CountryCode,
-                            countryName = country.countryName,
-                            isSupportedByMitek = country.isSupportedByMitek,
-                            countryCodePhoneDetails = phoneCountryCodeDomain,
-                            taxDetails = TaxEntry(taxIdentification)
+                        CountryDomain(
+                            reasonCode = country.isoCountryCode,
+                            country = country.iso2CountryCode,
+                            tin = country.countryName,
+                            noTin = country.isSupportedByMitek,
+                            exemption = phoneCountryCodeDomain,
+                            tinDetails = TaxEntry(taxIdentification)
                         )
                     add(element = countryDataDomain)
                 }

@@ -63,7 +63,7 @@ object CustomerOnboardingKoinModule {
             val viewModel = EditIdentificationViewModel(
                 idDocumentTracker = get<EditIdentificationTracker>(),
                 failureTracker = get<FailureTracker>(),
-                editIdDocumentRepository = get<OnboardingScopeManager>().scope.get<EditIdDocumentRepository>(),
+                editIdDocumentRepository = get<OnboardingScopeManager>().flow.get<EditIdDocumentRepository>(),
                 validateIdentificationUseCase = get<ValidateIdentificationUseCase>()
             )
             // The view model instance is handed to the activity's ViewModelProvider
@@ -72,7 +72,7 @@ object CustomerOnboardingKoinModule {
         }
 
         viewModel {
-            val onboardingScope = get<OnboardingScopeManager>().scope
+            val onboardingScope = get<OnboardingScopeManager>().flow
             ValidateScanInfoViewModel(
                 clientTypeAnalyticsEvents = onboardingScope.getOrNull<ClientTypeAnalyticsEvents>(),
                 verifyIdentificationRouter = onboardingScope.get<VerifyIdentificationRouter>()

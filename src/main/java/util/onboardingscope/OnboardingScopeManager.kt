@@ -24,13 +24,14 @@ class OnboardingScopeManager(
     /**
      * Reuses the cached flow or creates it. Throws when no scope was set or loaded.
      */
-    fun getFlow(): Scope {
-        val scopeId = requireScope().name
+    val flow: Scope
+        get() {
+            val scopeId = requireScope().name
 
-        return KoinJavaComponent.getKoin()
-            .getScopeOrNull(scopeId)
-            ?: createFlow(requireScope())
-    }
+            return KoinJavaComponent.getKoin()
+                .getScopeOrNull(scopeId)
+                ?: createFlow(requireScope())
+        }
 
     fun clear() {
         // Persistence is cleared before requireScope. With no current scope it throws after the

@@ -51,7 +51,7 @@ internal class BlockedFragment : Fragment(), ActiveStateListener {
 
         // The view model lives in the onboarding scope and receives this fragment as parameter
         viewModel =
-            get<OnboardingScopeManager>().currentScope().get { parametersOf(this) }
+            get<OnboardingScopeManager>().flow.get { parametersOf(this) }
         // The initial Blocked state draws nothing. Only BlockedWithSdmMessage fills the content
         // layout.
         viewModel

@@ -93,7 +93,7 @@ class COBConfirmFragment : ContentStateFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The view model and router come from the onboarding flow scope rather than this fragment
         // alone.
-        val scope = getKoin().get<OnboardingScopeManager>().getFlow()
+        val scope = getKoin().get<OnboardingScopeManager>().flow
         viewModel = scope.getViewModel<ConfirmViewModel>(this) {
             // The key must match the one written in createArguments. The parameter is used when
             // the view model is created.

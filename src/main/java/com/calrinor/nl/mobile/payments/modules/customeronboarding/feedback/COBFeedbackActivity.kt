@@ -44,7 +44,7 @@ class COBFeedbackActivity : MigrationBaseActivity() {
             // manager's current flow.
             val scopeManager: OnboardingScopeManager =
                 get<OnboardingScopeManager>()
-            return scopeManager.getFlow().get<NavigationEvents>()
+            return scopeManager.flow.get<NavigationEvents>()
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -101,7 +101,7 @@ class COBFeedbackActivity : MigrationBaseActivity() {
 
         val scopeManager: OnboardingScopeManager =
             get<OnboardingScopeManager>()
-        scopeManager.closeFlow()
+        scopeManager.clear()
     }
 
     companion object {

@@ -53,14 +53,14 @@ class IntroductionFragment : Fragment(), ActiveStateListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The router must be assigned before the message hand-off and state observer below use it.
-        router = get<OnboardingScopeManager>().scope.get<DocumentSelectionFlowContract>()
+        router = get<OnboardingScopeManager>().flow.get<DocumentSelectionFlowContract>()
         router.action.asLiveData().observe(viewLifecycleOwner) { navigationIntent ->
             navigationIntent.navigateFromActivity(requireActivity())
         }
 
         // The fragment itself is passed as a parameter when the view model is resolved from the
         // onboarding scope.
-        viewModel = get<OnboardingScopeManager>().scope.get<IntroductionViewModel> { parametersOf(this) }
+        viewModel = get<OnboardingScopeManager>().flow.get<IntroductionViewModel> { parametersOf(this) }
         viewModel.init(arguments)
         viewModel.getMessage()?.let { router.handleSdmMessage(it) }
         viewModel.getState().observe(viewLifecycleOwner) { state ->

@@ -45,7 +45,7 @@ class JointAccountReferenceIdActivity : MigrationBaseActivity() {
         // setup listener for lifecycle
         val scopeManager = get<OnboardingScopeManager>()
         // The scope is set before the lifecycle observer and the fragment below are created.
-        scopeManager.scope = scopeName
+        scopeManager.setScope(scopeName)
         lifecycle.addObserver(ScopeLifecycleListener(get()))
 
         // Only add the fragment on first creation. After recreation the fragment manager restores

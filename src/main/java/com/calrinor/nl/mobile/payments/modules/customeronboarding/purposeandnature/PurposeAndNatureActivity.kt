@@ -45,7 +45,7 @@ class PurposeAndNatureActivity : MigrationBaseActivity() {
             // currently holds rather than a cached one.
             val scopeManager: OnboardingScopeManager =
                 get<OnboardingScopeManager>()
-            return scopeManager.scope()
+            return scopeManager.flow
         }
 
     private val onTimeExpiredDelegate: OnTimeExpiredDelegate

@@ -68,7 +68,7 @@ object PurposeAndNatureModule {
             // built, and a tracker created earlier keeps its old resolver.
             AnalyticsQuestionTracker(
                 analytics = get<Analytics>(),
-                resolver = get<OnboardingScopeManager>().getFlow().get<EventResolver>()
+                resolver = get<OnboardingScopeManager>().flow.get<EventResolver>()
             )
         }
 

@@ -20,7 +20,7 @@ class ThankYouActivity : SimpleSupportFragmentSaldoActivity() {
         super.onCreate(savedInstanceState)
         // Passes the onboarding scope's navigation events to this activity, which is the
         // observer's lifecycle owner.
-        get<OnboardingScopeManager>().scope
+        get<OnboardingScopeManager>().flow
             .get<NavigationEvents>()
             .navigationIntents.observe(
                 this,
@@ -38,7 +38,7 @@ class ThankYouActivity : SimpleSupportFragmentSaldoActivity() {
      * On inactivity expiry, logs out through the onboarding scope's NavigationEvents.
      */
     override fun onTimerExpired() {
-        get<OnboardingScopeManager>().scope
+        get<OnboardingScopeManager>().flow
             .get<NavigationEvents>().logout()
     }
 }

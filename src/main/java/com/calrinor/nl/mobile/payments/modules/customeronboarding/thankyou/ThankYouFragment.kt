@@ -27,7 +27,7 @@ class ThankYouFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Resolved from the onboarding scope, with this fragment passed as its parameter.
         viewModel =
-            get<OnboardingScopeManager>().scope.get<ThankYouViewModel>(null, {
+            get<OnboardingScopeManager>().flow.get<ThankYouViewModel>(null, {
                     parametersOf(this@ThankYouFragment)
                 })
         viewModel.getNavigationEvents()
@@ -62,7 +62,7 @@ class ThankYouFragment : BaseFragment() {
                 // Runs before the onboarding scope is closed, so onContinueClicked still sees live
                 // scope objects.
                 viewModel.onContinueClicked()
-                get<OnboardingScopeManager>().close()
+                get<OnboardingScopeManager>().clear()
             }
         viewModel.onScreenViewed()
     }

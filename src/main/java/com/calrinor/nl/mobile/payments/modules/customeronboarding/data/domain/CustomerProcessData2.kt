@@ -13,7 +13,7 @@ class CustomerProcessData2(
     var isSubmitted: Boolean = false,
     var reference: String? = null,
     var reason: String? = null,
-    private var purposeAndNature: PurposeAndNature? = null
+    private var purposeAndNature: PurposeAndNatureDomain? = null
 ) : Parcelable {
 
     /**
@@ -59,7 +59,7 @@ class CustomerProcessData2(
                 parcel.readInt() != 0,
                 parcel.readString(),
                 parcel.readString(),
-                if (parcel.readInt() != 0) PurposeAndNature.CREATOR.createFromParcel(parcel) else null
+                if (parcel.readInt() != 0) PurposeAndNatureDomain.CREATOR.createFromParcel(parcel) else null
             )
         }
 

@@ -4,7 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.result.AMLQuestionList
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryTinEntry
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryDomain
+import kotlinx.parcelize.parcelableCreator
 
 data class OnboardingDataDomain(
 
@@ -51,10 +52,10 @@ data class OnboardingDataDomain(
     var amlQuestions: AMLQuestionList? = null,
 
     // Countries for TIN
-    var tinCountries: MutableList<CountryTinEntry?> = mutableListOf(),
+    var tinCountries: MutableList<CountryDomain?> = mutableListOf(),
 
     // Selected Countries for TIN
-    var selectedCountries: MutableList<CountryTinEntry?> = mutableListOf()
+    var selectedCountries: MutableList<CountryDomain?> = mutableListOf()
 
 
 ) : Parcelable {
@@ -69,7 +70,7 @@ data class OnboardingDataDomain(
             else -> ClientType.INT
         }
 
-    fun addTinCountry(countryDomain: CountryTinEntry) {
+    fun addTinCountry(countryDomain: CountryDomain) {
         // A duplicate, judged by equals, is skipped without notice.
         if (!tinCountries.contains(countryDomain)) {
             tinCountries.add(countryDomain)
@@ -80,7 +81,7 @@ data class OnboardingDataDomain(
      * An index of -1 appends. Any other index inserts at that position and must lie between 0 and
      * the list size. A country already in the list is ignored even when an index is given.
      */
-    fun addSelectedCountry(countryDomain: CountryTinEntry, index: Int = -1) {
+    fun addSelectedCountry(countryDomain: CountryDomain, index: Int = -1) {
         if (!selectedCountries.contains(countryDomain)) {
             if (index != -1)
                 selectedCountries.add(index, countryDomain)
@@ -223,19 +224,19 @@ data class OnboardingDataDomain(
                 parcel.readInt() != 0,
 
                 parcel.readString(),
-                if (parcel.readInt() != 0) AMLQuestionList.CREATOR.createFromParcel(
+                if (parcel.readInt() != 0) parcelableCreator<AMLQuestionList>().createFromParcel(
                     parcel
                 ) else null,
 
-                mutableListOf<CountryTinEntry?>().apply {
+                mutableListOf<CountryDomain?>().apply {
                     repeat(parcel.readInt()) {
-                        add(if (parcel.readInt() != 0) CountryTinEntry.CREATOR.createFromParcel(parcel) else null)
+                        add(if (parcel.readInt() != 0) parcelableCreator<CountryDomain>().createFromParcel(parcel) else null)
                     }
                 },
 
-                mutableListOf<CountryTinEntry?>().apply {
+                mutableListOf<CountryDomain?>().apply {
                     repeat(parcel.readInt()) {
-                        add(if (parcel.readInt() != 0) CountryTinEntry.CREATOR.createFromParcel(parcel) else null)
+                        add(if (parcel.readInt() != 0) parcelableCreator<CountryDomain>().createFromParcel(parcel) else null)
                     }
                 }
             )

@@ -33,7 +33,7 @@ class COBDriversLicenseExtraDataEntryActivity : MigrationBaseActivity() {
      * Resolved from the onboarding scope on every access and never cached.
      */
     private val onTimeExpiredDelegate: NavigationEvents
-        get() = getKoin().get<OnboardingScopeManager>().scope.get()
+        get() = getKoin().get<OnboardingScopeManager>().flow.get()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -29,7 +29,7 @@ class COBDataEntryTaxActivity : MigrationBaseActivity() {
 
     // Resolved from the onboarding scope on every access
     private val onTimeExpiredDelegate: NavigationEvents
-        get() = get<OnboardingScopeManager>().scope.get<NavigationEvents>()
+        get() = get<OnboardingScopeManager>().flow.get<NavigationEvents>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -52,7 +52,7 @@ object EnterTaxModule {
         // Callers must pass the OnboardingDataDomain as an injection parameter; Koin fails to
         // resolve this view model without it.
         viewModel { (onboardingData: OnboardingDataDomain) ->
-            val clientTypeFlow = get<OnboardingScopeManager>().getFlow()
+            val clientTypeFlow = get<OnboardingScopeManager>().flow
             // The tracker is taken from the onboarding flow scope when the view model is created
             // and kept for its lifetime.
             val analyticsTracker = clientTypeFlow.get<ClientTypeTracking>()
@@ -73,7 +73,7 @@ object EnterTaxModule {
                 ViewModelFactory(
                     CountrySearchViewModelFactory(
                         get<LocalCountriesUseCases>(),
-                        get<OnboardingScopeManager>().getFlow().get<CountrySearchAnalyticsTracker>(),
+                        get<OnboardingScopeManager>().flow.get<CountrySearchAnalyticsTracker>(),
                     ),
                 ),
             ).get(CountrySearchViewModelFactory::class.java)
@@ -83,7 +83,7 @@ object EnterTaxModule {
         // ViewModelStore, but a new TaxCountrySelectedViewModel and all of its arguments are still
         // built on every lookup.
         factory<TaxCountrySelectedView> { (activity: FragmentActivity) ->
-            val clientTypeFlow = get<OnboardingScopeManager>().getFlow()
+            val clientTypeFlow = get<OnboardingScopeManager>().flow
             ViewModelProvider(
                 activity,
                 ViewModelFactory(
@@ -112,7 +112,7 @@ object EnterTaxModule {
         // Both FATCA view models take the FatcaAnalyticsTracker from the current flow scope rather
         // than from the root scope.
         viewModel {
-            val clientTypeFlow = get<OnboardingScopeManager>().getFlow()
+            val clientTypeFlow = get<OnboardingScopeManager>().flow
             FatcaViewModel(
                 clientTypeFlow.get<FatcaAnalyticsTracker>(),
                 clientTypeFlow.get<DomainErrorTracker>(),
@@ -121,7 +121,7 @@ object EnterTaxModule {
 
         viewModel {
             FatcaAnalyticsViewModel(
-                get<OnboardingScopeManager>().getFlow().get<FatcaAnalyticsTracker>(),
+                get<OnboardingScopeManager>().flow.get<FatcaAnalyticsTracker>(),
             )
         }
 
@@ -133,7 +133,7 @@ object EnterTaxModule {
 
         viewModel {
             TaxEntryMoreInfoViewModel(
-                get<OnboardingScopeManager>().getFlow().get<ConfirmTracker>(),
+                get<OnboardingScopeManager>().flow.get<ConfirmTracker>(),
             )
         }
 

@@ -7,13 +7,13 @@ class NetherlandsCountryProvider(private val languageManager: LocaleSettings) {
     /**
      * Builds a new entry on every call; no instance is shared between callers.
      */
-    fun getNetherlandsCountry(): CountryTinEntry {
+    fun getNetherlandsCountry(): CountryDomain {
         return buildNetherlandsCountry()
     }
 
-    private fun buildNetherlandsCountry(): CountryTinEntry {
+    private fun buildNetherlandsCountry(): CountryDomain {
 
-        return CountryTinEntry(
+        return CountryDomain(
             countryCodeIso3 = "NLD", //Netherlands iso3 country code
             countryCodeIso2 = "NL", //Netherlands iso2 country code
             countryName = if (languageManager.isCustomized()) "Nederland" else "Netherlands",

@@ -9,7 +9,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.On
 sealed class TaxEntryRoute {
     data class ContinueWithNetherlandsTax(val data: OnboardingDataDomain) : TaxEntryRoute()
     data class ContinueWithForeignTax(val data: OnboardingDataDomain) : TaxEntryRoute()
-    data class AskBsn(val data: OnboardingDataDomain, val countryDomain: CountryTinEntry) : TaxEntryRoute()
+    data class AskBsn(val data: OnboardingDataDomain, val countryDomain: CountryDomain) : TaxEntryRoute()
     /**
      * data is private and never read when routing, so the more-info sheet opens without arguments.
      */

@@ -14,7 +14,7 @@ sealed class TaxEntryStep {
      */
     data class BsnRequired(
         val onboardingDataDomain: OnboardingDataDomain,
-        val countryDataDomain: CountryTinEntry
+        val countryDataDomain: CountryDomain
     ) : TaxEntryStep()
 
     data class DutchTax(val onboardingDataDomain: OnboardingDataDomain) : TaxEntryStep()

@@ -22,7 +22,7 @@ class COBEditIdentificationActivity : MigrationBaseActivity() {
      * access.
      */
     private val onTimerExpiredDelegate: NavigationEvents
-        get() = this.getKoin().get<OnboardingScopeManager>().scope.get<NavigationEvents>()
+        get() = this.getKoin().get<OnboardingScopeManager>().flow.get<NavigationEvents>()
 
     override fun onTimerExpired() {
         onTimerExpiredDelegate.logout()

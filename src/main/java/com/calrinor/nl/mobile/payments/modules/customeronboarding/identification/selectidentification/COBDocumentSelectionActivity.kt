@@ -17,7 +17,7 @@ class COBDocumentSelectionActivity : MigrationBaseActivity() {
      * Fetched from the onboarding scope's flow on every call and never cached.
      */
     private fun getOnTimeExpiredDelegate(): NavigationEvents {
-        return get<OnboardingScopeManager>().flow().get<NavigationEvents>()
+        return get<OnboardingScopeManager>().flow.get<NavigationEvents>()
     }
 
     private val navigationPayload: Parcelable? by lazy(LazyThreadSafetyMode.NONE) {

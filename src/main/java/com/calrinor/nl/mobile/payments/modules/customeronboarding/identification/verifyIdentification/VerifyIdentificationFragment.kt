@@ -33,7 +33,7 @@ import util.onboardingscope.OnboardingScopeManager
 
 internal class VerifyIdentificationFragment : Fragment() {
     private val binding by viewBinding { CobVerifyIdentificationFragmentBinding.inflate(layoutInflater) }
-    private val scope: Scope get() = getKoin().get<OnboardingScopeManager>().scope
+    private val scope: Scope get() = getKoin().get<OnboardingScopeManager>().flow
     private lateinit var router: VerifyIdentificationRouter
     private lateinit var viewModel: ValidateScanInfoViewModel
     private lateinit var routerJob: Job

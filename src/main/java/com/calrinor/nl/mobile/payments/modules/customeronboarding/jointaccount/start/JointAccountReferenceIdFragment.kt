@@ -62,7 +62,7 @@ class JointAccountReferenceIdFragment : Fragment() {
 
         val onboardingScopeManager =
             get<OnboardingScopeManager>()
-        viewModel = onboardingScopeManager.getFlow().get<JointAccountStartViewModel>() {
+        viewModel = onboardingScopeManager.flow.get<JointAccountStartViewModel>() {
             org.koin.core.parameter.parametersOf(this)
         }
 

@@ -38,7 +38,7 @@ class JointAccountReferenceIdMoreInfoFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Resolves the view model from the scope of the current onboarding flow
-        val flowScope = get<OnboardingScopeManager>().flow()
+        val flowScope = get<OnboardingScopeManager>().flow
         viewModel = flowScope.get<ReferenceIdMoreInfoViewModel>() { org.koin.core.parameter.parametersOf(this) }
 
         binding.closeButton.setOnClickListener {

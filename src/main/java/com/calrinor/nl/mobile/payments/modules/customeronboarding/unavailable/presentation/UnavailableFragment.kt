@@ -91,7 +91,7 @@ internal class UnavailableFragment : Fragment() {
         val onboardingScopeManager =
             get<OnboardingScopeManager>() as OnboardingScopeManager
         viewModel =
-            onboardingScopeManager.getFlow().get<UnavailableViewModel>() {
+            onboardingScopeManager.flow.get<UnavailableViewModel>() {
                 org.koin.core.parameter.parametersOf(this)
             } as UnavailableViewModel
 

@@ -19,7 +19,7 @@ import androidx.lifecycle.distinctUntilChanged
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.databinding.CobDataEntryContactFragmentBinding
 import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryTinEntry
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryDomain
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -269,7 +269,7 @@ class COBDataEntryContactFragment : Fragment() {
         if (Activity.RESULT_OK == resultCode) {
             when (requestCode) {
                 253 -> {
-                    val result = data?.extras?.getParcelableArrayList<CountryTinEntry>("intent_result")
+                    val result = data?.extras?.getParcelableArrayList<CountryDomain>("intent_result")
 
                     result?.let {
                         applyTaxResidences(it)
@@ -279,7 +279,7 @@ class COBDataEntryContactFragment : Fragment() {
         }
     }
 
-    private fun applyTaxResidences(data: List<CountryTinEntry>) {
+    private fun applyTaxResidences(data: List<CountryDomain>) {
 
         viewModel.countries = data
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.converters.TINConverter
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryTinEntry
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryDomain
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.PhoneCountryCode
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.TaxEntry
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.TaxIdentification2
@@ -32,7 +32,7 @@ class ContactDetailsViewModel(
      * Only the first entry is read; it sets the dialling code and the domestic or international
      * check.
      */
-    var countries: List<CountryTinEntry> = listOf(createDefaultCountry())
+    var countries: List<CountryDomain> = listOf(createDefaultCountry())
 
     val emailState: MutableLiveData<ValidationState> = MutableLiveData()
     val phoneState: MutableLiveData<ValidationState> = MutableLiveData()
@@ -119,8 +119,8 @@ class ContactDetailsViewModel(
 
     private fun isForeignCountry() = countries.getOrNull(0)?.resolveCountryTin() != TINConverter.CountryTin.NL
 
-    private fun createDefaultCountry(): CountryTinEntry =
-        CountryTinEntry(
+    private fun createDefaultCountry(): CountryDomain =
+        CountryDomain(
             countryCode = "NLD",
             countryAlphaCode = "NL",
             countryName = "Netherlands",

@@ -66,6 +66,6 @@ internal class COBDataEntryTaxFatcaActivity : MigrationBaseActivity(){
 
     // Resolved from the onboarding scope held by the root Koin scope
     private fun getOnTimeExpiredDelegate(): NavigationEvents {
-        return get<OnboardingScopeManager>().scope.get()
+        return get<OnboardingScopeManager>().flow.get()
     }
 }

@@ -2,7 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.ent
 
 import android.os.Bundle
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryTinEntry
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryDomain
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.ssn.COBTaxEntryMoreInfoActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.placeofbirth.COBDataEntryPlaceOfBirthActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.purposeandnature.PurposeAndNatureActivity
@@ -29,7 +29,7 @@ class NavigationDispatcher {
             ActivityNavigationIntent(COBDataEntryPlaceOfBirthActivity::class, onboardingData, null, 0, false))
     }
 
-    fun navigateToNewTin(onboardingData: OnboardingDataDomain, countryData: CountryTinEntry) {
+    fun navigateToNewTin(onboardingData: OnboardingDataDomain, countryData: CountryDomain) {
         emit(
             ActivityNavigationIntent(TaxIdentificationNumberActivity::class, TaxIdentificationNumberActivity.newIntent(onboardingData, countryData), null, 0, false)
         )

@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.ssn_new
 
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryTinEntry
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryDomain
 
 /**
  * One event per destination screen; every event but NavigateBack carries the onboarding data
@@ -12,6 +12,6 @@ sealed class NavigationEvent {
     data class NavigateAMLQuestions(val onboardingData: OnboardingDataDomain) : NavigationEvent()
     data class NavigateMoreInfo(val onboardingData: OnboardingDataDomain) : NavigationEvent()
     data class NavigatePlaceOfBirth(val onboardingData: OnboardingDataDomain) : NavigationEvent()
-    data class NavigateNewTIN(val onboardingData: OnboardingDataDomain, val countryData: CountryTinEntry) : NavigationEvent()
+    data class NavigateNewTIN(val onboardingData: OnboardingDataDomain, val countryData: CountryDomain) : NavigationEvent()
     object NavigateBack : NavigationEvent()
 }

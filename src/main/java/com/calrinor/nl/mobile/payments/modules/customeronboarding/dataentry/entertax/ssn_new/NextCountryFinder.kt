@@ -1,15 +1,15 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.ssn_new
 
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryTinEntry
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryDomain
 
 class NextCountryFinder {
 
-    fun getNextCountry(onboardingData: OnboardingDataDomain, countryData: CountryTinEntry): CountryTinEntry? {
+    fun getNextCountry(onboardingData: OnboardingDataDomain, countryData: CountryDomain): CountryDomain? {
         return findNextCountry(onboardingData, countryData)
     }
 
-    private fun findNextCountry(onboardingData: OnboardingDataDomain, countryData: CountryTinEntry): CountryTinEntry? {
+    private fun findNextCountry(onboardingData: OnboardingDataDomain, countryData: CountryDomain): CountryDomain? {
         // Entries are matched on reasonCode only; a null code on countryData or on a list entry
         // never matches, so the result is then null.
         var index = onboardingData.tinCountries.indexOfFirst { country ->

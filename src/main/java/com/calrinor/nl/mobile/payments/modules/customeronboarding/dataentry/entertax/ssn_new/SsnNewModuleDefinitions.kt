@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.ssn_new
 
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryTinEntry
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryDomain
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.ssn.TaxEntryMoreInfoViewModel
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.CustomerOnboardingScope
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -37,8 +37,8 @@ object SsnNewModuleDefinitions {
     private fun org.koin.core.module.Module.defineDefinitions() {
         // Domain and entry are not in the graph, so callers must pass both, in this order, when
         // requesting the view model.
-        viewModel { (domain: OnboardingDataDomain, entry: CountryTinEntry) ->
-            with(get<OnboardingScopeManager>().scope) {
+        viewModel { (domain: OnboardingDataDomain, entry: CountryDomain) ->
+            with(get<OnboardingScopeManager>().flow) {
                 // The other dependencies resolve from the active onboarding scope. The joint or
                 // COB analytics binding is picked by whichever scope is current, not by the module
                 // declaring this.
@@ -59,7 +59,7 @@ object SsnNewModuleDefinitions {
             // The tracker also comes from the active scope, giving the joint or COB
             // ConfirmTracker.
             TaxEntryMoreInfoViewModel(
-                tracker = get<OnboardingScopeManager>().scope.get()
+                tracker = get<OnboardingScopeManager>().flow.get()
             )
         }
         // These are factories, so each resolution creates a fresh helper instance.

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.lifecycle.Observer
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryTinEntry
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryDomain
 import com.calrinor.nl.mobile.payments.shared.ui.activity.MigrationBaseActivity
 import kotlin.LazyThreadSafetyMode
 import util.dependencies.getContainer
@@ -83,19 +83,19 @@ class TaxIdentificationNumberActivity : MigrationBaseActivity() {
                 bundle.getParcelable<OnboardingDataDomain>("ONBOARDING_DATA_DOMAIN")
                     ?: throw IllegalArgumentException("Required value was null.")
 
-        private fun getCountryData(bundle: Bundle): CountryTinEntry =
-                bundle.getParcelable<CountryTinEntry>("COUNTRY_DOMAIN")
+        private fun getCountryData(bundle: Bundle): CountryDomain =
+                bundle.getParcelable<CountryDomain>("COUNTRY_DOMAIN")
                     ?: throw IllegalArgumentException("Required value was null.")
 
         private fun writeOnboardingData(bundle: Bundle, onboardingData: OnboardingDataDomain) {
             bundle.putParcelable("ONBOARDING_DATA_DOMAIN", onboardingData)
         }
 
-        private fun writeCountryData(bundle: Bundle, countryData: CountryTinEntry) {
+        private fun writeCountryData(bundle: Bundle, countryData: CountryDomain) {
             bundle.putParcelable("COUNTRY_DOMAIN", countryData)
         }
 
-        fun createIntent(context: Context, onboardingData: OnboardingDataDomain, countryData: CountryTinEntry): Intent = Intent(context, TaxIdentificationNumberActivity::class.java).apply {
+        fun createIntent(context: Context, onboardingData: OnboardingDataDomain, countryData: CountryDomain): Intent = Intent(context, TaxIdentificationNumberActivity::class.java).apply {
             putExtra("navigation_payload", createArguments(onboardingData, countryData))
         }
 
@@ -103,7 +103,7 @@ class TaxIdentificationNumberActivity : MigrationBaseActivity() {
          * Callers must wrap this under "navigation_payload", as createIntent does, for the
          * activity to read it.
          */
-        fun createArguments(onboardingData: OnboardingDataDomain, countryData: CountryTinEntry): Bundle {
+        fun createArguments(onboardingData: OnboardingDataDomain, countryData: CountryDomain): Bundle {
             val bundle = Bundle()
 
             writeOnboardingData(bundle, onboardingData)

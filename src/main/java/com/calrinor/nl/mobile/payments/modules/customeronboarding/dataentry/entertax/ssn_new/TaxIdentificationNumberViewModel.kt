@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryTinEntry
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryDomain
 import kotlinx.coroutines.launch
 import util.extensions.exhaustive
 import util.livedata.SingleEvent
@@ -17,7 +17,7 @@ import util.livedata.SingleEvent
 class TaxIdentificationNumberViewModel(
     private val analyticsTracker: TaxIdentificationNumberAnalytics,
     private val onboardingData: OnboardingDataDomain,
-    private val countryData: CountryTinEntry,
+    private val countryData: CountryDomain,
     private val tinType: TinTypeResolver,
     private val tinIsValid: TinValidator,
     private val storeTin: TaxNumberSaver,

@@ -1,15 +1,15 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.ssn_new
 
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryTinEntry
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryDomain
 
 class TaxNumberSaver {
 
-    fun saveTaxNumber(taxIdentificationNumber: String, onboardingData: OnboardingDataDomain, countryData: CountryTinEntry) {
+    fun saveTaxNumber(taxIdentificationNumber: String, onboardingData: OnboardingDataDomain, countryData: CountryDomain) {
         propagateTaxNumber(taxIdentificationNumber, onboardingData, countryData)
     }
 
-    private fun propagateTaxNumber(taxIdentificationNumber: String, onboardingData: OnboardingDataDomain, countryData: CountryTinEntry) {
+    private fun propagateTaxNumber(taxIdentificationNumber: String, onboardingData: OnboardingDataDomain, countryData: CountryDomain) {
         // store on the current intended country
         countryData.tinDetails?.taxEntry?.tin = taxIdentificationNumber
         // store for all countries with the same ISO as current intended country

@@ -1,19 +1,19 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.ssn_new
 
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.converters.TINConverter
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryTinEntry
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryDomain
 import util.log.Logger
 
 class TinValidator {
 
-    fun isValid(countryData: CountryTinEntry, taxIdentificationNumber: String): Boolean {
+    fun isValid(countryData: CountryDomain, taxIdentificationNumber: String): Boolean {
         return when (countryData.resolveCountryTin()) {
             TINConverter.CountryTin.NL -> validateDutchTin(countryData, taxIdentificationNumber)
             else -> validateOtherCountryTin(countryData, taxIdentificationNumber)
         }
     }
 
-    private fun validateOtherCountryTin(countryData: CountryTinEntry, taxIdentificationNumber: String): Boolean {
+    private fun validateOtherCountryTin(countryData: CountryDomain, taxIdentificationNumber: String): Boolean {
         // An NLD reason code is rejected on the foreign path even when the number is filled in.
         if (countryData.reasonCode?.contentEquals("NLD") == true) {
             Logger.error("TIN", "You cannot validate a TIN number for the ${countryData.tin}.")
@@ -23,7 +23,7 @@ class TinValidator {
         return taxIdentificationNumber.isNotEmpty()
     }
 
-    private fun validateDutchTin(countryData: CountryTinEntry, taxIdentificationNumber: String): Boolean {
+    private fun validateDutchTin(countryData: CountryDomain, taxIdentificationNumber: String): Boolean {
         if (countryData.reasonCode?.contentEquals("NLD") == true) {
             // Non-numeric input is rejected before the digits are weighted.
             taxIdentificationNumber.toLongOrNull() ?: return false

@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.ent
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.result.CountryList.Country
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryTinEntry
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryDomain
 
 internal interface CountrySearchViewModel {
     val viewState: MutableLiveData<CountrySearchViewState>
@@ -16,5 +16,5 @@ internal interface CountrySearchViewModel {
     fun isSelectable(): Boolean
     fun loadData()
     fun trackSearchShown()
-    fun getTaxCountries(): List<CountryTinEntry>
+    fun getTaxCountries(): List<CountryDomain>
 }

@@ -10,7 +10,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.resul
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.result.TaxDetails
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.result.TaxIdentification
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryTinEntry
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryDomain
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.LocalCountriesUseCases
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.PhoneCountryCode
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.TaxEntry
@@ -111,11 +111,11 @@ internal class CountrySearchViewModelFactory(
         }
     }
 
-    private fun phoneDetails(it: CountryTinEntry?): PhoneDetails {
+    private fun phoneDetails(it: CountryDomain?): PhoneDetails {
         return PhoneDetails(it?.phone?.phoneCountryCode)
     }
 
-    private fun taxDetails(it: CountryTinEntry?): TaxDetails {
+    private fun taxDetails(it: CountryDomain?): TaxDetails {
         var taxIdentification = TaxIdentification(false)
 
         val taxDetails = it?.tinDetails
@@ -127,8 +127,8 @@ internal class CountrySearchViewModelFactory(
     }
 
 
-    override fun getTaxCountries(): List<CountryTinEntry> {
-        val taxCountries = mutableListOf<CountryTinEntry>()
+    override fun getTaxCountries(): List<CountryDomain> {
+        val taxCountries = mutableListOf<CountryDomain>()
         selectedCountries.forEach { country ->
             val taxDetails = country.taxDetails
             val taxIdentification: TaxIdentification? = taxDetails?.taxIdentification
@@ -137,7 +137,7 @@ internal class CountrySearchViewModelFactory(
             if (taxIdentification != null) {
                 taxEntry = TaxEntry(TaxIdentification2(taxIdentification.isApplicable, ""))
             }
-            val entry = CountryTinEntry(
+            val entry = CountryDomain(
                 country.isoCountryCode,
                 country.iso2CountryCode,
                 country.countryName,

@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.taxcountryselected
 
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryTinEntry
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryDomain
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.TaxEntry
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.TaxIdentification2
 import util.sw.OnboardingValidator
@@ -19,7 +19,7 @@ class TINRequirementChecker(private val isInternationalCustomer: OnboardingValid
      * Rule 1
      */
     private fun isTINRequired(onboardingDataDomain: OnboardingDataDomain): Boolean {
-        val countryTinEntries: ArrayList<CountryTinEntry?> = onboardingDataDomain.selectedCountries
+        val countryTinEntries: ArrayList<CountryDomain?> = onboardingDataDomain.selectedCountries
 
         var tinRequired = false
 
@@ -37,7 +37,7 @@ class TINRequirementChecker(private val isInternationalCustomer: OnboardingValid
     /**
      * Whether a TIN has to be requested for the given entry
      */
-    private fun requiresTIN(entry: CountryTinEntry, onboardingDataDomain: OnboardingDataDomain): Boolean {
+    private fun requiresTIN(entry: CountryDomain, onboardingDataDomain: OnboardingDataDomain): Boolean {
         val entryDetails: TaxEntry? = entry.tinDetails
         val details: TaxIdentification2? = entryDetails?.taxEntry
         val reasonCode = entry.reasonCode

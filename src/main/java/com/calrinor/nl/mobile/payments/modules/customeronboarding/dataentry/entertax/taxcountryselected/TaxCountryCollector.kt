@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.taxcountryselected
 
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryTinEntry
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryDomain
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.TaxEntry
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.TaxIdentification2
 import util.sw.OnboardingValidator
@@ -11,7 +11,7 @@ import util.sw.OnboardingValidator
  */
 class TaxCountryCollector(private val isInternationalCustomer: OnboardingValidator) {
 
-    fun collectTaxCountries(onboardingData: OnboardingDataDomain): List<CountryTinEntry> {
+    fun collectTaxCountries(onboardingData: OnboardingDataDomain): List<CountryDomain> {
         return filterTaxCountries(onboardingData)
     }
 
@@ -22,12 +22,12 @@ class TaxCountryCollector(private val isInternationalCustomer: OnboardingValidat
      *      - If required, store entry for tin-number request screen
      *      - Ask for the place of birth when a selected country has no applicable TIN
      */
-    private fun filterTaxCountries(onboardingDataDomain: OnboardingDataDomain): List<CountryTinEntry> {
+    private fun filterTaxCountries(onboardingDataDomain: OnboardingDataDomain): List<CountryDomain> {
 
-        val countryList: ArrayList<CountryTinEntry> = ArrayList<CountryTinEntry>()
+        val countryList: ArrayList<CountryDomain> = ArrayList<CountryDomain>()
 
         // Fetch user selection
-        val countryTinEntries: ArrayList<CountryTinEntry?> = onboardingDataDomain.selectedCountries
+        val countryTinEntries: ArrayList<CountryDomain?> = onboardingDataDomain.selectedCountries
 
         // Rule 1.
         onboardingDataDomain.askPlaceOfBirth = false
@@ -58,7 +58,7 @@ class TaxCountryCollector(private val isInternationalCustomer: OnboardingValidat
     /**
      * Whether the entry is relevant for the TIN request
      */
-    private fun isCountryRelevant(entry: CountryTinEntry, onboardingDataDomain: OnboardingDataDomain): Boolean {
+    private fun isCountryRelevant(entry: CountryDomain, onboardingDataDomain: OnboardingDataDomain): Boolean {
         val entryDetails: TaxEntry? = entry.tinDetails
         val details: TaxIdentification2? = entryDetails?.taxEntry
         val reasonCode = entry.reasonCode

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryTinEntry
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryDomain
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.ssn_new.TaxIdentificationNumberActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.taxcountrysearch.COBDataEntryTaxSearchCountryActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.placeofbirth.COBDataEntryPlaceOfBirthActivity
@@ -97,7 +97,7 @@ internal class TaxCountrySelectedFragment : ContentStateFragment() {
         if (resultCode == Activity.RESULT_OK) {
             presenter.setTaxCountries(
                     data?.extras?.getBundle("bundle")
-                            ?.getParcelableArrayList<CountryTinEntry>("selectedCountries")
+                            ?.getParcelableArrayList<CountryDomain>("selectedCountries")
             )
         }
     }
@@ -209,7 +209,7 @@ internal class TaxCountrySelectedFragment : ContentStateFragment() {
         binding.cobDataEntryTaxSelectedCountryFourContainer.visibility = View.GONE
     }
 
-    private fun applyCountries(countries: List<CountryTinEntry>?) {
+    private fun applyCountries(countries: List<CountryDomain>?) {
         if (countries != null) {
             // Only sizes 0 to 4 have rows. A larger list matches no branch and leaves the rows as
             // they were.
@@ -249,7 +249,7 @@ internal class TaxCountrySelectedFragment : ContentStateFragment() {
         }
     }
 
-    private fun showCountryOne(country: CountryTinEntry?) {
+    private fun showCountryOne(country: CountryDomain?) {
         binding.llTaxSelectedCountryButtonContinue.visibility = View.VISIBLE
         binding.cobDataEntryTaxSelectedCountryText.visibility = View.GONE
         binding.cobDataEntryTaxSelectedCountryOneContainer.visibility = View.VISIBLE
@@ -262,7 +262,7 @@ internal class TaxCountrySelectedFragment : ContentStateFragment() {
         binding.cardviewTaxSelectedCountryAddCountry.visibility = View.VISIBLE
     }
 
-    private fun showCountryTwo(country: CountryTinEntry?) {
+    private fun showCountryTwo(country: CountryDomain?) {
         binding.cobDataEntryTaxSelectedCountryTwoContainer.visibility = View.VISIBLE
         binding.cobDataEntryTaxSelectedCountryTwoRemove.visibility = View.VISIBLE
         binding.cobDataEntryTaxSelectedCountryTwo.text = country?.tin
@@ -271,7 +271,7 @@ internal class TaxCountrySelectedFragment : ContentStateFragment() {
         binding.cardviewTaxSelectedCountryAddCountry.visibility = View.VISIBLE
     }
 
-    private fun showCountryThree(country: CountryTinEntry?) {
+    private fun showCountryThree(country: CountryDomain?) {
         binding.cobDataEntryTaxSelectedCountryThreeContainer.visibility = View.VISIBLE
         binding.cobDataEntryTaxSelectedCountryThreeRemove.visibility = View.VISIBLE
         binding.cobDataEntryTaxSelectedCountryThree.text = country?.tin
@@ -280,7 +280,7 @@ internal class TaxCountrySelectedFragment : ContentStateFragment() {
         binding.cardviewTaxSelectedCountryAddCountry.visibility = View.VISIBLE
     }
 
-    private fun showCountryFour(country: CountryTinEntry?) {
+    private fun showCountryFour(country: CountryDomain?) {
         binding.cobDataEntryTaxSelectedCountryFourContainer.visibility = View.VISIBLE
         binding.cobDataEntryTaxSelectedCountryFourRemove.visibility = View.VISIBLE
         binding.cobDataEntryTaxSelectedCountryFour.text = country?.tin

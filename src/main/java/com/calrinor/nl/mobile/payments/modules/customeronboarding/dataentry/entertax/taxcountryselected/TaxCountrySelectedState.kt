@@ -1,16 +1,16 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.taxcountryselected
 
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryTinEntry
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryDomain
 import util.on.ErrorCode
 
 /**
  * Object states carry no data, so each is a single instance and compares by identity.
  */
 sealed class TaxCountrySelectedState {
-    data class ShowSelectedCountriesState(val data: List<CountryTinEntry>?) : TaxCountrySelectedState()
+    data class ShowSelectedCountriesState(val data: List<CountryDomain>?) : TaxCountrySelectedState()
 
     class USPersonState protected constructor() : TaxCountrySelectedState() {
-        private var data: List<CountryTinEntry>? = null
+        private var data: List<CountryDomain>? = null
 
         /**
          * Equality and hash follow only data, so two instances with equal lists are equal, and a

@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.ent
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryTinEntry
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryDomain
 import util.on.ErrorCode
 
 interface TaxCountrySelectedView {
@@ -18,7 +18,7 @@ interface TaxCountrySelectedView {
 
     fun restoreState(bundle: Bundle?)
 
-    fun setTaxCountries(taxCountries: ArrayList<CountryTinEntry?>?)
+    fun setTaxCountries(taxCountries: ArrayList<CountryDomain?>?)
 
     fun removeCountry(position: Int)
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryTinEntry
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryDomain
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.PhoneCountryCode
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.TaxEntry
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.TaxIdentification2
@@ -58,7 +58,7 @@ class TaxCountrySelectedViewModel(
         countryTinEntries?.let {
             // 1. If customer was born in the USA, add country manually
             if (it.isBornInUSA) {
-                val usaEntry = CountryTinEntry(
+                val usaEntry = CountryDomain(
                     "",
                     "",
                     "United States",
@@ -72,7 +72,7 @@ class TaxCountrySelectedViewModel(
 
             // 2. Add The Netherlands as tax country
             val netherlands = if (languageManager.isCustomized) "Nederland" else "Netherlands"
-            val netherlandsEntry = CountryTinEntry(
+            val netherlandsEntry = CountryDomain(
                 "",
                 "",
                 netherlands,
@@ -88,7 +88,7 @@ class TaxCountrySelectedViewModel(
         }
     }
 
-    override fun setTaxCountries(taxCountries: ArrayList<CountryTinEntry?>?) {
+    override fun setTaxCountries(taxCountries: ArrayList<CountryDomain?>?) {
         onboardingDataOrNull?.selectedCountries = taxCountries ?: arrayListOf()
         viewState.postValue(TaxCountrySelectedState.CountriesState(taxCountries))
     }
@@ -120,7 +120,7 @@ class TaxCountrySelectedViewModel(
     }
 
     fun determineNextStep(onboardingDataDomain: OnboardingDataDomain) {
-        val countryTinEntries: ArrayList<CountryTinEntry?> = onboardingDataDomain.selectedCountries
+        val countryTinEntries: ArrayList<CountryDomain?> = onboardingDataDomain.selectedCountries
 
         // Reset stored tax countries every time user clicks 'continue'
         onboardingDataDomain.tinCountries = ArrayList()

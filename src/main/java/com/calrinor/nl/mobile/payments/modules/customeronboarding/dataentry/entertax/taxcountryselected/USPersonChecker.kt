@@ -2,7 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.ent
 
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.converters.TINConverter
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryTinEntry
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryDomain
 import util.extensions.isNotNullOrEmpty
 
 /**
@@ -20,7 +20,7 @@ class USPersonChecker {
     }
 
     private fun hasUSTaxCountry(onboardingDataDomain: OnboardingDataDomain): Boolean {
-        val countryTinEntries: ArrayList<CountryTinEntry?> = onboardingDataDomain.selectedCountries
+        val countryTinEntries: ArrayList<CountryDomain?> = onboardingDataDomain.selectedCountries
 
         if (isNotNullOrEmpty(countryTinEntries)) {
             for (entry in countryTinEntries) {
