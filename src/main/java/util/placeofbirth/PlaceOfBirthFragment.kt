@@ -58,7 +58,7 @@ class PlaceOfBirthFragment : ContentStateFragment(), View.OnClickListener {
         binding.continueButton.setOnClickListener(this)
 
         // Tied to viewLifecycleOwner so that navigation stops once the view is destroyed.
-        viewModel.events.observe(viewLifecycleOwner) { it.handleIfUnhandled { intent -> intent.navigateFromFragment(fragment = this) } }
+        viewModel.events.observe(viewLifecycleOwner) { it.handleIfUnhandled { intent -> intent.navigateFrom(fragment = this) } }
     }
 
     override fun onResumed() {

@@ -11,7 +11,7 @@ import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEvent
 import com.calrinor.nl.mobile.payments.shared.sdm.model.SdmMessage
 import kotlinx.coroutines.launch
-import util.on.MessageErrorCode
+import util.on.ErrorCode.MessageErrorCode
 import util.extensions.doNothing
 import util.introduction.IntroductionPagesSource
 import util.onboardingscope.OnboardingScopeManager
@@ -90,7 +90,7 @@ class COBIntroductionViewModel(
     }
 
     override fun onPageError(page: IntroductionPage) {
-        state.value = IntroductionState.Error(MessageErrorCode.Message.MessageBpmcob9999)
+        state.value = IntroductionState.Error(MessageErrorCode.MessageBpmcob9999)
     }
 
     /**

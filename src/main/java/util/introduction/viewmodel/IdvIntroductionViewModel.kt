@@ -12,7 +12,7 @@ import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEvent
 import com.calrinor.nl.mobile.payments.shared.sdm.model.SdmMessage
 import kotlinx.coroutines.launch
-import util.on.MessageErrorCode
+import util.on.ErrorCode.MessageErrorCode
 import util.extensions.doNothing
 import util.sx.IdvRepository
 import util.idvflow.IdvFlowDataRepository
@@ -87,7 +87,7 @@ class IdvIntroductionViewModel(
     }
 
     override fun onPageError(page: IntroductionPage) {
-        state.value = IntroductionState.Error(MessageErrorCode.Message.MessageBpmcob9999)
+        state.value = IntroductionState.Error(MessageErrorCode.MessageBpmcob9999)
     }
 
     /**

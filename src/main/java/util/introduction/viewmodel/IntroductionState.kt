@@ -2,7 +2,7 @@ package util.introduction.viewmodel
 
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
 import com.eldevex.framework.error.exception.ServerDataException
-import util.on.MessageErrorCode
+import util.on.ErrorCode.MessageErrorCode
 
 /**
  * Failure keeps the server exception so the view can retry through onFailure; Error holds only a

@@ -84,7 +84,7 @@ class IdvAppLinkEntryFragment : BaseFragment() {
 
     private fun navigate(event: Event<NavigationIntent<*>>) {
         event.handle {
-            it.navigateFromActivity(requireActivity())
+            it.navigateFrom(requireActivity())
         }
     }
 

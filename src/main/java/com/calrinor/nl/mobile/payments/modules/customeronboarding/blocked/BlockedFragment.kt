@@ -15,6 +15,7 @@ import util.extensions.doNothing
 import util.extensions.exhaustive
 import util.onboardingscope.OnboardingScopeManager
 import util.scroll.ActiveStateListener
+import util.state2.EmeraldButtonSpec
 import util.state2.UiText
 import util.theme.usingEmeraldTheme
 
@@ -105,11 +106,13 @@ internal class BlockedFragment : Fragment(), ActiveStateListener {
         requireView()
             .findViewById<EmeraldContentStateLayout>(R.id.blockedContentStateLayout)
             .showErrorWithButton(
-                description = UiText.Plain(header.orEmpty()),
-                messageText = UiText.Plain(info.orEmpty()),
-                dialogTitle = UiText.Plain(header ?: info ?: ""),
-                buttonText = UiText.Resource(R.string.dkwonboarding_label_SDM_Close_ButtonLabel),
-                onButtonClicked = ::close
+                title = UiText.Plain(header.orEmpty()),
+                subtitle = UiText.Plain(info.orEmpty()),
+                announcement = UiText.Plain(header ?: info ?: ""),
+                buttonSpec = EmeraldButtonSpec(
+                    text = UiText.StringResource(R.string.dkwonboarding_label_SDM_Close_ButtonLabel),
+                    onClickAction = ::close
+                )
             )
     }
 

@@ -117,7 +117,7 @@ class COBConfirmFragment : ContentStateFragment() {
             CoroutineScope(Dispatchers.Main).launch {
                 router.navigationFlow
                     .collect { navigationIntent ->
-                        navigationIntent.navigateFromActivity(requireActivity())
+                        navigationIntent.navigateFrom(requireActivity())
                     }
             }
     }
@@ -319,7 +319,7 @@ class COBConfirmFragment : ContentStateFragment() {
 
     private fun openFeedback() {
         COBFeedbackActivity.createLauncher(viewModel.onboardingDataDomain)
-            .navigateFromFragment(this)
+            .navigateFrom(this)
     }
 
     private fun openSoftTokenCreation() {

@@ -22,7 +22,6 @@ import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import util.logoutdialog.LogoutDialogFragment
 import util.extensions.doNothing
-import util.navigation6.navigateFromFragment
 
 class CreatePinFragment : ContentStateFragment(), COBPasscodeInputV2.PasscodeListener, ButtonDialogFragment.DialogCallback {
 
@@ -140,7 +139,7 @@ class CreatePinFragment : ContentStateFragment(), COBPasscodeInputV2.PasscodeLis
     }
 
     private fun openFeedback() {
-        COBFeedbackActivity.createIntent(onboardingData).navigateFromFragment(this)
+        COBFeedbackActivity.createIntent(onboardingData).navigateFrom(this)
     }
 
     override fun onResumed() {

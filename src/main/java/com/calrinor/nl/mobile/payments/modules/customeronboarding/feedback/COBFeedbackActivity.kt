@@ -73,7 +73,7 @@ class COBFeedbackActivity : MigrationBaseActivity() {
         onTimeExpiredDelegate.events().observe(
             this,
             Observer { intent ->
-                intent.navigateFromActivity(this)
+                intent.navigateFrom(this)
             }
         )
     }

@@ -65,7 +65,7 @@ class COBIntroductionActivity : SimpleSupportFragmentActivity() {
             .flow.get<NavigationEvents>()
             .events
             .observe(this, Observer<NavigationIntent<*>> {
-                it.navigateFromActivity(this)
+                it.navigateFrom(this)
             })
     }
 

@@ -15,7 +15,7 @@ import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.R.id as ViewIds
 import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEvent
 import util.onboarding3.ClickableUrlSpan
-import util.viewgroup.ViewAccessibilityHelper
+import androidx.core.view.ViewCompat
 
 /**
  * Adapter for the introduction screen items
@@ -98,7 +98,7 @@ internal class IntroItemsAdapter(
                                 // Without LinkMovementMethod a TextView does not pass taps to
                                 // ClickableSpan.
                                 movementMethod = LinkMovementMethod.getInstance()
-                                ViewAccessibilityHelper.enableAccessibleClickableSpans(this)
+                                ViewCompat.enableAccessibleClickableSpanSupport(this)
                             }
                             .let {
                                 view.findViewById<TextView>(ViewIds.introSmallText).visibility = TextView.VISIBLE

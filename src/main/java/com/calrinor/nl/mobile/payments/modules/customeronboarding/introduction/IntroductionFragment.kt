@@ -14,17 +14,15 @@ import androidx.viewpager2.widget.ViewPager2
 import com.calrinor.nl.emerald.widgets.contentstate.ContentState
 import com.calrinor.nl.emerald.widgets.contentstate.EmeraldContentStateLayout
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.databinding.CobIntroductionFragmentBinding
 import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.CustomerOnboardingScope
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
 import org.koin.android.ext.android.get
 import org.koin.core.parameter.parametersOf
-import util.background.BackgroundSpec
-import util.emerald.usingEmeraldTheme
+import util.binding4.CobIntroductionFragmentBinding
 import util.on.ErrorCode
-import util.errorinfo.populateErrorInfo
+import util.error2.populateErrorInfo
 import util.errorstate.populateDomainError
 import util.extensions.dPtoPx
 import util.introduction.viewmodel.IntroductionState
@@ -33,6 +31,8 @@ import util.onboardingscope.OnboardingScopeManager
 import util.qridv.QrIdvModel
 import util.qp.DocumentSelectionFlowContract
 import util.scroll.ActiveStateListener
+import util.state2.ColorSpec
+import util.theme.usingEmeraldTheme
 
 class IntroductionFragment : Fragment(), ActiveStateListener {
 
@@ -47,59 +47,59 @@ class IntroductionFragment : Fragment(), ActiveStateListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): EmeraldContentStateLayout {
-        return binding.root
+        return binding.rootView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The router must be assigned before the message hand-off and state observer below use it.
         router = get<OnboardingScopeManager>().flow.get<DocumentSelectionFlowContract>()
-        router.action.asLiveData().observe(viewLifecycleOwner) { navigationIntent ->
-            navigationIntent.navigateFromActivity(requireActivity())
+        router.routes.asLiveData().observe(viewLifecycleOwner) { navigationIntent ->
+            navigationIntent.navigateFrom(requireActivity())
         }
 
         // The fragment itself is passed as a parameter when the view model is resolved from the
         // onboarding scope.
         viewModel = get<OnboardingScopeManager>().flow.get<IntroductionViewModel> { parametersOf(this) }
         viewModel.init(arguments)
-        viewModel.getMessage()?.let { router.handleSdmMessage(it) }
-        viewModel.getState().observe(viewLifecycleOwner) { state ->
+        viewModel.message?.let { router.handleSdmMessage(it) }
+        viewModel.state.observe(viewLifecycleOwner) { state ->
             when (state) {
-                is IntroductionState.Loading -> binding.container.showLoading(
-                    BackgroundSpec.Resource(R.drawable.customeronboarding_gradient_background)
+                is IntroductionState.Loading -> binding.contentState.showLoading(
+                    ColorSpec.DrawableResource(R.drawable.customeronboarding_gradient_background)
                 )
                 is IntroductionState.Success -> {
-                    binding.container.reset()
+                    binding.contentState.reset()
                     // A data object passed in the arguments takes precedence over the loaded
-                    // state; without it, state.onboardingData must be non-null or this throws.
+                    // state; without it, the loaded state's data is used.
                     val introOnboardingData = arguments?.getParcelable<OnboardingDataDomain>("ONBOARDING_DATA_DOMAIN")
-                        ?: state.onboardingData!!
+                        ?: state.onboardingDataDomain
                     router.openDocumentSelection(introOnboardingData)
                 }
-                is IntroductionState.Failure -> binding.container.populateErrorInfo(ErrorData(requireActivity(), state.cafException)) {
+                is IntroductionState.Failure -> binding.contentState.populateErrorInfo(ErrorData(requireActivity(), state.cafException)) {
                     // On retry, the container is cleared and the failure is handed back to the
                     // view model.
-                    binding.container.reset()
+                    binding.contentState.reset()
                     viewModel.onFailure(state)
                 }
                 is IntroductionState.Error -> showError(state.error)
             }
         }
 
-        val intros = viewModel.getPages()
+        val intros = viewModel.pages
         setupPager(intros)
     }
 
     private fun setupPager(intros: List<IntroductionPage>) {
         val introCount = intros.count()
         // The callback removes a page's analytics observer when the adapter releases it.
-        binding.cobIntroductionViewPager2.adapter = IntroItemsAdapter(intros) {
+        binding.viewPager.adapter = IntroItemsAdapter(intros) {
             viewModel.removeAnalyticsObserver(it)
         }
-        binding.cobIntroductionViewPager2.adapter?.notifyDataSetChanged()
+        binding.viewPager.adapter?.notifyDataSetChanged()
         addDots(introCount)
 
-        binding.cobIntroductionViewPager2.registerOnPageChangeCallback(object :
+        binding.viewPager.registerOnPageChangeCallback(object :
             ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 // Positions index the same list the adapter was built from, so page, dot and
@@ -111,7 +111,7 @@ class IntroductionFragment : Fragment(), ActiveStateListener {
                     binding.bindSecondaryButton(intros, position, this)
                 }
 
-                with(binding.cobIntroductionContinueButton) {
+                with(binding.continueButton) {
                     text = getString(introductionPage.buttonTextId)
                 }
 
@@ -129,14 +129,14 @@ class IntroductionFragment : Fragment(), ActiveStateListener {
                 viewModel.addAnalyticsObserver(intros[position].pageViewAnalyticsEvent)
                 // The listener is replaced on every page change, so a click reports the analytics
                 // event of the page currently shown.
-                binding.cobIntroductionContinueButton.setOnClickListener {
+                binding.continueButton.setOnClickListener {
                     viewModel.removeAnalyticsObserver(intros[position].buttonClickAnalyticsEvent)
                     viewModel.onContinueClicked()
                 }
             }
         })
 
-        binding.cobIntroductionToolbar.setNavigationOnClickListener {
+        binding.toolbar.setNavigationOnClickListener {
             router.dismiss()
         }
     }
@@ -148,11 +148,11 @@ class IntroductionFragment : Fragment(), ActiveStateListener {
     ) {
         val title = introductionPage.secondaryButtonTextId
         if (title != null) {
-            cobIntroductionSecondaryButton.text = getString(title)
+            secondaryButton.text = getString(title)
             showSecondaryButton()
-            cobIntroductionSecondaryButton.setOnClickListener {
+            secondaryButton.setOnClickListener {
                 viewModel.removeAnalyticsObserver(intros[position].secondaryButtonClickAnalyticsEvent)
-                viewModel.onSecondaryButtonClicked(introductionPage)
+                viewModel.onPageError(introductionPage)
             }
         } else {
             hideSecondaryButton()
@@ -161,9 +161,9 @@ class IntroductionFragment : Fragment(), ActiveStateListener {
 
     private fun showError(errorCode: ErrorCode) {
         // Both callbacks restore the Success content state, hiding the error.
-        binding.container.populateDomainError(errorCode, {
-            binding.container.showState(ContentState.Success())
-        }, { binding.container.showState(ContentState.Success()) })
+        binding.contentState.populateDomainError(errorCode, {
+            binding.contentState.showState(ContentState.Success())
+        }, { binding.contentState.showState(ContentState.Success()) })
     }
 
     private fun addDots(introCount: Int) {
@@ -179,7 +179,7 @@ class IntroductionFragment : Fragment(), ActiveStateListener {
             dotViews.add(ImageView(requireContext()).apply {
                 setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.cob_introduction_dot))
             }.also {
-                binding.cobIntroductionDots.addView(it, params)
+                binding.indicatorLayout.addView(it, params)
             })
         }
     }
@@ -194,7 +194,7 @@ class IntroductionFragment : Fragment(), ActiveStateListener {
     }
 
     private fun showSecondaryButton() {
-        val iVSecondary = binding.cobIntroductionSecondaryButton
+        val iVSecondary = binding.secondaryButton
         // The visibility guard makes the slide animation run only on an actual change, not on
         // every page selection.
         if (iVSecondary.visibility == View.GONE) {
@@ -204,7 +204,7 @@ class IntroductionFragment : Fragment(), ActiveStateListener {
     }
 
     private fun hideSecondaryButton() {
-        val iVSecondary = binding.cobIntroductionSecondaryButton
+        val iVSecondary = binding.secondaryButton
         // GONE frees the secondary button's space, unlike the continue button's INVISIBLE.
         if (iVSecondary.visibility == View.VISIBLE) {
             iVSecondary.visibility = View.GONE
@@ -213,7 +213,7 @@ class IntroductionFragment : Fragment(), ActiveStateListener {
     }
 
     private fun showNextButton() {
-        val iBNext = binding.cobIntroductionContinueButton
+        val iBNext = binding.continueButton
         // This only acts on an INVISIBLE button; a GONE button stays GONE. INVISIBLE keeps its
         // layout space, so the pager does not shift.
         if (iBNext.visibility == View.INVISIBLE) {
@@ -223,7 +223,7 @@ class IntroductionFragment : Fragment(), ActiveStateListener {
     }
 
     private fun hideNextButton() {
-        val iBNext = binding.cobIntroductionContinueButton
+        val iBNext = binding.continueButton
         if (iBNext.visibility == View.VISIBLE) {
             iBNext.visibility = View.INVISIBLE
             iBNext.startAnimation(AnimationUtils.loadAnimation(iBNext.context, R.anim.slide_out_down))

@@ -69,7 +69,7 @@ class COBSelfieActivity : MigrationBaseActivity(), PermissionGateway {
         // Observed on every creation, including recreation, so the new instance still gets
         // navigation events.
         onTimeExpiredDelegate.events.observe(this, Observer { navState ->
-            navState.navigateFromActivity(this)
+            navState.navigateFrom(this)
         })
     }
     /**

@@ -24,7 +24,7 @@ class ThankYouActivity : SimpleSupportFragmentSaldoActivity() {
             .get<NavigationEvents>()
             .navigationIntents.observe(
                 this,
-                Observer { event -> event.navigateFromActivity(this@ThankYouActivity) })
+                Observer { event -> event.navigateFrom(this@ThankYouActivity) })
     }
 
     /**

@@ -68,6 +68,6 @@ class ThankYouFragment : BaseFragment() {
     }
 
     private fun navigate(intent: Event<NavigationIntent<*>>) {
-        intent.handle { navigateIntent -> navigateIntent.navigateFromActivity(requireActivity()) }
+        intent.handle { navigateIntent -> navigateIntent.navigateFrom(requireActivity()) }
     }
 }

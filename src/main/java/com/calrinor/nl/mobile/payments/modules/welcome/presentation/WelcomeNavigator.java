@@ -145,15 +145,15 @@ public class WelcomeNavigator
 		if (isBlocked(scope))
 		{
 			SdmMessage sdmMessage = statusProvider.getSdmMessage(scope);
-			return COBBlockedActivity.Companion.getStartIntent(context, sdmMessage, scope);
+			return COBBlockedActivity.Companion.createIntent(context, sdmMessage, scope);
 		}
 		if (isOnboardingAvailable())
 		{
-			return COBIntroductionActivity.Companion.getStartIntent(context, scope, null);
+			return COBIntroductionActivity.Companion.createIntent(context, scope, null);
 		}
 		else
 		{
-			return UnavailableActivity.Companion.getStartIntent(context, scope);
+			return UnavailableActivity.Companion.createIntent(context, scope);
 		}
 	}
 
@@ -170,15 +170,15 @@ public class WelcomeNavigator
 		if (isBlocked(scope))
 		{
 			SdmMessage sdmMessage = statusProvider.getSdmMessage(scope);
-			return COBBlockedActivity.Companion.getStartIntent(context, sdmMessage, scope);
+			return COBBlockedActivity.Companion.createIntent(context, sdmMessage, scope);
 		}
 		if (isOnboardingAvailable())
 		{
-			return JointAccountReferenceIdActivity.Companion.getStartIntent(context, scope);
+			return JointAccountReferenceIdActivity.Companion.createIntent(context, scope);
 		}
 		else
 		{
-			return UnavailableActivity.Companion.getStartIntent(context, scope);
+			return UnavailableActivity.Companion.createIntent(context, scope);
 		}
 	}
 

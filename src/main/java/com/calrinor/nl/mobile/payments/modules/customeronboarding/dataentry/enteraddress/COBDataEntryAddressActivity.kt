@@ -51,7 +51,7 @@ internal class COBDataEntryAddressActivity : MigrationBaseActivity() {
         // Registered on every onCreate. It is bound to this activity's lifecycle, so it is removed
         // on destroy.
         onTimeExpiredDelegate.events.observe(this, Observer {
-            it.navigateFromActivity(this)
+            it.navigateFrom(this)
         })
     }
 

@@ -50,7 +50,7 @@ class COBDriversLicenseExtraDataEntryActivity : MigrationBaseActivity() {
                 FragmentAnimations.Default.popEnterAnimation,
                 FragmentAnimations.Default.popExitAnimation
             )
-            navigationIntent.navigateFromActivity(
+            navigationIntent.navigateFrom(
                 this,
                 false,
                 android.R.id.content,
@@ -62,7 +62,7 @@ class COBDriversLicenseExtraDataEntryActivity : MigrationBaseActivity() {
         // Registered on every creation, including recreation, so navigation events reach the
         // current instance. The observer stops with this activity's lifecycle.
         onTimeExpiredDelegate.events.observe(this, Observer<NavigationIntent<*>> {
-            it.navigateFromActivity(this)
+            it.navigateFrom(this)
         })
     }
 

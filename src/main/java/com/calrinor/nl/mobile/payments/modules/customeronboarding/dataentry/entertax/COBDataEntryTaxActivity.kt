@@ -48,7 +48,7 @@ class COBDataEntryTaxActivity : MigrationBaseActivity() {
                 NavigationAnimations.DEFAULT.popEnterAnimation,
                 NavigationAnimations.DEFAULT.popExitAnimation
             )
-            navigationIntent.navigateFromActivity(
+            navigationIntent.navigateFrom(
                 this,
                 false,
                 android.R.id.content,
@@ -64,7 +64,7 @@ class COBDataEntryTaxActivity : MigrationBaseActivity() {
 
         // Observed with the activity as owner, so the subscription ends with it and is made again
         // on each creation.
-        onTimeExpiredDelegate.events.observe(this) { it.navigateFromActivity(this) }
+        onTimeExpiredDelegate.events.observe(this) { it.navigateFrom(this) }
     }
 
     override fun onTimerExpired() {

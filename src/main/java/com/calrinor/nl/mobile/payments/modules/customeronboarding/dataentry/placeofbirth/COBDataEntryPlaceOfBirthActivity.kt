@@ -42,7 +42,7 @@ class COBDataEntryPlaceOfBirthActivity : MigrationBaseActivity() {
         // Observed on every create, recreation included, so timer-expiry navigation still reaches
         // a restored activity.
         onTimeExpiredDelegate.events.observe(this) { navigationIntent ->
-            navigationIntent.navigateFromActivity(this)
+            navigationIntent.navigateFrom(this)
         }
     }
 

@@ -45,7 +45,7 @@ class COBEditIdentificationActivity : MigrationBaseActivity() {
         }
         // Registered outside the null check so a recreated activity still follows navigation
         // events.
-        onTimerExpiredDelegate.events.observe(this) { intent -> intent.navigateFromActivity(this) }
+        onTimerExpiredDelegate.events.observe(this) { intent -> intent.navigateFrom(this) }
     }
 
     override fun finish() {

@@ -68,7 +68,7 @@ class ScanIDCardActivity :
         // every recreation. It is bound to this lifecycle, so it stops when the activity is
         // destroyed.
         onTimeExpiredDelegate.events.observe(this) { event ->
-            event.navigateFromActivity(this)
+            event.navigateFrom(this)
         }
     }
 

@@ -59,7 +59,7 @@ class COBScanPassportActivity :
 
         // This is registered again on every creation and bound to this lifecycle.
         onTimeExpiredDelegate.events.observe(this) { event ->
-            event.navigateFromActivity(this)
+            event.navigateFrom(this)
         }
     }
 

@@ -58,7 +58,7 @@ class COBDocumentSelectionActivity : MigrationBaseActivity() {
         // Bound to this activity's lifecycle, so navigation events arrive only while it is
         // started.
         getOnTimeExpiredDelegate().events.observe(this, Observer<NavigationIntent<*>> {
-            it.navigateFromActivity(this)
+            it.navigateFrom(this)
         })
     }
 

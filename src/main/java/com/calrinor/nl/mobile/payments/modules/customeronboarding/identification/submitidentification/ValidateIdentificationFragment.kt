@@ -101,7 +101,7 @@ class ValidateIdentificationFragment : Fragment() {
         // onPause must cancel it.
         routerJob = CoroutineScope(Dispatchers.Main).launch {
             router.route.intents.collect {
-                it.navigateFromFragment(this@ValidateIdentificationFragment)
+                it.navigateFrom(this@ValidateIdentificationFragment)
             }
         }
     }

@@ -42,7 +42,7 @@ class COBVerifyIdentificationActivity : MigrationBaseActivity() {
         }
         // Navigate away whenever the delegate emits a navigation intent
         getOnTimeExpiredDelegate().events.observe(this) { navigationIntent ->
-            navigationIntent.navigateFromActivity(this)
+            navigationIntent.navigateFrom(this)
         }
     }
 

@@ -103,7 +103,7 @@ internal class VerifyIdentificationFragment : Fragment() {
 
         viewModel.events.observe(viewLifecycleOwner) {
             it.use { navigationIntent ->
-                navigationIntent.navigateFromFragment(
+                navigationIntent.navigateFrom(
                     this@VerifyIdentificationFragment,
                     containerId = R.id.simple_fragment_container
                 )
@@ -152,7 +152,7 @@ internal class VerifyIdentificationFragment : Fragment() {
         // happens while the fragment is started. Each restart collects the latest event again, and
         // a null from get() skips navigating.
         routerJob = CoroutineScope(Dispatchers.Main).launch {
-            router.navigationEvents.asFlow().collect { it.get()?.navigateFromFragment(this@VerifyIdentificationFragment) }
+            router.navigationEvents.asFlow().collect { it.get()?.navigateFrom(this@VerifyIdentificationFragment) }
         }
     }
 

@@ -16,7 +16,7 @@ import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import util.accessibility3.isTouchExplorationActive
 import util.state2.EmeraldButtonSpec
 import util.state2.UiText
-import util.databinding.JointAccountReferenceidFragmentBinding
+import util.binding4.JointAccountReferenceIdBinding
 import util.extensions.exhaustive
 import util.onboardingscope.OnboardingScopeManager
 import org.koin.android.ext.android.get
@@ -27,8 +27,8 @@ import org.koin.android.ext.android.get
  */
 class JointAccountReferenceIdFragment : Fragment() {
 
-    private val binding: JointAccountReferenceidFragmentBinding by viewBinding {
-        JointAccountReferenceidFragmentBinding.inflate(LayoutInflater.from(requireActivity()))
+    private val binding: JointAccountReferenceIdBinding by viewBinding {
+        JointAccountReferenceIdBinding.inflate(LayoutInflater.from(requireActivity()))
     }
 
     private lateinit var viewModel: JointAccountStartViewModel
@@ -54,7 +54,7 @@ class JointAccountReferenceIdFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): ConstraintLayout {
-        return binding.root
+        return binding.rootView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -68,10 +68,10 @@ class JointAccountReferenceIdFragment : Fragment() {
 
         // Disabling the button blocks a second submit while the request runs. It is enabled again
         // only by the Empty or Error content state.
-        binding.jointAccountStartContinueButton.setOnClickListener { button ->
+        binding.continueButton.setOnClickListener { button ->
             binding.referenceIdInput.clearFocus()
             button.isEnabled = false
-            viewModel.onContinueClicked()
+            viewModel.onAccept()
         }
 
         binding.toolbar.setNavigationOnClickListener { viewModel.onBackClicked() }
@@ -84,8 +84,8 @@ class JointAccountReferenceIdFragment : Fragment() {
             when (actionId) {
                 // Done acts like tapping Continue, but only while the button is enabled.
                 EditorInfo.IME_ACTION_DONE -> {
-                    if (binding.jointAccountStartContinueButton.isEnabled) {
-                        binding.jointAccountStartContinueButton.performClick()
+                    if (binding.continueButton.isEnabled) {
+                        binding.continueButton.performClick()
                     } else {
                         // Consumes Done while the input is not valid, so the default Done handling
                         // does not run.
@@ -104,16 +104,16 @@ class JointAccountReferenceIdFragment : Fragment() {
         binding.referenceIdInput.addTextChangedListener(
             object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-                    viewModel.beforeReferenceIdChanged(s)
+                    viewModel.onBeforeTextChanged(s)
                 }
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    viewModel.referenceIdChanged(s)
+                    viewModel.onTextChanged(s)
                 }
 
                 override fun afterTextChanged(s: Editable?) {
                     // A non-null result means the text must be rewritten in its formatted form.
-                    val formatted = viewModel.formatReferenceId(s.toString())
+                    val formatted = viewModel.formatInviteCode(s.toString())
                     if (formatted != null) {
                         // Without removing the watcher, setText would call back into this watcher
                         // and loop.
@@ -123,54 +123,54 @@ class JointAccountReferenceIdFragment : Fragment() {
                         binding.referenceIdInput.setSelection(formatted.length)
                         binding.referenceIdInput.addTextChangedListener(this)
                     }
-                    viewModel.afterReferenceIdChanged(s.toString())
+                    viewModel.onInputChanged(s.toString())
                 }
             },
         )
 
-        // Only Valid enables Continue. Empty, Typing and Invalid all keep it disabled.
-        viewModel.referenceIdState.observe(viewLifecycleOwner) { state ->
+        // Only Valid enables Continue. Empty, Incomplete and Invalid all keep it disabled.
+        viewModel.inputState.observe(viewLifecycleOwner) { state ->
             when (state) {
-                is ReferenceIdState.Empty -> {
+                is ReferenceIdInputState.Empty -> {
                     disableContinueButton()
                 }
 
-                is ReferenceIdState.Invalid -> {
-                    showReferenceIdError(state.errorResId)
+                is ReferenceIdInputState.Invalid -> {
+                    showReferenceIdError(state.errorStringReferenceId)
                     disableContinueButton()
                 }
 
                 // An earlier error is cleared while the user is still typing.
-                ReferenceIdState.Typing -> {
+                ReferenceIdInputState.Incomplete -> {
                     clearReferenceIdError()
                     disableContinueButton()
                 }
 
-                ReferenceIdState.Valid -> {
+                ReferenceIdInputState.Valid -> {
                     clearReferenceIdError()
                     enableContinueButton()
                 }
             }.exhaustive
         }
 
-        viewModel.contentState.observe(viewLifecycleOwner) { state ->
+        viewModel.submitState.observe(viewLifecycleOwner) { state ->
             when (state) {
-                is ContentState.FocusInput -> focusInput()
+                ReferenceIdSubmitState.Idle -> focusInput()
                 // Continue is enabled again once content is back to normal after a submit.
-                ContentState.Empty -> {
-                    binding.contentStateLayout.applyEmptyState()
+                ReferenceIdSubmitState.Success -> {
+                    binding.contentStateLayout.reset()
                     enableContinueButton()
                 }
                 // Continue stays disabled from the click while loading.
-                ContentState.Loading -> binding.contentStateLayout.showLoading()
-                is ContentState.Error -> {
+                ReferenceIdSubmitState.Loading -> binding.contentStateLayout.showLoading()
+                is ReferenceIdSubmitState.Failure -> {
                     // Continue is enabled again so the user can resubmit. The retry button runs
                     // the same submit.
                     enableContinueButton()
                     binding.contentStateLayout.showErrorWithButton(
-                        message = UiText.PlainWithLinksText(getString(R.string.core_dialog_errorServerText)),
-                        button = EmeraldButtonSpec(
-                            text = UiText.PlainText(getString(R.string.core_button_retry)),
+                        subtitle = UiText.PlainWithLinks(getString(R.string.core_dialog_errorServerText)),
+                        buttonSpec = EmeraldButtonSpec(
+                            text = UiText.Plain(getString(R.string.core_button_retry)),
                             onClickAction = createRetryAction(),
                         ),
                     )
@@ -181,9 +181,9 @@ class JointAccountReferenceIdFragment : Fragment() {
         // Each navigation event is carried out from this fragment inside
         // simple_fragment_container.
         viewModel.navigation.observe(viewLifecycleOwner) { navigation ->
-            navigation.navigateFromFragment(
+            navigation.navigateFrom(
                 this,
-                ownerId = R.id.simple_fragment_container,
+                containerId = R.id.simple_fragment_container,
             )
         }
 
@@ -203,11 +203,11 @@ class JointAccountReferenceIdFragment : Fragment() {
     }
 
     private fun enableContinueButton() {
-        binding.jointAccountStartContinueButton.isEnabled = true
+        binding.continueButton.isEnabled = true
     }
 
     private fun disableContinueButton() {
-        binding.jointAccountStartContinueButton.isEnabled = false
+        binding.continueButton.isEnabled = false
     }
 
     private fun showReferenceIdError(@StringRes errorResId: Int) {
@@ -219,10 +219,10 @@ class JointAccountReferenceIdFragment : Fragment() {
     }
 
     /**
-     * Retry goes through the same onContinueClicked path as the Continue button.
+     * Retry goes through the same onAccept path as the Continue button.
      */
     private fun createRetryAction(): () -> Unit {
-        return { viewModel.onContinueClicked() }
+        return { viewModel.onAccept() }
     }
 
     companion object {

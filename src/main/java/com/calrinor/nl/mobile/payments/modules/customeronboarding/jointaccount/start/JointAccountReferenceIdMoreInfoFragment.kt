@@ -11,12 +11,12 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.ViewBindingDelegates
+import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import util.binding4.JointAccountReferenceIdMoreInfoBinding
 import util.extensions.doNothing
 import util.extensions.identity
 import util.onboardingscope.OnboardingScopeManager
-import util.theme.LayoutInflaterExtensions
+import util.theme.usingEmeraldTheme
 import org.koin.android.ext.android.get
 
 class JointAccountReferenceIdMoreInfoFragment : Fragment() {
@@ -26,13 +26,13 @@ class JointAccountReferenceIdMoreInfoFragment : Fragment() {
         fun newInstance() = JointAccountReferenceIdMoreInfoFragment()
     }
 
-    private val binding: JointAccountReferenceIdMoreInfoBinding by ViewBindingDelegates.viewBinding(this) {
-        JointAccountReferenceIdMoreInfoBinding.inflate(LayoutInflaterExtensions.themed(LayoutInflater.from(requireActivity())))
+    private val binding: JointAccountReferenceIdMoreInfoBinding by viewBinding {
+        JointAccountReferenceIdMoreInfoBinding.inflate(LayoutInflater.from(requireActivity()).usingEmeraldTheme())
     }
 
     private lateinit var viewModel: ReferenceIdMoreInfoViewModel
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ConstraintLayout = binding.root
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ConstraintLayout = binding.rootView
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -45,7 +45,7 @@ class JointAccountReferenceIdMoreInfoFragment : Fragment() {
             requireActivity().finish()
         }
 
-        binding.toolbarCloseButton.setOnClickListener {
+        binding.toolbar.setNavigationOnClickListener {
             requireActivity().finish()
         }
 
@@ -58,14 +58,14 @@ class JointAccountReferenceIdMoreInfoFragment : Fragment() {
             }.identity()
         }
 
-        val text = binding.moreInfoTextBodyTwo.text.toString()
+        val text = binding.bodyTextTwo.text.toString()
         val paragraphToSpan = getString(R.string.dkwonboarding_label_InviteCodeMoreInfoLink)
 
         viewModel.loadText(text, paragraphToSpan)
     }
 
     private fun setMoreInfoText(text: SpannableString) {
-        binding.moreInfoTextBodyTwo.apply {
+        binding.bodyTextTwo.apply {
             setText(text)
             movementMethod = LinkMovementMethod.getInstance()
         }

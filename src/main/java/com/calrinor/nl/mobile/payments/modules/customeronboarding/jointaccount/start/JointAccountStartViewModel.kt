@@ -27,7 +27,7 @@ internal class JointAccountStartViewModel(
 
     val inputState = MutableLiveData<ReferenceIdInputState>(ReferenceIdInputState.Incomplete)
 
-    val navigation: LiveData<NavigationIntent<*>> = router.intents.asLiveData()
+    val navigation: LiveData<NavigationIntent<*>> = router.intents().asLiveData()
 
     private var inviteCode: String? = null
 
@@ -80,9 +80,9 @@ internal class JointAccountStartViewModel(
                 is Result.Success -> {
                     val onboardingDataDomain = with(result.value) {
                         OnboardingDataDomain(
-                            processId = orchestratorProcessId,
-                            applicationId = customerProcessId,
-                            registeredCustomerId = applicationId,
+                            orchestratorProcessId = orchestratorProcessId,
+                            customerProcessId = customerProcessId,
+                            applicationId = applicationId,
                         )
                     }
                     router.dispatch(JointAccountStartRoute.IntroductionPages(onboardingDataDomain))

@@ -113,7 +113,7 @@ internal class ProductSelectionFragment(
 
     private fun navigate(event: Event<NavigationIntent<*>>) {
         event.take {
-            it.navigateFromActivity(requireActivity())
+            it.navigateFrom(requireActivity())
         }
     }
 

@@ -41,7 +41,7 @@ class COBDataEntryContactActivity : MigrationBaseActivity() {
 
         // Registered outside the creation check so that a recreated activity observes again.
         onTimeExpiredDelegate.events.observe(this, Observer { navigator ->
-            navigator.navigateFromActivity(this)
+            navigator.navigateFrom(this)
         })
     }
 

@@ -126,7 +126,7 @@ class COBDataEntryContactFragment : Fragment() {
         // a stopped fragment.
         routerJob = CoroutineScope(Dispatchers.Main).launch {
             router.intents().collect {
-                it.navigateFromFragment(this@COBDataEntryContactFragment)
+                it.navigateFrom(this@COBDataEntryContactFragment)
             }
         }
     }

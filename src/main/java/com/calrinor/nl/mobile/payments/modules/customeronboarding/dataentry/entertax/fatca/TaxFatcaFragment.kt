@@ -129,7 +129,7 @@ internal class TaxFatcaFragment : Fragment() {
         routerJob = CoroutineScope(Dispatchers.Main).launch {
             fatcaViewModel.navigationEvents.collect { intent ->
                 Event(intent).consume { navigationIntent ->
-                    navigationIntent.navigateFromActivity(requireActivity())
+                    navigationIntent.navigateFrom(requireActivity())
                 }
             }
         }

@@ -59,7 +59,7 @@ class TaxIdentificationNumberActivity : MigrationBaseActivity() {
         // Observed with this activity as owner, so events arrive only while it is started and
         // observation ends when it is destroyed.
         timeoutDelegate.events.observe(this@TaxIdentificationNumberActivity,
-                Observer<NavigationIntent<*>> { t -> t.navigateFromActivity(this@TaxIdentificationNumberActivity) })
+                Observer<NavigationIntent<*>> { t -> t.navigateFrom(this@TaxIdentificationNumberActivity) })
     }
 
     /**

@@ -109,7 +109,7 @@ internal class TaxCountrySelectedFragment : ContentStateFragment() {
         // the foreground.
         onResumeJob = CoroutineScope(Dispatchers.Main).launch {
             viewModel.events.collect {
-                it.navigateFromActivity(requireActivity())
+                it.navigateFrom(requireActivity())
             }
         }
     }
