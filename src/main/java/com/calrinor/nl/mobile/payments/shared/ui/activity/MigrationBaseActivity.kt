@@ -12,7 +12,7 @@ import util.timer.TimerListener
 abstract class MigrationBaseActivity : AppCompatActivity(), TimerListener {
     override fun onUserInteraction() {
         // Any touch or key press stops the application timeout timer.
-        get<TimerControl>(named("application_timeout_manager")).stop()
+        get<TimerControl>(named("application_timeout_manager")).stopTimer()
     }
 
     override fun attachBaseContext(newBase: Context) {
