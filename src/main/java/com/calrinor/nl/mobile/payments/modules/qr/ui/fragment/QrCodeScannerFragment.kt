@@ -20,7 +20,7 @@ import util.parcel.BundleHelper
 import util.qrscan.action.QrScanCommand
 import util.qrscan.event.QrScanEffect
 import util.qrflow.QrScanContract
-import util.scanner.IntentIntegrator
+import com.google.zxing.integration.android.IntentIntegrator
 import util.scroll.ActiveStateListener
 import util.theme.ThemeContextWrapper
 
@@ -92,7 +92,7 @@ class QrCodeScannerFragment : Fragment(), BarcodeCallback, CompletionListener, A
             viewFinder.setLaserVisibility(false)
             cameraSettings
                 .apply {
-                    autoFocusEnabled = true
+                    isAutoFocusEnabled = true
                 }
             // initializeFromIntent reads the desired formats from this intent, limiting decoding
             // to QR codes.
