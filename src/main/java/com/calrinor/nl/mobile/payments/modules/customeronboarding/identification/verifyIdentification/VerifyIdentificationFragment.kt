@@ -33,7 +33,7 @@ import util.onboardingscope.OnboardingScopeManager
 
 internal class VerifyIdentificationFragment : Fragment() {
     private val binding by viewBinding { CobVerifyIdentificationFragmentBinding.inflate(layoutInflater) }
-    private val scope: Scope get() = getKoin().get<OnboardingScopeManager>().scope
+    private val scope: Scope get() = getKoin().get<OnboardingScopeManager>().flow
     private lateinit var router: VerifyIdentificationRouter
     private lateinit var viewModel: ValidateScanInfoViewModel
     private lateinit var routerJob: Job
@@ -103,7 +103,7 @@ internal class VerifyIdentificationFragment : Fragment() {
 
         viewModel.events.observe(viewLifecycleOwner) {
             it.use { navigationIntent ->
-                navigationIntent.navigateFromFragment(
+                navigationIntent.navigateFrom(
                     this@VerifyIdentificationFragment,
                     containerId = R.id.simple_fragment_container
                 )
@@ -152,7 +152,7 @@ internal class VerifyIdentificationFragment : Fragment() {
         // happens while the fragment is started. Each restart collects the latest event again, and
         // a null from get() skips navigating.
         routerJob = CoroutineScope(Dispatchers.Main).launch {
-            router.navigationEvents.asFlow().collect { it.get()?.navigateFromFragment(this@VerifyIdentificationFragment) }
+            router.navigationEvents.asFlow().collect { it.get()?.navigateFrom(this@VerifyIdentificationFragment) }
         }
     }
 
