@@ -3,7 +3,7 @@ package util.addresschange;
 import com.calrinor.nl.mobile.payments.core.data.domain.FingerprintDisableReason;
 import com.calrinor.nl.mobile.payments.modules.settings.data.domain.FingerprintStatus;
 import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEvent;
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.EventGroupD.TouchIdViews;
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.TouchIdEvents.TouchIdViews;
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsStateCase;
 
 /**

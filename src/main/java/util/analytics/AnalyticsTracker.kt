@@ -17,12 +17,12 @@ class AnalyticsTracker(
      */
     fun trackQrScanStart() {
         adobeAnalytics.trackAction(AnalyticsActionCase.QR_CODE_SCAN_START_LOGGED_IN.key)
-        tealiumAnalytics.trackScreenAction(AnalyticsEvents.Qr.QrActions.StartScanLoggedIn())
+        tealiumAnalytics.trackScreenAction(AnalyticsEvents.QrEvents.QrActions.StartScanLoggedIn())
     }
 
     fun trackLogout() {
         adobeAnalytics.trackAction(AnalyticsActionCase.USER_LOGOUT_ACTION.key)
-        tealiumAnalytics.trackScreenAction(AnalyticsEvents.Dashboard.DashboardActions.LogoutEvent())
+        tealiumAnalytics.trackScreenAction(AnalyticsEvents.DashboardEvents.DashboardActions.LogoutEvent())
     }
 
     /**

@@ -23,8 +23,7 @@ internal class AnalyticsTrackerImpl(
      */
     override fun trackDeepLinkTarget(target: String?, source: String?) {
         analytics.trackScreenView(
-            AnalyticsEvents.CommEvents.CommViews
-                .HelpMoccaUniversalLinkView()
+            AnalyticsEvents.Comm.CommViews.HelpMoccaUniversalLinkView()
                 .withSourceType(source)
                 .withParameter("target", target)
         )
@@ -50,7 +49,7 @@ internal class AnalyticsTrackerImpl(
     }
 
     override fun trackSessionStart() {
-        analytics.trackScreenView(AnalyticsEvents.CardListEvents.CardListViews.CardListDeeplinkView())
+        analytics.trackScreenView(AnalyticsEvents.CardList.CardListViews.CardListDeeplinkView())
     }
 
     override fun trackTabOpened() {

@@ -1,8 +1,8 @@
 package util.analytics18
 
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.CommEvents.CommActions
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.CommEvents.CommViews
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Comm.CommActions
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Comm.CommViews
 
 /**
  * Sends the InappFraudDebitCard popup events; the primary action records the close, the secondary

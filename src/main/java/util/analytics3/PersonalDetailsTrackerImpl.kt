@@ -11,13 +11,13 @@ class PersonalDetailsTrackerImpl(
 ) : PersonalDetailsTracker {
 
     override fun trackPersonalDetailsView() {
-        analytics.trackScreenView(AnalyticsEvents.PersonalDetailsTracking.PageViews.PersonalDetailsView())
+        analytics.trackScreenView(AnalyticsEvents.PersonalDetailsTracking.ViewEvents.PersonalDetailsView())
     }
 
     /**
      * Records that the error page was shown, not which error caused it.
      */
     override fun trackErrorPageView() {
-        analytics.trackScreenView(AnalyticsEvents.PersonalDetailsTracking.PageViews.ErrorPageView())
+        analytics.trackScreenView(AnalyticsEvents.PersonalDetailsTracking.ViewEvents.ErrorPageView())
     }
 }

@@ -16,12 +16,12 @@ class FingerprintAnalytics(private val adobeAnalytics: StateTracker,
         // The awareness screen is reported under its own state key, separate from the confirmation
         // step.
         adobeAnalytics.trackState(AnalyticsStateCase.FINGERPRINT_AWARENESS.key)
-        tealiumAnalytics.trackScreenView(AnalyticsEvents.ViewEvents.TouchIdViews.TouchIdAwarenessView())
+        tealiumAnalytics.trackScreenView(AnalyticsEvents.TouchIdEvents.TouchIdViews.TouchIdAwarenessView())
     }
 
     fun trackFingerprintConfirmation() {
         adobeAnalytics.trackState(AnalyticsStateCase.FINGERPRINT_AWARENESS_CONFIRMATION.key)
-        tealiumAnalytics.trackScreenView(AnalyticsEvents.ViewEvents.TouchIdViews.TouchIdAwarenessConfirmationView())
+        tealiumAnalytics.trackScreenView(AnalyticsEvents.TouchIdEvents.TouchIdViews.TouchIdAwarenessConfirmationView())
     }
 
 }

@@ -13,13 +13,13 @@ class AnalyticsEventTracker(
      */
     override fun onPrimaryEvent() {
         analytics.trackScreenAction(
-            AnalyticsEvents.PaymentProfile.Action.PaymentProfileTemporaryAction(),
+            AnalyticsEvents.BeheerOverviewEvents.PaymentProfileActionEvents.PaymentProfileTemporaryAction(),
         )
     }
 
     override fun onSecondaryEvent() {
         analytics.trackScreenAction(
-            AnalyticsEvents.PaymentProfile.Action.PaymentProfilePermanentAction(),
+            AnalyticsEvents.BeheerOverviewEvents.PaymentProfileActionEvents.PaymentProfilePermanentAction(),
         )
     }
 }

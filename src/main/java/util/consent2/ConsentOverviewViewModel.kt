@@ -15,7 +15,7 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.A
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.CafEvents.CafActions
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.CafEvents.CafErrors
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.CafEvents.CafViews
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.GiveConsentEvents.Psd2GiveConsentErrorEvents
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Psd2GiveConsentEvents.Psd2GiveConsentErrorEvents
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PisEvents.PisActions
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PisEvents.PisErrors
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PisEvents.PisViews

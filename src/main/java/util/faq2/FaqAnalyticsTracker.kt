@@ -4,7 +4,7 @@ import com.calrinor.nl.mobile.payments.modules.help.postlogin.overview.quick_act
 import com.calrinor.nl.mobile.payments.modules.help.postlogin.overview.quick_actions.ab_test.QuickActionsAbTestVariant
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEventFactory
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Chat
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.ChatEvents
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Comm
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.eldevex.framework.error.exception.ServerDataException
@@ -121,7 +121,7 @@ class FaqAnalyticsTracker(private val analytics: Analytics) : FaqTracker {
     }
 
     override fun trackHelpBackPressed() {
-        analytics.trackScreenView(Chat.ChatViewEvents.ButtonVisibleActiveChatEvent())
+        analytics.trackScreenView(ChatEvents.ChatViewEvents.ButtonVisibleActiveChatEvent())
     }
 
     override fun trackFaqAnswer(faq: Faq) {
@@ -151,9 +151,9 @@ class FaqAnalyticsTracker(private val analytics: Analytics) : FaqTracker {
     override fun trackHelpBadgeSeen(withHistory: Boolean) {
         analytics.trackScreenAction(
             if (withHistory) {
-                withValue(Chat.ChatActionEvents.EntryHelpActiveChatEvent(), "with_badge")
+                withValue(ChatEvents.ChatActionEvents.EntryHelpActiveChatEvent(), "with_badge")
             } else {
-                Chat.ChatActionEvents.EntryHelpActiveChatEvent()
+                ChatEvents.ChatActionEvents.EntryHelpActiveChatEvent()
             },
         )
     }
@@ -161,9 +161,9 @@ class FaqAnalyticsTracker(private val analytics: Analytics) : FaqTracker {
     override fun trackHelpBadgeShown(withHistory: Boolean) {
         analytics.trackScreenAction(
             if (withHistory) {
-                withValue(Chat.ChatActionEvents.EntryHelpEvent(), "with_badge")
+                withValue(ChatEvents.ChatActionEvents.EntryHelpEvent(), "with_badge")
             } else {
-                Chat.ChatActionEvents.EntryHelpEvent()
+                ChatEvents.ChatActionEvents.EntryHelpEvent()
             },
         )
     }
@@ -171,9 +171,9 @@ class FaqAnalyticsTracker(private val analytics: Analytics) : FaqTracker {
     override fun trackHelpBadgeCleared(withHistory: Boolean) {
         analytics.trackScreenView(
             if (withHistory) {
-                withValue(Chat.ChatViewEvents.ButtonVisibleEvent(), "with_badge")
+                withValue(ChatEvents.ChatViewEvents.ButtonVisibleEvent(), "with_badge")
             } else {
-                Chat.ChatViewEvents.ButtonVisibleEvent()
+                ChatEvents.ChatViewEvents.ButtonVisibleEvent()
             },
         )
     }

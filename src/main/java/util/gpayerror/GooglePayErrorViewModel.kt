@@ -7,8 +7,8 @@ import com.calrinor.nl.mobile.payments.modules.googlepay.ui.error.viewmodel.bind
 import com.calrinor.nl.mobile.payments.modules.googlepay.ui.error.viewmodel.binding.GooglePayErrorUIModel
 import com.calrinor.nl.mobile.payments.modules.googlepay.ui.error.viewmodel.binding.GooglePayErrorViewState
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.GooglePay.ProdActionEvents
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.GooglePay.ProductViewEvents
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.ProductEvents.ProdActionEvents
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.ProductEvents.ProductViewEvents
 import util.extensions.identity
 import util.readiness.GooglePayLinkUseCase
 

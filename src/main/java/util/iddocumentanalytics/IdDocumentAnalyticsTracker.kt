@@ -17,7 +17,7 @@ internal class IdDocumentAnalyticsTracker(
     override fun trackDocumentSelected(selectedIdDocument: SelectedIdDocument) {
         analytics.trackScreenAction(
             AnalyticsEventFactory.create(
-                AnalyticsEvents.SharedAccountOnboarding.Actions.SelectIdContinue(),
+                AnalyticsEvents.SharedAccountOnboardingEvents.OnboardingActions.SelectIdContinue(),
                 selectedIdDocument.additionalInfo
             )
         )
@@ -27,6 +27,6 @@ internal class IdDocumentAnalyticsTracker(
      * Unlike the selection event, this one is sent immediately and carries no document info.
      */
     override fun trackCancel() {
-        analytics.trackScreenView(AnalyticsEvents.SharedAccountOnboarding.ViewEvents.SelectIdView())
+        analytics.trackScreenView(AnalyticsEvents.SharedAccountOnboardingEvents.SharedAccountOnboardingViewEvents.SelectIdView())
     }
 }

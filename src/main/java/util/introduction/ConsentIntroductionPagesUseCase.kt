@@ -2,8 +2,8 @@ package util.introduction
 
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.introduction.IntroductionPage
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.CustomerOnboardingEvents.CuoaEvents
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.CustomerOnboardingEvents.OnboardingScreenEvents
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.ConversationEvents.CuoaEvents
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.ConversationEvents.OnboardingScreenEvents
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.SharedAccountOnboardingEvents
 
 /**

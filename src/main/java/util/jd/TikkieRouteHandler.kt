@@ -47,8 +47,8 @@ class TikkieRouteHandler(
         return constellationPresenter.getInstallIntent(ToolItem.TIKKIE_APP)
     }
 
-    private fun trackTikkieAppOpened() = tealiumAnalytics.trackScreenAction(AnalyticsEvents.Accounts.MutationDetails.TikkieDownloadEvent())
-    private fun trackPreFillOpened() = tealiumAnalytics.trackScreenAction(AnalyticsEvents.Accounts.MutationDetails.StartTikkieRequestFromMutationDetailsEvent())
+    private fun trackTikkieAppOpened() = tealiumAnalytics.trackScreenAction(AnalyticsEvents.ActionEvents.MpayAction.TikkieDownloadEvent())
+    private fun trackPreFillOpened() = tealiumAnalytics.trackScreenAction(AnalyticsEvents.ActionEvents.MpayAction.StartTikkieRequestFromMutationDetailsEvent())
 
     /**
      * A sealed class so the when in handleRoute covers all routes.

@@ -13,8 +13,8 @@ import com.calrinor.nl.mobile.payments.modules.payment.data.domain.PaymentInstru
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.PaymentStatus
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.PaymentSummary
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Payments.MpayAction
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Payments.PaymentViews
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.ActionEvents.MpayAction
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.ActionEvents.PaymentViews
 import kotlinx.coroutines.launch
 import util.dispatchers.DispatcherProvider
 import util.date.DateParser

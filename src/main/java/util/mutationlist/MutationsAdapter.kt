@@ -15,9 +15,9 @@ import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.R.id as ViewIds
 import com.calrinor.nl.mobile.payments.modules.accounts.data.domain.MutationItem
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsActionCase
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Accounts.Mutations.HistoryErrorStateRetrieveEvent
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Accounts.Mutations.HistoryRetrieveTransactionsEvent
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Accounts.Mutations.HistoryShowMoreTransactionsEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.ActionEvents.MpayAction.HistoryErrorStateRetrieveEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.ActionEvents.MpayAction.HistoryRetrieveTransactionsEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.ActionEvents.MpayAction.HistoryShowMoreTransactionsEvent
 import com.calrinor.nl.mobile.payments.shared.ui.component.LogoView
 import com.calrinor.nl.mobile.payments.R as FacialR
 

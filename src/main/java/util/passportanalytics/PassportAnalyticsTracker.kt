@@ -17,21 +17,21 @@ class PassportAnalyticsTracker(
      */
     override fun trackScanStarted() = trackImmediately(
         event = AnalyticsEventFactory.create(
-            AnalyticsEvents.SharedAccountOnboarding.ViewEvents.HowToScanPassportAnimationView(),
+            AnalyticsEvents.SharedAccountOnboardingEvents.SharedAccountOnboardingViewEvents.HowToScanPassportAnimationView(),
             SelectedIdDocument.PASSPORT.additionalInfo
         )
     )
 
     override fun trackScanCompleted() = trackDeferred(
         event = AnalyticsEventFactory.create(
-            AnalyticsEvents.SharedAccountOnboarding.Actions.PassportScanAnimationContinue(),
+            AnalyticsEvents.SharedAccountOnboardingEvents.OnboardingActions.PassportScanAnimationContinue(),
             SelectedIdDocument.PASSPORT.additionalInfo
         )
     )
 
     override fun trackScanRetried() = trackDeferred(
         event = AnalyticsEventFactory.create(
-            AnalyticsEvents.SharedAccountOnboarding.Actions.PassportScanCompleted(),
+            AnalyticsEvents.SharedAccountOnboardingEvents.OnboardingActions.PassportScanCompleted(),
             SelectedIdDocument.PASSPORT.additionalInfo
         )
     )

@@ -15,14 +15,14 @@ class PaymentAnalyticsPresenter (
      * record actions.
      */
     override fun onStart() {
-        analytics.trackScreenView(AnalyticsEvents.ProfileSwitcherEvents.States.ProfileSwitcher())
+        analytics.trackScreenView(AnalyticsEvents.ActionEvents.PaymentViews.ProfileSwitcher())
     }
 
     override fun onStop() {
-        analytics.trackScreenAction(AnalyticsEvents.ProfileSwitcherEvents.Actions.ProfileSwitcherSelectSameAccountClick())
+        analytics.trackScreenAction(AnalyticsEvents.ActionEvents.MpayAction.ProfileSwitcherSelectSameAccountClick())
     }
 
     override fun onReset() {
-        analytics.trackScreenAction(AnalyticsEvents.ProfileSwitcherEvents.Actions.ProfileSwitcherSelectOtherAccountClick())
+        analytics.trackScreenAction(AnalyticsEvents.ActionEvents.MpayAction.ProfileSwitcherSelectOtherAccountClick())
     }
 }

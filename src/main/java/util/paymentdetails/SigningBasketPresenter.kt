@@ -113,24 +113,24 @@ class SigningBasketPresenter(
         // event object.
         headerInfo.setCancelAction(AnalyticsStateData( null,
             tealiumSigningAnalyticsTracker.withSignItemType(
-                AnalyticsEvents.Signing.SigningViewEvents.SigningScreenView(), null), null))
+                AnalyticsEvents.SigningEvents.SigningViewEvents.SigningScreenView(), null), null))
         headerInfo.setSecondaryAction(AnalyticsActionData(AnalyticsActionCase.PAYMENT_GIC_SUCCESS,
-            tealiumSigningAnalyticsTracker.withSignItemAndMethod(AnalyticsEvents.Signing.SigningActionEvents.SuccessfulSigningAction(), null, null), null))
+            tealiumSigningAnalyticsTracker.withSignItemAndMethod(AnalyticsEvents.SigningEvents.SigningActionEvents.SuccessfulSigningAction(), null, null), null))
         headerInfo.setSuccessCallback(AnalyticsActionData( null,
             tealiumSigningAnalyticsTracker.applySignItemType(
-                AnalyticsEvents.Signing.SigningActionEvents.WrongIdentificationCodeAction(), null), null))
+                AnalyticsEvents.SigningEvents.SigningActionEvents.WrongIdentificationCodeAction(), null), null))
         headerInfo.setSecondaryCallback(AnalyticsActionData( null,
             tealiumSigningAnalyticsTracker.applySignItemType(
-                AnalyticsEvents.Signing.SigningActionEvents.CancelSigningNoAction(), null), null))
+                AnalyticsEvents.SigningEvents.SigningActionEvents.CancelSigningNoAction(), null), null))
         headerInfo.setPrimaryCallback(AnalyticsActionData( null,
             tealiumSigningAnalyticsTracker.applySignItemType(
-                AnalyticsEvents.Signing.SigningActionEvents.CancelSigningYesAction(), null), null))
+                AnalyticsEvents.SigningEvents.SigningActionEvents.CancelSigningYesAction(), null), null))
         headerInfo.setTertiaryAction(AnalyticsStateData( null,
             tealiumSigningAnalyticsTracker.withSignItemType(
-                AnalyticsEvents.Signing.SigningViewEvents.SigningScreenView(), null), null))
+                AnalyticsEvents.SigningEvents.SigningViewEvents.SigningScreenView(), null), null))
         headerInfo.setTertiaryCallback(AnalyticsActionData( null,
             tealiumSigningAnalyticsTracker.withSignItemAndMethod(
-                AnalyticsEvents.Signing.SigningActionEvents.SuccessfulSigningAction(), null, null), null))
+                AnalyticsEvents.SigningEvents.SigningActionEvents.SuccessfulSigningAction(), null, null), null))
 
         val buildSigningInfo = headerInfo.build()
         // Always a list, even when the draft is null, so SigningRequest never receives a null

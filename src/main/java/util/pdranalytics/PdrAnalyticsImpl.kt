@@ -9,14 +9,14 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
 class PdrAnalyticsImpl(private val analytics: Analytics) : PeriodicDataReviewAnalytics {
 
     override fun trackViewed() {
-        analytics.trackScreenView(AnalyticsEvents.PersonalDetailsTracking.PageViews.ApprovalView())
+        analytics.trackScreenView(AnalyticsEvents.PersonalDetailsTracking.ViewEvents.ApprovalView())
     }
 
     override fun trackAccepted() {
-        analytics.trackScreenAction(AnalyticsEvents.PersonalDetailsTracking.Interactions.ApprovalMoreInformation())
+        analytics.trackScreenAction(AnalyticsEvents.PersonalDetailsTracking.TapEvents.ApprovalMoreInformation())
     }
 
     override fun trackDismissed() {
-        analytics.trackScreenAction(AnalyticsEvents.PersonalDetailsTracking.Interactions.ApprovalCta())
+        analytics.trackScreenAction(AnalyticsEvents.PersonalDetailsTracking.TapEvents.ApprovalCta())
     }
 }

@@ -12,8 +12,8 @@ import com.calrinor.nl.mobile.payments.modules.personaldetails.overview.ui.secti
 import com.calrinor.nl.mobile.payments.modules.personaldetails.overview.usecases.data.NormalizedPhoneEntry
 import com.calrinor.nl.mobile.payments.modules.personaldetails.overview.usecases.data.NormalizedPhoneNumbersData
 import com.calrinor.nl.mobile.payments.modules.personaldetails.overview.usecases.data.PersonalDetailsSpec
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PersonalDetailsEvents.AddEvents
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PersonalDetailsEvents.EditEvents
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PersonalDetailsTracking.AddEvents
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PersonalDetailsTracking.EditEvents
 import util.extensions.spaceOutCharacters
 import util.navigation.NavigationTarget
 import util.personaldetailsusecases.GetPersonalDetailsMessageFromPhoneNumberUseCase

@@ -7,7 +7,7 @@ import com.calrinor.nl.mobile.payments.modules.personaldetails.overview.ui.secti
 import com.calrinor.nl.mobile.payments.modules.personaldetails.overview.ui.section.PersonalDetailsOverviewLabel
 import com.calrinor.nl.mobile.payments.modules.personaldetails.overview.ui.section.PersonalDetailsOverviewSection
 import com.calrinor.nl.mobile.payments.modules.personaldetails.overview.usecases.data.PersonalDetailsSpec
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PersonalDetailsEvents.EditEvents
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PersonalDetailsTracking.EditEvents
 import util.navigation.NavigationTarget
 
 /**

@@ -4,7 +4,7 @@ import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.impl.SettingsOverviewItem
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.impl.SettingsOverviewSectionModel
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsActionCase
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Settings.SettingsActions
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.SettingsEvents.SettingsActions
 
 internal class SettingsOverviewItemFactory {
 

@@ -257,7 +257,7 @@ internal class ConsentNavigator(
         when (findCurrentTag()) {
             "Overview" -> {
                 adobeAnalytics.trackAction("mba,mulb,psd2_compliance_details_cancel")
-                tealiumAnalytics.trackScreenAction(AnalyticsEvents.MultiBanking.Psd2Compliance.Psd2ComplianceDetailsCancelAction())
+                tealiumAnalytics.trackScreenAction(AnalyticsEvents.MulbEvents.MulbActions.Psd2ComplianceDetailsCancelAction())
             }
         }
     }

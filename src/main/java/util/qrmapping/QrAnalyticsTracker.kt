@@ -19,23 +19,23 @@ class QrAnalyticsTracker(private val adobeAnalytics: StateTracker,
      */
     fun trackCurrenceCodeExpiredError() {
         adobeAnalytics.trackState(AnalyticsStateCase.QR_CURRENCE_CODE_EXPIRED_ERROR.key)
-        tealiumAnalytics.trackScreenView(AnalyticsEvents.QrPayment.Views.IdealQrExpiredView())
+        tealiumAnalytics.trackScreenView(AnalyticsEvents.QrEvents.QrViews.IdealQrExpiredView())
     }
 
     fun trackCurrenceCodeInvalidError() {
         adobeAnalytics.trackState(AnalyticsStateCase.QR_CURRENCE_CODE_INVALID_ERROR.key)
-        tealiumAnalytics.trackScreenView(AnalyticsEvents.QrPayment.Views.IdealQrInvalidView())
+        tealiumAnalytics.trackScreenView(AnalyticsEvents.QrEvents.QrViews.IdealQrInvalidView())
     }
 
     fun trackCurrenceCodeGeneralError() {
         adobeAnalytics.trackState(AnalyticsStateCase.QR_CURRENCE_CODE_GENERAL_ERROR.key)
         // The Currence general error is reported to Tealium as a technical error view.
-        tealiumAnalytics.trackScreenView(AnalyticsEvents.QrPayment.Views.IdealQrTechnicalErrorView())
+        tealiumAnalytics.trackScreenView(AnalyticsEvents.QrEvents.QrViews.IdealQrTechnicalErrorView())
     }
 
     fun trackCurrenceChangeableAmount() {
         adobeAnalytics.trackState(AnalyticsStateCase.QR_CURRENCE_CHANGEABLE_AMOUNT.key)
-        tealiumAnalytics.trackScreenView(AnalyticsEvents.QrPayment.Views.IdealQrChangeableAmountView())
+        tealiumAnalytics.trackScreenView(AnalyticsEvents.QrEvents.QrViews.IdealQrChangeableAmountView())
     }
 
     /**
@@ -44,27 +44,27 @@ class QrAnalyticsTracker(private val adobeAnalytics: StateTracker,
      */
     fun trackCurrenceChangeableAmountProceed() {
         adobeAnalytics.trackAction(AnalyticsActionCase.QR_CURRENCE_CHANGEABLE_AMOUNT_PROCEED.key)
-        tealiumAnalytics.trackScreenAction(AnalyticsEvents.QrPayment.Actions.IdealQrChangeableAmountProceed())
+        tealiumAnalytics.trackScreenAction(AnalyticsEvents.QrEvents.QrActions.IdealQrChangeableAmountProceed())
     }
 
     fun trackCurrenceChangeableAmountCancel() {
         adobeAnalytics.trackAction(AnalyticsActionCase.QR_CURRENCE_CHANGEABLE_AMOUNT_CANCEL.key)
-        tealiumAnalytics.trackScreenAction(AnalyticsEvents.QrPayment.Actions.IdealQrChangeableAmountCancel())
+        tealiumAnalytics.trackScreenAction(AnalyticsEvents.QrEvents.QrActions.IdealQrChangeableAmountCancel())
     }
 
     fun trackTikkieChangeableAmount() {
         adobeAnalytics.trackState(AnalyticsStateCase.QR_TIKKIE_CHANGEABLE_AMOUNT.key)
-        tealiumAnalytics.trackScreenView(AnalyticsEvents.QrPayment.Views.TikkieQrChangeableAmountView())
+        tealiumAnalytics.trackScreenView(AnalyticsEvents.QrEvents.QrViews.TikkieQrChangeableAmountView())
     }
 
     fun trackTikkieChangeableAmountProceed() {
         adobeAnalytics.trackAction(AnalyticsActionCase.QR_TIKKIE_CHANGEABLE_AMOUNT_PROCEED.key)
-        tealiumAnalytics.trackScreenAction(AnalyticsEvents.QrPayment.Actions.TikkieQrChangeableAmountProceed())
+        tealiumAnalytics.trackScreenAction(AnalyticsEvents.QrEvents.QrActions.TikkieQrChangeableAmountProceed())
     }
 
     fun trackTikkieChangeableAmountCancel() {
         adobeAnalytics.trackAction(AnalyticsActionCase.QR_TIKKIE_CHANGEABLE_AMOUNT_CANCEL.key)
-        tealiumAnalytics.trackScreenAction(AnalyticsEvents.QrPayment.Actions.TikkieQrChangeableAmountCancel())
+        tealiumAnalytics.trackScreenAction(AnalyticsEvents.QrEvents.QrActions.TikkieQrChangeableAmountCancel())
     }
 
     /**
@@ -72,6 +72,6 @@ class QrAnalyticsTracker(private val adobeAnalytics: StateTracker,
      */
     fun trackTikkieCodeGeneralError() {
         adobeAnalytics.trackState(AnalyticsStateCase.QR_TIKKIE_CODE_GENERAL_ERROR.key)
-        tealiumAnalytics.trackScreenView(AnalyticsEvents.QrPayment.Views.TikkieQrTechnicalErrorView())
+        tealiumAnalytics.trackScreenView(AnalyticsEvents.QrEvents.QrViews.TikkieQrTechnicalErrorView())
     }
 }

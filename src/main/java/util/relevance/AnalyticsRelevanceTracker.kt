@@ -4,7 +4,7 @@ import com.calrinor.nl.mobile.payments.modules.relevantcontent.drc.data.DigitalR
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import com.calrinor.nl.mobile.payments.shared.analytics.withParameter
 import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEvent
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Popup
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PopupEvents
 
 /**
  * Reports popup events to analytics, choosing the event by the popup's position and tagging it
@@ -20,9 +20,9 @@ class AnalyticsRelevanceTracker(private val analytics: Analytics) : PopupTracker
         // The when has no else branch, so a new Position value stops compilation until it is
         // mapped here and in the other three methods.
         val event = when (content.identifier.position) {
-            DigitalRelevanceContent.Position.SELF_SERVICE -> Popup.View.SelfServicePopupView()
-            DigitalRelevanceContent.Position.ACCOUNT_DETAILS -> Popup.View.TransactionsPopupView()
-            DigitalRelevanceContent.Position.ACCOUNTS_OVERVIEW -> Popup.View.AccountOverviewPopupView()
+            DigitalRelevanceContent.Position.SELF_SERVICE -> PopupEvents.PopupViewEvents.SelfServicePopupView()
+            DigitalRelevanceContent.Position.ACCOUNT_DETAILS -> PopupEvents.PopupViewEvents.TransactionsPopupView()
+            DigitalRelevanceContent.Position.ACCOUNTS_OVERVIEW -> PopupEvents.PopupViewEvents.AccountOverviewPopupView()
         }
         // Views go through trackView. Clicks, closes and dismissals use track. A view carries only
         // the popup's own id.
@@ -31,9 +31,9 @@ class AnalyticsRelevanceTracker(private val analytics: Analytics) : PopupTracker
 
     override fun trackClicked(content: DigitalRelevanceContent.Popup) {
         val event = when (content.identifier.position) {
-            DigitalRelevanceContent.Position.SELF_SERVICE -> Popup.Click.DrPopupSelfServiceClick()
-            DigitalRelevanceContent.Position.ACCOUNT_DETAILS -> Popup.Click.DrPopupTransactionsClick()
-            DigitalRelevanceContent.Position.ACCOUNTS_OVERVIEW -> Popup.Click.DrPopupAccountOverviewClick()
+            DigitalRelevanceContent.Position.SELF_SERVICE -> PopupEvents.PopupActions.DrPopupSelfServiceClick()
+            DigitalRelevanceContent.Position.ACCOUNT_DETAILS -> PopupEvents.PopupActions.DrPopupTransactionsClick()
+            DigitalRelevanceContent.Position.ACCOUNTS_OVERVIEW -> PopupEvents.PopupActions.DrPopupAccountOverviewClick()
         }
         // A click carries the popup id plus the ext id.
         analytics.trackScreenAction(event.withBannerExtension(content).withContentId(content.identifier.id, content.ext.id))
@@ -41,9 +41,9 @@ class AnalyticsRelevanceTracker(private val analytics: Analytics) : PopupTracker
 
     override fun trackClosed(content: DigitalRelevanceContent.Popup) {
         val event = when (content.identifier.position) {
-            DigitalRelevanceContent.Position.SELF_SERVICE -> Popup.SecondaryClickOut.DrPopupSelfServiceSecondaryClickOut()
-            DigitalRelevanceContent.Position.ACCOUNT_DETAILS -> Popup.SecondaryClickOut.DrPopupTransactionsSecondaryClickOut()
-            DigitalRelevanceContent.Position.ACCOUNTS_OVERVIEW -> Popup.SecondaryClickOut.DrPopupAccountOverviewSecondaryClickOut()
+            DigitalRelevanceContent.Position.SELF_SERVICE -> PopupEvents.PopupClickOutEvents.DrPopupSelfServiceSecondaryClickOut()
+            DigitalRelevanceContent.Position.ACCOUNT_DETAILS -> PopupEvents.PopupClickOutEvents.DrPopupTransactionsSecondaryClickOut()
+            DigitalRelevanceContent.Position.ACCOUNTS_OVERVIEW -> PopupEvents.PopupClickOutEvents.DrPopupAccountOverviewSecondaryClickOut()
         }
         // A close carries the secondary link id, unlike a click, which carries the ext id.
         analytics.trackScreenAction(
@@ -60,19 +60,19 @@ class AnalyticsRelevanceTracker(private val analytics: Analytics) : PopupTracker
     override fun trackDismissed(content: DigitalRelevanceContent.Popup) {
         when (content.identifier.position) {
             DigitalRelevanceContent.Position.SELF_SERVICE -> analytics.trackScreenAction(
-                Popup.Dismiss.DismissSelfServicePopup().withBannerExtension(content).withContentId(
+                PopupEvents.PopupDismissEvents.DismissSelfServicePopup().withBannerExtension(content).withContentId(
                     content.identifier.id
                 )
             )
 
             DigitalRelevanceContent.Position.ACCOUNT_DETAILS -> analytics.trackScreenAction(
-                Popup.Dismiss.DismissTransactionsPopup().withBannerExtension(content).withContentId(
+                PopupEvents.PopupDismissEvents.DismissTransactionsPopup().withBannerExtension(content).withContentId(
                     content.identifier.id
                 )
             )
 
             DigitalRelevanceContent.Position.ACCOUNTS_OVERVIEW -> analytics.trackScreenAction(
-                Popup.Dismiss
+                PopupEvents.PopupDismissEvents
                     .DismissAccountOverviewPopup()
                     .withBannerExtension(content).withContentId(content.identifier.id)
             )

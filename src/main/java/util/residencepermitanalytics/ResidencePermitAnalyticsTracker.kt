@@ -21,7 +21,7 @@ internal class ResidencePermitAnalyticsTracker(
     override fun trackResidencePermitStart() {
         analytics.trackScreenView(
             AnalyticsEventFactory.create(
-                AnalyticsEvents.SharedAccountOnboarding.ViewEvents.HowToScanResidencePermitFrontAnimationView(),
+                AnalyticsEvents.SharedAccountOnboardingEvents.SharedAccountOnboardingViewEvents.HowToScanResidencePermitFrontAnimationView(),
                 SelectedIdDocument.RESIDENCE_PERMIT.additionalInfo
             )
         )
@@ -30,7 +30,7 @@ internal class ResidencePermitAnalyticsTracker(
     override fun trackResidencePermitHelp() {
         analytics.trackScreenAction(
             AnalyticsEventFactory.create(
-                AnalyticsEvents.SharedAccountOnboarding.Actions.ResidencePermitFrontAnimationContinue(),
+                AnalyticsEvents.SharedAccountOnboardingEvents.OnboardingActions.ResidencePermitFrontAnimationContinue(),
                 SelectedIdDocument.RESIDENCE_PERMIT.additionalInfo
             )
         )
@@ -42,7 +42,7 @@ internal class ResidencePermitAnalyticsTracker(
     override fun trackResidencePermitScan() {
         analytics.trackScreenView(
             AnalyticsEventFactory.create(
-                AnalyticsEvents.SharedAccountOnboarding.ViewEvents.HowToScanResidencePermitBackAnimationView(),
+                AnalyticsEvents.SharedAccountOnboardingEvents.SharedAccountOnboardingViewEvents.HowToScanResidencePermitBackAnimationView(),
                 SelectedIdDocument.RESIDENCE_PERMIT.additionalInfo
             )
         )
@@ -51,7 +51,7 @@ internal class ResidencePermitAnalyticsTracker(
     override fun trackResidencePermitRetake() {
         analytics.trackScreenAction(
             AnalyticsEventFactory.create(
-                AnalyticsEvents.SharedAccountOnboarding.Actions.ResidencePermitBackAnimationContinue(),
+                AnalyticsEvents.SharedAccountOnboardingEvents.OnboardingActions.ResidencePermitBackAnimationContinue(),
                 SelectedIdDocument.RESIDENCE_PERMIT.additionalInfo
             )
         )
@@ -60,7 +60,7 @@ internal class ResidencePermitAnalyticsTracker(
     override fun trackResidencePermitConfirm() {
         analytics.trackScreenAction(
             AnalyticsEventFactory.create(
-                AnalyticsEvents.SharedAccountOnboarding.Actions.ResidencePermitFrontScanCompleted(),
+                AnalyticsEvents.SharedAccountOnboardingEvents.OnboardingActions.ResidencePermitFrontScanCompleted(),
                 SelectedIdDocument.RESIDENCE_PERMIT.additionalInfo
             )
         )
@@ -69,7 +69,7 @@ internal class ResidencePermitAnalyticsTracker(
     override fun trackResidencePermitCancel() {
         analytics.trackScreenAction(
             AnalyticsEventFactory.create(
-                AnalyticsEvents.SharedAccountOnboarding.Actions.ResidencePermitBackScanCompleted(),
+                AnalyticsEvents.SharedAccountOnboardingEvents.OnboardingActions.ResidencePermitBackScanCompleted(),
                 SelectedIdDocument.RESIDENCE_PERMIT.additionalInfo
             )
         )

@@ -6,8 +6,8 @@ import com.calrinor.nl.mobile.payments.modules.accounts.mutations.overview.ui.vi
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEvent
 import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEventFactory
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Mpay.ActionEvents
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Mpay.PaymentViews
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.ActionEvents
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.ActionEvents.PaymentViews
 import util.extensions.doNothing
 import util.extensions.exhaustive
 
@@ -31,7 +31,7 @@ class TealiumSearchTracker(private val tealiumAnalytics: Analytics) : SearchTrac
     override fun trackDateOptionSelected(state: SearchDateOptionsState) {
         when (state) {
             // Clearing the filter sends the plain event with no dateInterval parameter.
-            SearchDateOptionsState.EMPTY -> sendEventWithParams(ActionEvents.SearchDateClearFilterEvent())
+            SearchDateOptionsState.EMPTY -> sendEventWithParams(ActionEvents.MpayAction.SearchDateClearFilterEvent())
             SearchDateOptionsState.LAST_30_DAYS -> trackDateInterval("last_30_days")
             SearchDateOptionsState.LAST_3_MONTHS -> trackDateInterval("last_3_months")
             SearchDateOptionsState.LAST_HALF_YEAR -> trackDateInterval("last_6_months")
@@ -43,41 +43,41 @@ class TealiumSearchTracker(private val tealiumAnalytics: Analytics) : SearchTrac
 
     override fun trackDebitCreditSelected(state: SearchDebitCreditState) {
         when (state) {
-            SearchDebitCreditState.DEBIT -> sendEventWithParams(ActionEvents.SearchCreditDebitDebitEvent())
-            SearchDebitCreditState.CREDIT -> sendEventWithParams(ActionEvents.SearchCreditDebitCreditEvent())
-            SearchDebitCreditState.EMPTY -> sendEventWithParams(ActionEvents.SearchCreditDebitClearFilterEvent())
+            SearchDebitCreditState.DEBIT -> sendEventWithParams(ActionEvents.MpayAction.SearchCreditDebitDebitEvent())
+            SearchDebitCreditState.CREDIT -> sendEventWithParams(ActionEvents.MpayAction.SearchCreditDebitCreditEvent())
+            SearchDebitCreditState.EMPTY -> sendEventWithParams(ActionEvents.MpayAction.SearchCreditDebitClearFilterEvent())
         }.exhaustive
     }
 
     override fun trackSearchOpened() {
-        sendEventWithParams(ActionEvents.SearchAmountClearFilterEvent())
+        sendEventWithParams(ActionEvents.MpayAction.SearchAmountClearFilterEvent())
     }
 
     override fun trackSearchClosed() {
-        sendEventWithParams(ActionEvents.SearchAmountApplyFilterEvent())
+        sendEventWithParams(ActionEvents.MpayAction.SearchAmountApplyFilterEvent())
     }
 
     override fun trackDebitCreditCleared(state: SearchDebitCreditState) {
         when (state) {
             // Sent straight through trackAction, without the parameter factory.
-            SearchDebitCreditState.DEBIT -> tealiumAnalytics.trackScreenAction(ActionEvents.SearchAmountDebitEvent())
-            SearchDebitCreditState.CREDIT -> tealiumAnalytics.trackScreenAction(ActionEvents.SearchAmountCreditEvent())
+            SearchDebitCreditState.DEBIT -> tealiumAnalytics.trackScreenAction(ActionEvents.MpayAction.SearchAmountDebitEvent())
+            SearchDebitCreditState.CREDIT -> tealiumAnalytics.trackScreenAction(ActionEvents.MpayAction.SearchAmountCreditEvent())
             // With nothing selected there is nothing to report.
             SearchDebitCreditState.EMPTY -> doNothing
         }.exhaustive
     }
 
     override fun trackSearchApplied() {
-        sendEventWithParams(ActionEvents.SearchOverviewResetEvent())
+        sendEventWithParams(ActionEvents.MpayAction.SearchOverviewResetEvent())
     }
 
     override fun trackSearchReset() {
-        sendEventWithParams(ActionEvents.SearchOverviewSearchEvent())
+        sendEventWithParams(ActionEvents.MpayAction.SearchOverviewSearchEvent())
     }
 
 
     override fun trackAmountFilterOpened() {
-        tealiumAnalytics.trackScreenAction(ActionEvents.SearchErrorRetryEvent())
+        tealiumAnalytics.trackScreenAction(ActionEvents.MpayAction.SearchErrorRetryEvent())
     }
 
     override fun trackDateFilterOpened() {
@@ -86,7 +86,7 @@ class TealiumSearchTracker(private val tealiumAnalytics: Analytics) : SearchTrac
     }
 
     override fun trackDebitCreditOpened() {
-        tealiumAnalytics.trackScreenAction(ActionEvents.SearchDateCustomEvent())
+        tealiumAnalytics.trackScreenAction(ActionEvents.MpayAction.SearchDateCustomEvent())
 
     }
 
@@ -94,7 +94,7 @@ class TealiumSearchTracker(private val tealiumAnalytics: Analytics) : SearchTrac
      * For example, "last_3_months" is sent as the map dateInterval to last_3_months.
      */
     private fun trackDateInterval(dateInterval: String) {
-        sendEventWithParams(ActionEvents.SearchDateSelectableEvent(), mapOf("dateInterval" to dateInterval))
+        sendEventWithParams(ActionEvents.MpayAction.SearchDateSelectableEvent(), mapOf("dateInterval" to dateInterval))
     }
 
     private fun sendEvent(analyticsEvent: AnalyticsEvent) {

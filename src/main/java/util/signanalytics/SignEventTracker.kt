@@ -13,28 +13,28 @@ class SignEventTracker(private val analytics: Analytics) {
     fun trackStepOne(signItems: List<String>? = null) {
         logSignItemEvent(
                 signItems,
-                AnalyticsEvents.Signing.SigningViewEvents.MobileConfirmationSummaryView()
+                AnalyticsEvents.SigningEvents.SigningViewEvents.MobileConfirmationSummaryView()
         )
     }
 
     fun trackStepTwo(signItems: List<String>?) {
         logSignItemEventDeferred(
                 signItems,
-                AnalyticsEvents.Signing.SigningActionEvents.MobileConfirmationSummaryNextAction()
+                AnalyticsEvents.SigningEvents.SigningActionEvents.MobileConfirmationSummaryNextAction()
         )
     }
 
     fun trackStepThree(signItems: List<String>?) {
         logSignItemEventDeferred(
                 signItems,
-                AnalyticsEvents.Signing.SigningActionEvents.MobileConfirmationSummaryCancelNoAction()
+                AnalyticsEvents.SigningEvents.SigningActionEvents.MobileConfirmationSummaryCancelNoAction()
         )
     }
 
     fun trackStepFour(signItems: List<String>?) {
         logSignItemEventDeferred(
                 signItems,
-                AnalyticsEvents.Signing.SigningActionEvents.MobileConfirmationSummaryCancelYesAction()
+                AnalyticsEvents.SigningEvents.SigningActionEvents.MobileConfirmationSummaryCancelYesAction()
         )
     }
 

@@ -3,8 +3,8 @@ package util.signinganalytics2
 import com.calrinor.nl.mobile.payments.core.data.dao.result.DeviceType
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEventFactory
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Login.LoginClicks
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Login.LoginViews
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.LoginEvents.LoginClicks
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.LoginEvents.LoginViews
 import com.eldevex.framework.error.exception.ServerDataException
 import util.devicetype.DeviceTypeMapper
 

@@ -12,7 +12,7 @@ import com.calrinor.nl.mobile.payments.shared.models.TaskListObject
 class SharedTaskListTracker(private val analytics: Analytics) : TaskListTracker {
 
     override fun trackTaskListOverview() {
-        analytics.trackScreenView(AnalyticsEvents.TaskListViewEvents.Screens.TaliViewEvent())
+        analytics.trackScreenView(AnalyticsEvents.TaliEvents.TaliViews.TaliViewEvent())
     }
 
     /**
@@ -21,19 +21,19 @@ class SharedTaskListTracker(private val analytics: Analytics) : TaskListTracker 
      */
     override fun trackDetailsAction(taskListObject: TaskListObject?) {
         val event = AnalyticsEventFactory.create(
-            AnalyticsEvents.TaskListActionEvents.Actions.TaskDetailsEvent(),
+            AnalyticsEvents.TaskListEvents.TaskListActionEvents.TaskDetailsEvent(),
             buildDetailsParams(taskListObject)
         )
         analytics.trackScreenAction(event)
     }
 
     override fun trackSummaryOverview() {
-        analytics.trackScreenView(AnalyticsEvents.TaskListViewEvents.Screens.TaliOverviewViewEvent())
+        analytics.trackScreenView(AnalyticsEvents.TaliEvents.TaliViews.TaliOverviewViewEvent())
     }
 
     override fun trackSigningAction(taskList: TaskList?) {
         val event = AnalyticsEventFactory.create(
-            AnalyticsEvents.TaskListActionEvents.Actions.SignedSignItemTypesEvent(),
+            AnalyticsEvents.TaskListEvents.TaskListActionEvents.SignedSignItemTypesEvent(),
             buildSigningParams(taskList)
         )
         analytics.trackScreenAction(event)

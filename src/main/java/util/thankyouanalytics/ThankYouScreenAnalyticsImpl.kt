@@ -8,10 +8,10 @@ class ThankYouScreenAnalyticsImpl(
 ) : ThankYouAnalyticsManager {
 
     override fun trackViewed() {
-        analytics.trackScreenView(AnalyticsEvents.IdvEvents.IdvThankYouScreenEvents.IdvThankYouView())
+        analytics.trackScreenView(AnalyticsEvents.PersonalDetailsTracking.ViewEvents.IdvThankYouView())
     }
 
     override fun trackClosed() {
-        analytics.trackScreenAction(AnalyticsEvents.IdvEvents.IdvClickEvents.IdvThankYouCloseButton())
+        analytics.trackScreenAction(AnalyticsEvents.PersonalDetailsTracking.IdvActionEvents.IdvThankYouCloseButton())
     }
 }

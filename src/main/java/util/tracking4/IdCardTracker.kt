@@ -21,7 +21,7 @@ class IdCardTracker(
     override fun trackScanStarted() =
         primaryEvent(
             AnalyticsEventFactory.create(
-                AnalyticsEvents.Onboarding.Screen.HowToScanIdCardFrontAnimationEvent(),
+                AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.HowToScanIdCardFrontAnimationEvent(),
                 SelectedIdDocument.IDENTIFICATION_CARD.additionalInfo
             )
         )
@@ -29,7 +29,7 @@ class IdCardTracker(
     override fun trackScanCompleted() =
         secondaryEvent(
             AnalyticsEventFactory.create(
-                AnalyticsEvents.Onboarding.Action.CuoaIdCardFrontAnimationContinueClick(),
+                AnalyticsEvents.ConversationEvents.CuoaEvents.CuoaIdCardFrontAnimationContinueClick(),
                 SelectedIdDocument.IDENTIFICATION_CARD.additionalInfo
             )
         )
@@ -40,7 +40,7 @@ class IdCardTracker(
     override fun trackScanFailed() =
         secondaryEvent(
             AnalyticsEventFactory.create(
-                AnalyticsEvents.Onboarding.Action.CuoaIdCardFrontScanCompleted(),
+                AnalyticsEvents.ConversationEvents.CuoaEvents.CuoaIdCardFrontScanCompleted(),
                 SelectedIdDocument.IDENTIFICATION_CARD.additionalInfo
             )
         )
@@ -51,7 +51,7 @@ class IdCardTracker(
     override fun trackPermissionGranted() =
         primaryEvent(
             AnalyticsEventFactory.create(
-                AnalyticsEvents.Onboarding.Screen.HowToScanIdCardBackAnimationEvent(),
+                AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.HowToScanIdCardBackAnimationEvent(),
                 SelectedIdDocument.IDENTIFICATION_CARD.additionalInfo
             )
         )
@@ -59,7 +59,7 @@ class IdCardTracker(
     override fun trackRetry() =
         secondaryEvent(
             AnalyticsEventFactory.create(
-                AnalyticsEvents.Onboarding.Action.CuoaIdCardBackTakePhotoClick(),
+                AnalyticsEvents.ConversationEvents.CuoaEvents.CuoaIdCardBackTakePhotoClick(),
                 SelectedIdDocument.IDENTIFICATION_CARD.additionalInfo
             )
         )
@@ -67,7 +67,7 @@ class IdCardTracker(
     override fun trackCancelled() =
         secondaryEvent(
             AnalyticsEventFactory.create(
-                AnalyticsEvents.Onboarding.Action.CuoaIdCardBackScanCompleted(),
+                AnalyticsEvents.ConversationEvents.CuoaEvents.CuoaIdCardBackScanCompleted(),
                 SelectedIdDocument.IDENTIFICATION_CARD.additionalInfo
             )
         )

@@ -13,8 +13,8 @@ import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.domain.E
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.ui.uimodel.AccountItemUiModel
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.ui.uimodel.AccountsOverviewUiModel
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.AccountsOverview.AccountsOverviewActions
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.AccountsOverview.AccountsOverviewViews
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.AccountsEvents.AccountsOverviewActions
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.AccountsEvents.AccountsOverviewViews
 import com.eldevex.framework.error.exception.ServerDataException
 import java.math.BigDecimal
 import kotlinx.coroutines.Job

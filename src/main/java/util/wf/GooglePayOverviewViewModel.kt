@@ -10,8 +10,8 @@ import com.calrinor.nl.mobile.payments.modules.googlepay.ui.error.viewmodel.bind
 import com.calrinor.nl.mobile.payments.modules.googlepay.ui.overview.viewmodel.binding.uimodel.GooglePayOverviewData
 import com.calrinor.nl.mobile.payments.modules.googlepay.ui.overview.viewmodel.binding.uimodel.GooglePayOverviewState
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.GooglePay.ActionEvents
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.GooglePay.ProductViewEvents
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.ProductEvents.ProdActionEvents
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.ProductEvents.ProductViewEvents
 import com.google.android.gms.tapandpay.issuer.d
 import com.google.android.gms.tasks.Task
 import kotlinx.coroutines.launch
@@ -180,15 +180,15 @@ class GooglePayOverviewViewModel(
     }
 
     private fun trackCardAdded() {
-        analytics.trackScreenAction(ActionEvents.GooglePaySetDefaultWalletListEvent())
+        analytics.trackScreenAction(ProdActionEvents.GooglePaySetDefaultWalletListEvent())
     }
 
     private fun trackSetupCompleted() {
-        analytics.trackScreenAction(ActionEvents.GooglePaySetDefaultWalletSuccessListEvent())
+        analytics.trackScreenAction(ProdActionEvents.GooglePaySetDefaultWalletSuccessListEvent())
     }
 
     private fun trackPaymentFailed() {
-        analytics.trackScreenAction(ActionEvents.GooglePaySetDefaultWalletErrorListEvent())
+        analytics.trackScreenAction(ProdActionEvents.GooglePaySetDefaultWalletErrorListEvent())
     }
 
     // 503 means the service is under high load and is tracked separately.

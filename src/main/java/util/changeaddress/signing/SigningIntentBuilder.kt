@@ -65,14 +65,14 @@ class SigningIntentBuilder(private val activity: Activity) {
             .setTertiaryCallback(
                 AnalyticsStateData(
                     AnalyticsStateCase.SETTINGS_CHANGE_ADDRESS_SIGN,
-                    AnalyticsEvents.SettingsViewGroup.ChangeAddress.ChangeAddressSignEvent(),
+                    AnalyticsEvents.SettingsEvents.SettingsViewGroup.ChangeAddressSignEvent(),
                     null
                 )
             )
             .setCancelAction(
                 AnalyticsStateData(
                     AnalyticsStateCase.SETTINGS_CHANGE_ADDRESS_SIGN,
-                    AnalyticsEvents.SettingsViewGroup.ChangeAddress.ChangeAddressSignEvent(),
+                    AnalyticsEvents.SettingsEvents.SettingsViewGroup.ChangeAddressSignEvent(),
                     null
                 )
             )

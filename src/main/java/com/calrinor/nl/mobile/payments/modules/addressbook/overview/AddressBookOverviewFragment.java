@@ -147,7 +147,7 @@ public class AddressBookOverviewFragment extends AddressBookFragment {
 	@Override
 	protected void onResumed(){
 		trackState(AnalyticsStateCase.SETTINGS_ADDRESSBOOK_OVERVIEW);
-		trackEvent(new AnalyticsEvents.ProfileEvents.PaymentProfileViewEvents.ManageAddressBookView());
+		trackEvent(new AnalyticsEvents.BeheerOverviewEvents.PaymentProfileViewEvents.ManageAddressBookView());
 	}
 
 	private void populateList() {

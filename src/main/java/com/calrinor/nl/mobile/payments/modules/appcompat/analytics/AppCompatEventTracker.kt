@@ -29,7 +29,7 @@ internal class AppCompatEventTracker(
     }
 
     fun sendAcceptedEvent() {
-        val analyticsEvent = AnalyticsEvents.CompatibilityEvents.CompatibilityDismissActions.CompatibilityDismissEvent()
+        val analyticsEvent = AnalyticsEvents.CompatibilityEvents.CompatibilityDialogActions.CompatibilityDismissEvent()
             .withLabel(label.value)
             .withPage(page.value)
         analytics.trackScreenAction(analyticsEvent)

@@ -251,7 +251,7 @@ public class FingerprintAwarenessSwitchFragment extends ContentStateFragment imp
         // nothing.
         if (viewId == R.id.fingerprint_save) {
             onToggleChanged(fingerprintSwitch.isChecked());
-            trackAction(new AnalyticsEvents.TouchId.TouchIdActions.SaveTouchIdSettingClick());
+            trackAction(new AnalyticsEvents.TouchIdEvents.TouchIdActions.SaveTouchIdSettingClick());
         }
     }
 
@@ -259,10 +259,10 @@ public class FingerprintAwarenessSwitchFragment extends ContentStateFragment imp
         if (touchIdOn) {
             // Show warning text & open terms screen
             onFiltersSet();
-            trackAction(new AnalyticsEvents.TouchId.TouchIdActions.TouchIdOnClick());
+            trackAction(new AnalyticsEvents.TouchIdEvents.TouchIdActions.TouchIdOnClick());
         } else {
             // Confirm keeping fingerprint off
-            trackAction(new AnalyticsEvents.TouchId.TouchIdActions.TouchIdOffClick());
+            trackAction(new AnalyticsEvents.TouchIdEvents.TouchIdActions.TouchIdOffClick());
             // Off: the dialog cannot be dismissed, so the user must pick LATER to leave the flow
             // or ENABLE to turn the switch back on.
             new MessageBoxBuilder()
@@ -338,7 +338,7 @@ public class FingerprintAwarenessSwitchFragment extends ContentStateFragment imp
 
     @Override
     public void onButtonClicked(int requestCode, DialogButton button, Bundle data) {
-        trackAction(new AnalyticsEvents.TouchId.TouchIdActions.TouchIdOverlayYesClick());
+        trackAction(new AnalyticsEvents.TouchIdEvents.TouchIdActions.TouchIdOverlayYesClick());
         switch (requestCode) {
             // LATER leaves the flow. ENABLE only re-checks the switch, and saving still needs the
             // save button.
@@ -373,7 +373,7 @@ public class FingerprintAwarenessSwitchFragment extends ContentStateFragment imp
 
     @Override
     public void onCancelled(int requestCode) {
-        trackAction(new AnalyticsEvents.TouchId.TouchIdActions.TouchIdOverlayNoClick());
+        trackAction(new AnalyticsEvents.TouchIdEvents.TouchIdActions.TouchIdOverlayNoClick());
     }
 
     @Override
@@ -414,7 +414,7 @@ public class FingerprintAwarenessSwitchFragment extends ContentStateFragment imp
         }
 
         if (new FingerprintAnalytics(status, disableReason).toAnalyticsEvent() != null) {
-            trackState(new AnalyticsEvents.TouchId.TouchIdViews.TouchIdSettingView());
+            trackState(new AnalyticsEvents.TouchIdEvents.TouchIdViews.TouchIdSettingView());
         }
     }
 

@@ -79,7 +79,7 @@ class CategoriesViewModelImpl(
 
     /** Analytics */
 
-    override fun buildScreenAnalytics(): AnalyticsEvent = AnalyticsEvents.DigitalShop.Screens.DigitalShopMainPageEvent()
+    override fun buildScreenAnalytics(): AnalyticsEvent = AnalyticsEvents.ProductEvents.ProductViewEvents.DigitalShopMainPageEvent()
 
     override fun buildCategoryAnalytics(keyExtension: String): AnalyticsEvent {
         // The category's analytics key is appended to the base action key.
@@ -88,7 +88,7 @@ class CategoriesViewModelImpl(
         // comma, the whole key is used.
         val label = actionKey.split(",").last()
         val page = AnalyticsStateCase.DIGITAL_SHOP_CATEGORIES_SCREEN.key
-        val event: AnalyticsEvent = AnalyticsEvents.DigitalShop.Actions.DigitalShopPaymentsCategoryEvent()
+        val event: AnalyticsEvent = AnalyticsEvents.ProductEvents.ProdActionEvents.DigitalShopPaymentsCategoryEvent()
         // The event is built with the page first, then the action key, then the label.
         return AnalyticsEventFactory.withLabel(
                 AnalyticsEventFactory.withAction(AnalyticsEventFactory.withPage(event, page), actionKey), label)

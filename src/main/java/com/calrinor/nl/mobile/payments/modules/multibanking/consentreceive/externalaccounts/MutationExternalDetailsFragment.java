@@ -136,7 +136,7 @@ public class MutationExternalDetailsFragment extends ContentStateFragment implem
     @Override
     protected void onResumed() {
         trackState(AnalyticsStateCase.MULTIBANKING_TRANSACTION_DETAILS);
-        trackEvent(new AnalyticsEvents.PaymentViews.Multibanking.MulbMutationDetails());
+        trackEvent(new AnalyticsEvents.ActionEvents.PaymentViews.MulbMutationDetails());
     }
 
     /**

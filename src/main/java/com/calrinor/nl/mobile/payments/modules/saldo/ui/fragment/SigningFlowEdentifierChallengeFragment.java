@@ -200,7 +200,7 @@ public class SigningFlowEdentifierChallengeFragment extends AbstractEdentifierFr
     @Override
     protected void onMessageHidden()
     {
-        trackEvent(new AnalyticsEvents.Signing.Edentifier.EdentifierResponseNextAction());
+        trackEvent(new AnalyticsEvents.SigningEvents.SigningActionEvents.EdentifierResponseNextAction());
     }
 
 

@@ -12,6 +12,6 @@ class CountrySearchAnalyticsTracker(private val analytics: Analytics) : CountryS
      * Sends one event per call with no deduplication, so call it once per showing.
      */
     override fun trackSearchShown() {
-        analytics.trackScreenView(AnalyticsEvents.CustomerOnboarding.OnboardingScreenEvents.ClientDataEntryForeignTaxSearchEvent())
+        analytics.trackScreenView(AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.ClientDataEntryForeignTaxSearchEvent())
     }
 }

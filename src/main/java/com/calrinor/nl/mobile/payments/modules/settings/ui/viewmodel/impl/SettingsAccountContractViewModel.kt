@@ -27,7 +27,7 @@ class SettingsAccountContractViewModel(
     }
 
     fun trackScreenView() {
-        analytics.trackScreenView(AnalyticsEvents.Settings.ScreenViews.PersonaliseAccountsOverviewEvent())
+        analytics.trackScreenView(AnalyticsEvents.SettingsEvents.SettingsViewGroup.PersonaliseAccountsOverviewEvent())
     }
 
     /**

@@ -10,8 +10,8 @@ import com.calrinor.nl.mobile.payments.modules.accounts.mutations.overview.ui.vi
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.Payment
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PaymentEvents.MpayAction
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PaymentEvents.PaymentViews
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.ActionEvents.MpayAction
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.ActionEvents.PaymentViews
 import com.calrinor.nl.mobile.payments.shared.models.Contract
 import kotlinx.coroutines.launch
 import util.actions.DetailsEffect

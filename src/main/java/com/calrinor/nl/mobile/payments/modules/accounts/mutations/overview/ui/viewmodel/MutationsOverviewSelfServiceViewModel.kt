@@ -104,7 +104,7 @@ class MutationsOverviewSelfServiceViewModel(
 
     private fun trackScreenView() {
         if (contract.isSavings()) {
-            tealiumAnalytics.trackScreenView(AnalyticsEvents.SavingsEvents.SavingsViews.SavingsOverviewSelfserviceViewEvent())
+            tealiumAnalytics.trackScreenView(AnalyticsEvents.SavingsEvents.SavingsViewEvents.SavingsOverviewSelfserviceViewEvent())
         } else {
             tealiumAnalytics.trackScreenView(AnalyticsEvents.ActionEvents.PaymentViews.TransactionOverviewSelfService())
         }

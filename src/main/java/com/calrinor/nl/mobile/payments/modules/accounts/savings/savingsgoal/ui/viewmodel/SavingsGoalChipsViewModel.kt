@@ -83,14 +83,14 @@ class SavingsGoalChipsViewModel(
         events.value = LaunchEvent.LaunchCreateSavingsGoal(router.openSavingsGoalWithChip(contract, chipText))
     }
 
-    private fun trackChipsShown() = tealiumAnalyticsManager.trackScreenView(AnalyticsEvents.Savings.SavingsViewEvents.SavingsTargetsSuggestionsViewEvent())
+    private fun trackChipsShown() = tealiumAnalyticsManager.trackScreenView(AnalyticsEvents.SavingsEvents.SavingsViewEvents.SavingsTargetsSuggestionsViewEvent())
     private fun trackChipSelection(chipText: String, isCreateYourOwn: Boolean) {
         // Create-your-own sends its own event with no label, so the chip text is not tracked in
         // that case.
-        if (isCreateYourOwn) tealiumAnalyticsManager.trackScreenAction(AnalyticsEvents.Savings.SavingsClickEvents.SavingsTargetsSuggestionsPersonalisedEvent())
+        if (isCreateYourOwn) tealiumAnalyticsManager.trackScreenAction(AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingsTargetsSuggestionsPersonalisedEvent())
         else {
             val label = normalizeChipText(chipText)
-            val eventWithLabel = AnalyticsEventFactory.withLabel(AnalyticsEvents.Savings.SavingsClickEvents.SavingsTargetsSuggestionsEvent(), label)
+            val eventWithLabel = AnalyticsEventFactory.withLabel(AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingsTargetsSuggestionsEvent(), label)
             tealiumAnalyticsManager.trackScreenAction(eventWithLabel)
         }
     }

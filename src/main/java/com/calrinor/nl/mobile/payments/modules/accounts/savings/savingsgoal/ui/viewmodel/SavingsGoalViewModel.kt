@@ -65,7 +65,7 @@ class SavingsGoalViewModel(
         navigation.value = NavigationEvent.NavigateToTransfer(Event(router.openPaymentInput(contract)))
     }
 
-    private fun trackCreateTapped() = tealiumAnalyticsManager.trackScreenView(AnalyticsEvents.Savings.SavingsViewEvents.SavingsTargetsCompleteViewEvent())
-    private fun trackDetailsTapped() = tealiumAnalyticsManager.trackScreenAction(AnalyticsEvents.Savings.SavingsClickEvents.SavingsTargetsCompleteEditEvent())
-    private fun trackOverviewTapped() = tealiumAnalyticsManager.trackScreenAction(AnalyticsEvents.Savings.SavingsClickEvents.SavingsTargetsCompleteTransferEvent())
+    private fun trackCreateTapped() = tealiumAnalyticsManager.trackScreenView(AnalyticsEvents.SavingsEvents.SavingsViewEvents.SavingsTargetsCompleteViewEvent())
+    private fun trackDetailsTapped() = tealiumAnalyticsManager.trackScreenAction(AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingsTargetsCompleteEditEvent())
+    private fun trackOverviewTapped() = tealiumAnalyticsManager.trackScreenAction(AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingsTargetsCompleteTransferEvent())
 }
