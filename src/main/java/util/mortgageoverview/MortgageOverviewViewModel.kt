@@ -66,7 +66,7 @@ class MortgageOverviewViewModel(
                     is OverviewState.Content -> {
                         stateHolder.showContent(result)
                         // Analytics are tracked after the state update, one event per outcome.
-                        tealiumAnalytics.trackScreenView(AnalyticsEvents.ProductEvents.ProductViewEvents.MortgageOverviewViewEvent())
+                        tealiumAnalytics.trackScreenView(AnalyticsEvents.ProductEvents.ProductViewEvents.MortgageOverviewEvent())
                     }
                     is OverviewState.Error -> {
                         stateHolder.showError(result)

@@ -69,10 +69,10 @@ class PdfViewModel(
     }
 
     private fun trackScreenOpened() {
-        tealiumAnalytics.trackScreenView(AnalyticsEvents.TransactionDetails.Screens.SharePreview())
+        tealiumAnalytics.trackScreenView(AnalyticsEvents.ActionEvents.PaymentViews.TransactionDetailsSharePreview())
     }
 
     private fun trackShareClick() {
-        tealiumAnalytics.trackScreenAction(AnalyticsEvents.TransactionDetails.Events.SharePreviewOk())
+        tealiumAnalytics.trackScreenAction(AnalyticsEvents.ActionEvents.MpayAction.SharePreviewOkEvent())
     }
 }

@@ -54,7 +54,7 @@ internal class DatabaseLinkSource(
 		return Link2.Native(
 			R.string.profile_button_change_address,
 			AnalyticsActionCase.PRODUCTS_CHANGE_ADDRESS_NATIVE,
-			AnalyticsEvents.Products.Actions.ChangeAddressEvent(),
+			AnalyticsEvents.ProductEvents.ProdActionEvents.ChangeAddressEvent(),
 			SettingsAddressOverviewActivity.createStartIntent(context, referringIntent),
 			true
 		)

@@ -36,7 +36,7 @@ public class QrScanAnalytics(
         tealiumAnalytics.trackScreenView(QrViews.QrSupportedPopupView())
 
         adobeAnalytics.trackAction(AnalyticsActionCase.QR_ABN_AMRO_CODE_SCANNED.key)
-        tealiumAnalytics.trackScreenAction(QrActions.CalriNorQrScanned())
+        tealiumAnalytics.trackScreenAction(QrActions.BankQrScanned())
     }
 
     public fun trackCurrenceScanned() {

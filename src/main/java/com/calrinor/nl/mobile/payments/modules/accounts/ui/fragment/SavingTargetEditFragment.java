@@ -459,7 +459,7 @@ public class SavingTargetEditFragment extends ContentStateFragment implements Vi
     protected void onResumed() {
         if (isEditing) {
             trackState(AnalyticsStateCase.SAVING_TARGET_EDIT);
-            trackEvent(new AnalyticsEvents.SavingsEvents.SavingsViewEvents.SavingTargetsEditViewEvent());
+            trackEvent(new AnalyticsEvents.SavingsEvents.SavingsViewEvents.SavingTargetsEditScreenViewEvent());
         } else {
             trackState(AnalyticsStateCase.SAVING_TARGET_SET);
             trackEvent(new AnalyticsEvents.SavingsEvents.SavingsViewEvents.SavingTargetsSetViewEvent());

@@ -19,7 +19,7 @@ class StartAnalyticsTracker(
     }
 
     fun trackCancel() {
-        analytics.trackScreenAction(AnalyticsEvents.SharedAccountOnboardingEvents.OnboardingActions.ApplicationCodeMoreInfo())
+        analytics.trackScreenAction(AnalyticsEvents.SharedAccountOnboardingEvents.OnboardingActions.ApplicationCodeMoreInfoEvent())
     }
 
     /**

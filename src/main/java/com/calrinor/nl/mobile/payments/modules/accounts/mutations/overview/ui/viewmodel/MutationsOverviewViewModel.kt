@@ -22,7 +22,7 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.A
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.ActionEvents.PaymentViews.TransactionOverview
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.SavingsEvents
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingsGoalCardDiscoverEvent
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingsOverviewAccountDetailsEntryEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingsOverviewAccountDetailsEntrypointEvent
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingsOverviewSaveButtonEvent
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingsOverviewSelfserviceEntrypointEvent
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingsOverviewTransferButtonEvent
@@ -373,7 +373,7 @@ class MutationsOverviewViewModel(
 
     private fun trackInfoOpened() {
         if (contract.isSavings()) {
-            tealiumAnalyticsManager.trackScreenAction(SavingsOverviewAccountDetailsEntryEvent())
+            tealiumAnalyticsManager.trackScreenAction(SavingsOverviewAccountDetailsEntrypointEvent())
         } else {
             tealiumAnalyticsManager.trackScreenAction(TransactionOverviewAccountDetailsEntryEvent())
         }
