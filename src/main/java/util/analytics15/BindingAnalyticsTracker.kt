@@ -3,10 +3,10 @@ package util.analytics15
 import com.calrinor.nl.mobile.payments.modules.devicebindingidnv.data.DeviceBindingIdnVIdentificationDocuments
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEventFactory
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.events.PlaceHolderEvents.PlaceHolderActions.PlaceHolderClickEvent
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.events.PlaceHolderEvents.PlaceHolderViews.PlaceHolderViewEvent
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.RegistrationEvents.RegistrationActions
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.RegistrationEvents.RegistrationViews
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PlaceholderEvents.PlaceHolderActions.PlaceHolderClickEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PlaceholderEvents.PlaceHolderViewEvents.PlaceHolderViewEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.RegistrationEvents.RegistrationActions
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.RegistrationEvents.RegistrationViews
 
 /**
  * Turns each AnalyticsTracker callback into exactly one call on analytics, either trackView or

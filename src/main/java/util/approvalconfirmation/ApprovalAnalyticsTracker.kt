@@ -2,8 +2,8 @@ package util.approvalconfirmation
 
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEventFactory
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.PersonalDetailsCloseEvent
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.PersonalDetailsConfirmEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PersonalDetailsEvents.PersonalDetailsActions.PersonalDetailsCloseEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PersonalDetailsEvents.PersonalDetailsActions.PersonalDetailsConfirmEvent
 
 class ApprovalAnalyticsTracker(
     private val analytics: Analytics

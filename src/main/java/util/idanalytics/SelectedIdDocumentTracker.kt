@@ -4,9 +4,9 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.Se
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEvent
 import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEventFactory
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.CuoaSelfieCompleted
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.CuoaSelfiePhotoClick
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.TakeSelfiePhotoEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.ConversationEvents.CuoaEvents.CuoaSelfieCompleted
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.ConversationEvents.CuoaEvents.CuoaSelfiePhotoClick
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.TakeSelfiePhotoEvent
 
 /**
  * Every event carries the selected document's additionalInfo, so all three steps report the same

@@ -9,7 +9,7 @@ import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.core.error.data.AbnServerError
 import com.calrinor.nl.mobile.payments.modules.investments.ui.activity.SecurityOrderFlowActivity
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsActionCase
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.CancelOrderFlowActionEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Investments.PriipAnalytics.CancelOrderFlowActionEvent
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.events.investments.orderflow.WarningContinueEvent
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.events.investments.orderflow.WarningGoBackEvent
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData

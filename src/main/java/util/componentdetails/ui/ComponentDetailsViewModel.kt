@@ -2,7 +2,7 @@ package util.componentdetails.ui
 
 import androidx.lifecycle.viewModelScope
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.ProductEvents
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.ProductEvents
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import util.handler.StandardResultHandler

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.multibankingv2.shared.data.result.Consent
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.Psd2GiveConsentErrorEvents
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Psd2GiveConsentEvents.Psd2GiveConsentErrorEvents
 import util.text2.StringProvider
 import util.abs.ConsentUrlUseCase
 

@@ -18,10 +18,10 @@ import com.calrinor.nl.mobile.payments.modules.signing.ui.activity.SigningBasket
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics;
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsActionCase;
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsStateCase;
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.GripEnrolmentConsentAcceptEvent;
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.GripEnrolmentSignSuccessEvent;
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.GripEnrolmentConsentEvent;
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.GripEnrolmentSignEvent;
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.ProductEvents.ProdActionEvents.GripEnrolmentConsentAcceptEvent;
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.ProductEvents.ProdActionEvents.GripEnrolmentSignSuccessEvent;
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.ProductEvents.ProductViewEvents.GripEnrolmentConsentEvent;
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.ProductEvents.ProductViewEvents.GripEnrolmentSignEvent;
 import com.calrinor.nl.mobile.payments.shared.models.SignItemCategory;
 import com.calrinor.nl.mobile.payments.shared.models.SigningFlowHeaderType;
 import com.calrinor.nl.mobile.payments.shared.ui.component.HeaderBarDetailed;

@@ -41,10 +41,10 @@ import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.AppsInfoActivit
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.provider.ConstellationUIDetailsProvider;
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.SettingsAccountsActivity;
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics;
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AccountsOverviewActions;
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.AccountsEvents.AccountsOverviewActions;
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.events.accounts.AccountsOverviewStates;
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.VbldActions;
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.CommActions;
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.VbldEvents.VbldActions;
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Comm.CommActions;
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData;
 import com.calrinor.nl.mobile.payments.shared.models.AppToWebItemType;
 import com.calrinor.nl.mobile.payments.shared.models.Contract;

@@ -16,7 +16,7 @@ import com.calrinor.nl.mobile.payments.modules.creditcards.ui.activity.CreditCar
 import com.calrinor.nl.mobile.payments.modules.creditcards.ui.activity.CreditCardsAuthorizeFlowActivity;
 import com.calrinor.nl.mobile.payments.modules.creditcards.ui.activity.CreditCardsRevokalActivity;
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsStateCase;
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.CreditCardViewEvents;
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.CreditCardEvents.CreditCardViewEvents;
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData;
 import com.calrinor.nl.mobile.payments.shared.models.Contract;
 import com.calrinor.nl.mobile.payments.shared.session.util.LocaleUtils;

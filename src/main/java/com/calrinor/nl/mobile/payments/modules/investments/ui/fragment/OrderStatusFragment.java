@@ -20,7 +20,7 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsActionCa
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.events.investments.actions.CancelOrderCancelEvent;
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.events.investments.actions.CancelOrderConfirmEvent;
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.events.investments.actions.CancelOrderEvent;
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.SigningSuccessActionEvent;
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Investments.PriipAnalytics.SigningSuccessActionEvent;
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData;
 import com.calrinor.nl.mobile.payments.shared.models.Contract;
 import com.calrinor.nl.mobile.payments.shared.models.IndicationBuySell;

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.calrinor.nl.emerald.widgets.notification.EmeraldExpandableNotification;
 import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.modules.investments.data.domain.Position;
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsScreens.Investments.InvestmentsViews;
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Investments.InvestmentsViews;
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsStateCase;
 import com.calrinor.nl.mobile.payments.shared.models.Contract;
 import com.calrinor.nl.mobile.payments.shared.sdm.model.SdmScreenCode;

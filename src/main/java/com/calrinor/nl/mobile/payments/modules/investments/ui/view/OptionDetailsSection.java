@@ -11,7 +11,7 @@ import com.calrinor.nl.mobile.payments.modules.investments.data.domain.FMIType;
 import com.calrinor.nl.mobile.payments.modules.investments.data.domain.InstrumentDetails;
 import com.calrinor.nl.mobile.payments.modules.investments.data.domain.Position;
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsActionCase;
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.PriipLinkEvent;
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Investments.PriipAnalytics.PriipLinkEvent;
 import com.calrinor.nl.mobile.payments.shared.models.Contract;
 import com.calrinor.nl.mobile.payments.shared.models.IndicationBuySell;
 import com.calrinor.nl.mobile.payments.shared.session.util.DateUtils2;

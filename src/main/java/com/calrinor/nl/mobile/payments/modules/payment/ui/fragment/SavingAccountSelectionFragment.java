@@ -10,7 +10,7 @@ import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.modules.payment.ui.activity.SavingFlowActivity;
 import com.calrinor.nl.mobile.payments.modules.payment.ui.activity.SavingInputActivity;
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsStateCase;
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.ChooseCounterAccount;
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.ActionEvents.PaymentViews.ChooseCounterAccount;
 import com.calrinor.nl.mobile.payments.shared.models.Contract;
 import com.calrinor.nl.mobile.payments.shared.ui.component.FlowHeaderBarView;
 

@@ -12,11 +12,11 @@ import com.calrinor.nl.mobile.payments.shared.analytics.withPage
 import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEvent
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.investments.portfolio.actions.AllTimeSelected
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.investments.portfolio.actions.DailySelected
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.investments.portfolio.actions.PortfolioView
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Investments.InvestmentsViews.PortfolioView
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.investments.portfolio.actions.YearlySelected
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.ChangePeriodView
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.InvestmentsPortfolioErrorView
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.InvestmentsPortfolioView
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Investments.InvestmentsViews.ChangePeriodView
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Investments.InvestmentsViews.InvestmentsPortfolioErrorView
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Investments.InvestmentsViews.InvestmentsPortfolioView
 import com.calrinor.nl.mobile.payments.shared.models.Contract
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
