@@ -61,7 +61,7 @@ class ComponentDetailsViewModel(
                 is ComponentDetailsUiState.ComponentDetailsSuccess -> {
                     stateHolder.showSuccess(uiState)
                     // Tracked only after a successful load, never on error.
-                    tealiumAnalytics.trackScreenView(ProductEvents.Mortgage.Component.MortgageComponentEvent())
+                    tealiumAnalytics.trackScreenView(ProductEvents.ProductViewEvents.MortgageComponentEvent())
                 }
                 is ComponentDetailsUiState.ComponentDetailsError -> {
                     stateHolder.showError(uiState)
