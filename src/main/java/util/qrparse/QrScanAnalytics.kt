@@ -3,12 +3,12 @@ package util.qrparse
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEventFactory
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsActionCase
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Login.LoginClicks
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Login.LoginViews
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Payments.MpayAction
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Payments.PaymentViews
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Qr.QrActions
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Qr.QrViews
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.LoginEvents.LoginClicks
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.LoginEvents.LoginViews
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.ActionEvents.MpayAction
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.ActionEvents.PaymentViews
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.QrEvents.QrActions
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.QrEvents.QrViews
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsStateCase
 import com.calrinor.nl.mobile.payments.shared.models.QrCodeScannedModel
 import util.tracker.StateTracker
@@ -36,7 +36,7 @@ public class QrScanAnalytics(
         tealiumAnalytics.trackScreenView(QrViews.QrSupportedPopupView())
 
         adobeAnalytics.trackAction(AnalyticsActionCase.QR_ABN_AMRO_CODE_SCANNED.key)
-        tealiumAnalytics.trackScreenAction(QrActions.CalriNorQrScanned())
+        tealiumAnalytics.trackScreenAction(QrActions.BankQrScanned())
     }
 
     public fun trackCurrenceScanned() {

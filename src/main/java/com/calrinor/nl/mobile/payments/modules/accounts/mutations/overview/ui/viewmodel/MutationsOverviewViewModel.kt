@@ -14,23 +14,23 @@ import com.calrinor.nl.mobile.payments.modules.accounts.mutations.overview.ui.vi
 import com.calrinor.nl.mobile.payments.modules.accounts.savings.savingsgoal.ui.view.SavingsGoalCardConfiguration
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEventFactory
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PaymentEvents.MpayAction
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PaymentEvents.MpayAction.TransactionOverviewAccountDetailsEntryEvent
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PaymentEvents.MpayAction.TransactionOverviewMpayEvent
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PaymentEvents.MpayAction.TransactionOverviewSelfserviceEntryEvent
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PaymentEvents.PaymentViews
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PaymentEvents.PaymentViews.TransactionOverview
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.ActionEvents.MpayAction
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.ActionEvents.MpayAction.TransactionOverviewAccountDetailsEntryEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.ActionEvents.MpayAction.TransactionOverviewMpayEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.ActionEvents.MpayAction.TransactionOverviewSelfserviceEntryEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.ActionEvents.PaymentViews
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.ActionEvents.PaymentViews.TransactionOverview
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.SavingsEvents
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingsGoalCardDiscoverEvent
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingsOverviewAccountDetailsEntryEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingsOverviewAccountDetailsEntrypointEvent
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingsOverviewSaveButtonEvent
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingsOverviewSelfserviceEntrypointEvent
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingsOverviewTransferButtonEvent
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.SavingsEvents.SavingsViewEvents.SavingsGoalCardViewEvent
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.SavingsEvents.SavingsViewEvents.SavingsOverviewTabPendingRejectedEvent
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.SavingsEvents.SavingsViewEvents.SavingsOverviewViewEvent
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.TooltipEvents.TooltipActions.TooltipDismissEvent
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.TooltipEvents.TooltipViews.TooltipViewEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.TooltipEvents.TooltipActionEvents.TooltipDismissEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.TooltipEvents.TooltipViewEvents.TooltipViewEvent
 import com.calrinor.nl.mobile.payments.shared.models.Contract
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -373,7 +373,7 @@ class MutationsOverviewViewModel(
 
     private fun trackInfoOpened() {
         if (contract.isSavings()) {
-            tealiumAnalyticsManager.trackScreenAction(SavingsOverviewAccountDetailsEntryEvent())
+            tealiumAnalyticsManager.trackScreenAction(SavingsOverviewAccountDetailsEntrypointEvent())
         } else {
             tealiumAnalyticsManager.trackScreenAction(TransactionOverviewAccountDetailsEntryEvent())
         }
