@@ -19,13 +19,13 @@ object ApplicationModules {
      */
     private val modules: List<Module> = listOf(
         AnalyticsModules.getModules(),
-        AppRatingModule.getModules(),
-        ImageModule.getModules(),
-        DeepLinkModules.getModules(),
+        AppRatingModule.getRatingTargets(),
+        ImageModule.modules,
+        DeepLinkModules.modules,
         SharedModules.getModules(),
         CommonModules.getModules(),
-        ServicesModule.getModules(),
-        RegistrationModule.getModules(),
+        ServicesModule.definitions,
+        RegistrationModule.modules,
         SupportModules.getModules()
     ).flatten()
 

@@ -3,7 +3,7 @@ package util.di10
 import com.calrinor.nl.mobile.payments.feature.consentsign.ConsentSignModule
 import util.feedbackmodule.FeedbackModule
 import org.koin.core.module.Module
-import util.pathfinder.PathfinderModule
+import util.pathfinderdi.PathfinderModule
 import util.pathfindermodules.PathfinderModules
 
 object FeatureModules {
@@ -13,9 +13,9 @@ object FeatureModules {
      * list built once.
      */
     private val modules: List<Module> = listOf(
-        ConsentSignModule.getModules(),
-        FeedbackModule.getModules(),
-        PathfinderModule.getDefinitions(),
+        ConsentSignModule.modules,
+        FeedbackModule.modules,
+        PathfinderModule.definitions,
         PathfinderModules.getModules()
     ).flatten()
 

@@ -1,10 +1,33 @@
 package util.di10
 
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.CustomerOnboardingModule2
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.CustomerOnboardingModules
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.di.jointAccountModule
+import com.calrinor.nl.mobile.payments.modules.wallet.managecards.WalletCardManageModule
 import org.koin.core.module.Module
+import util.afo.PersonalizedLoginModule
+import util.buildingfund2.BuildingFundModule
+import util.dashboard.DashboardModule
+import util.di.MoccaModule
+import util.di5.SelfServiceModule
+import util.directactions2.DirectActionsModule
 import util.drc.di.RelevantContentModule
+import util.googlepay.di.GooglePayModules
+import util.hr.FeatureModule
 import util.investmentdi.InvestmentModuleDefinitions
 import util.login.di.LoginModules
+import util.modules.PaymentModules
+import util.mortgage3.MortgageDashboardModule
+import util.mortgageoverview2.MortgageOverviewModule
+import util.multibanking.di.MultibankingModules
+import util.mutations.overview.di.MutationsOverviewModule
+import util.onboardingmodule.CustomerOnboardingModule
+import util.pim.di.PimDetailModule
+import util.pimmodules.PimModuleList
 import util.registry.WelcomeModules
+import util.secondarylogin.SecondaryLoginModule
+import util.tasklist.TaskListModule
+import util.up.DigitalShopModule
 
 /**
  * The Koin modules the application is started with.
@@ -24,7 +47,32 @@ object ModuleRegistry {
         InvestmentModuleDefinitions.getDefinitions(),
         RelevantContentModule.definitions,
         LoginModules.modules,
-        WelcomeModules.modules
+        WelcomeModules.modules,
+        PersonalizedLoginModule.getModules(),
+        SecondaryLoginModule.modules,
+        util.registration.di.RegistrationModule.definitions,
+        CustomerOnboardingModules.modules,
+        listOf(CustomerOnboardingModule.module, CustomerOnboardingModule2.module, jointAccountModule),
+        listOf(WalletCardManageModule.getModule(), util.personaldetails.di.PersonalDetailsModule.getKoinModule()),
+        listOf(util.personaldetails.di2.PersonalDetailsModule.getModule(), PimDetailModule.pimDetailModule),
+        DashboardModule.modules,
+        PimModuleList.modules,
+        PaymentModules.modules,
+        TaskListModule.modules,
+        MutationsOverviewModule.modules,
+        MultibankingModules.getModules(),
+        util.di2.ModuleRegistry.getModules(),
+        util.modules2.ModuleRegistry.modules,
+        GooglePayModules.modules,
+        MortgageDashboardModule.modules,
+        MortgageOverviewModule.modules,
+        BuildingFundModule.definitions,
+        SelfServiceModule.definitions,
+        FeatureModule.getDefinitions(),
+        DirectActionsModule.definitions,
+        util.directsigning3.AppModules.modules,
+        DigitalShopModule.modules,
+        MoccaModule.modules
     ).flatten()
 
     fun getModules(): List<Module> = modules
