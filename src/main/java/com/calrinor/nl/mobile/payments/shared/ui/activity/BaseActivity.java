@@ -42,7 +42,7 @@ public abstract class BaseActivity extends ViewInjectingActivity implements Perm
         // Restoration runs before super.onCreate so the state is available to anything the
         // superclass recreates.
         if (savedInstanceState != null) {
-            getStateRestorationManager().restore(savedInstanceState);
+            getStateRestorationManager().onSaveState(savedInstanceState);
 
             TimerControl timerControl = getInteractionTimeoutManager();
             if (timerControl != null) {
@@ -51,7 +51,7 @@ public abstract class BaseActivity extends ViewInjectingActivity implements Perm
         } else {
             // On a fresh start, state held by the shared handler is reset rather than carried over
             // into this instance.
-            getStateRestorationManager().reset();
+            getStateRestorationManager().onCreate();
         }
 
         super.onCreate(savedInstanceState);
@@ -89,7 +89,7 @@ public abstract class BaseActivity extends ViewInjectingActivity implements Perm
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         // Both states are written before super.onSaveInstanceState.
-        getStateRestorationManager().save(outState);
+        getStateRestorationManager().onRestoreState(outState);
 
         TimerControl timerControl = getInteractionTimeoutManager();
         if (timerControl != null) {
@@ -113,7 +113,7 @@ public abstract class BaseActivity extends ViewInjectingActivity implements Perm
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LanguageManager.applyLanguage(newBase));
+        super.attachBaseContext(LanguageManager.wrapContext(newBase));
     }
 
     @Override

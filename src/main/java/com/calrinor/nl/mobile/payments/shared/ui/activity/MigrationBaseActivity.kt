@@ -11,8 +11,8 @@ import util.timer.TimerListener
 
 abstract class MigrationBaseActivity : AppCompatActivity(), TimerListener {
     override fun onUserInteraction() {
-        // Any touch or key press stops the application timeout timer.
-        get<TimerControl>(named("application_timeout_manager")).stop()
+        // Any touch or key press restarts the application timeout timer.
+        get<TimerControl>(named("application_timeout_manager")).resetTimer()
     }
 
     override fun attachBaseContext(newBase: Context) {

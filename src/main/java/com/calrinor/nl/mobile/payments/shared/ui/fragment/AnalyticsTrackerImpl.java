@@ -51,7 +51,7 @@ public class AnalyticsTrackerImpl implements AnalyticsTracker {
     @Override
     public void trackState(AnalyticsStateCase stateCase, Map<String, Object> attributes) {
         if (stateCase != null)
-            stateTracker.trackAction(stateCase.getKey(), attributes);
+            stateTracker.trackState(stateCase.getKey(), attributes);
     }
 
     @Override

@@ -38,7 +38,7 @@ public abstract class BaseFragment extends Fragment implements ActiveStateListen
     protected AnalyticsTracker analyticsTracker;
 
     protected int getThemeResId() {
-        return R.Style.fragmentTheme;
+        return R.style.AbnTheme;
     }
 
     @Override

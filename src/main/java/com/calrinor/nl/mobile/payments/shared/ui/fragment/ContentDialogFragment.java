@@ -26,7 +26,7 @@ public class ContentDialogFragment extends TaggedDialogFragment
         if (savedInstanceState != null)
         {
             // restored after a recreation
-            onRecreated();
+            dismiss();
         }
     }
 

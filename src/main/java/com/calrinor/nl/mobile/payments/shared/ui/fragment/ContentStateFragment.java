@@ -205,8 +205,8 @@ public abstract class ContentStateFragment extends BaseFragment implements Error
         if (loadingFragment == null) {
 
             loadingFragment = ContentDialogFragment.newInstance();
-            loadingFragment.a(false);
-            loadingFragment.a(getFragmentManager(), "LOADING_FRAGMENT_TAG");
+            loadingFragment.setCancelable(false);
+            loadingFragment.show(getFragmentManager(), "LOADING_FRAGMENT_TAG");
         }
     }
 
@@ -215,7 +215,7 @@ public abstract class ContentStateFragment extends BaseFragment implements Error
                 getFragmentManager().findFragmentByTag("LOADING_FRAGMENT_TAG");
         // Does nothing when no loading dialog exists.
         if (loadingFragment != null) {
-            loadingFragment.f();
+            loadingFragment.dismissAllowingStateLoss();
         }
     }
 

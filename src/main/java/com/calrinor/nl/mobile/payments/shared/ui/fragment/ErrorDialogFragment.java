@@ -54,7 +54,7 @@ public class ErrorDialogFragment extends TaggedDialogFragment implements DialogI
         error = args.getParcelable("ERROR_INFO_KEY");
 
         if (error == null) {
-            e();
+            dismiss();
         }
     }
 
@@ -84,7 +84,7 @@ public class ErrorDialogFragment extends TaggedDialogFragment implements DialogI
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        a(error.isDismissible());
+        setCancelable(error.isDismissible());
 
         return super.onCreateView(inflater, container, savedInstanceState);
     }
