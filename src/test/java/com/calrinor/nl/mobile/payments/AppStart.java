@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import backendstub.BackendServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,12 +35,25 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (see README): boots the app under Robolectric, launches the launcher (or the
  * Activity class or link given as -Dentry=...), follows the screens it starts until one stays,
  * and saves what the screen shows as target/screen.png and target/screen.txt (the view tree).
+ * The backend stand-in runs on the port of the app's server setting (res/values/server.xml).
  * It is named so that Surefire does not run it with the tests.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class AppStart {
+
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new BackendServer(8480).start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
 
     @Test
     public void start() throws Exception {
