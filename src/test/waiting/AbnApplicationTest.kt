@@ -1,0 +1,51 @@
+package com.calrinor.nl.mobile.payments
+
+import android.content.Context
+import android.net.Uri
+import backendstub.BackendServer
+import com.calrinor.nl.mobile.payments.core.language.domain.Language
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import util.locale.LocaleSettings
+
+/** The app as the tests start it: Koin is global, so an earlier test's container is stopped first. */
+class TestAbnApplication : AbnApplication() {
+    override fun initKoin(context: Context) {
+        stopKoin()
+        super.initKoin(context)
+    }
+}
+
+/** The application starts: its container is up, points at the backend and has set the language. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestAbnApplication::class)
+class AbnApplicationTest {
+
+    companion object {
+        // The port of res/values/server.xml, on which the app's AppConfig finds the backend.
+        private val backend = BackendServer(8480)
+
+        @BeforeClass @JvmStatic fun startBackend() { backend.start() }
+
+        @AfterClass @JvmStatic fun stopBackend() { backend.stop() }
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun applicationStarts() {
+        val koin = GlobalContext.get().koin
+        assertEquals(backend.baseUrl(), koin.get<Uri>().toString() + "/")
+        // The device language is English, so the start seeded the language setting with it.
+        assertEquals(Language.ENGLISH, koin.get<LocaleSettings>().language)
+    }
+}
