@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.map
 import util.chat2.ChatRepository
 import util.livedata.SingleEvent
 
-internal class AccessibilityActionProducer(private val chatRepository: ChatRepository) {
+class AccessibilityActionProducer(private val chatRepository: ChatRepository) {
 
     private val actions = SingleEvent<RingtoneAction>()
     private var currentChat: ChatEvent? = null

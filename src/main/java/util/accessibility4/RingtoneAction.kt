@@ -3,7 +3,7 @@ package util.accessibility4
 /**
  * Being sealed, the when in RingtonePlayer needs no else branch.
  */
-internal sealed class RingtoneAction {
+sealed class RingtoneAction {
 
     object PlayRingtone : RingtoneAction()
 }

@@ -50,7 +50,7 @@ class AnalyticsReporter(
     override fun trackReason(reason: Reason2) = when (reason) {
         is Reason2.CaughtException -> trackFailureException(reason.exception)
         is Reason2.Generic -> sendEventSafely(GenericReasonEvent())
-        else -> doNothing
+        else -> doNothing()
     }
 
     override fun trackReasonError(reason: Reason2) {
@@ -64,12 +64,12 @@ class AnalyticsReporter(
 
     override fun trackFailureReason(reason: Reason2) {
         when (reason) {
-            is Reason2.Generic -> doNothing
+            is Reason2.Generic -> doNothing()
             is Reason2.Dismissed -> sendEventSafely(DismissedEvent())
             is Reason2.Cancelled -> sendEventSafely(CancelledEvent())
             is Reason2.Rejected -> sendEventSafely(RejectedEvent())
             is Reason2.BcMismatch -> sendEventSafely(BcMismatchEvent().withDetail(describeMismatch(reason)))
-            is Reason2.CaughtException -> doNothing
+            is Reason2.CaughtException -> doNothing()
         }
     }
 

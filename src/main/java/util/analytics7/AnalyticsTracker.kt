@@ -17,5 +17,5 @@ interface AnalyticsTracker {
     /**
      * Sends an event built from a chat button's own label and action.
      */
-    fun trackEvent(eventInfo: ChatEvent.Message2.Button2.EventInfo)
+    fun trackEvent(eventInfo: ChatEvent.Message.Button.EventInfo)
 }

@@ -35,7 +35,7 @@ class AnalyticsTrackerImpl(private val analytics: Analytics) : AnalyticsTracker 
         analytics.trackScreenAction(AnalyticsEvents.ChatEvents.ChatActionEvents.SelectInAppNotificationEvent())
     }
 
-    override fun trackEvent(eventInfo: ChatEvent.Message2.Button2.EventInfo) {
+    override fun trackEvent(eventInfo: ChatEvent.Message.Button.EventInfo) {
 
         // The label is applied to the conversation tag event first, then the action. Both come
         // from the button's event info.

@@ -10,7 +10,7 @@ import util.appointment.error.UnsupportedAppointmentException
 import util.converter.Converter
 import kotlin.text.n
 
-internal class AppointmentSubtitleMapper(
+class AppointmentSubtitleMapper(
 	context: Context
 ) : Converter<Appointment, String> {
 

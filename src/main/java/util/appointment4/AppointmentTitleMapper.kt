@@ -12,7 +12,7 @@ import util.converter.Converter
 /**
  * Picks the calendar event title from the concrete appointment subtype.
  */
-internal class AppointmentTitleMapper(
+class AppointmentTitleMapper(
 	context: Context
 ) : Converter<Appointment, String> {
 

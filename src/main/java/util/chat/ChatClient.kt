@@ -20,7 +20,7 @@ import util.backup.BackupAction
 import util.chat2.ChatSessionManager
 import util.extensions.doNothing
 
-internal class ChatClient(
+class ChatClient(
     private val chatSessionManager: ChatSessionManager,
     private val config: CometDConnection,
     private val chatHandler: ChatListener,

@@ -43,7 +43,7 @@ class ChatEventDispatcher(
     }
 
     private fun updateTypingState(event: ChatEvent) {
-        if (event !is ChatEvent.Message2) return
+        if (event !is ChatEvent.Message) return
         val sender = event.sender
         if (sender is Sender.External && sender.type == Sender.External.Type.LIVE_AGENT) {
             // The value is passed only when the current value is not already true.

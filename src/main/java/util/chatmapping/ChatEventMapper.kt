@@ -47,7 +47,7 @@ class ChatEventMapper(
                     handleTextMessage(messageContract.from, messageContract.text, messageContract.index, messageContract.utcTime)
                 }
             }
-            else -> doNothing(messageContract)
+            else -> doNothing()
         }
     }
 
@@ -83,13 +83,13 @@ class ChatEventMapper(
             "The responseType is not text or suggested-action"
         }
 
-        doNothing(response)
+        doNothing()
 
         // An item without text emits nothing, even if it has buttons, a link or images.
         val text = response.text ?: return
 
         emit(
-            ChatEvent.Message2(
+            ChatEvent.Message(
                 sender = from2SenderMapper.toSender(from),
                 content = text,
                 index = index,
@@ -101,20 +101,20 @@ class ChatEventMapper(
         )
     }
 
-    private fun buildLink(response: InternalEventResponse): ChatEvent.Message2.Link2? {
+    private fun buildLink(response: InternalEventResponse): ChatEvent.Message.Link? {
         val linkText = response.payload?.linkText
         val url = response.payload?.url
         // Both parts must be non-empty. Link text with no URL gives no link.
         return if (linkText.isNullOrEmpty() || url.isNullOrEmpty()) {
             null
         } else {
-            ChatEvent.Message2.Link2(linkText, url)
+            ChatEvent.Message.Link(linkText, url)
         }
     }
 
-    private fun buildButtons(response: InternalEventResponse): List<ChatEvent.Message2.Button2> {
+    private fun buildButtons(response: InternalEventResponse): List<ChatEvent.Message.Button> {
         return response.buttons?.map { jsonButton ->
-            ChatEvent.Message2.Button2(
+            ChatEvent.Message.Button(
                 title = jsonButton.title,
                 value = jsonButton.value,
                 eventInfo = buildButtonAction(jsonButton)
@@ -122,13 +122,13 @@ class ChatEventMapper(
         } ?: emptyList()
     }
 
-    private fun buildButtonAction(button: InternalEventResponse.Button): ChatEvent.Message2.Button2.EventInfo? {
+    private fun buildButtonAction(button: InternalEventResponse.Button): ChatEvent.Message.Button.EventInfo? {
         // Tracking info is kept only when both action and label are non-blank, so the !! below
         // cannot throw.
         return button.payload?.eventTrack?.takeIf {
             it.action.isNullOrBlank().not() && it.label.isNullOrBlank().not()
         }?.let {
-            ChatEvent.Message2.Button2.EventInfo(action = it.action!!, label = it.label!!)
+            ChatEvent.Message.Button.EventInfo(action = it.action!!, label = it.label!!)
         }
     }
 
@@ -137,7 +137,7 @@ class ChatEventMapper(
             "The responseType is not event"
         }
 
-        doNothing(response)
+        doNothing()
 
         // Missing fields become empty strings; the call is still made.
         handler.showVideoBanking(
@@ -154,7 +154,7 @@ class ChatEventMapper(
             "The responseType is not event"
         }
 
-        doNothing(response)
+        doNothing()
 
         // Only the "disableInputField" event with a present value is acted on. The flag is passed
         // through unchanged.
@@ -165,9 +165,9 @@ class ChatEventMapper(
         }
     }
 
-    private fun buildImages(response: InternalEventResponse): List<ChatEvent.Message2.Image> {
+    private fun buildImages(response: InternalEventResponse): List<ChatEvent.Message.Image> {
         return response.images?.map { image ->
-            ChatEvent.Message2.Image(
+            ChatEvent.Message.Image(
                 url = image.imgSrc,
                 description = image.imgAlt
             )
@@ -183,7 +183,7 @@ class ChatEventMapper(
         // Null or empty text produces no event.
         if (text.isNullOrEmpty()) return
 
-        val message = ChatEvent.Message2(
+        val message = ChatEvent.Message(
             sender = from2SenderMapper.toSender(from),
             content = text,
             index = index,
@@ -203,7 +203,7 @@ class ChatEventMapper(
         }
     }
 
-    private fun emit(message: ChatEvent.Message2) {
+    private fun emit(message: ChatEvent.Message) {
         // Items from the "waitingmessage" and "transfermessage" nicknames become a WaitingMessage,
         // which drops the sender, buttons, link and images.
         val event = if (message.isSpecialMessage()) {
@@ -218,7 +218,7 @@ class ChatEventMapper(
         handler.onEvent(event)
     }
 
-    private fun ChatEvent.Message2.isSpecialMessage(): Boolean {
+    private fun ChatEvent.Message.isSpecialMessage(): Boolean {
         val nickname = sender.nickname
         return nickname == "waitingmessage" || nickname == "transfermessage"
     }

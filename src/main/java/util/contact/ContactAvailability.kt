@@ -1,7 +1,7 @@
 package util.contact
 
-import util.moccamodel.ContactInfoUiModel
-import util.moccamodel.RetailContactInfoUiModel
+import util.moccamodel.MoccaContactInfoUiModel
+import util.moccamodel.MoccaRetailContactInfoUiModel
 
 /**
  * Representing current state of Mocca Contact data availability.
@@ -18,10 +18,10 @@ sealed class ContactAvailability {
     /**
      * Non-retail contact info is available.
      */
-    data class NonRetailAvailable(val moccaContactInfo: ContactInfoUiModel) : ContactAvailability()
+    data class NonRetailAvailable(val moccaContactInfo: MoccaContactInfoUiModel) : ContactAvailability()
 
     /**
      * Retail contact info is available.
      */
-    data class RetailAvailable(val moccaRetailContactInfo: RetailContactInfoUiModel) : ContactAvailability()
+    data class RetailAvailable(val moccaRetailContactInfo: MoccaRetailContactInfoUiModel) : ContactAvailability()
 }

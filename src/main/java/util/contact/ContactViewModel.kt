@@ -12,12 +12,12 @@ import com.calrinor.nl.mobile.payments.modules.mocca.abTest.MoccaShowFullListVar
 import com.calrinor.nl.mobile.payments.shared.sdm.viewmodel.SdmScreenViewModel
 import com.calrinor.nl.mobile.payments.shared.sdm.viewmodel.SdmUiModel
 import util.handler.StandardResultHandler
-import util.moccamodel.ContactInfoUiModel
-import util.moccamodel.DirectCallUiModel
-import util.moccamodel.PocDirectCallUiModel
+import util.moccamodel.MoccaContactInfoUiModel
+import util.moccamodel.MoccaDirectCallUiModel
+import util.moccamodel.MoccaPocDirectCallUiModel
 import util.moccamodel.PointOfContactMapper
-import util.moccamodel.PointOfContactUiModel
-import util.moccamodel.RetailContactInfoUiModel
+import util.moccamodel.MoccaPointOfContactUiModel
+import util.moccamodel.MoccaRetailContactInfoUiModel
 import util.contactutil.ContactUtils
 import util.extensions.doNothing
 import util.ivr.IvrTracker
@@ -26,7 +26,7 @@ import util.ivr2.MoccaCallbacks
 import util.livedata.SingleEvent
 import util.network.DeviceSessionService
 
-internal class ContactViewModel(
+class ContactViewModel(
     private val contactManager: MoccaCallbacks,
     private val sessionManager: DeviceSessionService,
     private val ivrManager: IvrDataSource,
@@ -95,14 +95,14 @@ internal class ContactViewModel(
         events.postValue(CallAction.InitiateMoccaMenu(ivrMenu))
     }
 
-    fun onIvrPhoneSelected(ivrPhone: IvrData.IvrContact) {
+    fun onIvrPhoneSelected(ivrPhone: IvrData.IvrPhone) {
         moccaAnalytics.onDialogStarted(ivrPhone.id)
         // Mocca-enabled contacts are started by id only. Others are dialled directly, and a
         // missing phone number becomes an empty string.
         events.setValue(if (ivrPhone.isMoccaEnabled) {
             CallAction.InitiateMoccaCall(ivrPhone.id)
         } else {
-            CallAction.InitiateDirectCall(DirectCallUiModel(
+            CallAction.InitiateDirectCall(MoccaDirectCallUiModel(
                 ivrPhone.id,
                 ivrPhone.phoneNumber ?: "",
                 ivrPhone.label
@@ -115,10 +115,10 @@ internal class ContactViewModel(
         events.setValue(CallAction.InitiateMoccaCall(ivrId))
     }
 
-    fun onPointOfContactSelected(resources: Resources, pointOfContact: PointOfContactUiModel) {
+    fun onPointOfContactSelected(resources: Resources, pointOfContact: MoccaPointOfContactUiModel) {
         moccaAnalytics.onSegmentUpdated()
         val callLabel = resources.getString(R.string.contact_label_callPersonalContact, pointOfContact.name)
-        events.postValue(CallAction.InitiatePocDirectCall(PocDirectCallUiModel(callLabel, pointOfContact.phoneNumber)))
+        events.postValue(CallAction.InitiatePocDirectCall(MoccaPocDirectCallUiModel(callLabel, pointOfContact.phoneNumber)))
     }
 
     private fun loadContacts() {
@@ -187,7 +187,7 @@ internal class ContactViewModel(
             addAll(businessIvrs)
         }
 
-        val retailContactInfo = RetailContactInfoUiModel(displayMode, businessContacts)
+        val retailContactInfo = MoccaRetailContactInfoUiModel(displayMode, businessContacts)
         return ContactAvailability.RetailAvailable(retailContactInfo)
     }
 
@@ -203,7 +203,7 @@ internal class ContactViewModel(
 
         contacts.addAll(info.ivrContacts)
 
-        val contactInfo = ContactInfoUiModel(contacts)
+        val contactInfo = MoccaContactInfoUiModel(contacts)
         return ContactAvailability.NonRetailAvailable(contactInfo)
     }
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.modules.contact.data.domain.IvrNode
+import com.calrinor.nl.mobile.payments.modules.contact.data.domain.IvrData
 import com.calrinor.nl.mobile.payments.modules.mocca.list.widget.MoccaListCallbacks
 import util.moccaviewholder.ExpandableNotificationViewHolder
 import util.moccaviewholder.IvrHeaderViewHolder
@@ -19,7 +19,7 @@ class MoccaListAdapter(
     private val onMoccaItemClickListener: MoccaListCallbacks.ItemClickListener,
     private val onMoccaMenuClickListener: MoccaListCallbacks.MenuClickListener,
     private val onPointOfContactClickListener: MoccaListCallbacks.PointOfContactClickListener,
-) : ListAdapter<IvrNode, RecyclerView.ViewHolder>(diffCallback) {
+) : ListAdapter<IvrData, RecyclerView.ViewHolder>(diffCallback) {
 
     /**
      * One flag is shared by every SDM row. It is read only when a row is bound, so changing it
@@ -29,13 +29,13 @@ class MoccaListAdapter(
 
     override fun getItemViewType(position: Int): Int {
         // These numbers must match the branches in onCreateViewHolder; for example, IvrSdm maps to
-        // 3, which builds the SDM holder. Any other IvrNode subtype throws.
+        // 3, which builds the SDM holder. Any other IvrData subtype throws.
         return when (getItem(position)) {
-            is IvrNode.IvrSdm -> 3
-            is IvrNode.IvrMenu -> 0
-            is IvrNode.IvrHeader -> 1
-            is IvrNode.IvrPhone -> 2
-            is IvrNode.IvrPointOfContact -> 4
+            is IvrData.IvrSdm -> 3
+            is IvrData.IvrMenu -> 0
+            is IvrData.IvrHeader -> 1
+            is IvrData.IvrPhone -> 2
+            is IvrData.IvrPointOfContact -> 4
             else -> throw IllegalStateException("Missing implementation for item on position $position")
         }
     }
@@ -72,11 +72,11 @@ class MoccaListAdapter(
         // The casts hold only while the holder class and the item at the same position come from
         // the same view-type mapping. A mismatch throws ClassCastException.
         when (holder) {
-            is ExpandableNotificationViewHolder -> holder.bindNotification(getItem(position) as IvrNode.IvrSdm, shortMessageExpanded)
-            is IvrMenuViewHolder -> holder.bindIvrMenu(getItem(position) as IvrNode.IvrMenu)
-            is IvrHeaderViewHolder -> holder.bindIvrHeader(getItem(position) as IvrNode.IvrHeader)
-            is IvrPhoneViewHolder -> holder.bindIvrPhone(getItem(position) as IvrNode.IvrPhone)
-            is IvrNodeViewHolder -> holder.bindNode(getItem(position) as IvrNode.IvrPointOfContact)
+            is ExpandableNotificationViewHolder -> holder.bindNotification(getItem(position) as IvrData.IvrSdm, shortMessageExpanded)
+            is IvrMenuViewHolder -> holder.bindIvrMenu(getItem(position) as IvrData.IvrMenu)
+            is IvrHeaderViewHolder -> holder.bindIvrHeader(getItem(position) as IvrData.IvrHeader)
+            is IvrPhoneViewHolder -> holder.bindIvrPhone(getItem(position) as IvrData.IvrPhone)
+            is IvrNodeViewHolder -> holder.bindNode(getItem(position) as IvrData.IvrPointOfContact)
             else -> throw IllegalStateException("Unknown view holder $holder")
         }
     }
@@ -95,11 +95,11 @@ class MoccaListAdapter(
     }
 
     companion object {
-        private val diffCallback = object : DiffUtil.ItemCallback<IvrNode>() {
+        private val diffCallback = object : DiffUtil.ItemCallback<IvrData>() {
             // Identity and contents both use equality, so an edited node counts as a removal plus
             // an insertion rather than an in-place change.
-            override fun areItemsTheSame(oldItem: IvrNode, newItem: IvrNode): Boolean = oldItem == newItem
-            override fun areContentsTheSame(oldItem: IvrNode, newItem: IvrNode): Boolean = oldItem == newItem
+            override fun areItemsTheSame(oldItem: IvrData, newItem: IvrData): Boolean = oldItem == newItem
+            override fun areContentsTheSame(oldItem: IvrData, newItem: IvrData): Boolean = oldItem == newItem
         }
     }
 }

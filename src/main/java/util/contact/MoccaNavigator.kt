@@ -1,29 +1,29 @@
 package util.contact
 
 import android.app.Activity
-import com.calrinor.nl.mobile.payments.modules.contact.data.domain.IvrNode
+import com.calrinor.nl.mobile.payments.modules.contact.data.domain.IvrData
 import com.calrinor.nl.mobile.payments.modules.mocca.list.screen.MoccaSubListActivity
 import com.calrinor.nl.mobile.payments.shared.ui.activity.BaseActivity
 import util.ivr.IvrTracker
-import util.moccamodel.DirectCallUiModel
-import util.moccamodel.PocDirectCallUiModel
+import util.moccamodel.MoccaDirectCallUiModel
+import util.moccamodel.MoccaPocDirectCallUiModel
 import util.snackbar.SnackbarHelper
 
 class MoccaNavigator(private val moccaAnalytics: IvrTracker) {
 
-    fun openDirectCall(activity: Activity, uiModel: DirectCallUiModel) {
+    fun openDirectCall(activity: Activity, uiModel: MoccaDirectCallUiModel) {
         // Tracking runs before dialling. The point-of-contact path records a segment reached
         // without passing any IVR id.
         moccaAnalytics.onIvrEntered(uiModel.ivrId)
         callNumber(activity, uiModel.phoneNumber)
     }
 
-    fun openPocDirectCall(activity: Activity, uiModel: PocDirectCallUiModel) {
+    fun openPocDirectCall(activity: Activity, uiModel: MoccaPocDirectCallUiModel) {
         moccaAnalytics.onSegmentReached()
         callNumber(activity, uiModel.phoneNumber)
     }
 
-    fun openIvrMenu(activity: Activity, ivrMenu: IvrNode.IvrMenu) {
+    fun openIvrMenu(activity: Activity, ivrMenu: IvrData.IvrMenu) {
         activity.startActivity(MoccaSubListActivity.newIntent(activity, ivrMenu))
     }
 

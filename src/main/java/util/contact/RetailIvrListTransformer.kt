@@ -3,9 +3,9 @@ package util.contact
 import com.calrinor.nl.mobile.payments.modules.contact.data.domain.IvrData
 import util.converter.Converter
 
-internal class RetailIvrListTransformer : Converter<List<IvrData.IvrContact>, Pair<List<IvrData.IvrContact>, List<IvrData.IvrContact>>> {
+internal class RetailIvrListTransformer : Converter<List<IvrData.IvrPhone>, Pair<List<IvrData.IvrPhone>, List<IvrData.IvrPhone>>> {
 
-    override fun convert(input: List<IvrData.IvrContact>): Pair<List<IvrData.IvrContact>, List<IvrData.IvrContact>> {
+    override fun convert(input: List<IvrData.IvrPhone>): Pair<List<IvrData.IvrPhone>, List<IvrData.IvrPhone>> {
         // Business IVRs are recognised by their id prefix
         val map = input.groupBy {
             it.id.startsWith(CC_CC_PREFIX)

@@ -1,19 +1,19 @@
 package util.contactmapper
 
-import com.calrinor.nl.mobile.payments.modules.contact.data.domain.IvrNode
+import com.calrinor.nl.mobile.payments.modules.contact.data.domain.IvrData
 import util.converter.Converter
 import util.ivr2.IvrDataSource
 
 /**
  * Flattens IVR menus into phone entries: [Phone A, List k -> [Phone B, Other]] gives [A, B].
  */
-class IvrPhoneListTransformer(private val ivrManager: IvrDataSource) : Converter<List<IvrNode>, List<IvrNode.IvrPhone>> {
+class IvrPhoneListTransformer(private val ivrManager: IvrDataSource) : Converter<List<IvrData>, List<IvrData.IvrPhone>> {
 
-    override fun convert(input: List<IvrNode>): List<IvrNode.IvrPhone> {
+    override fun convert(input: List<IvrData>): List<IvrData.IvrPhone> {
         // Only phones and sub-lists pass, so the cast below always succeeds.
-        return input.filter { it is IvrNode.IvrPhone || it is IvrNode.IvrList }
-                .flatMap { if (it is IvrNode.IvrList) convert(ivrManager.getItemMenu(it.itemKey).list) else listOf(it) }
-                .map { it as IvrNode.IvrPhone }
+        return input.filter { it is IvrData.IvrPhone || it is IvrData.IvrList }
+                .flatMap { if (it is IvrData.IvrList) convert(ivrManager.getItemMenu(it.itemKey).list) else listOf(it) }
+                .map { it as IvrData.IvrPhone }
     }
 
 }

@@ -10,7 +10,7 @@ import util.result.CommonApiResult
  * Both calls hit the same contracts path with the same arguments; only the version header value
  * can tell them apart.
  */
-internal interface ContractsApi {
+interface ContractsApi {
 
     @GET("contracts")
     suspend fun getContracts(

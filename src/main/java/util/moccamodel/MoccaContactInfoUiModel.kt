@@ -5,6 +5,6 @@ import com.calrinor.nl.mobile.payments.modules.contact.data.domain.IvrData
 /**
  * UI state carrying the IVR list entries for the contact screen.
  */
-internal data class MoccaContactInfoUiModel(
+data class MoccaContactInfoUiModel(
         val ivrList: List<IvrData>
 )

@@ -3,7 +3,7 @@ package util.moccamodel
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class MoccaPocDirectCallUiModel(val alertText: String, val phoneNumber: String) : Parcelable {
+data class MoccaPocDirectCallUiModel(val alertText: String, val phoneNumber: String) : Parcelable {
     override fun describeContents(): Int = 0
 
     /**

@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 /**
  * imageUrl may be null. jobTitleStringRes is a string resource id.
  */
-internal data class MoccaPointOfContactUiModel(
+data class MoccaPointOfContactUiModel(
         val name: String,
         val imageUrl: String?,
         @StringRes val jobTitleStringRes: Int,

@@ -5,7 +5,7 @@ import com.calrinor.nl.mobile.payments.modules.contact.data.domain.IvrData
 /**
  * Retail and business IVR entries are kept as separate lists.
  */
-internal data class MoccaRetailContactInfoUiModel(
+data class MoccaRetailContactInfoUiModel(
         val retailIvrs: List<IvrData>,
         val businessIvrs: List<IvrData>
 )

@@ -12,7 +12,7 @@ internal class IvrPhoneViewHolder(itemView: View, itemClickListener: MoccaListCa
     /**
      * Assigned in bindIvrPhone. Reading it before the first bind throws.
      */
-    lateinit var ivrPhone: IvrData.IvrContact
+    lateinit var ivrPhone: IvrData.IvrPhone
 
     init {
         // Set once in init. The lambda reads ivrPhone on click, so recycled holders report their
@@ -20,7 +20,7 @@ internal class IvrPhoneViewHolder(itemView: View, itemClickListener: MoccaListCa
         itemView.setOnClickListener { itemClickListener?.onItemClick(ivrPhone) }
     }
 
-    fun bindIvrPhone(ivrPhone: IvrData.IvrContact) {
+    fun bindIvrPhone(ivrPhone: IvrData.IvrPhone) {
         this.ivrPhone = ivrPhone
         itemView.findViewById<EmeraldTitle>(R.id.ivr_phone_title)
                 .setTitle(ivrPhone.label)

@@ -18,7 +18,7 @@ import util.help.PathfinderContent.PathfinderItem.Subject
  * Maps the domain pathfinder tree to UI models one to one, keeping the order of items at every
  * level; the Converter entry point maps a Subject.
  */
-internal class PathfinderEntityMapper(
+class PathfinderEntityMapper(
     private val pathfinderHtmlParser: PathfinderHtmlParser
 ) : Converter<Subject, SubjectUi> {
 

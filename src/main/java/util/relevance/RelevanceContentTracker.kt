@@ -62,9 +62,9 @@ class RelevanceContentTracker(private val analytics: Analytics) {
     }
 
     // Close, web and deep links are reported through the secondary link instead
-    private fun isTrackable(link: DigitalRelevanceContent.Link2): Boolean {
-        return link !is DigitalRelevanceContent.Link2.Close &&
-            link !is DigitalRelevanceContent.Link2.WebLink &&
-            link !is DigitalRelevanceContent.Link2.DeepLink
+    private fun isTrackable(link: DigitalRelevanceContent.Link): Boolean {
+        return link !is DigitalRelevanceContent.Link.Close &&
+            link !is DigitalRelevanceContent.Link.WebLink &&
+            link !is DigitalRelevanceContent.Link.DeepLink
     }
 }

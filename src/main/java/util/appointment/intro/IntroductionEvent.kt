@@ -1,6 +1,6 @@
 package util.appointment.intro
 
-internal sealed class IntroductionEvent {
+sealed class IntroductionEvent {
     object ErrorEvent : IntroductionEvent()
 
     object LoadingEvent : IntroductionEvent()

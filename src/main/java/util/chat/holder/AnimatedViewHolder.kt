@@ -20,7 +20,7 @@ internal class AnimatedViewHolder private constructor(
      */
     override fun startAnimation(holder: RecyclerView.ViewHolder) {
         // nothing to do here
-        doNothing
+        doNothing()
     }
 
     /**

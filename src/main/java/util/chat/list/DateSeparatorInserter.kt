@@ -3,7 +3,7 @@ package util.chat.list
 import java.util.Date
 import util.extensions.daysBetween
 
-internal class DateSeparatorInserter(private val dateFormatter: DateFormatter) {
+class DateSeparatorInserter(private val dateFormatter: DateFormatter) {
 
     /**
      * A label goes before the first timestamped item of each day. Every earlier separator is

@@ -8,7 +8,7 @@ import util.dispatchers.DispatcherProvider
 import util.phoneapi.PhoneClientServiceApi
 import util.reload.Result
 
-internal class SigningResultRepository(private val api: PhoneClientServiceApi) {
+class SigningResultRepository(private val api: PhoneClientServiceApi) {
 
     suspend fun getSavePhoneNumbersState(requestId: String): Result<PhoneClientServiceResponse> =
         withContext(DispatcherProvider.io) {

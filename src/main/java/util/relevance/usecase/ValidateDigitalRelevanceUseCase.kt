@@ -28,16 +28,16 @@ class ValidateDigitalRelevanceUseCase(
         banner.takeIf { banner.link.isValidUrlType() }
             .also { if (it == null) malformedRelevantContentUrlTracker.track(banner) }
 
-    private fun DigitalRelevanceContent.Link2.isValidUrlType() =
-        this is DigitalRelevanceContent.Link2.DeepLink ||
-            this is DigitalRelevanceContent.Link2.WebLink ||
-            this is DigitalRelevanceContent.Link2.Close
+    private fun DigitalRelevanceContent.Link.isValidUrlType() =
+        this is DigitalRelevanceContent.Link.DeepLink ||
+            this is DigitalRelevanceContent.Link.WebLink ||
+            this is DigitalRelevanceContent.Link.Close
 
-    private fun DigitalRelevanceContent.Link2.isMalformedUrlType() =
-        this is DigitalRelevanceContent.Link2.Malformed
+    private fun DigitalRelevanceContent.Link.isMalformedUrlType() =
+        this is DigitalRelevanceContent.Link.Malformed
 
     private fun DigitalRelevanceContent.Popup.hasMalformedUrl() =
         secondaryLink.isMalformedUrlType() ||
-            secondaryLink is DigitalRelevanceContent.Link2.Empty && secondaryLink.identifier.isNotEmpty()
+            secondaryLink is DigitalRelevanceContent.Link.Empty && secondaryLink.identifier.isNotEmpty()
 
 }

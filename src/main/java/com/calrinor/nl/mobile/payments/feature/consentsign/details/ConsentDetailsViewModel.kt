@@ -33,7 +33,7 @@ class ConsentDetailsViewModel
             mutableConsent.value = Initial
             // Only the repository call runs on the IO dispatcher. viewModelScope resumes on the
             // main thread, where LiveData.value must be set.
-            val consentState = withContext(dispatchers.io()) {
+            val consentState = withContext(dispatchers.io) {
                 consentRepository.loadConsentFor(consentId, consentSequenceId)
             }
             mutableConsent.value = consentState
@@ -81,7 +81,7 @@ class ConsentDetailsViewModel
     // the current account.
     fun selectAccount(permissibleAccount: PermissibleAccount) {
         (mutableConsent.value as? Loaded)?.let {
-            mutableConsent.value = it.copy(currentAccount = permissibleAccount)
+            mutableConsent.value = it.copy(currentPermissibleAccount = permissibleAccount)
         }
     }
 }

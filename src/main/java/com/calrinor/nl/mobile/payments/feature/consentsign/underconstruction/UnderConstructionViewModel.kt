@@ -23,7 +23,7 @@ class UnderConstructionViewModel(
      * Remote value under a fixed key; changing the key string breaks the link lookup.
      */
     fun getForcedUpdateUrl(): String {
-        return remoteFunctionalitiesManager.getValue("APPCOMP_ANDROID_APP_FORCED_UPDATE_URL")
+        return remoteFunctionalitiesManager.getString("APPCOMP_ANDROID_APP_FORCED_UPDATE_URL")
     }
 
     fun getUnderConstructionMessage(): String {

@@ -52,6 +52,6 @@ class ContactOptionsAdapter(private val callback: ContactOptionsCallback) : List
      * Rows are static layouts and clicks are wired when the holder is created, so nothing is bound
      * per position.
      */
-    private fun bind(holder: ContactOptionViewHolder, position: Int) = doNothing(this)
+    private fun bind(holder: ContactOptionViewHolder, position: Int) { doNothing() }
 
 }

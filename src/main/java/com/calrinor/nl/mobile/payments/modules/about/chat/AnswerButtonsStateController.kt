@@ -58,7 +58,7 @@ class AnswerButtonsStateController(scope: CoroutineScope, private val events: Fl
                 sendEnabled.setValue(true)
                 state = State.DEFAULT_STATE
             }
-            else -> doNothing
+            else -> doNothing()
         }
     }
 
@@ -76,7 +76,7 @@ class AnswerButtonsStateController(scope: CoroutineScope, private val events: Fl
                 sendEnabled.setValue(hasNonEmptyAnswers(event))
                 state = State.DEFAULT_STATE
             }
-            else -> doNothing
+            else -> doNothing()
         }
     }
 

@@ -5,6 +5,6 @@ package com.calrinor.nl.mobile.payments.modules.about.chat
  */
 object ChatModule {
     val module = org.koin.dsl.module {
-        registerDefinitions()
+        ChatModuleDefinitions.registerDefinitions(this)
     }
 }

@@ -26,7 +26,7 @@ object ChatViewModelDefinition {
         return ChatViewModelImpl(
             tracker, crashlytics,
             chatDiScope.get<ChatRepository>(),
-            chatDiScope.get<InputStateResolver>(),
+            chatDiScope.get<InputStateUpdater>(),
             chatDiScope.get<ShowExitDialogResolver>(),
             chatDiScope.get<UserTypingNotifier>(),
             scope.get<ChatSessionsRepository>(),

@@ -4,5 +4,5 @@ object InputStateResolverDefinition {
     /**
      * The return type is inferred as InputStateResolver; it needs no dependencies.
      */
-    fun create(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters) = InputStateResolver()
+    fun create(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters) = InputStateUpdater()
 }

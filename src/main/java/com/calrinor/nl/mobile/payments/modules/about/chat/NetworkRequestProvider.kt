@@ -13,6 +13,6 @@ import util.network4.NetworkConnectivityObserver
 private val NetworkRequestProvider: Function2<Scope, DefinitionParameters, NetworkConnectivityObserver> = { scope, _ ->
     NetworkConnectivityObserver(
         context = scope.androidContext(),
-        request = NetworkRequest.Builder().build(),
+        networkRequest = NetworkRequest.Builder().build(),
     )
 }

@@ -8,6 +8,6 @@ object ProactiveChatResolverDefinition {
      * Delegates to ChatSessionManager.chatScope; the handler is not constructed in this scope.
      */
     fun create(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): ProActiveChatSegmentsHandler =
-        scope.get<ChatSessionManager>().chatScope
-            .b<ProActiveChatSegmentsHandler>()
+        scope.get<ChatSessionManager>().getChatScope()
+            .get<ProActiveChatSegmentsHandler>()
 }

@@ -92,9 +92,9 @@ class ReadMessagesTracker(
         findLatestExternalMessage(events)?.let(::updateLastReadIndex)
     }
 
-    private fun findLatestExternalMessage(events: Collection<ChatEvent>): ChatEvent.Message2? {
+    private fun findLatestExternalMessage(events: Collection<ChatEvent>): ChatEvent.Message? {
         return events
-            .filterIsInstance<ChatEvent.Message2>()
+            .filterIsInstance<ChatEvent.Message>()
             .filter { it.sender is Sender.External }
             .sortedWith(MessageTimeComparator())
             .lastOrNull()
@@ -103,11 +103,11 @@ class ReadMessagesTracker(
     private class MessageTimeComparator<T> : Comparator<T> {
         override fun compare(o1: T, o2: T): Int {
             // These casts hold because the list was already narrowed to Message2 before sorting.
-            return compareValues((o1 as ChatEvent.Message2).index, (o2 as ChatEvent.Message2).index)
+            return compareValues((o1 as ChatEvent.Message).index, (o2 as ChatEvent.Message).index)
         }
     }
 
-    private fun updateLastReadIndex(message: ChatEvent.Message2) {
+    private fun updateLastReadIndex(message: ChatEvent.Message) {
         if (message.index > lastReadIndex.value) {
             lastReadIndex.value = message.index.toInt()
             // Cancel in case it is already running.

@@ -6,7 +6,7 @@ import util.livedata.SingleEvent
 /**
  * An intermediate navigator class for [MessageCenterActivity].
  */
-internal class MessageCenterNavigator {
+class MessageCenterNavigator {
     private val targetEvents = SingleEvent<NavigationTarget>()
 
     val targets: LiveData<NavigationTarget> = targetEvents

@@ -40,7 +40,7 @@ internal class MoccaBottomSheetViewModel(
 
     private var waitingTimeSeconds: Int? = null
 
-    private lateinit var ivrPhone: IvrData.IvrContact
+    private lateinit var ivrPhone: IvrData.IvrPhone
     private lateinit var fetchMoccaCallNumberTask: Deferred<String>
 
     // Rounds the waiting time up to whole minutes, at least one minute.
@@ -52,7 +52,7 @@ internal class MoccaBottomSheetViewModel(
 
     fun showCallPopup(moccaCallPopupExtras: MoccaBottomSheetExtras) {
         this.fetchData(
-            IvrData.IvrContact(
+            IvrData.IvrPhone(
                 moccaCallPopupExtras.ivrId,
                 "",
                 moccaCallPopupExtras.title,
@@ -76,7 +76,7 @@ internal class MoccaBottomSheetViewModel(
         }
     }
 
-    private fun fetchData(ivrContact: IvrData.IvrContact, ivrId: String) {
+    private fun fetchData(ivrContact: IvrData.IvrPhone, ivrId: String) {
         this.ivrPhone = ivrContact
         viewModelScope.launch {
             this@MoccaBottomSheetViewModel.fetchMoccaCallNumberTask =
@@ -120,7 +120,7 @@ internal class MoccaBottomSheetViewModel(
         )
     }
 
-    private fun IvrData.IvrContact.getIvrPhoneNumber() = ivrPhoneNumber.takeUnless { it.isNullOrEmpty() }
+    private fun IvrData.IvrPhone.getIvrPhoneNumber() = ivrPhoneNumber.takeUnless { it.isNullOrEmpty() }
     private fun isEmptyNumber(ivrId: String?) = ivrId == ""
 
     private fun loadAvailability(

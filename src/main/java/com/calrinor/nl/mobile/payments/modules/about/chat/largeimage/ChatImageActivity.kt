@@ -19,7 +19,7 @@ class ChatImageActivity : SimpleSupportFragmentSaldoActivity() {
 
     companion object {
         @JvmStatic
-        fun getStartIntent(context: Context, image: ChatEvent.Message2.Image): Intent {
+        fun getStartIntent(context: Context, image: ChatEvent.Message.Image): Intent {
             val bundle = ChatImageFragment.createArguments(image)
             return Intent(context, ChatImageActivity::class.java).apply {
                 // The arguments are built by the fragment itself, so the IMAGE_ID key never leaves

@@ -89,8 +89,8 @@ class ChatImageFragment : Fragment() {
      * Throws when the arguments or IMAGE_ID are missing. A value of another type under that key
      * fails the cast.
      */
-    private fun getImage(): ChatEvent.Message2.Image {
-        return arguments?.getSerializable(IMAGE_ID)?.let { it as ChatEvent.Message2.Image } ?: throw IllegalArgumentException(
+    private fun getImage(): ChatEvent.Message.Image {
+        return arguments?.getSerializable(IMAGE_ID)?.let { it as ChatEvent.Message.Image } ?: throw IllegalArgumentException(
             "image should be provided"
         )
     }
@@ -137,7 +137,7 @@ class ChatImageFragment : Fragment() {
             }
         }
 
-        fun createArguments(image: ChatEvent.Message2.Image): Bundle {
+        fun createArguments(image: ChatEvent.Message.Image): Bundle {
             // Stored as Serializable to match getSerializable in getImage.
             return bundleOf(IMAGE_ID to image)
         }

@@ -9,7 +9,7 @@ class InfoTermsOverviewAdapter : DelegateAdapter() {
     init {
         registerDelegate(
             0,
-            LayoutDelegate<InfoTermsOverviewViewHolder, InfoTermsAndConditionsOverviewItem>(
+            LayoutDelegate<InfoTermsAndConditionsOverviewItem>(
                 creator = { InfoTermsOverviewViewHolder(it) },
                 layoutResId = R.layout.info_terms_overview_item
             )

@@ -2,7 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.contact.data.domain
 
 class Ivr(
 
-    private val sections: List<Section>,
+    private val sections: List<IvrSection>,
     val list: IvrData.IvrList
 ) {
 

@@ -3,11 +3,11 @@ package com.calrinor.nl.mobile.payments.modules.contact.data.domain
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.calrinor.nl.mobile.payments.shared.sdm.viewmodel.SdmUiModel
-import util.moccamodel.PointOfContactUiModel
+import util.moccamodel.MoccaPointOfContactUiModel
 import java.io.Serializable
 
 /**
- * Every subclass property ends up in Java serialization, so SdmUiModel and PointOfContactUiModel
+ * Every subclass property ends up in Java serialization, so SdmUiModel and MoccaPointOfContactUiModel
  * must be Serializable too, or writing fails at runtime.
  */
 sealed class IvrData  : Serializable {
@@ -55,6 +55,6 @@ sealed class IvrData  : Serializable {
     ) : IvrData()
 
     data class IvrPointOfContact(
-        val pointOfContactUiModel: PointOfContactUiModel
+        val pointOfContactUiModel: MoccaPointOfContactUiModel
     ) : IvrData()
 }

@@ -27,7 +27,7 @@ class HelpAnswerViewModel(
      * The policy is queried on every call; the result is not cached.
      */
     fun isChatButtonEnabled(): Boolean {
-        return chatButtonEnabledUseCase()
+        return chatButtonEnabledUseCase.isChatAvailable()
     }
 
     fun trackPositiveFeedback() {

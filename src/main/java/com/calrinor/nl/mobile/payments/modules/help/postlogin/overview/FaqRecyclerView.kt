@@ -22,7 +22,7 @@ class FaqRecyclerView @JvmOverloads constructor(context: Context, attrs: Attribu
         layoutManager = LinearLayoutManager(context)
         adapter = faqAdapter
         // No divider is drawn below the last question.
-        setDivider(R.drawable.emerald_list_divider, drawLastDivider = false)
+        setDivider(R.drawable.emerald_list_divider, useDefaultDivider = false)
     }
 
     /**

@@ -65,7 +65,7 @@ class AskForHelp @JvmOverloads constructor(
         get() {
             val locator = org.koin.java.KoinJavaComponent.getKoin()
             val toggle = locator.get<FeatureToggleChatPolicy>() as FeatureToggleChatPolicy
-            return toggle.isFeatureEnabled
+            return toggle.isFeatureEnabled()
         }
 
     interface AskForHelpClickListener {

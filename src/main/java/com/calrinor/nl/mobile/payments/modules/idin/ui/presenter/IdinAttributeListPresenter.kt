@@ -14,7 +14,7 @@ import com.calrinor.nl.mobile.payments.modules.idin.ui.presenter.IdinAttributeDi
 import util.idinattr.IdinAttribute
 import java.text.SimpleDateFormat
 
-internal class IdinAttributeListPresenter(private val resources: Resources) {
+class IdinAttributeListPresenter(private val resources: Resources) {
 
     /**  Map list of domain attributes to display items,
      * ensure that a header item is created for detail and telephone/email rows */

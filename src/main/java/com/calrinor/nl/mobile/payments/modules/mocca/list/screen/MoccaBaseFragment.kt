@@ -20,10 +20,10 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.tabs.TabLayout
 import kotlin.LazyThreadSafetyMode
-import util.moccamodel.ContactInfoUiModel
-import util.moccamodel.RetailContactInfoUiModel
-import util.moccamodel.DirectCallUiModel
-import util.moccamodel.PocDirectCallUiModel
+import util.moccamodel.MoccaContactInfoUiModel
+import util.moccamodel.MoccaRetailContactInfoUiModel
+import util.moccamodel.MoccaDirectCallUiModel
+import util.moccamodel.MoccaPocDirectCallUiModel
 import util.contact.CallAction
 import util.contact.ContactAvailability
 import util.contact.ContactViewModel
@@ -80,7 +80,7 @@ abstract class MoccaBaseFragment : BaseFragment(),
         presenter.onIvrMenuSelected(ivrMenu)
     }
 
-    override fun onItemClick(ivrPhone: IvrData.IvrContact) {
+    override fun onItemClick(ivrPhone: IvrData.IvrPhone) {
         presenter.onIvrPhoneSelected(ivrPhone)
     }
 
@@ -161,10 +161,10 @@ abstract class MoccaBaseFragment : BaseFragment(),
         // Only the CALL button acts. Cancel and dismissal do nothing.
         if (button == DialogButton.CALL) {
             when (requestCode) {
-                PRIVATE_DIALOG_CALL_REQUEST_CODE -> requireNotNull<DirectCallUiModel>(data?.getParcelable(ARG_DIRECT_CALL)) {
+                PRIVATE_DIALOG_CALL_REQUEST_CODE -> requireNotNull<MoccaDirectCallUiModel>(data?.getParcelable(ARG_DIRECT_CALL)) {
                     "directCallUiModel should not be null"
                 }.let { callHelper.openDirectCall(requireActivity(), it) }
-                else -> requireNotNull<PocDirectCallUiModel>(data?.getParcelable(ARG_DIRECT_CALL)) {
+                else -> requireNotNull<MoccaPocDirectCallUiModel>(data?.getParcelable(ARG_DIRECT_CALL)) {
                     "directPocCallUiModel should not be null"
                 }.let { callHelper.openPocDirectCall(requireActivity(), it) }
             }
@@ -204,7 +204,7 @@ abstract class MoccaBaseFragment : BaseFragment(),
         }
     }
 
-    private fun showSimpleList(contactInfo: ContactInfoUiModel) {
+    private fun showSimpleList(contactInfo: MoccaContactInfoUiModel) {
         // A ViewStub leaves the hierarchy once inflated, so later states find null here and the
         // list layout is inflated only once per view.
         if (requireView().findViewById<ViewStub>(ViewIds.moccaListViewStub) != null) {
@@ -222,7 +222,7 @@ abstract class MoccaBaseFragment : BaseFragment(),
         requireView().findViewById<EmeraldContentStateLayout>(ViewIds.contentStateLayout).showSuccess()
     }
 
-    private fun showTabbedList(contactInfo: RetailContactInfoUiModel) {
+    private fun showTabbedList(contactInfo: MoccaRetailContactInfoUiModel) {
         if (requireView().findViewById<ViewStub>(ViewIds.moccaListViewStub) != null) {
             requireView().findViewById<ViewStub>(ViewIds.moccaListViewStub)
                 .apply { layoutResource = R.layout.mocca_tabbed_list_layout }

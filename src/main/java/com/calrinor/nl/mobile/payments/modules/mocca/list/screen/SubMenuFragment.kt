@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.mocca.list.screen
 import android.os.Bundle
 import android.view.View
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.modules.contact.data.domain.IvrNode
+import com.calrinor.nl.mobile.payments.modules.contact.data.domain.IvrData
 import com.calrinor.nl.mobile.payments.modules.mocca.list.widget.MoccaSimpleRecyclerView
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.appbar.MaterialToolbar
@@ -19,10 +19,10 @@ class SubMenuFragment : MoccaBaseFragment() {
         }
 
         /**
-         * Stored as Serializable, so IvrNode.IvrMenu and the items it holds must stay serializable
+         * Stored as Serializable, so IvrData.IvrMenu and the items it holds must stay serializable
          * to survive saved state.
          */
-        fun createArguments(ivrMenu: IvrNode.IvrMenu): Bundle {
+        fun createArguments(ivrMenu: IvrData.IvrMenu): Bundle {
             return Bundle().also { bundle ->
                 bundle.putSerializable(ARGS_IVR_MENU, ivrMenu)
             }
@@ -34,7 +34,7 @@ class SubMenuFragment : MoccaBaseFragment() {
      * argument the cast throws.
      */
     private val ivrMenu by lazy {
-        arguments?.getSerializable(ARGS_IVR_MENU) as IvrNode.IvrMenu
+        arguments?.getSerializable(ARGS_IVR_MENU) as IvrData.IvrMenu
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,6 +1,6 @@
 package com.calrinor.nl.mobile.payments.modules.mocca.list.widget
 
-import com.calrinor.nl.mobile.payments.modules.contact.data.domain.IvrNode
+import com.calrinor.nl.mobile.payments.modules.contact.data.domain.IvrData
 
 object MoccaListCallbacks {
 
@@ -9,14 +9,14 @@ object MoccaListCallbacks {
     }
 
     interface MenuClickListener {
-        fun onMenuClick(ivrMenu: IvrNode.IvrMenu)
+        fun onMenuClick(ivrMenu: IvrData.IvrMenu)
     }
 
     interface ItemClickListener {
-        fun onItemClick(ivrPhone: IvrNode.IvrContact)
+        fun onItemClick(ivrPhone: IvrData.IvrPhone)
     }
 
     interface PointOfContactClickListener {
-        fun onPointOfContactClick(ivrPointOfContact: IvrNode.IvrPointOfContact)
+        fun onPointOfContactClick(ivrPointOfContact: IvrData.IvrPointOfContact)
     }
 }

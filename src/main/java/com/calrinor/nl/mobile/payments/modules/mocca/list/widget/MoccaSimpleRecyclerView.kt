@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.calrinor.nl.mobile.payments.modules.contact.data.domain.IvrNode
+import com.calrinor.nl.mobile.payments.modules.contact.data.domain.IvrData
 import util.contact.MoccaListAdapter
 
 /**
@@ -35,7 +35,7 @@ class MoccaSimpleRecyclerView @JvmOverloads constructor(context: Context, attrs:
         adapter = moccaAdapter
     }
 
-    fun setItems(list: List<IvrNode>) {
+    fun setItems(list: List<IvrData>) {
         moccaAdapter.setItems(list)
     }
 
@@ -43,15 +43,15 @@ class MoccaSimpleRecyclerView @JvmOverloads constructor(context: Context, attrs:
         onShortDisturbanceMessageExpandListener?.onShortDisturbanceExpand()
     }
 
-    override fun onItemClick(ivrPhone: IvrNode.IvrContact) {
+    override fun onItemClick(ivrPhone: IvrData.IvrPhone) {
         onMoccaItemClickListener?.onItemClick(ivrPhone)
     }
 
-    override fun onMenuClick(ivrMenu: IvrNode.IvrMenu) {
+    override fun onMenuClick(ivrMenu: IvrData.IvrMenu) {
         onMoccaMenuClickListener?.onMenuClick(ivrMenu)
     }
 
-    override fun onPointOfContactClick(ivrPointOfContact: IvrNode.IvrPointOfContact) {
+    override fun onPointOfContactClick(ivrPointOfContact: IvrData.IvrPointOfContact) {
         onPointOfContactClickListener?.onPointOfContactClick(ivrPointOfContact)
     }
 }

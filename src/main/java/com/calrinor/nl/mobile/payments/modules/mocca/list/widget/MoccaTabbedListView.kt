@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.modules.contact.data.domain.IvrNode
+import com.calrinor.nl.mobile.payments.modules.contact.data.domain.IvrData
 
 /**
  * A two-page pager with page 0 for retail and page 1 for business, each a MoccaSimpleRecyclerView.
@@ -15,8 +15,8 @@ import com.calrinor.nl.mobile.payments.modules.contact.data.domain.IvrNode
 class MoccaTabbedListView(context: Context, attrs: AttributeSet?) : ViewPager(context, attrs) {
 
     fun setTabs(
-        retailIvrs: List<IvrNode>,
-        businessIvrs: List<IvrNode>,
+        retailIvrs: List<IvrData>,
+        businessIvrs: List<IvrData>,
         onShortDisturbanceMessageExpandListener: MoccaListCallbacks.ShortDisturbanceExpandListener,
         onMoccaMenuClickListener: MoccaListCallbacks.MenuClickListener,
         onMoccaItemClickListener: MoccaListCallbacks.ItemClickListener
@@ -31,8 +31,8 @@ class MoccaTabbedListView(context: Context, attrs: AttributeSet?) : ViewPager(co
 
     class ViewPagerAdapter(
         private val context: Context,
-        private val retailIvrs: List<IvrNode>,
-        private val businessIvrs: List<IvrNode>,
+        private val retailIvrs: List<IvrData>,
+        private val businessIvrs: List<IvrData>,
         private val shortDisturbanceExpandListener: MoccaListCallbacks.ShortDisturbanceExpandListener,
         private val menuClickListener: MoccaListCallbacks.MenuClickListener,
         private val itemClickListener: MoccaListCallbacks.ItemClickListener
@@ -87,7 +87,7 @@ class MoccaTabbedListView(context: Context, attrs: AttributeSet?) : ViewPager(co
             return moccaList
         }
 
-        private fun getIvrsForTab(index: Int): List<IvrNode> = when (index) {
+        private fun getIvrsForTab(index: Int): List<IvrData> = when (index) {
             0 -> retailIvrs
             else -> businessIvrs
         }

@@ -11,7 +11,7 @@ import util.help.HelpCategory
 class PathfinderAnswerActivity : SimpleSupportFragmentSaldoActivity() {
     override fun getFragment(
         bundle: Bundle?
-    ): AnswerFragment = AnswerFragment.fromBundle(bundle)
+    ): AnswerFragment = AnswerFragment.newInstance(bundle)
 
     companion object {
         // All arguments travel as one bundle under the "extra_bundle" extra, built by

@@ -5,7 +5,7 @@ import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUi
 /**
  * Loading and Error carry no data; Success carries the subject whose children are listed.
  */
-internal sealed class PathfinderListEvent {
+sealed class PathfinderListEvent {
     object Loading : PathfinderListEvent()
     object Error : PathfinderListEvent()
     data class Success(val subject: PathfinderUiItem.SubjectUi) : PathfinderListEvent()

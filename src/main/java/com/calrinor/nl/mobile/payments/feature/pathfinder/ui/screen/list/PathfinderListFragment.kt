@@ -30,7 +30,7 @@ import util.state2.ImageSpec
 import util.state2.EmeraldTextViewSpec
 import util.state2.UiText
 
-internal class PathfinderListFragment : Fragment(), OnInstantAnswerClickListener, OnSubjectClickListener {
+class PathfinderListFragment : Fragment(), OnInstantAnswerClickListener, OnSubjectClickListener {
 
     /**
      * Arguments are read lazily on first use and must come from createArguments; a missing key

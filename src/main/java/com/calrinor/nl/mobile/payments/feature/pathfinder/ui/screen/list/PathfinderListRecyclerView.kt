@@ -57,7 +57,7 @@ class PathfinderListRecyclerView @JvmOverloads constructor(
     // With no item animator, list updates replace rows in place without change animations.
     itemAnimator = null
     // showLastDivider = false leaves no divider below the final row.
-    setDivider(R.drawable.divider, showLastDivider = false)
+    setDivider(R.drawable.divider, useDefaultDivider = false)
   }
 
   /**

@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.about.chat.domain.model
 /**
  * NoAction carries nothing; Call always holds all three strings together.
  */
-internal sealed class ChatAction {
+sealed class ChatAction {
     object NoAction : ChatAction()
     data class Call(
         val title: String,

@@ -6,7 +6,7 @@ import java.io.Serializable
  * Every subtype overrides index and utcTime, so callers can read both without matching on the
  * subtype.
  */
-internal sealed class ChatEvent(open val index: Long, open val utcTime: Long) {
+sealed class ChatEvent(open val index: Long, open val utcTime: Long) {
 
     data class ParticipantJoined(
         val sender: Sender,

@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.about.chat.domain.model
 /**
  * Both reasons are singletons and carry no extra detail.
  */
-internal sealed class EndReason {
+sealed class EndReason {
     object TimedOut : EndReason()
     object Dismissed : EndReason()
 }

@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.about.chat.domain.model
 /**
  * Sealed, so a when over senders must cover both External and Customer.
  */
-internal sealed class Sender(open val nickname: String, open val participantId: Int) {
+sealed class Sender(open val nickname: String, open val participantId: Int) {
     data class External(override val nickname: String, override val participantId: Int, val type: Type) :
         Sender(nickname, participantId) {
 

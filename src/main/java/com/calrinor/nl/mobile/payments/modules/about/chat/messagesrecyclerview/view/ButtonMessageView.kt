@@ -38,11 +38,11 @@ class ButtonMessageView @JvmOverloads constructor(
      * As a data class, two models are equal when the button and the flag are equal.
      */
     data class BindingModel(
-        val button: ChatEvent.Message2.Button2,
+        val button: ChatEvent.Message.Button,
         val isEnabled: Boolean
     )
 
     fun interface ButtonClickListener {
-        fun onButtonClick(button: ChatEvent.Message2.Button2)
+        fun onButtonClick(button: ChatEvent.Message.Button)
     }
 }

@@ -171,7 +171,7 @@ class ChatMessageView @JvmOverloads constructor(
         findViewById<LinearLayout>(R.id.chat_message_identifier_wrapper).visibility = View.GONE
     }
 
-    private fun showLink(link: ChatEvent.Message2.Link2) {
+    private fun showLink(link: ChatEvent.Message.Link) {
         findViewById<Group>(R.id.link_layout).show()
         findViewById<TextView>(R.id.link_label).text = link.label
         findViewById<View>(R.id.chat_message_view_link).setOnClickListener {
@@ -209,7 +209,7 @@ class ChatMessageView @JvmOverloads constructor(
         }
     }
 
-    private fun getAlignment(message: ChatEvent.Message2): Int {
+    private fun getAlignment(message: ChatEvent.Message): Int {
         return if (message.sender is Sender.Customer2) {
             Gravity.END
         } else {
@@ -228,7 +228,7 @@ class ChatMessageView @JvmOverloads constructor(
     }
 
     data class ChatMessageBindingModel(
-        val message: ChatEvent.Message2,
+        val message: ChatEvent.Message,
         val isTopOfCluster: Boolean
     ) {
         /**

@@ -130,10 +130,10 @@ class ImageMessageView @JvmOverloads constructor(
      * Equality of this model decides whether bind reloads the image.
      */
     data class ImageBindingModel(
-        val image: ChatEvent.Message2.Image
+        val image: ChatEvent.Message.Image
     )
 
     fun interface ImageClickListener {
-        fun onImageClick(image: ChatEvent.Message2.Image)
+        fun onImageClick(image: ChatEvent.Message.Image)
     }
 }

@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.branch.recyclerview.BranchUiModel
+import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.branch.recyclerview.BranchUiTestModel
 import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.form.BottomSheetHeight
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -95,7 +95,7 @@ class CreateAppointmentViewModel(intent: String, getQuestionnaire: ObservePathfi
         }
     }
 
-    fun onBranchClicked(uiTestModel: BranchUiModel) {
+    fun onBranchClicked(uiTestModel: BranchUiTestModel) {
         eventsSingle.value = CreateAppointmentEvent2.RefreshEvent
     }
 

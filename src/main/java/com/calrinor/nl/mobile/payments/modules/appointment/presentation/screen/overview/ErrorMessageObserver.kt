@@ -21,7 +21,7 @@ class ErrorMessageObserver(
         when (resource) {
             null -> Unit
             is Resource.Success -> fragment.launchUrl(resource.data)
-            else -> doNothing(urlMessage)
+            else -> doNothing()
         }
     }
 }

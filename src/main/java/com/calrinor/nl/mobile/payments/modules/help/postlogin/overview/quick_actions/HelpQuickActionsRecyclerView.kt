@@ -15,7 +15,7 @@ class HelpQuickActionsRecyclerView @JvmOverloads constructor(
 ) : RecyclerView(context, attrs, defStyleAttr) {
 
     private fun dpToPx(dp: Int): Float {
-        return spToPx(context, dp)
+        return context.spToPx(dp).toFloat()
     }
 
     /**

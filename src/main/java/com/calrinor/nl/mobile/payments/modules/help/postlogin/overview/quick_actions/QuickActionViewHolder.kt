@@ -11,7 +11,7 @@ class QuickActionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     fun bind(quickAction: HelpQuickAction, onQuickActionClickListener: QuickActionsAdapter.OnQuickActionClickListener) {
         val tile = itemView.findViewById<EmeraldHelpTile>(R.id.help_quick_action_tile)
         // titleId and resourceId are resolved here, so both must be valid resources.
-        tile.setTitle(tile.context.getString(quickAction.titleId))
+        tile.title = tile.context.getString(quickAction.titleId)
         tile.icon = ContextCompat.getDrawable(itemView.context, quickAction.resourceId)
         // Replaced on every bind, so a recycled tile reports only the action it currently shows.
         tile.setOnClickListener {

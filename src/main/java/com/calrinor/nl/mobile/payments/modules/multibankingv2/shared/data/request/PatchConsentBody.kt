@@ -5,6 +5,6 @@ import com.squareup.moshi.Json
 /**
  * Nests the details under a single "consent" key in the JSON body.
  */
-internal data class PatchConsentBody(
+data class PatchConsentBody(
     @Json(name = "consent") val consent: ConsentDetailsBody
 )

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
 import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.CreateAppointmentViewModel
 import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.branch.recyclerview.BranchRepository
-import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.branch.recyclerview.BranchUiModel
+import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.branch.recyclerview.BranchUiTestModel
 import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.form.BottomSheetHeight
 
 /**
@@ -29,7 +29,7 @@ class BranchViewModel(
         stateLiveData.setValue(BranchSearchState.Branches(BranchRepository.getBranches()))
     }
 
-    fun selectBranch(uiTestModel: BranchUiModel) {
+    fun selectBranch(uiTestModel: BranchUiTestModel) {
         createAppointmentViewModel.onBranchClicked(uiTestModel)
     }
 

@@ -36,7 +36,7 @@ class AppointmentFormViewModel(
      * The first question is not put on the back stack, so back from it does not return to an
      * earlier question.
      */
-    private fun firstQuestionStep() = questionStep(createAppointmentViewModel.questionnaire.firstQuestionId, addToBackStack = false)
+    private fun firstQuestionStep() = questionStep(createAppointmentViewModel.questionnaire.startingQuestionId, addToBackStack = false)
 
     /**
      * Later questions go on the back stack by default. For example, id "q1" gives the fragment

@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.
 /**
  * Sheet sizing mode; applyHeight maps each value to padding, height and sheet offsets.
  */
-internal enum class BottomSheetHeight {
+enum class BottomSheetHeight {
     MATCH_PARENT,
     SCROLLABLE, WRAP_CONTENT
 }

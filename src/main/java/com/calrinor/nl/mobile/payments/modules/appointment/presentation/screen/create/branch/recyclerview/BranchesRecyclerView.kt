@@ -27,7 +27,7 @@ internal class BranchesRecyclerView @JvmOverloads constructor(
         branchesAdapter = BranchesAdapter(itemClickListener)
         layoutManager = LinearLayoutManager(context)
         adapter = branchesAdapter
-        setDivider(R.drawable.emerald_list_divider, isGone = false)
+        setDivider(R.drawable.emerald_list_divider, useDefaultDivider = false)
     }
 
     fun setList(branches: List<BranchUiTestModel>) {
