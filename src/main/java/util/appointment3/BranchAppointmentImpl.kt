@@ -2,7 +2,7 @@ package util.appointment3
 
 import com.calrinor.nl.mobile.payments.modules.appointment.domain.entity.Adviser
 import com.calrinor.nl.mobile.payments.modules.appointment.domain.entity.AppointmentStatus
-import com.calrinor.nl.mobile.payments.modules.appointment.domain.entity.Customer2
+import com.calrinor.nl.mobile.payments.modules.appointment.domain.entity.Customer
 import com.calrinor.nl.mobile.payments.modules.appointment.domain.entity.ExtendedAppointment
 import java.util.Date
 
@@ -13,7 +13,7 @@ import java.util.Date
  * @property startDate (Date) The start date of the branch appointment.
  * @property endDate (Date) The end date of the branch appointment.
  * @property adviser (Adviser) The adviser associated with the branch appointment.
- * @property customer (Customer2) The customer associated with the branch appointment.
+ * @property customer (Customer) The customer associated with the branch appointment.
  * @property status (AppointmentStatus) The status of the branch appointment.
  * @property address (String?) The address of the branch appointment, if any.
  */
@@ -22,7 +22,7 @@ internal class BranchAppointmentImpl(
     startDate: Date,
     endDate: Date,
     adviser: Adviser,
-    customer: Customer2,
+    customer: Customer,
     status: AppointmentStatus,
     address: String?,
 ) : ExtendedAppointment {
@@ -34,7 +34,7 @@ internal class BranchAppointmentImpl(
     override val startDate: Date = startDate
     override val endDate: Date = endDate
     override val adviser: Adviser = adviser
-    override val customer: Customer2 = customer
+    override val customer: Customer = customer
     override val status: AppointmentStatus = status
     override val address: String? = address
 

@@ -3,7 +3,7 @@ package util.appointment3
 import com.calrinor.nl.mobile.payments.modules.appointment.domain.entity.Adviser
 import com.calrinor.nl.mobile.payments.modules.appointment.domain.entity.AppointmentStatus
 import com.calrinor.nl.mobile.payments.modules.appointment.domain.entity.BranchAppointment
-import com.calrinor.nl.mobile.payments.modules.appointment.domain.entity.Customer2
+import com.calrinor.nl.mobile.payments.modules.appointment.domain.entity.Customer
 import java.util.Date
 
 /**
@@ -13,7 +13,7 @@ import java.util.Date
  * @property startDate (Date) The start date of the appointment.
  * @property endDate (Date) The end date of the appointment.
  * @property adviser (Adviser) The adviser associated with the appointment.
- * @property customer (Customer2) The customer associated with the appointment.
+ * @property customer (Customer) The customer associated with the appointment.
  * @property status (AppointmentStatus) The status of the appointment.
  */
 internal class VideoBankingAppointmentImpl(
@@ -21,7 +21,7 @@ internal class VideoBankingAppointmentImpl(
     startDate: Date,
     endDate: Date,
     adviser: Adviser,
-    customer: Customer2,
+    customer: Customer,
     status: AppointmentStatus,
 ) : BranchAppointment {
     /**
@@ -32,7 +32,7 @@ internal class VideoBankingAppointmentImpl(
     override val startDate: Date = startDate
     override val endDate: Date = endDate
     override val adviser: Adviser = adviser
-    override val customer: Customer2 = customer
+    override val customer: Customer = customer
     override val status: AppointmentStatus = status
 
     /**

@@ -8,7 +8,7 @@ import util.extensions.isToday
 import util.extensions.isYesterday
 import java.util.Date
 
-internal class DateFormatter {
+class DateFormatter {
     /**
      * Today and yesterday become words. Any other date is written out as weekday, day, month and
      * year in Amsterdam time.

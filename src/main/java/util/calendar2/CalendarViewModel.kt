@@ -103,7 +103,7 @@ class CalendarViewModel(
         when (response) {
             is Response.Success -> transformSuccessState(response.data).collect(this)
             is Response.Loading -> emit(CalendarState.Loading)
-            is Response.Failure -> emit(CalendarState.Error)
+            is Response.Failed -> emit(CalendarState.Error)
         }
     }
 

@@ -45,7 +45,7 @@ class ChatSessionsRepositoryImpl(
 					.mapRequiredPayload()
 			) {
 				is Result.Success -> result.value
-				is Result.Failure -> throw result.throwable
+				is Result.Failure -> throw result.exception
 			}
 		}
 	}

@@ -3,7 +3,7 @@ package util.contact
 import com.calrinor.nl.mobile.payments.modules.contact.data.domain.IvrData
 import util.converter.Converter
 
-internal class RetailIvrListTransformer : Converter<List<IvrData.IvrPhone>, Pair<List<IvrData.IvrPhone>, List<IvrData.IvrPhone>>> {
+class RetailIvrListTransformer : Converter<List<IvrData.IvrPhone>, Pair<List<IvrData.IvrPhone>, List<IvrData.IvrPhone>>> {
 
     override fun convert(input: List<IvrData.IvrPhone>): Pair<List<IvrData.IvrPhone>, List<IvrData.IvrPhone>> {
         // Business IVRs are recognised by their id prefix

@@ -19,7 +19,7 @@ import util.idin.entry.ProfilesCallback
  * offers all matching attributes, and refreshAttribute applies the chosen one.
  */
 class AttributeListAdapter(
-    attributeList: List<com.calrinor.nl.mobile.payments.modules.idin.data.dao.domain.IdinDomainAttribute>,
+    attributeList: List<com.calrinor.nl.mobile.payments.modules.idin.data.dao.domain.IdinAttribute>,
     resources: Resources,
     private val selectCallback: ProfilesCallback,
     private val incorrectDataCallback: Clearable

@@ -11,7 +11,7 @@ import util.parcel.ParcelUtils
  */
 data class IdinAttribute(
     val displayType: IdinAttributeDisplayType,
-    val domainAttribute: com.calrinor.nl.mobile.payments.modules.idin.data.dao.domain.IdinDomainAttribute? = null,
+    val domainAttribute: com.calrinor.nl.mobile.payments.modules.idin.data.dao.domain.IdinAttribute? = null,
     var selected: Boolean = false,
     var required: Boolean = false,
     private var description: String? = ""
@@ -41,8 +41,8 @@ data class IdinAttribute(
         parcel: Parcel
     ) : this(
         ParcelUtils.readEnum(parcel, IdinAttributeDisplayType::class.java) as IdinAttributeDisplayType,
-        parcel.readParcelable<com.calrinor.nl.mobile.payments.modules.idin.data.dao.domain.IdinDomainAttribute>(
-            com.calrinor.nl.mobile.payments.modules.idin.data.dao.domain.IdinDomainAttribute::class.java.classLoader),
+        parcel.readParcelable<com.calrinor.nl.mobile.payments.modules.idin.data.dao.domain.IdinAttribute>(
+            com.calrinor.nl.mobile.payments.modules.idin.data.dao.domain.IdinAttribute::class.java.classLoader),
         parcel.readByte() != 0.toByte(),
         parcel.readByte() != 0.toByte(),
         parcel.readString()

@@ -5,7 +5,7 @@ import util.converter.Converter
 import util.contactutil.ContactUtils
 import util.manager.AccountStore
 
-internal class PointOfContactMapper(private val profilesListManager: AccountStore) :
+class PointOfContactMapper(private val profilesListManager: AccountStore) :
         Converter<PointOfContact, MoccaPointOfContactUiModel> {
     /**
      * The job title label depends on whether the currently selected account is business. The

@@ -3,7 +3,7 @@ package util.questionnaire
 import com.calrinor.nl.mobile.payments.modules.appointment.domain.entity.Adviser
 import com.calrinor.nl.mobile.payments.modules.appointment.domain.entity.Appointment
 import com.calrinor.nl.mobile.payments.modules.appointment.domain.entity.AppointmentStatus
-import com.calrinor.nl.mobile.payments.modules.appointment.domain.entity.Customer2
+import com.calrinor.nl.mobile.payments.modules.appointment.domain.entity.Customer
 import util.appointmentmodel.BranchAppointment
 import util.appointment3.TelephoneAppointment
 import util.appointment3.VideoBankingAppointment
@@ -71,7 +71,7 @@ internal class IbAppointmentTransformer : Converter<AppointmentResultWrapper, Ap
     /**
      * A blank telephone number becomes null, so an empty string never reaches the customer.
      */
-    private fun parseTelephone(item: AppointmentResultItem) = Customer2(item.telephone1.nullIfBlank())
+    private fun parseTelephone(item: AppointmentResultItem) = Customer(item.telephone1.nullIfBlank())
 
     /**
      * Throws ParseException when the text does not start with the month-first pattern below.

@@ -5,7 +5,7 @@ import com.calrinor.nl.mobile.payments.modules.appointment.data.oam.dao.result.O
 import com.calrinor.nl.mobile.payments.modules.appointment.domain.entity.Adviser
 import com.calrinor.nl.mobile.payments.modules.appointment.domain.entity.Appointment
 import com.calrinor.nl.mobile.payments.modules.appointment.domain.entity.AppointmentStatus
-import com.calrinor.nl.mobile.payments.modules.appointment.domain.entity.Customer2
+import com.calrinor.nl.mobile.payments.modules.appointment.domain.entity.Customer
 import util.appointmentmodel.BranchAppointment
 import util.appointment3.TelephoneAppointment
 import util.appointment3.VideoBankingAppointment
@@ -76,7 +76,7 @@ internal class OamAppointmentDaoTransformer
 
     private fun parseAdvisor(item: OamAppointment) = Adviser(item.advisorName)
     // OAM appointments never carry a customer telephone number.
-    private fun parseTelephone(item: OamAppointment) = Customer2(null)
+    private fun parseTelephone(item: OamAppointment) = Customer(null)
 
     // A null address, a blank address, or "not applicable" in any case becomes null.
     private fun normalizeAddress(address: String?): String? =

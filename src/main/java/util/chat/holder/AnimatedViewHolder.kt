@@ -13,7 +13,7 @@ internal class AnimatedViewHolder private constructor(
     private val bindingView: ButtonMessageView
 ) : RecyclerView.ViewHolder(bindingView), ViewHolderAnimatorCompat {
 
-    fun bind(bindingModel: ButtonMessageView.ButtonBindingModel) = bindingView.bind(bindingModel)
+    fun bind(bindingModel: ButtonMessageView.BindingModel) = bindingView.bind(bindingModel)
 
     /**
      * The variant without a listener performs no animation.

@@ -46,7 +46,7 @@ internal fun MutableList<MessageListManager.ChatListItem>.showMessageButtons(isL
         // The buttons of the last message are appended at the end of the list. A message with no
         // buttons adds nothing.
         it.bindingModel.message.buttons.forEach { button ->
-            add(ChatListItem.ButtonItem(ButtonMessageView.ButtonBindingModel(button, isLocked)))
+            add(ChatListItem.ButtonItem(ButtonMessageView.BindingModel(button, isLocked)))
         }
     }
 }

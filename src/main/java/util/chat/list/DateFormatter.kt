@@ -5,7 +5,7 @@ import com.calrinor.nl.mobile.payments.shared.session.util.DateUtils2
 import java.text.SimpleDateFormat
 import java.util.Date
 
-internal class DateFormatter(private val resources: Resources) {
+class DateFormatter(private val resources: Resources) {
 
     /**
      * The format is built once per instance, on first use.

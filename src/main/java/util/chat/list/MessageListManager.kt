@@ -37,8 +37,8 @@ class MessageListManager(private val dateLabelsAdder: DateSeparatorInserter) {
 
         data class Message(val bindingModel: ChatMessageView.ChatMessageBindingModel) : ChatListItem()
 
-        data class Button(val bindingModel: ButtonMessageView.ButtonBindingModel) : ChatListItem() {
-            fun withBindingModel(bindingModel: ButtonMessageView.ButtonBindingModel) = copy(bindingModel = bindingModel)
+        data class Button(val bindingModel: ButtonMessageView.BindingModel) : ChatListItem() {
+            fun withBindingModel(bindingModel: ButtonMessageView.BindingModel) = copy(bindingModel = bindingModel)
         }
 
         data class Image(val bindingModel: ImageMessageView.ImageBindingModel) : ChatListItem()
@@ -138,7 +138,7 @@ class MessageListManager(private val dateLabelsAdder: DateSeparatorInserter) {
 
         if (isLastMessage) {
             event.buttons.forEach { button ->
-                val bindingModel = ButtonMessageView.ButtonBindingModel(button, actionsEnabled)
+                val bindingModel = ButtonMessageView.BindingModel(button, actionsEnabled)
                 messageList.add(ChatListItem.Button(bindingModel))
             }
         }

@@ -30,7 +30,7 @@ class ActiveChatButtonEnabledUseCase(
     private suspend fun getExistingSecureKey(): String? {
         // A failing lookup counts as no saved key. A blank key also counts as absent.
         return try {
-            chatSessionsRepository.getSecureKey2()
+            chatSessionsRepository.getExistingSecureKey()
         } catch (exception: Exception) {
             null
         }

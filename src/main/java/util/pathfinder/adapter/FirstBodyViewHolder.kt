@@ -3,7 +3,7 @@ package util.pathfinder.adapter
 import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.TextView
-import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModel.AnswerTextUi.Body
+import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModels.ContentBlock.BodyBlock as Body
 import com.calrinor.nl.mobile.payments.R.id as IdRes
 
 /**

@@ -2,7 +2,7 @@ package util.pathfinder.adapter
 
 import android.view.View
 import android.widget.TextView
-import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModel.AnswerTextUi.Title
+import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModels.ContentBlock.TitleBlock as Title
 import com.calrinor.nl.mobile.payments.R.id as IdRes
 
 /**

@@ -3,7 +3,7 @@ package util.pathfinder.adapter
 import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.TextView
-import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModel.AnswerTextUi.UnorderedListItem
+import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModels.ContentBlock.UnorderedListItemBlock as UnorderedListItem
 import com.calrinor.nl.mobile.payments.R.id as IdRes
 
 /**

@@ -1,7 +1,7 @@
 package util.pathfinder.titles
 
-import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModel.PathfinderUiItem
-import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModel.PathfinderUiItem.SubjectUi
+import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModels.PathfinderUiItem
+import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModels.PathfinderUiItem.SubjectUi
 
 /**
  * Titles of every node along the path; empty indices yield only the root's title.

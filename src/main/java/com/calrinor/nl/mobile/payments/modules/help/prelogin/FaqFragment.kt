@@ -94,7 +94,7 @@ class FaqFragment : BaseFragment(), AdapterView.OnItemClickListener, FaqAdapter.
                     requireView().findViewById<EmeraldContentStateLayout>(ViewIds.info_faq_content_state).apply { showSuccess() }
                     showFaqs(result.data)
                 }
-                is Resource.Failure -> {
+                is Resource.Error -> {
                     // Retry calls fetchFaq again, which puts the screen back into the loading
                     // state first.
                     requireView().findViewById<EmeraldContentStateLayout>(ViewIds.info_faq_content_state).apply {

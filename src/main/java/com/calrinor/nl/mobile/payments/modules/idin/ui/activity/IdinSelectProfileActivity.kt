@@ -22,7 +22,7 @@ public class IdinSelectProfileActivity : SimpleSupportFragmentSaldoActivity() {
      * other iDIN activities.
      */
     override fun getFragment(savedInstanceState: Bundle?): Fragment {
-        return IdealProfileSelectFragment.FACTORY.newInstance(savedInstanceState)
+        return IdealProfileSelectFragment.newInstance(savedInstanceState)
     }
 
     companion object {
@@ -31,7 +31,7 @@ public class IdinSelectProfileActivity : SimpleSupportFragmentSaldoActivity() {
          */
         fun createIntent(context: Context, uriData: Uri): Intent {
             return Intent(context, IdinSelectProfileActivity::class.java).apply {
-                putExtra("extra_bundle", IdealProfileSelectFragment.FACTORY.createArguments(uriData))
+                putExtra("extra_bundle", IdealProfileSelectFragment.createArguments(uriData))
             }
         }
     }

@@ -18,7 +18,7 @@ import util.idin.entry.IdinTermsFragment
 public class IdinTermsActivity : SimpleSupportFragmentSaldoActivity() {
 
     override fun getFragment(savedInstanceState: Bundle?): Fragment {
-        return IdinTermsFragment.FACTORY.newInstance(savedInstanceState)
+        return IdinTermsFragment.newInstance(savedInstanceState)
     }
 
     /**
@@ -37,7 +37,7 @@ public class IdinTermsActivity : SimpleSupportFragmentSaldoActivity() {
          */
         fun createIntent(context: Context, idinData: IdinData): Intent {
             return Intent(context, IdinTermsActivity::class.java).apply {
-                putExtra("extra_bundle", IdinTermsFragment.FACTORY.createArguments(idinData))
+                putExtra("extra_bundle", IdinTermsFragment.createArguments(idinData))
             }
         }
     }

@@ -2,7 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.idin.ui.presenter
 
 import android.content.res.Resources
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.modules.idin.data.dao.domain.IdinDomainAttribute
+import com.calrinor.nl.mobile.payments.modules.idin.data.dao.domain.IdinAttribute as IdinDomainAttribute
 import com.calrinor.nl.mobile.payments.modules.idin.data.dao.result.AttributeSet.IdinAttributeSetType
 import com.calrinor.nl.mobile.payments.modules.idin.ui.presenter.IdinAttributeDisplayType.CONTACT_HEADER
 import com.calrinor.nl.mobile.payments.modules.idin.ui.presenter.IdinAttributeDisplayType.CONTACT_ROW

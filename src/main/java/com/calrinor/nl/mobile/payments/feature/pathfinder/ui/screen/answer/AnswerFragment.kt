@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.calrinor.nl.emerald.widgets.contentstate.ContentState
 import com.calrinor.nl.mobile.payments.feature.contactoptions.presentation.ContactOptionsCallback
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderFragmentConfig
-import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModel.CallToAction
+import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModels.CallToAction
 import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import com.calrinor.nl.mobile.payments.shared.deeplinks.UrlType
 import com.google.android.material.button.MaterialButton

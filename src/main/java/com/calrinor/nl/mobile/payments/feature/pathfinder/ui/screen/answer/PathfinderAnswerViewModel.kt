@@ -6,8 +6,8 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.calrinor.nl.mobile.payments.core.featuretoggle.FeatureToggleChecker
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModels.CallToAction
-import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModels.Node.InstantAnswerUi
-import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModels.Node.SubjectUi
+import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModels.PathfinderUiItem.InstantAnswerUi
+import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModels.PathfinderUiItem.SubjectUi
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.answer.AnswerAction.GoToCallDialog
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.answer.AnswerAction.GoToChat
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.answer.AnswerAction.GoToUrl
@@ -127,7 +127,7 @@ internal class PathfinderAnswerViewModel(
     private suspend fun FlowCollector<FeedbackState>.toUiState(response: Response<SuccessResult>) {
         when (response) {
             is Response.Loading -> emit(Dismissed)
-            is Response.Failure -> emit(Pending)
+            is Response.Failed -> emit(Pending)
             is Response.Success -> emit(toFeedbackState(response.data))
         }
     }

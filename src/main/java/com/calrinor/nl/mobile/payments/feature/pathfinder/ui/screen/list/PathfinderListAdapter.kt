@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderInstantAnswerType
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderSubjectType
-import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModel.PathfinderItemUi
-import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModel.PathfinderItemUi.InstantAnswerUi
-import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModel.PathfinderItemUi.SubjectUi
+import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModels.PathfinderUiItem
+import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModels.PathfinderUiItem.InstantAnswerUi
+import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModels.PathfinderUiItem.SubjectUi
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.list.ViewHolderType.ActionViewHolder
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.list.ViewHolderType.ImageTitleViewHolder
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.list.ViewHolderType.SubtitleViewHolder
@@ -15,7 +15,7 @@ import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.list.ViewHol
 import com.calrinor.nl.mobile.payments.R
 
 /**
- * Implementation of [ListAdapter] used to display [PathfinderItemUi] as a list of [SubjectUi] and on the next level of hierarchy
+ * Implementation of [ListAdapter] used to display [PathfinderUiItem] as a list of [SubjectUi] and on the next level of hierarchy
  * it displays [InstantAnswerUi] items based on [PathfinderInstantAnswerType].
  * Main navigation item can be displayed as:
  *  - [PathfinderSubjectType.SUBJECT]
@@ -30,7 +30,7 @@ class PathfinderListAdapter(
   private val instantAnswerType: PathfinderInstantAnswerType,
   private val subjectClickListener: OnSubjectClickListener,
   private val instantAnswerClickListener: OnInstantAnswerClickListener
-) : ListAdapter<PathfinderItemUi, ViewHolderType<*>>(diffCallback) {
+) : ListAdapter<PathfinderUiItem, ViewHolderType<*>>(diffCallback) {
 
   /**
    * Creates new view holder, depending on current item view type.
@@ -73,9 +73,9 @@ class PathfinderListAdapter(
   }
 
   /**
-   * Performs binding for [PathfinderItemUi]. In order to apply the item to the correct [ViewHolderType], it's required to
+   * Performs binding for [PathfinderUiItem]. In order to apply the item to the correct [ViewHolderType], it's required to
    * perform binding according to data type.
-   * @param holder view holder into which [PathfinderItemUi] has to be inserted
+   * @param holder view holder into which [PathfinderUiItem] has to be inserted
    * @param position information's position, used to get correct item of a collection.
    */
   override fun onBindViewHolder(holder: ViewHolderType<*>, position: Int) {
@@ -116,15 +116,15 @@ class PathfinderListAdapter(
   companion object {
 
     /**
-     * Difference callback for [PathfinderItemUi].
+     * Difference callback for [PathfinderUiItem].
      */
-    private val diffCallback = object : DiffUtil.ItemCallback<PathfinderItemUi>() {
+    private val diffCallback = object : DiffUtil.ItemCallback<PathfinderUiItem>() {
       // Contents always report as unchanged, so a row kept by the diff is never rebound. A new
       // list only takes visible effect through items that are inserted, removed or moved.
-      override fun areContentsTheSame(oldItem: PathfinderItemUi, newItem: PathfinderItemUi) = true
+      override fun areContentsTheSame(oldItem: PathfinderUiItem, newItem: PathfinderUiItem) = true
       // An old and a new item count as the same row only when they are equal by ==. An unequal
       // replacement is treated as a removal plus an insertion.
-      override fun areItemsTheSame(oldItem: PathfinderItemUi, newItem: PathfinderItemUi) = oldItem == newItem
+      override fun areItemsTheSame(oldItem: PathfinderUiItem, newItem: PathfinderUiItem) = oldItem == newItem
     }
   }
 }

@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderInstantAnswerType
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderSubjectType
-import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModel.PathfinderItemUi
-import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModel.PathfinderItemUi.InstantAnswerUi
-import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModel.PathfinderItemUi.SubjectUi
+import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModels.PathfinderUiItem
+import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModels.PathfinderUiItem.InstantAnswerUi
+import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModels.PathfinderUiItem.SubjectUi
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.list.PathfinderListAdapter.OnInstantAnswerClickListener
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.list.PathfinderListAdapter.OnSubjectClickListener
 import util.extensions.setDivider
@@ -16,7 +16,7 @@ import util.log.Logger
 import com.calrinor.nl.mobile.payments.R
 
 /**
- * Implementation of [RecyclerView] used to display [PathfinderItemUi] items.
+ * Implementation of [RecyclerView] used to display [PathfinderUiItem] items.
  */
 class PathfinderListRecyclerView @JvmOverloads constructor(
   context: Context,
@@ -61,10 +61,10 @@ class PathfinderListRecyclerView @JvmOverloads constructor(
   }
 
   /**
-   * Takes a set of [PathfinderItemUi] items and shows them in the [RecyclerView].
+   * Takes a set of [PathfinderUiItem] items and shows them in the [RecyclerView].
    * @param subjects items to show
    */
-  fun setList(subjects: List<PathfinderItemUi>) {
+  fun setList(subjects: List<PathfinderUiItem>) {
     // pathfinderAdapter is lateinit, so calling this before setup throws
     // UninitializedPropertyAccessException. ListAdapter diffs the new list against the current one
     // before applying it.

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderNode
-import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModels.Content.SubjectUi
+import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModels.PathfinderUiItem.SubjectUi
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.launch
@@ -74,7 +74,7 @@ class PathfinderListViewModel(
         when (response) {
             is Response.Success -> emit(PathfinderListEvent.SubjectSelected(response.data))
             is Response.Loading -> emit(PathfinderListEvent.Loading)
-            is Response.Failure -> emit(PathfinderListEvent.Error)
+            is Response.Failed -> emit(PathfinderListEvent.Error)
         }
     }
 

@@ -64,7 +64,7 @@ class CreateAppointmentViewModel(intent: String, getQuestionnaire: ObservePathfi
     private fun mapToState(state: Response<Questionnaire>): IntroductionEvent = when (state) {
         is Response.Success -> IntroductionEvent.ContentEvent
         is Response.Loading -> IntroductionEvent.LoadingEvent
-        is Response.Failure -> IntroductionEvent.ErrorEvent
+        is Response.Failed -> IntroductionEvent.ErrorEvent
     }
 
     fun reload() {

@@ -35,7 +35,7 @@ internal class AppointmentOverviewViewModel(
     private val appointments = reloadable {
         listAppointments()
             .onEach { if (it is Response.Success) analyticsTracker.trackSuccess() }
-            .onEach { if (it is Response.Failure) analyticsTracker.trackError(it.exception) }
+            .onEach { if (it is Response.Failed) analyticsTracker.trackError(it.exception) }
     }
     val uiState: LiveData<AppointmentState> = flow {
         appointments.collect { toUiState(it) }
@@ -57,7 +57,7 @@ internal class AppointmentOverviewViewModel(
         when (response) {
             is Response.Loading -> if (showLoading) emit(AppointmentState.Hidden)
             is Response.Success -> emit(response.data.mapToUiState())
-            is Response.Failure -> emit(AppointmentState.Unavailable)
+            is Response.Failed -> emit(AppointmentState.Unavailable)
         }
     }
 

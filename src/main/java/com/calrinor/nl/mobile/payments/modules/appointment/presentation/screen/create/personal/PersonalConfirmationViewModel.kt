@@ -56,7 +56,7 @@ internal class PersonalConfirmationViewModel constructor(
         when (response) {
             is Response.Loading -> emit(ConfirmationState.Loading)
             is Response.Success -> buildSuccessStateFlow(response.data).collect(this)
-            is Response.Failure -> emit(ConfirmationState.Failure)
+            is Response.Failed -> emit(ConfirmationState.Failure)
         }
     }
 
