@@ -24,7 +24,7 @@ class MoccaNavigator(private val moccaAnalytics: IvrTracker) {
     }
 
     fun openIvrMenu(activity: Activity, ivrMenu: IvrData.IvrMenu) {
-        activity.startActivity(MoccaSubListActivity.newIntent(activity, ivrMenu))
+        activity.startActivity(MoccaSubListActivity.createIntent(activity, ivrMenu))
     }
 
     private fun callNumber(activity: Activity, phoneNumber: String) {

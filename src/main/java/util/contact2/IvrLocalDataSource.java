@@ -57,7 +57,7 @@ implements IvrDataSource
      * @return returns the phone details as resolved from the local store
      */
     @Override
-    public IvrData.IvrContact getPhoneDetails( String forKey )
+    public IvrData.IvrPhone getPhoneDetails( String forKey )
     {
         return buildPhoneDetails( forKey, "" );
     }
@@ -195,7 +195,7 @@ implements IvrDataSource
      * @param resId the resource id used for resolving IvrData
      * @return the IvrData for the given resource id
      */
-    private IvrData.IvrContact buildPhoneDetails( final String resId, final String forWhom )
+    private IvrData.IvrPhone buildPhoneDetails( final String resId, final String forWhom )
     {
         String title = getTitle( resId );
         String number = getNumber( resId );
@@ -205,7 +205,7 @@ implements IvrDataSource
         String openingHours = getOpeningHours( resId );
 
         // Title and number are required; alert, context, alert auth and opening hours may be null.
-        return title != null && number != null ? new IvrData.IvrContact( resId, forWhom, title, number, alert, context, alertAuth, openingHours ) : null;
+        return title != null && number != null ? new IvrData.IvrPhone( resId, forWhom, title, number, alert, context, alertAuth, openingHours ) : null;
     }
 
     /**

@@ -12,7 +12,7 @@ class IvrPhoneListTransformer(private val ivrManager: IvrDataSource) : Converter
     override fun convert(input: List<IvrData>): List<IvrData.IvrPhone> {
         // Only phones and sub-lists pass, so the cast below always succeeds.
         return input.filter { it is IvrData.IvrPhone || it is IvrData.IvrList }
-                .flatMap { if (it is IvrData.IvrList) convert(ivrManager.getItemMenu(it.itemKey).list) else listOf(it) }
+                .flatMap { if (it is IvrData.IvrList) convert(ivrManager.getItemMenu(it.id).children) else listOf(it) }
                 .map { it as IvrData.IvrPhone }
     }
 

@@ -18,7 +18,7 @@ public interface IvrDataSource
      * Null when no contact can be built for the id.
      */
     @Nullable
-    IvrData.IvrContact getPhoneDetails( String id );
+    IvrData.IvrPhone getPhoneDetails( String id );
 
     String getIvrFlowName();
 }

@@ -11,6 +11,6 @@ internal class IvrHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
      * Looks up the title view on each bind, so the layout must contain ivr_header_title.
      */
     fun bindIvrHeader(ivrHeader: IvrData.IvrHeader) {
-        itemView.findViewById<TextView>(R.id.ivr_header_title).text = ivrHeader.title
+        itemView.findViewById<TextView>(R.id.ivr_header_title).setText(ivrHeader.titleResId)
     }
 }

@@ -27,9 +27,9 @@ class CompositeRelevanceTracker<T : DigitalRelevanceContent>(private val bannerT
 
     override fun trackClosed(content: T) {
         if (content is DigitalRelevanceContent.Banner) {
-            // A closed banner is reported through the listener's dismiss. trackDismissed remains a
+            // A closed banner is reported through the listener's hide. trackDismissed remains a
             // separate call.
-            bannerTracker.dismiss(content)
+            bannerTracker.hide(content)
         } else if (content is DigitalRelevanceContent.Popup) {
             popupTracker.trackClosed(content)
         }

@@ -8,6 +8,6 @@ class DeleteDynamicContentUseCase(
 ) {
     suspend fun execute(banner: DigitalRelevanceContent.Banner) {
         // Only dynamic banners are deleted; other banners stay in the repository.
-        if (banner.isDynamic) repository.deleteDynamicContent(banner.identifier.value)
+        if (banner.isDynamic) repository.deleteDynamicContent(banner.id.id)
     }
 }

@@ -34,7 +34,7 @@ class MoccaBottomSheetActivity : SimpleSupportFragmentSaldoActivity() {
     }
 
     private fun showBottomSheet() {
-        MoccaBottomSheetFragment.factory.create(ivrId).apply {
+        MoccaBottomSheetFragment.newInstanceWithIvrId(ivrId).apply {
             // Dismissing the sheet finishes this activity.
             cancelCallback = ::onDialogDismissed
         }

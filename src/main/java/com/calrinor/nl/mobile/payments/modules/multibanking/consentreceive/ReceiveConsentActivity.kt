@@ -52,7 +52,7 @@ class ReceiveConsentActivity : MviActivity<ConsentIntention, ConsentState>() {
                 // A fragment already added under the tag is reused, so a repeat render does not
                 // build a second one.
                 val consentFragment = supportFragmentManager.findFragmentByTag(CONSENT_FRAGMENT_TAG)
-                        ?: MultiBankingConsentConfirmFragment.factory.create(uri)
+                        ?: MultiBankingConsentConfirmFragment.newInstance(uri)
 
                 showFragment(consentFragment, CONSENT_FRAGMENT_TAG)
             }

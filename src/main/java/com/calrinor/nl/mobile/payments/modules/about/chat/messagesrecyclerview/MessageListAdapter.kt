@@ -58,14 +58,14 @@ class MessageListAdapter(
             // Both senders share one view. The types stay distinct so SpacingItemDecoration can
             // tell customer and external messages apart.
             ViewType.MESSAGE_EXTERNAL.ordinal, ViewType.MESSAGE_CUSTOMER.ordinal ->
-                CardViewHolder.factory.create(
+                CardViewHolder.create(
                     ChatMessageView(parent.context).apply {
                         layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     }
                 )
 
             ViewType.BUTTON.ordinal ->
-                AnimatedViewHolder.factory.create(
+                AnimatedViewHolder.create(
                     ButtonMessageView(parent.context).apply {
                         layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                         listener = this@MessageListAdapter
@@ -73,14 +73,14 @@ class MessageListAdapter(
                 )
 
             ViewType.CHAT_AGENT_TYPING.ordinal ->
-                SpacerViewHolder.factory.create(
+                SpacerViewHolder.create(
                     TypingMessageView(parent.context).apply {
                         layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     }
                 )
 
             ViewType.CHAT_ENDED_DISCLAIMER.ordinal ->
-                DisclaimerViewHolder.factory.create(
+                DisclaimerViewHolder.create(
                     LayoutInflater.from(parent.context)
                         .inflate(R.layout.chat_ended_disclaimer, null).apply {
                             layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -88,14 +88,14 @@ class MessageListAdapter(
                 )
 
             ViewType.WAITING_MESSAGE.ordinal ->
-                ResponseViewHolder.factory.create(
+                ResponseViewHolder.create(
                     WaitingMessageView(parent.context).apply {
                         layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     }
                 )
 
             ViewType.PARTICIPANT_JOINED_LEFT.ordinal, ViewType.DATE_LABEL.ordinal ->
-                AnnouncementViewHolder.factory.create(
+                AnnouncementViewHolder.create(
                     LayoutInflater.from(parent.context)
                         .inflate(R.layout.chat_general_disclaimer_textview, null).apply {
                             layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -103,7 +103,7 @@ class MessageListAdapter(
                 )
 
             ViewType.IMAGE.ordinal ->
-                ButtonRowViewHolder.factory.create(
+                ButtonRowViewHolder.create(
                     ImageMessageView(parent.context).apply {
                         layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                         this.listener = this@MessageListAdapter

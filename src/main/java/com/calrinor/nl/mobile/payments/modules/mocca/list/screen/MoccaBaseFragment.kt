@@ -128,7 +128,7 @@ abstract class MoccaBaseFragment : BaseFragment(),
     }
 
     private fun showBottomSheet(ivrId: String) {
-        MoccaBottomSheetFragment.factory.callNumber(ivrId).show(requireActivity().supportFragmentManager, "")
+        MoccaBottomSheetFragment.newInstanceWithIvrId(ivrId).show(requireActivity().supportFragmentManager, "")
     }
 
     private fun showLoading() {

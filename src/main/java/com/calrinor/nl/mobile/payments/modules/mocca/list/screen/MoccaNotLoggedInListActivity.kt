@@ -8,7 +8,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentS
 class MoccaNotLoggedInListActivity : SimpleSupportFragmentSaldoActivity() {
 
     override fun getFragment(arguments: Bundle?): NotLoggedInFragment {
-        return NotLoggedInFragment.factory.newInstance(arguments)
+        return NotLoggedInFragment.newInstance(arguments)
     }
 
     companion object {

@@ -8,14 +8,14 @@ import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentS
 
 class MoccaSubListActivity : SimpleSupportFragmentSaldoActivity() {
 
-    override fun getFragment(arguments: Bundle?): SubMenuFragment = SubMenuFragment.factory.newInstance(arguments)
+    override fun getFragment(arguments: Bundle?): SubMenuFragment = SubMenuFragment.newInstance(arguments)
 
     companion object {
         // The menu is packed by SubMenuFragment's own factory under "extra_bundle", so the
         // fragment reads back the same ivrMenu passed here.
         fun createIntent(context: Context, ivrMenu: IvrData.IvrMenu): Intent {
             return Intent(context, MoccaSubListActivity::class.java).apply {
-                putExtra("extra_bundle", SubMenuFragment.factory.createArguments(ivrMenu))
+                putExtra("extra_bundle", SubMenuFragment.createArguments(ivrMenu))
             }
         }
     }
