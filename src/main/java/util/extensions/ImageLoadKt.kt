@@ -17,7 +17,7 @@ fun EmeraldContact.load(
     imageLoader: coil.ImageLoader = coil.Coil.imageLoader(context),
     builder: coil.request.ImageRequest.Builder.() -> Unit = {}
 ): coil.request.Disposable {
-    return url.buildAndExecute(context, imageLoader, builder) { setImage(it) }
+    return url.buildAndExecute(context, imageLoader, builder) { image = it }
 }
 
 /**
@@ -32,7 +32,7 @@ fun EmeraldHelpTile.load(
     imageLoader: coil.ImageLoader = coil.Coil.imageLoader(context),
     builder: coil.request.ImageRequest.Builder.() -> Unit = {}
 ): coil.request.Disposable {
-    return url.buildAndExecute(context, imageLoader, builder) { setIcon(it) }
+    return url.buildAndExecute(context, imageLoader, builder) { icon = it }
 }
 
 /**

@@ -10,10 +10,10 @@ import util.extensions.dPtoPx
 
 sealed class DayViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    class EmptyDayHolder(binding: CalendarTimeSlotsEmptyStateBinding) : DayViewHolder(binding.root)
+    class EmptyDayHolder(binding: CalendarTimeSlotsEmptyStateBinding) : DayViewHolder(binding.view)
 
     class DayContentHolder(binding: CalendarTimeSlotsBinding, onTimeSlotClick: (TimeSlotUi.TimeSlot) -> Unit) :
-        DayViewHolder(binding.root) {
+        DayViewHolder(binding.view) {
 
         /**
          * Each content holder owns its own inner adapter, created once and reused when the holder

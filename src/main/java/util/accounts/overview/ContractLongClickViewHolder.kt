@@ -13,13 +13,13 @@ import util.binding4.AccountsOverviewContractListItemBinding
  * Same row as the standard contract, plus a long press that is also reported to the adapter.
  */
 internal class ContractLongClickViewHolder private constructor(private val binding: AccountsOverviewContractListItemBinding) :
-    ImageViewHolder(binding.root) {
+    ImageViewHolder(binding.view) {
 
     override fun bind(model: AccountItemUiModel) {
         // The model must be ContractItem.LongClickable, or the cast throws.
         val contract = model as AccountItemUiModel.ContractItem.LongClickable
 
-        val view = binding.root
+        val view = binding.contractView
 
         val name = contract.content.name.resolve(view.context)
         val description = contract.content.description.resolve(view.context)

@@ -13,13 +13,13 @@ import util.binding4.AccountsOverviewContractListItemBinding
  * Binds a standard contract row; a tap reports the contract to the adapter.
  */
 internal class ContractViewHolder2 private constructor(private val binding: AccountsOverviewContractListItemBinding) :
-    ImageViewHolder(binding.root) {
+    ImageViewHolder(binding.view) {
 
     override fun bind(model: AccountItemUiModel) {
         // The model must be ContractItem.Standard, or the cast throws.
         val contract = model as AccountItemUiModel.ContractItem.Standard
 
-        val view = binding.root
+        val view = binding.contractView
 
         val name = contract.content.name.resolve(view.context)
         val description = contract.content.description.resolve(view.context)

@@ -5,7 +5,7 @@ import util.binding4.AppointmentsCreateAppointmentBranchesItemBinding
 
 internal class BranchViewHolder(
     private val binding: AppointmentsCreateAppointmentBranchesItemBinding
-) : RecyclerView.ViewHolder(binding.root) {
+) : RecyclerView.ViewHolder(binding.view) {
 
     /**
      * The click lambda captures this uiModel. Rebinding a recycled holder replaces it with the
@@ -15,8 +15,8 @@ internal class BranchViewHolder(
         uiModel: BranchUiTestModel,
         itemClickListener: (BranchUiTestModel) -> Unit
     ) {
-        binding.root.setTitle(uiModel.title)
-        binding.root.setSubtitle(uiModel.subtitle)
-        binding.root.setOnClickListener { itemClickListener(uiModel) }
+        binding.title.setTitle(uiModel.title)
+        binding.title.setSubtitle(uiModel.subtitle)
+        binding.title.setOnClickListener { itemClickListener(uiModel) }
     }
 }
