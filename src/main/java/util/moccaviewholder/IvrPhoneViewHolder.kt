@@ -23,6 +23,6 @@ internal class IvrPhoneViewHolder(itemView: View, itemClickListener: MoccaListCa
     fun bindIvrPhone(ivrPhone: IvrData.IvrPhone) {
         this.ivrPhone = ivrPhone
         itemView.findViewById<EmeraldTitle>(R.id.ivr_phone_title)
-                .setTitle(ivrPhone.title)
+                .title = ivrPhone.title
     }
 }

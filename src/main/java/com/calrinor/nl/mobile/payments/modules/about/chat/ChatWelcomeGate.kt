@@ -15,7 +15,7 @@ class ChatWelcomeGate(
     /**
      * Whether the initial welcome-screen should be shown whilst starting the welcome chat.
      */
-    fun shouldShowWelcome() = !toggleConfig.isChatAsync && !profilesListManager.getSelectedAccount().canDelete
+    fun shouldShowWelcome() = !toggleConfig.isChatAsync() && !profilesListManager.getSelectedAccount().canDelete
 
     /**
      * Mark that the initial welcome-screen has been shown.

@@ -14,9 +14,9 @@ class ScrollStateTracker {
         private set
 
     fun attach(recyclerView: RecyclerView) {
-        recyclerView.a(object : RecyclerView.m() {
-            override fun a(recyclerView: RecyclerView, newState: Int) {
-                super.a(recyclerView, newState)
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                super.onScrollStateChanged(recyclerView, newState)
                 when (newState) {
                     // A drag (state 1) marks the list as away from the bottom, even before it
                     // moves.

@@ -36,7 +36,7 @@ class MoccaBottomSheetActivity : SimpleSupportFragmentSaldoActivity() {
     private fun showBottomSheet() {
         MoccaBottomSheetFragment.newInstanceWithIvrId(ivrId).apply {
             // Dismissing the sheet finishes this activity.
-            cancelCallback = ::onDialogDismissed
+            setCancelCallback(::onDialogDismissed)
         }
                 .show(supportFragmentManager, "")
     }

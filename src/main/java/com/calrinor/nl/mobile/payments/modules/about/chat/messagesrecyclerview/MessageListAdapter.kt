@@ -113,7 +113,7 @@ class MessageListAdapter(
         }
     }
 
-    override fun getItemCount() = dataSet.items.size
+    override fun getItemCount() = dataSet.submittedItems.size
 
     /**
      * Each bind helper casts item and holder with as?, so a mismatch leaves the row unbound
@@ -122,19 +122,19 @@ class MessageListAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (getItemViewType(position)) {
             ViewType.MESSAGE_EXTERNAL.ordinal, ViewType.MESSAGE_CUSTOMER.ordinal ->
-                bindMessage(holder, dataSet.items[position])
+                bindMessage(holder, dataSet.submittedItems[position])
             ViewType.BUTTON.ordinal ->
-                bindButton(holder, dataSet.items[position])
+                bindButton(holder, dataSet.submittedItems[position])
             ViewType.CHAT_ENDED_DISCLAIMER.ordinal ->
                 bindChatEndedDisclaimer(holder)
             ViewType.WAITING_MESSAGE.ordinal ->
-                bindWaiting(holder, dataSet.items[position])
+                bindWaiting(holder, dataSet.submittedItems[position])
             ViewType.PARTICIPANT_JOINED_LEFT.ordinal ->
-                bindParticipantJoined(holder, dataSet.items[position])
+                bindParticipantJoined(holder, dataSet.submittedItems[position])
             ViewType.DATE_LABEL.ordinal ->
-                bindDateLabel(holder, dataSet.items[position])
+                bindDateLabel(holder, dataSet.submittedItems[position])
             ViewType.IMAGE.ordinal ->
-                bindImage(holder, dataSet.items[position])
+                bindImage(holder, dataSet.submittedItems[position])
             else ->
                 doNothing()
         }
@@ -215,7 +215,7 @@ class MessageListAdapter(
      * agent-typing row.
      */
     override fun getItemViewType(position: Int): Int {
-        return when (val item = dataSet.items[position]) {
+        return when (val item = dataSet.submittedItems[position]) {
             is MessageListManager.ChatListItem.MessageItem ->
                 messageViewType(item)
             is MessageListManager.ChatListItem.ButtonItem ->

@@ -29,7 +29,7 @@ internal class ChatStartUpViewModel(
 
         // When this toggle is on, a successful active-chat start skips the segment flow. Any
         // exception falls back to it.
-        if (toggleConfig.isActiveChatOnStartup) {
+        if (toggleConfig.isActiveChatOnStartup()) {
             viewModelScope.launch {
                 try {
                     startActiveChatIfAvailable.start()
@@ -44,7 +44,7 @@ internal class ChatStartUpViewModel(
 
     private fun callSegmentApi() {
         // Segments are fetched only when both the segment and chat toggles are on.
-        if (toggleConfig.isSegmentApi && toggleConfig.isChat && chatStartAllowed) {
+        if (toggleConfig.isSegmentApi() && toggleConfig.isChat() && chatStartAllowed) {
             chatStartAllowed = false
             viewModelScope.launch(DispatcherProvider.main) {
                 when(val result = segmentRepository.getSegments()) {

@@ -15,8 +15,8 @@ internal class BranchViewHolder(
         uiModel: BranchUiTestModel,
         itemClickListener: (BranchUiTestModel) -> Unit
     ) {
-        binding.title.setTitle(uiModel.title)
-        binding.title.setSubtitle(uiModel.subtitle)
+        binding.title.title = uiModel.title
+        binding.title.subtitle = uiModel.subtitle
         binding.title.setOnClickListener { itemClickListener(uiModel) }
     }
 }
