@@ -13,7 +13,7 @@ object ChatSessionManagerDefinition {
     fun create(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): ChatSessionManager =
         ChatSessionManager(
             scope.get<LogoWorker>(),
-            scope.g(),
+            scope.getKoin(),
             scope.get<ChatNotificationBadgeController>()
         )
 

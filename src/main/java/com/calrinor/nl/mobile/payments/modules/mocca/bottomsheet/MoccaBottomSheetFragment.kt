@@ -16,7 +16,7 @@ import com.calrinor.nl.mobile.payments.modules.about.chat.ChatActivity
 import com.calrinor.nl.mobile.payments.modules.contact.data.domain.MoccaAvailability
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.availability.ClosedState
+import util.model.ClosedReasonUiModel
 import util.binding4.MoccaBottomSheetBinding
 import util.extensions.launch
 import util.extensions.observe
@@ -162,12 +162,12 @@ class MoccaBottomSheetFragment : SecondarySheet() {
         lottieView.setAnimation(R.raw.icon_mocca_callcenterclosed)
         title.text = sheetState.title
         when (sheetState.closedReason) {
-            ClosedState.Emergency -> {
+            ClosedReasonUiModel.Emergency -> {
                 waitingTime.text = resources.getString(R.string.help_moccaBottomSheet_titleClosed)
                 description.text = resources.getString(R.string.help_moccaBottomSheet_emergencyFraude)
             }
 
-            is ClosedState.Reason -> when ((sheetState.closedReason as ClosedState.Reason).reason) {
+            is ClosedReasonUiModel.Reason -> when ((sheetState.closedReason as ClosedReasonUiModel.Reason).reason) {
                 // Reasons not matched below keep the title and description from the previous
                 // state.
                 MoccaAvailability.Closed.ClosedReason.CALENDAR -> {

@@ -138,10 +138,10 @@ internal class MoccaBottomSheetViewModel(
                             this@MoccaBottomSheetViewModel.postOpenState()
                         }
                         is MoccaAvailability.Closed -> {
-                            if (availability.reason == MoccaAvailability.Closed.ClosedReason.CALENDAR && isEmptyNumber(ivrId)) {
-                                this@MoccaBottomSheetViewModel.showClosedReason(ClosedReasonUiModel.Calendar)
+                            if (availability.closedReason == MoccaAvailability.Closed.ClosedReason.CALENDAR && isEmptyNumber(ivrId)) {
+                                this@MoccaBottomSheetViewModel.showClosedReason(ClosedReasonUiModel.Emergency)
                             } else {
-                                this@MoccaBottomSheetViewModel.showClosedReason(ClosedReasonUiModel.Reason(availability.reason))
+                                this@MoccaBottomSheetViewModel.showClosedReason(ClosedReasonUiModel.Reason(availability.closedReason))
                             }
                         }
                     }.exhaustive

@@ -44,7 +44,7 @@ class MoccaListFragment : MoccaBaseFragment() {
         return arguments?.getBoolean("navigateUpToHelp") ?: false
     }
 
-    override fun getLayoutResId(): Int = R.layout.mocca_list_fragment
+    override fun getLayoutId(): Int = R.layout.mocca_list_fragment
 
     /**
      * The view model is notified on every resume, not only on first creation.

@@ -27,7 +27,7 @@ class NotLoggedInFragment : MoccaBaseFragment() {
         observeDialogEvents()
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.mocca_list_fragment_not_logged_in
     }
 }

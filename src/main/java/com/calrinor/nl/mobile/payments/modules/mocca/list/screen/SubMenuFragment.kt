@@ -62,7 +62,7 @@ class SubMenuFragment : MoccaBaseFragment() {
         presenter.onSubMenuScreenResumed()
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.mocca_list_fragment_sub_menu
     }
 }

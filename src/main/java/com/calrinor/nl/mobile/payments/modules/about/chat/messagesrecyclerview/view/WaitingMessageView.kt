@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.about.chat.domain.model.ChatEvent
 import util.chat.format.RichTextFormatter
-import util.injection.instanceOf
+import org.koin.java.KoinJavaComponent
 
 class WaitingMessageView(
     context: Context,
@@ -18,7 +18,7 @@ class WaitingMessageView(
 ) : LinearLayout(context, attrs, defStyleAttr) {
     private val waiting_message_content: TextView get() = findViewById(R.id.waiting_message_content)
 
-    private val textResolver: RichTextFormatter = instanceOf(RichTextFormatter::class.java)
+    private val textResolver: RichTextFormatter = KoinJavaComponent.get(RichTextFormatter::class.java)
 
     data class BindingModel(
         val waitingMessage: ChatEvent.WaitingMessage
