@@ -33,7 +33,7 @@ class DisturbanceMessagesRepository(
                 )
             }
                 .mapRequiredPayload()
-                .map(disturbanceMessagesResultTransformer::transform)
+                .map(disturbanceMessagesResultTransformer::convert)
         }
     }
 }

@@ -16,7 +16,7 @@ class CountryItemTransformer(
         val phoneCode = if (phoneCountryCode != null) "+$phoneCountryCode" else ""
         // Any exception from the flag converter, such as FlagEmojiTransformer's require checks, is
         // not caught and leaves transform.
-        val flag = emojiFlagTransformer.transform(input.iso2CountryCode)
+        val flag = emojiFlagTransformer.convert(input.iso2CountryCode)
         return Country2(
             countryCode = iso2CountryCode,
             countryName = countryName,

@@ -36,6 +36,6 @@ class SegmentRepositoryImpl(
 
     safeApiCall { segmentApi.fetchSegments(sessionId) }
       .mapRequiredPayload()
-      .map(segmentTransformer::transform)
+      .map(segmentTransformer::convert)
   }
 }

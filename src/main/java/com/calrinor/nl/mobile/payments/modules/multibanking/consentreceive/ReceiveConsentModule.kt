@@ -7,7 +7,7 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import util.extension.ExtendedBinding
-import util.viewmodel.ViewModelFactory
+import util.viewmodel3.ViewModelFactory
 
 object ReceiveConsentModule : ExtendedBinding {
 

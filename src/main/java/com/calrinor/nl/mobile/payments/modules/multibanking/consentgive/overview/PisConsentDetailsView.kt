@@ -41,7 +41,7 @@ class PisConsentDetailsView(context: Context, attrs: AttributeSet? = null, defSt
 
         // The header wording depends on whether the consent covers multiple accounts.
         headerText.text = context.getString(
-            if (consentData.isMultipleAccounts()) R.string.multiBanking_label_multipleAccountsPaymentDetailsHeader
+            if (consentData.multipleAccounts) R.string.multiBanking_label_multipleAccountsPaymentDetailsHeader
             else R.string.multiBanking_label_singleAccountPaymentDetailsHeader
         )
         paymentAccountNameText.text = pis.accountName
