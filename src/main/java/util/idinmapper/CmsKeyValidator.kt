@@ -5,7 +5,7 @@ import com.eldevex.framework.error.exception.ServerDataException
 import util.converter.Converter
 
 class CmsKeyValidator : Converter<Map<String, String>, Map<String, String>> {
-    override fun map(input: Map<String, String>): Map<String, String> {
+    override fun convert(input: Map<String, String>): Map<String, String> {
         // An empty map fails with a SERVER error, distinct from the NETWORK error for missing
         // keys.
         if (input.isEmpty()) {

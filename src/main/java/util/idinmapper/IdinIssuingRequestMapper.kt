@@ -11,7 +11,7 @@ import util.idinresult.IssuingRequestInfoResult
 import util.idinresult.IssuingRequestResult
 
 class IdinIssuingRequestMapper : Converter<IssuingRequestResult, IdinData> {
-    override fun map(input: IssuingRequestResult): IdinData {
+    override fun convert(input: IssuingRequestResult): IdinData {
         // Only the first product is used; an empty list throws a SERVER ServerDataException before
         // any indexing.
         if (input.issuingRequest.products.isEmpty()) {

@@ -5,7 +5,7 @@ import com.calrinor.nl.mobile.payments.modules.idin.data.dao.request.IssuingRequ
 import util.converter.Converter
 
 class IdinRequestBodyMapper : Converter<List<Int>?, IssuingRequest> {
-    override fun map(input: List<Int>?): IssuingRequest {
+    override fun convert(input: List<Int>?): IssuingRequest {
         // Null input becomes an empty selection, so chosenAttributeSetIds is never null.
         val attributeSetIds = input ?: emptyList();
 

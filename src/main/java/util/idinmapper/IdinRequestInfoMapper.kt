@@ -12,7 +12,7 @@ import util.converter.Converter
 import util.idinresult.IssuingRequestInfoResult
 
 class IdinRequestInfoMapper : Converter<IssuingRequestInfoResult, IdinData> {
-    override fun map(input: IssuingRequestInfoResult): IdinData {
+    override fun convert(input: IssuingRequestInfoResult): IdinData {
         // Same first-product rule as IdinIssuingRequestMapper; no products throws a SERVER
         // ServerDataException.
         if (input.issuingRequestInfo.products.isEmpty()) {

@@ -9,7 +9,7 @@ class TrxIdRandomParser : Converter<Uri, String> {
 
     companion object
 
-    override fun map(input: Uri): String {
+    override fun convert(input: Uri): String {
         val random = input.getQueryParameter("random");
         val trxId = input.getQueryParameter("trxid");
 

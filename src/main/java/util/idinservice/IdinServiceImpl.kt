@@ -57,9 +57,9 @@ class IdinServiceImpl(val idinDao: IdinRepository,
         runTask(ActionWrapper {
             // The token is stored before the fetch, so it stays set even when fetchRequestInfo
             // throws.
-            sessionToken = TrxIdRandomParser().parseTrxIdAndRandom(uri)
+            sessionToken = TrxIdRandomParser().convert(uri)
             val idinRequestInfo = idinDao.fetchRequestInfo(sessionToken!!)
-            IdinRequestInfoMapper().map(idinRequestInfo)
+            IdinRequestInfoMapper().convert(idinRequestInfo)
         }, handler)
     }
 
@@ -76,7 +76,7 @@ class IdinServiceImpl(val idinDao: IdinRepository,
 
     override fun submitOptions(handler: StandardResultHandler<Unit>, ids: MutableList<Int>) {
         runTask(ActionWrapper {
-            val request = IdinRequestBodyMapper().buildRequest(ids)
+            val request = IdinRequestBodyMapper().convert(ids)
             // sessionToken is passed as it stands and is null when loadFromUri has not run.
             idinDao.acceptRequest(sessionToken, request)
         }, handler)
@@ -92,7 +92,7 @@ class IdinServiceImpl(val idinDao: IdinRepository,
     override fun loadIdinData(handler: StandardResultHandler<IdinData>) {
         runTask(ActionWrapper {
             val issuingResult = idinDao.fetchRequest(sessionToken!!)
-            IdinIssuingRequestMapper().map(issuingResult)
+            IdinIssuingRequestMapper().convert(issuingResult)
         }
                 , handler)
     }
@@ -159,7 +159,7 @@ class IdinServiceImpl(val idinDao: IdinRepository,
                 val formatted = text
                 formatted["visualBankingTermsandConditionsIdin"] =
                         ColorTextFormatter().format(formatted["visualBankingTermsandConditionsIdin"])
-                return validator.validate(formatted)
+                return validator.convert(formatted)
             }
         }, handler)
     }
