@@ -17,7 +17,7 @@ class GetAddToCalendarIntent(
     fun createIntent(appointment: Appointment): Intent = Intent(Intent.ACTION_INSERT).apply {
         data = CalendarContract.Events.CONTENT_URI
         type = "vnd.android.cursor.item/event"
-        putExtra(CalendarContract.Events.TITLE,  titleTransformer.map(appointment))
+        putExtra(CalendarContract.Events.TITLE,  titleTransformer.convert(appointment))
         addLocation(appointment) { putExtra(CalendarContract.Events.EVENT_LOCATION, it) }
         putExtra(
             CalendarContract.EXTRA_EVENT_BEGIN_TIME,
@@ -27,7 +27,7 @@ class GetAddToCalendarIntent(
             CalendarContract.EXTRA_EVENT_END_TIME,
             appointment.endDate.time
         )
-        putExtra(CalendarContract.Events.DESCRIPTION, notesTransformer.map(appointment))
+        putExtra(CalendarContract.Events.DESCRIPTION, notesTransformer.convert(appointment))
     }
 
     private fun addLocation(

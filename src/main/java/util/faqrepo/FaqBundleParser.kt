@@ -3,7 +3,7 @@ package util.faqrepo
 import android.text.TextUtils
 import util.faq.Faq
 import util.payload.ResultMap
-import util.text.HtmlConverter
+import androidx.core.text.HtmlCompat
 
 class FaqBundleParser {
 
@@ -64,7 +64,7 @@ class FaqBundleParser {
     }
 
     private fun String?.toPlainText(): String? =  this?.let {
-        HtmlConverter.fromHtml(it, 0).toString()
+        HtmlCompat.fromHtml(it, 0).toString()
     }
 
     companion object {

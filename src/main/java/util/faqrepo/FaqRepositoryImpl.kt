@@ -16,7 +16,7 @@ class FaqRepositoryImpl(
 
     override suspend fun getFaqBundle(): Result<FaqDataModel> = suspendCoroutine { continuation ->
 
-        val task = object : ExceptionlessTask<FaqDataModel>() {
+        val task = object : ExceptionlessTask<FaqDataModel> {
 
             override fun execute(): FaqDataModel {
                 val map = faqDao.fetchBundle().entries
@@ -28,7 +28,7 @@ class FaqRepositoryImpl(
 
     override suspend fun getFaqList(): Result<List<Faq>> = suspendCoroutine { continuation ->
 
-        val task = object : ExceptionlessTask<List<Faq>>() {
+        val task = object : ExceptionlessTask<List<Faq>> {
 
             override fun execute(): List<Faq> {
                 val map = faqDao.fetchBundle()

@@ -7,7 +7,7 @@ import util.converter.Converter
 
 class TrxIdRandomParser : Converter<Uri, String> {
 
-    companion object
+    companion object {}
 
     override fun convert(input: Uri): String {
         val random = input.getQueryParameter("random");

@@ -18,7 +18,7 @@ internal class Psd2ErrorPresenter(
     private val pageState: String,
     private val analyticsEvent: AnalyticsEvent?
 ) : FlowInfoActions {
-    companion object
+    companion object {}
 
     override fun load() {
         adobeAnalytics.trackState(pageState)

@@ -15,7 +15,7 @@ internal class Psd2SuccessPresenter(
     private val adobeAnalytics: StateTracker,
     private val tealiumAnalytics: Analytics
 ) : FlowInfoActions {
-    companion object
+    companion object {}
 
     override fun load() {
         adobeAnalytics.trackState(AnalyticsStateCase.PSD2_COMPLIANCE_SUCCESS.key)

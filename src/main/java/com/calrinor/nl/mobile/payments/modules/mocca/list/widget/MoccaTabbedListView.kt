@@ -38,7 +38,7 @@ class MoccaTabbedListView(context: Context, attrs: AttributeSet?) : ViewPager(co
         private val itemClickListener: MoccaListCallbacks.ItemClickListener
     ) : PagerAdapter() {
 
-        companion object
+        companion object {}
 
         /**
          * Always two pages. The index mappings below treat 0 as retail and every other index as
