@@ -21,7 +21,7 @@ import util.idinrepository.IdinRepository
 
 class IdinHttpRepository(httpManager: HttpConnectionManager) : AbstractNetworkService(httpManager), IdinRepository {
 
-    companion object
+    companion object {}
 
     /**
      * This is the only fixed endpoint; the other paths embed requestId or requestInfoParams.

@@ -44,7 +44,7 @@ class IdinServiceImpl(val idinDao: IdinRepository,
                       val sessionManager: DeviceSessionService,
                       val cmsTextDao: TranslationService) : ObserverHolder<ContractProvider>(), IdinService {
 
-    companion object
+    companion object {}
 
     /**
      * Null until loadFromUri parses a URI, and null again after isAvailable. loadIdinData throws

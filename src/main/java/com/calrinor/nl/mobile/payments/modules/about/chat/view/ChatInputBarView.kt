@@ -29,7 +29,7 @@ class ChatInputBarView @JvmOverloads constructor(
 ) : ConstraintLayout(
     context, attrs, defStyleAttr
 ) {
-    companion object
+    companion object {}
 
     /**
      * Last text accepted from the user or from setTextInMessageInput. It is restored after a clear
