@@ -51,7 +51,7 @@ internal class AccountsInteractor(
     private val analytics: Analytics
 ) : ContractPresenter {
 
-    companion object
+    companion object {}
 
     /**
      * These getters cache nothing: every read asks the manager or the ServiceLocator again, so two

@@ -14,7 +14,7 @@ class ProfileSelectionViewModel(
     private val profilesListManager: AccountStore
 ) : ViewModel(), ProfileSelectionHandler {
 
-    companion object
+    companion object {}
 
     /**
      * Exposed both as its own type through getState and as LiveData through getProfileState.

@@ -33,7 +33,7 @@ class InAppSigningViewModel(
     private val sessionManager: DeviceSessionService
 ) : ViewModel(), LoginRouter {
 
-    companion object
+    companion object {}
 
     /**
      * All screen events go through this single stream; events exposes it only as read-only

@@ -78,7 +78,7 @@ internal class LoginFragmentViewModelImpl(
     private var registrationChecked = false
     private var transitionRunning = false
 
-    companion object
+    companion object {}
 
     private val viewStateLiveData: MutableLiveData<LoginOutcome> = MutableLiveData()
     private val fingerprintDisabledLiveData = MutableLiveData<DialogBuilderHolder>()

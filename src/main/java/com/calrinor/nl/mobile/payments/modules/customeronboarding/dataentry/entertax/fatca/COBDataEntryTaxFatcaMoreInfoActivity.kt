@@ -13,7 +13,7 @@ internal class COBDataEntryTaxFatcaMoreInfoActivity : SimpleSupportFragmentActiv
     override val interactionTimeoutManager: TimerControl?
         get() = null
 
-    companion object
+    companion object {}
 
     override fun getFragment(bundle: Bundle?): Fragment {
         overridePendingTransition(R.anim.slide_in_up_fast, R.anim.fade_out_fast)

@@ -204,7 +204,7 @@ class LanguageSettingsFragment internal constructor(
         override fun onClick(dialog: DialogInterface, p1: Int) = dialog.dismiss()
     }
 
-    companion object
+    companion object {}
 
 
     /**
