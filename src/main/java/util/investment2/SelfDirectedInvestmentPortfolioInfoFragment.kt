@@ -26,7 +26,7 @@ class SelfDirectedInvestmentPortfolioInfoFragment : BaseFragment() {
      */
     private val viewModel: SelfDirectedInvestmentPortfolioInfoViewModel by viewModel()
 
-    override fun getLayoutResId(): Int = R.layout.self_directed_investment_portfolio_info_fragment
+    override fun getLayoutId(): Int = R.layout.self_directed_investment_portfolio_info_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -36,9 +36,9 @@ class SelfDirectedInvestmentPortfolioInfoFragment : BaseFragment() {
         }
         // Reading .exhaustive makes the when an expression, so every InfoState case must be
         // handled here.
-        viewModel.portfolioInfo.observe(viewLifecycleOwner) {
+        viewModel.getPortfolioInfo().observe(viewLifecycleOwner) {
             when (it) {
-                is InfoState.Infos -> showProfitInfo(it.uiModel)
+                is InfoState.ShowInfos -> showProfitInfo(it.uiModel)
             }.exhaustive
         }
     }
@@ -49,22 +49,22 @@ class SelfDirectedInvestmentPortfolioInfoFragment : BaseFragment() {
      */
     private fun showProfitInfo(resultLabelResolver: ResultLabelResolver) {
         requireView().findViewById<TextView>(R.id.self_directed_profit_info_title).apply {
-            text = requireContext().getText(resultLabelResolver.titleResId)
+            text = requireContext().getText(resultLabelResolver.getTitleResId())
         }
         requireView().findViewById<TextView>(R.id.self_directed_profit_info_body).apply {
-            text = requireContext().getText(resultLabelResolver.bodyResId)
+            text = requireContext().getText(resultLabelResolver.getBodyResId())
         }
         requireView().findViewById<TextView>(R.id.self_directed_profit_info_dividend_header).apply {
-            text = requireContext().getText(resultLabelResolver.dividendHeaderResId)
+            text = requireContext().getText(resultLabelResolver.getDividendHeaderResId())
         }
         requireView().findViewById<TextView>(R.id.self_directed_profit_info_dividend_body).apply {
-            text = requireContext().getText(resultLabelResolver.dividendBodyResId)
+            text = requireContext().getText(resultLabelResolver.getDividendBodyResId())
         }
         requireView().findViewById<TextView>(R.id.self_directed_profit_info_costs_header).apply {
-            text = requireContext().getText(resultLabelResolver.costsHeaderResId)
+            text = requireContext().getText(resultLabelResolver.getCostsHeaderResId())
         }
         requireView().findViewById<TextView>(R.id.self_directed_profit_info_costs_body).apply {
-            text = requireContext().getText(resultLabelResolver.costsBodyResId)
+            text = requireContext().getText(resultLabelResolver.getCostsBodyResId())
         }
     }
 

@@ -249,7 +249,7 @@ class SelfDirectedVmcOverviewFragment : BaseFragment() {
         /**
          * Stores the contract under the same key the view model factory reads.
          */
-        fun newInstance(contract: Contract): SelfDirectedVmcOverviewFragment =
+        fun newInstance(contract: Contract?): SelfDirectedVmcOverviewFragment =
             SelfDirectedVmcOverviewFragment()
                 .apply {
                     arguments = Bundle()

@@ -7,7 +7,7 @@ object ChooseRentevastePeriodeNotificationSetup {
      * Sets fixed title and content resources, with no data-driven text and no severity.
      */
     fun configure(notificationItem: NotificationItem) {
-        notificationItem.setTitleRes(R.string.mortgageDashboard_notification_title_ChooseRentevastePeriodeNotification)
-        notificationItem.setContentRes(R.string.mortgageDashboard_notification_content_ChooseRentevastePeriodeNotification)
+        notificationItem.titleRes = R.string.mortgageDashboard_notification_title_ChooseRentevastePeriodeNotification
+        notificationItem.contentRes = R.string.mortgageDashboard_notification_content_ChooseRentevastePeriodeNotification
     }
 }

@@ -7,7 +7,7 @@ object LoanPartsInRentebedenkTijdNotificationSetup {
      * Sets fixed title and content resources, with no severity and no format arguments.
      */
     fun configure(notificationItem: NotificationItem) {
-        notificationItem.setTitleRes(R.string.mortgageDashboard_notification_title_LoanPartsInRentebedenkTijdNotification)
-        notificationItem.setContentRes(R.string.mortgageDashboard_notification_content_LoanPartsInRentebedenkTijdNotification)
+        notificationItem.titleRes = R.string.mortgageDashboard_notification_title_LoanPartsInRentebedenkTijdNotification
+        notificationItem.contentRes = R.string.mortgageDashboard_notification_content_LoanPartsInRentebedenkTijdNotification
     }
 }

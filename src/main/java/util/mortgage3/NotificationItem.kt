@@ -1,13 +1,13 @@
 package util.mortgage3
 
 import com.calrinor.nl.mobile.payments.modules.products.mortgage.dashboard.NotificationSeverity
-import com.calrinor.nl.mobile.payments.modules.products.mortgage.dashboard.DashboardNotification
+import com.calrinor.nl.mobile.payments.modules.products.mortgage.dashboard.Notification
 import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.api.MortgageDataObject
 
 /**
  * Mutable fields with defaults of zero resources and INFO severity.
  */
-internal class NotificationItem(
+class NotificationItem(
     var titleRes: Int = 0,
     var contentRes: Int = 0,
     var severity: NotificationSeverity = NotificationSeverity.INFO
@@ -17,11 +17,11 @@ internal class NotificationItem(
      * The lambda reads the fields when invoked, not when created; the mortgage argument is ignored
      * and params are always empty.
      */
-    fun createItemFactory(): (mortgage: MortgageDataObject) -> DashboardNotification = {
-        DashboardNotification(
+    fun createItemFactory(): (mortgage: MortgageDataObject) -> Notification = {
+        Notification(
             title = titleRes,
             content = contentRes,
-            params = arrayOf(),
+            contentArgs = arrayOf(),
             severity = severity
         )
     }

@@ -1,6 +1,6 @@
 package util.mortgage3
 
-import com.calrinor.nl.mobile.payments.modules.products.mortgage.dashboard.Notification2
+import com.calrinor.nl.mobile.payments.modules.products.mortgage.dashboard.Notification
 import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.api.MortgageDataObject
 
 /**
@@ -15,23 +15,23 @@ object NotificationRegistry {
      * need buildSummaryItem. mapOf keeps this listing order, and a repeated key would keep only
      * the last builder.
      */
-    val notificationBuilders: Map<String, (MortgageDataObject) -> Notification2> = mapOf(
-        "ChooseRentevastePeriodeNotification" to buildSummaryCard<MortgageDataObject>(ChooseRentevastePeriodeNotificationSetup::configure),
-        "LoanPartsInRentebedenkTijdNotification" to buildSummaryCard<MortgageDataObject>(LoanPartsInRentebedenkTijdNotificationSetup::configure),
-        "PartiallySignedHypotheekvormWijzigenNotification" to buildSummaryCard<MortgageDataObject>(PartiallySignedHypotheekvormWijzigenNotificationSetup::configure),
-        "PartiallySignedRentevastperiodeMutationNotification" to buildSummaryCard<MortgageDataObject>(PartiallySignedRentevastperiodeMutationNotificationSetup::configure),
-        "PartiallySignedTRWMutationNotification" to buildSummaryCard<MortgageDataObject>(PartiallySignedTRWMutationNotificationSetup::configure),
-        "PaymentCancelledInsufficientFundNotification" to buildSummaryCard<MortgageDataObject>(PaymentCancelledInsufficientFundNotificationSetup::configure),
-        "PaymentCannotBeExecutedNotification" to buildSummaryCard<MortgageDataObject>(PaymentCannotBeExecutedNotificationSetup::configure),
-        "PaymentNotReceivedNotification" to buildSummaryCard<MortgageDataObject>(PaymentNotReceivedNotificationSetup::configure),
-        "SignedDirectExtraAflosMutationNotification" to buildSummaryCard<MortgageDataObject>(SignedDirectExtraAflosMutationNotificationSetup::configure),
-        "SignedHypotheekvormWijzigenNotification" to buildSummaryItem<MortgageDataObject>(SignedHypotheekvormWijzigenNotificationSetup::configure),
-        "SignedRentevastperiodeMutationNotification" to buildSummaryItem<MortgageDataObject>(SignedRentevastperiodeMutationNotificationSetup::configure),
-        "SignedTRWMutationNotification" to buildSummaryItem<MortgageDataObject>(SignedTRWMutationNotificationSetup::configure),
-        "UnsignedDirectExtraAflosMutationNotification" to buildSummaryCard<MortgageDataObject>(UnsignedDirectExtraAflosMutationNotificationSetup::configure),
-        "UnsignedHypotheekvormWijzigenNotification" to buildSummaryCard<MortgageDataObject>(UnsignedHypotheekvormWijzigenNotificationSetup::configure),
-        "UnsignedOpnemenMutationNotification" to buildSummaryCard<MortgageDataObject>(UnsignedOpnemenMutationNotificationSetup::configure),
-        "UnsignedRentevastperiodeMutationNotification" to buildSummaryCard<MortgageDataObject>(UnsignedRentevastperiodeMutationNotificationSetup::configure),
-        "UnsignedTRWMutationNotification" to buildSummaryCard<MortgageDataObject>(UnsignedTRWMutationNotificationSetup::configure),
+    val notificationBuilders: Map<String, (MortgageDataObject) -> Notification> = mapOf(
+        "ChooseRentevastePeriodeNotification" to buildSummaryCard(ChooseRentevastePeriodeNotificationSetup::configure),
+        "LoanPartsInRentebedenkTijdNotification" to buildSummaryCard(LoanPartsInRentebedenkTijdNotificationSetup::configure),
+        "PartiallySignedHypotheekvormWijzigenNotification" to buildSummaryCard(PartiallySignedHypotheekvormWijzigenNotificationSetup::configure),
+        "PartiallySignedRentevastperiodeMutationNotification" to buildSummaryCard(PartiallySignedRentevastperiodeMutationNotificationSetup::configure),
+        "PartiallySignedTRWMutationNotification" to buildSummaryCard(PartiallySignedTRWMutationNotificationSetup::configure),
+        "PaymentCancelledInsufficientFundNotification" to buildSummaryCard(PaymentCancelledInsufficientFundNotificationSetup::configure),
+        "PaymentCannotBeExecutedNotification" to buildSummaryCard(PaymentCannotBeExecutedNotificationSetup::configure),
+        "PaymentNotReceivedNotification" to buildSummaryCard(PaymentNotReceivedNotificationSetup::configure),
+        "SignedDirectExtraAflosMutationNotification" to buildSummaryCard(SignedDirectExtraAflosMutationNotificationSetup::configure),
+        "SignedHypotheekvormWijzigenNotification" to buildSummaryItem(SignedHypotheekvormWijzigenNotificationSetup::configure),
+        "SignedRentevastperiodeMutationNotification" to buildSummaryItem(SignedRentevastperiodeMutationNotificationSetup::configure),
+        "SignedTRWMutationNotification" to buildSummaryItem(SignedTRWMutationNotificationSetup::configure),
+        "UnsignedDirectExtraAflosMutationNotification" to buildSummaryCard(UnsignedDirectExtraAflosMutationNotificationSetup::configure),
+        "UnsignedHypotheekvormWijzigenNotification" to buildSummaryCard(UnsignedHypotheekvormWijzigenNotificationSetup::configure),
+        "UnsignedOpnemenMutationNotification" to buildSummaryCard(UnsignedOpnemenMutationNotificationSetup::configure),
+        "UnsignedRentevastperiodeMutationNotification" to buildSummaryCard(UnsignedRentevastperiodeMutationNotificationSetup::configure),
+        "UnsignedTRWMutationNotification" to buildSummaryCard(UnsignedTRWMutationNotificationSetup::configure),
     )
 }

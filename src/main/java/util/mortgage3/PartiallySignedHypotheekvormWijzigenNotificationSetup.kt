@@ -8,7 +8,7 @@ object PartiallySignedHypotheekvormWijzigenNotificationSetup {
      * default.
      */
     fun configure(notificationItem: NotificationItem) {
-        notificationItem.setTitleRes(R.string.mortgageDashboard_notification_title_PartiallySignedHypotheekvormWijzigenNotification)
-        notificationItem.setContentRes(R.string.mortgageDashboard_notification_content_PartiallySignedHypotheekvormWijzigenNotification)
+        notificationItem.titleRes = R.string.mortgageDashboard_notification_title_PartiallySignedHypotheekvormWijzigenNotification
+        notificationItem.contentRes = R.string.mortgageDashboard_notification_content_PartiallySignedHypotheekvormWijzigenNotification
     }
 }

@@ -8,7 +8,7 @@ object PartiallySignedRentevastperiodeMutationNotificationSetup {
      * default.
      */
     fun configure(notificationItem: NotificationItem) {
-        notificationItem.setTitleRes(R.string.mortgageDashboard_notification_title_PartiallySignedRentevastperiodeMutationNotification)
-        notificationItem.setContentRes(R.string.mortgageDashboard_notification_content_PartiallySignedRentevastperiodeMutationNotification)
+        notificationItem.titleRes = R.string.mortgageDashboard_notification_title_PartiallySignedRentevastperiodeMutationNotification
+        notificationItem.contentRes = R.string.mortgageDashboard_notification_content_PartiallySignedRentevastperiodeMutationNotification
     }
 }

@@ -7,7 +7,7 @@ object PartiallySignedTRWMutationNotificationSetup {
      * Sets fixed title and content resources and leaves the severity unchanged.
      */
     fun configure(notificationItem: NotificationItem) {
-        notificationItem.setTitleRes(R.string.mortgageDashboard_notification_title_PartiallySignedTRWMutationNotification)
-        notificationItem.setContentRes(R.string.mortgageDashboard_notification_content_PartiallySignedTRWMutationNotification)
+        notificationItem.titleRes = R.string.mortgageDashboard_notification_title_PartiallySignedTRWMutationNotification
+        notificationItem.contentRes = R.string.mortgageDashboard_notification_content_PartiallySignedTRWMutationNotification
     }
 }

@@ -5,10 +5,10 @@ import com.calrinor.nl.mobile.payments.modules.products.mortgage.dashboard.Notif
 
 object PaymentCancelledInsufficientFundNotificationSetup {
     fun configure(notificationItem: NotificationItem) {
-        notificationItem.setTitleRes(R.string.mortgageDashboard_notification_title_PaymentCancelledInsufficientFundNotification)
-        notificationItem.setContentRes(R.string.mortgageDashboard_notification_content_PaymentCancelledInsufficientFundNotification)
+        notificationItem.titleRes = R.string.mortgageDashboard_notification_title_PaymentCancelledInsufficientFundNotification
+        notificationItem.contentRes = R.string.mortgageDashboard_notification_content_PaymentCancelledInsufficientFundNotification
         // Only the three payment-failure notifications set ERROR severity, and all other setups
         // leave it unset.
-        notificationItem.setSeverity(NotificationSeverity.ERROR)
+        notificationItem.severity = NotificationSeverity.ERROR
     }
 }

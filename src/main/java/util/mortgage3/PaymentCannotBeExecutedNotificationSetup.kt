@@ -5,9 +5,9 @@ import com.calrinor.nl.mobile.payments.modules.products.mortgage.dashboard.Notif
 
 object PaymentCannotBeExecutedNotificationSetup {
     fun configure(notificationItem: NotificationItem) {
-        notificationItem.setTitleRes(R.string.mortgageDashboard_notification_title_PaymentCannotBeExecutedNotification)
-        notificationItem.setContentRes(R.string.mortgageDashboard_notification_content_PaymentCannotBeExecutedNotification)
+        notificationItem.titleRes = R.string.mortgageDashboard_notification_title_PaymentCannotBeExecutedNotification
+        notificationItem.contentRes = R.string.mortgageDashboard_notification_content_PaymentCannotBeExecutedNotification
         // Marked ERROR like the other payment-failure notifications, unlike the mutation notices.
-        notificationItem.setSeverity(NotificationSeverity.ERROR)
+        notificationItem.severity = NotificationSeverity.ERROR
     }
 }

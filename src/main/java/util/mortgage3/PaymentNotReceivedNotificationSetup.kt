@@ -5,9 +5,9 @@ import com.calrinor.nl.mobile.payments.modules.products.mortgage.dashboard.Notif
 
 object PaymentNotReceivedNotificationSetup {
     fun configure(notificationItem: NotificationItem) {
-        notificationItem.setTitleRes(R.string.mortgageDashboard_notification_title_PaymentNotReceivedNotification)
-        notificationItem.setContentRes(R.string.mortgageDashboard_notification_content_PaymentNotReceivedNotification)
+        notificationItem.titleRes = R.string.mortgageDashboard_notification_title_PaymentNotReceivedNotification
+        notificationItem.contentRes = R.string.mortgageDashboard_notification_content_PaymentNotReceivedNotification
         // Set to ERROR, matching the other payment-failure notifications in this package.
-        notificationItem.setSeverity(NotificationSeverity.ERROR)
+        notificationItem.severity = NotificationSeverity.ERROR
     }
 }

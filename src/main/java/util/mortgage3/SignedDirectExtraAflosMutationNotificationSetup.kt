@@ -7,7 +7,7 @@ object SignedDirectExtraAflosMutationNotificationSetup {
      * Sets fixed title and content resources, with no severity and no format arguments.
      */
     fun configure(notificationItem: NotificationItem) {
-        notificationItem.setTitleRes(R.string.mortgageDashboard_notification_title_SignedDirectExtraAflosMutationNotification)
-        notificationItem.setContentRes(R.string.mortgageDashboard_notification_content_SignedDirectExtraAflosMutationNotification)
+        notificationItem.titleRes = R.string.mortgageDashboard_notification_title_SignedDirectExtraAflosMutationNotification
+        notificationItem.contentRes = R.string.mortgageDashboard_notification_content_SignedDirectExtraAflosMutationNotification
     }
 }

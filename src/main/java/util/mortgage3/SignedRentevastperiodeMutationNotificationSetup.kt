@@ -1,20 +1,20 @@
 package util.mortgage3
 
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.modules.products.mortgage.dashboard.Notification2
+import com.calrinor.nl.mobile.payments.modules.products.mortgage.dashboard.Notification
 
 object SignedRentevastperiodeMutationNotificationSetup {
     fun configure(providerSelector: ProviderSelector) {
         // formatNextFixedInterestEnd may yield null or empty, and either would leave the _format
         // string without a usable argument.
-        providerSelector.setCondition {
+        providerSelector.condition = {
             !formatNextFixedInterestEnd(it).isNullOrEmpty()
         }
 
         // Calls formatNextFixedInterestEnd again rather than reusing the condition's result, so
         // both calls must agree for the same object.
-        providerSelector.setProvider { mortgageDataObject ->
-            Notification2(
+        providerSelector.provider = { mortgageDataObject ->
+            Notification(
                 title = R.string.mortgageDashboard_notification_title_SignedRentevastperiodeMutationNotification,
                 content = R.string.mortgageDashboard_notification_content_SignedRentevastperiodeMutationNotification_format,
                 contentArgs = arrayOf(formatNextFixedInterestEnd(mortgageDataObject)),
@@ -22,9 +22,9 @@ object SignedRentevastperiodeMutationNotificationSetup {
         }
 
         // The fallback card uses the plain content string, so no end date is needed.
-        providerSelector.setDefaultProvider(buildSummaryCard { notificationItem ->
-            notificationItem.setTitleRes(R.string.mortgageDashboard_notification_title_SignedRentevastperiodeMutationNotification)
-            notificationItem.setContentRes(R.string.mortgageDashboard_notification_content_SignedRentevastperiodeMutationNotification)
-        })
+        providerSelector.defaultProvider = buildSummaryCard {
+            titleRes = R.string.mortgageDashboard_notification_title_SignedRentevastperiodeMutationNotification
+            contentRes = R.string.mortgageDashboard_notification_content_SignedRentevastperiodeMutationNotification
+        }
     }
 }

@@ -7,7 +7,7 @@ object UnsignedDirectExtraAflosMutationNotificationSetup {
      * Sets fixed title and content resources and leaves the severity unchanged.
      */
     fun configure(notificationItem: NotificationItem) {
-        notificationItem.setTitleRes(R.string.mortgageDashboard_notification_title_UnsignedDirectExtraAflosMutationNotification)
-        notificationItem.setContentRes(R.string.mortgageDashboard_notification_content_UnsignedDirectExtraAflosMutationNotification)
+        notificationItem.titleRes = R.string.mortgageDashboard_notification_title_UnsignedDirectExtraAflosMutationNotification
+        notificationItem.contentRes = R.string.mortgageDashboard_notification_content_UnsignedDirectExtraAflosMutationNotification
     }
 }

@@ -7,7 +7,7 @@ object UnsignedHypotheekvormWijzigenNotificationSetup {
      * Sets fixed title and content resources, with no severity and no format arguments.
      */
     fun configure(notificationItem: NotificationItem) {
-        notificationItem.setTitleRes(R.string.mortgageDashboard_notification_title_UnsignedHypotheekvormWijzigenNotification)
-        notificationItem.setContentRes(R.string.mortgageDashboard_notification_content_UnsignedHypotheekvormWijzigenNotification)
+        notificationItem.titleRes = R.string.mortgageDashboard_notification_title_UnsignedHypotheekvormWijzigenNotification
+        notificationItem.contentRes = R.string.mortgageDashboard_notification_content_UnsignedHypotheekvormWijzigenNotification
     }
 }

@@ -7,7 +7,7 @@ object UnsignedRentevastperiodeMutationNotificationSetup {
      * Sets fixed title and content resources, with no severity and no format arguments.
      */
     fun configure(notificationItem: NotificationItem) {
-        notificationItem.setTitleRes(R.string.mortgageDashboard_notification_title_UnsignedRentevastperiodeMutationNotification)
-        notificationItem.setContentRes(R.string.mortgageDashboard_notification_content_UnsignedRentevastperiodeMutationNotification)
+        notificationItem.titleRes = R.string.mortgageDashboard_notification_title_UnsignedRentevastperiodeMutationNotification
+        notificationItem.contentRes = R.string.mortgageDashboard_notification_content_UnsignedRentevastperiodeMutationNotification
     }
 }

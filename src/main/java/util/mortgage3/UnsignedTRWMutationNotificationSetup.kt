@@ -7,7 +7,7 @@ object UnsignedTRWMutationNotificationSetup {
      * Sets fixed title and content resources and leaves the severity unchanged.
      */
     fun configure(notificationItem: NotificationItem) {
-        notificationItem.setTitleRes(R.string.mortgageDashboard_notification_title_UnsignedTRWMutationNotification)
-        notificationItem.setContentRes(R.string.mortgageDashboard_notification_content_UnsignedTRWMutationNotification)
+        notificationItem.titleRes = R.string.mortgageDashboard_notification_title_UnsignedTRWMutationNotification
+        notificationItem.contentRes = R.string.mortgageDashboard_notification_content_UnsignedTRWMutationNotification
     }
 }

@@ -32,7 +32,7 @@ class SelfDirectedInvestmentPortfolioInfoViewModel(
         viewModelScope.launch(DispatcherProvider.getMain()) {
             val filterPeriodSettings = repo.getFilterPeriodSettings()
             // The label depends on both the time period and the realisation type.
-            portfolioInfoState.value = InfoState.InfosState(
+            portfolioInfoState.value = InfoState.ShowInfos(
                 ResultLabelResolver(
                     filterPeriodSettings.getTimePeriodType(),
                     filterPeriodSettings.getRealisationType()

@@ -13,10 +13,10 @@ class PortfolioHistoryActivity : SimpleSupportFragmentSaldoActivity() {
         fun getStartIntent(context: Context, mContract: Contract) = Intent(context, PortfolioHistoryActivity::class.java).apply {
             // The contract travels inside the fragment's bundle under "extra_bundle", not as a
             // separate extra.
-            putExtra("extra_bundle", PortfolioHistoryFragment.FACTORY.newInstance(null, mContract))
+            putExtra("extra_bundle", PortfolioHistoryFragment.withContract(null, mContract))
             putExtra(ANIMATION_UP, true)
         }
     }
 
-    override fun getFragment(bundle: Bundle?) = PortfolioHistoryFragment.FACTORY.newInstance(bundle)
+    override fun getFragment(bundle: Bundle?) = PortfolioHistoryFragment.newInstance(bundle)
 }

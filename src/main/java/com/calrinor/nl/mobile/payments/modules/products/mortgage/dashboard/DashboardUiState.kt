@@ -10,7 +10,7 @@ sealed class DashboardUiState {
     /**
      * Address, mortgage and feed data are always present; the other sections may be null.
      */
-    data class DashboardUiModel(
+    data class DashboardContent(
         val addressData: AddressData,
         val buildingFundData: BuildingFundData?,
         val mortgageData: MortgageData,
@@ -24,7 +24,7 @@ sealed class DashboardUiState {
     /**
      * The animation, drawable and button text are optional.
      */
-    data class ErrorUiModel(
+    data class ErrorState(
         val title: String,
         val message: String,
         val lottieAnimation: Int?,

@@ -37,6 +37,6 @@ class SelfDirectedInvestmentPortfolioActivity : SimpleSupportFragmentSaldoActivi
         // Defaults to false, meaning not read-only, when the extra is absent.
         val isReadOnlyContract = intent.getBooleanExtra(VMC_CONTRACT, false)
 
-        return PortfolioFragment.factory.newInstance(contract, isReadOnlyContract)
+        return PortfolioFragment.createFragment(contract, isReadOnlyContract)
     }
 }

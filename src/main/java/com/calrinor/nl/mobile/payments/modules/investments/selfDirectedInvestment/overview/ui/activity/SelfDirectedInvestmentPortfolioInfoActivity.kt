@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentSaldoActivity
-import util.investment2.SelfDirectedPortfolioInfoFragment
+import util.investment2.SelfDirectedInvestmentPortfolioInfoFragment
 
 class SelfDirectedInvestmentPortfolioInfoActivity : SimpleSupportFragmentSaldoActivity() {
 
@@ -22,6 +22,6 @@ class SelfDirectedInvestmentPortfolioInfoActivity : SimpleSupportFragmentSaldoAc
     }
 
     override fun getFragment(bundle: Bundle?): Fragment? {
-        return SelfDirectedPortfolioInfoFragment.newInstance()
+        return SelfDirectedInvestmentPortfolioInfoFragment.create()
     }
 }

@@ -56,13 +56,13 @@ class SelfDirectedOverviewActivity : SimpleSupportFragmentSaldoActivity() {
             if (contract != null && contract.canManageInvestmentOrders()) {
                 SelfDirectedInvestmentOverviewFragment.newInstance(contract)
             } else {
-                SelfDirectedVmcOverviewFragment.factory.newInstance(contract)
+                SelfDirectedVmcOverviewFragment.newInstance(contract)
             }
         } else {
             if (contract != null && contract.canManageInvestmentOrders()) {
-                SelfDirectedOverviewFragment.FACTORY.newInstance(contract)
+                SelfDirectedOverviewFragment.create(contract)
             } else {
-                SelfDirectedVmcOverviewFragment.factory.newInstance(contract)
+                SelfDirectedVmcOverviewFragment.newInstance(contract)
             }
         }
     }
