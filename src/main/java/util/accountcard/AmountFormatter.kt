@@ -7,7 +7,7 @@ import com.eldevex.icelibs.ui.view.FontScaleSpan
 import java.text.NumberFormat
 import java.util.Locale
 
-internal object AmountFormatter {
+object AmountFormatter {
 
     /**
      * Dutch grouping puts dots between thousands, so 1234567 whole units format as 1.234.567; the

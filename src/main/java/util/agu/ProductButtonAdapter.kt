@@ -18,7 +18,7 @@ class ProductButtonAdapter(
 ) : BaseListAdapter<ProductCardsExtraOption>() {
 
     interface ProductSelectionListener {
-        fun onProductSelected(type: AppToWebItemType)
+        fun onProductSelected(type: AppToWebItemType?)
     }
 
     override fun getView(

@@ -3,7 +3,7 @@ package util.buildingfund
 /**
  * Header title choice: none, the default, or a given string resource id.
  */
-internal sealed class ToolbarTitle {
+sealed class ToolbarTitle {
     object None: ToolbarTitle()
     object Default: ToolbarTitle()
     class StringResource(val headerStringId: Int): ToolbarTitle()

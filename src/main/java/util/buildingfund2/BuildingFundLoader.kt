@@ -3,7 +3,7 @@ package util.buildingfund2
 import com.eldevex.framework.error.exception.ServerDataException
 import util.mortgage.ComponentRepository
 
-internal class BuildingFundLoader(
+class BuildingFundLoader(
         private val repository: ComponentRepository,
         private val transformer: MortgageDepositMapper) {
 

@@ -16,7 +16,7 @@ import util.network.AppWebBridge
 import util.reload.Result
 import util.selfdirectedinvestment.DepotDetailsStatusUseCase
 
-internal abstract class BaseDepotStatusViewModel(
+abstract class BaseDepotStatusViewModel(
     private val appToWebManager: AppWebBridge,
     private val contract: Contract,
     private val useCase: DepotDetailsStatusUseCase,

@@ -44,7 +44,7 @@ import util.network.AppWebBridge
  * Turns a MortgageResult into the dashboard content state. Each section is built independently
  * from the same result.
  */
-internal class MortgageDashboardMapper(
+class MortgageDashboardMapper(
     appToWebManager: AppWebBridge,
     private val languageManager: LocaleSettings,
     private val toggleConfig: FeatureToggleChecker,

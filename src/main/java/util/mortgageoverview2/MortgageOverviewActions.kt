@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import util.livedata.SingleEvent
 import util.viewmodel.EventSource
 
-internal class MortgageOverviewActions : EventSource<MortgageOverviewEvent> {
+class MortgageOverviewActions : EventSource<MortgageOverviewEvent> {
     private val events = SingleEvent<MortgageOverviewEvent>()
 
     override val eventSource: LiveData<MortgageOverviewEvent>

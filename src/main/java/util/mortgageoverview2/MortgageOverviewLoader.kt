@@ -4,7 +4,7 @@ import com.eldevex.framework.error.exception.ServerDataException
 import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.api.MortgageResult
 import util.repository.ComponentRepository
 
-internal class MortgageOverviewLoader(
+class MortgageOverviewLoader(
     private val repository: ComponentRepository,
     private val transformer: MortgageOverviewMapper
 

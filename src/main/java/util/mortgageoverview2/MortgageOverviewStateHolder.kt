@@ -8,7 +8,7 @@ import util.viewmodel.StateSource
  * Each show call replaces the current state. Observers receive only the latest value, set on the
  * main thread.
  */
-internal class MortgageOverviewStateHolder : StateSource<MortgageOverviewState> {
+class MortgageOverviewStateHolder : StateSource<MortgageOverviewState> {
 
     private val state = MutableLiveData<MortgageOverviewState>()
 

@@ -5,6 +5,6 @@ import util.directactions.DirectActionUiItem
 /**
  * Actions the fragment sends to its view model through dispatchEvent.
  */
-internal sealed class DetailsAction {
+sealed class DetailsAction {
     data class ItemClicked(val uiItem: DirectActionUiItem) : DetailsAction()
 }

@@ -13,7 +13,7 @@ import util.reload.Result
  * Both calls run on the io dispatcher, so callers may start them from the main thread; the outcome
  * always comes back as a Result.
  */
-internal class LoanDetailsRepository(
+class LoanDetailsRepository(
     private val personalLoanApi: PersonalLoanApi,
 ) {
     suspend fun getPersonalLoanContractDetails(contractId: String): Result<PersonalLoanContractResult> =

@@ -15,7 +15,7 @@ import util.personalloan.PersonalLoanInfo
 import util.reload.Result
 import util.tracker.StateTracker
 
-internal class LoanDetailsViewModel(
+class LoanDetailsViewModel(
     private val contractId: String,
     private val analyticsManager: StateTracker,
     private val navigator: LoanNavigator,

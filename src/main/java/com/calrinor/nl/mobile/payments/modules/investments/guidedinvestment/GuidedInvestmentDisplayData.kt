@@ -4,7 +4,7 @@ import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
 
 import java.util.Date
 
-internal interface GuidedInvestmentDisplayData {
+interface GuidedInvestmentDisplayData {
     val balance: Amount
     val depositAmount: Amount
     val periodCount: Int

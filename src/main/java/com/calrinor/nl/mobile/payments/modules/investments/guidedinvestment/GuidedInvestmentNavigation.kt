@@ -35,7 +35,7 @@ class GuidedInvestmentNavigation(
     fun navigateToPortfolio(context: Context, contract: Contract) {
         // The ui receives the intent and starts the portfolio screen itself; nothing is launched
         // here.
-        navigateEvent.value = PortfolioHistoryActivity.createIntent(context, contract)
+        navigateEvent.value = PortfolioHistoryActivity.getStartIntent(context, contract)
     }
 
     /**

@@ -12,7 +12,7 @@ import java.util.Locale
 /**
  * Every getter reads the list again. An empty history gives null points and zero amounts.
  */
-internal class PortfolioHistoryFormatter(val result: PortfolioHistoryResult) {
+class PortfolioHistoryFormatter(val result: PortfolioHistoryResult) {
 
     val firstValue: PortfolioValue?
         get() {

@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.products.loan
 /**
  * Sealed, so a when over it is exhaustive with these two cases.
  */
-internal sealed class LoanFlowState {
+sealed class LoanFlowState {
     object LoanFlowStart : LoanFlowState()
     object LoanFlowDone : LoanFlowState()
 }

@@ -9,7 +9,7 @@ import util.locale.LocaleSettings
  * Moshi consults added adapters before its built-in ones, so String fields read JSON null as ""
  * through NullStringObjectAdapter.
  */
-internal class NetworkDataSource(
+class NetworkDataSource(
     val httpManager: HttpConnectionManager,
     val languageManager: LocaleSettings,
     val moshi: Moshi = Moshi.Builder()

@@ -45,9 +45,9 @@ class FeedCard(
             title.setIconTint(R.color.green_300)
         } ?: title.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
 
-        title.text = item.title
-        label.text = item.label
-        content.text = item.content
+        title.setText(item.title)
+        label.setText(item.label)
+        content.setText(item.content)
         // GONE rather than INVISIBLE, so the icon takes no room when the item stays in the app.
         externalLinkIcon.visibility = if (item.navigatesOutside) View.VISIBLE else View.GONE
     }

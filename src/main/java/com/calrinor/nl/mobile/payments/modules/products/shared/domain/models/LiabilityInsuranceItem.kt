@@ -8,7 +8,7 @@ import util.accountcard.AmountSpanFormatter
  * Each getter re-reads the details and resources on every access, so nothing is cached. Because
  * this is a data class, equality also compares context.
  */
-internal data class LiabilityInsuranceItem(
+data class LiabilityInsuranceItem(
     private val liabilityInsuranceModelView: InsuranceDetails,
     private val context: Context
 ) : InsuranceItemDisplay {
