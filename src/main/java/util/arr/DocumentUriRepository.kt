@@ -51,7 +51,7 @@ class DocumentUriRepository(
     ) {
         // Runs getDocumentUri in the background, so this always downloads a fresh copy and never
         // reads the stored one.
-        fetchInstructionAsync(object : ExceptionlessTask<Uri?>() {
+        fetchInstructionAsync(object : ExceptionlessTask<Uri?> {
             override fun execute(): Uri {
                 return getDocumentUri(taskList, documentId)
             }
@@ -96,7 +96,7 @@ class DocumentUriRepository(
             throw ServerDataException(IceException.IceExceptionType.CLIENT, "Null PDF response")
         }
 
-        return fileStorageRepository.saveDataFile(fileName = documentFileName, dataFile = pdfResponse)
+        return fileStorageRepository.saveDataFile(fileName = documentFileName, data = pdfResponse)
     }
 
     private fun isNotEmpty(value: String?): Boolean {

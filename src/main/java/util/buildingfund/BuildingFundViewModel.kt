@@ -73,7 +73,7 @@ class BuildingFundViewModel(
                 appToWebManager.sendItemWithParams(
                     AppToWebItemType.MORTGAGE_CLAIM_BUILDING_FUND,
                     mapOf("contractId" to contractId),
-                    object : StandardResultHandler<String>() {
+                    object : StandardResultHandler<String> {
                         override fun onError(cafException: ServerDataException) {
                             // Re-enables requests after a failure so the user can retry.
                             canRequestUrl = true

@@ -24,8 +24,8 @@ class ContractPerformanceClient(
             .newGet()
             .let { args ->
                 AbnHttpRequest(body, args).apply {
-                    serviceVersion = AbnHttpRequest.ApiVersion.V2
-                    contentType = "application/json;charset=UTF-8"
+                    setServiceVersion(AbnHttpRequest.ApiVersion.V2)
+                    setContentType("application/json;charset=UTF-8")
                 }
             }
 
@@ -35,7 +35,7 @@ class ContractPerformanceClient(
             NewDefaultHttpValidator(),
         )
 
-        return response.result as ContractPerformanceResult
+        return response.value as ContractPerformanceResult
     }
 
     companion object

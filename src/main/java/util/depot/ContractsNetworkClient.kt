@@ -22,8 +22,8 @@ class ContractsNetworkClient(
             .newGet()
             .let { args ->
                 AbnHttpRequest(body, args).apply {
-                    serviceVersion = AbnHttpRequest.ApiVersion.V2
-                    contentType = "application/json;charset=UTF-8"
+                    setServiceVersion(AbnHttpRequest.ApiVersion.V2)
+                    setContentType("application/json;charset=UTF-8")
                 }
             }
 
@@ -33,7 +33,7 @@ class ContractsNetworkClient(
             NewDefaultHttpValidator(),
         )
 
-        return response.result as ContractsResult
+        return response.value as ContractsResult
     }
 
     companion object {

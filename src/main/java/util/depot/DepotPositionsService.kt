@@ -35,8 +35,8 @@ class DepotPositionsService(private val httpManager: HttpConnectionManager) {
                 ),
                 ServiceArguments.newGet()
             )
-        request.serviceVersion = AbnHttpRequest.ApiVersion.V2
-        request.contentType = "application/json;charset=UTF-8"
+        request.setServiceVersion(AbnHttpRequest.ApiVersion.V2)
+        request.setContentType("application/json;charset=UTF-8")
 
         // BigDecimal and FundEnum get their own adapters. Moshi has no built-in BigDecimal
         // adapter, and FundEnum is read through FundEnum.fromValue instead of by constant name.

@@ -26,10 +26,10 @@ class OrderStatusService(private val httpManager: HttpConnectionManager) {
                 ),
                 ServiceArguments.newGet()
             )
-        request.serviceVersion = AbnHttpRequest.ApiVersion.V2
-        request.contentType = "application/json;charset=UTF-8"
+        request.setServiceVersion(AbnHttpRequest.ApiVersion.V2)
+        request.setContentType("application/json;charset=UTF-8")
         val result =
-            httpManager.execute<OrderStatusResult>(
+            httpManager.execute(
                 request,
                 ErrorResultParser(OrderStatusResult::class.java),
                 NewDefaultHttpValidator()

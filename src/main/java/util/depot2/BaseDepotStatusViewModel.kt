@@ -77,7 +77,7 @@ abstract class BaseDepotStatusViewModel(
         appToWebManager.sendItemWithParams(
             AppToWebItemType.SELF_DIRECTED_INVESTMENT_MISSING_PASSPORT_DETAILS,
             params,
-            object : StandardResultHandler<String>() {
+            object : StandardResultHandler<String> {
                 override fun onResult(message: String?) {
                     message?.let {
                         // postValue works from whichever thread the bridge calls back on. A null

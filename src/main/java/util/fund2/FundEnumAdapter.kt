@@ -22,7 +22,7 @@ class FundEnumAdapter : JsonAdapter<FundEnum>() {
     /**
      * The token must be a JSON string. Its text is resolved through FundEnum.fromValue.
      */
-    fun readFund(reader: JsonReader): FundEnum {
-        return FundEnum.fromValue(reader.nextString())
+    fun readFund(reader: JsonReader): FundEnum? {
+        return FundEnum.fromString(reader.nextString())
     }
 }

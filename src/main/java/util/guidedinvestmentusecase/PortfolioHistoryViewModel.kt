@@ -26,7 +26,7 @@ class PortfolioHistoryViewModel(
     fun loadHistory(contract: Contract) {
         repo.fetchPortfolioHistory(
             contract.contractNumber.toString(),
-            object : StandardResultHandler<PortfolioHistoryResult>() {
+            object : StandardResultHandler<PortfolioHistoryResult> {
                 override fun onResult(result: PortfolioHistoryResult) {
                     getHistoryLiveData().b(Result.Success(result))
                 }

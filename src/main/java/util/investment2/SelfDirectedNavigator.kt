@@ -64,7 +64,7 @@ class SelfDirectedNavigator(
     appToWebManager.sendItemWithParams(
       AppToWebItemType.SELF_DIRECTED_INVESTMENT_SEARCH,
       params,
-      object: StandardResultHandler<String>() {
+      object: StandardResultHandler<String> {
         // Errors and null results emit nothing, so the observer gets no event at all.
         override fun onError(error: ServerDataException) {
           doNothing()
@@ -111,7 +111,7 @@ class SelfDirectedNavigator(
     appToWebManager.sendItemWithParams(
       positionItemType(position),
       params,
-      object: StandardResultHandler<String>() {
+      object: StandardResultHandler<String> {
         override fun onError(error: ServerDataException) {
           doNothing()
         }

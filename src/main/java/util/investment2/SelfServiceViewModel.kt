@@ -20,7 +20,7 @@ class SelfServiceViewModel(
     fun openWebItem(type: AppToWebItemType, contract: Contract) {
         // The contract number is sent as a string under the "contractNumber" parameter.
         val params = mapOf("contractNumber" to contract.contractNumber.toString())
-        val handler = object : StandardResultHandler<String>() {
+        val handler = object : StandardResultHandler<String> {
             override fun onResult(result: String) {
                 // The fragment opens this result as a URL.
                 errorMessages.value = result

@@ -20,7 +20,7 @@ abstract class ApiResultParser<S : ApiResult, E : ApiResult>(
     private val clazz: Class<S>,
     private val errorClazz: Class<E>,
     private val moshiParser: Moshi?
-) : StreamParser {
+) : StreamParser<ApiResult> {
 
     /**
      * A supplied Moshi is used as is. The default one is built on first use, and only when none

@@ -23,6 +23,6 @@ class MortgageResultFetcher(private val httpConnectionManager: HttpConnectionMan
         // here.
         return httpConnectionManager
             .execute(request, ErrorResultParser(MortgageResult::class.java), NewDefaultHttpValidator())
-            .body as MortgageResult
+            .value as MortgageResult
     }
 }

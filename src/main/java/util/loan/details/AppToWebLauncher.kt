@@ -22,7 +22,7 @@ internal class AppToWebLauncher(
         appToWebManager.sendItemWithParams(
             type,
             mapOf(CONTRACT_NUMBER to contractNumber),
-            object : StandardResultHandler<String>() {
+            object : StandardResultHandler<String> {
                 override fun onResult(obj: String?) {
                     // Null results are dropped, so result never emits null.
                     if (obj != null) {

@@ -50,7 +50,7 @@ class GuidedInvestmentNavigation(
         // Only the contract number is sent, as the contractNumber parameter.
         appToWebManager.sendItemWithParams(
             type, mapOf("contractNumber" to contract.contractNumber.toString()),
-            object : StandardResultHandler<String>() {
+            object : StandardResultHandler<String> {
                 // Tracking happens only on success and before the response is published, so
                 // observers see the message after the event was logged.
                 override fun onResult(response: String) {

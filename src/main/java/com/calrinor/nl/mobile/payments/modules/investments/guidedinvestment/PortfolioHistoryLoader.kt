@@ -16,7 +16,7 @@ class PortfolioHistoryLoader (private val portfolioDao: PortfolioHistoryDao)
 
         // The DAO call is handed to fetchInstructionAsync, and its result, possibly null, is
         // delivered to handler.
-        fetchInstructionAsync(object : ExceptionlessTask<PortfolioHistoryResult>() {
+        fetchInstructionAsync(object : ExceptionlessTask<PortfolioHistoryResult> {
             override fun execute(): PortfolioHistoryResult? {
                 return portfolioDao.getHistory(contractNumber)
             }

@@ -110,7 +110,7 @@ class MortgageDashboardViewModel(
         appToWebManager.sendItemWithParams(
             webservice,
             mapOf("contractId" to agreement.agreementId.contractId),
-            object : StandardResultHandler<String>() {
+            object : StandardResultHandler<String> {
                 override fun onError(e: ServerDataException) {
                     // Errors are ignored here.
                 }

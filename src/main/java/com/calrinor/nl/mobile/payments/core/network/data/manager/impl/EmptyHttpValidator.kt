@@ -7,20 +7,16 @@ import util.response2.ValueHolder
 /**
  * Validator which does not contain any validations.
  */
-object EmptyHttpValidator : HttpValidator<Any?> {
+object EmptyHttpValidator : HttpValidator<ApiResult?> {
 
-    override fun validateAll(cafResult: ValueHolder<Any?>) {}
+    override fun validateAll(cafResult: ValueHolder<ApiResult?>) {}
 
-    override fun validateServerError(cafResult: ValueHolder<Any?>) {}
+    override fun validateServerError(cafResult: ValueHolder<ApiResult?>) {}
 
-    override fun validateStatusCode(cafResult: ValueHolder<Any?>) {}
+    override fun validateStatusCode(cafResult: ValueHolder<ApiResult?>) {}
 
-    /**
-     * The cast fails for any value that is neither null nor an ApiResult, so use this only where
-     * results are ApiResult.
-     */
-    override fun validateData(result: Any?) =
-        handleResult(result as ApiResult?)
+    override fun validateData(result: ApiResult?) =
+        handleResult(result)
 
     fun handleResult(result: ApiResult?) = Unit
 }

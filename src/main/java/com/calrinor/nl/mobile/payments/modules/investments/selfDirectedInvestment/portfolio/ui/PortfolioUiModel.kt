@@ -38,7 +38,7 @@ class PortfolioUiModel(
     } ?: listOf()
 
     fun filterItems(fundType: FundEnum?) = buildItems().filter {
-        fundType == null || it.item.position.fund.fundType == fundType
+        fundType == null || it.fundItem.position.fund.fundType == fundType
     }.toMutableList<SelfDirectedListItem>().also {
         // The header goes first only when something matched. It is given the same list it is
         // inserted into.

@@ -17,7 +17,7 @@ class PortfolioUiModel2 internal constructor(
     /**
      * Built once from the positions at construction, which may be null.
      */
-    private val totalAmount = PortfolioTotalCalculator(result.positionsResult)
+    private val totalAmount = PortfolioTotalCalculator(result.positionsResult, null)
 
     /**
      * This is rebuilt on every call. Tabs follow FundEnum declaration order, with All always
@@ -54,8 +54,8 @@ class PortfolioUiModel2 internal constructor(
         return getCategories().size > 2
     }
 
-    fun getTotal(): Amount {
-        return totalAmount.calculate()
+    fun getTotal(): Amount? {
+        return totalAmount.getTotalAmount()
     }
 
     private fun FundEnum.toTabItem(): TabItem? {

@@ -41,7 +41,7 @@ class SelfDirectedPortfolioListViewModel(
                             PortfolioUiModel(data.data, contract, exchangeNames, percentageType)
                     )
                 }
-                is Result.Error -> doNothing()
+                is Result.Failure -> doNothing()
             }.identity()
         }
     }
