@@ -2,6 +2,7 @@ package util.buildingfund2
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 /**
  * Each subclass carries one reason string and compares by its own type plus that string, so

@@ -11,7 +11,7 @@ class CutOffDialogChecker(
 
     // The dialog is shown per contract until its preference flag has been set.
     fun shouldShowCutOffDialog(contract: Contract): Boolean =
-        if (toggleConfig.isSelfDirectedInvestment() && toggleConfig.isMifidPopupSelfInvestments()) {
+        if (toggleConfig.isMifidSelfInvestments() && toggleConfig.isMifidPopupSelfInvestments()) {
             // One flag per contract number: contract 123 reads cut_off_dialog_123, and a missing
             // key means the dialog still shows.
             val dialogPreferenceKey = String.format("cut_off_dialog_%s", contract.contractNumber)

@@ -41,7 +41,7 @@ class ExplainCutDialogFragment: ResultFragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     closeButton.setVisibleOrGone()
-    hintMessage(false)
+    triggerFadeIn(false)
     lottieView?.setImage(ImageSpec.DrawableResource(R.drawable.ic_investments_icon_product))
     titleView.setText(R.string.investments_popup_explainingthecut_view_header)
     messageView.setText(R.string.investments_popup_explainingthecut_view_header_message)

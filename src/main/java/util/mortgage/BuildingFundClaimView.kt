@@ -93,10 +93,10 @@ class BuildingFundClaimView constructor(context: Context) : ConstraintLayout(
             is PaymentReason.UnknownReason -> {
                 // With no usable free text the whole reason row is hidden, and reasonView keeps
                 // whatever text it held before.
-                if (reason.reason.isNullOrEmpty()) {
+                if (reason.reasonString.isNullOrEmpty()) {
                     reasonLayoutView.setGone()
                 } else {
-                    reasonView.text = reason.reason
+                    reasonView.text = reason.reasonString
                 }
             }
         }.exhaustive
@@ -156,7 +156,7 @@ class BuildingFundClaimView constructor(context: Context) : ConstraintLayout(
                 // Unknown statuses borrow the Pending colours and show the raw status string.
                 statusView.setTextColor(ContextCompat.getColor(context, R.color.neutral_670))
                 statusView.background.setTint(ContextCompat.getColor(context, R.color.yellow_50))
-                statusView.text = status.status
+                statusView.text = status.statusString
             }
         }.exhaustive
     }

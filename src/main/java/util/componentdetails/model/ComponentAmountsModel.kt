@@ -8,5 +8,5 @@ data class ComponentAmountsModel constructor(
     val remainingDebt: ProgressAmountModel,
     val monthlyExtraRedemption: SimpleAmountModel?,
     val monthlySavingsDeposit: SimpleAmountModel?,
-    val savingsBalance: SavingsBalanceModel?
+    val savingsBalance: ProgressAmountModel2?
 )

@@ -54,7 +54,7 @@ interface AmountInputSupport {
                 inputConnection!!.commitText(digit.toString(), 1)
             }
 
-            override fun onRemove() {
+            override fun onDelete() {
                 if (inputConnection != null) {
                     if (TextUtils.isEmpty(inputConnection.getSelectedText(0))) {
                         inputConnection.deleteSurroundingText(1, 0)

@@ -17,13 +17,13 @@ class BondOrderGatewayImpl(
         bondOrderRequest: BondOrder,
         resultHandler: FragmentTaskHandler<TransactionResult>,
     ) {
-        investmentManager.submitBondOrder(
+        investmentManager.placeBondOrder(
             bondOrderRequest,
             resultHandler as StandardResultHandler<TransactionResult>,
         )
     }
 
     override fun getAccountDetails(contract: Contract): PortfolioSummary? {
-        return investmentManager.loadContract(contract)
+        return investmentManager.getPortfolio(contract)
     }
 }

@@ -25,7 +25,7 @@ class FundOrderGatewayImpl(
     }
 
     override fun getAccountDetails(contract: Contract): PortfolioSummary? {
-        return investmentManager.loadContract(contract)
+        return investmentManager.getPortfolio(contract)
     }
 
     override fun getMaxDecimalPlaces(financialMarketInstrument: FinancialInstrument): Int {

@@ -29,7 +29,7 @@ class OptionOrderGatewayImpl(
     }
 
     override fun getAccountDetails(contract: Contract): PortfolioSummary? {
-        return investmentManager.loadContract(contract)
+        return investmentManager.getPortfolio(contract)
     }
 
     override fun buildOptionLabel(createOptionOrderRequest: OptionOrderRequest, amount: Double): String? {

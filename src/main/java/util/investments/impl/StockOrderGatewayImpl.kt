@@ -25,7 +25,7 @@ class StockOrderGatewayImpl(
     }
 
     override fun getAccountDetails(contract: Contract): PortfolioSummary? {
-        return investmentManager.loadContract(contract)
+        return investmentManager.getPortfolio(contract)
     }
 
     override fun getUnitLabel(unit: Position.Unit, unityAdmin: String): String? {

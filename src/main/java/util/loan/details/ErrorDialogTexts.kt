@@ -13,14 +13,14 @@ class ErrorDialogTexts(
      * and the technical-error text.
      */
     fun title(): String {
-        return when (exception.b) {
+        return when (exception.type) {
             IceException.IceExceptionType.NETWORK -> context.resources.getString(R.string.core_dialog_errorInternetTitle)
             else -> context.resources.getString(R.string.core_dialog_errorGenericTitle)
         }
     }
 
     fun text(): String {
-        return when (exception.b) {
+        return when (exception.type) {
             IceException.IceExceptionType.NETWORK -> context.resources.getString(R.string.core_dialog_errorInternetText)
             else -> context.resources.getString(R.string.core_dialog_technicalErrorFallbackText)
         }
@@ -31,7 +31,7 @@ class ErrorDialogTexts(
      * retry label.
      */
     fun retryLabel(): String? {
-        return when (exception.b) {
+        return when (exception.type) {
             IceException.IceExceptionType.NETWORK -> context.resources.getString(R.string.core_button_retry)
             else -> null
         }

@@ -8,6 +8,6 @@ import androidx.annotation.StringRes
 data class Notification(
     @StringRes val title: Int,
     @StringRes val content: Int,
-    val contentArgs: Array<Any> = emptyArray(),
+    val contentArgs: Array<out Any?> = emptyArray(),
     val severity: NotificationSeverity = NotificationSeverity.INFO,
 )
