@@ -1,10 +1,10 @@
 package util.buildingfund2
 
+import util.mortgage3.MortgageResultFetcher
 import com.eldevex.framework.error.exception.ServerDataException
-import util.mortgage.ComponentRepository
 
 class BuildingFundLoader(
-        private val repository: ComponentRepository,
+        private val repository: MortgageResultFetcher,
         private val transformer: MortgageDepositMapper) {
 
     /**
@@ -12,7 +12,7 @@ class BuildingFundLoader(
      */
     fun loadDeclaration(contractId: String): BuildingFundUiState {
         return try {
-            val declarationResult = repository.getMortgageResult(contractId)
+            val declarationResult = repository.fetchMortgageResult(contractId)
             transformer.mapConstructionDeposit(declarationResult)
         } catch (exception: ServerDataException) {
             // Error code 2 is not expected here

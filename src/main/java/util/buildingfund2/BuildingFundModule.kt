@@ -1,5 +1,6 @@
 package util.buildingfund2
 
+import util.mortgage3.MortgageResultFetcher
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -8,7 +9,6 @@ import org.koin.dsl.module
 import util.buildingfund.BuildingFundViewModel
 import util.buildingfund.DeclarationsViewModel
 import util.buildingfund.TransactionsViewModel
-import util.component.ComponentRepository
 import util.network.AppWebBridge
 import util.viewmodel.BaseViewModel
 
@@ -25,7 +25,7 @@ object BuildingFundModule {
             // share.
             factory {
                 DataEntryPlaceOfBirthRoute(
-                    get<ComponentRepository>(),
+                    get<MortgageResultFetcher>(),
                     BuildingFundMapper()
                 )
             }

@@ -1,13 +1,13 @@
 package util.directactions2
 
+import util.mortgage3.MortgageResultFetcher
 import util.directactions.DirectActionUiItem
-import util.mortgagedata.ComponentRepository
 
 /**
  * Loads the mortgage of a contract and converts it to direct action items
  */
 class DirectActionsLoader(
-  private val repository: ComponentRepository,
+  private val repository: MortgageResultFetcher,
   private val transformer: DirectActionMapper,
 ) {
   /**
@@ -16,7 +16,7 @@ class DirectActionsLoader(
    */
   @Throws(com.eldevex.framework.error.exception.ServerDataException::class)
   fun loadDirectActions(contractId: String): List<DirectActionUiItem> {
-    val result = repository.getMortgage(contractId)
+    val result = repository.fetchMortgageResult(contractId)
 
     return transformer.toDirectActionItems(result)
   }

@@ -6,10 +6,9 @@ import com.calrinor.nl.mobile.payments.modules.products.mortgage.dashboard.FeedI
 import com.calrinor.nl.mobile.payments.modules.products.mortgage.dashboard.LinkTarget
 import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.api.MortgageResult
 import com.eldevex.framework.error.exception.ServerDataException
-import util.repository.ComponentRepository
 
 class MortgageDashboardLoader constructor(
-    private val repository: ComponentRepository,
+    private val repository: MortgageResultFetcher,
     private val transformer: MortgageDashboardMapper,
     private val exceptionHandler: ErrorMessages,
     private val staticFeedManager: MortgageDashboardProvider
@@ -22,7 +21,7 @@ class MortgageDashboardLoader constructor(
     @Throws(ServerDataException::class)
     fun loadDashboard(contractId: String): DashboardUiState {
         return try {
-            val result = repository.getMortgageResult(contractId)
+            val result = repository.fetchMortgageResult(contractId)
             // The mapper and static feeds are skipped entirely when a proposal part exists.
             if (hasProposalLoanPart(result)) {
                 DashboardUiState.Loading

@@ -8,7 +8,6 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import util.repository.ComponentRepository
 import util.viewmodel.BaseViewModel
 
 object MortgageDashboardModule {
@@ -39,7 +38,7 @@ object MortgageDashboardModule {
         // not registered.
         factory { (activity: Activity) ->
             MortgageDashboardLoader(
-                get<ComponentRepository>(),
+                get<MortgageResultFetcher>(),
                 MortgageDashboardMapper(
                     get(),
                     get(),

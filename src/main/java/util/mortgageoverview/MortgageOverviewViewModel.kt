@@ -9,7 +9,6 @@ import util.dispatchers.DispatcherProvider
 import util.extensions.exhaustive
 import util.mortgageoverview2.MortgageOverviewActions
 import util.mortgageoverview2.MortgageOverviewLoader
-import util.mortgageoverviewdomain.MortgageOverviewNavigation
 import util.mortgageoverview2.MortgageOverviewState
 import util.mortgageoverview2.MortgageOverviewStateHolder
 import util.mortgageoverview2.OverviewState
@@ -26,11 +25,11 @@ class MortgageOverviewViewModel(
     private val contractId: String,
     private val tealiumAnalytics: Analytics,
     private val interactor: MortgageOverviewLoader,
-) : BaseViewModel<MortgageOverviewEvent, MortgageOverviewState, MortgageOverviewNavigation>() {
+) : BaseViewModel<MortgageOverviewEvent, MortgageOverviewState, util.mortgageoverview2.MortgageOverviewEvent>() {
 
     override val stateSource: StateSource<MortgageOverviewState>
         get() = stateHolder
-    override val eventSource: EventSource<MortgageOverviewNavigation>
+    override val eventSource: EventSource<util.mortgageoverview2.MortgageOverviewEvent>
         get() = navigator
 
     /**
@@ -63,7 +62,7 @@ class MortgageOverviewViewModel(
                     interactor.loadOverview(contractId = contractId)
                 }
                 when (result) {
-                    is OverviewState.Content -> {
+                    is OverviewState.Content2 -> {
                         stateHolder.showContent(result)
                         // Analytics are tracked after the state update, one event per outcome.
                         tealiumAnalytics.trackScreenView(AnalyticsEvents.ProductEvents.ProductViewEvents.MortgageOverviewEvent())

@@ -5,14 +5,14 @@ import util.livedata.SingleEvent
 import util.viewmodel.EventSource
 
 class MortgageOverviewActions : EventSource<MortgageOverviewEvent> {
-    private val events = SingleEvent<MortgageOverviewEvent>()
+    private val eventData = SingleEvent<MortgageOverviewEvent>()
 
-    override val eventSource: LiveData<MortgageOverviewEvent>
-        get() = events
+    override val events: LiveData<MortgageOverviewEvent>
+        get() = eventData
 
     fun openLoanPart(loanPartId: String, contractId: String) {
         // Assigning value is a LiveData setValue, so it must run on the main thread.
-        events.value = MortgageOverviewEvent.OpenLoanPart(loanPartId, contractId)
+        eventData.value = MortgageOverviewEvent.OpenLoanPart(loanPartId, contractId)
     }
 
 }

@@ -1,11 +1,11 @@
 package util.mortgageoverview2
 
+import util.mortgage3.MortgageResultFetcher
 import com.eldevex.framework.error.exception.ServerDataException
 import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.api.MortgageResult
-import util.repository.ComponentRepository
 
 class MortgageOverviewLoader(
-    private val repository: ComponentRepository,
+    private val repository: MortgageResultFetcher,
     private val transformer: MortgageOverviewMapper
 
 ) {
@@ -17,7 +17,7 @@ class MortgageOverviewLoader(
     @Throws(ServerDataException::class)
     fun loadOverview(contractId: String): OverviewState {
         try {
-            val mortgage = repository.fetchMortgage(contractId)
+            val mortgage = repository.fetchMortgageResult(contractId)
             return transformer.mapOverview(mortgage)
         } catch (e: ServerDataException) {
             throw IllegalStateException()

@@ -4,7 +4,6 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import util.mortgageoverview.MortgageOverviewIntent
 import util.mortgageoverview.MortgageOverviewViewModel
 import util.viewmodel.BaseViewModel
 
@@ -18,14 +17,14 @@ object MortgageOverviewModule {
         factory { MortgageOverviewLoader(get(), MortgageOverviewMapper()) }
 
         // Looked up by this qualifier, with contractId passed as a parameter.
-        viewModel<BaseViewModel<MortgageOverviewIntent, MortgageOverviewState, MortgageOverviewEvent>>(
+        viewModel<BaseViewModel<util.mortgageoverview.MortgageOverviewEvent, MortgageOverviewState, MortgageOverviewEvent>>(
             named("NAME_MORTGAGE_OVERVIEW_VIEW_MODEL")
         ) { (contractId: String) ->
             MortgageOverviewViewModel(
                 stateHolder = get(),
-                analytics = get(),
-                loader = get(),
-                actions = get(),
+                tealiumAnalytics = get(),
+                interactor = get(),
+                navigator = get(),
                 contractId = contractId
             )
         }

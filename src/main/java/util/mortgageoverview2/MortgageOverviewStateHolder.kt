@@ -12,7 +12,7 @@ class MortgageOverviewStateHolder : StateSource<MortgageOverviewState> {
 
     private val state = MutableLiveData<MortgageOverviewState>()
 
-    override val stateSource: LiveData<MortgageOverviewState>
+    override val states: LiveData<MortgageOverviewState>
         get() = state
 
     fun showLoading() {

@@ -1,10 +1,10 @@
 package util.componentdetails.model
 
+import util.mortgage3.MortgageResultFetcher
 import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.api.MortgageResult
-import util.mortgage.ComponentRepository
 
 class ComponentDetailsInteractor constructor(
-    private val repository: ComponentRepository,
+    private val repository: MortgageResultFetcher,
     private val transformer: MortgageComponentMapper
 ) {
 
@@ -15,11 +15,11 @@ class ComponentDetailsInteractor constructor(
     @Throws(com.eldevex.framework.error.exception.ServerDataException::class)
     fun loadComponentDetails(contractId: String, componentId: String): ComponentDetailsUiState {
         return try {
-            val mortgageResult: MortgageResult = repository.loadMortgage(contractId)
+            val mortgageResult: MortgageResult = repository.fetchMortgageResult(contractId)
             transformer.findComponent(mortgageResult, componentId)
         } catch (serverEx: com.eldevex.framework.error.exception.ServerDataException) {
             // An error with code 2 is not expected here
-            check(serverEx.c != 2)
+            check(serverEx.code != 2)
             ComponentDetailsUiState.ComponentDetailsError(serverEx.localizedMessage)
         }
     }
