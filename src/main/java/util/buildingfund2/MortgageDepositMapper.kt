@@ -10,7 +10,8 @@ import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.ap
 import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.api.TransactionObject
 import util.accountcard.AmountFormatter
 import util.extensions.exhaustive
-import util.mortgage3.AmountOps
+import util.mortgage3.fromAmountObject
+import util.mortgage3.minus
 
 /**
  * Maps the mortgage construction deposit data from the API to the building fund UI models.
@@ -33,14 +34,14 @@ class MortgageDepositMapper(
         }
 
         // Every header figure below is derived from just these three amounts of the same deposit.
-        val balance = AmountOps.fromAmountObject(result.data.constructionDeposit.actualAmount)
-        val reserved = AmountOps.fromAmountObject(result.data.constructionDeposit.reservedAmount)
-        val maximum = AmountOps.fromAmountObject(result.data.constructionDeposit.openingAmount)
+        val balance = result.data.constructionDeposit.actualAmount.fromAmountObject()
+        val reserved = result.data.constructionDeposit.reservedAmount.fromAmountObject()
+        val maximum = result.data.constructionDeposit.openingAmount.fromAmountObject()
         // Example: balance 800.00, reserved 150.00 and opening 1000.00 give remaining 650.00 and
         // spent 200.00. Nothing is clamped, so a reserved amount above the balance yields a
         // negative remaining.
-        val remaining = AmountOps.subtract(balance, reserved)
-        val spent = AmountOps.subtract(maximum, balance)
+        val remaining = balance minus reserved
+        val spent = maximum minus balance
         // The cent fields are cumulative: 65000, 80000 and 100000 in the example above. Since
         // remaining + reserved + spent = maximum, the last one equals the opening amount's cents.
         // A missing reimbursement percentage is parsed as "0".
@@ -80,7 +81,7 @@ class MortgageDepositMapper(
      * A null description is shown as an empty string.
      */
     private fun Declaration.mapDeclaration() = BuildingFundDeclaration(
-        amount = AmountOps.fromAmountObject(amount).formatAmount(),
+        amount = amount.fromAmountObject().formatAmount(),
         status = mapStatus(),
         description = description.orEmpty(),
         date = DateFormatter.format(date),
@@ -146,8 +147,8 @@ class MortgageDepositMapper(
      */
     private fun TransactionObject.mapTransaction() = BuildingFundTransactionItem(
         date = DateFormatter.format(date, pattern = "dd-MM-yyyy"),
-        amount = AmountOps.fromAmountObject(amount).formatAmountPlain(),
-        isPositive = AmountOps.fromAmountObject(amount).isPositive,
+        amount = amount.fromAmountObject().formatAmountPlain(),
+        isPositive = amount.fromAmountObject().isPositive,
         descriptor = mapTransactionDescription(),
     )
 

@@ -9,7 +9,8 @@ import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.ap
 import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.api.MortgageResult
 import util.accountcard.AmountFormatter
 import util.directactions.MortgageActionMapper
-import util.mortgage3.AmountOps
+import util.mortgage3.fromAmountObject
+import util.mortgage3.minus
 import util.mortgage3.RepaymentProgress
 
 /**
@@ -25,7 +26,7 @@ class MortgageOverviewMapper(
         // Null formatted amounts become empty strings.
         val headerData = MortgageOverviewHeaderData(
             monthlyPayment = amountFormatter.format(
-                AmountOps.fromAmountObject(mortgage.data.totalMonthlyPaymentAmount)
+                mortgage.data.totalMonthlyPaymentAmount.fromAmountObject()
             ) ?: "",
             contractNumber = MortgageActionMapper.formatContractNumber(mortgage.data.contractNr)
         )
@@ -35,7 +36,7 @@ class MortgageOverviewMapper(
         val remainingData = if (loanParts.size > 1) {
             RemainingAmountData(
                 remainingAmount = amountFormatter.format(
-                    AmountOps.fromAmountObject(mortgage.data.totalRemainingDebt)
+                    mortgage.data.totalRemainingDebt.fromAmountObject()
                 ) ?: ""
             )
         } else null
@@ -77,11 +78,11 @@ class MortgageOverviewMapper(
                 // 100000 and a balance of 40000 give remaining 60000 and paid 40000.
                 if (isBankSavings(it)) {
                     // savingsAccount is non-null here because isBankSavings checked it.
-                    val targetCapital = AmountOps.fromAmountObject(it.savingsAccount?.targetCapital)
-                    val savings = AmountOps.fromAmountObject(it.savingsAccount?.savingsBalance)
+                    val targetCapital = it.savingsAccount?.targetCapital.fromAmountObject()
+                    val savings = it.savingsAccount?.savingsBalance.fromAmountObject()
                     AmountWrapper(
                         loanPart = it,
-                        remaining = AmountOps.minus(targetCapital, savings),
+                        remaining = targetCapital minus savings,
                         principal = targetCapital,
                         payed = savings
                     )
@@ -90,12 +91,9 @@ class MortgageOverviewMapper(
                     // 150000 = 50000.
                     AmountWrapper(
                         loanPart = it,
-                        remaining = AmountOps.fromAmountObject(it.remainingDebt),
-                        principal = AmountOps.fromAmountObject(it.principalSum),
-                        payed = AmountOps.minus(
-                            AmountOps.fromAmountObject(it.principalSum),
-                            AmountOps.fromAmountObject(it.remainingDebt)
-                        )
+                        remaining = it.remainingDebt.fromAmountObject(),
+                        principal = it.principalSum.fromAmountObject(),
+                        payed = it.principalSum.fromAmountObject() minus it.remainingDebt.fromAmountObject()
                     )
                 }
             }

@@ -14,7 +14,8 @@ import util.accountcard.AmountFormatter
 import util.directactions.MortgageActionMapper
 import util.directactions.model.DirectActionUiItem
 import util.directactions.model.DirectActionsState
-import util.mortgage3.AmountOps
+import util.mortgage3.fromAmountObject
+import util.mortgage3.minus
 import util.mortgage3.RepaymentProgress
 import util.mortgageoverview2.LoanPartNumberFormatter
 import java.util.Locale
@@ -67,7 +68,7 @@ class MortgageComponentMapper(
         val title = ComponentTitleFormatter.formatTitle(contractMask, componentId)
         // toString() turns the formatted amount into a plain String for the info fields.
         // mainAmount in the amount models keeps the formatter's result unconverted.
-        val original = formatAmount(AmountOps.fromAmountObject(component.principalSum)).toString()
+        val original = formatAmount(component.principalSum.fromAmountObject()).toString()
         val endDate = DateFormatter.formatDate(component.loanPartEnddate, outputFormat = "dd-MM-yyyy")
         val securityType = toGuaranteeType(component)
         val mortgageType = component.mortgageType
@@ -83,9 +84,9 @@ class MortgageComponentMapper(
         val bankspaarData: ComponentDetailsBankspaarData? = if (BankspaarChecker(component).isBankspaar() && component.savingsAccount != null) {
             ComponentDetailsBankspaarData(
                 accountNumber = MortgageActionMapper.maskContractId(component.savingsAccount?.accountNumber.orEmpty()),
-                target = formatAmount(AmountOps.fromAmountObject(component.savingsAccount?.targetCapital)).toString(),
-                capital = formatAmount(AmountOps.fromAmountObject(component.savingsAccount?.savingsBalance)).toString(),
-                paymentAmount = formatAmount(AmountOps.fromAmountObject(component.savingsAccount?.paymentAmount)).toString(),
+                target = formatAmount(component.savingsAccount?.targetCapital.fromAmountObject()).toString(),
+                capital = formatAmount(component.savingsAccount?.savingsBalance.fromAmountObject()).toString(),
+                paymentAmount = formatAmount(component.savingsAccount?.paymentAmount.fromAmountObject()).toString(),
                 interest = InterestFormatter.formatInterestRate(component.savingsAccount?.interestRate.orEmpty()),
                 endDate = DateFormatter.formatDate(component.savingsAccount?.endDate, outputFormat = "dd-MM-yyyy"),
             )
@@ -229,17 +230,17 @@ class MortgageComponentMapper(
     private fun buildMonthlyPayment(component: MortgageComponentObject): SimpleAmountModel =
         SimpleAmountModel(
             labelResId = R.string.mortgageComponent_label_monthlyPaymentAmount,
-            amount = formatAmount(AmountOps.fromAmountObject(component.monthlyPaymentAmount)),
+            amount = formatAmount(component.monthlyPaymentAmount.fromAmountObject()),
         )
 
     /**
      * Progress is the amount repaid measured against the original principal.
      */
     private fun buildRemainingDebt(component: MortgageComponentObject): ProgressAmountModel {
-        val principalSum = AmountOps.fromAmountObject(component.principalSum)
-        val remainingDebt = AmountOps.fromAmountObject(component.remainingDebt)
+        val principalSum = component.principalSum.fromAmountObject()
+        val remainingDebt = component.remainingDebt.fromAmountObject()
         // Repaid = principal minus remaining debt. For example, 200,000 - 150,000 = 50,000.
-        val redemption = AmountOps.minus(principalSum, remainingDebt)
+        val redemption = principalSum minus remainingDebt
         val percentagePaid = RepaymentProgress.calculateProgress(principalSum, redemption)
         return ProgressAmountModel(
             labelResId = R.string.mortgageComponent_label_remainingDebt,
@@ -253,12 +254,12 @@ class MortgageComponentMapper(
 
     private fun buildExtraRedemption(component: MortgageComponentObject): SimpleAmountModel? {
         // A zero extra redemption hides the row by returning null, not a zero amount.
-        return if (AmountOps.fromAmountObject(component.monthlyExtraRedemptionAmount).isZero()) {
+        return if (component.monthlyExtraRedemptionAmount.fromAmountObject().isZero()) {
             null
         } else {
             SimpleAmountModel(
                 labelResId = R.string.mortgageComponent_label_monthlyExtraRedemptionAmount,
-                amount = formatAmount(AmountOps.fromAmountObject(component.monthlyExtraRedemptionAmount)),
+                amount = formatAmount(component.monthlyExtraRedemptionAmount.fromAmountObject()),
             )
         }
     }
@@ -271,7 +272,7 @@ class MortgageComponentMapper(
         } else {
             SimpleAmountModel(
                 labelResId = R.string.mortgageComponent_label_savingsAccount_paymentAmount,
-                amount = formatAmount(AmountOps.fromAmountObject(component.savingsAccount?.paymentAmount)),
+                amount = formatAmount(component.savingsAccount?.paymentAmount.fromAmountObject()),
             )
         }
     }
@@ -282,8 +283,8 @@ class MortgageComponentMapper(
         } else {
             // savingsAccount may be null here, because only redemptionMethod was checked. Null is
             // passed straight to fromAmountObject.
-            val savingsBalance = AmountOps.fromAmountObject(component.savingsAccount?.savingsBalance)
-            val targetCapital = AmountOps.fromAmountObject(component.savingsAccount?.targetCapital)
+            val savingsBalance = component.savingsAccount?.savingsBalance.fromAmountObject()
+            val targetCapital = component.savingsAccount?.targetCapital.fromAmountObject()
             val savingsBalanceFormatted = formatAmount(savingsBalance)
             val targetCapitalFormatted = formatAmount(targetCapital).toString()
             // The argument order is total then part, the same as in buildRemainingDebt. The target

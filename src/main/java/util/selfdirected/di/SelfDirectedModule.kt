@@ -2,10 +2,10 @@ package util.selfdirected.di
 
 import android.content.Context
 import android.preference.PreferenceManager
-import com.calrinor.nl.mobile.payments.core.featuretoggle.ToggleConfig
+import com.calrinor.nl.mobile.payments.core.featuretoggle.FeatureToggleChecker
 import com.calrinor.nl.mobile.payments.core.network.data.manager.HttpConnectionManager
 import com.calrinor.nl.mobile.payments.modules.investments.selfDirectedInvestment.portfolio.data.PercentageType
-import com.calrinor.nl.mobile.payments.modules.investments.selfDirectedInvestment.portfolio.ui.PortfolioListViewModel
+import com.calrinor.nl.mobile.payments.modules.investments.selfDirectedInvestment.portfolio.ui.SelfDirectedPortfolioListViewModel
 import com.calrinor.nl.mobile.payments.modules.investments.selfDirectedInvestment.portfolio.ui.PositionActionHandler
 import com.calrinor.nl.mobile.payments.modules.investments.selfDirectedInvestment.portfolio.ui.SelfDirectedPortfolioViewModel
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
@@ -17,28 +17,28 @@ import util.selfdirectedinvestment2.AlertViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.setIsViewModel
 import org.koin.core.module.Module
-import org.koin.core.qualifier.Qualifier as named
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
-import util.bundledb.FunctionalitiesBundleDbManager
-import util.dao.DepotDetailsApi
+import util.text2.Translations
+import util.depot.DepotApi
 import util.depot.DepotDetailsRepository
-import util.dao.SelfDirectedContractBuildingBlockService
-import util.dao.SelfDirectedContractPerformanceService
-import util.dao.SelfDirectedDepotPositionsService
-import util.dao.SelfDirectedFilterPeriodPersistenceDataSource
-import util.dao.SelfDirectedOrderStatusService
+import util.depot.ContractsNetworkClient
+import util.depot.ContractPerformanceClient
+import util.depot.DepotPositionsService
+import util.depot.FilterPreferences
+import util.depot.OrderStatusService
 import util.depot2.DepotEventViewModel
 import util.selfdirectedinvestment.DepotDetailsStatusUseCase
 import util.selfdirectedinvestment.SelfDirectedInvestmentRepo
-import util.investments.InvestmentManager
+import util.investment3.InvestmentController
 import util.investment2.PortfolioNavigator
 import util.investment2.SelfDirectedNavigator
-import util.overview.GetSDICutOffExplanationEnabledUseCase
+import util.investment.CutOffDialogChecker
 import util.investment.GetSelfDirectedInvestmentUseCase
-import util.overview.GetSelfDirectedInvestmentVMCUseCase
-import util.overview.SetSDICutOffExplanationEnabledUseCase
-import util.portfolio.GetSelfDirectedInvestmentPortfolioUseCase
+import util.investment.SelfDirectedInvestmentUseCase
+import util.investment.CutOffDialogPreferences
+import util.portfolio.PortfolioUseCase
 import util.network.AppWebBridge
 import util.selfdirectedoverview.ContractActionViewModel
 import util.selfdirectedoverview.ContractAnalyticsViewModel
@@ -62,11 +62,11 @@ object SelfDirectedModule {
             scopeDefinition.let { scopeDefinition ->
                 scopeDefinition.save(
                     BeanDefinition(
-                        scopeDefinition, SelfDirectedDepotPositionsService::class, null,
+                        scopeDefinition, DepotPositionsService::class, null,
                         {
                             // The connection manager is looked up by its named qualifier. Dropping
                             // or changing the name makes the lookup target a different binding.
-                            SelfDirectedDepotPositionsService(
+                            DepotPositionsService(
                                 get<HttpConnectionManager>(named("AbnHttpConnectionManager")) as HttpConnectionManager
                             )
                         },
@@ -77,11 +77,11 @@ object SelfDirectedModule {
             scopeDefinition.let { scopeDefinition ->
                 scopeDefinition.save(
                     BeanDefinition(
-                        scopeDefinition, SelfDirectedContractPerformanceService::class, null,
+                        scopeDefinition, ContractPerformanceClient::class, null,
                         {
                             // Same named connection manager as the other services. This cast
                             // allows null, while the other services cast to the non-null type.
-                            SelfDirectedContractPerformanceService(
+                            ContractPerformanceClient(
                                 get<HttpConnectionManager>(named("AbnHttpConnectionManager")) as HttpConnectionManager?
                             )
                         },
@@ -92,9 +92,9 @@ object SelfDirectedModule {
             scopeDefinition.let { scopeDefinition ->
                 scopeDefinition.save(
                     BeanDefinition(
-                        scopeDefinition, SelfDirectedOrderStatusService::class, null,
+                        scopeDefinition, OrderStatusService::class, null,
                         {
-                            SelfDirectedOrderStatusService(
+                            OrderStatusService(
                                 get<HttpConnectionManager>(named("AbnHttpConnectionManager")) as HttpConnectionManager
                             )
                         },
@@ -105,12 +105,12 @@ object SelfDirectedModule {
             scopeDefinition.let { scopeDefinition ->
                 scopeDefinition.save(
                     BeanDefinition(
-                        scopeDefinition, SelfDirectedFilterPeriodPersistenceDataSource::class, null,
+                        scopeDefinition, FilterPreferences::class, null,
                         {
                             // Unlike the cut-off flag below, the selected filter period lives in
                             // the default shared preferences file. Since it is on disk, it
                             // outlives this scope and the process.
-                            SelfDirectedFilterPeriodPersistenceDataSource(
+                            FilterPreferences(
                                 PreferenceManager.getDefaultSharedPreferences(androidContext())
                             )
                         },
@@ -121,11 +121,11 @@ object SelfDirectedModule {
             scopeDefinition.let { scopeDefinition ->
                 scopeDefinition.save(
                     BeanDefinition(
-                        scopeDefinition, SelfDirectedContractBuildingBlockService::class, null,
+                        scopeDefinition, ContractsNetworkClient::class, null,
                         {
                             // Uses the same named connection manager as the other services in this
                             // scope.
-                            SelfDirectedContractBuildingBlockService(
+                            ContractsNetworkClient(
                                 get<HttpConnectionManager>(named("AbnHttpConnectionManager")) as HttpConnectionManager
                             )
                         },
@@ -142,11 +142,11 @@ object SelfDirectedModule {
                             // this lambda, so they happen only when the repository is first
                             // requested, not when the module loads.
                             SelfDirectedInvestmentRepo(
-                                get<SelfDirectedDepotPositionsService>() as SelfDirectedDepotPositionsService,
-                                get<SelfDirectedContractPerformanceService>() as SelfDirectedContractPerformanceService,
-                                get<SelfDirectedOrderStatusService>() as SelfDirectedOrderStatusService,
-                                get<SelfDirectedFilterPeriodPersistenceDataSource>() as SelfDirectedFilterPeriodPersistenceDataSource,
-                                get<SelfDirectedContractBuildingBlockService>() as SelfDirectedContractBuildingBlockService
+                                get<DepotPositionsService>() as DepotPositionsService,
+                                get<ContractPerformanceClient>() as ContractPerformanceClient,
+                                get<OrderStatusService>() as OrderStatusService,
+                                get<FilterPreferences>() as FilterPreferences,
+                                get<ContractsNetworkClient>() as ContractsNetworkClient
                             )
                         },
                         Kind.Single, emptyList(), Options(false, false)
@@ -171,9 +171,9 @@ object SelfDirectedModule {
             scopeDefinition.let { scopeDefinition ->
                 scopeDefinition.save(
                     BeanDefinition(
-                        scopeDefinition, GetSelfDirectedInvestmentVMCUseCase::class, null,
+                        scopeDefinition, SelfDirectedInvestmentUseCase::class, null,
                         {
-                            GetSelfDirectedInvestmentVMCUseCase(
+                            SelfDirectedInvestmentUseCase(
                                 get<SelfDirectedInvestmentRepo>() as SelfDirectedInvestmentRepo
                             )
                         },
@@ -184,9 +184,9 @@ object SelfDirectedModule {
             scopeDefinition.let { scopeDefinition ->
                 scopeDefinition.save(
                     BeanDefinition(
-                        scopeDefinition, GetSelfDirectedInvestmentPortfolioUseCase::class, null,
+                        scopeDefinition, PortfolioUseCase::class, null,
                         {
-                            GetSelfDirectedInvestmentPortfolioUseCase(
+                            PortfolioUseCase(
                                 get<SelfDirectedInvestmentRepo>() as SelfDirectedInvestmentRepo
                             )
                         },
@@ -199,9 +199,9 @@ object SelfDirectedModule {
             scopeDefinition.let { scopeDefinition ->
                 scopeDefinition.save(
                     BeanDefinition(
-                        scopeDefinition, DepotDetailsApi::class, null,
+                        scopeDefinition, DepotApi::class, null,
                         {
-                            (get<Retrofit>(named("ABN_RETROFIT")) as Retrofit).create(DepotDetailsApi::class.java)
+                            (get<Retrofit>(named("ABN_RETROFIT")) as Retrofit).create(DepotApi::class.java)
                         },
                         Kind.Single, emptyList(), Options(false, false)
                     )
@@ -212,10 +212,10 @@ object SelfDirectedModule {
                     BeanDefinition(
                         scopeDefinition, DepotDetailsRepository::class, null,
                         {
-                            // Chain is DepotDetailsApi, then DepotDetailsRepository, then
+                            // Chain is DepotApi, then DepotDetailsRepository, then
                             // DepotDetailsStatusUseCase. All three are scoped singles, so the
                             // analytics and alert view models share one status use case.
-                            DepotDetailsRepository(get<DepotDetailsApi>() as DepotDetailsApi)
+                            DepotDetailsRepository(get<DepotApi>() as DepotApi)
                         },
                         Kind.Single, emptyList(), Options(false, false)
                     )
@@ -238,18 +238,18 @@ object SelfDirectedModule {
         rootScope.let { rootScope ->
             rootScope.save(
                 BeanDefinition(
-                    rootScope, GetSDICutOffExplanationEnabledUseCase::class, null,
+                    rootScope, CutOffDialogChecker::class, null,
                     {
                         // The Get and Set cut-off use cases must open the same preferences file
                         // name with MODE_PRIVATE. A value written by
-                        // SetSDICutOffExplanationEnabledUseCase is only visible here if both
+                        // CutOffDialogPreferences is only visible here if both
                         // strings stay identical.
-                        GetSDICutOffExplanationEnabledUseCase(
+                        CutOffDialogChecker(
                             androidContext().getSharedPreferences(
                                 "com.calrinor.nl.mobile.payments_SELF_DIRECTED_INVESTMENTS_PREFS",
                                 Context.MODE_PRIVATE
                             ),
-                            get<ToggleConfig>() as ToggleConfig
+                            get<FeatureToggleChecker>() as FeatureToggleChecker
                         )
                     },
                     Kind.Factory, emptyList(), makeOptions(false)
@@ -261,9 +261,9 @@ object SelfDirectedModule {
         rootScope.let { rootScope ->
             rootScope.save(
                 BeanDefinition(
-                    rootScope, SetSDICutOffExplanationEnabledUseCase::class, null,
+                    rootScope, CutOffDialogPreferences::class, null,
                     {
-                        SetSDICutOffExplanationEnabledUseCase(
+                        CutOffDialogPreferences(
                             androidContext().getSharedPreferences(
                                 "com.calrinor.nl.mobile.payments_SELF_DIRECTED_INVESTMENTS_PREFS",
                                 Context.MODE_PRIVATE
@@ -287,11 +287,11 @@ object SelfDirectedModule {
                     // backs GetSelfDirectedInvestmentUseCase.
                     SelfDirectedInvestmentOverviewViewModel(
                         contract,
-                        a("SELFDIRECTED_SCOPE").get<GetSelfDirectedInvestmentUseCase>() as GetSelfDirectedInvestmentUseCase,
-                        get<GetSDICutOffExplanationEnabledUseCase>() as GetSDICutOffExplanationEnabledUseCase,
-                        a("SELFDIRECTED_SCOPE").get<SelfDirectedInvestmentRepo>() as SelfDirectedInvestmentRepo,
-                        get<InvestmentManager>() as InvestmentManager,
-                        get<FunctionalitiesBundleDbManager>() as FunctionalitiesBundleDbManager,
+                        getScope("SELFDIRECTED_SCOPE").get<GetSelfDirectedInvestmentUseCase>() as GetSelfDirectedInvestmentUseCase,
+                        get<CutOffDialogChecker>() as CutOffDialogChecker,
+                        getScope("SELFDIRECTED_SCOPE").get<SelfDirectedInvestmentRepo>() as SelfDirectedInvestmentRepo,
+                        get<InvestmentController>() as InvestmentController,
+                        get<Translations>() as Translations,
                         get<Analytics>() as Analytics
                     )
                 },
@@ -312,7 +312,7 @@ object SelfDirectedModule {
                     // there.
                     ContractActionViewModel(
                         contract,
-                        get<SetSDICutOffExplanationEnabledUseCase>() as SetSDICutOffExplanationEnabledUseCase,
+                        get<CutOffDialogPreferences>() as CutOffDialogPreferences,
                         get<Analytics>() as Analytics
                     )
                 },
@@ -330,9 +330,9 @@ object SelfDirectedModule {
                     // first injection parameter.
                     SelfDirectedOverviewViewModel(
                         contract,
-                        a("SELFDIRECTED_SCOPE").get<GetSelfDirectedInvestmentVMCUseCase>() as GetSelfDirectedInvestmentVMCUseCase,
-                        get<InvestmentManager>() as InvestmentManager,
-                        get<FunctionalitiesBundleDbManager>() as FunctionalitiesBundleDbManager,
+                        getScope("SELFDIRECTED_SCOPE").get<SelfDirectedInvestmentUseCase>() as SelfDirectedInvestmentUseCase,
+                        get<InvestmentController>() as InvestmentController,
+                        get<Translations>() as Translations,
                         get<Analytics>() as Analytics
                     )
                 },
@@ -374,11 +374,11 @@ object SelfDirectedModule {
                     val contract: Contract = parameters.component1()
                     val flag: Boolean = parameters.component2()
                     // The portfolio use case comes from the scope, so this view model and
-                    // PortfolioListViewModel share one repository through it.
+                    // SelfDirectedPortfolioListViewModel share one repository through it.
                     SelfDirectedPortfolioViewModel(
                         contract,
                         flag,
-                        a("SELFDIRECTED_SCOPE").get<GetSelfDirectedInvestmentPortfolioUseCase>() as GetSelfDirectedInvestmentPortfolioUseCase,
+                        getScope("SELFDIRECTED_SCOPE").get<PortfolioUseCase>() as PortfolioUseCase,
                         get<Analytics>() as Analytics
                     )
                 },
@@ -401,15 +401,15 @@ object SelfDirectedModule {
         // Two injection parameters in a fixed order: the Contract first, then the PercentageType.
         rootScope.let { rootScope ->
             val definition = BeanDefinition(
-                rootScope, PortfolioListViewModel::class, null,
+                rootScope, SelfDirectedPortfolioListViewModel::class, null,
                 { parameters ->
                     val contract: Contract = parameters.component1()
                     val percentageType: PercentageType = parameters.component2()
-                    PortfolioListViewModel(
+                    SelfDirectedPortfolioListViewModel(
                         contract,
                         percentageType,
-                        a("SELFDIRECTED_SCOPE").get<GetSelfDirectedInvestmentPortfolioUseCase>() as GetSelfDirectedInvestmentPortfolioUseCase,
-                        get<InvestmentManager>() as InvestmentManager
+                        getScope("SELFDIRECTED_SCOPE").get<PortfolioUseCase>() as PortfolioUseCase,
+                        get<InvestmentController>() as InvestmentController
                     )
                 },
                 Kind.Factory, emptyList(), makeOptions(false)
@@ -427,7 +427,7 @@ object SelfDirectedModule {
                     ContractAnalyticsViewModel(
                         get<AppWebBridge>() as AppWebBridge,
                         contract,
-                        a("SELFDIRECTED_SCOPE").get<DepotDetailsStatusUseCase>() as DepotDetailsStatusUseCase,
+                        getScope("SELFDIRECTED_SCOPE").get<DepotDetailsStatusUseCase>() as DepotDetailsStatusUseCase,
                         get<Analytics>() as Analytics
                     )
                 },
@@ -446,7 +446,7 @@ object SelfDirectedModule {
                     AlertViewModel(
                         get<AppWebBridge>() as AppWebBridge,
                         contract,
-                        a("SELFDIRECTED_SCOPE").get<DepotDetailsStatusUseCase>() as DepotDetailsStatusUseCase,
+                        getScope("SELFDIRECTED_SCOPE").get<DepotDetailsStatusUseCase>() as DepotDetailsStatusUseCase,
                         get<Analytics>() as Analytics
                     )
                 },
@@ -464,7 +464,7 @@ object SelfDirectedModule {
                     // Only the scoped repository is passed, so the scope name must match the
                     // scoped block.
                     SelfDirectedInvestmentPortfolioInfoViewModel(
-                        a("SELFDIRECTED_SCOPE").get<SelfDirectedInvestmentRepo>() as SelfDirectedInvestmentRepo
+                        getScope("SELFDIRECTED_SCOPE").get<SelfDirectedInvestmentRepo>() as SelfDirectedInvestmentRepo
                     )
                 },
                 Kind.Factory, emptyList(), makeOptions(false)
