@@ -34,7 +34,7 @@ class DirectActionsWidget(
         setupDivider()
     }
 
-    private fun isAskForHelpEnabled() = org.koin.java.KoinJavaComponent.getKoin()
+    private fun isAskForHelpEnabled() = org.koin.java.KoinJavaComponent.koin
         .get<FirstFeatureToggleFunctionality>()
         .isFeatureEnabled()
 

@@ -40,8 +40,8 @@ import util.theme.fromInt
 import util.theme.getThemeAttributeValue
 import util.theme.unblockScrolling
 import util.theme.usingEmeraldDayNightTheme
-import util.binding4.SelfDirectedInvestmentOverviewFragmentBinding
-import util.binding4.SelfDirectedInvestmentOverviewSuccessFragmentBinding
+import util.binding4.SelfDirectedInvestmentBinding
+import util.binding4.SelfDirectedInvestmentSuccessBinding
 import util.extensions.exhaustive
 import util.extensions.hide
 import util.extensions.openUrlSafely
@@ -88,8 +88,8 @@ class SelfDirectedInvestmentOverviewFragment : Fragment() {
     private val featureToggles: FeatureToggleChecker by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<FeatureToggleChecker>() }
     private val navigator: SelfDirectedNavigator by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<SelfDirectedNavigator>() }
 
-    private val binding: SelfDirectedInvestmentOverviewFragmentBinding by viewBinding {
-        SelfDirectedInvestmentOverviewFragmentBinding.inflate(
+    private val binding: SelfDirectedInvestmentBinding by viewBinding {
+        SelfDirectedInvestmentBinding.inflate(
             LayoutInflater.from(requireContext().usingEmeraldDayNightTheme())
         )
     }
@@ -98,8 +98,8 @@ class SelfDirectedInvestmentOverviewFragment : Fragment() {
      * Inflated with no parent because its root is passed to contentState as the Success content,
      * not added to the view tree here.
      */
-    private val successBinding: SelfDirectedInvestmentOverviewSuccessFragmentBinding by viewBinding {
-        SelfDirectedInvestmentOverviewSuccessFragmentBinding.inflate(
+    private val successBinding: SelfDirectedInvestmentSuccessBinding by viewBinding {
+        SelfDirectedInvestmentSuccessBinding.inflate(
             LayoutInflater.from(requireContext().usingEmeraldDayNightTheme()), null, false
         )
     }
@@ -128,13 +128,13 @@ class SelfDirectedInvestmentOverviewFragment : Fragment() {
 
         // Set on the success layout once per view creation. That layout exists before any state
         // arrives.
-        successBinding.investmentHeaderTitles.investmentsAlertNotificationItem.investmentsAlertNotificationButton.setOnClickListener {
+        successBinding.headerTitles.alertNotification.actionButton.setOnClickListener {
             dashboardViewModel.onAlertNotificationClicked()
         }
     }
 
     private fun observeInvestmentState() {
-        investmentViewModel.overviewState.observe(viewLifecycleOwner) { state ->
+        investmentViewModel.getPortfolioState().observe(viewLifecycleOwner) { state ->
             when (state) {
                 SelfDirectedState.LoadingState -> showLoadingState()
                 is SelfDirectedState.ErrorState -> showError(state.error)
@@ -145,12 +145,12 @@ class SelfDirectedInvestmentOverviewFragment : Fragment() {
         // The alert item is shown only for an incomplete depot and hidden for a complete one.
         dashboardViewModel.depotStatus.observe(viewLifecycleOwner) { depotStatus ->
             when (depotStatus) {
-                DepotStatus.CompleteStatus -> successBinding.investmentHeaderTitles.investmentsAlertNotificationItem.root.hide()
+                DepotStatus.CompleteStatus -> successBinding.headerTitles.alertNotification.root.hide()
                 // Runs every time this observer receives IncompleteStatus, so the view model is
                 // told again whenever the status is delivered again.
                 DepotStatus.IncompleteStatus -> {
                     dashboardViewModel.onIncompleteStatusShown()
-                    successBinding.investmentHeaderTitles.investmentsAlertNotificationItem.root.show()
+                    successBinding.headerTitles.alertNotification.root.show()
                 }
             }.exhaustive
         }
@@ -163,11 +163,11 @@ class SelfDirectedInvestmentOverviewFragment : Fragment() {
                 SelfDirectedInfoSheet.show(childFragmentManager)
             }
         }
-        investmentViewModel.timePeriodFilterState.observe(viewLifecycleOwner) { filterState ->
+        investmentViewModel.getOverviewState().observe(viewLifecycleOwner) { filterState ->
             when (filterState) {
                 is TimePeriodFilterState.TimePeriodFilterDialogState -> {
                     // The tracking event is sent each time the dialog is shown.
-                    investmentViewModel.trackEvent(FilterAction.ScreenAction.ScreenDismiss)
+                    investmentViewModel.onEvent(FilterAction.ScreenAction.ScreenDismiss)
                     TimePeriodFilterDialog.show(childFragmentManager)
                 }
             }.exhaustive
@@ -190,7 +190,7 @@ class SelfDirectedInvestmentOverviewFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         dashboardViewModel.refresh()
-        investmentViewModel.trackEvent(FilterAction.ScreenAction.ScreenBack)
+        investmentViewModel.onEvent(FilterAction.ScreenAction.ScreenBack)
     }
 
     /**
@@ -198,26 +198,26 @@ class SelfDirectedInvestmentOverviewFragment : Fragment() {
      * layout and the toolbar.
      */
     private fun showTitle(title: String) {
-        binding.btnToolbarAction.show()
-        binding.collapsingToolbarLayout.run {
+        binding.toolbarAction.show()
+        binding.collapsingToolbar.run {
             unblockScrolling()
             setTitle(title)
-            binding.appBar.connectActionButton(binding.btnToolbarAction)
+            binding.appBar.connectActionButton(binding.toolbarAction)
             binding.toolbar.setTitle(title)
         }
         // Hides the placeholder that showError fills with the SDM message.
-        binding.investmentErrorSdmPlaceholder.hide()
+        binding.investmentErrorPlaceholder.hide()
     }
 
     private fun bindInvestmentHeader(summary: PerformanceSummary) = with(successBinding) {
         if (summary.hasResult()) {
-            investmentProfitLossItem.investmentGrossPerformanceAmount.text = AmountSpanFormatter.amountWithSymbol(summary.getResultAmount())
-            investmentProfitLossItem.investmentProfitLossHeader.text = getText(summary.getResultLabelId())
+            profitLossItem.grossPerformanceAmount.text = AmountSpanFormatter.amountWithSymbol(summary.getResultAmount())
+            profitLossItem.profitLossHeader.text = getText(summary.getResultLabelId())
             // The percentage and its arrow appear only when the result is unrealised-only.
-            investmentProfitLossItem.investmentPercentageAmount.showIf { summary.isUnrealisedOnly() }
-            investmentProfitLossItem.investmentPercentageArrow.showIf { summary.isUnrealisedOnly() }
+            profitLossItem.percentageAmount.showIf { summary.isUnrealisedOnly() }
+            profitLossItem.percentageArrow.showIf { summary.isUnrealisedOnly() }
             if (summary.isUnrealisedOnly()) {
-                investmentProfitLossItem.investmentPercentageAmount.text = summary.getPercentageText()
+                profitLossItem.percentageAmount.text = summary.getPercentageText()
                 when (summary.getPercentageTrend()) {
                     PerformanceTrend.Positive -> applyProfitColor(R.attr.emeraldColorPos400, R.drawable.sy_arrow_stockup)
                     PerformanceTrend.Negative -> applyProfitColor(R.attr.emeraldColorNeg400, R.drawable.sy_arrow_stockdown)
@@ -232,59 +232,59 @@ class SelfDirectedInvestmentOverviewFragment : Fragment() {
     private fun bindInvestmentHeaderDetails(summary: PerformanceSummary) = with(successBinding) {
         showTitle(summary.getContractName())
 
-        bindSdmPlaceholder(sdmViewModel.sdmUiModel, investmentHeaderTitles.investmentSdmPlaceholder)
-        investmentHeaderTitles.investmentType.text = summary.getContractName()
-        investmentHeaderTitles.investmentId.text = summary.getContractNumber()
+        bindSdmPlaceholder(sdmViewModel.sdmUiModel, headerTitles.sdmPlaceholder)
+        headerTitles.type.text = summary.getContractName()
+        headerTitles.investmentId.text = summary.getContractNumber()
 
         bindToolbarActionButton()
         bindExpandableNotification(summary)
         bindInvestmentSummaryOutliers(summary)
 
-        guidedInvestmentGotoHistory.investmentTotalAmount.text = AmountSpanFormatter.amountWithSymbol(summary.getAmount())
-        guidedInvestmentGotoHistory.investmentsPortfolioTitle.text = getString(R.string.investments_label_totalAmount)
-        guidedInvestmentGotoHistory.portfolioIcon.hide()
+        gotoHistory.totalAmount.text = AmountSpanFormatter.amountWithSymbol(summary.getAmount())
+        gotoHistory.title.text = getString(R.string.investments_label_totalAmount)
+        gotoHistory.icon.hide()
 
-        investmentProfitLossItem.investmentsProfitInfoIcon.show()
-        investmentProfitLossItem.investmentsProfitInfoIcon.setOnClickListener {
-            investmentViewModel.trackEvent(FilterAction.FilterEvent.ApplyFilter)
+        profitLossItem.profitInfoIcon.show()
+        profitLossItem.profitInfoIcon.setOnClickListener {
+            investmentViewModel.onEvent(FilterAction.FilterEvent.ApplyFilter)
             navigator.showProfitInfo(requireContext())
         }
-        investmentProfitLossItem.investmentProfitLossHeader.text = getText(R.string.investments_label_totalProfit)
-        investmentProfitLossItem.investmentEfficiencyErrorState.showIf { summary.hasEfficiencyError() }
-        investmentProfitLossItem.investmentEfficiency.showIf { summary.hasResult() }
-        investmentProfitLossItem.investmentEfficiencyArrow.showIf { summary.hasResult() }
-        investmentProfitLossItem.root.setOnClickListener {
-            investmentViewModel.trackEvent(FilterAction.FilterEvent.ClearFilter)
+        profitLossItem.profitLossHeader.text = getText(R.string.investments_label_totalProfit)
+        profitLossItem.errorState.showIf { summary.hasEfficiencyError() }
+        profitLossItem.efficiency.showIf { summary.hasResult() }
+        profitLossItem.arrow.showIf { summary.hasResult() }
+        profitLossItem.root.setOnClickListener {
+            investmentViewModel.onEvent(FilterAction.FilterEvent.ClearFilter)
         }
         // Must run after the label is set to the total-profit text above. When a result exists, it
         // replaces that label with the result-specific one.
         bindInvestmentHeader(summary)
 
-        investmentDividendAndCoupons.investmentDividendAndCouponsErrorState.showIf { summary.hasDividendAndCouponsError() }
+        dividendCoupons.errorState.showIf { summary.hasDividendAndCouponsError() }
 
         // The total is filled and shown only when the summary has dividends and coupons.
         if (summary.hasDividendAndCoupons()) {
-            investmentDividendAndCoupons.investmentDividendAndCouponsTotalAmount.show()
-            investmentDividendAndCoupons.investmentDividendAndCouponsTotalAmount.text =
+            dividendCoupons.totalAmount.show()
+            dividendCoupons.totalAmount.text =
                 AmountSpanFormatter.amountWithSymbol(summary.getDividendAndCouponsAmount())
         }
-        selfdirectedPortfolioButton.showIf { summary.hasPortfolioProducts() }
+        portfolioButton.showIf { summary.hasPortfolioProducts() }
 
         if (summary.hasPortfolioProducts()) {
             // The count is passed twice: once to choose the plural form and once as the format
             // argument. For example, 1 uses the "one" form and 3 uses "other" on an English
             // locale.
-            selfdirectedPortfolioButton.value = resources.getQuantityString(
+            portfolioButton.value = resources.getQuantityString(
                 R.plurals.investments_label_portfolioProducts,
                 summary.getPortfolioCount(),
                 summary.getPortfolioCount()
             )
         }
 
-        selfdirectedPortfolioButton.setOnClickListener {
+        portfolioButton.setOnClickListener {
             navigator.openPortfolio(
                 requireActivity(),
-                investmentViewModel.contract,
+                investmentViewModel.getContract(),
                 this@SelfDirectedInvestmentOverviewFragment.view?.top ?: 0
             )
         }
@@ -297,7 +297,7 @@ class SelfDirectedInvestmentOverviewFragment : Fragment() {
     }
 
     private fun bindOutliers(summary: PerformanceSummary) = with(successBinding) {
-        selfdirectedOutliersItem.showIf { summary.hasOutliers() }
+        outliersItem.showIf { summary.hasOutliers() }
         // Cleared first so that binding a new summary replaces the labels instead of adding to
         // them.
         fundContainer.removeAllViews()
@@ -315,10 +315,10 @@ class SelfDirectedInvestmentOverviewFragment : Fragment() {
                 }
                 fundContainer.addView(
                     EmeraldPercentageLabel(requireContext()).apply {
-                        title = fund.getShortName()
+                        title = fund.shortName
                         subtitle = fund.formatQuantityWithUnit(resources)
-                        value = AmountSpanFormatter.amountWithSymbol(fund.getMarketValue())
-                        setPercentage(fund.getYieldText())
+                        value = AmountSpanFormatter.amountWithSymbol(fund.marketValue)
+                        setPercentage(fund.yieldText)
                         // Any trend other than Up or Down is shown as neutral.
                         percentageState = when (fund.getTrend()) {
                             FundTrend.Up -> EmeraldPercentageLabel.PercentageState.POSITIVE
@@ -341,13 +341,13 @@ class SelfDirectedInvestmentOverviewFragment : Fragment() {
      */
     private fun addPosition(fund: FundItemBase) {
         if (featureToggles.isEmeraldSupport()) {
-            navigator.openPositionDetails(investmentViewModel.contract, Position(fund.getFundItem().getPosition(), fund.formatDecimal(), fund.getCurrencyCode()))
+            navigator.openPositionDetails(investmentViewModel.getContract(), Position(fund.fundItem.position, fund.formatDecimal(), fund.currencyCode))
             investmentViewModel.onPositionOpened()
         } else {
             navigator.openPositions(
                 requireActivity(),
-                investmentViewModel.contract,
-                arrayListOf(Position(fund.getFundItem().getPosition(), fund.formatDecimal(), fund.getCurrencyCode()))
+                investmentViewModel.getContract(),
+                arrayListOf(Position(fund.fundItem.position, fund.formatDecimal(), fund.currencyCode))
             )
         }
     }
@@ -358,15 +358,15 @@ class SelfDirectedInvestmentOverviewFragment : Fragment() {
      */
     private fun bindSearchButton(enabled: Boolean) = with(binding) {
         if (featureToggles.isEmeraldSupport()) {
-            selfdirectedInstrumentsSearchSsoButton.showIf { enabled }
-            selfdirectedInstrumentsSearchSsoButton.setOnClickListener {
-                navigator.openInstrumentSearchSso(investmentViewModel.contract)
+            searchSsoButton.showIf { enabled }
+            searchSsoButton.setOnClickListener {
+                navigator.openInstrumentSearchSso(investmentViewModel.getContract())
                 investmentViewModel.onInstrumentSearchOpened()
             }
         } else {
-            selfdirectedInstrumentsSearchButton.showIf { enabled }
-            selfdirectedInstrumentsSearchButton.setOnClickListener {
-                navigator.openInstrumentSearch(requireContext(), investmentViewModel.contract)
+            searchButton.showIf { enabled }
+            searchButton.setOnClickListener {
+                navigator.openInstrumentSearch(requireContext(), investmentViewModel.getContract())
             }
         }
     }
@@ -377,29 +377,29 @@ class SelfDirectedInvestmentOverviewFragment : Fragment() {
      * offered.
      */
     private fun bindInvestmentSummary(summary: FundContractSummary) = with(successBinding) {
-        showTitle(summary.getContractName())
+        showTitle(summary.contractName)
 
-        bindSdmPlaceholder(sdmViewModel.sdmUiModel, investmentHeaderTitles.investmentSdmPlaceholder)
-        investmentHeaderTitles.investmentType.text = summary.getContractName()
-        investmentHeaderTitles.investmentId.text = summary.getContractNumber()
+        bindSdmPlaceholder(sdmViewModel.sdmUiModel, headerTitles.sdmPlaceholder)
+        headerTitles.type.text = summary.getContractName()
+        headerTitles.investmentId.text = summary.getContractNumber()
 
         bindToolbarActionButton()
         bindExpandableNotification(summary)
         bindInvestmentSummaryOutliers(summary)
 
-        investmentMessageItem.root.show()
-        guidedInvestmentGotoHistory.investmentsPortfolioTitle.text = getString(R.string.investments_label_totalAmount)
-        guidedInvestmentGotoHistory.portfolioIcon.hide()
-        guidedInvestmentGotoHistory.investmentTotalAmount.hide()
-        guidedInvestmentGotoHistory.investmentPortfolioErrorState.show()
-        investmentProfitLossItem.investmentProfitLossHeader.text = getText(R.string.investments_label_totalProfit)
-        investmentProfitLossItem.investmentEfficiency.hide()
-        investmentProfitLossItem.investmentEfficiencyErrorState.show()
-        investmentDividendAndCoupons.investmentDividendAndCouponsErrorState.show()
-        dividendAndCouponsDivider.hide()
-        selfdirectedPortfolioButton.hide()
+        messageItem.root.show()
+        gotoHistory.title.text = getString(R.string.investments_label_totalAmount)
+        gotoHistory.icon.hide()
+        gotoHistory.totalAmount.hide()
+        gotoHistory.errorState.show()
+        profitLossItem.profitLossHeader.text = getText(R.string.investments_label_totalProfit)
+        profitLossItem.efficiency.hide()
+        profitLossItem.errorState.show()
+        dividendCoupons.errorState.show()
+        dividendDivider.hide()
+        portfolioButton.hide()
 
-        selfdirectedOutliersItem.hide()
+        outliersItem.hide()
 
         // Search is forced on here, unlike the overview state, where the summary decides.
         bindSearchButton(true)
@@ -412,7 +412,7 @@ class SelfDirectedInvestmentOverviewFragment : Fragment() {
      * Scrolling stays blocked while loading until showTitle unblocks it.
      */
     private fun showLoadingState() = with(binding) {
-        collapsingToolbarLayout.blockScrolling()
+        collapsingToolbar.blockScrolling()
         contentState.showState(ContentState.Loading())
     }
 
@@ -425,23 +425,23 @@ class SelfDirectedInvestmentOverviewFragment : Fragment() {
         // result is null.
         context?.let { context ->
             val profitColor = context.theme.getThemeAttributeValue(colorAttr)
-            investmentProfitLossItem.investmentPercentageAmount.setTextColor(profitColor)
+            profitLossItem.percentageAmount.setTextColor(profitColor)
 
             // 0 is the default and means no icon, which hides the arrow.
             if (iconResId == 0) {
-                investmentProfitLossItem.investmentPercentageArrow.hide()
+                profitLossItem.percentageArrow.hide()
             } else {
-                investmentProfitLossItem.investmentPercentageArrow.setImageResource(iconResId)
+                profitLossItem.percentageArrow.setImageResource(iconResId)
                 // Tinted after setImageResource, because that call replaces the drawable the tint
                 // must apply to.
-                DrawableCompat.setTint(investmentProfitLossItem.investmentPercentageArrow.drawable, profitColor)
+                DrawableCompat.setTint(profitLossItem.percentageArrow.drawable, profitColor)
             }
         }
     }
 
 
     private fun showError(error: ServerDataException) = with(binding) {
-        bindSdmPlaceholder(sdmViewModel.sdmUiModel, investmentErrorSdmPlaceholder)
+        bindSdmPlaceholder(sdmViewModel.sdmUiModel, investmentErrorPlaceholder)
 
         val rcErrorData = ErrorData(activity, error)
         contentState.showState(
@@ -454,18 +454,18 @@ class SelfDirectedInvestmentOverviewFragment : Fragment() {
                 subTitleSpec = EmeraldTextViewSpec(text = UiText.PlainText(rcErrorData.message)),
                 primaryButton = EmeraldButtonSpec(
                     text = UiText.Resource(R.string.investments_guided_button_error_message_graph),
-                    onClickAction = { investmentViewModel.trackEvent(FilterAction.FilterEvent.ErrorRetry) }
+                    onClickAction = { investmentViewModel.onEvent(FilterAction.FilterEvent.ErrorRetry) }
                 )
             )
         )
     }
 
     private fun bindExpandableNotification(summary: FundListState) = with(successBinding) {
-        investmentHeaderTitles.expandableNotification.showIf { summary.hasNotification() }
+        headerTitles.notification.showIf { summary.hasNotification() }
 
         if (summary.hasNotification()) {
-            investmentHeaderTitles.expandableNotification.setTitle(summary.getNotificationTitle())
-            investmentHeaderTitles.expandableNotification.setBody(summary.getNotificationBody())
+            headerTitles.notification.setTitle(summary.notificationTitle)
+            headerTitles.notification.setBody(summary.notificationBody)
         }
     }
 
@@ -474,28 +474,28 @@ class SelfDirectedInvestmentOverviewFragment : Fragment() {
      * click handling. Otherwise the text comes from the summary, and a tap opens the message with
      * a lift-on-touch animation.
      */
-    private fun bindInvestmentSummaryOutliers(summary: FundListState) = with(successBinding.investmentHeaderTitles) {
-        investmentMessageButton.root.showIf { summary.hasMessageButton() }
+    private fun bindInvestmentSummaryOutliers(summary: FundListState) = with(successBinding.headerTitles) {
+        messageButton.root.showIf { summary.hasMessageButton() }
 
         if (summary.hasMessageButton()) {
             if (summary.isMessageError()) {
-                investmentMessageButton.investmentMessageButtonBody.text = getString(R.string.investments_content_error)
-                investmentMessageButton.investmentMessageButtonBody.setTextColor(requireContext().theme.getThemeAttributeValue(R.attr.emeraldColorN100))
+                messageButton.body.text = getString(R.string.investments_content_error)
+                messageButton.body.setTextColor(requireContext().theme.getThemeAttributeValue(R.attr.emeraldColorN100))
             } else {
-                investmentMessageButton.investmentMessageButtonBody.text = summary.getMessageText(requireContext().resources)
-                investmentMessageButton.investmentMessageButtonBody.setTextColor(requireContext().theme.getThemeAttributeValue(R.attr.emeraldColorN670))
-                investmentMessageButton.root.setOnClickListener {
-                    navigator.openMessage(requireActivity(), investmentViewModel.contract)
+                messageButton.body.text = summary.getMessageText(requireContext().resources)
+                messageButton.body.setTextColor(requireContext().theme.getThemeAttributeValue(R.attr.emeraldColorN670))
+                messageButton.root.setOnClickListener {
+                    navigator.openMessage(requireActivity(), investmentViewModel.getContract())
                 }
                 val drawableRcLiftRes = AnimatorInflater.loadStateListAnimator(context, R.animator.lift_on_touch)
-                investmentMessageButton.root.stateListAnimator = drawableRcLiftRes
+                messageButton.root.stateListAnimator = drawableRcLiftRes
             }
         }
     }
 
     private fun bindToolbarActionButton() {
-        binding.btnToolbarAction.setOnClickListener {
-            navigator.openToolbarAction(requireActivity(), investmentViewModel.contract)
+        binding.toolbarAction.setOnClickListener {
+            navigator.openToolbarAction(requireActivity(), investmentViewModel.getContract())
         }
     }
 

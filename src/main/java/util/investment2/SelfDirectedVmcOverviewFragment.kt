@@ -222,8 +222,8 @@ class SelfDirectedVmcOverviewFragment : BaseFragment() {
      */
     private fun View.renderNotification(notification: FundListState) {
         findViewById<AbnNotificationWidget>(R.id.investment_notification).apply {
-            setVisibleOrGone(notification.hasHeaderAndDetails())
-            if (notification.hasHeaderAndDetails()) {
+            setVisibleOrGone(notification.hasHeaderAndDetails)
+            if (notification.hasHeaderAndDetails) {
                 show(notification.headerText, notification.detailsText)
             }
         }

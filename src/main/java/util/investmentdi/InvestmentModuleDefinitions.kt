@@ -65,10 +65,10 @@ object InvestmentModuleDefinitions {
                 )
             }
         },
-        GuidedInvestmentModule.getModule(),
+        GuidedInvestmentModule.module,
         GuidedInvestmentRouteModule.getModule(),
-        SelfDirectedModule.getModule(),
-        DiModule.getModule()
+        SelfDirectedModule.module,
+        DiModule.module
     )
 
     fun getDefinitions(): List<Module> = definitions

@@ -43,7 +43,7 @@ class ContractResultSummary(
     override val positionCount: Int
         get() = resultDetails.positionCount
 
-    override fun hasPositions(): Boolean = resultDetails.hasPositions()
+    override fun hasPositions(): Boolean = resultDetails.hasPositions
 
     override fun getOrderDescription(resources: Resources): String {
         return resultDetails.getOrderDescription(resources)
@@ -56,14 +56,14 @@ class ContractResultSummary(
         get() = resultDetails.headerText
 
     override fun hasHeaderAndDetails(): Boolean {
-        return resultDetails.hasHeaderAndDetails()
+        return resultDetails.hasHeaderAndDetails
     }
 
     override fun isOrderListMissing(): Boolean {
-        return resultDetails.isOrderListMissing()
+        return resultDetails.isOrderListMissing
     }
 
     override fun hasOrderEntries(): Boolean {
-        return resultDetails.hasOrderEntries()
+        return resultDetails.hasOrderEntries
     }
 }

@@ -64,20 +64,20 @@ class FundContractSummary(
      * Kijkt na of de interne resultaatstaat zowel headers als details-informatie bevat.
      */
     override fun hasHeaderAndDetails(): Boolean {
-        return depotFundListState.hasHeaderAndDetails()
+        return depotFundListState.hasHeaderAndDetails
     }
 
     /**
      * Kijkt na of de orderstatuslijst ontbreekt.
      */
     override fun isOrderListMissing(): Boolean {
-        return depotFundListState.isOrderListMissing()
+        return depotFundListState.isOrderListMissing
     }
 
     /**
      * Kijkt na of er orderitems beschikbaar zijn uit de interne resultaatstaat.
      */
     override fun hasOrderEntries(): Boolean {
-        return depotFundListState.hasOrderEntries()
+        return depotFundListState.hasOrderEntries
     }
 }

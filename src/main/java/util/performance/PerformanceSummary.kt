@@ -44,16 +44,16 @@ class PerformanceSummary(
 ) : FundListState {
     private val contractNames = ContractDetails(contract)
     private val headerSummary = DepotFundListState(
-        result.getPositionsResult(),
-        result.getOrderStatusResult(),
+        result.positionsResult,
+        result.orderStatusResult,
         remoteFunctionalityManager
     )
-    private val amountHolder = AmountHolder(result.getPositionsResult(), null)
+    private val amountHolder = AmountHolder(result.positionsResult, null)
     class IntradayComparator : Comparator<PortfolioFundItem> {
         override fun compare(o1: PortfolioFundItem, o2: PortfolioFundItem): Int {
             return ComparableUtils.compare(
-                abs(o2.getPosition().getIntradayDifferencePercentage() ?: 0.0),
-                abs(o1.getPosition().getIntradayDifferencePercentage() ?: 0.0)
+                abs(o2.position.intradayDifferencePercentage ?: 0.0),
+                abs(o1.position.intradayDifferencePercentage ?: 0.0)
             )
         }
     }
@@ -61,11 +61,11 @@ class PerformanceSummary(
      * Top 5 positions with the largest absolute intraday change
      */
     fun getPositionItems(): List<FundItemBase> {
-        return result.getPositionItems()
+        return result.positionItems
             .sortedWith(IntradayComparator())
             .take(5)
             .map { item ->
-                when (item.getPosition().getFund().getFundType()) {
+                when (item.position.fund.fundType) {
                     FundEnum.STOCK -> FundItemTrend(item, contract, exchangeNames, PercentageType.DAILY)
                     FundEnum.OPTION -> FundItemTrend(item, contract, exchangeNames, PercentageType.DAILY)
                     FundEnum.FUND -> FundItemTrendChecked(item, contract, exchangeNames, PercentageType.DAILY)
@@ -83,12 +83,12 @@ class PerformanceSummary(
     private fun getUnrealisedAmount(): Amount? {
         return when (timePeriodType) {
             TimePeriodType.YEARLY -> {
-                result.getComparisonPerformanceResult()?.getContractPerformanceDetails()
-                    ?.getUnRealisedResult()?.getRoundedAmount()
+                result.comparisonPerformanceResult?.contractPerformanceDetails
+                    ?.unRealisedResult?.getRoundedAmount()
             }
 
             TimePeriodType.ALLTIME -> {
-                result.getPerformanceResult()?.getContractPerformanceDetails()?.getUnRealisedResult()
+                result.performanceResult?.contractPerformanceDetails?.unRealisedResult
                     ?.getRoundedAmount()
             }
         }.exhaustive
@@ -96,20 +96,20 @@ class PerformanceSummary(
     private fun getTotalResultAmount(): Amount? {
         return when (timePeriodType) {
             TimePeriodType.YEARLY -> {
-                result.getComparisonPerformanceResult()?.getContractPerformanceDetails()?.let {
-                    addResults(it.getRealisedResult(), it.getUnRealisedResult())
+                result.comparisonPerformanceResult?.contractPerformanceDetails?.let {
+                    addResults(it.realisedResult, it.unRealisedResult)
                 }
             }
             TimePeriodType.ALLTIME -> {
-                result.getPerformanceResult()?.getContractPerformanceDetails()?.let {
-                    addResults(it.getRealisedResult(), it.getUnRealisedResult())
+                result.performanceResult?.contractPerformanceDetails?.let {
+                    addResults(it.realisedResult, it.unRealisedResult)
                 }
             }
         }.exhaustive
     }
     private fun addResults(realised: ContractPerformanceResult.RealisationResult, unrealised: ContractPerformanceResult.RealisationResult): Amount {
-        val total = realised.getAmount() + unrealised.getAmount()
-        return Amount.parse((total.toString().toBigDecimal()).roundUpWithTwoDecimals().toString(), realised.getCurrencyCode())
+        val total = realised.amount + unrealised.amount
+        return Amount.parse((total.toString().toBigDecimal()).roundUpWithTwoDecimals().toString(), realised.currencyCode)
     }
     fun isUnrealisedOnly(): Boolean {
         return when (realisationType) {
@@ -137,43 +137,43 @@ class PerformanceSummary(
     }
     fun getPercentageText(): String {
         return when (timePeriodType) {
-            TimePeriodType.YEARLY -> formatPercentage(result.getComparisonPerformanceResult()?.getContractPerformanceDetails())
-            TimePeriodType.ALLTIME -> formatPercentage(result.getPerformanceResult()?.getContractPerformanceDetails())
+            TimePeriodType.YEARLY -> formatPercentage(result.comparisonPerformanceResult?.contractPerformanceDetails)
+            TimePeriodType.ALLTIME -> formatPercentage(result.performanceResult?.contractPerformanceDetails)
         }.exhaustive
     }
     fun getPercentageTrend(): PortfolioState {
         return when (timePeriodType) {
-            TimePeriodType.YEARLY -> getTrend(result.getComparisonPerformanceResult()?.getContractPerformanceDetails())
-            TimePeriodType.ALLTIME -> getTrend(result.getPerformanceResult()?.getContractPerformanceDetails())
+            TimePeriodType.YEARLY -> getTrend(result.comparisonPerformanceResult?.contractPerformanceDetails)
+            TimePeriodType.ALLTIME -> getTrend(result.performanceResult?.contractPerformanceDetails)
         }.exhaustive
     }
     fun getAmountReceived(): Amount? {
         return when (timePeriodType) {
-            TimePeriodType.YEARLY -> result.getComparisonPerformanceResult()?.getContractPerformanceDetails()?.getAmountsReceived()?.let {
-                Amount.parse((BigDecimal(it.getAmount().toString())).roundUpWithTwoDecimals().toString(), it.getCurrencyCode())
+            TimePeriodType.YEARLY -> result.comparisonPerformanceResult?.contractPerformanceDetails?.amountsReceived?.let {
+                Amount.parse((BigDecimal(it.amount.toString())).roundUpWithTwoDecimals().toString(), it.currencyCode)
             }
-            TimePeriodType.ALLTIME -> result.getPerformanceResult()?.getContractPerformanceDetails()?.getAmountsReceived()?.let {
-                Amount.parse((BigDecimal(it.getAmount().toString())).roundUpWithTwoDecimals().toString(), it.getCurrencyCode())
+            TimePeriodType.ALLTIME -> result.performanceResult?.contractPerformanceDetails?.amountsReceived?.let {
+                Amount.parse((BigDecimal(it.amount.toString())).roundUpWithTwoDecimals().toString(), it.currencyCode)
             }
         }.exhaustive
     }
     fun hasResult(): Boolean {
         return when (timePeriodType) {
             TimePeriodType.YEARLY -> {
-                result.getComparisonPerformanceResult() != null
+                result.comparisonPerformanceResult != null
             }
             TimePeriodType.ALLTIME -> {
-                result.getPerformanceResult() != null
+                result.performanceResult != null
             }
         }.exhaustive
     }
     fun hasNoResult(): Boolean {
         return when (timePeriodType) {
             TimePeriodType.YEARLY -> {
-                result.getComparisonPerformanceResult() == null
+                result.comparisonPerformanceResult == null
             }
             TimePeriodType.ALLTIME -> {
-                result.getPerformanceResult() == null
+                result.performanceResult == null
             }
         }.exhaustive
     }
@@ -186,10 +186,10 @@ class PerformanceSummary(
     fun hasAmountReceived(): Boolean {
         val received = when (timePeriodType) {
             TimePeriodType.YEARLY -> {
-                result.getComparisonPerformanceResult()?.getContractPerformanceDetails()?.getAmountsReceived()
+                result.comparisonPerformanceResult?.contractPerformanceDetails?.amountsReceived
             }
             TimePeriodType.ALLTIME -> {
-                result.getPerformanceResult()?.getContractPerformanceDetails()?.getAmountsReceived()
+                result.performanceResult?.contractPerformanceDetails?.amountsReceived
             }
         }
         return (received != null).exhaustive
@@ -197,10 +197,10 @@ class PerformanceSummary(
     fun hasNoAmountReceived(): Boolean {
         val received = when (timePeriodType) {
             TimePeriodType.YEARLY -> {
-                result.getComparisonPerformanceResult()?.getContractPerformanceDetails()?.getAmountsReceived()
+                result.comparisonPerformanceResult?.contractPerformanceDetails?.amountsReceived
             }
             TimePeriodType.ALLTIME -> {
-                result.getPerformanceResult()?.getContractPerformanceDetails()?.getAmountsReceived()
+                result.performanceResult?.contractPerformanceDetails?.amountsReceived
             }
         }
         return (received == null).exhaustive
@@ -208,7 +208,7 @@ class PerformanceSummary(
     private fun formatPercentage(contractDetails: ContractPerformanceResult.PerformanceDetails?): String {
         return if (contractDetails != null) {
             val formattedAmount =
-                formatNumber(contractDetails.getUnRealisedResultPercentage())
+                formatNumber(contractDetails.unRealisedResultPercentage)
             val percentage = if (formattedAmount.contains("-")) {
                 formattedAmount.replace("","")
             } else {
@@ -220,7 +220,7 @@ class PerformanceSummary(
         }
     }
     private fun getTrend(contractDetails: ContractPerformanceResult.PerformanceDetails?): PortfolioState {
-        val percentage = formatNumber(contractDetails?.getUnRealisedResultPercentage())
+        val percentage = formatNumber(contractDetails?.unRealisedResultPercentage)
         return if (percentage.contains("-")) {
             PortfolioState.LoadingState
         } else if (percentage == formatNumber(0.0)) {
@@ -243,23 +243,23 @@ class PerformanceSummary(
     fun getContractNumber(): String {
         return contractNames.getProductName()
     }
-    override fun getDetailsText(): String = headerSummary.getDetailsText()
+    override fun getDetailsText(): String = headerSummary.detailsText
 
-    override fun getHeaderText(): String = headerSummary.getHeaderText()
+    override fun getHeaderText(): String = headerSummary.headerText
 
-    fun getIconResId(): Int = headerSummary.getPositionCount()
+    fun getIconResId(): Int = headerSummary.positionCount
 
     override fun hasHeaderAndDetails(): Boolean {
-        return headerSummary.hasHeaderAndDetails()
+        return headerSummary.hasHeaderAndDetails
     }
     override fun isOrderListMissing(): Boolean {
-        return headerSummary.isOrderListMissing()
+        return headerSummary.isOrderListMissing
     }
     override fun hasOrderEntries(): Boolean {
-        return headerSummary.hasOrderEntries()
+        return headerSummary.hasOrderEntries
     }
     fun isCollapsed(): Boolean {
-        return headerSummary.hasPositions()
+        return headerSummary.hasPositions
     }
     fun getAmount(): Amount {
         return amountHolder.getTotalAmount()

@@ -74,7 +74,7 @@ open class ResultContractSummary(
     /**
      * Controleert of er posities in de portefeuille aanwezig zijn.
      */
-    open fun hasPositions(): Boolean = depotFundListState.hasPositions()
+    open fun hasPositions(): Boolean = depotFundListState.hasPositions
 
     /**
      * Haalt de totale portefeuillewaarde op.
@@ -93,14 +93,14 @@ open class ResultContractSummary(
         get() = depotFundListState.headerText
 
     override fun hasHeaderAndDetails(): Boolean {
-        return depotFundListState.hasHeaderAndDetails()
+        return depotFundListState.hasHeaderAndDetails
     }
 
     override fun isOrderListMissing(): Boolean {
-        return depotFundListState.isOrderListMissing()
+        return depotFundListState.isOrderListMissing
     }
 
     override fun hasOrderEntries(): Boolean {
-        return depotFundListState.hasOrderEntries()
+        return depotFundListState.hasOrderEntries
     }
 }

@@ -97,7 +97,7 @@ class SelfDirectedInvestmentOverviewViewModel(
         portfolioState.value = SelfDirectedState.LoadingState
         // Results are handled on the main dispatcher because LiveData.value may only be set on the
         // main thread.
-        viewModelScope.launch(DispatcherProvider.getMain()) {
+        viewModelScope.launch(DispatcherProvider.main) {
             when (val result = useCase.execute(contract)) {
                 is Result.Success -> onDetailsLoaded(result.value)
                 is Result.Failure -> onLoadError(result.error)
@@ -126,7 +126,7 @@ class SelfDirectedInvestmentOverviewViewModel(
     private fun onDetailsLoaded(depotOverview: DepotOverview) {
         // A missing positions result shows the welcome summary instead of the performance
         // overview.
-        if (depotOverview.getPositionsResult() == null) {
+        if (depotOverview.positionsResult == null) {
             portfolioState.value = SelfDirectedState.WelcomeState(
                 FundContractSummary(contract, depotOverview, remoteFunctionalityManager)
             )
@@ -134,8 +134,8 @@ class SelfDirectedInvestmentOverviewViewModel(
             val exchangeNames = investmentManager.exchangeNames
             // Time period and realisation are taken from the settings carried in the loaded
             // overview, not read again from the repo.
-            val timePeriodType: TimePeriodType = depotOverview.getFilterPeriodSettings().getTimePeriodType()
-            val realisationType: RealisationType = depotOverview.getFilterPeriodSettings().getRealisationType()
+            val timePeriodType: TimePeriodType = depotOverview.filterPeriodSettings.timePeriodType
+            val realisationType: RealisationType = depotOverview.filterPeriodSettings.realisationType
 
             val performanceSummary = PerformanceSummary(
                 depotOverview,
@@ -166,7 +166,7 @@ class SelfDirectedInvestmentOverviewViewModel(
     }
 
     private fun onProfitLossListItemClicked() {
-        viewModelScope.launch(DispatcherProvider.getMain()) {
+        viewModelScope.launch(DispatcherProvider.main) {
             // The stored settings are read so the dialog opens with the saved selection.
             val filterPeriodSettings = repo.getFilterPeriodSettings()
             overviewState.value = TimePeriodFilterState.TimePeriodFilterDialogState(filterPeriodSettings)
@@ -178,7 +178,7 @@ class SelfDirectedInvestmentOverviewViewModel(
         // itself.
         trackAnalyticsEvent(AnalyticsEvents.Investments.PriipAnalytics.FilterSaved())
 
-        viewModelScope.launch(DispatcherProvider.getMain()) {
+        viewModelScope.launch(DispatcherProvider.main) {
             repo.saveUserInputForFilterPeriod(filterPeriodSettings)
         }
 

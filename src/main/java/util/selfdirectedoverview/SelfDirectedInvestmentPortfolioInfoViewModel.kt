@@ -29,13 +29,13 @@ class SelfDirectedInvestmentPortfolioInfoViewModel(
      * instance of this ViewModel.
      */
     private fun loadData() {
-        viewModelScope.launch(DispatcherProvider.getMain()) {
+        viewModelScope.launch(DispatcherProvider.main) {
             val filterPeriodSettings = repo.getFilterPeriodSettings()
             // The label depends on both the time period and the realisation type.
             portfolioInfoState.value = InfoState.ShowInfos(
                 ResultLabelResolver(
-                    filterPeriodSettings.getTimePeriodType(),
-                    filterPeriodSettings.getRealisationType()
+                    filterPeriodSettings.timePeriodType,
+                    filterPeriodSettings.realisationType
                 )
             )
         }

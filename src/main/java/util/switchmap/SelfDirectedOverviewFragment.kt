@@ -415,7 +415,7 @@ class SelfDirectedOverviewFragment : BaseFragment() {
             val position = Position(
                 portfolioItem.fundItem.position,
                 portfolioItem.currencyCode2,
-                portfolioItem.getExchangeNames()
+                portfolioItem.exchangeNames
             )
             actions.fetchPositionUrl(
                 overviewViewModel.contract,
@@ -429,7 +429,7 @@ class SelfDirectedOverviewFragment : BaseFragment() {
                 Position(
                     portfolioItem.fundItem.position,
                     portfolioItem.currencyCode2,
-                    portfolioItem.getExchangeNames()
+                    portfolioItem.exchangeNames
                 )
             )
             actions.openPositionDetails(
@@ -715,24 +715,24 @@ class SelfDirectedOverviewFragment : BaseFragment() {
      */
     private fun bindNotification(summary: FundListState) {
         requireView().findViewById<AbnNotificationWidget>(ViewIds.investment_notification)
-            .showIf { summary.hasHeaderAndDetails() }
+            .showIf { summary.hasHeaderAndDetails }
 
-        if (summary.hasHeaderAndDetails()) {
+        if (summary.hasHeaderAndDetails) {
             requireView().findViewById<AbnNotificationWidget>(ViewIds.investment_notification).showNotification(
-                summary.getHeaderText(),
-                summary.getDetailsText()
+                summary.headerText,
+                summary.detailsText
             )
         }
     }
 
     private fun bindMessageButton(summary: FundListState) {
         requireView().findViewById<View>(ViewIds.investment_message_button)
-            .showIf { summary.hasOrderEntries() }
+            .showIf { summary.hasOrderEntries }
 
-        if (summary.hasOrderEntries()) {
+        if (summary.hasOrderEntries) {
             // When the order list is missing, the body shows a generic error text in the neutral
             // colour. This branch sets no click listener and no lift animator.
-            if (summary.isOrderListMissing()) {
+            if (summary.isOrderListMissing) {
                 requireView().findViewById<TextView>(ViewIds.investment_message_button_body).text =
                     getString(R.string.investments_content_error)
                 requireView().findViewById<TextView>(ViewIds.investment_message_button_body).setTextColor(

@@ -137,8 +137,8 @@ class LoanDetailsFragment(
         label_credit_amount.setValue(AmountSpanFormatter.amountText(uiModel.creditAmount) ?: notAvailableText())
 
         label_annual_interest.setValue(uiModel.annualInterestText)
-        label_credit_purpose.setValue(getString(uiModel.getCreditPurpose()))
-        label_contract_status.setValue(getString(uiModel.getContractStatus()))
+        label_credit_purpose.setValue(getString(uiModel.creditPurpose))
+        label_contract_status.setValue(getString(uiModel.contractStatus))
 
         // The payment-problems button is shown only for defaulters.
         btn_loan_payment_problems.showIf { uiModel.defaulter }

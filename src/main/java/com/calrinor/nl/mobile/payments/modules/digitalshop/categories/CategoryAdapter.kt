@@ -56,9 +56,9 @@ class CategoryAdapter(private val listener: OnCategoryClickListener)
 
             fun bind(viewModel: DigitalShopCategoryItemHolder, listener: OnCategoryClickListener) {
                 mItemViewModel = viewModel
-                itemView.findViewById<AsyncImageView>(R.id.ds_category_item_image).setImageUrl(viewModel.getIconUrl())
-                itemView.findViewById<TextView>(R.id.ds_category_item_title).text = viewModel.getTitle()
-                itemView.findViewById<TextView>(R.id.ds_category_item_content).text = viewModel.getDescription()
+                itemView.findViewById<AsyncImageView>(R.id.ds_category_item_image).setImageUrl(viewModel.iconUrl)
+                itemView.findViewById<TextView>(R.id.ds_category_item_title).text = viewModel.title
+                itemView.findViewById<TextView>(R.id.ds_category_item_content).text = viewModel.description
                 // The listener and click handler are set again on every bind, because views are
                 // recycled across positions.
                 mListener = listener
@@ -69,7 +69,7 @@ class CategoryAdapter(private val listener: OnCategoryClickListener)
                 // Only clicks on the card react. Items whose getMData() returns null are ignored
                 // silently.
                 if (view == itemView.findViewById<CardView>(R.id.ds_category_item_card)) {
-                    mItemViewModel.getMData()?.let { mListener.onCategoryClick(it) }
+                    mItemViewModel.mData?.let { mListener.onCategoryClick(it) }
                 }
             }
         }

@@ -28,7 +28,7 @@ class InactiveInvestment (private val baseGuidedOverviewUiModel: GuidedInvestmen
         return baseGuidedOverviewUiModel.formatDate(todayDate)
     }
 
-    override fun isActive() = baseGuidedOverviewUiModel.isActive()
+    override fun isActive() = baseGuidedOverviewUiModel.isActive
 
     override fun getBalance(): Amount {
         return baseGuidedOverviewUiModel.getBalance()

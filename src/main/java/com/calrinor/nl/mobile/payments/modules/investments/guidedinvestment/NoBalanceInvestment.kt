@@ -23,18 +23,18 @@ class NoBalanceInvestment(
         return baseGuidedOverviewUiModel.formatDate(todayDate)
     }
 
-    override fun isActive() = baseGuidedOverviewUiModel.isActive()
+    override fun isActive() = baseGuidedOverviewUiModel.isActive
 
     override fun getBalance(): Amount {
-        return baseGuidedOverviewUiModel.getBalance()
+        return baseGuidedOverviewUiModel.balance
     }
 
     override fun getDepositAmount(): Amount {
-        return baseGuidedOverviewUiModel.getDepositAmount()
+        return baseGuidedOverviewUiModel.depositAmount
     }
 
     override fun getPeriodCount(): Int {
-        return baseGuidedOverviewUiModel.getPeriodCount()
+        return baseGuidedOverviewUiModel.periodCount
     }
 
     fun getDisplayName(): String {

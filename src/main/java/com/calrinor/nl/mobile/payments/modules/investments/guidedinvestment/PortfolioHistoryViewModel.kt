@@ -30,8 +30,8 @@ class PortfolioHistoryViewModel(private val useCase: PortfolioHistoryUseCase) : 
         // Null results leave the current state unchanged.
         if (result == null) return
         when (result) {
-            is Result.Success -> state.setValue(GuidedInvestmentViewState.ShowGraph(result = PortfolioHistoryFormatter(result.getData())))
-            is Result.Failure -> state.setValue(GuidedInvestmentViewState.ShowError(error = result.getError()))
+            is Result.Success -> state.setValue(GuidedInvestmentViewState.ShowGraph(result = PortfolioHistoryFormatter(result.data)))
+            is Result.Failure -> state.setValue(GuidedInvestmentViewState.ShowError(error = result.error))
         }.exhaustive
     }
 

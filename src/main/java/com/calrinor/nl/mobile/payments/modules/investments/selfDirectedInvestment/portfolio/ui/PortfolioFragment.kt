@@ -244,7 +244,7 @@ class PortfolioFragment : BaseFragment() {
             pagerAdapter = PortfolioPagerAdapter(
                 childFragmentManager,
                 uiModel.categories,
-                viewModel.getContract(),
+                viewModel.contract,
                 requireActivity().resources
             )
             // setupWithViewPager runs before the adapter is assigned; TabLayout picks up the
@@ -263,7 +263,7 @@ class PortfolioFragment : BaseFragment() {
         pagerAdapter = PortfolioPagerAdapter(
             childFragmentManager,
             uiModel.categories,
-            viewModel.getContract(),
+            viewModel.contract,
             requireActivity().resources
         )
         setupTabs(uiModel)

@@ -37,7 +37,7 @@ class SelfDirectedPositionsFragment : BaseFragment(), SelfDirectedPortfolioAdapt
      */
     private val viewModel: PortfolioListViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel(PortfolioListViewModel::class, null) {
-            org.koin.core.parameter.parametersOf(readContractArgument(), parentViewModel.getPercentageType())
+            org.koin.core.parameter.parametersOf(readContractArgument(), parentViewModel.percentageType)
         }
     }
 
@@ -124,7 +124,7 @@ class SelfDirectedPositionsFragment : BaseFragment(), SelfDirectedPortfolioAdapt
             requireView().findViewById<ContentStateView>(R.id.self_directed_nested_empty).reset()
             // A new adapter is built for each event, so it picks up the parent's current editable
             // flag.
-            val adapter = SelfDirectedPortfolioAdapter(this, featureToggle, parentViewModel.getIsEditable())
+            val adapter = SelfDirectedPortfolioAdapter(this, featureToggle, parentViewModel.isEditable)
             requireView().findViewById<RecyclerView>(
                 R.id.self_directed_positions_nested_list,
             ).adapter = adapter
@@ -133,7 +133,7 @@ class SelfDirectedPositionsFragment : BaseFragment(), SelfDirectedPortfolioAdapt
     }
 
     override fun onItemClicked(item: FundItemBase) {
-        val itemLong = Position(item.item.getPosition(), item.currencyCode, item.exchangeNames)
+        val itemLong = Position(item.item.position, item.currencyCode, item.exchangeNames)
         val itemLongList = ArrayList<Position>()
         itemLongList.add(itemLong)
         // The redesigned path opens web details and notifies the parent. The old path starts the
@@ -142,7 +142,7 @@ class SelfDirectedPositionsFragment : BaseFragment(), SelfDirectedPortfolioAdapt
             actionHandler.openWebDetails(readContractArgument(), itemLong)
             parentViewModel.onViewDetails()
         } else {
-            actionHandler.openPositionDetails(requireActivity(), viewModel.getContract(), itemLongList)
+            actionHandler.openPositionDetails(requireActivity(), viewModel.contract, itemLongList)
         }
     }
 
