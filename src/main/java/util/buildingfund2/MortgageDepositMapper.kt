@@ -126,19 +126,19 @@ class MortgageDepositMapper(
      * UnknownReason carrying the raw text.
      */
     private fun Declaration.mapRejectionReason(): PaymentReason = when (rejectionReason) {
-        "U heeft geen of onvoldoende saldo in uw bouwdepot." -> PaymentReason.NoBalance(reason = rejectionReason)
-        "U heeft geen lopende lening met een bouwdepot bij ons" -> PaymentReason.NoLoanpart(reason = rejectionReason)
-        "Uw bouwdepot is (tijdelijk) geblokkeerd." -> PaymentReason.TempBlocked(reason = rejectionReason)
-        "Fout bij verwerken. Graag opnieuw indienen." -> PaymentReason.ProcessingErrors(reason = rejectionReason)
-        "uw bouwdepot is geblokkeerd" -> PaymentReason.Blocked(reason = rejectionReason)
-        "U heeft een achterstand in uw betalingen." -> PaymentReason.PaymentArrears(reason = rejectionReason)
+        "U heeft geen of onvoldoende saldo in uw bouwdepot." -> PaymentReason.NoBalance(reasonString = rejectionReason)
+        "U heeft geen lopende lening met een bouwdepot bij ons" -> PaymentReason.NoLoanpart(reasonString = rejectionReason)
+        "Uw bouwdepot is (tijdelijk) geblokkeerd." -> PaymentReason.TempBlocked(reasonString = rejectionReason)
+        "Fout bij verwerken. Graag opnieuw indienen." -> PaymentReason.ProcessingErrors(reasonString = rejectionReason)
+        "uw bouwdepot is geblokkeerd" -> PaymentReason.Blocked(reasonString = rejectionReason)
+        "U heeft een achterstand in uw betalingen." -> PaymentReason.PaymentArrears(reasonString = rejectionReason)
         "Uw bouwdepot is (tijdelijk) geblokkeerd i.v.m. lopend verzoek voor terugbetaling van uw lening." -> PaymentReason.RequestPayment(
             reason = rejectionReason,
         )
 
-        "Error in transaction" -> PaymentReason.ErrorReason(reason = rejectionReason)
-        "U declareert geen positief bedrag." -> PaymentReason.NegativeAmount(reason = rejectionReason)
-        else -> PaymentReason.UnknownReason(reason = rejectionReason)
+        "Error in transaction" -> PaymentReason.ErrorReason(reasonString = rejectionReason)
+        "U declareert geen positief bedrag." -> PaymentReason.NegativeAmount(reasonString = rejectionReason)
+        else -> PaymentReason.UnknownReason(reasonString = rejectionReason)
     }.exhaustive
 
     /**
@@ -159,64 +159,64 @@ class MortgageDepositMapper(
     private fun TransactionObject.mapTransactionDescription(): MessageDescriptor = when (description) {
         "Beschikbaar gesteld krediet" -> {
             MessageDescriptor.FixedType(
-                resourceId = R.string.mortgageBuildingFund_transaction_description_beschikbaarGesteldKrediet,
+                strId = R.string.mortgageBuildingFund_transaction_description_beschikbaarGesteldKrediet,
             )
         }
 
         "Tekort bouwdepotrekening" -> {
             MessageDescriptor.FixedType(
-                resourceId = R.string.mortgageBuildingFund_transaction_description_tekortBouwdepotrekening,
+                strId = R.string.mortgageBuildingFund_transaction_description_tekortBouwdepotrekening,
             )
         }
 
         "Afsluitkosten" -> {
-            MessageDescriptor.FixedType(resourceId = R.string.mortgageBuildingFund_transaction_description_afsluitkosten)
+            MessageDescriptor.FixedType(strId = R.string.mortgageBuildingFund_transaction_description_afsluitkosten)
         }
 
         "Kosten voor verlengen van uw offerte" -> {
             MessageDescriptor.FixedType(
-                resourceId = R.string.mortgageBuildingFund_transaction_description_kostenVerlengenOfferte,
+                strId = R.string.mortgageBuildingFund_transaction_description_kostenVerlengenOfferte,
             )
         }
 
         "Kosten Nat Hyp Garantie" -> {
-            MessageDescriptor.FixedType(resourceId = R.string.mortgageBuildingFund_transaction_description_kostenNhg)
+            MessageDescriptor.FixedType(strId = R.string.mortgageBuildingFund_transaction_description_kostenNhg)
         }
 
         "Rentevergoeding" -> {
-            MessageDescriptor.FixedType(resourceId = R.string.mortgageBuildingFund_transaction_description_rentevergoeding)
+            MessageDescriptor.FixedType(strId = R.string.mortgageBuildingFund_transaction_description_rentevergoeding)
         }
 
         "Vergoeding voor veranderen van uw lening" -> {
             MessageDescriptor.FixedType(
-                resourceId = R.string.mortgageBuildingFund_transaction_description_vergoedingVeranderenLening,
+                strId = R.string.mortgageBuildingFund_transaction_description_vergoedingVeranderenLening,
             )
         }
 
         "Verrekening i.v.m. maandbedrag/terugbetaling" -> {
             MessageDescriptor.FixedType(
-                resourceId = R.string.mortgageBuildingFund_transaction_description_verrekeningMaandbedragTerugbetaling,
+                strId = R.string.mortgageBuildingFund_transaction_description_verrekeningMaandbedragTerugbetaling,
             )
         }
 
         "Betaling uit uw bouwdepot" -> {
-            MessageDescriptor.FixedType(resourceId = R.string.mortgageBuildingFund_transaction_description_betalingBouwdepot)
+            MessageDescriptor.FixedType(strId = R.string.mortgageBuildingFund_transaction_description_betalingBouwdepot)
         }
 
         "Afgeboekt tekort" -> {
-            MessageDescriptor.FixedType(resourceId = R.string.mortgageBuildingFund_transaction_description_afgeboektTekort)
+            MessageDescriptor.FixedType(strId = R.string.mortgageBuildingFund_transaction_description_afgeboektTekort)
         }
 
         "Verrekening i.v.m. maandbedrag" -> MessageDescriptor.FixedType(
-            resourceId = R.string.mortgageBuildingFund_transaction_description_verrekeningMaandbedrag,
+            strId = R.string.mortgageBuildingFund_transaction_description_verrekeningMaandbedrag,
         )
 
         "Overige betalingen uit uw bouwdepot" -> MessageDescriptor.FixedType(
-            resourceId = R.string.mortgageBuildingFund_transaction_description_overigeBetalingenBouwdepot,
+            strId = R.string.mortgageBuildingFund_transaction_description_overigeBetalingenBouwdepot,
         )
 
         "Afgeboekt overschot" -> MessageDescriptor.FixedType(
-            resourceId = R.string.mortgageBuildingFund_transaction_description_afgeboektOverschot,
+            strId = R.string.mortgageBuildingFund_transaction_description_afgeboektOverschot,
         )
 
         else -> MessageDescriptor.FreeFormat(text = description.orEmpty())

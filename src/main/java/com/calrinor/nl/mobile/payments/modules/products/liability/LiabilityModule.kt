@@ -39,7 +39,7 @@ object LiabilityModule {
         factory<LiabilityTracker> {
             CompositeLiabilityTracker(
                 listOf<LiabilityTracker>(
-                    LiabilityInsuranceTracker(stateTracker = get()),
+                    LiabilityInsuranceTracker(analyticsManager = get()),
                     LiabilityAnalyticsEventTracker(analytics = get())
                 )
             )

@@ -49,12 +49,12 @@ class LiabilityViewModelImpl(
     fun canClose() = mAppToWebManager.isSupported(AppToWebItemType.LIABILITY_INSURANCE_CLOSE)
 
     override fun openView(handler: StandardResultHandler<String>) {
-        analyticsTracker.trackView()
+        analyticsTracker.trackViewDetails()
         launchWebItem(AppToWebItemType.LIABILITY_INSURANCE_VIEW, handler)
     }
 
     override fun openChange(handler: StandardResultHandler<String>) {
-        analyticsTracker.trackChange()
+        analyticsTracker.trackChangeDetails()
         launchWebItem(AppToWebItemType.LIABILITY_INSURANCE_CHANGE, handler)
     }
 
@@ -143,6 +143,6 @@ class LiabilityViewModelImpl(
     }
 
     override fun trackScreenView() {
-        analyticsTracker.trackScreenView()
+        analyticsTracker.trackDetails()
     }
 }
