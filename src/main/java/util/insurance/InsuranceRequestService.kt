@@ -1,7 +1,7 @@
 package util.insurance
 
 import com.calrinor.nl.mobile.payments.core.network.data.domain.AbnHttpRequest
-import com.calrinor.nl.mobile.payments.core.network.data.manager.AbnHttpConnectionManager
+import com.calrinor.nl.mobile.payments.core.network.data.manager.HttpConnectionManager
 import com.calrinor.nl.mobile.payments.shared.models.data.result.Agreement
 import com.eldevex.framework.error.exception.ServerDataException
 import com.eldevex.framework.network.request.data.protocol.NetworkProtocol
@@ -15,7 +15,7 @@ import util.service.ServiceEndpoint
 /**
  * Both calls declare ServerDataException, so callers must handle a failed request.
  */
-class InsuranceRequestService(httpManager: AbnHttpConnectionManager) : AbstractNetworkService(httpManager), AgreementDataSource {
+class InsuranceRequestService(httpManager: HttpConnectionManager) : AbstractNetworkService(httpManager), AgreementDataSource {
 
     /**
      * Declared as a getter, so a new endpoint object is built on every access.
@@ -24,11 +24,10 @@ class InsuranceRequestService(httpManager: AbnHttpConnectionManager) : AbstractN
         get() = ServiceEndpoint(NetworkProtocol.HTTPS_PRIVATE, "liabilityinsurances/retrieveInsurance")
 
     /**
-     * Every read of this property sends a new request, and nothing is cached.
+     * Every call sends a new request, and nothing is cached.
      */
-    override val customerAgreements: CustomerAgreementsResult
-        @Throws(ServerDataException::class)
-        get() {
+    @Throws(ServerDataException::class)
+    override fun getCustomerAgreements(): CustomerAgreementsResult {
             val serviceArgs = ServiceArguments.newGet()
             val request = AbnHttpRequest(CustomerAgreementsEndpoint.agreementsUrl, serviceArgs)
             // Only the agreements request sets the V2 service version. The insurance request keeps

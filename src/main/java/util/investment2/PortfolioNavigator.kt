@@ -34,8 +34,8 @@ class PortfolioNavigator(
 
     fun openSsoDashboard(contract: Contract, depotResult: DepotData) {
         appToWebManager.sendItem(
-            itemType = AppToWebItemType.SELF_DIRECTED_INVESTMENT_VMC_SSO_DASHBOARD,
-            resultHandler = object : StandardResultHandler<String> {
+            AppToWebItemType.SELF_DIRECTED_INVESTMENT_VMC_SSO_DASHBOARD,
+            object : StandardResultHandler<String> {
                 // A null result posts nothing. Otherwise the contract index suffix is added to the
                 // link, and an empty suffix leaves it unchanged.
                 override fun onResult(result: String?) {

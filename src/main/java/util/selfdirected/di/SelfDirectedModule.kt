@@ -79,10 +79,9 @@ object SelfDirectedModule {
                     BeanDefinition(
                         scopeDefinition, ContractPerformanceClient::class, null,
                         {
-                            // Same named connection manager as the other services. This cast
-                            // allows null, while the other services cast to the non-null type.
+                            // Same named connection manager as the other services.
                             ContractPerformanceClient(
-                                get<HttpConnectionManager>(named("AbnHttpConnectionManager")) as HttpConnectionManager?
+                                get<HttpConnectionManager>(named("AbnHttpConnectionManager")) as HttpConnectionManager
                             )
                         },
                         Kind.Single, emptyList(), Options(false, false)

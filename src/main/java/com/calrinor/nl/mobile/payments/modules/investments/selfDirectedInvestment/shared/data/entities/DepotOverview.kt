@@ -28,8 +28,8 @@ class DepotOverview(
             return positions.map {
                 PortfolioFundItem(
                     position = it.position,
-                    unrealizedPercentage = findUnrealisedPercentage(it.position, performanceResult),
-                    periodUnrealizedPercentage = findUnrealisedPercentage(
+                    deltaAllTime = findUnrealisedPercentage(it.position, performanceResult),
+                    deltaYearly = findUnrealisedPercentage(
                         it.position,
                         comparisonPerformanceResult
                     )
