@@ -4,9 +4,9 @@ import com.calrinor.nl.mobile.payments.shared.models.Contract
 import util.masking.ContractMasking
 
 open class ContractDetails(private val contract: Contract) {
-    open fun getProductName(): String = contract.productName
+    open val productName: String get() = contract.productName
     /**
      * Falls back to an empty string when no masked number is available.
      */
-    open fun getDisplayName(): String = ContractMasking.getMaskedNumber(contract).orEmpty()
+    open val displayName: String get() = ContractMasking.getMaskedNumber(contract).orEmpty()
 }

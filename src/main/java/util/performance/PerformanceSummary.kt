@@ -238,10 +238,10 @@ class PerformanceSummary(
 
     override fun getOrderDescription(resources: Resources): String = headerSummary.getOrderDescription(resources)
     fun getContractName(): String {
-        return contractNames.getDisplayName()
+        return contractNames.displayName
     }
     fun getContractNumber(): String {
-        return contractNames.getProductName()
+        return contractNames.productName
     }
     override fun getDetailsText(): String = headerSummary.detailsText
 

@@ -113,7 +113,7 @@ class PersonalLoanInfo(private val personalLoanWrapperResult: PersonalLoanWrappe
     }
 
     private fun toAmount(amountText: String): Amount {
-        return Amount.fromJsonValue(amountText, KnownCurrencies.EURO)
+        return Amount.parse(amountText, KnownCurrencies.EURO)
     }
 
     // Amount already paid off, never negative.

@@ -5,9 +5,9 @@ import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
 import java.util.Date
 
 interface GuidedInvestmentDisplayData {
-    val balance: Amount
-    val depositAmount: Amount
-    val periodCount: Int
+    fun getBalance(): Amount
+    fun getDepositAmount(): Amount?
+    fun getPeriodCount(): Int
     /**
      * Implementations choose the date format; callers supply the Date.
      */

@@ -269,9 +269,9 @@ class GuidedInvestmentFragment : Fragment() {
         goalText.setValue(
             requireContext().getString(
                 R.string.investments_guided_goal_text,
-                AmountSpanFormatter.amountWithSymbol(displayData.balance),
+                AmountSpanFormatter.amountWithSymbol(displayData.getBalance()),
                 displayData.formatDate(Date()),
-                resources.getString(displayData.periodCount)
+                resources.getString(displayData.getPeriodCount())
             )
         )
 

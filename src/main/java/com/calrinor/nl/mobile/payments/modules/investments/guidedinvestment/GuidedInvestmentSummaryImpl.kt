@@ -43,7 +43,7 @@ open class GuidedInvestmentSummaryImpl(
         }
     }
 
-    override fun getBalance(): Amount = Amount.fromJsonValue(guidedInvestmentWrapperResult.guidedInvestmentResult.profileFundSettings.goalAmount?.amount, guidedInvestmentWrapperResult.guidedInvestmentResult.profileFundSettings.goalAmount?.currencyCode)
+    override fun getBalance(): Amount = Amount.parse(guidedInvestmentWrapperResult.guidedInvestmentResult.profileFundSettings.goalAmount?.amount, guidedInvestmentWrapperResult.guidedInvestmentResult.profileFundSettings.goalAmount?.currencyCode)
 
     /**
      * Null when there is no position value; a missing amount becomes "", while a non-numeric one
@@ -54,7 +54,7 @@ open class GuidedInvestmentSummaryImpl(
             val valueAmount = it.amount?.let { amount ->
                 BigDecimal(amount).roundUpWithTwoDecimals()?.toString()
             } ?: ""
-            Amount.fromJsonValue(valueAmount, it.currencyCode)
+            Amount.parse(valueAmount, it.currencyCode)
         }
     }
 

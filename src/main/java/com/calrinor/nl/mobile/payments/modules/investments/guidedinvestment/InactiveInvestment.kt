@@ -28,13 +28,13 @@ class InactiveInvestment (private val baseGuidedOverviewUiModel: GuidedInvestmen
         return baseGuidedOverviewUiModel.formatDate(todayDate)
     }
 
-    override fun isActive() = baseGuidedOverviewUiModel.isActive
+    override val isActive get() = baseGuidedOverviewUiModel.isActive
 
     override fun getBalance(): Amount {
         return baseGuidedOverviewUiModel.getBalance()
     }
 
-    override fun getDepositAmount(): Amount {
+    override fun getDepositAmount(): Amount? {
         return baseGuidedOverviewUiModel.getDepositAmount()
     }
 

@@ -23,18 +23,18 @@ class NoBalanceInvestment(
         return baseGuidedOverviewUiModel.formatDate(todayDate)
     }
 
-    override fun isActive() = baseGuidedOverviewUiModel.isActive
+    override val isActive get() = baseGuidedOverviewUiModel.isActive
 
     override fun getBalance(): Amount {
-        return baseGuidedOverviewUiModel.balance
+        return baseGuidedOverviewUiModel.getBalance()
     }
 
-    override fun getDepositAmount(): Amount {
-        return baseGuidedOverviewUiModel.depositAmount
+    override fun getDepositAmount(): Amount? {
+        return baseGuidedOverviewUiModel.getDepositAmount()
     }
 
     override fun getPeriodCount(): Int {
-        return baseGuidedOverviewUiModel.periodCount
+        return baseGuidedOverviewUiModel.getPeriodCount()
     }
 
     fun getDisplayName(): String {
