@@ -7,21 +7,21 @@ import com.calrinor.nl.mobile.payments.modules.investments.guidedinvestment.Port
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import util.contract.AccountsManager
+import util.contract.ContractManager
 import util.manager.LogoManager
 import util.manager.AccountStore
 import util.manager.LogoWorker
-import util.httpclient.HttpClientBridge
+import util.loader3.ResponseLoader
 import util.investment3.InvestmentController
 import util.investment3.InvestmentsPresenter
-import util.investments.api.InvestmentDao
+import util.investments.api.InvestmentApi
 import util.investments.network.InvestmentApiClient
-import util.arr.LanguageManager
+import util.locale.LocaleSettings
 import util.network.DeviceRegistryService
-import util.network.UserPreferencesCacheManager
+import util.network.DashboardService
 import util.selfdirected.di.DiModule
 import util.selfdirected.di.SelfDirectedModule
-import util.text2.FunctionalitiesBundleDbManager
+import util.text2.Translations
 
 object InvestmentModuleDefinitions {
     /**
@@ -38,34 +38,34 @@ object InvestmentModuleDefinitions {
             }
 
             // One presenter is shared app-wide. Its dependencies are resolved on first request, so
-            // InvestmentDao being declared further down does not matter.
+            // InvestmentApi being declared further down does not matter.
             single<InvestmentController> {
                 InvestmentsPresenter(
-                    get<InvestmentDao>(),
+                    get<InvestmentApi>(),
                     get<LogoWorker>(),
-                    get<FunctionalitiesBundleDbManager>(),
+                    get<Translations>(),
                     get<AccountStore>(),
                     get<LogoManager>(named("DEFAULT_LOGO_MANAGER")),
-                    get<LanguageManager>(),
+                    get<LocaleSettings>(),
                     get<DeviceRegistryService>(),
-                    get<UserPreferencesCacheManager>(),
-                    get<AccountsManager>(),
+                    get<DashboardService>(),
+                    get<ContractManager>(),
                 )
             }
 
-            // Registered under the InvestmentDao type, which is what the presenter above asks for.
-            single<InvestmentDao> {
+            // Registered under the InvestmentApi type, which is what the presenter above asks for.
+            single<InvestmentApi> {
                 // The qualifier name must match the one the connection manager is registered
                 // under, or resolution fails at runtime.
                 InvestmentApiClient(
                     get(named("AbnHttpConnectionManager")),
-                    get<HttpClientBridge>(),
-                    get<LanguageManager>(),
+                    get<ResponseLoader>(),
+                    get<LocaleSettings>(),
                     BundlesServer.EX_NAMES_SERVER,
                 )
             }
         },
-        GuidedInvestmentModule.module,
+        GuidedInvestmentModule.koinModule,
         GuidedInvestmentRouteModule.getModule(),
         SelfDirectedModule.module,
         DiModule.module

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import util.portfolio.PortfolioHistoryInteractor
+import util.guidedinvestmentusecase.PortfolioHistoryUseCase
 import util.viewmodel3.ViewModelFactory
 
 object GuidedInvestmentModule {
@@ -31,7 +31,7 @@ object GuidedInvestmentModule {
         }
 
         factory {
-            PortfolioHistoryInteractor(get())
+            PortfolioHistoryUseCase(get())
         }
 
         // A new PortfolioHistoryViewModel is constructed on every resolution, but only used if the

@@ -22,7 +22,7 @@ class PortfolioHistoryViewModel(private val useCase: PortfolioHistoryUseCase) : 
      */
     fun loadContract(contract: Contract) {
         state.setValue(GuidedInvestmentViewState.Idle)
-        useCase.historyLiveData.a(this)
+        useCase.getHistoryLiveData().observeForever(this)
         useCase.loadHistory(contract)
     }
 
@@ -31,12 +31,12 @@ class PortfolioHistoryViewModel(private val useCase: PortfolioHistoryUseCase) : 
         if (result == null) return
         when (result) {
             is Result.Success -> state.setValue(GuidedInvestmentViewState.ShowGraph(result = PortfolioHistoryFormatter(result.data)))
-            is Result.Failure -> state.setValue(GuidedInvestmentViewState.ShowError(error = result.error))
+            is Result.Failure -> state.setValue(GuidedInvestmentViewState.ShowError(e = result.error))
         }.exhaustive
     }
 
     override fun onCleared() {
-        useCase.historyLiveData.b(object:Observer<Result<PortfolioHistoryResult?>?>{
+        useCase.getHistoryLiveData().removeObserver(object:Observer<Result<PortfolioHistoryResult?>?>{
             override fun onChanged(t: Result<PortfolioHistoryResult?>?) {
             }
         })

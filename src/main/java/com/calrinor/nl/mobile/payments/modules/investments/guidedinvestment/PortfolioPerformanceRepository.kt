@@ -6,7 +6,7 @@ import com.calrinor.nl.mobile.payments.core.network.data.manager.impl.NewDefault
 import com.calrinor.nl.mobile.payments.modules.investments.data.dao.result.PortfolioPerformanceResult
 import com.eldevex.framework.error.exception.ServerDataException
 import com.eldevex.framework.network.request.data.protocol.NetworkProtocol
-import util.json5.ApiResultParser
+import util.json5.ErrorResultParser
 import util.service.ServiceArguments
 import util.service.ServiceEndpoint
 
@@ -24,10 +24,10 @@ class PortfolioPerformanceRepository(
             setServiceVersion(AbnHttpRequest.ApiVersion.V2)
             setContentType("application/json;charset=UTF-8")
         }
-        val parser = ApiResultParser(PortfolioPerformanceResult::class.java)
+        val parser = ErrorResultParser(PortfolioPerformanceResult::class.java)
         // The parsed result is cast; any other result type throws ClassCastException rather than
         // returning null.
-        return httpManager.execute(request, parser, NewDefaultHttpValidator()).result as PortfolioPerformanceResult
+        return httpManager.execute(request, parser, NewDefaultHttpValidator()).value as PortfolioPerformanceResult
     }
 
     companion object {

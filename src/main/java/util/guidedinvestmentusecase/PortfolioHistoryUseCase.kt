@@ -8,7 +8,7 @@ import com.eldevex.framework.error.exception.ServerDataException
 import util.handler.StandardResultHandler
 import util.reload.Result
 
-class PortfolioHistoryViewModel(
+class PortfolioHistoryUseCase(
     private val repo: PortfolioHistoryLoader,
 ) {
     /**
@@ -28,12 +28,12 @@ class PortfolioHistoryViewModel(
             contract.contractNumber.toString(),
             object : StandardResultHandler<PortfolioHistoryResult> {
                 override fun onResult(result: PortfolioHistoryResult) {
-                    getHistoryLiveData().b(Result.Success(result))
+                    getHistoryLiveData().setValue(Result.Success(result))
                 }
 
                 override fun onError(error: ServerDataException?) {
                     // A null error posts nothing, so observers get no failure for it.
-                    error?.let { getHistoryLiveData().b(Result.Failure(it)) }
+                    error?.let { getHistoryLiveData().setValue(Result.Failure(it)) }
                 }
             }
         )
