@@ -34,8 +34,8 @@ class GetPersonalLoanDetailsUseCase(private val repo: LoanDetailsRepository) {
             is Result.Success ->
                 Result.Success(
                     PersonalLoanWrapperResult(
-                        personalLoanDetails = contractResult,
-                        personalLoanCreditDetails = result.value
+                        personalLoanContractResult = contractResult,
+                        personalLoanCreditResult = result.value
                     )
                 )
             is Result.Failure -> Result.Failure(result.exception)

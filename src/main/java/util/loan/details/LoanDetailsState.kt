@@ -6,7 +6,7 @@ import util.personalloan.PersonalLoanInfo
 /**
  * uiState holds exactly one of these; each load passes through Loading first.
  */
-internal sealed class LoanDetailsState {
+sealed class LoanDetailsState {
     object Loading : LoanDetailsState()
     data class ShowDetails(val loanDetailsUiModel: PersonalLoanInfo) : LoanDetailsState()
     data class ShowError(val exception: ServerDataException) : LoanDetailsState()

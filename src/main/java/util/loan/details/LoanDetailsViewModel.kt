@@ -10,7 +10,7 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsStateCas
 import com.eldevex.framework.error.exception.ServerDataException
 import kotlinx.coroutines.launch
 import util.dispatchers.DispatcherProvider
-import util.loandetails.PersonalLoanDetailsUseCase
+import util.loandetails.GetPersonalLoanDetailsUseCase
 import util.personalloan.PersonalLoanInfo
 import util.reload.Result
 import util.tracker.StateTracker
@@ -19,7 +19,7 @@ class LoanDetailsViewModel(
     private val contractId: String,
     private val analyticsManager: StateTracker,
     private val navigator: LoanNavigator,
-    private val useCase: PersonalLoanDetailsUseCase,
+    private val useCase: GetPersonalLoanDetailsUseCase,
 ) : ViewModel() {
 
     private val mutableState = MutableLiveData<LoanDetailsState>()
@@ -67,7 +67,7 @@ class LoanDetailsViewModel(
     class Factory(
         private val analyticsManager: StateTracker,
         private val navigator: LoanNavigator,
-        private val useCase: PersonalLoanDetailsUseCase,
+        private val useCase: GetPersonalLoanDetailsUseCase,
     ) {
         fun create(contractId: String) = LoanDetailsViewModel(contractId, analyticsManager, navigator, useCase)
     }

@@ -15,7 +15,7 @@ import util.loan.details.LoanDetailsFragment
 
 class LoanActivity : MigrationBaseActivity() {
 
-    private val navigator: LoanNavigator by getLoanScope().inject()
+    private val navigator: LoanNavigator by moduleScope().inject()
 
     companion object {
         private const val CONTRACT_ID = "CONTRACT_ID"
@@ -29,11 +29,11 @@ class LoanActivity : MigrationBaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val scope = getLoanScope()
+        val scope = moduleScope()
         supportFragmentManager.fragmentFactory = scope.get<LoanFragmentFactory>()
         super.onCreate(savedInstanceState)
 
-        LoanScopeManager.attach(this)
+        LoanViewModel.obtainViewModel(this)
         setContentView(R.layout.core_simple_fragment_activity)
 
         navigator.navigationTargets.observe(this, Observer {

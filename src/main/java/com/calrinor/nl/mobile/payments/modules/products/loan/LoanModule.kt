@@ -3,16 +3,16 @@ package com.calrinor.nl.mobile.payments.modules.products.loan
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.definition.Options
-import util.analytics.AnalyticsManager
+import util.tracker.StateTracker
 import org.koin.dsl.module
 import util.loan.api.PersonalLoanApi
 import util.loan.details.AppToWebLauncher
 import util.loan.details.LoanDetailsRepository
 import util.loan.details.LoanDetailsViewModel
-import util.loandomain.GetPersonalLoanDetailsUseCase
+import util.loandetails.GetPersonalLoanDetailsUseCase
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.qualifier.named
-import util.retrofit.RetrofitService
+import retrofit2.Retrofit
 import util.network.AppWebBridge
 
 /**
@@ -39,7 +39,7 @@ object LoanModule {
                         PersonalLoanApi::class,
                         null,
                         {
-                            get<RetrofitService>(RetrofitService::class, named("ABN_RETROFIT"), null)
+                            get<Retrofit>(Retrofit::class, named("ABN_RETROFIT"), null)
                                 .create(PersonalLoanApi::class.java)
                         },
                         Kind.Factory,
@@ -55,9 +55,9 @@ object LoanModule {
                 definitions.save(
                     BeanDefinition(
                         definitions,
-                        LoanFlowNavigator::class,
+                        LoanNavigator::class,
                         null,
-                        { LoanFlowNavigator() },
+                        { LoanNavigator() },
                         Kind.Single,
                         emptyList(),
                         Options(false, false)
@@ -103,17 +103,17 @@ object LoanModule {
                 definitions.save(
                     BeanDefinition(
                         definitions,
-                        LoanDetailsViewModel.Provider::class,
+                        LoanDetailsViewModel.Factory::class,
                         null,
                         {
-                            val analyticsManager = get<AnalyticsManager>(AnalyticsManager::class, null, null)
+                            val analyticsManager = get<StateTracker>(StateTracker::class, null, null)
                             val useCase = get<GetPersonalLoanDetailsUseCase>(
                                 GetPersonalLoanDetailsUseCase::class, null, null
                             )
-                            val navigator = get<LoanFlowNavigator>(LoanFlowNavigator::class, null, null)
+                            val navigator = get<LoanNavigator>(LoanNavigator::class, null, null)
                             // Constructor order is analytics, navigator, use case, which differs
                             // from the order of the lookups above.
-                            LoanDetailsViewModel.Provider(analyticsManager, navigator, useCase)
+                            LoanDetailsViewModel.Factory(analyticsManager, navigator, useCase)
                         },
                         Kind.Single,
                         emptyList(),
@@ -127,11 +127,11 @@ object LoanModule {
                 definitions.save(
                     BeanDefinition(
                         definitions,
-                        AccountItemUiModel::class,
+                        LoanFragmentFactory::class,
                         null,
                         {
-                            AccountItemUiModel(
-                                get<LoanDetailsViewModel.Provider>(LoanDetailsViewModel.Provider::class, null, null)
+                            LoanFragmentFactory(
+                                get<LoanDetailsViewModel.Factory>(LoanDetailsViewModel.Factory::class, null, null)
                             )
                         },
                         Kind.Single,
