@@ -6,9 +6,9 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import com.calrinor.nl.mobile.payments.R
-import util.componentdetails.model.AmountDetailsModel
 import util.componentdetails.model.ComponentAmountsModel
 import util.componentdetails.model.ProgressAmountModel
+import util.componentdetails.model.ProgressAmountModel2
 import util.componentdetails.model.SimpleAmountModel
 
 /**
@@ -27,7 +27,7 @@ class ComponentDetailsView(context: Context) : LinearLayout(context) {
      * Appends rows and never clears old ones, so bind each instance only once.
      */
     fun bind(model: ComponentAmountsModel) {
-        addComponent(createComponentView(model.monthlyPayment))
+        addComponent(createSimpleAmountView(model.monthlyPayment))
         // A divider goes only before an optional row that is present, so absent rows leave no
         // doubled dividers.
         model.monthlyExtraRedemption?.let {
@@ -54,13 +54,13 @@ class ComponentDetailsView(context: Context) : LinearLayout(context) {
         return view
     }
 
-    private fun createProgressAmountView(model: ProgressAmountModel): View {
+    private fun createProgressAmountView(model: ProgressAmountModel2): View {
         val view = MortgageProgressAmountView(context)
         view.bindProgressModel(model)
         return view
     }
 
-    private fun createComponentView(model: AmountDetailsModel): View {
+    private fun createComponentView(model: ProgressAmountModel): View {
         // Reuses the progress row view for the main amounts, bound through its details variant.
         val view = MortgageProgressAmountView(context)
         view.bindProgressModelDetails(model)

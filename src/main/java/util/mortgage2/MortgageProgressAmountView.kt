@@ -6,7 +6,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.calrinor.nl.mobile.payments.R
 import util.componentdetails.model.ProgressAmountModel
-import util.mortgagemodels.SimpleProgressAmountModel
+import util.componentdetails.model.ProgressAmountModel2
 import util.viewbinding.bindView
 
 class MortgageProgressAmountView(context: Context) : LinearLayout(context) {
@@ -24,7 +24,7 @@ class MortgageProgressAmountView(context: Context) : LinearLayout(context) {
         isFocusable = true
     }
 
-    fun bindProgressModel(model: SimpleProgressAmountModel) {
+    fun bindProgressModel(model: ProgressAmountModel2) {
         txtLabel.setText(model.labelResId)
         txtAmount.text = model.mainAmount
         // ProgressBar clamps the value into its 0..max range.

@@ -119,11 +119,11 @@ class MortgageComponentMapper(
         val savingsPaymentAmount = buildSavingsPayment(component)
         val savingsBalanceAmount = buildSavingsBalance(component)
         val amounts = ComponentAmountsModel(
-            monthlyPaymentAmount = monthlyPaymentAmount,
-            remainingDebtAmount = remainingDebtAmount,
-            monthlyRedemptionAmount = monthlyRedemptionAmount,
-            savingsPaymentAmount = savingsPaymentAmount,
-            savingsBalanceAmount = savingsBalanceAmount,
+            monthlyPayment = monthlyPaymentAmount,
+            remainingDebt = remainingDebtAmount,
+            monthlyExtraRedemption = monthlyRedemptionAmount,
+            monthlySavingsDeposit = savingsPaymentAmount,
+            savingsBalance = savingsBalanceAmount,
         )
         return ComponentDetailsUiState.ComponentDetailsSuccess(
             header = header,

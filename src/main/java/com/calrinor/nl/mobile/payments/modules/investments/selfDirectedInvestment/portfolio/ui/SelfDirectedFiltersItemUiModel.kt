@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.investments.selfDirectedInvestme
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.investments.selfDirectedInvestment.portfolio.data.PercentageType
 import util.extensions.exhaustive
-import util.shared.FundItemUiModel
+import util.zp.FundItemBase
 
 class SelfDirectedFiltersItemUiModel(private val percentageType: PercentageType,
                                      private val fundItemsList: List<SelfDirectedListItem>) : SelfDirectedListItem {
@@ -19,7 +19,7 @@ class SelfDirectedFiltersItemUiModel(private val percentageType: PercentageType,
 
     // Only fund rows count as products; other list items are skipped
     fun getFundCount(): Int {
-        return fundItemsList.filterIsInstance<FundItemUiModel>().size
+        return fundItemsList.filterIsInstance<FundItemBase>().size
     }
 
     /**

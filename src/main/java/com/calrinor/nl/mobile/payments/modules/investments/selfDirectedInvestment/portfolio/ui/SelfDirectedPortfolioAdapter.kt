@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.core.featuretoggle.FeatureToggleChecker
 import util.extensions.exhaustive
-import util.shared.FundItemUiModel
+import util.zp.FundItemBase
 import util.shared.PositionCellView
 
 internal class SelfDirectedPortfolioAdapter(
@@ -20,7 +20,7 @@ internal class SelfDirectedPortfolioAdapter(
 
     interface SelfDirectedPortfolioListener {
         fun onFilterClicked()
-        fun onItemClicked(item: FundItemUiModel)
+        fun onItemClicked(item: FundItemBase)
     }
 
     /**
@@ -47,7 +47,7 @@ internal class SelfDirectedPortfolioAdapter(
         // ClassCastException.
         when (holder) {
             is FiltersViewHolder -> holder.bind(uiModel as SelfDirectedFiltersItemUiModel)
-            is FundViewHolder -> holder.bind(uiModel as FundItemUiModel)
+            is FundViewHolder -> holder.bind(uiModel as FundItemBase)
             else -> throw IllegalArgumentException()
         }.exhaustive
     }
@@ -89,9 +89,9 @@ internal class SelfDirectedPortfolioAdapter(
     /**
      * This is an inner class so bind can read the adapter's toggleConfig and readOnly.
      */
-    inner class FundViewHolder(itemView: PositionCellView, private val listener: SelfDirectedPortfolioListener) : SelfDirectedViewHolder<FundItemUiModel>(itemView) {
+    inner class FundViewHolder(itemView: PositionCellView, private val listener: SelfDirectedPortfolioListener) : SelfDirectedViewHolder<FundItemBase>(itemView) {
 
-        fun bind(itemUiModel: FundItemUiModel) {
+        fun bind(itemUiModel: FundItemBase) {
             (itemView as PositionCellView).bindItem(itemUiModel)
 
             // With the toggle on, funds of a read-only portfolio are not clickable
