@@ -4,12 +4,12 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
 import com.calrinor.nl.mobile.payments.modules.digitalshop.categories.CategoriesViewModelImpl
 import com.calrinor.nl.mobile.payments.modules.digitalshop.categories.CategoryFilter
-import com.calrinor.nl.mobile.payments.modules.digitalshop.categories.DigitalShopCategoriesViewModelContract
-import com.calrinor.nl.mobile.payments.modules.digitalshop.products.DigitalShopProductsViewModelContract
+import com.calrinor.nl.mobile.payments.modules.digitalshop.categories.CategoriesViewModel
+import com.calrinor.nl.mobile.payments.modules.digitalshop.products.ProductListViewModelContract
 import com.calrinor.nl.mobile.payments.modules.digitalshop.products.ProductListViewModel
 import util.viewmodel3.ViewModelFactory
 import org.koin.dsl.module
-import util.uq.DigitalShopManager
+import util.uq.DigitalShopRepository
 import util.ur.DigitalShopRepositoryImpl
 import util.ur.TextFileRepositoryImpl
 
@@ -19,7 +19,7 @@ object DigitalShopModule {
 
         // A new ProductListViewModel is built on every resolve, but ViewModelProviders returns the
         // one already stored for this activity, so the new one is used only on first request.
-        factory<DigitalShopProductsViewModelContract> { (activity: FragmentActivity) ->
+        factory<ProductListViewModelContract> { (activity: FragmentActivity) ->
             val productListViewModelImpl = ProductListViewModel(get(), TextFileRepositoryImpl(get()))
             ViewModelProviders.of(activity, ViewModelFactory(productListViewModelImpl))
                 .get(ProductListViewModel::class.java)
@@ -27,7 +27,7 @@ object DigitalShopModule {
 
         // Same activity scoping as above: all callers within one activity share one categories
         // view model.
-        factory<DigitalShopCategoriesViewModelContract> { (activity: FragmentActivity) ->
+        factory<CategoriesViewModel> { (activity: FragmentActivity) ->
             val viewModel =
                 CategoriesViewModelImpl(get(), get(), CategoryFilter())
             ViewModelProviders.of(activity, ViewModelFactory(viewModel))
@@ -35,7 +35,7 @@ object DigitalShopModule {
         }
 
         // One repository shared by every resolve in this container.
-        single<DigitalShopManager> { DigitalShopRepositoryImpl(get()) }
+        single<DigitalShopRepository> { DigitalShopRepositoryImpl(get()) }
 
     })
 

@@ -16,9 +16,9 @@ import util.service.ServiceArguments
 import util.service.ServiceEndpoint
 import util.json4.JsonListParser
 import util.reload.Resource
-import util.uq.DigitalShopManager
+import util.uq.DigitalShopRepository
 
-class DigitalShopRepositoryImpl (private val functionalitiesFileAccessDao: NetworkDataSource) : ThreadManager(), DigitalShopManager  {
+class DigitalShopRepositoryImpl (private val functionalitiesFileAccessDao: NetworkDataSource) : ThreadManager(), DigitalShopRepository  {
 
     /**
      * Returns at once with Loading; the task's outcome later replaces it through
@@ -30,18 +30,18 @@ class DigitalShopRepositoryImpl (private val functionalitiesFileAccessDao: Netwo
         result.value = Resource.Loading(true)
 
         val handler = CategoriesCallback(result)
-        fetchInstructionAsync(object : ExceptionlessTask() {
+        fetchInstructionAsync(object : ExceptionlessTask<List<DigitalShopCategoryItemData>> {
             override fun execute(): List<DigitalShopCategoryItemData> {
                 return loadCategories()
             }
 
             private fun loadCategories(): List<DigitalShopCategoryItemData> {
                 val dao = functionalitiesFileAccessDao
-                val arguments = ServiceArguments.create()
+                val arguments = ServiceArguments.newGet()
                 // Supplies the value for the {language} placeholder in the endpoint path, read
                 // fresh on each call.
-                arguments.put("language", dao.languageSettings().currentLanguage().toCodeValue())
-                val parser = JsonListParser(DigitalShopCategoryItemData::class.java, dao.jsonMapper())
+                arguments.addMethodParam("language", dao.languageManager.language.toCodeValue())
+                val parser = JsonListParser(DigitalShopCategoryItemData::class.java, dao.moshi)
                 val request = AbnHttpRequest(
                     ServiceEndpoint(
                         NetworkProtocol.HTTPS_PRIVATE,
@@ -49,7 +49,7 @@ class DigitalShopRepositoryImpl (private val functionalitiesFileAccessDao: Netwo
                     ), arguments
                 )
                 // The response body is parsed as a JSON list of category items.
-                return dao.networkClient().execute(request, parser, NewDefaultHttpValidator()).result
+                return dao.httpManager.execute(request, parser, NewDefaultHttpValidator()).value.orEmpty()
             }
         }, handler)
 
@@ -61,7 +61,7 @@ class DigitalShopRepositoryImpl (private val functionalitiesFileAccessDao: Netwo
         result.value = Resource.Loading(true)
 
         val handler = ProductsCallback(result)
-        fetchInstructionAsync(object : ExceptionlessTask() {
+        fetchInstructionAsync(object : ExceptionlessTask<List<DigitalShopProductItemData>> {
             override fun execute(): List<DigitalShopProductItemData> {
                 return loadProducts()
             }
@@ -71,16 +71,16 @@ class DigitalShopRepositoryImpl (private val functionalitiesFileAccessDao: Netwo
                 // goes in as is.
                 val path = buildPath(fileName)
                 val dao = functionalitiesFileAccessDao
-                val arguments = ServiceArguments.create()
-                arguments.put("language", dao.languageSettings().currentLanguage().toCodeValue())
-                val parser = JsonListParser(DigitalShopProductItemData::class.java, dao.jsonMapper())
+                val arguments = ServiceArguments.newGet()
+                arguments.addMethodParam("language", dao.languageManager.language.toCodeValue())
+                val parser = JsonListParser(DigitalShopProductItemData::class.java, dao.moshi)
                 val request = AbnHttpRequest(
                     ServiceEndpoint(
                         NetworkProtocol.HTTPS_PRIVATE,
                         "mobileremoteconfigurations/mobielbankieren/{language}/" + path
                     ), arguments
                 )
-                return dao.networkClient().execute(request, parser, NewDefaultHttpValidator()).result
+                return dao.httpManager.execute(request, parser, NewDefaultHttpValidator()).value.orEmpty()
             }
         }, handler)
         return result
@@ -95,12 +95,12 @@ class DigitalShopRepositoryImpl (private val functionalitiesFileAccessDao: Netwo
      * Writes the single outcome of one getProducts call into the LiveData that call returned.
      */
     class ProductsCallback(private val result: MutableLiveData<Resource<List<DigitalShopProductItemData>>>) :
-        StandardResultHandler<List<DigitalShopProductItemData>, ServerDataException> {
+        StandardResultHandler<List<DigitalShopProductItemData>> {
 
         /**
          * A null list is passed on as a Success holding null.
          */
-        override fun onSuccess(products: List<DigitalShopProductItemData>?) {
+        override fun onResult(products: List<DigitalShopProductItemData>) {
             result.value = Resource.Success(products)
         }
 
@@ -113,9 +113,9 @@ class DigitalShopRepositoryImpl (private val functionalitiesFileAccessDao: Netwo
     }
 
     class CategoriesCallback(private val result: MutableLiveData<Resource<List<DigitalShopCategoryItemData>>>) :
-        StandardResultHandler<List<DigitalShopCategoryItemData>, ServerDataException> {
+        StandardResultHandler<List<DigitalShopCategoryItemData>> {
 
-        override fun onSuccess(categories: List<DigitalShopCategoryItemData>?) {
+        override fun onResult(categories: List<DigitalShopCategoryItemData>) {
             result.value = Resource.Success(categories)
         }
 

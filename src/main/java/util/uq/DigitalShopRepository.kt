@@ -5,7 +5,7 @@ import com.calrinor.nl.mobile.payments.modules.digitalshop.categories.DigitalSho
 import com.calrinor.nl.mobile.payments.modules.digitalshop.products.DigitalShopProductItemData
 import util.reload.Resource
 
-interface DigitalShopManager {
+interface DigitalShopRepository {
 
     /**
      * Delivers the category list, not a boolean.
