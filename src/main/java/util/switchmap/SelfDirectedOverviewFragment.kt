@@ -46,7 +46,8 @@ import util.extensions.setVisibleOrGone
 import util.extensions.show
 import util.extensions.showIf
 import util.zf.FilterAction
-import util.zp.CheckableLabelDescriptions
+import util.zp.applyContentDescription
+import util.zp.clearCheckableDescriptions
 import util.zp.FundItemBase
 import util.zp.FundItemView
 import util.zp.FundListState
@@ -205,7 +206,7 @@ class SelfDirectedOverviewFragment : BaseFragment() {
         })
         // The toggle is read once per view. Search events are only observed when SSO search is on,
         // matching the SSO branches in bindSearchButton() and handlePositionClick().
-        if (featureToggle.isSsoSearchEnabled()) {
+        if (featureToggle.isEmeraldSupport()) {
             actions.searchEvents.observe(viewLifecycleOwner, Observer {
                 UrlLauncher.open(requireActivity(), it)
             })
@@ -360,7 +361,7 @@ class SelfDirectedOverviewFragment : BaseFragment() {
         ) {
             actions.openPortfolio(
                 requireActivity(),
-                overviewViewModel.contract,
+                overviewViewModel.getContract(),
                 view?.top ?: 0
             )
         }
@@ -411,14 +412,14 @@ class SelfDirectedOverviewFragment : BaseFragment() {
      * screen opens with a list that holds only this position.
      */
     private fun handlePositionClick(portfolioItem: FundItemBase) {
-        if (featureToggle.isSsoSearchEnabled()) {
+        if (featureToggle.isEmeraldSupport()) {
             val position = Position(
                 portfolioItem.fundItem.position,
                 portfolioItem.currencyCode2,
                 portfolioItem.exchangeNames
             )
             actions.fetchPositionUrl(
-                overviewViewModel.contract,
+                overviewViewModel.getContract(),
                 position
             )
 
@@ -434,7 +435,7 @@ class SelfDirectedOverviewFragment : BaseFragment() {
             )
             actions.openPositionDetails(
                 requireActivity(),
-                overviewViewModel.contract,
+                overviewViewModel.getContract(),
                 selectedPositions
             )
         }
@@ -445,13 +446,13 @@ class SelfDirectedOverviewFragment : BaseFragment() {
      * bound, and only that one gets a listener.
      */
     private fun bindSearchButton(summary: PerformanceSummary) {
-        if (featureToggle.isSsoSearchEnabled()) {
+        if (featureToggle.isEmeraldSupport()) {
             requireView().findViewById<View>(ViewIds.selfdirected_instruments_search_sso_button)
                 .showIf { summary.hasInstrumentSearch() }
             InstrumentationCallbacks.setOnClickListenerCalled(
                 requireView().findViewById<View>(ViewIds.selfdirected_instruments_search_sso_button)
             ) {
-                actions.searchAddress(overviewViewModel.contract)
+                actions.searchAddress(overviewViewModel.getContract())
                 overviewViewModel.trackHelpClicked()
             }
         } else {
@@ -463,7 +464,7 @@ class SelfDirectedOverviewFragment : BaseFragment() {
             ) {
                 actions.openOrderFlow(
                     requireContext(),
-                    overviewViewModel.contract
+                    overviewViewModel.getContract()
                 )
             }
         }
@@ -563,12 +564,8 @@ class SelfDirectedOverviewFragment : BaseFragment() {
     }
 
     private fun clearPercentageLabels() {
-        CheckableLabelDescriptions.clearDescription(
-            dialogView.findViewById<EmeraldCheckableLabel>(ViewIds.self_directed_thisyear_percentage_button)
-        )
-        CheckableLabelDescriptions.clearDescription(
-            dialogView.findViewById<EmeraldCheckableLabel>(ViewIds.self_directed_alltime_percentage_button)
-        )
+        dialogView.findViewById<EmeraldCheckableLabel>(ViewIds.self_directed_thisyear_percentage_button).clearCheckableDescriptions()
+        dialogView.findViewById<EmeraldCheckableLabel>(ViewIds.self_directed_alltime_percentage_button).clearCheckableDescriptions()
     }
 
     /**
@@ -576,16 +573,8 @@ class SelfDirectedOverviewFragment : BaseFragment() {
      * step if a label is added.
      */
     private fun styleFilterLabels() {
-        CheckableLabelDescriptions.describePosition(
-            dialogView.findViewById(ViewIds.self_directed_thisyear_percentage_button),
-            1,
-            2
-        )
-        CheckableLabelDescriptions.describePosition(
-            dialogView.findViewById(ViewIds.self_directed_alltime_percentage_button),
-            2,
-            2
-        )
+        dialogView.findViewById<EmeraldCheckableLabel>(ViewIds.self_directed_thisyear_percentage_button).applyContentDescription(1, 2)
+        dialogView.findViewById<EmeraldCheckableLabel>(ViewIds.self_directed_alltime_percentage_button).applyContentDescription(2, 2)
     }
 
     /**
@@ -648,14 +637,14 @@ class SelfDirectedOverviewFragment : BaseFragment() {
 
         // Unlike bindSearchButton(), the search button is shown here without checking
         // hasInstrumentSearch().
-        if (featureToggle.isSsoSearchEnabled()) {
+        if (featureToggle.isEmeraldSupport()) {
             requireView().findViewById<View>(ViewIds.selfdirected_instruments_search_sso_button)
                 .showIf { true }
 
             InstrumentationCallbacks.setOnClickListenerCalled(
                 requireView().findViewById<View>(ViewIds.selfdirected_instruments_search_sso_button)
             ) {
-                actions.searchAddress(overviewViewModel.contract)
+                actions.searchAddress(overviewViewModel.getContract())
                 overviewViewModel.trackHelpClicked()
             }
         } else {
@@ -667,7 +656,7 @@ class SelfDirectedOverviewFragment : BaseFragment() {
             ) {
                 actions.openOrderFlow(
                     requireContext(),
-                    overviewViewModel.contract
+                    overviewViewModel.getContract()
                 )
             }
         }
@@ -748,7 +737,7 @@ class SelfDirectedOverviewFragment : BaseFragment() {
                     InstrumentationCallbacks.setOnClickListenerCalled(it) {
                         actions.openOrderStatus(
                             requireActivity(),
-                            overviewViewModel.contract
+                            overviewViewModel.getContract()
                         )
                     }
                     // The lift animation is added only on the clickable path.
@@ -773,7 +762,7 @@ class SelfDirectedOverviewFragment : BaseFragment() {
         requireView().findViewById<AbnStyledContainer>(ViewIds.styled_container).setOnDirectActionButtonClick {
             actions.openSelfService(
                 requireActivity(),
-                overviewViewModel.contract
+                overviewViewModel.getContract()
             )
         }
 
