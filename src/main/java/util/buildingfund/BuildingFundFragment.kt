@@ -233,7 +233,7 @@ class BuildingFundFragment : Fragment() {
                         // is shown here.
                         requireActivity().onBackPressed()
                     }
-                    is BuildingFundUiState.Loaded -> renderState(it.overview)
+                    is BuildingFundUiState.BuildingFundUiModel -> renderState(it.overview)
                 }.exhaustive
             }
     }

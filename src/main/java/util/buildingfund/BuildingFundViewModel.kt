@@ -40,13 +40,13 @@ class BuildingFundViewModel(
      * Set only when loading returns Loaded. Reading it earlier, or after an Error result, throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var buildingFundUiModel: BuildingFundUiState.Loaded
+    private lateinit var buildingFundUiModel: BuildingFundUiState.BuildingFundUiModel
 
     // Blocks a new claim url request while one is still pending
     private var canRequestUrl : Boolean = true
 
-    override fun getStateSource(): BuildingFundUiStateHolder = stateHolder
-    override fun getEventSource(): BuildingFundEventSource = navigator
+    override val stateSource: BuildingFundUiStateHolder get() = stateHolder
+    override val eventSource: BuildingFundEventSource get() = navigator
 
     init {
         // Loading starts as soon as the view model is constructed.
@@ -99,7 +99,7 @@ class BuildingFundViewModel(
                 interactor.loadDeclaration(contractId)
             }
             when (data) {
-                is BuildingFundUiState.Loaded -> {
+                is BuildingFundUiState.BuildingFundUiModel -> {
                     buildingFundUiModel = data
                     // Button view events fire only for visible buttons, before the loaded state is
                     // shown. The overview event follows the state update.
@@ -112,7 +112,7 @@ class BuildingFundViewModel(
                     stateHolder.showLoaded(data)
                     analytics.trackScreenView(AnalyticsEvents.ProductEvents.ProductViewEvents.MortgageBuildingFundOverviewEvent())
                 }
-                is BuildingFundUiState.Error -> stateHolder.showError(data)
+                is BuildingFundUiState.BuildingFundErrorUiModel -> stateHolder.showError(data)
             }.exhaustive
         }
     }

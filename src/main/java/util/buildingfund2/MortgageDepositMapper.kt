@@ -26,7 +26,7 @@ class MortgageDepositMapper(
      * @param result The mortgage result containing construction deposit data
      * @return The loaded UI state with formatted UI strings
      */
-    fun mapConstructionDeposit(result: MortgageResult): BuildingFundUiState.Loaded {
+    fun mapConstructionDeposit(result: MortgageResult): BuildingFundUiState.BuildingFundUiModel {
         // Throws IllegalArgumentException when the result has no construction deposit, so callers
         // must only pass results that carry one.
         val constructionDeposit = requireNotNull(result.data.constructionDeposit) {
@@ -45,7 +45,7 @@ class MortgageDepositMapper(
         // The cent fields are cumulative: 65000, 80000 and 100000 in the example above. Since
         // remaining + reserved + spent = maximum, the last one equals the opening amount's cents.
         // A missing reimbursement percentage is parsed as "0".
-        return BuildingFundUiState.Loaded(
+        return BuildingFundUiState.BuildingFundUiModel(
             headerData = BuildingFundHeaderData(
                 remaining = remaining.formatAmount(),
                 reserved = reserved.formatAmount(),
