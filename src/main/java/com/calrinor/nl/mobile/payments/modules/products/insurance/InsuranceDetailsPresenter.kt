@@ -20,19 +20,19 @@ class InsuranceDetailsPresenter(mAgreement: Agreement,
     private val appToWebManager: AppWebBridge = mAppToWebManager
     private val analyticsTracker: TravelTracker = analyticsTracker
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return agreement.product.productName
     }
 
-    override fun getAccountHolderName(): String {
+    override val accountHolderName: String get() {
         return agreement.agreementHolderName
     }
 
-    override fun getAccountNumber(): String {
+    override val accountNumber: String get() {
         return agreement.identificationNumber
     }
 
-    override fun isActionBarVisible(): Boolean {
+    override val isActionBarVisible: Boolean get() {
         // The action bar is shown only for long travel insurance, and only when the bridge
         // supports that item type. Every other agreement gets false.
         if (agreement.isTravelInsuranceLong) {
