@@ -19,25 +19,25 @@ object BuildingFundModule {
 
     val definitions: List<Module> = listOf(
         module {
-            factory { PhoneContactOptionBlocks() }
-            factory { LogoutReasonSwitchMap() }
-            // Each get builds a new route with its own BuildingFundMapper, which Koin does not
+            factory { BuildingFundEventSource() }
+            factory { BuildingFundUiStateHolder() }
+            // Each get builds a new loader with its own MortgageDepositMapper, which Koin does not
             // share.
             factory {
-                DataEntryPlaceOfBirthRoute(
+                BuildingFundLoader(
                     get<MortgageResultFetcher>(),
-                    BuildingFundMapper()
+                    MortgageDepositMapper()
                 )
             }
             // Bound as BaseViewModel<*, *, *> under this name, so lookups must use that type and
             // qualifier and pass the identifier String as the first parameter.
             viewModel<BaseViewModel<*, *, *>>(named("NAME_BUILDING_FUND_VIEW_MODEL")) { (identifier: String) ->
                 BuildingFundViewModel(
-                    get<LogoutReasonSwitchMap>(),
-                    get<PhoneContactOptionBlocks>(),
+                    get<BuildingFundUiStateHolder>(),
+                    get<BuildingFundEventSource>(),
                     identifier,
                     get<Analytics>(),
-                    get<DataEntryPlaceOfBirthRoute>(),
+                    get<BuildingFundLoader>(),
                     get<AppWebBridge>()
                 )
             }

@@ -116,9 +116,9 @@ class GetSelfDirectedInvestmentUseCase(
                 // null.
                 Result.Success(
                     DepotOverview(
-                        depotPositionsResult = positionsResult,
-                        contractPerformances = performanceResult,
-                        contractPerformancAverage = null,
+                        positionsResult = positionsResult,
+                        performanceResult = performanceResult,
+                        comparisonPerformanceResult = null,
                         orderStatusResult = orderStatusResult.data,
                         filterPeriodSettings = filterPeriodSettings,
                     ),
@@ -128,9 +128,9 @@ class GetSelfDirectedInvestmentUseCase(
             is Result.Failure -> {
                 Result.Success(
                     DepotOverview(
-                        depotPositionsResult = positionsResult,
-                        contractPerformances = performanceResult,
-                        contractPerformancAverage = null,
+                        positionsResult = positionsResult,
+                        performanceResult = performanceResult,
+                        comparisonPerformanceResult = null,
                         orderStatusResult = null,
                         filterPeriodSettings = filterPeriodSettings,
                     ),
@@ -179,9 +179,9 @@ class GetSelfDirectedInvestmentUseCase(
                 // all-time builder, and contractPerformances stays null.
                 Result.Success(
                     DepotOverview(
-                        depotPositionsResult = positionsResult,
-                        contractPerformances = null,
-                        contractPerformancAverage = performanceResult,
+                        positionsResult = positionsResult,
+                        performanceResult = null,
+                        comparisonPerformanceResult = performanceResult,
                         orderStatusResult = orderStatusResult.data,
                         filterPeriodSettings = filterPeriodSettings,
                     ),
@@ -191,9 +191,9 @@ class GetSelfDirectedInvestmentUseCase(
             is Result.Failure -> {
                 Result.Success(
                     DepotOverview(
-                        depotPositionsResult = positionsResult,
-                        contractPerformances = null,
-                        contractPerformancAverage = performanceResult,
+                        positionsResult = positionsResult,
+                        performanceResult = null,
+                        comparisonPerformanceResult = performanceResult,
                         orderStatusResult = null,
                         filterPeriodSettings = filterPeriodSettings,
                     ),

@@ -69,10 +69,10 @@ class SelfDirectedInvestmentUseCase(
         // Result should always be a success
         return Result.Success(
             data = DepotData(
-                positions = depotPositions,
-                performance = performance,
-                orderStatus = orderStatus,
-                relatedContracts = relatedContractsResult
+                positionsResult = depotPositions,
+                performanceResult = performance,
+                orderStatusResult = orderStatus,
+                contractsResult = relatedContractsResult
             )
         )
     }
