@@ -55,15 +55,15 @@ class ContractResultSummary(
     override val headerText: String
         get() = resultDetails.headerText
 
-    override fun hasHeaderAndDetails(): Boolean {
+    override val hasHeaderAndDetails: Boolean get() {
         return resultDetails.hasHeaderAndDetails
     }
 
-    override fun isOrderListMissing(): Boolean {
+    override val isOrderListMissing: Boolean get() {
         return resultDetails.isOrderListMissing
     }
 
-    override fun hasOrderEntries(): Boolean {
+    override val hasOrderEntries: Boolean get() {
         return resultDetails.hasOrderEntries
     }
 }

@@ -63,21 +63,21 @@ class FundContractSummary(
     /**
      * Kijkt na of de interne resultaatstaat zowel headers als details-informatie bevat.
      */
-    override fun hasHeaderAndDetails(): Boolean {
+    override val hasHeaderAndDetails: Boolean get() {
         return depotFundListState.hasHeaderAndDetails
     }
 
     /**
      * Kijkt na of de orderstatuslijst ontbreekt.
      */
-    override fun isOrderListMissing(): Boolean {
+    override val isOrderListMissing: Boolean get() {
         return depotFundListState.isOrderListMissing
     }
 
     /**
      * Kijkt na of er orderitems beschikbaar zijn uit de interne resultaatstaat.
      */
-    override fun hasOrderEntries(): Boolean {
+    override val hasOrderEntries: Boolean get() {
         return depotFundListState.hasOrderEntries
     }
 }

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
 import com.calrinor.nl.mobile.payments.modules.investments.selfDirectedInvestment.portfolio.data.PercentageType
-import com.calrinor.nl.mobile.payments.modules.investments.selfDirectedInvestment.portfolio.ui.AmountHolder
+import com.calrinor.nl.mobile.payments.modules.investments.selfDirectedInvestment.portfolio.ui.PortfolioTotalCalculator
 import com.calrinor.nl.mobile.payments.modules.investments.selfDirectedInvestment.shared.data.entities.DepotOverview
 import com.calrinor.nl.mobile.payments.modules.investments.selfDirectedInvestment.shared.data.entities.FundEnum
 import com.calrinor.nl.mobile.payments.modules.investments.selfDirectedInvestment.shared.data.entities.RealisationType
@@ -32,7 +32,7 @@ import kotlin.math.abs
  * @param contract Contract, Contract details
  * @param remoteFunctionalityManager Translations
  * @property headerSummary DepotFundListState, Contains list of orders and appropriate text for header
- * @property amountHolder AmountHolder, Holds the amount of the positions
+ * @property amountHolder PortfolioTotalCalculator, Holds the amount of the positions
  */
 class PerformanceSummary(
     private val result: DepotOverview,
@@ -48,7 +48,7 @@ class PerformanceSummary(
         result.orderStatusResult,
         remoteFunctionalityManager
     )
-    private val amountHolder = AmountHolder(result.positionsResult, null)
+    private val amountHolder = PortfolioTotalCalculator(result.positionsResult, null)
     class IntradayComparator : Comparator<PortfolioFundItem> {
         override fun compare(o1: PortfolioFundItem, o2: PortfolioFundItem): Int {
             return ComparableUtils.compare(
@@ -243,25 +243,25 @@ class PerformanceSummary(
     fun getContractNumber(): String {
         return contractNames.productName
     }
-    override fun getDetailsText(): String = headerSummary.detailsText
+    override val detailsText: String get() = headerSummary.detailsText
 
-    override fun getHeaderText(): String = headerSummary.headerText
+    override val headerText: String get() = headerSummary.headerText
 
     fun getIconResId(): Int = headerSummary.positionCount
 
-    override fun hasHeaderAndDetails(): Boolean {
+    override val hasHeaderAndDetails: Boolean get() {
         return headerSummary.hasHeaderAndDetails
     }
-    override fun isOrderListMissing(): Boolean {
+    override val isOrderListMissing: Boolean get() {
         return headerSummary.isOrderListMissing
     }
-    override fun hasOrderEntries(): Boolean {
+    override val hasOrderEntries: Boolean get() {
         return headerSummary.hasOrderEntries
     }
     fun isCollapsed(): Boolean {
         return headerSummary.hasPositions
     }
-    fun getAmount(): Amount {
+    fun getAmount(): Amount? {
         return amountHolder.getTotalAmount()
     }
 }

@@ -79,8 +79,8 @@ open class ResultContractSummary(
     /**
      * Haalt de totale portefeuillewaarde op.
      */
-    val amount: Amount
-        get() = portfolioTotalCalculator.totalAmount
+    val amount: Amount?
+        get() = portfolioTotalCalculator.getTotalAmount()
 
     /**
      * Header, details and order checks all come from depotFundListState, so they stay consistent
@@ -92,15 +92,15 @@ open class ResultContractSummary(
     override val headerText: String
         get() = depotFundListState.headerText
 
-    override fun hasHeaderAndDetails(): Boolean {
+    override val hasHeaderAndDetails: Boolean get() {
         return depotFundListState.hasHeaderAndDetails
     }
 
-    override fun isOrderListMissing(): Boolean {
+    override val isOrderListMissing: Boolean get() {
         return depotFundListState.isOrderListMissing
     }
 
-    override fun hasOrderEntries(): Boolean {
+    override val hasOrderEntries: Boolean get() {
         return depotFundListState.hasOrderEntries
     }
 }
