@@ -34,9 +34,9 @@ object ComponentDetailsModule {
                     navigator = get<ComponentDetailsNavigator>(),
                     contractId = contractId,
                     componentId = componentId,
-                    analytics = get<Analytics>(),
+                    tealiumAnalytics = get<Analytics>(),
                     interactor = get<ComponentDetailsInteractor>(),
-                    appWebBridge = get<AppWebBridge>()
+                    appToWebManager = get<AppWebBridge>()
                 )
             }
         }

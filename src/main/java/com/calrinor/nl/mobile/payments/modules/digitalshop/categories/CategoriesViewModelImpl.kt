@@ -16,7 +16,7 @@ import com.eldevex.framework.error.exception.IceException
 import com.eldevex.framework.error.exception.ServerDataException
 
 import util.manager.AccountStore
-import util.extensions.styleSubstring
+import util.extensions.stylePartially
 import util.reload.Resource
 import util.uq.DigitalShopRepository
 
@@ -73,7 +73,7 @@ class CategoriesViewModelImpl(
         clientFirstName = if(clientFirstName.isNotBlank()) " $clientFirstName" else ""
         val formattedString = String.format(resString, clientFirstName)
         // The name part, including its leading space, is set in bold.
-        return  formattedString.styleSubstring(clientFirstName, substringStyle = Typeface.BOLD)
+        return  formattedString.stylePartially(clientFirstName, style = Typeface.BOLD)
     }
 
 
