@@ -22,7 +22,7 @@ class MutationsScrollListener(private val mutationGraphListener: MutationGraphLi
      */
     private fun highlightCenteredItem(rv: RecyclerView) {
         val layoutManager = rv.layoutManager as LinearLayoutManager
-        var centeredItemPosition = layoutManager.p()
+        var centeredItemPosition = layoutManager.findFirstVisibleItemPosition()
 
         val adapter = rv.adapter as MutationListAdapter
 
@@ -33,7 +33,7 @@ class MutationsScrollListener(private val mutationGraphListener: MutationGraphLi
 
         // If no child view exists for the position, nothing changes. The listener is not notified
         // and the old highlight stays.
-        val childAt = layoutManager.c(centeredItemPosition)
+        val childAt = layoutManager.findViewByPosition(centeredItemPosition)
 
         if (childAt != null) {
             mutationGraphListener.onHighlightChanged(centeredItemPosition)
@@ -41,13 +41,13 @@ class MutationsScrollListener(private val mutationGraphListener: MutationGraphLi
             // new one is coloured.
             highlightedView?.let { previousView ->
                 previousView.setBackgroundColor(
-                    ContextCompat.c(
+                    ContextCompat.getColor(
                         previousView.context,
                         R.color.white
                     )
                 )
             }
-            childAt.setBackgroundColor(ContextCompat.c(childAt.context, R.color.muted_green_55))
+            childAt.setBackgroundColor(ContextCompat.getColor(childAt.context, R.color.muted_green_55))
             highlightedView = childAt
         }
     }

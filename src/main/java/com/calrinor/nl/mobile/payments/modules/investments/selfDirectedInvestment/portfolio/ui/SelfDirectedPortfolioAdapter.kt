@@ -11,7 +11,7 @@ import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.core.featuretoggle.FeatureToggleChecker
 import util.extensions.exhaustive
 import util.zp.FundItemBase
-import util.shared.PositionCellView
+import util.zp.FundItemView
 
 internal class SelfDirectedPortfolioAdapter(
         private val listener: SelfDirectedPortfolioListener,
@@ -36,7 +36,7 @@ internal class SelfDirectedPortfolioAdapter(
                         .inflate(R.layout.self_directed_list_filters_item, parent, false), listener, parent.context)
 
             UiModelType.FUNDS_ITEM_VIEW_TYPE ->
-                FundViewHolder(PositionCellView(parent.context), listener)
+                FundViewHolder(FundItemView(parent.context), listener)
             else -> throw IllegalArgumentException("Invalid view type")
         }
     }
@@ -89,10 +89,10 @@ internal class SelfDirectedPortfolioAdapter(
     /**
      * This is an inner class so bind can read the adapter's toggleConfig and readOnly.
      */
-    inner class FundViewHolder(itemView: PositionCellView, private val listener: SelfDirectedPortfolioListener) : SelfDirectedViewHolder<FundItemBase>(itemView) {
+    inner class FundViewHolder(itemView: FundItemView, private val listener: SelfDirectedPortfolioListener) : SelfDirectedViewHolder<FundItemBase>(itemView) {
 
         fun bind(itemUiModel: FundItemBase) {
-            (itemView as PositionCellView).bindItem(itemUiModel)
+            (itemView as FundItemView).bindItem(itemUiModel)
 
             // With the toggle on, funds of a read-only portfolio are not clickable
             if (toggleConfig.isReadOnlyPortfolioEnabled()) {
