@@ -43,13 +43,13 @@ object BuildingFundModule {
             }
             // The declarations and transactions lists come from the caller's parameters, not Koin,
             // so resolving either view model without them fails.
-            viewModel(named("NAME_BUILDING_FUND_DECLARATIONS_VIEW_MODEL")) { (declarations: List<*>) ->
+            viewModel(named("NAME_BUILDING_FUND_DECLARATIONS_VIEW_MODEL")) { (declarations: List<BuildingFundDeclaration>) ->
                 DeclarationsViewModel(
                     declarations,
                     get<Analytics>()
                 )
             }
-            viewModel(named("NAME_BUILDING_FUND_TRANSACTIONS_VIEW_MODEL")) { (transactions: List<*>) ->
+            viewModel(named("NAME_BUILDING_FUND_TRANSACTIONS_VIEW_MODEL")) { (transactions: List<BuildingFundTransactionItem>) ->
                 TransactionsViewModel(
                     transactions,
                     get<Analytics>()

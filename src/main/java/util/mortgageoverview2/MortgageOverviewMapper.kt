@@ -57,9 +57,9 @@ class MortgageOverviewMapper(
         }
 
         return PaymentData(
-            paymentMethodRes = paymentMethodString,
-            iban = CardNumberFormatter.groupInFours(mortgage.directDebitMandate),
-            ibanOwner = CardNumberFormatter.groupInFours(mortgage.coDebtorDirectDebitMandate)
+            paymentMethod = paymentMethodString,
+            mainPaymentAccountId = CardNumberFormatter.groupInFours(mortgage.directDebitMandate),
+            coPaymentAccountId = CardNumberFormatter.groupInFours(mortgage.coDebtorDirectDebitMandate)
         )
     }
 

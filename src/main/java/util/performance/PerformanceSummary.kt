@@ -13,7 +13,6 @@ import com.calrinor.nl.mobile.payments.modules.investments.selfDirectedInvestmen
 import com.calrinor.nl.mobile.payments.modules.investments.selfDirectedInvestment.shared.data.result.PortfolioFundItem
 import com.calrinor.nl.mobile.payments.shared.models.Contract
 import util.accountcard.AmountSpanFormatter
-import util.comparison.ComparableUtils
 import util.contract4.ContractDetails
 import util.extensions.exhaustive
 import util.extensions.roundUpWithTwoDecimals
@@ -51,7 +50,7 @@ class PerformanceSummary(
     private val amountHolder = PortfolioTotalCalculator(result.positionsResult, null)
     class IntradayComparator : Comparator<PortfolioFundItem> {
         override fun compare(o1: PortfolioFundItem, o2: PortfolioFundItem): Int {
-            return ComparableUtils.compare(
+            return compareValues(
                 abs(o2.position.intradayDifferencePercentage ?: 0.0),
                 abs(o1.position.intradayDifferencePercentage ?: 0.0)
             )
