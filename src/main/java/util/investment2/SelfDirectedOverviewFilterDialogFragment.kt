@@ -13,7 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import util.sheet.SecondarySheet
 import util.theme.usingEmeraldDayNightTheme
-import util.binding4.SelfDirectedDashboardOverviewFilterFragmentBinding
+import util.binding4.SelfDirectedFilterBinding
 import util.extensions.exhaustive
 import util.zf.FilterAction
 import util.performance.PercentageToggleState
@@ -23,8 +23,8 @@ import util.viewstate2.PercentageState
 import util.selfdirectedoverview.SelfDirectedInvestmentOverviewViewModel
 import util.selfdirectedoverview.TimePeriodFilterState
 import util.depot.FilterPeriodSettings
-import util.zp.applyLabelStyle
-import util.zp.resetLabelStyle
+import util.zp.applyContentDescription
+import util.zp.clearCheckableDescriptions
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class SelfDirectedOverviewFilterDialogFragment : SecondarySheet() {
@@ -48,8 +48,8 @@ class SelfDirectedOverviewFilterDialogFragment : SecondarySheet() {
    * Inflated without a parent under the themed context. It is attached in onViewCreated through
    * setContent.
    */
-  private val binding: SelfDirectedDashboardOverviewFilterFragmentBinding by viewBinding {
-    SelfDirectedDashboardOverviewFilterFragmentBinding.inflate(
+  private val binding: SelfDirectedFilterBinding by viewBinding {
+    SelfDirectedFilterBinding.inflate(
       LayoutInflater.from(requireContext().usingEmeraldDayNightTheme()),
       null,
       false
@@ -109,11 +109,11 @@ class SelfDirectedOverviewFilterDialogFragment : SecondarySheet() {
   }
 
   private fun bindClicks() {
-    binding.selfDirectedThisyearPercentageButton.setOnClickListener {
+    binding.thisYearPercentage.setOnClickListener {
       filterViewModel.onEvent(FilterAction.FilterEvent.ThisYearSelected)
     }
 
-    binding.selfDirectedAlltimePercentageButton.setOnClickListener {
+    binding.allTimePercentage.setOnClickListener {
       filterViewModel.onEvent(FilterAction.FilterEvent.AllTimeSelected)
     }
 
@@ -149,23 +149,23 @@ class SelfDirectedOverviewFilterDialogFragment : SecondarySheet() {
    */
   private fun renderFilterState(state: PercentageToggleState) {
     resetPercentageButtons()
-    binding.selfDirectedThisyearPercentageButton.isChecked = state.isThisYearActive
-    binding.selfDirectedAlltimePercentageButton.isChecked = state.isAllTimeActive
+    binding.thisYearPercentage.isChecked = state.isThisYearActive()
+    binding.allTimePercentage.isChecked = state.isAllTimeActive()
     applyPercentageStyles()
   }
 
   private fun resetPercentageButtons() {
-    binding.selfDirectedThisyearPercentageButton.resetLabelStyle()
-    binding.selfDirectedAlltimePercentageButton.resetLabelStyle()
+    binding.thisYearPercentage.clearCheckableDescriptions()
+    binding.allTimePercentage.clearCheckableDescriptions()
   }
 
   private fun applyPercentageStyles() {
-    binding.selfDirectedThisyearPercentageButton.applyLabelStyle(1, 2)
-    binding.selfDirectedAlltimePercentageButton.applyLabelStyle(2, 2)
+    binding.thisYearPercentage.applyContentDescription(1, 2)
+    binding.allTimePercentage.applyContentDescription(2, 2)
   }
 
   private class RealisationSwitchClickListener(
-    private val binding: SelfDirectedDashboardOverviewFilterFragmentBinding,
+    private val binding: SelfDirectedFilterBinding,
     private val fragment: SelfDirectedOverviewFilterDialogFragment
   ) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -178,14 +178,14 @@ class SelfDirectedOverviewFilterDialogFragment : SecondarySheet() {
   }
 
   private class ApplyFilterClickListener(
-    private val binding: SelfDirectedDashboardOverviewFilterFragmentBinding,
+    private val binding: SelfDirectedFilterBinding,
     private val fragment: SelfDirectedOverviewFilterDialogFragment
 
   ) : View.OnClickListener {
     override fun onClick(v: View?) {
       // Built from the controls, not from view model state. If this-year is unchecked, the period
       // is ALLTIME even when neither button is checked.
-      val timePeriodType = if (binding.selfDirectedThisyearPercentageButton.isChecked) TimePeriodType.YEARLY else TimePeriodType.ALLTIME
+      val timePeriodType = if (binding.thisYearPercentage.isChecked) TimePeriodType.YEARLY else TimePeriodType.ALLTIME
       // With the switch off, only unrealised results are requested.
       val realisationType = if (binding.selfDirectedSwitch.isChecked) RealisationType.REALISED_AND_UNREALISED else RealisationType.UNREALISED
 

@@ -6,5 +6,5 @@ import util.depot.FilterPeriodSettings
  * Only state: open the period filter dialog with the given settings.
  */
 sealed class TimePeriodFilterState {
-    data class ShowTimePeriodFilterDialog(val filterPeriodSettings: FilterPeriodSettings) : TimePeriodFilterState()
+    data class TimePeriodFilterDialogState(val filterPeriodSettings: FilterPeriodSettings) : TimePeriodFilterState()
 }
