@@ -33,7 +33,7 @@ class SelfDirectedNavigator(
   val searchEvents = SingleEvent<String>()
 
   fun openPortfolio(context: Context, contract: Contract, tabIndex: Int) {
-    navigationEvents.value = SelfDirectedInvestmentPortfolioActivity.getStartIntent(
+    navigationEvents.value = SelfDirectedInvestmentPortfolioActivity.createIntent(
       context,
       contract,
       false
@@ -41,7 +41,7 @@ class SelfDirectedNavigator(
   }
 
   fun openPortfolioInfo(context: Context) {
-    navigationEvents.value = SelfDirectedInvestmentPortfolioInfoActivity.getIntent(context)
+    navigationEvents.value = SelfDirectedInvestmentPortfolioInfoActivity.createIntent(context)
   }
 
   fun openOrderFlow(context: Context, contract: Contract) {
@@ -84,7 +84,7 @@ class SelfDirectedNavigator(
   }
 
   fun openSelfService(context: Context, contract: Contract) {
-    val intent = SelfDirectedInvestmentSelfServiceActivity.getIntent(context, contract)
+    val intent = SelfDirectedInvestmentSelfServiceActivity.createIntent(context, contract)
 
     navigationEvents.value = intent
   }
