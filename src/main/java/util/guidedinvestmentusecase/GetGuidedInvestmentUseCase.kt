@@ -1,6 +1,6 @@
 package util.guidedinvestmentusecase
 
-import com.calrinor.nl.mobile.payments.modules.investments.guidedinvestment.GuidedInvestmentRepository
+import com.calrinor.nl.mobile.payments.modules.investments.guidedinvestment.GuidedInvestmentRepo
 import com.calrinor.nl.mobile.payments.modules.investments.guidedinvestment.data.result.GuidedInvestmentResult
 import com.calrinor.nl.mobile.payments.modules.investments.guidedinvestment.data.result.GuidedInvestmentUserType
 import com.calrinor.nl.mobile.payments.modules.investments.guidedinvestment.data.result.GuidedInvestmentWrapperResult
@@ -8,14 +8,14 @@ import com.calrinor.nl.mobile.payments.shared.models.Contract
 import util.reload.Result
 
 class GetGuidedInvestmentUseCase(
-    private val repo: GuidedInvestmentRepository,
+    private val repo: GuidedInvestmentRepo,
 ) {
     /**
      * A failed guided investment fetch is passed on as a Failure with the same error, and no
      * performance call is made.
      */
     suspend fun execute(activeContract: Contract): Result<GuidedInvestmentWrapperResult> {
-        val result = repo.fetchGuidedInvestment(activeContract.contractNumber.toString())
+        val result = repo.getGuidedInvestmentDetails(activeContract.contractNumber.toString())
         return when (result) {
             is Result.Success -> processGuidedInvestmentUserType(result.value, activeContract)
             is Result.Failure -> Result.Failure(result.error)
@@ -28,7 +28,7 @@ class GetGuidedInvestmentUseCase(
     ): Result<GuidedInvestmentWrapperResult> {
         // Used as an expression, so the when must cover every user type. A new enum value will not
         // compile until it is handled here.
-        return when (result.guidedInvestmentUserType) {
+        return when (result.getGuidedInvestmentUserType()) {
             // Inactive and no-balance users skip the performance call, so the second value is
             // null.
             GuidedInvestmentUserType.INACTIVE -> Result.Success(GuidedInvestmentWrapperResult(result, null))
@@ -44,7 +44,7 @@ class GetGuidedInvestmentUseCase(
         activeContract: Contract,
     ): Result<GuidedInvestmentWrapperResult> {
         // A second request, made only for ACTIVE users, with the same contract number as a string.
-        val performanceDetailsResult = repo.fetchPortfolioPerformance(activeContract.contractNumber.toString())
+        val performanceDetailsResult = repo.getPortfolioPerformanceDetails(activeContract.contractNumber.toString())
         return when (performanceDetailsResult) {
             is Result.Success -> {
                 Result.Success(

@@ -64,14 +64,14 @@ internal class GuidedInvestmentViewModel(
             // Started on the main dispatcher, so showResult and showError run there;
             // viewModelScope cancels it when the ViewModel is cleared.
             viewModelScope.launch(DispatcherProvider.main) {
-                identity(
+                (
                     when (val result = useCase.execute(it)) {
                         is Result.Success -> {
                             showResult(result.value)
                         }
                         is Result.Failure -> showError(result.error)
                     }
-                )
+                ).identity()
             }
         }
         // Example: a null contract skips the launch, leaves success null, and goes straight to a
@@ -91,8 +91,8 @@ internal class GuidedInvestmentViewModel(
             // The user type picks the one state shown; each branch also sends its own view event
             // to analytics.
             state.setValue(
-                identity(
-                    when (wrapper.guidedInvestmentResult.guidedInvestmentUserType) {
+                (
+                    when (wrapper.guidedInvestmentResult.getGuidedInvestmentUserType()) {
                         GuidedInvestmentUserType.INACTIVE -> {
                             // Sent on every successful load, so each reload counts as another
                             // view.
@@ -110,7 +110,7 @@ internal class GuidedInvestmentViewModel(
                             GuidedInvestmentState.ShowActiveState(ActiveInvestment(wrapper, summary, contract))
                         }
                     }
-                )
+                ).identity()
             )
         } else {
             // Same generic error as a missing contract in loadData.
@@ -128,7 +128,7 @@ internal class GuidedInvestmentViewModel(
      * the contract in one ShowInfoEvent.
      */
     internal fun onEvent(event: GuidedInvestmentEvent) {
-        identity(
+        (
             when (event) {
                 // The only action that opens a dialog instead of an info screen.
                 GuidedInvestmentEvent.OpenOverviewEvent -> {
@@ -222,7 +222,7 @@ internal class GuidedInvestmentViewModel(
                     }
                 }
             }
-        )
+        ).identity()
     }
 
     private fun trackEvent(event: AnalyticsEvent) {
