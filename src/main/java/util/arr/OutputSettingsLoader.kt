@@ -4,7 +4,7 @@ import com.calrinor.nl.mobile.payments.shared.session.data.dao.result.OutputProf
 import com.eldevex.framework.error.exception.ServerDataException
 import util.threading.ThreadManager
 import util.task2.ExceptionlessTask
-import util.handler.ResultHandler
+import util.handler.StandardResultHandler
 import util.network.AvailabilityChecker
 import util.network.DeviceRegistryService
 import util.sessionapi.SoftTokenApi
@@ -16,16 +16,16 @@ class OutputSettingsLoader(
 
     private lateinit var outputSettings: List<Any>
 
-    override fun checkAvailabilityAsync(handler: ResultHandler<Boolean>) {
-        fetchInstructionAsync(object : ExceptionlessTask() {
+    override fun checkAvailabilityAsync(handler: StandardResultHandler<Boolean>) {
+        fetchInstructionAsync(object : ExceptionlessTask<OutputProfilesResult?> {
             fun loadOutputProfiles(): OutputProfilesResult? {
                 return profileServerSettingsDao.getSoftTokenSettings()
             }
 
-            override fun execute(): Any? {
+            override fun execute(): OutputProfilesResult? {
                 return loadOutputProfiles()
             }
-        }, object : ResultHandler<OutputProfilesResult> {
+        }, object : StandardResultHandler<OutputProfilesResult?> {
             override fun onResult(result: OutputProfilesResult) {
                 outputSettings = result.outputSettingsForBusinessContacts
                 // Available means at least one business-contact output setting is present. Errors
