@@ -9,9 +9,9 @@ import util.componentdetails.model.ComponentDetailsBankspaarData
 import util.componentdetails.model.ComponentDetailsInfoData
 import util.componentdetails.model.PublicGuaranteeType
 import util.viewextensions.formatForDisplay
-import util.viewextensions.gone
-import util.viewextensions.goneIf
-import util.viewextensions.visible
+import util.extensions.setGone
+import util.extensions.showUnless
+import util.extensions.setVisible
 
 /**
  * Shows one mortgage component's details. Optional rows are hidden when their value is missing, so
@@ -75,9 +75,9 @@ class MortgageDetailsView(context: Context) : ConstraintLayout(context) {
         // Null and empty both hide the row, but whitespace-only text still shows. The
         // consideration rows below use the blank check and hide it.
         if (text.isNullOrEmpty()) {
-            component_details_mortgage_type_layout.gone()
+            component_details_mortgage_type_layout.setGone()
         } else {
-            component_details_mortgage_type_layout.visible()
+            component_details_mortgage_type_layout.setVisible()
             component_details_number_mortgage_type.text = text
         }
     }
@@ -85,18 +85,18 @@ class MortgageDetailsView(context: Context) : ConstraintLayout(context) {
 
     private fun setInterestPeriod(text: String?) {
         if (text.isNullOrEmpty()) {
-            component_details_interest_period_layout.gone()
+            component_details_interest_period_layout.setGone()
         } else {
-            component_details_interest_period_layout.visible()
+            component_details_interest_period_layout.setVisible()
             component_details_interest_period.text = text
         }
     }
 
     private fun setEndDateInterest(text: String?) {
         if (text.isNullOrEmpty()) {
-            component_details_enddate_interest_layout.gone()
+            component_details_enddate_interest_layout.setGone()
         } else {
-            component_details_enddate_interest_layout.visible()
+            component_details_enddate_interest_layout.setVisible()
             component_details_enddate_interest.text = text
         }
     }
@@ -116,9 +116,9 @@ class MortgageDetailsView(context: Context) : ConstraintLayout(context) {
         // A null bankspaar block hides the whole section. Its fields are only written when data is
         // present.
         if (data == null) {
-            component_details_bankspaar_info_layout.gone()
+            component_details_bankspaar_info_layout.setGone()
         } else {
-            component_details_bankspaar_info_layout.visible()
+            component_details_bankspaar_info_layout.setVisible()
             component_bankspaar_account_number.text = data.accountNumber
             component_bankspaar_target_capital.text = data.targetCapital
             component_bankspaar_savings_balance_.text = data.savingsBalance
@@ -131,19 +131,19 @@ class MortgageDetailsView(context: Context) : ConstraintLayout(context) {
     private fun setFixedInterestPeriod(period: Int?) {
         // A null period hides the row. Zero is not null, so it still shows as "0".
         component_details_fixed_interest_period.text = period?.toString()
-        component_details_fixed_interest_period_layout.goneIf { period == null }
+        component_details_fixed_interest_period_layout.showUnless { period == null }
     }
 
     private fun setConsiderationInterestType(text: String?) {
         // Text is assigned even when blank, then the row is hidden, so the text view never keeps
         // content from an earlier bind.
         component_details_consideration_interest_type.text = text
-        component_details_consideration_interest_type_layout.goneIf { text.isNullOrBlank() }
+        component_details_consideration_interest_type_layout.showUnless { text.isNullOrBlank() }
     }
 
     private fun setConsiderationInterestStartDate(text: String?) {
         component_details_consideration_interest_start_date.text = text
-        component_details_consideration_interest_start_date_layout.goneIf { text.isNullOrBlank() }
+        component_details_consideration_interest_start_date_layout.showUnless { text.isNullOrBlank() }
     }
 
     /**
@@ -151,6 +151,6 @@ class MortgageDetailsView(context: Context) : ConstraintLayout(context) {
      */
     private fun setRedemptionMethod(text: String) {
         component_details_redemption_method.text = text
-        component_details_redemption_method_layout.goneIf { text.isBlank() }
+        component_details_redemption_method_layout.showUnless { text.isBlank() }
     }
 }
