@@ -120,25 +120,25 @@ class LoanDetailsFragment(
         bindPaymentStatus(uiModel)
 
         // A null formatted amount falls back to the not-available label.
-        label_credit_balance.setValue(AmountSpanFormatter.amountText(uiModel.creditBalance) ?: notAvailableText())
-        label_next_payment_date.setValue(uiModel.nextPaymentDate2 ?: notAvailableText())
+        label_credit_balance.value = AmountSpanFormatter.amountText(uiModel.creditBalance) ?: notAvailableText()
+        label_next_payment_date.value = uiModel.getFormattedNextPaymentDate() ?: notAvailableText()
 
         // remainingMonths both selects the plural form and fills the number, e.g. 1 gives the
         // singular text, 12 the plural.
-        label_remaining_time.setValue(label_remaining_time.resources.getQuantityString(
+        label_remaining_time.value = label_remaining_time.resources.getQuantityString(
             com.calrinor.nl.mobile.payments.R.plurals.personalLoan_label_remainingTime_months,
             uiModel.remainingMonths, uiModel.remainingMonths
-        ))
-        label_settlement_holder_name.setValue(uiModel.settlementHolderName ?: notAvailableText())
-        label_settlement_account_number.setValue(uiModel.settlementAccountNumber ?: notAvailableText())
+        )
+        label_settlement_holder_name.value = uiModel.settlementHolderName ?: notAvailableText()
+        label_settlement_account_number.value = uiModel.settlementAccountNumber ?: notAvailableText()
 
-        label_contract_number.setValue(uiModel.contractNumber)
-        label_contract_start_date.setValue(uiModel.contractStartDate ?: notAvailableText())
-        label_credit_amount.setValue(AmountSpanFormatter.amountText(uiModel.creditAmount) ?: notAvailableText())
+        label_contract_number.value = uiModel.contractNumber
+        label_contract_start_date.value = uiModel.contractStartDate ?: notAvailableText()
+        label_credit_amount.value = AmountSpanFormatter.amountText(uiModel.creditAmount) ?: notAvailableText()
 
-        label_annual_interest.setValue(uiModel.annualInterestText)
-        label_credit_purpose.setValue(getString(uiModel.creditPurpose))
-        label_contract_status.setValue(getString(uiModel.contractStatus))
+        label_annual_interest.value = uiModel.annualInterestText
+        label_credit_purpose.value = getString(uiModel.getCreditPurposeStringRes())
+        label_contract_status.value = getString(uiModel.getContractStatusStringRes())
 
         // The payment-problems button is shown only for defaulters.
         btn_loan_payment_problems.showIf { uiModel.defaulter }
@@ -156,10 +156,10 @@ class LoanDetailsFragment(
         val dialogTexts = ErrorDialogTexts(requireContext(), exception)
         content_state_view.showError(
             title = dialogTexts.title(),
-            message = dialogTexts.text(),
-            animation = R.raw.feedback_alert,
-            feedback = null,
-            retry = dialogTexts.retryLabel()
+            bodyText = dialogTexts.text(),
+            lottieRes = R.raw.feedback_alert,
+            imageRes = null,
+            retryText = dialogTexts.retryLabel()
         )
     }
 

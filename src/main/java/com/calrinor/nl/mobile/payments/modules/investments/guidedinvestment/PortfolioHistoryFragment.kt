@@ -94,10 +94,10 @@ class PortfolioHistoryFragment : BaseFragment(), ContentStateListener {
     private fun showError() {
         requireView().findViewById<ContentStateView>(R.id.cs_investment_guided_portfolio_history).showError(
                 title = getString(R.string.investments_guided_title_error_message_graph),
-                message = getString(R.string.investments_guided_content_error_message_graph),
-                animation = R.raw.feedback_alert,
-                null,
-                buttonText = getString(R.string.investments_guided_button_error_message_graph)
+                bodyText = getString(R.string.investments_guided_content_error_message_graph),
+                lottieRes = R.raw.feedback_alert,
+                imageRes = null,
+                retryText = getString(R.string.investments_guided_button_error_message_graph)
         )
     }
 
