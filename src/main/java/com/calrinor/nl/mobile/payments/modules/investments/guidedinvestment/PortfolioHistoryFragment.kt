@@ -51,7 +51,7 @@ class PortfolioHistoryFragment : BaseFragment(), ContentStateListener {
             }
         })
         // This fragment receives onRetry from this view's error state.
-        requireView().findViewById<ContentStateView>(R.id.cs_investment_guided_portfolio_history).listener = this
+        requireView().findViewById<ContentStateView>(R.id.cs_investment_guided_portfolio_history).setListener(this)
         // Loading starts on every view creation, including after the view is recreated.
         loadContractFromArguments()
     }
@@ -68,10 +68,10 @@ class PortfolioHistoryFragment : BaseFragment(), ContentStateListener {
     /**
      * Leaving this screen finishes the whole host activity with a slide-down exit.
      */
-    override fun  onNavigateBack(): Boolean {
+    override fun  isActive(): Boolean {
         requireActivity().overridePendingTransition(R.anim.hold, R.anim.slide_out_down_fast)
         requireActivity().finish()
-        return super.onNavigateBack()
+        return super.isActive()
     }
 
     override fun getLayoutId() = R.layout.portfolio_history_fragment
