@@ -50,7 +50,7 @@ class ProductCardAdapter(private val listener: ProductCardListener) : RecyclerVi
     override fun onBindViewHolder(holder: ProductCardViewHolder, position: Int) {
         // A new holder object is built on every bind, so nothing from a previous product is kept
         // between binds.
-        val viewModel = DigitalShopProductItemHolder(product = products[position])
+        val viewModel = DigitalShopProductItemHolder(mData = products[position])
         holder.bind(viewModel, listener)
     }
 
@@ -176,9 +176,9 @@ class ProductCardAdapter(private val listener: ProductCardListener) : RecyclerVi
                 // item produces no callback.
                 when (view) {
                     itemView.findViewById<TextView>(R.id.productCardInformationButton) ->
-                        mItemViewModel.data?.let(mListener::onInformationButtonClick)
+                        mItemViewModel.mData?.let(mListener::onInformationButtonClick)
                     itemView.findViewById<TextView>(R.id.productCardActionButton) ->
-                        mItemViewModel.data?.let(mListener::onActionButtonClick)
+                        mItemViewModel.mData?.let(mListener::onActionButtonClick)
                 }
             }
         }
