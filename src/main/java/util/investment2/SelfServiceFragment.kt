@@ -93,7 +93,7 @@ class SelfServiceFragment : BaseFragment(), ButtonDialogFragment.DialogCallback 
         }
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.self_directed_investment_self_service_fragment
     }
 
