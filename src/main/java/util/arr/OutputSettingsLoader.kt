@@ -17,7 +17,7 @@ class OutputSettingsLoader(
     private lateinit var outputSettings: List<Any>
 
     override fun checkAvailabilityAsync(handler: StandardResultHandler<Boolean>) {
-        fetchInstructionAsync(object : ExceptionlessTask<OutputProfilesResult?> {
+        fetchInstructionAsync(object : ExceptionlessTask<OutputProfilesResult> {
             fun loadOutputProfiles(): OutputProfilesResult? {
                 return profileServerSettingsDao.getSoftTokenSettings()
             }
@@ -25,7 +25,7 @@ class OutputSettingsLoader(
             override fun execute(): OutputProfilesResult? {
                 return loadOutputProfiles()
             }
-        }, object : StandardResultHandler<OutputProfilesResult?> {
+        }, object : StandardResultHandler<OutputProfilesResult> {
             override fun onResult(result: OutputProfilesResult) {
                 outputSettings = result.outputSettingsForBusinessContacts
                 // Available means at least one business-contact output setting is present. Errors

@@ -64,7 +64,7 @@ class SelfDirectedOverviewFilterDialogFragment : SecondarySheet() {
     bindClicks()
 
     // Drives only the checked state of the two period buttons.
-    filterViewModel.dialogState.observe(viewLifecycleOwner) { state ->
+    filterViewModel.getDialogState().observe(viewLifecycleOwner) { state ->
       when(state) {
         is PercentageState.ShowThisYearPercentage -> renderFilterState(state.uiModel)
         is PercentageState.ShowAllYearPercentage -> renderFilterState(state.uiModel)
@@ -72,7 +72,7 @@ class SelfDirectedOverviewFilterDialogFragment : SecondarySheet() {
     }
 
     // Drives both the period buttons and the realisation switch.
-    filterViewModel.overviewState.observe(viewLifecycleOwner) { state ->
+    filterViewModel.getOverviewState().observe(viewLifecycleOwner) { state ->
       when(state) {
         is TimePeriodFilterState.TimePeriodFilterDialogState -> renderPeriodState(state)
       }.exhaustive
@@ -81,7 +81,7 @@ class SelfDirectedOverviewFilterDialogFragment : SecondarySheet() {
     // Only on first creation, the overview's current value is rendered straight away if it is a
     // period dialog state.
     if (savedInstanceState == null) {
-      val initialState = filterViewModel.overviewState.value
+      val initialState = filterViewModel.getOverviewState().value
       if (initialState is TimePeriodFilterState.TimePeriodFilterDialogState) {
         renderPeriodState(initialState)
       }
