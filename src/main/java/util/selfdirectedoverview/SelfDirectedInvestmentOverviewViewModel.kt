@@ -131,7 +131,7 @@ class SelfDirectedInvestmentOverviewViewModel(
                 FundContractSummary(contract, depotOverview, remoteFunctionalityManager)
             )
         } else {
-            val exchangeNames = investmentManager.exchangeNames
+            val exchangeNames = investmentManager.filters
             // Time period and realisation are taken from the settings carried in the loaded
             // overview, not read again from the repo.
             val timePeriodType: TimePeriodType = depotOverview.filterPeriodSettings.timePeriodType

@@ -36,7 +36,7 @@ class SelfDirectedPortfolioListViewModel(
             when (val data = usecase.execute(contract, percentageType)) {
                 is Result.Success -> {
                     // Read when the result arrives, not when the view model is created.
-                    val exchangeNames = investmentManager.exchangeNames
+                    val exchangeNames = investmentManager.filters
                     uiState.value = PortfolioUiEvent.ShowFilteredList(
                             PortfolioUiModel(data.data, contract, exchangeNames, percentageType)
                     )
