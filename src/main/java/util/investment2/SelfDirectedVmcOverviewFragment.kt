@@ -62,7 +62,7 @@ class SelfDirectedVmcOverviewFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Both render paths look views up through requireView, so they rely on this observer being
         // tied to the view lifecycle and dropped in onDestroyView.
-        overviewViewModel.state.observe(viewLifecycleOwner, Observer { state ->
+        overviewViewModel.getState().observe(viewLifecycleOwner, Observer { state ->
             when (state) {
                 // The exhaustive extension makes this when cover every state, so a new overview
                 // state must get a branch here.

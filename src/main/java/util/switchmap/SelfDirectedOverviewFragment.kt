@@ -130,7 +130,7 @@ class SelfDirectedOverviewFragment : BaseFragment() {
     }
 
     private fun observeViewStates() {
-        overviewViewModel.portfolioState.observe(viewLifecycleOwner, Observer {
+        overviewViewModel.getPortfolioState().observe(viewLifecycleOwner, Observer {
             when (it) {
                 // Loading only shows the blocking loader. bindInvestment, bindWarmWelcome and
                 // showErrorState each replace it.
@@ -163,12 +163,12 @@ class SelfDirectedOverviewFragment : BaseFragment() {
     }
 
     private fun observeFilterState() {
-        overviewViewModel.cutOffExplanationEnabled.observe(viewLifecycleOwner, Observer { isEnabled ->
+        overviewViewModel.getCutOffExplanationEnabled().observe(viewLifecycleOwner, Observer { isEnabled ->
             if (isEnabled) {
                 ExplainCutDialogFragment.show(childFragmentManager)
             }
         })
-        overviewViewModel.overviewState.observe(viewLifecycleOwner, Observer {
+        overviewViewModel.getOverviewState().observe(viewLifecycleOwner, Observer {
 
             when (it) {
                 is TimePeriodFilterState.TimePeriodFilterDialogState -> {
@@ -236,7 +236,7 @@ class SelfDirectedOverviewFragment : BaseFragment() {
         // This observer is registered inside bindInvestment(), so it starts only once an overview
         // has been bound. It reaches dialogView, which bindNavigationAction() sets further down in
         // this method.
-        overviewViewModel.dialogState.observe(viewLifecycleOwner, Observer {
+        overviewViewModel.getDialogState().observe(viewLifecycleOwner, Observer {
             when (it) {
                 is PercentageState.ShowThisYearPercentage -> {
                     handlePercentageFilter(it.uiModel)

@@ -10,7 +10,7 @@ import util.performance.PerformanceSummary
  */
 sealed class SelfDirectedState {
     object LoadingState : SelfDirectedState()
-    data class ShowErrorState(val e: ServerDataException) : SelfDirectedState()
-    data class ShowOverviewState(val uiModelSelfDirected: PerformanceSummary) : SelfDirectedState()
-    data class ShowWelcomeState(val uiModelSelfDirectedWelcome: FundContractSummary) : SelfDirectedState()
+    data class ErrorState(val error: ServerDataException) : SelfDirectedState()
+    data class OverviewState(val uiModelSelfDirected: PerformanceSummary) : SelfDirectedState()
+    data class WelcomeState(val uiModelSelfDirectedWelcome: FundContractSummary) : SelfDirectedState()
 }
