@@ -10,7 +10,8 @@ import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.ap
 import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.api.TransactionObject
 import util.accountcard.AmountFormatter
 import util.extensions.exhaustive
-import util.mortgage3.AmountOps
+import util.mortgage3.fromAmountObject
+import util.mortgage3.minus
 
 /**
  * Maps the mortgage construction deposit data from the API to the building fund UI models.
@@ -25,7 +26,7 @@ class MortgageDepositMapper(
      * @param result The mortgage result containing construction deposit data
      * @return The loaded UI state with formatted UI strings
      */
-    fun mapConstructionDeposit(result: MortgageResult): BuildingFundUiState.Loaded {
+    fun mapConstructionDeposit(result: MortgageResult): BuildingFundUiState.BuildingFundUiModel {
         // Throws IllegalArgumentException when the result has no construction deposit, so callers
         // must only pass results that carry one.
         val constructionDeposit = requireNotNull(result.data.constructionDeposit) {
@@ -33,18 +34,18 @@ class MortgageDepositMapper(
         }
 
         // Every header figure below is derived from just these three amounts of the same deposit.
-        val balance = AmountOps.fromAmountObject(result.data.constructionDeposit.actualAmount)
-        val reserved = AmountOps.fromAmountObject(result.data.constructionDeposit.reservedAmount)
-        val maximum = AmountOps.fromAmountObject(result.data.constructionDeposit.openingAmount)
+        val balance = result.data.constructionDeposit.actualAmount.fromAmountObject()
+        val reserved = result.data.constructionDeposit.reservedAmount.fromAmountObject()
+        val maximum = result.data.constructionDeposit.openingAmount.fromAmountObject()
         // Example: balance 800.00, reserved 150.00 and opening 1000.00 give remaining 650.00 and
         // spent 200.00. Nothing is clamped, so a reserved amount above the balance yields a
         // negative remaining.
-        val remaining = AmountOps.subtract(balance, reserved)
-        val spent = AmountOps.subtract(maximum, balance)
+        val remaining = balance minus reserved
+        val spent = maximum minus balance
         // The cent fields are cumulative: 65000, 80000 and 100000 in the example above. Since
         // remaining + reserved + spent = maximum, the last one equals the opening amount's cents.
         // A missing reimbursement percentage is parsed as "0".
-        return BuildingFundUiState.Loaded(
+        return BuildingFundUiState.BuildingFundUiModel(
             headerData = BuildingFundHeaderData(
                 remaining = remaining.formatAmount(),
                 reserved = reserved.formatAmount(),
@@ -80,7 +81,7 @@ class MortgageDepositMapper(
      * A null description is shown as an empty string.
      */
     private fun Declaration.mapDeclaration() = BuildingFundDeclaration(
-        amount = AmountOps.fromAmountObject(amount).formatAmount(),
+        amount = amount.fromAmountObject().formatAmount(),
         status = mapStatus(),
         description = description.orEmpty(),
         date = DateFormatter.format(date),
@@ -125,19 +126,19 @@ class MortgageDepositMapper(
      * UnknownReason carrying the raw text.
      */
     private fun Declaration.mapRejectionReason(): PaymentReason = when (rejectionReason) {
-        "U heeft geen of onvoldoende saldo in uw bouwdepot." -> PaymentReason.NoBalance(reason = rejectionReason)
-        "U heeft geen lopende lening met een bouwdepot bij ons" -> PaymentReason.NoLoanpart(reason = rejectionReason)
-        "Uw bouwdepot is (tijdelijk) geblokkeerd." -> PaymentReason.TempBlocked(reason = rejectionReason)
-        "Fout bij verwerken. Graag opnieuw indienen." -> PaymentReason.ProcessingErrors(reason = rejectionReason)
-        "uw bouwdepot is geblokkeerd" -> PaymentReason.Blocked(reason = rejectionReason)
-        "U heeft een achterstand in uw betalingen." -> PaymentReason.PaymentArrears(reason = rejectionReason)
+        "U heeft geen of onvoldoende saldo in uw bouwdepot." -> PaymentReason.NoBalance(reasonString = rejectionReason)
+        "U heeft geen lopende lening met een bouwdepot bij ons" -> PaymentReason.NoLoanpart(reasonString = rejectionReason)
+        "Uw bouwdepot is (tijdelijk) geblokkeerd." -> PaymentReason.TempBlocked(reasonString = rejectionReason)
+        "Fout bij verwerken. Graag opnieuw indienen." -> PaymentReason.ProcessingErrors(reasonString = rejectionReason)
+        "uw bouwdepot is geblokkeerd" -> PaymentReason.Blocked(reasonString = rejectionReason)
+        "U heeft een achterstand in uw betalingen." -> PaymentReason.PaymentArrears(reasonString = rejectionReason)
         "Uw bouwdepot is (tijdelijk) geblokkeerd i.v.m. lopend verzoek voor terugbetaling van uw lening." -> PaymentReason.RequestPayment(
             reason = rejectionReason,
         )
 
-        "Error in transaction" -> PaymentReason.ErrorReason(reason = rejectionReason)
-        "U declareert geen positief bedrag." -> PaymentReason.NegativeAmount(reason = rejectionReason)
-        else -> PaymentReason.UnknownReason(reason = rejectionReason)
+        "Error in transaction" -> PaymentReason.ErrorReason(reasonString = rejectionReason)
+        "U declareert geen positief bedrag." -> PaymentReason.NegativeAmount(reasonString = rejectionReason)
+        else -> PaymentReason.UnknownReason(reasonString = rejectionReason)
     }.exhaustive
 
     /**
@@ -146,8 +147,8 @@ class MortgageDepositMapper(
      */
     private fun TransactionObject.mapTransaction() = BuildingFundTransactionItem(
         date = DateFormatter.format(date, pattern = "dd-MM-yyyy"),
-        amount = AmountOps.fromAmountObject(amount).formatAmountPlain(),
-        isPositive = AmountOps.fromAmountObject(amount).isPositive,
+        amount = amount.fromAmountObject().formatAmountPlain(),
+        isPositive = amount.fromAmountObject().isPositive,
         descriptor = mapTransactionDescription(),
     )
 
@@ -158,64 +159,64 @@ class MortgageDepositMapper(
     private fun TransactionObject.mapTransactionDescription(): MessageDescriptor = when (description) {
         "Beschikbaar gesteld krediet" -> {
             MessageDescriptor.FixedType(
-                resourceId = R.string.mortgageBuildingFund_transaction_description_beschikbaarGesteldKrediet,
+                strId = R.string.mortgageBuildingFund_transaction_description_beschikbaarGesteldKrediet,
             )
         }
 
         "Tekort bouwdepotrekening" -> {
             MessageDescriptor.FixedType(
-                resourceId = R.string.mortgageBuildingFund_transaction_description_tekortBouwdepotrekening,
+                strId = R.string.mortgageBuildingFund_transaction_description_tekortBouwdepotrekening,
             )
         }
 
         "Afsluitkosten" -> {
-            MessageDescriptor.FixedType(resourceId = R.string.mortgageBuildingFund_transaction_description_afsluitkosten)
+            MessageDescriptor.FixedType(strId = R.string.mortgageBuildingFund_transaction_description_afsluitkosten)
         }
 
         "Kosten voor verlengen van uw offerte" -> {
             MessageDescriptor.FixedType(
-                resourceId = R.string.mortgageBuildingFund_transaction_description_kostenVerlengenOfferte,
+                strId = R.string.mortgageBuildingFund_transaction_description_kostenVerlengenOfferte,
             )
         }
 
         "Kosten Nat Hyp Garantie" -> {
-            MessageDescriptor.FixedType(resourceId = R.string.mortgageBuildingFund_transaction_description_kostenNhg)
+            MessageDescriptor.FixedType(strId = R.string.mortgageBuildingFund_transaction_description_kostenNhg)
         }
 
         "Rentevergoeding" -> {
-            MessageDescriptor.FixedType(resourceId = R.string.mortgageBuildingFund_transaction_description_rentevergoeding)
+            MessageDescriptor.FixedType(strId = R.string.mortgageBuildingFund_transaction_description_rentevergoeding)
         }
 
         "Vergoeding voor veranderen van uw lening" -> {
             MessageDescriptor.FixedType(
-                resourceId = R.string.mortgageBuildingFund_transaction_description_vergoedingVeranderenLening,
+                strId = R.string.mortgageBuildingFund_transaction_description_vergoedingVeranderenLening,
             )
         }
 
         "Verrekening i.v.m. maandbedrag/terugbetaling" -> {
             MessageDescriptor.FixedType(
-                resourceId = R.string.mortgageBuildingFund_transaction_description_verrekeningMaandbedragTerugbetaling,
+                strId = R.string.mortgageBuildingFund_transaction_description_verrekeningMaandbedragTerugbetaling,
             )
         }
 
         "Betaling uit uw bouwdepot" -> {
-            MessageDescriptor.FixedType(resourceId = R.string.mortgageBuildingFund_transaction_description_betalingBouwdepot)
+            MessageDescriptor.FixedType(strId = R.string.mortgageBuildingFund_transaction_description_betalingBouwdepot)
         }
 
         "Afgeboekt tekort" -> {
-            MessageDescriptor.FixedType(resourceId = R.string.mortgageBuildingFund_transaction_description_afgeboektTekort)
+            MessageDescriptor.FixedType(strId = R.string.mortgageBuildingFund_transaction_description_afgeboektTekort)
         }
 
         "Verrekening i.v.m. maandbedrag" -> MessageDescriptor.FixedType(
-            resourceId = R.string.mortgageBuildingFund_transaction_description_verrekeningMaandbedrag,
+            strId = R.string.mortgageBuildingFund_transaction_description_verrekeningMaandbedrag,
         )
 
         "Overige betalingen uit uw bouwdepot" -> MessageDescriptor.FixedType(
-            resourceId = R.string.mortgageBuildingFund_transaction_description_overigeBetalingenBouwdepot,
+            strId = R.string.mortgageBuildingFund_transaction_description_overigeBetalingenBouwdepot,
         )
 
         "Afgeboekt overschot" -> MessageDescriptor.FixedType(
-            resourceId = R.string.mortgageBuildingFund_transaction_description_afgeboektOverschot,
+            strId = R.string.mortgageBuildingFund_transaction_description_afgeboektOverschot,
         )
 
         else -> MessageDescriptor.FreeFormat(text = description.orEmpty())

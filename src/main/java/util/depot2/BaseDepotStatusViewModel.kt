@@ -16,7 +16,7 @@ import util.network.AppWebBridge
 import util.reload.Result
 import util.selfdirectedinvestment.DepotDetailsStatusUseCase
 
-internal abstract class BaseDepotStatusViewModel(
+abstract class BaseDepotStatusViewModel(
     private val appToWebManager: AppWebBridge,
     private val contract: Contract,
     private val useCase: DepotDetailsStatusUseCase,
@@ -77,7 +77,7 @@ internal abstract class BaseDepotStatusViewModel(
         appToWebManager.sendItemWithParams(
             AppToWebItemType.SELF_DIRECTED_INVESTMENT_MISSING_PASSPORT_DETAILS,
             params,
-            object : StandardResultHandler<String>() {
+            object : StandardResultHandler<String> {
                 override fun onResult(message: String?) {
                     message?.let {
                         // postValue works from whichever thread the bridge calls back on. A null

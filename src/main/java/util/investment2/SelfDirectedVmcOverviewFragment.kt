@@ -62,7 +62,7 @@ class SelfDirectedVmcOverviewFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Both render paths look views up through requireView, so they rely on this observer being
         // tied to the view lifecycle and dropped in onDestroyView.
-        overviewViewModel.state.observe(viewLifecycleOwner, Observer { state ->
+        overviewViewModel.getState().observe(viewLifecycleOwner, Observer { state ->
             when (state) {
                 // The exhaustive extension makes this when cover every state, so a new overview
                 // state must get a branch here.
@@ -222,8 +222,8 @@ class SelfDirectedVmcOverviewFragment : BaseFragment() {
      */
     private fun View.renderNotification(notification: FundListState) {
         findViewById<AbnNotificationWidget>(R.id.investment_notification).apply {
-            setVisibleOrGone(notification.hasHeaderAndDetails())
-            if (notification.hasHeaderAndDetails()) {
+            setVisibleOrGone(notification.hasHeaderAndDetails)
+            if (notification.hasHeaderAndDetails) {
                 show(notification.headerText, notification.detailsText)
             }
         }
@@ -249,7 +249,7 @@ class SelfDirectedVmcOverviewFragment : BaseFragment() {
         /**
          * Stores the contract under the same key the view model factory reads.
          */
-        fun newInstance(contract: Contract): SelfDirectedVmcOverviewFragment =
+        fun newInstance(contract: Contract?): SelfDirectedVmcOverviewFragment =
             SelfDirectedVmcOverviewFragment()
                 .apply {
                     arguments = Bundle()

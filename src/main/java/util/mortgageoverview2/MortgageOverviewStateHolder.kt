@@ -8,11 +8,11 @@ import util.viewmodel.StateSource
  * Each show call replaces the current state. Observers receive only the latest value, set on the
  * main thread.
  */
-internal class MortgageOverviewStateHolder : StateSource<MortgageOverviewState> {
+class MortgageOverviewStateHolder : StateSource<MortgageOverviewState> {
 
     private val state = MutableLiveData<MortgageOverviewState>()
 
-    override val stateSource: LiveData<MortgageOverviewState>
+    override val states: LiveData<MortgageOverviewState>
         get() = state
 
     fun showLoading() {

@@ -43,7 +43,7 @@ class ContractResultSummary(
     override val positionCount: Int
         get() = resultDetails.positionCount
 
-    override fun hasPositions(): Boolean = resultDetails.hasPositions()
+    override fun hasPositions(): Boolean = resultDetails.hasPositions
 
     override fun getOrderDescription(resources: Resources): String {
         return resultDetails.getOrderDescription(resources)
@@ -55,15 +55,15 @@ class ContractResultSummary(
     override val headerText: String
         get() = resultDetails.headerText
 
-    override fun hasHeaderAndDetails(): Boolean {
-        return resultDetails.hasHeaderAndDetails()
+    override val hasHeaderAndDetails: Boolean get() {
+        return resultDetails.hasHeaderAndDetails
     }
 
-    override fun isOrderListMissing(): Boolean {
-        return resultDetails.isOrderListMissing()
+    override val isOrderListMissing: Boolean get() {
+        return resultDetails.isOrderListMissing
     }
 
-    override fun hasOrderEntries(): Boolean {
-        return resultDetails.hasOrderEntries()
+    override val hasOrderEntries: Boolean get() {
+        return resultDetails.hasOrderEntries
     }
 }

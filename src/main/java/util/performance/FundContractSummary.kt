@@ -63,21 +63,21 @@ class FundContractSummary(
     /**
      * Kijkt na of de interne resultaatstaat zowel headers als details-informatie bevat.
      */
-    override fun hasHeaderAndDetails(): Boolean {
-        return depotFundListState.hasHeaderAndDetails()
+    override val hasHeaderAndDetails: Boolean get() {
+        return depotFundListState.hasHeaderAndDetails
     }
 
     /**
      * Kijkt na of de orderstatuslijst ontbreekt.
      */
-    override fun isOrderListMissing(): Boolean {
-        return depotFundListState.isOrderListMissing()
+    override val isOrderListMissing: Boolean get() {
+        return depotFundListState.isOrderListMissing
     }
 
     /**
      * Kijkt na of er orderitems beschikbaar zijn uit de interne resultaatstaat.
      */
-    override fun hasOrderEntries(): Boolean {
-        return depotFundListState.hasOrderEntries()
+    override val hasOrderEntries: Boolean get() {
+        return depotFundListState.hasOrderEntries
     }
 }

@@ -74,13 +74,13 @@ open class ResultContractSummary(
     /**
      * Controleert of er posities in de portefeuille aanwezig zijn.
      */
-    open fun hasPositions(): Boolean = depotFundListState.hasPositions()
+    open fun hasPositions(): Boolean = depotFundListState.hasPositions
 
     /**
      * Haalt de totale portefeuillewaarde op.
      */
-    val amount: Amount
-        get() = portfolioTotalCalculator.totalAmount
+    val amount: Amount?
+        get() = portfolioTotalCalculator.getTotalAmount()
 
     /**
      * Header, details and order checks all come from depotFundListState, so they stay consistent
@@ -92,15 +92,15 @@ open class ResultContractSummary(
     override val headerText: String
         get() = depotFundListState.headerText
 
-    override fun hasHeaderAndDetails(): Boolean {
-        return depotFundListState.hasHeaderAndDetails()
+    override val hasHeaderAndDetails: Boolean get() {
+        return depotFundListState.hasHeaderAndDetails
     }
 
-    override fun isOrderListMissing(): Boolean {
-        return depotFundListState.isOrderListMissing()
+    override val isOrderListMissing: Boolean get() {
+        return depotFundListState.isOrderListMissing
     }
 
-    override fun hasOrderEntries(): Boolean {
-        return depotFundListState.hasOrderEntries()
+    override val hasOrderEntries: Boolean get() {
+        return depotFundListState.hasOrderEntries
     }
 }

@@ -46,7 +46,8 @@ import util.extensions.setVisibleOrGone
 import util.extensions.show
 import util.extensions.showIf
 import util.zf.FilterAction
-import util.zp.CheckableLabelDescriptions
+import util.zp.applyContentDescription
+import util.zp.clearCheckableDescriptions
 import util.zp.FundItemBase
 import util.zp.FundItemView
 import util.zp.FundListState
@@ -129,7 +130,7 @@ class SelfDirectedOverviewFragment : BaseFragment() {
     }
 
     private fun observeViewStates() {
-        overviewViewModel.portfolioState.observe(viewLifecycleOwner, Observer {
+        overviewViewModel.getPortfolioState().observe(viewLifecycleOwner, Observer {
             when (it) {
                 // Loading only shows the blocking loader. bindInvestment, bindWarmWelcome and
                 // showErrorState each replace it.
@@ -162,12 +163,12 @@ class SelfDirectedOverviewFragment : BaseFragment() {
     }
 
     private fun observeFilterState() {
-        overviewViewModel.cutOffExplanationEnabled.observe(viewLifecycleOwner, Observer { isEnabled ->
+        overviewViewModel.getCutOffExplanationEnabled().observe(viewLifecycleOwner, Observer { isEnabled ->
             if (isEnabled) {
                 ExplainCutDialogFragment.show(childFragmentManager)
             }
         })
-        overviewViewModel.overviewState.observe(viewLifecycleOwner, Observer {
+        overviewViewModel.getOverviewState().observe(viewLifecycleOwner, Observer {
 
             when (it) {
                 is TimePeriodFilterState.TimePeriodFilterDialogState -> {
@@ -205,7 +206,7 @@ class SelfDirectedOverviewFragment : BaseFragment() {
         })
         // The toggle is read once per view. Search events are only observed when SSO search is on,
         // matching the SSO branches in bindSearchButton() and handlePositionClick().
-        if (featureToggle.isSsoSearchEnabled()) {
+        if (featureToggle.isEmeraldSupport()) {
             actions.searchEvents.observe(viewLifecycleOwner, Observer {
                 UrlLauncher.open(requireActivity(), it)
             })
@@ -235,7 +236,7 @@ class SelfDirectedOverviewFragment : BaseFragment() {
         // This observer is registered inside bindInvestment(), so it starts only once an overview
         // has been bound. It reaches dialogView, which bindNavigationAction() sets further down in
         // this method.
-        overviewViewModel.dialogState.observe(viewLifecycleOwner, Observer {
+        overviewViewModel.getDialogState().observe(viewLifecycleOwner, Observer {
             when (it) {
                 is PercentageState.ShowThisYearPercentage -> {
                     handlePercentageFilter(it.uiModel)
@@ -360,7 +361,7 @@ class SelfDirectedOverviewFragment : BaseFragment() {
         ) {
             actions.openPortfolio(
                 requireActivity(),
-                overviewViewModel.contract,
+                overviewViewModel.getContract(),
                 view?.top ?: 0
             )
         }
@@ -411,14 +412,14 @@ class SelfDirectedOverviewFragment : BaseFragment() {
      * screen opens with a list that holds only this position.
      */
     private fun handlePositionClick(portfolioItem: FundItemBase) {
-        if (featureToggle.isSsoSearchEnabled()) {
+        if (featureToggle.isEmeraldSupport()) {
             val position = Position(
                 portfolioItem.fundItem.position,
                 portfolioItem.currencyCode2,
-                portfolioItem.getExchangeNames()
+                portfolioItem.exchangeNames
             )
             actions.fetchPositionUrl(
-                overviewViewModel.contract,
+                overviewViewModel.getContract(),
                 position
             )
 
@@ -429,12 +430,12 @@ class SelfDirectedOverviewFragment : BaseFragment() {
                 Position(
                     portfolioItem.fundItem.position,
                     portfolioItem.currencyCode2,
-                    portfolioItem.getExchangeNames()
+                    portfolioItem.exchangeNames
                 )
             )
             actions.openPositionDetails(
                 requireActivity(),
-                overviewViewModel.contract,
+                overviewViewModel.getContract(),
                 selectedPositions
             )
         }
@@ -445,13 +446,13 @@ class SelfDirectedOverviewFragment : BaseFragment() {
      * bound, and only that one gets a listener.
      */
     private fun bindSearchButton(summary: PerformanceSummary) {
-        if (featureToggle.isSsoSearchEnabled()) {
+        if (featureToggle.isEmeraldSupport()) {
             requireView().findViewById<View>(ViewIds.selfdirected_instruments_search_sso_button)
                 .showIf { summary.hasInstrumentSearch() }
             InstrumentationCallbacks.setOnClickListenerCalled(
                 requireView().findViewById<View>(ViewIds.selfdirected_instruments_search_sso_button)
             ) {
-                actions.searchAddress(overviewViewModel.contract)
+                actions.searchAddress(overviewViewModel.getContract())
                 overviewViewModel.trackHelpClicked()
             }
         } else {
@@ -463,7 +464,7 @@ class SelfDirectedOverviewFragment : BaseFragment() {
             ) {
                 actions.openOrderFlow(
                     requireContext(),
-                    overviewViewModel.contract
+                    overviewViewModel.getContract()
                 )
             }
         }
@@ -563,12 +564,8 @@ class SelfDirectedOverviewFragment : BaseFragment() {
     }
 
     private fun clearPercentageLabels() {
-        CheckableLabelDescriptions.clearDescription(
-            dialogView.findViewById<EmeraldCheckableLabel>(ViewIds.self_directed_thisyear_percentage_button)
-        )
-        CheckableLabelDescriptions.clearDescription(
-            dialogView.findViewById<EmeraldCheckableLabel>(ViewIds.self_directed_alltime_percentage_button)
-        )
+        dialogView.findViewById<EmeraldCheckableLabel>(ViewIds.self_directed_thisyear_percentage_button).clearCheckableDescriptions()
+        dialogView.findViewById<EmeraldCheckableLabel>(ViewIds.self_directed_alltime_percentage_button).clearCheckableDescriptions()
     }
 
     /**
@@ -576,16 +573,8 @@ class SelfDirectedOverviewFragment : BaseFragment() {
      * step if a label is added.
      */
     private fun styleFilterLabels() {
-        CheckableLabelDescriptions.describePosition(
-            dialogView.findViewById(ViewIds.self_directed_thisyear_percentage_button),
-            1,
-            2
-        )
-        CheckableLabelDescriptions.describePosition(
-            dialogView.findViewById(ViewIds.self_directed_alltime_percentage_button),
-            2,
-            2
-        )
+        dialogView.findViewById<EmeraldCheckableLabel>(ViewIds.self_directed_thisyear_percentage_button).applyContentDescription(1, 2)
+        dialogView.findViewById<EmeraldCheckableLabel>(ViewIds.self_directed_alltime_percentage_button).applyContentDescription(2, 2)
     }
 
     /**
@@ -648,14 +637,14 @@ class SelfDirectedOverviewFragment : BaseFragment() {
 
         // Unlike bindSearchButton(), the search button is shown here without checking
         // hasInstrumentSearch().
-        if (featureToggle.isSsoSearchEnabled()) {
+        if (featureToggle.isEmeraldSupport()) {
             requireView().findViewById<View>(ViewIds.selfdirected_instruments_search_sso_button)
                 .showIf { true }
 
             InstrumentationCallbacks.setOnClickListenerCalled(
                 requireView().findViewById<View>(ViewIds.selfdirected_instruments_search_sso_button)
             ) {
-                actions.searchAddress(overviewViewModel.contract)
+                actions.searchAddress(overviewViewModel.getContract())
                 overviewViewModel.trackHelpClicked()
             }
         } else {
@@ -667,7 +656,7 @@ class SelfDirectedOverviewFragment : BaseFragment() {
             ) {
                 actions.openOrderFlow(
                     requireContext(),
-                    overviewViewModel.contract
+                    overviewViewModel.getContract()
                 )
             }
         }
@@ -715,24 +704,24 @@ class SelfDirectedOverviewFragment : BaseFragment() {
      */
     private fun bindNotification(summary: FundListState) {
         requireView().findViewById<AbnNotificationWidget>(ViewIds.investment_notification)
-            .showIf { summary.hasHeaderAndDetails() }
+            .showIf { summary.hasHeaderAndDetails }
 
-        if (summary.hasHeaderAndDetails()) {
+        if (summary.hasHeaderAndDetails) {
             requireView().findViewById<AbnNotificationWidget>(ViewIds.investment_notification).showNotification(
-                summary.getHeaderText(),
-                summary.getDetailsText()
+                summary.headerText,
+                summary.detailsText
             )
         }
     }
 
     private fun bindMessageButton(summary: FundListState) {
         requireView().findViewById<View>(ViewIds.investment_message_button)
-            .showIf { summary.hasOrderEntries() }
+            .showIf { summary.hasOrderEntries }
 
-        if (summary.hasOrderEntries()) {
+        if (summary.hasOrderEntries) {
             // When the order list is missing, the body shows a generic error text in the neutral
             // colour. This branch sets no click listener and no lift animator.
-            if (summary.isOrderListMissing()) {
+            if (summary.isOrderListMissing) {
                 requireView().findViewById<TextView>(ViewIds.investment_message_button_body).text =
                     getString(R.string.investments_content_error)
                 requireView().findViewById<TextView>(ViewIds.investment_message_button_body).setTextColor(
@@ -748,7 +737,7 @@ class SelfDirectedOverviewFragment : BaseFragment() {
                     InstrumentationCallbacks.setOnClickListenerCalled(it) {
                         actions.openOrderStatus(
                             requireActivity(),
-                            overviewViewModel.contract
+                            overviewViewModel.getContract()
                         )
                     }
                     // The lift animation is added only on the clickable path.
@@ -773,7 +762,7 @@ class SelfDirectedOverviewFragment : BaseFragment() {
         requireView().findViewById<AbnStyledContainer>(ViewIds.styled_container).setOnDirectActionButtonClick {
             actions.openSelfService(
                 requireActivity(),
-                overviewViewModel.contract
+                overviewViewModel.getContract()
             )
         }
 

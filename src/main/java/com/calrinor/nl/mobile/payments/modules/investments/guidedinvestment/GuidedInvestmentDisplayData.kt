@@ -4,10 +4,10 @@ import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
 
 import java.util.Date
 
-internal interface GuidedInvestmentDisplayData {
-    val balance: Amount
-    val depositAmount: Amount
-    val periodCount: Int
+interface GuidedInvestmentDisplayData {
+    fun getBalance(): Amount
+    fun getDepositAmount(): Amount?
+    fun getPeriodCount(): Int
     /**
      * Implementations choose the date format; callers supply the Date.
      */

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.core.featuretoggle.FeatureToggleChecker
 import util.extensions.exhaustive
-import util.shared.FundItemUiModel
-import util.shared.PositionCellView
+import util.zp.FundItemBase
+import util.zp.FundItemView
 
 internal class SelfDirectedPortfolioAdapter(
         private val listener: SelfDirectedPortfolioListener,
@@ -20,7 +20,7 @@ internal class SelfDirectedPortfolioAdapter(
 
     interface SelfDirectedPortfolioListener {
         fun onFilterClicked()
-        fun onItemClicked(item: FundItemUiModel)
+        fun onItemClicked(item: FundItemBase)
     }
 
     /**
@@ -36,7 +36,7 @@ internal class SelfDirectedPortfolioAdapter(
                         .inflate(R.layout.self_directed_list_filters_item, parent, false), listener, parent.context)
 
             UiModelType.FUNDS_ITEM_VIEW_TYPE ->
-                FundViewHolder(PositionCellView(parent.context), listener)
+                FundViewHolder(FundItemView(parent.context), listener)
             else -> throw IllegalArgumentException("Invalid view type")
         }
     }
@@ -47,7 +47,7 @@ internal class SelfDirectedPortfolioAdapter(
         // ClassCastException.
         when (holder) {
             is FiltersViewHolder -> holder.bind(uiModel as SelfDirectedFiltersItemUiModel)
-            is FundViewHolder -> holder.bind(uiModel as FundItemUiModel)
+            is FundViewHolder -> holder.bind(uiModel as FundItemBase)
             else -> throw IllegalArgumentException()
         }.exhaustive
     }
@@ -89,10 +89,10 @@ internal class SelfDirectedPortfolioAdapter(
     /**
      * This is an inner class so bind can read the adapter's toggleConfig and readOnly.
      */
-    inner class FundViewHolder(itemView: PositionCellView, private val listener: SelfDirectedPortfolioListener) : SelfDirectedViewHolder<FundItemUiModel>(itemView) {
+    inner class FundViewHolder(itemView: FundItemView, private val listener: SelfDirectedPortfolioListener) : SelfDirectedViewHolder<FundItemBase>(itemView) {
 
-        fun bind(itemUiModel: FundItemUiModel) {
-            (itemView as PositionCellView).bindItem(itemUiModel)
+        fun bind(itemUiModel: FundItemBase) {
+            (itemView as FundItemView).bindItem(itemUiModel)
 
             // With the toggle on, funds of a read-only portfolio are not clickable
             if (toggleConfig.isReadOnlyPortfolioEnabled()) {

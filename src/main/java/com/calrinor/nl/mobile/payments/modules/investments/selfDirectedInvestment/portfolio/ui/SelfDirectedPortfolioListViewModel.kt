@@ -36,12 +36,12 @@ class SelfDirectedPortfolioListViewModel(
             when (val data = usecase.execute(contract, percentageType)) {
                 is Result.Success -> {
                     // Read when the result arrives, not when the view model is created.
-                    val exchangeNames = investmentManager.exchangeNames
+                    val exchangeNames = investmentManager.filters
                     uiState.value = PortfolioUiEvent.ShowFilteredList(
                             PortfolioUiModel(data.data, contract, exchangeNames, percentageType)
                     )
                 }
-                is Result.Error -> doNothing()
+                is Result.Failure -> doNothing()
             }.identity()
         }
     }
