@@ -131,7 +131,7 @@ internal class DeviceBindingSigningFragment : Fragment(), IdnvScreen {
                 stateLayout.showLoading(
                     background = ColorSpec.ThemeAttribute(R.attr.emeraldBackground),
                     spinnerAnimationFile = ImageSpec.LottieAnimation(
-                        resId = R.raw.feedback_loadingindicator_loading
+                        rawResId = R.raw.feedback_loadingindicator_loading
                     ),
                     description = UiText.PlainText(loadingText),
                     delay = 0L
@@ -199,7 +199,7 @@ internal class DeviceBindingSigningFragment : Fragment(), IdnvScreen {
         param?.run {
             stateLayout.showErrorWithButton(
                 image = ImageSpec.LottieAnimation(
-                    resId = errorIconRes(isError)
+                    rawResId = errorIconRes(isError)
                 ),
                 title = UiText.StringResourceText(errorTitle),
                 description = UiText.StringResourceText(errorSubtitle, errorCode),

@@ -124,7 +124,7 @@ class IdnvDailyLimitFragment : Fragment(), IdnvScreen {
                 state.dailyLimitInfo?.let {
                     viewModel.limits?.let {
                         binding.dailyLimitPicker.setLimits(it.values, it.count)
-                    } ?: binding.contentState.showLoading(message = UiText.Id(R.string.core_announcement_loadingData))
+                    } ?: binding.contentState.showLoading(message = UiText.StringResourceText(R.string.core_announcement_loadingData))
                 }
             })
     }

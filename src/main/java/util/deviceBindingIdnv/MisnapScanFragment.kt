@@ -243,7 +243,7 @@ internal class MisnapScanFragment : Fragment(), MisnapScanListener {
                     ContentState.Loading(
                         backgroundTintAttr = ColorSpec.ThemeAttribute(R.attr.emeraldBackground),
                         loaderIcon = ImageSpec.LottieAnimation(
-                            resId = R.raw.feedback_loadingindicator_loading,
+                            rawResId = R.raw.feedback_loadingindicator_loading,
                         ),
                         loaderText = EmeraldTextViewSpec(
                             text = UiText.PlainText(text),
@@ -333,15 +333,15 @@ internal class MisnapScanFragment : Fragment(), MisnapScanListener {
         errorResources?.let {
             contentState.showErrorWithButton(
                 image = ImageSpec.LottieAnimation(
-                    resId = errorResources.errorIcon,
+                    rawResId = errorResources.errorIcon,
                 ),
-                title = UiText.StringResourceText(stringId = errorResources.errorTitle),
+                title = UiText.StringResourceText(stringResId = errorResources.errorTitle),
                 errorMessage = UiText.StringResourceText(
                     stringId = errorResources.errorSubtitle,
                     arguments = errorResources.errorCodes,
                 ),
                 button = EmeraldButtonSpec(
-                    text = UiText.StringResourceText(stringId = errorResources.errorButton),
+                    text = UiText.StringResourceText(stringResId = errorResources.errorButton),
                     onClickAction = { scanViewModel.onEvent(errorResources.buttonDispatchedEvent) },
                 ),
                 onCloseClick = if (showErrorToolbar) ::onErrorCloseClick else null,

@@ -19,7 +19,7 @@ internal fun EmeraldContentStateLayout.populateErrorInfo(
         EmeraldTextViewSpec(text = UiText.PlainText((errorInfo.title)), textColor = ColorChoice.ThemeAttribute(Attrs.titleColor))
     val subtitleSpec = EmeraldTextViewSpec(text = UiText.PlainText((errorInfo.message)))
     // Loops the animation named by the error category.
-    val image = ImageSpec.LottieAnimation(lottieAnimation = errorInfo.category, repeat = true, false)
+    val image = ImageSpec.LottieAnimation(rawResId = errorInfo.category, repeat = true, false)
     val buttonSpecPrimary =
         EmeraldButtonSpec(text = UiText.PlainText(errorInfo.positiveButtonText), onClickAction = onPositiveClick)
 

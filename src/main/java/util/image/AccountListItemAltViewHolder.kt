@@ -18,7 +18,7 @@ class AccountListItemAltViewHolder private constructor(private val binding: Sett
         val modelItem = model as SettingsAccountsItemUiModel.ContractItem.InvestmentItem
         itemView.context.resources.let { resources ->
 
-            resolveText(modelItem.name).let { name ->
+            modelItem.name.resolveText().let { name ->
                 binding.textContainer.contentDescription = resources.getString(
                     R.string.dashboard_edit_tiletitle_acc,
                     name,

@@ -17,7 +17,7 @@ class AccountListItemViewHolder private constructor(private val binding: Setting
         val modelItem = model as SettingsAccountsItemUiModel.ContractItem.InvestmentItem
         itemView.context.resources.let { resources ->
 
-            resolveText(modelItem.name).let { name ->
+            modelItem.name.resolveText().let { name ->
                 binding.textContainer.contentDescription = resources.getString(
                     R.string.dashboard_edit_tiletitle_acc,
                     name,

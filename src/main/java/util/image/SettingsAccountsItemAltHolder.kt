@@ -22,7 +22,7 @@ class SettingsAccountsItemAltHolder private constructor(private val binding: Set
         (model as ContractItem.PaymentItem).let { item ->
             binding.apply {
                 this@SettingsAccountsItemAltHolder.itemView.context.resources.also { resources ->
-                    val itemName = resolveText(item.name)
+                    val itemName = item.name.resolveText()
                     textContainer.contentDescription =
                         resources.getString(R.string.dashboard_edit_celltitle_acc, itemName, item.number.separateValueForAnnouncement())
                     pencil.contentDescription =

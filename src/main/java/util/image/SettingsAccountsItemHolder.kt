@@ -21,7 +21,7 @@ class SettingsAccountsItemHolder private constructor(private val binding: Settin
         (model as ContractItem.PaymentItem).let { item ->
             binding.apply {
                 this@SettingsAccountsItemHolder.itemView.context.resources.also { resources ->
-                    val itemName = resolveText(item.name)
+                    val itemName = item.name.resolveText()
                     textContainer.contentDescription =
                         resources.getString(R.string.dashboard_edit_celltitle_acc, itemName, item.number.separateValueForAnnouncement())
                     pencil.contentDescription =

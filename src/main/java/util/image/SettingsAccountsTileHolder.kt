@@ -17,7 +17,7 @@ class SettingsAccountsTileHolder private constructor(
         (model as ProductItem).let { item ->
             binding.tile.apply {
                 this@SettingsAccountsTileHolder.itemView.context.resources.also { resources ->
-                    val itemName = resolveText(item.name)
+                    val itemName = item.name.resolveText()
                     // For a number "1234567812345678" only "5678" is announced. takeLast returns
                     // the whole number when it has fewer than four characters. Every other
                     // contract type announces the full number.

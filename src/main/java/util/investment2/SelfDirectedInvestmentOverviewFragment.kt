@@ -453,7 +453,7 @@ class SelfDirectedInvestmentOverviewFragment : Fragment() {
                 ),
                 subTitleSpec = EmeraldTextViewSpec(text = UiText.PlainText(rcErrorData.message)),
                 primaryButton = EmeraldButtonSpec(
-                    text = UiText.Resource(R.string.investments_guided_button_error_message_graph),
+                    text = UiText.StringResourceText(R.string.investments_guided_button_error_message_graph),
                     onClickAction = { investmentViewModel.trackEvent(FilterAction.FilterEvent.ErrorRetry) }
                 )
             )

@@ -245,7 +245,7 @@ class IssuedPaymentsFragment : BaseFragment(),
             error
         )
         issued_payments_emerald_content_state_layout.showErrorWithButton(
-            image = ImageSpec.LottieAnimation(imageResource = errorResId),
+            image = ImageSpec.LottieAnimation(rawResId = errorResId),
             title = UiText.PlainText(errorData.title ?: ""),
             message = UiText.PlainText(
                 errorData.message ?: ""

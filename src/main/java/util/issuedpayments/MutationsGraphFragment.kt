@@ -205,7 +205,7 @@ class MutationsGraphFragment : BaseFragment(),
             .showError(
                 title = UiText.PlainText(errorData.title ?: ""),
                 description = UiText.PlainText(errorData.message ?: ""),
-                imageSpec = ImageSpec.LottieAnimation(resId = errorMessageResId),
+                imageSpec = ImageSpec.LottieAnimation(rawResId = errorMessageResId),
                 actionText = UiText.StringResourceText(R.string.core_label_error_acc)
             )
     }

@@ -299,8 +299,8 @@ class MutationsOverviewFragment2 : BaseFragment(), SwipeRefreshLayout.OnRefreshL
 
         mutationListLayout.showError(
             imageResource = ImageSpec.LottieAnimation(errorResourceId),
-            title = UiText.CharSequenceText(errorData.title ?: ""),
-            message = UiText.CharSequenceText(errorData.message ?: ""),
+            title = UiText.PlainText(errorData.title ?: ""),
+            message = UiText.PlainText(errorData.message ?: ""),
             actionButtonLabel = UiText.StringResourceText(R.string.core_label_error_acc)
         )
     }

@@ -15,7 +15,7 @@ import util.contract3.AccountsOverviewContracts
 import util.format.formatAccountNumber
 import util.format.getRoundedUpAmount
 import util.format.productGroupIcon
-import util.uitext.UiText
+import util.state2.UiText
 
 class AccountsOverviewUiModelTransformer constructor(
     private val contractToNameCustomerNameUiModelTransformer: ContractUiMapper,
@@ -50,7 +50,7 @@ class AccountsOverviewUiModelTransformer constructor(
     private fun toExternalAccountUiModel(account: ExternalAccount) = AccountItemUiModel.ExternalAccountItem(
         contract = account,
         productGroupIcon = R.drawable.pr_cards_multibanking,
-        accountHolder = UiText.Plain(account.provider.name),
+        accountHolder = UiText.PlainText(account.provider.name),
         accountNumber = IbanFormatUtil.spaceString(account.accountNumber) ?: account.accountNumber,
         balanceText = formatBalance(account.balance),
         balanceLoadingState = account.balanceLoadingState,
@@ -101,8 +101,8 @@ class AccountsOverviewUiModelTransformer constructor(
      * balance. With no balance the text is empty.
      */
     private fun balanceLabel(status: Status, balance: Balance?) = when {
-        status == Status.EXPIRED -> UiText.StringResource(R.string.accounts_label_expired)
-        balance != null -> UiText.Plain(AmountFormatter.format(balance.getRoundedUpAmount()).toString())
+        status == Status.EXPIRED -> UiText.StringResourceText(R.string.accounts_label_expired)
+        balance != null -> UiText.PlainText(AmountFormatter.format(balance.getRoundedUpAmount()).toString())
         else -> UiText.EmptyText
     }
 
@@ -112,7 +112,7 @@ class AccountsOverviewUiModelTransformer constructor(
      */
     private fun formatBalance(balance: Balance?) = when {
         balance != null -> AmountFormatter.format(balance.getRoundedUpAmount())?.let {
-            UiText.Plain(it.toString())
+            UiText.PlainText(it.toString())
         } ?: UiText.EmptyText
         else -> UiText.EmptyText
     }

@@ -10,7 +10,7 @@ import util.device5.ABNBbanToIbanConverter
 import util.format.creditCardName
 import util.format.formatAccountNumber
 import util.network.DashboardService
-import util.uitext.UiText
+import util.state2.UiText
 
 class ContractToAccessibilityUiModelTransformer(
     private val userPreferencesCacheManager: DashboardService
@@ -61,7 +61,7 @@ class ContractToAccessibilityUiModelTransformer(
                 // type.
                 AccountAccessibilityUiModel(
                     accessibilityType = AccountAccessibilityType.WITH_ALIAS,
-                    accountSubtitle = UiText.Plain(alias),
+                    accountSubtitle = UiText.PlainText(alias),
                     accountHolder = contract.customerInterpayName,
                     accountNumber = contract.formatAccountNumber(),
                     rawBalanceAmount = rawBalanceAmount,
@@ -72,9 +72,9 @@ class ContractToAccessibilityUiModelTransformer(
     private fun toAccountSubtitle(contract: Contract2) =
         if (contract.contractType == ContractType.CREDIT_CARD) {
             // Throws NumberFormatException if productId is not numeric.
-            UiText.StringResource(creditCardName(contract.productId.toInt()))
+            UiText.StringResourceText(creditCardName(contract.productId.toInt()))
         } else {
-            UiText.Plain(contract.productName)
+            UiText.PlainText(contract.productName)
         }
 
     private fun Contract2.formatAccountNumber() = when (contractType) {

@@ -6,15 +6,15 @@ import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.domain.C
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.ui.uimodel.NameCustomerNameUiModel
 import util.converter.Converter
 import util.format.creditCardName
-import util.uitext.UiText
+import util.state2.UiText
 
 class ContractUiMapper : Converter<Contract2, NameCustomerNameUiModel> {
     override fun convert(contract: Contract2): NameCustomerNameUiModel {
         val alias = contract.alias?.nullIfEmpty()
         return if (alias != null) {
             NameCustomerNameUiModel(
-                name = UiText.DynamicString(alias),
-                customerName = UiText.DynamicString(contract.customerInterpayName),
+                name = UiText.PlainText(alias),
+                customerName = UiText.PlainText(contract.customerInterpayName),
                 isEmptyAlias = false,
             )
         } else {
@@ -30,17 +30,17 @@ class ContractUiMapper : Converter<Contract2, NameCustomerNameUiModel> {
 
     private fun buildAmount(accountNumber: Contract2): UiText {
         return if (accountNumber.contractType == ContractType.CREDIT_CARD) {
-            UiText.StringResource(creditCardName(accountNumber.productId.toInt()))
+            UiText.StringResourceText(creditCardName(accountNumber.productId.toInt()))
         } else {
-            UiText.DynamicString(accountNumber.productName)
+            UiText.PlainText(accountNumber.productName)
         }
     }
 
     private fun buildSubtitle(userContract: Contract2): UiText {
         return if (userContract.appearanceType == "10") {
-            UiText.StringResource(R.string.dashboard_cell_CJ_addition)
+            UiText.StringResourceText(R.string.dashboard_cell_CJ_addition)
         } else {
-            UiText.DynamicString(userContract.customerInterpayName)
+            UiText.PlainText(userContract.customerInterpayName)
         }
     }
 }

@@ -22,11 +22,11 @@ class ExceptionToErrorUiModelMapper constructor() {
 
     private fun genericErrorUiModel() = AccountsOverviewErrorUiModel(
         image = ImageSpec.LottieAnimation(
-            resId = R.raw.feedback_error
+            rawResId = R.raw.feedback_error
         ),
-        header = UiText.StringResourceText(resId = R.string.accounts_overview_error_view_header),
-        message = UiText.StringResourceText(resId = R.string.accounts_overview_error_view_message),
-        button = UiText.StringResourceText(resId = R.string.accounts_overview_error_view_action),
+        header = UiText.StringResourceText(stringResId = R.string.accounts_overview_error_view_header),
+        message = UiText.StringResourceText(stringResId = R.string.accounts_overview_error_view_message),
+        button = UiText.StringResourceText(stringResId = R.string.accounts_overview_error_view_action),
     )
 
     /**
@@ -34,11 +34,11 @@ class ExceptionToErrorUiModelMapper constructor() {
      */
     private fun noInternetUiModel() = AccountsOverviewErrorUiModel(
         image = ImageSpec.LottieAnimation(
-            resId = R.raw.feedback_error
+            rawResId = R.raw.feedback_error
         ),
-        header = UiText.StringResourceText(resId = R.string.accounts_overview_error_NoInternet_header),
-        message = UiText.StringResourceText(resId = R.string.accounts_overview_error_NoInternet_message),
-        button = UiText.StringResourceText(resId = R.string.accounts_overview_error_view_action),
+        header = UiText.StringResourceText(stringResId = R.string.accounts_overview_error_NoInternet_header),
+        message = UiText.StringResourceText(stringResId = R.string.accounts_overview_error_NoInternet_message),
+        button = UiText.StringResourceText(stringResId = R.string.accounts_overview_error_view_action),
     )
 
 }

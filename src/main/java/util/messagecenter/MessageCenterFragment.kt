@@ -146,7 +146,7 @@ class MessageCenterFragment(
         } else {
             group.showSuccess(
                 announcementText =
-                    UiText.PluralsResourceText(
+                    UiText.PluralResourceText(
                         R.plurals.messages_announcement_feed_load_complete,
                         data.messageCount.totalMessages,
                         listOf(data.messageCount.totalMessages)
@@ -170,10 +170,10 @@ class MessageCenterFragment(
         // Without a retry label the button gets empty text but still retries. Retrying counts as a
         // reload, so the list animates again.
         group.showErrorWithButton(
-            title = UiText.CharSequenceText(texts.title()),
-            text = UiText.CharSequenceText(texts.text()),
+            title = UiText.PlainText(texts.title()),
+            text = UiText.PlainText(texts.text()),
             ctaSpec = EmeraldButtonSpec(
-                text = retryButtonText?.let { UiText.CharSequenceText(it) } ?: UiText.EmptyText,
+                text = retryButtonText?.let { UiText.PlainText(it) } ?: UiText.EmptyText,
                 onClickAction = {
                     messageFeedViewModel.fetchFeed(reloaded = true)
                 })

@@ -129,7 +129,7 @@ class GooglePayCardDetailsFragment : Fragment(), View.OnClickListener, DeleteLis
     private fun renderCardState(card: GooglePayCardDetailsUIModel) {
         when (card.state) {
             // Any state other than these three leaves the current view unchanged.
-            GooglePayCardDetailsState.LOADING -> binding.contentState.showLoading(loadingAnnouncement = UiText.StringResourceText(resource = R.string.core_announcement_loadingData))
+            GooglePayCardDetailsState.LOADING -> binding.contentState.showLoading(loadingAnnouncement = UiText.StringResourceText(stringResId = R.string.core_announcement_loadingData))
             GooglePayCardDetailsState.SUCCESS -> renderSuccessState(card)
             GooglePayCardDetailsState.ERROR -> renderErrorState(card)
             else -> Unit
@@ -151,9 +151,9 @@ class GooglePayCardDetailsFragment : Fragment(), View.OnClickListener, DeleteLis
         with(binding) {
             val mainError = card.mainError
             contentState.showErrorWithButton(
-                title = UiText.StringResourceText(resource = mainError.titleId),
-                message = UiText.StringResourceText(resource = mainError.subtitleId),
-                buttonText = UiText.StringResourceText(resource = mainError.buttonResId),
+                title = UiText.StringResourceText(stringResId = mainError.titleId),
+                message = UiText.StringResourceText(stringResId = mainError.subtitleId),
+                buttonText = UiText.StringResourceText(stringResId = mainError.buttonResId),
                 buttonClick = { cardViewModel.onEvent(GooglePayCardDetailsMainEvent.OnContinue) },
             )
         }

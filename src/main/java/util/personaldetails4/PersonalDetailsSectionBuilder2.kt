@@ -6,7 +6,7 @@ import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.personaldetails.overview.ui.section.PersonalDetailsOverviewEntry
 import com.calrinor.nl.mobile.payments.modules.personaldetails.overview.usecases.data.IdvStatus
 import com.calrinor.nl.mobile.payments.modules.personaldetails.overview.usecases.data.PersonalDetailsSpec
-import util.uitext.UiText
+import util.state2.UiText
 
 internal class PersonalDetailsSectionBuilder2 {
     fun createPersonalDetailsSection(
@@ -83,7 +83,7 @@ internal class PersonalDetailsSectionBuilder2 {
         level: EmeraldNotificationLevel,
     ): PersonalDetailsOverviewEntry.BoxedMessageEntry {
         return PersonalDetailsOverviewEntry.BoxedMessageEntry(
-            message = UiText.Resource(messageRes),
+            message = UiText.StringResourceText(messageRes),
             level = level,
         )
     }

@@ -37,7 +37,7 @@ import util.nav.NavigationAction2
 import util.nav.ViewState
 import util.reload.Resource
 import util.reload.Result
-import util.uitext.UiText
+import util.state2.UiText
 
 class AccountsOverviewViewModel(
     private val getContractsForAccountsOverviewUseCase: GetContractsForAccountsOverviewUseCase,
@@ -234,7 +234,7 @@ class AccountsOverviewViewModel(
 
         val paymentsSection = addSection(
             sectionId = 1,
-            title = UiText.StringResource(R.string.dashboard_label_payments),
+            title = UiText.StringResourceText(R.string.dashboard_label_payments),
             balances = paymentAccounts.mapNotNull {
                 // The list is built only from ContractAccount and External items, so the else
                 // branch throws only if those filters above change without this branch.
@@ -255,7 +255,7 @@ class AccountsOverviewViewModel(
 
         val investmentsSection = addSection(
             sectionId = 2,
-            title = UiText.StringResource(R.string.dashboard_label_investments),
+            title = UiText.StringResourceText(R.string.dashboard_label_investments),
             balances = items.filterIsInstance<AccountItemUiModel.Account.InvestmentAccount>().mapNotNull {
                 it.contract.balance
             },
@@ -264,7 +264,7 @@ class AccountsOverviewViewModel(
 
         val savingsAccountESection = addSection(
             sectionId = 3,
-            title = UiText.StringResource(R.string.dashboard_label_savings),
+            title = UiText.StringResourceText(R.string.dashboard_label_savings),
             balances = items.filterIsInstance<AccountItemUiModel.Account.SavingsAccount>().mapNotNull {
                 it.contract.balance
             },
@@ -274,7 +274,7 @@ class AccountsOverviewViewModel(
         // Products pass no balances, so their header total is always zero.
         val productsSection = addSection(
             sectionId = 4,
-            title = UiText.StringResource(R.string.dashboard_label_products),
+            title = UiText.StringResourceText(R.string.dashboard_label_products),
             balances = listOf(),
             accounts = items.filterIsInstance<AccountItemUiModel.Account.ProductAccount>()
         )

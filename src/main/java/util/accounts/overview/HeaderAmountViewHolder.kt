@@ -38,7 +38,7 @@ internal class HeaderAmountViewHolder private constructor(private val binding: A
         // The model must be a Header; any other type throws ClassCastException.
         val header = model as AccountItemUiModel.Header
 
-        headerView.setTitle(UiText.Plain(header.title.resolve(headerView.context)))
+        headerView.setTitle(UiText.PlainText(header.title.resolve(headerView.context)))
 
         val oldAmount = headerAmounts?.get(header.headerId)
         val shouldShowTotalAmount: Boolean

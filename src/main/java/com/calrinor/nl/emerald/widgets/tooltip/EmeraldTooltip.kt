@@ -127,8 +127,8 @@ class EmeraldTooltip private constructor(
 
     class Builder(private val context: Context, private val lifecycleOwner: LifecycleOwner) {
 
-        private var message: UiText = UiText.Empty
-        private var text: UiText = UiText.Empty
+        private var message: UiText = UiText.EmptyText
+        private var text: UiText = UiText.EmptyText
         /**
          * These defaults copy the initial Empty values. They do not follow later setMessage or
          * setTextWithOnClick calls, so descriptions stay empty unless set explicitly.

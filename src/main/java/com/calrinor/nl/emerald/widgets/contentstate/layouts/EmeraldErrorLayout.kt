@@ -67,7 +67,7 @@ class EmeraldErrorLayout @JvmOverloads constructor(
             }
 
             // Title text and color
-            val title = getString(Styleable.ErrorState_ee_state_title)?.let { UiText.Plain(it) } ?: UiText.Empty
+            val title = getString(Styleable.ErrorState_ee_state_title)?.let { UiText.PlainText(it) } ?: UiText.EmptyText
             // With no color attribute, the text uses the theme's colorOnSurface.
             val titleColor = getColor(
                 Styleable.ErrorState_ee_state_title_color, context.theme.getThemeAttributeValue(Attrs.colorOnSurface)
@@ -75,15 +75,15 @@ class EmeraldErrorLayout @JvmOverloads constructor(
             setTitle(EmeraldTextViewSpec(title, ColorChoice.Color(titleColor)))
 
             // Subtitle text and color
-            val subtitle = getString(Styleable.ErrorState_ee_state_subtitle)?.let { UiText.Plain(it) } ?: UiText.Empty
+            val subtitle = getString(Styleable.ErrorState_ee_state_subtitle)?.let { UiText.PlainText(it) } ?: UiText.EmptyText
             val subtitleColor = getColor(
                 Styleable.ErrorState_ee_state_subtitle_color, context.theme.getThemeAttributeValue(Attrs.colorOnSurface)
             )
             setSubtitle(EmeraldTextViewSpec(subtitle, ColorChoice.Color(subtitleColor)))
 
             // Primary action button, with an icon when one is set
-            val primaryContentDescription = getString(Styleable.ErrorState_ee_state_primary_action_content_description)?.let { UiText.Plain(it) } ?: UiText.Empty
-            var primaryText = getString(Styleable.ErrorState_ee_state_primary_action_text)?.let { UiText.Plain(it) } ?: UiText.Empty
+            val primaryContentDescription = getString(Styleable.ErrorState_ee_state_primary_action_content_description)?.let { UiText.PlainText(it) } ?: UiText.EmptyText
+            var primaryText = getString(Styleable.ErrorState_ee_state_primary_action_text)?.let { UiText.PlainText(it) } ?: UiText.EmptyText
             val primaryIcon = getResourceId(Styleable.ErrorState_ee_state_primary_action_icon, NO_ID)
             // The XML-built button gets a no-op action. Real handlers come from the
             // set*ButtonOnClickListener methods.
@@ -100,8 +100,8 @@ class EmeraldErrorLayout @JvmOverloads constructor(
 
             // Secondary action button, with an icon when one is set
             val secondaryContentDescription =
-                getString(Styleable.ErrorState_ee_state_secondary_action_content_description)?.let { UiText.Plain(it) } ?: UiText.Empty
-            val secondaryText = getString(Styleable.ErrorState_ee_state_secondary_action_text)?.let { UiText.Plain(it) } ?: UiText.Empty
+                getString(Styleable.ErrorState_ee_state_secondary_action_content_description)?.let { UiText.PlainText(it) } ?: UiText.EmptyText
+            val secondaryText = getString(Styleable.ErrorState_ee_state_secondary_action_text)?.let { UiText.PlainText(it) } ?: UiText.EmptyText
             val secondaryIcon = getResourceId(Styleable.ErrorState_ee_state_secondary_action_icon, NO_ID)
             val onClickSecondary = {}
 
@@ -113,8 +113,8 @@ class EmeraldErrorLayout @JvmOverloads constructor(
             setButtonSpecSecondary(secondaryButtonSpec)
 
             // Announcement falls back to the title
-            val announcement = getString(Styleable.ErrorState_ee_state_announcement)?.let { UiText.Plain(it) } ?: title
-            // With neither announcement nor title set, this announces UiText.Empty.
+            val announcement = getString(Styleable.ErrorState_ee_state_announcement)?.let { UiText.PlainText(it) } ?: title
+            // With neither announcement nor title set, this announces UiText.EmptyText.
             announceForAccessibility(announcement)
         }.recycle()
     }
@@ -127,7 +127,7 @@ class EmeraldErrorLayout @JvmOverloads constructor(
         with(binding.subtitleText) {
             setText(titleSpec.text)
             setTextColor(titleSpec.textColor)
-            showUnless { titleSpec.text is UiText.Empty }
+            showUnless { titleSpec.text is UiText.EmptyText }
         }
     }
 
@@ -135,7 +135,7 @@ class EmeraldErrorLayout @JvmOverloads constructor(
         with(binding.titleText) {
             setText(subtitleSpec.text)
             setTextColor(subtitleSpec.textColor)
-            showUnless { subtitleSpec.text is UiText.Empty }
+            showUnless { subtitleSpec.text is UiText.EmptyText }
         }
     }
 

@@ -54,7 +54,7 @@ class EmeraldLoadingLayout @JvmOverloads constructor(
             }
 
             // Patch title, color
-            val title = getString(Styleable.LoadingState_title)?.let { UiText.Plain(it) } ?: UiText.Empty
+            val title = getString(Styleable.LoadingState_title)?.let { UiText.PlainText(it) } ?: UiText.EmptyText
             // With no color attribute, the message uses the theme's colorOnSurface.
             val subtitleColor = getColor(
                 Styleable.LoadingState_title_color, context.theme.getThemeAttributeValue(Attrs.colorOnSurface)
@@ -63,8 +63,8 @@ class EmeraldLoadingLayout @JvmOverloads constructor(
                 titleSpec = EmeraldTextViewSpec(title, ColorChoice.Color(subtitleColor))
             )
 
-            // With neither announcement nor title set, UiText.Empty is announced.
-            val announcement = getString(Styleable.LoadingState_announce_text)?.let { UiText.Plain(it) } ?: title
+            // With neither announcement nor title set, UiText.EmptyText is announced.
+            val announcement = getString(Styleable.LoadingState_announce_text)?.let { UiText.PlainText(it) } ?: title
             announceForAccessibility(announcement)
         }.recycle()
     }
@@ -80,7 +80,7 @@ class EmeraldLoadingLayout @JvmOverloads constructor(
             // Text and color apply at once; only visibility waits. For example, a delay of 500
             // shows the message half a second later. Each call posts its own runnable, so an
             // earlier one still runs.
-            postDelayed({ showUnless { titleSpec.text is UiText.Empty } }, delay)
+            postDelayed({ showUnless { titleSpec.text is UiText.EmptyText } }, delay)
         }
     }
 

@@ -249,7 +249,7 @@ class ChatFragment : BaseFragment(), MessageListAdapter.Listener {
         // Loading message with a 4_000 ms timeout. Ending the chat is disabled until an active
         // chat is rendered.
         requireView().findViewById<EmeraldContentStateLayout>(R.id.emerald_content_state_layout).showLoading(
-            messageText = UiText.Resource(R.string.help_chat_loading_startChat),
+            messageText = UiText.StringResourceText(R.string.help_chat_loading_startChat),
             timeoutMillis = 4_000
         )
         requireView().findViewById<MaterialToolbar>(R.id.chat_toolbar).menu
@@ -259,8 +259,8 @@ class ChatFragment : BaseFragment(), MessageListAdapter.Listener {
     private fun showNonRecoverableError() {
         requireView().findViewById<EmeraldContentStateLayout>(R.id.emerald_content_state_layout).showError(
             iconImage = ImageSpec.LottieAnimation(R.raw.feedback_error),
-            headerText = UiText.Resource(R.string.help_chat_generalErrorTitle),
-            bodyText = UiText.Raw(errorFormatter.buildGeneralErrorMessage(requireContext()))
+            headerText = UiText.StringResourceText(R.string.help_chat_generalErrorTitle),
+            bodyText = UiText.PlainText(errorFormatter.buildGeneralErrorMessage(requireContext()))
         )
         // Ending the chat is disabled while the general error is shown.
         requireView().findViewById<MaterialToolbar>(R.id.chat_toolbar).menu

@@ -106,11 +106,11 @@ internal class BlockedFragment : Fragment(), ActiveStateListener {
         requireView()
             .findViewById<EmeraldContentStateLayout>(R.id.blockedContentStateLayout)
             .showErrorWithButton(
-                title = UiText.Plain(header.orEmpty()),
-                subtitle = UiText.Plain(info.orEmpty()),
-                announcement = UiText.Plain(header ?: info ?: ""),
+                title = UiText.PlainText(header.orEmpty()),
+                subtitle = UiText.PlainText(info.orEmpty()),
+                announcement = UiText.PlainText(header ?: info ?: ""),
                 buttonSpec = EmeraldButtonSpec(
-                    text = UiText.StringResource(R.string.dkwonboarding_label_SDM_Close_ButtonLabel),
+                    text = UiText.StringResourceText(R.string.dkwonboarding_label_SDM_Close_ButtonLabel),
                     onClickAction = ::close
                 )
             )

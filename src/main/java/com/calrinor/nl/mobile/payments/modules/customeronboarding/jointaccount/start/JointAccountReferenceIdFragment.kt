@@ -168,9 +168,9 @@ class JointAccountReferenceIdFragment : Fragment() {
                     // the same submit.
                     enableContinueButton()
                     binding.contentStateLayout.showErrorWithButton(
-                        subtitle = UiText.PlainWithLinks(getString(R.string.core_dialog_errorServerText)),
+                        subtitle = UiText.PlainWithLinksText(getString(R.string.core_dialog_errorServerText)),
                         buttonSpec = EmeraldButtonSpec(
-                            text = UiText.Plain(getString(R.string.core_button_retry)),
+                            text = UiText.PlainText(getString(R.string.core_button_retry)),
                             onClickAction = createRetryAction(),
                         ),
                     )

@@ -192,7 +192,7 @@ class HelpOverviewFragment :
     private fun showLoading() {
         requireView().findViewById<EmeraldContentStateLayout>(R.id.faq_content_state_layout)
             .showLoading(
-                title = UiText.ResourceText(R.string.core_announcement_loadingData),
+                title = UiText.StringResourceText(R.string.core_announcement_loadingData),
                 delayMillis = 3000L
             )
     }
@@ -244,9 +244,9 @@ class HelpOverviewFragment :
         requireView().findViewById<EmeraldContentStateLayout>(R.id.faq_content_state_layout)
             .showErrorWithButton(
                 imageSpec = ImageSpec.DrawableResource(com.calrinor.nl.mobile.payments.R.drawable.registration_view_alertmessage),
-                title = UiText.ResourceText(R.string.help_error_title),
-                description = UiText.ResourceText(R.string.help_error_text),
-                buttonText = UiText.ResourceText(R.string.help_error_button),
+                title = UiText.StringResourceText(R.string.help_error_title),
+                description = UiText.StringResourceText(R.string.help_error_text),
+                buttonText = UiText.StringResourceText(R.string.help_error_button),
                 onClickButton = retry
             )
         requireView().findViewById<LinearLayout>(R.id.faq_overview_container)

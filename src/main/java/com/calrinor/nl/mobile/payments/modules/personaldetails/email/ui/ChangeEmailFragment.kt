@@ -118,8 +118,8 @@ class ChangeEmailFragment : BaseFragment() {
         val errorInfo = ErrorData(requireActivity(), state.exception)
         findViewById<EmeraldContentStateLayout>(R.id.content_state_layout)
             .showError(
-                errorText = UiText.Raw(errorInfo.title),
-                actionText = UiText.Resource(R.string.core_button_retry),
+                errorText = UiText.PlainText(errorInfo.title),
+                actionText = UiText.StringResourceText(R.string.core_button_retry),
                 action = { viewModel.onEvent(ChangeEmailAction.RetryClick) },
             )
     }
@@ -127,8 +127,8 @@ class ChangeEmailFragment : BaseFragment() {
     private fun renderMessage(state: ChangeEmailUiState.ValidationError): Unit = with(requireView()) {
         findViewById<EmeraldContentStateLayout>(R.id.content_state_layout)
             .showError(
-                errorText = UiText.Resource(state.message.stringResId),
-                actionText = UiText.Resource(R.string.core_button_ok),
+                errorText = UiText.StringResourceText(state.message.stringResId),
+                actionText = UiText.StringResourceText(R.string.core_button_ok),
                 action = { viewModel.onEvent(ChangeEmailAction.Dismiss) },
             )
     }
@@ -136,7 +136,7 @@ class ChangeEmailFragment : BaseFragment() {
     private fun showLoading(): Unit = with(requireView()) {
         findViewById<EmeraldContentStateLayout>(R.id.content_state_layout)
             .showLoading(
-                detailsText = UiText.Resource(R.string.personalData_email_message_loading)
+                detailsText = UiText.StringResourceText(R.string.personalData_email_message_loading)
             )
     }
 

@@ -214,11 +214,11 @@ class ContentDetailsFragment(
 
     private fun showError(exception: ServerDataException) {
         val texts = ErrorDialogTexts(requireContext(), exception)
-        // With no retry label the button text is UiText.Empty, and a tap calls viewModel.load.
+        // With no retry label the button text is UiText.EmptyText, and a tap calls viewModel.load.
         viewBinding.contentStateView.showErrorWithButton(
-            title = UiText.Text(texts.title()),
-            text = UiText.Text(texts.text()),
-            buttonText = texts.retryLabel()?.let { UiText.Text(it) } ?: UiText.Empty,
+            title = UiText.PlainText(texts.title()),
+            text = UiText.PlainText(texts.text()),
+            buttonText = texts.retryLabel()?.let { UiText.PlainText(it) } ?: UiText.EmptyText,
             onButtonClick = viewModel::load,
         )
     }

@@ -153,14 +153,14 @@ class SettingsAccountsFragment2 : Fragment() {
             ContentState.Error(
                 image = ImageSpec.LottieAnimation(R.raw.feedback_error),
                 titleSpec = EmeraldTextViewSpec(
-                    text = UiText.StringResourceText(id = R.string.core_error_title),
+                    text = UiText.StringResourceText(stringResId = R.string.core_error_title),
                     textColor = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle)
                 ),
                 subtitleSpec = EmeraldTextViewSpec(
-                    text = UiText.StringResourceText(id = R.string.dashboard_edit_error_notsaved)
+                    text = UiText.StringResourceText(stringResId = R.string.dashboard_edit_error_notsaved)
                 ),
                 buttonSpecPrimary = EmeraldButtonSpec(
-                    text = UiText.StringResourceText(id = R.string.accounts_overview_error_view_action),
+                    text = UiText.StringResourceText(stringResId = R.string.accounts_overview_error_view_action),
                     onClickAction = onRetryClicked
                 )
             )

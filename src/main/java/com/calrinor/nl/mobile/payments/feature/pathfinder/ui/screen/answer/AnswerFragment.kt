@@ -180,7 +180,7 @@ class AnswerFragment :
         val imageSpec = ImageSpec.Lottie(R.raw.error_animation)
         val refreshButton =
             EmeraldButtonSpec(
-                text = UiText.Resource(R.string.retry),
+                text = UiText.StringResourceText(R.string.retry),
                 onClickAction = { viewModel.refresh() },
             )
         binding.contentState.showState(

@@ -110,7 +110,7 @@ internal class PathfinderListFragment : Fragment(), OnInstantAnswerClickListener
     private fun showError() {
         binding.contentState.showState(
                 ContentState.Error(
-                        image = ImageSpec.LottieAnimation(lottieResource = com.calrinor.nl.mobile.payments.R.raw.error_animation),
+                        image = ImageSpec.LottieAnimation(rawResId = com.calrinor.nl.mobile.payments.R.raw.error_animation),
                         titleSpec = EmeraldTextViewSpec(fragmentConfig.errorTitle.fromNullable(), ColorChoice.ThemeAttribute(com.calrinor.nl.mobile.payments.R.attr.errorTitleColor)),
                         subtitleSpec = EmeraldTextViewSpec(fragmentConfig.errorSubtitle.fromNullable()),
                         buttonSpecPrimary = EmeraldButtonSpec(text = UiText.StringResourceText(com.calrinor.nl.mobile.payments.R.string.error_button)) {

@@ -11,7 +11,7 @@ import util.accountcard.AmountFormatter
 import util.binding4.AccountsOverviewHeaderViewBinding
 import util.extensions.showIf
 import util.state2.UiText
-import util.theme.setUiText
+import util.theme.setText
 
 class ContractHeaderWithAmountView @JvmOverloads constructor(
     context: Context,
@@ -26,7 +26,7 @@ class ContractHeaderWithAmountView @JvmOverloads constructor(
         get() = binding.accountsOverviewHeaderBtnInfo
 
     fun setTitle(title: UiText) {
-        binding.accountsOverviewHeaderTitle.setUiText(title)
+        binding.accountsOverviewHeaderTitle.setText(title)
     }
 
     /**

@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.accounts.redesign.ui.uimodel
 import androidx.annotation.DrawableRes
 import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.domain.Contract2
-import util.uitext.UiText
+import util.state2.UiText
 
 /**
  * Sealed, so a `when` over it must cover every ContractItem subtype, ExternalAccount and

@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.accounts.redesign.ui.uimodel
 
 import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
-import util.uitext.UiText
+import util.state2.UiText
 
 data class ContractItemAccessibilityUiModel(
     val type: AccountAccessibilityType,

@@ -1,6 +1,6 @@
 package com.calrinor.nl.mobile.payments.modules.accounts.redesign.ui.uimodel
 
-import util.uitext.UiText
+import util.state2.UiText
 
 /**
  * Text for one row. showCustomerName decides whether customerName is displayed at all.
