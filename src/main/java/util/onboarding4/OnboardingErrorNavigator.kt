@@ -15,7 +15,7 @@ import util.navigation6.DialNavigationIntent
 import util.navigation6.NavigationIntent
 import util.navigation6.UrlNavigationIntent
 import util.on.ErrorCode
-import util.on.OnboardingStateMapper
+import util.on.toUiState
 import util.onboarding3.DomainErrorAction
 import util.onboarding3.ErrorActionMapper
 import util.onboarding3.ErrorMessageProvider
@@ -57,10 +57,10 @@ class OnboardingErrorNavigator(
 
             is DomainErrorAction.CallCustomerService -> {
                 // If the UI state has no errorText or no subtitle link, nothing is sent.
-                OnboardingStateMapper
-                    .toUiState(error)
+                error
+                    .toUiState()
                     .errorText
-                    ?.getSubTitleLink()
+                    .subTitleLink
                     ?.let { titleId ->
                         val message = urlProvider.getStringResource(context, titleId)
                         navigationChannel.trySend(
