@@ -23,7 +23,7 @@ import util.extensions.onPageSelected
 import util.state2.EmeraldButtonSpec
 import util.state2.ColorChoice
 import util.state2.ColorSpec
-import util.state2.TextValue.StringResourceText
+import util.state2.UiText.StringResourceText
 import util.state2.EmeraldTextViewSpec
 import util.timeslots.DayAdapter
 import java.time.format.DateTimeFormatter

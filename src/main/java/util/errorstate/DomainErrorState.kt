@@ -62,14 +62,14 @@ fun EmeraldContentStateLayout.populateDomainError(
             image = imageAsset,
 
             // Text parameters
-            title = titleSpec,
-            subTitle = subtitleSpec,
+            titleSpec = titleSpec,
+            subtitleSpec = subtitleSpec,
 
             // Primary action configuration
-            primaryButton = buttonSpec,
+            buttonSpecPrimary = buttonSpec,
 
             // Toolbar parameters
-            onDismiss = toolbarClosingAction
+            toolbarClosingAction = toolbarClosingAction
         )
     )
 }

@@ -43,7 +43,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
                 R.string.customeronboarding_label_USPersonErrorHeaderLabel,
                 R.string.customeronboarding_label_USPersonErrorSubHeaderLabel,
                 R.string.customeronboarding_link_us_appointment,
-                buttonLabel = R.string.customeronboarding_label_USPersonErrorRedirectButtonLabel
+                continueText = R.string.customeronboarding_label_USPersonErrorRedirectButtonLabel
             ),
             screenAnalytics = ScreenAnalytics(
                 screenEvent = AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.UsPersonErrorEvent(),
@@ -55,7 +55,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_error_invalid_fields_title,
                 R.string.customeronboarding_error_invalid_fields_body,
-                buttonLabel = R.string.customeronboarding_error_invalid_fields_button
+                continueText = R.string.customeronboarding_error_invalid_fields_button
             ),
             screenAnalytics = defaultState
         )
@@ -64,7 +64,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_label_underAgedHeaderLabel,
                 R.string.customeronboarding_label_underAgedStudentSubHeaderLabel,
-                buttonLabel = R.string.customeronboarding_label_underAgedCancelRequestButtonLabel
+                continueText = R.string.customeronboarding_label_underAgedCancelRequestButtonLabel
             ),
             visualContent = VisualContent.LottieAnimation(R.raw.feedback_info),
             screenAnalytics = ScreenAnalytics(
@@ -77,7 +77,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_error_invalid_fields_title,
                 R.string.customeronboarding_error_invalid_fields_body,
-                buttonLabel = R.string.customeronboarding_error_invalid_fields_button
+                continueText = R.string.customeronboarding_error_invalid_fields_button
             ),
             screenAnalytics = defaultState
         )
@@ -86,7 +86,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_error_invalid_fields_title,
                 R.string.customeronboarding_error_invalid_fields_body,
-                buttonLabel = R.string.customeronboarding_error_invalid_fields_button
+                continueText = R.string.customeronboarding_error_invalid_fields_button
             ),
             screenAnalytics = defaultState
         )
@@ -95,7 +95,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_error_problem_with_scanning_title,
                 R.string.customeronboarding_error_problem_with_scanning_body,
-                buttonLabel = R.string.customeronboarding_error_problem_with_scanning_button
+                continueText = R.string.customeronboarding_error_problem_with_scanning_button
             ),
             screenAnalytics = defaultState
         )
@@ -104,7 +104,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_error_problem_with_scanning_title,
                 R.string.customeronboarding_error_problem_with_scanning_body,
-                buttonLabel = R.string.customeronboarding_error_problem_with_scanning_button
+                continueText = R.string.customeronboarding_error_problem_with_scanning_button
             ),
             screenAnalytics = defaultState
         )
@@ -113,7 +113,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_error_denied_risk_title,
                 R.string.customeronboarding_error_denied_risk_body,
-                buttonLabel = R.string.customeronboarding_error_denied_risk_button
+                continueText = R.string.customeronboarding_error_denied_risk_button
             ),
             screenAnalytics = defaultState
         )
@@ -122,7 +122,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_error_denied_risk_title,
                 R.string.customeronboarding_error_denied_risk_body,
-                buttonLabel = R.string.customeronboarding_error_denied_risk_button
+                continueText = R.string.customeronboarding_error_denied_risk_button
             ),
             screenAnalytics = defaultState
         )
@@ -131,7 +131,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_error_incapacitated_title,
                 R.string.customeronboarding_error_incapacitated_body,
-                buttonLabel = R.string.customeronboarding_error_incapacitated_button
+                continueText = R.string.customeronboarding_error_incapacitated_button
             ),
             screenAnalytics = defaultState
         )
@@ -140,7 +140,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_error_denied_risk_title,
                 R.string.customeronboarding_error_denied_risk_body,
-                buttonLabel = R.string.customeronboarding_error_denied_risk_button
+                continueText = R.string.customeronboarding_error_denied_risk_button
             ),
             screenAnalytics = defaultState
         )
@@ -149,7 +149,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_error_invalid_fields_title,
                 R.string.customeronboarding_error_invalid_fields_body,
-                buttonLabel = R.string.customeronboarding_error_invalid_fields_button
+                continueText = R.string.customeronboarding_error_invalid_fields_button
             ),
             screenAnalytics = defaultState
         )
@@ -158,7 +158,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_label_expiredDocumentIDHeaderLabel,
                 R.string.customeronboarding_label_expiredDocumentIDSubHeaderLabel,
-                buttonLabel = R.string.customeronboarding_label_incompleteDocumentsTryAgainButtonLabel
+                continueText = R.string.customeronboarding_label_incompleteDocumentsTryAgainButtonLabel
             ),
             screenAnalytics = ScreenAnalytics(
                 screenEvent = AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.ConfirmClientDetailsExpiredDocumentsErrorEvent(),
@@ -170,7 +170,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_label_expiredDocumentPassportHeaderLabel,
                 R.string.customeronboarding_label_expiredDocumentPassportSubHeaderLabel,
-                buttonLabel = R.string.customeronboarding_label_incompleteDocumentsTryAgainButtonLabel
+                continueText = R.string.customeronboarding_label_incompleteDocumentsTryAgainButtonLabel
             ),
             screenAnalytics = ScreenAnalytics(
                 screenEvent = AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.ConfirmClientDetailsExpiredDocumentsErrorEvent(),
@@ -182,7 +182,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_label_expiredDocumentResidencepermitHeaderLabel,
                 R.string.customeronboarding_label_expiredDocumentResidencepermitSubHeaderLabel,
-                buttonLabel = R.string.customeronboarding_label_incompleteDocumentsTryAgainButtonLabel
+                continueText = R.string.customeronboarding_label_incompleteDocumentsTryAgainButtonLabel
             ),
             screenAnalytics = ScreenAnalytics(
                 screenEvent = AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.ConfirmClientDetailsExpiredDocumentsErrorEvent(),
@@ -194,7 +194,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_label_expiredDocumentDrivingLicenseHeaderLabel,
                 R.string.customeronboarding_label_expiredDocumentDrivingLicenseSubHeaderLabel,
-                buttonLabel = R.string.customeronboarding_label_incompleteDocumentsTryAgainButtonLabel
+                continueText = R.string.customeronboarding_label_incompleteDocumentsTryAgainButtonLabel
             ),
             screenAnalytics = ScreenAnalytics(
                 screenEvent = AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.ConfirmClientDetailsExpiredDocumentsErrorEvent(),
@@ -206,7 +206,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_label_underAgedHeaderLabel,
                 R.string.customeronboarding_label_underAgedStudentSubHeaderLabel,
-                buttonLabel = R.string.customeronboarding_label_underAgedCancelRequestButtonLabel
+                continueText = R.string.customeronboarding_label_underAgedCancelRequestButtonLabel
             ),
             screenAnalytics = ScreenAnalytics(
                 screenEvent = AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.ConfirmClientDetailsUnderageErrorEvent(),
@@ -218,7 +218,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_error_duplication_title,
                 R.string.customeronboarding_error_duplication_body,
-                buttonLabel = R.string.customeronboarding_label_DuplicationErrorCallButtonLabel
+                continueText = R.string.customeronboarding_label_DuplicationErrorCallButtonLabel
             ),
             screenAnalytics = defaultState
         )
@@ -227,7 +227,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_label_progress_rejected_special_nationality_title,
                 R.string.customeronboarding_label_progress_rejected_special_nationality_body,
-                buttonLabel = R.string.customeronboarding_label_progress_rejected_special_nationality_button
+                continueText = R.string.customeronboarding_label_progress_rejected_special_nationality_button
             ),
             screenAnalytics = ScreenAnalytics(
                 screenEvent = AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.SpecialNationalityDocumentBlockedEvent(),
@@ -239,7 +239,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_label_progress_rejected_rdc_match_error_title,
                 R.string.customeronboarding_label_progress_rejected_rdc_match_error_body,
-                buttonLabel = R.string.customeronboarding_label_progress_rejected_rdc_match_error_button
+                continueText = R.string.customeronboarding_label_progress_rejected_rdc_match_error_button
 
             ),
             screenAnalytics = defaultState
@@ -249,7 +249,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_label_progress_rejected_already_customer_title,
                 R.string.customeronboarding_label_progress_rejected_already_customer_body,
-                buttonLabel = R.string.customeronboarding_label_progressRejectedAlreadyCustomerRedirectButtonLabel
+                continueText = R.string.customeronboarding_label_progressRejectedAlreadyCustomerRedirectButtonLabel
             ),
             screenAnalytics = defaultState
         )
@@ -258,7 +258,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_error_denied_risk_title,
                 R.string.customeronboarding_error_denied_risk_body,
-                buttonLabel = R.string.customeronboarding_error_denied_risk_button
+                continueText = R.string.customeronboarding_error_denied_risk_button
             ),
             screenAnalytics = defaultState
         )
@@ -267,7 +267,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_label_progress_rejected_comparison_error_data_title,
                 R.string.customeronboarding_label_progress_rejected_comparison_error_data_body,
-                buttonLabel = R.string.customeronboarding_label_progress_rejected_comparison_error_selfie_button
+                continueText = R.string.customeronboarding_label_progress_rejected_comparison_error_selfie_button
             ),
             screenAnalytics = defaultState
         )
@@ -276,7 +276,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_label_progress_rejected_comparison_error_data_title,
                 R.string.customeronboarding_label_progress_rejected_comparison_error_data_body,
-                buttonLabel = R.string.customeronboarding_label_progress_rejected_comparison_error_selfie_button
+                continueText = R.string.customeronboarding_label_progress_rejected_comparison_error_selfie_button
             ),
             screenAnalytics = defaultState
         )
@@ -285,7 +285,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_label_progress_rejected_comparison_error_data_title,
                 R.string.customeronboarding_label_progress_rejected_comparison_error_data_body,
-                buttonLabel = R.string.customeronboarding_label_progress_rejected_comparison_error_selfie_button
+                continueText = R.string.customeronboarding_label_progress_rejected_comparison_error_selfie_button
             ),
             screenAnalytics = defaultState
         )
@@ -294,7 +294,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_label_progress_rejected_comparison_error_data_title,
                 R.string.customeronboarding_label_progress_rejected_comparison_error_data_body,
-                buttonLabel = R.string.customeronboarding_label_progress_rejected_comparison_error_selfie_button
+                continueText = R.string.customeronboarding_label_progress_rejected_comparison_error_selfie_button
             ),
             screenAnalytics = defaultState
         )
@@ -303,7 +303,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_label_progress_rejected_comparison_error_data_title,
                 R.string.customeronboarding_label_progress_rejected_comparison_error_data_body,
-                buttonLabel = R.string.customeronboarding_label_progress_rejected_comparison_error_selfie_button
+                continueText = R.string.customeronboarding_label_progress_rejected_comparison_error_selfie_button
             ),
             screenAnalytics = defaultState
         )
@@ -312,7 +312,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_label_progress_rejected_comparison_error_data_title,
                 R.string.customeronboarding_label_progress_rejected_comparison_error_data_body,
-                buttonLabel = R.string.customeronboarding_label_progress_rejected_comparison_error_selfie_button
+                continueText = R.string.customeronboarding_label_progress_rejected_comparison_error_selfie_button
             ),
             screenAnalytics = defaultState
         )
@@ -321,7 +321,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_label_progress_rejected_comparison_error_data_title,
                 R.string.customeronboarding_label_progress_rejected_comparison_error_data_body,
-                buttonLabel = R.string.customeronboarding_label_progress_rejected_comparison_error_selfie_button
+                continueText = R.string.customeronboarding_label_progress_rejected_comparison_error_selfie_button
             ),
             screenAnalytics = defaultState
         )
@@ -330,7 +330,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_label_progress_rejected_comparison_error_data_title,
                 R.string.customeronboarding_label_progress_rejected_comparison_error_data_body,
-                buttonLabel = R.string.customeronboarding_label_progress_rejected_comparison_error_selfie_button
+                continueText = R.string.customeronboarding_label_progress_rejected_comparison_error_selfie_button
             ),
             screenAnalytics = defaultState
         )
@@ -339,7 +339,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_label_progress_rejected_comparison_error_selfie_title,
                 R.string.customeronboarding_label_progress_rejected_comparison_error_selfie_body,
-                buttonLabel = R.string.customeronboarding_label_progress_rejected_comparison_error_selfie_button
+                continueText = R.string.customeronboarding_label_progress_rejected_comparison_error_selfie_button
             ),
             screenAnalytics = defaultState
         )
@@ -363,8 +363,8 @@ fun ErrorCode.toUiState(): ErrorScreenState {
         is ErrorCode.MessageErrorCode.MessageBpmcob3018 -> ErrorScreenState(
             errorText = ErrorText(
                 title = R.string.customeronboarding_label_fenergo_delayedFourHour_title,
-                descriptionText = R.string.customeronboarding_label_fenergo_delayedFourHour_description,
-                buttonLabel = R.string.core_button_close
+                subTitle = R.string.customeronboarding_label_fenergo_delayedFourHour_description,
+                continueText = R.string.core_button_close
             ),
             visualContent = VisualContent.DrawableImage(utilR.drawable.registration_view_fenergopending),
             screenAnalytics = defaultState
@@ -373,8 +373,8 @@ fun ErrorCode.toUiState(): ErrorScreenState {
         is ErrorCode.MessageErrorCode.MessageBpmcob3019 -> ErrorScreenState(
             errorText = ErrorText(
                 title = R.string.customeronboarding_label_fenergo_delayedTwoDays_title,
-                descriptionText = R.string.customeronboarding_label_fenergo_delayedTwoDays_description,
-                buttonLabel = R.string.core_button_close
+                subTitle = R.string.customeronboarding_label_fenergo_delayedTwoDays_description,
+                continueText = R.string.core_button_close
             ),
             visualContent = VisualContent.DrawableImage(utilR.drawable.registration_view_fenergopending),
             screenAnalytics = defaultState
@@ -383,7 +383,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
         is ErrorCode.MessageErrorCode.MessageBpmcob3020 -> ErrorScreenState(
             errorText = ErrorText(
                 title = R.string.customeronboarding_label_fenergo_failedRejected_title,
-                descriptionText = R.string.customeronboarding_label_fenergo_failedRejected_description
+                subTitle = R.string.customeronboarding_label_fenergo_failedRejected_description
             ),
             screenAnalytics = defaultState
         )
@@ -391,7 +391,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
         is ErrorCode.MessageErrorCode.MessageBpmcob3021 -> ErrorScreenState(
             errorText = ErrorText(
                 title = R.string.customeronboarding_label_fenergo_rejected_title,
-                descriptionText = R.string.customeronboarding_label_fenergo_rejected_description
+                subTitle = R.string.customeronboarding_label_fenergo_rejected_description
             ),
             screenAnalytics = defaultState
         )
@@ -399,8 +399,8 @@ fun ErrorCode.toUiState(): ErrorScreenState {
         is ErrorCode.MessageErrorCode.MessageBpmcob3022 -> ErrorScreenState(
             errorText = ErrorText(
                 title = R.string.customeronboarding_rejection_title_cdd_rejected,
-                descriptionText = R.string.customeronboarding_rejection_body_cdd_rejected,
-                buttonLabel = R.string.customeronboarding_rejection_button_main_cdd_rejected
+                subTitle = R.string.customeronboarding_rejection_body_cdd_rejected,
+                continueText = R.string.customeronboarding_rejection_button_main_cdd_rejected
             ),
             screenAnalytics = defaultState
         )
@@ -408,8 +408,8 @@ fun ErrorCode.toUiState(): ErrorScreenState {
         is ErrorCode.MessageErrorCode.MessageBpmcob3023 -> ErrorScreenState(
             errorText = ErrorText(
                 title = R.string.customeronboarding_label_DuplicationErrorHeaderLabel,
-                descriptionText = R.string.customeronboarding_label_DuplicationErrorCallServiceBody,
-                buttonLabel = R.string.customeronboarding_label_DuplicationErrorCallButtonLabel
+                subTitle = R.string.customeronboarding_label_DuplicationErrorCallServiceBody,
+                continueText = R.string.customeronboarding_label_DuplicationErrorCallButtonLabel
             ),
             screenAnalytics = defaultState
         )
@@ -417,8 +417,8 @@ fun ErrorCode.toUiState(): ErrorScreenState {
         is ErrorCode.MessageErrorCode.MessageBpmcob3024 -> ErrorScreenState(
             errorText = ErrorText(
                 title = R.string.customeronboarding_label_DuplicationErrorHeaderLabel,
-                descriptionText = R.string.customeronboarding_label_DuplicationErrorMakeAppointmentBody,
-                buttonLabel = R.string.customeronboarding_label_DuplicationErrorMakeAppointmentButtonLabel
+                subTitle = R.string.customeronboarding_label_DuplicationErrorMakeAppointmentBody,
+                continueText = R.string.customeronboarding_label_DuplicationErrorMakeAppointmentButtonLabel
             ),
             screenAnalytics = defaultState
         )
@@ -426,8 +426,8 @@ fun ErrorCode.toUiState(): ErrorScreenState {
         is ErrorCode.MessageErrorCode.MessageBpmcob3025 -> ErrorScreenState(
             errorText = ErrorText(
                 title = R.string.customeronboarding_label_DuplicationErrorHeaderLabel,
-                descriptionText = R.string.customeronboarding_label_DuplicationErrorMakeAppointmentBody,
-                buttonLabel = R.string.customeronboarding_label_DuplicationErrorMakeAppointmentButtonLabel
+                subTitle = R.string.customeronboarding_label_DuplicationErrorMakeAppointmentBody,
+                continueText = R.string.customeronboarding_label_DuplicationErrorMakeAppointmentButtonLabel
             ),
             screenAnalytics = defaultState
         )
@@ -435,8 +435,8 @@ fun ErrorCode.toUiState(): ErrorScreenState {
         is ErrorCode.MessageErrorCode.MessageBpmcob3029 -> ErrorScreenState(
             errorText = ErrorText(
                 title = R.string.customeronboarding_error_inProgress_title,
-                descriptionText = R.string.customeronboarding_error_inProgress_body,
-                buttonLabel = R.string.customeronboarding_error_inProgress_button
+                subTitle = R.string.customeronboarding_error_inProgress_body,
+                continueText = R.string.customeronboarding_error_inProgress_button
             ),
             visualContent = VisualContent.LottieAnimation(R.raw.feedback_info),
             screenAnalytics = defaultState
@@ -446,7 +446,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_unrecoverableError_title,
                 R.string.customeronboarding_unrecoverableError_body,
-                buttonLabel = R.string.customeronboarding_unrecoverableError_button
+                continueText = R.string.customeronboarding_unrecoverableError_button
             ),
             visualContent = VisualContent.LottieAnimation(R.raw.feedback_error),
             screenAnalytics = defaultState
@@ -456,7 +456,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_label_progress_rejected_unreadable_MRZ_title,
                 R.string.customeronboarding_label_progress_rejected_unreadable_MRZ_body,
-                buttonLabel = R.string.customeronboarding_label_progress_rejected_unreadable_MRZ_button
+                continueText = R.string.customeronboarding_label_progress_rejected_unreadable_MRZ_button
             ),
             screenAnalytics = defaultState
         )
@@ -465,7 +465,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_label_progress_rejected_expiry_date_ID_title,
                 R.string.customeronboarding_label_progress_rejected_expiry_date_ID_body,
-                buttonLabel = R.string.customeronboarding_label_progress_rejected_expiry_date_ID_button
+                continueText = R.string.customeronboarding_label_progress_rejected_expiry_date_ID_button
             ),
             screenAnalytics = defaultState
         )
@@ -474,7 +474,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_label_progress_rejected_photo_quality_ID_title,
                 R.string.customeronboarding_label_progress_rejected_photo_quality_ID_body,
-                buttonLabel = R.string.customeronboarding_label_progress_rejected_photo_quality_ID_button
+                continueText = R.string.customeronboarding_label_progress_rejected_photo_quality_ID_button
             ),
             screenAnalytics = defaultState
         )
@@ -483,7 +483,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_label_incompleteDocumentsIDHeaderLabel,
                 R.string.customeronboarding_label_incompleteDocumentsIDSubHeaderLabel,
-                buttonLabel = R.string.customeronboarding_label_incompleteDocumentsTryAgainButtonLabel
+                continueText = R.string.customeronboarding_label_incompleteDocumentsTryAgainButtonLabel
             ),
             screenAnalytics = ScreenAnalytics(
                 screenEvent = AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.ConfirmClientDetailsIncompleteDocumentsErrorEvent(),
@@ -495,7 +495,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_label_incompleteDocumentsPassportHeaderLabel,
                 R.string.customeronboarding_label_incompleteDocumentsPassportSubHeaderLabel,
-                buttonLabel = R.string.customeronboarding_label_incompleteDocumentsTryAgainButtonLabel
+                continueText = R.string.customeronboarding_label_incompleteDocumentsTryAgainButtonLabel
             ),
             screenAnalytics = ScreenAnalytics(
                 screenEvent = AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.ConfirmClientDetailsIncompleteDocumentsErrorEvent(),
@@ -507,7 +507,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_label_incompleteDocumentsResidencepermitHeaderLabel,
                 R.string.customeronboarding_label_incompleteDocumentsResidencepermitSubHeaderLabel,
-                buttonLabel = R.string.customeronboarding_label_incompleteDocumentsTryAgainButtonLabel
+                continueText = R.string.customeronboarding_label_incompleteDocumentsTryAgainButtonLabel
             ),
             screenAnalytics = ScreenAnalytics(
                 screenEvent = AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.ConfirmClientDetailsIncompleteDocumentsErrorEvent(),
@@ -519,7 +519,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_label_incompleteDocumentsDrivingLicenseHeaderLabel,
                 R.string.customeronboarding_label_incompleteDocumentsDrivingLicenseSubHeaderLabel,
-                buttonLabel = R.string.customeronboarding_label_incompleteDocumentsTryAgainButtonLabel
+                continueText = R.string.customeronboarding_label_incompleteDocumentsTryAgainButtonLabel
             ),
             screenAnalytics = ScreenAnalytics(
                 screenEvent = AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.ConfirmClientDetailsIncompleteDocumentsErrorEvent(),
@@ -531,7 +531,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_label_progress_rejected_missing_details_ID_title,
                 R.string.customeronboarding_label_progress_rejected_missing_details_ID_body,
-                buttonLabel = R.string.customeronboarding_label_progress_rejected_missing_details_ID_button
+                continueText = R.string.customeronboarding_label_progress_rejected_missing_details_ID_button
             ),
             screenAnalytics = defaultState
         )
@@ -540,7 +540,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_label_progress_rejected_missing_front_or_back_ID_title,
                 R.string.customeronboarding_label_progress_rejected_missing_front_or_back_ID_body,
-                buttonLabel = R.string.customeronboarding_label_progress_rejected_missing_front_or_back_ID_button
+                continueText = R.string.customeronboarding_label_progress_rejected_missing_front_or_back_ID_button
             ),
             screenAnalytics = defaultState
         )
@@ -549,7 +549,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_label_progress_rejected_missing_front_or_back_ID_title,
                 R.string.customeronboarding_label_progress_rejected_missing_front_or_back_ID_body,
-                buttonLabel = R.string.customeronboarding_label_progress_rejected_missing_front_or_back_ID_button
+                continueText = R.string.customeronboarding_label_progress_rejected_missing_front_or_back_ID_button
             ),
             screenAnalytics = defaultState
         )
@@ -558,7 +558,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_label_progress_rejected_copied_ID_title,
                 R.string.customeronboarding_label_progress_rejected_copied_ID_body,
-                buttonLabel = R.string.customeronboarding_label_progress_rejected_copied_ID_button
+                continueText = R.string.customeronboarding_label_progress_rejected_copied_ID_button
             ),
             screenAnalytics = defaultState
         )
@@ -567,7 +567,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_label_progress_rejected_unreadable_MRZ_title,
                 R.string.customeronboarding_label_progress_rejected_unreadable_MRZ_body,
-                buttonLabel = R.string.customeronboarding_label_progress_rejected_unreadable_MRZ_button
+                continueText = R.string.customeronboarding_label_progress_rejected_unreadable_MRZ_button
             ),
             screenAnalytics = defaultState
         )
@@ -576,7 +576,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_label_progress_rejected_damaged_ID_title,
                 R.string.customeronboarding_label_progress_rejected_damaged_ID_body,
-                buttonLabel = R.string.customeronboarding_label_progress_rejected_damaged_ID_button
+                continueText = R.string.customeronboarding_label_progress_rejected_damaged_ID_button
             ),
             screenAnalytics = defaultState
         )
@@ -585,7 +585,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_label_progress_rejected_photo_quality_ID_title,
                 R.string.customeronboarding_label_progress_rejected_photo_quality_ID_body,
-                buttonLabel = R.string.customeronboarding_label_progress_rejected_photo_quality_ID_button
+                continueText = R.string.customeronboarding_label_progress_rejected_photo_quality_ID_button
             ),
             screenAnalytics = defaultState
         )
@@ -594,7 +594,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_label_progress_rejected_photo_quality_ID_title,
                 R.string.customeronboarding_label_progress_rejected_photo_quality_ID_body,
-                buttonLabel = R.string.customeronboarding_label_progress_rejected_photo_quality_ID_button
+                continueText = R.string.customeronboarding_label_progress_rejected_photo_quality_ID_button
             ),
             screenAnalytics = defaultState
         )
@@ -603,7 +603,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_label_progress_rejected_unreadable_MRZ_title,
                 R.string.customeronboarding_label_progress_rejected_unreadable_MRZ_body,
-                buttonLabel = R.string.customeronboarding_label_progress_rejected_unreadable_MRZ_button
+                continueText = R.string.customeronboarding_label_progress_rejected_unreadable_MRZ_button
             ),
             screenAnalytics = defaultState
         )
@@ -612,7 +612,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_label_progress_rejected_missing_details_ID_title,
                 R.string.customeronboarding_label_progress_rejected_missing_details_ID_body,
-                buttonLabel = R.string.customeronboarding_label_progress_rejected_missing_details_ID_button
+                continueText = R.string.customeronboarding_label_progress_rejected_missing_details_ID_button
             ),
             screenAnalytics = defaultState
         )
@@ -621,7 +621,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_label_progress_rejected_missing_details_ID_title,
                 R.string.customeronboarding_label_progress_rejected_missing_details_ID_body,
-                buttonLabel = R.string.customeronboarding_label_progress_rejected_missing_details_ID_button
+                continueText = R.string.customeronboarding_label_progress_rejected_missing_details_ID_button
             ),
             screenAnalytics = defaultState
         )
@@ -630,7 +630,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_label_progress_rejected_cannot_process_ID_title,
                 R.string.customeronboarding_label_progress_rejected_cannot_process_ID_body,
-                buttonLabel = R.string.customeronboarding_label_DuplicationErrorBranchButtonLabel
+                continueText = R.string.customeronboarding_label_DuplicationErrorBranchButtonLabel
             ),
             screenAnalytics = defaultState
         )
@@ -639,7 +639,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_label_progress_rejected_photo_quality_ID_title,
                 R.string.customeronboarding_label_progress_rejected_photo_quality_ID_body,
-                buttonLabel = R.string.customeronboarding_label_progress_rejected_photo_quality_ID_button
+                continueText = R.string.customeronboarding_label_progress_rejected_photo_quality_ID_button
             ),
             screenAnalytics = defaultState
         )
@@ -648,7 +648,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_label_progress_rejected_photo_quality_ID_title,
                 R.string.customeronboarding_label_progress_rejected_photo_quality_ID_body,
-                buttonLabel = R.string.customeronboarding_label_progress_rejected_photo_quality_ID_button
+                continueText = R.string.customeronboarding_label_progress_rejected_photo_quality_ID_button
             ),
             screenAnalytics = defaultState
         )
@@ -657,7 +657,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_label_progress_rejected_photo_quality_ID_title,
                 R.string.customeronboarding_label_progress_rejected_photo_quality_ID_body,
-                buttonLabel = R.string.customeronboarding_label_progress_rejected_photo_quality_ID_button
+                continueText = R.string.customeronboarding_label_progress_rejected_photo_quality_ID_button
             ),
             screenAnalytics = defaultState
         )
@@ -666,7 +666,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_error_security_auth_issue_scanning_title,
                 R.string.customeronboarding_error_security_auth_issue_scanning_body,
-                buttonLabel = R.string.customeronboarding_error_security_auth_issue_scanning_button
+                continueText = R.string.customeronboarding_error_security_auth_issue_scanning_button
             ),
             screenAnalytics = defaultState
         )
@@ -675,7 +675,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_error_security_auth_issue_scanning_title,
                 R.string.customeronboarding_error_security_auth_issue_scanning_body,
-                buttonLabel = R.string.customeronboarding_error_security_auth_issue_scanning_button
+                continueText = R.string.customeronboarding_error_security_auth_issue_scanning_button
             ),
             screenAnalytics = defaultState
         )
@@ -684,7 +684,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_error_security_auth_issue_scanning_title,
                 R.string.customeronboarding_error_security_auth_issue_scanning_body,
-                buttonLabel = R.string.customeronboarding_error_security_auth_issue_scanning_button
+                continueText = R.string.customeronboarding_error_security_auth_issue_scanning_button
             ),
             screenAnalytics = defaultState
         )
@@ -694,7 +694,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.idv_error_scanOtherIdAgain_title,
                 R.string.idv_error_scanOtherIdAgain_body,
-                buttonLabel = R.string.idv_error_scanOtherIdAgain_button
+                continueText = R.string.idv_error_scanOtherIdAgain_button
             ),
             visualContent = VisualContent.LottieAnimation(R.raw.feedback_error),
             screenAnalytics = defaultState
@@ -704,7 +704,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.idv_error_scanAgain_title,
                 R.string.idv_error_scanAgain_body,
-                buttonLabel = R.string.idv_error_scanAgain_button
+                continueText = R.string.idv_error_scanAgain_button
             ),
             screenAnalytics = defaultState
         )
@@ -713,7 +713,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_generalTechnicalError_title,
                 R.string.customeronboarding_generalTechnicalError_subtitle,
-                buttonLabel = R.string.customeronboarding_generalTechnicalError_button
+                continueText = R.string.customeronboarding_generalTechnicalError_button
             ),
             visualContent = VisualContent.LottieAnimation(R.raw.feedback_error),
             screenAnalytics = defaultState
@@ -723,7 +723,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.idv_error_returnToWelcome_title,
                 R.string.idv_error_returnToWelcome_body,
-                buttonLabel = R.string.idv_error_returnToWelcome_button
+                continueText = R.string.idv_error_returnToWelcome_button
             ),
             visualContent = VisualContent.LottieAnimation(R.raw.feedback_error),
             screenAnalytics = defaultState
@@ -734,7 +734,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_aml_error_title,
                 R.string.customeronboarding_aml_error_text,
-                buttonLabel = R.string.customeronboarding_aml_error_button
+                continueText = R.string.customeronboarding_aml_error_button
             ),
             screenAnalytics = defaultState
         )
@@ -743,7 +743,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customer_onboarding_invalid_nationality_error_title,
                 R.string.customer_onboarding_invalid_nationality_error_text,
-                buttonLabel = R.string.customer_onboarding_invalid_nationality_error_try_again_button_label
+                continueText = R.string.customer_onboarding_invalid_nationality_error_try_again_button_label
             ),
             screenAnalytics = ScreenAnalytics(
                 screenEvent = AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.InputValidationErrorEvent(),
@@ -755,7 +755,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_rejected_business_prospect_title,
                 R.string.customeronboarding_rejected_business_prospect_body,
-                buttonLabel = R.string.customeronboarding_rejected_business_prospect_button
+                continueText = R.string.customeronboarding_rejected_business_prospect_button
             ),
             visualContent = VisualContent.DrawableImage(utilR.drawable.registration_view_introcarousselopenaccount),
             screenAnalytics = defaultState
@@ -765,7 +765,7 @@ fun ErrorCode.toUiState(): ErrorScreenState {
             errorText = ErrorText(
                 R.string.customeronboarding_rejected_five_hundred_k_prospect_title,
                 R.string.customeronboarding_rejected_five_hundred_k_prospect_body,
-                buttonLabel = R.string.customeronboarding_rejected_five_hundred_k_prospect_button
+                continueText = R.string.customeronboarding_rejected_five_hundred_k_prospect_button
             ),
             visualContent = VisualContent.DrawableImage(utilR.drawable.registration_view_introcarousselopenaccount),
             screenAnalytics = defaultState

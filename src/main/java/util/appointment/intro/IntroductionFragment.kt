@@ -15,7 +15,7 @@ import util.extensions.observe
 import org.koin.core.parameter.parametersOf
 import util.state2.EmeraldButtonSpec
 import util.state2.ColorSource.ThemeAttribute
-import util.state2.TextSource.StringResourceText
+import util.state2.UiText.StringResourceText
 import util.state2.EmeraldTextViewSpec
 import util.theme.usingEmeraldDayNightTheme
 import kotlin.LazyThreadSafetyMode

@@ -10,7 +10,7 @@ import util.state2.ImageSpec
 import util.state2.EmeraldTextViewSpec
 import util.state2.UiText
 import util.theme.announceForAccessibility
-import util.theme.applyBackground
+import util.theme.setBackground
 import util.theme.enableLayoutTransitions
 import util.theme.hide
 import util.theme.setImage
@@ -34,7 +34,7 @@ class DefaultContentStateRenderer(private val config: Config) : ContentStateHand
                 requireNotNull(findViewById<ViewGroup>(ViewIds.contentStateLayout)).enableLayoutTransitions()
             }
             announceForAccessibility(config.announcement)
-            applyBackground(config.background)
+            setBackground(config.background)
             requireNotNull(findViewById<LottieAnimationView>(ViewIds.contentStateImage))
                 .bindImage(config.image)
             requireNotNull(findViewById<TextView>(ViewIds.contentStateTitle)).apply {
@@ -56,7 +56,7 @@ class DefaultContentStateRenderer(private val config: Config) : ContentStateHand
 
     override fun reveal(container: View) {
         with(container) {
-            requireNotNull(findViewById<LottieAnimationView>(ViewIds.contentStateImage)).i()
+            requireNotNull(findViewById<LottieAnimationView>(ViewIds.contentStateImage)).cancelAnimation()
             setNestedScrolling(false)
             hide()
         }

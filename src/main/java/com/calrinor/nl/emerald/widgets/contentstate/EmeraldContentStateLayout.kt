@@ -26,17 +26,16 @@ import com.calrinor.nl.mobile.payments.R.styleable as Styleable
 import com.calrinor.nl.mobile.payments.R.id as ViewIds
 import util.extensions.hide
 import util.extensions.isVisible
-import util.extensions.requireEmeraldTheme
+import util.theme.requireEmeraldTheme
 import util.extensions.show
-import util.viewgroups.childSequence
+import util.viewgroup.childSequence
 
 /**
  * Hosts three internal state containers (loading, empty, error) inflated at indices 0 to 2, plus
  * at most one content child after them that acts as the success state. The show functions
  * cross-fade from the visible child to the requested one.
  */
-@JvmOverloads
-class EmeraldContentStateLayout(
+class EmeraldContentStateLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
@@ -48,14 +47,14 @@ class EmeraldContentStateLayout(
      * the animation before reading this.
      */
     private val visibleContainer: View?
-        get() = childSequence(this).firstOrNull { it.isVisible }
+        get() = childSequence().firstOrNull { it.isVisible }
 
     /**
      * This is the last non-reserved child, so a view added by showView wins over an earlier
      * content child. It is null when only the internal containers exist.
      */
     private val successContainer: View?
-        get() = childSequence(this).lastOrNull { it.id !in resourceIds }
+        get() = childSequence().lastOrNull { it.id !in resourceIds }
 
     private var animatorSet: Animator? = null
     /**
@@ -166,7 +165,7 @@ class EmeraldContentStateLayout(
     fun showLoading(
         background: ColorSpec = ColorSpec.ThemeAttribute(Attrs.contentStateBackground),
         image: ImageSpec = ImageSpec.LottieAnimation(Raw.loading_animation),
-        title: UiText = UiText.EmptyText.EMPTY,
+        title: UiText = UiText.EmptyText,
         announcement: UiText = title,
         titleDelay: Long = 5_000
     ) {
@@ -184,10 +183,10 @@ class EmeraldContentStateLayout(
     fun showError(
         background: ColorSpec = ColorSpec.ThemeAttribute(Attrs.contentStateBackground),
         image: ImageSpec = ImageSpec.LottieAnimation(Raw.error_animation),
-        title: UiText = UiText.EmptyText.EMPTY,
-        subtitle: UiText = UiText.EmptyText.EMPTY,
+        title: UiText = UiText.EmptyText,
+        subtitle: UiText = UiText.EmptyText,
         announcement: UiText = title,
-        retryButtonText: UiText = UiText.EmptyText.EMPTY,
+        retryButtonText: UiText = UiText.EmptyText,
         onRetry: (() -> Unit)? = null
     ) {
         showState(
@@ -202,7 +201,7 @@ class EmeraldContentStateLayout(
                     onClickAction = onRetry
                 ),
                 EmeraldButtonSpec(
-                    text = UiText.EmptyText.EMPTY
+                    text = UiText.EmptyText
                 )
             )
         )
@@ -211,8 +210,8 @@ class EmeraldContentStateLayout(
     fun showErrorWithButton(
         background: ColorSpec = ColorSpec.ThemeAttribute(Attrs.contentStateBackground),
         image: ImageSpec = ImageSpec.LottieAnimation(Raw.error_animation),
-        title: UiText = UiText.EmptyText.EMPTY,
-        subtitle: UiText = UiText.EmptyText.EMPTY,
+        title: UiText = UiText.EmptyText,
+        subtitle: UiText = UiText.EmptyText,
         announcement: UiText = title,
         buttonSpec: EmeraldButtonSpec,
         toolbarClosingAction: (() -> Unit)? = null
@@ -226,7 +225,7 @@ class EmeraldContentStateLayout(
                 announcement,
                 buttonSpec,
                 EmeraldButtonSpec(
-                    text = UiText.EmptyText.EMPTY
+                    text = UiText.EmptyText
                 ),
                 toolbarClosingAction
             )
@@ -236,8 +235,8 @@ class EmeraldContentStateLayout(
     fun showEmpty(
         background: ColorSpec = ColorSpec.ThemeAttribute(Attrs.contentStateBackground),
         image: ImageSpec = ImageSpec.Empty,
-        title: UiText = UiText.EmptyText.EMPTY,
-        subtitle: UiText = UiText.EmptyText.EMPTY,
+        title: UiText = UiText.EmptyText,
+        subtitle: UiText = UiText.EmptyText,
         announcement: UiText = title
     ) {
         showState(
@@ -251,7 +250,7 @@ class EmeraldContentStateLayout(
         )
     }
 
-    fun showSuccess(announcement: UiText = UiText.EmptyText.EMPTY) {
+    fun showSuccess(announcement: UiText = UiText.EmptyText) {
         // Cancelling first makes visibleContainer reflect the settled state, not a mid-fade one.
         cancelAnimation()
         val successContainer =
@@ -263,7 +262,7 @@ class EmeraldContentStateLayout(
         // dropped. The apply functions work the same way, so repeating the visible state keeps its
         // old content.
         if (successContainer === visibleContainer) return
-        val config = ViewContentState.ViewConfig(childLayoutTransitionsEnabled, announcement)
+        val config = ViewContentState.Config(childLayoutTransitionsEnabled, announcement)
         val tag = ViewContentState(config)
         successContainer.tag = tag
         stateTag = tag
@@ -326,7 +325,7 @@ class EmeraldContentStateLayout(
         val errorContainer: View = findViewById<View>(ViewIds.emerald_content_state_error_container)
         if (errorContainer === visibleContainer) return
         val config =
-            ErrorContentState.ErrorConfig(
+            ErrorContentState.Config(
                 childLayoutTransitionsEnabled,
                 state.background,
                 state.image,

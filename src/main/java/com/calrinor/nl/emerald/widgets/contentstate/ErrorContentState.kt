@@ -8,9 +8,9 @@ import util.state2.ImageSpec
 import util.state2.EmeraldTextViewSpec
 import util.state2.UiText
 import util.theme.announceForAccessibility
-import util.views.applyBackground
+import util.theme.setBackground
 import util.extensions.show
-import util.extensions.showIf
+import util.extensions.hide
 
 internal class ErrorContentState(private val config: Config) : ContentStateHandler {
 
@@ -27,13 +27,13 @@ internal class ErrorContentState(private val config: Config) : ContentStateHandl
         }
         container.run {
             announceForAccessibility(config.announcement)
-            applyBackground(config.background)
-            layout.image = config.image
-            layout.title = config.titleSpec
-            layout.subtitle = config.subtitleSpec
-            layout.buttonSpecPrimary = config.buttonSpecPrimary
-            layout.buttonSpecSecondary = config.buttonSpecSecondary
-            layout.toolbarCloseAction = config.toolbarCloseAction
+            setBackground(config.background)
+            layout.setImage(config.image)
+            layout.setTitle(config.titleSpec)
+            layout.setSubtitle(config.subtitleSpec)
+            layout.setButtonSpecPrimary(config.buttonSpecPrimary)
+            layout.setButtonSpecSecondary(config.buttonSpecSecondary)
+            layout.setToolbarCloseAction(config.toolbarCloseAction)
             // Scrolling is turned on here and off again in reveal, so the two methods toggle the
             // same layout.
             layout.setScrollingEnabled(true)
@@ -47,7 +47,7 @@ internal class ErrorContentState(private val config: Config) : ContentStateHandl
             ?: throw IllegalArgumentException("ErrorContentState is only designed to handle the EmeraldErrorLayout")
         layout.playAnimation()
         layout.setScrollingEnabled(false)
-        layout.showIf()
+        layout.hide()
     }
 
     data class Config(

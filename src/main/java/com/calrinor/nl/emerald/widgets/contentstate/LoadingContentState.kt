@@ -9,10 +9,10 @@ import util.state2.ImageSpec
 import util.state2.EmeraldTextViewSpec
 import util.state2.UiText
 import util.theme.announceForAccessibility
-import util.views.applyBackground
-import util.views.enableLayoutTransitions
+import util.theme.setBackground
+import util.theme.enableLayoutTransitions
 import util.extensions.show
-import util.extensions.showIf
+import util.extensions.hide
 import com.calrinor.nl.mobile.payments.R.id as ViewIds
 
 internal class LoadingContentState(private val config: LoadingConfig) : ContentStateHandler {
@@ -28,8 +28,8 @@ internal class LoadingContentState(private val config: LoadingConfig) : ContentS
         }
         container.run {
             announceForAccessibility(config.announcement)
-            applyBackground(config.background)
-            layout.image = config.image
+            setBackground(config.background)
+            layout.setImage(config.image)
             layout.showTitle(config.titleSpec, config.timeout)
             applyNestedScrolling(true)
             show()
@@ -39,10 +39,10 @@ internal class LoadingContentState(private val config: LoadingConfig) : ContentS
     override fun reveal(container: View) {
         // Unlike dismiss, no EmeraldLoadingLayout cast is made here. The container only needs a
         // loadingAnimation child, or requireNotNull throws.
-        requireNotNull(container.findViewById<LottieAnimationView>(ViewIds.loadingAnimation)).i()
+        requireNotNull(container.findViewById<LottieAnimationView>(ViewIds.loadingAnimation)).cancelAnimation()
         container.run {
             applyNestedScrolling(false)
-            showIf()
+            hide()
         }
     }
 

@@ -6,10 +6,10 @@ import android.widget.ScrollView
 import androidx.core.widget.NestedScrollView
 import util.state2.UiText
 import util.theme.announceForAccessibility
-import util.views.enableLayoutTransitions
-import util.views.firstViewOrNull
+import util.theme.enableLayoutTransitions
+import util.theme.firstViewOrNull
 import util.extensions.show
-import util.extensions.showIf
+import util.extensions.hide
 
 internal class ViewContentState(private val config: Config) : ContentStateHandler {
 
@@ -29,7 +29,7 @@ internal class ViewContentState(private val config: Config) : ContentStateHandle
     override fun reveal(container: View) {
         container.run {
             applyNestedScrolling(false)
-            showIf()
+            hide()
         }
     }
 

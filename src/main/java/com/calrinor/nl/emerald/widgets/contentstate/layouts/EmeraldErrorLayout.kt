@@ -17,7 +17,7 @@ import util.state2.ImageSpec
 import util.state2.EmeraldTextViewSpec
 import util.state2.UiText
 import util.theme.announceForAccessibility
-import util.theme.applyButtonSpec
+import util.theme.setButtonSpec
 import util.theme.enableLayoutTransitions
 import util.theme.getThemeAttributeValue
 import util.theme.hide
@@ -144,7 +144,7 @@ class EmeraldErrorLayout @JvmOverloads constructor(
             // A spec that is not actionable hides the button and drops its listener, so a hidden
             // button keeps no stale handler.
             if (buttonSpec.isActionable) {
-                applyButtonSpec(buttonSpec)
+                setButtonSpec(buttonSpec)
                 show()
             } else {
                 setOnClickListener(null)
@@ -163,7 +163,7 @@ class EmeraldErrorLayout @JvmOverloads constructor(
     fun setButtonSpecSecondary(buttonSpec: EmeraldButtonSpec) {
         binding.actionButton.run {
             if (buttonSpec.isActionable) {
-                applyButtonSpec(buttonSpec)
+                setButtonSpec(buttonSpec)
                 show()
             } else {
                 setOnClickListener(null)
