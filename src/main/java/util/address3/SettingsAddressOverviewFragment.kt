@@ -264,11 +264,11 @@ internal class SettingsAddressOverviewFragment : BaseFragment() {
 
     private fun showPrimaryError(error: AddressScreenState.RepresentativeCustomersError) {
         val errorData = ErrorData(requireActivity(), error.cafException)
-        settings_address_error_contentstate.showErrorWithButton(
+        settings_address_error_contentstate.showError(
             image = ImageSpec.DrawableResource(R.drawable.core_view_errormessage),
             title = UiText.PlainText(errorData.title),
-            message = UiText.PlainText(errorData.message),
-            buttonText = UiText.StringResourceText(com.calrinor.nl.mobile.payments.R.string.core_button_retry)
+            subtitle = UiText.PlainText(errorData.message),
+            retryButtonText = UiText.StringResourceText(com.calrinor.nl.mobile.payments.R.string.core_button_retry)
         ) {
             // The primary error retries with AccountSelectionConfirm, unlike the secondary error,
             // which sends AccountSelectionRetry.
@@ -280,11 +280,11 @@ internal class SettingsAddressOverviewFragment : BaseFragment() {
 
     private fun showSecondaryError(error: AddressScreenState.GetAddressError) {
         val errorData = ErrorData(requireActivity(), error.cafException)
-        contentstate_secondary_error.showErrorWithButton(
+        contentstate_secondary_error.showError(
             image = ImageSpec.DrawableResource(R.drawable.core_view_errormessage),
             title = UiText.PlainText(errorData.title),
-            message = UiText.PlainText(errorData.message),
-            buttonText = UiText.StringResourceText(com.calrinor.nl.mobile.payments.R.string.core_button_retry)
+            subtitle = UiText.PlainText(errorData.message),
+            retryButtonText = UiText.StringResourceText(com.calrinor.nl.mobile.payments.R.string.core_button_retry)
         ) {
             settingsViewModel.handleEvent(AccountSelectionEvent.AccountSelectionRetry)
         }
@@ -294,7 +294,7 @@ internal class SettingsAddressOverviewFragment : BaseFragment() {
 
     private fun showLoading() {
         settings_address_error_contentstate.showLoading(
-            text = UiText.StringResourceText(com.calrinor.nl.mobile.payments.R.string.core_label_loading)
+            title = UiText.StringResourceText(com.calrinor.nl.mobile.payments.R.string.core_label_loading)
         )
     }
 

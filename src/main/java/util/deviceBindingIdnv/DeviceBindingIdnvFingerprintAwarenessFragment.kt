@@ -95,15 +95,15 @@ internal class DeviceBindingIdnvFingerprintAwarenessFragment : Fragment(), IdnvS
             // navigates with NavigationClick.
             BiometricsState.Start -> binding.stateLayout.showErrorWithButton(
                 image = ImageSpec.LottieAnimation(R.raw.feedback_alert),
-                info = UiText.StringResourceText(R.string.deviceBinding_biometricsConsent_loadingError_title),
-                bottomTitle = UiText.StringResourceText(R.string.deviceBinding_biometricsConsent_loadingError_subtitle),
-                button = EmeraldButtonSpec(
+                title = UiText.StringResourceText(R.string.deviceBinding_biometricsConsent_loadingError_title),
+                subtitle = UiText.StringResourceText(R.string.deviceBinding_biometricsConsent_loadingError_subtitle),
+                buttonSpec = EmeraldButtonSpec(
                     text = UiText.StringResourceText(R.string.deviceBinding_biometricsConsent_loadingError_button),
                     onClickAction = {
                         viewModel.handleEvent(ContinueAction.Load)
                     }
                 ),
-                onBackClicked = { viewModel.navigator.navigate(IdnvNavigationEvent.NavigationClick) },
+                toolbarClosingAction = { viewModel.navigator.navigate(IdnvNavigationEvent.NavigationClick) },
             )
         }.exhaustive
     }

@@ -130,11 +130,11 @@ internal class DeviceBindingSigningFragment : Fragment(), IdnvScreen {
                 val loadingText = state.loadingStep?.let { step -> loadingSteps[step] } ?: ""
                 stateLayout.showLoading(
                     background = ColorSpec.ThemeAttribute(R.attr.emeraldBackground),
-                    spinnerAnimationFile = ImageSpec.LottieAnimation(
+                    image = ImageSpec.LottieAnimation(
                         rawResId = R.raw.feedback_loadingindicator_loading
                     ),
-                    description = UiText.PlainText(loadingText),
-                    delay = 0L
+                    title = UiText.PlainText(loadingText),
+                    titleDelay = 0L
                 )
 
                 // requireView throws if there is no view; the loader title is looked up by id in
@@ -202,12 +202,12 @@ internal class DeviceBindingSigningFragment : Fragment(), IdnvScreen {
                     rawResId = errorIconRes(isError)
                 ),
                 title = UiText.StringResourceText(errorTitle),
-                description = UiText.StringResourceText(errorSubtitle, errorCode),
-                button = EmeraldButtonSpec(
+                subtitle = UiText.StringResourceText(errorSubtitle, errorCode),
+                buttonSpec = EmeraldButtonSpec(
                     text = UiText.StringResourceText(errorButton),
                     onClickAction = { viewModel.handleEvent(param.buttonDispatchedEvent) }
                 ),
-                closeAction = if (isError) { { onErrorCloseClick() } } else null
+                toolbarClosingAction = if (isError) { { onErrorCloseClick() } } else null
             )
         }
     }

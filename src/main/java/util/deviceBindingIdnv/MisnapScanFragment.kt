@@ -241,15 +241,15 @@ internal class MisnapScanFragment : Fragment(), MisnapScanListener {
                 } ?: ""
                 binding.contentState.showState(
                     ContentState.Loading(
-                        backgroundTintAttr = ColorSpec.ThemeAttribute(R.attr.emeraldBackground),
-                        loaderIcon = ImageSpec.LottieAnimation(
+                        background = ColorSpec.ThemeAttribute(R.attr.emeraldBackground),
+                        image = ImageSpec.LottieAnimation(
                             rawResId = R.raw.feedback_loadingindicator_loading,
                         ),
-                        loaderText = EmeraldTextViewSpec(
+                        titleSpec = EmeraldTextViewSpec(
                             text = UiText.PlainText(text),
                             textColor = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle),
                         ),
-                        delayMillis = 0L,
+                        titleAnimationDelay = 0L,
                     ),
                 )
                 // The loader title is recoloured and refilled directly on the inflated view

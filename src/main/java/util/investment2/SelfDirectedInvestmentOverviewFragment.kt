@@ -446,13 +446,13 @@ class SelfDirectedInvestmentOverviewFragment : Fragment() {
         val rcErrorData = ErrorData(activity, error)
         contentState.showState(
             ContentState.Error(
-                imageSpec = ImageSpec.LottieAnimation(R.raw.feedback_alert),
+                image = ImageSpec.LottieAnimation(R.raw.feedback_alert),
                 titleSpec = EmeraldTextViewSpec(
                     text = UiText.PlainText(rcErrorData.title),
                     textColor = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle),
                 ),
-                subTitleSpec = EmeraldTextViewSpec(text = UiText.PlainText(rcErrorData.message)),
-                primaryButton = EmeraldButtonSpec(
+                subtitleSpec = EmeraldTextViewSpec(text = UiText.PlainText(rcErrorData.message)),
+                buttonSpecPrimary = EmeraldButtonSpec(
                     text = UiText.StringResourceText(R.string.investments_guided_button_error_message_graph),
                     onClickAction = { investmentViewModel.trackEvent(FilterAction.FilterEvent.ErrorRetry) }
                 )

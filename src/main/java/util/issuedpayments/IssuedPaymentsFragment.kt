@@ -223,7 +223,7 @@ class IssuedPaymentsFragment : BaseFragment(),
     private fun showLoading() {
         // The loading state reuses the empty layout with a loading label instead of a spinner.
         issued_payments_emerald_content_state_layout.showEmpty(
-            label = UiText.StringResourceText(R.string.core_announcement_loadingData)
+            title = UiText.StringResourceText(R.string.core_announcement_loadingData)
         )
     }
 
@@ -235,7 +235,7 @@ class IssuedPaymentsFragment : BaseFragment(),
             else -> UiText.StringResourceText(messageResId)
         }
         contentStateLayout.showEmpty(
-            label = text
+            title = text
         )
     }
 
@@ -244,13 +244,13 @@ class IssuedPaymentsFragment : BaseFragment(),
             activity,
             error
         )
-        issued_payments_emerald_content_state_layout.showErrorWithButton(
+        issued_payments_emerald_content_state_layout.showError(
             image = ImageSpec.LottieAnimation(rawResId = errorResId),
             title = UiText.PlainText(errorData.title ?: ""),
-            message = UiText.PlainText(
+            subtitle = UiText.PlainText(
                 errorData.message ?: ""
             ),
-            buttonText = UiText.StringResourceText(R.string.core_label_error_acc)
+            retryButtonText = UiText.StringResourceText(R.string.core_label_error_acc)
         )
     }
 

@@ -470,12 +470,12 @@ class MutationSearchFragment : BaseFragment(), View.OnClickListener, SearchView.
 
     private fun showErrorState() {
         requireView().findViewById<LinearLayout>(R.id.search_mut_results_layout).show()
-        requireView().findViewById<EmeraldContentStateLayout>(R.id.search_mutations_content_state).showErrorWithButton(
-            colorSpec = ColorSpec.Default,
-            iconSpec = ImageSpec.LottieAnimation(R.raw.feedback_error),
-            titleText = UiText.StringResourceText(R.string.core_error_title),
-            subTitleText = UiText.StringResourceText(R.string.core_label_error_acc),
-            buttonLabel = UiText.StringResourceText(R.string.core_button_retry)
+        requireView().findViewById<EmeraldContentStateLayout>(R.id.search_mutations_content_state).showError(
+            background = ColorSpec.Empty,
+            image = ImageSpec.LottieAnimation(R.raw.feedback_error),
+            title = UiText.StringResourceText(R.string.core_error_title),
+            subtitle = UiText.StringResourceText(R.string.core_label_error_acc),
+            retryButtonText = UiText.StringResourceText(R.string.core_button_retry)
         ) {
             // Retry asks for the filters again rather than repeating the last request directly.
             searchViewModel.onEvent(SearchEvent.ShowFilters)
@@ -484,9 +484,9 @@ class MutationSearchFragment : BaseFragment(), View.OnClickListener, SearchView.
 
     private fun showEmptyState() = with(requireView()) {
         findViewById<EmeraldContentStateLayout>(R.id.search_mutations_content_state).showEmpty(
-            colorSpec = ColorSpec.Default,
-            iconSpec = ImageSpec.DrawableResource(com.calrinor.nl.mobile.payments.R.drawable.notificationcentre_view_emptystate),
-            titleText = UiText.StringResourceText(R.string.searchMutations_noResultsFound)
+            background = ColorSpec.Empty,
+            image = ImageSpec.DrawableResource(com.calrinor.nl.mobile.payments.R.drawable.notificationcentre_view_emptystate),
+            title = UiText.StringResourceText(R.string.searchMutations_noResultsFound)
         )
 
         findViewById<LinearLayout>(R.id.search_mut_results_layout).show()

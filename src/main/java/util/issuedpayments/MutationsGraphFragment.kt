@@ -193,8 +193,8 @@ class MutationsGraphFragment : BaseFragment(),
     private fun showEmptyState() {
         requireView().findViewById<EmeraldContentStateLayout>(R.id.mutations_graph_content_state)
             .showEmpty(
-                description = UiText.StringResourceText(R.string.accounts_content_noTransactions),
-                actionText = UiText.StringResourceText(R.string.core_label_emptyState),
+                title = UiText.StringResourceText(R.string.accounts_content_noTransactions),
+                subtitle = UiText.StringResourceText(R.string.core_label_emptyState),
             )
     }
 
@@ -204,9 +204,9 @@ class MutationsGraphFragment : BaseFragment(),
         requireView().findViewById<EmeraldContentStateLayout>(R.id.mutations_graph_content_state)
             .showError(
                 title = UiText.PlainText(errorData.title ?: ""),
-                description = UiText.PlainText(errorData.message ?: ""),
-                imageSpec = ImageSpec.LottieAnimation(rawResId = errorMessageResId),
-                actionText = UiText.StringResourceText(R.string.core_label_error_acc)
+                subtitle = UiText.PlainText(errorData.message ?: ""),
+                image = ImageSpec.LottieAnimation(rawResId = errorMessageResId),
+                retryButtonText = UiText.StringResourceText(R.string.core_label_error_acc)
             )
     }
 

@@ -283,14 +283,14 @@ class MutationsOverviewFragment2 : BaseFragment(), SwipeRefreshLayout.OnRefreshL
 
     private fun showLoading() {
         mutationListLayout.showLoading(
-            titleRes = UiText.StringResourceText(R.string.core_announcement_loadingData)
+            title = UiText.StringResourceText(R.string.core_announcement_loadingData)
         )
     }
 
     private fun showEmpty() {
         mutationListLayout.showEmpty(
-            titleRes = UiText.StringResourceText(R.string.accounts_content_noTransactions),
-            messageRes = UiText.StringResourceText(R.string.core_label_emptyState)
+            title = UiText.StringResourceText(R.string.accounts_content_noTransactions),
+            subtitle = UiText.StringResourceText(R.string.core_label_emptyState)
         )
     }
 
@@ -298,10 +298,10 @@ class MutationsOverviewFragment2 : BaseFragment(), SwipeRefreshLayout.OnRefreshL
         val errorData = ErrorData(requireActivity(), serverDataException)
 
         mutationListLayout.showError(
-            imageResource = ImageSpec.LottieAnimation(errorResourceId),
+            image = ImageSpec.LottieAnimation(errorResourceId),
             title = UiText.PlainText(errorData.title ?: ""),
-            message = UiText.PlainText(errorData.message ?: ""),
-            actionButtonLabel = UiText.StringResourceText(R.string.core_label_error_acc)
+            subtitle = UiText.PlainText(errorData.message ?: ""),
+            retryButtonText = UiText.StringResourceText(R.string.core_label_error_acc)
         )
     }
 

@@ -124,8 +124,8 @@ class MessageCenterFragment(
         if (!loading) return
 
         viewBinding.contentStateLayout.showLoading(
-            progressColor = ColorSpec.Empty,
-            text = UiText.StringResourceText(R.string.core_announcement_loadingData)
+            background = ColorSpec.Empty,
+            title = UiText.StringResourceText(R.string.core_announcement_loadingData)
         )
     }
 
@@ -137,15 +137,15 @@ class MessageCenterFragment(
 
         if (data.list.isEmpty()) {
             group.showEmpty(
-                icon = ImageSpec.DrawableResource(R.drawable.notificationcentre_view_emptystate),
+                image = ImageSpec.DrawableResource(R.drawable.notificationcentre_view_emptystate),
                 title = UiText.StringResourceText(R.string.notificationCentre_label_emptyStateTitle),
-                text = UiText.StringResourceText(R.string.notificationCentre_label_emptyStateDescription),
-                announcementResource = UiText.StringResourceText(R.string.messages_announcement_feed_empty)
+                subtitle = UiText.StringResourceText(R.string.notificationCentre_label_emptyStateDescription),
+                announcement = UiText.StringResourceText(R.string.messages_announcement_feed_empty)
             )
 
         } else {
             group.showSuccess(
-                announcementText =
+                announcement =
                     UiText.PluralResourceText(
                         R.plurals.messages_announcement_feed_load_complete,
                         data.messageCount.totalMessages,
@@ -171,8 +171,8 @@ class MessageCenterFragment(
         // reload, so the list animates again.
         group.showErrorWithButton(
             title = UiText.PlainText(texts.title()),
-            text = UiText.PlainText(texts.text()),
-            ctaSpec = EmeraldButtonSpec(
+            subtitle = UiText.PlainText(texts.text()),
+            buttonSpec = EmeraldButtonSpec(
                 text = retryButtonText?.let { UiText.PlainText(it) } ?: UiText.EmptyText,
                 onClickAction = {
                     messageFeedViewModel.fetchFeed(reloaded = true)

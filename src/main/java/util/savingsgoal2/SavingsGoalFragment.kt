@@ -161,13 +161,13 @@ class SavingsGoalFragment : Fragment(), View.OnFocusChangeListener {
             val errorDialog = errorDialogMapper.getErrorDialog()
             showState(
                 ContentState.Error(
-                    title = EmeraldTextViewSpec(
+                    titleSpec = EmeraldTextViewSpec(
                         text = errorDialog.title,
                         textColor = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle),
                     ),
-                    iconSpec = ImageSpec.Resource(errorDialog.icon, true, false),
-                    subtitle = EmeraldTextViewSpec(text = errorDialog.subtitle),
-                    primaryAction = EmeraldButtonSpec(
+                    image = ImageSpec.LottieAnimation(errorDialog.icon, true, false),
+                    subtitleSpec = EmeraldTextViewSpec(text = errorDialog.subtitle),
+                    buttonSpecPrimary = EmeraldButtonSpec(
                         text = errorDialog.buttonText,
                         onClickAction = onActionClick,
                     ),

@@ -83,9 +83,9 @@ class SecondaryLoginErrorFragment : Fragment(), ActiveStateListener {
         requireView().findViewById<EmeraldContentStateLayout>(R.id.content_state_panel).apply {
             showErrorWithButton(
                     title = UiText.PlainText(this@SecondaryLoginErrorFragment.getString(errorType.errorTitle)),
-                    message = UiText.PlainText(this@SecondaryLoginErrorFragment.getString(errorType.errorSubtitle)),
-                    mainIcon = ImageSpec.LottieAnimation(R.raw.feedback_error),
-                    buttonModel = EmeraldButtonSpec(UiText.PlainText(this@SecondaryLoginErrorFragment.getString(errorType.errorButton))) { openSaldoLauncher() }
+                    subtitle = UiText.PlainText(this@SecondaryLoginErrorFragment.getString(errorType.errorSubtitle)),
+                    image = ImageSpec.LottieAnimation(R.raw.feedback_error),
+                    buttonSpec = EmeraldButtonSpec(UiText.PlainText(this@SecondaryLoginErrorFragment.getString(errorType.errorButton))) { openSaldoLauncher() }
 
             )
         }

@@ -15,6 +15,6 @@ fun LottieAnimationView.setImage(image: ImageSpec) {
             }
         }
         is ImageSpec.DrawableResource -> setImageResource(image.drawableResId)
-        is ImageSpec.BitmapDrawable2 -> setImageBitmap(image.bitmap)
+        is ImageSpec.BitmapDrawable -> setImageBitmap(image.bitmap)
     }
 }

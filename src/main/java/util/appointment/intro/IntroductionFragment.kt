@@ -69,14 +69,14 @@ internal class IntroductionFragment : Fragment() {
     private fun showError() {
         binding.contentState.setContentState(
             ContentState.Error(
-                title = EmeraldTextViewSpec(
+                titleSpec = EmeraldTextViewSpec(
                     text = StringResourceText(R.string.createAppointment_introductionError_title),
                     textColor = ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle),
                 ),
-                subtitle = EmeraldTextViewSpec(
+                subtitleSpec = EmeraldTextViewSpec(
                     text = StringResourceText(R.string.createAppointment_introductionError_subtitle),
                 ),
-                buttonPrimary = EmeraldButtonSpec(
+                buttonSpecPrimary = EmeraldButtonSpec(
                     text = StringResourceText(R.string.createAppointment_makingAppointment_errorGeneric_button),
                     onClickAction = { viewModel.onRetry() },
                 ),

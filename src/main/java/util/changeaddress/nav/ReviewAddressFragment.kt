@@ -227,9 +227,9 @@ class ReviewAddressFragment : BaseFragment() {
         val errorData = ErrorData(requireActivity(), serverDataException)
         requireView().findViewById<EmeraldContentStateLayout>(R.id.review_address_content_state)
             .showError(
-                icon = ImageSpec.DrawableResource(com.calrinor.nl.mobile.payments.R.drawable.core_view_errormessage),
+                image = ImageSpec.DrawableResource(com.calrinor.nl.mobile.payments.R.drawable.core_view_errormessage),
                 title = UiText.PlainText(errorData.title),
-                message = UiText.PlainText(errorData.message)
+                subtitle = UiText.PlainText(errorData.message)
             )
     }
 }

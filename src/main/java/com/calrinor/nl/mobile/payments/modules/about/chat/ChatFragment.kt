@@ -249,8 +249,8 @@ class ChatFragment : BaseFragment(), MessageListAdapter.Listener {
         // Loading message with a 4_000 ms timeout. Ending the chat is disabled until an active
         // chat is rendered.
         requireView().findViewById<EmeraldContentStateLayout>(R.id.emerald_content_state_layout).showLoading(
-            messageText = UiText.StringResourceText(R.string.help_chat_loading_startChat),
-            timeoutMillis = 4_000
+            title = UiText.StringResourceText(R.string.help_chat_loading_startChat),
+            titleDelay = 4_000
         )
         requireView().findViewById<MaterialToolbar>(R.id.chat_toolbar).menu
             .findItem(R.id.menu_chat_end).isEnabled = false
@@ -258,9 +258,9 @@ class ChatFragment : BaseFragment(), MessageListAdapter.Listener {
 
     private fun showNonRecoverableError() {
         requireView().findViewById<EmeraldContentStateLayout>(R.id.emerald_content_state_layout).showError(
-            iconImage = ImageSpec.LottieAnimation(R.raw.feedback_error),
-            headerText = UiText.StringResourceText(R.string.help_chat_generalErrorTitle),
-            bodyText = UiText.PlainText(errorFormatter.buildGeneralErrorMessage(requireContext()))
+            image = ImageSpec.LottieAnimation(R.raw.feedback_error),
+            title = UiText.StringResourceText(R.string.help_chat_generalErrorTitle),
+            subtitle = UiText.PlainText(errorFormatter.buildGeneralErrorMessage(requireContext()))
         )
         // Ending the chat is disabled while the general error is shown.
         requireView().findViewById<MaterialToolbar>(R.id.chat_toolbar).menu

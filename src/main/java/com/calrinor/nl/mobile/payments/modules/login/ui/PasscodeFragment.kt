@@ -208,7 +208,7 @@ class PasscodeFragment : ContentStateFragment(),
         // The input stays locked while loading, and the title animation waits 4000 ms.
         requireView().findViewById<EmeraldContentStateLayout>(R.id.state_layout_emerald).showState(
             ContentState.Loading(
-                ColorSpec.Default,
+                ColorSpec.Empty,
                 titleSpec = EmeraldTextViewSpec(
                     text = UiText.StringResourceText(R.string.core_label_loading),
                     textColor = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle)

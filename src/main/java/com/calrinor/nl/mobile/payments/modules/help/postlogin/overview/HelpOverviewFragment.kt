@@ -193,7 +193,7 @@ class HelpOverviewFragment :
         requireView().findViewById<EmeraldContentStateLayout>(R.id.faq_content_state_layout)
             .showLoading(
                 title = UiText.StringResourceText(R.string.core_announcement_loadingData),
-                delayMillis = 3000L
+                titleDelay = 3000L
             )
     }
 
@@ -242,12 +242,12 @@ class HelpOverviewFragment :
 
     private fun showErrorFor(retry: () -> Unit) {
         requireView().findViewById<EmeraldContentStateLayout>(R.id.faq_content_state_layout)
-            .showErrorWithButton(
-                imageSpec = ImageSpec.DrawableResource(com.calrinor.nl.mobile.payments.R.drawable.registration_view_alertmessage),
+            .showError(
+                image = ImageSpec.DrawableResource(com.calrinor.nl.mobile.payments.R.drawable.registration_view_alertmessage),
                 title = UiText.StringResourceText(R.string.help_error_title),
-                description = UiText.StringResourceText(R.string.help_error_text),
-                buttonText = UiText.StringResourceText(R.string.help_error_button),
-                onClickButton = retry
+                subtitle = UiText.StringResourceText(R.string.help_error_text),
+                retryButtonText = UiText.StringResourceText(R.string.help_error_button),
+                onRetry = retry
             )
         requireView().findViewById<LinearLayout>(R.id.faq_overview_container)
             .setVisibleOrGone()

@@ -139,11 +139,11 @@ abstract class MoccaBaseFragment : BaseFragment(),
     private fun showError() {
         collapseToolbar()
         requireView().findViewById<EmeraldContentStateLayout>(ViewIds.contentStateLayout).showError(
-            errorImage = ImageSpec.DrawableResource(com.calrinor.nl.mobile.payments.R.drawable.registration_view_alertmessage),
-            errorTitle = UiText.StringResourceText(R.string.help_error_title),
-            errorText = UiText.StringResourceText(R.string.help_error_text),
-            buttonText = UiText.StringResourceText(R.string.help_error_button),
-            onErrorAction = { presenter.refresh() },
+            image = ImageSpec.DrawableResource(com.calrinor.nl.mobile.payments.R.drawable.registration_view_alertmessage),
+            title = UiText.StringResourceText(R.string.help_error_title),
+            subtitle = UiText.StringResourceText(R.string.help_error_text),
+            retryButtonText = UiText.StringResourceText(R.string.help_error_button),
+            onRetry = { presenter.refresh() },
         )
     }
 

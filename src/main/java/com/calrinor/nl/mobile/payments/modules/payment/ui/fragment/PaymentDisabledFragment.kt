@@ -69,9 +69,9 @@ class PaymentDisabledFragment : BaseFragment() {
         // The title comes from a string resource id, while the body text is built from resources
         // at render time.
         requireView().findViewById<EmeraldContentStateLayout>(R.id.contentStateLayout).showError(
-            titleColor = ColorSpec.ColorResource(R.color.white),
+            background = ColorSpec.ColorResource(R.color.white),
             title = UiText.StringResourceText(uiState.titleResId),
-            body = UiText.PlainText(uiState.getMaintenanceMessage(resources))
+            subtitle = UiText.PlainText(uiState.getMaintenanceMessage(resources))
         )
     }
 

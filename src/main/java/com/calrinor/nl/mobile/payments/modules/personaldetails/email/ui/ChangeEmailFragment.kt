@@ -118,25 +118,25 @@ class ChangeEmailFragment : BaseFragment() {
         val errorInfo = ErrorData(requireActivity(), state.exception)
         findViewById<EmeraldContentStateLayout>(R.id.content_state_layout)
             .showError(
-                errorText = UiText.PlainText(errorInfo.title),
-                actionText = UiText.StringResourceText(R.string.core_button_retry),
-                action = { viewModel.onEvent(ChangeEmailAction.RetryClick) },
+                title = UiText.PlainText(errorInfo.title),
+                retryButtonText = UiText.StringResourceText(R.string.core_button_retry),
+                onRetry = { viewModel.onEvent(ChangeEmailAction.RetryClick) },
             )
     }
 
     private fun renderMessage(state: ChangeEmailUiState.ValidationError): Unit = with(requireView()) {
         findViewById<EmeraldContentStateLayout>(R.id.content_state_layout)
             .showError(
-                errorText = UiText.StringResourceText(state.message.stringResId),
-                actionText = UiText.StringResourceText(R.string.core_button_ok),
-                action = { viewModel.onEvent(ChangeEmailAction.Dismiss) },
+                title = UiText.StringResourceText(state.message.stringResId),
+                retryButtonText = UiText.StringResourceText(R.string.core_button_ok),
+                onRetry = { viewModel.onEvent(ChangeEmailAction.Dismiss) },
             )
     }
 
     private fun showLoading(): Unit = with(requireView()) {
         findViewById<EmeraldContentStateLayout>(R.id.content_state_layout)
             .showLoading(
-                detailsText = UiText.StringResourceText(R.string.personalData_email_message_loading)
+                title = UiText.StringResourceText(R.string.personalData_email_message_loading)
             )
     }
 

@@ -220,14 +220,14 @@ class ChangePhoneNumberFragment : Fragment(), ActiveStateListener {
             }
             is PhoneNumberFormState.Submitted -> {
                 state_change_phone_number.showLoading(
-                    message = UiText.StringResourceText(R.string.personalData_phoneNumber_message_loading),
-                    delayMillis = 3000L
+                    title = UiText.StringResourceText(R.string.personalData_phoneNumber_message_loading),
+                    titleDelay = 3000L
                 )
             }
             is PhoneNumberFormState.Idle -> {
                 state_change_phone_number.showError(
                     image = ImageSpec.LottieAnimation(R.raw.feedback_error),
-                    message = UiText.StringResourceText(R.string.core_dialog_technicalErrorFallbackText)
+                    subtitle = UiText.StringResourceText(R.string.core_dialog_technicalErrorFallbackText)
                 )
             }
             is PhoneNumberFormState.InvalidPhoneNumbers -> showInvalidPhoneNumbers(state)

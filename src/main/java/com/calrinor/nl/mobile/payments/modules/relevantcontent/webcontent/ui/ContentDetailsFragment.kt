@@ -215,11 +215,11 @@ class ContentDetailsFragment(
     private fun showError(exception: ServerDataException) {
         val texts = ErrorDialogTexts(requireContext(), exception)
         // With no retry label the button text is UiText.EmptyText, and a tap calls viewModel.load.
-        viewBinding.contentStateView.showErrorWithButton(
+        viewBinding.contentStateView.showError(
             title = UiText.PlainText(texts.title()),
-            text = UiText.PlainText(texts.text()),
-            buttonText = texts.retryLabel()?.let { UiText.PlainText(it) } ?: UiText.EmptyText,
-            onButtonClick = viewModel::load,
+            subtitle = UiText.PlainText(texts.text()),
+            retryButtonText = texts.retryLabel()?.let { UiText.PlainText(it) } ?: UiText.EmptyText,
+            onRetry = viewModel::load,
         )
     }
 

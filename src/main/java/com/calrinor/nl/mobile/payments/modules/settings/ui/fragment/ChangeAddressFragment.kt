@@ -307,7 +307,7 @@ class ChangeAddressFragment : BaseFragment(), View.OnFocusChangeListener {
 	private fun setLoading(loading: Boolean) {
 		if (loading) {
 			requireView().findViewById<EmeraldContentStateLayout>(R.id.change_address_content_state).showLoading(
-				message = UiText.StringResourceText(R.string.core_label_loading),
+				title = UiText.StringResourceText(R.string.core_label_loading),
 			)
 		} else {
 			requireView().findViewById<EmeraldContentStateLayout>(R.id.change_address_content_state).showSuccess()
@@ -322,7 +322,7 @@ class ChangeAddressFragment : BaseFragment(), View.OnFocusChangeListener {
 			requireView().findViewById<EmeraldContentStateLayout>(R.id.change_address_content_state).showError(
 				image = ImageSpec.DrawableResource(R.drawable.core_view_errormessage),
 				title = UiText.PlainText(error.title),
-				message = UiText.PlainText(error.message),
+				subtitle = UiText.PlainText(error.message),
 			)
 		} else {
 			requireView().findViewById<EmeraldContentStateLayout>(R.id.change_address_content_state).showSuccess()

@@ -186,7 +186,7 @@ class SettingsAccountsFragment2 : Fragment() {
     private fun renderState(uiModel: SettingsAccountsUiModel, change: SettingsItemChange) {
         if (gridSetUp.not()) {
             binding.contentStateLayout.setContentState(
-                ContentState.SuccessWithLayoutId(layoutId = R.layout.settings_accounts_success_state_layout)
+                ContentState.SuccessWithLayoutId(layoutResId = R.layout.settings_accounts_success_state_layout)
             )
 
             val layoutManager =

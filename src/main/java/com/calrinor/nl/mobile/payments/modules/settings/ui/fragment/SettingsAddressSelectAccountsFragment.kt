@@ -88,9 +88,9 @@ class SettingsAddressSelectAccountsFragment : BaseFragment(),
                     requireView().findViewById<EmeraldContentStateLayout>(R.id.contentStateLayout)
                 stateLayout.showError(
                     // The error image is taken from the facial capture module's resources
-                    imageSpec = ImageSpec.DrawableResource(com.calrinor.nl.mobile.payments.R.drawable.core_view_errormessage),
+                    image = ImageSpec.DrawableResource(com.calrinor.nl.mobile.payments.R.drawable.core_view_errormessage),
                     title = UiText.PlainText(errorData.title),
-                    message = UiText.PlainText(errorData.message),
+                    subtitle = UiText.PlainText(errorData.message),
                 )
             }
         }

@@ -177,7 +177,7 @@ class AnswerFragment :
                 textAppearance = ColorChoice.ThemeAttribute(DesignR.attr.contentStateTitleColor),
             )
         val subtitleTextSpec = EmeraldTextViewSpec(text = config.errorSubtitle.fromNullable())
-        val imageSpec = ImageSpec.Lottie(R.raw.error_animation)
+        val imageSpec = ImageSpec.LottieAnimation(R.raw.error_animation)
         val refreshButton =
             EmeraldButtonSpec(
                 text = UiText.StringResourceText(R.string.retry),

@@ -150,7 +150,7 @@ class SigningResultFragment : BaseFragment() {
 
     private fun showLoading() = with(requireView()) {
         findViewById<EmeraldContentStateLayout>(R.id.signing_result_content).showLoading(
-            loadingMessage = StringResourceText(R.string.core_label_loading),
+            title = StringResourceText(R.string.core_label_loading),
         )
     }
 
@@ -178,11 +178,11 @@ class SigningResultFragment : BaseFragment() {
         // The title and message are taken from the exception through ErrorData.
         val errorInfo = ErrorData(requireActivity(), state.exception)
         // Retry sends CompletedState to the view model.
-        findViewById<EmeraldContentStateLayout>(R.id.signing_result_content).showErrorWithButton(
-            errorMessage = PlainText(errorInfo.title),
-            errorDescription = PlainText(errorInfo.message),
-            buttonText = StringResourceText(R.string.core_button_retry),
-            onButtonTapped = { viewModel.onEvent(SigningProcessState.ActiveState.CompletedState) },
+        findViewById<EmeraldContentStateLayout>(R.id.signing_result_content).showError(
+            title = PlainText(errorInfo.title),
+            subtitle = PlainText(errorInfo.message),
+            retryButtonText = StringResourceText(R.string.core_button_retry),
+            onRetry = { viewModel.onEvent(SigningProcessState.ActiveState.CompletedState) },
         )
     }
 

@@ -111,7 +111,7 @@ class PersonalConfirmationFragment : Fragment(), BottomSheetContent {
     }
 
     private fun showLoading() {
-        binding.contentStateLayout.showState(contentState = ContentState.Loading(ColorSpec.Default))
+        binding.contentStateLayout.showState(ContentState.Loading(ColorSpec.Empty))
         // Loading uses a fixed height of 240 dp, converted to pixels.
         binding.contentStateLayout.layoutParams.height =
             toPx(240)
@@ -119,7 +119,7 @@ class PersonalConfirmationFragment : Fragment(), BottomSheetContent {
     }
 
     private fun showFailure() {
-        binding.contentStateLayout.showState(contentState = ContentState.Error(ColorSpec.Default))
+        binding.contentStateLayout.showState(ContentState.Error(ColorSpec.Empty))
         // On failure both the layout and the sheet fill the available height.
         binding.contentStateLayout.layoutParams.height =
             ViewGroup.LayoutParams.MATCH_PARENT
@@ -128,7 +128,7 @@ class PersonalConfirmationFragment : Fragment(), BottomSheetContent {
 
     private fun showSuccess(state: ConfirmationState.Success) {
         with(binding) {
-            contentStateLayout.showState(contentState = ContentState.Content())
+            contentStateLayout.showState(ContentState.Success())
             contentStateLayout.layoutParams.height =
                 ViewGroup.LayoutParams.WRAP_CONTENT
             updateBottomSheetHeight(BottomSheetHeight.WRAP_CONTENT)
