@@ -21,18 +21,18 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.P
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.SettingsEvents.SettingsViewGroup.DevicePushSettingsDisabledEvent
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.SettingsEvents.SettingsActions.OpenDevicePushSettingsEvent
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PaymentAlertEvents.ScreenEvents.PushRefreshEvent
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PushEvents.ErrorEvents.BcMismatchEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PushEvents.PushErrorEvents.PushNotShownBcMismatchEvent
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PushEvents.ErrorEvents.CancelledEvent
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PushEvents.ErrorEvents.ClientErrorEvent
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PushEvents.ErrorEvents.ClientReasonErrorEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PushEvents.PushErrorEvents.PushRegistrationFailClientEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PushEvents.PushErrorEvents.PushRowDataFailClientEvent
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PushEvents.ErrorEvents.GenericReasonEvent
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PushEvents.ErrorEvents.NetworkErrorEvent
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PushEvents.ErrorEvents.NetworkReasonErrorEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PushEvents.PushErrorEvents.PushRegistrationFailNetworkEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PushEvents.PushErrorEvents.PushRowDataFailNetworkEvent
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PushEvents.ErrorEvents.RejectedEvent
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PushEvents.ErrorEvents.ServerCodeEvent
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PushEvents.ErrorEvents.ServerCodeReasonEvent
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PushEvents.ErrorEvents.ServerErrorEvent
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PushEvents.ErrorEvents.ServerErrorReasonEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PushEvents.PushErrorEvents.PushRegistrationFailServerErrorEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PushEvents.PushErrorEvents.PushRowDataFailServerErrorEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PushEvents.PushErrorEvents.PushRegistrationFailBusinessErrorEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PushEvents.PushErrorEvents.PushRowDataFailBusinessErrorEvent
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PushEvents.OpenEvents.PushOpenedEvent
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PushEvents.RegistrationEvents.DismissedEvent
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -68,7 +68,7 @@ class AnalyticsReporter(
             is Reason2.Dismissed -> sendEventSafely(DismissedEvent())
             is Reason2.Cancelled -> sendEventSafely(CancelledEvent())
             is Reason2.Rejected -> sendEventSafely(RejectedEvent())
-            is Reason2.BcMismatch -> sendEventSafely(BcMismatchEvent().withDetail(describeMismatch(reason)))
+            is Reason2.BcMismatch -> sendEventSafely(PushNotShownBcMismatchEvent().withDetail(describeMismatch(reason)))
             is Reason2.CaughtException -> doNothing
         }
     }
@@ -141,12 +141,12 @@ class AnalyticsReporter(
     private fun trackFailureException(e: ServerDataException) {
         val event = when (val serverError = e.serverError) {
             null -> when (e.type) {
-                IceException.IceExceptionType.SERVER -> ServerCodeEvent().withData("${e.code}")
-                IceException.IceExceptionType.NETWORK -> NetworkErrorEvent()
-                IceException.IceExceptionType.CLIENT -> ClientErrorEvent()
+                IceException.IceExceptionType.SERVER -> PushRegistrationFailServerErrorEvent().withData("${e.code}")
+                IceException.IceExceptionType.NETWORK -> PushRegistrationFailNetworkEvent()
+                IceException.IceExceptionType.CLIENT -> PushRegistrationFailClientEvent()
                 else -> null
             }
-            else -> ServerErrorEvent().withData(serverError.detail)
+            else -> PushRegistrationFailBusinessErrorEvent().withData(serverError.detail)
         }
 
         // Exceptions without a matching event are reported as crashes
@@ -157,12 +157,12 @@ class AnalyticsReporter(
     private fun trackReasonException(e: ServerDataException) {
         val event = when (val serverError = e.serverError) {
             null -> when (e.type) {
-                IceException.IceExceptionType.SERVER -> ServerCodeReasonEvent().withData("${e.code}")
-                IceException.IceExceptionType.NETWORK -> NetworkReasonErrorEvent()
-                IceException.IceExceptionType.CLIENT -> ClientReasonErrorEvent()
+                IceException.IceExceptionType.SERVER -> PushRowDataFailServerErrorEvent().withData("${e.code}")
+                IceException.IceExceptionType.NETWORK -> PushRowDataFailNetworkEvent()
+                IceException.IceExceptionType.CLIENT -> PushRowDataFailClientEvent()
                 else -> null
             }
-            else -> ServerErrorReasonEvent().withData(serverError.detail)
+            else -> PushRowDataFailBusinessErrorEvent().withData(serverError.detail)
         }
 
         if (event != null) sendEventSafely(event)

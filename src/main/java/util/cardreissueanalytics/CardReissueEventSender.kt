@@ -15,19 +15,19 @@ class CardReissueEventSender(private val analytics: Analytics) : CardReissueEven
      */
     override fun showReissueReasonScreen() {
         analytics.trackScreenView(
-            AnalyticsEvents.ConfirmBeforeOrderNewDebitCard.State.SettingsDebitCardsReissueReasonScreen(),
+            AnalyticsEvents.SettingsEvents.SettingsViewGroup.DebitCardsReissueReasonEvent(),
         )
     }
 
     override fun chooseReasonLost() {
         analytics.trackScreenAction(
-            AnalyticsEvents.ConfirmBeforeOrderNewDebitCard.Action.ChooseReasonLost(),
+            AnalyticsEvents.SettingsEvents.SettingsActions.ReissueReasonLossEvent(),
         )
     }
 
     override fun chooseReasonDamaged() {
         analytics.trackScreenAction(
-            AnalyticsEvents.ConfirmBeforeOrderNewDebitCard.Action.ChooseReasonDamaged(),
+            AnalyticsEvents.SettingsEvents.SettingsActions.ReissueReasonBrokenEvent(),
         )
     }
 
@@ -36,13 +36,13 @@ class CardReissueEventSender(private val analytics: Analytics) : CardReissueEven
      */
     override fun chooseReasonEaten() {
         analytics.trackScreenAction(
-            AnalyticsEvents.ConfirmBeforeOrderNewDebitCard.Action.ChooseReasonSwallowed(),
+            AnalyticsEvents.SettingsEvents.SettingsActions.ReissueReasonEatenEvent(),
         )
     }
 
     override fun acceptReissueCost() {
         analytics.trackScreenAction(
-            AnalyticsEvents.ConfirmBeforeOrderNewDebitCard.Action.AcceptReissueCost(),
+            AnalyticsEvents.SettingsEvents.SettingsActions.DebitCardsReissueCostApprovedEvent(),
         )
     }
 }

@@ -46,7 +46,7 @@ class IdinAnalytics(
 
     fun trackCancellation() {
         tealiumManager.trackScreenAction(
-            AnalyticsEvents.Idin.Action.Cancellation()
+            AnalyticsEvents.IdinEvents.IdinActions.IdinCancelEvent()
         )
     }
 
@@ -106,10 +106,10 @@ class IdinAnalytics(
      */
     private fun IdinData.screenForRequest(): AnalyticsEvent {
         return when (this.requestType) {
-            IdinRequestType.Identification -> AnalyticsEvents.Idin.Screen.IdentificationScreen()
-            IdinRequestType.AgeCheck -> AnalyticsEvents.Idin.Screen.AgeCheckScreen()
-            IdinRequestType.DocumentSigning -> AnalyticsEvents.Idin.Screen.DocumentSigningScreen()
-            else -> AnalyticsEvents.Idin.Screen.DefaultScreen()
+            IdinRequestType.Identification -> AnalyticsEvents.IdinEvents.IdinViews.IdinLoginIdentificationView()
+            IdinRequestType.AgeCheck -> AnalyticsEvents.IdinEvents.IdinViews.IdinLoginAgeCheckView()
+            IdinRequestType.DocumentSigning -> AnalyticsEvents.IdinEvents.IdinViews.IdinLoginDocumentSignView()
+            else -> AnalyticsEvents.IdinEvents.IdinViews.IdinLoginLoginView()
         }
     }
 
@@ -119,10 +119,10 @@ class IdinAnalytics(
      */
     private fun IdinData.actionForRequest(): AnalyticsEvent {
         return when (this.requestType) {
-            IdinRequestType.Identification -> AnalyticsEvents.Idin.Action.IdentificationAction()
-            IdinRequestType.AgeCheck -> AnalyticsEvents.Idin.Action.AgeCheckAction()
-            IdinRequestType.DocumentSigning -> AnalyticsEvents.Idin.Action.DocumentSigningAction()
-            else -> AnalyticsEvents.Idin.Action.DefaultAction()
+            IdinRequestType.Identification -> AnalyticsEvents.IdinEvents.IdinActions.IdinAcceptIdentifyEvent()
+            IdinRequestType.AgeCheck -> AnalyticsEvents.IdinEvents.IdinActions.IdinAcceptAgeCheckEvent()
+            IdinRequestType.DocumentSigning -> AnalyticsEvents.IdinEvents.IdinActions.IdinAcceptDocumentSignEvent()
+            else -> AnalyticsEvents.IdinEvents.IdinActions.IdinAcceptLoginEvent()
         }
     }
 
@@ -151,9 +151,9 @@ class IdinAnalytics(
         // the generic AttributeScreen.
         return when (attributes?.firstOrNull()?.domainAttribute?.idinAttributeSetType) {
             IdinAttributeSetType.TELEPHONE -> {
-                AnalyticsEvents.Idin.Screen.TelephoneAttributeScreen()
+                AnalyticsEvents.IdinEvents.IdinViews.IdinSelectTelephoneView()
             }
-            else -> AnalyticsEvents.Idin.Screen.AttributeScreen()
+            else -> AnalyticsEvents.IdinEvents.IdinViews.IdinSelectEmailView()
         }
     }
 

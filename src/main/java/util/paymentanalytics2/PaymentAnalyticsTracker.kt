@@ -27,12 +27,12 @@ class PaymentAnalyticsTracker(
 
 
     override fun showPaymentStarted() {
-        analyticsManager.trackView(
+        analyticsManager.trackScreenView(
             com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.ActionEvents.PaymentViews.FormScreen()
         )
     }
     override fun showPaymentCompleted() {
-        analyticsManager.trackView(
+        analyticsManager.trackScreenView(
             AnalyticsEvents.ActionEvents.PaymentViews.Scheduler()
         )
     }
@@ -41,7 +41,7 @@ class PaymentAnalyticsTracker(
      * The list is nullable. Only its size is reported, and none of its contents are sent.
      */
     override fun trackTransactionsSent(list: List<SigningKeyValue>?) {
-        analyticsManager.trackAction(
+        analyticsManager.trackScreenAction(
             AnalyticsEventFactory.create(
                 AnalyticsEvents.ActionEvents.MpayAction.NextEvent(),
                 buildTransactionParams(list)
@@ -50,44 +50,44 @@ class PaymentAnalyticsTracker(
     }
 
     override fun trackCancel() {
-        analyticsManager.trackAction(
+        analyticsManager.trackScreenAction(
             AnalyticsEvents.ActionEvents.MpayAction.AnotherPaymentEvent()
         )
     }
 
     override fun trackConfirm() {
-        analyticsManager.trackAction(
+        analyticsManager.trackScreenAction(
             AnalyticsEvents.ActionEvents.MpayAction.AcceptgiroScanStartEvent()
         )
     }
 
     override fun trackEdit() {
-        analyticsManager.trackAction(
+        analyticsManager.trackScreenAction(
             AnalyticsEvents.ActionEvents.MpayAction.AcceptgiroScanCancelEvent()
         )
     }
 
     override fun trackSave() {
-        analyticsManager.trackAction(
+        analyticsManager.trackScreenAction(
             AnalyticsEvents.ActionEvents.MpayAction.AcceptGiroScanSuccessEvent()
         )
     }
 
     override fun trackDismiss() {
-        analyticsManager.trackAction(
+        analyticsManager.trackScreenAction(
             AnalyticsEvents.ActionEvents.MpayAction.AcceptgiroSpeechEvent()
         )
     }
 
     override fun trackBack() {
         // This sends a view, not an action, unlike most of the track callbacks.
-        analyticsManager.trackView(
+        analyticsManager.trackScreenView(
             AnalyticsEvents.ActionEvents.PaymentViews.PaymentSummary()
         )
     }
 
     override fun trackOpen() {
-        analyticsManager.trackView(
+        analyticsManager.trackScreenView(
             AnalyticsEvents.ActionEvents.PaymentViews.BibiSwitchingService()
         )
     }
@@ -115,44 +115,44 @@ class PaymentAnalyticsTracker(
                 BasePaymentInputFragmentPresenter.AccountHolderValidationStatus.ERROR -> AnalyticsEvents.ActionEvents.MpayAction.NameIbanErrorEvent()
             }
 
-        analyticsManager.trackAction(
+        analyticsManager.trackScreenAction(
             event
         )
     }
 
     override fun trackRetry() {
-        analyticsManager.trackAction(
+        analyticsManager.trackScreenAction(
             AnalyticsEvents.ActionEvents.MpayAction.NameIbanMatchTapEvent()
         )
     }
 
     override fun trackShare() {
 
-        analyticsManager.trackAction(
+        analyticsManager.trackScreenAction(
             AnalyticsEvents.ActionEvents.MpayAction.NameIbanTypoTapEvent()
         )
     }
 
     override fun trackHelp() {
-        analyticsManager.trackAction(
+        analyticsManager.trackScreenAction(
             AnalyticsEvents.ActionEvents.MpayAction.NameIbanCompanyMismatchTapEvent()
         )
     }
 
     override fun trackNext() {
-        analyticsManager.trackAction(
+        analyticsManager.trackScreenAction(
             AnalyticsEvents.ActionEvents.MpayAction.NameIbanCompanyCityMismatchTapEvent()
         )
     }
 
     override fun trackSkip() {
-        analyticsManager.trackAction(
+        analyticsManager.trackScreenAction(
             AnalyticsEvents.ActionEvents.MpayAction.NameIbanContinueEvent()
         )
     }
 
     override fun trackReview() {
-        analyticsManager.trackAction(
+        analyticsManager.trackScreenAction(
             AnalyticsEvents.ActionEvents.MpayAction.NameIbanSummaryTapEvent()
         )
     }
@@ -161,7 +161,7 @@ class PaymentAnalyticsTracker(
 
         // This is sent as a view, not an action, even though the method is a track call. The
         // dismiss event below sends an action with the same "warningsign" parameter.
-        analyticsManager.trackView(
+        analyticsManager.trackScreenView(
             AnalyticsEventFactory.create(
             AnalyticsEvents.ActionEvents.PaymentViews.MakePayment(),
             buildWarningParams(nonSLSepaWarningAnalyticsContext)
@@ -169,7 +169,7 @@ class PaymentAnalyticsTracker(
     }
 
     override fun trackNonSepaWarningDismissed(nonSLSepaWarningAnalyticsContext: String) {
-        analyticsManager.trackAction(
+        analyticsManager.trackScreenAction(
             AnalyticsEventFactory.create(
                 AnalyticsEvents.ActionEvents.MpayAction.WarningsignEvent(),
                 buildWarningParams(nonSLSepaWarningAnalyticsContext)
@@ -189,7 +189,7 @@ class PaymentAnalyticsTracker(
     }
 
     override fun trackRecalculate() {
-        analyticsManager.trackAction(
+        analyticsManager.trackScreenAction(
             AnalyticsEvents.ActionEvents.MpayAction.SelectFromAddressbookEvent()
         )
     }
@@ -199,7 +199,7 @@ class PaymentAnalyticsTracker(
      * event they send.
      */
     override fun trackContractViewed(contractFrom: Contract) {
-        analyticsManager.trackAction(
+        analyticsManager.trackScreenAction(
             AnalyticsEventFactory.create(
                 AnalyticsEvents.SavingsWithdrawalEvents.SavingsWithdrawalActions.SavingsWithdrawalAlertEvent(),
                 buildContractParams(contractFrom)
@@ -208,7 +208,7 @@ class PaymentAnalyticsTracker(
     }
 
     override fun trackContractSelected(contractFrom: Contract) {
-        analyticsManager.trackAction(
+        analyticsManager.trackScreenAction(
             AnalyticsEventFactory.create(
                 AnalyticsEvents.SavingsWithdrawalEvents.SavingsWithdrawalActions.SavingsWithdrawalAlertBodyEvent(),
                 buildContractParams(contractFrom)
@@ -217,73 +217,73 @@ class PaymentAnalyticsTracker(
     }
 
     override fun trackStepChanged() {
-        analyticsManager.trackAction(
+        analyticsManager.trackScreenAction(
             AnalyticsEvents.ActionEvents.MpayAction.SelectFromAutofillEvent()
         )
     }
 
     override fun trackStepConfirmed() {
-        analyticsManager.trackAction(
+        analyticsManager.trackScreenAction(
             AnalyticsEvents.ActionEvents.MpayAction.SelectFromAutofillAddressbookClick()
         )
     }
 
     override fun trackAttachment() {
-        analyticsManager.trackAction(
+        analyticsManager.trackScreenAction(
             AnalyticsEvents.ActionEvents.MpayAction.ProfileSwitcherOpenClick()
         )
     }
 
     override fun trackFavourite() {
-        analyticsManager.trackAction(
+        analyticsManager.trackScreenAction(
             AnalyticsEvents.ActionEvents.MpayAction.AccountSwitcherOpenClick()
         )
     }
 
     override fun trackLimitChanged() {
         // This sends a view, not an action.
-        analyticsManager.trackView(AnalyticsEvents.ActionEvents.PaymentViews.SchedulerVaryingAmounts())
+        analyticsManager.trackScreenView(AnalyticsEvents.ActionEvents.PaymentViews.SchedulerVaryingAmounts())
     }
 
     override fun trackDraftSaved() {
-        analyticsManager.trackAction(
+        analyticsManager.trackScreenAction(
             AnalyticsEvents.ActionEvents.MpayAction.VaryingAmountsSaveNoChangeClick()
         )
     }
 
     override fun trackDraftDeleted() {
-        analyticsManager.trackAction(
+        analyticsManager.trackScreenAction(
             AnalyticsEvents.ActionEvents.MpayAction.VaryingAmountsSaveChangeClick()
         )
     }
 
     override fun trackDraftLoaded() {
-        analyticsManager.trackAction(
+        analyticsManager.trackScreenAction(
             AnalyticsEvents.ActionEvents.MpayAction.VaryingAmountsBackClick()
         )
     }
 
     override fun trackTimeout() {
         // This sends a view, not an action.
-        analyticsManager.trackView(
+        analyticsManager.trackScreenView(
             AnalyticsEvents.ActionEvents.PaymentViews.PaymentSummaryMultiple()
         )
     }
 
     override fun trackBeneficiaryAdded(){
-        analyticsManager.trackAction(
+        analyticsManager.trackScreenAction(
             AnalyticsEvents.ActionEvents.MpayAction.PaymentSummarySendClick()
         )
     }
 
     override fun trackBeneficiaryRemoved(){
-        analyticsManager.trackAction(
+        analyticsManager.trackScreenAction(
             AnalyticsEvents.ActionEvents.MpayAction.PaymentSummarySendAllClick()
         )
     }
 
     override fun trackBeneficiaryEdited(){
-        analyticsManager.trackAction(
+        analyticsManager.trackScreenAction(
             AnalyticsEvents.ActionEvents.MpayAction.PaymentSummarySendMonthlyExceptionClick())
     }
     // A missing list is reported as a single transaction.

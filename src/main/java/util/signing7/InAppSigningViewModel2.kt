@@ -280,7 +280,7 @@ class InAppSigningViewModel2(
     private fun onLeaveAppConfirmed() {
         analytics.trackPageSignItem(
             signItem?.type,
-            AnalyticsEvents.InAppSigningEvents.Pages.Start().getScreenName()
+            AnalyticsEvents.InAppSigningEvents.Pages.Start().page()
         )
         events.value =
             ScreenEvent.OnExitDialogButtonYesClick(extraSigningData, buildAnalyticsParams())
@@ -397,7 +397,7 @@ class InAppSigningViewModel2(
                 AnalyticsActionCase.INAPPSIGNING_DIALOG_YES,
                 analytics.buildPageEvent(
                     signItem?.type,
-                    AnalyticsEvents.InAppSigningEvents.Pages.SignItem().getScreenName()
+                    AnalyticsEvents.InAppSigningEvents.Pages.SignItem().page()
                 ),
                 params
             )

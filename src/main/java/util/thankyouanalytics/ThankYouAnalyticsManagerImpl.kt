@@ -7,7 +7,7 @@ import util.extensions.doNothing
 class ThankYouAnalyticsManagerImpl(private val analytics: Analytics) : ThankYouAnalyticsManager {
 
     override fun trackViewed() {
-        analytics.trackScreenView(AnalyticsEvents.FeedbackEvents.FeedbackScreenEvents.FeedbackView2())
+        analytics.trackScreenView(AnalyticsEvents.Comm.CommViews.FeedbackView2())
     }
 
     override fun trackClosed() {

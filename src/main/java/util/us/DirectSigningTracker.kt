@@ -35,7 +35,7 @@ internal class DirectSigningTracker(private val analytics: Analytics) {
 
     /** Sends the cancel event. */
     fun trackSigningCancel(signingItemType: String?) {
-        analytics.trackScreenAction(AnalyticsEventFactory.create(AnalyticsEvents.DirectSigning.Flow.Cancel(), SignItemTypeDimension, signingItemType ?: ""))
+        analytics.trackScreenAction(AnalyticsEventFactory.create(AnalyticsEvents.SigningEvents.SigningActionEvents.CancelSigningAction(), SignItemTypeDimension, signingItemType ?: ""))
     }
 
     /** Sends the reject event. */
@@ -45,7 +45,7 @@ internal class DirectSigningTracker(private val analytics: Analytics) {
 
     /** Sends the success event. */
     fun trackSigningSuccess(signingItemType: String?) {
-        analytics.trackScreenAction(AnalyticsEventFactory.create(AnalyticsEvents.DirectSigning.Flow.Success(), SignItemTypeDimension, signingItemType ?: ""))
+        analytics.trackScreenAction(AnalyticsEventFactory.create(AnalyticsEvents.SigningEvents.SigningActionEvents.SuccessfulSigningAction(), SignItemTypeDimension, signingItemType ?: ""))
     }
     // endregion
 
@@ -62,9 +62,9 @@ internal class DirectSigningTracker(private val analytics: Analytics) {
         // those failures are never reported.
         val errorEvent: AnalyticsEvent? = when (errorType) {
             is DirectSigningError.ItemError.ItemNotFoundError ->
-                AnalyticsEvents.DirectSigning.Status.ItemNotFound()
+                AnalyticsEvents.SigningEvents.SigningViewEvents.ErrorSignItemNotAvailableView()
             is DirectSigningError.ItemError.ItemNotSupportedError ->
-                AnalyticsEvents.DirectSigning.Status.ItemNotSupported()
+                AnalyticsEvents.SigningEvents.SigningViewEvents.ErrorSignItemNotSupportedView()
 
             // Other error types have no analytics event.
             else -> null
@@ -79,7 +79,7 @@ internal class DirectSigningTracker(private val analytics: Analytics) {
 
     /** Builds the sign item page event with the custom dimension attached. */
     fun buildPageEvent(signingItemType: String?, pageTitle: String): AnalyticsEvent {
-        val page = AnalyticsEvents.DirectSigning.Flow.SignItemPage()
+        val page = AnalyticsEvents.SigningEvents.SigningViewEvents.SignItemOverviewView()
         val pageWithTitle = AnalyticsEventFactory.withPage(page, pageTitle)
         // The dimension is applied to the titled event rather than the bare page, so the result
         // carries both the page title and the item type.

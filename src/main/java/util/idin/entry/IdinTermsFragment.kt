@@ -191,7 +191,7 @@ class IdinTermsFragment : ContentStateFragment(), View.OnClickListener,
             .setCancelAction(
                 AnalyticsStateData(
                     AnalyticsStateCase.IDIN_OPTIN_SIGN,
-                    AnalyticsEvents.Idin.OptIn.Signing(),
+                    AnalyticsEvents.IdinEvents.IdinActions.IdinOptinCancelEvent(),
                     null
                 )
             )

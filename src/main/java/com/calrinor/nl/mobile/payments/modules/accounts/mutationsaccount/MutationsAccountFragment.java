@@ -1134,7 +1134,7 @@ public class MutationsAccountFragment
 
     private void trackSavingTargetCreate() {
         trackAction(AnalyticsActionCase.SAVING_TARGET_BUTTON_CREATE_TARGET);
-        trackActionEvent(new AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingTargetsCreateButtonEvent());
+        trackActionEvent(new AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingsTargetsCreateButtonEvent());
     }
 
     private void trackSavingTargetCompleted() {

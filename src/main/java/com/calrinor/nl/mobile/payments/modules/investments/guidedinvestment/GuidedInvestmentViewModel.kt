@@ -141,7 +141,7 @@ internal class GuidedInvestmentViewModel(
                         events.setValue(
                             ViewEvent.ShowInfoEvent(
                                 AnalyticsActionCase.GUIDED_INVESTMENT_SET_GOAL,
-                                AnalyticsEvents.Investments.PriipAnalytics.NewUserAnalytics(),
+                                AnalyticsEvents.Investments.PriipAnalytics.GuidedInvestmentsSetGoalEvent(),
                                 AppToWebItemType.GUIDED_INVESTMENTS_NEWUSER,
                                 contract
                             )
@@ -153,7 +153,7 @@ internal class GuidedInvestmentViewModel(
                         events.setValue(
                             ViewEvent.ShowInfoEvent(
                                 AnalyticsActionCase.GUIDED_INVESTMENT_CHANGE_GOAL,
-                                AnalyticsEvents.Investments.PriipAnalytics.InvestmentGoalAnalytics(),
+                                AnalyticsEvents.Investments.PriipAnalytics.GuidedInvestmentsChangeGoalEvent(),
                                 AppToWebItemType.GUIDED_INVESTMENTS_ACTIVE_USER_INVESTMENT_GOAL_SETTINGS,
                                 contract
                             )
@@ -165,7 +165,7 @@ internal class GuidedInvestmentViewModel(
                         events.setValue(
                             ViewEvent.ShowInfoEvent(
                                 AnalyticsActionCase.GUIDED_INVESTMENT_DEPOSIT,
-                                AnalyticsEvents.Investments.PriipAnalytics.DepositAnalytics(),
+                                AnalyticsEvents.Investments.PriipAnalytics.GuidedInvestmentsDepositEvent(),
                                 AppToWebItemType.GUIDED_INVESTMENTS_ACTIVE_USER_DEPOSIT,
                                 contract
                             )
@@ -178,7 +178,7 @@ internal class GuidedInvestmentViewModel(
                         events.setValue(
                             ViewEvent.ShowInfoEvent(
                                 AnalyticsActionCase.GUIDED_INVESTMENT_DEPOSIT_NO_BALANCE,
-                                AnalyticsEvents.Investments.PriipAnalytics.ReactivateUserAnalytics(),
+                                AnalyticsEvents.Investments.PriipAnalytics.GuidedInvestmentsDepositNoBalanceEvent(),
                                 AppToWebItemType.GUIDED_INVESTMENTS_REACTIVATE_USER,
                                 contract
                             )
@@ -190,7 +190,7 @@ internal class GuidedInvestmentViewModel(
                         events.setValue(
                             ViewEvent.ShowInfoEvent(
                                 AnalyticsActionCase.GUIDED_INVESTMENT_WITHDRAW,
-                                AnalyticsEvents.Investments.PriipAnalytics.WithdrawAnalytics(),
+                                AnalyticsEvents.Investments.PriipAnalytics.GuidedInvestmentsWithdrawEvent(),
                                 AppToWebItemType.GUIDED_INVESTMENTS_ACTIVE_USER_WITHDRAW,
                                 contract
                             )
@@ -202,7 +202,7 @@ internal class GuidedInvestmentViewModel(
                         events.setValue(
                             ViewEvent.ShowInfoEvent(
                                 AnalyticsActionCase.GUIDED_INVESTMENT_CHANGE_PERIODIC_DEPOSIT,
-                                AnalyticsEvents.Investments.PriipAnalytics.PeriodicSettingsAnalytics(),
+                                AnalyticsEvents.Investments.PriipAnalytics.GuidedInvestmentsChangePeriodicDepositEvent(),
                                 AppToWebItemType.GUIDED_INVESTMENTS_ACTIVE_USER_PERIODIC_SETTINGS,
                                 contract
                             )
@@ -214,7 +214,7 @@ internal class GuidedInvestmentViewModel(
                         events.setValue(
                             ViewEvent.ShowInfoEvent(
                                 AnalyticsActionCase.GUIDED_INVESTMENT_CHANGE_PORTFOLIO_FUND,
-                                AnalyticsEvents.Investments.PriipAnalytics.PortfolioFundSettingsAnalytics(),
+                                AnalyticsEvents.Investments.PriipAnalytics.GuidedInvestmentsChangeProfileFundEvent(),
                                 AppToWebItemType.GUIDED_INVESTMENTS_ACTIVE_USER_PORTFOLIO_FUND_SETTINGS,
                                 contract
                             )

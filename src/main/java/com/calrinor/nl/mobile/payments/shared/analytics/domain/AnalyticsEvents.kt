@@ -1393,6 +1393,10 @@ internal object AnalyticsEvents {
             class ServerErrorRetryEvent : AnalyticsEvent("mba:action", "cuoa", "error", "mba:cuoa:error_server", "error_server_retry", "")
         }
 
+
+        object StepEvents {
+            class StepCompletedEvent : AnalyticsEvent("mba:action", "cuoa", "action", "mba:cuoa:step", "step_completed", "mba,cuoa,step_completed")
+        }
     }
 
     /**
@@ -5816,6 +5820,21 @@ internal object AnalyticsEvents {
                 "mba,push,not_shown_app_foreground"
             )
         }
+
+        object ErrorEvents {
+            class CancelledEvent : AnalyticsEvent("mba:action", "push", "action", "mba:sett:notifications", "cancelled", "mba,push,cancelled")
+            class GenericReasonEvent : AnalyticsEvent("mba:action", "push", "action", "mba:sett:notifications", "generic_reason", "mba,push,generic_reason")
+            class RejectedEvent : AnalyticsEvent("mba:action", "push", "action", "mba:sett:notifications", "rejected", "mba,push,rejected")
+        }
+
+        object OpenEvents {
+            class PushOpenedEvent : AnalyticsEvent("mba:action", "push", "action", "mba:sett:notifications", "push_opened", "mba,push,push_opened")
+        }
+
+        object RegistrationEvents {
+            class DismissedEvent : AnalyticsEvent("mba:action", "push", "action", "mba:sett:notifications", "dismissed", "mba,push,dismissed")
+            class RegistrationEvent : AnalyticsEvent("mba:action", "push", "action", "mba:sett:notifications", "registration", "mba,push,registration")
+        }
     }
 
     /**
@@ -7072,6 +7091,25 @@ internal object AnalyticsEvents {
                 "knowledge_and_experience",
                 "mba,invs,knowledge_and_experience",
             )
+            class AccountDetailsEvent : AnalyticsEvent("mba:action", "invs", "action", "mba:invs:self_directed", "account_details", "mba,invs,account_details")
+            class CancelClick : AnalyticsEvent("mba:action", "invs", "action", "mba:invs:self_directed", "cancel", "mba,invs,cancel")
+            class ConfirmClick : AnalyticsEvent("mba:action", "invs", "action", "mba:invs:self_directed", "confirm", "mba,invs,confirm")
+            class FilterDialogShown : AnalyticsEvent("mba:view", "invs", "view", "mba:invs:self_directed", "filter_dialog_shown", "mba:invs:self_directed")
+            class FilterSaved : AnalyticsEvent("mba:action", "invs", "action", "mba:invs:self_directed", "filter_saved", "mba,invs,filter_saved")
+            class FilterSelected : AnalyticsEvent("mba:action", "invs", "action", "mba:invs:self_directed", "filter_selected", "mba,invs,filter_selected")
+            class HelpClicked : AnalyticsEvent("mba:action", "invs", "action", "mba:invs:self_directed", "help", "mba,invs,help")
+            class InfoClicked : AnalyticsEvent("mba:action", "invs", "action", "mba:invs:self_directed", "info", "mba,invs,info")
+            class InvestmentTotalsClick : AnalyticsEvent("mba:action", "invs", "action", "mba:invs:self_directed", "investment_totals", "mba,invs,investment_totals")
+            class NotificationDismissedEvent : AnalyticsEvent("mba:action", "invs", "action", "mba:invs:self_directed", "notification_dismissed", "mba,invs,notification_dismissed")
+            class NotificationShownEvent : AnalyticsEvent("mba:view", "invs", "view", "mba:invs:self_directed", "notification_shown", "mba:invs:self_directed")
+            class OverviewPageView : AnalyticsEvent("mba:view", "invs", "view", "mba:invs:self_directed", "overview", "mba:invs:self_directed")
+            class OverviewScreenView : AnalyticsEvent("mba:view", "invs", "view", "mba:invs:self_directed", "overview", "mba:invs:self_directed")
+            class ScreenClose : AnalyticsEvent("mba:action", "invs", "action", "mba:invs:self_directed", "screen_close", "mba,invs,screen_close")
+            class ScreenView : AnalyticsEvent("mba:view", "invs", "view", "mba:invs:self_directed", "screen_view", "mba:invs:self_directed")
+            class SortDialogShown : AnalyticsEvent("mba:view", "invs", "view", "mba:invs:self_directed", "sort_dialog_shown", "mba:invs:self_directed")
+            class SortSelected : AnalyticsEvent("mba:action", "invs", "action", "mba:invs:self_directed", "sort_selected", "mba,invs,sort_selected")
+            class StartOrderEvent : AnalyticsEvent("mba:action", "invs", "action", "mba:invs:self_directed", "start_order", "mba,invs,start_order")
+            class StatementDetailsEvent : AnalyticsEvent("mba:action", "invs", "action", "mba:invs:self_directed", "statement_details", "mba,invs,statement_details")
         }
         object InvestmentsViews {
             /**
@@ -9642,6 +9680,14 @@ internal object AnalyticsEvents {
                 ""
             )
         }
+
+        object ConfirmationEvents {
+            class ConfirmationEvent : AnalyticsEvent("mba:action", "sign", "action", "mba:sign:confirmation", "confirmation", "mba,sign,confirmation")
+        }
+
+        object ConfirmationFailureEvents {
+            class ConfirmationFailureEvent : AnalyticsEvent("mba:action", "sign", "action", "mba:sign:confirmation", "confirmation_failure", "mba,sign,confirmation_failure")
+        }
     }
 
     /**
@@ -11423,4 +11469,99 @@ internal object AnalyticsEvents {
         }
     }
 
+
+    object DirectSigning {
+
+        object Flow {
+            class Confirm : AnalyticsEvent("mba:action", "sign", "action", "mba:sign:direct_signing", "confirm", "mba,sign,confirm")
+            class Reject : AnalyticsEvent("mba:action", "sign", "action", "mba:sign:direct_signing", "reject", "mba,sign,reject")
+        }
+
+        object Status {
+            class Started : AnalyticsEvent("mba:action", "sign", "action", "mba:sign:direct_signing", "started", "mba,sign,started")
+        }
+    }
+
+    object GooglePay {
+
+        object Action {
+            class GooglePayPhoneChangedEvent : AnalyticsEvent("mba:action", "prod", "action", "mba:prod:googlepay_card_details", "google_pay_phone_changed", "mba,prod,google_pay_phone_changed")
+        }
+    }
+
+    object Idin {
+
+        object Action {
+            class Consent : AnalyticsEvent("mba:action", "idin", "action", "mba:idin:flow", "consent", "mba,idin,consent")
+            class Failure : AnalyticsEvent("mba:action", "idin", "action", "mba:idin:flow", "failure", "mba,idin,failure")
+            class IdentificationStart : AnalyticsEvent("mba:action", "idin", "action", "mba:idin:flow", "identification_start", "mba,idin,identification_start")
+            class Retry : AnalyticsEvent("mba:action", "idin", "action", "mba:idin:flow", "retry", "mba,idin,retry")
+            class Return : AnalyticsEvent("mba:action", "idin", "action", "mba:idin:flow", "return", "mba,idin,return")
+            class SigningType : AnalyticsEvent("mba:action", "idin", "action", "mba:idin:flow", "signing_type", "mba,idin,signing_type")
+            class Success : AnalyticsEvent("mba:action", "idin", "action", "mba:idin:flow", "success", "mba,idin,success")
+            class Timeout : AnalyticsEvent("mba:action", "idin", "action", "mba:idin:flow", "timeout", "mba,idin,timeout")
+        }
+
+        object Screen {
+            class Abort : AnalyticsEvent("mba:view", "idin", "view", "mba:idin:abort", "abort", "mba:idin:abort")
+            class OnboardingStep : AnalyticsEvent("mba:view", "idin", "view", "mba:idin:onboarding_step", "onboarding_step", "mba:idin:onboarding_step")
+        }
+    }
+
+    object InAppSigningEvents {
+
+        object Actions {
+            class Back : AnalyticsEvent("mba:action", "sign", "action", "mba:sign:in_app_signing", "back", "mba,sign,back")
+            class Success : AnalyticsEvent("mba:action", "sign", "action", "mba:sign:in_app_signing", "success", "mba,sign,success")
+        }
+
+        object Pages {
+            class SignItem : AnalyticsEvent("mba:view", "sign", "view", "mba:sign:sign_item", "sign_item", "mba:sign:sign_item")
+            class Start : AnalyticsEvent("mba:view", "sign", "view", "mba:sign:start", "start", "mba:sign:start")
+        }
+    }
+
+    object PaymentAlertEvents {
+
+        object ActionEvents {
+            class PaymentAlertsOffEvent : AnalyticsEvent("mba:action", "push", "action", "mba:sett:notifications", "payment_alerts_off", "mba,push,payment_alerts_off")
+            class PaymentAlertsOnEvent : AnalyticsEvent("mba:action", "push", "action", "mba:sett:notifications", "payment_alerts_on", "mba,push,payment_alerts_on")
+            class PushPermissionCheckEvent : AnalyticsEvent("mba:action", "push", "action", "mba:sett:notifications", "push_permission_check", "mba,push,push_permission_check")
+            class SettingsResetEvent : AnalyticsEvent("mba:action", "push", "action", "mba:sett:notifications", "settings_reset", "mba,push,settings_reset")
+        }
+
+        object ScreenEvents {
+            class PushRefreshEvent : AnalyticsEvent("mba:view", "push", "view", "mba:sett:notifications", "push_refresh", "mba:sett:notifications")
+        }
+    }
+
+    object Registration {
+
+        object Actions {
+            class AddUserAction : AnalyticsEvent("mba:action", "regi", "action", "mba:regi:registration", "add_user", "mba,regi,add_user")
+            class LogonChallengeAnswerEvent : AnalyticsEvent("mba:action", "regi", "action", "mba:regi:registration", "logon_challenge_answer", "mba,regi,logon_challenge_answer")
+            class LogonChallengeTapEvent : AnalyticsEvent("mba:action", "regi", "action", "mba:regi:registration", "logon_challenge_tap", "mba,regi,logon_challenge_tap")
+            class RegisterAction : AnalyticsEvent("mba:action", "regi", "action", "mba:regi:registration", "register", "mba,regi,register")
+            class SignChallengeAnswerEvent : AnalyticsEvent("mba:action", "regi", "action", "mba:regi:registration", "sign_challenge_answer", "mba,regi,sign_challenge_answer")
+            class SignChallengeTapEvent : AnalyticsEvent("mba:action", "regi", "action", "mba:regi:registration", "sign_challenge_tap", "mba,regi,sign_challenge_tap")
+        }
+
+        object Pages {
+            class CreatePasswordNextEvent : AnalyticsEvent("mba:view", "regi", "view", "mba:regi:create_password_next", "create_password_next", "mba:regi:create_password_next")
+            class CreatePasswordPageEvent : AnalyticsEvent("mba:view", "regi", "view", "mba:regi:create_password_page", "create_password_page", "mba:regi:create_password_page")
+            class LogonChallengeViewEvent : AnalyticsEvent("mba:view", "regi", "view", "mba:regi:logon_challenge_view", "logon_challenge_view", "mba:regi:logon_challenge_view")
+            class SignChallengeViewEvent : AnalyticsEvent("mba:view", "regi", "view", "mba:regi:sign_challenge_view", "sign_challenge_view", "mba:regi:sign_challenge_view")
+        }
+
+        object States {
+            class RegistrationScreenView : AnalyticsEvent("mba:view", "regi", "view", "mba:regi:registration", "registration", "mba:regi:registration")
+        }
+    }
+
+    object Signing {
+
+        object Fallback {
+            class SigningFallbackEvent : AnalyticsEvent("mba:action", "sign", "action", "mba:sign:signing_screen", "signing_fallback", "mba,sign,signing_fallback")
+        }
+    }
 }

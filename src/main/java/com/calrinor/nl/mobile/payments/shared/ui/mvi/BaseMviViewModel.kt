@@ -4,19 +4,19 @@ import androidx.lifecycle.ViewModel
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import org.koin.core.KoinComponent
-import util.disposables.CompositeDisposable
-import util.disposables.Disposable
-import util.functions.BiFunction
-import util.functions.Function
-import util.schedulers.AndroidSchedulers
-import util.subjects.BehaviorSubject
-import util.subjects.PublishSubject
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Function
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
 
 /**
  * Base class for ViewModels to create processor from intention to result and result to state chain.
  */
-abstract class BaseMviViewModel<Intention, Result, State>(
+abstract class BaseMviViewModel<Intention : Any, Result : Any, State : Any>(
         initialState: State,
         uiScheduler: Scheduler = AndroidSchedulers.mainThread()
 ) : ViewModel(), MviViewModel<Intention, State>,

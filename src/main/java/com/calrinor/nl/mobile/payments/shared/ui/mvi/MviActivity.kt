@@ -5,17 +5,17 @@ import androidx.annotation.CallSuper
 import com.calrinor.nl.mobile.payments.shared.ui.activity.BaseActivity
 import io.reactivex.Observable
 import io.reactivex.internal.operators.observable.ObservableJust
-import util.disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import org.koin.android.ext.android.get
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
-import util.subjects.PublishSubject
+import io.reactivex.subjects.PublishSubject
 
 /**
  * The view model is resolved once per onCreate and connected to the view only between onResume and
  * onPause.
  */
-abstract class MviActivity<Intention, State> : BaseActivity(),
+abstract class MviActivity<Intention : Any, State : Any> : BaseActivity(),
         MviView<Intention, State> {
 
     private lateinit var viewModel: MviViewModel<Intention, State>

@@ -23,7 +23,7 @@ import org.koin.core.qualifier.named
  *                  This is just a Rx example
  * @param State represents the states this fragment can represent and enum class is recommended
  */
-abstract class MviFragment<Intention, State> :
+abstract class MviFragment<Intention : Any, State : Any> :
         androidx.fragment.app.Fragment(),
         MviView<Intention, State> {
 

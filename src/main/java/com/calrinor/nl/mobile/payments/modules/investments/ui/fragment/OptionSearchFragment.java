@@ -424,7 +424,7 @@ public class OptionSearchFragment extends ContentStateFragment implements View.O
         contextData.put("optionseriescode", seriesParameter.code);
         trackAction(AnalyticsActionCase.INVESTMENTS_SEARCH_OPTIONS, contextData);
 
-        trackEvent(new AnalyticsEvents.Investments.PriipAnalytics.OptionSearchEvent(), contextData);
+        trackEvent(new AnalyticsEvents.Investments.PriipAnalytics.SearchSecurityOfTypeOptionEvent(), contextData);
     }
 
     @Override

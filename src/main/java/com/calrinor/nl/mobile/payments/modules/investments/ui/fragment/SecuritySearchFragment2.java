@@ -595,25 +595,25 @@ public class SecuritySearchFragment2 extends BaseFragment implements View.OnClic
     switch (fmiType) {
       case BOND:
         trackAction(AnalyticsActionCase.INVESTMENTS_SEARCH_BONDS, map);
-        trackEvent(new AnalyticsEvents.Investments.PriipAnalytics.SearchBondsActionEvent(), map);
+        trackEvent(new AnalyticsEvents.Investments.PriipAnalytics.SearchSecurityOfTypeBondEvent(), map);
         break;
       case ETF:
         trackAction(AnalyticsActionCase.INVESTMENTS_SEARCH_ETFS, map);
-        trackEvent(new AnalyticsEvents.Investments.PriipAnalytics.SearchEtfsActionEvent(), map);
+        trackEvent(new AnalyticsEvents.Investments.PriipAnalytics.SearchSecurityOfTypeEtfEvent(), map);
         break;
       case FUND:
         trackAction(AnalyticsActionCase.INVESTMENTS_SEARCH_FUNDS, map);
-        trackEvent(new AnalyticsEvents.Investments.PriipAnalytics.SearchFundsActionEvent(), map);
+        trackEvent(new AnalyticsEvents.Investments.PriipAnalytics.SearchSecurityOfTypeFundEvent(), map);
         break;
       case OPTION:
         trackAction(AnalyticsActionCase.INVESTMENTS_SEARCH_OPTION_SERIES, map);
-        trackEvent(new AnalyticsEvents.Investments.PriipAnalytics.SearchOptionSeriesActionEvent(), map);
+        trackEvent(new AnalyticsEvents.Investments.PriipAnalytics.SearchSecurityOfTypeOptionSeriesEvent(), map);
         break;
       case STOCK:
         // Only stock searches report the best-execution flag.
         map.put("bestexecution", stockFilter.getEnabled());
         trackAction(AnalyticsActionCase.INVESTMENTS_SEARCH_STOCKS, map);
-        trackEvent(new AnalyticsEvents.Investments.PriipAnalytics.SearchStocksActionEvent(), map);
+        trackEvent(new AnalyticsEvents.Investments.PriipAnalytics.SearchSecurityOfTypeStockEvent(), map);
       default:
     }
   }

@@ -112,7 +112,7 @@ class MutationsOverviewSelfServiceViewModel(
 
     private fun trackEvent(event: AnalyticsEvent?) {
         // A null analytics event skips tracking.
-        event?.let(tealiumAnalytics::trackAction)
+        event?.let(tealiumAnalytics::trackScreenAction)
     }
 
     private fun handleIntent(type: MutationsOverviewSelfServiceRouter.IntentType, event: AnalyticsEvent?) {

@@ -27,7 +27,7 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.S
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingsOverviewSelfserviceEntrypointEvent
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingsOverviewTransferButtonEvent
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.SavingsEvents.SavingsViewEvents.SavingsGoalCardViewEvent
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.SavingsEvents.SavingsViewEvents.SavingsOverviewTabPendingRejectedEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.SavingsEvents.SavingsViewEvents.SavingsPendingRejectedListViewEvent
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.SavingsEvents.SavingsViewEvents.SavingsOverviewViewEvent
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.TooltipEvents.TooltipActionEvents.TooltipDismissEvent
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.TooltipEvents.TooltipViewEvents.TooltipViewEvent
