@@ -18,8 +18,8 @@ import androidx.annotation.StringRes
 import com.google.android.material.card.MaterialCardView
 import util.databinding.EmeraldBannerViewBinding
 import com.calrinor.nl.mobile.payments.R
-import util.shape.ShapeAppearanceBuilder
-import util.theme.SpacingOps
+import com.google.android.material.shape.ShapeAppearanceModel
+import util.theme.dp
 import util.theme.getThemeAttributeValue
 import util.theme.requireEmeraldTheme
 import util.theme.restoreChildViewStates
@@ -179,7 +179,7 @@ class EmeraldBannerView(
                 isFocusable = true
                 cardElevation = elevation
                 setCardBackgroundColor(ColorStateList.valueOf(backgroundColor))
-                shapeAppearanceModel = ShapeAppearanceBuilder.builder().setAllCorners(0, cornerRadius).build()
+                shapeAppearanceModel = ShapeAppearanceModel.builder().setAllCorners(0, cornerRadius).build()
                 // The close button shows only when the theme marks the banner dismissible; an
                 // unset attribute counts as dismissible.
                 binding.emeraldBannerCloseBtn.showIf { isDismissible }
@@ -201,8 +201,8 @@ class EmeraldBannerView(
                 getString(R.styleable.EmeraldBannerView_closeContentDescription)
         }
         // expand the close button's hit zone by 4 at the top and right and by 20 at the left and bottom
-        val xPadding = SpacingOps.fromInt(4).toPixels(resources)
-        val yPadding = SpacingOps.fromInt(20).toPixels(resources)
+        val xPadding = 4.dp().toPixels(resources)
+        val yPadding = 20.dp().toPixels(resources)
         val closePlayButton = binding.emeraldBannerCloseBtn
         val closePlayButtonParent = closePlayButton.parent as View
         // Posted so the hit rect is read after layout; before layout it would still be empty. The

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.util.TypedValue
 import kotlin.math.roundToInt
 
-internal sealed class Dimension {
+sealed class Dimension {
 
     /**
      * The sign applied by toPixels.

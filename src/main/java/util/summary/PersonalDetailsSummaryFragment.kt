@@ -20,7 +20,7 @@ import util.binding4.PersonalDetailsApprovalSummaryBinding
 import util.navigation.NavigationTarget
 import util.navigation.PersonalDetailsNavigationViewModel
 import util.state2.Dimension
-import util.theme.SpacingOps
+import util.theme.dp
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
@@ -123,7 +123,7 @@ class PersonalDetailsSummaryFragment : Fragment() {
         section.entries.forEachIndexed { index, entry ->
             entry.labels.forEachIndexed { subIndex, label ->
                 val topMargin = if ((index == 0 && subIndex == 0) || isLabelBelowDivider) {
-                    SpacingOps.dp(0) // no margin for the first label and for a label below a divider
+                    0.dp() // no margin for the first label and for a label below a divider
                 } else Dimension.DimensionResource(R.dimen.space_2).negate()
                 // Set after topMargin, so it affects the next label, not this one.
                 isLabelBelowDivider = subIndex > 0 && (subIndex == entry.labels.lastIndex)
@@ -175,7 +175,7 @@ class PersonalDetailsSummaryFragment : Fragment() {
 
     private fun addDivider() {
         // A 1dp line inset by space_2 on both sides.
-        val params = LinearLayout.LayoutParams(MATCH_PARENT, SpacingOps.dp(1).toPixels(resources)).apply {
+        val params = LinearLayout.LayoutParams(MATCH_PARENT, 1.dp().toPixels(resources)).apply {
             marginStart = Dimension.DimensionResource(R.dimen.space_2).toPixels(resources)
             marginEnd = Dimension.DimensionResource(R.dimen.space_2).toPixels(resources)
         }

@@ -2,7 +2,7 @@ package util.theme
 
 import util.state2.Dimension
 
-fun Int.dp(): Dimension = Dimension.Dp(this)
+fun Int.dp(): Dimension = Dimension.Dp(this.toFloat())
 
 // Here the + and - operators are implemented so it is possible to do:
 // 20.dp() + 10.dp()

@@ -14,7 +14,7 @@ import com.google.android.material.shape.ShapeAppearanceModel
 import util.binding3.EmeraldContactBinding
 import com.calrinor.nl.mobile.payments.R
 import util.text.TextViewDelegate
-import util.theme.DigitFormatter
+import util.theme.formatDigits
 import util.theme.requireEmeraldTheme
 
 /**
@@ -94,7 +94,7 @@ class EmeraldContact @JvmOverloads constructor(
     fun setPhoneNumber(value: CharSequence?) {
         binding.emeraldContactPhoneNumber.let {
             it.text = value
-            it.contentDescription = DigitFormatter.formatDigits(value)
+            it.contentDescription = value.formatDigits()
         }
     }
 

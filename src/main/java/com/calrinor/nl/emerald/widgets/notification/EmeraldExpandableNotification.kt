@@ -251,7 +251,7 @@ public class EmeraldExpandableNotification @JvmOverloads constructor(
             updateInteraction()
         }
         binding.txtEmeraldExpandableNotificationBody.hide()
-        binding.imgEmeraldExpandableNotificationChevron.hide(showSpace = true)
+        binding.imgEmeraldExpandableNotificationChevron.hide(invisible = true)
     }
 
     /**

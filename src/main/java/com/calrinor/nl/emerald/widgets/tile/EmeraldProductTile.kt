@@ -46,21 +46,21 @@ class EmeraldProductTile(context: Context, attrs: AttributeSet?) :
         get() = binding.txtEmeraldProductTileDescription.text ?: ""
         set(value) {
             // A blank value, including whitespace only, hides the field.
-            showUnless(binding.txtEmeraldProductTileDescription) { value.isBlank() }
+            binding.txtEmeraldProductTileDescription.showUnless { value.isBlank() }
             binding.txtEmeraldProductTileDescription.text = value
         }
 
     var amount: CharSequence
         get() = binding.txtEmeraldProductTileAmount.text ?: ""
         set(value) {
-            showUnless(binding.txtEmeraldProductTileAmount) { value.isBlank() }
+            binding.txtEmeraldProductTileAmount.showUnless { value.isBlank() }
             binding.txtEmeraldProductTileAmount.text = value
         }
 
     var value: CharSequence
         get() = binding.txtEmeraldProductTileValue.text ?: ""
         set(value) {
-            showUnless(binding.txtEmeraldProductTileValue) { value.isBlank() }
+            binding.txtEmeraldProductTileValue.showUnless { value.isBlank() }
             binding.txtEmeraldProductTileValue.text = value
         }
 
@@ -68,7 +68,7 @@ class EmeraldProductTile(context: Context, attrs: AttributeSet?) :
         get() = binding.imgEmeraldProductTileIcon.drawable
         set(value) {
             binding.imgEmeraldProductTileIcon.setImageDrawable(value)
-            showIf(binding.imgEmeraldProductTileIcon) { value != null }
+            binding.imgEmeraldProductTileIcon.showIf { value != null }
         }
 
     var image: Drawable?
@@ -77,7 +77,7 @@ class EmeraldProductTile(context: Context, attrs: AttributeSet?) :
             // Computed once and reused for the image visibility and all four text colours.
             val hasImage = value != null
             binding.imgEmeraldProductImage.setImageDrawable(value)
-            showIf(binding.imgEmeraldProductImage) { hasImage }
+            binding.imgEmeraldProductImage.showIf { hasImage }
 
             binding.txtEmeraldProductTileTitle.setTextColor(resolveColor(hasImage, R.attr.emeraldTitleColor))
             binding.txtEmeraldProductTileDescription.setTextColor(
@@ -93,14 +93,14 @@ class EmeraldProductTile(context: Context, attrs: AttributeSet?) :
     var progressBarMax: Int?
         get() = binding.pgbEmeraldProductTileProgress.max
         set(value) {
-            showIf(binding.pgbEmeraldProductTileProgress) { value != null }
+            binding.pgbEmeraldProductTileProgress.showIf { value != null }
             value?.let { binding.pgbEmeraldProductTileProgress.max = it }
         }
 
     var progressBarValue: Int?
         get() = binding.pgbEmeraldProductTileProgress.progress
         set(value) {
-            showIf(binding.pgbEmeraldProductTileProgress) { value != null }
+            binding.pgbEmeraldProductTileProgress.showIf { value != null }
             value?.let { binding.pgbEmeraldProductTileProgress.progress = it }
         }
 

@@ -20,7 +20,7 @@ import com.google.android.material.button.MaterialButton
 import com.calrinor.nl.mobile.payments.R
 import util.state2.Dimension
 import util.state2.UiText
-import util.theme.applyContentDescription
+import util.theme.setContentDescription
 import util.theme.dp
 import util.theme.hide
 import util.theme.minus
@@ -45,7 +45,7 @@ class EmeraldTooltip private constructor(
 ), LifecycleObserver {
 
     init {
-        lifecycleOwner.lifecycle.a(this)
+        lifecycleOwner.lifecycle.addObserver(this)
 
         // A non-null background lets outside touches dismiss the popup on older platform versions.
         // Transparency leaves only the layout's own card visible.
@@ -61,11 +61,11 @@ class EmeraldTooltip private constructor(
             isTouchModal = false
         }
 
-        contentView.findViewById<View>(R.id.emerald_tooltip_card).applyContentDescription(contentDescription)
+        contentView.findViewById<View>(R.id.emerald_tooltip_card).setContentDescription(contentDescription)
         contentView.findViewById<TextView>(R.id.emerald_tooltip_message).setText(message)
         contentView.findViewById<MaterialButton>(R.id.emerald_tooltip_button).apply {
             setText(text)
-            applyContentDescription(textContentDescription)
+            setContentDescription(textContentDescription)
             // The tooltip closes only when onClick returns true. A false result keeps it open.
             c_2.a(this, View.OnClickListener { if (onClick()) dismiss() })
         }
@@ -99,7 +99,7 @@ class EmeraldTooltip private constructor(
             val resources = tooltipContentView.context.resources
             // For example, with a 12dp offset resource and no extra offset, the popup sits 14dp
             // above the plain drop-down spot and overlaps the anchor's bottom edge.
-            val offsetY = -Dimension.DimensionResource(R.dimen.emerald_tooltip_offset) - 2.dp + extraOffsetY
+            val offsetY = Dimension.Resource(R.dimen.emerald_tooltip_offset).negate() - 2.dp() + extraOffsetY
             showAsDropDown(anchor, extraOffsetX.toPixels(resources), offsetY.toPixels(resources), 0)
             val centerX = anchor.getCenterX()
 
