@@ -15,9 +15,9 @@ class FooterDecoration(private val footerListener: CountProvider) : RecyclerView
         // With no adapter, or on any row but the last, no offset is added.
         if (adapter != null && position == adapter.itemCount - 1) {
             // A count of -1 means no value was reported, so no space is added.
-            if (footerListener.count != -1) {
+            if (footerListener.getCount() != -1) {
                 // For example, a parent 1000 px high and a count of 400 leaves a 600 px gap.
-                outRect.bottom = parent.measuredHeight - footerListener.count
+                outRect.bottom = parent.measuredHeight - footerListener.getCount()
             } else {
                 outRect.setEmpty()
             }

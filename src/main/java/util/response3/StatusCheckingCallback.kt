@@ -8,7 +8,7 @@ import util.result.CommonApiResult
 /**
  * With a null delegate, this class only checks the status.
  */
-class StatusCheckingCallback<T>(override val delegate: ResultHandler<T>? = null) : ResultHandler<T> {
+class StatusCheckingCallback<T>(val delegate: ResultHandler<T>? = null) : ResultHandler<T> {
     @Throws(ServerDataException::class)
     override fun handle(apiResult: CommonApiResult<T>) {
         val httpStatusCode = apiResult.httpStatusCode

@@ -23,7 +23,7 @@ class LifecycleAnimatorListener(
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onPause() {
         // Does nothing once the owner has been collected.
-        ownerRef.get()?.lifecycle?.b(this)
+        ownerRef.get()?.lifecycle?.removeObserver(this)
     }
 
     override fun onAnimationCancel(animation: Animator) {

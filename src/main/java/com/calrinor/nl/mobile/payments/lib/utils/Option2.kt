@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.lib.utils
 /**
  * Covariant in T, so NoneOption, an Option2<Nothing>, serves as an Option2 of any type.
  */
-internal sealed class Option2<out T> {
+sealed class Option2<out T> {
 
     companion object {
         /**
@@ -11,7 +11,7 @@ internal sealed class Option2<out T> {
          *
          * @return [Some] if parameter != null and [NoneOption] otherwise.
          */
-        fun <T> ofNullable(o: T?): Option2<T> = if (o == null) {
+        fun <T : Any> ofNullable(o: T?): Option2<T> = if (o == null) {
             NoneOption
         } else {
             Some(o)

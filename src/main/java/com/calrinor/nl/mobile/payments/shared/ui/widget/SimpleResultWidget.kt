@@ -53,7 +53,7 @@ class SimpleResultWidget @JvmOverloads constructor(
     ) {
         if (assetFileId != null) {
             animationView.setAnimation(assetFileId)
-            animationView.w_()
+            animationView.playAnimation()
         } else {
             setupButton(buttonText, onActionFinish)
         }
@@ -78,7 +78,7 @@ class SimpleResultWidget @JvmOverloads constructor(
         buttonView.visibility = View.GONE
         buttonDivider.visibility = View.GONE
 
-        animationView.a(object : AnimatorListenerAdapter() {
+        animationView.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 actionButtonClicked()
             }

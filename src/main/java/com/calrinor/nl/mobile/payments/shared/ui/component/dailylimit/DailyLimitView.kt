@@ -138,7 +138,7 @@ class DailyLimitView @JvmOverloads constructor(
      * The amount is in whole units. Multiplying by 100L gives minor units as a Long, so 250
      * becomes 25000 without Int overflow.
      */
-    private fun formatAmountText(amount: Int): String =
+    private fun formatAmountText(amount: Int): String? =
         if (amount == 0) context.getString(R.string.remove_daily_limit)
         else formatAmountDescription(
             resources,

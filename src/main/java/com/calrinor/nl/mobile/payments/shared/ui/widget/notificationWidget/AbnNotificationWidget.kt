@@ -190,7 +190,7 @@ class AbnNotificationWidget @JvmOverloads constructor(
 
             // The arrow direction is chosen from the state before applyEllipsis and
             // updateContentVisibility below change it.
-            if (txtTitle.lineCount <= 2 && !txtContent.isVisible()) {
+            if (txtTitle.lineCount <= 2 && !txtContent.isVisible) {
                 imgExpandIcon.animate()
                     .rotation(180f)
                     .setDuration(300)
@@ -238,7 +238,7 @@ class AbnNotificationWidget @JvmOverloads constructor(
 
     private fun updateContentVisibility(view: TextView) {
         // Hides visible content; hidden content is shown only if its text is non-empty.
-        if (view.isVisible()) {
+        if (view.isVisible) {
             view.setVisibleOrGone()
         } else {
             view.showIf { !(view.text == null || view.text.isEmpty()) }
@@ -281,5 +281,5 @@ class AbnNotificationWidget @JvmOverloads constructor(
     private fun resolveTypeStyle(type: Type): Int = when (type) {
         Type.INFO -> AppResourceIds.style.AbnNotificationInfo
         Type.ERROR -> AppResourceIds.style.AbnNotificationError
-    }.identity
+    }.identity()
 }
