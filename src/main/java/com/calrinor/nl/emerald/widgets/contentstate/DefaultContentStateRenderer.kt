@@ -56,7 +56,7 @@ class DefaultContentStateRenderer(private val config: Config) : ContentStateHand
 
     override fun reveal(container: View) {
         with(container) {
-            requireNotNull(findViewById<LottieAnimationView>(ViewIds.contentStateImage)).cancelAnimation()
+            requireNotNull(findViewById<LottieAnimationView>(ViewIds.contentStateImage)).pauseAnimation()
             setNestedScrolling(false)
             hide()
         }

@@ -14,7 +14,7 @@ import util.extensions.show
 import util.extensions.showIf
 import util.extensions.waitForView
 import com.calrinor.nl.mobile.payments.R
-import util.transition.TransitionUtils
+import android.transition.TransitionManager
 
 class FloatingNotificationCard @JvmOverloads constructor(
     context: Context,
@@ -103,7 +103,7 @@ class FloatingNotificationCard @JvmOverloads constructor(
                 applyMaxLines(txtHeader)
             }
         }
-        txtContent.showIf()
+        txtContent.hide()
         // The chevron stays hidden unless setupToggle decides the card can expand.
         imgChevron.setChevronVisible(false)
     }
@@ -157,12 +157,12 @@ class FloatingNotificationCard @JvmOverloads constructor(
 
     private fun hasOverflow(): Boolean {
         // True when the header exceeds collapsedLines or the content is showing.
-        return txtHeader.lineCount > collapsedLines || txtContent.isVisible()
+        return txtHeader.lineCount > collapsedLines || txtContent.isVisible
     }
 
     private fun beginTransition() {
         // With animationEnabled false, state changes apply instantly.
-        if (animationEnabled) TransitionUtils.beginDelayedTransition(this)
+        if (animationEnabled) TransitionManager.beginDelayedTransition(this)
     }
 
     private fun ImageView.setChevronVisible(visible: Boolean) {
@@ -170,7 +170,7 @@ class FloatingNotificationCard @JvmOverloads constructor(
             layoutParams = layoutParams.apply { width = ViewGroup.LayoutParams.WRAP_CONTENT }
             show()
         } else {
-            hide(forceGone = true)
+            hide()
             // Width 0 as well, so the hidden chevron reserves no horizontal space.
             layoutParams = layoutParams.apply { width = 0 }
         }
@@ -189,7 +189,7 @@ class FloatingNotificationCard @JvmOverloads constructor(
 
     private fun updateContentVisibility(view: TextView) {
         // Hidden content is shown only when it has text, so an empty body never appears.
-        if (view.isVisible()) view.showIf() else view.showIf { !view.text.isNullOrEmpty() }
+        if (view.isVisible) view.hide() else view.showIf { !view.text.isNullOrEmpty() }
     }
     // endregion
 }

@@ -53,7 +53,7 @@ class SimpleResultWidget @JvmOverloads constructor(
     ) {
         if (assetFileId != null) {
             animationView.setAnimation(assetFileId)
-            animationView.playAnimation()
+            animationView.resumeAnimation()
         } else {
             setupButton(buttonText, onActionFinish)
         }

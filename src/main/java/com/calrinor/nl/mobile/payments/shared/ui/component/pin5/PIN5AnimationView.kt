@@ -29,7 +29,7 @@ class PIN5AnimationView(
 
     setAnimation(animationRes)
 
-    viewModel.state.a(Observer<PinAnimationState> { onStateChanged(it) })
+    viewModel.state.observeForever(Observer<PinAnimationState> { onStateChanged(it) })
   }
 
   fun addDigit() {
@@ -57,7 +57,7 @@ class PIN5AnimationView(
       is PinAnimationState.FourDigitsState-> playForward(state)
 
       is PinAnimationState.CompleteState -> {
-        a(animatorListener)
+        addAnimatorListener(animatorListener)
         playForward(state)
         // Marks the completion run so the end listener acts once and then clears this flag.
         resetAfterFinish = true
@@ -79,9 +79,9 @@ class PIN5AnimationView(
 
   @Synchronized
   private fun resetAnimation() {
-    b(animatorListener)
+    removeAnimatorListener(animatorListener)
 
-    j()
+    cancelAnimation()
     setMinFrame(0)
     repeatCount = 0
     frame = 0
@@ -109,7 +109,7 @@ class PIN5AnimationView(
       else ->  setMinAndMaxFrame(0, 0)
     }
 
-    f()
+    playAnimation()
   }
 
   /**
@@ -127,15 +127,15 @@ class PIN5AnimationView(
       else ->  setMinAndMaxFrame(0, 0)
     }
 
-    f()
+    playAnimation()
   }
 
   private fun loopAnimation() {
-    j()
+    cancelAnimation()
     speed = 1f
     setMinAndMaxFrame(30, 49)
     repeatCount = ValueAnimator.INFINITE
-    f()
+    playAnimation()
   }
 
   fun setAnimationListener(listener: PasscodeInputV2.AnimationListener) {
@@ -155,7 +155,7 @@ class PIN5AnimationView(
         // After the listener is notified, frames 30 to 49 repeat without end.
         setMinAndMaxFrame(30, 49)
         repeatCount = ValueAnimator.INFINITE
-        w_()
+        resumeAnimation()
       }
     }
   }
