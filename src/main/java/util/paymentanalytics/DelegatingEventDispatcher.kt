@@ -11,157 +11,157 @@ import com.calrinor.nl.mobile.payments.shared.models.SigningKeyValue
  */
 class DelegatingEventDispatcher(private val delegates: List<AnalyticsListener>) : AnalyticsListener {
 
-    override fun onResetRequested() {
-        delegates.forEach { it.onResetRequested() }
+    override fun showPaymentStarted() {
+        delegates.forEach { it.showPaymentStarted() }
     }
 
-    override fun onSubmitRequested() {
-        delegates.forEach { it.onSubmitRequested() }
+    override fun showPaymentCompleted() {
+        delegates.forEach { it.showPaymentCompleted() }
     }
 
     /**
      * Every delegate receives the same signItems reference.
      */
-    override fun onSignItemsChanged(signItems: List<SigningKeyValue>) {
-        delegates.forEach { it.onSignItemsChanged(signItems) }
+    override fun trackTransactionsSent(signItems: List<SigningKeyValue>?) {
+        delegates.forEach { it.trackTransactionsSent(signItems) }
     }
 
-    override fun onCancelRequested() {
-        delegates.forEach { it.onCancelRequested() }
+    override fun trackCancel() {
+        delegates.forEach { it.trackCancel() }
     }
 
-    override fun onBackRequested() {
-        delegates.forEach { it.onBackRequested() }
+    override fun trackConfirm() {
+        delegates.forEach { it.trackConfirm() }
     }
 
-    override fun onNextRequested() {
-        delegates.forEach { it.onNextRequested() }
+    override fun trackEdit() {
+        delegates.forEach { it.trackEdit() }
     }
 
-    override fun onConfirmRequested() {
-        delegates.forEach { it.onConfirmRequested() }
+    override fun trackSave() {
+        delegates.forEach { it.trackSave() }
     }
 
-    override fun onRetryRequested() {
-        delegates.forEach { it.onRetryRequested() }
+    override fun trackDismiss() {
+        delegates.forEach { it.trackDismiss() }
     }
 
-    override fun onCloseRequested() {
-        delegates.forEach { it.onCloseRequested() }
+    override fun trackBack() {
+        delegates.forEach { it.trackBack() }
     }
 
-    override fun onFinishRequested() {
-        delegates.forEach { it.onFinishRequested() }
+    override fun trackOpen() {
+        delegates.forEach { it.trackOpen() }
     }
 
-    override fun onAccountHolderValidated(status: BasePaymentInputFragmentPresenter.AccountHolderValidationStatus) {
-        delegates.forEach { it.onAccountHolderValidated(status) }
+    override fun trackAccountHolderStatus(status: BasePaymentInputFragmentPresenter.AccountHolderValidationStatus) {
+        delegates.forEach { it.trackAccountHolderStatus(status) }
     }
 
-    override fun onLoadRequested() {
-        delegates.forEach { it.onLoadRequested() }
+    override fun trackRetry() {
+        delegates.forEach { it.trackRetry() }
     }
 
-    override fun onErrorDismissed() {
-        delegates.forEach { it.onErrorDismissed() }
+    override fun trackShare() {
+        delegates.forEach { it.trackShare() }
     }
 
-    override fun onSelectAccount() {
-        delegates.forEach { it.onSelectAccount() }
+    override fun trackHelp() {
+        delegates.forEach { it.trackHelp() }
     }
 
-    override fun onShowDetails() {
-        delegates.forEach { it.onShowDetails() }
+    override fun trackNext() {
+        delegates.forEach { it.trackNext() }
     }
 
-    override fun onHideDetails() {
-        delegates.forEach { it.onHideDetails() }
+    override fun trackSkip() {
+        delegates.forEach { it.trackSkip() }
     }
 
-    override fun onReviewRequested() {
-        delegates.forEach { it.onReviewRequested() }
+    override fun trackReview() {
+        delegates.forEach { it.trackReview() }
     }
 
     /**
      * The context string is forwarded as is; nothing here checks or changes it.
      */
-    override fun onSepaWarningShown(nonSLSepaWarningAnalyticsContext: String) {
-        delegates.forEach { it.onSepaWarningShown(nonSLSepaWarningAnalyticsContext) }
+    override fun trackNonSepaWarningShown(nonSLSepaWarningAnalyticsContext: String) {
+        delegates.forEach { it.trackNonSepaWarningShown(nonSLSepaWarningAnalyticsContext) }
     }
 
-    override fun onSepaWarningDismissed(nonSLSepaWarningAnalyticsContext: String) {
-        delegates.forEach { it.onSepaWarningDismissed(nonSLSepaWarningAnalyticsContext) }
+    override fun trackNonSepaWarningDismissed(nonSLSepaWarningAnalyticsContext: String) {
+        delegates.forEach { it.trackNonSepaWarningDismissed(nonSLSepaWarningAnalyticsContext) }
     }
 
-    override fun onRefreshRequested() {
-        delegates.forEach { it.onRefreshRequested() }
+    override fun trackPageReloadA() {
+        delegates.forEach { it.trackPageReloadA() }
     }
 
-    override fun onDoneRequested() {
-        delegates.forEach { it.onDoneRequested() }
+    override fun trackPageReloadB() {
+        delegates.forEach { it.trackPageReloadB() }
     }
 
-    override fun onResumeRequested() {
-        delegates.forEach { it.onResumeRequested() }
+    override fun trackRecalculate() {
+        delegates.forEach { it.trackRecalculate() }
     }
 
-    override fun onContractSelected(contractFrom: Contract) {
-        delegates.forEach { it.onContractSelected(contractFrom) }
+    override fun trackContractViewed(contractFrom: Contract) {
+        delegates.forEach { it.trackContractViewed(contractFrom) }
     }
 
-    override fun onContractDeselected(contractFrom: Contract) {
-        delegates.forEach { it.onContractDeselected(contractFrom) }
+    override fun trackContractSelected(contractFrom: Contract) {
+        delegates.forEach { it.trackContractSelected(contractFrom) }
     }
 
-    override fun onStepAdvanced() {
-        delegates.forEach { it.onStepAdvanced() }
+    override fun trackStepChanged() {
+        delegates.forEach { it.trackStepChanged() }
     }
 
-    override fun onStepReverted() {
-        delegates.forEach { it.onStepReverted() }
+    override fun trackStepConfirmed() {
+        delegates.forEach { it.trackStepConfirmed() }
     }
 
-    override fun onPageReset() {
-        delegates.forEach { it.onPageReset() }
+    override fun trackAttachment() {
+        delegates.forEach { it.trackAttachment() }
     }
 
     /**
      * Lifecycle callbacks keep the same ordering, so a delegate earlier in the list always sees
      * onStart, onStop and the rest before later ones.
      */
-    override fun onStart() {
-        delegates.forEach { it.onStart() }
+    override fun trackFavourite() {
+        delegates.forEach { it.trackFavourite() }
     }
 
-    override fun onStop() {
-        delegates.forEach { it.onStop() }
+    override fun trackLimitChanged() {
+        delegates.forEach { it.trackLimitChanged() }
     }
 
-    override fun onReload() {
-        delegates.forEach { it.onReload() }
+    override fun trackDraftSaved() {
+        delegates.forEach { it.trackDraftSaved() }
     }
 
-    override fun onClear() {
-        delegates.forEach { it.onClear() }
+    override fun trackDraftDeleted() {
+        delegates.forEach { it.trackDraftDeleted() }
     }
 
-    override fun onPause() {
-        delegates.forEach { it.onPause() }
+    override fun trackDraftLoaded() {
+        delegates.forEach { it.trackDraftLoaded() }
     }
 
-    override fun onDispose() {
-        delegates.forEach { it.onDispose() }
+    override fun trackTimeout() {
+        delegates.forEach { it.trackTimeout() }
     }
 
-    override fun onBind() {
-        delegates.forEach { it.onBind() }
+    override fun trackBeneficiaryAdded() {
+        delegates.forEach { it.trackBeneficiaryAdded() }
     }
 
-    override fun onUnbind() {
-        delegates.forEach { it.onUnbind() }
+    override fun trackBeneficiaryRemoved() {
+        delegates.forEach { it.trackBeneficiaryRemoved() }
     }
 
-    override fun onRestart() {
-        delegates.forEach { it.onRestart() }
+    override fun trackBeneficiaryEdited() {
+        delegates.forEach { it.trackBeneficiaryEdited() }
     }
 }

@@ -284,11 +284,11 @@ class PaymentInputPresenter(
     }
 
     override fun selectContract(contractFrom: Contract) {
-        analyticsTracker.trackSelectContract(contractFrom)
+        analyticsTracker.trackContractViewed(contractFrom)
     }
 
     override fun setContracts(list: List<SigningKeyValue>) {
-        analyticsTracker.trackContracts(list)
+        analyticsTracker.trackTransactionsSent(list)
     }
 
     override fun hideLoading() {
@@ -296,19 +296,19 @@ class PaymentInputPresenter(
     }
 
     override fun onContinueClicked() {
-        analyticsTracker.trackContinueClicked()
+        analyticsTracker.trackNext()
     }
 
     override fun onBackClicked()  {
-        analyticsTracker.trackBackClicked()
+        analyticsTracker.trackBack()
     }
 
     override fun onSaveClicked() {
-        analyticsTracker.trackSaveClicked()
+        analyticsTracker.trackSave()
     }
 
     override fun onCancelClicked() {
-        analyticsTracker.trackCancelClicked()
+        analyticsTracker.trackCancel()
     }
 
     override fun onPause() {
@@ -320,7 +320,7 @@ class PaymentInputPresenter(
     }
 
     override fun setValidationStatus(status: AccountHolderValidationStatus) {
-        analyticsTracker.trackValidationStatus(status)
+        analyticsTracker.trackAccountHolderStatus(status)
     }
 
     override fun showErrorDialog() {
@@ -332,11 +332,11 @@ class PaymentInputPresenter(
     }
 
     override fun setSelectedContract(contractFrom: Contract)  {
-        analyticsTracker.trackSelectedContract(contractFrom)
+        analyticsTracker.trackContractSelected(contractFrom)
     }
 
     override fun startPayment() {
-        analyticsTracker.trackStartPayment()
+        analyticsTracker.showPaymentStarted()
     }
 
     override fun onAccountChanged() {

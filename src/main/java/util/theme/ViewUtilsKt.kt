@@ -6,7 +6,7 @@ import android.widget.ScrollView
 import com.calrinor.nl.mobile.payments.R.color as Colors
 import androidx.core.content.res.ResourcesCompat
 import util.state2.ColorSpec
-import util.state2.PaddingModel
+import util.state2.EmeraldCustomViewPaddingModel
 import util.state2.UiText
 
 /**
@@ -75,7 +75,7 @@ fun View.isVisibleRecursively(depth: Int): Boolean {
     return parentView.isVisibleRecursively(depth - 1)
 }
 
-inline fun View.updatePaddings(model: PaddingModel) {
+internal inline fun View.updatePaddings(model: EmeraldCustomViewPaddingModel) {
     setPadding(
         model.start,
         model.top,

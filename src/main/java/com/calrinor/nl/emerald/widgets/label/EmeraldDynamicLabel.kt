@@ -136,11 +136,11 @@ class EmeraldDynamicLabel(
         applyState(vals)
 
         // Padding support
-        updatePaddings(this, context.theme.obtainPaddingModel(attrs, 0, defStyle))
+        updatePaddings(context.theme.obtainPaddingModel(attrs, 0, defStyle))
 
         isFocusable = true
-        isClipChildren = false
-        isClipToPadding = false
+        clipChildren = false
+        clipToPadding = false
     }
 
     /**
@@ -173,7 +173,7 @@ class EmeraldDynamicLabel(
     override fun onSaveInstanceState(): Parcelable? {
         val superState = super.onSaveInstanceState()
         val result = ViewSavedState(superState)
-        result.viewStates = saveChildViewStates(this)
+        result.viewStates = saveChildViewStates()
 
         // The badge is a field rather than child view state, so it is saved separately.
         result.extras.putParcelable(KEY_BADGE, badge)
@@ -194,7 +194,7 @@ class EmeraldDynamicLabel(
             super.onRestoreInstanceState(state.superState)
 
             state.viewStates?.let { viewStates ->
-                restoreChildViewStates(this, viewStates)
+                restoreChildViewStates(viewStates)
             }
 
             // Assigning the badge runs its setter, so the badge shows only if an icon is set at

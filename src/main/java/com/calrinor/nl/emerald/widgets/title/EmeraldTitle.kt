@@ -223,7 +223,7 @@ class EmeraldTitle @JvmOverloads constructor(
 
     /**
      * Children are not frozen into the shared container under their own ids. Their state goes into
-     * rootViewState instead, so two titles in one hierarchy cannot overwrite each other's child
+     * viewStates instead, so two titles in one hierarchy cannot overwrite each other's child
      * state.
      */
     override fun dispatchSaveInstanceState(container: SparseArray<Parcelable>) = dispatchFreezeSelfOnly(container)
@@ -231,7 +231,7 @@ class EmeraldTitle @JvmOverloads constructor(
     override fun onSaveInstanceState(): Parcelable {
         val superState = super.onSaveInstanceState()
         val viewState = ViewSavedState(superState).apply {
-            rootViewState = this@EmeraldTitle.saveChildViewStates()
+            viewStates = this@EmeraldTitle.saveChildViewStates()
             // The badge is kept as a Parcelable under BADGE_STATE, so ChatBadge must stay
             // Parcelable.
             extras.putParcelable(Bundles.BADGE_STATE, badge)
@@ -252,7 +252,7 @@ class EmeraldTitle @JvmOverloads constructor(
         val superState = state.superState
         super.onRestoreInstanceState(superState)
 
-        state.rootViewState?.let {
+        state.viewStates?.let {
             this.restoreChildViewStates(it)
         }
         // A missing key keeps the current badge. A restored badge goes through the setter, so it

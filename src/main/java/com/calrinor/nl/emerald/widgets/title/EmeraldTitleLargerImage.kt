@@ -98,7 +98,7 @@ class EmeraldTitleLargerImage @JvmOverloads constructor(
     }
 
     /**
-     * Children are frozen into rootViewState rather than by their own ids, so repeated instances
+     * Children are frozen into viewStates rather than by their own ids, so repeated instances
      * do not clash.
      */
     override fun dispatchSaveInstanceState(container: SparseArray<Parcelable>) {
@@ -108,7 +108,7 @@ class EmeraldTitleLargerImage @JvmOverloads constructor(
     override fun onSaveInstanceState(): Parcelable {
         val superState = super.onSaveInstanceState()
         val viewState = ViewSavedState(superState).apply {
-            rootViewState = this@EmeraldTitleLargerImage.saveChildViewStates()
+            viewStates = this@EmeraldTitleLargerImage.saveChildViewStates()
         }
 
         return viewState
@@ -124,7 +124,7 @@ class EmeraldTitleLargerImage @JvmOverloads constructor(
         val superState = state.superState
         super.onRestoreInstanceState(superState)
 
-        state.rootViewState?.let {
+        state.viewStates?.let {
             this.restoreChildViewStates(it)
         }
     }
