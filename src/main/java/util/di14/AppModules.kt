@@ -82,19 +82,19 @@ internal object AppModules {
                         ),
                         get<ContractsService>(),
                         get<AuthSession>(),
-                        context = androidContext()
+                        androidContext()
                     )
                 }
                 single<IdealTransactionService> {
                     IdealTransactionServiceImpl(
-                        idealService = get<IdealService>(),
-                        cookieStoreManager = get<NameValueContainer>(
+                        get<IdealService>(),
+                        get<NameValueContainer>(
                             qualifier = named("ideal_cookiestore_manager")
                         ),
-                        userPreferencesApi = get<UserPreferencesApi>(),
-                        deviceRegistryService = get<DeviceRegistryService>(),
-                        authService = get<AuthService>(),
-                        transactionFlags = get<TransactionFlags>()
+                        get<UserPreferencesApi>(),
+                        get<DeviceRegistryService>(),
+                        get<AuthService>(),
+                        get<TransactionFlags>()
                     )
                 }
                 val idealImageDownloaderQualifier = named("ideal_image_downloader")
@@ -113,10 +113,10 @@ internal object AppModules {
                     // Handler() with no arguments binds to the Looper of the thread that first
                     // resolves this single. It throws if that thread has no Looper.
                     ThreadedImageLoader(
-                        idealImageDownloader = get<ImageDownloader>(
+                        get<ImageDownloader>(
                             qualifier = named("ideal_image_downloader")
                         ),
-                        handler = Handler(),
+                        Handler(),
                     )
                 }
                 // This binding is unqualified but talks through the qualified iDEAL network

@@ -27,9 +27,9 @@ object KoinModules {
                     // The connection manager must be registered under this exact named qualifier,
                     // or resolution fails on first use.
                     SubscriptionNetworkRepository(
-                        endpointInfo = get(),
-                        networkClient = get<AbnHttpConnectionManager>(named("AbnHttpConnectionManager")),
-                        gripEnrollmentGate = get(),
+                        get(),
+                        get<AbnHttpConnectionManager>(named("AbnHttpConnectionManager")),
+                        get(),
                     )
                 }
             },

@@ -31,8 +31,8 @@ object SelfServiceModule {
                 // dataSource resolves to the AgreementDataSource bound above. sessionData takes
                 // the return value of clearNotifications, so building a loader calls it.
                 AgreementProductLoader(
-                    dataSource = get(),
-                    sessionData = get<DashboardService>().clearNotifications()
+                    get(),
+                    get<DashboardService>().clearNotifications()
                 )
             }
         }

@@ -55,8 +55,8 @@ object KoinModules {
         // parameter, or resolution fails. Both API lookups need the named qualifiers to match what
         // the other modules register.
         val registerDefinitions: Module.() -> Unit = {
-            single<PaymentAlertsSettingsDao> { PaymentAlertSettingApiImpl(httpConnectionManager = get(named("AbnHttpConnectionManager"))) }
-            single<PaymentAlertSettingRepository> { PaymentAlertSettingRepositoryImpl(accountsDao = get(), profilesListManager = get(), paymentAlertsSettingsDao = get(), sessionEventBus = get(), pushNotificationsAnalyticsTracker = get()) }
+            single<PaymentAlertsSettingsDao> { PaymentAlertSettingApiImpl(get(named("AbnHttpConnectionManager"))) }
+            single<PaymentAlertSettingRepository> { PaymentAlertSettingRepositoryImpl(get(), get(), get(), get(), get()) }
 
             factory { GetProfileSectionItemsUseCase() }
             factory { GetAccountsSectionItemsUseCase() }

@@ -28,7 +28,7 @@ object ServiceModule {
     val module: Module = org.koin.dsl.module {
         // androidContext() only resolves if the Android context was supplied when Koin was
         // started.
-        single<CryptoContextProvider> { SdkConfigurator(context = androidContext()) }
+        single<CryptoContextProvider> { SdkConfigurator(androidContext()) }
         // The connection manager and cookie store are looked up by name qualifier. They must be
         // registered under exactly those names, or resolution fails on first use.
         single<BoundDeviceApi> {
@@ -41,9 +41,9 @@ object ServiceModule {
         }
         single<DeviceBindingManager> {
             DeviceBindingService(
-                translations = get<Translations>(),
-                api = get<BoundDeviceApi>(),
-                context = androidContext()
+                get<Translations>(),
+                get<BoundDeviceApi>(),
+                androidContext()
             )
         }
 
@@ -51,11 +51,11 @@ object ServiceModule {
         // the SdkConfigurator bound above.
         single<AuthService> {
             SoftTokenManager(
-                api = get<BoundDeviceApi>(),
-                context = androidContext(),
-                accountStore = get<AccountStore>(),
-                logoWorker = get<LogoWorker>(),
-                cryptoContext = get<CryptoContextProvider>()
+                get<BoundDeviceApi>(),
+                androidContext(),
+                get<AccountStore>(),
+                get<LogoWorker>(),
+                get<CryptoContextProvider>()
             )
         }
     }

@@ -3,6 +3,10 @@ package util.extensions
 /** This function returns kotlin.Unit explicitly */
 fun Any.doNothing(): Unit? = Unit
 
+fun doNothing(value: Any?): Unit? = Unit
+
+val doNothing: Unit? = Unit
+
 fun Any.returnUnit() = Unit
 
 /**
