@@ -241,15 +241,15 @@ internal class MisnapScanFragment : Fragment(), MisnapScanListener {
                 } ?: ""
                 binding.contentState.showState(
                     ContentState.Loading(
-                        backgroundTintAttr = ColorSpec.ThemeAttribute(R.attr.emeraldBackground),
-                        loaderIcon = ImageSpec.LottieAnimation(
-                            resId = R.raw.feedback_loadingindicator_loading,
+                        background = ColorSpec.ThemeAttribute(R.attr.emeraldBackground),
+                        image = ImageSpec.LottieAnimation(
+                            rawResId = R.raw.feedback_loadingindicator_loading,
                         ),
-                        loaderText = EmeraldTextViewSpec(
+                        titleSpec = EmeraldTextViewSpec(
                             text = UiText.PlainText(text),
                             textColor = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle),
                         ),
-                        delayMillis = 0L,
+                        titleAnimationDelay = 0L,
                     ),
                 )
                 // The loader title is recoloured and refilled directly on the inflated view
@@ -333,15 +333,15 @@ internal class MisnapScanFragment : Fragment(), MisnapScanListener {
         errorResources?.let {
             contentState.showErrorWithButton(
                 image = ImageSpec.LottieAnimation(
-                    resId = errorResources.errorIcon,
+                    rawResId = errorResources.errorIcon,
                 ),
-                title = UiText.StringResourceText(stringId = errorResources.errorTitle),
+                title = UiText.StringResourceText(stringResId = errorResources.errorTitle),
                 errorMessage = UiText.StringResourceText(
                     stringId = errorResources.errorSubtitle,
                     arguments = errorResources.errorCodes,
                 ),
                 button = EmeraldButtonSpec(
-                    text = UiText.StringResourceText(stringId = errorResources.errorButton),
+                    text = UiText.StringResourceText(stringResId = errorResources.errorButton),
                     onClickAction = { scanViewModel.onEvent(errorResources.buttonDispatchedEvent) },
                 ),
                 onCloseClick = if (showErrorToolbar) ::onErrorCloseClick else null,

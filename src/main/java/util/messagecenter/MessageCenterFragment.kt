@@ -124,8 +124,8 @@ class MessageCenterFragment(
         if (!loading) return
 
         viewBinding.contentStateLayout.showLoading(
-            progressColor = ColorSpec.Empty,
-            text = UiText.StringResourceText(R.string.core_announcement_loadingData)
+            background = ColorSpec.Empty,
+            title = UiText.StringResourceText(R.string.core_announcement_loadingData)
         )
     }
 
@@ -137,16 +137,16 @@ class MessageCenterFragment(
 
         if (data.list.isEmpty()) {
             group.showEmpty(
-                icon = ImageSpec.DrawableResource(R.drawable.notificationcentre_view_emptystate),
+                image = ImageSpec.DrawableResource(R.drawable.notificationcentre_view_emptystate),
                 title = UiText.StringResourceText(R.string.notificationCentre_label_emptyStateTitle),
-                text = UiText.StringResourceText(R.string.notificationCentre_label_emptyStateDescription),
-                announcementResource = UiText.StringResourceText(R.string.messages_announcement_feed_empty)
+                subtitle = UiText.StringResourceText(R.string.notificationCentre_label_emptyStateDescription),
+                announcement = UiText.StringResourceText(R.string.messages_announcement_feed_empty)
             )
 
         } else {
             group.showSuccess(
-                announcementText =
-                    UiText.PluralsResourceText(
+                announcement =
+                    UiText.PluralResourceText(
                         R.plurals.messages_announcement_feed_load_complete,
                         data.messageCount.totalMessages,
                         listOf(data.messageCount.totalMessages)
@@ -170,10 +170,10 @@ class MessageCenterFragment(
         // Without a retry label the button gets empty text but still retries. Retrying counts as a
         // reload, so the list animates again.
         group.showErrorWithButton(
-            title = UiText.CharSequenceText(texts.title()),
-            text = UiText.CharSequenceText(texts.text()),
-            ctaSpec = EmeraldButtonSpec(
-                text = retryButtonText?.let { UiText.CharSequenceText(it) } ?: UiText.EmptyText,
+            title = UiText.PlainText(texts.title()),
+            subtitle = UiText.PlainText(texts.text()),
+            buttonSpec = EmeraldButtonSpec(
+                text = retryButtonText?.let { UiText.PlainText(it) } ?: UiText.EmptyText,
                 onClickAction = {
                     messageFeedViewModel.fetchFeed(reloaded = true)
                 })

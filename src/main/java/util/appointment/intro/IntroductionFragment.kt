@@ -15,7 +15,7 @@ import util.extensions.observe
 import org.koin.core.parameter.parametersOf
 import util.state2.EmeraldButtonSpec
 import util.state2.ColorSource.ThemeAttribute
-import util.state2.TextSource.StringResourceText
+import util.state2.UiText.StringResourceText
 import util.state2.EmeraldTextViewSpec
 import util.theme.usingEmeraldDayNightTheme
 import kotlin.LazyThreadSafetyMode
@@ -69,14 +69,14 @@ internal class IntroductionFragment : Fragment() {
     private fun showError() {
         binding.contentState.setContentState(
             ContentState.Error(
-                title = EmeraldTextViewSpec(
+                titleSpec = EmeraldTextViewSpec(
                     text = StringResourceText(R.string.createAppointment_introductionError_title),
                     textColor = ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle),
                 ),
-                subtitle = EmeraldTextViewSpec(
+                subtitleSpec = EmeraldTextViewSpec(
                     text = StringResourceText(R.string.createAppointment_introductionError_subtitle),
                 ),
-                buttonPrimary = EmeraldButtonSpec(
+                buttonSpecPrimary = EmeraldButtonSpec(
                     text = StringResourceText(R.string.createAppointment_makingAppointment_errorGeneric_button),
                     onClickAction = { viewModel.onRetry() },
                 ),

@@ -192,8 +192,8 @@ class HelpOverviewFragment :
     private fun showLoading() {
         requireView().findViewById<EmeraldContentStateLayout>(R.id.faq_content_state_layout)
             .showLoading(
-                title = UiText.ResourceText(R.string.core_announcement_loadingData),
-                delayMillis = 3000L
+                title = UiText.StringResourceText(R.string.core_announcement_loadingData),
+                titleDelay = 3000L
             )
     }
 
@@ -242,12 +242,12 @@ class HelpOverviewFragment :
 
     private fun showErrorFor(retry: () -> Unit) {
         requireView().findViewById<EmeraldContentStateLayout>(R.id.faq_content_state_layout)
-            .showErrorWithButton(
-                imageSpec = ImageSpec.DrawableResource(com.calrinor.nl.mobile.payments.R.drawable.registration_view_alertmessage),
-                title = UiText.ResourceText(R.string.help_error_title),
-                description = UiText.ResourceText(R.string.help_error_text),
-                buttonText = UiText.ResourceText(R.string.help_error_button),
-                onClickButton = retry
+            .showError(
+                image = ImageSpec.DrawableResource(com.calrinor.nl.mobile.payments.R.drawable.registration_view_alertmessage),
+                title = UiText.StringResourceText(R.string.help_error_title),
+                subtitle = UiText.StringResourceText(R.string.help_error_text),
+                retryButtonText = UiText.StringResourceText(R.string.help_error_button),
+                onRetry = retry
             )
         requireView().findViewById<LinearLayout>(R.id.faq_overview_container)
             .setVisibleOrGone()

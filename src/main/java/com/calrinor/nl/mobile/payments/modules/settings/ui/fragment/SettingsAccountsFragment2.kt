@@ -153,14 +153,14 @@ class SettingsAccountsFragment2 : Fragment() {
             ContentState.Error(
                 image = ImageSpec.LottieAnimation(R.raw.feedback_error),
                 titleSpec = EmeraldTextViewSpec(
-                    text = UiText.StringResourceText(id = R.string.core_error_title),
+                    text = UiText.StringResourceText(stringResId = R.string.core_error_title),
                     textColor = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle)
                 ),
                 subtitleSpec = EmeraldTextViewSpec(
-                    text = UiText.StringResourceText(id = R.string.dashboard_edit_error_notsaved)
+                    text = UiText.StringResourceText(stringResId = R.string.dashboard_edit_error_notsaved)
                 ),
                 buttonSpecPrimary = EmeraldButtonSpec(
-                    text = UiText.StringResourceText(id = R.string.accounts_overview_error_view_action),
+                    text = UiText.StringResourceText(stringResId = R.string.accounts_overview_error_view_action),
                     onClickAction = onRetryClicked
                 )
             )
@@ -186,7 +186,7 @@ class SettingsAccountsFragment2 : Fragment() {
     private fun renderState(uiModel: SettingsAccountsUiModel, change: SettingsItemChange) {
         if (gridSetUp.not()) {
             binding.contentStateLayout.setContentState(
-                ContentState.SuccessWithLayoutId(layoutId = R.layout.settings_accounts_success_state_layout)
+                ContentState.SuccessWithLayoutId(layoutResId = R.layout.settings_accounts_success_state_layout)
             )
 
             val layoutManager =
