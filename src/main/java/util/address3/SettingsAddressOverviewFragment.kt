@@ -43,7 +43,7 @@ import util.state2.ImageSpec
 import util.state2.UiText
 import util.viewgroup.enableLayoutTransitions
 
-internal class SettingsAddressOverviewFragment : BaseFragment() {
+class SettingsAddressOverviewFragment : BaseFragment() {
     private val emerald_toolbar: MaterialToolbar get() = requireView().findViewById(R.id.emerald_toolbar)
     private val linear_parent: LinearLayout get() = requireView().findViewById(R.id.linear_parent)
     private val address_overview_sdm_placeholder: View get() = requireView().findViewById(R.id.address_overview_sdm_placeholder)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.coroutineScope
 import util.addressrepo.AddressRepository
 import util.reload.Result
 
-internal class GetUserAddressUseCase(
+class GetUserAddressUseCase(
     private val addressRepo: AddressRepository,
     private val countryNameUseCase: GetCountryNameForCountryCodeUseCase,
 ) {

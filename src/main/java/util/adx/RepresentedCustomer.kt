@@ -3,7 +3,7 @@ package util.adx
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class RepresentedCustomer(
+data class RepresentedCustomer(
     val bcNumber: String,
     val name: String
 ) : Parcelable {

@@ -5,7 +5,7 @@ import util.adx.RepresentedCustomer
 /**
  * isSelected is part of equality, so a selection change counts as changed contents.
  */
-internal data class BusinessContactListItem (
+data class BusinessContactListItem (
     val representedCustomer: RepresentedCustomer,
     val isSelected: Boolean
 )

@@ -8,7 +8,7 @@ import util.summary.SummaryUiModel
  *
  * Subclasses represent specific targets
  */
-internal sealed class NavigationTarget {
+sealed class NavigationTarget {
 
     /**
      * Navigate to the given link

@@ -7,7 +7,7 @@ import util.navigation6.ActivityNavigationIntent
 import util.navigation6.FinishActivityIntent
 import util.navigation6.NavigationIntent
 
-internal class SettingsNavigator {
+class SettingsNavigator {
 
 	fun getEditAccountDestination(contractId: String): NavigationIntent<NewSettingsEditAccountActivity> {
 		// Both destinations pass the same null, 0 and false trailing arguments; only this one

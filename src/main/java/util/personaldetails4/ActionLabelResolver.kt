@@ -5,7 +5,7 @@ import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.personaldetails.overview.usecases.data.IdvStatus
 import com.calrinor.nl.mobile.payments.modules.personaldetails.overview.usecases.data.PersonalDetailsSpec
 
-internal class ActionLabelResolver {
+class ActionLabelResolver {
     @StringRes
     fun getActionLabelRes(personalDetailsSpec: PersonalDetailsSpec): Int {
         val shouldVerifyWithId = with(personalDetailsSpec.pdrState) {

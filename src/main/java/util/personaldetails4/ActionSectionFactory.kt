@@ -12,7 +12,7 @@ import util.navigation.NavigationTarget
  * Builds an Edit or Add action only when the customer may act on this type and a non-blank link
  * exists; otherwise returns null.
  */
-internal class ActionSectionFactory(
+class ActionSectionFactory(
     private val getDataModificationLinkUseCase: PersonalDetailsLabelResolver,
 ) {
     // A personal details type can be either Edit or Add action depending on the previous data of the customer.

@@ -5,7 +5,7 @@ import util.network.DeviceSessionService
 import util.personaldetails2.PersonalDetailsRepository
 import util.reload.getOrDefault
 
-internal class GetPdrStateUseCase(
+class GetPdrStateUseCase(
     private val sessionManager: DeviceSessionService,
     private val repository: PersonalDetailsRepository,
 ) {

@@ -2,7 +2,7 @@ package util.personaldetails4
 
 import util.text2.Translations
 
-internal class SsoPreferredNameProvider(private val remoteFunctionalities: Translations) {
+class SsoPreferredNameProvider(private val remoteFunctionalities: Translations) {
 
     /**
      * The URL is read from the current-language translations, so it can differ per language.

@@ -3,7 +3,7 @@ package util.personaldetails4
 import com.calrinor.nl.mobile.payments.modules.personaldetails.overview.usecases.data.IdvStatus
 import com.calrinor.nl.mobile.payments.modules.personaldetails.overview.usecases.data.PersonalDetailsSpec
 
-internal class VerificationVisibilityChecker {
+class VerificationVisibilityChecker {
     fun needsIdVerification(personalDetailsSpec: PersonalDetailsSpec): Boolean {
         val pdrState = personalDetailsSpec.pdrState
         val idvStatus = pdrState.idvStatus

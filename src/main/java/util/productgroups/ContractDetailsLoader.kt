@@ -3,7 +3,7 @@ package util.productgroups
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.domain.Contract2
 import util.contracts3.ContractsRepository
 
-internal class ContractDetailsLoader(private val repo: ContractsRepository) {
+class ContractDetailsLoader(private val repo: ContractsRepository) {
 
 	/**
 	 * Passes the repository result through unchanged, including null.

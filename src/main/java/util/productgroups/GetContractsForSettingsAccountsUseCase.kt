@@ -24,7 +24,7 @@ import util.network.DashboardService
 import util.reload.Result
 import util.reload.mapSuspend
 
-internal class GetContractsForSettingsAccountsUseCase(
+class GetContractsForSettingsAccountsUseCase(
 	private val contractsRepository: ContractsRepository,
 	private val externalAccountsRepository: ExternalAccountsRepository,
 	private val userPreferencesCacheManager: DashboardService,

@@ -6,7 +6,7 @@ import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.impl.Settin
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsActionCase
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.SettingsEvents.SettingsActions
 
-internal class SettingsOverviewItemFactory {
+class SettingsOverviewItemFactory {
 
 	/**
 	 * Builds a new list on each call, and the screen order is the order of the add calls below.

@@ -33,7 +33,7 @@ import util.enrollment.AnalyticsActionData
 import util.signing2.SigningFlowHeader
 import util.tracker.StateTracker
 
-internal class ConsentNavigator(
+class ConsentNavigator(
     private val navigationExecutor: ActivityObserver,
     private val languageManager: LocaleSettings,
     private val adobeAnalytics: StateTracker,

@@ -7,7 +7,7 @@ import util.reload.getOrDefault
 import util.reload.map
 import util.network.DeviceSessionService
 
-internal class GetRepresentedCustomersUseCase(
+class GetRepresentedCustomersUseCase(
     private val sessionManager: DeviceSessionService,
     private val representedCustomersRepository: RepresentedCustomersRepository
 ) {

@@ -14,7 +14,7 @@ import util.phoneapi.PhoneApi
 import util.reload.Result
 import util.reload.map
 
-internal class PhoneNumberRepository(private val api: PhoneApi) {
+class PhoneNumberRepository(private val api: PhoneApi) {
     suspend fun requestSavePhoneNumbers(
         phoneBusinessContact: PhoneBusinessContact
     ): Result<PhoneClientServiceRequestOut> = withContext(DispatcherProvider.io) {

@@ -2,7 +2,7 @@ package util.phone.validation
 
 import util.phonemodels.ChangePhoneNumberModel
 
-internal class PhoneNumberChangeChecker {
+class PhoneNumberChangeChecker {
 
     data class PhoneNumbers(val old: ChangePhoneNumberModel, val new: ChangePhoneNumberModel)
 

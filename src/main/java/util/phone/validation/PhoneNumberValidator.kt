@@ -7,7 +7,7 @@ import util.personaldetails.GetPersonalDetailsMessageFromPhoneNumberUseCase
 import util.personaldetailsmessage.PersonalDetailsMessage
 import util.phonemodels.InvalidPhoneNumberReasons
 
-internal class PhoneNumberValidator(
+class PhoneNumberValidator(
     private val getPersonalDetailsMessageFromPhoneNumberUseCase: GetPersonalDetailsMessageFromPhoneNumberUseCase
 ) {
     private val invalidCallingCodeCodes = listOf(

@@ -68,7 +68,7 @@ class PersonalDetailsCoordinatorActivity : MigrationBaseActivity() {
     override fun onTimerExpired() {
         val clearTaskIntentLogout = SaldoLauncherActivity.getStartIntentClearTask(
             this,
-            LoginFragment.buildLogoutArgs(LogoutReason.LOGOUT_INTERACTION_TIMER)
+            LoginFragment.createArguments(LogoutReason.LOGOUT_INTERACTION_TIMER)
         )
 
         startActivity(clearTaskIntentLogout)

@@ -34,7 +34,7 @@ class CountrySelectorActivity : MigrationBaseActivity() {
     override fun onTimerExpired() {
         val loggedOutIntent = SaldoLauncherActivity.getStartIntentClearTask(
             this,
-            LoginFragment.buildLogoutArgs(LogoutReason.LOGOUT_INTERACTION_TIMER)
+            LoginFragment.createArguments(LogoutReason.LOGOUT_INTERACTION_TIMER)
         )
         startActivity(loggedOutIntent)
     }

@@ -56,7 +56,7 @@ class RelevantWebContentActivity : MigrationBaseActivity() {
     }
 
     override fun onTimerExpired() {
-        val logout = SaldoLauncherActivity.getStartIntentClearTask(this, LoginFragment.buildLogoutArgs(LogoutReason.LOGOUT_INTERACTION_TIMER))
+        val logout = SaldoLauncherActivity.getStartIntentClearTask(this, LoginFragment.createArguments(LogoutReason.LOGOUT_INTERACTION_TIMER))
         startActivity(logout)
     }
 

@@ -39,7 +39,7 @@ class NewSettingsAccountsActivity : MigrationBaseActivity() {
      */
     override fun onTimerExpired() {
         startActivity(SaldoLauncherActivity.getStartIntentClearTask
-            (this, LoginFragment.buildLogoutArgs(LogoutReason.LOGOUT_INTERACTION_TIMER)))
+            (this, LoginFragment.createArguments(LogoutReason.LOGOUT_INTERACTION_TIMER)))
     }
 
     class ResultContract : ActivityContract<Unit, Boolean>() {

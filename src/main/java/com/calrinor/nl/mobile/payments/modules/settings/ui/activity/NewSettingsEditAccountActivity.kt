@@ -42,6 +42,6 @@ class NewSettingsEditAccountActivity : MigrationBaseActivity() {
      */
     override fun onTimerExpired() {
         startActivity(SaldoLauncherActivity.getStartIntentClearTask
-            (this, LoginFragment.buildLogoutArgs(LogoutReason.LOGOUT_INTERACTION_TIMER)))
+            (this, LoginFragment.createArguments(LogoutReason.LOGOUT_INTERACTION_TIMER)))
     }
 }

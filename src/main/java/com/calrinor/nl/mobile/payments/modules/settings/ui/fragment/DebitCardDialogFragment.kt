@@ -26,7 +26,7 @@ import util.extensions.launch
 import util.extensions.setGone
 import util.extensions.setVisible
 
-internal class DebitCardDialogFragment : BaseFragment() {
+class DebitCardDialogFragment : BaseFragment() {
 
     /**
      * Built lazily from the arguments. requireArguments throws unless the fragment was given the

@@ -16,7 +16,6 @@ data class EmailAddress(
      * Yields the reason key only when isValid is explicitly false; true or null gives null, as
      * does a missing reason.
      */
-    override fun getValidationReasonCode(): String? {
-        return takeIf { isValid == false }?.reason?.messageKey
-    }
+    override val validationReasonCode: String?
+        get() = takeIf { isValid == false }?.reason?.messageKey
 }

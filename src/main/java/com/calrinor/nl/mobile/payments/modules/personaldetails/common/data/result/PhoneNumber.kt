@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 
-internal data class PhoneNumber(
+data class PhoneNumber(
     @Json(name = "country") val country: Country? = null,
     @Json(name = "internationalCallingCode") val internationalCallingCode: Int? = null,
     @Json(name = "phoneNumber") val phoneNumber: String? = null,
@@ -69,7 +69,7 @@ internal data class PhoneNumber(
                     if (isNotNull != 0 ) {
                         // This reads Country's own layout, so Country's write and read order must
                         // stay in step.
-                        Country.CREATOR.createFromParcel(parcel)
+                        Country(parcel.readString())
                     } else null
                 },
                 parcel.readInt().let { isNotNull ->

@@ -5,7 +5,7 @@ import com.squareup.moshi.Json
 /**
  * Either list may be null, so callers must handle both.
  */
-internal data class PhoneNumbers(
+data class PhoneNumbers(
     @Json(name = "landLinePhoneNumbers") val landLinePhoneNumbers: List<PhoneNumber>?,
     @Json(name = "mobilePhoneNumbers") val mobilePhoneNumbers: List<PhoneNumber>?
 )

@@ -5,7 +5,7 @@ import com.squareup.moshi.Json
 /**
  * formattedName is non-null, while the other two name fields may be absent.
  */
-internal data class PreferredName(
+data class PreferredName(
     @Json(name = "individualName") val individualName: IndividualNamePreferred?,
     @Json(name = "formattedName") val formattedName: String,
     @Json(name = "organisationName") val organisationName: String?

@@ -2,7 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.personaldetails.common.data.resu
 
 import com.squareup.moshi.Json
 
-internal enum class ProcessState {
+enum class ProcessState {
     @Json(name = "SIGN") SIGN,
     @Json(name = "EXECUTE") EXECUTE,
     @Json(name = "END") END,

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
 
-internal data class Reason(
+data class Reason(
     @Json(name = "messageKey") val messageKey: String?,
     @Json(name = "messageText") val messageText: String?
 ) : Parcelable {

@@ -5,7 +5,7 @@ import com.squareup.moshi.Json
 /**
  * Both ids are declared non-null, unlike the optional fields elsewhere here.
  */
-internal data class SignItem(
+data class SignItem(
     @Json(name = "itemId") val itemId: String,
     @Json(name = "sourceId") val sourceId: String
 )

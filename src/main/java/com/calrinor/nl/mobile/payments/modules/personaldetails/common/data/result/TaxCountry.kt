@@ -5,7 +5,7 @@ import com.squareup.moshi.Json
 /**
  * Every field is nullable, and isValid and reason mirror PhoneNumber's validation fields.
  */
-internal data class TaxCountry(
+data class TaxCountry(
     @Json(name = "country") val country: Country?,
     @Json(name = "taxIdentificationNumber") val taxIdentificationNumber: String?,
     @Json(name = "isValid") val isValid: Boolean?,

@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.personaldetails.overview.ui.sect
 import com.calrinor.nl.emerald.widgets.notification.EmeraldNotificationLevel
 import util.messages.Message
 
-internal data class DismissibleMessage(
+data class DismissibleMessage(
     val message: Message,
     val level: EmeraldNotificationLevel = EmeraldNotificationLevel.INFO
 )

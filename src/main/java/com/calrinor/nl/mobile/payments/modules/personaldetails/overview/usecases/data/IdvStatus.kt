@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.personaldetails.overview.usecase
 /**
  * Enum class specifying the possible IDV statuses.
  */
-internal enum class IdvStatus {
+enum class IdvStatus {
     UPLOADED,
     APPROVED,
     REJECTED,

@@ -6,7 +6,7 @@ package com.calrinor.nl.mobile.payments.modules.personaldetails.overview.usecase
  * @property official the address connected to the authenticated user that is visible in the Official Data section of the branch from which the ongoing session is established
  * @property postal the address connected to the authenticated user that is visible in the Postal Data section of the branch from which the ongoing session is established
  */
-internal data class NormalizedAddressData(
+data class NormalizedAddressData(
     val official: NormalizedAddressEntry?,
     val postal: NormalizedAddressEntry?
 ) {

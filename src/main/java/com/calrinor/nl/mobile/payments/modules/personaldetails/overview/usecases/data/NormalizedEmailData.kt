@@ -5,7 +5,7 @@ package com.calrinor.nl.mobile.payments.modules.personaldetails.overview.usecase
  *
  * @property emailAddress the email address of the authenticated user
  */
-internal data class NormalizedEmailData(
+data class NormalizedEmailData(
     val emailAddress: NormalizedEmailEntry?
 ) {
 

@@ -8,7 +8,7 @@ package com.calrinor.nl.mobile.payments.modules.personaldetails.overview.usecase
  * @property firstName the authenticated user's first name visible in the Customer Details > Official Data section of the branch from which the ongoing session is established
  * @property dateOfBirth the authenticated user's date of birth visible in the Customer Details > Official Data section of the branch from which the ongoing session is established
  */
-internal data class NormalizedPersonalData(
+data class NormalizedPersonalData(
     val surname: String,
     val initials: String,
     val firstName: String,

@@ -12,7 +12,7 @@ package com.calrinor.nl.mobile.payments.modules.personaldetails.overview.usecase
  * @property address the authenticated user's addresses
  * @property tax the authenticated user's tax numbers
  */
-internal data class NormalizedPersonalDetails(
+data class NormalizedPersonalDetails(
     val organizationUnit: Int?,
     val personalData: NormalizedPersonalData,
     val preferredName: NormalizedPreferredName,

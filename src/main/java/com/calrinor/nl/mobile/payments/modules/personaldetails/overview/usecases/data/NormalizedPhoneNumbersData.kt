@@ -6,7 +6,7 @@ package com.calrinor.nl.mobile.payments.modules.personaldetails.overview.usecase
  * @property mobile the mobile numbers of the authenticated user
  * @property landLine the land line numbers of the authenticated user
  */
-internal data class NormalizedPhoneNumbersData(
+data class NormalizedPhoneNumbersData(
     val mobile: NormalizedPhoneEntry?,
     val landLine: NormalizedPhoneEntry?
 ) {

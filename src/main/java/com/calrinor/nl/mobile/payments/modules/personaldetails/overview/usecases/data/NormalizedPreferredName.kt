@@ -5,6 +5,6 @@ package com.calrinor.nl.mobile.payments.modules.personaldetails.overview.usecase
  *
  * @property value the value of the first non-empty preferred name of highest priority
  */
-internal data class NormalizedPreferredName(
+data class NormalizedPreferredName(
     val value: String
 )

@@ -6,7 +6,7 @@ package com.calrinor.nl.mobile.payments.modules.personaldetails.overview.usecase
  * @property entries the list of tax details
  * @property placeOfBirth the authenticated user's place of birth in the user's domicile country
  */
-internal data class NormalizedTaxData(
+data class NormalizedTaxData(
     val entries: List<NormalizedTaxEntry>,
     val placeOfBirth: String
 ) {

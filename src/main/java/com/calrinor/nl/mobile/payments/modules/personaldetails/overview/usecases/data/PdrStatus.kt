@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.personaldetails.overview.usecase
 /**
  * Enum class specifying the possible PDR statuses.
  */
-internal enum class PdrStatus {
+enum class PdrStatus {
     OPEN,
     CLOSE,
     CONFIRM;

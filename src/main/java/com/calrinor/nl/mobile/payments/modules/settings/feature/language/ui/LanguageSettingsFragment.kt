@@ -87,7 +87,7 @@ class LanguageSettingsFragment internal constructor(
         // The launcher starts with a logout reason, which sends the user back through login.
         val intent = SaldoLauncherActivity.getStartIntentClearTask(
             requireContext(),
-            LoginFragment.buildLogoutArgs(LogoutReason.LOGOUT_INTERACTION_TIMER)
+            LoginFragment.createArguments(LogoutReason.LOGOUT_INTERACTION_TIMER)
         )
 
         startActivity(intent)
@@ -117,7 +117,7 @@ class LanguageSettingsFragment internal constructor(
     }
 
     private fun navigateToLogoutForLanguage() {
-        val args: Bundle = LoginFragment.buildLogoutArgs(LogoutReason.LOGOUT_LANGUAGE)
+        val args: Bundle = LoginFragment.createArguments(LogoutReason.LOGOUT_LANGUAGE)
         startActivity(SaldoLauncherActivity.getStartIntentClearTask(activity, args))
     }
 

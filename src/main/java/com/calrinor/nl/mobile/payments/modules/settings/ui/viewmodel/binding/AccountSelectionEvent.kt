@@ -6,7 +6,7 @@ import com.calrinor.nl.mobile.payments.modules.settings.data.domain.Representati
  * Only SelectAccount carries data. The other events are stateless singletons, so branch on them
  * with when or compare by identity.
  */
-internal sealed class AccountSelectionEvent {
+sealed class AccountSelectionEvent {
     data class SelectAccount(val selectedAccount: RepresentativeCustomer) : AccountSelectionEvent()
     object AccountSelectionReset : AccountSelectionEvent()
     object AccountSelectionCancel : AccountSelectionEvent()

@@ -6,7 +6,7 @@ import com.calrinor.nl.mobile.payments.modules.settings.data.domain.ChangeAddres
  * Single event that passes a ChangeAddressIntention on. Its toString labels it ChangeAddress in
  * logs.
  */
-internal sealed class AddressChangeEvent {
+sealed class AddressChangeEvent {
     data class ChangeAddressEvent(val changeAddressIntention: ChangeAddressIntention) : AddressChangeEvent() {
         override fun toString(): String = "ChangeAddress(changeAddressIntention=$changeAddressIntention)"
     }

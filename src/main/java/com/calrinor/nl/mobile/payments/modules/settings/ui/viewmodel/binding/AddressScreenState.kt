@@ -6,7 +6,7 @@ import com.eldevex.framework.error.exception.ServerDataException
  * Loading, result and per-customer error states all carry shortName and screenType, so each state
  * says which customer and screen it concerns.
  */
-internal sealed class AddressScreenState {
+sealed class AddressScreenState {
 
     object AddressScreenInit : AddressScreenState()
 

@@ -4,7 +4,7 @@ package com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding
  * UI state of the settings overview. Only the loaded state carries data, paired with the adapter
  * change to apply to the list.
  */
-internal sealed class OverviewState {
+sealed class OverviewState {
     object OverviewEmpty : OverviewState()
     data class OverviewLoaded(val result: SettingsAccountsUiModel, val adapterUpdateAction: SettingsItemChange) :
         OverviewState() {

@@ -2,7 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding
 
 import com.calrinor.nl.mobile.payments.modules.settings.data.domain.RepresentativeCustomer
 
-internal sealed class RepresentativeCustomerEvent {
+sealed class RepresentativeCustomerEvent {
     object RepresentativeCustomersDone : RepresentativeCustomerEvent()
     object RepresentativeCustomersBack : RepresentativeCustomerEvent()
     object RepresentativeCustomersReset : RepresentativeCustomerEvent()

@@ -2,7 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding
 
 import com.calrinor.nl.mobile.payments.modules.settings.data.domain.ChangeAddressSigningInfo
 
-internal sealed class SigningEvent {
+sealed class SigningEvent {
     /**
      * Only opening the signing screen needs data. Dismiss and back are data-free singletons.
      */

@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding
 import com.calrinor.nl.mobile.payments.modules.settings.data.domain.AddressAccountItem
 import com.eldevex.framework.error.exception.ServerDataException
 
-internal sealed class SigningObjectState {
+sealed class SigningObjectState {
     data class SelectRepresentativeCustomers(val representativeCustomers: List<AddressAccountItem>) :
         SigningObjectState()
 

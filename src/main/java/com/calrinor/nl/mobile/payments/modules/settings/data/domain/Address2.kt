@@ -8,7 +8,7 @@ import util.addresschange2.WhitespaceStripper
 /**
  * Address domain class.
  */
-data class Address(
+data class Address2(
         val countryCode: String,
         val zipCode: String,
         val streetName: String,
@@ -28,11 +28,11 @@ data class Address(
                 // This also returns false for null, since null?.javaClass is null.
                 other?.javaClass != this.javaClass -> false
                 else -> {
-                    val that = (other as Address)
+                    val that = (other as Address2)
                     // formattedAddress is left out, so addresses differing only in formatted lines
                     // are equal; zip codes differing only in whitespace also match.
                     this.countryCode == that.countryCode
-                            && WhitespaceStripper.strip(this.zipCode) == WhitespaceStripper.strip(that.zipCode)
+                            && WhitespaceStripper.stripWhitespace(this.zipCode) == WhitespaceStripper.stripWhitespace(that.zipCode)
                             && this.streetName == that.streetName
                             && this.houseNumber == that.houseNumber
                             && this.town == that.town
@@ -45,7 +45,7 @@ data class Address(
         var result = countryCode.hashCode()
         // The zip code is hashed after stripping, as in equals, so equal addresses always share a
         // hash.
-        result = 31 * result + WhitespaceStripper.strip(zipCode).hashCode()
+        result = 31 * result + WhitespaceStripper.stripWhitespace(zipCode).hashCode()
         result = 31 * result + streetName.hashCode()
         result = 31 * result + houseNumber.hashCode()
         result = 31 * result + town.hashCode()
@@ -69,12 +69,12 @@ data class Address(
         }
     }
 
-    companion object CREATOR : Parcelable.Creator<Address> {
+    companion object CREATOR : Parcelable.Creator<Address2> {
         /**
          * Fields must be read in exactly the order writeToParcel writes them.
          */
         override fun createFromParcel(parcel: Parcel) = with(parcel) {
-            Address(
+            Address2(
                     readString(),
                     readString(),
                     readString(),
@@ -85,8 +85,8 @@ data class Address(
             )
         }
 
-        override fun newArray(size: Int): Array<Address?> = arrayOfNulls(size)
+        override fun newArray(size: Int): Array<Address2?> = arrayOfNulls(size)
 
-        val empty: Address = Address("", "", "", "", "", emptyList(), null)
+        val EMPTY: Address2 = Address2("", "", "", "", "", emptyList(), null)
     }
 }
