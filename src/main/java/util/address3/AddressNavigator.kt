@@ -19,7 +19,7 @@ class AddressNavigator(
      * Only ChangeAddress is routed. Quit is never sent from this class.
      */
     fun navigate(route: Route) = when (route) {
-        is Route.ChangeAddress -> events.send(NavEvent.ChangeAddress(SettingsChangeAddressActivity.newIntent(context, route.changeAddressIntention, finishIntent, closeIntent)))
+        is Route.ChangeAddress -> events.setValue(NavEvent.ChangeAddress(SettingsChangeAddressActivity.createIntent(context, route.changeAddressIntention, finishIntent, closeIntent)))
     }
 
     sealed class Route {

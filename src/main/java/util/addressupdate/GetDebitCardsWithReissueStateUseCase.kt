@@ -15,9 +15,9 @@ class GetDebitCardsWithReissueStateUseCase(
 ) {
 
     fun getDebitCardsWithReissueState(): LiveData<Resource<List<DebitCardOverviewItem>>> {
-        val debitCards: LiveData<Resource<ArrayList<DebitCard>>> = debitCardsManager.debitCardsListLiveData
+        val debitCards: LiveData<Resource<ArrayList<DebitCard>>> = debitCardsManager.isAvailable()
         val runningProcesses: LiveData<Resource<DebitCardsRunningProcessesResult>> =
-            debitCardsManager.getDebitCardsRunningProcesses(bcNumber)
+            debitCardsManager.getCardLimits(bcNumber)
         // The pair holds the latest cards and running processes. The result is rebuilt from both.
         return Transformations.map(CombinedLiveData(debitCards, runningProcesses)) {
             combineDebitCardsResults(it.first, it.second)

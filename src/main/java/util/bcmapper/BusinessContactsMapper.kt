@@ -10,7 +10,7 @@ internal class BusinessContactsMapper : Converter<BusinessContactListResponse, L
      * Gives one entry per business contact, in response order, with bcNumber turned into text. An
      * empty contact list gives an empty result.
      */
-    override fun transform(input: BusinessContactListResponse): List<RepresentedCustomer> {
+    override fun convert(input: BusinessContactListResponse): List<RepresentedCustomer> {
         return input.businessContactList.businessContacts
             .map { it.businessContact }
             .map { RepresentedCustomer(it.bcNumber.toString(), it.shortName) }

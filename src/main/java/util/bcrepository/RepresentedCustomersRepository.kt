@@ -27,7 +27,7 @@ internal class RepresentedCustomersRepository(
             safeApiCall { apiClient.fetchRepresentedCustomers() }
                 .mapRequiredPayload()
                         // Map the response to the output entity Type.
-                .map(transformer::transform)
+                .map(transformer::convert)
         }
     }
 }

@@ -22,14 +22,14 @@ class CountryRepository(
 
     suspend fun getList(): Result<List<CountryList.Country>> {
         return getDataObject().mapSuspend {
-            delegateRepository.sortCountries(it, languageManager)
+            delegateRepository.getCountriesList(it, languageManager)
         }
     }
 
     suspend fun filterList(label: String): Result<List<CountryList.Country>> {
         return getDataObject().mapSuspend {
             // Filtering works on the unsorted country list, not the sorted list from getList.
-            delegateRepository.filterCountries(it.countries, label, languageManager)
+            delegateRepository.getFilteredList(it.countries, label, languageManager)
         }
     }
 

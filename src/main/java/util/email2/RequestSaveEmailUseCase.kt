@@ -25,7 +25,7 @@ class RequestSaveEmailUseCase(private val repository: EmailRepository,
              */
             val emailAddresses = EmailAddresses(
                 bcNumber = parameters.bcNumber.toInt(),
-                contactCategory = "PrivateBusinessContact",
+                _resourceType = "PrivateBusinessContact",
                 emailAddresses = listOf(EmailAddresses.EmailAddress(parameters.emailAddress)))
             repository.requestSaveEmails(emailAddresses)
                     .map { requestOut: EmailClientServiceResponse.EmailClientServiceRequestOut ->

@@ -10,6 +10,6 @@ class SetAppLanguageUseCase(
    * Applies at once on the calling thread, with no dispatcher switch.
    */
   fun setLanguage(newLanguage: Language) {
-    languageManager.language = newLanguage
+    languageManager.setLanguage(newLanguage)
   }
 }

@@ -15,7 +15,7 @@ class ActionLabelResolver {
             // true when there are no data quality issues.
             val hasChangedPersonalDetails = !personalDetailsSpec.normalizedPersonalDetails.changeStatus.hasChanges
             val isMissingAllData = !hasDataQualityIssues()
-            val hasNoIdUploaded = idvStatus == IdvStatus.NONE
+            val hasNoIdUploaded = getIdvStatus() == IdvStatus.NONE
 
             when {
                 // With no PDR or DQ state, the result depends only on there being no changes.

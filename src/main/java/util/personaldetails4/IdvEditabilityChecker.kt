@@ -13,7 +13,7 @@ class IdvEditabilityChecker() {
         val isIdvEditable = when {
             normalizedPersonalDetails.address.hasDataQualityIssue() -> false
             normalizedPersonalDetails.tax?.hasDataQualityIssue() ?: false -> false
-            pdrState is PersonalDetailsPdrState.PdrStatePdr
+            pdrState is PersonalDetailsPdrState.Pdr
                     && (pdrState.idvStatus == IdvStatus.UPLOADED
                     || pdrState.idvStatus == IdvStatus.APPROVED
                     || pdrState.idvStatus == IdvStatus.REJECTED

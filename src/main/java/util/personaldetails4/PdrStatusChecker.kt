@@ -10,7 +10,7 @@ class PdrStatusChecker() {
     ): Boolean {
         val pdrState = personalDetailsSpec.pdrState
         return when {
-            pdrState is PersonalDetailsPdrState.PdrStatePdr
+            pdrState is PersonalDetailsPdrState.Pdr
                     && pdrState.pdrStatus == PdrStatus.OPEN -> true
             else -> false
         }

@@ -31,7 +31,7 @@ internal class PersonalDetailsSectionBuilder2 {
         state: PersonalDetailsSpec,
         isIdvFlowCompleted: Boolean,
     ): PersonalDetailsOverviewEntry {
-        val idvStatus = state.pdrState.idvStatus
+        val idvStatus = state.pdrState.getIdvStatus()
         val hasChangedPersonalDetails = state.normalizedPersonalDetails.changeStatus.hasChanges
         val hasDataQualityIssues = state.pdrState.hasDataQualityIssues()
 

@@ -6,7 +6,7 @@ import com.calrinor.nl.mobile.payments.modules.personaldetails.overview.usecases
 class VerificationVisibilityChecker {
     fun needsIdVerification(personalDetailsSpec: PersonalDetailsSpec): Boolean {
         val pdrState = personalDetailsSpec.pdrState
-        val idvStatus = pdrState.idvStatus
+        val idvStatus = pdrState.getIdvStatus()
         // Data quality issues count as changes here, alongside changeStatus.
         val hasChangedPersonalDetails = pdrState.hasDataQualityIssues() ||
             personalDetailsSpec.normalizedPersonalDetails.changeStatus.hasChanges

@@ -6,7 +6,7 @@ import util.cache.MemoryCache
 
 class BitmapCache(context: Context) : MemoryCache<String, Bitmap>(context) {
     // Size in bytes, counting four bytes per pixel.
-    override fun sizeOf2(value: Bitmap?): Int {
+    override fun sizeOfValue(value: Bitmap?): Int {
         return if (value != null) 4 * value.width * value.height else 0
     }
 }

@@ -12,7 +12,7 @@ class ChangeAddressNavigatorImpl : ChangeAddressNavigator {
      * The route is forwarded unchanged. No mapping to an intent happens here.
      */
     override fun navigate(route: ChangeAddressRoute) {
-        routes.send(route)
+        routes.setValue(route)
     }
 
     /**

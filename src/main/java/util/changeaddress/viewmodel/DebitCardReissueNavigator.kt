@@ -58,14 +58,14 @@ class DebitCardReissueNavigator(private val context: Context) : SettingsRouteSou
                     SettingsDebitCardDialogActivity.createIntent(context, SettingsDebitCardDialog.DEBITCARD_REISSUE_COST)
             )
             is DebitCardReissueRoute.ShowReissueFlow -> DebitCardReissueState.OnQuit(
-                    SettingsReissueFlowActivity.createIntent(context)
+                    SettingsReissueFlowActivity.createClearTopIntent(context)
             )
             is DebitCardReissueRoute.ShowReissueSigning -> DebitCardReissueState.OnNavigateToSigningScreen(
                     buildSigningIntent(route.signingBasketItemsInstructions, route.debitCard)
             )
             is DebitCardReissueRoute.CloseRoute -> DebitCardReissueState.NoOpState
         }
-        events.emit(state)
+        events.setValue(state)
     }
 
     /**

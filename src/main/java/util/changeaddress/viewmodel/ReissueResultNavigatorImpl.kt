@@ -39,7 +39,7 @@ class ReissueResultNavigatorImpl(private val context: Context): ReissueResultNav
             is ReissueResultRoute.QuitRoute -> ReissueResultState.Quit(reissueFlowIntent())
             is ReissueResultRoute.DebitCardBlockedRoute -> ReissueResultState.DebitCardBlocked(blockedDialogIntent())
         }
-        events.emit(state)
+        events.setValue(state)
     }
 
     /**
@@ -54,7 +54,7 @@ class ReissueResultNavigatorImpl(private val context: Context): ReissueResultNav
      * A new intent is built on every call, so states never share an Intent instance.
      */
     private fun reissueFlowIntent(): Intent {
-        return SettingsReissueFlowActivity.createIntent(context = context)
+        return SettingsReissueFlowActivity.createClearTopIntent(context = context)
     }
 
     private fun blockedDialogIntent(): Intent {

@@ -18,12 +18,12 @@ class ReissueViewModelImpl(private val context: Context) : ReissueViewModel {
             is ReissueRoute.DismissRoute -> ReissueState.OnQuit(createReissueIntent())
             is ReissueRoute.BackRoute -> ReissueState.IdleState
         }
-        viewState.sendEvent(newState)
+        viewState.setValue(newState)
 
     }
 
     private fun createReissueIntent(): Intent {
-        return SettingsReissueFlowActivity.createIntent(context)
+        return SettingsReissueFlowActivity.createClearTopIntent(context)
     }
 
     /**

@@ -26,7 +26,7 @@ class ReviewAddressViewModelImpl(private val context: Context) : ReviewAddressVi
                 createReviewIntent(route.screen, route.finishIntent, route.closeIntent)
             )
         }
-        viewState.sendEvent(newState)
+        viewState.setValue(newState)
     }
 
     /**

@@ -73,7 +73,7 @@ class SettingsOverviewNavigator(
         analyticsEvent: AnalyticsEvent?,
         actionCase: AnalyticsActionCase?
     ) {
-        routeInfoEvents.post(
+        routeInfoEvents.postValue(
             RouteInfo(
                 intent = buildIntent(
                     item = item,
@@ -176,7 +176,7 @@ class SettingsOverviewNavigator(
                         )
                     ),
                     body = {
-                        webEvents.post(it)
+                        webEvents.postValue(it)
                     }
                 )
             }
@@ -188,7 +188,7 @@ class SettingsOverviewNavigator(
                         )
                     ),
                     body = {
-                        webEvents.post(it)
+                        webEvents.postValue(it)
                     }
                 )
             }
@@ -200,7 +200,7 @@ class SettingsOverviewNavigator(
                         )
                     ),
                     body = {
-                        webEvents.post(it)
+                        webEvents.postValue(it)
                     }
                 )
             }
@@ -212,7 +212,7 @@ class SettingsOverviewNavigator(
                         )
                     ),
                     body = {
-                        webEvents.post(it)
+                        webEvents.postValue(it)
                     }
                 )
             }

@@ -52,7 +52,7 @@ class SigningBasketLauncher {
 
         // The launcher does not start the activity itself. Observers of [intents] receive the
         // intent once and launch it.
-        intents.send(SigningBasketFlowActivity.getStartIntent(context,
+        intents.setValue(SigningBasketFlowActivity.getStartIntent(context,
                                                   deviceRegistration,
                                                   header,
                                                   signingSubmission))

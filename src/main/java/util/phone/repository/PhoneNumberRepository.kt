@@ -21,7 +21,7 @@ class PhoneNumberRepository(private val api: PhoneApi) {
         safeApiCall {
             api.submitPhoneClientServiceRequest(
                 PhoneClientServiceRequest(
-                    phoneClientServiceRequest = listOf(phoneBusinessContact)
+                    subjectBusinessContacts = listOf(phoneBusinessContact)
                 )
             )
         }.mapRequiredPayload<PhoneClientServiceResponse>().map { it.phoneClientServiceRequest }

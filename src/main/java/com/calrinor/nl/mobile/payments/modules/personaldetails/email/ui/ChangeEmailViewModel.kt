@@ -135,7 +135,7 @@ internal class ChangeEmailViewModel constructor(
     private fun openSigning(signingInfo: ChangeEmailSigningInfo) {
         // Restores the form with save enabled before navigating, so it is showing again on return.
         mutableState.value = EmailState.EditEmail(email, false, true)
-        mutableEvents.emit(ChangeEmailNavigationTarget.OpenSigning(signingInfo))
+        mutableEvents.setValue(ChangeEmailNavigationTarget.OpenSigning(signingInfo))
     }
 
     private fun onEditResumed() {
@@ -143,7 +143,7 @@ internal class ChangeEmailViewModel constructor(
     }
 
     private fun onNavigateBack() {
-        mutableEvents.emit(ChangeEmailNavigationTarget.FinishScreen)
+        mutableEvents.setValue(ChangeEmailNavigationTarget.FinishScreen)
     }
 
     private fun isEmailInvalid(): Boolean {

@@ -28,7 +28,7 @@ class NewSettingsAccountsActivity : MigrationBaseActivity() {
         // it, and replacing it again would reset its state.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .replace(android.R.id.content, SettingsAccountsFragment2.newInstance(),
+                .replace(android.R.id.content, SettingsAccountsFragment2.createFragment(),
                     SettingsAccountsFragment2::class.java.simpleName)
                 .commit()
         }

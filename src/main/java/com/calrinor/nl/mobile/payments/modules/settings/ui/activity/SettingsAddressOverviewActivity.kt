@@ -17,14 +17,14 @@ class SettingsAddressOverviewActivity : SimpleSupportFragmentSaldoActivity() {
      */
     private var forceRefreshAddress: Boolean
         get() = getForceRefreshAddressExtra(intent)
-        set(value) = intent.putExtra(FORCE_REFRESH_ADDRESS, value)
+        set(value) { intent.putExtra(FORCE_REFRESH_ADDRESS, value) }
 
     private val settingsAddressOverviewFragment: SettingsAddressOverviewFragment?
         get() = supportFragmentManager.findFragmentByTag(fragmentTag) as SettingsAddressOverviewFragment?
 
 
     override fun getFragment(args: Bundle): SettingsAddressOverviewFragment =
-        SettingsAddressOverviewFragment.factory.newInstance(args)
+        SettingsAddressOverviewFragment.newInstance(args)
 
     /**
      * Reached when a restart intent (SINGLE_TOP | CLEAR_TOP) reuses this instance. The incoming
@@ -83,7 +83,7 @@ class SettingsAddressOverviewActivity : SimpleSupportFragmentSaldoActivity() {
         ): Intent {
             // Without a closeIntent, closing returns here through a restart intent that does not
             // force a refresh.
-            val activityBundle = SettingsAddressOverviewFragment.factory.createArguments(
+            val activityBundle = SettingsAddressOverviewFragment.createArguments(
                 finishIntent,
                 closeIntent ?: createRestartIntent(context, forceRefreshAddress = false),
                 settingsAddressOverviewScreenType

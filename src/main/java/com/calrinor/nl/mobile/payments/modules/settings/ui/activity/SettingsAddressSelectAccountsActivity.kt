@@ -15,7 +15,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentS
 class SettingsAddressSelectAccountsActivity : SimpleSupportFragmentSaldoActivity() {
 
     override fun getFragment(args: Bundle): SettingsAddressSelectAccountsFragment =
-        SettingsAddressSelectAccountsFragment.factory.newInstance(args)
+        SettingsAddressSelectAccountsFragment.newInstance(args)
 
     companion object {
         // Same as createIntent, exposed as a static for Java callers.
@@ -43,7 +43,7 @@ class SettingsAddressSelectAccountsActivity : SimpleSupportFragmentSaldoActivity
             closeIntent: Intent,
             initParams: AddressSelectAccountsInitParams
         ): Bundle {
-            return SettingsAddressSelectAccountsFragment.factory.createArguments(finishIntent, closeIntent, initParams)
+            return SettingsAddressSelectAccountsFragment.createArguments(finishIntent, closeIntent, initParams)
         }
     }
 }

@@ -14,7 +14,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentS
 class SettingsBlockDebitCardActivity : SimpleSupportFragmentSaldoActivity() {
 
     override fun getFragment(args: Bundle): BlockCardFragment {
-        return BlockCardFragment.factory.newInstance(args)
+        return BlockCardFragment.newInstance(args)
     }
 
     companion object {
@@ -27,7 +27,7 @@ class SettingsBlockDebitCardActivity : SimpleSupportFragmentSaldoActivity() {
          * from that bundle.
          */
         fun createIntent(context: Context, debitCard: DebitCard): Intent {
-            val bundle = BlockCardFragment.factory.createArguments(debitCard)
+            val bundle = BlockCardFragment.createArguments(debitCard)
             return Intent(context, SettingsBlockDebitCardActivity::class.java).apply {
                 putExtra("extra_bundle", bundle)
             }

@@ -14,7 +14,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentS
 class SettingsChangeAddressActivity : SimpleSupportFragmentSaldoActivity() {
 
     override fun getFragment(args: Bundle): ChangeAddressFragment =
-        ChangeAddressFragment.FACTORY.newInstance(args)
+        ChangeAddressFragment.newInstance(args)
 
     companion object {
         @JvmStatic
@@ -41,7 +41,7 @@ class SettingsChangeAddressActivity : SimpleSupportFragmentSaldoActivity() {
             finishIntent: Intent,
             closeIntent: Intent
         ): Bundle {
-            return ChangeAddressFragment.FACTORY.createArguments(changeAddressIntention, finishIntent, closeIntent)
+            return ChangeAddressFragment.createArguments(changeAddressIntention, finishIntent, closeIntent)
         }
     }
 }

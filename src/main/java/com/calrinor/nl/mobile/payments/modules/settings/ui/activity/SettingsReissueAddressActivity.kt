@@ -12,13 +12,13 @@ class SettingsReissueAddressActivity : SimpleSupportFragmentSaldoActivity() {
 
     private var forceRefreshAddress: Boolean
         get() = getForceRefreshAddressExtra(intent)
-        set(value) = intent.putExtra(FORCE_REFRESH_ADDRESS, value)
+        set(value) { intent.putExtra(FORCE_REFRESH_ADDRESS, value) }
 
     private val settingsReissueAddressFragment: ReissueAddressFragment?
         get() = supportFragmentManager.findFragmentByTag(fragmentTag) as ReissueAddressFragment?
 
     override fun getFragment(args: Bundle): ReissueAddressFragment =
-        ReissueAddressFragment.FACTORY.newInstance(args)
+        ReissueAddressFragment.newInstance(args)
 
     /**
      * Same one-shot refresh as the address overview, but it calls reloadData on
@@ -54,7 +54,7 @@ class SettingsReissueAddressActivity : SimpleSupportFragmentSaldoActivity() {
             createRestartIntent(context, forceRefreshAddress)
 
         fun createIntent(context: Context, debitCard: DebitCard): Intent {
-            val bundle = ReissueAddressFragment.FACTORY.createArguments(debitCard)
+            val bundle = ReissueAddressFragment.createArguments(debitCard)
             return Intent(context, SettingsReissueAddressActivity::class.java).apply {
                 putExtra("extra_bundle", bundle)
             }

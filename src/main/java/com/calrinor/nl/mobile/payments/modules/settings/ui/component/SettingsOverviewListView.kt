@@ -78,12 +78,12 @@ class SettingsOverviewListView @JvmOverloads constructor(
 
         private fun bindItem(holder: ItemViewHolder, i: Int) {
             val item = items[i]
-            holder.titleView.text = item.title
-            holder.subtitleView.text = item.subTitle
+            holder.titleView.setText(item.title)
+            holder.subtitleView.setText(item.subTitle)
             holder.logoView.setImageResource(item.imgDrawableRes)
             // externalLink picks the external-link arrow, otherwise a chevron. Both drawables come
             // from the misnap workflow resources.
-            val accessoryRes = if (item.externalLink) {
+            val accessoryRes = if (item.isExternalLink) {
                 com.calrinor.nl.mobile.payments.R.drawable.sy_arrow_externallink
             } else {
                 com.calrinor.nl.mobile.payments.R.drawable.sy_arrow_chevron_right

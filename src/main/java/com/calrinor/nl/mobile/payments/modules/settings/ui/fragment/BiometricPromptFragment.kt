@@ -72,7 +72,7 @@ class BiometricPromptFragment : Fragment() {
     }
 
     fun inflateLayout(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): FrameLayout {
-        return binding.root
+        return binding.rootView
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -45,7 +45,7 @@ class FingerprintEncryptionViewModel(
 
         // The IV is kept so the encrypted token can be decrypted later
         val sharedKeyVector = Base64.encodeToString(iv, Base64.DEFAULT)
-        fingerprintSharedPreferenceDaoImpl.saveInitializationVector(sharedKeyVector)
+        fingerprintSharedPreferenceDaoImpl.fingerprintVector = sharedKeyVector
 
         // The account keeps only the encrypted token; the plain token is not stored.
         userProfile.signature = cryptoObject

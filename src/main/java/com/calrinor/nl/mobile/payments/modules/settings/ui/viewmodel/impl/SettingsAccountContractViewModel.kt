@@ -35,10 +35,10 @@ class SettingsAccountContractViewModel(
      */
     private fun loadAccountContract() {
         _state.setValue(AccountContractState.Loading)
-        val contract = useCase.getContractDetails(contractId)
+        val contract = useCase(contractId)
         _state.setValue(
             if (contract != null) {
-                AccountContractState.Overview(transformer.toUiModel(contract))
+                AccountContractState.Overview(transformer.convert(contract))
             } else {
                 // A null contract from the loader ends in NoContract rather than staying in
                 // Loading.
