@@ -3,7 +3,7 @@ package util.adx
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class RepresentedCustomers(
+data class RepresentedCustomers(
     val selected: RepresentedCustomer,
     val available: List<RepresentedCustomer>
 ) : Parcelable {

@@ -15,7 +15,7 @@ import util.converter.Converter
  * Loads the represented customers and converts the response into domain entries with the injected
  * converter.
  */
-internal class RepresentedCustomersRepository(
+class RepresentedCustomersRepository(
     private val apiClient: RepresentedCustomersApi,
     private val transformer: Converter<BusinessContactListResponse, List<RepresentedCustomer>>
 ) {

@@ -34,9 +34,9 @@ class ActionSectionFactory(
 
         val label = if (isChange) R.string.personalData_action_change else R.string.personalData_action_add
         return PersonalDetailsAction(
-            label = label,
-            shouldOpenInBrowser = true,
-            deepLink = NavigationTarget.Link(editUrl),
+            buttonTextResId = label,
+            isExternalLink = true,
+            navigationTarget = NavigationTarget.Link(editUrl),
             analyticsEvent = createAnalyticsEvent(
                 type = personalDetailsType,
                 isChange = isChange,

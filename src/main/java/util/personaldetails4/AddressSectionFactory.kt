@@ -25,8 +25,8 @@ class AddressSectionFactory(
 
     fun create(personalDetailsSpec: PersonalDetailsSpec): PersonalDetailsOverviewSection {
         return PersonalDetailsOverviewSection(
-            sectionTitleResource = R.string.personalData_address_title,
-            sectionAction = createChangeAction(
+            titleResId = R.string.personalData_address_title,
+            action = createChangeAction(
                 actionSpecs = personalDetailsSpec.actionList,
                 bcNumber = personalDetailsSpec.selectedBcNumber
             ),
@@ -73,9 +73,9 @@ class AddressSectionFactory(
 
         return if (action) {
             PersonalDetailsAction(
-                titleRes = R.string.personalData_action_change,
-                requestFocus = false,
-                destination = NavigationTarget.ChangeAddress(
+                buttonTextResId = R.string.personalData_action_change,
+                isExternalLink = false,
+                navigationTarget = NavigationTarget.ChangeAddress(
                     selectedBcNumber = bcNumber.toLongOrNull()
                 ),
                 analyticsEvent = AnalyticsEvents.PersonalDetailsTracking.EditEvents.EditAddress()
@@ -105,8 +105,8 @@ class AddressSectionFactory(
         val label = entry?.formattedValue ?: ""
         val contentDescription = addressContentDescriptionFactory.formatAddress(label)
         val overviewLabel = PersonalDetailsOverviewLabel(
-            titleRes = titleRes,
-            label = label,
+            titleResId = titleRes,
+            value = label,
             contentDescription = contentDescription
         )
         val message = entry?.dataQualityIssue?.let(::createValidationMessage)

@@ -14,11 +14,11 @@ class BusinessContactNormalizer(
 
     fun normalize(businessContact: BusinessContact, countryNameMap: Map<String, String>): NormalizedPersonalDetails {
         return NormalizedPersonalDetails(
-            interactionPartyId = businessContact.managedByOrganisationUnit,
+            organizationUnit = businessContact.managedByOrganisationUnit,
             personalData = normalizePersonalDataUseCase.toPersonalDetails(businessContact),
             preferredName = normalizePreferredNameUseCase.normalize(businessContact),
             phoneNumbers = normalizePhoneNumberDataUseCase.normalize(businessContact),
-            emailAddresses = normalizeEmailDataUseCase.mapEmailAddresses(businessContact),
+            email = normalizeEmailDataUseCase.mapEmailAddresses(businessContact),
             address = normalizeAddressDataUseCase.mapAddresses(businessContact, countryNameMap),
             tax = normalizeTaxDataUseCase.normalize(businessContact, countryNameMap),
         )

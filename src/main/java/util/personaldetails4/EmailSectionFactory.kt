@@ -41,8 +41,8 @@ class EmailSectionFactory(
             entries.add(
                 PersonalDetailsOverviewEntry.DataEntry(
                     label = PersonalDetailsOverviewLabel(
-                        titleRes = R.string.personalData_email_emailAddress,
-                        label = email.emailAddress?.value ?: ""
+                        titleResId = R.string.personalData_email_emailAddress,
+                        value = email.emailAddress?.value ?: ""
                     ),
                     message = getPersonalDetailsMessageFromEmailUseCase
                         .execute(email.emailAddress?.dataQualityIssue)
@@ -93,9 +93,9 @@ class EmailSectionFactory(
             ?: return null
 
         return PersonalDetailsAction(
-            titleRes = titleRes,
-            requestFocus = false,
-            destination = NavigationTarget.ChangeEmail(
+            buttonTextResId = titleRes,
+            isExternalLink = false,
+            navigationTarget = NavigationTarget.ChangeEmail(
                 organizationUnitId,
                 bcNumber,
                 currentEmailAddress

@@ -22,8 +22,8 @@ public class PersonalDetailsSectionBuilder(
 
     fun buildSection(personalDetailsSpec: PersonalDetailsSpec): PersonalDetailsOverviewSection =
         PersonalDetailsOverviewSection(
-            titleStringRes = R.string.personalData_personalDetails_title,
-            headerItem = buildPersonalDataItem(personalDetailsSpec),
+            titleResId = R.string.personalData_personalDetails_title,
+            action = buildPersonalDataItem(personalDetailsSpec),
             content = buildFieldsSection(personalDetailsSpec)
         )
 
@@ -32,9 +32,9 @@ public class PersonalDetailsSectionBuilder(
             null
         } else {
             PersonalDetailsAction(
-                actionLabelStringRes = getProvideIdLabelUseCase.getActionLabelRes(spec),
-                openLink = false,
-                target = NavigationTarget.Dismiss,
+                buttonTextResId = getProvideIdLabelUseCase.getActionLabelRes(spec),
+                isExternalLink = false,
+                navigationTarget = NavigationTarget.Dismiss,
                 analyticsEvent = EditEvents.EditPersonalData()
             )
         }
@@ -44,19 +44,19 @@ public class PersonalDetailsSectionBuilder(
         val personalData = spec.normalizedPersonalDetails.personalData
 
         val surname = PersonalDetailsOverviewLabel(
-            labelStringRes = R.string.personalData_personalDetails_surname,
+            titleResId = R.string.personalData_personalDetails_surname,
             value = personalData.surname.ifNullOrBlank()
         )
         val initials = PersonalDetailsOverviewLabel(
-            labelStringRes = R.string.personalData_personalDetails_initials,
+            titleResId = R.string.personalData_personalDetails_initials,
             value = personalData.initials.ifNullOrBlank()
         )
         val firstName = PersonalDetailsOverviewLabel(
-            labelStringRes = R.string.personalData_personalDetails_firstName,
+            titleResId = R.string.personalData_personalDetails_firstName,
             value = personalData.firstName.ifNullOrBlank()
         )
         val dateOfBirth = PersonalDetailsOverviewLabel(
-            labelStringRes = R.string.personalData_personalDetails_dateOfBirth,
+            titleResId = R.string.personalData_personalDetails_dateOfBirth,
             value = personalData.dateOfBirth.ifNullOrBlank()
         )
 

@@ -30,8 +30,8 @@ public class PhoneNumberSectionBuilder(
     fun buildSection(personalDetailsSpec: PersonalDetailsSpec): PersonalDetailsOverviewSection {
         val phoneNumberList = buildPhoneNumberList(personalDetailsSpec)
         return PersonalDetailsOverviewSection(
-            titleStringRes = R.string.personalData_phoneNumber_title,
-            headerItem = buildActionItem(personalDetailsSpec, phoneNumberList.hasDataEntries),
+            titleResId = R.string.personalData_phoneNumber_title,
+            action = buildActionItem(personalDetailsSpec, phoneNumberList.hasDataEntries),
             content = phoneNumberList
         )
     }
@@ -71,9 +71,9 @@ public class PhoneNumberSectionBuilder(
         )
 
         return PersonalDetailsAction(
-            actionLabelStringRes = if (hasPhoneNumbers) R.string.personalData_action_change else R.string.personalData_action_add,
-            openLink = false,
-            target = navArgs,
+            buttonTextResId = if (hasPhoneNumbers) R.string.personalData_action_change else R.string.personalData_action_add,
+            isExternalLink = false,
+            navigationTarget = navArgs,
             analyticsEvent = if (hasPhoneNumbers) EditEvents.EditTelephoneNumber() else AddEvents.AddTelephoneNumber()
         )
     }
@@ -101,9 +101,9 @@ public class PhoneNumberSectionBuilder(
 
         return PersonalDetailsOverviewEntry.DataEntry(
             PersonalDetailsOverviewLabel(
-                labelStringRes = labelStringRes,
+                titleResId = labelStringRes,
                 value = phoneNumber ?: "",
-                accessibilityAnnouncement = (phoneNumber ?: "").spaceOutCharacters()
+                contentDescription = (phoneNumber ?: "").spaceOutCharacters()
             ),
             getPersonalDetailsMessageFromPhoneNumberUseCase.execute(
                 reasonCodeProvider = value?.dataQualityIssue,

@@ -19,8 +19,8 @@ public class PreferredNameSectionBuilder(
 
     fun buildSection(personalDetailsSpec: PersonalDetailsSpec): PersonalDetailsOverviewSection =
         PersonalDetailsOverviewSection(
-            titleStringRes = R.string.personalData_preferredName_title,
-            headerItem = buildModificationLink(),
+            titleResId = R.string.personalData_preferredName_title,
+            action = buildModificationLink(),
             content = buildNameItem(personalDetailsSpec)
         )
 
@@ -28,9 +28,9 @@ public class PreferredNameSectionBuilder(
         val ssoPreferredNameUrl = getPreferredNameModificationLinkUseCase.getSsoPreferredNameUrl()
         return if (ssoPreferredNameUrl != null) {
             PersonalDetailsAction(
-                actionLabelStringRes = R.string.personalData_action_change,
-                openLink = true,
-                target = NavigationTarget.Link(ssoPreferredNameUrl),
+                buttonTextResId = R.string.personalData_action_change,
+                isExternalLink = true,
+                navigationTarget = NavigationTarget.Link(ssoPreferredNameUrl),
                 analyticsEvent = EditEvents.EditPreferredName()
             )
         } else null
@@ -42,9 +42,9 @@ public class PreferredNameSectionBuilder(
         val entries = listOf(
             PersonalDetailsOverviewEntry.DataEntry(
                 PersonalDetailsOverviewLabel(
-                    labelStringRes = R.string.personalData_preferredName_name,
+                    titleResId = R.string.personalData_preferredName_name,
                     value = preferredName,
-                    accessibilityAnnouncement = preferredName
+                    contentDescription = preferredName
                 )
             )
         )

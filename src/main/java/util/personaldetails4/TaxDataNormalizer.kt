@@ -15,7 +15,7 @@ class TaxDataNormalizer {
             .asSequence()
             .map { toTaxCountryDataOf(it, countryNameMap) }
             .toList()
-        return NormalizedTaxData(taxCountries = taxCountries, placeOfBirth = taxData.placeOfBirth.orEmpty())
+        return NormalizedTaxData(entries = taxCountries, placeOfBirth = taxData.placeOfBirth.orEmpty())
     }
 
     private fun toTaxCountryDataOf(taxCountry: TaxCountry, countryNameMap: Map<String, String>): NormalizedTaxEntry = taxCountry.run {
@@ -26,7 +26,7 @@ class TaxDataNormalizer {
         NormalizedTaxEntry(
             countryCode = countryCode,
             countryName = countryName,
-            number = taxNumber,
+            taxNumber = taxNumber,
             dataQualityIssue = dataQualityIssue,
         )
     }

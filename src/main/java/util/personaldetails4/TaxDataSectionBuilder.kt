@@ -30,8 +30,8 @@ public class TaxDataSectionBuilder(
         return if (taxData != null) {
             val taxDataList = buildTaxItems(taxData)
             PersonalDetailsOverviewSection(
-                titleStringRes = R.string.personalData_taxData_title,
-                headerItem = buildActionItem(personalDetailsSpec, taxDataList.hasDataEntries),
+                titleResId = R.string.personalData_taxData_title,
+                action = buildActionItem(personalDetailsSpec, taxDataList.hasDataEntries),
                 content = taxDataList
             )
         } else null
@@ -60,7 +60,7 @@ public class TaxDataSectionBuilder(
             taxEntries.add(
                 PersonalDetailsOverviewEntry.DataEntry(
                     PersonalDetailsOverviewLabel(
-                        labelStringRes = R.string.personalData_taxData_subtitle_placeOfBirth,
+                        titleResId = R.string.personalData_taxData_subtitle_placeOfBirth,
                         value = placeOfBirth
                     )
                 )
@@ -93,13 +93,13 @@ public class TaxDataSectionBuilder(
         return PersonalDetailsOverviewEntry.DataEntry(
             fields = listOf(
                 PersonalDetailsOverviewLabel(
-                    labelStringRes = R.string.personalData_taxData_subtitle_country,
+                    titleResId = R.string.personalData_taxData_subtitle_country,
                     value = item.countryName.ifNullOrBlank()
                 ),
                 PersonalDetailsOverviewLabel(
-                    labelStringRes = getTaxNumberLabelTitleUseCase.execute(item.countryCode),
+                    titleResId = getTaxNumberLabelTitleUseCase.execute(item.countryCode),
                     value = taxNumber.ifNullOrBlank(),
-                    accessibilityAnnouncement = taxNumberAnnouncement
+                    contentDescription = taxNumberAnnouncement
                 )
             ),
             message = item.dataQualityIssue?.toTaxError()?.let { DismissibleMessage(it) }

@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = false)
-internal enum class PhoneNumberType {
+enum class PhoneNumberType {
     @Json(name = "LANDLINE") LANDLINE,
     @Json(name = "MOBILE") MOBILE
 }

@@ -8,7 +8,7 @@ data class PersonalDetailsOverviewContent(
      */
     fun hasDataEntries(): Boolean =
         entries.any {
-            it is PersonalDetailsOverviewEntry.Data
+            it is PersonalDetailsOverviewEntry.DataEntry
         }
 
     /**
@@ -16,6 +16,6 @@ data class PersonalDetailsOverviewContent(
      */
     fun hasBoxedMessages(): Boolean =
         entries.any {
-            it is PersonalDetailsOverviewEntry.BoxedMessage
+            it is PersonalDetailsOverviewEntry.BoxedMessageEntry
         }
 }

@@ -7,7 +7,7 @@ sealed class PersonalDetailsOverviewEntry {
     /**
      * A row of one or more labels, with an optional dismissible message attached to it.
      */
-    data class Data(
+    data class DataEntry(
         val labels: List<PersonalDetailsOverviewLabel>,
         val dismissibleMessage: DismissibleMessage? = null,
     ) : PersonalDetailsOverviewEntry() {
@@ -28,16 +28,16 @@ sealed class PersonalDetailsOverviewEntry {
     /**
      * Level defaults to INFO when the caller gives none.
      */
-    data class BoxedMessage(
+    data class BoxedMessageEntry(
         val message: Message,
         val level: EmeraldNotificationLevel = EmeraldNotificationLevel.INFO,
     ) : PersonalDetailsOverviewEntry()
 
-    data class EmbeddedMessage(
+    data class EmbeddedMessageEntry(
         val textResId: Int,
     ) : PersonalDetailsOverviewEntry()
 
-    data class ActionableEmbeddedMessage(
+    data class ActionableEmbeddedMessageEntry(
         val labelResId: Int,
         val titleResId: Int,
         val bodyResId: Int,

@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.calrinor.nl.mobile.payments.R
 import com.google.android.material.button.MaterialButton
 import util.binding4.PersonalDetailsOverviewSectionHeaderBinding
-import util.buttons.applyButtonStyle
+import util.accessibility3.markAsExternalWebPageLink
 import util.extensions.setMargins
 
 class PersonalDetailsOverviewSectionView
@@ -21,8 +21,8 @@ class PersonalDetailsOverviewSectionView
     ) : FrameLayout(context, attrs, defStyleAttr) {
         val viewBinding = PersonalDetailsOverviewSectionHeaderBinding
             .inflate(LayoutInflater.from(context), this, true)
-        private val titleTextView: TextView = viewBinding.titleText
-        private val editionButton: MaterialButton = viewBinding.editButton
+        private val titleTextView: TextView = viewBinding.personalDetailsOverviewSectionTitleText
+        private val editionButton: MaterialButton = viewBinding.personalDetailsOverviewSectionEditionBtn
 
         var onButtonClick: (() -> Unit)? = null
 
@@ -61,7 +61,7 @@ class PersonalDetailsOverviewSectionView
         }
 
         fun applyEditionButtonStyle() {
-            editionButton.applyButtonStyle()
+            editionButton.markAsExternalWebPageLink()
         }
 
         override fun onLayout(

@@ -15,9 +15,9 @@ class PersonalDetailsOverviewViewModel(
     fun trackContent(content: PersonalDetailsOverviewContent) {
         content.entries.forEach { entry ->
             when (entry) {
-                is PersonalDetailsOverviewEntry.Data -> entry.dismissibleMessage?.let { analytics.handleMessage(it.message) }
-                is PersonalDetailsOverviewEntry.BoxedMessage -> analytics.handleMessage(entry.message)
-                else -> doNothing(this)
+                is PersonalDetailsOverviewEntry.DataEntry -> entry.dismissibleMessage?.let { analytics.handleMessage(it.message) }
+                is PersonalDetailsOverviewEntry.BoxedMessageEntry -> analytics.handleMessage(entry.message)
+                else -> doNothing()
             }
         }
     }

@@ -7,6 +7,6 @@ import com.calrinor.nl.mobile.payments.modules.personaldetails.common.data.resul
  *
  * @property validationReasonCode the erroneous reason code for error type
  */
-internal data class DataQualityIssue(
+data class DataQualityIssue(
     override val validationReasonCode: String
 ) : ValidationReasonCodeProvider

@@ -6,7 +6,7 @@ package com.calrinor.nl.mobile.payments.modules.personaldetails.overview.usecase
  * @property formattedValue the formatted value of address in the user's domicile country
  * @property dataQualityIssue the data quality issue entry associated to the official and postal address
  */
-internal data class NormalizedAddressEntry(
+data class NormalizedAddressEntry(
     val formattedValue: String,
     val dataQualityIssue: DataQualityIssue?
 )

@@ -6,7 +6,7 @@ package com.calrinor.nl.mobile.payments.modules.personaldetails.overview.usecase
  * @property value the exact value of the email address of the authenticated user
  * @property dataQualityIssue the data quality issue entry associated to the entry
  */
-internal data class NormalizedEmailEntry(
+data class NormalizedEmailEntry(
     val value: String,
     val dataQualityIssue: DataQualityIssue?
 )

@@ -9,7 +9,7 @@ package com.calrinor.nl.mobile.payments.modules.personaldetails.overview.usecase
  * @property formattedValue the formatted value of phone number in the user's domicile country
  * @property dataQualityIssue : the data quality issue entry associated to the entry
  */
-internal data class NormalizedPhoneEntry(
+data class NormalizedPhoneEntry(
     val countryCode: String,
     val internationalCallingCode: String,
     val number: String,

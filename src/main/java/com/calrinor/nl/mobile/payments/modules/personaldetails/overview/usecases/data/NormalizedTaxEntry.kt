@@ -8,7 +8,7 @@ package com.calrinor.nl.mobile.payments.modules.personaldetails.overview.usecase
  * @property taxNumber the tax number for the authenticated user
  * @property dataQualityIssue : the data quality issue entry associated to the entry
  */
-internal data class NormalizedTaxEntry(
+data class NormalizedTaxEntry(
     val countryCode: String,
     val countryName: String,
     val taxNumber: String,

@@ -4,7 +4,7 @@ package com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding
  * Every variant holds at least one address string. BothAddresses covers the case where official
  * and preferred are both present.
  */
-internal sealed class AddressState {
+sealed class AddressState {
     data class OfficialAddressOnly(val officialAddress: String) : AddressState() {
         override fun toString(): String = "OfficialAddress(officialAddress=$officialAddress)"
     }
