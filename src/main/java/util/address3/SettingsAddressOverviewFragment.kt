@@ -417,7 +417,7 @@ class SettingsAddressOverviewFragment : BaseFragment() {
 
     override fun getThemeResId() = R.style.Theme_Emerald_DayNight
 
-    override fun getLayoutResId() = R.layout.settings_address_overview_fragment
+    override fun getLayoutId() = R.layout.settings_address_overview_fragment
 
     companion object Factory {
         /**

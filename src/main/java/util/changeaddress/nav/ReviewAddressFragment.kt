@@ -13,7 +13,7 @@ import com.calrinor.nl.emerald.widgets.contentstate.EmeraldContentStateLayout
 import com.calrinor.nl.emerald.widgets.title.EmeraldTitle
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.AddressChangeAction
-import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.ReissueReviewAddressUiModel
+import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.SettingsReissueReviewAddressUiModel
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.ReissueSigningState
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.ReissueSummaryEvent
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.impl.SettingsReviewAddressViewModel
@@ -40,8 +40,8 @@ class ReviewAddressFragment : BaseFragment() {
     private val reviewModel: ChangeAddressNavigatorImpl by inject()
     private val stateLiveData: Observer<ChangeAddressNavigator.ChangeAddressRoute> by inject()
 
-    override val layoutId = R.layout.settings_reissue_review_address_fragment
-    override val themeResId = R.style.Theme_Emerald_DayNight
+    override fun getLayoutId() = R.layout.settings_reissue_review_address_fragment
+    override fun getThemeResId() = R.style.Theme_Emerald_DayNight
 
     companion object {
         fun newInstance(arguments: Bundle) =
@@ -90,15 +90,15 @@ class ReviewAddressFragment : BaseFragment() {
     }
 
     private fun observeState() {
-        viewModel.uiState.a(viewLifecycleOwner) { newState ->
+        viewModel.uiState.observe(viewLifecycleOwner, Observer { newState ->
             when (newState) {
-                is ReissueSigningState.ReissueSigningSuccess -> {
+                is ReissueSigningState.ReissueSigningDisplayContent -> {
                     renderUiModel(newState.uiModel)
                 }
                 is ReissueSigningState.ReissueSigningLoading -> showLoading()
                 is ReissueSigningState.ReissueSigningError -> showErrorState(newState.error)
             }.exhaustive
-        }
+        })
         // Every navigation route goes to the injected observer, bound to the view lifecycle like
         // uiState.
         reviewModel.navigation.observe(viewLifecycleOwner, stateLiveData)
@@ -143,15 +143,15 @@ class ReviewAddressFragment : BaseFragment() {
             }
     }
 
-    private fun renderUiModel(uiModel: ReissueReviewAddressUiModel) {
+    private fun renderUiModel(uiModel: SettingsReissueReviewAddressUiModel) {
         requireView().findViewById<EmeraldContentStateLayout>(R.id.review_address_content_state)
             .reset()
 
         requireView().findViewById<ImageView>(R.id.review_address_icon)
-            .setImageResource(uiModel.iconResId)
+            .setImageResource(uiModel.drawableResId)
 
         requireView().findViewById<TextView>(R.id.review_address_title)
-            .setText(uiModel.title)
+            .setText(uiModel.titleResId)
 
         renderAddress(uiModel)
         renderButton(uiModel)
@@ -160,7 +160,7 @@ class ReviewAddressFragment : BaseFragment() {
     }
 
 
-    private fun renderSecondary(uiModel: ReissueReviewAddressUiModel) {
+    private fun renderSecondary(uiModel: SettingsReissueReviewAddressUiModel) {
         // -1 means there is no secondary section. The title and subtitle are then not resolved,
         // because getString(-1) would throw Resources.NotFoundException.
         requireView().findViewById<LinearLayout>(R.id.review_address_secondary)
@@ -171,12 +171,12 @@ class ReviewAddressFragment : BaseFragment() {
                 .apply {
 
                     setTitle(getString(uiModel.changeOtherAddressTitle))
-                    setSubtitle(getString(uiModel.changeOtherAddressSubtitle))
+                    setSubtitle(getString(uiModel.changeOtherAddressSubTitle))
                 }
         }
     }
 
-    private fun renderButton(uiModel: ReissueReviewAddressUiModel) {
+    private fun renderButton(uiModel: SettingsReissueReviewAddressUiModel) {
         requireView().findViewById<MaterialButton>(R.id.review_address_primary_button)
             .apply {
                 // -1 means no button. setText is skipped because -1 is not a valid resource id.
@@ -189,10 +189,10 @@ class ReviewAddressFragment : BaseFragment() {
             }
     }
 
-    private fun renderAddress(uiModel: ReissueReviewAddressUiModel) {
+    private fun renderAddress(uiModel: SettingsReissueReviewAddressUiModel) {
         // A null or empty address shows addressInfo instead. Each branch calls show() on one of
         // the two views and setVisibleOrGone() on the other.
-        when (uiModel.address.isNullOrEmpty()) {
+        when (uiModel.dynamicContent.isNullOrEmpty()) {
             true -> {
                 requireView().findViewById<TextView>(R.id.review_address_found_address)
                     .setVisibleOrGone()
@@ -200,7 +200,7 @@ class ReviewAddressFragment : BaseFragment() {
                 requireView().findViewById<TextView>(R.id.review_address_info_message)
                     .apply {
                         show()
-                        setText(uiModel.addressInfo)
+                        setText(uiModel.body)
                     }
             }
 
@@ -210,7 +210,7 @@ class ReviewAddressFragment : BaseFragment() {
 
                 requireView().findViewById<TextView>(R.id.review_address_found_address)
                     .apply {
-                        setText(uiModel.address)
+                        setText(uiModel.dynamicContent)
                         show()
                     }
             }

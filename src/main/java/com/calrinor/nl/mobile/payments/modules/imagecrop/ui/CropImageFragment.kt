@@ -26,8 +26,7 @@ class CropImageFragment : BaseFragment(), View.OnClickListener {
     private val viewModel: CropViewModel by inject { parametersOf(this) }
     private val router: CropImageRouter by inject { parametersOf(activity) }
 
-    protected override val layoutId: Int
-        get() = R.layout.crop_image_fragment
+    protected override fun getLayoutId(): Int = R.layout.crop_image_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -13,7 +13,7 @@ import com.calrinor.nl.mobile.payments.modules.settings.data.domain.ChangeAddres
 import com.calrinor.nl.mobile.payments.modules.settings.data.domain.ChangeAddressIntention
 import com.calrinor.nl.mobile.payments.modules.settings.data.domain.ChangeAddressUserInputElement
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.FetchAddressError
-import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.ReissueChangeAddressUiState
+import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.ReissueChangeAddressUiStateModel
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.ReissueUiState
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.SettingsNavigationEvent
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.SettingsScreenEvent
@@ -65,14 +65,11 @@ class ChangeAddressFragment : BaseFragment(), View.OnFocusChangeListener {
 
 	//region val
 
-	override val layoutId: Int
-		get() = R.layout.settings_reissue_change_address_fragment
+	override fun getLayoutId(): Int = R.layout.settings_reissue_change_address_fragment
 
-	override val themeResId: Int
-		get() = R.style.Theme_Emerald_DayNight
+	override fun getThemeResId(): Int = R.style.Theme_Emerald_DayNight
 
-	override val retainOnConfigChange: Boolean
-		get() = false
+	override fun retainOnConfigChange(): Boolean = false
 
 	/**
 	 * Built with the activity as its parameter.
@@ -219,7 +216,7 @@ class ChangeAddressFragment : BaseFragment(), View.OnFocusChangeListener {
 	 * Each render sets every section from the one state object, so no section keeps values from an
 	 * earlier state.
 	 */
-	private fun renderState(state: ReissueChangeAddressUiState) {
+	private fun renderState(state: ReissueChangeAddressUiStateModel) {
 		renderHeader(state)
 		setPoBoxButtonVisible(state.showPoBoxLink)
 		setZipCodeError(state.showZipCodeErrorLabel)
@@ -231,7 +228,7 @@ class ChangeAddressFragment : BaseFragment(), View.OnFocusChangeListener {
 	/**
 	 * Render Header Section
 	 */
-	private fun renderHeader(state: ReissueChangeAddressUiState) {
+	private fun renderHeader(state: ReissueChangeAddressUiStateModel) {
 		requireView().findViewById<MaterialToolbar>(R.id.toolbar).title = state.addressScreenTitle
 
 		requireView().findViewById<TextView>(R.id.change_address_title).text = getString(state.addressContentTitle)

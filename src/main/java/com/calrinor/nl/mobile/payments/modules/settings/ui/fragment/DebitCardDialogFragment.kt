@@ -115,7 +115,7 @@ class DebitCardDialogFragment : BaseFragment() {
         }
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.settings_debitcard_dialog_fragment
     }
 

@@ -83,7 +83,7 @@ public class ReissueAddressFragment : BaseFragment() {
         return super.isActive()
     }
 
-    override fun getLayoutResId() = R.layout.settings_reissue_address_fragment
+    override fun getLayoutId() = R.layout.settings_reissue_address_fragment
 
     private fun setupViews() {
         setupHeader()

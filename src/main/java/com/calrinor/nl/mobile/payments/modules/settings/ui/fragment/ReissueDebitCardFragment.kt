@@ -102,7 +102,7 @@ class ReissueDebitCardFragment : BaseFragment() {
         }
     }
 
-    override fun getLayoutResId(): Int = R.layout.settings_reissue_debit_card_fragment
+    override fun getLayoutId(): Int = R.layout.settings_reissue_debit_card_fragment
 
     companion object {
         /**

@@ -238,7 +238,7 @@ class ReissueReasonFragment : BaseFragment(), ReissueReasonAdapter.ReissueReason
         )
     }
 
-    override fun getLayoutResId(): Int = R.layout.settings_reissue_reason_fragment
+    override fun getLayoutId(): Int = R.layout.settings_reissue_reason_fragment
 
     companion object {
         /**

@@ -38,8 +38,7 @@ class ReissueResultFragment : BaseFragment() {
     private val viewModelLazy: Lazy<Any>
 
 
-    override val layoutResId: Int
-        get() = R.layout.settings_reissue_result_fragment
+    override fun getLayoutId(): Int = R.layout.settings_reissue_result_fragment
 
     init {
         // NONE skips locking; these lazies are read only from lifecycle callbacks and view

@@ -38,8 +38,8 @@ class SettingsAddressSelectAccountsFragment : BaseFragment(),
         parametersOf(arguments?.getParcelable<AddressSelectAccountsInitParams>(INIT_PARAMS) as? AddressSelectAccountsInitParams)
     }
     private val adapter: SettingsAccountsListAdapter by inject()
-    override val themeResId: Int get() = R.style.Theme_Emerald_DayNight
-    override val layoutResId: Int get() = R.layout.settings_address_select_accounts_fragment
+    override fun getThemeResId(): Int = R.style.Theme_Emerald_DayNight
+    override fun getLayoutId(): Int = R.layout.settings_address_select_accounts_fragment
     /**
      * requireActivity() runs on first use of intentFactory, so it must not be touched before the
      * fragment is attached.

@@ -735,8 +735,7 @@ class SettingsDebitCardsFragment : BaseFragment(),
         }
     }
 
-    override val layoutResId: Int
-        get() = R.layout.settings_debit_cards_fragment
+    override fun getLayoutId(): Int = R.layout.settings_debit_cards_fragment
 
     override fun onRetry() {
         // Reached from the retry action of the network error state.

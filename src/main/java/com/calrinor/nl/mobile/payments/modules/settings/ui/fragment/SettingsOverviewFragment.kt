@@ -59,7 +59,7 @@ class SettingsOverviewFragment : BaseFragment(), View.OnClickListener, SettingsO
      */
     private val overviewViewModel: SettingsOverviewNavigator by inject { parametersOf(activity) }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.new_settings_overview_fragment
     }
 

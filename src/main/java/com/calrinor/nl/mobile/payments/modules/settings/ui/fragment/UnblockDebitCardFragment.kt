@@ -54,8 +54,7 @@ class UnblockDebitCardFragment : BaseFragment() {
             .get<SigningBasketLauncher>(SigningBasketLauncher::class, null, null)
     }
 
-    override val layoutId: Int
-        get() = R.layout.settings_unblock_debit_card_fragment
+    override fun getLayoutId(): Int = R.layout.settings_unblock_debit_card_fragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

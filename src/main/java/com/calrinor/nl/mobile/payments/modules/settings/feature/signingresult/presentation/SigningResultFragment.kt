@@ -39,11 +39,11 @@ import util.state2.UiText.StringResourceText
 
 class SigningResultFragment : BaseFragment() {
 
-    override val layoutId get() = R.layout.signing_result_fragment
+    override fun getLayoutId() = R.layout.signing_result_fragment
 
-    override val themeResId get() = R.style.Theme_Emerald_DayNight
+    override fun getThemeResId() = R.style.Theme_Emerald_DayNight
 
-    override val retainOnConfigChange = false
+    override fun retainOnConfigChange() = false
 
     /**
      * Resolved lazily on first use, which is after onViewCreated, so activity is attached by then.

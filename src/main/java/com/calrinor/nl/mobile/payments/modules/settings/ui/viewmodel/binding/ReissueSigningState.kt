@@ -8,9 +8,9 @@ import com.eldevex.framework.error.exception.ServerDataException
 sealed class ReissueSigningState {
     object ReissueSigningLoading : ReissueSigningState()
 
-    data class LoadingSigningProcessError(val cafException: ServerDataException) : ReissueSigningState()
+    data class ReissueSigningError(val error: ServerDataException) : ReissueSigningState()
 
-    data class DisplayContent(
+    data class ReissueSigningDisplayContent(
         val uiModel: SettingsReissueReviewAddressUiModel
     ) : ReissueSigningState()
 }

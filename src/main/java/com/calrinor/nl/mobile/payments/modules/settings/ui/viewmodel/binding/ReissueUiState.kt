@@ -8,6 +8,6 @@ sealed class ReissueUiState {
     object Loading : ReissueUiState()
     object Idle : ReissueUiState()
     data class RetrieveUiState(
-        val reissueChangeAddressUiStateModel: ReissueChangeAddressUiState,
+        val reissueChangeAddressUiStateModel: ReissueChangeAddressUiStateModel,
     ) : ReissueUiState()
 }

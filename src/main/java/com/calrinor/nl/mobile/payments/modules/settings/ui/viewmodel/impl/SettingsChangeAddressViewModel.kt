@@ -12,7 +12,7 @@ import com.calrinor.nl.mobile.payments.modules.settings.data.domain.ChangeAddres
 import com.calrinor.nl.mobile.payments.modules.settings.data.domain.ChangeAddressUserInputElement
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.AddressChangeAction
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.FetchAddressError
-import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.ReissueChangeAddressUiState
+import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.ReissueChangeAddressUiStateModel
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.ReissueUiState
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.SettingsNavigationEvent
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.SettingsScreenEvent
@@ -46,7 +46,7 @@ internal class SettingsChangeAddressViewModel(
     val uiState = MutableLiveData<ReissueUiState>()
     val effects = SingleEvent<SettingsNavigationEvent>()
 
-    private lateinit var currentUiStateModel: ReissueChangeAddressUiState
+    private lateinit var currentUiStateModel: ReissueChangeAddressUiStateModel
 
     /**
      * These are set only after a zip code and house number pass validation. fetchAddress reads
@@ -84,13 +84,13 @@ internal class SettingsChangeAddressViewModel(
         currentUiStateModel = when (changeAddressIntention.addressType) {
             AddressChangeType.ONLY_PREFERRED -> {
                 if (changeAddressIntention.currentAddress.isEmpty()) {
-                    ReissueChangeAddressUiState(
+                    ReissueChangeAddressUiStateModel(
                         addressScreenTitle = R.string.profile_label_addPostaladdressScreentitle,
                         addressContentTitle = R.string.profile_label_addPostaladdressTitle,
                         addressContentBody = R.string.profile_label_addPostaladdressdescription,
                     )
                 } else {
-                    ReissueChangeAddressUiState(
+                    ReissueChangeAddressUiStateModel(
                         addressScreenTitle = R.string.profile_label_changePostaladdressScreentitle,
                         addressContentTitle = R.string.profile_label_changePostaladdressTitle,
                         addressContentBody = R.string.profile_label_changePostaladdressdescription,
@@ -100,7 +100,7 @@ internal class SettingsChangeAddressViewModel(
             AddressChangeType.BOTH_IF_APPLICABLE,
             AddressChangeType.ONLY_OFFICIAL,
             -> {
-                ReissueChangeAddressUiState(
+                ReissueChangeAddressUiStateModel(
                     addressScreenTitle = R.string.profile_title_changeaddress,
                     addressContentTitle = R.string.profile_label_changeAddressTitle,
                     addressContentBody = R.string.profile_label_changeaddressdescription,

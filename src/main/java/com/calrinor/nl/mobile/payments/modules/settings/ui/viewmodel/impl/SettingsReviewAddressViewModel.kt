@@ -7,7 +7,7 @@ import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.settings.data.domain.AddressChangeType
 import com.calrinor.nl.mobile.payments.modules.settings.data.domain.AddressSelectAccountsInitParams
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.AddressChangeAction
-import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.ReissueReviewAddressUiModel
+import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.SettingsReissueReviewAddressUiModel
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.ReissueSigningState
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.ReissueSummaryEvent
 import kotlinx.coroutines.launch
@@ -72,13 +72,13 @@ class SettingsReviewAddressViewModel(
                 trackAddressType(screen)
 
                 ReissueSigningState.ReissueSigningDisplayContent(
-                    ReissueReviewAddressUiModel(
-                        imageResId = R.drawable.il_location_success,
+                    SettingsReissueReviewAddressUiModel(
+                        drawableResId = R.drawable.il_location_success,
                         titleResId = R.string.profile_dialog_changeAddressReviewTitle,
-                        addressText = AddressFormatter().formatAddress(screen.newAddress),
-                        confirmResId = R.string.core_button_next,
-                        dialogTitleResId = textMapper.getAddressChangeTitle(),
-                        dialogDescriptionResId = textMapper.getAddressChangeDescription(),
+                        dynamicContent = AddressFormatter().formatAddress(screen.newAddress),
+                        buttonTextResId = R.string.core_button_next,
+                        changeOtherAddressTitle = textMapper.getAddressChangeTitle(),
+                        changeOtherAddressSubTitle = textMapper.getAddressChangeDescription(),
                     )
                 )
             }
@@ -86,9 +86,9 @@ class SettingsReviewAddressViewModel(
                 analytics.trackAddressNotFound()
 
                 ReissueSigningState.ReissueSigningDisplayContent(
-                    ReissueReviewAddressUiModel(
-                        imageResId = R.drawable.il_location_error,
-                        messageResId = R.string.profile_dialog_addressNotFoundText,
+                    SettingsReissueReviewAddressUiModel(
+                        drawableResId = R.drawable.il_location_error,
+                        body = R.string.profile_dialog_addressNotFoundText,
                         titleResId = R.string.profile_dialog_addressNotFoundTitle,
                     )
                 )
@@ -97,10 +97,10 @@ class SettingsReviewAddressViewModel(
                 analytics.trackPostbusNotAllowed()
 
                 ReissueSigningState.ReissueSigningDisplayContent(
-                    ReissueReviewAddressUiModel(
-                        imageResId = R.drawable.il_location_warning,
+                    SettingsReissueReviewAddressUiModel(
+                        drawableResId = R.drawable.il_location_warning,
                         titleResId = R.string.profile_dialog_postbusNotAllowedTitle,
-                        messageResId = R.string.profile_dialog_postbusNotAllowedBody,
+                        body = R.string.profile_dialog_postbusNotAllowedBody,
                     )
                 )
             }
