@@ -39,10 +39,10 @@ class CropImageFragment : BaseFragment(), View.OnClickListener {
 
     override fun onClick(view: View) {
         val id = view.id
-        if (id == R.id.crop_button) {
+        if (id == R.id.cropButton) {
             // The cropped bitmap is taken from the view at the moment of the click.
-            val bitmap: Bitmap = requireView().findViewById<CropImageView>(R.id.cropImageView).getCroppedBitmap()
-            viewModel.handleEvent(CropEvent.UserAction2.OnCropClick(bitmap))
+            val bitmap: Bitmap? = requireView().findViewById<CropImageView>(R.id.cropImageView).croppedBitmap
+            viewModel.handleEvent(CropEvent.UserAction.OnCropClick(bitmap))
         }
     }
 
@@ -75,7 +75,7 @@ class CropImageFragment : BaseFragment(), View.OnClickListener {
         // The header bar's default callbacks send a cancel event rather than closing the screen,
         // so the view model decides how to leave.
         headerBar.setDefaultCallbacks {
-            viewModel.handleEvent(CropEvent.UserAction2.OnCancelClick)
+            viewModel.handleEvent(CropEvent.UserAction.OnCancelClick)
         }
         headerBar.setTitle(getString(uiModel.titleResId))
     }
