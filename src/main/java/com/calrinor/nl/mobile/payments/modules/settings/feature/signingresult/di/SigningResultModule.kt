@@ -35,8 +35,8 @@ object SigningResultModule {
                 // SigningStateUseCase.
                 SigningResultViewModel(
                     signingResultInfo = signingResultInfo,
-                    analyticsTracker = signingScope.get(),
-                    signingStateUseCase = signingScope.get()
+                    analytics = signingScope.get(),
+                    useCase = signingScope.get()
                 )
             }.setIsViewModel()
 
@@ -73,7 +73,7 @@ object SigningResultModule {
                 factory<AnalyticsTracker> { FlowAnalyticsTracker(get()) }
                 factory<SigningStateUseCase> {
                     GetChangePhoneNumberStatusUseCase(
-                        getSigningStatusRepository = get<SigningResultRepository>()
+                        repository = get<SigningResultRepository>()
                     )
                 }
             }

@@ -13,19 +13,19 @@ import util.extensions.exhaustive
 import util.livedata.SingleEvent
 import util.reload.Result
 import util.signing.result.SigningOutcome
-import util.signing.result.SigningOutcome.Failure
-import util.signing.result.SigningOutcome.Success
+import util.signing.result.SigningOutcome.FailureOutcome
+import util.signing.result.SigningOutcome.SuccessOutcome
 import util.signing.result.SigningProcessState
-import util.signing.result.SigningProcessState.Signing.Done
-import util.signing.result.SigningProcessState.Status.Completed
-import util.signing.result.SigningProcessState.Status.Failed
-import util.signing.result.SigningProcessState.Status.Pending
-import util.signing.result.SigningProcessState.Status.Processing
+import util.signing.result.SigningProcessState.FinishedState.DoneState
+import util.signing.result.SigningProcessState.ActiveState.CompletedState
+import util.signing.result.SigningProcessState.ActiveState.FailedState
+import util.signing.result.SigningProcessState.ActiveState.PendingState
+import util.signing.result.SigningProcessState.ActiveState.ProcessingState
 import util.signing.result.SigningResultInfo
 import util.signing.result.SigningResultState
-import util.signing.result.SigningResultState.ErrorState
-import util.signing.result.SigningResultState.Loading
-import util.signing.result.SigningResultState.SuccessState
+import util.signing.result.SigningResultState.SigningStateError
+import util.signing.result.SigningResultState.LoadingState
+import util.signing.result.SigningResultState.SigningResult
 import util.signing.state.SigningState
 import util.signing.usecase.SigningStateUseCase
 
@@ -44,38 +44,38 @@ internal class SigningResultViewModel(
         get() = _events
 
     /**
-     * Starts the status lookup on creation, so state is already Loading before the view first
+     * Starts the status lookup on creation, so state is already LoadingState before the view first
      * observes it.
      */
     init {
-        onEvent(event = Done)
+        onEvent(event = DoneState)
     }
 
     /**
-     * Only Done and Completed query the signing status again. The other statuses just post an
+     * Only Done and CompletedState query the signing status again. The other statuses just post an
      * outcome to events and leave state as it is.
      */
     fun onEvent(event: SigningProcessState) {
         when (event) {
-            Done, Completed -> retrieveSignedChangeStatus()
-            Failed -> {
-                _events.value = Success
+            DoneState, CompletedState -> retrieveSignedChangeStatus()
+            FailedState -> {
+                _events.value = SuccessOutcome
             }
-            Pending, Processing -> {
-                _events.value = Failure
+            PendingState, ProcessingState -> {
+                _events.value = FailureOutcome
             }
         }.exhaustive
     }
 
     private fun retrieveSignedChangeStatus() {
-        // Set synchronously before the coroutine starts, so observers see Loading even if the
+        // Set synchronously before the coroutine starts, so observers see LoadingState even if the
         // lookup finishes at once.
-        _state.value = Loading
+        _state.value = LoadingState
         // Runs on the main dispatcher because results are written through LiveData.value, which
         // must be set on the main thread. Being in viewModelScope, it is cancelled when the view
         // model is cleared.
         viewModelScope.launch(DispatcherProvider.main) {
-            // Each call starts an independent lookup, so repeated Done or Completed events can
+            // Each call starts an independent lookup, so repeated DoneState or CompletedState events can
             // overlap and the last one to finish sets the state.
             val result = useCase.execute(signingResultInfo.processSigningId)
             when (result) {
@@ -107,7 +107,7 @@ internal class SigningResultViewModel(
     }
 
     private fun publishResult(result: SigningResultInfo.SigningResultContent) {
-        _state.value = SuccessState(successContent = result)
+        _state.value = SigningResult(signingResultContent = result)
     }
 
     /**
@@ -116,6 +116,6 @@ internal class SigningResultViewModel(
      */
     private fun forwardError(throwable: ServerDataException) {
         analytics.onError()
-        _state.value = ErrorState(throwable)
+        _state.value = SigningStateError(throwable)
     }
 }
