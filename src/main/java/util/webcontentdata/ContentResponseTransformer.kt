@@ -14,14 +14,14 @@ class ContentResponseTransformer(
 
     override fun convert(input: ContentResponse): WebContentUiModel =
         WebContentUiModel(
-            loanBanner = input.loanBanner,
-            image = input.image.takeIf { it.isValidImage() }
+            isLoanBannerShown = input.loanBanner,
+            imageCacheKey = input.image.takeIf { it.isValidImage }
                 ?.let { imageResponse -> downloadAndCacheImage(imageSrc = imageResponse.src) },
-            text = input.text,
+            mainText = input.text,
             subtitle = input.subtitle,
             title = input.title,
-            cta = actionModelTransformer.convert(input.cta),
-            link = actionModelTransformer.convert(input.link),
+            primaryAction = actionModelTransformer.convert(input.cta),
+            secondaryAction = actionModelTransformer.convert(input.link),
             paragraphs = input.paragraphs,
         )
 

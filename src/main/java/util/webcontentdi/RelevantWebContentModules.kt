@@ -1,6 +1,6 @@
 package util.webcontentdi
 
-import com.calrinor.nl.mobile.payments.modules.relevantcontent.webcontent.ui.ContentViewModel
+import com.calrinor.nl.mobile.payments.modules.relevantcontent.webcontent.ui.ContentFragmentFactory
 import com.calrinor.nl.mobile.payments.modules.relevantcontent.webcontent.ui.RelevantWebContentActivity
 import com.calrinor.nl.mobile.payments.modules.relevantcontent.webcontent.ui.RelevantWebContentViewModel
 import org.koin.android.ext.koin.androidContext
@@ -65,7 +65,7 @@ internal object RelevantWebContentModules {
                 )
             }
             scoped {
-                ContentViewModel(
+                ContentFragmentFactory(
                     get(),
                     get()
                 )

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.calrinor.nl.mobile.payments.modules.relevantcontent.webcontent.ui.RelevantWebContentViewModel.RelevantWebContentViewModelFactory
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider

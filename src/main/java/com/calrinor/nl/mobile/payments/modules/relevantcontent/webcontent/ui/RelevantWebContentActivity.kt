@@ -3,6 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.relevantcontent.webcontent.ui
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.calrinor.nl.mobile.payments.modules.login.ui.LoginFragment
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity
@@ -15,7 +16,7 @@ import util.extensions.fragmentOf
 import util.extensions.openUrlSafely
 import util.extensions.withArguments
 import util.webcontentdi.WebContentViewModel
-import util.scope.getModuleScope
+import util.webcontentdi.getModuleScope
 
 /**
  * Activity that displays relevant content details.
@@ -25,7 +26,7 @@ import util.scope.getModuleScope
 class RelevantWebContentActivity : MigrationBaseActivity() {
 
     // The scope is resolved when the activity is created, the bus itself on first use.
-    private val navigator: ContentActionBus by getModuleScope().let { scope ->
+    private val navigator: ContentActionBus by getModuleScope(this).let { scope ->
         lazy(LazyThreadSafetyMode.NONE) { scope.get<ContentActionBus>() }
     }
 
@@ -41,13 +42,13 @@ class RelevantWebContentActivity : MigrationBaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        supportFragmentManager.fragmentFactory = getModuleScope().get<ContentFragmentFactory>()
+        supportFragmentManager.fragmentFactory = getModuleScope(this).get<ContentFragmentFactory>()
 
         super.onCreate(savedInstanceState)
 
-        WebContentViewModel.traceStart(this)
+        WebContentViewModel.launch(this)
 
-        navigator.actions.a(this) { onNavigationTargetChanged(it) }
+        navigator.actions.observe(this, Observer { onNavigationTargetChanged(it) })
 
         if (savedInstanceState == null) {
             val contentId = getContentId(intent)
@@ -69,7 +70,7 @@ class RelevantWebContentActivity : MigrationBaseActivity() {
         when (action) {
             is ContentAction.ContentDetails -> showContentDetails(action.contentId)
             is ContentAction.Dismiss -> onBackPressed()
-            is ContentAction.OpenActionLink -> openUrlSafely(this, action.url, true)
+            is ContentAction.OpenActionLink -> openUrlSafely(action.url, true)
         }
     }
 

@@ -83,13 +83,13 @@ internal class RelevantWebContentViewModel constructor(
     }
 
     /**
-     * link may be null and is passed on unchanged. Only ServerDataException becomes
+     * A null link is passed on as an empty string. Only ServerDataException becomes
      * Resource.Error; other exceptions are not caught here.
      */
     private fun loadActionLink(link: String?) {
         viewModelScope.launch(DispatcherProvider.main) {
             try {
-                actionLinkMutable.value = Resource.Success(getActionLinkUseCase.execute(link))
+                actionLinkMutable.value = Resource.Success(getActionLinkUseCase.execute(link.orEmpty()))
             } catch (serverError: ServerDataException) {
                 actionLinkMutable.value = Resource.Error(serverError)
             }

@@ -3,6 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.relevantcontent.webcontent.ui
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import util.action.ContentActionBus
+import com.calrinor.nl.mobile.payments.modules.relevantcontent.webcontent.ui.RelevantWebContentViewModel.RelevantWebContentViewModelFactory
 
 /**
  * Factory for the content page fragment.
@@ -10,7 +11,7 @@ import util.action.ContentActionBus
  * @property navigator the global navigator
  * @property viewModelProvider the view models provider
  */
-class ContentViewModel(
+class ContentFragmentFactory(
     private val navigator: ContentActionBus,
     private val viewModelProvider: RelevantWebContentViewModelFactory
 ) : FragmentFactory() {
