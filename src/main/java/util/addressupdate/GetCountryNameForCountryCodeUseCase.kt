@@ -39,7 +39,7 @@ class GetCountryNameForCountryCodeUseCase(
         var languageCode: String = language.codeValueForServiceCalls
         // Locale.US keeps the upper-casing independent of the device locale. For example, a
         // Turkish locale maps "i" differently.
-        languageCode = languageCode.toUpperCase(Locale.US)
+        languageCode = languageCode.uppercase(Locale.US)
         when (val response = addressRepo.getCountriesDetails(languageCode, ResidentCountryOnly)) {
             is Result.Success -> {
                 countries = response.data.countries

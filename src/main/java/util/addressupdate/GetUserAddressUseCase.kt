@@ -88,7 +88,7 @@ class GetUserAddressUseCase(
         )
     }
 
-    private fun withFormattedAddress(address: Address2, countryName: String): Address2 {
+    private fun withFormattedAddress(address: Address2, countryName: String?): Address2 {
         return address.copy(countryName = countryName)
     }
 }

@@ -111,7 +111,7 @@ class BusinessContactsViewModel(
         // Runs on the main dispatcher because LiveData.value may only be set on the main thread.
         return viewModelScope.launch(DispatcherProvider.main) {
             mutableState.value = BusinessContactsState.Loading
-            representedCustomers = getRepresentedCustomersUseCase.getRepresentedCustomers()
+            representedCustomers = getRepresentedCustomersUseCase.execute()
             publishState(isFirstLoad.compareAndSet(true, false))
         }
     }

@@ -32,20 +32,20 @@ class SigningIntentBuilder(private val activity: Activity) {
         val warningConfirmationIntent = data.run {
             val resultInfo = SigningResultInfo(
                 scope = SigningResultScope.CHANGE_ADDRESS,
-                processId = processId,
-                successResultContent = SigningResultInfo.SigningResultContent(
-                    lottieRes = R.raw.feedback_success,
-                    titleRes = R.string.profile_label_changeAddressSuccessTitle,
-                    bodyRes = R.string.profile_label_changeAddressSuccessBody,
-                    infoCardTitleRes = R.string.profile_label_changeAddressInfoCardTitle,
-                    infoCardBodyRes = R.string.profile_label_changeAddressInfoCardBody
+                processSigningId = processId,
+                successContent = SigningResultInfo.SigningResultContent(
+                    lottieResId = R.raw.feedback_success,
+                    titleResId = R.string.profile_label_changeAddressSuccessTitle,
+                    bodyResId = R.string.profile_label_changeAddressSuccessBody,
+                    notificationTitle = R.string.profile_label_changeAddressInfoCardTitle,
+                    notificationBody = R.string.profile_label_changeAddressInfoCardBody
                 ),
-                warningResultContent = SigningResultInfo.SigningResultContent(
-                    lottieRes = R.raw.feedback_alert,
-                    titleRes = R.string.profile_label_changeAddressPendingTitle,
-                    bodyRes = R.string.profile_label_changeAddressPendingBody,
-                    infoCardTitleRes = R.string.profile_label_changeAddressInfoCardTitle,
-                    infoCardBodyRes = R.string.profile_label_changeAddressInfoCardBody
+                inProgressContent = SigningResultInfo.SigningResultContent(
+                    lottieResId = R.raw.feedback_alert,
+                    titleResId = R.string.profile_label_changeAddressPendingTitle,
+                    bodyResId = R.string.profile_label_changeAddressPendingBody,
+                    notificationTitle = R.string.profile_label_changeAddressInfoCardTitle,
+                    notificationBody = R.string.profile_label_changeAddressInfoCardBody
                 ),
             )
             SigningResultActivity.createIntent(activity, finishIntent, resultInfo)
@@ -62,7 +62,7 @@ class SigningIntentBuilder(private val activity: Activity) {
             .setHeaderType(SigningFlowHeaderType.DETAILED_HEADER_BAR)
             .setButtonText(activity.getString(R.string.tasklist_dialog_signingSomeFailed))
             .setMessage(activity.resources.getQuantityString(R.plurals.tasklist_dialog_signingFailed, 1))
-            .setTertiaryCallback(
+            .setTertiaryAction(
                 AnalyticsStateData(
                     AnalyticsStateCase.SETTINGS_CHANGE_ADDRESS_SIGN,
                     AnalyticsEvents.SettingsEvents.SettingsViewGroup.ChangeAddressSignEvent(),
@@ -79,7 +79,7 @@ class SigningIntentBuilder(private val activity: Activity) {
             .setBodyText(signingMethod.deviceId)
             .setFooterText(activity.getString(R.string.profile_title_addressSign))
             .setDismissible(false)
-            .setPrimaryAction(LogoutErrorHandler())
+            .setSigningHandler(LogoutErrorHandler())
         // Only the first basket item is submitted, and an empty items list throws here.
         val signingSubmission = signingInstructions.items.let { SigningSubmission(it[0]) }
         return SigningBasketFlowActivity.getStartIntent(activity, signingMethod, headerBuilder.build(), signingSubmission)

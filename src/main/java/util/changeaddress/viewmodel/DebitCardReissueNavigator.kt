@@ -78,7 +78,7 @@ class DebitCardReissueNavigator(private val context: Context) : SettingsRouteSou
         // The same callback is passed to the start intent, and its deviceId becomes the header
         // body text.
         val deviceRegistration = signingBasketItemsInstructions.callback
-        val primaryIntent = SettingsReissueResultActivity.createIntent(context = context, withSuccess = false, debitcard = debitcard)
+        val primaryIntent = SettingsReissueResultActivity.createIntent(context = context, debitCard = debitcard, showResult = false)
 
         val dismissIntent = SigningBasketFlowActivity.getFinishIntent(context)
 
@@ -98,7 +98,7 @@ class DebitCardReissueNavigator(private val context: Context) : SettingsRouteSou
             .setBodyText(deviceRegistration.deviceId)
             .setFooterText(context.getString(R.string.profile_title_debitCardsReissueReason))
             .setDismissible(false)
-            .setTertiaryCallback(LogoutErrorHandler())
+            .setSigningHandler(LogoutErrorHandler())
             .build()
 
         // Only the first item is submitted and any others are ignored. An empty item list throws

@@ -58,6 +58,6 @@ class ReissueResultNavigatorImpl(private val context: Context): ReissueResultNav
     }
 
     private fun blockedDialogIntent(): Intent {
-        return SettingsDebitCardDialogActivity.createIntent(context = context, dialog = SettingsDebitCardDialog.DEBITCARD_REISSUE_RESULT_BLOCKED )
+        return SettingsDebitCardDialogActivity.createIntent(context = context, screen = SettingsDebitCardDialog.DEBITCARD_REISSUE_RESULT_BLOCKED )
     }
 }

@@ -39,12 +39,12 @@ class SigningBasketLauncher {
             .setHeaderType(SigningFlowHeaderType.DETAILED_HEADER_BAR)
             .setButtonText(context.getString(R.string.tasklist_dialog_signingSomeFailed))
             .setMessage(context.resources.getQuantityString(R.plurals.tasklist_dialog_signingFailed, 1))
-            .setSecondaryAction(AnalyticsActionData(AnalyticsActionCase.SETTINGS_UNBLOCK_SOFT_TOKEN_SIGNING, null, null))
-            .setPrimaryAction(AnalyticsActionData(AnalyticsActionCase.SETTINGS_UNBLOCK_SOFT_TOKEN_SIGNING, null, null))
+            .setSecondaryCallback(AnalyticsActionData(AnalyticsActionCase.SETTINGS_UNBLOCK_SOFT_TOKEN_SIGNING, null, null))
+            .setPrimaryCallback(AnalyticsActionData(AnalyticsActionCase.SETTINGS_UNBLOCK_SOFT_TOKEN_SIGNING, null, null))
             .setBodyText(deviceRegistration.deviceId)
             .setFooterText(context.getString(R.string.profile_label_signingtitle))
             .setDismissible(false)
-            .setTertiaryCallback(LogoutErrorHandler())
+            .setSigningHandler(LogoutErrorHandler())
             .build()
 
         // Only the first item is submitted. An empty item list throws here, and nothing is sent.

@@ -49,6 +49,6 @@ public class RequestSavePhoneNumbers(
     private fun PhoneNumber.toInternationalNumber(): PhoneNumber = this.copy(
         phoneNumber = this.internationalCallingCode?.let { it.toString() + this.phoneNumber }.orEmpty(),
         isValid = null,
-        type = null
+        phoneNumberType = null
     )
 }

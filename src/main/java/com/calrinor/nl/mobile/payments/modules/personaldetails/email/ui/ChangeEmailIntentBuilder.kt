@@ -30,19 +30,19 @@ internal class ChangeEmailIntentBuilder {
         val signingResultInfo = SigningResultInfo(
             SigningResultScope.CHANGE_EMAIL,
             processId,
-            SigningResultInfo.ResultContent(
+            SigningResultInfo.SigningResultContent(
                 R.raw.feedback_success,
                 R.string.profile_label_changeEmailaddressSuccessTitle,
                 R.string.profile_label_changeEmailaddressSuccessBody
             ),
-            SigningResultInfo.ResultContent(
+            SigningResultInfo.SigningResultContent(
                 R.raw.feedback_alert,
                 R.string.profile_label_changeEmailaddressPendingTitle,
                 R.string.profile_label_changeEmailaddressPendingBody
             )
         )
 
-        val signingResultIntent = SigningResultActivity.getStartIntent(context, closeIntent, signingResultInfo)
+        val signingResultIntent = SigningResultActivity.createIntent(context, closeIntent, signingResultInfo)
         val finishIntent = SigningBasketFlowActivity.getFinishIntent(context)
 
         // The signing result screen is primary, the flow finish is secondary, and cancel signing
@@ -59,11 +59,11 @@ internal class ChangeEmailIntentBuilder {
             .setBodyText(method.deviceId)
             .setFooterText(context.getString(R.string.profile_title_emailSign))
             .setDismissible(false)
-            .setPrimaryAction(LogoutErrorHandler())
+            .setSigningHandler(LogoutErrorHandler())
             .build()
         // Only the first basket item is submitted, and an empty list throws
         // IndexOutOfBoundsException.
-        val flowAction = SigningSubmission(credentialsInfo.signingBasketItems[0])
+        val flowAction = SigningSubmission(credentialsInfo.items[0])
 
         return SigningBasketFlowActivity.getStartIntent(context, method, data, flowAction)
     }

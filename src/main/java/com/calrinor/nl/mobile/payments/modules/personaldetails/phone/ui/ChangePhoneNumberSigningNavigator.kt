@@ -35,24 +35,24 @@ class ChangePhoneNumberSigningNavigator {
         // animation and text. The error title is the shared personalData approval string.
         val resultInfo = SigningResultInfo(
             scope = SigningResultScope.CHANGE_PHONE,
-            processId = processId,
+            processSigningId = processId,
             successContent = SigningResultInfo.SigningResultContent(
-                animRes = R.raw.feedback_success,
-                titleRes = R.string.personalData_phoneNumber_confirmation_success_title,
-                subtitleRes = R.string.personalData_phoneNumber_confirmation_success_subtitle
+                lottieResId = R.raw.feedback_success,
+                titleResId = R.string.personalData_phoneNumber_confirmation_success_title,
+                bodyResId = R.string.personalData_phoneNumber_confirmation_success_subtitle
             ),
-            errorContent = SigningResultInfo.SigningResultContent(
-                animRes = R.raw.feedback_error,
-                titleRes = R.string.personalData_approval_confirmation_error_title,
-                subtitleRes = R.string.personalData_phoneNumber_confirmation_error_subtitle
+            inProgressContent = SigningResultInfo.SigningResultContent(
+                lottieResId = R.raw.feedback_error,
+                titleResId = R.string.personalData_approval_confirmation_error_title,
+                bodyResId = R.string.personalData_phoneNumber_confirmation_error_subtitle
             )
         )
 
         // closeIntent reaches only the result screen, as its closeApplicationIntent.
         val resultNavigationIntent = SigningResultActivity.createIntent(
             context = context,
-            closeApplicationIntent = closeIntent,
-            signingResultInfo = resultInfo
+            finishIntent = closeIntent,
+            info = resultInfo
         )
         // The result screen is the primary target. Finish and cancel are separate basket-flow
         // intents built from context, not from closeIntent.
@@ -62,7 +62,7 @@ class ChangePhoneNumberSigningNavigator {
             .setFallbackIntent(SigningBasketFlowActivity.getCancelSigningIntent(context))
             .setHeaderType(SigningFlowHeaderType.DETAILED_HEADER_BAR)
             .setFooterText(context.getString(R.string.personalData_phoneNumber_confirmation_header))
-            .setPrimaryAction(LogoutErrorHandler())
+            .setSigningHandler(LogoutErrorHandler())
             .build()
 
         // Only the first basket item is submitted for signing

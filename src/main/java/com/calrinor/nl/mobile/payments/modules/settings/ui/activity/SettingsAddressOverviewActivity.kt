@@ -83,7 +83,7 @@ class SettingsAddressOverviewActivity : SimpleSupportFragmentSaldoActivity() {
         ): Intent {
             // Without a closeIntent, closing returns here through a restart intent that does not
             // force a refresh.
-            val activityBundle = SettingsAddressOverviewFragment.createArguments(
+            val activityBundle = SettingsAddressOverviewFragment.buildArguments(
                 finishIntent,
                 closeIntent ?: createRestartIntent(context, forceRefreshAddress = false),
                 settingsAddressOverviewScreenType

@@ -24,7 +24,7 @@ import com.calrinor.nl.mobile.precious.headerbar.view.HeaderBarDetailedComponent
 import com.eldevex.framework.error.exception.ServerDataException
 import util.adapter.ReissueReasonAdapter
 import util.changeaddress.viewmodel.DebitCardReissueNavigator.DebitCardReissueRoute
-import util.changeaddress.viewmodel.DebitCardReissueNavigator.DebitCardReissueState2
+import util.changeaddress.viewmodel.DebitCardReissueNavigator.DebitCardReissueState
 import util.changeaddress.viewmodel.SettingsRouteSource
 import util.extensions.doNothing
 import util.extensions.exhaustive
@@ -123,19 +123,19 @@ class ReissueReasonFragment : BaseFragment(), ReissueReasonAdapter.ReissueReason
         flowViewModel.route.observe(viewLifecycleOwner, Observer { navState ->
             when (navState) {
                 // request code 1 is handled in onActivityResult
-                is DebitCardReissueState2.NavigateToCostDialog -> navState.intent?.let { intent ->
+                is DebitCardReissueState.OnNavigateToCostDialog -> navState.intent?.let { intent ->
                     launchForResult(requestCode = 1) {
                         intent
                     }
                 }
 
-                is DebitCardReissueState2.NavigateToSigning -> navState.intent?.let { intent ->
+                is DebitCardReissueState.OnNavigateToSigningScreen -> navState.intent?.let { intent ->
                     launch {
                         intent
                     }
                 }
 
-                is DebitCardReissueState2.QuitState -> navState.intent?.let { intent ->
+                is DebitCardReissueState.OnQuit -> navState.intent?.let { intent ->
                     launch {
                         intent
                     }
@@ -143,7 +143,7 @@ class ReissueReasonFragment : BaseFragment(), ReissueReasonAdapter.ReissueReason
                 } ?: requireActivity().finish()
 
 
-                is DebitCardReissueState2.NoOpState -> {
+                is DebitCardReissueState.NoOpState -> {
                     // NoOpState falls back to the activity's normal back handling.
                     requireActivity().onBackPressed()
                 }
