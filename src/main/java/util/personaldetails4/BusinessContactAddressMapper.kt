@@ -18,15 +18,15 @@ class BusinessContactAddressMapper {
         val formattedPostalAddress = formatCountryAddress(postalAddressCountryCode, countryNameMap, postalAddressLines)
 
         return NormalizedAddressData(
-            officialAddress = formattedOfficialAddress?.takeIf { it.isNotBlank() }?.let {
+            official = formattedOfficialAddress?.takeIf { it.isNotBlank() }?.let {
                 NormalizedAddressEntry(
-                    formattedAddress = it,
+                    formattedValue = it,
                     dataQualityIssue = null // no data quality issue is mapped for the official address
                 )
             },
-            postalAddress = formattedPostalAddress?.takeIf { it.isNotBlank() }?.let {
+            postal = formattedPostalAddress?.takeIf { it.isNotBlank() }?.let {
                 NormalizedAddressEntry(
-                    formattedAddress = it,
+                    formattedValue = it,
                     dataQualityIssue = mapAddressReason(preferredAddress)
                 )
             }

@@ -11,7 +11,7 @@ class BusinessContactEmailMapper {
             NormalizedEmailData(
                 emailAddress = emailAddress?.emailAddress?.takeIf { it.isNotBlank() }?.let {
                     NormalizedEmailEntry(
-                        address = it,
+                        value = it,
                         dataQualityIssue = if (emailAddress.isValid == false) {
                             emailAddress.reason?.messageKey?.let { messageKey ->
                                 DataQualityIssue(messageKey)

@@ -35,9 +35,9 @@ class PhoneNumberNormalizer() {
 
         return NormalizedPhoneEntry(
             countryCode = split.countryCode,
-            countryCallingCode = split.internationalCallingCode,
-            numberUnformatted = split.number,
-            callingCodeFormatted = number.formattedPhoneNumber.orEmpty(),
+            internationalCallingCode = split.internationalCallingCode,
+            number = split.number,
+            formattedValue = number.formattedPhoneNumber.orEmpty(),
             dataQualityIssue = dataQualityIssue,
         )
     }
