@@ -3,7 +3,7 @@ package util.language
 import com.calrinor.nl.mobile.payments.modules.settings.feature.language.ui.LanguageFragmentFactory
 import com.calrinor.nl.mobile.payments.modules.settings.feature.language.ui.LanguageSettingsViewModel
 import util.all.RouteDispatcher
-import util.languageapi.LanguagePreferencesApiClient
+import util.languageapi.CommunicationPreferencesApi
 import util.arr.LanguageManager
 import util.languagerepo.LanguagePreferencesRepository
 import util.languagesettings.GetLanguageSettingsUseCase
@@ -18,19 +18,19 @@ object LanguageModule {
         factory {
             // Resolution fails unless an instance is registered in the container under this named
             // qualifier.
-            get<retrofit2.Retrofit>(org.koin.core.qualifier.named("ABN_RETROFIT")).create(LanguagePreferencesApiClient::class.java)
+            get<retrofit2.Retrofit>(org.koin.core.qualifier.named("ABN_RETROFIT")).create(CommunicationPreferencesApi::class.java)
         }
 
         factory {
             LanguagePreferencesRepository(
-                get<LanguagePreferencesApiClient>()
+                get<CommunicationPreferencesApi>()
             )
         }
 
         // Each resolution builds new use cases, mapper and detector, and both repository lookups
         // get separate repository instances, because the repository is registered as a factory.
         factory {
-            LanguageSettingsViewModel.Provider(
+            LanguageSettingsViewModel.LanguageSettingsViewModelFactory(
                 RouteDispatcher(),
                 get<DeviceSessionService>(),
                 GetLanguageSettingsUseCase(
@@ -45,7 +45,7 @@ object LanguageModule {
         }
         // Each fragment factory gets its own new provider.
         factory {
-            LanguageFragmentFactory(get<LanguageSettingsViewModel.Provider>())
+            LanguageFragmentFactory(get<LanguageSettingsViewModel.LanguageSettingsViewModelFactory>())
         }
     }
 }

@@ -20,11 +20,11 @@ class GetLanguageSettingsUseCase(
     val appLanguage = languageManager.language
     return withContext(DispatcherProvider.io) {
       languagePreferencesRepository.getLanguage(customerReference)
-        .map { LanguageSettingsModel(appLanguage = appLanguage, communicationPrefLanguage = it, isChanged = false) }
+        .map { LanguageSettingsModel(appLanguage = appLanguage, communicationPrefLanguage = it, isChangeAllowed = false) }
         .mapError {
           // On failure the communication preference becomes null, and the change detector never
           // reports a null preference as a change.
-          LanguageSettingsModel(appLanguage = appLanguage, communicationPrefLanguage = null, isChanged = false)
+          LanguageSettingsModel(appLanguage = appLanguage, communicationPrefLanguage = null, isChangeAllowed = false)
         }
     }
   }

@@ -34,7 +34,7 @@ class LanguageExchangeMapper {
   ) = LanguageSettingsModel(
     appLanguage = newLanguage,
     communicationPrefLanguage = latestSettings.communicationPrefLanguage,
-    isChanged = newLanguage != initialSettings.appLanguage ||
+    isChangeAllowed = newLanguage != initialSettings.appLanguage ||
         latestSettings.communicationPrefLanguage != initialSettings.communicationPrefLanguage,
   )
 
@@ -49,7 +49,7 @@ class LanguageExchangeMapper {
   ) = LanguageSettingsModel(
     appLanguage = latestSettings.appLanguage,
     communicationPrefLanguage = newLanguage,
-    isChanged = newLanguage != initialSettings.communicationPrefLanguage ||
+    isChangeAllowed = newLanguage != initialSettings.communicationPrefLanguage ||
         latestSettings.appLanguage != initialSettings.appLanguage,
   )
 

@@ -18,8 +18,8 @@ class SaveCommPreferenceLanguageUseCase(
     newLanguage: Language
   ): Result<Unit> = withContext(DispatcherProvider.io) {
     languagePreferencesRepository.updateLanguage(
-      customerReference = customerReference,
-      language = newLanguage
+      bcNumber = customerReference,
+      newLanguage = newLanguage
     )
   }
 }

@@ -36,6 +36,11 @@ suspend fun <T, R> Result<T>.flatMapSuspend(transform: suspend (T) -> Result<R>)
     is Result.Failure -> this
 }
 
+inline fun <T> Result<T>.mapError(transform: (ServerDataException) -> T): Result<T> = when (this) {
+    is Result.Success -> this
+    is Result.Failure -> Result.Success(transform(exception))
+}
+
 fun <T> Result<T>.getOrDefault(default: T): T = when (this) {
     is Result.Success -> data
     is Result.Failure -> default
