@@ -87,7 +87,7 @@ class AddressRepository(
      * The result type is nullable, so Success may carry null and callers must handle it apart from
      * Failure.
      */
-    suspend fun getBusinessContactList(): Result<BusinessContactListResponse2?> {
+    suspend fun getBusinessContactList(): Result<BusinessContactListResponse2> {
         return withContext(DispatcherProvider.io) {
             try {
                 Result.Success(addressDao.getRepresentatives())

@@ -18,8 +18,8 @@ class AppToWebChangeAddressUseCase(
      */
     suspend fun requestChangeAddress():String = suspendCoroutine { cont ->
         appToWebManager.sendItem(
-            type = AppToWebItemType.CHANGE_ADDRESS,
-            resultHandler = ChangeAddressCallback(continuation = cont)
+            AppToWebItemType.CHANGE_ADDRESS,
+            ChangeAddressCallback(continuation = cont)
         )
     }
 

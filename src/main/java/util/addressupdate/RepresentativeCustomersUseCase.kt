@@ -23,8 +23,8 @@ class RepresentativeCustomersUseCase(
             val allowedForUpdateResult = getSubjectBusinessContacts(businessContactList)
             Result.Success(businessContactList.map {
                 AddressFlowRepresentativeCustomer(
-                    businessContact = it,
-                    isAddressUpdateAllowed = isAddressAllowed(it.bcNumber, allowedForUpdateResult)
+                    representativeCustomer = it,
+                    isAllowedToBeChanged = isAddressAllowed(it.bcNumber, allowedForUpdateResult)
                 )
             })
         } catch (throwable: ServerDataException) {

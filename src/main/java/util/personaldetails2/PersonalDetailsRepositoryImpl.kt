@@ -35,7 +35,7 @@ class PersonalDetailsRepositoryImpl(
                 .mapRequiredPayload()
                 .map {
                     // Conversion runs inside withContext, so it also runs on the io dispatcher.
-                    personalDetailsActionsTransformer.transform(it)
+                    personalDetailsActionsTransformer.convert(it)
                 }
         }
 
@@ -44,7 +44,7 @@ class PersonalDetailsRepositoryImpl(
             // The second argument is fixed to "RESIDENT"; callers cannot pass another value.
             safeApiCall { addressApiClient.getCountriesDetails(bcNumber, "RESIDENT") }
                 .mapRequiredPayload()
-                .map { countryMappingTransformer.transform(it) }
+                .map { countryMappingTransformer.convert(it) }
         }
 
     /**
@@ -54,6 +54,6 @@ class PersonalDetailsRepositoryImpl(
     override suspend fun getPeriodicDataReviewState(): Result<PersonalDetailsPdrState> {
         return safeApiCall { personalDetailsApiClient.getPeriodicDataReview() }
             .mapRequiredPayload()
-            .map { pdrStateTransformer.transform(it) }
+            .map { pdrStateTransformer.convert(it) }
     }
 }

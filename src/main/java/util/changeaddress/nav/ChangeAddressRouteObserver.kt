@@ -28,7 +28,7 @@ class ChangeAddressRouteObserver(
 
     override fun onChanged(newRoute: ChangeAddressRoute) {
         when (newRoute) {
-            is ChangeAddressRoute.OpenSigningRoute -> {
+            is ChangeAddressRoute.OpenSigningScreen -> {
                 val target = createSigningIntent(newRoute.changeAddressSigningInfo)
                 fragment.launch { target }
             }
@@ -41,7 +41,7 @@ class ChangeAddressRouteObserver(
                 // DismissRoute launches the closeIntent given at construction.
                 fragment.launch { closeIntent }
             }
-            is ChangeAddressRoute.OpenSelectAccountsRoute -> {
+            is ChangeAddressRoute.OpenSelectAccounts -> {
                 val target = createSelectAccountsIntent(newRoute.addressSelectAccountsInitParams)
                 fragment.launch { target }
             }

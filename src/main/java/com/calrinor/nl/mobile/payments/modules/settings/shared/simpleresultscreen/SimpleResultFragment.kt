@@ -69,18 +69,18 @@ class SimpleResultFragment : Fragment(), ActiveStateListener {
         ?: throw IllegalArgumentException("finishIntent should not be null")
 
     private fun bindContent(state: SimpleResultContent) {
-        binding.simpleResultImage.playAnimationIfValidResourceId(state.lottieResId)
-        binding.simpleResultTitle.showTextInViewIfValidResourceId(state.titleResId)
-        binding.simpleResultSubtitle.showTextInViewIfValidResourceId(state.bodyResId)
+        binding.animation.playAnimationIfValidResourceId(state.lottieResId)
+        binding.title.showTextInViewIfValidResourceId(state.titleResId)
+        binding.subtitle.showTextInViewIfValidResourceId(state.bodyResId)
     }
 
     private fun bindNotification(state: SimpleResultContent) {
         // Only notificationTitle decides visibility. When it is set, notificationBody must also be
         // a valid string resource, or getString throws on -1.
-        binding.simpleResultNotification.showIf { state.notificationTitle != -1 }
+        binding.notification.showIf { state.notificationTitle != -1 }
         if (state.notificationTitle != -1) {
-            binding.simpleResultNotification.setTitle(getString(state.notificationTitle))
-            binding.simpleResultNotification.setBody(getString(state.notificationBody))
+            binding.notification.setTitle(getString(state.notificationTitle))
+            binding.notification.setBody(getString(state.notificationBody))
         }
     }
 

@@ -186,7 +186,7 @@ class SettingsReviewAddressViewModel(
                     // Navigation happens first. The review state is then rebuilt so uiState does
                     // not stay at Loading when the user returns; the rebuild fires the
                     // address-type analytics again.
-                    navigator.navigate(ChangeAddressNavigator.ChangeAddressRoute.OpenSigningRoute(result.data))
+                    navigator.navigate(ChangeAddressNavigator.ChangeAddressRoute.OpenSigningScreen(result.data))
 
                     uiState.value = buildReviewState()
                 }
@@ -205,6 +205,6 @@ class SettingsReviewAddressViewModel(
 
         // This path skips the signing request; no loading state is shown and uiState is not
         // changed.
-        navigator.navigate(ChangeAddressNavigator.ChangeAddressRoute.OpenSelectAccountsRoute(initParams))
+        navigator.navigate(ChangeAddressNavigator.ChangeAddressRoute.OpenSelectAccounts(initParams))
     }
 }
