@@ -4,7 +4,7 @@ import com.calrinor.nl.mobile.payments.modules.personaldetails.bcselector.data.r
 import retrofit2.http.GET
 import util.result.CommonApiResult
 
-internal interface RepresentedCustomersApi {
+interface RepresentedCustomersApi {
 
     /**
      * The leading slash makes Retrofit resolve this path from the host root, ignoring any path in

@@ -22,7 +22,7 @@ class AggregatePersonalDetailsUseCase(
         withContext(DispatcherProvider.computation) {
             loadPersonalDetailsUseCase.execute(
                 bcNumber = bcNumber,
-                refresh = refresh
+                isIdvFlowCompleted = refresh
             ).mapSuspend(::createModel)
         }
 
@@ -51,8 +51,8 @@ class AggregatePersonalDetailsUseCase(
 
             PersonalDetailsUiModel(
                 overviewModel = overviewModel,
-                approvalSummary = approvalSummaryModel,
-                approvalEnabled = pdrConfirmationEnabledDeferred
+                approvalSummaryModel = approvalSummaryModel,
+                isApprovalEnabled = pdrConfirmationEnabledDeferred
             )
         }
 }

@@ -42,11 +42,11 @@ class LoadPersonalDetailsUseCase(
 
             businessContact.map { contact ->
                 PersonalDetailsSpec(
-                    bcNumber = bcNumber,
-                    representedCustomer = sessionManager.sessionInfo.representedCustomer,
+                    selectedBcNumber = bcNumber,
+                    sessionBcNumber = sessionManager.sessionInfo.representedCustomer,
                     partyType = PartyType.of(contact.partyType),
                     normalizedPersonalDetails = normalizePersonalDetailsUseCase.normalize(contact, countries),
-                    personalDetailsActions = actions,
+                    actionList = actions,
                     pdrState = pdrState,
                     isIdvFlowCompleted = isIdvFlowCompleted
                 )

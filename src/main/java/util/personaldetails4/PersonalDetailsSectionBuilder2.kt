@@ -72,7 +72,7 @@ internal class PersonalDetailsSectionBuilder2 {
                 // Covers, for example, APPROVED with no changes or issues, and NONE before the IDV
                 // flow completes.
                 PersonalDetailsOverviewEntry.EmbeddedMessageEntry(
-                    messageRes = R.string.personalData_personalDetails_message_approvalNeeded,
+                    textResId = R.string.personalData_personalDetails_message_approvalNeeded,
                 )
             }
         }

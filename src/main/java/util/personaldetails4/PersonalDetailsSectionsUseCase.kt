@@ -24,35 +24,35 @@ class PersonalDetailsSectionsUseCase(
      */
     fun createSections(personalDetailsSpec: PersonalDetailsSpec): PersonalDetailsOverviewUiModel {
         return PersonalDetailsOverviewUiModel(
-            personalDetailsSection = buildSection(
+            personalDataSection = buildSection(
                 personalDetailsSpec,
                 { it.acceptsPersonalData },
-                extractPersonalDataUseCase::execute
+                extractPersonalDataUseCase::buildSection
             ),
             preferredNameSection = buildSection(
                 personalDetailsSpec,
                 { it.acceptsPreferredName },
-                extractPreferredNameUseCase::execute
+                extractPreferredNameUseCase::buildSection
             ),
-            phoneNumbersSection = buildSection(
+            telephoneSection = buildSection(
                 personalDetailsSpec,
                 { it.acceptsPhoneNumberData },
-                extractPhoneNumberUseCase::execute
+                extractPhoneNumberUseCase::buildSection
             ),
-            emailAddressesSection = buildSection(
+            emailSection = buildSection(
                 personalDetailsSpec,
                 { it.acceptsEmailData },
-                extractEmailUseCase::execute
+                extractEmailUseCase::create
             ),
             addressSection = buildSection(
                 personalDetailsSpec,
                 { it.acceptsAddressData },
-                extractAddressUseCase::execute
+                extractAddressUseCase::create
             ),
-            taxDataSection = buildSection(
+            taxSection = buildSection(
                 personalDetailsSpec,
                 { it.acceptsTaxData },
-                extractTaxDataUseCase::execute
+                extractTaxDataUseCase::buildSection
             )
         )
     }
@@ -64,7 +64,7 @@ class PersonalDetailsSectionsUseCase(
     private fun buildSection(
         spec: PersonalDetailsSpec,
         filter: (partyType: PartyType) -> Boolean,
-        section: (personalDetailsSpec: PersonalDetailsSpec) -> PersonalDetailsOverviewSection
+        section: (personalDetailsSpec: PersonalDetailsSpec) -> PersonalDetailsOverviewSection?
     ): PersonalDetailsOverviewSection? {
         return if (filter(spec.partyType)) {
             section(spec)

@@ -37,7 +37,7 @@ public class PreferredNameSectionBuilder(
     }
 
     private fun buildNameItem(spec: PersonalDetailsSpec): PersonalDetailsOverviewContent {
-        val preferredName = spec.normalizedPersonalDetails.preferredName.name
+        val preferredName = spec.normalizedPersonalDetails.preferredName.value
 
         val entries = listOf(
             PersonalDetailsOverviewEntry.DataEntry(

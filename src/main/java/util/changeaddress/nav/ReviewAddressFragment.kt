@@ -101,7 +101,7 @@ class ReviewAddressFragment : BaseFragment() {
         })
         // Every navigation route goes to the injected observer, bound to the view lifecycle like
         // uiState.
-        reviewModel.navigation.observe(viewLifecycleOwner, stateLiveData)
+        reviewModel.getNavigation().observe(viewLifecycleOwner, stateLiveData)
     }
 
     fun setupListeners() {
@@ -170,8 +170,8 @@ class ReviewAddressFragment : BaseFragment() {
             requireView().findViewById<EmeraldTitle>(R.id.review_address_change_other)
                 .apply {
 
-                    setTitle(getString(uiModel.changeOtherAddressTitle))
-                    setSubtitle(getString(uiModel.changeOtherAddressSubTitle))
+                    setTitle(uiModel.changeOtherAddressTitle)
+                    setSubtitle(uiModel.changeOtherAddressSubTitle)
                 }
         }
     }

@@ -31,11 +31,11 @@ data class NormalizedAddressData(
     }
 
     /**
-     * Returns whether the address data is composed consistently.
+     * Returns whether there is no address or a data quality issue is present.
      *
-     * @return whether the address data is composed consistently
+     * @return whether there is no address or a data quality issue is present
      */
-    fun isConsistent(): Boolean {
+    fun hasDataQualityIssue(): Boolean {
         // True when neither address is present, or when either entry carries a data quality issue,
         // even one whose formattedValue is empty. Example: official "Main St 1" with no issue and
         // postal null gives false.
