@@ -7,7 +7,7 @@ import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import util.arr.LanguageManager
 import util.countryselector.CountryRepository
-import util.transformer.CountryTransformer
+import util.country.mapping.CountryItemTransformer
 import util.country.mapping.FlagEmojiTransformer
 import util.usecase.FindCurrentCountryUseCase
 import util.usecase.GetAllCountriesUseCase
@@ -36,7 +36,7 @@ object CountrySelectorModule {
             val transformerScope = module.rootScope
             val transformerOptions = module.makeOptions(false)
             transformerScope.save(
-                BeanDefinition(transformerScope, CountryTransformer::class, null, this::createCountryTransformer, Kind.Factory, emptyList(), transformerOptions),
+                BeanDefinition(transformerScope, CountryItemTransformer::class, null, this::createCountryTransformer, Kind.Factory, emptyList(), transformerOptions),
             )
 
             val findCurrentScope = module.rootScope
@@ -82,28 +82,28 @@ object CountrySelectorModule {
             return CountryRepository(localCountriesUseCases, languageManager)
         }
 
-        private fun createCountryTransformer(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): CountryTransformer {
+        private fun createCountryTransformer(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): CountryItemTransformer {
             // FlagEmojiTransformer is created directly instead of resolved, so each transformer
             // owns a new one. Scope and parameters are unused here.
-            return CountryTransformer(FlagEmojiTransformer())
+            return CountryItemTransformer(FlagEmojiTransformer())
         }
 
         private fun createFindCurrentCountry(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): FindCurrentCountryUseCase {
             // Because both definitions are factories, each use case gets its own CountryRepository
-            // and CountryTransformer; the three use cases share none.
-            val transformer = scope.get<CountryTransformer>() as CountryTransformer
+            // and CountryItemTransformer; the three use cases share none.
+            val transformer = scope.get<CountryItemTransformer>() as CountryItemTransformer
             val repository = scope.get<CountryRepository>() as CountryRepository
             return FindCurrentCountryUseCase(repository, transformer)
         }
 
         private fun createGetAllCountries(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): GetAllCountriesUseCase {
-            val transformer = scope.get<CountryTransformer>() as CountryTransformer
+            val transformer = scope.get<CountryItemTransformer>() as CountryItemTransformer
             val repository = scope.get<CountryRepository>() as CountryRepository
             return GetAllCountriesUseCase(repository, transformer)
         }
 
         private fun createSearchCountry(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): SearchCountryUseCase {
-            val transformer = scope.get<CountryTransformer>() as CountryTransformer
+            val transformer = scope.get<CountryItemTransformer>() as CountryItemTransformer
             val repository = scope.get<CountryRepository>() as CountryRepository
             return SearchCountryUseCase(repository, transformer)
         }

@@ -7,7 +7,7 @@ import util.country.Country2
 class CountryItemTransformer(
     private val emojiFlagTransformer: Converter<String, String>
 ): Converter<CountryList.Country, Country2> {
-    override fun transform(input: CountryList.Country): Country2 {
+    override fun convert(input: CountryList.Country): Country2 {
         val iso2CountryCode = input.iso2CountryCode
         val countryName = input.countryName
         // A null or blank phone code becomes null here, so phoneCode ends up "" instead of a bare
@@ -16,7 +16,7 @@ class CountryItemTransformer(
         val phoneCode = if (phoneCountryCode != null) "+$phoneCountryCode" else ""
         // Any exception from the flag converter, such as FlagEmojiTransformer's require checks, is
         // not caught and leaves transform.
-        val flag = emojiFlagTransformer.transform(input.iso2CountryCode)
+        val flag = emojiFlagTransformer.convert(input.iso2CountryCode)
         return Country2(
             countryCode = iso2CountryCode,
             countryName = countryName,

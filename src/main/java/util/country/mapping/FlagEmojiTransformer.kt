@@ -5,7 +5,7 @@ import java.util.Locale
 
 class FlagEmojiTransformer : Converter<String, String> {
 
-    override fun transform(input: String): String {
+    override fun convert(input: String): String {
         require(input.length == 2) {
             "Country code should have 2 characters"
         }

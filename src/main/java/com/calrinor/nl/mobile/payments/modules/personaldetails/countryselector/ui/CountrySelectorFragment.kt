@@ -16,6 +16,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import kotlin.LazyThreadSafetyMode
 import util.country.Country2
 import util.extensions.doNothing
+import util.extensions.hide
 import util.extensions.showIf
 import util.reload.Resource
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
@@ -53,11 +54,11 @@ class CountrySelectorFragment : Fragment() {
         setupToolbar()
         setupSearchView()
 
-        viewModel.getCurrentCountry().observe(
+        viewModel.currentCountry.observe(
             viewLifecycleOwner,
             Observer { showCurrentCountry(it) }
         )
-        viewModel.getCountries().observe(
+        viewModel.countries.observe(
             viewLifecycleOwner,
             Observer { showCountryList(it) }
         )
@@ -114,7 +115,7 @@ class CountrySelectorFragment : Fragment() {
         when (resource) {
             is Resource.Success -> showCurrentCountryInfo(requireNotNull(resource.data))
             else -> {
-                requireView().findViewById<View>(R.id.container_current_country).showIf()
+                requireView().findViewById<View>(R.id.container_current_country).hide()
             }
         }
     }

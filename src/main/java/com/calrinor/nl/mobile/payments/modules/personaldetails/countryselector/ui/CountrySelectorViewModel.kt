@@ -6,18 +6,18 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import util.country.Country2
-import util.country.usecase.FindCurrentCountry
-import util.country.usecase.GetAllCountries
-import util.country.usecase.SearchCountry
+import util.usecase.FindCurrentCountryUseCase
+import util.usecase.GetAllCountriesUseCase
+import util.usecase.SearchCountryUseCase
 import util.dispatchers.DispatcherProvider
 import util.reload.Resource
 import util.reload.toResource
 
 class CountrySelectorViewModel(
     private val currentCountryCode: String,
-    private val findCurrentCountryUseCase: FindCurrentCountry,
-    private val getAllCountriesUseCase: GetAllCountries,
-    private val searchCountryUseCase: SearchCountry
+    private val findCurrentCountryUseCase: FindCurrentCountryUseCase,
+    private val getAllCountriesUseCase: GetAllCountriesUseCase,
+    private val searchCountryUseCase: SearchCountryUseCase
 ) : ViewModel() {
 
     private val mutableCurrentCountry = MutableLiveData<Resource<Country2>>()
@@ -42,13 +42,13 @@ class CountrySelectorViewModel(
 
             // initList also writes this LiveData, so whichever coroutine finishes last sets the
             // shown list.
-            mutableCountries.value = searchCountryUseCase(searchString).toResource()
+            mutableCountries.value = searchCountryUseCase.execute(searchString).toResource()
         }
     }
 
     private fun initCurrentCountry() {
         viewModelScope.launch(DispatcherProvider.main) {
-            mutableCurrentCountry.value = findCurrentCountryUseCase(currentCountryCode).toResource()
+            mutableCurrentCountry.value = findCurrentCountryUseCase.execute(currentCountryCode).toResource()
         }
     }
 
@@ -60,7 +60,7 @@ class CountrySelectorViewModel(
 
     private fun initList() {
         viewModelScope.launch(DispatcherProvider.main) {
-            mutableCountries.value = getAllCountriesUseCase().toResource()
+            mutableCountries.value = getAllCountriesUseCase.execute().toResource()
         }
     }
 }
