@@ -21,7 +21,7 @@ class AddressChangeTextMapper constructor(
         } else {
           -1
         }
-      ONLY_OFFICIAL -> if (screen.newAddress != screen.currentUserAddress.postalAddress){
+      ONLY_OFFICIAL -> if (screen.newAddress != screen.currentUserAddress.preferredAddress){
         R.string.personalData_address_changeAddressAndPostal_title
       } else {
         -1
@@ -41,7 +41,7 @@ class AddressChangeTextMapper constructor(
         } else {
           -1
         }
-      ONLY_OFFICIAL -> if (screen.newAddress != screen.currentUserAddress.postalAddress){
+      ONLY_OFFICIAL -> if (screen.newAddress != screen.currentUserAddress.preferredAddress){
         R.string.personalData_address_changeAddressAndPostal_description
       } else {
         -1

@@ -3,7 +3,7 @@ package util.addresschange2
 import com.calrinor.nl.mobile.payments.modules.settings.data.domain.AddressChangeType
 import com.calrinor.nl.mobile.payments.modules.settings.data.domain.Address2
 import com.calrinor.nl.mobile.payments.modules.settings.data.domain.UserAddress2
-import util.addressupdate.ChangeAddressParams
+import util.addressupdate.ChangeAddressUseCase
 import util.extensions.identity
 
 internal class AddressChangeRequestBuilder {
@@ -17,7 +17,7 @@ internal class AddressChangeRequestBuilder {
         newAddress: Address2,
         bcNumber: Long,
         additionalBcNumbers: List<Long> = emptyList(),
-    ): ChangeAddressParams {
+    ): ChangeAddressUseCase.Parameters {
         return when (addressesToBeChanged) {
             AddressChangeType.ONLY_OFFICIAL -> buildOfficialAddressChangeRequest(
                 currentUserAddress, newAddress, bcNumber, additionalBcNumbers,
@@ -40,7 +40,7 @@ internal class AddressChangeRequestBuilder {
         newUserAddress: Address2,
         bcNumber: Long,
         selectedInfoServiceContacts: List<Long>,
-    ): ChangeAddressParams {
+    ): ChangeAddressUseCase.Parameters {
         // ONLY_OFFICIAL can replace an official address but never add one, so a user without one
         // gets IllegalStateException.
         if (originalUserAddress.officialAddress == null) {
@@ -49,7 +49,7 @@ internal class AddressChangeRequestBuilder {
 
         val updatedUserAddress = originalUserAddress.copy(officialAddress = newUserAddress)
 
-        return ChangeAddressParams(updatedUserAddress, bcNumber, selectedInfoServiceContacts)
+        return ChangeAddressUseCase.Parameters(updatedUserAddress, bcNumber, selectedInfoServiceContacts)
     }
 
     private fun buildPreferredAddressChangeRequest(
@@ -57,20 +57,20 @@ internal class AddressChangeRequestBuilder {
         newUserAddress: Address2,
         bcNumber: Long,
         selectedInfoServiceContacts: List<Long>,
-    ): ChangeAddressParams {
+    ): ChangeAddressUseCase.Parameters {
         // Only the preferred address is replaced; the official address is kept as it was, even
         // when null.
         val updatedUserAddress = originalUserAddress.copy(preferredAddress = newUserAddress)
 
-        return ChangeAddressParams(updatedUserAddress, bcNumber, selectedInfoServiceContacts)
+        return ChangeAddressUseCase.Parameters(updatedUserAddress, bcNumber, selectedInfoServiceContacts)
     }
 
     private fun buildOfficialAndPreferredAddressChangerequest(
         newUserAddress: Address2,
         bcNumber: Long,
         selectedInfoServiceContacts: List<Long>,
-    ): ChangeAddressParams {
-        return ChangeAddressParams(
+    ): ChangeAddressUseCase.Parameters {
+        return ChangeAddressUseCase.Parameters(
             UserAddress2(newUserAddress, newUserAddress),
             bcNumber,
             selectedInfoServiceContacts,

@@ -34,12 +34,12 @@ class ChangeAddressUseCase(
 
 	private suspend fun onSuccess(addressClientServiceRequest: ClientAddressServiceResult.AddressClientServiceRequest): Result.Success<ChangeAddressSigningInfo> =
 		withContext(DispatcherProvider.io) {
-			val signItems = SignItemMapper().map(addressClientServiceRequest.signItem)
+			val signItems = SignItemMapper().convert(addressClientServiceRequest.signItem)
 			Result.Success(
 				ChangeAddressSigningInfo(
 					SigningItems(
 						signItems,
-						deviceRegistration = signingManager.buildRequest(signItems),
+						signingManager.buildRequest(signItems),
 					),
 					addressClientServiceRequest.processId,
 				),
@@ -50,9 +50,9 @@ class ChangeAddressUseCase(
 		val addressClientServiceRequest = changeRequest.newUserAddress
 		val mapOfficialAddress =
 			addressClientServiceRequest.officialAddress?.let { officialAddress ->
-				ClientAddressServiceRequest.SubjectBusinessContact2.Address2(
+				ClientAddressServiceRequest.SubjectBusinessContact.Address(
 					officialAddress.town,
-					ClientAddressServiceRequest.Country2(officialAddress.countryCode),
+					ClientAddressServiceRequest.Country(officialAddress.countryCode),
 					listOf("${officialAddress.streetName} ${officialAddress.houseNumber}", "${officialAddress.zipCode} ${officialAddress.town}"),
 					officialAddress.houseNumber,
 					officialAddress.zipCode,
@@ -62,9 +62,9 @@ class ChangeAddressUseCase(
 			}
 		val preferredAddress = addressClientServiceRequest.preferredAddress
 		val mapPreferredAddress =
-			ClientAddressServiceRequest.SubjectBusinessContact2.Address2(
+			ClientAddressServiceRequest.SubjectBusinessContact.Address(
 				preferredAddress.town,
-				ClientAddressServiceRequest.Country2(preferredAddress.countryCode),
+				ClientAddressServiceRequest.Country(preferredAddress.countryCode),
 				listOf("${preferredAddress.streetName} ${preferredAddress.houseNumber}", "${preferredAddress.zipCode} ${preferredAddress.town}"),
 				preferredAddress.houseNumber,
 				preferredAddress.zipCode,
@@ -74,7 +74,7 @@ class ChangeAddressUseCase(
 
 		return ClientAddressServiceRequest(
 			listOf(
-				ClientAddressServiceRequest.SubjectBusinessContact2(
+				ClientAddressServiceRequest.SubjectBusinessContact(
 					changeRequest.bcNumber,
 					addressClientServiceRequest.officialAddress?.let { officialAddress ->
 						officialAddress == preferredAddress
@@ -84,7 +84,7 @@ class ChangeAddressUseCase(
 					"",
 					changeRequest.additionalBcNumbers
 						.map { clientAddressBc ->
-							ClientAddressServiceRequest.SubjectBusinessContact2.AdditionalBC(clientAddressBc.toInt(), "PrivateBusinessContact")
+							ClientAddressServiceRequest.SubjectBusinessContact.AdditionalBC(clientAddressBc.toInt(), "PrivateBusinessContact")
 						}
 						.let { additionalBC ->
 							additionalBC.takeIf {

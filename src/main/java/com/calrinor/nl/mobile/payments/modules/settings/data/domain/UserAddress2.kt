@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class UserAddress2(
-    private val officialAddress: Address2?,
-    private val preferredAddress: Address2,
+    val officialAddress: Address2?,
+    val preferredAddress: Address2,
 ) : Parcelable {
     /**
      * True only when both addresses are equal as data. A null official address never equals the
@@ -13,8 +13,6 @@ data class UserAddress2(
      */
     fun isPreferredSameAsOfficial() = officialAddress == preferredAddress
     fun hasOfficialAddress() = officialAddress != null
-    fun getOfficialAddress() = officialAddress
-    fun getPreferredAddress() = preferredAddress
 
     override fun toString(): String {
         return "UserAddress(officialAddress=$officialAddress, preferredAddress=$preferredAddress)"
