@@ -13,31 +13,31 @@ class AnalyticsEventTracker(
     /**
      * Each call builds a fresh event object, so no event instance is shared between calls.
      */
-    override fun trackStart() {
+    override fun trackOfficialAddress() {
         analytics.trackScreenView(AnalyticsEvents.SettingsEvents.SettingsViewGroup.ReviewAddressEvent())
     }
 
-    override fun trackConfirm() {
+    override fun trackPreferredAddress() {
         analytics.trackScreenView(AnalyticsEvents.SettingsEvents.SettingsViewGroup.ReviewPostalAddressEvent())
     }
 
-    override fun trackCancel() {
+    override fun trackAddressNotFound() {
         analytics.trackScreenView(AnalyticsEvents.SettingsEvents.SettingsViewGroup.AddressNotFoundEvent())
     }
 
-    override fun trackReview() {
+    override fun trackPostbusNotAllowed() {
         analytics.trackScreenView(AnalyticsEvents.SettingsEvents.SettingsViewGroup.AddressPostbusNotAllowedEvent())
     }
 
     /**
-     * Submit and error are sent through trackAction; the four methods above all use trackEvent
+     * The two confirmations are sent through trackAction; the four methods above all use trackEvent
      * instead.
      */
-    override fun trackSubmit() {
+    override fun trackConfirmedPreferredAddress() {
         analytics.trackScreenAction(AnalyticsEvents.SettingsEvents.SettingsActions.UpdatePostalAddressEvent())
     }
 
-    override fun trackError() {
+    override fun trackConfirmedOfficialAddress() {
         analytics.trackScreenAction(AnalyticsEvents.SettingsEvents.SettingsActions.UpdateAddressEvent())
     }
 }

@@ -2,6 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.settings.data.domain
 
 import android.os.Parcel
 import android.os.Parcelable
+import util.addresschange2.AddressFormatter
 
 data class UserAddress2(
     val officialAddress: Address2?,
@@ -13,6 +14,7 @@ data class UserAddress2(
      */
     fun isPreferredSameAsOfficial() = officialAddress == preferredAddress
     fun hasOfficialAddress() = officialAddress != null
+    fun isPostbox() = AddressFormatter().formatAddress(preferredAddress).contains("Postbus")
 
     override fun toString(): String {
         return "UserAddress(officialAddress=$officialAddress, preferredAddress=$preferredAddress)"

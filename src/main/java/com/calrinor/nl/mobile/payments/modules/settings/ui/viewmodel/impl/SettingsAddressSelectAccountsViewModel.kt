@@ -98,11 +98,11 @@ class SettingsAddressSelectAccountsViewModel(
         trackSelection()
 
         val changeRequest = AddressChangeRequestBuilder().buildChangeRequest(
-                addressToBeChanged = initParams.addressesToBeChanged,
-                userAddress = initParams.currentUserAddress,
+                addressesToBeChanged = initParams.addressesToBeChanged,
+                currentUserAddress = initParams.currentUserAddress,
                 newAddress = initParams.newAddress,
-                primaryCustomer = initParams.bcNumberOfRepresentativeCustomer,
-                representativeCustomers = getSelectedAccountsList().map { it.bcNumber }
+                bcNumber = initParams.bcNumberOfRepresentativeCustomer,
+                additionalBcNumbers = getSelectedAccountsList().map { it.bcNumber }
         )
 
         // Clears the shown list while the request runs. On failure only the error state is emitted

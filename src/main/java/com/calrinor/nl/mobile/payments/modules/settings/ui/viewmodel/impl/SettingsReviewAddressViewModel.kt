@@ -19,7 +19,6 @@ import util.changeaddress.viewmodel.ChangeAddressNavigator
 import util.dispatchers.DispatcherProvider
 import util.extensions.doNothing
 import util.extensions.exhaustive
-import util.extensions.ignore
 import util.reload.Result
 import util.addressanalytics.SettingsReviewAddressAnalyticsTracker
 
@@ -135,7 +134,7 @@ class SettingsReviewAddressViewModel(
             AddressChangeType.ONLY_OFFICIAL -> analytics.trackConfirmedOfficialAddress()
             AddressChangeType.ONLY_PREFERRED -> analytics.trackConfirmedPreferredAddress()
             else -> doNothing()
-        }.ignore()
+        }.exhaustive
     }
 
     private fun onContinue() {
@@ -176,9 +175,9 @@ class SettingsReviewAddressViewModel(
 
             val request = AddressChangeRequestBuilder().buildChangeRequest(
                 addressesToBeChanged = screen.addressesToBeChanged,
-                currentAddress = screen.currentUserAddress,
+                currentUserAddress = screen.currentUserAddress,
                 newAddress = screen.newAddress,
-                bankCustomerNumber = screen.bcNumber
+                bcNumber = screen.bcNumberOfRepresentativeCustomer
             )
 
             when (val result = changeAddressUseCase.execute(request)) {
@@ -197,10 +196,10 @@ class SettingsReviewAddressViewModel(
     private fun navigateToAddressReview(screen: AddressChangeAction.VerifyAddress) {
         val initParams = AddressSelectAccountsInitParams(
             newAddress = screen.newAddress,
-            mbAccountNumberWithoutIbanPrefix = screen.bcNumber,
+            bcNumberOfRepresentativeCustomer = screen.bcNumberOfRepresentativeCustomer,
             representativeCustomers = screen.representativeCustomers,
-            currentAddress = screen.currentUserAddress,
-            addressChangeType = screen.addressesToBeChanged
+            currentUserAddress = screen.currentUserAddress,
+            addressesToBeChanged = screen.addressesToBeChanged
         )
 
         // This path skips the signing request; no loading state is shown and uiState is not
