@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.calrinor.nl.mobile.payments.shared.models.DebitCard
 
 interface CardDetailsContract {
-	fun getDebitCard(): DebitCard
+	val debitCard: DebitCard?
 
 	fun getIban(): String
 
@@ -14,5 +14,5 @@ interface CardDetailsContract {
 
 	fun refresh()
 
-	fun restoreState(bundle: Bundle)
+	fun restoreState(bundle: Bundle?)
 }

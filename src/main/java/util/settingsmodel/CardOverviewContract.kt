@@ -12,7 +12,7 @@ interface CardOverviewContract {
 
 	fun getStatusLiveData(): LiveData<Resource<SigningItems>>
 
-	fun getDebitCard(): DebitCard
+	val debitCard: DebitCard?
 
 	fun reload()
 
@@ -22,5 +22,5 @@ interface CardOverviewContract {
 
 	fun dismiss()
 
-	fun restoreState(bundle: Bundle)
+	fun restoreState(bundle: Bundle?)
 }

@@ -9,13 +9,13 @@ import util.reload.Resource
 interface DebitCardContract {
 	fun confirm()
 
-	fun dismiss()
+	fun cancel()
 
-	fun retry()
+	fun refresh()
 
 	fun getResultLiveData(): LiveData<Resource<PerformActionDCResult>>
 
-	fun getDebitCard(): DebitCard
+	val debitCard: DebitCard?
 
 	fun getIban(): String
 
@@ -25,5 +25,5 @@ interface DebitCardContract {
 
 	fun load()
 
-	fun loadState(bundle: Bundle)
+	fun loadState(bundle: Bundle?)
 }

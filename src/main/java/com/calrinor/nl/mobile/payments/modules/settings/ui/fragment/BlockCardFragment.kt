@@ -89,9 +89,9 @@ class BlockCardFragment : BaseFragment() {
         requireView().apply {
             findViewById<LinearLayout>(R.id.block_container).visibility = View.VISIBLE
             findViewById<LinearLayout>(R.id.block_successfull_container).visibility = View.GONE
-            findViewById<TextView>(R.id.card_account_holder_name).text = viewModel.holderName
-            findViewById<TextView>(R.id.card_account_holder_number).text = viewModel.iban
-            findViewById<TextView>(R.id.card_account_number).text = viewModel.maskedNumber
+            findViewById<TextView>(R.id.card_account_holder_name).text = viewModel.getHolderName()
+            findViewById<TextView>(R.id.card_account_holder_number).text = viewModel.getIban()
+            findViewById<TextView>(R.id.card_account_number).text = viewModel.getMaskedNumber()
             findViewById<TextView>(R.id.dialog_title).text = getString(R.string.profile_dialog_blocktitle)
             findViewById<TextView>(R.id.dialog_body).text = getString(R.string.profile_dialog_blockbody)
             findViewById<Button>(R.id.dialog_continue_button).text = getString(R.string.profile_dialog_button_block)
@@ -114,7 +114,7 @@ class BlockCardFragment : BaseFragment() {
                 animation.setAnimation(R.raw.feedback_debitcard_blocked)
                 findViewById<LinearLayout>(R.id.block_lottie_container).removeAllViews()
                 findViewById<LinearLayout>(R.id.block_lottie_container).addView(animation)
-                animation.w_()
+                animation.playAnimation()
             }
 
             // showLoading hid this button, so it is made visible again here.
@@ -165,9 +165,9 @@ class BlockCardFragment : BaseFragment() {
      * Observe state of the view
      */
     private fun observeState() {
-        viewModel.resultLiveData.observe(this, Observer { state ->
+        viewModel.getResultLiveData().observe(this, Observer { state ->
             when (state) {
-                is Resource.Success -> showBlockedState()
+                is Resource.Success<*> -> showBlockedState()
                 is Resource.Loading -> showLoading()
                 is Resource.Error -> with(ErrorData(requireActivity(), state.exception)) {
                     showError(title, message)

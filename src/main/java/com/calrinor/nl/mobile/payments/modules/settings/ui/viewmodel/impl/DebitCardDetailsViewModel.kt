@@ -2,7 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.impl
 
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
-import com.calrinor.nl.mobile.payments.lib.utils.IbanFormatUtil
+import com.calrinor.nl.mobile.payments.lib.utils.CardNumberFormatter
 import com.calrinor.nl.mobile.payments.shared.models.DebitCard
 import util.cardreissueanalytics.ReissueConfirmationTracker
 import util.settingsmodel.CardDetailsContract
@@ -10,7 +10,8 @@ import util.settingsmodel.CardDetailsContract
 class DebitCardDetailsViewModel(private val analytics: ReissueConfirmationTracker) : ViewModel(),
     CardDetailsContract {
 
-    private var debitCard: DebitCard? = null
+    override var debitCard: DebitCard? = null
+        private set
 
     override fun restoreState(bundle: Bundle?) {
         bundle?.run {
@@ -18,13 +19,11 @@ class DebitCardDetailsViewModel(private val analytics: ReissueConfirmationTracke
         }
     }
 
-    override fun getDebitCard() = debitCard
-
     /**
      * These getters assert non-null: restoreState() must have supplied a card first, or they throw
      * NullPointerException.
      */
-    override fun getIban() = IbanFormatUtil.groupInFours(debitCard!!.ibanNumber)!!
+    override fun getIban() = CardNumberFormatter.groupInFours(debitCard!!.ibanNumber)!!
 
     override fun getHolderName() = debitCard!!.cardOwnerName
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
-import com.calrinor.nl.mobile.payments.lib.utils.IbanFormatUtil
+import com.calrinor.nl.mobile.payments.lib.utils.CardNumberFormatter
 import com.calrinor.nl.mobile.payments.modules.settings.data.dao.result.PerformActionDCResult
 import com.calrinor.nl.mobile.payments.shared.models.DebitCard
 import util.cardreissueanalytics.BlockTracker
@@ -22,7 +22,8 @@ class DebitCardSettingsViewModel(
         private val appToWebManager: AppWebBridge
 ) : ViewModel(), DebitCardContract {
 
-    private var debitCard: DebitCard? = null
+    override var debitCard: DebitCard? = null
+        private set
 
     val cardStatusLiveData: MediatorLiveData<Resource<PerformActionDCResult>> = MediatorLiveData()
 
@@ -39,17 +40,13 @@ class DebitCardSettingsViewModel(
         }
     }
 
-    override fun getDebitCard(): DebitCard? {
-        return debitCard
-    }
-
     /**
      * Requires loadState to have set a card first, otherwise the !! throws NullPointerException.
      * The same holds for the holder name and masked number.
      */
     override fun getIban(): String {
         val ibanNumber = debitCard!!.ibanNumber
-        return IbanFormatUtil.spaceString(ibanNumber)!!
+        return CardNumberFormatter.groupInFours(ibanNumber)!!
     }
 
     override fun getHolderName(): String {
@@ -60,7 +57,7 @@ class DebitCardSettingsViewModel(
         return debitCard!!.cardNumber
     }
 
-    override fun confirm() {
+    override fun refresh() {
         analyticsTracker.trackBlockScreen()
     }
 
@@ -72,7 +69,7 @@ class DebitCardSettingsViewModel(
      * Taps are ignored while a request is loading. A new block request starts only when there is
      * no result yet or the last one was an error, so a finished success is never requested again.
      */
-    override fun dismiss() {
+    override fun confirm() {
         analyticsTracker.trackBlockNowTap()
         if (cardStatusLiveData.value is Resource.Loading) {
             return

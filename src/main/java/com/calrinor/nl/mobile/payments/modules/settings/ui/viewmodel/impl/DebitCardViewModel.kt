@@ -24,7 +24,8 @@ internal class DebitCardViewModel constructor(
         const val DEBIT_CARD_PARAM = "DEBIT_CARD"
     }
 
-    private var debitCard: DebitCard? = null
+    override var debitCard: DebitCard? = null
+        private set
 
     val debitCardResult = MediatorLiveData<Resource<PerformActionDCResult>>()
     val processResult = MediatorLiveData<Resource<SigningItems>>()
@@ -33,10 +34,6 @@ internal class DebitCardViewModel constructor(
         if(bundle != null) {
             debitCard = bundle.getParcelable(DEBIT_CARD_PARAM)
         }
-    }
-
-    override fun getDebitCard(): DebitCard? {
-        return debitCard
     }
 
     override fun confirm() {
