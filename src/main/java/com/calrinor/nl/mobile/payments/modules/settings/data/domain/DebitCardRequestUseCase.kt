@@ -32,5 +32,5 @@ class DebitCardRequestUseCase(private val debitCardsManager: DebitCardService) {
                 requestActionCode = requestType.name,
                 reasonCode = reissueReason.value
             )
-        ).let { debitCardsManager.getCardSettings(it) }
+        ).let { debitCardsManager.performAction(it) }
 }

@@ -50,9 +50,9 @@ class ReissueDebitCardFragment : BaseFragment() {
     }
 
     fun bindCardDetails() {
-        card_account_holder_name.text = viewModel.holderName
-        card_account_holder_number.text = viewModel.iban
-        card_account_number.text = viewModel.maskedNumber
+        card_account_holder_name.text = viewModel.getHolderName()
+        card_account_holder_number.text = viewModel.getIban()
+        card_account_number.text = viewModel.getMaskedNumber()
     }
 
     fun setupClickListeners() {
@@ -84,7 +84,7 @@ class ReissueDebitCardFragment : BaseFragment() {
                     application(),
                     it
                 ),
-                SettingsReissueFlowActivity.REQUEST_ID_REISSUE_ADDRESS
+                SettingsReissueFlowActivity.getRequestCode()
             )
         }
     }
@@ -92,7 +92,7 @@ class ReissueDebitCardFragment : BaseFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            SettingsReissueFlowActivity.REQUEST_ID_REISSUE_ADDRESS -> {
+            SettingsReissueFlowActivity.getRequestCode() -> {
                 // Only a cancelled address step closes this screen with the card. Other result
                 // codes leave it as it is.
                 if (resultCode == Activity.RESULT_CANCELED) {

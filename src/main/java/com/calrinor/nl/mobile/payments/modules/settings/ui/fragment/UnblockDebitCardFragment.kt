@@ -88,7 +88,7 @@ class UnblockDebitCardFragment : BaseFragment() {
         // Both observers share this flag. While either stream reports Loading, intents from the
         // navigator are dropped, not queued. Any Success or Error clears it.
         var isNavigationLocked = false
-        presenter.cardsLiveData.observe(this, Observer {
+        presenter.getCardsLiveData().observe(this, Observer {
             when (it) {
                 is Resource.Success -> {
                     isNavigationLocked = false
@@ -108,7 +108,7 @@ class UnblockDebitCardFragment : BaseFragment() {
                 }
             }
         })
-        presenter.statusLiveData.observe(this, Observer {
+        presenter.getStatusLiveData().observe(this, Observer {
             when (it) {
                 is Resource.Success -> {
                     isNavigationLocked = false
@@ -124,7 +124,7 @@ class UnblockDebitCardFragment : BaseFragment() {
                     isNavigationLocked = true
                     // Navigation is locked even when the loading flag is false. Only the spinner
                     // depends on the flag.
-                    if (it.loading) {
+                    if (it.isLoading) {
                         showLoadingState()
                     }
                 }
@@ -135,7 +135,7 @@ class UnblockDebitCardFragment : BaseFragment() {
             // replayed once loading ends.
             if (isNavigationLocked) return@Observer
             startActivityForResult(
-                it, SettingsBlockUnblockFlowActivity.requestCode()
+                it, SettingsBlockUnblockFlowActivity.getSignItemBlockingRequestCode()
             )
         })
     }
@@ -168,7 +168,7 @@ class UnblockDebitCardFragment : BaseFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            SettingsBlockUnblockFlowActivity.requestCode() -> {
+            SettingsBlockUnblockFlowActivity.getSignItemBlockingRequestCode() -> {
                 if (resultCode == Activity.RESULT_OK) {
                     showUnblockSuccess()
                 } else {

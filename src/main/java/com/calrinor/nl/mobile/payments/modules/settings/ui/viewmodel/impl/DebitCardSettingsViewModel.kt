@@ -105,7 +105,7 @@ class DebitCardSettingsViewModel(
             val wrapper = DebitCardServiceRequestWrapper(request)
 
             cardStatusLiveData.addSource(
-                    debitCardsManager.getCardSettings(wrapper),
+                    debitCardsManager.performAction(wrapper),
                     DebitCardBlockObserver(card, this, actionType)
             )
         }

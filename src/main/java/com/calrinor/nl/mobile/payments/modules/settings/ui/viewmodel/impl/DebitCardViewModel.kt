@@ -50,7 +50,7 @@ internal class DebitCardViewModel constructor(
                     it.contract.id, false, ""
             )
             val request = DebitCardServiceRequestWrapper(debitCardServiceRequestObject)
-            debitCardResult.addSource(debitCardsManager.getCardSettings(request)) {
+            debitCardResult.addSource(debitCardsManager.performAction(request)) {
                 debitCardResult.postValue(it)
             }
         }
