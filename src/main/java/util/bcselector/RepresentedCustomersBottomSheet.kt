@@ -36,7 +36,7 @@ internal class RepresentedCustomersBottomSheet : SecondarySheet() {
         closeButton.apply {
             contentDescription = getString(R.string.core_button_close)
             setOnClickListener sheet@{
-                closeSheet()
+                dismiss()
             }
         }
 
@@ -44,7 +44,7 @@ internal class RepresentedCustomersBottomSheet : SecondarySheet() {
         // customer is picked again.
         val businessContactAdapter = BusinessContactAdapter { representedCustomer ->
             viewModel.selectCustomer(representedCustomer)
-            closeSheet()
+            dismiss()
         }
 
         view.findViewById<RecyclerView>(R.id.bc_items_recycler_view).apply {
@@ -54,7 +54,7 @@ internal class RepresentedCustomersBottomSheet : SecondarySheet() {
 
         // Items are built once, when the view is created. The view model must already hold the
         // list, or this throws.
-        businessContactAdapter.setItems(viewModel.buildListItems())
+        businessContactAdapter.submitList(viewModel.buildListItems())
     }
 
     override fun onDestroyView() {

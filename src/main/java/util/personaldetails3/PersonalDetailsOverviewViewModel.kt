@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import util.analytics3.PersonalDetailsTracker
 import util.dispatchers.DispatcherProvider
 import util.personaldetails4.AggregatePersonalDetailsUseCase
-import util.pdranalytics.PdrAnalytics
+import util.pdranalytics.PeriodicDataReviewAnalytics
 import util.reload.Resource
 import util.reload.Result
 import util.reload.toResource
@@ -18,7 +18,7 @@ import util.reload.toResource
 class PersonalDetailsOverviewViewModel(
     private val aggregatePersonalDetailsUseCase: AggregatePersonalDetailsUseCase,
     private val personalDetailsOverviewAnalytics: PersonalDetailsTracker,
-    private val periodicDataReviewAnalytics: PdrAnalytics
+    private val periodicDataReviewAnalytics: PeriodicDataReviewAnalytics
 ) : ViewModel() {
     private val sectionsState = MutableLiveData<Resource<PersonalDetailsUiModel>>()
     val sections: LiveData<Resource<PersonalDetailsUiModel>> get() = sectionsState
@@ -49,8 +49,8 @@ class PersonalDetailsOverviewViewModel(
     // Reports the outcome of loading the sections to analytics.
     private fun handleResult(result: Result<*>) {
         when (result) {
-            is Result.Success -> personalDetailsOverviewAnalytics.trackLoadSuccess()
-            is Result.Failure -> personalDetailsOverviewAnalytics.trackLoadFailure()
+            is Result.Success -> personalDetailsOverviewAnalytics.trackPersonalDetailsView()
+            is Result.Failure -> personalDetailsOverviewAnalytics.trackErrorPageView()
         }
     }
 }

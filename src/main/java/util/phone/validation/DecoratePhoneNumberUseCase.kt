@@ -1,16 +1,16 @@
 package util.phone.validation
 
-import util.country.usecase.FindCurrentCountry
+import util.usecase.FindCurrentCountryUseCase
 import util.phonemodels.ChangePhoneNumberModel
 import util.phonemodels.FlagPhoneNumberModel
 import util.reload.getOrDefault
 import util.reload.map
 
 class DecoratePhoneNumberUseCase(
-    private val findCurrentCountryUseCase: FindCurrentCountry,
+    private val findCurrentCountryUseCase: FindCurrentCountryUseCase,
 ) {
     suspend fun execute(changePhoneNumber: ChangePhoneNumberModel): FlagPhoneNumberModel {
-        return findCurrentCountryUseCase.findCurrentCountry(changePhoneNumber.countryCode).map {
+        return findCurrentCountryUseCase.execute(changePhoneNumber.countryCode).map {
             return@map buildDecoratedPhoneNumber(changePhoneNumber, it.flag)
         }.getOrDefault(
             FlagPhoneNumberModel(

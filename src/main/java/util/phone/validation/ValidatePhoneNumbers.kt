@@ -3,7 +3,7 @@ package util.phone.validation
 import com.calrinor.nl.mobile.payments.modules.personaldetails.common.data.result.PhoneNumber
 import com.calrinor.nl.mobile.payments.modules.personaldetails.common.data.result.PhoneNumberType
 import com.calrinor.nl.mobile.payments.modules.personaldetails.phone.ui.ValidationState
-import com.calrinor.nl.mobile.payments.modules.personaldetails.phone.ui.ValidationStatePublisher
+import com.calrinor.nl.mobile.payments.modules.personaldetails.phone.ui.ValidationStateSink
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import util.phonemodels.ChangePhoneNumberModel
@@ -13,7 +13,7 @@ import util.reload.Result
 import util.dispatchers.DispatcherProvider
 
 public class ValidatePhoneNumbers(
-    private val validationStatePublisher: ValidationStatePublisher,
+    private val validationStatePublisher: ValidationStateSink,
     private val repository: PhoneNumberRepository,
     private val getInvalidPhoneNumberReasonsUseCase: PhoneNumberValidator
 ) {
@@ -22,7 +22,7 @@ public class ValidatePhoneNumbers(
         newLandNumber: ChangePhoneNumberModel,
         processId: String,
     ): Unit = withContext(DispatcherProvider.computation) {
-        validationStatePublisher.publish(ValidationState.Validating)
+        validationStatePublisher.publish(ValidationState.Submitted)
 
         val mobileValidationDeferred = async {
             validatePhoneNumber(newNumber, processId, PhoneNumberType.MOBILE)
@@ -42,7 +42,7 @@ public class ValidatePhoneNumbers(
                     processId
                 )
             } else {
-                ValidationState.Error
+                ValidationState.Idle
             }
         )
     }
@@ -54,7 +54,7 @@ public class ValidatePhoneNumbers(
     ): Result<PhoneNumber> {
         // A blank number is accepted without asking the server
         if (newNumber.phoneNumber.isBlank()) {
-            return Result.Success(PhoneNumber(isValid = true, type = type))
+            return Result.Success(PhoneNumber(isValid = true, phoneNumberType = type))
         }
 
         return repository.validatePhoneNumber(

@@ -55,8 +55,8 @@ class ChangePhoneNumberViewModel(
     ) {
         _formState.value =
             if (changePhoneNumbersAllowedUseCase.hasChanges(
-                    PhoneNumberChangeChecker.PhoneNumberPair(initialMobileNumber, mobileNumber),
-                    PhoneNumberChangeChecker.PhoneNumberPair(initialLandLineNumber, landLineNumber),
+                    PhoneNumberChangeChecker.PhoneNumbers(initialMobileNumber, mobileNumber),
+                    PhoneNumberChangeChecker.PhoneNumbers(initialLandLineNumber, landLineNumber),
                 )
             ) {
                 PhoneNumberFormState.Submitting
@@ -98,9 +98,9 @@ class ChangePhoneNumberViewModel(
     private fun normalizeInitialValues() {
         viewModelScope.launch(DispatcherProvider.main) {
             val decoratedMobileNumber =
-                decoratePhoneNumberUseCase.decoratePhoneNumber(initialMobileNumber.clearBlankCallingCode())
+                decoratePhoneNumberUseCase.execute(initialMobileNumber.clearBlankCallingCode())
             val decoratedLandlineNumber =
-                decoratePhoneNumberUseCase.decoratePhoneNumber(initialLandLineNumber.clearBlankCallingCode())
+                decoratePhoneNumberUseCase.execute(initialLandLineNumber.clearBlankCallingCode())
             _formState.value = PhoneNumberFormState.Initial(
                 mobilePhoneNumber = decoratedMobileNumber,
                 landLinePhoneNumber = decoratedLandlineNumber,
