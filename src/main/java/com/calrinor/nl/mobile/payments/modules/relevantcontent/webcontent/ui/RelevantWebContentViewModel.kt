@@ -17,7 +17,7 @@ import util.reload.toResource
 import util.webcontent.ActionModel
 import util.webcontent.WebContentUiModel
 
-internal class RelevantWebContentViewModel constructor(
+class RelevantWebContentViewModel constructor(
     private val contentId: String,
     private val getContentUseCase: WebContentLoader,
     private val getActionLinkUseCase: GetActionLinkUseCase,

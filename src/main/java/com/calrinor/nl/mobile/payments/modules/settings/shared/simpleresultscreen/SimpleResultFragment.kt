@@ -79,8 +79,8 @@ class SimpleResultFragment : Fragment(), ActiveStateListener {
         // a valid string resource, or getString throws on -1.
         binding.notification.showIf { state.notificationTitle != -1 }
         if (state.notificationTitle != -1) {
-            binding.notification.setTitle(getString(state.notificationTitle))
-            binding.notification.setBody(getString(state.notificationBody))
+            binding.notification.title = getString(state.notificationTitle)
+            binding.notification.body = getString(state.notificationBody)
         }
     }
 
