@@ -1,10 +1,10 @@
 package com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding
 
 sealed class SettingsItemChange {
-    object ItemRemoved : SettingsItemChange()
-    object ItemAdded : SettingsItemChange()
+    object Cleared : SettingsItemChange()
+    object Unchanged : SettingsItemChange()
     /**
-     * Only moves carry positions; removals and additions say nothing about which item.
+     * Only moves carry positions; Cleared and Unchanged say nothing about which item.
      */
-    data class ItemMoved(val fromPosition: Int, val toPosition: Int) : SettingsItemChange()
+    data class Moved(val from: Int, val to: Int) : SettingsItemChange()
 }

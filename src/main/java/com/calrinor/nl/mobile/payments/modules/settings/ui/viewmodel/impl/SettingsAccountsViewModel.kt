@@ -129,10 +129,10 @@ class SettingsAccountsViewModel(
         loadJob?.cancel()
         loadJob = viewModelScope.launch {
             val filter = ContractFilter()
-            val queryParameters = queryTransformer.map(filter)
+            val queryParameters = queryTransformer.convert(filter)
             when (val result = getContractsForSettingsAccountsUseCase.execute(queryParameters)) {
-                is Result.Success -> result.result.collect { contracts ->
-                    val contractList = contractToUiModelTransformer.map(contracts)
+                is Result.Success -> result.data.collect { contracts ->
+                    val contractList = contractToUiModelTransformer.convert(contracts)
                     val prioritizedList = sortByPriority(contractList)
 
                     contractItems = buildSections(prioritizedList)
@@ -143,11 +143,11 @@ class SettingsAccountsViewModel(
                     publishState(
                         contracts = contractItems,
                         actions = savedContractItems,
-                        change = SettingsItemChange.Initial
+                        change = SettingsItemChange.Cleared
                     )
                 }
 
-                is Result.Failure -> postLoadError(result.error)
+                is Result.Failure -> postLoadError(result.exception)
             }.exhaustive
         }
     }
@@ -307,16 +307,16 @@ class SettingsAccountsViewModel(
                 if (contracts.hasGivenApprovalCreditCards) {
                     SettingsAccountsItemUiModel.ActionItem(
                         title = R.string.dashboard_edit_removecreditcard_title,
-                        description = R.string.dashboard_edit_removecreditcard_subtitle,
-                        iconId = R.drawable.sy_account_creditcard_remove,
-                        type = SettingsAccountsItemUiModel.ActionType.REMOVE_CREDIT_CARDS
+                        subtitle = R.string.dashboard_edit_removecreditcard_subtitle,
+                        icon = R.drawable.sy_account_creditcard_remove,
+                        actionType = SettingsAccountsItemUiModel.ActionType.REMOVE_CREDIT_CARDS
                     )
                 } else {
                     SettingsAccountsItemUiModel.ActionItem(
                         title = R.string.dashboard_edit_addcreditcard_title,
-                        description = R.string.dashboard_edit_addcreditcard_subtitle,
-                        iconId = R.drawable.sy_account_creditcard_add,
-                        type = SettingsAccountsItemUiModel.ActionType.ADD_CREDIT_CARDS
+                        subtitle = R.string.dashboard_edit_addcreditcard_subtitle,
+                        icon = R.drawable.sy_account_creditcard_add,
+                        actionType = SettingsAccountsItemUiModel.ActionType.ADD_CREDIT_CARDS
                     )
                 }
             )
@@ -326,9 +326,9 @@ class SettingsAccountsViewModel(
             items.add(
                 SettingsAccountsItemUiModel.ActionItem(
                     title = R.string.dashboard_edit_multibanking_title,
-                    description = R.string.dashboard_edit_multibanking_subtitle,
-                    iconId = R.drawable.sy_tools_linked,
-                    type = SettingsAccountsItemUiModel.ActionType.ADD_REMOVE_MULTI_BANKING
+                    subtitle = R.string.dashboard_edit_multibanking_subtitle,
+                    icon = R.drawable.sy_tools_linked,
+                    actionType = SettingsAccountsItemUiModel.ActionType.ADD_REMOVE_MULTI_BANKING
                 )
             )
         }
@@ -341,9 +341,9 @@ class SettingsAccountsViewModel(
         // A toggle that leaves the item in place, or a drag dropped where it started, reports
         // NoChange.
         return if (from == to) {
-            SettingsItemChange.NoChange
+            SettingsItemChange.Unchanged
         } else {
-            SettingsItemChange.MoveChange(from, to)
+            SettingsItemChange.Moved(from, to)
         }
     }
 

@@ -169,16 +169,16 @@ internal class SettingsChangeAddressViewModel(
         showLoadingState()
 
         viewModelScope.launch(DispatcherProvider.main) {
-            val result: Result<Address2, ServerDataException> = fetchCompleteAddressUseCase.execute(
+            val result: Result<Address2> = fetchCompleteAddressUseCase.execute(
                 AddressRequest(
                     zipCode = validatedZipCode,
-                    houseNo = buildHouseNumberWithSuffix(),
+                    streetNumber = buildHouseNumberWithSuffix(),
                 ),
             )
             // Each branch ends with hideLoadingState, so the button is re-enabled after both
             // success and failure.
             when (result) {
-                is Result.Success -> handleAddress(result.value)
+                is Result.Success -> handleAddress(result.data)
                 is Result.Failure -> handleFetchError(result.value)
             }.exhaustive
         }
@@ -211,11 +211,11 @@ internal class SettingsChangeAddressViewModel(
         } else {
             effects.value = SettingsNavigationEvent.ShowAddressResultScreen(
                 AddressChangeAction.VerifyAddress(
-                    address = address,
-                    bcNumber = changeAddressIntention.bcNumber,
+                    newAddress = address,
+                    bcNumberOfRepresentativeCustomer = changeAddressIntention.bcNumber,
                     representativeCustomers = changeAddressIntention.representativeCustomers,
-                    oldAddress = changeAddressIntention.currentAddress,
-                    addressChangeType = changeAddressIntention.addressType,
+                    currentUserAddress = changeAddressIntention.currentAddress,
+                    addressesToBeChanged = changeAddressIntention.addressType,
                 ),
             )
         }
