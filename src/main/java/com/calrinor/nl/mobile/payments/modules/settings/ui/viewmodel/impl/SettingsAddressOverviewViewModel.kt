@@ -59,7 +59,7 @@ class SettingsAddressOverviewViewModel(
         logScreenView()
         // The listener is attached before the initial load. Addresses are loaded only from
         // onRepresentativeCustomerSelected or a retry, never straight from the customer load.
-        selectionManager.setListener(this)
+        selectionManager.listener = this
         handleEvent(AccountSelectionEvent.AccountSelectionReset)
     }
 
@@ -100,22 +100,21 @@ class SettingsAddressOverviewViewModel(
     private fun loadReissueDebitCardBusinessRules(bcNumber: Long) {
         viewModelScope.launch(DispatcherProvider.main) {
             uiState.value = AddressScreenState.AddressScreenInit
-            addressChangeAllowedUseCase.setBcNumber(bcNumber)
+            addressChangeAllowedUseCase.init(bcNumber)
             when (val result = addressChangeAllowedUseCase.execute()) {
                 is Result.Success -> {
-                    selectionManager.setRepresentativeCustomers(
+                    selectionManager.representativeCustomers =
                         listOf(
                             createReissueChange(
                                 bcNumber,
                                 result.value,
                             ),
-                        ),
-                    )
+                        )
                 }
 
                 is Result.Failure -> {
                     uiState.value =
-                        AddressScreenState.RepresentativeCustomersError(error = result.exception)
+                        AddressScreenState.RepresentativeCustomersError(cafException = result.exception)
                 }
             }
         }
@@ -134,7 +133,7 @@ class SettingsAddressOverviewViewModel(
                 bcNumber = bcNumber,
                 shortName = "reissue_debitcard",
             ),
-            allowedToBeChanged = isAllowedToBeChanged,
+            isAllowedToBeChanged = isAllowedToBeChanged,
         )
     }
 
@@ -144,13 +143,13 @@ class SettingsAddressOverviewViewModel(
             uiState.value = AddressScreenState.AddressScreenInit
             when (val result = representativeCustomersUseCase.execute()) {
                 is Result.Success -> {
-                    selectionManager.setRepresentativeCustomers(result.value)
+                    selectionManager.representativeCustomers = result.value
                     updateSelectButtonState()
                 }
 
                 is Result.Failure -> {
                     uiState.value =
-                        AddressScreenState.RepresentativeCustomersError(error = result.exception)
+                        AddressScreenState.RepresentativeCustomersError(cafException = result.exception)
                 }
             }
         }
@@ -160,7 +159,7 @@ class SettingsAddressOverviewViewModel(
         // The loading state is set at once, before the earlier request is cancelled and the new
         // one starts.
         uiState.value = AddressScreenState.GetAddressLoading(
-            accountName = representativeCustomer.shortName,
+            shortName = representativeCustomer.shortName,
             screenType = screenType,
         )
         // Cancelling the previous request keeps a late response for an earlier customer from
@@ -182,15 +181,15 @@ class SettingsAddressOverviewViewModel(
         // Without an official address only the preferred one is shown. When the two match, only
         // the official one is shown.
         return when {
-            official == null -> AddressState.PreferredAddressOnly(preferred.address)
+            official == null -> AddressState.PreferredAddressOnly(preferred.formatAddress())
 
-            userAddress.isPreferredSameAsOfficial -> AddressState.OfficialAddressOnly(
-                official.address,
+            userAddress.isPreferredSameAsOfficial() -> AddressState.OfficialAddressOnly(
+                official.formatAddress(),
             )
 
             else -> AddressState.BothAddresses(
-                official = official.address,
-                preferred = preferred.address,
+                officialAddress = official.formatAddress(),
+                preferredAddress = preferred.formatAddress(),
             )
         }
     }
@@ -200,13 +199,13 @@ class SettingsAddressOverviewViewModel(
         // emit nothing.
         addressOverview = result.value
         val addressResult = toAddressState(result.value)
-        val selectedRepresentativeCustomer = selectionManager.selectedRepresentativeCustomer
+        val selectedRepresentativeCustomer = selectionManager.getSelectedRepresentativeCustomer()
         // The name and change permission come from the holder's current selection, not from the
         // customer passed to loadAddress.
         uiState.value = AddressScreenState.AddressResult2(
-            userAddress = addressResult,
+            uiModel = addressResult,
             shortName = selectedRepresentativeCustomer.shortName,
-            isAllowedToBeChanged = selectionManager.isAllowedToBeChanged(
+            addressChangeAllowed = selectionManager.isAllowedToBeChanged(
                 selectedRepresentativeCustomer,
             ),
             screenType = screenType,
@@ -218,8 +217,8 @@ class SettingsAddressOverviewViewModel(
         representativeCustomer: RepresentativeCustomer,
     ) {
         uiState.value = AddressScreenState.GetAddressError(
-            accountName = representativeCustomer.shortName,
-            error = result.exception,
+            shortName = representativeCustomer.shortName,
+            cafException = result.exception,
             screenType = screenType,
         )
         // On failure the account list is closed too, so the error is not hidden behind it.
@@ -262,19 +261,19 @@ class SettingsAddressOverviewViewModel(
 
     private fun buildAddressChange(type: AddressChangeType): ChangeAddressIntention? {
         val user = addressOverview ?: return null
-        val selectedCustomer = selectionManager.selectedRepresentativeCustomer
+        val selectedCustomer = selectionManager.getSelectedRepresentativeCustomer()
         // Only customers with allowedToBeChanged are passed on. With two customers where only one
         // is allowed, the list has one entry.
         val allowedCustomers =
             selectionManager.representativeCustomers
-                .filter { customer -> customer.allowedToBeChanged }
+                .filter { customer -> customer.isAllowedToBeChanged }
                 .map { customer -> customer.representativeCustomer }
 
         return ChangeAddressIntention(
-            userAddress = user,
-            addressChangeMode = type,
-            selectedCustomerBcNumber = selectedCustomer.bcNumber,
-            allowedCustomers = allowedCustomers,
+            currentAddress = user,
+            addressType = type,
+            bcNumber = selectedCustomer.bcNumber,
+            representativeCustomers = allowedCustomers,
         )
     }
 
@@ -283,7 +282,7 @@ class SettingsAddressOverviewViewModel(
      * only the official one changes.
      */
     private fun resolveAddressChangeType(userAddress: UserAddress2): AddressChangeType =
-        if (userAddress.isPreferredSameAsOfficial) {
+        if (userAddress.isPreferredSameAsOfficial()) {
             AddressChangeType.BOTH_IF_APPLICABLE
         } else {
             AddressChangeType.ONLY_OFFICIAL
@@ -300,7 +299,7 @@ class SettingsAddressOverviewViewModel(
             // This does nothing when no customers are loaded, for example after the customers
             // request failed. A retry then needs a reset instead.
             if (selectionManager.representativeCustomers.isNotEmpty()) {
-                loadAddress(selectionManager.selectedRepresentativeCustomer)
+                loadAddress(selectionManager.getSelectedRepresentativeCustomer())
             }
         }
     }
@@ -327,11 +326,11 @@ class SettingsAddressOverviewViewModel(
         // Only a hidden list opens, so an already visible list is not rebuilt.
         if (buttonState.value is AccountsVisibilityState.Hidden) {
             val representativeCustomers = selectionManager.representativeCustomers.map { it.representativeCustomer }
-            val selectedRepresentativeCustomer = selectionManager.selectedRepresentativeCustomer
+            val selectedRepresentativeCustomer = selectionManager.getSelectedRepresentativeCustomer()
             buttonState.value = AccountsVisibilityState
                 .Visible(
-                    accountsAddress = representativeCustomers,
-                    selectedAddress = selectedRepresentativeCustomer,
+                    accounts = representativeCustomers,
+                    selectedAccount = selectedRepresentativeCustomer,
                 )
         } else {
             doNothing()

@@ -90,7 +90,7 @@ class SettingsReissueAddressViewModel(
     private fun getAddressChangeAllowedForCustomer() {
         viewModelScope.launch(DispatcherProvider.main) {
             when (val result = debitCard?.let {
-                getAddressChangeAllowedCustomerUseCase.setBcNumber(it.contract.bcNumber).execute()
+                getAddressChangeAllowedCustomerUseCase.init(it.contract.bcNumber).execute()
             }) {
                 is Result.Success -> {
                     reissueAddressUiModel = reissueAddressUiModel.copy(
