@@ -21,36 +21,36 @@ class TooltipTargetMapper : Converter<TooltipTarget, TooltipModel> {
             TooltipTarget.PRIFI_PROFILE_LOGIN_PAGE -> {
                 TooltipModel(
                     target = target,
-                    contentResId = R.string.login_prifi_badge_tooltip_body,
-                    buttonResId = R.string.login_prifi_badge_tooltip_button
+                    contentTextResId = R.string.login_prifi_badge_tooltip_body,
+                    buttonTextResId = R.string.login_prifi_badge_tooltip_button
                 )
             }
             TooltipTarget.MUTATIONS_BALANCE_GRAPH -> {
                 TooltipModel(
                     target = target,
-                    contentResId = R.string.balanceGraph_tooltip_body,
-                    buttonResId = R.string.login_profilePicture_tooltip_button
+                    contentTextResId = R.string.balanceGraph_tooltip_body,
+                    buttonTextResId = R.string.login_profilePicture_tooltip_button
                 )
             }
             TooltipTarget.PRIFI_NEW_PERSONALIZED_LOGIN_PAGE -> {
                 TooltipModel(
                     target = target,
-                    contentResId = R.string.login_label_prifi_badge_tooltip_body,
-                    buttonResId = R.string.login_prifi_badge_tooltip_button
+                    contentTextResId = R.string.login_label_prifi_badge_tooltip_body,
+                    buttonTextResId = R.string.login_prifi_badge_tooltip_button
                 )
             }
             TooltipTarget.SAVINGS_MUTATIONS_OVERVIEW_HEADER -> {
                 TooltipModel(
                     target = target,
-                    contentResId = R.string.savingNewOverview_tooltip_body,
-                    buttonResId = R.string.login_profilePicture_tooltip_button
+                    contentTextResId = R.string.savingNewOverview_tooltip_body,
+                    buttonTextResId = R.string.login_profilePicture_tooltip_button
                 )
             }
             TooltipTarget.PERSONALIZED_LOGIN_PAGE -> {
                 TooltipModel(
                     target = target,
-                    contentResId = R.string.login_profilePicture_tooltip_body,
-                    buttonResId = R.string.login_profilePicture_tooltip_button
+                    contentTextResId = R.string.login_profilePicture_tooltip_body,
+                    buttonTextResId = R.string.login_profilePicture_tooltip_button
                 )
             }
         }

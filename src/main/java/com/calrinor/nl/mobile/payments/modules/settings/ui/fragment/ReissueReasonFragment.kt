@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.settings.data.domain.ReissueReason
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.LoadingState
-import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.ReissueReasonEvent
-import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.ReissueReasonState
+import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.ReissueReasonViewAction
+import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.ReissueFlowEvent
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.ReissueReasonUiModel
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.impl.DebitCardReissueViewModel
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
@@ -72,7 +72,7 @@ class ReissueReasonFragment : BaseFragment(), ReissueReasonAdapter.ReissueReason
         // The load is sent only on first creation. After recreation the screen shows whatever
         // uiState redelivers to the new observer, so the reasons are not requested again.
         if (savedInstanceState == null) {
-            viewModel.onEvent(ReissueReasonEvent.Initial.Load)
+            viewModel.onEvent(ReissueReasonViewAction.ReissueReasonNavigation.ReissueReasonNavigationClose)
         }
     }
 
@@ -82,8 +82,8 @@ class ReissueReasonFragment : BaseFragment(), ReissueReasonAdapter.ReissueReason
     private fun setupHeader() {
         reissue_reason_header.apply {
             // The first lambda handles back and the trailing lambda handles next.
-            setDefaultCallbacks({ viewModel.onEvent(ReissueReasonEvent.Action.BackClicked) }) {
-                viewModel.onEvent(ReissueReasonEvent.Action.NextClicked)
+            setDefaultCallbacks({ viewModel.onEvent(ReissueReasonViewAction.ReissueReasonUiEvent.ReissueReasonCloseClicked) }) {
+                viewModel.onEvent(ReissueReasonViewAction.ReissueReasonUiEvent.ReissueReasonContinueClicked)
             }
         }
 
@@ -102,12 +102,12 @@ class ReissueReasonFragment : BaseFragment(), ReissueReasonAdapter.ReissueReason
         // never touch stale views.
         viewModel.uiState.observe(viewLifecycleOwner, Observer { state ->
             when (state) {
-                is ReissueReasonState.Loading -> showLoadingState()
-                is ReissueReasonState.ShowSigning -> handleReasonSelected(state)
-                is ReissueReasonState.ReasonsLoaded -> handleReasonList(state.reasons)
-                is ReissueReasonState.Error -> showErrorState(state.exception)
-                is ReissueReasonState.ReissueFlow -> flowViewModel.dispatch(DebitCardReissueRoute.ShowReissueFlow)
-                is ReissueReasonState.Close -> flowViewModel.dispatch(DebitCardReissueRoute.CloseRoute)
+                is ReissueFlowEvent.ReissueFlowBack -> showLoadingState()
+                is ReissueFlowEvent.OnShowReissueSigningScreen -> handleReasonSelected(state)
+                is ReissueFlowEvent.OnReissueReasonList -> handleReasonList(state.uiModel)
+                is ReissueFlowEvent.OnReissueFailState -> showErrorState(state.exception)
+                is ReissueFlowEvent.ReissueFlowDone -> flowViewModel.dispatch(DebitCardReissueRoute.ShowReissueFlow)
+                is ReissueFlowEvent.ReissueFlowStarted -> flowViewModel.dispatch(DebitCardReissueRoute.CloseRoute)
 
             }.exhaustive
         })
@@ -151,12 +151,12 @@ class ReissueReasonFragment : BaseFragment(), ReissueReasonAdapter.ReissueReason
         })
     }
 
-    private fun handleReasonSelected(state: ReissueReasonState.ShowSigning) {
+    private fun handleReasonSelected(state: ReissueFlowEvent.OnShowReissueSigningScreen) {
         // The loading or error view is cleared before the signing route is dispatched.
         hideContentState()
         flowViewModel.dispatch(
             DebitCardReissueRoute.ShowReissueSigning(
-                state.instructions,
+                state.signingBasketItemsInstructions,
                 state.debitCard
             )
         )
@@ -170,7 +170,7 @@ class ReissueReasonFragment : BaseFragment(), ReissueReasonAdapter.ReissueReason
      * user selected a reissue reason -> updating the viewmodel
      */
     override fun onReasonSelected(reissueReason: ReissueReason) {
-        viewModel.onEvent(ReissueReasonEvent.Action.ReasonSelected(reissueReason))
+        viewModel.onEvent(ReissueReasonViewAction.ReissueReasonUiEvent.OnReissueReasonSelected(reissueReason))
     }
 
     /**
@@ -190,7 +190,7 @@ class ReissueReasonFragment : BaseFragment(), ReissueReasonAdapter.ReissueReason
             // Only RESULT_OK advances the flow. A cancelled result leaves the current state
             // unchanged.
             Activity.RESULT_OK -> {
-                viewModel.onEvent(ReissueReasonEvent.Action.SigningCompleted)
+                viewModel.onEvent(ReissueReasonViewAction.ReissueReasonUiEvent.ReissueReasonCancelClicked)
             }
 
             else -> doNothing()
@@ -223,7 +223,7 @@ class ReissueReasonFragment : BaseFragment(), ReissueReasonAdapter.ReissueReason
         val contentStateView = reissue_reason_content_state
         object : ContentStateListener {
             override fun onRetry() {
-                viewModel.onEvent(ReissueReasonEvent.Action.RetryClicked)
+                viewModel.onEvent(ReissueReasonViewAction.ReissueReasonUiEvent.ReissueReasonRetryClicked)
             }
         }.run {
             // A new retry listener is set each time an error is shown, replacing the previous one.

@@ -41,7 +41,7 @@ class DebitCardReissueViewModel(
 
     fun onEvent(event: ReissueReasonViewAction) = when (event) {
         is ReissueReasonViewAction.ReissueReasonNavigation.ReissueReasonNavigationClose -> showReissueReasons()
-        is ReissueReasonViewAction.ReissueReasonUiEvent.ReissueReasonSelected -> selectReason(event.reason)
+        is ReissueReasonViewAction.ReissueReasonUiEvent.OnReissueReasonSelected -> selectReason(event.reissueReason)
         is ReissueReasonViewAction.ReissueReasonUiEvent.ReissueReasonRetryClicked -> uiState.value =
             ReissueFlowEvent.ReissueFlowDone
         is ReissueReasonViewAction.ReissueReasonUiEvent.ReissueReasonCloseClicked -> uiState.value =
@@ -53,9 +53,9 @@ class DebitCardReissueViewModel(
     private fun showReissueReasons() {
         trackScreenOpened()
 
-        uiState.value = ReissueFlowEvent.ReissueReasonListShown(
+        uiState.value = ReissueFlowEvent.OnReissueReasonList(
             ReissueReasonUiModel(
-                reasons = getSelectableReasons()
+                reissueReasons = getSelectableReasons()
             )
         )
     }
@@ -113,7 +113,7 @@ class DebitCardReissueViewModel(
                 is Resource.Loading -> uiState.value = ReissueFlowEvent.ReissueFlowBack
                 is Resource.Success -> it.data?.performActionDCR?.processId?.let { processId -> loadDebitCard(processId) }
                     ?: showGenericError()
-                is Resource.Error -> uiState.value = ReissueFlowEvent.ReissueFlowFailed(
+                is Resource.Error -> uiState.value = ReissueFlowEvent.OnReissueFailState(
                     ServerDataException(IceException.IceExceptionType.GENERIC)
                 )
             }.exhaustive
@@ -121,7 +121,7 @@ class DebitCardReissueViewModel(
     }
 
     private fun showGenericError() {
-        uiState.value = ReissueFlowEvent.ReissueFlowFailed(
+        uiState.value = ReissueFlowEvent.OnReissueFailState(
             ServerDataException(IceException.IceExceptionType.GENERIC)
         )
     }
@@ -134,11 +134,11 @@ class DebitCardReissueViewModel(
                 is Resource.Loading -> ReissueFlowEvent.ReissueFlowBack
                 is Resource.Success -> it.data?.let {
                     // Carries both the fetched details and the card this flow was started for.
-                    ReissueFlowEvent.ReissueSigningScreenShown(it, debitCard)
-                } ?: ReissueFlowEvent.ReissueFlowFailed(
+                    ReissueFlowEvent.OnShowReissueSigningScreen(it, debitCard)
+                } ?: ReissueFlowEvent.OnReissueFailState(
                     ServerDataException(IceException.IceExceptionType.GENERIC)
                 )
-                is Resource.Error -> ReissueFlowEvent.ReissueFlowFailed(
+                is Resource.Error -> ReissueFlowEvent.OnReissueFailState(
                     ServerDataException(IceException.IceExceptionType.GENERIC)
                 )
             }.exhaustive
