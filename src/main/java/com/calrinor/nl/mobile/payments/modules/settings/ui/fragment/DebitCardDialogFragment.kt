@@ -73,7 +73,7 @@ class DebitCardDialogFragment : BaseFragment() {
                 is DebitCardDialogEvent.OnStartScreen -> renderState(it.uiModel)
                 is DebitCardDialogEvent.OnDismiss -> eventsViewModel.handleRoute(ReissueViewModelImpl.ReissueRoute.DismissRoute)
                 is DebitCardDialogEvent.OnBack -> eventsViewModel.handleRoute(ReissueViewModelImpl.ReissueRoute.BackRoute)
-                is DebitCardDialogEvent.OnNext -> eventsViewModel.handleRoute(ReissueViewModelImpl.ReissueRoute.ShowDialogRoute(it.screen))
+                is DebitCardDialogEvent.OnNext -> eventsViewModel.handleRoute(ReissueViewModelImpl.ReissueRoute.Next(it.screen))
             }.exhaustive
         }
 
@@ -82,7 +82,7 @@ class DebitCardDialogFragment : BaseFragment() {
                 is ReissueViewModelImpl.ReissueState.IdleState -> {
                     requireActivity().onBackPressed()
                 }
-                is ReissueViewModelImpl.ReissueState.FinishState -> {
+                is ReissueViewModelImpl.ReissueState.OnQuit -> {
                     // With an intent, the intent is launched and the activity stays open. Without
                     // one, the activity finishes.
                     state.intent?.let { intent ->
@@ -91,7 +91,7 @@ class DebitCardDialogFragment : BaseFragment() {
                         requireActivity().finish()
                     }
                 }
-                is ReissueViewModelImpl.ReissueState.NavigateState -> {
+                is ReissueViewModelImpl.ReissueState.OnNext -> {
                     state.intent?.let { intent ->
                         launch { intent }
                     } ?: kotlin.run {
@@ -140,14 +140,14 @@ class DebitCardDialogFragment : BaseFragment() {
             setAnimation(uiModel.resourceResId)
         }
         // Hides the image so that only one of the two media views shows.
-        requireView().findViewById<ImageView>(ViewIds.settings_debitcard_dialog_image).run { setGone(this) }
-        requireView().findViewById<LottieAnimationView>(ViewIds.settings_debitcard_dialog_animation).run { setVisible(this) }
+        requireView().findViewById<ImageView>(ViewIds.settings_debitcard_dialog_image).run { setGone() }
+        requireView().findViewById<LottieAnimationView>(ViewIds.settings_debitcard_dialog_animation).run { setVisible() }
     }
 
     private fun showImage(uiModel: SettingsDebitCardDialogUiModel) {
         requireView().findViewById<ImageView>(ViewIds.settings_debitcard_dialog_image).run { setImageResource(uiModel.resourceResId) }
-        requireView().findViewById<ImageView>(ViewIds.settings_debitcard_dialog_image).run { setVisible(this) }
+        requireView().findViewById<ImageView>(ViewIds.settings_debitcard_dialog_image).run { setVisible() }
         // Hides the animation so that only one of the two media views shows.
-        requireView().findViewById<LottieAnimationView>(ViewIds.settings_debitcard_dialog_animation).run { setGone(this) }
+        requireView().findViewById<LottieAnimationView>(ViewIds.settings_debitcard_dialog_animation).run { setGone() }
     }
 }
