@@ -102,9 +102,9 @@ class SettingsOverviewFragment : BaseFragment(), View.OnClickListener, SettingsO
             }
         }
 
-        requireView().findViewById<SettingsOverviewListView>(R.id.settings_profile_list).setOnSettingsItemClickListener(this)
-        requireView().findViewById<SettingsOverviewListView>(R.id.settings_accounts_list).setOnSettingsItemClickListener(this)
-        requireView().findViewById<SettingsOverviewListView>(R.id.settings_security_list).setOnSettingsItemClickListener(this)
+        requireView().findViewById<SettingsOverviewListView>(R.id.settings_profile_list).onSettingsItemClickListener = this
+        requireView().findViewById<SettingsOverviewListView>(R.id.settings_accounts_list).onSettingsItemClickListener = this
+        requireView().findViewById<SettingsOverviewListView>(R.id.settings_security_list).onSettingsItemClickListener = this
         requireView().findViewById<ConstraintLayout>(R.id.profile_container_item).setOnClickListener(this)
 
 
@@ -134,17 +134,17 @@ class SettingsOverviewFragment : BaseFragment(), View.OnClickListener, SettingsO
         requireView().findViewById<LogoView>(R.id.item_profile_image).loadLogo(ImageLoader.currentLogoKey(), true, settingsStore.getOverviewData(), settingsStore.getNavigator())
         requireView().findViewById<LogoView>(R.id.item_profile_image).setOval(true)
 
-        showSdmNotification(sdmViewModel.uiModel)
+        showSdmNotification(sdmViewModel.getUiModel())
     }
 
     override fun onItemClick(item: SettingsOverviewSectionModel) {
-        overviewViewModel.navigate(SettingsRoute.ItemDetailsRoute(item.itemType, item.analyticsEvent, item.oldAnalyticsActionCase))
+        overviewViewModel.navigate(SettingsRoute.SettingItemDetailsRoute(item.itemType, item.analyticsEvent, item.oldAnalyticsActionCase))
     }
 
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.profile_container_item -> {
-                overviewViewModel.navigate(SettingsRoute.ItemDetailsRoute(SettingsOverviewItem.UPDATE_PROFILE, AnalyticsEvents.SettingsEvents.SettingsActions.MyProfileEvent(), AnalyticsActionCase.NEW_SETTINGS_PROFILE))
+                overviewViewModel.navigate(SettingsRoute.SettingItemDetailsRoute(SettingsOverviewItem.UPDATE_PROFILE, AnalyticsEvents.SettingsEvents.SettingsActions.MyProfileEvent(), AnalyticsActionCase.NEW_SETTINGS_PROFILE))
             }
         }
     }
