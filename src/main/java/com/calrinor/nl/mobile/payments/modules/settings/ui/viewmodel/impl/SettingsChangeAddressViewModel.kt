@@ -79,11 +79,11 @@ internal class SettingsChangeAddressViewModel(
     }
 
     private fun initUiStateModel() {
-        // ONLY_PREFERRED with no current address gets the "add" texts; the other two types share
+        // ONLY_PREFERRED without a separate postal address gets the "add" texts; the other two types share
         // the generic change texts.
         currentUiStateModel = when (changeAddressIntention.addressType) {
             AddressChangeType.ONLY_PREFERRED -> {
-                if (changeAddressIntention.currentAddress.isEmpty()) {
+                if (changeAddressIntention.currentAddress.isPreferredSameAsOfficial()) {
                     ReissueChangeAddressUiStateModel(
                         addressScreenTitle = R.string.profile_label_addPostaladdressScreentitle,
                         addressContentTitle = R.string.profile_label_addPostaladdressTitle,
