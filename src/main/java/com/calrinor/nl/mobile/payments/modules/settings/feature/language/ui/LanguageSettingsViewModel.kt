@@ -53,9 +53,9 @@ public class LanguageSettingsViewModel internal constructor(
      * never change it; they live only in mutableResult.
      */
     private var currentSelection: LanguageSettingsModel = LanguageSettingsModel(
-        askedLanguage = Language.DUTCH,
-        selectedLanguage = Language.DUTCH,
-        isDrop = false,
+        appLanguage = Language.DUTCH,
+        communicationPrefLanguage = Language.DUTCH,
+        isChangeAllowed = false,
     )
 
     /**
@@ -123,7 +123,7 @@ public class LanguageSettingsViewModel internal constructor(
         if (resolveSelection() != currentSelection) {
             navigator.navigate(route = Route.Close)
         } else {
-            navigator.navigate(route = Route.Exit(response = false))
+            navigator.navigate(route = Route.Exit(showConfirmationToast = false))
         }
     }
 
@@ -140,7 +140,7 @@ public class LanguageSettingsViewModel internal constructor(
      * Exits the screen without a saved change.
      */
     public fun dismissDialog() {
-        navigator.navigate(route = Route.Exit(response = false))
+        navigator.navigate(route = Route.Exit(showConfirmationToast = false))
     }
 
     /**
@@ -150,7 +150,7 @@ public class LanguageSettingsViewModel internal constructor(
         val currSelection = resolveSelection()
         // An empty diff means neither branch below runs, so nothing is saved and no navigation
         // happens.
-        val updatedLanguage = determineUpdatedLanguagesUseCase.diff(current = currentSelection, updated = currSelection)
+        val updatedLanguage = determineUpdatedLanguagesUseCase.diff(initialSettings = currentSelection, currentSettings = currSelection)
 
         // Only the first change of each target kind is used; any further entries of the same kind
         // are ignored.
@@ -162,7 +162,7 @@ public class LanguageSettingsViewModel internal constructor(
             // confirmation takes over navigation. Its result is never reported, and the save runs
             // alongside that navigation.
             newCommLanguage?.let { saveCommPreferenceLanguage(language = it.language, shouldDismiss = false) }
-            navigator.navigate(route = Route.ConfirmRestartApp(newAppLanguage = newAppLanguage.language))
+            navigator.navigate(route = Route.ConfirmRestartApp(selectedLanguage = newAppLanguage.language))
         } else if (newCommLanguage != null) {
             // With only the communication language changed, the screen exits once the save
             // finishes.
@@ -187,10 +187,10 @@ public class LanguageSettingsViewModel internal constructor(
     private fun applyChange(update: LanguageTarget) {
         val selection = resolveSelection()
         val language = exchangeLanguageSettingsUseCase.apply(
-            data = LanguageExchangeMapper.LanguageSettingsExchange(
-                oldSettings = currentSelection,
-                lastSettings = selection,
-                select = update,
+            exchange = LanguageExchangeMapper.ExchangeData(
+                initialSettings = currentSelection,
+                latestSettings = selection,
+                updatedLanguage = update,
             )
         )
 
@@ -198,7 +198,7 @@ public class LanguageSettingsViewModel internal constructor(
         // change therefore builds on the previous edit, while the mapper also gets the untouched
         // baseline.
         mutableResult.value = Result.Success(
-            value = language,
+            data = language,
         ).toResource()
     }
 
@@ -208,13 +208,13 @@ public class LanguageSettingsViewModel internal constructor(
             val session = sessionManager.sessionInfo
             val response = saveCommPreferenceLanguageUseCase.execute(
                 session.representedCustomer,
-                language = language,
+                newLanguage = language,
             )
 
             if (shouldDismiss) {
                 // Exit carries true only for a successful save, so a failed save still leaves the
                 // screen, with false.
-                navigator.navigate(route = Route.Exit(response = response is Result.Success))
+                navigator.navigate(route = Route.Exit(showConfirmationToast = response is Result.Success))
             }
         }
     }
