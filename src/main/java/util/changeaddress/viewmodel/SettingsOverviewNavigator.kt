@@ -109,10 +109,10 @@ class SettingsOverviewNavigator(
                     SettingsVerifyPasswordActivity.getStartIntent(context)
                 )
             }
-            SettingsOverviewItem.PERSONAL_DETAILS -> PersonalDetailsCoordinatorActivity.buildIntent(
+            SettingsOverviewItem.PERSONAL_DETAILS -> PersonalDetailsCoordinatorActivity.createIntent(
                 context
             )
-            SettingsOverviewItem.APPOINTMENTS -> AppointmentOverviewActivity.createIntent(context)
+            SettingsOverviewItem.APPOINTMENTS -> AppointmentOverviewActivity.getStartIntent(context)
             // These items open a web page; the result arrives through webEvents, not an intent
             SettingsOverviewItem.COMMUNICATION,
             SettingsOverviewItem.YEAR_STATEMENT,
