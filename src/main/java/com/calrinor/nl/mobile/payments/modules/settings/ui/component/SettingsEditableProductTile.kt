@@ -42,15 +42,15 @@ class SettingsEditableProductTile(context: Context, attrs: AttributeSet?) :
         // addView.
         binding = SettingsEditableProductTileBinding.inflate(LayoutInflater.from(context), this, true)
 
-        accountsImage = binding.settingsAccountsImage
-        tileIcon = binding.settingsAccountsTileIcon
-        tileTextContainer = binding.settingsAccountsTileTextContainer
-        tilePencil = binding.settingsAccountsTilePencil
-        tileMoveHandle = binding.settingsAccountsTileMoveHandle
-        tileCheckbox = binding.settingsAccountsTileCheckbox
-        tileTitle = binding.settingsAccountsTileTitle
-        tileDescription = binding.settingsAccountsTileDescription
-        tileValue = binding.settingsAccountsTileValue
+        accountsImage = binding.image
+        tileIcon = binding.icon
+        tileTextContainer = binding.textContainer
+        tilePencil = binding.pencil
+        tileMoveHandle = binding.moveHandle
+        tileCheckbox = binding.checkBox
+        tileTitle = binding.title
+        tileDescription = binding.description
+        tileValue = binding.value
     }
 
     /**
@@ -78,8 +78,8 @@ class SettingsEditableProductTile(context: Context, attrs: AttributeSet?) :
         accountsImage.setImageResource(R.drawable.transparent240)
         tileIcon.setImageResource(R.drawable.transparent48)
 
-        hide(accountsImage, true)
-        show(tileIcon)
+        accountsImage.hide(true)
+        tileIcon.show()
 
         tileIcon.setImageResource(resourceId)
 
@@ -89,8 +89,8 @@ class SettingsEditableProductTile(context: Context, attrs: AttributeSet?) :
     }
 
     fun setIconDrawable(drawable: Drawable) {
-        hide(tileIcon, true)
-        show(accountsImage)
+        tileIcon.hide(true)
+        accountsImage.show()
 
         accountsImage.setImageDrawable(drawable)
 
@@ -108,37 +108,37 @@ class SettingsEditableProductTile(context: Context, attrs: AttributeSet?) :
             resources.getColor(R.color.white, theme)
         }
 
-        binding.settingsAccountsTileTitle.setTextColor(color)
-        binding.settingsAccountsTileDescription.setTextColor(color)
-        binding.settingsAccountsTileValue.setTextColor(color)
+        binding.title.setTextColor(color)
+        binding.description.setTextColor(color)
+        binding.value.setTextColor(color)
 
-        binding.settingsAccountsTilePencil.setColorFilter(color)
-        binding.settingsAccountsTileMoveHandle.setColorFilter(color)
+        binding.pencil.setColorFilter(color)
+        binding.moveHandle.setColorFilter(color)
 
         // Only the unchecked state takes the tile colour; the checked state keeps G300.
-        tintCheckBox(binding.settingsAccountsTileCheckbox, color)
+        tintCheckBox(binding.checkBox, color)
     }
 
     private fun applyThemeColors() {
-        binding.settingsAccountsTileTitle.setTextColor(
+        binding.title.setTextColor(
             getThemeAttributeValue(context.theme, R.attr.emeraldColorG400AlternativeTitle)
         )
-        binding.settingsAccountsTileDescription.setTextColor(
+        binding.description.setTextColor(
             getThemeAttributeValue(context.theme, R.attr.emeraldColorGM300Alternative)
         )
-        binding.settingsAccountsTileValue.setTextColor(
+        binding.value.setTextColor(
             getThemeAttributeValue(context.theme, R.attr.emeraldColorGM300Alternative)
         )
 
-        binding.settingsAccountsTilePencil.setColorFilter(
+        binding.pencil.setColorFilter(
             getThemeAttributeValue(context.theme, R.attr.emeraldColorG300)
         )
-        binding.settingsAccountsTileMoveHandle.setColorFilter(
+        binding.moveHandle.setColorFilter(
             getThemeAttributeValue(context.theme, R.attr.emeraldColorN100)
         )
 
         // In icon mode a single tint covers every checkbox state.
-        binding.settingsAccountsTileCheckbox.buttonTintList = ColorStateList.valueOf(
+        binding.checkBox.buttonTintList = ColorStateList.valueOf(
             getThemeAttributeValue(context.theme, R.attr.emeraldColorG300)
         )
     }
