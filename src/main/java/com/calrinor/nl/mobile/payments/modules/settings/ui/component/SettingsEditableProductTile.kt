@@ -121,25 +121,25 @@ class SettingsEditableProductTile(context: Context, attrs: AttributeSet?) :
 
     private fun applyThemeColors() {
         binding.title.setTextColor(
-            getThemeAttributeValue(context.theme, R.attr.emeraldColorG400AlternativeTitle)
+            context.theme.getThemeAttributeValue(R.attr.emeraldColorG400AlternativeTitle)
         )
         binding.description.setTextColor(
-            getThemeAttributeValue(context.theme, R.attr.emeraldColorGM300Alternative)
+            context.theme.getThemeAttributeValue(R.attr.emeraldColorGM300Alternative)
         )
         binding.value.setTextColor(
-            getThemeAttributeValue(context.theme, R.attr.emeraldColorGM300Alternative)
+            context.theme.getThemeAttributeValue(R.attr.emeraldColorGM300Alternative)
         )
 
         binding.pencil.setColorFilter(
-            getThemeAttributeValue(context.theme, R.attr.emeraldColorG300)
+            context.theme.getThemeAttributeValue(R.attr.emeraldColorG300)
         )
         binding.moveHandle.setColorFilter(
-            getThemeAttributeValue(context.theme, R.attr.emeraldColorN100)
+            context.theme.getThemeAttributeValue(R.attr.emeraldColorN100)
         )
 
         // In icon mode a single tint covers every checkbox state.
         binding.checkBox.buttonTintList = ColorStateList.valueOf(
-            getThemeAttributeValue(context.theme, R.attr.emeraldColorG300)
+            context.theme.getThemeAttributeValue(R.attr.emeraldColorG300)
         )
     }
 
@@ -153,7 +153,7 @@ class SettingsEditableProductTile(context: Context, attrs: AttributeSet?) :
 
         val colors = intArrayOf(
             color,
-            getThemeAttributeValue(checkBox.context.theme, R.attr.emeraldColorG300)
+            checkBox.context.theme.getThemeAttributeValue(R.attr.emeraldColorG300)
         )
 
         val myList = ColorStateList(states, colors)
