@@ -43,7 +43,7 @@ import util.state2.ImageSpec
 import util.state2.UiText
 import util.viewgroup.enableLayoutTransitions
 
-internal class SettingsAddressOverviewFragment : BaseFragment() {
+class SettingsAddressOverviewFragment : BaseFragment() {
     private val emerald_toolbar: MaterialToolbar get() = requireView().findViewById(R.id.emerald_toolbar)
     private val linear_parent: LinearLayout get() = requireView().findViewById(R.id.linear_parent)
     private val address_overview_sdm_placeholder: View get() = requireView().findViewById(R.id.address_overview_sdm_placeholder)
@@ -116,7 +116,7 @@ internal class SettingsAddressOverviewFragment : BaseFragment() {
 
         linear_parent.enableLayoutTransitions()
 
-        showSdmNotification(sdmViewModel.getSdmUiModel())
+        showSdmNotification(sdmViewModel.getUiModel())
 
         updateToolbarIcons()
     }
@@ -417,7 +417,7 @@ internal class SettingsAddressOverviewFragment : BaseFragment() {
 
     override fun getThemeResId() = R.style.Theme_Emerald_DayNight
 
-    override fun getLayoutResId() = R.layout.settings_address_overview_fragment
+    override fun getLayoutId() = R.layout.settings_address_overview_fragment
 
     companion object Factory {
         /**

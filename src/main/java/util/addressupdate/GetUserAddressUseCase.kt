@@ -7,7 +7,7 @@ import kotlinx.coroutines.coroutineScope
 import util.addressrepo.AddressRepository
 import util.reload.Result
 
-internal class GetUserAddressUseCase(
+class GetUserAddressUseCase(
     private val addressRepo: AddressRepository,
     private val countryNameUseCase: GetCountryNameForCountryCodeUseCase,
 ) {
@@ -88,7 +88,7 @@ internal class GetUserAddressUseCase(
         )
     }
 
-    private fun withFormattedAddress(address: Address2, countryName: String): Address2 {
+    private fun withFormattedAddress(address: Address2, countryName: String?): Address2 {
         return address.copy(countryName = countryName)
     }
 }

@@ -5,7 +5,7 @@ import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.personaldetails.overview.usecases.data.IdvStatus
 import com.calrinor.nl.mobile.payments.modules.personaldetails.overview.usecases.data.PersonalDetailsSpec
 
-internal class ActionLabelResolver {
+class ActionLabelResolver {
     @StringRes
     fun getActionLabelRes(personalDetailsSpec: PersonalDetailsSpec): Int {
         val shouldVerifyWithId = with(personalDetailsSpec.pdrState) {
@@ -15,7 +15,7 @@ internal class ActionLabelResolver {
             // true when there are no data quality issues.
             val hasChangedPersonalDetails = !personalDetailsSpec.normalizedPersonalDetails.changeStatus.hasChanges
             val isMissingAllData = !hasDataQualityIssues()
-            val hasNoIdUploaded = idvStatus == IdvStatus.NONE
+            val hasNoIdUploaded = getIdvStatus() == IdvStatus.NONE
 
             when {
                 // With no PDR or DQ state, the result depends only on there being no changes.

@@ -31,7 +31,7 @@ internal class PersonalDetailsSectionBuilder2 {
         state: PersonalDetailsSpec,
         isIdvFlowCompleted: Boolean,
     ): PersonalDetailsOverviewEntry {
-        val idvStatus = state.pdrState.idvStatus
+        val idvStatus = state.pdrState.getIdvStatus()
         val hasChangedPersonalDetails = state.normalizedPersonalDetails.changeStatus.hasChanges
         val hasDataQualityIssues = state.pdrState.hasDataQualityIssues()
 
@@ -72,7 +72,7 @@ internal class PersonalDetailsSectionBuilder2 {
                 // Covers, for example, APPROVED with no changes or issues, and NONE before the IDV
                 // flow completes.
                 PersonalDetailsOverviewEntry.EmbeddedMessageEntry(
-                    messageRes = R.string.personalData_personalDetails_message_approvalNeeded,
+                    textResId = R.string.personalData_personalDetails_message_approvalNeeded,
                 )
             }
         }

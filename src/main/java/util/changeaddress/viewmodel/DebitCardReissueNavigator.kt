@@ -58,14 +58,14 @@ class DebitCardReissueNavigator(private val context: Context) : SettingsRouteSou
                     SettingsDebitCardDialogActivity.createIntent(context, SettingsDebitCardDialog.DEBITCARD_REISSUE_COST)
             )
             is DebitCardReissueRoute.ShowReissueFlow -> DebitCardReissueState.OnQuit(
-                    SettingsReissueFlowActivity.createIntent(context)
+                    SettingsReissueFlowActivity.createClearTopIntent(context)
             )
             is DebitCardReissueRoute.ShowReissueSigning -> DebitCardReissueState.OnNavigateToSigningScreen(
                     buildSigningIntent(route.signingBasketItemsInstructions, route.debitCard)
             )
             is DebitCardReissueRoute.CloseRoute -> DebitCardReissueState.NoOpState
         }
-        events.emit(state)
+        events.setValue(state)
     }
 
     /**
@@ -78,7 +78,7 @@ class DebitCardReissueNavigator(private val context: Context) : SettingsRouteSou
         // The same callback is passed to the start intent, and its deviceId becomes the header
         // body text.
         val deviceRegistration = signingBasketItemsInstructions.callback
-        val primaryIntent = SettingsReissueResultActivity.createIntent(context = context, withSuccess = false, debitcard = debitcard)
+        val primaryIntent = SettingsReissueResultActivity.createIntent(context = context, debitCard = debitcard, showResult = false)
 
         val dismissIntent = SigningBasketFlowActivity.getFinishIntent(context)
 
@@ -98,7 +98,7 @@ class DebitCardReissueNavigator(private val context: Context) : SettingsRouteSou
             .setBodyText(deviceRegistration.deviceId)
             .setFooterText(context.getString(R.string.profile_title_debitCardsReissueReason))
             .setDismissible(false)
-            .setTertiaryCallback(LogoutErrorHandler())
+            .setSigningHandler(LogoutErrorHandler())
             .build()
 
         // Only the first item is submitted and any others are ignored. An empty item list throws

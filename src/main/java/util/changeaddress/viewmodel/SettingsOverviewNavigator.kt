@@ -73,7 +73,7 @@ class SettingsOverviewNavigator(
         analyticsEvent: AnalyticsEvent?,
         actionCase: AnalyticsActionCase?
     ) {
-        routeInfoEvents.post(
+        routeInfoEvents.postValue(
             RouteInfo(
                 intent = buildIntent(
                     item = item,
@@ -109,10 +109,10 @@ class SettingsOverviewNavigator(
                     SettingsVerifyPasswordActivity.getStartIntent(context)
                 )
             }
-            SettingsOverviewItem.PERSONAL_DETAILS -> PersonalDetailsCoordinatorActivity.buildIntent(
+            SettingsOverviewItem.PERSONAL_DETAILS -> PersonalDetailsCoordinatorActivity.createIntent(
                 context
             )
-            SettingsOverviewItem.APPOINTMENTS -> AppointmentOverviewActivity.createIntent(context)
+            SettingsOverviewItem.APPOINTMENTS -> AppointmentOverviewActivity.getStartIntent(context)
             // These items open a web page; the result arrives through webEvents, not an intent
             SettingsOverviewItem.COMMUNICATION,
             SettingsOverviewItem.YEAR_STATEMENT,
@@ -176,7 +176,7 @@ class SettingsOverviewNavigator(
                         )
                     ),
                     body = {
-                        webEvents.post(it)
+                        webEvents.postValue(it)
                     }
                 )
             }
@@ -188,7 +188,7 @@ class SettingsOverviewNavigator(
                         )
                     ),
                     body = {
-                        webEvents.post(it)
+                        webEvents.postValue(it)
                     }
                 )
             }
@@ -200,7 +200,7 @@ class SettingsOverviewNavigator(
                         )
                     ),
                     body = {
-                        webEvents.post(it)
+                        webEvents.postValue(it)
                     }
                 )
             }
@@ -212,7 +212,7 @@ class SettingsOverviewNavigator(
                         )
                     ),
                     body = {
-                        webEvents.post(it)
+                        webEvents.postValue(it)
                     }
                 )
             }

@@ -7,7 +7,7 @@ import util.country.Country2
 class CountryItemTransformer(
     private val emojiFlagTransformer: Converter<String, String>
 ): Converter<CountryList.Country, Country2> {
-    override fun transform(input: CountryList.Country): Country2 {
+    override fun convert(input: CountryList.Country): Country2 {
         val iso2CountryCode = input.iso2CountryCode
         val countryName = input.countryName
         // A null or blank phone code becomes null here, so phoneCode ends up "" instead of a bare

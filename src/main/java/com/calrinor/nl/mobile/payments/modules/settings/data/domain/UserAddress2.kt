@@ -2,10 +2,11 @@ package com.calrinor.nl.mobile.payments.modules.settings.data.domain
 
 import android.os.Parcel
 import android.os.Parcelable
+import util.addresschange2.AddressFormatter
 
 data class UserAddress2(
-    private val officialAddress: Address2?,
-    private val preferredAddress: Address2,
+    val officialAddress: Address2?,
+    val preferredAddress: Address2,
 ) : Parcelable {
     /**
      * True only when both addresses are equal as data. A null official address never equals the
@@ -13,8 +14,7 @@ data class UserAddress2(
      */
     fun isPreferredSameAsOfficial() = officialAddress == preferredAddress
     fun hasOfficialAddress() = officialAddress != null
-    fun getOfficialAddress() = officialAddress
-    fun getPreferredAddress() = preferredAddress
+    fun isPostbox() = AddressFormatter().formatAddress(preferredAddress).contains("Postbus")
 
     override fun toString(): String {
         return "UserAddress(officialAddress=$officialAddress, preferredAddress=$preferredAddress)"

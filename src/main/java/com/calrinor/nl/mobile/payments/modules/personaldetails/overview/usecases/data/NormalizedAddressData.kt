@@ -6,7 +6,7 @@ package com.calrinor.nl.mobile.payments.modules.personaldetails.overview.usecase
  * @property official the address connected to the authenticated user that is visible in the Official Data section of the branch from which the ongoing session is established
  * @property postal the address connected to the authenticated user that is visible in the Postal Data section of the branch from which the ongoing session is established
  */
-internal data class NormalizedAddressData(
+data class NormalizedAddressData(
     val official: NormalizedAddressEntry?,
     val postal: NormalizedAddressEntry?
 ) {
@@ -31,11 +31,11 @@ internal data class NormalizedAddressData(
     }
 
     /**
-     * Returns whether the address data is composed consistently.
+     * Returns whether there is no address or a data quality issue is present.
      *
-     * @return whether the address data is composed consistently
+     * @return whether there is no address or a data quality issue is present
      */
-    fun isConsistent(): Boolean {
+    fun hasDataQualityIssue(): Boolean {
         // True when neither address is present, or when either entry carries a data quality issue,
         // even one whose formattedValue is empty. Example: official "Main St 1" with no issue and
         // postal null gives false.

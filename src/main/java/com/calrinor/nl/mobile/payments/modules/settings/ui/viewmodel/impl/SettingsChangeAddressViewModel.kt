@@ -12,7 +12,7 @@ import com.calrinor.nl.mobile.payments.modules.settings.data.domain.ChangeAddres
 import com.calrinor.nl.mobile.payments.modules.settings.data.domain.ChangeAddressUserInputElement
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.AddressChangeAction
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.FetchAddressError
-import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.ReissueChangeAddressUiState
+import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.ReissueChangeAddressUiStateModel
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.ReissueUiState
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.SettingsNavigationEvent
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.SettingsScreenEvent
@@ -46,7 +46,7 @@ internal class SettingsChangeAddressViewModel(
     val uiState = MutableLiveData<ReissueUiState>()
     val effects = SingleEvent<SettingsNavigationEvent>()
 
-    private lateinit var currentUiStateModel: ReissueChangeAddressUiState
+    private lateinit var currentUiStateModel: ReissueChangeAddressUiStateModel
 
     /**
      * These are set only after a zip code and house number pass validation. fetchAddress reads
@@ -79,18 +79,18 @@ internal class SettingsChangeAddressViewModel(
     }
 
     private fun initUiStateModel() {
-        // ONLY_PREFERRED with no current address gets the "add" texts; the other two types share
+        // ONLY_PREFERRED without a separate postal address gets the "add" texts; the other two types share
         // the generic change texts.
         currentUiStateModel = when (changeAddressIntention.addressType) {
             AddressChangeType.ONLY_PREFERRED -> {
-                if (changeAddressIntention.currentAddress.isEmpty()) {
-                    ReissueChangeAddressUiState(
+                if (changeAddressIntention.currentAddress.isPreferredSameAsOfficial()) {
+                    ReissueChangeAddressUiStateModel(
                         addressScreenTitle = R.string.profile_label_addPostaladdressScreentitle,
                         addressContentTitle = R.string.profile_label_addPostaladdressTitle,
                         addressContentBody = R.string.profile_label_addPostaladdressdescription,
                     )
                 } else {
-                    ReissueChangeAddressUiState(
+                    ReissueChangeAddressUiStateModel(
                         addressScreenTitle = R.string.profile_label_changePostaladdressScreentitle,
                         addressContentTitle = R.string.profile_label_changePostaladdressTitle,
                         addressContentBody = R.string.profile_label_changePostaladdressdescription,
@@ -100,7 +100,7 @@ internal class SettingsChangeAddressViewModel(
             AddressChangeType.BOTH_IF_APPLICABLE,
             AddressChangeType.ONLY_OFFICIAL,
             -> {
-                ReissueChangeAddressUiState(
+                ReissueChangeAddressUiStateModel(
                     addressScreenTitle = R.string.profile_title_changeaddress,
                     addressContentTitle = R.string.profile_label_changeAddressTitle,
                     addressContentBody = R.string.profile_label_changeaddressdescription,
@@ -169,16 +169,16 @@ internal class SettingsChangeAddressViewModel(
         showLoadingState()
 
         viewModelScope.launch(DispatcherProvider.main) {
-            val result: Result<Address2, ServerDataException> = fetchCompleteAddressUseCase.execute(
+            val result: Result<Address2> = fetchCompleteAddressUseCase.execute(
                 AddressRequest(
                     zipCode = validatedZipCode,
-                    houseNo = buildHouseNumberWithSuffix(),
+                    streetNumber = buildHouseNumberWithSuffix(),
                 ),
             )
             // Each branch ends with hideLoadingState, so the button is re-enabled after both
             // success and failure.
             when (result) {
-                is Result.Success -> handleAddress(result.value)
+                is Result.Success -> handleAddress(result.data)
                 is Result.Failure -> handleFetchError(result.value)
             }.exhaustive
         }
@@ -211,11 +211,11 @@ internal class SettingsChangeAddressViewModel(
         } else {
             effects.value = SettingsNavigationEvent.ShowAddressResultScreen(
                 AddressChangeAction.VerifyAddress(
-                    address = address,
-                    bcNumber = changeAddressIntention.bcNumber,
+                    newAddress = address,
+                    bcNumberOfRepresentativeCustomer = changeAddressIntention.bcNumber,
                     representativeCustomers = changeAddressIntention.representativeCustomers,
-                    oldAddress = changeAddressIntention.currentAddress,
-                    addressChangeType = changeAddressIntention.addressType,
+                    currentUserAddress = changeAddressIntention.currentAddress,
+                    addressesToBeChanged = changeAddressIntention.addressType,
                 ),
             )
         }

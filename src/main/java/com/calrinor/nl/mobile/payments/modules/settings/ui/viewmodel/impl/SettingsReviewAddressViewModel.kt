@@ -7,7 +7,7 @@ import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.settings.data.domain.AddressChangeType
 import com.calrinor.nl.mobile.payments.modules.settings.data.domain.AddressSelectAccountsInitParams
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.AddressChangeAction
-import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.ReissueReviewAddressUiModel
+import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.SettingsReissueReviewAddressUiModel
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.ReissueSigningState
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.ReissueSummaryEvent
 import kotlinx.coroutines.launch
@@ -19,7 +19,6 @@ import util.changeaddress.viewmodel.ChangeAddressNavigator
 import util.dispatchers.DispatcherProvider
 import util.extensions.doNothing
 import util.extensions.exhaustive
-import util.extensions.ignore
 import util.reload.Result
 import util.addressanalytics.SettingsReviewAddressAnalyticsTracker
 
@@ -72,13 +71,13 @@ class SettingsReviewAddressViewModel(
                 trackAddressType(screen)
 
                 ReissueSigningState.ReissueSigningDisplayContent(
-                    ReissueReviewAddressUiModel(
-                        imageResId = R.drawable.il_location_success,
+                    SettingsReissueReviewAddressUiModel(
+                        drawableResId = R.drawable.il_location_success,
                         titleResId = R.string.profile_dialog_changeAddressReviewTitle,
-                        addressText = AddressFormatter().formatAddress(screen.newAddress),
-                        confirmResId = R.string.core_button_next,
-                        dialogTitleResId = textMapper.getAddressChangeTitle(),
-                        dialogDescriptionResId = textMapper.getAddressChangeDescription(),
+                        dynamicContent = AddressFormatter().formatAddress(screen.newAddress),
+                        buttonTextResId = R.string.core_button_next,
+                        changeOtherAddressTitle = textMapper.getAddressChangeTitle(),
+                        changeOtherAddressSubTitle = textMapper.getAddressChangeDescription(),
                     )
                 )
             }
@@ -86,9 +85,9 @@ class SettingsReviewAddressViewModel(
                 analytics.trackAddressNotFound()
 
                 ReissueSigningState.ReissueSigningDisplayContent(
-                    ReissueReviewAddressUiModel(
-                        imageResId = R.drawable.il_location_error,
-                        messageResId = R.string.profile_dialog_addressNotFoundText,
+                    SettingsReissueReviewAddressUiModel(
+                        drawableResId = R.drawable.il_location_error,
+                        body = R.string.profile_dialog_addressNotFoundText,
                         titleResId = R.string.profile_dialog_addressNotFoundTitle,
                     )
                 )
@@ -97,10 +96,10 @@ class SettingsReviewAddressViewModel(
                 analytics.trackPostbusNotAllowed()
 
                 ReissueSigningState.ReissueSigningDisplayContent(
-                    ReissueReviewAddressUiModel(
-                        imageResId = R.drawable.il_location_warning,
+                    SettingsReissueReviewAddressUiModel(
+                        drawableResId = R.drawable.il_location_warning,
                         titleResId = R.string.profile_dialog_postbusNotAllowedTitle,
-                        messageResId = R.string.profile_dialog_postbusNotAllowedBody,
+                        body = R.string.profile_dialog_postbusNotAllowedBody,
                     )
                 )
             }
@@ -135,7 +134,7 @@ class SettingsReviewAddressViewModel(
             AddressChangeType.ONLY_OFFICIAL -> analytics.trackConfirmedOfficialAddress()
             AddressChangeType.ONLY_PREFERRED -> analytics.trackConfirmedPreferredAddress()
             else -> doNothing()
-        }.ignore()
+        }.exhaustive
     }
 
     private fun onContinue() {
@@ -176,9 +175,9 @@ class SettingsReviewAddressViewModel(
 
             val request = AddressChangeRequestBuilder().buildChangeRequest(
                 addressesToBeChanged = screen.addressesToBeChanged,
-                currentAddress = screen.currentUserAddress,
+                currentUserAddress = screen.currentUserAddress,
                 newAddress = screen.newAddress,
-                bankCustomerNumber = screen.bcNumber
+                bcNumber = screen.bcNumberOfRepresentativeCustomer
             )
 
             when (val result = changeAddressUseCase.execute(request)) {
@@ -186,7 +185,7 @@ class SettingsReviewAddressViewModel(
                     // Navigation happens first. The review state is then rebuilt so uiState does
                     // not stay at Loading when the user returns; the rebuild fires the
                     // address-type analytics again.
-                    navigator.navigate(ChangeAddressNavigator.ChangeAddressRoute.OpenSigningRoute(result.data))
+                    navigator.navigate(ChangeAddressNavigator.ChangeAddressRoute.OpenSigningScreen(result.data))
 
                     uiState.value = buildReviewState()
                 }
@@ -197,14 +196,14 @@ class SettingsReviewAddressViewModel(
     private fun navigateToAddressReview(screen: AddressChangeAction.VerifyAddress) {
         val initParams = AddressSelectAccountsInitParams(
             newAddress = screen.newAddress,
-            mbAccountNumberWithoutIbanPrefix = screen.bcNumber,
+            bcNumberOfRepresentativeCustomer = screen.bcNumberOfRepresentativeCustomer,
             representativeCustomers = screen.representativeCustomers,
-            currentAddress = screen.currentUserAddress,
-            addressChangeType = screen.addressesToBeChanged
+            currentUserAddress = screen.currentUserAddress,
+            addressesToBeChanged = screen.addressesToBeChanged
         )
 
         // This path skips the signing request; no loading state is shown and uiState is not
         // changed.
-        navigator.navigate(ChangeAddressNavigator.ChangeAddressRoute.OpenSelectAccountsRoute(initParams))
+        navigator.navigate(ChangeAddressNavigator.ChangeAddressRoute.OpenSelectAccounts(initParams))
     }
 }
