@@ -15,13 +15,13 @@ class AccountItemHolder(
 	fun bind(item: AddressAccountItem): Unit? =
 		(itemView as? EmeraldCheckableView)?.run {
 			isChecked = item.isSelected
-			title = item.representativeCustomer.name
+			title = item.representativeCustomer.shortName
 			setIcon(R.drawable.pr_cards_card)
 			setOnCheckedChangeListener(this@AccountItemHolder)
 			contentDescription =
 				context.getString(
 					com.calrinor.nl.mobile.payments.R.string.change_address_account_Radiobutton_acc,
-					item.representativeCustomer.name,
+					item.representativeCustomer.shortName,
 				)
 		}
 

@@ -51,7 +51,7 @@ class AwarenessBannerViewModel(private val contractFilter: ContractListFilter,
         removeBanner(contract)
         val blockedContracts: MutableList<Contract> = java.util.ArrayList()
         // New list is the cached preferred contracts with this contract appended.
-        blockedContracts.addAll(accountsManager.cachedPreferredContracts)
+        blockedContracts.addAll(accountsManager.blockedContracts)
         blockedContracts.add(contract.contract)
         accountsManager.saveContracts(blockedContracts, resultHandler)
     }

@@ -72,7 +72,7 @@ class ContractPresenter2 {
             // Non-expired contracts show the formatted available balance; expired ones show the
             // expired label.
             if (!it.isExpired) {
-                AmountFormatter.format(it.availableBalance)
+                AmountFormatter.format(it.balanceAmount)
             } else {
                 res.getString(com.calrinor.nl.mobile.payments.R.string.accounts_label_expired)
             }

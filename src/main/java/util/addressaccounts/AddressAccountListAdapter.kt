@@ -14,7 +14,7 @@ import util.accountpicker.AccountItemHolder
 class AddressAccountListAdapter : ListAdapter<AddressAccountItem, AccountItemHolder>(AccountDiffCallback()), AccountItemHolder.CheckListener {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AccountItemHolder {
-        return AccountItemHolder.factory.create(parent.context, this)
+        return AccountItemHolder.Factory.create(parent.context, this)
     }
 
     override fun onBindViewHolder(holder: AccountItemHolder, position: Int) {

@@ -20,7 +20,7 @@ class TemporaryFileStore(
     fun saveDataFile(fileName: String, data: BinaryServerResult): Uri? {
         tempDirectory.mkdir()
         // Overwrites any existing file with the same name.
-        tempDirectory.resolve(fileName).writeBytes(data.bytes)
+        tempDirectory.resolve(fileName).writeBytes(data.data)
         return getUriFor(fileName)
     }
 

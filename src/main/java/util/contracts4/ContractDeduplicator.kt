@@ -1,6 +1,6 @@
 package util.contracts4
 
-import com.calrinor.nl.mobile.payments.core.featuretoggle.FeatureToggles
+import com.calrinor.nl.mobile.payments.core.featuretoggle.FeatureToggleChecker
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.data.model.NewProductGroup
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.data.result.Contract
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.data.result.ContractResult
@@ -10,7 +10,7 @@ import util.extensions.exhaustive
 
 class ContractDeduplicator(
     private val contractsValidator: ContractValidator,
-    private val toggleConfig: FeatureToggles
+    private val toggleConfig: FeatureToggleChecker
 ) : ContractExtractor {
 
     /**
@@ -48,7 +48,7 @@ class ContractDeduplicator(
      * Product id 413 matters only while the toggle is enabled; otherwise this is always false.
      */
     fun shouldKeepExisting(existing: Contract?, contract: Contract): Boolean =
-        existing != null && contract.product.id == 413L && toggleConfig.isJgrAsPaymentAccount &&
+        existing != null && contract.product.id == 413L && toggleConfig.isJgrAsPaymentAccount() &&
             NewProductGroup.fromValue(existing.product.productGroup) == NewProductGroup.PAYMENT_ACCOUNTS
 
     /**

@@ -10,6 +10,8 @@ fun Any.returnUnit() = Unit
  */
 fun <T> T.identity() = this
 
+fun <T> identity(value: T) = value
+
 /**
  * Turns a when statement into an expression, so a missing branch fails to compile.
  */

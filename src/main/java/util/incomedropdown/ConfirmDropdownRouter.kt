@@ -10,6 +10,6 @@ class ConfirmDropdownRouter: DropDownNavigator() {
      * Always targets the confirm screen with the onboarding data; the selected item plays no part.
      */
     override fun navigate(context: Context, onboardingDataDomain: OnboardingDataDomain) {
-        navigationEvents.a(ConfirmActivity.createIntent(context, onboardingDataDomain))
+        navigationEvents.postValue(ConfirmActivity.createIntent(context, onboardingDataDomain))
     }
 }

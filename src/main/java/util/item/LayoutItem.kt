@@ -1,5 +1,8 @@
 package util.item
 
+import android.view.View
+import com.calrinor.nl.mobile.modules.customeronboarding.dynamic_bottom_list_layout.ContentViewHolder
+
 /**
  * Base item that pairs a layout with its content.
  * It helps to determine what View should be used and if the data has changed and an update is needed.
@@ -14,7 +17,9 @@ abstract class LayoutItem<T>( private val itemLayout:Int ) {
      *
      * @return the content of this LayoutItem
      */
-    abstract fun getContent() : T
+    abstract val content: T
+
+    abstract val viewHolderFactory: (View) -> ContentViewHolder<LayoutItem<T>>
 
     /**
      * Used to determine if the data inside the container of this LayoutItem has changed.
@@ -31,7 +36,7 @@ abstract class LayoutItem<T>( private val itemLayout:Int ) {
             return false
         }
 
-        return this.itemLayout == other.itemLayout && this.getContent() == other.getContent()
+        return this.itemLayout == other.itemLayout && this.content == other.content
     }
 
     /**

@@ -2,7 +2,7 @@ package util.mapper3
 
 import com.calrinor.nl.mobile.payments.modules.accounts.data.domain.MutationItem
 import util.converter.Converter
-import util.datetime.DateParserUtils
+import util.device5.DateUtils2
 import util.items.ViewItem
 
 class MutationListMapper : Converter<List<MutationItem>?, List<ViewItem>> {
@@ -14,7 +14,7 @@ class MutationListMapper : Converter<List<MutationItem>?, List<ViewItem>> {
             // date appearing later sit under other headers.
             val linkedHashSet = LinkedHashSet<ViewItem>()
             for (mutation in list) {
-                val date = DateParserUtils.parseCompactDate(mutation.transactionDate)
+                val date = DateUtils2.parseCompactDate(mutation.transactionDate)
                 linkedHashSet.add(ViewItem.HeaderItem(date))
                 linkedHashSet.add(ViewItem.MutationItem(mutation))
             }

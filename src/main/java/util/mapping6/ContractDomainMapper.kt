@@ -13,7 +13,7 @@ class ContractDomainMapper : Converter<Contract2, Contract> {
         contractId = contract.id
         contractIban = contract.accountNumber
         contractNumber = contract.contractNumber.toLongOrNull() ?: 0L
-        isBlocked = contract.isBlocked
+        blocked = contract.isBlocked
         status = Contract.ContractStatus.fromApiValue(contract.status.name)
         balanceAmount = contract.balance?.let { toAmount(it) }
         productName = contract.productName

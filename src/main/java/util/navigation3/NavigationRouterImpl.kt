@@ -12,7 +12,7 @@ import com.calrinor.nl.mobile.payments.shared.models.QrScanProcess
 import util.extensions.identity
 import util.livedata.SingleEvent
 
-internal class NavigationRouterImpl(private val from: Context) : NavigationRouter {
+class NavigationRouterImpl(private val from: Context) : NavigationRouter {
 
     private val routesEvent = SingleEvent<NextRoute>()
 

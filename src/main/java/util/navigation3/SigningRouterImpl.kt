@@ -10,7 +10,7 @@ import util.extensions.identity
 import util.livedata.SingleEvent
 import util.signing2.SigningFlowHeader
 
-internal class SigningRouterImpl(private val from: Context) : SigningRouter {
+class SigningRouterImpl(private val from: Context) : SigningRouter {
 
     private val routesEvent = SingleEvent<SigningNavigation>()
 

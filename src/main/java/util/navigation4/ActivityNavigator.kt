@@ -26,9 +26,9 @@ class ActivityNavigator : ActivityHandler {
      */
     override fun bindActivityWithCallback(from: Activity, startLocation: NavigationTarget) {
         from.startActivity(
-            ChatActivity.createIntent(
+            ChatActivity.getStartIntent(
                 context = from,
-                launchConfig = startLocation
+                startLocation = startLocation
             )
         )
     }

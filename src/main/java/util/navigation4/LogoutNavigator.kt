@@ -34,7 +34,7 @@ class LogoutNavigator : ActivityCallback, ActivityCallbacks {
      * getStartIntentClearTask.
      */
     private fun logoutAndOpenSaldo(activity: Activity, reason: LogoutReason) {
-        val bundle = LoginFragment.buildLogoutArgs(reason)
+        val bundle = LoginFragment.createArguments(reason)
         activity.startActivity(SaldoLauncherActivity.getStartIntentClearTask(activity, bundle))
     }
 }

@@ -13,7 +13,7 @@ class GetPaymentDetailsDataUseCase(issuedPaymentsManager: PaymentRepository) {
 
     private val issuedPayments = issuedPaymentsManager
 
-    suspend fun execute(paymentSequence: Payment.Sequence): Result<PaymentSummary> {
+    suspend fun execute(paymentSequence: Payment.PaymentSequence): Result<PaymentSummary> {
         // Runs on the IO dispatcher, so callers may invoke this from the main thread.
         return withContext(DispatcherProvider.io) {
             return@withContext try {

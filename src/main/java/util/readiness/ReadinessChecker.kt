@@ -7,11 +7,11 @@ import util.tapandpay.TapAndPayTokenizer
 class ReadinessChecker(private val client: TapAndPayTokenizer) {
 
     /**
-     * Suspends until fetchWalletId calls back: success resumes with true, failure resumes with
+     * Suspends until getActiveWalletId calls back: success resumes with true, failure resumes with
      * false.
      */
     suspend fun isAvailable(): Boolean = suspendCoroutine { continuation ->
-        client.fetchWalletId({ continuation.resume(true) },
+        client.getActiveWalletId({ continuation.resume(true) },
                              { continuation.resume(false) })
     }
 }

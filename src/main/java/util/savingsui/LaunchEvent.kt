@@ -2,7 +2,7 @@ package util.savingsui
 
 import util.navigation6.NavigationIntent
 
-internal sealed class LaunchEvent {
+sealed class LaunchEvent {
     data class LaunchCreateSavingsGoal(
         val navigationIntent: NavigationIntent<*>,
     ) : LaunchEvent()

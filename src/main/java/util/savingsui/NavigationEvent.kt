@@ -3,7 +3,7 @@ package util.savingsui
 import util.event.Event
 import util.navigation6.NavigationIntent
 
-internal sealed class NavigationEvent {
+sealed class NavigationEvent {
     /**
      * Both variants carry their intent wrapped in Event, unlike LaunchEvent's bare intents.
      */

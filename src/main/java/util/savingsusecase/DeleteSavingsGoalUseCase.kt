@@ -34,7 +34,7 @@ class DeleteSavingsGoalUseCase(
                 // suspendCoroutine waits until the callback resumes cont. It must resume exactly
                 // once: never leaves this call suspended, and a second resume throws
                 // IllegalStateException.
-                suspendCoroutine { cont ->
+                suspendCoroutine<Result<Any>> { cont ->
                     savingsTargetManager.saveSavingTarget(
                         contract,
                         mutationAmountInfo,

@@ -37,7 +37,7 @@ class TealiumSearchTracker(private val tealiumAnalytics: Analytics) : SearchTrac
             SearchDateOptionsState.LAST_HALF_YEAR -> trackDateInterval("last_6_months")
             SearchDateOptionsState.LAST_YEAR -> trackDateInterval("until_year_ago")
             // A custom range sends nothing when it is chosen.
-            SearchDateOptionsState.CUSTOM -> doNothing
+            SearchDateOptionsState.CUSTOM -> doNothing()
         }.exhaustive
     }
 
@@ -63,7 +63,7 @@ class TealiumSearchTracker(private val tealiumAnalytics: Analytics) : SearchTrac
             SearchDebitCreditState.DEBIT -> tealiumAnalytics.trackScreenAction(ActionEvents.MpayAction.SearchAmountDebitEvent())
             SearchDebitCreditState.CREDIT -> tealiumAnalytics.trackScreenAction(ActionEvents.MpayAction.SearchAmountCreditEvent())
             // With nothing selected there is nothing to report.
-            SearchDebitCreditState.EMPTY -> doNothing
+            SearchDebitCreditState.EMPTY -> doNothing()
         }.exhaustive
     }
 

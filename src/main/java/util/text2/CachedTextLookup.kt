@@ -42,7 +42,7 @@ class CachedTextLookup(bundleFetcher: BundleFetcher?, bundleStore: BundleStore?,
             super.clearNotifications()
         } catch (ignore: Exception) {
             // Failures while clearing are deliberately ignored.
-            doNothing(this)
+            doNothing()
         }
     }
 }

@@ -67,7 +67,7 @@ class GetMutationsUseCase(
             } catch (e: com.eldevex.framework.error.exception.ServerDataException) {
                 // Only exceptions of type a are caught and logged here; any other type propagates
                 // to the caller.
-                crashlyticsLogger.setUserId(profilesListManager.getSelectedAccount().userId)
+                crashlyticsLogger.setUserId(profilesListManager.getSelectedAccount().hashHex)
                 crashlyticsLogger.log("Something went wrong while retrieving mutations")
                 crashlyticsLogger.recordException(e)
 

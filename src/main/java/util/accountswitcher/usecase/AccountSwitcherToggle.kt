@@ -6,5 +6,5 @@ class AccountSwitcherToggle(private val toggleConfig: FeatureToggleChecker) {
     /**
      * Read from the checker on every access, so toggle changes show without rebuilding this class.
      */
-    val isEnabled: Boolean get() = toggleConfig.isNewAccountSwitcher
+    val isEnabled: Boolean get() = toggleConfig.isNewAccountSwitcher()
 }

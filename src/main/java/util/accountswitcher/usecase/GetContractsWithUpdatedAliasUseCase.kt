@@ -1,9 +1,9 @@
 package util.accountswitcher.usecase
 
 import com.calrinor.nl.mobile.payments.shared.models.Contract
-import util.network.UserPreferencesCacheManager
+import util.network.DashboardService
 
-class GetContractsWithUpdatedAliasUseCase(private val prefsManager: UserPreferencesCacheManager) {
+class GetContractsWithUpdatedAliasUseCase(private val prefsManager: DashboardService) {
 
     /**
      * Updates the given contracts in place and returns the same object. An empty collection is
@@ -18,10 +18,10 @@ class GetContractsWithUpdatedAliasUseCase(private val prefsManager: UserPreferen
                 // Overwrites productNumber even with null when there is no session data or no
                 // alias.
                 it.productNumber =
-                    prefsManager.getSessionData()?.contractAliases?.get(it.contractId)
+                    prefsManager.clearNotifications()?.contractAliases?.get(it.contractId)
             }
             is Contract -> contracts.productNumber =
-                prefsManager.getSessionData()?.contractAliases?.get(contracts.contractId)
+                prefsManager.clearNotifications()?.contractAliases?.get(contracts.contractId)
             else -> throw IllegalArgumentException("Parameter should be type of Contract or Collection<Contract>")
         }
         return contracts

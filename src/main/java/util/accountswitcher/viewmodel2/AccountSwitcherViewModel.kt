@@ -52,7 +52,7 @@ class AccountSwitcherViewModel(
                 serverInfoProvider.getAppName() + ":" + serverInfoProvider.getVersionCode().toString()
 
         currentContract.updateLogoUrl(imageHeader)
-        val preparedItems = getContractWithUpdatedAliasUseCase.applyAliases(contracts)
+        val preparedItems = getContractWithUpdatedAliasUseCase.applyAliases(contracts!!)
         preparedItems.forEach { contract -> contract.updateLogoUrl(imageHeader) }
         val sheet = AccountSwitcherBottomSheetUiModel(currentContract, preparedItems)
         _state.value = AccountSwitcherState.Expanded(sheet)

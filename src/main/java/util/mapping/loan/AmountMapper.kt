@@ -14,8 +14,8 @@ class AmountMapper : Converter<StudentLimitDetails?, TaskListItemDetails?> {
             indicationImmediate = taskList.indicationImmediate
             // Unlike the overdraft mappers, this reads loanAmount directly rather than a Safe
             // variant. Null input gives null.
-            amount = taskList.loanAmount
-            accountNumberBeneficiary = taskList.selectedAccountSafe
+            amount = taskList.getLoanAmount()
+            accountNumberBeneficiary = taskList.getSelectedAccountSafe()
         }
     }
 }

@@ -14,8 +14,8 @@ class LoanMapper : Converter<OverdraftDetails?, TaskListItemDetails?> {
         // overdraft details.
         return TaskListItemDetails().apply {
             indicationImmediate = taskList.indicationImmediate
-            amount = taskList.loanAmountSafe
-            accountNumberBeneficiary = taskList.selectedAccountSafe
+            amount = taskList.getLoanAmountSafe()
+            accountNumberBeneficiary = taskList.getSelectedAccountSafe()
         }
     }
 }

@@ -81,7 +81,7 @@ class TransactionMapper : Converter<TaskListDetailsAVOTransactionResult?, TaskLi
         // Charges labelled NOT_APPLICABLE are left out
         for (detail in list) {
             if (detail.label == "NOT_APPLICABLE") {
-                doNothing(result)
+                result.doNothing()
             } else {
                 result.add(detail.assignDefaultChargeId())
             }

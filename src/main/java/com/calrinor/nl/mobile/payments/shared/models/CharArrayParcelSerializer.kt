@@ -35,6 +35,6 @@ public object CharArrayParcelSerializer : Parceler<SecureCharBuffer?> {
      * wrapped.
      */
     private fun readCharArray(source: Parcel): SecureCharBuffer? = source.createCharArray()?.let {
-        SecureCharBuffer.wrap(it)
+        SecureCharBuffer.fromChars(it)
     }
 }

@@ -11,7 +11,7 @@ import util.adapter2.BaseListAdapter
 
 class AccountOverviewAdapter :
     BaseListAdapter<Contract>() {
-    var accounts: List<ContractUpdate> = ArrayList()
+    var accounts: MutableList<ContractUpdate>? = ArrayList()
 
     /**
      * Each row is bound from its contract at this position plus the whole accounts list.

@@ -25,7 +25,7 @@ class MutationsOverviewSearchActivity : SimpleSupportFragmentSaldoActivity() {
         // starting Bundle, and still stored under "extra_bundle".
         fun createIntent(@NonNull from: Context, @NonNull contract: Contract): Intent {
             val intent = Intent(from, MutationsOverviewSearchActivity::class.java)
-            intent.putExtra("extra_bundle", MutationSearchFragment.buildArguments(contract))
+            intent.putExtra("extra_bundle", MutationSearchFragment.createArguments(contract))
             return intent
         }
     }

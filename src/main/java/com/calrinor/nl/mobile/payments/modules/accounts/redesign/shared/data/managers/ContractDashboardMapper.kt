@@ -43,7 +43,7 @@ class ContractDashboardMapper(
     }
 
     private fun getDashboardItems(): List<DashboardItem> {
-        return userPreferencesCacheManager.userPreferences.dashboardItems.filter { isSupportedItem(it) }
+        return userPreferencesCacheManager.clearNotifications().dashboardItems.filter { isSupportedItem(it) }
     }
 
     private fun isSupportedItem(item: DashboardItem): Boolean {
@@ -77,7 +77,7 @@ class ContractDashboardMapper(
                 type,
                 NewProductGroup.CREDIT_CARDS_PRIVATE_AND_RETAIL
             )
-            val contractAlias = userPreferencesCacheManager.userPreferences?.contractAliases?.get(openPortalContractId)
+            val contractAlias = userPreferencesCacheManager.clearNotifications()?.contractAliases?.get(openPortalContractId)
 
             Contract2.createCreditCardContract(openPortalContractId, type, productId, isPrivate, img, contractAlias)
         } else null

@@ -102,5 +102,5 @@ class ContractsCacheManager(
      * Returns preferred contract IDs
      */
     private val preferredContractIds: List<String>
-        get() = preferredContractIdsProvider.getContractIds()
+        get() = preferredContractIdsProvider.getContractIds().orEmpty()
 }

@@ -72,7 +72,7 @@ class MutationListUiModel(private val mutationListAdapterTransformer: MutationLi
             // Exactly one item is always appended, so the list is never empty and its size is
             // mutations + 1. The item is an EmptyItem while more pages exist, otherwise the
             // end-of-list footer.
-            val items: MutableList<ViewItem> = mutationListAdapterTransformer.transform(mutations).toMutableList()
+            val items: MutableList<ViewItem> = mutationListAdapterTransformer.convert(mutations).toMutableList()
             items.add(
                 if (hasNextPage) ViewItem.EmptyItem
                 else ViewItem.FooterItem(R.string.transactionsOverview_endOfList_body)

@@ -53,7 +53,7 @@ class MutationSearchUiModel(private val mutationListAdapterTransformer: Mutation
         get() {
             // Builds a new list on every read, so changes made to the returned list are not kept.
             // A trailing EmptyItem is added only while hasNextPage is true.
-            val items: MutableList<ViewItem> = mutationListAdapterTransformer.transform(mutations).toMutableList()
+            val items: MutableList<ViewItem> = mutationListAdapterTransformer.convert(mutations).toMutableList()
             if (hasNextPage) {
                 items.add(ViewItem.EmptyItem)
             }

@@ -28,7 +28,7 @@ class PaymentMutationsUiModel(transformer: PaymentListMapper) {
     /**
      * The list is transformed again on every call. Nothing is cached.
      */
-    fun getListItems(): List<ViewItem> = mutationTransformer.transform(mutations)
+    fun getListItems(): List<ViewItem> = mutationTransformer.convert(mutations)
 
     // error code 1 stands for a missing network connection
     fun getErrorMessageResId() =
@@ -46,7 +46,7 @@ class PaymentMutationsUiModel(transformer: PaymentListMapper) {
         if (paymentGroup != null) {
             // Each result replaces the list rather than appending to it.
             mutations.clear()
-            mutations.addAll(paymentGroup.mutations)
+            mutations.addAll(paymentGroup.items)
             hasMorePages = paymentGroup.expanded
             // The empty message is set before emptyBlock runs, so the callback can read it.
             if (mutations.isEmpty()) {
