@@ -12,7 +12,7 @@ import java.util.Locale
 
 private val numberFormat = NumberFormat.getInstance(Locale("nl", "NL"))
 
-fun Amount.getSpannableBuilderWithSuperscript(
+fun Amount.toSuperscriptSpannable(
     positiveColor: Int,
     enableSign: Boolean = true,
 ): SpannableStringBuilder =

@@ -20,7 +20,7 @@ class ErrorModelMapper(
         exception?.let { localException ->
             qrUiErrorModel.lottieResName = resolveIconResId(localException)
             qrUiErrorModel.infoText = resolveMessage(localException)
-            qrUiErrorModel.setButtonTextRes(resolveButtonTextResId(localException))
+            qrUiErrorModel.buttonTextRes = resolveButtonTextResId(localException)
             qrUiErrorModel.actionType = resolveActionType(localException)
         } ?: return buildFallbackModel()
 
@@ -65,7 +65,7 @@ class ErrorModelMapper(
         qrUiErrorModel.lottieResName = R.raw.feedback_alert
         qrUiErrorModel.infoText =
             resources.getString(R.string.core_dialog_technicalErrorFallbackText)
-        qrUiErrorModel.setButtonTextRes(R.string.currenceQR_button_scanAgain)
+        qrUiErrorModel.buttonTextRes = R.string.currenceQR_button_scanAgain
         qrUiErrorModel.actionType = ErrorActionType.QR_SCAN_AGAIN
         return qrUiErrorModel
     }

@@ -432,7 +432,7 @@ class MutationDetailsFragment : BaseFragment(),
         }
 
         requireView().findViewById<TextView>(R.id.status_tv).apply {
-            text = kotlin.text.n.f(getString(info.statusLabelResId))
+            text = getString(info.statusLabelResId).replaceFirstChar(Char::titlecase)
             setTextColor(ContextCompat.getColor(context, info.statusColorResId))
         }
 

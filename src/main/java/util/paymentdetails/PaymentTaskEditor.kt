@@ -17,9 +17,9 @@ class PaymentTaskEditor(
     override fun processInstruction(
         paymentData: PaymentDraft,
         signingItem: SigningKeyValue,
-        editTaskHandler: StandardResultHandler<ContractSelection>
+        editTaskHandler: StandardResultHandler<ContractSelection?>?
     ) {
         // The handler is passed through unchanged, so results reach the caller's handler directly.
-        taskListManager.signPayment(paymentData, signingItem, editTaskHandler)
+        taskListManager.signPayment(paymentData, signingItem, editTaskHandler as StandardResultHandler<ContractSelection>)
     }
 }

@@ -29,14 +29,14 @@ class TaskListFacade(
     }
 
     fun mapWrappers(positions: List<TaskListPosition<*>>): List<TaskListWrapper> {
-        return itemWrapperTransformer.map(positions)
+        return itemWrapperTransformer.convert(positions)
     }
 
     fun filterVisibleObjects(list: List<TaskListWrapper>?, filterDocuments: Boolean): List<TaskListObject> {
         return filterSummaryUseCase.filterVisibleObjects(list, filterDocuments)
     }
 
-    fun openDocument(taskListObject: TaskListObject, documentId: String, handler : StandardResultHandler<Uri>) {
+    fun openDocument(taskListObject: TaskListObject, documentId: String, handler : StandardResultHandler<Uri?>) {
         documentsManager.getSignedDocumentUriAsync(taskListObject, documentId, handler)
     }
 

@@ -28,8 +28,8 @@ class DebitCardLimitMapper : Converter<TaskListDetailsPaymentLimitResult, TaskLi
         source.temporaryLimit?.apply {
             duration?.also {
                 try {
-                    limitItem.startDate = DateUtils2.parseAmsterdamDateMillis(it.startDate)
-                    limitItem.endDate = DateUtils2.parseAmsterdamDateMillis(it.endDate)
+                    limitItem.startDate = DateUtils2.parseAmsterdamDateMillis(it.startDate!!)
+                    limitItem.endDate = DateUtils2.parseAmsterdamDateMillis(it.endDate!!)
                 } catch (e: Exception) {
                     // A failure parsing either date becomes a CLIENT-type exception, so one bad
                     // date fails the whole conversion.

@@ -1,12 +1,12 @@
 package util.accountswitcher.usecase
 
 import com.calrinor.nl.mobile.payments.shared.models.Contract
-import util.contract.AccountsManager
+import util.contract.ContractManager
 
-class GetCachedContractsUseCase(private val accountsManager: AccountsManager) {
+class GetCachedContractsUseCase(private val accountsManager: ContractManager) {
 
     /**
      * Reads the manager's cached list on each call; nothing is stored here.
      */
-    fun getCachedContractsToMakePayment(): ArrayList<Contract> = accountsManager.cachedContractsToMakePayment
+    fun getCachedContractsToMakePayment(): ArrayList<Contract> = accountsManager.debitCards
 }

@@ -12,7 +12,7 @@ class MutationDetailsPdfPreviewActivity : SimpleSupportFragmentSaldoActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Runs after super.onCreate and sets a white status bar for this screen.
-        updateStatusBarColor(this, Color.WHITE)
+        updateStatusBarColor(Color.WHITE)
     }
     
     /**

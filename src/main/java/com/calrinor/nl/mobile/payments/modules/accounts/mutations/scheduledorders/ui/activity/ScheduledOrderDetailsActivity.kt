@@ -17,7 +17,7 @@ class ScheduledOrderDetailsActivity : SimpleSupportFragmentSaldoActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        updateStatusBarColor(this, Color.WHITE)
+        updateStatusBarColor(Color.WHITE)
     }
     
     /**

@@ -7,7 +7,6 @@ import com.calrinor.nl.mobile.payments.lib.utils.CardNumberFormatter
 import com.calrinor.nl.mobile.payments.modules.accounts.data.domain.MutationItem
 import com.calrinor.nl.mobile.payments.modules.accounts.data.domain.MutationTxType
 import com.calrinor.nl.mobile.payments.shared.models.Contract
-import kotlin.text.n
 import util.date.DateParser
 import util.date2.DateFormatter
 import util.extensions.toSpannableBuilder
@@ -29,14 +28,14 @@ class MutationInfoUiModel(
 
     val transactionDateTime: String?
         get() = dateParser.parse(mutation.transactionDate)?.let {
-            n.f(dateFormatter.formatDate(it, useShortMonths = !hasNoPaymentStatus))
+            dateFormatter.formatDate(it, useShortMonths = !hasNoPaymentStatus).replaceFirstChar(Char::titlecase)
         }
 
     val transactionTime: String?
         get() = dateParser.parse(mutation.transactionDate)?.let { dateFormatter.formatTime(it) }
 
     val sequenceDateTime: String?
-        get() = dateParser.toDate(mutation.sequenceNumber)?.let { n.f(dateFormatter.formatDate(it)) }
+        get() = dateParser.toDate(mutation.sequenceNumber)?.let { dateFormatter.formatDate(it).replaceFirstChar(Char::titlecase) }
 
     val sequenceTime: String?
         get() = dateParser.toDate(mutation.sequenceNumber)?.let { dateFormatter.formatTime(it) }

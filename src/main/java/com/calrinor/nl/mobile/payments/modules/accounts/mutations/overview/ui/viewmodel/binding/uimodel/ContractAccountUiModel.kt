@@ -27,15 +27,15 @@ class ContractAccountUiModel(
             return contract.balanceAmount
         }
 
-    fun getTitle(res: Resources): String {
+    fun getTitle(res: Resources): String? {
         return contractPresenter.getContractName(res, contract)
     }
 
-    fun getSubtitle(res: Resources): String {
+    fun getSubtitle(res: Resources): String? {
         return contractPresenter.getProductLabel(res, contract)
     }
 
-    fun getDescription(res: Resources): CharSequence {
+    fun getDescription(res: Resources): CharSequence? {
         return contractPresenter.getExpiryText(res, contract)
     }
 

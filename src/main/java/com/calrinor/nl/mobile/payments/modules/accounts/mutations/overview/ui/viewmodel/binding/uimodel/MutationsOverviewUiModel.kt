@@ -7,6 +7,6 @@ package com.calrinor.nl.mobile.payments.modules.accounts.mutations.overview.ui.v
  * @param footerUiModel The ui model used for the footer.
  */
 data class MutationsOverviewUiModel(
-    val headerUiModel: MutationsOverviewHeaderUiModel,
-    val footerUiModel: MutationsOverviewFooterUiModel
+    val headerUiModel: ContractAccountUiModel,
+    val footerUiModel: ContractFlagsUiModel
 )

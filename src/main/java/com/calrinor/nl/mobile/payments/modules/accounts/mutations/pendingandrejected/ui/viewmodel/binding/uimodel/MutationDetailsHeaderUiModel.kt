@@ -18,12 +18,12 @@ class MutationDetailsHeaderUiModel(
      * Read from payment on each access, so it follows reassignment of payment.
      */
     val alias: String
-        get() = payment.alias
+        get() = payment.displayAlias
 
     val subtitle: String?
         get() = formatCounterpartyName()
 
-    fun getPaymentLogoKey(): LogoKey {
+    fun getPaymentLogoKey(): LogoKey? {
         return getPaymentLogoKeyUseCase.getLogoKey()
     }
 

@@ -5,7 +5,6 @@ import com.calrinor.nl.mobile.payments.modules.payment.data.domain.Payment
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.PaymentStatus
 import util.date.DateParser
 import util.date2.DateFormatter
-import kotlin.text.n
 
 class MutationDetailsInfoUiModel(
     var payment: Payment,
@@ -51,11 +50,11 @@ class MutationDetailsInfoUiModel(
 
     /**
      * Null when dateParser returns no date for dateMillis; this long form passes the formatted
-     * date through n.f, while the short form below shows only the time.
+     * date with its first letter capitalised, while the short form below shows only the time.
      */
     fun getFormattedExecutionDate(): String? {
         val date = dateParser.toDate(payment.dateMillis)
-        return if (date != null) n.f(dateFormatter.formatDate(date, false)) else null
+        return if (date != null) dateFormatter.formatDate(date, false).replaceFirstChar(Char::titlecase) else null
     }
 
     fun getFormattedExecutionDateShort(): String? {

@@ -36,7 +36,7 @@ class NewMutationDetailsPRActionsUiModel(
 
     fun isDeletable () = payment.isCancellable
 
-    fun getAlias(): String = payment.alias
+    fun getAlias(): String = payment.displayAlias
 
     fun getActionDescriptionResId(type: PRMutationActionType) = when(type) {
         PRMutationActionType.DELETE -> R.string.accounts_smalltext_standingOrderDelete
@@ -62,7 +62,7 @@ class NewMutationDetailsPRActionsUiModel(
     /**
      * The key comes from the use case alone and does not depend on payment.
      */
-    fun getPaymentLogoKey(): LogoKey {
+    fun getPaymentLogoKey(): LogoKey? {
         return getPaymentLogoKeyUseCase.getLogoKey()
     }
 }
