@@ -99,7 +99,7 @@ class MutationDetailsFragment : BaseFragment(),
     private lateinit var deleteSheetNavigator: SigningBasketFlowLauncher
 
     companion object {
-        fun newInstance(args: Bundle) = MutationDetailsFragment().apply {
+        fun newInstance(args: Bundle?) = MutationDetailsFragment().apply {
             arguments = args
         }
 

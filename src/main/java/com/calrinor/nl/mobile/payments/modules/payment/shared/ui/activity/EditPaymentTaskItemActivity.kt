@@ -11,14 +11,14 @@ import com.calrinor.nl.mobile.payments.shared.models.Contract
 import com.calrinor.nl.mobile.payments.shared.models.TaskListObject
 import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentSaldoActivity
 
-import util.editpayment.EditPaymentItemFragment
+import util.acz.PaymentEditFragment
 
 /**
  * Activity to edit issued payments from the task list.
  */
 class EditPaymentTaskItemActivity : SimpleSupportFragmentSaldoActivity() {
 
-    override fun getFragment(args: Bundle): Fragment = EditPaymentItemFragment.newInstance(args)
+    override fun getFragment(args: Bundle): Fragment = PaymentEditFragment.newInstance(args)
 
     companion object {
 
@@ -36,7 +36,7 @@ class EditPaymentTaskItemActivity : SimpleSupportFragmentSaldoActivity() {
             // as given.
             intent.putExtra(
                     "extra_bundle",
-                    EditPaymentItemFragment.buildArguments(args, contract, issuedPayment, taskListObject)
+                    PaymentEditFragment.buildArguments(args, contract, issuedPayment, taskListObject)
             )
             return intent
         }

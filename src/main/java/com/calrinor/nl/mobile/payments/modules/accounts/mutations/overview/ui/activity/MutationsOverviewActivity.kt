@@ -7,11 +7,11 @@ import androidx.annotation.NonNull
 import androidx.fragment.app.Fragment
 import com.calrinor.nl.mobile.payments.shared.models.Contract
 import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentSaldoActivity
-import util.issuedpayments.MutationsOverviewFragment
+import util.issuedpayments.MutationsOverviewFragment2
 
 class MutationsOverviewActivity : SimpleSupportFragmentSaldoActivity() {
 
-    override fun getFragment(args: Bundle): Fragment = MutationsOverviewFragment.newInstance(args)
+    override fun getFragment(args: Bundle): Fragment = MutationsOverviewFragment2.newInstance(args)
 
     companion object {
 
@@ -19,7 +19,7 @@ class MutationsOverviewActivity : SimpleSupportFragmentSaldoActivity() {
         // must read that same key, or the contract is lost.
         fun createIntent(@NonNull from: Context, @NonNull contract: Contract): Intent {
             val intent = Intent(from, MutationsOverviewActivity::class.java)
-            intent.putExtra("extra_bundle", MutationsOverviewFragment.buildArguments(Bundle(), contract))
+            intent.putExtra("extra_bundle", MutationsOverviewFragment2.createArguments(Bundle(), contract))
             return intent
         }
     }

@@ -27,7 +27,7 @@ class MutationsOverviewStateViewModel : ViewModel() {
                     )
             is ContractEvent.ContractDismissed ->
                 mutableUiState.value = RefreshEffect.RefreshPending
-            is ContractEvent.ContractRefreshed ->
+            is ContractEvent.OnRefreshContract ->
                 mutableUiState.value = RefreshEffect.RefreshContract(Event(event.contract))
             is ContractEvent.ContractLoadStarted ->
                 mutableUiState.value = RefreshEffect.RefreshScheduled

@@ -38,7 +38,7 @@ class NewMutationDetailsPRActivity : SimpleSupportFragmentSaldoActivity() {
             val newDetailsArgs = MutationDetailsFragment.createArguments(
                 contract = contract,
                 payment = payment,
-                details = MutationDetailsInfo()
+                detailsInfo = MutationDetailsInfo()
             )
             // The whole argument bundle goes under one extra, "extra_bundle", instead of separate
             // extras.

@@ -30,12 +30,12 @@ class ScheduledOrderDetailsActivity : SimpleSupportFragmentSaldoActivity() {
     companion object {
         
         /**
-         * All inputs may be null and go straight to createArguments. The resulting bundle is
+         * All inputs may be null and go straight to buildArguments. The resulting bundle is
          * stored as the single extra "extra_bundle".
          */
         fun createIntent(context: Context?, dialogArguments: Bundle?, payment: Payment?, contract: Contract?): Intent {
             val intent = Intent(context, ScheduledOrderDetailsActivity::class.java)
-            val extras = ScheduledOrderDetailsFragment.createArguments(dialogArguments, payment, contract)
+            val extras = ScheduledOrderDetailsFragment.buildArguments(dialogArguments, payment, contract)
             intent.putExtra("extra_bundle", extras)
             
             return intent

@@ -62,11 +62,11 @@ class ContractDetailsUiModel(
             return builder?.toString()
         }
     val accruedInterest: String?
-        get() = accruedInterestDetailsProvider.accruedInterestInfoText
+        get() = accruedInterestDetailsProvider.getAccruedInterestInfoText()
     val hasAccruedInterest: Boolean
-        get() = accruedInterestDetailsProvider.isAccruedInterestApplicable
+        get() = accruedInterestDetailsProvider.isAccruedInterestApplicable()
     val accruedInterestDetails: String?
         get() {
-            return accruedInterestDetailsProvider.accruedInterestLabel
+            return accruedInterestDetailsProvider.getAccruedInterestLabel()
         }
 }

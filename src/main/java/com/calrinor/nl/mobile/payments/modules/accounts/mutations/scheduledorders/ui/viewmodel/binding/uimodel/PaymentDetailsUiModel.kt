@@ -8,7 +8,7 @@ import com.calrinor.nl.mobile.payments.lib.utils.CardNumberFormatter
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.Payment
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.PaymentFilterType
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.PaymentInstructionType
-import util.payment.domain.IssuedPaymentUtils
+import util.payment.domain.PaymentDomainConverter
 
 /**
  * Header labels, icons and colors for one payment, derived from its filter type and instruction
@@ -25,7 +25,7 @@ class PaymentDetailsUiModel(payment: Payment) {
     }
     
     fun getAlias(): String {
-        return payment.alias
+        return payment.displayAlias
     }
     
     fun getDescription(): String? {
@@ -43,7 +43,7 @@ class PaymentDetailsUiModel(payment: Payment) {
     }
     
     fun getLogoKey(): LogoKey {
-        return IssuedPaymentUtils.getLogoKey(payment)
+        return PaymentDomainConverter.toCoreAccount(payment)
     }
     
     /**

@@ -8,7 +8,7 @@ import com.calrinor.nl.mobile.payments.modules.payment.data.domain.Payment
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.PaymentFilterType
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.PaymentSummary
 import util.extensions.exhaustive
-import util.payment.domain.IssuedPaymentUtils
+import util.payment.domain.PaymentDomainConverter
 
 /**
  * Edit and delete actions for one payment. setPayment replaces only the payment, so instruction
@@ -46,7 +46,7 @@ class ScheduledOrderDetailsActionsUiModel(payment: Payment) {
     }
     
     fun getAlias(): String {
-        return payment.alias
+        return payment.displayAlias
     }
     
     @androidx.annotation.StringRes
@@ -55,7 +55,7 @@ class ScheduledOrderDetailsActionsUiModel(payment: Payment) {
     }
     
     fun getLogoKey(): LogoKey {
-        return IssuedPaymentUtils.getLogoKey(payment)
+        return PaymentDomainConverter.toCoreAccount(payment)
     }
     
     fun getAmount(): Amount? {
