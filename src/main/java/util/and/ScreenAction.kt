@@ -7,10 +7,10 @@ import com.calrinor.nl.mobile.payments.modules.signing.data.domain.NavigationAct
  * ShowScreen and OnBackPressed may carry a null Bundle.
  */
 sealed class ScreenAction {
-    data class ShowScreen(val args: Bundle?) : ScreenAction()
+    data class ShowScreenAction(val args: Bundle?) : ScreenAction()
 
-    data class NavigateToScreen(val navigationAction: NavigationAction) : ScreenAction()
+    data class NavigateToScreenAction(val navigationAction: NavigationAction) : ScreenAction()
 
-    data class OnBackPressed(val args: Bundle?) : ScreenAction()
+    data class BackPressedAction(val args: Bundle?) : ScreenAction()
 
 }

@@ -5,11 +5,11 @@ import com.calrinor.nl.mobile.payments.modules.signing.data.domain.QrLoginErrorD
 
 sealed class ScreenEvent {
 
-    data class OnNavigationActionClicked(val navigationAction: NavigationAction) : ScreenEvent()
+    data class NavigationActionEvent(val navigationAction: NavigationAction) : ScreenEvent()
 
     /**
      * Without explicit data, the screen is shown with QrLoginErrorData.failError.
      */
-    data class OnShowScreen(val errorData: QrLoginErrorData = QrLoginErrorData.failError) : ScreenEvent()
+    data class ErrorScreenEvent(val errorData: QrLoginErrorData = QrLoginErrorData.failError) : ScreenEvent()
 
 }

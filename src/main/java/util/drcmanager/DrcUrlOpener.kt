@@ -7,7 +7,7 @@ import util.extensions.doNothing
 import util.network.AppWebBridge
 import util.parcel.launchUrl
 
-internal class DrcUrlOpener constructor(
+class DrcUrlOpener constructor(
     private val context: Context,
     private val appToWebManager: AppWebBridge
 ) {

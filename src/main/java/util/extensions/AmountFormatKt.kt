@@ -44,7 +44,7 @@ fun Amount.toSuperscriptSpannable(
         }
     }
 
-fun Amount.getSpannableBuilder(): SpannableStringBuilder =
+fun Amount.toSpannableBuilder(): SpannableStringBuilder =
     SpannableStringBuilder().apply {
         append(numberFormat.format(wholeUnits)).append(",")
         append(if (fractionPart < 10) "0" + fractionPart else fractionPart.toString())

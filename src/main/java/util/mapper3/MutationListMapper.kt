@@ -15,7 +15,7 @@ class MutationListMapper : Converter<List<MutationItem>?, List<ViewItem>> {
             val linkedHashSet = LinkedHashSet<ViewItem>()
             for (mutation in list) {
                 val date = DateUtils2.parseCompactDate(mutation.transactionDate)
-                linkedHashSet.add(ViewItem.HeaderItem(date))
+                linkedHashSet.add(ViewItem.HeaderItem(date!!))
                 linkedHashSet.add(ViewItem.MutationItem(mutation))
             }
             linkedHashSet.toList()

@@ -32,8 +32,8 @@ class SigningRouterImpl(private val from: Context) : SigningRouter {
     }
 
     /**
-     * Precedence: signingResult wins, then an eligible signingRequest, else finishIntent. The
-     * Boolean is true only in the finishIntent case.
+     * Precedence: signingResult wins, then an eligible signingRequest, else primaryIntent. The
+     * Boolean is true only in the primaryIntent case.
      */
     fun resolveNavigation(
         signingBasketFlowData: SigningFlowHeader,
@@ -47,13 +47,13 @@ class SigningRouterImpl(private val from: Context) : SigningRouter {
             SigningConfirmationDesignActivity.getStartIntent(from, screenConfig) to false
         } else {
             // Eligibility depends on whether the result has cosigners; a null request goes
-            // straight to finishIntent.
+            // straight to primaryIntent.
             if (confirmationData != null && confirmationData.isEligible(result.hasCosigners())) {
                 SigningConfirmationActivity.getStartIntent(from, confirmationData) to false
             } else {
-                // apply mutates the intent that finishIntent returns before it is paired with
+                // apply mutates the intent that primaryIntent returns before it is paired with
                 // true.
-                signingBasketFlowData.finishIntent.apply {
+                signingBasketFlowData.primaryIntent.apply {
                     putExtra("extra_result", -1)
                 } to true
             }

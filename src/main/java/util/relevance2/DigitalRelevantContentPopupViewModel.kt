@@ -46,14 +46,14 @@ class DigitalRelevantContentPopupViewModel(
     /**
      * Reads the toggle state from the feature toggle service.
      */
-    fun isToggleOn(): Boolean = toggleConfig.isDarkModeEnabled
+    fun isToggleOn(): Boolean = toggleConfig.isDarkModeEnabled()
 
     /**
      * Retrieves the identifier of the cached image if the popup uses one.
      */
     private fun getImagePosition(): DigitalRelevanceContent.Position? {
         // Check if the popup's image block is a Cache type and return its identifier
-        return (popUp.image as? DigitalRelevanceContent.Image.Cache)?.identifier
+        return (popUp.image as? DigitalRelevanceContent.Image.Cache)?.key
     }
 
     /**

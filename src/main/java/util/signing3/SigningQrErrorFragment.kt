@@ -19,7 +19,7 @@ import util.and.ScreenEvent
 import util.scroll.ActiveStateListener
 import util.extensions.exhaustive
 import util.extensions.launch
-import util.h.ThemeContextWrapper
+import android.view.ContextThemeWrapper
 
 class SigningQrErrorFragment : Fragment(), ActiveStateListener {
     private val toolbar: MaterialToolbar get() = requireView().findViewById(R.id.toolbar)
@@ -48,7 +48,7 @@ class SigningQrErrorFragment : Fragment(), ActiveStateListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The inflater is cloned with a themed context, so the layout uses this theme whatever the
         // host's theme is.
-        return inflater.cloneInContext(ThemeContextWrapper(context, R.style.Theme_Emerald_DayNight))
+        return inflater.cloneInContext(ContextThemeWrapper(context, R.style.Theme_Emerald_DayNight))
             .inflate(R.layout.signing_qr_error_fragment, container, false)
     }
 
@@ -84,12 +84,13 @@ class SigningQrErrorFragment : Fragment(), ActiveStateListener {
             when (event) {
                 is ScreenEvent.ErrorScreenEvent -> showErrorState(event.errorData)
                 is ScreenEvent.NavigationActionEvent -> qrErrorService.navigate(event.navigationAction)
+                null -> Unit
             }.exhaustive
         })
 
         qrErrorService.routes.observe(viewLifecycleOwner) {
             when (it) {
-                is NextRoute.NextRouteInfo -> launch { it.newIntent }
+                is NextRoute.NextRouteInfo -> launch { it.intent }
             }.exhaustive
         }
     }

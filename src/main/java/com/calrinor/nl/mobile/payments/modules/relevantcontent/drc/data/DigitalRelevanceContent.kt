@@ -23,7 +23,7 @@ sealed class DigitalRelevanceContent(
      * @property image the image of the popup, if any.
      * @property isDismissible  a boolean that indicate if the user can dismiss the event.
      */
-    internal data class Popup(
+    data class Popup(
         override val id: Identifier,
         val title: String,
         val text: String,
@@ -88,7 +88,7 @@ sealed class DigitalRelevanceContent(
      * @property isDynamic a boolean that indicate if the banner is dynamic.
      * @property dynamicNotificationType the type of the dynamic notification.
      */
-    internal data class Banner(
+    data class Banner(
         override val id: Identifier,
         val title: String,
         val text: String,
@@ -140,14 +140,14 @@ sealed class DigitalRelevanceContent(
      * Class that represent the image resource of a message.
      *
      */
-    internal sealed class Image : Parcelable {
+    sealed class Image : Parcelable {
 
         /**
          * [Image] that contain a [DrawableRes] of an image that the consumer need to load.
          *
          * @property drawableResId the identifier of the resource image.
          */
-        internal data class Resource(val drawableResId: Int) : Image() {
+        data class Resource(val drawableResId: Int) : Image() {
 
             /** Parcelable. Implementation */
             override fun describeContents(): Int = 0
@@ -189,7 +189,7 @@ sealed class DigitalRelevanceContent(
          *
          * @property key the key of the resource image.
          */
-        internal data class Cache(val key: Position) : Image() {
+        data class Cache(val key: Position) : Image() {
 
             /** Parcelable. Implementation */
             override fun describeContents(): Int = 0
@@ -233,7 +233,7 @@ sealed class DigitalRelevanceContent(
          *
          * @property byteArray the array byte of the image.
          */
-        internal data class ByteArray(val byteArray: kotlin.ByteArray) : Image() {
+        data class ByteArray(val byteArray: kotlin.ByteArray) : Image() {
 
             /**
              * Arrays compare by reference, so equality is based on content instead: two images
@@ -307,7 +307,7 @@ sealed class DigitalRelevanceContent(
     /**
      * Class that represent the link data of a popup event.
      */
-    internal sealed class Link : Parcelable {
+    sealed class Link : Parcelable {
 
         /**
          * The ext property reads this map under the "ext" key. It is null when the key is absent
@@ -363,7 +363,7 @@ sealed class DigitalRelevanceContent(
          *
          * @property text the text of the link.
          */
-        internal data class Empty(override val text: String) : Link() {
+        data class Empty(override val text: String) : Link() {
 
             /**
              * The url and parameters are fixed and are not parcelled; only the text crosses the
@@ -400,7 +400,7 @@ sealed class DigitalRelevanceContent(
          * @property url the url of the link.
          * @property parameters the parameters of the link.
          */
-        internal data class Malformed(
+        data class Malformed(
             override val text: String,
             override val url: String,
             override val parameters: HashMap<String, String?>
@@ -456,7 +456,7 @@ sealed class DigitalRelevanceContent(
          * @property url the url of the link.
          * @property parameters the parameters of the link.
          */
-        internal data class WebLink(
+        data class WebLink(
             override val text: String,
             override val url: String,
             override val parameters: HashMap<String, String?>
@@ -507,7 +507,7 @@ sealed class DigitalRelevanceContent(
          * @property url the url of the link.
          * @property parameters the parameters of the link.
          */
-        internal data class DeepLink(
+        data class DeepLink(
             override val text: String,
             override val url: String,
             override val parameters: HashMap<String, String?>
@@ -555,7 +555,7 @@ sealed class DigitalRelevanceContent(
          *
          * @property text the text of the link.
          */
-        internal data class Close(override val text: String) : Link() {
+        data class Close(override val text: String) : Link() {
 
             /**
              * Close has no destination, so the url and parameters are constants and only the text
@@ -592,7 +592,7 @@ sealed class DigitalRelevanceContent(
      * @property position the page where the notification will be displayed.
      * @property priority the priority of the notification.
      */
-    internal data class Identifier(
+    data class Identifier(
         val id: String,
         val position: Position,
         val priority: Priority

@@ -7,13 +7,13 @@ import com.calrinor.nl.mobile.payments.modules.signing.data.domain.QrLoginErrorD
 import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentSaldoActivity
 import util.signing3.SigningQrErrorFragment
 
-class SigningQrErrorActivity : SimpleSupportFragmentSaldoActivity<SigningQrErrorFragment>() {
+class SigningQrErrorActivity : SimpleSupportFragmentSaldoActivity() {
 
   companion object {
     @JvmStatic
     fun getStartIntent(context: Context, entryData: QrLoginErrorData): Intent {
       val intent = Intent(context, SigningQrErrorActivity::class.java)
-      intent.putExtra("extra_bundle", SigningQrErrorFragment.createBundle(entryData))
+      intent.putExtra("extra_bundle", SigningQrErrorFragment.createArguments(entryData))
       return intent
     }
   }
