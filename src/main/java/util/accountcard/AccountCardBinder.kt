@@ -40,7 +40,7 @@ internal class AccountCardBinder {
         val accountNumber = view.findViewById<View>(R.id.account_number) as TextView
         val balanceLabel = view.findViewById<View>(R.id.account_balance) as TextSwitcher
         val contractPresenter = ContractPresenter2()
-        accountLogo.setLogo(loadLogoDrawable(context.resources, contractPresenter.getProductIcon(contract)), contractPresenter.getProductDetails(contract))
+        accountLogo.loadLogoPlaceholder(loadLogoDrawable(context.resources, contractPresenter.getProductIcon(contract)), contractPresenter.getProductDetails(contract))
         accountNumber.text = contractPresenter.getProductSubtitle(contract)
         accountName.text = contractPresenter.getProductLabel(context.resources, contract)
         accountSubname.text = contractPresenter.getContractName(context.resources, contract)
@@ -92,7 +92,7 @@ internal class AccountCardBinder {
                 val update = updates[i]
                 if (Contract.isSameContract(update.contract, contract)) {
                     updates.removeAt(i)
-                    return update.updateReason
+                    return update.reason
                 }
             }
         }

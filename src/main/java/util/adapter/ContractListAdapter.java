@@ -98,7 +98,7 @@ public class ContractListAdapter extends BaseListAdapter<ContractWrapper> {
             Drawable placeholder = context.getResources().getDrawable(ContractViewBinder.placeholderIconRes(contract));
             LogoKey productKey = ContractMasking.toProductKey(contract);
 
-            holder.picture.setLogo(placeholder, productKey);
+            holder.picture.loadLogoPlaceholder(placeholder, productKey);
 
             // TextUtils.isEmpty covers null too. With no product number, the generic credit card
             // label is shown.

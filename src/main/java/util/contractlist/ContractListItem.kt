@@ -7,12 +7,12 @@ import com.calrinor.nl.mobile.payments.shared.models.Contract
  *
  *  [ContractItem] - A Contract item to render (highlight flag marks the item)
  */
-internal sealed class ContractListItem {
+sealed class ContractListItem {
 
     /**
      * isHighlighted is a var, so the highlight can change without building a new item.
      */
-    internal data class ContractItem(
+    data class ContractItem(
             val contract: Contract,
             var isHighlighted: Boolean
     ) : ContractListItem()
@@ -20,7 +20,7 @@ internal sealed class ContractListItem {
     /**
      * Header and Separator carry no data, so each is one shared instance.
      */
-    internal object Header : ContractListItem()
-    internal object Separator : ContractListItem()
+    object Header : ContractListItem()
+    object Separator : ContractListItem()
 
 }

@@ -20,7 +20,7 @@ import util.reload.Result
  * Returns contracts in the order of the user's saved dashboard items, keeping only contracts that
  * have a matching item.
  */
-internal class ContractRepository(
+class ContractRepository(
     private val contractsService: ContractsService,
     private val contractsFilter: ContractExtractor,
     private val userPreferencesCacheManager: DashboardService

@@ -11,18 +11,20 @@ import com.calrinor.nl.mobile.payments.shared.error.data.GenericErrorData
 import com.eldevex.framework.error.exception.ServerDataException
 import util.extensions.doNothing
 
-class ServerErrorDialog(activity: Activity, e: ServerDataException) : GenericErrorData(activity, e) {
+class ServerErrorDialog : GenericErrorData {
+
+    constructor(activity: Activity, e: ServerDataException) : super(activity, e)
 
     /**
-     * Register and logout errors take the same applyServerError path instead of their own
+     * Register and logout errors take the same applyGenericError path instead of their own
      * handling.
      */
     override fun applyRegisterError(context: Context, serverError: AbnServerError) {
-        applyServerError(context, serverError)
+        applyGenericError(context, serverError)
     }
 
     override fun applyLogoutError(context: Context, serverError: AbnServerError) {
-        applyServerError(context, serverError)
+        applyGenericError(context, serverError)
     }
 
     override fun applyGenericError(context: Context, serverError: AbnServerError) {

@@ -303,7 +303,7 @@ class IssuedPaymentsFragment : BaseFragment(),
 
     private fun navigate(event: Event<NavigationIntent<*>>) {
         event.consume { intent ->
-            intent.navigateFromFragment(this)
+            intent.navigateFrom(this)
         }
     }
 

@@ -189,7 +189,7 @@ class MutationSearchFragment : BaseFragment(), View.OnClickListener, SearchView.
         }
 
         searchStateViewModel.navigation.observe(viewLifecycleOwner) { event ->
-            event.navigateFromFragment(this@MutationSearchFragment)
+            event.navigateFrom(this@MutationSearchFragment)
         }.exhaustive
 
         searchViewModel.state.observe(viewLifecycleOwner) {

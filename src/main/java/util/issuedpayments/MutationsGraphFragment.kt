@@ -187,7 +187,7 @@ class MutationsGraphFragment : BaseFragment(),
     }
 
     private fun dispatchNavigation(intent: Event<NavigationIntent<*>>) {
-        intent.handle { it.navigateFromFragment(this, false) }
+        intent.handle { it.navigateFrom(this, false) }
     }
 
     private fun showEmptyState() {

@@ -317,7 +317,7 @@ class MutationsOverviewFragment2 : BaseFragment(), SwipeRefreshLayout.OnRefreshL
     }
 
     private fun launchIntents(navigationIntent: Event<NavigationIntent<*>>) {
-        navigationIntent.onReceived { intent -> intent.navigateFromFragment(this) }
+        navigationIntent.onReceived { intent -> intent.navigateFrom(this) }
     }
 
 

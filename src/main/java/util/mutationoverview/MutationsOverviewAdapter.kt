@@ -92,7 +92,7 @@ class MutationsOverviewAdapter(
         fun bind(item: ListItem.AccountItem) {
             val logo = itemView.findViewById<LogoView>(R.id.account_logo)
             val icon = ContextCompat.a(itemView.context, item.defaultLogo)
-            logo.setLogo(icon, item.logoKey)
+            logo.loadLogoPlaceholder(icon, item.logoKey)
 
             itemView.findViewById<TextView>(R.id.account_main_title).text = item.alias
 

@@ -15,7 +15,7 @@ import util.paymentservice2.PaymentServiceApi
  */
 internal class PaymentActionDelegate(private val paymentManager: PaymentServiceApi) : PaymentInstructionPresenter {
 
-    override fun validatePayment(paymentData: PaymentDraft, handler: StandardResultHandler<PaymentValidationResult>) {
+    override fun validatePayment(paymentData: PaymentDraft, handler: StandardResultHandler<PaymentValidationResult?>?) {
         paymentManager.validatePaymentAsync(paymentData, handler)
     }
 
@@ -24,7 +24,7 @@ internal class PaymentActionDelegate(private val paymentManager: PaymentServiceA
      * checks of its own.
      */
     override fun executeInstruction(paymentData: PaymentDraft, existingIssuedPaymentId: PaymentSequence,
-                                    paymentInstructionAction: PaymentInstructionAction, handler: StandardResultHandler<ContractSelection>) {
+                                    paymentInstructionAction: PaymentInstructionAction, handler: StandardResultHandler<ContractSelection?>?) {
         paymentManager.executeActionWithResult(paymentData, existingIssuedPaymentId, paymentInstructionAction, handler)
     }
 }

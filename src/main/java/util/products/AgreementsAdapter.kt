@@ -193,7 +193,7 @@ internal class AgreementsAdapter(private val listener: Listener) : RecyclerView.
 
 			val productIconView: LogoView = itemView.findViewById(R.id.product_logo)
 			val productIcon = presenter.loadIcon(itemView.context)
-			productIconView.setLogo(productIcon, presenter.contract)
+			productIconView.loadLogoPlaceholder(productIcon, presenter.contract)
 			itemView.findViewById<TextView>(R.id.product_name).apply {
 				text = presenter.productName
 			}

@@ -109,7 +109,7 @@ class SavingsGoalCompleteFragment : Fragment() {
             when(it) {
                 is NavigationEvent.NavigateToEditSavingGoal -> {
                     it.navigationIntent.consume { navigationIntent ->
-                        navigationIntent.navigateFromFragment(this)
+                        navigationIntent.navigateFrom(this)
                     }
                 }
                 is NavigationEvent.NavigateToTransfer -> {

@@ -20,7 +20,7 @@ import util.binding4.SavingsGoalSuggestionsChipBinding
 import util.extensions.exhaustive
 import util.savingsgoal.action.SavingsGoalChipAction
 import util.savingsui.LaunchEvent
-import util.savingsevent.SuggestionsState
+import util.savingsui.SuggestionsState
 
 class SavingsGoalSuggestionsFragment : Fragment() {
 
@@ -58,21 +58,21 @@ class SavingsGoalSuggestionsFragment : Fragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.state.observe(viewLifecycleOwner, {
+        viewModel.getState().observe(viewLifecycleOwner, {
             when (it) {
                 is SuggestionsState.ShowSuggestions -> {
-                    addChips(viewModel.getChips())
+                    addChips(viewModel.chips)
                 }
             }.exhaustive
         })
 
-        viewModel.events.observe(viewLifecycleOwner, {
+        viewModel.getEvents().observe(viewLifecycleOwner, {
             when (it) {
                 is LaunchEvent.LaunchCreateSavingsGoal -> {
-                    it.navigationIntent.also { navigationIntent -> navigationIntent.navigateFromFragment(this) }
+                    it.navigationIntent.also { navigationIntent -> navigationIntent.navigateFrom(this) }
                 }
                 is LaunchEvent.LaunchCreateSavingsGoalAndClearStack -> {
-                    it.navigationIntent.also { navigationIntent -> navigationIntent.navigateFromFragment(this) }
+                    it.navigationIntent.also { navigationIntent -> navigationIntent.navigateFrom(this) }
                     requireActivity().finish()
                 }
             }
@@ -117,7 +117,7 @@ class SavingsGoalSuggestionsFragment : Fragment() {
             override fun onInitializeAccessibilityNodeInfo(v: View, info: AccessibilityNodeInfoCompat) {
                 super.onInitializeAccessibilityNodeInfo(v, info)
                 if (chip.contentDescription == null) {
-                    val position = viewModel.getChipPosition(info.text.toString())
+                    val position = viewModel.indexOfChip(info.text.toString())
                     chip.contentDescription = buildQuickSelectText(position, info.text.toString())
                 }
             }
@@ -128,5 +128,5 @@ class SavingsGoalSuggestionsFragment : Fragment() {
             StringBuffer()
                     .append(resources.getString(R.string.savingTargets_button_quickSelect_acc, text))
                     .append(" ")
-                    .append(resources.getString(R.string.horizontalTabMenu_value_itemIndexOutOfTotal_acc, index, viewModel.getChips().size))
+                    .append(resources.getString(R.string.horizontalTabMenu_value_itemIndexOutOfTotal_acc, index, viewModel.chips.size))
 }

@@ -2,7 +2,7 @@ package util.savingsusecase
 
 import util.text2.Translations
 
-internal class SavingsGoalSuggestionsProvider(private val functionalitiesDbManagerImpl: Translations) {
+class SavingsGoalSuggestionsProvider(private val functionalitiesDbManagerImpl: Translations) {
 
     fun getSuggestions(): List<String> {
         // A null or empty translation gives an empty list. Items are not trimmed, so "Car, Trip"

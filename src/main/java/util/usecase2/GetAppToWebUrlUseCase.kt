@@ -25,7 +25,7 @@ class GetAppToWebUrlUseCase(
         // Only ServerDataException becomes a Failure; any other exception propagates to the
         // caller.
         return@withContext try {
-            val atwItem = appToWebManager.getItemValue(type = type)
+            val atwItem = appToWebManager.getItemValue(type)
             // A missing item becomes a GENERIC failure instead of a null success.
             atwItem?.let {
                 Success(it)

@@ -18,9 +18,9 @@ data class AccountSwitcherBottomSheetUiModel(
             contracts.forEach {
                 with(items) {
                     if (currentContract.contractId == it.contractId)
-                        add(ContractListItem.ContractItem(it, selected = true))
+                        add(ContractListItem.ContractItem(it, isHighlighted = true))
                     else {
-                        add(ContractListItem.ContractItem(it, selected = false))
+                        add(ContractListItem.ContractItem(it, isHighlighted = false))
                     }
                 }
             }

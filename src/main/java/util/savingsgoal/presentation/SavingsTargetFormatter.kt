@@ -2,7 +2,7 @@ package util.savingsgoal.presentation
 
 import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
 import com.calrinor.nl.mobile.payments.modules.accounts.data.domain.MutationAmountInfo
-import util.accountcard.AmountFormatUtils
+import util.accountcard.AmountSpanFormatter
 
 class SavingsTargetFormatter(private val savingsTarget : MutationAmountInfo) {
     /**
@@ -10,7 +10,7 @@ class SavingsTargetFormatter(private val savingsTarget : MutationAmountInfo) {
      */
     fun getDisplayName(): String {
         // Spaces become non-breaking spaces
-        return savingsTarget.name.replace(' ', '\u00a0', false)
+        return savingsTarget.label.replace(' ', '\u00a0', false)
     }
 
     /**
@@ -18,7 +18,7 @@ class SavingsTargetFormatter(private val savingsTarget : MutationAmountInfo) {
      */
     fun getFormattedAmount(): String {
         // Keeps only the part before the decimal comma
-        return AmountFormatUtils.formatWithSymbolPrefix(savingsTarget.amount).toString()
+        return AmountSpanFormatter.amountWithSymbolPrefix(savingsTarget.amount).toString()
             .substringBefore(Amount.Delimiter.COMMA.toString())
     }
 }

@@ -728,7 +728,7 @@ public class MutationsAccountFragment
             extras.putParcelable("param_extra_saving_target", editableSavingTarget);
             new ActivityNavigationForResultIntent<>(CreateSavingsGoalActivity.getKotlinClassName(), extras,
                     0, REQUEST_OPEN_SAVING_TARGET, null)
-                    .navigateFromFragment(this, false, null, null);
+                    .navigateFrom(this, false, null, null);
         }
     }
 
@@ -1300,7 +1300,7 @@ public class MutationsAccountFragment
             Drawable logoDrawable = item.hasPlaceholderLogo() ?
                     ContextCompat.getDrawable(getActivity(), com.calrinor.nl.mobile.payments.R.drawable.core_icon_placeholderpin) :
                     ContractViewBinder.logoForAccount(getResources(), item);
-            logoView.setLogo(logoDrawable, item.getLogoText());
+            logoView.loadLogoPlaceholder(logoDrawable, item.getLogoText());
 
             // The logo is clickable only when the mutation has an account number or IBAN
             if (item.accountNumberCollector > 0 || item.ibanNumberCollector != null) {

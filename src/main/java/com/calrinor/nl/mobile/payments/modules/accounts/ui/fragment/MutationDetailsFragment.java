@@ -120,7 +120,7 @@ public class MutationDetailsFragment extends MutationDetailsFragment2 implements
             accountLogo = ContractViewBinder.logoForAccount(getResources(), mutation);
         }
         LogoKey logoKey =  mutation.getMutationKey();
-        getLogoView().setLogo(accountLogo, logoKey);
+        getLogoView().loadLogoPlaceholder(accountLogo, logoKey);
 
         final SpannableStringBuilder sb = new SpannableStringBuilder();
         sb.append(mutation.getDisplayName());

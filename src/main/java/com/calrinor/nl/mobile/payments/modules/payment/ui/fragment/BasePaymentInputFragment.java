@@ -750,7 +750,7 @@ public abstract class BasePaymentInputFragment extends ContentStateFragment impl
 
         Drawable placeholder = resources.getDrawable(ContractViewBinder.placeholderIconRes(contract));
         LogoKey logoKey = ContractMasking.toProductKey(contract);
-        accountLogo.setLogo(placeholder, logoKey);
+        accountLogo.loadLogoPlaceholder(placeholder, logoKey);
 
         accountName.setText(ContractMasking.getDisplayName(contract));
         accountType.setText(contract.productName);
@@ -1678,7 +1678,7 @@ public abstract class BasePaymentInputFragment extends ContentStateFragment impl
         String iban = accountToField.getAbsoluteText();
         Drawable icon = ContractViewBinder.smallLogo(getResources(), iban, nameToField.getText().toString());
         LogoKey key = AccountKeys.ofIban(iban);
-        nameToLogo.setLogo(icon, key);
+        nameToLogo.loadLogoPlaceholder(icon, key);
         nameToLogo.setVisibility(View.VISIBLE);
 
         // Only a full-length IBAN gets the info icon and the address book offer. A full IBAN the

@@ -472,7 +472,7 @@ public abstract class MutationsListFragment extends AccruedInterestFragment impl
 
             int logoID = ContractViewBinder.smallLogo(getResources(), (item.contractId), item.reference);
 
-            logo.setLogo(logoID, PaymentDomainConverter.toCoreAccount(item));
+            logo.loadLogoPlaceholder(logoID, PaymentDomainConverter.toCoreAccount(item));
 
             int textId = 0;
             int textDetailDrawableId = 0;

@@ -137,7 +137,7 @@ public class PaymentDetailFragment extends MutationDetailsFragment2 implements B
         Drawable drawable = ContractViewBinder.smallLogo(getResources(), paymentInstruction.contractId,
                 paymentInstruction.reference);
         LogoKey logoKey = PaymentDomainConverter.toCoreAccount(paymentInstruction);
-        getLogoView().setLogo(drawable, logoKey);
+        getLogoView().loadLogoPlaceholder(drawable, logoKey);
         SpannableStringBuilder nameSpannable = new SpannableStringBuilder();
         nameSpannable.append(paymentInstruction.getDisplayAlias());
         nameSpannable.setSpan(new StyleSpan(Typeface.BOLD), 0, nameSpannable.length(),

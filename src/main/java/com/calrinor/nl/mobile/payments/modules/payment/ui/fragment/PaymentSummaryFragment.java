@@ -269,14 +269,14 @@ public class PaymentSummaryFragment extends ContentStateFragment implements View
         Contract source = paymentDraft.getContract();
         Drawable fromLogo = LogoDrawables.forContract(getResources(), source);
         LogoKey fromLogoKey = ContractLogoKeys.create(source);
-        logoFrom.setLogo(fromLogo, fromLogoKey);
+        logoFrom.loadLogoPlaceholder(fromLogo, fromLogoKey);
 
         // With no linked contract, the logo is built from IBAN and name. The logo key always comes
         // from the IBAN, whichever drawable is used.
         Contract destination = paymentDraft.getLinkedContract();
         Drawable toLogo = destination != null ? LogoDrawables.forContract(getResources(), destination) : LogoDrawables.forAccount(getResources(), paymentDraft.getAccountIban(), paymentDraft.getAccountName());
         LogoKey toLogoKey = IbanLogoKeys.create(paymentDraft.getAccountIban());
-        logoTo.setLogo(toLogo, toLogoKey);
+        logoTo.loadLogoPlaceholder(toLogo, toLogoKey);
 
         onFiltersSet();
         checkTooltip();

@@ -6,7 +6,7 @@ import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.domain.E
 /**
  * Accessibility text data for one external account row. The amount may be null.
  */
-internal data class ExternalAccountItemAccessibilityUiModel(
+data class ExternalAccountItemAccessibilityUiModel(
     val balanceLoadingState: ExternalAccount.BalanceLoadingState,
     val name: String,
     val number: String,

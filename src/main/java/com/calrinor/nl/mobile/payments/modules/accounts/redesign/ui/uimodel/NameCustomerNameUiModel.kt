@@ -5,7 +5,7 @@ import util.uitext.UiText
 /**
  * Text for one row. showCustomerName decides whether customerName is displayed at all.
  */
-internal data class NameCustomerNameUiModel(
+data class NameCustomerNameUiModel(
     val name: UiText,
     val customerName: UiText,
     val showCustomerName: Boolean

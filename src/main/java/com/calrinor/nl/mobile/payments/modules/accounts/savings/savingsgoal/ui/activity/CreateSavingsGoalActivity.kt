@@ -52,7 +52,7 @@ class CreateSavingsGoalActivity : MigrationBaseActivity() {
         // Runs only on first creation. After recreation the fragment manager restores the
         // fragment, so adding it again would stack a second copy.
         if (savedInstanceState == null) {
-            val navigationIntent: NavigationIntent = FragmentNavigationIntent2(
+            val navigationIntent: NavigationIntent<*> = FragmentNavigationIntent2(
                 CreateSavingsGoalFragment::class,
                 data,
                 false,
@@ -62,11 +62,11 @@ class CreateSavingsGoalActivity : MigrationBaseActivity() {
                 NavigationAnimations.DEFAULT.popExitAnimation
             )
             // Places the fragment in android.R.id.content, tagged with its canonical class name.
-            navigationIntent.navigateFromActivity(
+            navigationIntent.navigateFrom(
                 this,
                 false,
                 android.R.id.content,
-                navigationIntent.fragment.javaClass.canonicalName
+                navigationIntent.destinationClass.java.canonicalName
             )
         }
     }
@@ -79,7 +79,7 @@ class CreateSavingsGoalActivity : MigrationBaseActivity() {
         startActivityWithFlags {
             return@startActivityWithFlags SaldoLauncherActivity.getStartIntentClearTask(
                 this@CreateSavingsGoalActivity,
-                LoginFragment.buildLogoutArgs(LogoutReason.LOGOUT_INTERACTION_TIMER)
+                LoginFragment.createArguments(LogoutReason.LOGOUT_INTERACTION_TIMER)
             )
         }
     }

@@ -46,7 +46,7 @@ class SavingsGoalCompleteActivity : MigrationBaseActivity() {
         super.onCreate(savedInstanceState)
         // Skipped on recreation, because the restored fragment is already attached.
         if (savedInstanceState == null) {
-            val navigationIntent: NavigationIntent = FragmentNavigationIntent2(
+            val navigationIntent: NavigationIntent<*> = FragmentNavigationIntent2(
                 SavingsGoalCompleteFragment::class,
                 data,
                 false,
@@ -55,11 +55,11 @@ class SavingsGoalCompleteActivity : MigrationBaseActivity() {
                 NavigationAnimations.DEFAULT.popEnterAnimation,
                 NavigationAnimations.DEFAULT.popExitAnimation
             )
-            navigationIntent.navigateFromActivity(
+            navigationIntent.navigateFrom(
                 this,
                 false,
                 android.R.id.content,
-                navigationIntent.fragment.javaClass.canonicalName
+                navigationIntent.destinationClass.java.canonicalName
             )
         }
     }
@@ -68,7 +68,7 @@ class SavingsGoalCompleteActivity : MigrationBaseActivity() {
         startActivityWithFlags {
             return@startActivityWithFlags SaldoLauncherActivity.getStartIntentClearTask(
                 this@SavingsGoalCompleteActivity,
-                LoginFragment.buildLogoutArgs(LogoutReason.LOGOUT_INTERACTION_TIMER)
+                LoginFragment.createArguments(LogoutReason.LOGOUT_INTERACTION_TIMER)
             )
         }
     }

@@ -37,7 +37,7 @@ class SavingsGoalSuggestionsChipActivity : MigrationBaseActivity() {
         super.onCreate(savedInstanceState)
         // Only on first creation, so a restored fragment is not added twice.
         if(savedInstanceState == null){
-            val navigationIntent: NavigationIntent = FragmentNavigationIntent2(
+            val navigationIntent: NavigationIntent<*> = FragmentNavigationIntent2(
                 SavingsGoalSuggestionsFragment::class,
                 data,
                 false,
@@ -46,11 +46,11 @@ class SavingsGoalSuggestionsChipActivity : MigrationBaseActivity() {
                 NavigationAnimations.DEFAULT.popEnterAnimation,
                 NavigationAnimations.DEFAULT.popExitAnimation
             )
-            navigationIntent.navigateFromActivity(
+            navigationIntent.navigateFrom(
                 this,
                 false,
                 android.R.id.content,
-                navigationIntent.fragment.javaClass.canonicalName
+                navigationIntent.destinationClass.java.canonicalName
             )
         }
     }
@@ -59,7 +59,7 @@ class SavingsGoalSuggestionsChipActivity : MigrationBaseActivity() {
         startActivityWithFlags {
             return@startActivityWithFlags SaldoLauncherActivity.getStartIntentClearTask(
                 this@SavingsGoalSuggestionsChipActivity,
-                LoginFragment.buildLogoutArgs(LogoutReason.LOGOUT_INTERACTION_TIMER)
+                LoginFragment.createArguments(LogoutReason.LOGOUT_INTERACTION_TIMER)
             )
         }
     }

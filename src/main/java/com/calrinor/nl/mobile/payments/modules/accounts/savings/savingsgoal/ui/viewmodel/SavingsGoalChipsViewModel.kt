@@ -75,7 +75,7 @@ class SavingsGoalChipsViewModel(
     }
 
     private fun showEmptyState() {
-        state.value = SuggestionsState.ShowChips
+        state.value = SuggestionsState.ShowSuggestions
     }
 
     private fun selectChip(chipText: String, isCreateYourOwn: Boolean = false) {

@@ -1,0 +1,5 @@
+package util.savingsui
+
+sealed class SuggestionsState {
+    object ShowSuggestions : SuggestionsState()
+}
