@@ -45,8 +45,8 @@ class CardMapper : Converter<AvailablePansResult?, List<WalletCardItemData>> {
      * A null token list gives an empty list.
      */
     fun extractActiveTokenIds(
-        list: List<AvailablePansResult.Contract2.Account.DigitalDebitCardEntry.DigitalDebitCard2.PaymentTokenEntry>?
-    ): List<String> {
+        list: List<AvailablePansResult.Contract.Account.DigitalDebitCardEntry.DigitalDebitCard.PaymentTokenEntry>?
+    ): MutableList<String> {
         val tokenIds = ArrayList<String>()
         list?.forEach { entry ->
             if (entry.paymentToken.productDetails.status != "TERMINATED") {

@@ -123,7 +123,7 @@ class MutationDetailsFragment : BaseFragment(),
 
     override fun getThemeResId(): Int = R.style.Theme_Emerald
 
-    override fun getLayoutResId() = R.layout.new_mutation_details_pending_rejected_fragment
+    override fun getLayoutId() = R.layout.new_mutation_details_pending_rejected_fragment
 
     /**
      * The order matters: initSheets must fill the lateinit sheets, view models and navigators

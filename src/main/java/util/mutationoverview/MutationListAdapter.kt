@@ -269,7 +269,7 @@ class MutationListAdapter(
             }
 
             // Logo
-            rowView.findViewById<LogoView>(R.id.mutation_logo).setLogo(
+            rowView.findViewById<LogoView>(R.id.mutation_logo).loadLogoPlaceholder(
                 getLogoDrawable(mutation, rowView.context),
                 mutation.getMutationKey()
             )
@@ -312,10 +312,10 @@ class MutationListAdapter(
         fun bind(payment: Payment) {
             val logo = ContractViewBinder.smallLogo(
                 rowView.context.resources,
-                payment.accountId,
-                payment.iban
+                payment.contractId,
+                payment.accountNumber
             )
-            rowView.findViewById<LogoView>(R.id.mutation_logo).setLogo(
+            rowView.findViewById<LogoView>(R.id.mutation_logo).loadLogoPlaceholder(
                 logo,
                 PaymentDomainConverter.toCoreAccount(payment)
             )

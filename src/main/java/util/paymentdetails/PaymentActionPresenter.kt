@@ -22,14 +22,14 @@ class PaymentActionPresenter(
     /**
      * The result is passed back through the handler, not returned.
      */
-    override fun validatePayment(paymentData: PaymentDraft, handler: StandardResultHandler<PaymentValidationResult>) {
+    override fun validatePayment(paymentData: PaymentDraft, handler: StandardResultHandler<PaymentValidationResult?>?) {
         paymentManager.validatePaymentAsync(paymentData, handler)
     }
 
     override fun executeInstruction(paymentData: PaymentDraft,
                                     paymentSequence: Payment.PaymentSequence?,
                                     paymentInstructionAction: PaymentInstructionAction,
-                                    handler: StandardResultHandler<ContractSelection>
+                                    handler: StandardResultHandler<ContractSelection?>?
     ) {
         // paymentSequence may be null and is forwarded as is.
         paymentManager.executeActionWithResult(paymentData, paymentSequence, paymentInstructionAction, handler)

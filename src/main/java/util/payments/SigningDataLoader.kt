@@ -63,8 +63,8 @@ class SigningDataLoader(
         val signInstruction = SigningItems(keys, callback)
         // Only the first sign item id is kept.
         return SigningData(
-            signInstruction.signingMethod,
-            signInstruction.signItemIds[0],
+            signInstruction.callback,
+            signInstruction.items[0],
             paymentData
         )
     }

@@ -218,7 +218,7 @@ class ScheduledOrderDetailsFragment :
         logoBottomSheet.dismiss()
     }
 
-    override fun getLayoutResId() = R.layout.new_mutation_scheduled_orders_details_fragment
+    override fun getLayoutId() = R.layout.new_mutation_scheduled_orders_details_fragment
 
     override fun getThemeResId() = R.style.Theme_Emerald
 

@@ -26,12 +26,12 @@ class SignConfirmationFragment : BaseFragment(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             // The confirmation button starts the primary intent from the view model.
-            R.id.confirmation_button -> startActivity(viewModel.getPrimaryIntent())
+            R.id.confirmation_button -> startActivity(viewModel.primaryIntent)
             else -> { /* Do nothing. */ }
         }
     }
 
-    override fun getLayoutResId() = R.layout.sign_confirmation_design_fragment
+    override fun getLayoutId() = R.layout.sign_confirmation_design_fragment
 
     private fun bindConfirmationView() {
         // The header title is set only when a config is present. Otherwise the layout's own title
@@ -44,7 +44,7 @@ class SignConfirmationFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun isActive(): Boolean {
-        startActivity(viewModel.getSecondaryIntent())
+        startActivity(viewModel.secondaryIntent)
         return super.isActive()
     }
 

@@ -98,7 +98,7 @@ class SoftTokenSigningFragment : PasscodeBaseFragment(), View.OnClickListener, D
         }
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.signing_softtoken_fragment
     }
 

@@ -9,7 +9,7 @@ import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEvent
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
 import com.calrinor.nl.mobile.payments.shared.models.data.result.SigningChallenge
 import com.eldevex.framework.error.exception.ServerDataException
-import util.devicetype.toSigningMethod
+import util.devicetype.DeviceTypeMapper
 import util.signing2.SigningFlowHeader
 
 /**
@@ -101,7 +101,7 @@ class SigningAnalyticsTracker(private val analytics: Analytics) {
                     trackTealiumActionEvent(withSigningMethod(applySignItemType(AnalyticsEvents.SigningEvents
                             .SigningActionEvents.SuccessfulSigningAction(),
                             it.signItem.type),
-                            deviceType.toSigningMethod()))
+                            DeviceTypeMapper.map(deviceType)))
                 }
             } else { // when list of signing types are not available in the signingBasket, then...
                 // A basket with a null or empty item list still sends exactly one event, without
@@ -109,13 +109,13 @@ class SigningAnalyticsTracker(private val analytics: Analytics) {
                 trackTealiumActionEvent(withSigningMethod(applySignItemType(AnalyticsEvents.SigningEvents
                         .SigningActionEvents.SuccessfulSigningAction(),
                         null),
-                        deviceType.toSigningMethod()))
+                        DeviceTypeMapper.map(deviceType)))
             }
         } else {
             trackTealiumActionEvent(withSigningMethod(applySignItemType(AnalyticsEvents.SigningEvents
                     .SigningActionEvents.SuccessfulSigningAction(),
                     null),
-                    deviceType.toSigningMethod()))
+                    DeviceTypeMapper.map(deviceType)))
         }
     }
 
@@ -174,7 +174,7 @@ class SigningAnalyticsTracker(private val analytics: Analytics) {
 
             // A null exception or server message passes null to withError, not a prefixed string.
             return event.withParameter("error", message.prefixError())
-                    .withParameters(mapOf(SIGNING_METHOD to type.toSigningMethod()))
+                    .withParameters(mapOf(SIGNING_METHOD to DeviceTypeMapper.map(type)))
         } else {
             return null
         }

@@ -13,6 +13,6 @@ interface ConfirmationViewModel {
     @get:StringRes val textRes: Int
     @get:StringRes val secondaryTextRes: Int
     @get:StringRes val buttonTextRes: Int
-    val primaryIntent: Intent
-    val secondaryIntent: Intent
+    val primaryIntent: Intent?
+    val secondaryIntent: Intent?
 }

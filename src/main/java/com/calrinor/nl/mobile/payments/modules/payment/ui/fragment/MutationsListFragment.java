@@ -3,6 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.payment.ui.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -470,7 +471,7 @@ public abstract class MutationsListFragment extends AccruedInterestFragment impl
             TextView amount = (TextView) view.findViewById(R.id.mutation_amount);
             TextView textDetail = (TextView) view.findViewById(R.id.mutation_text_detail);
 
-            int logoID = ContractViewBinder.smallLogo(getResources(), (item.contractId), item.reference);
+            Drawable logoID = ContractViewBinder.smallLogo(getResources(), (item.contractId), item.reference);
 
             logo.loadLogoPlaceholder(logoID, PaymentDomainConverter.toCoreAccount(item));
 

@@ -17,7 +17,7 @@ interface PaymentInstructionController {
      * Same signature as executeInstruction in PaymentInstructionPresenter.
      */
     fun executeInstruction(
-            paymentDraft: PaymentDraft, sequence: Payment.PaymentSequence,
+            paymentDraft: PaymentDraft, sequence: Payment.PaymentSequence?,
             action: PaymentInstructionAction, callback: StandardResultHandler<ContractSelection?>?
     )
 
@@ -31,10 +31,10 @@ interface PaymentInstructionController {
     /**
      * Returns an Int position for the given draft.
      */
-    fun getInstructionPosition(draft: PaymentDraft): Int
+    fun getInstructionPosition(draft: PaymentDraft?): Int
 
     /**
      * Returns an Int status for the given draft.
      */
-    fun getInstructionStatus(draft: PaymentDraft): Int
+    fun getInstructionStatus(draft: PaymentDraft?): Int
 }

@@ -10,7 +10,7 @@ import util.extensions.identity
 import util.mutation.MutationDetailsInfo
 import util.navigation6.ActivityNavigationForResultIntent
 import util.navigation6.NavigationIntent
-import util.pendingandrejected.NewMutationDetailsPRFragment
+import util.mutationdetails2.MutationDetailsFragment
 import util.scheduledorderdetails.ScheduledOrderDetailsFragment
 
 internal class PaymentDetailsRouter {
@@ -24,7 +24,7 @@ internal class PaymentDetailsRouter {
             // breaks compilation here.
             PaymentFilterType.INPROGRESS,
             PaymentFilterType.REJECTED -> {
-                val bundle = NewMutationDetailsPRFragment.newInstance(contract, payment,
+                val bundle = MutationDetailsFragment.createArguments(contract, payment,
                     MutationDetailsInfo())
                 ActivityNavigationForResultIntent(NewMutationDetailsPRActivity::class,
                     null,
@@ -39,7 +39,7 @@ internal class PaymentDetailsRouter {
             PaymentFilterType.PERIODICALLY -> {
 
                 val bundle =
-                    ScheduledOrderDetailsFragment.newInstance(null, payment, contract)
+                    ScheduledOrderDetailsFragment.buildArguments(null, payment, contract)
                 ActivityNavigationForResultIntent(
                     ScheduledOrderDetailsActivity::class,
                     null,

@@ -122,13 +122,13 @@ class ScheduledOrderInfoUiModel(
         standingOrder?.selectedMonths?.takeIf { it.isNotEmpty() }?.let {
             PaymentInstructionRequests.formatMonths(
                 standingOrder?.selectedMonths,
-                languageManager.getLocale()
+                languageManager.locale
             )
         }
 
     private fun formatMonth(): String? =
         standingOrder?.frequencyMonths?.let {
-            DateUtils2.translateMonthName(it.name, languageManager.getLocale())
+            DateUtils2.translateMonthName(it.name, languageManager.locale)
         }
 
     /**
