@@ -2,7 +2,7 @@ package util.accounts
 
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.data.model.NewProductGroup
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.data.result.Contract
-import util.contract2.FilteredContracts
+import util.contract2.FilteredContractResult
 import util.extensions.identity
 import util.converter.Converter
 
@@ -10,8 +10,8 @@ import util.converter.Converter
  * Sorts each contract into exactly one of four lists and keeps input order within each list. Empty
  * input gives four empty lists.
  */
-class ContractGrouper : Converter<List<Contract>, FilteredContracts> {
-    override fun convert(input: List<Contract>): FilteredContracts {
+class ContractGrouper : Converter<List<Contract>, FilteredContractResult> {
+    override fun convert(input: List<Contract>): FilteredContractResult {
         val accounts = ArrayList<Contract>()
         val investments = ArrayList<Contract>()
         val savingsAccounts = ArrayList<Contract>()
@@ -50,6 +50,6 @@ class ContractGrouper : Converter<List<Contract>, FilteredContracts> {
 
         // Lists are filled in the same order as the constructor arguments: accounts, investments,
         // savings, products.
-        return FilteredContracts(accounts, investments, savingsAccounts, products)
+        return FilteredContractResult(accounts, investments, savingsAccounts, products)
     }
 }

@@ -41,7 +41,7 @@ class DebitCreditSearchDialogFragment : PrimarySheet(), View.OnClickListener {
 
     private fun setupButtons() {
         with(closeButton) {
-            setOnClickListener { dismissSheet() }
+            setOnClickListener { dismiss() }
             contentDescription = getString(R.string.core_button_cancel)
         }
         // There is no submit button. Picking an option dispatches at once, and PerformSearch then
@@ -66,8 +66,8 @@ class DebitCreditSearchDialogFragment : PrimarySheet(), View.OnClickListener {
     private fun observeState() {
         viewModel.stateLiveData.observe(viewLifecycleOwner) { effect ->
             when (effect) {
-                is SearchEffect.PopulateUi -> renderState(effect.uiModel.debitCredit)
-                is SearchEffect.PerformSearch -> dismissSheet()
+                is SearchEffect.PopulateUi -> renderState(effect.uiModel.debitCreditUiModel)
+                is SearchEffect.PerformSearch -> dismiss()
             }.exhaustive
         }
     }

@@ -53,7 +53,7 @@ class SearchDateDialogFragment : PrimarySheet(), View.OnClickListener {
 
     private fun setupButtons() {
         with(closeButton) {
-            setOnClickListener { dismissSheet() }
+            setOnClickListener { dismiss() }
             contentDescription = getString(R.string.core_button_cancel)
         }
         with(primaryButton) {
@@ -89,7 +89,7 @@ class SearchDateDialogFragment : PrimarySheet(), View.OnClickListener {
         viewModel.stateLiveData.observe(viewLifecycleOwner) { effect ->
             when (effect) {
                 is SearchEffect.PopulateUi -> renderState(effect.uiModel.dateFilter)
-                is SearchEffect.PerformSearch -> dismissSheet()
+                is SearchEffect.PerformSearch -> dismiss()
             }.exhaustive
         }
     }

@@ -10,11 +10,11 @@ import com.calrinor.nl.mobile.payments.modules.accounts.mutations.overview.ui.vi
  */
 sealed class SearchEvent {
 
-    data class OnChipSelected(val chip: SearchFilterChip) : SearchEvent()
+    data class ChipSelected(val chip: SearchFilterChip) : SearchEvent()
 
     object ClearChips : SearchEvent()
 
-    data class OnDateOptionSelected(val state: SearchDateOptionsState) : SearchEvent()
+    data class DateOptionSelected(val state: SearchDateOptionsState) : SearchEvent()
 
     object OpenDatePicker : SearchEvent()
 
@@ -22,29 +22,29 @@ sealed class SearchEvent {
      * Both bounds default to null, so either end may stay open and OnDateSelected() carries no
      * range at all.
      */
-    data class OnDateSelected(
+    data class DateSelected(
         val from: Long? = null,
         val to: Long? = null
     ) : SearchEvent()
 
-    data class OnAmountDebitCreditSelected(val state: SearchDebitCreditState) : SearchEvent()
+    data class AmountDebitCreditSelected(val state: SearchDebitCreditState) : SearchEvent()
 
     /**
      * Amounts travel as unparsed, nullable text.
      */
-    data class OnValidateAmount(
+    data class AmountValidated(
         val from: String?,
         val to: String?
     ) : SearchEvent()
 
-    data class OnTextSearchPerformed(val txtSearch: String) : SearchEvent()
+    data class TextSearchPerformed(val searchText: String) : SearchEvent()
 
-    data class OnAmountSearchPerformed(
+    data class AmountSearchPerformed(
         val from: String?,
         val to: String?
     ) : SearchEvent()
 
-    data class OnDebitCreditOptionSelected(val state: SearchDebitCreditState) : SearchEvent()
+    data class DebitCreditOptionSelected(val state: SearchDebitCreditState) : SearchEvent()
 
     object ApplyFilters : SearchEvent()
 

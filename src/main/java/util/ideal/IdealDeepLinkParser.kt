@@ -10,7 +10,7 @@ import util.converter.Converter
 import util.extensions.doNothing
 import util.json5.JsonStreamReader
 import util.parcel.StreamUtils
-import util.validation.IdealDataValidator
+import com.calrinor.nl.mobile.payments.core.network.data.manager.impl.DefaultHttpValidator
 import java.io.ByteArrayInputStream
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
@@ -33,7 +33,7 @@ class IdealDeepLinkParser : Converter<Uri, IdealEntryData?> {
         try {
             return parseEncodedPayload(uri)
         } catch (e: Exception) {
-            doNothing(this)
+            doNothing()
         }
 
         return buildFromQuery(uri)
@@ -106,8 +106,8 @@ class IdealDeepLinkParser : Converter<Uri, IdealEntryData?> {
         data.idealEntryDataResult = parser.parse(stream)
         // If validation throws, containsFullEntryData is never set and convert uses the query
         // fallback.
-        IdealDataValidator.validateData(data.idealEntryDataResult)
-        StreamUtils.close(stream)
+        DefaultHttpValidator<IdealEntryDataResult>().validateData(data.idealEntryDataResult)
+        StreamUtils.closeStream(stream)
         data.containsFullEntryData = true
         // Here the signing-cloud flag comes from issuerAuthenticationURL in the payload. The query
         // path reads it from the link itself.

@@ -67,7 +67,7 @@ class IdealSelectProfileFragment : SecondarySheet() {
 
         with(getCloseButton()) {
             contentDescription = getString(R.string.core_button_close_acc)
-            setOnClickListener { dismissSheet() }
+            setOnClickListener { dismiss() }
         }
 
         // This listener is never removed, so the sheet is expanded again after every layout pass.

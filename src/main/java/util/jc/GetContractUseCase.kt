@@ -4,7 +4,7 @@ import com.calrinor.nl.mobile.payments.shared.models.Contract
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.data.model.ContractFilter
 import util.accounts.ContractFilterRequestMapper
 import util.accounts.ContractGrouper
-import util.contract2.FilteredContracts
+import util.contract2.FilteredContractResult
 import util.contracts3.ContractRepository
 import util.extensions.exhaustive
 import util.reload.Result
@@ -15,14 +15,14 @@ class GetContractUseCase(
     private val resultTransformer: ContractGrouper
 ) {
 
-    suspend fun execute(contract: Contract): Result<FilteredContracts> {
+    suspend fun execute(contract: Contract): Result<FilteredContractResult> {
         // Filters on this one contract id only.
-        val params = queryTransformer.transform(ContractFilter(setOf(contract.contractId)))
+        val params = queryTransformer.convert(ContractFilter(setOf(contract.contractId)))
 
         // A success is regrouped; a failure is returned unchanged with its error.
         return when (val result = repo.getContracts(params)) {
             is Result.Success -> Result.Success(
-                resultTransformer.groupContracts(
+                resultTransformer.convert(
                     result.value
                 )
             )

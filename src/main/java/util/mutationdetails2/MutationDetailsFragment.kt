@@ -589,7 +589,7 @@ class MutationDetailsFragment : BaseFragment(),
         contentState: ContentStateView,
         errorUiModel: ErrorUiModel
     ): Unit? {
-        val errorData = ErrorData(activity, errorUiModel.statusCode)
+        val errorData = ErrorData(activity, errorUiModel.error)
         contentState.showError(
             errorDataTitle = errorData.title,
             errorDataMessage = errorData.message,

@@ -26,7 +26,7 @@ import util.accountcard.AmountSpanFormatter
 import util.accountcard.ContractViewBinder
 import util.datefmt.DateFormatter
 import util.extensions.showUnless
-import util.items.MutationListItem
+import util.items.ViewItem
 import util.payments.ContractAliasResolver
 
 /**
@@ -43,7 +43,7 @@ class MutationsAdapter(
     /**
      * Kept as a private mutable copy so the add and replace helpers can edit it in place.
      */
-    private var items: MutableList<MutationListItem> = mutableListOf()
+    private var items: MutableList<ViewItem> = mutableListOf()
 
 
     /**
@@ -114,9 +114,9 @@ class MutationsAdapter(
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
-            is MutationViewHolder -> holder.bind((items[position] as MutationListItem.MutationItem).mutation)
+            is MutationViewHolder -> holder.bind((items[position] as ViewItem.MutationItem).mutation)
             is EmptyStateViewHolder -> holder.bind()
-            is HeaderViewHolder -> holder.bind(items[position] as MutationListItem.HeaderItem)
+            is HeaderViewHolder -> holder.bind(items[position] as ViewItem.HeaderItem)
             is LoadMoreEmptyViewHolder -> holder.bind()
             is LoadMoreViewHolder -> holder.bind()
             is ErrorStateViewHolder -> holder.bind()
@@ -126,7 +126,7 @@ class MutationsAdapter(
     inner class MutationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bind(mutation: MutationItem) {
             itemView.findViewById<LogoView>(ViewIds.mutation_logo)
-                .setLogo(resolveIcon(mutation, itemView.context), mutation.getMutationKey())
+                .loadLogoPlaceholder(resolveIcon(mutation, itemView.context), mutation.getMutationKey())
             itemView.findViewById<TextView>(ViewIds.mutation_text).text =
                 aliasUseCase.resolveDisplayName(mutation)
             itemView.findViewById<TextView>(ViewIds.mutation_amount).text =
@@ -158,7 +158,7 @@ class MutationsAdapter(
 
 
     inner class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        fun bind(item: MutationListItem.HeaderItem) {
+        fun bind(item: ViewItem.HeaderItem) {
             // Only a header that is the first item in the list is treated differently for its top
             // margin.
             itemView.findViewById<View>(ViewIds.mutation_section_top_margin)
@@ -169,21 +169,21 @@ class MutationsAdapter(
     }
 
     /**
-     * Any MutationListItem subtype not listed here throws, so each new subtype needs a type here.
+     * Any ViewItem subtype not listed here throws, so each new subtype needs a type here.
      */
     override fun getItemViewType(position: Int) = when (items[position]) {
-        is MutationListItem.MutationItem -> MUTATION
-        is MutationListItem.RetryItem -> RETRY_VIEW
-        is MutationListItem.LoadingItem -> LOADING_EMPTY_VIEW
-        is MutationListItem.EmptyItem -> LOAD_MORE_EMPTY_VIEW
-        is MutationListItem.ErrorItem -> ERROR_VIEW
-        is MutationListItem.HeaderItem -> HEADER
-        is MutationListItem.PaymentItem -> PAYMENT
-        is MutationListItem.SpacerItem -> ERROR_STATE_VIEW
+        is ViewItem.MutationItem -> MUTATION
+        is ViewItem.RetryItem -> RETRY_VIEW
+        is ViewItem.LoadingItem -> LOADING_EMPTY_VIEW
+        is ViewItem.EmptyItem -> LOAD_MORE_EMPTY_VIEW
+        is ViewItem.ErrorItem -> ERROR_VIEW
+        is ViewItem.HeaderItem -> HEADER
+        is ViewItem.PaymentItem -> PAYMENT
+        is ViewItem.SpacerItem -> ERROR_STATE_VIEW
         else -> throw IllegalStateException()
     }
 
-    fun setItems(list: List<MutationListItem>) {
+    fun setItems(list: List<ViewItem>) {
         // toMutableList always makes a new list, so later edits never reach the caller's list.
         this.items = list.toMutableList()
         notifyDataSetChanged()
@@ -194,19 +194,19 @@ class MutationsAdapter(
     fun addLoadingItem() {
         // Relies on the error or empty item being the last row, since the last index is
         // overwritten whatever it holds.
-        if (items.contains(MutationListItem.ErrorItem) || items.contains(MutationListItem.EmptyItem)) {
-            items[items.size - 1] = MutationListItem.LoadingItem
+        if (items.contains(ViewItem.ErrorItem) || items.contains(ViewItem.EmptyItem)) {
+            items[items.size - 1] = ViewItem.LoadingItem
             notifyItemChanged(items.size - 1)
-        } else if (!items.contains(MutationListItem.LoadingItem)) {
-            items.add(MutationListItem.LoadingItem)
+        } else if (!items.contains(ViewItem.LoadingItem)) {
+            items.add(ViewItem.LoadingItem)
             notifyItemInserted(items.size - 1)
         }
     }
 
     fun addLoadMoreItem() {
         // Appends at most one ErrorItem, which is drawn as the load-more button.
-        if (!items.contains(MutationListItem.ErrorItem)) {
-            items.add(MutationListItem.ErrorItem)
+        if (!items.contains(ViewItem.ErrorItem)) {
+            items.add(ViewItem.ErrorItem)
             notifyItemInserted(items.size - 1)
         }
     }
@@ -214,18 +214,18 @@ class MutationsAdapter(
     fun showEmptyState() {
         // This and the two methods below replace every row with one state item, dropping all
         // earlier rows.
-        items = mutableListOf(MutationListItem.EmptyItem)
+        items = mutableListOf(ViewItem.EmptyItem)
         notifyDataSetChanged()
     }
 
     fun showLoadMoreEmptyState() {
         // SpacerItem maps to ERROR_STATE_VIEW, so this row shows the error-state layout.
-        items = mutableListOf(MutationListItem.SpacerItem)
+        items = mutableListOf(ViewItem.SpacerItem)
         notifyDataSetChanged()
     }
 
     fun showErrorState() {
-        items = mutableListOf(MutationListItem.RetryItem)
+        items = mutableListOf(ViewItem.RetryItem)
         notifyDataSetChanged()
     }
 

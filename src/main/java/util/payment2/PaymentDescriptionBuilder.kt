@@ -12,7 +12,6 @@ import com.calrinor.nl.mobile.payments.shared.models.data.result.PaymentInstruct
 import com.calrinor.nl.mobile.payments.shared.session.util.DateUtils2
 import org.koin.java.KoinJavaComponent
 import util.locale.LocaleSettings
-import util.device5.MonthNames
 import util.accountcard.AmountSpanFormatter
 import java.util.Locale
 
@@ -176,7 +175,7 @@ class PaymentDescriptionBuilder {
         if (!TextUtils.isEmpty(exemptedMonth)) {
             sb.append(context.getString(R.string.paymentDetails_label_notIn))
             sb.append(": ")
-            sb.append(MonthNames.translateMonthName(exemptedMonth, locale))
+            sb.append(util.device5.DateUtils2.translateMonthName(exemptedMonth, locale))
             sb.append("\n")
         }
     }
@@ -215,7 +214,7 @@ class PaymentDescriptionBuilder {
         val sb = StringBuilder()
         for (frequency in neverInMonths) {
             // Each entry is translated on its own; order follows the list as given.
-            sb.append(MonthNames.translateMonthName(frequency, loc))
+            sb.append(util.device5.DateUtils2.translateMonthName(frequency, loc))
             sb.append(", ")
         }
         // Strips the trailing ", " after the last month, so two entries give "A, B". The list must
@@ -247,7 +246,7 @@ class PaymentDescriptionBuilder {
                 )
 
             PaymentInstructionFrequency.MONTH ->
-                if (details.isIndicationEndOfMonth) {
+                if (details.indicationEndOfMonth) {
                     resources.getQuantityString(
                         R.plurals.core_label_everyMonthEnd,
                         details.frequencyMultiplier,

@@ -11,5 +11,5 @@ sealed class PaymentEvent {
     object CloseEvent : PaymentEvent()
     object ReloadEvent : PaymentEvent()
 
-    data class SavePaymentDetails(val paymentDetails: PaymentSummary?) : PaymentEvent()
+    data class SavePaymentDetailsEvent(val paymentDetails: PaymentSummary?) : PaymentEvent()
 }

@@ -601,10 +601,10 @@ class ScheduledOrderDetailsFragment :
         )
         // The header icon is swapped only when the error supplies one. The finish callback is
         // reattached with it.
-        uiModel.leftIconResId?.let { iconResId ->
+        uiModel.iconResId?.let { iconResId ->
             requireView().findViewById<HeaderBarDetailedComponent>(R.id.scheduled_details_header).apply {
                 setLeftIconResource(iconResId)
-                uiModel.leftIconDescriptionResId?.let {
+                uiModel.iconDescriptionResId?.let {
                     setLeftIconAccessibilityString(getString(it))
                 }
                 setDefaultCallbacks(

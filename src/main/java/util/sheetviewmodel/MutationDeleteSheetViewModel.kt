@@ -91,7 +91,7 @@ class MutationDeleteSheetViewModel(
             when (
                 val result = getSigningDataUseCase.getSigningMethods(
                     contract = contract,
-                    paymentInstruction = paymentSummary,
+                    paymentSummary = paymentSummary,
                     action = PaymentInstructionAction.CANCEL
                 )
             ) {

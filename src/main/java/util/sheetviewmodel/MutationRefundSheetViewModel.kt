@@ -93,7 +93,7 @@ class MutationRefundSheetViewModel(
             when (
                 val result = getSigningDataUseCase.getSigningMethods(
                     contract = contract,
-                    paymentInstruction = paymentSummary,
+                    paymentSummary = paymentSummary,
                     action = PaymentInstructionAction.REFUND
                 )
             ) {

@@ -12,6 +12,6 @@ sealed class SigningEvent {
     object ConfirmEvent : SigningEvent()
     object CancelEvent : SigningEvent()
 
-    data class NavigateToSigning(val data: SigningData) : SigningEvent()
-    data class ShowError(val errorUiModel: ErrorUiModel) : SigningEvent()
+    data class NavigateEvent(val data: SigningData) : SigningEvent()
+    data class ShowErrorEvent(val errorUiModel: ErrorUiModel) : SigningEvent()
 }

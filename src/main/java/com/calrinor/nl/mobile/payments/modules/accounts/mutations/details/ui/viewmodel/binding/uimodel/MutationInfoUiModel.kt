@@ -28,7 +28,7 @@ class MutationInfoUiModel(
 
     val transactionDateTime: String?
         get() = dateParser.parse(mutation.transactionDate)?.let {
-            dateFormatter.formatDate(it, useShortMonths = !hasNoPaymentStatus).replaceFirstChar(Char::titlecase)
+            dateFormatter.formatDate(it, isMultiline = !hasNoPaymentStatus).replaceFirstChar(Char::titlecase)
         }
 
     val transactionTime: String?
