@@ -2,13 +2,13 @@ package util.contracts5
 
 import com.calrinor.nl.mobile.payments.shared.models.Contract
 import com.eldevex.framework.error.exception.ServerDataException
-import util.contract.AccountsManager
+import util.contract.ContractManager
 import util.listener.LogoChangeListener
 import util.providers.ContractsProvider
 import util.manager.LogoWorker
 
 internal class ActiveContractStore(
-    private val accountsManager: AccountsManager,
+    private val accountsManager: ContractManager,
     private val sessionEventBus: LogoWorker
 ) : LogoChangeListener, ContractsProvider {
 
@@ -20,7 +20,7 @@ internal class ActiveContractStore(
     @Throws(ServerDataException::class)
     override fun isAvailable() {
         // If this throws, the assignment below is skipped and the previous list is kept.
-        val contracts = accountsManager.getAllContractsSynchronous(false)
+        val contracts = accountsManager.getContractList(false)
 
         this.contracts = contracts.filter { it.isMortgage() }
     }

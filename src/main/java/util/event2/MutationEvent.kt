@@ -6,11 +6,11 @@ import util.mutationsearch.MutationsOverviewUiSearchParameters
 sealed class MutationEvent {
     object OpenSearch : MutationEvent()
 
-    data class OnSearch(val uiSearchParameters: MutationsOverviewUiSearchParameters) : MutationEvent()
+    data class SearchRequested(val searchParameters: MutationsOverviewUiSearchParameters) : MutationEvent()
 
     /**
      * Carries only the clicked item; MutationListEvent.OnMutationClicked also carries the whole
      * list.
      */
-    data class OnMutationClicked(val mutation: MutationItem) : MutationEvent()
+    data class MutationClicked(val mutation: MutationItem) : MutationEvent()
 }

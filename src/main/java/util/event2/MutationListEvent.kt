@@ -5,7 +5,7 @@ import com.calrinor.nl.mobile.payments.shared.models.Contract
 
 sealed class MutationListEvent {
     /**
-     * Unlike MutationEvent.OnMutationClicked, this carries the list the clicked item came from
+     * Unlike MutationEvent.MutationClicked, this carries the list the clicked item came from
      * alongside the item itself.
      */
     data class OnMutationClicked(

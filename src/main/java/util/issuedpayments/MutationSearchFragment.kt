@@ -317,7 +317,7 @@ class MutationSearchFragment : BaseFragment(), View.OnClickListener, SearchView.
         // An empty filter set clears the search instead of requesting a search with empty
         // parameters.
         if (quickFilters.isEmpty) {
-            searchStateViewModel.onEvent(MutationEvent.ClearSearch)
+            searchStateViewModel.onEvent(MutationEvent.OpenSearch)
         } else {
             searchStateViewModel.onEvent(MutationEvent.SearchRequested(buildSearchParams(quickFilters)))
         }

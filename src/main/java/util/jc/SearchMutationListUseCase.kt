@@ -16,7 +16,7 @@ class SearchMutationListUseCase(
      * Runs on the IO dispatcher. Only ServerDataException becomes a Failure; other exceptions
      * reach the caller.
      */
-    suspend fun execute(searchParams: SearchParams, searchText: String): Result<MutationPage> = withContext(DispatcherProvider.io) {
+    suspend fun execute(searchParams: SearchParams, searchText: String?): Result<MutationPage> = withContext(DispatcherProvider.io) {
         try {
             val result = mutationsManager.findAccount(searchParams,  searchText)
             if (result != null) {

@@ -11,10 +11,10 @@ interface MutationsOverviewActionListener {
     /**
      * Called when an item representing a [IntentType] is selected.
      */
-    fun onIntentTypeSelected(intentType: IntentType, analyticsEvent: AnalyticsEvent)
+    fun onIntentTypeSelected(intentType: IntentType, analyticsEvent: AnalyticsEvent?)
 
     /**
      * Called when an item representing an [appToWebItemType] is selected.
      */
-    fun onWebItemSelected(appToWebItemType: AppToWebItemType, analyticsEvent: AnalyticsEvent)
+    fun onWebItemSelected(appToWebItemType: AppToWebItemType, analyticsEvent: AnalyticsEvent?)
 }

@@ -91,7 +91,7 @@ class MutationsOverviewAdapter(
     inner class AccountViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         fun bind(item: ListItem.AccountItem) {
             val logo = itemView.findViewById<LogoView>(R.id.account_logo)
-            val icon = ContextCompat.a(itemView.context, item.defaultLogo)
+            val icon = ContextCompat.getDrawable(itemView.context, item.defaultLogo)
             logo.loadLogoPlaceholder(icon, item.logoKey)
 
             itemView.findViewById<TextView>(R.id.account_main_title).text = item.alias
@@ -112,7 +112,7 @@ class MutationsOverviewAdapter(
     inner class ActionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         fun bind(item: ListItem.ActionItem) {
             val title = itemView.findViewById<EmeraldTitle>(R.id.action_title)
-            title.setNavigationIcon(ContextCompat.a(itemView.context, item.iconId))
+            title.navigationIcon = ContextCompat.getDrawable(itemView.context, item.iconId)
             title.title = itemView.context.getString(item.title)
             title.subtitle = itemView.context.getString(item.subtitle)
 

@@ -10,6 +10,6 @@ sealed class PictureEvent {
     /**
      * Null bitmap is allowed, so observers must handle an update without a picture.
      */
-    data class OnPictureUpdated(val bitmap: Bitmap?) : PictureEvent()
-    data class OnDeleteDialog(val message: MessageBoxBuilder) : PictureEvent()
+    data class PictureUpdated(val bitmap: Bitmap?) : PictureEvent()
+    data class DeleteDialogConfirm(val message: MessageBoxBuilder) : PictureEvent()
 }

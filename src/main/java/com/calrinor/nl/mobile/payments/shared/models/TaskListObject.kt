@@ -41,8 +41,8 @@ data class TaskListObject(
      */
     fun allRequiredDocumentsRead(): Boolean {
         documentsToRead?.forEach { document ->
-            document.indicationMustRead.let { mustRead ->
-                document.indicationHasBeenRead.let { hasBeenRead ->
+            document.getIndicationMustRead().let { mustRead ->
+                document.getIndicationHasBeenRead().let { hasBeenRead ->
                     if (mustRead && !hasBeenRead) return false
                 }
             }
@@ -56,7 +56,7 @@ data class TaskListObject(
     fun hasSignableDocument(): Boolean {
         return documentsToRead?.let {
             for (document in it) {
-                if (document.indicationMustRead) {
+                if (document.getIndicationMustRead()) {
                     return true
                 }
             }
@@ -97,7 +97,7 @@ data class TaskListObject(
     fun findDocument(documentId: String?): DocumentToRead? {
         if (hasDocumentsToRead()) {
             documentsToRead?.forEach {
-                if (it.documentId != null && it.documentId == documentId) {
+                if (it.getDocumentId() != null && it.getDocumentId() == documentId) {
                     return it
                 }
             }
@@ -110,7 +110,7 @@ data class TaskListObject(
      */
     fun markDocumentRead(documentId: String?) {
         findDocument(documentId)?.let {
-            it.indicationHasBeenRead = true
+            it.setIndicationHasBeenRead(true)
         }
     }
 
@@ -121,7 +121,7 @@ data class TaskListObject(
     fun getDocumentFileName(docId: String): String? {
         val document = findDocument(docId)
         return document?.let {
-            "${it.documentId}_$itemId.pdf"
+            "${it.getDocumentId()}_$itemId.pdf"
         }
     }
 

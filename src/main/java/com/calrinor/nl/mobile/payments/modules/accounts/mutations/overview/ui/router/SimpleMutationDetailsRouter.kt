@@ -8,7 +8,7 @@ import util.mutationdetails.MutationDetailsFragment
 import util.navigation6.ActivityNavigationForResultIntent
 import util.navigation6.NavigationIntent
 
-internal class SimpleMutationDetailsRouter {
+class SimpleMutationDetailsRouter {
 
     /**
      * Uses a default MutationDetailsInfo, so no related mutations are passed, unlike
