@@ -38,7 +38,7 @@ class MutationNavigator(
                 val accountAlias = getMutationAliasUseCase.resolveDisplayName(mutation)
                 val iban = mutation.ibanNumberCollector
                 val date = DateUtils2.parseCompactDate(mutation.transactionDate)
-                val arguments = PaymentInputFragment.newInstance(
+                val arguments = PaymentInputFragment.buildArguments(
                     null, contract, accountAlias, iban, date.time, null, null
                 )
                 ActivityNavigationIntent(PaymentInputActivity::class, null, arguments, 0, false)

@@ -175,7 +175,7 @@ class PaymentDescriptionBuilder {
         if (!TextUtils.isEmpty(exemptedMonth)) {
             sb.append(context.getString(R.string.paymentDetails_label_notIn))
             sb.append(": ")
-            sb.append(util.device5.DateUtils2.translateMonthName(exemptedMonth, locale))
+            sb.append(util.device5.DateUtils2.translateMonthName(exemptedMonth!!, locale))
             sb.append("\n")
         }
     }

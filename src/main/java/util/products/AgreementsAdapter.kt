@@ -26,7 +26,7 @@ internal class AgreementsAdapter(private val listener: Listener) : RecyclerView.
 	}
 
 	interface Listener {
-		fun onAgreementClicked(agreement: Agreement)
+		fun onAgreementClicked(agreement: Agreement?)
 		fun onGooglePayClicked()
 		fun onDebitCardClicked()
 	}
@@ -193,15 +193,15 @@ internal class AgreementsAdapter(private val listener: Listener) : RecyclerView.
 
 			val productIconView: LogoView = itemView.findViewById(R.id.product_logo)
 			val productIcon = presenter.loadIcon(itemView.context)
-			productIconView.loadLogoPlaceholder(productIcon, presenter.contract)
+			productIconView.loadLogoPlaceholder(productIcon, presenter.getContract())
 			itemView.findViewById<TextView>(R.id.product_name).apply {
-				text = presenter.productName
+				text = presenter.getProductName()
 			}
 			itemView.findViewById<TextView>(R.id.product_holder_name).apply {
-				text = presenter.holderName
+				text = presenter.getHolderName()
 			}
 			itemView.findViewById<TextView>(R.id.product_contract_number).apply {
-				text = presenter.identificationNumber
+				text = presenter.getIdentificationNumber()
 			}
 			c_2.a(itemView.findViewById<LinearLayout>(R.id.product_container), this)
 		}
@@ -209,7 +209,7 @@ internal class AgreementsAdapter(private val listener: Listener) : RecyclerView.
 		override fun onClick(view: View?) {
 			when (view) {
 				itemView.findViewById<LinearLayout>(R.id.product_container) ->
-					listener.onAgreementClicked(presenter.getAgreement())
+					listener.onAgreementClicked(presenter.data)
 				else -> doNothing()
 			}
 		}

@@ -42,7 +42,7 @@ class SavingsGoalNavigator(private val paymentManager: PaymentServiceApi) {
                 true -> ActivityNavigationIntent(
                     PaymentInputActivity::class,
                     null,
-                    PaymentInputFragment.newInstance(null, contract, null, null, 0L, null, null),
+                    PaymentInputFragment.buildArguments(null, contract, null, null, 0L, null, null),
                     0,
                     false
                 )

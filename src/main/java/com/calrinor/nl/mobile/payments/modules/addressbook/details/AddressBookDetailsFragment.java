@@ -164,7 +164,7 @@ public class AddressBookDetailsFragment extends ContentStateFragment implements 
     // initialize the data
     aliasEditText.setText(entry.alias);
     nameEditText.setText(entry.name);
-    descriptionEditText.setText(entry.description);
+    descriptionEditText.setText(entry.remittanceInfo);
     accountNumberText.setText(CardNumberFormatter.groupInFours(entry.accountNumber));
     logoView.setLogo(ContractViewBinder.bigLogo(getActivity().getResources(), entry.accountNumber, entry.name), CoreContactConverter.toCoreContact(entry));
     c_2.a(saveButton, this);
@@ -518,7 +518,7 @@ public class AddressBookDetailsFragment extends ContentStateFragment implements 
 
     if (CollectionUtils.areEqual(alias, entry.alias)
             && CollectionUtils.areEqual(name, entry.name)
-            && CollectionUtils.areEqual(description, entry.description)) {
+            && CollectionUtils.areEqual(description, entry.remittanceInfo)) {
       return false;
     } else {
       MessageBoxBuilder builder = new MessageBoxBuilder()

@@ -17,7 +17,7 @@ public class AddressBookSectionAdapter extends SectionGrouper<ContactKey, Addres
         }
         // Each call builds a new ContactKey, so two keys for one contact are never equal by
         // equals.
-        return new ContactKey(addressBookContact.key);
+        return new ContactKey(addressBookContact.sortKey);
     }
 
     @Override
@@ -31,7 +31,7 @@ public class AddressBookSectionAdapter extends SectionGrouper<ContactKey, Addres
             return false;
         }
 
-        return CollectionUtils.areEqual(newAccount.key, existingAccount.key);
+        return CollectionUtils.areEqual(newAccount.sortKey, existingAccount.sortKey);
     }
 
 }

@@ -25,7 +25,7 @@ public class PaymentInputActivity extends SimpleSupportFragmentSaldoActivity {
     public static Intent getStartIntent(Context context, Bundle extras, Contract contract, String accountDetailsIban, String
             accountName, long availableAmountInCents, @Nullable ArrayList<PaymentDraft> arrayList, @Nullable ArrayList<SigningKeyValue> signingKeyValues) {
         Intent intent = new Intent(context, PaymentInputActivity.class);
-        intent.putExtra("extra_bundle", PaymentInputFragment.newInstance(extras, contract, accountDetailsIban, accountName, availableAmountInCents, arrayList, signingKeyValues));
+        intent.putExtra("extra_bundle", PaymentInputFragment.buildArguments(extras, contract, accountDetailsIban, accountName, availableAmountInCents, arrayList, signingKeyValues));
         return intent;
     }
 

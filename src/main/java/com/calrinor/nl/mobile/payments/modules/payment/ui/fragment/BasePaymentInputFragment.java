@@ -895,7 +895,7 @@ public abstract class BasePaymentInputFragment extends ContentStateFragment impl
                 nameToField.setText(selectedContact.name);
                 nameToLogo.setVisibility(View.GONE);
                 accountToField.setText(selectedContact.iban);
-                descriptionField.setText(selectedContact.note);
+                descriptionField.setText(selectedContact.remittanceInfo);
 
                 selectedIban = selectedContact.iban;
                 if (accountToField.hasFullLength()) {

@@ -9,7 +9,7 @@ import util.signing3.SignConfirmationFragment
 import util.timer.TimerControl
 import org.koin.android.ext.android.get
 
-class SigningConfirmationDesignActivity : SimpleSupportFragmentActivity<SignConfirmationFragment>() {
+class SigningConfirmationDesignActivity : SimpleSupportFragmentActivity() {
 
   companion object {
     private val EXTRA_TIMEOUT_INTENT: String = "EXTRA_TIMEOUT_INTENT"
@@ -17,8 +17,8 @@ class SigningConfirmationDesignActivity : SimpleSupportFragmentActivity<SignConf
     @JvmStatic
     fun getStartIntent(context: Context, entryData: SigningScreenConfig?): Intent {
       val intent = Intent(context, SigningConfirmationDesignActivity::class.java)
-      intent.putExtra("extra_bundle", SignConfirmationFragment.createBundle(entryData))
-      // The timeout extra is set only when entryData carries a secondaryIntent; createBundle still
+      intent.putExtra("extra_bundle", SignConfirmationFragment.createArguments(entryData))
+      // The timeout extra is set only when entryData carries a secondaryIntent; createArguments still
       // receives entryData even when it is null.
       if(entryData != null) {
         if(entryData.secondaryIntent != null)

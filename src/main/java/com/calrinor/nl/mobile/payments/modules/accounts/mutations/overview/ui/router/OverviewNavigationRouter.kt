@@ -30,7 +30,7 @@ internal class OverviewNavigationRouter(private val paymentManager: PaymentServi
             = identity(if (paymentManager.isAvailable) {
                 // isAvailable is read once, when the route is built. A later change does not
                 // affect an intent already created.
-                val bundle = PaymentInputFragment.newInstance(null, contract, null, null, 0L, null, null)
+                val bundle = PaymentInputFragment.buildArguments(null, contract, null, null, 0L, null, null)
                 ActivityNavigationIntent(PaymentInputActivity::class, null,
                         bundle, 0, false)
             } else {
@@ -51,7 +51,7 @@ internal class OverviewNavigationRouter(private val paymentManager: PaymentServi
     /** Route to the graph overview screen. */
     fun routeToGraph(contract: Contract): NavigationIntent<MutationsGraphActivity>
             = ActivityNavigationIntent(MutationsGraphActivity::class, null,
-                MutationsGraphFragment.newInstance(null, contract), 0, false)
+                MutationsGraphFragment.withContract(null, contract), 0, false)
 
     /** Route to the saving account selection screen. */
     fun routeToSavingAccountSelection(contract: Contract): NavigationIntent<SavingAccountSelectionActivity>
