@@ -83,7 +83,7 @@ fun Amount.toStringWithSymbolHideCentsIfNone(delimiter: Amount.Delimiter?) =
         else -> "${currency.symbol} ${toStringHideCentsIfNone(Amount.Delimiter.PERIOD)}"
     }
 
-fun Amount.signValue(): Float {
+fun Amount.toSignedFloat(): Float {
     // Throws NumberFormatException if toString() is not a plain decimal number.
     val amount = toString().toFloat()
     return if (this.isNegative) -amount else amount

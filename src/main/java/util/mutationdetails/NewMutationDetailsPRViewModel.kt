@@ -22,18 +22,18 @@ import util.date2.DateFormatter
 import util.extensions.exhaustive
 import util.mutation.MutationDetailsInfo
 import util.mutationevents.ViewEvent
-import util.paymentdetails2.PaymentDetailsUseCase
+import util.paymentdetails2.GetPaymentDetailsDataUseCase
 import util.paymentlogo.GetPaymentLogoKeyUseCase
 import util.pdfstate.PdfPreviewState
 import util.reload.Result
 
 /**
- * payment is a var because a successful details fetch replaces it with the fetched paymentData.
+ * payment is a var because a successful details fetch replaces it with the fetched payment.
  */
 class NewMutationDetailsPRViewModel(
     private var payment: Payment,
     private val mutationDetailsInfo: MutationDetailsInfo,
-    private val getPaymentDetailsDataUseCase: PaymentDetailsUseCase,
+    private val getPaymentDetailsDataUseCase: GetPaymentDetailsDataUseCase,
     private val getPaymentLogoKeyUseCase: GetPaymentLogoKeyUseCase,
     private val dateFormatter: DateFormatter,
     private val dateParser: DateParser,
@@ -99,7 +99,7 @@ class NewMutationDetailsPRViewModel(
     }
 
     private fun setInfoVisible(isExpanded: Boolean) {
-        uiModels.info.expanded = isExpanded
+        uiModels.info.setExpanded(isExpanded)
         mutableUiState.value = PdfPreviewState.PopulateUi(uiModels)
     }
 
@@ -108,7 +108,7 @@ class NewMutationDetailsPRViewModel(
         mutableUiState.value = PdfPreviewState.Idle
         // Tied to viewModelScope, so the fetch is cancelled when the ViewModel is cleared.
         viewModelScope.launch(DispatcherProvider.main) {
-            val result = getPaymentDetailsDataUseCase(payment.issuedPaymentId)
+            val result = getPaymentDetailsDataUseCase.execute(payment.sequence)
             when (result) {
                 is Result.Success -> onPaymentDetailsLoaded(result.value)
                 is Result.Failure -> showPending()
@@ -122,26 +122,26 @@ class NewMutationDetailsPRViewModel(
     }
 
     /**
-     * The comment is copied onto paymentData before it replaces payment, so all three models
+     * The comment is copied onto the summary's payment before it replaces payment, so all three models
      * receive the labelled payment.
      */
     private fun applyPaymentDetails(paymentSummary: PaymentSummary) {
         mutableLoading.value = false
-        paymentSummary.paymentData.label = paymentSummary.comment
-        payment = paymentSummary.paymentData
+        paymentSummary.payment.label = paymentSummary.comment
+        payment = paymentSummary.payment
         uiModels.header.payment = payment
         uiModels.info.payment = payment
         // Clears a highlight left by an earlier failed fetch.
-        uiModels.info.highlighted = false
+        uiModels.info.setHighlighted(false)
         uiModels.actions.payment = payment
-        uiModels.actions.paymentSummary = paymentSummary
+        uiModels.actions.paymentDetails = paymentSummary
     }
 
     /**
      * A failed fetch still shows the existing models, with the info section highlighted instead.
      */
     private fun showPending() {
-        uiModels.info.highlighted = true
+        uiModels.info.setHighlighted(true)
         mutableUiState.value = PdfPreviewState.PopulateUi(uiModels)
     }
 

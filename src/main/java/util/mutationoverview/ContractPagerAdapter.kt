@@ -39,7 +39,7 @@ class ContractPagerAdapter(
      */
     private fun createTransactionsFragment(): Fragment {
         val arguments = MutationsOverviewFragment2.createArguments(
-            preSelectedFilter = null,
+            arguments = null,
             contract = contract)
 
         return MutationsOverviewFragment2.newInstance(arguments)
@@ -51,18 +51,18 @@ class ContractPagerAdapter(
      */
     private fun createScheduledFragment(): Fragment {
         val arguments = IssuedPaymentsFragment.createArguments(
-            preSelectedFilter = null,
+            args = null,
             contract = contract,
-            classNameForManager = "ScheduledPaymentsManagerImpl")
+            managerImplType = "ScheduledPaymentsManagerImpl")
 
         return IssuedPaymentsFragment.newInstance(arguments)
     }
 
     private fun createPendingRejectedFragment(): Fragment {
         val arguments = IssuedPaymentsFragment.createArguments(
-            preSelectedFilter = null,
+            args = null,
             contract = contract,
-            classNameForManager = "RejectedAndInProgressPaymentsManagerImpl")
+            managerImplType = "RejectedAndInProgressPaymentsManagerImpl")
 
         return IssuedPaymentsFragment.newInstance(arguments)
     }

@@ -107,7 +107,7 @@ class TaskListRowMapper(
         signingItemIds: List<String>,
         include: Boolean
     ): List<Triple<SignTypeItem, DateItem, List<TaskListObject>>> {
-        return kotlin.collections.p.i(signTypeItems).flatMap { type ->
+        return signTypeItems.filterNotNull().flatMap { type ->
             type.items.map { dateItem ->
                 Triple(type, dateItem, selectObjects(dateItem.items, signingItemIds, include))
             }

@@ -10,7 +10,7 @@ import com.calrinor.nl.mobile.payments.shared.models.SigningKeyValue
 interface PaymentTaskProvider {
 
     /**
-     * issuedPayments may contain null entries. The positions returned can hold any item type.
+     * Either argument may be null. The positions returned can hold any item type.
      */
-    fun buildTaskItems(taskList: TaskList, issuedPayments: List<SigningKeyValue?>): List<TaskListPosition<*>>
+    fun buildTaskItems(taskList: TaskList?, issuedPayments: List<SigningKeyValue>?): List<TaskListPosition<*>>
 }

@@ -13,7 +13,7 @@ import com.eldevex.framework.error.exception.IceException.IceExceptionType
 import com.eldevex.framework.error.exception.ServerDataException
 import kotlin.math.roundToInt
 import util.chart.ChartEntry
-import util.extensions.NumberFormatter
+import util.extensions.formatDefault
 import util.extensions.toSignedFloat
 import util.items.ViewItem
 import util.mapper3.MutationListMapper
@@ -144,7 +144,7 @@ class MutationsGraphUiModel(
         mutations.addAll(list)
         // Only a page of exactly 20 items that also has a lastKey allows loading more.
         canLoadMore = list.size == 20 && hasNextPage
-        val mutableTransformedList: MutableList<ViewItem> = mutationListTransformer.transform(list).toMutableList()
+        val mutableTransformedList: MutableList<ViewItem> = mutationListTransformer.convert(list).toMutableList()
         // A trailing item is always appended, so transformedList is one longer than the mapped
         // mutations.
         mutableTransformedList.add(
@@ -294,6 +294,6 @@ class MutationsGraphUiModel(
 
     private fun formatLimit(limit: Double): String {
         // Always uses the euro symbol.
-        return "${Currency.EURO.symbol} ${NumberFormatter.formatDefault(limit)}"
+        return "${Currency.EURO.symbol} ${formatDefault(limit)}"
     }
 }
