@@ -33,8 +33,8 @@ import util.masking.ContractMasking
 import java.util.Locale
 
 /**
- * Receipt screen at the end of the flow. Its texts and animations depend on idealFlowModel.retry
- * and idealFlowModel.confirmed.
+ * Receipt screen at the end of the flow. Its texts and animations depend on flowModel.retry
+ * and flowModel.confirmed.
  */
 class ReceiptFragment2 : IdealFlowFragment(), View.OnClickListener {
 
@@ -63,8 +63,8 @@ class ReceiptFragment2 : IdealFlowFragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
 
         c_2.a(requireView().findViewById<MaterialButton>(R.id.button_next), this)
-        requireView().findViewById<TextView>(R.id.ideal_receipt_info_anim_text).setText(if (idealFlowModel.retry) R.string.ideal_label_receiptDelayed else R.string.ideal_label_receiptSuccessful)
-        requireView().findViewById<TextView>(R.id.ideal_receipt_title).setText(if (idealFlowModel.retry) R.string.ideal_label_receiptDelayed else R.string.ideal_label_receiptSuccessful)
+        requireView().findViewById<TextView>(R.id.ideal_receipt_info_anim_text).setText(if (flowModel.retry) R.string.ideal_label_receiptDelayed else R.string.ideal_label_receiptSuccessful)
+        requireView().findViewById<TextView>(R.id.ideal_receipt_title).setText(if (flowModel.retry) R.string.ideal_label_receiptDelayed else R.string.ideal_label_receiptSuccessful)
         onMessageHidden()
         populateDetailRows()
         requireView().findViewById<MaterialToolbar>(R.id.ideal_toolbar).setNavigationOnClickListener{ startFlowActivity() }
@@ -93,7 +93,7 @@ class ReceiptFragment2 : IdealFlowFragment(), View.OnClickListener {
 
             // With confirmed, the status text stays hidden, matching the end state of the animated
             // path.
-            if (idealFlowModel.confirmed) {
+            if (flowModel.confirmed) {
                 requireView().findViewById<TextView>(R.id.ideal_receipt_info_anim_text).visibility = View.GONE
             } else {
                 requireView().findViewById<TextView>(R.id.ideal_receipt_info_anim_text).visibility = View.VISIBLE
@@ -108,7 +108,7 @@ class ReceiptFragment2 : IdealFlowFragment(), View.OnClickListener {
      * at -400.
      */
     private fun showTimeoutError() {
-        if (idealFlowModel.confirmed) {
+        if (flowModel.confirmed) {
             requireView().findViewById<LottieAnimationView>(R.id.qr_ideal_receipt_anim).visibility = View.VISIBLE
             requireView().findViewById<LottieAnimationView>(R.id.ideal_receipt_info_image).visibility = View.GONE
             requireView().findViewById<TextView>(R.id.ideal_receipt_info_anim_text).visibility = View.GONE
@@ -135,7 +135,7 @@ class ReceiptFragment2 : IdealFlowFragment(), View.OnClickListener {
 
         // With a 300 ms duration, the slide ends 3600 ms after start when confirmed, or 1800 ms
         // after start otherwise.
-        if (idealFlowModel.confirmed) {
+        if (flowModel.confirmed) {
             set.startDelay = 3300
         } else {
             set.startDelay = 1500
@@ -146,7 +146,7 @@ class ReceiptFragment2 : IdealFlowFragment(), View.OnClickListener {
             // When confirmed, the button is hidden during the slide. onAnimationEnd shows it in
             // both cases.
             override fun onAnimationStart(animation: Animator) {
-                if (idealFlowModel.confirmed) {
+                if (flowModel.confirmed) {
                     requireView().findViewById<MaterialButton>(R.id.button_next).visibility = View.GONE
                 } else {
                     requireView().findViewById<MaterialButton>(R.id.button_next).visibility = View.VISIBLE
@@ -165,7 +165,7 @@ class ReceiptFragment2 : IdealFlowFragment(), View.OnClickListener {
     private fun onMessageHidden() {
         // selectedContractIndex must be a valid index into contracts, or this throws
         // IndexOutOfBoundsException.
-        val contract = idealFlowModel.contracts[idealFlowModel.selectedContractIndex]
+        val contract = flowModel.contracts[flowModel.selectedContractIndex]
 
         // The logo is drawn only when the presenter gives a state. The text fields below are
         // filled either way.
@@ -173,15 +173,15 @@ class ReceiptFragment2 : IdealFlowFragment(), View.OnClickListener {
             requireView().findViewById<LogoView>(R.id.payment_summary_logo).showLogo(
                     ContractMasking.toProductKey(contract),
                     false,
-                    idealFlowModel.flag,
+                    flowModel.flag,
                     logoManager
             )
         }
         requireView().findViewById<TextView>(R.id.payment_summary_name_from).text = ContractMasking.getDisplayName(contract)
         requireView().findViewById<TextView>(R.id.payment_summary_account_from).text = CardNumberFormatter.groupInFours(contract.contractIban)
-        requireView().findViewById<TextView>(R.id.payment_summary_name_to).text = idealFlowModel.transaction.name
-        requireView().findViewById<TextView>(R.id.payment_summary_account_to).text = CardNumberFormatter.groupInFours(idealFlowModel.transaction.issuerId)
-        requireView().findViewById<TextView>(R.id.payment_summary_amount).text = AmountSpanFormatter.boldAmountWithSymbol(idealFlowModel.transaction.amount)
+        requireView().findViewById<TextView>(R.id.payment_summary_name_to).text = flowModel.transaction.name
+        requireView().findViewById<TextView>(R.id.payment_summary_account_to).text = CardNumberFormatter.groupInFours(flowModel.transaction.issuerId)
+        requireView().findViewById<TextView>(R.id.payment_summary_amount).text = AmountSpanFormatter.boldAmountWithSymbol(flowModel.transaction.amount)
     }
 
     private fun populateDetailRows() {
@@ -189,26 +189,26 @@ class ReceiptFragment2 : IdealFlowFragment(), View.OnClickListener {
         requireView().findViewById<LinearLayout>(R.id.ideal_receipt_details_container).removeAllViews()
 
         // A timestamp of 0 or less counts as absent, so no date row is added.
-        val timeStamp = if (idealFlowModel.transaction.timestamp > 0) {
-            DateUtils2.formatDateTime(idealFlowModel.transaction.timestamp)
+        val timeStamp = if (flowModel.transaction.timestamp > 0) {
+            DateUtils2.formatDateTime(flowModel.transaction.timestamp)
         } else {
             null
         }
         // hasDetails stays true until a row is actually added, and it is passed as isFirst. As a
         // result, only the first shown row lacks a divider. If the merchant name is empty, the
         // second row is shown first without a divider.
-        var hasDetails = addDetailRow(R.string.ideal_label_merchantTradeName, idealFlowModel.transaction.merchantName, true)
+        var hasDetails = addDetailRow(R.string.ideal_label_merchantTradeName, flowModel.transaction.merchantName, true)
 
-        hasDetails = addDetailRow(R.string.ideal_label_transactionPurchaseId, idealFlowModel.transaction.currency, hasDetails) && hasDetails
+        hasDetails = addDetailRow(R.string.ideal_label_transactionPurchaseId, flowModel.transaction.currency, hasDetails) && hasDetails
 
         if (timeStamp != null) {
             hasDetails = addDetailRow(R.string.ideal_label_transactionDate, timeStamp, hasDetails) && hasDetails
         }
-        hasDetails = addDetailRow(R.string.ideal_label_transactionDescription, idealFlowModel.transaction.id, hasDetails) && hasDetails
+        hasDetails = addDetailRow(R.string.ideal_label_transactionDescription, flowModel.transaction.id, hasDetails) && hasDetails
 
         // Zero-pads to 16 digits, with Locale.US keeping the digits ASCII; 12345 becomes
         // "0000000000012345". A null transactionRef gives null, and the row is skipped.
-        val paddedExpiry = idealFlowModel.transaction?.transactionRef?.let { String.format(Locale.US, "%016d", it.expiry) }
+        val paddedExpiry = flowModel.transaction?.transactionRef?.let { String.format(Locale.US, "%016d", it.expiry) }
         addDetailRow(R.string.ideal_label_transactionNumber, paddedExpiry, hasDetails)
     }
 
@@ -265,8 +265,8 @@ class ReceiptFragment2 : IdealFlowFragment(), View.OnClickListener {
         presenter?.refresh()
     }
 
-    override val layoutResId: Int
-        get() = R.layout.ideal_receipt_fragment_v2
+    override fun getLayoutId(): Int =
+        R.layout.ideal_receipt_fragment_v2
 
     override fun onDestroyView() {
         super.onDestroyView()

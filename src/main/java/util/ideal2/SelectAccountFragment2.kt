@@ -55,7 +55,7 @@ class SelectAccountFragment2 : IdealFlowFragment(), View.OnClickListener {
 
         // The adapter is built once per instance and reused when the view is recreated.
         if (accountsAdapter == null) {
-            accountsAdapter = ContractAdapter(presenter?.getState(), idealFlowModel) {
+            accountsAdapter = ContractAdapter(presenter?.getState(), flowModel) {
                 val data = Intent()
                 data.putExtra("new_selected_contract", it)
 
@@ -65,14 +65,14 @@ class SelectAccountFragment2 : IdealFlowFragment(), View.OnClickListener {
             // Indexes are taken before the filter, so a result index refers to the full contracts
             // list. With three contracts and selection 1, rows show 0 and 2; picking the second
             // row returns 2.
-            accountsAdapter?.setItems(idealFlowModel.contracts.mapIndexed { idx, contract -> ContractAdapter.ContractItem(contract, idx) }.filterIndexed { idx, _ -> idx != idealFlowModel.selectedContractIndex })
+            accountsAdapter?.setItems(flowModel.contracts.mapIndexed { idx, contract -> ContractAdapter.ContractItem(contract, idx) }.filterIndexed { idx, _ -> idx != flowModel.selectedContractIndex })
         }
 
         requireView().findViewById<RecyclerView>(R.id.accounts_list).adapter = accountsAdapter
 
-        val selectedContract = idealFlowModel.contracts[idealFlowModel.selectedContractIndex]
+        val selectedContract = flowModel.contracts[flowModel.selectedContractIndex]
 
-        requireView().findViewById<IdealAccountRowView>(R.id.selected_account).bindAccount(idealFlowModel, presenter?.getState())
+        requireView().findViewById<IdealAccountRowView>(R.id.selected_account).bindAccount(flowModel, presenter?.getState())
         requireView().findViewById<IdealAccountRowView>(R.id.selected_account).setSelected(true)
         c_2.a(requireView().findViewById<IdealAccountRowView>(R.id.selected_account), this)
         requireView().findViewById<MaterialToolbar>(R.id.ideal_toolbar).setNavigationOnClickListener{requireActivity().finish()}
@@ -96,8 +96,8 @@ class SelectAccountFragment2 : IdealFlowFragment(), View.OnClickListener {
         }
     }
 
-    override val layoutResId: Int
-        get() = R.layout.ideal_select_account_fragment_v2
+    override fun getLayoutId(): Int =
+        R.layout.ideal_select_account_fragment_v2
 
     override fun onDestroyView() {
         super.onDestroyView()

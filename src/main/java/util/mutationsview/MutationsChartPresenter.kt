@@ -103,7 +103,7 @@ class MutationsChartPresenter(
             // use neutral_55.
             val colorId =
                 if (limitLine.a() == 0f && isMuted) R.color.neutral_75 else R.color.neutral_55
-            limitLine.a(ContextCompat.c(context, colorId))
+            limitLine.a(ContextCompat.getColor(context, colorId))
             lineChart.axisLeft.a(limitLine)
         }
     }
@@ -217,8 +217,8 @@ class MutationsChartPresenter(
     private fun styleMainDataSet() {
         with(mainDataSet) {
             c(3f)
-            d(ContextCompat.c(context, R.color.green_300))
-            a(ContextCompat.c(context, R.color.green_200))
+            d(ContextCompat.getColor(context, R.color.green_300))
+            a(ContextCompat.getColor(context, R.color.green_200))
             d(1f)
             b(false)
             e(false)
@@ -234,8 +234,8 @@ class MutationsChartPresenter(
     }
 
     private fun createGradientFill(): Drawable {
-        val topColor = ContextCompat.c(context, R.color.green_55)
-        val bottomColor = ColorUtils.b(ContextCompat.c(context, R.color.green_50), 0)
+        val topColor = ContextCompat.getColor(context, R.color.green_55)
+        val bottomColor = ColorUtils.setAlphaComponent(ContextCompat.getColor(context, R.color.green_50), 0)
 
         val gradient =
             GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(topColor, topColor, bottomColor))
@@ -252,15 +252,15 @@ class MutationsChartPresenter(
     private fun styleDataSet(line: LineDataSet) {
         with(line) {
             d(false)
-            d(ContextCompat.c(context, android.R.color.transparent))
-            h(ContextCompat.c(context, android.R.color.transparent))
+            d(ContextCompat.getColor(context, android.R.color.transparent))
+            h(ContextCompat.getColor(context, android.R.color.transparent))
             a(false)
         }
     }
 
     private fun createLabelBackground(): GradientDrawable {
         return GradientDrawable().apply {
-            setColor(ColorStateList.valueOf(ContextCompat.c(context, R.color.white)))
+            setColor(ColorStateList.valueOf(ContextCompat.getColor(context, R.color.white)))
             cornerRadius = DisplayUtils.convertDpToPixel(2f)
         }
     }
@@ -277,8 +277,8 @@ class MutationsChartPresenter(
             )
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
             letterSpacing = 0.01f
-            setBackgroundColor(ContextCompat.c(context, R.color.white))
-            setTextColor(ContextCompat.c(context, R.color.neutral_400))
+            setBackgroundColor(ContextCompat.getColor(context, R.color.white))
+            setTextColor(ContextCompat.getColor(context, R.color.neutral_400))
         }
     }
 

@@ -19,7 +19,7 @@ class AmountSafeTransferMapper(private val contracts: List<Contract>?) : Convert
             accountNumberOrderingParty = source.accountNumberOrderingParty
             accountNumberBeneficiary = source.accountNumberBeneficiary
             // The amount is read from amountSafe, not a plain amount field.
-            amount = source.amountSafe
+            amount = source.getAmountSafe()
             executionDate = source.executionDate
             endToEndReference = source.endToEndReference
             remittanceInfo = source.remittanceInfo

@@ -6,15 +6,15 @@ import com.calrinor.nl.mobile.payments.R
 fun SavingsGoalCardView.setSavingsGoalCardConfiguration(configuration: SavingsGoalCardConfiguration, block: (() -> Unit)? = null) {
     visibility = configuration.visibility
     val icon = configuration.iconResId?.let { loadThemeDrawable(it) }
-    setIcon(icon)
-    setIconTint(configuration.iconTint)
-    setSingleRowContentBody(configuration.singleRowContentBody)
-    setDoubleRowContentTitle(configuration.doubleRowContentTitle)
-    setDoubleRowContentSubTitle(configuration.doubleRowContentSubTitle)
-    setErrorContentBody(configuration.errorContentBody)
+    this.icon = icon
+    iconTint = configuration.iconTint
+    singleRowContentBody = configuration.singleRowContentBody
+    doubleRowContentTitle = configuration.doubleRowContentTitle
+    doubleRowContentSubTitle = configuration.doubleRowContentSubTitle
+    errorContentBody = configuration.errorContentBody
     setSavingsGoalViewContentDescription(configuration.savingsGoalViewContentDescription)
-    setPiechartValue(configuration.piechartValue)
-    setAccessibilityTrait(configuration.accessibilityTrait)
+    piechartValue = configuration.piechartValue
+    accessibilityTrait = configuration.accessibilityTrait
     // Assigned before the listener because setOnClickListener makes the view clickable, so passing
     // a block overrides a false clickable.
     isClickable = configuration.clickable
