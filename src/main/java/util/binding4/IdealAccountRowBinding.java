@@ -24,22 +24,22 @@ public final class IdealAccountRowBinding implements ViewProvider {
   private final View rootView;
 
   @NonNull
-  public final TextView balance;
+  public final TextView accountBalance;
 
   @NonNull
-  public final ImageView changeButton;
+  public final ImageView accountChangeButton;
 
   @NonNull
   public final ConstraintLayout container;
 
   @NonNull
-  public final TextView name;
+  public final TextView accountName;
 
   @NonNull
-  public final TextView number;
+  public final TextView accountNumber;
 
   @NonNull
-  public final TextView type;
+  public final TextView accountType;
 
   @NonNull
   public final LogoView logo;
@@ -48,12 +48,12 @@ public final class IdealAccountRowBinding implements ViewProvider {
       @NonNull ImageView changeButton, @NonNull ConstraintLayout container, @NonNull TextView name,
       @NonNull TextView number, @NonNull TextView type, @NonNull LogoView logo) {
     this.rootView = rootView;
-    this.balance = balance;
-    this.changeButton = changeButton;
+    this.accountBalance = balance;
+    this.accountChangeButton = changeButton;
     this.container = container;
-    this.name = name;
-    this.number = number;
-    this.type = type;
+    this.accountName = name;
+    this.accountNumber = number;
+    this.accountType = type;
     this.logo = logo;
   }
 

@@ -163,14 +163,14 @@ class ReceiptFragment2 : IdealFlowFragment(), View.OnClickListener {
     }
 
     private fun onMessageHidden() {
-        // selectedContractIndex must be a valid index into contracts, or this throws
+        // attempt must be a valid index into contracts, or this throws
         // IndexOutOfBoundsException.
-        val contract = flowModel.contracts[flowModel.selectedContractIndex]
+        val contract = flowModel.contracts[flowModel.attempt]
 
         // The logo is drawn only when the presenter gives a state. The text fields below are
         // filled either way.
         presenter?.getState()?.let { logoManager ->
-            requireView().findViewById<LogoView>(R.id.payment_summary_logo).showLogo(
+            requireView().findViewById<LogoView>(R.id.payment_summary_logo).loadLogo(
                     ContractMasking.toProductKey(contract),
                     false,
                     flowModel.flag,

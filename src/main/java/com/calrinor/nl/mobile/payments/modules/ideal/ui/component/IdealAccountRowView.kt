@@ -46,7 +46,7 @@ class IdealAccountRowView @JvmOverloads constructor(
 
         // Without a logo manager, the logo view keeps whatever it showed before.
         logoManager?.let {
-            binding.logo.loadLogo(
+            binding.logo.loadLogoPlaceholder(
                 ContextCompat.getDrawable(context, ContractViewBinder.placeholderIconRes(contract)),
                 ContractMasking.toProductKey(contract),
                 false,
