@@ -9,7 +9,7 @@ sealed class MutationEvent {
     data class SearchRequested(val searchParameters: MutationsOverviewUiSearchParameters) : MutationEvent()
 
     /**
-     * Carries only the clicked item; MutationListEvent.OnMutationClicked also carries the whole
+     * Carries only the clicked item; MutationListEvent.MutationClickedWithList also carries the whole
      * list.
      */
     data class MutationClicked(val mutation: MutationItem) : MutationEvent()

@@ -8,12 +8,12 @@ sealed class MutationListEvent {
      * Unlike MutationEvent.MutationClicked, this carries the list the clicked item came from
      * alongside the item itself.
      */
-    data class OnMutationClicked(
+    data class MutationClickedWithList(
         val mutation: MutationItem,
         val mutationList: List<MutationItem>
     ) : MutationListEvent()
 
-    data class OnContractUpdate(val contract: Contract) : MutationListEvent()
+    data class ContractUpdated(val contract: Contract) : MutationListEvent()
 
     object SearchOpened : MutationListEvent()
 
@@ -27,5 +27,5 @@ sealed class MutationListEvent {
 
     object ListScrolled : MutationListEvent()
 
-    data class OnSearchClicked(val searchTop: Int) : MutationListEvent()
+    data class SearchClicked(val searchTop: Int) : MutationListEvent()
 }

@@ -114,13 +114,13 @@ class MutationsOverviewFragment2 : BaseFragment(), SwipeRefreshLayout.OnRefreshL
         super.onResume()
 
         // Sent on every resume, including a return from a screen launched from this list.
-        mutationsViewModel.event(MutationListEvent.MutationsLoaded)
+        mutationsViewModel.handleEvent(MutationListEvent.MutationsLoaded)
     }
 
     override fun onPause() {
         super.onPause()
 
-        mutationsViewModel.event(MutationListEvent.SearchOpened)
+        mutationsViewModel.handleEvent(MutationListEvent.SearchOpened)
     }
 
     private fun observeViewModels() {
@@ -141,8 +141,8 @@ class MutationsOverviewFragment2 : BaseFragment(), SwipeRefreshLayout.OnRefreshL
 
         listViewModel.uiState.observe(viewLifecycleOwner, Observer {
             when (it) {
-                is RefreshEffect.RefreshLists -> it.mutationsTab.onReceived { mutationsViewModel.event(MutationListEvent.ListScrolled) }
-                is RefreshEffect.RefreshContract -> it.contract.onReceived { newContract -> mutationsViewModel.event(MutationListEvent.ContractUpdated(newContract)) }
+                is RefreshEffect.RefreshLists -> it.mutationsTab.handle { mutationsViewModel.handleEvent(MutationListEvent.ListScrolled) }
+                is RefreshEffect.RefreshContract -> it.contract.handle { newContract -> mutationsViewModel.handleEvent(MutationListEvent.ContractUpdated(newContract)) }
                 is RefreshEffect.RefreshPending -> doNothing()
             }
         }).identity()
@@ -163,7 +163,7 @@ class MutationsOverviewFragment2 : BaseFragment(), SwipeRefreshLayout.OnRefreshL
         }
 
         mutation_list_search_card_view.setOnClickListener {
-            mutationsViewModel.event(MutationListEvent.SearchClicked(mutation_list_search_card_view.top))
+            mutationsViewModel.handleEvent(MutationListEvent.SearchClicked(mutation_list_search_card_view.top))
         }
 
         mutations_overview_refresh.apply {
@@ -254,7 +254,7 @@ class MutationsOverviewFragment2 : BaseFragment(), SwipeRefreshLayout.OnRefreshL
         var announceDuration = 500L
 
         if (errorEvent != null) {
-            errorEvent.onReceived { newTransactionCount ->
+            errorEvent.handle { newTransactionCount ->
                 val text = resources.getQuantityString(R.plurals.transactionsOverview_announcement_newTransactionsFormat_acc, newTransactionCount, newTransactionCount)
 
                 text.announceAccessibilityFeedback(context)
@@ -317,7 +317,7 @@ class MutationsOverviewFragment2 : BaseFragment(), SwipeRefreshLayout.OnRefreshL
     }
 
     private fun launchIntents(navigationIntent: Event<NavigationIntent<*>>) {
-        navigationIntent.onReceived { intent -> intent.navigateFrom(this) }
+        navigationIntent.handle { intent -> intent.navigateFrom(this) }
     }
 
 
@@ -348,7 +348,7 @@ class MutationsOverviewFragment2 : BaseFragment(), SwipeRefreshLayout.OnRefreshL
     }
 
     override fun onMutationClick(mutation: MutationItem, listMutations: List<MutationItem>) {
-        mutationsViewModel.event(MutationListEvent.MutationClickedWithList(mutation, listMutations))
+        mutationsViewModel.handleEvent(MutationListEvent.MutationClickedWithList(mutation, listMutations))
     }
 
     override fun onPaymentClick(payment: Payment) {
@@ -362,13 +362,13 @@ class MutationsOverviewFragment2 : BaseFragment(), SwipeRefreshLayout.OnRefreshL
      */
     override fun onBottomReached() {
         nestedScrollView.setOnScrollChangeListener(null as NestedScrollView.OnScrollChangeListener?) // stop bottom detection
-        mutationsViewModel.event(MutationListEvent.ShowAllMutations)
+        mutationsViewModel.handleEvent(MutationListEvent.ShowAllMutations)
     }
 
     override fun onRefresh() {
         // The loading announcement is made before the events that start the reload.
         announceResourceFeedback(R.string.core_announcement_loadingData, context)
         listViewModel.event(ContractEvent.ContractDismissed)
-        mutationsViewModel.event(MutationListEvent.SearchCleared)
+        mutationsViewModel.handleEvent(MutationListEvent.SearchCleared)
     }
 }

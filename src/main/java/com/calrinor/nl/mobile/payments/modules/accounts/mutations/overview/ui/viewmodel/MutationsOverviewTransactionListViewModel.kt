@@ -122,7 +122,7 @@ class MutationsOverviewTransactionListViewModel(
         model.setFiltered(!forceUpdate)
 
         viewModelScope.launch(DispatcherProvider.main) {
-            val result = getMutationsUseCase.get(contract = contract, forceUpdate = forceUpdate, useCache = useCache)
+            val result = getMutationsUseCase.get(contract = contract, isLoadMore = forceUpdate, useCache = useCache)
             when (result) {
                 is Result.Success -> {
                     val page = result.value
@@ -151,7 +151,7 @@ class MutationsOverviewTransactionListViewModel(
 
     private fun emitMutationsResult(mutation: MutationItem, mutationList: List<MutationItem>) {
         val result = router.mutationDetailsScreen(contract, mutation, mutationList)
-        _result.value = ScreenNavigationEffect.NavigateTo(event = Event(result))
+        _result.value = ScreenNavigationEffect.NavigateTo(navigationIntent = Event(result))
     }
 
     private fun onMutationsPageLoaded(searchTop: Int) {
@@ -161,7 +161,7 @@ class MutationsOverviewTransactionListViewModel(
 
     private fun emitPageResult(searchTop: Int) {
         val result = router.mutationsSearchScreen(contract, searchTop)
-        _result.value = ScreenNavigationEffect.NavigateTo(event = Event(result))
+        _result.value = ScreenNavigationEffect.NavigateTo(navigationIntent = Event(result))
     }
 
     private fun emitLoadingState() {
