@@ -11,12 +11,12 @@ class DrcUrlOpener constructor(
     private val context: Context,
     private val appToWebManager: AppWebBridge
 ) {
-    suspend fun openUrl(link: DigitalRelevanceContent.Link2) {
+    suspend fun openUrl(link: DigitalRelevanceContent.Link) {
         // Web links go through an SSO link, deep links open directly, and any other link kind is
         // ignored.
         when (link) {
-            is DigitalRelevanceContent.Link2.WebLink -> openUrlWithSso(link.value)
-            is DigitalRelevanceContent.Link2.DeepLink -> context.launchUrl(link.value)
+            is DigitalRelevanceContent.Link.WebLink -> openUrlWithSso(link.url)
+            is DigitalRelevanceContent.Link.DeepLink -> context.launchUrl(link.url)
             else -> doNothing()
         }
     }

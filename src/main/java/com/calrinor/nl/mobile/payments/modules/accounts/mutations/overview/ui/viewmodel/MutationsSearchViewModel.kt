@@ -107,7 +107,7 @@ class MutationsSearchViewModel(
         // emit updated search state
         with(searchState) {
             dateUiModel.setDateOption(state)
-            setSearchActive(false)
+            searchActive = false
             publishState(true)
         }
     }
@@ -138,7 +138,7 @@ class MutationsSearchViewModel(
         with(this.searchState) {
             debitCreditUiModel.setDebitCreditState(searchState)
             amountUiModel.resetAmountsForState(searchState)
-            setSearchActive(false)
+            searchActive = false
             publishState(true)
         }
     }
@@ -146,8 +146,8 @@ class MutationsSearchViewModel(
     private fun updateSearchText(searchText: String) {
         // emit updated search state
         with(searchState) {
-            setSearchText(searchText)
-            setSearchActive(false)
+            this.searchText = searchText
+            searchActive = false
 
             // Tracking applies only to non-empty text; the state is published either way.
             if (searchText.isNotEmpty())
@@ -157,13 +157,13 @@ class MutationsSearchViewModel(
     }
 
     private fun openSearch() {
-        searchState.setSearchActive(true)
+        searchState.searchActive = true
         publishState(true)
     }
 
     private fun applyAmountFilter(from: String, to: String) {
         with(searchState) {
-            setSearchActive(false)
+            searchActive = false
 
             with(amountUiModel) {
                 setAmounts(from, to)
@@ -223,8 +223,8 @@ class MutationsSearchViewModel(
 
     // endregion Event processing
     private fun createSearchState() = SearchUiModel(
-        searchText = "",
-        isSearchActive = false,
+        txtSearch = "",
+        searchActive = false,
         debitCreditUiModel = DebitCreditUiModel(),
         amountUiModel = AmountFilterUiModel(
             amountUiTransformer = amountUiTransformer,
