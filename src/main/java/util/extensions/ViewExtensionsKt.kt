@@ -173,7 +173,7 @@ fun LottieAnimationView.playAnimationIfValidResourceId(
     if (animationRes != -1) {
         this.setAnimation(animationRes)
         this.visibility = View.VISIBLE
-        this.w_()
+        this.playAnimation()
     } else
         this.visibility = View.GONE
 }

@@ -211,7 +211,7 @@ public class ReceiptFragment extends IdealFlowFragment implements View.OnClickLi
          return true;
       }
       if (!previousEmpty) {
-         inflateInto(R.layout.ideal_receipt_details_row_divider, detailsContainer);
+         inflateView(R.layout.ideal_receipt_details_row_divider, detailsContainer);
       }
 
       View view = inflateView(R.layout.ideal_receipt_details_row, detailsContainer, false);

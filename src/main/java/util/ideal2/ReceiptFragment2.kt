@@ -72,8 +72,8 @@ class ReceiptFragment2 : IdealFlowFragment(), View.OnClickListener {
         // The entry animation runs only on first creation. On restore, the end state is applied
         // directly: both animations are hidden and the button is shown.
         if (savedInstanceState == null) {
-            requireView().findViewById<LottieAnimationView>(R.id.ideal_receipt_info_image).w_()
-            requireView().findViewById<LottieAnimationView>(R.id.qr_ideal_receipt_anim).w_()
+            requireView().findViewById<LottieAnimationView>(R.id.ideal_receipt_info_image).playAnimation()
+            requireView().findViewById<LottieAnimationView>(R.id.qr_ideal_receipt_anim).playAnimation()
 
             // showTimeoutError reads measuredHeight, which is 0 before layout, so it waits for the
             // first pre-draw. The listener removes itself so it fires once, and returning true
@@ -226,9 +226,9 @@ class ReceiptFragment2 : IdealFlowFragment(), View.OnClickListener {
 
         // Dividers go only between rows, never above the first.
         if (!isFirst) {
-            addDivider(R.layout.ideal_receipt_details_row_divider_v2, parent)
+            inflateView(R.layout.ideal_receipt_details_row_divider_v2, parent)
         }
-        val row = inflateRow(R.layout.ideal_receipt_details_row_v2, parent, false)
+        val row = inflateView(R.layout.ideal_receipt_details_row_v2, parent, false)
         val header = row.findViewById<TextView>(R.id.ideal_receipt_details_header)
         val text = row.findViewById<TextView>(R.id.ideal_receipt_details_text)
 

@@ -86,7 +86,7 @@ class MutationsSearchViewModel(
     }
 
     private fun clearDebitCredit() {
-        searchState.amountUiModel.setAmountInputPending(disabled = false)
+        searchState.amountUiModel.setAmountInputPending(pending = false)
         publishState(false)
     }
 
@@ -161,7 +161,7 @@ class MutationsSearchViewModel(
         publishState(true)
     }
 
-    private fun applyAmountFilter(from: String, to: String) {
+    private fun applyAmountFilter(from: String?, to: String?) {
         with(searchState) {
             searchActive = false
 
@@ -189,7 +189,7 @@ class MutationsSearchViewModel(
         }
     }
 
-    private fun setAmountText(from: String, to: String) {
+    private fun setAmountText(from: String?, to: String?) {
         searchState.amountUiModel.setAmountInputs(from, to)
         publishState(false)
     }
@@ -228,7 +228,7 @@ class MutationsSearchViewModel(
         debitCreditUiModel = DebitCreditUiModel(),
         amountUiModel = AmountFilterUiModel(
             amountUiTransformer = amountUiTransformer,
-            amountRequestTransformer = amountTransformer,
+            amountTransformer = amountTransformer,
         ),
         dateUiModel = DateFilterUiModel()
     )
