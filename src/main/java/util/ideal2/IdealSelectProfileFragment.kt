@@ -39,7 +39,7 @@ class IdealSelectProfileFragment : SecondarySheet() {
      * already set when the adapter is built.
      */
     private val presenterLazy = lazy {
-        ProfileAdapter(presenter.logoManager, profileListener, activeProfile)
+        ProfileAdapter(presenter.state, profileListener, activeProfile)
     }
     private val profileListener: (UserProfile) -> Unit = { profile -> onProfileSelected(profile) }
 
@@ -54,7 +54,7 @@ class IdealSelectProfileFragment : SecondarySheet() {
             savedInstanceState?.getParcelable<IdealFlowModel>("IDEAL_DATA_KEY")
                 ?: arguments?.getParcelable<IdealFlowModel>("IDEAL_DATA_KEY") ?: IdealFlowModel()
 
-        activeProfile = idealFlowData.profile.toolIdIn10_4Format
+        activeProfile = idealFlowData.flag.fullKey
 
         with(view.findViewById<RecyclerView>(R.id.profiles_overview_list)) {
             adapter = getProfilesAdapter()
@@ -63,9 +63,9 @@ class IdealSelectProfileFragment : SecondarySheet() {
 
         // Goes to the same adapter instance attached to the list above, since the lazy value is
         // created only once.
-        getProfilesAdapter().setProfiles(presenter.profiles)
+        getProfilesAdapter().submitList(presenter.accounts)
 
-        with(getCloseButton()) {
+        with(closeButton) {
             contentDescription = getString(R.string.core_button_close_acc)
             setOnClickListener { dismiss() }
         }
@@ -95,7 +95,7 @@ class IdealSelectProfileFragment : SecondarySheet() {
 
     private fun onProfileSelected(profile: UserProfile) {
         // Stored before createArguments so the entry screen receives the chosen profile.
-        idealFlowData.profile = profile
+        idealFlowData.flag = profile
         presenter.addAccount(profile)
         startActivity(IdealEntryActivity.getStartIntent(activity, IdealFlowFragment.createArguments(idealFlowData)))
     }

@@ -95,11 +95,11 @@ class IdealSummaryFragment : IdealFlowFragment(), View.OnClickListener {
     private fun bindMerchant(idealMerchantInfo: IdealTransaction?) {
         if (idealMerchantInfo != null) {
             requireView().findViewById<TextView>(R.id.merchant_legal_name).text = idealMerchantInfo.name
-            if (TextUtils.isEmpty(idealMerchantInfo.merchantTradeName)) {
+            if (TextUtils.isEmpty(idealMerchantInfo.merchantName)) {
                 requireView().findViewById<TextView>(R.id.merchant_trade_name).visibility = View.GONE
             } else {
                 requireView().findViewById<TextView>(R.id.merchant_trade_name).visibility = View.VISIBLE
-                val formatted = getString(R.string.ideal_label_merchantTradeNamePrefix_format, idealMerchantInfo.merchantTradeName)
+                val formatted = getString(R.string.ideal_label_merchantTradeNamePrefix_format, idealMerchantInfo.merchantName)
                 requireView().findViewById<TextView>(R.id.merchant_trade_name).text = formatted
             }
             requireView().findViewById<TextView>(R.id.amount).text = idealMerchantInfo.amount.toString()
@@ -221,7 +221,7 @@ class IdealSummaryFragment : IdealFlowFragment(), View.OnClickListener {
 
         // Cancelled results or results without data leave the current contract unchanged.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
-            onAccountSelected(LogoutReasonSwitchMap.getSelectedContractIndex(data))
+            onAccountSelected(SelectAccountFragment2.getSelectedContractIndex(data))
         }
     }
 

@@ -37,7 +37,7 @@ class SelectAccountFragment2 : IdealFlowFragment(), View.OnClickListener {
         /**
          * Returns 0 when the extra is missing.
          */
-        fun getSelectedContract(data: Intent): Int {
+        fun getSelectedContractIndex(data: Intent): Int {
             return data.getIntExtra("new_selected_contract", 0)
         }
     }
