@@ -8,7 +8,7 @@ import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.core.data.domain.LogoKey
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import util.logo.LogoViewModel
-import util.injection.ComponentInjection
+import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.parametersOf
 import util.sheets.SheetDialogs
 import util.imagecrop.CropImageRouter
@@ -81,10 +81,9 @@ class MutationSheetProvider {
     }
 
     fun getSharedViewModel(from: FragmentActivity): CropImageRouter {
-        // Taken from the injector's root scope rather than through ViewModelResolver. The activity
+        // Taken from the Koin root scope rather than through ViewModelResolver. The activity
         // is passed as the only parameter.
-        return ComponentInjection.getInjector(from).getScopeRegistry().getRootScope()
-            .get<CropImageRouter>() {
+        return from.getKoin().get<CropImageRouter> {
                 parametersOf(
                     from
                 )
@@ -92,8 +91,7 @@ class MutationSheetProvider {
     }
 
     fun getActionsViewModel(from: FragmentActivity): SigningBasketFlowBuilder {
-        return ComponentInjection.getInjector(from).getScopeRegistry().getRootScope()
-            .get<SigningBasketFlowBuilder>() {
+        return from.getKoin().get<SigningBasketFlowBuilder> {
                 parametersOf(
                     from
                 )
@@ -106,8 +104,7 @@ class MutationSheetProvider {
     ): TikkieRouteHandler {
         // Needs the activity plus the parcelable under "extra_param_mutation", a different key
         // from the contract lookups above.
-        return ComponentInjection.getInjector(from).getScopeRegistry().getRootScope()
-            .get<TikkieRouteHandler>() {
+        return from.getKoin().get<TikkieRouteHandler> {
                 parametersOf(
                     from,
                     args.getParcelable<Parcelable>("extra_param_mutation")
@@ -116,8 +113,7 @@ class MutationSheetProvider {
     }
 
     fun getNavigator(from: FragmentActivity): SigningBasketFlowLauncher {
-        return ComponentInjection.getInjector(from).getScopeRegistry().getRootScope()
-            .get<SigningBasketFlowLauncher>() {
+        return from.getKoin().get<SigningBasketFlowLauncher> {
                 parametersOf(
                     from
                 )
