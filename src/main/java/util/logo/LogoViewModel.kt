@@ -31,7 +31,7 @@ class LogoViewModel(
     private val stateData = MutableLiveData<PictureEvent>()
     val state: LiveData<PictureEvent> get() = stateData
 
-    private fun onBitmapSelected(bitmap: Bitmap) {
+    private fun onBitmapSelected(bitmap: Bitmap?) {
         uploadLogo(bitmap)
     }
     /**
@@ -68,10 +68,10 @@ class LogoViewModel(
      * With no LogoKey there is nothing to upload against, so the bitmap goes directly to
      * PictureUpdated.
      */
-    private fun uploadLogo(bitmap: Bitmap) {
+    private fun uploadLogo(bitmap: Bitmap?) {
         if (profile != null) {
-            logoManager.uploadLogo(profile, bitmap, false,
-                object : StandardResultHandler<LogoInformation>() {
+            logoManager.updateLogo(profile, bitmap, false,
+                object : StandardResultHandler<LogoInformation> {
                     override fun onResult(logoInformation: LogoInformation) {
                         stateData.setValue(PictureEvent.PictureUpdated(bitmap))
                     }
