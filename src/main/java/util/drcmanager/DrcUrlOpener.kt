@@ -7,7 +7,7 @@ import util.extensions.doNothing
 import util.network.AppWebBridge
 import util.parcel.launchUrl
 
-internal class DrcUrlOpener constructor(
+class DrcUrlOpener constructor(
     private val context: Context,
     private val appToWebManager: AppWebBridge
 ) {
@@ -15,8 +15,8 @@ internal class DrcUrlOpener constructor(
         // Web links go through an SSO link, deep links open directly, and any other link kind is
         // ignored.
         when (link) {
-            is DigitalRelevanceContent.Link.WebLink -> openUrlWithSso(link.value)
-            is DigitalRelevanceContent.Link.DeepLink -> context.launchUrl(link.value)
+            is DigitalRelevanceContent.Link.WebLink -> openUrlWithSso(link.url)
+            is DigitalRelevanceContent.Link.DeepLink -> context.launchUrl(link.url)
             else -> doNothing()
         }
     }

@@ -12,7 +12,7 @@ import java.util.Locale
 
 private val numberFormat = NumberFormat.getInstance(Locale("nl", "NL"))
 
-fun Amount.getSpannableBuilderWithSuperscript(
+fun Amount.toSuperscriptSpannable(
     positiveColor: Int,
     enableSign: Boolean = true,
 ): SpannableStringBuilder =
@@ -44,7 +44,7 @@ fun Amount.getSpannableBuilderWithSuperscript(
         }
     }
 
-fun Amount.getSpannableBuilder(): SpannableStringBuilder =
+fun Amount.toSpannableBuilder(): SpannableStringBuilder =
     SpannableStringBuilder().apply {
         append(numberFormat.format(wholeUnits)).append(",")
         append(if (fractionPart < 10) "0" + fractionPart else fractionPart.toString())
@@ -83,7 +83,7 @@ fun Amount.toStringWithSymbolHideCentsIfNone(delimiter: Amount.Delimiter?) =
         else -> "${currency.symbol} ${toStringHideCentsIfNone(Amount.Delimiter.PERIOD)}"
     }
 
-fun Amount.signValue(): Float {
+fun Amount.toSignedFloat(): Float {
     // Throws NumberFormatException if toString() is not a plain decimal number.
     val amount = toString().toFloat()
     return if (this.isNegative) -amount else amount

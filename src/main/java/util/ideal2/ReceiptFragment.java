@@ -171,8 +171,8 @@ public class ReceiptFragment extends IdealFlowFragment implements View.OnClickLi
 
    private void onMessageHidden() {
 
-      // selectedContractIndex must be a valid index into contracts.
-      Contract contract = flowModel.contracts.get(flowModel.selectedContractIndex);
+      // attempt must be a valid index into contracts.
+      Contract contract = flowModel.contracts.get(flowModel.attempt);
       logoFrom.loadLogo(ContractMasking.toProductKey(contract), false, flowModel.userProfile, presenter.getState());
       nameFrom.setText(ContractMasking.getDisplayName(contract));
       accountFrom.setText(CardNumberFormatter.groupInFours(contract.contractIban));
@@ -211,7 +211,7 @@ public class ReceiptFragment extends IdealFlowFragment implements View.OnClickLi
          return true;
       }
       if (!previousEmpty) {
-         inflateInto(R.layout.ideal_receipt_details_row_divider, detailsContainer);
+         inflateView(R.layout.ideal_receipt_details_row_divider, detailsContainer);
       }
 
       View view = inflateView(R.layout.ideal_receipt_details_row, detailsContainer, false);

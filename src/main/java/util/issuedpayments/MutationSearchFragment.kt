@@ -189,7 +189,7 @@ class MutationSearchFragment : BaseFragment(), View.OnClickListener, SearchView.
         }
 
         searchStateViewModel.navigation.observe(viewLifecycleOwner) { event ->
-            event.navigateFromFragment(this@MutationSearchFragment)
+            event.navigateFrom(this@MutationSearchFragment)
         }.exhaustive
 
         searchViewModel.state.observe(viewLifecycleOwner) {
@@ -317,7 +317,7 @@ class MutationSearchFragment : BaseFragment(), View.OnClickListener, SearchView.
         // An empty filter set clears the search instead of requesting a search with empty
         // parameters.
         if (quickFilters.isEmpty) {
-            searchStateViewModel.onEvent(MutationEvent.ClearSearch)
+            searchStateViewModel.onEvent(MutationEvent.OpenSearch)
         } else {
             searchStateViewModel.onEvent(MutationEvent.SearchRequested(buildSearchParams(quickFilters)))
         }

@@ -99,7 +99,7 @@ class MutationDetailsFragment : BaseFragment(),
     private lateinit var deleteSheetNavigator: SigningBasketFlowLauncher
 
     companion object {
-        fun newInstance(args: Bundle) = MutationDetailsFragment().apply {
+        fun newInstance(args: Bundle?) = MutationDetailsFragment().apply {
             arguments = args
         }
 
@@ -123,7 +123,7 @@ class MutationDetailsFragment : BaseFragment(),
 
     override fun getThemeResId(): Int = R.style.Theme_Emerald
 
-    override fun getLayoutResId() = R.layout.new_mutation_details_pending_rejected_fragment
+    override fun getLayoutId() = R.layout.new_mutation_details_pending_rejected_fragment
 
     /**
      * The order matters: initSheets must fill the lateinit sheets, view models and navigators
@@ -432,7 +432,7 @@ class MutationDetailsFragment : BaseFragment(),
         }
 
         requireView().findViewById<TextView>(R.id.status_tv).apply {
-            text = kotlin.text.n.f(getString(info.statusLabelResId))
+            text = getString(info.statusLabelResId).replaceFirstChar(Char::titlecase)
             setTextColor(ContextCompat.getColor(context, info.statusColorResId))
         }
 
@@ -589,7 +589,7 @@ class MutationDetailsFragment : BaseFragment(),
         contentState: ContentStateView,
         errorUiModel: ErrorUiModel
     ): Unit? {
-        val errorData = ErrorData(activity, errorUiModel.statusCode)
+        val errorData = ErrorData(activity, errorUiModel.error)
         contentState.showError(
             errorDataTitle = errorData.title,
             errorDataMessage = errorData.message,
