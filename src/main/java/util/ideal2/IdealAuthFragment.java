@@ -642,7 +642,7 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.ideal_authentication_fragment;
     }
 

@@ -208,7 +208,7 @@ public class PrepareEdentifierFragment extends IdealFlowFragment implements View
    }
 
    @Override
-   protected int getLayoutResId() {
+   protected int getLayoutId() {
       return R.layout.ideal_prepare_edentifier_fragment;
    }
 

@@ -258,7 +258,7 @@ public class ReceiptFragment extends IdealFlowFragment implements View.OnClickLi
    }
 
    @Override
-   protected int getLayoutResId() {
+   protected int getLayoutId() {
       return R.layout.ideal_receipt_fragment;
    }
 }

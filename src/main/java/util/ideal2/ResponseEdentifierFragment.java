@@ -274,7 +274,7 @@ public class ResponseEdentifierFragment extends IdealFlowFragment implements Vie
    }
 
    @Override
-   protected int getLayoutResId() {
+   protected int getLayoutId() {
       return R.layout.ideal_response_edentifier_fragment;
    }
 

@@ -111,7 +111,7 @@ public class SelectAccountFragment extends IdealFlowFragment implements View.OnC
    }
 
    @Override
-   protected int getLayoutResId() {
+   protected int getLayoutId() {
       return R.layout.ideal_select_account_fragment;
    }
 

@@ -29,7 +29,7 @@ class PlaceOfBirthFragment : ContentStateFragment(), View.OnClickListener {
     /**
      * The view comes from createView through the binding, not from a layout id.
      */
-    override fun getLayoutResId() = -1
+    override fun getLayoutId() = -1
 
     override fun createView(container: ViewGroup): View {
         return createLayout(container)

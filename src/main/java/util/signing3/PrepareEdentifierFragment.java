@@ -104,7 +104,7 @@ public class PrepareEdentifierFragment extends ContentStateFragment implements V
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.signing_prepare_edentifier_layout;
     }
 

@@ -140,7 +140,7 @@ public class SignConfirmationFragment2 extends BaseFragment implements View.OnCl
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.sign_confirmation_fragment;
     }
 

@@ -99,7 +99,7 @@ public class SigningEdentifierChallengeFragment extends AbstractEdentifierFragme
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.signing_flow_edentifier_challenge_fragment;
     }
 

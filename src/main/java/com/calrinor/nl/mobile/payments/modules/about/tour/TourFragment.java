@@ -92,7 +92,7 @@ public class TourFragment extends BaseTourFragment
     }
 
     @Override
-    protected int getLayoutResId()
+    protected int getLayoutId()
     {
         return R.layout.tour_info_fragment;
     }

@@ -1208,7 +1208,7 @@ public class MutationsAccountFragment
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.mutations_account_fragment;
     }
 

@@ -86,7 +86,7 @@ class COBConfirmFragment : ContentStateFragment() {
     /**
      * The view comes from the binding in onCreateContentView instead of a layout id.
      */
-    override fun getLayoutResId() = -1
+    override fun getLayoutId() = -1
     override fun onCreateContentView(parent: ViewGroup): View = binding.root
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -21,7 +21,7 @@ import util.thankyou.ThankYouViewModel
 class ThankYouFragment : BaseFragment() {
     private lateinit var viewModel: ThankYouViewModel
 
-    override fun getLayoutResId(): Int = R.layout.thank_you_fragment
+    override fun getLayoutId(): Int = R.layout.thank_you_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -37,7 +37,7 @@ class ProductsFragment : ContentStateFragment(), ProductCardAdapter.ProductCardL
     /**
      * Provides the layout of this fragment.
      */
-    override fun getLayoutResId() = R.layout.digital_shop_products_fragment
+    override fun getLayoutId() = R.layout.digital_shop_products_fragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -36,7 +36,7 @@ class FaqFragment : BaseFragment(), AdapterView.OnItemClickListener, FaqAdapter.
 
     private val adapter by lazy { FaqAdapter() }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.info_faq_fragment
     }
 

@@ -1227,7 +1227,7 @@ class LoginFragment :
         }
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.login_fragment
     }
 

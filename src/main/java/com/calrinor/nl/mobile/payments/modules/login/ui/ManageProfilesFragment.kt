@@ -63,7 +63,7 @@ class ManageProfilesFragment : BaseFragment(), View.OnClickListener,
     }
 
     @LayoutRes
-    override fun getLayoutResId(): Int = R.layout.manage_profile_fragment
+    override fun getLayoutId(): Int = R.layout.manage_profile_fragment
 
     override fun getThemeResId(): Int = R.style.Theme_Emerald_DayNight_Login
 

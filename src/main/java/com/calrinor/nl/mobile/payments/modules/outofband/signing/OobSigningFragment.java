@@ -401,7 +401,7 @@ public class OobSigningFragment extends PasscodeBaseFragment implements View.OnC
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.oob_sign_fragment;
     }
 

@@ -161,7 +161,7 @@ public class ConfirmationDialogFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    protected int getLayoutResId()
+    protected int getLayoutId()
     {
         return R.layout.fragment_confirmation_dialog;
     }

@@ -269,7 +269,7 @@ public class AccountDetailsMenuFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.account_details_menu_fragment;
     }
 

@@ -42,7 +42,7 @@ public class AccruedInterestPopupFragment extends BaseFragment implements View.O
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.mutations_accrued_interest_popup;
     }
 

@@ -74,7 +74,7 @@ public class GarnishmentAccountFragment extends BaseFragment implements View.OnC
     // view initialization
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.garnishment_account_fragment;
     }
 

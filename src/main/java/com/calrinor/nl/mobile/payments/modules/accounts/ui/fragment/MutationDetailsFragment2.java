@@ -132,7 +132,7 @@ public abstract class MutationDetailsFragment2 extends LogoEditFragment implemen
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.mutation_details_fragment;
     }
 }

@@ -157,7 +157,7 @@ public class MutationsSearchResultsFragment extends AdapterStateFragment impleme
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.mutations_search_results_fragment;
     }
 

@@ -71,7 +71,7 @@ public class MutationsTextSearchFragment extends MutationsSearchFragment impleme
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.mutations_text_search_fragment;
     }
 

@@ -57,7 +57,7 @@ public class MutationsVisualSearchFragment extends MutationsSearchFragment imple
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.mutations_visual_search_fragment;
     }
 

@@ -20,7 +20,7 @@ public class ProfileFundAccountFragment extends BaseFragment implements View.OnC
     private Contract contract;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.profile_fund_account_fragment;
     }
 

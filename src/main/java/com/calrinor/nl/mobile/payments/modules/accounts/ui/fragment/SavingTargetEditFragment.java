@@ -451,7 +451,7 @@ public class SavingTargetEditFragment extends ContentStateFragment implements Vi
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.saving_target_edit_fragment;
     }
 

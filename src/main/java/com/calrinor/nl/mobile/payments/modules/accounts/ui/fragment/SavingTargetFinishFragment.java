@@ -200,7 +200,7 @@ public class SavingTargetFinishFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.saving_target_finish_fragment;
     }
 

@@ -110,7 +110,7 @@ public class SavingTargetIntroFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.saving_target_intro_fragment;
     }
 

@@ -764,7 +764,7 @@ public class SavingTargetStandingOrderFragment extends ContentStateFragment impl
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.saving_target_standing_order_input_fragment;
     }
 

@@ -235,7 +235,7 @@ public class CreditCardRevokeFragment extends CreditCardAuthorizeBaseFragment im
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.creditcards_revokal_terms_fragment;
     }
 

@@ -42,7 +42,7 @@ class HelpAnswerFragment : BaseFragment(),
 
     private val viewModel: HelpAnswerViewModel by viewModel()
 
-    override fun getLayoutResId(): Int = R.layout.help_answer_fragment
+    override fun getLayoutId(): Int = R.layout.help_answer_fragment
 
     override fun getThemeResId(): Int = R.style.Theme_Emerald_DayNight
 

@@ -707,7 +707,7 @@ public class CreateBondOrderFragment extends ContentStateFragment implements Vie
    }
 
    @Override
-   protected int getLayoutResId()
+   protected int getLayoutId()
    {
       return R.layout.investments_create_bond_order_fragment;
    }

@@ -100,7 +100,7 @@ public class InvestmentDetailsFragment2
 	}
 
 	@Override
-	protected int getLayoutResId() {
+	protected int getLayoutId() {
 		return R.layout.investments_security_details_navigation_fragment;
 	}
 

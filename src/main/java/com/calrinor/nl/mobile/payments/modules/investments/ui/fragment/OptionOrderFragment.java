@@ -605,7 +605,7 @@ public class OptionOrderFragment extends ContentStateFragment implements View.On
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.investments_create_option_order_fragment;
     }
 }

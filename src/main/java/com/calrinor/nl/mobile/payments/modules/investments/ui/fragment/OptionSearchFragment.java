@@ -403,7 +403,7 @@ public class OptionSearchFragment extends ContentStateFragment implements View.O
     }
 
     @Override
-    protected int getLayoutResId()
+    protected int getLayoutId()
     {
         return R.layout.investments_search_options_fragment;
     }

@@ -159,7 +159,7 @@ public class OptionSeriesListFragment extends ContentStateFragment {
   }
 
   @Override
-  protected int getLayoutResId() {
+  protected int getLayoutId() {
     return R.layout.investments_option_series_list_fragment;
   }
 

@@ -563,7 +563,7 @@ public class OrderSummaryFragment extends ContentStateFragment implements View.O
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.investments_order_summary_fragment;
     }
 }

@@ -298,7 +298,7 @@ public class PositionDetailsNavigationFragment extends BaseFragment implements V
   }
 
   @Override
-  protected int getLayoutResId() {
+  protected int getLayoutId() {
     return R.layout.investments_position_details_navigation_fragment;
   }
 

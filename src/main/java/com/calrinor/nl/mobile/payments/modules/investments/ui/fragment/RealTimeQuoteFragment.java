@@ -157,7 +157,7 @@ public class RealTimeQuoteFragment extends ContentStateFragment implements View.
   }
 
   @Override
-  protected int getLayoutResId() {
+  protected int getLayoutId() {
     return R.layout.investments_real_time_quote_fragment;
   }
 

@@ -64,7 +64,7 @@ public class MutationExternalDetailsFragment extends ContentStateFragment implem
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.mutation_external_details_fragment;
     }
 

@@ -447,7 +447,7 @@ public class MutationsExternalAccountFragment extends AdapterStateFragment
 	}
 
 	@Override
-	protected int getLayoutResId() {
+	protected int getLayoutId() {
 		return R.layout.mutations_external_account_fragment;
 	}
 

@@ -253,7 +253,7 @@ public class MultiBankingOverviewFragment extends ContentStateFragment
 	}
 
 	@Override
-	protected int getLayoutResId() {
+	protected int getLayoutId() {
 		return R.layout.multibanking_accounts_fragment;
 	}
 }

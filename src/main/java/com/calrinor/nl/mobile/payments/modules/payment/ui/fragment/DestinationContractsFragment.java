@@ -42,7 +42,7 @@ public class DestinationContractsFragment extends ContractSelectionFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.payment_select_destination_contracts_fragment;
     }
 

@@ -428,7 +428,7 @@ public class FrequencyChooserFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.frequency_fragment;
     }
 }

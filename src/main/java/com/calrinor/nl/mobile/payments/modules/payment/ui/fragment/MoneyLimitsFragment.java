@@ -167,7 +167,7 @@ public class MoneyLimitsFragment extends BaseFragment
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.payment_money_limits_fragment;
     }
 

@@ -143,7 +143,7 @@ public class SelectDestinationFragment extends ContentStateFragment implements V
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.payment_select_destination_fragment;
     }
 }

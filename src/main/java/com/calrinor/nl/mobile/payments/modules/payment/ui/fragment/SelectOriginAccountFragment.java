@@ -73,7 +73,7 @@ public class SelectOriginAccountFragment extends ContractSelectionFragment imple
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.payment_select_origin_account_fragment;
     }
 

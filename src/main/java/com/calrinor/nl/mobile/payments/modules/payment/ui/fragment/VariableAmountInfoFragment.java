@@ -125,7 +125,7 @@ public class VariableAmountInfoFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.payment_variable_amount_info_fragment;
     }
 }

@@ -44,7 +44,7 @@ public class QrCodeErrorFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.qr_code_error_fragment;
     }
 

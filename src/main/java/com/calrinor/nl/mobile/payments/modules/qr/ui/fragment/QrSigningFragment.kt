@@ -69,7 +69,7 @@ internal class QrSigningFragment : PasscodeBaseFragment(), View.OnClickListener 
 
     private val signingFlow: OutOfBandContract by inject()
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.oob_sign_fragment
     }
 

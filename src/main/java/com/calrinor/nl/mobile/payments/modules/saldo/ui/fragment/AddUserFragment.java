@@ -203,7 +203,7 @@ public class AddUserFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    protected int getLayoutResId()
+    protected int getLayoutId()
     {
         return R.layout.start_add_user_fragment;
     }

@@ -404,7 +404,7 @@ public class DashboardMainFragment extends BaseFragment
   }
 
   @Override
-  protected int getLayoutResId() {
+  protected int getLayoutId() {
     return R.layout.dashboard_main_fragment;
   }
 

@@ -481,7 +481,7 @@ public class SigningSoftTokenFragment extends PasscodeBaseFragment implements Vi
     }
 
     @Override
-    protected int getLayoutResId()
+    protected int getLayoutId()
     {
         return R.layout.signing_softtoken_fragment;
     }

@@ -36,7 +36,7 @@ public class WelcomeLanguageDisclaimerFragment extends LanguageChangeFragment
     }
 
     @Override
-    protected int getLayoutResId()
+    protected int getLayoutId()
     {
         return R.layout.welcome_language_disclaimer_fragment;
     }

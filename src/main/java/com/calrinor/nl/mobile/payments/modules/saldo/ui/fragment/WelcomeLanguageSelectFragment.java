@@ -67,7 +67,7 @@ public class WelcomeLanguageSelectFragment extends LanguageSelectFragment
     }
 
     @Override
-    protected int getLayoutResId()
+    protected int getLayoutId()
     {
         return R.layout.welcome_language_select_fragment;
     }

@@ -259,7 +259,7 @@ public abstract class AbstractDebitCardLimitDetailsFragment extends ContentState
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.settings_payment_profile_debit_card_limit_details_fragment;
     }
 }

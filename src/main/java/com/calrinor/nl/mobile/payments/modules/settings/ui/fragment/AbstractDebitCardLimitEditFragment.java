@@ -483,7 +483,7 @@ public abstract class AbstractDebitCardLimitEditFragment extends ContentStateFra
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.settings_debit_card_limit_edit_fragment;
     }
 }

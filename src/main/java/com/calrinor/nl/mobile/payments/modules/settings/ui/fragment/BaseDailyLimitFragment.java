@@ -330,7 +330,7 @@ public abstract class BaseDailyLimitFragment extends ContentStateFragment implem
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.set_daily_limit_fragment;
     }
 

@@ -93,7 +93,7 @@ public class ChangeCardNumberFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    protected int getLayoutResId()
+    protected int getLayoutId()
     {
         return R.layout.settings_change_card_number_fragment;
     }

@@ -186,7 +186,7 @@ public class ChangePasswordFragment extends PasscodeSetupFragment
     }
 
     @Override
-    protected int getLayoutResId()
+    protected int getLayoutId()
     {
         return R.layout.settings_manage_password_fragment;
     }

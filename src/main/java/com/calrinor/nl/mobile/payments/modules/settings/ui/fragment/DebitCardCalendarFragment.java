@@ -98,7 +98,7 @@ public class DebitCardCalendarFragment extends ContentStateFragment {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.payment_profile_debit_card_calendar;
     }
 }

@@ -654,7 +654,7 @@ public class PaymentAlertSettingsFragment extends ContentStateFragment implement
     }
 
     @Override
-    protected int getLayoutResId()
+    protected int getLayoutId()
     {
         return R.layout.payment_alert_settings_fragment;
     }

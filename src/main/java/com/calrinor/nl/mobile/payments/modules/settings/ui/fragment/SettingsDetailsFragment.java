@@ -87,7 +87,7 @@ public class SettingsDetailsFragment extends BaseFragment implements AdapterView
 
 
     @Override
-    protected int getLayoutResId()
+    protected int getLayoutId()
     {
         return R.layout.settings_details_fragment;
     }

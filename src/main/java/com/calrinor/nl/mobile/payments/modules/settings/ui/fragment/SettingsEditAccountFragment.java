@@ -320,7 +320,7 @@ public class SettingsEditAccountFragment
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.settings_edit_account_fragment;
     }
 }

@@ -55,7 +55,7 @@ public class UpdateProfileFragment extends AbstractUpdateProfileFragment
     }
 
     @Override
-    protected int getLayoutResId()
+    protected int getLayoutId()
     {
         return R.layout.settings_update_profile_fragment;
     }

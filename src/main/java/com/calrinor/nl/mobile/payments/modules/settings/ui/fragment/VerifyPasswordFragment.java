@@ -92,7 +92,7 @@ public class VerifyPasswordFragment extends ContentStateFragment implements Pass
     }
 
     @Override
-    protected int getLayoutResId()
+    protected int getLayoutId()
     {
         return R.layout.settings_verify_password_fragment;
     }

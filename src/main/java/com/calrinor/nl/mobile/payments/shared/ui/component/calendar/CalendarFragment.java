@@ -108,7 +108,7 @@ public class CalendarFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.calendar_fragment;
     }
 

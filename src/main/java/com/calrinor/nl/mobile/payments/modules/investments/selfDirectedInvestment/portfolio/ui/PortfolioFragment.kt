@@ -52,7 +52,7 @@ class PortfolioFragment : BaseFragment() {
     private lateinit var bottomDialog: BottomSheetDialog
 
     @LayoutRes
-    override fun getLayoutResId(): Int = R.layout.self_directed_invesmtent_list_fragment
+    override fun getLayoutId(): Int = R.layout.self_directed_invesmtent_list_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
