@@ -60,7 +60,7 @@ class AccountDragCallback(
     ): Int {
         // Drag directions come from each holder's layoutId (15 for AccountTileHolder, all four);
         // swipe directions are 0.
-        return makeMovementFlags((viewHolder as ImageViewHolder).layoutId, 0)
+        return makeMovementFlags((viewHolder as ImageViewHolder).dragFlags, 0)
     }
 
     override fun chooseDropTarget(

@@ -18,18 +18,18 @@ class AccountListItemAltViewHolder private constructor(private val binding: Sett
         val modelItem = model as SettingsAccountsItemUiModel.ContractItem.InvestmentItem
         itemView.context.resources.let { resources ->
 
-            resolveText(modelItem.name).let { name ->
+            modelItem.name.resolveText().let { name ->
                 binding.textContainer.contentDescription = resources.getString(
                     R.string.dashboard_edit_tiletitle_acc,
                     name,
-                    modelItem.contract.number.separateValueForAnnouncement()
+                    modelItem.number.separateValueForAnnouncement()
                 )
                 // Same name and number as the row label, so the edit button of each row is
                 // announced distinctly.
                 binding.pencil.contentDescription = resources.getString(
                     R.string.dashboard_edit_contract_edit_acc,
                     name,
-                    modelItem.contract.number.separateValueForAnnouncement()
+                    modelItem.number.separateValueForAnnouncement()
                 )
                 binding.moveHandle.contentDescription =
                     resources.getString(R.string.dashboard_edit_move_acc, name)
@@ -41,7 +41,7 @@ class AccountListItemAltViewHolder private constructor(private val binding: Sett
                     // Attached after isChecked is set, capturing this item's contract id, so a
                     // recycled checkbox never reports for an earlier item.
                     setOnCheckedChangeListener { _, isChecked ->
-                        (bindingAdapter as SettingsAccountsListAdapter).notifyCheckedChanged(modelItem.contract.id, isChecked)
+                        (bindingAdapter as AccountsAdapter).notifyCheckedChanged(modelItem.contract.id, isChecked)
                     }
                     contentDescription = resources.getString(R.string.dashboard_edit_selection_acc, name)
                     buttonTintList =
@@ -62,7 +62,7 @@ class AccountListItemAltViewHolder private constructor(private val binding: Sett
         }
         // Set on each bind so the click sends the contract id of the current item.
         binding.pencil.setOnClickListener {
-            (bindingAdapter as SettingsAccountsListAdapter).notifyPencilClick(modelItem.contract.id)
+            (bindingAdapter as AccountsAdapter).notifyPencilClick(modelItem.contract.id)
         }
     }
 

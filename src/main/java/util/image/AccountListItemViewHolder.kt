@@ -17,18 +17,18 @@ class AccountListItemViewHolder private constructor(private val binding: Setting
         val modelItem = model as SettingsAccountsItemUiModel.ContractItem.InvestmentItem
         itemView.context.resources.let { resources ->
 
-            resolveText(modelItem.name).let { name ->
+            modelItem.name.resolveText().let { name ->
                 binding.textContainer.contentDescription = resources.getString(
                     R.string.dashboard_edit_tiletitle_acc,
                     name,
-                    modelItem.contract.number.separateValueForAnnouncement()
+                    modelItem.number.separateValueForAnnouncement()
                 )
                 // The pencil gets the same name and number as the row label, so each row's edit
                 // button is announced distinctly.
                 binding.pencil.contentDescription = resources.getString(
                     R.string.dashboard_edit_contract_edit_acc,
                     name,
-                    modelItem.contract.number.separateValueForAnnouncement()
+                    modelItem.number.separateValueForAnnouncement()
                 )
                 binding.moveHandle.contentDescription =
                     resources.getString(R.string.dashboard_edit_move_acc, name)
@@ -40,7 +40,7 @@ class AccountListItemViewHolder private constructor(private val binding: Setting
                     // Reattached only after the state is restored, and it captures this item's
                     // contract id, so a recycled checkbox reports for the current item.
                     setOnCheckedChangeListener { _, isChecked ->
-                        (bindingAdapter as SettingsAccountsListAdapter).notifyCheckedChanged(modelItem.contract.id, isChecked)
+                        (bindingAdapter as AccountsAdapter).notifyCheckedChanged(modelItem.contract.id, isChecked)
                     }
                     contentDescription = resources.getString(R.string.dashboard_edit_selection_acc, name)
                     buttonTintList =
@@ -61,7 +61,7 @@ class AccountListItemViewHolder private constructor(private val binding: Setting
         }
         // Rebound on each bind so the click carries the contract id of the item now shown.
         binding.pencil.setOnClickListener {
-            (bindingAdapter as SettingsAccountsListAdapter).notifyPencilClick(modelItem.contract.id)
+            (bindingAdapter as AccountsAdapter).notifyPencilClick(modelItem.contract.id)
         }
     }
 

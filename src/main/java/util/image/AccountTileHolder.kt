@@ -15,9 +15,8 @@ class AccountTileHolder private constructor(
     private val binding: SettingsAccountsListTileBinding
 ) : ImageViewHolder(binding.root) {
     // used as drag flags: up, down, left and right
-    override fun getLayoutId(): Int {
-        return 15
-    }
+    override val dragFlags: Int
+        get() = 15
 
     override fun bind(model: SettingsAccountsItemUiModel) {
         // The adapter creates this holder only for view type 5, which it gives to SavingItem, so
@@ -42,7 +41,7 @@ class AccountTileHolder private constructor(
             // The listener is cleared before isChecked is set so that rebinding a recycled tile
             // does not fire the previous item's listener with that item's contract id.
             setOnCheckedChangeListener(null)
-            isChecked = item.checked
+            isChecked = item.isChecked
             setOnCheckedChangeListener(CheckedChangeListener(resources, name, this@AccountTileHolder, item, model))
             contentDescription =
                 resources.getString(R.string.dashboard_edit_selection_acc, name)

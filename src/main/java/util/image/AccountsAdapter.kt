@@ -45,7 +45,7 @@ class AccountsAdapter(
                 throw IllegalStateException()
             }
         }.apply {
-            setCache(imageCache)
+            cache = imageCache
         }
     }
 
@@ -108,7 +108,7 @@ class AccountsAdapter(
             is SettingsAccountsItemUiModel.ContractItem -> {
                 // current is cast only once target is a contract item, so a non-contract current
                 // throws here.
-                when ((current as SettingsAccountsItemUiModel.ContractItem).checked && target.checked) {
+                when ((current as SettingsAccountsItemUiModel.ContractItem).isChecked && target.isChecked) {
                     true -> {
                         current::class == target::class
                     }

@@ -21,15 +21,15 @@ class ContractViewHolder private constructor(private val binding: ExternalAccoun
             // is set unchanged below.
             contentDescription = resources.getString(
                 R.string.dashboard_edit_multibankingaccount_acc,
-                modelItem.name2,
-                modelItem.number2.separateValueForAnnouncement()
+                modelItem.name,
+                modelItem.number.separateValueForAnnouncement()
             )
-            setContractName(modelItem.name2)
-            setContractNumber(modelItem.number2)
-            setContractIcon(ContextCompat.getDrawable(context, modelItem.iconResId2))
+            contractName = modelItem.name
+            contractNumber = modelItem.number
+            contractIcon = ContextCompat.getDrawable(context, modelItem.iconResId)
             // Set on every bind because a recycled view keeps the enabled state of the item it
             // showed before.
-            isEnabled = modelItem.enabled
+            isEnabled = modelItem.isEnabled
         }
     }
 

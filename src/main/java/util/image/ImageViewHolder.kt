@@ -22,7 +22,7 @@ abstract class ImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         url: String,
         onSuccess: (Drawable)->Unit) {
         // Drop the request still running for a previously bound item
-        imageRequest?.b()
+        imageRequest?.dispose()
         // On a cache hit, onSuccess runs synchronously before loadImage returns and no new request
         // is made.
         cache?.get(url)?.let {
@@ -51,7 +51,7 @@ abstract class ImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVie
         }
     }
 
-    abstract val layoutId: Int
+    abstract val dragFlags: Int
 
     /**
      * Any UiText subtype other than these two resolves to an empty string.

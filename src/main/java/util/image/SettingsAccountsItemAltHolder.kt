@@ -22,7 +22,7 @@ class SettingsAccountsItemAltHolder private constructor(private val binding: Set
         (model as ContractItem.PaymentItem).let { item ->
             binding.apply {
                 this@SettingsAccountsItemAltHolder.itemView.context.resources.also { resources ->
-                    val itemName = resolveText(item.name)
+                    val itemName = item.name.resolveText()
                     textContainer.contentDescription =
                         resources.getString(R.string.dashboard_edit_celltitle_acc, itemName, item.number.separateValueForAnnouncement())
                     pencil.contentDescription =
@@ -34,7 +34,7 @@ class SettingsAccountsItemAltHolder private constructor(private val binding: Set
                         // Clearing the listener before assigning isChecked keeps a recycled holder
                         // from reporting the new state against the contract it showed before.
                         setOnCheckedChangeListener(null)
-                        isChecked = item.checked
+                        isChecked = item.isChecked
                         setOnCheckedChangeListener { _, isChecked ->
                             with(bindingAdapter as AccountsAdapter) {
                                 notifyCheckedChanged(item.contract.id, isChecked)
@@ -43,8 +43,7 @@ class SettingsAccountsItemAltHolder private constructor(private val binding: Set
                         contentDescription =
                             resources.getString(R.string.dashboard_edit_selection_acc, itemName)
                         buttonTintList = ColorStateList.valueOf(
-                            getThemeAttributeValue(
-                                context.theme,
+                            context.theme.getThemeAttributeValue(
                                 R.attr.emeraldColorG300
                             )
                         )
@@ -79,7 +78,7 @@ class SettingsAccountsItemAltHolder private constructor(private val binding: Set
     /**
      * Returns the same value as SettingsAccountsItemHolder.
      */
-    override fun getLayoutId() = 3
+    override val dragFlags = 3
 
     companion object SettingsAccountsItemAltHolderFactory {
         fun create(parent: ViewGroup): SettingsAccountsItemAltHolder =

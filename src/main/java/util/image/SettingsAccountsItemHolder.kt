@@ -21,7 +21,7 @@ class SettingsAccountsItemHolder private constructor(private val binding: Settin
         (model as ContractItem.PaymentItem).let { item ->
             binding.apply {
                 this@SettingsAccountsItemHolder.itemView.context.resources.also { resources ->
-                    val itemName = resolveText(item.name)
+                    val itemName = item.name.resolveText()
                     textContainer.contentDescription =
                         resources.getString(R.string.dashboard_edit_celltitle_acc, itemName, item.number.separateValueForAnnouncement())
                     pencil.contentDescription =
@@ -34,7 +34,7 @@ class SettingsAccountsItemHolder private constructor(private val binding: Settin
                         // would otherwise fire the previous lambda and report a change for the
                         // previously bound contract.
                         setOnCheckedChangeListener(null)
-                        isChecked = item.checked
+                        isChecked = item.isChecked
                         setOnCheckedChangeListener { _, isChecked ->
                             with(bindingAdapter as AccountsAdapter) {
                                 notifyCheckedChanged(item.contract.id, isChecked)
@@ -43,8 +43,7 @@ class SettingsAccountsItemHolder private constructor(private val binding: Settin
                         contentDescription =
                             resources.getString(R.string.dashboard_edit_selection_acc, itemName)
                         buttonTintList = ColorStateList.valueOf(
-                            getThemeAttributeValue(
-                                context.theme,
+                            context.theme.getThemeAttributeValue(
                                 R.attr.emeraldColorG300
                             )
                         )
@@ -75,7 +74,7 @@ class SettingsAccountsItemHolder private constructor(private val binding: Settin
         }
     }
 
-    override fun getLayoutId() = 3
+    override val dragFlags = 3
 
     companion object SettingsAccountsItemHolderFactory {
         fun create(parent: ViewGroup): SettingsAccountsItemHolder =

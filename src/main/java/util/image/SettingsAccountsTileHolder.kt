@@ -17,11 +17,11 @@ class SettingsAccountsTileHolder private constructor(
         (model as ProductItem).let { item ->
             binding.tile.apply {
                 this@SettingsAccountsTileHolder.itemView.context.resources.also { resources ->
-                    val itemName = resolveText(item.name)
+                    val itemName = item.name.resolveText()
                     // For a number "1234567812345678" only "5678" is announced. takeLast returns
                     // the whole number when it has fewer than four characters. Every other
                     // contract type announces the full number.
-                    if (item.contract.type == ContractType.CREDIT_CARD) {
+                    if (item.contract.contractType == ContractType.CREDIT_CARD) {
                         // Credit cards announce only the last four digits of the number
                         val lastFourDigits = item.number.takeLast(4).separateValueForAnnouncement()
                         settingsAccountsTileTextContainer.contentDescription =
@@ -41,7 +41,7 @@ class SettingsAccountsTileHolder private constructor(
                         // Remove the old listener before setting isChecked. Otherwise a recycled
                         // tile would notify the adapter with the previous item's contract id.
                         setOnCheckedChangeListener(null)
-                        isChecked = item.checked
+                        isChecked = item.isChecked
                         setOnCheckedChangeListener { _, isChecked ->
                             with(bindingAdapter as AccountsAdapter) {
                                 notifyCheckedChanged(item.contract.id, isChecked)
@@ -72,7 +72,7 @@ class SettingsAccountsTileHolder private constructor(
         }
     }
 
-    override fun getLayoutId() = 15
+    override val dragFlags = 15
 
     companion object SettingsAccountsTileHolderFactory {
         fun create(parent: ViewGroup): SettingsAccountsTileHolder =

@@ -13,21 +13,20 @@ class TitleViewHolder private constructor(private val binding: SettingsAccountsL
         val actionItem = model as SettingsAccountsItemUiModel.ActionItem
 
         itemView.context.resources.let { resources ->
-            binding.title.setTitle(resources.getString(actionItem.title))
-            binding.title.setSubtitle(resources.getString(actionItem.subtitle))
+            binding.title.title = resources.getString(actionItem.title)
+            binding.title.subtitle = resources.getString(actionItem.subtitle)
 
-            binding.title.setNavigationIcon(
+            binding.title.navigationIcon =
                 ContextCompat.getDrawable(
                     requireNotNull(itemView.context),
                     actionItem.icon
                 )
-            )
         }
 
         // Set again on every bind so a recycled row reports the current item's action type; the
         // cast fails if the holder is attached to another adapter.
         binding.root.setOnClickListener {
-            (bindingAdapter as SettingsAccountsListAdapter).notifyActionClick(actionItem.actionType)
+            (bindingAdapter as AccountsAdapter).notifyActionClick(actionItem.actionType)
         }
     }
 

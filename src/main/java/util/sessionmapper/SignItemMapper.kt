@@ -4,9 +4,9 @@ import com.calrinor.nl.mobile.payments.shared.models.SigningKeyValue
 import com.calrinor.nl.mobile.payments.shared.session.data.dao.result.SignItemResult
 import com.eldevex.framework.error.exception.IceException
 import com.eldevex.framework.error.exception.ServerDataException
-import util.mapper.Mapper
+import util.converter.Converter
 
-class SignItemMapper : Mapper<SignItemResult?, Array<SigningKeyValue>> {
+class SignItemMapper : Converter<SignItemResult?, Array<SigningKeyValue>> {
 
     /**
      * A non-null result always gives exactly one entry.
@@ -15,8 +15,8 @@ class SignItemMapper : Mapper<SignItemResult?, Array<SigningKeyValue>> {
         if (result != null) {
             return arrayOf(
                 SigningKeyValue(
-                    sourceId = result.sourceId,
-                    keyValue = result.signItemId
+                    result.sourceId,
+                    result.signItemId
                 )
             )
         }

@@ -5,13 +5,13 @@ import com.calrinor.nl.mobile.payments.core.data.domain.amount.Currency
 import com.calrinor.nl.mobile.payments.shared.session.data.dao.result.SoftTokenLimitResult
 import com.calrinor.nl.mobile.payments.shared.session.data.domain.AmountBundle
 import com.eldevex.framework.error.exception.ServerDataException
-import util.mapper.Mapper
+import util.converter.Converter
 
 /**
  * Unlike SoftTokenLimitsMapper, there are no zero or null fallbacks. All four limits go to
  * Amount.parse as received, always as euros.
  */
-class SoftTokenDayLimitMapper : Mapper<SoftTokenLimitResult?, AmountBundle> {
+class SoftTokenDayLimitMapper : Converter<SoftTokenLimitResult?, AmountBundle> {
 
     @Throws(ServerDataException::class)
     override fun convert(limit: SoftTokenLimitResult?): AmountBundle {

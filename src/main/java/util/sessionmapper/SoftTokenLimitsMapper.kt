@@ -5,13 +5,13 @@ import com.calrinor.nl.mobile.payments.core.data.domain.amount.Currency
 import com.calrinor.nl.mobile.payments.shared.session.data.dao.result.SoftTokenOptionsResult
 import com.calrinor.nl.mobile.payments.shared.session.data.domain.AmountBundle
 import com.eldevex.framework.error.exception.ServerDataException
-import util.mapper.Mapper
+import util.converter.Converter
 
 /**
  * A missing default display limit or remaining spending limit is mapped to 0,
  * a missing user set day limit stays null.
  */
-class SoftTokenLimitsMapper : Mapper<SoftTokenOptionsResult?, AmountBundle> {
+class SoftTokenLimitsMapper : Converter<SoftTokenOptionsResult?, AmountBundle> {
 
     @Throws(ServerDataException::class)
     override fun convert(result: SoftTokenOptionsResult?): AmountBundle {

@@ -31,10 +31,14 @@ public class AmountBundle implements Parcelable{
         return (adjusted != null && adjusted.getWholeUnits() >= 0) ? adjusted : available;
     }
 
+    public Amount getAdjusted() { return adjusted; }
+
     public void setAdjusted(Amount amount) {
         adjusted = amount;
     }
 
+
+    public Amount getAvailable() { return available; }
 
     public void setAvailable(Amount amount) {
         available = amount;
