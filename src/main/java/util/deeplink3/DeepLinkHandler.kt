@@ -156,11 +156,11 @@ class DeepLinkHandler(
      * The flow carries no link: deepLink is passed as null.
      */
     private fun multibankingLoginData() = SecondaryLoginEntryData(
-        deepLink = null,
-        title = SecondaryLoginEntryData.LabelSource.ResourceLabel(R.string.loginReason_multibanking_title),
-        subTitle = SecondaryLoginEntryData.LabelSource.ResourceLabel(R.string.loginReason_multibanking_subtitle),
-        loginReasonDrawable = R.drawable.pr_cards_multibanking,
-        secondaryLoginFlowType = SecondaryLoginFlowType.MULTIBANKING_ENABLE_SETTING
+        destinationUrl = null,
+        titleResources = SecondaryLoginEntryData.LabelSource.ResourceLabel(R.string.loginReason_multibanking_title),
+        descriptionResources = SecondaryLoginEntryData.LabelSource.ResourceLabel(R.string.loginReason_multibanking_subtitle),
+        iconResources = R.drawable.pr_cards_multibanking,
+        flowType = SecondaryLoginFlowType.MULTIBANKING_ENABLE_SETTING
     )
 
     /**
@@ -168,10 +168,10 @@ class DeepLinkHandler(
      */
     private fun debitCardLoginData() =
         SecondaryLoginEntryData(
-            title = SecondaryLoginEntryData.LabelSource.ResourceLabel(R.string.loginReason_debitCard_title),
-            subTitle = SecondaryLoginEntryData.LabelSource.ResourceLabel(R.string.loginReason_debitCard_subtitle),
-            loginReasonDrawable = com.calrinor.nl.mobile.payments.R.drawable.pr_cards_card,
-            secondaryLoginFlowType = SecondaryLoginFlowType.MANAGE_DEBIT_CARDS
+            titleResources = SecondaryLoginEntryData.LabelSource.ResourceLabel(R.string.loginReason_debitCard_title),
+            descriptionResources = SecondaryLoginEntryData.LabelSource.ResourceLabel(R.string.loginReason_debitCard_subtitle),
+            iconResources = com.calrinor.nl.mobile.payments.R.drawable.pr_cards_card,
+            flowType = SecondaryLoginFlowType.MANAGE_DEBIT_CARDS
         )
 
     /**
@@ -179,11 +179,11 @@ class DeepLinkHandler(
      */
     private fun addressChangeLoginData(uri: Uri) =
         SecondaryLoginEntryData(
-            deepLink = uri,
-            title = SecondaryLoginEntryData.LabelSource.ResourceLabel(R.string.loginReason_addressChange_title),
-            subTitle = SecondaryLoginEntryData.LabelSource.ResourceLabel(R.string.loginReason_addressChange_subtitle),
-            loginReasonDrawable = R.drawable.pr_location_location,
-            secondaryLoginFlowType = SecondaryLoginFlowType.CHANGE_ADDRESS
+            destinationUrl = uri,
+            titleResources = SecondaryLoginEntryData.LabelSource.ResourceLabel(R.string.loginReason_addressChange_title),
+            descriptionResources = SecondaryLoginEntryData.LabelSource.ResourceLabel(R.string.loginReason_addressChange_subtitle),
+            iconResources = R.drawable.pr_location_location,
+            flowType = SecondaryLoginFlowType.CHANGE_ADDRESS
         )
 
     /**
@@ -191,10 +191,10 @@ class DeepLinkHandler(
      */
     private fun chatLoginData(uri: Uri) =
         SecondaryLoginEntryData(
-            deepLink = uri,
-            title = SecondaryLoginEntryData.LabelSource.ResourceLabel(R.string.loginReason_chat_title),
-            subTitle = SecondaryLoginEntryData.LabelSource.ResourceLabel(R.string.loginReason_chat_subtitle),
-            loginReasonDrawable = R.drawable.pr_circle_chat,
-            secondaryLoginFlowType = SecondaryLoginFlowType.CHAT_LINK
+            destinationUrl = uri,
+            titleResources = SecondaryLoginEntryData.LabelSource.ResourceLabel(R.string.loginReason_chat_title),
+            descriptionResources = SecondaryLoginEntryData.LabelSource.ResourceLabel(R.string.loginReason_chat_subtitle),
+            iconResources = R.drawable.pr_circle_chat,
+            flowType = SecondaryLoginFlowType.CHAT_LINK
         )
 }

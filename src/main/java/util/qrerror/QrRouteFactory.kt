@@ -140,13 +140,13 @@ class QrRouteFactory(
         val arguments = SecondaryLoginBundleFactory.factory.createBundle(
             destination = null,
             secondaryLoginData = SecondaryLoginEntryData(
-                destinationUrl = destinationUrl,
+                destination = destinationUrl,
                 titleResources = SecondaryLoginEntryData.LabelSource.ResourceLabel(R.string.loginReason_cardlessCash_title),
                 descriptionResources = SecondaryLoginEntryData.LabelSource.ResourceLabel(R.string.loginReason_cardlessCash_subtitle),
                 iconResources = R.drawable.pr_money_pin,
                 flowType = flowType,
                 queryParameters = queryParameters,
-                isMandatory = false
+                shouldLogoutOnFinish = false
             )
         )
         return arguments

@@ -14,9 +14,9 @@ import androidx.fragment.app.Fragment
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.core.data.dao.result.DeviceType
 import com.calrinor.nl.mobile.payments.modules.appcompat.analytics.AppCompatEventPage
-import com.calrinor.nl.mobile.payments.modules.login.ui.LoginFingerprintFragment
+import com.calrinor.nl.mobile.payments.modules.login.ui.FingerprintFragment
 import com.calrinor.nl.mobile.payments.modules.login.ui.ManageProfilesFragment
-import com.calrinor.nl.mobile.payments.modules.login.ui.PasscodeKeyboardFragment
+import com.calrinor.nl.mobile.payments.modules.login.ui.PasscodeFragment
 import com.calrinor.nl.mobile.payments.modules.login.ui.profileheader.ProfileHeaderComponentView
 import com.calrinor.nl.mobile.payments.modules.login.ui.profileheader.ProfileHeaderUiEvent
 import com.calrinor.nl.mobile.payments.modules.login.ui.profileheader.ProfileHeaderViewModel
@@ -50,8 +50,8 @@ import util.appcompat2.AppCompatNavigationViewModel
 /**
  * Presentation layer of the secondary login screen.
  */
-internal class SecondaryLoginFragment : ContentStateFragment(), LoginFingerprintFragment.FingerprintListener, ManageProfilesFragment.ProfilesListener,
-    PasscodeKeyboardFragment.Listener {
+class SecondaryLoginFragment : ContentStateFragment(), FingerprintFragment.FingerprintListener, ManageProfilesFragment.ProfilesListener,
+    PasscodeFragment.Listener {
 
     /**
      * Resolved lazily on first access, with this fragment as the injection parameter.
@@ -96,7 +96,7 @@ internal class SecondaryLoginFragment : ContentStateFragment(), LoginFingerprint
 
         // The entry data travels in the arguments bundle. bundleOf throws IllegalArgumentException
         // for a value type a Bundle cannot hold.
-        fun createArguments(data: SecondaryLoginEntryData): Bundle =
+        fun createArguments(data: SecondaryLoginEntryData?): Bundle =
             bundleOf(EXTRA_APP_LOGIN_DATA to data)
     }
 
@@ -339,11 +339,11 @@ internal class SecondaryLoginFragment : ContentStateFragment(), LoginFingerprint
     private fun showPasscodeFragment() {
         if (childFragmentManager.findFragmentByTag(PASSCODE_FRAGMENT_TAG) == null) {
             childFragmentManager.replaceFragment(
-                containerViewId = R.id.login_method_container,
-                fragment = PasscodeKeyboardFragment.newInstance(
-                    PasscodeKeyboardFragment.createArguments(viewModel.secondaryLoginData)
+                containerId = R.id.login_method_container,
+                fragment = PasscodeFragment.newInstance(
+                    PasscodeFragment.createArguments(viewModel.logoutReason)
                 ),
-                fragmentTag = PASSCODE_FRAGMENT_TAG
+                tag = PASSCODE_FRAGMENT_TAG
             )
         }
     }
@@ -351,9 +351,9 @@ internal class SecondaryLoginFragment : ContentStateFragment(), LoginFingerprint
     private fun showFingerprintFragment() {
         if (childFragmentManager.findFragmentByTag(FINGERPRINT_FRAGMENT_TAG) == null) {
             childFragmentManager.replaceFragment(
-                containerViewId = R.id.login_method_container,
-                fragment = LoginFingerprintFragment.newInstance(LoginFingerprintFragment.createArguments(isAppResumed = true)),
-                fragmentTag = FINGERPRINT_FRAGMENT_TAG
+                containerId = R.id.login_method_container,
+                fragment = FingerprintFragment.newInstance(FingerprintFragment.createArguments(showPopup = true)),
+                tag = FINGERPRINT_FRAGMENT_TAG
             )
         }
     }
@@ -364,9 +364,9 @@ internal class SecondaryLoginFragment : ContentStateFragment(), LoginFingerprint
     private fun showManageProfileFragment() {
         if (childFragmentManager.findFragmentByTag(MANAGE_PROFILE_FRAGMENT_TAG) == null) {
             childFragmentManager.replaceFragment(
-                containerViewId = R.id.manage_profile_container,
+                containerId = R.id.manage_profile_container,
                 fragment = ManageProfilesFragment.newInstance(null, this),
-                fragmentTag = MANAGE_PROFILE_FRAGMENT_TAG
+                tag = MANAGE_PROFILE_FRAGMENT_TAG
             )
         }
     }
@@ -377,7 +377,7 @@ internal class SecondaryLoginFragment : ContentStateFragment(), LoginFingerprint
      */
     private fun switchToPasscode() {
         childFragmentManager.beginTransaction().apply {
-            val md = PasscodeKeyboardFragment()
+            val md = PasscodeFragment()
             val fs =
                 childFragmentManager.findFragmentByTag(FINGERPRINT_FRAGMENT_TAG)
             if (fs != null) {
@@ -410,20 +410,20 @@ internal class SecondaryLoginFragment : ContentStateFragment(), LoginFingerprint
             when {
                 viewModel.isRememberDevice() -> {
                     addFragment(
-                        fragment = LoginFingerprintFragment.newInstance(LoginFingerprintFragment.createArguments(false)),
+                        fragment = FingerprintFragment.newInstance(FingerprintFragment.createArguments(false)),
                         enterAnimRes = R.anim.slide_fade_in,
                         exitAnimRes = R.anim.slide_fade_out,
-                        fragmentTag = FINGERPRINT_FRAGMENT_TAG
+                        tag = FINGERPRINT_FRAGMENT_TAG
                     )
                 }
                 else ->
                     addFragment(
-                        fragment = PasscodeKeyboardFragment.newInstance(
-                            PasscodeKeyboardFragment.createArguments(viewModel.secondaryLoginData)
+                        fragment = PasscodeFragment.newInstance(
+                            PasscodeFragment.createArguments(viewModel.logoutReason)
                         ),
                         enterAnimRes = R.anim.slide_fade_in,
                         exitAnimRes = R.anim.slide_fade_out,
-                        fragmentTag = PASSCODE_FRAGMENT_TAG
+                        tag = PASSCODE_FRAGMENT_TAG
                     )
             }
         }
@@ -536,10 +536,10 @@ internal class SecondaryLoginFragment : ContentStateFragment(), LoginFingerprint
     private fun refreshLoginMethod() {
         when {
             childFragmentManager.findFragmentByTag(FINGERPRINT_FRAGMENT_TAG) != null -> {
-                (childFragmentManager.findFragmentByTag(FINGERPRINT_FRAGMENT_TAG) as LoginFingerprintFragment).refresh()
+                (childFragmentManager.findFragmentByTag(FINGERPRINT_FRAGMENT_TAG) as FingerprintFragment).showLoginForm()
             }
             childFragmentManager.findFragmentByTag(PASSCODE_FRAGMENT_TAG) != null -> {
-                (childFragmentManager.findFragmentByTag(PASSCODE_FRAGMENT_TAG) as PasscodeKeyboardFragment).reset()
+                (childFragmentManager.findFragmentByTag(PASSCODE_FRAGMENT_TAG) as PasscodeFragment).onFiltersSet()
             }
         }
     }
@@ -605,16 +605,16 @@ internal class SecondaryLoginFragment : ContentStateFragment(), LoginFingerprint
         ).isInvisible = true
         when {
             childFragmentManager.findFragmentByTag(FINGERPRINT_FRAGMENT_TAG) != null -> {
-                (childFragmentManager.findFragmentByTag(FINGERPRINT_FRAGMENT_TAG) as LoginFingerprintFragment).hideFingerprint()
+                (childFragmentManager.findFragmentByTag(FINGERPRINT_FRAGMENT_TAG) as FingerprintFragment).showLoadingState()
             }
             childFragmentManager.findFragmentByTag(PASSCODE_FRAGMENT_TAG) != null -> {
-                (childFragmentManager.findFragmentByTag(PASSCODE_FRAGMENT_TAG) as PasscodeKeyboardFragment).hideKeyboard()
+                (childFragmentManager.findFragmentByTag(PASSCODE_FRAGMENT_TAG) as PasscodeFragment).clearPasscode()
             }
         }
     }
 
     private fun completeLogin() {
-        viewModel.clearPasscodeInput()
+        viewModel.reset()
     }
 
     override fun onProfileDeleted() {
@@ -632,7 +632,7 @@ internal class SecondaryLoginFragment : ContentStateFragment(), LoginFingerprint
 
     private fun clearPasscodeInput() {
         if (childFragmentManager.findFragmentByTag(PASSCODE_FRAGMENT_TAG) != null) {
-            (childFragmentManager.findFragmentByTag(PASSCODE_FRAGMENT_TAG) as PasscodeKeyboardFragment).clearPasscode()
+            (childFragmentManager.findFragmentByTag(PASSCODE_FRAGMENT_TAG) as PasscodeFragment).clearPasscode()
         }
     }
 

@@ -43,11 +43,11 @@ internal class DirectSigningEntryViewModel(
                     // Any other server error still leads to login with the same labels and icon.
                     // No signing data is attached.
                     val data = SecondaryLoginEntryData(
-                        headerTitle = LabelSource.ResourceLabel(R.string.loginReason_directSigning_title),
-                        description = LabelSource.ResourceLabel(R.string.loginReason_directSigning_subtitle),
-                        headerIcon = R.drawable.pr_circle_fallback,
+                        titleResources = LabelSource.ResourceLabel(R.string.loginReason_directSigning_title),
+                        descriptionResources = LabelSource.ResourceLabel(R.string.loginReason_directSigning_subtitle),
+                        iconResources = R.drawable.pr_circle_fallback,
                         flowType = SecondaryLoginFlowType.DIRECT_SIGNING,
-                        dataModel = null
+                        signingData = null
                     )
                     DirectSigningEntryFragmentUiState.NewLogin(data)
                 }
@@ -67,11 +67,11 @@ internal class DirectSigningEntryViewModel(
     ): DirectSigningEntryFragmentUiState {
         // The login screen carries the resolved signing data as its dataModel.
         val data = SecondaryLoginEntryData(
-            headerTitle = LabelSource.ResourceLabel(R.string.loginReason_directSigning_title),
-            description = LabelSource.ResourceLabel(R.string.loginReason_directSigning_subtitle),
-            headerIcon = R.drawable.pr_circle_fallback,
+            titleResources = LabelSource.ResourceLabel(R.string.loginReason_directSigning_title),
+            descriptionResources = LabelSource.ResourceLabel(R.string.loginReason_directSigning_subtitle),
+            iconResources = R.drawable.pr_circle_fallback,
             flowType = SecondaryLoginFlowType.DIRECT_SIGNING,
-            dataModel = signingData
+            signingData = signingData
         )
         return DirectSigningEntryFragmentUiState.NewLogin(data)
     }

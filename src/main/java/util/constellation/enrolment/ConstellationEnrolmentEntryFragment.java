@@ -8,7 +8,7 @@ import com.calrinor.nl.mobile.payments.R;
 import com.calrinor.nl.mobile.payments.modules.inappsigning.ui.activity.ConstellationEnrolmentEntryActivity;
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity;
 import com.calrinor.nl.mobile.payments.modules.secondarylogin.data.SecondaryLoginEntryData;
-import com.calrinor.nl.mobile.payments.modules.secondarylogin.data.SecondaryLoginEntryData.Label.ResourceLabel;
+import com.calrinor.nl.mobile.payments.modules.secondarylogin.data.SecondaryLoginEntryData.LabelSource.ResourceLabel;
 import com.calrinor.nl.mobile.payments.modules.secondarylogin.data.SecondaryLoginFlowType;
 import com.calrinor.nl.mobile.payments.modules.secondarylogin.ui.activity.SecondaryLoginEntryActivity;
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment;

@@ -56,8 +56,7 @@ class SecondaryLoginViewModelImpl(
     private var deviceType: DeviceType? = null
     private var handled: Boolean = false
 
-    override val uiState: SingleEvent<LoginEffect>
-        get() = events
+    override fun getUiEffects(): SingleEvent<LoginEffect> = events
 
     /**
      * Null bundles do not overwrite ones kept from an earlier call.
@@ -152,11 +151,11 @@ class SecondaryLoginViewModelImpl(
     /**
      * Falls back to a generic title when there is no login data or it has no title.
      */
-    override fun getCurrentProfile(): LabelSource {
+    override fun getOriginTitle(): LabelSource {
         return loginData?.titleResources ?: ResourceLabel(R.string.loginReason_fallback_title)
     }
 
-    override fun getPreviousProfile(): LabelSource {
+    override fun getOriginDescription(): LabelSource {
         return loginData?.descriptionResources ?: ResourceLabel(R.string.loginReason_fallback_subtitle)
     }
 
@@ -278,11 +277,11 @@ class SecondaryLoginViewModelImpl(
     /**
      * Returns a drawable resource id and falls back to a placeholder icon.
      */
-    override fun getRetryCount(): Int {
+    override fun getOriginIcon(): Int {
         return loginData?.iconResources ?: R.drawable.pr_circle_fallback
     }
 
-    override fun getSecondaryLoginData(): DeepLinkOrigin? {
+    override fun getDeepLinkOrigin(): DeepLinkOrigin? {
         return loginData?.deepLinkOrigin
     }
 

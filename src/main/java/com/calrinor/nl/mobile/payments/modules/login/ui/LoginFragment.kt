@@ -83,9 +83,9 @@ import util.state2.UiText
 class LoginFragment :
     BaseFragment(),
     LoginHeaderBarView.OnLoginHeaderBarListener,
-    LoginFingerprintFragment.FingerprintListener,
+    FingerprintFragment.FingerprintListener,
     ManageProfilesFragment.ProfilesListener,
-    PasscodeKeyboardFragment.Listener,
+    PasscodeFragment.Listener,
     ButtonDialogFragment.DialogCallback,
     ToastMessage.ToastListener {
     private val theme_background: LottieBackgroundTheme get() = requireView().findViewById(R.id.theme_background)
@@ -207,10 +207,10 @@ class LoginFragment :
                             profileChangeEvent.logoManager,
                         )
                         // The cast relies on PASSCODE_FRAGMENT_TAG only ever being used for
-                        // PasscodeKeyboardFragment instances. A profile change re-enables the
+                        // PasscodeFragment instances. A profile change re-enables the
                         // keyboard if one exists.
                         childFragmentManager.findFragmentByTag("PASSCODE_FRAGMENT_TAG")?.let {
-                            (it as PasscodeKeyboardFragment).enable()
+                            (it as PasscodeFragment).onFiltersSet()
                         }
                     }
                 }
@@ -631,8 +631,8 @@ class LoginFragment :
                 // The keyboard is only created when none exists, so resuming keeps the current
                 // instance and its input state.
                 if (childFragmentManager.findFragmentByTag("PASSCODE_FRAGMENT_TAG") == null) {
-                    val passcodeFragment = PasscodeKeyboardFragment.newInstance(
-                        PasscodeKeyboardFragment.buildArguments(loginViewModel.getLogoutReason()),
+                    val passcodeFragment = PasscodeFragment.newInstance(
+                        PasscodeFragment.createArguments(loginViewModel.getLogoutReason()),
                     )
                     childFragmentManager.beginTransaction()
                         .replace(
@@ -655,8 +655,8 @@ class LoginFragment :
             // The fingerprint fragment is only created when absent, so shouldStartFingerprint is
             // read once per new fragment and not on every resume.
             if (childFragmentManager.findFragmentByTag("FINGERPRINT_FRAGMENT_TAG") == null) {
-                val fingerprintFragment = LoginFingerprintFragment.newInstance(
-                    LoginFingerprintFragment.buildArguments(loginViewModel.isNewSession()),
+                val fingerprintFragment = FingerprintFragment.newInstance(
+                    FingerprintFragment.createArguments(loginViewModel.isNewSession()),
                 )
                 childFragmentManager.beginTransaction()
                     .replace(
@@ -679,7 +679,7 @@ class LoginFragment :
             pin_label.visibility = View.VISIBLE
         }
         val transaction = childFragmentManager.beginTransaction()
-        val passcodeFragment = PasscodeKeyboardFragment()
+        val passcodeFragment = PasscodeFragment()
         childFragmentManager.findFragmentByTag("FINGERPRINT_FRAGMENT_TAG")?.let {
             transaction.setCustomAnimations(R.anim.fade_in_fast, R.anim.fade_out_fast)
             transaction.remove(it)
@@ -734,7 +734,7 @@ class LoginFragment :
         when {
             loginViewModel.shouldShowWarning() && noAuthFragmentsShown() -> {
                 replaceChildFragment(
-                    LoginFingerprintFragment.newInstance(LoginFingerprintFragment.buildArguments(false)),
+                    FingerprintFragment.newInstance(FingerprintFragment.createArguments(false)),
                     R.anim.fade_in_fast,
                     R.anim.fade_out_fast,
                     "FINGERPRINT_FRAGMENT_TAG",
@@ -745,8 +745,8 @@ class LoginFragment :
                 if (!isSmallScreen()) {
                     fadeIn(pin_label)
                 }
-                val passcodeFragment = PasscodeKeyboardFragment.newInstance(
-                    PasscodeKeyboardFragment.buildArguments(loginViewModel.getLogoutReason()),
+                val passcodeFragment = PasscodeFragment.newInstance(
+                    PasscodeFragment.createArguments(loginViewModel.getLogoutReason()),
                 )
                 val animDuo = Pair(R.anim.slide_in_up_decelerate, R.anim.slide_out_down_fast)
                 val animations = passcodeViewModel.adjustKeyboardAnimation(animDuo)
@@ -835,7 +835,7 @@ class LoginFragment :
             fadeOutThemeBackground()
             when {
                 childFragmentManager.findFragmentByTag("FINGERPRINT_FRAGMENT_TAG") != null -> {
-                    (childFragmentManager.findFragmentByTag("FINGERPRINT_FRAGMENT_TAG") as LoginFingerprintFragment).disable()
+                    (childFragmentManager.findFragmentByTag("FINGERPRINT_FRAGMENT_TAG") as FingerprintFragment).showLoadingState()
                 }
 
                 childFragmentManager.findFragmentByTag("PASSCODE_FRAGMENT_TAG") != null -> {
@@ -847,7 +847,7 @@ class LoginFragment :
                             .setDuration(250L)
                             .start()
                     }
-                    (childFragmentManager.findFragmentByTag("PASSCODE_FRAGMENT_TAG") as PasscodeKeyboardFragment).disable()
+                    (childFragmentManager.findFragmentByTag("PASSCODE_FRAGMENT_TAG") as PasscodeFragment).clearPasscode()
                 }
             }
         }
@@ -866,13 +866,13 @@ class LoginFragment :
                         .start()
                 }
                 val passcodeFragment =
-                    childFragmentManager.findFragmentByTag("PASSCODE_FRAGMENT_TAG") as PasscodeKeyboardFragment
-                passcodeFragment.disable()
-                passcodeFragment.collapse()
+                    childFragmentManager.findFragmentByTag("PASSCODE_FRAGMENT_TAG") as PasscodeFragment
+                passcodeFragment.clearPasscode()
+                passcodeFragment.showLoading()
             }
 
             childFragmentManager.findFragmentByTag("FINGERPRINT_FRAGMENT_TAG") != null -> {
-                (childFragmentManager.findFragmentByTag("FINGERPRINT_FRAGMENT_TAG") as LoginFingerprintFragment).disable()
+                (childFragmentManager.findFragmentByTag("FINGERPRINT_FRAGMENT_TAG") as FingerprintFragment).showLoadingState()
             }
         }
     }
@@ -907,7 +907,7 @@ class LoginFragment :
                     .setDuration(250L)
                     .start()
             }
-            (it as PasscodeKeyboardFragment).clearInput()
+            (it as PasscodeFragment).onFiltersSet()
         }
     }
 
@@ -930,7 +930,7 @@ class LoginFragment :
         // dialog dismissal, so the controls are not left disabled.
         when {
             childFragmentManager.findFragmentByTag("FINGERPRINT_FRAGMENT_TAG") != null -> {
-                (childFragmentManager.findFragmentByTag("FINGERPRINT_FRAGMENT_TAG") as LoginFingerprintFragment).enable()
+                (childFragmentManager.findFragmentByTag("FINGERPRINT_FRAGMENT_TAG") as FingerprintFragment).showLoginForm()
             }
 
             childFragmentManager.findFragmentByTag("PASSCODE_FRAGMENT_TAG") != null -> {
@@ -941,7 +941,7 @@ class LoginFragment :
                         .setDuration(250L)
                         .start()
                 }
-                (childFragmentManager.findFragmentByTag("PASSCODE_FRAGMENT_TAG") as PasscodeKeyboardFragment).enable()
+                (childFragmentManager.findFragmentByTag("PASSCODE_FRAGMENT_TAG") as PasscodeFragment).onFiltersSet()
             }
         }
     }
@@ -1077,7 +1077,7 @@ class LoginFragment :
             // After a reset, the fingerprint fragment is rebuilt with buildArguments(true, false)
             // and fades in. Otherwise a fresh keyboard slides in.
             val fingerprintFragment =
-                LoginFingerprintFragment.newInstance(LoginFingerprintFragment.buildArguments(true, false))
+                FingerprintFragment.newInstance(FingerprintFragment.createArguments(true, false))
             childFragmentManager.beginTransaction().run {
                 setCustomAnimations(R.anim.fade_in_fast, R.anim.fade_out_fast)
                 b(
@@ -1091,8 +1091,8 @@ class LoginFragment :
             if (!isSmallScreen()) {
                 fadeIn(pin_label)
             }
-            val passcodeFragment = PasscodeKeyboardFragment.newInstance(
-                PasscodeKeyboardFragment.buildArguments(loginViewModel.getLogoutReason()),
+            val passcodeFragment = PasscodeFragment.newInstance(
+                PasscodeFragment.createArguments(loginViewModel.getLogoutReason()),
             )
             val animDuo = Pair(R.anim.slide_in_up_decelerate, R.anim.slide_out_down_fast)
             val animations = passcodeViewModel.adjustKeyboardAnimation(animDuo)

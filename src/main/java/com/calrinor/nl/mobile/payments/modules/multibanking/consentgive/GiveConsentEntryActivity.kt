@@ -35,14 +35,14 @@ class GiveConsentEntryActivity : MigrationBaseActivity() {
     }
 
     private fun getMultibankingGiveConsentAppData() = SecondaryLoginEntryData(
-        openBankingDeeplinkData = intent.data,
-        titleLabel = SecondaryLoginEntryData.LabelSource.ResourceLabel(
+        destinationUrl = intent.data,
+        titleResources = SecondaryLoginEntryData.LabelSource.ResourceLabel(
             R.string.loginReason_multibankingGive_title
         ),
-        subtitleLabel = SecondaryLoginEntryData.LabelSource.ResourceLabel(
+        descriptionResources = SecondaryLoginEntryData.LabelSource.ResourceLabel(
             R.string.loginReason_multibankingGive_subtitle
         ),
-        icon = R.drawable.pr_cards_multibanking,
+        iconResources = R.drawable.pr_cards_multibanking,
         flowType = SecondaryLoginFlowType.MULTIBANKING_GIVE_CONSENT
     )
 

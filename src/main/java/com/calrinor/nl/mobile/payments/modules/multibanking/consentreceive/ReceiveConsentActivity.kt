@@ -98,11 +98,11 @@ class ReceiveConsentActivity : MviActivity<ConsentIntention, ConsentState>() {
 
     private fun login() {
         val entryPointData = SecondaryLoginEntryData(
-                intentUri = uri,
-                title = SecondaryLoginEntryData.LabelSource.ResourceLabel(R.string.loginReason_multibankingReceive_title),
-                subtitle = SecondaryLoginEntryData.LabelSource.ResourceLabel(R.string.loginReason_multibankingReceive_subtitle),
-                iconRes = R.drawable.pr_cards_multibanking,
-                loginFlowType = SecondaryLoginFlowType.MULTIBANKING_RECEIVE_CONSENT
+                destinationUrl = uri,
+                titleResources = SecondaryLoginEntryData.LabelSource.ResourceLabel(R.string.loginReason_multibankingReceive_title),
+                descriptionResources = SecondaryLoginEntryData.LabelSource.ResourceLabel(R.string.loginReason_multibankingReceive_subtitle),
+                iconResources = R.drawable.pr_cards_multibanking,
+                flowType = SecondaryLoginFlowType.MULTIBANKING_RECEIVE_CONSENT
         )
 
         // The Uri goes to login so the same link travels with the login flow. This screen is

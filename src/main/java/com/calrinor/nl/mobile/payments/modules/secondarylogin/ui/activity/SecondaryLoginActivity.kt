@@ -12,7 +12,7 @@ import util.secondarylogin2.SecondaryLoginFragment
 /**
  * Activity for secondary login for the [SecondaryLoginFragment].
  */
-class SecondaryLoginActivity : SimpleSupportFragmentSaldoActivity<SecondaryLoginFragment>() {
+class SecondaryLoginActivity : SimpleSupportFragmentSaldoActivity() {
     companion object {
         /**
          * Returns an Intent that starts this activity.
@@ -27,13 +27,13 @@ class SecondaryLoginActivity : SimpleSupportFragmentSaldoActivity<SecondaryLogin
             return Intent(context, SecondaryLoginActivity::class.java).apply {
                 putExtra(
                     "extra_bundle",
-                    SecondaryLoginFragment.factory.createArguments(data)
+                    SecondaryLoginFragment.createArguments(data)
                 )
             }
         }
     }
 
     override fun getFragment(bundle: Bundle?): SecondaryLoginFragment {
-        return SecondaryLoginFragment.factory.create(bundle)
+        return SecondaryLoginFragment.newInstance(bundle)
     }
 }

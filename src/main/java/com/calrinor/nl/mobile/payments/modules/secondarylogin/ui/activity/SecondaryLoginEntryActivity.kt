@@ -15,7 +15,7 @@ import util.secondarylogin2.SecondaryLoginEntryFragment
  * Activity for secondary login for the [SecondaryLoginEntryFragment].
  */
 
-class SecondaryLoginEntryActivity : SimpleSupportFragmentSaldoActivity<SecondaryLoginEntryFragment>() {
+class SecondaryLoginEntryActivity : SimpleSupportFragmentSaldoActivity() {
 companion object {
         /**
          * Returns an Intent that starts this activity.
@@ -50,12 +50,12 @@ companion object {
 
         if(parcelable == null && intentUri != null){
             return SecondaryLoginEntryData(
-                callbackUri = intentUri,
-                loginLabel = SecondaryLoginEntryData.LabelSource.ResourceLabel(R.string.loginReason_directlogin_title),
-                title = SecondaryLoginEntryData.LabelSource.ResourceLabel(R.string.loginReason_directlogin_subtitle),
-                fallbackResource = R.drawable.pr_circle_fallback,
+                destinationUrl = intentUri,
+                titleResources = SecondaryLoginEntryData.LabelSource.ResourceLabel(R.string.loginReason_directlogin_title),
+                descriptionResources = SecondaryLoginEntryData.LabelSource.ResourceLabel(R.string.loginReason_directlogin_subtitle),
+                iconResources = R.drawable.pr_circle_fallback,
                 flowType = SecondaryLoginFlowType.DIRECT_LOGIN,
-                isDirectLogin = true
+                shouldLogoutOnFinish = true
             )
         }
         else {

@@ -12,7 +12,7 @@ import util.secondarylogin2.SecondaryLoginErrorFragment
 /**
  * Activity for secondary login for the [SecondaryLoginErrorFragment].
  */
-class SecondaryLoginErrorActivity : SimpleSupportFragmentSaldoActivity<SecondaryLoginErrorFragment>() {
+class SecondaryLoginErrorActivity : SimpleSupportFragmentSaldoActivity() {
     companion object {
         /**
          * Returns an Intent that starts this activity.
@@ -34,6 +34,6 @@ class SecondaryLoginErrorActivity : SimpleSupportFragmentSaldoActivity<Secondary
     }
 
     override fun getFragment(bundle: Bundle?): SecondaryLoginErrorFragment {
-        return SecondaryLoginErrorFragment.create(bundle)
+        return SecondaryLoginErrorFragment.newInstance(bundle)
     }
 }

@@ -7,7 +7,7 @@ import com.calrinor.nl.mobile.payments.modules.signing.data.domain.QrLoginErrorD
 import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentSaldoActivity
 import util.signing3.SigningQrErrorFragment
 
-class SigningQrErrorActivity : SimpleSupportFragmentSaldoActivity<SigningQrErrorFragment>() {
+class SigningQrErrorActivity : SimpleSupportFragmentSaldoActivity() {
 
   companion object {
     @JvmStatic

@@ -8,7 +8,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentS
 import util.help.ContentKey
 import util.help.HelpCategory
 
-class PathfinderListActivity : SimpleSupportFragmentSaldoActivity<PathfinderListFragment>() {
+class PathfinderListActivity : SimpleSupportFragmentSaldoActivity() {
 
   override fun getFragment(bundle: Bundle): PathfinderListFragment =
     PathfinderListFragment.newInstance(bundle)

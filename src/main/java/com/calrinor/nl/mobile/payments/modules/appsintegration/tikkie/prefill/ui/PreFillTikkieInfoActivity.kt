@@ -8,7 +8,7 @@ import com.calrinor.nl.mobile.payments.modules.accounts.data.domain.MutationItem
 import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentSaldoActivity
 
 class PreFillTikkieInfoActivity :
-    SimpleSupportFragmentSaldoActivity<PrefillTikkieFragment>() {
+    SimpleSupportFragmentSaldoActivity() {
     override fun getFragment(args: Bundle): PrefillTikkieFragment {
         return PrefillTikkieFragment.newInstance(args)
     }
