@@ -6,6 +6,6 @@ class ConsentFeatureToggle(
     private val toggleConfig: FeatureToggleChecker,
 ) {
     fun isEnabled(): Boolean {
-        return toggleConfig.isConsentRedesign
+        return toggleConfig.isConsentRedesign()
     }
 }

@@ -8,26 +8,19 @@ import util.result2.ScanResult.ScanEmpty
 import util.result2.ScanResult.ScanError
 import util.result2.ScanResult.ScanLoading
 import util.result2.ScanResult.ScanNotSupported
-import util.result2.VerifyDocumentResult
-import util.result2.VerifyDocumentResult.VerifyDocumentDenied
-import util.result2.VerifyDocumentResult.VerifyDocumentError
-import util.result2.VerifyDocumentResult.VerifyDocumentLocked
-import util.result2.VerifyDocumentResult.VerifyDocumentMaintenance
-import util.result2.VerifyDocumentResult.VerifyDocumentOffline
-import util.result2.VerifyDocumentResult.VerifyDocumentServiceError
-import util.result2.VerifyDocumentResult.VerifyDocumentUnknown
+import util.result2.ServiceState
 
 /**
  * Chooses the error screen for a scan result. A null return means this result has no error screen.
  * Each branch sets title, animation, subtitle, button label and the event the button sends.
  */
-fun ScanResult.getScanErrorResources(): ScanErrorResources? {
+fun ScanResult.getScanErrorResources(): IDnVScanErrorResources? {
     return when (this) {
         // ScanLoading shows the no-NFC strings, and its button sends ScanEvent.Error.
         ScanLoading -> {
-            ScanErrorResources(
+            IDnVScanErrorResources(
                 errorTitle = R.string.deviceBinding_noNFC_title,
-                errorAnimation = R.raw.feedback_alert,
+                errorIcon = R.raw.feedback_alert,
                 errorSubtitle = R.string.deviceBinding_noNFC_description,
                 errorButton = R.string.deviceBinding_noNFC_button,
                 buttonDispatchedEvent = ScanEvent.Error
@@ -36,9 +29,9 @@ fun ScanResult.getScanErrorResources(): ScanErrorResources? {
         // This is the only scan branch with the error animation and with Pause as the button
         // event. The other branches use the alert animation.
         ScanEmpty -> {
-            ScanErrorResources(
+            IDnVScanErrorResources(
                 errorTitle = R.string.deviceBinding_noChip_title,
-                errorAnimation = R.raw.feedback_error,
+                errorIcon = R.raw.feedback_error,
                 errorSubtitle = R.string.deviceBinding_noChip_subtitle,
                 errorButton = R.string.deviceBinding_noChip_button,
                 buttonDispatchedEvent = ScanEvent.Pause
@@ -47,9 +40,9 @@ fun ScanResult.getScanErrorResources(): ScanErrorResources? {
         is ScanError -> {
             // The button label is the final-verification network error button. Editing that string
             // also changes this screen.
-            ScanErrorResources(
+            IDnVScanErrorResources(
                 errorTitle = R.string.deviceBinding_error_NFCconnectionTitle,
-                errorAnimation = R.raw.feedback_alert,
+                errorIcon = R.raw.feedback_alert,
                 errorSubtitle = R.string.deviceBinding_error_NFCconnection,
                 errorButton = R.string.deviceBinding_finalVerification_networkError_button,
                 buttonDispatchedEvent = ScanEvent.Reset
@@ -57,9 +50,9 @@ fun ScanResult.getScanErrorResources(): ScanErrorResources? {
         }
         is ScanNotSupported -> {
             // ScanNotSupported uses the MRZ scan-again strings, and its button sends Help.
-            ScanErrorResources(
+            IDnVScanErrorResources(
                 errorTitle = R.string.deviceBinding_MRZ_scanAgainError_title,
-                errorAnimation = R.raw.feedback_alert,
+                errorIcon = R.raw.feedback_alert,
                 errorSubtitle = R.string.deviceBinding_MRZ_scanAgainError_subtitle,
                 errorButton = R.string.deviceBinding_MRZ_scanAgainError_button,
                 buttonDispatchedEvent = ScanEvent.Help
@@ -76,21 +69,21 @@ fun ScanResult.getScanErrorResources(): ScanErrorResources? {
  * Chooses the error screen for the document check. VerifyDocumentUnknown is handled here but not
  * in getVerifyBiometricsErrorResources, which returns null for it.
  */
-fun VerifyDocumentResult.getVerifyDocumentErrorResources(): ScanErrorResources? {
+fun ServiceState.getVerifyDocumentErrorResources(): IDnVScanErrorResources? {
     return when (val result = this) {
-        is VerifyDocumentLocked -> {
-            ScanErrorResources(
+        ServiceState.Locked -> {
+            IDnVScanErrorResources(
                 errorTitle = R.string.deviceBinding_TPS_blockedError_title,
-                errorAnimation = R.raw.feedback_alert,
+                errorIcon = R.raw.feedback_alert,
                 errorSubtitle = R.string.deviceBinding_TPS_blockedError_subtitle,
                 errorButton = R.string.deviceBinding_TPS_blockedError_button,
                 buttonDispatchedEvent = ScanEvent.Quit
             )
         }
-        is VerifyDocumentError -> {
-            ScanErrorResources(
+        is ServiceState.ClientErrorState -> {
+            IDnVScanErrorResources(
                 errorTitle = R.string.deviceBinding_nfcVerification_fail_title,
-                errorAnimation = R.raw.feedback_error,
+                errorIcon = R.raw.feedback_error,
                 errorSubtitle = if (result.errorCode != null) {
                     // A non-null errorCode selects the subtitle variant that has a code. The same
                     // code is also passed on as errorCode. A null code selects the plain subtitle
@@ -104,54 +97,54 @@ fun VerifyDocumentResult.getVerifyDocumentErrorResources(): ScanErrorResources? 
                 errorCode = result.errorCode
             )
         }
-        is VerifyDocumentOffline -> {
-            ScanErrorResources(
+        ServiceState.Offline -> {
+            IDnVScanErrorResources(
                 errorTitle = R.string.deviceBinding_nfcVerification_networkError_title,
-                errorAnimation = R.raw.feedback_alert,
+                errorIcon = R.raw.feedback_alert,
                 errorSubtitle = R.string.deviceBinding_nfcVerification_networkError_subtitle,
                 errorButton = R.string.deviceBinding_nfcVerification_networkError_button,
                 buttonDispatchedEvent = ScanEvent.Manual
             )
         }
-        is VerifyDocumentServiceError -> {
+        is ServiceState.ServiceErrorState -> {
             // The subtitle and the button event both come from the same errorCode. This keeps the
             // retry text and the Back action together, as laid out in getServiceErrorSubtitle and
             // getServiceErrorAction.
-            ScanErrorResources(
+            IDnVScanErrorResources(
                 errorTitle = R.string.deviceBinding_nfcVerification_serviceError_title,
-                errorAnimation = R.raw.feedback_alert,
+                errorIcon = R.raw.feedback_alert,
                 errorSubtitle = getServiceErrorSubtitle(result.errorCode),
                 errorButton = R.string.deviceBinding_nfcVerification_serviceError_button,
                 buttonDispatchedEvent = getServiceErrorAction(result.errorCode),
                 errorCode = result.errorCode
             )
         }
-        is VerifyDocumentMaintenance -> {
+        ServiceState.Maintenance -> {
             // Maintenance uses the maxDevice signing strings, and its button sends Idle. The
             // biometrics variant does the same.
-            ScanErrorResources(
+            IDnVScanErrorResources(
                 errorTitle = R.string.deviceBinding_signing_maxDevice_title,
-                errorAnimation = R.raw.feedback_alert,
+                errorIcon = R.raw.feedback_alert,
                 errorSubtitle = R.string.deviceBinding_signing_maxDevice_subtitle,
                 errorButton = R.string.deviceBinding_signing_maxDevice_button,
                 buttonDispatchedEvent = ScanEvent.Idle
             )
         }
-        is VerifyDocumentDenied -> {
-            ScanErrorResources(
+        ServiceState.Denied -> {
+            IDnVScanErrorResources(
                 errorTitle = R.string.deviceBinding_TPS_edentifierError_title,
-                errorAnimation = R.raw.feedback_alert,
+                errorIcon = R.raw.feedback_alert,
                 errorSubtitle = R.string.deviceBinding_TPS_edentifierError_subtitle,
                 errorButton = R.string.deviceBinding_TPS_edentifierError_button,
                 buttonDispatchedEvent = ScanEvent.Done
             )
         }
-        is VerifyDocumentUnknown -> {
+        ServiceState.Unknown -> {
             // Unknown pairs the expired title and subtitle with the nfcVerification fail button,
             // and its button sends Continue.
-            ScanErrorResources(
+            IDnVScanErrorResources(
                 errorTitle = R.string.deviceBinding_nfcVerification_expired_title,
-                errorAnimation = R.raw.feedback_error,
+                errorIcon = R.raw.feedback_error,
                 errorSubtitle = R.string.deviceBinding_nfcVerification_expired_subtitle,
                 errorButton = R.string.deviceBinding_nfcVerification_fail_button,
                 buttonDispatchedEvent = ScanEvent.Continue
@@ -169,21 +162,21 @@ fun VerifyDocumentResult.getVerifyDocumentErrorResources(): ScanErrorResources? 
  * document variant. Error, Offline and ServiceError use the finalVerification strings. Any other
  * result, including VerifyDocumentUnknown, returns null.
  */
-fun VerifyDocumentResult.getVerifyBiometricsErrorResources(): ScanErrorResources? {
+fun ServiceState.getVerifyBiometricsErrorResources(): IDnVScanErrorResources? {
     return when (val result = this) {
-        is VerifyDocumentLocked -> {
-            ScanErrorResources(
+        ServiceState.Locked -> {
+            IDnVScanErrorResources(
                 errorTitle = R.string.deviceBinding_TPS_blockedError_title,
-                errorAnimation = R.raw.feedback_alert,
+                errorIcon = R.raw.feedback_alert,
                 errorSubtitle = R.string.deviceBinding_TPS_blockedError_subtitle,
                 errorButton = R.string.deviceBinding_TPS_blockedError_button,
                 buttonDispatchedEvent = ScanEvent.Quit
             )
         }
-        is VerifyDocumentError -> {
-            ScanErrorResources(
+        is ServiceState.ClientErrorState -> {
+            IDnVScanErrorResources(
                 errorTitle = R.string.deviceBinding_finalVerification_fail_title,
-                errorAnimation = R.raw.feedback_error,
+                errorIcon = R.raw.feedback_error,
                 errorSubtitle = if (result.errorCode != null) {
                     R.string.deviceBinding_finalVerification_fail_subtitleCode
                 } else {
@@ -194,38 +187,38 @@ fun VerifyDocumentResult.getVerifyBiometricsErrorResources(): ScanErrorResources
                 errorCode = result.errorCode
             )
         }
-        is VerifyDocumentOffline -> {
-            ScanErrorResources(
+        ServiceState.Offline -> {
+            IDnVScanErrorResources(
                 errorTitle = R.string.deviceBinding_finalVerification_networkError_title,
-                errorAnimation = R.raw.feedback_alert,
+                errorIcon = R.raw.feedback_alert,
                 errorSubtitle = R.string.deviceBinding_finalVerification_networkError_subtitle,
                 errorButton = R.string.deviceBinding_finalVerification_networkError_button,
                 buttonDispatchedEvent = ScanEvent.Manual
             )
         }
-        is VerifyDocumentServiceError -> {
-            ScanErrorResources(
+        is ServiceState.ServiceErrorState -> {
+            IDnVScanErrorResources(
                 errorTitle = R.string.deviceBinding_finalVerification_serviceError_title,
-                errorAnimation = R.raw.feedback_alert,
+                errorIcon = R.raw.feedback_alert,
                 errorSubtitle = getBiometricsServiceErrorSubtitle(result.errorCode),
                 errorButton = R.string.deviceBinding_finalVerification_serviceError_button,
                 buttonDispatchedEvent = getBiometricsServiceErrorAction(result.errorCode),
                 errorCode = result.errorCode
             )
         }
-        is VerifyDocumentMaintenance -> {
-            ScanErrorResources(
+        ServiceState.Maintenance -> {
+            IDnVScanErrorResources(
                 errorTitle = R.string.deviceBinding_signing_maxDevice_title,
-                errorAnimation = R.raw.feedback_alert,
+                errorIcon = R.raw.feedback_alert,
                 errorSubtitle = R.string.deviceBinding_signing_maxDevice_subtitle,
                 errorButton = R.string.deviceBinding_signing_maxDevice_button,
                 buttonDispatchedEvent = ScanEvent.Idle
             )
         }
-        is VerifyDocumentDenied -> {
-            ScanErrorResources(
+        ServiceState.Denied -> {
+            IDnVScanErrorResources(
                 errorTitle = R.string.deviceBinding_TPS_edentifierError_title,
-                errorAnimation = R.raw.feedback_alert,
+                errorIcon = R.raw.feedback_alert,
                 errorSubtitle = R.string.deviceBinding_TPS_edentifierError_subtitle,
                 errorButton = R.string.deviceBinding_TPS_edentifierError_button,
                 buttonDispatchedEvent = ScanEvent.Done

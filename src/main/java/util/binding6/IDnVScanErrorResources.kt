@@ -14,5 +14,5 @@ data class IDnVScanErrorResources(
     /**
      * Gives an empty list without a code, else a one-element list.
      */
-    fun getErrorCodes(): List<String> = errorCode?.let { listOf(it) } ?: emptyList()
+    val errorCodes: List<String> get() = errorCode?.let { listOf(it) } ?: emptyList()
 }

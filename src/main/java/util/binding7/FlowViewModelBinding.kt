@@ -7,7 +7,7 @@ import util.routing.AppRouter
  * Exposes the main flow state and takes flow route actions back.
  */
 interface FlowViewModelBinding {
-    val flowState: LiveData<AppRouter.MainRouteInfo>
+    val flowState: LiveData<AppRouter.RouteInfo>
 
     fun sendFlowAction(action: AppRouter.Route)
 }

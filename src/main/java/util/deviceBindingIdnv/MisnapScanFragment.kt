@@ -30,9 +30,9 @@ import util.extensions.exhaustive
 import util.loading.mapToNfcDocument
 import util.navigation6.NavigationIntent
 import util.binding6.NfcScanAction
-import util.binding6.ScanErrorResources
-import util.scan.getScanErrorResources
-import util.scan.getVerifyBiometricsErrorResources
+import util.binding6.IDnVScanErrorResources
+import util.binding6.getScanErrorResources
+import util.binding6.getVerifyBiometricsErrorResources
 import util.action3.ScanEvent
 import util.result2.ScanResult
 import util.result2.ScanUiState
@@ -326,7 +326,7 @@ internal class MisnapScanFragment : Fragment(), MisnapScanListener {
     }
 
     private fun showErrorContent(
-        errorResources: ScanErrorResources?,
+        errorResources: IDnVScanErrorResources?,
         showErrorToolbar: Boolean,
     ) = with(binding) {
         // Null resources show nothing, so whatever content was there before stays visible.

@@ -25,7 +25,7 @@ import org.koin.core.parameter.parametersOf
 import util.action3.ScanEvent
 import util.binding4.DeviceBindingIdnvNfcScanFragmentBinding
 import util.binding6.NfcScanAction
-import util.binding6.ScanErrorResources
+import util.binding6.IDnVScanErrorResources
 import util.binding6.getScanErrorResources
 import util.binding6.getVerifyDocumentErrorResources
 import util.event.Event
@@ -222,7 +222,7 @@ internal class NfcScanFragment : Fragment(), NfcScanCallback {
             is ServiceState.Denied,
             is ServiceState.ClientError -> {
                 showError(
-                    getVerifyDocumentErrorResources(networkState),
+                    networkState.getVerifyDocumentErrorResources(),
                     showErrorToolbar,
                 )
             }
@@ -234,7 +234,7 @@ internal class NfcScanFragment : Fragment(), NfcScanCallback {
 
     // endregion
 
-    private fun showError(resources: ScanErrorResources?, showToolbar: Boolean) {
+    private fun showError(resources: IDnVScanErrorResources?, showToolbar: Boolean) {
         // Null resources show nothing, and the current content stays on screen.
         resources?.let { nfcScanErrorResources ->
             binding.contentState.showErrorWithButton(

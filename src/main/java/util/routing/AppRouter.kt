@@ -31,7 +31,6 @@ import org.koin.java.KoinJavaComponent
 import util.calendar.PathfinderIntentFactory
 import util.enrollment.SigningMetadata
 import util.extensions.identity
-import util.extensions.isNotNullOrEmpty
 import util.livedata.SingleEvent
 import util.navigation5.NavigationTarget
 import java.util.EnumSet
@@ -53,28 +52,28 @@ class AppRouter(private val from: Context) : FlowViewModelBinding {
 
             is Route.ChangeProfile -> RouteInfo(profilesOverviewIntent(route.flow))
             is Route.AddressOverviewRoute -> RouteInfo(addressOverviewIntent())
-            is Route.Mocca -> RouteInfo(moccaIntent(route.uri, route.deepLinkOrigin))
+            is Route.MoccaRoute -> RouteInfo(moccaIntent(route.uri, route.deepLinkOrigin))
             is Route.DebitCardsRoute -> RouteInfo(settingsDebitCardsIntent())
-            is Route.Mortgages -> RouteInfo(mortgageIntent(route.agreement))
-            is Route.WebRedirect -> RouteInfo(webRedirectIntent(route.url, route.isNewTask))
-            is Route.DirectSigning -> RouteInfo(directSigningIntent(route.inAppSigningData))
-            is Route.GripEnrollment -> RouteInfo(constellationConsentIntent(route.inAppSigningData))
+            is Route.MortgagesRoute -> RouteInfo(mortgageIntent(route.agreement))
+            is Route.WebRedirectRoute -> RouteInfo(webRedirectIntent(route.url, route.isNewTask))
+            is Route.DirectSigningRoute -> RouteInfo(directSigningIntent(route.inAppSigningData))
+            is Route.GripEnrollmentRoute -> RouteInfo(constellationConsentIntent(route.inAppSigningData))
 
             is Route.MultiBankingOverviewRoute -> RouteInfo(multiBankingOverviewIntent())
-            is Route.MultibankingReceiveConsent -> RouteInfo(multiBankingConsentIntent(route.uri))
-            is Route.MultibankingGiveConsent -> RouteInfo(giveConsentIntent(route.uri))
+            is Route.MultibankingReceiveConsentRoute -> RouteInfo(multiBankingConsentIntent(route.uri))
+            is Route.MultibankingGiveConsentRoute -> RouteInfo(giveConsentIntent(route.uri))
 
-            is Route.ChatLink -> RouteInfo(chatIntent(route.uri))
+            is Route.ChatLinkRoute -> RouteInfo(chatIntent(route.uri))
 
             is Route.AppointmentOverviewRoute -> RouteInfo(appointmentOverviewIntent())
             is Route.CreateAppointmentRoute -> RouteInfo(createAppointmentIntent(route.uri))
             is Route.AppointmentFallbackRoute -> RouteInfo(appointmentFallbackIntent())
         }
 
-        liveData.emit(identity(routeInfo))
+        liveData.value = routeInfo.identity()
     }
 
-    override fun getFlowState(): LiveData<RouteInfo> = liveData
+    override val flowState: LiveData<RouteInfo> get() = liveData
 
     private fun settingsDebitCardsIntent(): Intent = SettingsDebitCardsActivity.createIntent(from)
 
@@ -97,7 +96,7 @@ class AppRouter(private val from: Context) : FlowViewModelBinding {
 
         return SettingsAddressOverviewActivity.createStartIntent(
             context = from,
-            afterLoginFallbackIntent = restartIntent,
+            finishIntent = restartIntent,
         )
     }
 
@@ -111,27 +110,27 @@ class AppRouter(private val from: Context) : FlowViewModelBinding {
     }
 
     private fun multiBankingConsentIntent(uri: Uri?): Intent {
-        return MultiBankingConsentEntryActivity.createIntent(from, uri)
+        return MultiBankingConsentEntryActivity.getStartIntent(from, uri)
     }
 
     private fun constellationConsentIntent(signingData: SigningMetadata?): Intent {
-        return ConstellationEnrolmentConsentActivity.createIntent(
+        return ConstellationEnrolmentConsentActivity.getStartIntent(
             context = from,
-            inAppSigningData = signingData,
+            signingMetadata = signingData,
         )
     }
 
     private fun giveConsentIntent(uri: Uri?): Intent {
-        return GiveConsentActivity.createIntent(from, uri)
+        return GiveConsentActivity.getStartIntent(from, uri)
     }
 
     private fun chatIntent(uri: Uri?): Intent {
         val isNotificationLaunch = uri?.authority == "notification"
-        return ChatActivity.createIntent(from, NavigationTarget.DeepLink(isNotificationLaunch))
+        return ChatActivity.getStartIntent(from, NavigationTarget.DeepLink(isNotificationLaunch))
     }
 
     private fun appointmentOverviewIntent(): Intent {
-        return AppointmentOverviewActivity.createIntent(context = from, isBootstrapped = true)
+        return AppointmentOverviewActivity.getStartIntent(context = from, hasSdm = true)
     }
 
     private fun createAppointmentIntent(uri: Uri?): Intent {
@@ -141,10 +140,10 @@ class AppRouter(private val from: Context) : FlowViewModelBinding {
             ?.getQueryParameter(PARAM_INTENT)
             .orEmpty()
 
-        return CreateAppointmentActivity.createIntent(
+        return CreateAppointmentActivity.newIntent(
             context = from,
-            intent = intentString,
-            isBootstrapped = true,
+            createAppointmentIntent = intentString,
+            navigateToOamOverview = true,
         )
     }
 
@@ -153,15 +152,15 @@ class AppRouter(private val from: Context) : FlowViewModelBinding {
         // and is wrapped by the PathfinderIntentFactory from ServiceLocator.
         return KoinJavaComponent
             .get(PathfinderIntentFactory::class.java)
-            .createIntent(AppointmentOverviewActivity.createIntent(from))
+            .createIntent(AppointmentOverviewActivity.getStartIntent(from))
     }
 
     /**
      * Same GENERAL error intent as generalErrorIntent, so the general error and general fallback
      * routes open the same screen.
      */
-    private fun secondaryLoginErrorIntent() = SecondaryLoginErrorActivity.createIntent(
-        context = from, errorType = SecondaryLoginEntryUiState.ErrorType.GENERAL,
+    private fun secondaryLoginErrorIntent() = SecondaryLoginErrorActivity.getStartIntent(
+        context = from, type = SecondaryLoginEntryUiState.ErrorType.GENERAL,
     )
 
     private fun moccaIntent(
@@ -174,25 +173,25 @@ class AppRouter(private val from: Context) : FlowViewModelBinding {
 
         // The bottom sheet opens only for an InternalOrigin link with a non-empty pspId. A null or
         // external origin, or a missing or blank host, falls through to the list.
-        return if (deepLinkOrigin == SecondaryLoginEntryData.DeepLinkOrigin.InternalOrigin && pspId.isNotNullOrEmpty()) {
+        return if (deepLinkOrigin == SecondaryLoginEntryData.DeepLinkOrigin.InternalOrigin && !pspId.isNullOrEmpty()) {
             MoccaBottomSheetActivity.createIntent(
                 context = from,
-                pspId = pspId,
+                ivrId = pspId,
             )
         } else {
             // pspId may be null or empty here, and isComingFromPartnerApp is always true on this
             // branch, including internal links without a host.
-            MoccaListActivity.openIntent(
+            MoccaListActivity.createIntent(
                 context = from,
-                pspId = pspId,
-                isComingFromPartnerApp = true,
+                ivrKey = pspId,
+                navigateUpToHelp = true,
             )
         }
     }
 
     private fun mortgageIntent(agreement: Agreement): Intent {
-        return MortgageDashboardActivity.createIntent(
-            context = from,
+        return MortgageDashboardActivity.getStartIntent(
+            ctx = from,
             agreement = agreement,
         )
     }
@@ -212,22 +211,22 @@ class AppRouter(private val from: Context) : FlowViewModelBinding {
     }
 
     private fun directSigningIntent(signingData: SigningMetadata?): Intent {
-        return DirectSigningOverviewActivity.createIntent(
+        return DirectSigningOverviewActivity.getStartIntent(
             context = from,
-            inAppSigningData = signingData,
+            signingMetaData = signingData,
         )
     }
 
-    private fun generalErrorIntent() = SecondaryLoginErrorActivity.createIntent(from, SecondaryLoginEntryUiState.ErrorType.GENERAL)
+    private fun generalErrorIntent() = SecondaryLoginErrorActivity.getStartIntent(from, SecondaryLoginEntryUiState.ErrorType.GENERAL)
 
-    private fun notBoundIntent() = SecondaryLoginErrorActivity.createIntent(from, SecondaryLoginEntryUiState.ErrorType.NOT_BOUND)
+    private fun notBoundIntent() = SecondaryLoginErrorActivity.getStartIntent(from, SecondaryLoginEntryUiState.ErrorType.NOT_BOUND)
 
     sealed class Route {
         object MultiBankingOverviewRoute : Route()
 
-        data class MultibankingReceiveConsent(val uri: Uri?) : Route()
+        data class MultibankingReceiveConsentRoute(val uri: Uri?) : Route()
 
-        data class MultibankingGiveConsent(val uri: Uri?) : Route()
+        data class MultibankingGiveConsentRoute(val uri: Uri?) : Route()
 
         object SecondaryLoginGeneralErrorRoute : Route()
 
@@ -235,7 +234,7 @@ class AppRouter(private val from: Context) : FlowViewModelBinding {
 
         object SecondaryLoginGeneralFallbackRoute : Route()
 
-        data class ChatLink(val uri: Uri?) : Route()
+        data class ChatLinkRoute(val uri: Uri?) : Route()
 
         object AppointmentOverviewRoute : Route()
 
@@ -264,24 +263,24 @@ class AppRouter(private val from: Context) : FlowViewModelBinding {
             override fun toString(): String = "ChangeProfile(flow=$flow)"
         }
 
-        data class Mocca(
+        data class MoccaRoute(
             val uri: Uri?,
             val deepLinkOrigin: SecondaryLoginEntryData.DeepLinkOrigin?,
         ) : Route()
 
-        data class WebRedirect(val url: String, val isNewTask: Boolean) : Route()
+        data class WebRedirectRoute(val url: String, val isNewTask: Boolean) : Route()
 
         object AddressOverviewRoute : Route()
 
         object DebitCardsRoute : Route()
 
-        data class Mortgages(val agreement: Agreement) : Route()
+        data class MortgagesRoute(val agreement: Agreement) : Route()
 
-        data class DirectSigning(
+        data class DirectSigningRoute(
             val inAppSigningData: SigningMetadata?,
         ) : Route()
 
-        data class GripEnrollment(
+        data class GripEnrollmentRoute(
             val inAppSigningData: SigningMetadata?,
         ) : Route()
     }

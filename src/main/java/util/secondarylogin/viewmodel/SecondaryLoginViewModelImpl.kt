@@ -133,7 +133,7 @@ class SecondaryLoginViewModelImpl(
                 val destinationWithParams = buildUri(Uri.parse(dest), queryParameters)
                 appToWebManager.sendMessage(destinationWithParams.toString(), DestinationUrlCallback(this, loading))
             } else {
-                events.emit(LoginEffect.RetryEffect)
+                events.value = LoginEffect.RetryEffect
             }
         }
     }
@@ -160,7 +160,7 @@ class SecondaryLoginViewModelImpl(
     }
 
     private fun emitLoginDataMissing() {
-        events.emit(LoginEffect.DismissEffect)
+        events.value = LoginEffect.DismissEffect
     }
 
     override fun start(type: SecondaryLoginFlowType?, destinationResId: String?) {
@@ -197,7 +197,7 @@ class SecondaryLoginViewModelImpl(
         // Without biometric support for the selected account, the screen closes and no activation
         // request is sent.
         if (!isDeviceSupported) {
-            events.emit(LoginEffect.CloseEffect)
+            events.value = LoginEffect.CloseEffect
             return
         }
 
@@ -208,7 +208,7 @@ class SecondaryLoginViewModelImpl(
             deviceType,
             object : StandardResultHandler<Void?> {
                 override fun onSuccess(result: Void?) {
-                    events.emit(LoginEffect.CancelEffect)
+                    events.value = LoginEffect.CancelEffect
                     // Tracking runs after the effect and reads deviceType as stored when the
                     // callback fires.
                     analytics.trackLogin(deviceType, loginData?.flowType)
@@ -218,7 +218,7 @@ class SecondaryLoginViewModelImpl(
                     // The error type is tracked only when the exception carries a server error.
                     // The error effect is emitted in every case.
                     cafException.serverError?.let { analytics.trackError(it.type) }
-                    events.emit(LoginEffect.LoginErrorEffect(cafException))
+                    events.value = LoginEffect.LoginErrorEffect(cafException)
                 }
             }
         )
@@ -242,7 +242,7 @@ class SecondaryLoginViewModelImpl(
         credentials?.let { this.credentials = it }
         // ProceedEffect is emitted before the compatibility check, whatever its result turns out
         // to be.
-        events.emit(LoginEffect.ProceedEffect)
+        events.value = LoginEffect.ProceedEffect
 
         executeAppCompatibilityCheck()
     }
@@ -260,7 +260,7 @@ class SecondaryLoginViewModelImpl(
                         if (result.value is StatusContent.Accepted) {
                             reset()
                         } else {
-                            events.emit(LoginEffect.AppCompatibilityEffect(result.value))
+                            events.value = LoginEffect.AppCompatibilityEffect(result.value)
                         }
                     }
 
@@ -290,9 +290,9 @@ class SecondaryLoginViewModelImpl(
         // Only the first contract's agreement is used. An empty list shows loading instead.
         if (contracts.isNotEmpty()) {
             val agreement = contracts[0].agreement
-            events.emit(LoginEffect.MortgagesSuccessEffect(agreement))
+            events.value = LoginEffect.MortgagesSuccessEffect(agreement)
         } else {
-            events.emit(LoginEffect.ShowLoadingEffect)
+            events.value = LoginEffect.ShowLoadingEffect
         }
     }
 
@@ -313,11 +313,11 @@ class SecondaryLoginViewModelImpl(
     private inner class DestinationUrlCallback(private val loginData: SecondaryLoginEntryData, private val rememberDevice: Boolean) : StandardResultHandler<String> {
         override fun onSuccess(result: String?) {
             // A null URL is treated the same as an error, so both lead to RetryEffect.
-            events.emit(if (result != null) LoginEffect.UrlFetchSuccessEffect(result, rememberDevice) else LoginEffect.RetryEffect)
+            events.value = if (result != null) LoginEffect.UrlFetchSuccessEffect(result, rememberDevice) else LoginEffect.RetryEffect
         }
 
         override fun onError(exception: ServerDataException?) {
-            events.emit(LoginEffect.RetryEffect)
+            events.value = LoginEffect.RetryEffect
         }
     }
 

@@ -16,6 +16,6 @@ class ColorTextFormatter : Converter<String, String> {
         if (input == null) {
             throw ServerDataException(IceException.IceExceptionType.GENERIC)
         }
-        return CmsMarkupHelper.formatColorText(input)
+        return MarkupFormatter.toBoldFontHtml(input)
     }
 }

@@ -6,7 +6,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.dialog.MessageBoxBuilder
 /**
  * Dialog commands for login. The data cases carry the builder or profile the dialog needs.
  */
-internal sealed class LoginDialogAction {
+sealed class LoginDialogAction {
     object   DismissDialog    : LoginDialogAction()
     object   ShowRetryDialog  : LoginDialogAction()
     data class ShowDialog(val dialogBuilder: MessageBoxBuilder) : LoginDialogAction()

@@ -145,7 +145,7 @@ internal class GiveConsentActivity :
         protected fun getExtraBundleKey() = EXTRA_BUNDLE
 
         @JvmStatic
-        fun getStartIntent(context: Context, uri: Uri): Intent {
+        fun getStartIntent(context: Context, uri: Uri?): Intent {
             val intent = Intent(context, GiveConsentActivity::class.java)
             intent.putExtra(getExtraBundleKey(), uri)
             return intent

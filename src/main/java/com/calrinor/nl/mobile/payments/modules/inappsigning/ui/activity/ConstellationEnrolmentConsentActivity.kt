@@ -39,13 +39,13 @@ class ConstellationEnrolmentConsentActivity : SimpleSupportFragmentSaldoActivity
         const val NEXT_INTENT_KEY = "NEXT_INTENT"
 
         @JvmStatic
-        fun getStartIntent(context: Context, signingMetadata: SigningMetadata): Intent {
+        fun getStartIntent(context: Context, signingMetadata: SigningMetadata?): Intent {
             val intent = Intent(context, ConstellationEnrolmentConsentActivity::class.java)
             intent.putExtra("extra_bundle", createArgsBundle(signingMetadata))
             return intent
         }
 
-        private fun createArgsBundle(signingMetadata: SigningMetadata): Bundle {
+        private fun createArgsBundle(signingMetadata: SigningMetadata?): Bundle {
             return ConstellationEnrolmentConsentFragment.withEnrolmentData(Bundle(), signingMetadata)
         }
 
