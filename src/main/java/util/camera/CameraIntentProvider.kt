@@ -11,7 +11,7 @@ class CameraIntentProvider(
     private val fragmentActivity: FragmentActivity
 ) {
 
-    fun createPickImageIntent(): Intent = getGalleryIntent(fragmentActivity)
+    fun createPickImageIntent(): Intent = fragmentActivity.getGalleryIntent()
 
     /**
      * Each call creates a new empty temp file in the external cache, so repeated captures never

@@ -7,8 +7,8 @@ import com.calrinor.nl.mobile.payments.modules.scannfc.model.NfcScanCallback
 import com.lanlazo.nfc.science.api.models.MrzRecord
 
 /**
- * Adds nothing of its own: every argument goes straight to NfcScanFragment.launchNfcScan, with the
- * document type passed as idType and the handler as nfcScanResult.
+ * Adds nothing of its own: every argument goes straight to NfcScanFragment.attachTo, with the
+ * request code passed as the container id.
  */
 internal class NfcScannerImpl : NfcScanner {
 
@@ -19,12 +19,12 @@ internal class NfcScannerImpl : NfcScanner {
         requestCode: Int,
         nfcScanResultHandler: NfcScanCallback
     ) {
-        NfcScanFragment.launchNfcScan(
+        NfcScanFragment.attachTo(
             mrz = mrz,
-            idType = selectedIdDocument,
+            selectedIdDocument = selectedIdDocument,
             hostFragment = hostFragment,
-            requestCode = requestCode,
-            nfcScanResult = nfcScanResultHandler
+            containerId = requestCode,
+            nfcScanResultHandler = nfcScanResultHandler
         )
     }
 }

@@ -83,6 +83,7 @@ class PersonalDetailsFile(inputStream: InputStream) : AbstractTaggedLDSFile(109,
             /* euAlignedNationalitySecondary = */ euSecondaryIdentifier,
             /* cityOfBirth = */ cityOfBirth,
             /* countryOfBirth = */ countryOfBirth,
+            /* hexString = */ null,
         )
     }
 

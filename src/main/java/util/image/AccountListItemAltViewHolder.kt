@@ -37,7 +37,7 @@ class AccountListItemAltViewHolder private constructor(private val binding: Sett
                 binding.checkBox.run {
                     // Detach the listener so restoring the checked state does not report a change
                     setOnCheckedChangeListener(null)
-                    isChecked = modelItem.checked
+                    isChecked = modelItem.isChecked
                     // Attached after isChecked is set, capturing this item's contract id, so a
                     // recycled checkbox never reports for an earlier item.
                     setOnCheckedChangeListener { _, isChecked ->

@@ -36,7 +36,7 @@ class AccountListItemViewHolder private constructor(private val binding: Setting
                 binding.checkBox.run {
                     // Detach the listener so restoring the checked state does not report a change
                     setOnCheckedChangeListener(null)
-                    isChecked = modelItem.checked
+                    isChecked = modelItem.isChecked
                     // Reattached only after the state is restored, and it captures this item's
                     // contract id, so a recycled checkbox reports for the current item.
                     setOnCheckedChangeListener { _, isChecked ->

@@ -25,6 +25,6 @@ class PushNotificationHelper(private val pushManager: PushMessageApi) {
      */
     fun clearThemeBackground() {
         // Static call that does not use pushManager, despite the method name saying clear.
-        ThemeBackgroundWorkService.doWork()
+        ThemeBackgroundWorkService.schedule()
     }
 }

@@ -28,7 +28,7 @@ class SdmCacheUpdater(
         val result = sdmRepository.fetchMessages()
         // On failure the cache is left unchanged.
         if (result is Result.Success) {
-            sdmCache.setMessages(result.value)
+            sdmCache.messages = result.value
         }
     }
 }

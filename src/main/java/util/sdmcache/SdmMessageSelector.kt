@@ -15,7 +15,7 @@ class SdmMessageSelector(
      */
     fun selectForScreen(sdmScreenCode: SdmScreenCode): SdmMessage? =
         sdmCache
-            .getMessages()
+            .messages
             .filterForVersion(sdmScreenCode, appVersion, osVersion)
             .maxByOrNull { it.priority() }
 

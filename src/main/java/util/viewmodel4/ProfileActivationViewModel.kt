@@ -23,7 +23,7 @@ class ProfileActivationViewModel(private val profileListManager: AccountStore, a
     fun activateProfile() {
         // Marks the currently selected account and writes it back in one step.
         with(profileListManager.selectedAccount) {
-            selected = true
+            active = true
             profileListManager.updateAccount(this, true)
         }
     }

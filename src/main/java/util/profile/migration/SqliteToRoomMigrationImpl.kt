@@ -24,7 +24,7 @@ class SqliteToRoomMigrationImpl(
 
     private suspend fun migrateProfiles(oldDao: AccountProvider, newDao: ProfileStore) {
         withContext(DispatcherProvider.io) {
-            newDao.saveAll(oldDao.allProfiles.map { it.toProfileEntity() })
+            newDao.saveAll(oldDao.accounts.map { it.toProfileEntity() })
         }
     }
 }

@@ -8,7 +8,7 @@ import java.util.NoSuchElementException
 /**
  * Defines the list of dashboard tabs, its order and the associated menu item id.
  */
-internal enum class DashboardTab(val menuItemId: Int) : Parcelable {
+enum class DashboardTab(val menuItemId: Int) : Parcelable {
 
     /**
      * Declaration order is the tab order. Tabs are parcelled by name, so renaming a constant

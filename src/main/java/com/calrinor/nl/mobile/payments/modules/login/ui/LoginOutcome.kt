@@ -7,7 +7,7 @@ import util.appcompat.state.StatusContent
  * Login results. Sealed, so a when covers every case. Data cases carry the intent, error or status
  * needed next.
  */
-internal sealed class LoginOutcome {
+sealed class LoginOutcome {
     object Completed : LoginOutcome()
     object Skipped : LoginOutcome()
     object Cancelled : LoginOutcome()

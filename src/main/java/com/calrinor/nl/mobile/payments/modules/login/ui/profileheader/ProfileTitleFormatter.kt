@@ -3,7 +3,6 @@ package com.calrinor.nl.mobile.payments.modules.login.ui.profileheader
 import android.content.res.Resources
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
-import kotlin.text.n
 import util.extensions.spaceOutCharacters
 
 object ProfileTitleFormatter {
@@ -13,16 +12,16 @@ object ProfileTitleFormatter {
      */
     fun formatProfileTitle(resources: Resources, profile: UserProfile): String =
         when {
-            profile.hasName ->
+            profile.hasName() ->
                 resources.getString(
                     R.string.login_selectedProfile_acc,
-                    profile.alias,
+                    profile.name,
                 )
 
             else ->
                 resources.getString(
                     R.string.login_selectedProfile_number_acc,
-                    n.g(profile.baseNumber.toString(), 4).spaceOutCharacters(),
+                    profile.baseNumber.toString().takeLast(4).spaceOutCharacters(),
                     profile.sequenceNumber.toString().spaceOutCharacters(),
                 )
         }
