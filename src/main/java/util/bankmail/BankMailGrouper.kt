@@ -2,7 +2,7 @@ package util.bankmail
 
 import com.calrinor.nl.mobile.payments.modules.bankmail.shared.domain.BankMailMessage
 import util.converter.Converter
-import util.extensions.dateAtMidnight
+import util.extensions.atMidnight
 import java.util.Date
 
 /**
@@ -23,7 +23,7 @@ internal class BankMailGrouper : Converter<List<BankMailMessage>, List<FeedItem>
         // Each message is keyed by the midnight of its day, which becomes that group's header
         // date.
         return orderedMessages
-            .groupBy { Date(it.timestamp).dateAtMidnight() }
+            .groupBy { Date(it.timestamp).atMidnight() }
             .map { DateWiseNotifications(it.key, it.value) }
             .sortedWith(DateGroupComparator())
             .flatMap { group ->

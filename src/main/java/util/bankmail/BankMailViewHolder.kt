@@ -20,8 +20,8 @@ internal class BankMailViewHolder(itemView: View) : FeedViewHolder(itemView) {
     fun bind(item: FeedItem.BankMail, viewModel: MessageFeedViewModel) {
         // Throws ClassCastException if itemView is not an EmeraldCard.
         val card = itemView as EmeraldCard
-        card.isSeen = item.message.isRead
-        card.setIconResource(iconResourceFor(item.message.messageType))
+        card.setSeen(item.message.isRead)
+        card.setIconResource(iconResourceFor(item.message.type))
         // A message without a category shows an empty category rather than null.
         card.category = item.message.category ?: ""
         card.title = item.message.subject

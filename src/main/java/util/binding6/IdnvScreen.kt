@@ -60,7 +60,7 @@ interface IdnvScreen {
         private fun handleScanResult(idnvScreen: IdnvScreen, fragment: Fragment, event: Event<ScanResult>) {
             // A new ScanResult subtype needs its own branch here.
             when (event.peekContent()) {
-                null -> doNothing(idnvScreen)
+                null -> idnvScreen.doNothing()
                 // Shows a confirmation dialog; only Yes sends BackPressed, which finishes the
                 // flow.
                 ScanResult.Success -> showBackPressedDialog(idnvScreen, fragment) {
@@ -70,7 +70,7 @@ interface IdnvScreen {
         }
 
         private fun handleDialogIntent(idnvScreen: IdnvScreen, fragment: Fragment, event: Event<NavigationIntent<*>>) {
-            event.handle { intent -> intent.navigateFromFragment(fragment) }
+            event.handle { intent -> intent.navigateFrom(fragment) }
         }
 
         private fun bindToolbarClicks(idnvScreen: IdnvScreen) {

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import util.formdata.NameValueContainer
 import util.event.Event
+import util.event.toEvent
 import util.extensions.exhaustive
 import util.navigation14.DeviceBindingIdnVNavigator
 import util.navigation6.NavigationIntent
@@ -44,11 +45,11 @@ class ScanViewModel(
     }
 
     private fun emitDetails() {
-        intentLiveData.value = router.createNavigationHelper().create()
+        intentLiveData.value = router.createNavigationHelper().toEvent()
     }
 
     private fun emitResult() {
-        resultLiveData.value = ScanResult.Success.create()
+        resultLiveData.value = ScanResult.Success.toEvent()
     }
 
     private fun finishFlow() {
@@ -59,6 +60,6 @@ class ScanViewModel(
             doneCallback?.invoke()
         }
         // Emitted with or without a container, after any callback.
-        intentLiveData.value = router.openEntry().create()
+        intentLiveData.value = router.openEntry().toEvent()
     }
 }

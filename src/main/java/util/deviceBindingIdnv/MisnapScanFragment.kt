@@ -305,7 +305,7 @@ internal class MisnapScanFragment : Fragment(), MisnapScanListener {
     private fun showDialog(navigationEvent: Event<NavigationIntent<*>>) {
         // Navigation runs inside the event's consume block, not on every delivery.
         navigationEvent.consume {
-            it.navigateFromFragment(this)
+            it.navigateFrom(this)
         }
     }
 

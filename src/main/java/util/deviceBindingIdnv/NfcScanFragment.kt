@@ -262,7 +262,7 @@ internal class NfcScanFragment : Fragment(), NfcScanCallback {
     private fun showDialogs(event: Event<NavigationIntent<*>>) {
         // Navigation runs only when the event is not yet marked handled.
         event.ifNotHandled { intent ->
-            intent.navigateFromFragment(this)
+            intent.navigateFrom(this)
         }
     }
 

@@ -2,7 +2,7 @@ package util.store4
 
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
 import kotlinx.coroutines.flow.Flow
-import util.mapping.toProfileEntity
+import util.profile.mapping.toProfileEntity
 import util.userstate.UserState
 
 public abstract class ProfileStore {

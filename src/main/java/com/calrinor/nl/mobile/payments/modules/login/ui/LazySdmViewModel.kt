@@ -2,7 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.login.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
-import com.calrinor.nl.mobile.payments.shared.sdm.viewmodel.SdmLiveViewModel
+import com.calrinor.nl.mobile.payments.shared.sdm.viewmodel.LiveSdmViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
@@ -11,6 +11,6 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 class LazySdmViewModel(private val owner: ViewModelStoreOwner, private val qualifier: org.koin.core.qualifier.Qualifier?, private val parameters: (() -> org.koin.core.parameter.DefinitionParameters)?) : () -> ViewModel {
 
     override fun invoke(): ViewModel {
-        return owner.getViewModel(SdmLiveViewModel::class, qualifier, parameters)
+        return owner.getViewModel(LiveSdmViewModel::class, qualifier, parameters)
     }
 }

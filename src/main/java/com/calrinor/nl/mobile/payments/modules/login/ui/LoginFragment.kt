@@ -38,7 +38,7 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsActionCa
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
 import com.calrinor.nl.mobile.payments.shared.models.LogoutReason
-import com.calrinor.nl.mobile.payments.shared.sdm.viewmodel.SdmLiveViewModel
+import com.calrinor.nl.mobile.payments.shared.sdm.viewmodel.LiveSdmViewModel
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.ButtonDialogFragment
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButton
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
@@ -103,7 +103,7 @@ class LoginFragment :
         parametersOf(this)
     }
 
-    private val sdmViewModel: SdmLiveViewModel by viewModel {
+    private val sdmViewModel: LiveSdmViewModel by viewModel {
         parametersOf()
     }
 

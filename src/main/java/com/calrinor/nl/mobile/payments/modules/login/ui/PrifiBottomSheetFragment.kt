@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import com.calrinor.nl.mobile.payments.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import util.binding.LoginPrifiBottomSheetFragmentBinding
+import util.binding4.PrifiPromoBinding
 import util.sheet.SecondarySheet
 
 class PrifiBottomSheetFragment : SecondarySheet() {
@@ -18,8 +18,8 @@ class PrifiBottomSheetFragment : SecondarySheet() {
         closeButton.setOnClickListener { dismiss() }
 
         // The binding is made against the fragment view that holds the inflated content.
-        val contentBinding = LoginPrifiBottomSheetFragmentBinding.bind(view)
-        contentBinding.prifiPromoCode.text = getString(R.string.login_prifi_badge_bottomSheet_subtitle, "Example Private Banking")
+        val contentBinding = PrifiPromoBinding.bind(view)
+        contentBinding.promoCode.text = getString(R.string.login_prifi_badge_bottomSheet_subtitle, "Example Private Banking")
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -36,7 +36,7 @@ class PrifiBottomSheetFragment : SecondarySheet() {
                         val dialogView = dialog.findViewById<View>(R.id.design_bottom_sheet)
                         // If the bottom sheet view is not found, nothing is changed.
                         if (dialogView != null) {
-                            BottomSheetBehavior.from(dialogView).d(6)
+                            BottomSheetBehavior.from(dialogView).state = BottomSheetBehavior.STATE_HALF_EXPANDED
                         }
                     }
                 }

@@ -34,11 +34,11 @@ object DeviceBindingIdnVNavigator {
         if (bundle == null) {
             // On recreation the fragment manager restores the fragment from saved state, and
             // navigating again would stack a second copy.
-            fragmentIntent.navigateFromActivity(
+            fragmentIntent.navigateFrom(
                 activity,
                 false,
                 R.id.simple_fragment_container,
-                fragmentIntent.destinationClass.javaClass.canonicalName
+                fragmentIntent.destinationClass.java.canonicalName
             )
         }
     }

@@ -19,7 +19,7 @@ class DailyLimitInfoActivity : SimpleSupportFragmentSaldoActivity() {
         fun getStartIntent(context: Context, arguments: Bundle?): Intent {
             // The same factory builds the fragment in getFragment, so the extras and the fragment
             // agree on format.
-            val extras = DailyLimitInfoFragment.FACTORY.bindingOf(arguments)
+            val extras = DailyLimitInfoFragment.ensureArguments(arguments)
             val intent = Intent(context, DailyLimitInfoActivity::class.java)
             intent.putExtra("extra_bundle", extras)
 
@@ -27,5 +27,5 @@ class DailyLimitInfoActivity : SimpleSupportFragmentSaldoActivity() {
         }
 	}
 
-    override fun getFragment(extra: Bundle) = DailyLimitInfoFragment.FACTORY.newInstance(extra)
+    override fun getFragment(extra: Bundle) = DailyLimitInfoFragment.newInstance(extra)
 }

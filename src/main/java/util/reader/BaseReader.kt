@@ -1,0 +1,6 @@
+package util.reader
+
+/**
+ * Base of the document readers.
+ */
+interface BaseReader
