@@ -48,7 +48,7 @@ class AppCompatFragment : ResultFragment() {
         // Screen readers announce the popup string before the title.
         titleView.contentDescription = "${getString(R.string.digitalRelevance_popup_announcement_acc)}. ${uiModel.title}"
         messageView.setText(uiModel.body)
-        with(primaryButton2) {
+        with(primaryButton) {
             setText(uiModel.primaryActionResId)
             setIconResource(com.calrinor.nl.mobile.payments.R.drawable.sy_arrow_externallink)
             contentDescription = "${getString(uiModel.primaryActionResId)}. ${getString(uiModel.primaryActionContentDescriptionResId)}"
@@ -59,7 +59,7 @@ class AppCompatFragment : ResultFragment() {
                 navigationViewModel.navigate(appCompatViewModel.secondAction)
             }
         }
-        with(secondaryButton2) {
+        with(secondaryButton) {
             setText(uiModel.secondaryActionResId)
             contentDescription = "${getString(uiModel.secondaryActionResId)}. ${getString(uiModel.secondaryActionContentDescriptionResId)}"
             setOnClickListener {

@@ -46,16 +46,16 @@ class ExplainCutDialogFragment: ResultFragment() {
     titleView.setText(R.string.investments_popup_explainingthecut_view_header)
     messageView.setText(R.string.investments_popup_explainingthecut_view_header_message)
 
-    primaryButton2.setText(R.string.investments_popup_explainingthecut_view_header_action)
+    primaryButton.setText(R.string.investments_popup_explainingthecut_view_header_action)
     // The primary button cancels and the secondary one confirms. Each notifies the view model
     // before dismissing.
-    primaryButton2.setOnClickListener {
+    primaryButton.setOnClickListener {
       viewModel.onCancel()
       dismiss()
     }
 
-    secondaryButton2.setText(R.string.investments_popup_explainingthecut_view_header_action_secundary)
-    secondaryButton2.setOnClickListener {
+    secondaryButton.setText(R.string.investments_popup_explainingthecut_view_header_action_secundary)
+    secondaryButton.setOnClickListener {
       viewModel.onConfirm()
       dismiss()
     }

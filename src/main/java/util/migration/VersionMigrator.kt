@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.content.edit
 import util.log.Logger
-import util.parcel.FileUtils
 import java.io.File
 
 public class VersionMigrator public constructor(
@@ -35,7 +34,7 @@ public class VersionMigrator public constructor(
         } catch (e: PackageManager.NameNotFoundException) {
             // Only this exception is caught; it is logged and no migration runs. An exception from
             // a listener escapes migrate.
-            Logger.e(exception = e)
+            Logger.logStackTrace(e)
         }
     }
 
@@ -48,7 +47,7 @@ public class VersionMigrator public constructor(
             try {
                 // Failures are swallowed so that a cache that cannot be cleared never blocks
                 // start-up.
-                FileUtils.deleteRecursive(File(applicationContext.cacheDir.path), false)
+                File(applicationContext.cacheDir.path).listFiles()?.forEach { it.deleteRecursively() }
             } catch (ignored: Throwable) {
                 // Cache cleanup failures are ignored.
             }

@@ -3,7 +3,7 @@ package util.session6
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import util.addressbook.service.AddressBookCacheManager
+import util.addressbook.service.AddressBookStore
 import util.addressbook.service.AddressBookService
 import util.contactcache.ContactCache
 import util.contactcache.ContactService
@@ -23,7 +23,7 @@ object SessionModule {
                 ContactService(get(), get(), get(), get(), get(named("DEFAULT_LOGO_MANAGER")))
             }
 
-            single<AddressBookCacheManager> { ContactCache() }
+            single<AddressBookStore> { ContactCache() }
         }
     )
 }

@@ -26,8 +26,8 @@ open class ResultFragment : DialogFragment() {
     protected val lottieView: LottieAnimationView? get() = view?.findViewById(R.id.resultAnimation)
     protected val titleView: TextView get() = requireNotNull(view?.findViewById<TextView>(R.id.resultTitle))
     protected val messageView: TextView get() = requireNotNull(view?.findViewById<TextView>(R.id.resultMessage))
-    protected val primaryButton2: MaterialButton get() = requireNotNull(view?.findViewById<MaterialButton>(R.id.resultPrimaryButton))
-    protected val secondaryButton2: MaterialButton get() = requireNotNull(view?.findViewById<MaterialButton>(R.id.resultSecondaryButton))
+    protected val primaryButton: MaterialButton get() = requireNotNull(view?.findViewById<MaterialButton>(R.id.resultPrimaryButton))
+    protected val secondaryButton: MaterialButton get() = requireNotNull(view?.findViewById<MaterialButton>(R.id.resultSecondaryButton))
 
     private val scrollView: ScrollView? get() = view?.findViewById(R.id.resultScrollView)
 

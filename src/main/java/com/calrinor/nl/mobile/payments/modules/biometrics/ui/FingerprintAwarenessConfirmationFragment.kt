@@ -9,7 +9,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.component.FlowHeaderBarView
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
 import androidx.core.os.bundleOf
 import util.extensions.withArguments
-import util.viewmodel4.ProfileListManager
+import util.viewmodel4.FingerprintConfirmationViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
@@ -31,7 +31,7 @@ class FingerprintAwarenessConfirmationFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Resolves the view model for this fragment; the instance itself is not used here.
-        getViewModel(ProfileListManager::class, null, null)
+        getViewModel(FingerprintConfirmationViewModel::class, null, null)
 
         // The header gets null as its primary action button.
         requireView().findViewById<FlowHeaderBarView>(ViewIds.confirmationHeader).setPrimaryActionButton(null)

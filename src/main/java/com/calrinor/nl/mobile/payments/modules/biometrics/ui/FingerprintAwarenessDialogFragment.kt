@@ -7,7 +7,7 @@ import com.calrinor.nl.mobile.payments.R
 import kotlin.LazyThreadSafetyMode
 import util.extensions.application
 import util.sheet.ResultFragment
-import util.viewmodel4.ProfileViewModel
+import util.viewmodel4.ProfileActivationViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 internal class FingerprintAwarenessDialogFragment : ResultFragment() {
@@ -75,6 +75,6 @@ internal class FingerprintAwarenessDialogFragment : ResultFragment() {
      * No locking is needed because only onViewCreated touches it, on the main thread.
      */
     private val lazyViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(ProfileViewModel::class, null, null)
+        getViewModel(ProfileActivationViewModel::class, null, null)
     }
 }

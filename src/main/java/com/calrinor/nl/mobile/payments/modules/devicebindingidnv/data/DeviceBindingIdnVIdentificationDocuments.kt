@@ -6,7 +6,7 @@ import com.calrinor.nl.mobile.payments.R
  * All values are Android resource ids. descriptionVoiceOver defaults to null, and only PASSPORT
  * sets it, so callers must handle a missing accessibility description.
  */
-internal enum class DeviceBindingIdnVIdentificationDocuments(
+enum class DeviceBindingIdnVIdentificationDocuments(
     val image: Int,
     val title: Int,
     val titleVoiceOver: Int,

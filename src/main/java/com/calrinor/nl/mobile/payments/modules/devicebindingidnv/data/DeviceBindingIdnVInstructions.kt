@@ -6,7 +6,7 @@ import com.calrinor.nl.mobile.payments.R
  * Each entry is one instruction screen, given as resource ids: toolbar title, raw Lottie
  * animation, title, description and primary button.
  */
-internal enum class DeviceBindingIdnVInstructions(
+enum class DeviceBindingIdnVInstructions(
     val toolbarTitle: Int,
     val lottieAnimation: Int,
     val title: Int,

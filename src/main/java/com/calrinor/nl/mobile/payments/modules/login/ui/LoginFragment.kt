@@ -128,7 +128,7 @@ class LoginFragment :
 
     private val headerActionViewModel: ProfileSelectionContract by viewModel(owner = this)
 
-    private val passcodeViewModel: PersonalizedLoginProfileComponentViewModel by viewModel()
+    val passcodeViewModel: PersonalizedLoginProfileComponentViewModel by viewModel()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -1031,7 +1031,7 @@ class LoginFragment :
                 anchor,
                 Gravity.NO_GRAVITY,
                 location[0],
-                computeTooltipOffset(anchor, location, anchor.height),
+                getTooltipOffset(anchor, location, anchor.height),
             )
         }
     }
@@ -1050,7 +1050,7 @@ class LoginFragment :
         }
     }
 
-    private fun computeTooltipOffset(anchor: View, coords: IntArray, offset: Int): Int {
+    fun getTooltipOffset(anchor: View, coords: IntArray, offset: Int): Int {
         // y is the anchor's top on screen plus its height passed through toSpacing. For example, a
         // top at 600 gives 600 plus the converted height. x comes straight from coords[0].
         return coords[1] + offset.toSpacing().toPixels(anchor.resources)

@@ -76,7 +76,7 @@ data class RegistrationValue(
 
         // The secret is written and read only through CharArrayParcelSerializer, and it must stay
         // at this position in the sequence.
-        CharArrayParcelSerializer.writeSecret(passCode, parcel, flags)
+        with(CharArrayParcelSerializer) { passCode.write(parcel, flags) }
 
         // Written as flag, size, then each value. For example, [100, 250, 500] becomes 1, 3, 100,
         // 250, 500, and null becomes a single 0.
@@ -135,7 +135,7 @@ data class RegistrationValue(
             val accountNumber = parcel.readLong()
             val cardNumber = parcel.readInt()
 
-            val passCode = CharArrayParcelSerializer.readSecret(parcel)
+            val passCode = CharArrayParcelSerializer.create(parcel)
 
             val rangeDailyLimitsDefined = parcel.readInt()
 
