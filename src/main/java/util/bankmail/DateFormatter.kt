@@ -3,7 +3,7 @@ package util.bankmail
 import android.content.res.Resources
 import com.calrinor.nl.mobile.payments.R
 import util.extensions.TimeZones
-import util.extensions.formatDate
+import util.extensions.format
 import util.extensions.isToday
 import util.extensions.isYesterday
 import java.util.Date
@@ -16,7 +16,7 @@ internal class DateFormatter {
     fun formatDayLabel(resources: Resources, date: Date): String = when {
         date.isToday() -> resources.getString(R.string.core_label_today)
         date.isYesterday() -> resources.getString(R.string.core_label_yesterday)
-        else -> date.formatDate(datePattern = "EEEE dd MMMM yyyy", timeZone = TimeZones.AMSTERDAM)
+        else -> date.format(pattern = "EEEE dd MMMM yyyy", timeZone = TimeZones.amsterdam)
     }
 
     /**
@@ -26,7 +26,7 @@ internal class DateFormatter {
         date.isToday() -> resources.getString(R.string.messages_label_received_today_acc)
         date.isYesterday() -> resources.getString(R.string.messages_label_received_yesterday_acc)
         else -> {
-            val day = date.formatDate(datePattern = "EEEE dd MMMM yyyy", timeZone = TimeZones.AMSTERDAM)
+            val day = date.format(pattern = "EEEE dd MMMM yyyy", timeZone = TimeZones.amsterdam)
             resources.getString(R.string.messages_label_received_on_acc, day)
         }
     }

@@ -5,7 +5,7 @@ import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.registration.data.domain.RegistrationValue
 import com.calrinor.nl.mobile.payments.shared.ui.activity.MigrationBaseActivity
 import util.deviceBindingIdnv.IdnvDailyLimitFragment
-import util.navigation6.FragmentNavigationIntent
+import util.navigation6.FragmentNavigationIntent2
 import util.navigation6.NavigationAnimations
 import util.scroll.ActiveStateListener
 import kotlin.LazyThreadSafetyMode
@@ -36,7 +36,7 @@ class DeviceBindingIdnVDailyLimitActivity : MigrationBaseActivity(), TimerExpiry
         super.onCreate(savedInstanceState)
 
         DeviceBindingIdnVNavigator.startFragmentScreen(this, savedInstanceState,
-            FragmentNavigationIntent(IdnvDailyLimitFragment::class, data, false,
+            FragmentNavigationIntent2(IdnvDailyLimitFragment::class, data, false,
                 NavigationAnimations.DEFAULT.enterAnimation, NavigationAnimations.DEFAULT.exitAnimation,
                 NavigationAnimations.DEFAULT.popEnterAnimation, NavigationAnimations.DEFAULT.popExitAnimation))
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.calrinor.nl.mobile.payments.modules.registration.data.domain.RegistrationValue
 import com.calrinor.nl.mobile.payments.shared.ui.activity.MigrationBaseActivity
 import util.deviceBindingIdnv.IdnvEnterPinFragment
-import util.navigation6.FragmentNavigationIntent
+import util.navigation6.FragmentNavigationIntent2
 import util.navigation6.NavigationAnimations
 import kotlin.LazyThreadSafetyMode
 
@@ -32,7 +32,7 @@ class DeviceBindingIdnVEnterPinActivity : MigrationBaseActivity(), TimerExpiryLi
         super.onCreate(savedInstanceState)
 
         DeviceBindingIdnVNavigator.startFragmentScreen(this, savedInstanceState,
-            FragmentNavigationIntent(IdnvEnterPinFragment::class, data, false,
+            FragmentNavigationIntent2(IdnvEnterPinFragment::class, data, false,
                 NavigationAnimations.DEFAULT.enterAnimation, NavigationAnimations.DEFAULT.exitAnimation,
                 NavigationAnimations.DEFAULT.popEnterAnimation, NavigationAnimations.DEFAULT.popExitAnimation))
     }

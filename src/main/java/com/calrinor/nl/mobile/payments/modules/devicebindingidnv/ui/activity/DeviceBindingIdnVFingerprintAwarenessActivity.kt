@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.calrinor.nl.mobile.payments.modules.registration.data.domain.RegistrationValue
 import com.calrinor.nl.mobile.payments.shared.ui.activity.MigrationBaseActivity
 import util.deviceBindingIdnv.DeviceBindingIdnvFingerprintAwarenessFragment
-import util.navigation6.FragmentNavigationIntent
+import util.navigation6.FragmentNavigationIntent2
 import util.navigation6.NavigationAnimations
 import kotlin.LazyThreadSafetyMode
 
@@ -32,7 +32,7 @@ class DeviceBindingIdnVFingerprintAwarenessActivity : MigrationBaseActivity(), T
         super.onCreate(savedInstanceState)
 
         DeviceBindingIdnVNavigator.startFragmentScreen(this, savedInstanceState,
-            FragmentNavigationIntent(DeviceBindingIdnvFingerprintAwarenessFragment::class, data, false,
+            FragmentNavigationIntent2(DeviceBindingIdnvFingerprintAwarenessFragment::class, data, false,
                 NavigationAnimations.DEFAULT.enterAnimation, NavigationAnimations.DEFAULT.exitAnimation,
                 NavigationAnimations.DEFAULT.popEnterAnimation, NavigationAnimations.DEFAULT.popExitAnimation))
     }

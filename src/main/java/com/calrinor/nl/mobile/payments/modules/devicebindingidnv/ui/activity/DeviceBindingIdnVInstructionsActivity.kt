@@ -6,7 +6,7 @@ import com.calrinor.nl.mobile.payments.modules.registration.data.domain.Registra
 import com.calrinor.nl.mobile.payments.shared.ui.activity.MigrationBaseActivity
 import util.deviceBindingIdnv.DeviceBindingIdnvInstructionsFragment
 import util.navigation6.ActivityNavigationIntent
-import util.navigation6.FragmentNavigationIntent
+import util.navigation6.FragmentNavigationIntent2
 import util.navigation6.NavigationAnimations
 import util.navigation6.NavigationIntent
 import kotlin.LazyThreadSafetyMode
@@ -48,7 +48,7 @@ class DeviceBindingIdnVInstructionsActivity : MigrationBaseActivity(), TimerExpi
         // The fragment receives the same payload, including the instructions set by
         // createInstructionsDestination.
         DeviceBindingIdnVNavigator.startFragmentScreen(this, savedInstanceState,
-            FragmentNavigationIntent(DeviceBindingIdnvInstructionsFragment::class, data, false,
+            FragmentNavigationIntent2(DeviceBindingIdnvInstructionsFragment::class, data, false,
                 NavigationAnimations.DEFAULT.enterAnimation, NavigationAnimations.DEFAULT.exitAnimation,
                 NavigationAnimations.DEFAULT.popEnterAnimation, NavigationAnimations.DEFAULT.popExitAnimation))
     }

@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.devicebindingidnv.ui.activity
 
 import android.os.Bundle
-import com.calrinor.nl.mobile.payments.modules.registration.data.domain.RegistrationData
+import com.calrinor.nl.mobile.payments.modules.registration.data.domain.RegistrationValue
 import com.calrinor.nl.mobile.payments.shared.ui.activity.MigrationBaseActivity
 import util.deviceBindingIdnv.PrivacyConsentFragment
 import util.navigation6.FragmentNavigationIntent2
@@ -15,15 +15,15 @@ import com.calrinor.nl.mobile.payments.R
  */
 class DeviceBindingIdnVPrivacyConsentActivity : MigrationBaseActivity(), TimerExpiryListener {
     // Payload passed in the intent extras under "navigation_payload"
-    private val data: RegistrationData by lazy(LazyThreadSafetyMode.NONE) {
+    private val data: RegistrationValue by lazy(LazyThreadSafetyMode.NONE) {
         // Resolved on first access in onCreate. A launch without extras fails fast with
         // IllegalArgumentException instead of showing an empty screen.
         val extras = requireNotNull(intent.extras) {
             "Activity extras were not provided, use activityNavigationIntent function with payload provided"
         }
-        // Extras without RegistrationData under this key also throw, so the fragment always
+        // Extras without RegistrationValue under this key also throw, so the fragment always
         // receives a non-null payload.
-        requireNotNull(extras.getParcelable<RegistrationData>("navigation_payload")) {
+        requireNotNull(extras.getParcelable<RegistrationValue>("navigation_payload")) {
             "Activity has extras, but no payload, use activityNavigationIntent method with payload provided"
         }
     }

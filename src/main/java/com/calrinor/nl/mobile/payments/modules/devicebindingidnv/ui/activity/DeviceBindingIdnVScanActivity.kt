@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.devicebindingidnv.ui.activity
 
 import android.os.Bundle
-import com.calrinor.nl.mobile.payments.modules.registration.data.domain.RegistrationData
+import com.calrinor.nl.mobile.payments.modules.registration.data.domain.RegistrationValue
 import com.calrinor.nl.mobile.payments.shared.ui.activity.MigrationBaseActivity
 import util.deviceBindingIdnv.MisnapScanFragment
 import util.navigation6.FragmentNavigationIntent2
@@ -15,15 +15,15 @@ import com.calrinor.nl.mobile.payments.R
  */
 class DeviceBindingIdnVScanActivity : MigrationBaseActivity(), TimerExpiryListener {
     // Payload passed in the intent extras under "navigation_payload"
-    private val data: RegistrationData by lazy(LazyThreadSafetyMode.NONE) {
+    private val data: RegistrationValue by lazy(LazyThreadSafetyMode.NONE) {
         // Read lazily from onCreate, without synchronization. Missing extras throw
         // IllegalArgumentException, so a bad launch fails immediately.
         val extras = requireNotNull(intent.extras) {
             "Activity extras were not provided, use activityNavigationIntent function with payload provided"
         }
         // A bundle lacking the payload key also throws, which guarantees the scan fragment a
-        // non-null RegistrationData.
-        requireNotNull(extras.getParcelable<RegistrationData>("navigation_payload")) {
+        // non-null RegistrationValue.
+        requireNotNull(extras.getParcelable<RegistrationValue>("navigation_payload")) {
             "Activity has extras, but no payload, use activityNavigationIntent method with payload provided"
         }
     }

@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.devicebindingidnv.ui.activity
 
 import android.os.Bundle
-import com.calrinor.nl.mobile.payments.modules.registration.data.domain.RegistrationData
+import com.calrinor.nl.mobile.payments.modules.registration.data.domain.RegistrationValue
 import com.calrinor.nl.mobile.payments.shared.ui.activity.MigrationBaseActivity
 import util.deviceBindingIdnv.DeviceBindingSigningFragment
 import util.navigation6.FragmentNavigationIntent2
@@ -15,7 +15,7 @@ import com.calrinor.nl.mobile.payments.R
  */
 class DeviceBindingIdnVSigningActivity : MigrationBaseActivity(), TimerExpiryListener {
     // Payload passed in the intent extras under "navigation_payload"
-    private val data: RegistrationData by lazy(LazyThreadSafetyMode.NONE) {
+    private val data: RegistrationValue by lazy(LazyThreadSafetyMode.NONE) {
         // First read happens in onCreate. A launch without extras throws IllegalArgumentException
         // rather than reaching the fragment.
         val extras = requireNotNull(intent.extras) {
@@ -23,7 +23,7 @@ class DeviceBindingIdnVSigningActivity : MigrationBaseActivity(), TimerExpiryLis
         }
         // Extras present but lacking this key also throw, so the signing fragment always gets a
         // payload.
-        requireNotNull(extras.getParcelable<RegistrationData>("navigation_payload")) {
+        requireNotNull(extras.getParcelable<RegistrationValue>("navigation_payload")) {
             "Activity has extras, but no payload, use activityNavigationIntent method with payload provided"
         }
     }

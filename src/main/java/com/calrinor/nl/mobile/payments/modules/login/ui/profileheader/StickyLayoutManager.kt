@@ -18,13 +18,13 @@ class StickyLayoutManager(context: Context) : LinearLayoutManager(context, HORIZ
     /**
      * Returns true only while stickyEnabled is set and the parent's result is also true.
      */
-    override fun f(): Boolean = stickyEnabled && super.f()
+    override fun canScrollHorizontally(): Boolean = stickyEnabled && super.canScrollHorizontally()
 
     /**
      * The listener runs after the parent call returns, and nothing runs while no listener is set.
      */
-    override fun a(state: RecyclerView.t?) {
-        super.a(state)
+    override fun onLayoutCompleted(state: RecyclerView.State?) {
+        super.onLayoutCompleted(state)
         layoutCompleteListener?.onLayoutCompleted()
     }
 }

@@ -12,7 +12,7 @@ import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.shared.sdm.viewmodel.SdmUiModel
 import util.binding4.LoginSdmViewBinding
 import util.extensions.show
-import util.extensions.showIf
+import util.extensions.hide
 import util.theme.enableLayoutTransitions
 
 /**
@@ -80,7 +80,7 @@ class LoginSdmView @JvmOverloads constructor(
     }
 
     private fun hideView() {
-        showIf()
+        hide()
     }
 
     private fun applyExtraMargin(margin: Int) {
