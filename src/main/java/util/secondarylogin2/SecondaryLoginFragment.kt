@@ -504,7 +504,7 @@ class SecondaryLoginFragment : ContentStateFragment(), FingerprintFragment.Finge
      * The entered passcode, the device type and the activity go to the view model as one login
      * event.
      */
-    override fun onLoginSuccess(type: DeviceType, passcode: SecureCharBuffer) {
+    override fun onLoginSuccess(type: DeviceType, passcode: SecureCharBuffer?) {
         viewModel.dispatchUiEvent(
             SecondaryLoginEvent.ScreenEvent.PerformLogin(
                 passcode,

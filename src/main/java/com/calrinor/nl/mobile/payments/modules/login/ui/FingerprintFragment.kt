@@ -15,12 +15,11 @@ import com.calrinor.nl.mobile.payments.shared.ui.biometric.BiometricResType
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.ButtonDialogFragment
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButton
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
-import com.calrinor.nl.mobile.payments.shared.ui.fragment.BasePresenter
+import com.calrinor.nl.mobile.payments.shared.ui.fragment.AnalyticsTracker
 import com.calrinor.nl.mobile.precious.contentstateview.view.ContentStateView
-import util.contentstate.ContentStateHelper
 import util.extensions.doNothing
 import util.extensions.setVisibleOrGone
-import util.password.Password
+import util.password.SecureCharBuffer
 import kotlin.LazyThreadSafetyMode
 import org.koin.android.ext.android.get
 
@@ -92,9 +91,7 @@ class FingerprintFragment : BaseFragment(), ButtonDialogFragment.DialogCallback 
         presenter.handleArguments(arguments, savedInstanceState)
         // Brings back the loading view when showLoadingState ran before this view was created.
         if (presenter.isFingerprintPending()) {
-            with(ContentStateHelper) {
-                fp_content_state_view.showLoading(getString(R.string.login_label_busyWithLogin), null)
-            }
+            fp_content_state_view.showLoading(getString(R.string.login_label_busyWithLogin), null, null, null)
         }
     }
 
@@ -134,7 +131,7 @@ class FingerprintFragment : BaseFragment(), ButtonDialogFragment.DialogCallback 
         presenter.viewState.removeObservers(this)
     }
 
-    private fun onBiometricAuthenticationSucceeded(clonablePassword: Password) {
+    private fun onBiometricAuthenticationSucceeded(clonablePassword: SecureCharBuffer) {
         // The device type is read at this moment, so it follows the profile current at success
         // time.
         listener?.onLoginSuccess(presenter.deviceType, clonablePassword)
@@ -163,9 +160,7 @@ class FingerprintFragment : BaseFragment(), ButtonDialogFragment.DialogCallback 
     fun showLoadingState() {
         // Set before showing loading so a recreated view restores this state in onViewCreated.
         presenter.setPendingPopup(true)
-        with(ContentStateHelper) {
-            fp_content_state_view.showLoading(getString(R.string.login_label_busyWithLogin), null)
-        }
+        fp_content_state_view.showLoading(getString(R.string.login_label_busyWithLogin), null, null, null)
         fingerprint_option_buttons_container.animate().alpha(0f).setDuration(animationDuration).start()
     }
 
@@ -181,14 +176,14 @@ class FingerprintFragment : BaseFragment(), ButtonDialogFragment.DialogCallback 
     override fun onCancelled(requestCode: Int) {
     }
 
-    override fun createAnalyticsTracker(): BasePresenter =
-        get<BasePresenter>() as BasePresenter
+    override fun createAnalyticsTracker(): AnalyticsTracker =
+        get<AnalyticsTracker>()
 
     /**
      * Implement this interface to listen for events in [FingerprintFragment].
      */
     interface FingerprintListener {
-        fun onLoginSuccess(deviceType: DeviceType, password: Password)
+        fun onLoginSuccess(deviceType: DeviceType, password: SecureCharBuffer?)
         fun onReset()
     }
 

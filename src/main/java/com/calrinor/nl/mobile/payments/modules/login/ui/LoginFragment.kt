@@ -56,7 +56,7 @@ import util.appcompat2.AppCompatNavigationViewModel
 import util.appcompatstate.AppCompatResult
 import util.appcompatstate.AppCompatStatus
 import util.profileswitcher2.ProfileSwitcherFragment
-import util.credentials.LoginCredentials
+import util.password.SecureCharBuffer
 import util.event.Event
 import util.extensions.doNothing
 import util.extensions.exhaustive
@@ -1068,7 +1068,7 @@ class LoginFragment :
         showPasscodeSlideIn()
     }
 
-    override fun onAuthenticate(deviceType: DeviceType?, credentials: LoginCredentials?) {
+    override fun onLoginSuccess(deviceType: DeviceType, credentials: SecureCharBuffer?) {
         loginViewModel.setDeviceBinding(deviceType, credentials, activity)
     }
 
@@ -1227,7 +1227,7 @@ class LoginFragment :
         }
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.login_fragment
     }
 

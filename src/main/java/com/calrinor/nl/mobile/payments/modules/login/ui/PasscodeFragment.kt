@@ -20,7 +20,6 @@ import com.calrinor.nl.mobile.payments.shared.ui.component.pin5.PinViewModelImpl
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.AnalyticsTracker
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.ContentStateFragment
 import util.state2.ColorChoice
-import util.state2.ColorSpec
 import util.state2.EmeraldTextViewSpec
 import util.state2.UiText
 import util.extensions.doNothing
@@ -78,7 +77,7 @@ class PasscodeFragment : ContentStateFragment(),
      * The buffer is kept so onPasscodeSuccess can pass it to the listener; a denied permission
      * clears it instead.
      */
-    override fun onPasscodeComplete(passcode: SecureCharBuffer) {
+    override fun onPasscodeComplete(passcode: SecureCharBuffer?) {
         this.passcode = passcode
 
         // Bound devices on Android P and lower need the phone state permission before login continues
@@ -177,7 +176,7 @@ class PasscodeFragment : ContentStateFragment(),
         dataSource().trackLoginPasscodeView()
     }
 
-    override fun onPasscodeSuccess() {
+    fun onPasscodeSuccess() {
         // The unified flow resets the pin state before handing over; passcode is null if
         // completion never stored one.
         if (isUnifiedLogin()) pinViewModel?.resetState()
@@ -208,7 +207,6 @@ class PasscodeFragment : ContentStateFragment(),
         // The input stays locked while loading, and the title animation waits 4000 ms.
         requireView().findViewById<EmeraldContentStateLayout>(R.id.state_layout_emerald).showState(
             ContentState.Loading(
-                ColorSpec.Default,
                 titleSpec = EmeraldTextViewSpec(
                     text = UiText.StringResourceText(R.string.core_label_loading),
                     textColor = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle)
