@@ -10,38 +10,38 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
  */
 internal class PersonalizedLoginAnalyticsTrackerImpl(
     private val analytics: Analytics
-) : PersonalizedLoginAnalyticsTracker {
+) : PersonalizedLoginAnalytics {
 
-    override fun trackEditModeEntered() =
+    override fun trackProfileActionClicked() =
         analytics.trackScreenAction(AnalyticsEvents.LoginEvents.LoginClicks.LoginPrifiClickProfilePictureClick())
 
-    override fun trackEditModeExited() =
+    override fun trackCurrentProfileShown() =
         analytics.trackScreenAction(AnalyticsEvents.LoginEvents.LoginClicks.LoginClickProfilePictureClick())
 
-    override fun trackProfileDeleteTapped() =
+    override fun trackChangeLoginWallpaperClicked() =
         analytics.trackScreenAction(AnalyticsEvents.LoginEvents.LoginClicks.LoginChangeWallpaperClick())
 
-    override fun trackProfileAddTapped() =
+    override fun trackEditButtonClicked() =
         analytics.trackScreenAction(AnalyticsEvents.LoginEvents.LoginClicks.LoginLinkEditProfileClick())
 
-    override fun trackBackgroundChanged() =
+    override fun trackEditModeEntered() =
         analytics.trackScreenView(AnalyticsEvents.LoginEvents.LoginViews.LoginEditProfilesView())
 
     override fun trackProfileSelected() =
         analytics.trackScreenAction(AnalyticsEvents.LoginEvents.LoginClicks.LoginDeleteProfileClick())
 
-    override fun trackSwitchProfileTapped() =
+    override fun trackAddProfileClicked() =
         analytics.trackScreenAction(AnalyticsEvents.LoginEvents.LoginClicks.LoginAddExtraProfileClick())
 
-    override fun trackDeleteConfirmed() =
+    override fun trackEditsConfirmed() =
         analytics.trackScreenAction(AnalyticsEvents.LoginEvents.LoginClicks.LoginDeleteProfileConfirmClick())
 
-    override fun trackDeleteCancelled() =
+    override fun trackEditsCancelled() =
         analytics.trackScreenAction(AnalyticsEvents.LoginEvents.LoginClicks.LoginDeleteProfileDenyClick())
 
-    override fun trackSwitchProfileShown() =
+    override fun trackProfileOpened() =
         analytics.trackScreenView(AnalyticsEvents.TooltipEvents.TooltipViewEvents.TooltipViewEvent())
 
-    override fun trackSwitchProfileDismissed() =
+    override fun trackProfileSaved() =
         analytics.trackScreenAction(AnalyticsEvents.TooltipEvents.TooltipActionEvents.TooltipDismissEvent())
 }

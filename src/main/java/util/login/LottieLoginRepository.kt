@@ -43,13 +43,13 @@ class LottieLoginRepository constructor(
                         val info = document.toInfo()
                         // Only entries whose file is already cached are published, because this
                         // query reads the local cache and never downloads anything.
-                        if (info?.file != null && cacheManager.contains2(info.file)) {
+                        if (info?.file != null && cacheManager.contains(info.file)) {
                             itemList.add(info)
                         }
                     }
                     // The list is handed over once, after every document is checked; no matches
                     // publish an empty list.
-                    b(itemList)
+                    value = itemList
                 }
                 .addOnFailureListener(QueryFailureLogger)
         }
@@ -58,7 +58,7 @@ class LottieLoginRepository constructor(
     override fun translate(fileName: String): String {
         return try {
             // Any lookup failure yields an empty string instead of throwing to the caller.
-            cacheManager.getPath(fileName)
+            cacheManager.fileFor(fileName)
         } catch (e: Exception) {
             ""
         }
@@ -75,7 +75,7 @@ class LottieLoginRepository constructor(
                     // Downloads only entries still running now and not yet cached; a missing
                     // finalDate or file skips the entry.
                     if (info?.finalDate?.after(now) == true &&
-                        info.file != null && !cacheManager.contains2(info.file)
+                        info.file != null && !cacheManager.contains(info.file)
                     ) {
                         downloadFile(PRELOAD_LOTTIE_LOGIN_FOLDER, info.file)
                     }

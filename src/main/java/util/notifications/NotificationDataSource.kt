@@ -6,9 +6,9 @@ import util.lottie.LottieFirebaseInfo
 
 interface NotificationDataSource {
 
-    fun getValue(key: String): String
+    fun translate(fileName: String): String
 
-    fun load()
+    fun refresh()
 
     fun getItems(): LiveData<List<LottieFirebaseInfo>>
 }

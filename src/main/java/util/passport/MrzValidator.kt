@@ -1,12 +1,11 @@
 package util.passport
 
-import util.ranges.LengthRange
 
 object MrzValidator {
-    private val documentNumberLength = LengthRange(8, 9)
-    private val mrzLength = LengthRange(30, 30)
-    private val issuingCountryLength = LengthRange(1, 3)
-    private val shortCodeLength = LengthRange(1, 2)
+    private val documentNumberLength = IntRange(8, 9)
+    private val mrzLength = IntRange(30, 30)
+    private val issuingCountryLength = IntRange(1, 3)
+    private val shortCodeLength = IntRange(1, 2)
     /**
      * '<' is the MRZ filler character, so both patterns accept it, in either letter case.
      */
@@ -43,7 +42,7 @@ object MrzValidator {
         return !alphaPattern.matches(issuingCountry)
     }
 
-    fun isOutOfRange(value: String, lengthRange: LengthRange): Boolean {
+    fun isOutOfRange(value: String, lengthRange: IntRange): Boolean {
         return !lengthRange.contains(value.length)
     }
 }

@@ -28,7 +28,7 @@ import util.analytics.LoginAnalyticsContract
 import util.devicebinding.DeviceBindingLauncher
 import util.devicebinding.TealiumTracker
 import util.afn.PersonalizedLoginAnalytics
-import util.afn.PersonalizedLoginAnalyticsTracker
+import util.afn.PersonalizedLoginAnalyticsTrackerImpl
 import util.personalizedlogin.PersonalizedLoginProfileComponentViewModel
 import util.tooltip.PersonalizedLoginTooltipUseCase
 import util.tooltip.PersonalizedLoginTooltipUseCaseImpl
@@ -108,9 +108,9 @@ object LoginModules {
 
             viewModel<ProfileHeaderViewModel> {
                 ProfileHeaderViewModelImpl(
-                    accountStore = get(),
+                    profilesManager = get(),
                     logoManager = get(named("DEFAULT_LOGO_MANAGER")),
-                    profileHeaderAnalytics = TealiumTracker(get())
+                    resetTealiumVisitorIdUseCase = TealiumTracker(get())
                 )
             }
 
@@ -139,7 +139,7 @@ object LoginModules {
 
             // This is a single, so every consumer shares one tracker instance.
             single<PersonalizedLoginAnalytics> {
-                PersonalizedLoginAnalyticsTracker(analytics = get())
+                PersonalizedLoginAnalyticsTrackerImpl(analytics = get())
             }
 
             single<PersonalizedLoginTooltipUseCase> {

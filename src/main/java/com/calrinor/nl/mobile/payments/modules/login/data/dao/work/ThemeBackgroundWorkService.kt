@@ -45,7 +45,7 @@ class ThemeBackgroundWorkService(context: Context, workerParams: WorkerParameter
     override fun doWork(): Result {
         return try {
             if (isRefreshDue(getLastRunTime())) {
-                themeService.load()
+                themeService.refresh()
                 // The run time is saved only after refresh() returns, so a thrown refresh is tried
                 // again on a later run.
                 saveLastRunTime()
