@@ -23,6 +23,10 @@ interface IdnvScreen {
 
     val rootView: View?
 
+    fun idnVInflater(): LayoutInflater = IdnvScreenBinder.createInflater(this, this as Fragment)
+
+    fun onIdnVFragmentViewCreated(view: View) = IdnvScreenBinder.onViewCreated(this, this as Fragment, view)
+
     object IdnvScreenBinder {
 
         // Call from the fragment's onViewCreated, as it needs an attached activity and a view

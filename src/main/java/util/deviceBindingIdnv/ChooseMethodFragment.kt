@@ -43,7 +43,7 @@ class ChooseMethodFragment :
      * Not synchronized. It is read only from lifecycle callbacks and click listeners on the main
      * thread.
      */
-    val viewModel by lazy(LazyThreadSafetyMode.NONE) {
+    private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel(IdentificationDocumentsViewModel::class,
             null,
             null,
@@ -56,17 +56,17 @@ class ChooseMethodFragment :
     private val binding: IdnvChooseMethodBinding by viewBinding { IdnvChooseMethodBinding.inflate(idnVInflater()) }
 
     override val toolbar: MaterialToolbar
-        get() = binding.idnvChooseMethodToolbar
+        get() = binding.toolbar
     override val rootView: View
         get() = closeButton
     val closeButton: ImageButton
-        get() = binding.idnvChooseMethodClose
+        get() = binding.closeButton
 
     /**
      * The inflater and container passed in are not used; the binding inflates its own view through
      * idnVInflater().
      */
-    fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = binding.root
+    fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = binding.rootLayout
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -95,7 +95,7 @@ class ChooseMethodFragment :
     private fun handleState(event: Event<ShowNfcMethodAction>) {
         when (val content = event.content) {
             is ShowNfcMethodAction.ShowNFCMethodDialog -> {
-                showMethodsDialog(content.documents)
+                showMethodsDialog(content.deviceBindingIdnVIdentificationDocuments)
             }
             // An event whose content is null is ignored.
             null -> doNothing()
@@ -137,7 +137,7 @@ class ChooseMethodFragment :
         // be a RegistrationValue or the cast throws.
         binding.eIdentifierButton.setOnClickListener {
             viewModel.handleEvent(
-                IdentifierEvent.IdentifierChoice(
+                IdentifierEvent.EdentifierChoice(
                     payload as RegistrationValue,
                 ),
             )

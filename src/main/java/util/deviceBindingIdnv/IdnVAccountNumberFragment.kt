@@ -42,7 +42,7 @@ internal class IdnVAccountNumberFragment : Fragment(), IdnvScreen {
     override val contentView: View? get() = null
 
     private val binding by viewBinding {
-        DeviceBindingIdnvAccountNumberFragmentBinding.inflate(idnVInflater)
+        DeviceBindingIdnvAccountNumberFragmentBinding.inflate(idnVInflater())
     }
 
     override fun onCreateView(
