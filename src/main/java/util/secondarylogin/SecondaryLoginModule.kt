@@ -32,14 +32,14 @@ object SecondaryLoginModule {
                     fragment,
                     ViewModelFactory(
                         SecondaryLoginViewModelImpl(
-                            accountStore = get(),
-                            sessionService = get(),
-                            userProfileRefresher = get(),
-                            secondaryLoginRepository = get(),
-                            contentSource = get(),
-                            tealiumTracker = get(),
-                            authService = get(),
-                            appConfig = get(),
+                            get(),
+                            get(),
+                            get(),
+                            get(),
+                            get(),
+                            get(),
+                            get(),
+                            get(),
                         ),
                     ),
                 ).get(SecondaryLoginViewModelImpl::class.java)

@@ -23,7 +23,7 @@ import util.analytics.SecondaryLoginTealiumTracker
 import util.appcompat.state.StatusContent
 import util.handler.StandardResultHandler
 import util.config2.AppConfig
-import util.contracts.ContractsProvider
+import util.providers.ContractsProvider
 import util.dispatchers.DispatcherProvider
 import util.enrollment.SigningMetadata
 import util.extensions.doNothing
@@ -182,6 +182,8 @@ class SecondaryLoginViewModelImpl(
 
                 SecondaryLoginFlowType.ONLINE_APPOINTMENT_MAKING_OVERVIEW -> analytics.trackOnlineAppointmentOverview()
                 SecondaryLoginFlowType.ONLINE_APPOINTMENT_MAKING_CREATE_APPOINTMENT -> analytics.trackOnlineAppointmentCreateAppointment()
+                SecondaryLoginFlowType.MORTGAGES, SecondaryLoginFlowType.CHAT_LINK,
+                SecondaryLoginFlowType.ONLINE_APPOINTMENT_MAKING_PATHFINDER -> this@SecondaryLoginViewModelImpl.doNothing()
             }
         }
     }
@@ -207,7 +209,7 @@ class SecondaryLoginViewModelImpl(
             credentials,
             deviceType,
             object : StandardResultHandler<Void?> {
-                override fun onSuccess(result: Void?) {
+                override fun onResult(result: Void?) {
                     events.value = LoginEffect.CancelEffect
                     // Tracking runs after the effect and reads deviceType as stored when the
                     // callback fires.
@@ -235,7 +237,7 @@ class SecondaryLoginViewModelImpl(
      * Keeps the chosen login method and credentials, then checks app compatibility
      * before the device gets activated.
      */
-    fun start(deviceType: DeviceType?, credentials: SecureCharBuffer?, context: Context) {
+    fun start(deviceType: DeviceType?, credentials: SecureCharBuffer?, context: Context?) {
         // Null arguments keep the values stored by an earlier call, so a later call without a
         // passcode reuses the previous credentials.
         deviceType?.let { this.deviceType = it }
@@ -253,7 +255,7 @@ class SecondaryLoginViewModelImpl(
      * handed to the UI instead. Other exception types are not caught here.
      */
     private fun executeAppCompatibilityCheck() {
-        viewModelScope.launch(DispatcherProvider.main()) {
+        viewModelScope.launch(DispatcherProvider.main) {
             try {
                 when (val result = getAppCompatStateUseCase.load()) {
                     is Result.Success<StatusContent> -> {
@@ -306,12 +308,12 @@ class SecondaryLoginViewModelImpl(
 
     private fun clearSessionIfNeeded() {
         if (loginData?.shouldLogoutOnFinish == true) {
-            sessionManager.isAvailable
+            sessionManager.isAvailable()
         }
     }
 
     private inner class DestinationUrlCallback(private val loginData: SecondaryLoginEntryData, private val rememberDevice: Boolean) : StandardResultHandler<String> {
-        override fun onSuccess(result: String?) {
+        override fun onResult(result: String?) {
             // A null URL is treated the same as an error, so both lead to RetryEffect.
             events.value = if (result != null) LoginEffect.UrlFetchSuccessEffect(result, rememberDevice) else LoginEffect.RetryEffect
         }

@@ -44,7 +44,7 @@ sealed class LoginEffect {
      *
      * @param exception the [ServerDataException] that occurred.
      */
-    data class OnLoginError(val exception: ServerDataException) : LoginEffect()
+    data class LoginErrorEffect(val exception: ServerDataException) : LoginEffect()
 
     /**
      * The url was fetched.
@@ -52,19 +52,19 @@ sealed class LoginEffect {
      * @param url the fetched url.
      * @param isNewTask the new task flag.
      */
-    data class OnUrlFetchSuccess(val url: String, val isNewTask: Boolean) : LoginEffect()
+    data class UrlFetchSuccessEffect(val url: String, val isNewTask: Boolean) : LoginEffect()
 
     /**
      * The mortgages were fetched.
      *
      * @param agreement the [Agreement] object.
      */
-    data class OnMortgagesSuccess(val agreement: Agreement) : LoginEffect()
+    data class MortgagesSuccessEffect(val agreement: Agreement) : LoginEffect()
 
     /**
      * Handle the app compatibility check result.
      *
      * @param appCompatState the [StatusContent] of the app compatibility check.
      */
-    data class OnAppCompatibilityState(val appCompatState: StatusContent): LoginEffect()
+    data class AppCompatibilityEffect(val appCompatState: StatusContent): LoginEffect()
 }
