@@ -11,7 +11,7 @@ class GetConsentDataUseCase(
 ) {
     suspend fun execute(consentId: String): Result<ConsentOverview> {
 
-        val result = safeApiCall(apiCall = {
+        val result = safeApiCall(block = {
             api.getConsent(consentId)
         })
 

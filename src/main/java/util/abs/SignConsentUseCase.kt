@@ -23,15 +23,15 @@ class SignConsentUseCase(
         scopes: List<ScopeDetail>,
     ): Result<Unit> = withContext(DispatcherProvider.io) {
         val result = safeApiCall(
-            httpStatusCheckHandler = ApiErrorCheckHandler(HttpStatusCheckHandler()),
-            apiCall = {
+            resultHandler = ApiErrorCheckHandler(HttpStatusCheckHandler()),
+            block = {
                 api.patchConsent(
                     consentId = consentId,
                     body = PatchConsentBody(
-                        consentDetails = ConsentDetailsBody(
+                        consent = ConsentDetailsBody(
                             accountNumber = account.accountNumber,
                             currency = account.currency,
-                            scopes = scopes.map { Scope(it.scope) },
+                            scopeDetails = scopes.map { Scope(it.scope) },
                         ),
                     ),
                 )

@@ -29,7 +29,7 @@ class InAppAlertEligibility(
         // Message code 26 never shows an alert.
         return (
             !profilesListManager.selectedAccount.hasSignature() &&
-                !profilesListManager.selectedAccount.blocksAlerts &&
+                !profilesListManager.selectedAccount.blocked &&
                 profilesListManager.accountList.size == 1 &&
                 fingerprintManager.isAvailable() &&
                 messageCode != 26 &&

@@ -21,7 +21,7 @@ object DashboardNavigator {
         return if (isNewDashboardEnabled()) {
             // The new dashboard needs a context, so a null one throws IllegalArgumentException
             // here, while the legacy branch accepts it.
-            DashboardActivity.createIntent3(requireNotNull(context), actions.filterNotNull())
+            DashboardActivity.createIntent(requireNotNull(context), actions.filterNotNull())
         } else {
             // The legacy screen receives the raw bundle and action set, not the mapped actions.
             Intent(context, DashboardMainActivity::class.java)
@@ -41,7 +41,7 @@ object DashboardNavigator {
     fun createDashboardIntentNewTask(context: Context?, pushMessageDataBundle: Bundle?, afterLoginActions: Set<AfterLoginAction>?): Intent {
         val actions = mapAfterLoginActions(afterLoginActions) + getPushMessageAction(pushMessageDataBundle)
         return if (isNewDashboardEnabled()) {
-            DashboardActivity.createIntent3(requireNotNull(context), actions.filterNotNull(), singleTop = true)
+            DashboardActivity.createIntent(requireNotNull(context), actions.filterNotNull(), fromPostLoginTransition = true)
         } else {
             Intent(context, DashboardMainActivity::class.java)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -61,7 +61,7 @@ object DashboardNavigator {
     fun createDashboardIntentClearTask(context: Context?, pushMessageDataBundle: Bundle?, afterLoginActions: Set<AfterLoginAction>?): Intent {
         val actions = mapAfterLoginActions(afterLoginActions) + getPushMessageAction(pushMessageDataBundle)
         return if (isNewDashboardEnabled()) {
-            DashboardActivity.createIntent3(requireNotNull(context), actions.filterNotNull(), singleTop = true, clearBackStack = true)
+            DashboardActivity.createIntent(requireNotNull(context), actions.filterNotNull(), clearTaskOnLaunch = true, fromPostLoginTransition = true)
         } else {
             Intent(context, DashboardMainActivity::class.java)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -84,7 +84,7 @@ object DashboardNavigator {
      */
     private fun isNewDashboardEnabled(): Boolean {
         return try {
-            KoinJavaComponent.get(FeatureToggleChecker::class.java).isNewDashboard
+            KoinJavaComponent.get(FeatureToggleChecker::class.java).isNewDashboard()
         } catch (e: Exception) {
             Logger.errorWithThrowable("DashboardNavigationCompat", "Exception raised when calling 'isNewDashboardEnabled()'", e)
             false

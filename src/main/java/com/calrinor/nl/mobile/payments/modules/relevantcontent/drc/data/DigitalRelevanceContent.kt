@@ -8,7 +8,7 @@ import android.os.Parcelable
  *
  * @property id the identifier of the event.
  */
-internal sealed class DigitalRelevanceContent(
+sealed class DigitalRelevanceContent(
     open val id: Identifier
 ) : Parcelable {
 
