@@ -3,18 +3,15 @@ package util.binding6
 import com.calrinor.nl.mobile.payments.R
 
 import util.action3.SigningAction
-import util.result2.SigningResult
-import util.result2.SigningResult.SigningError
-import util.result2.SigningResult.SigningPending
-import util.result2.SigningResult.SigningSucceeded
+import util.result2.BindingState
 
 /**
- * Chooses the error screen for a signing result. A null return means no screen. SigningSucceeded
+ * Chooses the error screen for a signing state. A null return means no screen. Succeeded
  * maps to the session-expired strings with a Back action.
  */
-fun SigningResult.getSigningErrorResources(): IDnVSigningErrorResources? {
+fun BindingState.getSigningErrorResources(): IDnVSigningErrorResources? {
     return when (val result = this) {
-        is SigningError -> {
+        is BindingState.ClientError -> {
             IDnVSigningErrorResources(
                 errorTitle = R.string.deviceBinding_signing_fail_title,
                 errorSubtitle = if (result.errorCode != null) {
@@ -27,8 +24,8 @@ fun SigningResult.getSigningErrorResources(): IDnVSigningErrorResources? {
                 errorCode = result.errorCode
             )
         }
-        is SigningPending -> {
-            // SigningPending uses the network-error strings and a Restart action. It carries no
+        BindingState.Pending -> {
+            // Pending uses the network-error strings and a Restart action. It carries no
             // code, so getErrorCodeList is empty.
             IDnVSigningErrorResources(
                 errorTitle = R.string.deviceBinding_signing_networkError_title,
@@ -37,7 +34,7 @@ fun SigningResult.getSigningErrorResources(): IDnVSigningErrorResources? {
                 buttonDispatchedEvent = SigningAction.Restart
             )
         }
-        is SigningSucceeded -> {
+        BindingState.Succeeded -> {
             IDnVSigningErrorResources(
                 errorTitle = R.string.deviceBinding_signing_sessionExpired_title,
                 errorSubtitle = R.string.deviceBinding_signing_sessionExpired_subtitle,

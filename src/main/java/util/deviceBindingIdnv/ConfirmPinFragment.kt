@@ -90,7 +90,7 @@ class ConfirmPinFragment :
     }
 
     private fun observeState() {
-        viewModel.navigationResult.observe(viewLifecycleOwner, Observer(::handleState))
+        viewModel.getNavigationResult().observe(viewLifecycleOwner, Observer(::handleState))
     }
 
     private fun handleState(event: Event<CloseAction>) {
@@ -177,7 +177,7 @@ class ConfirmPinFragment :
                 .setPositiveButton(
                     R.string.core_button_ok,
                 ) { _, _ ->
-                    viewModel.navigator.handleEvent(ScreenEvent.NavigationClick)
+                    viewModel.getViewModel().onEvent(ScreenEvent.NavigationClick)
                 }.create()
         dialog.show()
     }

@@ -20,7 +20,7 @@ import util.state2.UiText
 import util.binding4.FingerprintAwarenessFragmentBinding
 import util.extensions.exhaustive
 import util.binding6.HasScanViewModel
-import util.idnv.IdnvNavigationEvent
+import util.binding6.ScreenEvent
 import util.binding6.IdnvScreen
 import util.result2.BiometricsState
 import util.ui2.FingerprintAwarenessViewModel
@@ -72,7 +72,7 @@ internal class DeviceBindingIdnvFingerprintAwarenessFragment : Fragment(), IdnvS
     }
 
     private fun observeViewModel() {
-        viewModel.legalTextState.observe(viewLifecycleOwner) { stage ->
+        viewModel.getLegalTextState().observe(viewLifecycleOwner) { stage ->
             handleDynamicState(stage)
         }
     }
@@ -103,7 +103,7 @@ internal class DeviceBindingIdnvFingerprintAwarenessFragment : Fragment(), IdnvS
                         viewModel.handleEvent(ContinueAction.Load)
                     }
                 ),
-                onBackClicked = { viewModel.navigator.navigate(IdnvNavigationEvent.NavigationClick) },
+                onBackClicked = { viewModel.getViewModel().onEvent(ScreenEvent.NavigationClick) },
             )
         }.exhaustive
     }

@@ -28,16 +28,16 @@ import util.navigation15.FlowAction
 import util.ui2.IdentityInstructionsViewModel
 
 internal class DeviceBindingIdnvInstructionsFragment : Fragment(), IdnvScreen {
-    private val binding by viewBinding { InstructionsFragmentBinding.inflate(idnVInflater) }
+    private val binding by viewBinding { InstructionsFragmentBinding.inflate(idnVInflater()) }
 
     val viewModel by viewModel<IdentityInstructionsViewModel>()
 
     override val holder: HasScanViewModel
         get() = viewModel
     override val toolbar: MaterialToolbar
-        get() = binding.idnvInstructionsToolbar
+        get() = binding.toolbar
     val closeButton: ImageButton
-        get() = binding.idnvInstructionsClose
+        get() = binding.close
     override val rootView: View
         get() = closeButton
     private val registrationData by lazy(LazyThreadSafetyMode.NONE) {
@@ -64,7 +64,7 @@ internal class DeviceBindingIdnvInstructionsFragment : Fragment(), IdnvScreen {
     }
 
     private fun observeViewModel() {
-        viewModel.instructionState.observe(viewLifecycleOwner) { event ->
+        viewModel.getInstructionState().observe(viewLifecycleOwner) { event ->
             handleState(event)
         }
     }
@@ -93,25 +93,25 @@ internal class DeviceBindingIdnvInstructionsFragment : Fragment(), IdnvScreen {
     }
 
     private fun setupClickListeners() {
-        binding.idnvInstructionsContinue.setOnClickListener {
+        binding.continueButton.setOnClickListener {
             viewModel.handleEvent(ScreenAction.Continue(registrationData))
         }
         // instructions is nullable. When it is null, the texts and animation keep the layout's
         // values.
         with(registrationData.instructions) {
             this?.let {
-                binding.idnvInstructionsContinue.text = getString(it.primaryButton)
-                binding.idnvInstructionsTitle.text = getString(it.toolbarTitle)
-                binding.idnvInstructionsBottomHeader.text = getString(it.description)
-                binding.idnvInstructionsBottomTitle.text = getString(it.title)
+                binding.continueButton.text = getString(it.primaryButton)
+                binding.title.text = getString(it.toolbarTitle)
+                binding.bottomHeader.text = getString(it.description)
+                binding.bottomTitle.text = getString(it.title)
                 binding.animation.setAnimation(it.lottieAnimation)
             }
         }
         // The skip button is only shown and wired when NFC is enabled. Otherwise its visibility is
         // left as the layout sets it.
         if (viewModel.isNfcEnabled()) {
-            binding.idnvInstructionsSkip.isVisible = true
-            binding.idnvInstructionsSkip.setOnClickListener {
+            binding.skipButton.isVisible = true
+            binding.skipButton.setOnClickListener {
                 viewModel.handleEvent(ScreenAction.Skip(registrationData))
             }
         }

@@ -22,7 +22,7 @@ import util.binding4.SigningFragmentBinding
 import util.binding6.IdnvScreen
 import util.binding6.ScreenEvent
 import util.binding6.SigningErrorResources
-import util.idnv.getSigningErrorResources
+import util.binding6.getSigningErrorResources
 import util.state2.EmeraldButtonSpec
 import util.state2.ColorSpec
 import util.state2.ImageSpec
@@ -117,7 +117,7 @@ internal class DeviceBindingSigningFragment : Fragment(), IdnvScreen {
      * Observes the signing state and renders it.
      */
     private fun observeState() {
-        viewModel.state.observe(viewLifecycleOwner, this::handleState)
+        viewModel.getState().observe(viewLifecycleOwner, this::handleState)
     }
 
     private fun handleState(state: SigningUiState) = with(binding) {

@@ -119,7 +119,7 @@ class IdnvDailyLimitFragment : Fragment(), IdnvScreen {
     }
 
     private fun observeState() {
-        viewModel.registrationState
+        viewModel.getRegistrationState()
             .observe(viewLifecycleOwner, Observer { state ->
                 state.dailyLimitInfo?.let {
                     viewModel.limits?.let {

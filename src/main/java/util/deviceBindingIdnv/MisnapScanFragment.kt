@@ -169,10 +169,10 @@ internal class MisnapScanFragment : Fragment(), MisnapScanListener {
         scanViewModel.viewState.distinctUntilChanged().observe(viewLifecycleOwner) { state ->
             applyState(state)
         }
-        scanViewModel.navigationEvents.observe(viewLifecycleOwner) { navigationEvent ->
+        scanViewModel.getNavigationEvents().observe(viewLifecycleOwner) { navigationEvent ->
             showDialog(navigationEvent)
         }
-        scanViewModel.resultEvents.observe(viewLifecycleOwner) { result ->
+        scanViewModel.getResultEvents().observe(viewLifecycleOwner) { result ->
             when (result.get()) {
                 // Only an Empty action closes the activity. A launch action or a null result
                 // leaves the screen as it is.

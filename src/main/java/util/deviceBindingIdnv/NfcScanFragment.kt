@@ -124,11 +124,11 @@ internal class NfcScanFragment : Fragment(), NfcScanCallback {
         viewModel.viewState.distinctUntilChanged().observe(viewLifecycleOwner) { state: ScanUiState ->
             renderState(state)
         }
-        viewModel.navigationEvents.observe(viewLifecycleOwner) { intent ->
+        viewModel.getNavigationEvents().observe(viewLifecycleOwner) { intent ->
             showDialogs(intent)
         }
 
-        viewModel.resultEvents.observe(viewLifecycleOwner) { event ->
+        viewModel.getResultEvents().observe(viewLifecycleOwner) { event ->
             handleFinalResult(event)
         }
     }

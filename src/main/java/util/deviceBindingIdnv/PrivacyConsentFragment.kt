@@ -95,7 +95,7 @@ class PrivacyConsentFragment :
                         text = UiText.StringResourceText(R.string.deviceBinding_privacyConsent_loadingError_button),
                         onClickAction = { viewModel.handleEvent(IdentifierAction.Reset) }
                     ),
-                    navigationAction = { viewModel.navigator.dispatch(ScreenEvent.NavigationClick) }
+                    navigationAction = { viewModel.getViewModel().onEvent(ScreenEvent.NavigationClick) }
                 )
 
                 PrivacyConsentState.Prompt -> binding.idnvPrivacyConsentStateLayout.showLoading(

@@ -1,7 +1,7 @@
 package util.remoteconfig
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import util.koin.moduleDefinition
+import org.koin.dsl.module
 
 /**
  * Koin module to use the remote config functionality.
@@ -11,7 +11,7 @@ object RemoteConfigModule {
      * One FirebaseRemoteConfig is shared app-wide, while each injection of RemoteConfigFetcher
      * gets a new, stateless instance.
      */
-    val modules = listOf(moduleDefinition {
+    val modules = listOf(module {
         single<FirebaseRemoteConfig> { FirebaseRemoteConfig.getInstance() }
 
         factory<RemoteConfigFetcher> {
