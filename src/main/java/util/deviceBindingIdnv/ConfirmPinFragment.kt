@@ -56,13 +56,13 @@ class ConfirmPinFragment :
     private val binding: IdnvConfirmPinBinding by viewBinding { IdnvConfirmPinBinding.inflate(idnVInflater()) }
 
     override val toolbar: MaterialToolbar
-        get() = binding.idnvEnterPinToolbar
+        get() = binding.toolbar
     override val rootView: View
         get() = closeButton
     val closeButton: ImageButton
-        get() = binding.idnvEnterPinClose
+        get() = binding.closeButton
 
-    fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = binding.root
+    fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = binding.rootLayout
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -83,7 +83,7 @@ class ConfirmPinFragment :
         // Sent last, after the observer, keyboard and listeners are in place, so any navigation
         // result it triggers is observed.
         viewModel.handleEvent(
-            PasscodeEvent.InitData(
+            PasscodeEvent.Init(
                 payload as RegistrationValue,
             ),
         )
@@ -113,8 +113,8 @@ class ConfirmPinFragment :
     }
 
     private fun setupTexts() {
-        binding.idnvEnterPinBottomTitle.text = getString(R.string.deviceBinding_confirmRegistration_title)
-        binding.idnvEnterPinBottomHeader.text = getString(R.string.deviceBinding_confirmRegistration_subtitle)
+        binding.bottomTitle.text = getString(R.string.deviceBinding_confirmRegistration_title)
+        binding.bottomHeader.text = getString(R.string.deviceBinding_confirmRegistration_subtitle)
 
         // passcodeInput setup
         val passcodeInput = binding.passcodeInput
@@ -131,12 +131,12 @@ class ConfirmPinFragment :
         // set the keyboard to the input
         passcodeInput.keyboard = binding.keyboard
         // add listeners for animation and input of pin
-        passcodeInput.setMListener(this)
+        passcodeInput.mListener = this
         passcodeInput.setAnimationListener(this)
     }
 
     private fun scrollIfLargeFont() {
-        val scrollView = binding.idnvEnterPinScrollView
+        val scrollView = binding.scrollView
         if (resources.configuration.fontScale > 1.0f) {
             // Posted so the scroll view has been laid out and bottom holds its final value. With
             // bottom at 1600 px it scrolls to 400 px, using integer division. It only applies when
@@ -154,12 +154,12 @@ class ConfirmPinFragment :
         binding.passcodeInput.onTimeout()
     }
 
-    override fun onAnimationStarted() {}
+    override fun onCancel() {}
 
     override fun onPasscodeComplete(passcode: SecureCharBuffer) {
         // The buffer is handed on as it is; this fragment keeps no reference to it.
         viewModel.handleEvent(
-            PasscodeEvent.PasscodeInput2(
+            PasscodeEvent.PasscodeInput(
                 passcode,
             ),
         )

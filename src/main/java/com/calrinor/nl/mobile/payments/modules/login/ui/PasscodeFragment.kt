@@ -77,7 +77,7 @@ class PasscodeFragment : ContentStateFragment(),
      * The buffer is kept so onPasscodeSuccess can pass it to the listener; a denied permission
      * clears it instead.
      */
-    override fun onPasscodeComplete(passcode: SecureCharBuffer?) {
+    override fun onPasscodeComplete(passcode: SecureCharBuffer) {
         this.passcode = passcode
 
         // Bound devices on Android P and lower need the phone state permission before login continues

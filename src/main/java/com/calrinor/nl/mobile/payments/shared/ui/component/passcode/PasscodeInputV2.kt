@@ -300,7 +300,7 @@ class PasscodeInputV2(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     }
 
     interface PasscodeListener {
-        fun onPasscodeComplete(passcodeBuffer: SecureCharBuffer?)
+        fun onPasscodeComplete(passcodeBuffer: SecureCharBuffer)
         fun onCancel()
     }
 
