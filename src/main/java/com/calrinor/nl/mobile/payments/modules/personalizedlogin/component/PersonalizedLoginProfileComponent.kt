@@ -11,8 +11,7 @@ import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
 import com.calrinor.nl.mobile.payments.modules.login.ui.profileheader.ProfileTitleFormatter
 import util.binding4.PersonalizedLoginProfileItemBinding
-import util.device5.extractMiddleDigits
-import util.device5.lastFourDigits
+import util.device5.DigitFormatter
 import util.image.ImageLoader
 import util.manager.LogoManager
 
@@ -32,7 +31,7 @@ class PersonalizedLoginProfileComponent @JvmOverloads constructor(context: Conte
      * every time.
      */
     fun bindProfile(profile: UserProfile, logoManager: LogoManager) {
-        binding.root.contentDescription= ProfileTitleFormatter.formatProfileTitle(resources, profile);
+        binding.view.contentDescription= ProfileTitleFormatter.formatProfileTitle(resources, profile);
         showProfileName(profile)
         loadProfilePicture(profile, logoManager)
         setChipVisibility(profile)
@@ -62,7 +61,7 @@ class PersonalizedLoginProfileComponent @JvmOverloads constructor(context: Conte
 
     // A set alias is shown on its own; otherwise the full account data is shown.
     private fun showProfileName(profile: UserProfile) {
-        val alias = profile.alias
+        val alias = profile.name
 
         // An empty alias counts as no alias.
         if (!alias.isNullOrEmpty()) {
@@ -77,9 +76,9 @@ class PersonalizedLoginProfileComponent @JvmOverloads constructor(context: Conte
      * have hidden them.
      */
     private fun setFullData(profile: UserProfile) {
-        binding.personalizedLoginProfileNameComponent.text = profile.baseNumber.lastFourDigits()
+        binding.personalizedLoginProfileNameComponent.text = DigitFormatter.lastFourDigits(profile.baseNumber.toString())
         binding.personalizedLoginProfileNameExtra.visibility = View.VISIBLE
-        binding.personalizedLoginProfileNameExtra.text = profile.sequenceNumber.extractMiddleDigits()
+        binding.personalizedLoginProfileNameExtra.text = DigitFormatter.extractMiddleDigits(profile.sequenceNumber.toString())
         binding.personalizedLoginProfileNameDivider.visibility = View.VISIBLE
     }
 
@@ -94,7 +93,7 @@ class PersonalizedLoginProfileComponent @JvmOverloads constructor(context: Conte
      * container.
      */
     fun setClickListeners(onProfilePictureClicked: () -> Unit, onPrifiChipClicked: () -> Unit) {
-        binding.profilePhotoContainer.setOnClickListener {
+        binding.personalizedLoginProfilePhotoContainer.setOnClickListener {
             onProfilePictureClicked.invoke()
         }
 
