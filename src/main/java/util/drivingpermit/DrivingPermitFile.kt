@@ -103,24 +103,24 @@ internal class DrivingPermitFile : AbstractTaggedLDSFile {
      * UninitializedPropertyAccessException. Any gender other than M, F or U maps to null.
      */
     internal fun toModel(): EuDlHolderDetails = EuDlHolderDetails(
-        drivingLicenseNumber = documentNumber,
-        firstNames = secondaryIdentifier,
-        lastName = primaryIdentifier,
-        sex = when (gender) {
+        /* documentNumber = */ documentNumber,
+        /* firstName = */ secondaryIdentifier,
+        /* lastName = */ primaryIdentifier,
+        /* gender = */ when (gender) {
             'M' -> "Male"
             'F' -> "Female"
             'U' -> "Unspecified"
             else -> null
         },
-        issuingCountry = issuingState,
-        nationality = nationality,
-        dateOfBirth = dateBirth,
-        dateOfExpiry = dateExpiration,
-        placeOfBirth = placeBirth,
-        dateOfIssue = dateIssue,
-        issuingAuthority = issuingAuthority,
-        endorsements = endorsements,
-        vehicleClassList = vehicleCategories
+        /* issuingCountry = */ issuingState,
+        /* nationality = */ nationality,
+        /* dateOfBirth = */ dateBirth,
+        /* dateOfExpiry = */ dateExpiration,
+        /* placeOfBirth = */ placeBirth,
+        /* dateOfIssue = */ dateIssue,
+        /* issuingAuthority = */ issuingAuthority,
+        /* permanentPlaceOfResidence = */ endorsements,
+        /* vehicleCategories = */ vehicleCategories
     )
 
     // 0x61 is the file tag
