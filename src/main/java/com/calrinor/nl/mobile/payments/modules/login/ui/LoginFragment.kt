@@ -114,7 +114,7 @@ class LoginFragment :
     private val personalizedTooltipViewModel: TooltipViewModel by viewModel {
         // The target is chosen from the feature toggle the first time this view model is created
         // for the fragment, so a later toggle change does not affect it.
-        val tooltip = if (get<FeatureToggleChecker>().isNewPersonalisedLogin) {
+        val tooltip = if (get<FeatureToggleChecker>().isNewPersonalisedLogin()) {
             TooltipTarget.PRIFI_NEW_PERSONALIZED_LOGIN_PAGE
         } else {
             TooltipTarget.PRIFI_PROFILE_LOGIN_PAGE
@@ -128,7 +128,7 @@ class LoginFragment :
 
     private val headerActionViewModel: ProfileSelectionContract by viewModel(owner = this)
 
-    val passcodeViewModel: PersonalizedLoginProfileComponentViewModel by viewModel()
+    internal val passcodeViewModel: PersonalizedLoginProfileComponentViewModel by viewModel()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -300,7 +300,7 @@ class LoginFragment :
 
         // Exactly one of the two profile views is visible, and only its matching observers are
         // wired. Header actions and navigation are observed in both modes.
-        if (get<FeatureToggleChecker>().isNewPersonalisedLogin) {
+        if (get<FeatureToggleChecker>().isNewPersonalisedLogin()) {
             personalized_login_profile_view.visibility = View.VISIBLE
             personalized_login_profile_view.setOnClickListeners(
                 {
@@ -337,7 +337,7 @@ class LoginFragment :
     }
 
     private fun setHelpButton() {
-        if (get<FeatureToggleChecker>().isNewDashboard) {
+        if (get<FeatureToggleChecker>().isNewDashboard()) {
             header_bar.setRightButtonSrc(R.drawable.sy_tools_help)
             header_bar.setRightButtonAccessibility(R.string.help_button_login_acc)
         }
@@ -572,7 +572,7 @@ class LoginFragment :
         loginViewModel.trackScreenHidden()
         sdmViewModel.refresh()
 
-        if (get<FeatureToggleChecker>().isNewPersonalisedLogin) {
+        if (get<FeatureToggleChecker>().isNewPersonalisedLogin()) {
             passcodeViewModel.handleCommand(ProfileCommand.Refresh)
         }
         // Manage profiles is removed before the authenticator is chosen on resume.
@@ -826,7 +826,7 @@ class LoginFragment :
     }
 
     private fun handleLoginClick() {
-        if (get<FeatureToggleChecker>().isNewPersonalisedLogin) {
+        if (get<FeatureToggleChecker>().isNewPersonalisedLogin()) {
             handleFingerprintBack()
         } else {
             // The old login shows Loading and fades out the theme. When both tags exist, the
