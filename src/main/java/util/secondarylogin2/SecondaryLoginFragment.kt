@@ -413,7 +413,7 @@ class SecondaryLoginFragment : ContentStateFragment(), FingerprintFragment.Finge
                         fragment = FingerprintFragment.newInstance(FingerprintFragment.createArguments(false)),
                         enterAnimRes = R.anim.slide_fade_in,
                         exitAnimRes = R.anim.slide_fade_out,
-                        tag = FINGERPRINT_FRAGMENT_TAG
+                        fragmentTag = FINGERPRINT_FRAGMENT_TAG
                     )
                 }
                 else ->
@@ -423,7 +423,7 @@ class SecondaryLoginFragment : ContentStateFragment(), FingerprintFragment.Finge
                         ),
                         enterAnimRes = R.anim.slide_fade_in,
                         exitAnimRes = R.anim.slide_fade_out,
-                        tag = PASSCODE_FRAGMENT_TAG
+                        fragmentTag = PASSCODE_FRAGMENT_TAG
                     )
             }
         }

@@ -528,7 +528,7 @@ class LoginFragment :
                 showPasscodeAnimated()
             }
 
-            is ProfileHeaderUiEvent.Action.ViewType.ManageProfiles -> {
+            is ProfileHeaderUiEvent.Action.ViewType.ManageProfilesViewType -> {
                 hidePasscodeFragments()
                 if (!isSmallScreen()) {
                     // INVISIBLE keeps the label's layout space, so the passcode area does not

@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.login.ui.profileheader
 sealed class ProfileHeaderUiEvent {
 
     sealed class Action : ProfileHeaderUiEvent() {
-        data class OnSwipe(val viewType: ProfileViewType) : Action()
+        data class Swipe(val viewType: ViewType) : Action()
         object TapAction : Action()
         object RetryAction : Action()
         object DismissAction : Action()
@@ -11,11 +11,11 @@ sealed class ProfileHeaderUiEvent {
 
         /**
          * This extends ProfileHeaderUiEvent, not Action, so it cannot be passed to onUiAction
-         * itself. It only says which item an OnSwipe targets.
+         * itself. It only says which item a Swipe targets.
          */
-        sealed class ProfileViewType : ProfileHeaderUiEvent() {
-            object ManageProfilesViewType : ProfileViewType()
-            data class UserProfile(val profile: com.calrinor.nl.mobile.payments.core.data.domain.UserProfile) : ProfileViewType()
+        sealed class ViewType : ProfileHeaderUiEvent() {
+            object ManageProfilesViewType : ViewType()
+            data class UserProfile(val profile: com.calrinor.nl.mobile.payments.core.data.domain.UserProfile) : ViewType()
         }
     }
 
@@ -25,8 +25,8 @@ sealed class ProfileHeaderUiEvent {
     }
 
     sealed class ScreenEvent : ProfileHeaderUiEvent() {
-        data class OnViewCreated(val uiModel: ProfileHeaderUiModel) : ScreenEvent()
-        data class OnProfileDeleted(val uiModel: ProfileHeaderUiModel) : ScreenEvent()
+        data class ViewCreated(val uiModel: ProfileHeaderUiModel) : ScreenEvent()
+        data class ProfileDeleted(val uiModel: ProfileHeaderUiModel) : ScreenEvent()
         object ManageProfilesClicked : ScreenEvent()
     }
 }

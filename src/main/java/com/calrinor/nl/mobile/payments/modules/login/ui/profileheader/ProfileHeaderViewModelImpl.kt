@@ -27,7 +27,7 @@ internal class ProfileHeaderViewModelImpl(
         val profiles: MutableList<UserProfile> = mutableListOf()
         profiles.addAll(profilesManager.accountList)
         val uiModel = ProfileHeaderUiModel(profiles, logoManager)
-        uiStateData.setValue(ProfileHeaderUiEvent.ScreenEvent.OnViewCreated(uiModel = uiModel))
+        uiStateData.setValue(ProfileHeaderUiEvent.ScreenEvent.ViewCreated(uiModel = uiModel))
     }
 
     override fun onManageProfilesClicked() {
@@ -42,7 +42,7 @@ internal class ProfileHeaderViewModelImpl(
         if (isSwipeAction(action)) {
             resetTealiumVisitorIdUseCase.trackScreen()
             // The cast holds because isSwipeAction has just checked the type.
-            handleSwipe(action as ProfileHeaderUiEvent.Action.OnSwipe)
+            handleSwipe(action as ProfileHeaderUiEvent.Action.Swipe)
         }
     }
 
@@ -51,10 +51,10 @@ internal class ProfileHeaderViewModelImpl(
         profiles.addAll(profilesManager.accountList)
         // After a deletion, both the manage item and the dots indicator are enabled.
         val uiModel = ProfileHeaderUiModel(profiles, logoManager, true, true)
-        uiStateData.setValue(ProfileHeaderUiEvent.ScreenEvent.OnProfileDeleted(uiModel = uiModel))
+        uiStateData.setValue(ProfileHeaderUiEvent.ScreenEvent.ProfileDeleted(uiModel = uiModel))
     }
 
-    private fun handleSwipe(e: ProfileHeaderUiEvent.Action.OnSwipe) {
+    private fun handleSwipe(e: ProfileHeaderUiEvent.Action.Swipe) {
         val viewType = e.viewType
         // Swipes on the manage item remove nothing. This path posts no new state; onProfileDeleted
         // does that.
@@ -63,14 +63,14 @@ internal class ProfileHeaderViewModelImpl(
         }
     }
 
-    private fun deleteProfile(viewType: ProfileHeaderUiEvent.Action.ProfileViewType) {
-        viewType as ProfileHeaderUiEvent.Action.ProfileViewType.UserProfile
+    private fun deleteProfile(viewType: ProfileHeaderUiEvent.Action.ViewType) {
+        viewType as ProfileHeaderUiEvent.Action.ViewType.UserProfile
         profilesManager.removeAccount(viewType.profile)
     }
 
     private fun isSwipeAction(e: ProfileHeaderUiEvent.Action) =
-        e is ProfileHeaderUiEvent.Action.OnSwipe
+        e is ProfileHeaderUiEvent.Action.Swipe
 
-    private fun isUserProfile(viewType: ProfileHeaderUiEvent.Action.ProfileViewType) =
-        viewType is ProfileHeaderUiEvent.Action.ProfileViewType.UserProfile
+    private fun isUserProfile(viewType: ProfileHeaderUiEvent.Action.ViewType) =
+        viewType is ProfileHeaderUiEvent.Action.ViewType.UserProfile
 }
