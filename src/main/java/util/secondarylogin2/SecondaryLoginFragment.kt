@@ -102,14 +102,14 @@ class SecondaryLoginFragment : ContentStateFragment(), FingerprintFragment.Finge
 
     override fun getThemeResId(): Int = R.style.Theme_Emerald_DayNight_Login
 
-    override fun getLayoutResId(): Int = R.layout.secondary_login_fragment
+    override fun getLayoutId(): Int = R.layout.secondary_login_fragment
 
     override fun onViewCreated(
         view: View,
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        activity?.updateStatusBarColor(0, hasDarkStatusBarElements = true)
+        activity?.updateStatusBarColor(0)
 
         // State is restored on every creation, but StartScreen is sent only on first creation, so
         // recreation does not restart the flow.
@@ -149,12 +149,12 @@ class SecondaryLoginFragment : ContentStateFragment(), FingerprintFragment.Finge
         // route's intent.
         navigator.flowState.observe(viewLifecycleOwner) { route ->
             viewModel.dispatchUiEvent(SecondaryLoginEvent.ScreenEvent.Retry)
-            launch { route.getIntent() }
+            launch { route.intent }
         }
 
         viewModel.uiEffects.observe(viewLifecycleOwner, ::handleLoginEffect)
 
-        dialogViewModel.navigationEvents
+        dialogViewModel.navigation
             .observe(viewLifecycleOwner, ::handleLoginState)
     }
 
@@ -168,8 +168,8 @@ class SecondaryLoginFragment : ContentStateFragment(), FingerprintFragment.Finge
             is LoginEffect.CancelEffect -> handleFlowType()
             is LoginEffect.AppCompatibilityEffect -> AppCompatFragment.show(
                 fragmentManager = parentFragmentManager,
-                systemState = effect.appCompatState,
-                origin = AppCompatEventPage.SECONDARY_LOGIN,
+                appCompatState = effect.appCompatState,
+                page = AppCompatEventPage.SECONDARY_LOGIN,
             )
             is LoginEffect.DismissEffect -> handleFlowType()
             is LoginEffect.CloseEffect -> navigator.sendFlowAction(Route.SecondaryLoginGeneralErrorRoute)
@@ -187,12 +187,12 @@ class SecondaryLoginFragment : ContentStateFragment(), FingerprintFragment.Finge
      * status.
      */
     private fun handleLoginState(state: AppCompatNavigation) {
-        val status = state.currentState
-        val target = state.currentTarget
+        val status = state.state
+        val target = state.target
         when {
             status is StatusContent.Deprecated && target is AppCompatTarget.Dismiss -> {
                 // The compatibility dialog is closed before the passcode input is cleared.
-                AppCompatFragment.find(parentFragmentManager)?.dismissDialog()
+                AppCompatFragment.find(parentFragmentManager)?.dismiss()
                 completeLogin()
             }
 
@@ -211,7 +211,7 @@ class SecondaryLoginFragment : ContentStateFragment(), FingerprintFragment.Finge
             }
 
             target is AppCompatTarget.InfoPageTarget -> {
-                startActivity(RelevantWebContentActivity.newIntent(requireContext(), target.tcmId))
+                startActivity(RelevantWebContentActivity.createIntent(requireContext(), target.tcmId))
             }
         }
     }
@@ -221,7 +221,7 @@ class SecondaryLoginFragment : ContentStateFragment(), FingerprintFragment.Finge
      * can try again.
      */
     private fun dismissErrorDialog() {
-        AppCompatFragment.find(parentFragmentManager)?.dismissDialog()
+        AppCompatFragment.find(parentFragmentManager)?.dismiss()
         refreshLoginMethod()
     }
 
@@ -244,7 +244,7 @@ class SecondaryLoginFragment : ContentStateFragment(), FingerprintFragment.Finge
         // Header actions go to the view model, and its state is fed back into the same header
         // view.
         requireView().findViewById<ProfileHeaderComponentView>(R.id.profile_header)
-            .profileHeaderActionsObservable
+            .getProfileHeaderActionsObservable()
             .observe(viewLifecycleOwner, profileHeaderViewModel::onUiAction)
 
         profileHeaderViewModel.uiState
@@ -265,7 +265,7 @@ class SecondaryLoginFragment : ContentStateFragment(), FingerprintFragment.Finge
                 }
             }
 
-        profileHeaderViewModel.events
+        profileHeaderViewModel.uiActions
             .observe(viewLifecycleOwner, ::handleProfileEvent)
     }
 
@@ -518,7 +518,7 @@ class SecondaryLoginFragment : ContentStateFragment(), FingerprintFragment.Finge
         TODO("Not yet implemented")
     }
 
-    override fun onPasscodeRequested() {
+    fun onPasscodeRequested() {
         switchToPasscode()
     }
 
@@ -552,11 +552,11 @@ class SecondaryLoginFragment : ContentStateFragment(), FingerprintFragment.Finge
         refreshLoginMethod()
         requireView().findViewById<FrameLayout>(R.id.origin_container).fadeInView()
         ErrorDialogFragment.newInstance(
-            errorData = ErrorData(
-                context = activity,
-                dataException = error
+            ErrorData(
+                activity,
+                error
             ),
-            listener = this
+            this
         ).show(
             parentFragmentManager, DIALOG_ERROR_TAG
         )
@@ -625,7 +625,7 @@ class SecondaryLoginFragment : ContentStateFragment(), FingerprintFragment.Finge
      * Clears the passcode in the view model first, then in the keyboard fragment when it is
      * present.
      */
-    override fun onPasscodeCompleted() {
+    fun onPasscodeCompleted() {
         completeLogin()
         clearPasscodeInput()
     }
