@@ -37,7 +37,7 @@ import util.binding7.FlowViewModelBinding
 import util.routing.AppRouter.Route
 import util.secondarylogin.api.SecondaryLoginFlowViewModelApi
 import util.password.SecureCharBuffer
-import util.du.ExternalIntentHelper
+import util.store.ExternalIntentHelper
 import util.extensions.launch
 import util.extensions.replaceFragment
 import util.extensions.updateStatusBarColor
@@ -202,7 +202,7 @@ class SecondaryLoginFragment : ContentStateFragment(), FingerprintFragment.Finge
 
             target is AppCompatTarget.Cancel -> {
                 dismissErrorDialog()
-                ExternalIntentHelper.open(requireContext())
+                ExternalIntentHelper.openAppStore(requireContext())
             }
 
             target is AppCompatTarget.Proceed -> {

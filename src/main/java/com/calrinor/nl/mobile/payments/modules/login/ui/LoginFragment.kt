@@ -75,7 +75,7 @@ import util.profile.ProfileSelectionAction
 import util.profile.ProfileSelectionViewState
 import util.profileswitcher.action.ProfileSwitcherAction
 import util.spacing.toSpacing
-import util.store.openAppStore
+import util.store.ExternalIntentHelper
 import util.profilecontract.ProfileSelectionContract
 import util.tooltip2.TooltipViewModel
 import util.state2.UiText
@@ -963,7 +963,7 @@ class LoginFragment :
             }
             target is AppCompatResult.Action.OpenStore -> {
                 dismissAppCompatDialog()
-                openAppStore(requireContext())
+                ExternalIntentHelper.openAppStore(requireContext())
             }
             target is AppCompatResult.Action.OpenSettings -> {
                 dismissAppCompatDialog()
