@@ -5,7 +5,7 @@ import com.lanlazo.nfc.science.api.models.DataReadStep
 sealed class ReadState {
     object Initial : ReadState()
     object Ready : ReadState()
-    class Stepping(private val dataReadStep: DataReadStep) : ReadState()
-    class StepChanged(val dataReadStep: DataReadStep) : ReadState()
+    class Stepping(val dataReadStep: DataReadStep) : ReadState()
+    class Reading(val dataReadStep: DataReadStep) : ReadState()
     object Done : ReadState()
 }

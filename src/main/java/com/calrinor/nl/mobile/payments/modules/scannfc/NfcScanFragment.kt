@@ -51,7 +51,7 @@ import util.theme.usingEmeraldDayNightTheme
 internal class NfcScanFragment : Fragment(), ActiveStateListener {
 
     private val binding by viewBinding {
-        NfcScanBinding.inflate(usingEmeraldDayNightTheme(LayoutInflater.from(requireActivity())))
+        NfcScanBinding.inflate(LayoutInflater.from(requireActivity()).usingEmeraldDayNightTheme())
     }
     private lateinit var nfcScanner: NfcScanController
     private var nfcResult: NfcResult? = null
@@ -65,7 +65,7 @@ internal class NfcScanFragment : Fragment(), ActiveStateListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): ConstraintLayout {
-        return binding.root
+        return binding.rootLayout
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -73,14 +73,14 @@ internal class NfcScanFragment : Fragment(), ActiveStateListener {
         // The scope is only used to resolve the arguments and the controller. The fields keep
         // those objects after the scope is closed.
         val scope = getKoin().createScope("", qualifier("NFC_SCAN_SCOPE"))
-        val args = scope.getArguments(NfcFragmentArgs::class) { parametersOf(arguments) }
+        val args = scope.get<NfcFragmentArgs>(NfcFragmentArgs::class, null) { parametersOf(arguments) }
         mrz = args.mrz
         val documentType = args.documentType
         // The controller receives the document type under "MiSnapDocumentType".
         val configuration = JSONObject().apply {
             put("MiSnapDocumentType", documentType)
         }
-        nfcScanner = scope.getScanController(NfcScanController::class, null) {
+        nfcScanner = scope.get(NfcScanController::class, null) {
             parametersOf(requireContext(), configuration)
         }
         nfcDocType = DocTypeMatcher(documentType)
@@ -94,13 +94,13 @@ internal class NfcScanFragment : Fragment(), ActiveStateListener {
         setupNavigation()
         animateProgress(0)
         // The progress scale is 0–1000, so each percent is ten steps.
-        binding.scanProgressBar.max = 1000
+        binding.progressBar.max = 1000
     }
 
     private fun setupListeners() {
         setProgressVisible(false)
         setHelpButtonVisible(true)
-        binding.scanHelpBtn.setOnClickListener { showHelpSheet() }
+        binding.helpButton.setOnClickListener { showHelpSheet() }
     }
 
     private fun setupNavigation() {
@@ -109,7 +109,7 @@ internal class NfcScanFragment : Fragment(), ActiveStateListener {
     }
 
     private fun setHelpButtonVisible(visible: Boolean) {
-        showIf(binding.scanHelpBtn, true) { visible }
+        binding.helpButton.showIf(true) { visible }
     }
 
     private fun showHelpSheet() {
@@ -150,7 +150,7 @@ internal class NfcScanFragment : Fragment(), ActiveStateListener {
                 // The state and the progress animation can finish in either order. If the bar
                 // already shows 1000 (100%), success is handled now; otherwise the result is
                 // stored and the update listener at 1000 picks it up.
-                if (binding.scanProgressBar.progress == 1000) {
+                if (binding.progressBar.progress == 1000) {
                     onNfcSuccess(it)
                 } else {
                     this.nfcResult = it
@@ -215,7 +215,7 @@ internal class NfcScanFragment : Fragment(), ActiveStateListener {
                 NfcAnimationStage.FAILURE
             )
         )
-        show(binding.scanInstructions)
+        binding.scanInstructions.show()
         animateProgress(0)
 
         // Every error first shows the failure icon and resets the bar to 0. Only Finished maps to
@@ -234,7 +234,7 @@ internal class NfcScanFragment : Fragment(), ActiveStateListener {
         AlertDialog.Builder(requireContext())
             .setMessage(R.string.deviceBinding_enableNFC_description)
             .setPositiveButton(R.string.deviceBinding_enableNFC_yes) { _, _ ->
-                launch(this) {
+                launch {
                     Intent(Settings.ACTION_NFC_SETTINGS)
                 }
             }
@@ -252,7 +252,7 @@ internal class NfcScanFragment : Fragment(), ActiveStateListener {
                 NfcAnimationStage.SEARCHING
             )
         )
-        show(binding.scanInstructions)
+        binding.scanInstructions.show()
     }
 
     private fun stopAnimations() {
@@ -268,7 +268,7 @@ internal class NfcScanFragment : Fragment(), ActiveStateListener {
         setProgressVisible(true)
         setHelpButtonVisible(false)
         animateProgress(0)
-        show(binding.scanInstructions)
+        binding.scanInstructions.show()
         binding.scanInstructions.text = getString(R.string.deviceBinding_NFCReader_readingAndroid)
         showAnimationIcon(
             NfcAnimationResolver.getAnimationResId(
@@ -284,9 +284,9 @@ internal class NfcScanFragment : Fragment(), ActiveStateListener {
         // The bar's max is 1000, so percent is scaled by 10: animateProgress(75) runs from the
         // current progress to 750 over 1.5 s, and the label shows 750 / 10 = "75%".
         animator = ObjectAnimator.ofInt(
-            binding.scanProgressBar,
+            binding.progressBar,
             "progress",
-            binding.scanProgressBar.progress,
+            binding.progressBar.progress,
             percent * 10
         ).apply {
             duration = 1500L
@@ -315,8 +315,8 @@ internal class NfcScanFragment : Fragment(), ActiveStateListener {
     }
 
     private fun setProgressVisible(visible: Boolean) {
-        showIf(binding.scanProgressBar, true) { visible }
-        showIf(binding.scanPercentage, true) { visible }
+        binding.progressBar.showIf(true) { visible }
+        binding.scanPercentage.showIf(true) { visible }
     }
 
     private fun showAnimationIcon(
