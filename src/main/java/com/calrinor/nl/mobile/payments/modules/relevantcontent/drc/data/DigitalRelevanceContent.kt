@@ -8,7 +8,7 @@ import android.os.Parcelable
  *
  * @property id the identifier of the event.
  */
-sealed class DigitalRelevanceContent(
+internal sealed class DigitalRelevanceContent(
     open val id: Identifier
 ) : Parcelable {
 
