@@ -291,7 +291,7 @@ class SecondaryLoginViewModelImpl(
         val contracts = mortgageDashboardLinkManager.contracts
         // Only the first contract's agreement is used. An empty list shows loading instead.
         if (contracts.isNotEmpty()) {
-            val agreement = contracts[0].agreement
+            val agreement = contracts[0].toAgreement()
             events.value = LoginEffect.MortgagesSuccessEffect(agreement)
         } else {
             events.value = LoginEffect.ShowLoadingEffect
