@@ -15,7 +15,7 @@ import kotlin.LazyThreadSafetyMode
 import util.accessibility3.isFontScaledUp
 import util.accessibility3.isScreenLarge
 import util.action3.RegistrationEvent
-import util.binding4.DeviceBindingIdnvAccountNumberFragmentBinding
+import util.binding4.IdnvAccountNumberBinding
 import util.binding6.HasScanViewModel
 import util.binding6.IdnvScreen
 import util.event.Event
@@ -37,19 +37,19 @@ internal class IdnVAccountNumberFragment : Fragment(), IdnvScreen {
     }
     override val holder: HasScanViewModel get() = viewModel
 
-    override val toolbar: MaterialToolbar get() = binding.idnvAccountToolbar
+    override val toolbar: MaterialToolbar get() = binding.toolbar
 
-    override val contentView: View? get() = null
+    override val rootView: View? get() = null
 
     private val binding by viewBinding {
-        DeviceBindingIdnvAccountNumberFragmentBinding.inflate(idnVInflater())
+        IdnvAccountNumberBinding.inflate(idnVInflater())
     }
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): ConstraintLayout = binding.root
+    ): ConstraintLayout = binding.rootLayout
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         onIdnVFragmentViewCreated(view)
@@ -83,22 +83,22 @@ internal class IdnVAccountNumberFragment : Fragment(), IdnvScreen {
     }
 
     private fun setupInput(model: IbanTextInputModel) {
-        binding.idnvAccountInputEt.setup(model)
-        binding.idnvAccountInputEt.moveCursorToEnd()
+        binding.input.setup(model)
+        binding.input.moveCursorToEnd()
     }
 
     private fun showAccountError() {
-        binding.idnvAccountInputLayout.error = getString(R.string.deviceBinding_accountNumber_textHintError)
+        binding.inputLayout.error = getString(R.string.deviceBinding_accountNumber_textHintError)
     }
 
     private fun renderState(state: AccountNumberState) {
-        binding.idnvAccountNext.isEnabled = state.isNextButtonEnabled
+        binding.nextButton.isEnabled = state.isNextButtonEnabled
 
         // Writes the field only when the state differs from what it shows, so typing isn't
         // overwritten and the cursor doesn't jump on every render.
-        if (state.accountNumber != binding.idnvAccountInputEt.text.toString()) {
-            binding.idnvAccountInputEt.setText(state.accountNumber)
-            binding.idnvAccountInputEt.moveCursorToEnd()
+        if (state.accountNumber != binding.input.text.toString()) {
+            binding.input.setText(state.accountNumber)
+            binding.input.moveCursorToEnd()
         }
     }
 
@@ -125,7 +125,7 @@ internal class IdnVAccountNumberFragment : Fragment(), IdnvScreen {
         if (resources.isFontScaledUp() &&
             !resources.isScreenLarge()
         ) {
-            binding.idnvAccountInputTitle.setMargins(
+            binding.inputTitle.setMargins(
                 top = 0,
                 bottom = 0
             )

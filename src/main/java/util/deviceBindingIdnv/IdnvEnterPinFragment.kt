@@ -17,7 +17,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.createpin.PinS
 import com.calrinor.nl.mobile.payments.modules.registration.data.domain.RegistrationValue
 import com.google.android.material.appbar.MaterialToolbar
 import kotlin.LazyThreadSafetyMode
-import util.databinding.DeviceBindingIdnvEnterPinFragmentBinding
+import util.binding4.EnterPinFragmentBinding
 import util.action3.PasscodeAction
 import util.binding6.IdnvScreen
 import util.registry3.TypedCacheAccess
@@ -57,13 +57,13 @@ class IdnvEnterPinFragment : Fragment(), COBPasscodeInputV2.PasscodeListener, Id
         initializer = EnterPinPayloadProvider(this),
     )
 
-    private val binding by viewBinding { DeviceBindingIdnvEnterPinFragmentBinding.inflate(idnVInflater()) }
+    private val binding by viewBinding { EnterPinFragmentBinding.inflate(idnVInflater()) }
 
     override val toolbar: MaterialToolbar
-        get() = binding.idnvEnterPinToolbar
+        get() = binding.toolbar
 
     override val rootView: ImageButton
-        get() = binding.idnvEnterPinClose
+        get() = binding.close
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -118,7 +118,7 @@ class IdnvEnterPinFragment : Fragment(), COBPasscodeInputV2.PasscodeListener, Id
         // Only a scale strictly above 1.0 triggers the scroll.
         if (resources.configuration.fontScale > 1.0f) {
             // Posted so it runs after layout, when the scroll view's bottom edge is known.
-            binding.idnvEnterPinScrollView.post(
+            binding.scrollView.post(
                 ScrollToMiddleRunnable(binding),
             )
         }
@@ -131,12 +131,12 @@ class IdnvEnterPinFragment : Fragment(), COBPasscodeInputV2.PasscodeListener, Id
     }
 
     private class ScrollToMiddleRunnable(
-        private val binding: DeviceBindingIdnvEnterPinFragmentBinding,
+        private val binding: EnterPinFragmentBinding,
     ) : Runnable {
         override fun run() {
             // Uses the view's bottom edge within its parent, not the content height. For example,
             // a bottom of 1600 scrolls to 400.
-            binding.idnvEnterPinScrollView.scrollTo(0, binding.idnvEnterPinScrollView.bottom / 4)
+            binding.scrollView.scrollTo(0, binding.scrollView.bottom / 4)
         }
     }
 }
