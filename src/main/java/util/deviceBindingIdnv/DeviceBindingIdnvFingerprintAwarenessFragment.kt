@@ -49,10 +49,10 @@ internal class DeviceBindingIdnvFingerprintAwarenessFragment : Fragment(), IdnvS
         get() = viewModel
 
     override val toolbar: MaterialToolbar
-        get() = binding.idnvToolbar
+        get() = binding.toolbar
 
     val closeButton: ImageButton
-        get() = binding.idnvClose
+        get() = binding.close
 
     override val rootView: View
         get() = closeButton
@@ -109,9 +109,9 @@ internal class DeviceBindingIdnvFingerprintAwarenessFragment : Fragment(), IdnvS
     }
 
     private fun bindContent(uiState: BiometricsState.Success) {
-        binding.idnvBottomTitle.text = uiState.biometricsFingerprintTitle
-        binding.idnvBottomHeader.text = uiState.biometricsFingerprintBody
-        binding.idnvContinue.text = uiState.biometricsConsentButton
+        binding.bottomTitle.text = uiState.biometricsFingerprintTitle
+        binding.bottomHeader.text = uiState.biometricsFingerprintBody
+        binding.continueButton.text = uiState.biometricsConsentButton
     }
 
     private fun setupClickListeners() {
@@ -120,7 +120,7 @@ internal class DeviceBindingIdnvFingerprintAwarenessFragment : Fragment(), IdnvS
             viewModel.handleEvent(ContinueAction.Continue(registrationData, isBiometricsEnabled = false))
         }
 
-        binding.idnvContinue.setOnClickListener {
+        binding.continueButton.setOnClickListener {
             viewModel.handleEvent(ContinueAction.Continue(registrationData, isBiometricsEnabled = true))
         }
     }
@@ -129,10 +129,10 @@ internal class DeviceBindingIdnvFingerprintAwarenessFragment : Fragment(), IdnvS
         with(binding) {
             // Only scales above 1.0 scroll. Default or smaller fonts keep the top position.
             if (resources.configuration.fontScale > 1.0f) {
-                idnvScrollView.post {
+                scrollView.post {
                     // Posted so the layout is measured first. For example, a bottom of 2000px
                     // scrolls to y = 500.
-                    idnvScrollView.scrollTo(0, idnvScrollView.bottom / 4)
+                    scrollView.scrollTo(0, scrollView.bottom / 4)
                 }
             }
         }

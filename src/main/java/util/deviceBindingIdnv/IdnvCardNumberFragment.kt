@@ -23,7 +23,7 @@ import kotlin.LazyThreadSafetyMode
 import util.accessibility3.isFontScaledUp
 import util.accessibility3.isScreenLarge
 import util.action3.IdnVEvent
-import util.binding4.DeviceBindingIdnvCardNumberFragmentBinding
+import util.binding4.IdnvCardNumberBinding
 import util.binding6.IdnvScreen
 import util.binding6.VerifyAccountErrorResources
 import util.binding6.getAccountCheckErrorResources
@@ -48,7 +48,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 class IdnvCardNumberFragment : Fragment(), EditTextKeyboard,
     ButtonDialogFragment.DialogCallback, IdnvScreen {
 
-    private val binding by viewBinding { DeviceBindingIdnvCardNumberFragmentBinding.inflate(idnVInflater()) }
+    private val binding by viewBinding { IdnvCardNumberBinding.inflate(idnVInflater()) }
     /**
      * Resolved on first access. It throws if the fragment has no arguments or no RegistrationValue
      * under "navigation_payload", so it must be opened with a navigation payload.
@@ -71,15 +71,15 @@ class IdnvCardNumberFragment : Fragment(), EditTextKeyboard,
         getViewModel(CardNumberViewModel::class, null, null)
     }
 
-    override val toolbar: MaterialToolbar get() = binding.idnvCardToolbar
-    override val closeButton: ImageButton get() = binding.idnvCardClose
-    override val editText: EditText? get() = binding.idnvCardInput.editText
+    override val toolbar: MaterialToolbar get() = binding.toolbar
+    override val closeButton: ImageButton get() = binding.closeButton
+    override val editText: EditText? get() = binding.input.editText
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): EmeraldContentStateLayout = binding.root
+    ): EmeraldContentStateLayout = binding.rootLayout
 
     /**
      * The init event is sent last, after listeners and observers are attached, so the state it
@@ -138,7 +138,7 @@ class IdnvCardNumberFragment : Fragment(), EditTextKeyboard,
     }
 
     private fun showIncorrectNumberError() {
-        binding.idnvCardInput.error = getString(R.string.deviceBinding_pasNumber_textHintError_incorrect)
+        binding.input.error = getString(R.string.deviceBinding_pasNumber_textHintError_incorrect)
     }
 
     private fun showMultipleProfilesDialog() {
@@ -191,13 +191,13 @@ class IdnvCardNumberFragment : Fragment(), EditTextKeyboard,
             // setText fires the change listener, which sends the value back to the view model.
             // Skipping identical text breaks that loop and keeps the cursor where the user left
             // it.
-            if (state.cardNumberInput != idnvCardInput.editText?.text.toString()) {
-                idnvCardInput.editText?.setText(state.cardNumberInput)
+            if (state.cardNumberInput != input.editText?.text.toString()) {
+                input.editText?.setText(state.cardNumberInput)
                 // setText puts the cursor at the start, so it is moved to the end of the restored
                 // number.
-                idnvCardInput.editText?.setSelection(state.cardNumberInput.length)
+                input.editText?.setSelection(state.cardNumberInput.length)
             }
-            idnvCardNext.isEnabled = state.isNextButtonEnabled
+            nextButton.isEnabled = state.isNextButtonEnabled
         }
     }
 
@@ -210,14 +210,14 @@ class IdnvCardNumberFragment : Fragment(), EditTextKeyboard,
             // on focus.
             keyboard.setOnKeyDownListener(this@IdnvCardNumberFragment)
             keyboard.setCustomKeyAvailability(false)
-            idnvCardInput.editText?.showSoftInputOnFocus = false
-            idnvCardInput.editText?.addCardNumberChangedListener {
+            input.editText?.showSoftInputOnFocus = false
+            input.editText?.addCardNumberChangedListener {
                 // Any edit clears the incorrect-number error shown by a Retry effect.
-                idnvCardInput.error = null
+                input.error = null
                 viewModel.handleEvent(IdnVEvent.NewCardNumberInput(it))
             }
-            idnvCardInput.requestFocus()
-            idnvCardNext.setOnClickListener { viewModel.handleEvent(IdnVEvent.Start) }
+            input.requestFocus()
+            nextButton.setOnClickListener { viewModel.handleEvent(IdnVEvent.Start) }
         }
     }
 
@@ -247,7 +247,7 @@ class IdnvCardNumberFragment : Fragment(), EditTextKeyboard,
         // Only when the font is scaled up on a screen that is not large are the vertical title
         // margins removed, to save room.
         if (resources.isFontScaledUp() && !resources.isScreenLarge())
-            binding.idnvCardInputTitle.setMargins(top = 0, bottom = 0)
+            binding.inputTitle.setMargins(top = 0, bottom = 0)
     }
 
     /**

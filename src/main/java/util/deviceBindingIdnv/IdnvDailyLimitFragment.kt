@@ -18,7 +18,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import kotlin.LazyThreadSafetyMode
 import util.accessibility3.isFontScaledUp
 import util.accessibility3.isScreenLarge
-import util.databinding.DeviceBindingIdnvDailyLimitFragmentBinding
+import util.binding4.IdnvDailyLimitBinding
 import util.extensions.setMargins
 import util.action3.NavigationEvent
 import util.binding6.IdnvScreen
@@ -66,19 +66,19 @@ class IdnvDailyLimitFragment : Fragment(), IdnvScreen {
         initializer = PayloadArgumentProvider(this),
     )
 
-    private val binding by viewBinding { DeviceBindingIdnvDailyLimitFragmentBinding.inflate(idnVInflater()) }
+    private val binding by viewBinding { IdnvDailyLimitBinding.inflate(idnVInflater()) }
 
     override val toolbar: MaterialToolbar
-        get() = binding.idnvDailyToolbar
+        get() = binding.toolbar
 
     override val rootView: ImageButton
-        get() = binding.idnvDailyClose
+        get() = binding.closeButton
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): ConstraintLayout = binding.root
+    ): ConstraintLayout = binding.rootLayout
 
     override fun onViewCreated(
         view: View,
@@ -135,6 +135,6 @@ class IdnvDailyLimitFragment : Fragment(), IdnvScreen {
         if (resources.isFontScaledUp().not()) return
         if (resources.isScreenLarge()) return
 
-        binding.idnvDailyLimitTitle.setMargins(top = 0, bottom = 0)
+        binding.limitTitle.setMargins(top = 0, bottom = 0)
     }
 }

@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import android.widget.ImageButton
 import androidx.fragment.app.Fragment
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.databinding.DeviceBindingIdnvPrivacyConsentFragmentBinding
+import util.binding4.PrivacyConsentFragmentBinding
 import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import com.calrinor.nl.mobile.payments.modules.registration.data.domain.RegistrationValue
 import com.google.android.material.appbar.MaterialToolbar
@@ -53,10 +53,10 @@ class PrivacyConsentFragment :
     /**
      * Inflated with idnVInflater(), not the inflater passed to onCreateView.
      */
-    private val binding by viewBinding { DeviceBindingIdnvPrivacyConsentFragmentBinding.inflate(idnVInflater()) }
+    private val binding by viewBinding { PrivacyConsentFragmentBinding.inflate(idnVInflater()) }
 
-    override val customToolbar: MaterialToolbar get() = binding.idnvPrivacyConsentToolbar
-    override val rootView: ImageButton get() = binding.idnvPrivacyConsentClose
+    override val customToolbar: MaterialToolbar get() = binding.toolbar
+    override val rootView: ImageButton get() = binding.close
 
     /**
      * The inflater and container are ignored, and the root is returned unattached for the fragment
@@ -69,10 +69,10 @@ class PrivacyConsentFragment :
         onIdnVFragmentViewCreated(view)
 
         with(binding) {
-            idnvPrivacyConsentContinue.setOnClickListener {
+            continueButton.setOnClickListener {
                 viewModel.handleEvent(IdentifierAction.Continue(registrationData))
             }
-            idnvPrivacyConsentEdentifier.setOnClickListener {
+            identifier.setOnClickListener {
                 viewModel.handleEvent(IdentifierAction.IdentifierChoice(registrationData))
             }
         }
@@ -87,7 +87,7 @@ class PrivacyConsentFragment :
         }
         viewModel.viewState.observe(viewLifecycleOwner) { state ->
             when (state) {
-                PrivacyConsentState.Start -> binding.idnvPrivacyConsentStateLayout.showErrorWithButton(
+                PrivacyConsentState.Start -> binding.stateLayout.showErrorWithButton(
                     errorImageSpec = ImageSpec.LottieAnimation(R.raw.feedback_alert),
                     errorTitleSpec = UiText.StringResourceText(R.string.deviceBinding_privacyConsent_loadingError_title),
                     errorDescriptionSpec = UiText.StringResourceText(R.string.deviceBinding_privacyConsent_loadingError_subtitle),
@@ -98,7 +98,7 @@ class PrivacyConsentFragment :
                     navigationAction = { viewModel.getViewModel().onEvent(ScreenEvent.NavigationClick) }
                 )
 
-                PrivacyConsentState.Prompt -> binding.idnvPrivacyConsentStateLayout.showLoading(
+                PrivacyConsentState.Prompt -> binding.stateLayout.showLoading(
                     backgroundSpec = ColorSpec.ThemeAttribute(R.attr.emeraldBackground),
                     indicatorSpec = ImageSpec.LottieAnimation(R.raw.feedback_loadingindicator_loading)
                 )
@@ -107,7 +107,7 @@ class PrivacyConsentFragment :
                     // Texts are filled before showSuccess, so the layout never shows empty
                     // content.
                     renderContentState(state)
-                    binding.idnvPrivacyConsentStateLayout.showSuccess()
+                    binding.stateLayout.showSuccess()
                 }
             }.exhaustive
         }
@@ -122,11 +122,11 @@ class PrivacyConsentFragment :
 
     private fun renderContentState(state: PrivacyConsentState.Success) {
         with(binding) {
-            idnvPrivacyConsentBottomTitle.text = state.title
-            idnvPrivacyConsentBottomHeader.text = state.body
-            idnvPrivacyConsentContinue.text = state.button
+            bottomTitle.text = state.title
+            bottomHeader.text = state.body
+            continueButton.text = state.button
             // Without LinkMovementMethod, taps never reach the ClickableSpan below.
-            idnvPrivacyConsentLink.movementMethod = LinkMovementMethod.getInstance()
+            link.movementMethod = LinkMovementMethod.getInstance()
 
             val consentText = SpannableString(state.statement)
             val privacyClickableSpan = object : ClickableSpan() {
@@ -152,7 +152,7 @@ class PrivacyConsentFragment :
                     0
                 )
             }
-            idnvPrivacyConsentLink.text = consentText
+            link.text = consentText
         }
     }
 
@@ -160,7 +160,7 @@ class PrivacyConsentFragment :
         // Only scales above 1.0 drop the bottom margin. At 1.0 or smaller, for example 0.85, the
         // layout's margin stays.
         if (resources.configuration.fontScale > 1.0f) {
-            binding.idnvPrivacyConsentEdentifier.setMargins(bottom = 0)
+            binding.identifier.setMargins(bottom = 0)
         }
     }
 }
