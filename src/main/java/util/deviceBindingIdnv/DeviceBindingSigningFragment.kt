@@ -107,7 +107,7 @@ internal class DeviceBindingSigningFragment : Fragment(), IdnvScreen {
         // Bound to viewLifecycleOwner, so the callback is removed when the view is destroyed and
         // added again with a new view.
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, backPressedCallback)
-        binding.idnvSigningSuccess.successText.text = getString(R.string.deviceBinding_loadingSigning_success)
+        binding.successView.messageText.text = getString(R.string.deviceBinding_loadingSigning_success)
 
         // Sent from onViewCreated, so signing is requested again each time the view is recreated.
         viewModel.handleEvent(SigningAction.StartSigning(registrationRequest))

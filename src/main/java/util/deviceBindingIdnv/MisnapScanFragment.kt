@@ -22,7 +22,7 @@ import kotlin.LazyThreadSafetyMode
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import util.databinding.DeviceBindingIdnvScanFragmentBinding
+import util.binding4.ScanFragmentBinding
 import util.convert.deviceBindingIdnvScope
 import util.event.Event
 import util.extensions.doNothing
@@ -84,7 +84,7 @@ internal class MisnapScanFragment : Fragment(), MisnapScanListener {
     private val binding by viewBinding {
         // The activity's inflater is wrapped in the Emerald day/night theme. The inflater,
         // container and saved state passed to onCreateView are not used.
-        DeviceBindingIdnvScanFragmentBinding.inflate(LayoutInflater.from(requireActivity()).usingEmeraldDayNightTheme())
+        ScanFragmentBinding.inflate(LayoutInflater.from(requireActivity()).usingEmeraldDayNightTheme())
     }
 
     /**
@@ -150,11 +150,11 @@ internal class MisnapScanFragment : Fragment(), MisnapScanListener {
     }
 
     private fun setupViews() {
-        binding.idnvScanSuccess.successText.run {
+        binding.successView.messageText.run {
             text = getString(R.string.deviceBinding_loadingSelfie_success)
         }
 
-        binding.idnvScanSkip.setOnClickListener {
+        binding.skipButton.setOnClickListener {
             scanViewModel.onEvent(ScanEvent.Retry)
         }
 
@@ -184,7 +184,7 @@ internal class MisnapScanFragment : Fragment(), MisnapScanListener {
     }
 
     private fun applyState(state: ScanUiState) = with(binding) {
-        idnvScanSkip.setVisible(state.showErrorSkipButton)
+        skipButton.setVisible(state.showErrorSkipButton)
         // The back callback is enabled or disabled on every state, whatever the scan result is.
         backPressedCallback.isEnabled = state.customHardwareBackBehavior
         when (val scanState = state.scanState) {

@@ -23,7 +23,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import util.action3.ScanEvent
-import util.binding4.DeviceBindingIdnvNfcScanFragmentBinding
+import util.binding4.NfcScanFragmentBinding
 import util.binding6.NfcScanAction
 import util.binding6.IDnVScanErrorResources
 import util.binding6.getScanErrorResources
@@ -76,7 +76,7 @@ internal class NfcScanFragment : Fragment(), NfcScanCallback {
     private val binding by viewBinding {
         // Inflated from the activity's inflater with the Emerald day/night theme, not the one
         // passed to onCreateView. No parent is given, so the root is returned unattached.
-        DeviceBindingIdnvNfcScanFragmentBinding.inflate(
+        NfcScanFragmentBinding.inflate(
             LayoutInflater.from(requireActivity()).usingEmeraldDayNightTheme()
         )
     }
@@ -103,10 +103,10 @@ internal class NfcScanFragment : Fragment(), NfcScanCallback {
     // endregion
 
     private fun setupViews() {
-        binding.idnvScanSuccess.successText.text =
+        binding.successView.messageText.text =
             getString(R.string.deviceBinding_loadingNFC_success)
 
-        binding.idnvScanSkip.setOnClickListener {
+        binding.skipButton.setOnClickListener {
             viewModel.onEvent(ScanEvent.Retry)
         }
 
@@ -143,7 +143,7 @@ internal class NfcScanFragment : Fragment(), NfcScanCallback {
     }
 
     private fun renderState(state: ScanUiState) {
-        binding.idnvScanSkip.visibility(state.showErrorSkipButton)
+        binding.skipButton.visibility(state.showErrorSkipButton)
         // When disabled, back presses fall through to the default dispatcher behaviour.
         backCallback.isEnabled = state.customHardwareBackBehavior
 
@@ -210,7 +210,7 @@ internal class NfcScanFragment : Fragment(), NfcScanCallback {
             // The success animation plays first, and Rescan is sent only when it has finished.
             ServiceState.Expired -> {
                 binding.contentState.applyEmptyState()
-                binding.idnvScanSuccess.successAnimation.playAnimation {
+                binding.successView.animation.playAnimation {
                     viewModel.onEvent(ScanEvent.Rescan)
                 }
             }
