@@ -24,6 +24,7 @@ import util.accessibility3.isFontScaledUp
 import util.accessibility3.isScreenLarge
 import util.action3.IdnVEvent
 import util.binding4.IdnvCardNumberBinding
+import util.binding6.HasScanViewModel
 import util.binding6.IdnvScreen
 import util.binding6.VerifyAccountErrorResources
 import util.binding6.getAccountCheckErrorResources
@@ -67,12 +68,14 @@ class IdnvCardNumberFragment : Fragment(), EditTextKeyboard,
             viewModel.handleEvent(IdnVEvent.BackPressed)
         }
     }
-    override val viewModel: CardNumberViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    private val viewModel: CardNumberViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel(CardNumberViewModel::class, null, null)
     }
 
     override val toolbar: MaterialToolbar get() = binding.toolbar
-    override val closeButton: ImageButton get() = binding.closeButton
+    override val holder: HasScanViewModel get() = viewModel
+    override val rootView: View get() = closeButton
+    val closeButton: ImageButton get() = binding.closeButton
     override val editText: EditText? get() = binding.input.editText
 
     override fun onCreateView(

@@ -21,6 +21,7 @@ import util.accessibility3.isScreenLarge
 import util.binding4.IdnvDailyLimitBinding
 import util.extensions.setMargins
 import util.action3.NavigationEvent
+import util.binding6.HasScanViewModel
 import util.binding6.IdnvScreen
 import util.binding6.ScreenEvent
 import util.state2.UiText
@@ -41,7 +42,8 @@ class IdnvDailyLimitFragment : Fragment(), IdnvScreen {
     /**
      * Resolved on first access, with no locking, so it must only be read from the main thread.
      */
-    override val viewModel: SessionLimitsViewModel by lazy(
+    override val holder: HasScanViewModel get() = viewModel
+    val viewModel: SessionLimitsViewModel by lazy(
         mode = LazyThreadSafetyMode.NONE,
         initializer = DailyLimitViewModelProvider(this, null, null),
     )

@@ -17,6 +17,7 @@ import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import com.calrinor.nl.mobile.payments.modules.registration.data.domain.RegistrationValue
 import com.google.android.material.appbar.MaterialToolbar
 import util.action3.IdentifierAction
+import util.binding6.HasScanViewModel
 import util.binding6.IdnvScreen
 import util.binding6.ScreenEvent
 import util.extensions.doNothing
@@ -47,7 +48,8 @@ class PrivacyConsentFragment :
         }
     }
 
-    override val viewModel: PrivacyConsentViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    override val holder: HasScanViewModel get() = viewModel
+    val viewModel: PrivacyConsentViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel(PrivacyConsentViewModel::class, null, null)
     }
     /**
@@ -55,7 +57,7 @@ class PrivacyConsentFragment :
      */
     private val binding by viewBinding { PrivacyConsentFragmentBinding.inflate(idnVInflater()) }
 
-    override val customToolbar: MaterialToolbar get() = binding.toolbar
+    override val toolbar: MaterialToolbar get() = binding.toolbar
     override val rootView: ImageButton get() = binding.close
 
     /**
