@@ -30,7 +30,7 @@ internal class DeviceBindingIdnvFingerprintAwarenessFragment : Fragment(), IdnvS
      * Inflates with idnVInflater, not the inflater passed to onCreateView, so the view exists
      * before onCreateView runs.
      */
-    private val binding by viewBinding { FingerprintAwarenessFragmentBinding.inflate(idnVInflater) }
+    private val binding by viewBinding { FingerprintAwarenessFragmentBinding.inflate(idnVInflater()) }
     val viewModel by viewModel<FingerprintAwarenessViewModel>()
     /**
      * Read only when a continue button is clicked, so a missing bundle or "navigation_payload"

@@ -124,8 +124,8 @@ class IdnvDailyLimitFragment : Fragment(), IdnvScreen {
         viewModel.getRegistrationState()
             .observe(viewLifecycleOwner, Observer { state ->
                 state.dailyLimitInfo?.let {
-                    viewModel.limits?.let {
-                        binding.dailyLimitPicker.setLimits(it.values, it.count)
+                    viewModel.getLimits()?.let {
+                        binding.dailyLimitPicker.setValueList(it.values, it.count)
                     } ?: binding.contentState.showLoading(message = UiText.Id(R.string.core_announcement_loadingData))
                 }
             })
