@@ -17,8 +17,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButton
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButtonType
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.MessageBoxBuilder
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
-import util.device5.extractMiddleDigits
-import util.device5.lastFourDigits
+import util.device5.DigitFormatter
 import util.extensions.exhaustive
 import util.extensions.launch
 import util.extensions.launchForResult
@@ -63,7 +62,7 @@ class ManageProfilesFragment : BaseFragment(), View.OnClickListener,
     }
 
     @LayoutRes
-    override fun getLayoutResId(): Int = R.layout.manage_profile_fragment
+    override fun getLayoutId(): Int = R.layout.manage_profile_fragment
 
     override fun getThemeResId(): Int = R.style.Theme_Emerald_DayNight_Login
 
@@ -93,10 +92,9 @@ class ManageProfilesFragment : BaseFragment(), View.OnClickListener,
         // plainly.
         routeInfo.requestCode?.let {
             launchForResult(
-                this,
                 requestCode = it
             ) { routeInfo.intent }
-        } ?: launch(this) { routeInfo.intent }
+        } ?: launch { routeInfo.intent }
     }
 
     override fun onDestroyView() {
@@ -126,14 +124,14 @@ class ManageProfilesFragment : BaseFragment(), View.OnClickListener,
                     // middle digits of sequenceNumber, separated by the divider.
                     profileName.isNullOrEmpty() -> {
                         profitItem.findViewById<TextView>(R.id.profile_account_number).apply {
-                            text = profile.baseNumber.lastFourDigits()
+                            text = DigitFormatter.lastFourDigits(profile.baseNumber.toString())
                             visibility = View.VISIBLE
                         }
                         profitItem.findViewById<View>(R.id.profile_divider).apply {
                             visibility = View.VISIBLE
                         }
                         profitItem.findViewById<TextView>(R.id.profile_card_number).apply {
-                            text = profile.sequenceNumber.extractMiddleDigits()
+                            text = DigitFormatter.extractMiddleDigits(profile.sequenceNumber.toString())
                             visibility = View.VISIBLE
                         }
                     }
