@@ -4,7 +4,7 @@ import kotlin.reflect.KClass
 import kotlinx.coroutines.withContext
 import util.dispatchers.DispatcherProvider
 import util.reload.propagateOnFailure
-import util.reload.unwrap
+import util.reload.getOrDefault
 import util.state2.UiText
 import util.dashboard4.DashboardActions
 import util.navigation16.NavigationAction2
@@ -14,9 +14,9 @@ class CreateDashboardActionsUseCase(
     private val getInternalDashboardActionsUseCase: GetInternalDashboardActionsUseCase
 ) {
     suspend fun execute(actionRequests: List<NavigationAction2>) = withContext(DispatcherProvider.computation) {
-        unwrap(getExternalDashboardActionsUseCase.execute(actionRequests).propagateOnFailure {
+        getExternalDashboardActionsUseCase.execute(actionRequests).propagateOnFailure {
             getInternalDashboardActionsUseCase.execute()
-        }, DashboardActions()).run {
+        }.getOrDefault(DashboardActions()).run {
             if (toastMessage == null)
                 copy(
                     toastMessage = actionRequests

@@ -23,12 +23,12 @@ class GetExternalDashboardActionsUseCase {
             actionRequests.containsOfType(NavigationAction2.HandlePushNotificationAction::class) &&
             actionRequests.firstOfType(NavigationAction2.HandlePushNotificationAction::class).data.isDeepLinkDataValid() ->
                 DashboardActions(
-                    nextNavigationRoute = NavigationRoute.PushNotificationLinkRoute(
+                    nextNavigationRoute = NavigationRoute.PushNotificationLink(
                         actionRequests.firstOfType(NavigationAction2.HandlePushNotificationAction::class).data
                     )
                 )
             actionRequests.containsOfType(NavigationAction2.ShowDashboardBankMailAction::class) ->
-                DashboardActions(nextNavigationRoute = NavigationRoute.ReloadRoute.instance)
+                DashboardActions(nextNavigationRoute = NavigationRoute.ReloadRoute)
             actionRequests.containsOfType(NavigationAction2.SelectHelpTabAction::class) ->
                 DashboardActions(selectedTab = DashboardTab.HELP)
             actionRequests.containsOfType(NavigationAction2.SelectSettingsTabAction::class) ->

@@ -15,20 +15,20 @@ class GetInternalDashboardActionsUseCase(
         getNextUnreadBankMailInAppAlertUseCase.execute()
             .map {
                 DashboardActions(
-                    nextNavigationRoute = NavigationRoute.BankMailInAppAlertRoute(it)
+                    nextNavigationRoute = NavigationRoute.BankMailInAppAlert(it)
                 )
             }
             .propagateOnFailure {
                 shouldShowOutOfBandUseCase.execute().map {
                     DashboardActions(
-                        nextNavigationRoute = NavigationRoute.DismissRoute.instance
+                        nextNavigationRoute = NavigationRoute.DismissRoute
                     )
                 }
             }
             .propagateOnFailure {
                 shouldShowFingerprintOnboardingUseCase.execute().map {
                     DashboardActions(
-                        nextNavigationRoute = NavigationRoute.ShowMessageCenterRoute.instance
+                        nextNavigationRoute = NavigationRoute.ShowMessageCenterRoute
                     )
                 }
             }

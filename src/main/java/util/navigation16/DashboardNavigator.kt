@@ -93,7 +93,7 @@ object DashboardNavigator {
 
     private fun getPushMessageAction(bundle: Bundle?): NavigationAction2? {
         // Null when the bundle is absent or holds no parcelable under this key.
-        return bundle?.getParcelable<PushDeepLinkData>("EXTRA_PUSH_MESSAGE_DATA")?.let { NavigationAction2.HandlePushNotification(it) }
+        return bundle?.getParcelable<PushDeepLinkData>("EXTRA_PUSH_MESSAGE_DATA")?.let { NavigationAction2.HandlePushNotificationAction(it) }
     }
 
     /**

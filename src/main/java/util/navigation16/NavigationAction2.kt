@@ -12,7 +12,7 @@ sealed class NavigationAction2(): Parcelable {
      * Action for a push notification event to handle.
      */
     @Parcelize
-    data class HandlePushNotification(
+    data class HandlePushNotificationAction(
         val data: PushDeepLinkData
     ): NavigationAction2()
 
@@ -46,7 +46,7 @@ sealed class NavigationAction2(): Parcelable {
      * @property messageResId The string resource ID to display.
      */
     @Parcelize
-    data class ShowToastMessage(
+    data class ShowToastMessageAction(
         val messageResId: Int
     ): NavigationAction2()
 }

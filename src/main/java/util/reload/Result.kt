@@ -36,6 +36,14 @@ suspend fun <T, R> Result<T>.flatMapSuspend(transform: suspend (T) -> Result<R>)
     is Result.Failure -> this
 }
 
+/**
+ * A success is kept; a failure is replaced by the result of block.
+ */
+inline fun <T> Result<T>.propagateOnFailure(block: () -> Result<T>): Result<T> = when (this) {
+    is Result.Success -> this
+    is Result.Failure -> block()
+}
+
 fun <T> Result<T>.getOrDefault(default: T): T = when (this) {
     is Result.Success -> data
     is Result.Failure -> default
