@@ -23,6 +23,10 @@ interface IdnvScreen {
 
     val rootView: View?
 
+    fun idnVInflater(): LayoutInflater = IdnvScreenBinder.createInflater(this, this as Fragment)
+
+    fun onIdnVFragmentViewCreated(view: View) = IdnvScreenBinder.onViewCreated(this, this as Fragment, view)
+
     object IdnvScreenBinder {
 
         // Call from the fragment's onViewCreated, as it needs an attached activity and a view
@@ -60,7 +64,7 @@ interface IdnvScreen {
         private fun handleScanResult(idnvScreen: IdnvScreen, fragment: Fragment, event: Event<ScanResult>) {
             // A new ScanResult subtype needs its own branch here.
             when (event.peekContent()) {
-                null -> doNothing(idnvScreen)
+                null -> idnvScreen.doNothing()
                 // Shows a confirmation dialog; only Yes sends BackPressed, which finishes the
                 // flow.
                 ScanResult.Success -> showBackPressedDialog(idnvScreen, fragment) {
@@ -70,7 +74,7 @@ interface IdnvScreen {
         }
 
         private fun handleDialogIntent(idnvScreen: IdnvScreen, fragment: Fragment, event: Event<NavigationIntent<*>>) {
-            event.handle { intent -> intent.navigateFromFragment(fragment) }
+            event.handle { intent -> intent.navigateFrom(fragment) }
         }
 
         private fun bindToolbarClicks(idnvScreen: IdnvScreen) {

@@ -22,7 +22,7 @@ import util.binding4.SigningFragmentBinding
 import util.binding6.IdnvScreen
 import util.binding6.ScreenEvent
 import util.binding6.SigningErrorResources
-import util.idnv.getSigningErrorResources
+import util.binding6.getSigningErrorResources
 import util.state2.EmeraldButtonSpec
 import util.state2.ColorSpec
 import util.state2.ImageSpec
@@ -107,7 +107,7 @@ internal class DeviceBindingSigningFragment : Fragment(), IdnvScreen {
         // Bound to viewLifecycleOwner, so the callback is removed when the view is destroyed and
         // added again with a new view.
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, backPressedCallback)
-        binding.idnvSigningSuccess.successText.text = getString(R.string.deviceBinding_loadingSigning_success)
+        binding.successView.messageText.text = getString(R.string.deviceBinding_loadingSigning_success)
 
         // Sent from onViewCreated, so signing is requested again each time the view is recreated.
         viewModel.handleEvent(SigningAction.StartSigning(registrationRequest))
@@ -117,7 +117,7 @@ internal class DeviceBindingSigningFragment : Fragment(), IdnvScreen {
      * Observes the signing state and renders it.
      */
     private fun observeState() {
-        viewModel.state.observe(viewLifecycleOwner, this::handleState)
+        viewModel.getState().observe(viewLifecycleOwner, this::handleState)
     }
 
     private fun handleState(state: SigningUiState) = with(binding) {

@@ -18,9 +18,10 @@ import com.google.android.material.appbar.MaterialToolbar
 import kotlin.LazyThreadSafetyMode
 import util.accessibility3.isFontScaledUp
 import util.accessibility3.isScreenLarge
-import util.databinding.DeviceBindingIdnvDailyLimitFragmentBinding
+import util.binding4.IdnvDailyLimitBinding
 import util.extensions.setMargins
 import util.action3.NavigationEvent
+import util.binding6.HasScanViewModel
 import util.binding6.IdnvScreen
 import util.binding6.ScreenEvent
 import util.state2.UiText
@@ -41,7 +42,8 @@ class IdnvDailyLimitFragment : Fragment(), IdnvScreen {
     /**
      * Resolved on first access, with no locking, so it must only be read from the main thread.
      */
-    override val viewModel: SessionLimitsViewModel by lazy(
+    override val holder: HasScanViewModel get() = viewModel
+    val viewModel: SessionLimitsViewModel by lazy(
         mode = LazyThreadSafetyMode.NONE,
         initializer = DailyLimitViewModelProvider(this, null, null),
     )
@@ -66,19 +68,19 @@ class IdnvDailyLimitFragment : Fragment(), IdnvScreen {
         initializer = PayloadArgumentProvider(this),
     )
 
-    private val binding by viewBinding { DeviceBindingIdnvDailyLimitFragmentBinding.inflate(idnVInflater()) }
+    private val binding by viewBinding { IdnvDailyLimitBinding.inflate(idnVInflater()) }
 
     override val toolbar: MaterialToolbar
-        get() = binding.idnvDailyToolbar
+        get() = binding.toolbar
 
     override val rootView: ImageButton
-        get() = binding.idnvDailyClose
+        get() = binding.closeButton
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): ConstraintLayout = binding.root
+    ): ConstraintLayout = binding.rootLayout
 
     override fun onViewCreated(
         view: View,
@@ -119,11 +121,11 @@ class IdnvDailyLimitFragment : Fragment(), IdnvScreen {
     }
 
     private fun observeState() {
-        viewModel.registrationState
+        viewModel.getRegistrationState()
             .observe(viewLifecycleOwner, Observer { state ->
                 state.dailyLimitInfo?.let {
-                    viewModel.limits?.let {
-                        binding.dailyLimitPicker.setLimits(it.values, it.count)
+                    viewModel.getLimits()?.let {
+                        binding.dailyLimitPicker.setValueList(it.values, it.count)
                     } ?: binding.contentState.showLoading(message = UiText.StringResourceText(R.string.core_announcement_loadingData))
                 }
             })
@@ -135,6 +137,6 @@ class IdnvDailyLimitFragment : Fragment(), IdnvScreen {
         if (resources.isFontScaledUp().not()) return
         if (resources.isScreenLarge()) return
 
-        binding.idnvDailyLimitTitle.setMargins(top = 0, bottom = 0)
+        binding.limitTitle.setMargins(top = 0, bottom = 0)
     }
 }

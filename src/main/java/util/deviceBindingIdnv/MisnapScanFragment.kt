@@ -22,7 +22,7 @@ import kotlin.LazyThreadSafetyMode
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import util.databinding.DeviceBindingIdnvScanFragmentBinding
+import util.binding4.ScanFragmentBinding
 import util.convert.deviceBindingIdnvScope
 import util.event.Event
 import util.extensions.doNothing
@@ -30,9 +30,9 @@ import util.extensions.exhaustive
 import util.loading.mapToNfcDocument
 import util.navigation6.NavigationIntent
 import util.binding6.NfcScanAction
-import util.binding6.ScanErrorResources
-import util.scan.getScanErrorResources
-import util.scan.getVerifyBiometricsErrorResources
+import util.binding6.IDnVScanErrorResources
+import util.binding6.getScanErrorResources
+import util.binding6.getVerifyBiometricsErrorResources
 import util.action3.ScanEvent
 import util.result2.ScanResult
 import util.result2.ScanUiState
@@ -84,7 +84,7 @@ internal class MisnapScanFragment : Fragment(), MisnapScanListener {
     private val binding by viewBinding {
         // The activity's inflater is wrapped in the Emerald day/night theme. The inflater,
         // container and saved state passed to onCreateView are not used.
-        DeviceBindingIdnvScanFragmentBinding.inflate(LayoutInflater.from(requireActivity()).usingEmeraldDayNightTheme())
+        ScanFragmentBinding.inflate(LayoutInflater.from(requireActivity()).usingEmeraldDayNightTheme())
     }
 
     /**
@@ -150,11 +150,11 @@ internal class MisnapScanFragment : Fragment(), MisnapScanListener {
     }
 
     private fun setupViews() {
-        binding.idnvScanSuccess.successText.run {
+        binding.successView.messageText.run {
             text = getString(R.string.deviceBinding_loadingSelfie_success)
         }
 
-        binding.idnvScanSkip.setOnClickListener {
+        binding.skipButton.setOnClickListener {
             scanViewModel.onEvent(ScanEvent.Retry)
         }
 
@@ -169,10 +169,10 @@ internal class MisnapScanFragment : Fragment(), MisnapScanListener {
         scanViewModel.viewState.distinctUntilChanged().observe(viewLifecycleOwner) { state ->
             applyState(state)
         }
-        scanViewModel.navigationEvents.observe(viewLifecycleOwner) { navigationEvent ->
+        scanViewModel.getNavigationEvents().observe(viewLifecycleOwner) { navigationEvent ->
             showDialog(navigationEvent)
         }
-        scanViewModel.resultEvents.observe(viewLifecycleOwner) { result ->
+        scanViewModel.getResultEvents().observe(viewLifecycleOwner) { result ->
             when (result.get()) {
                 // Only an Empty action closes the activity. A launch action or a null result
                 // leaves the screen as it is.
@@ -184,7 +184,7 @@ internal class MisnapScanFragment : Fragment(), MisnapScanListener {
     }
 
     private fun applyState(state: ScanUiState) = with(binding) {
-        idnvScanSkip.setVisible(state.showErrorSkipButton)
+        skipButton.setVisible(state.showErrorSkipButton)
         // The back callback is enabled or disabled on every state, whatever the scan result is.
         backPressedCallback.isEnabled = state.customHardwareBackBehavior
         when (val scanState = state.scanState) {
@@ -305,7 +305,7 @@ internal class MisnapScanFragment : Fragment(), MisnapScanListener {
     private fun showDialog(navigationEvent: Event<NavigationIntent<*>>) {
         // Navigation runs inside the event's consume block, not on every delivery.
         navigationEvent.consume {
-            it.navigateFromFragment(this)
+            it.navigateFrom(this)
         }
     }
 
@@ -326,7 +326,7 @@ internal class MisnapScanFragment : Fragment(), MisnapScanListener {
     }
 
     private fun showErrorContent(
-        errorResources: ScanErrorResources?,
+        errorResources: IDnVScanErrorResources?,
         showErrorToolbar: Boolean,
     ) = with(binding) {
         // Null resources show nothing, so whatever content was there before stays visible.

@@ -23,9 +23,9 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import util.action3.ScanEvent
-import util.binding4.DeviceBindingIdnvNfcScanFragmentBinding
+import util.binding4.NfcScanFragmentBinding
 import util.binding6.NfcScanAction
-import util.binding6.ScanErrorResources
+import util.binding6.IDnVScanErrorResources
 import util.binding6.getScanErrorResources
 import util.binding6.getVerifyDocumentErrorResources
 import util.event.Event
@@ -76,7 +76,7 @@ internal class NfcScanFragment : Fragment(), NfcScanCallback {
     private val binding by viewBinding {
         // Inflated from the activity's inflater with the Emerald day/night theme, not the one
         // passed to onCreateView. No parent is given, so the root is returned unattached.
-        DeviceBindingIdnvNfcScanFragmentBinding.inflate(
+        NfcScanFragmentBinding.inflate(
             LayoutInflater.from(requireActivity()).usingEmeraldDayNightTheme()
         )
     }
@@ -103,10 +103,10 @@ internal class NfcScanFragment : Fragment(), NfcScanCallback {
     // endregion
 
     private fun setupViews() {
-        binding.idnvScanSuccess.successText.text =
+        binding.successView.messageText.text =
             getString(R.string.deviceBinding_loadingNFC_success)
 
-        binding.idnvScanSkip.setOnClickListener {
+        binding.skipButton.setOnClickListener {
             viewModel.onEvent(ScanEvent.Retry)
         }
 
@@ -124,11 +124,11 @@ internal class NfcScanFragment : Fragment(), NfcScanCallback {
         viewModel.viewState.distinctUntilChanged().observe(viewLifecycleOwner) { state: ScanUiState ->
             renderState(state)
         }
-        viewModel.navigationEvents.observe(viewLifecycleOwner) { intent ->
+        viewModel.getNavigationEvents().observe(viewLifecycleOwner) { intent ->
             showDialogs(intent)
         }
 
-        viewModel.resultEvents.observe(viewLifecycleOwner) { event ->
+        viewModel.getResultEvents().observe(viewLifecycleOwner) { event ->
             handleFinalResult(event)
         }
     }
@@ -143,7 +143,7 @@ internal class NfcScanFragment : Fragment(), NfcScanCallback {
     }
 
     private fun renderState(state: ScanUiState) {
-        binding.idnvScanSkip.visibility(state.showErrorSkipButton)
+        binding.skipButton.visibility(state.showErrorSkipButton)
         // When disabled, back presses fall through to the default dispatcher behaviour.
         backCallback.isEnabled = state.customHardwareBackBehavior
 
@@ -210,7 +210,7 @@ internal class NfcScanFragment : Fragment(), NfcScanCallback {
             // The success animation plays first, and Rescan is sent only when it has finished.
             ServiceState.Expired -> {
                 binding.contentState.applyEmptyState()
-                binding.idnvScanSuccess.successAnimation.playAnimation {
+                binding.successView.animation.playAnimation {
                     viewModel.onEvent(ScanEvent.Rescan)
                 }
             }
@@ -222,7 +222,7 @@ internal class NfcScanFragment : Fragment(), NfcScanCallback {
             is ServiceState.Denied,
             is ServiceState.ClientError -> {
                 showError(
-                    getVerifyDocumentErrorResources(networkState),
+                    networkState.getVerifyDocumentErrorResources(),
                     showErrorToolbar,
                 )
             }
@@ -234,7 +234,7 @@ internal class NfcScanFragment : Fragment(), NfcScanCallback {
 
     // endregion
 
-    private fun showError(resources: ScanErrorResources?, showToolbar: Boolean) {
+    private fun showError(resources: IDnVScanErrorResources?, showToolbar: Boolean) {
         // Null resources show nothing, and the current content stays on screen.
         resources?.let { nfcScanErrorResources ->
             binding.contentState.showErrorWithButton(
@@ -262,7 +262,7 @@ internal class NfcScanFragment : Fragment(), NfcScanCallback {
     private fun showDialogs(event: Event<NavigationIntent<*>>) {
         // Navigation runs only when the event is not yet marked handled.
         event.ifNotHandled { intent ->
-            intent.navigateFromFragment(this)
+            intent.navigateFrom(this)
         }
     }
 

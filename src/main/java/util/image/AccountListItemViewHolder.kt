@@ -21,14 +21,14 @@ class AccountListItemViewHolder private constructor(private val binding: Setting
                 binding.textContainer.contentDescription = resources.getString(
                     R.string.dashboard_edit_tiletitle_acc,
                     name,
-                    modelItem.contract.number.separateValueForAnnouncement()
+                    modelItem.number.separateValueForAnnouncement()
                 )
                 // The pencil gets the same name and number as the row label, so each row's edit
                 // button is announced distinctly.
                 binding.pencil.contentDescription = resources.getString(
                     R.string.dashboard_edit_contract_edit_acc,
                     name,
-                    modelItem.contract.number.separateValueForAnnouncement()
+                    modelItem.number.separateValueForAnnouncement()
                 )
                 binding.moveHandle.contentDescription =
                     resources.getString(R.string.dashboard_edit_move_acc, name)
@@ -36,11 +36,11 @@ class AccountListItemViewHolder private constructor(private val binding: Setting
                 binding.checkBox.run {
                     // Detach the listener so restoring the checked state does not report a change
                     setOnCheckedChangeListener(null)
-                    isChecked = modelItem.checked
+                    isChecked = modelItem.isChecked
                     // Reattached only after the state is restored, and it captures this item's
                     // contract id, so a recycled checkbox reports for the current item.
                     setOnCheckedChangeListener { _, isChecked ->
-                        (bindingAdapter as SettingsAccountsListAdapter).notifyCheckedChanged(modelItem.contract.id, isChecked)
+                        (bindingAdapter as AccountsAdapter).notifyCheckedChanged(modelItem.contract.id, isChecked)
                     }
                     contentDescription = resources.getString(R.string.dashboard_edit_selection_acc, name)
                     buttonTintList =
@@ -61,7 +61,7 @@ class AccountListItemViewHolder private constructor(private val binding: Setting
         }
         // Rebound on each bind so the click carries the contract id of the item now shown.
         binding.pencil.setOnClickListener {
-            (bindingAdapter as SettingsAccountsListAdapter).notifyPencilClick(modelItem.contract.id)
+            (bindingAdapter as AccountsAdapter).notifyPencilClick(modelItem.contract.id)
         }
     }
 

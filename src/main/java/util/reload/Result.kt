@@ -41,6 +41,14 @@ inline fun <T> Result<T>.mapError(transform: (ServerDataException) -> T): Result
     is Result.Failure -> Result.Success(transform(exception))
 }
 
+/**
+ * A success is kept; a failure is replaced by the result of block.
+ */
+inline fun <T> Result<T>.propagateOnFailure(block: () -> Result<T>): Result<T> = when (this) {
+    is Result.Success -> this
+    is Result.Failure -> block()
+}
+
 fun <T> Result<T>.getOrDefault(default: T): T = when (this) {
     is Result.Success -> data
     is Result.Failure -> default

@@ -14,9 +14,9 @@ import androidx.fragment.app.Fragment
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.core.data.dao.result.DeviceType
 import com.calrinor.nl.mobile.payments.modules.appcompat.analytics.AppCompatEventPage
-import com.calrinor.nl.mobile.payments.modules.login.ui.LoginFingerprintFragment
+import com.calrinor.nl.mobile.payments.modules.login.ui.FingerprintFragment
 import com.calrinor.nl.mobile.payments.modules.login.ui.ManageProfilesFragment
-import com.calrinor.nl.mobile.payments.modules.login.ui.PasscodeKeyboardFragment
+import com.calrinor.nl.mobile.payments.modules.login.ui.PasscodeFragment
 import com.calrinor.nl.mobile.payments.modules.login.ui.profileheader.ProfileHeaderComponentView
 import com.calrinor.nl.mobile.payments.modules.login.ui.profileheader.ProfileHeaderUiEvent
 import com.calrinor.nl.mobile.payments.modules.login.ui.profileheader.ProfileHeaderViewModel
@@ -37,7 +37,7 @@ import util.binding7.FlowViewModelBinding
 import util.routing.AppRouter.Route
 import util.secondarylogin.api.SecondaryLoginFlowViewModelApi
 import util.password.SecureCharBuffer
-import util.du.ExternalIntentHelper
+import util.store.ExternalIntentHelper
 import util.extensions.launch
 import util.extensions.replaceFragment
 import util.extensions.updateStatusBarColor
@@ -50,8 +50,8 @@ import util.appcompat2.AppCompatNavigationViewModel
 /**
  * Presentation layer of the secondary login screen.
  */
-internal class SecondaryLoginFragment : ContentStateFragment(), LoginFingerprintFragment.FingerprintListener, ManageProfilesFragment.ProfilesListener,
-    PasscodeKeyboardFragment.Listener {
+class SecondaryLoginFragment : ContentStateFragment(), FingerprintFragment.FingerprintListener, ManageProfilesFragment.ProfilesListener,
+    PasscodeFragment.Listener {
 
     /**
      * Resolved lazily on first access, with this fragment as the injection parameter.
@@ -96,7 +96,7 @@ internal class SecondaryLoginFragment : ContentStateFragment(), LoginFingerprint
 
         // The entry data travels in the arguments bundle. bundleOf throws IllegalArgumentException
         // for a value type a Bundle cannot hold.
-        fun createArguments(data: SecondaryLoginEntryData): Bundle =
+        fun createArguments(data: SecondaryLoginEntryData?): Bundle =
             bundleOf(EXTRA_APP_LOGIN_DATA to data)
     }
 
@@ -109,7 +109,7 @@ internal class SecondaryLoginFragment : ContentStateFragment(), LoginFingerprint
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        activity?.updateStatusBarColor(0, hasDarkStatusBarElements = true)
+        activity?.updateStatusBarColor(0)
 
         // State is restored on every creation, but StartScreen is sent only on first creation, so
         // recreation does not restart the flow.
@@ -149,12 +149,12 @@ internal class SecondaryLoginFragment : ContentStateFragment(), LoginFingerprint
         // route's intent.
         navigator.flowState.observe(viewLifecycleOwner) { route ->
             viewModel.dispatchUiEvent(SecondaryLoginEvent.ScreenEvent.Retry)
-            launch { route.getIntent() }
+            launch { route.intent }
         }
 
         viewModel.uiEffects.observe(viewLifecycleOwner, ::handleLoginEffect)
 
-        dialogViewModel.navigationEvents
+        dialogViewModel.navigation
             .observe(viewLifecycleOwner, ::handleLoginState)
     }
 
@@ -168,8 +168,8 @@ internal class SecondaryLoginFragment : ContentStateFragment(), LoginFingerprint
             is LoginEffect.CancelEffect -> handleFlowType()
             is LoginEffect.AppCompatibilityEffect -> AppCompatFragment.show(
                 fragmentManager = parentFragmentManager,
-                systemState = effect.appCompatState,
-                origin = AppCompatEventPage.SECONDARY_LOGIN,
+                appCompatState = effect.appCompatState,
+                page = AppCompatEventPage.SECONDARY_LOGIN,
             )
             is LoginEffect.DismissEffect -> handleFlowType()
             is LoginEffect.CloseEffect -> navigator.sendFlowAction(Route.SecondaryLoginGeneralErrorRoute)
@@ -187,12 +187,12 @@ internal class SecondaryLoginFragment : ContentStateFragment(), LoginFingerprint
      * status.
      */
     private fun handleLoginState(state: AppCompatNavigation) {
-        val status = state.currentState
-        val target = state.currentTarget
+        val status = state.state
+        val target = state.target
         when {
             status is StatusContent.Deprecated && target is AppCompatTarget.Dismiss -> {
                 // The compatibility dialog is closed before the passcode input is cleared.
-                AppCompatFragment.find(parentFragmentManager)?.dismissDialog()
+                AppCompatFragment.find(parentFragmentManager)?.dismiss()
                 completeLogin()
             }
 
@@ -202,7 +202,7 @@ internal class SecondaryLoginFragment : ContentStateFragment(), LoginFingerprint
 
             target is AppCompatTarget.Cancel -> {
                 dismissErrorDialog()
-                ExternalIntentHelper.open(requireContext())
+                ExternalIntentHelper.openAppStore(requireContext())
             }
 
             target is AppCompatTarget.Proceed -> {
@@ -211,7 +211,7 @@ internal class SecondaryLoginFragment : ContentStateFragment(), LoginFingerprint
             }
 
             target is AppCompatTarget.InfoPageTarget -> {
-                startActivity(RelevantWebContentActivity.newIntent(requireContext(), target.tcmId))
+                startActivity(RelevantWebContentActivity.createIntent(requireContext(), target.tcmId))
             }
         }
     }
@@ -221,7 +221,7 @@ internal class SecondaryLoginFragment : ContentStateFragment(), LoginFingerprint
      * can try again.
      */
     private fun dismissErrorDialog() {
-        AppCompatFragment.find(parentFragmentManager)?.dismissDialog()
+        AppCompatFragment.find(parentFragmentManager)?.dismiss()
         refreshLoginMethod()
     }
 
@@ -244,7 +244,7 @@ internal class SecondaryLoginFragment : ContentStateFragment(), LoginFingerprint
         // Header actions go to the view model, and its state is fed back into the same header
         // view.
         requireView().findViewById<ProfileHeaderComponentView>(R.id.profile_header)
-            .profileHeaderActionsObservable
+            .getProfileHeaderActionsObservable()
             .observe(viewLifecycleOwner, profileHeaderViewModel::onUiAction)
 
         profileHeaderViewModel.uiState
@@ -265,7 +265,7 @@ internal class SecondaryLoginFragment : ContentStateFragment(), LoginFingerprint
                 }
             }
 
-        profileHeaderViewModel.events
+        profileHeaderViewModel.uiActions
             .observe(viewLifecycleOwner, ::handleProfileEvent)
     }
 
@@ -339,11 +339,11 @@ internal class SecondaryLoginFragment : ContentStateFragment(), LoginFingerprint
     private fun showPasscodeFragment() {
         if (childFragmentManager.findFragmentByTag(PASSCODE_FRAGMENT_TAG) == null) {
             childFragmentManager.replaceFragment(
-                containerViewId = R.id.login_method_container,
-                fragment = PasscodeKeyboardFragment.newInstance(
-                    PasscodeKeyboardFragment.createArguments(viewModel.secondaryLoginData)
+                containerId = R.id.login_method_container,
+                fragment = PasscodeFragment.newInstance(
+                    PasscodeFragment.createArguments(viewModel.logoutReason)
                 ),
-                fragmentTag = PASSCODE_FRAGMENT_TAG
+                tag = PASSCODE_FRAGMENT_TAG
             )
         }
     }
@@ -351,9 +351,9 @@ internal class SecondaryLoginFragment : ContentStateFragment(), LoginFingerprint
     private fun showFingerprintFragment() {
         if (childFragmentManager.findFragmentByTag(FINGERPRINT_FRAGMENT_TAG) == null) {
             childFragmentManager.replaceFragment(
-                containerViewId = R.id.login_method_container,
-                fragment = LoginFingerprintFragment.newInstance(LoginFingerprintFragment.createArguments(isAppResumed = true)),
-                fragmentTag = FINGERPRINT_FRAGMENT_TAG
+                containerId = R.id.login_method_container,
+                fragment = FingerprintFragment.newInstance(FingerprintFragment.createArguments(showPopup = true)),
+                tag = FINGERPRINT_FRAGMENT_TAG
             )
         }
     }
@@ -364,9 +364,9 @@ internal class SecondaryLoginFragment : ContentStateFragment(), LoginFingerprint
     private fun showManageProfileFragment() {
         if (childFragmentManager.findFragmentByTag(MANAGE_PROFILE_FRAGMENT_TAG) == null) {
             childFragmentManager.replaceFragment(
-                containerViewId = R.id.manage_profile_container,
+                containerId = R.id.manage_profile_container,
                 fragment = ManageProfilesFragment.newInstance(null, this),
-                fragmentTag = MANAGE_PROFILE_FRAGMENT_TAG
+                tag = MANAGE_PROFILE_FRAGMENT_TAG
             )
         }
     }
@@ -377,7 +377,7 @@ internal class SecondaryLoginFragment : ContentStateFragment(), LoginFingerprint
      */
     private fun switchToPasscode() {
         childFragmentManager.beginTransaction().apply {
-            val md = PasscodeKeyboardFragment()
+            val md = PasscodeFragment()
             val fs =
                 childFragmentManager.findFragmentByTag(FINGERPRINT_FRAGMENT_TAG)
             if (fs != null) {
@@ -410,7 +410,7 @@ internal class SecondaryLoginFragment : ContentStateFragment(), LoginFingerprint
             when {
                 viewModel.isRememberDevice() -> {
                     addFragment(
-                        fragment = LoginFingerprintFragment.newInstance(LoginFingerprintFragment.createArguments(false)),
+                        fragment = FingerprintFragment.newInstance(FingerprintFragment.createArguments(false)),
                         enterAnimRes = R.anim.slide_fade_in,
                         exitAnimRes = R.anim.slide_fade_out,
                         fragmentTag = FINGERPRINT_FRAGMENT_TAG
@@ -418,8 +418,8 @@ internal class SecondaryLoginFragment : ContentStateFragment(), LoginFingerprint
                 }
                 else ->
                     addFragment(
-                        fragment = PasscodeKeyboardFragment.newInstance(
-                            PasscodeKeyboardFragment.createArguments(viewModel.secondaryLoginData)
+                        fragment = PasscodeFragment.newInstance(
+                            PasscodeFragment.createArguments(viewModel.logoutReason)
                         ),
                         enterAnimRes = R.anim.slide_fade_in,
                         exitAnimRes = R.anim.slide_fade_out,
@@ -504,7 +504,7 @@ internal class SecondaryLoginFragment : ContentStateFragment(), LoginFingerprint
      * The entered passcode, the device type and the activity go to the view model as one login
      * event.
      */
-    override fun onLoginSuccess(type: DeviceType, passcode: SecureCharBuffer) {
+    override fun onLoginSuccess(type: DeviceType, passcode: SecureCharBuffer?) {
         viewModel.dispatchUiEvent(
             SecondaryLoginEvent.ScreenEvent.PerformLogin(
                 passcode,
@@ -518,7 +518,7 @@ internal class SecondaryLoginFragment : ContentStateFragment(), LoginFingerprint
         TODO("Not yet implemented")
     }
 
-    override fun onPasscodeRequested() {
+    fun onPasscodeRequested() {
         switchToPasscode()
     }
 
@@ -536,10 +536,10 @@ internal class SecondaryLoginFragment : ContentStateFragment(), LoginFingerprint
     private fun refreshLoginMethod() {
         when {
             childFragmentManager.findFragmentByTag(FINGERPRINT_FRAGMENT_TAG) != null -> {
-                (childFragmentManager.findFragmentByTag(FINGERPRINT_FRAGMENT_TAG) as LoginFingerprintFragment).refresh()
+                (childFragmentManager.findFragmentByTag(FINGERPRINT_FRAGMENT_TAG) as FingerprintFragment).showLoginForm()
             }
             childFragmentManager.findFragmentByTag(PASSCODE_FRAGMENT_TAG) != null -> {
-                (childFragmentManager.findFragmentByTag(PASSCODE_FRAGMENT_TAG) as PasscodeKeyboardFragment).reset()
+                (childFragmentManager.findFragmentByTag(PASSCODE_FRAGMENT_TAG) as PasscodeFragment).onFiltersSet()
             }
         }
     }
@@ -552,11 +552,11 @@ internal class SecondaryLoginFragment : ContentStateFragment(), LoginFingerprint
         refreshLoginMethod()
         requireView().findViewById<FrameLayout>(R.id.origin_container).fadeInView()
         ErrorDialogFragment.newInstance(
-            errorData = ErrorData(
-                context = activity,
-                dataException = error
+            ErrorData(
+                activity,
+                error
             ),
-            listener = this
+            this
         ).show(
             parentFragmentManager, DIALOG_ERROR_TAG
         )
@@ -605,16 +605,16 @@ internal class SecondaryLoginFragment : ContentStateFragment(), LoginFingerprint
         ).isInvisible = true
         when {
             childFragmentManager.findFragmentByTag(FINGERPRINT_FRAGMENT_TAG) != null -> {
-                (childFragmentManager.findFragmentByTag(FINGERPRINT_FRAGMENT_TAG) as LoginFingerprintFragment).hideFingerprint()
+                (childFragmentManager.findFragmentByTag(FINGERPRINT_FRAGMENT_TAG) as FingerprintFragment).showLoadingState()
             }
             childFragmentManager.findFragmentByTag(PASSCODE_FRAGMENT_TAG) != null -> {
-                (childFragmentManager.findFragmentByTag(PASSCODE_FRAGMENT_TAG) as PasscodeKeyboardFragment).hideKeyboard()
+                (childFragmentManager.findFragmentByTag(PASSCODE_FRAGMENT_TAG) as PasscodeFragment).clearPasscode()
             }
         }
     }
 
     private fun completeLogin() {
-        viewModel.clearPasscodeInput()
+        viewModel.reset()
     }
 
     override fun onProfileDeleted() {
@@ -625,14 +625,14 @@ internal class SecondaryLoginFragment : ContentStateFragment(), LoginFingerprint
      * Clears the passcode in the view model first, then in the keyboard fragment when it is
      * present.
      */
-    override fun onPasscodeCompleted() {
+    fun onPasscodeCompleted() {
         completeLogin()
         clearPasscodeInput()
     }
 
     private fun clearPasscodeInput() {
         if (childFragmentManager.findFragmentByTag(PASSCODE_FRAGMENT_TAG) != null) {
-            (childFragmentManager.findFragmentByTag(PASSCODE_FRAGMENT_TAG) as PasscodeKeyboardFragment).clearPasscode()
+            (childFragmentManager.findFragmentByTag(PASSCODE_FRAGMENT_TAG) as PasscodeFragment).clearPasscode()
         }
     }
 

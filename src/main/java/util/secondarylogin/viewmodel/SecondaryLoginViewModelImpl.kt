@@ -23,7 +23,7 @@ import util.analytics.SecondaryLoginTealiumTracker
 import util.appcompat.state.StatusContent
 import util.handler.StandardResultHandler
 import util.config2.AppConfig
-import util.contracts.ContractsProvider
+import util.providers.ContractsProvider
 import util.dispatchers.DispatcherProvider
 import util.enrollment.SigningMetadata
 import util.extensions.doNothing
@@ -56,8 +56,7 @@ class SecondaryLoginViewModelImpl(
     private var deviceType: DeviceType? = null
     private var handled: Boolean = false
 
-    override val uiState: SingleEvent<LoginEffect>
-        get() = events
+    override fun getUiEffects(): SingleEvent<LoginEffect> = events
 
     /**
      * Null bundles do not overwrite ones kept from an earlier call.
@@ -134,7 +133,7 @@ class SecondaryLoginViewModelImpl(
                 val destinationWithParams = buildUri(Uri.parse(dest), queryParameters)
                 appToWebManager.sendMessage(destinationWithParams.toString(), DestinationUrlCallback(this, loading))
             } else {
-                events.emit(LoginEffect.RetryEffect)
+                events.value = LoginEffect.RetryEffect
             }
         }
     }
@@ -152,16 +151,16 @@ class SecondaryLoginViewModelImpl(
     /**
      * Falls back to a generic title when there is no login data or it has no title.
      */
-    override fun getCurrentProfile(): LabelSource {
+    override fun getOriginTitle(): LabelSource {
         return loginData?.titleResources ?: ResourceLabel(R.string.loginReason_fallback_title)
     }
 
-    override fun getPreviousProfile(): LabelSource {
+    override fun getOriginDescription(): LabelSource {
         return loginData?.descriptionResources ?: ResourceLabel(R.string.loginReason_fallback_subtitle)
     }
 
     private fun emitLoginDataMissing() {
-        events.emit(LoginEffect.DismissEffect)
+        events.value = LoginEffect.DismissEffect
     }
 
     override fun start(type: SecondaryLoginFlowType?, destinationResId: String?) {
@@ -183,6 +182,8 @@ class SecondaryLoginViewModelImpl(
 
                 SecondaryLoginFlowType.ONLINE_APPOINTMENT_MAKING_OVERVIEW -> analytics.trackOnlineAppointmentOverview()
                 SecondaryLoginFlowType.ONLINE_APPOINTMENT_MAKING_CREATE_APPOINTMENT -> analytics.trackOnlineAppointmentCreateAppointment()
+                SecondaryLoginFlowType.MORTGAGES, SecondaryLoginFlowType.CHAT_LINK,
+                SecondaryLoginFlowType.ONLINE_APPOINTMENT_MAKING_PATHFINDER -> this@SecondaryLoginViewModelImpl.doNothing()
             }
         }
     }
@@ -198,7 +199,7 @@ class SecondaryLoginViewModelImpl(
         // Without biometric support for the selected account, the screen closes and no activation
         // request is sent.
         if (!isDeviceSupported) {
-            events.emit(LoginEffect.CloseEffect)
+            events.value = LoginEffect.CloseEffect
             return
         }
 
@@ -208,8 +209,8 @@ class SecondaryLoginViewModelImpl(
             credentials,
             deviceType,
             object : StandardResultHandler<Void?> {
-                override fun onSuccess(result: Void?) {
-                    events.emit(LoginEffect.CancelEffect)
+                override fun onResult(result: Void?) {
+                    events.value = LoginEffect.CancelEffect
                     // Tracking runs after the effect and reads deviceType as stored when the
                     // callback fires.
                     analytics.trackLogin(deviceType, loginData?.flowType)
@@ -219,7 +220,7 @@ class SecondaryLoginViewModelImpl(
                     // The error type is tracked only when the exception carries a server error.
                     // The error effect is emitted in every case.
                     cafException.serverError?.let { analytics.trackError(it.type) }
-                    events.emit(LoginEffect.LoginErrorEffect(cafException))
+                    events.value = LoginEffect.LoginErrorEffect(cafException)
                 }
             }
         )
@@ -236,14 +237,14 @@ class SecondaryLoginViewModelImpl(
      * Keeps the chosen login method and credentials, then checks app compatibility
      * before the device gets activated.
      */
-    fun start(deviceType: DeviceType?, credentials: SecureCharBuffer?, context: Context) {
+    fun start(deviceType: DeviceType?, credentials: SecureCharBuffer?, context: Context?) {
         // Null arguments keep the values stored by an earlier call, so a later call without a
         // passcode reuses the previous credentials.
         deviceType?.let { this.deviceType = it }
         credentials?.let { this.credentials = it }
         // ProceedEffect is emitted before the compatibility check, whatever its result turns out
         // to be.
-        events.emit(LoginEffect.ProceedEffect)
+        events.value = LoginEffect.ProceedEffect
 
         executeAppCompatibilityCheck()
     }
@@ -254,14 +255,14 @@ class SecondaryLoginViewModelImpl(
      * handed to the UI instead. Other exception types are not caught here.
      */
     private fun executeAppCompatibilityCheck() {
-        viewModelScope.launch(DispatcherProvider.main()) {
+        viewModelScope.launch(DispatcherProvider.main) {
             try {
                 when (val result = getAppCompatStateUseCase.load()) {
                     is Result.Success<StatusContent> -> {
                         if (result.value is StatusContent.Accepted) {
                             reset()
                         } else {
-                            events.emit(LoginEffect.AppCompatibilityEffect(result.value))
+                            events.value = LoginEffect.AppCompatibilityEffect(result.value)
                         }
                     }
 
@@ -278,11 +279,11 @@ class SecondaryLoginViewModelImpl(
     /**
      * Returns a drawable resource id and falls back to a placeholder icon.
      */
-    override fun getRetryCount(): Int {
+    override fun getOriginIcon(): Int {
         return loginData?.iconResources ?: R.drawable.pr_circle_fallback
     }
 
-    override fun getSecondaryLoginData(): DeepLinkOrigin? {
+    override fun getDeepLinkOrigin(): DeepLinkOrigin? {
         return loginData?.deepLinkOrigin
     }
 
@@ -290,10 +291,10 @@ class SecondaryLoginViewModelImpl(
         val contracts = mortgageDashboardLinkManager.contracts
         // Only the first contract's agreement is used. An empty list shows loading instead.
         if (contracts.isNotEmpty()) {
-            val agreement = contracts[0].agreement
-            events.emit(LoginEffect.MortgagesSuccessEffect(agreement))
+            val agreement = contracts[0].toAgreement()
+            events.value = LoginEffect.MortgagesSuccessEffect(agreement)
         } else {
-            events.emit(LoginEffect.ShowLoadingEffect)
+            events.value = LoginEffect.ShowLoadingEffect
         }
     }
 
@@ -307,18 +308,18 @@ class SecondaryLoginViewModelImpl(
 
     private fun clearSessionIfNeeded() {
         if (loginData?.shouldLogoutOnFinish == true) {
-            sessionManager.isAvailable
+            sessionManager.isAvailable()
         }
     }
 
     private inner class DestinationUrlCallback(private val loginData: SecondaryLoginEntryData, private val rememberDevice: Boolean) : StandardResultHandler<String> {
-        override fun onSuccess(result: String?) {
+        override fun onResult(result: String?) {
             // A null URL is treated the same as an error, so both lead to RetryEffect.
-            events.emit(if (result != null) LoginEffect.UrlFetchSuccessEffect(result, rememberDevice) else LoginEffect.RetryEffect)
+            events.value = if (result != null) LoginEffect.UrlFetchSuccessEffect(result, rememberDevice) else LoginEffect.RetryEffect
         }
 
         override fun onError(exception: ServerDataException?) {
-            events.emit(LoginEffect.RetryEffect)
+            events.value = LoginEffect.RetryEffect
         }
     }
 

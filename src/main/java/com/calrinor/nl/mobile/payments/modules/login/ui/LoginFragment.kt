@@ -38,7 +38,7 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsActionCa
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
 import com.calrinor.nl.mobile.payments.shared.models.LogoutReason
-import com.calrinor.nl.mobile.payments.shared.sdm.viewmodel.SdmLiveViewModel
+import com.calrinor.nl.mobile.payments.shared.sdm.viewmodel.LiveSdmViewModel
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.ButtonDialogFragment
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButton
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
@@ -56,7 +56,7 @@ import util.appcompat2.AppCompatNavigationViewModel
 import util.appcompatstate.AppCompatResult
 import util.appcompatstate.AppCompatStatus
 import util.profileswitcher2.ProfileSwitcherFragment
-import util.credentials.LoginCredentials
+import util.password.SecureCharBuffer
 import util.event.Event
 import util.extensions.doNothing
 import util.extensions.exhaustive
@@ -75,7 +75,7 @@ import util.profile.ProfileSelectionAction
 import util.profile.ProfileSelectionViewState
 import util.profileswitcher.action.ProfileSwitcherAction
 import util.spacing.toSpacing
-import util.store.openAppStore
+import util.store.ExternalIntentHelper
 import util.profilecontract.ProfileSelectionContract
 import util.tooltip2.TooltipViewModel
 import util.state2.UiText
@@ -83,9 +83,9 @@ import util.state2.UiText
 class LoginFragment :
     BaseFragment(),
     LoginHeaderBarView.OnLoginHeaderBarListener,
-    LoginFingerprintFragment.FingerprintListener,
+    FingerprintFragment.FingerprintListener,
     ManageProfilesFragment.ProfilesListener,
-    PasscodeKeyboardFragment.Listener,
+    PasscodeFragment.Listener,
     ButtonDialogFragment.DialogCallback,
     ToastMessage.ToastListener {
     private val theme_background: LottieBackgroundTheme get() = requireView().findViewById(R.id.theme_background)
@@ -103,7 +103,7 @@ class LoginFragment :
         parametersOf(this)
     }
 
-    private val sdmViewModel: SdmLiveViewModel by viewModel {
+    private val sdmViewModel: LiveSdmViewModel by viewModel {
         parametersOf()
     }
 
@@ -114,7 +114,7 @@ class LoginFragment :
     private val personalizedTooltipViewModel: TooltipViewModel by viewModel {
         // The target is chosen from the feature toggle the first time this view model is created
         // for the fragment, so a later toggle change does not affect it.
-        val tooltip = if (get<FeatureToggleChecker>().isNewPersonalisedLogin) {
+        val tooltip = if (get<FeatureToggleChecker>().isNewPersonalisedLogin()) {
             TooltipTarget.PRIFI_NEW_PERSONALIZED_LOGIN_PAGE
         } else {
             TooltipTarget.PRIFI_PROFILE_LOGIN_PAGE
@@ -128,7 +128,7 @@ class LoginFragment :
 
     private val headerActionViewModel: ProfileSelectionContract by viewModel(owner = this)
 
-    private val passcodeViewModel: PersonalizedLoginProfileComponentViewModel by viewModel()
+    internal val passcodeViewModel: PersonalizedLoginProfileComponentViewModel by viewModel()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -207,10 +207,10 @@ class LoginFragment :
                             profileChangeEvent.logoManager,
                         )
                         // The cast relies on PASSCODE_FRAGMENT_TAG only ever being used for
-                        // PasscodeKeyboardFragment instances. A profile change re-enables the
+                        // PasscodeFragment instances. A profile change re-enables the
                         // keyboard if one exists.
                         childFragmentManager.findFragmentByTag("PASSCODE_FRAGMENT_TAG")?.let {
-                            (it as PasscodeKeyboardFragment).enable()
+                            (it as PasscodeFragment).onFiltersSet()
                         }
                     }
                 }
@@ -300,7 +300,7 @@ class LoginFragment :
 
         // Exactly one of the two profile views is visible, and only its matching observers are
         // wired. Header actions and navigation are observed in both modes.
-        if (get<FeatureToggleChecker>().isNewPersonalisedLogin) {
+        if (get<FeatureToggleChecker>().isNewPersonalisedLogin()) {
             personalized_login_profile_view.visibility = View.VISIBLE
             personalized_login_profile_view.setOnClickListeners(
                 {
@@ -337,7 +337,7 @@ class LoginFragment :
     }
 
     private fun setHelpButton() {
-        if (get<FeatureToggleChecker>().isNewDashboard) {
+        if (get<FeatureToggleChecker>().isNewDashboard()) {
             header_bar.setRightButtonSrc(R.drawable.sy_tools_help)
             header_bar.setRightButtonAccessibility(R.string.help_button_login_acc)
         }
@@ -528,7 +528,7 @@ class LoginFragment :
                 showPasscodeAnimated()
             }
 
-            is ProfileHeaderUiEvent.Action.ViewType.ManageProfiles -> {
+            is ProfileHeaderUiEvent.Action.ViewType.ManageProfilesViewType -> {
                 hidePasscodeFragments()
                 if (!isSmallScreen()) {
                     // INVISIBLE keeps the label's layout space, so the passcode area does not
@@ -572,7 +572,7 @@ class LoginFragment :
         loginViewModel.trackScreenHidden()
         sdmViewModel.refresh()
 
-        if (get<FeatureToggleChecker>().isNewPersonalisedLogin) {
+        if (get<FeatureToggleChecker>().isNewPersonalisedLogin()) {
             passcodeViewModel.handleCommand(ProfileCommand.Refresh)
         }
         // Manage profiles is removed before the authenticator is chosen on resume.
@@ -631,8 +631,8 @@ class LoginFragment :
                 // The keyboard is only created when none exists, so resuming keeps the current
                 // instance and its input state.
                 if (childFragmentManager.findFragmentByTag("PASSCODE_FRAGMENT_TAG") == null) {
-                    val passcodeFragment = PasscodeKeyboardFragment.newInstance(
-                        PasscodeKeyboardFragment.buildArguments(loginViewModel.getLogoutReason()),
+                    val passcodeFragment = PasscodeFragment.newInstance(
+                        PasscodeFragment.createArguments(loginViewModel.getLogoutReason()),
                     )
                     childFragmentManager.beginTransaction()
                         .replace(
@@ -655,8 +655,8 @@ class LoginFragment :
             // The fingerprint fragment is only created when absent, so shouldStartFingerprint is
             // read once per new fragment and not on every resume.
             if (childFragmentManager.findFragmentByTag("FINGERPRINT_FRAGMENT_TAG") == null) {
-                val fingerprintFragment = LoginFingerprintFragment.newInstance(
-                    LoginFingerprintFragment.buildArguments(loginViewModel.isNewSession()),
+                val fingerprintFragment = FingerprintFragment.newInstance(
+                    FingerprintFragment.createArguments(loginViewModel.isNewSession()),
                 )
                 childFragmentManager.beginTransaction()
                     .replace(
@@ -679,7 +679,7 @@ class LoginFragment :
             pin_label.visibility = View.VISIBLE
         }
         val transaction = childFragmentManager.beginTransaction()
-        val passcodeFragment = PasscodeKeyboardFragment()
+        val passcodeFragment = PasscodeFragment()
         childFragmentManager.findFragmentByTag("FINGERPRINT_FRAGMENT_TAG")?.let {
             transaction.setCustomAnimations(R.anim.fade_in_fast, R.anim.fade_out_fast)
             transaction.remove(it)
@@ -734,7 +734,7 @@ class LoginFragment :
         when {
             loginViewModel.shouldShowWarning() && noAuthFragmentsShown() -> {
                 replaceChildFragment(
-                    LoginFingerprintFragment.newInstance(LoginFingerprintFragment.buildArguments(false)),
+                    FingerprintFragment.newInstance(FingerprintFragment.createArguments(false)),
                     R.anim.fade_in_fast,
                     R.anim.fade_out_fast,
                     "FINGERPRINT_FRAGMENT_TAG",
@@ -745,8 +745,8 @@ class LoginFragment :
                 if (!isSmallScreen()) {
                     fadeIn(pin_label)
                 }
-                val passcodeFragment = PasscodeKeyboardFragment.newInstance(
-                    PasscodeKeyboardFragment.buildArguments(loginViewModel.getLogoutReason()),
+                val passcodeFragment = PasscodeFragment.newInstance(
+                    PasscodeFragment.createArguments(loginViewModel.getLogoutReason()),
                 )
                 val animDuo = Pair(R.anim.slide_in_up_decelerate, R.anim.slide_out_down_fast)
                 val animations = passcodeViewModel.adjustKeyboardAnimation(animDuo)
@@ -826,7 +826,7 @@ class LoginFragment :
     }
 
     private fun handleLoginClick() {
-        if (get<FeatureToggleChecker>().isNewPersonalisedLogin) {
+        if (get<FeatureToggleChecker>().isNewPersonalisedLogin()) {
             handleFingerprintBack()
         } else {
             // The old login shows Loading and fades out the theme. When both tags exist, the
@@ -835,7 +835,7 @@ class LoginFragment :
             fadeOutThemeBackground()
             when {
                 childFragmentManager.findFragmentByTag("FINGERPRINT_FRAGMENT_TAG") != null -> {
-                    (childFragmentManager.findFragmentByTag("FINGERPRINT_FRAGMENT_TAG") as LoginFingerprintFragment).disable()
+                    (childFragmentManager.findFragmentByTag("FINGERPRINT_FRAGMENT_TAG") as FingerprintFragment).showLoadingState()
                 }
 
                 childFragmentManager.findFragmentByTag("PASSCODE_FRAGMENT_TAG") != null -> {
@@ -847,7 +847,7 @@ class LoginFragment :
                             .setDuration(250L)
                             .start()
                     }
-                    (childFragmentManager.findFragmentByTag("PASSCODE_FRAGMENT_TAG") as PasscodeKeyboardFragment).disable()
+                    (childFragmentManager.findFragmentByTag("PASSCODE_FRAGMENT_TAG") as PasscodeFragment).clearPasscode()
                 }
             }
         }
@@ -866,13 +866,13 @@ class LoginFragment :
                         .start()
                 }
                 val passcodeFragment =
-                    childFragmentManager.findFragmentByTag("PASSCODE_FRAGMENT_TAG") as PasscodeKeyboardFragment
-                passcodeFragment.disable()
-                passcodeFragment.collapse()
+                    childFragmentManager.findFragmentByTag("PASSCODE_FRAGMENT_TAG") as PasscodeFragment
+                passcodeFragment.clearPasscode()
+                passcodeFragment.showLoading()
             }
 
             childFragmentManager.findFragmentByTag("FINGERPRINT_FRAGMENT_TAG") != null -> {
-                (childFragmentManager.findFragmentByTag("FINGERPRINT_FRAGMENT_TAG") as LoginFingerprintFragment).disable()
+                (childFragmentManager.findFragmentByTag("FINGERPRINT_FRAGMENT_TAG") as FingerprintFragment).showLoadingState()
             }
         }
     }
@@ -907,7 +907,7 @@ class LoginFragment :
                     .setDuration(250L)
                     .start()
             }
-            (it as PasscodeKeyboardFragment).clearInput()
+            (it as PasscodeFragment).onFiltersSet()
         }
     }
 
@@ -930,7 +930,7 @@ class LoginFragment :
         // dialog dismissal, so the controls are not left disabled.
         when {
             childFragmentManager.findFragmentByTag("FINGERPRINT_FRAGMENT_TAG") != null -> {
-                (childFragmentManager.findFragmentByTag("FINGERPRINT_FRAGMENT_TAG") as LoginFingerprintFragment).enable()
+                (childFragmentManager.findFragmentByTag("FINGERPRINT_FRAGMENT_TAG") as FingerprintFragment).showLoginForm()
             }
 
             childFragmentManager.findFragmentByTag("PASSCODE_FRAGMENT_TAG") != null -> {
@@ -941,7 +941,7 @@ class LoginFragment :
                         .setDuration(250L)
                         .start()
                 }
-                (childFragmentManager.findFragmentByTag("PASSCODE_FRAGMENT_TAG") as PasscodeKeyboardFragment).enable()
+                (childFragmentManager.findFragmentByTag("PASSCODE_FRAGMENT_TAG") as PasscodeFragment).onFiltersSet()
             }
         }
     }
@@ -963,7 +963,7 @@ class LoginFragment :
             }
             target is AppCompatResult.Action.OpenStore -> {
                 dismissAppCompatDialog()
-                openAppStore(requireContext())
+                ExternalIntentHelper.openAppStore(requireContext())
             }
             target is AppCompatResult.Action.OpenSettings -> {
                 dismissAppCompatDialog()
@@ -1031,7 +1031,7 @@ class LoginFragment :
                 anchor,
                 Gravity.NO_GRAVITY,
                 location[0],
-                computeTooltipOffset(anchor, location, anchor.height),
+                getTooltipOffset(anchor, location, anchor.height),
             )
         }
     }
@@ -1050,7 +1050,7 @@ class LoginFragment :
         }
     }
 
-    private fun computeTooltipOffset(anchor: View, coords: IntArray, offset: Int): Int {
+    fun getTooltipOffset(anchor: View, coords: IntArray, offset: Int): Int {
         // y is the anchor's top on screen plus its height passed through toSpacing. For example, a
         // top at 600 gives 600 plus the converted height. x comes straight from coords[0].
         return coords[1] + offset.toSpacing().toPixels(anchor.resources)
@@ -1068,7 +1068,7 @@ class LoginFragment :
         showPasscodeSlideIn()
     }
 
-    override fun onAuthenticate(deviceType: DeviceType?, credentials: LoginCredentials?) {
+    override fun onLoginSuccess(deviceType: DeviceType, credentials: SecureCharBuffer?) {
         loginViewModel.setDeviceBinding(deviceType, credentials, activity)
     }
 
@@ -1077,7 +1077,7 @@ class LoginFragment :
             // After a reset, the fingerprint fragment is rebuilt with buildArguments(true, false)
             // and fades in. Otherwise a fresh keyboard slides in.
             val fingerprintFragment =
-                LoginFingerprintFragment.newInstance(LoginFingerprintFragment.buildArguments(true, false))
+                FingerprintFragment.newInstance(FingerprintFragment.createArguments(true, false))
             childFragmentManager.beginTransaction().run {
                 setCustomAnimations(R.anim.fade_in_fast, R.anim.fade_out_fast)
                 b(
@@ -1091,8 +1091,8 @@ class LoginFragment :
             if (!isSmallScreen()) {
                 fadeIn(pin_label)
             }
-            val passcodeFragment = PasscodeKeyboardFragment.newInstance(
-                PasscodeKeyboardFragment.buildArguments(loginViewModel.getLogoutReason()),
+            val passcodeFragment = PasscodeFragment.newInstance(
+                PasscodeFragment.createArguments(loginViewModel.getLogoutReason()),
             )
             val animDuo = Pair(R.anim.slide_in_up_decelerate, R.anim.slide_out_down_fast)
             val animations = passcodeViewModel.adjustKeyboardAnimation(animDuo)

@@ -20,7 +20,6 @@ import com.calrinor.nl.mobile.payments.shared.ui.component.pin5.PinViewModelImpl
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.AnalyticsTracker
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.ContentStateFragment
 import util.state2.ColorChoice
-import util.state2.ColorSpec
 import util.state2.EmeraldTextViewSpec
 import util.state2.UiText
 import util.extensions.doNothing
@@ -177,7 +176,7 @@ class PasscodeFragment : ContentStateFragment(),
         dataSource().trackLoginPasscodeView()
     }
 
-    override fun onPasscodeSuccess() {
+    fun onPasscodeSuccess() {
         // The unified flow resets the pin state before handing over; passcode is null if
         // completion never stored one.
         if (isUnifiedLogin()) pinViewModel?.resetState()
