@@ -2,7 +2,7 @@ package util.itemcache;
 
 import com.calrinor.nl.mobile.payments.core.language.domain.Language;
 import com.calrinor.nl.mobile.payments.shared.models.ProfileData;
-import com.calrinor.nl.mobile.payments.shared.multibanking.domain.models.ItemGroup;
+import com.calrinor.nl.mobile.payments.shared.multibanking.domain.models.OfferingProvider;
 import com.calrinor.nl.mobile.payments.shared.multibanking.domain.models.MutationPage;
 import com.calrinor.nl.mobile.payments.shared.multibanking.domain.models.OfferingInfo;
 import com.calrinor.nl.mobile.payments.shared.multibanking.domain.models.Transaction;
@@ -49,7 +49,7 @@ public interface ItemStoreView extends ObserverRegistry<Reloadable> {
     void fetchItemLabel(String s, boolean preload, Language language,
                         StandardResultHandler<String> standardResultHandler);
 
-    void fetchItemGroups(StandardResultHandler<List<ItemGroup>> responseAdapter);
+    void fetchItemGroups(StandardResultHandler<List<OfferingProvider>> responseAdapter);
 
     void fetchItemFlag(StandardResultHandler<Boolean> responseAdapter);
 

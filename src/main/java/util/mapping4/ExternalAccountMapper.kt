@@ -11,9 +11,9 @@ internal class ExternalAccountMapper(private val externalAccount: Transaction) :
         // A non-null providerOfferingId marks the constructor-supplied transaction cancelled and
         // tags it; null clears cancelled. The same instance is returned.
         input.providerOfferingId?.let {
-            externalAccount.setCancelled(true)
-            externalAccount.setTag(it)
-        }?: externalAccount.setCancelled(false)
+            externalAccount.isCancelled = true
+            externalAccount.tag = it
+        }?: run { externalAccount.isCancelled = false }
         return externalAccount
     }
 

@@ -37,7 +37,7 @@ public class TransactionListMapper
                 Mutation mutation = new Mutation();
                 mutation.setType(transaction.type);
                 mutation.setReference(transaction.id);
-                mutation.setReference(transaction.getDescription());
+                mutation.setTags(transaction.getDescription());
                 mutation.setSubject(transaction.currency);
 
                 //  TODO What EXACTLY is what timestamp?

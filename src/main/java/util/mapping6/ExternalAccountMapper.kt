@@ -8,14 +8,14 @@ import util.mapping4.UrlPathMapper
 
 class ExternalAccountMapper : Converter<ExternalAccount, Transaction> {
     override fun convert(input: ExternalAccount): Transaction = Transaction().apply {
-        accountNumber = input.accountId
+        accountNumber = input.id
         valueDate = input.label
         amount = input.balance?.let { Amount.parse(it.amount.toString(), it.currencyCode) }
         memo = input.balance?.currencyCode
         description = input.accountNumber
         counterparty = input.provider.name
-        cancelled = input.consentExpired
-        pending = input.balance != null
+        isCancelled = input.consentExpired
+        isPending = input.balance != null
         val urlPathMapper = UrlPathMapper()
         reference = urlPathMapper.map(input.balanceHref)
         ownerName = urlPathMapper.map(input.transactionsHref)

@@ -17,7 +17,7 @@ public class OfferingProvidersResult extends BaseAbnServerResult {
 
         public static class OfferingProviderEntry {
 
-            public OfferingProvider offeringProvider;
+            public OfferingProviderResult offeringProvider;
         }
     }
 }
