@@ -341,13 +341,13 @@ class SelfDirectedInvestmentOverviewFragment : Fragment() {
      */
     private fun addPosition(fund: FundItemBase) {
         if (featureToggles.isEmeraldSupport()) {
-            navigator.openPositionDetails(investmentViewModel.getContract(), Position(fund.fundItem.position, fund.formatDecimal(), fund.currencyCode))
+            navigator.openPositionDetails(investmentViewModel.getContract(), Position(fund.fundItem.position, fund.currencyCode, fund.exchangeNames))
             investmentViewModel.onPositionOpened()
         } else {
             navigator.openPositions(
                 requireActivity(),
                 investmentViewModel.getContract(),
-                arrayListOf(Position(fund.fundItem.position, fund.formatDecimal(), fund.currencyCode))
+                arrayListOf(Position(fund.fundItem.position, fund.currencyCode, fund.exchangeNames))
             )
         }
     }

@@ -136,7 +136,7 @@ class SelfDirectedNavigator(
    * positionParams.
    */
   private fun positionItemType(position: Position): AppToWebItemType {
-    return when(position.fmiType) {
+    return when(position.type) {
       FMIType.OTHER,
       FMIType.OPTION ->
         AppToWebItemType.SELF_DIRECTED_INVESTMENT_OPTION_OTHER_DETAILS_URL
@@ -148,7 +148,7 @@ class SelfDirectedNavigator(
    * Other kinds add "type" as fmiType's toString().
    */
   private fun positionParams(contract: Contract, position: Position): Map<String, String> {
-    return when(position.fmiType) {
+    return when(position.type) {
       FMIType.OTHER,
       FMIType.OPTION ->
         mapOf(
@@ -158,7 +158,7 @@ class SelfDirectedNavigator(
       else -> mapOf(
         idParam(contract.contractNumber),
         "code" to position.code,
-        "type" to position.fmiType.toString()
+        "type" to position.type.toString()
       )
     }
   }

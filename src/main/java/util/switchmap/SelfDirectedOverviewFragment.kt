@@ -415,7 +415,7 @@ class SelfDirectedOverviewFragment : BaseFragment() {
         if (featureToggle.isEmeraldSupport()) {
             val position = Position(
                 portfolioItem.fundItem.position,
-                portfolioItem.currencyCode2,
+                portfolioItem.currencyCode,
                 portfolioItem.exchangeNames
             )
             actions.fetchPositionUrl(
@@ -429,7 +429,7 @@ class SelfDirectedOverviewFragment : BaseFragment() {
             selectedPositions.add(
                 Position(
                     portfolioItem.fundItem.position,
-                    portfolioItem.currencyCode2,
+                    portfolioItem.currencyCode,
                     portfolioItem.exchangeNames
                 )
             )

@@ -114,7 +114,7 @@ public class InvestmentPositionDetailsFragment extends InvestmentDetailsFragment
     protected void showDetailContent(ViewGroup top, ViewGroup bottom,
                                      FundViewRenderer fundViewRenderer,
                                      InstrumentDetails details) {
-        fundViewRenderer.renderHeader(top, position.getTitle(), position.getSubtitle(), position.getDescription(), details);
+        fundViewRenderer.renderHeader(top, position.getTitle(), position.getSubtitle(), position.getIsin(), details);
         fundViewRenderer.renderAvailability(top, getFmiType(), details);
         // These casts need the class hierarchy to implement both listeners. Otherwise they throw
         // ClassCastException.
@@ -136,7 +136,7 @@ public class InvestmentPositionDetailsFragment extends InvestmentDetailsFragment
 
     @Override
     protected FMIType getFmiType() {
-        return position.getFmiType();
+        return position.getType();
     }
 
     @Override

@@ -172,7 +172,7 @@ public class PositionDetailsNavigationFragment extends BaseFragment implements V
       trackingHelper.handleEvent(DepotEvent.RetryEvent.instance);
     } else if (state instanceof DepotStatus.IncompleteStatus) {
       alertNotificationCard.setVisibility(View.VISIBLE);
-      positionViewModel.trackNotificationDismissed(positions.get(viewPager.getCurrentItem()).getInstrumentType());
+      positionViewModel.trackNotificationDismissed(positions.get(viewPager.getCurrentItem()).getType());
       trackingHelper.handleEvent(DepotEvent.ContinueEvent.instance);
     }
   }
@@ -182,11 +182,11 @@ public class PositionDetailsNavigationFragment extends BaseFragment implements V
   }
 
   private void onNotificationActionClick(final View v) {
-    positionViewModel.trackNotificationShown(positions.get(viewPager.getCurrentItem()).getInstrumentType());
+    positionViewModel.trackNotificationShown(positions.get(viewPager.getCurrentItem()).getType());
   }
 
   private void showSdmNotification(final Position position) {
-    if (position == null || position.getInstrumentType() == null) {
+    if (position == null || position.getType() == null) {
       return;
     }
 
@@ -246,7 +246,7 @@ public class PositionDetailsNavigationFragment extends BaseFragment implements V
   }
 
   private SdmScreenCode getSdmScreenCode(final Position position) {
-    switch (position.getInstrumentType()) {
+    switch (position.getType()) {
       case FUND:
         return SdmScreenCode.BROKERAGE_SECURITYDETAILS_FUND;
       case OPTION:
@@ -264,9 +264,9 @@ public class PositionDetailsNavigationFragment extends BaseFragment implements V
   private void trackPositionDetails(final Position position) {
 
     final HashMap<String, Object> eventData = new HashMap<>();
-    eventData.put("fundcode", position.getFundCode());
+    eventData.put("fundcode", position.getCode());
 
-    switch (position.getInstrumentType()) {
+    switch (position.getType()) {
       case FUND:
         trackState(AnalyticsStateCase.INVESTMENTS_DETAILS_FUND, eventData);
         trackView(new InvestmentsViews.DetailsForFundView(), eventData);

@@ -91,7 +91,7 @@ public class InvestmentPositionView extends FrameLayout
         {
             quantityLabel.setText(MoneyFormatter.formatWithUnit(getResources(),
                                                                 Double.valueOf(position.getQuantity()),
-                                                                position.getQuantityUnit()));
+                                                                position.getUnityAdministration()));
         }
         catch (final NumberFormatException ignore)
         {
@@ -99,11 +99,11 @@ public class InvestmentPositionView extends FrameLayout
         }
 
         // position.getQuote() must be non-null.
-        quoteValueLabel.setText(MoneyFormatter.formatWithCurrencyOrPercent(position.getQuote().value,
+        quoteValueLabel.setText(MoneyFormatter.parseAndFormat(position.getQuote().value,
                                                                            position.getQuoteCurrency(),
                                                                            position.getUnit()));
         amountLabel.setText(AmountSpanFormatter.boldAmountWithSymbol(position.getAmount()));
-        descriptionLabel.setText(position.getDescription());
+        descriptionLabel.setText(position.getName());
 
         bindDelta(deltaLabel, position);
     }

@@ -133,7 +133,7 @@ class SelfDirectedPositionsFragment : BaseFragment(), SelfDirectedPortfolioAdapt
     }
 
     override fun onItemClicked(item: FundItemBase) {
-        val itemLong = Position(item.item.position, item.currencyCode, item.exchangeNames)
+        val itemLong = Position(item.fundItem.position, item.currencyCode, item.exchangeNames)
         val itemLongList = ArrayList<Position>()
         itemLongList.add(itemLong)
         // The redesigned path opens web details and notifies the parent. The old path starts the
