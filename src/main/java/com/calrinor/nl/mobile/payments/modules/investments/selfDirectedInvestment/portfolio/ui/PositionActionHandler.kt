@@ -44,7 +44,7 @@ class PositionActionHandler(private val appToWebManager: AppWebBridge) {
     }
 
     private fun buildIdParam(id: Long): Pair<String, String> {
-        return "id" to kotlin.text.n.g(id.toString(), 4)
+        return "id" to id.toString().padStart(4, '0')
     }
 
     /**
