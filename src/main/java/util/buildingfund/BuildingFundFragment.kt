@@ -16,7 +16,7 @@ import com.calrinor.nl.mobile.precious.headerbar.view.HeaderBarDetailedComponent
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import util.accessibility3.markAsExternalWebPageLink
-import util.adapter.ItemAdapter
+import util.adapter.ViewTypeAdapter
 import util.buildingfund2.BuildingFundDeclaration
 import util.buildingfund2.BuildingFundDetailsData
 import util.buildingfund2.BuildingFundHeaderData
@@ -56,9 +56,9 @@ class BuildingFundFragment : Fragment() {
         getViewModel(BaseViewModel::class, qualifier) { parametersOf(readContractId()) }
     }
 
-    private val adapter = ItemAdapter().apply {
-        ViewType(BuildingFundHeaderData::class.java, 0)
-            .viewCreator { viewGroup: ViewGroup ->
+    private val adapter = ViewTypeAdapter().apply {
+        ViewTypeBuilder(BuildingFundHeaderData::class.java, 0)
+            .viewFactory { viewGroup: ViewGroup ->
                 BuildingFundHeaderView(viewGroup.context).apply {
                     layoutParams = RecyclerView.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -66,13 +66,13 @@ class BuildingFundFragment : Fragment() {
                     )
                 }
             }
-            .viewBinder { view: BuildingFundHeaderView, item: BuildingFundHeaderData ->
+            .binder { view: BuildingFundHeaderView, item: BuildingFundHeaderData ->
                 view.bind(item)
             }
             .register()
 
-        ViewType(BuildingFundDetailsData::class.java, 0)
-            .viewCreator { viewGroup: ViewGroup ->
+        ViewTypeBuilder(BuildingFundDetailsData::class.java, 0)
+            .viewFactory { viewGroup: ViewGroup ->
                 BuildingFundDetailsView(viewGroup.context).apply {
                     layoutParams = RecyclerView.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -84,7 +84,7 @@ class BuildingFundFragment : Fragment() {
                     }
                 }
             }
-            .viewBinder { view: BuildingFundDetailsView, item: BuildingFundDetailsData ->
+            .binder { view: BuildingFundDetailsView, item: BuildingFundDetailsData ->
                 view.bind(item)
             }
             .register()
@@ -92,8 +92,8 @@ class BuildingFundFragment : Fragment() {
         // Items are matched by class, so every Pair added is drawn as a section title. The binder
         // casts to Pair<Int, Boolean> (string resource id, show-all flag) unchecked, so another
         // Pair shape fails only at bind time.
-        ViewType(Pair::class.java, 0)
-            .viewCreator { viewGroup: ViewGroup ->
+        ViewTypeBuilder(Pair::class.java as Class<Pair<Int, Boolean>>, 0)
+            .viewFactory { viewGroup: ViewGroup ->
                 SectionTitleView(viewGroup.context).apply {
                     layoutParams = RecyclerView.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -101,7 +101,7 @@ class BuildingFundFragment : Fragment() {
                     )
                 }
             }
-            .viewBinder { view: SectionTitleView, item: Pair<Int, Boolean> ->
+            .binder { view: SectionTitleView, item: Pair<Int, Boolean> ->
                 view.bind(item)
                 // Reassigned on every bind so a recycled title dispatches the id of the item it
                 // now shows.
@@ -111,8 +111,8 @@ class BuildingFundFragment : Fragment() {
             }
             .register()
 
-        ViewType(BuildingFundDeclaration::class.java, 0)
-            .viewCreator { viewGroup: ViewGroup ->
+        ViewTypeBuilder(BuildingFundDeclaration::class.java, 0)
+            .viewFactory { viewGroup: ViewGroup ->
                 BuildingFundClaimView(viewGroup.context).apply {
                     layoutParams = RecyclerView.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -120,13 +120,13 @@ class BuildingFundFragment : Fragment() {
                     )
                 }
             }
-            .viewBinder { view: BuildingFundClaimView, item: BuildingFundDeclaration ->
+            .binder { view: BuildingFundClaimView, item: BuildingFundDeclaration ->
                 view.bind(item)
             }
             .register()
 
-        ViewType(BuildingFundTransactionItem::class.java, 0)
-            .viewCreator { viewGroup: ViewGroup ->
+        ViewTypeBuilder(BuildingFundTransactionItem::class.java, 0)
+            .viewFactory { viewGroup: ViewGroup ->
                 BuildingFundTransactionView(viewGroup.context).apply {
                     layoutParams = RecyclerView.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -134,15 +134,15 @@ class BuildingFundFragment : Fragment() {
                     )
                 }
             }
-            .viewBinder { view: BuildingFundTransactionView, item: BuildingFundTransactionItem ->
+            .binder { view: BuildingFundTransactionView, item: BuildingFundTransactionItem ->
                 view.bind(item)
             }
             .register()
 
         // Passed to the adapter as a value, so its single instance is the item. There is no binder
         // because the view is a fixed-height spacer.
-        ViewType(BuildingFundUtils::class.java, 0)
-            .viewCreator { viewGroup: ViewGroup ->
+        ViewTypeBuilder(BuildingFundUtils::class.java, 0)
+            .viewFactory { viewGroup: ViewGroup ->
                 Space(viewGroup.context).apply {
                     layoutParams = RecyclerView.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -152,8 +152,8 @@ class BuildingFundFragment : Fragment() {
             }
             .register()
 
-        ViewType(BuildingFundHelper::class.java, 0)
-            .viewCreator { viewGroup: ViewGroup ->
+        ViewTypeBuilder(BuildingFundHelper::class.java, 0)
+            .viewFactory { viewGroup: ViewGroup ->
                 LabelMessageView(viewGroup.context).apply {
                     layoutParams = RecyclerView.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -268,7 +268,7 @@ class BuildingFundFragment : Fragment() {
         adapter.add(state.transactionData.items)
         adapter.add(state.detailsData)
         adapter.add(BuildingFundUtils)
-        adapter.e()
+        adapter.notifyDataSetChanged()
     }
 
     private fun setButtonVisible(visible: Boolean) {

@@ -70,7 +70,7 @@ class BuildingFundTransactionsFragment : Fragment() {
         // The content state view is reset before items are set, every time the list is rendered.
         contentStateView.reset()
         adapter.setItems(list)
-        adapter.e()
+        adapter.notifyDataSetChanged()
     }
 
     private fun readTransactions(): List<BuildingFundTransactionItem> {

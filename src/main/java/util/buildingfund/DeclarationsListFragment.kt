@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.precious.contentstateview.view.ContentStateView
 import com.calrinor.nl.mobile.precious.headerbar.view.HeaderBarDetailedComponent
-import util.bindableadapter.BindableAdapter
+import util.adapter.ViewTypeAdapter
 import util.buildingfund2.BuildingFundDeclaration
 import util.mortgage.BuildingFundClaimView
 import util.viewbinding.bindView
@@ -42,16 +42,16 @@ class DeclarationsListFragment : Fragment() {
      * Built once per fragment rather than per view, and attached to each new RecyclerView in
      * setupViews.
      */
-    private val adapter: BindableAdapter =
-        BindableAdapter().apply {
+    private val adapter: ViewTypeAdapter =
+        ViewTypeAdapter().apply {
             // Registers the declaration row type (view type 0) with its creator and binder
             ViewTypeBuilder(BuildingFundDeclaration::class.java, 0)
-                .withCreator {
+                .viewFactory {
                     // Rows fill the list width and take their content's height.
                     BuildingFundClaimView(it.context)
                         .apply { layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) }
                 }
-                .withBinder { widget: BuildingFundClaimView, data: BuildingFundDeclaration ->
+                .binder { widget: BuildingFundClaimView, data: BuildingFundDeclaration ->
                     widget.bind(data)
                 }
                 .register()

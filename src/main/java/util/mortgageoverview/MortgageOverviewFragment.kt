@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.precious.contentstateview.view.ContentStateView
 import com.calrinor.nl.mobile.precious.headerbar.view.HeaderBarDetailedComponent
-import util.widgetadapter.WidgetAdapter
+import util.adapter.ViewTypeAdapter
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.Qualifier
@@ -57,59 +57,59 @@ class MortgageOverviewFragment : Fragment() {
         ViewModelInitializer(this, qualifier, parameters).invoke() as BaseViewModel<MortgageOverviewEvent, MortgageOverviewState, MortgageOverviewNavigation>
     }
 
-    private val adapter: WidgetAdapter =
-        WidgetAdapter().apply {
-            WidgetRegistration(
+    private val adapter: ViewTypeAdapter =
+        ViewTypeAdapter().apply {
+            ViewTypeBuilder(
                 MortgageOverviewHeaderData::class.java,
                 0,
             ).viewFactory(
                 viewFactory = SpacedWidgetFactory,
             ).binder(
                 binder = SpacedWidgetBinder,
-            ).build()
+            ).register()
 
-            WidgetRegistration(
+            ViewTypeBuilder(
                 RemainingAmountData::class.java,
                 0,
             ).viewFactory(
                 viewFactory = ComponentWidgetFactory,
             ).binder(
                 binder = ComponentWidgetBinder,
-            ).build()
+            ).register()
 
             // The click lambda touches viewModel only when a tile is clicked, so the lazy lookup
             // doesn't run while the adapter is built.
-            WidgetRegistration(
+            ViewTypeBuilder(
                 MortgageOverviewLoanPart::class.java,
                 0,
             ).viewFactory(
                 viewFactory = TileViewFactory,
             ).binder(
                 binder = TileBinder,
-            ).click { _, data ->
+            ).onClick { _, data ->
                 viewModel.dispatchEvent(
                     MortgageOverviewEvent.LoanPartClicked(data.loanPartNumber)
                 )
             }
-                .build()
+                .register()
 
-            WidgetRegistration(
+            ViewTypeBuilder(
                 PaymentData::class.java,
                 0,
             ).viewFactory(
                 viewFactory = ListItemViewFactory,
             ).binder(
                 binder = ListItemBinder,
-            ).build()
+            ).register()
 
             // The divider has no data, so FactoryHolder is its marker item and no binder is
             // registered.
-            WidgetRegistration(
+            ViewTypeBuilder(
                 FactoryHolder::class.java,
                 0,
             ).viewFactory(
                 viewFactory = DividerViewFactory,
-            ).build()
+            ).register()
         }
 
     override fun onCreateView(
@@ -178,7 +178,7 @@ class MortgageOverviewFragment : Fragment() {
         adapter.add(content.loanParts)
         adapter.add(content.paymentData)
         // Runs once, after all rows are queued.
-        adapter.update()
+        adapter.notifyDataSetChanged()
     }
 
     private fun readContractId(): String {

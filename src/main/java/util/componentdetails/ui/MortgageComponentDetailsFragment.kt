@@ -29,7 +29,7 @@ import util.mortgage2.ComponentDetailsHeaderView
 import util.mortgage2.ComponentDetailsView
 import util.mortgage2.DirectActionTile
 import util.mortgage2.MortgageDetailsView
-import util.multitype.MultiTypeAdapter
+import util.adapter.ViewTypeAdapter
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import util.viewbinding.bindView
@@ -69,37 +69,37 @@ internal class MortgageComponentDetailsFragment : Fragment () {
      * The tile listener reads viewModel only when a tile is clicked, so building the adapter at
      * construction doesn't resolve the view model early.
      */
-    private val adapter = MultiTypeAdapter().apply {
-        register<ComponentDetailsInfoData> { MortgageDetailsView (it.context).apply{
+    private val adapter = ViewTypeAdapter().apply {
+        ViewTypeBuilder(ComponentDetailsInfoData::class.java, 0).viewFactory { MortgageDetailsView (it.context).apply{
             layoutParams = RecyclerView.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
-        }}.binder { widget, item -> widget.bind(item) }.build()
+        }}.binder { widget, item -> widget.bind(item) }.register()
 
-        register<ComponentDetailsHeaderData> { ComponentDetailsHeaderView (it.context).apply{
+        ViewTypeBuilder(ComponentDetailsHeaderData::class.java, 0).viewFactory { ComponentDetailsHeaderView (it.context).apply{
             layoutParams = RecyclerView.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
-        }}.binder { widget, item -> widget.bind(item) }.build()
+        }}.binder { widget, item -> widget.bind(item) }.register()
 
         // Section title rows added as (string resource, flag) by bindContent.
-        register<Pair<Int, Boolean>> { HeaderView(it.context).apply {
+        ViewTypeBuilder(Pair::class.java as Class<Pair<Int, Boolean>>, 0).viewFactory { HeaderView(it.context).apply {
             layoutParams = RecyclerView.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
-        }}.binder { widget, item -> widget.bind(item) }.build()
+        }}.binder { widget, item -> widget.bind(item) }.register()
 
-        register<DirectActionUiItem> { DirectActionTile(it.context).apply {
+        ViewTypeBuilder(DirectActionUiItem::class.java, 0).viewFactory { DirectActionTile(it.context).apply {
             layoutParams = RecyclerView.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
         }}.binder { widget, item -> widget.bind(item) }
-            .listener { _, item: DirectActionUiItem -> viewModel.dispatchEvent(DetailsAction.ItemClicked(item)) }
-            .build()
+            .onClick { _, item: DirectActionUiItem -> viewModel.dispatchEvent(DetailsAction.ItemClicked(item)) }
+            .register()
 
-        register<ComponentAmountsModel> { ComponentDetailsView (it.context).apply{
+        ViewTypeBuilder(ComponentAmountsModel::class.java, 0).viewFactory { ComponentDetailsView (it.context).apply{
             layoutParams = RecyclerView.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
-        }}.binder { widget, item -> widget.bind(item) }.build()
+        }}.binder { widget, item -> widget.bind(item) }.register()
 
         // Placeholder shown when there are no direct actions. Its text is fixed here, so it has no
         // binder.
-        register<ComponentDetailsHolder> { LabelMessageView(it.context).apply {
+        ViewTypeBuilder(ComponentDetailsHolder::class.java, 0).viewFactory { LabelMessageView(it.context).apply {
             layoutParams = RecyclerView.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
             setLabel(R.string.mortgageComponent_label_emptyStateTitle)
             setMessage(R.string.mortgageComponent_label_emptyStateDescription)
-        }}.build()
+        }}.register()
     }
 
     private fun setupViews() {

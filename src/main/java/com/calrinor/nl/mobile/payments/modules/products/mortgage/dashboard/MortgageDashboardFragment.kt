@@ -24,7 +24,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.widget.ContentBlockView
 import com.calrinor.nl.mobile.payments.shared.ui.widget.TitleSubtitleView
 import com.calrinor.nl.mobile.precious.contentstateview.view.ContentStateView
 import com.calrinor.nl.mobile.precious.contentstateview.view.ContentStateListener
-import util.adapter.AdapterBuilder
+import util.adapter.ViewTypeAdapter
 import util.buildingfund.BuildingFundFragment
 import util.directactions.DirectActionsFragment
 import util.extensions.exhaustive
@@ -55,20 +55,20 @@ class MortgageDashboardFragment : Fragment(), ActiveStateListener {
     /**
      * One binding per data class, so each class added to the adapter must be registered here.
      */
-    private val adapter = AdapterBuilder().apply {
-        ItemBinding(AddressData::class.java, 0)
-            .view { SharedTileCreator.createSharedTile(it) }
-            .bind { tile: TitleSubtitleView, data: AddressData -> SharedTileBinder.bindSharedTile(tile, data) }
+    private val adapter = ViewTypeAdapter().apply {
+        ViewTypeBuilder(AddressData::class.java, 0)
+            .viewFactory { SharedTileCreator.createSharedTile(it) }
+            .binder { tile: TitleSubtitleView, data: AddressData -> SharedTileBinder.bindSharedTile(tile, data) }
             .register()
         // A bare string is shown as an info notification with the string as title and an empty
         // body.
-        ItemBinding(String::class.java, 0)
-            .viewHolder { MortgageNotificationHolder(createNotification(it)) }
-            .bind { view: MortgageNotification, data: String -> NotificationBinder.bindNotification(view, data) }
+        ViewTypeBuilder(String::class.java, 0)
+            .viewFactory { createNotification(it) }
+            .binder { view: MortgageNotification, data: String -> NotificationBinder.bindNotification(view, data) }
             .register()
-        ItemBinding(DashboardNotification::class.java, 0)
-            .viewHolder { MortgageNotificationHolder(createNotification(it)) }
-            .bind { view: MortgageNotification, data: DashboardNotification ->
+        ViewTypeBuilder(DashboardNotification::class.java, 0)
+            .viewFactory { createNotification(it) }
+            .binder { view: MortgageNotification, data: DashboardNotification ->
                 val title = getString(data.title)
                 // contentArgs are spread as format arguments for the content string resource.
                 val content = getString(data.content, *data.contentArgs)
@@ -79,32 +79,32 @@ class MortgageDashboardFragment : Fragment(), ActiveStateListener {
                 )
             }
             .register()
-        ItemBinding(BuildingFundData::class.java, 0)
-            .view { BuildingFundTileCreator.createBuildingFundTile(it) }
-            .bind { tile: BuildingFundTile, data: BuildingFundData -> BuildingFundTileBinder.bindBuildingFundTile(tile, data) }
+        ViewTypeBuilder(BuildingFundData::class.java, 0)
+            .viewFactory { BuildingFundTileCreator.createBuildingFundTile(it) }
+            .binder { tile: BuildingFundTile, data: BuildingFundData -> BuildingFundTileBinder.bindBuildingFundTile(tile, data) }
             .onClick { _: BuildingFundTile, _: BuildingFundData -> viewModel.dispatchEvent(FeedEvent.ContractOpened) }
             .register()
-        ItemBinding(MortgageData::class.java, 0)
-            .view { MortgageTileCreator.createMortgageTile(it) }
-            .bind { tile: MortgageTile, data: MortgageData -> MortgageTileBinder.bindMortgageTile(tile, data) }
+        ViewTypeBuilder(MortgageData::class.java, 0)
+            .viewFactory { MortgageTileCreator.createMortgageTile(it) }
+            .binder { tile: MortgageTile, data: MortgageData -> MortgageTileBinder.bindMortgageTile(tile, data) }
             .onClick { _: MortgageTile, _: MortgageData -> viewModel.dispatchEvent(FeedEvent.MortgageClicked) }
             .register()
-        ItemBinding(MortgageSavingsData::class.java, 0)
-            .view { SavingsTileCreator.createSavingsTile(it) }
-            .bind { tile: SavingsMortgageTile, data: MortgageSavingsData -> SavingsTileBinder.bindSavingsTile(tile, data) }
+        ViewTypeBuilder(MortgageSavingsData::class.java, 0)
+            .viewFactory { SavingsTileCreator.createSavingsTile(it) }
+            .binder { tile: SavingsMortgageTile, data: MortgageSavingsData -> SavingsTileBinder.bindSavingsTile(tile, data) }
             .register()
-        ItemBinding(EmptyDashboardHolder::class.java, 0)
-            .view { SpaceCreator.createSpace(it) }
+        ViewTypeBuilder(EmptyDashboardHolder::class.java, 0)
+            .viewFactory { SpaceCreator.createSpace(it) }
             .register()
-        ItemBinding(EmptyStateHolder::class.java, 0)
-            .view { SmallSpacerCreator.createSmallSpacer(it) }
+        ViewTypeBuilder(EmptyStateHolder::class.java, 0)
+            .viewFactory { SmallSpacerCreator.createSmallSpacer(it) }
             .register()
-        ItemBinding(DefaultStateHolder::class.java, 0)
-            .view { LargeSpacerCreator.createLargeSpacer(it) }
+        ViewTypeBuilder(DefaultStateHolder::class.java, 0)
+            .viewFactory { LargeSpacerCreator.createLargeSpacer(it) }
             .register()
-        ItemBinding(FeedItem::class.java, 0)
-            .view { ActionTileCreator.createActionTile(it) }
-            .bind { tile: FeedCard, data: FeedItem -> ActionTileBinder.bindActionTile(tile, data) }
+        ViewTypeBuilder(FeedItem::class.java, 0)
+            .viewFactory { ActionTileCreator.createActionTile(it) }
+            .binder { tile: FeedCard, data: FeedItem -> ActionTileBinder.bindActionTile(tile, data) }
             .onClick { _: FeedCard, item: FeedItem -> viewModel.dispatchEvent(FeedEvent.ActionClicked(item)) }
             .register()
     }
