@@ -16,7 +16,7 @@ internal class BankListAdapter : DelegateAdapter() {
         registerDelegate(TYPE_BANK, LayoutDelegate({ BankViewHolder(it) }, R.layout.multibanking_external_banks_item_layout))
     }
 
-    override fun getItemType(position: Int) = when {
+    override fun getItemViewType(position: Int) = when {
         items[position] is HeaderItem -> TYPE_HEADER
         items[position] is BankItem -> TYPE_BANK
         else -> throw IllegalArgumentException("Item type is not defined")
@@ -28,7 +28,7 @@ internal class BankListAdapter : DelegateAdapter() {
      */
     fun getItemClickListener(clickListener: BankClickListener) {
         setItemClickListener { _, position, item ->
-            if (getItemType(position) == TYPE_BANK) {
+            if (getItemViewType(position) == TYPE_BANK) {
                 clickListener.onBankSelected(item as BankItem)
             }
         }
