@@ -214,13 +214,13 @@ public class MultibankingPresenter
             public SigningItems execute() throws ServerDataException {
                 // Throws a CLIENT error before any request is sent if cmsCache is empty or holds
                 // an empty value.
-                OptInTerms terms = new ConsentValuesMapper().map(cmsCache);
+                OptInTerms terms = new ConsentValuesMapper().convert(cmsCache);
 
                 // Use the common registration flow to submit all the opt-in status objects.
                 OptInRegistrationResult result = optInRegistrationService.submitOptInRequest(terms);
                 // The signing item from the registration response is used for both the device
                 // registration request and the returned SigningItems.
-                SigningKeyValue[] keyValueSet = new SignItemMapper().map(result.registrationResponse.getSignItem());
+                SigningKeyValue[] keyValueSet = new SignItemMapper().convert(result.registrationResponse.getSignItem());
                 DeviceRegistration deviceRegistration = deviceRegistryService.buildRequest(keyValueSet);
                 return new SigningItems(keyValueSet, deviceRegistration);
             }
@@ -238,7 +238,7 @@ public class MultibankingPresenter
             @Override
             public List<OfferingProvider> execute() throws ServerDataException {
                 OfferingProvidersResult result = multibankingRepository.getProviders();
-                return new OfferingProviderMapper().map(result);
+                return new OfferingProviderMapper().convert(result);
             }
         }, resultHandler);
     }
@@ -255,7 +255,7 @@ public class MultibankingPresenter
             @Override
             public List<OfferingInfo> execute() throws ServerDataException {
                 OfferingsResult result = multibankingRepository.getProviderOffering(name);
-                return new OfferingListMapper().map(result);
+                return new OfferingListMapper().convert(result);
             }
         }, resultHandler);
     }
@@ -286,7 +286,7 @@ public class MultibankingPresenter
                 OptInProductRequest productRequest = new OptInProductRequest();
                 productRequest.setProductType(OptInProductType.MUL);
                 OptInRegistrationResult result = optInRegistrationService.submitOptInConfirmation(productRequest);
-                SigningKeyValue[] keyValueSet = new SignItemMapper().map(result.registrationResponse.getSignItem());
+                SigningKeyValue[] keyValueSet = new SignItemMapper().convert(result.registrationResponse.getSignItem());
                 DeviceRegistration deviceRegistration = deviceRegistryService.buildRequest(keyValueSet);
                 return new SigningItems(keyValueSet, deviceRegistration);
             }
@@ -304,7 +304,7 @@ public class MultibankingPresenter
                 // call builds a new copy of the cache.
                 if (isAvailable() == null || isAvailable().isEmpty()) {
                     AccountsResult result = multibankingRepository.getMultibankingStatus();
-                    accounts = new AccountListMapper().map(result);
+                    accounts = new AccountListMapper().convert(result);
                 }
 
                 //  Without a balance update the cached accounts are returned, otherwise the balance of each fetched account is looked up
@@ -325,13 +325,13 @@ public class MultibankingPresenter
 
                         try {
                             BalancesResult result = multibankingRepository.getProviderDetails(path);
-                            Amount amount = new BalanceMapper().map(result);
+                            Amount amount = new BalanceMapper().convert(result);
                             account.setAmount(amount);
                             // Pending is set to true whether the lookup succeeds or fails.
                             account.setPending(true);
 
                             //  Update the external account from the balance response
-                            new ExternalAccountMapper(account).map(result);
+                            new ExternalAccountMapper(account).convert(result);
 
                             // A cancelled account is sent as a consent-expired event to both
                             // trackers, with its counterparty as the provider.
@@ -431,7 +431,7 @@ public class MultibankingPresenter
             @Override
             public MutationPage execute() throws ServerDataException {
                 TransactionsResult result = multibankingRepository.getProviderInfo(link);
-                MutationPage mutationPage = new TransactionListMapper().map(result);
+                MutationPage mutationPage = new TransactionListMapper().convert(result);
 
                 if (!isPagination) {
                     transactionPage = mutationPage;

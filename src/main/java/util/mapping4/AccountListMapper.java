@@ -18,7 +18,7 @@ public class AccountListMapper
         implements Converter<AccountsResult, List<Transaction>> {
 
     @Override
-    public ArrayList<Transaction> map(AccountsResult result) throws ServerDataException {
+    public ArrayList<Transaction> convert(AccountsResult result) throws ServerDataException {
         ArrayList<Transaction> accountList = new ArrayList<>();
         if (result != null && result.accounts != null) {
 
@@ -38,8 +38,8 @@ public class AccountListMapper
 
                 // Absolute hrefs become relative paths with their query.
                 UrlPathMapper urlPathMapper = new UrlPathMapper();
-                String balanceLink = urlPathMapper.map(balancePath);
-                String mutationLink = urlPathMapper.map(mutationPath);
+                String balanceLink = urlPathMapper.convert(balancePath);
+                String mutationLink = urlPathMapper.convert(mutationPath);
 
                 // The balance path goes into reference and the transactions path into owner name.
                 // The presenter reads them back under those names.

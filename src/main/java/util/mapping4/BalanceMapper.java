@@ -18,7 +18,7 @@ public class BalanceMapper
         implements Converter<BalancesResult, Amount> {
 
     @Override
-    public Amount map(BalancesResult result) throws ServerDataException {
+    public Amount convert(BalancesResult result) throws ServerDataException {
         Amount balance = null;
 
         if (result != null) {

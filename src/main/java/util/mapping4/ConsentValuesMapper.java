@@ -18,7 +18,7 @@ import util.optin.OptInTerms;
 public class ConsentValuesMapper implements Converter<Map<String, String>, OptInTerms> {
 
     @Override
-    public OptInTerms map(Map<String, String> consents) throws ServerDataException {
+    public OptInTerms convert(Map<String, String> consents) throws ServerDataException {
         Map<String, String> archived = new HashMap<>();
         OptInTerms optInTerms = new OptInTerms();
 

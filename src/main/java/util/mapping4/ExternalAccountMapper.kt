@@ -7,7 +7,7 @@ import util.converter.Converter
 internal class ExternalAccountMapper(private val externalAccount: Transaction) :
     Converter<BalancesResult, Transaction> {
 
-    override fun map(input: BalancesResult): Transaction {
+    override fun convert(input: BalancesResult): Transaction {
         // A non-null providerOfferingId marks the constructor-supplied transaction cancelled and
         // tags it; null clears cancelled. The same instance is returned.
         input.providerOfferingId?.let {

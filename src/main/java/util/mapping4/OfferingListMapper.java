@@ -18,7 +18,7 @@ import util.converter.Converter;
 public class OfferingListMapper implements Converter<OfferingsResult, List<OfferingInfo>> {
 
     @Override
-    public List<OfferingInfo> map(OfferingsResult result) throws ServerDataException {
+    public List<OfferingInfo> convert(OfferingsResult result) throws ServerDataException {
         List<OfferingInfo> offeringInfoList = new ArrayList<>();
         if (result != null && result.offeringList != null && result.offeringList.offerings != null) {
 

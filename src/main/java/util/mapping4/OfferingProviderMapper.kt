@@ -9,7 +9,7 @@ import util.offering.OfferingCodes
 
 class OfferingProviderMapper: Converter<OfferingProvidersResult?, List<OfferingProvider>>    {
 
-    override fun map(providersResult: OfferingProvidersResult?): List<OfferingProvider> {
+    override fun convert(providersResult: OfferingProvidersResult?): List<OfferingProvider> {
 
         val result = mutableListOf<OfferingProvider>()
         // A null result, list or provider array yields an empty list; otherwise there is one entry

@@ -26,7 +26,7 @@ public class TransactionListMapper
         implements Converter<TransactionsResult, MutationPage> {
 
     @Override
-    public MutationPage map(TransactionsResult result) throws ServerDataException {
+    public MutationPage convert(TransactionsResult result) throws ServerDataException {
         MutationPage page = new MutationPage();
 
         if (result != null && result.transactionList != null && result.transactionList.transactions != null && !result.transactionList.transactions.isEmpty()) {

@@ -18,7 +18,7 @@ public class UrlPathMapper
         implements Converter<String, String> {
 
     @Override
-    public String map(String url) throws ServerDataException {
+    public String convert(String url) throws ServerDataException {
         if (!TextUtils.isEmpty(url)) {
             StringBuilder path = new StringBuilder();
 

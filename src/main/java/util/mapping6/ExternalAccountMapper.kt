@@ -17,8 +17,8 @@ class ExternalAccountMapper : Converter<ExternalAccount, Transaction> {
         isCancelled = input.consentExpired
         isPending = input.balance != null
         val urlPathMapper = UrlPathMapper()
-        reference = urlPathMapper.map(input.balanceHref)
-        ownerName = urlPathMapper.map(input.transactionsHref)
+        reference = urlPathMapper.convert(input.balanceHref)
+        ownerName = urlPathMapper.convert(input.transactionsHref)
         tag = input.providerOfferingId
     }
 
