@@ -26,7 +26,7 @@ public class TransactionListMapper
         implements Converter<TransactionsResult, MutationPage> {
 
     @Override
-    public MutationPage map(TransactionsResult result) throws ServerDataException {
+    public MutationPage convert(TransactionsResult result) throws ServerDataException {
         MutationPage page = new MutationPage();
 
         if (result != null && result.transactionList != null && result.transactionList.transactions != null && !result.transactionList.transactions.isEmpty()) {
@@ -37,7 +37,7 @@ public class TransactionListMapper
                 Mutation mutation = new Mutation();
                 mutation.setType(transaction.type);
                 mutation.setReference(transaction.id);
-                mutation.setReference(transaction.getDescription());
+                mutation.setTags(transaction.getDescription());
                 mutation.setSubject(transaction.currency);
 
                 //  TODO What EXACTLY is what timestamp?
