@@ -28,8 +28,8 @@ class InAppAlertEligibility(
         // when earlier ones pass. Exactly one account is needed, so zero or several give false.
         // Message code 26 never shows an alert.
         return (
-            !profilesListManager.currentProfile.hasSignature() &&
-                !profilesListManager.currentProfile.blocksAlerts &&
+            !profilesListManager.selectedAccount.hasSignature() &&
+                !profilesListManager.selectedAccount.blocksAlerts &&
                 profilesListManager.accountList.size == 1 &&
                 fingerprintManager.isAvailable() &&
                 messageCode != 26 &&

@@ -64,16 +64,16 @@ public class SessionManager extends ThreadManager implements DeviceSessionServic
     }
 
     @Override
-    public boolean clearNotifications() {
+    public boolean hasSessionOpen() {
         // True only while a session object is held. It says nothing about whether the server still
         // accepts it.
         return session != null;
     }
 
     @Override
-    public void isAvailable() {
+    public void logout() {
         // Without a local session there is nothing to end, so no request is made and no hooks run.
-        if (!clearNotifications()) {
+        if (!hasSessionOpen()) {
             return;
         }
 

@@ -12,5 +12,5 @@ class ProfileProvider (
      * Read on each subscription; a null profile becomes NoneOption.
      */
     val currentProfile: Single<Option<UserProfile>>
-        get() = Single.fromCallable { Option.fromNullable(profileListManager.currentProfile) }
+        get() = Single.fromCallable { Option.fromNullable(profileListManager.selectedAccount) }
 }

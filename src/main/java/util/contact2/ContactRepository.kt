@@ -96,7 +96,7 @@ class ContactRepository(private val contactDao: PointOfContactSource,
             private fun settings(): PhoneContactOptionBlocks {
                 // Only loads while a session is available; otherwise the settings are built
                 // without a point of contact.
-                if (cachedPointsOfContact == null && sessionManager.isAvailable()) {
+                if (cachedPointsOfContact == null && sessionManager.hasSessionOpen()) {
                     // A server failure is swallowed here so the IVR lists are still returned.
                     cachedPointsOfContact = try {
                         PointOfContactMapper.mapPointOfContacts(contactDao.fetchPointOfContacts())

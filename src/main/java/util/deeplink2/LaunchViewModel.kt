@@ -48,7 +48,7 @@ class LaunchViewModel(
      * with no after-login action.
      */
     fun createLaunchIntent(): Intent {
-        return if (!sessionManager.isAvailable) {
+        return if (!sessionManager.hasSessionOpen()) {
             SaldoLauncherActivity.getStartIntentClearTask(
                 contextRef.get(),
                 null

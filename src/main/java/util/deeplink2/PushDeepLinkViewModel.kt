@@ -86,7 +86,7 @@ class PushDeepLinkViewModel(
     }
 
     fun createLaunchIntent(): Intent {
-        return if (!sessionManager.isAvailable) {
+        return if (!sessionManager.hasSessionOpen()) {
             SaldoLauncherActivity.getStartIntentClearTask(
                 contextRef.get(),
                 null

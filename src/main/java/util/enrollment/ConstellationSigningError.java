@@ -24,7 +24,7 @@ public class ConstellationSigningError extends DirectSigningError {
 
     @Override
     protected void openLogin(Activity activity) {
-        KoinJavaComponent.get(DeviceSessionService.class).isAvailable();
+        KoinJavaComponent.get(DeviceSessionService.class).logout();
         // Reads the url from the inherited metadata, so metadata must be non-null when login is
         // opened.
         activity.startActivity(ConstellationEnrolmentEntryActivity.getFinishIntent(activity, ContextUtils.createIntent(metadata.getUrl())));

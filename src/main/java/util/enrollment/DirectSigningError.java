@@ -37,7 +37,7 @@ public class DirectSigningError extends ErrorData {
 
     @Override
     protected void openLogin(Activity activity) {
-        KoinJavaComponent.get(DeviceSessionService.class).isAvailable();
+        KoinJavaComponent.get(DeviceSessionService.class).logout();
         // Passes the stored metadata to the restart intent, with null as the second argument.
         activity.startActivity(DirectSigningEntryActivity.getRestartIntent(activity, null, metadata));
     }

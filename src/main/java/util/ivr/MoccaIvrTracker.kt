@@ -28,7 +28,7 @@ class MoccaIvrTracker(
         // Reading the selected account can throw. The failure is recorded in Crashlytics instead
         // of reaching the caller, and no view event is sent.
         try {
-            val event = when (profilesListManager.getSelectedAccount().ivrCode) {
+            val event = when (profilesListManager.getSelectedAccount().lastName) {
                 "IVR_ZAK" -> AnalyticsEvents.Comm.CommViews.HelpMoccaBusinessView()
                 "IVR_DEF" ->
                     when (variant) {
@@ -158,11 +158,11 @@ class MoccaIvrTracker(
     }
 
     /**
-     * Uses the same ivrCode cases as onIvrStarted, and any other code reports "basic". This lookup
+     * Uses the same IVR type cases as onIvrStarted, and any other code reports "basic". This lookup
      * has no try, so a failing account read propagates to the caller of onSegmentUpdated or
      * onSegmentReached.
      */
-    private fun profileSegment(): String = when (profilesListManager.getSelectedAccount().ivrCode) {
+    private fun profileSegment(): String = when (profilesListManager.getSelectedAccount().lastName) {
         "IVR_ZAK" -> "business"
         "IVR_DEF" -> "retail_business"
         "IVR_PRIVATE" -> "private"

@@ -31,7 +31,7 @@ class PersonalDetailsNavigationRouter(
     }
 
     override fun navigate() {
-        if (sessionManager.clearNotifications()) {
+        if (sessionManager.hasSessionOpen()) {
             val bundle = bundleOf(SUCCESSFUL_FLAG to true)
 
             navigationChannel.offer(

@@ -21,7 +21,7 @@ class SaldoNavigationRouter(
     private val navigationChannel = Channel<NavigationIntent<*>>(Channel.CONFLATED)
 
     override fun navigate() {
-        if (sessionManager.clearNotifications()) {
+        if (sessionManager.hasSessionOpen()) {
             val fragmentBundle = DashboardMainFragment.withAfterLoginActions(
                 null,
                 afterLoginAction = EnumSet.of(AfterLoginAction.NONE)

@@ -18,9 +18,9 @@ class DashboardTargetProvider(
         // The onboarding scope is cleared before either branch, so both destinations start without
         // it.
         scopeHandler.clear()
-        // A true result from clearNotifications() opens the dashboard; false restarts from the
+        // A true result from hasSessionOpen() opens the dashboard; false restarts from the
         // launcher.
-        return if (sessionManager.clearNotifications()) {
+        return if (sessionManager.hasSessionOpen()) {
             ActivityNavigationIntent(
                 DashboardMainActivity::class,
                 bundle = bundleOf(),

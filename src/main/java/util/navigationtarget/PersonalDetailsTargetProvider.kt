@@ -17,7 +17,7 @@ class PersonalDetailsTargetProvider(
     override fun createTarget(): NavigationIntent<out AppCompatActivity> {
         // The scope is cleared first, whichever branch is taken.
         scopeHandler.clear()
-        return if (sessionManager.clearNotifications()) {
+        return if (sessionManager.hasSessionOpen()) {
             ActivityNavigationIntent(PersonalDetailsCoordinatorActivity::class,
                 bundle = Bundle(), flags = Intent.FLAG_ACTIVITY_CLEAR_TOP)
         } else {

@@ -17,9 +17,9 @@ public interface DeviceSessionService {
 
     void verifyToken(final String token) throws ServerDataException;
 
-    public void isAvailable();
+    public void logout();
 
-    public boolean clearNotifications();
+    public boolean hasSessionOpen();
 
     /**
      * Needs the user, secret, login challenge and device type, and returns a String.

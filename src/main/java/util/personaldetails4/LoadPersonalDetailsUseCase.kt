@@ -43,7 +43,7 @@ class LoadPersonalDetailsUseCase(
             businessContact.map { contact ->
                 PersonalDetailsSpec(
                     bcNumber = bcNumber,
-                    representedCustomer = sessionManager.sessionInfo.representedCustomer,
+                    representedCustomer = sessionManager.session.pushToken,
                     partyType = PartyType.of(contact.partyType),
                     normalizedPersonalDetails = normalizePersonalDetailsUseCase.normalize(contact, countries),
                     personalDetailsActions = actions,

@@ -92,7 +92,7 @@ class LoginProfileListViewModel(
             analytics.trackEditsConfirmed()
 
             selectedProfile.value?.let { deletedProfile ->
-                val wasSelected = profilesListManager.currentProfile
+                val wasSelected = profilesListManager.selectedAccount
 
                 profilesListManager.setSelectedAccount(deletedProfile, true)
                 // Each setValue reaches active observers at once. An inactive observer only

@@ -67,19 +67,19 @@ internal class PersonalizedLoginProfileComponentViewModel(
     private fun showCurrentProfile() {
         analytics.trackCurrentProfileShown()
         // currentProfile may be null here and is passed on as is.
-        effects.value = Event(ProfileSwitcherAction.ProfileClickedAction(profilesListManager.currentProfile))
+        effects.value = Event(ProfileSwitcherAction.ProfileClickedAction(profilesListManager.selectedAccount))
     }
 
     private fun showProfileAction() {
         // Nothing happens, analytics included, when the current profile is missing or inactive.
         if (isCurrentProfileEnabled()) {
             analytics.trackProfileActionClicked()
-            effects.value = Event(ProfileSwitcherAction.ChipClickedAction(profilesListManager.currentProfile))
+            effects.value = Event(ProfileSwitcherAction.ChipClickedAction(profilesListManager.selectedAccount))
         }
     }
 
     private fun postTooltip(changed: Boolean) {
-        profilesListManager.currentProfile?.let { profile ->
+        profilesListManager.selectedAccount?.let { profile ->
             tooltipState.value =
                 if (changed) {
                     ProfileChangeEvent.ProfileChanged(profile, logoManager)
@@ -114,7 +114,7 @@ internal class PersonalizedLoginProfileComponentViewModel(
     /**
      * A null current profile counts as not enabled.
      */
-    private fun isCurrentProfileEnabled() = profilesListManager.currentProfile?.active == true
+    private fun isCurrentProfileEnabled() = profilesListManager.selectedAccount?.active == true
 
     /**
      * With the toggle on, both in and out offsets become 0. For example, (120, 80) becomes (0, 0).

@@ -153,7 +153,7 @@ class PushMessageManager(private val appContext                     : Context,
         val intent = when {
             deepLinkData.deepLinkType == PushDeepLinkType.CHAT -> PushMessageDeepLinkRouterActivity.newIntent(appContext, null, deepLinkData)
             !bchash.isNullOrEmpty() && isCurrentBcHash(bchash) -> PushMessageDeepLinkRouterActivity.newIntent(appContext, null, deepLinkData)
-            sessionManager.clearNotifications()                                        -> Intent()
+            sessionManager.hasSessionOpen()                                        -> Intent()
             else                                                                            -> SaldoLauncherActivity.getStartIntentClearTask(appContext, StartupRouterFragment.withPushMessageData(null, deepLinkData))
         }
         return PendingIntent.getActivity(appContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)

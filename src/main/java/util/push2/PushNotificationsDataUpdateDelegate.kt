@@ -105,7 +105,7 @@ class PushNotificationsDataUpdateDelegate(
     }
 
     override val pushTokenRegistrationStatus: PushTokenRegistrationStatus
-        get() = profilesManager.currentProfile.pushTokenRegistrationStatus
+        get() = profilesManager.selectedAccount.pushTokenRegistrationStatus
 
     override val allProfiles: List<UserProfile?>
         get() = profilesManager.allProfiles
@@ -114,7 +114,7 @@ class PushNotificationsDataUpdateDelegate(
         profilesManager.hasAccountId(bcHash)
 
     override fun matchesBsHas(bsHas: String) =
-        profilesManager.currentProfile?.hashBase64 == bsHas
+        profilesManager.selectedAccount?.hashBase64 == bsHas
 
     override fun resetProfiles() =
         profilesManager.reset()
@@ -220,7 +220,7 @@ class PushNotificationsDataUpdateDelegate(
         // With no current profile or no public key, this returns without running block. An
         // interrupted or failed token fetch is also dropped silently.
         try {
-            val profile = profilesManager.currentProfile ?: return
+            val profile = profilesManager.selectedAccount ?: return
             val encryptionKey = keystoreManager.getPublicKey2(FCM_DECRYPT_KEYSTORE_ALIAS) ?: return
 
             val fcmToken = Tasks.await(FirebaseInstanceId.getInstance().instanceId).token

@@ -228,9 +228,9 @@ class QRBottomSheetViewModel(
 
     private fun handleGeldmaat(model: QrCodeScannedModel) {
         analyticsUseCase.trackGeldmaatContinued()
-        // The boolean from clearNotifications picks the path: true fetches the web URL, false
+        // The boolean from hasSessionOpen picks the path: true fetches the web URL, false
         // sends the user to secondary login.
-        if (sessionManager.clearNotifications()) {
+        if (sessionManager.hasSessionOpen()) {
             getGeldmaatAppToWebURL(model)
         } else {
             navigationLiveData.value = QrScanNavigationEvent.NavigateToEvent(Event(route.secondaryLoginRoute(model)))

@@ -32,9 +32,9 @@ class QrCodeSessionChecker(
             // matchesProfile is true when the tool id equals neither form, so this branch handles
             // a code for some other profile. Otherwise it belongs to the current profile: Expired
             // without a session token, LoggedOut with one.
-            if (qrSigningDetails.toolId.matchesProfile(profileManager.currentProfile)) {
+            if (qrSigningDetails.toolId.matchesProfile(profileManager.selectedAccount)) {
                 findMatchingProfile(qrSigningDetails.toolId)
-            } else if (!profileManager.currentProfile.hasNonEmptyToolId()){
+            } else if (!profileManager.selectedAccount.hasNonEmptyToolId()){
                 SessionState.LoggedIn.Expired
             }
             else {

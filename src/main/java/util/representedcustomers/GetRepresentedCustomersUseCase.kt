@@ -26,7 +26,7 @@ internal class GetRepresentedCustomersUseCase(
     private fun fromSession(): RepresentedCustomers =
         RepresentedCustomers(
             representedCustomer = RepresentedCustomer(
-                bcNumber = sessionManager.sessionInfo.representedCustomer,
+                bcNumber = sessionManager.session.pushToken,
                 name = ""
             ),
             representedCustomers = emptyList()
@@ -53,6 +53,6 @@ internal class GetRepresentedCustomersUseCase(
     private fun List<RepresentedCustomer>.findSessionCustomer(): RepresentedCustomer {
         // Only reached with two or more entries, so this[0] exists. For example, with session B
         // and list [A, B, C], B is chosen.
-        return firstOrNull { it.bcNumber == sessionManager.sessionInfo.representedCustomer } ?: this[0]
+        return firstOrNull { it.bcNumber == sessionManager.session.pushToken } ?: this[0]
     }
 }

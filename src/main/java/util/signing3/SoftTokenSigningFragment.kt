@@ -115,7 +115,7 @@ class SoftTokenSigningFragment : PasscodeBaseFragment(), View.OnClickListener, D
      * The profile comes from the signing view model, so this call creates it on first use.
      */
     override fun userProfile(): UserProfile {
-        return signingViewModel.currentProfile
+        return signingViewModel.getCurrentProfile()
     }
 
     override fun biometricContainerId(): Int {

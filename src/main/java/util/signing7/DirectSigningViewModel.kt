@@ -29,7 +29,7 @@ internal class DirectSigningViewModel(private val sessionManager: DeviceSessionS
      * dropped on this path.
      */
     private fun postSigningEntry(intent: Intent?) {
-        sessionManager.isAvailable()
+        sessionManager.logout()
         events.value = EntryUiAction.OnTimerExpired(
             DirectSigningEntryUiModel(
                 uri = intent.getDocumentUri(),

@@ -16,7 +16,7 @@ abstract class ChatAvailabilityPolicy(
         // value leaves only the feature flag.
         val whitelistedBcNumbers = functionalitiesDbManager.getValue("AA_APP_CHAT_IN_APP_BC_NUMBER_WHITELISTED")
             ?.split(",") ?: emptyList()
-        return whitelistedBcNumbers.contains(sessionManager.session?.bcNumber) || isFeatureEnabled()
+        return whitelistedBcNumbers.contains(sessionManager.session?.pushToken) || isFeatureEnabled()
     }
 
     abstract fun isFeatureEnabled(): Boolean

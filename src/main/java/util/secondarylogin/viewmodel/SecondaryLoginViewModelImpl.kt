@@ -66,7 +66,7 @@ class SecondaryLoginViewModelImpl(
         savedState?.run { this@SecondaryLoginViewModelImpl.savedState = this }
         intentExtras?.run { this@SecondaryLoginViewModelImpl.intentExtras = this }
 
-        // The screen is dismissed when sessionManager.clearNotifications() returns true.
+        // The screen is dismissed when sessionManager.hasSessionOpen() returns true.
         val authRequired = isAuthRequired()
         if (authRequired) {
             dispatchUiEvent(SecondaryLoginEvent.ScreenEvent.Cancel)
@@ -302,12 +302,12 @@ class SecondaryLoginViewModelImpl(
     }
 
     fun isAuthRequired(): Boolean {
-        return sessionManager.clearNotifications()
+        return sessionManager.hasSessionOpen()
     }
 
     private fun clearSessionIfNeeded() {
         if (loginData?.shouldLogoutOnFinish == true) {
-            sessionManager.isAvailable
+            sessionManager.logout()
         }
     }
 

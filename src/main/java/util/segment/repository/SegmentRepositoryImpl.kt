@@ -23,7 +23,7 @@ class SegmentRepositoryImpl(
    * Read from the session on every access, so it is null whenever there is no session.
    */
   private val sessionId: String?
-    get() = sessionManager.getSession()?.bcNumber
+    get() = sessionManager.getSession()?.pushToken
 
   /**
    * The request and its conversion run on the IO dispatcher, so callers may invoke this from the

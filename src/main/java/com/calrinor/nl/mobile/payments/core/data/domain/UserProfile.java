@@ -140,6 +140,7 @@ public class UserProfile implements Parcelable {
         this.modifiedTime = profile.modifiedTime;
         this.expiryTime = profile.expiryTime;
 
+        this.canLogin = profile.canLogin;
         this.canPay = profile.canPay;
         this.canTransfer = profile.canTransfer;
         this.canView = profile.canView;
@@ -299,6 +300,11 @@ public class UserProfile implements Parcelable {
     public boolean hasSessionToken() {
         // Both null and "" count as no token.
         return !TextUtils.isEmpty(sessionToken);
+    }
+
+    public boolean isBusiness() {
+        // lastName holds the IVR type; IVR_ZAK is the business one.
+        return "IVR_ZAK".equals(lastName);
     }
 
     public boolean hasName() {

@@ -22,7 +22,7 @@ class IdvAppLinkEntryActivity : SimpleSupportFragmentActivity() {
      */
     override fun onTimerExpired() {
         val deviceSessionManager = get<DeviceSessionService>()
-        deviceSessionManager.isAvailable()
+        deviceSessionManager.logout()
         startActivity(createNewTaskIntent(this, getUriData()))
     }
 

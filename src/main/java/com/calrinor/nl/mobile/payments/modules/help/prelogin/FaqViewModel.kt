@@ -26,7 +26,7 @@ class FaqViewModel(
      */
     val faqs: MutableLiveData<Resource<List<Faq>>> get() = faqLiveData
 
-    fun isLoggedIn(): Boolean = sessionManager.clearNotifications()
+    fun isLoggedIn(): Boolean = sessionManager.hasSessionOpen()
 
     fun fetchFaq() {
         // Set synchronously before the launch, so observers always see Loading before the result.

@@ -33,7 +33,7 @@ class FingerprintViewModel(
      */
     private var pendingPopup = false
     private val currentProfile: UserProfile
-        get() = profileListManager.currentProfile
+        get() = profileListManager.selectedAccount
 
     override fun handleArguments(arguments: Bundle?, savedInstanceState: Bundle?) {
         // The prompt opens by itself only on first creation (no saved state), when the arguments
@@ -58,7 +58,7 @@ class FingerprintViewModel(
      * Returns the device type according to userProfile linked device
      */
     override val deviceType: DeviceType
-        get() = if (deviceBindingAuthorizationManager.canUseBiometrics(profileListManager.currentProfile)) {
+        get() = if (deviceBindingAuthorizationManager.canUseBiometrics(profileListManager.selectedAccount)) {
             DeviceType.BOUNDDEVICE_FINGERPRINT
         } else {
             DeviceType.SOFTTOKEN
@@ -121,6 +121,6 @@ class FingerprintViewModel(
     }
 
     private fun isBiometricBlocked(): Boolean {
-        return FingerprintValidationHelper.validateFingerprint(profileListManager.currentProfile)
+        return FingerprintValidationHelper.validateFingerprint(profileListManager.selectedAccount)
     }
 }

@@ -214,7 +214,7 @@ internal class LoginFragmentViewModelImpl(
         } ?: LogoutReason.DEFAULT
 
     override fun clearSession() {
-        sessionManager.isAvailable()
+        sessionManager.logout()
     }
 
     override fun initialize() {

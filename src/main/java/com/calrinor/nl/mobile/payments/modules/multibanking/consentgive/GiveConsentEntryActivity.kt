@@ -18,11 +18,11 @@ import org.koin.android.ext.android.get
 class GiveConsentEntryActivity : MigrationBaseActivity() {
 
     /**
-     * On timeout only the session availability check runs; its return value is not used here.
+     * On timeout the session is ended.
      */
     override fun onTimerExpired() {
         get<DeviceSessionService>()
-            .isAvailable()
+            .logout()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

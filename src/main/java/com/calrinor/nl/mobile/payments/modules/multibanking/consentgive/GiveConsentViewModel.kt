@@ -36,13 +36,13 @@ internal class GiveConsentViewModel(
     }
 
     fun onTimedOut() {
-        // The session is checked before navigating, on both timeout and success.
-        sessionManager.isAvailable()
+        // The session is ended before navigating, on both timeout and success.
+        sessionManager.logout()
         router.navigate(Psd2Result.Retry)
     }
 
     fun onConsentProvided() {
-        sessionManager.isAvailable()
+        sessionManager.logout()
         router.navigate(Psd2Result.Success(consentRepository.getConsentType()))
     }
 

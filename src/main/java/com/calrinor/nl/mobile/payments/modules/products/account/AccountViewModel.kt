@@ -115,7 +115,7 @@ class AccountViewModel(
     }
 
     fun getCurrentProfile(): UserProfile {
-        return mProfilesListManager.currentProfile
+        return mProfilesListManager.selectedAccount
     }
 
     override fun isAccountEditable(): Boolean {

@@ -62,6 +62,6 @@ class BackPressSessionGuard(private val fragment: Fragment) {
     private fun isTaskRoot() = fragment.requireActivity().isTaskRoot
 
     private fun resetTimeout() {
-        fragment.get<DeviceSessionService>().isAvailable()
+        fragment.get<DeviceSessionService>().logout()
     }
 }

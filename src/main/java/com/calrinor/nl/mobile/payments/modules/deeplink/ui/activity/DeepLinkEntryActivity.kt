@@ -92,7 +92,7 @@ class DeepLinkEntryActivity : SimpleSupportFragmentActivity(), DeepLinkNavigator
     }
 
     override fun onTimerExpired() {
-        get<DeviceSessionService>().isAvailable()
+        get<DeviceSessionService>().logout()
         if (hasNoReadOrWriteUriPermissionsGranted(intent)) {
             // Restarts in a fresh task carrying the same URI, so the link is handled again from
             // scratch.
@@ -159,9 +159,9 @@ class DeepLinkEntryActivity : SimpleSupportFragmentActivity(), DeepLinkNavigator
     }
 
     private fun goToChatLink(entryData: SecondaryLoginEntryData) {
-        // Chat opens directly only when clearNotifications() returns true; otherwise the link goes
+        // Chat opens directly only when hasSessionOpen() returns true; otherwise the link goes
         // through secondary login with the same entry data.
-        val chatIntent = if (org.koin.java.KoinJavaComponent.get<DeviceSessionService>(DeviceSessionService::class.java).clearNotifications()) {
+        val chatIntent = if (org.koin.java.KoinJavaComponent.get<DeviceSessionService>(DeviceSessionService::class.java).hasSessionOpen()) {
             // For example, a destination URL whose authority is "notification" marks the chat as
             // launched from a notification.
             val isNotificationLaunch = entryData.destinationUrl?.authority == NOTIFICATION
@@ -322,11 +322,11 @@ class DeepLinkEntryActivity : SimpleSupportFragmentActivity(), DeepLinkNavigator
     }
 
     /**
-     * Runs callback only when clearNotifications() returns true; otherwise this activity stays
+     * Runs callback only when hasSessionOpen() returns true; otherwise this activity stays
      * open showing a technical error fragment.
      */
     private inline fun doIfSessionOrError(callback: () -> Unit) {
-        if (org.koin.java.KoinJavaComponent.get<DeviceSessionService>(DeviceSessionService::class.java).clearNotifications()) {
+        if (org.koin.java.KoinJavaComponent.get<DeviceSessionService>(DeviceSessionService::class.java).hasSessionOpen()) {
             callback()
         } else {
             val message = getString(R.string.core_dialog_technicalErrorFallbackText)

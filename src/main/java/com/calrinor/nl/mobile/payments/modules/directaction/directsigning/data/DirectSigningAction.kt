@@ -41,7 +41,7 @@ class DirectSigningAction(private val signingData: SigningMetadata?) : Parcelabl
      */
     override fun logout(activity: Activity?) {
         if (activity != null) {
-            KoinJavaComponent.get(DeviceSessionService::class.java).isAvailable()
+            KoinJavaComponent.get(DeviceSessionService::class.java).logout()
             activity.startActivity(DirectSigningEntryActivity.newIntent(activity, null, signingData))
         }
     }

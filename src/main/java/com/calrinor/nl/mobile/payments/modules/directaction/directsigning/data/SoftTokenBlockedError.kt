@@ -35,7 +35,7 @@ class SoftTokenBlockedError(
      */
     override fun openLogin(activity: Activity?) {
         if (activity != null) {
-            KoinJavaComponent.get(DeviceSessionService::class.java).isAvailable()
+            KoinJavaComponent.get(DeviceSessionService::class.java).logout()
             activity.startActivity(DirectSigningEntryActivity.newIntent(activity, null, signingData))
         }
     }

@@ -52,7 +52,7 @@ class IdinAuthPresenterImpl(
   }
 
   override fun dismiss() {
-    sessionManager.isAvailable
+    sessionManager.logout()
   }
 
   /**

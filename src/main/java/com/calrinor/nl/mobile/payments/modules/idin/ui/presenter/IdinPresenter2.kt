@@ -111,7 +111,7 @@ class IdinPresenter2(private val idinManager: IdinService, private val languageM
     }
 
     override fun dismiss() {
-        sessionManager.isAvailable
+        sessionManager.logout()
     }
 
     /**

@@ -130,6 +130,6 @@ class IdinPresenterImpl(
   }
 
   override fun dismiss() {
-    sessionManager.isAvailable
+    sessionManager.logout()
   }
 }

@@ -62,7 +62,7 @@ public class ConstellationEnrolmentEntryActivity extends SimpleSupportFragmentAc
         catch (ServerDataException e) {
             // A decode failure clears the session and restarts at the splash screen. A fragment
             // without metadata is still returned because the activity is already finishing.
-            KoinJavaComponent.get(DeviceSessionService.class).clearSession();
+            KoinJavaComponent.get(DeviceSessionService.class).logout();
 
             startActivity(new Intent(this, SplashActivity.class));
             finish();
@@ -114,7 +114,7 @@ public class ConstellationEnrolmentEntryActivity extends SimpleSupportFragmentAc
     @Override
     public void onTimerExpired() {
         // On timeout the session is dropped and the flow restarts with the same URI and metadata.
-        KoinJavaComponent.get(DeviceSessionService.class).clearSession();
+        KoinJavaComponent.get(DeviceSessionService.class).logout();
 
         startActivity(getRestartIntent(this, getUriData(), getDecodedData()));
     }

@@ -18,7 +18,7 @@ class SessionSigningStateSource(private val sessionManager: DeviceSessionService
 
     private fun getSessionState(): OobConfirmationEvent {
         // Start is returned only when clearing notifications reports true. A false result cancels.
-        return if (sessionManager.clearNotifications()) {
+        return if (sessionManager.hasSessionOpen()) {
             OobConfirmationEvent.Start
         } else {
             OobConfirmationEvent.Cancel

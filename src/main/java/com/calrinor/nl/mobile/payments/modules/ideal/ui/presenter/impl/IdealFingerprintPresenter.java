@@ -103,12 +103,12 @@ public class IdealFingerprintPresenter implements IdealFlowView {
 
     @Override
     public boolean isFinished() {
-        return biometricManager.clearNotifications();
+        return biometricManager.hasSessionOpen();
     }
 
     @Override
     public void resetFlow() {
-        biometricManager.isAvailable();
+        biometricManager.logout();
     }
 
     @Override

@@ -80,7 +80,7 @@ public class LanguageSettingsViewModel internal constructor(
         viewModelScope.launch(DispatcherProvider.main) {
             mutableResult.value = Resource.Loading(true)
             val languageSettings = getLanguageSettingsUseCase.execute(
-                sessionManager.sessionInfo.representedCustomer,
+                sessionManager.session.pushToken,
             )
             // The baseline is replaced only on success, so an error keeps the default as the
             // comparison point for back presses.
@@ -205,9 +205,9 @@ public class LanguageSettingsViewModel internal constructor(
     private fun saveCommPreferenceLanguage(language: Language, shouldDismiss: Boolean) {
         // Runs in viewModelScope, so the save is cancelled if the ViewModel is cleared first.
         viewModelScope.launch(DispatcherProvider.main) {
-            val session = sessionManager.sessionInfo
+            val session = sessionManager.session
             val response = saveCommPreferenceLanguageUseCase.execute(
-                session.representedCustomer,
+                session.pushToken,
                 language = language,
             )
 
