@@ -29,9 +29,9 @@ class PlaceOfBirthFragment : ContentStateFragment(), View.OnClickListener {
     /**
      * The view comes from createView through the binding, not from a layout id.
      */
-    override fun getLayoutResId() = -1
+    override fun getLayoutId() = -1
 
-    override fun createView(container: ViewGroup): View {
+    override fun inflateView(container: ViewGroup?): View {
         return createLayout(container)
     }
 

@@ -61,7 +61,7 @@ class ProductsOverviewFragment : ContentStateFragment(), View.OnClickListener, A
     private lateinit var linksHeader: View
     private lateinit var productsHeader: View
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.products_overview_fragment
     }
 

@@ -102,7 +102,7 @@ internal class SecondaryLoginFragment : ContentStateFragment(), LoginFingerprint
 
     override fun getThemeResId(): Int = R.style.Theme_Emerald_DayNight_Login
 
-    override fun getLayoutResId(): Int = R.layout.secondary_login_fragment
+    override fun getLayoutId(): Int = R.layout.secondary_login_fragment
 
     override fun onViewCreated(
         view: View,

@@ -85,7 +85,7 @@ class TaskListOverviewFragment : ContentStateFragment(), View.OnClickListener, S
         taskListViewModel.dispatch(ScreenEvent.FragmentEvent.OnViewCreated(savedInstanceState))
     }
 
-    override fun getLayoutResId(): Int = R.layout.task_list_overview_fragment
+    override fun getLayoutId(): Int = R.layout.task_list_overview_fragment
 
     override fun onClick(v: View) {
         // Clicks from views other than the two buttons are ignored.
@@ -150,7 +150,7 @@ class TaskListOverviewFragment : ContentStateFragment(), View.OnClickListener, S
     }
 
     private fun setupViews() {
-        showRootView(R.id.tasklist_overview_root)
+        useStateView(R.id.tasklist_overview_root)
         setupOverviewLayout()
         setupRecyclerView()
         with(tasklist_overview_refresh) {
@@ -249,7 +249,7 @@ class TaskListOverviewFragment : ContentStateFragment(), View.OnClickListener, S
             // Bottom controls are shown only when the adapter holds items after setItems.
             updateButtons(it.items.isNotEmpty(), uiModel.buttonConfig)
             setRefreshing(false)
-            showContentState()
+            showContent()
             // The selected count is pushed to the activity-scoped model so it stays in step with
             // the list.
             router.setTaskCount(taskListViewModel.selectedCount)
@@ -281,7 +281,7 @@ class TaskListOverviewFragment : ContentStateFragment(), View.OnClickListener, S
     private fun onSubmitSucceeded() {
         updateButtons()
         setRefreshing(false)
-        hideErrorState()
+        showContent()
     }
 
     private fun onEditSucceeded() {
@@ -291,13 +291,13 @@ class TaskListOverviewFragment : ContentStateFragment(), View.OnClickListener, S
 
     private fun onTaskDeleted() {
         setRefreshing(false)
-        showContentState()
+        showContent()
         showMessage(this, R.string.tasklist_dialog_taskDeleted)
         updateButtons()
     }
 
     private fun showError(exception: ServerDataException) {
-        showErrorData(ErrorData(activity, exception))
+        showError(ErrorData(activity, exception))
         setRefreshing(false)
         router.setTaskCount(taskListViewModel.selectedCount)
     }
@@ -306,12 +306,12 @@ class TaskListOverviewFragment : ContentStateFragment(), View.OnClickListener, S
         // State is reset first and the root view shown again afterwards, unlike showError, which
         // keeps the current state.
         resetState()
-        showErrorData(ErrorData(activity, exception))
-        showRootView(R.id.tasklist_overview_root)
+        showError(ErrorData(activity, exception))
+        useStateView(R.id.tasklist_overview_root)
     }
 
     private fun showEmpty(messageResId: Int) {
-        showEmptyState(R.drawable.tasklist_empty_anim, messageResId, true)
+        showEmpty(R.drawable.tasklist_empty_anim, messageResId, true)
         updateButtons()
         router.setTaskCount(taskListViewModel.selectedCount)
     }

@@ -222,7 +222,7 @@ class IdinTermsFragment : ContentStateFragment(), View.OnClickListener,
         if (confirmDialog?.requestCode != requestCode) return
         if (button == DialogButton.YES) {
             presenter?.trackHelpClicked()
-            showProgress()
+            showLoading()
             confirmDialog?.submitIdinRequest(false)
         }
     }

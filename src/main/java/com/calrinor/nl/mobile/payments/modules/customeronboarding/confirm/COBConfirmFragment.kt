@@ -86,8 +86,8 @@ class COBConfirmFragment : ContentStateFragment() {
     /**
      * The view comes from the binding in onCreateContentView instead of a layout id.
      */
-    override fun getLayoutResId() = -1
-    override fun onCreateContentView(parent: ViewGroup): View = binding.root
+    override fun getLayoutId() = -1
+    override fun inflateView(container: ViewGroup?): View = binding.root
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -273,7 +273,7 @@ class COBConfirmFragment : ContentStateFragment() {
         showContent()
     }
 
-    private fun showContent() {
+    override fun showContent() {
         binding.mainContentContainer.visibility = View.VISIBLE
         binding.contentState.showSuccess()
     }

@@ -31,7 +31,7 @@ class CreatePinFragment : ContentStateFragment(), COBPasscodeInputV2.PasscodeLis
      */
     private val viewModel: CreatePinViewModel by inject { parametersOf(this) }
 
-    override val layoutId: Int = R.layout.customeronboarding_create_softtoken_fragment
+    override fun getLayoutId(): Int = R.layout.customeronboarding_create_softtoken_fragment
     protected val requestCode = 2
 
     private var onboardingData: OnboardingDataDomain? = null

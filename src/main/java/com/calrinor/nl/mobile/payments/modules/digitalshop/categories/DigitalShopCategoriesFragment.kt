@@ -39,7 +39,7 @@ class DigitalShopCategoriesFragment : ContentStateFragment(), CategoryAdapter.On
         fun getArgsOrDefault(args: Bundle?): Bundle = args ?: Bundle()
     }
 
-    override fun getLayoutResource(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.digital_shop_categories_fragment
     }
 

@@ -37,7 +37,7 @@ class ProductsFragment : ContentStateFragment(), ProductCardAdapter.ProductCardL
     /**
      * Provides the layout of this fragment.
      */
-    override fun getLayoutResId() = R.layout.digital_shop_products_fragment
+    override fun getLayoutId() = R.layout.digital_shop_products_fragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -131,7 +131,7 @@ class ProductsFragment : ContentStateFragment(), ProductCardAdapter.ProductCardL
                 is Resource.Success -> {
                     productAdapter.setProducts(it.data)
                     revealContent()
-                    hideProgress()
+                    hideLoading()
                 }
                 is Resource.Error -> {
                     showError(ErrorData(requireActivity(), it.exception))
@@ -162,7 +162,7 @@ class ProductsFragment : ContentStateFragment(), ProductCardAdapter.ProductCardL
         viewModel.loadWebContent(url).observe(viewLifecycleOwner, Observer {
             when (it) {
                 is Resource.Success -> {
-                    hideProgress()
+                    hideLoading()
                     // Opens the page returned by the view model, not the original url.
                     requireActivity().openWebPage(it.data)
                 }

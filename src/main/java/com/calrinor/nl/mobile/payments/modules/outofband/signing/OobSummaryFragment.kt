@@ -54,8 +54,8 @@ class OobSummaryFragment : ContentStateFragment(), View.OnClickListener,
     private var toolId: String? = null
     private val signItemTypes = arrayListOf<String>()
 
-    override val layoutResId: Int
-        get() = R.layout.oob_summary_fragment_v2
+    override fun getLayoutId(): Int =
+        R.layout.oob_summary_fragment_v2
 
     override fun onResumed() {
     }
@@ -77,7 +77,7 @@ class OobSummaryFragment : ContentStateFragment(), View.OnClickListener,
     }
 
     private fun setupViews() {
-        showContentState(R.id.oob_summary_content_state)
+        useStateView(R.id.oob_summary_content_state)
 
         requireView().findViewById<TextView>(R.id.SIGN_ITEMS_NOTE)
             .setOnClickListener(this)
@@ -304,6 +304,6 @@ class OobSummaryFragment : ContentStateFragment(), View.OnClickListener,
     }
 
     private fun showError(exception: ServerDataException) {
-        showErrorData(ErrorData(activity, exception))
+        showError(ErrorData(activity, exception))
     }
 }

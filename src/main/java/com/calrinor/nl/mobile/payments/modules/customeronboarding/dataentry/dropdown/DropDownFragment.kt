@@ -50,9 +50,9 @@ class DropDownFragment : ContentStateFragment(), View.OnClickListener, DropDownI
     // Resolved item labels, in the same order as the view state items
     private val items: MutableList<String> = mutableListOf()
 
-    override fun getLayoutResId(): Int = R.layout.cob_dropdown_fragment
+    override fun getLayoutId(): Int = R.layout.cob_dropdown_fragment
 
-    override fun createView(container: ViewGroup?): View = inflateLayout(container)
+    override fun inflateView(container: ViewGroup?): View = inflateLayout(container)
     /**
      * Returns the root of our fragment's layout
      */

@@ -137,10 +137,9 @@ class PackageDetailsFragment : ContentStateFragment(), View.OnClickListener {
         continueButton.setOnClickListener(this)
     }
 
-    override val contentResId: Int
-        get() {
-            return R.layout.customeronboarding_packagedetails_fragment
-        }
+    override fun getLayoutId(): Int {
+        return R.layout.customeronboarding_packagedetails_fragment
+    }
 
     override fun onClick(view: View) {
         // Clicks from any other view are ignored.

@@ -192,7 +192,7 @@ class DebitCardsOverviewFragment : ContentStateFragment(), ButtonDialogFragment.
 
         get<AppWebBridge>().sendItem(type, FragmentTaskHandler(this, object : TaskCallback<String> {
             override fun onResult(url: String) {
-                hideOverlay()
+                hideLoading()
                 ContextUtils.openUrl(requireActivity(), url)
             }
 
@@ -263,7 +263,7 @@ class DebitCardsOverviewFragment : ContentStateFragment(), ButtonDialogFragment.
         presenter?.observeBalance()?.observe(this, Observer {
             when (it) {
                 is Resource.Success<*> -> {
-                    hideOverlay()
+                    hideLoading()
                     showLeavingAppDialog()
                 }
                 is Resource.Error -> {
@@ -272,7 +272,7 @@ class DebitCardsOverviewFragment : ContentStateFragment(), ButtonDialogFragment.
                 is Resource.Loading -> {
                     // A Loading state with loading == false changes nothing. The overlay is hidden
                     // only on Success.
-                    if (it.loading) showOverlay()
+                    if (it.loading) showLoading()
                 }
             }
         })

@@ -39,10 +39,10 @@ internal class TaxFatcaMoreInfoFragment : ContentStateFragment(), View.OnClickLi
         doNothing()
     }
 
-    override val layoutId: Int
-        get() = R.layout.cob_data_entry_tax_fatca_more_info_fragment
+    override fun getLayoutId(): Int =
+        R.layout.cob_data_entry_tax_fatca_more_info_fragment
 
-    override fun createView(container: ViewGroup?): View = createContentView(container)
+    override fun inflateView(container: ViewGroup?): View = createContentView(container)
 
     protected fun createContentView(container: ViewGroup?): RelativeLayout = binding.root
 

@@ -62,14 +62,14 @@ internal class TaxCountrySelectedFragment : ContentStateFragment() {
     //endregion
 
     //region Fragment overrides
-    override fun onCreateView2(container: ViewGroup?): View {
+    override fun inflateView(container: ViewGroup?): View {
         return binding.root
     }
 
     /**
      * The view comes from the binding in onCreateView2, so no layout resource id is supplied.
      */
-    override fun getLayoutRes(): Int = -1
+    override fun getLayoutId(): Int = -1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
