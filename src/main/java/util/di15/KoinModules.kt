@@ -1,6 +1,6 @@
 package util.di15
 
-import com.calrinor.nl.mobile.payments.core.network.data.manager.AbnHttpConnectionManager
+import com.calrinor.nl.mobile.payments.core.network.data.manager.HttpConnectionManager
 import com.calrinor.nl.mobile.payments.modules.inappsigning.data.domain.impl.ConstellationManagerImpl
 import com.calrinor.nl.mobile.payments.modules.inappsigning.data.domain.impl.SigningUrlParser
 import org.koin.core.module.Module
@@ -28,7 +28,7 @@ object KoinModules {
                     // or resolution fails on first use.
                     SubscriptionNetworkRepository(
                         endpointInfo = get(),
-                        networkClient = get<AbnHttpConnectionManager>(named("AbnHttpConnectionManager")),
+                        networkClient = get<HttpConnectionManager>(named("AbnHttpConnectionManager")),
                         gripEnrollmentGate = get(),
                     )
                 }

@@ -11,7 +11,7 @@ import util.network.DashboardService
 import util.products.ProductsOverviewModule
 import util.viewmodel2.AgreementProductLoader
 import util.viewmodel2.ProductLoader
-import com.calrinor.nl.mobile.payments.core.network.data.manager.AbnHttpConnectionManager
+import com.calrinor.nl.mobile.payments.core.network.data.manager.HttpConnectionManager
 
 object SelfServiceModule {
     val definitions = listOf(
@@ -23,7 +23,7 @@ object SelfServiceModule {
             // The connection manager is looked up by its name qualifier, not by type alone.
             factory<AgreementDataSource> {
                 InsuranceRequestService(
-                    httpManager = get<AbnHttpConnectionManager>(named("AbnHttpConnectionManager"))
+                    httpManager = get<HttpConnectionManager>(named("AbnHttpConnectionManager"))
                 )
             }
 

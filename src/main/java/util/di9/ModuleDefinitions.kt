@@ -3,7 +3,7 @@ package util.di9
 import android.os.Handler
 import android.preference.PreferenceManager
 import com.calrinor.nl.mobile.payments.core.data.dao.impl.LogoDao
-import com.calrinor.nl.mobile.payments.core.network.data.manager.AbnHttpConnectionManager
+import com.calrinor.nl.mobile.payments.core.network.data.manager.HttpConnectionManager
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
@@ -52,7 +52,7 @@ internal val moduleDefinitions: Module.() -> Unit = {
     single<SessionApi> {
         // A definition registered under a name resolves only with that same qualifier, so a plain
         // get() would not find this manager.
-        val httpManager: AbnHttpConnectionManager = get(qualifier = named("AbnHttpConnectionManager"))
+        val httpManager: HttpConnectionManager = get(qualifier = named("AbnHttpConnectionManager"))
         SessionService(httpManager, androidContext(), get())
     }
 
@@ -62,7 +62,7 @@ internal val moduleDefinitions: Module.() -> Unit = {
     }
 
     single<UserPreferencesCacheManager> {
-        val httpManager: AbnHttpConnectionManager = get(qualifier = named("AbnHttpConnectionManager"))
+        val httpManager: HttpConnectionManager = get(qualifier = named("AbnHttpConnectionManager"))
         DashboardStateStore(PreferencesClient(httpManager))
     }
 
@@ -104,7 +104,7 @@ internal val moduleDefinitions: Module.() -> Unit = {
     }
 
     single<ProfileServerSettingsDao> {
-        val httpConnectionManager: AbnHttpConnectionManager = get(qualifier = named("AbnHttpConnectionManager"))
+        val httpConnectionManager: HttpConnectionManager = get(qualifier = named("AbnHttpConnectionManager"))
         SoftTokenService(httpConnectionManager)
     }
 

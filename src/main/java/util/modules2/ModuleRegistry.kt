@@ -1,6 +1,6 @@
 package util.modules2
 
-import com.calrinor.nl.mobile.payments.core.network.data.manager.AbnHttpConnectionManager
+import com.calrinor.nl.mobile.payments.core.network.data.manager.HttpConnectionManager
 import com.calrinor.nl.mobile.payments.modules.wallet.introduction.WalletIntroductionModule
 import com.calrinor.nl.mobile.payments.modules.wallet.managecards.ManageCardsModule
 import com.calrinor.nl.mobile.payments.modules.wallet.selectcards.SelectCardsModule
@@ -58,7 +58,7 @@ object ModuleRegistry {
                 // registered; an unqualified definition will not satisfy this lookup.
                 val serviceDefinition: Scope.(DefinitionParameters) -> PaymentTokenService = {
                     PaymentTokenServiceImpl(
-                        get(AbnHttpConnectionManager::class, qualifier("AbnHttpConnectionManager"), null)
+                        get(HttpConnectionManager::class, qualifier("AbnHttpConnectionManager"), null)
                     )
                 }
                 val serviceScope = rootScope

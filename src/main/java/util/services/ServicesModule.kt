@@ -1,6 +1,6 @@
 package util.services
 
-import com.calrinor.nl.mobile.payments.core.network.data.manager.AbnHttpConnectionManager
+import com.calrinor.nl.mobile.payments.core.network.data.manager.HttpConnectionManager
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -24,7 +24,7 @@ object ServicesModule {
             single<ProvidersApi> {
                 // Resolves only the connection manager registered under this name; an unnamed one
                 // will not match.
-                ProvidersApiImpl(get<AbnHttpConnectionManager>(named("AbnHttpConnectionManager")))
+                ProvidersApiImpl(get<HttpConnectionManager>(named("AbnHttpConnectionManager")))
             }
             // All nine arguments are resolved by type, so each must be declared in a loaded module
             // or creation fails on first lookup.

@@ -1,6 +1,6 @@
 package util.contact.di
 
-import com.calrinor.nl.mobile.payments.core.network.data.manager.AbnHttpConnectionManager
+import com.calrinor.nl.mobile.payments.core.network.data.manager.HttpConnectionManager
 import util.availability.AvailabilityDao
 import util.availability.ContactDao
 import util.availability.MoccaDao
@@ -43,7 +43,7 @@ object ContactModule {
 
             single<ContactDao> {
                 PointOfContactRepository(
-                    get<AbnHttpConnectionManager>(named("AbnHttpConnectionManager"))
+                    get<HttpConnectionManager>(named("AbnHttpConnectionManager"))
                 )
             }
 
@@ -57,7 +57,7 @@ object ContactModule {
 
             single<MoccaDao> {
                 AccessNumberRepository(
-                    get<AbnHttpConnectionManager>(named("AbnHttpConnectionManager")),
+                    get<HttpConnectionManager>(named("AbnHttpConnectionManager")),
                 )
             }
 

@@ -1,6 +1,6 @@
 package util.di.network
 
-import com.calrinor.nl.mobile.payments.core.network.data.manager.AbnHttpConnectionManager
+import com.calrinor.nl.mobile.payments.core.network.data.manager.HttpConnectionManager
 import util.network.DeviceSessionService
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -17,7 +17,7 @@ object NetworkModule {
             // As a single, one BankMailNetworkRepository serves every BankMailDao lookup.
             single<BankMailDao> {
                 // Only the binding registered under this name is used.
-                val httpConnectionManager: AbnHttpConnectionManager =
+                val httpConnectionManager: HttpConnectionManager =
                     get(named("AbnHttpConnectionManager"))
                 BankMailNetworkRepository(httpConnectionManager)
             }

@@ -1,6 +1,6 @@
 package com.calrinor.nl.mobile.payments.shared.registration
 
-import com.calrinor.nl.mobile.payments.core.network.data.manager.AbnHttpConnectionManager
+import com.calrinor.nl.mobile.payments.core.network.data.manager.HttpConnectionManager
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import util.optinservice.OptInNetworkService
@@ -16,7 +16,7 @@ object RegistrationModule {
             // connection manager.
             single(createdAtStart = false) {
                 OptInNetworkService(
-                    get<AbnHttpConnectionManager>(named("AbnHttpConnectionManager"))
+                    get<HttpConnectionManager>(named("AbnHttpConnectionManager"))
                 ) as OptInRegistrationService
             }
 
