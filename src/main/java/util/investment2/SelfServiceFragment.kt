@@ -85,7 +85,7 @@ class SelfServiceFragment : BaseFragment(), ButtonDialogFragment.DialogCallback 
 
     private fun openChatWindow() {
         launch {
-            ChatActivity.createIntent(
+            ChatActivity.getStartIntent(
                 requireActivity(),
                 NavigationTarget.SelfDirectedInvestments,
                 "LC_CC_BELEGGEN_BEHEER"

@@ -36,7 +36,7 @@ internal class NavigationIntentProvider {
         landLinePhoneNumber: ChangePhoneNumberModel?,
         bcNumber: String
     ): (Context) -> Intent = { context ->
-        ChangePhoneNumberActivity.createIntent(
+        ChangePhoneNumberActivity.getStartIntent(
             context,
             mobilePhoneNumber,
             landLinePhoneNumber,
@@ -74,7 +74,7 @@ internal class NavigationIntentProvider {
         bcNumber: String,
         currentEmail: String
     ): (Context) -> Intent = { context ->
-        ChangeEmailActivity.createIntent(
+        ChangeEmailActivity.getStartIntent(
             context,
             organizationUnitId,
             bcNumber,

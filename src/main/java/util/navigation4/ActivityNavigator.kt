@@ -26,7 +26,7 @@ class ActivityNavigator : ActivityHandler {
      */
     override fun bindActivityWithCallback(from: Activity, startLocation: NavigationTarget) {
         from.startActivity(
-            ChatActivity.createIntent(
+            ChatActivity.getStartIntent(
                 context = from,
                 launchConfig = startLocation
             )

@@ -113,7 +113,7 @@ class ProductNavigator(
         // rebuilding this navigator.
         intent = if (toggleConfig.isPersonalLoan()) {
             val dummyLoanId = "69500088"
-            LoanActivity.getStartIntent(context, dummyLoanId)
+            LoanActivity.createIntent(context, dummyLoanId)
         } else {
             ProductAccountDetailsActivity.getStartIntent(context, agreement)
         }

@@ -327,7 +327,7 @@ class ProductsOverviewFragment : ContentStateFragment(), View.OnClickListener, A
 
     private fun openDebitCardSettings() {
         if (featureToggle.isPim) {
-            startActivity(PIMOverviewActivity.createIntent(application()))
+            startActivity(PIMOverviewActivity.getStartIntent(application()))
         } else {
             startActivity(SettingsDebitCardsActivity.createIntent(application()))
         }

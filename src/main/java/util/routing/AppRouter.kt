@@ -111,27 +111,27 @@ class AppRouter(private val from: Context) : FlowViewModelBinding {
     }
 
     private fun multiBankingConsentIntent(uri: Uri?): Intent {
-        return MultiBankingConsentEntryActivity.createIntent(from, uri)
+        return MultiBankingConsentEntryActivity.getStartIntent(from, uri)
     }
 
     private fun constellationConsentIntent(signingData: SigningMetadata?): Intent {
-        return ConstellationEnrolmentConsentActivity.createIntent(
+        return ConstellationEnrolmentConsentActivity.getStartIntent(
             context = from,
             inAppSigningData = signingData,
         )
     }
 
     private fun giveConsentIntent(uri: Uri?): Intent {
-        return GiveConsentActivity.createIntent(from, uri)
+        return GiveConsentActivity.getStartIntent(from, uri)
     }
 
     private fun chatIntent(uri: Uri?): Intent {
         val isNotificationLaunch = uri?.authority == "notification"
-        return ChatActivity.createIntent(from, NavigationTarget.DeepLink(isNotificationLaunch))
+        return ChatActivity.getStartIntent(from, NavigationTarget.DeepLink(isNotificationLaunch))
     }
 
     private fun appointmentOverviewIntent(): Intent {
-        return AppointmentOverviewActivity.createIntent(context = from, isBootstrapped = true)
+        return AppointmentOverviewActivity.getStartIntent(context = from, isBootstrapped = true)
     }
 
     private fun createAppointmentIntent(uri: Uri?): Intent {
@@ -141,10 +141,10 @@ class AppRouter(private val from: Context) : FlowViewModelBinding {
             ?.getQueryParameter(PARAM_INTENT)
             .orEmpty()
 
-        return CreateAppointmentActivity.createIntent(
+        return CreateAppointmentActivity.newIntent(
             context = from,
-            intent = intentString,
-            isBootstrapped = true,
+            createAppointmentIntent = intentString,
+            navigateToOamOverview = true,
         )
     }
 
@@ -153,14 +153,14 @@ class AppRouter(private val from: Context) : FlowViewModelBinding {
         // and is wrapped by the PathfinderIntentFactory from ServiceLocator.
         return KoinJavaComponent
             .get(PathfinderIntentFactory::class.java)
-            .createIntent(AppointmentOverviewActivity.createIntent(from))
+            .createIntent(AppointmentOverviewActivity.getStartIntent(from))
     }
 
     /**
      * Same GENERAL error intent as generalErrorIntent, so the general error and general fallback
      * routes open the same screen.
      */
-    private fun secondaryLoginErrorIntent() = SecondaryLoginErrorActivity.createIntent(
+    private fun secondaryLoginErrorIntent() = SecondaryLoginErrorActivity.getStartIntent(
         context = from, errorType = SecondaryLoginEntryUiState.ErrorType.GENERAL,
     )
 
@@ -191,7 +191,7 @@ class AppRouter(private val from: Context) : FlowViewModelBinding {
     }
 
     private fun mortgageIntent(agreement: Agreement): Intent {
-        return MortgageDashboardActivity.createIntent(
+        return MortgageDashboardActivity.getStartIntent(
             context = from,
             agreement = agreement,
         )
@@ -212,15 +212,15 @@ class AppRouter(private val from: Context) : FlowViewModelBinding {
     }
 
     private fun directSigningIntent(signingData: SigningMetadata?): Intent {
-        return DirectSigningOverviewActivity.createIntent(
+        return DirectSigningOverviewActivity.getStartIntent(
             context = from,
             inAppSigningData = signingData,
         )
     }
 
-    private fun generalErrorIntent() = SecondaryLoginErrorActivity.createIntent(from, SecondaryLoginEntryUiState.ErrorType.GENERAL)
+    private fun generalErrorIntent() = SecondaryLoginErrorActivity.getStartIntent(from, SecondaryLoginEntryUiState.ErrorType.GENERAL)
 
-    private fun notBoundIntent() = SecondaryLoginErrorActivity.createIntent(from, SecondaryLoginEntryUiState.ErrorType.NOT_BOUND)
+    private fun notBoundIntent() = SecondaryLoginErrorActivity.getStartIntent(from, SecondaryLoginEntryUiState.ErrorType.NOT_BOUND)
 
     sealed class Route {
         object MultiBankingOverviewRoute : Route()

@@ -39,20 +39,20 @@ class IntentRouter(private val from: Context) : ErrorViewModelBinding {
      * entryData may be null and is passed through unchanged to
      * SecondaryLoginActivity.createIntent.
      */
-    private fun loginIntent(entryData: SecondaryLoginEntryData?) = SecondaryLoginActivity.createIntent(from, entryData)
+    private fun loginIntent(entryData: SecondaryLoginEntryData?) = SecondaryLoginActivity.getStartIntent(from, entryData)
 
     /**
      * Every error route opens SecondaryLoginErrorActivity; only the ErrorType differs.
      */
-    private fun profileNotValidIntent() = SecondaryLoginErrorActivity.createIntent(from, SecondaryLoginEntryUiState.ErrorType.PROFILE_NOT_VALID)
+    private fun profileNotValidIntent() = SecondaryLoginErrorActivity.getStartIntent(from, SecondaryLoginEntryUiState.ErrorType.PROFILE_NOT_VALID)
 
-    private fun wrongProfileIntent() = SecondaryLoginErrorActivity.createIntent(from, SecondaryLoginEntryUiState.ErrorType.WRONG_PROFILE)
+    private fun wrongProfileIntent() = SecondaryLoginErrorActivity.getStartIntent(from, SecondaryLoginEntryUiState.ErrorType.WRONG_PROFILE)
 
-    private fun generalErrorIntent() = SecondaryLoginErrorActivity.createIntent(from, SecondaryLoginEntryUiState.ErrorType.GENERAL)
+    private fun generalErrorIntent() = SecondaryLoginErrorActivity.getStartIntent(from, SecondaryLoginEntryUiState.ErrorType.GENERAL)
 
-    private fun noProfilesIntent() = SecondaryLoginErrorActivity.createIntent(from, SecondaryLoginEntryUiState.ErrorType.NO_PROFILES)
+    private fun noProfilesIntent() = SecondaryLoginErrorActivity.getStartIntent(from, SecondaryLoginEntryUiState.ErrorType.NO_PROFILES)
 
-    private fun notBoundIntent() = SecondaryLoginErrorActivity.createIntent(from, SecondaryLoginEntryUiState.ErrorType.NOT_BOUND)
+    private fun notBoundIntent() = SecondaryLoginErrorActivity.getStartIntent(from, SecondaryLoginEntryUiState.ErrorType.NOT_BOUND)
 
     sealed class Route {
         object ProfileNotValidRoute : Route()

@@ -112,7 +112,7 @@ class SettingsOverviewNavigator(
             SettingsOverviewItem.PERSONAL_DETAILS -> PersonalDetailsCoordinatorActivity.buildIntent(
                 context
             )
-            SettingsOverviewItem.APPOINTMENTS -> AppointmentOverviewActivity.createIntent(context)
+            SettingsOverviewItem.APPOINTMENTS -> AppointmentOverviewActivity.getStartIntent(context)
             // These items open a web page; the result arrives through webEvents, not an intent
             SettingsOverviewItem.COMMUNICATION,
             SettingsOverviewItem.YEAR_STATEMENT,

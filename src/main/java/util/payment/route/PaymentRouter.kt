@@ -54,13 +54,13 @@ class PaymentRouter(private val from: Context) {
     }
 
     private fun buildEditPaymentIntent(contract: Contract, payment: PaymentSummary, task: TaskListObject): Intent {
-        return EditPaymentTaskItemActivity.getStartIntent(from, null, contract, payment, task)
+        return EditPaymentTaskItemActivity.createIntent(from, null, contract, payment, task)
     }
 
     private fun buildSummaryIntent(taskList: TaskList): Intent {
         // This is the same nesting as TaskListRouter.buildSummaryIntent: a summary intent with its
         // own flow intent, wrapped in a flow start intent.
         val taskListFlowActivityIntent = TaskListSummaryActivity.createIntent(from, null, taskList, TaskListFlowActivity.getFlowIntent(from))
-        return TaskListFlowActivity.getStartIntent(from, taskListFlowActivityIntent)
+        return TaskListFlowActivity.createIntent(from, taskListFlowActivityIntent)
     }
 }

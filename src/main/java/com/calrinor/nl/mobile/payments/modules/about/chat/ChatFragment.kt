@@ -523,7 +523,7 @@ class ChatFragment : BaseFragment(), MessageListAdapter.Listener {
     }
 
     private fun openImage(event: NavigationEvent.OpenChatLargeImage) {
-        val imageIntent = ChatImageActivity.createIntent(requireContext(), event.image)
+        val imageIntent = ChatImageActivity.getStartIntent(requireContext(), event.image)
 
         launch(this) {
             imageIntent

@@ -278,7 +278,7 @@ class DashboardFragment(
     }
 
     private fun openPushDeepLink(data: PushNotificationData) {
-        startActivity(PushMessageDeepLinkRouterActivity.createIntent(requireContext(), null, data))
+        startActivity(PushMessageDeepLinkRouterActivity.getStartIntent(requireContext(), null, data))
     }
 
     private fun openOobSummary() {

@@ -219,7 +219,7 @@ class MoccaBottomSheetFragment : SecondarySheet() {
     }
 
     private fun openChat() = launch {
-        ChatActivity.createIntent(requireContext(), NavigationTarget.MoccaPopup(resolveIvrId))
+        ChatActivity.getStartIntent(requireContext(), NavigationTarget.MoccaPopup(resolveIvrId))
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -44,11 +44,11 @@ class AccountNavigator(
             } else if (contract.isProfileFundSettings()) {
                 intents.postValue(GuidedInvestmentsOverviewActivity.getStartIntent(context, contract))
             } else if (contract.isPureInvestment()) {
-                intents.postValue(SelfDirectedOverviewActivity.getStartIntent(context, contract))
+                intents.postValue(SelfDirectedOverviewActivity.createIntent(context, contract))
             } else if (mutationsOverviewIsEnabledUseCase.isWhitelisted() && contract.isPaymentAccount()) {
-                intents.postValue(MutationsOverviewActivity.getStartIntent(context, contract))
+                intents.postValue(MutationsOverviewActivity.createIntent(context, contract))
             } else if (savingsMutationsOverviewIsEnabledUseCase.isEnabled() && contract.isSavings()) {
-                intents.postValue(MutationsOverviewActivity.getStartIntent(context, contract))
+                intents.postValue(MutationsOverviewActivity.createIntent(context, contract))
             } else {
                 // The generic details screen gets the contract and no transaction. For an external
                 // account the roles swap, with a null contract and the transaction filled in.
@@ -80,6 +80,6 @@ class AccountNavigator(
     }
 
     fun navigateToSettings(context: Context) {
-        intents.postValue(NewSettingsAccountsActivity.getStartIntent(context))
+        intents.postValue(NewSettingsAccountsActivity.createIntent(context))
     }
 }

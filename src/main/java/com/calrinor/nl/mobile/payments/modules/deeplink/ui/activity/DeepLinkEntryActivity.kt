@@ -165,9 +165,9 @@ class DeepLinkEntryActivity : SimpleSupportFragmentActivity(), DeepLinkNavigator
             // For example, a destination URL whose authority is "notification" marks the chat as
             // launched from a notification.
             val isNotificationLaunch = entryData.destinationUrl?.authority == NOTIFICATION
-            ChatActivity.createIntent(this, NavigationTarget.DeepLink(isNotificationLaunch))
+            ChatActivity.getStartIntent(this, NavigationTarget.DeepLink(isNotificationLaunch))
         } else {
-            SecondaryLoginEntryActivity.createIntent(this, entryData)
+            SecondaryLoginEntryActivity.getStartIntent(this, entryData)
         }
 
         // CLEAR_TOP with SINGLE_TOP reuses an existing instance of the target and drops screens
@@ -178,7 +178,7 @@ class DeepLinkEntryActivity : SimpleSupportFragmentActivity(), DeepLinkNavigator
     }
 
     private fun goToMultibanking(entryData: SecondaryLoginEntryData) {
-        val secondaryLoginIntent = SecondaryLoginEntryActivity.createIntent(this, entryData)
+        val secondaryLoginIntent = SecondaryLoginEntryActivity.getStartIntent(this, entryData)
         startActivity(secondaryLoginIntent)
         finish()
     }
@@ -216,7 +216,7 @@ class DeepLinkEntryActivity : SimpleSupportFragmentActivity(), DeepLinkNavigator
     }
 
     private fun goToSecondaryLogin(entryData: SecondaryLoginEntryData) {
-        val secondaryLoginIntent = SecondaryLoginEntryActivity.createIntent(this, entryData)
+        val secondaryLoginIntent = SecondaryLoginEntryActivity.getStartIntent(this, entryData)
         startActivity(secondaryLoginIntent)
         finish()
     }
@@ -239,7 +239,7 @@ class DeepLinkEntryActivity : SimpleSupportFragmentActivity(), DeepLinkNavigator
             deepLinkOrigin = deeplinkOrigin
         )
 
-        val secondaryLoginIntent = SecondaryLoginEntryActivity.createIntent(this, entryData)
+        val secondaryLoginIntent = SecondaryLoginEntryActivity.getStartIntent(this, entryData)
         startActivity(secondaryLoginIntent)
         finish()
     }
@@ -253,7 +253,7 @@ class DeepLinkEntryActivity : SimpleSupportFragmentActivity(), DeepLinkNavigator
             flowType = SecondaryLoginFlowType.MORTGAGES
         )
 
-        val secondaryLoginIntent = SecondaryLoginEntryActivity.createIntent(this, entryData)
+        val secondaryLoginIntent = SecondaryLoginEntryActivity.getStartIntent(this, entryData)
         startActivity(secondaryLoginIntent)
         finish()
     }
@@ -271,7 +271,7 @@ class DeepLinkEntryActivity : SimpleSupportFragmentActivity(), DeepLinkNavigator
 
     private fun goToLanguageSettings() {
         doIfSessionOrError {
-            val intent = LanguageSettingsActivity.createIntent(this)
+            val intent = LanguageSettingsActivity.getStartIntent(this)
             // Brings an existing settings screen to the front rather than creating a second one.
             intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
             startActivity(intent)
@@ -288,7 +288,7 @@ class DeepLinkEntryActivity : SimpleSupportFragmentActivity(), DeepLinkNavigator
             flowType = SecondaryLoginFlowType.ONLINE_APPOINTMENT_MAKING_OVERVIEW
         )
 
-        val secondaryLoginIntent = SecondaryLoginEntryActivity.createIntent(this, entryData)
+        val secondaryLoginIntent = SecondaryLoginEntryActivity.getStartIntent(this, entryData)
         startActivity(secondaryLoginIntent)
         finish()
     }
@@ -302,7 +302,7 @@ class DeepLinkEntryActivity : SimpleSupportFragmentActivity(), DeepLinkNavigator
             flowType = SecondaryLoginFlowType.ONLINE_APPOINTMENT_MAKING_CREATE_APPOINTMENT
         )
 
-        val secondaryLoginIntent = SecondaryLoginEntryActivity.createIntent(this, entryData)
+        val secondaryLoginIntent = SecondaryLoginEntryActivity.getStartIntent(this, entryData)
         startActivity(secondaryLoginIntent)
         finish()
     }
@@ -316,7 +316,7 @@ class DeepLinkEntryActivity : SimpleSupportFragmentActivity(), DeepLinkNavigator
             flowType = SecondaryLoginFlowType.ONLINE_APPOINTMENT_MAKING_PATHFINDER
         )
 
-        val secondaryLoginIntent = SecondaryLoginEntryActivity.createIntent(this, entryData)
+        val secondaryLoginIntent = SecondaryLoginEntryActivity.getStartIntent(this, entryData)
         startActivity(secondaryLoginIntent)
         finish()
     }

@@ -120,7 +120,7 @@ class HelpAnswerFragment : BaseFragment(),
     override fun onContactUsClick() {
         viewModel.trackChatClicked()
         startActivityFromFragment {
-            ChatActivity.createIntent(
+            ChatActivity.getStartIntent(
                 requireActivity(),
                 NavigationTarget.FaqAnswer(viewModel.faq.tag)
             )

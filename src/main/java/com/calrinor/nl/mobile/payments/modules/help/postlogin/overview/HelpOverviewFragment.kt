@@ -157,7 +157,7 @@ class HelpOverviewFragment :
             viewModel.onChatStateChanged()
 
             launch {
-                ChatActivity.createIntent(requireActivity(), NavigationTarget.HelpInApp)
+                ChatActivity.getStartIntent(requireActivity(), NavigationTarget.HelpInApp)
             }
         }
     }
@@ -293,7 +293,7 @@ class HelpOverviewFragment :
         viewModel.onChatButtonClicked()
 
         launch {
-            ChatActivity.createIntent(requireActivity(), NavigationTarget.HelpInApp)
+            ChatActivity.getStartIntent(requireActivity(), NavigationTarget.HelpInApp)
         }
     }
 

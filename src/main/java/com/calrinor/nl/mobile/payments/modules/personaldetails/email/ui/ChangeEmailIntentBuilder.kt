@@ -42,7 +42,7 @@ internal class ChangeEmailIntentBuilder {
             )
         )
 
-        val signingResultIntent = SigningResultActivity.getStartIntent(context, closeIntent, signingResultInfo)
+        val signingResultIntent = SigningResultActivity.createIntent(context, closeIntent, signingResultInfo)
         val finishIntent = SigningBasketFlowActivity.getFinishIntent(context)
 
         // The signing result screen is primary, the flow finish is secondary, and cancel signing

@@ -306,7 +306,7 @@ class DebitCardsOverviewFragment : ContentStateFragment(), ButtonDialogFragment.
             trackGooglePayContinue()
 
             val application = application()
-            startActivityForResult(GooglePayApiActivity.createIntent(application, it.getSelectedAccountId(), it.getSelectedWallet()), GooglePayFlowActivity.googlePayFlowCode)
+            startActivityForResult(GooglePayApiActivity.getStartIntent(application, it.getSelectedAccountId(), it.getSelectedWallet()), GooglePayFlowActivity.googlePayFlowCode)
         }
     }
 

@@ -112,7 +112,7 @@ class CreateAppointmentActivity : MigrationBaseActivity() {
             navigateToOamOverview -> {
                 // The overview is started before finishing so the user lands there rather than on
                 // the previous screen.
-                startActivity(AppointmentOverviewActivity.createIntent(this))
+                startActivity(AppointmentOverviewActivity.getStartIntent(this))
                 finish()
             }
             !navigateToOamOverview -> finish()
