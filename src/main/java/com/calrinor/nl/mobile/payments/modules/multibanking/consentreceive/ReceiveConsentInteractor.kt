@@ -12,9 +12,9 @@ class ReceiveConsentInteractor(private val isDeviceBoundUseCase: DeviceBindingCh
     fun checkConsentRequired(): Single<ConsentResult> {
         // An unbound device yields Failure without checking the session. A bound device yields
         // ConsentRequired if the session is open, otherwise LoginRequired.
-        return isDeviceBoundUseCase.execute().flatMap{ deviceIsBound ->
+        return isDeviceBoundUseCase.isDeviceBound.flatMap{ deviceIsBound ->
             when(deviceIsBound) {
-                true -> isSessionOpenedUseCase.execute().map(SessionOpenMapper)
+                true -> isSessionOpenedUseCase.isSessionOpen().map(SessionOpenMapper)
                 false -> Single.just(ConsentResult.Failure)
             }
         }
@@ -27,7 +27,7 @@ class ReceiveConsentInteractor(private val isDeviceBoundUseCase: DeviceBindingCh
     fun expireSession(): Single<ConsentResult> {
         // Emits SessionExpired only after logout completes. A logout error surfaces as an error
         // instead.
-        return logoutUseCase.execute().toSingleDefault(ConsentResult.SessionExpired)
+        return logoutUseCase.logout().toSingleDefault(ConsentResult.SessionExpired)
     }
 
     private object SessionOpenMapper: Function<Boolean, ConsentResult> {
