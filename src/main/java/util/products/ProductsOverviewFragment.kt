@@ -241,7 +241,7 @@ class ProductsOverviewFragment : ContentStateFragment(), View.OnClickListener, A
                     showError(ErrorData(requireActivity(), it.exception))
                 }
                 is SelfServiceState.Loading -> {
-                    showLoading()
+                    showPlaceholder()
                 }
             }
         })

@@ -151,7 +151,7 @@ class TaskListSummaryFragment : ContentStateFragment(),
 
     private fun setLoading(isLoading: Boolean) {
         when (isLoading) {
-            true -> showLoading()
+            true -> showPlaceholder()
             false -> hideLoading()
         }
     }

@@ -222,7 +222,7 @@ class IdinTermsFragment : ContentStateFragment(), View.OnClickListener,
         if (confirmDialog?.requestCode != requestCode) return
         if (button == DialogButton.YES) {
             presenter?.trackHelpClicked()
-            showLoading()
+            showPlaceholder()
             confirmDialog?.submitIdinRequest(false)
         }
     }

@@ -107,7 +107,7 @@ class DigitalShopCategoriesFragment : ContentStateFragment(), CategoryAdapter.On
                 is Resource.Loading -> {
                     // A Loading value with loading set to false changes nothing on screen.
                     if (categories.loading) {
-                        showLoading()
+                        showPlaceholder()
                     }
                 }
             }

@@ -147,7 +147,7 @@ class LiabilityInsuranceDetailsFragment : ContentStateFragment(), View.OnClickLi
                         // A Loading state with loading false changes nothing, so the view keeps
                         // its current state.
                         if (liability.loading) {
-                            showLoading()
+                            showPlaceholder()
                         }
                     }
                 }

@@ -197,7 +197,7 @@ public abstract class ContentStateFragment extends BaseFragment implements Error
         }
     }
 
-    protected void showLoading() {
+    private void showLoading() {
         DialogFragment loadingFragment = (DialogFragment)
                 getFragmentManager().findFragmentByTag("LOADING_FRAGMENT_TAG");
         // Reuses a loading dialog that is already shown under the tag, so repeated calls keep a

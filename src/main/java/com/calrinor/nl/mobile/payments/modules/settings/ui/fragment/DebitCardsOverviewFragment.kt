@@ -188,7 +188,7 @@ class DebitCardsOverviewFragment : ContentStateFragment(), ButtonDialogFragment.
     private fun openWebItem(type: AppToWebItemType) {
         // Loading stays visible until the bridge answers. On success the overlay is hidden before
         // the URL opens; on failure an error is shown instead.
-        super.showLoading()
+        super.showPlaceholder()
 
         get<AppWebBridge>().sendItem(type, FragmentTaskHandler(this, object : TaskCallback<String> {
             override fun onResult(url: String) {
@@ -272,7 +272,7 @@ class DebitCardsOverviewFragment : ContentStateFragment(), ButtonDialogFragment.
                 is Resource.Loading -> {
                     // A Loading state with loading == false changes nothing. The overlay is hidden
                     // only on Success.
-                    if (it.loading) showLoading()
+                    if (it.loading) showPlaceholder()
                 }
             }
         })
