@@ -56,14 +56,14 @@ class CropImageRouter(
     private fun createCropRoute(source: ImageSource, uri: Uri?): RouteInfo {
         return if (uri != null) {
             RouteInfo(
-                CropImageActivity.newIntent(context, ImageData(source, uri)),
+                CropImageActivity.getStartIntent(context, ImageData(source, uri)),
                 REQUEST_CODE_CROP_IMAGE
             )
         } else {
             // Falls back to the last camera output uri. It is still null if no camera route was
             // created on this router, so ImageData then gets a null uri.
             RouteInfo(
-                CropImageActivity.newIntent(context, ImageData(source, outputUri)),
+                CropImageActivity.getStartIntent(context, ImageData(source, outputUri)),
                 REQUEST_CODE_CROP_IMAGE
             )
         }

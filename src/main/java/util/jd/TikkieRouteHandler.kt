@@ -38,7 +38,7 @@ class TikkieRouteHandler(
 
     private fun buildPreFillIntent(): Intent {
         trackPreFillOpened()
-        return PreFillTikkieInfoActivity.newIntent(context, mutation)
+        return PreFillTikkieInfoActivity.getStartIntent(context, mutation)
     }
 
     private fun buildTikkieAppIntent(): Intent {

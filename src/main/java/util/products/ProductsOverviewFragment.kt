@@ -335,6 +335,6 @@ class ProductsOverviewFragment : ContentStateFragment(), View.OnClickListener, A
 
     override fun onGooglePayClicked() {
         viewModel.onPause()
-        startActivity(GooglePayOverviewActivity.newIntent(requireContext()))
+        startActivity(GooglePayOverviewActivity.createIntent(requireContext()))
     }
 }

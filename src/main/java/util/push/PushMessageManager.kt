@@ -151,8 +151,8 @@ class PushMessageManager(private val appContext                     : Context,
 
     private fun buildPendingIntent(deepLinkData: PushDeepLinkData, bchash: String?): PendingIntent {
         val intent = when {
-            deepLinkData.deepLinkType == PushDeepLinkType.CHAT -> PushMessageDeepLinkRouterActivity.newIntent(appContext, null, deepLinkData)
-            !bchash.isNullOrEmpty() && isCurrentBcHash(bchash) -> PushMessageDeepLinkRouterActivity.newIntent(appContext, null, deepLinkData)
+            deepLinkData.deepLinkType == PushDeepLinkType.CHAT -> PushMessageDeepLinkRouterActivity.getStartIntent(appContext, null, deepLinkData)
+            !bchash.isNullOrEmpty() && isCurrentBcHash(bchash) -> PushMessageDeepLinkRouterActivity.getStartIntent(appContext, null, deepLinkData)
             sessionManager.hasSessionOpen()                                        -> Intent()
             else                                                                            -> SaldoLauncherActivity.getStartIntentClearTask(appContext, StartupRouterFragment.withPushMessageData(null, deepLinkData))
         }

@@ -211,7 +211,7 @@ internal class SecondaryLoginFragment : ContentStateFragment(), LoginFingerprint
             }
 
             target is AppCompatTarget.InfoPageTarget -> {
-                startActivity(RelevantWebContentActivity.newIntent(requireContext(), target.tcmId))
+                startActivity(RelevantWebContentActivity.createIntent(requireContext(), target.tcmId))
             }
         }
     }

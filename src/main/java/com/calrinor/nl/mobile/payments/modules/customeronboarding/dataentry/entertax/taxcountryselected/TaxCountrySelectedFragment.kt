@@ -361,7 +361,7 @@ internal class TaxCountrySelectedFragment : ContentStateFragment() {
                 presenter.getOnboardingData()
         )
         startActivity(
-                PurposeAndNatureActivity.createIntent(
+                PurposeAndNatureActivity.newIntent(
                     application(), intent
                 )
         )
