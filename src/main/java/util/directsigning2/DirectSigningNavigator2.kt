@@ -43,7 +43,7 @@ class DirectSigningNavigator2(private val context: Context) : EntryNavigation {
      * quitting always emits an event.
      */
     private fun buildQuitEvent(route: Route.Quit): Event =
-        route.data?.let { DirectSigningEntryActivity.getStartIntent(context, it.url) }
+        route.data?.let { DirectSigningEntryActivity.getFinishIntent(context, it.url) }
             .let { intent -> Event.OnQuit(intent) }
 
     sealed class Route {
