@@ -98,17 +98,17 @@ class PushNotificationsDataUpdateDelegate(
 
     override fun updateRegistrationFlag(enable: Boolean) {
         withFirebaseToken { profile, _, encryptionKey ->
-            val token = profile.pushToken
+            val token = profile.authToken
             // The same token goes in as previous and new, so only the enabled flag changes.
             updatePushNotificationRegistration(token, token, enable, encryptionKey)
         }
     }
 
     override val pushTokenRegistrationStatus: PushTokenRegistrationStatus
-        get() = profilesManager.selectedAccount.pushTokenRegistrationStatus
+        get() = profilesManager.selectedAccount.pushTokenStatus
 
     override val allProfiles: List<UserProfile?>
-        get() = profilesManager.allProfiles
+        get() = profilesManager.accountList
 
     override fun matchesBcHash(bcHash: String) =
         profilesManager.hasAccountId(bcHash)
@@ -173,7 +173,7 @@ class PushNotificationsDataUpdateDelegate(
     ) {
         // The previously stored token is passed as previousToken so the server can replace it with
         // fcmToken.
-        val token = profile.pushToken
+        val token = profile.authToken
         updatePushNotificationRegistration(token, fcmToken, enabled, encryptionKey)
         setRegistrationStatus(profile, fcmToken, PushTokenRegistrationStatus.REGISTERED)
         markPublicKeySent()
@@ -183,7 +183,7 @@ class PushNotificationsDataUpdateDelegate(
         // Does nothing when the profile has no stored token. Disabling and then re-enabling
         // re-sends the current encryptionKey. The flag is marked only if both calls return
         // normally.
-        profile.pushToken?.let { token ->
+        profile.authToken?.let { token ->
             updatePushNotificationRegistration(token, token, enabled = false, encryptionKey)
             updatePushNotificationRegistration(token, token, enabled = true, encryptionKey)
             markPublicKeySent()
@@ -207,9 +207,9 @@ class PushNotificationsDataUpdateDelegate(
     }
 
     private fun setRegistrationStatus(profile: UserProfile, fcmToken: String, status: PushTokenRegistrationStatus) {
-        profile.pushTokenRegistrationStatus = status
+        profile.pushTokenStatus = status
         // The token is stored whatever the status, including after a failure.
-        profile.pushToken = fcmToken
+        profile.authToken = fcmToken
         profilesManager.updateAccount(profile, true)
     }
 

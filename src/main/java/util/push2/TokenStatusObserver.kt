@@ -32,7 +32,7 @@ class TokenStatusObserver(
 
     override fun isAvailable() {
         // Without a current profile, the listener is not called.
-        profilesManager.selectedAccount?.let { setTokenStatus(it.pushTokenRegistrationStatus) }
+        profilesManager.selectedAccount?.let { setTokenStatus(it.pushTokenStatus) }
     }
 
     override fun clearNotifications() = doNothing()
