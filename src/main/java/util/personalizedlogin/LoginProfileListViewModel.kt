@@ -52,7 +52,7 @@ class LoginProfileListViewModel(
             is ProfileIntent.Back -> {
                 // Toggle first so showProfiles renders labels and items for the new mode.
                 toggleEditMode()
-                showProfiles(profilesListManager.allProfiles)
+                showProfiles(profilesListManager.accountList)
             }
             is ProfileIntent.OnChangeLoginWallpaperClicked -> analytics.trackChangeLoginWallpaperClicked()
             is ProfileIntent.OnProfileDeleteClicked -> selectProfile(event.profile)
@@ -61,7 +61,7 @@ class LoginProfileListViewModel(
                 event.confirmationAction,
             )
             is ProfileIntent.SaveViewState -> saveState(event.saveState)
-            is ProfileIntent.Dismiss -> showProfiles(profilesListManager.allProfiles, true)
+            is ProfileIntent.Dismiss -> showProfiles(profilesListManager.accountList, true)
         }.exhaustive
     }
 
@@ -70,7 +70,7 @@ class LoginProfileListViewModel(
             // Keys must match those read in restoreState.
             putParcelableArrayList(
                 "PROFILES_SAVED_STATE",
-                ArrayList(profilesListManager.allProfiles),
+                ArrayList(profilesListManager.accountList),
             )
             putBoolean("EDIT_MODE_SAVED_STATE", editMode)
         }
@@ -158,7 +158,7 @@ class LoginProfileListViewModel(
     private fun reloadProfiles() {
         mutableListState.value =
             ProfileListEvent.PopulateProfileSwitcherList(
-                transformer.convert(profilesListManager.allProfiles),
+                transformer.convert(profilesListManager.accountList),
                 logoManager,
             )
     }

@@ -32,7 +32,7 @@ class ProfileSelectionViewModel(
     override fun onProfileEvent(event: ProfileEvent) = when (event) {
         is ProfileEvent.ScreenStartEvent ->
             state.setValue(
-                 ProfileState.OnScreenStart(profilesListManager.allProfiles)
+                 ProfileState.OnScreenStart(profilesListManager.accountList)
             )
         is ProfileEvent.SetSelectedProfile -> selectProfile(event.profile)
     }.exhaustive

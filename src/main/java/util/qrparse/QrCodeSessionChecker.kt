@@ -55,7 +55,7 @@ class QrCodeSessionChecker(
     private fun findMatchingProfile(toolId: String): SessionState {
         // find returns the first profile whose tool id does equal toolId. An empty profile list
         // gives Locked.
-        val notMatchingFound = profileManager.allProfiles.find { item ->
+        val notMatchingFound = profileManager.accountList.find { item ->
             !toolId.matchesProfile(item)
         }
 

@@ -25,7 +25,7 @@ internal class ProfileHeaderViewModelImpl(
         // The profiles are copied into a new list, so the UI model holds the store's contents as
         // of this call.
         val profiles: MutableList<UserProfile> = mutableListOf()
-        profiles.addAll(profilesManager.allProfiles)
+        profiles.addAll(profilesManager.accountList)
         val uiModel = ProfileHeaderUiModel(profiles, logoManager)
         uiStateData.setValue(ProfileHeaderUiEvent.ScreenEvent.OnViewCreated(uiModel = uiModel))
     }
@@ -48,7 +48,7 @@ internal class ProfileHeaderViewModelImpl(
 
     override fun onProfileDeleted() {
         val profiles: MutableList<UserProfile> = mutableListOf()
-        profiles.addAll(profilesManager.allProfiles)
+        profiles.addAll(profilesManager.accountList)
         // After a deletion, both the manage item and the dots indicator are enabled.
         val uiModel = ProfileHeaderUiModel(profiles, logoManager, true, true)
         uiStateData.setValue(ProfileHeaderUiEvent.ScreenEvent.OnProfileDeleted(uiModel = uiModel))
