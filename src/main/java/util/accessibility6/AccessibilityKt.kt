@@ -14,7 +14,7 @@ fun Resources.getIdealProfileAccessibilityDescription(
     // Named profiles pass one format argument (alias); unnamed ones pass two, so the string
     // resource must accept both shapes.
     return if (profile.hasName())
-        getString(stringRes, profile.alias)
+        getString(stringRes, profile.name)
     else
         getString(
             stringRes,

@@ -69,8 +69,8 @@ class ProfileAdapter(
 
             // TextUtils.isEmpty treats null as empty, so a profile with a null alias shows the
             // masked number.
-            if (!TextUtils.isEmpty(profile.alias)) {
-                profileNameView.text = profile.alias
+            if (!TextUtils.isEmpty(profile.name)) {
+                profileNameView.text = profile.name
 
                 // Visibility is set in both branches because a recycled row may still carry the
                 // other branch's state.

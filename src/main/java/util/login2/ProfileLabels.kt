@@ -13,12 +13,12 @@ class ProfileLabels(private val profile: UserProfile) {
      */
     fun getCurrentProfileLabel(resources: Resources): String =
         if (profile.hasName()) {
-            resources.getString(R.string.login_label_currentProfile_format, profile.alias)
+            resources.getString(R.string.login_label_currentProfile_format, profile.name)
         } else {
             resources.getString(
                 R.string.login_label_currentProfileAccountCardNumber_format,
                 DigitFormatter.lastFourDigits(profile.baseNumber.toString()),
-                DigitFormatter.padToNineDigits(profile.cardNumber)
+                DigitFormatter.padToNineDigits(profile.sequenceNumber)
             )
         }
 

@@ -70,7 +70,7 @@ internal abstract class ProfileSwitcherViewHolder<in T : ProfileSwitcherUiItem, 
 
         // A null or empty alias falls back to the number-based name. takeIf drops null, so the !!
         // below cannot throw.
-        profile.alias
+        profile.name
             .takeIf { profileName ->
                 profileName.isNullOrEmpty().not()
             }

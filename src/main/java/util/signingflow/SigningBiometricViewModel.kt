@@ -233,12 +233,12 @@ class SigningBiometricViewModel(
    */
   private fun getProfileTitle(resources: Resources, profile: UserProfile): String {
     return if (profile.hasName()) {
-      profile.alias
+      profile.name
     } else {
       resources.getString(
         R.string.login_label_currentProfileAccountCardNumber_format,
         DigitFormatter.lastFourDigits(profile.baseNumber.toString()),
-        DigitFormatter.padToNineDigits(profile.cardNumber)
+        DigitFormatter.padToNineDigits(profile.sequenceNumber)
       )
     }
 

@@ -62,7 +62,7 @@ class PersonalizedLoginProfileComponent @JvmOverloads constructor(context: Conte
 
     // A set alias is shown on its own; otherwise the full account data is shown.
     private fun showProfileName(profile: UserProfile) {
-        val alias = profile.alias
+        val alias = profile.name
 
         // An empty alias counts as no alias.
         if (!alias.isNullOrEmpty()) {

@@ -204,7 +204,7 @@ class ProfileHeaderAdapter(
 
         private fun bindName(profile: UserProfile) {
             // A null or empty alias falls back to the formatted base and sequence numbers.
-            profile.alias
+            profile.name
                 .takeIf { it?.isNotEmpty() == true }
                 ?.let { bindAliasName(it) }
                 ?: bindNameAndNumber(profile)

@@ -16,7 +16,7 @@ object ProfileTitleFormatter {
             profile.hasName ->
                 resources.getString(
                     R.string.login_selectedProfile_acc,
-                    profile.alias,
+                    profile.name,
                 )
 
             else ->
