@@ -28,7 +28,7 @@ class ConsentAuthorizationUseCase(
             .flatMap { option ->
                 when (option) {
                     is Some -> option.value.let { profile ->
-                        repository.loadConsentResponse(profile.bcNumber)
+                        repository.loadConsentResponse(profile.hashBase64)
                             .flatMap { option ->
                                 when (option) {
                                     NoneOption -> throw IllegalStateException("Consent response is expected at this point, otherwise we must fail")

@@ -24,7 +24,7 @@ class ExternalBankAuthUseCase(
                 val consentAccounts = userRegistrationResult.userRegistrationRequest.responseParams.map {
                     ConsentAccount(it.sourceKey, it.targetKey)
                 }
-                val currenProfileId = profileListManager.selectedAccount.bcNumber
+                val currenProfileId = profileListManager.selectedAccount.hashBase64
                 // Must complete before the URL is emitted. The redirect handler loads this
                 // response by the same profile number and fails without it.
                 repository.saveConsentResponse(currenProfileId, multiBankingConsentType, consentAccounts)
