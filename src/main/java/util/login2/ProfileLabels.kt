@@ -18,7 +18,7 @@ class ProfileLabels(private val profile: UserProfile) {
             resources.getString(
                 R.string.login_label_currentProfileAccountCardNumber_format,
                 DigitFormatter.lastFourDigits(profile.baseNumber.toString()),
-                DigitFormatter.padToNineDigits(profile.sequenceNumber)
+                DigitFormatter.padToNineDigits(profile.sequenceNumber.toLong())
             )
         }
 

@@ -238,7 +238,7 @@ class SigningBiometricViewModel(
       resources.getString(
         R.string.login_label_currentProfileAccountCardNumber_format,
         DigitFormatter.lastFourDigits(profile.baseNumber.toString()),
-        DigitFormatter.padToNineDigits(profile.sequenceNumber)
+        DigitFormatter.padToNineDigits(profile.sequenceNumber.toLong())
       )
     }
 
