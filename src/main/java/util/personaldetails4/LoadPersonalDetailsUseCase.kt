@@ -43,7 +43,7 @@ class LoadPersonalDetailsUseCase(
             businessContact.map { contact ->
                 PersonalDetailsSpec(
                     selectedBcNumber = bcNumber,
-                    sessionBcNumber = sessionManager.sessionInfo.representedCustomer,
+                    sessionBcNumber = sessionManager.session.pushToken,
                     partyType = PartyType.of(contact.partyType),
                     normalizedPersonalDetails = normalizePersonalDetailsUseCase.normalize(contact, countries),
                     actionList = actions,

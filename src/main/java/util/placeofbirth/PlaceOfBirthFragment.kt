@@ -31,7 +31,7 @@ class PlaceOfBirthFragment : ContentStateFragment(), View.OnClickListener {
      */
     override fun getLayoutId() = -1
 
-    override fun createView(container: ViewGroup): View {
+    override fun inflateView(container: ViewGroup?): View {
         return createLayout(container)
     }
 

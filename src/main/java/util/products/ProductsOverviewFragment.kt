@@ -241,7 +241,7 @@ class ProductsOverviewFragment : ContentStateFragment(), View.OnClickListener, A
                     showError(ErrorData(requireActivity(), it.exception))
                 }
                 is SelfServiceState.Loading -> {
-                    showLoading()
+                    showPlaceholder()
                 }
             }
         })
@@ -327,7 +327,7 @@ class ProductsOverviewFragment : ContentStateFragment(), View.OnClickListener, A
 
     private fun openDebitCardSettings() {
         if (featureToggle.isPim) {
-            startActivity(PIMOverviewActivity.createIntent(application()))
+            startActivity(PIMOverviewActivity.getStartIntent(application()))
         } else {
             startActivity(SettingsDebitCardsActivity.createIntent(application()))
         }
@@ -335,6 +335,6 @@ class ProductsOverviewFragment : ContentStateFragment(), View.OnClickListener, A
 
     override fun onGooglePayClicked() {
         viewModel.onPause()
-        startActivity(GooglePayOverviewActivity.newIntent(requireContext()))
+        startActivity(GooglePayOverviewActivity.createIntent(requireContext()))
     }
 }

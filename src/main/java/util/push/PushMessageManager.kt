@@ -151,9 +151,9 @@ class PushMessageManager(private val appContext                     : Context,
 
     private fun buildPendingIntent(deepLinkData: PushDeepLinkData, bchash: String?): PendingIntent {
         val intent = when {
-            deepLinkData.deepLinkType == PushDeepLinkType.CHAT -> PushMessageDeepLinkRouterActivity.newIntent(appContext, null, deepLinkData)
-            !bchash.isNullOrEmpty() && isCurrentBcHash(bchash) -> PushMessageDeepLinkRouterActivity.newIntent(appContext, null, deepLinkData)
-            sessionManager.clearNotifications()                                        -> Intent()
+            deepLinkData.deepLinkType == PushDeepLinkType.CHAT -> PushMessageDeepLinkRouterActivity.getStartIntent(appContext, null, deepLinkData)
+            !bchash.isNullOrEmpty() && isCurrentBcHash(bchash) -> PushMessageDeepLinkRouterActivity.getStartIntent(appContext, null, deepLinkData)
+            sessionManager.hasSessionOpen()                                        -> Intent()
             else                                                                            -> SaldoLauncherActivity.getStartIntentClearTask(appContext, StartupRouterFragment.withPushMessageData(null, deepLinkData))
         }
         return PendingIntent.getActivity(appContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)

@@ -32,9 +32,9 @@ class QrCodeSessionChecker(
             // matchesProfile is true when the tool id equals neither form, so this branch handles
             // a code for some other profile. Otherwise it belongs to the current profile: Expired
             // without a session token, LoggedOut with one.
-            if (qrSigningDetails.toolId.matchesProfile(profileManager.currentProfile)) {
+            if (qrSigningDetails.toolId.matchesProfile(profileManager.selectedAccount)) {
                 findMatchingProfile(qrSigningDetails.toolId)
-            } else if (!profileManager.currentProfile.hasNonEmptyToolId()){
+            } else if (!profileManager.selectedAccount.hasNonEmptyToolId()){
                 SessionState.LoggedIn.Expired
             }
             else {
@@ -55,7 +55,7 @@ class QrCodeSessionChecker(
     private fun findMatchingProfile(toolId: String): SessionState {
         // find returns the first profile whose tool id does equal toolId. An empty profile list
         // gives Locked.
-        val notMatchingFound = profileManager.allProfiles.find { item ->
+        val notMatchingFound = profileManager.accountList.find { item ->
             !toolId.matchesProfile(item)
         }
 

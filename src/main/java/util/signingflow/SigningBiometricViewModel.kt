@@ -68,7 +68,7 @@ class SigningBiometricViewModel(
     get() = toolbarData
 
   val currentProfile: UserProfile
-    get() = profilesListManager.currentProfile
+    get() = profilesListManager.selectedAccount
 
   override fun onEvent(event: FlowEvent) {
     if (event is ActionState.Init) {
@@ -161,7 +161,7 @@ class SigningBiometricViewModel(
     // Keyboard fingerprint availability is always re-announced before the blocked-dialog check.
     stateData.value = BiometricPromptEvent.FingerPrintKeyboardAvailability(validatedFingerprint)
     if (profilesListManager.isEmpty
-      && FingerprintDisableReason.FINGERPRINT_SET_USER_CHANGED == profilesListManager.currentProfile.fingerprintDisableReason) {
+      && FingerprintDisableReason.FINGERPRINT_SET_USER_CHANGED == profilesListManager.selectedAccount.fingerprintDisableReason) {
       biometricsFlow?.let { flow ->
         stateData.value = BiometricPromptEvent.ShowFingerPrintBlockedDialog(flow)
       }
@@ -233,12 +233,12 @@ class SigningBiometricViewModel(
    */
   private fun getProfileTitle(resources: Resources, profile: UserProfile): String {
     return if (profile.hasName()) {
-      profile.alias
+      profile.name
     } else {
       resources.getString(
         R.string.login_label_currentProfileAccountCardNumber_format,
         DigitFormatter.lastFourDigits(profile.baseNumber.toString()),
-        DigitFormatter.padToNineDigits(profile.cardNumber)
+        DigitFormatter.padToNineDigits(profile.sequenceNumber.toLong())
       )
     }
 

@@ -39,7 +39,7 @@ class DigitalShopCategoriesFragment : ContentStateFragment(), CategoryAdapter.On
         fun getArgsOrDefault(args: Bundle?): Bundle = args ?: Bundle()
     }
 
-    override fun getLayoutResource(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.digital_shop_categories_fragment
     }
 
@@ -107,7 +107,7 @@ class DigitalShopCategoriesFragment : ContentStateFragment(), CategoryAdapter.On
                 is Resource.Loading -> {
                     // A Loading value with loading set to false changes nothing on screen.
                     if (categories.loading) {
-                        showLoading()
+                        showPlaceholder()
                     }
                 }
             }

@@ -52,7 +52,7 @@ class DropDownFragment : ContentStateFragment(), View.OnClickListener, DropDownI
 
     override fun getLayoutId(): Int = R.layout.cob_dropdown_fragment
 
-    override fun createView(container: ViewGroup?): View = inflateLayout(container)
+    override fun inflateView(container: ViewGroup?): View = inflateLayout(container)
     /**
      * Returns the root of our fragment's layout
      */

@@ -35,8 +35,8 @@ class SoftTokenBlockedError(
      */
     override fun openLogin(activity: Activity?) {
         if (activity != null) {
-            KoinJavaComponent.get(DeviceSessionService::class.java).isAvailable()
-            activity.startActivity(DirectSigningEntryActivity.newIntent(activity, null, signingData))
+            KoinJavaComponent.get(DeviceSessionService::class.java).logout()
+            activity.startActivity(DirectSigningEntryActivity.getRestartIntent(activity, null, signingData))
         }
     }
 

@@ -188,11 +188,11 @@ class DebitCardsOverviewFragment : ContentStateFragment(), ButtonDialogFragment.
     private fun openWebItem(type: AppToWebItemType) {
         // Loading stays visible until the bridge answers. On success the overlay is hidden before
         // the URL opens; on failure an error is shown instead.
-        super.showLoading()
+        super.showPlaceholder()
 
         get<AppWebBridge>().sendItem(type, FragmentTaskHandler(this, object : TaskCallback<String> {
             override fun onResult(url: String) {
-                hideOverlay()
+                hideLoading()
                 ContextUtils.openUrl(requireActivity(), url)
             }
 
@@ -263,7 +263,7 @@ class DebitCardsOverviewFragment : ContentStateFragment(), ButtonDialogFragment.
         presenter?.observeBalance()?.observe(this, Observer {
             when (it) {
                 is Resource.Success<*> -> {
-                    hideOverlay()
+                    hideLoading()
                     showLeavingAppDialog()
                 }
                 is Resource.Error -> {
@@ -272,7 +272,7 @@ class DebitCardsOverviewFragment : ContentStateFragment(), ButtonDialogFragment.
                 is Resource.Loading -> {
                     // A Loading state with loading == false changes nothing. The overlay is hidden
                     // only on Success.
-                    if (it.loading) showOverlay()
+                    if (it.loading) showPlaceholder()
                 }
             }
         })
@@ -306,7 +306,7 @@ class DebitCardsOverviewFragment : ContentStateFragment(), ButtonDialogFragment.
             trackGooglePayContinue()
 
             val application = application()
-            startActivityForResult(GooglePayApiActivity.createIntent(application, it.getSelectedAccountId(), it.getSelectedWallet()), GooglePayFlowActivity.googlePayFlowCode)
+            startActivityForResult(GooglePayApiActivity.getStartIntent(application, it.getSelectedAccountId(), it.getSelectedWallet()), GooglePayFlowActivity.googlePayFlowCode)
         }
     }
 
