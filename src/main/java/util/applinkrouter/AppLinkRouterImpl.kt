@@ -25,7 +25,7 @@ class AppLinkRouterImpl : AppLinkRouter {
     private val navigationChannel = Channel<NavigationIntent<*>>(Channel.CONFLATED)
 
     override fun navigateToTransaction(model: QrIdvModel) {
-        val args = IntroductionFragment.factory.createArguments(model, CustomerOnboardingScope.IDV)
+        val args = IntroductionFragment.createArguments(model, CustomerOnboardingScope.IDV)
         navigationChannel.offer(
             ActivityNavigationIntent(
                 COBIntroductionActivity::class,

@@ -1,7 +1,7 @@
 package util.extensions
 
 /** This function returns kotlin.Unit explicitly */
-fun Any.doNothing(): Unit? = Unit
+fun Any?.doNothing() = Unit
 
 fun Any.returnUnit() = Unit
 

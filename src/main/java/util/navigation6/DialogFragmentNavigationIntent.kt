@@ -18,15 +18,15 @@ import util.extensions.fragmentOf
  * @param payload A [Parcelable] representing a potential payload to be sent to the dialog fragment.
  * @param addToBackStack A boolean indicating whether or not the intent to navigate to a new screen
  * should be added to the back stack.
- * @param fragmentTag An optional tag to identify the fragment destination.
+ * @param tag An optional tag to identify the fragment destination.
  */
 @OptIn(InternalNavigationAPI::class)
 class DialogFragmentNavigationIntent<T : DialogFragment>(
     fragmentClass: KClass<T>,
     payload: Parcelable?,
     addToBackStack: Boolean = false,
-    fragmentTag: String? = null
-) : FragmentNavigationIntent<T>(fragmentClass, payload, addToBackStack, fragmentTag) {
+    tag: String? = null
+) : FragmentNavigationIntent<T>(fragmentClass, payload, addToBackStack, tag) {
 
     /**
      * Delegates to create, which also rejects loaders that do not return a DialogFragment.
@@ -46,7 +46,7 @@ class DialogFragmentNavigationIntent<T : DialogFragment>(
         fragment: Fragment,
         fragmentTag: String?
     ) {
-        (load(loader = { fragment.childFragmentOf(destinationClass) }) as DialogFragment).a(
+        (load(loader = { fragment.childFragmentOf(destinationClass) }) as DialogFragment).show(
             fragment.childFragmentManager,
             fragmentTag
         )
@@ -62,7 +62,7 @@ class DialogFragmentNavigationIntent<T : DialogFragment>(
         activity: FragmentActivity,
         fragmentTag: String?
     ) {
-        (load(loader = { activity.fragmentOf(destinationClass) }) as DialogFragment).a(
+        (load(loader = { activity.fragmentOf(destinationClass) }) as DialogFragment).show(
             activity.supportFragmentManager,
             fragmentTag
         )
@@ -90,6 +90,6 @@ class DialogFragmentNavigationIntent<T : DialogFragment>(
      * addToBackStack is not part of the text.
      */
     override fun toString(): String {
-        return "DialogFragmentNavigationIntent(fragmentClass=$destinationClass, payload=$payload, fragmentTag=$fragmentTag)"
+        return "DialogFragmentNavigationIntent(fragmentClass=$destinationClass, payload=$payload, fragmentTag=$tag)"
     }
 }

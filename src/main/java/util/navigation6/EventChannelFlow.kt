@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
  *
  * @property transformer A function that converts from [T] to a type of [NavigationIntent].
  */
-class EventChannelFlow<T>(
+class EventChannelFlow<T : Any>(
     private val transformer: (T) -> NavigationIntent<*>
 ) : NavigationSource<T> {
     /**
@@ -25,8 +25,7 @@ class EventChannelFlow<T>(
      */
     private val flow = channel.receiveAsFlow()
 
-    override val intents: Flow<NavigationIntent<*>>
-        get() = flow
+    override fun intents(): Flow<NavigationIntent<*>> = flow
 
     override fun dispatch(event: T) {
         channel.trySend(transformer(event))

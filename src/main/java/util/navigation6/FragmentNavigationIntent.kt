@@ -25,7 +25,7 @@ abstract class FragmentNavigationIntent<T : Fragment>(
     destinationClass = destinationClass,
     payload = payload,
     addToBackStack = addToBackStack,
-    fragmentTag = fragmentTag
+    tag = fragmentTag
 ) {
     /**
      * Loads the fragment using the given loader.

@@ -75,7 +75,7 @@ class ModalFragmentNavigationIntent<T : Fragment>(
                 R.anim.slide_out_left,
                 R.anim.slide_in_left
             )
-            a(containerViewId, newFragment, fragmentTag)
+            add(containerViewId, newFragment, fragmentTag)
             // The back stack entry is named by fragmentTag, so popBackStack with that tag can
             // target it. Null gives an unnamed entry.
             addToBackStack(fragmentTag)

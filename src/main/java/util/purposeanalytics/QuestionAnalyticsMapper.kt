@@ -1,6 +1,6 @@
 package util.purposeanalytics
 
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.purposeandnature.domain.ProvisioningRequest
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.purposeandnature.domain.PurposeAndNatureAction
 import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEvent
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.SharedAccountOnboardingEvents.OnboardingActions
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.SharedAccountOnboardingEvents.SharedAccountOnboardingViewEvents
@@ -41,7 +41,7 @@ class QuestionAnalyticsMapper : EventResolver {
     /**
      * result is never read; the event depends only on the id, and an unknown id gives null.
      */
-    override fun getAnswerEvent(result: ProvisioningRequest, currentQuestionId: String): AnalyticsEvent? {
+    override fun getAnswerEvent(result: PurposeAndNatureAction, currentQuestionId: String): AnalyticsEvent? {
         return questionResultTrackers[currentQuestionId]
     }
 }

@@ -6,7 +6,7 @@ import util.dispatchers.DispatcherProvider
 import util.survey.QuestionList
 import java.io.IOException
 
-internal class QuestionsRepository(
+class QuestionsRepository(
    private val assetManager: AssetManager,
    private val parser: QuestionsParser,
    private val useCurrentFile: Boolean

@@ -1,6 +1,6 @@
 package util.questions
 
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.purposeandnature.domain.ProvisioningRequest
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.purposeandnature.domain.PurposeAndNatureAction
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 
 class AnalyticsQuestionTracker(
@@ -16,7 +16,7 @@ class AnalyticsQuestionTracker(
         }
     }
 
-    override fun trackAnswer(result: ProvisioningRequest, currentQuestionId: String) {
+    override fun trackAnswer(result: PurposeAndNatureAction, currentQuestionId: String) {
         val event = resolver.getAnswerEvent(result, currentQuestionId)
         // Answers with no mapped event are silently skipped. They are reported through trackOnce,
         // while questions use track.

@@ -1,6 +1,6 @@
 package util.questions
 
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.purposeandnature.domain.ProvisioningRequest
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.purposeandnature.domain.PurposeAndNatureAction
 import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEvent
 
 /**
@@ -8,5 +8,5 @@ import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEvent
  */
 interface EventResolver {
     fun getQuestionEvent(currentQuestionId: String): AnalyticsEvent?
-    fun getAnswerEvent(result: ProvisioningRequest, currentQuestionId: String): AnalyticsEvent?
+    fun getAnswerEvent(result: PurposeAndNatureAction, currentQuestionId: String): AnalyticsEvent?
 }

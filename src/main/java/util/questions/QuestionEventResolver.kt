@@ -1,6 +1,6 @@
 package util.questions
 
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.purposeandnature.domain.ProvisioningRequest
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.purposeandnature.domain.PurposeAndNatureAction
 import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEvent
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
 
@@ -40,12 +40,12 @@ class QuestionEventResolver : EventResolver {
     }
 
     override fun getAnswerEvent(
-        result: ProvisioningRequest,
+        result: PurposeAndNatureAction,
         currentQuestionId: String
     ): AnalyticsEvent? {
         // Only PROCEED, ABORT and DONE are looked up, case-sensitively. Any other decision, or a
         // pair missing from the map (e.g. Q4 with ABORT), returns null.
-        return when (result.decision) {
+        return when (result.jsonAction) {
             "PROCEED" -> {
                 answerEvents["${currentQuestionId}_PROCEED"]
             }

@@ -11,7 +11,7 @@ import util.on.ErrorCode
  * Shared contract for document-scan screens. Subclasses publish progress through state and decide
  * what a captured image triggers for the current side.
  */
-internal abstract class IdvBaseViewModel : ViewModel() {
+abstract class IdvBaseViewModel : ViewModel() {
     abstract val state: LiveData<ScanState>
 
     /**

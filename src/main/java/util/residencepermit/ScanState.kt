@@ -9,7 +9,7 @@ import util.on.ErrorCode
  * Completed means scanning was unavailable. Success means the image was stored or the document was
  * accepted.
  */
-internal sealed class ScanState {
+sealed class ScanState {
 
     object Completed : ScanState()
 

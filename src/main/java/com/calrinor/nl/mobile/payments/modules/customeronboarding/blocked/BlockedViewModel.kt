@@ -7,7 +7,7 @@ import com.calrinor.nl.mobile.payments.shared.sdm.model.SdmMessage
  * Contract for the blocked screen: the observed state, the message to show and a hook called on
  * each resume.
  */
-internal interface BlockedViewModel {
+interface BlockedViewModel {
 
     val state: LiveData<BlockedState>
 

@@ -310,7 +310,7 @@ class COBConfirmFragment : ContentStateFragment() {
         val featureToggleChecker: FeatureToggleChecker =
             KoinJavaComponent.get(FeatureToggleChecker::class.java)
         // The toggle is read on each call, so the next step follows its current value.
-        if (featureToggleChecker.isDirectAccess) {
+        if (featureToggleChecker.isDirectAccess()) {
             openSoftTokenCreation()
         } else {
             openFeedback()

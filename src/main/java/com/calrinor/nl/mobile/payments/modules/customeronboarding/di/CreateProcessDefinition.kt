@@ -18,7 +18,7 @@ internal class CreateProcessDefinition : (Scope, org.koin.core.parameter.Definit
   private fun createCreateProcess(scope: Scope, source: org.koin.core.parameter.DefinitionParameters) =
     CreateProcessRepository(
       api = scope.get<CreateProcessApi>(),
-      entityUseCases = RetailCreateProcessEntityUseCase
+      createProcessEntityUseCase = RetailCreateProcessEntityUseCase
     )
 
 	companion object {

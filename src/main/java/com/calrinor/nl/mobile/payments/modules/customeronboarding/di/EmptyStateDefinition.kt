@@ -10,6 +10,6 @@ internal object EmptyStateDefinition : Function2<org.koin.core.scope.Scope, org.
 
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): IdvTracker {
         // Every invocation returns the same NoOpIdvTracker.instance; nothing is built per call.
-        return NoOpIdvTracker.instance
+        return NoOpIdvTracker
     }
 }

@@ -11,7 +11,7 @@ internal object FeatureToggleFactory : (Scope, DefinitionParameters) -> Introduc
         val featureToggleChecker = scope.get<FeatureToggleChecker>()
         // The binding is a factory, so each new IntroductionPagesSource reads the current
         // isDirectAccess value at creation time.
-        val residentPermitEnabled = featureToggleChecker.isDirectAccess
+        val residentPermitEnabled = featureToggleChecker.isDirectAccess()
         return IdvIntroductionPagesUseCase(residentPermitEnabled)
     }
 }

@@ -12,7 +12,7 @@ internal object FeatureToggleLoggingFactory : (Scope, DefinitionParameters) -> I
         // Same isDirectAccess read as FeatureToggleFactory, passed to
         // ResidencePermitIntroductionPagesUseCase instead. It is read again for every instance
         // this factory creates.
-        val residentPermitEnabled = featureToggleChecker.isDirectAccess
+        val residentPermitEnabled = featureToggleChecker.isDirectAccess()
         return ResidencePermitIntroductionPagesUseCase(residentPermitEnabled)
     }
 }

@@ -10,9 +10,9 @@ import util.introduction.IntroductionPagesSource
  */
 object FeatureToggleStateFactory {
     fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): IntroductionPagesSource {
-        val isDirectAccess = scope.get<FeatureToggleChecker>().isDirectAccess
+        val isDirectAccess = scope.get<FeatureToggleChecker>().isDirectAccess()
         val isAutomaticFaceRecognitionConsent =
-            scope.get<FeatureToggleChecker>().isAutomaticFaceRecognitionConsent
+            scope.get<FeatureToggleChecker>().isAutomaticFaceRecognitionConsent()
         return ConsentIntroductionPagesUseCase(isDirectAccess, isAutomaticFaceRecognitionConsent)
     }
 }

@@ -7,7 +7,7 @@ import util.on.ErrorCode
  * FeedbackViewModel never sets Idle or Completed itself; Completed can only come from the
  * delegate.
  */
-internal sealed class FeedbackState {
+sealed class FeedbackState {
     object Idle : FeedbackState()
     object Loading : FeedbackState()
     object Completed : FeedbackState()

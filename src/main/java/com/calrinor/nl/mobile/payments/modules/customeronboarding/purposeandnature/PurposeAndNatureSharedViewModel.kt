@@ -13,13 +13,13 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.purposeandnatu
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.purposeandnature.domain.HandleAnswerUseCase
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.purposeandnature.domain.HandleMultipleAnswersUseCase
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.purposeandnature.domain.NextAction
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.purposeandnature.domain.QuestionResult
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.purposeandnature.domain.PurposeAndNatureAction
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.purposeandnature.domain.RemoveAnswerUseCase
 import kotlinx.coroutines.launch
 import util.errortracking.DomainErrorTracker
 import util.on.ErrorCode
 import util.on.ErrorCode.ClientErrorCode
-import util.questionnaire3.AnswerOption
+import util.questionnaire3.OptionModel
 import util.questions.QuestionTracker
 
 internal class PurposeAndNatureSharedViewModel(
@@ -42,7 +42,7 @@ internal class PurposeAndNatureSharedViewModel(
      * Selections are keyed by question id and survive navigation until onBackClicked removes the
      * entry for the question being returned to.
      */
-    val selections: MutableMap<String, List<AnswerOption>> = mutableMapOf()
+    val selections: MutableMap<String, List<OptionModel>> = mutableMapOf()
 
     fun onErrorDismissed() {
         viewModelScope.launch {
@@ -121,7 +121,7 @@ internal class PurposeAndNatureSharedViewModel(
         eventLiveData.value = ViewEvent.FinishRoute
     }
 
-    fun onAnswerSelected(selection: List<AnswerOption>) {
+    fun onAnswerSelected(selection: List<OptionModel>) {
         viewModelScope.launch {
             // This replaces any earlier selection for the current question. It is only stored here
             // and is submitted later by continueMultipleClicked.
@@ -160,7 +160,7 @@ internal class PurposeAndNatureSharedViewModel(
      * For question actions, the sequencer and amlNextQuestionId are updated before the route event
      * is set, so whatever reacts to the event sees the new current question.
      */
-    private fun handleNextAction(result: QuestionResult) {
+    private fun handleNextAction(result: PurposeAndNatureAction) {
         when (result.action) {
             NextAction.NEXT_QUESTION_YES_NO -> {
                 pushNextQuestion(result.nextQuestionId)
@@ -175,7 +175,7 @@ internal class PurposeAndNatureSharedViewModel(
             }
 
             NextAction.DONE_QUESTIONING -> {
-                onboardingDataDomain.amlQuestions = result.amlQuestions
+                onboardingDataDomain.amlQuestions = result.amlQuestionList
                 // The sequencer is reset only when questioning ends here; the expat branch leaves
                 // it intact.
                 if (expatQuestionNeededUseCase.isExpatQuestionNeeded(onboardingDataDomain)) {

@@ -3,6 +3,6 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie
 /**
  * Suspending, so implementations can wait before reporting an outcome.
  */
-internal interface SelfieOutcomeSource {
+interface SelfieOutcomeSource {
     suspend fun getCaptureOutcome(): CaptureOutcome
 }

@@ -8,7 +8,7 @@ import com.eldevex.framework.error.exception.IceException
  * Contract the selfie flow drives: loading, camera, data display, errors, button state and the
  * capture result.
  */
-internal interface SelfieView {
+interface SelfieView {
     fun showLoading()
     fun hideLoading()
     fun showOnboardingData(onboardingData: OnboardingDataDomain)

@@ -4,7 +4,7 @@ import com.calrinor.nl.mobile.payments.R
 
 interface TINConverter {
 
-    fun transform(iosCode: String?): CountryTin
+    fun transform(iosCode: String?): CountryTin = TinTypeResolver.resolve(this, iosCode)
 
     /**
      * Each constant carries the string resource for its tax id label; OTHER is the fallback for

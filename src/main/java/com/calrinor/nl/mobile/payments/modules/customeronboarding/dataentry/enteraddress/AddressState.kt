@@ -6,7 +6,7 @@ import com.eldevex.framework.error.exception.ServerDataException
  * Address lookup states. A failure keeps the server exception, while NoAddressFound is a separate,
  * non-error outcome.
  */
-internal sealed class AddressState {
+sealed class AddressState {
     object Initial : AddressState()
     object Loading : AddressState()
     object Searching : AddressState()

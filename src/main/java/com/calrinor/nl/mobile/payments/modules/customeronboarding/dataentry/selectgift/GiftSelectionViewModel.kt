@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
 
-internal class GiftSelectionViewModel(
+class GiftSelectionViewModel(
     private val analyticsTracker: GiftAnalyticsTracker
 ) : ViewModel() {
 

@@ -6,7 +6,7 @@ import util.on.ErrorCode
 import util.identification.SendIdentityDocumentRepository
 import util.reload.Result
 
-internal class SendIdentityDocumentUseCase(
+class SendIdentityDocumentUseCase(
     private val requestBuilder: IdentityRequestBuilder,
     private val repository: SendIdentityDocumentRepository,
 ) {

@@ -5,7 +5,7 @@ import android.os.Bundle
 /**
  * [EditIdEvent] consists of the event types of the edit ID screen.
  */
-internal sealed class EditIdEvent {
+sealed class EditIdEvent {
     object Cancel : EditIdEvent()
     object Back : EditIdEvent()
     /**

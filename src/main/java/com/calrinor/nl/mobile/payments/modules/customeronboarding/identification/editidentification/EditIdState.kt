@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.identificatio
 /**
  * [EditIdState] defines the states that can be displayed by the view.
  */
-internal sealed class EditIdState {
+sealed class EditIdState {
     object Idle : EditIdState()
     /**
      * The date of birth is never null here, while either name may be.

@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.identificatio
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.result.OnboardingRequestsResponse
 import util.extensions.isNotNullOrEmpty
 
-internal class NationalityValidator {
+class NationalityValidator {
 
     fun isValid(onboardingRequests: OnboardingRequestsResponse): Boolean {
         return hasNationality(response = onboardingRequests)

@@ -10,7 +10,7 @@ import util.navigation6.NavigationIntent
  * Navigation goes out as events rather than direct calls. Each on method leads to one intent on
  * navigationEvents.
  */
-internal interface VerifyIdentificationRouter {
+interface VerifyIdentificationRouter {
 
     /**
      * The navigation intents.

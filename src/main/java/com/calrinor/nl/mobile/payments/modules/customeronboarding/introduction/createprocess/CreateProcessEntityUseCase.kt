@@ -5,7 +5,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.introduction.c
 /**
  * Builds the body that CreateProcessRepository posts to the create-process endpoint.
  */
-internal interface CreateProcessEntityUseCase {
+interface CreateProcessEntityUseCase {
 
     fun createEntity(processType: String): CreateProcessRequestEntity
 }

@@ -9,7 +9,7 @@ import util.apicall.mapRequiredPayload
 import util.dispatchers.DispatcherProvider
 import util.reload.Result
 
-internal class CreateProcessRepository(
+class CreateProcessRepository(
     private val api: CreateProcessApi,
     private val createProcessEntityUseCase: CreateProcessEntityUseCase,
 ) {

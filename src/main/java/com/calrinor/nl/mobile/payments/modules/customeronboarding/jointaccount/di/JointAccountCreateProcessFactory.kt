@@ -15,7 +15,7 @@ internal object JointAccountCreateProcessFactory {
         // The API comes from scope. The entity use case is passed as the single
         // CreateProcessEntityUseCaseImpl object and is not built per repository.
         return CreateProcessRepository(
-            createProcessApi = scope.get<CreateProcessApi>(),
+            api = scope.get<CreateProcessApi>(),
             createProcessEntityUseCase = CreateProcessEntityUseCaseImpl,
         )
     }

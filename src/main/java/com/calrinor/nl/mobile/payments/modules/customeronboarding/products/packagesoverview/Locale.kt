@@ -4,7 +4,7 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.products.pack
  * An enum for selecting correct locale. Holds the key of the campaign data for each locale.
  */
 
-internal enum class Locale(val key: String) {
+enum class Locale(val key: String) {
     /**
      * Each key selects that locale's campaign data.
      */

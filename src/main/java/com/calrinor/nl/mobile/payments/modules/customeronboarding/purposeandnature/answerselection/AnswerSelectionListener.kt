@@ -1,10 +1,10 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.purposeandnature.answerselection
 
-import util.questionnaire3.AnswerOption
+import util.questionnaire3.OptionModel
 
 /**
  * Called on every checkbox change, for both checking and unchecking.
  */
 interface AnswerSelectionListener {
-    fun onAnswerSelected(option: AnswerOption, isChecked: Boolean)
+    fun onAnswerSelected(option: OptionModel, isChecked: Boolean)
 }

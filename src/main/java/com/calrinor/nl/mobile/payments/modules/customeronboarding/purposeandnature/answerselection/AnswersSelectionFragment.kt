@@ -12,12 +12,12 @@ import util.binding4.AnswersSelectionOptionListFragmentBinding
 import org.koin.android.ext.android.get
 import util.onboardingscope.OnboardingScopeManager
 import org.koin.core.parameter.parametersOf
-import util.questionnaire3.AnswerOption
+import util.questionnaire3.OptionModel
 
 internal class AnswersSelectionFragment : androidx.fragment.app.Fragment() {
     private val selectionListener =
         object : AnswerSelectionListener {
-            override fun onAnswerSelected(optionModel: AnswerOption, isChecked: Boolean) {
+            override fun onAnswerSelected(optionModel: OptionModel, isChecked: Boolean) {
                 viewModel.selectAnswer(optionModel, isChecked)
             }
         }
@@ -60,7 +60,7 @@ internal class AnswersSelectionFragment : androidx.fragment.app.Fragment() {
 
         // A missing earlier selection becomes an empty list.
         val currentSelection =
-            payload.getParcelableArrayList<AnswerOption>("intent_result") ?: emptyList()
+            payload.getParcelableArrayList<OptionModel>("intent_result") ?: emptyList()
         val question = payload.getString("CURRENT_QUESTION")
         // With no question name nothing is loaded and the list stays empty.
         if (!question.isNullOrEmpty()) {
@@ -82,7 +82,7 @@ internal class AnswersSelectionFragment : androidx.fragment.app.Fragment() {
      * Sent under "intent_result", the same key this fragment reads its initial selection from, so
      * the caller can pass it back unchanged.
      */
-    private fun sendResult(result: List<AnswerOption>) {
+    private fun sendResult(result: List<OptionModel>) {
         val resultIntent = Intent()
         val extras = Bundle()
         extras.putParcelableArrayList("intent_result", ArrayList(result))

@@ -1,8 +1,8 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.purposeandnature.domain
 
 import util.purposeandnature.PurposeAndNatureRepository
-import util.questionnaire3.AnswerOption
-import util.questionnaire3.Question
+import util.questionnaire3.OptionModel
+import util.questionnaire3.QuestionModel
 import util.survey.Option
 import util.survey.Question as QuestionDto
 
@@ -14,7 +14,7 @@ class GetQuestionModelUseCase(
     private val repository: PurposeAndNatureRepository,
     private val resourcesResolver: AMLResourcesResolver,
 ) {
-    suspend fun getQuestionModel(questionId: String): Question {
+    suspend fun getQuestionModel(questionId: String): QuestionModel {
         val input: QuestionDto = repository.getQuestionById(questionId)
         val triggers = mutableListOf<String>()
         // A trigger is added only for a system-answered question with a non-blank chosen answer,
@@ -23,24 +23,24 @@ class GetQuestionModelUseCase(
             triggers.add(input.chosenAnswerId)
         }
 
-        return Question(
+        return QuestionModel(
             questionId = input.questionId,
             questionType = input.questionType,
-            questionIntro = resourcesResolver.questionTextResId(input.questionId),
-            questionTitle = resourcesResolver.questionTitleTextResId( input.questionId),
+            questionTextResId = resourcesResolver.questionTextResId(input.questionId),
+            questionTitleTextResId = resourcesResolver.questionTitleTextResId( input.questionId),
             answeredBy = input.answeredBy,
-            conditionalTriggers = triggers,
+            chosenAnswerIds = triggers,
             options = toAnswerOptions(input.options),
-            sharedSelectedOptionResId = resourcesResolver.emptySelectionTextResId( input.questionId),
-            sharedSelectButtonResId = resourcesResolver.selectionButtonTextResId(input.questionId)
+            emptySelectionTextResId = resourcesResolver.emptySelectionTextResId( input.questionId),
+            selectionButtonTextResId = resourcesResolver.selectionButtonTextResId(input.questionId)
         )
     }
 
-    private fun toAnswerOptions(options: List<Option>): List<AnswerOption> {
+    private fun toAnswerOptions(options: List<Option>): List<OptionModel> {
         return options.map { dto ->
-            AnswerOption(
+            OptionModel(
                 answerId = dto.answerId,
-                labelResId = resourcesResolver.answerTextResId( dto.answerId),
+                answerTextResId = resourcesResolver.answerTextResId( dto.answerId),
                 action = dto.action,
                 nextQuestionId = dto.nextQuestionId,
             )

@@ -1,23 +1,23 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.purposeandnature.domain
 
-import util.questionnaire3.AnswerOption
-import util.questionnaire3.Question
+import util.questionnaire3.OptionModel
+import util.questionnaire3.QuestionModel
 
 /**
 Handles the logic for user choosing the "ABORT" action in a questionnaire.
- This use case returns the [ProvisioningRequest] that tells the caller
+ This use case returns the [PurposeAndNatureAction] that tells the caller
  how to continue after the abort.
  */
 class HandleAbortUseCase {
 
     /**
-     * Handles the abort action and returns a [ProvisioningRequest]
+     * Handles the abort action and returns a [PurposeAndNatureAction]
      */
-    fun handleAbort(
-        currentQuestionModel: Question,
-        optionModel: AnswerOption,
+    operator fun invoke(
+        currentQuestionModel: QuestionModel,
+        optionModel: OptionModel,
         nextQuestionType: String
-    ): ProvisioningRequest {
+    ): PurposeAndNatureAction {
         val nextQuestionId = optionModel.nextQuestionId
         val currentQuestionId = currentQuestionModel.questionId
         // Holds the same value as currentQuestionId. Both are read by the branches below.
@@ -59,19 +59,19 @@ class HandleAbortUseCase {
     }
 
     /**
-     * Helper to create a [ProvisioningRequest] without an AML question list.
+     * Helper to create a [PurposeAndNatureAction] without an AML question list.
      */
     private fun createRequest(
         commandName: String,
         nextAction: NextAction,
         nextQuestionID: String,
-    ): ProvisioningRequest {
+    ): PurposeAndNatureAction {
         // amlQuestionList is always null on abort paths. commandName is the option's action, for
         // example "ABORT".
-        return ProvisioningRequest(
-            commandName = commandName,
-            nextAction = nextAction,
-            nextQuestionID = nextQuestionID,
+        return PurposeAndNatureAction(
+            jsonAction = commandName,
+            action = nextAction,
+            nextQuestionId = nextQuestionID,
             amlQuestionList = null
         )
     }

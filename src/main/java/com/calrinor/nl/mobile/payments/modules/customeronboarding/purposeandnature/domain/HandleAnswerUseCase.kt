@@ -2,11 +2,11 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.purposeandnat
 
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.result.AMLQuestionList
 import util.purposeandnature.PurposeAndNatureRepository
-import util.questionnaire3.AnswerOption
-import util.questionnaire3.Question
+import util.questionnaire3.OptionModel
+import util.questionnaire3.QuestionModel
 import util.survey.Question as QuestionDto
 
-class HandleAnswerUseCase(
+internal class HandleAnswerUseCase(
     private val storeSingleAnswerUseCase: StoreSingleAnswerUseCase,
     private val getQuestionModelUseCase: GetQuestionModelUseCase,
     private val handleAbortUseCase: HandleAbortUseCase,
@@ -19,9 +19,9 @@ class HandleAnswerUseCase(
      * option's action. An unknown answerId returns ABORT with FINISHED_SHOW_ERROR, and nothing is
      * stored.
      */
-    suspend fun getAction(questionId: String, answerId: String): ProvisioningRequest {
+    suspend fun getAction(questionId: String, answerId: String): PurposeAndNatureAction {
 
-        val currentQuestion: Question = getQuestionModel(questionId)
+        val currentQuestion: QuestionModel = getQuestionModel(questionId)
 
         // Find the answer option model that corresponds to the selected answerId.
         val answerOptionModel = findMatchingAnswer(currentQuestion, answerId) ?: return createRequest(
@@ -57,24 +57,24 @@ class HandleAnswerUseCase(
     }
 
 
-    private suspend fun determineResponse(currentQuestion: Question, answerOptionModel: AnswerOption, nextQuestionModelType: String) : ProvisioningRequest {
+    private suspend fun determineResponse(currentQuestion: QuestionModel, answerOptionModel: OptionModel, nextQuestionModelType: String) : PurposeAndNatureAction {
         // Actions are compared as exact strings. An unrecognised action ends with DONE_QUESTIONING
         // rather than an error, and that action string is kept as commandName.
         val requestModel = when (answerOptionModel.action) {
-            ACTION_PROCEED -> handleProceedUseCase.handleProceed(
+            ACTION_PROCEED -> handleProceedUseCase(
                 answerOptionModel,
                 nextQuestionModelType
             )
 
 
-            ACTION_ABORT -> handleAbortUseCase.handleAbort(
+            ACTION_ABORT -> handleAbortUseCase(
                 currentQuestion,
                 answerOptionModel,
                 nextQuestionModelType
             )
 
 
-            ACTION_DONE -> handleDoneUseCase.handleDone(answerOptionModel)
+            ACTION_DONE -> handleDoneUseCase(answerOptionModel)
 
 
             else -> createRequest(
@@ -95,17 +95,17 @@ class HandleAnswerUseCase(
         nextAction: NextAction,
         nextQuestionID: String,
         amlQuestionList: AMLQuestionList?
-    ): ProvisioningRequest {
-        return ProvisioningRequest(
-            commandName = commandName,
-            nextAction = nextAction,
-            nextQuestionID = nextQuestionID,
+    ): PurposeAndNatureAction {
+        return PurposeAndNatureAction(
+            jsonAction = commandName,
+            action = nextAction,
+            nextQuestionId = nextQuestionID,
             amlQuestionList = amlQuestionList
         )
     }
 
 
-    private suspend fun getQuestionModel(questionId: String): Question {
+    private suspend fun getQuestionModel(questionId: String): QuestionModel {
         return getQuestionModelUseCase.getQuestionModel(questionId)
     }
 
@@ -118,7 +118,7 @@ class HandleAnswerUseCase(
      * If answer ids repeat, the first matching option wins. Returns null when none matches, which
      * triggers the abort fallback.
      */
-    private fun findMatchingAnswer(questionModel: Question, answerId: String): AnswerOption? {
+    private fun findMatchingAnswer(questionModel: QuestionModel, answerId: String): OptionModel? {
         return questionModel.options.firstOrNull {
             it.answerId == answerId
         }

@@ -1,9 +1,9 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.purposeandnature.domain
 
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.result.AMLQuestionList
-import util.questionnaire3.AnswerOption
-import util.questionnaire3.Question
-import util.questionnaire3.QuestionList
+import util.questionnaire3.OptionModel
+import util.questionnaire3.QuestionModel
+import util.questionnaire3.QuestionModelList
 import util.survey.Answer
 import util.survey.AnswerList
 import util.survey.SurveyOption
@@ -15,7 +15,7 @@ internal class HandleDoneUseCase(
     private val getQuestionModelUseCase: GetQuestionModelUseCase,
     private val converter: QuestionsModelConverter,
 ) {
-    suspend operator fun invoke(answerOption: AnswerOption): PurposeAndNatureAction {
+    suspend operator fun invoke(answerOption: OptionModel): PurposeAndNatureAction {
         val answerList = getAnswersUseCase()
         // Any stored answer whose first chosen option has action ABORT ends the flow with an error
         // before questions are fetched or converted. The returned action carries the incoming
@@ -61,14 +61,14 @@ internal class HandleDoneUseCase(
     internal suspend fun combineQuestionsAndAnswers(
         answerList: AnswerList,
         questionList: SurveyQuestionList,
-    ): QuestionList {
+    ): QuestionModelList {
         // Only firstQuestionId is taken from the question list. The questions themselves come from
         // the stored answers, one per answer, in stored order.
-        return QuestionList(questionList.firstQuestionId, convertAnswers(answerList))
+        return QuestionModelList(questionList.firstQuestionId, convertAnswers(answerList))
     }
 
-    internal suspend fun convertAnswers(answerList: AnswerList): List<Question> {
-        val list = mutableListOf<Question>()
+    internal suspend fun convertAnswers(answerList: AnswerList): List<QuestionModel> {
+        val list = mutableListOf<QuestionModel>()
 
         for (answer in answerList.questions) {
             val modelQuestion = getQuestionModelUseCase(answer.questionId)

@@ -1,8 +1,8 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.purposeandnature.domain
 
 import util.purposeandnature.PurposeAndNatureRepository
-import util.questionnaire3.AnswerOption
-import util.questionnaire3.Question
+import util.questionnaire3.OptionModel
+import util.questionnaire3.QuestionModel
 
 internal class HandleMultipleAnswersUseCase(
     private val storeMultipleAnswersUseCase: StoreMultipleAnswersUseCase,
@@ -14,7 +14,7 @@ internal class HandleMultipleAnswersUseCase(
 ) {
     internal suspend fun getAction(
         questionId: String,
-        answerOptions: List<AnswerOption>,
+        answerOptions: List<OptionModel>,
     ): PurposeAndNatureAction {
         // An empty selection ends with an error before anything is fetched or stored.
         if (answerOptions.isEmpty()) return createAction(ABORT, NextAction.FINISHED_SHOW_ERROR)
@@ -44,8 +44,8 @@ internal class HandleMultipleAnswersUseCase(
         PurposeAndNatureAction(jsonAction, action, "", null)
 
     internal suspend fun determineResponse(
-        question: Question,
-        answerOption: AnswerOption,
+        question: QuestionModel,
+        answerOption: OptionModel,
         questionType: String,
     ) = when (answerOption.action) {
         PROCEED -> handleProceedUseCase(answerOption, questionType)

@@ -1,6 +1,6 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.purposeandnature.domain
 
-import util.questionnaire3.AnswerOption
+import util.questionnaire3.OptionModel
 
 internal class HandleProceedUseCase {
 
@@ -8,7 +8,7 @@ internal class HandleProceedUseCase {
      * Maps the next question's type to the screen to show. Any other type, including an empty one,
      * ends with an error. A null next id becomes an empty string.
      */
-    internal operator fun invoke(optionModel: AnswerOption, nextQuestionType: String): PurposeAndNatureAction =
+    internal operator fun invoke(optionModel: OptionModel, nextQuestionType: String): PurposeAndNatureAction =
         if (nextQuestionType == YES_NO) {
             createAction(
                 optionModel.action,

@@ -3,13 +3,13 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.purposeandnat
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.result.AMLQuestion
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.result.AMLQuestionList
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.result.Option
-import util.questionnaire3.AnswerOption
-import util.questionnaire3.Question
-import util.questionnaire3.QuestionList
+import util.questionnaire3.OptionModel
+import util.questionnaire3.QuestionModel
+import util.questionnaire3.QuestionModelList
 
 internal class QuestionsModelConverter {
 
-    internal fun convert(questionModelList: QuestionList): AMLQuestionList {
+    internal fun convert(questionModelList: QuestionModelList): AMLQuestionList {
         return AMLQuestionList(
             questionModelList.firstQuestionId,
             convertQuestions(questionModelList.questions)
@@ -20,7 +20,7 @@ internal class QuestionsModelConverter {
      * Questions without chosen ids are left out of the AML list, and the rest keep their order.
      * This drops unanswered questions and questions whose model carries no preset answers.
      */
-    private fun convertQuestions(list: List<Question>): List<AMLQuestion> =
+    private fun convertQuestions(list: List<QuestionModel>): List<AMLQuestion> =
         list.filter {
             it.chosenAnswerIds.isNotEmpty()
         }.map {
@@ -37,7 +37,7 @@ internal class QuestionsModelConverter {
      * Every option of a question is mapped, not only the chosen ones. The chosen ids travel
      * separately in AMLQuestion.
      */
-    private fun convertOptions(list: List<AnswerOption>): List<Option> =
+    private fun convertOptions(list: List<OptionModel>): List<Option> =
         list.map {
             Option(
                 it.answerId,

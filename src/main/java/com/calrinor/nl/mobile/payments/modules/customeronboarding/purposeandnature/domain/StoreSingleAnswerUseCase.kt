@@ -1,8 +1,8 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.purposeandnature.domain
 
 import util.purposeandnature.PurposeAndNatureRepository
-import util.questionnaire3.AnswerOption
-import util.questionnaire3.Question
+import util.questionnaire3.OptionModel
+import util.questionnaire3.QuestionModel
 
 class StoreSingleAnswerUseCase(
     private val getQuestionModelUseCase: GetQuestionModelUseCase,
@@ -21,14 +21,14 @@ class StoreSingleAnswerUseCase(
         }
     }
 
-    private suspend fun loadQuestionModel(questionId: String): Question =
+    private suspend fun loadQuestionModel(questionId: String): QuestionModel =
         getQuestionModelUseCase.getQuestionModel(questionId)
 
     /**
      * If ids repeat, the first matching option wins.
      */
-    private fun findMatchingAnswer(question: Question, answerValue: String): AnswerOption? =
+    private fun findMatchingAnswer(question: QuestionModel, answerValue: String): OptionModel? =
         question.options.firstOrNull { answer -> answer.answerId.contentEquals(answerValue) }
 
-    private fun getAnswerValue(answer: AnswerOption): String = answer.answerId
+    private fun getAnswerValue(answer: OptionModel): String = answer.answerId
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 /**
  * ViewModel of [UnavailableFragment].
  */
-internal interface UnavailableViewModel {
+interface UnavailableViewModel {
 
     /**
      * Gets the live state.

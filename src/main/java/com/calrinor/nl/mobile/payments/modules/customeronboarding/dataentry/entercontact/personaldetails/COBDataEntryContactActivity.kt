@@ -32,7 +32,7 @@ class COBDataEntryContactActivity : MigrationBaseActivity() {
             val transaction = supportFragmentManager.beginTransaction()
             transaction.add(
                 R.id.simple_fragment_container,
-                COBDataEntryContactFragment.factory(data),
+                COBDataEntryContactFragment.newInstance(data),
                 COBDataEntryContactFragment::class.java.simpleName
             )
             transaction.commit()

@@ -19,7 +19,7 @@ class TINRequirementChecker(private val isInternationalCustomer: OnboardingValid
      * Rule 1
      */
     private fun isTINRequired(onboardingDataDomain: OnboardingDataDomain): Boolean {
-        val countryTinEntries: ArrayList<CountryDomain?> = onboardingDataDomain.selectedCountries
+        val countryTinEntries: List<CountryDomain?> = onboardingDataDomain.selectedCountries
 
         var tinRequired = false
 

@@ -20,7 +20,7 @@ class USPersonChecker {
     }
 
     private fun hasUSTaxCountry(onboardingDataDomain: OnboardingDataDomain): Boolean {
-        val countryTinEntries: ArrayList<CountryDomain?> = onboardingDataDomain.selectedCountries
+        val countryTinEntries: List<CountryDomain?> = onboardingDataDomain.selectedCountries
 
         if (isNotNullOrEmpty(countryTinEntries)) {
             for (entry in countryTinEntries) {

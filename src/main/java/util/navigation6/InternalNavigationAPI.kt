@@ -1,0 +1,4 @@
+package util.navigation6
+
+@RequiresOptIn
+annotation class InternalNavigationAPI
