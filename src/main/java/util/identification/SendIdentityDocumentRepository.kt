@@ -12,7 +12,7 @@ import util.onboarding5.OnboardingRequestsApi
 import util.onboarding5.OnboardingStatusCode
 import util.reload.Result
 
-internal class SendIdentityDocumentRepository(private val api: OnboardingRequestsApi) {
+class SendIdentityDocumentRepository(private val api: OnboardingRequestsApi) {
 
     suspend fun sendDocument(request: SendIdentityDocumentRequest): Result<SendIdentityDocumentResult> {
         // Mapping runs on the caller's dispatcher; only the network call moves to IO.

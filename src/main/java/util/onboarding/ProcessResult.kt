@@ -2,7 +2,7 @@ package util.onboarding
 
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.result.OnboardingRequestsResponse
 import com.eldevex.framework.error.exception.ServerDataException
-import util.onboardingapi.OnboardingStatusCode
+import util.onboarding5.OnboardingStatusCode
 
 /**
  * Error means the server replied with a non-success status. Failure means the call itself failed.

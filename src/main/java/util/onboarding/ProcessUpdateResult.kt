@@ -1,7 +1,7 @@
 package util.onboarding
 
 import com.eldevex.framework.error.exception.ServerDataException
-import util.onboardingapi.OnboardingStatusCode
+import util.onboarding5.OnboardingStatusCode
 
 /**
  * Error holds a returned status that is not completed; Failure holds an exception and no status.

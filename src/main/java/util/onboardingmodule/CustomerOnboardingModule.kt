@@ -1,6 +1,7 @@
 package util.onboardingmodule
 
 import org.koin.core.module.Module
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import util.apicall.NetworkClientFactory
 import util.onboarding.GetContractRepository
@@ -39,6 +40,9 @@ object CustomerOnboardingModule {
         // fails.
         single<TermsRepository> {
             CustomerTermsRepository(get<NetworkClientFactory>(), get<Translations>())
+        }
+        single {
+            NetworkClientFactory(get(named("ABN_RETROFIT")))
         }
         single {
             PostConfirmRepository(get<OnboardingRequestsApi>())

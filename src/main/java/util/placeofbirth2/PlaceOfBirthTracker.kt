@@ -1,12 +1,12 @@
 package util.placeofbirth2
 
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.placeofbirth.PlaceOfBirthDataEntry
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.placeofbirth.PlaceOfBirthAnalyticsTracker
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
 
 class PlaceOfBirthTracker(
     private val analytics: Analytics
-) : PlaceOfBirthDataEntry {
+) : PlaceOfBirthAnalyticsTracker {
 
     /**
      * Sends one place-of-birth view event per call.
@@ -20,7 +20,7 @@ class PlaceOfBirthTracker(
     /**
      * Skipping is reported as the continue action through trackAction, not as a view event.
      */
-    override fun trackScreenSkipped() {
+    override fun trackContinueClick() {
         analytics.trackScreenAction(
             AnalyticsEvents.SharedAccountOnboardingEvents.OnboardingActions.ClientDataEntryPlaceOfBirthContinue()
         )

@@ -14,7 +14,7 @@ class COBCreateSoftTokenActivity : SimpleSupportFragmentActivity() {
      * No interaction timer is supplied, so the timer-expired callback below has nothing to react
      * to and is left empty.
      */
-    override val interactionTimeoutManager: TimerControl? = null
+    override fun getInteractionTimeoutManager(): TimerControl? = null
 
     override fun onTimerExpired() {
         doNothing()

@@ -12,12 +12,12 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.ente
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.LocalCountriesUseCases
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.taxcountrysearch.CountrySearchAnalyticsTracker
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.taxcountrysearch.CountrySearchAnalyticsTrackerImpl
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.placeofbirth.PlaceOfBirthDataEntry
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.placeofbirth.PlaceOfBirthAnalyticsTracker
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.placeofbirth.PlaceOfBirthDataEntryImpl
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.feedback.FeedbackStateDelegate
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.feedback.FeedbackStateProvider
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.IdentityRequestBuilder
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.submitidentification.IdentificationRepository
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.submitidentification.ValidateIdentificationRepository
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.unavailable.presentation.UnavailableViewModel
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.unavailable.presentation.UnavailableViewModelImpl
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
@@ -106,10 +106,10 @@ internal object CustomerOnboardingDefinitions {
         fun create(
             scope: org.koin.core.scope.Scope,
             parametersHolder: org.koin.core.parameter.DefinitionParameters
-        ): IdentificationRepository =
-            IdentificationRepository(
-                getOnboardingRequestsRepository = scope.get<GetOnboardingRequestsRepository>(),
-                putOnboardingRequestsRepository = scope.get<PutOnboardingRequestsRepository>()
+        ): ValidateIdentificationRepository =
+            ValidateIdentificationRepository(
+                getOnboardingRequests = scope.get<GetOnboardingRequestsRepository>(),
+                putOnboardingRequests = scope.get<PutOnboardingRequestsRepository>()
             )
     }
 
@@ -206,7 +206,7 @@ internal object CustomerOnboardingDefinitions {
     }
 
     object PlaceOfBirthDefinition {
-        fun create(scope: org.koin.core.scope.Scope, parametersHolder: org.koin.core.parameter.DefinitionParameters): PlaceOfBirthDataEntry =
+        fun create(scope: org.koin.core.scope.Scope, parametersHolder: org.koin.core.parameter.DefinitionParameters): PlaceOfBirthAnalyticsTracker =
             PlaceOfBirthDataEntryImpl(scope.get<Analytics>())
     }
 

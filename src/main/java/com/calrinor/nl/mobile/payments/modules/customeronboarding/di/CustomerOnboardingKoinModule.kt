@@ -14,7 +14,6 @@ import org.koin.core.qualifier.named
 import retrofit2.Retrofit
 import util.dao.CustomerOnboardingClient
 import util.identification.SendIdentityDocumentRepository
-import util.onboarding.GetOnboardingRequestsRepository
 import util.onboarding.SystemInformationCheck
 import util.onboardingscope.OnboardingScopeManager
 import util.onboardingscope.SharedPreferencesScopePersistence
@@ -31,9 +30,6 @@ object CustomerOnboardingKoinModule {
     val module = org.koin.dsl.module {
         factory {
             OnboardingValidator()
-        }
-        single {
-            GetOnboardingRequestsRepository(get())
         }
         single {
             SystemInformationCheck(get())

@@ -10,7 +10,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.ente
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.taxcountrysearch.TaxCountrySearchRepository
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.placeofbirth.PlaceOfBirthRepository
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.feedback.FeedbackRepository
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.submitidentification.IdentificationRepository
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.submitidentification.ValidateIdentificationRepository
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.IdentificationUseCase
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.editidentification.EditIdentificationRepository
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scandrivinglicense.ScanDrivingLicenseRepository
@@ -80,7 +80,7 @@ object CustomerOnboardingModule2 {
      */
     fun ScopeDSL.registerDefinitions() {
         factory { OnboardingProcessRepository() }
-        factory { IdentificationRepository() }
+        factory { ValidateIdentificationRepository(get(), get()) }
         // single keeps one instance, so the process created here is seen by every consumer. The
         // factories around it build a new object on each request.
         single { CreateProcessRepository() }

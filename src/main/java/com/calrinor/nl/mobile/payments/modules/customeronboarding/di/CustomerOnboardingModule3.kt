@@ -5,7 +5,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.confirm.Onboar
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.confirm.COBConfirmUseCases
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entercontact.personaldetails.ContactDetailsViewModel
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.taxcountrysearch.CountrySearchAnalyticsTracker2
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.placeofbirth.PlaceOfBirthDataEntry
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.placeofbirth.PlaceOfBirthAnalyticsTracker
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.feedback.FeedbackStateDelegate
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.IdentityRequestBuilder
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.editidentification.EditIdDocumentRepository
@@ -199,7 +199,7 @@ object CustomerOnboardingModule {
         factory<PairTracker> { DataEntryAnalytics() }
 
         factory<CountrySearchAnalyticsTracker2> { TaxCountrySearch() }
-        factory { PlaceOfBirthDataEntry() }
+        factory { PlaceOfBirthAnalyticsTracker() }
         factory<Tracker> { PhoneSearchTracker() }
 
         factory<FeedbackStateDelegate> { Feedback() }

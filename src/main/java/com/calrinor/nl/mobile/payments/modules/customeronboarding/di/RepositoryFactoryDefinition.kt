@@ -10,7 +10,7 @@ import util.text2.Translations
  */
 internal val RepositoryFactoryDefinition: org.koin.core.scope.Scope.(org.koin.core.parameter.DefinitionParameters) -> TermsRepository = {
     CustomerTermsRepository(
-        networkClientFactory = get<NetworkClientFactory>(),
-        translations = get<Translations>()
+        retrofitManager = get<NetworkClientFactory>(),
+        remoteFunctionality = get<Translations>()
     )
 }

@@ -19,8 +19,8 @@ internal class StorageDefinition : (Scope, org.koin.core.parameter.DefinitionPar
    */
   private fun createStorage(scope: Scope, source: org.koin.core.parameter.DefinitionParameters): TermsRepository =
     CustomerTermsRepository(
-      factory = scope.get<NetworkClientFactory>(),
-      translations = scope.get<Translations>()
+      retrofitManager = scope.get<NetworkClientFactory>(),
+      remoteFunctionality = scope.get<Translations>()
     )
 
   companion object {

@@ -185,10 +185,10 @@ object PurposeAndNatureModule {
         // The OnboardingDataDomain is not resolved from the container, so callers must pass it as
         // a parameter when they request this view model.
         viewModel { (onboardingDataDomain: OnboardingDataDomain) ->
-            PurposeAndNatureViewModel(
+            PurposeAndNatureSharedViewModel(
                 onboardingDataDomain = onboardingDataDomain,
-                tracker = get<QuestionTracker>(),
-                errorTracker = get<DomainErrorTracker>(),
+                analyticsTracker = get<QuestionTracker>(),
+                domainErrorTracker = get<DomainErrorTracker>(),
                 getFirstQuestionUseCase = get<GetFirstQuestionUseCase>(),
                 expatQuestionNeededUseCase = get<ExpatQuestionNeededUseCase>(),
                 getQuestionModelUseCase = get<GetQuestionModelUseCase>(),

@@ -6,7 +6,11 @@ class PurposeAndNatureQuestionSequencer {
      */
     private val set = LinkedHashSet<String>()
 
-    fun add(questionId: String) = set.add(questionId)
+    val currentQuestionId: String get() = set.last()
+
+    val previousQuestionId: String? get() = set.elementAtOrNull(set.size - 2)
+
+    fun push(questionId: String) = set.add(questionId)
 
     /**
      * Throws NoSuchElementException when empty; removeLast returns null instead.
@@ -22,7 +26,7 @@ class PurposeAndNatureQuestionSequencer {
 
     fun isEmpty() = set.isEmpty()
 
-    fun clear() {
+    fun reset() {
         set.clear()
     }
 }

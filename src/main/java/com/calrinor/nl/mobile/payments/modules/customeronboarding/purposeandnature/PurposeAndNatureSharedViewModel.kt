@@ -91,8 +91,8 @@ internal class PurposeAndNatureSharedViewModel(
         viewModelScope.launch {
             val questionModel = getQuestionModelUseCase.getQuestionModel(questionSequencer.currentQuestionId)
             eventLiveData.value = ViewEvent.AnswersSelection(
-                question = questionModel.questionId,
-                intentFilterResults = buildResultBundle(),
+                questionId = questionModel.questionId,
+                bundle = buildResultBundle(),
             )
         }
     }
@@ -102,7 +102,7 @@ internal class PurposeAndNatureSharedViewModel(
             val questionId = questionSequencer.currentQuestionId
             // With nothing selected, an empty list is passed on rather than skipping the call.
             val selectedAnswers = selections[questionId] ?: emptyList()
-            val result = handleMultipleAnswersUseCase.handleMultipleAnswers(questionId, selectedAnswers)
+            val result = handleMultipleAnswersUseCase.getAction(questionId, selectedAnswers)
             analyticsTracker.trackAnswer(result, questionId)
             handleNextAction(result)
         }
@@ -112,7 +112,7 @@ internal class PurposeAndNatureSharedViewModel(
         // Drop the stored answer of the question we step back to
         questionSequencer.previousQuestionId?.let { previousQuestionId ->
             viewModelScope.launch {
-                removeAnswerUseCase.removeAnswer(previousQuestionId)
+                removeAnswerUseCase(previousQuestionId)
                 selections.remove(previousQuestionId)
             }
         }
@@ -132,7 +132,7 @@ internal class PurposeAndNatureSharedViewModel(
 
     fun onAnswerSelected(selectedAnswerId: String) {
         viewModelScope.launch {
-            val result = handleAnswerUseCase.handleAnswer(questionSequencer.currentQuestionId, selectedAnswerId)
+            val result = handleAnswerUseCase.getAction(questionSequencer.currentQuestionId, selectedAnswerId)
             analyticsTracker.trackAnswer(result, questionSequencer.currentQuestionId)
             handleNextAction(result)
         }
@@ -140,7 +140,7 @@ internal class PurposeAndNatureSharedViewModel(
 
     fun onBackPressed() {
         eventLiveData.value = ViewEvent.Cancel(
-            currentScreenName = "onBackPressed",
+            tag = "onBackPressed",
             onboardingDataDomain = onboardingDataDomain,
         )
     }

@@ -8,9 +8,9 @@ import util.questionnaire3.QuestionModel
  * Each selection state carries the answers chosen so far.
  */
 internal sealed class PurposeState {
-    data class ShowSelection(val selectedAnswers: List<OptionModel>) : PurposeState()
-    data class ShowQuestion(val question: QuestionModel, val selectedAnswers: List<OptionModel>) :
+    data class ShowSelectionState(val selection: List<OptionModel>) : PurposeState()
+    data class ShowQuestionState(val question: QuestionModel, val oldSelection: List<OptionModel>) :
         PurposeState()
 
-    data class Error(val error: ErrorCode) : PurposeState()
+    data class ErrorState(val errorCode: ErrorCode) : PurposeState()
 }

@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie
 /**
  * Pending is the only ready-made instance. Captured exposes an optional image path.
  */
-internal sealed class CaptureOutcome {
+sealed class CaptureOutcome {
     object Pending : CaptureOutcome()
     class Captured protected constructor() : CaptureOutcome() {
         val imagePath: String? = null

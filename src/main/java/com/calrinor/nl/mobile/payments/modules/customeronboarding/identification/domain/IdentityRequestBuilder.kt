@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.identificatio
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.SelectedIdDocument
 
-internal class IdentityRequestBuilder {
+class IdentityRequestBuilder {
 
     fun buildRequest(
         onboardingDataDomain: OnboardingDataDomain,

@@ -4,7 +4,7 @@ import com.eldevex.framework.error.exception.ServerDataException
 import dev.drewhamilton.poko.Poko
 import util.on.ErrorCode
 
-internal sealed class SendDocumentResult {
+sealed class SendDocumentResult {
     @Poko
     class Success(val dossierId: String) : SendDocumentResult()
 

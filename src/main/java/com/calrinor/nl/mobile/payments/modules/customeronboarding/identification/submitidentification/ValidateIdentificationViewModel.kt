@@ -20,7 +20,7 @@ class ValidateIdentificationViewModel(
     private val tracker: SelectIdEvents,
     private val domainErrorTracker: DomainErrorTracker,
     private val failureTracker: FailureTracker,
-    private val repository: IdentificationRepository,
+    private val repository: ValidateIdentificationRepository,
     data: OnboardingDataDomain,
     private val verifyIdentification: IdentificationResultMapper
 ) : ViewModel() {
@@ -54,7 +54,7 @@ class ValidateIdentificationViewModel(
             } else {
                 // identity() makes the when an expression, so every SubmissionResult subtype must
                 // be handled.
-                when (val result = repository.submitIdentification(orchestratorProcessId)) {
+                when (val result = repository.validateIdentification(orchestratorProcessId)) {
                     is SubmissionResult.Success -> onResponseReceived(result.response)
                     is SubmissionResult.Error -> handleFailure(result.statusCode)
                     is SubmissionResult.Failure -> {

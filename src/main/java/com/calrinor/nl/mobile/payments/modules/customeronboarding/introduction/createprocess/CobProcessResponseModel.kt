@@ -5,7 +5,7 @@ import com.squareup.moshi.Json
 /**
  * App-side copy of the create-process response, built by CreateProcessRepository.toResponseModel.
  */
-internal data class CobProcessResponseModel(
+data class CobProcessResponseModel(
     // processId
     @Json(name = "orchestratorProcessId")
     val orchestratorProcessId: String,

@@ -6,7 +6,7 @@ import retrofit2.http.Body
 import retrofit2.http.POST
 import util.result.CommonApiResult
 
-internal interface CreateProcessApi {
+interface CreateProcessApi {
 
     /**
      * The path starts with "/", so Retrofit resolves it against the host root. Any path segment in

@@ -64,7 +64,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.unavailable.pr
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.verifyIdentification.VerifyIdentificationRouter
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.introduction.createprocess.CreateProcessRepository
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.taxcountrysearch.CountrySearchAnalyticsTracker
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.placeofbirth.PlaceOfBirthDataEntry
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.placeofbirth.PlaceOfBirthAnalyticsTracker
 import org.koin.dsl.ScopeDSL
 import org.koin.androidx.viewmodel.dsl.viewModel
 import util.scopemodule.scopeModule
@@ -470,7 +470,7 @@ object JointAccountModule {
         factory<CountrySearchAnalyticsTracker> {
             TaxCountrySearchProvider().taxCountrySearchAnalyticsTracker(get())
         }
-        factory<PlaceOfBirthDataEntry> {
+        factory<PlaceOfBirthAnalyticsTracker> {
             PlaceOfBirthProvider().createPlaceOfBirthDataEntry(get(), get())
         }
         // The analytics adapters below each wrap one dependency resolved by type; adding a

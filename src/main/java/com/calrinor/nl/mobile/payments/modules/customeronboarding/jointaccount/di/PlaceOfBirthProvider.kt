@@ -1,16 +1,16 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.di
 
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.placeofbirth.PlaceOfBirthDataEntry
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.placeofbirth.PlaceOfBirthAnalyticsTracker
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import util.placeofbirth2.PlaceOfBirthTracker
 
 internal object PlaceOfBirthProvider {
 
     /**
-     * Returns a new PlaceOfBirthTracker, typed as PlaceOfBirthDataEntry, built on the Analytics
+     * Returns a new PlaceOfBirthTracker, typed as PlaceOfBirthAnalyticsTracker, built on the Analytics
      * from scope.
      */
-    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): PlaceOfBirthDataEntry {
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): PlaceOfBirthAnalyticsTracker {
         val sharedAnalytics = scope.get<Analytics>() as Analytics
         return PlaceOfBirthTracker(sharedAnalytics)
     }

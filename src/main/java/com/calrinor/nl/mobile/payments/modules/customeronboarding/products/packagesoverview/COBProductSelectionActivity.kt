@@ -29,8 +29,7 @@ internal class COBProductSelectionActivity : BaseActivity() {
      * Returning null gives this screen no interaction timeout, and the expiry callback does
      * nothing.
      */
-    override val interactionTimeoutManager: TimerControl?
-        get() = null
+    override fun getInteractionTimeoutManager(): TimerControl? = null
 
     override fun onTimerExpired() = doNothing()
 

@@ -6,8 +6,8 @@ import util.questionnaire3.QuestionModel
 import util.questionnaire3.QuestionModelList
 import util.survey.Answer
 import util.survey.AnswerList
-import util.survey.SurveyOption
-import util.survey.SurveyQuestionList
+import util.survey.AnswerOption
+import util.survey.QuestionList
 
 internal class HandleDoneUseCase(
     private val getAnswersUseCase: GetAnswersUseCase,
@@ -23,7 +23,7 @@ internal class HandleDoneUseCase(
         if (hasAbortAnswer(answerList)) {
             return createAction(answerOption.action, NextAction.FINISHED_SHOW_ERROR, null)
         }
-        val questionList = getQuestionsUseCase()
+        val questionList = getQuestionsUseCase.getQuestions()
         val questionModelList = combineQuestionsAndAnswers(answerList, questionList)
         val amlQuestionList = converter.convert(questionModelList)
         return createAction(DONE, NextAction.DONE_QUESTIONING, amlQuestionList)
@@ -53,14 +53,14 @@ internal class HandleDoneUseCase(
      */
     private fun isAbortOption(
         answer: Answer,
-        answerOption: SurveyOption,
+        answerOption: AnswerOption,
     ) = answer.chosenAnswerIds.isNotEmpty() &&
             answerOption.answerId == answer.chosenAnswerIds[0] &&
             answerOption.action == ABORT
 
     internal suspend fun combineQuestionsAndAnswers(
         answerList: AnswerList,
-        questionList: SurveyQuestionList,
+        questionList: QuestionList,
     ): QuestionModelList {
         // Only firstQuestionId is taken from the question list. The questions themselves come from
         // the stored answers, one per answer, in stored order.
@@ -71,7 +71,7 @@ internal class HandleDoneUseCase(
         val list = mutableListOf<QuestionModel>()
 
         for (answer in answerList.questions) {
-            val modelQuestion = getQuestionModelUseCase(answer.questionId)
+            val modelQuestion = getQuestionModelUseCase.getQuestionModel(answer.questionId)
             // Only PROSPECT questions receive the stored chosen ids, with blank ids dropped: ["a",
             // " "] becomes ["a"]. Other questions keep whatever chosenAnswerIds their model
             // already holds.

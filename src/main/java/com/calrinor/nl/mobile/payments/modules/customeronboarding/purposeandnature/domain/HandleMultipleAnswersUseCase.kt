@@ -18,7 +18,7 @@ internal class HandleMultipleAnswersUseCase(
     ): PurposeAndNatureAction {
         // An empty selection ends with an error before anything is fetched or stored.
         if (answerOptions.isEmpty()) return createAction(ABORT, NextAction.FINISHED_SHOW_ERROR)
-        val modelQuestion = getQuestionModelUseCase(questionId)
+        val modelQuestion = getQuestionModelUseCase.getQuestionModel(questionId)
         // Answers are stored before the action is decided, so they stay stored even when the
         // result is ABORT or an error.
         storeMultipleAnswersUseCase.storeAnswers(questionId, answerOptions)

@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.unavailable.p
 /**
  * Representing the state of the [UnavailableFragment].
  */
-internal sealed class UnavailableState {
+sealed class UnavailableState {
 
     /**
      * Used to indicate that the customer has closed this view.

@@ -10,8 +10,7 @@ internal class COBDataEntryTaxFatcaMoreInfoActivity : SimpleSupportFragmentActiv
     /**
      * Null means no interaction timer is attached to this screen.
      */
-    override val interactionTimeoutManager: TimerControl?
-        get() = null
+    override fun getInteractionTimeoutManager(): TimerControl? = null
 
     companion object
 
