@@ -4,7 +4,7 @@ import com.calrinor.nl.emerald.widgets.contentstate.ContentState
 import com.calrinor.nl.emerald.widgets.contentstate.EmeraldContentStateLayout
 import com.calrinor.nl.mobile.payments.R
 import util.on.ErrorCode
-import util.on.OnboardingStateMapper
+import util.on.toUiState
 import util.on.VisualContent
 import util.state2.EmeraldButtonSpec
 import util.state2.ColorChoice
@@ -24,7 +24,7 @@ fun EmeraldContentStateLayout.populateDomainError(
     onPrimaryClick: (() -> Unit)?
 ) {
     // 1. Map the error to its UI state
-    val errorScreenState = OnboardingStateMapper.toUiState(error)
+    val errorScreenState = error.toUiState()
 
     // 2. Map Title to EmeraldTextViewSpec
     val titleSpec = EmeraldTextViewSpec(
@@ -49,7 +49,7 @@ fun EmeraldContentStateLayout.populateDomainError(
 
     // 5. Configure Button Spec
     val buttonSpec = EmeraldButtonSpec(
-        text = errorScreenState.errorText.continueText
+        text = errorScreenState.errorText.buttonLabel
             ?.let { UiText.PlainText(context.getString(it)) }
             ?: UiText.EmptyText,
         onClickAction = onPrimaryClick

@@ -16,7 +16,7 @@ import util.onboarding3.ErrorMessageProvider
 import util.onboarding3.RemoteUrlResolver
 import util.onboarding3.UrlProvider
 import util.on.ErrorCode
-import util.on.OnboardingStateMapper
+import util.on.toUiState
 
 /**
  * Turns an onboarding error code into the navigation shown after its error screen.
@@ -57,7 +57,7 @@ class DomainErrorNavigator(
                 )
             }
             is DomainErrorAction.CallCustomerService -> {
-                val resolver = OnboardingStateMapper.toUiState(domainError)
+                val resolver = domainError.toUiState()
 
                 // Try the prospect URL first, then fall back to the URL resource of the error text.
                 val urlFromApi = getProspectUrl.getUrl(domainError)

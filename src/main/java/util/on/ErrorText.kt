@@ -12,10 +12,10 @@ import util.extensions.getStringOrEmpty
 
 data class ErrorText(
     @StringRes val title: Int,
-    @StringRes val subTitle: Int,
+    @StringRes val descriptionText: Int,
     @StringRes val subTitleLink: Int? = null,
     @StringRes val subTitleLinkText: Int? = null,
-    @StringRes val continueText: Int? = null
+    @StringRes val buttonLabel: Int? = null
 ) {
     /**
      * Returns the subtitle with its first occurrence of the link text made clickable and colored.
@@ -24,9 +24,9 @@ data class ErrorText(
      */
     fun buildLinkedText(context: Context): CharSequence {
         val resources = context.resources
-        val subTitleString = getStringOrEmpty(resources, subTitle)
-        val subTitleLinkTextString = getStringOrEmpty(resources, subTitleLinkText)
-        val subTitleLinkString = getStringOrEmpty(resources, subTitleLink)
+        val subTitleString = resources.getStringOrEmpty(descriptionText)
+        val subTitleLinkTextString = resources.getStringOrEmpty(subTitleLinkText)
+        val subTitleLinkString = resources.getStringOrEmpty(subTitleLink)
 
         // An empty link text would give index 0 here, so the emptiness checks below are needed to
         // avoid an empty span.
@@ -52,7 +52,7 @@ data class ErrorText(
                 )
             }
         } else {
-            getStringOrEmpty(resources, subTitle)
+            resources.getStringOrEmpty(descriptionText)
         }
     }
 }

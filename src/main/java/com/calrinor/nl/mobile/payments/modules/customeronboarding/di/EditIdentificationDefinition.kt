@@ -25,7 +25,7 @@ internal class EditIdentificationDefinition : (Scope, org.koin.core.parameter.De
     source: org.koin.core.parameter.DefinitionParameters
   ) =
     EditIdDocumentRepository(
-      updateRequestsRepository = scope.get<PutOnboardingRequestsRepository>()
+      putOnboardingRequests = scope.get<PutOnboardingRequestsRepository>()
     )
 
 	companion object {

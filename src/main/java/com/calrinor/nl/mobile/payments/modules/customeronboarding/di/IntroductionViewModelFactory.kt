@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import com.calrinor.nl.mobile.payments.modules.welcome.presentation.OnboardingBlockedUseCase
 import util.viewmodel3.ViewModelFactory
-import util.introduction.IntroductionPagesUseCase
+import util.introduction.IntroductionPagesSource
 import util.introduction.viewmodel.IdvIntroductionViewModel
 import util.introduction.viewmodel.IntroductionViewModel
 import util.sx.IdvRepository
@@ -17,7 +17,7 @@ object IntroductionViewModelFactory{
          val activity = parameterHolder.component1<androidx.fragment.app.Fragment>()
          val analytics = scope.get<Analytics>()
          val idvFlowDataRepository = scope.get<IdvFlowDataRepository>()
-         val introductionPagesUseCase = scope.get<IntroductionPagesUseCase>()
+         val introductionPagesUseCase = scope.get<IntroductionPagesSource>()
          val onboardingBlockedUseCase = scope.get<OnboardingBlockedUseCase>()
          val idvRepository = scope.get<IdvRepository>()
          // The view model is constructed on every call. ViewModelProviders consults the factory

@@ -7,5 +7,5 @@ import util.onboarding5.OnboardingRequestsApi
  * Provides the repository that stores onboarding requests.
  */
 internal val OnboardingStoreDefinition: org.koin.core.scope.Scope.(org.koin.core.parameter.DefinitionParameters) -> PutOnboardingRequestsRepository = {
-    PutOnboardingRequestsRepository(onboardingRequestsApi = get<OnboardingRequestsApi>())
+    PutOnboardingRequestsRepository(client = get<OnboardingRequestsApi>())
 }

@@ -6,10 +6,10 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.introduction.c
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import kotlin.jvm.functions.Function2
 import util.errortracking.FailureTracker
-import util.introduction.IntroductionPagesUseCase
+import util.introduction.IntroductionPagesSource
 import util.introduction.viewmodel.CobIntroductionViewModel
 import util.introduction.viewmodel.IntroductionViewModel
-import util.onboardingscope.OnboardingScopeHandler
+import util.onboardingscope.OnboardingScopeManager
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import util.viewmodel3.ViewModelFactory
@@ -21,8 +21,8 @@ internal object OnboardingViewModelFactory : Function2<Scope, DefinitionParamete
         val activity: Fragment = params.component1()
         val analytics = scope.get<Analytics>() as Analytics
         val failureTracker = scope.get<FailureTracker>() as FailureTracker
-        val scopeHandler = scope.get<OnboardingScopeHandler>() as OnboardingScopeHandler
-        val pagesUseCase = scope.get<IntroductionPagesUseCase>() as IntroductionPagesUseCase
+        val scopeHandler = scope.get<OnboardingScopeManager>() as OnboardingScopeManager
+        val pagesUseCase = scope.get<IntroductionPagesSource>() as IntroductionPagesSource
         val createProcessRepository = scope.get<CreateProcessRepository>() as CreateProcessRepository
 
         // A new CobIntroductionViewModel and its dependencies are built on every call. The

@@ -14,7 +14,7 @@ internal class StoreProgressDefinition : (Scope, org.koin.core.parameter.Definit
   // The FlowStateStore resolved here is the type StoreProgressEditorDefinition builds over shared
   // preferences.
   private fun createStoreProgress(scope: Scope, source: org.koin.core.parameter.DefinitionParameters) =
-    OrchestrationProcessSaver(stateRepository = scope.get<FlowStateStore>())
+    OrchestrationProcessSaver(repository = scope.get<FlowStateStore>())
 
 	companion object {
 		val instance = StoreProgressDefinition()

@@ -70,7 +70,7 @@ class COBFeedbackActivity : MigrationBaseActivity() {
 
         // Registered on every onCreate, recreations included. It is bound to this activity's
         // lifecycle, so earlier observers are dropped.
-        onTimeExpiredDelegate.events().observe(
+        onTimeExpiredDelegate.events.observe(
             this,
             Observer { intent ->
                 intent.navigateFrom(this)

@@ -77,7 +77,7 @@ class FeedbackFragment : androidx.fragment.app.Fragment() {
                 is FeedbackState.Loading -> {
                     binding.contentState.showState(ContentState.Loading())
                 }
-                is FeedbackState.ErrorState -> {
+                is FeedbackState.Error -> {
                     val error = state.error
                     binding.contentState.populateDomainError(
                         error,
@@ -97,7 +97,7 @@ class FeedbackFragment : androidx.fragment.app.Fragment() {
                     binding.textThree.text = getString(R.string.dkwonboarding_label_feedback_item3)
                     binding.nextButton.text = getString(R.string.dkwonboarding_label_feedback_nextButton)
                 }
-                is FeedbackState.FailureState ->
+                is FeedbackState.Failure ->
                     binding.contentState.populateErrorInfo(
                         ErrorData(requireActivity(), state.exception),
                         { viewModel.finishFlow() },

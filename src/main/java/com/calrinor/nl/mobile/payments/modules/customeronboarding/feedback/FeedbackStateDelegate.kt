@@ -3,6 +3,6 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.feedback
 /**
  * Supplies the state shown after signing returns a success status code.
  */
-internal interface FeedbackStateDelegate {
+interface FeedbackStateDelegate {
     val state: FeedbackState
 }

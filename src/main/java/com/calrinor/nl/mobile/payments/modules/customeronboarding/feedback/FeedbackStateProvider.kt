@@ -3,6 +3,6 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.feedback
 /**
  * Always reports Completed, whatever the flow's progress.
  */
-class FeedbackStateProvider : FeedbackStateUseCase {
-    override fun getState(): FeedbackState = FeedbackState.Completed
+class FeedbackStateProvider : FeedbackStateDelegate {
+    override val state: FeedbackState get() = FeedbackState.Completed
 }

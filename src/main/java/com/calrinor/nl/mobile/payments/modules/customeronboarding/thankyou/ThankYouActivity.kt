@@ -22,7 +22,7 @@ class ThankYouActivity : SimpleSupportFragmentSaldoActivity() {
         // observer's lifecycle owner.
         get<OnboardingScopeManager>().flow
             .get<NavigationEvents>()
-            .navigationIntents.observe(
+            .events.observe(
                 this,
                 Observer { event -> event.navigateFrom(this@ThankYouActivity) })
     }

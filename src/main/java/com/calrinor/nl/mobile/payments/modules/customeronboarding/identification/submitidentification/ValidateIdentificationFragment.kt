@@ -29,7 +29,7 @@ import util.qn.IdentificationRoute
 import util.onboarding.ResetProcessRepository
 import util.onboarding.ResetProcessRepository.ResetResult
 import util.on.ErrorCode
-import util.on.OnboardingStateMapper
+import util.on.toUiState
 import util.onboardingscope.OnboardingScopeManager
 
 /**
@@ -147,7 +147,7 @@ class ValidateIdentificationFragment : Fragment() {
                     // Failure reporting and analytics happen before the check below, so they run
                     // even without a process id.
                     val data = viewModel.onboardingData
-                    val onboardingUiState = OnboardingStateMapper.toUiState(errorCode)
+                    val onboardingUiState = errorCode.toUiState()
                     onboardingUiState.errorScreen.analyticsEvent?.also(analyticsTracker::track)
                     // With no orchestrator process id, nothing is reset and the error screen stays
                     // as shown.

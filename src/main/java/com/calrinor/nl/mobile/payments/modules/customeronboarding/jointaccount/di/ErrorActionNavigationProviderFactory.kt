@@ -11,7 +11,7 @@ val ErrorActionNavigationProviderFactory: (org.koin.core.scope.Scope, org.koin.c
  scope: org.koin.core.scope.Scope, _: org.koin.core.parameter.DefinitionParameters ->
 
     CobNavigationChannel(
-        navigator = scope.get<DomainErrorNavigator>()
+        intentProvider = scope.get<DomainErrorNavigator>()
     )
 
 }

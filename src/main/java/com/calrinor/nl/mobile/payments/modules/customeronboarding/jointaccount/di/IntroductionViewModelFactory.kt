@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import util.errortracking.FailureTracker
-import util.introduction.IntroductionPagesUseCase
+import util.introduction.IntroductionPagesSource
 import util.introduction.viewmodel.IntroductionViewModel
-import util.navigation13.OnboardingScopeHandler
+import util.onboardingscope.OnboardingScopeManager
 import util.onboardingintro.OnboardingIntroViewModel
 import util.viewmodel3.ViewModelFactory
 
@@ -23,8 +23,8 @@ val IntroductionViewModelFactory: (org.koin.core.scope.Scope, org.koin.core.para
         OnboardingIntroViewModel(
             analytics = it.get<Analytics>(),
             failureTracker = it.get<FailureTracker>(),
-            onboardingScopeHandler = it.get<OnboardingScopeHandler>(),
-            introductionPagesUseCase = it.get<IntroductionPagesUseCase>()
+            onboardingScopeHandler = it.get<OnboardingScopeManager>(),
+            introductionPagesUseCase = it.get<IntroductionPagesSource>()
         )
     )
     // The view model is scoped to the activity passed in the parameters
