@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 import util.dispatchers.DispatcherProvider
 import util.survey.QuestionList
 
-internal class QuestionsParser(private val moshi: Moshi) {
+class QuestionsParser(private val moshi: Moshi) {
    suspend fun parse(json: String): QuestionList {
       return withContext(DispatcherProvider.io) {
          return@withContext try {

@@ -11,6 +11,7 @@ import util.navigation6.EventChannelFlow
 import util.navigation6.NavigationIntent
 import util.navigation6.createFlow
 
+object RouteHolder {
 fun routes(): EventChannelFlow<ContactRoute> = createFlow { route: ContactRoute ->
     val screen: NavigationIntent<*> = when (route) {
         is ContactRoute.Continue -> {
@@ -29,5 +30,6 @@ fun routes(): EventChannelFlow<ContactRoute> = createFlow { route: ContactRoute 
         }
     }
 
-    identity(screen)
+    screen.identity()
+}
 }
