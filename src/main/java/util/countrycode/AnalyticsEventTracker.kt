@@ -9,7 +9,7 @@ class AnalyticsEventTracker(private val analytics: Analytics) : Tracker {
     /**
      * Each call sends one country-code search view event; repeated calls are not deduplicated.
      */
-    override fun track() {
+    override fun trackScreenShown() {
         analytics.trackScreenView(
             AnalyticsEvents.SharedAccountOnboardingEvents.SharedAccountOnboardingViewEvents.ClientDataEntryContactCountryCodeSearchView()
         )

@@ -12,5 +12,5 @@ interface BundleFactory<in T> {
     /**
      * The payload may be null, and so may the returned bundle.
      */
-    fun createBundle(payload: T?): Bundle?
+    fun createBundle(payload: T): Bundle
 }

@@ -44,5 +44,5 @@ class CancelOnboardingNavigator(
     /**
      * Emits nothing, so no data-entry intent ever comes from this navigator.
      */
-    override fun navigateToDataEntry(onboardingDataDomain: OnboardingDataDomain) = doNothing
+    override fun navigateToDataEntry(onboardingDataDomain: OnboardingDataDomain) = doNothing()
 }

@@ -11,6 +11,6 @@ class ThankYouAnalyticsManagerImpl(private val analytics: Analytics) : ThankYouA
     }
 
     override fun trackClosed() {
-        doNothing(this)
+        doNothing()
     }
 }

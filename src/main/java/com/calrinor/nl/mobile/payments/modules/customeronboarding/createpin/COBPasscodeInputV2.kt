@@ -81,7 +81,7 @@ class COBPasscodeInputV2 : FrameLayout, OnKeyDownListener {
         }
     }
 
-    override fun show2() {
+    override fun onDelete() {
         // Deletion is ignored while locked as well.
         if (locked) {
             return

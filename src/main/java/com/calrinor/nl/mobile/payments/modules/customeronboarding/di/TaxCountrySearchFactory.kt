@@ -1,7 +1,6 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
 
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.taxcountrysearch.CountrySearchAnalyticsTracker
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.taxcountrysearch.CountrySearchAnalyticsTrackerImpl
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.DefinitionParameters
@@ -12,7 +11,7 @@ internal object TaxCountrySearchFactory : Function2<Scope, DefinitionParameters,
         // The cast throws if the scope returns null or a value that is not Analytics, so Analytics
         // must be resolvable before this runs.
         val analytics = scope.get<Analytics>() as Analytics
-        return CountrySearchAnalyticsTrackerImpl(analytics)
+        return CountrySearchAnalyticsTracker(analytics)
     }
 
 }

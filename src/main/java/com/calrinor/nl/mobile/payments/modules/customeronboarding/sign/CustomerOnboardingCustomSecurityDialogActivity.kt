@@ -15,7 +15,7 @@ class CustomerOnboardingCustomSecurityDialogActivity : SimpleSupportFragmentActi
     companion object {
         /**
          * Carries the onboarding data under "extra_bundle", built by
-         * SecurityCodeFragment.createBundle.
+         * SecurityCodeFragment.createArguments.
          */
         fun createIntent(context: Context, onboardingData: OnboardingDataDomain): Intent {
             return Intent(
@@ -24,7 +24,7 @@ class CustomerOnboardingCustomSecurityDialogActivity : SimpleSupportFragmentActi
             ).also { intent ->
                 intent.putExtra(
                     "extra_bundle",
-                    SecurityCodeFragment.createBundle(onboardingData)
+                    SecurityCodeFragment.createArguments(onboardingData)
                 )
             }
         }
@@ -57,6 +57,6 @@ class CustomerOnboardingCustomSecurityDialogActivity : SimpleSupportFragmentActi
      * With no interaction timeout supplied, expiry triggers no action.
      */
     override fun onTimerExpired() {
-        doNothing(this)
+        doNothing()
     }
 }

@@ -27,7 +27,7 @@ class AddressRepository(
         if (!validator.isAddressRequestValid(request))
             return@withContext AddressResult.NoAddressFound
 
-        val fields = hashMapOf<String, String?>(
+        val fields = hashMapOf<String, String>(
             "landCodeISO" to "",
             "zipCode" to request.zipCode,
             "streetNumber" to request.streetNumber

@@ -19,7 +19,7 @@ class DataEntryPlaceOfBirthRouter : NavigationSource<PlaceOfBirthEvent> {
     /**
      * Each intent reaches only one collector.
      */
-    override val flow = channel.receiveAsFlow()
+    override fun intents() = channel.receiveAsFlow()
 
     override fun dispatch(route: PlaceOfBirthEvent) {
         when (route) {

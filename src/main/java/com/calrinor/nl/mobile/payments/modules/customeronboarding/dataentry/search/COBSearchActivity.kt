@@ -23,7 +23,7 @@ class COBSearchActivity : SimpleSupportFragmentActivity() {
 
     override fun getInteractionTimeoutManager(): TimerControl? = null
 
-    override fun onTimerExpired() = doNothing
+    override fun onTimerExpired() = doNothing()
 
     override fun getFragment(bundle: Bundle?): Fragment? = CobSearchFragment.newInstance(payload)
 

@@ -55,7 +55,7 @@ class MedicalStudentGiftFragment : ContentStateFragment() {
      */
     private lateinit var data: OnboardingDataDomain
 
-    override fun getLayoutResId() = R.layout.customeronboarding_medicalstudent_gift_fragment
+    override fun getLayoutId() = R.layout.customeronboarding_medicalstudent_gift_fragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.di
 
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
-import util.analytics11.IdDocumentAnalytics
+import util.analytics11.IdDocumentTracker
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import util.tracking4.CameraHelper
@@ -13,6 +13,6 @@ import util.tracking4.CameraHelper
 internal object AnalyticsTrackerFactoryOne {
     fun createTracker(scope: Scope, params: DefinitionParameters): CameraHelper {
         val analytics = scope.get<Analytics>()
-        return IdDocumentAnalytics(analytics)
+        return IdDocumentTracker(analytics)
     }
 }

@@ -49,7 +49,7 @@ internal class COBDataEntryTaxFatcaActivity : MigrationBaseActivity(){
         getOnTimeExpiredDelegate().events.observe(
             this,
             Observer {
-            it.navigate(this)
+            it.navigateFrom(this)
             }
         )
     }

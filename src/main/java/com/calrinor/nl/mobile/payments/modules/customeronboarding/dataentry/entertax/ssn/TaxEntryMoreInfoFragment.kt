@@ -26,9 +26,8 @@ class TaxEntryMoreInfoFragment : ContentStateFragment(), View.OnClickListener {
         getViewModel(TaxEntryMoreInfoViewModel::class, null, null) as TaxEntryMoreInfoViewModel
     }
 
-    override val layoutId: Int
-        @LayoutRes
-        get() = R.layout.cob_tax_entry_more_info_fragment
+    @LayoutRes
+    override fun getLayoutId() = R.layout.cob_tax_entry_more_info_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -27,7 +27,7 @@ class TaxCountryCollector(private val isInternationalCustomer: OnboardingValidat
         val countryList: ArrayList<CountryDomain> = ArrayList<CountryDomain>()
 
         // Fetch user selection
-        val countryTinEntries: ArrayList<CountryDomain?> = onboardingDataDomain.selectedCountries
+        val countryTinEntries: List<CountryDomain?> = onboardingDataDomain.selectedCountries
 
         // Rule 1.
         onboardingDataDomain.askPlaceOfBirth = false

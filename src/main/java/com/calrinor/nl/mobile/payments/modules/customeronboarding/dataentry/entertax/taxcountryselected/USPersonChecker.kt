@@ -22,7 +22,7 @@ class USPersonChecker {
     private fun hasUSTaxCountry(onboardingDataDomain: OnboardingDataDomain): Boolean {
         val countryTinEntries: List<CountryDomain?> = onboardingDataDomain.selectedCountries
 
-        if (isNotNullOrEmpty(countryTinEntries)) {
+        if (countryTinEntries.isNotNullOrEmpty()) {
             for (entry in countryTinEntries) {
                 val countryTin: TINConverter.CountryTin? = entry?.resolveCountryTin()
                 if (countryTin == TINConverter.CountryTin.US) {
