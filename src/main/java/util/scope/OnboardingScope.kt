@@ -3,6 +3,7 @@ package util.scope
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.CustomerOnboardingScope
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
+import org.koin.dsl.ScopeDSL
 import org.koin.dsl.module
 
 /**
@@ -12,10 +13,10 @@ import org.koin.dsl.module
 fun openScope(
     scope: CustomerOnboardingScope,
     tests: Boolean = false,
-    scoped: Module.() -> Unit
+    scoped: ScopeDSL.() -> Unit
 ): Module {
     val sid = scope.name
     return module(override = tests) {
-        scope(named(sid)) { scoped(this) }
+        scope(named(sid)) { scoped() }
     }
 }

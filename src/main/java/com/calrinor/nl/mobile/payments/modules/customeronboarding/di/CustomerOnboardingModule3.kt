@@ -62,14 +62,14 @@ import util.trackresidence.ImageCompressor
 import util.residencepermit.IdvBaseViewModel
 import util.scope.openScope
 
-object CustomerOnboardingModule {
+object CustomerOnboardingScopeModules {
 
     /**
      * The IDV scope registers only the core module. Everything else the IDV screens resolve comes
      * from declareDefinitions, which modules combines with this scope.
      */
     private val idvKoinScope = openScope(CustomerOnboardingScope.IDV) {
-        register(CustomerOnboardingCoreKoinModule)
+        register(onboardingCoreKoinModule)
     }
 
     /**

@@ -15,11 +15,11 @@ object CustomerOnboardingModules {
         com.calrinor.nl.mobile.payments.modules.customeronboarding.di.CustomerOnboardingModule.module,
         com.calrinor.nl.mobile.payments.modules.customeronboarding.confirm.ConfirmModule.jointDefinition,
         com.calrinor.nl.mobile.payments.modules.customeronboarding.confirm.ConfirmModule.cobDefinition,
-        com.calrinor.nl.mobile.payments.modules.customeronboarding.createpin.CreatePinModule.koinModule,
+        com.calrinor.nl.mobile.payments.modules.customeronboarding.createpin.CreatePinModule.getKoinModule(),
         util.onboardingcore.OnboardingCoreModule.module,
         com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.enteraddress.EnterAddressModule.module,
-        com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.placeofbirth.PlaceOfBirthModule.module,
-        com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.EnterTaxModule.module,
+        com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.placeofbirth.PlaceOfBirthModule.placeOfBirthModule,
+        com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.EnterTaxModule.koinModule,
         util.onboarding3.AppModule.module,
         com.calrinor.nl.mobile.payments.modules.customeronboarding.feedback.FeedbackModule.cobModule,
         com.calrinor.nl.mobile.payments.modules.customeronboarding.feedback.FeedbackModule.jointModule,
@@ -38,7 +38,7 @@ object CustomerOnboardingModules {
         util.loginhelp.di.LoginHelpModule.module,
     ) +
         com.calrinor.nl.mobile.payments.modules.customeronboarding.di.CustomerOnboardingScopeModules.modules +
-        com.calrinor.nl.mobile.payments.modules.customeronboarding.purposeandnature.PurposeAndNatureModule.jointScope +
-        com.calrinor.nl.mobile.payments.modules.customeronboarding.purposeandnature.PurposeAndNatureModule.cobScope +
+        com.calrinor.nl.mobile.payments.modules.customeronboarding.purposeandnature.PurposeAndNatureModule.jointModule +
+        com.calrinor.nl.mobile.payments.modules.customeronboarding.purposeandnature.PurposeAndNatureModule.cobModule +
         com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.di.JointAccountModule.jointAccountModule
 }
