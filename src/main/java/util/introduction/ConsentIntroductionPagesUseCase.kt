@@ -24,7 +24,7 @@ class ConsentIntroductionPagesUseCase(
                 imageId = com.calrinor.nl.mobile.payments.R.drawable.registration_view_introcarousselopenaccount,
                 headerId = R.string.customeronboarding_label_introduction_carrousel_header1,
                 textId = R.string.customeronboarding_label_introduction_carrousel_body1,
-                viewEvent = OnboardingScreenEvents.IntroductionEvent(),
+                pageViewAnalyticsEvent = OnboardingScreenEvents.IntroductionEvent(),
             )
 
             // Only the body text depends on the residence-permit flag. The image, header and view
@@ -34,14 +34,14 @@ class ConsentIntroductionPagesUseCase(
                 headerId = R.string.customeronboarding_label_introduction_carrousel_header2,
                 textId =
                 if (isResidencePermitEnabled) R.string.customeronboarding_label_introduction_carrousel_bodyScanDocument else R.string.customeronboarding_label_introduction_carrousel_body2,
-                viewEvent = OnboardingScreenEvents.IntroductionCarousselPage1Event(),
+                pageViewAnalyticsEvent = OnboardingScreenEvents.IntroductionCarousselPage1Event(),
             )
 
             val page3 = IntroductionPage(
                 imageId = com.calrinor.nl.mobile.payments.R.drawable.registration_view_introcarousselselfie,
                 headerId = R.string.customeronboarding_label_introduction_carrousel_header3,
                 textId = R.string.customeronboarding_label_introduction_carrousel_body3,
-                viewEvent = OnboardingScreenEvents.IntroductionCarousselPage2Event(),
+                pageViewAnalyticsEvent = OnboardingScreenEvents.IntroductionCarousselPage2Event(),
             )
 
             // This is the only one of the first four pages that sets buttonTextId. The others keep
@@ -50,7 +50,7 @@ class ConsentIntroductionPagesUseCase(
                 imageId = com.calrinor.nl.mobile.payments.R.drawable.registration_view_introcarousselsign,
                 headerId = R.string.customeronboarding_label_introduction_carrousel_header4,
                 textId = R.string.customeronboarding_label_introduction_carrousel_body4,
-                viewEvent = OnboardingScreenEvents.IntroductionCarousselPage3Event(),
+                pageViewAnalyticsEvent = OnboardingScreenEvents.IntroductionCarousselPage3Event(),
                 buttonTextId = R.string.customeronboarding_label_introduction_carrousel_continueButton
             )
 
@@ -79,10 +79,10 @@ class ConsentIntroductionPagesUseCase(
                 smallTextId = text,
                 smallTextUrlTextId = url,
                 smallTextUrlId = R.string.customeronboarding_label_privacyExplanationUrl,
-                viewEvent = SharedAccountOnboardingEvents.SharedAccountOnboardingViewEvents.IntroductionCarousselPermissionView(),
-                requiresConsent = true,
+                pageViewAnalyticsEvent = SharedAccountOnboardingEvents.SharedAccountOnboardingViewEvents.IntroductionCarousselPermissionView(),
+                showButton = true,
                 buttonTextId = R.string.customeronboarding_label_introduction_carrousel_acceptButton,
-                primaryActionEvent = SharedAccountOnboardingEvents.OnboardingActions.IntroductionCarouselContinue(),
+                buttonClickAnalyticsEvent = SharedAccountOnboardingEvents.OnboardingActions.IntroductionCarouselContinue(),
                 secondaryButtonTextId = R.string.customeronboarding_label_introduction_carrousel_rejectButton,
                 urlClickAnalyticsEvent = SharedAccountOnboardingEvents.OnboardingActions.PrivacyStatementContinue(),
             )
@@ -96,10 +96,10 @@ class ConsentIntroductionPagesUseCase(
                 smallTextId = text,
                 smallTextUrlTextId = url,
                 smallTextUrlId = R.string.customeronboarding_label_confirmationPrivacyStatementUrl,
-                viewEvent = OnboardingScreenEvents.IntroductionCarousselPermissionEvent(),
-                requiresConsent = true,
+                pageViewAnalyticsEvent = OnboardingScreenEvents.IntroductionCarousselPermissionEvent(),
+                showButton = true,
                 buttonTextId = R.string.customeronboarding_label_introduction_carrousel_continueButton,
-                primaryActionEvent = CuoaEvents.CuoaIntroductionContinueClick(),
+                buttonClickAnalyticsEvent = CuoaEvents.CuoaIntroductionContinueClick(),
                 urlClickAnalyticsEvent = CuoaEvents.CuoaPrivacyStatementContinueClick(),
             )
         }

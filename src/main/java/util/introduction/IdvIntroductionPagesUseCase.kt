@@ -21,7 +21,7 @@ data class IdvIntroductionPagesUseCase(private val isResidencePermitEnabled: Boo
                 imageId = com.calrinor.nl.mobile.payments.R.drawable.registration_view_introcarousselopenaccount,
                 headerId = R.string.idv_label_introduction_carrousel_header1,
                 textId = R.string.idv_label_introduction_carrousel_body1,
-                viewEvent = IdvEvents.IdvViewEvents.IntroductionView(),
+                pageViewAnalyticsEvent = IdvEvents.IdvViewEvents.IntroductionView(),
                 buttonTextId = buttonText,
             )
 
@@ -36,14 +36,14 @@ data class IdvIntroductionPagesUseCase(private val isResidencePermitEnabled: Boo
                     R.string.idv_label_introduction_carrousel_body2
                 },
                 buttonTextId = buttonText,
-                viewEvent = IdvEvents.IdvViewEvents.IntroductionCarousselPage1View(),
+                pageViewAnalyticsEvent = IdvEvents.IdvViewEvents.IntroductionCarousselPage1View(),
             )
 
             val page3 = IntroductionPage(
                 imageId = com.calrinor.nl.mobile.payments.R.drawable.registration_view_introcarousselselfie,
                 headerId = R.string.idv_label_introduction_carrousel_header3,
                 textId = R.string.idv_label_introduction_carrousel_body3,
-                viewEvent = IdvEvents.IdvViewEvents.IntroductionCarousselPage2View(),
+                pageViewAnalyticsEvent = IdvEvents.IdvViewEvents.IntroductionCarousselPage2View(),
                 buttonTextId = buttonText,
             )
 
@@ -51,7 +51,7 @@ data class IdvIntroductionPagesUseCase(private val isResidencePermitEnabled: Boo
                 imageId = com.calrinor.nl.mobile.payments.R.drawable.registration_view_introcarousselsign,
                 headerId = R.string.idv_label_introduction_carrousel_header4,
                 textId = R.string.idv_label_introduction_carrousel_body4,
-                viewEvent = IdvEvents.IdvViewEvents.IntroductionCarousselPage3View(),
+                pageViewAnalyticsEvent = IdvEvents.IdvViewEvents.IntroductionCarousselPage3View(),
                 buttonTextId = buttonText,
             )
 
@@ -76,10 +76,10 @@ data class IdvIntroductionPagesUseCase(private val isResidencePermitEnabled: Boo
             smallTextId = text,
             smallTextUrlTextId = url,
             smallTextUrlId = R.string.customeronboarding_label_confirmationPrivacyStatementUrl,
-            viewEvent = IdvEvents.IdvViewEvents.IntroductionCarousselPermissionView(),
-            requiresConsent = true,
+            pageViewAnalyticsEvent = IdvEvents.IdvViewEvents.IntroductionCarousselPermissionView(),
+            showButton = true,
             buttonTextId = R.string.customeronboarding_label_introduction_carrousel_continueButton,
-            primaryActionEvent = IdvEvents.IdvActionEvents.IntroductionCarousselContinueAction(),
+            buttonClickAnalyticsEvent = IdvEvents.IdvActionEvents.IntroductionCarousselContinueAction(),
             urlClickAnalyticsEvent = IdvEvents.IdvActionEvents.PrivacyStatementContinueAction(),
         )
     }

@@ -68,7 +68,7 @@ class ResidencePermitIntroductionPagesUseCase(
             smallTextId = R.string.customeronboarding_label_PrivacySmalltext,
             smallTextUrlTextId = R.string.customeronboarding_label_confirmationPrivacyStatementUrlText,
             smallTextUrlId = R.string.customeronboarding_label_confirmationPrivacyStatementUrl,
-            requiresConsent = true,
+            showButton = true,
             buttonTextId = R.string.pdr_label_introduction_carrousel_startButton,
         )
     }

@@ -55,7 +55,7 @@ object CustomerOnboardingKoinModule {
         }
     }
 
-    private fun org.koin.core.module.Module.declareIdentificationDefinitions() {
+    private fun org.koin.dsl.ScopeDSL.declareIdentificationDefinitions() {
         // The caller must pass the activity as a parameter. ViewModelProvider returns any
         // EditIdentificationViewModel already stored for that activity, so after the first call
         // the freshly built instance is discarded.

@@ -8,7 +8,7 @@ import org.koin.dsl.ScopeDSL
 import util.confirmtracking.ConfirmTracker
 import util.flowtracking.OnboardingFlowTracker
 import util.jointtracking.AnalyticsOnboardingTracker
-import util.onboardingmodule.openScope
+import util.scope.openScope
 import util.onboardingscope.OnboardingScopeManager
 
 object ConfirmModule {

@@ -34,7 +34,7 @@ object SsnNewModuleDefinitions {
      * Definitions shared by the joint and COB scopes; the view models resolve their
      * dependencies from the current onboarding scope.
      */
-    private fun org.koin.core.module.Module.defineDefinitions() {
+    private fun org.koin.dsl.ScopeDSL.defineDefinitions() {
         // Domain and entry are not in the graph, so callers must pass both, in this order, when
         // requesting the view model.
         viewModel { (domain: OnboardingDataDomain, entry: CountryDomain) ->
