@@ -41,8 +41,8 @@ class NavigationEventChannel(private val navigationIntentProvider: DomainErrorNa
         // The onboarding data is handed to the dialog as its arguments; no tag is set.
         events.trySend(
             DialogFragmentNavigationIntent(
-                fragment = LogoutDialogFragment::class,
-                arguments = onboardingDataDomain,
+                fragmentClass = LogoutDialogFragment::class,
+                payload = onboardingDataDomain,
                 tag = null
             )
         )

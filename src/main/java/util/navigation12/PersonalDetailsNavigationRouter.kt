@@ -21,9 +21,9 @@ class PersonalDetailsNavigationRouter(
     private fun navigateToLauncher() {
         navigationChannel.offer(
             ActivityNavigationIntent(
-                target = SaldoLauncherActivity::class,
+                activityClass = SaldoLauncherActivity::class,
                 fragmentSetupBundle = null,
-                bundle = Bundle(),
+                extras = Bundle(),
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK,
                 clear = false
             )
@@ -36,9 +36,9 @@ class PersonalDetailsNavigationRouter(
 
             navigationChannel.offer(
                 ActivityNavigationIntent(
-                    target = PersonalDetailsCoordinatorActivity::class,
+                    activityClass = PersonalDetailsCoordinatorActivity::class,
                     fragmentSetupBundle = null,
-                    bundle = bundle,
+                    extras = bundle,
                     flags = Intent.FLAG_ACTIVITY_CLEAR_TOP,
                     clear = false
                 )

@@ -29,9 +29,9 @@ class SaldoNavigationRouter(
 
             navigationChannel.offer(
                 ActivityNavigationIntent(
-                    target = DashboardMainActivity::class,
+                    activityClass = DashboardMainActivity::class,
                     fragmentSetupBundle = null,
-                    bundle = fragmentBundle,
+                    extras = fragmentBundle,
                     flags = 0,
                     clear = false
                 )
@@ -44,9 +44,9 @@ class SaldoNavigationRouter(
     private fun navigateToLauncher() {
         navigationChannel.offer(
             ActivityNavigationIntent(
-                target = SaldoLauncherActivity::class,
+                activityClass = SaldoLauncherActivity::class,
                 fragmentSetupBundle = null,
-                bundle = Bundle(),
+                extras = Bundle(),
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK,
                 clear = false
             )

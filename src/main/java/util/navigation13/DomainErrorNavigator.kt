@@ -39,7 +39,7 @@ class DomainErrorNavigator(
             is DomainErrorAction.BlockingError ->ActivityNavigationIntent(
                 activity = COBDocumentSelectionActivity::class,
                 params = onboardingDataDomain,
-                bundle = null,
+                extras = null,
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP,
                 false
             )
@@ -51,7 +51,7 @@ class DomainErrorNavigator(
                 ActivityNavigationIntent(
                     activity = SaldoLauncherActivity::class,
                     params = null,
-                    bundle = Bundle(),
+                    extras = Bundle(),
                     flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK,
                     false
                 )

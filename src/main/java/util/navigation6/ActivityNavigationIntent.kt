@@ -27,10 +27,10 @@ import util.extensions.doNothing
 @OptIn(InternalNavigationAPI::class)
 open class ActivityNavigationIntent<T : AppCompatActivity>(
     activityClass: KClass<T>,
-    payload: Parcelable?,
-    val extras: Bundle?,
-    private val flags: Int,
-    addToBackStack: Boolean
+    payload: Parcelable? = null,
+    val extras: Bundle? = null,
+    private val flags: Int = 0,
+    addToBackStack: Boolean = false
 ) : NavigationIntent<T>(
     destinationClass = activityClass,
     payload = payload,

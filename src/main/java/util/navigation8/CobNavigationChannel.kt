@@ -29,8 +29,8 @@ public class CobNavigationChannel(
     fun sendOnboardingData(onboardingDataDomain: OnboardingDataDomain) {
         eventChannel.trySend(
             DialogFragmentNavigationIntent(
-                dialogFragmentClass = LogoutDialogFragment::class,
-                arg = onboardingDataDomain,
+                fragmentClass = LogoutDialogFragment::class,
+                payload = onboardingDataDomain,
                 tag = null,
             ),
         )

@@ -23,7 +23,7 @@ class DashboardTargetProvider(
         return if (sessionManager.clearNotifications()) {
             ActivityNavigationIntent(
                 DashboardMainActivity::class,
-                bundle = bundleOf(),
+                extras = bundleOf(),
                 flags = Intent.FLAG_ACTIVITY_SINGLE_TOP,
             )
         } else {

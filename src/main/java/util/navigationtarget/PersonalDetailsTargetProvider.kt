@@ -19,10 +19,10 @@ class PersonalDetailsTargetProvider(
         scopeHandler.clear()
         return if (sessionManager.clearNotifications()) {
             ActivityNavigationIntent(PersonalDetailsCoordinatorActivity::class,
-                bundle = Bundle(), flags = Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                extras = Bundle(), flags = Intent.FLAG_ACTIVITY_CLEAR_TOP)
         } else {
             ActivityNavigationIntent(SaldoLauncherActivity::class,
-                bundle = Bundle(), flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                extras = Bundle(), flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         }
     }
 }

@@ -38,48 +38,48 @@ internal class CancellableNavigator(
             // A driving licence goes straight to its scanner, front side first.
             SelectedIdDocument.DRIVING_LICENSE -> eventChannel.offer(
                 ActivityNavigationIntent(
-                    target = ScanDriversLicenseActivity::class,
-                    extra = ScanDriversLicenseActivity.createExtra(
+                    activityClass = ScanDriversLicenseActivity::class,
+                    payload = ScanDriversLicenseActivity.createExtra(
                         onboardingDataDomain,
                         DocumentSide.Front,
                     ),
-                    bundle = null,
-                    requestCode = 0,
-                    resultRequired = false,
+                    extras = null,
+                    flags = 0,
+                    addToBackStack = false,
                 ),
             )
             SelectedIdDocument.IDENTIFICATION_CARD -> eventChannel.offer(
                 ActivityNavigationIntent(
-                    target = ScanIDCardActivity::class,
-                    extra = ScanIDCardActivity.createExtra(
+                    activityClass = ScanIDCardActivity::class,
+                    payload = ScanIDCardActivity.createExtra(
                         onboardingDataDomain,
                         DocumentSide.Front,
                     ),
-                    bundle = null,
-                    requestCode = 0,
-                    resultRequired = false,
+                    extras = null,
+                    flags = 0,
+                    addToBackStack = false,
                 ),
             )
             SelectedIdDocument.RESIDENCE_PERMIT -> eventChannel.offer(
                 ActivityNavigationIntent(
-                    target = COBHowToScanResidencePermitActivity::class,
-                    extra = COBHowToScanResidencePermitActivity.createExtra(
+                    activityClass = COBHowToScanResidencePermitActivity::class,
+                    payload = COBHowToScanResidencePermitActivity.createExtra(
                         onboardingDataDomain,
                         DocumentSide.Front,
                     ),
-                    bundle = null,
-                    requestCode = 0,
-                    resultRequired = false,
+                    extras = null,
+                    flags = 0,
+                    addToBackStack = false,
                 ),
             )
             // The passport screen takes its data as a bundle, so extra stays null.
             SelectedIdDocument.PASSPORT -> eventChannel.offer(
                 ActivityNavigationIntent(
-                    target = COBScanPassportActivity::class,
-                    bundle = ScanPassportBundleFactory.createBundle(onboardingDataDomain),
-                    extra = null,
-                    requestCode = 0,
-                    resultRequired = false,
+                    activityClass = COBScanPassportActivity::class,
+                    extras = ScanPassportBundleFactory.createBundle(onboardingDataDomain),
+                    payload = null,
+                    flags = 0,
+                    addToBackStack = false,
                 ),
             )
             else -> Unit

@@ -34,8 +34,8 @@ internal class ScannerNavigator() : OnboardingNavigator {
         // Start shows the logout dialog with the onboarding data as its extra and no fragment tag.
         eventChannel.offer(
             DialogFragmentNavigationIntent(
-                target = LogoutDialogFragment::class,
-                extra = onboardingDataDomain,
+                fragmentClass = LogoutDialogFragment::class,
+                payload = onboardingDataDomain,
                 tag = null,
             ),
         )
@@ -49,46 +49,46 @@ internal class ScannerNavigator() : OnboardingNavigator {
             // COBDriversLicenseExtraDataEntryActivity instead of ScanDriversLicenseActivity.
             SelectedIdDocument.DRIVING_LICENSE -> eventChannel.offer(
                 ActivityNavigationIntent(
-                    target = COBDriversLicenseExtraDataEntryActivity::class,
-                    extra = COBDriversLicenseExtraDataEntryActivity.createExtra(onboardingDataDomain),
-                    bundle = null,
-                    requestCode = 0,
-                    resultRequired = false,
+                    activityClass = COBDriversLicenseExtraDataEntryActivity::class,
+                    payload = COBDriversLicenseExtraDataEntryActivity.createExtra(onboardingDataDomain),
+                    extras = null,
+                    flags = 0,
+                    addToBackStack = false,
                 ),
             )
             // Scanning always begins with the front side of the card.
             SelectedIdDocument.IDENTIFICATION_CARD -> eventChannel.offer(
                 ActivityNavigationIntent(
-                    target = ScanIDCardActivity::class,
-                    extra = ScanIDCardActivity.createExtra(
+                    activityClass = ScanIDCardActivity::class,
+                    payload = ScanIDCardActivity.createExtra(
                         onboardingDataDomain,
                         DocumentSide.Front,
                     ),
-                    bundle = null,
-                    requestCode = 0,
-                    resultRequired = false,
+                    extras = null,
+                    flags = 0,
+                    addToBackStack = false,
                 ),
             )
             SelectedIdDocument.RESIDENCE_PERMIT -> eventChannel.offer(
                 ActivityNavigationIntent(
-                    target = COBHowToScanResidencePermitActivity::class,
-                    extra = COBHowToScanResidencePermitActivity.createExtra(
+                    activityClass = COBHowToScanResidencePermitActivity::class,
+                    payload = COBHowToScanResidencePermitActivity.createExtra(
                         onboardingDataDomain,
                         DocumentSide.Front,
                     ),
-                    bundle = null,
-                    requestCode = 0,
-                    resultRequired = false,
+                    extras = null,
+                    flags = 0,
+                    addToBackStack = false,
                 ),
             )
             // The passport screen takes its data as a bundle, so extra stays null.
             SelectedIdDocument.PASSPORT -> eventChannel.offer(
                 ActivityNavigationIntent(
-                    target = COBScanPassportActivity::class,
-                    bundle = ScanPassportBundleFactory.createBundle(onboardingDataDomain),
-                    extra = null,
-                    requestCode = 0,
-                    resultRequired = false,
+                    activityClass = COBScanPassportActivity::class,
+                    extras = ScanPassportBundleFactory.createBundle(onboardingDataDomain),
+                    payload = null,
+                    flags = 0,
+                    addToBackStack = false,
                 ),
             )
         }

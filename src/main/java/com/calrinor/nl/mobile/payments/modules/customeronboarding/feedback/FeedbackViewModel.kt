@@ -41,7 +41,7 @@ internal class FeedbackViewModel(
         onboardingData = data
         analyticsTracker.trackSelection(
             selectedProduct = data.selectedProduct,
-            businessContactNumber = data.businessContactNumber,
+            selectedIdDocument = data.selectedIdDocument,
             clientType = data.clientType,
         )
     }

@@ -21,14 +21,14 @@ class GiftSelectionViewModel(
         this.data = data
         analyticsTracker.trackGiftSelection(
             clientType = data.clientType,
-            idvDestinationCode = data.businessContactNumber
+            selectedIdDocument = data.selectedIdDocument
         )
     }
 
     fun trackSelection() {
         analyticsTracker.trackGiftDismissal(
             clientType = data.clientType,
-            idvDestinationCode = data.businessContactNumber
+            selectedIdDocument = data.selectedIdDocument
         )
     }
 }

@@ -17,7 +17,7 @@ import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.databinding.CobVerifyIdentificationFragmentBinding
 import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingRequestDomain
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -175,12 +175,12 @@ internal class VerifyIdentificationFragment : Fragment() {
         // These keys must match the ones the Edit route writes. The two keys differ in case style
         // and must be copied exactly.
         val onboardingDataDomain: OnboardingDataDomain? = arguments.getParcelable("ONBOARDING_DATA_DOMAIN")
-        val onboardingRequestDomain: OnboardingRequestDomain? = arguments.getParcelable("onboarding_request_domain")
+        val onboardingRequestDomain: OnboardingData? = arguments.getParcelable("onboarding_request_domain")
         if (onboardingDataDomain == null || onboardingRequestDomain == null) {
             // This throws IllegalStateException. Because error returns Nothing, both values are
             // smart-cast to non-null below.
             kotlin.error(
-                "Developer Error: This screen needs an OnboardingDataDomain and OnboardingRequestDomain in a Bundle. " +
+                "Developer Error: This screen needs an OnboardingDataDomain and OnboardingData in a Bundle. " +
                     "One or both were null."
             )
         }

@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.verifyIdentification
 
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingRequestDomain
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingData
 
 /**
  * There is one case per router action. Only Edit carries the request, because the edit screen
@@ -10,5 +10,5 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.On
 internal sealed class VerifyIdentificationRoute {
     data class Continue(val data: OnboardingDataDomain) : VerifyIdentificationRoute()
     data class Cancel(val data: OnboardingDataDomain) : VerifyIdentificationRoute()
-    data class Edit(val data: OnboardingDataDomain, val request: OnboardingRequestDomain) : VerifyIdentificationRoute()
+    data class Edit(val data: OnboardingDataDomain, val request: OnboardingData) : VerifyIdentificationRoute()
 }

@@ -2,7 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.identificatio
 
 import androidx.lifecycle.LiveData
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingRequestDomain
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingData
 import util.event.Event
 import util.navigation6.NavigationIntent
 
@@ -25,7 +25,7 @@ interface VerifyIdentificationRouter {
     /**
      * The user can edit his/her identification.
      */
-    fun onEdit(data: OnboardingDataDomain, request: OnboardingRequestDomain)
+    fun onEdit(data: OnboardingDataDomain, request: OnboardingData)
 
     /**
      * A user has pressed the button to cancel.

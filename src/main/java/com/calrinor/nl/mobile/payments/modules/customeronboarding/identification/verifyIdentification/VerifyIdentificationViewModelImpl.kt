@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingRequestDomain
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingData
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.editidentification.COBEditIdentificationActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.products.packagesoverview.COBProductSelectionActivity
 import util.event.Event
@@ -59,7 +59,7 @@ internal class VerifyIdentificationViewModelImpl : VerifyIdentificationRouter {
         routes.dispatch(VerifyIdentificationRoute.Cancel(data))
     }
 
-    override fun onEdit(data: OnboardingDataDomain, request: OnboardingRequestDomain) {
+    override fun onEdit(data: OnboardingDataDomain, request: OnboardingData) {
         routes.dispatch(VerifyIdentificationRoute.Edit(data, request))
     }
 }
