@@ -69,7 +69,7 @@ internal class JointAccountScanDriversLicenseViewModel(
     /**
      * A failure carries the image that failed, so the same image is tracked and sent again.
      */
-    override fun onResultReceived(state: UiState.Failure) {
+    override fun onResultReceived(state: UiState.FailureState) {
         failureTracker.trackRetry(state.cafException.type)
         sendData(state.encodedImage)
     }
@@ -138,7 +138,7 @@ internal class JointAccountScanDriversLicenseViewModel(
             is SendDocumentResult.Failure -> {
                 failureTracker.trackFailure(result.exception.type)
                 // The encoded image is kept in Failure so onResultReceived can resend it.
-                stateLiveData.postValue(UiState.Failure(result.exception, encodedImage))
+                stateLiveData.postValue(UiState.FailureState(result.exception, encodedImage))
             }
         }.identity()
     }

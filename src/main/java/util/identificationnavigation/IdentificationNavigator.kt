@@ -44,14 +44,14 @@ internal class IdentificationNavigator : OnboardingNavigator {
                 }
 
             // The ID card and residence permit flows always start from the front side.
-            SelectedIdDocument.IDENTIFICATION_CARD -> ScanIDCardActivity.createExtras(onboardingDataDomain, DocumentSide.Front)
+            SelectedIdDocument.IDENTIFICATION_CARD -> ScanIDCardActivity.createArguments(onboardingDataDomain, DocumentSide.Front)
                 .let { extras ->
                     eventChannel.trySend(
                         ActivityNavigationIntent(ScanIDCardActivity::class, extras, null, 0, false)
                     )
                 }
 
-            SelectedIdDocument.RESIDENCE_PERMIT -> COBHowToScanResidencePermitActivity.createExtras(onboardingDataDomain, DocumentSide.Front)
+            SelectedIdDocument.RESIDENCE_PERMIT -> COBHowToScanResidencePermitActivity.createArguments(onboardingDataDomain, DocumentSide.Front)
                 .let { extras ->
                     eventChannel.trySend(
                         ActivityNavigationIntent(COBHowToScanResidencePermitActivity::class, extras, null, 0, false)

@@ -27,8 +27,8 @@ import util.navigation6.NavigationIntent
 import util.navigation10.OnboardingRouter
 import util.idv.usecase.SendDocumentResult
 import util.idv.usecase.SendDocumentResult.Accepted
-import util.idv.usecase.SendDocumentResult.ErrorResult
-import util.idv.usecase.SendDocumentResult.FailureResult
+import util.idv.usecase.SendDocumentResult.Error
+import util.idv.usecase.SendDocumentResult.Failure
 import util.idv.usecase.SendDocumentUseCase
 
 /**
@@ -121,8 +121,8 @@ class IdvScanIdCardViewModel(
         // status code is mapped to an ErrorCode first.
         _state.setValue(when (result) {
             is Accepted -> Uploaded
-            is FailureResult -> FailureState(result.exception, image)
-            is ErrorResult -> ErrorState(ErrorCodeMapper.fromStatusCode(result.statusCode), image)
+            is SendDocumentResult.Failure -> FailureState(result.exception, image)
+            is SendDocumentResult.Error -> ErrorState(ErrorCodeMapper.fromStatusCode(result.statusCode), image)
         }.identity())
     }
 

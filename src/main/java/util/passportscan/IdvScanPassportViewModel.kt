@@ -86,8 +86,8 @@ internal class IdvScanPassportViewModel(
   private fun postAuthResult(result: SendDocumentResult, encodedImage: String) {
     val viewStateEvent: ScanPassportState = when (result) {
       is SendDocumentResult.Accepted      -> ScanPassportState.Success
-      is SendDocumentResult.FailureResult -> ScanPassportState.FailureState(result.exception, encodedImage)
-      is SendDocumentResult.ErrorResult   -> ScanPassportState.ErrorState(mapErrorCode(result.statusCode), encodedImage)
+      is SendDocumentResult.Failure -> ScanPassportState.FailureState(result.exception, encodedImage)
+      is SendDocumentResult.Error   -> ScanPassportState.ErrorState(mapErrorCode(result.statusCode), encodedImage)
     }
     // Set directly rather than posted, because this runs inside viewModelScope on the main thread.
     mutableViewState.value = viewStateEvent.identity()

@@ -22,8 +22,7 @@ class SelectIdViewModel(
     )
 
     fun onDocumentSelected(onboardingDataDomain: OnboardingDataDomain) {
-        // Only the business contact number is passed to the tracker, not the selected document.
-        selectIdTracker.trackDocumentSelected(onboardingDataDomain.businessContactNumber)
+        selectIdTracker.trackDocumentSelected(onboardingDataDomain.selectedIdDocument)
     }
 
     fun onBackPressed() {

@@ -78,8 +78,8 @@ internal class IdvScanResidencePermitViewModel(
                 .let {
                     when (it) {
                         is SendDocumentResult.Accepted -> ScanState.Success
-                        is SendDocumentResult.FailureResult -> ScanState.FailureState(it.exception, encodedImage)
-                        is SendDocumentResult.ErrorResult -> ScanState.ErrorState(it.statusCode.toErrorCode())
+                        is SendDocumentResult.Failure -> ScanState.FailureState(it.exception, encodedImage)
+                        is SendDocumentResult.Error -> ScanState.ErrorState(it.statusCode.toErrorCode())
                     }
                 }.identity().also { state.value = it }
         }

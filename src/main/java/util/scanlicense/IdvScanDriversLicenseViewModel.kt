@@ -101,8 +101,8 @@ class IdvScanDriversLicenseViewModel internal constructor(
         state.postValue(
             when (result) {
                 is SendDocumentResult.Accepted -> UiState.Completed
-                is SendDocumentResult.FailureResult -> UiState.FailureState(result.exception, encodedImage)
-                is SendDocumentResult.ErrorResult -> UiState.ErrorState(ErrorCodeMapper.toErrorCode(result.statusCode))
+                is SendDocumentResult.Failure -> UiState.FailureState(result.exception, encodedImage)
+                is SendDocumentResult.Error -> UiState.ErrorState(ErrorCodeMapper.toErrorCode(result.statusCode))
             }.identity()
         )
     }

@@ -28,7 +28,7 @@ internal class SubmitIdentificationNavigator : OnboardingRouter {
                 ActivityNavigationIntent(
                     ValidateIdentificationActivity::class,
                     null,
-                    ValidateIdentificationFragment.createExtras(onboardingDataDomain),
+                    ValidateIdentificationFragment.createArguments(onboardingDataDomain),
                     0,
                     false
                 )

@@ -39,7 +39,7 @@ internal class CancellableNavigator(
             SelectedIdDocument.DRIVING_LICENSE -> eventChannel.offer(
                 ActivityNavigationIntent(
                     activityClass = ScanDriversLicenseActivity::class,
-                    payload = ScanDriversLicenseActivity.createExtra(
+                    payload = ScanDriversLicenseActivity.createArguments(
                         onboardingDataDomain,
                         DocumentSide.Front,
                     ),
@@ -51,7 +51,7 @@ internal class CancellableNavigator(
             SelectedIdDocument.IDENTIFICATION_CARD -> eventChannel.offer(
                 ActivityNavigationIntent(
                     activityClass = ScanIDCardActivity::class,
-                    payload = ScanIDCardActivity.createExtra(
+                    payload = ScanIDCardActivity.createArguments(
                         onboardingDataDomain,
                         DocumentSide.Front,
                     ),
@@ -63,7 +63,7 @@ internal class CancellableNavigator(
             SelectedIdDocument.RESIDENCE_PERMIT -> eventChannel.offer(
                 ActivityNavigationIntent(
                     activityClass = COBHowToScanResidencePermitActivity::class,
-                    payload = COBHowToScanResidencePermitActivity.createExtra(
+                    payload = COBHowToScanResidencePermitActivity.createArguments(
                         onboardingDataDomain,
                         DocumentSide.Front,
                     ),

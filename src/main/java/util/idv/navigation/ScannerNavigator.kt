@@ -50,7 +50,7 @@ internal class ScannerNavigator() : OnboardingNavigator {
             SelectedIdDocument.DRIVING_LICENSE -> eventChannel.offer(
                 ActivityNavigationIntent(
                     activityClass = COBDriversLicenseExtraDataEntryActivity::class,
-                    payload = COBDriversLicenseExtraDataEntryActivity.createExtra(onboardingDataDomain),
+                    payload = COBDriversLicenseExtraDataEntryActivity.createArguments(onboardingDataDomain),
                     extras = null,
                     flags = 0,
                     addToBackStack = false,
@@ -60,7 +60,7 @@ internal class ScannerNavigator() : OnboardingNavigator {
             SelectedIdDocument.IDENTIFICATION_CARD -> eventChannel.offer(
                 ActivityNavigationIntent(
                     activityClass = ScanIDCardActivity::class,
-                    payload = ScanIDCardActivity.createExtra(
+                    payload = ScanIDCardActivity.createArguments(
                         onboardingDataDomain,
                         DocumentSide.Front,
                     ),
@@ -72,7 +72,7 @@ internal class ScannerNavigator() : OnboardingNavigator {
             SelectedIdDocument.RESIDENCE_PERMIT -> eventChannel.offer(
                 ActivityNavigationIntent(
                     activityClass = COBHowToScanResidencePermitActivity::class,
-                    payload = COBHowToScanResidencePermitActivity.createExtra(
+                    payload = COBHowToScanResidencePermitActivity.createArguments(
                         onboardingDataDomain,
                         DocumentSide.Front,
                     ),

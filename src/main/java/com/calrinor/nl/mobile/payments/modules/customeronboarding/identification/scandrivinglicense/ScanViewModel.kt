@@ -29,7 +29,7 @@ interface ScanViewModel {
         doNothing()
     }
 
-    fun onResultReceived(result: UiState.Failure)
+    fun onResultReceived(result: UiState.FailureState)
 
     fun handleTimerExpired()
 }

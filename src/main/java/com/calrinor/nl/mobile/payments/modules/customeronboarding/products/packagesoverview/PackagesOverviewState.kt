@@ -7,7 +7,7 @@ import util.navigation6.NavigationIntent
  * Navigate wraps its single intent in an Event, and Idle carries no data.
  */
 sealed class PackagesOverviewState {
-    data class ShowProducts(val products: List<Product2>) : PackagesOverviewState()
+    data class ShowProducts(val products: List<Product>) : PackagesOverviewState()
     data class Navigate(val to: Event<NavigationIntent<*>>) : PackagesOverviewState()
     object Idle : PackagesOverviewState()
 }

@@ -5,8 +5,8 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.resul
 /**
  * Campaign may hold a null campaign, and EmptyProduct carries no data at all.
  */
-sealed class Product2 {
-    data class StandardPackages(val data: StandardPackageData) : Product2()
-    data class Campaign(val campaign: ProductCampaign?) : Product2()
-    object EmptyProduct : Product2()
+sealed class Product {
+    data class StandardPackages(val data: StandardPackageData) : Product()
+    data class CampaignProduct(val campaign: ProductCampaign?) : Product()
+    object EmptyProduct : Product()
 }
