@@ -29,7 +29,7 @@ class OnboardingIntroViewModel(
 
     override fun init(bundle: Bundle?) = doNothing()
 
-    override fun getPages(): List<IntroductionPage> = introductionPagesUseCase.pages
+    override val pages: List<IntroductionPage> get() = introductionPagesUseCase.pages
 
     /**
      * Every page error maps to one fixed message code, no matter which page failed.
@@ -62,7 +62,7 @@ class OnboardingIntroViewModel(
         state.value = IntroductionState.Success(null)
     }
 
-    override fun getMessage(): SdmMessage? = null
+    override val message: SdmMessage? get() = null
 
     /**
      * Clears the onboarding scope when this model is cleared, so the scope lives as long as the

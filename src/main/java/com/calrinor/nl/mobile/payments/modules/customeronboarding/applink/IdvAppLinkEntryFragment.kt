@@ -19,7 +19,7 @@ import util.navigation6.NavigationIntent
 
 class IdvAppLinkEntryFragment : BaseFragment() {
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.idv_applink_entry_fragment
     }
 
@@ -38,11 +38,11 @@ class IdvAppLinkEntryFragment : BaseFragment() {
 
         // Observed with the view lifecycle, so updates stop once the view is destroyed and resume
         // for a recreated view.
-        viewModel.state.observe(viewLifecycleOwner) {
+        viewModel.getState().observe(viewLifecycleOwner) {
             when (it) {
                 is AppLinkEntryState.Loading -> showLoadingState()
-                is AppLinkEntryState.Error -> showError(it.error)
-                is AppLinkEntryState.Navigate -> navigate(it.destination)
+                is AppLinkEntryState.Error -> showError(it.e)
+                is AppLinkEntryState.Navigate -> navigate(it.to)
             }.exhaustive
         }
 

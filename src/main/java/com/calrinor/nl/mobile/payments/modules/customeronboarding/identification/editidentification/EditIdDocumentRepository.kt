@@ -27,7 +27,7 @@ class EditIdDocumentRepository(private val putOnboardingRequests: PutOnboardingR
 
             // This check makes the !! below safe: hasCompleteContact has confirmed businessContact
             // and officialName are non-null.
-            if (!isValidRequest(newData, form)) return@withContext UpdateResult.Error(OnboardingStatusCode.generalError())
+            if (!isValidRequest(newData, form)) return@withContext UpdateResult.Error(OnboardingStatusCode.unknownError)
 
             val officialName = newData.customerRequest?.businessContact?.officialName
             officialName!!.givenName = form.name
@@ -35,8 +35,8 @@ class EditIdDocumentRepository(private val putOnboardingRequests: PutOnboardingR
             newData.customerRequest?.businessContact?.dateOfBirth = form.dateOfBirth
 
             val orr = OnboardingRequestsResponse(
-                request = newData,
-                warnings = emptyList()
+                onboardingRequest = newData,
+                messages = emptyList()
             )
             updateProcess(orr)
         }
