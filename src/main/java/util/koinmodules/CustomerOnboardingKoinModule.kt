@@ -79,7 +79,7 @@ object CustomerOnboardingKoinModule {
             )
         }
 
-        single {
+        scoped {
             ValidateIdentificationUseCase
         }
     }

@@ -72,9 +72,9 @@ object PurposeAndNatureModule {
             )
         }
 
-        // The feature toggle is read once, when this single is first created, so switching it
+        // The feature toggle is read once, when this scoped instance is first created, so switching it
         // later does not change the branch list this repository already loaded.
-        single {
+        scoped {
             val preferences = androidContext().getSharedPreferences(
                 AML_SHARED_PREFS_NAME,
                 Context.MODE_PRIVATE
@@ -89,7 +89,7 @@ object PurposeAndNatureModule {
             )
         }
 
-        single {
+        scoped {
             AMLResourcesResolver()
         }
 
@@ -205,9 +205,9 @@ object PurposeAndNatureModule {
             )
         }
 
-        // Unlike the use cases, this is declared single, so every PurposeAndNatureViewModel
+        // Unlike the use cases, this is declared scoped, so every PurposeAndNatureViewModel
         // resolved here gets the same sequencer instance.
-        single {
+        scoped {
             PurposeAndNatureQuestionSequencer()
         }
 
