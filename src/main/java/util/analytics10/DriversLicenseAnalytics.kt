@@ -12,7 +12,7 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
  */
 class DriversLicenseAnalytics(
     private val analytics: Analytics,
-) : AppVersionProvider {
+) : ScanDrivingLicenseTracker {
     /**
      * Reports the front "how to scan" animation event through track.
      */

@@ -11,7 +11,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scandrivinglicense.ScanProcessor
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scandrivinglicense.ScanState
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scandrivinglicense.ScanViewModel
-import util.analytics10.AppVersionProvider
+import util.analytics10.ScanDrivingLicenseTracker
 import util.dispatchers.DispatcherProvider
 import util.extensions.identity
 import util.errortracking.DomainErrorTracker
@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 internal class JointAccountScanDriversLicenseViewModel(
-    private val tracker: AppVersionProvider,
+    private val tracker: ScanDrivingLicenseTracker,
     private val domainErrorTracker: DomainErrorTracker,
     private val failureTracker: FailureTracker,
     private val sendIdentityDocumentUseCase: SendIdentityDocumentUseCase,
@@ -76,22 +76,22 @@ internal class JointAccountScanDriversLicenseViewModel(
 
     override fun handleTimerExpired() {
         when (side) {
-            DocumentSide.FRONT -> tracker.trackFrontTimeout()
-            DocumentSide.BACK -> tracker.trackBackTimeout()
+            DocumentSide.Front -> tracker.trackScanSuccess()
+            DocumentSide.Back -> tracker.trackManualEntry()
         }
     }
 
     fun onCaptureStarted() {
         when (side) {
-            DocumentSide.FRONT -> tracker.trackFrontCaptureStarted()
-            DocumentSide.BACK -> tracker.trackBackCaptureStarted()
+            DocumentSide.Front -> tracker.trackScanRetry()
+            DocumentSide.Back -> tracker.trackPhotoConfirm()
         }
     }
 
     override fun clear() {
         when (side) {
-            DocumentSide.FRONT -> tracker.trackFrontCleared()
-            DocumentSide.BACK -> tracker.trackBackCleared()
+            DocumentSide.Front -> tracker.trackScanStart()
+            DocumentSide.Back -> tracker.trackPermissionDenied()
         }
     }
 

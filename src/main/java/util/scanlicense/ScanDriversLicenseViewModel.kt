@@ -13,7 +13,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scandrivinglicense.ScanViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import util.analytics10.AppVersionProvider
+import util.analytics10.ScanDrivingLicenseTracker
 import util.dispatchers.DispatcherProvider
 import util.on.ErrorCode
 import util.errortracking.DomainErrorTracker
@@ -21,7 +21,7 @@ import util.errortracking.FailureTracker
 import util.extensions.exhaustive
 
 class ScanDriversLicenseViewModel(
-    private val tracker: AppVersionProvider,
+    private val tracker: ScanDrivingLicenseTracker,
     private val domainErrorTracker: DomainErrorTracker,
     private val failureTracker: FailureTracker,
     private val sendIdentityDocument: SendIdentityDocumentUseCase,

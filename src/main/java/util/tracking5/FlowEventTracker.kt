@@ -6,7 +6,7 @@ import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEvent
 import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEventFactory
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.SharedAccountOnboardingEvents.OnboardingActions
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.SharedAccountOnboardingEvents.SharedAccountOnboardingViewEvents
-import util.analytics10.AppVersionProvider
+import util.analytics10.ScanDrivingLicenseTracker
 
 /**
  * Every event here is tagged with the driving-licence document info, so these steps always report
@@ -14,19 +14,19 @@ import util.analytics10.AppVersionProvider
  */
 class FlowEventTracker(
     private val analytics: Analytics,
-) : AppVersionProvider {
+) : ScanDrivingLicenseTracker {
 
-    override fun trackStepOne() = track { SharedAccountOnboardingViewEvents.HowToScanDriversLicenseFrontAnimationView() }
+    override fun trackScanStart() = track { SharedAccountOnboardingViewEvents.HowToScanDriversLicenseFrontAnimationView() }
 
-    override fun trackStepTwo() = alternate { OnboardingActions.DrivingLicenseFrontAnimationContinue() }
+    override fun trackScanSuccess() = alternate { OnboardingActions.DrivingLicenseFrontAnimationContinue() }
 
-    override fun trackStepThree() = alternate { OnboardingActions.DrivingLicenseFrontScanCompleted() }
+    override fun trackScanRetry() = alternate { OnboardingActions.DrivingLicenseFrontScanCompleted() }
 
-    override fun trackStepFour() = track { SharedAccountOnboardingViewEvents.HowToScanDriversLicenseBackAnimationView() }
+    override fun trackPermissionDenied() = track { SharedAccountOnboardingViewEvents.HowToScanDriversLicenseBackAnimationView() }
 
-    override fun trackStepFive() = alternate { OnboardingActions.DrivingLicenseBackAnimationContinue() }
+    override fun trackManualEntry() = alternate { OnboardingActions.DrivingLicenseBackAnimationContinue() }
 
-    override fun trackStepSix() = alternate { OnboardingActions.DrivingLicenseBackScanCompleted() }
+    override fun trackPhotoConfirm() = alternate { OnboardingActions.DrivingLicenseBackScanCompleted() }
 
     /**
      * The provider runs on each call, so every tracked step sends a freshly built event with the

@@ -4,7 +4,7 @@ import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import util.introtracking.OnboardingTracking
 import util.introtracking.OnboardingTracker
 
-object AnalyticsOiFactory{ 
+internal object AnalyticsOiFactory{ 
     /**
      * OnboardingTracker is handed out as OnboardingTracking, the type BlockedViewModelImpl is
      * built with.

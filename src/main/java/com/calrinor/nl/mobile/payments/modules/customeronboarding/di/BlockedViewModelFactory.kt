@@ -15,7 +15,7 @@ class BlockedViewModelFactory : Function2<Scope, DefinitionParameters, BlockedVi
     override fun invoke(scope: Scope, params: DefinitionParameters): BlockedViewModel {
         val store: ViewModelStoreOwner = params.component1()
         val factory = object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
 
                 // The tracker is resolved inside create, so it is only looked up when the store
                 // has no BlockedViewModelImpl yet.

@@ -36,7 +36,7 @@ import util.onboardinganalytics.OnboardingAnalytics
 import util.introtracking.OnboardingTracking
 import util.analyticsnavigation.NavigationTracking
 import util.analytics9.AnalyticsTracker
-import util.analytics10.AppVersionProvider
+import util.analytics10.ScanDrivingLicenseTracker
 import util.analytics13.EventTracker
 import util.clienttypetracking.ClientTypeTracking
 import util.countrysearch.CountrySearchViewModel
@@ -208,7 +208,7 @@ object CustomerOnboardingScopeModules {
         factory<ClientTypeAnalyticsEvents> { ClientTypeAnalytics() }
         factory<IdDocumentTracker> { IdDocumentAnalytics() }
         factory<NavigationTracking> { NavigationAnalytics() }
-        factory<AppVersionProvider> { DefaultAppVersionProvider() }
+        factory<ScanDrivingLicenseTracker> { DefaultAppVersionProvider() }
         factory<CameraHelper> { CameraAnalytics() }
         factory<PassportTracker> { PassportAnalytics() }
         factory<EventTracker> { EventAnalytics() }

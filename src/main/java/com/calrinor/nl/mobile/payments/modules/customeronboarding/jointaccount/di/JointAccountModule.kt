@@ -100,7 +100,7 @@ import util.idanalytics.IdDocumentTracker
 import util.questions.QuestionMarker
 import util.introtracking.OnboardingTracking
 import util.analytics13.EventTracker
-import util.analytics10.AppVersionProvider
+import util.analytics10.ScanDrivingLicenseTracker
 import util.tracking4.CameraHelper
 
 /**
@@ -503,7 +503,7 @@ object JointAccountModule {
         factory<NavigationTracking> {
             AnalyticsRkAdapterProvider().analyticsRkAdapter(get())
         }
-        factory<AppVersionProvider> {
+        factory<ScanDrivingLicenseTracker> {
             AnalyticsRkBAdapterProvider().createAppVersionProvider(get())
         }
         factory<CameraHelper> {
