@@ -29,6 +29,6 @@ class CancellationNavigationRouter(
 
     override fun navigateToNext(onboardingDataDomain: OnboardingDataDomain) {
         // The onboarding data is not passed on, so the intent depends only on the provider.
-        resultChannel.trySend(cancellationRouter.createNavigationIntent())
+        resultChannel.trySend(cancellationRouter.createTarget())
     }
 }

@@ -29,7 +29,7 @@ class CancelOnboardingNavigator(
         get() = eventChannel.receiveAsFlow()
 
     override fun cancelOnboarding(onboardingDataDomain: OnboardingDataDomain) {
-        eventChannel.trySend(cancellationRouter.provideIntent())
+        eventChannel.trySend(cancellationRouter.createTarget())
     }
 
     override fun showError(

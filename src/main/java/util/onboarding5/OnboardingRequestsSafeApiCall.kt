@@ -17,7 +17,7 @@ import util.result.CommonApiResult
  */
 suspend fun <T> onboardingRequestsSafeApiCall(
     block: suspend () -> CommonApiResult<T>
-): ServiceResult<T> {
+): ServiceResult<T?> {
     // ServerErrorCallback gets PayloadCheckHandler as its delegate, so onboarding payloads sent
     // with a 500 still reach payload checking.
     return safeApiCall(ApiErrorCheckHandler(ServerErrorCallback(PayloadCheckHandler())), block)

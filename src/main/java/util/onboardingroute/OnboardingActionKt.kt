@@ -23,7 +23,7 @@ fun onboardingActionDestination(): EventChannelFlow<OnboardingAction> =
 		when (action) {
 			is OnboardingAction.Next -> ActivityNavigationIntent(
 				ScanDriversLicenseActivity::class,
-				ScanDriversLicenseActivity.toPayload(action.onboardingDataDomain, DocumentSide.Front),
+				ScanDriversLicenseActivity.createArguments(action.onboardingDataDomain, DocumentSide.Front),
 				null,
 				0,
 				false

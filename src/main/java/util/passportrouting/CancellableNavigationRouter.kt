@@ -35,7 +35,7 @@ class CancellableNavigationRouter(
     override fun navigateToPermission(onboardingDataDomain: OnboardingDataDomain) {
         // The onboarding data is not used here. The destination comes only from the cancellation
         // provider.
-        navigationChannel.offer(cancellationRouter.cancellationIntent())
+        navigationChannel.offer(cancellationRouter.createTarget())
     }
 
     override fun navigationEvents(): Flow<NavigationIntent<*>> = navigationChannel.consumeAsFlow()

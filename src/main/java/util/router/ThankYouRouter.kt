@@ -32,7 +32,7 @@ class ThankYouRouter(private val cancellationRouter: ActivityTargetProvider) : O
 
     override fun navigateAlternative(onboardingData: OnboardingDataDomain?) {
         // The target comes from the injected provider, and the data is ignored.
-        channel.offer(cancellationRouter.getNavigationIntent())
+        channel.offer(cancellationRouter.createTarget())
     }
 
     override fun getNavigationEvents(): Flow<NavigationIntent<*>> = channel.receiveAsFlow()

@@ -28,7 +28,7 @@ internal class CancellableNavigator(
     override fun navigateStart(onboardingDataDomain: OnboardingDataDomain) {
         // Start leads to whatever target the injected provider returns; the onboarding data is not
         // passed on.
-        eventChannel.offer(cancellationRouter.getTarget())
+        eventChannel.offer(cancellationRouter.createTarget())
     }
 
     override fun navigateScanner(onboardingDataDomain: OnboardingDataDomain) {

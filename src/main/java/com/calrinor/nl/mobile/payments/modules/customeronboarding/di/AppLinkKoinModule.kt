@@ -3,10 +3,10 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.ScopeDSL
 import util.applinkentry.AppLinkEntryViewModel
-import util.applinkrouter.IdvAppLinkEntryRouter
+import util.applinkrouter.AppLinkRouter
 
 // Definitions declared inside a Koin scope for the app-link entry flow.
 val onboardingAppLinkKoinModule: ScopeDSL.() -> Unit = {
-    factory<IdvAppLinkEntryRouter> { IdvRouterFactory.invoke(this, it) }
+    factory<AppLinkRouter> { IdvRouterFactory.invoke(this, it) }
     viewModel<AppLinkEntryViewModel> { AppLinkRouteFactory.invoke(this, it) }
 }

@@ -1,6 +1,6 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
 
-import util.cancellation.CancellationRouter
+import util.navigationtarget.ActivityTargetProvider
 import util.navigation9.CancelOnboardingNavigator
 import util.navigation9.OnboardingNavigation
 import util.navigation13.DomainErrorNavigator
@@ -12,7 +12,7 @@ internal object DocumentRouterDefinition : Function2<org.koin.core.scope.Scope, 
 
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): OnboardingNavigation {
         val navigator: DomainErrorNavigator = scope.get<DomainErrorNavigator>()
-        val cancellationRouter: CancellationRouter = scope.get<CancellationRouter>()
+        val cancellationRouter: ActivityTargetProvider = scope.get<ActivityTargetProvider>()
         // Exposed as OnboardingNavigation and built from the same error-action navigator and
         // cancellation router the scan routers use.
         return CancelOnboardingNavigator(navigator, cancellationRouter)

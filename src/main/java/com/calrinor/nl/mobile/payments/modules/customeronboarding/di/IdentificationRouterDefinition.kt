@@ -1,6 +1,6 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
 
-import util.cancellation.CancellationRouter
+import util.navigationtarget.ActivityTargetProvider
 import util.idv.navigation.CancellableNavigator
 import util.idv.navigation.OnboardingNavigator
 
@@ -11,7 +11,7 @@ import util.idv.navigation.OnboardingNavigator
 internal object IdentificationRouterDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, OnboardingNavigator> {
 
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): OnboardingNavigator {
-        val cancellationRouter = scope.get<CancellationRouter>()
+        val cancellationRouter = scope.get<ActivityTargetProvider>()
         return CancellableNavigator(cancellationRouter)
     }
 }

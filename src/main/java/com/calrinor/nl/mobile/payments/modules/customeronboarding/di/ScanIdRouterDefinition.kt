@@ -1,6 +1,6 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
 
-import util.cancellation.CancellationRouter
+import util.navigationtarget.ActivityTargetProvider
 import util.navigation13.DomainErrorNavigator
 import util.navigation10.CancellationNavigationRouter
 import util.scanidrouter.ScanIdRouter
@@ -12,7 +12,7 @@ internal object ScanIdRouterDefinition : Function2<org.koin.core.scope.Scope, or
 
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): ScanIdRouter {
         val navigator: DomainErrorNavigator = scope.get<DomainErrorNavigator>()
-        val cancellationRouter: CancellationRouter = scope.get<CancellationRouter>()
+        val cancellationRouter: ActivityTargetProvider = scope.get<ActivityTargetProvider>()
         // Same inputs and argument order as ErrorRouterDefinition and DocumentRouterDefinition,
         // but the result is exposed as ScanIdRouter through CancellationNavigationRouter.
         return CancellationNavigationRouter(navigator, cancellationRouter)

@@ -1,6 +1,6 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
 
-import util.cancellation.CancellationRouter
+import util.navigationtarget.ActivityTargetProvider
 import util.selfierouter.SelfieNavigationRouter
 import util.selfierouter.SelfieRouter
 
@@ -11,7 +11,7 @@ internal object SelfieRouterDefinition : Function2<org.koin.core.scope.Scope, or
 
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): SelfieRouter {
 
-        val cancellationRouter: CancellationRouter = scope.get<CancellationRouter>()
+        val cancellationRouter: ActivityTargetProvider = scope.get<ActivityTargetProvider>()
         // Only the cancellation router is needed; unlike the scan routers, no error-action
         // navigator is passed in.
         return SelfieNavigationRouter(cancellationRouter)
