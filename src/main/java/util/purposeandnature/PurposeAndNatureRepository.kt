@@ -5,7 +5,7 @@ import util.survey.AnswerList
 import util.survey.AnswerOption
 import util.survey.Question
 import util.survey.QuestionList
-import util.survey.QuestionOption
+import util.survey.Option
 
 class PurposeAndNatureRepository(
     private val questionsRepository: QuestionsRepository,
@@ -77,10 +77,10 @@ class PurposeAndNatureRepository(
             answers.add(
                 Answer(
                     questionId = question.questionId,
-                    answerType = question.questionType,
+                    questionType = question.questionType,
                     answeredBy = question.answeredBy,
-                    answerOptions = question.options.toAnswerOptions(),
-                    value = answer
+                    options = question.options.toAnswerOptions(),
+                    chosenAnswerIds = answer
                 )
             )
         }
@@ -88,7 +88,7 @@ class PurposeAndNatureRepository(
         return answers
     }
 
-    private fun List<QuestionOption>.toAnswerOptions(): MutableList<AnswerOption> {
+    private fun List<Option>.toAnswerOptions(): MutableList<AnswerOption> {
         return this.map { selectedOption ->
             AnswerOption(
                 selectedOption.answerId,
