@@ -3,11 +3,11 @@ package util.identification
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.data.request.IdvDossier
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.data.request.Images
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.data.request.SendIdentityDocumentRequestEntity
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.SendIdentityDocumentRequest
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.SendIdentityDocumentRequestModel
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.TypeOfImage
 import util.extensions.identity
 
-fun SendIdentityDocumentRequest.toEntity(): SendIdentityDocumentRequestEntity {
+fun SendIdentityDocumentRequestModel.toEntity(): SendIdentityDocumentRequestEntity {
     // Gives the document type id and description, e.g. PASSPORT gives 1 and "passport",
     // DRIVING_LICENSE gives 2 and "driving license".
     val (documentTypeId, documentTypeDescription) =
@@ -26,11 +26,11 @@ fun SendIdentityDocumentRequest.toEntity(): SendIdentityDocumentRequestEntity {
     // and 2.
     return SendIdentityDocumentRequestEntity(
         idvDossier = IdvDossier(
-            documentTypeId = documentTypeId,
-            imageTypeId = imageTypeId,
-            image = Images(
-                image = image,
-                documentTypeDescription = documentTypeDescription
+            totalNumberOfImages = documentTypeId,
+            currentNumberIs = imageTypeId,
+            images = Images(
+                data = image,
+                docType = documentTypeDescription
             )
         )
     )

@@ -1,7 +1,7 @@
 package util.identification
 
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.result.OnboardingRequestsMessage
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.SendIdentityDocumentRequest
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.SendIdentityDocumentRequestModel
 import kotlinx.coroutines.withContext
 import util.apicall.safeApiCall
 import util.apicall.mapRequiredPayload
@@ -14,7 +14,7 @@ import util.reload.Result
 
 class SendIdentityDocumentRepository(private val api: OnboardingRequestsApi) {
 
-    suspend fun sendDocument(request: SendIdentityDocumentRequest): Result<SendIdentityDocumentResult> {
+    suspend fun sendDocument(request: SendIdentityDocumentRequestModel): Result<SendIdentityDocumentResult> {
         // Mapping runs on the caller's dispatcher; only the network call moves to IO.
         val entity = request.toEntity()
         val result = withContext(DispatcherProvider.io) {

@@ -32,7 +32,7 @@ class IdvRepository(
         )
         return when (val result = safeApiCall { transactionApi.createTransactionId(document) }.mapRequiredPayload()) {
             is Result.Success -> Result.Success(result.data.transactionId)
-            is Result.Error -> Result.Error(result.error)
+            is Result.Failure -> Result.Failure(result.error)
         }.identity()
     }
 
@@ -43,7 +43,7 @@ class IdvRepository(
     ): Result<DocumentExtractionResult> {
         val identityDocument = IdentityDocument(
             content = Content(pages),
-            type = type
+            documentType = type
         )
         val headers = createHeaders(transactionId)
         return safeApiCall {
