@@ -22,10 +22,10 @@ class PersonalDetailsNavigationRouter(
         navigationChannel.offer(
             ActivityNavigationIntent(
                 activityClass = SaldoLauncherActivity::class,
-                fragmentSetupBundle = null,
+                payload = null,
                 extras = Bundle(),
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK,
-                clear = false
+                addToBackStack = false
             )
         )
     }
@@ -37,10 +37,10 @@ class PersonalDetailsNavigationRouter(
             navigationChannel.offer(
                 ActivityNavigationIntent(
                     activityClass = PersonalDetailsCoordinatorActivity::class,
-                    fragmentSetupBundle = null,
+                    payload = null,
                     extras = bundle,
                     flags = Intent.FLAG_ACTIVITY_CLEAR_TOP,
-                    clear = false
+                    addToBackStack = false
                 )
             )
         } else {

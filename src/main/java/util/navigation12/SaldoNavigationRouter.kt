@@ -30,10 +30,10 @@ class SaldoNavigationRouter(
             navigationChannel.offer(
                 ActivityNavigationIntent(
                     activityClass = DashboardMainActivity::class,
-                    fragmentSetupBundle = null,
+                    payload = null,
                     extras = fragmentBundle,
                     flags = 0,
-                    clear = false
+                    addToBackStack = false
                 )
             )
         } else {
@@ -45,10 +45,10 @@ class SaldoNavigationRouter(
         navigationChannel.offer(
             ActivityNavigationIntent(
                 activityClass = SaldoLauncherActivity::class,
-                fragmentSetupBundle = null,
+                payload = null,
                 extras = Bundle(),
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK,
-                clear = false
+                addToBackStack = false
             )
         )
     }

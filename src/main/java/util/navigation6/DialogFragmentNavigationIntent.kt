@@ -23,7 +23,7 @@ import util.extensions.fragmentOf
 @OptIn(InternalNavigationAPI::class)
 class DialogFragmentNavigationIntent<T : DialogFragment>(
     fragmentClass: KClass<T>,
-    payload: Parcelable?,
+    payload: Parcelable? = null,
     addToBackStack: Boolean = false,
     tag: String? = null
 ) : FragmentNavigationIntent<T>(fragmentClass, payload, addToBackStack, tag) {

@@ -41,7 +41,7 @@ internal class VerifyIdentificationViewModelImpl : VerifyIdentificationRouter {
                 )
             }
             is VerifyIdentificationRoute.Cancel ->
-                DialogFragmentNavigationIntent<OnboardingDataDomain>(LogoutDialogFragment::class, it.data, tag = null)
+                DialogFragmentNavigationIntent(LogoutDialogFragment::class, it.data, tag = null)
         }
     }
 
