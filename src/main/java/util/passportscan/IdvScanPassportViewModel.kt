@@ -48,7 +48,7 @@ internal class IdvScanPassportViewModel(
 
   override fun cancelScan() = router.navigateToPermission(onboardingDataDomain)
 
-  override fun getOnboardingData() = onboardingDataDomain
+  override val onboardingData get() = onboardingDataDomain
 
   override fun startScan() {
     doNothing()

@@ -19,7 +19,7 @@ import util.trackresidence.ImageCompressor
 
 /**
  * setOnboardingData must run before any upload, because onboardingDataDomain is lateinit and
- * sendImage reads it.
+ * onImageCaptured reads it.
  */
 class COBHowToScanResidencePermitViewModel(
     private val tracker: ImageCompressor,
@@ -32,8 +32,8 @@ class COBHowToScanResidencePermitViewModel(
     private val liveState = MutableLiveData<ScanState>()
     override val state: LiveData<ScanState>
         get() = liveState
-    private lateinit var onboardingDataDomain: OnboardingDataDomain
-    override val onboardingData: OnboardingDataDomain
+    override lateinit var onboardingDataDomain: OnboardingDataDomain
+    val onboardingData: OnboardingDataDomain
         get() = onboardingDataDomain
     private var documentSide: DocumentSide = DocumentSide.Front
     override val side: DocumentSide
@@ -62,7 +62,7 @@ class COBHowToScanResidencePermitViewModel(
                     liveState.value = ScanState.Completed
                 }
                 is ScanResult.Captured -> {
-                    sendImage(scanResult.encodedImage!!)
+                    onImageCaptured(scanResult.encodedImage!!)
                 }
             }
         }
@@ -78,10 +78,10 @@ class COBHowToScanResidencePermitViewModel(
      */
     override fun retryUpload(state: ScanState.FailureState) {
         failureTracker.trackRetry(state.cafException.type)
-        sendImage(state.encodedImage)
+        onImageCaptured(state.encodedImage)
     }
 
-    override fun sendImage(encodedImage: String) {
+    override fun onImageCaptured(encodedImage: String) {
         // Loading is set synchronously, before the upload coroutine starts.
         liveState.value = ScanState.Loading
         if (documentSide == DocumentSide.Front) {
@@ -98,7 +98,7 @@ class COBHowToScanResidencePermitViewModel(
     }
 
     /**
-     * The side set here decides which events reset and sendImage send later.
+     * The side set here decides which events reset and onImageCaptured send later.
      */
     override fun setOnboardingData(onboardingData: OnboardingDataDomain, side: DocumentSide) {
         this.onboardingDataDomain = onboardingData

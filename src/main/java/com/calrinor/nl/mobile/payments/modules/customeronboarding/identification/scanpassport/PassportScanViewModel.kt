@@ -16,10 +16,10 @@ abstract class PassportScanViewModel : ViewModel() {
     abstract val onboardingData: OnboardingDataDomain
     abstract val state: LiveData<ScanPassportState>
     abstract fun initialize(context: Context, errorCode: ErrorCode, onboardingData: OnboardingDataDomain)
-    abstract fun setDocumentNumber(documentNumber: String)
+    abstract fun sendData(sEncodedImage: String)
     abstract fun startScan()
     abstract fun pauseScan()
-    abstract fun resumeScan()
+    abstract fun continuePermissionGiven()
     abstract fun resetScan()
     abstract fun cancelScan()
     abstract fun setState(state: ScanPassportState.FailureState)
