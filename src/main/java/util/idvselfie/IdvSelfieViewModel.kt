@@ -9,7 +9,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.Capture
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.SelfieOutcomeSource
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.SelfieState
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.SelfieView
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.createGenericErrorScreenInfo
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.getGenericErrorScreenInfo
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.shared.idv.data.result.CommonStatusResult
 import com.eldevex.framework.error.exception.IceException
 import kotlinx.coroutines.Dispatchers
@@ -90,7 +90,7 @@ class IdvSelfieViewModel(
             result.exceptionOrNull()?.let {
                 state.value = SelfieState.ErrorState(
                     it as com.eldevex.framework.error.exception.ServerDataException,
-                    createGenericErrorScreenInfo(this@IdvSelfieViewModel)
+                    this@IdvSelfieViewModel.getGenericErrorScreenInfo()
                 )
                 return@launch
             }
@@ -109,7 +109,7 @@ class IdvSelfieViewModel(
             } catch (e: IllegalArgumentException) {
                 state.value = SelfieState.ErrorState(
                     com.eldevex.framework.error.exception.ServerDataException(IceException.IceExceptionType.CLIENT, e),
-                    createGenericErrorScreenInfo(this@IdvSelfieViewModel)
+                    this@IdvSelfieViewModel.getGenericErrorScreenInfo()
                 )
             }
         }

@@ -24,8 +24,8 @@ import util.navigation10.OnboardingRouter
 import util.tracking4.CameraHelper
 
 class JointAccountScanIdCardViewModel(
-    private val onboardingDataDomain: OnboardingDataDomain,
-    private val side: DocumentSide,
+    override val onboardingDataDomain: OnboardingDataDomain,
+    override val side: DocumentSide,
     private val tracker: CameraHelper,
     private val domainErrorTracker: DomainErrorTracker,
     private val failureTracker: FailureTracker,
@@ -34,8 +34,7 @@ class JointAccountScanIdCardViewModel(
     private val scanIdUseCase: ScanProcessor,
 ) : ScanIdViewModelBase() {
 
-    private val state = MutableLiveData<ScanIdCardState>()
-    override fun getState(): LiveData<ScanIdCardState> = state
+    override val state = MutableLiveData<ScanIdCardState>()
 
     /**
      * Router navigation is forwarded as one-shot Navigate events for as long as viewModelScope
@@ -48,7 +47,7 @@ class JointAccountScanIdCardViewModel(
     }
 
     /**
-     * Idle moves to Proceed without uploading. A Failure result hands its message to sendData as
+     * Idle moves to Proceed without uploading. A Failure result hands its message to onImageCaptured as
      * the encoded image.
      */
     override fun continuePermissionGiven() {
@@ -56,14 +55,14 @@ class JointAccountScanIdCardViewModel(
             state.value = ScanIdCardState.Loading
             when (val result = scanIdUseCase.processScan(side)) {
                 is ScanResult.Idle -> state.value = ScanIdCardState.Proceed
-                is ScanResult.Failure -> sendData(result.message)
+                is ScanResult.Failure -> onImageCaptured(result.message)
             }
         }
     }
 
-    override fun sendData(encodedImage: String) {
+    override fun onImageCaptured(encodedImage: String) {
         // Set before launching so observers see Loading at once. state.value is main-thread only,
-        // so sendData must be called on the main thread.
+        // so onImageCaptured must be called on the main thread.
         state.value = ScanIdCardState.Loading
         viewModelScope.launch(DispatcherProvider.main) {
             val result = sendIdentityDocumentUseCase(onboardingDataDomain, encodedImage, side)
@@ -75,9 +74,9 @@ class JointAccountScanIdCardViewModel(
      * The parameter shadows the state property. The failure is tracked before the stored image is
      * resent, so no new scan is needed.
      */
-    override fun retryWithImage(state: ScanIdCardState.Failure) {
+    override fun retryWithImage(state: ScanIdCardState.FailureState) {
         failureTracker.trackRetry(state.cafException.type)
-        sendData(state.image)
+        onImageCaptured(state.image)
     }
 
     private fun SendDocumentResult.toViewState(
@@ -91,17 +90,13 @@ class JointAccountScanIdCardViewModel(
         }
         is SendDocumentResult.Error -> {
             domainErrorTracker.trackReceived(error)
-            ScanIdCardState.Error(error, encodedImage)
+            ScanIdCardState.ErrorState(error, encodedImage)
         }
         is SendDocumentResult.Failure -> {
             failureTracker.trackFailure(exception.type)
-            ScanIdCardState.Failure(exception, encodedImage)
+            ScanIdCardState.FailureState(exception, encodedImage)
         }
     }
-
-    override fun getOnboardingData() = onboardingDataDomain
-
-    override fun getSide() = side
 
     override fun showError(context: Context, error: ErrorCode, onboardingDataDomain: OnboardingDataDomain) {
         domainErrorTracker.trackShown(error)

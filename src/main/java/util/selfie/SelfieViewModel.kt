@@ -13,7 +13,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.Capture
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.SelfieOutcomeSource
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.SelfieState
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.SelfieView
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.createGenericErrorScreenInfo
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.getGenericErrorScreenInfo
 import com.eldevex.framework.error.exception.IceException
 import com.eldevex.framework.error.exception.ServerDataException
 import kotlinx.coroutines.Dispatchers
@@ -103,7 +103,7 @@ open class SelfieViewModel(
             viewState.postValue(
                 SelfieState.ErrorState(
                     exception as ServerDataException,
-                    createGenericErrorScreenInfo()
+                    getGenericErrorScreenInfo()
                 )
             )
         }
@@ -166,7 +166,7 @@ open class SelfieViewModel(
                 // failureTracker, unlike Failure.
                 SelfieState.ErrorState(
                     ServerDataException(IceException.IceExceptionType.CLIENT),
-                    createGenericErrorScreenInfo()
+                    getGenericErrorScreenInfo()
                 )
             }
 

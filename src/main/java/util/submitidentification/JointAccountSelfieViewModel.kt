@@ -13,7 +13,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.Capture
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.SelfieOutcomeSource
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.SelfieState
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.SelfieView
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.createGenericErrorScreenInfo
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.getGenericErrorScreenInfo
 import com.eldevex.framework.error.exception.IceException
 import com.eldevex.framework.error.exception.ServerDataException
 import kotlinx.coroutines.Dispatchers
@@ -74,7 +74,7 @@ internal open class JointAccountSelfieViewModel(
             selfieState.postValue(
                 SelfieState.ErrorState(
                     exception = exception,
-                    errorScreenInfo = createGenericErrorScreenInfo(selfieView = this)
+                    errorScreenInfo = this.getGenericErrorScreenInfo()
                 )
             )
         }
@@ -162,7 +162,7 @@ internal open class JointAccountSelfieViewModel(
             // an exception from the result.
             SelfieState.ErrorState(
                 exception = ServerDataException(exceptionType = IceException.IceExceptionType.CLIENT),
-                errorScreenInfo = createGenericErrorScreenInfo(selfieView = this@JointAccountSelfieViewModel)
+                errorScreenInfo = this@JointAccountSelfieViewModel.getGenericErrorScreenInfo()
             )
         }
     }
