@@ -34,7 +34,7 @@ class IdvSelfieViewModel(
      * Every outcome (navigation, errors, upload results) goes through this one stream, so
      * observers see only the latest state and a newer value replaces an older one.
      */
-    private val state = MutableLiveData<SelfieState>()
+    override val state = MutableLiveData<SelfieState>()
 
     init {
         // Observe and receive navigation events from router
@@ -47,23 +47,19 @@ class IdvSelfieViewModel(
         }
     }
 
-    override fun getState(): LiveData<SelfieState> {
-        return state
-    }
-
     override fun showData(onboardingDataDomain: OnboardingDataDomain) {
         doNothing()
     }
 
-    override fun showSummary(onboardingData: OnboardingDataDomain?) {
+    override fun showSummary(onboardingData: OnboardingDataDomain) {
         router.navigateForward(onboardingData)
     }
 
-    override fun showOnboardingData(onboardingData: OnboardingDataDomain?) {
+    override fun showOnboardingData(onboardingData: OnboardingDataDomain) {
         router.navigateAlternative(onboardingData)
     }
 
-    override fun getOnboardingData(): OnboardingDataDomain {
+    override val onboardingData: OnboardingDataDomain get() {
         return OnboardingDataDomain()
     }
 

@@ -52,7 +52,7 @@ open class SelfieViewModel(
         }
     }
 
-    override fun getState(): LiveData<SelfieState> {
+    override val state: LiveData<SelfieState> get() {
         return viewState
     }
 
@@ -83,7 +83,7 @@ open class SelfieViewModel(
         this.onboardingDataDomain = onboardingDataDomain
     }
 
-    override fun getOnboardingData(): OnboardingDataDomain {
+    override val onboardingData: OnboardingDataDomain get() {
         return onboardingDataDomain
     }
 

@@ -52,9 +52,9 @@ internal open class JointAccountSelfieViewModel(
         }
     }
 
-    override fun getState(): LiveData<SelfieState> = selfieState
+    override val state: LiveData<SelfieState> get() = selfieState
 
-    override fun getOnboardingData(): OnboardingDataDomain = onboardingDataDomain
+    override val onboardingData: OnboardingDataDomain get() = onboardingDataDomain
 
     override fun showLoading() = tracker.trackDocumentSelected(
         selectedIdDocument = onboardingDataDomain.selectedIdDocument
@@ -87,11 +87,11 @@ internal open class JointAccountSelfieViewModel(
     override fun hideLoading() {
         doNothing()
     }
-    override fun showOnboardingData(onboardingDataDomain: OnboardingDataDomain?) = router.navigateAlternative(
-        onboardingDataDomain = onboardingDataDomain
+    override fun showOnboardingData(onboardingDataDomain: OnboardingDataDomain) = router.navigateAlternative(
+        onboardingData = onboardingDataDomain
     )
-    override fun showSummary(onboardingDataDomain: OnboardingDataDomain?) = router.navigateForward(
-        onboardingDataDomain = onboardingDataDomain
+    override fun showSummary(onboardingDataDomain: OnboardingDataDomain) = router.navigateForward(
+        onboardingData = onboardingDataDomain
     )
 
     override fun hideCamera() = tracker.trackDocumentConfirmed(
