@@ -16,7 +16,7 @@ import util.search2.SearchListener
  * Rows are expected to be CountryDomain items from the inherited items list, and every view holder
  * shares the adapter's listener.
  */
-internal class CountrySearchAdapter : SearchAdapter() {
+internal class CountrySearchAdapter : SearchAdapter<RecyclerView.ViewHolder>() {
 
     override
 fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
@@ -31,12 +31,12 @@ fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = bindCount
 
     fun createCountryViewHolder(parent: ViewGroup, viewType: Int): CountryViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.cob_search_list_item, parent, false)
-        return CountryViewHolder(view, listener)
+        return CountryViewHolder(view, getListener())
     }
 
     fun bindCountry(holder: CountryViewHolder, position: Int) {
         // Throws ClassCastException if items holds anything other than CountryDomain.
-        val country = items[position] as CountryDomain
+        val country = getItems()[position] as CountryDomain
         holder.bind(country)
     }
 
