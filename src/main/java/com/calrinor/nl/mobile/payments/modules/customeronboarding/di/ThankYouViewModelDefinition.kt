@@ -7,7 +7,7 @@ import util.idvflow.IdvFlowDataRepository
 import util.thankyou.ThankYouViewModel
 import util.thankyou.ThankYouViewModelImpl
 import util.thankyouanalytics.ThankYouAnalyticsManager
-import util.router.ThankYouRouter
+import util.navigation12.NavigationRouter
 import util.viewmodel3.ViewModelFactory
 
 /**
@@ -19,7 +19,7 @@ internal object ThankYouViewModelDefinition : Function2<org.koin.core.scope.Scop
 
         val activity: FragmentActivity = parameters.component1()
         val tracker: ThankYouAnalyticsManager = scope.get<ThankYouAnalyticsManager>()
-        val router: ThankYouRouter = scope.get<ThankYouRouter>()
+        val router: NavigationRouter = scope.get<NavigationRouter>()
         val dataRepository: IdvFlowDataRepository = scope.get<IdvFlowDataRepository>()
         // Tracker, router and repository are all taken from scope; only the activity comes from
         // parameters.
