@@ -15,9 +15,9 @@ class LogoutNavigator : NavigationEvents {
     override val events: LiveData<NavigationIntent<*>> get() = eventBus
 
     override fun logout() {
-        val args = LoginFragment.buildLogoutArgs(LogoutReason.LOGOUT_INTERACTION_TIMER)
+        val args = LoginFragment.createArguments(LogoutReason.LOGOUT_INTERACTION_TIMER)
 
-        eventBus.postEvent(
+        eventBus.postValue(
             ActivityNavigationIntent(
                 SaldoLauncherActivity::class,
                 null as Parcelable?,
