@@ -17,8 +17,7 @@ internal class SubmitIdentificationNavigator : OnboardingRouter {
      * Conflated: only the latest intent is kept until it is collected.
      */
     private val eventChannel = Channel<NavigationIntent<*>>(Channel.CONFLATED)
-    override val navigationEvents: Flow<NavigationIntent<*>>
-        get() = eventChannel.receiveAsFlow()
+    override fun getNavigationEvents(): Flow<NavigationIntent<*>> = eventChannel.receiveAsFlow()
 
     override fun navigateForward(onboardingDataDomain: OnboardingDataDomain?) {
         // A null domain sends nothing forward, because the extras are built from it. The

@@ -27,13 +27,13 @@ internal open class CreatePinViewModelImpl : ViewModel(), CreatePinViewModel {
         // stage.
         if (passcodeChars.isEmpty()) {
             if (isValidPasscode(yPasscode)) {
-                passcodeChars = yPasscode.charsCopy
+                passcodeChars = yPasscode.toCharArray()
                 state.value = CreatePinState.Confirm
             } else {
                 state.value = CreatePinState.WeakPincode
             }
         } else {
-            if (Arrays.equals(passcodeChars, yPasscode.charsCopy)) {
+            if (Arrays.equals(passcodeChars, yPasscode.toCharArray())) {
                 state.value = CreatePinState.Success
             } else {
                 state.value = CreatePinState.DifferentPincode
@@ -48,7 +48,7 @@ internal open class CreatePinViewModelImpl : ViewModel(), CreatePinViewModel {
     fun isValidPasscode(password: SecureCharBuffer): Boolean {
         var chars: CharArray? = null
         try {
-            chars = password.charsCopy
+            chars = password.toCharArray()
             // `and` does not short-circuit, so every check runs. Example: "13579" passes, while
             // "78901" fails as an ascending run wrapping 9 to 0.
             return isLengthValid(password) and
