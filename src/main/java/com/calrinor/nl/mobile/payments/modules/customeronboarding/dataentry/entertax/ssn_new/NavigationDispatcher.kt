@@ -31,7 +31,7 @@ class NavigationDispatcher {
 
     fun navigateToNewTin(onboardingData: OnboardingDataDomain, countryData: CountryDomain) {
         emit(
-            ActivityNavigationIntent(TaxIdentificationNumberActivity::class, TaxIdentificationNumberActivity.newIntent(onboardingData, countryData), null, 0, false)
+            ActivityNavigationIntent(TaxIdentificationNumberActivity::class, TaxIdentificationNumberActivity.createArguments(onboardingData, countryData), null, 0, false)
         )
     }
 

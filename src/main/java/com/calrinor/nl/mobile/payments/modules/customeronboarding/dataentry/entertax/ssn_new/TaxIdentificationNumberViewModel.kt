@@ -75,9 +75,9 @@ class TaxIdentificationNumberViewModel(
             // A null next country means no further country needs a number. The flow then goes to
             // place of birth when asked for it, otherwise to the AML questions.
             nextCountry?.let {
-                postEvent(NavigationEvent.NavigateNewTin(onboardingData, nextCountry))
+                postEvent(NavigationEvent.NavigateNewTIN(onboardingData, nextCountry))
             } ?: run {
-                if (onboardingData.isAskPlaceOfBirth()) {
+                if (onboardingData.askPlaceOfBirth) {
                     postEvent(NavigationEvent.NavigatePlaceOfBirth(onboardingData))
                 } else {
                     postEvent(NavigationEvent.NavigateAMLQuestions(onboardingData))
