@@ -2,7 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
 
 import androidx.lifecycle.ViewModelProviders
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
-import com.calrinor.nl.mobile.payments.modules.welcome.presentation.OnboardingBlockedUseCase
+import com.calrinor.nl.mobile.payments.modules.welcome.presentation.WelcomeMessageRule
 import util.viewmodel3.ViewModelFactory
 import util.introduction.IntroductionPagesSource
 import util.introduction.viewmodel.IdvIntroductionViewModel
@@ -18,7 +18,7 @@ object IntroductionViewModelFactory{
          val analytics = scope.get<Analytics>()
          val idvFlowDataRepository = scope.get<IdvFlowDataRepository>()
          val introductionPagesUseCase = scope.get<IntroductionPagesSource>()
-         val onboardingBlockedUseCase = scope.get<OnboardingBlockedUseCase>()
+         val onboardingBlockedUseCase = scope.get<WelcomeMessageRule>()
          val idvRepository = scope.get<IdvRepository>()
          // The view model is constructed on every call. ViewModelProviders consults the factory
          // only when the activity holds no stored IdvIntroductionViewModel. The constructor takes
