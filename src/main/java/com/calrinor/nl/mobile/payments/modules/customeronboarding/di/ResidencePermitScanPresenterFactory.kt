@@ -4,9 +4,9 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification
 import util.errortracking.DomainErrorTracker
 import util.errortracking.FailureTracker
 import util.residencepermit.IdvBaseViewModel
-import util.residencepermit.ScanResidencePermitViewModel
+import util.residencepermit.COBHowToScanResidencePermitViewModel
 import util.scan.ScanResidencePermitUseCase
-import util.trackresidence.HowToScanResidencePermitAnalyticsTracker
+import util.trackresidence.ImageCompressor
 
 object ResidencePermitScanPresenterFactory {
     /**
@@ -14,8 +14,8 @@ object ResidencePermitScanPresenterFactory {
      * view model. The declared type is IdvBaseViewModel, which ScanResidencePermitViewModel must
      * extend.
      */
-    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): IdvBaseViewModel = ScanResidencePermitViewModel(
-        scope.get<HowToScanResidencePermitAnalyticsTracker>(),
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): IdvBaseViewModel = COBHowToScanResidencePermitViewModel(
+        scope.get<ImageCompressor>(),
         scope.get<DomainErrorTracker>(),
         scope.get<FailureTracker>(),
         scope.get<SendIdentityDocumentUseCase>(),

@@ -4,9 +4,9 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification
 import util.errortracking.DomainErrorTracker
 import util.errortracking.FailureTracker
 import util.residencepermit.IdvBaseViewModel
-import util.residencepermit.ScanResidencePermitViewModel
+import util.residencepermit.COBHowToScanResidencePermitViewModel
 import util.scan.ScanResidencePermitUseCase
-import util.trackresidence.HowToScanResidencePermitAnalyticsTracker
+import util.trackresidence.ImageCompressor
 
 /**
  * Unlike the passport and ID factories, this takes nothing from the second argument, so no
@@ -15,11 +15,11 @@ import util.trackresidence.HowToScanResidencePermitAnalyticsTracker
  */
 val HowToScanResidencePermitPresenterFactory: (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> IdvBaseViewModel = {
     it: org.koin.core.scope.Scope, _: org.koin.core.parameter.DefinitionParameters ->
-    ScanResidencePermitViewModel(
-        howToScanResidencePermitAnalyticsTracker = it.get<HowToScanResidencePermitAnalyticsTracker>(),
+    COBHowToScanResidencePermitViewModel(
+        tracker = it.get<ImageCompressor>(),
         domainErrorTracker = it.get<DomainErrorTracker>(),
         failureTracker = it.get<FailureTracker>(),
         sendIdentityDocumentUseCase = it.get<SendIdentityDocumentUseCase>(),
-        useCase = it.get<ScanResidencePermitUseCase>(),
+        scanResidencePermitUseCase = it.get<ScanResidencePermitUseCase>(),
     )
 }
