@@ -11,7 +11,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scandrivinglicense.ScanProcessor
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scandrivinglicense.ScanState
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scandrivinglicense.ScanViewModel
-import util.analytics10.AppVersionProvider
+import util.analytics10.ScanDrivingLicenseTracker
 import util.dispatchers.DispatcherProvider
 import util.extensions.identity
 import util.errortracking.DomainErrorTracker
@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 internal class JointAccountScanDriversLicenseViewModel(
-    private val tracker: AppVersionProvider,
+    private val tracker: ScanDrivingLicenseTracker,
     private val domainErrorTracker: DomainErrorTracker,
     private val failureTracker: FailureTracker,
     private val sendIdentityDocumentUseCase: SendIdentityDocumentUseCase,
@@ -69,29 +69,29 @@ internal class JointAccountScanDriversLicenseViewModel(
     /**
      * A failure carries the image that failed, so the same image is tracked and sent again.
      */
-    override fun onResultReceived(state: UiState.Failure) {
+    override fun onResultReceived(state: UiState.FailureState) {
         failureTracker.trackRetry(state.cafException.type)
         sendData(state.encodedImage)
     }
 
     override fun handleTimerExpired() {
         when (side) {
-            DocumentSide.FRONT -> tracker.trackFrontTimeout()
-            DocumentSide.BACK -> tracker.trackBackTimeout()
+            DocumentSide.Front -> tracker.trackScanSuccess()
+            DocumentSide.Back -> tracker.trackManualEntry()
         }
     }
 
     fun onCaptureStarted() {
         when (side) {
-            DocumentSide.FRONT -> tracker.trackFrontCaptureStarted()
-            DocumentSide.BACK -> tracker.trackBackCaptureStarted()
+            DocumentSide.Front -> tracker.trackScanRetry()
+            DocumentSide.Back -> tracker.trackPhotoConfirm()
         }
     }
 
     override fun clear() {
         when (side) {
-            DocumentSide.FRONT -> tracker.trackFrontCleared()
-            DocumentSide.BACK -> tracker.trackBackCleared()
+            DocumentSide.Front -> tracker.trackScanStart()
+            DocumentSide.Back -> tracker.trackPermissionDenied()
         }
     }
 
@@ -138,7 +138,7 @@ internal class JointAccountScanDriversLicenseViewModel(
             is SendDocumentResult.Failure -> {
                 failureTracker.trackFailure(result.exception.type)
                 // The encoded image is kept in Failure so onResultReceived can resend it.
-                stateLiveData.postValue(UiState.Failure(result.exception, encodedImage))
+                stateLiveData.postValue(UiState.FailureState(result.exception, encodedImage))
             }
         }.identity()
     }

@@ -1,7 +1,7 @@
 package util.identification
 
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.result.OnboardingRequestsMessage
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.SendIdentityDocumentRequest
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.SendIdentityDocumentRequestModel
 import kotlinx.coroutines.withContext
 import util.apicall.safeApiCall
 import util.apicall.mapRequiredPayload
@@ -12,9 +12,9 @@ import util.onboarding5.OnboardingRequestsApi
 import util.onboarding5.OnboardingStatusCode
 import util.reload.Result
 
-internal class SendIdentityDocumentRepository(private val api: OnboardingRequestsApi) {
+class SendIdentityDocumentRepository(private val api: OnboardingRequestsApi) {
 
-    suspend fun sendDocument(request: SendIdentityDocumentRequest): Result<SendIdentityDocumentResult> {
+    suspend fun sendDocument(request: SendIdentityDocumentRequestModel): Result<SendIdentityDocumentResult> {
         // Mapping runs on the caller's dispatcher; only the network call moves to IO.
         val entity = request.toEntity()
         val result = withContext(DispatcherProvider.io) {

@@ -9,7 +9,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.Capture
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.SelfieOutcomeSource
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.SelfieState
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.SelfieView
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.createGenericErrorScreenInfo
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.getGenericErrorScreenInfo
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.shared.idv.data.result.CommonStatusResult
 import com.eldevex.framework.error.exception.IceException
 import kotlinx.coroutines.Dispatchers
@@ -34,7 +34,7 @@ class IdvSelfieViewModel(
      * Every outcome (navigation, errors, upload results) goes through this one stream, so
      * observers see only the latest state and a newer value replaces an older one.
      */
-    private val state = MutableLiveData<SelfieState>()
+    override val state = MutableLiveData<SelfieState>()
 
     init {
         // Observe and receive navigation events from router
@@ -47,23 +47,19 @@ class IdvSelfieViewModel(
         }
     }
 
-    override fun getState(): LiveData<SelfieState> {
-        return state
-    }
-
     override fun showData(onboardingDataDomain: OnboardingDataDomain) {
         doNothing()
     }
 
-    override fun showSummary(onboardingData: OnboardingDataDomain?) {
+    override fun showSummary(onboardingData: OnboardingDataDomain) {
         router.navigateForward(onboardingData)
     }
 
-    override fun showOnboardingData(onboardingData: OnboardingDataDomain?) {
+    override fun showOnboardingData(onboardingData: OnboardingDataDomain) {
         router.navigateAlternative(onboardingData)
     }
 
-    override fun getOnboardingData(): OnboardingDataDomain {
+    override val onboardingData: OnboardingDataDomain get() {
         return OnboardingDataDomain()
     }
 
@@ -90,7 +86,7 @@ class IdvSelfieViewModel(
             result.exceptionOrNull()?.let {
                 state.value = SelfieState.ErrorState(
                     it as com.eldevex.framework.error.exception.ServerDataException,
-                    createGenericErrorScreenInfo(this@IdvSelfieViewModel)
+                    this@IdvSelfieViewModel.getGenericErrorScreenInfo()
                 )
                 return@launch
             }
@@ -109,7 +105,7 @@ class IdvSelfieViewModel(
             } catch (e: IllegalArgumentException) {
                 state.value = SelfieState.ErrorState(
                     com.eldevex.framework.error.exception.ServerDataException(IceException.IceExceptionType.CLIENT, e),
-                    createGenericErrorScreenInfo(this@IdvSelfieViewModel)
+                    this@IdvSelfieViewModel.getGenericErrorScreenInfo()
                 )
             }
         }

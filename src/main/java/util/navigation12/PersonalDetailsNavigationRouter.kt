@@ -21,11 +21,11 @@ class PersonalDetailsNavigationRouter(
     private fun navigateToLauncher() {
         navigationChannel.offer(
             ActivityNavigationIntent(
-                target = SaldoLauncherActivity::class,
-                fragmentSetupBundle = null,
-                bundle = Bundle(),
+                activityClass = SaldoLauncherActivity::class,
+                payload = null,
+                extras = Bundle(),
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK,
-                clear = false
+                addToBackStack = false
             )
         )
     }
@@ -36,11 +36,11 @@ class PersonalDetailsNavigationRouter(
 
             navigationChannel.offer(
                 ActivityNavigationIntent(
-                    target = PersonalDetailsCoordinatorActivity::class,
-                    fragmentSetupBundle = null,
-                    bundle = bundle,
+                    activityClass = PersonalDetailsCoordinatorActivity::class,
+                    payload = null,
+                    extras = bundle,
                     flags = Intent.FLAG_ACTIVITY_CLEAR_TOP,
-                    clear = false
+                    addToBackStack = false
                 )
             )
         } else {

@@ -29,11 +29,11 @@ class SaldoNavigationRouter(
 
             navigationChannel.offer(
                 ActivityNavigationIntent(
-                    target = DashboardMainActivity::class,
-                    fragmentSetupBundle = null,
-                    bundle = fragmentBundle,
+                    activityClass = DashboardMainActivity::class,
+                    payload = null,
+                    extras = fragmentBundle,
                     flags = 0,
-                    clear = false
+                    addToBackStack = false
                 )
             )
         } else {
@@ -44,11 +44,11 @@ class SaldoNavigationRouter(
     private fun navigateToLauncher() {
         navigationChannel.offer(
             ActivityNavigationIntent(
-                target = SaldoLauncherActivity::class,
-                fragmentSetupBundle = null,
-                bundle = Bundle(),
+                activityClass = SaldoLauncherActivity::class,
+                payload = null,
+                extras = Bundle(),
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK,
-                clear = false
+                addToBackStack = false
             )
         )
     }

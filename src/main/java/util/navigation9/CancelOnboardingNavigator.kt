@@ -29,7 +29,7 @@ class CancelOnboardingNavigator(
         get() = eventChannel.receiveAsFlow()
 
     override fun cancelOnboarding(onboardingDataDomain: OnboardingDataDomain) {
-        eventChannel.trySend(cancellationRouter.provideIntent())
+        eventChannel.trySend(cancellationRouter.createTarget())
     }
 
     override fun showError(
@@ -44,5 +44,5 @@ class CancelOnboardingNavigator(
     /**
      * Emits nothing, so no data-entry intent ever comes from this navigator.
      */
-    override fun navigateToDataEntry(onboardingDataDomain: OnboardingDataDomain) = doNothing
+    override fun navigateToDataEntry(onboardingDataDomain: OnboardingDataDomain) = doNothing()
 }

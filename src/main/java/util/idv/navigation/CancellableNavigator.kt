@@ -28,7 +28,7 @@ internal class CancellableNavigator(
     override fun navigateStart(onboardingDataDomain: OnboardingDataDomain) {
         // Start leads to whatever target the injected provider returns; the onboarding data is not
         // passed on.
-        eventChannel.offer(cancellationRouter.getTarget())
+        eventChannel.offer(cancellationRouter.createTarget())
     }
 
     override fun navigateScanner(onboardingDataDomain: OnboardingDataDomain) {
@@ -38,48 +38,48 @@ internal class CancellableNavigator(
             // A driving licence goes straight to its scanner, front side first.
             SelectedIdDocument.DRIVING_LICENSE -> eventChannel.offer(
                 ActivityNavigationIntent(
-                    target = ScanDriversLicenseActivity::class,
-                    extra = ScanDriversLicenseActivity.createExtra(
+                    activityClass = ScanDriversLicenseActivity::class,
+                    payload = ScanDriversLicenseActivity.createArguments(
                         onboardingDataDomain,
                         DocumentSide.Front,
                     ),
-                    bundle = null,
-                    requestCode = 0,
-                    resultRequired = false,
+                    extras = null,
+                    flags = 0,
+                    addToBackStack = false,
                 ),
             )
             SelectedIdDocument.IDENTIFICATION_CARD -> eventChannel.offer(
                 ActivityNavigationIntent(
-                    target = ScanIDCardActivity::class,
-                    extra = ScanIDCardActivity.createExtra(
+                    activityClass = ScanIDCardActivity::class,
+                    payload = ScanIDCardActivity.createArguments(
                         onboardingDataDomain,
                         DocumentSide.Front,
                     ),
-                    bundle = null,
-                    requestCode = 0,
-                    resultRequired = false,
+                    extras = null,
+                    flags = 0,
+                    addToBackStack = false,
                 ),
             )
             SelectedIdDocument.RESIDENCE_PERMIT -> eventChannel.offer(
                 ActivityNavigationIntent(
-                    target = COBHowToScanResidencePermitActivity::class,
-                    extra = COBHowToScanResidencePermitActivity.createExtra(
+                    activityClass = COBHowToScanResidencePermitActivity::class,
+                    payload = COBHowToScanResidencePermitActivity.createArguments(
                         onboardingDataDomain,
                         DocumentSide.Front,
                     ),
-                    bundle = null,
-                    requestCode = 0,
-                    resultRequired = false,
+                    extras = null,
+                    flags = 0,
+                    addToBackStack = false,
                 ),
             )
             // The passport screen takes its data as a bundle, so extra stays null.
             SelectedIdDocument.PASSPORT -> eventChannel.offer(
                 ActivityNavigationIntent(
-                    target = COBScanPassportActivity::class,
-                    bundle = ScanPassportBundleFactory.createBundle(onboardingDataDomain),
-                    extra = null,
-                    requestCode = 0,
-                    resultRequired = false,
+                    activityClass = COBScanPassportActivity::class,
+                    extras = ScanPassportBundleFactory.createBundle(onboardingDataDomain),
+                    payload = null,
+                    flags = 0,
+                    addToBackStack = false,
                 ),
             )
             else -> Unit

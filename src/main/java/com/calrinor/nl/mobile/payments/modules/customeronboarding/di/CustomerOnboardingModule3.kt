@@ -5,7 +5,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.confirm.Onboar
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.confirm.COBConfirmUseCases
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entercontact.personaldetails.ContactDetailsViewModel
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.taxcountrysearch.CountrySearchAnalyticsTracker2
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.placeofbirth.PlaceOfBirthDataEntry
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.placeofbirth.PlaceOfBirthAnalyticsTracker
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.feedback.FeedbackStateDelegate
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.IdentityRequestBuilder
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.editidentification.EditIdDocumentRepository
@@ -36,7 +36,7 @@ import util.onboardinganalytics.OnboardingAnalytics
 import util.introtracking.OnboardingTracking
 import util.analyticsnavigation.NavigationTracking
 import util.analytics9.AnalyticsTracker
-import util.analytics10.AppVersionProvider
+import util.analytics10.ScanDrivingLicenseTracker
 import util.analytics13.EventTracker
 import util.clienttypetracking.ClientTypeTracking
 import util.countrysearch.CountrySearchViewModel
@@ -62,14 +62,14 @@ import util.trackresidence.ImageCompressor
 import util.residencepermit.IdvBaseViewModel
 import util.scope.openScope
 
-object CustomerOnboardingModule {
+object CustomerOnboardingScopeModules {
 
     /**
      * The IDV scope registers only the core module. Everything else the IDV screens resolve comes
      * from declareDefinitions, which modules combines with this scope.
      */
     private val idvKoinScope = openScope(CustomerOnboardingScope.IDV) {
-        register(CustomerOnboardingCoreKoinModule)
+        register(onboardingCoreKoinModule)
     }
 
     /**
@@ -199,7 +199,7 @@ object CustomerOnboardingModule {
         factory<PairTracker> { DataEntryAnalytics() }
 
         factory<CountrySearchAnalyticsTracker2> { TaxCountrySearch() }
-        factory { PlaceOfBirthDataEntry() }
+        factory { PlaceOfBirthAnalyticsTracker() }
         factory<Tracker> { PhoneSearchTracker() }
 
         factory<FeedbackStateDelegate> { Feedback() }
@@ -208,7 +208,7 @@ object CustomerOnboardingModule {
         factory<ClientTypeAnalyticsEvents> { ClientTypeAnalytics() }
         factory<IdDocumentTracker> { IdDocumentAnalytics() }
         factory<NavigationTracking> { NavigationAnalytics() }
-        factory<AppVersionProvider> { DefaultAppVersionProvider() }
+        factory<ScanDrivingLicenseTracker> { DefaultAppVersionProvider() }
         factory<CameraHelper> { CameraAnalytics() }
         factory<PassportTracker> { PassportAnalytics() }
         factory<EventTracker> { EventAnalytics() }

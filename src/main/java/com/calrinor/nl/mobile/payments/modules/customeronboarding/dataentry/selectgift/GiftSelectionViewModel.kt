@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
 
-internal class GiftSelectionViewModel(
+class GiftSelectionViewModel(
     private val analyticsTracker: GiftAnalyticsTracker
 ) : ViewModel() {
 
@@ -21,14 +21,14 @@ internal class GiftSelectionViewModel(
         this.data = data
         analyticsTracker.trackGiftSelection(
             clientType = data.clientType,
-            idvDestinationCode = data.businessContactNumber
+            selectedIdDocument = data.selectedIdDocument
         )
     }
 
     fun trackSelection() {
         analyticsTracker.trackGiftDismissal(
             clientType = data.clientType,
-            idvDestinationCode = data.businessContactNumber
+            selectedIdDocument = data.selectedIdDocument
         )
     }
 }

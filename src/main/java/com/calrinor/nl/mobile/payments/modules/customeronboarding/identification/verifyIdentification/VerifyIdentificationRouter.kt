@@ -2,7 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.identificatio
 
 import androidx.lifecycle.LiveData
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingRequestDomain
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingData
 import util.event.Event
 import util.navigation6.NavigationIntent
 
@@ -10,7 +10,7 @@ import util.navigation6.NavigationIntent
  * Navigation goes out as events rather than direct calls. Each on method leads to one intent on
  * navigationEvents.
  */
-internal interface VerifyIdentificationRouter {
+interface VerifyIdentificationRouter {
 
     /**
      * The navigation intents.
@@ -25,7 +25,7 @@ internal interface VerifyIdentificationRouter {
     /**
      * The user can edit his/her identification.
      */
-    fun onEdit(data: OnboardingDataDomain, request: OnboardingRequestDomain)
+    fun onEdit(data: OnboardingDataDomain, request: OnboardingData)
 
     /**
      * A user has pressed the button to cancel.

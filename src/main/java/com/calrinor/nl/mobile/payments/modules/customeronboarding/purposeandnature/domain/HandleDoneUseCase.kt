@@ -1,13 +1,13 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.purposeandnature.domain
 
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.result.AMLQuestionList
-import util.questionnaire3.AnswerOption
-import util.questionnaire3.Question
-import util.questionnaire3.QuestionList
+import util.questionnaire3.OptionModel
+import util.questionnaire3.QuestionModel
+import util.questionnaire3.QuestionModelList
 import util.survey.Answer
 import util.survey.AnswerList
-import util.survey.SurveyOption
-import util.survey.SurveyQuestionList
+import util.survey.AnswerOption
+import util.survey.QuestionList
 
 internal class HandleDoneUseCase(
     private val getAnswersUseCase: GetAnswersUseCase,
@@ -15,7 +15,7 @@ internal class HandleDoneUseCase(
     private val getQuestionModelUseCase: GetQuestionModelUseCase,
     private val converter: QuestionsModelConverter,
 ) {
-    suspend operator fun invoke(answerOption: AnswerOption): PurposeAndNatureAction {
+    suspend operator fun invoke(answerOption: OptionModel): PurposeAndNatureAction {
         val answerList = getAnswersUseCase()
         // Any stored answer whose first chosen option has action ABORT ends the flow with an error
         // before questions are fetched or converted. The returned action carries the incoming
@@ -23,7 +23,7 @@ internal class HandleDoneUseCase(
         if (hasAbortAnswer(answerList)) {
             return createAction(answerOption.action, NextAction.FINISHED_SHOW_ERROR, null)
         }
-        val questionList = getQuestionsUseCase()
+        val questionList = getQuestionsUseCase.getQuestions()
         val questionModelList = combineQuestionsAndAnswers(answerList, questionList)
         val amlQuestionList = converter.convert(questionModelList)
         return createAction(DONE, NextAction.DONE_QUESTIONING, amlQuestionList)
@@ -53,25 +53,25 @@ internal class HandleDoneUseCase(
      */
     private fun isAbortOption(
         answer: Answer,
-        answerOption: SurveyOption,
+        answerOption: AnswerOption,
     ) = answer.chosenAnswerIds.isNotEmpty() &&
             answerOption.answerId == answer.chosenAnswerIds[0] &&
             answerOption.action == ABORT
 
     internal suspend fun combineQuestionsAndAnswers(
         answerList: AnswerList,
-        questionList: SurveyQuestionList,
-    ): QuestionList {
+        questionList: QuestionList,
+    ): QuestionModelList {
         // Only firstQuestionId is taken from the question list. The questions themselves come from
         // the stored answers, one per answer, in stored order.
-        return QuestionList(questionList.firstQuestionId, convertAnswers(answerList))
+        return QuestionModelList(questionList.firstQuestionId, convertAnswers(answerList))
     }
 
-    internal suspend fun convertAnswers(answerList: AnswerList): List<Question> {
-        val list = mutableListOf<Question>()
+    internal suspend fun convertAnswers(answerList: AnswerList): List<QuestionModel> {
+        val list = mutableListOf<QuestionModel>()
 
         for (answer in answerList.questions) {
-            val modelQuestion = getQuestionModelUseCase(answer.questionId)
+            val modelQuestion = getQuestionModelUseCase.getQuestionModel(answer.questionId)
             // Only PROSPECT questions receive the stored chosen ids, with blank ids dropped: ["a",
             // " "] becomes ["a"]. Other questions keep whatever chosenAnswerIds their model
             // already holds.
