@@ -1,8 +1,6 @@
 package util.di10
 
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.CustomerOnboardingModule2
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.CustomerOnboardingModules
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.di.jointAccountModule
 import com.calrinor.nl.mobile.payments.modules.wallet.managecards.WalletCardManageModule
 import org.koin.core.module.Module
 import util.afo.PersonalizedLoginModule
@@ -52,7 +50,7 @@ object ModuleRegistry {
         SecondaryLoginModule.modules,
         util.registration.di.RegistrationModule.definitions,
         CustomerOnboardingModules.modules,
-        listOf(CustomerOnboardingModule.module, CustomerOnboardingModule2.module, jointAccountModule),
+        listOf(CustomerOnboardingModule.module),
         listOf(WalletCardManageModule.getModule(), util.personaldetails.di.PersonalDetailsModule.getKoinModule()),
         listOf(util.personaldetails.di2.PersonalDetailsModule.getModule(), PimDetailModule.pimDetailModule),
         DashboardModule.modules,
