@@ -3,7 +3,7 @@ package util.cardblock
 /**
  * Defines the possible user actions on the Card Block screen.
  */
-internal sealed class BlockAction {
+sealed class BlockAction {
     /** User confirms the card block. */
     object Confirm : BlockAction()
 

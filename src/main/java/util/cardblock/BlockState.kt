@@ -6,7 +6,7 @@ package util.cardblock
  * This sealed class defines all the possible states that the UI can be in, such as
  * showing loading progress, card details, an error, or a success message.
  */
-internal sealed class BlockState {
+sealed class BlockState {
     /** Represents the state where the card block is in progress. */
     object Loading : BlockState()
 

@@ -4,7 +4,7 @@ package util.cardblock
  * Represents the final, one-time result of the suspension process, which should trigger
  * a single action, like closing the screen or notifying the parent feature.
  */
-internal sealed class SuspensionResult {
+sealed class SuspensionResult {
     /**
      * Indicates the user has cancelled the suspension. The UI should be closed.
      */

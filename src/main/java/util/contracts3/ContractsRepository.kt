@@ -20,7 +20,7 @@ import util.reload.Result
 import util.reload.map
 import util.reload.mapSuspend
 
-internal class ContractsRepository(
+class ContractsRepository(
     private val contractsService: ContractsService,
     private val contractsFilter: ContractExtractor,
     private val contractTransformer: ContractMapper,

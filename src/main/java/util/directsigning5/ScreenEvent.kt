@@ -11,7 +11,7 @@ import util.signing2.SigningFlowHeader
 /**
  * Represents the events that are exchanged between the View and the ViewModel
  */
-internal sealed class ScreenEvent {
+sealed class ScreenEvent {
     /**
      * Defaults to an opaque loading state unless the caller asks for a transparent one.
      */

@@ -13,7 +13,7 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
  * custom dimension `sign_item_type`. The value defaults to an empty string when no item type is available.
  */
 @Suppress("TooManyFunctions")
-internal class DirectSigningTracker(private val analytics: Analytics) {
+class DirectSigningTracker(private val analytics: Analytics) {
 
     // region Signing flow
     /** Tracks the start of the signing flow. */

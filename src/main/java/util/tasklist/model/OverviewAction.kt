@@ -7,7 +7,7 @@ import com.eldevex.framework.error.exception.ServerDataException
 /**
  * Actions emitted by the overview view model.
  */
-internal sealed class OverviewAction {
+sealed class OverviewAction {
 
     data class ShowTaskList(val uiModel: TaskListOverviewUIModel) : OverviewAction()
     data class ShowOnDeleteTaskSuccessState(val buttonConfig: TaskListOverviewButtonConfig) : OverviewAction()

@@ -7,7 +7,7 @@ import android.os.Bundle
  * - 1) [FragmentEvent]s
  * - 2) [ListEvent]s
  */
-internal sealed class ScreenEvent {
+sealed class ScreenEvent {
 
     sealed class FragmentEvent : ScreenEvent() {
 

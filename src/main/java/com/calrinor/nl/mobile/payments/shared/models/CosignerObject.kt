@@ -7,29 +7,8 @@ import android.os.Parcelable
  * [CosignerObject] data class represents an Cosigner Details.
  *
  */
-public data class CosignerObject constructor(private var salutation:String? = null,
-                                              private var userName:String? = null) : Parcelable  {
-    /**
-     * setSalutation is used to set salutation.
-     *
-     * @param salutation: represents the salutation.
-     */
-    public fun setSalutation(salutation: String?) { this.salutation = salutation }
-
-    /**
-     * getUserName is used to get username.
-     *
-     * @return the user name.
-     */
-    public fun getUserName(): String? = userName
-
-    /**
-     * setUserName is used to set user name.
-     *
-     * @param userName: represents the user name.
-     */
-    public fun setUserName(userName: String?) { this.userName = userName }
-
+public data class CosignerObject constructor(var salutation:String? = null,
+                                              var userName:String? = null) : Parcelable  {
     /**
      * [CosignerObjectCreator] creates [CosignerObject] instances from a parcel.
      */

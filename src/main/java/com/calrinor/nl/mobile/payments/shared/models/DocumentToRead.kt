@@ -4,111 +4,20 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * As a data class, equals, hashCode and copy use all six private fields, and the setters change
- * them in place.
+ * As a data class, equals, hashCode and copy use all six fields, and the setters change them in
+ * place.
  */
-public data class DocumentToRead constructor(private var documentSource:String? = null,
-                         private var dossierId:String? = null,
-                         private var documentId:String? = null,
-                         private var documentType:String? = null,
-                         private var indicationMustRead:Boolean = false,
-                         private var indicationHasBeenRead:Boolean = false) : Parcelable {
-
-    /**
-     * setDocumentSource is used to set document source.
-     *
-     * @param documentSource: represents the source of the document.
-     */
-    public fun setDocumentSource(documentSource: String?) { this.documentSource = documentSource }
-
-    /**
-     * getDocumentSource is used to get document source.
-     *
-     * @return the document source.
-     */
-    public fun getDocumentSource(): String? {
-        // May be null; isWorkFile treats a missing source as WORKFILE.
-        return this.documentSource
-    }
-
+public data class DocumentToRead constructor(var documentSource:String? = null,
+                         var dossierId:String? = null,
+                         var documentId:String? = null,
+                         var documentType:String? = null,
+                         var indicationMustRead:Boolean = false,
+                         var indicationHasBeenRead:Boolean = false) : Parcelable {
     /**
      * isWorkFile method used to check document is workfile or not.
      * @return true when the document source is missing or equals WORKFILE, ignoring case.
      */
     public fun isWorkFile() = (documentSource ?: "WORKFILE").equals("WORKFILE", true)
-
-    /**
-     * setDossierId is used to set dossier id.
-     *
-     * @param dossierId: represents dossier id.
-     */
-    public fun setDossierId(dossierId: String?) { this.dossierId = dossierId }
-
-    /**
-     * getDocumentId is used to get document id.
-     *
-     * @return the document id to identify a document in dossier.
-     */
-    public fun getDocumentId(): String? {
-        return this.documentId
-    }
-
-    /**
-     * setDocumentId is used to set document id.
-     *
-     * @param documentId: is the document id.
-     */
-    public fun setDocumentId(documentId: String?) { this.documentId = documentId }
-
-    /**
-     * getDocumentType is used to get document type.
-     *
-     * @return document Type
-     */
-    public fun getDocumentType(): String? {
-        return this.documentType
-    }
-
-    /**
-     * setDocumentType is used to the document type.
-     *
-     * @param documentType: represents the document type.
-     */
-    public fun setDocumentType(documentType: String?) { this.documentType = documentType }
-
-    /**
-     * setIndicationMustRead is used for indication of must read.
-     *
-     * @param indicationMustRead: represents the must read indication for document.
-     */
-    public fun setIndicationMustRead(indicationMustRead: Boolean) { this.indicationMustRead = indicationMustRead }
-
-    /**
-     * getIndicationMustRead is used to get indication must read.
-     *
-     * @return indication for document must read or not.
-     */
-    public fun getIndicationMustRead(): Boolean {
-        // Returns the same field as isIndicationMustRead.
-        return this.indicationMustRead
-    }
-
-    /**
-     * setIndicationHasBeenRead is used to set indication mark as read.
-     *
-     * @param indicationHasBeenRead: represents whether the document has been read.
-     */
-    public fun setIndicationHasBeenRead(indicationHasBeenRead: Boolean) { this.indicationHasBeenRead = indicationHasBeenRead }
-
-    /**
-     * getIndicationHasBeenRead is used to get indication mark as read.
-     *
-     * @return indication to object already read.
-     */
-    public fun getIndicationHasBeenRead(): Boolean {
-        // Returns the same field as isIndicationHasBeenRead.
-        return this.indicationHasBeenRead
-    }
 
     /**
      * isIndicationMustRead method to return indication for Must read Document

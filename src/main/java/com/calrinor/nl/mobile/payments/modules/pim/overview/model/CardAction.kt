@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.pim.overview.model
 /**
  * CardClick carries the payment instrument id of the tapped card.
  */
-internal sealed class CardAction {
+sealed class CardAction {
     data class CardClick(val paymentInstrumentId: String) : CardAction()
     object Refresh : CardAction()
     object Dismiss : CardAction()

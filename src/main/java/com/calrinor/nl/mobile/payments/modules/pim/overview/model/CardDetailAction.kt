@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.pim.overview.model
 /**
  * Detail carries the payment instrument id of the card to open.
  */
-internal sealed class CardDetailAction {
+sealed class CardDetailAction {
     object Back : CardDetailAction()
     data class Detail(val paymentInstrumentId: String) : CardDetailAction()
 }

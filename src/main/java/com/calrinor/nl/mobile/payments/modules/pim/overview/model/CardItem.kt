@@ -4,7 +4,7 @@ package com.calrinor.nl.mobile.payments.modules.pim.overview.model
  * Both variants hold the same fields; the mapper builds DebitCard only when the instrument type is
  * "card".
  */
-internal sealed class CardItem {
+sealed class CardItem {
     /**
      * isResumeAble is false when the suspension list names bank or fraud.
      */

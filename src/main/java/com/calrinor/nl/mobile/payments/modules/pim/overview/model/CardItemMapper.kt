@@ -4,7 +4,7 @@ import com.calrinor.nl.mobile.payments.modules.pim.data.result.PaymentInstrument
 import com.calrinor.nl.mobile.payments.modules.pim.data.result.PaymentInstrumentArrangementsResponse
 import java.util.Locale
 
-internal class CardItemMapper {
+class CardItemMapper {
 
     /**
      * Arrangement order, then instrument order, is kept; an empty response gives an empty list.

@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.pim.overview.model
 /**
  * BLOCKED never comes from the state string; it is set whenever the card has any suspension.
  */
-internal enum class CardState {
+enum class CardState {
     ACTIVATED,
     INACTIVE, // awaiting_activation || created
     BLOCKED,

@@ -31,12 +31,12 @@ class DeeplinkTransformer(private val toggleConfig: FeatureToggleChecker) : Conv
             Uri.parse(input)?.let {
                 if (HostedLinkCheck(it).isHostedLink()) {
                     return QrCodeScannedModel().apply {
-                        codeType = QrCodeScannedModel.QrCodeType.DEEPLINK_MOCCA.toString()
+                        setCodeType(QrCodeScannedModel.QrCodeType.DEEPLINK_MOCCA.toString())
                         qrResult = QrDeeplinkDetails(it)
                     }
                 } else if (isDeeplinkUri(it)) {
                     return QrCodeScannedModel().apply {
-                        codeType = QrCodeScannedModel.QrCodeType.DEEPLINK.toString()
+                        setCodeType(QrCodeScannedModel.QrCodeType.DEEPLINK.toString())
                         qrResult = QrDeeplinkDetails(it)
                     }
                 }

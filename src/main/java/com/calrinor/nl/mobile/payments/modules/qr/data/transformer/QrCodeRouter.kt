@@ -78,7 +78,7 @@ class QrCodeRouter(
 
     private fun toGeldmaatModel(input: String): QrCodeScannedModel {
         return QrCodeScannedModel().apply {
-            codeType = QrCodeScannedModel.QrCodeType.GELDMAAT.toString()
+            setCodeType(QrCodeScannedModel.QrCodeType.GELDMAAT.toString())
             qrResult = QrGeldmaatDetails(input)
         }
     }

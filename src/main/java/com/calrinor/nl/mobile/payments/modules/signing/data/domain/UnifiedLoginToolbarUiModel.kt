@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.signing.data.domain
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 
-internal data class UnifiedLoginToolbarUiModel(
+data class UnifiedLoginToolbarUiModel(
     @StringRes val title: Int?,
     @DrawableRes val mainNavigationIcon: Int?,
     @StringRes val mainNavigationIconDescription: Int?,

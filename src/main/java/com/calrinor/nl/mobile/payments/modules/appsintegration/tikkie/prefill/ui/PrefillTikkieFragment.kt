@@ -20,7 +20,7 @@ import util.extensions.observeAndLaunch
 import util.extensions.showKeyboard
 import kotlin.LazyThreadSafetyMode
 
-internal class PrefillTikkieFragment : BaseFragment(), View.OnClickListener {
+class PrefillTikkieFragment : BaseFragment(), View.OnClickListener {
     private val tikkie_header_bar: HeaderBarDetailedComponent get() = requireView().findViewById(R.id.tikkie_header_bar)
     private val tikkie_recipients_number_view: EditText get() = requireView().findViewById(R.id.tikkie_recipients_number_view)
     private val tikkie_person_label: TextView get() = requireView().findViewById(R.id.tikkie_person_label)

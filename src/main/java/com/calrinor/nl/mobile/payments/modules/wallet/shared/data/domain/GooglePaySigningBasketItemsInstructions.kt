@@ -5,7 +5,7 @@ import com.calrinor.nl.mobile.payments.shared.models.SigningItems
 /**
  * Holds the digitization request id together with the signing basket items that go with it.
  */
-internal data class GooglePaySigningBasketItemsInstructions(
+data class GooglePaySigningBasketItemsInstructions(
 
     /**
      * @property digitizationRequestId The id of the digitization request.

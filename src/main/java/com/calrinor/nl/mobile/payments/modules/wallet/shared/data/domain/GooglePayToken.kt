@@ -9,7 +9,7 @@ import java.util.Arrays
  * Equality and hashing are written by hand because the generated ones compare the byte array by
  * reference. These compare its contents.
  */
-internal data class GooglePayToken(
+data class GooglePayToken(
     /**
      * @property opaquePaymentCard
      * The opaque payment card data of the card.

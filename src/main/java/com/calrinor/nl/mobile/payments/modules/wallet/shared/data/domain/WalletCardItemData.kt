@@ -8,7 +8,7 @@ import android.os.Parcelable
  * both.
  */
 @Suppress("DataClassShouldBeImmutable")
-internal data class WalletCardItemData(
+data class WalletCardItemData(
     /**
      * The card holder's name
      */

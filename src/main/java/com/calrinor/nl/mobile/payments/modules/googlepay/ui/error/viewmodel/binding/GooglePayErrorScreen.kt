@@ -1,6 +1,6 @@
 package com.calrinor.nl.mobile.payments.modules.googlepay.ui.error.viewmodel.binding
 
-internal sealed class GooglePayErrorScreen {
+sealed class GooglePayErrorScreen {
     /**
      * Sole subtype, so a when over this class needs no else.
      */

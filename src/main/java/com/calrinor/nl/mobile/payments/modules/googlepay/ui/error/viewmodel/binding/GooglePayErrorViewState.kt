@@ -1,6 +1,6 @@
 package com.calrinor.nl.mobile.payments.modules.googlepay.ui.error.viewmodel.binding
 
-internal sealed class GooglePayErrorViewState {
+sealed class GooglePayErrorViewState {
 
     /**
      * Sole state; it carries the model the error screen renders.
