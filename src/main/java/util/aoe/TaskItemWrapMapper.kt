@@ -6,9 +6,9 @@ import util.converter.Converter
 
 class TaskItemWrapMapper: Converter<List<TaskListPosition<*>>?, List<TaskListWrapper>> {
     override fun convert(source: List<TaskListPosition<*>>?): List<TaskListWrapper> {
-        // Every position starts outside edit mode; a null source gives a new empty list rather
+        // Every position starts unselected; a null source gives a new empty list rather
         // than null.
-        return source?.map { TaskListWrapper(it, isEditMode = false) } ?: ArrayList()
+        return source?.map { TaskListWrapper(it, isSelected = false) } ?: ArrayList()
     }
 
 }

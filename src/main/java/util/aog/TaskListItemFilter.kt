@@ -23,11 +23,11 @@ class TaskListItemFilter
                 .filter {
                     // While refreshing, selection is ignored, so every wrapper with an allowed row
                     // type is kept.
-                    refreshing || it.isSelected()
+                    refreshing || it.isSelected
                 }
                 .filterNot {
                     // filter objects where the object type is not allowed to show
-                    !isActionableRowType(it.taskListObject.rowType)
+                    !isActionableRowType(it.taskListObject.row)
                 }
                 .toMutableList()
         }
@@ -41,7 +41,7 @@ class TaskListItemFilter
         for (item in filteredItems)
         {
             // Every wrapper kept here must hold a TaskListObject as data, or this cast throws.
-            visibleObjects.add(item.taskListObject.data as TaskListObject)
+            visibleObjects.add(item.taskListObject.itemObj as TaskListObject)
         }
 
         return visibleObjects

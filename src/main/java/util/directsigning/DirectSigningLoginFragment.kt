@@ -319,9 +319,9 @@ class DirectSigningLoginFragment : PasscodeBaseFragment(), View.OnClickListener 
         }
 
         /**
-         * A null receiver gets a new Bundle. A null signingData is still stored under the key.
+         * A null args gets a new Bundle. A null signingData is still stored under the key.
          */
-        fun Bundle?.putSigningData(signingData: SigningMetadata?)= (if (this == null) Bundle() else this)
+        fun createSigningArguments(args: Bundle?, signingData: SigningMetadata?)= (if (args == null) Bundle() else args)
             .apply { putParcelable("EXTRA_BUNDLE_SIGNING_DATA", signingData) }
     }
 }

@@ -86,22 +86,22 @@ class QRBottomSheetViewModel(
         qrCode?.let {
             when (scanProcess) {
                 QrScanProcess.LOGIN_QR_CODE_SCAN -> {
-                    scannedModel = qrCodeTransformer.transform(qrCode)
+                    scannedModel = qrCodeTransformer.convert(qrCode)
                 }
 
                 QrScanProcess.OVERVIEW_QR_CODE_SCAN -> {
-                    scannedModel = qrCodeTransformer.transform(qrCode)
+                    scannedModel = qrCodeTransformer.convert(qrCode)
                 }
 
                 QrScanProcess.WELCOME_QR_CODE_SCAN -> {
                     // Welcome scans use a fresh WelcomeQrCodeUrlTransformer instead of the
                     // injected router; this local shadows the field.
                     val qrCodeTransformer = WelcomeQrCodeUrlTransformer()
-                    scannedModel = qrCodeTransformer.transform(qrCode)
+                    scannedModel = qrCodeTransformer.convert(qrCode)
                 }
 
                 QrScanProcess.GENERAL_QR_CODE_SCAN -> {
-                    scannedModel = qrCodeTransformer.transform(qrCode)
+                    scannedModel = qrCodeTransformer.convert(qrCode)
                 }
 
                 else -> {}

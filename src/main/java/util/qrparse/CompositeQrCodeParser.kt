@@ -21,7 +21,7 @@ class CompositeQrCodeParser(
         // the caller.
         try {
 
-            scannedModel = if (qrCode.isOobSigningCode) qrCodeTransformer.transform(qrCode) else welcomeQrCodeUrlTransformer.transform(qrCode)
+            scannedModel = if (qrCode.isOobSigningCode) qrCodeTransformer.convert(qrCode) else welcomeQrCodeUrlTransformer.convert(qrCode)
         } catch (e: ServerDataException) {
             // an unparsable code yields null
         }

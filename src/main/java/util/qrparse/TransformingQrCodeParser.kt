@@ -1,11 +1,11 @@
 package util.qrparse
 
-import com.calrinor.nl.mobile.payments.modules.qr.data.transformer.QrCodeTransformer
+import com.calrinor.nl.mobile.payments.modules.qr.data.transformer.QrCodeRouter
 import com.calrinor.nl.mobile.payments.shared.models.QrCodeScannedModel
 import com.eldevex.framework.error.exception.ServerDataException
 
 public class TransformingQrCodeParser(
-    private val qrCodeTransformer: QrCodeTransformer
+    private val qrCodeTransformer: QrCodeRouter
 ) : QrCodeParser {
     /**
      * A ServerDataException from the transformer becomes null, so callers see input that cannot be
@@ -13,7 +13,7 @@ public class TransformingQrCodeParser(
      */
     override fun parse(qrCodeInfo: String): QrCodeScannedModel? {
         return try {
-            qrCodeTransformer.transform(qrCodeInfo)
+            qrCodeTransformer.convert(qrCodeInfo)
         } catch (ignore: ServerDataException) {
             null
         }

@@ -72,7 +72,7 @@ class TaskListCosignersViewModel(
         // True only when cosigners exist and digital signing is not allowed for this task. Without
         // cosigners both flags are false.
         coSigningInitiated = taskListObject.hasCosigners &&
-            !taskListObject.isIndicationDigitalSigningAllowed
+            !taskListObject.indicationDigitalSigningAllowed
         signingMethod = if (taskListObject.isEdentifierNeeded) {
             R.string.tasklist_content_canSignWithEdentifier
         } else {

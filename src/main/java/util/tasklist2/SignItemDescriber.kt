@@ -32,7 +32,7 @@ class SignItemDescriber(private val signItemsBundleDbManager: ItemTextSource) {
                 builder.append(". ")
                 builder.append(resources.getString(R.string.tasklist_hint_needsCosigning))
             }
-            if(item.isNeedsEdentifier) {
+            if(item.needsEdentifier) {
                 builder.append(". ")
                 builder.append(resources.getString(R.string.tasklist_hint_needsEdentifier))
             }

@@ -47,7 +47,7 @@ object TaskSummaryBinders {
     class DateHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bindData(taskListWrapper: TaskListWrapper) {
             // A null value skips the update, so the title keeps whatever text the view last had.
-            taskListWrapper.taskListObject.value?.let {
+            taskListWrapper.taskListObject.itemObj?.let {
                 itemView.findViewById<TextView>(ViewIds.tasklist_date_header_title).text = it as String
             }
         }
@@ -56,7 +56,7 @@ object TaskSummaryBinders {
     class SignableHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bindData(taskListWrapper: TaskListWrapper) {
             // The value must be a non-null String; anything else makes the cast throw.
-            itemView.findViewById<TextView>(ViewIds.tasklist_signable_header_title).text = taskListWrapper.taskListObject.value as String
+            itemView.findViewById<TextView>(ViewIds.tasklist_signable_header_title).text = taskListWrapper.taskListObject.itemObj as String
         }
     }
 
@@ -64,7 +64,7 @@ object TaskSummaryBinders {
         fun bindData(taskListWrapper: TaskListWrapper) {
             // The value must be a TaskListObject or the cast throws; details and its geo profile
             // item may still be null.
-            val details = (taskListWrapper.taskListObject.value as TaskListObject).details
+            val details = (taskListWrapper.taskListObject.itemObj as TaskListObject).details
             val geoProfileItem = details?.taskListGeoProfileItem
             with(itemView.context) {
                 // Europe is the default for the description; only WORLD replaces it below.
@@ -96,7 +96,7 @@ object TaskSummaryBinders {
 
     class PaymentLimitViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bindData(taskListWrapper: TaskListWrapper) {
-            val details = (taskListWrapper.taskListObject.value as TaskListObject).details
+            val details = (taskListWrapper.taskListObject.itemObj as TaskListObject).details
             if (details != null) {
                 details.taskListPaymentLimitItem?.let {
                     val isAtmType: Boolean = it.limitType == DebitCard.LimitType.ATM

@@ -21,7 +21,7 @@ class TaskListGrouper(private val taskListSummaryRowTypeTransformer: TaskListSum
             var subList: List<TaskListWrapper>? = null
 
             // filter keeps list order, so the loop walks separators front to back.
-            val inquiriesAndOrdersSublist = list.filter{taskListSummaryRowTypeTransformer.convert(it.taskListObject.rowType) == TaskListSummaryItemRowType.GENERIC || taskListSummaryRowTypeTransformer.convert(it.taskListObject.rowType) == TaskListSummaryItemRowType.SUMMARY_MCD_TASK}
+            val inquiriesAndOrdersSublist = list.filter{taskListSummaryRowTypeTransformer.convert(it.taskListObject.row) == TaskListSummaryItemRowType.GENERIC || taskListSummaryRowTypeTransformer.convert(it.taskListObject.row) == TaskListSummaryItemRowType.SUMMARY_MCD_TASK}
 
             if(inquiriesAndOrdersSublist.isNullOrEmpty()) {
                 // With no separators the whole list is one section, even when empty.

@@ -18,7 +18,7 @@ class FindCurrentCountryUseCase(
         val result: Result<CountryList.Country> = repository.getCountryByCode(countryCode)
         // Only the wrapped country is converted; the repository result is passed on through map.
         return result.map { country ->
-            countryTransformer.transform(country)
+            countryTransformer.convert(country)
         }
     }
 }

@@ -16,7 +16,7 @@ class GetAllCountriesUseCase(
         // Elements are converted in order; one failing conversion throws for the whole list, and
         // an empty list stays empty.
         return result.map { countryList ->
-            countryList.map(countryTransformer::transform)
+            countryList.map(countryTransformer::convert)
         }
     }
 }

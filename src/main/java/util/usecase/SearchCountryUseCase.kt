@@ -15,7 +15,7 @@ class SearchCountryUseCase(
         // The query reaches the repository unchanged; each match is converted in order, and one
         // failing conversion throws for all.
         return repository.filterList(query).map { countries ->
-            countries.map(countryTransformer::transform)
+            countries.map(countryTransformer::convert)
         }
     }
 }

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.calrinor.nl.mobile.payments.modules.googlepay.data.result.DigitalDebitCard
 import com.google.android.gms.tapandpay.issuer.d
+import kotlinx.parcelize.parcelableCreator
 
 data class CardModel(
     val digitalDebitCard: DigitalDebitCard,
@@ -16,7 +17,7 @@ data class CardModel(
             // Reads in exactly the order writeToParcel writes: card, account number, presence
             // flag, then token info only if the flag is non-zero.
             override fun createFromParcel(parcel: Parcel) = CardModel(
-                DigitalDebitCard.CREATOR.createFromParcel(parcel),
+                parcelableCreator<DigitalDebitCard>().createFromParcel(parcel),
                 parcel.readString()!!,
                 if (parcel.readInt() == 0) null else d.CREATOR.createFromParcel(parcel)
             )

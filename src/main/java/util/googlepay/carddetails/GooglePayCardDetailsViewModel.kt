@@ -188,7 +188,7 @@ internal class GooglePayCardDetailsViewModel(
      * that.
      */
     private fun applyPersonalDetails(data: BusinessContact?) {
-        val personalDataModel = personalDetailsTransformer.transform(data)
+        val personalDataModel = personalDetailsTransformer.convert(data)
         val model = GooglePayCardPersonalDetailsUIModel(personalDataModel)
 
         analyticsDelegate.trackValidationError(model.validate())

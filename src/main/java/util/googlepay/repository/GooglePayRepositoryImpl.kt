@@ -41,7 +41,7 @@ internal class GooglePayRepositoryImpl(
         // StatusCheckingCallback wrapping PayloadCheckHandler.
         ApiErrorCheckHandler(StatusCheckingCallback(PayloadCheckHandler())).let { callback ->
             safeApiCall(callback) { googlePayApi.getAvailablePans() }
-        }.mapRequiredPayload().map(googlePayContractTransformer::transform)
+        }.mapRequiredPayload().map(googlePayContractTransformer::convert)
     }
 
     /**
@@ -51,8 +51,8 @@ internal class GooglePayRepositoryImpl(
         safeApiCall {
             // The card model is converted inside the safeApiCall block, so conversion runs as part
             // of the wrapped call, not before it.
-            googlePayPreDigitizationModelTransformer.transform(googlePayCardModel).let { googlePayApi.preDigitize(it) }
-        }.mapRequiredPayload().map(googlePayPreDigitizationResultTransformer::transform)
+            googlePayPreDigitizationModelTransformer.convert(googlePayCardModel).let { googlePayApi.preDigitize(it) }
+        }.mapRequiredPayload().map(googlePayPreDigitizationResultTransformer::convert)
     }
 
     override suspend fun getBusinessContactForBc(bcNumber: String): Result<BusinessContact> = withContext(DispatcherProvider.io) {
@@ -62,6 +62,6 @@ internal class GooglePayRepositoryImpl(
                 bcNumber,
                 PersonalDetailsType.exact(PersonalDetailsType.ADDRESS, PersonalDetailsType.PHONE)
             )
-        }.mapRequiredPayload().map { response -> clientDataResponseTransformer.transform(response) }
+        }.mapRequiredPayload().map { response -> clientDataResponseTransformer.convert(response) }
     }
 }

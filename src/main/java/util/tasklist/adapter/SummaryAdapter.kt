@@ -47,7 +47,7 @@ class SummaryAdapter(
         // Payment rows map directly to SUMMARY_NORMAL_PAYMENT; every other overview row type goes
         // through the transformer.
         return if (row != TaskListOverviewItemRowType.ITEM_PAYMENT) {
-            rowTypeTransformer.transform(row).ordinal
+            rowTypeTransformer.convert(row).ordinal
         } else {
             TaskListSummaryItemRowType.SUMMARY_NORMAL_PAYMENT.ordinal
         }

@@ -81,7 +81,7 @@ class TaskRowBinder {
 
     private fun bindDirectDebit(holder: TaskListRowBinder.DirectDebitRowHolder, wrapper: TaskListWrapper) {
         // The cast throws if the wrapped value is not a TaskListObject.
-        val task = wrapper.taskListObject.value as TaskListObject
+        val task = wrapper.taskListObject.itemObj as TaskListObject
         // Formatters are resolved from ServiceLocator on every bind instead of being kept on the
         // binder.
         val amountFormatter = KoinJavaComponent.get(AmountFormatter::class.java)
@@ -90,7 +90,7 @@ class TaskRowBinder {
     }
 
     private fun bindRefundDirectDebit(holder: TaskListRowBinder.RefundDirectDebitRowHolder, wrapper: TaskListWrapper, position: Int, taskListCallback: TaskListCallback) {
-        val task = wrapper.taskListObject.value as TaskListObject
+        val task = wrapper.taskListObject.itemObj as TaskListObject
         val amountFormatter = KoinJavaComponent.get(AmountFormatter::class.java)
         val ibanFormatter = KoinJavaComponent.get(TextSanitizer::class.java)
         // Refund rows reuse AccountRowData like direct debits, and also get the wrapper, position
@@ -99,7 +99,7 @@ class TaskRowBinder {
     }
 
     private fun bindInvestment(holder: TaskListRowBinder.InvestmentRowHolder, wrapper: TaskListWrapper, position: Int, taskListCallback: TaskListCallback) {
-        val task = wrapper.taskListObject.value as TaskListObject
+        val task = wrapper.taskListObject.itemObj as TaskListObject
         val stringFormatter = KoinJavaComponent.get(TextNormalizer::class.java)
         val amountFormatter = KoinJavaComponent.get(AmountFormatter::class.java)
         holder.bindData(TextRowData(task, stringFormatter, amountFormatter), wrapper, position, taskListCallback)
@@ -109,7 +109,7 @@ class TaskRowBinder {
         val wrapperData = TaskWrapperData(wrapper)
         // The run block ignores its receiver and re-reads the task straight from the wrapper.
         val rowData = wrapperData.run {
-            val task = wrapper.taskListObject.value as TaskListObject
+            val task = wrapper.taskListObject.itemObj as TaskListObject
             val amountFormatter = KoinJavaComponent.get(AmountFormatter::class.java)
             AmountDetailRowData(task, amountFormatter)
         }
@@ -120,7 +120,7 @@ class TaskRowBinder {
     private fun bindPayment(holder: TaskListRowBinder.PaymentRowHolder, wrapper: TaskListWrapper, position: Int, taskListCallback: TaskListCallback) {
         val wrapperData = TaskWrapperData(wrapper)
         val rowData = wrapperData.run {
-            val task = wrapper.taskListObject.value as TaskListObject
+            val task = wrapper.taskListObject.itemObj as TaskListObject
             val sanitizer = KoinJavaComponent.get(TextSanitizer::class.java)
             val amountFormatter = KoinJavaComponent.get(AmountFormatter::class.java)
             // AmountRowData takes the sanitizer before the amount formatter, unlike

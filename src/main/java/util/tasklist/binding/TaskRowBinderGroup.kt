@@ -48,14 +48,14 @@ class TaskRowBinderGroup {
 
     private fun bindInvestment(holder: TaskSummaryBinders.InvestmentViewHolder, wrapper: TaskListWrapper) {
         // The cast throws if the wrapped value is not a TaskListObject.
-        val task = wrapper.taskListObject.value as TaskListObject
+        val task = wrapper.taskListObject.itemObj as TaskListObject
         val stringFormatter = KoinJavaComponent.get(TextNormalizer::class.java)
         val amountFormatter = KoinJavaComponent.get(AmountFormatter::class.java)
         holder.bindData(TextRowData(task, stringFormatter, amountFormatter))
     }
 
     private fun bindDebitCard(holder: TaskSummaryBinders.DebitCardViewHolder, wrapper: TaskListWrapper) {
-        val task = wrapper.taskListObject.value as TaskListObject
+        val task = wrapper.taskListObject.itemObj as TaskListObject
         // DebitCardRowData passes the account number through this plain-text formatter first, then
         // through the sanitizer.
         val bbanFormatter = KoinJavaComponent.get(PlainTextFormatter::class.java)
@@ -64,7 +64,7 @@ class TaskRowBinderGroup {
     }
 
     private fun bindPayment(holder: TaskSummaryBinders.PaymentViewHolder, wrapper: TaskListWrapper) {
-        val task = wrapper.taskListObject.value as TaskListObject
+        val task = wrapper.taskListObject.itemObj as TaskListObject
         val ibanFormatter = KoinJavaComponent.get(TextSanitizer::class.java)
         val amountFormatter = KoinJavaComponent.get(AmountFormatter::class.java)
         // This is the same AmountRowData as the list's payment row, with the sanitizer passed

@@ -79,7 +79,7 @@ class TaskListBuilder(private val getSignableItemUseCase: TaskItemMapper,
 
         // Only an item whose signable flag equals the task's signing requirement can take the
         // task; any other item gives null.
-        if (addedTaskObject.signable == isSigningRequired(task)) {
+        if (addedTaskObject.isSignable == isSigningRequired(task)) {
             addDateToItemUseCase.filterSignableItem(addedTaskObject, task)?.let { updatedItem ->
                 addedTaskObject = updatedItem
                 //Date matched and added to list so lets set the flag
@@ -125,5 +125,5 @@ class TaskListBuilder(private val getSignableItemUseCase: TaskItemMapper,
      * signable.
      */
     private fun isSigningRequired(task: TaskListObject) =
-            task.isIndicationDigitalSigningAllowed && getTypeSignStatusUseCase.isSignable(task.type)
+            task.indicationDigitalSigningAllowed && getTypeSignStatusUseCase.isSignable(task.type)
 }

@@ -22,7 +22,7 @@ class AccountRowData(
     /**
      * isSigned mirrors the needs-edentifier flag; no other signing state is read.
      */
-    val isSigned: Boolean get() = this.taskObject.isNeedsEdentifier
+    val isSigned: Boolean get() = this.taskObject.needsEdentifier
     /**
      * The cosigning icon wins whenever possible cosigners exist; otherwise the edentifier icon is
      * used.

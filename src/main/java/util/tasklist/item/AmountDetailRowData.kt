@@ -8,7 +8,7 @@ class AmountDetailRowData(
     private val taskObject: TaskListObject,
     private val amountFormatter: AmountFormatter
 ) {
-    val isSigned: Boolean get() = this.taskObject.isNeedsEdentifier
+    val isSigned: Boolean get() = this.taskObject.needsEdentifier
     /**
      * The label is the same fixed string for every task.
      */
@@ -21,5 +21,5 @@ class AmountDetailRowData(
      * Formats as plain text rather than a spannable, unlike the other amount rows.
      */
     val formattedAmount: String? get() = this.amountFormatter.formatAmountAsText(this.taskObject.details?.taskListVirtualDebitCardRequestItem?.amount)
-    val isExpired: Boolean get() = this.taskObject.isIndicationExpired
+    val isExpired: Boolean get() = this.taskObject.indicationExpired
 }

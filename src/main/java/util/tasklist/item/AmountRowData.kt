@@ -15,7 +15,7 @@ class AmountRowData(
      * isVisible reads the needs-edentifier flag, the same source other rows call isSigned or
      * isSignable.
      */
-    val isVisible: Boolean get() = this.taskObject.isNeedsEdentifier
+    val isVisible: Boolean get() = this.taskObject.needsEdentifier
     val iconRes: Int get() = if (this.taskObject.hasPossibleCosigners()) R.drawable.tasklist_icon_cosigning else R.drawable.creditcards_icon_edentifier
     val title: String? get() = this.taskObject.details?.nameOrderingParty
     val subtitle: String? get() = this.taskObject.details?.nameBeneficiary
@@ -24,7 +24,7 @@ class AmountRowData(
     /**
      * Expiry is read only from the expired indication.
      */
-    val isExpired: Boolean get() = this.taskObject.isIndicationExpired
+    val isExpired: Boolean get() = this.taskObject.indicationExpired
     val timestamp: Long? get() = this.taskObject.details?.executionDate
 
     // Variable amounts show a label instead of a formatted amount; unknown yields null.

@@ -10,7 +10,7 @@ class DebitCardRowData(
     private val bBanFormatter: PlainTextFormatter,
     private val iBanFormatter: TextSanitizer
 ) {
-    val isSignable: Boolean get() = this.taskObject.isNeedsEdentifier
+    val isSignable: Boolean get() = this.taskObject.needsEdentifier
     val cardRequestType: DebitCardRequestType? get() = this.taskObject.details?.taskListDebitCardItem?.typeOfRequest
     /**
      * The account number is formatted first and then sanitized. Swapping the two calls changes
@@ -21,5 +21,5 @@ class DebitCardRowData(
     /**
      * Blocked state is read from the expired indication; no separate blocked flag is consulted.
      */
-    val isCardBlocked: Boolean get() = this.taskObject.isIndicationExpired
+    val isCardBlocked: Boolean get() = this.taskObject.indicationExpired
 }

@@ -7,12 +7,12 @@ class TaskWrapperData(val itemWrapper: TaskListWrapper) {
     /**
      * The cast throws if the wrapped value is null or not a TaskListObject.
      */
-    val taskObject: TaskListObject get() = itemWrapper.taskListObject.value as TaskListObject
-    val isSelected: Boolean get() = itemWrapper.selected
+    val taskObject: TaskListObject get() = itemWrapper.taskListObject.itemObj as TaskListObject
+    val isSelected: Boolean get() = itemWrapper.isSelected
     /**
      * Expired tasks are never actionable, even when digital signing is possible.
      */
     val isActionable: Boolean get() = taskObject.run {
-        !isIndicationExpired && canSignDigitally()
+        !indicationExpired && canSignDigitally()
     }
 }

@@ -14,7 +14,7 @@ class WalletCardSelectionActivity : SimpleSupportFragmentSaldoActivity() {
          */
         @JvmStatic
         fun getStartIntent(context: Context, showAllCards: Boolean): Intent {
-            val bundle = SelectCardsFragment.newArguments(showAllCards)
+            val bundle = SelectCardsFragment.createArguments(showAllCards)
             return Intent(context, WalletCardSelectionActivity::class.java).apply {
                 // The fragment arguments travel as one nested Bundle under this key, not as
                 // separate Intent extras.

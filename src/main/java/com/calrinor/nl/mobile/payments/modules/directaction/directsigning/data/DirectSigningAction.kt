@@ -42,7 +42,7 @@ class DirectSigningAction(private val signingData: SigningMetadata?) : Parcelabl
     override fun logout(activity: Activity?) {
         if (activity != null) {
             KoinJavaComponent.get(DeviceSessionService::class.java).isAvailable()
-            activity.startActivity(DirectSigningEntryActivity.newIntent(activity, null, signingData))
+            activity.startActivity(DirectSigningEntryActivity.getRestartIntent(activity, null, signingData))
         }
     }
 
@@ -53,7 +53,7 @@ class DirectSigningAction(private val signingData: SigningMetadata?) : Parcelabl
         if (activity != null) {
             if (signingData != null) {
                 activity.startActivity(
-                    DirectSigningEntryActivity.newIntent(activity, signingData.url)
+                    DirectSigningEntryActivity.getFinishIntent(activity, signingData.url)
                 )
             } else {
                 activity.finish()

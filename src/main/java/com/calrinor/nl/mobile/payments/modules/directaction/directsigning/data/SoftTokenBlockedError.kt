@@ -36,7 +36,7 @@ class SoftTokenBlockedError(
     override fun openLogin(activity: Activity?) {
         if (activity != null) {
             KoinJavaComponent.get(DeviceSessionService::class.java).isAvailable()
-            activity.startActivity(DirectSigningEntryActivity.newIntent(activity, null, signingData))
+            activity.startActivity(DirectSigningEntryActivity.getRestartIntent(activity, null, signingData))
         }
     }
 

@@ -3,6 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.googlepay.data.result
 import android.os.Parcel
 import android.os.Parcelable
 import com.squareup.moshi.Json
+import kotlinx.parcelize.parcelableCreator
 
 data class PaymentToken(
     @Json(name = "tokenId")
@@ -60,11 +61,11 @@ data class PaymentToken(
                 PaymentToken(
                         tokenId = parcel.readString()!!,
                         tokenAlias = parcel.readString(),
-                        tokenDevice = TokenDevice.CREATOR.createFromParcel(parcel),
+                        tokenDevice = parcelableCreator<TokenDevice>().createFromParcel(parcel),
                         productDetails = PaymentTokenProductDetails.CREATOR.createFromParcel(parcel),
                         tokenUniqueReference = parcel.readString(),
                         panUniqueReference = parcel.readString(),
-                        involvedParty = if (parcel.readInt() == 0) null else InvolvedParty.CREATOR.createFromParcel(parcel),
+                        involvedParty = if (parcel.readInt() == 0) null else parcelableCreator<InvolvedParty>().createFromParcel(parcel),
                         dpan = parcel.readString()
                 )
 

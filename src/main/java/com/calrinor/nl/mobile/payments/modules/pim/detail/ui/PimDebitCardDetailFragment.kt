@@ -435,7 +435,7 @@ class PimDebitCardDetailFragment :
         /**
          * Expects a bundle from createArguments; readPaymentInstrumentId fails without its key.
          */
-        fun newInstance(arguments: Bundle) =
+        fun newInstance(arguments: Bundle?) =
             PimDebitCardDetailFragment().apply {
                 this.arguments = arguments
             }

@@ -92,7 +92,7 @@ internal class PimDebitCardDetailViewModel(
     private fun publishDetailsFor(details: DebitCardDetails) {
         // The actions depend only on the card's state and resumable flag.
         val allowedActions =
-            getActionButtonsForDebitCard.getAvailableActions(details.state, details.resumable)
+            getActionButtonsForDebitCard.getAvailableActions(details.state, details.isResumable)
         mutableViewState.value = DetailState.Result(details, allowedActions)
     }
 

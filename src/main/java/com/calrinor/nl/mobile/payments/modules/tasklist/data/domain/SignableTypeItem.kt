@@ -2,6 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.tasklist.data.domain
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class SignableTypeItem(
     var isSignable: Boolean = false,
@@ -16,7 +17,7 @@ data class SignableTypeItem(
         parcel.readInt().let { size ->
             ArrayList<SignTypeItem>(size).apply {
                 repeat(size) {
-                    add(SignTypeItem.CREATOR.createFromParcel(parcel))
+                    add(parcelableCreator<SignTypeItem>().createFromParcel(parcel))
                 }
             }
         }

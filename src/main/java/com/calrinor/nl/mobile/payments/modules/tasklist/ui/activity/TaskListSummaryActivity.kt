@@ -22,7 +22,7 @@ class TaskListSummaryActivity : SimpleSupportFragmentSaldoActivity() {
             )
             // The same fragment factory builds the args and, in getFragment, the fragment, so the
             // argument format is defined in one place. All inputs may be null.
-            val args = TaskListSummaryFragment.FACTORY.createArgs(bundle, taskList, fullContractIntent)
+            val args = TaskListSummaryFragment.buildArguments(bundle, taskList, fullContractIntent)
 
             // The key is a plain literal, so whatever reads these args must use exactly
             // "extra_bundle".
@@ -33,6 +33,6 @@ class TaskListSummaryActivity : SimpleSupportFragmentSaldoActivity() {
     }
 
     override fun getFragment(args: Bundle): TaskListSummaryFragment {
-        return TaskListSummaryFragment.FACTORY.newInstance(args)
+        return TaskListSummaryFragment.newInstance(args)
     }
 }

@@ -76,7 +76,7 @@ internal class PrefillTikkieViewModel(
     }
 
     override fun formatAmount(input: String): SpannableString =
-        amountTransformer.transform(input)
+        amountTransformer.convert(input)
 
     private fun emitReset() {
         // The fragment clears its fields itself and does not read this default model.

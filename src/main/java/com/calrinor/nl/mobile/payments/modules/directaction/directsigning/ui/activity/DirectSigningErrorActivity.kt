@@ -10,7 +10,7 @@ import util.enrollment.SigningMetadata
 
 class DirectSigningErrorActivity : SimpleSupportFragmentSaldoActivity() {
     override fun getFragment(savedInstanceState: Bundle?): DirectSigningErrorFragment {
-        return DirectSigningErrorFragment.factory.create(savedInstanceState)
+        return DirectSigningErrorFragment.newInstance(savedInstanceState)
     }
 
     companion object {
@@ -18,7 +18,7 @@ class DirectSigningErrorActivity : SimpleSupportFragmentSaldoActivity() {
         @JvmStatic
         fun getStartIntent(context: Context, signingMetaData: SigningMetadata?, errorType: DirectSigningEntryFragmentUiState.ErrorType): Intent {
             return Intent(context, DirectSigningErrorActivity::class.java)
-                .putExtra("extra_bundle", DirectSigningErrorFragment.factory.create(null, signingMetaData, errorType))
+                .putExtra("extra_bundle", DirectSigningErrorFragment.createArguments(null, signingMetaData, errorType))
         }
     }
 }

@@ -13,7 +13,7 @@ class DirectSigningOverviewActivity : SimpleSupportFragmentSaldoActivity() {
      * straight to the fragment factory.
      */
     override fun getFragment(args: Bundle): DirectSigningOverviewFragment {
-        return DirectSigningOverviewFragment.FACTORY.create(args)
+        return DirectSigningOverviewFragment.newInstance(args)
     }
 
     companion object {
@@ -29,7 +29,7 @@ class DirectSigningOverviewActivity : SimpleSupportFragmentSaldoActivity() {
          * from "extra_bundle".
          */
         private fun buildArgsBundle(signingMetaData: SigningMetadata?): Bundle {
-            return DirectSigningOverviewFragment.FACTORY.buildArguments(signingMetaData)
+            return DirectSigningOverviewFragment.createArguments(signingMetaData)
         }
     }
 }

@@ -2,6 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.outofband.shared.dao.result
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 /**
  * Parcelable holder for an out-of-band message. msgType and result keep raw strings and become

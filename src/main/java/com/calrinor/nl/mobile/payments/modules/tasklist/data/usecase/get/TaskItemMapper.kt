@@ -15,8 +15,8 @@ class TaskItemMapper(
         return SignableTypeItem().apply {
             // Both the task's digital-signing indication and the checker's verdict for its type
             // must be true. Either one false makes it unsignable.
-            signable = task.isIndicationDigitalSigningAllowed && categoryUseCase.isSignable(task.type)
-            items = listOf(signTypeItem)
+            isSignable = task.indicationDigitalSigningAllowed && categoryUseCase.isSignable(task.type)
+            items = mutableListOf(signTypeItem)
         }
     }
 }

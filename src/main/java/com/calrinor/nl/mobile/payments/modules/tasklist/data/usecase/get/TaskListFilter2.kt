@@ -18,7 +18,7 @@ class TaskListFilter2 {
     fun collectNames(tasks: List<TaskListWrapper>): List<String> {
         return tasks
             .filter { it.selected }
-            .mapNotNull { (it.taskListObject.data as TaskListObject).itemId }
+            .mapNotNull { (it.taskListObject.itemObj as TaskListObject).itemId }
     }
 
     fun filterTasks(
@@ -30,10 +30,10 @@ class TaskListFilter2 {
         // matches. A null selectedTaskIds marks nothing, and already-selected tasks stay selected.
         tasks.filter { taskListWrapper ->
             supportedRowTypes
-                .contains(taskListWrapper.taskListObject.rowType)
+                .contains(taskListWrapper.taskListObject.row)
                 .let { isSupportedRowType ->
                     isSupportedRowType &&
-                            selectedTaskIds?.contains((taskListWrapper.taskListObject.data as TaskListObject).itemId) == true
+                            selectedTaskIds?.contains((taskListWrapper.taskListObject.itemObj as TaskListObject).itemId) == true
                 }
         }.onEach { it.selected = true }
 
@@ -44,7 +44,7 @@ class TaskListFilter2 {
         // A task counts only when it is both selected and digitally signable.
         return tasks.count {
             it.selected &&
-                    (it.taskListObject.data as TaskListObject).checkCanSignableDigitally()
+                    (it.taskListObject.itemObj as TaskListObject).checkCanSignableDigitally()
         }
     }
 

@@ -33,7 +33,7 @@ class TaskListOverviewRowBuilder(
         val positions = mutableListOf<TaskListPosition<*>>()
         taskList?.taskListItems?.forEach { signTypeItems ->
             // Add not signable header.
-            if (!signTypeItems.signable) {
+            if (!signTypeItems.isSignable) {
                 positions.add(
                     TaskListPositionMap(
                         type = TaskListOverviewItemRowType.NON_SIGNABLE_ITEMS_HEADER,
@@ -87,7 +87,7 @@ class TaskListOverviewRowBuilder(
             // Sign type header
             list.add(
                 TaskListPositionMap(
-                    type = getHeaderType(signableTypeItem.signable),
+                    type = getHeaderType(signableTypeItem.isSignable),
                     data = res.getString(signTypeItem.type.titleResId),
                 ),
             )

@@ -57,7 +57,7 @@ class TaskListOverviewUseCase(
 
         // Sorting runs once, after all items are added. A null result still passes an empty
         // TaskList to the sorter.
-        return sortListUseCase.sortTaskList(taskList)
+        return sortListUseCase.sortTaskList(taskList ?: TaskList())
     }
 
     /**

@@ -37,7 +37,7 @@ class TaskListSignItemFactory(
             internalReference = parsed.internalReference
             details = TaskListDetailsMapper(contracts).mapItem(parsed)
             // isSignable reads the type set above.
-            itemSignable = signItemGetStatusUseCase.isSignable(type)
+            isItemSignable = signItemGetStatusUseCase.isSignable(type)
             // Must stay last: it receives this object and reads signingMethods and profile, which
             // are already set.
             needsEdentifier = taskListGetEdentifierStatusUseCase.isSigningAllowed(this)

@@ -55,7 +55,7 @@ class TaskListDetailsDebitCardRequestActivity : SimpleSupportFragmentSaldoActivi
             val newIntent = Intent(context, TaskListDetailsDebitCardRequestActivity::class.java)
             // The fragment arguments travel under "extra_bundle". No launch flags are set, so
             // every call stacks a new instance.
-            newIntent.putExtra("extra_bundle", TaskListDetailsFragment.newArguments(arguments, task, clickAble,intent))
+            newIntent.putExtra("extra_bundle", TaskListDetailsFragment.buildArguments(arguments, task, clickAble,intent))
             return newIntent
         }
     }

@@ -48,7 +48,7 @@ class TaskListDetailsGenericActivity : SimpleSupportFragmentSaldoActivity() {
             val newIntent = Intent(context, TaskListDetailsGenericActivity::class.java)
             // The fragment receives the caller's arguments, the task, the Int and the optional
             // Intent, all inside one Bundle extra.
-            newIntent.putExtra("extra_bundle", TaskListDetailsFragment2.newArguments(arguments, task, empty,intent))
+            newIntent.putExtra("extra_bundle", TaskListDetailsFragment2.buildArguments(arguments, task, empty,intent))
 
             return newIntent
 

@@ -50,7 +50,7 @@ class TaskListDetailsNoSendActivity : SimpleSupportFragmentSaldoActivity() {
         fun newIntent(context: Context, arguments: Bundle?, task: TaskListObject, empty: Int): Intent {
             val newIntent = Intent(context, TaskListDetailsNoSendActivity::class.java)
             // This variant builds its arguments without a caller Intent.
-            newIntent.putExtra("extra_bundle", TaskDetailsFragment.newArguments(arguments, task, empty))
+            newIntent.putExtra("extra_bundle", TaskDetailsFragment.buildArguments(arguments, task, empty))
             // CLEAR_TOP with SINGLE_TOP reuses an existing instance in the task: activities above
             // it finish, and it gets this intent through onNewIntent instead of being recreated.
             newIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP

@@ -56,7 +56,7 @@ class TaskListSendCardLimitActivity : SimpleSupportFragmentSaldoActivity() {
         fun newIntent(context: Context, arguments: Bundle?, task: TaskListObject, empty: Int): Intent {
             val newIntent = Intent(context, TaskListSendCardLimitActivity::class.java)
             // Unlike most launchers here, no caller Intent is forwarded.
-            newIntent.putExtra("extra_bundle", TaskListDetailsFragment3.newArguments(arguments, task, empty))
+            newIntent.putExtra("extra_bundle", TaskListDetailsFragment3.buildArguments(arguments, task, empty))
             // Clears activities above an existing instance and delivers the intent to it through
             // onNewIntent.
             newIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP

@@ -51,7 +51,7 @@ class TaskListSendInvestmentActivity : SimpleSupportFragmentSaldoActivity() {
         fun newIntent(context: Context, arguments: Bundle?, task: TaskListObject, empty: Int,intent: Intent?): Intent {
             val newIntent = Intent(context, TaskListSendInvestmentActivity::class.java)
             // Task, Int and optional caller Intent are packed into one argument Bundle.
-            newIntent.putExtra("extra_bundle", InvestmentDetailsFragment.newArguments(arguments, task,empty,intent))
+            newIntent.putExtra("extra_bundle", InvestmentDetailsFragment.buildArguments(arguments, task,empty,intent))
             // Relaunching while an instance exists reuses it via onNewIntent and finishes anything
             // stacked above it.
             newIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP

@@ -54,7 +54,7 @@ class TaskListSendRefundDirectDebitActivity : SimpleSupportFragmentSaldoActivity
             val newIntent = Intent(context, TaskListSendRefundDirectDebitActivity::class.java)
             // The nullable caller Intent is forwarded with the task and the Int into the fragment
             // arguments.
-            newIntent.putExtra("extra_bundle", RefundDirectDebitDetailFragment.newArguments(arguments, task, empty,intent))
+            newIntent.putExtra("extra_bundle", RefundDirectDebitDetailFragment.buildResultArguments(arguments, task, empty,intent))
             // An existing instance is reused: activities above it are cleared and onNewIntent
             // receives this intent.
             newIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP

@@ -173,7 +173,7 @@ class TaskListSummaryViewModel(
 
         if (list != null) {
             for (item in list) {
-                if (item.taskListObject.rowType == TaskListOverviewItemRowType.GENERIC) {
+                if (item.taskListObject.row == TaskListOverviewItemRowType.GENERIC) {
                     if (!(item.taskListObject.payload as TaskListObject).allRequiredDocumentsRead()) {
                         return false
                     }

@@ -32,7 +32,7 @@ class GooglePayCardDetailsUIModel(
         this.calriNorFaqUrl = calriNorFaqUrl.orEmpty()
     }
 
-    fun getTokenList(): List<ListItem> = tokenListTransformer.transform(card)
+    fun getTokenList(): List<ListItem> = tokenListTransformer.convert(card)
 
     /**
      * Code 5 alone is not enough: the default wallet is never removable, and a null tokenInfo
