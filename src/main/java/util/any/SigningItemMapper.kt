@@ -9,6 +9,6 @@ class SigningItemMapper : Converter<List<TaskListObject>?, List<SigningConfirmat
      * Null list gives null; otherwise one message per task, in the same order.
      */
     override fun convert(taskList: List<TaskListObject>?): List<SigningConfirmationMessage>? = taskList?.map { detail ->
-        SigningConfirmationMessage(detail.type, detail.hasCosigners)
+        SigningConfirmationMessage(detail.type, detail.hasCosigners())
     }
 }

@@ -49,7 +49,7 @@ class PeekingItemDecoration(
     }
     
     override fun getItemOffsets(outRect: Rect, view: View, recyclerView: RecyclerView, state: RecyclerView.State) {
-        val itemPosition = recyclerView.f(view)
+        val itemPosition = recyclerView.getChildAdapterPosition(view)
         val isFirstItem = isFirstItem(itemPosition)
         val isLastItem = isLastItem(itemPosition, recyclerView)
         // Two neighbours are itemOffset apart on each side, so 2 * itemOffset in total. A list of

@@ -94,7 +94,7 @@ class TaskListDetailsFragment3 : AbstractAnimatedDismissFragment(), OnClickListe
             button: DialogButton,
             arguments: Bundle?
     ) {
-        detailsViewModel.onEvent(DetailsEvent.UserEvent.DeleteEvent(requestCode, button))
+        detailsViewModel.onEvent(DetailsEvent.DialogEvent.DeleteEvent(requestCode, button))
     }
 
     override fun onCancelled(requestCode: Int) {
@@ -164,7 +164,7 @@ class TaskListDetailsFragment3 : AbstractAnimatedDismissFragment(), OnClickListe
 
         when (v.id) {
             R.id.task_list_details_delete -> showDeleteDialog()
-            R.id.task_list_details_send -> detailsViewModel.onEvent(DetailsEvent.UserEvent.DialogCancel)
+            R.id.task_list_details_send -> detailsViewModel.onEvent(DetailsEvent.DialogEvent.DialogCancel)
             else -> doNothing()
         }
     }

@@ -13,7 +13,7 @@ class FeatureToggledAppRatingPromptChecker(
      * then substring-matched.
      */
     fun shouldShowPrompt(target: AppRatingTarget): Boolean =
-        toggleConfig.isGoogleNativeAppReviewEnabled &&
+        toggleConfig.isGoogleNativeAppReviewEnabled() &&
             firebaseRemoteConfig.getString("merc_app_rating_prompt")
                 .contains(target.name)
 }

@@ -18,7 +18,7 @@ class EmergencyCashEligibility(
         // trimmed: "a, b" lists " b", not "b".
         val whitelist = emergencyCashValue?.split(",").orEmpty()
         // A null selected account never matches.
-        return toggleConfig.isGeldmaatQr || whitelist.contains(profilesListManager.selectedAccount?.hashHex)
+        return toggleConfig.isGeldmaatQr() || whitelist.contains(profilesListManager.selectedAccount?.hashHex)
     }
 
     companion object

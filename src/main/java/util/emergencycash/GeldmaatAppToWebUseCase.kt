@@ -37,18 +37,18 @@ class GeldmaatAppToWebUseCase(
 
     private fun buildUrl(model: QrCodeScannedModel): Uri =
         with(model.qrResult as QrGeldmaatDetails) {
-            // appendQueryParameter encodes rawValue. The path choice mirrors the secondary-login
+            // appendQueryParameter encodes value. The path choice mirrors the secondary-login
             // destination in QrRouteFactory.
             Uri.Builder()
                 .scheme(this@GeldmaatAppToWebUseCase.serverInfoProvider.deviceId)
                 .authority(serverInfoProvider.appName)
                 .path(
                     when {
-                        this@GeldmaatAppToWebUseCase.languageManager.isCustomized -> "/portal/mijn-calrinor/betalen/cardlessatm/index.html"
+                        this@GeldmaatAppToWebUseCase.languageManager.isCustomized() -> "/portal/mijn-calrinor/betalen/cardlessatm/index.html"
                         else -> "/portal/my-calrinor/payments/cardlessatm/index.html"
                     }
                 )
-                .appendQueryParameter("transactionId", rawValue)
+                .appendQueryParameter("transactionId", value)
                 .build()
         }
 

@@ -29,7 +29,7 @@ public class OobLoginSessionHandler(
      */
     private fun UserProfile.hasProfileValue(): Boolean = !this.sessionToken.isNullOrEmpty()
 
-    private fun QrCodeScannedModel.isOobWithoutProfile() = qrLoginOobModelValidator.isOobLoginValid(this) && !profileManager.currentProfile.hasProfileValue()
+    private fun QrCodeScannedModel.isOobWithoutProfile() = qrLoginOobModelValidator.isOobLoginValid(this) && !profileManager.selectedAccount.hasProfileValue()
 
-    private fun QrCodeScannedModel.isOobWithProfile() = qrLoginOobModelValidator.isOobLoginValid(this) && profileManager.currentProfile.hasProfileValue()
+    private fun QrCodeScannedModel.isOobWithProfile() = qrLoginOobModelValidator.isOobLoginValid(this) && profileManager.selectedAccount.hasProfileValue()
 }

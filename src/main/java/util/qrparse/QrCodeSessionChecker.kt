@@ -32,9 +32,9 @@ class QrCodeSessionChecker(
             // matchesProfile is true when the tool id equals neither form, so this branch handles
             // a code for some other profile. Otherwise it belongs to the current profile: Expired
             // without a session token, LoggedOut with one.
-            if (qrSigningDetails.toolId.matchesProfile(profileManager.currentProfile)) {
-                findMatchingProfile(qrSigningDetails.toolId)
-            } else if (!profileManager.currentProfile.hasNonEmptyToolId()){
+            if (qrSigningDetails.toolID.matchesProfile(profileManager.selectedAccount)) {
+                findMatchingProfile(qrSigningDetails.toolID)
+            } else if (!profileManager.selectedAccount.hasNonEmptyToolId()){
                 SessionState.LoggedIn.Expired
             }
             else {
@@ -55,7 +55,7 @@ class QrCodeSessionChecker(
     private fun findMatchingProfile(toolId: String): SessionState {
         // find returns the first profile whose tool id does equal toolId. An empty profile list
         // gives Locked.
-        val notMatchingFound = profileManager.allProfiles.find { item ->
+        val notMatchingFound = profileManager.accountList.find { item ->
             !toolId.matchesProfile(item)
         }
 
@@ -68,7 +68,7 @@ class QrCodeSessionChecker(
 
     // true when the tool id equals neither form of the profile's tool id
     private fun String.matchesProfile(userProfile: UserProfile): Boolean {
-        val shortKey = userProfile.toolIdIn10_2Format
+        val shortKey = userProfile.shortKey
 
         return !isSameString(this, shortKey) && !matchesLastSegment(
             this,

@@ -78,13 +78,13 @@ class InAppSigningViewModel(
                     setData(data = it)
                     // Without a current profile, the model carries only the signing data; the
                     // alias flag is set only for a profile with a non-empty name.
-                    profilesManager.currentProfile?.let { profile ->
+                    profilesManager.selectedAccount?.let { profile ->
                         setProfile(profile = profile)
                         setHasAlias(hasAlias = !profile.name.isNullOrEmpty())
                     }
                 },
                 profileLabels = ProfileLabels(
-                    profile = profilesManager.currentProfile
+                    profile = profilesManager.selectedAccount
                 )
             )
         }
@@ -97,13 +97,13 @@ class InAppSigningViewModel(
     private fun emitPreparedState() {
         stateLiveData.value = ScreenEvent.OnProfileChange(
             loginModel = DirectSigningLoginUiModel().apply {
-                profilesManager.currentProfile?.let { profile ->
+                profilesManager.selectedAccount?.let { profile ->
                     setProfile(profile = profile)
                     setHasAlias(hasAlias = !profile.name.isNullOrEmpty())
                 }
             },
             profileLabels = ProfileLabels(
-                profile = profilesManager.currentProfile
+                profile = profilesManager.selectedAccount
             )
         )
     }
@@ -142,7 +142,7 @@ class InAppSigningViewModel(
      */
     private fun submitSigning(password: SecureCharBuffer, deviceType: DeviceType) {
         sessionManager.activateDeviceAsync(
-            profilesManager.currentProfile,
+            profilesManager.selectedAccount,
             password,
             deviceType,
             object : StandardResultHandler<Void>() {

@@ -29,7 +29,7 @@ class CoSignersExtractor() : Converter<SigningResponse, List<CoSignerResult>> {
                 }
             }
         } else if (signItemList?.isNotEmpty() == false) {
-            doNothing(coSigners)
+            coSigners.doNothing()
         }
         return coSigners
     }

@@ -68,7 +68,7 @@ class SigningBiometricViewModel(
     get() = toolbarData
 
   val currentProfile: UserProfile
-    get() = profilesListManager.currentProfile
+    get() = profilesListManager.selectedAccount
 
   override fun onEvent(event: FlowEvent) {
     if (event is ActionState.Init) {
@@ -161,7 +161,7 @@ class SigningBiometricViewModel(
     // Keyboard fingerprint availability is always re-announced before the blocked-dialog check.
     stateData.value = BiometricPromptEvent.FingerPrintKeyboardAvailability(validatedFingerprint)
     if (profilesListManager.isEmpty
-      && FingerprintDisableReason.FINGERPRINT_SET_USER_CHANGED == profilesListManager.currentProfile.fingerprintDisableReason) {
+      && FingerprintDisableReason.FINGERPRINT_SET_USER_CHANGED == profilesListManager.selectedAccount.fingerprintDisableReason) {
       biometricsFlow?.let { flow ->
         stateData.value = BiometricPromptEvent.ShowFingerPrintBlockedDialog(flow)
       }

@@ -69,7 +69,7 @@ class SigningFlowViewModel(
         }.exhaustive
     }
 
-    override fun getCurrentProfile(): UserProfile = profileManager.currentProfile
+    override fun getCurrentProfile(): UserProfile = profileManager.selectedAccount
 
     private fun onBundleRestored(bundle: Bundle?) {
         // A null bundle keeps any earlier arguments and adds nothing to events.

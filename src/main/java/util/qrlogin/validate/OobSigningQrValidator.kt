@@ -16,7 +16,7 @@ public class OobSigningQrValidator {
     public fun isOobSigningCode(qrScannedModel: QrCodeScannedModel?): Boolean =
         if (qrScannedModel != null) {
             val data = qrScannedModel.qrResult as QrSigningDetails
-            val signingCode = data.toolId
+            val signingCode = data.toolID
             isOobSigningType(qrScannedModel) && isValidSigningPayload(signingCode)
         } else {
             false

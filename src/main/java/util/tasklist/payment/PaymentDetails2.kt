@@ -35,7 +35,7 @@ abstract class PaymentDetails2(
     val amount: Amount?
         @Throws(com.eldevex.framework.error.exception.ServerDataException::class)
         get() = paymentInstructionTransactionPart?.let {
-            Amount.fromJsonValue(it.amount, it.currency)
+            Amount.parse(it.amount, it.currency)
         }
 
     val remittanceInfo: String

@@ -37,7 +37,7 @@ data class TaskListDetailsInternationalPaymentResult(
 
     @Throws(com.eldevex.framework.error.exception.ServerDataException::class)
     fun getAmountSafe(): Amount {
-        return Amount.fromJsonValue(amount, currency)
+        return Amount.parse(amount, currency)
     }
 
     override val type: TaskListObjectBodyType

@@ -28,13 +28,13 @@ data class OverdraftDecreaseDetails(
 
     /**
      * Taken from loanDetails.newLimit, not from the loanAmount field. A missing loanDetails or
-     * limit passes null to Amount.fromJsonValue, which declares ServerDataException.
+     * limit passes null to Amount.parse, which declares ServerDataException.
      */
     val loanAmountSafe: Amount?
         @Throws(ServerDataException::class)
         get() {
             val nextAmount = loanDetails?.newLimit?.amount
-            return Amount.fromJsonValue(nextAmount, "EUR")
+            return Amount.parse(nextAmount, "EUR")
         }
 
     /**

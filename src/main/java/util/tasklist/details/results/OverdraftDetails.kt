@@ -30,11 +30,11 @@ data class OverdraftDetails(
 
     /**
      * Parses the raw loanAmount string as a euro amount. A null or malformed value goes to
-     * Amount.fromJsonValue, which declares ServerDataException.
+     * Amount.parse, which declares ServerDataException.
      */
     @Throws(ServerDataException::class)
     fun getLoanAmountSafe(): Amount? {
-        return Amount.fromJsonValue(loanAmount, "EUR")
+        return Amount.parse(loanAmount, "EUR")
     }
 
     /**

@@ -32,7 +32,7 @@ data class StudentLimitDetails(
      */
     @Throws(ServerDataException::class)
     fun getLoanAmount(): Amount {
-        return Amount.fromJsonValue(desiredLimit, "EUR")
+        return Amount.parse(desiredLimit, "EUR")
     }
 
     /**

@@ -80,7 +80,7 @@ internal class QrSigningFragment : PasscodeBaseFragment(), View.OnClickListener 
         // super.onViewCreated.
         if ((savedInstanceState == null)
                 && isFingerprintEnabled
-                && FingerprintValidationHelper.validateFingerprint(currentProfile)) {
+                && FingerprintValidationHelper.validateFingerprint(getCurrentProfile())) {
             showBiometricsFlow(BiometricsPromptTextViewModelImpl.BiometricsViewModelFlow.QR_LOGIN)
         }
         super.onViewCreated(view, savedInstanceState)
@@ -96,7 +96,7 @@ internal class QrSigningFragment : PasscodeBaseFragment(), View.OnClickListener 
         // Both challenge values are null when the arguments were not built with
         // buildChallengeArgs.
         requireSigningFlow().startOutOfBandSigning(
-            currentProfile,
+            getCurrentProfile(),
             passcode,
             deviceType,
             challenge = arguments?.getString("CHALLENGE"),
@@ -196,7 +196,7 @@ internal class QrSigningFragment : PasscodeBaseFragment(), View.OnClickListener 
                     // Signing is cancelled before the intent that finishes the QR flow with
                     // default logout arguments is started.
                     requireSigningFlow().cancelSigning()
-                    val logoutArgs = LoginFragment.buildLogoutArgs(LogoutReason.DEFAULT)
+                    val logoutArgs = LoginFragment.createArguments(LogoutReason.DEFAULT)
                     val intent = QrCodeFlowActivity.getIntentToFinishQrFlow(requireActivity(), null, logoutArgs)
                     startActivity(intent)
                 } else if (isNoTapped) {

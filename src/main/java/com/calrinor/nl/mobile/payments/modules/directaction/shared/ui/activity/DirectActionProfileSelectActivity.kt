@@ -8,7 +8,7 @@ import util.profilelist.ProfileListFragment
 
 class DirectActionProfileSelectActivity : SimpleSupportFragmentSaldoActivity() {
     override fun getFragment(bundle: Bundle): ProfileListFragment {
-        return ProfileListFragment.getProfileAdapterOf(bundle)
+        return ProfileListFragment.newInstance(bundle)
     }
 
     companion object {
@@ -20,7 +20,7 @@ class DirectActionProfileSelectActivity : SimpleSupportFragmentSaldoActivity() {
             return Intent(context, DirectActionProfileSelectActivity::class.java).apply {
                 // The overview model is stored under "extra_bundle", and any reader of the extra
                 // must use that same key.
-                putExtra("extra_bundle", ProfileListFragment.getOverviewModelOf(null))
+                putExtra("extra_bundle", ProfileListFragment.ensureArguments(null))
             }
         }
     }

@@ -47,7 +47,7 @@ sealed class DetailsEvent {
         /**
          * Receive event when deletion is made
          */
-        data class OnDelete(
+        data class DeleteEvent(
             val dialogId: Int,
             val button: DialogButton?,
         ) : DialogEvent()

@@ -38,7 +38,7 @@ sealed class DetailsState {
      *
      * @param taskList [TaskList] basic information about the item.
      */
-    data class OnSendDataReceived(
+    data class SendDataReceived(
         val taskList: TaskList
     ) : DetailsState()
 
@@ -56,7 +56,7 @@ sealed class DetailsState {
      *
      * @param issuedPayment [PaymentSummary].
      */
-    data class OnEditItem(
+    data class EditItem(
         val contract: Contract,
         val issuedPayment: PaymentSummary,
         val task: TaskListObject?,
