@@ -10,6 +10,6 @@ internal class FlaggedFirstComparator<T> : Comparator<T>
     override fun compare(item1: T, item2: T): Int
     {
         // false sorts before true, so negating direct puts direct items first.
-        return compareValues((item1 as DateItem).direct.not(), (item2 as DateItem).direct.not())
+        return compareValues((item1 as DateItem).isDirect.not(), (item2 as DateItem).isDirect.not())
     }
 }

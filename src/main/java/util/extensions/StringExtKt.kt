@@ -21,7 +21,7 @@ fun String.stylePartially(substring: String?, style: Int): SpannableStringBuilde
 
 fun String.toUri(): Uri = Uri.parse(this)
 
-fun String.equalsIgnoreCase(other: String) = this.equals(other, ignoreCase = true)
+infix fun String.equalsIgnoreCase(other: String) = this.equals(other, ignoreCase = true)
 
 fun String?.isNotNullOrEmpty() = !this.isNullOrEmpty()
 

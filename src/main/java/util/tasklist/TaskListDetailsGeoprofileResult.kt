@@ -15,15 +15,15 @@ data class TaskListDetailsGeoprofileResult(
     var temporary: SectionPermanentOrTemporary? = null
 ) : TaskListDetails() {
 
-    override val type: TaskListObjectBodyType
-        get() = TaskListObjectBodyType.GEO_PROFILE_TYPE_KEY
+    override fun getType(): TaskListObjectBodyType
+        = TaskListObjectBodyType.GEO_PROFILE_TYPE_KEY
 
     /**
      * Reads only the temporary section's start date. Returns 0 when there is no temporary duration
      * or the start date fails to parse.
      */
-    override val executionDate: Long
-        get() {
+    override fun getExecutionDate(): Long
+        {
             var result: Long = 0
             temporary?.duration?.let {
                 try {
@@ -40,8 +40,8 @@ data class TaskListDetailsGeoprofileResult(
      * Defaults to true, so a missing or unparseable temporary start date counts as immediate.
      * Otherwise true only when the start date falls today in the device's time zone.
      */
-    override val indicationImmediate: Boolean
-        get() {
+    override fun getIndicationImmediate(): Boolean
+        {
             var result = true
             temporary?.duration?.let {
                 try {

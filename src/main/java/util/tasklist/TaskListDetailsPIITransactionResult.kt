@@ -25,17 +25,17 @@ data class TaskListDetailsPIITransactionResult(
     val amount: Amount
         get() = Amount.parse(newAmount, newCurrencyCode)
 
-    override val type: TaskListObjectBodyType
-        get() = TYPE
+    override fun getType(): TaskListObjectBodyType
+        = TYPE
 
     /**
      * This task type carries no execution date, so it reports 0 and is never immediate.
      */
-    override val executionDate: Long
-        get() = 0
+    override fun getExecutionDate(): Long
+        = 0
 
-    override val indicationImmediate: Boolean
-        get() = false
+    override fun getIndicationImmediate(): Boolean
+        = false
 
     companion object {
 

@@ -13,15 +13,15 @@ data class TaskListDetailsROYTransactionResult(
     val endToEndReference: String? = null
 ) : TaskListDetails() {
 
-    override val type: TaskListObjectBodyType
-        get() = TaskListObjectBodyType.ROY_TRANSACTION_TYPE_KEY
+    override fun getType(): TaskListObjectBodyType
+        = TaskListObjectBodyType.ROY_TRANSACTION_TYPE_KEY
 
     /**
      * No execution date is derived for this type. It reports 0 and is never flagged as immediate.
      */
-    override val executionDate: Long
-        get() = 0
+    override fun getExecutionDate(): Long
+        = 0
 
-    override val indicationImmediate: Boolean
-        get() = false
+    override fun getIndicationImmediate(): Boolean
+        = false
 }

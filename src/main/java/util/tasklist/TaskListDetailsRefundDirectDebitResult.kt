@@ -12,16 +12,16 @@ data class TaskListDetailsRefundDirectDebitResult(
     var currency: String? = null
 ) : TaskListDetails() {
 
-    override val type: TaskListObjectBodyType
-        get() = TaskListObjectBodyType.REFUND_DIRECTDEBIT_TYPE_KEY
+    override fun getType(): TaskListObjectBodyType
+        = TaskListObjectBodyType.REFUND_DIRECTDEBIT_TYPE_KEY
 
     /**
      * executionDateField is not parsed here. The reported date is always 0, and the task always
      * counts as immediate.
      */
-    override val executionDate: Long
-        get() = 0
+    override fun getExecutionDate(): Long
+        = 0
 
-    override val indicationImmediate: Boolean
-        get() = true
+    override fun getIndicationImmediate(): Boolean
+        = true
 }

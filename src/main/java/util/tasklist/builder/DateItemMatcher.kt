@@ -46,8 +46,8 @@ class DateItemMatcher(private val formatDateUseCase: TaskListDateFormatter) {
         // Matches when both dates are zero, when both are immediate, or when neither is immediate
         // and the formatted execution dates are equal.
         return (dateItem.date == 0L && details.executionDate == 0L) ||
-                (dateItem.direct && details.indicationImmediate) ||
-                (!dateItem.direct && !details.indicationImmediate && matchesSecondaryReference(
+                (dateItem.isDirect && details.indicationImmediate) ||
+                (!dateItem.isDirect && !details.indicationImmediate && matchesSecondaryReference(
                         dateItem,
                         task
                 ))

@@ -61,7 +61,7 @@ class SignableItemFinder(private val addTaskListObjectUseCase: DateItemMatcher,
         val dateItem = getDateItemUseCase.toDateItem(task)
         // Direct date items go to the front and others to the end, so immediate items are listed
         // before dated ones.
-        return when (dateItem.direct) {
+        return when (dateItem.isDirect) {
             true -> {
                 //add direct date item to the beginning
                 signTypeDateObject.items.add(0, dateItem)

@@ -53,7 +53,7 @@ class TaskListBodyParser : BodyParser {
                     // Variable standing orders reuse the fixed model. The flag is set after
                     // parsing, so it is true whatever the JSON held.
                     val result = gson.create().fromJson(data.toString(), SepaStandingOrderDetails::class.java)
-                    result.variableStandingOrder = true
+                    result.isVariableStandingOrder = true
                     bodyDetails = result
                 } else if (keyStr.equalsIgnoreCase(TaskListObjectBodyType.INTERNATIONAL_PAYMENT_TYPE_KEY.typeString)) {
                     val data = body.getJSONObject(keyStr)

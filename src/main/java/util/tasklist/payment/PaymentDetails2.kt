@@ -53,7 +53,7 @@ abstract class PaymentDetails2(
     override fun getExecutionDate(): Long =
         paymentInstructionTransactionPart?.let {
             try {
-                DateUtils2.parseAmsterdamDateMillis(paymentInstructionTransactionPart!!.executionDate)
+                DateUtils2.parseAmsterdamDateMillis(paymentInstructionTransactionPart!!.executionDate.orEmpty())
             } catch (e: ParseException) {
                 // A parse failure is logged before falling back to 0.
                 Logger.logStackTrace(e)
@@ -61,6 +61,6 @@ abstract class PaymentDetails2(
             }
         } ?: 0L
 
-    override val indicationImmediate: Boolean
-        get() = paymentInstructionTransactionPart?.indicationImmediate ?: false
+    override fun getIndicationImmediate(): Boolean
+        = paymentInstructionTransactionPart?.indicationImmediate ?: false
 }

@@ -22,7 +22,7 @@ data class SepaStandingOrderDetails(
     private val maximumTransferAmount: String? = null,
     val exemptedMonth: String? = null,
     val blockedMonths: List<String>? = null
-) : PaymentDetails() {
+) : PaymentDetails2() {
     /**
      * @return last execution date of standing order payment in milliseconds
      */
@@ -31,7 +31,7 @@ data class SepaStandingOrderDetails(
         // returns 0, so callers cannot tell a missing date from a malformed one.
         if (!TextUtils.isEmpty(lastExecutionDate)) {
             try {
-                return DateUtils2.parseAmsterdamDateMillis(lastExecutionDate)
+                return DateUtils2.parseAmsterdamDateMillis(lastExecutionDate!!)
             } catch (e: ParseException) {
                 Logger.logStackTrace(e)
             }

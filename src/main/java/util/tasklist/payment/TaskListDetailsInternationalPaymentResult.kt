@@ -30,7 +30,7 @@ data class TaskListDetailsInternationalPaymentResult(
     // An unparseable execution date is reported as 0
     override fun getExecutionDate(): Long =
         try {
-            DateUtils2.parseAmsterdamDateMillis(executionDate)
+            DateUtils2.parseAmsterdamDateMillis(executionDate.orEmpty())
         } catch (e: ParseException) {
             0L
         }
@@ -40,12 +40,12 @@ data class TaskListDetailsInternationalPaymentResult(
         return Amount.parse(amount, currency)
     }
 
-    override val type: TaskListObjectBodyType
-        get() = TaskListObjectBodyType.INTERNATIONAL_PAYMENT_TYPE_KEY
+    override fun getType(): TaskListObjectBodyType
+        = TaskListObjectBodyType.INTERNATIONAL_PAYMENT_TYPE_KEY
 
     /**
      * Always reported as not immediate, whatever the execution date.
      */
-    override val indicationImmediate: Boolean
-        get() = false
+    override fun getIndicationImmediate(): Boolean
+        = false
 }

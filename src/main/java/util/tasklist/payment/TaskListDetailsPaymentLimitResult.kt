@@ -29,8 +29,8 @@ data class TaskListDetailsPaymentLimitResult(
 
 ) : TaskListDetails() {
 
-    override val type: TaskListObjectBodyType
-        get() = TaskListObjectBodyType.LIMIT_SETTING_TYPE_KEY
+    override fun getType(): TaskListObjectBodyType
+        = TaskListObjectBodyType.LIMIT_SETTING_TYPE_KEY
 
     /**
      * Only the temporary limit's start date counts. No temporary limit, no start date or an
@@ -47,8 +47,8 @@ data class TaskListDetailsPaymentLimitResult(
     }
 
     // Immediate unless the temporary limit starts on a day other than today
-    override val indicationImmediate: Boolean
-        get() {
+    override fun getIndicationImmediate(): Boolean
+        {
             temporaryLimit?.duration?.startDate?.let {
                 try {
                     return android.text.format.DateUtils.isToday(DateUtils2.parseAmsterdamDateMillis(it))

@@ -58,7 +58,7 @@ class TaskListOverviewRowBuilder(
      */
     fun getDateLabel(signTypeItem: SignTypeItem, dateItem: DateItem): String? {
         // Date group header.
-        val direct = dateItem.direct
+        val direct = dateItem.isDirect
         return when {
             // Direct execution header.
             direct -> {
