@@ -1,12 +1,12 @@
 package util.tapandpay
 
-import util.tapandpayclient.Listeners
+import com.google.android.gms.tapandpay.TapAndPay
 
 /**
  * Adapts a Kotlin lambda to the client's data change listener interface.
  */
 internal class ChangeListenerAdapter(
     private val onChanged: () -> Unit,
-) : Listeners.DataChangedListener {
+) : TapAndPay.DataChangedListener {
     override fun onDataChanged() = onChanged()
 }

@@ -1,8 +1,9 @@
 package util.tapandpay
 
-import com.calrinor.nl.mobile.payments.modules.googlepay.data.request.TokenInfoRequest
 import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.tapandpay.TapAndPayClient
 import com.google.android.gms.tapandpay.issuer.PushTokenizeRequest
+import com.google.android.gms.tapandpay.issuer.d
 import com.calrinor.nl.mobile.payments.modules.googlepay.data.request.TokenInfo
 import com.google.android.gms.tapandpay.issuer.UserAddress
 import com.google.android.gms.tasks.OnCompleteListener
@@ -12,21 +13,20 @@ import util.vm.EnrollmentModel
 import util.vm.ManualProvisioningModel
 import util.vm.PersonalDataModel
 import util.manager.AccountStore
-import util.tapandpayclient.TapAndPayApi
 
 class TapAndPayTokenizer(
-    private val client: TapAndPayApi,
+    private val client: TapAndPayClient,
     private val profilesListManager: AccountStore,
     private val firebaseCrashlytics: FirebaseCrashlytics
 ) {
     companion object
 
     fun listTokens(
-        onSuccess: (List<TokenInfo>?) -> Unit,
+        onSuccess: (List<d>?) -> Unit,
         onError: (Exception?) -> Unit
-    ): Task<List<TokenInfo>> {
-        return client.listTokens().addOnCompleteListener(object : OnCompleteListener<List<TokenInfo>> {
-            override fun onComplete(task: Task<List<TokenInfo>>) {
+    ): Task<List<d>> {
+        return client.listTokens().addOnCompleteListener(object : OnCompleteListener<List<d>> {
+            override fun onComplete(task: Task<List<d>>) {
                 // A failure whose ApiException status is 15002 goes to onSuccess with null instead
                 // of onError; any other failure is reported and then sent to onError.
                 if (task.isSuccessful) {
@@ -76,7 +76,7 @@ class TapAndPayTokenizer(
     }
 
     fun registerChangeListener(onChanged: () -> Unit) {
-        client.addDataChangedListener(ChangeListenerAdapter(onChanged))
+        client.registerDataChangedListener(ChangeListenerAdapter(onChanged))
     }
 
     /**
@@ -103,9 +103,9 @@ class TapAndPayTokenizer(
     /**
      * A null model gives null rather than an empty request.
      */
-    fun buildCardRequest(model: ManualProvisioningModel?): TokenInfoRequest? {
+    fun buildCardRequest(model: ManualProvisioningModel?): TokenInfo? {
         if (model != null) {
-            return TokenInfoRequest.Builder()
+            return TokenInfo.Builder()
                 .setTokenReferenceId(model.tokenReferenceId)
                 .setDisplayName(model.displayName)
                 .setCardNetwork(model.cardNetwork)

@@ -9,7 +9,7 @@ object DeviceBindingFactory {
         scope: Scope,
         @Suppress("UNUSED_PARAMETER") params: DefinitionParameters,
     ): SigningEligibilityChecker {
-        // authService is resolved by its parameter type, and one checker is shared as a single.
-        return SigningEligibilityChecker(authService = scope.get())
+        // The authorization manager is resolved by its parameter type, and one checker is shared as a single.
+        return SigningEligibilityChecker(deviceBindingAuthorizationManager = scope.get())
     }
 }

@@ -9,6 +9,11 @@ public final class TapAndPay {
     private TapAndPay() {
     }
 
+    /** Told when the wallet's tokens change. */
+    public interface DataChangedListener {
+        void onDataChanged();
+    }
+
     public static TapAndPayClient getClient(Context context) {
         return new TapAndPayClient(context);
     }

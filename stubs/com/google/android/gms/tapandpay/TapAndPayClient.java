@@ -34,6 +34,11 @@ public class TapAndPayClient {
         return noWallet();
     }
 
+    /** No wallet means no token ever changes, so the listener is never told. */
+    public Task<Void> registerDataChangedListener(TapAndPay.DataChangedListener listener) {
+        return Tasks.forResult(null);
+    }
+
     /** Google Pay's add-card screen is not there: the activity gets no result. */
     public void pushTokenize(Activity activity, PushTokenizeRequest request, int requestCode) {
     }
