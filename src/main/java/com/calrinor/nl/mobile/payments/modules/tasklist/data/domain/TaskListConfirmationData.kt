@@ -47,14 +47,14 @@ class TaskListConfirmationData(private val confirmedItems: List<SigningConfirmat
     }
 
     /**
-     * Primary, secondary and tertiary intents map to back-to-app, back-pressed and time-out, all
+     * Primary, secondary and tertiary intents map to confirm, cancel and time-out, all
      * taken from intentsBundle.
      */
-    override fun getPrimaryIntent(): Intent = intentsBundle.backToAppIntent
+    override fun getPrimaryIntent(): Intent = intentsBundle.confirmIntent
 
-    override fun getSecondaryIntent(): Intent = intentsBundle.onBackPressedIntent
+    override fun getSecondaryIntent(): Intent = intentsBundle.cancelIntent
 
-    override fun getTertiaryIntent(): Intent = intentsBundle.timeOutIntent
+    override fun getTertiaryIntent(): Intent = intentsBundle.timeoutIntent
 
     /**
      * Eligible whatever the SEPA flag is.

@@ -21,7 +21,7 @@ class TaskListFlowAction(private val taskListContracts: ArrayList<SignItemContra
      * refreshed, in that order. A ServerDataException from either step propagates to the caller.
      */
     @Throws(ServerDataException::class)
-    override fun onSigningResult(signingResult: SigningResult) {
+    override fun onResult(signingResult: SigningResult) {
         KoinJavaComponent.get(DeviceRegistryService::class.java).setPendingRequests(taskListContracts)
         KoinJavaComponent.get(InvestmentController::class.java).refresh()
     }
@@ -29,7 +29,9 @@ class TaskListFlowAction(private val taskListContracts: ArrayList<SignItemContra
     /**
      * Proceeding and cancelling do no work in this step.
      */
-    override fun proceed() = doNothing()
+    override fun proceed() {
+        doNothing()
+    }
 
     override fun cancel() {
         // Cancel flow action. Do nothing

@@ -18,8 +18,8 @@ class SignTypeItemFactory {
     ): SignTypeItem {
         // The returned item always holds exactly one date item, the one passed in.
         return SignTypeItem(
-            category = signItemCategory,
-            dateItems = listOf(dateItem)
+            type = signItemCategory,
+            items = mutableListOf(dateItem)
         )
     }
 

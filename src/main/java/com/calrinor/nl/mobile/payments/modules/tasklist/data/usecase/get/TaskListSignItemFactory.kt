@@ -17,7 +17,7 @@ class TaskListSignItemFactory(
     private val taskListGetEdentifierStatusUseCase: SigningEligibilityChecker
 ) {
     @Throws(com.eldevex.framework.error.exception.ServerDataException::class)
-    fun buildSignItem(signItem: SignItem?, contracts: List<Contract?>?, profile: UserProfile?): TaskListObject? = signItem?.let { parsed ->
+    fun buildSignItem(signItem: SignItem?, contracts: List<Contract>, profile: UserProfile?): TaskListObject? = signItem?.let { parsed ->
         TaskListObject(profile).apply {
             itemId = parsed.itemId
             sourceId = parsed.sourceId
@@ -32,7 +32,7 @@ class TaskListSignItemFactory(
             numberOfRequiredCosigners = parsed.numberOfRequiredCosigners
             type = parsed.type
             // Derived from type, so it has to follow the type assignment.
-            typeGroup = signItemGroupNameTransformer.toSignItemCategory(parsed.type)
+            typeGroup = signItemGroupNameTransformer.convert(parsed.type)
             indicationDigitalSigningAllowed = parsed.indicationDigitalSigningAllowed
             internalReference = parsed.internalReference
             details = TaskListDetailsMapper(contracts).mapItem(parsed)
