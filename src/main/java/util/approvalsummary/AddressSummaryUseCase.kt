@@ -32,7 +32,7 @@ class AddressSummaryUseCase(
             entries.add(
                 SummaryEntry(
                     SummaryLabel(
-                        labelRes = R.string.personalData_address_residence,
+                        titleResId = R.string.personalData_address_residence,
                         value = address.official?.formattedValue.ifNullOrBlank(),
                         valueContentDescription = addressContentDescriptionFactory.formatAddress(
                             address.official?.formattedValue.orEmpty()
@@ -48,7 +48,7 @@ class AddressSummaryUseCase(
             entries.add(
                 SummaryEntry(
                     SummaryLabel(
-                        labelRes = R.string.personalData_address_post,
+                        titleResId = R.string.personalData_address_post,
                         value = address.postal?.formattedValue.ifNullOrBlank(),
                         valueContentDescription = addressContentDescriptionFactory.formatAddress(
                             address.postal?.formattedValue.orEmpty()
@@ -79,7 +79,7 @@ class AddressSummaryUseCase(
      * Creates a placeholder row with an empty value marker.
      */
     private fun createPlaceholderRow(@StringRes labelRes: Int): SummaryLabel = SummaryLabel(
-        labelRes = labelRes,
+        titleResId = labelRes,
         value = EMPTY_VALUE_PLACEHOLDER,
         valueContentDescription = ""
     )

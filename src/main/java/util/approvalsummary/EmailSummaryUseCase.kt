@@ -18,13 +18,13 @@ class EmailSummaryUseCase {
     fun execute(personalDetailsSpec: PersonalDetailsSpec): SummarySection {
         // A missing current email still produces the single row. The shown value falls back
         // through ifNullOrBlank, while the content description falls back to an empty string.
-        val currentEmail = personalDetailsSpec.normalizedPersonalDetails.email.currentEmail?.value
+        val currentEmail = personalDetailsSpec.normalizedPersonalDetails.email.emailAddress?.value
         return SummarySection(
             titleResId = R.string.personalData_email_title,
             entries = listOf(
                 SummaryEntry(
                     SummaryLabel(
-                        labelRes = R.string.personalData_email_emailAddress,
+                        titleResId = R.string.personalData_email_emailAddress,
                         value = currentEmail.ifNullOrBlank(),
                         valueContentDescription = currentEmail.orEmpty()
                     )

@@ -40,21 +40,21 @@ class PersonalDataSummaryUseCase {
             entries = listOf(
                 SummaryEntry(
                     SummaryLabel(
-                        labelRes = R.string.personalData_personalDetails_surname,
+                        titleResId = R.string.personalData_personalDetails_surname,
                         value = personalData.surname.ifNullOrBlank(),
                         valueContentDescription = personalData.surname
                     )
                 ),
                 SummaryEntry(
                     SummaryLabel(
-                        labelRes = R.string.personalData_personalDetails_initials,
+                        titleResId = R.string.personalData_personalDetails_initials,
                         value = personalData.initials.ifNullOrBlank(),
                         valueContentDescription = personalData.initials
                     )
                 ),
                 SummaryEntry(
                     SummaryLabel(
-                        labelRes = R.string.personalData_personalDetails_firstName,
+                        titleResId = R.string.personalData_personalDetails_firstName,
                         contentDescriptionRes = R.string.personalData_firstNames_acc,
                         value = personalData.firstName.ifNullOrBlank(),
                         valueContentDescription = personalData.firstName
@@ -62,7 +62,7 @@ class PersonalDataSummaryUseCase {
                 ),
                 SummaryEntry(
                     SummaryLabel(
-                        labelRes = R.string.personalData_personalDetails_dateOfBirth,
+                        titleResId = R.string.personalData_personalDetails_dateOfBirth,
                         value = personalData.dateOfBirth.ifNullOrBlank(),
                         valueContentDescription = personalData.dateOfBirth
                     )

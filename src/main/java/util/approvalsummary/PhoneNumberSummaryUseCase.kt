@@ -26,14 +26,14 @@ class PhoneNumberSummaryUseCase {
             entries = listOf(
                 SummaryEntry(
                     SummaryLabel(
-                        labelRes = R.string.personalData_phoneNumber_mobile,
+                        titleResId = R.string.personalData_phoneNumber_mobile,
                         value = phoneNumbers.mobile?.formattedValue.ifNullOrBlank(),
                         valueContentDescription = phoneNumbers.mobile?.formattedValue.orEmpty()
                     )
                 ),
                 SummaryEntry(
                     SummaryLabel(
-                        labelRes = R.string.personalData_phoneNumber_landLine,
+                        titleResId = R.string.personalData_phoneNumber_landLine,
                         value = phoneNumbers.landLine?.formattedValue.ifNullOrBlank(),
                         valueContentDescription = phoneNumbers.landLine?.formattedValue.orEmpty()
                     )

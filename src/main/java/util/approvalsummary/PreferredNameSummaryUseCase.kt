@@ -20,7 +20,7 @@ class PreferredNameSummaryUseCase {
         entries = listOf(
             SummaryEntry(
                 SummaryLabel(
-                    labelRes = R.string.personalData_preferredName_name,
+                    titleResId = R.string.personalData_preferredName_name,
                     value = personalDetailsSpec.normalizedPersonalDetails.preferredName.value.ifNullOrBlank(),
                     valueContentDescription = personalDetailsSpec.normalizedPersonalDetails.preferredName.value
                 )

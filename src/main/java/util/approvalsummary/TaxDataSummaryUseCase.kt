@@ -56,12 +56,12 @@ class TaxDataSummaryUseCase(
                         SummaryEntry(
                             values = listOf(
                                 SummaryLabel(
-                                    labelRes = R.string.personalData_taxData_subtitle_country,
+                                    titleResId = R.string.personalData_taxData_subtitle_country,
                                     value = taxEntry.countryName.ifNullOrBlank(),
                                     valueContentDescription = taxEntry.countryName
                                 ),
                                 SummaryLabel(
-                                    labelRes = countryTitle,
+                                    titleResId = countryTitle,
                                     value = taxEntry.taxNumber.ifNullOrBlank(),
                                     valueContentDescription = taxEntry.taxNumber.spaceOutCharacters()
                                 )
@@ -78,7 +78,7 @@ class TaxDataSummaryUseCase(
                 entries.add(
                     SummaryEntry(
                         SummaryLabel(
-                            labelRes = R.string.personalData_taxData_subtitle_placeOfBirth,
+                            titleResId = R.string.personalData_taxData_subtitle_placeOfBirth,
                             value = taxData.placeOfBirth.ifNullOrBlank(),
                             valueContentDescription = taxData.placeOfBirth
                         )
@@ -99,7 +99,7 @@ class TaxDataSummaryUseCase(
      * Creates a placeholder row with an empty value marker.
      */
     private fun createPlaceholderRow(@StringRes labelRes: Int): SummaryLabel = SummaryLabel(
-        labelRes = labelRes,
+        titleResId = labelRes,
         value = EMPTY_VALUE_PLACEHOLDER,
         valueContentDescription = ""
     )

@@ -19,7 +19,7 @@ class CardMapper(private val statusMapper: CardStatusMapper) {
         val cardNumber = debitCard.cardNumber ?: throw IllegalArgumentException("cardNumber can't be null")
         val debitCardId = debitCard.cardKey ?: throw IllegalArgumentException("debitCardId can't be null")
 
-        return CardItem.DebitCard2(
+        return CardItem.DebitCard(
             cardOwnerName = cardOwner,
             ibanNumber = ibanNumber,
             cardState = cardState,

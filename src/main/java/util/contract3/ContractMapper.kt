@@ -2,7 +2,6 @@ package util.contract3
 
 import com.calrinor.nl.mobile.payments.shared.models.Contract
 import com.google.gson.Gson
-import util.conversion.ContractConversionHelper
 import util.debitcard.ContractListResult
 
 class ContractMapper(private val gson: Gson) {
@@ -18,6 +17,6 @@ class ContractMapper(private val gson: Gson) {
         val contractEntry = ContractListResult.ContractEntry().apply {
             this.contract = contractInfo
         }
-        return ContractConversionHelper.toContract(contractEntry)
+        return util.mapper5.ContractMapper.toContract(contractEntry)
     }
 }

@@ -13,7 +13,7 @@ import kotlin.coroutines.resume
  */
 class GetContractForPaymentCallback(private val continuation: Continuation<Resource<Contract?>>) :
     StandardResultHandler<Contract?> {
-    override fun onSuccess(result: Contract?) {
+    override fun onResult(result: Contract?) {
         continuation.resume(Resource.Success(result))
     }
 

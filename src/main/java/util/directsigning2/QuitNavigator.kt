@@ -27,11 +27,11 @@ class QuitNavigator(private val context: Context) : QuitNavigation {
     override fun navigate(route: QuitRoute) {
         // Exhaustive when on the sealed QuitRoute: a new subclass must add a branch here to
         // compile.
-        this.routes.emit(when (route) {
+        this.routes.value = when (route) {
             is QuitRoute.QuitSigning -> {
                 routeFromArgs(argsBundle = route.args)
             }
-        })
+        }
     }
 
 

@@ -76,7 +76,7 @@ class DocumentAdapter(
             this.document = document
             with(itemView) {
                 // Work files get a fixed label instead of their document type.
-                findViewById<TextView>(ViewIds.item_document_title).text = if (document.getIsWorkFile()) context.getString(R.string
+                findViewById<TextView>(ViewIds.item_document_title).text = if (document.isWorkFile()) context.getString(R.string
                     .core_label_documentName) else document.documentType
                 findViewById<CardView>(ViewIds.item_document_card).setOnClickListener(this@DocumentViewHolder)
                 findViewById<ImageView>(ViewIds.item_document_icon).setImageResource(

@@ -34,7 +34,7 @@ interface GooglePayRepository {
     /**
      * Requests the signing instructions for pushing the given cards to Google Pay.
      */
-    fun provisionCards(virtualCardList: List<GooglePaySignItemsParams.DigitalDebitCard2>): LiveData<Resource<GooglePaySigningBasketItemsInstructions?>>
+    fun provisionCards(virtualCardList: List<GooglePaySignItemsParams.DigitalDebitCard>): LiveData<Resource<GooglePaySigningBasketItemsInstructions?>>
 
     /**
      * Gets the wallet cards, keeping only the tokens the Google Pay client accepts.

@@ -63,7 +63,7 @@ open class GooglePayRepositoryImpl(
         }, handler)
     }
 
-    override fun provisionCards(virtualCardList: List<GooglePaySignItemsParams.DigitalDebitCard2>): LiveData<Resource<GooglePaySigningBasketItemsInstructions?>> {
+    override fun provisionCards(virtualCardList: List<GooglePaySignItemsParams.DigitalDebitCard>): LiveData<Resource<GooglePaySigningBasketItemsInstructions?>> {
         val liveData = MutableLiveData<Resource<GooglePaySigningBasketItemsInstructions?>>()
         liveData.setValue(Resource.Loading(true))
         val callback = ProvisionCallback(

@@ -32,8 +32,8 @@ class QrCodeSessionChecker(
             // matchesProfile is true when the tool id equals neither form, so this branch handles
             // a code for some other profile. Otherwise it belongs to the current profile: Expired
             // without a session token, LoggedOut with one.
-            if (qrSigningDetails.toolID.matchesProfile(profileManager.selectedAccount)) {
-                findMatchingProfile(qrSigningDetails.toolID)
+            if (qrSigningDetails.toolID!!.matchesProfile(profileManager.selectedAccount)) {
+                findMatchingProfile(qrSigningDetails.toolID!!)
             } else if (!profileManager.selectedAccount.hasNonEmptyToolId()){
                 SessionState.LoggedIn.Expired
             }

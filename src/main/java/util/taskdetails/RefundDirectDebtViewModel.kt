@@ -59,7 +59,7 @@ class RefundDirectDebtViewModel(
         context: Context
     ) = TaskListDetailsUiModel().apply {
         this.taskListObject = taskListObject
-        signingMethod = if (taskListObject.isEdentifierNeeded) {
+        signingMethod = if (taskListObject.isEdentifierNeeded()) {
             R.string.tasklist_content_canSignWithEdentifier
         } else {
             R.string.tasklist_content_canSignWithPIN5

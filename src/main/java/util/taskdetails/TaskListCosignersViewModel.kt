@@ -73,7 +73,7 @@ class TaskListCosignersViewModel(
         // cosigners both flags are false.
         coSigningInitiated = taskListObject.hasCosigners &&
             !taskListObject.indicationDigitalSigningAllowed
-        signingMethod = if (taskListObject.isEdentifierNeeded) {
+        signingMethod = if (taskListObject.isEdentifierNeeded()) {
             R.string.tasklist_content_canSignWithEdentifier
         } else {
             R.string.tasklist_content_canSignWithPIN5

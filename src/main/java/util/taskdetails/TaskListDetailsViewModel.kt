@@ -63,7 +63,7 @@ class TaskListDetailsViewModel(
         context: Context
     ) = TaskListDetailsUiModel().apply {
         this.taskListObject = taskListObject
-        signingMethod = if (taskListObject.isEdentifierNeeded) {
+        signingMethod = if (taskListObject.isEdentifierNeeded()) {
             R.string.tasklist_content_canSignWithEdentifier
         } else {
             R.string.tasklist_content_canSignWithPIN5

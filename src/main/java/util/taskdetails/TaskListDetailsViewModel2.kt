@@ -64,7 +64,7 @@ class TaskListDetailsViewModel constructor(
 
     private fun createDetails(task: TaskListObject, context: Context): TaskListDetailsUiModel =
         TaskListDetailsUiModel().apply {
-            signingMethod = if (task.isEdentifierNeeded) R.string.tasklist_content_canSignWithEdentifier else R.string.tasklist_content_canSignWithPIN5
+            signingMethod = if (task.isEdentifierNeeded()) R.string.tasklist_content_canSignWithEdentifier else R.string.tasklist_content_canSignWithPIN5
             isCoSigningInfoVisible = task.hasCosigners
             // This relies on the stored task set in loadTask.
             this.itemTitle = buildBodyText(context.resources)

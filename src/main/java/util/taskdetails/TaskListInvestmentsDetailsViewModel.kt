@@ -59,7 +59,7 @@ class TaskListInvestmentsDetailsViewModel constructor(
         TaskListDetailsUiModel().apply {
             taskListObject = task
             signingMethod =
-                if (task.isEdentifierNeeded) R.string.tasklist_content_canSignWithEdentifier else R.string.tasklist_content_canSignWithPIN5
+                if (task.isEdentifierNeeded()) R.string.tasklist_content_canSignWithEdentifier else R.string.tasklist_content_canSignWithPIN5
             // InvestmentsTasksType is tried first, so it wins if both enums accept the type. If
             // neither accepts it, itemTitle is null.
             itemTitle = SignItemCategory.InvestmentsTasksType.fromJson(task.type)?.let {

@@ -59,7 +59,7 @@ class WalletIntroductionFragment : BaseFragment() {
                 // restored.
                 val intent =
                     WalletTermsAndConditionsActivity.createIntent(
-                        application,
+                        application(),
                         viewModel.getCardItem()
                     )
                 startActivity(intent)

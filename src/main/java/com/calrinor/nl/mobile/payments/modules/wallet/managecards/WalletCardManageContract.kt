@@ -20,7 +20,7 @@ interface WalletCardManageContract {
     fun terminateSelectedCard()
     fun isLoadMorePosition(index: Int): Boolean
     fun canLoadMore(): Boolean
-    fun observeConfirmation(): LiveData<Resource<BaseAbnServerResult>>
+    fun observeConfirmation(): LiveData<Resource<BaseAbnServerResult?>>
     fun trackTerminateCardClick()
     fun trackAddNewCardClick()
     fun trackManagementScreen()

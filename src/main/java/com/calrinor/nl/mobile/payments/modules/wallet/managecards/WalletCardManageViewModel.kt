@@ -31,11 +31,11 @@ class WalletCardManageViewModel(
      * restoreState must run first or reads throw. Each call swaps in a fresh instance, so
      * observers of the old one get no further values.
      */
-    lateinit var observedConfirmation: MediatorLiveData<Resource<BaseAbnServerResult>>
+    lateinit var observedConfirmation: MediatorLiveData<Resource<BaseAbnServerResult?>>
     private var hasMoreCards = false
     override lateinit var cards: ArrayList<WalletCardItemData>
 
-    val confirmationData: MediatorLiveData<Resource<BaseAbnServerResult>>
+    val confirmationData: MediatorLiveData<Resource<BaseAbnServerResult?>>
         get() = observedConfirmation
 
     override fun restoreState(bundle: Bundle?) {
@@ -80,7 +80,7 @@ class WalletCardManageViewModel(
         }
     }
 
-    override fun observeConfirmation(): LiveData<Resource<BaseAbnServerResult>> {
+    override fun observeConfirmation(): LiveData<Resource<BaseAbnServerResult?>> {
         return confirmationData
     }
 

@@ -115,7 +115,7 @@ internal class SelectCardsViewModel(
             return CardSelectionState.BindingRequired
         }
 
-        if (!systemInformation.hasNfc(context)) {
+        if (!systemInformation.hasNfc) {
             return CardSelectionState.Unsupported
         }
 

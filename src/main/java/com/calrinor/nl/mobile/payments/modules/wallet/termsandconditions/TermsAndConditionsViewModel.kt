@@ -37,7 +37,7 @@ class TermsAndConditionsViewModel(
         get() = resultLiveData
 
     lateinit var cards: List<WalletCardItemData>
-    lateinit var digitalCards: MutableList<GooglePaySignItemsParams.DigitalDebitCard2>
+    lateinit var digitalCards: MutableList<GooglePaySignItemsParams.DigitalDebitCard>
     lateinit var card: WalletCardItemData
     var digitizationRequestId = ""
 
@@ -75,16 +75,16 @@ class TermsAndConditionsViewModel(
         mWalletManager.getTermsAndConditions(languageManager.language, false)
 
     /**
-     * Appends one DigitalDebitCard2 per card, built from its pan, card number and holder IBAN.
+     * Appends one DigitalDebitCard per card, built from its pan, card number and holder IBAN.
      * Repeated calls append again rather than replace.
      */
     fun addDigitalCards(cards: List<WalletCardItemData>) {
         cards.forEach { card ->
             digitalCards.add(
-                GooglePaySignItemsParams.DigitalDebitCard2(
+                GooglePaySignItemsParams.DigitalDebitCard(
                 card.pan,
                     card.cardNumber,
-                    GooglePaySignItemsParams.DigitalDebitCard2.Contract2(card.cardHolderIban)
+                    GooglePaySignItemsParams.DigitalDebitCard.Contract(card.cardHolderIban)
             ))
         }
     }

@@ -289,7 +289,7 @@ class WalletTermsAndConditionsFragment :
 
     companion object {
 
-        private val TAG = "WalletTermsAndConditionsFragment"
+        val TAG = "WalletTermsAndConditionsFragment"
 
         fun getTag(): String {
             return TAG

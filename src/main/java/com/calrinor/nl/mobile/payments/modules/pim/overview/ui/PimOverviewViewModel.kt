@@ -57,11 +57,11 @@ class PimOverviewViewModel(private val useCase: PaymentInstrumentsUseCase) : Vie
     // region Private Methods
 
     private fun navigateToDetail(paymentInstrumentId: String) {
-        _navigation.emit(CardDetailAction.Detail(paymentInstrumentId))
+        _navigation.value = CardDetailAction.Detail(paymentInstrumentId)
     }
 
     private fun navigateBack() {
-        _navigation.emit(CardDetailAction.Back)
+        _navigation.value = CardDetailAction.Back
     }
 
     private fun refreshIfNeeded() {
