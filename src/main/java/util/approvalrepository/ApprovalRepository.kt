@@ -21,7 +21,7 @@ class ApprovalRepository(private val api: ApprovalApi) {
      */
     suspend fun sendApproval(request: PdrConfirmationRequest): Result<Unit> = withContext(DispatcherProvider.io) {
         safeApiCall(
-            failureHandler = ApiErrorCheckHandler(HttpStatusCheckHandler())
+            resultHandler = ApiErrorCheckHandler(HttpStatusCheckHandler())
         ) {
             api.submitConfirmation(request)
         }.mapEmptyPayload()

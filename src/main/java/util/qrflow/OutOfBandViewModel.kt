@@ -49,7 +49,7 @@ class OutOfBandViewModel(
         val hasEmptyChallenges = areChallengesEmpty(receivedChallenge, receivedChallengeHandle)
 
         // Challenges from a received out of band message take precedence over the passed ones
-        val messageContainer = outOfBandManager.verificationMessageContainer
+        val messageContainer = outOfBandManager.oobResult
         // The fallback applies only when the message field is null. An empty string from the
         // message still replaces the passed value.
         val validChallenge = messageContainer?.verificationMessageContent?.challng
@@ -67,7 +67,7 @@ class OutOfBandViewModel(
     /**
      * Sets the value synchronously, so this callback must arrive on the main thread.
      */
-    override fun onSuccess(result: Void?) {
+    override fun onResult(result: Void?) {
         getStateLiveData().value = OutOfBandState.Success
         // deviceType is the one from the last startOutOfBandSigning call, or null if signing was
         // never started.

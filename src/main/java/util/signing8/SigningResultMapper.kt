@@ -27,7 +27,7 @@ class SigningResultMapper(private val hasSignedWithEdentifier: Boolean) : Conver
                             val updateStatus = signItemResult.signItem?.updateStatus
                             if (updateStatus != null) {
                                 if (updateStatus.indicationUpdateSuccessful == true) {
-                                    doNothing(signingResult)
+                                    signingResult.doNothing()
                                 } else if (updateStatus.indicationUpdateSuccessful == false) {
                                     signingResult.signItemFailuresAmount++
                                 }
@@ -51,7 +51,7 @@ class SigningResultMapper(private val hasSignedWithEdentifier: Boolean) : Conver
             }
         }
         // Set even for a null response, in which case the counts stay at their defaults.
-        signingResult.signedWithEdentifier = hasSignedWithEdentifier
+        signingResult.isSignedWithEdentifier = hasSignedWithEdentifier
         signingResult.coSigners = CoSignersExtractor().convert(response)
         return signingResult
     }

@@ -20,7 +20,7 @@ public class SigningAnalyticsTracker(
      * Only the BOUNDDEVICE_USERPIN method is reported; other methods send nothing. The server
      * message, when present, goes as content, and the mapped method goes as signing_method.
      */
-    public fun trackSigningError(signingMethod: DeviceType, serverError: ServerDataException?) {
+    public fun trackSigningError(signingMethod: DeviceType?, serverError: ServerDataException?) {
         if (signingMethod == DeviceType.BOUNDDEVICE_USERPIN) {
             val errorMessage = serverError?.serverError?.message
             analytics.trackScreenAction(
@@ -29,7 +29,7 @@ public class SigningAnalyticsTracker(
                         LoginClicks.LoginWrongIdentificationCodeClick(),
                         errorMessage.prefixErrorCode(),
                     ),
-                    "signing_method" to DeviceTypeMapper.map(signingMethod),
+                    "signing_method", DeviceTypeMapper.map(signingMethod),
                 )
             )
         }
@@ -51,11 +51,11 @@ public class SigningAnalyticsTracker(
     /**
      * Reports a successful signing with the mapped method as the signing_method parameter.
      */
-    public fun trackSigningMethod(signingMethod: DeviceType) {
+    public fun trackSigningMethod(signingMethod: DeviceType?) {
         analytics.trackScreenAction(
             AnalyticsEventFactory.create(
                 LoginClicks.LoginSuccessfulSigningClick(),
-                "signing_method" to DeviceTypeMapper.map(signingMethod),
+                "signing_method", DeviceTypeMapper.map(signingMethod),
             )
         )
     }

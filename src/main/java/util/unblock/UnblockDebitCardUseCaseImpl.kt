@@ -33,8 +33,8 @@ class UnblockDebitCardUseCaseImpl(
             // same array is passed to buildRequest and stored in SigningItems.
             val signingKeyValues = arrayOf(
                 SigningKeyValue(
-                    primary = response.id.sourceId,
-                    secondary = response.id.tpsId,
+                    response.id.sourceId,
+                    response.id.tpsId,
                 )
             )
             val request = signingManager.buildRequest(signingKeyValues)

@@ -21,7 +21,7 @@ class CardItemMapper {
      */
     private fun toCardItem(card: PaymentInstrumentAPIModel): CardItem {
         // "card" is a physical debit card, every other type is a virtual one
-        return when (card.instrumentType.toLowerCase(Locale.ENGLISH)) {
+        return when (card.instrumentType.lowercase(Locale.ENGLISH)) {
             "card" -> CardItem.DebitCard(
                 cardHolderName = card.technicalDebitCard.printedNameLine1,
                 cardHolderIban = card.accountId,
@@ -45,7 +45,7 @@ class CardItemMapper {
      * Unknown state strings fall back to TERMINATED, so only "activated" ever gives ACTIVATED.
      */
     private fun toCardState(cardState: String): CardState {
-        return when (cardState.toLowerCase(Locale.ENGLISH)) {
+        return when (cardState.lowercase(Locale.ENGLISH)) {
             "activated" -> CardState.ACTIVATED
             "awaiting_activation" -> CardState.INACTIVE
             "created" -> CardState.INACTIVE
@@ -69,7 +69,7 @@ class CardItemMapper {
      * list gives true.
      */
     private fun isNotBlocked(blockReason: List<String>): Boolean {
-        val list = blockReason.map { it.toLowerCase(Locale.ENGLISH) }
+        val list = blockReason.map { it.lowercase(Locale.ENGLISH) }
         return !list.contains("bank") && !list.contains("fraud")
     }
 }
