@@ -21,13 +21,13 @@ class ContractMapper(
                 SignItemCategory.PAYMENTS, SignItemCategory.CANCEL_PAYMENTS -> {
                     list.add(
                         SignItemContractData(
-                            orderingParty = task.details?.accountNumberOrderingParty?.let { accountManager.findContract(it) },
-                            beneficiary = task.details?.accountNumberBeneficiary?.let { accountManager.findContract(it) },
-                            inFuture = task.details?.let { !it.indicationImmediate }),
+                            contractFrom = task.details?.accountNumberOrderingParty?.let { accountManager.findContract(it) },
+                            contractTo = task.details?.accountNumberBeneficiary?.let { accountManager.findContract(it) },
+                            isScheduledOrStandingOrder = task.details?.let { !it.indicationImmediate }),
                     )
                 }
 
-                else -> doNothing(list)
+                else -> list.doNothing()
             }
         }
         return list

@@ -60,7 +60,7 @@ object TaskListRowBinder {
         imageToToggle.setOnCheckedChangeListener(null)
         // With the old listener removed, this assignment cannot invoke the callback of the row
         // this holder showed before, which would carry that row's position.
-        imageToToggle.isChecked = taskListItem.selected
+        imageToToggle.isChecked = taskListItem.isSelected
 
         // The listener is attached only after the stored state has been applied, so binding never
         // announces or reports a toggle. It captures this bind's position, so it is replaced on
@@ -89,7 +89,7 @@ object TaskListRowBinder {
 
         // The reference object must be a TaskListObject here, otherwise the cast throws. The row
         // is enabled only when the task can be signed digitally.
-        setRowEnabled(itemView, (taskListItem.taskListObject.provideReferenceObject() as TaskListObject).canSignDigitally())
+        setRowEnabled(itemView, (taskListItem.taskListObject.itemObj as TaskListObject).canSignDigitally())
     }
 
     class ItemTitleHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -97,7 +97,7 @@ object TaskListRowBinder {
         fun bindData(taskListWrapper: TaskListWrapper) {
             val title = itemView.findViewById<TextView>(R.id.tasklist_header_item_title)!!
             // For header rows the reference object must be a String, otherwise the cast throws.
-            title.text = taskListWrapper.taskListObject.provideReferenceObject() as String
+            title.text = taskListWrapper.taskListObject.itemObj as String
         }
     }
 
@@ -105,7 +105,7 @@ object TaskListRowBinder {
 
         fun bindData(taskListWrapper: TaskListWrapper) {
             val title = itemView.findViewById<TextView>(R.id.tasklist_header_type_title)!!
-            title.text = taskListWrapper.taskListObject.provideReferenceObject() as String
+            title.text = taskListWrapper.taskListObject.itemObj as String
         }
     }
 
@@ -113,7 +113,7 @@ object TaskListRowBinder {
 
         fun bindData(taskListWrapper: TaskListWrapper) {
             val header = itemView.findViewById<TextView>(R.id.tasklist_signable_header_title)!!
-            header.text = taskListWrapper.taskListObject.provideReferenceObject() as String
+            header.text = taskListWrapper.taskListObject.itemObj as String
         }
     }
 
@@ -121,7 +121,7 @@ object TaskListRowBinder {
 
         fun bindData(taskListWrapper: TaskListWrapper) {
             // The nullable cast lets a date header carry no date.
-            val dateTitle = taskListWrapper.taskListObject.provideReferenceObject() as String?
+            val dateTitle = taskListWrapper.taskListObject.itemObj as String?
             val header = itemView.findViewById<TextView>(R.id.tasklist_date_header_title)!!
 
             // A missing or empty date hides the header so it takes no space. VISIBLE is set again
@@ -229,7 +229,7 @@ object TaskListRowBinder {
         ) {
             // Details and the geo profile item may both be null. In that case the card number
             // passed to the format string is null.
-            val details = (taskListWrapper.taskListObject.provideReferenceObject() as TaskListObject).details
+            val details = (taskListWrapper.taskListObject.itemObj as TaskListObject).details
             val geoProfileItem = details?.taskListGeoProfileItem
 
             val resources = itemView.resources
@@ -322,7 +322,7 @@ object TaskListRowBinder {
         ) {
             // When details or the payment limit item is null, the text views are left unchanged,
             // but the checkbox is still wired below.
-            val taskListObject = (taskListWrapper.taskListObject.provideReferenceObject() as TaskListObject).details
+            val taskListObject = (taskListWrapper.taskListObject.itemObj as TaskListObject).details
             if (taskListObject != null) {
                 val details = taskListObject.taskListPaymentLimitItem
                 if (details != null) {

@@ -36,7 +36,7 @@ class TaskListGrouper(private val taskListSummaryRowTypeTransformer: TaskListSum
                     arrayList.add(TaskListSection.RegularItems(subList!!))
                     // A separator with no inner object adds no GenericItems but still ends the
                     // run.
-                    indexOfFirst.taskListObject.taskListObject?.let {
+                    indexOfFirst.taskListObject.itemObj?.let {
                         arrayList.add(TaskListSection.GenericItems(it as TaskListObject))
                     }
                     startIndex = list.indexOf(indexOfFirst) + 1

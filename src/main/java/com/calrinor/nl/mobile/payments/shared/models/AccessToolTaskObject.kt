@@ -7,30 +7,10 @@ import android.os.Parcelable
  * [AccessToolTaskObject] class represents an AccessToolTaskObject Details.
  *
  */
-public data class AccessToolTaskObject constructor(private var toolId: String? = null,
-                                                    private var accountNumber: String? = null,
-                                                    private var cardNumber: String? = null,
-                                                    private var indicationDefault: Boolean = false) : Parcelable {
-    /**
-     * setToolId is used to set tool id.
-     *
-     * @param toolId: represents the tool id.
-     */
-    public fun setToolId(toolId: String?) { this.toolId = toolId }
-
-    /**
-     * setCardNumber is used to set debit/credit card number.
-     *
-     * @param cardNumber: represents the card number.
-     */
-    public fun setCardNumber(cardNumber: String?) { this.cardNumber = cardNumber }
-
-    /**
-     * setIndicationDefault is used to set default indication.
-     *
-     * @param indicationDefault: represent indication default.
-     */
-    public fun setIndicationDefault(indicationDefault: Boolean) { this.indicationDefault = indicationDefault }
+public data class AccessToolTaskObject constructor(var toolId: String? = null,
+                                                    var accountNumber: String? = null,
+                                                    var cardNumber: String? = null,
+                                                    var indicationDefault: Boolean = false) : Parcelable {
 
     /**
      * [AccessToolTaskObjectCreator] creates [AccessToolTaskObject] instances from a parcel.

@@ -6,14 +6,7 @@ import android.os.Parcelable
 /**
  * The parcel holds a presence int first, then the nested object's fields only when that int is 1.
  */
-public data class AccessToolsTaskObject constructor(private var accessTool: AccessToolTaskObject? = null) : Parcelable {
-
-    /**
-     * setAccessTool is used to set details of access tool of type [AccessToolTaskObject]
-     *
-     * @param accessTool: represent [AccessToolTaskObject]
-     */
-    public fun setAccessTool(accessTool: AccessToolTaskObject?) { this.accessTool = accessTool }
+public data class AccessToolsTaskObject constructor(var accessTool: AccessToolTaskObject? = null) : Parcelable {
 
     /**
      * [AccessToolsTaskObjectCreator] creates [AccessToolsTaskObject] instances from a parcel.

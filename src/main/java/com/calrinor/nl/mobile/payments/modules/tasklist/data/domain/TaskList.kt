@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
 import com.calrinor.nl.mobile.payments.core.data.domain.amount.CurrencyRegistry
 import com.calrinor.nl.mobile.payments.shared.models.TaskListObject
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Class which represent a leaf zoomed out version of a task list in the application
@@ -39,7 +40,7 @@ data class TaskList(
         parcel.readInt().let { size ->
             ArrayList<TaskListSummaryInfoObject>(size).apply {
                 repeat(size) {
-                    add(TaskListSummaryInfoObject.CREATOR.createFromParcel(parcel))
+                    add(parcelableCreator<TaskListSummaryInfoObject>().createFromParcel(parcel))
                 }
             }
         }
@@ -62,7 +63,7 @@ data class TaskList(
     fun addSummary(infoObject: TaskListSummaryInfoObject) {
         // Summaries are merged by type, so each type appears at most once in taskListSummary.
         taskListSummary.find {
-            it.type == infoObject.type
+            it.summaryInfoType == infoObject.summaryInfoType
         }?.let {
             // For example, an existing entry with 2 tasks merged with one of 3 ends with 5.
             it.numberTasks = it.numberTasks.plus(infoObject.numberTasks)
@@ -72,7 +73,7 @@ data class TaskList(
                 // amount is added rather than dropped. A null incoming amount leaves the total
                 // unchanged.
                 if (it.totalAmount == null) {
-                    it.totalAmount = Amount(0L, CurrencyRegistry.DEFAULT)
+                    it.totalAmount = Amount(0L, CurrencyRegistry.DEFAULT_CODE)
                 }
                 it.totalAmount!!.add(amount)
             }

@@ -6,7 +6,7 @@ import com.calrinor.nl.mobile.payments.shared.models.TaskListObject
 
 class TaskDateItemMapper {
     fun toDateItem(task: TaskListObject): DateItem = DateItem().apply {
-        items = listOf(task)
+        items = mutableListOf(task)
 
         // Inquiries and generic tasks are dated by expiry, with direct always false. Other tasks
         // use the execution date from details. Without details the date is 0, so the date header
@@ -14,17 +14,17 @@ class TaskDateItemMapper {
         when (task.typeGroup) {
             SignItemCategory.INQUIRIES_AND_ORDERS, SignItemCategory.GENERIC -> {
                 date = task.expirationDateTime
-                direct = false
+                isDirect = false
             }
             else -> {
                 when (task.details != null) {
                     true -> task.details?.let {
                         date = it.executionDate
-                        direct = it.indicationImmediate
+                        isDirect = it.indicationImmediate
                     }
                     else -> {
                         date = 0
-                        direct = false
+                        isDirect = false
                     }
                 }
             }

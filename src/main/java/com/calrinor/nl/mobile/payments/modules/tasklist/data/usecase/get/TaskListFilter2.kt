@@ -17,7 +17,7 @@ class TaskListFilter2 {
 
     fun collectNames(tasks: List<TaskListWrapper>): List<String> {
         return tasks
-            .filter { it.selected }
+            .filter { it.isSelected }
             .mapNotNull { (it.taskListObject.itemObj as TaskListObject).itemId }
     }
 
@@ -26,7 +26,7 @@ class TaskListFilter2 {
         selectedTaskIds: List<String>?
     ): List<TaskListWrapper> {
         // Only the side effect counts: wrappers with a supported row type whose itemId is in
-        // selectedTaskIds get selected = true. The full input list is returned, not only the
+        // selectedTaskIds get isSelected = true. The full input list is returned, not only the
         // matches. A null selectedTaskIds marks nothing, and already-selected tasks stay selected.
         tasks.filter { taskListWrapper ->
             supportedRowTypes
@@ -35,7 +35,7 @@ class TaskListFilter2 {
                     isSupportedRowType &&
                             selectedTaskIds?.contains((taskListWrapper.taskListObject.itemObj as TaskListObject).itemId) == true
                 }
-        }.onEach { it.selected = true }
+        }.onEach { it.isSelected = true }
 
         return tasks
     }
@@ -43,8 +43,8 @@ class TaskListFilter2 {
     fun countMarked(tasks: List<TaskListWrapper>): Int {
         // A task counts only when it is both selected and digitally signable.
         return tasks.count {
-            it.selected &&
-                    (it.taskListObject.itemObj as TaskListObject).checkCanSignableDigitally()
+            it.isSelected &&
+                    (it.taskListObject.itemObj as TaskListObject).canSignDigitally()
         }
     }
 

@@ -171,7 +171,7 @@ class TaskListOverviewViewModelImpl(
     }
 
     private fun onItemCheck(position: Int, checked: Boolean) {
-        taskListWrappers[position].selected = checked
+        taskListWrappers[position].isSelected = checked
         uiState.value = OverviewAction.ShowControlsUpdate(buildButtonConfig(taskListWrappers))
     }
 
