@@ -3,7 +3,7 @@ package util.signing7
 import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.ViewModel
-import com.calrinor.nl.mobile.payments.modules.directaction.directsigning.ui.viewmodel.binding.entry.DirectSigningEntryUiModel
+import com.calrinor.nl.mobile.payments.modules.directaction.directsigning.ui.viewmodel.binding.entry.DirectSigningEntryActivityUiModel
 import com.calrinor.nl.mobile.payments.modules.directaction.directsigning.ui.viewmodel.binding.entry.EntryEvent
 import com.calrinor.nl.mobile.payments.modules.directaction.directsigning.ui.viewmodel.binding.entry.EntryUiAction
 import util.enrollment.SigningMetadata
@@ -31,9 +31,9 @@ internal class DirectSigningViewModel(private val sessionManager: DeviceSessionS
     private fun postSigningEntry(intent: Intent?) {
         sessionManager.isAvailable()
         events.value = EntryUiAction.OnTimerExpired(
-            DirectSigningEntryUiModel(
+            DirectSigningEntryActivityUiModel(
                 uri = intent.getDocumentUri(),
-                signingData = intent.getSigningData()
+                inAppSigningData = intent.getSigningData()
             )
         )
     }
@@ -45,11 +45,11 @@ internal class DirectSigningViewModel(private val sessionManager: DeviceSessionS
     private fun postLoginRequired(intent: Intent?) {
         events.value =
             EntryUiAction.OnNextIntent(
-                DirectSigningEntryUiModel(
+                DirectSigningEntryActivityUiModel(
                     uri = intent.getDocumentUri(),
-                    signingData = intent.getSigningData(),
-                    nextIntent = intent?.getParcelableExtra<Intent>("NEXT_INTENT"),
-                    intent = intent
+                    inAppSigningData = intent.getSigningData(),
+                    newIntent = intent?.getParcelableExtra<Intent>("NEXT_INTENT"),
+                    previousIntent = intent
                 )
             )
     }

@@ -87,6 +87,7 @@ class TaskListCosignersViewModel(
                 false -> taskListObject.details?.let {
                     append(taskListDateFormatUseCase.formatTaskListDate(it.executionDate))
                 }
+                null -> {}
             }
         }
         // If typeGroup or type is null, itemTitle keeps the model default. Otherwise the label and

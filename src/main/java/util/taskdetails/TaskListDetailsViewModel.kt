@@ -77,6 +77,7 @@ class TaskListDetailsViewModel(
                 false -> taskListObject.details?.let {
                     append(taskListDateFormatUseCase.formatTaskListDate(it.executionDate))
                 }
+                null -> {}
             }
         }
         // Both parts are needed for the title lookup. If either is null, itemTitle keeps the

@@ -21,7 +21,7 @@ import util.tasklist.delegate.TaskListDetailsActionDelegate
  * Action handling comes from the injected delegate; this class only turns the returned states into
  * LiveData updates and builds the details model.
  */
-class TaskListDetailsViewModel constructor(
+class TaskListDetailsViewModel2 constructor(
     private val taskListDetailsOnActionDelegate: TaskListDetailsActionDelegate,
     private val signItemGetTitleUseCase: SignItemTitles,
     private val taskListDateFormatUseCase: TaskListDateFormatter

@@ -80,16 +80,16 @@ class PaymentTokenAdapter(
 
         fun bind(tokenItem: PaymentTokenItem, position: Int) {
             with(binding.googlePaymentTokenItem) {
-                setTitle(lastSegment(tokenItem.paymentToken.tokenDevice.name))
-                setSubtitle(binding.root.resources.getString(if (tokenItem.hasDeleteOption)
+                title = lastSegment(tokenItem.paymentToken.tokenDevice.name)
+                subtitle = binding.root.resources.getString(if (tokenItem.hasDeleteOption)
                                                                  R.string.googlePay_deviceList_thisPhone_label
-                                                             else R.string.googlePay_deviceList_otherPhones_label))
+                                                             else R.string.googlePay_deviceList_otherPhones_label)
 
                 val navigationIcon = if (tokenItem.hasDeleteOption)
                     // Non-deletable rows get no icon, and null clears an icon left by a recycled
                     // holder.
                     ContextCompat.getDrawable(binding.root.context, R.drawable.sy_tools_trash) else null
-                setNavigationIcon(navigationIcon)
+                this.navigationIcon = navigationIcon
 
                 // Stays null for non-deletable rows, which clears a description left by a recycled
                 // holder.
@@ -111,7 +111,7 @@ class PaymentTokenAdapter(
 
                 setContentDescription(description)
                 // Only the last row hides its divider; with 4 items, that is position 3.
-                binding.googlePayDivider.showUnless { position == items.size - 1 }
+                binding.divider.showUnless { position == items.size - 1 }
             }
         }
     }

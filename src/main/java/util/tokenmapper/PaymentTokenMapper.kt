@@ -13,7 +13,7 @@ class PaymentTokenMapper : Converter<CardModel, List<ListItem>> {
      * Ordered set: items keep insertion order, so the header comes first, then the issuer token,
      * then the other tokens in list order.
      */
-    override fun map(input: CardModel): List<ListItem> {
+    override fun convert(input: CardModel): List<ListItem> {
         val tokens = mutableSetOf<ListItem>()
         // The first token that matches is taken. With no match, or null tokenInfo, the result is
         // an empty list with no header.
@@ -22,7 +22,7 @@ class PaymentTokenMapper : Converter<CardModel, List<ListItem>> {
         }?.paymentToken
         issuerTokenId?.let {
             tokens += ListItem.HeaderItem
-            tokens += ListItem.PaymentTokenItem(paymentToken = it, isIssuerToken = true)
+            tokens += ListItem.PaymentTokenItem(paymentToken = it, hasDeleteOption = true)
 
             // now check other
             input.digitalDebitCard.paymentTokens.forEach {

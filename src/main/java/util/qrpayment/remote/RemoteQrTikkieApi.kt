@@ -36,7 +36,7 @@ class RemoteQrTikkieApi(
                 buildUrl(
                     FETCH_PAYMENT_EVENT_URL,
                     model?.tikkieId,
-                    model?.businessTikkieQr
+                    model?.isBusinessTikkieQR
                 ), args
         )
         httpRequestData.setContentType("application/json;charset=UTF-8")
@@ -64,7 +64,7 @@ class RemoteQrTikkieApi(
                 buildUrl(
                     FETCH_PAYMENT_REQUEST_URL,
                     model?.tikkieId,
-                    model?.businessTikkieQr
+                    model?.isBusinessTikkieQR
                 ), args
         )
         httpRequestData.setContentType("application/json;charset=UTF-8")
@@ -92,7 +92,7 @@ class RemoteQrTikkieApi(
                 buildUrl(
                     SUBMIT_IDEAL_URL,
                     model?.tikkieId,
-                    model?.businessTikkieQr
+                    model?.isBusinessTikkieQR
                 ), args
         )
         httpRequestData.setContentType("application/json;charset=UTF-8")

@@ -1,7 +1,7 @@
 package util.unblock.di
 
 import com.calrinor.nl.mobile.payments.core.featuretoggle.FeatureToggleChecker
-import com.calrinor.nl.mobile.payments.modules.pim.detail.unblock.ui.UnblockViewModel
+import com.calrinor.nl.mobile.payments.modules.pim.detail.unblock.ui.PimDebitCardUnblockViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -13,9 +13,9 @@ internal object UnblockModule {
     val module: Module = module {
         // Callers must pass the debit card id as a parameter when requesting this view model.
         viewModel { (debitCardId: String) ->
-            UnblockViewModel(
+            PimDebitCardUnblockViewModel(
                 debitCardId = debitCardId,
-                unblockDebitCardTask = get(),
+                unblockUseCase = get(),
             )
         }
         // The legacy debit card API is chosen by feature toggle

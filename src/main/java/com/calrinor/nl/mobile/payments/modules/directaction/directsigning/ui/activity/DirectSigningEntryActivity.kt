@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import com.calrinor.nl.mobile.payments.modules.directaction.directsigning.ui.viewmodel.binding.entry.DirectSigningEntryUiModel
+import com.calrinor.nl.mobile.payments.modules.directaction.directsigning.ui.viewmodel.binding.entry.DirectSigningEntryActivityUiModel
 import com.calrinor.nl.mobile.payments.modules.directaction.directsigning.ui.viewmodel.binding.entry.EntryEvent
 import com.calrinor.nl.mobile.payments.modules.directaction.directsigning.ui.viewmodel.binding.entry.EntryUiAction
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity
@@ -94,7 +94,7 @@ class DirectSigningEntryActivity : SimpleSupportFragmentActivity() {
         }
     }
 
-    private fun handleNextIntent(uiModel: DirectSigningEntryUiModel) {
+    private fun handleNextIntent(uiModel: DirectSigningEntryActivityUiModel) {
         val newIntent = uiModel.newIntent
         if (newIntent != null) {
             startActivityWithFlags(intArrayOf(), true) { newIntent }
