@@ -56,18 +56,18 @@ class TaskListRouter(private val from: Context) {
     }
 
     private fun openTaskFlow(task: TaskListObject, animOffsetY: Int) {
-        val flowIntent = TaskListFlowActivity.getFlowIntent(from)
+        val flowIntent = TaskListFlowActivity.createIntent(from)
         val taskIntent = createTaskIntent(task, animOffsetY, flowIntent)
         // Item details carry request code 1, the summary carries 0 and SDM details carry none.
-        routes.send(RouteInfo(taskIntent, 1))
+        routes.value = RouteInfo(taskIntent, 1)
     }
 
     private fun openTaskSummary(taskList: TaskList) {
-        routes.send(RouteInfo(buildSummaryIntent(taskList), 0))
+        routes.value = RouteInfo(buildSummaryIntent(taskList), 0)
     }
 
     private fun openSdmDetails(message: SdmMessage?, location: IntArray?) {
-        routes.send(RouteInfo(buildSdmIntent(message, location)))
+        routes.value = RouteInfo(buildSdmIntent(message, location))
     }
 
     /**
@@ -77,40 +77,40 @@ class TaskListRouter(private val from: Context) {
      */
     fun createTaskIntent(task: TaskListObject, animOffsetY: Int, intent: Intent?): Intent {
         return when {
-            task.canSignDigitally() && isPaymentTask(task) -> TaskListDetailsSendActivity.getStartIntent(from, null, task, animOffsetY, intent)
+            task.canSignDigitally() && isPaymentTask(task) -> TaskListDetailsSendActivity.newIntent(from, null, task, animOffsetY, intent)
             // The three card branches open the same screen and, unlike the other branches, do not
             // pass intent on.
-            task.canSignDigitally() && hasCardLimitChange(task) -> TaskListSendCardLimitActivity.getStartIntent(from, null, task, animOffsetY)
-            task.canSignDigitally() && hasCardDetailsChange(task) -> TaskListSendCardLimitActivity.getStartIntent(from, null, task, animOffsetY)
-            task.canSignDigitally() && hasCardOrderChange(task) -> TaskListSendCardLimitActivity.getStartIntent(from, null, task, animOffsetY)
+            task.canSignDigitally() && hasCardLimitChange(task) -> TaskListSendCardLimitActivity.newIntent(from, null, task, animOffsetY)
+            task.canSignDigitally() && hasCardDetailsChange(task) -> TaskListSendCardLimitActivity.newIntent(from, null, task, animOffsetY)
+            task.canSignDigitally() && hasCardOrderChange(task) -> TaskListSendCardLimitActivity.newIntent(from, null, task, animOffsetY)
             // Reissue and unblock requests use the generic screen. Every other debit card request
             // gets its own screen.
-            task.canSignDigitally() && isDebitCardRequest(task) && isDebitCardReissueOrUnblock(task) -> TaskListDetailsGenericActivity.getStartIntent(
+            task.canSignDigitally() && isDebitCardRequest(task) && isDebitCardReissueOrUnblock(task) -> TaskListDetailsGenericActivity.newIntent(
                 from,
                 null,
                 task,
                 animOffsetY,
                 intent
             )
-            task.canSignDigitally() && isDebitCardRequest(task) && !isDebitCardReissueOrUnblock(task) -> TaskListDetailsDebitCardRequestActivity.getStartIntent(
+            task.canSignDigitally() && isDebitCardRequest(task) && !isDebitCardReissueOrUnblock(task) -> TaskListDetailsDebitCardRequestActivity.newIntent(
                 from,
                 null,
                 task,
                 animOffsetY,
                 intent
             )
-            task.canSignDigitally() && isInvestmentTask(task) -> TaskListSendInvestmentActivity.getStartIntent(from, null, task, animOffsetY, intent)
-            task.canSignDigitally() && isRefundDirectDebit(task) -> TaskListSendRefundDirectDebitActivity.getStartIntent(from, null, task, animOffsetY, intent)
-            task.canSignDigitally() && isGenericTask(task) -> TaskListDetailsGenericActivity.getStartIntent(from, null, task, animOffsetY, intent)
-            else -> TaskListDetailsNoSendActivity.getStartIntent(from, null, task, animOffsetY)
+            task.canSignDigitally() && isInvestmentTask(task) -> TaskListSendInvestmentActivity.newIntent(from, null, task, animOffsetY, intent)
+            task.canSignDigitally() && isRefundDirectDebit(task) -> TaskListSendRefundDirectDebitActivity.newIntent(from, null, task, animOffsetY, intent)
+            task.canSignDigitally() && isGenericTask(task) -> TaskListDetailsGenericActivity.newIntent(from, null, task, animOffsetY, intent)
+            else -> TaskListDetailsNoSendActivity.newIntent(from, null, task, animOffsetY)
         }
     }
 
     private fun buildSummaryIntent(taskList: TaskList): Intent {
         // The summary gets a fresh flow intent of its own and is then wrapped in a second flow
         // start intent.
-        val taskListFlowActivityIntent = TaskListSummaryActivity.createIntent(from, null, taskList, TaskListFlowActivity.getFlowIntent(from))
-        return TaskListFlowActivity.getStartIntent(from, taskListFlowActivityIntent)
+        val taskListFlowActivityIntent = TaskListSummaryActivity.createIntent(from, null, taskList, TaskListFlowActivity.createIntent(from))
+        return TaskListFlowActivity.createIntentWithNext(from, taskListFlowActivityIntent)
     }
 
     private fun buildSdmIntent(message: SdmMessage?, location: IntArray?): Intent {

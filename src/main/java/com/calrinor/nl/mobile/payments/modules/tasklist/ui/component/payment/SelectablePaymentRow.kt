@@ -54,22 +54,22 @@ class SelectablePaymentRow(ctx: Context, attrs: AttributeSet?) : LinearLayout(ct
     this.position = position
 
     itemRow.setContent(uiModel)
-    checkBoxFrame.visibility = if (uiModelGeneric.isActionable()) View.VISIBLE else View.GONE
+    checkBoxFrame.visibility = if (uiModelGeneric.isActionable) View.VISIBLE else View.GONE
     // Without a listener, taps on the frame of a non-actionable row do nothing.
-    checkBoxFrame.setOnClickListener(if (uiModelGeneric.isActionable()) this else null)
+    checkBoxFrame.setOnClickListener(if (uiModelGeneric.isActionable) this else null)
     // Clear the listener before restoring isChecked from the model. Otherwise the previous bind's
     // listener fires, marks selectionChanged and reports a toggle nobody made.
     checkBox.setOnCheckedChangeListener(null)
-    checkBox.isEnabled = uiModelGeneric.isActionable()
-    checkBox.isChecked = uiModelGeneric.isSelected()
-    checkBox.setOnCheckedChangeListener(if (uiModelGeneric.isActionable()) {
+    checkBox.isEnabled = uiModelGeneric.isActionable
+    checkBox.isChecked = uiModelGeneric.isSelected
+    checkBox.setOnCheckedChangeListener(if (uiModelGeneric.isActionable) {
       object : CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
           when {
             isChecked -> announceResourceFeedback(R.string.tasklist_button_item_selected, checkBox.context)
             !isChecked -> announceResourceFeedback(R.string.tasklist_button_item_unselected, checkBox.context)
           }
-          uiModelGeneric.wrapper.selectionChanged = true
+          uiModelGeneric.itemWrapper.isSelected = true
           // Reads the field, so the position from the latest bind is reported.
           itemCallback.onItemToggled(this@SelectablePaymentRow.position, isChecked)
         }

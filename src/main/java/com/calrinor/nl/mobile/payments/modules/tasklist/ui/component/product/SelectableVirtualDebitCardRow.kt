@@ -52,22 +52,22 @@ class SelectableVirtualDebitCardRow(ctx: Context, attrs: AttributeSet?) : FrameL
   fun bind(uiModelGeneric: TaskWrapperData, uiModel: AmountDetailRowData, position: Int) {
     this.position = position
     itemRow.setContent(uiModel)
-    checkBoxFrame.visibility = if (uiModelGeneric.isActionable()) View.VISIBLE else View.GONE
+    checkBoxFrame.visibility = if (uiModelGeneric.isActionable) View.VISIBLE else View.GONE
     // Non-actionable rows get no listener, so frame taps are ignored.
-    checkBoxFrame.setOnClickListener(if (uiModelGeneric.isActionable()) this else null)
+    checkBoxFrame.setOnClickListener(if (uiModelGeneric.isActionable) this else null)
     // Detach the listener before setting isChecked from the model. Otherwise a reused row's old
     // listener reports a toggle and sets selectionChanged during bind.
     checkBox.setOnCheckedChangeListener(null)
-    checkBox.isEnabled = uiModelGeneric.isActionable()
-    checkBox.isChecked = uiModelGeneric.isSelected()
-    checkBox.setOnCheckedChangeListener(if (uiModelGeneric.isActionable()) {
+    checkBox.isEnabled = uiModelGeneric.isActionable
+    checkBox.isChecked = uiModelGeneric.isSelected
+    checkBox.setOnCheckedChangeListener(if (uiModelGeneric.isActionable) {
       object : CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
           when {
             isChecked -> announceResourceFeedback(R.string.tasklist_button_item_selected, checkBox.context)
             !isChecked -> announceResourceFeedback(R.string.tasklist_button_item_unselected, checkBox.context)
           }
-          uiModelGeneric.wrapper.selectionChanged = true
+          uiModelGeneric.itemWrapper.isSelected = true
           // Uses the field, so the position from the most recent bind is reported.
           itemCallback.onItemToggled(this@SelectableVirtualDebitCardRow.position, isChecked)
         }
