@@ -51,7 +51,7 @@ class TaskListDetailsMapper(private val contracts: List<Contract>) {
      * empty TaskListItemDetails. Otherwise the chosen mapper's result is returned as is.
      */
     @Throws(ServerDataException::class)
-    fun mapItem(item: TaskListResult.SignItem2): TaskListItemDetails? {
+    fun mapItem(item: TaskListResult.SignItem): TaskListItemDetails? {
         //Set Details
         if (item.details != null) {
             val type = item.details!!.type

@@ -12,7 +12,7 @@ import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
 import com.calrinor.nl.mobile.payments.lib.utils.CardNumberFormatter
 import com.calrinor.nl.mobile.payments.modules.login.ui.LoginFragment
 import com.calrinor.nl.mobile.payments.modules.outofband.shared.dao.result.OobSummaryDetailsResult
-import com.calrinor.nl.mobile.payments.modules.outofband.shared.dao.result.OobSummaryDetailsResult.SignItem
+import com.calrinor.nl.mobile.payments.modules.outofband.shared.dao.result.OobSummaryDetailsResult.OOBSignItem
 import com.calrinor.nl.mobile.payments.modules.outofband.shared.dao.result.OobSummaryDetailsResult.SignItemGroup
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity
 import com.calrinor.nl.mobile.payments.modules.signing.data.domain.QrLoginErrorData
@@ -188,7 +188,7 @@ class OobSummaryFragment : ContentStateFragment(), View.OnClickListener,
     override fun onCancelled(dialogId: Int) {
     }
 
-    private fun addTransferItem(summaryItem: SignItem?) {
+    private fun addTransferItem(summaryItem: OOBSignItem?) {
         // Computed before the null check; formatAmount returns null for a null item, which hides
         // the value.
         val amount = formatAmount(summaryItem)
@@ -224,7 +224,7 @@ class OobSummaryFragment : ContentStateFragment(), View.OnClickListener,
         }
     }
 
-    private fun addOtherItem(summaryItem: SignItem?) {
+    private fun addOtherItem(summaryItem: OOBSignItem?) {
         // Zero and negative amounts are hidden for non-transfer items, e.g. 0 shows no value while
         // 12.5 is formatted.
         val otherAmount = formatPositiveAmount(summaryItem)
@@ -255,7 +255,7 @@ class OobSummaryFragment : ContentStateFragment(), View.OnClickListener,
         }
     }
 
-    private fun formatAmount(summaryItem: SignItem?): CharSequence? {
+    private fun formatAmount(summaryItem: OOBSignItem?): CharSequence? {
         if (summaryItem == null) return null
         // The numeric amount is turned into a string and parsed again together with the item's
         // currency, so the formatter gets a currency-aware Amount.
@@ -267,7 +267,7 @@ class OobSummaryFragment : ContentStateFragment(), View.OnClickListener,
         }
     }
 
-    private fun formatPositiveAmount(summaryItem: SignItem?): CharSequence? {
+    private fun formatPositiveAmount(summaryItem: OOBSignItem?): CharSequence? {
         return when (val amount = summaryItem?.amount) {
             null -> null
             else ->

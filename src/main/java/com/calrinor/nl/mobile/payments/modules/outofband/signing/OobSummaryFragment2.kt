@@ -181,7 +181,7 @@ class OobSummaryFragment2 : BaseFragment(), ButtonDialogFragment.DialogCallback,
         return view
     }
 
-    private fun createSignItemView(item: OobSummaryDetailsResult.SignItem2): View {
+    private fun createSignItemView(item: OobSummaryDetailsResult.OOBSignItem): View {
         val layout = layoutInflater.inflate(R.layout.oob_sign_transfer_full_summary_item_v2, null)
         layout.findViewById<TextView>(R.id.ordering_party_name).text = item.orderingPartyName ?: ""
         layout.findViewById<TextView>(R.id.ordering_party_iban).text = CardNumberFormatter.groupInFours(item.orderingPartyIBAN)
@@ -190,13 +190,13 @@ class OobSummaryFragment2 : BaseFragment(), ButtonDialogFragment.DialogCallback,
         return layout
     }
 
-    private fun createTransferView(item: OobSummaryDetailsResult.SignItem2): View {
+    private fun createTransferView(item: OobSummaryDetailsResult.OOBSignItem): View {
         val layout = layoutInflater.inflate(R.layout.oob_sign_transfer_item_v2, null)
         bindBeneficiary(layout, item)
         return layout
     }
 
-    private fun createOtherItemView(item: OobSummaryDetailsResult.SignItem2): View {
+    private fun createOtherItemView(item: OobSummaryDetailsResult.OOBSignItem): View {
         val view = layoutInflater.inflate(R.layout.oob_other_sign_summary_item, null)
         view.findViewById<TextView>(R.id.tv_number).text = item.count.toString()
         view.findViewById<TextView>(R.id.tv_sign_item_name).text = item.signItemName
@@ -215,7 +215,7 @@ class OobSummaryFragment2 : BaseFragment(), ButtonDialogFragment.DialogCallback,
         return view
     }
 
-    private fun bindBeneficiary(view: View, item: OobSummaryDetailsResult.SignItem2) {
+    private fun bindBeneficiary(view: View, item: OobSummaryDetailsResult.OOBSignItem) {
         view.findViewById<TextView>(R.id.beneficiary_name).text = item.beneficiaryName
         view.findViewById<TextView>(R.id.beneficiary_iban).text = CardNumberFormatter.groupInFours(item.beneficiaryIBAN)
         val amount: CharSequence? = formatAmount(item)
@@ -236,7 +236,7 @@ class OobSummaryFragment2 : BaseFragment(), ButtonDialogFragment.DialogCallback,
      * The Double goes through toString before parsing, e.g. 12.5 with "EUR" is parsed from "12.5".
      * A null amount returns null, and the caller then hides tv_value.
      */
-    private fun formatAmount(item: OobSummaryDetailsResult.SignItem2): CharSequence? = item.amount?.let {
+    private fun formatAmount(item: OobSummaryDetailsResult.OOBSignItem): CharSequence? = item.amount?.let {
         val parsed = Amount.parse(it.toString(), item.currency)
         AmountFormatter.format(parsed)
     }

@@ -76,17 +76,17 @@ internal class SigningInteractorImpl(
             signItemGroup
         }
 
-    /** Sort items by [OobSummaryDetailsResult.SignItem.type] and [OobSummaryDetailsResult.SignItemGroup.containsIBAN] */
+    /** Sort items by [OobSummaryDetailsResult.OOBSignItem.type] and [OobSummaryDetailsResult.SignItemGroup.containsIBAN] */
     private fun List<OobSummaryDetailsResult.SignItemGroup>.sortGroups() =
         map { signItemGroup ->
             signItemGroup.signItems = signItemGroup.signItems?.sortedWith(ItemTypeComparator())
             signItemGroup
         }.sortedWith(ContainsIbanComparator())
 
-    private class ItemTypeComparator : Comparator<OobSummaryDetailsResult.SignItem> {
+    private class ItemTypeComparator : Comparator<OobSummaryDetailsResult.OOBSignItem> {
         // false sorts before true, so non-OTHER items come first, e.g. [OTHER, TRANSFER] becomes
         // [TRANSFER, OTHER]; sortedWith is stable, so ties keep their order.
-        override fun compare(item1: OobSummaryDetailsResult.SignItem, item2: OobSummaryDetailsResult.SignItem) =
+        override fun compare(item1: OobSummaryDetailsResult.OOBSignItem, item2: OobSummaryDetailsResult.OOBSignItem) =
             compareValues(item1.type == OobSummaryDetailsResult.Type.OTHER, item2.type == OobSummaryDetailsResult.Type.OTHER)
     }
 

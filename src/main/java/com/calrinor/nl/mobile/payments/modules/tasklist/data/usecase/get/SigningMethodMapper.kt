@@ -17,7 +17,7 @@ class SigningMethodMapper(
     /**
      * Map signing methods, skipping entries without a signing method
      */
-    fun mapSigningMethods(signInfo: TaskListResult.SignItem2?): List<SigningMethodsTaskObject>? {
+    fun mapSigningMethods(signInfo: TaskListResult.SignItem?): List<SigningMethodsTaskObject>? {
         // A null signInfo or a null signingMethods list gives null, not an empty list, so callers
         // must handle both.
         return signInfo?.signingMethods?.mapNotNull {
