@@ -42,11 +42,11 @@ class GooglePayErrorViewModel(
      * identity turns the when into an expression, so a new GooglePayErrorScreen case fails to
      * compile until handled here.
      */
-    fun onEvent(event: GooglePayErrorScreen) = identity(
+    fun onEvent(event: GooglePayErrorScreen) = (
         when (event) {
             is GooglePayErrorScreen.ActionCancel -> trackErrorDismissed()
         }
-    )
+    ).identity()
 
     private fun publishInitialState() {
         _uiState.value = GooglePayErrorViewState.InitScreenState(
@@ -58,7 +58,7 @@ class GooglePayErrorViewModel(
      * Exhaustive over ErrorType; each new type needs its own view event here and in
      * trackErrorDismissed.
      */
-    private fun trackErrorShown() = identity(
+    private fun trackErrorShown() = (
         when (errorType) {
             GooglePayErrorUIModel.ErrorType.NO_NFC -> {
                 analytics.trackScreenView(ProductViewEvents.GooglePayErrorNfcEvent())
@@ -67,9 +67,9 @@ class GooglePayErrorViewModel(
                 analytics.trackScreenView(ProductViewEvents.GooglePayNoEligibleCardsEvent())
             }
         }
-    )
+    ).identity()
 
-    private fun trackErrorDismissed() = identity(
+    private fun trackErrorDismissed() = (
         when (errorType) {
             GooglePayErrorUIModel.ErrorType.NO_NFC -> {
                 analytics.trackScreenAction(ProdActionEvents.GooglePayNfcErrorInfoEvent())
@@ -78,5 +78,5 @@ class GooglePayErrorViewModel(
                 analytics.trackScreenAction(ProdActionEvents.GooglePayNoEligibleCardsInfoEvent())
             }
         }
-    )
+    ).identity()
 }

@@ -26,10 +26,10 @@ class OobConfirmationViewModel(private val useCase: OobConfirmationNavigationUse
     fun onEvent(event: OobUiEvent): Unit {
         // Passing when as an argument makes it an expression, so an unhandled event subtype fails
         // to compile.
-        identity(when (event) {
+        (when (event) {
             is OobUiEvent.Init -> readArguments(event.args)
             is OobUiEvent.Resume -> handleConfirmationEvent(useCase.getSigningState(signingQr))
-        })
+        }).identity()
     }
 
     private fun readArguments(args: Bundle?): Unit {
@@ -39,10 +39,10 @@ class OobConfirmationViewModel(private val useCase: OobConfirmationNavigationUse
     }
 
     private fun handleConfirmationEvent(event: OobConfirmationEvent): Unit {
-            val intent = identity(when(event) {
+            val intent = (when(event) {
                 OobConfirmationEvent.Start -> { OobNavigation.SigningQrLoggedInInOobFlow(Event(router.getDashboardIntent())) }
                 OobConfirmationEvent.Cancel -> { OobNavigation.DefaultSigningOobFlow(Event(router.getSaldoLauncherIntent())) }
-            })
+            }).identity()
             // Assigned through value, so this must run on the main thread.
             state.value = intent
         }

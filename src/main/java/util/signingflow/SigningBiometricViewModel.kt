@@ -14,14 +14,14 @@ import com.calrinor.nl.mobile.payments.core.featuretoggle.FeatureToggleChecker
 import com.calrinor.nl.mobile.payments.shared.ui.biometric.impl.BiometricsPromptTextViewModelImpl
 import com.calrinor.nl.mobile.payments.shared.ui.helper.FingerprintValidationHelper
 import util.flow.FlowEvent
-import util.flow.FlowEvent.ActionState
-import util.flow.FlowEvent.AnalyticsState
+import util.flow.FlowState.ActionState
+import util.flow.FlowState.AnalyticsState
 import util.flow.FlowState
-import util.flow.FlowState.AccessibilityEvent
-import util.flow.FlowState.BiometricPromptEvent
-import util.flow.FlowState.FingerprintEvent
-import util.flow.FlowState.SimpleEvent
-import util.flow.FlowState.SkippableEvent
+import util.flow.FlowEvent.AccessibilityEvent2
+import util.flow.FlowEvent.BiometricPromptEvent
+import util.flow.FlowEvent.FingerprintEvent
+import util.flow.FlowEvent.SimpleEvent
+import util.flow.FlowEvent.SkippableEvent
 import util.manager.AccountStore
 import util.device5.DigitFormatter
 import util.network.AuthService
@@ -51,8 +51,8 @@ class SigningBiometricViewModel(
 
   private var biometricsFlow: BiometricsPromptTextViewModelImpl.BiometricsViewModelFlow? = null
 
-  val stateData = MutableLiveData<FlowState>()
-  override val state: LiveData<FlowState>
+  val stateData = MutableLiveData<FlowEvent>()
+  override val state: LiveData<FlowEvent>
     get() = stateData
 
   /**
@@ -63,19 +63,19 @@ class SigningBiometricViewModel(
   override val detailState: LiveData<SkippableEvent>
     get() = flowData
 
-  val toolbarData = MutableLiveData<AccessibilityEvent>()
-  override val alertState: LiveData<AccessibilityEvent>
+  val toolbarData = MutableLiveData<AccessibilityEvent2>()
+  override val alertState: LiveData<AccessibilityEvent2>
     get() = toolbarData
 
   val currentProfile: UserProfile
     get() = profilesListManager.selectedAccount
 
-  override fun onEvent(event: FlowEvent) {
+  override fun onEvent(event: FlowState) {
     if (event is ActionState.Init) {
       // restoreState fixes deviceType and fingerprintBound, which later dialog and passcode events
       // rely on.
       restoreState(event.args, event.savedInstance)
-      toolbarData.value = AccessibilityEvent.OnUpdatePin5Accessibility(getProfileHint(event.resources, currentProfile))
+      toolbarData.value = AccessibilityEvent2.OnUpdatePin5Accessibility(getProfileHint(event.resources, currentProfile))
     } else if (event is AnalyticsState.FireAnalyticsScreenView) {
       analyticsTracker.trackEventsAndStates(event.analyticsEvents, event.analyticsActionCases)
       stateData.value = SimpleEvent.Completed
@@ -170,8 +170,8 @@ class SigningBiometricViewModel(
     profilesListManager.setLoading(false)
   }
 
-  override val isFinished: Boolean
-    get() {
+  override fun isFinished(): Boolean
+    {
       return toggleConfig.isDarkModeEnabled()
     }
 

@@ -27,7 +27,7 @@ internal class SigningFlowViewModelImpl : ViewModel(), SigningFlowViewModel {
     override fun onEvent(event: SigningFlowEvent) {
         // Wrapping the when in a call makes it an expression, so a new SigningFlowEvent subtype
         // won't compile until it is handled here.
-        return identity(when (event) {
+        return (when (event) {
             is SigningFlowEvent.OnInit -> {
                 // Assigning value must happen on the main thread; inactive observers only see the
                 // latest event.
@@ -41,7 +41,7 @@ internal class SigningFlowViewModelImpl : ViewModel(), SigningFlowViewModel {
             is SigningFlowEvent.Close -> {
                 mutableState.value = SigningToolbarEvent.ToolbarClose
             }
-        })
+        }).identity()
     }
 
     /**
@@ -58,7 +58,7 @@ internal class SigningFlowViewModelImpl : ViewModel(), SigningFlowViewModel {
     }
 
     fun getTitleResId(flowData: UnifiedLoginSigningFlowData): Int {
-        return identity(when(flowData) {
+        return (when(flowData) {
             // All constants share one title; naming each instead of else means a new constant
             // won't compile until it is given one.
             UnifiedLoginSigningFlowData.DIGI_SIGN,
@@ -69,11 +69,11 @@ internal class SigningFlowViewModelImpl : ViewModel(), SigningFlowViewModel {
             UnifiedLoginSigningFlowData.DIRECT_LOGIN,
             UnifiedLoginSigningFlowData.GRIP_LOGIN,
             UnifiedLoginSigningFlowData.QR_LOGIN -> R.string.outOfBand_label_mobileConfirmation
-        })
+        }).identity()
     }
 
     fun getBackIconResId(flowData: UnifiedLoginSigningFlowData): Int {
-        return identity(when(flowData) {
+        return (when(flowData) {
             // Listed per constant so a new flow type must pick a back icon.
             UnifiedLoginSigningFlowData.DIGI_SIGN,
             UnifiedLoginSigningFlowData.USER_TOKEN,
@@ -83,11 +83,11 @@ internal class SigningFlowViewModelImpl : ViewModel(), SigningFlowViewModel {
             UnifiedLoginSigningFlowData.DIRECT_LOGIN,
             UnifiedLoginSigningFlowData.GRIP_LOGIN,
             UnifiedLoginSigningFlowData.QR_LOGIN -> R.drawable.sy_toolbar_back
-        })
+        }).identity()
     }
 
     fun getCloseIconResId(flowData: UnifiedLoginSigningFlowData): Int {
-        return identity(when(flowData) {
+        return (when(flowData) {
             // Listed per constant so a new flow type must pick a close icon.
             UnifiedLoginSigningFlowData.DIGI_SIGN,
             UnifiedLoginSigningFlowData.USER_TOKEN,
@@ -97,11 +97,11 @@ internal class SigningFlowViewModelImpl : ViewModel(), SigningFlowViewModel {
             UnifiedLoginSigningFlowData.DIRECT_LOGIN,
             UnifiedLoginSigningFlowData.GRIP_LOGIN,
             UnifiedLoginSigningFlowData.QR_LOGIN -> R.drawable.sy_toolbar_close
-        })
+        }).identity()
     }
 
     fun getBackLabelResId(flowData: UnifiedLoginSigningFlowData): Int {
-        return identity(when(flowData) {
+        return (when(flowData) {
             // Listed per constant so a new flow type must pick a back label.
             UnifiedLoginSigningFlowData.DIGI_SIGN,
             UnifiedLoginSigningFlowData.USER_TOKEN,
@@ -111,11 +111,11 @@ internal class SigningFlowViewModelImpl : ViewModel(), SigningFlowViewModel {
             UnifiedLoginSigningFlowData.DIRECT_LOGIN,
             UnifiedLoginSigningFlowData.GRIP_LOGIN,
             UnifiedLoginSigningFlowData.QR_LOGIN -> R.string.core_button_back
-        })
+        }).identity()
     }
 
     fun getCloseLabelResId(flowData: UnifiedLoginSigningFlowData): Int {
-        return identity(when(flowData) {
+        return (when(flowData) {
             // Listed per constant so a new flow type must pick a close label.
             UnifiedLoginSigningFlowData.DIGI_SIGN,
             UnifiedLoginSigningFlowData.USER_TOKEN,
@@ -125,6 +125,6 @@ internal class SigningFlowViewModelImpl : ViewModel(), SigningFlowViewModel {
             UnifiedLoginSigningFlowData.DIRECT_LOGIN,
             UnifiedLoginSigningFlowData.GRIP_LOGIN,
             UnifiedLoginSigningFlowData.QR_LOGIN -> R.string.core_button_close
-        })
+        }).identity()
     }
 }
