@@ -293,13 +293,13 @@ class OobSummaryFragment : ContentStateFragment(), View.OnClickListener,
      */
     private fun launchFirstQrError() {
         launchAndFinishCurrent {
-            SigningQrErrorActivity.createIntent(requireContext(), QrLoginErrorData.getFailError())
+            SigningQrErrorActivity.getStartIntent(requireContext(), QrLoginErrorData.getFailError())
         }
     }
 
     private fun launchSecondQrError() {
         launchAndFinishCurrent {
-            SigningQrErrorActivity.createIntent(requireContext(), QrLoginErrorData.getExpiredError())
+            SigningQrErrorActivity.getStartIntent(requireContext(), QrLoginErrorData.getExpiredError())
         }
     }
 

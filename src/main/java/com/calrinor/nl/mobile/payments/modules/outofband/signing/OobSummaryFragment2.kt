@@ -163,13 +163,13 @@ class OobSummaryFragment2 : BaseFragment(), ButtonDialogFragment.DialogCallback,
         // NoConnectivity shows failError and ServiceError shows expiredError; in both cases this
         // screen is finished.
         launchAndFinishCurrent {
-            SigningQrErrorActivity.createIntent(requireContext(), QrLoginErrorData.failError)
+            SigningQrErrorActivity.getStartIntent(requireContext(), QrLoginErrorData.failError)
         }
     }
 
     private fun showQrErrorSecondary() {
         launchAndFinishCurrent {
-            SigningQrErrorActivity.createIntent(requireContext(), QrLoginErrorData.expiredError)
+            SigningQrErrorActivity.getStartIntent(requireContext(), QrLoginErrorData.expiredError)
         }
     }
 

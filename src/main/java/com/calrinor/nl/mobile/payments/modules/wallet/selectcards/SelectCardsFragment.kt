@@ -91,7 +91,7 @@ class SelectCardsFragment : BaseFragment(), View.OnClickListener,
         requireView().findViewById<TextView>(R.id.wallet_introduction_link).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val application = application()
-                startActivity(WalletIntroductionActivity.createIntent(application, selectedCardItem))
+                startActivity(WalletIntroductionActivity.getStartIntent(application, selectedCardItem))
 
                 loadCards()
             }
@@ -109,7 +109,7 @@ class SelectCardsFragment : BaseFragment(), View.OnClickListener,
                     } else {
                         val cards = viewModel.filterTokenized(data.data)
                         val application = application()
-                        startActivity(WalletCardManageActivity.createIntent(application, cards, false))
+                        startActivity(WalletCardManageActivity.getStartIntent(application, cards, false))
                         requireActivity().finish()
                     }
                 }

@@ -350,7 +350,7 @@ class PimDebitCardDetailFragment :
                 paymentInstrumentId = paymentInstrumentId
             )
 
-        val startIntent = PimDebitCardUnblockActivity.createIntent(
+        val startIntent = PimDebitCardUnblockActivity.getStartIntent(
             context = requireContext(),
             paymentInstrumentId = paymentInstrumentId,
             unblockFailedIntent = unblockFailedIntent,

@@ -148,7 +148,7 @@ class PimOverviewFragment :
     /** Open the debit card detail */
     private fun openDebitCardDetail(paymentInstrumentId: String) {
         intentLauncher.launch(
-            PimDebitCardDetailActivity.createIntent(
+            PimDebitCardDetailActivity.getStartIntent(
                 requireContext(),
                 paymentInstrumentId
             )

@@ -157,7 +157,7 @@ internal class QrLoginFlowSigningFragment : UnifiedLoginSigningFragment() {
         // Success always sends the fixed value "0". Failures send feedbackStatus.value.
         bundle.putString("TYPE_EXTRA", "0")
         context?.let {
-            startActivity(OobSigningFeedbackActivity.createIntent(it, bundle))
+            startActivity(OobSigningFeedbackActivity.getStartIntent(it, bundle))
         }
         // requestRetry runs even when context is null and no feedback screen was started.
         requestRetry()
@@ -177,7 +177,7 @@ internal class QrLoginFlowSigningFragment : UnifiedLoginSigningFragment() {
         val bundle = Bundle()
         bundle.putString("TYPE_EXTRA", failedState.feedbackStatus.value)
         context?.let {
-            startActivity(OobSigningFeedbackActivity.createIntent(it, bundle))
+            startActivity(OobSigningFeedbackActivity.getStartIntent(it, bundle))
         }
     }
 

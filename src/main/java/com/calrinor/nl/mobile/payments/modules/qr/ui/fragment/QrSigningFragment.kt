@@ -228,7 +228,7 @@ internal class QrSigningFragment : PasscodeBaseFragment(), View.OnClickListener 
         bundle.putString("TYPE_EXTRA", "0")
         // If the fragment is detached, context is null and no feedback screen opens.
         context?.let {
-            startActivity(OobSigningFeedbackActivity.createIntent(it, bundle))
+            startActivity(OobSigningFeedbackActivity.getStartIntent(it, bundle))
         }
     }
 
@@ -249,7 +249,7 @@ internal class QrSigningFragment : PasscodeBaseFragment(), View.OnClickListener 
         val bundle = Bundle()
         bundle.putString("TYPE_EXTRA", failedState.feedbackStatus.value)
         context?.let {
-            startActivity(OobSigningFeedbackActivity.createIntent(it, bundle))
+            startActivity(OobSigningFeedbackActivity.getStartIntent(it, bundle))
         }
     }
 

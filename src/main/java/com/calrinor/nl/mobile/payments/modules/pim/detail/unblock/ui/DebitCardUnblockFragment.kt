@@ -127,7 +127,7 @@ class DebitCardUnblockFragment : Fragment() {
 
         val context = requireContext()
         // After successful signing, the result screen opens and carries finishIntent onward.
-        val cardStatusIntent = SimpleResultActivity.createIntent(context, unblockCardData, finishIntent)
+        val cardStatusIntent = SimpleResultActivity.getStartIntent(context, unblockCardData, finishIntent)
         // closeIntent serves as both the secondary and the fallback route out of signing.
         val header = SigningFlowHeader.Builder()
             .setPrimaryIntent(cardStatusIntent)
