@@ -13,8 +13,8 @@ internal object DateFormatViewModelFactory {
                 // Returns the RefundDirectDebtViewModel the activity already holds if present;
                 // otherwise the one constructed here is stored and returned.
                 ViewModelProviders.of(this, ViewModelFactory(RefundDirectDebtViewModel(
-                        actionDelegate = scope.get(),
-                        dateFormatter = scope.get()
+                        taskListDetailsOnActionDelegate = scope.get(),
+                        taskListDateFormatUseCase = scope.get()
                 )))[RefundDirectDebtViewModel::class.java]
             }
 }

@@ -12,9 +12,9 @@ object OverviewRowFactory {
         @Suppress("UNUSED_PARAMETER") params: DefinitionParameters,
     ): TaskListOverviewRowBuilder {
         return TaskListOverviewRowBuilder(
-            resources = scope.androidContext().resources,
-            dateFormatter = scope.get(),
-            taskListOverviewItemMapper = scope.get(),
+            res = scope.androidContext().resources,
+            formatter = scope.get(),
+            rowTransformer = scope.get(),
         )
     }
 }

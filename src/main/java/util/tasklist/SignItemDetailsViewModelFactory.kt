@@ -14,9 +14,9 @@ internal object SignItemDetailsViewModelFactory {
      */
     fun create(scope: Scope, parameters: DefinitionParameters): TaskListCosignersViewModel = parameters.component1<FragmentActivity>().run {
         ViewModelProviders.of(this, ViewModelFactory(TaskListCosignersViewModel(
-                actionDelegate = scope.get(),
-                getTitleUseCase = scope.get(),
-                dateFormatter = scope.get(),
+                taskListDetailsOnActionDelegate = scope.get(),
+                signItemGetTitleUseCase = scope.get(),
+                taskListDateFormatUseCase = scope.get(),
                 checkedCosignersTransformer = scope.get()
         )))[TaskListCosignersViewModel::class.java]
     }

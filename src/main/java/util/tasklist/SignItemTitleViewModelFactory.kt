@@ -12,9 +12,9 @@ internal object SignItemTitleViewModelFactory {
         // All dependencies are resolved before the provider runs; an instance already stored for
         // this activity wins over this new one.
         ViewModelProviders.of(this, ViewModelFactory(TaskListDetailsViewModel(
-                actionDelegate = scope.get(),
-                getTitleUseCase = scope.get(),
-                dateFormatter = scope.get()
+                taskListDetailsOnActionDelegate = scope.get(),
+                signItemGetTitleUseCase = scope.get(),
+                taskListDateFormatUseCase = scope.get()
         )))[TaskListDetailsViewModel::class.java]
     }
 }

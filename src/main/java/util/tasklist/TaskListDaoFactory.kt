@@ -14,9 +14,9 @@ object TaskListDaoFactory {
         // Bound as TaskListView. Each named argument is resolved by its parameter type in
         // TaskListPresenter.
         return TaskListPresenter(
-            signItemsRepository = scope.get(),
-            paymentServiceApi = scope.get(),
-            taskListUseCase = scope.get(),
+            taskListDao = scope.get(),
+            paymentManager = scope.get(),
+            taskListMapUseCase = scope.get(),
         )
     }
 }

@@ -53,31 +53,31 @@ class PaymentRow : LinearLayout {
     when {
       // TextUtils.isEmpty is true for null and "", so a missing title collapses the line instead
       // of leaving a blank gap.
-      TextUtils.isEmpty(uiModel.getTitle()) -> fromNameView.visibility = View.GONE
+      TextUtils.isEmpty(uiModel.title) -> fromNameView.visibility = View.GONE
       else -> {
         fromNameView.visibility = View.VISIBLE
-        fromNameView.text = uiModel.getTitle()
+        fromNameView.text = uiModel.title
       }
     }
     when {
-      TextUtils.isEmpty(uiModel.getSubtitle()) -> toNameView.visibility = View.GONE
+      TextUtils.isEmpty(uiModel.subtitle) -> toNameView.visibility = View.GONE
       else -> {
         toNameView.visibility = View.VISIBLE
-        toNameView.text = uiModel.getSubtitle()
+        toNameView.text = uiModel.subtitle
       }
     }
     when {
-      TextUtils.isEmpty(uiModel.getFormattedIban()) -> fromAccView.visibility = View.GONE
+      TextUtils.isEmpty(uiModel.formattedIban) -> fromAccView.visibility = View.GONE
       else -> {
         fromAccView.visibility = View.VISIBLE
-        fromAccView.text = uiModel.getFormattedIban()
+        fromAccView.text = uiModel.formattedIban
       }
     }
     when {
-      TextUtils.isEmpty(uiModel.getFormattedOtherIban()) -> toAccView.visibility = View.GONE
+      TextUtils.isEmpty(uiModel.formattedOtherIban) -> toAccView.visibility = View.GONE
       else -> {
         toAccView.visibility = View.VISIBLE
-        toAccView.text = uiModel.getFormattedOtherIban()
+        toAccView.text = uiModel.formattedOtherIban
       }
     }
   }
@@ -93,15 +93,15 @@ class PaymentRow : LinearLayout {
       }
     }
     expiredView.visibility = when {
-      uiModel.isExpired() -> View.VISIBLE
+      uiModel.isExpired -> View.VISIBLE
       else -> View.GONE
     }
     iconView.visibility = when {
-      uiModel.isVisible() -> View.VISIBLE
+      uiModel.isVisible -> View.VISIBLE
       else -> View.GONE
     }
     // The icon resource is set even when the icon is hidden.
-    iconView.setImageResource(uiModel.getIconRes())
+    iconView.setImageResource(uiModel.iconRes)
   }
 
 }

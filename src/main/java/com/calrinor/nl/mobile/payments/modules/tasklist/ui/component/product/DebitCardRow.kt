@@ -38,7 +38,7 @@ class DebitCardRow : LinearLayout {
   fun setContent(uiModel: DebitCardRowData) {
 
     // Only REISSUE and UNBLOCK have a title text. Any other type hides the title line.
-    when (uiModel.getCardRequestType()) {
+    when (uiModel.cardRequestType) {
       DebitCardRequestType.REISSUE -> titleView.text = titleView.resources.getString(R.string.inappsigning_label_reissueDebitCard)
       DebitCardRequestType.UNBLOCK -> titleView.text = titleView.resources.getString(R.string.inappsigning_label_unblockDebitCard)
       else -> {
@@ -47,15 +47,15 @@ class DebitCardRow : LinearLayout {
     }
 
     // The middle line shows the BBAN form of the account, not the IBAN.
-    accountView.text = uiModel.getFormattedBban()
-    cardView.text = uiModel.getCardNumber()
+    accountView.text = uiModel.formattedBban
+    cardView.text = uiModel.cardNumber
     signIconView.visibility = when {
-      uiModel.isSignable() -> View.VISIBLE
+      uiModel.isSignable -> View.VISIBLE
       else -> View.GONE
     }
     expiredView.visibility = when {
       // The expired-text view is shown when the card is blocked, not on a date check.
-      uiModel.isCardBlocked() -> View.VISIBLE
+      uiModel.isCardBlocked -> View.VISIBLE
       else -> View.GONE
     }
   }

@@ -35,18 +35,18 @@ class VirtualDebitCardRow : LinearLayout {
 
   fun setContent(uiModel: AmountDetailRowData) {
     // getText keeps any styling in the string resource; getString would drop it.
-    titleView.text = resources.getText(uiModel.getLabelRes())
+    titleView.text = resources.getText(uiModel.labelRes)
     // The card number comes from getAmountLabel and is placed in the card-number format string.
-    cardView.text = resources.getString(R.string.inappsigning_label_cardNumber_format, uiModel.getAmountLabel())
+    cardView.text = resources.getString(R.string.inappsigning_label_cardNumber_format, uiModel.amountLabel)
     // The bottom line shows the new limit from getFormattedAmount.
-    newLimitView.text = resources.getString(R.string.tasklist_label_PaymentAmountChange, uiModel.getFormattedAmount())
+    newLimitView.text = resources.getString(R.string.tasklist_label_PaymentAmountChange, uiModel.formattedAmount)
     signIconView.visibility = when {
       // Unlike DebitCardRow, the icon follows isSigned rather than isSignable.
-      uiModel.isSigned() -> View.VISIBLE
+      uiModel.isSigned -> View.VISIBLE
       else -> View.GONE
     }
     expiredView.visibility = when {
-      uiModel.isExpired() -> View.VISIBLE
+      uiModel.isExpired -> View.VISIBLE
       else -> View.GONE
     }
   }
