@@ -20,11 +20,11 @@ class DebitCardDetailsMapper {
             cardSequenceNumber = paymentInstrument.cardSequenceNumber,
             technicalDebitCard = DebitCardDetails.TechnicalDebitCard(
                 printedIban = paymentInstrument.technicalDebitCard.printedIban,
-                nameOnCard = paymentInstrument.technicalDebitCard.printedNameLine1
+                printedNameLine1 = paymentInstrument.technicalDebitCard.printedNameLine1
             ),
-            cardState = resolveCardState(lifecycle),
-            accountData = accountData,
-            isUnblockable = isUsable(
+            state = resolveCardState(lifecycle),
+            account = accountData,
+            isResumable = isUsable(
                 suspendedBy = lifecycle.suspendedBy,
                 state = lifecycle.state
             )

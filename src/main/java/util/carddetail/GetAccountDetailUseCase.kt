@@ -23,15 +23,15 @@ class GetAccountDetailUseCase(
     suspend fun execute(accountId: String): Result<AccountData> =
         withContext(DispatcherProvider.computation) {
             // Each call reads the full contract list again.
-            val accounts: List<Contract> = accountsManager.getAllContractsSynchronous(false)
+            val accounts: List<Contract> = accountsManager.allContracts
             for (account in accounts) {
                 // The account ID is compared to contract IBANs ignoring case, and the first match
-                // wins. accountNumber keeps the caller's spelling rather than the stored IBAN.
+                // wins. accountId keeps the caller's spelling rather than the stored IBAN.
                 if (accountId.equals(account.contractIban, ignoreCase = true)) {
                     return@withContext Result.Success(
                         AccountData(
-                            accountNumber = accountId,
-                            accountHolder = account.productName,
+                            accountId = accountId,
+                            accountType = account.productName,
                         )
                     )
                 }

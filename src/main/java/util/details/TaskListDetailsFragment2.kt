@@ -100,13 +100,13 @@ class TaskListDetailsFragment2 : AbstractAnimatedDismissFragment(), ButtonDialog
     }
 
     private fun bindDetails(uiModel: TaskListDetailsUiModel) {
-        updateActionButtons(uiModel.coSigningInitiated)
+        updateActionButtons(uiModel.isCoSigningInitiated)
 
         uiModel.signingMethod?.let {
             requireView().findViewById<TextView>(com.calrinor.nl.mobile.payments.R.id.details_sign_text)
                 .text = getString(it)
         }
-        when (uiModel.coSigningInfoVisible) {
+        when (uiModel.isCoSigningInfoVisible) {
             true -> {
                 requireView().findViewById<com.calrinor.nl.mobile.payments.modules.signing.ui.component.CosignersLayout>(com.calrinor.nl.mobile.payments.R.id.cosigners_layout).apply {
                     visibility = View.VISIBLE

@@ -136,7 +136,7 @@ class TaskListDetailsFragment3 : AbstractAnimatedDismissFragment(), OnClickListe
         requireView().findViewById<TextView>(R.id.task_list_details_body).text =
             uiModel.itemTitle
         requireView().findViewById<TextView>(R.id.task_list_details_cosign_text).visibility =
-            if (uiModel.coSigningInfoVisible) {
+            if (uiModel.isCoSigningInfoVisible) {
         View.VISIBLE
     } else {
         View.GONE

@@ -63,15 +63,15 @@ class TaskListCosignersViewModel(
     ) = TaskListDetailsUiModel().apply {
         this.taskListObject = taskListObject
         // Null means no subtitle is shown when the task has no documents.
-        this.subTitle = if (taskListObject.hasAnyDocuments) {
+        this.subTitle = if (taskListObject.hasAnyDocuments()) {
             R.string.tasklist_content_documentInstructions
         } else {
             null
         }
-        coSigningInfoVisible = taskListObject.hasCosigners
+        isCoSigningInfoVisible = taskListObject.hasCosigners()
         // True only when cosigners exist and digital signing is not allowed for this task. Without
         // cosigners both flags are false.
-        coSigningInitiated = taskListObject.hasCosigners &&
+        isCoSigningInitiated = taskListObject.hasCosigners() &&
             !taskListObject.indicationDigitalSigningAllowed
         signingMethod = if (taskListObject.isEdentifierNeeded()) {
             R.string.tasklist_content_canSignWithEdentifier
@@ -104,7 +104,7 @@ class TaskListCosignersViewModel(
             doNothing()
         }
         // Mapped from the whole task, so it runs even when details or type are missing.
-        cosigners = checkedCosignersTransformer.map(taskListObject)
+        cosigners = checkedCosignersTransformer.convert(taskListObject)
     }
 
     override fun onDialogButton(

@@ -154,7 +154,7 @@ class TaskListDetailsViewModel3(
         }
 
         isHasPossibleCosigners = task.hasPossibleCosigners()
-        cosigners = checkedCosignersTransformer.map(task)
+        cosigners = checkedCosignersTransformer.convert(task)
         isCoSigningInfoVisible = task.hasCosigners()
 
         // The title is set only when both typeGroup and type are present, giving "<task type

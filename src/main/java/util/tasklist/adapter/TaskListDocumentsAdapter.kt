@@ -127,7 +127,7 @@ class TaskListDocumentsAdapter(
                 // Get the position in the list of the item
                 val position = documents.indexOfFirst { it.documentId == itemId }
                 // The adapter position is shifted by 1 because of the header at position 0
-                d(position + 1)
+                notifyItemChanged(position + 1)
             }
         }
     }
@@ -157,7 +157,7 @@ class TaskListDocumentsAdapter(
 
             // Document name: generic label for work files, otherwise the document type
             itemView.findViewById<TextView>(R.id.sign_item_document_name_view).text =
-                if (document.isWorkFile) itemView.context.getString(R.string.core_label_documentName) else document.documentType
+                if (document.isWorkFile()) itemView.context.getString(R.string.core_label_documentName) else document.documentType
             // Open the document on click
             itemView.findViewById<LinearLayout>(R.id.openDocument).setOnClickListener(this)
             // Checkmark when the document has been read, download arrow otherwise
@@ -236,7 +236,7 @@ class TaskListDocumentsAdapter(
 
             // From-sign icon
             itemView.findViewById<ImageView>(R.id.sign_item_from_sign_icon).visibility =
-                if (task.isEdentifierNeeded) View.VISIBLE else View.GONE
+                if (task.isEdentifierNeeded()) View.VISIBLE else View.GONE
 
             // Accessibility description of the whole header
             itemView.findViewById<LinearLayout>(R.id.sign_item_root).contentDescription = taskListGenericItemDescriptionUseCase.describe(task, itemView.resources, false)

@@ -271,7 +271,7 @@ class TaskListOverviewViewModelImpl(
     private fun buildRows(taskList: TaskList) = getPosMapUseCase.buildRows(taskList)
 
     private fun mapToWrappers(positionMap: List<TaskListPosition<*>>) =
-        itemWrapTransformer.map(positionMap)
+        itemWrapTransformer.convert(positionMap)
 
     private fun filterTasks(list: List<TaskListWrapper>, selectedIds: List<String?>) =
         getSelectedItemsUseCase.filterTasks(list, selectedIds)

@@ -107,7 +107,7 @@ class TaskListSummaryViewModel(
         uiState.taskList = taskList
         uiState.summaries = mapSummaries(taskList)
 
-        val groupedList = itemWrapperTransformer.map(positionMappingUseCase.mapPositions(taskList))
+        val groupedList = itemWrapperTransformer.convert(positionMappingUseCase.mapPositions(taskList))
         uiState.items = groupedList
 
         // Must be assigned before getItemCount() below, which reads this field and not the local
