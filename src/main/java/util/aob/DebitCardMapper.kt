@@ -43,8 +43,8 @@ class DebitCardMapper : Converter<TaskListDetailsGeoprofileResult?, TaskListItem
             try {
                 // If either date fails to parse, the whole mapping aborts with a CLIENT-type
                 // error, so no item with only one date is returned.
-                taskListGeoProfileItem.setStartDate(DateUtils2.parseAmsterdamDateMillis(temporary.duration?.startDate))
-                taskListGeoProfileItem.setEndDate(DateUtils2.parseAmsterdamDateMillis(temporary.duration?.endDate))
+                taskListGeoProfileItem.startDate = DateUtils2.parseAmsterdamDateMillis(temporary.duration?.startDate!!)
+                taskListGeoProfileItem.endDate = DateUtils2.parseAmsterdamDateMillis(temporary.duration?.endDate!!)
             } catch (e: Exception) {
                 throw com.eldevex.framework.error.exception.ServerDataException(
                     IceException.IceExceptionType.CLIENT,
@@ -52,29 +52,29 @@ class DebitCardMapper : Converter<TaskListDetailsGeoprofileResult?, TaskListItem
                 )
             }
 
-            taskListGeoProfileItem.setDurationType(DebitCard.DurationType.TEMPORARY)
+            taskListGeoProfileItem.type = DebitCard.DurationType.TEMPORARY
 
             val geoProfile = temporary.geoProfile
             if (geoProfile != null) {
-                taskListGeoProfileItem.setGeoProfileType(geoProfile)
+                taskListGeoProfileItem.geoProfileType = geoProfile
             }
 
             // A temporary block is flagged immediate only when its start date is today in the
             // device's time zone. Its start date also becomes the execution date.
-            taskListItemDetails.setIndicationImmediate(DateUtils.isToday(taskListGeoProfileItem.getStartDate()))
-            taskListItemDetails.setExecutionDate(taskListGeoProfileItem.getStartDate())
+            taskListItemDetails.indicationImmediate = DateUtils.isToday(taskListGeoProfileItem.startDate)
+            taskListItemDetails.executionDate = taskListGeoProfileItem.startDate
         } else {
             val permanent = details.permanent
             if (permanent != null) {
-                taskListGeoProfileItem.setDurationType(DebitCard.DurationType.PERMANENT)
+                taskListGeoProfileItem.type = DebitCard.DurationType.PERMANENT
 
                 val geoProfile = permanent.geoProfile
                 if (geoProfile != null) {
-                    taskListGeoProfileItem.setGeoProfileType(geoProfile)
+                    taskListGeoProfileItem.geoProfileType = geoProfile
                 }
 
                 // A permanent change is always immediate and sets no execution date.
-                taskListItemDetails.setIndicationImmediate(true)
+                taskListItemDetails.indicationImmediate = true
             }
         }
 
@@ -83,12 +83,12 @@ class DebitCardMapper : Converter<TaskListDetailsGeoprofileResult?, TaskListItem
         val id = details.debitCardId
 
         if (id != null) {
-            taskListGeoProfileItem.setAccountNumber(id.accountNumber)
-            taskListGeoProfileItem.setCardNumber(id.cardNumber)
+            taskListGeoProfileItem.accountNumber = id.accountNumber
+            taskListGeoProfileItem.cardNumber = id.cardNumber
         }
 
 
-        taskListItemDetails.setTaskListGeoProfileItem(taskListGeoProfileItem)
+        taskListItemDetails.taskListGeoProfileItem = taskListGeoProfileItem
 
         return taskListItemDetails
     }

@@ -32,9 +32,9 @@ class DirectDebitMapper(private val contracts: List<Contract>?) :
         }
 
         val taskListItemDetails = TaskListItemDetails()
-        taskListItemDetails.setNameOrderingParty(details.creditorName)
-        taskListItemDetails.setAccountNumberOrderingParty(details.creditorId)
-        taskListItemDetails.setAmount(Amount.parse(details.amount, details.currency))
+        taskListItemDetails.nameOrderingParty = details.creditorName
+        taskListItemDetails.accountNumberOrderingParty = details.creditorId
+        taskListItemDetails.amount = Amount.parse(details.amount, details.currency)
 
         // Stays 0 when the execution date is absent or fails to parse. Parse errors are swallowed,
         // so a bad date never fails the mapping.
@@ -45,9 +45,9 @@ class DirectDebitMapper(private val contracts: List<Contract>?) :
             /* No-op */
         }
 
-        taskListItemDetails.setExecutionDate(parsedDate)
+        taskListItemDetails.executionDate = parsedDate
         // Refunds and direct debits are always flagged immediate, whatever their execution date.
-        taskListItemDetails.setIndicationImmediate(true)
+        taskListItemDetails.indicationImmediate = true
 
         // Every contract is scanned without stopping. If several match and have an IBAN, the last
         // one sets the beneficiary.
@@ -56,8 +56,8 @@ class DirectDebitMapper(private val contracts: List<Contract>?) :
                 if (!contract.contractIban.isNullOrEmpty()) {
                     // The product number is preferred as the beneficiary name; the account holder
                     // name is used only when it is null or empty.
-                    taskListItemDetails.setNameBeneficiary(if (!contract.productNumber.isNullOrEmpty()) contract.productNumber else contract.accountHolderName)
-                    taskListItemDetails.setAccountNumberBeneficiary(contract.contractIban)
+                    taskListItemDetails.nameBeneficiary = if (!contract.productNumber.isNullOrEmpty()) contract.productNumber else contract.accountHolderName
+                    taskListItemDetails.accountNumberBeneficiary = contract.contractIban
                 }
             }
         }

@@ -32,18 +32,18 @@ class FundBuyMapper(private val type: String) :
         }
 
         val taskListItemDetails = TaskListItemDetails()
-        taskListItemDetails.setAmount(details.amount)
-        taskListItemDetails.setEndToEndReference(details.endToEndReference)
-        taskListItemDetails.setRemittanceInfo(details.remittanceInfo)
+        taskListItemDetails.amount = details.amount
+        taskListItemDetails.endToEndReference = details.endToEndReference
+        taskListItemDetails.remittanceInfo = details.remittanceInfo
         // The remittance type is parsed from the raw type text of the same transaction.
-        taskListItemDetails.setRemittanceInfoType(SepaTxType.parse(details.remittanceInfoType))
+        taskListItemDetails.remittanceInfoType = SepaTxType.parse(details.remittanceInfoType)
 
         //fundLongName from details
-        taskListItemDetails.setFundLongName(details.fundLongNameBuy)
+        taskListItemDetails.fundLongName = details.fundLongNameBuy
         // The quantity is taken from the "from" side of the transaction and passed on unchanged as
         // given.
-        taskListItemDetails.setInvestmentQuantity(details.quantityFrom)
-        taskListItemDetails.setInvestmentTypeResId(resolveTitleResId(type))
+        taskListItemDetails.investmentQuantity = details.quantityFrom
+        taskListItemDetails.investmentTypeResId = resolveTitleResId(type)
         return taskListItemDetails
     }
 
@@ -52,7 +52,7 @@ class FundBuyMapper(private val type: String) :
      * category or unmatched name gives 0.
      */
     private fun resolveTitleResId(type: String): Int {
-        return when (SignItemCategoryMapper().toSignItemCategory(type)) {
+        return when (SignItemCategoryMapper().convert(type)) {
             SignItemCategory.INVESTIMENT_TASKS -> {
                 SignItemCategory.InvestmentsTasksType.values()
                     .firstOrNull { it.name.equals(type, ignoreCase = true) }?.titleResId ?: 0

@@ -26,18 +26,18 @@ class FundSwitchMapper(private val type: String) :
         }
 
         val taskListItemDetails = TaskListItemDetails()
-        taskListItemDetails.setAmount(details.amount)
-        taskListItemDetails.setEndToEndReference(details.endToEndReference)
-        taskListItemDetails.setRemittanceInfo(details.remittanceInfo)
+        taskListItemDetails.amount = details.amount
+        taskListItemDetails.endToEndReference = details.endToEndReference
+        taskListItemDetails.remittanceInfo = details.remittanceInfo
         // The type is parsed from the raw remittance info type text, so the raw text and the
         // parsed type describe the same remittance.
-        taskListItemDetails.setRemittanceInfoType(SepaTxType.parse(details.remittanceInfoType))
+        taskListItemDetails.remittanceInfoType = SepaTxType.parse(details.remittanceInfoType)
 
         //fundLongName from details
-        taskListItemDetails.setFundLongName(details.newFundLongName)
+        taskListItemDetails.fundLongName = details.newFundLongName
         // The title resource is 0 when the task type belongs to neither investment category or
         // matches no enum name.
-        taskListItemDetails.setInvestmentTypeResId(resolveTitleResId(type))
+        taskListItemDetails.investmentTypeResId = resolveTitleResId(type)
         return taskListItemDetails
     }
 
@@ -46,7 +46,7 @@ class FundSwitchMapper(private val type: String) :
      * gives the title.
      */
     private fun resolveTitleResId(type: String): Int {
-        return when (SignItemCategoryMapper().toSignItemCategory(type)) {
+        return when (SignItemCategoryMapper().convert(type)) {
             SignItemCategory.INVESTIMENT_TASKS -> {
                 SignItemCategory.InvestmentsTasksType.values().firstOrNull { it.name.equals(type, ignoreCase = true) }?.titleResId ?: 0
             }

@@ -28,18 +28,18 @@ class FundTransferMapper(private val type: String) :
         }
 
         val taskListItemDetails = TaskListItemDetails()
-        taskListItemDetails.setEndToEndReference(details.endToEndReference)
-        taskListItemDetails.setRemittanceInfo(details.remittanceInfo)
+        taskListItemDetails.endToEndReference = details.endToEndReference
+        taskListItemDetails.remittanceInfo = details.remittanceInfo
         // The remittance type is parsed from its raw text alongside the reference and info it
         // qualifies.
-        taskListItemDetails.setRemittanceInfoType(SepaTxType.parse(details.remittanceInfoType))
+        taskListItemDetails.remittanceInfoType = SepaTxType.parse(details.remittanceInfoType)
 
         //fundLongName && quantity
-        taskListItemDetails.setFundLongName(details.fundLongName)
+        taskListItemDetails.fundLongName = details.fundLongName
         // No amount is mapped for transfers; the nominal quantity is passed on as text through its
         // default string form.
-        taskListItemDetails.setInvestmentQuantity(details.nomQuantity.toString())
-        taskListItemDetails.setInvestmentTypeResId(resolveTitleResId(type))
+        taskListItemDetails.investmentQuantity = details.nomQuantity.toString()
+        taskListItemDetails.investmentTypeResId = resolveTitleResId(type)
         return taskListItemDetails
     }
 
@@ -47,7 +47,7 @@ class FundTransferMapper(private val type: String) :
 
         // Yields 0 when the type's category is not an investment or cancel-investment one, or no
         // constant name matches ignoring case.
-        return when (SignItemCategoryMapper().toSignItemCategory(type)) {
+        return when (SignItemCategoryMapper().convert(type)) {
             SignItemCategory.INVESTIMENT_TASKS -> {
                 SignItemCategory.InvestmentsTasksType.values()
                     .firstOrNull { it.name.equals(type, ignoreCase = true) }

@@ -18,7 +18,7 @@ class TaskListSorter
     fun sortTaskList(taskList: TaskList): TaskList
     {
         taskList
-            .listItems
+            .taskListItems
             .forEach { signableItem ->
                 val signTypeItems = signableItem.items
 

@@ -13,7 +13,7 @@ class SignItemRowFactory(
 ) {
     fun createRow(group: ViewGroup?, taskObject: TaskListObject?): SignItemRow? {
         // Only the GENERIC category produces a row; every other category returns null.
-        return when (signItemGroupNameTransformer.toSignItemCategory(taskObject?.type)) {
+        return when (signItemGroupNameTransformer.convert(taskObject?.type)) {
             SignItemCategory.GENERIC -> {
                 // attachToRoot is false, so the row comes back unattached. The cast requires the
                 // layout root to be a SignItemRow, and a null group fails because inflation needs
