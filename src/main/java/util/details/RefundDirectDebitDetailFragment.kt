@@ -43,7 +43,7 @@ class RefundDirectDebitDetailFragment : AbstractAnimatedDismissFragment(), Dialo
     private val detailsViewModel: RefundDirectDebtViewModel by inject { parametersOf(this) }
     private val taskListViewModel: PaymentRouter by inject { parametersOf(activity) }
 
-    override val layoutResId: Int = R.layout.task_list_details_refund_directdebit_fragment
+    override fun getLayoutId(): Int = R.layout.task_list_details_refund_directdebit_fragment
 
     /**
      * These lookups use requireView, so they are only valid between onViewCreated and

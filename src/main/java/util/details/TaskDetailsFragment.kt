@@ -181,8 +181,8 @@ class TaskDetailsFragment : AbstractAnimatedDismissFragment(), ButtonDialogFragm
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.task_list_details_no_send_fragment
+    override fun getLayoutId(): Int
+        = R.layout.task_list_details_no_send_fragment
 
     override fun onDestroyView() {
         super.onDestroyView()

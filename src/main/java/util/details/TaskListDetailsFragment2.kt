@@ -254,8 +254,8 @@ class TaskListDetailsFragment2 : AbstractAnimatedDismissFragment(), ButtonDialog
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.task_list_details_generic_fragment
+    override fun getLayoutId(): Int
+        = R.layout.task_list_details_generic_fragment
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -57,7 +57,7 @@ class TaskListDetailsFragment3 : AbstractAnimatedDismissFragment(), OnClickListe
     private val paymentLimitViewModel: PaymentRouter by inject { parametersOf(activity) }
 
 
-    override fun getLayoutResId(): Int = R.layout.task_list_details_paymentlimit_fragment
+    override fun getLayoutId(): Int = R.layout.task_list_details_paymentlimit_fragment
 
     override fun shouldAnimate(): Boolean = false
 

@@ -106,8 +106,8 @@ class DirectSigningEntryFragment : BaseFragment() {
      * With -1 here and the null view below, this fragment has no UI and only turns view model
      * states into navigation.
      */
-    override val layoutResId: Int
-        get() = -1
+    override fun getLayoutId(): Int
+        = -1
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = null
 

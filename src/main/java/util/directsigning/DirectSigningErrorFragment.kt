@@ -103,8 +103,8 @@ class DirectSigningErrorFragment : BaseFragment(), View.OnClickListener {
         errorViewModel.navigate(CloseScreen)
     }
 
-    override val layoutResId: Int
-        get() = R.layout.inappsigning_error_fragment
+    override fun getLayoutId(): Int
+        = R.layout.inappsigning_error_fragment
 
     override fun onDestroyView() {
         super.onDestroyView()

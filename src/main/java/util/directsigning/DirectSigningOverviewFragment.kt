@@ -64,7 +64,7 @@ class DirectSigningOverviewFragment : BaseFragment(), View.OnClickListener, Butt
     private val cosignersAdapter: DocumentAdapter by lazy { DocumentAdapter(this, get<DocumentStateText>()) }
     private val signersAdapter: CosignerAdapter by lazy { CosignerAdapter(get<CosignerStateText>()) }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.direct_signing_overview_fragment
     }
 

@@ -85,7 +85,7 @@ class TaskListOverviewFragment : ContentStateFragment(), View.OnClickListener, S
         taskListViewModel.dispatch(ScreenEvent.FragmentEvent.OnViewCreated(savedInstanceState))
     }
 
-    override fun getLayoutResId(): Int = R.layout.task_list_overview_fragment
+    override fun getLayoutId(): Int = R.layout.task_list_overview_fragment
 
     override fun onClick(v: View) {
         // Clicks from views other than the two buttons are ignored.

@@ -160,7 +160,7 @@ class TaskListSummaryFragment : ContentStateFragment(),
         super.onDestroyView()
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.task_list_summary_fragment
     }
 

@@ -42,7 +42,7 @@ class SigningErrorFragment : BaseFragment() {
         get<FeedbackViewModel>() as FeedbackViewModel
     }
 
-    override fun getLayoutResId() = R.layout.oob_signing_error_fragment
+    override fun getLayoutId() = R.layout.oob_signing_error_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -54,8 +54,8 @@ class OobSummaryFragment : ContentStateFragment(), View.OnClickListener,
     private var toolId: String? = null
     private val signItemTypes = arrayListOf<String>()
 
-    override val layoutResId: Int
-        get() = R.layout.oob_summary_fragment_v2
+    override fun getLayoutId(): Int
+        = R.layout.oob_summary_fragment_v2
 
     override fun onResumed() {
     }

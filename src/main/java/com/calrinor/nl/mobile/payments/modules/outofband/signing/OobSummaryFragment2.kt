@@ -52,7 +52,7 @@ class OobSummaryFragment2 : BaseFragment(), ButtonDialogFragment.DialogCallback,
         }
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.oob_summary_fragment_v2
     }
 

@@ -61,7 +61,7 @@ class WalletCardManageFragment : BaseFragment(), View.OnClickListener, ManageCar
         }
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.wallet_card_manage_fragment
     }
 

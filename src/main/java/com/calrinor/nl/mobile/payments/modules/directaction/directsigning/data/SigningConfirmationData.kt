@@ -25,11 +25,11 @@ class SigningConfirmationData(
     /**
      * Always a single-entry list, which holds null when there is no result.
      */
-    override val entries: List<SigningConfirmationMessage?>
-        get() = listOf(signingResult)
+    override fun getEntries(): List<SigningConfirmationMessage?>
+        = listOf(signingResult)
 
-    override val title: String?
-        get() = KoinJavaComponent.get(ItemTextSource::class.java).getName(signingResult?.text)
+    override fun getTitle(): String?
+        = KoinJavaComponent.get(ItemTextSource::class.java).getName(signingResult?.text)
 
     /**
      * Returns a string resource id, not a number. It is back-to-overview when a description is

@@ -34,7 +34,7 @@ class OobConfirmationFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
-    override fun getLayoutResId() = R.layout.oob_confirmation_fragment
+    override fun getLayoutId() = R.layout.oob_confirmation_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
