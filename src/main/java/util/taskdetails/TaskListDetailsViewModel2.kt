@@ -56,7 +56,7 @@ class TaskListDetailsViewModel2 constructor(
      * If the bundle lacks "extra_param_task", nothing is published and task stays null.
      */
     private fun loadTask(bundle: Bundle, context: Context) = bundle.getParcelable<TaskListObject>("extra_param_task")?.let { task ->
-            this@TaskListDetailsViewModel.task = task
+            this@TaskListDetailsViewModel2.task = task
             // The task must be stored before createDetails runs, because buildBodyText reads the
             // stored task, not this parameter.
             detailsLiveData.value = DetailsState.ShowDetails(createDetails(task, context))
@@ -65,7 +65,7 @@ class TaskListDetailsViewModel2 constructor(
     private fun createDetails(task: TaskListObject, context: Context): TaskListDetailsUiModel =
         TaskListDetailsUiModel().apply {
             signingMethod = if (task.isEdentifierNeeded()) R.string.tasklist_content_canSignWithEdentifier else R.string.tasklist_content_canSignWithPIN5
-            isCoSigningInfoVisible = task.hasCosigners
+            isCoSigningInfoVisible = task.hasCosigners()
             // This relies on the stored task set in loadTask.
             this.itemTitle = buildBodyText(context.resources)
             // Without a payment-limit item, the limit fields keep the model's defaults.
@@ -75,7 +75,7 @@ class TaskListDetailsViewModel2 constructor(
                 )
                 limitCard = context.getString(R.string.profile_label_cardNumber_format,  taskListPaymentLimit.cardNumber)
                 detailsText =
-                    if (taskListPaymentLimit.isCancellation) context.getString(R.string.tasklist_label_cardSettingDelete)
+                    if (taskListPaymentLimit.cancellation) context.getString(R.string.tasklist_label_cardSettingDelete)
                     else context.getString(R.string.tasklist_label_PaymentAmountChange, AmountSpanFormatter.amountTextNoCents(taskListPaymentLimit.limit))
             }
         }

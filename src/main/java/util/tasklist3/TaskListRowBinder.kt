@@ -336,7 +336,7 @@ object TaskListRowBinder {
                     // A cancellation shows the delete label instead of an amount. Otherwise the
                     // new limit is formatted without cents.
                     itemView.findViewById<TextView>(R.id.limit_task_payment_limits_future_value).text = when {
-                        details.isCancellation -> itemView.context.getString(R.string.tasklist_label_cardSettingDelete)
+                        details.cancellation -> itemView.context.getString(R.string.tasklist_label_cardSettingDelete)
                         else -> itemView.context.getString(R.string.tasklist_label_PaymentAmountChange, AmountSpanFormatter.amountTextNoCents(details.limit))
                     }
                     // The type text is read back from the view set above, so the description
@@ -346,7 +346,7 @@ object TaskListRowBinder {
                             details.cardNumber,
                             itemView.resources.getString(R.string.tasklist_label_cardSettingDelete),
                             AmountSpanFormatter.amountTextNoCents(details.limit),
-                            changeLabel = details.isCancellation)
+                            changeLabel = details.cancellation)
                 }
             }
             // This wiring sits outside the null checks, so the row stays selectable even when its

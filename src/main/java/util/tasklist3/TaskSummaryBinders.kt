@@ -15,7 +15,7 @@ import com.calrinor.nl.mobile.payments.shared.models.DebitCard
 import com.calrinor.nl.mobile.payments.shared.models.TaskListObject
 import org.koin.java.KoinJavaComponent
 import util.extensions.doNothing
-import util.formatting.amountTextNoCents
+import util.accountcard.AmountSpanFormatter
 import util.tasklist.item.AmountRowData
 import util.tasklist.item.DebitCardRowData
 import util.tasklist.item.TextRowData
@@ -105,18 +105,18 @@ object TaskSummaryBinders {
 
                     itemView.findViewById<TextView>(ViewIds.limit_task_payment_limits_card_number).text = itemView.context.getString(R.string.profile_label_cardNumber_format, it.cardNumber)
 
-                    itemView.findViewById<TextView>(ViewIds.limit_task_payment_limits_future_value).text = when (it.isCancellation) {
+                    itemView.findViewById<TextView>(ViewIds.limit_task_payment_limits_future_value).text = when (it.cancellation) {
                         true -> itemView.context.getString(R.string.tasklist_label_cardSettingDelete)
-                        false -> itemView.context.getString(R.string.tasklist_label_PaymentAmountChange, it.limit.amountTextNoCents())
+                        false -> itemView.context.getString(R.string.tasklist_label_PaymentAmountChange, AmountSpanFormatter.amountTextNoCents(it.limit))
                     }
 
                     // The type label is read back from the view, so this must follow the setText
-                    // above. Both the delete label and the amount are passed, and isCancellation
+                    // above. Both the delete label and the amount are passed, and cancellation
                     // decides which one applies.
                     itemView.findViewById<FrameLayout>(ViewIds.task_summary_payment_limit_root).contentDescription =
                         KoinJavaComponent.get(PaymentLimitDescriber::class.java).describe(itemView.resources, itemView.findViewById<TextView>(ViewIds.limit_task_payment_limits_type).text.toString(), it.cardNumber,
                             itemView.resources.getString(R.string.tasklist_label_cardSettingDelete),
-                            it.limit.amountTextNoCents(), it.isCancellation, false)
+                            AmountSpanFormatter.amountTextNoCents(it.limit), it.cancellation, false)
                     // Returning here skips the fallback below. A null details or a missing payment
                     // limit item leaves every view unchanged.
                     return

@@ -1,9 +1,9 @@
 package com.calrinor.nl.mobile.payments.modules.wallet.managecards
 
-import com.calrinor.nl.mobile.payments.modules.wallet.shared.data.manager.WalletManager
-import com.calrinor.nl.mobile.payments.shared.analytics.manager.AnalyticsManager
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import util.googlepay.GooglePayRepository
+import util.tracker.StateTracker
 
 object WalletCardManageModule {
 
@@ -16,7 +16,7 @@ object WalletCardManageModule {
         // A factory creates a new view model for every injection. No state is shared between
         // screens or recreated fragments.
         factory<WalletCardManageContract> {
-            WalletCardManageViewModel(get<WalletManager>(), get<AnalyticsManager>())
+            WalletCardManageViewModel(get<GooglePayRepository>(), get<StateTracker>())
         }
     }
 

@@ -26,8 +26,8 @@ class SigningMethodMapper(
             it.signingMethod?.let { signingMethod ->
                 SigningMethodsTaskObject(
                     signingMethod = SigningMethodTaskObject(
-                        deviceType = deviceTypeTransformer.mapDeviceType(signingMethod),
-                        accessTools = accessToolsTransformer.mapAccessTools(signingMethod.accessTools)
+                        deviceType = deviceTypeTransformer.convert(signingMethod),
+                        accessTools = accessToolsTransformer.convert(signingMethod.accessTools)
                     )
                 )
             }
