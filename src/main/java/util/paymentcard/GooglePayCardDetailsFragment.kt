@@ -140,8 +140,8 @@ class GooglePayCardDetailsFragment : Fragment(), View.OnClickListener, DeleteLis
         with(binding) {
             contentState.showSuccess()
             renderTokenCards(card)
-            setDefaultWalletVisible(card.isRemovable)
-            setPaymentTokens(card.tokenList, card.shouldShowTokenList)
+            setDefaultWalletVisible(card.isRemovable())
+            setPaymentTokens(card.tokenList, card.shouldShowTokenList())
             renderPrivacySection(card)
             showToastErrors(card.toastError)
         }

@@ -131,7 +131,7 @@ class QrRouteFactory(
         // isCustomized selects the mijn-calrinor path, otherwise the my-calrinor one. These paths
         // equal the ones in GeldmaatAppToWebUseCase, so change both together.
         val destinationUrl = when {
-            languageManager.isCustomized -> "/portal/mijn-calrinor/betalen/cardlessatm/index.html"
+            languageManager.isCustomized() -> "/portal/mijn-calrinor/betalen/cardlessatm/index.html"
             else -> "/portal/my-calrinor/payments/cardlessatm/index.html"
         }
         // The QR value goes out under the transactionId key. GeldmaatAppToWebUseCase sends

@@ -147,7 +147,7 @@ class TaskListDetailsViewModel3(
         isEditButtonEnabled = task.typeGroup != SignItemCategory.CANCEL_PAYMENTS
 
         // Tasks for which needsEdentifier() is false all get the PIN5 text.
-        signingMethod = if (task.needsEdentifier()) {
+        signingMethod = if (task.needsEdentifier) {
             R.string.tasklist_content_canSignWithEdentifier
         } else {
             R.string.tasklist_content_canSignWithPIN5

@@ -151,7 +151,7 @@ internal class GooglePayCardDetailsViewModel(
      * Nothing is reloaded while the model is in the error state.
      */
     private fun refreshIfNeeded() {
-        if (cardBindingModel.isError) return
+        if (cardBindingModel.isError()) return
         reloadCard()
     }
 

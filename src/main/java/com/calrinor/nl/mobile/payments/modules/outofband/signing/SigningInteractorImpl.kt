@@ -41,7 +41,7 @@ internal class SigningInteractorImpl(
     }
 
     override fun submitSigning(callback: SigningInteractor.InteractorCallback?) {
-        if (!connectivityStateManager.isInternetAvailable) {
+        if (!connectivityStateManager.isInternetAvailable()) {
             callback?.onSigningError(SigningState.SigningQrError.NoConnectivity)
         }
 

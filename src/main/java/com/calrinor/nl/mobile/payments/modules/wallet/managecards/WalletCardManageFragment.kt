@@ -134,7 +134,7 @@ class WalletCardManageFragment : BaseFragment(), View.OnClickListener, ManageCar
             override fun onRightButtonClick() {
                 // Before a termination has finished or failed, the right button does nothing.
                 // setHeaderForDetail sets the flag that enables it.
-                if (viewModel.isTerminating()) {
+                if (viewModel.isTerminating) {
                     requireActivity().finish()
                 }
             }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import com.calrinor.nl.mobile.payments.modules.pim.detail.domain.model.DebitCardAction
 import util.binding4.PimCardActionsViewBinding
 import util.extensions.show
-import util.extensions.showIf
+import util.extensions.hide
 
 class CardActionsView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     LinearLayout(context, attrs, defStyleAttr) {
@@ -23,9 +23,9 @@ class CardActionsView @JvmOverloads constructor(context: Context, attrs: Attribu
      */
     fun updateActions(allowedActions: List<DebitCardAction>) {
         if (allowedActions.isEmpty()) {
-            binding.root.showIf()
+            binding.view.hide()
         } else {
-            binding.root.show()
+            binding.view.show()
             // Every action is visited, not just the allowed ones, so a button allowed by an
             // earlier call is reset when it is dropped from a later list.
             DebitCardAction.values().forEach { action ->
@@ -45,9 +45,9 @@ class CardActionsView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     private fun hideAction(action: DebitCardAction) = when (action) {
-        DebitCardAction.REPLACE -> binding.cardReplaceActionButton.showIf()
-        DebitCardAction.BLOCK -> binding.cardBlockActionButton.showIf()
-        DebitCardAction.UNBLOCK -> binding.cardUnblockActionButton.showIf()
+        DebitCardAction.REPLACE -> binding.cardReplaceActionButton.hide()
+        DebitCardAction.BLOCK -> binding.cardBlockActionButton.hide()
+        DebitCardAction.UNBLOCK -> binding.cardUnblockActionButton.hide()
     }
 
     /**

@@ -12,12 +12,12 @@ import android.content.Context
 
 internal class PaymentInstrumentViewHolder(
     private val itemBinding: PimOverviewItemBinding
-) : RecyclerView.ViewHolder(itemBinding.root) {
+) : RecyclerView.ViewHolder(itemBinding.rootView) {
 
     fun bind(paymentInstrument: CardItem, onClickCard: (String) -> Unit) {
         when (paymentInstrument) {
             is CardItem.DebitCard -> {
-                with(itemBinding.root) {
+                with(itemBinding.rootView) {
                     applyCardState(context, paymentInstrument)
                     itemBinding.cardNumberLabel.text = CardNumberFormatter.groupInFours(paymentInstrument.cardHolderIban)
                     // The label and the card number are joined with a single space.
@@ -25,7 +25,7 @@ internal class PaymentInstrumentViewHolder(
                     itemBinding.cardHolder.text = paymentInstrument.cardHolderName
                     // The listener is reassigned on every bind, so a recycled view reports the
                     // current card's id and not the previous card's.
-                    itemBinding.root.setOnClickListener {
+                    itemBinding.rootView.setOnClickListener {
                         onClickCard(paymentInstrument.paymentInstrumentId)
                     }
                 }
@@ -43,20 +43,20 @@ internal class PaymentInstrumentViewHolder(
         when (debitCard.state) {
             CardState.ACTIVATED -> {
                 itemBinding.cardImageOverlay.hide()
-                itemBinding.syToolLock.hide()
-                itemBinding.syToolAlert.hide()
+                itemBinding.lockIcon.hide()
+                itemBinding.alertIcon.hide()
                 itemBinding.accountNumber.setTextColor(context.getColor(R.color.neutral_670))
             }
             CardState.INACTIVE -> {
                 itemBinding.cardImageOverlay.show()
-                itemBinding.syToolLock.hide()
-                itemBinding.syToolAlert.show()
+                itemBinding.lockIcon.hide()
+                itemBinding.alertIcon.show()
                 itemBinding.accountNumber.setTextColor(context.getColor(R.color.white))
             }
             CardState.BLOCKED, CardState.TERMINATED -> {
                 itemBinding.cardImageOverlay.show()
-                itemBinding.syToolLock.show()
-                itemBinding.syToolAlert.hide()
+                itemBinding.lockIcon.show()
+                itemBinding.alertIcon.hide()
                 itemBinding.accountNumber.setTextColor(context.getColor(R.color.white))
             }
             else -> {}

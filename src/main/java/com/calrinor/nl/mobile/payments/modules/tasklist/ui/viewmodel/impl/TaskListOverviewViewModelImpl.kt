@@ -253,7 +253,7 @@ class TaskListOverviewViewModelImpl(
     private fun refreshAccountsOverview() {
         // Runs only when the new account overview toggle is on. The job is tied to viewModelScope
         // and is cancelled when this ViewModel is cleared. Its result is not used here.
-        if (toggleConfig.isNewAccountOverview) {
+        if (toggleConfig.isNewAccountOverview()) {
             viewModelScope.launch {
                 getContractsForAccountsOverviewUseCase.execute()
             }
@@ -295,7 +295,7 @@ class TaskListOverviewViewModelImpl(
 
     private fun hasSignableItems(taskListItems: List<TaskListWrapper>): Boolean {
         if (taskListItems.isEmpty()) return false
-        return taskListItems.any { it.taskListObject.itemObj is TaskListObject && (it.taskListObject.itemObj as TaskListObject).canSignDigitally }
+        return taskListItems.any { it.taskListObject.itemObj is TaskListObject && (it.taskListObject.itemObj as TaskListObject).canSignDigitally() }
     }
 
     private fun hasMarkedItems(taskListItems: List<TaskListWrapper>) =
@@ -311,7 +311,7 @@ class TaskListOverviewViewModelImpl(
         var tempTaskList = TaskList().apply { this.taskListItems = ArrayList() }
         // Only items that can be signed digitally reach the summary. The rest are dropped before
         // sorting.
-        items.forEach { if (it.canSignDigitally) tempTaskList = updateTaskList(tempTaskList, it) }
+        items.forEach { if (it.canSignDigitally()) tempTaskList = updateTaskList(tempTaskList, it) }
         return sortItemsUseCase.sortTaskList(tempTaskList)
     }
 
