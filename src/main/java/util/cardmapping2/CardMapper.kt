@@ -20,12 +20,12 @@ class CardMapper(private val statusMapper: CardStatusMapper) {
         val debitCardId = debitCard.cardKey ?: throw IllegalArgumentException("debitCardId can't be null")
 
         return CardItem.DebitCard(
-            cardOwnerName = cardOwner,
-            ibanNumber = ibanNumber,
-            cardState = cardState,
-            pan = cardNumber,
-            containerId = debitCardId,
-            canAddToGooglePay = true
+            cardHolderName = cardOwner,
+            cardHolderIban = ibanNumber,
+            state = cardState,
+            cardNumber = cardNumber,
+            paymentInstrumentId = debitCardId,
+            isResumeAble = true
         )
     }
 }

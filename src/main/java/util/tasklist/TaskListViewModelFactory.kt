@@ -20,12 +20,12 @@ internal object TaskListViewModelFactory {
         ViewModelProviders.of(this, ViewModelFactory(TaskListSummaryViewModel(
                 documentsManager = scope.get(),
                 signingManager = scope.get(),
-                mapperToWrap = scope.get(),
+                itemWrapperTransformer = scope.get(),
                 summaryWrapperListTransformer = scope.get(),
-                filter = scope.get(),
+                filterSummaryUseCase = scope.get(),
                 positionMappingUseCase = scope.get(),
-                contractMapper = scope.get(),
-                taskListTracker = scope.get(),
+                taskListContractDataTransformer = scope.get(),
+                taskListAnalytics = scope.get(),
                 signingAnalyticsTracker = SigningAnalyticsTracker(scope.get()))))[TaskListSummaryViewModel::class.java]
     }
 }
