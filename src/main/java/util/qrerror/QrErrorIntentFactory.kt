@@ -45,29 +45,29 @@ class QrErrorIntentFactory {
 
     private fun buildSigningErrorBundle(process: QrScanProcess): Bundle = Bundle().apply {
         val noProfileError = QrLoginErrorData(
-            textHeader = when(process) {
+            errorTitle = when(process) {
                 WELCOME_QR_CODE_SCAN, LOGIN_QR_CODE_SCAN, GENERAL_QR_CODE_SCAN -> R.string.signingQr_noProfile_title
                 // Only the overview scan gets the logged-in wording; the other three processes
                 // share the no-profile text.
                 OVERVIEW_QR_CODE_SCAN -> R.string.signingQr_noProfile_loggedIn_title
             }.identity(),
 
-            textBody = when(process) {
+            errorSubtitle = when(process) {
                 WELCOME_QR_CODE_SCAN, LOGIN_QR_CODE_SCAN, GENERAL_QR_CODE_SCAN -> R.string.signingQr_noProfile_subtitle
                 OVERVIEW_QR_CODE_SCAN -> R.string.signingQr_noProfile_loggedIn_subtitle
             }.identity(),
 
-            textPrimaryButton = when(process) {
+            errorButton = when(process) {
                 WELCOME_QR_CODE_SCAN, GENERAL_QR_CODE_SCAN, LOGIN_QR_CODE_SCAN -> R.string.unifiedLogin_error_buttonAddUser
                 OVERVIEW_QR_CODE_SCAN -> R.string.unifiedLogin_error_buttonLogin
             }.identity(),
 
-            primaryButtonNavigationAction = when(process) {
+            navigationAction = when(process) {
                 WELCOME_QR_CODE_SCAN, GENERAL_QR_CODE_SCAN, LOGIN_QR_CODE_SCAN -> NavigationAction.TO_ADD_PROFILE_SCREEN
                 OVERVIEW_QR_CODE_SCAN -> NavigationAction.TO_LAUNCHER_SCREEN
             }.identity(),
 
-            secondaryButtonNavigationAction = when(process) {
+            closeIonNavigationAction = when(process) {
                 WELCOME_QR_CODE_SCAN, LOGIN_QR_CODE_SCAN, GENERAL_QR_CODE_SCAN -> NavigationAction.TO_LAUNCHER_SCREEN
                 OVERVIEW_QR_CODE_SCAN -> NavigationAction.FINISH_CURRENT
             }.identity()
@@ -80,12 +80,12 @@ class QrErrorIntentFactory {
 
     private fun buildIncorrectProfileBundle(process: QrScanProcess): Bundle = Bundle().apply {
         val correctProfileError = QrLoginErrorData(
-            textHeader = R.string.signingQr_incorrectProfile_title,
-            textBody = R.string.signingQr_incorrectProfile_subtitle,
-            textPrimaryButton = R.string.unifiedLogin_error_buttonLogin,
-            primaryButtonNavigationAction = NavigationAction.TO_LAUNCHER_SCREEN,
+            errorTitle = R.string.signingQr_incorrectProfile_title,
+            errorSubtitle = R.string.signingQr_incorrectProfile_subtitle,
+            errorButton = R.string.unifiedLogin_error_buttonLogin,
+            navigationAction = NavigationAction.TO_LAUNCHER_SCREEN,
 
-            secondaryButtonNavigationAction = when(process) {
+            closeIonNavigationAction = when(process) {
                 WELCOME_QR_CODE_SCAN, LOGIN_QR_CODE_SCAN, GENERAL_QR_CODE_SCAN -> NavigationAction.TO_LAUNCHER_SCREEN
                 OVERVIEW_QR_CODE_SCAN -> NavigationAction.FINISH_CURRENT
             }
