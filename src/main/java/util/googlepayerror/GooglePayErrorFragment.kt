@@ -67,7 +67,7 @@ class GooglePayErrorFragment() : Fragment() {
         // Observes with the view lifecycle, so updates stop when the view is destroyed.
         viewModel.uiState.observe(viewLifecycleOwner) { state ->
             when (state) {
-                is GooglePayErrorViewState.InitScreenState -> bindModel(state.uiData)
+                is GooglePayErrorViewState.InitScreen -> bindModel(state.uiData)
             }.identity()
         }
     }

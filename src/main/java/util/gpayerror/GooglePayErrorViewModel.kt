@@ -28,7 +28,7 @@ class GooglePayErrorViewModel(
     private val uiModel = GooglePayErrorUIModel(
         errorType = errorType,
     ).apply {
-        url = googlePayLinkUseCase.getUrl()
+        updateUrl(googlePayLinkUseCase.getUrl())
     }
 
     init {
@@ -44,13 +44,13 @@ class GooglePayErrorViewModel(
      */
     fun onEvent(event: GooglePayErrorScreen) = (
         when (event) {
-            is GooglePayErrorScreen.ActionCancel -> trackErrorDismissed()
+            is GooglePayErrorScreen.EmptyScreen -> trackErrorDismissed()
         }
     ).identity()
 
     private fun publishInitialState() {
-        _uiState.value = GooglePayErrorViewState.InitScreenState(
-            uiModel = uiModel,
+        _uiState.value = GooglePayErrorViewState.InitScreen(
+            uiData = uiModel,
         )
     }
 

@@ -19,7 +19,7 @@ internal class SigningInteractorImpl(
      * groups is null; otherwise groups are marked, then sorted.
      */
     override fun loadSummary(callback: SigningInteractor.InteractorCallback?) {
-        val verificationContainer = outOfBandManager.verificationContainer()
+        val verificationContainer = outOfBandManager.oobResult
 
         if (verificationContainer == null) {
             callback?.onSummaryUnavailable()
@@ -45,7 +45,7 @@ internal class SigningInteractorImpl(
             callback?.onSigningError(SigningState.SigningQrError.NoConnectivity)
         }
 
-        if (outOfBandManager.verificationContainer() != null) {
+        if (outOfBandManager.oobResult != null) {
             callback?.onReady()
         }
 

@@ -36,8 +36,8 @@ class TaskListOverviewRowBuilder(
             if (!signTypeItems.isSignable) {
                 positions.add(
                     TaskListPositionMap(
-                        type = TaskListOverviewItemRowType.NON_SIGNABLE_ITEMS_HEADER,
-                        data = res.getString(R.string.tasklist_label_notToBeSentMobile),
+                        row = TaskListOverviewItemRowType.NON_SIGNABLE_ITEMS_HEADER,
+                        itemObj = res.getString(R.string.tasklist_label_notToBeSentMobile),
                     ),
                 )
             }
@@ -87,8 +87,8 @@ class TaskListOverviewRowBuilder(
             // Sign type header
             list.add(
                 TaskListPositionMap(
-                    type = getHeaderType(signableTypeItem.isSignable),
-                    data = res.getString(signTypeItem.type.titleResId),
+                    row = getHeaderType(signableTypeItem.isSignable),
+                    itemObj = res.getString(signTypeItem.type.titleResId),
                 ),
             )
             // Date grouped items
@@ -104,8 +104,8 @@ class TaskListOverviewRowBuilder(
             // Date header
             list.add(
                 TaskListPositionMap(
-                    type = TaskListOverviewItemRowType.DATE_HEADER,
-                    data = getDateLabel(signTypeItem, dateItem),
+                    row = TaskListOverviewItemRowType.DATE_HEADER,
+                    itemObj = getDateLabel(signTypeItem, dateItem),
                 ),
             )
             // Task list items
@@ -121,8 +121,8 @@ class TaskListOverviewRowBuilder(
         dateItem.items.forEach { task ->
             list.add(
                 TaskListPositionMap(
-                    type = rowTransformer.mapCardSettingsType(task),
-                    data = task,
+                    row = rowTransformer.convert(task),
+                    itemObj = task,
                 ),
             )
         }
