@@ -1,6 +1,6 @@
 package util.oobmodule
 
-import com.calrinor.nl.mobile.payments.modules.outofband.confirmation.ui.OobConfirmationNavigationUseCase
+import com.calrinor.nl.mobile.payments.modules.outofband.confirmation.ui.SigningStateSource
 import com.calrinor.nl.mobile.payments.modules.outofband.confirmation.ui.SessionSigningStateSource
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -13,13 +13,13 @@ object OobConfirmationModule {
     val modules = listOf(
         module {
             // One shared use case for the whole graph, backed by the session manager.
-            single<OobConfirmationNavigationUseCase> {
+            single<SigningStateSource> {
                 SessionSigningStateSource(get<DeviceSessionService>())
             }
             viewModel {
                 // The router is an object, so it is passed directly, not resolved from the
                 // container.
-                OobConfirmationViewModel(get<OobConfirmationNavigationUseCase>(), OobRouter)
+                OobConfirmationViewModel(get<SigningStateSource>(), OobRouter)
             }
         }
     )

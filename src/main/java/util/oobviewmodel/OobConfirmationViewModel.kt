@@ -3,7 +3,7 @@ package util.oobviewmodel
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.calrinor.nl.mobile.payments.modules.outofband.confirmation.ui.OobConfirmationNavigationUseCase
+import com.calrinor.nl.mobile.payments.modules.outofband.confirmation.ui.SigningStateSource
 import util.event.Event
 import util.extensions.identity
 import util.oobevent.OobConfirmationEvent
@@ -11,7 +11,7 @@ import util.oobrouter.OobRouter
 import util.oobstate.OobNavigation
 import util.oobstate.OobUiEvent
 
-class OobConfirmationViewModel(private val useCase: OobConfirmationNavigationUseCase, private val router: OobRouter) : ViewModel() {
+class OobConfirmationViewModel(private val useCase: SigningStateSource, private val router: OobRouter) : ViewModel() {
     
     /**
      * Set only from Init arguments, and false when the key is absent.
