@@ -48,7 +48,7 @@ interface TermsAndConditionsActions {
     /**
      * Terms text in the current app language.
      */
-    fun getTermsText(): LiveData<Resource<String>>
+    fun getTermsText(): LiveData<Resource<String?>>
 
     fun isNetworkError(): Boolean
 

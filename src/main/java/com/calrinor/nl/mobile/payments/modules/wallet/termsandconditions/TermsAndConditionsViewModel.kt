@@ -57,7 +57,7 @@ class TermsAndConditionsViewModel(
     override fun refresh() {
         // Requests again only when nothing has loaded yet or the last attempt failed, so a success
         // is not requested twice.
-        if (resultLiveData.value == null || resultLiveData.value is Resource.Error<*>){
+        if (resultLiveData.value == null || resultLiveData.value is Resource.Error){
             loadDigitalCards()
         }
     }
@@ -71,7 +71,7 @@ class TermsAndConditionsViewModel(
     override fun createSigningIntent(context: Context, method: DeviceRegistration, data: SigningFlowHeader, action: SigningFlowStep): Intent =
         SigningBasketFlowActivity.getStartIntent(context, method, data, action)
 
-    override fun getTermsText(): LiveData<Resource<String>> =
+    override fun getTermsText(): LiveData<Resource<String?>> =
         mWalletManager.getTermsAndConditions(languageManager.language, false)
 
     /**
@@ -119,10 +119,10 @@ class TermsAndConditionsViewModel(
      * or success.
      */
     override fun isNetworkError(): Boolean =
-        (resultLiveData.value as? Resource.Error<*>?)?.exception?.type == IceException.IceExceptionType.NETWORK
+        (resultLiveData.value as? Resource.Error)?.exception?.type == IceException.IceExceptionType.NETWORK
 
     override fun createGooglePayIntent(context: Context): Intent =
-        GooglePayFlowActivity.getStartIntent(context, buildGooglePayArguments())
+        GooglePayFlowActivity.createBundleIntent(context, buildGooglePayArguments())!!
 
     /**
      * Reads the current card and digitizationRequestId, so it only carries a real request id after
