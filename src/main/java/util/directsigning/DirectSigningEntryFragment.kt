@@ -67,7 +67,7 @@ class DirectSigningEntryFragment : BaseFragment() {
         actionViewModel.navigate(DirectSigningRoute.Entry)
     }
 
-    private fun dispatchSigningData(signingData: SigningMetadata) {
+    private fun dispatchSigningData(signingData: SigningMetadata?) {
         actionViewModel.navigate(DirectSigningRoute.Overview(signingData))
     }
 
@@ -86,7 +86,7 @@ class DirectSigningEntryFragment : BaseFragment() {
                 is DirectSigningEntryFragmentUiState.NewLogin -> actionViewModel.navigate(DirectSigningRoute.NewLogin(state.data))
             }
         })
-        actionViewModel.routes.observe(this, Observer { routeInfo: RouteInfo ->
+        actionViewModel.getRoutes().observe(this, Observer { routeInfo: RouteInfo ->
             val requestCode = routeInfo.requestCode
             // Only routes that carry a request code go through launchForResult; all others use
             // launch.

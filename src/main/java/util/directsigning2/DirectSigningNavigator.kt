@@ -96,7 +96,7 @@ class DirectSigningNavigator(private val context: Context) {
     }
 
     private fun modifyRoute(routeInfo: RouteInfo) {
-        routes.emit(routeInfo)
+        routes.value = routeInfo
     }
 
 
