@@ -95,8 +95,8 @@ class TermsAndConditionsViewModel(
      */
     fun loadDigitalCards() {
         resultLiveData.addSource(mWalletManager.provisionCards(digitalCards),
-            object : Observer<Resource<GooglePaySigningBasketItemsInstructions>> {
-                override fun onChanged(result: Resource<GooglePaySigningBasketItemsInstructions>) {
+            object : Observer<Resource<GooglePaySigningBasketItemsInstructions?>> {
+                override fun onChanged(result: Resource<GooglePaySigningBasketItemsInstructions?>) {
                     if (result is Resource.Success) {
                         val data = result.data
                         if (data != null) {
@@ -108,7 +108,7 @@ class TermsAndConditionsViewModel(
                             resultLiveData.setValue(Resource.Error(ServerDataException(IceException.IceExceptionType.GENERIC)))
                         }
                     } else {
-                        resultLiveData.setValue(result)
+                        resultLiveData.setValue(result as? Resource.Error ?: result as Resource.Loading)
                     }
                 }
             })
