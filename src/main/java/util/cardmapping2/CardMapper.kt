@@ -19,13 +19,13 @@ class CardMapper(private val statusMapper: CardStatusMapper) {
         val cardNumber = debitCard.cardNumber ?: throw IllegalArgumentException("cardNumber can't be null")
         val debitCardId = debitCard.cardKey ?: throw IllegalArgumentException("debitCardId can't be null")
 
-        return CardItem.DebitCard2(
-            cardOwnerName = cardOwner,
-            ibanNumber = ibanNumber,
-            cardState = cardState,
-            pan = cardNumber,
-            containerId = debitCardId,
-            canAddToGooglePay = true
+        return CardItem.DebitCard(
+            cardHolderName = cardOwner,
+            cardHolderIban = ibanNumber,
+            state = cardState,
+            cardNumber = cardNumber,
+            paymentInstrumentId = debitCardId,
+            isResumeAble = true
         )
     }
 }

@@ -100,13 +100,13 @@ class TaskListDetailsFragment2 : AbstractAnimatedDismissFragment(), ButtonDialog
     }
 
     private fun bindDetails(uiModel: TaskListDetailsUiModel) {
-        updateActionButtons(uiModel.coSigningInitiated)
+        updateActionButtons(uiModel.isCoSigningInitiated)
 
         uiModel.signingMethod?.let {
             requireView().findViewById<TextView>(com.calrinor.nl.mobile.payments.R.id.details_sign_text)
                 .text = getString(it)
         }
-        when (uiModel.coSigningInfoVisible) {
+        when (uiModel.isCoSigningInfoVisible) {
             true -> {
                 requireView().findViewById<com.calrinor.nl.mobile.payments.modules.signing.ui.component.CosignersLayout>(com.calrinor.nl.mobile.payments.R.id.cosigners_layout).apply {
                     visibility = View.VISIBLE
@@ -254,8 +254,8 @@ class TaskListDetailsFragment2 : AbstractAnimatedDismissFragment(), ButtonDialog
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.task_list_details_generic_fragment
+    override fun getLayoutId(): Int
+        = R.layout.task_list_details_generic_fragment
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -67,7 +67,7 @@ class DirectSigningEntryFragment : BaseFragment() {
         actionViewModel.navigate(DirectSigningRoute.Entry)
     }
 
-    private fun dispatchSigningData(signingData: SigningMetadata) {
+    private fun dispatchSigningData(signingData: SigningMetadata?) {
         actionViewModel.navigate(DirectSigningRoute.Overview(signingData))
     }
 
@@ -86,7 +86,7 @@ class DirectSigningEntryFragment : BaseFragment() {
                 is DirectSigningEntryFragmentUiState.NewLogin -> actionViewModel.navigate(DirectSigningRoute.NewLogin(state.data))
             }
         })
-        actionViewModel.routes.observe(this, Observer { routeInfo: RouteInfo ->
+        actionViewModel.getRoutes().observe(this, Observer { routeInfo: RouteInfo ->
             val requestCode = routeInfo.requestCode
             // Only routes that carry a request code go through launchForResult; all others use
             // launch.
@@ -106,8 +106,8 @@ class DirectSigningEntryFragment : BaseFragment() {
      * With -1 here and the null view below, this fragment has no UI and only turns view model
      * states into navigation.
      */
-    override val layoutResId: Int
-        get() = -1
+    override fun getLayoutId(): Int
+        = -1
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = null
 

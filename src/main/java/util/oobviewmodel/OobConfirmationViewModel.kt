@@ -3,7 +3,7 @@ package util.oobviewmodel
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.calrinor.nl.mobile.payments.modules.outofband.confirmation.ui.OobConfirmationNavigationUseCase
+import com.calrinor.nl.mobile.payments.modules.outofband.confirmation.ui.SigningStateSource
 import util.event.Event
 import util.extensions.identity
 import util.oobevent.OobConfirmationEvent
@@ -11,7 +11,7 @@ import util.oobrouter.OobRouter
 import util.oobstate.OobNavigation
 import util.oobstate.OobUiEvent
 
-class OobConfirmationViewModel(private val useCase: OobConfirmationNavigationUseCase, private val router: OobRouter) : ViewModel() {
+class OobConfirmationViewModel(private val useCase: SigningStateSource, private val router: OobRouter) : ViewModel() {
     
     /**
      * Set only from Init arguments, and false when the key is absent.
@@ -26,10 +26,10 @@ class OobConfirmationViewModel(private val useCase: OobConfirmationNavigationUse
     fun onEvent(event: OobUiEvent): Unit {
         // Passing when as an argument makes it an expression, so an unhandled event subtype fails
         // to compile.
-        identity(when (event) {
+        (when (event) {
             is OobUiEvent.Init -> readArguments(event.args)
             is OobUiEvent.Resume -> handleConfirmationEvent(useCase.getSigningState(signingQr))
-        })
+        }).identity()
     }
 
     private fun readArguments(args: Bundle?): Unit {
@@ -39,10 +39,10 @@ class OobConfirmationViewModel(private val useCase: OobConfirmationNavigationUse
     }
 
     private fun handleConfirmationEvent(event: OobConfirmationEvent): Unit {
-            val intent = identity(when(event) {
+            val intent = (when(event) {
                 OobConfirmationEvent.Start -> { OobNavigation.SigningQrLoggedInInOobFlow(Event(router.getDashboardIntent())) }
                 OobConfirmationEvent.Cancel -> { OobNavigation.DefaultSigningOobFlow(Event(router.getSaldoLauncherIntent())) }
-            })
+            }).identity()
             // Assigned through value, so this must run on the main thread.
             state.value = intent
         }

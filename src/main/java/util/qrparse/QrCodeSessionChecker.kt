@@ -32,8 +32,8 @@ class QrCodeSessionChecker(
             // matchesProfile is true when the tool id equals neither form, so this branch handles
             // a code for some other profile. Otherwise it belongs to the current profile: Expired
             // without a session token, LoggedOut with one.
-            if (qrSigningDetails.toolId.matchesProfile(profileManager.selectedAccount)) {
-                findMatchingProfile(qrSigningDetails.toolId)
+            if (qrSigningDetails.toolID!!.matchesProfile(profileManager.selectedAccount)) {
+                findMatchingProfile(qrSigningDetails.toolID!!)
             } else if (!profileManager.selectedAccount.hasNonEmptyToolId()){
                 SessionState.LoggedIn.Expired
             }
@@ -68,7 +68,7 @@ class QrCodeSessionChecker(
 
     // true when the tool id equals neither form of the profile's tool id
     private fun String.matchesProfile(userProfile: UserProfile): Boolean {
-        val shortKey = userProfile.toolIdIn10_2Format
+        val shortKey = userProfile.shortKey
 
         return !isSameString(this, shortKey) && !matchesLastSegment(
             this,

@@ -63,7 +63,7 @@ class TaskListDetailsViewModel(
         context: Context
     ) = TaskListDetailsUiModel().apply {
         this.taskListObject = taskListObject
-        signingMethod = if (taskListObject.isEdentifierNeeded) {
+        signingMethod = if (taskListObject.isEdentifierNeeded()) {
             R.string.tasklist_content_canSignWithEdentifier
         } else {
             R.string.tasklist_content_canSignWithPIN5
@@ -77,6 +77,7 @@ class TaskListDetailsViewModel(
                 false -> taskListObject.details?.let {
                     append(taskListDateFormatUseCase.formatTaskListDate(it.executionDate))
                 }
+                null -> {}
             }
         }
         // Both parts are needed for the title lookup. If either is null, itemTitle keeps the

@@ -147,14 +147,14 @@ class TaskListDetailsViewModel3(
         isEditButtonEnabled = task.typeGroup != SignItemCategory.CANCEL_PAYMENTS
 
         // Tasks for which needsEdentifier() is false all get the PIN5 text.
-        signingMethod = if (task.needsEdentifier()) {
+        signingMethod = if (task.needsEdentifier) {
             R.string.tasklist_content_canSignWithEdentifier
         } else {
             R.string.tasklist_content_canSignWithPIN5
         }
 
         isHasPossibleCosigners = task.hasPossibleCosigners()
-        cosigners = checkedCosignersTransformer.map(task)
+        cosigners = checkedCosignersTransformer.convert(task)
         isCoSigningInfoVisible = task.hasCosigners()
 
         // The title is set only when both typeGroup and type are present, giving "<task type

@@ -15,7 +15,7 @@ import com.calrinor.nl.mobile.payments.shared.models.DebitCard
 import com.calrinor.nl.mobile.payments.shared.models.TaskListObject
 import org.koin.java.KoinJavaComponent
 import util.extensions.doNothing
-import util.formatting.amountTextNoCents
+import util.accountcard.AmountSpanFormatter
 import util.tasklist.item.AmountRowData
 import util.tasklist.item.DebitCardRowData
 import util.tasklist.item.TextRowData
@@ -47,7 +47,7 @@ object TaskSummaryBinders {
     class DateHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bindData(taskListWrapper: TaskListWrapper) {
             // A null value skips the update, so the title keeps whatever text the view last had.
-            taskListWrapper.taskListObject.value?.let {
+            taskListWrapper.taskListObject.itemObj?.let {
                 itemView.findViewById<TextView>(ViewIds.tasklist_date_header_title).text = it as String
             }
         }
@@ -56,7 +56,7 @@ object TaskSummaryBinders {
     class SignableHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bindData(taskListWrapper: TaskListWrapper) {
             // The value must be a non-null String; anything else makes the cast throw.
-            itemView.findViewById<TextView>(ViewIds.tasklist_signable_header_title).text = taskListWrapper.taskListObject.value as String
+            itemView.findViewById<TextView>(ViewIds.tasklist_signable_header_title).text = taskListWrapper.taskListObject.itemObj as String
         }
     }
 
@@ -64,7 +64,7 @@ object TaskSummaryBinders {
         fun bindData(taskListWrapper: TaskListWrapper) {
             // The value must be a TaskListObject or the cast throws; details and its geo profile
             // item may still be null.
-            val details = (taskListWrapper.taskListObject.value as TaskListObject).details
+            val details = (taskListWrapper.taskListObject.itemObj as TaskListObject).details
             val geoProfileItem = details?.taskListGeoProfileItem
             with(itemView.context) {
                 // Europe is the default for the description; only WORLD replaces it below.
@@ -96,7 +96,7 @@ object TaskSummaryBinders {
 
     class PaymentLimitViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bindData(taskListWrapper: TaskListWrapper) {
-            val details = (taskListWrapper.taskListObject.value as TaskListObject).details
+            val details = (taskListWrapper.taskListObject.itemObj as TaskListObject).details
             if (details != null) {
                 details.taskListPaymentLimitItem?.let {
                     val isAtmType: Boolean = it.limitType == DebitCard.LimitType.ATM
@@ -105,18 +105,18 @@ object TaskSummaryBinders {
 
                     itemView.findViewById<TextView>(ViewIds.limit_task_payment_limits_card_number).text = itemView.context.getString(R.string.profile_label_cardNumber_format, it.cardNumber)
 
-                    itemView.findViewById<TextView>(ViewIds.limit_task_payment_limits_future_value).text = when (it.isCancellation) {
+                    itemView.findViewById<TextView>(ViewIds.limit_task_payment_limits_future_value).text = when (it.cancellation) {
                         true -> itemView.context.getString(R.string.tasklist_label_cardSettingDelete)
-                        false -> itemView.context.getString(R.string.tasklist_label_PaymentAmountChange, it.limit.amountTextNoCents())
+                        false -> itemView.context.getString(R.string.tasklist_label_PaymentAmountChange, AmountSpanFormatter.amountTextNoCents(it.limit))
                     }
 
                     // The type label is read back from the view, so this must follow the setText
-                    // above. Both the delete label and the amount are passed, and isCancellation
+                    // above. Both the delete label and the amount are passed, and cancellation
                     // decides which one applies.
                     itemView.findViewById<FrameLayout>(ViewIds.task_summary_payment_limit_root).contentDescription =
                         KoinJavaComponent.get(PaymentLimitDescriber::class.java).describe(itemView.resources, itemView.findViewById<TextView>(ViewIds.limit_task_payment_limits_type).text.toString(), it.cardNumber,
                             itemView.resources.getString(R.string.tasklist_label_cardSettingDelete),
-                            it.limit.amountTextNoCents(), it.isCancellation, false)
+                            AmountSpanFormatter.amountTextNoCents(it.limit), it.cancellation, false)
                     // Returning here skips the fallback below. A null details or a missing payment
                     // limit item leaves every view unchanged.
                     return

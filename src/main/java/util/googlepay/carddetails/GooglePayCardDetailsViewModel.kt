@@ -151,7 +151,7 @@ internal class GooglePayCardDetailsViewModel(
      * Nothing is reloaded while the model is in the error state.
      */
     private fun refreshIfNeeded() {
-        if (cardBindingModel.isError) return
+        if (cardBindingModel.isError()) return
         reloadCard()
     }
 
@@ -188,7 +188,7 @@ internal class GooglePayCardDetailsViewModel(
      * that.
      */
     private fun applyPersonalDetails(data: BusinessContact?) {
-        val personalDataModel = personalDetailsTransformer.transform(data)
+        val personalDataModel = personalDetailsTransformer.convert(data)
         val model = GooglePayCardPersonalDetailsUIModel(personalDataModel)
 
         analyticsDelegate.trackValidationError(model.validate())

@@ -56,18 +56,18 @@ class TaskListRouter(private val from: Context) {
     }
 
     private fun openTaskFlow(task: TaskListObject, animOffsetY: Int) {
-        val flowIntent = TaskListFlowActivity.getFlowIntent(from)
+        val flowIntent = TaskListFlowActivity.createIntent(from)
         val taskIntent = createTaskIntent(task, animOffsetY, flowIntent)
         // Item details carry request code 1, the summary carries 0 and SDM details carry none.
-        routes.send(RouteInfo(taskIntent, 1))
+        routes.value = RouteInfo(taskIntent, 1)
     }
 
     private fun openTaskSummary(taskList: TaskList) {
-        routes.send(RouteInfo(buildSummaryIntent(taskList), 0))
+        routes.value = RouteInfo(buildSummaryIntent(taskList), 0)
     }
 
     private fun openSdmDetails(message: SdmMessage?, location: IntArray?) {
-        routes.send(RouteInfo(buildSdmIntent(message, location)))
+        routes.value = RouteInfo(buildSdmIntent(message, location))
     }
 
     /**
@@ -109,8 +109,8 @@ class TaskListRouter(private val from: Context) {
     private fun buildSummaryIntent(taskList: TaskList): Intent {
         // The summary gets a fresh flow intent of its own and is then wrapped in a second flow
         // start intent.
-        val taskListFlowActivityIntent = TaskListSummaryActivity.createIntent(from, null, taskList, TaskListFlowActivity.getFlowIntent(from))
-        return TaskListFlowActivity.createIntent(from, taskListFlowActivityIntent)
+        val taskListFlowActivityIntent = TaskListSummaryActivity.createIntent(from, null, taskList, TaskListFlowActivity.createIntent(from))
+        return TaskListFlowActivity.createIntentWithNext(from, taskListFlowActivityIntent)
     }
 
     private fun buildSdmIntent(message: SdmMessage?, location: IntArray?): Intent {

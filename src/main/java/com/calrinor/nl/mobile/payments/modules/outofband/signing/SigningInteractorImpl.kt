@@ -19,7 +19,7 @@ internal class SigningInteractorImpl(
      * groups is null; otherwise groups are marked, then sorted.
      */
     override fun loadSummary(callback: SigningInteractor.InteractorCallback?) {
-        val verificationContainer = outOfBandManager.verificationContainer()
+        val verificationContainer = outOfBandManager.oobResult
 
         if (verificationContainer == null) {
             callback?.onSummaryUnavailable()
@@ -41,11 +41,11 @@ internal class SigningInteractorImpl(
     }
 
     override fun submitSigning(callback: SigningInteractor.InteractorCallback?) {
-        if (!connectivityStateManager.isInternetAvailable) {
+        if (!connectivityStateManager.isInternetAvailable()) {
             callback?.onSigningError(SigningState.SigningQrError.NoConnectivity)
         }
 
-        if (outOfBandManager.verificationContainer() != null) {
+        if (outOfBandManager.oobResult != null) {
             callback?.onReady()
         }
 
@@ -76,17 +76,17 @@ internal class SigningInteractorImpl(
             signItemGroup
         }
 
-    /** Sort items by [OobSummaryDetailsResult.SignItem.type] and [OobSummaryDetailsResult.SignItemGroup.containsIBAN] */
+    /** Sort items by [OobSummaryDetailsResult.OOBSignItem.type] and [OobSummaryDetailsResult.SignItemGroup.containsIBAN] */
     private fun List<OobSummaryDetailsResult.SignItemGroup>.sortGroups() =
         map { signItemGroup ->
             signItemGroup.signItems = signItemGroup.signItems?.sortedWith(ItemTypeComparator())
             signItemGroup
         }.sortedWith(ContainsIbanComparator())
 
-    private class ItemTypeComparator : Comparator<OobSummaryDetailsResult.SignItem> {
+    private class ItemTypeComparator : Comparator<OobSummaryDetailsResult.OOBSignItem> {
         // false sorts before true, so non-OTHER items come first, e.g. [OTHER, TRANSFER] becomes
         // [TRANSFER, OTHER]; sortedWith is stable, so ties keep their order.
-        override fun compare(item1: OobSummaryDetailsResult.SignItem, item2: OobSummaryDetailsResult.SignItem) =
+        override fun compare(item1: OobSummaryDetailsResult.OOBSignItem, item2: OobSummaryDetailsResult.OOBSignItem) =
             compareValues(item1.type == OobSummaryDetailsResult.Type.OTHER, item2.type == OobSummaryDetailsResult.Type.OTHER)
     }
 

@@ -37,7 +37,7 @@ class TermsAndConditionsViewModel(
         get() = resultLiveData
 
     lateinit var cards: List<WalletCardItemData>
-    lateinit var digitalCards: MutableList<GooglePaySignItemsParams.DigitalDebitCard2>
+    lateinit var digitalCards: MutableList<GooglePaySignItemsParams.DigitalDebitCard>
     lateinit var card: WalletCardItemData
     var digitizationRequestId = ""
 
@@ -57,7 +57,7 @@ class TermsAndConditionsViewModel(
     override fun refresh() {
         // Requests again only when nothing has loaded yet or the last attempt failed, so a success
         // is not requested twice.
-        if (resultLiveData.value == null || resultLiveData.value is Resource.Error<*>){
+        if (resultLiveData.value == null || resultLiveData.value is Resource.Error){
             loadDigitalCards()
         }
     }
@@ -71,20 +71,20 @@ class TermsAndConditionsViewModel(
     override fun createSigningIntent(context: Context, method: DeviceRegistration, data: SigningFlowHeader, action: SigningFlowStep): Intent =
         SigningBasketFlowActivity.getStartIntent(context, method, data, action)
 
-    override fun getTermsText(): LiveData<Resource<String>> =
+    override fun getTermsText(): LiveData<Resource<String?>> =
         mWalletManager.getTermsAndConditions(languageManager.language, false)
 
     /**
-     * Appends one DigitalDebitCard2 per card, built from its pan, card number and holder IBAN.
+     * Appends one DigitalDebitCard per card, built from its pan, card number and holder IBAN.
      * Repeated calls append again rather than replace.
      */
     fun addDigitalCards(cards: List<WalletCardItemData>) {
         cards.forEach { card ->
             digitalCards.add(
-                GooglePaySignItemsParams.DigitalDebitCard2(
+                GooglePaySignItemsParams.DigitalDebitCard(
                 card.pan,
                     card.cardNumber,
-                    GooglePaySignItemsParams.DigitalDebitCard2.Contract2(card.cardHolderIban)
+                    GooglePaySignItemsParams.DigitalDebitCard.Contract(card.cardHolderIban)
             ))
         }
     }
@@ -95,8 +95,8 @@ class TermsAndConditionsViewModel(
      */
     fun loadDigitalCards() {
         resultLiveData.addSource(mWalletManager.provisionCards(digitalCards),
-            object : Observer<Resource<GooglePaySigningBasketItemsInstructions>> {
-                override fun onChanged(result: Resource<GooglePaySigningBasketItemsInstructions>) {
+            object : Observer<Resource<GooglePaySigningBasketItemsInstructions?>> {
+                override fun onChanged(result: Resource<GooglePaySigningBasketItemsInstructions?>) {
                     if (result is Resource.Success) {
                         val data = result.data
                         if (data != null) {
@@ -108,7 +108,7 @@ class TermsAndConditionsViewModel(
                             resultLiveData.setValue(Resource.Error(ServerDataException(IceException.IceExceptionType.GENERIC)))
                         }
                     } else {
-                        resultLiveData.setValue(result)
+                        resultLiveData.setValue(result as? Resource.Error ?: result as Resource.Loading)
                     }
                 }
             })
@@ -119,10 +119,10 @@ class TermsAndConditionsViewModel(
      * or success.
      */
     override fun isNetworkError(): Boolean =
-        (resultLiveData.value as? Resource.Error<*>?)?.exception?.type == IceException.IceExceptionType.NETWORK
+        (resultLiveData.value as? Resource.Error)?.exception?.type == IceException.IceExceptionType.NETWORK
 
     override fun createGooglePayIntent(context: Context): Intent =
-        GooglePayFlowActivity.getStartIntent(context, buildGooglePayArguments())
+        GooglePayFlowActivity.createBundleIntent(context, buildGooglePayArguments())!!
 
     /**
      * Reads the current card and digitizationRequestId, so it only carries a real request id after

@@ -17,7 +17,7 @@ class SigningMethodMapper(
     /**
      * Map signing methods, skipping entries without a signing method
      */
-    fun mapSigningMethods(signInfo: TaskListResult.SignItem2?): List<SigningMethodsTaskObject>? {
+    fun mapSigningMethods(signInfo: TaskListResult.SignItem?): List<SigningMethodsTaskObject>? {
         // A null signInfo or a null signingMethods list gives null, not an empty list, so callers
         // must handle both.
         return signInfo?.signingMethods?.mapNotNull {
@@ -26,8 +26,8 @@ class SigningMethodMapper(
             it.signingMethod?.let { signingMethod ->
                 SigningMethodsTaskObject(
                     signingMethod = SigningMethodTaskObject(
-                        deviceType = deviceTypeTransformer.mapDeviceType(signingMethod),
-                        accessTools = accessToolsTransformer.mapAccessTools(signingMethod.accessTools)
+                        deviceType = deviceTypeTransformer.convert(signingMethod),
+                        accessTools = accessToolsTransformer.convert(signingMethod.accessTools)
                     )
                 )
             }

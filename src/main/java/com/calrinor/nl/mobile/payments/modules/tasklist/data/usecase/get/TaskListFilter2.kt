@@ -17,8 +17,8 @@ class TaskListFilter2 {
 
     fun collectNames(tasks: List<TaskListWrapper>): List<String> {
         return tasks
-            .filter { it.selected }
-            .mapNotNull { (it.taskListObject.data as TaskListObject).itemId }
+            .filter { it.isSelected }
+            .mapNotNull { (it.taskListObject.itemObj as TaskListObject).itemId }
     }
 
     fun filterTasks(
@@ -26,16 +26,16 @@ class TaskListFilter2 {
         selectedTaskIds: List<String>?
     ): List<TaskListWrapper> {
         // Only the side effect counts: wrappers with a supported row type whose itemId is in
-        // selectedTaskIds get selected = true. The full input list is returned, not only the
+        // selectedTaskIds get isSelected = true. The full input list is returned, not only the
         // matches. A null selectedTaskIds marks nothing, and already-selected tasks stay selected.
         tasks.filter { taskListWrapper ->
             supportedRowTypes
-                .contains(taskListWrapper.taskListObject.rowType)
+                .contains(taskListWrapper.taskListObject.row)
                 .let { isSupportedRowType ->
                     isSupportedRowType &&
-                            selectedTaskIds?.contains((taskListWrapper.taskListObject.data as TaskListObject).itemId) == true
+                            selectedTaskIds?.contains((taskListWrapper.taskListObject.itemObj as TaskListObject).itemId) == true
                 }
-        }.onEach { it.selected = true }
+        }.onEach { it.isSelected = true }
 
         return tasks
     }
@@ -43,8 +43,8 @@ class TaskListFilter2 {
     fun countMarked(tasks: List<TaskListWrapper>): Int {
         // A task counts only when it is both selected and digitally signable.
         return tasks.count {
-            it.selected &&
-                    (it.taskListObject.data as TaskListObject).checkCanSignableDigitally()
+            it.isSelected &&
+                    (it.taskListObject.itemObj as TaskListObject).canSignDigitally()
         }
     }
 

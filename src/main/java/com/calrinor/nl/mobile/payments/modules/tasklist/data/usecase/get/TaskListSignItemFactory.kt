@@ -17,7 +17,7 @@ class TaskListSignItemFactory(
     private val taskListGetEdentifierStatusUseCase: SigningEligibilityChecker
 ) {
     @Throws(com.eldevex.framework.error.exception.ServerDataException::class)
-    fun buildSignItem(signItem: SignItem?, contracts: List<Contract?>?, profile: UserProfile?): TaskListObject? = signItem?.let { parsed ->
+    fun buildSignItem(signItem: SignItem?, contracts: List<Contract>, profile: UserProfile?): TaskListObject? = signItem?.let { parsed ->
         TaskListObject(profile).apply {
             itemId = parsed.itemId
             sourceId = parsed.sourceId
@@ -32,12 +32,12 @@ class TaskListSignItemFactory(
             numberOfRequiredCosigners = parsed.numberOfRequiredCosigners
             type = parsed.type
             // Derived from type, so it has to follow the type assignment.
-            typeGroup = signItemGroupNameTransformer.toSignItemCategory(parsed.type)
+            typeGroup = signItemGroupNameTransformer.convert(parsed.type)
             indicationDigitalSigningAllowed = parsed.indicationDigitalSigningAllowed
             internalReference = parsed.internalReference
             details = TaskListDetailsMapper(contracts).mapItem(parsed)
             // isSignable reads the type set above.
-            itemSignable = signItemGetStatusUseCase.isSignable(type)
+            isItemSignable = signItemGetStatusUseCase.isSignable(type)
             // Must stay last: it receives this object and reads signingMethods and profile, which
             // are already set.
             needsEdentifier = taskListGetEdentifierStatusUseCase.isSigningAllowed(this)
