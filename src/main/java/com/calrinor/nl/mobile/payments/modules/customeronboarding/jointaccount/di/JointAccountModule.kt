@@ -20,7 +20,6 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.s
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
-import org.koin.dsl.module
 import retrofit2.Retrofit
 import util.callback2.FileStorageRepository
 import util.navigation6.NavigationSource
@@ -39,7 +38,6 @@ import util.signingdomain.OrchestrationProcessSaver
 import util.residencepermitanalytics.ResidencePermitAnalyticsTracker
 import util.qt.DefaultOnboardingRequestFilter
 import util.feedback.FeedbackStateProvider
-import util.residencepermitanalytics.ResidencePermitAnalyticsTrackerStub
 import util.purposeanalytics.QuestionAnalyticsMapper
 import util.onboarding4.ResponseParser
 import util.questions.EventResolver
@@ -58,7 +56,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.s
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.IdentityRequestBuilder
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.SendIdentityDocumentUseCase
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanpassport.PassportScanViewModel
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scandrivinglicense.ScanViewModel
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scandrivinglicense.ScanDriversLicenseViewModel
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.SelfieView
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.unavailable.presentation.UnavailableViewModel
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.verifyIdentification.VerifyIdentificationRouter
@@ -67,7 +65,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.ente
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.placeofbirth.PlaceOfBirthAnalyticsTracker
 import org.koin.dsl.ScopeDSL
 import org.koin.androidx.viewmodel.dsl.viewModel
-import util.scopemodule.scopeModule
+import util.scope.openScope
 import util.qp.DocumentSelectionFlowContract
 import util.introduction.viewmodel.IntroductionViewModel
 import util.introduction.IntroductionPagesSource
@@ -89,7 +87,7 @@ import util.navigation9.OnboardingNavigation
 import util.router.OnboardingRouter
 import util.jointaccounttracking.JointAccountTracking
 import util.idscan.ScanIdViewModelBase
-import util.passportrouting.ScanNavigator
+import util.scanpassport.router.ScanPassportRouter
 import util.idv.navigation.OnboardingNavigator
 import util.idv.analytics.IdvTracker
 import util.qd.PassportTracker
@@ -107,17 +105,17 @@ import util.tracking4.CameraHelper
  * A Koin module for dependency injection of all classes necessary to execute the joint account flow.
  */
 
-val jointAccountModule = module {
+private fun ScopeDSL.featureDefinitions() {
 
 
-    scope<PutOnboardingRequestsViewModelScope> {
+    run {
         scoped<PutOnboardingRequestsRepository> {
             PutOnboardingRequestsRepository(onboardingRequestsApi = get())
         }
 
     }
 
-    scope<ConfirmFeature> {
+    run {
         scoped {
             // The terms repository and filter resolve to the bindings declared below in this
             // scope.
@@ -142,14 +140,14 @@ val jointAccountModule = module {
         }
     }
 
-    scope<CreateProcessFeature> {
+    run {
         scoped<CreateProcessApi> {
             // Resolution fails if no Retrofit is bound under this name.
             get<Retrofit>(qualifier = named("ABN_RETROFIT")).create(CreateProcessApi::class.java)
         }
     }
 
-    scope<DataEntryFeatureV2> {
+    run {
 
         scoped<NavigationSource<ContactRoute>> {
             // RouteHolder is a single object, so every scope receives the same holder and not a
@@ -186,7 +184,7 @@ val jointAccountModule = module {
         scoped<SearchAdapter<*>> { CountrySearchAdapter() }
     }
 
-    scope<IdentificationFeatureV2> {
+    run {
 
         scoped {
             IdentificationRepository(
@@ -204,13 +202,13 @@ val jointAccountModule = module {
 
     }
 
-    scope<ResidencePermitFeature> {
-        scoped<ResidencePermitAnalyticsTracker> {
-            ResidencePermitAnalyticsTrackerStub(get() as Analytics)
+    run {
+        factory<ImageCompressor> {
+            ResidencePermitAnalyticsTracker(get())
         }
     }
 
-    scope<JointAccountFeature> {
+    run {
         //start JOINT group
 
         scoped<NavigationEvents> {
@@ -232,7 +230,7 @@ val jointAccountModule = module {
     }
     // ResponseParser and the StoreProgressRepository below use the same preferences file name, so
     // they share one file. Changing one name without the other splits them.
-    scope<REEOrchestrationFeatureV2> {
+    run {
         scoped {
             ResponseParser(
                 getOnboardingRepository = get(),
@@ -275,7 +273,7 @@ object JointAccountModule {
      * in this block or in a scope this one can reach, or resolution fails when the definition
      * runs.
      */
-    val jointAccountModule = scopeModule(CustomerOnboardingScope.JOINT) {
+    val jointAccountModule = openScope(CustomerOnboardingScope.JOINT) {
         common()
     }
 
@@ -284,257 +282,69 @@ object JointAccountModule {
      * scope builder, not just the one above.
      */
     fun ScopeDSL.common() {
-        // Named arguments keep this binding correct if the view model's constructor parameters are
-        // reordered; each get() is resolved by its parameter's type.
-        factory<DocumentSelectionFlowContract> {
-            DocumentSelectionFlowViewModel(
-                navigationProvider = get(),
-                documentSelectionProvider = get(),
-                zipCodeLookUpFeatureToggleProvider = get(),
-                driversLicenseAnalyticsTracker = get(),
-                drivingLicenseNavigationProvider = get(),
-            )
+        featureDefinitions()
+        factory<DocumentSelectionFlowContract> { SimpleObjectFactory(this, it) }
+        factory<IntroductionViewModel> { IntroductionViewModelFactory(this, it) }
+        factory<IntroductionPagesSource> { JointAccountFeatureToggleFactory.create(this, it) }
+        factory<QuestionMarker> { PurposeAnalyticsProvider.create(this, it) }
+        factory<IdentityRequestBuilder> { IdentificationDomainProvider.create(this, it) }
+        factory<SendIdentityDocumentUseCase> { IdentityDocumentUseCaseFactory.createUseCase(this, it) }
+        factory<JointAccountStartNavigator> { JointAccountStartNavigatorFactory.createNavigator(this, it) }
+        factory<JointAccountStartViewModel> { JointAccountStartViewModelFactory.createViewModel(this, it) }
+        factory<OnboardingNavigator> { SimpleEntityFactory(this, it) }
+        factory<ScanPassportRouter> { ErrorActionRouterFactory(this, it) }
+        viewModel<PassportScanViewModel> { ScanPassportPresenterFactory(this, it) }
+        viewModel<ScanIdViewModelBase> { ScanIdPresenterFactory(this, it) }
+        // The named qualifiers keep the two driving-license routers apart from the unqualified
+        // data-entry router. A lookup must use the exact qualifier string.
+        factory(qualifier = named("driverLicenseExtraDataGenderRouterName"), override = true) {
+            ExtraDataSupplierFactory(this, it)
         }
-        factory<IntroductionViewModel> {
-            IntroductionViewModel()
-        }
-        factory<IntroductionPagesSource> {
-            JointAccountFeatureToggleProvider.pageSources
-        }
-        factory<EventResolver> {
-            // Delegates to the DefaultSdProvider binding instead of building a resolver, so
-            // EventResolver cannot resolve unless DefaultSdProvider is registered.
-            get<DefaultSdProvider>().sdEventResolver
-        }
-        factory<QuestionMarker> {
-            AnalyticsSdAdapterProvider().getDefaultSdQuestionMarker(get(), get())
-        }
-
-        factory<IdentityRequestBuilder> {
-            IdentificationDomainProvider().identityRequestBuilder
-        }
-        factory<SendIdentityDocumentUseCase> {
-            IdentityDocumentUseCaseFactory().sendIdentityDocumentUseCase
-
-        }
-        factory<JointAccountStartNavigator> {
-            JointAccountStartNavigatorFactory().jointAccountStartNavigator(get(), get())
-        }
-        factory<JointAccountStartViewModel> {
-            JointAccountStartViewModelFactory().jointAccountStartViewModel(get(), get(), get())
-        }
-        factory<ReferenceIdMoreInfoViewModel> {
-            ReferenceIdMoreInfoViewModelProvider().moreInfoViewModel()
-        }
-        factory<OnboardingNavigator> {
-            SimpleEntityFactory.commonOnboardingNavigator
-        }
-        factory<ScanNavigator> {
-            ErrorActionRouterFactory().getScanNavigator(get())
-        }
-        viewModel<PassportScanViewModel> {
-            ScanPassportPresenterFactory().provideScanPassportViewModel(get())
-        }
-        viewModel<ScanIdViewModelBase> {
-            ScanIdPresenterFactory().provideScanIdViewModel(get())
-        }
-        // NavigationSource is bound three times; the named qualifiers keep the two driving-license
-        // routers apart from the unqualified data-entry router. A lookup must use the exact
-        // qualifier string, so renaming it here breaks every named lookup.
-        factory<NavigationSource>(
-            qualifier = named("driverLicenseExtraDataGenderRouterName"),
-            override = true,
-        ) {
-            ExtraDataSupplierFactory().getDrivingLicenseExtraDataRouter(get())
-        }
-        factory<NavigationSource>(
-            qualifier = named("driverLicenseExtraDataNationalityRouterName"),
-            override = true,
-        ) {
-            ExtraDataStateSupplierFactory().provideDrivingLicenseExtraDataRouter(get())
+        factory(qualifier = named("driverLicenseExtraDataNationalityRouterName"), override = true) {
+            ExtraDataStateSupplierFactory(this, it)
         }
         // The nationality and gender screens get their view models here, while their routers come
         // from the two named NavigationSource bindings above.
-        viewModel<DriverLicenseExtraDataNationalityViewModel> {
-            DrivingLicenseExtraDataPresenterFactory().provideDrivingLicenseExtraDataViewModel(get())
-        }
-        viewModel<DriverLicenseExtraDataGenderViewModel> {
-            DriverLicenseExtraDataGenderViewModelFactory().provideDrivingLicenseExtraDataGenderViewModel(get())
-        }
-        factory<OnboardingNavigation> {
-            COBErrorActionNavigationProviderFactory().getOnboardingNavigation(get())
-        }
-        // ScanViewModel is a factory, unlike the passport and ID scan models declared with
-        // viewModel, so every lookup builds a new instance.
-        factory<ScanViewModel> {
-            ScanDriversLicenseViewModelProvider().getScanDriverLicenseViewModel(get())
-        }
-        factory<SelfieView> {
-            SelfieViewModelDefinition().invoke(get(), get())
-        }
-        factory<CobNavigationChannel> {
-            ErrorActionNavigationProviderFactory().getNavigation(get())
-        }
-        viewModel<IdvBaseViewModel> {
-            HowToScanResidencePermitPresenterFactory().provideSetOfIdvBaseViewModel(get())
-        }
+        viewModel<DriverLicenseExtraDataNationalityViewModel> { DrivingLicenseExtraDataPresenterFactory(this, it) }
+        viewModel<DriverLicenseExtraDataGenderViewModel> { DriverLicenseExtraDataGenderViewModelFactory(this, it) }
+        factory<OnboardingNavigation> { COBErrorActionNavigationProviderFactory(this, it) }
+        factory<ScanDriversLicenseViewModel> { ScanDriversLicenseViewModelProvider.create(this, it) }
+        factory<SelfieView> { SelfieViewModelDefinition(it) }
+        factory<CobNavigationChannel> { ErrorActionNavigationProviderFactory(this, it) }
+        viewModel<IdvBaseViewModel> { HowToScanResidencePermitPresenterFactory(this, it) }
         // single, unlike most bindings here, so every consumer in the scope shares one
         // ProgressMessages instance.
-        single<ProgressMessages> {
-            DefaultStateFactory().createDefaultState(get())
-        }
-        // Takes two dependencies by type; one of them may be the shared ProgressMessages above.
-        viewModel<OnboardingProgressViewModel> {
-            JointAccountProgressFactory().jointAccountProgress(get(), get())
-        }
+        scoped<ProgressMessages> { DefaultStateFactory(this, it) }
+        viewModel<OnboardingProgressViewModel> { JointAccountProgressFactory.create(this, it) }
         // Overrides any other OnboardingRouter in reach, so lookups in this scope get the
         // joint-account session router.
-        factory<OnboardingRouter>(override = true) {
-            JointAccountSessionFactory().jointAccountSession(get())
-        }
-        factory<VerifyIdentificationRouter> {
-            JointAccountIdentificationFactory().jointAccountIdentification(get(), get())
-        }
-        factory<AnalyticsTracker> {
-            // Six dependencies are resolved purely by parameter type; if two parameters share a
-            // type they receive the same binding.
-            JointAccountAnalyticsFactory().jointAccountAnalytics(get(), get(), get(), get(), get(), get())
-        }
-        factory<JointAccountTracking> {
-            JointAccountTrackingFactory().jointAccountTracking(get())
-        }
-        // Repository and API are both single, so the process they create is held in one instance
-        // for the whole scope.
-        single<CreateProcessRepository> {
-            JointAccountCreateProcessFactory().jointAccountCreateProcess(get())
-        }
-        single<CreateProcessApi> {
-            CreateProcessApiProvider().createProcessApi(get())
-        }
-
-        viewModel<ContactDetailsViewModel> {
-            PersonalDetailsPresenterProvider().providePresenter(get())
-        }
-        // Unqualified, so a plain get<NavigationSource>() resolves to this router and never to the
-        // named driving-license routers.
-        factory<NavigationSource> {
-            DataEntryFlowProvider().getDataEntryFlowRouter(get())
-        }
-        // single so every screen sees the same NavigationEvents instance.
-        single<NavigationEvents> {
-            DefaultStateHolderProvider().createDefaultStateHolder(get())
-        }
-        factory<PutOnboardingRequestsRepository> {
-            HolderProvider().createProcessRepository(get())
-        }
-        factory<COBConfirmUseCases> {
-            ConfirmViewModelProvider().provideCOBConfirmUseCases(get())
-        }
-        factory<TermsRepository> {
-            OnboardingRepositoryProvider().onboardingRepository(get())
-        }
-        factory<EditIdDocumentRepository> {
-            EditIdentificationProvider().editIdRepository(get(), get())
-        }
-        factory<IdentificationRepository> {
-            SubmitIdentificationProvider().submitIdentificationRepository(get())
-        }
-        factory<ResponseParser> {
-            FlowFinishedStoreProvider().createResponseParser(get())
-        }
-        factory<OrchestrationProcessSaver> {
-            StoreProgressPresenterProvider().createOrchestrationProcessSaver(get())
-        }
-        factory<FlowStateStore> {
-            FlowFinishedEditorProvider().flowStateStore(get())
-        }
-        factory<FeedbackStateDelegate> {
-            FeedbackProvider().createFeedback(get())
-        }
-        factory<OnboardingRequestFilter> {
-            ConfirmStateProvider().onboardingRequestFilter(get())
-        }
-        // Bound with viewModel, so its lifetime follows the owning screen rather than each lookup.
-        viewModel<CountrySearchViewModel> {
-            PhoneSearchProvider().createPhoneSearch(get(), get())
-        }
-        factory<SearchAdapter> {
-            DefaultPiProvider().createSearchAdapter(get())
-        }
-        factory<ImageCompressor> {
-            AnalyticsBridgeProvider().createImageCompressor(get())
-        }
-        factory<PairTracker> {
-            AnalyticsBridgeProvider2().createPairTracker(get())
-        }
-        factory<CountrySearchAnalyticsTracker> {
-            TaxCountrySearchProvider().taxCountrySearchAnalyticsTracker(get())
-        }
-        factory<PlaceOfBirthAnalyticsTracker> {
-            PlaceOfBirthProvider().createPlaceOfBirthDataEntry(get(), get())
-        }
-        // The analytics adapters below each wrap one dependency resolved by type; adding a
-        // constructor parameter to any of them needs a matching binding here or in a reachable
-        // scope.
-        factory<Tracker> {
-            AnalyticsReAdapterProvider().createTracker(get(), get())
-        }
-        factory<StartAnalyticsTracker> {
-            JointAccountStartProvider().jointAccountAnalytics(get())
-        }
-        factory<NavigationTracker> {
-            AnalyticsQxAdapterProvider().analyticsQxAdapter(get())
-        }
-        factory<AnalyticsEvents> {
-            AnalyticsSbAdapterProvider().analyticsAdapter(get())
-        }
-        factory<OnboardingAnalytics> {
-            AnalyticsSeAdapterProvider().onboardingAnalytics(get())
-        }
-        factory<ClientTypeAnalyticsEvents> {
-            AnalyticsRxAdapterProvider().clientTypeAnalytics(get())
-        }
-        factory<IdDocumentTracker> {
-            AnalyticsRuAdapterProvider().provideIdDocumentTracker(get())
-        }
-        factory<ClientTypeTracking> {
-            AnalyticsQyAdapterProvider().provideClientTypeTracking(get())
-        }
-        factory<NavigationTracking> {
-            AnalyticsRkAdapterProvider().analyticsRkAdapter(get())
-        }
-        factory<ScanDrivingLicenseTracker> {
-            AnalyticsRkBAdapterProvider().createAppVersionProvider(get())
-        }
-        factory<CameraHelper> {
-            AnalyticsTrackerFactoryOne().createCameraTracking(get())
-        }
-        factory<PassportTracker> {
-            AnalyticsTrackerFactoryTwo().createPassportTracker(get())
-        }
-        factory<IdvTracker> {
-            AnalyticsTrackerFactoryThree().createIdvTracker(get())
-        }
-
-        factory<EventTracker> {
-            AnalyticsTrackerFactoryFour().createEventTracker(get())
-        }
-
-        factory<OnboardingTracking> {
-            AnalyticsTrackerFactoryFive().createOnboardingTracking(get())
-        }
-        factory<ScreenTracking> {
-            AnalyticsTrackerFactorySix().createScreenTracker(get())
-        }
-        factory<IncomeTracker> {
-            AnalyticsTrackerFactorySeven().createIncomeTracker(get())
-        }
-        factory<UnavailableViewModel> {
-            UnavailableViewModelDefinition().invoke(get(), get())
-        }
-        factory<BlockedViewModel> {
-            // Takes four dependencies, each resolved by type within this scope.
-            BlockedViewModelDefinition().invoke(get(), get(), get(), get())
-        }
+        factory<OnboardingRouter>(override = true) { JointAccountSessionFactory.create(this, it) }
+        factory<VerifyIdentificationRouter> { JointAccountIdentificationFactory.create(this, it) }
+        factory<AnalyticsTracker> { JointAccountAnalyticsFactory.create(this, it) }
+        factory { JointAccountTrackingFactory.create(this, it) }
+        // The process is held in one instance for the whole scope.
+        scoped<CreateProcessRepository> { JointAccountCreateProcessFactory.create(this, it) }
+        factory<PairTracker> { AnalyticsBridgeProvider2.create(this, it) }
+        factory { TaxCountrySearchProvider.create(this, it) }
+        factory<PlaceOfBirthAnalyticsTracker> { PlaceOfBirthProvider.create(this, it) }
+        factory<Tracker> { EventTrackerProvider.create(this, it) }
+        factory<StartAnalyticsTracker> { JointAccountStartProvider.create(this, it) }
+        factory<NavigationTracker> { NavigationTrackerProvider.create(this, it) }
+        factory<AnalyticsEvents> { OnboardingFlowTrackerProvider.create(this, it) }
+        factory<OnboardingAnalytics> { SummaryAnalyticsProvider.create(this, it) }
+        factory<ClientTypeAnalyticsEvents> { ClientTypeAnalyticsProvider.create(this, it) }
+        factory<IdDocumentTracker> { IdDocumentAnalyticsProvider.create(this, it) }
+        factory<ClientTypeTracking> { ClientTypeTrackingProvider.create(this, it) }
+        factory<NavigationTracking> { NavigationTrackingProvider.create(this, it) }
+        factory<ScanDrivingLicenseTracker> { ScanDrivingLicenseTrackerProvider.create(this, it) }
+        factory<CameraHelper> { AnalyticsTrackerFactoryOne.createTracker(this, it) }
+        factory<PassportTracker> { AnalyticsTrackerFactoryTwo.createTracker(this, it) }
+        factory<IdvTracker> { AnalyticsTrackerFactoryThree.createTracker(this, it) }
+        factory<EventTracker> { AnalyticsTrackerFactoryFour.createTracker(this, it) }
+        factory<OnboardingTracking> { AnalyticsTrackerFactoryFive.createTracker(this, it) }
+        factory<ScreenTracking> { AnalyticsTrackerFactorySix.createTracker(this, it) }
+        factory<IncomeTracker> { AnalyticsTrackerFactorySeven.createTracker(this, it) }
+        factory<UnavailableViewModel> { UnavailableViewModelDefinition(it) }
+        factory<BlockedViewModel> { BlockedViewModelDefinition(it) }
     }
 }
