@@ -14,12 +14,12 @@ class NetherlandsCountryProvider(private val languageManager: LocaleSettings) {
     private fun buildNetherlandsCountry(): CountryDomain {
 
         return CountryDomain(
-            countryCodeIso3 = "NLD", //Netherlands iso3 country code
-            countryCodeIso2 = "NL", //Netherlands iso2 country code
-            countryName = if (languageManager.isCustomized()) "Nederland" else "Netherlands",
-            lookupTinEntry = true,
-            telephoneCode = PhoneCountryCode("31"), //Netherlands, Kingdom of the Netherlands, phone code
-            tinObject = TaxEntry(TaxIdentification2(isSsn = true, taxIdentificationNumber = ""))
+            reasonCode = "NLD", //Netherlands iso3 country code
+            country = "NL", //Netherlands iso2 country code
+            tin = if (languageManager.isCustomized()) "Nederland" else "Netherlands",
+            noTin = true,
+            exemption = PhoneCountryCode("31"), //Netherlands, Kingdom of the Netherlands, phone code
+            tinDetails = TaxEntry(TaxIdentification2(applicable = true, enteredTin = ""))
         )
     }
 }

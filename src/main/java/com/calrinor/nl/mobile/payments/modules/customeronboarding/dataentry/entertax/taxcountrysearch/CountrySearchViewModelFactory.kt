@@ -97,22 +97,22 @@ internal class CountrySearchViewModelFactory(
 
     private fun addSelectedCountries(it: OnboardingDataDomain) {
         it.selectedCountries.forEach {
-            val countryName = it?.country
-            val isoCountryCode = it?.tin
-            val iso2CountryCode = it?.noTin
+            val countryName = it?.tin
+            val isoCountryCode = it?.reasonCode
+            val iso2CountryCode = it?.country
             val exemption = it?.noTin
             val taxDetails = taxDetails(it)
             val isSupportedByMitek = isSupported(it)
             val phoneDetails = phoneDetails(it)
             if (countryName != null && isoCountryCode != null && iso2CountryCode != null && exemption != null) {
-                selectedCountries.add(Country(countryName, isoCountryCode, iso2CountryCode,
-                    isSupportedByMitek, phoneDetails, taxDetails, exemption))
+                selectedCountries.add(Country(isoCountryCode, iso2CountryCode, countryName,
+                    isSupportedByMitek, phoneDetails, taxDetails))
             }
         }
     }
 
     private fun phoneDetails(it: CountryDomain?): PhoneDetails {
-        return PhoneDetails(it?.phone?.phoneCountryCode)
+        return PhoneDetails(it?.exemption?.phoneCountryCode)
     }
 
     private fun taxDetails(it: CountryDomain?): TaxDetails {

@@ -8,5 +8,5 @@ fun isSupported(country: Country?): Boolean {
 }
 
 fun isSupported(country: CountryDomain?): Boolean {
-    return country?.exemption ?: false
+    return country?.noTin ?: false
 }

@@ -209,7 +209,7 @@ internal class TaxCountrySelectedFragment : ContentStateFragment() {
         binding.cobDataEntryTaxSelectedCountryFourContainer.visibility = View.GONE
     }
 
-    private fun applyCountries(countries: List<CountryDomain>?) {
+    private fun applyCountries(countries: List<CountryDomain?>?) {
         if (countries != null) {
             // Only sizes 0 to 4 have rows. A larger list matches no branch and leaves the rows as
             // they were.

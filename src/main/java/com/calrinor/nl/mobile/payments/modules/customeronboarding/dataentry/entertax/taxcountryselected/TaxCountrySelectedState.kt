@@ -7,7 +7,7 @@ import util.on.ErrorCode
  * Object states carry no data, so each is a single instance and compares by identity.
  */
 sealed class TaxCountrySelectedState {
-    data class ShowSelectedCountriesState(val data: List<CountryDomain>?) : TaxCountrySelectedState()
+    data class CountriesState(val countries: List<CountryDomain?>?) : TaxCountrySelectedState()
 
     class USPersonState protected constructor() : TaxCountrySelectedState() {
         private var data: List<CountryDomain>? = null

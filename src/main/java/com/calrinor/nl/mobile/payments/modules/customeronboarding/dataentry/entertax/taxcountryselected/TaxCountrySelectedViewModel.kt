@@ -57,7 +57,7 @@ class TaxCountrySelectedViewModel(
 
         countryTinEntries?.let {
             // 1. If customer was born in the USA, add country manually
-            if (it.isBornInUSA) {
+            if (it.bornInUSA) {
                 val usaEntry = CountryDomain(
                     "",
                     "",
@@ -71,7 +71,7 @@ class TaxCountrySelectedViewModel(
             }
 
             // 2. Add The Netherlands as tax country
-            val netherlands = if (languageManager.isCustomized) "Nederland" else "Netherlands"
+            val netherlands = if (languageManager.isCustomized()) "Nederland" else "Netherlands"
             val netherlandsEntry = CountryDomain(
                 "",
                 "",
@@ -120,7 +120,7 @@ class TaxCountrySelectedViewModel(
     }
 
     fun determineNextStep(onboardingDataDomain: OnboardingDataDomain) {
-        val countryTinEntries: ArrayList<CountryDomain?> = onboardingDataDomain.selectedCountries
+        val countryTinEntries: List<CountryDomain?> = onboardingDataDomain.selectedCountries
 
         // Reset stored tax countries every time user clicks 'continue'
         onboardingDataDomain.tinCountries = ArrayList()
@@ -140,7 +140,7 @@ class TaxCountrySelectedViewModel(
                 }
 
                 OnlyNetherlandsSelected.REQUEST_TIN -> {
-                    countryTinEntries[0]?.let { onboardingDataDomain.setCurrentTinCountry(it) }
+                    countryTinEntries[0]?.let { onboardingDataDomain.addTinCountry(it) }
                     viewState.postValue(TaxCountrySelectedState.LoadingState)
                 }
             }.exhaustive
