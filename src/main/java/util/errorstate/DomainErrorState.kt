@@ -49,7 +49,7 @@ fun EmeraldContentStateLayout.populateDomainError(
 
     // 5. Configure Button Spec
     val buttonSpec = EmeraldButtonSpec(
-        text = errorScreenState.errorText.buttonLabel
+        text = errorScreenState.errorText.continueText
             ?.let { UiText.PlainText(context.getString(it)) }
             ?: UiText.EmptyText,
         onClickAction = onPrimaryClick

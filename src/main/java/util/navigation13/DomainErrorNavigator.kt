@@ -11,7 +11,7 @@ import util.navigation6.DialNavigationIntent
 import util.navigation6.NavigationIntent
 import util.navigation6.UrlNavigationIntent
 import util.onboarding3.DomainErrorAction
-import util.onboarding3.ErrorActionMapper
+import util.onboarding3.toErrorAction
 import util.onboarding3.ErrorMessageProvider
 import util.onboarding3.RemoteUrlResolver
 import util.onboarding3.UrlProvider
@@ -35,7 +35,7 @@ class DomainErrorNavigator(
         // This when is used as an expression, so every error action must be covered. Blocking
         // errors return to document selection with the onboarding data, clearing the activities
         // above it.
-        return when (ErrorActionMapper.toErrorAction(domainError)) {
+        return when (domainError.toErrorAction()) {
             is DomainErrorAction.BlockingError ->ActivityNavigationIntent(
                 activity = COBDocumentSelectionActivity::class,
                 params = onboardingDataDomain,

@@ -17,7 +17,7 @@ import util.navigation6.UrlNavigationIntent
 import util.on.ErrorCode
 import util.on.toUiState
 import util.onboarding3.DomainErrorAction
-import util.onboarding3.ErrorActionMapper
+import util.onboarding3.toErrorAction
 import util.onboarding3.ErrorMessageProvider
 import util.onboarding3.UrlProvider
 
@@ -40,7 +40,7 @@ class OnboardingErrorNavigator(
     fun navigateOnError(error: ErrorCode, context: Context) {
         // Calling identity() on the result makes this when an expression, so the compiler requires
         // every DomainErrorAction to be handled.
-        when (ErrorActionMapper.toErrorAction(error)) {
+        when (error.toErrorAction()) {
             is DomainErrorAction.BlockingError -> {
                 navigationChannel.trySend(
                     ActivityNavigationIntent<COBIntroductionActivity>(

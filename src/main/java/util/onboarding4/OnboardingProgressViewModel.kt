@@ -11,7 +11,7 @@ import util.onboarding5.OnboardingStatusCode
 import util.on.ErrorCode
 import util.onboardingerrors.ErrorCodeMapper
 import util.onboarding3.DomainErrorAction
-import util.onboarding3.ErrorActionMapper
+import util.onboarding3.toErrorAction
 import util.text2.Translations
 
 class OnboardingProgressViewModel(
@@ -91,7 +91,7 @@ class OnboardingProgressViewModel(
     }
 
     private fun ErrorCode.isRecoverable(): Boolean =
-        ErrorActionMapper.toErrorAction(this) != DomainErrorAction.ContactBranch
+        this.toErrorAction() != DomainErrorAction.ContactBranch
 
     companion object
 }
