@@ -23,47 +23,47 @@ class IntroductionCarouselProvider(
     override val pages: List<IntroductionPage>
         get() {
             val page1 = IntroductionPage(
-                imageResourceId = FacialCaptureR.drawable.registration_view_introcarousselopenaccount,
-                labelResourceId = R.string.dkwonboarding_label_introduction_carrousel_header1,
-                bodyResourceId = R.string.dkwonboarding_label_introduction_carrousel_body1,
-                analyticsOnViewEvent = AnalyticsEvents.SharedAccountOnboardingEvents.SharedAccountOnboardingViewEvents.IntroductionView()
+                imageId = FacialCaptureR.drawable.registration_view_introcarousselopenaccount,
+                headerId = R.string.dkwonboarding_label_introduction_carrousel_header1,
+                textId = R.string.dkwonboarding_label_introduction_carrousel_body1,
+                pageViewAnalyticsEvent = AnalyticsEvents.SharedAccountOnboardingEvents.SharedAccountOnboardingViewEvents.IntroductionView()
             )
 
             // View events run one number behind the page: page2 sends
             // IntroductionCarousselPage1View, page3 sends Page2View and page4 sends Page3View.
             // Page1 sends IntroductionView instead.
             val page2 = IntroductionPage(
-                imageResourceId = FacialCaptureR.drawable.registration_view_introcarousselscandoc,
-                labelResourceId = R.string.dkwonboarding_label_introduction_carrousel_header2,
-                bodyResourceId = if (isResidencePermitEnabled) {
+                imageId = FacialCaptureR.drawable.registration_view_introcarousselscandoc,
+                headerId = R.string.dkwonboarding_label_introduction_carrousel_header2,
+                textId = if (isResidencePermitEnabled) {
                     // With residence permits enabled, this page uses the scan-document wording
                     // instead of body2.
                     R.string.dkwonboarding_label_introduction_carrousel_bodyScanDocument
                 } else {
                     R.string.dkwonboarding_label_introduction_carrousel_body2
                 },
-                analyticsOnViewEvent = AnalyticsEvents.SharedAccountOnboardingEvents.SharedAccountOnboardingViewEvents.IntroductionCarousselPage1View()
+                pageViewAnalyticsEvent = AnalyticsEvents.SharedAccountOnboardingEvents.SharedAccountOnboardingViewEvents.IntroductionCarousselPage1View()
             )
 
             val page3 = IntroductionPage(
-                imageResourceId = FacialCaptureR.drawable.registration_view_introcarousselselfie,
-                labelResourceId = R.string.dkwonboarding_label_introduction_carrousel_header3,
-                bodyResourceId = R.string.dkwonboarding_label_introduction_carrousel_body3,
-                analyticsOnViewEvent = AnalyticsEvents.SharedAccountOnboardingEvents.SharedAccountOnboardingViewEvents.IntroductionCarousselPage2View()
+                imageId = FacialCaptureR.drawable.registration_view_introcarousselselfie,
+                headerId = R.string.dkwonboarding_label_introduction_carrousel_header3,
+                textId = R.string.dkwonboarding_label_introduction_carrousel_body3,
+                pageViewAnalyticsEvent = AnalyticsEvents.SharedAccountOnboardingEvents.SharedAccountOnboardingViewEvents.IntroductionCarousselPage2View()
             )
 
             val page4 = IntroductionPage(
-                imageResourceId = FacialCaptureR.drawable.registration_view_introcarousselsign,
-                labelResourceId = R.string.dkwonboarding_label_introduction_carrousel_header4,
-                bodyResourceId = R.string.dkwonboarding_label_introduction_carrousel_body4,
-                analyticsOnViewEvent = AnalyticsEvents.SharedAccountOnboardingEvents.SharedAccountOnboardingViewEvents.IntroductionCarousselPage3View()
+                imageId = FacialCaptureR.drawable.registration_view_introcarousselsign,
+                headerId = R.string.dkwonboarding_label_introduction_carrousel_header4,
+                textId = R.string.dkwonboarding_label_introduction_carrousel_body4,
+                pageViewAnalyticsEvent = AnalyticsEvents.SharedAccountOnboardingEvents.SharedAccountOnboardingViewEvents.IntroductionCarousselPage3View()
             )
 
-            // The privacy page is the only page marked isFinalPage.
+            // The privacy page is the only page with showButton set.
             val page5 = privacyPage(isConsentAutomaticFaceRecognitionEnabled)
 
-            // The list order sets page order, and page5 must stay last because it alone is the
-            // final page.
+            // The list order sets page order, and page5 must stay last because it alone shows the
+            // button.
             return listOf(page1, page2, page3, page4, page5)
         }
 
@@ -74,7 +74,7 @@ class IntroductionCarouselProvider(
     private fun privacyPage(autoFacialRecognition: Boolean): IntroductionPage {
 
         val privacyStatementLabel = R.string.customeronboarding_label_confirmationPrivacyStatementUrlText
-        // This resource is used as the smallBold text, while privacyStatementLabel is the small
+        // This resource is used as the small text, while privacyStatementLabel is the small-text
         // label.
         val privacyStatementVisible = R.string.customeronboarding_label_PrivacySmalltext
 
@@ -82,35 +82,35 @@ class IntroductionCarouselProvider(
         // the privacy explanation, not the privacy statement.
         return if (autoFacialRecognition) {
             IntroductionPage(
-                imageResourceId = R.drawable.il_registration_view_introarrouselprivacy,
-                labelResourceId = R.string.customeronboarding_label_PrivacyTitle,
-                bodyResourceId = R.string.customeronboarding_label_AutoFacialRecognitionPrivacyText,
-                smallBold = privacyStatementVisible,
-                smallLabel = privacyStatementLabel,
-                smallLabelNavigationPath = R.string.customeronboarding_label_privacyExplanationUrl,
-                analyticsOnViewEvent = AnalyticsEvents.SharedAccountOnboardingEvents.SharedAccountOnboardingViewEvents.IntroductionCarousselPermissionView(),
-                isFinalPage = true,
-                buttonLabel = R.string.customeronboarding_label_introduction_carrousel_acceptButton,
-                analyticsOnClickEvent = AnalyticsEvents.SharedAccountOnboardingEvents.OnboardingActions.IntroductionCarouselContinue(),
-                analyticsOnFinalPageButtonEvent = AnalyticsEvents.SharedAccountOnboardingEvents.OnboardingActions.PrivacyStatementContinue(),
-                backButtonLabel = R.string.customeronboarding_label_introduction_carrousel_rejectButton,
-                null
+                imageId = R.drawable.il_registration_view_introarrouselprivacy,
+                headerId = R.string.customeronboarding_label_PrivacyTitle,
+                textId = R.string.customeronboarding_label_AutoFacialRecognitionPrivacyText,
+                smallTextId = privacyStatementVisible,
+                smallTextUrlTextId = privacyStatementLabel,
+                smallTextUrlId = R.string.customeronboarding_label_privacyExplanationUrl,
+                pageViewAnalyticsEvent = AnalyticsEvents.SharedAccountOnboardingEvents.SharedAccountOnboardingViewEvents.IntroductionCarousselPermissionView(),
+                showButton = true,
+                buttonTextId = R.string.customeronboarding_label_introduction_carrousel_acceptButton,
+                buttonClickAnalyticsEvent = AnalyticsEvents.SharedAccountOnboardingEvents.OnboardingActions.IntroductionCarouselContinue(),
+                urlClickAnalyticsEvent = AnalyticsEvents.SharedAccountOnboardingEvents.OnboardingActions.PrivacyStatementContinue(),
+                secondaryButtonTextId = R.string.customeronboarding_label_introduction_carrousel_rejectButton,
+                secondaryButtonClickAnalyticsEvent = null
             )
         } else {
             // With the consent flag off, the page has a single continue button and no back button,
             // and it links to the privacy statement.
             IntroductionPage(
-                imageResourceId = R.drawable.il_devicebinding_privacy,
-                labelResourceId = R.string.customeronboarding_label_PrivacyTitle,
-                bodyResourceId = R.string.customeronboarding_label_PrivacyText,
-                smallBold = privacyStatementVisible,
-                smallLabel = privacyStatementLabel,
-                smallLabelNavigationPath = R.string.customeronboarding_label_confirmationPrivacyStatementUrl,
-                analyticsOnViewEvent = AnalyticsEvents.SharedAccountOnboardingEvents.SharedAccountOnboardingViewEvents.IntroductionCarousselPermissionView(),
-                isFinalPage = true,
-                buttonLabel = R.string.customeronboarding_label_introduction_carrousel_continueButton,
-                analyticsOnClickEvent = AnalyticsEvents.SharedAccountOnboardingEvents.OnboardingActions.IntroductionCarouselContinue(),
-                analyticsOnFinalPageButtonEvent = AnalyticsEvents.SharedAccountOnboardingEvents.OnboardingActions.PrivacyStatementContinue()
+                imageId = R.drawable.il_devicebinding_privacy,
+                headerId = R.string.customeronboarding_label_PrivacyTitle,
+                textId = R.string.customeronboarding_label_PrivacyText,
+                smallTextId = privacyStatementVisible,
+                smallTextUrlTextId = privacyStatementLabel,
+                smallTextUrlId = R.string.customeronboarding_label_confirmationPrivacyStatementUrl,
+                pageViewAnalyticsEvent = AnalyticsEvents.SharedAccountOnboardingEvents.SharedAccountOnboardingViewEvents.IntroductionCarousselPermissionView(),
+                showButton = true,
+                buttonTextId = R.string.customeronboarding_label_introduction_carrousel_continueButton,
+                buttonClickAnalyticsEvent = AnalyticsEvents.SharedAccountOnboardingEvents.OnboardingActions.IntroductionCarouselContinue(),
+                urlClickAnalyticsEvent = AnalyticsEvents.SharedAccountOnboardingEvents.OnboardingActions.PrivacyStatementContinue()
             )
         }
     }

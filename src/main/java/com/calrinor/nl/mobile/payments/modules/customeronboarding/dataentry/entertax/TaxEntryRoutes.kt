@@ -3,6 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.ent
 import android.os.Bundle
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.fatca.COBDataEntryTaxFatcaActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.ssn_new.TaxIdentificationNumberActivity
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.ssn.TaxEntryMoreInfoFragment
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.purposeandnature.PurposeAndNatureActivity
 import util.navigation6.ActivityNavigationIntent
 import util.navigation6.EventChannelFlow
@@ -51,7 +52,7 @@ fun getRoutes(): EventChannelFlow<TaxEntryRoute> = createFlow { route: TaxEntryR
         // finishes the current activity.
         TaxEntryRoute.CloseRoute -> FinishActivityIntent()
         is TaxEntryRoute.MoreInfo -> ModalFragmentNavigationIntent(
-            TaxMoreInfoFragment::class,
+            TaxEntryMoreInfoFragment::class,
             null,
         )
     }
