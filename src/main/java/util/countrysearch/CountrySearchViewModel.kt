@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.result.CountryList
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.LocalCountriesUseCases
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.search.SearchCountryItem
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.search.SearchViewModel
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.search.BaseSearchViewModel
 import com.eldevex.framework.error.exception.ServerDataException
 import kotlinx.coroutines.launch
 import util.country2.CountryUtils
@@ -15,11 +15,11 @@ import util.locale.LocaleSettings
 import util.reload.Result
 
 class CountrySearchViewModel(
-    selectedCountries: List<SearchCountryItem>,
+    selectedCountries: MutableList<SearchCountryItem>,
     private val countriesUseCases: LocalCountriesUseCases,
     tracker: Tracker,
     private val languageManager: LocaleSettings,
-) : SearchViewModel(selectedCountries) {
+) : BaseSearchViewModel(selectedCountries) {
 
     /**
      * Unsorted list kept for search; null until the first successful load, so searches before then
@@ -31,19 +31,19 @@ class CountrySearchViewModel(
         tracker.track()
     }
 
-    override fun subscribe() = doNothing()
+    fun subscribe() = doNothing()
 
-    override fun unsubscribe() = doNothing()
+    fun unsubscribe() = doNothing()
 
-    override fun selectItem(searchable: SearchCountryItem) {
+    override fun select(searchable: SearchCountryItem) {
 
         // Only a single country can be selected at a time
         selectedItems.clear()
-        super.selectItem(searchable)
+        super.select(searchable)
     }
 
-    override fun loadData() {
-        stateLiveData.b(SearchViewModel.SearchState.Loading)
+    fun loadData() {
+        state.value = SearchState.Idle
 
         viewModelScope.launch {
             // On failure only the Error state is emitted; countries stays null, so search remains
@@ -56,7 +56,7 @@ class CountrySearchViewModel(
     }
 
     private fun onError(error: ServerDataException) {
-        stateLiveData.b(SearchViewModel.SearchState.Error(error))
+        state.value = SearchState.ShowError(error)
     }
 
     private fun onCountriesLoaded(list: CountryList) {
@@ -66,7 +66,7 @@ class CountrySearchViewModel(
         viewModelScope.launch {
             val sorted = countriesUseCases.sortCountries(list, languageManager)
             val countryDomain = CountryUtils.asCountryDomain(sorted)
-            stateLiveData.b(SearchViewModel.SearchState.Data(countryDomain))
+            state.value = SearchState.ShowList(countryDomain)
         }
     }
 
@@ -79,11 +79,11 @@ class CountrySearchViewModel(
             val list = countries ?: return@launch
             val filtered = countriesUseCases.filterCountries(list, query, languageManager)
             val countryDomain = CountryUtils.asCountryDomain(filtered)
-            stateLiveData.b(SearchViewModel.SearchState.Data(countryDomain))
+            state.value = SearchState.ShowList(countryDomain)
         }
     }
 
-    override fun isSearchEnabled(): Boolean {
+    fun isSearchEnabled(): Boolean {
         return true
     }
 

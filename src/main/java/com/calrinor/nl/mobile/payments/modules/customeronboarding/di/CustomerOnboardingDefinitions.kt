@@ -1,5 +1,6 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
 
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.search.SearchCountryItem
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -192,10 +193,10 @@ internal object CustomerOnboardingDefinitions {
             // unchecked.
             val preAddedCountries: List<*> = parametersHolder.component1()
             return CountrySearchViewModel(
-                preAddedCountries = preAddedCountries.toMutableList(),
-                localCountriesUseCases = scope.get<LocalCountriesUseCases>(),
-                trackers = scope.get<Tracker>(),
-                localeSettings = scope.get<LocaleSettings>()
+                preAddedCountries.toMutableList() as MutableList<SearchCountryItem>,
+                scope.get<LocalCountriesUseCases>(),
+                scope.get<Tracker>(),
+                scope.get<LocaleSettings>()
             )
         }
     }

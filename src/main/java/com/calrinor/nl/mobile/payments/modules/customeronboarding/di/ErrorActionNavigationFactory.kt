@@ -2,14 +2,14 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
 
 import util.navigation13.DomainErrorNavigator
 import util.scanpassportrouter.ScanPassportNavigationRouter
-import util.scanpassportrouter.ScanPassportRouter
+import util.passportrouting.ScanNavigator
 
 object ErrorActionNavigationFactory {
     /**
      * Passport routing is built on the error action navigation provider, like the onboarding
      * routers here.
      */
-    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): ScanPassportRouter = ScanPassportNavigationRouter(
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): ScanNavigator = ScanPassportNavigationRouter(
         scope.get<DomainErrorNavigator>(),
     )
 }

@@ -2,6 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
 
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.LocalCountriesUseCases
 import org.koin.core.scope.Scope
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.search.SearchCountryItem
 import util.countrysearch.CountrySearchViewModel
 import util.locale.LocaleSettings
 import util.searchtracking2.Tracker
@@ -16,10 +17,10 @@ internal class PhoneSearchDefinition : (Scope, org.koin.core.parameter.Definitio
     // the view model makes never reach the caller's list. An empty list is allowed.
     val searchResults: List<Any> = parameters.component1()
     return CountrySearchViewModel(
-      results = searchResults.toMutableList(),
-      searchUseCases = scope.get<LocalCountriesUseCases>(),
-      trackEvent = scope.get<Tracker>(),
-      localeSettings = scope.get<LocaleSettings>()
+      searchResults.toMutableList() as MutableList<SearchCountryItem>,
+      scope.get<LocalCountriesUseCases>(),
+      scope.get<Tracker>(),
+      scope.get<LocaleSettings>()
     )
   }
 

@@ -5,7 +5,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanpassport.ScanPassportUseCase
 import util.idvflow.IdvFlowDataRepository
 import util.passportscan.IdvScanPassportViewModel
-import util.scanpassportrouter.ScanPassportRouter
+import util.passportrouting.ScanNavigator
 import util.idv.usecase.SendDocumentUseCase
 
 /**
@@ -18,7 +18,7 @@ internal object ScanPassportInteractorDefinition : Function2<org.koin.core.scope
         // comes from scope.
         val data: OnboardingDataDomain = parameters.component1()
         val useCase: SendDocumentUseCase = scope.get<SendDocumentUseCase>()
-        val router: ScanPassportRouter = scope.get<ScanPassportRouter>()
+        val router: ScanNavigator = scope.get<ScanNavigator>()
         val repository: IdvFlowDataRepository = scope.get<IdvFlowDataRepository>()
         val scanPassportUseCase: ScanPassportUseCase = scope.get<ScanPassportUseCase>()
         // The order here is data, send-use-case, repository, router, scan-use-case.

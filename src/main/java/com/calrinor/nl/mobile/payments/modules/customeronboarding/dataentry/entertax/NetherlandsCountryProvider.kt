@@ -19,7 +19,7 @@ class NetherlandsCountryProvider(private val languageManager: LocaleSettings) {
             tin = if (languageManager.isCustomized()) "Nederland" else "Netherlands",
             noTin = true,
             exemption = PhoneCountryCode("31"), //Netherlands, Kingdom of the Netherlands, phone code
-            tinDetails = TaxEntry(TaxIdentification2(applicable = true, enteredTin = ""))
+            tinDetails = TaxEntry(TaxIdentification2(applicable = true, tin = ""))
         )
     }
 }

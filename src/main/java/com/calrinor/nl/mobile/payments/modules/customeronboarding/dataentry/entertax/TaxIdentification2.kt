@@ -3,13 +3,13 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.ent
 import android.os.Parcel
 import android.os.Parcelable
 
-class TaxIdentification2(val applicable: Boolean, var enteredTin: String?) : Parcelable {
+class TaxIdentification2(val applicable: Boolean, var tin: String?) : Parcelable {
     override fun describeContents() = 0
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // The boolean is stored as an int (1 or 0) and must stay ahead of the TIN string, matching
         // the read order.
         dest.writeInt(if (applicable) 1 else 0)
-        dest.writeString(enteredTin)
+        dest.writeString(tin)
     }
 
     companion object CREATOR : Parcelable.Creator<TaxIdentification2> {

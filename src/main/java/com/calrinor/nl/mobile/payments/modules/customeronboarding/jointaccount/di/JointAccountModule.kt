@@ -21,29 +21,26 @@ import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import retrofit2.Retrofit
-import util.callback2.FileStorageRepository
 import util.navigation6.NavigationSource
 import util.extensions.doNothing
 import util.onboarding.PutOnboardingRequestsRepository
 import util.onboarding2.DkwFlowStore
 import util.terms.JointAccountTermsRepository
 import util.terms.TermsRepository
-import util.analyticsevents.DataEntryEmailPhoneTracker
 import util.countrysearch.CountrySearchAdapter
 import util.countrysearch.CountrySearchViewModel
-import util.searchtracking2.PhoneSearchTracker
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.search.SearchCountryItem
 import util.search2.SearchAdapter
-import util.signing5.StoreProgressRepository
 import util.signingdomain.OrchestrationProcessSaver
 import util.residencepermitanalytics.ResidencePermitAnalyticsTracker
-import util.qt.DefaultOnboardingRequestFilter
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.confirm.DefaultOnboardingRequestValidator
 import util.feedback.FeedbackStateProvider
 import util.purposeanalytics.QuestionAnalyticsMapper
 import util.onboarding4.ResponseParser
 import util.questions.EventResolver
 import util.sw.LogoutNavigator
 import util.sw.NavigationEvents
-import util.tracking6.AnalyticsTracker as ScreenAnalyticsTracker
+import util.tracking6.BaseAnalyticsTracker as ScreenAnalyticsTracker
 import util.dkwflow.DkwFlowStore as EditorDkwFlowStore
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.blocked.BlockedViewModel
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.enterdrivinglicense.DriverLicenseExtraDataGenderViewModel
@@ -56,7 +53,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.s
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.IdentityRequestBuilder
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.SendIdentityDocumentUseCase
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanpassport.PassportScanViewModel
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scandrivinglicense.ScanDriversLicenseViewModel
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scandrivinglicense.ScanViewModel
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.SelfieView
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.unavailable.presentation.UnavailableViewModel
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.verifyIdentification.VerifyIdentificationRouter
@@ -85,9 +82,8 @@ import util.navigation8.CobNavigationChannel
 import util.residencepermit.IdvBaseViewModel
 import util.navigation9.OnboardingNavigation
 import util.router.OnboardingRouter
-import util.jointaccounttracking.JointAccountTracking
 import util.idscan.ScanIdViewModelBase
-import util.scanpassport.router.ScanPassportRouter
+import util.passportrouting.ScanNavigator
 import util.idv.navigation.OnboardingNavigator
 import util.idv.analytics.IdvTracker
 import util.qd.PassportTracker
@@ -110,7 +106,7 @@ private fun ScopeDSL.featureDefinitions() {
 
     run {
         scoped<PutOnboardingRequestsRepository> {
-            PutOnboardingRequestsRepository(onboardingRequestsApi = get())
+            PutOnboardingRequestsRepository(get())
         }
 
     }
@@ -120,23 +116,23 @@ private fun ScopeDSL.featureDefinitions() {
             // The terms repository and filter resolve to the bindings declared below in this
             // scope.
             COBConfirmUseCases(
-                getOnboardingRequestsRepository = get(),
-                putOnboardingRequestRepository = get(),
-                postOnboardingRequestSubmitRepository = get(),
-                getContractRepository = get(),
-                fileStorageRepository = get() as FileStorageRepository,
-                termsRepository = get(),
-                resources = androidContext().resources,
-                onboardingRequestFilter = get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                get(),
+                androidContext().resources,
+                get(),
             )
         }
 
         scoped<TermsRepository> {
-            JointAccountTermsRepository(networkClientFactory = get(), translations = get())
+            JointAccountTermsRepository(get(), get())
         }
 
         scoped<OnboardingRequestFilter> {
-            DefaultOnboardingRequestFilter()
+            DefaultOnboardingRequestValidator()
         }
     }
 
@@ -150,9 +146,8 @@ private fun ScopeDSL.featureDefinitions() {
     run {
 
         scoped<NavigationSource<ContactRoute>> {
-            // RouteHolder is a single object, so every scope receives the same holder and not a
-            // fresh one.
-            RouteHolder
+            // RouteHolder is a single object, so every scope receives routes from the same holder.
+            RouteHolder.routes()
         }
 
         scoped<EventResolver> { QuestionAnalyticsMapper() }
@@ -161,24 +156,24 @@ private fun ScopeDSL.featureDefinitions() {
         // only the parameters from the first resolution are used, and later ones are ignored.
         scoped { (onboardingData: OnboardingDataDomain) ->
             ContactDetailsViewModel(
-                onboardingData = onboardingData,
-                analyticsTracker = object : ScreenAnalyticsTracker<ScreenEvent>(get()) {
+                onboardingData,
+                object : ScreenAnalyticsTracker<ScreenEvent>(get()) {
                     // Screen events in this flow are dropped on purpose and not sent.
                     override fun track(event: ScreenEvent) {
                         doNothing()
                     }
                 },
-                navigationTracker = get() as DataEntryEmailPhoneTracker,
+                get<NavigationTracker>(),
             )
         }
         // A mutable copy is handed on, so the caller's list is never the one changed. As above,
         // only the first parameters count within a scope.
         scoped { (searchStrategies: List<Any>) ->
             CountrySearchViewModel(
-                searchStrategies = searchStrategies.toMutableList(),
-                localPropertiesUseCase = get(),
-                tracker = get() as PhoneSearchTracker,
-                localeSettings = get(),
+                searchStrategies.toMutableList() as MutableList<SearchCountryItem>,
+                get(),
+                get<Tracker>(),
+                get(),
             )
         }
         scoped<SearchAdapter<*>> { CountrySearchAdapter() }
@@ -196,7 +191,7 @@ private fun ScopeDSL.featureDefinitions() {
         //edit identification document functionality
         scoped {
             EditIdDocumentRepository(
-                putOnboardingRepository = get(),
+                get(),
             )
         }
 
@@ -228,7 +223,7 @@ private fun ScopeDSL.featureDefinitions() {
         }
         //end JOINT group
     }
-    // ResponseParser and the StoreProgressRepository below use the same preferences file name, so
+    // ResponseParser and the FlowStateStore below use the same preferences file name, so
     // they share one file. Changing one name without the other splits them.
     run {
         scoped {
@@ -241,17 +236,17 @@ private fun ScopeDSL.featureDefinitions() {
             )
         }
         scoped {
-            // Koin resolves this at get() time, so the StoreProgressRepository declared further
+            // Koin resolves this at get() time, so the FlowStateStore declared further
             // down in this scope is still found.
             OrchestrationProcessSaver(
-                flowStateStore = get() as StoreProgressRepository,
+                get(),
             )
         }
 
         scoped<FeedbackStateDelegate> { FeedbackStateProvider() }
 
         //todo:maybe these could be moved out
-        scoped<StoreProgressRepository> {
+        scoped<FlowStateStore> {
             // The editor is created once per scope, and that one editor is kept for the scope's
             // lifetime.
             androidContext().getSharedPreferences(
@@ -292,7 +287,7 @@ object JointAccountModule {
         factory<JointAccountStartNavigator> { JointAccountStartNavigatorFactory.createNavigator(this, it) }
         factory<JointAccountStartViewModel> { JointAccountStartViewModelFactory.createViewModel(this, it) }
         factory<OnboardingNavigator> { SimpleEntityFactory(this, it) }
-        factory<ScanPassportRouter> { ErrorActionRouterFactory(this, it) }
+        factory<ScanNavigator> { ErrorActionRouterFactory(this, it) }
         viewModel<PassportScanViewModel> { ScanPassportPresenterFactory(this, it) }
         viewModel<ScanIdViewModelBase> { ScanIdPresenterFactory(this, it) }
         // The named qualifiers keep the two driving-license routers apart from the unqualified
@@ -308,7 +303,7 @@ object JointAccountModule {
         viewModel<DriverLicenseExtraDataNationalityViewModel> { DrivingLicenseExtraDataPresenterFactory(this, it) }
         viewModel<DriverLicenseExtraDataGenderViewModel> { DriverLicenseExtraDataGenderViewModelFactory(this, it) }
         factory<OnboardingNavigation> { COBErrorActionNavigationProviderFactory(this, it) }
-        factory<ScanDriversLicenseViewModel> { ScanDriversLicenseViewModelProvider.create(this, it) }
+        factory<ScanViewModel> { ScanDriversLicenseViewModelProvider.create(this, it) }
         factory<SelfieView> { SelfieViewModelDefinition(it) }
         factory<CobNavigationChannel> { ErrorActionNavigationProviderFactory(this, it) }
         viewModel<IdvBaseViewModel> { HowToScanResidencePermitPresenterFactory(this, it) }

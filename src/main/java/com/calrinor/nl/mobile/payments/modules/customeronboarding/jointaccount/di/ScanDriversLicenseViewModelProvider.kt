@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.SendIdentityDocumentUseCase
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scandrivinglicense.ScanDriversLicenceUseCase
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scandrivinglicense.ScanDriversLicenseViewModel
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scandrivinglicense.ScanProcessor
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scandrivinglicense.ScanViewModel
 import util.analytics10.ScanDrivingLicenseTracker
 import util.errortracking.DomainErrorTracker
 import util.errortracking.FailureTracker
@@ -17,7 +17,7 @@ internal object ScanDriversLicenseViewModelProvider {
      * Returns the view model kept in the owner's store, so calls with the same owner share one
      * instance.
      */
-    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): ScanDriversLicenseViewModel {
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): ScanViewModel {
         // The first definition parameter is the owner of the view model store.
         val viewModelStoreOwner = params.component1<ViewModelStoreOwner>()
         // The factory runs only when the store holds no matching view model, so the five
@@ -31,7 +31,7 @@ internal object ScanDriversLicenseViewModelProvider {
                 val sendIdentityDocumentUseCase =
                     scope.get<SendIdentityDocumentUseCase>() as SendIdentityDocumentUseCase
                 val scanDriversLicenceUseCase =
-                    scope.get<ScanDriversLicenceUseCase>() as ScanDriversLicenceUseCase
+                    scope.get<ScanProcessor>()
                 // Arguments are positional and must follow the constructor's parameter order.
                 return JointAccountScanDriversLicenseViewModel(
                     scanDrivingLicenseTracker,
@@ -43,10 +43,10 @@ internal object ScanDriversLicenseViewModelProvider {
             }
         }
         // The store key comes from JointAccountScanDriversLicenseViewModel, and the result is cast
-        // to the ScanDriversLicenseViewModel type callers receive.
+        // to the ScanViewModel type callers receive.
         return ViewModelProvider(
             viewModelStoreOwner,
             factory,
-        ).get(JointAccountScanDriversLicenseViewModel::class.java) as ScanDriversLicenseViewModel
+        ).get(JointAccountScanDriversLicenseViewModel::class.java) as ScanViewModel
     }
 }

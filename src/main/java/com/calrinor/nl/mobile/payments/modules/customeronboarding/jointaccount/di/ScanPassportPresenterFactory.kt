@@ -8,7 +8,7 @@ import util.errortracking.DomainErrorTracker
 import util.errortracking.FailureTracker
 import util.navigation11.PassportViewModel
 import util.scanpassport.analytics.ScanPassportTracker
-import util.scanpassport.router.ScanPassportRouter
+import util.passportrouting.ScanNavigator
 
 /**
  * Builds a PassportViewModel and exposes it as PassportScanViewModel. The OnboardingDataDomain
@@ -21,7 +21,7 @@ val ScanPassportPresenterFactory: (org.koin.core.scope.Scope, org.koin.core.para
         passportTracker = it.get<ScanPassportTracker>(),
         domainErrorTracker = it.get<DomainErrorTracker>(),
         failureTracker = it.get<FailureTracker>(),
-        router = it.get<ScanPassportRouter>(),
+        router = it.get<ScanNavigator>(),
         sendIdentityDocumentUseCase = it.get<SendIdentityDocumentUseCase>(),
         scanPassportUseCase = it.get<ScanPassportUseCase>(),
     )

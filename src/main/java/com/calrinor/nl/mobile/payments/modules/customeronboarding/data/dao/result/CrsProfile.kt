@@ -5,7 +5,7 @@ import com.squareup.moshi.Json
 
 class CrsProfile : TINConverter {
     @Json(name = "TIN")
-    var TIN: String ?=null
+    var tin: String ?=null
     @Json(name = "country")
     var country: String ?= null
 
