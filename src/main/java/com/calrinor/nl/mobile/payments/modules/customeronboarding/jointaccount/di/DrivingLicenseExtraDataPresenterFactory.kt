@@ -4,7 +4,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.On
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.enterdrivinglicense.DriverLicenseExtraDataNationalityViewModel
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.enterdrivinglicense.SendDriversLicenseDetailsUseCase
 import util.errortracking.DomainErrorTracker
-import util.analyticsnavigation.DrivingLicenseExtraDataTracker
+import util.analyticsnavigation.NavigationTracking
 import util.onboarding.ResetProcessRepository
 
 /**
@@ -15,7 +15,7 @@ import util.onboarding.ResetProcessRepository
 val DrivingLicenseExtraDataPresenterFactory: (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> DriverLicenseExtraDataNationalityViewModel = { it: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters ->
     DriverLicenseExtraDataNationalityViewModel(
         onboardingDataDomain = params.component1<OnboardingDataDomain>(),
-        drivingLicenseExtraDataTracker = it.get<DrivingLicenseExtraDataTracker>(),
+        tracker = it.get<NavigationTracking>(),
         domainErrorTracker = it.get<DomainErrorTracker>(),
         sendDriversLicenseDetailsUseCase = it.get<SendDriversLicenseDetailsUseCase>(),
         resetProcessRepository = it.get<ResetProcessRepository>()

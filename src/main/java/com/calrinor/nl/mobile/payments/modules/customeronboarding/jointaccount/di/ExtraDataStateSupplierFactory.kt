@@ -2,7 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.
 
 import util.navigation6.NavigationSource
 import util.onboardingroute.OnboardingAction
-import util.onboardingflow.onboardingActionDestination
+import util.onboardingroute.onboardingActionDestination
 
 /**
  * Same as ExtraDataSupplierFactory, but it produces OnboardingAction instead of OnboardingRoute.

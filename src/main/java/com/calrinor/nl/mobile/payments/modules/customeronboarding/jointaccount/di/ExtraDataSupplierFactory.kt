@@ -2,7 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.
 
 import util.navigation6.NavigationSource
 import util.onboardingroute.OnboardingRoute
-import util.onboardingflow.onboardingDestination
+import util.onboardingroute.onboardingDestination
 
 /**
  * Both arguments are ignored, and the source comes from onboardingDestination() on every call.

@@ -15,8 +15,8 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.feedback.Feedb
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.editidentification.EditIdDocumentRepository
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.submitidentification.IdentificationRepository
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.introduction.createprocess.CreateProcessApi
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.start.JointAccountReferenceIdMoreInfoViewModel
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.start.JointAccountReferenceIdMoreInfoViewModelImpl
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.start.ReferenceIdMoreInfoViewModel
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.start.ReferenceIdMoreInfoViewModelImpl
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
@@ -48,7 +48,6 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.ente
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.CustomerOnboardingScope
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.start.JointAccountStartViewModel
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.start.JointAccountStartNavigator
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.start.ReferenceIdMoreInfoViewModel
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.start.StartAnalyticsTracker
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.IdentityRequestBuilder
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.SendIdentityDocumentUseCase
@@ -213,13 +212,13 @@ private fun ScopeDSL.featureDefinitions() {
         // ViewModelProvider caches the instance in the owner's ViewModelStore by class, so the
         // factory runs only when that owner has none yet, and later lookups with the same owner
         // return the stored view model. A ViewModelStoreOwner must be passed as a parameter.
-        scoped<JointAccountReferenceIdMoreInfoViewModel> { (viewModelStoreOwner: ViewModelStoreOwner) ->
+        scoped<ReferenceIdMoreInfoViewModel> { (viewModelStoreOwner: ViewModelStoreOwner) ->
             ViewModelProvider(viewModelStoreOwner, object : ViewModelProvider.Factory {
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     @Suppress("UNCHECKED_CAST")
-                    return JointAccountReferenceIdMoreInfoViewModelImpl() as T
+                    return ReferenceIdMoreInfoViewModelImpl() as T
                 }
-            })[JointAccountReferenceIdMoreInfoViewModelImpl::class.java] as JointAccountReferenceIdMoreInfoViewModel
+            })[ReferenceIdMoreInfoViewModelImpl::class.java] as ReferenceIdMoreInfoViewModel
         }
         //end JOINT group
     }

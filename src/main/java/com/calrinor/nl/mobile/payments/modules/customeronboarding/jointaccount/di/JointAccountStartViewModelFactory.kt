@@ -3,7 +3,8 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.introduction.createprocess.CreateProcessRepository
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.start.JointAccountStartDependencies
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.start.JointAccountStartRoute
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.start.routeFlow
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.start.JointAccountStartNavigator
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.start.JointAccountStartViewModel
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.start.StartAnalyticsTracker
@@ -19,7 +20,7 @@ internal object JointAccountStartViewModelFactory {
         val activity = params.component1<Fragment>()
         val createProcessRepository = scope.get<CreateProcessRepository>()
         // The navigation source comes from JointAccountStartDependencies, not from the scope.
-        val navigationSource: NavigationSource = JointAccountStartDependencies.navigationSource()
+        val navigationSource: NavigationSource<JointAccountStartRoute> = routeFlow()
         val navigator = scope.get<JointAccountStartNavigator>()
         val analytics = scope.get<StartAnalyticsTracker>()
         val viewModel = JointAccountStartViewModel(createProcessRepository, navigationSource, navigator, analytics)

@@ -2,17 +2,17 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.
 
 import util.navigation13.DomainErrorNavigator
 import util.navigation10.NavigationRouter
-import util.navigation.Router
+import util.navigation10.OnboardingRouter
 
 /**
- * Factory for creating [Router] instances in the joint account module.
+ * Factory for creating [OnboardingRouter] instances in the joint account module.
  */
 internal object JointAccountTrackingFactory {
     /**
-     * Creates a new [Router] instance.
+     * Creates a new [OnboardingRouter] instance.
      */
-    fun create(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): Router {
-        // The Router navigates through the DomainErrorNavigator taken from scope.
-        return NavigationRouter(navigator = scope.get<DomainErrorNavigator>())
+    fun create(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): OnboardingRouter {
+        // The router navigates through the DomainErrorNavigator taken from scope.
+        return NavigationRouter(scope.get<DomainErrorNavigator>())
     }
 }

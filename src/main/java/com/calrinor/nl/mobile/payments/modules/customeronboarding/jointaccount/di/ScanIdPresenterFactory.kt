@@ -3,13 +3,13 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.DocumentSide
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.SendIdentityDocumentUseCase
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanid.ScanIdUseCase
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanid.ScanProcessor
 import util.errortracking.DomainErrorTracker
 import util.errortracking.FailureTracker
 import util.idscan.ScanIdViewModelBase
-import util.navigation10.ScanIdRouter
+import util.navigation10.OnboardingRouter
 import util.scanid.JointAccountScanIdCardViewModel
-import util.tracking4.ScanIdTracker
+import util.tracking4.CameraHelper
 
 /**
  * This works like the passport factory, except the second argument must carry both an
@@ -20,11 +20,11 @@ val ScanIdPresenterFactory: (org.koin.core.scope.Scope, org.koin.core.parameter.
     JointAccountScanIdCardViewModel(
         onboardingDataDomain = params.component1<OnboardingDataDomain>(),
         side = params.component2<DocumentSide>(),
-        scanIdTracker = it.get<ScanIdTracker>(),
+        tracker = it.get<CameraHelper>(),
         domainErrorTracker = it.get<DomainErrorTracker>(),
         failureTracker = it.get<FailureTracker>(),
-        router = it.get<ScanIdRouter>(),
+        router = it.get<OnboardingRouter>(),
         sendIdentityDocumentUseCase = it.get<SendIdentityDocumentUseCase>(),
-        scanIdUseCase = it.get<ScanIdUseCase>(),
+        scanIdUseCase = it.get<ScanProcessor>(),
     )
 }

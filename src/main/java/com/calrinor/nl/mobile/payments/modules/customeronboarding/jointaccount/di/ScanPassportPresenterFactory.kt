@@ -3,26 +3,26 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.SendIdentityDocumentUseCase
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanpassport.PassportScanViewModel
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanpassport.ScanPassportUseCase
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanpassport.PassportScanProcessor
 import util.errortracking.DomainErrorTracker
 import util.errortracking.FailureTracker
-import util.navigation11.PassportViewModel
-import util.scanpassport.analytics.ScanPassportTracker
+import util.navigation11.JointAccountPassportViewModel
+import util.qd.PassportTracker
 import util.passportrouting.ScanNavigator
 
 /**
- * Builds a PassportViewModel and exposes it as PassportScanViewModel. The OnboardingDataDomain
+ * Builds a JointAccountPassportViewModel and exposes it as PassportScanViewModel. The OnboardingDataDomain
  * comes from the second argument, so callers must supply it on each request. The trackers, the
  * router and both use cases come from the first argument, keyed by class.
  */
 val ScanPassportPresenterFactory: (org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters) -> PassportScanViewModel = { it, params ->
-    PassportViewModel(
+    JointAccountPassportViewModel(
         onboardingDataDomain = params.component1<OnboardingDataDomain>(),
-        passportTracker = it.get<ScanPassportTracker>(),
+        tracker = it.get<PassportTracker>(),
         domainErrorTracker = it.get<DomainErrorTracker>(),
         failureTracker = it.get<FailureTracker>(),
         router = it.get<ScanNavigator>(),
-        sendIdentityDocumentUseCase = it.get<SendIdentityDocumentUseCase>(),
-        scanPassportUseCase = it.get<ScanPassportUseCase>(),
+        sendDocumentUseCase = it.get<SendIdentityDocumentUseCase>(),
+        scanPassportUseCase = it.get<PassportScanProcessor>(),
     )
 }
