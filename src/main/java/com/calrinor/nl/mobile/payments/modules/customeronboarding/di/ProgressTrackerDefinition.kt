@@ -19,10 +19,10 @@ internal class ProgressTrackerDefinition : (Scope, org.koin.core.parameter.Defin
    */
   private fun createProgressTracking(scope: Scope, source: org.koin.core.parameter.DefinitionParameters) =
     OnboardingProgressViewModel(
-      responseParser = scope.get<ResponseParser>(),
-      translate = scope.get<Translations>(),
-      analyticsEvents = scope.get<AnalyticsEvents>(),
-      domainErrorTracker = scope.get<DomainErrorTracker>()
+      scope.get<ResponseParser>(),
+      scope.get<Translations>(),
+      scope.get<AnalyticsEvents>(),
+      scope.get<DomainErrorTracker>()
     )
 
 	companion object {

@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.di
 
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
-import util.pairanalytics.AnalyticsPairTracker
+import util.pairtracking.AnalyticsPairTracker
 import util.pairtracking.PairTracker
 
 internal object AnalyticsBridgeProvider2 {

@@ -4,15 +4,15 @@ import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import util.introtracking.OnboardingTracking
-import util.onboardinganalytics.OnboardingAnalyticsTracker
+import util.introtracking.OnboardingTracker
 
 /**
- * Wraps the scope's shared Analytics in an OnboardingAnalyticsTracker used as the
+ * Wraps the scope's shared Analytics in an OnboardingTracker used as the
  * OnboardingTracking; the passed params are not read.
  */
 internal object AnalyticsTrackerFactoryFive {
     fun createTracker(scope: Scope, params: DefinitionParameters): OnboardingTracking {
         val analytics = scope.get<Analytics>()
-        return OnboardingAnalyticsTracker(analytics)
+        return OnboardingTracker(analytics)
     }
 }

@@ -2,7 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.
 
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import util.analytics9.AnalyticsTracker
-import util.trackingimpl.DefaultAnalyticsTracker
+import util.analytics9.AnalyticsTrackerImpl
 
 /**
  * Factory for creating [AnalyticsTracker] instances in the joint account module.
@@ -15,6 +15,6 @@ internal object JointAccountAnalyticsFactory {
         // Analytics comes from scope. The returned tracker wraps it, so events go through that
         // shared Analytics.
         val analytics = scope.get<Analytics>()
-        return DefaultAnalyticsTracker(analytics)
+        return AnalyticsTrackerImpl(analytics)
     }
 }

@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.
 import util.errortracking.DomainErrorTracker
 import util.onboarding4.OnboardingProgressViewModel
 import util.onboarding4.ResponseParser
-import util.progress.ProgressTracker
+import util.analytics12.AnalyticsEvents
 import util.text2.Translations
 
 /**
@@ -14,13 +14,13 @@ internal object JointAccountProgressFactory {
      * Creates a new [OnboardingProgressViewModel] instance.
      */
     fun create(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): OnboardingProgressViewModel {
-        // Builds a new view model on every call. All four dependencies come from scope and are
-        // passed by name, so their order here does not matter.
+        // Builds a new view model on every call. All four dependencies come from scope, in the
+        // order of the constructor.
         return OnboardingProgressViewModel(
-            responseParser = scope.get<ResponseParser>(),
-            translations = scope.get<Translations>(),
-            progressTracker = scope.get<ProgressTracker>(),
-            domainErrorTracker = scope.get<DomainErrorTracker>(),
+            scope.get<ResponseParser>(),
+            scope.get<Translations>(),
+            scope.get<AnalyticsEvents>(),
+            scope.get<DomainErrorTracker>(),
         )
     }
 }

@@ -43,13 +43,13 @@ object SsnNewModuleDefinitions {
                 // COB analytics binding is picked by whichever scope is current, not by the module
                 // declaring this.
                 TaxIdentificationNumberViewModel(
-                    analytics = get(),
-                    domain = domain,
-                    entry = entry,
-                    tinTypeResolver = get(),
-                    tinValidator = get(),
-                    taxNumberSaver = get(),
-                    nextCountryFinder = get()
+                    get(),
+                    domain,
+                    entry,
+                    get(),
+                    get(),
+                    get(),
+                    get()
                 )
             }
         }
@@ -59,7 +59,7 @@ object SsnNewModuleDefinitions {
             // The tracker also comes from the active scope, giving the joint or COB
             // ConfirmTracker.
             TaxEntryMoreInfoViewModel(
-                tracker = get<OnboardingScopeManager>().flow.get()
+                get<OnboardingScopeManager>().flow.get()
             )
         }
         // These are factories, so each resolution creates a fresh helper instance.
