@@ -9,7 +9,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.ScopeDSL
 import retrofit2.Retrofit
 import util.signingdomain.SigningUseCase
-import util.feedbacktracking.FeedbackTracker
+import util.tracking3.SelectionTracker
 import util.tracking3.SelectionTrackerImpl
 import util.onboarding2.CuoaFlowStore
 import util.onboarding2.DkwFlowStore
@@ -24,13 +24,13 @@ import util.viewmodel3.ViewModelFactory
 object FeedbackModule {
 
     /**
-     * Both scopes share registerDefinitions; only the FeedbackTracker and OnboardingStore bindings
+     * Both scopes share registerDefinitions; only the SelectionTracker and OnboardingStore bindings
      * differ between them.
      */
     val cobModule = openScope(CustomerOnboardingScope.COB) {
         registerDefinitions(this)
 
-        factory<FeedbackTracker> { SelectionTrackerImpl(get()) }
+        factory<SelectionTracker> { SelectionTrackerImpl(get()) }
 
         // Both scopes open the same preferences file name, so the COB and JOINT stores read and
         // write the same stored data.
@@ -47,7 +47,7 @@ object FeedbackModule {
     val jointModule = openScope(CustomerOnboardingScope.JOINT) {
         registerDefinitions(this)
 
-        factory<FeedbackTracker> { ProductSelectionTracker(get()) }
+        factory<SelectionTracker> { ProductSelectionTracker(get()) }
 
         factory<OnboardingStore> {
             DkwFlowStore(
@@ -66,13 +66,13 @@ object FeedbackModule {
             // Trackers, progress and state come from the onboarding flow scope, the rest from this scope
             val viewModel = get<OnboardingScopeManager>().flow.run {
                 FeedbackViewModel(
-                    feedbackTracker = get(),
-                    domainErrorTracker = get(),
-                    failureTracker = koinScope.get(),
-                    storeProgressUseCase = get(),
-                    signingUseCase = koinScope.get(),
-                    feedbackStateUseCase = get(),
-                    onboardingStore = koinScope.get()
+                    get(),
+                    get(),
+                    koinScope.get(),
+                    koinScope.get(),
+                    get(),
+                    koinScope.get(),
+                    get()
                 )
             }
             // If this activity already holds a FeedbackViewModel, ViewModelProvider returns that

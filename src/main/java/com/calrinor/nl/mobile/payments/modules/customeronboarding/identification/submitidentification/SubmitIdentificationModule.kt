@@ -35,11 +35,11 @@ object SubmitIdentificationModule {
      */
     private fun registerDefinitions(module: ScopeDSL) {
         with(module) {
-            factory { IdentificationNavigator(domainErrorNavigator = get()) }
+            factory { IdentificationNavigator(get()) }
 
             // The caller must pass the CustomerOnboardingScope as a parameter when resolving this.
             factory { (scope: CustomerOnboardingScope) ->
-                OnboardingErrorNavigator(scope, urlProvider = get(), errorMessageProvider = get())
+                OnboardingErrorNavigator(scope, get(), get())
             }
 
             // ViewModelProvider keeps one ValidateIdentificationViewModel per fragment, so on
@@ -51,12 +51,12 @@ object SubmitIdentificationModule {
                     fragment,
                     ViewModelFactory(
                         ValidateIdentificationViewModel(
-                            selectIdEvents = get<OnboardingScopeManager>().flow.get(),
-                            domainErrorTracker = get(),
-                            domainErrorHandler = get(),
-                            identificationRepo = get<OnboardingScopeManager>().flow.get(),
-                            onboardingData = onboardingData,
-                            identificationResultMapper = get()
+                            get<OnboardingScopeManager>().flow.get(),
+                            get(),
+                            get(),
+                            get<OnboardingScopeManager>().flow.get(),
+                            onboardingData,
+                            get()
                         )
                     )
                 ).get(ValidateIdentificationViewModel::class.java)
@@ -64,8 +64,8 @@ object SubmitIdentificationModule {
 
             factory {
                 IdentificationResultMapper(
-                    onboardingValidator = get(),
-                    nationalityValidator = get()
+                    get(),
+                    get()
                 )
             }
 
