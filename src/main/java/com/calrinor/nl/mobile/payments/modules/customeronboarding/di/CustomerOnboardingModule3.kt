@@ -1,31 +1,34 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
 
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.blocked.FlowBlockedViewModel
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.confirm.OnboardingRequestFilter
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.confirm.COBConfirmUseCases
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entercontact.personaldetails.ContactDetailsViewModel
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.taxcountrysearch.CountrySearchAnalyticsTracker2
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.placeofbirth.PlaceOfBirthAnalyticsTracker
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.feedback.FeedbackStateDelegate
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.IdentityRequestBuilder
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.editidentification.EditIdDocumentRepository
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scandrivinglicense.ScanViewModel
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanpassport.PassportScanViewModel
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.submitidentification.IdentificationRepository
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.verifyIdentification.VerifyIdentificationRouter
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.SelfieView
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.unavailable.presentation.UnavailableViewModel
 
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.blocked.BlockedViewModel
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entercontact.personaldetails.ContactRoute
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.taxcountrysearch.CountrySearchAnalyticsTracker
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.submitidentification.ValidateIdentificationRepository
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.products.packagesoverview.ProductSelectionData
+import util.idvflow.IdentificationRequestApi
+import util.idvflow.VerificationApi
+import util.navigation6.NavigationSource
+import util.scanidrouter.ScanIdRouter
 import org.koin.androidx.viewmodel.dsl.viewModel
 import util.navigation6.BundleFactory
-import util.navigation.PersonalDetailsStateProvider
 import util.idv.analytics.IdvTracker
 import util.idv.navigation.OnboardingNavigator
 import util.idv.usecase.SendDocumentUseCase
 import util.idvflow.BiometricVerificationApi
-import util.idvflow.IdentityDocumentApi
 import util.idvflow.IdvFlowDataRepository
-import util.idvflow.TransactionIdApi
 import util.idscan.ScanIdViewModelBase
 import util.idanalytics.IdDocumentTracker
 import util.introduction.viewmodel.IntroductionViewModel
@@ -48,10 +51,9 @@ import util.qd.PassportTracker
 import util.qo.ClientTypeAnalyticsEvents
 import util.qp.DocumentSelectionFlowContract
 import util.passportrouting.ScanNavigator
-import util.scanidrouting.OnboardingRouter
 import util.screentracking.ScreenTracking
 import util.search2.SearchAdapter
-import util.selfierouting.SelfieRouter
+import util.selfierouter.SelfieRouter
 import util.signing5.FlowStateStore
 import util.signingdomain.OrchestrationProcessSaver
 import util.sw.NavigationEvents
@@ -65,12 +67,10 @@ import util.scope.openScope
 object CustomerOnboardingScopeModules {
 
     /**
-     * The IDV scope registers only the core module. Everything else the IDV screens resolve comes
-     * from declareDefinitions, which modules combines with this scope.
+     * The IDV part is only the core module. Everything else the IDV screens resolve comes
+     * from declareDefinitions, which modules combines with it.
      */
-    private val idvKoinScope = openScope(CustomerOnboardingScope.IDV) {
-        register(onboardingCoreKoinModule)
-    }
+    private val idvKoinScope = onboardingCoreKoinModule
 
     /**
      * The PDR definitions are passed to register as three separate groups rather than as one
@@ -132,94 +132,90 @@ object CustomerOnboardingScopeModules {
         // This IdentityDocumentApi() call is a plain constructor call and does not go through the
         // container. Asking for IdentityDocumentApi itself returns RequestApi, from the next line,
         // not this object.
-        factory<BiometricVerificationApi> { IdentityDocumentApi() }
-        factory<IdentityDocumentApi> { RequestApi() }
-        factory<TransactionIdApi> { VerificationApi() }
-        factory { IdentityRequestBuilder() }
+        factory<BiometricVerificationApi> { IdentificationApiDefinition(this, it) }
+        factory<IdentificationRequestApi> { RequestApiDefinition(this, it) }
+        factory<VerificationApi> { VerificationApiDefinition(it) }
+        factory<IdentityRequestBuilder> { identityRequestBuilderDefinition(it) }
 
         // This is declared with single, unlike the factories around it, so every consumer shares
-        // one IdvRepositoryAdapter. Changing it to factory would give each consumer its own copy
+        // one IdvRepository. Changing it to factory would give each consumer its own copy
         // and stop them sharing state.
-        single<IdvRepository> { IdvRepositoryAdapter() }
-        factory<BundleFactory> { WrapperFactory() }
-        factory<DocumentSelectionFlowContract> { PackagesOverview() }
-        factory<IntroductionViewModel> { IntroductionViewModelFactory() }
+        single<IdvRepository> { IdentityExtractionFactory.create(this, it) }
+        factory<BundleFactory<ProductSelectionData>> { PackagesOverviewFactory.create(this, it) }
+        factory<DocumentSelectionFlowContract> { PpWrapperFactory.create(this, it) }
+        factory<IntroductionViewModel> { IntroductionViewModelFactory.create(this, it) }
 
-        factory<SendDocumentUseCase> { ExtractionUseCaseFactory() }
+        factory<SendDocumentUseCase> { ExtractionUseCaseFactory.create(this, it) }
         // This is shared through single so that every step of the flow reads and writes the same
-        // DefaultState instance.
-        single<IdvFlowDataRepository> { DefaultState() }
-        factory<ScanNavigator> { ErrorRouter() }
+        // IdvFlowDataRepository instance.
+        single<IdvFlowDataRepository> { DefaultStateDefinition(this, it) }
+        factory<ScanNavigator> { ErrorRouterDefinition(this, it) }
 
         // These view models are declared with viewModel. ThankYouViewModel, UnavailableViewModel
-        // and FlowBlockedViewModel further down are declared with factory.
-        viewModel<PassportScanViewModel> { ScanPassportInteractor() }
+        // and BlockedViewModel further down are declared with factory.
+        viewModel<PassportScanViewModel> { ScanPassportInteractorDefinition(this, it) }
 
-        factory { SelfieRouter() }
-        factory<SelfieView> { SelfieViewModel() }
+        factory<SelfieRouter> { SelfieRouterDefinition(this, it) }
+        factory<SelfieView> { SelfieViewModelDefinition(this, it) }
 
-        factory<OnboardingRouter> { ScanIdRouter() }
-        viewModel<ScanIdViewModelBase> { ScanIdInteractor() }
+        factory<ScanIdRouter> { ScanIdRouterDefinition(this, it) }
+        viewModel<ScanIdViewModelBase> { ScanIdInteractorDefinition(this, it) }
 
-        factory<OnboardingNavigation> { DocumentRouter() }
-        factory<ScanViewModel> { ScanDrivingLicenceViewModel() }
+        factory<OnboardingNavigation> { DocumentRouterDefinition(this, it) }
+        factory<ScanViewModel> { ScanDrivingLicenceViewModelDefinition(this, it) }
 
-        factory<OnboardingNavigator> { IdentificationRouter() }
-        factory<IdvTracker> { EmptyState() }
+        factory<OnboardingNavigator> { IdentificationRouterDefinition(this, it) }
+        factory<IdvTracker> { EmptyStateDefinition(this, it) }
 
-        factory<ThankYouViewModel> { ThankYouViewModel() }
+        factory<ThankYouViewModel> { ThankYouViewModelDefinition(this, it) }
 
-        factory { VerifyIdentificationRouter() }
+        factory<VerifyIdentificationRouter> { verifyIdentificationRouterDefinition(it) }
 
-        // AnalyticsTracker is bound to its own class, so asking for the type returns a newly built
-        // instance of that same class.
-        factory<AnalyticsTracker> { AnalyticsTracker() }
-        factory<ClientTypeTracking> { AnalyticsAdapter() }
-        // Timer is kept as a single, so all navigation event consumers share one instance.
-        single<NavigationEvents> { Timer() }
-        factory<PutOnboardingRequestsRepository> { OnboardingStore() }
-        factory { COBConfirmUseCases() }
-        factory<OnboardingRequestFilter> { ConfirmHandler() }
-        factory<TermsRepository> { RepositoryFactory() }
-        factory<EditIdDocumentRepository> { EditIdentification() }
+        factory<AnalyticsTracker> { analyticsTrackerDefinition(it) }
+        factory<ClientTypeTracking> { AnalyticsAdapterDefinition(it) }
+        // Kept as a single, so all navigation event consumers share one instance.
+        single<NavigationEvents> { TimerDefinition(it) }
+        factory<PutOnboardingRequestsRepository> { OnboardingStoreDefinition(it) }
+        factory<COBConfirmUseCases> { ConfirmViewModelDefinition.instance(this, it) }
+        factory<OnboardingRequestFilter> { ConfirmHandlerDefinition(it) }
+        factory<TermsRepository> { RepositoryFactoryDefinition(it) }
+        factory<EditIdDocumentRepository> { EditIdentificationDefinition.instance(this, it) }
 
-        factory<CobNavigationChannel> { DefaultCobNavigationChannel() }
-        viewModel<IdvBaseViewModel> { ResidencePermitViewModel() }
-        factory<IdentificationRepository> { SubmitIdentificationRepository() }
-        viewModel<ContactDetailsViewModel> { PersonalDetails() }
-        factory<PersonalDetailsStateProvider> { PersonalDetailsState() }
+        factory<CobNavigationChannel> { NavigationRouterFactory.create(this, it) }
+        viewModel<IdvBaseViewModel> { ResidencePermitScanPresenterFactory.create(this, it) }
+        factory<ValidateIdentificationRepository> { SubmitIdentificationDefinition.instance(this, it) }
+        viewModel<ContactDetailsViewModel> { PersonalDetailsDefinition.instance(this, it) }
+        factory<NavigationSource<ContactRoute>> { PersonalDetailsStateDefinition.instance(this, it) }
 
-        factory<ImageCompressor> { DefaultImageCompressor() }
+        factory<ImageCompressor> { PurchaseUseCaseFactory(this, it) }
 
-        factory<OrchestrationProcessSaver> { DefaultOrchestrationProcessSaver() }
-        factory<FlowStateStore> { FlowFinishedStore() }
-        viewModel<CountrySearchViewModel> { PhoneSearch() }
-        factory<SearchAdapter> { PhoneSearchStrategy() }
+        factory<OrchestrationProcessSaver> { StoreProgressDefinition.instance(this, it) }
+        factory<FlowStateStore> { StoreProgressEditorDefinition.instance(this, it) }
+        viewModel<CountrySearchViewModel> { PhoneSearchDefinition.instance(this, it) }
+        factory<SearchAdapter<*>> { PhoneSearchStateDefinition.instance(this, it) }
 
-        factory<PairTracker> { DataEntryAnalytics() }
+        factory<PairTracker> { AnalyticsDependencyFactory(this, it) }
 
-        factory<CountrySearchAnalyticsTracker2> { TaxCountrySearch() }
-        factory { PlaceOfBirthAnalyticsTracker() }
-        factory<Tracker> { PhoneSearchTracker() }
+        factory<CountrySearchAnalyticsTracker> { TaxCountrySearchFactory(this, it) }
+        factory<PlaceOfBirthAnalyticsTracker> { PlaceOfBirthFactory(this, it) }
+        factory<Tracker> { PaymentStatusFactory(this, it) }
 
-        factory<FeedbackStateDelegate> { Feedback() }
+        factory<FeedbackStateDelegate> { FeedbackFactory(this, it) }
 
-        factory<OnboardingAnalytics> { AnalyticsService() }
-        factory<ClientTypeAnalyticsEvents> { ClientTypeAnalytics() }
-        factory<IdDocumentTracker> { IdDocumentAnalytics() }
-        factory<NavigationTracking> { NavigationAnalytics() }
-        factory<ScanDrivingLicenseTracker> { DefaultAppVersionProvider() }
-        factory<CameraHelper> { CameraAnalytics() }
-        factory<PassportTracker> { PassportAnalytics() }
-        factory<EventTracker> { EventAnalytics() }
-        factory<OnboardingTracking> { OnboardingTrackingAnalytics() }
+        factory<OnboardingAnalytics> { onboardingAnalyticsDefinition(it) }
+        factory<ClientTypeAnalyticsEvents> { clientTypeAnalyticsDefinition(it) }
+        factory<IdDocumentTracker> { SettingsStoreFactory(this, it) }
+        factory<NavigationTracking> { NavigationTrackingFactory(this, it) }
+        factory<ScanDrivingLicenseTracker> { DriversLicenseAnalyticsFactory(this, it) }
+        factory<CameraHelper> { IdCardTrackerFactory(this, it) }
+        factory<PassportTracker> { PassportTrackerFactory(this, it) }
+        factory<EventTracker> { EventTrackerFactory(this, it) }
+        factory<OnboardingTracking> { FlowBlockedTrackerFactory(this, it) }
 
-        factory<ScreenTracking> { ScreenAnalytics() }
-        factory<IncomeTracker> { IncomeAnalytics() }
+        factory<ScreenTracking> { AnalyticsServiceFactory.create(this, it) }
+        factory<IncomeTracker> { AnalyticsEventTrackerFactory.create(this, it) }
 
-        // Each get() is resolved by the parameter type at its position. All three types need a
-        // definition that can be reached from these modules, or building the view model fails.
-        factory<UnavailableViewModel> { UnavailableViewModel(get(), get(), get()) }
-        factory<FlowBlockedViewModel> { FlowBlockedViewModel() }
+        factory<UnavailableViewModel> { UnavailableViewModelDefinition()(this, it) }
+        factory<BlockedViewModel> { FlowBlockedViewModelFactory().create(this, it) }
     }
 }
