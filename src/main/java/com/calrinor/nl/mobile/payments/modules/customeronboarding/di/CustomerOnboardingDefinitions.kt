@@ -12,7 +12,6 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.ente
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entercontact.personaldetails.ScreenEvent
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.LocalCountriesUseCases
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.taxcountrysearch.CountrySearchAnalyticsTracker
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.taxcountrysearch.CountrySearchAnalyticsTrackerImpl
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.placeofbirth.PlaceOfBirthAnalyticsTracker
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.placeofbirth.PlaceOfBirthDataEntryImpl
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.feedback.FeedbackStateDelegate
@@ -27,7 +26,7 @@ import org.koin.android.ext.koin.androidContext
 import util.countrysearch.CountrySearchAdapter
 import util.countrysearch.CountrySearchViewModel
 import util.extensions.doNothing
-import util.flowunavailable.FlowUnavailableTracker
+import util.analytics13.EventTracker
 import util.idvflow.IdvFlowDataRepository
 import util.idv.usecase.SendDocumentUseCase
 import util.locale.LocaleSettings
@@ -79,7 +78,7 @@ internal object CustomerOnboardingDefinitions {
      */
     object StoreProgressDefinition {
         fun create(scope: org.koin.core.scope.Scope, parametersHolder: org.koin.core.parameter.DefinitionParameters): OrchestrationProcessSaver =
-            OrchestrationProcessSaver(flowStateStore = scope.get<FlowStateStore>())
+            OrchestrationProcessSaver(scope.get<FlowStateStore>())
     }
 
     object FlowFinishedStoreDefinition {
@@ -119,7 +118,7 @@ internal object CustomerOnboardingDefinitions {
             val domainErrorNavigator: DomainErrorNavigator =
                 scope.get<DomainErrorNavigator>()
             return CobNavigationChannel(
-                domainErrorNavigator = domainErrorNavigator
+                domainErrorNavigator
             )
         }
     }
@@ -148,7 +147,7 @@ internal object CustomerOnboardingDefinitions {
         fun create(scope: org.koin.core.scope.Scope, parametersHolder: org.koin.core.parameter.DefinitionParameters): IdvBaseViewModel =
             IdvScanResidencePermitViewModel(
                 sendDocumentUseCase = scope.get<SendDocumentUseCase>(),
-                idvRepository = scope.get<IdvFlowDataRepository>(),
+                idvFlowDataRepository = scope.get<IdvFlowDataRepository>(),
                 scanResidencePermitUseCase = scope.get<ScanResidencePermitUseCase>()
             )
     }
@@ -180,9 +179,9 @@ internal object CustomerOnboardingDefinitions {
             // The two trackers are local, so each created view model gets its own no-op instances
             // rather than shared ones.
             return ContactDetailsViewModel(
-                onboardingDataDomain = onboardingDataDomain,
-                analyticsTracker = trackEvents,
-                navigationTracker = navigationTracker
+                onboardingDataDomain,
+                trackEvents,
+                navigationTracker
             )
         }
     }
@@ -213,7 +212,7 @@ internal object CustomerOnboardingDefinitions {
 
     object TaxCountrySearchDefinition {
         fun create(scope: org.koin.core.scope.Scope, parametersHolder: org.koin.core.parameter.DefinitionParameters): CountrySearchAnalyticsTracker =
-            CountrySearchAnalyticsTrackerImpl(analytics = scope.get<Analytics>())
+            CountrySearchAnalyticsTracker(scope.get<Analytics>())
     }
 
     object DataEntryAnalyticsDefinition {
@@ -244,7 +243,7 @@ internal object CustomerOnboardingDefinitions {
                     // requested is UnavailableViewModelImpl.
                     override fun <T : ViewModel> create(modelClass: Class<T>): T {
                         return UnavailableViewModelImpl(
-                            scope.get<FlowUnavailableTracker>()
+                            scope.get<EventTracker>()
                         ) as T
                     }
                 }

@@ -18,10 +18,10 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.ente
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.taxcountrysearch.CountrySearchAnalyticsTracker
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.submitidentification.ValidateIdentificationRepository
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.products.packagesoverview.ProductSelectionData
-import util.idvflow.IdentificationRequestApi
-import util.idvflow.VerificationApi
+import util.idvflow.IdentityDocumentApi
+import util.idvflow.TransactionIdApi
 import util.navigation6.NavigationSource
-import util.scanidrouter.ScanIdRouter
+import util.navigation10.OnboardingRouter
 import org.koin.androidx.viewmodel.dsl.viewModel
 import util.navigation6.BundleFactory
 import util.idv.analytics.IdvTracker
@@ -133,8 +133,8 @@ object CustomerOnboardingScopeModules {
         // container. Asking for IdentityDocumentApi itself returns RequestApi, from the next line,
         // not this object.
         factory<BiometricVerificationApi> { IdentificationApiDefinition(this, it) }
-        factory<IdentificationRequestApi> { RequestApiDefinition(this, it) }
-        factory<VerificationApi> { VerificationApiDefinition(it) }
+        factory<IdentityDocumentApi> { RequestApiDefinition(this, it) }
+        factory<TransactionIdApi> { VerificationApiDefinition(it) }
         factory<IdentityRequestBuilder> { identityRequestBuilderDefinition(it) }
 
         // This is declared with single, unlike the factories around it, so every consumer shares
@@ -158,7 +158,7 @@ object CustomerOnboardingScopeModules {
         factory<SelfieRouter> { SelfieRouterDefinition(this, it) }
         factory<SelfieView> { SelfieViewModelDefinition(this, it) }
 
-        factory<ScanIdRouter> { ScanIdRouterDefinition(this, it) }
+        factory<OnboardingRouter> { ScanIdRouterDefinition(this, it) }
         viewModel<ScanIdViewModelBase> { ScanIdInteractorDefinition(this, it) }
 
         factory<OnboardingNavigation> { DocumentRouterDefinition(this, it) }

@@ -6,7 +6,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification
 import util.idvflow.IdvFlowDataRepository
 import util.idscan.ScanIdCardViewModel2
 import util.idscan.ScanIdViewModelBase
-import util.scanidrouter.ScanIdRouter
+import util.navigation10.OnboardingRouter
 import util.idv.usecase.SendDocumentUseCase
 
 /**
@@ -20,7 +20,7 @@ internal object ScanIdInteractorDefinition : Function2<org.koin.core.scope.Scope
         // definition can build a view model for each DocumentSide value.
         val side: DocumentSide = parameters.component2()
         val useCase: SendDocumentUseCase = scope.get<SendDocumentUseCase>()
-        val router: ScanIdRouter = scope.get<ScanIdRouter>()
+        val router: OnboardingRouter = scope.get<OnboardingRouter>()
         val repository: IdvFlowDataRepository = scope.get<IdvFlowDataRepository>()
         val scanIdUseCase: ScanIdUseCase = scope.get<ScanIdUseCase>()
 

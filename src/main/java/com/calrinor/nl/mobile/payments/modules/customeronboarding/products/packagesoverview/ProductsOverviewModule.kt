@@ -19,15 +19,15 @@ object ProductsOverviewModule {
                 activity, ViewModelFactory(
                     ProductSelectionViewModelImpl(
                         analyticsTracker = IdDocumentAnalyticsTracker(get()),
-                        customerCampaign = get(),
-                        getProducts = GetProductsUseCase(
+                        getProductsUseCase = GetProductsUseCase(
                             getCustomerCampaign = get(),
                             isCustomCampaignEnabled = get(),
                             isInternationalCustomer = get(),
                             getBasicPackagePrice = get(),
                             toggleConfig = get()
                         ),
-                        packagesOverviewNavigator = get(),
+                        router = get(),
+                        getCustomerCampaign = get(),
                         onboardingData = onboardingData
                     )
                 )
