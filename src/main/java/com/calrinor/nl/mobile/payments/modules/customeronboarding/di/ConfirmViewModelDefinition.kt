@@ -35,14 +35,14 @@ internal class ConfirmViewModelDefinition : (Scope, org.koin.core.parameter.Defi
     // OnboardingRequestFilter binding changes validation without touching this class.
     val validator = scope.get<OnboardingRequestFilter>()
     return COBConfirmUseCases(
-      getRequestGateway = getRequestGateway,
-      putRequestGateway = putRequestGateway,
-      postRequestGateway = postRequestGateway,
-      contractGateway = contractGateway,
-      fileStorage = temporaryFileStore,
-      termsRepository = termsRepository,
-      resources = resources,
-      validator = validator
+      getRequestGateway,
+      putRequestGateway,
+      postRequestGateway,
+      contractGateway,
+      temporaryFileStore,
+      termsRepository,
+      resources,
+      validator
     )
   }
 

@@ -46,7 +46,7 @@ class COBDataEntryContactFragment : Fragment() {
 
     private val binding by viewBinding { CobDataEntryContactFragmentBinding.inflate(layoutInflater) }
 
-    private lateinit var router: NavigationSource<COBDataEntryContactRoutes>
+    private lateinit var router: NavigationSource<ContactRoute>
     private lateinit var viewModel: ContactDetailsViewModel
     private lateinit var routerJob: Job
 
@@ -81,7 +81,7 @@ class COBDataEntryContactFragment : Fragment() {
         }
 
         binding.dataEntryCountryCodeInputText.setOnClickListener {
-            router.dispatch(COBDataEntryContactRoutes.CountryCodePickerRoute(viewModel.countries))
+            router.dispatch(ContactRoute.ShowCountryCodePicker(viewModel.countries))
         }
 
         // With no key listener the field cannot be typed into, and with long-click off it cannot
@@ -347,7 +347,7 @@ class COBDataEntryContactFragment : Fragment() {
 
         val onboardingDataDomain = viewModel.onboardingData
 
-        router.dispatch(COBDataEntryContactRoutes.ContinueRoute(onboardingDataDomain))
+        router.dispatch(ContactRoute.Continue(onboardingDataDomain))
     }
 
     fun finishActivity() {

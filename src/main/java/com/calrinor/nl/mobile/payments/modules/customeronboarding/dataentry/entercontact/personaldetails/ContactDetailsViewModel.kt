@@ -16,7 +16,7 @@ import util.tracking6.BaseAnalyticsTracker
 import util.validation.ContactValidator
 
 class ContactDetailsViewModel(
-    val onboardingDataDomain: OnboardingDataDomain,
+    val onboardingData: OnboardingDataDomain,
     private val analytics: BaseAnalyticsTracker<ScreenEvent>,
     private val tracker: NavigationTracker
 ) : ViewModel() {
@@ -121,14 +121,14 @@ class ContactDetailsViewModel(
 
     private fun createDefaultCountry(): CountryDomain =
         CountryDomain(
-            countryCode = "NLD",
-            countryAlphaCode = "NL",
-            countryName = "Netherlands",
-            selected = true,
+            reasonCode = "NLD",
+            country = "NL",
+            tin = "Netherlands",
+            noTin = true,
             exemption = PhoneCountryCode(phoneCountryCode = "31"),
-            taxEntry = TaxEntry(
-                taxIdentification2 = TaxIdentification2(
-                    noTIN = true,
+            tinDetails = TaxEntry(
+                taxEntry = TaxIdentification2(
+                    applicable = true,
                     tin = null
                 )
             )

@@ -300,14 +300,14 @@ internal class TaxCountrySelectedFragment : ContentStateFragment() {
     }
 
     private fun openTaxNumberScreen() {
-        val countries = presenter.getOnboardingData().tinCountries
+        val countries = presenter.onboardingData.tinCountries
         // Only the first selected country is passed on. With no countries, nothing is started.
         val country = if (countries.isNotNullOrEmpty()) countries[0] else null
         if (country != null) {
             startActivity(
                 TaxIdentificationNumberActivity.createIntent(
                     context = requireActivity(),
-                    onboardingData = presenter.getOnboardingData(),
+                    onboardingData = presenter.onboardingData,
                     country = country
                 )
             )
@@ -317,7 +317,7 @@ internal class TaxCountrySelectedFragment : ContentStateFragment() {
     private fun openPlaceOfBirthScreen() {
         startActivity(
                 Intent(context, COBDataEntryPlaceOfBirthActivity::class.java).apply {
-                    putExtra("navigation_payload", presenter.getOnboardingData())
+                    putExtra("navigation_payload", presenter.onboardingData)
                 }
         )
     }
@@ -328,7 +328,7 @@ internal class TaxCountrySelectedFragment : ContentStateFragment() {
             onOk = { showBackDialog() },
             onFix = {
                 presenter.reportError(error)
-                viewModel.navigate(requireActivity(), error, presenter.getOnboardingData())
+                viewModel.navigate(requireActivity(), error, presenter.onboardingData)
             }
         )
         // Saved in onSaveInstanceState, so the error mode survives recreation and isActive stays
@@ -346,7 +346,7 @@ internal class TaxCountrySelectedFragment : ContentStateFragment() {
                 COBDataEntryTaxSearchCountryActivity
                         .createIntent(
                                 context = requireActivity(),
-                                onboardingData = presenter.getOnboardingData()
+                                onboardingData = presenter.onboardingData
                         ),
                 101
         )
@@ -358,7 +358,7 @@ internal class TaxCountrySelectedFragment : ContentStateFragment() {
         val intent = Bundle()
         intent.putParcelable(
                 "ONBOARDING_DATA_DOMAIN",
-                presenter.getOnboardingData()
+                presenter.onboardingData
         )
         startActivity(
                 PurposeAndNatureActivity.newIntent(
