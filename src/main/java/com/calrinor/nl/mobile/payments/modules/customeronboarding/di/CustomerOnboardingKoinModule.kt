@@ -81,7 +81,7 @@ object CustomerOnboardingKoinModule {
             BasicPackagePrice(get())
         }
         single {
-            OnboardingScopeManager(persistence = SharedPreferencesScopePersistence(androidContext()))
+            OnboardingScopeManager(SharedPreferencesScopePersistence(androidContext()))
         }
     }
 }
