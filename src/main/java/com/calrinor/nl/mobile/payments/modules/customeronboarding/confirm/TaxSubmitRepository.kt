@@ -1,11 +1,11 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.confirm
 
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.converters.TINConverter
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.request.OnboardingRequest
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.request.PersonalDetailsRequest
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.result.OnboardingRequestsResponse
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.SelectedProduct
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.PersonalDetailsUseCase
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.COBStorePersonalDetailsUseCase
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.Result
 import util.extensions.exhaustive
 import util.onboarding.GetOnboardingRequestsRepository
@@ -16,7 +16,7 @@ import util.onboarding5.OnboardingStatusCode
  * Handles tax data submission and creates the onboarding request.
  */
 class TaxSubmitRepository(
-    private val storePersonalDetailsUseCase: PersonalDetailsUseCase,
+    private val storePersonalDetailsUseCase: COBStorePersonalDetailsUseCase,
     private val getOnboardingRequests: GetOnboardingRequestsRepository
 ) {
 
@@ -32,7 +32,7 @@ class TaxSubmitRepository(
             is ProcessResult.Success -> {
                 onboardingRequestSuccess(
                     onboardingData = onboardingData,
-                    response = result.response
+                    response = result.data
                 )
             }
             is ProcessResult.Error -> {
@@ -54,12 +54,12 @@ class TaxSubmitRepository(
     ): OnboardingResult {
         // The request is only built once the process lookup has succeeded, because storing needs
         // that response.
-        val onboardingRequest: OnboardingRequest = buildRequest(onboardingData)
+        val onboardingRequest: PersonalDetailsRequest = buildRequest(onboardingData)
 
         return when (val result = storePersonalDetailsUseCase.storePersonalDetails(
             onboardingData = onboardingData,
-            onboardingRequest = onboardingRequest,
-            response = response
+            request = onboardingRequest,
+            onboardingRequest = response
         )) {
             is Result.Error -> {
                 toErrorResult(result.statusCode)
@@ -67,7 +67,7 @@ class TaxSubmitRepository(
             is Result.Failure -> {
                 OnboardingResult.Failure(result.exception)
             }
-            is Result.Success -> {
+            Result.Loading -> {
                 OnboardingResult.Success(
                     onboardingDataDomain = onboardingData
                 )
@@ -80,8 +80,8 @@ class TaxSubmitRepository(
             statusCode
         )
 
-    private fun buildRequest(data: OnboardingDataDomain): OnboardingRequest =
-        OnboardingRequest().apply {
+    private fun buildRequest(data: OnboardingDataDomain): PersonalDetailsRequest =
+        PersonalDetailsRequest().apply {
             userName = data.userName
             emailAddress = data.userEmail
             mobilePhoneNumber = data.userPhoneNumber
@@ -104,7 +104,7 @@ class TaxSubmitRepository(
             }.exhaustive
         }
 
-    private fun OnboardingRequest.applyTaxLiability(data: OnboardingDataDomain) {
+    private fun PersonalDetailsRequest.applyTaxLiability(data: OnboardingDataDomain) {
         // Both flags are reset first, so only entries that resolve to a country can set them.
         // Entries that do not resolve set neither flag.
         liableForTaxationInNL = false

@@ -169,8 +169,8 @@ class COBStorePersonalDetailsUseCase(
         this.onboardingRequest?.customerRequest?.businessContact?.personalData =
                 PersonalData(
                         onboardingData?.placeOfBirth,
-                        request.isLiableForTaxationInNL(),
-                        request.isLiableForTaxationElsewhere(),
+                        request.liableForTaxationInNL,
+                        request.liableForTaxationElsewhere,
                         onboardingData?.bornInUSA ?: false,
                         crsProfiles = request.countrySelections(onboardingData)
                 )

@@ -138,7 +138,7 @@ object EnterTaxModule {
         }
 
         factory {
-            PersonalDetailsUseCase(
+            COBStorePersonalDetailsUseCase(
                 get<PutOnboardingRequestsRepository>(),
                 get<LocaleSettings>(),
             )
