@@ -108,7 +108,7 @@ internal class TaxCountrySelectedFragment : ContentStateFragment() {
         // never runs while paused and requireActivity() is not called after the fragment leaves
         // the foreground.
         onResumeJob = CoroutineScope(Dispatchers.Main).launch {
-            viewModel.events.collect {
+            viewModel.observeEvents.collect {
                 it.navigateFrom(requireActivity())
             }
         }
@@ -164,7 +164,7 @@ internal class TaxCountrySelectedFragment : ContentStateFragment() {
 
     private fun onMessageHidden() {
         // NavigateState and LoadingState both open the tax number screen.
-        presenter.getViewState().observe(viewLifecycleOwner) { state ->
+        presenter.viewState.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is TaxCountrySelectedState.NavigateState,
                 is TaxCountrySelectedState.LoadingState -> openTaxNumberScreen()
@@ -308,7 +308,7 @@ internal class TaxCountrySelectedFragment : ContentStateFragment() {
                 TaxIdentificationNumberActivity.createIntent(
                     context = requireActivity(),
                     onboardingData = presenter.onboardingData,
-                    country = country
+                    countryData = country
                 )
             )
         }
@@ -325,8 +325,8 @@ internal class TaxCountrySelectedFragment : ContentStateFragment() {
     private fun showError(error: ErrorCode) {
         binding.contentState.populateDomainError(
             error = error,
-            onOk = { showBackDialog() },
-            onFix = {
+            toolbarClosingAction = { showBackDialog() },
+            onPrimaryClick = {
                 presenter.reportError(error)
                 viewModel.navigate(requireActivity(), error, presenter.onboardingData)
             }
@@ -346,7 +346,7 @@ internal class TaxCountrySelectedFragment : ContentStateFragment() {
                 COBDataEntryTaxSearchCountryActivity
                         .createIntent(
                                 context = requireActivity(),
-                                onboardingData = presenter.onboardingData
+                                onboardingDataDomain = presenter.onboardingData
                         ),
                 101
         )
