@@ -26,14 +26,14 @@ import org.koin.dsl.module
 import util.clienttypetracking.ClientTypeTracking
 import util.confirmtracking.ConfirmTracker
 import util.errortracking.DomainErrorTracker
-import util.fatca.FatcaAnalyticsTracker
+import util.screentracking.ScreenTracking
 import util.locale.LocaleSettings
 import util.navigation6.NavigationSource
 import util.onboarding.CountryListLoader
 import util.onboarding.PutOnboardingRequestsRepository
 import util.onboardingscope.OnboardingScopeManager
 import util.navigation13.DomainErrorNavigator
-import util.selectedcountry.SelectedCountryAnalyticsTracker
+import util.pairtracking.PairTracker
 import util.sw.OnboardingValidator
 import util.viewmodel3.ViewModelFactory
 
@@ -88,7 +88,7 @@ object EnterTaxModule {
                 activity,
                 ViewModelFactory(
                     TaxCountrySelectedViewModel(
-                        clientTypeFlow.get<SelectedCountryAnalyticsTracker>(),
+                        clientTypeFlow.get<PairTracker>(),
                         clientTypeFlow.get<DomainErrorTracker>(),
                         get<LocaleSettings>(),
                         get<NextStepDeterminer>(),
@@ -109,19 +109,19 @@ object EnterTaxModule {
             )
         }
 
-        // Both FATCA view models take the FatcaAnalyticsTracker from the current flow scope rather
+        // Both FATCA view models take the ScreenTracking from the current flow scope rather
         // than from the root scope.
         viewModel {
             val clientTypeFlow = get<OnboardingScopeManager>().flow
             FatcaViewModel(
-                clientTypeFlow.get<FatcaAnalyticsTracker>(),
+                clientTypeFlow.get<ScreenTracking>(),
                 clientTypeFlow.get<DomainErrorTracker>(),
             )
         }
 
         viewModel {
             FatcaAnalyticsViewModel(
-                get<OnboardingScopeManager>().flow.get<FatcaAnalyticsTracker>(),
+                get<OnboardingScopeManager>().flow.get<ScreenTracking>(),
             )
         }
 
