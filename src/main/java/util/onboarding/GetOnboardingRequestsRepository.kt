@@ -1,6 +1,6 @@
 package util.onboarding
 
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.result.getStatusCode
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.result.statusCode
 import util.apicall.mapRequiredPayload
 import util.onboarding5.OnboardingRequestsApi
 import util.onboarding5.onboardingRequestsSafeApiCall
@@ -14,7 +14,7 @@ class GetOnboardingRequestsRepository(private val client: OnboardingRequestsApi)
         // Success and Error.
         return when (val result = onboardingRequestsSafeApiCall { client.getOnboardingRequest(processId) }.mapRequiredPayload()) {
             is Result.Success -> {
-                val statusCode = result.data.getStatusCode()
+                val statusCode = result.data.statusCode
                 if (OnboardingStatusChecker.isSuccess(statusCode)) {
                     ProcessResult.Success(result.data)
                 } else {

@@ -1,7 +1,7 @@
 package util.onboarding
 
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.request.EnteredSecurityCode
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.result.getStatusCode
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.result.statusCode
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -22,7 +22,7 @@ class PostConfirmRepository constructor(
             val code = EnteredSecurityCode(securityCode)
             return@withContext when (val result = onboardingRequestsSafeApiCall { client.confirmRequest(processId, code) }.mapRequiredPayload()) {
                 is Result.Success -> {
-                    val statusCode = result.data.getStatusCode()
+                    val statusCode = result.data.statusCode
                     if (OnboardingStatusChecker.isSuccess(statusCode)) {
                         // A successful confirm carries no data. Only the status code decides the
                         // outcome.

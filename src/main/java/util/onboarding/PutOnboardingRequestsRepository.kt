@@ -2,7 +2,7 @@ package util.onboarding
 
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.result.OnboardingRequestsMessageResponse
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.result.OnboardingRequestsResponse
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.result.getStatusCode
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.result.statusCode
 import com.eldevex.framework.error.exception.IceException
 import com.eldevex.framework.error.exception.ServerDataException
 import util.apicall.mapRequiredPayload
@@ -38,7 +38,7 @@ class PutOnboardingRequestsRepository(
      * status code marks the process as completed.
      */
     private fun mapResponse(response: OnboardingRequestsMessageResponse): ProcessUpdateResult {
-        val messageResponse = response.getStatusCode()
+        val messageResponse = response.statusCode
         // Every status code other than completed comes back as Error holding that code, so callers
         // can tell a server answer apart from a failed call.
         return if (messageResponse.isCompleted()) ProcessUpdateResult.Completed else ProcessUpdateResult.Error(messageResponse)

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.result.OnboardingRequestsMessageResponse
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.result.getStatusCode
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.result.statusCode
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
 import kotlinx.coroutines.launch
 import util.dispatchers.DispatcherProvider
@@ -69,7 +69,7 @@ internal class FeedbackViewModel(
 
         val newState = when (result) {
             is Result.Success -> {
-                val statusCode = result.value.getStatusCode()
+                val statusCode = result.value.statusCode
                 if (ErrorCodeMapper.isSuccess(statusCode)) {
                     // A null process id skips only this save; the onboarding data is still stored.
                     data.orchestratorProcessId?.let { storeProgress.saveOrchestrationProcessId(it) }

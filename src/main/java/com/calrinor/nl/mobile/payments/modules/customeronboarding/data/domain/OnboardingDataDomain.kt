@@ -45,7 +45,7 @@ data class OnboardingDataDomain(
 
 
     // Flag for not showing de selfie screen
-    var isSelfieAlreadyTaken: Boolean = false,
+    var selfieAlreadyTaken: Boolean = false,
 
     // Questions AML
     var amlNextQuesdtionId: String? = null,
@@ -144,7 +144,7 @@ data class OnboardingDataDomain(
         parcel.writeString(userStreet)
         parcel.writeString(userPlace)
 
-        parcel.writeInt(if (isSelfieAlreadyTaken) 1 else 0)
+        parcel.writeInt(if (selfieAlreadyTaken) 1 else 0)
 
         parcel.writeString(amlNextQuesdtionId)
         amlQuestions?.let {
