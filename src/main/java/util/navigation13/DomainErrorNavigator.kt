@@ -37,8 +37,8 @@ class DomainErrorNavigator(
         // above it.
         return when (domainError.toErrorAction()) {
             is DomainErrorAction.BlockingError ->ActivityNavigationIntent(
-                activity = COBDocumentSelectionActivity::class,
-                params = onboardingDataDomain,
+                activityClass = COBDocumentSelectionActivity::class,
+                payload = onboardingDataDomain,
                 extras = null,
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP,
                 false
@@ -49,8 +49,8 @@ class DomainErrorNavigator(
                 // CLEAR_TASK with NEW_TASK replaces the whole back stack, so back cannot return
                 // into the onboarding flow.
                 ActivityNavigationIntent(
-                    activity = SaldoLauncherActivity::class,
-                    params = null,
+                    activityClass = SaldoLauncherActivity::class,
+                    payload = null,
                     extras = Bundle(),
                     flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK,
                     false
@@ -79,7 +79,7 @@ class DomainErrorNavigator(
                 url = urlProvider.getErrorUrl(domainError)
             )
             is DomainErrorAction.ShowPhoneNumber -> DialNavigationIntent(
-                phoneNumber = numberProvider.getErrorMessage(context, domainError)
+                number = numberProvider.getErrorMessage(context, domainError)
             )
         }
     }

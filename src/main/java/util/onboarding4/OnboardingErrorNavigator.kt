@@ -43,9 +43,10 @@ class OnboardingErrorNavigator(
         when (error.toErrorAction()) {
             is DomainErrorAction.BlockingError -> {
                 navigationChannel.trySend(
-                    ActivityNavigationIntent<COBIntroductionActivity>(
+                    ActivityNavigationIntent(
+                        activityClass = COBIntroductionActivity::class,
                         flags = Intent.FLAG_ACTIVITY_CLEAR_TOP,
-                        extra = customerOnboardingScope
+                        payload = customerOnboardingScope
                     )
                 )
             }
@@ -87,9 +88,10 @@ class OnboardingErrorNavigator(
 
     fun openSaldoLauncher() {
         navigationChannel.trySend(
-            ActivityNavigationIntent<SaldoLauncherActivity>(
+            ActivityNavigationIntent(
+                activityClass = SaldoLauncherActivity::class,
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK,
-                bundle = Bundle()
+                extras = Bundle()
             )
         )
     }

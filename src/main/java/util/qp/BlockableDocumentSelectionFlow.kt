@@ -37,7 +37,7 @@ class BlockableDocumentSelectionFlow(
      */
     override fun handleSdmMessage(sdmMessage: SdmMessage) {
         // The bundle carries the SDM message and the IDV scope for the blocked screen.
-        val bundle = COBBlockedActivity.createBundle(
+        val bundle = COBBlockedActivity.createArguments(
             sdmMessage = sdmMessage,
             scope = CustomerOnboardingScope.IDV
         )
@@ -47,9 +47,9 @@ class BlockableDocumentSelectionFlow(
         routeChannel
             .trySend(
                 ActivityNavigationIntent(
-                    intentTarget = COBBlockedActivity::class,
+                    activityClass = COBBlockedActivity::class,
                     extras = bundle,
-                    finishCurrent = true
+                    addToBackStack = true
                 )
             )
     }
@@ -60,7 +60,7 @@ class BlockableDocumentSelectionFlow(
     override fun dismiss() {
         // The target of cancellation comes from cancellationRouter. Its intent goes through the
         // same conflated channel and replaces any pending route.
-        routeChannel.trySend(cancellationRouter.cancel())
+        routeChannel.trySend(cancellationRouter.createTarget())
     }
 
     /**
