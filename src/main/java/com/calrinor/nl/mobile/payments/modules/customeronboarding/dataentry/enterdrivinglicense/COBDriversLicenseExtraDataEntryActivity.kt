@@ -8,7 +8,7 @@ import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
 import com.calrinor.nl.mobile.payments.shared.ui.activity.MigrationBaseActivity
 import org.koin.android.ext.android.getKoin
-import util.navigation6.FragmentAnimations
+import util.navigation6.NavigationAnimations
 import util.navigation6.FragmentNavigationIntent2
 import util.navigation6.NavigationIntent
 import util.onboardingscope.OnboardingScopeManager
@@ -45,10 +45,10 @@ class COBDriversLicenseExtraDataEntryActivity : MigrationBaseActivity() {
                 DriverLicenseExtraDataEntryFragment::class,
                 payload,
                 false,
-                FragmentAnimations.Default.enterAnimation,
-                FragmentAnimations.Default.exitAnimation,
-                FragmentAnimations.Default.popEnterAnimation,
-                FragmentAnimations.Default.popExitAnimation
+                NavigationAnimations.DEFAULT.enterAnimation,
+                NavigationAnimations.DEFAULT.exitAnimation,
+                NavigationAnimations.DEFAULT.popEnterAnimation,
+                NavigationAnimations.DEFAULT.popExitAnimation
             )
             navigationIntent.navigateFrom(
                 this,
