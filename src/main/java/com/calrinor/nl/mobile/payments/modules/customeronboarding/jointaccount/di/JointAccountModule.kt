@@ -13,7 +13,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.ente
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entercontact.personaldetails.ScreenEvent
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.feedback.FeedbackStateDelegate
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.editidentification.EditIdDocumentRepository
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.submitidentification.IdentificationRepository
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.submitidentification.ValidateIdentificationRepository
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.introduction.createprocess.CreateProcessApi
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.start.ReferenceIdMoreInfoViewModel
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.start.ReferenceIdMoreInfoViewModelImpl
@@ -181,9 +181,9 @@ private fun ScopeDSL.featureDefinitions() {
     run {
 
         scoped {
-            IdentificationRepository(
-                getOnboardingRepository = get(),
-                putOnboardingRepository = get(),
+            ValidateIdentificationRepository(
+                get(),
+                get(),
             )
         }
 
