@@ -12,7 +12,7 @@ import util.navigation6.NavigationAnimations
 import util.navigation6.NavigationIntent
 import util.onboardingscope.OnboardingScopeManager
 import util.purposeandnature.PurposeAndNatureFragment
-import util.sessiontimeout.OnTimeExpiredDelegate
+import util.sw.NavigationEvents
 import kotlin.LazyThreadSafetyMode
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.scope.getViewModel
@@ -48,8 +48,8 @@ class PurposeAndNatureActivity : MigrationBaseActivity() {
             return scopeManager.flow
         }
 
-    private val onTimeExpiredDelegate: OnTimeExpiredDelegate
-        get() = currentScope.get<OnTimeExpiredDelegate>()
+    private val onTimeExpiredDelegate: NavigationEvents
+        get() = currentScope.get<NavigationEvents>()
 
     override fun onTimerExpired() {
         onTimeExpiredDelegate.logout()
@@ -81,11 +81,11 @@ class PurposeAndNatureActivity : MigrationBaseActivity() {
                 NavigationAnimations.DEFAULT.popEnterAnimation,
                 NavigationAnimations.DEFAULT.popExitAnimation
             )
-            navigationIntent.navigate(
+            navigationIntent.navigateFrom(
                 this,
                 false,
                 android.R.id.content,
-                navigationIntent.destination().javaClass.canonicalName
+                navigationIntent.destinationClass.java.canonicalName
             )
         }
 
@@ -93,8 +93,8 @@ class PurposeAndNatureActivity : MigrationBaseActivity() {
 
         // Bound to this activity's lifecycle, so session-timeout navigation is only delivered
         // while the activity is active.
-        onTimeExpiredDelegate.navigationEvents().observe(this, Observer {
-            it.navigate(this)
+        onTimeExpiredDelegate.events.observe(this, Observer {
+            it.navigateFrom(this)
         })
     }
 

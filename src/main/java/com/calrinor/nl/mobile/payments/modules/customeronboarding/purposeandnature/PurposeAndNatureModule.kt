@@ -94,8 +94,8 @@ object PurposeAndNatureModule {
         }
 
         // Router of the purpose and nature screens, looked up by name
-        factory<NavigationSource<PurposeAndNatureRoute>>(named(INTERNAL_PURPOSE_AND_NATURE_ROUTER_NAME)) {
-            createPurposeAndNatureRouter(get<DomainErrorNavigator>())
+        factory<NavigationSource<ViewEvent>>(named(INTERNAL_PURPOSE_AND_NATURE_ROUTER_NAME)) {
+            createViewEventFlow(get<DomainErrorNavigator>())
         }
 
         // As a factory, every request builds a fresh use case together with its own chain of
