@@ -86,11 +86,11 @@ open class OkHttpExecutor(
         val body = response.body
 
         return ResponseData(
-            httpStatusCode = response.code,
-            dateHeaderString = response.header("Date"),
-            lastModifiedHeaderString = response.header("Last-Modified"),
-            cookies = parseCookies(headers),
-            responseStream = openBody(body, headersMap["Content-Encoding"])
+            response.code,
+            response.header("Date"),
+            response.header("Last-Modified"),
+            parseCookies(headers),
+            openBody(body, headersMap["Content-Encoding"])
         )
     }
     

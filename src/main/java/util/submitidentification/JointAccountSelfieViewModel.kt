@@ -73,7 +73,7 @@ internal open class JointAccountSelfieViewModel(
             val exception = throwable as ServerDataException
             selfieState.postValue(
                 SelfieState.ErrorState(
-                    exception = exception,
+                    cafException = exception,
                     errorScreenInfo = this.getGenericErrorScreenInfo()
                 )
             )
@@ -151,8 +151,8 @@ internal open class JointAccountSelfieViewModel(
             failureTracker.trackFailure(exception.type)
             onboardingDataDomain.selfieAlreadyTaken = false
             SelfieState.FailureState(
-                networkExceptionMessage = exception,
-                imagePath = encodedImage
+                cafException = exception,
+                encodedImage = encodedImage
             )
         }
 
@@ -161,7 +161,7 @@ internal open class JointAccountSelfieViewModel(
             // For Error a new ServerDataException of type CLIENT is built here instead of reusing
             // an exception from the result.
             SelfieState.ErrorState(
-                exception = ServerDataException(exceptionType = IceException.IceExceptionType.CLIENT),
+                cafException = ServerDataException(exceptionType = IceException.IceExceptionType.CLIENT),
                 errorScreenInfo = this@JointAccountSelfieViewModel.getGenericErrorScreenInfo()
             )
         }
