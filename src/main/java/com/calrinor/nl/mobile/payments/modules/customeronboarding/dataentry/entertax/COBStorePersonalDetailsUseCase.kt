@@ -172,7 +172,7 @@ class COBStorePersonalDetailsUseCase(
                         request.liableForTaxationInNL,
                         request.liableForTaxationElsewhere,
                         onboardingData?.bornInUSA ?: false,
-                        crsProfiles = request.countrySelections(onboardingData)
+                        crsProfile = request.countrySelections(onboardingData)
                 )
     }
 

@@ -52,7 +52,7 @@ internal class TaxCountrySelectedFragment : ContentStateFragment() {
     private val binding: TaxSelectedCountryBinding by bindingDelegate
     private val viewModelLazy = lazy(LazyThreadSafetyMode.NONE) {
         (get<OnboardingScopeManager>() as OnboardingScopeManager)
-                .getFlow()
+                .flow
                 .get<NavigationEventChannel>() as NavigationEventChannel
     }
 
