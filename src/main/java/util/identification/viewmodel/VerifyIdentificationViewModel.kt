@@ -29,7 +29,7 @@ class VerifyIdentificationViewModel : VerifyIdentificationRouter {
     // Maps each dispatched route to the navigation intent that performs it
     private val routes = createFlow<VerifyIdentificationRoute> {
         when (it) {
-            is VerifyIdentificationRoute.ToDataEntryContact -> {
+            is VerifyIdentificationRoute.Continue -> {
                 // Both activity routes put the data under the same "ONBOARDING_DATA_DOMAIN" key.
                 // That key is the contract with the target screen, so keep it identical in both
                 // places.
@@ -40,10 +40,10 @@ class VerifyIdentificationViewModel : VerifyIdentificationRouter {
                 ActivityNavigationIntent(COBDataEntryContactActivity::class, null, bundle, 0, false)
             }
 
-            is VerifyIdentificationRoute.ShowLogoutDialog ->
+            is VerifyIdentificationRoute.Cancel ->
                 DialogFragmentNavigationIntent(LogoutDialogFragment::class, it.data, tag = null)
 
-            is VerifyIdentificationRoute.ToEditIdentification -> {
+            is VerifyIdentificationRoute.Edit -> {
                 // The bundle itself is handed over as the domain data, with request code 100
                 val bundle = Bundle()
                 bundle.putParcelable("ONBOARDING_DATA_DOMAIN", it.data)
@@ -59,17 +59,17 @@ class VerifyIdentificationViewModel : VerifyIdentificationRouter {
      * asLiveData collects intents only while state has active observers. Each intent reaching the
      * observer is wrapped in a fresh Event.
      */
-    override val state: LiveData<Event<NavigationIntent<*>>> = routes.intents().asLiveData().map { Event(it) }
+    override val navigationEvents: LiveData<Event<NavigationIntent<*>>> = routes.intents().asLiveData().map { Event(it) }
 
-    override fun toDataEntryContact(data: OnboardingDataDomain) {
-        routes.dispatch(VerifyIdentificationRoute.ToDataEntryContact(data))
+    override fun onContinue(data: OnboardingDataDomain) {
+        routes.dispatch(VerifyIdentificationRoute.Continue(data))
     }
 
-    override fun showLogoutDialog(data: OnboardingDataDomain) {
-        routes.dispatch(VerifyIdentificationRoute.ShowLogoutDialog(data))
+    override fun onCancel(data: OnboardingDataDomain) {
+        routes.dispatch(VerifyIdentificationRoute.Cancel(data))
     }
 
-    override fun toEditIdentification(data: OnboardingDataDomain, request: OnboardingData) {
-        routes.dispatch(VerifyIdentificationRoute.ToEditIdentification(data, request))
+    override fun onEdit(data: OnboardingDataDomain, request: OnboardingData) {
+        routes.dispatch(VerifyIdentificationRoute.Edit(data, request))
     }
 }
