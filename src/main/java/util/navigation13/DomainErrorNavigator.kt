@@ -11,7 +11,7 @@ import util.navigation6.DialNavigationIntent
 import util.navigation6.NavigationIntent
 import util.navigation6.UrlNavigationIntent
 import util.onboarding3.DomainErrorAction
-import util.onboarding3.ErrorActionMapper
+import util.onboarding3.toErrorAction
 import util.onboarding3.ErrorMessageProvider
 import util.onboarding3.RemoteUrlResolver
 import util.onboarding3.UrlProvider
@@ -35,10 +35,10 @@ class DomainErrorNavigator(
         // This when is used as an expression, so every error action must be covered. Blocking
         // errors return to document selection with the onboarding data, clearing the activities
         // above it.
-        return when (ErrorActionMapper.toErrorAction(domainError)) {
+        return when (domainError.toErrorAction()) {
             is DomainErrorAction.BlockingError ->ActivityNavigationIntent(
-                activity = COBDocumentSelectionActivity::class,
-                params = onboardingDataDomain,
+                activityClass = COBDocumentSelectionActivity::class,
+                payload = onboardingDataDomain,
                 extras = null,
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP,
                 false
@@ -49,8 +49,8 @@ class DomainErrorNavigator(
                 // CLEAR_TASK with NEW_TASK replaces the whole back stack, so back cannot return
                 // into the onboarding flow.
                 ActivityNavigationIntent(
-                    activity = SaldoLauncherActivity::class,
-                    params = null,
+                    activityClass = SaldoLauncherActivity::class,
+                    payload = null,
                     extras = Bundle(),
                     flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK,
                     false
@@ -79,7 +79,7 @@ class DomainErrorNavigator(
                 url = urlProvider.getErrorUrl(domainError)
             )
             is DomainErrorAction.ShowPhoneNumber -> DialNavigationIntent(
-                phoneNumber = numberProvider.getErrorMessage(context, domainError)
+                number = numberProvider.getErrorMessage(context, domainError)
             )
         }
     }

@@ -17,7 +17,7 @@ import util.navigation6.UrlNavigationIntent
 import util.on.ErrorCode
 import util.on.toUiState
 import util.onboarding3.DomainErrorAction
-import util.onboarding3.ErrorActionMapper
+import util.onboarding3.toErrorAction
 import util.onboarding3.ErrorMessageProvider
 import util.onboarding3.UrlProvider
 
@@ -40,12 +40,13 @@ class OnboardingErrorNavigator(
     fun navigateOnError(error: ErrorCode, context: Context) {
         // Calling identity() on the result makes this when an expression, so the compiler requires
         // every DomainErrorAction to be handled.
-        when (ErrorActionMapper.toErrorAction(error)) {
+        when (error.toErrorAction()) {
             is DomainErrorAction.BlockingError -> {
                 navigationChannel.trySend(
-                    ActivityNavigationIntent<COBIntroductionActivity>(
+                    ActivityNavigationIntent(
+                        activityClass = COBIntroductionActivity::class,
                         flags = Intent.FLAG_ACTIVITY_CLEAR_TOP,
-                        extra = customerOnboardingScope
+                        payload = customerOnboardingScope
                     )
                 )
             }
@@ -87,9 +88,10 @@ class OnboardingErrorNavigator(
 
     fun openSaldoLauncher() {
         navigationChannel.trySend(
-            ActivityNavigationIntent<SaldoLauncherActivity>(
+            ActivityNavigationIntent(
+                activityClass = SaldoLauncherActivity::class,
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK,
-                bundle = Bundle()
+                extras = Bundle()
             )
         )
     }

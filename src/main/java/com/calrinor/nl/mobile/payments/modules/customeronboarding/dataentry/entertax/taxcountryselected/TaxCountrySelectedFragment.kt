@@ -52,7 +52,7 @@ internal class TaxCountrySelectedFragment : ContentStateFragment() {
     private val binding: TaxSelectedCountryBinding by bindingDelegate
     private val viewModelLazy = lazy(LazyThreadSafetyMode.NONE) {
         (get<OnboardingScopeManager>() as OnboardingScopeManager)
-                .getFlow()
+                .flow
                 .get<NavigationEventChannel>() as NavigationEventChannel
     }
 
@@ -108,7 +108,7 @@ internal class TaxCountrySelectedFragment : ContentStateFragment() {
         // never runs while paused and requireActivity() is not called after the fragment leaves
         // the foreground.
         onResumeJob = CoroutineScope(Dispatchers.Main).launch {
-            viewModel.events.collect {
+            viewModel.observeEvents.collect {
                 it.navigateFrom(requireActivity())
             }
         }
@@ -164,7 +164,7 @@ internal class TaxCountrySelectedFragment : ContentStateFragment() {
 
     private fun onMessageHidden() {
         // NavigateState and LoadingState both open the tax number screen.
-        presenter.getViewState().observe(viewLifecycleOwner) { state ->
+        presenter.viewState.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is TaxCountrySelectedState.NavigateState,
                 is TaxCountrySelectedState.LoadingState -> openTaxNumberScreen()
@@ -209,7 +209,7 @@ internal class TaxCountrySelectedFragment : ContentStateFragment() {
         binding.cobDataEntryTaxSelectedCountryFourContainer.visibility = View.GONE
     }
 
-    private fun applyCountries(countries: List<CountryDomain>?) {
+    private fun applyCountries(countries: List<CountryDomain?>?) {
         if (countries != null) {
             // Only sizes 0 to 4 have rows. A larger list matches no branch and leaves the rows as
             // they were.
@@ -300,15 +300,15 @@ internal class TaxCountrySelectedFragment : ContentStateFragment() {
     }
 
     private fun openTaxNumberScreen() {
-        val countries = presenter.getOnboardingData().tinCountries
+        val countries = presenter.onboardingData.tinCountries
         // Only the first selected country is passed on. With no countries, nothing is started.
         val country = if (countries.isNotNullOrEmpty()) countries[0] else null
         if (country != null) {
             startActivity(
                 TaxIdentificationNumberActivity.createIntent(
                     context = requireActivity(),
-                    onboardingData = presenter.getOnboardingData(),
-                    country = country
+                    onboardingData = presenter.onboardingData,
+                    countryData = country
                 )
             )
         }
@@ -317,7 +317,7 @@ internal class TaxCountrySelectedFragment : ContentStateFragment() {
     private fun openPlaceOfBirthScreen() {
         startActivity(
                 Intent(context, COBDataEntryPlaceOfBirthActivity::class.java).apply {
-                    putExtra("navigation_payload", presenter.getOnboardingData())
+                    putExtra("navigation_payload", presenter.onboardingData)
                 }
         )
     }
@@ -325,10 +325,10 @@ internal class TaxCountrySelectedFragment : ContentStateFragment() {
     private fun showError(error: ErrorCode) {
         binding.contentState.populateDomainError(
             error = error,
-            onOk = { showBackDialog() },
-            onFix = {
+            toolbarClosingAction = { showBackDialog() },
+            onPrimaryClick = {
                 presenter.reportError(error)
-                viewModel.navigate(requireActivity(), error, presenter.getOnboardingData())
+                viewModel.navigate(requireActivity(), error, presenter.onboardingData)
             }
         )
         // Saved in onSaveInstanceState, so the error mode survives recreation and isActive stays
@@ -346,7 +346,7 @@ internal class TaxCountrySelectedFragment : ContentStateFragment() {
                 COBDataEntryTaxSearchCountryActivity
                         .createIntent(
                                 context = requireActivity(),
-                                onboardingData = presenter.getOnboardingData()
+                                onboardingDataDomain = presenter.onboardingData
                         ),
                 101
         )
@@ -358,7 +358,7 @@ internal class TaxCountrySelectedFragment : ContentStateFragment() {
         val intent = Bundle()
         intent.putParcelable(
                 "ONBOARDING_DATA_DOMAIN",
-                presenter.getOnboardingData()
+                presenter.onboardingData
         )
         startActivity(
                 PurposeAndNatureActivity.newIntent(
