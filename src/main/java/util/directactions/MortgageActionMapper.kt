@@ -1,8 +1,10 @@
 package util.directactions
 
-import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.MortgageAction
-import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.MortgageServiceAction
-import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.MutationAction
+import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.DirectAction
+import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.loanaction.LoanAction
+import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.serviceaction.ClaimBuildingFundAction
+import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.serviceaction.MortgageCheckAction
+import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.serviceaction.MyMessagesAction
 import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.api.MortgageComponentObject
 import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.api.MortgageResult
 import util.extensions.StringFormatter
@@ -14,11 +16,11 @@ class MortgageActionMapper(val appToWebManager: AppWebBridge) {
      * Service actions come first in this fixed order, then mutation actions in loan part order.
      * Any action without a web item is then dropped.
      */
-    fun buildActions(mortgageResult: MortgageResult): List<MortgageAction> {
-        val actions = mutableListOf<MortgageAction>()
-        if (mortgageResult.hasMortgageCheck()) actions.add(MortgageServiceAction.MortgageCheck)
-        if (mortgageResult.hasMyMessages()) actions.add(MortgageServiceAction.MyMessages)
-        if (mortgageResult.hasConstructionDeposit()) actions.add(MortgageServiceAction.ConstructionDeposit)
+    fun buildActions(mortgageResult: MortgageResult): List<DirectAction> {
+        val actions = mutableListOf<DirectAction>()
+        if (mortgageResult.hasMortgageCheck()) actions.add(MortgageCheckAction)
+        if (mortgageResult.hasMyMessages()) actions.add(MyMessagesAction)
+        if (mortgageResult.hasConstructionDeposit()) actions.add(ClaimBuildingFundAction)
         actions.addAll(mortgageResult.data.loanParts.collectMutationActions())
 
         return actions.toList().filterAvailable()
@@ -35,14 +37,14 @@ class MortgageActionMapper(val appToWebManager: AppWebBridge) {
      * A part with no mutation list adds nothing. The same mutation on several parts yields several
      * actions.
      */
-    private fun List<MortgageComponentObject>.collectMutationActions(): List<MortgageAction> = asSequence()
+    private fun List<MortgageComponentObject>.collectMutationActions(): List<DirectAction> = asSequence()
         .flatMap { it.mutationPossibilities?.asSequence() ?: emptySequence() }
         .filter { it.isPossible }
-        .map { MutationAction.fromMutation(it.mutation) }
+        .mapNotNull { LoanAction.fromMutation(it.mutation) }
         .toList()
 
     // Keeps only the actions for which an app-to-web item is available
-    private fun List<MortgageAction>.filterAvailable(): List<MortgageAction> = asSequence()
+    private fun List<DirectAction>.filterAvailable(): List<DirectAction> = asSequence()
         .filter { action ->
             val type = action.type
             // A null item name means the action has no web destination, so it is hidden even when

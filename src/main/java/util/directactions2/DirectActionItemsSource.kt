@@ -3,7 +3,7 @@ package util.directactions2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import util.directactions.DirectActionUiItem
-import util.directactionsui.DirectActionsState
+import util.directactions.DirectActionsState
 import util.viewmodel.StateSource
 
 /**

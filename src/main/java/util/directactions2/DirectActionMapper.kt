@@ -1,8 +1,16 @@
 package util.directactions2
 
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.MortgageAction
-import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.ServiceAction
+import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.loanaction.ChangeInterestAction
+import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.loanaction.ChangeMortgageTypeAction
+import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.loanaction.ClaimCreditAction
+import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.loanaction.ConsiderationPeriodAction
+import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.loanaction.ExtraRedemptionAction
+import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.loanaction.NewInterestAction
+import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.loanaction.RecurringRedemptionAction
+import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.serviceaction.ClaimBuildingFundAction
+import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.serviceaction.MortgageCheckAction
+import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.serviceaction.MyMessagesAction
 import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.api.MortgageResult
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
 import util.directactions.DirectActionUiItem
@@ -31,14 +39,13 @@ class DirectActionMapper(
   fun toDirectActionItems(result: MortgageResult): List<DirectActionUiItem> {
     val actions = modelConverter.buildActions(result)
 
-    // The when is used as an expression, so it must cover every action type the converter can
-    // return. A new action with no branch does not compile.
+    // Every action type the converter can return needs a branch.
     return actions.map { action ->
       when (action) {
         // Every tracking tag is the prefix "mba,prod,mortgage_directactions_action_" plus the
         // lowercased suffix of the title key. For example, changeMortgageType gives
         // "...action_changemortgagetype". Keep new tags in this form.
-        MortgageAction.ChangeMortgageTypeAction -> {
+        ChangeMortgageTypeAction -> {
           DirectActionUiItem(
             action = action,
             titleResource = R.string.mortgageAction_title_changeMortgageType,
@@ -51,7 +58,7 @@ class DirectActionMapper(
         // The resource keys, not the action names, set what the user sees. For example,
         // AccumulateMortgageAction shows the building fund texts and FeedBackAction shows the
         // mortgage check texts.
-        ServiceAction.AccumulateMortgageAction -> {
+        ClaimBuildingFundAction -> {
           DirectActionUiItem(
             action = action,
             titleResource = R.string.mortgageAction_title_claimBuildingFund,
@@ -61,7 +68,7 @@ class DirectActionMapper(
           )
         }
 
-        ServiceAction.FeedBackAction -> {
+        MortgageCheckAction -> {
           DirectActionUiItem(
             action = action,
             titleResource = R.string.mortgageAction_title_mortgageCheck,
@@ -71,7 +78,7 @@ class DirectActionMapper(
           )
         }
 
-        ServiceAction.ReceiveSummaryAction -> {
+        MyMessagesAction -> {
           DirectActionUiItem(
             action = action,
             titleResource = R.string.mortgageAction_title_myMessages,
@@ -81,7 +88,7 @@ class DirectActionMapper(
           )
         }
 
-        MortgageAction.FixInterestAction -> {
+        ChangeInterestAction -> {
           DirectActionUiItem(
             action = action,
             titleResource = R.string.mortgageAction_title_changeInterestRate,
@@ -91,7 +98,7 @@ class DirectActionMapper(
           )
         }
 
-        MortgageAction.FixInterestPeriodAction -> {
+        ConsiderationPeriodAction -> {
           DirectActionUiItem(
             action = action,
             titleResource = R.string.mortgageAction_title_considerationInterestPeriod,
@@ -101,7 +108,7 @@ class DirectActionMapper(
           )
         }
 
-        MortgageAction.FixExtraRedemptionAction -> {
+        ExtraRedemptionAction -> {
           DirectActionUiItem(
             action = action,
             titleResource = R.string.mortgageAction_title_extraRedemption,
@@ -111,7 +118,7 @@ class DirectActionMapper(
           )
         }
 
-        MortgageAction.RestoreExtraRedemptionAction -> {
+        RecurringRedemptionAction -> {
           DirectActionUiItem(
             action = action,
             titleResource = R.string.mortgageAction_title_recurringRedemption,
@@ -121,7 +128,7 @@ class DirectActionMapper(
           )
         }
 
-        MortgageAction.ClaimCreditAction -> {
+        ClaimCreditAction -> {
           DirectActionUiItem(
             action = action,
             titleResource = R.string.mortgageAction_title_claimCredit,
@@ -131,7 +138,7 @@ class DirectActionMapper(
           )
         }
 
-        MortgageAction.TemporaryInterestRateAction -> {
+        NewInterestAction -> {
           DirectActionUiItem(
             action = action,
             titleResource = R.string.mortgageAction_title_chooseNewInterest,
@@ -140,6 +147,8 @@ class DirectActionMapper(
             analyticsEvent = AnalyticsEvents.ProductEvents.ProdActionEvents.MortgageDirectChooseNewInterestEvent(),
           )
         }
+
+        else -> throw IllegalArgumentException("No item for $action")
       }.identity()
     }
   }

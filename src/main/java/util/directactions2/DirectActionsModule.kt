@@ -6,7 +6,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import util.directactionsui.DirectActionEffect
 import util.directactionsui.DirectActionsIntent
-import util.directactionsui.DirectActionsState
+import util.directactions.DirectActionsState
 import util.directactionsui.DirectActionsViewModel
 import util.viewmodel.BaseViewModel
 

@@ -28,7 +28,7 @@ class DirectActionTile(
     }
 
     fun bind(item: DirectActionUiItem) {
-        title.text = item.title
-        content.text = item.content
+        title.setText(item.titleResource)
+        content.setText(item.descriptionResource)
     }
 }

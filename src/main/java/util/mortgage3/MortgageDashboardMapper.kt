@@ -144,9 +144,8 @@ class MortgageDashboardMapper(
     private fun buildOverviewItems(result: MortgageResult): List<Notification> = DashboardMapper.mapNotifications(result.data)
 
     /**
-     * Gives one FeedItem per action, in the order buildActions returns them. The when is used as
-     * an expression, so every action type needs a branch. A new action type without one will not
-     * compile.
+     * Gives one FeedItem per action, in the order buildActions returns them. A new action type
+     * needs a branch here.
      */
     private fun buildActionItems(result: MortgageResult): List<FeedItem> =
         loanAmountCalculator.buildActions(result).map { action ->
@@ -259,6 +258,7 @@ class MortgageDashboardMapper(
                     tealiumAnalyticsTag = MortgageMyMessagesEvent(),
                     navigatesOutside = true
                 )
+                else -> throw IllegalArgumentException("No feed item for $action")
             }.identity()
         }
 }

@@ -5,15 +5,22 @@ import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
 import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.BankspaarChecker
 import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.DateFormatter
 import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.InterestFormatter
-import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.MortgageAction
+import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.loanaction.ChangeInterestAction
+import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.loanaction.ChangeMortgageTypeAction
+import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.loanaction.ClaimCreditAction
+import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.loanaction.ConsiderationPeriodAction
+import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.loanaction.ExtraRedemptionAction
+import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.loanaction.LoanAction
+import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.loanaction.NewInterestAction
+import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.loanaction.RecurringRedemptionAction
 import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.api.MortgageComponentObject
 import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.api.MortgageResult
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsActionCase
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
 import util.accountcard.AmountFormatter
 import util.directactions.MortgageActionMapper
-import util.directactions.model.DirectActionUiItem
-import util.directactions.model.DirectActionsState
+import util.directactions.DirectActionUiItem
+import util.directactions.DirectActionsState
 import util.mortgage3.fromAmountObject
 import util.mortgage3.minus
 import util.mortgage3.RepaymentProgress
@@ -148,13 +155,13 @@ class MortgageComponentMapper(
         val displayedActions = component?.mutationPossibilities
             ?.filter { it.isPossible }
             ?.mapNotNull { mutationPossibilities ->
-                MortgageAction.fromMutation(mutationPossibilities.mutation)
+                LoanAction.fromMutation(mutationPossibilities.mutation)
             }
 
         // A null component, a null list, or nothing left after filtering all give EmptyState.
         return if (displayedActions != null && displayedActions.isNotEmpty()) {
             DirectActionsState.LoadedState(
-                actions = toActions(actions = displayedActions),
+                items = toActions(actions = displayedActions),
             )
         } else {
             DirectActionsState.EmptyState
@@ -162,65 +169,65 @@ class MortgageComponentMapper(
     }
 
     private fun toActions(
-        actions: List<MortgageAction>,
+        actions: List<LoanAction>,
     ): List<DirectActionUiItem> {
-        // The when is exhaustive without an else, so each new MortgageAction needs a branch here
+        // The when is exhaustive without an else, so each new LoanAction needs a branch here
         // before this compiles.
         return actions.map {
             when (it) {
-                MortgageAction.ExtraRedemption -> DirectActionUiItem(
+                ExtraRedemptionAction -> DirectActionUiItem(
                     action = it,
-                    titleId = R.string.mortgageAction_title_extraRedemption,
-                    descriptionId = R.string.mortgageDirectAction_content_extraRedemption,
-                    analyticsActionCase = AnalyticsActionCase.MORTGAGE_COMPONENT_EXTRA_REDEMPTION.key,
+                    titleResource = R.string.mortgageAction_title_extraRedemption,
+                    descriptionResource = R.string.mortgageDirectAction_content_extraRedemption,
+                    trackingTag = AnalyticsActionCase.MORTGAGE_COMPONENT_EXTRA_REDEMPTION.key,
                     analyticsEvent = AnalyticsEvents.ProductEvents.ProdActionEvents.MortgageExtraRedemptionEvent(),
                 )
 
-                MortgageAction.ChooseNewInterest -> DirectActionUiItem(
+                NewInterestAction -> DirectActionUiItem(
                     action = it,
-                    titleId = R.string.mortgageAction_title_chooseNewInterest,
-                    descriptionId = R.string.mortgageDirectAction_content_chooseNewInterest,
-                    analyticsActionCase = AnalyticsActionCase.MORTGAGE_COMPONENT_NEW_INTEREST.key,
+                    titleResource = R.string.mortgageAction_title_chooseNewInterest,
+                    descriptionResource = R.string.mortgageDirectAction_content_chooseNewInterest,
+                    trackingTag = AnalyticsActionCase.MORTGAGE_COMPONENT_NEW_INTEREST.key,
                     analyticsEvent = AnalyticsEvents.ProductEvents.ProdActionEvents.MortgageChooseNewInterestEvent(),
                 )
 
-                MortgageAction.ChangeInterestRate -> DirectActionUiItem(
+                ChangeInterestAction -> DirectActionUiItem(
                     action = it,
-                    titleId = R.string.mortgageAction_title_changeInterestRate,
-                    descriptionId = R.string.mortgageDirectAction_content_changeInterestRate,
-                    analyticsActionCase = AnalyticsActionCase.MORTGAGE_COMPONENT_CHANGE_INTEREST.key,
+                    titleResource = R.string.mortgageAction_title_changeInterestRate,
+                    descriptionResource = R.string.mortgageDirectAction_content_changeInterestRate,
+                    trackingTag = AnalyticsActionCase.MORTGAGE_COMPONENT_CHANGE_INTEREST.key,
                     analyticsEvent = AnalyticsEvents.ProductEvents.ProdActionEvents.MortgageChangeInterestRateEvent(),
                 )
 
-                MortgageAction.ChangeMortgageType -> DirectActionUiItem(
+                ChangeMortgageTypeAction -> DirectActionUiItem(
                     action = it,
-                    titleId = R.string.mortgageAction_title_changeMortgageType,
-                    descriptionId = R.string.mortgageDirectAction_content_changeMortgageType,
-                    analyticsActionCase = AnalyticsActionCase.MORTGAGE_COMPONENT_CHANGE_MORTGAGE_TYPE.key,
+                    titleResource = R.string.mortgageAction_title_changeMortgageType,
+                    descriptionResource = R.string.mortgageDirectAction_content_changeMortgageType,
+                    trackingTag = AnalyticsActionCase.MORTGAGE_COMPONENT_CHANGE_MORTGAGE_TYPE.key,
                     analyticsEvent = AnalyticsEvents.ProductEvents.ProdActionEvents.MortgageChangeTypeEvent(),
                 )
 
-                MortgageAction.ClaimCredit -> DirectActionUiItem(
+                ClaimCreditAction -> DirectActionUiItem(
                     action = it,
-                    titleId = R.string.mortgageAction_title_claimCredit,
-                    descriptionId = R.string.mortgageDirectAction_content_claimCredit,
-                    analyticsActionCase = AnalyticsActionCase.MORTGAGE_COMPONENT_CLAIM_CREDIT.key,
+                    titleResource = R.string.mortgageAction_title_claimCredit,
+                    descriptionResource = R.string.mortgageDirectAction_content_claimCredit,
+                    trackingTag = AnalyticsActionCase.MORTGAGE_COMPONENT_CLAIM_CREDIT.key,
                     analyticsEvent = AnalyticsEvents.ProductEvents.ProdActionEvents.MortgageClaimCreditEvent(),
                 )
 
-                MortgageAction.ConsiderationInterestPeriod -> DirectActionUiItem(
+                ConsiderationPeriodAction -> DirectActionUiItem(
                     action = it,
-                    titleId = R.string.mortgageAction_title_considerationInterestPeriod,
-                    descriptionId = R.string.mortgageDirectAction_content_considerationInterestPeriod,
-                    analyticsActionCase = AnalyticsActionCase.MORTGAGE_COMPONENT_CONSIDERATION_INTEREST_PERIOD.key,
+                    titleResource = R.string.mortgageAction_title_considerationInterestPeriod,
+                    descriptionResource = R.string.mortgageDirectAction_content_considerationInterestPeriod,
+                    trackingTag = AnalyticsActionCase.MORTGAGE_COMPONENT_CONSIDERATION_INTEREST_PERIOD.key,
                     analyticsEvent = AnalyticsEvents.ProductEvents.ProdActionEvents.MortgageInterestPeriodEvent(),
                 )
 
-                MortgageAction.RecurringRedemption -> DirectActionUiItem(
+                RecurringRedemptionAction -> DirectActionUiItem(
                     action = it,
-                    titleId = R.string.mortgageAction_title_recurringRedemption,
-                    descriptionId = R.string.mortgageDirectAction_content_recurringRedemption,
-                    analyticsActionCase = AnalyticsActionCase.MORTGAGE_COMPONENT_RECURRING_REDEMPTION.key,
+                    titleResource = R.string.mortgageAction_title_recurringRedemption,
+                    descriptionResource = R.string.mortgageDirectAction_content_recurringRedemption,
+                    trackingTag = AnalyticsActionCase.MORTGAGE_COMPONENT_RECURRING_REDEMPTION.key,
                     analyticsEvent = AnalyticsEvents.ProductEvents.ProdActionEvents.MortgageRecurringRedemptionComponentEvent(),
                 )
             }

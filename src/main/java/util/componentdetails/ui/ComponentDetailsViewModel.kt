@@ -73,9 +73,9 @@ class ComponentDetailsViewModel(
     private fun openDirectAction(directAction: DirectActionUiItem) {
         // The contract id is the only parameter sent; the click is tracked and the URL emitted
         // only once a result arrives.
-        appToWebManager.sendItemWithParams(directAction.directAction.itemType, mapOf("contractId" to contractId), object : StandardResultHandler<String> {
+        appToWebManager.sendItemWithParams(directAction.action.type, mapOf("contractId" to contractId), object : StandardResultHandler<String> {
             override fun onResult(result: String) {
-                tealiumAnalytics.trackScreenAction(directAction.tealiumAnalyticsTag)
+                tealiumAnalytics.trackScreenAction(directAction.analyticsEvent)
                 navigator.emitUrl(result)
             }
 
