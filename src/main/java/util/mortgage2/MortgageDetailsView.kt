@@ -8,7 +8,6 @@ import com.calrinor.nl.mobile.payments.R
 import util.componentdetails.model.ComponentDetailsBankspaarData
 import util.componentdetails.model.ComponentDetailsInfoData
 import util.componentdetails.model.PublicGuaranteeType
-import util.viewextensions.formatForDisplay
 import util.extensions.setGone
 import util.extensions.showUnless
 import util.extensions.setVisible
@@ -109,7 +108,7 @@ class MortgageDetailsView(context: Context) : ConstraintLayout(context) {
             is PublicGuaranteeType.NhgGuarantee -> context.resources.getString(R.string.mortgageComponent_content_publicGuaranteeNHG)
             is PublicGuaranteeType.MunicipalGuarantee -> context.resources.getString(R.string.mortgageComponent_content_publicGuaranteeGemeente)
             is PublicGuaranteeType.NoGuarantee -> context.resources.getString(R.string.mortgageComponent_content_publicGuaranteeNA)
-        }.formatForDisplay()
+        }
     }
 
     private fun bindBankSpaar(data: ComponentDetailsBankspaarData?) {

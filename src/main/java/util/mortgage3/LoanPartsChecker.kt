@@ -1,6 +1,6 @@
 package util.mortgage3
 
-import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.ComponentState
+import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.MortgageComponentWrapper
 import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.ComponentStatus
 import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.api.MortgageComponentObject
 
@@ -10,6 +10,6 @@ object LoanPartsChecker {
      */
     @Throws(com.eldevex.framework.error.exception.ServerDataException::class)
     fun hasOpenComponent(loanParts: List<MortgageComponentObject>): Boolean = loanParts.any { loanPart ->
-        ComponentState(loanPart).isApplicable() && ComponentState(loanPart).status() == ComponentStatus.OPEN
+        MortgageComponentWrapper(loanPart).isActive && MortgageComponentWrapper(loanPart).status == ComponentStatus.OPEN
     }
 }

@@ -61,16 +61,16 @@ class MortgageDashboardMapper(
      * sections are always present.
      */
     fun toDashboardState(result: MortgageResult): DashboardUiState.DashboardContent = DashboardUiState.DashboardContent(
-        address = AddressData(
+        addressData = AddressData(
             firstLine = MortgageAddressMapper.firstLine(result),
             secondLine = MortgageAddressMapper.secondLine(result),
         ),
         buildingFundData = buildConstructionDeposit(result.data),
         mortgageData = buildRemainingDebt(result),
-        loanPartsData = buildLoanPartsSummary(result.data.loanParts),
-        feedItemList = buildActionItems(result),
+        mortgageSavingsData = buildLoanPartsSummary(result.data.loanParts),
+        feedItems = buildActionItems(result),
         customNotification = getCustomNotificationText(result),
-        overviewItemList = buildOverviewItems(result),
+        notifications = buildOverviewItems(result),
     )
 
     /**
@@ -78,14 +78,14 @@ class MortgageDashboardMapper(
      * always switch together.
      */
     private val extraRedemptionTitleRes: Int
-        get() = if (toggleConfig.isExtraRedemptionAlternativeCopy) {
+        get() = if (toggleConfig.isExtraRedemptionAlternativeCopy()) {
             R.string.mortgageAction_label_extraRedemption_december
         } else {
             R.string.mortgageAction_label_extraRedemption
         }
 
     private val extraRedemptionContentRes: Int
-        get() = if (toggleConfig.isExtraRedemptionAlternativeCopy) {
+        get() = if (toggleConfig.isExtraRedemptionAlternativeCopy()) {
             R.string.mortgageAction_content_extraRedemption_december
         } else {
             R.string.mortgageAction_content_extraRedemption
@@ -96,23 +96,23 @@ class MortgageDashboardMapper(
      * is actual minus reserved: actual 10,000 and reserved 2,500 show 7,500.
      */
     private fun buildConstructionDeposit(data: MortgageDataObject): BuildingFundData? = data.constructionDeposit?.let { deposit ->
-        val actual = deposit.actualAmount.toAmount()
-        val reserved = deposit.reservedAmount.toAmount()
-        amountFormatter.format(actual - reserved)?.let { formatted -> BuildingFundData(balance = formatted) }
+        val actual = deposit.actualAmount.fromAmountObject()
+        val reserved = deposit.reservedAmount.fromAmountObject()
+        amountFormatter.format(actual minus reserved)?.let { formatted -> BuildingFundData(remainingAmount = formatted) }
     }
 
     private fun buildRemainingDebt(result: MortgageResult): MortgageData {
-        val totalRemaining = result.data.totalRemainingDebt.toAmount()
-        val totalLoan = LoanPartsTotal.sumPrincipals(result.data.loanParts)
+        val totalRemaining = result.data.totalRemainingDebt.fromAmountObject()
+        val totalLoan = PrincipalSum.sumPrincipals(result.data.loanParts)
         // Repaid is derived, not read from the result. For example, principals of 300,000 with
         // 240,000 remaining give 60,000 repaid.
-        val totalRepaid = totalLoan - totalRemaining
+        val totalRepaid = totalLoan minus totalRemaining
         return MortgageData(
-            debtLabel = "${amountFormatter.format(totalLoan)}",
-            appliedDebtLabel = "${amountFormatter.format(totalRepaid)}",
-            remainingDebtLabel = amountFormatter.format(totalRemaining) ?: "",
-            repaid = RepaymentPercentage.percentPaid(totalLoan, totalRepaid),
-            mortgageNumberLabel = MortgageActionMapper.formatMortgageNumber(result.data.contractNr)
+            totalDebtAmount = "${amountFormatter.format(totalLoan)}",
+            payedAmount = "${amountFormatter.format(totalRepaid)}",
+            remainingAmount = amountFormatter.format(totalRemaining) ?: "",
+            progress = RepaymentProgress.percentPaid(totalLoan, totalRepaid),
+            mortgageNumber = MortgageActionMapper.maskContractId(result.data.contractNr)
         )
     }
 
@@ -121,15 +121,15 @@ class MortgageDashboardMapper(
      * just the open components.
      */
     private fun buildLoanPartsSummary(components: List<MortgageComponentObject>): MortgageSavingsData? =
-        components.takeIf { OpenComponentCheck.hasOpenComponent(it) }?.let { openComponents ->
-            val target = SavingsTargetTotal.sumOpenTargetCapitals(openComponents)
-            val balance = SavingsBalanceTotal.sumOpenSavingsBalances(openComponents)
+        components.takeIf { LoanPartsChecker.hasOpenComponent(it) }?.let { openComponents ->
+            val target = TargetCapitalSum.sumOpenTargetCapitals(openComponents)
+            val balance = OpenSavingsBalanceSum.sumOpenSavingsBalances(openComponents)
             // The savings balance is passed where buildRemainingDebt passes the repaid amount.
             // Progress is measured as balance toward target.
             MortgageSavingsData(
-                targetAmountLabel = "${amountFormatter.format(target)}",
-                remainingValueLabel = amountFormatter.format(balance) ?: "",
-                repaid = RepaymentPercentage.percentPaid(target, balance)
+                targetCapitalAmount = "${amountFormatter.format(target)}",
+                remainingAmount = amountFormatter.format(balance) ?: "",
+                progress = RepaymentProgress.percentPaid(target, balance)
             )
         }
 
@@ -137,11 +137,11 @@ class MortgageDashboardMapper(
         // Only the first custom notification is used. A null or empty list gives null.
         // isCustomized picks the Dutch text, and otherwise the English text is used.
         return result.data.customNotifications?.firstOrNull()?.run {
-            if (languageManager.isCustomized) notificationDutch else notificationEnglish
+            if (languageManager.isCustomized()) notificationDutch else notificationEnglish
         }
     }
 
-    private fun buildOverviewItems(result: MortgageResult): List<Notification> = DashboardMapper.mapNotifications(result.data)
+    private fun buildOverviewItems(result: MortgageResult): List<Notification>? = DashboardMapper.mapNotifications(result.data)
 
     /**
      * Gives one FeedItem per action, in the order buildActions returns them. A new action type

@@ -28,7 +28,7 @@ class MortgageOverviewMapper(
             monthlyPayment = amountFormatter.format(
                 mortgage.data.totalMonthlyPaymentAmount.fromAmountObject()
             ) ?: "",
-            contractNumber = MortgageActionMapper.formatContractNumber(mortgage.data.contractNr)
+            contractNumber = MortgageActionMapper.maskContractId(mortgage.data.contractNr)
         )
 
         // The total remaining debt appears only with two or more loan parts; otherwise

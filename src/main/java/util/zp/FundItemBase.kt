@@ -9,12 +9,13 @@ import com.calrinor.nl.mobile.payments.modules.investments.selfDirectedInvestmen
 import com.calrinor.nl.mobile.payments.modules.investments.selfDirectedInvestment.shared.data.result.PortfolioFundItem
 import com.calrinor.nl.mobile.payments.shared.models.Contract
 import util.accountcard.AmountSpanFormatter
-import util.extensions.NumberFormatter
+import util.extensions.formatDefault
+import util.extensions.formatGrouped
 import util.format3.MoneyFormatter
-import util.mathutil.Rounding
 import java.math.BigDecimal
 import java.math.RoundingMode
 import kotlin.math.abs
+import kotlin.math.roundToInt
 
 /**
  * Base class for a list item based on [PortfolioFundItem].
@@ -60,7 +61,7 @@ abstract class FundItemBase(
 
     val value: Amount
         get() {
-            val percentage = formatPercent(fundItem.position.value)
+            val percentage = formatPercent(fundItem.position.value.toDoubleOrNull())
             return Amount.parse(percentage, "")
         }
 
@@ -98,14 +99,14 @@ abstract class FundItemBase(
     private fun formatQuantity(quantity: Double): String {
         // Whole quantities are shown without decimals
         return if ((abs(quantity) % 1).compareTo(0.0) == 0) {
-            NumberFormatter.formatDefault(quantity)
+            formatDefault(quantity).orEmpty()
         } else {
-            NumberFormatter.formatGrouped(quantity)
+            formatGrouped(quantity).orEmpty()
         }
     }
 
     private fun formatQuantityWithUnit(resources: Resources, quantity: Double, unit: Position.Unit): String {
-        val text = resources.getQuantityString(unit.textResourceId, Rounding.roundToInt(quantity))
+        val text = resources.getQuantityString(unit.textResourceId, quantity.roundToInt())
         return text
     }
 

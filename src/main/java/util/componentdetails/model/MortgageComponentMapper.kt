@@ -4,7 +4,7 @@ import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
 import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.BankspaarChecker
 import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.DateFormatter
-import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.InterestFormatter
+import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.InterestRateFormatter
 import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.loanaction.ChangeInterestAction
 import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.loanaction.ChangeMortgageTypeAction
 import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.loanaction.ClaimCreditAction
@@ -66,8 +66,8 @@ class MortgageComponentMapper(
     ): ComponentDetailsUiState.ComponentDetailsSuccess {
         // Generate the header
         val header = ComponentDetailsHeaderData(
-            componentDescription = component.description.orEmpty(),
-            componentId = LoanPartNumberFormatter.padLoanPartNumber(componentId),
+            description = component.description.orEmpty(),
+            componentNumber = LoanPartNumberFormatter.padLoanPartNumber(componentId),
         )
 
         // Generate the potential actions
@@ -80,7 +80,7 @@ class MortgageComponentMapper(
         val securityType = toGuaranteeType(component)
         val mortgageType = component.mortgageType
         val interestPeriod = component.fixedInterestPeriodDescription
-        val interestRate = InterestFormatter.formatInterestRate(component.interestRate)
+        val interestRate = InterestRateFormatter.format(component.interestRate)
         val interestFixedUntil = DateFormatter.formatDate(component.loanFixedInterestPeriodEndDate, outputFormat = "dd-MM-yyyy")
         val interestType = component.fixedInterestPeriod
         val interestDeliberationType = component.considerationInterestType
@@ -91,29 +91,29 @@ class MortgageComponentMapper(
         val bankspaarData: ComponentDetailsBankspaarData? = if (BankspaarChecker(component).isBankspaar() && component.savingsAccount != null) {
             ComponentDetailsBankspaarData(
                 accountNumber = MortgageActionMapper.maskContractId(component.savingsAccount?.accountNumber.orEmpty()),
-                target = formatAmount(component.savingsAccount?.targetCapital.fromAmountObject()).toString(),
-                capital = formatAmount(component.savingsAccount?.savingsBalance.fromAmountObject()).toString(),
+                targetCapital = formatAmount(component.savingsAccount?.targetCapital.fromAmountObject()).toString(),
+                savingsBalance = formatAmount(component.savingsAccount?.savingsBalance.fromAmountObject()).toString(),
                 paymentAmount = formatAmount(component.savingsAccount?.paymentAmount.fromAmountObject()).toString(),
-                interest = InterestFormatter.formatInterestRate(component.savingsAccount?.interestRate.orEmpty()),
+                interestRate = InterestRateFormatter.format(component.savingsAccount?.interestRate.orEmpty()),
                 endDate = DateFormatter.formatDate(component.savingsAccount?.endDate, outputFormat = "dd-MM-yyyy"),
             )
         } else {
             null
         }
         val info = ComponentDetailsInfoData(
-            title = title,
+            componentNumber = title,
             originalAmount = original,
-            dueDate = endDate,
-            securityType = securityType,
-            interestMortgageType = mortgageType,
-            interestPeriod = interestPeriod,
-            interestRate = interestRate,
-            interestFixedUntil = interestFixedUntil,
-            interestType = interestType,
-            interestDeliberationType = interestDeliberationType,
-            interestDeliberationDate = interestDeliberationDate,
-            redemptionPlan = redemptionPlan,
-            bankspaar = bankspaarData,
+            endDateOfComponent = endDate,
+            typeOfGuarantee = securityType,
+            typeOfMortgage = mortgageType,
+            fixedPeriod = interestPeriod,
+            interest = interestRate,
+            endDateOfPeriod = interestFixedUntil,
+            fixedInterestPeriod = interestType,
+            considerationInterestType = interestDeliberationType,
+            considerationInterestStartDate = interestDeliberationDate,
+            redemptionMethod = redemptionPlan,
+            bankspaarData = bankspaarData,
         )
 
         // Build the amounts and the success state
@@ -133,10 +133,10 @@ class MortgageComponentMapper(
             savingsBalance = savingsBalanceAmount,
         )
         return ComponentDetailsUiState.ComponentDetailsSuccess(
-            header = header,
-            mutationOptions = actions,
-            info = info,
-            amounts = amounts,
+            detailsHeaderData = header,
+            directActions = actions,
+            detailsInfoData = info,
+            componentAmounts = amounts,
         )
     }
 
@@ -248,7 +248,7 @@ class MortgageComponentMapper(
         val remainingDebt = component.remainingDebt.fromAmountObject()
         // Repaid = principal minus remaining debt. For example, 200,000 - 150,000 = 50,000.
         val redemption = principalSum minus remainingDebt
-        val percentagePaid = RepaymentProgress.calculateProgress(principalSum, redemption)
+        val percentagePaid = RepaymentProgress.percentPaid(principalSum, redemption)
         return ProgressAmountModel(
             labelResId = R.string.mortgageComponent_label_remainingDebt,
             progressDescriptionResId = R.string.mortgageDashboard_label_mortgageRepaid_format,
@@ -296,7 +296,7 @@ class MortgageComponentMapper(
             val targetCapitalFormatted = formatAmount(targetCapital).toString()
             // The argument order is total then part, the same as in buildRemainingDebt. The target
             // capital is the total.
-            val percentagePaid = RepaymentProgress.calculateProgress(targetCapital, savingsBalance)
+            val percentagePaid = RepaymentProgress.percentPaid(targetCapital, savingsBalance)
             ProgressAmountModel2(
                 labelResId = R.string.mortgageComponent_label_savingsAccount_savingsBalance,
                 progressDescriptionResId = R.string.mortgageDashboard_label_mortgageSaved_format,
