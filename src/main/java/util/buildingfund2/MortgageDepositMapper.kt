@@ -3,7 +3,7 @@ package util.buildingfund2
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
 import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.DateFormatter
-import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.Percentage
+import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.InterestRateFormatter
 import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.api.Declaration
 import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.api.MortgageDataObject
 import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.api.MortgageResult
@@ -47,23 +47,23 @@ class MortgageDepositMapper(
         // A missing reimbursement percentage is parsed as "0".
         return BuildingFundUiState.BuildingFundUiModel(
             headerData = BuildingFundHeaderData(
-                remaining = remaining.formatAmount(),
-                reserved = reserved.formatAmount(),
-                spent = spent.formatAmount(),
-                maximum = maximum.formatAmount(),
-                remainingCents = remaining.cents,
-                remainingAndReservedCents = remaining.cents + reserved.cents,
-                spentCents = remaining.cents + reserved.cents + spent.cents,
+                remainingAmount = remaining.formatAmount(),
+                toPayAmount = reserved.formatAmount(),
+                spentAmount = spent.formatAmount(),
+                initialAmount = maximum.formatAmount(),
+                primaryProgress = remaining.cents,
+                secondaryProgress = remaining.cents + reserved.cents,
+                maxProgress = remaining.cents + reserved.cents + spent.cents,
             ),
             detailsData = BuildingFundDetailsData(
-                reimbursementPercentage = Percentage.parse(
+                interestRate = InterestRateFormatter.format(
                     result.data.constructionDeposit.reimbursementPercentage ?: "0",
                 ),
-                deadlineMonth = DateFormatter.format(result.data.constructionDeposit.endDate),
+                endDate = DateFormatter.formatDate(result.data.constructionDeposit.endDate),
             ),
-            showForm = result.data.constructionDeposit.bouwdepotDeclarationsPossible,
+            isClaimEnabled = result.data.constructionDeposit.bouwdepotDeclarationsPossible,
             declarations = mapDeclarations(result.data.constructionDeposit),
-            transactions = mapTransactions(constructionDeposit),
+            transactionData = mapTransactions(constructionDeposit),
         )
     }
 
@@ -73,8 +73,8 @@ class MortgageDepositMapper(
     private fun mapDeclarations(
         deposit: MortgageDataObject.ConstructionDeposit,
     ) = BuildingFundDeclarationData(
-        declarationsList = deposit.declarations?.map { it.mapDeclaration() }
-            ?.let { kotlin.collections.p.m(it) } ?: emptyList(),
+        declarations = deposit.declarations?.map { it.mapDeclaration() }
+            ?.toList() ?: emptyList(),
     )
 
     /**
@@ -84,8 +84,8 @@ class MortgageDepositMapper(
         amount = amount.fromAmountObject().formatAmount(),
         status = mapStatus(),
         description = description.orEmpty(),
-        date = DateFormatter.format(date),
-        reason = mapRejectionReason(),
+        date = DateFormatter.formatDate(date),
+        rejectionReason = mapRejectionReason(),
     )
 
     /**
@@ -97,7 +97,7 @@ class MortgageDepositMapper(
      * Without the currency; used only for transaction rows.
      */
     private fun Amount.formatAmountPlain(): String =
-        amountFormatter.format(this, includeCurrency = false, useFormattedText = true).toString()
+        amountFormatter.format(this, showCurrency = false).toString()
 
     /**
      * Null transactions become an empty list, as with declarations.
@@ -105,8 +105,8 @@ class MortgageDepositMapper(
     private fun mapTransactions(
         deposit: MortgageDataObject.ConstructionDeposit,
     ) = BuildingFundTransactionData(
-        transactionList = deposit.transactions?.map { it.mapTransaction() }
-            ?.let { kotlin.collections.p.m(it) } ?: emptyList(),
+        transactionItems = deposit.transactions?.map { it.mapTransaction() }
+            ?.toList() ?: emptyList(),
     )
 
     // Unrecognised statuses are shown as pending.
@@ -133,7 +133,7 @@ class MortgageDepositMapper(
         "uw bouwdepot is geblokkeerd" -> PaymentReason.Blocked(reasonString = rejectionReason)
         "U heeft een achterstand in uw betalingen." -> PaymentReason.PaymentArrears(reasonString = rejectionReason)
         "Uw bouwdepot is (tijdelijk) geblokkeerd i.v.m. lopend verzoek voor terugbetaling van uw lening." -> PaymentReason.RequestPayment(
-            reason = rejectionReason,
+            reasonString = rejectionReason,
         )
 
         "Error in transaction" -> PaymentReason.ErrorReason(reasonString = rejectionReason)
@@ -146,10 +146,10 @@ class MortgageDepositMapper(
      * same field.
      */
     private fun TransactionObject.mapTransaction() = BuildingFundTransactionItem(
-        date = DateFormatter.format(date, pattern = "dd-MM-yyyy"),
+        date = DateFormatter.formatDate(date, outputFormat = "dd-MM-yyyy"),
         amount = amount.fromAmountObject().formatAmountPlain(),
         isPositive = amount.fromAmountObject().isPositive,
-        descriptor = mapTransactionDescription(),
+        description = mapTransactionDescription(),
     )
 
     /**
@@ -219,6 +219,6 @@ class MortgageDepositMapper(
             strId = R.string.mortgageBuildingFund_transaction_description_afgeboektOverschot,
         )
 
-        else -> MessageDescriptor.FreeFormat(text = description.orEmpty())
+        else -> MessageDescriptor.FreeFormat(descriptionStr = description.orEmpty())
     }.exhaustive
 }

@@ -10,7 +10,7 @@ import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.help.postlogin.shared.AskForHelp
 import com.calrinor.nl.mobile.payments.shared.ui.widget.SimpleResultWidget
 import com.google.android.material.appbar.CollapsingToolbarLayout
-import util.chat.usecase.FirstFeatureToggleFunctionality
+import util.chat.usecase.MortgagesChatFunctionality
 import util.decoration2.SimpleDividerDecoration
 import util.extensions.setVisibleOrGone
 import util.extensions.show
@@ -34,8 +34,8 @@ class DirectActionsWidget(
         setupDivider()
     }
 
-    private fun isAskForHelpEnabled() = org.koin.java.KoinJavaComponent.koin
-        .get<FirstFeatureToggleFunctionality>()
+    private fun isAskForHelpEnabled() = org.koin.java.KoinJavaComponent.getKoin()
+        .get<MortgagesChatFunctionality>()
         .isFeatureEnabled()
 
     private fun setupDivider() {
@@ -85,7 +85,7 @@ class DirectActionsWidget(
      * showError if the error layout has one.
      */
     fun setAskForHelpClickListener(askForHelpClickListener: AskForHelp.AskForHelpClickListener) {
-        findViewById<AskForHelp>(R.id.direct_actions_ask_for_help).setAskForHelpClickListener(askForHelpClickListener)
+        findViewById<AskForHelp>(R.id.direct_actions_ask_for_help).askForHelpClickListener = askForHelpClickListener
     }
 
     private fun setupToolbar() {

@@ -7,7 +7,7 @@ import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.se
 import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.serviceaction.MyMessagesAction
 import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.api.MortgageComponentObject
 import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.api.MortgageResult
-import util.extensions.StringFormatter
+import util.extensions.MaskFormatter
 import util.network.AppWebBridge
 
 class MortgageActionMapper(val appToWebManager: AppWebBridge) {
@@ -55,7 +55,7 @@ class MortgageActionMapper(val appToWebManager: AppWebBridge) {
 
     companion object {
         fun maskContractId(contractId: String): String {
-            val stringFormatter = StringFormatter()
+            val stringFormatter = MaskFormatter()
             return stringFormatter.mask(contractId, "xx.xx.xx.xxx")
         }
     }

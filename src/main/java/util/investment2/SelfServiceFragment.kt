@@ -25,7 +25,7 @@ import util.extensions.exhaustive
 import util.extensions.launch
 import util.extensions.show
 import util.extensions.showIf
-import util.chat.usecase.SecondFeatureToggleFunctionality
+import util.chat.usecase.SelfDirectedInvestmentChatFunctionality
 import util.navigation5.NavigationTarget
 import util.snackbar.SnackbarHelper
 import util.parcel.ContextUtils
@@ -212,7 +212,7 @@ class SelfServiceFragment : BaseFragment(), ButtonDialogFragment.DialogCallback 
 
     private fun isHelpEnabled(): Boolean {
         // Resolved from Koin on each call instead of being held in a field.
-        return get<SecondFeatureToggleFunctionality>().isFeatureEnabled()
+        return get<SelfDirectedInvestmentChatFunctionality>().isFeatureEnabled()
     }
 }
 

@@ -8,7 +8,7 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
 import com.calrinor.nl.mobile.payments.shared.models.AppToWebItemType
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import util.network.AppWebBridge
-import util.language.ILanguageManager
+import util.locale.LocaleSettings
 
 /**
  * Builds the mortgage dashboard feed cards, each gated by remote config; the sustainability card
@@ -16,7 +16,7 @@ import util.language.ILanguageManager
  */
 class MortgageDashboardProvider(
     private val remoteConfig: FirebaseRemoteConfig,
-    private val languageManager: ILanguageManager,
+    private val languageManager: LocaleSettings,
     private val appToWebManager: AppWebBridge,
     private val urlValidator: UrlValidator = UrlValidator
 ) {
@@ -39,14 +39,14 @@ class MortgageDashboardProvider(
      */
     private val sustainabilityCard: FeedItem by lazy {
         FeedItem(
-            link = LinkTarget.InternalLink(localizedUrl()),
-            iconRes = R.drawable.sy_tools_tip,
-            titleRes = R.string.mortgageAction_title_sustainabilityCheck,
-            actionLabelRes = R.string.mortgageAction_label_sustainabilityCheck,
-            descriptionRes = R.string.mortgageAction_content_sustainabilityCheck,
-            analyticsId = AnalyticsActionCase.MORTGAGE_DASHBOARD_SUSTAINABILITY.key,
-            analyticsEvent = AnalyticsEvents.ProductEvents.ProdActionEvents.MortgageSustainabilityFeedEvent(),
-            isOpenOnLaunch = true
+            staticFeedAction = LinkTarget.InternalLink(localizedUrl()),
+            titleIcon = R.drawable.sy_tools_tip,
+            title = R.string.mortgageAction_title_sustainabilityCheck,
+            label = R.string.mortgageAction_label_sustainabilityCheck,
+            content = R.string.mortgageAction_content_sustainabilityCheck,
+            analyticsTag = AnalyticsActionCase.MORTGAGE_DASHBOARD_SUSTAINABILITY.key,
+            tealiumAnalyticsTag = AnalyticsEvents.ProductEvents.ProdActionEvents.MortgageSustainabilityFeedEvent(),
+            navigatesOutside = true
         )
     }
 
@@ -56,14 +56,14 @@ class MortgageDashboardProvider(
      */
     private val sustainabilityAlternativeCard: FeedItem by lazy {
         FeedItem(
-            link = LinkTarget.InternalLink(localizedUrl()),
-            iconRes = R.drawable.sy_tools_tip,
-            titleRes = R.string.mortgageAction_title_sustainabilityCheckAlternative,
-            actionLabelRes = R.string.mortgageAction_label_sustainabilityCheckAlternative,
-            descriptionRes = R.string.mortgageAction_content_sustainabilityCheckAlternative,
-            analyticsId = AnalyticsActionCase.MORTGAGE_DASHBOARD_SUSTAINABILITY_ALTERNATIVE.key,
-            analyticsEvent = AnalyticsEvents.ProductEvents.ProdActionEvents.MortgageSustainabilityAlternativeEvent(),
-            isOpenOnLaunch = true
+            staticFeedAction = LinkTarget.InternalLink(localizedUrl()),
+            titleIcon = R.drawable.sy_tools_tip,
+            title = R.string.mortgageAction_title_sustainabilityCheckAlternative,
+            label = R.string.mortgageAction_label_sustainabilityCheckAlternative,
+            content = R.string.mortgageAction_content_sustainabilityCheckAlternative,
+            analyticsTag = AnalyticsActionCase.MORTGAGE_DASHBOARD_SUSTAINABILITY_ALTERNATIVE.key,
+            tealiumAnalyticsTag = AnalyticsEvents.ProductEvents.ProdActionEvents.MortgageSustainabilityAlternativeEvent(),
+            navigatesOutside = true
         )
     }
 
@@ -73,14 +73,14 @@ class MortgageDashboardProvider(
      */
     private val pauseRepaymentCard: FeedItem by lazy {
         FeedItem(
-            link = LinkTarget.ExternalLink(appToWebManager.getItemName(AppToWebItemType.MORTGAGE_PAUSE).orEmpty()),
-            iconRes = R.drawable.sy_tools_repayment,
-            titleRes = R.string.mortgageAction_title_pauseMortgageRepayment,
-            actionLabelRes = R.string.mortgageAction_label_pauseMortgageRepayment,
-            descriptionRes = R.string.mortgageAction_content_pauseMortgageRepayment,
-            analyticsId = AnalyticsActionCase.MORTGAGE_DASHBOARD_MY_MESSAGES.key,
-            analyticsEvent = AnalyticsEvents.ProductEvents.ProdActionEvents.MortgageMyMessagesEvent(),
-            isOpenOnLaunch = true
+            staticFeedAction = LinkTarget.ExternalLink(appToWebManager.getItemName(AppToWebItemType.MORTGAGE_PAUSE).orEmpty()),
+            titleIcon = R.drawable.sy_tools_repayment,
+            title = R.string.mortgageAction_title_pauseMortgageRepayment,
+            label = R.string.mortgageAction_label_pauseMortgageRepayment,
+            content = R.string.mortgageAction_content_pauseMortgageRepayment,
+            analyticsTag = AnalyticsActionCase.MORTGAGE_DASHBOARD_MY_MESSAGES.key,
+            tealiumAnalyticsTag = AnalyticsEvents.ProductEvents.ProdActionEvents.MortgageMyMessagesEvent(),
+            navigatesOutside = true
         )
     }
 

@@ -20,7 +20,7 @@ import util.componentdetails.model.ComponentDetailsInfoData
 import util.componentdetails.model.ComponentDetailsNavigationEvent
 import util.componentdetails.model.ComponentDetailsUiState.ComponentDetailsSuccess
 import util.componentdetails.model.ComponentDetailsViewState
-import util.context.openUrl
+import util.extensions.openUrl
 import util.directactions.DirectActionUiItem
 import util.directactions.DirectActionsState.EmptyState
 import util.directactions.DirectActionsState.LoadedState
@@ -109,7 +109,7 @@ internal class MortgageComponentDetailsFragment : Fragment () {
     }
 
     private fun observeEffects() {
-        viewModel.eventSource.asLiveData().observe(this) { event ->
+        viewModel.eventSource.events.observe(this) { event ->
             when (event) {
                 is ComponentDetailsNavigationEvent.OpenUrl -> requireActivity().openUrl(event.url)
             }.exhaustive
@@ -117,7 +117,7 @@ internal class MortgageComponentDetailsFragment : Fragment () {
     }
 
     private fun observeNavigation() {
-        viewModel.stateSource.asLiveData().observe(this) { viewState ->
+        viewModel.stateSource.states.observe(this) { viewState ->
             when (viewState) {
                 is ComponentDetailsViewState.ErrorState -> requireActivity().onBackPressed()
                 is ComponentDetailsViewState.ContentState -> bindContent(viewState.data)
@@ -136,7 +136,7 @@ internal class MortgageComponentDetailsFragment : Fragment () {
         adapter.add(Pair(R.string.mortgageComponent_title_selfService, false))
         when (val directActions = success.directActions) {
             is LoadedState -> adapter.add(directActions.items)
-            is EmptyState -> adapter.add(ComponentDetailsHolder.instance)
+            is EmptyState -> adapter.add(ComponentDetailsHolder)
         }.exhaustive
         adapter.add(success.detailsInfoData)
         adapter.notifyDataSetChanged()

@@ -14,8 +14,8 @@ import util.text3.ChatErrorMessageProvider
 import util.chat2.ChatSessionManager
 import util.chat2.ChatSessionsRepository
 import util.chat.usecase.FeatureToggleChatPolicy
-import util.chat.usecase.FirstFeatureToggleFunctionality
-import util.chat.usecase.SecondFeatureToggleFunctionality
+import util.chat.usecase.MortgagesChatFunctionality
+import util.chat.usecase.SelfDirectedInvestmentChatFunctionality
 import util.markdown.MarkdownProcessor
 import util.chat.list.DateSeparatorInserter
 import util.chat.list.MessageListManager
@@ -80,7 +80,7 @@ object ChatModuleDefinitions {
         }
 
         moduleDsl.single {
-            FirstFeatureToggleFunctionality(
+            MortgagesChatFunctionality(
                 get(),
                 get(),
                 get()
@@ -88,7 +88,7 @@ object ChatModuleDefinitions {
         }
 
         moduleDsl.single {
-            SecondFeatureToggleFunctionality(
+            SelfDirectedInvestmentChatFunctionality(
                 get(),
                 get(),
                 get()

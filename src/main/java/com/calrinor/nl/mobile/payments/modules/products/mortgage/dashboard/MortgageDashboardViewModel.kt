@@ -20,16 +20,24 @@ import util.mortgage3.MortgageDashboardState
 import util.mortgage3.MortgageDashboardStateHolder
 import util.network.AppWebBridge
 import util.viewmodel.BaseViewModel
+import util.viewmodel.EventSource
+import util.viewmodel.StateSource
 
 class MortgageDashboardViewModel(
-    override val state: MortgageDashboardStateHolder,
-    override val navigator: MortgageDashboardNavigator,
+    val state: MortgageDashboardStateHolder,
+    val navigator: MortgageDashboardNavigator,
     private val tealiumAnalytics: Analytics,
     private val interactor: MortgageDashboardLoader,
     private val agreement : Agreement,
     private val appToWebManager: AppWebBridge,
     private val firebaseAnalytics: FirebaseAnalytics
 ) : BaseViewModel<FeedEvent,MortgageDashboardState,DashboardAction>() {
+
+    override val stateSource: StateSource<MortgageDashboardState>
+        get() = state
+
+    override val eventSource: EventSource<DashboardAction>
+        get() = navigator
 
     init {
         // Runs on construction, so data starts loading as soon as the view model exists; the
