@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.shared.ui.widget.LabelMessageView
-import com.calrinor.nl.mobile.payments.shared.ui.widget.SectionTitleView
+import com.calrinor.nl.mobile.payments.shared.ui.widget.HeaderView
 import com.calrinor.nl.mobile.precious.contentstateview.view.ContentStateView
 import com.calrinor.nl.mobile.precious.headerbar.view.HeaderBarDetailedComponent
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -94,14 +94,14 @@ class BuildingFundFragment : Fragment() {
         // Pair shape fails only at bind time.
         ViewTypeBuilder(Pair::class.java as Class<Pair<Int, Boolean>>, 0)
             .viewFactory { viewGroup: ViewGroup ->
-                SectionTitleView(viewGroup.context).apply {
+                HeaderView(viewGroup.context).apply {
                     layoutParams = RecyclerView.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
                 }
             }
-            .binder { view: SectionTitleView, item: Pair<Int, Boolean> ->
+            .binder { view: HeaderView, item: Pair<Int, Boolean> ->
                 view.bind(item)
                 // Reassigned on every bind so a recycled title dispatches the id of the item it
                 // now shows.

@@ -4,13 +4,13 @@ import com.calrinor.nl.mobile.payments.modules.investments.data.dao.result.Trans
 import com.calrinor.nl.mobile.payments.modules.investments.data.domain.PortfolioSummary
 import com.calrinor.nl.mobile.payments.modules.investments.data.domain.Position
 import com.calrinor.nl.mobile.payments.shared.models.Contract
-import util.fundorder.StockOrder
+import util.fundorder.FundOrder2
 import util.handler.StandardResultHandler
 
 interface StockOrderGateway : AmountInputSupport {
 
     fun placeStockOrder(
-        stockOrderRequest: StockOrder,
+        stockOrderRequest: FundOrder2,
         handler: StandardResultHandler<TransactionResult>,
     )
 

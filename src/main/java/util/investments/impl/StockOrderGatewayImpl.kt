@@ -6,8 +6,8 @@ import com.calrinor.nl.mobile.payments.modules.investments.data.dao.result.Trans
 import com.calrinor.nl.mobile.payments.modules.investments.data.domain.PortfolioSummary
 import com.calrinor.nl.mobile.payments.modules.investments.data.domain.Position
 import com.calrinor.nl.mobile.payments.shared.models.Contract
-import util.format3.InvestmentUtils
-import util.fundorder.StockOrder
+import util.format3.MoneyFormatter
+import util.fundorder.FundOrder2
 import util.investment3.InvestmentController
 import util.investments.api2.StockOrderGateway
 import util.handler.StandardResultHandler
@@ -18,10 +18,10 @@ class StockOrderGatewayImpl(
 ) : StockOrderGateway {
 
     override fun placeStockOrder(
-        stockOrderRequest: StockOrder,
+        stockOrderRequest: FundOrder2,
         handler: StandardResultHandler<TransactionResult>,
     ) {
-        investmentManager.submitStockOrder(stockOrderRequest, handler)
+        investmentManager.placeOrder(stockOrderRequest, handler)
     }
 
     override fun getAccountDetails(contract: Contract): PortfolioSummary? {
@@ -40,6 +40,6 @@ class StockOrderGatewayImpl(
     }
 
     override fun formatUnitValue(unit: Position.Unit, currencyCode: String): String? {
-        return InvestmentUtils.formatLimitLabel(resources, unit, currencyCode)
+        return MoneyFormatter.formatPriceLimitLabel(resources, unit, currencyCode)
     }
 }

@@ -81,7 +81,7 @@ class AccountDetailsFragment : ContentStateFragment(),
         requireView().findViewById<TextView>(ViewIds.account_number)?.text = agreement.identificationNumber
         val agreementItem = AgreementItem(agreement)
         requireView().findViewById<LogoView>(ViewIds.account_logo)?.apply {
-            setLogo(ResourcesCompat.getDrawable(requireContext().resources, agreementItem.iconRes, null), agreementItem.toContract(agreement))
+            loadLogoPlaceholder(ResourcesCompat.getDrawable(requireContext().resources, agreementItem.iconRes, null), agreementItem.toContract(agreement))
         }
     }
 

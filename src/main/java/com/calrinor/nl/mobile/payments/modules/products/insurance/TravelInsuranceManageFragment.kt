@@ -53,7 +53,7 @@ class TravelInsuranceManageFragment : ContentStateFragment() {
 
         val agreementItem = AgreementItem(agreement)
         val drawable = ResourcesCompat.getDrawable(requireContext().resources, agreementItem.iconRes, null)
-        travel_insurance_logo.setLogo(drawable, agreementItem.toContract(agreement))
+        travel_insurance_logo.loadLogoPlaceholder(drawable, agreementItem.toContract(agreement))
 
         // A null presenter also hides the action bar, because only an explicit true shows it.
         travel_insurance_action_bar_container.visibility = if (presenter?.isActionBarVisible == true) View.VISIBLE else View.GONE

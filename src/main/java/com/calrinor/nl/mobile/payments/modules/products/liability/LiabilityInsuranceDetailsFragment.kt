@@ -89,7 +89,7 @@ class LiabilityInsuranceDetailsFragment : ContentStateFragment(), View.OnClickLi
         val icon = ResourcesCompat.getDrawable(
             context.resources, item.iconRes, null
         )
-        logo.setLogo(icon, item.toContract(viewModel.agreement))
+        logo.loadLogoPlaceholder(icon, item.toContract(viewModel.agreement))
 
         loadContent()
     }
