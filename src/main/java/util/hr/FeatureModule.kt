@@ -31,7 +31,7 @@ import util.navigation7.PaymentRouter
 import util.network.DashboardService
 import util.network.DeviceRegistryService
 import util.network.DeviceSessionService
-import util.paymentdetails2.PaymentDetailsUseCase
+import util.paymentdetails2.GetPaymentDetailsDataUseCase
 import util.paymentlogo.GetPaymentLogoKeyUseCase
 import util.paymentservice2.PaymentRepository
 import util.paymentservice2.PaymentServiceApi
@@ -42,7 +42,7 @@ import util.payments.TikkieEligibility
 import util.pdfrender.PdfRenderer
 import util.pdfscreen.PdfViewModel
 import util.push3.ToolLauncher
-import util.ii.NewMutationDetailsPrViewModel
+import util.mutationdetails.NewMutationDetailsPRViewModel
 import util.scheduledorders.ScheduledOrderDetailsViewModel
 import util.share.PdfShareLauncher
 import util.sheetviewmodel.MutationDeleteSheetViewModel
@@ -79,7 +79,7 @@ object FeatureModule {
             // These take only the scope and are keyed by their return types:
             // ContractAliasResolver, ContractAliasLookup, WhitelistedBcChecker,
             // ContractFeatureToggle, TikkieEligibility, PaymentDetailsLoader, SigningDataLoader,
-            // SearchMutationListUseCase and PaymentDetailsUseCase.
+            // SearchMutationListUseCase and GetPaymentDetailsDataUseCase.
             module.factory { scope, _ -> createUserPreferencesToggleHolder(scope) }
             module.factory { scope, _ -> createUserPreferencesCacheProvider(scope) }
             module.factory { scope, _ -> createSessionFunctionalitiesProvider(scope) }
@@ -205,13 +205,13 @@ object FeatureModule {
             scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters
         ): MutationRefundSheetViewModel {
             val contract = params.component1<Contract>()
-            // A SigningDataLoader fills the getPaymentDetailsUseCase slot.
+            // A SigningDataLoader fills the getSigningDataUseCase slot.
             val detailsUseCase = scope.get<SigningDataLoader>()
             val analytics = scope.get<Analytics>()
             return MutationRefundSheetViewModel(
                 contract = contract,
-                getPaymentDetailsUseCase = detailsUseCase,
-                analytics = analytics
+                getSigningDataUseCase = detailsUseCase,
+                tealiumAnalytics = analytics
             )
         }
 
@@ -223,8 +223,8 @@ object FeatureModule {
             val analytics = scope.get<Analytics>()
             return MutationDeleteSheetViewModel(
                 contract = contract,
-                getPaymentDetailsUseCase = paymentDetailsUseCase,
-                analytics = analytics
+                getSigningDataUseCase = paymentDetailsUseCase,
+                tealiumAnalytics = analytics
             )
         }
 
@@ -242,16 +242,16 @@ object FeatureModule {
             val temporaryFileStore = scope.get<TemporaryFileStore>()
             // One renderer per view model, bound to the same mutation item.
             val renderer = PdfRenderer(
-                mutationItem = mutationItem,
-                temporaryFileStore = temporaryFileStore
+                mutation = mutationItem,
+                fileStorageRepository = temporaryFileStore
             )
             return PdfViewModel(
-                mutationItem = mutationItem,
+                mutation = mutationItem,
                 contract = contract,
                 dateFormatter = dateFormatter,
                 dateParser = dateParser,
-                analytics = analytics,
-                renderMutation = renderer
+                tealiumAnalytics = analytics,
+                pdfProvider = renderer
             )
         }
 
@@ -260,46 +260,46 @@ object FeatureModule {
         ): ScheduledOrderDetailsViewModel {
             val payment = params.component1<Payment>()
             val contract = params.component2<Contract>()
-            val useCase = scope.get<PaymentDetailsUseCase>()
+            val useCase = scope.get<GetPaymentDetailsDataUseCase>()
             val dateFormatter = scope.get<DateFormatter>()
             val dateParser = scope.get<DateParser>()
             val appLanguageManager = scope.get<LocaleSettings>()
             val issuedPaymentManager = scope.get<PaymentServiceApi>()
             val router = PaymentRouter(
                 contract = contract,
-                issuedPaymentManager = issuedPaymentManager
+                paymentManager = issuedPaymentManager
             )
             val analytics = scope.get<Analytics>()
             return ScheduledOrderDetailsViewModel(
                 payment = payment,
-                useCase = useCase,
+                getPaymentDetailsDataUseCase = useCase,
                 dateFormatter = dateFormatter,
                 dateParser = dateParser,
-                appLanguageManager = appLanguageManager,
+                languageManager = appLanguageManager,
                 router = router,
-                analytics = analytics
+                tealiumAnalytics = analytics
             )
         }
 
         private fun createScheduledOrderDetailsViewModel(
             scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters
-        ): NewMutationDetailsPrViewModel {
+        ): NewMutationDetailsPRViewModel {
             val payment = params.component1<Payment>()
             val details = params.component2<MutationDetailsInfo>()
-            val paymentDetailsUseCase = scope.get<PaymentDetailsUseCase>()
+            val paymentDetailsUseCase = scope.get<GetPaymentDetailsDataUseCase>()
             // Built per view model from the payment parameter instead of resolved from the scope.
             val paymentLogoKeyUseCase = GetPaymentLogoKeyUseCase(payment)
             val dateFormatter = scope.get<DateFormatter>()
             val dateParser = scope.get<DateParser>()
             val analytics = scope.get<Analytics>()
-            return NewMutationDetailsPrViewModel(
+            return NewMutationDetailsPRViewModel(
                 payment = payment,
-                details = details,
-                paymentDetailsUseCase = paymentDetailsUseCase,
-                paymentLogoKeyUseCase = paymentLogoKeyUseCase,
+                mutationDetailsInfo = details,
+                getPaymentDetailsDataUseCase = paymentDetailsUseCase,
+                getPaymentLogoKeyUseCase = paymentLogoKeyUseCase,
                 dateFormatter = dateFormatter,
                 dateParser = dateParser,
-                analytics = analytics
+                tealiumAnalytics = analytics
             )
         }
 
@@ -321,23 +321,23 @@ object FeatureModule {
             val sessionManager =
                 scope.get<DeviceSessionService>()
             return WhitelistedBcChecker(
-                featureToggleChecker = featureToggleChecker,
-                translations = translations,
-                deviceSessionService = sessionManager
+                toggleConfig = featureToggleChecker,
+                functionalitiesDbManagerImpl = translations,
+                sessionManager = sessionManager
             )
         }
 
         private fun createFeatureToggleProvider(scope: org.koin.core.scope.Scope): ContractFeatureToggle {
             val featureToggleChecker = scope.get<FeatureToggleChecker>()
-            return ContractFeatureToggle(featureToggleChecker = featureToggleChecker)
+            return ContractFeatureToggle(toggleConfig = featureToggleChecker)
         }
 
         private fun createMutationAliasBundleHolder(scope: org.koin.core.scope.Scope): TikkieEligibility {
             val translations = scope.get<Translations>()
             val appLauncherService = scope.get<ToolLauncher>()
             return TikkieEligibility(
-                translations = translations,
-                appLauncherService = appLauncherService
+                funcBundleManager = translations,
+                constellationPresenter = appLauncherService
             )
         }
 
@@ -353,8 +353,8 @@ object FeatureModule {
             val signingService =
                 scope.get<DeviceRegistryService>()
             return SigningDataLoader(
-                paymentServiceApi = paymentServiceManager,
-                signingService = signingService
+                paymentManager = paymentServiceManager,
+                signingManager = signingService
             )
         }
 
@@ -363,11 +363,11 @@ object FeatureModule {
             return SearchMutationListUseCase(contractAccountService)
         }
 
-        private fun createIssuedPaymentsProvider(scope: org.koin.core.scope.Scope): PaymentDetailsUseCase {
+        private fun createIssuedPaymentsProvider(scope: org.koin.core.scope.Scope): GetPaymentDetailsDataUseCase {
             // Looked up with this string qualifier, so only a PaymentRepository registered under
             // the same name matches. An unqualified lookup would not return that one.
             val paymentApi = scope.get<PaymentRepository>(org.koin.core.qualifier.named("ScheduledPaymentsManagerImpl"))
-            return PaymentDetailsUseCase(paymentApi)
+            return GetPaymentDetailsDataUseCase(paymentApi)
         }
 
         private fun createMutationDialogFactory(

@@ -62,7 +62,7 @@ import util.process.ProcessEvent.ProcessStart
 import util.logo.LogoViewModel
 import util.accountcard.ContractViewBinder
 import util.payment.domain.PaymentDomainConverter
-import util.ii.NewMutationDetailsPrViewModel
+import util.mutationdetails.NewMutationDetailsPRViewModel
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
@@ -75,8 +75,8 @@ class MutationDetailsFragment : BaseFragment(),
      * Built on first access from the payment and details arguments. requireArguments() throws
      * unless the fragment was made with arguments, as newInstance does.
      */
-    private val detailsViewModel: NewMutationDetailsPrViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(NewMutationDetailsPrViewModel::class,
+    private val detailsViewModel: NewMutationDetailsPRViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        getViewModel(NewMutationDetailsPRViewModel::class,
             null,) {
             org.koin.core.parameter.parametersOf(
                 requireArguments().getParcelable<Parcelable>("extra_param_payment"),

@@ -32,7 +32,6 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import util.accountcard.AmountSpanFormatter
-import util.contentstate.ContentStateExtensions
 import util.extensions.exhaustive
 import util.parcel.ContextUtils
 import java.util.Date
@@ -44,7 +43,7 @@ class GuidedInvestmentFragment : Fragment() {
         parametersOf(requireArguments().getParcelable<Contract>(CONTRACT))
     }
 
-    private val eventsViewModel: EventsViewModel by inject()
+    private val eventsViewModel: GuidedInvestmentNavigation by inject()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.new_guided_investments_overview_fragment, container, false)
@@ -59,7 +58,7 @@ class GuidedInvestmentFragment : Fragment() {
                 is GuidedInvestmentState.ShowActiveState -> renderActiveInvestment(state.activeUiModel)
                 is GuidedInvestmentState.ShowInactiveState -> renderInactiveInvestment(state.inactiveUiModel)
                 is GuidedInvestmentState.ShowNoBalanceState -> renderNoBalanceInvestment(state.noBalanceUiModel)
-                is GuidedInvestmentState.ShowErrorState -> renderError(state.error)
+                is GuidedInvestmentState.ShowErrorState -> renderError(state.e)
                 GuidedInvestmentState.LoadingState -> applyStateBackground()
                 is GuidedInvestmentState.HideState -> requireActivity().onBackPressed()
             }.exhaustive
@@ -67,8 +66,8 @@ class GuidedInvestmentFragment : Fragment() {
 
         viewModel.events.observe(viewLifecycleOwner) { event ->
             when (event) {
-                is ViewEvent.ShowInfoEvent -> eventsViewModel.showInfo(event.title, event.message, event.buttonText)
-                is ViewEvent.ShowDialogEvent -> eventsViewModel.showDialog(requireContext(), event.dialog)
+                is ViewEvent.NavigateToUrlScreen -> eventsViewModel.sendItemWithAnalytics(event.analyticsEvent, event.type, event.contract)
+                is ViewEvent.NavigateToPortFolioScreen -> eventsViewModel.navigateToPortfolio(requireContext(), event.contract)
             }.exhaustive
         }
 
@@ -89,13 +88,13 @@ class GuidedInvestmentFragment : Fragment() {
             viewModel.hide()
         }
 
-        requireView().findViewById<ContentStateView>(ViewIds.content_state_view).listener = object : ContentStateListener {
+        requireView().findViewById<ContentStateView>(ViewIds.content_state_view).setListener(object : ContentStateListener {
             override fun onRetry() {
                 // Retry asks the view model to load again, and the result comes back through the
                 // state observer.
                 viewModel.reload()
             }
-        }
+        })
     }
 
     private fun inflateStub(@LayoutRes resId: Int) {
@@ -308,10 +307,8 @@ class GuidedInvestmentFragment : Fragment() {
 
     // Shows the loading state on a white background
     private fun applyStateBackground() {
-        with(ContentStateExtensions) {
-            requireView().findViewById<ContentStateView>(ViewIds.content_state_view)
-                .showLoading(null, ContextCompat.getColor(requireContext(), R.color.white))
-        }
+        requireView().findViewById<ContentStateView>(ViewIds.content_state_view)
+            .showLoading(null, ContextCompat.getColor(requireContext(), R.color.white))
     }
 
     private fun renderError(error: ServerDataException) {

@@ -133,13 +133,13 @@ internal class GuidedInvestmentViewModel(
                 // The only action that opens a dialog instead of an info screen.
                 GuidedInvestmentEvent.OpenOverviewEvent -> {
                     runWithContract { contract ->
-                        events.setValue(ViewEvent.ShowDialogEvent(contract))
+                        events.setValue(ViewEvent.NavigateToPortFolioScreen(contract))
                     }
                 }
                 GuidedInvestmentEvent.SetGoalEvent -> {
                     runWithContract { contract ->
                         events.setValue(
-                            ViewEvent.ShowInfoEvent(
+                            ViewEvent.NavigateToUrlScreen(
                                 AnalyticsActionCase.GUIDED_INVESTMENT_SET_GOAL,
                                 AnalyticsEvents.Investments.PriipAnalytics.GuidedInvestmentsSetGoalEvent(),
                                 AppToWebItemType.GUIDED_INVESTMENTS_NEWUSER,
@@ -151,7 +151,7 @@ internal class GuidedInvestmentViewModel(
                 GuidedInvestmentEvent.ChangeGoalEvent -> {
                     runWithContract { contract ->
                         events.setValue(
-                            ViewEvent.ShowInfoEvent(
+                            ViewEvent.NavigateToUrlScreen(
                                 AnalyticsActionCase.GUIDED_INVESTMENT_CHANGE_GOAL,
                                 AnalyticsEvents.Investments.PriipAnalytics.GuidedInvestmentsChangeGoalEvent(),
                                 AppToWebItemType.GUIDED_INVESTMENTS_ACTIVE_USER_INVESTMENT_GOAL_SETTINGS,
@@ -163,7 +163,7 @@ internal class GuidedInvestmentViewModel(
                 GuidedInvestmentEvent.DepositEvent -> {
                     runWithContract { contract ->
                         events.setValue(
-                            ViewEvent.ShowInfoEvent(
+                            ViewEvent.NavigateToUrlScreen(
                                 AnalyticsActionCase.GUIDED_INVESTMENT_DEPOSIT,
                                 AnalyticsEvents.Investments.PriipAnalytics.GuidedInvestmentsDepositEvent(),
                                 AppToWebItemType.GUIDED_INVESTMENTS_ACTIVE_USER_DEPOSIT,
@@ -176,7 +176,7 @@ internal class GuidedInvestmentViewModel(
                 GuidedInvestmentEvent.DepositNoBalanceEvent -> {
                     runWithContract { contract ->
                         events.setValue(
-                            ViewEvent.ShowInfoEvent(
+                            ViewEvent.NavigateToUrlScreen(
                                 AnalyticsActionCase.GUIDED_INVESTMENT_DEPOSIT_NO_BALANCE,
                                 AnalyticsEvents.Investments.PriipAnalytics.GuidedInvestmentsDepositNoBalanceEvent(),
                                 AppToWebItemType.GUIDED_INVESTMENTS_REACTIVATE_USER,
@@ -188,7 +188,7 @@ internal class GuidedInvestmentViewModel(
                 GuidedInvestmentEvent.WithdrawEvent -> {
                     runWithContract { contract ->
                         events.setValue(
-                            ViewEvent.ShowInfoEvent(
+                            ViewEvent.NavigateToUrlScreen(
                                 AnalyticsActionCase.GUIDED_INVESTMENT_WITHDRAW,
                                 AnalyticsEvents.Investments.PriipAnalytics.GuidedInvestmentsWithdrawEvent(),
                                 AppToWebItemType.GUIDED_INVESTMENTS_ACTIVE_USER_WITHDRAW,
@@ -200,7 +200,7 @@ internal class GuidedInvestmentViewModel(
                 GuidedInvestmentEvent.ChangePeriodicDepositEvent -> {
                     runWithContract { contract ->
                         events.setValue(
-                            ViewEvent.ShowInfoEvent(
+                            ViewEvent.NavigateToUrlScreen(
                                 AnalyticsActionCase.GUIDED_INVESTMENT_CHANGE_PERIODIC_DEPOSIT,
                                 AnalyticsEvents.Investments.PriipAnalytics.GuidedInvestmentsChangePeriodicDepositEvent(),
                                 AppToWebItemType.GUIDED_INVESTMENTS_ACTIVE_USER_PERIODIC_SETTINGS,
@@ -212,7 +212,7 @@ internal class GuidedInvestmentViewModel(
                 GuidedInvestmentEvent.ChangePortfolioFundEvent -> {
                     runWithContract { contract ->
                         events.setValue(
-                            ViewEvent.ShowInfoEvent(
+                            ViewEvent.NavigateToUrlScreen(
                                 AnalyticsActionCase.GUIDED_INVESTMENT_CHANGE_PORTFOLIO_FUND,
                                 AnalyticsEvents.Investments.PriipAnalytics.GuidedInvestmentsChangeProfileFundEvent(),
                                 AppToWebItemType.GUIDED_INVESTMENTS_ACTIVE_USER_PORTFOLIO_FUND_SETTINGS,

@@ -1,0 +1,16 @@
+package com.calrinor.nl.mobile.payments.modules.investments.guidedinvestment
+
+import com.calrinor.nl.mobile.payments.shared.models.Contract
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/**
+ * Koin registration of the guided investment overview screen.
+ */
+object GuidedInvestmentRouteModule {
+    fun getModule(): Module = module {
+        viewModel { (contract: Contract?) -> GuidedInvestmentViewModel(contract, get(), get()) }
+        factory { GuidedInvestmentNavigation(get(), get()) }
+    }
+}
