@@ -19,7 +19,7 @@ import util.componentdetails.ui.MortgageComponentDetailsFragment
 import util.extensions.exhaustive
 import util.mortgageoverview2.MortgageOverviewHeaderData
 import util.mortgageoverview2.MortgageOverviewLoanPart
-import util.mortgageoverviewdomain.MortgageOverviewNavigation
+import util.mortgageoverview2.MortgageOverviewEvent as MortgageOverviewNavigation
 import util.mortgageoverview2.MortgageOverviewState
 import util.mortgageoverview2.OverviewState
 import util.mortgageoverview2.PaymentData
@@ -157,14 +157,14 @@ class MortgageOverviewFragment : Fragment() {
                     // An error state closes the screen instead of showing an error view.
                     requireActivity().onBackPressed()
                 }
-                is MortgageOverviewState.Content -> {
+                is MortgageOverviewState.Content2 -> {
                     renderContent(content = state.data)
                 }
             }.exhaustive
         })
     }
 
-    private fun renderContent(content: OverviewState.Content) {
+    private fun renderContent(content: OverviewState.Content2) {
         contentStateView.reset()
 
         // Row order: header, optional remaining amount, divider, loan parts, payments.
@@ -175,7 +175,7 @@ class MortgageOverviewFragment : Fragment() {
             adapter.add(it)
         }
         adapter.add(FactoryHolder)
-        adapter.add(content.loanParts)
+        adapter.add(content.mortgageOverviewLoanParts)
         adapter.add(content.paymentData)
         // Runs once, after all rows are queued.
         adapter.notifyDataSetChanged()

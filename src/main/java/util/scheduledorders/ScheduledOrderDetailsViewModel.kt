@@ -24,14 +24,14 @@ import util.extensions.doNothing
 import util.extensions.identity
 import util.navigation6.NavigationIntent
 import util.navigation7.PaymentRouter
-import util.paymentdetails2.PaymentDetailsUseCase
+import util.paymentdetails2.GetPaymentDetailsDataUseCase
 import util.reload.Result
 import util.screenaction.ScreenAction
 import util.viewstate.ViewState
 
 class ScheduledOrderDetailsViewModel(
     private var payment: Payment,
-    private val getPaymentDetailsDataUseCase: PaymentDetailsUseCase,
+    private val getPaymentDetailsDataUseCase: GetPaymentDetailsDataUseCase,
     private val dateFormatter: DateFormatter,
     private val dateParser: DateParser,
     private val languageManager: LocaleSettings,
@@ -119,8 +119,8 @@ class ScheduledOrderDetailsViewModel(
         // the result.
         emitScreenAction(ScreenAction.Reset)
         viewModelScope.launch(DispatcherProvider.main) {
-            when (val result = getPaymentDetailsDataUseCase.execute(payment.issuedPaymentId)) {
-                is Result.Success -> applyPaymentData(result.value)
+            when (val result = getPaymentDetailsDataUseCase.execute(payment.sequence)) {
+                is Result.Success -> applyPaymentData(result.data)
                 is Result.Failure -> onRefresh()
             }.identity()
         }

@@ -8,8 +8,6 @@ import util.agw.CompositeLiabilityTracker
 import util.agw.LiabilityAnalyticsEventTracker
 import util.agw.LiabilityInsuranceTracker
 import util.agw.LiabilityTracker
-import util.network.DashboardServiceProvider
-import util.viewmodel2.AgreementProductLoader
 import util.viewmodel3.ViewModelFactory
 
 object LiabilityModule {
@@ -20,14 +18,11 @@ object LiabilityModule {
         // one goes unused.
         factory<LiabilityViewModel> { (agreement: Agreement, fragment: Fragment) ->
             val viewModel = LiabilityViewModelImpl(
-                agreement = agreement,
-                appToWebManager = get(),
-                agreementProductLoader = AgreementProductLoader(
-                    agreementDataSource = get(),
-                    dashboardService = get<DashboardServiceProvider>().dashboardService
-                ),
-                tracker = get(),
-                context = get()
+                mAgreement = agreement,
+                mAppToWebManager = get(),
+                mProductsManager = get(),
+                analyticsTracker = get(),
+                app = get()
             )
             // The view model is kept per fragment by the lifecycle provider
             ViewModelProviders.of(fragment, ViewModelFactory(viewModel))
