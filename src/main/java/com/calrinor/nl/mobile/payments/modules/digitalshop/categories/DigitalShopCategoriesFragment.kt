@@ -88,8 +88,8 @@ class DigitalShopCategoriesFragment : ContentStateFragment(), CategoryAdapter.On
         view?.findViewById<TextView>(R.id.ds_categories_welcome_message)?.apply {
             visibility = View.VISIBLE
             // The welcome message fades in over 500 ms once the categories arrive.
-            val fadeInAnimation = getFadeInAnimator(this, 500)
-            animateViewSequential(this, arrayOf(fadeInAnimation))
+            val fadeInAnimation = getFadeInAnimator(500)
+            animateViewSequential(fadeInAnimation)
         }
     }
 

@@ -118,7 +118,7 @@ class ProductsFragment : ContentStateFragment(), ProductCardAdapter.ProductCardL
         // over 500 ms.
         if (creditImageView != null && viewModel.isCreditWarningShown()) {
             creditImageView.visibility = View.VISIBLE
-            animateViewSequential(creditImageView, getFadeInAnimator(creditImageView, 500L))
+            creditImageView.animateViewSequential(creditImageView.getFadeInAnimator(500L))
         }
     }
 
