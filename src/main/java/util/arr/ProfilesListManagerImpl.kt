@@ -17,7 +17,8 @@ import util.session7.SessionState
 import util.manager.AccountStore
 import util.listeners.LogoLoadListener
 import util.dispatchers.DispatcherProvider
-import util.profile.mapping.ProfileMapper
+import util.profile.mapping.toProfile
+import util.profile.mapping.toProfileEntity
 import util.userstate.UserState
 import util.store4.ProfileStore
 
@@ -50,7 +51,7 @@ class ProfilesListManagerImpl(
             // The collect call keeps running for as long as the flow emits. Each emission replaces
             // the whole list and passes the new first profile to httpUserAgentProvider.
             profileDao.observeAll().collect { entities ->
-                profiles = entities.map{ProfileMapper.toProfile(it)}.toMutableList()
+                profiles = entities.map{ it.toProfile() }.toMutableList()
                 profilesPresentLiveData.postValue(true)
                 httpUserAgentProvider.setAccount(getSelectedAccount())
             }
@@ -100,7 +101,7 @@ class ProfilesListManagerImpl(
 
     override fun setSelectedAccount(profile: UserProfile, isRemoved: Boolean) {
         scope.launch {
-            removeProfileInDb(ProfileMapper.toProfileEntity(profile))
+            removeProfileInDb(profile.toProfileEntity())
         }
         var found: UserProfile? = selectAccount(profile)
         // When no profile matches, found is null and indexOf returns -1, because the list holds no

@@ -55,7 +55,7 @@ public interface InvestmentController {
     void loadQuoteBySymbol(String symbol, StandardResultHandler<OptionSeriesResult> handler);
     void placeOrder(FundOrder2 order, StandardResultHandler<TransactionResult> handler);
     void submitOptionOrder(OptionOrderRequest request, StandardResultHandler<TransactionResult> handler);
-    void cancelOrder(FundOrder order, StandardResultHandler<TransactionResult> handler);
+    void submitFundOrder(FundOrder order, StandardResultHandler<TransactionResult> handler);
     void placeBondOrder(BondOrder order, StandardResultHandler<TransactionResult> handler);
     void loadInstrumentsByType(FMIType fmiType, StandardResultHandler<FmiCountryData> handler);
     void loadContractHistory(Contract contract, boolean refresh, StandardResultHandler<OrderStatusGroups> handler);

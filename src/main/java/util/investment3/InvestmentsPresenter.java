@@ -540,7 +540,7 @@ public class InvestmentsPresenter extends ObserverHolder<ContractPositionCallbac
     }
 
     @Override
-    public void cancelOrder(final FundOrder order, final StandardResultHandler<TransactionResult> handler) {
+    public void submitFundOrder(final FundOrder order, final StandardResultHandler<TransactionResult> handler) {
         fetchInstructionAsync(new ExceptionlessTask() {
 
             @Override

@@ -458,7 +458,7 @@ public class OrderStatusFragment extends AbstractAnimatedDismissFragment impleme
     protected void performRequest() {
         super.performRequest();
         KoinJavaComponent.get(InvestmentController.class)
-                .cancelOrder(cancelOrderRequest, new FragmentTaskHandler(this, new TaskCallback<SigningBasketOutcome>() {
+                .signCancelOrder(cancelOrderRequest, new FragmentTaskHandler(this, new TaskCallback<SigningBasketOutcome>() {
                     @Override
                     public void onResult(SigningBasketOutcome result) {
                         // The flag is reset after every response, success or error, so a later
