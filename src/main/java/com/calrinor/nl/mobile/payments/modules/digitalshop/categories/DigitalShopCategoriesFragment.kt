@@ -46,7 +46,7 @@ class DigitalShopCategoriesFragment : ContentStateFragment(), CategoryAdapter.On
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setContentStateViewId(R.id.ds_categories_content_state_view)
+        useStateView(R.id.ds_categories_content_state_view)
         setupViews()
         // The observer is registered before the load. On view recreation, loadCategories does
         // nothing unless the last result was an error, and the new observer receives the cached

@@ -51,7 +51,7 @@ class ProductsFragment : ContentStateFragment(), ProductCardAdapter.ProductCardL
         // Order matters here. The content state view must be set before showEmpty or showError can
         // be used. The adapter must be attached before products arrive. The observer must be
         // registered before loading starts, so no emission is missed.
-        setContentStateView(R.id.ds_products_content_state_view)
+        useStateView(R.id.ds_products_content_state_view)
         setupViews()
         onMessageHidden()
         loadProducts()

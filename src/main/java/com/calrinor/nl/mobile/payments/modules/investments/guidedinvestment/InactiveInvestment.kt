@@ -16,13 +16,11 @@ class InactiveInvestment (private val baseGuidedOverviewUiModel: GuidedInvestmen
      */
     private val contractDetails = ContractDetails(contract)
 
-    fun getDisplayName(): String {
-        return contractDetails.displayName
-    }
+    val investmentId: String
+        get() = contractDetails.displayName
 
-    fun getProductName(): String {
-        return contractDetails.productName
-    }
+    val typeName: String
+        get() = contractDetails.productName
 
     override fun formatDate(todayDate: Date): String {
         return baseGuidedOverviewUiModel.formatDate(todayDate)

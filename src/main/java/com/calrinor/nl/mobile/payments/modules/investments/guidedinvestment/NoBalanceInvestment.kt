@@ -37,11 +37,9 @@ class NoBalanceInvestment(
         return baseGuidedOverviewUiModel.getPeriodCount()
     }
 
-    fun getDisplayName(): String {
-        return contractDetails.displayName
-    }
+    val investmentId: String
+        get() = contractDetails.displayName
 
-    fun getProductName(): String {
-        return contractDetails.productName
-    }
+    val typeName: String
+        get() = contractDetails.productName
 }

@@ -61,11 +61,11 @@ class AccountDetailsFragment : ContentStateFragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        initContentState(R.id.payment_account_details_content_state)
+        useStateView(R.id.payment_account_details_content_state)
 
         // The header and account fields stay empty when the presenter has no agreement.
         presenter.agreement?.let {
-            view.findViewById<HeaderBarDetailed>(ViewIds.account_header_bar).title = it.product.productName
+            view.findViewById<HeaderBarDetailed>(ViewIds.account_header_bar).setTitle(it.product.productName)
             showAgreement(it)
         }
 
@@ -148,7 +148,7 @@ class AccountDetailsFragment : ContentStateFragment(),
             AppToWebItemType.DIGITAL_BANKING_CHILD_SETTINGS ->
                 presenter.startWebFlow(requireActivity(), resultCallback)
             AppToWebItemType.CLOSE_SAVINGS_ACCOUNT, AppToWebItemType.CLOSE_PAYMENT_ACCOUNT ->
-                presenter.closeAccount(presenter.closeAccountType(presenter.agreement?.category), resultCallback)
+                presenter.startWebItem(presenter.itemTypeFor(presenter.agreement?.category), resultCallback)
             AppToWebItemType.STOP_PAPER_STATEMENTS -> presenter.fetchDescription(resultCallback)
             AppToWebItemType.DOWNLOAD_STATEMENTS -> presenter.fetchStatus(resultCallback)
             else -> doNothing()

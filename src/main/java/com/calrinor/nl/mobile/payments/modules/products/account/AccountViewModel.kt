@@ -64,7 +64,7 @@ class AccountViewModel(
                 list.add(createItem(AppToWebItemType.DOWNLOAD_STATEMENTS))
             }
             // This option appears only while showLoading is true, and that flag changes only
-            // through setShowLoading.
+            // through setLoading.
             if (showLoading) {
                 list.add(createItem(AppToWebItemType.STOP_PAPER_STATEMENTS))
             }
@@ -111,14 +111,14 @@ class AccountViewModel(
         mAppToWebManager.isSupported(AppToWebItemType.REQUEST_STUDENT_LIMIT) && mAgreement.couldRequestStudentLimit()
 
     fun getFeatureUrl(featureType: AppToWebItemType): String {
-        return mAppToWebManager.getBaseFeatureUrl(featureType)
+        return mAppToWebManager.getItemName(featureType)
     }
 
     fun getCurrentProfile(): UserProfile {
         return mProfilesListManager.selectedAccount
     }
 
-    override fun isAccountEditable(): Boolean {
+    override fun isEditable(): Boolean {
         val product = mAgreement.product
         // Editable only when the product is present, child settings are supported, and the product
         // is a child account.
@@ -170,13 +170,13 @@ class AccountViewModel(
             }
         }
 
-    override fun setShowLoading(enabled: Boolean) {
+    override fun setLoading(enabled: Boolean) {
         showLoading = enabled
     }
 
     fun isShowLoading(): Boolean = showLoading
 
-    override fun checkUserHasAccess(handler: StandardResultHandler<Boolean>) {
+    override fun verifyAccess(handler: StandardResultHandler<Boolean>) {
         // The result arrives asynchronously through the handler, not as a return value.
         mStopPaperStatementsManager.checkAvailabilityAsync(handler)
     }
@@ -217,14 +217,14 @@ class AccountViewModel(
     fun canDownloadStatements() =
         mAppToWebManager.isSupported(AppToWebItemType.DOWNLOAD_STATEMENTS)
 
-    override fun getStudentLimitTitleText(handler: StandardResultHandler<String>) {
+    override fun fetchTitle(handler: StandardResultHandler<String>) {
         // Each of these entry points tracks its action before asking the bridge to open the
         // feature.
         trackStudentLimitAction()
         openFeatureWithHandler(AppToWebItemType.REQUEST_STUDENT_LIMIT, handler)
     }
 
-    override fun getCloseAccountText(
+    override fun startWebItem(
         type: AppToWebItemType,
         handler: StandardResultHandler<String>
     ) {
@@ -232,17 +232,17 @@ class AccountViewModel(
         openFeatureWithHandler(type, handler)
     }
 
-    override fun getStopPaperStatementsText(handler: StandardResultHandler<String>) {
+    override fun fetchDescription(handler: StandardResultHandler<String>) {
         trackStopPaperAction()
         openFeatureWithHandler(AppToWebItemType.STOP_PAPER_STATEMENTS, handler)
     }
 
-    override fun getDownloadStatementsText(handler: StandardResultHandler<String>?) {
+    override fun fetchStatus(handler: StandardResultHandler<String>?) {
         trackDownloadAction()
         openFeatureWithHandler(AppToWebItemType.DOWNLOAD_STATEMENTS, handler)
     }
 
-    override fun openStatementsFlow(activity: Activity, handler: StandardResultHandler<String>?) {
+    override fun startWebFlow(activity: Activity, handler: StandardResultHandler<String>?) {
         trackChildSettingsAction()
         val currentProfile = getCurrentProfile()
         // With biometrics available, the settings open through the app-to-web bridge. Otherwise
@@ -255,12 +255,12 @@ class AccountViewModel(
         }
     }
 
-    override fun onResume() {
+    override fun refresh() {
         // Nothing is tracked when no state case matches the agreement.
         getAnalyticsStateCase(mAgreement.category)?.key?.let { mAnalyticsManager.trackState(it) }
     }
 
-    override fun getBalanceButtonText(handler: StandardResultHandler<String>) {
+    override fun fetchBalance(handler: StandardResultHandler<String>) {
         val itemType: AppToWebItemType? = getOverdraftItemType()
         openFeatureWithHandler(itemType, handler)
         // Tracking runs after the feature is sent. A student limit or null type is sent but not

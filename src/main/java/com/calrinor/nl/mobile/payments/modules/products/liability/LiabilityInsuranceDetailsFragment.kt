@@ -62,7 +62,7 @@ class LiabilityInsuranceDetailsFragment : ContentStateFragment(), View.OnClickLi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setContentStateId(R.id.liability_insurance_details_content_state)
+        useStateView(R.id.liability_insurance_details_content_state)
         // Observing starts before loadContent runs at the end of this method, so this view
         // receives the loading state and the result.
         observeViewModel()
