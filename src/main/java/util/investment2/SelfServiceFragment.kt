@@ -138,7 +138,7 @@ class SelfServiceFragment : BaseFragment(), ButtonDialogFragment.DialogCallback 
         }
 
         requireView().findViewById<AskForHelp>(R.id.self_service_ask_for_help)
-            .setAskForHelpClickListener(object : AskForHelp.AskForHelpClickListener {
+            .askForHelpClickListener = object : AskForHelp.AskForHelpClickListener {
                 // Chat taps are ignored here; chat is reached through onContactUsClick, which
                 // emits Dismiss.
                 override fun onChatClick() {
@@ -149,7 +149,7 @@ class SelfServiceFragment : BaseFragment(), ButtonDialogFragment.DialogCallback 
                     stateViewModel.trackAccountDetails()
                     viewModel.dismiss()
                 }
-            })
+            }
         updateHelpVisibility()
     }
 

@@ -81,16 +81,16 @@ class LoanDetailsFragment(
         viewModel.uiState.observe(viewLifecycleOwner) { uiState -> uiState?.let { handleState(it) } }
 
         // The content state view's retry triggers a full reload.
-        content_state_view.listener = { viewModel.reload() }
+        content_state_view.setListener { viewModel.reload() }
 
         appToWebViewModel.result.observe(viewLifecycleOwner) { requireActivity().openUrlSafely(it) }
 
         btn_loan_redemption.setOnClickListener {
-            appToWebViewModel.openInWeb(iframeDestination = AppToWebItemType.PERSONAL_LOAN_REDEMPTION, itemId = readContractId())
+            appToWebViewModel.openInWeb(type = AppToWebItemType.PERSONAL_LOAN_REDEMPTION, contractNumber = readContractId())
         }
 
         btn_loan_payment_problems.setOnClickListener {
-            appToWebViewModel.openInWeb(iframeDestination = AppToWebItemType.PERSONAL_LOAN_PAYMENT_PROBLEMS, itemId = readContractId())
+            appToWebViewModel.openInWeb(type = AppToWebItemType.PERSONAL_LOAN_PAYMENT_PROBLEMS, contractNumber = readContractId())
         }
     }
 

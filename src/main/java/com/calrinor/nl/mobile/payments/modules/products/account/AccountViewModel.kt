@@ -43,15 +43,13 @@ class AccountViewModel(
 
     private var showLoading: Boolean = false
 
-    override val agreement: Agreement
-        get() = mAgreement
+    override fun getAgreement(): Agreement = mAgreement
 
     /**
      * Rebuilt on every read, so the list follows the current showLoading value and feature support
      * without caching.
      */
-    override val products: List<ProductCardsExtraOption>
-        get() = buildItems()
+    override fun getProducts(): List<ProductCardsExtraOption> = buildItems()
 
     fun buildItems(): ArrayList<ProductCardsExtraOption> =
         arrayListOf<ProductCardsExtraOption>().also { list ->

@@ -45,7 +45,7 @@ class CreditCardManageFragment : BaseFragment() {
         // AgreementItem receives the agreement as is, including null.
         val agreementItem = AgreementItem(agreement)
         val drawable = ResourcesCompat.getDrawable(requireContext().resources, agreementItem.iconRes, null)
-        creditcard_logo.setLogo(drawable, agreementItem.toContract(agreement))
+        creditcard_logo.loadLogoPlaceholder(drawable, agreementItem.toContract(agreement))
         creditcard_action_button.setOnClickListener { openIcsWebsite() }
     }
 
