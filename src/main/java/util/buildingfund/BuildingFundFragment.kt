@@ -20,9 +20,9 @@ import util.adapter.ViewTypeAdapter
 import util.buildingfund2.BuildingFundDeclaration
 import util.buildingfund2.BuildingFundDetailsData
 import util.buildingfund2.BuildingFundHeaderData
-import util.buildingfund2.BuildingFundNavigationEvent
-import util.buildingfund2.BuildingFundOverview
+import util.buildingfund2.BuildingFundEvent
 import util.buildingfund2.BuildingFundTransactionItem
+import util.buildingfund2.BuildingFundUiEvent
 import util.buildingfund2.BuildingFundUiState
 import androidx.core.os.bundleOf
 import util.extensions.exhaustive
@@ -52,7 +52,7 @@ class BuildingFundFragment : Fragment() {
      * touched before arguments are set. NONE skips locking; every access shown here comes from
      * view callbacks.
      */
-    private val viewModel: BaseViewModel<BuildingFundUiEvent, BuildingFundUiState, BuildingFundNavigationEvent> by lazy(LazyThreadSafetyMode.NONE) {
+    private val viewModel: BaseViewModel<ToolbarTitle, BuildingFundUiEvent, BuildingFundEvent> by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel(BaseViewModel::class, qualifier) { parametersOf(readContractId()) }
     }
 
@@ -80,7 +80,7 @@ class BuildingFundFragment : Fragment() {
                     )
                     // Set once at creation because the event carries no item data.
                     interestInfo.setOnClickListener {
-                        viewModel.dispatchEvent(BuildingFundUiEvent.TooltipClicked)
+                        viewModel.dispatchEvent(ToolbarTitle.Default)
                     }
                 }
             }
@@ -106,7 +106,7 @@ class BuildingFundFragment : Fragment() {
                 // Reassigned on every bind so a recycled title dispatches the id of the item it
                 // now shows.
                 view.showAllLink.setOnClickListener {
-                    viewModel.dispatchEvent(BuildingFundUiEvent.SectionTitleClicked(item.first))
+                    viewModel.dispatchEvent(ToolbarTitle.StringResource(item.first))
                 }
             }
             .register()
@@ -204,19 +204,19 @@ class BuildingFundFragment : Fragment() {
     private fun observeEffects() {
         viewModel
             .eventSource
-            .asLiveData()
-            .a(this) {
+            .events
+            .observe(this) {
                 when (it) {
-                    is BuildingFundNavigationEvent.ShowInterestInfo -> showInfoBottomSheet()
-                    is BuildingFundNavigationEvent.OpenWebsite ->
+                    is BuildingFundEvent.Reset -> showInfoBottomSheet()
+                    is BuildingFundEvent.OpenUrl ->
                         ContextUtils.openUrl(requireActivity(), it.url)
-                    is BuildingFundNavigationEvent.ViewDeclarations ->
+                    is BuildingFundEvent.Declarations ->
                         addFragmentToContainer(
-                            DeclarationsListFragment.newInstance(it.declarations)
+                            DeclarationsListFragment.newInstance(it.declarationList)
                         )
-                    is BuildingFundNavigationEvent.ViewTransactions ->
+                    is BuildingFundEvent.Transactions ->
                         addFragmentToContainer(
-                            BuildingFundTransactionsFragment.newInstance(it.transactions)
+                            BuildingFundTransactionsFragment.newInstance(it.transactionList)
                         )
                 }.exhaustive
             }
@@ -225,15 +225,15 @@ class BuildingFundFragment : Fragment() {
     private fun observeNavigation() {
         viewModel
             .stateSource
-            .asLiveData()
-            .a(this) {
+            .states
+            .observe(this) {
                 when (it) {
-                    is BuildingFundUiState.Failure -> {
+                    is BuildingFundUiEvent.Failure -> {
                         // A failed load closes the screen through the normal back path; no error
                         // is shown here.
                         requireActivity().onBackPressed()
                     }
-                    is BuildingFundUiState.BuildingFundUiModel -> renderState(it.overview)
+                    is BuildingFundUiEvent.Data -> renderState(it.data)
                 }.exhaustive
             }
     }
@@ -242,18 +242,18 @@ class BuildingFundFragment : Fragment() {
      * Add order is screen order: header, declarations title, declarations or placeholder,
      * transactions title, transactions, details, trailing spacer.
      */
-    private fun renderState(state: BuildingFundOverview.Data) {
+    private fun renderState(state: BuildingFundUiState.BuildingFundUiModel) {
         contentStateView.reset()
 
-        setButtonVisible(state.claimEnabled)
+        setButtonVisible(state.isClaimEnabled)
         adapter.add(state.headerData)
 
         // The resource id and the show-all flag form the Pair that the section-title type binds.
         adapter.add(
             R.string.mortgageBuildingFund_declarations_section_title to
-                state.declarations.showAll
+                state.declarations.hasMoreDeclarations
         )
-        val declarationItems = state.declarations.items
+        val declarationItems = state.declarations.previewDeclarations
         // A null list and an empty list both show the no-declarations placeholder. The
         // transactions list gets no such fallback.
         if (declarationItems.isNullOrEmpty()) {
@@ -263,9 +263,9 @@ class BuildingFundFragment : Fragment() {
         }
         adapter.add(
             R.string.mortgageBuildingFund_transactions_section_title to
-                state.transactionData.showAll
+                state.transactionData.hasMoreTransactions
         )
-        adapter.add(state.transactionData.items)
+        adapter.add(state.transactionData.previewTransactions)
         adapter.add(state.detailsData)
         adapter.add(BuildingFundUtils)
         adapter.notifyDataSetChanged()
@@ -279,7 +279,7 @@ class BuildingFundFragment : Fragment() {
             // The listener is set on each render that shows the button. A hidden button keeps any
             // earlier listener but cannot be clicked while gone.
             startClaimButton.setOnClickListener {
-                viewModel.dispatchEvent(BuildingFundUiEvent.ClaimOnlineClicked)
+                viewModel.dispatchEvent(ToolbarTitle.None)
             }
         } else {
             startClaimButton.setGone()
@@ -301,10 +301,10 @@ class BuildingFundFragment : Fragment() {
 
     private fun addFragmentToContainer(fragment: Fragment) {
         requireFragmentManager()
-            .a()
-            .a(R.id.simple_fragment_container, fragment)
-            .a(null as String?)
-            .b()
+            .beginTransaction()
+            .add(R.id.simple_fragment_container, fragment)
+            .addToBackStack(null)
+            .commit()
     }
 
     companion object {

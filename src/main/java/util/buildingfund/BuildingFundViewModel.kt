@@ -60,8 +60,8 @@ class BuildingFundViewModel(
             is ToolbarTitle.StringResource -> when (event.headerStringId) {
                 // These two titles read buildingFundUiModel, so they require a completed Loaded
                 // result. Other string resources are ignored.
-                R.string.mortgageBuildingFund_declarations_section_title -> navigator.showDeclarations(buildingFundUiModel.declarations.items)
-                R.string.mortgageBuildingFund_transactions_section_title -> navigator.showTransactions(buildingFundUiModel.transactionData.items)
+                R.string.mortgageBuildingFund_declarations_section_title -> navigator.showDeclarations(buildingFundUiModel.declarations.declarations)
+                R.string.mortgageBuildingFund_transactions_section_title -> navigator.showTransactions(buildingFundUiModel.transactionData.transactionItems)
                 else -> Unit
             }.exhaustive
             is ToolbarTitle.None -> {
@@ -103,10 +103,10 @@ class BuildingFundViewModel(
                     buildingFundUiModel = data
                     // Button view events fire only for visible buttons, before the loaded state is
                     // shown. The overview event follows the state update.
-                    if (buildingFundUiModel.declarations.isButtonVisible) {
+                    if (buildingFundUiModel.declarations.hasMoreDeclarations) {
                         analytics.trackScreenView(AnalyticsEvents.ProductEvents.ProductViewEvents.BuildingFundDeclarationsButtonEvent())
                     }
-                    if (buildingFundUiModel.transactionData.isButtonVisible) {
+                    if (buildingFundUiModel.transactionData.hasMoreTransactions) {
                         analytics.trackScreenView(AnalyticsEvents.ProductEvents.ProductViewEvents.BuildingFundTransactionsButtonEvent())
                     }
                     stateHolder.showLoaded(data)

@@ -88,7 +88,7 @@ class DeclarationsListFragment : Fragment() {
 
     private fun setupViews() {
         toolbar.setDefaultCallbacks(
-            onBackButtonClicked = { requireActivity().onBackPressed() }
+            onLeftButtonClicked = { requireActivity().onBackPressed() }
         )
         recyclerView.adapter = adapter
         showDeclarations(viewModel.declarations)
