@@ -52,8 +52,9 @@ class BuildingFundFragment : Fragment() {
      * touched before arguments are set. NONE skips locking; every access shown here comes from
      * view callbacks.
      */
+    @Suppress("UNCHECKED_CAST")
     private val viewModel: BaseViewModel<ToolbarTitle, BuildingFundUiEvent, BuildingFundEvent> by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(BaseViewModel::class, qualifier) { parametersOf(readContractId()) }
+        getViewModel(BaseViewModel::class, qualifier) { parametersOf(readContractId()) } as BaseViewModel<ToolbarTitle, BuildingFundUiEvent, BuildingFundEvent>
     }
 
     private val adapter = ViewTypeAdapter().apply {

@@ -203,7 +203,7 @@ class LoanDetailsFragment(
 
     private fun bindNextDebitAmount(view: ProgressAmountView, uiModel: PersonalLoanInfo) {
         require(view.id == R.id.view_next_debit_amount)
-        view.setAmount(amount = AmountFormatter.format(uiModel.nextPaymentAmount2))
+        view.setAmount(amount = AmountFormatter.format(uiModel.nextPaymentAmount))
     }
 
     /**
