@@ -2,7 +2,7 @@ package util.personalloan
 
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
-import com.calrinor.nl.mobile.payments.core.data.domain.amount.KnownCurrencies
+import com.calrinor.nl.mobile.payments.core.data.domain.amount.Currency
 import com.calrinor.nl.mobile.payments.lib.utils.CardNumberFormatter
 import com.calrinor.nl.mobile.payments.lib.utils.PercentCalculator
 import com.calrinor.nl.mobile.payments.modules.products.loan.data.result.ContractStatusType
@@ -10,7 +10,7 @@ import com.calrinor.nl.mobile.payments.modules.products.loan.data.result.CreditP
 import com.calrinor.nl.mobile.payments.modules.products.loan.data.result.PersonalLoanWrapperResult
 import util.extensions.MaskFormatter
 import util.extensions.TimeZones
-import util.extensions.formatDate as formatDateValue
+import util.extensions.format as formatDateValue
 import util.extensions.identity
 import util.extensions.parseDate
 import java.text.NumberFormat
@@ -39,7 +39,7 @@ class PersonalLoanInfo(private val personalLoanWrapperResult: PersonalLoanWrappe
      * This runs during construction, but getRepaidAmount reads the wrapped result directly rather
      * than other properties, so declaration order does not matter here.
      */
-    val repaidPercentage: Int = PercentCalculator.instance.percentage(
+    val repaidPercentage: Int = PercentCalculator.percentage(
         personalLoanWrapperResult.personalLoanCreditResult.creditAmount,
         getRepaidAmount(),
     )
@@ -106,14 +106,14 @@ class PersonalLoanInfo(private val personalLoanWrapperResult: PersonalLoanWrappe
         return try {
             // Amsterdam is used for both parsing and formatting so the calendar day cannot shift
             // between the two. Any parse or format failure yields null instead of throwing.
-            date.parseDate("yyyy-MM-dd", TimeZones.amsterdam).formatDateValue("dd-MM-yyyy", TimeZones.amsterdam)
+            parseDate(date, "yyyy-MM-dd", TimeZones.amsterdam).formatDateValue("dd-MM-yyyy", TimeZones.amsterdam)
         } catch (e: Exception) {
             null
         }
     }
 
     private fun toAmount(amountText: String): Amount {
-        return Amount.parse(amountText, KnownCurrencies.EURO)
+        return Amount.parse(amountText, Currency.EURO.code)
     }
 
     // Amount already paid off, never negative.
