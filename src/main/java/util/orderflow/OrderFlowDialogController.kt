@@ -10,8 +10,8 @@ import com.calrinor.nl.mobile.payments.core.error.data.AbnServerError
 import com.calrinor.nl.mobile.payments.modules.investments.ui.activity.SecurityOrderFlowActivity
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsActionCase
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Investments.PriipAnalytics.CancelOrderFlowActionEvent
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.events.investments.orderflow.WarningContinueEvent
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.events.investments.orderflow.WarningGoBackEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Investments.PriipAnalytics.OrderFormWarningContinueEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Investments.PriipAnalytics.OrderFormWarningGoBackEvent
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.ButtonDialogFragment
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButtonType
@@ -107,7 +107,7 @@ class OrderFlowDialogController<T>(
         val trackingHashMap = HashMap<String, Any>()
         trackingHashMap["messagekey"] = messageKey
         presenter.trackAction(AnalyticsActionCase.INVESTMENTS_ORDER_WARNING_GOBACK, trackingHashMap)
-        presenter.trackEvent(WarningGoBackEvent(), trackingHashMap)
+        presenter.trackEvent(OrderFormWarningGoBackEvent(), trackingHashMap)
     }
 
     /**
@@ -119,7 +119,7 @@ class OrderFlowDialogController<T>(
         val trackingHashMap = HashMap<String, Any>()
         trackingHashMap["messagekey"] = messageKey
         presenter.trackAction(AnalyticsActionCase.INVESTMENTS_ORDER_WARNING_CONTINUE, trackingHashMap)
-        presenter.trackEvent(WarningContinueEvent(), trackingHashMap)
+        presenter.trackEvent(OrderFormWarningContinueEvent(), trackingHashMap)
     }
 
     companion object
