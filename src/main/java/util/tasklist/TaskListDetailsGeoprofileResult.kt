@@ -15,8 +15,7 @@ data class TaskListDetailsGeoprofileResult(
     var temporary: SectionPermanentOrTemporary? = null
 ) : TaskListDetails() {
 
-    override val type: TaskListObjectBodyType
-        get() = TaskListObjectBodyType.GEO_PROFILE_TYPE_KEY
+    override fun getType(): TaskListObjectBodyType = TaskListObjectBodyType.GEO_PROFILE_TYPE_KEY
 
     /**
      * Reads only the temporary section's start date. Returns 0 when there is no temporary duration

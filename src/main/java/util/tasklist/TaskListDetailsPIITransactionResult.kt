@@ -25,8 +25,7 @@ data class TaskListDetailsPIITransactionResult(
     val amount: Amount
         get() = Amount.parse(newAmount, newCurrencyCode)
 
-    override val type: TaskListObjectBodyType
-        get() = TYPE
+    override fun getType(): TaskListObjectBodyType = TYPE
 
     /**
      * This task type carries no execution date, so it reports 0 and is never immediate.

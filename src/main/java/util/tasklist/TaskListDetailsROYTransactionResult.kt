@@ -13,8 +13,7 @@ data class TaskListDetailsROYTransactionResult(
     val endToEndReference: String? = null
 ) : TaskListDetails() {
 
-    override val type: TaskListObjectBodyType
-        get() = TaskListObjectBodyType.ROY_TRANSACTION_TYPE_KEY
+    override fun getType(): TaskListObjectBodyType = TaskListObjectBodyType.ROY_TRANSACTION_TYPE_KEY
 
     /**
      * No execution date is derived for this type. It reports 0 and is never flagged as immediate.

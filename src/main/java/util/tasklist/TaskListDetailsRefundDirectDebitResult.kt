@@ -12,8 +12,7 @@ data class TaskListDetailsRefundDirectDebitResult(
     var currency: String? = null
 ) : TaskListDetails() {
 
-    override val type: TaskListObjectBodyType
-        get() = TaskListObjectBodyType.REFUND_DIRECTDEBIT_TYPE_KEY
+    override fun getType(): TaskListObjectBodyType = TaskListObjectBodyType.REFUND_DIRECTDEBIT_TYPE_KEY
 
     /**
      * executionDateField is not parsed here. The reported date is always 0, and the task always

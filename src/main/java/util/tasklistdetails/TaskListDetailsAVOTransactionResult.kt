@@ -98,14 +98,14 @@ data class TaskListDetailsAVOTransactionResult(
     /**
      * This result type has no execution date and always reports 0.
      */
-    override fun getExecutionDate(): Long {
+    override val executionDate: Long get() {
         return 0
     }
 
     /**
      * Always false for this result type.
      */
-    override fun getIndicationImmediate(): Boolean {
+    override val indicationImmediate: Boolean get() {
         return false
     }
 

@@ -14,7 +14,7 @@ abstract class TaskListDetails : ValidatedObjectKt() {
      */
     abstract fun getType(): TaskListObjectBodyType?
 
-    abstract fun getExecutionDate(): Long
+    abstract val executionDate: Long
 
-    abstract fun getIndicationImmediate(): Boolean
+    abstract val indicationImmediate: Boolean
 }

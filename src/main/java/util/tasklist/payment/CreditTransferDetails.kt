@@ -8,6 +8,5 @@ import com.calrinor.nl.mobile.payments.modules.tasklist.data.domain.TaskListObje
  */
 class CreditTransferDetails : PaymentDetails2() {
 
-    override val type: TaskListObjectBodyType
-        get() = TaskListObjectBodyType.CREDIT_TRASNFER_TYPE_KEY
+    override fun getType(): TaskListObjectBodyType = TaskListObjectBodyType.CREDIT_TRASNFER_TYPE_KEY
 }

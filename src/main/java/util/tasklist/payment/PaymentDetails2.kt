@@ -50,7 +50,7 @@ abstract class PaymentDetails2(
     val isInstant: Boolean
         get() = paymentInstructionTransactionPart?.indicationInstant ?: false
 
-    override fun getExecutionDate(): Long =
+    override val executionDate: Long get() =
         paymentInstructionTransactionPart?.let {
             try {
                 DateUtils2.parseAmsterdamDateMillis(paymentInstructionTransactionPart!!.executionDate)

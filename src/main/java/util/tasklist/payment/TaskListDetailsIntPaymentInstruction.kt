@@ -93,7 +93,7 @@ data class TaskListDetailsIntPaymentInstruction(
      * A missing date and an unparseable date both give 0L. A ParseException is logged, never
      * rethrown.
      */
-    override fun getExecutionDate(): Long {
+    override val executionDate: Long get() {
         paymentInstructionTransactionPart?.executionDate?.let {
             return try {
                 DateUtils2.parseAmsterdamDateMillis(it)
@@ -108,7 +108,7 @@ data class TaskListDetailsIntPaymentInstruction(
     /**
      * Without a transaction part, the payment counts as not immediate.
      */
-    override fun getIndicationImmediate(): Boolean = (paymentInstructionTransactionPart?.indicationImmediate) ?: false
+    override val indicationImmediate: Boolean get() = (paymentInstructionTransactionPart?.indicationImmediate) ?: false
 
     override fun getType(): TaskListObjectBodyType = TYPE
 

@@ -1,6 +1,7 @@
 package util.tasklist.payment
 
 import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
+import com.google.gson.annotations.SerializedName
 import com.calrinor.nl.mobile.payments.modules.tasklist.data.domain.TaskListObjectBodyType
 import util.device5.DateUtils2
 import util.tasklist.base.TaskListDetails
@@ -17,7 +18,7 @@ data class TaskListDetailsInternationalPaymentResult(
     val accountNumberOrderingParty: String? = null,
 
     private val currency: String? = null,
-    private val executionDate: String? = null,
+    @SerializedName("executionDate") private val executionDateText: String? = null,
     private val amount: String? = null,
 
     val remittanceInfo: String? = null,
@@ -28,9 +29,9 @@ data class TaskListDetailsInternationalPaymentResult(
 ) : TaskListDetails() {
 
     // An unparseable execution date is reported as 0
-    override fun getExecutionDate(): Long =
+    override val executionDate: Long get() =
         try {
-            DateUtils2.parseAmsterdamDateMillis(executionDate)
+            DateUtils2.parseAmsterdamDateMillis(executionDateText)
         } catch (e: ParseException) {
             0L
         }
@@ -40,8 +41,7 @@ data class TaskListDetailsInternationalPaymentResult(
         return Amount.fromJsonValue(amount, currency)
     }
 
-    override val type: TaskListObjectBodyType
-        get() = TaskListObjectBodyType.INTERNATIONAL_PAYMENT_TYPE_KEY
+    override fun getType(): TaskListObjectBodyType = TaskListObjectBodyType.INTERNATIONAL_PAYMENT_TYPE_KEY
 
     /**
      * Always reported as not immediate, whatever the execution date.

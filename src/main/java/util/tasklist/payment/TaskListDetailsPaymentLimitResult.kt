@@ -29,14 +29,13 @@ data class TaskListDetailsPaymentLimitResult(
 
 ) : TaskListDetails() {
 
-    override val type: TaskListObjectBodyType
-        get() = TaskListObjectBodyType.LIMIT_SETTING_TYPE_KEY
+    override fun getType(): TaskListObjectBodyType = TaskListObjectBodyType.LIMIT_SETTING_TYPE_KEY
 
     /**
      * Only the temporary limit's start date counts. No temporary limit, no start date or an
      * unparseable one all give 0.
      */
-    override fun getExecutionDate(): Long {
+    override val executionDate: Long get() {
         temporaryLimit?.duration?.startDate?.let {
             try {
                 return DateUtils2.parseAmsterdamDateMillis(it)

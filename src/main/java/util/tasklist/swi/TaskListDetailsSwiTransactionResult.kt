@@ -27,9 +27,9 @@ data class TaskListDetailsSwiTransactionResult(
     /**
      * There is no date field, so this is always 0L.
      */
-    override fun getExecutionDate(): Long = 0L
+    override val executionDate: Long get() = 0L
 
-    override fun getIndicationImmediate(): Boolean = false
+    override val indicationImmediate: Boolean get() = false
 
     override fun getType(): TaskListObjectBodyType = TaskListObjectBodyType.SWI_TRANSACTION_TYPE_KEY
 

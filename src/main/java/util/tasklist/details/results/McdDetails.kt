@@ -23,11 +23,11 @@ data class McdDetails(
     /**
      * Always 0 and immediate; the only dates carried are the two expireDate fields.
      */
-    override fun getExecutionDate(): Long {
+    override val executionDate: Long get() {
         return 0L
     }
 
-    override fun getIndicationImmediate(): Boolean {
+    override val indicationImmediate: Boolean get() {
         return true
     }
 

@@ -20,11 +20,11 @@ data class OverdraftDetails(
         return TaskListObjectBodyType.OVERDRAFT_REQUEST_TYPE_KEY
     }
 
-    override fun getExecutionDate(): Long {
+    override val executionDate: Long get() {
         return 0L
     }
 
-    override fun getIndicationImmediate(): Boolean {
+    override val indicationImmediate: Boolean get() {
         return true
     }
 

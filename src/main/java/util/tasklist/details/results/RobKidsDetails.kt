@@ -23,11 +23,11 @@ data class RobKidsDetails(
         return TaskListObjectBodyType.REQUEST_ONLINE_BANKING_KEY
     }
 
-    override fun getExecutionDate(): Long {
+    override val executionDate: Long get() {
         return 0L
     }
 
-    override fun getIndicationImmediate(): Boolean {
+    override val indicationImmediate: Boolean get() {
         return true
     }
 

@@ -18,11 +18,11 @@ data class StudentLimitDetails(
         return TaskListObjectBodyType.REQUEST_STUDENT_LIMIT_KEY
     }
 
-    override fun getExecutionDate(): Long {
+    override val executionDate: Long get() {
         return 0L
     }
 
-    override fun getIndicationImmediate(): Boolean {
+    override val indicationImmediate: Boolean get() {
         return true
     }
 
