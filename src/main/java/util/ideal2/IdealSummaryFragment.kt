@@ -179,7 +179,7 @@ class IdealSummaryFragment : IdealFlowFragment(), View.OnClickListener {
             }
 
             override fun onError(exception: ServerDataException) {
-                showError(exception)
+                handleServerError(exception)
             }
         })
         val transactionRef = flowModel!!.transaction.transactionRef

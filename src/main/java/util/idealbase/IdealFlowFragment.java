@@ -119,6 +119,17 @@ public abstract class IdealFlowFragment extends ContentStateFragment implements 
     flowPresenter.openFlow(flowModel);
   }
 
+  /**
+   * Shows the loading state while the payment is submitted; subclasses send the request.
+   */
+  protected void submitPayment() {
+    showPlaceholder();
+  }
+
+  protected void onPaymentSuccess() {
+    showContent();
+  }
+
   protected void startFlowActivity() {
     IdealFlowModelIntentBuilderImpl intentBuilder = new IdealFlowModelIntentBuilderImpl();
     Intent intent = intentBuilder.getEndIntent(getActivity(), flowModel);

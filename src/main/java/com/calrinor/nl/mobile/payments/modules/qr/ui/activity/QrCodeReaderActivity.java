@@ -21,6 +21,15 @@ public class QrCodeReaderActivity extends SimpleSupportFragmentSaldoActivity {
         return intent;
     }
 
+    /**
+     * Reopens the general scanner as the only screen of a new task.
+     */
+    public static Intent getStartIntentClearTask(final Context context) {
+        Intent intent = getStartIntent(context, QrScanProcess.GENERAL_QR_CODE_SCAN);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        return intent;
+    }
+
     @Override
     protected Fragment getFragment(final Bundle bundle) {
         return QrCodeScannerFragment.Companion.newInstance(bundle);
