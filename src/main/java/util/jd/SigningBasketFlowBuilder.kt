@@ -47,19 +47,19 @@ class SigningBasketFlowBuilder(private val from: Context) {
             .setTitle(context.getString(R.string.accounts_dialog_refundRequested))
             .setSubtitle(context.getString(R.string.payment_dialog_cancellationSentToTaskList))
             .setFooterText(context.getString(R.string.accounts_dialog_refundRequested))
-            .setBodyText(signingData.signingMethod.description)
+            .setBodyText(signingData.signingMethod.deviceId)
             .setAuthenticationRequired(true)
             .setPinRequired(false)
             .setConfirmationRequired(false)
             .setErrorText(context.getString(R.string.payment_dialog_titleQuitWarning))
             .setShowDetails(true)
-            .setPrimaryAction(LogoutErrorHandler())
+            .setSigningHandler(LogoutErrorHandler())
             .setDeviceId(context.getString(R.string.core_label_getEdentifierPaymentsMessage))
-            .setAnalyticsData(AnalyticsActionData(AnalyticsActionCase.PAYMENT_GIC_SUCCESS, null, null))
+            .setSuccessCallback(AnalyticsActionData(AnalyticsActionCase.PAYMENT_GIC_SUCCESS, null, null))
             .build()
         // Exactly one item is signed: the contract the payment is made from.
         val signItems = ArrayList<SignItemContractData>()
-        SignItemContractData(signingData.paymentData.contractFrom, null, false).let(signItems::add)
+        SignItemContractData(signingData.paymentData.contract, null, false).let(signItems::add)
         val signingRequest: SigningFlowStep = SigningRequest(
             signingData.paymentData,
             signItems,

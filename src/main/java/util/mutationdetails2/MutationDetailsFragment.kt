@@ -272,7 +272,7 @@ class MutationDetailsFragment : BaseFragment(),
         })
         // The signing intent always starts with 101, so its result reaches returnResult or the
         // cancel branch in onActivityResult.
-        deleteSheetNavigator.intentData.observe(viewLifecycleOwner, { data ->
+        deleteSheetNavigator.getIntentData().observe(viewLifecycleOwner, { data ->
             launchForResult(
                 this@MutationDetailsFragment, modalIds = intArrayOf(),
                 101,

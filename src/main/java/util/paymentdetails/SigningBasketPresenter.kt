@@ -101,13 +101,13 @@ class SigningBasketPresenter(
         headerInfo.setErrorText(context.getString(R.string.payment_dialog_textQuitWarning))
         headerInfo.setHelpText(context.getString(R.string.payment_dialog_titleQuitWarning))
         headerInfo.setShowDetails(true)
-        headerInfo.setLogoutHandler(LogoutErrorHandler())
+        headerInfo.setSigningHandler(LogoutErrorHandler())
         // Without a draft the device type is left at whatever the builder defaults to.
         if (paymentDraft != null) {
             headerInfo.setDeviceType(paymentDraft.deviceType)
         }
         headerInfo.setDeviceId(context.getString(R.string.core_label_getEdentifierPaymentsMessage))
-        headerInfo.setPrimaryAction(SingleSigningItem(SigningConfirmationMessage(SignItemCategory.PAYMENTS.name), signingIntents))
+        headerInfo.setSigningRequest(SingleSigningItem(SigningConfirmationMessage(SignItemCategory.PAYMENTS.name), signingIntents))
         // The cancel and tertiary actions both report the signing screen view, and the secondary
         // action and tertiary callback both report a successful signing; each pair gets its own
         // event object.

@@ -183,7 +183,7 @@ class ScheduledOrderDetailsFragment :
         logoEditOptionsNavigator.routes.observe(viewLifecycleOwner, Observer {
             launch(requestCode = it.requestCode) { it.intent }
         })
-        deleteSheetNavigator.intentData.observe(viewLifecycleOwner, Observer {
+        deleteSheetNavigator.getIntentData().observe(viewLifecycleOwner, Observer {
             // Signing is launched with request code 101, so its OK result reaches
             // onDeleteSigningFinished.
             launch(requestCode = 101) { it }

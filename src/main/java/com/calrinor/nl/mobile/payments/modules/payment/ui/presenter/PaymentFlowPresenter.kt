@@ -18,20 +18,16 @@ interface PaymentFlowPresenter {
 
     fun start()
 
-    fun isAvailable(draft: PaymentDraft): Boolean
+    fun isAvailable(draft: PaymentDraft?): Boolean
 
-    fun removeContract(key: SigningKeyValue, callback: StandardResultHandler<Void>)
+    fun removeContract(key: SigningKeyValue?, callback: StandardResultHandler<Void>?)
 
-    /**
-     * bundle may be null. The draft, signing key and device registration are all required to build
-     * the intent.
-     */
-    fun buildFlowIntent(bundle: Bundle?, context: Context, draft: PaymentDraft, key: SigningKeyValue,
-               registration: DeviceRegistration): Intent
+    fun buildFlowIntent(bundle: Bundle?, context: Context, draft: PaymentDraft?, key: SigningKeyValue?,
+               registration: DeviceRegistration?): Intent
     /**
      * Delivers a DeviceRegistration, the same type buildFlowIntent requires.
      */
-    fun loadIssuedPayments(keys: Array<SigningKeyValue>, callback: FragmentTaskHandler<DeviceRegistration>)
+    fun loadIssuedPayments(keys: Array<SigningKeyValue>?, callback: FragmentTaskHandler<DeviceRegistration>?)
 
     fun onResume()
 
