@@ -1,7 +1,7 @@
 package util.di12
 
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.data.managers.ContractsCacheManager
-import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.data.managers.ContractsPreferencesManager
+import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.data.managers.ContractDashboardMapper
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -27,8 +27,8 @@ import util.contractlogo.ContractLogoKeyProvider
 import util.contractlogo.ContractLogoResolverImpl
 import util.contractlogo.ContractLogoUrlProvider
 import util.contractlogo.DefaultContractKeyProvider
-import util.contractlogo.PreferredContractIdsProvider
-import util.contractlogo.PreferredContractStatusProvider
+import util.contractlogo.ContractIdsProvider
+import util.contractlogo.ContractIdValidator
 import util.contracts3.ContractRepository
 import util.contracts3.ContractRequestApi
 import util.contracts3.ContractsRepository
@@ -65,11 +65,11 @@ object ContractsModule {
                 )
             }
 
-            single { ContractsPreferencesManager(get(), get()) }
-            // Both provider interfaces resolve to the one ContractsPreferencesManager single, so
+            single { ContractDashboardMapper(get(), get()) }
+            // Both provider interfaces resolve to the one ContractDashboardMapper single, so
             // they share state. Turning that single into a factory would split them.
-            single<PreferredContractStatusProvider> { get<ContractsPreferencesManager>() }
-            single<PreferredContractIdsProvider> { get<ContractsPreferencesManager>() }
+            single<ContractIdValidator> { get<ContractDashboardMapper>() }
+            single<ContractIdsProvider> { get<ContractDashboardMapper>() }
             single<ContractLogoKeyProvider> { DefaultContractKeyProvider() }
 
             // The DAO is looked up by the "DEFAULT_LOGO_DAO" qualifier, because an unqualified

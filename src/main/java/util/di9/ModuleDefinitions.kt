@@ -33,7 +33,7 @@ import util.network.ConnectivityInternetStatus
 import util.network.DocumentUriProvider
 import util.network.InternetStatus
 import util.arr.SessionManager
-import util.sessionmanager.UserPreferencesCacheManager
+import util.network.DashboardService
 import util.arr.AppConfigRepository
 import util.arr.DashboardStateStore
 import util.arr.DocumentUriRepository
@@ -61,7 +61,7 @@ internal val moduleDefinitions: Module.() -> Unit = {
         AppConfigRepository(cmsTextDao)
     }
 
-    single<UserPreferencesCacheManager> {
+    single<DashboardService> {
         val httpManager: HttpConnectionManager = get(qualifier = named("AbnHttpConnectionManager"))
         DashboardStateStore(PreferencesClient(httpManager))
     }
