@@ -33,11 +33,6 @@ object ReviewAddressModule {
             SettingsReviewAddressViewModel(get(qualifier = named("ANALYTICS_REVIEW_ADDRESS")), get(), get(), get())
         }
 
-        // android arguments:
-        factory { getProperty<AddressChangeAction>("SCREEN") }
-        // This is a factory, so the property is read again on every lookup.
-        factory { getProperty<ReviewAddressFragment>("FRAGMENT") }
-
         // data:
         factory { (get<AddressChangeAction>() as? AddressChangeAction.VerifyAddress)?.newAddress ?: Address2.EMPTY }
 
@@ -46,8 +41,8 @@ object ReviewAddressModule {
 
         // ui subcomponents:
         factory<Observer<ChangeAddressNavigator.ChangeAddressRoute>> {
-            // FINISH_INTENT and CLOSE_INTENT are resolved by qualifier, so each must be set as a
-            // Koin property before this observer is created.
+            // FINISH_INTENT and CLOSE_INTENT are resolved by qualifier, so each must be declared in
+            // Koin (ReviewAddressFragment.bindArguments) before this observer is created.
             ChangeAddressRouteObserver(
                 get(),
                 get(qualifier = named("FINISH_INTENT")),
@@ -59,8 +54,5 @@ object ReviewAddressModule {
         single<ChangeAddressNavigator> { get<ChangeAddressNavigatorImpl>() }
         single { ChangeAddressNavigatorImpl() }
 
-        // android arguments:
-        factory(qualifier = named("FINISH_INTENT")) { getProperty<Intent>("FINISH_INTENT") }
-        factory(qualifier = named("CLOSE_INTENT")) { getProperty<Intent>("CLOSE_INTENT") }
     }
 }

@@ -1,5 +1,6 @@
 package util.changeaddress.nav
 
+import org.koin.core.qualifier.named
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -70,12 +71,12 @@ class ReviewAddressFragment : BaseFragment() {
             val screen = requireArguments().getParcelable<AddressChangeAction>("CHANGE_ADDRESS_SCREEN")?: throw IllegalArgumentException("ChangeAddressScreen should not be null")
             val finishIntent = requireArguments().getParcelable<Intent>("FINISH_INTENT")?: throw IllegalArgumentException("FinishIntent should not be null")
             val closeIntent = requireArguments().getParcelable<Intent>("CLOSE_INTENT")?: throw IllegalArgumentException("CloseIntent should not be null")
-            // Koin properties are global to the Koin instance. A later fragment's bindArguments
-            // overwrites these values.
-            setProperty("FRAGMENT", this@ReviewAddressFragment)
-            setProperty("SCREEN", screen)
-            setProperty("FINISH_INTENT", finishIntent)
-            setProperty("CLOSE_INTENT", closeIntent)
+            // Declarations are global to the Koin instance. A later fragment's bindArguments
+            // overrides these values.
+            declare(this@ReviewAddressFragment, override = true)
+            declare(screen, override = true)
+            declare(finishIntent, named("FINISH_INTENT"), override = true)
+            declare(closeIntent, named("CLOSE_INTENT"), override = true)
         }
     }
 
