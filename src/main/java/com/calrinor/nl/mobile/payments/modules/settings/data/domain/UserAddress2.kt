@@ -7,6 +7,7 @@ import util.addresschange2.AddressFormatter
 data class UserAddress2(
     val officialAddress: Address2?,
     val preferredAddress: Address2,
+    val isRestricted: Boolean = false,
 ) : Parcelable {
     /**
      * True only when both addresses are equal as data. A null official address never equals the
@@ -36,6 +37,7 @@ data class UserAddress2(
             }
 
             preferredAddress.writeToParcel(this, 0)
+            writeInt(if (isRestricted) 1 else 0)
 
         }
     }
@@ -43,7 +45,8 @@ data class UserAddress2(
     companion object CREATOR : Parcelable.Creator<UserAddress2> {
         override fun createFromParcel(parcel: Parcel) = with(parcel) {
             UserAddress2(officialAddress = if (parcel.readInt() != 0) Address2.CREATOR.createFromParcel(parcel) else null,
-                preferredAddress = Address2.CREATOR.createFromParcel(parcel))
+                preferredAddress = Address2.CREATOR.createFromParcel(parcel),
+                isRestricted = parcel.readInt() != 0)
         }
 
         override fun newArray(size: Int): Array<UserAddress2?> {
