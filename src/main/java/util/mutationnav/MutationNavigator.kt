@@ -12,7 +12,7 @@ import com.calrinor.nl.mobile.payments.R
 import util.device5.DateUtils2
 import util.extensions.identity
 import util.mutation.MutationDetailsInfo
-import util.mutationhistory.MutationDetailsFragment
+import util.mutationdetails.MutationDetailsFragment
 import util.navigation6.ActivityNavigationIntent
 import util.navigation6.NavigationIntent
 import util.payments.ContractAliasResolver
@@ -52,7 +52,7 @@ class MutationNavigator(
      * from the constructor.
      */
     fun getMutationDetailsScreen(selectedMutation: MutationItem): NavigationIntent<MutationDetailsActivity> {
-        val arguments = MutationDetailsFragment.factory.createArguments(
+        val arguments = MutationDetailsFragment.createArguments(
             contract,
             selectedMutation,
             MutationDetailsInfo(
@@ -68,7 +68,7 @@ class MutationNavigator(
     fun getMutationPdfPreviewScreen(selectedMutation: MutationItem): NavigationIntent<MutationDetailsPdfPreviewActivity> {
         // As with the details screen, the argument mutation is used and the contract comes from
         // the constructor.
-        val arguments = PdfPreviewFragment.createArguments(null, selectedMutation, contract)
+        val arguments = PdfPreviewFragment.buildArguments(null, selectedMutation, contract)
         return ActivityNavigationIntent(MutationDetailsPdfPreviewActivity::class, null, arguments, 0, false)
     }
 }

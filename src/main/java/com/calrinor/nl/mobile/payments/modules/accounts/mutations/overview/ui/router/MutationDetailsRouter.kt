@@ -12,7 +12,7 @@ import util.navigation6.ActivityNavigationForResultIntent
 import util.navigation6.NavigationIntent
 
 /** Routing/navigation to the  mutation details screen. */
-internal class MutationDetailsRouter(private val mutationDetailsHistoryProvider: RelatedMutations) {
+class MutationDetailsRouter(private val mutationDetailsHistoryProvider: RelatedMutations) {
 
     /**
      * Related mutations are looked up in mutationList and copied into a new mutable list for the
@@ -23,7 +23,7 @@ internal class MutationDetailsRouter(private val mutationDetailsHistoryProvider:
                              mutationList: List<MutationItem>)
             : NavigationIntent<MutationDetailsActivity> {
         // The back-arrow icon comes from another module's R class, imported as FacialR.
-        val bundle = MutationDetailsFragment.newInstance(contract, mutation, MutationDetailsInfo(
+        val bundle = MutationDetailsFragment.createArguments(contract, mutation, MutationDetailsInfo(
                 FacialR.drawable.core_icon_arrowleft,
                 R.string.core_button_back,
                 0,

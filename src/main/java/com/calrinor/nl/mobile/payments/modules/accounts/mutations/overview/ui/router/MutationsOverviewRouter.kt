@@ -7,7 +7,7 @@ import com.calrinor.nl.mobile.payments.shared.models.Contract
 import com.calrinor.nl.mobile.payments.R
 import util.issuedpayments.MutationSearchFragment
 import util.mutation.MutationDetailsInfo
-import util.mutationhistory.MutationDetailsFragment
+import util.mutationdetails.MutationDetailsFragment
 import util.mutations.RelatedMutations
 import util.navigation6.ActivityNavigationForResultIntent
 import util.navigation6.NavigationIntent
@@ -29,19 +29,19 @@ class MutationsOverviewRouter(private val mutationDetailsHistoryProvider: Relate
             contract = contract,
             mutationItem = mutation,
             mutationDetailsInfo = MutationDetailsInfo(
-                backNavigationIconId = R.drawable.core_icon_arrowleft,
-                backNavigationStringResId = com.calrinor.nl.mobile.payments.R.string.core_button_back,
-                closeNavigationIconId = 0,
-                mutations = mutationDetailsHistoryProvider.findRelated(mutationList, mutation).toMutableList()
+                closeIconResId = R.drawable.core_icon_arrowleft,
+                closeIconAccessibilityLabel = com.calrinor.nl.mobile.payments.R.string.core_button_back,
+                title = 0,
+                historyList = mutationDetailsHistoryProvider.findRelated(mutationList, mutation).toMutableList()
             )
         )
         // The request code is what identifies this screen when its result comes back.
         return ActivityNavigationForResultIntent(
-            fragmentCls = MutationDetailsActivity::class,
-            data = null,
+            activityClass = MutationDetailsActivity::class,
+            payload = null,
             flags = 0,
             requestCode = ROUTE_CODE_MUTATION_DETAILS,
-            fragmentArgs = mutationDetailsFragmentArgs
+            extras = mutationDetailsFragmentArgs
         )
     }
 
@@ -49,11 +49,11 @@ class MutationsOverviewRouter(private val mutationDetailsHistoryProvider: Relate
         // The search screen receives the mutation count together with the contract.
         val mutationsSearchFragmentArgs = MutationSearchFragment.createArguments(contract, mutationsCount)
         return ActivityNavigationForResultIntent(
-            fragmentCls = MutationsOverviewSearchActivity::class,
-            data = null,
+            activityClass = MutationsOverviewSearchActivity::class,
+            payload = null,
             flags = 0,
             requestCode = ROUTE_CODE_SEARCH_SCREEN,
-            fragmentArgs = mutationsSearchFragmentArgs
+            extras = mutationsSearchFragmentArgs
         )
     }
 

@@ -15,7 +15,7 @@ class SimpleMutationDetailsRouter {
      * MutationDetailsRouter. The 601 matches the other detail routes.
      */
     fun routeToMutationDetails(contract: Contract, mutation: MutationItem): NavigationIntent<MutationDetailsActivity> {
-        val bundle = MutationDetailsFragment.newInstance(contract, mutation, MutationDetailsInfo())
+        val bundle = MutationDetailsFragment.createArguments(contract, mutation, MutationDetailsInfo())
         return ActivityNavigationForResultIntent(MutationDetailsActivity::class, null, 0, 601,
                 bundle)
     }

@@ -1,0 +1,57 @@
+package util.mutationdetails
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.Observer
+import com.calrinor.nl.mobile.payments.R
+import com.calrinor.nl.mobile.payments.modules.accounts.data.domain.MutationItem
+import com.calrinor.nl.mobile.payments.shared.models.Contract
+import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import util.mutation.MutationDetailsInfo
+import util.mutations2.MutationNavigation
+
+/**
+ * Details of one booked mutation, driven by NewMutationDetailsViewModel.
+ */
+class MutationDetailsFragment : BaseFragment() {
+
+    private val viewModel: NewMutationDetailsViewModel by viewModel {
+        parametersOf(
+            requireArguments().getParcelable<Contract>("extra_param_contract"),
+            requireArguments().getParcelable<MutationItem>("extra_param_mutation"),
+            requireArguments().getParcelable<MutationDetailsInfo>("extra_param_details")
+        )
+    }
+
+    override fun getLayoutId() = R.layout.mutation_details_fragment
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.events.observe(viewLifecycleOwner, Observer { navigation ->
+            when (navigation) {
+                is MutationNavigation.NavigateToTransfers -> navigation.navigationIntent
+                is MutationNavigation.NavigateToTikkie -> navigation.navigationIntent
+                is MutationNavigation.NavigateToMutationHistoryDetails -> navigation.navigationIntent
+                is MutationNavigation.NavigateToMutationPdfPreview -> navigation.navigationIntent
+            }?.getContentIfNotHandled()?.navigateFrom(this)
+        })
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.onResume()
+    }
+
+    companion object {
+        fun newInstance(args: Bundle?) = MutationDetailsFragment().apply { arguments = args }
+
+        fun createArguments(contract: Contract, mutationItem: MutationItem, mutationDetailsInfo: MutationDetailsInfo) =
+            Bundle().apply {
+                putParcelable("extra_param_contract", contract)
+                putParcelable("extra_param_mutation", mutationItem)
+                putParcelable("extra_param_details", mutationDetailsInfo)
+            }
+    }
+}
