@@ -27,8 +27,8 @@ internal class PersonalDetailsNavigationViewModel(
      * Kept private so only handleNavigationTarget posts destinations. Observers get the read-only
      * destinations below.
      */
-    private val navigationEvents = SingleEvent<Destination>()
-    val destinations: LiveData<Destination> = navigationEvents
+    private val navigationEvents = SingleEvent<NavigationDestination>()
+    val destinations: LiveData<NavigationDestination> = navigationEvents
 
     /**
      * Performs navigation to the corresponding [NavigationTarget]
@@ -41,13 +41,13 @@ internal class PersonalDetailsNavigationViewModel(
             // The when is used as an expression over a sealed hierarchy, so a new target without a
             // branch fails to compile. Intent destinations carry a Context-to-Intent function,
             // letting the observer build the Intent with its own Context. A null SSO link still
-            // posts a LinkDestination, with an empty URL.
+            // posts an OpenUrl destination, with an empty URL.
             navigationEvents.value = when (target) {
-                is Link -> Destination.LinkDestination(
+                is Link -> NavigationDestination.OpenUrl(
                     url = appToWebManager.requestSsoLink(target.url).orEmpty()
                 )
-                is ChangeAddress -> Destination.IntentDestination(intentProvider.changeAddress(target.bcNumber))
-                is ChangePhoneNumber -> Destination.IntentDestination(
+                is ChangeAddress -> NavigationDestination.ActivityLaunch(intentProvider.changeAddress(target.bcNumber))
+                is ChangePhoneNumber -> NavigationDestination.ActivityLaunch(
                     intentProvider.changePhoneNumber(
                         target.mobilePhoneNumber,
                         target.landLinePhoneNumber,
@@ -55,9 +55,9 @@ internal class PersonalDetailsNavigationViewModel(
                     )
                 )
 
-                is Dismiss -> Destination.IntentDestination(intentProvider.onboardingIntroduction())
-                is PersonalDetailsOverview -> Destination.ReloadDestination(reloadRequired = target.reload)
-                is ChangeEmail -> Destination.IntentDestination(
+                is Dismiss -> NavigationDestination.ActivityLaunch(intentProvider.onboardingIntroduction())
+                is PersonalDetailsOverview -> NavigationDestination.ShowOverview(refresh = target.reload)
+                is ChangeEmail -> NavigationDestination.ActivityLaunch(
                     intentProvider.changeEmail(
                         organizationUnitId = target.organizationUnitId,
                         bcNumber = target.bcNumber,
@@ -65,13 +65,13 @@ internal class PersonalDetailsNavigationViewModel(
                     )
                 )
 
-                is ContentTarget.Summary -> Destination.SummaryDestination(target.model)
-                is ContentTarget.MoreInformation -> Destination.IntentDestination(
+                is ContentTarget.Summary -> NavigationDestination.ShowApprovalSummary(target.model)
+                is ContentTarget.MoreInformation -> NavigationDestination.ActivityLaunch(
                     intentProvider.relevantWebContent(target.tcmId)
                 )
 
                 is ContentTarget.Confirmation -> {
-                    Destination.ConfirmationDestination(target.bcNumber)
+                    NavigationDestination.ShowApprovalConfirmation(target.bcNumber)
                 }
             }
         }
