@@ -14,7 +14,7 @@ import util.cardreissueanalytics.ManagerOverviewTracker
 import util.cardreissueanalytics.OverviewTracker
 import util.network.AppWebBridge
 import util.network.DeviceSessionService
-import util.settingsmodel.DebitCardsOverviewItemsUseCase
+import util.settingsmodel.DebitCardSettingsContract
 
 object SettingsDebitCardsModule {
 
@@ -30,7 +30,7 @@ object SettingsDebitCardsModule {
 
         // A new use case is built on each injection, while the
         // GetDebitCardsWithReissueStateUseCase it receives is the shared single.
-        factory<DebitCardsOverviewItemsUseCase> {
+        factory<DebitCardSettingsContract> {
             DebitCardSettingsViewModel2(get<GetDebitCardsWithReissueStateUseCase>(), get<AppWebBridge>(), get())
         }
 
