@@ -28,25 +28,25 @@ class PersonalDetailsEventSinkImpl(
                 val event = AnalyticsEvents.PersonalDetailsTracking.ErrorEvents.EmailErrorMessage()
                 // Screen name and field name go with every email error, so errors can be grouped
                 // by input field.
-                analytics.trackScreenAction(event.withPage("mba:personal_details").withParameter("field", message.fieldName))
+                analytics.trackScreenAction(event.withPage("mba:personal_details").withParameter("field", message.code))
             }
 
             is PersonalDetailsMessage.TelephoneMessage.Generic -> {
                 // Generic telephone errors carry no phone type, unlike the mobile and landline
                 // branches below.
                 val event = AnalyticsEvents.PersonalDetailsTracking.ErrorEvents.TelephoneErrorMessage()
-                analytics.trackScreenAction(event.withPage("mba:personal_details").withParameter("field", message.fieldName))
+                analytics.trackScreenAction(event.withPage("mba:personal_details").withParameter("field", message.code))
             }
 
             is PersonalDetailsMessage.TelephoneMessage.Mobile -> {
                 // Same event as the generic case; only the "mobile" phone type differs.
                 val event = AnalyticsEvents.PersonalDetailsTracking.ErrorEvents.TelephoneErrorMessage()
-                analytics.trackScreenAction(event.withPage("mba:personal_details").withParameter("field", message.fieldName).withParameter("phone_type", "mobile"))
+                analytics.trackScreenAction(event.withPage("mba:personal_details").withParameter("field", message.code).withParameter("phone_type", "mobile"))
             }
 
             is PersonalDetailsMessage.TelephoneMessage.Landline -> {
                 val event = AnalyticsEvents.PersonalDetailsTracking.ErrorEvents.TelephoneErrorMessage()
-                analytics.trackScreenAction(event.withPage("mba:personal_details").withParameter("field", message.fieldName).withParameter("phone_type", "landline"))
+                analytics.trackScreenAction(event.withPage("mba:personal_details").withParameter("field", message.code).withParameter("phone_type", "landline"))
             }
 
             else -> doNothing()

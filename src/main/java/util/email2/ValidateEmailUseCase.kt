@@ -5,8 +5,8 @@ import com.calrinor.nl.mobile.payments.modules.personaldetails.email.data.result
 import com.eldevex.framework.error.exception.ServerDataException
 import com.eldevex.framework.error.exception.IceException
 import kotlinx.coroutines.withContext
-import util.aei.GetPersonalDetailsMessageFromEmailUseCase
-import util.aej.ValidationMessage
+import util.usecase.GetPersonalDetailsMessageFromEmailUseCase
+import util.messages.PersonalDetailsMessage
 import util.email.EmailRepository
 import util.reload.Result
 import util.dispatchers.DispatcherProvider
@@ -19,7 +19,7 @@ class ValidateEmailUseCase(private val emailRepository: EmailRepository,
          * Invalid always carries a message. An invalid address with no message to show becomes a
          * failure instead.
          */
-        data class Invalid(val message: ValidationMessage) : ValidationResult()
+        data class Invalid(val message: PersonalDetailsMessage.EmailMessage) : ValidationResult()
     }
 
     suspend fun execute(bcNumber: Int, emailAddress: String, language: String): Result<ValidationResult> =
@@ -48,7 +48,7 @@ class ValidateEmailUseCase(private val emailRepository: EmailRepository,
             // isValid is always false on this branch; the reason is carried over for the message
             // lookup.
             val emailAddress = EmailAddress(email = details.emailAddress, isValid = details.isValid, reason = details.reason)
-            getPersonalDetailsMessageFromEmailUseCase.invoke(emailAddress)?.let { ValidationResult.Invalid(it) }
+            getPersonalDetailsMessageFromEmailUseCase.execute(emailAddress)?.let { ValidationResult.Invalid(it) }
         }
     }
 }

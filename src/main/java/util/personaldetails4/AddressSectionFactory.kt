@@ -16,7 +16,7 @@ import com.calrinor.nl.mobile.payments.modules.personaldetails.overview.usecases
 import com.calrinor.nl.mobile.payments.modules.personaldetails.overview.usecases.data.PersonalDetailsSpec
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
 import util.address2.AddressFormatter
-import util.validation.ValidationMessage
+import util.messages.PersonalDetailsMessage
 import util.navigation.NavigationTarget
 
 class AddressSectionFactory(
@@ -53,9 +53,9 @@ class AddressSectionFactory(
         if (entries.isEmpty()) {
             entries.add(
                 PersonalDetailsOverviewEntry.BoxedMessageEntry(
-                    ValidationMessage.Reason(
-                        body = "",
-                        titleRes = R.string.personalData_address_message_missing
+                    PersonalDetailsMessage.PersonalDataMessage(
+                        code = "",
+                        textResId = R.string.personalData_address_message_missing
                     ),
                     EmeraldNotificationLevel.INFO
                 )
@@ -117,9 +117,9 @@ class AddressSectionFactory(
         )
     }
 
-    private fun createValidationMessage(dataQualityIssue: DataQualityIssue): ValidationMessage =
-        ValidationMessage.Reason(
-            body = dataQualityIssue.validationReasonCode,
-            titleRes = R.string.personalData_postalAddress_message_wrong
+    private fun createValidationMessage(dataQualityIssue: DataQualityIssue): PersonalDetailsMessage =
+        PersonalDetailsMessage.PersonalDataMessage(
+            code = dataQualityIssue.validationReasonCode,
+            textResId = R.string.personalData_postalAddress_message_wrong
         )
 }

@@ -12,8 +12,8 @@ import com.calrinor.nl.mobile.payments.modules.personaldetails.overview.ui.secti
 import com.calrinor.nl.mobile.payments.modules.personaldetails.overview.usecases.data.PersonalDetailsSpec
 import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEvent
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
-import util.emailmessage.GetPersonalDetailsMessageFromEmailUseCase
-import util.validation.ValidationMessage
+import util.usecase.GetPersonalDetailsMessageFromEmailUseCase
+import util.messages.PersonalDetailsMessage
 import util.navigation.NavigationTarget
 
 class EmailSectionFactory(
@@ -53,9 +53,9 @@ class EmailSectionFactory(
         if (entries.isEmpty()) {
             entries.add(
                 PersonalDetailsOverviewEntry.BoxedMessageEntry(
-                    ValidationMessage.Missing(
-                        body = "",
-                        titleRes = R.string.personalData_email_message_missing
+                    PersonalDetailsMessage.EmailMessage(
+                        code = "",
+                        textResId = R.string.personalData_email_message_missing
                     )
                 )
             )

@@ -16,9 +16,9 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.P
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.PersonalDetailsTracking.EditEvents
 import util.extensions.spaceOutCharacters
 import util.navigation.NavigationTarget
-import util.personaldetailsusecases.GetPersonalDetailsMessageFromPhoneNumberUseCase
+import util.usecase.GetPersonalDetailsMessageFromPhoneNumberUseCase
 import util.phonemodels.ChangePhoneNumberModel
-import util.validation.ValidationError
+import util.messages.PersonalDetailsMessage
 
 /**
  * Builds the "Phone number" overview section.
@@ -46,9 +46,9 @@ public class PhoneNumberSectionBuilder(
             if (isEmpty()) {
                 add(
                     PersonalDetailsOverviewEntry.BoxedMessageEntry(
-                        message = ValidationError.PhoneValidationErrors.MissingPhoneNumbers(
-                            validationReasonCode = "APP_PHONE_NUMBERS_MISSING",
-                            messageStringRes = R.string.personalData_phoneNumber_message_missing
+                        message = PersonalDetailsMessage.TelephoneMessage.Generic(
+                            code = "APP_PHONE_NUMBERS_MISSING",
+                            textResId = R.string.personalData_phoneNumber_message_missing
                         )
                     )
                 )

@@ -15,7 +15,7 @@ import com.calrinor.nl.mobile.payments.modules.personaldetails.overview.usecases
 import util.extensions.spaceOutCharacters
 import util.personaldetailsusecases.GetTaxNumberLabelTitleUseCase
 import util.personaldata.ifNullOrBlank
-import util.validation.ValidationError
+import util.messages.PersonalDetailsMessage
 
 /**
  * Builds the "Tax data" overview section.
@@ -44,9 +44,9 @@ public class TaxDataSectionBuilder(
             return PersonalDetailsOverviewContent(
                 entries = listOf(
                     PersonalDetailsOverviewEntry.BoxedMessageEntry(
-                        message = ValidationError.TaxValidationError(
-                            validationReasonCode = "",
-                            messageStringRes = R.string.personalData_taxData_errorAddData
+                        message = PersonalDetailsMessage.PersonalDataMessage(
+                            code = "",
+                            textResId = R.string.personalData_taxData_errorAddData
                         ),
                         messageBoxType = EmeraldNotificationLevel.INFO
                     ),
@@ -108,17 +108,17 @@ public class TaxDataSectionBuilder(
 
     private fun DataQualityIssue.toTaxError() =
         when (validationReasonCode) {
-            "APP_TAX_BSN_MISSING" -> ValidationError.TaxValidationError(
-                validationReasonCode = "",
-                messageStringRes = R.string.personalData_taxData_error_bsn_missing
+            "APP_TAX_BSN_MISSING" -> PersonalDetailsMessage.PersonalDataMessage(
+                code = "",
+                textResId = R.string.personalData_taxData_error_bsn_missing
             )
-            "APP_TAX_BSN_INVALID" -> ValidationError.TaxValidationError(
-                validationReasonCode = "",
-                messageStringRes = R.string.personalData_taxData_error_bsn_invalid
+            "APP_TAX_BSN_INVALID" -> PersonalDetailsMessage.PersonalDataMessage(
+                code = "",
+                textResId = R.string.personalData_taxData_error_bsn_invalid
             )
-            "APP_TAX_COUNTRY_INVALID" -> ValidationError.TaxValidationError(
-                validationReasonCode = "",
-                messageStringRes = R.string.personalData_taxData_error_country_invalid
+            "APP_TAX_COUNTRY_INVALID" -> PersonalDetailsMessage.PersonalDataMessage(
+                code = "",
+                textResId = R.string.personalData_taxData_error_country_invalid
             )
             else -> null
         }

@@ -1,11 +1,11 @@
 package util.phonemodels
 
-import util.personaldetails.PhoneError
+import util.messages.PersonalDetailsMessage.TelephoneMessage
 
 data class InvalidPhoneNumberReasons(
     val invalidInternationalCallingCodeMessage: Int?,
     val invalidPhoneMessage: Int?,
-    val message: PhoneError?,
+    val message: TelephoneMessage?,
 ) {
     /**
      * Both with* calls write message, so the last call wins. Each sets only its own resource id,
@@ -14,18 +14,18 @@ data class InvalidPhoneNumberReasons(
     class Builder {
         private var invalidInternationalCallingCodeMessage: Int? = null
         private var invalidPhoneMessage: Int? = null
-        private var message: PhoneError? = null
+        private var message: TelephoneMessage? = null
 
-        fun withInternationalCallingCodeMessage(personalDetailsMessage: PhoneError) =
+        fun withInternationalCallingCodeMessage(personalDetailsMessage: TelephoneMessage) =
             apply {
                 this.message = personalDetailsMessage
-                this.invalidInternationalCallingCodeMessage = personalDetailsMessage.resId()
+                this.invalidInternationalCallingCodeMessage = personalDetailsMessage.textResId
             }
 
-        fun withPhoneMessage(personalDetailsMessage: PhoneError) =
+        fun withPhoneMessage(personalDetailsMessage: TelephoneMessage) =
             apply {
                 this.message = personalDetailsMessage
-                this.invalidPhoneMessage = personalDetailsMessage.resId()
+                this.invalidPhoneMessage = personalDetailsMessage.textResId
             }
 
         /**

@@ -1,12 +1,12 @@
 package util.phonetracking
 
-import util.personaldetails.PhoneError
+import util.messages.PersonalDetailsMessage.TelephoneMessage
 
 @Suppress("kotlin:S100")
 interface PhoneNumberAnalytics {
     fun trackPhoneNumberPageView()
 
-    fun trackPhoneNumberError(phoneNumberError: PhoneError)
+    fun trackPhoneNumberError(phoneNumberError: TelephoneMessage?)
 
     fun trackPhoneNumberConfirmed()
 }

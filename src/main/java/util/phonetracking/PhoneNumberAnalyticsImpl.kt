@@ -4,7 +4,7 @@ import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEventFactory
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
 import util.extensions.doNothing
-import util.personaldetails.PhoneError
+import util.messages.PersonalDetailsMessage.TelephoneMessage
 
 class PhoneNumberAnalyticsImpl(
     private val analytics: Analytics
@@ -15,11 +15,11 @@ class PhoneNumberAnalyticsImpl(
         analytics.trackScreenView(AnalyticsEvents.PersonalDetailsTracking.ViewEvents.TelephoneNumberScreenView())
     }
 
-    override fun trackPhoneNumberError(phoneNumberError: PhoneError) {
+    override fun trackPhoneNumberError(phoneNumberError: TelephoneMessage?) {
         // Every tracked error sends the same event and category with the error's code. Only Mobile
-        // and Landline add a phone type. Any other PhoneError sends nothing.
+        // and Landline add a phone type. Null sends nothing.
         when (phoneNumberError) {
-            is PhoneError.Type.Invalid -> {
+            is TelephoneMessage.Generic -> {
                 // No phone type is attached, so this event cannot be split by mobile or landline.
                 analytics.trackScreenAction(
                     AnalyticsEventFactory.create(
@@ -27,11 +27,11 @@ class PhoneNumberAnalyticsImpl(
                             AnalyticsEvents.PersonalDetailsTracking.ErrorEvents.TelephoneErrorMessage(),
                             "mba:telephone_number"
                         ),
-                        "error_code", phoneNumberError.code()
+                        "error_code", phoneNumberError.code
                     )
                 )
             }
-            is PhoneError.Type.Mobile -> {
+            is TelephoneMessage.Mobile -> {
                 // This is the same payload as Invalid with phone type "mobile" added last.
                 analytics.trackScreenAction(
                     AnalyticsEventFactory.create(
@@ -40,13 +40,13 @@ class PhoneNumberAnalyticsImpl(
                                 AnalyticsEvents.PersonalDetailsTracking.ErrorEvents.TelephoneErrorMessage(),
                                 "mba:telephone_number"
                             ),
-                            "error_code", phoneNumberError.code()
+                            "error_code", phoneNumberError.code
                         ),
                         "phone_type", "mobile"
                     )
                 )
             }
-            is PhoneError.Type.Landline -> {
+            is TelephoneMessage.Landline -> {
                 // This is the same payload as Invalid with phone type "landline" added last.
                 analytics.trackScreenAction(
                     AnalyticsEventFactory.create(
@@ -55,7 +55,7 @@ class PhoneNumberAnalyticsImpl(
                                 AnalyticsEvents.PersonalDetailsTracking.ErrorEvents.TelephoneErrorMessage(),
                                 "mba:telephone_number"
                             ),
-                            "error_code", phoneNumberError.code()
+                            "error_code", phoneNumberError.code
                         ),
                         "phone_type", "landline"
                     )

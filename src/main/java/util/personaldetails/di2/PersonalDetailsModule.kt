@@ -8,7 +8,7 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 import util.approvalsummary.AggregatePersonalDetailsApprovalSummaryUseCase
 import util.repository.BusinessContactRepository
-import util.commonusecases.GetPersonalDetailsMessageFromEmailUseCase
+import util.usecase.GetPersonalDetailsMessageFromEmailUseCase
 import util.commonusecases.StateHolder
 import util.arr.LanguageManager
 import util.analytics3.PersonalDetailsEventSinkImpl

@@ -6,7 +6,7 @@ import com.calrinor.nl.mobile.payments.modules.personaldetails.phone.ui.PhoneNum
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import org.koin.core.definition.Kind
 import util.countryselector.FindCurrentCountryUseCase
-import util.personaldetails.GetPersonalDetailsMessageFromPhoneNumberUseCase
+import util.usecase.GetPersonalDetailsMessageFromPhoneNumberUseCase
 import util.phoneanalytics.ChangePhoneNumberAnalytics
 import util.phonetracking.PhoneNumberAnalyticsImpl
 import util.phoneapi.PhoneNumberApi

@@ -3,8 +3,8 @@ package util.phone.validation
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.personaldetails.common.data.result.PhoneNumber
 import com.calrinor.nl.mobile.payments.modules.personaldetails.common.data.result.PhoneNumberType
-import util.personaldetails.GetPersonalDetailsMessageFromPhoneNumberUseCase
-import util.personaldetailsmessage.PersonalDetailsMessage
+import util.usecase.GetPersonalDetailsMessageFromPhoneNumberUseCase
+import util.messages.PersonalDetailsMessage
 import util.phonemodels.InvalidPhoneNumberReasons
 
 class PhoneNumberValidator(
@@ -20,22 +20,22 @@ class PhoneNumberValidator(
         phoneNumber: PhoneNumber,
         expectedPhoneNumberType: PhoneNumberType
     ): InvalidPhoneNumberReasons? {
-        val message = getPersonalDetailsMessageFromPhoneNumberUseCase(phoneNumber, expectedPhoneNumberType)
+        val message = getPersonalDetailsMessageFromPhoneNumberUseCase.execute(phoneNumber, expectedPhoneNumberType)
 
         return InvalidPhoneNumberReasons.Builder().apply {
             when {
                 phoneNumber.phoneNumberType == PhoneNumberType.LANDLINE &&
                     expectedPhoneNumberType == PhoneNumberType.MOBILE -> withPhoneMessage(
-                    PersonalDetailsMessage.ResourceMessage.WithCode(
+                    PersonalDetailsMessage.TelephoneMessage.Mobile(
                         code = "APP_LANDLINE_IN_MOBILE_NOT_ALLOWED",
-                        resource = R.string.personalData_phoneNumber_message_land_line_as_mobile
+                        textResId = R.string.personalData_phoneNumber_message_land_line_as_mobile
                     )
                 )
                 phoneNumber.phoneNumberType == PhoneNumberType.MOBILE &&
                     expectedPhoneNumberType == PhoneNumberType.LANDLINE -> withPhoneMessage(
-                    PersonalDetailsMessage.ResourceMessage.WithText(
-                        message = "",
-                        resource = R.string.personalData_phoneNumber_message_mobile_as_land_line
+                    PersonalDetailsMessage.TelephoneMessage.Landline(
+                        code = "",
+                        textResId = R.string.personalData_phoneNumber_message_mobile_as_land_line
                     )
                 )
                 message?.code != null && invalidCallingCodeCodes.contains(message.code) ->

@@ -89,14 +89,14 @@ class ChangeEmailFragment : BaseFragment() {
         viewModel.events.observe(viewLifecycleOwner, ::navigateToTarget)
     }
 
-    private fun renderUiState(state: ChangeEmailUiState) = when (state) {
-        is ChangeEmailUiState.EditEmail -> renderEditEmail(state)
-        is ChangeEmailUiState.Error -> renderError(state)
-        is ChangeEmailUiState.ValidationError -> renderMessage(state)
-        is ChangeEmailUiState.Loading -> showLoading()
+    private fun renderUiState(state: EmailState) = when (state) {
+        is EmailState.EditEmail -> renderEditEmail(state)
+        is EmailState.Error -> renderError(state)
+        is EmailState.ValidationError -> renderMessage(state)
+        is EmailState.Loading -> showLoading()
     }
 
-    private fun renderEditEmail(state: ChangeEmailUiState.EditEmail) = with(requireView()) {
+    private fun renderEditEmail(state: EmailState.EditEmail) = with(requireView()) {
         // Reset clears any loading or error content left by a previous state, so the form shows
         // again.
         findViewById<EmeraldContentStateLayout>(R.id.content_state_layout).reset()
@@ -112,7 +112,7 @@ class ChangeEmailFragment : BaseFragment() {
         }
     }
 
-    private fun renderError(state: ChangeEmailUiState.Error): Unit = with(requireView()) {
+    private fun renderError(state: EmailState.Error): Unit = with(requireView()) {
         // Only the title of the error data is shown, and retry sends the state back through the
         // view model.
         val errorInfo = ErrorData(requireActivity(), state.exception)
@@ -124,10 +124,10 @@ class ChangeEmailFragment : BaseFragment() {
             )
     }
 
-    private fun renderMessage(state: ChangeEmailUiState.ValidationError): Unit = with(requireView()) {
+    private fun renderMessage(state: EmailState.ValidationError): Unit = with(requireView()) {
         findViewById<EmeraldContentStateLayout>(R.id.content_state_layout)
             .showError(
-                title = UiText.StringResourceText(state.message.stringResId),
+                title = UiText.StringResourceText(state.message.textResId),
                 retryButtonText = UiText.StringResourceText(R.string.core_button_ok),
                 onRetry = { viewModel.onEvent(ChangeEmailAction.Dismiss) },
             )

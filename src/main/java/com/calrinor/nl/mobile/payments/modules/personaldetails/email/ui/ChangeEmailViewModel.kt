@@ -124,7 +124,7 @@ internal class ChangeEmailViewModel constructor(
     }
 
     private fun showValidationError(result: ValidateEmailUseCase.ValidationResult.Invalid) {
-        analyticsTracker.trackValidationError(result.message.text)
+        analyticsTracker.trackValidationError(result.message.code)
         mutableState.value = EmailState.ValidationError(result.message)
     }
 

@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.personaldetails.email.ui
 
 import com.eldevex.framework.error.exception.ServerDataException
-import util.validation.ValidationMessage
+import util.messages.PersonalDetailsMessage
 
 /**
  * Only one state shows at a time. EditEmail holds the form, and the other states replace it while
@@ -16,5 +16,5 @@ internal sealed class EmailState {
 
     object Loading : EmailState()
     data class Error(val exception: ServerDataException) : EmailState()
-    data class ValidationError(val message: ValidationMessage) : EmailState()
+    data class ValidationError(val message: PersonalDetailsMessage.EmailMessage) : EmailState()
 }

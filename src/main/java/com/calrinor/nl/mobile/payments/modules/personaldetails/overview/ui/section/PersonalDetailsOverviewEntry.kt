@@ -1,7 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.personaldetails.overview.ui.section
 
 import com.calrinor.nl.emerald.widgets.notification.EmeraldNotificationLevel
-import util.message.Message
+import util.messages.PersonalDetailsMessage
 
 sealed class PersonalDetailsOverviewEntry {
     /**
@@ -29,7 +29,7 @@ sealed class PersonalDetailsOverviewEntry {
      * Level defaults to INFO when the caller gives none.
      */
     data class BoxedMessageEntry(
-        val message: Message,
+        val message: PersonalDetailsMessage,
         val level: EmeraldNotificationLevel = EmeraldNotificationLevel.INFO,
     ) : PersonalDetailsOverviewEntry()
 
