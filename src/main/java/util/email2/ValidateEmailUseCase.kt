@@ -47,7 +47,7 @@ class ValidateEmailUseCase(private val emailRepository: EmailRepository,
         } else {
             // isValid is always false on this branch; the reason is carried over for the message
             // lookup.
-            val emailAddress = EmailAddress(email = details.emailAddress, isValid = details.isValid, reason = details.reason)
+            val emailAddress = EmailAddress(emailAddress = details.emailAddress, isValid = details.isValid, reason = details.reason)
             getPersonalDetailsMessageFromEmailUseCase.execute(emailAddress)?.let { ValidationResult.Invalid(it) }
         }
     }

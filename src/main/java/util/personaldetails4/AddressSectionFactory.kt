@@ -113,7 +113,7 @@ class AddressSectionFactory(
 
         return PersonalDetailsOverviewEntry.DataEntry(
             label = overviewLabel,
-            message = message?.let { DismissibleMessage(message = message) }
+            dismissibleMessage = message?.let { DismissibleMessage(message = message) }
         )
     }
 

@@ -44,7 +44,7 @@ class EmailSectionFactory(
                         titleResId = R.string.personalData_email_emailAddress,
                         value = email.emailAddress?.value ?: ""
                     ),
-                    message = getPersonalDetailsMessageFromEmailUseCase
+                    dismissibleMessage = getPersonalDetailsMessageFromEmailUseCase
                         .execute(email.emailAddress?.dataQualityIssue)
                         ?.let { DismissibleMessage(message = it) }
                 )

@@ -102,7 +102,7 @@ public class TaxDataSectionBuilder(
                     contentDescription = taxNumberAnnouncement
                 )
             ),
-            message = item.dataQualityIssue?.toTaxError()?.let { DismissibleMessage(it) }
+            dismissibleMessage = item.dataQualityIssue?.toTaxError()?.let { DismissibleMessage(it) }
         )
     }
 

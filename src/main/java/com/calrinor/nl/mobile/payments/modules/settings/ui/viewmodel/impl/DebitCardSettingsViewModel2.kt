@@ -109,15 +109,15 @@ class DebitCardSettingsViewModel2(
      * Limits on a blocked or inactive card are reported as absent even when a value exists.
      */
     override fun hasAtmLimit(): Boolean {
-        return isActive() && selectedCardOrDefault().atmLimit?.value != null
+        return isActive() && selectedCardOrDefault().atmLimit?.amount != null
     }
 
     override fun hasPosLimit(): Boolean {
-        return isActive() && selectedCardOrDefault().posLimit?.value != null
+        return isActive() && selectedCardOrDefault().posLimit?.amount != null
     }
 
     override fun hasGeoProfile(): Boolean {
-        return isActive() && selectedCardOrDefault().geoProfile?.value != null
+        return isActive() && selectedCardOrDefault().geoProfile?.geoProfileType != null
     }
 
     private fun isViewTypeEnabled(type: DebitCardViewType): Boolean {

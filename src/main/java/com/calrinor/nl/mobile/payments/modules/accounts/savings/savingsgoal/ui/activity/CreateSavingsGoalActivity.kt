@@ -11,7 +11,7 @@ import util.extensions.startActivityWithFlags
 import util.navigation6.FragmentNavigationIntent2
 import util.navigation6.NavigationAnimations
 import util.navigation6.NavigationIntent
-import util.savingsgoal2.CreateSavingsGoalFragment
+import util.savingsgoal2.SavingsGoalFragment
 
 class CreateSavingsGoalActivity : MigrationBaseActivity() {
     companion object {
@@ -53,7 +53,7 @@ class CreateSavingsGoalActivity : MigrationBaseActivity() {
         // fragment, so adding it again would stack a second copy.
         if (savedInstanceState == null) {
             val navigationIntent: NavigationIntent<*> = FragmentNavigationIntent2(
-                CreateSavingsGoalFragment::class,
+                SavingsGoalFragment::class,
                 data,
                 false,
                 NavigationAnimations.DEFAULT.enterAnimation,
@@ -85,10 +85,10 @@ class CreateSavingsGoalActivity : MigrationBaseActivity() {
     }
 
     override fun onBackPressed() {
-        // Every attached fragment is cast to CreateSavingsGoalFragment. Any other fragment type
+        // Every attached fragment is cast to SavingsGoalFragment. Any other fragment type
         // throws ClassCastException here.
         supportFragmentManager.fragments.forEach {
-            val handled: Boolean = (it as CreateSavingsGoalFragment).handleBackPress()
+            val handled: Boolean = (it as SavingsGoalFragment).handleBackPress()
 
             // Default back handling runs only when the fragment did not consume the press.
             if (handled.not()) {
