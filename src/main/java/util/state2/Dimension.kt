@@ -66,7 +66,7 @@ sealed class Dimension {
 
     }
 
-    data class Resource(
+    data class DimensionResource(
         val resourceId: Int,
         val truncate: Boolean = false,
     ) : Dimension() {

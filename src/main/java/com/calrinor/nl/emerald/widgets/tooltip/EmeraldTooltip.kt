@@ -99,7 +99,7 @@ class EmeraldTooltip private constructor(
             val resources = tooltipContentView.context.resources
             // For example, with a 12dp offset resource and no extra offset, the popup sits 14dp
             // above the plain drop-down spot and overlaps the anchor's bottom edge.
-            val offsetY = Dimension.Resource(R.dimen.emerald_tooltip_offset).negate() - 2.dp() + extraOffsetY
+            val offsetY = Dimension.DimensionResource(R.dimen.emerald_tooltip_offset).negate() - 2.dp() + extraOffsetY
             showAsDropDown(anchor, extraOffsetX.toPixels(resources), offsetY.toPixels(resources), 0)
             val centerX = anchor.getCenterX()
 

@@ -35,7 +35,7 @@ import com.calrinor.nl.mobile.payments.shared.models.Contract
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import util.accounts2.ContractPresenter2
-import util.actions.NavigationIntent
+import util.actions.NavigationAction
 import util.actions.ScreenAction
 import util.contract3.ContractMapper
 import util.jc.ContractAliasLookup
@@ -75,9 +75,9 @@ class MutationsOverviewViewModel(
     val viewStateLiveData: LiveData<ScreenAction>
         get() = viewStateData
 
-    private val bottomSheetData = MutableLiveData<NavigationIntent>()
+    private val bottomSheetData = MutableLiveData<NavigationAction>()
 
-    val bottomSheetLiveData: LiveData<NavigationIntent> get() = bottomSheetData
+    val bottomSheetLiveData: LiveData<NavigationAction> get() = bottomSheetData
 
     private val savingsGoalData = MutableLiveData<MutationAmountInfo>()
 
@@ -265,10 +265,10 @@ class MutationsOverviewViewModel(
         // screen can tell payment accounts from savings accounts.
         if (contract.isPaymentAccount()) {
             bottomSheetData.value =
-                NavigationIntent.NavigateToSelfService(Event(router.routeToSelfService(contract)))
+                NavigationAction.NavigateToSelfService(Event(router.routeToSelfService(contract)))
         } else {
             bottomSheetData.value =
-                NavigationIntent.NavigateToSavingsSelfService(Event(router.routeToSelfService(contract)))
+                NavigationAction.NavigateToSavingsSelfService(Event(router.routeToSelfService(contract)))
         }
     }
 
@@ -279,25 +279,25 @@ class MutationsOverviewViewModel(
 
     private fun showBalanceDetails() {
         bottomSheetData.value =
-            NavigationIntent.NavigateToMutationGraphScreen(Event(router.routeToGraph(contract)))
+            NavigationAction.NavigateToMutationGraphScreen(Event(router.routeToGraph(contract)))
     }
 
     private fun showInfoSheet() {
         trackInfoSheetView()
         bottomSheetData.value =
-            NavigationIntent.NavigateToTransfer(Event(router.routeToPaymentInput(contract)))
+            NavigationAction.NavigateToTransfer(Event(router.routeToPaymentInput(contract)))
     }
 
     private fun showTransactionDetails() {
         trackTransactionDetails()
         bottomSheetData.value =
-            NavigationIntent.NavigateToWithdraw(Event(router.routeToPaymentInput(contract)))
+            NavigationAction.NavigateToWithdraw(Event(router.routeToPaymentInput(contract)))
     }
 
     private fun showAccountDetails() {
         trackAccountDetails()
         bottomSheetData.value =
-            NavigationIntent.NavigateToSave(Event(router.routeToSavingAccountSelection(contract)))
+            NavigationAction.NavigateToSave(Event(router.routeToSavingAccountSelection(contract)))
     }
 
     private fun showSavingsGoalSheet() {
@@ -306,7 +306,7 @@ class MutationsOverviewViewModel(
         // NavigateNone rather than leaving the last intent in place.
         bottomSheetData.value = when (getSavingsGoalState()) {
             SavingGoalState.CREATE_GOAL ->
-                NavigationIntent.NavigateToCreateSavingsGoal(
+                NavigationAction.NavigateToCreateSavingsGoal(
                     Event(
                         router.routeToSavingsGoalSuggestions(
                             contract
@@ -314,16 +314,16 @@ class MutationsOverviewViewModel(
                     )
                 )
             SavingGoalState.IN_PROGRESS ->
-                NavigationIntent.NavigateToEditSavingsGoal(Event(router.routeToCreateSavingsGoal(
+                NavigationAction.NavigateToEditSavingsGoal(Event(router.routeToCreateSavingsGoal(
                     contract,
                     savingsGoalData.value
                 )))
             SavingGoalState.COMPLETED ->
-                NavigationIntent.NavigateToSavingsGoalCompleteActivity(Event(router.routeToSavingsGoalComplete(
+                NavigationAction.NavigateToSavingsGoalCompleteActivity(Event(router.routeToSavingsGoalComplete(
                     contract,
                     savingsGoalData.value
                 )))
-            SavingGoalState.ERROR -> NavigationIntent.NavigateNone
+            SavingGoalState.ERROR -> NavigationAction.NavigateNone
         }
     }
 
