@@ -17,7 +17,7 @@ import util.binding4.AccountSwitcherDefaultItemBinding
 import util.binding4.AccountSwitcherErrorItemBinding
 import util.binding4.AccountSwitcherHighlightedItemBinding
 import util.binding4.AccountSwitcherTitleItemBinding
-import util.contractlist.AccountSwitcherListItem
+import util.contractlist.ContractListItem
 import util.masking.ContractUtils
 
 internal class AccountSwitcherAdapter(
@@ -25,7 +25,7 @@ internal class AccountSwitcherAdapter(
     private val imageLoader: coil.ImageLoader,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val items = mutableListOf<AccountSwitcherListItem>()
+    private val items = mutableListOf<ContractListItem>()
 
     /**
      * Each view type here must match a value from getItemViewType. Any other value throws
@@ -55,10 +55,10 @@ internal class AccountSwitcherAdapter(
     override fun getItemViewType(position: Int): Int {
         val item = items[position]
         return when {
-            item is AccountSwitcherListItem.Separator -> ITEM_TYPE_SEPARATOR
-            item is AccountSwitcherListItem.ContractItem && item.highlighted -> ITEM_TYPE_HIGHLIGHTED_CONTRACT
-            item is AccountSwitcherListItem.ContractItem && !item.highlighted -> ITEM_TYPE_CONTRACT
-            item is AccountSwitcherListItem.Header -> ITEM_TYPE_ERROR
+            item is ContractListItem.Separator -> ITEM_TYPE_SEPARATOR
+            item is ContractListItem.ContractItem && item.isHighlighted -> ITEM_TYPE_HIGHLIGHTED_CONTRACT
+            item is ContractListItem.ContractItem && !item.isHighlighted -> ITEM_TYPE_CONTRACT
+            item is ContractListItem.Header -> ITEM_TYPE_ERROR
             else -> ITEM_TYPE_CONTRACT
         }
     }
@@ -72,8 +72,8 @@ internal class AccountSwitcherAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is TitleViewHolder -> holder.clearClickListener()
-            is DefaultContractViewHolder -> holder.bindContract(items[position] as AccountSwitcherListItem.ContractItem)
-            is HighlightedContractViewHolder -> holder.bindContract(items[position] as AccountSwitcherListItem.ContractItem)
+            is DefaultContractViewHolder -> holder.bindContract(items[position] as ContractListItem.ContractItem)
+            is HighlightedContractViewHolder -> holder.bindContract(items[position] as ContractListItem.ContractItem)
             is ErrorViewHolder -> holder.clearClickListener()
         }
     }
@@ -81,7 +81,7 @@ internal class AccountSwitcherAdapter(
     /**
      * The whole list is replaced on every submit; nothing is diffed against the old items.
      */
-    fun submitList(newList: List<AccountSwitcherListItem>) {
+    fun submitList(newList: List<ContractListItem>) {
         items.apply {
             clear()
             addAll(newList)
@@ -93,7 +93,7 @@ internal class AccountSwitcherAdapter(
         private val binding: AccountSwitcherDefaultItemBinding,
     ) : RecyclerView.ViewHolder(binding.root) {
 
-        fun bindContract(item: AccountSwitcherListItem.ContractItem) {
+        fun bindContract(item: ContractListItem.ContractItem) {
             val contract = item.contract
             with(binding.root) {
                 setContractAmount(AmountFormatter.format(contract.balanceAmount))
@@ -160,7 +160,7 @@ internal class AccountSwitcherAdapter(
          * Same layout rules as DefaultContractViewHolder, but no fallback icon is set after the
          * request. The content description is prefixed with the switch-account text.
          */
-        fun bindContract(item: AccountSwitcherListItem.ContractItem) {
+        fun bindContract(item: ContractListItem.ContractItem) {
             val contract = item.contract
             with(binding.root) {
                 setContractAmount(AmountFormatter.format(contract.balanceAmount))
