@@ -46,47 +46,47 @@ class DeviceBindingIdnVNavigator {
 
     fun openIdFrontInstructions(
         data: RegistrationValue
-    ) = DeviceBindingIdnVInstructionsActivity.createNavigationIntent(data,
+    ) = DeviceBindingIdnVInstructionsActivity.createInstructionsDestination(data,
         DeviceBindingIdnVInstructions.ID_FRONT)
 
     fun openIdBackInstructions(
         data: RegistrationValue
-    ) = DeviceBindingIdnVInstructionsActivity.createNavigationIntent(data,
+    ) = DeviceBindingIdnVInstructionsActivity.createInstructionsDestination(data,
         DeviceBindingIdnVInstructions.ID_BACK)
 
     fun openDriversLicenseBackInstructions(
         data: RegistrationValue
-    ) = DeviceBindingIdnVInstructionsActivity.createNavigationIntent(data,
+    ) = DeviceBindingIdnVInstructionsActivity.createInstructionsDestination(data,
         DeviceBindingIdnVInstructions.DRIVERS_LICENSE_BACK)
 
     fun openDriversLicenseFrontInstructions(
         data: RegistrationValue
-    ) = DeviceBindingIdnVInstructionsActivity.createNavigationIntent(data,
+    ) = DeviceBindingIdnVInstructionsActivity.createInstructionsDestination(data,
         DeviceBindingIdnVInstructions.DRIVERS_LICENSE_FRONT)
 
     fun openPassportMrzInstructions(
         data: RegistrationValue
-    ) = DeviceBindingIdnVInstructionsActivity.createNavigationIntent(data,
+    ) = DeviceBindingIdnVInstructionsActivity.createInstructionsDestination(data,
         DeviceBindingIdnVInstructions.PASSPORT_MRZ)
 
     fun openSelfieInstructions(
         data: RegistrationValue
-    ) = DeviceBindingIdnVInstructionsActivity.createNavigationIntent(data,
+    ) = DeviceBindingIdnVInstructionsActivity.createInstructionsDestination(data,
         DeviceBindingIdnVInstructions.SELFIE)
 
     fun openPassportNfcInstructions(
         data: RegistrationValue
-    ) = DeviceBindingIdnVInstructionsActivity.createNavigationIntent(data,
+    ) = DeviceBindingIdnVInstructionsActivity.createInstructionsDestination(data,
         DeviceBindingIdnVInstructions.PASSPORT_NFC)
 
     fun openIdNfcInstructions(
         data: RegistrationValue
-    ) = DeviceBindingIdnVInstructionsActivity.createNavigationIntent(data,
+    ) = DeviceBindingIdnVInstructionsActivity.createInstructionsDestination(data,
         DeviceBindingIdnVInstructions.ID_NFC)
 
     fun openDriversLicenseNfcInstructions(
         data: RegistrationValue
-    ) = DeviceBindingIdnVInstructionsActivity.createNavigationIntent(data,
+    ) = DeviceBindingIdnVInstructionsActivity.createInstructionsDestination(data,
         DeviceBindingIdnVInstructions.DRIVERS_LICENSE_NFC)
 
     /**
