@@ -36,14 +36,14 @@ import java.util.EnumSet
 import util.extensions.doNothing
 import util.extensions.exhaustive
 import util.navigation3.SigningRouter
-import util.navigation3.SigningRouterContract.RouterAction.ConfirmationFlow
-import util.navigation3.SigningRouterContract.RouterAction.ExitFlow
-import util.navigation3.SigningRouterContract.RouterAction.FailureFlow
-import util.navigation3.SigningRouterContract.SigningNavigation
-import util.navigation3.SigningRouterContract.SigningNavigation.BackNavigation
-import util.navigation3.SigningRouterContract.SigningNavigation.ConfirmationNavigation
-import util.navigation3.SigningRouterContract.SigningNavigation.ExitNavigation
-import util.navigation3.SigningRouterContract.SigningNavigation.FailureNavigation
+import util.navigation3.SigningRouterImpl.SigningRoute.ConfirmationFlow
+import util.navigation3.SigningRouterImpl.SigningRoute.ExitFlow
+import util.navigation3.SigningRouterImpl.SigningRoute.FailureFlow
+import util.navigation3.SigningRouterImpl.SigningNavigation
+import util.navigation3.SigningRouterImpl.SigningNavigation.BackFlow as BackNavigation
+import util.navigation3.SigningRouterImpl.SigningNavigation.ConfirmationFlow as ConfirmationNavigation
+import util.navigation3.SigningRouterImpl.SigningNavigation.ExitFlow as ExitNavigation
+import util.navigation3.SigningRouterImpl.SigningNavigation.FailureFlow as FailureNavigation
 import util.signing.states.SigningBasketEvent
 import util.signing.states.SigningBasketEvent.OnCancelDialog
 import util.signing.states.SigningBasketEvent.OnExitFlow
