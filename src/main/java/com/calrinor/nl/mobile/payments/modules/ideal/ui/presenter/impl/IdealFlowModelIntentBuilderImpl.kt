@@ -49,13 +49,13 @@ class IdealFlowModelIntentBuilderImpl : IdealFlowIntents {
      */
     private fun getIdealEnding(flowModel: IdealFlowModel): IdealEnd {
         return when {
-            flowModel.isLoggedIn -> IdealEnd.CLEAR_TASKS_ERROR_ENDING
-            flowModel.isConfirmed && flowModel.sessionType == IdealFlowModel.SessionType.IDEAL_SESSION && flowModel.isPending -> IdealEnd.IDEAL_QR_SESSION_ENDING_WEB
-            flowModel.isConfirmed && flowModel.sessionType == IdealFlowModel.SessionType.IDEAL_SESSION -> IdealEnd.IDEAL_QR_SESSION_ENDING
-            flowModel.isConfirmed && flowModel.isPending -> IdealEnd.BEFORE_IDEAL_QR_LOGIN_ENDING_WEB
+            flowModel.loggedIn -> IdealEnd.CLEAR_TASKS_ERROR_ENDING
+            flowModel.confirmed && flowModel.sessionType == IdealFlowModel.SessionType.IDEAL_SESSION && flowModel.pending -> IdealEnd.IDEAL_QR_SESSION_ENDING_WEB
+            flowModel.confirmed && flowModel.sessionType == IdealFlowModel.SessionType.IDEAL_SESSION -> IdealEnd.IDEAL_QR_SESSION_ENDING
+            flowModel.confirmed && flowModel.pending -> IdealEnd.BEFORE_IDEAL_QR_LOGIN_ENDING_WEB
             // Reached when not pending and not a confirmed iDEAL session, which restarts the QR
             // flow. Pending but unconfirmed falls through to the normal end.
-            !flowModel.isPending -> IdealEnd.BEFORE_IDEAL_QR_LOGIN_ENDING
+            !flowModel.pending -> IdealEnd.BEFORE_IDEAL_QR_LOGIN_ENDING
             else -> IdealEnd.IDEAL_NORMAL_END
         }
     }
