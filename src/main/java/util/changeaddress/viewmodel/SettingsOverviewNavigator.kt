@@ -169,52 +169,40 @@ class SettingsOverviewNavigator(
         // re-posts the received value to webEvents unchanged.
         when (activeItem) {
             SettingsOverviewItem.PERSONAL_DETAILS -> {
-                webEvents.observe(
-                    liveData = appToWebManager.observeValue(
-                        itemName = appToWebManager.getItemName(
+                appToWebManager.observeValue(
+                        appToWebManager.getItemName(
                             AppToWebItemType.MCD
                         )
-                    ),
-                    body = {
+                    ).observeForever {
                         webEvents.postValue(it)
                     }
-                )
             }
             SettingsOverviewItem.YEAR_STATEMENT -> {
-                webEvents.observe(
-                    liveData = appToWebManager.observeValue(
-                        itemName = appToWebManager.getItemName(
+                appToWebManager.observeValue(
+                        appToWebManager.getItemName(
                             AppToWebItemType.DOWNLOAD_STATEMENTS
                         )
-                    ),
-                    body = {
+                    ).observeForever {
                         webEvents.postValue(it)
                     }
-                )
             }
             SettingsOverviewItem.COMMUNICATION -> {
-                webEvents.observe(
-                    liveData = appToWebManager.observeValue(
-                        itemName = appToWebManager.getItemName(
+                appToWebManager.observeValue(
+                        appToWebManager.getItemName(
                             AppToWebItemType.COMMUNICATION_PREFERENCES
                         )
-                    ),
-                    body = {
+                    ).observeForever {
                         webEvents.postValue(it)
                     }
-                )
             }
             SettingsOverviewItem.APP_PUBLIC_BETA_PROGRAM -> {
-                webEvents.observe(
-                    liveData = appToWebManager.observeValue(
-                        itemName = appToWebManager.getItemName(
+                appToWebManager.observeValue(
+                        appToWebManager.getItemName(
                             AppToWebItemType.APP_PUBLIC_BETA_PROGRAM
                         )
-                    ),
-                    body = {
+                    ).observeForever {
                         webEvents.postValue(it)
                     }
-                )
             }
             else -> doNothing()
         }
