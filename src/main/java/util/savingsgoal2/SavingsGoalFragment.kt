@@ -19,7 +19,7 @@ import com.calrinor.nl.mobile.payments.modules.accounts.savings.savingsgoal.ui.v
 import com.calrinor.nl.mobile.payments.shared.models.Contract
 import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 
-import util.awb.DialogBuilder
+import androidx.appcompat.app.AlertDialog
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
 import util.state2.EmeraldButtonSpec
@@ -140,7 +140,7 @@ class SavingsGoalFragment : Fragment(), View.OnFocusChangeListener {
     }
 
     private fun showDeleteDialog() {
-        DialogBuilder(requireContext())
+        AlertDialog.Builder(requireContext())
             .setTitle(R.string.savingTargets_button_deleteSavingTarget)
             .setMessage(R.string.savingTargets_dialog_confirmDeleteSavingTarget)
             .setPositiveButton(R.string.core_button_delete) { _: DialogInterface, _: Int ->

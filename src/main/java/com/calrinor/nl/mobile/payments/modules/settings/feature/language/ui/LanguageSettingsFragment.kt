@@ -18,7 +18,7 @@ import com.calrinor.nl.mobile.payments.modules.login.ui.LoginFragment
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity
 import com.calrinor.nl.mobile.payments.modules.settings.feature.language.ui.LanguageSettingsViewModel.LanguageSettingsViewModelFactory
 import com.calrinor.nl.mobile.payments.shared.models.LogoutReason
-import util.dialog.DialogBuilder
+import androidx.appcompat.app.AlertDialog
 import util.event.Event
 import util.extensions.doNothing
 import util.extensions.show
@@ -104,7 +104,7 @@ class LanguageSettingsFragment internal constructor(
     }
 
     private fun showLogoutConfirmationDialog() {
-        DialogBuilder(requireContext())
+        AlertDialog.Builder(requireContext())
             .setTitle(R.string.profileDetail_language_dialog_lable)
             .setPositiveButton(
                 R.string.profileDetail_language_dialog_optionYes,
@@ -126,7 +126,7 @@ class LanguageSettingsFragment internal constructor(
      * the dialog.
      */
     private fun showRestartDialog(selectedLanguage: Language) {
-        DialogBuilder(requireContext())
+        AlertDialog.Builder(requireContext())
             .setTitle(getString(
                 R.string.core_dialog_startAgainTitle_format,
                 getString(getLanguageCaptionRes(selectedLanguage))
@@ -187,11 +187,11 @@ class LanguageSettingsFragment internal constructor(
 
         viewBinding.toolbar.setNavigationOnClickListener { viewModel.onBackPressed() }
 
-        viewBinding.labelAppLanguageNl.setOnClickListener { viewModel.selectLanguage(language = Language.DUTCH) }
-        viewBinding.labelAppLanguageEn.setOnClickListener { viewModel.selectLanguage(language = Language.ENGLISH) }
+        viewBinding.labelAppLanguageNl.setOnClickListener { viewModel.selectLanguage(selectedLanguage = Language.DUTCH) }
+        viewBinding.labelAppLanguageEn.setOnClickListener { viewModel.selectLanguage(selectedLanguage = Language.ENGLISH) }
 
-        viewBinding.labelCommPrefLanguageNl.setOnClickListener { viewModel.deselectLanguage(language = Language.DUTCH) }
-        viewBinding.labelCommPrefLanguageEn.setOnClickListener { viewModel.deselectLanguage(language = Language.ENGLISH) }
+        viewBinding.labelCommPrefLanguageNl.setOnClickListener { viewModel.deselectLanguage(selectedLanguage = Language.DUTCH) }
+        viewBinding.labelCommPrefLanguageEn.setOnClickListener { viewModel.deselectLanguage(selectedLanguage = Language.ENGLISH) }
 
         viewBinding.btnSave.setOnClickListener { viewModel.applyLanguageChanges() }
     }
