@@ -333,7 +333,7 @@ class MutationDetailsFragment : BaseFragment(),
             // A titleResId of 0 or below means no title. The separator is shown only together with
             // a title.
             if (uiModel.titleResId > 0) {
-                requireView().findViewById<View>(R.id.mutation_details_top_bar_separator).visible()
+                requireView().findViewById<View>(R.id.mutation_details_top_bar_separator).show()
                 setTitle(uiModel.titleResId)
             }
         }
@@ -343,7 +343,7 @@ class MutationDetailsFragment : BaseFragment(),
         // A null or empty IBAN hides the row. Otherwise a long press hands it to showCopyTooltip.
         uiModel.iban.let {
             if (it.isNullOrEmpty()) {
-                requireView().findViewById<TextView>(R.id.details_beneficiary_iban).gone()
+                requireView().findViewById<TextView>(R.id.details_beneficiary_iban).hide()
             } else {
                 requireView().findViewById<TextView>(R.id.details_beneficiary_iban).apply {
                     text = it
@@ -365,7 +365,7 @@ class MutationDetailsFragment : BaseFragment(),
                 negative = true
             )
         } ?: run {
-            requireView().findViewById<TextView>(R.id.details_transaction_amount).gone()
+            requireView().findViewById<TextView>(R.id.details_transaction_amount).hide()
         }
         requireView().findViewById<LogoView>(R.id.header_logo).run {
             loadLogoPlaceholder(
@@ -452,7 +452,7 @@ class MutationDetailsFragment : BaseFragment(),
         // A mutation that cannot be deleted hides the whole actions block, so the delete row and
         // its sheet are never set up.
         if (!uiModel.isDeletable) {
-            requireView().findViewById<LinearLayout>(R.id.details_actions_root).gone()
+            requireView().findViewById<LinearLayout>(R.id.details_actions_root).hide()
         } else {
             requireView().findViewById<View>(R.id.details_actions_delete_root).findViewById<View>(R.id.action_divider).apply {
                 setVisibleOrGone()
@@ -516,8 +516,8 @@ class MutationDetailsFragment : BaseFragment(),
 
     private fun configureDateRow() {
         requireView().findViewById<LinearLayout>(R.id.info_date_wrapper).orientation = LinearLayout.HORIZONTAL
-        requireView().findViewById<View>(R.id.info_receiver_date_layout).gone()
-        requireView().findViewById<View>(R.id.info_date_divider).gone()
+        requireView().findViewById<View>(R.id.info_receiver_date_layout).hide()
+        requireView().findViewById<View>(R.id.info_date_divider).hide()
     }
 
     private fun finishActivity() {
@@ -623,9 +623,9 @@ class MutationDetailsFragment : BaseFragment(),
             // and the end of the permission callback.
             logoBottomSheet.setOnDismissListener { logoOptionsViewModel.onEvent(ProcessCancel) }
             requireView().findViewById<ConstraintLayout>(R.id.details_update_logo).setOnClickListener(this)
-            requireView().findViewById<ImageView>(R.id.details_logo_edit_icon).visible()
+            requireView().findViewById<ImageView>(R.id.details_logo_edit_icon).show()
         } else {
-            requireView().findViewById<ImageView>(R.id.details_logo_edit_icon).gone()
+            requireView().findViewById<ImageView>(R.id.details_logo_edit_icon).hide()
         }
     }
 
