@@ -12,7 +12,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-fun EditText.addTextChangedListener(onTextChanged: (String) -> Unit) {
+fun EditText.addTextChangeListener(onTextChanged: (String) -> Unit) {
     this.addTextChangedListener(object : TextWatcher {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             // A null sequence is passed on as the string "null".

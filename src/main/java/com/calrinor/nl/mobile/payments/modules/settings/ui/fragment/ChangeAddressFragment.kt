@@ -131,7 +131,7 @@ class ChangeAddressFragment : BaseFragment(), View.OnFocusChangeListener {
 						closeIntent,
 					),
 				)
-				is SettingsNavigationEvent.OpenUrlInBrowser -> launchUrl(this, navigationEvent.url)
+				is SettingsNavigationEvent.OpenUrlInBrowser -> launchUrl(navigationEvent.url)
 			}.exhaustive
 		}
 
@@ -143,7 +143,7 @@ class ChangeAddressFragment : BaseFragment(), View.OnFocusChangeListener {
 				is ReviewAddressViewModel.ReviewState.ShowResultScreenState -> {
 					val intent = uiState.intent
 					if (intent != null) {
-						launch(this) { intent }
+						launch { intent }
 					} else {
 						requireActivity().finish()
 					}
@@ -151,7 +151,7 @@ class ChangeAddressFragment : BaseFragment(), View.OnFocusChangeListener {
 				is ReviewAddressViewModel.ReviewState.FinishState -> {
 					val intent = uiState.intent
 					if (intent != null) {
-						launch(this) { intent }
+						launch { intent }
 					} else {
 						requireActivity().finish()
 					}

@@ -132,11 +132,11 @@ class SigningResultFragment : BaseFragment() {
         when (effect) {
             is NextEffect -> {
                 val intent = effect.intent
-                if (intent != null) launch(this) { intent } else requireActivity().finish()
+                if (intent != null) launch { intent } else requireActivity().finish()
             }
             is QuitEffect -> {
                 val intent = effect.intent
-                if (intent != null) launch(this) { intent } else requireActivity().finish()
+                if (intent != null) launch { intent } else requireActivity().finish()
             }
         }
     }
