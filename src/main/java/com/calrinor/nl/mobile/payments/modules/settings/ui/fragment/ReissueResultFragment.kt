@@ -22,7 +22,7 @@ import com.eldevex.framework.error.exception.ServerDataException
 import kotlin.LazyThreadSafetyMode
 import util.changeaddress.viewmodel.ReissueResultNavigator
 import util.changeaddress.viewmodel.ReissueResultNavigatorImpl
-import util.changeaddress.viewmodel.ReissueResultNavigatorImpl.ReissueResultNavigation
+import util.changeaddress.viewmodel.ReissueResultNavigatorImpl.ReissueResultState as ReissueResultNavigation
 import util.extensions.exhaustive
 import util.extensions.launch
 import org.koin.android.ext.android.get
@@ -139,11 +139,11 @@ class ReissueResultFragment : BaseFragment() {
             }.exhaustive
         }
 
-        flow.navigation.observe(viewLifecycleOwner) { state ->
+        flow.getNavigation().observe(viewLifecycleOwner) { state ->
 
             when (state) {
 
-                is ReissueResultNavigation.QuitState -> {
+                is ReissueResultNavigation.Quit -> {
 
                     val intent = state.intent
                     // A route without an intent ends the hosting activity instead of launching
@@ -159,7 +159,7 @@ class ReissueResultFragment : BaseFragment() {
                         requireActivity().finish()
                     }
                 }
-                is ReissueResultNavigation.BackState -> {
+                is ReissueResultNavigation.Back -> {
 
                     val intent = state.intent
                     if (intent != null) {
@@ -173,7 +173,7 @@ class ReissueResultFragment : BaseFragment() {
                         requireActivity().finish()
                     }
                 }
-                is ReissueResultNavigation.NextState -> {
+                is ReissueResultNavigation.Next -> {
 
                     val intent = state.intent
                     if (intent != null) {
@@ -187,7 +187,7 @@ class ReissueResultFragment : BaseFragment() {
                         requireActivity().finish()
                     }
                 }
-                is ReissueResultNavigation.DebitCardBlockedState -> {
+                is ReissueResultNavigation.DebitCardBlocked -> {
 
                     val intent = state.intent
                     if (intent != null) {
