@@ -12,7 +12,7 @@ data class MutationDetailsInfo(
     val closeIconResId: Int = R.drawable.core_icon_arrowleft,
     val closeIconAccessibilityLabel: Int = com.calrinor.nl.mobile.payments.R.string.core_button_back,
     val title: Int = 0,
-    val historyList: List<MutationItem>? = mutableListOf()
+    val historyList: MutableList<MutationItem>? = mutableListOf()
 ) : Parcelable {
 
     override fun describeContents() = 0

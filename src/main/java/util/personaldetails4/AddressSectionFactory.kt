@@ -76,7 +76,7 @@ class AddressSectionFactory(
                 buttonTextResId = R.string.personalData_action_change,
                 isExternalLink = false,
                 navigationTarget = NavigationTarget.ChangeAddress(
-                    selectedBcNumber = bcNumber.toLongOrNull()
+                    bcNumber = bcNumber.toLongOrNull()
                 ),
                 analyticsEvent = AnalyticsEvents.PersonalDetailsTracking.EditEvents.EditAddress()
             )

@@ -89,7 +89,7 @@ class EmailSectionFactory(
 
         val organizationUnitId = personalDetailsSpec
             .normalizedPersonalDetails
-            .organizationUnitId
+            .organizationUnit
             ?: return null
 
         return PersonalDetailsAction(

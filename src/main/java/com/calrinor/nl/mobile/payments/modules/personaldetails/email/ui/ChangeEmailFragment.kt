@@ -23,7 +23,7 @@ import org.koin.core.parameter.parametersOf
 
 import util.extensions.doNothing
 import util.extensions.hideKeyboard
-import util.extensions.launchActivity
+import util.extensions.launch
 import util.changeemail.ChangeEmailSigningInfo
 import util.state2.UiText
 
@@ -162,7 +162,7 @@ class ChangeEmailFragment : BaseFragment() {
     private fun launchSigning(signingInfo: ChangeEmailSigningInfo): Unit = with(requireContext()) {
         // The finish intent from the arguments becomes the close intent of the signing flow.
         val intent = signingBuilder.buildIntent(this, signingInfo, finishIntent)
-        this@ChangeEmailFragment.launchActivity { intent }
+        this@ChangeEmailFragment.launch { intent }
     }
 
     private inner class EmailTextWatcher : TextWatcher {

@@ -85,7 +85,7 @@ class MutationHistoryUiModel(
     }
 
     private fun loadHistoryItems(): List<ViewItem> {
-        return mutationListTransformer.map(mutationDetailsInfo.historyList)
+        return mutationListTransformer.convert(mutationDetailsInfo.historyList)
     }
 
     private fun hasTransactionIdentifier(): Boolean {
