@@ -77,9 +77,9 @@ class PersonalDataSummaryUseCase {
      * and the user's ID photo has been uploaded.
      */
     private fun shouldShowPersonalDetails(personalDetailsSpec: PersonalDetailsSpec): Boolean {
-        // Any pdrState other than PdrStatePdr gives a null status, which falls to the else branch,
+        // Any pdrState other than Pdr gives a null status, which falls to the else branch,
         // so the fields are shown.
-        val status = (personalDetailsSpec.pdrState as? PersonalDetailsPdrState.PdrStatePdr)?.idvStatus
+        val status = (personalDetailsSpec.pdrState as? PersonalDetailsPdrState.Pdr)?.idvStatus
         val showsIdvMessage = when (status) {
             IdvStatus.UPLOADED, IdvStatus.APPROVED -> true
             // For NONE and REJECTED, the photo upload alone decides the outcome; for example,

@@ -10,16 +10,16 @@ class PeriodicDataReviewMapper : Converter<PeriodicDataReview?, PersonalDetailsP
     override fun convert(input: PeriodicDataReview?): PersonalDetailsPdrState {
         // A null review or null fields read as false, so null input maps to PdrStateNone.
         val pdrIssue = input?.pdrIssue == true
-        val pdrStatus = PdrStatus.fromValue(input?.pdrState)
-        val idvStatus = IdvStatus.fromValue(input?.idvStatus)
+        val pdrStatus = PdrStatus.of(input?.pdrState)
+        val idvStatus = IdvStatus.of(input?.idvStatus)
         val hasIDDQ = input?.hasIDDQ == true
         // Flow names are matched exactly, case included.
         val dataQuality = input?.processFlow == "DQ_ONLY"
         return when {
             // A PDR flow without pdrIssue falls through to PdrStateNone, not to the data-quality
             // state.
-            input?.processFlow == "PDR" && pdrIssue -> PersonalDetailsPdrState.PdrStatePdr(pdrStatus, idvStatus, hasIDDQ)
-            dataQuality -> PersonalDetailsPdrState.PdrStateDataQualityOnly(idvStatus, hasIDDQ)
+            input?.processFlow == "PDR" && pdrIssue -> PersonalDetailsPdrState.Pdr(pdrStatus, idvStatus, hasIDDQ)
+            dataQuality -> PersonalDetailsPdrState.DqOnly(idvStatus, hasIDDQ)
             else -> PersonalDetailsPdrState.PdrStateNone
         }
     }
