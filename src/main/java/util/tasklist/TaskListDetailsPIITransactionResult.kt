@@ -25,17 +25,16 @@ data class TaskListDetailsPIITransactionResult(
     val amount: Amount
         get() = Amount.parse(newAmount, newCurrencyCode)
 
-    override fun getType(): TaskListObjectBodyType
-        = TYPE
+    override fun getType(): TaskListObjectBodyType = TYPE
 
     /**
      * This task type carries no execution date, so it reports 0 and is never immediate.
      */
-    override fun getExecutionDate(): Long
-        = 0
+    override val executionDate: Long
+        get() = 0
 
-    override fun getIndicationImmediate(): Boolean
-        = false
+    override val indicationImmediate: Boolean
+        get() = false
 
     companion object {
 

@@ -13,15 +13,14 @@ data class TaskListDetailsROYTransactionResult(
     val endToEndReference: String? = null
 ) : TaskListDetails() {
 
-    override fun getType(): TaskListObjectBodyType
-        = TaskListObjectBodyType.ROY_TRANSACTION_TYPE_KEY
+    override fun getType(): TaskListObjectBodyType = TaskListObjectBodyType.ROY_TRANSACTION_TYPE_KEY
 
     /**
      * No execution date is derived for this type. It reports 0 and is never flagged as immediate.
      */
-    override fun getExecutionDate(): Long
-        = 0
+    override val executionDate: Long
+        get() = 0
 
-    override fun getIndicationImmediate(): Boolean
-        = false
+    override val indicationImmediate: Boolean
+        get() = false
 }

@@ -29,14 +29,13 @@ data class TaskListDetailsPaymentLimitResult(
 
 ) : TaskListDetails() {
 
-    override fun getType(): TaskListObjectBodyType
-        = TaskListObjectBodyType.LIMIT_SETTING_TYPE_KEY
+    override fun getType(): TaskListObjectBodyType = TaskListObjectBodyType.LIMIT_SETTING_TYPE_KEY
 
     /**
      * Only the temporary limit's start date counts. No temporary limit, no start date or an
      * unparseable one all give 0.
      */
-    override fun getExecutionDate(): Long {
+    override val executionDate: Long get() {
         temporaryLimit?.duration?.startDate?.let {
             try {
                 return DateUtils2.parseAmsterdamDateMillis(it)
@@ -47,8 +46,8 @@ data class TaskListDetailsPaymentLimitResult(
     }
 
     // Immediate unless the temporary limit starts on a day other than today
-    override fun getIndicationImmediate(): Boolean
-        {
+    override val indicationImmediate: Boolean
+        get() {
             temporaryLimit?.duration?.startDate?.let {
                 try {
                     return android.text.format.DateUtils.isToday(DateUtils2.parseAmsterdamDateMillis(it))
