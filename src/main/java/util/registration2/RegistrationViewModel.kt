@@ -33,7 +33,7 @@ class RegistrationViewModel(
     }
 
     private fun report(error: String?) {
-        analytics.trackErrorShown(error ?: "")
+        analytics.sendStepName(error ?: "")
     }
 
     private fun resetState() {
@@ -41,7 +41,7 @@ class RegistrationViewModel(
     }
 
     private fun trackCancel() {
-        analytics.trackCancel()
+        analytics.sendPinChangeStart()
     }
 
     private fun submit() {

@@ -97,7 +97,7 @@ internal class AccountNumberViewModel(
                 _events.value = Event(SetupIbanAction.Idle)
             }
         }
-        analytics.trackSubmit()
+        analytics.sendIdentityCompleteEvent()
     }
 
     /**
@@ -117,7 +117,7 @@ internal class AccountNumberViewModel(
      * the current one only when the bundle holds it.
      */
     private fun restoreState(savedState: Bundle?) {
-        analytics.trackScreenViewed()
+        analytics.sendIdentityStartEvent()
         savedState?.getParcelable<AccountNumberState>("ACCOUNT_NUMBER_STATE")?.let {
             _state.value = it
         }

@@ -89,7 +89,7 @@ internal class CardNumberViewModel(
     }
 
     internal fun trackBack() {
-        analytics.trackCardNumberScreenViewed()
+        analytics.sendDocumentStartEvent()
     }
 
     private fun saveState(bundle: Bundle) {
@@ -236,7 +236,7 @@ internal class CardNumberViewModel(
                 else -> checkDeviceBinding()
             }
         }
-        analytics.trackCardNumberSubmit()
+        analytics.sendDocumentCompleteEvent()
     }
 
     private fun checkDeviceBinding() {

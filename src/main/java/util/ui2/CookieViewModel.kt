@@ -58,6 +58,6 @@ class CookieViewModel(
     }
 
     private fun trackSkip() {
-        analytics.trackSkip()
+        analytics.sendConfirmTap()
     }
 }

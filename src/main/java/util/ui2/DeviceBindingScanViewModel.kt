@@ -338,45 +338,45 @@ internal class DeviceBindingScanViewModel(
         // A null or unlisted step sends no analytics event. The same holds for the two tracking
         // methods below.
         when (state.value?.data?.instructions) {
-            DeviceBindingIdnVInstructions.PASSPORT_MRZ -> analytics.t()
-            DeviceBindingIdnVInstructions.ID_FRONT -> analytics.z()
-            DeviceBindingIdnVInstructions.ID_BACK -> analytics.C()
-            DeviceBindingIdnVInstructions.DRIVERS_LICENSE_FRONT -> analytics.I()
-            DeviceBindingIdnVInstructions.DRIVERS_LICENSE_BACK -> analytics.L()
-            DeviceBindingIdnVInstructions.PASSPORT_NFC -> analytics.w()
-            DeviceBindingIdnVInstructions.ID_NFC -> analytics.F()
-            DeviceBindingIdnVInstructions.DRIVERS_LICENSE_NFC -> analytics.O()
-            DeviceBindingIdnVInstructions.SELFIE -> analytics.q()
+            DeviceBindingIdnVInstructions.PASSPORT_MRZ -> analytics.sendPassportSelected()
+            DeviceBindingIdnVInstructions.ID_FRONT -> analytics.sendIdCardSelected()
+            DeviceBindingIdnVInstructions.ID_BACK -> analytics.sendIdCardStart()
+            DeviceBindingIdnVInstructions.DRIVERS_LICENSE_FRONT -> analytics.sendLicenceSelected()
+            DeviceBindingIdnVInstructions.DRIVERS_LICENSE_BACK -> analytics.sendLicenceStart()
+            DeviceBindingIdnVInstructions.PASSPORT_NFC -> analytics.sendPassportFlowStart()
+            DeviceBindingIdnVInstructions.ID_NFC -> analytics.sendIdCardCancel()
+            DeviceBindingIdnVInstructions.DRIVERS_LICENSE_NFC -> analytics.sendLicenceCancel()
+            DeviceBindingIdnVInstructions.SELFIE -> analytics.sendPassportCancel()
             else -> {}
         }
     }
 
     private fun trackNextTapped() {
         when (state.value?.data?.instructions) {
-            DeviceBindingIdnVInstructions.PASSPORT_MRZ -> analytics.u()
-            DeviceBindingIdnVInstructions.ID_FRONT -> analytics.A()
-            DeviceBindingIdnVInstructions.ID_BACK -> analytics.D()
-            DeviceBindingIdnVInstructions.DRIVERS_LICENSE_FRONT -> analytics.J()
-            DeviceBindingIdnVInstructions.DRIVERS_LICENSE_BACK -> analytics.M()
-            DeviceBindingIdnVInstructions.PASSPORT_NFC -> analytics.x()
-            DeviceBindingIdnVInstructions.ID_NFC -> analytics.G()
-            DeviceBindingIdnVInstructions.DRIVERS_LICENSE_NFC -> analytics.P()
-            DeviceBindingIdnVInstructions.SELFIE -> analytics.r()
+            DeviceBindingIdnVInstructions.PASSPORT_MRZ -> analytics.sendPassportConfirmed()
+            DeviceBindingIdnVInstructions.ID_FRONT -> analytics.sendIdCardConfirmed()
+            DeviceBindingIdnVInstructions.ID_BACK -> analytics.sendIdCardDone()
+            DeviceBindingIdnVInstructions.DRIVERS_LICENSE_FRONT -> analytics.sendLicenceRetry()
+            DeviceBindingIdnVInstructions.DRIVERS_LICENSE_BACK -> analytics.sendLicenceDone()
+            DeviceBindingIdnVInstructions.PASSPORT_NFC -> analytics.sendPassportRetry()
+            DeviceBindingIdnVInstructions.ID_NFC -> analytics.sendIdCardRetry()
+            DeviceBindingIdnVInstructions.DRIVERS_LICENSE_NFC -> analytics.sendLicenceRestart()
+            DeviceBindingIdnVInstructions.SELFIE -> analytics.sendPassportFlowEnd()
             else -> {}
         }
     }
 
     private fun trackRetryTapped() {
         when (state.value?.data?.instructions) {
-            DeviceBindingIdnVInstructions.PASSPORT_MRZ -> analytics.v()
-            DeviceBindingIdnVInstructions.ID_FRONT -> analytics.B()
-            DeviceBindingIdnVInstructions.ID_BACK -> analytics.E()
-            DeviceBindingIdnVInstructions.DRIVERS_LICENSE_FRONT -> analytics.K()
-            DeviceBindingIdnVInstructions.DRIVERS_LICENSE_BACK -> analytics.N()
-            DeviceBindingIdnVInstructions.PASSPORT_NFC -> analytics.y()
-            DeviceBindingIdnVInstructions.ID_NFC -> analytics.H()
-            DeviceBindingIdnVInstructions.DRIVERS_LICENSE_NFC -> analytics.Q()
-            DeviceBindingIdnVInstructions.SELFIE -> analytics.s()
+            DeviceBindingIdnVInstructions.PASSPORT_MRZ -> analytics.sendPassportFlowFail()
+            DeviceBindingIdnVInstructions.ID_FRONT -> analytics.sendIdCardError()
+            DeviceBindingIdnVInstructions.ID_BACK -> analytics.sendIdCardFail()
+            DeviceBindingIdnVInstructions.DRIVERS_LICENSE_FRONT -> analytics.sendLicenceError()
+            DeviceBindingIdnVInstructions.DRIVERS_LICENSE_BACK -> analytics.sendLicenceFail()
+            DeviceBindingIdnVInstructions.PASSPORT_NFC -> analytics.sendPassportError()
+            DeviceBindingIdnVInstructions.ID_NFC -> analytics.sendIdCardRestart()
+            DeviceBindingIdnVInstructions.DRIVERS_LICENSE_NFC -> analytics.sendLicenceSkip()
+            DeviceBindingIdnVInstructions.SELFIE -> analytics.sendPassportDone()
             else -> {}
         }
     }

@@ -156,9 +156,9 @@ internal class DeviceBindingSigningViewModel constructor(
         // An empty string is tracked when the server sent no message.
         val errorMessage = e.serverError?.message ?: ""
         when (networkState) {
-            is BindingState.ClientError -> analytics.trackClientError(errorMessage)
-            is BindingState.Succeeded -> analytics.trackSucceeded(errorMessage)
-            is BindingState.Pending -> analytics.trackNetworkError(errorMessage)
+            is BindingState.ClientError -> analytics.sendSigningFailedStartOver(errorMessage)
+            is BindingState.Succeeded -> analytics.sendSigningSessionExpired(errorMessage)
+            is BindingState.Pending -> analytics.sendSigningNetworkError(errorMessage)
             else -> Unit
         }
     }
@@ -284,7 +284,7 @@ internal class DeviceBindingSigningViewModel constructor(
     }
 
     private fun trackScreenViewOf() {
-        analytics.trackScreenView()
+        analytics.sendDocumentReview()
     }
 
     /**

@@ -101,22 +101,22 @@ class FingerprintAwarenessViewModel(
     }
 
     private fun trackFingerprintYes() {
-        analytics.trackFingerprintYes("fingerprint")
+        analytics.sendBiometricsFail("fingerprint")
     }
 
     private fun trackFingerprintNo() {
-        analytics.trackFingerprintNo("fingerprint")
+        analytics.sendBiometricsDone("fingerprint")
     }
 
     private fun trackFingerprintShown() {
-        analytics.trackFingerprintShown("fingerprint")
+        analytics.sendBiometricsStart("fingerprint")
     }
 
     /**
      * A null message is tracked as an empty string.
      */
     private fun setErrorMessage(message: String? = null) {
-        analytics.trackErrorMessage(message ?: "")
+        analytics.sendStepDetail(message ?: "")
     }
 
     internal class LegalTextCallback(

@@ -42,7 +42,7 @@ internal class IdentificationDocumentsViewModel(
     }
 
     private fun onCancel() {
-        analytics.trackCancel()
+        analytics.sendDocumentSkipEvent()
     }
 
     /**
@@ -50,13 +50,13 @@ internal class IdentificationDocumentsViewModel(
      */
     private fun onNavigateNext(value: RegistrationValue) {
         navigator.postIntent(Event(router.openStartAddUser(value)))
-        analytics.trackNext()
+        analytics.sendVerificationStart()
     }
 
     private fun onDocumentsSelected(documents: DeviceBindingIdnVIdentificationDocuments) {
         deviceBindingIdnVIdentificationDocuments = documents
         _events.value = Event(ShowNfcMethodAction.ShowNFCMethodDialog(documents))
-        analytics.trackDocumentSelected(documents)
+        analytics.sendDocumentSelected(documents)
     }
 
     /**
@@ -69,6 +69,6 @@ internal class IdentificationDocumentsViewModel(
                 router.openChosenMethodEntryWithData(method.copy(bindingMethod = deviceBindingIdnVIdentificationDocuments))
             )
         )
-        analytics.trackDocumentsConfirmed(deviceBindingIdnVIdentificationDocuments)
+        analytics.sendDocumentRetry(deviceBindingIdnVIdentificationDocuments)
     }
 }

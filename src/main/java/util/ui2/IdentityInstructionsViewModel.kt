@@ -57,15 +57,15 @@ class IdentityInstructionsViewModel(
 
     private fun trackInstruction(instructions: DeviceBindingIdnVInstructions?) {
         when (instructions) {
-            PASSPORT_NFC -> analytics.trackPassportNfcInstruction()
-            PASSPORT_MRZ -> analytics.trackPassportMrzInstruction()
-            ID_NFC -> analytics.trackIdNfcInstruction()
-            DRIVERS_LICENSE_NFC -> analytics.trackDriversLicenseNfcInstruction()
-            ID_FRONT -> analytics.trackIdFrontInstruction()
-            ID_BACK -> analytics.trackIdBackInstruction()
-            DRIVERS_LICENSE_FRONT -> analytics.trackDriversLicenseFrontInstruction()
-            DRIVERS_LICENSE_BACK -> analytics.trackDriversLicenseBackInstruction()
-            SELFIE -> analytics.trackSelfieInstruction()
+            PASSPORT_NFC -> analytics.sendPassportDocumentScan()
+            PASSPORT_MRZ -> analytics.sendPassportScan()
+            ID_NFC -> analytics.sendIdCardScan()
+            DRIVERS_LICENSE_NFC -> analytics.sendLicenceScan()
+            ID_FRONT -> analytics.sendIdCardUpload()
+            ID_BACK -> analytics.sendIdCardSubmitted()
+            DRIVERS_LICENSE_FRONT -> analytics.sendLicenceSubmitted()
+            DRIVERS_LICENSE_BACK -> analytics.sendLicenceConfirmed()
+            SELFIE -> analytics.sendCancelTap()
             // The when is exhaustive over the enum, so a new instruction value needs an analytics
             // branch here.
             null -> doNothing()

@@ -73,7 +73,7 @@ class PrivacyConsentViewModel(
 
     private fun navigateAfterRegistration(registration: RegistrationValue) {
         viewModel.onEvent(router.openStartAddUser(registration).toEvent())
-        analytics.trackRegistrationCompleted()
+        analytics.sendFaceCheckCancel()
     }
 
     private fun fetchLegalText() {
@@ -119,13 +119,13 @@ class PrivacyConsentViewModel(
     }
 
     private fun trackPrivacyConsentViewed() {
-        analytics.trackViewed()
+        analytics.sendVerificationEnd()
     }
 
     private fun openPrivacyStatement() {
         val url = remoteFunctionality.getString(PRIVACY_STATEMENT_URL_KEY)
         urlEventData.value = PrivacyAction.OpenPrivacyUrl(url).toEvent()
-        analytics.trackStatementOpened()
+        analytics.sendFaceCheckStart()
     }
 
     private fun navigateToDocument(registration: RegistrationValue) {
@@ -148,7 +148,7 @@ class PrivacyConsentViewModel(
                 }
             viewModel.onEvent(action.toEvent())
         }
-        analytics.trackDocumentOpened()
+        analytics.sendFaceCheckEnd()
     }
 
     private inner class ConsentExceptionHandler :
@@ -188,7 +188,7 @@ class PrivacyConsentViewModel(
 
         fun onError(e: ServerDataException) {
             continuation.resumeWithException(e)
-            analytics.trackError(e.serverError?.message ?: "")
+            analytics.sendServerError(e.serverError?.message ?: "")
         }
     }
 }

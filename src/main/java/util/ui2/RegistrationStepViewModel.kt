@@ -75,6 +75,6 @@ class RegistrationStepViewModel(
     }
 
     private fun trackClose() {
-        analytics.trackClose()
+        analytics.sendDocumentUpload()
     }
 }

@@ -50,7 +50,7 @@ class SessionLimitsViewModel(
     fun handleEvent(event: NavigationEvent) {
         when (event) {
             NavigationEvent.Start -> {
-                analytics.trackViewed()
+                analytics.sendPinChangeDone()
                 showHome()
             }
             is NavigationEvent.InitNavigation -> {
@@ -86,13 +86,13 @@ class SessionLimitsViewModel(
     }
 
     private fun trackConfirm() {
-        analytics.trackConfirm()
+        analytics.sendDocumentsOverview()
     }
 
     private fun copyLimitToClipboard(index: Int) {
         // Before the limits are built, an empty string is tracked instead of a value.
         val string = limits?.values?.get(index)?.toString() ?: ""
-        analytics.copyToClipboard(string)
+        analytics.sendAmountSelected(string)
     }
 
     private fun goToNextStep(index: Int) {
