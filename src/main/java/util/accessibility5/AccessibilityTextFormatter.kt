@@ -6,9 +6,9 @@ import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.domain.ExternalAccount
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.ui.uimodel.AccountAccessibilityType
-import com.calrinor.nl.mobile.payments.modules.accounts.redesign.ui.uimodel.ContractItemAccessibilityModel
+import com.calrinor.nl.mobile.payments.modules.accounts.redesign.ui.uimodel.ContractItemAccessibilityUiModel
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.ui.uimodel.ExternalAccountItemAccessibilityUiModel
-import util.amount.formatAmountWithCurrencyDescription
+import util.accessibility3.formatAmountWithCurrencyDescription
 
 /**
  * Builds accessibility descriptions from string resources. Each call passes its format arguments
@@ -21,7 +21,7 @@ object AccessibilityTextFormatter {
      * title is resolved with the Context, while the amount text comes from Resources. Both must
      * come from the same context so the spoken text uses one locale.
      */
-    fun describeAccount(context: Context, contractItemAccessibilityModel: ContractItemAccessibilityModel): String {
+    fun describeAccount(context: Context, contractItemAccessibilityModel: ContractItemAccessibilityUiModel): String {
         val res = context.resources
         // This when has no else branch, so adding an AccountAccessibilityType constant stops
         // compilation until every describe method here handles it.
@@ -29,8 +29,8 @@ object AccessibilityTextFormatter {
             AccountAccessibilityType.DEFAULT ->
                 res.getString(
                     R.string.dashboard_accounts_account_acc,
-                    contractItemAccessibilityModel.title.resolve(context),
-                    contractItemAccessibilityModel.name,
+                    contractItemAccessibilityModel.productName.resolve(context),
+                    contractItemAccessibilityModel.customerName,
                     contractItemAccessibilityModel.number,
                     formatAmountWithCurrencyDescription(res, contractItemAccessibilityModel.amount)
                 )
@@ -38,8 +38,8 @@ object AccessibilityTextFormatter {
             AccountAccessibilityType.MINOR ->
                 res.getString(
                     R.string.dashboard_accounts_account_Minor_acc,
-                    contractItemAccessibilityModel.title.resolve(context),
-                    contractItemAccessibilityModel.name,
+                    contractItemAccessibilityModel.productName.resolve(context),
+                    contractItemAccessibilityModel.customerName,
                     contractItemAccessibilityModel.number,
                     formatAmountWithCurrencyDescription(res, contractItemAccessibilityModel.amount)
                 )
@@ -47,8 +47,8 @@ object AccessibilityTextFormatter {
             AccountAccessibilityType.CJ ->
                 res.getString(
                     R.string.dashboard_accounts_account_CJ_acc,
-                    contractItemAccessibilityModel.title.resolve(context),
-                    contractItemAccessibilityModel.name,
+                    contractItemAccessibilityModel.productName.resolve(context),
+                    contractItemAccessibilityModel.customerName,
                     contractItemAccessibilityModel.number,
                     formatAmountWithCurrencyDescription(res, contractItemAccessibilityModel.amount)
                 )
@@ -58,7 +58,7 @@ object AccessibilityTextFormatter {
             AccountAccessibilityType.WITH_ALIAS ->
                 res.getString(
                     R.string.dashboard_accounts_account_alias_acc,
-                    contractItemAccessibilityModel.title.resolve(context),
+                    contractItemAccessibilityModel.productName.resolve(context),
                     contractItemAccessibilityModel.number,
                     formatAmountWithCurrencyDescription(res, contractItemAccessibilityModel.amount)
                 )
@@ -108,14 +108,14 @@ object AccessibilityTextFormatter {
      * This mirrors describeAccount branch for branch but reads the investment resources. A branch
      * added to one usually needs its counterpart here.
      */
-    fun describeInvestment(context: Context, contractItemAccessibilityModel: ContractItemAccessibilityModel): String {
+    fun describeInvestment(context: Context, contractItemAccessibilityModel: ContractItemAccessibilityUiModel): String {
         val res = context.resources
         return when (contractItemAccessibilityModel.type) {
             AccountAccessibilityType.DEFAULT ->
                 res.getString(
                     R.string.dashboard_products_investment_acc,
-                    contractItemAccessibilityModel.title.resolve(context),
-                    contractItemAccessibilityModel.name,
+                    contractItemAccessibilityModel.productName.resolve(context),
+                    contractItemAccessibilityModel.customerName,
                     contractItemAccessibilityModel.number,
                     formatAmountWithCurrencyDescription(res, contractItemAccessibilityModel.amount)
                 )
@@ -125,8 +125,8 @@ object AccessibilityTextFormatter {
             AccountAccessibilityType.MINOR ->
                 res.getString(
                     R.string.dashboard_products_investment_acc_Minor,
-                    contractItemAccessibilityModel.title.resolve(context),
-                    contractItemAccessibilityModel.name,
+                    contractItemAccessibilityModel.productName.resolve(context),
+                    contractItemAccessibilityModel.customerName,
                     contractItemAccessibilityModel.number,
                     formatAmountWithCurrencyDescription(res, contractItemAccessibilityModel.amount)
                 )
@@ -134,8 +134,8 @@ object AccessibilityTextFormatter {
             AccountAccessibilityType.CJ ->
                 res.getString(
                     R.string.dashboard_products_investment_acc_CJ,
-                    contractItemAccessibilityModel.title.resolve(context),
-                    contractItemAccessibilityModel.name,
+                    contractItemAccessibilityModel.productName.resolve(context),
+                    contractItemAccessibilityModel.customerName,
                     contractItemAccessibilityModel.number,
                     formatAmountWithCurrencyDescription(res, contractItemAccessibilityModel.amount)
                 )
@@ -143,7 +143,7 @@ object AccessibilityTextFormatter {
             AccountAccessibilityType.WITH_ALIAS ->
                 res.getString(
                     R.string.dashboard_products_investment_alias_acc,
-                    contractItemAccessibilityModel.title.resolve(context),
+                    contractItemAccessibilityModel.productName.resolve(context),
                     contractItemAccessibilityModel.number,
                     formatAmountWithCurrencyDescription(res, contractItemAccessibilityModel.amount)
                 )
@@ -154,37 +154,37 @@ object AccessibilityTextFormatter {
      * Tile descriptions leave out the account number, unlike describeAccount. DEFAULT, MINOR and
      * CJ pass title, name and amount, and WITH_ALIAS passes only title and amount.
      */
-    fun describeTileAccount(context: Context, contractItemAccessibilityModel: ContractItemAccessibilityModel): String {
+    fun describeTileAccount(context: Context, contractItemAccessibilityModel: ContractItemAccessibilityUiModel): String {
         val res = context.resources
         return when (contractItemAccessibilityModel.type) {
             AccountAccessibilityType.DEFAULT ->
                 res.getString(
                     R.string.dashboard_tile_account_acc,
-                    contractItemAccessibilityModel.title.resolve(context),
-                    contractItemAccessibilityModel.name,
+                    contractItemAccessibilityModel.productName.resolve(context),
+                    contractItemAccessibilityModel.customerName,
                     formatAmountWithCurrencyDescription(res, contractItemAccessibilityModel.amount)
                 )
 
             AccountAccessibilityType.MINOR ->
                 res.getString(
                     R.string.dashboard_tile_account_minor_acc,
-                    contractItemAccessibilityModel.title.resolve(context),
-                    contractItemAccessibilityModel.name,
+                    contractItemAccessibilityModel.productName.resolve(context),
+                    contractItemAccessibilityModel.customerName,
                     formatAmountWithCurrencyDescription(res, contractItemAccessibilityModel.amount)
                 )
 
             AccountAccessibilityType.CJ ->
                 res.getString(
                     R.string.dashboard_tile_account_cj_acc,
-                    contractItemAccessibilityModel.title.resolve(context),
-                    contractItemAccessibilityModel.name,
+                    contractItemAccessibilityModel.productName.resolve(context),
+                    contractItemAccessibilityModel.customerName,
                     formatAmountWithCurrencyDescription(res, contractItemAccessibilityModel.amount)
                 )
 
             AccountAccessibilityType.WITH_ALIAS ->
                 res.getString(
                     R.string.dashboard_tile_account_alias_acc,
-                    contractItemAccessibilityModel.title.resolve(context),
+                    contractItemAccessibilityModel.productName.resolve(context),
                     formatAmountWithCurrencyDescription(res, contractItemAccessibilityModel.amount)
                 )
         }
@@ -194,29 +194,29 @@ object AccessibilityTextFormatter {
      * Mortgage tiles carry no amount. Strings take title, name and number, or title and number for
      * the alias variant.
      */
-    fun describeMortgageTile(context: Context, contractItemAccessibilityModel: ContractItemAccessibilityModel): String {
+    fun describeMortgageTile(context: Context, contractItemAccessibilityModel: ContractItemAccessibilityUiModel): String {
         val res = context.resources
         return when (contractItemAccessibilityModel.type) {
             AccountAccessibilityType.DEFAULT ->
                 res.getString(
                     R.string.dashboard_tile_mortgages_acc,
-                    contractItemAccessibilityModel.title.resolve(context),
-                    contractItemAccessibilityModel.name,
+                    contractItemAccessibilityModel.productName.resolve(context),
+                    contractItemAccessibilityModel.customerName,
                     contractItemAccessibilityModel.number
                 )
 
             AccountAccessibilityType.CJ ->
                 res.getString(
                     R.string.dashboard_tile_mortgages_cj_acc,
-                    contractItemAccessibilityModel.title.resolve(context),
-                    contractItemAccessibilityModel.name,
+                    contractItemAccessibilityModel.productName.resolve(context),
+                    contractItemAccessibilityModel.customerName,
                     contractItemAccessibilityModel.number
                 )
 
             AccountAccessibilityType.WITH_ALIAS ->
                 res.getString(
                     R.string.dashboard_tile_mortgages_alias_acc,
-                    contractItemAccessibilityModel.title.resolve(context),
+                    contractItemAccessibilityModel.productName.resolve(context),
                     contractItemAccessibilityModel.number
                 )
 
@@ -231,29 +231,29 @@ object AccessibilityTextFormatter {
      * Credit card tiles follow the same argument pattern as mortgage tiles: no amount, and no name
      * for WITH_ALIAS.
      */
-    fun describeCreditCardTile(context: Context, contractItemAccessibilityModel: ContractItemAccessibilityModel): String {
+    fun describeCreditCardTile(context: Context, contractItemAccessibilityModel: ContractItemAccessibilityUiModel): String {
         val res = context.resources
         return when (contractItemAccessibilityModel.type) {
             AccountAccessibilityType.DEFAULT ->
                 res.getString(
                     R.string.dashboard_tile_creditcard_acc,
-                    contractItemAccessibilityModel.title.resolve(context),
-                    contractItemAccessibilityModel.name,
+                    contractItemAccessibilityModel.productName.resolve(context),
+                    contractItemAccessibilityModel.customerName,
                     contractItemAccessibilityModel.number
                 )
 
             AccountAccessibilityType.CJ ->
                 res.getString(
                     R.string.dashboard_tile_creditcard_cj_acc,
-                    contractItemAccessibilityModel.title.resolve(context),
-                    contractItemAccessibilityModel.name,
+                    contractItemAccessibilityModel.productName.resolve(context),
+                    contractItemAccessibilityModel.customerName,
                     contractItemAccessibilityModel.number
                 )
 
             AccountAccessibilityType.WITH_ALIAS ->
                 res.getString(
                     R.string.dashboard_tile_creditcard_alias_acc,
-                    contractItemAccessibilityModel.title.resolve(context),
+                    contractItemAccessibilityModel.productName.resolve(context),
                     contractItemAccessibilityModel.number
                 )
 

@@ -98,11 +98,11 @@ class OverviewAdapter(private val listener: ErrorActionListener) : androidx.recy
     inner class EligibleCardHolder(private val binding: GooglePayOverviewItemBinding) : androidx.recyclerview.widget.RecyclerView.ViewHolder(binding.root) {
         fun bind(item: GooglePayCardListItem.EligibleCardItem, listener: ErrorActionListener) {
             with(binding.googleCardItem) {
-                setContractName(item.card.details.embossingLine1)
+                contractName = item.card.digitalDebitCard.embossingLine1
                 // A null result from the formatter shows an empty number rather than failing.
-                setContractNumber(CardNumberFormatter.groupInFours(item.card.cardNumber) ?: "")
-                setContractAmount(binding.root.resources.getString(R.string.googlePay_pasNr_label, item.card.details.tokenCardNumber))
-                setContractIcon(ContextCompat.getDrawable(binding.root.context, R.drawable.pr_googlepay_card))
+                contractNumber = CardNumberFormatter.groupInFours(item.card.accountNumber) ?: ""
+                contractAmount = binding.root.resources.getString(R.string.googlePay_pasNr_label, item.card.digitalDebitCard.tokenCardNumber)
+                contractIcon = ContextCompat.getDrawable(binding.root.context, R.drawable.pr_googlepay_card)
             }
             // Uses the holder's current adapter position, so the divider follows the row's place
             // in the list at bind time.
@@ -116,23 +116,23 @@ class OverviewAdapter(private val listener: ErrorActionListener) : androidx.recy
     inner class EnrolledCardHolder(private val binding: GooglePayOverviewItemBinding) : androidx.recyclerview.widget.RecyclerView.ViewHolder(binding.root) {
         fun bind(item: GooglePayCardListItem.EnrolledCardItem, listener: ErrorActionListener) {
             with(binding.googleCardItem) {
-                setContractName(item.card.details.embossingLine1)
-                setContractNumber(CardNumberFormatter.groupInFours(item.card.cardNumber) ?: "")
-                setContractAmount(binding.root.resources.getString(R.string.googlePay_pasNr_label, item.card.details.tokenCardNumber))
+                contractName = item.card.digitalDebitCard.embossingLine1
+                contractNumber = CardNumberFormatter.groupInFours(item.card.accountNumber) ?: ""
+                contractAmount = binding.root.resources.getString(R.string.googlePay_pasNr_label, item.card.digitalDebitCard.tokenCardNumber)
 
                 // The icon marks the default card, otherwise it follows the token state.
-                setContractIcon(when {
+                contractIcon = when {
                     // The default flag is checked first, so it wins over any value of c(). A null
                     // tokenStatus falls through to the plain card icon.
-                    item.card.tokenStatus?.d() == true -> ContextCompat.getDrawable(binding.root.context, R.drawable.pr_googlepay_defaultcard)
-                    item.card.tokenStatus?.c() == 1 -> ContextCompat.getDrawable(binding.root.context, R.drawable.pr_googlepay_card)
-                    item.card.tokenStatus?.c() == 2 -> ContextCompat.getDrawable(binding.root.context, R.drawable.pr_googlepay_pending)
-                    item.card.tokenStatus?.c() == 3 -> ContextCompat.getDrawable(binding.root.context, R.drawable.pr_googlepay_pending)
-                    item.card.tokenStatus?.c() == 4 -> ContextCompat.getDrawable(binding.root.context, R.drawable.pr_googlepay_suspended)
-                    item.card.tokenStatus?.c() == 5 -> ContextCompat.getDrawable(binding.root.context, R.drawable.pr_googlepay_card)
-                    item.card.tokenStatus?.c() == 6 -> ContextCompat.getDrawable(binding.root.context, R.drawable.pr_googlepay_pending)
+                    item.card.tokenInfo?.d() == true -> ContextCompat.getDrawable(binding.root.context, R.drawable.pr_googlepay_defaultcard)
+                    item.card.tokenInfo?.c() == 1 -> ContextCompat.getDrawable(binding.root.context, R.drawable.pr_googlepay_card)
+                    item.card.tokenInfo?.c() == 2 -> ContextCompat.getDrawable(binding.root.context, R.drawable.pr_googlepay_pending)
+                    item.card.tokenInfo?.c() == 3 -> ContextCompat.getDrawable(binding.root.context, R.drawable.pr_googlepay_pending)
+                    item.card.tokenInfo?.c() == 4 -> ContextCompat.getDrawable(binding.root.context, R.drawable.pr_googlepay_suspended)
+                    item.card.tokenInfo?.c() == 5 -> ContextCompat.getDrawable(binding.root.context, R.drawable.pr_googlepay_card)
+                    item.card.tokenInfo?.c() == 6 -> ContextCompat.getDrawable(binding.root.context, R.drawable.pr_googlepay_pending)
                     else -> ContextCompat.getDrawable(binding.root.context, R.drawable.pr_googlepay_card)
-                })
+                }
             }
             updateDivider(binding.googlePayDivider, adapterPosition)
             itemView.setOnClickListener { listener.onActionSelected(item.card) }

@@ -1,5 +1,5 @@
 // Stands in for Google Pay's TokenInfo (play-services-tapandpay, not served), under the shortened
-// name the code calls: a() the issuer token id, c() the token state.
+// name the code calls: a() the issuer token id, c() the token state, d() whether it is the default token.
 package com.google.android.gms.tapandpay.issuer;
 
 import android.os.Parcel;
@@ -9,10 +9,12 @@ public class d implements Parcelable {
 
     private final String issuerTokenId;
     private final int tokenState;
+    private final boolean isDefaultToken;
 
-    d(String issuerTokenId, int tokenState) {
+    d(String issuerTokenId, int tokenState, boolean isDefaultToken) {
         this.issuerTokenId = issuerTokenId;
         this.tokenState = tokenState;
+        this.isDefaultToken = isDefaultToken;
     }
 
     public String a() {
@@ -21,6 +23,10 @@ public class d implements Parcelable {
 
     public int c() {
         return tokenState;
+    }
+
+    public boolean d() {
+        return isDefaultToken;
     }
 
     @Override
@@ -32,12 +38,13 @@ public class d implements Parcelable {
     public void writeToParcel(Parcel out, int flags) {
         out.writeString(issuerTokenId);
         out.writeInt(tokenState);
+        out.writeInt(isDefaultToken ? 1 : 0);
     }
 
     public static final Creator<d> CREATOR = new Creator<d>() {
         @Override
         public d createFromParcel(Parcel in) {
-            return new d(in.readString(), in.readInt());
+            return new d(in.readString(), in.readInt(), in.readInt() != 0);
         }
 
         @Override
