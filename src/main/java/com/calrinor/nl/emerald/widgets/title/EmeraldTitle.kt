@@ -14,9 +14,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.ImageViewCompat
 import kotlin.math.roundToInt
 import util.badge.ChatBadge
-import util.badge.applyBadge
-import util.badge.fromValue
-import util.badge.removeBadge
+import util.badge.hideBadge
+import util.badge.showBadge
+import util.badge.toChatBadge
 import util.binding3.EmeraldTitleBinding
 import androidx.core.content.res.ResourcesCompat
 import com.calrinor.nl.mobile.payments.R.attr as Attrs
@@ -55,16 +55,16 @@ class EmeraldTitle @JvmOverloads constructor(
     private val binding = EmeraldTitleBinding.inflate(
         LayoutInflater.from(context.requireEmeraldTheme()), this
     )
-    var badge: ChatBadge = ChatBadge.CompleteConfiguration
+    var badge: ChatBadge = ChatBadge.None
         set(value) {
             field = value
             // The badge is drawn only when a navigation icon is present at assignment time.
             // Setting the icon later does not re-run this block.
             navigationIcon?.let { nIcon ->
                 when (value) {
-                    is ChatBadge.CreateButtonConfiguration -> {
-                        binding.imgEmeraldTitleNavigationIcon.applyBadge(false) {
-                            setBackgroundColor(value.color)
+                    is ChatBadge.Count -> {
+                        binding.imgEmeraldTitleNavigationIcon.showBadge(false) {
+                            number = value.count
                             // Offsets scale with the icon's intrinsic size. A 24 px icon gives a
                             // horizontal offset of 6 and a vertical offset of 5 (4.8 rounded). An
                             // intrinsic size of -1 gives 0.
@@ -72,8 +72,8 @@ class EmeraldTitle @JvmOverloads constructor(
                             setVerticalOffset((nIcon.intrinsicHeight * RATIO_0_2).roundToInt())
                         }
                     }
-                    is ChatBadge.Hidden -> binding.imgEmeraldTitleNavigationIcon.applyBadge(false)
-                    is ChatBadge.CompleteConfiguration -> binding.imgEmeraldTitleNavigationIcon.removeBadge()
+                    is ChatBadge.Dot -> binding.imgEmeraldTitleNavigationIcon.showBadge(false)
+                    is ChatBadge.None -> binding.imgEmeraldTitleNavigationIcon.hideBadge()
                 }
             }
         }
@@ -283,9 +283,7 @@ class EmeraldTitle @JvmOverloads constructor(
         }
         // Assigned after navigationIcon so the badge setter finds the icon. If this ran first, the
         // badge would be stored but never drawn.
-        badge = fromValue(
-            attributes.getInteger(Styleable.EmeraldTitle_badge, -1)
-        )
+        badge = attributes.getInteger(Styleable.EmeraldTitle_badge, -1).toChatBadge()
         // The edentifier icon stays hidden unless the attribute enables it.
         setEdentifierIconVisible(attributes.getBoolean(Styleable.EmeraldTitle_edentifierIconVisible, false))
     }

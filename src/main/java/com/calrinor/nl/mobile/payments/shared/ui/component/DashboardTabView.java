@@ -14,9 +14,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import kotlin.Unit;
 
-import util.badge.BadgeParams;
-import util.chatbadge.BadgeBinder;
-import util.chatbadge.ChatBadge;
+import com.google.android.material.badge.BadgeDrawable;
+
+import util.badge.BadgeKt;
+import util.badge.ChatBadge;
 import com.calrinor.nl.mobile.payments.R;
 
 /**
@@ -62,38 +63,38 @@ public class DashboardTabView extends FrameLayout {
     /**
      * Sets the badge state of the icon of the DashboardTabView component.
      * {@link ChatBadge.Count} shows a badge with its count.
-     * {@link ChatBadge.Compact} shows a compact badge.
+     * {@link ChatBadge.Dot} shows a compact badge.
      * Other values will clear the badges and show just original icon.
      */
     public void setBadgeState(ChatBadge badgeState) {
         this.badgeState = badgeState;
         if (badgeState instanceof ChatBadge.Count) {
             // Each badge state replaces any badge bound before it, and a null state clears it.
-            BadgeBinder.bind(iconView, false,
+            BadgeKt.showBadge(iconView, false,
                     params -> applyBadge(badgeState, params));
-        } else if (badgeState instanceof ChatBadge.Compact) {
-            BadgeBinder.bind(iconView, false, this::applyCompactBadge);
+        } else if (badgeState instanceof ChatBadge.Dot) {
+            BadgeKt.showBadge(iconView, false, this::applyCompactBadge);
         } else {
-            BadgeBinder.clear(iconView);
+            BadgeKt.hideBadge(iconView);
         }
     }
 
-    private Unit applyBadge(ChatBadge state, BadgeParams params) {
+    private Unit applyBadge(ChatBadge state, BadgeDrawable params) {
         // Only called for ChatBadge.Count, so the cast holds.
         ChatBadge.Count countState = (ChatBadge.Count) state;
-        params.setCount(countState.getCount());
+        params.setNumber(countState.getCount());
         // The offsets are fractions of the icon's intrinsic size. A 96×96 icon gives offsetX 24
         // and offsetY 19 (19.2 cut down to 19). The icon must have a drawable, or this throws
         // NullPointerException.
-        params.setOffsetX((int) (iconView.getDrawable().getIntrinsicWidth() * 0.25));
-        params.setOffsetY((int) (iconView.getDrawable().getIntrinsicHeight() * 0.2));
+        params.setHorizontalOffset((int) (iconView.getDrawable().getIntrinsicWidth() * 0.25));
+        params.setVerticalOffset((int) (iconView.getDrawable().getIntrinsicHeight() * 0.2));
         return Unit.INSTANCE;
     }
 
-    private Unit applyCompactBadge(BadgeParams badgeParams) {
+    private Unit applyCompactBadge(BadgeDrawable badgeParams) {
         // A 96×96 icon gives 14 for both offsets (14.4 cut down to 14).
-        badgeParams.setOffsetX((int) (iconView.getDrawable().getIntrinsicWidth() * 0.15));
-        badgeParams.setOffsetY((int) (iconView.getDrawable().getIntrinsicHeight() * 0.15));
+        badgeParams.setHorizontalOffset((int) (iconView.getDrawable().getIntrinsicWidth() * 0.15));
+        badgeParams.setVerticalOffset((int) (iconView.getDrawable().getIntrinsicHeight() * 0.15));
         return Unit.INSTANCE;
     }
 

@@ -129,10 +129,10 @@ class DeepLinkEntryActivity : SimpleSupportFragmentActivity(), DeepLinkNavigator
     override fun navigateTo(route: DeepLinkAction) {
         when (route) {
             is DeepLinkAction.IdinVerificationAction -> showFragment(IdinEntryFragment.newInstance(args, route.uri))
-            is DeepLinkAction.BlockDebitCardAction -> goToSecondaryLogin(route.inAppData)
+            is DeepLinkAction.BlockDebitCard -> goToSecondaryLogin(route.inAppData)
             is DeepLinkAction.AddressChangeAction -> goToSecondaryLogin(route.inAppData)
             is DeepLinkAction.ChatAction -> goToChatLink(route.inAppData)
-            is DeepLinkAction.MultibankingEnableSettingAction -> goToMultibanking(route.inAppData)
+            is DeepLinkAction.MultibankingEnableSetting -> goToMultibanking(route.inAppData)
             is DeepLinkAction.PersonalDetailsAction -> goToPersonalData()
             is DeepLinkAction.LanguageSettingsAction -> goToLanguageSettings()
             is DeepLinkAction.AddProfileAction -> goToAddProfile()
@@ -148,7 +148,7 @@ class DeepLinkEntryActivity : SimpleSupportFragmentActivity(), DeepLinkNavigator
     }
 
     private fun goToAddProfile() {
-        DeviceBindingIdnVEntryActivity.createNavigationIntent().navigateFromActivity(this)
+        DeviceBindingIdnVEntryActivity.getDefaultIDnVStartFlowIntent().navigate(this)
         finish()
     }
 
@@ -340,7 +340,7 @@ class DeepLinkEntryActivity : SimpleSupportFragmentActivity(), DeepLinkNavigator
     private fun hasNoReadOrWriteUriPermissionsGranted(intent: Intent): Boolean {
         // True when the intent's flags hold neither flag in this list.
         val readAndWriteUriFlags = listOf(Intent.FLAG_GRANT_READ_URI_PERMISSION, Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
-        return intent.flags hasNoneOfFlags readAndWriteUriFlags
+        return intent.flags.hasNoneOfFlags(readAndWriteUriFlags)
     }
 
     // A referrer of this app's own package means the link was opened from inside the app

@@ -284,7 +284,7 @@ public class DashboardMainFragment extends BaseFragment
   private void updateTabDescription(DashboardTabView badge, DashboardTabsBadgesState state) {
     // Any badge other than Empty appends the badge text to the tab title. Null drops the custom
     // description.
-    if (!(state.getHelpInAppBadgeState() instanceof ChatBadge.Empty)) {
+    if (!(state.getHelpInAppBadgeState() instanceof ChatBadge.None)) {
       badge.setContentDescription(badge.getTitle() + ". " + getString(R.string.core_tabBar_badge_acc));
     } else {
       badge.setContentDescription(null);
