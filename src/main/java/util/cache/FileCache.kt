@@ -2,16 +2,18 @@ package util.cache
 
 import android.content.Context
 import com.calrinor.nl.mobile.payments.core.network.data.domain.BinaryServerResult
+import util.serializer.Serializer
 
 /** File cache of BinaryServerResult responses (maxSize in bytes) */
-class FileCache(
+@Suppress("UNCHECKED_CAST")
+class DomainFileCache(
     /** The application context */
     private val context: Context,
     /** Subdirectory of the context's cache directory to enclose this cache */
     private val cacheDirName: String,
     /** Serializer/Deserializer */
     serializer: DomainSerializer
-) : CacheDirFileCache<BinaryServerResult>(context, cacheDirName, serializer),
+) : CacheDirFileCache<BinaryServerResult>(context, cacheDirName, serializer as Serializer<BinaryServerResult>),
     BulkRemovableCache<BinaryServerResult> {
 
     /** Memory size in bytes */
@@ -27,10 +29,10 @@ class FileCache(
 
     /** Removes every cache entry that is not listed in filesToKeep */
     override fun removeAll(filesToKeep: List<String>) {
-        val filesToDemote = cacheEntries.filterNot { filesToKeep.contains(it) }
+        val filesToDemote = keys.filterNot { filesToKeep.contains(it) }
         filesToDemote.forEach { key ->
-            if(cacheEntries.contains(key)) {
-                cacheEntries.remove(key)
+            if(keys.contains(key)) {
+                keys.remove(key)
             }
             deleteFile(key)
         }

@@ -12,9 +12,9 @@ import com.calrinor.nl.mobile.payments.shared.feedback.domain.entity.FeedbackSet
 import util.extensions.hasAllFlags
 import com.calrinor.nl.mobile.payments.R
 import util.feedbackpresenter.FeedbackRatingFragment
-import util.font.a
-import util.font.b
-import util.font.c
+import androidx.core.content.res.getBooleanOrThrow
+import androidx.core.content.res.getIntOrThrow
+import androidx.core.content.res.getStringOrThrow
 
 /**
  * Hosts a FeedbackRatingFragment under this view's own id and pushes every settings change to it,
@@ -45,13 +45,13 @@ public class FeedbackView : FrameLayout {
         // These setters run after the fragment is assigned, because each one goes through
         // feedbackSettings and calls fragment.setSettings.
         if (a.hasValue(R.styleable.feedback_view_feedback_view_featureName)) {
-            featureName = a.c(R.styleable.feedback_view_feedback_view_featureName)
+            featureName = a.getStringOrThrow(R.styleable.feedback_view_feedback_view_featureName)
         }
         if (a.hasValue(R.styleable.feedback_view_feedback_view_askQuestion)) {
-            askQuestion = a.a(R.styleable.feedback_view_feedback_view_askQuestion)
+            askQuestion = a.getBooleanOrThrow(R.styleable.feedback_view_feedback_view_askQuestion)
         }
         if (a.hasValue(R.styleable.feedback_view_feedback_view_rules)) {
-            rules = a.b(R.styleable.feedback_view_feedback_view_rules).buildRules()
+            rules = a.getIntOrThrow(R.styleable.feedback_view_feedback_view_rules).buildRules()
         }
         // Recycled only after the last attribute read; reading from it afterwards is not allowed.
         a.recycle()
@@ -63,7 +63,7 @@ public class FeedbackView : FrameLayout {
             // Each property setter below replaces settings with a copy and ends here, so every
             // single assignment sends the whole settings object to the fragment.
             settings = value
-            fragment.setSettings(settings)
+            fragment.settings = settings
         }
     var feature: FeedbackSettings.Feature
         get() = settings.feature
