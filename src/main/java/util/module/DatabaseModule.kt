@@ -9,7 +9,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import util.service2.AccountProvider
-import util.profile.migration.ProfileMigrations
+import util.profile.migration.migration1To2
 import util.profile.migration.SqliteToRoomMigration
 import util.profile.migration.SqliteToRoomMigrationImpl
 import util.store4.ProfileStore
@@ -22,22 +22,22 @@ public object DatabaseModule {
                     androidContext(),
                     ProfilesDatabase::class.java,
                     "profile.db"
-                ).b()
-                    .c()
-                    .a(ProfileMigrations.migration1To2)
+                ).fallbackToDestructiveMigration()
+                    .fallbackToDestructiveMigrationOnDowngrade()
+                    .addMigrations(migration1To2)
                     .addCallback(object : RoomDatabase.Callback() {
                         // Runs the SQLite to Room data migration from the database callback.
-                        override fun a(db: SupportSQLiteDatabase) {
-                            super.a(db)
+                        override fun onCreate(db: SupportSQLiteDatabase) {
+                            super.onCreate(db)
                             // This is looked up inside the callback because the migration needs
                             // ProfileStore, and ProfileStore is taken from this same database.
-                            get<SqliteToRoomMigration>().migrate()
+                            get<SqliteToRoomMigration>().sqliteToRoom()
                         }
                     }).also {
                         // Checked once, when the singleton is first created. A debugger attached
                         // later has no effect.
                         if (Debug.isDebuggerConnected()) {
-                            it.a()
+                            it.allowMainThreadQueries()
                         }
                     }.build()
             }
@@ -50,8 +50,8 @@ public object DatabaseModule {
 
             single<SqliteToRoomMigration> {
                 SqliteToRoomMigrationImpl(
-                    source = get<AccountProvider>(),
-                    destination = get<ProfileStore>()
+                    oldDao = get<AccountProvider>(),
+                    newDao = get<ProfileStore>()
                 )
             }
         }

@@ -43,8 +43,8 @@ class FlowInfoFragment : androidx.fragment.app.Fragment() {
 
     private fun bindViews(view: View) {
         headerBarView.run {
-            title = getTitleText()
-            superTitle = getSubtitle()
+            setTitle(getTitleText())
+            setSuperTitle(getSubtitle())
         }
         // When true no button text is passed, so the screen has no button and the animation end
         // drives the flow.
@@ -53,18 +53,18 @@ class FlowInfoFragment : androidx.fragment.app.Fragment() {
             if (finishOnAnimationEnd) {
                 // Set only in that mode; a retry from the state view triggers the same action as
                 // the animation end.
-                listener = object : ContentStateListener {
+                setListener(object : ContentStateListener {
                     override fun onRetry() {
                         viewModelOf().onButtonClicked()
                     }
-                }
+                })
             }
             showError(
-                errorTitle = getLabel(),
-                subTitle = getContentText(),
-                errorAnimationRes = getLottieAnimation(),
-                errorAnimationInRes = null,
-                buttonText = if (finishOnAnimationEnd) {
+                title = getLabel(),
+                bodyText = getContentText(),
+                lottieRes = getLottieAnimation(),
+                imageRes = null,
+                retryText = if (finishOnAnimationEnd) {
                     null
                 } else {
                     getButtonText()
