@@ -32,7 +32,7 @@ class UnblockDebitCardUseCaseLegacy(
      */
     override suspend fun execute(cardId: String): Result<SigningItems> {
         // Starts with a loading state and waits for the first success or error resource
-        return with(debitCardsManager.debitCardsListLiveData.asFlow()
+        return with(debitCardsManager.isAvailable().asFlow()
             .onStart {
                 emit(Resource.Loading(true))
             }.first {
@@ -73,7 +73,7 @@ class UnblockDebitCardUseCaseLegacy(
         // The request names the card by account number, card number and contract key, not by the
         // cardKey used to find it.
         return with(
-            debitCardsManager.requestUnblockDebitCard(
+            debitCardsManager.performAction(
                 DebitCardServiceRequestWrapper(
                     DebitCardServiceRequest(
                         debitCardIdentifier = DebitCardIdentifier(
@@ -115,8 +115,8 @@ class UnblockDebitCardUseCaseLegacy(
 
     private suspend fun onPerformActionDCResultSuccess(processId: String): Result<SigningItems> {
         return with(
-            debitCardsManager.unblockingCard(
-                processId = processId
+            debitCardsManager.getCardDetails(
+                processId
             ).asFlow()
                 .onStart {
                     emit(Resource.Loading(true))

@@ -34,11 +34,11 @@ class TaskListPresenter(
         // Inside the object expressions below, this refers to the anonymous object, so the
         // presenter is captured here.
         val self = this
-        runAsync(object : ExceptionlessTask<TaskListTotalCountResult>() {
-            override fun execute(): TaskListTotalCountResult {
+        fetchInstructionAsync(object : ExceptionlessTask<TaskListTotalCountResult> {
+            override fun execute(): TaskListTotalCountResult? {
                 return taskListDao.getTotalCount()
             }
-        }, object : StandardResultHandler<TaskListTotalCountResult>() {
+        }, object : StandardResultHandler<TaskListTotalCountResult> {
             override fun onResult(result: TaskListTotalCountResult) {
                 self.setPage(result.totalNumberOfElements)
             }
@@ -51,7 +51,7 @@ class TaskListPresenter(
     }
 
     override fun loadIdinData(resultHandler: StandardResultHandler<TaskList>) {
-        runAsync(object : ExceptionlessTask<TaskList>() {
+        fetchInstructionAsync(object : ExceptionlessTask<TaskList> {
             override fun execute(): TaskList {
                 val taskList = fetchTaskList(TaskListFilter.NORMAL)
                 // Assigned directly, bypassing setPage, so observers are not told of this change.
@@ -74,10 +74,10 @@ class TaskListPresenter(
         signItemId: SigningKeyValue,
         resultHandler: StandardResultHandler<ContractSelection>
     ) {
-        runAsync(object : ExceptionlessTask<ContractSelection>() {
+        fetchInstructionAsync(object : ExceptionlessTask<ContractSelection> {
             override fun execute(): ContractSelection {
                 val response = paymentManager.validatePayment(paymentData, signItemId)
-                val validationResult = ValidationResultMapper().isWarningError(response)
+                val validationResult = ValidationResultMapper().convert(response)
                 return validationResult
             }
         }, resultHandler)
@@ -123,7 +123,7 @@ class TaskListPresenter(
         val dao = taskListDao.getSignItems(filterType)
         var response = dao?.signItemList?.let { signItemList ->
             signItemList.signItems?.let { signItems ->
-                taskListMapUseCase.getOverview(dao).also { taskList -> taskList.count = signItems.size }
+                taskListMapUseCase.getOverview(dao)?.also { taskList -> taskList.count = signItems.size }
             }
         }
 

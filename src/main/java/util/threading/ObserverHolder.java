@@ -24,7 +24,7 @@ public class ObserverHolder<TObserver> extends ThreadManager implements Observer
    /**
     * Notifies every registered observer on the calling thread, in registration order.
     */
-   public void loadIdinData(ObserverNotifier<TObserver> notifier) {
+   public void notifyObservers(ObserverNotifier<TObserver> notifier) {
       observers.notifyObservers(notifier);
    }
 }

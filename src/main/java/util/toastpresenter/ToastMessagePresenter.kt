@@ -19,7 +19,7 @@ class ToastMessagePresenter : ObserverHolder<ToastCallback>(), ToastMessageListe
 
     private fun notifyCallbacks() {
         // Each notified observer is cast to ToastCallback and given the latest message.
-        loadIdinData(object : ObserverNotifier {
+        notifyObservers(object : ObserverNotifier {
             override fun notify(o: Any?) {
                 (o as ToastCallback).handle(toastMessage)
             }
