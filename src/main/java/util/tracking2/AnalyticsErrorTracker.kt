@@ -15,7 +15,7 @@ class AnalyticsErrorTracker(
     private val firebaseCrashlytics: FirebaseCrashlytics
 ) : AppointmentOverviewAnalyticsTracker {
 
-    override fun onFlowStarted() {
+    override fun trackSuccess() {
         analytics.trackScreenView(AnalyticsEvents.SettingsEvents.SettingsViewGroup.OamOverviewEvent())
     }
 
@@ -23,7 +23,7 @@ class AnalyticsErrorTracker(
      * An error is tracked as a view and also recorded in Crashlytics, so it shows up in both
      * reports.
      */
-    override fun onError(exception: ServerDataException) {
+    override fun trackError(exception: ServerDataException) {
         analytics.trackScreenView(AnalyticsEvents.SettingsEvents.SettingsViewGroup.OamLoadingErrorEvent())
         firebaseCrashlytics.recordException(exception)
     }
@@ -32,31 +32,31 @@ class AnalyticsErrorTracker(
      * The event for each callback is fixed here; changing a pairing changes what the analytics
      * reports record for that callback.
      */
-    override fun onConfirm() {
+    override fun trackCreateAppointment() {
         analytics.trackScreenAction(AnalyticsEvents.SettingsEvents.SettingsActions.OamCreateAppointmentEvent())
     }
 
-    override fun onCancel() {
+    override fun trackEditAppointment() {
         analytics.trackScreenAction(AnalyticsEvents.SettingsEvents.SettingsActions.OamChangeAppointmentEvent())
     }
 
-    override fun onNext() {
+    override fun trackGetPrepared() {
         analytics.trackScreenAction(AnalyticsEvents.SettingsEvents.SettingsActions.OamPrepAppointmentEvent())
     }
 
-    override fun onBack() {
+    override fun trackGetDirections() {
         analytics.trackScreenAction(AnalyticsEvents.SettingsEvents.SettingsActions.OamGetDirectionsEvent())
     }
 
-    override fun onSkip() {
+    override fun trackJoinCall() {
         analytics.trackScreenAction(AnalyticsEvents.SettingsEvents.SettingsActions.OamEnterAppointmentEvent())
     }
 
-    override fun onRetry() {
+    override fun trackAddToCalendar() {
         analytics.trackScreenAction(AnalyticsEvents.SettingsEvents.SettingsActions.OamAddCalendarEvent())
     }
 
-    override fun onHelp() {
+    override fun trackReload() {
         analytics.trackScreenAction(AnalyticsEvents.SettingsEvents.SettingsActions.OamRetryLoadingEvent())
     }
 }
