@@ -17,19 +17,18 @@ import util.repository4.QuestionnaireSource
  * @param api The network questionnaire API.
  * @param transformer Provides transformations to the domain layer.
  */
-class QuestionnaireRepository(
+internal class QuestionnaireRepository(
     private val api: AppointmentApi,
     private val transformer: QuestionnaireMapper
 ) : QuestionnaireSource {
 
     /**
      * Emits Loading first, then the mapped Success or a failure; exceptions in the wrapped chain,
-     * including mapQuestionnaire, become a failed state instead of ending the flow.
+     * including the mapping, become a failed state instead of ending the flow.
      */
     override fun loadQuestionnaire(intent: String): Flow<Response<Questionnaire>> =
-        wrapExceptionsAsFailedState(
-            flow = asResponseFlow { api.getQuestions(intent = intent) }
+        asResponseFlow { api.getQuestions(intent = intent) }
                 .emitLoadingOnStart()
-                .mapSuccess(transformer::mapQuestionnaire)
-        )
+                .mapSuccess(transformer::convert)
+                .wrapExceptionsAsFailedState()
 }

@@ -17,7 +17,7 @@ import util.repository4.AvailableSlotSource
  * @param api The network questionnaire API.
  * @param transformer Provides transformations to the domain layer.
  */
-class TimeSlotsRepository(
+internal class TimeSlotsRepository(
     private val api: AppointmentApi,
     private val transformer: TimeSlotMapper
 ) : AvailableSlotSource {
@@ -27,9 +27,8 @@ class TimeSlotsRepository(
      * exceptions in the chain become a failed state instead of ending the flow.
      */
     override fun observeSlots(mode: String): Flow<Response<List<TimeSlot>>> =
-        wrapExceptionsAsFailedState(
-            flow = asResponseFlow { api.fetchTimeSlots(mode = mode) }
+        asResponseFlow { api.fetchTimeSlots(mode = mode) }
                 .emitLoadingOnStart()
-                .mapSuccess(transformer::mapTimeSlots)
-        )
+                .mapSuccess(transformer::convert)
+                .wrapExceptionsAsFailedState()
 }
