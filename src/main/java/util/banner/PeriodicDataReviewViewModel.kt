@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import util.approval.ApprovalInfoProvider
 import util.livedata.SingleEvent
-import util.navigation.PersonalDetailsNavigationTarget
+import util.navigation.NavigationTarget
 import util.pdranalytics.PeriodicDataReviewAnalytics
 
 class PeriodicDataReviewViewModel(
@@ -15,8 +15,8 @@ class PeriodicDataReviewViewModel(
     /**
      * Only the read-only LiveData is exposed, so only load() can publish a target.
      */
-    private val mutableData = SingleEvent<PersonalDetailsNavigationTarget.ContentTarget.MoreInformationTarget>()
-    val data: LiveData<PersonalDetailsNavigationTarget.ContentTarget.MoreInformationTarget> =
+    private val mutableData = SingleEvent<NavigationTarget.ContentTarget.MoreInformation>()
+    val data: LiveData<NavigationTarget.ContentTarget.MoreInformation> =
         mutableData
 
     init {
@@ -29,8 +29,8 @@ class PeriodicDataReviewViewModel(
         // fails.
         analytics.trackAccepted()
 
-        val tcmId = getTcmIdUseCase.getApprovalInfoContentId()
-        val target = PersonalDetailsNavigationTarget.ContentTarget.MoreInformationTarget(tcmId)
+        val tcmId = getTcmIdUseCase.approvalInfoContentId
+        val target = NavigationTarget.ContentTarget.MoreInformation(tcmId)
         mutableData.value = target
     }
 }

@@ -20,7 +20,7 @@ import util.binding.KeypadBinding
 import util.extensions.dPtoPx
 import util.parcel.ParcelUtils
 import com.calrinor.nl.mobile.payments.R
-import util.viewgroup.ViewHelper
+import androidx.core.view.ViewCompat
 import util.viewgroup.childSequence
 
 internal class UnifiedLoginKeyboard @JvmOverloads constructor(
@@ -93,7 +93,7 @@ internal class UnifiedLoginKeyboard @JvmOverloads constructor(
 
         // Before the first layout height is 0, so the gap is computed now only if layout is
         // current; otherwise it waits for the first layout pass.
-        if (ViewHelper.isLaidOut(binding.view) && binding.view.isLayoutRequested.not()) {
+        if (ViewCompat.isLaidOut(binding.view) && binding.view.isLayoutRequested.not()) {
             // Spread the four key rows over the height, capped at gapPx
             var availableVerticalSpace =
                 (height - resources.getDimensionPixelSize(R.dimen.key_height) * 4) / 3
@@ -102,7 +102,7 @@ internal class UnifiedLoginKeyboard @JvmOverloads constructor(
             if (availableVerticalSpace < 0) {
                 availableVerticalSpace = context.dPtoPx(8)
                 val params = layoutParams as LayoutParams
-                params.P = 0.65f
+                params.matchConstraintPercentHeight = 0.65f
                 layoutParams = params
             }
 
@@ -132,7 +132,7 @@ internal class UnifiedLoginKeyboard @JvmOverloads constructor(
                     if (availableVerticalSpace < 0) {
                         availableVerticalSpace = context.dPtoPx(8)
                         val params = layoutParams as LayoutParams
-                        params.P = 0.65f
+                        params.matchConstraintPercentHeight = 0.65f
                         layoutParams = params
                     }
 
@@ -178,7 +178,7 @@ internal class UnifiedLoginKeyboard @JvmOverloads constructor(
                 R.id.key7 -> onDigit('7')
                 R.id.key8 -> onDigit('8')
                 R.id.key9 -> onDigit('9')
-                R.id.keyBackspace -> onBackspace()
+                R.id.keyBackspace -> onDelete()
                 R.id.keyCustom -> onCustomKey()
             }
         }
