@@ -12,8 +12,7 @@ import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
 import com.calrinor.nl.mobile.payments.shared.ui.component.LogoView
 import util.accessibility6.getIdealProfileAccessibilityDescription
-import util.device5.maskNumber
-import util.device5.padToNineDigits
+import util.device5.DigitFormatter
 import util.image.ImageLoader
 import util.manager.LogoManager
 import util.theme.usingEmeraldTheme
@@ -77,9 +76,9 @@ class ProfileAdapter(
                 profileCardView.visibility = View.GONE
                 profileDivider.visibility = View.GONE
             } else {
-                profileNameView.text = profile.baseNumber.maskNumber()
+                profileNameView.text = DigitFormatter.maskNumber(profile.baseNumber)
                 profileCardView.visibility = View.VISIBLE
-                profileCardView.text = profile.sequenceNumber.padToNineDigits()
+                profileCardView.text = DigitFormatter.padToNineDigits(profile.sequenceNumber.toLong())
                 profileDivider.visibility = View.VISIBLE
             }
             val profileContainer: View? = itemView.findViewById(R.id.profile_container)

@@ -13,12 +13,10 @@ open class MessagesBundleFetcher(
     private val server: BundlesServer
 ) : NetworkBundleLoader(httpManager) {
 
-    override val endpoint: ServiceEndpoint
-        get() = server.endpoint
+    override fun getEndpoint(): ServiceEndpoint = server.endpoint
 
     /**
      * Fixed name under which this loader handles the Messages bundle.
      */
-    override val bundleName: String
-        get() = "Messages"
+    override fun getBundleName(): String = "Messages"
 }

@@ -17,9 +17,7 @@ open class FunctionalitiesBundleFetcher(
      * Read from the server on every access, so a changed server endpoint applies without
      * recreating this fetcher.
      */
-    override val endpoint: ServiceEndpoint
-        get() = server.endpoint
+    override fun getEndpoint(): ServiceEndpoint = server.endpoint
 
-    override val bundleName: String
-        get() = "Functionalities"
+    override fun getBundleName(): String = "Functionalities"
 }

@@ -39,9 +39,9 @@ class AdditionalDataProvider(
             // These three keys are added only when an account is selected. A null hash is sent as
             // "" rather than leaving the key out.
             profilesListManager.getSelectedAccount()?.let { selectedUserProfile ->
-                put("user_bc_number_hashed", selectedUserProfile.hexString ?: "")
-                put("user_bc_number_sha256_mba", selectedUserProfile.hex ?: "")
-                put("is_private_banker", selectedUserProfile.isPrivateBanker)
+                put("user_bc_number_hashed", selectedUserProfile.hashBase64 ?: "")
+                put("user_bc_number_sha256_mba", selectedUserProfile.hashHex ?: "")
+                put("is_private_banker", selectedUserProfile.active)
             }
         }
 
