@@ -13,11 +13,11 @@ sealed class IdnVEvent {
     /**
      * savedState is nullable here, unlike the non-null Bundle in SaveViewState.
      */
-    data class Init(val data: RegistrationValue, val savedState: Bundle?) : IdnVEvent()
+    data class InitWithData(val data: RegistrationValue, val savedState: Bundle?) : IdnVEvent()
     object Skip : IdnVEvent()
     data class NewCardNumberInput(val cardNumber: String) : IdnVEvent()
     object Confirm : IdnVEvent()
     object Back : IdnVEvent()
-    data class SaveViewState(val saveState: Bundle) : IdnVEvent()
+    data class SaveViewStateEvent(val saveState: Bundle) : IdnVEvent()
     object Next : IdnVEvent()
 }

@@ -6,7 +6,7 @@ sealed class RegistrationEvent {
     /**
      * savedState may be null here; SaveViewState always carries a Bundle.
      */
-    data class Init(val savedState: Bundle?) : RegistrationEvent()
+    data class InitWithState(val savedState: Bundle?) : RegistrationEvent()
     data class NewAccountNumberInput(val accountNumber: String) : RegistrationEvent()
     object Reset : RegistrationEvent()
     data class SaveViewState(val saveState: Bundle) : RegistrationEvent()

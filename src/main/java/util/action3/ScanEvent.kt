@@ -15,7 +15,7 @@ sealed class ScanEvent {
     object Retry : ScanEvent()
     object Error : ScanEvent()
     object Finish : ScanEvent()
-    data class Init(val data: RegistrationValue) : ScanEvent()
+    data class InitScan(val data: RegistrationValue) : ScanEvent()
     object Help : ScanEvent()
     object Idle : ScanEvent()
     object Done : ScanEvent()

@@ -7,7 +7,7 @@ import com.calrinor.nl.mobile.payments.modules.registration.data.domain.Registra
 /**
  * Parcelable written by hand: a presence flag goes first, then the data only when it is non-null.
  */
-data class DeviceBindingIdnVEnterPinUIState(val data: RegistrationValue?) : Parcelable {
+data class EnterPinUiState(val data: RegistrationValue?) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Presence flag, followed by the data when it is set
@@ -23,16 +23,16 @@ data class DeviceBindingIdnVEnterPinUIState(val data: RegistrationValue?) : Parc
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<DeviceBindingIdnVEnterPinUIState> =
-            object : Parcelable.Creator<DeviceBindingIdnVEnterPinUIState> {
+        val CREATOR: Parcelable.Creator<EnterPinUiState> =
+            object : Parcelable.Creator<EnterPinUiState> {
 
                 // Reads the flag before anything else, in the writer's order. A zero flag gives a
                 // state with null data.
-                override fun createFromParcel(parcel: Parcel): DeviceBindingIdnVEnterPinUIState? = DeviceBindingIdnVEnterPinUIState(
+                override fun createFromParcel(parcel: Parcel): EnterPinUiState? = EnterPinUiState(
                     if (parcel.readInt() != 0) RegistrationValue.CREATOR.createFromParcel(parcel) else null
                 )
 
-                override fun newArray(size: Int): Array<DeviceBindingIdnVEnterPinUIState?> = arrayOfNulls(size)
+                override fun newArray(size: Int): Array<EnterPinUiState?> = arrayOfNulls(size)
             }
     }
 }

@@ -5,7 +5,7 @@ import com.calrinor.nl.mobile.payments.modules.registration.data.domain.Registra
 /**
  * Screen state for the scan step. loadingStep defaults to null, so callers may leave it out.
  */
-data class DeviceBindingIdnVScanUIState(
+data class ScanUiState(
     val data: RegistrationValue?,
     val scanState: ScanResult,
     val networkState: ServiceState,

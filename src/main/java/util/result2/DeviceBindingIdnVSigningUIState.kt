@@ -7,7 +7,7 @@ import com.calrinor.nl.mobile.payments.modules.registration.data.domain.Registra
  * State for the signing step. token defaults to null, but loadingStep has no default and must
  * always be passed, even as null.
  */
-data class DeviceBindingIdnVSigningUIState(
+data class SigningUiState(
     val data: RegistrationValue?,
     val profile: UserProfile?,
     val networkState: BindingState,

@@ -1,6 +1,5 @@
 package util.result2
 
-import util.range.LengthRange
 
 /**
  * Only Success carries data. urlClickRange is nullable, so a Success may come with no range at
@@ -14,6 +13,6 @@ sealed class PrivacyConsentState {
         val privacyConsentBody: String,
         val privacyConsentPrivacyStatement: String,
         val privacyConsentButton: String,
-        val urlClickRange: LengthRange?
+        val urlClickRange: IntRange?
     ) : PrivacyConsentState()
 }

@@ -37,7 +37,7 @@ internal class AccountNumberViewModel(
         when (event) {
             is RegistrationEvent.InitWithState -> restoreState(event.savedState)
             is RegistrationEvent.NewAccountNumberInput -> onAccountNumberChanged(event.accountNumber)
-            is RegistrationEvent.SaveViewStateEvent -> saveState(event.saveState)
+            is RegistrationEvent.SaveViewState -> saveState(event.saveState)
             is RegistrationEvent.Reset -> submit()
         }.exhaustive
     }
@@ -45,7 +45,7 @@ internal class AccountNumberViewModel(
     init {
         _state.value = AccountNumberState(
             accountNumber = ibanInput.mask,
-            isValidAccount = hasEnoughDigits(ibanInput.mask)
+            isNextButtonEnabled = hasEnoughDigits(ibanInput.mask)
         )
     }
 
@@ -65,7 +65,7 @@ internal class AccountNumberViewModel(
             val isIbanValid = IbanValidator.isValid(newAccountNumber.replace(ibanInput.separator, ""))
             _state.value = AccountNumberState(
                 accountNumber = newAccountNumber,
-                isValidAccount = isIbanValid
+                isNextButtonEnabled = isIbanValid
             )
             if (!isIbanValid) {
                 _events.value = Event(SetupIbanAction.Idle)
@@ -73,7 +73,7 @@ internal class AccountNumberViewModel(
         } else {
             _state.value = AccountNumberState(
                 accountNumber = newAccountNumber,
-                isValidAccount = false
+                isNextButtonEnabled = false
             )
         }
     }

@@ -30,7 +30,8 @@ class CookieViewModel(
         registrationState.value = EnterPinUiState(null)
     }
 
-    override fun getViewModel() = navigator
+    override val viewModel: ScanViewModel
+        get() = navigator
 
     fun handleEvent(event: PasscodeAction) {
         when (event) {
@@ -53,7 +54,7 @@ class CookieViewModel(
     private fun setPinAndNavigate(pin: SecureCharBuffer) {
         registrationState.value?.data?.let {
             val data = it.copy(passCode = pin)
-            navigator.onEvent(router.openSetPinEntry(data).toEvent())
+            navigator.postIntent(router.openSetPinEntry(data).toEvent())
         }
     }
 

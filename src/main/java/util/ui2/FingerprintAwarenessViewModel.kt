@@ -35,7 +35,8 @@ class FingerprintAwarenessViewModel(
      * This has no initial value, so observers receive nothing until the first Dismiss.
      */
     private val legalTextState: MutableLiveData<BiometricsState> = MutableLiveData()
-    override fun getViewModel() = navigator
+    override val viewModel: ScanViewModel
+        get() = navigator
 
     fun getLegalTextState(): LiveData<BiometricsState> = legalTextState
 
@@ -89,7 +90,7 @@ class FingerprintAwarenessViewModel(
 
     private fun updateFingerprintChoice(withBiometrics: Boolean, value: RegistrationValue) {
         val registrationData = value.copy(enableBiometrics = withBiometrics)
-        navigator.onEvent(router.openEnterPin(registrationData).toEvent())
+        navigator.postIntent(router.openEnterPin(registrationData).toEvent())
     }
 
     private fun onFingerprintChoice(enabled: Boolean) {

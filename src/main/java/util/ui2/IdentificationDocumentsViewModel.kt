@@ -35,7 +35,7 @@ internal class IdentificationDocumentsViewModel(
     fun handleEvent(event: IdentifierEvent) {
         when (event) {
             is IdentifierEvent.Start -> onCancel()
-            is IdentifierEvent.IdentifierChoice -> onNavigateNext(event.data)
+            is IdentifierEvent.EdentifierChoice -> onNavigateNext(event.data)
             is IdentifierEvent.MethodButtonClick -> onDocumentsSelected(event.method)
             is IdentifierEvent.IdnVChoice -> onDocumentsConfirmed(event.data)
         }.exhaustive

@@ -37,7 +37,8 @@ class IdentityInstructionsViewModel(
     private val navigator = ScanViewModel(router)
 
     private val instructionState: MutableLiveData<Event<FlowAction>> = MutableLiveData()
-    override fun getViewModel() = navigator
+    override val viewModel: ScanViewModel
+        get() = navigator
 
     fun getInstructionState(): LiveData<Event<FlowAction>> = instructionState
 

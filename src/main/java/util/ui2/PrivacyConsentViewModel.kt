@@ -19,7 +19,6 @@ import util.network.UserDataService
 import util.event.Event
 import util.event.toEvent
 import util.handler.StandardResultHandler
-import util.bcq.LengthRange
 import util.text2.Translations
 import util.extensions.exhaustive
 import util.analytics15.AnalyticsTracker
@@ -72,7 +71,7 @@ class PrivacyConsentViewModel(
     }
 
     private fun navigateAfterRegistration(registration: RegistrationValue) {
-        viewModel.onEvent(router.openStartAddUser(registration).toEvent())
+        viewModel.postIntent(router.openStartAddUser(registration).toEvent())
         analytics.sendFaceCheckCancel()
     }
 
@@ -100,7 +99,7 @@ class PrivacyConsentViewModel(
         }
     }
 
-    private fun parseStatementLinks(statement: String): Pair<String, LengthRange?> {
+    private fun parseStatementLinks(statement: String): Pair<String, IntRange?> {
         val marker = ""
         val textAfterFirstMarker = statement.indexOf(marker)
         val innerIndexLastMarker =
@@ -111,7 +110,7 @@ class PrivacyConsentViewModel(
             statementTxt,
             // the link range is only set when both markers are present
             if (textAfterFirstMarker != -1 && innerIndexLastMarker != -1) {
-                LengthRange(textAfterFirstMarker, innerIndexLastMarker)
+                IntRange(textAfterFirstMarker, innerIndexLastMarker)
             } else {
                 null
             }
@@ -146,7 +145,7 @@ class PrivacyConsentViewModel(
                         router.openIdFrontInstructions(registration)
                     }
                 }
-            viewModel.onEvent(action.toEvent())
+            viewModel.postIntent(action.toEvent())
         }
         analytics.sendFaceCheckEnd()
     }
@@ -172,21 +171,16 @@ class PrivacyConsentViewModel(
     }
 
     private inner class LegalTextCallback(private val continuation: Continuation<Map<String, String>>) :
-        StandardResultHandler {
-        @Suppress("UNCHECKED_CAST")
-        override fun onSuccess(result: Any?) {
-            onLegalTextsLoaded(result as Map<String, String>)
-        }
-
-        override fun onFailure(e: Exception) {
-            onError(e as ServerDataException)
+        StandardResultHandler<Map<String, String>> {
+        override fun onResult(result: Map<String, String>) {
+            onLegalTextsLoaded(result)
         }
 
         fun onLegalTextsLoaded(result: Map<String, String>) {
             continuation.resume(result)
         }
 
-        fun onError(e: ServerDataException) {
+        override fun onError(e: ServerDataException) {
             continuation.resumeWithException(e)
             analytics.sendServerError(e.serverError?.message ?: "")
         }

@@ -30,7 +30,8 @@ class RegistrationStepViewModel(
     private val navigator = ScanViewModel(router)
     private val registrationState = MutableLiveData<ConfirmPinState>()
 
-    override fun getViewModel() = navigator
+    override val viewModel: ScanViewModel
+        get() = navigator
 
     private val navigationResult = MutableLiveData<Event<CloseAction>>()
 
@@ -42,8 +43,8 @@ class RegistrationStepViewModel(
 
     fun handleEvent(event: PasscodeEvent) {
         when (event) {
-            is PasscodeEvent.PasscodeInput2 -> handlePin(event.pin)
-            is PasscodeEvent.InitData -> {
+            is PasscodeEvent.PasscodeInput -> handlePin(event.pin)
+            is PasscodeEvent.Init -> {
                 trackClose()
                 setRegistration(event.data)
             }
@@ -59,7 +60,7 @@ class RegistrationStepViewModel(
             // == calls SecureCharBuffer.equals, so the match depends on how that type compares
             // contents.
             if (it.passCode == pin) {
-                navigator.onEvent(router.openSigning(it).toEvent())
+                navigator.postIntent(router.openSigning(it).toEvent())
             } else {
                 navigationResult.value = CloseAction.Close.toEvent()
             }

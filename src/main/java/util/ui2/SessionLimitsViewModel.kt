@@ -13,6 +13,7 @@ import util.analytics15.AnalyticsTracker
 import util.binding6.HasScanViewModel
 import util.binding6.ScanViewModel
 import util.extensions.exhaustive
+import util.event.Event
 import util.event.toEvent
 import util.navigation14.DeviceBindingIdnVNavigator
 import util.network.AuthService
@@ -41,7 +42,8 @@ class SessionLimitsViewModel(
         registrationState.value = DailyLimitState(null, null)
     }
 
-    override fun getViewModel() = navigator
+    override val viewModel: ScanViewModel
+        get() = navigator
 
     fun getRegistrationState(): MutableLiveData<DailyLimitState> = registrationState
 
@@ -70,7 +72,7 @@ class SessionLimitsViewModel(
     }
 
     private fun showHome() {
-        navigator.onEvent(router.openDailyLimitInfo().toEvent())
+        navigator.postIntent(router.openDailyLimitInfo().toEvent())
     }
 
     private fun applyDefaultLimits() {
@@ -109,10 +111,10 @@ class SessionLimitsViewModel(
                     fingerprintManager.isAvailable() && fingerprintManager.clearNotifications() &&
                         !profilesListManager.isAvailable() &&
                         !deviceBindingAuthorizationManager.isEnrolled()
-                    ) -> router.openFingerprintAwareness(it).toEvent()
-                else -> router.openEnterPin(it).toEvent()
+                    ) -> router.openFingerprintAwareness(it)
+                else -> router.openEnterPin(it)
             }
-            navigator.onEvent(event)
+            navigator.postIntent(Event(event))
         }
     }
 

@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.shared.ui.biometric.impl
 import android.util.Base64
 import androidx.biometric.BiometricPrompt
 import androidx.lifecycle.ViewModel
-import com.calrinor.nl.mobile.payments.core.data.domain.Account
+import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
 import com.calrinor.nl.mobile.payments.core.data.domain.FingerprintDisableReason
 import util.manager.AccountStore
 import util.fingerprint.FingerprintVectorStore
@@ -19,7 +19,7 @@ class BiometricCryptoHelper(
     private val fingerprintSharedPreferenceDaoImpl: FingerprintVectorStore
 ) : ViewModel() {
     fun handleFailedAttempt(attempts: Int) {
-        val profile: Account = profilesListManager.selectedAccount
+        val profile: UserProfile = profilesListManager.selectedAccount
         // Only an exact count of seven disables biometrics, so the reason is set once when the
         // counter reaches seven and not on later attempts.
         if (attempts == 7) {
