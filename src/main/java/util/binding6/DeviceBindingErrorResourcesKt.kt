@@ -80,7 +80,7 @@ fun ServiceState.getVerifyDocumentErrorResources(): IDnVScanErrorResources? {
                 buttonDispatchedEvent = ScanEvent.Quit
             )
         }
-        is ServiceState.ClientErrorState -> {
+        is ServiceState.ClientError -> {
             IDnVScanErrorResources(
                 errorTitle = R.string.deviceBinding_nfcVerification_fail_title,
                 errorIcon = R.raw.feedback_error,
@@ -106,7 +106,7 @@ fun ServiceState.getVerifyDocumentErrorResources(): IDnVScanErrorResources? {
                 buttonDispatchedEvent = ScanEvent.Manual
             )
         }
-        is ServiceState.ServiceErrorState -> {
+        is ServiceState.ServiceError -> {
             // The subtitle and the button event both come from the same errorCode. This keeps the
             // retry text and the Back action together, as laid out in getServiceErrorSubtitle and
             // getServiceErrorAction.
@@ -173,7 +173,7 @@ fun ServiceState.getVerifyBiometricsErrorResources(): IDnVScanErrorResources? {
                 buttonDispatchedEvent = ScanEvent.Quit
             )
         }
-        is ServiceState.ClientErrorState -> {
+        is ServiceState.ClientError -> {
             IDnVScanErrorResources(
                 errorTitle = R.string.deviceBinding_finalVerification_fail_title,
                 errorIcon = R.raw.feedback_error,
@@ -196,7 +196,7 @@ fun ServiceState.getVerifyBiometricsErrorResources(): IDnVScanErrorResources? {
                 buttonDispatchedEvent = ScanEvent.Manual
             )
         }
-        is ServiceState.ServiceErrorState -> {
+        is ServiceState.ServiceError -> {
             IDnVScanErrorResources(
                 errorTitle = R.string.deviceBinding_finalVerification_serviceError_title,
                 errorIcon = R.raw.feedback_alert,

@@ -13,6 +13,6 @@ sealed class ServiceState {
     object Offline : ServiceState()
     object Locked : ServiceState()
     object Expired : ServiceState()
-    data class ServiceErrorState(val errorCode: String?) : ServiceState()
-    data class ClientErrorState(val errorCode: String?) : ServiceState()
+    data class ServiceError(val errorCode: String?) : ServiceState()
+    data class ClientError(val errorCode: String?) : ServiceState()
 }

@@ -21,8 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import util.analytics15.AnalyticsTracker
 import util.event.Event
-import util.event.NavigationAction2
-import util.debugmenu.IdnvDebugMenuFlags
+import util.debugmenu.IdnvDebugMenu
 import util.loading.LoadingTextManager
 import util.loading.mapToNfcDocument
 import util.navigation14.DeviceBindingIdnVNavigator
@@ -43,7 +42,7 @@ internal class DeviceBindingScanViewModel(
     private val router: DeviceBindingIdnVNavigator,
     private val deviceBindingSelfieUseCase: SelfieVerifier,
     private val deviceBindingIdnvNFCDocumentUseCase: DocumentVerifier,
-    private val debugMenu: IdnvDebugMenuFlags,
+    private val debugMenu: IdnvDebugMenu,
     private val deviceBindingIdnVBoundDeviceStatusUseCase: BoundDevicesChecker,
     private val documentData: DeviceBindingIdnVDocumentData,
     private val loadingTextManager: LoadingTextManager,
@@ -96,7 +95,7 @@ internal class DeviceBindingScanViewModel(
             is ScanEvent.Capture -> {
                 // A Locked network state sends the user back to the entry screen. Every other
                 // state opens the alternative flow.
-                if (state.value?.networkState is ServiceState.Locked) navigationEvents.value = NavigationAction2.toEvent(router.openEntry()) else navigateToAlternative()
+                if (state.value?.networkState is ServiceState.Locked) navigationEvents.value = Event(router.openEntry()) else navigateToAlternative()
             }
 
             is ScanEvent.MitekScanned -> {
@@ -106,7 +105,7 @@ internal class DeviceBindingScanViewModel(
 
             is ScanEvent.MitekScanError -> {
                 trackNextTapped()
-                showError(event.exception)
+                showError(event.e)
             }
 
             is ScanEvent.Rescan -> {
@@ -168,7 +167,7 @@ internal class DeviceBindingScanViewModel(
             }
 
             ScanEvent.Quit -> {
-                navigationEvents.value = NavigationAction2.toEvent(router.openEntry())
+                navigationEvents.value = Event(router.openEntry())
             }
 
             ScanEvent.Done -> {
@@ -225,22 +224,22 @@ internal class DeviceBindingScanViewModel(
     }
 
     private fun navigateToAlternative() {
-        navigationEvents.value = NavigationAction2.toEvent(router.createNavigationHelper())
+        navigationEvents.value = Event(router.createNavigationHelper())
     }
 
     private fun goToPhoneSupport() {
-        navigationEvents.value = NavigationAction2.toEvent(router.openChosenMethodEntry())
+        navigationEvents.value = Event(router.openChosenMethodEntry())
     }
 
     private fun navigateToManualEntry() {
         // This is a no-op until InitScan has supplied data.
-        state.value?.data?.let { navigationEvents.value = NavigationAction2.toEvent(router.openStartAddUser(it)) }
+        state.value?.data?.let { navigationEvents.value = Event(router.openStartAddUser(it)) }
     }
 
     private fun navigateToFallback() {
         // Like manual entry, this navigates only when data is present, even though the route takes
         // no argument.
-        state.value?.data?.let { navigationEvents.value = NavigationAction2.toEvent(router.openDocumentScanningEntry()) }
+        state.value?.data?.let { navigationEvents.value = Event(router.openDocumentScanningEntry()) }
     }
 
     private fun emitNfcResult() {
@@ -252,7 +251,7 @@ internal class DeviceBindingScanViewModel(
             val method = state.value?.data?.bindingMethod
             val mrz = state.value?.data?.documentMrz
 
-            if (mrz != null && method != null) resultEvents.value = NavigationAction2.toEvent(NfcScanAction.LaunchNfcScan(mrz, method.mapToNfcDocument()))
+            if (mrz != null && method != null) resultEvents.value = Event(NfcScanAction.LaunchNfcScan(mrz, method.mapToNfcDocument()))
         } else {
             state.value = state.value?.copy(scanState = ScanResult.ScanUnavailable)
         }
@@ -387,22 +386,22 @@ internal class DeviceBindingScanViewModel(
             // Maps each step to the screen that follows it. All three NFC steps lead to the
             // selfie, the selfie leads to openDailyLimit, and a null step goes to openEnterPin.
             // Nothing happens when data is null.
-            val event = when (data.instructions) {
-                DeviceBindingIdnVInstructions.PASSPORT_MRZ -> NavigationAction2.toEvent(router.openPassportNfcInstructions(data))
-                DeviceBindingIdnVInstructions.ID_FRONT -> NavigationAction2.toEvent(router.openIdBackInstructions(data))
-                DeviceBindingIdnVInstructions.ID_BACK -> NavigationAction2.toEvent(router.openIdNfcInstructions(data))
-                DeviceBindingIdnVInstructions.DRIVERS_LICENSE_FRONT -> NavigationAction2.toEvent(router.openDriversLicenseBackInstructions(data))
-                DeviceBindingIdnVInstructions.DRIVERS_LICENSE_BACK -> NavigationAction2.toEvent(router.openDriversLicenseNfcInstructions(data))
-                DeviceBindingIdnVInstructions.PASSPORT_NFC -> NavigationAction2.toEvent(router.openSelfieInstructions(data))
-                DeviceBindingIdnVInstructions.ID_NFC -> NavigationAction2.toEvent(router.openSelfieInstructions(data))
-                DeviceBindingIdnVInstructions.DRIVERS_LICENSE_NFC -> NavigationAction2.toEvent(router.openSelfieInstructions(data))
-                DeviceBindingIdnVInstructions.SELFIE -> NavigationAction2.toEvent(router.openDailyLimit(data))
-                null -> NavigationAction2.toEvent(router.openEnterPin(data))
+            val event: Event<NavigationIntent<*>> = when (data.instructions) {
+                DeviceBindingIdnVInstructions.PASSPORT_MRZ -> Event(router.openPassportNfcInstructions(data))
+                DeviceBindingIdnVInstructions.ID_FRONT -> Event(router.openIdBackInstructions(data))
+                DeviceBindingIdnVInstructions.ID_BACK -> Event(router.openIdNfcInstructions(data))
+                DeviceBindingIdnVInstructions.DRIVERS_LICENSE_FRONT -> Event(router.openDriversLicenseBackInstructions(data))
+                DeviceBindingIdnVInstructions.DRIVERS_LICENSE_BACK -> Event(router.openDriversLicenseNfcInstructions(data))
+                DeviceBindingIdnVInstructions.PASSPORT_NFC -> Event(router.openSelfieInstructions(data))
+                DeviceBindingIdnVInstructions.ID_NFC -> Event(router.openSelfieInstructions(data))
+                DeviceBindingIdnVInstructions.DRIVERS_LICENSE_NFC -> Event(router.openSelfieInstructions(data))
+                DeviceBindingIdnVInstructions.SELFIE -> Event(router.openDailyLimit(data))
+                null -> Event(router.openEnterPin(data))
             }
             navigationEvents.value = event
             // This replaces the latest result value, so an observer that re-subscribes gets Empty
             // instead of an earlier LaunchNfcScan.
-            resultEvents.value = NavigationAction2.toEvent(NfcScanAction.Empty)
+            resultEvents.value = Event(NfcScanAction.Empty)
         }
     }
 
@@ -416,12 +415,12 @@ internal class DeviceBindingScanViewModel(
         // the first image, back sides to the second, and the selfie to selfieImage. NFC steps
         // store no image.
         when (data.instructions) {
-            DeviceBindingIdnVInstructions.PASSPORT_MRZ -> documentData.encodedDocumentImage = imageString
-            DeviceBindingIdnVInstructions.ID_FRONT -> documentData.encodedDocumentImage = imageString
-            DeviceBindingIdnVInstructions.ID_BACK -> documentData.encodedDocumentImageSecond = imageString
-            DeviceBindingIdnVInstructions.DRIVERS_LICENSE_FRONT -> documentData.encodedDocumentImage = imageString
-            DeviceBindingIdnVInstructions.DRIVERS_LICENSE_BACK -> documentData.encodedDocumentImageSecond = imageString
-            DeviceBindingIdnVInstructions.SELFIE -> documentData.selfieImage = imageString
+            DeviceBindingIdnVInstructions.PASSPORT_MRZ -> documentData.updateEncodedDocumentImage(imageString)
+            DeviceBindingIdnVInstructions.ID_FRONT -> documentData.updateEncodedDocumentImage(imageString)
+            DeviceBindingIdnVInstructions.ID_BACK -> documentData.updateEncodedDocumentImageSecond(imageString)
+            DeviceBindingIdnVInstructions.DRIVERS_LICENSE_FRONT -> documentData.updateEncodedDocumentImage(imageString)
+            DeviceBindingIdnVInstructions.DRIVERS_LICENSE_BACK -> documentData.updateEncodedDocumentImageSecond(imageString)
+            DeviceBindingIdnVInstructions.SELFIE -> documentData.updateSelfieImage(imageString)
             DeviceBindingIdnVInstructions.PASSPORT_NFC -> Unit
             DeviceBindingIdnVInstructions.ID_NFC -> Unit
             DeviceBindingIdnVInstructions.DRIVERS_LICENSE_NFC -> Unit

@@ -16,7 +16,8 @@ import util.action3.SigningAction
 import util.analytics15.AnalyticsTracker
 import util.binding6.HasScanViewModel
 import util.binding6.ScanViewModel
-import util.navigation.NavigationAction
+import util.event.Event
+import util.navigation6.NavigationIntent
 import util.manager.AccountStore
 import util.dispatchers.DispatcherProvider
 import util.loading.LoadingTextManager
@@ -76,17 +77,17 @@ internal class DeviceBindingSigningViewModel constructor(
     }
 
     private fun navigateToSuccess() {
-        val intent = NavigationAction.of(router.openDocumentScanningEntry())
+        val intent: Event<NavigationIntent<*>> = Event(router.openDocumentScanningEntry())
         viewModel.postIntent(intent)
     }
 
     private fun navigateToPinEntry() {
-        val intent = NavigationAction.of(router.openChosenMethodEntry())
+        val intent: Event<NavigationIntent<*>> = Event(router.openChosenMethodEntry())
         viewModel.postIntent(intent)
     }
 
     private fun navigateBack() {
-        val intent = NavigationAction.of(router.openDashboard())
+        val intent: Event<NavigationIntent<*>> = Event(router.openDashboard())
         viewModel.postIntent(intent)
     }
 
@@ -189,7 +190,7 @@ internal class DeviceBindingSigningViewModel constructor(
     ) {
         when (
             val response = challengeResponseUseCase
-                .confirmSoftTokenChallenge(result, value.passCode)
+                .confirmSoftTokenChallenge(result, value.passCode!!)
         ) {
             is Result.Success -> bindDeviceSync(value)
             is Result.Failure -> handleError(response.exception)
@@ -236,7 +237,7 @@ internal class DeviceBindingSigningViewModel constructor(
                 val sessionAttributes = SessionFlags.Builder()
                     .withEnabled()
                     .withApproved()
-                    .withSessionId(value.chosenDailyLimit.toLong())
+                    .withSessionId(value.getChosenDailyLimit().toLong())
                 // The session is marked confirmed only when biometrics were chosen.
                 if (value.enableBiometrics) sessionAttributes.withConfirmed()
                 val token = signingUserTokenManager.authorizeWithPin(

@@ -122,7 +122,7 @@ class FingerprintAwarenessViewModel(
 
     internal class LegalTextCallback(
         private val continuation: Continuation<Map<String, String>>
-    ) : StandardResultHandler<Map<String, String>, ServerDataException> {
+    ) : StandardResultHandler<Map<String, String>> {
         override fun onResult(result: Map<String, String>) {
             continuation.resume(result)
         }

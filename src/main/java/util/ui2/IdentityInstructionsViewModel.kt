@@ -19,9 +19,9 @@ import util.event.toEvent
 import util.analytics15.AnalyticsTracker
 import util.binding6.HasScanViewModel
 import util.binding6.ScanViewModel
-import util.common.doNothing
+import util.extensions.doNothing
 import util.extensions.exhaustive
-import util.debugmenu.IdnvDebugMenuFlags
+import util.debugmenu.IdnvDebugMenu
 import util.navigation14.DeviceBindingIdnVNavigator
 import util.navigation15.FlowAction
 import util.nfc.NfcState
@@ -32,7 +32,7 @@ class IdentityInstructionsViewModel(
     private val router: DeviceBindingIdnVNavigator,
     private val nfcChecker: NfcState,
     private val analytics: AnalyticsTracker,
-    private val debugMenu: IdnvDebugMenuFlags
+    private val debugMenu: IdnvDebugMenu
 ) : ViewModel(), HasScanViewModel {
     private val navigator = ScanViewModel(router)
 
@@ -78,18 +78,18 @@ class IdentityInstructionsViewModel(
         if (value.instructions != null) {
             // The when covers every non-null entry, so a new instruction value must be routed here
             // before this compiles.
-            val navigation = when (value.instructions) {
+            val navigation: Event<NavigationIntent<*>>? = when (value.instructions) {
                 PASSPORT_MRZ -> router.openDocumentScanningAfterScan(value).toEvent()
                 PASSPORT_NFC, ID_NFC, DRIVERS_LICENSE_NFC -> resolveNfcDestination(value)
-                SELFIE -> router.openSelfieScan(value).toEvent()
+                SELFIE -> router.openScan(value).toEvent()
                 ID_FRONT -> router.openIdFrontInstructions(value).toEvent()
-                ID_BACK -> router.openIdBackScan(value).toEvent()
+                ID_BACK -> router.openScan(value).toEvent()
                 DRIVERS_LICENSE_FRONT -> router.openDriversLicenseFrontInstructions(value).toEvent()
-                DRIVERS_LICENSE_BACK -> router.openDriversLicenseBackScan(value).toEvent()
+                DRIVERS_LICENSE_BACK -> router.openScan(value).toEvent()
             }
             // Only the NFC branch can yield null, either when NFC is disabled or for a non-NFC
             // value.
-            navigation?.let { navigator.onEvent(it) }
+            navigation?.let { navigator.postIntent(it) }
         }
     }
 
@@ -121,7 +121,7 @@ class IdentityInstructionsViewModel(
 
     private fun trackInstructionShown(value: RegistrationValue) {
         if (value.instructions != null) {
-            val navigation = when (value.instructions) {
+            val navigation: Event<NavigationIntent<*>> = when (value.instructions) {
                 // Skip order, for example: passport MRZ to passport NFC; ID front to back to NFC;
                 // licence front to back to NFC; any NFC to selfie instructions; selfie to daily
                 // limit.
@@ -134,7 +134,7 @@ class IdentityInstructionsViewModel(
                 PASSPORT_MRZ -> router.openPassportNfcInstructions(value).toEvent()
             }
             // Every branch above yields an event, so navigation is never null here.
-            navigator.onEvent(navigation)
+            navigator.postIntent(navigation)
         }
     }
 }

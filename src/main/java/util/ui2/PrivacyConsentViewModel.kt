@@ -26,6 +26,7 @@ import util.navigation14.DeviceBindingIdnVNavigator
 import util.binding6.HasScanViewModel
 import util.binding6.ScanViewModel
 import util.navigation15.PrivacyAction
+import util.navigation6.NavigationIntent
 import util.action3.IdentifierAction
 import util.result2.PrivacyConsentState
 
@@ -131,7 +132,7 @@ class PrivacyConsentViewModel(
         // navigate to the correct id bind method based on choice and track it.
         registration.bindingMethod?.let { registrationChoice ->
             // send right bindMethod to router
-            val action =
+            val action: NavigationIntent<*> =
                 when (registrationChoice) {
                     DeviceBindingIdnVIdentificationDocuments.PASSPORT -> {
                         router.openPassportMrzInstructions(registration)
