@@ -4,7 +4,6 @@ package util.accessibility6
 
 import android.content.res.Resources
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
-import kotlin.text.n
 import util.extensions.spaceOutCharacters
 
 fun Resources.getIdealProfileAccessibilityDescription(
@@ -18,7 +17,7 @@ fun Resources.getIdealProfileAccessibilityDescription(
     else
         getString(
             stringRes,
-            n.g(profile.baseNumber.toString(), 4).spaceOutCharacters(),
+            profile.baseNumber.toString().takeLast(4).spaceOutCharacters(),
             profile.sequenceNumber.toString().spaceOutCharacters()
         )
 }

@@ -26,5 +26,5 @@ public interface Serializer<T> {
      * @param data to write
      * @throws IOException writing exception
      */
-    void write2(OutputStream out, T data) throws IOException;
+    void write(OutputStream out, T data) throws IOException;
 }

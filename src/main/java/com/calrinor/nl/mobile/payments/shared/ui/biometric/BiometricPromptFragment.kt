@@ -49,7 +49,7 @@ class BiometricPromptFragment : Fragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): FrameLayout = binding.root
+    ): FrameLayout = binding.rootView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -13,7 +13,7 @@ object NullStringObjectAdapter {
         return if (reader.peek() != JsonReader.Token.NULL) {
             reader.nextString()
         } else {
-            reader.nextNull()
+            reader.nextNull<Unit>()
             ""
         }
     }

@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.google.android.material.card.MaterialCardView
-import util.animation.LayoutAnimations
+import android.transition.TransitionManager
 import com.calrinor.nl.mobile.payments.R as AppResourceIds
 import util.extensions.hide
 import util.extensions.identity
@@ -203,7 +203,7 @@ class AbnNotificationWidget @JvmOverloads constructor(
             applyEllipsis(txtTitle)
             updateContentVisibility(txtContent)
             if (animateChanges) {
-                LayoutAnimations.animateLayoutChange(this@AbnNotificationWidget)
+                TransitionManager.beginDelayedTransition(this@AbnNotificationWidget)
             }
         }
     }

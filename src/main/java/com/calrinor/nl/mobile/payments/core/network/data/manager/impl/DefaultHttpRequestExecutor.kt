@@ -16,5 +16,5 @@ class DefaultHttpRequestExecutor(private val httpClientBridge: ResponseLoader) :
      * with no retry or mapping here.
      */
     @Throws(ServerDataException::class)
-    override fun execute(requestData: HttpRequestData): ResponseData = httpClientBridge.executeHttpRequest(requestData)
+    override fun execute(requestData: HttpRequestData): ResponseData = httpClientBridge.load(requestData)
 }
