@@ -340,7 +340,7 @@ class PaymentInputPresenter(
     }
 
     override fun onAccountChanged() {
-        analyticsTracker.trackAccountChanged()
+        analyticsTracker.trackFavourite()
     }
 
     override fun onAmountChanged() {
@@ -348,11 +348,11 @@ class PaymentInputPresenter(
     }
 
     override fun setIban(nonSLSepaWarningAnalyticsContext: String) {
-        analyticsTracker.trackIban(nonSLSepaWarningAnalyticsContext)
+        analyticsTracker.trackNonSepaWarningShown(nonSLSepaWarningAnalyticsContext)
     }
 
     override fun setAmount(nonSLSepaWarningAnalyticsContext: String) {
-        analyticsTracker.trackAmount(nonSLSepaWarningAnalyticsContext)
+        analyticsTracker.trackNonSepaWarningDismissed(nonSLSepaWarningAnalyticsContext)
     }
 
     override fun onTooltipClicked()  {

@@ -106,7 +106,7 @@ public class MoneyLimitsFragment extends BaseFragment
         maxAmountView.setHints("", "");
         remainingBalanceView.setHints("", "");
 
-        presenter.trackScreenView();
+        presenter.trackLimitChanged();
     }
 
     private void setAmounts(Amount minAmount, Amount maxAmount, Amount remainingBalanceAmount) {
@@ -192,9 +192,9 @@ public class MoneyLimitsFragment extends BaseFragment
         }
 
         if (AmountFormatKt.isZeroOrNull(minAmount) && AmountFormatKt.isZeroOrNull(maxAmount) && AmountFormatKt.isZeroOrNull(remainingBalance)) {
-            presenter.trackValidSubmit();
+            presenter.trackDraftSaved();
         } else {
-            presenter.trackInvalidSubmit();
+            presenter.trackDraftDeleted();
         }
 
         if (validateMinAmount() && validateMaxAmount() && validateRemainingBalance() && validateEditedAmounts()
@@ -364,7 +364,7 @@ public class MoneyLimitsFragment extends BaseFragment
 
     @Override
     public boolean isActive() {
-        presenter.trackBackPressed();
+        presenter.trackDraftLoaded();
         if (edited) {
             new MessageBoxBuilder()
                     .setButtons(DialogButtonType.SAVE_EXIT)

@@ -112,7 +112,7 @@ public class MultiplePaymentOverviewFragment extends AbstractPaymentsOverviewFra
             presenter3 = new TaskListRowMapper(getResources(), KoinJavaComponent.get(TaskListOverviewRowBuilder.class));
         }
 
-        signingFlow.onOverviewShown();
+        signingFlow.trackTimeout();
     }
 
     @Override
@@ -182,7 +182,7 @@ public class MultiplePaymentOverviewFragment extends AbstractPaymentsOverviewFra
 
         trackAction(AnalyticsActionCase.SIGN_MULTIPLE_TRANSACTIONS_SEND_ALL, buildSendAllParams(taskSize));
 
-        signingFlow.onSendAll();
+        signingFlow.trackBeneficiaryRemoved();
     }
 
     private HashMap<String, Object> buildSendAllParams(int totalCount) {
@@ -200,7 +200,7 @@ public class MultiplePaymentOverviewFragment extends AbstractPaymentsOverviewFra
 
         trackAction(AnalyticsActionCase.SIGN_MULTIPLE_TRANSACTIONS_SEND_SELECTED, buildSendSelectedParams(totalCount));
 
-        signingFlow.onSendSelected();
+        signingFlow.trackBeneficiaryAdded();
     }
 
     private HashMap<String, Object> buildSendSelectedParams(int totalCount) {

@@ -789,7 +789,7 @@ public class PaymentSelectScheduledOptionsFragment extends BaseFragment implemen
 
     @Override
     protected void onResumed() {
-        tracker.trackScreenView();
+        tracker.showPaymentCompleted();
     }
 
     protected void saveAnalytics() {
