@@ -146,7 +146,7 @@ class AnalyticsReporter(
                 IceException.IceExceptionType.CLIENT -> PushRegistrationFailClientEvent()
                 else -> null
             }
-            else -> PushRegistrationFailBusinessErrorEvent().withData(serverError.detail)
+            else -> PushRegistrationFailBusinessErrorEvent().withData(serverError.message)
         }
 
         // Exceptions without a matching event are reported as crashes
@@ -162,7 +162,7 @@ class AnalyticsReporter(
                 IceException.IceExceptionType.CLIENT -> PushRowDataFailClientEvent()
                 else -> null
             }
-            else -> PushRowDataFailBusinessErrorEvent().withData(serverError.detail)
+            else -> PushRowDataFailBusinessErrorEvent().withData(serverError.message)
         }
 
         if (event != null) sendEventSafely(event)
@@ -175,7 +175,7 @@ class AnalyticsReporter(
 
     private fun recordCrash(e: ServerDataException) = FirebaseCrashlytics.getInstance().recordException(e)
     private fun AnalyticsEvent.withDetail(detail: String) = AnalyticsEventFactory.withLabel(this, detail)
-    private fun AnalyticsEvent.withData(data: String) = AnalyticsEventFactory.withLabel(this, data)
+    private fun AnalyticsEvent.withData(data: String?) = AnalyticsEventFactory.withLabel(this, data)
 
     private fun describeMismatch(reason: Reason2.BcMismatch): String = "notification: ${reason.remoteBc}, device: ${reason.localBcList.joinToString("")}"
 }

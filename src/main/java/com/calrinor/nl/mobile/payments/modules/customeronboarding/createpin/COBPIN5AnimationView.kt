@@ -18,7 +18,7 @@ class COBPIN5AnimationView(context: Context, attrs: AttributeSet?): LottieAnimat
     fun bind(viewModel: PinStepInput) {
         this.viewModel = viewModel
         setAnimation(R.raw.feedback_login_pin5)
-        viewModel.state.a(object : Observer<PinStep> {
+        viewModel.state.observeForever(object : Observer<PinStep> {
             override fun onChanged(step: PinStep) {
                 this@COBPIN5AnimationView.handleStep(step)
             }
@@ -81,8 +81,8 @@ class COBPIN5AnimationView(context: Context, attrs: AttributeSet?): LottieAnimat
             is PinStep.Completed -> { min = 17; max = 43 }
             else -> { min = 0; max = 0 }
         }
-        a(min, max)
-        f()
+        setMinAndMaxFrame(min, max)
+        playAnimation()
     }
 
     private fun setupFramesReverse(step: PinStep) {
@@ -99,24 +99,24 @@ class COBPIN5AnimationView(context: Context, attrs: AttributeSet?): LottieAnimat
             is PinStep.Completed -> { min = 43; max = 43 }
             else -> { min = 0; max = 0 }
         }
-        a(min, max)
-        f()
+        setMinAndMaxFrame(min, max)
+        playAnimation()
     }
 
     private fun playLoop() {
-        j()
+        cancelAnimation()
         speed = 1.0f
         // The error loop uses frames 43 to 64, starting where the Completed window ends;
         // resetState sets repeatCount back to 0.
-        a(43, 64)
+        setMinAndMaxFrame(43, 64)
         repeatCount = ValueAnimator.INFINITE
-        f()
+        playAnimation()
     }
 
     @Synchronized
     private fun resetState() {
-        b(animationListener)
-        j()
+        removeAnimatorListener(animationListener)
+        cancelAnimation()
         setMinFrame(0)
         repeatCount = 0
         setFrame(0)
@@ -131,14 +131,15 @@ class COBPIN5AnimationView(context: Context, attrs: AttributeSet?): LottieAnimat
             is PinStep.Digit4Entered -> playForward(step)
             is PinStep.Completed -> {
                 // The listener is attached only for Completed, so complete() follows only the
-                // completion animation. resetState passes this same field instance to b, so it
+                // completion animation. resetState passes this same field instance to removeAnimatorListener, so it
                 // must not be recreated.
-                a(animationListener)
+                addAnimatorListener(animationListener)
                 playForward(step)
             }
             is PinStep.BackState -> playReverse(step.state)
             is PinStep.Error -> playLoop()
             is PinStep.Reset -> resetState()
+            is PinStep.Cleared -> Unit
 
         }
     }
