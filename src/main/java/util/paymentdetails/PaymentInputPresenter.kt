@@ -340,7 +340,7 @@ class PaymentInputPresenter(
     }
 
     override fun onAccountChanged() {
-        analyticsTracker.trackFavourite()
+        analyticsTracker.trackAccountChanged()
     }
 
     override fun onAmountChanged() {
@@ -348,11 +348,11 @@ class PaymentInputPresenter(
     }
 
     override fun setIban(nonSLSepaWarningAnalyticsContext: String) {
-        analyticsTracker.trackNonSepaWarningShown(nonSLSepaWarningAnalyticsContext)
+        analyticsTracker.trackIban(nonSLSepaWarningAnalyticsContext)
     }
 
     override fun setAmount(nonSLSepaWarningAnalyticsContext: String) {
-        analyticsTracker.trackNonSepaWarningDismissed(nonSLSepaWarningAnalyticsContext)
+        analyticsTracker.trackAmount(nonSLSepaWarningAnalyticsContext)
     }
 
     override fun onTooltipClicked()  {
