@@ -18,10 +18,10 @@ class ToastMessagePresenter : ObserverHolder<ToastCallback>(), ToastMessageListe
     }
 
     private fun notifyCallbacks() {
-        // Each notified observer is cast to ToastCallback and given the latest message.
-        notifyObservers(object : ObserverNotifier {
-            override fun notify(o: Any?) {
-                (o as ToastCallback).handle(toastMessage)
+        // Each notified observer is given the latest message.
+        notifyObservers(object : ObserverNotifier<ToastCallback> {
+            override fun notify(o: ToastCallback) {
+                o.handle(toastMessage)
             }
         })
     }

@@ -18,7 +18,7 @@ class DeviceBindingIdnVInstructionsActivity : MigrationBaseActivity(), TimerExpi
          * Builds the intent that opens this screen. The instructions travel inside the
          * RegistrationValue payload rather than as a separate extra.
          */
-        fun createInstructionsDestination(registrationData: com.calrinor.nl.mobile.payments.modules.registration.data.domain.RegistrationValue,
+        fun createNavigationIntent(registrationData: com.calrinor.nl.mobile.payments.modules.registration.data.domain.RegistrationValue,
                                           instructions: DeviceBindingIdnVInstructions): NavigationIntent<DeviceBindingIdnVInstructionsActivity> {
             // The caller's registrationData is not changed; only the value returned by copy
             // carries the new instructions.
@@ -35,7 +35,7 @@ class DeviceBindingIdnVInstructionsActivity : MigrationBaseActivity(), TimerExpi
     private val data: RegistrationValue by lazy(LazyThreadSafetyMode.NONE) {
         // Throws IllegalArgumentException if the activity was started without extras or without
         // "navigation_payload", for example by an intent not built with
-        // createInstructionsDestination.
+        // createNavigationIntent.
         val extras = intent.extras ?: throw IllegalArgumentException(
             "Activity extras were not provided, use activityNavigationIntent function with payload provided")
         extras.getParcelable<RegistrationValue>("navigation_payload") ?: throw IllegalArgumentException(
@@ -46,7 +46,7 @@ class DeviceBindingIdnVInstructionsActivity : MigrationBaseActivity(), TimerExpi
         super.onCreate(savedInstanceState)
 
         // The fragment receives the same payload, including the instructions set by
-        // createInstructionsDestination.
+        // createNavigationIntent.
         DeviceBindingIdnVNavigator.startFragmentScreen(this, savedInstanceState,
             FragmentNavigationIntent2(DeviceBindingIdnvInstructionsFragment::class, data, false,
                 NavigationAnimations.DEFAULT.enterAnimation, NavigationAnimations.DEFAULT.exitAnimation,

@@ -340,10 +340,9 @@ class HelpOverviewFragment :
         // Only a Count badge gets a spoken description with its number. Every other badge clears
         // the description, so a screen reader does not announce a stale unread count.
         if (badge is ChatBadge.Count)
-            chatButton.setNavigationIconContentDescription(
+            chatButton.navigationIconContentDescription =
                 getString(R.string.chat_announcement_unread_acc, badge.count)
-            )
-        else chatButton.setNavigationIconContentDescription("")
+        else chatButton.navigationIconContentDescription = ""
 
         // This forces a redraw so the new badge appears right away.
         chatButton.invalidate()
