@@ -177,7 +177,7 @@ class ConfirmPinFragment :
                 .setPositiveButton(
                     R.string.core_button_ok,
                 ) { _, _ ->
-                    viewModel.getViewModel().onEvent(ScreenEvent.NavigationClick)
+                    viewModel.viewModel.onEvent(ScreenEvent.NavigationClick)
                 }.create()
         dialog.show()
     }

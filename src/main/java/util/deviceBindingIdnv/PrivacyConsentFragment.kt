@@ -97,7 +97,7 @@ class PrivacyConsentFragment :
                         text = UiText.StringResourceText(R.string.deviceBinding_privacyConsent_loadingError_button),
                         onClickAction = { viewModel.handleEvent(IdentifierAction.Reset) }
                     ),
-                    navigationAction = { viewModel.getViewModel().onEvent(ScreenEvent.NavigationClick) }
+                    navigationAction = { viewModel.viewModel.onEvent(ScreenEvent.NavigationClick) }
                 )
 
                 PrivacyConsentState.Prompt -> binding.stateLayout.showLoading(

@@ -42,9 +42,9 @@ import util.scroll.PermissionCallback
 import util.scroll.PermissionGateway
 import util.snackbar.SnackbarHelper
 import util.awb.EmeraldDialogBuilder
-import util.bt.ChatBadge
-import util.bt.clear
-import util.bt.show
+import util.badge.ChatBadge
+import util.badge.hideBadge
+import util.badge.showBadge
 import util.state2.UiText
 import util.binding4.DashboardBinding
 import util.extensions.childFragmentOf
@@ -212,9 +212,9 @@ class DashboardFragment(
     private fun onMessagesBadgeChanged(badge: MessageCenterBadgeModel) {
         // The badge is cleared first, so a count that drops to zero removes the old number instead
         // of leaving it shown.
-        viewBinding.btnMessageCenter.clear()
+        viewBinding.btnMessageCenter.hideBadge()
         if (badge.unreadMessagesCount > 0) {
-            viewBinding.btnMessageCenter.show {
+            viewBinding.btnMessageCenter.showBadge(false) {
                 number = badge.unreadMessagesCount
             }
         }
@@ -224,10 +224,10 @@ class DashboardFragment(
 
     private fun onDashboardTabBadgeChanged(state: DashboardTabsBadgesState) {
         when (state.helpInAppBadgeState) {
-            is ChatBadge.Dot -> {
+            is ChatBadge.None -> {
                 viewBinding.bottomNavView.removeBadge(R.id.menu_dashboard_help)
             }
-            is ChatBadge.Number, is ChatBadge.Hidden -> {
+            is ChatBadge.Count, is ChatBadge.Dot -> {
                 viewBinding.bottomNavView.getOrCreateBadge(R.id.menu_dashboard_help).apply {
                     clearNumber()
                     contentDescription = resources.getString(R.string.core_tabBar_badge_acc)
