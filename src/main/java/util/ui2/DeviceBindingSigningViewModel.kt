@@ -125,7 +125,7 @@ internal class DeviceBindingSigningViewModel constructor(
     private fun startSigningProcess(value: RegistrationValue) {
         // The state at this point still belongs to the previous run, so its profile is revoked. On
         // the first start the state is empty and nothing is cleared.
-        viewModel.onEvent { clearCache() }
+        clearCache()
         viewModelScope.launch {
             getPinChallenge(value)
         }
