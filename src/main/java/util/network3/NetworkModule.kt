@@ -15,9 +15,9 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 import util.config2.AppConfig
 import util.formdata.NameValueContainer
 import util.interceptor.ContextInterceptor
-import util.interceptor.RequestCookieInterceptor
+import util.cookies.RequestCookieInterceptor
 import util.interceptor.RequestHeaderInterceptor
-import util.interceptor.ResponseCookieInterceptor
+import util.cookies.ResponseCookieInterceptor
 import util.interceptor.ResponseHeaderInterceptor
 import util.interceptor.WiremockHeaderInterceptor
 import util.result.EmptyPayload
