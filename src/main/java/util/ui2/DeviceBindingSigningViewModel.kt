@@ -16,7 +16,8 @@ import util.action3.SigningAction
 import util.analytics15.AnalyticsTracker
 import util.binding6.HasScanViewModel
 import util.binding6.ScanViewModel
-import util.navigation.NavigationAction
+import util.event.Event
+import util.navigation6.NavigationIntent
 import util.manager.AccountStore
 import util.dispatchers.DispatcherProvider
 import util.loading.LoadingTextManager
@@ -76,17 +77,17 @@ internal class DeviceBindingSigningViewModel constructor(
     }
 
     private fun navigateToSuccess() {
-        val intent = NavigationAction.of(router.openDocumentScanningEntry())
+        val intent: Event<NavigationIntent<*>> = Event(router.openDocumentScanningEntry())
         viewModel.postIntent(intent)
     }
 
     private fun navigateToPinEntry() {
-        val intent = NavigationAction.of(router.openChosenMethodEntry())
+        val intent: Event<NavigationIntent<*>> = Event(router.openChosenMethodEntry())
         viewModel.postIntent(intent)
     }
 
     private fun navigateBack() {
-        val intent = NavigationAction.of(router.openDashboard())
+        val intent: Event<NavigationIntent<*>> = Event(router.openDashboard())
         viewModel.postIntent(intent)
     }
 
@@ -124,7 +125,7 @@ internal class DeviceBindingSigningViewModel constructor(
     private fun startSigningProcess(value: RegistrationValue) {
         // The state at this point still belongs to the previous run, so its profile is revoked. On
         // the first start the state is empty and nothing is cleared.
-        viewModel.onEvent { clearCache() }
+        clearCache()
         viewModelScope.launch {
             getPinChallenge(value)
         }
@@ -156,9 +157,9 @@ internal class DeviceBindingSigningViewModel constructor(
         // An empty string is tracked when the server sent no message.
         val errorMessage = e.serverError?.message ?: ""
         when (networkState) {
-            is BindingState.ClientError -> analytics.trackClientError(errorMessage)
-            is BindingState.Succeeded -> analytics.trackSucceeded(errorMessage)
-            is BindingState.Pending -> analytics.trackNetworkError(errorMessage)
+            is BindingState.ClientError -> analytics.sendSigningFailedStartOver(errorMessage)
+            is BindingState.Succeeded -> analytics.sendSigningSessionExpired(errorMessage)
+            is BindingState.Pending -> analytics.sendSigningNetworkError(errorMessage)
             else -> Unit
         }
     }
@@ -189,7 +190,7 @@ internal class DeviceBindingSigningViewModel constructor(
     ) {
         when (
             val response = challengeResponseUseCase
-                .confirmSoftTokenChallenge(result, value.passCode)
+                .confirmSoftTokenChallenge(result, value.passCode!!)
         ) {
             is Result.Success -> bindDeviceSync(value)
             is Result.Failure -> handleError(response.exception)
@@ -236,7 +237,7 @@ internal class DeviceBindingSigningViewModel constructor(
                 val sessionAttributes = SessionFlags.Builder()
                     .withEnabled()
                     .withApproved()
-                    .withSessionId(value.chosenDailyLimit.toLong())
+                    .withSessionId(value.getChosenDailyLimit().toLong())
                 // The session is marked confirmed only when biometrics were chosen.
                 if (value.enableBiometrics) sessionAttributes.withConfirmed()
                 val token = signingUserTokenManager.authorizeWithPin(
@@ -284,7 +285,7 @@ internal class DeviceBindingSigningViewModel constructor(
     }
 
     private fun trackScreenViewOf() {
-        analytics.trackScreenView()
+        analytics.sendDocumentReview()
     }
 
     /**

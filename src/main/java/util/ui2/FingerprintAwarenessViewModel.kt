@@ -35,7 +35,8 @@ class FingerprintAwarenessViewModel(
      * This has no initial value, so observers receive nothing until the first Dismiss.
      */
     private val legalTextState: MutableLiveData<BiometricsState> = MutableLiveData()
-    override fun getViewModel() = navigator
+    override val viewModel: ScanViewModel
+        get() = navigator
 
     fun getLegalTextState(): LiveData<BiometricsState> = legalTextState
 
@@ -89,7 +90,7 @@ class FingerprintAwarenessViewModel(
 
     private fun updateFingerprintChoice(withBiometrics: Boolean, value: RegistrationValue) {
         val registrationData = value.copy(enableBiometrics = withBiometrics)
-        navigator.onEvent(router.openEnterPin(registrationData).toEvent())
+        navigator.postIntent(router.openEnterPin(registrationData).toEvent())
     }
 
     private fun onFingerprintChoice(enabled: Boolean) {
@@ -101,27 +102,27 @@ class FingerprintAwarenessViewModel(
     }
 
     private fun trackFingerprintYes() {
-        analytics.trackFingerprintYes("fingerprint")
+        analytics.sendBiometricsFail("fingerprint")
     }
 
     private fun trackFingerprintNo() {
-        analytics.trackFingerprintNo("fingerprint")
+        analytics.sendBiometricsDone("fingerprint")
     }
 
     private fun trackFingerprintShown() {
-        analytics.trackFingerprintShown("fingerprint")
+        analytics.sendBiometricsStart("fingerprint")
     }
 
     /**
      * A null message is tracked as an empty string.
      */
     private fun setErrorMessage(message: String? = null) {
-        analytics.trackErrorMessage(message ?: "")
+        analytics.sendStepDetail(message ?: "")
     }
 
     internal class LegalTextCallback(
         private val continuation: Continuation<Map<String, String>>
-    ) : StandardResultHandler<Map<String, String>, ServerDataException> {
+    ) : StandardResultHandler<Map<String, String>> {
         override fun onResult(result: Map<String, String>) {
             continuation.resume(result)
         }

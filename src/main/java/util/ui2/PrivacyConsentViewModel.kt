@@ -19,7 +19,6 @@ import util.network.UserDataService
 import util.event.Event
 import util.event.toEvent
 import util.handler.StandardResultHandler
-import util.bcq.LengthRange
 import util.text2.Translations
 import util.extensions.exhaustive
 import util.analytics15.AnalyticsTracker
@@ -27,6 +26,7 @@ import util.navigation14.DeviceBindingIdnVNavigator
 import util.binding6.HasScanViewModel
 import util.binding6.ScanViewModel
 import util.navigation15.PrivacyAction
+import util.navigation6.NavigationIntent
 import util.action3.IdentifierAction
 import util.result2.PrivacyConsentState
 
@@ -72,8 +72,8 @@ class PrivacyConsentViewModel(
     }
 
     private fun navigateAfterRegistration(registration: RegistrationValue) {
-        viewModel.onEvent(router.openStartAddUser(registration).toEvent())
-        analytics.trackRegistrationCompleted()
+        viewModel.postIntent(router.openStartAddUser(registration).toEvent())
+        analytics.sendFaceCheckCancel()
     }
 
     private fun fetchLegalText() {
@@ -100,7 +100,7 @@ class PrivacyConsentViewModel(
         }
     }
 
-    private fun parseStatementLinks(statement: String): Pair<String, LengthRange?> {
+    private fun parseStatementLinks(statement: String): Pair<String, IntRange?> {
         val marker = ""
         val textAfterFirstMarker = statement.indexOf(marker)
         val innerIndexLastMarker =
@@ -111,7 +111,7 @@ class PrivacyConsentViewModel(
             statementTxt,
             // the link range is only set when both markers are present
             if (textAfterFirstMarker != -1 && innerIndexLastMarker != -1) {
-                LengthRange(textAfterFirstMarker, innerIndexLastMarker)
+                IntRange(textAfterFirstMarker, innerIndexLastMarker)
             } else {
                 null
             }
@@ -119,20 +119,20 @@ class PrivacyConsentViewModel(
     }
 
     private fun trackPrivacyConsentViewed() {
-        analytics.trackViewed()
+        analytics.sendVerificationEnd()
     }
 
     private fun openPrivacyStatement() {
         val url = remoteFunctionality.getString(PRIVACY_STATEMENT_URL_KEY)
         urlEventData.value = PrivacyAction.OpenPrivacyUrl(url).toEvent()
-        analytics.trackStatementOpened()
+        analytics.sendFaceCheckStart()
     }
 
     private fun navigateToDocument(registration: RegistrationValue) {
         // navigate to the correct id bind method based on choice and track it.
         registration.bindingMethod?.let { registrationChoice ->
             // send right bindMethod to router
-            val action =
+            val action: NavigationIntent<*> =
                 when (registrationChoice) {
                     DeviceBindingIdnVIdentificationDocuments.PASSPORT -> {
                         router.openPassportMrzInstructions(registration)
@@ -146,9 +146,9 @@ class PrivacyConsentViewModel(
                         router.openIdFrontInstructions(registration)
                     }
                 }
-            viewModel.onEvent(action.toEvent())
+            viewModel.postIntent(action.toEvent())
         }
-        analytics.trackDocumentOpened()
+        analytics.sendFaceCheckEnd()
     }
 
     private inner class ConsentExceptionHandler :
@@ -172,23 +172,18 @@ class PrivacyConsentViewModel(
     }
 
     private inner class LegalTextCallback(private val continuation: Continuation<Map<String, String>>) :
-        StandardResultHandler {
-        @Suppress("UNCHECKED_CAST")
-        override fun onSuccess(result: Any?) {
-            onLegalTextsLoaded(result as Map<String, String>)
-        }
-
-        override fun onFailure(e: Exception) {
-            onError(e as ServerDataException)
+        StandardResultHandler<Map<String, String>> {
+        override fun onResult(result: Map<String, String>) {
+            onLegalTextsLoaded(result)
         }
 
         fun onLegalTextsLoaded(result: Map<String, String>) {
             continuation.resume(result)
         }
 
-        fun onError(e: ServerDataException) {
+        override fun onError(e: ServerDataException) {
             continuation.resumeWithException(e)
-            analytics.trackError(e.serverError?.message ?: "")
+            analytics.sendServerError(e.serverError?.message ?: "")
         }
     }
 }
