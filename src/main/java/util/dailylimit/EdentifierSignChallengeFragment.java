@@ -324,7 +324,7 @@ public class EdentifierSignChallengeFragment extends AbstractEdentifierFragment 
         // Clears the task and opens the launcher with logout arguments, so registration cannot be
         // resumed with Back.
         startActivity(SaldoLauncherActivity.getStartIntentClearTask(getActivity(),
-                LoginFragment.Companion.buildLogoutArgs(LogoutReason.LOGOUT_FAILED_LOGIN_IN_REGISTRATION)));
+                LoginFragment.createArguments(LogoutReason.LOGOUT_FAILED_LOGIN_IN_REGISTRATION)));
     }
 
     @Override

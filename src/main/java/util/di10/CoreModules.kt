@@ -12,10 +12,10 @@ object CoreModules {
      * Built once at object initialisation; flatten joins each group's lists in the order written.
      */
     private val modules: List<Module> = listOf(
-        AppModules.getModules(),
+        AppModules.modules,
         StorageModules.getModules(),
-        RemoteConfigModule.getModules(),
-        DatabaseModule.getDefinitions()
+        RemoteConfigModule.modules,
+        DatabaseModule.definitions
     ).flatten()
 
     fun getModules(): List<Module> = modules

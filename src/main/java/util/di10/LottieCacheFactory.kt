@@ -6,7 +6,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 import util.cache.BulkRemovableCache
-import util.cache.FileCache
+import util.cache.ServerResultFileCache
 
 internal object LottieCacheFactory : (Scope, DefinitionParameters) -> BulkRemovableCache<BinaryServerResult> {
     /**
@@ -14,5 +14,5 @@ internal object LottieCacheFactory : (Scope, DefinitionParameters) -> BulkRemova
      * BinaryServerResult values written through DomainSerializer.
      */
     override fun invoke(scope: Scope, parameters: DefinitionParameters): BulkRemovableCache<BinaryServerResult> =
-        FileCache(scope.androidContext(), "lottie", DomainSerializer())
+        ServerResultFileCache(scope.androidContext(), "lottie", DomainSerializer())
 }

@@ -127,9 +127,9 @@ private object ServerInfoModule : (Module) -> Unit {
         // Bound as ModuleMarker, so callers resolve it through that type, not CsdServiceManager.
         single<ModuleMarker> {
             CsdServiceManager(
-                context = androidContext(),
-                appConfig = get(),
-                remoteConfig = get()
+                appContext = androidContext(),
+                serverInfoProvider = get(),
+                firebaseRemoteConfig = get()
             )
         }
     }

@@ -49,6 +49,6 @@ object OobRouter {
     }
 
     private fun buildLogoutBundle(): Bundle {
-        return LoginFragment.buildLogoutArgs(LogoutReason.LOGOUT_EXPLICIT)
+        return LoginFragment.createArguments(LogoutReason.LOGOUT_EXPLICIT)
     }
 }

@@ -22,7 +22,7 @@ import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import com.calrinor.nl.mobile.payments.modules.biometrics.ui.FingerprintAwarenessDialogFragment
 import com.calrinor.nl.mobile.payments.modules.help.postlogin.overview.HelpOverviewFragment
 import com.calrinor.nl.mobile.payments.modules.inappalerts.ui.activity.InAppAlertActivity
-import com.calrinor.nl.mobile.payments.modules.login.ui.LoginArguments
+import com.calrinor.nl.mobile.payments.modules.login.ui.LoginFragment
 import com.calrinor.nl.mobile.payments.modules.messagecenter.ui.MessageCenterActivity
 import com.calrinor.nl.mobile.payments.modules.outofband.signing.OobSummaryActivity
 import com.calrinor.nl.mobile.payments.modules.pushnotifications.data.PushNotificationData
@@ -237,11 +237,11 @@ class DashboardFragment(
     }
 
     private fun openLoginAfterTimeout() {
-        startActivity(SaldoLauncherActivity.getStartIntentClearTask(requireContext(), LoginArguments.buildLogoutArgs(LogoutReason.LOGOUT_INTERACTION_TIMER)))
+        startActivity(SaldoLauncherActivity.getStartIntentClearTask(requireContext(), LoginFragment.createArguments(LogoutReason.LOGOUT_INTERACTION_TIMER)))
     }
 
     private fun openLoginAfterLogout() {
-        val arguments = LoginArguments.buildLogoutArgs(LogoutReason.LOGOUT_EXPLICIT)
+        val arguments = LoginFragment.createArguments(LogoutReason.LOGOUT_EXPLICIT)
         startActivity(SaldoLauncherActivity.getStartIntentClearTask(requireContext(), arguments))
     }
 

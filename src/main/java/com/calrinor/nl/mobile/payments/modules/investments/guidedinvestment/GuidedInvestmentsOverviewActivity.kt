@@ -45,7 +45,7 @@ class GuidedInvestmentsOverviewActivity : MigrationBaseActivity() {
      * here.
      */
     override fun onTimerExpired() {
-        startActivity(SaldoLauncherActivity.getStartIntentClearTask(this, LoginFragment.buildLogoutArgs(LogoutReason.LOGOUT_INTERACTION_TIMER)))
+        startActivity(SaldoLauncherActivity.getStartIntentClearTask(this, LoginFragment.createArguments(LogoutReason.LOGOUT_INTERACTION_TIMER)))
     }
 
 }

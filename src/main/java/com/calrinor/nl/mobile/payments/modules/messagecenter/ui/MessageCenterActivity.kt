@@ -37,7 +37,7 @@ class MessageCenterActivity : MigrationBaseActivity() {
         startActivity(
             SaldoLauncherActivity.getStartIntentClearTask(
                 this,
-                LoginFragment.buildLogoutArgs(LogoutReason.LOGOUT_INTERACTION_TIMER)
+                LoginFragment.createArguments(LogoutReason.LOGOUT_INTERACTION_TIMER)
             )
         )
     }

@@ -192,7 +192,7 @@ class SigningErrorFragment : BaseFragment() {
                 requireActivity(),
                 SaldoLauncherActivity.getStartIntentClearTask(
                     activity,
-                    LoginFragment.buildLogoutArgs(LogoutReason.LOGOUT_FINISH_FLOW)
+                    LoginFragment.createArguments(LogoutReason.LOGOUT_FINISH_FLOW)
                 ),
                 null
             )

@@ -306,7 +306,7 @@ public class OobSigningFragment extends PasscodeBaseFragment implements View.OnC
                     );
 
                     Bundle logoutArgs =
-                            LoginFragment.Companion.buildLogoutArgs(LogoutReason.LOGOUT_EXPLICIT);
+                            LoginFragment.createArguments(LogoutReason.LOGOUT_EXPLICIT);
 
                     // Confirming the cancel logs the user out explicitly and clears the task back
                     // to the launcher.

@@ -169,7 +169,7 @@ class OobSummaryFragment : ContentStateFragment(), View.OnClickListener,
             // task cleared, so this flow cannot be returned to.
             if (button === DialogButton.YES) {
                 viewModelDelegate.handleEvent(SigningEvent.SigningCanceled(toolId, signItemTypes))
-                val logoutArgs = LoginFragment.buildLogoutArgs(LogoutReason.LOGOUT_EXPLICIT)
+                val logoutArgs = LoginFragment.createArguments(LogoutReason.LOGOUT_EXPLICIT)
                 startActivity(
                     SaldoLauncherActivity.getStartIntentClearTask(
                         activity,

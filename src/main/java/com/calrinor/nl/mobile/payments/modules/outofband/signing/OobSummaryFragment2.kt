@@ -262,7 +262,7 @@ class OobSummaryFragment2 : BaseFragment(), ButtonDialogFragment.DialogCallback,
                         signItems = signItems
                     )
                 )
-                val logoutArgs = LoginFragment.buildLogoutArgs(LogoutReason.LOGOUT_EXPLICIT)
+                val logoutArgs = LoginFragment.createArguments(LogoutReason.LOGOUT_EXPLICIT)
                 startActivity(SaldoLauncherActivity.getStartIntentClearTask(activity, logoutArgs))
             } else {
                 viewModel.handleEvent(SigningEvent.SigningDialogNo(signItems))
@@ -300,12 +300,12 @@ class OobSummaryFragment2 : BaseFragment(), ButtonDialogFragment.DialogCallback,
     override fun onRegistrationRequired(arg: Int) {
         // Each forced exit clears the task and restarts at SaldoLauncherActivity, differing only
         // in the logout reason.
-        val logoutArgs = LoginFragment.buildLogoutArgs(LogoutReason.LOGOUT_FORCED_NEEDS_REGISTRATION)
+        val logoutArgs = LoginFragment.createArguments(LogoutReason.LOGOUT_FORCED_NEEDS_REGISTRATION)
         startActivity(SaldoLauncherActivity.getStartIntentClearTask(activity, logoutArgs))
     }
 
     override fun onForcedLogout(arg: Int) {
-        val logoutArgs = LoginFragment.buildLogoutArgs(LogoutReason.LOGOUT_FORCED)
+        val logoutArgs = LoginFragment.createArguments(LogoutReason.LOGOUT_FORCED)
         startActivity(SaldoLauncherActivity.getStartIntentClearTask(activity, logoutArgs))
     }
 

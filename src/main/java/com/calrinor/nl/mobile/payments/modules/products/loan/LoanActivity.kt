@@ -48,7 +48,7 @@ class LoanActivity : MigrationBaseActivity() {
     }
 
     override fun onTimerExpired() {
-        startActivity(SaldoLauncherActivity.getStartIntentClearTask(this, LoginFragment.buildLogoutArgs(LogoutReason.LOGOUT_INTERACTION_TIMER)))
+        startActivity(SaldoLauncherActivity.getStartIntentClearTask(this, LoginFragment.createArguments(LogoutReason.LOGOUT_INTERACTION_TIMER)))
     }
 
     private fun onNavigationTargetChanged(newTarget: LoanFlowState) {

@@ -61,7 +61,7 @@ public class IdealEntryActivity extends SimpleFragmentIdealActivity {
         if (shouldEndInLogin) {
             // Start logout flow
             final Intent logoutintent = SaldoLauncherActivity.getStartIntentClearTask(
-                this, LoginFragment.buildLogoutArgs(LogoutReason.LOGOUT_FINISH_FLOW)
+                this, LoginFragment.createArguments(LogoutReason.LOGOUT_FINISH_FLOW)
             );
 
             startActivity(logoutintent);

@@ -43,7 +43,7 @@ class MortgageDashboardActivity : MigrationBaseActivity() {
         startActivity(
                 SaldoLauncherActivity.getStartIntentClearTask(
                         this,
-                        LoginFragment.buildLogoutArgs(
+                        LoginFragment.createArguments(
                                 LogoutReason.LOGOUT_INTERACTION_TIMER
                         )
                 )

@@ -125,7 +125,7 @@ internal class QrLoginFlowSigningFragment : UnifiedLoginSigningFragment() {
                     // Signing is cancelled before the QR flow is finished with default logout
                     // arguments.
                     requireSigningFlow().cancelSigning()
-                    val logoutArgs = LoginFragment.buildLogoutArgs(LogoutReason.DEFAULT)
+                    val logoutArgs = LoginFragment.createArguments(LogoutReason.DEFAULT)
                     val intent = QrCodeFlowActivity.getIntentToFinishQrFlow(requireActivity(), null, logoutArgs)
                     startActivity(intent)
                 } else if (isNoTapped) {

@@ -196,7 +196,7 @@ internal class QrSigningFragment : PasscodeBaseFragment(), View.OnClickListener 
                     // Signing is cancelled before the intent that finishes the QR flow with
                     // default logout arguments is started.
                     requireSigningFlow().cancelSigning()
-                    val logoutArgs = LoginFragment.buildLogoutArgs(LogoutReason.DEFAULT)
+                    val logoutArgs = LoginFragment.createArguments(LogoutReason.DEFAULT)
                     val intent = QrCodeFlowActivity.getIntentToFinishQrFlow(requireActivity(), null, logoutArgs)
                     startActivity(intent)
                 } else if (isNoTapped) {

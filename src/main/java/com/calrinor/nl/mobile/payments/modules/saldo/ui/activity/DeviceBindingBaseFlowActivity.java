@@ -94,7 +94,7 @@ public class DeviceBindingBaseFlowActivity extends BaseFlowActivity {
                 // A true result restarts the launcher on a cleared task with explicit-logout
                 // arguments. Result codes other than OK and CANCELED start nothing.
                 if (KoinJavaComponent.get(AuthService.class).clearNotifications()) {
-                    startActivity(SaldoLauncherActivity.getStartIntentClearTask(this, LoginFragment.companion.buildLogoutArgs(LogoutReason.LOGOUT_EXPLICIT)));
+                    startActivity(SaldoLauncherActivity.getStartIntentClearTask(this, LoginFragment.createArguments(LogoutReason.LOGOUT_EXPLICIT)));
                 } else {
                     startActivity(DashboardMainActivity.getStartIntent(this, null, EnumSet.of(AfterLoginAction.NONE)));
                 }

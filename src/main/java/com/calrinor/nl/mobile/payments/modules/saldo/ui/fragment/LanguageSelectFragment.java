@@ -127,7 +127,7 @@ public abstract class LanguageSelectFragment extends BaseFragment implements Ada
      * LOGOUT_LANGUAGE.
      */
     protected void restartApp() {
-        Bundle logout = LoginFragment.Companion.buildLogoutArgs(LogoutReason.LOGOUT_LANGUAGE);
+        Bundle logout = LoginFragment.createArguments(LogoutReason.LOGOUT_LANGUAGE);
         startActivity(SaldoLauncherActivity.getStartIntentClearTask(getActivity(), logout));
     }
 

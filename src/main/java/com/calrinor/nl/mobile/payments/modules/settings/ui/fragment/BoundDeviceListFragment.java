@@ -484,7 +484,7 @@ public class BoundDeviceListFragment extends ContentStateFragment implements Vie
         // The local binding is removed before the launcher is started on a cleared task with the
         // device-deletion logout reason.
         KoinJavaComponent.get(AuthService.class).unbindDevice(userProfile);
-        final Bundle logoutBundle = LoginFragment.Companion.buildLogoutArgs(LogoutReason.LOGOUT_DELETE_DEVICE_BINDING);
+        final Bundle logoutBundle = LoginFragment.createArguments(LogoutReason.LOGOUT_DELETE_DEVICE_BINDING);
         final Intent intent = SaldoLauncherActivity.getStartIntentClearTask(getActivity(), logoutBundle);
         startActivity(intent);
     }

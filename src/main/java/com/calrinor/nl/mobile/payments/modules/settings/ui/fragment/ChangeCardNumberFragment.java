@@ -325,7 +325,7 @@ public class ChangeCardNumberFragment extends BaseFragment implements View.OnCli
 					// Request 205 is the register-again dialog. YES restarts through the launcher
 					// with a clear-task intent and a forced logout that needs registration. NO
 					// leaves the screen as it is.
-					Bundle args = LoginFragment.Companion.buildLogoutArgs(LogoutReason.LOGOUT_FORCED_NEEDS_REGISTRATION);
+					Bundle args = LoginFragment.createArguments(LogoutReason.LOGOUT_FORCED_NEEDS_REGISTRATION);
 					startActivity(SaldoLauncherActivity.getStartIntentClearTask(getActivity(), args));
                 }
 

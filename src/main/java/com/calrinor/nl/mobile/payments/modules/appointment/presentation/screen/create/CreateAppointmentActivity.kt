@@ -75,7 +75,7 @@ class CreateAppointmentActivity : MigrationBaseActivity() {
     override fun onTimerExpired() {
         startActivityWithFlags {
             SaldoLauncherActivity.getStartIntentClearTask(this,
-                LoginFragment.Arguments.buildLogoutArgs(LogoutReason.LOGOUT_INTERACTION_TIMER))
+                LoginFragment.createArguments(LogoutReason.LOGOUT_INTERACTION_TIMER))
         }
     }
 

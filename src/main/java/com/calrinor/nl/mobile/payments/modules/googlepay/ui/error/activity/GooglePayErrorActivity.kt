@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.os.Parcelable
 import com.calrinor.nl.mobile.payments.modules.googlepay.ui.error.viewmodel.binding.GooglePayErrorUIModel
-import com.calrinor.nl.mobile.payments.modules.login.ui.logout.buildLogoutArgs
+import com.calrinor.nl.mobile.payments.modules.login.ui.LoginFragment
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity
 import com.calrinor.nl.mobile.payments.shared.models.LogoutReason
 import com.calrinor.nl.mobile.payments.shared.ui.activity.MigrationBaseActivity
@@ -53,7 +53,7 @@ class GooglePayErrorActivity : MigrationBaseActivity() {
         startActivityWithFlags {
             SaldoLauncherActivity.getStartIntentClearTask(
                 this@GooglePayErrorActivity,
-                buildLogoutArgs(LogoutReason.LOGOUT_INTERACTION_TIMER)
+                LoginFragment.createArguments(LogoutReason.LOGOUT_INTERACTION_TIMER)
             )
         }
     }

@@ -48,7 +48,7 @@ class GooglePayOverviewActivity : MigrationBaseActivity() {
         startActivityWithFlags {
             SaldoLauncherActivity.getStartIntentClearTask(
                 this,
-                LoginFragment.buildLogoutArgs(LogoutReason.LOGOUT_INTERACTION_TIMER)
+                LoginFragment.createArguments(LogoutReason.LOGOUT_INTERACTION_TIMER)
             )
         }
     }

@@ -46,7 +46,7 @@ class GooglePaySuccessActivity : MigrationBaseActivity() {
         startActivityWithFlags {
             SaldoLauncherActivity.getStartIntentClearTask(
                 this,
-                LoginFragment.buildLogoutArgs(LogoutReason.LOGOUT_INTERACTION_TIMER)
+                LoginFragment.createArguments(LogoutReason.LOGOUT_INTERACTION_TIMER)
             )
         }
     }

@@ -33,7 +33,7 @@ class IdealFlowModelIntentBuilderImpl : IdealFlowIntents {
             IdealEnd.IDEAL_QR_SESSION_ENDING_WEB -> QrCodeFlowActivity.getFinishIntentAndGoToLoginPage(context, payloadIntent)
             // Both endings clear the task and start a logout for a finished flow.
             IdealEnd.IDEAL_QR_SESSION_ENDING,
-            IdealEnd.CLEAR_TASKS_ERROR_ENDING -> SaldoLauncherActivity.getStartIntentClearTask(context, LoginFragment.buildLogoutArgs(LogoutReason.LOGOUT_FINISH_FLOW))
+            IdealEnd.CLEAR_TASKS_ERROR_ENDING -> SaldoLauncherActivity.getStartIntentClearTask(context, LoginFragment.createArguments(LogoutReason.LOGOUT_FINISH_FLOW))
             IdealEnd.BEFORE_IDEAL_QR_LOGIN_ENDING_WEB -> QrCodeFlowActivity.getFinishIntent(context, payloadIntent)
             IdealEnd.BEFORE_IDEAL_QR_LOGIN_ENDING -> QrCodeFlowActivity.getRestartIntent(context)
             IdealEnd.IDEAL_NORMAL_END -> IdealEntryActivity.getFinishIntent(context, payloadIntent)

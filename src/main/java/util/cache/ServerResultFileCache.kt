@@ -4,7 +4,7 @@ import android.content.Context
 import com.calrinor.nl.mobile.payments.core.network.data.domain.BinaryServerResult
 
 /** File cache of BinaryServerResult responses (maxSize in bytes) */
-class FileCache(
+class ServerResultFileCache(
     /** The application context */
     private val context: Context,
     /** Subdirectory of the context's cache directory to enclose this cache */
@@ -27,10 +27,10 @@ class FileCache(
 
     /** Removes every cache entry that is not listed in filesToKeep */
     override fun removeAll(filesToKeep: List<String>) {
-        val filesToDemote = cacheEntries.filterNot { filesToKeep.contains(it) }
+        val filesToDemote = keys.filterNot { filesToKeep.contains(it) }
         filesToDemote.forEach { key ->
-            if(cacheEntries.contains(key)) {
-                cacheEntries.remove(key)
+            if(keys.contains(key)) {
+                keys.remove(key)
             }
             deleteFile(key)
         }
