@@ -8,19 +8,17 @@ import util.emaildi.EmailModule
 import util.phone.di.PhoneModule
 
 /**
- * Four packages each declare a PersonalDetailsModule, so three are written with full package names
- * instead of imports.
+ * Four packages each declare a PersonalDetailsModule, so two are written with full package names
+ * instead of imports; the util.personaldetails.di and .di2 ones are loaded by util.di10.ModuleRegistry.
  */
 object AppModules {
     val modules: List<Module> = listOf(
         BcSelectorModule.koinModule,
         EmailModule.emailModule,
         CountrySelectorModule.module,
-        util.personaldetailsdi.PersonalDetailsModule.koinModule,
-        DiModules.module,
+        DiModules.getModule(),
         PhoneModule.module,
-        util.personaldetails.PersonalDetailsModule.module,
-        util.personaldetailsdi2.PersonalDetailsModule.module,
+        util.personaldetails.PersonalDetailsModule.koinModule,
         util.di4.PersonalDetailsModule.module,
     )
 }

@@ -99,20 +99,8 @@ private object CoreServicesModule : (Module) -> Unit {
         // Other definitions must request this with the same qualifier. An unqualified
         // get<SavedStateHandler>() does not match it.
         single<SavedStateHandler>(qualifier = named("application_staterestoration_manager")) {
-            // The arguments are positional and resolved by type, so their order must follow the
-            // SessionState constructor. The second one shares the "CookieStoreManager" singleton
-            // with the connection manager below.
-            SessionState(
-                get(),
-                get(qualifier = named("CookieStoreManager")),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get(),
-                get()
-            )
+            // Shares the "CookieStoreManager" singleton with the connection manager below.
+            SessionState(get(qualifier = named("CookieStoreManager")))
         }
     }
 }

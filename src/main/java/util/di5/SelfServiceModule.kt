@@ -15,9 +15,9 @@ import com.calrinor.nl.mobile.payments.core.network.data.manager.HttpConnectionM
 
 object SelfServiceModule {
     val definitions = listOf(
-        ProductsOverviewModule.module,
+        ProductsOverviewModule.getModule(),
         AccountModuleHolder.module,
-        LiabilityModule.module,
+        LiabilityModule.liabilityModule,
         TravelInsuranceModuleHolder.module,
         module {
             // The connection manager is looked up by its name qualifier, not by type alone.

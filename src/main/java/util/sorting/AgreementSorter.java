@@ -2,7 +2,7 @@ package util.sorting;
 
 import com.calrinor.nl.mobile.payments.shared.models.data.result.Agreement;
 import com.calrinor.nl.mobile.payments.shared.models.data.result.AgreementCategory;
-import com.calrinor.nl.mobile.payments.shared.session.data.domain.Session;
+import com.calrinor.nl.mobile.payments.shared.session.data.domain.SessionData;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,9 +19,9 @@ import util.converter.Converter;
  */
 public class AgreementSorter implements Converter<CustomerAgreementsResult, List<Agreement>> {
 
-    private Session session;
+    private SessionData session;
 
-    public AgreementSorter(Session session) {
+    public AgreementSorter(SessionData session) {
         this.session = session;
     }
 

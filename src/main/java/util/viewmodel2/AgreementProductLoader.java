@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.calrinor.nl.mobile.payments.modules.products.shared.domain.models.InsuranceDetails;
 import com.calrinor.nl.mobile.payments.modules.products.shared.domain.models.ParcelableInsuranceDetails;
 import com.calrinor.nl.mobile.payments.shared.models.data.result.Agreement;
-import com.calrinor.nl.mobile.payments.shared.session.data.domain.Session;
+import com.calrinor.nl.mobile.payments.shared.session.data.domain.SessionData;
 
 import java.util.List;
 
@@ -20,10 +20,10 @@ import util.threading.ThreadManager;
 
 public class AgreementProductLoader extends ThreadManager implements ProductLoader {
 
-    private Session session;
+    private SessionData session;
     private AgreementDataSource repository;
 
-    public AgreementProductLoader(AgreementDataSource repository, Session session) {
+    public AgreementProductLoader(AgreementDataSource repository, SessionData session) {
         this.repository = repository;
         this.session = session;
     }
