@@ -10,10 +10,9 @@ import util.manager.AccountStore
 import util.manager.LogoWorker
 import util.config2.AppConfig
 import util.sessionapi.BoundDeviceApi
-import util.sessiondaoimpl.BoundDeviceService
+import util.fingerprint.BoundDeviceService
 import util.network.AuthService
 import util.network.CryptoContextProvider
-import util.sessionmanager.DeviceBindingManager
 import util.arr.DeviceBindingService
 import util.arr.SdkConfigurator
 import util.arr.SoftTokenManager
@@ -33,13 +32,13 @@ object ServiceModule {
         // registered under exactly those names, or resolution fails on first use.
         single<BoundDeviceApi> {
             BoundDeviceService(
-                httpConnectionManager = get<HttpConnectionManager>(named("AbnHttpConnectionManager")),
-                config = get<AppConfig>(),
-                cookieStore = get<NameValueContainer>(named("CookieStoreManager")),
-                context = androidContext()
+                get<HttpConnectionManager>(named("AbnHttpConnectionManager")),
+                get<AppConfig>(),
+                get<NameValueContainer>(named("CookieStoreManager")),
+                androidContext()
             )
         }
-        single<DeviceBindingManager> {
+        single<util.network.BoundDeviceService> {
             DeviceBindingService(
                 get<Translations>(),
                 get<BoundDeviceApi>(),
@@ -47,7 +46,7 @@ object ServiceModule {
             )
         }
 
-        // This shares the one BoundDeviceApi with DeviceBindingManager, and its crypto context is
+        // This shares the one BoundDeviceApi with the BoundDeviceService, and its crypto context is
         // the SdkConfigurator bound above.
         single<AuthService> {
             SoftTokenManager(

@@ -2,13 +2,12 @@ package util.modules2
 
 import com.calrinor.nl.mobile.payments.core.network.data.manager.HttpConnectionManager
 import com.calrinor.nl.mobile.payments.modules.wallet.introduction.WalletIntroductionModule
-import com.calrinor.nl.mobile.payments.modules.wallet.managecards.ManageCardsModule
 import com.calrinor.nl.mobile.payments.modules.wallet.selectcards.SelectCardsModule
 import com.calrinor.nl.mobile.payments.modules.wallet.termsandconditions.WalletKoinModule
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import util.api.PaymentTokenService
-import util.cmstext.CmsTextDao
+import util.service2.TranslationService
 import util.contract.ContractManager
 import org.koin.dsl.module
 import util.digitization.PaymentTokenServiceImpl
@@ -23,10 +22,9 @@ import util.network.DeviceRegistryService
 object ModuleRegistry {
     val modules: List<Module> =
         listOf(
-            ManageCardsModule.module,
             SelectCardsModule.module,
             WalletIntroductionModule.module,
-            WalletKoinModule.module,
+            WalletKoinModule.getModule(),
             module {
                 // The lambda runs only when the repository is requested, so it can resolve
                 // PaymentTokenService even though that is saved further down.
@@ -35,7 +33,7 @@ object ModuleRegistry {
                         get(PaymentTokenService::class, null, null),
                         get(DeviceRegistryService::class, null, null),
                         get(ContractManager::class, null, null),
-                        get(CmsTextDao::class, null, null),
+                        get(TranslationService::class, null, null),
                     )
                 }
                 val repositoryScope = rootScope

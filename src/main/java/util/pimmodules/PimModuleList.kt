@@ -1,7 +1,6 @@
 package util.pimmodules
 
 import util.paymentinstrument.di.PaymentInstrumentModule
-import util.pim.di.PimFeatureModule
 import util.unblock.di.UnblockModule
 import util.agn.PimModule
 import util.ags.SettingsModule
@@ -14,7 +13,6 @@ object PimModuleList {
      */
     val modules: List<Module> = listOf(
         PimModule.module,
-        PimFeatureModule.module,
         SettingsModule.module,
         PaymentInstrumentModule.module,
         UnblockModule.module,
