@@ -2,6 +2,7 @@ package util.cache
 
 import android.content.Context
 import com.calrinor.nl.mobile.payments.core.network.data.domain.BinaryServerResult
+import util.serializer.Serializer
 
 /** File cache of BinaryServerResult responses (maxSize in bytes) */
 class ServerResultFileCache(
@@ -11,7 +12,7 @@ class ServerResultFileCache(
     private val cacheDirName: String,
     /** Serializer/Deserializer */
     serializer: DomainSerializer
-) : CacheDirFileCache<BinaryServerResult>(context, cacheDirName, serializer),
+) : CacheDirFileCache<BinaryServerResult>(context, cacheDirName, serializer as Serializer<BinaryServerResult>),
     BulkRemovableCache<BinaryServerResult> {
 
     /** Memory size in bytes */

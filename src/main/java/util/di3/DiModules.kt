@@ -38,7 +38,7 @@ object DiModules {
                 PhoneNumberSummaryUseCase(),
                 EmailSummaryUseCase(),
                 AddressSummaryUseCase(
-                    addressFormatter = get<AddressFormatter>()
+                    addressContentDescriptionFactory = get<AddressFormatter>()
                 ),
                 TaxDataSummaryUseCase(
                     getTaxNumberLabelTitleUseCase = get<GetTaxNumberLabelTitleUseCase>()
