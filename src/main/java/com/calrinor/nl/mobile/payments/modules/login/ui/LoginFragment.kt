@@ -49,6 +49,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.toast.ToastMessage
 import com.eldevex.framework.error.exception.ServerDataException
 import kotlin.LazyThreadSafetyMode
 import org.koin.android.ext.android.get
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import util.appcompat.AppCompatDialog
@@ -71,8 +72,8 @@ import util.lottie.AnimationState
 import util.personalizedlogin.PersonalizedLoginProfileComponentViewModel
 import util.personalizedlogin.inAnimation
 import util.personalizedlogin.outAnimation
-import util.profile.ProfileSelectionAction
-import util.profile.ProfileSelectionViewState
+import util.profile.ProfileSelectionState.ProfileSelectionAction
+import util.profile.ProfileSelectionState.ProfileSelectionViewState
 import util.profileswitcher.action.ProfileSwitcherAction
 import util.spacing.toSpacing
 import util.store.ExternalIntentHelper
@@ -87,7 +88,7 @@ class LoginFragment :
     ManageProfilesFragment.ProfilesListener,
     PasscodeFragment.Listener,
     ButtonDialogFragment.DialogCallback,
-    ToastMessage.ToastListener {
+    ToastMessage.Listener {
     private val theme_background: LottieBackgroundTheme get() = requireView().findViewById(R.id.theme_background)
     private val login_background_overlay: ImageView get() = requireView().findViewById(R.id.login_background_overlay)
     private val header_container: View? get() = requireView().findViewById(R.id.header_container)
@@ -126,7 +127,7 @@ class LoginFragment :
         parametersOf()
     }
 
-    private val headerActionViewModel: ProfileSelectionContract by viewModel(owner = this)
+    private val headerActionViewModel: ProfileSelectionContract by inject { parametersOf(this) }
 
     internal val passcodeViewModel: PersonalizedLoginProfileComponentViewModel by viewModel()
 
@@ -170,16 +171,16 @@ class LoginFragment :
                 logout?.let {
                     // The toast type comes from the view model's logout reason, while the text
                     // comes from the emitted message.
-                    toast_message.setToastType(mapLogoutToToastType(loginViewModel.getLogoutReason()))
-                    toast_message.showMessage(getString(it.logoutReasonMessage))
+                    toast_message.toastType = mapLogoutToToastType(loginViewModel.getLogoutReason())
+                    toast_message.showMessageText(getString(it.logoutReasonMessage))
                 }
             },
             Observer { themeType: Int? ->
                 updateTheme(themeType)
             },
             Observer { animationState: AnimationState ->
-                headerActionViewModel.onAction(
-                    ProfileSelectionAction.ProfileSelectionEvent.InitThemeEvent(animationState),
+                headerActionViewModel.handleAction(
+                    ProfileSelectionAction.ProfileSelectionEvent.OnInit(animationState),
                 )
             },
         )
@@ -352,15 +353,15 @@ class LoginFragment :
     }
 
     private fun observeHeaderActions() {
-        headerActionViewModel.viewState().observe(
+        headerActionViewModel.getState().observe(
             viewLifecycleOwner,
             Observer {
                 when (it) {
                     is ProfileSelectionViewState.BackgroundChange -> {
                         // Coil loads the resource and this target takes over the drawable swap,
                         // instead of setting the image directly.
-                        if (it.background.shouldCrossfade) {
-                            theme_background.load(it.background.resId) {
+                        if (it.backgroundChangeUiModel.backgroundChange) {
+                            theme_background.load(it.backgroundChangeUiModel.background) {
                                 target(object : TransitionTarget {
                                     override val view: LottieBackgroundTheme
                                         get() = theme_background
@@ -389,22 +390,22 @@ class LoginFragment :
                                 })
                             }
                         } else {
-                            theme_background.setImageResource(it.background.resId)
+                            theme_background.setImageResource(it.backgroundChangeUiModel.background)
                         }
                     }
                     is ProfileSelectionViewState.InitialBackground -> {
-                        when (val state = it.state) {
-                            is AnimationState.Success -> theme_background.playAnimation(
-                                state.composition,
-                                it.background.resId,
+                        when (val state = it.backgroundThemeState) {
+                            is AnimationState.Success -> theme_background.loadAnimation(
+                                state.animationPath,
+                                it.backgroundChangeUiModel.background,
                             )
 
                             is AnimationState.Idle -> theme_background.setImageResource(
-                                it.background.resId,
+                                it.backgroundChangeUiModel.background,
                             )
                         }
                         // Animation is enabled after either initial state.
-                        theme_background.enableAnimate()
+                        theme_background.playAnimation()
                     }
                     is ProfileSelectionViewState.HideBackground -> {
                         fadeInThemeBackground()
@@ -443,11 +444,11 @@ class LoginFragment :
     }
 
     private fun bindHeaderBar() {
-        header_bar.setOnLoginHeaderBarListener(this)
+        header_bar.onLoginHeaderBarListener = this
     }
 
     private fun bindToastListener() {
-        toast_message.setListener(this)
+        toast_message.listener = this
     }
 
     private fun observeProfileHeader() {
@@ -456,41 +457,39 @@ class LoginFragment :
             .observe(
                 viewLifecycleOwner,
                 Observer { action: ProfileHeaderUiEvent.Action ->
-                    profileHeaderViewModel.onAction(action)
+                    profileHeaderViewModel.onUiAction(action)
                 },
             )
 
         // Pass profile header screen events to UI
-        profileHeaderViewModel.screenEvents().observe(
+        profileHeaderViewModel.uiState.observe(
             viewLifecycleOwner,
             Observer { event: ProfileHeaderUiEvent.ScreenEvent ->
                 when (event) {
                     is ProfileHeaderUiEvent.ScreenEvent.ViewCreated -> {
-                        profile_header_bar.render(
-                            ProfileHeaderUiEvent.ScreenEvent.ViewCreated(event.profiles),
-                        )
+                        profile_header_bar.handleUiEvent(event)
                     }
 
                     is ProfileHeaderUiEvent.ScreenEvent.ManageProfilesClicked -> {
-                        profile_header_bar.render(ProfileHeaderUiEvent.ScreenEvent.ManageProfilesClicked)
+                        profile_header_bar.handleUiEvent(event)
                     }
 
-                    is ProfileHeaderUiEvent.ScreenEvent.ProfilesUpdated -> {
-                        profile_header_bar.render(
-                            ProfileHeaderUiEvent.ScreenEvent.ProfilesUpdated(event.profiles),
-                        )
+                    is ProfileHeaderUiEvent.ScreenEvent.ProfileDeleted -> {
+                        profile_header_bar.handleUiEvent(event)
                     }
                 }.exhaustive
             },
         )
 
-        profileHeaderViewModel.actions().observe(
+        profileHeaderViewModel.uiActions.observe(
             viewLifecycleOwner,
             Observer { action: ProfileHeaderUiEvent.Action ->
                 when (action) {
                     is ProfileHeaderUiEvent.Action.Swipe -> handleProfileHeaderEvent(action)
                     is ProfileHeaderUiEvent.Action.TapAction -> doNothing()
                     is ProfileHeaderUiEvent.Action.RetryAction -> doNothing()
+                    is ProfileHeaderUiEvent.Action.DismissAction -> doNothing()
+                    is ProfileHeaderUiEvent.Action.RefreshAction -> doNothing()
                     is ProfileHeaderUiEvent.Action.ProfilePictureClicked -> {
                         trackLoginClick()
                         openPrifiSheetAndTrack()
@@ -517,12 +516,12 @@ class LoginFragment :
                 // header and an authenticator.
                 removeManageProfile()
                 header_bar?.visibility = View.VISIBLE
-                headerActionViewModel.onAction(
-                    ProfileSelectionAction.ProfileSelectionEvent.SwipeProfile(
+                headerActionViewModel.handleAction(
+                    ProfileSelectionAction.ProfileSelectionEvent.OnSwipe(
                         viewType.profile,
                     ),
                 )
-                headerActionViewModel.onAction(
+                headerActionViewModel.handleAction(
                     ProfileSelectionAction.NavigationAction.NextAction,
                 )
                 showPasscodeAnimated()
@@ -584,7 +583,7 @@ class LoginFragment :
             visibility = View.VISIBLE
             reset()
         }
-        headerActionViewModel.onAction(ProfileSelectionAction.NavigationAction.BackAction)
+        headerActionViewModel.handleAction(ProfileSelectionAction.NavigationAction.BackAction)
     }
 
     override fun onDestroy() {
@@ -594,9 +593,9 @@ class LoginFragment :
     }
 
     fun showToast(yPosInPx: Float, reason: LogoutReason, message: String) {
-        toast_message.setInitialYPosition(yPosInPx)
-        toast_message.setToastType(mapLogoutToToastType(reason))
-        toast_message.showMessage(message)
+        toast_message.initialYPosition = yPosInPx
+        toast_message.toastType = mapLogoutToToastType(reason)
+        toast_message.showMessageText(message)
     }
 
     private fun mapLogoutToToastType(reason: LogoutReason): ToastMessage.ToastType =
@@ -915,7 +914,7 @@ class LoginFragment :
         // The header shows the error, and authenticators are restored before the error dialog
         // appears.
         profile_header_bar.render(ProfileHeaderUiEvent.LoginState.Error)
-        headerActionViewModel.onAction(ProfileSelectionAction.NavigationAction.RetryAction)
+        headerActionViewModel.handleAction(ProfileSelectionAction.NavigationAction.RetryAction)
         restoreAuthenticators()
         ErrorDialogFragment.newInstance(
             ErrorData(activity, exception),
@@ -1064,7 +1063,7 @@ class LoginFragment :
     /**
      * Replace the fingerprint fragment by the passcode keyboard
      */
-    override fun onUsePasscodeClicked() {
+    fun onUsePasscodeClicked() {
         showPasscodeSlideIn()
     }
 
@@ -1109,35 +1108,39 @@ class LoginFragment :
         loginViewModel.login()
     }
 
-    override fun onHelpClicked() {
+    override fun onFiltersSet() {
         loginViewModel.getInfoPageIntent()?.let { intent ->
             startActivity(intent)
         }
     }
 
-    override fun onScanClicked() {
+    override fun onLeftButtonClick() {
         loginViewModel.getQrCodeLoginIntent()?.let { intent ->
             (requireActivity() as PermissionGateway)
                 .requestPermission(requireActivity(), PermissionCode.CAMERA, object : PermissionCallback {
-                    override fun onPermissionGranted() {
-                        startActivity(intent)
+                    override fun onPermissionResult(code: PermissionCode?, granted: Boolean) {
+                        if (granted) startActivity(intent)
                     }
                 })
         }
     }
 
-    override fun onProfileClicked() {
-        profileHeaderViewModel.openManageProfiles()
+    fun onProfileClicked() {
+        profileHeaderViewModel.onManageProfilesClicked()
     }
 
-    override fun onAuthenticateWithoutPasscode() {
+    override fun onProfileDeleted() {
+        profileHeaderViewModel.onProfileDeleted()
+    }
+
+    fun onAuthenticateWithoutPasscode() {
         // Login goes ahead with null device type and credentials, and the typed passcode is
         // cleared afterwards.
         loginViewModel.setDeviceBinding(null, null, activity)
         resetPasscodeInput()
     }
 
-    override fun onLoginError(code: Int) {
+    fun onLoginError(code: Int) {
         // Only code 420 resets credentials before the authenticator is rebuilt.
         if (code == 420) {
             loginViewModel.disableFingerprint()
@@ -1146,7 +1149,7 @@ class LoginFragment :
         showPasscodeOrFingerprint()
     }
 
-    override fun onRegistrationRequired(code: Int) {
+    fun onRegistrationRequired(code: Int) {
         val bundle = createArguments(LogoutReason.LOGOUT_FORCED_NEEDS_REGISTRATION)
         startActivity(SaldoLauncherActivity.getStartIntentClearTask(requireActivity(), bundle))
         // The launcher is started with a clear-task intent first. Credentials are reset only for
@@ -1156,7 +1159,7 @@ class LoginFragment :
         }
     }
 
-    override fun onForcedLogout(code: Int) {
+    fun onForcedLogout(code: Int) {
         val bundle = createArguments(LogoutReason.LOGOUT_FORCED)
         startActivity(SaldoLauncherActivity.getStartIntentClearTask(requireActivity(), bundle))
         // Codes 410 and 411 reset credentials, as in onRegistrationRequired.
@@ -1165,19 +1168,27 @@ class LoginFragment :
         }
     }
 
-    override fun onNavigateHome() {
+    fun onNavigateHome() {
         loginViewModel.setHeaderButtonState(LoginNavigation.NavigateHome)
     }
 
-    override fun onNavigateBack() {
+    fun onNavigateBack() {
         loginViewModel.setHeaderButtonState(LoginNavigation.NavigateBack)
     }
 
-    override fun onToastDismissed(code: Int) {
+    override fun onMessageShowing() {
+        doNothing()
+    }
+
+    override fun onMessageHidden() {
         doNothing()
     }
 
     override fun onButtonClicked(code: Int, button: DialogButton?, args: Bundle?) {
+        doNothing()
+    }
+
+    override fun onCancelled(requestId: Int) {
         doNothing()
     }
 

@@ -80,6 +80,7 @@ class ProfileHeaderComponentView @JvmOverloads constructor(context: Context, att
             is ProfileHeaderUiEvent.ScreenEvent.ProfileDeleted -> {
                 bindStateAnimated(uiEvents.uiModel)
             }
+            else -> Unit
         }
     }
 

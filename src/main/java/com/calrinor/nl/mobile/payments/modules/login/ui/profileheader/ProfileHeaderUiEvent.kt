@@ -8,6 +8,8 @@ sealed class ProfileHeaderUiEvent {
         object RetryAction : Action()
         object DismissAction : Action()
         object RefreshAction : Action()
+        object ProfilePictureClicked : Action()
+        object ShowTooltip : Action()
 
         /**
          * This extends ProfileHeaderUiEvent, not Action, so it cannot be passed to onUiAction
