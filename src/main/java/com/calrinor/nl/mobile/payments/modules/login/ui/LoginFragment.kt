@@ -34,6 +34,7 @@ import com.calrinor.nl.mobile.payments.modules.relevantcontent.webcontent.ui.Rel
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity
 import com.calrinor.nl.mobile.payments.modules.tooltip.model.TooltipModel
 import com.calrinor.nl.mobile.payments.modules.tooltip.model.TooltipTarget
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsActionCase
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
@@ -57,14 +58,15 @@ import util.appcompat2.AppCompatNavigationViewModel
 import util.appcompatstate.AppCompatResult
 import util.appcompatstate.AppCompatStatus
 import util.profileswitcher2.ProfileSwitcherFragment
+import util.profilelist.ProfileListFragment
 import util.password.SecureCharBuffer
 import util.event.Event
 import util.extensions.doNothing
 import util.extensions.exhaustive
 import util.extensions.hasLargeScreen
 import util.extensions.hide
-import util.extensions.isDisplayed
-import util.extensions.onLayoutReady
+import androidx.core.view.isVisible
+import util.extensions.addOnLaidOutListener
 import util.extensions.replaceFragment
 import util.profileintent.ProfileCommand
 import util.profileeffect.ProfileChangeEvent
@@ -75,7 +77,7 @@ import util.personalizedlogin.outAnimation
 import util.profile.ProfileSelectionState.ProfileSelectionAction
 import util.profile.ProfileSelectionState.ProfileSelectionViewState
 import util.profileswitcher.action.ProfileSwitcherAction
-import util.spacing.toSpacing
+import util.theme.dp
 import util.store.ExternalIntentHelper
 import util.profilecontract.ProfileSelectionContract
 import util.tooltip2.TooltipViewModel
@@ -281,7 +283,7 @@ class LoginFragment :
         bindToastListener()
         observeSdmModel()
         // Offset the SDM view by the header bar position once laid out
-        header_container?.onLayoutReady {
+        header_container?.addOnLaidOutListener {
             login_sdm_view.setExtraMargin(header_bar.y)
         }
 
@@ -502,11 +504,11 @@ class LoginFragment :
 
     private fun openPrifiSheetAndTrack() {
         ProfileListFragment().show(parentFragmentManager, "LOGIN_PRIFI_BOTTOM_SHEET")
-        trackView(AnalyticsEvents.LoginEvents.LoginViews.LoginPrifiBadgeView())
+        get<Analytics>().trackScreenView(AnalyticsEvents.LoginEvents.LoginViews.LoginPrifiBadgeView())
     }
 
     private fun trackLoginClick() {
-        trackClick(AnalyticsEvents.LoginEvents.LoginClicks.LoginPrifiClickProfilePictureClick())
+        get<Analytics>().trackScreenAction(AnalyticsEvents.LoginEvents.LoginClicks.LoginPrifiClickProfilePictureClick())
     }
 
     private fun handleProfileHeaderEvent(action: ProfileHeaderUiEvent.Action.Swipe) {
@@ -549,7 +551,7 @@ class LoginFragment :
         }
         // A view that is already displayed is left alone, so repeated calls do not restart the
         // fade or reset its alpha.
-        if (!view.isDisplayed()) {
+        if (!view.isVisible) {
             view.alpha = 0f
             view.visibility = View.VISIBLE
             view.animate().alpha(1f).setDuration(250L).start()
@@ -762,8 +764,8 @@ class LoginFragment :
     private fun replaceChildFragment(fragment: Fragment, inAnim: Int, outAnim: Int, tag: String) {
         childFragmentManager.beginTransaction().run {
             setCustomAnimations(inAnim, outAnim)
-            b(R.id.passcode_keyboard_container, fragment, tag)
-            b()
+            replace(R.id.passcode_keyboard_container, fragment, tag)
+            commit()
         }
     }
 
@@ -772,20 +774,19 @@ class LoginFragment :
             val manageProfilesFragment = ManageProfilesFragment.newInstance(null, this)
             childFragmentManager.beginTransaction().run {
                 setCustomAnimations(R.anim.fade_in_delayed, R.anim.fade_out)
-                b(
+                replace(
                     R.id.manage_profiles_container,
                     manageProfilesFragment,
                     "MANAGE_PROFILE_FRAGMENT_TAG",
                 )
-                b()
+                commit()
             }
         }
     }
 
     private fun showManageProfileInstant() {
         if (childFragmentManager.findFragmentByTag("MANAGE_PROFILE_FRAGMENT_TAG") == null) {
-            replaceFragment(
-                childFragmentManager,
+            childFragmentManager.replaceFragment(
                 R.id.manage_profiles_container,
                 ManageProfilesFragment.newInstance(null, this),
                 "MANAGE_PROFILE_FRAGMENT_TAG",
@@ -886,7 +887,7 @@ class LoginFragment :
     private fun fadeInThemeBackground() {
         // Alpha starts at 0 only when the view was hidden. A visible view animates up from its
         // current alpha.
-        if (!theme_background.isDisplayed()) {
+        if (!theme_background.isVisible) {
             theme_background.alpha = 0f
             theme_background.visibility = View.VISIBLE
         }
@@ -1050,9 +1051,9 @@ class LoginFragment :
     }
 
     fun getTooltipOffset(anchor: View, coords: IntArray, offset: Int): Int {
-        // y is the anchor's top on screen plus its height passed through toSpacing. For example, a
+        // y is the anchor's top on screen plus its height taken as dp. For example, a
         // top at 600 gives 600 plus the converted height. x comes straight from coords[0].
-        return coords[1] + offset.toSpacing().toPixels(anchor.resources)
+        return coords[1] + offset.dp().toPixels(anchor.resources)
     }
 
     private fun dismissAppCompatDialog() {
@@ -1079,12 +1080,12 @@ class LoginFragment :
                 FingerprintFragment.newInstance(FingerprintFragment.createArguments(true, false))
             childFragmentManager.beginTransaction().run {
                 setCustomAnimations(R.anim.fade_in_fast, R.anim.fade_out_fast)
-                b(
+                replace(
                     R.id.fingerprint_container,
                     fingerprintFragment,
                     "FINGERPRINT_FRAGMENT_TAG",
                 )
-                b()
+                commit()
             }
         } else {
             if (!isSmallScreen()) {
