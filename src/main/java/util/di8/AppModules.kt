@@ -3,7 +3,7 @@ package util.di8
 import com.calrinor.nl.mobile.payments.shared.sdm.model.SdmMessageSource
 import com.calrinor.nl.mobile.payments.shared.sdm.model.SdmMessageStore
 import com.calrinor.nl.mobile.payments.shared.sdm.model.SdmScreenCode
-import com.calrinor.nl.mobile.payments.shared.sdm.viewmodel.SdmLiveViewModel
+import com.calrinor.nl.mobile.payments.shared.sdm.viewmodel.LiveSdmViewModel
 import com.calrinor.nl.mobile.payments.shared.sdm.viewmodel.SdmScreenViewModel
 import com.calrinor.nl.mobile.payments.shared.sdm.viewmodel.SdmUiViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -68,7 +68,7 @@ internal object AppModules {
 
             // Like the screen view model, this needs the SdmScreenCode parameter at resolution;
             // without it, resolution fails.
-            viewModel { (code: SdmScreenCode) -> SdmLiveViewModel(
+            viewModel { (code: SdmScreenCode) -> LiveSdmViewModel(
                 get(),
                 get(),
                 get(),

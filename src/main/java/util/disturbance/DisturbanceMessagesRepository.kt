@@ -13,7 +13,7 @@ import util.reload.map
 
 class DisturbanceMessagesRepository(
     private val disturbanceMessagesApi: DisturbanceMessagesApi,
-    private val disturbanceMessagesResultTransformer: Converter<DisturbanceMessagesResult, List<SdmMessage>>,
+    private val disturbanceMessagesResultTransformer: Converter<DisturbanceMessagesResult?, List<SdmMessage>>,
     private val appName: String,
     private val appVersion: String,
     private val platform: String

@@ -39,6 +39,7 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsActionCa
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
 import com.calrinor.nl.mobile.payments.shared.models.LogoutReason
+import com.calrinor.nl.mobile.payments.shared.sdm.model.SdmScreenCode
 import com.calrinor.nl.mobile.payments.shared.sdm.viewmodel.LiveSdmViewModel
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.ButtonDialogFragment
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButton
@@ -107,7 +108,7 @@ class LoginFragment :
     }
 
     private val sdmViewModel: LiveSdmViewModel by viewModel {
-        parametersOf()
+        parametersOf(SdmScreenCode.PRE_LOGIN)
     }
 
     private val profileHeaderViewModel: ProfileHeaderViewModel by viewModel()
@@ -284,7 +285,7 @@ class LoginFragment :
         observeSdmModel()
         // Offset the SDM view by the header bar position once laid out
         header_container?.addOnLaidOutListener {
-            login_sdm_view.setExtraMargin(header_bar.y)
+            login_sdm_view.extraMargin = header_bar.y
         }
 
         // State must be restored before loadProfiles and the skip check, because both read what
@@ -571,7 +572,7 @@ class LoginFragment :
         // The header bar is reset and BackAction sent on every resume, so the screen returns to
         // its first state after leaving.
         loginViewModel.trackScreenHidden()
-        sdmViewModel.refresh()
+        sdmViewModel.getSdmMessage()
 
         if (get<FeatureToggleChecker>().isNewPersonalisedLogin()) {
             passcodeViewModel.handleCommand(ProfileCommand.Refresh)
@@ -1196,10 +1197,10 @@ class LoginFragment :
     // OBSERVERS
 
     private fun observeSdmModel() {
-        sdmViewModel.sdmUiModel().observe(
+        sdmViewModel.uiModelLiveData.observe(
             viewLifecycleOwner,
             Observer { model ->
-                login_sdm_view.setSdmUiModel(model)
+                login_sdm_view.sdmUiModel = model
             },
         )
     }
