@@ -61,6 +61,7 @@ import util.appcompatstate.AppCompatStatus
 import util.profileswitcher2.ProfileSwitcherFragment
 import util.profilelist.ProfileListFragment
 import util.password.SecureCharBuffer
+import util.activityhooks.ErrorDialogListener
 import util.event.Event
 import util.extensions.doNothing
 import util.extensions.exhaustive
@@ -91,7 +92,8 @@ class LoginFragment :
     ManageProfilesFragment.ProfilesListener,
     PasscodeFragment.Listener,
     ButtonDialogFragment.DialogCallback,
-    ToastMessage.Listener {
+    ToastMessage.Listener,
+    ErrorDialogListener {
     private val theme_background: LottieBackgroundTheme get() = requireView().findViewById(R.id.theme_background)
     private val login_background_overlay: ImageView get() = requireView().findViewById(R.id.login_background_overlay)
     private val header_container: View? get() = requireView().findViewById(R.id.header_container)
@@ -153,6 +155,7 @@ class LoginFragment :
             this,
             Observer { state: LoginOutcome? ->
                 when (state) {
+                    null -> Unit
                     is LoginOutcome.Skipped -> clearPasscode()
                     is LoginOutcome.Loading -> handleLoginClick()
                     is LoginOutcome.Failure -> handleServerError(state.exception)
@@ -198,6 +201,7 @@ class LoginFragment :
             viewLifecycleOwner,
             Observer { profileChangeEvent: ProfileChangeEvent? ->
                 when (profileChangeEvent) {
+                    null -> Unit
                     is ProfileChangeEvent.PopulateProfileComponent -> {
                         personalized_login_profile_view.bindProfile(
                             profileChangeEvent.profile,
@@ -306,7 +310,7 @@ class LoginFragment :
         // wired. Header actions and navigation are observed in both modes.
         if (get<FeatureToggleChecker>().isNewPersonalisedLogin()) {
             personalized_login_profile_view.visibility = View.VISIBLE
-            personalized_login_profile_view.setOnClickListeners(
+            personalized_login_profile_view.setClickListeners(
                 {
                     passcodeViewModel.handleCommand(ProfileCommand.Dismiss)
                 },
@@ -419,10 +423,10 @@ class LoginFragment :
     }
 
     private fun observeFirstTooltipState() {
-        if (!personalizedTooltipViewModel.tooltip().e()) {
+        if (!personalizedTooltipViewModel.tooltipState.hasObservers()) {
             // TOOLTIP OBSERVERS
             this.run {
-                personalizedTooltipViewModel.tooltip().observe(
+                personalizedTooltipViewModel.tooltipState.observe(
                     viewLifecycleOwner,
                     Observer { model: TooltipModel? ->
                         showLoginTooltip(model)
@@ -433,10 +437,10 @@ class LoginFragment :
     }
 
     private fun observeSecondTooltipState() {
-        if (!profileTooltipViewModel.tooltip().e()) {
+        if (!profileTooltipViewModel.tooltipState.hasObservers()) {
             // TOOLTIP OBSERVERS
             this.run {
-                profileTooltipViewModel.tooltip().observe(
+                profileTooltipViewModel.tooltipState.observe(
                     viewLifecycleOwner,
                     Observer { model: TooltipModel? ->
                         showPrifiTooltip(model)
@@ -971,7 +975,7 @@ class LoginFragment :
                 startActivity(Intent("android.settings.SETTINGS"))
             }
             target is AppCompatResult.Action.OpenWebContent -> {
-                startActivity(RelevantWebContentActivity.newIntent(requireContext(), target.url))
+                startActivity(RelevantWebContentActivity.createIntent(requireContext(), target.url))
             }
         }
     }
@@ -979,14 +983,14 @@ class LoginFragment :
     private fun showLoginTooltip(model: TooltipModel?) {
         if (model != null) {
             val tooltip = EmeraldTooltip.Builder(requireContext(), viewLifecycleOwner)
-                .setMessage(UiText.StringResourceText(model.messageRes))
+                .setMessage(UiText.StringResourceText(model.contentTextResId))
                 .setTextWithOnClick(
-                    UiText.StringResourceText(model.buttonTextRes),
+                    UiText.StringResourceText(model.buttonTextResId),
                     UiText.StringResourceText(R.string.login_prifi_badge_tooltip_button_acc),
                 )
-                .setContentDescription(UiText.StringResourceText(model.messageRes))
+                .setContentDescription(UiText.StringResourceText(model.contentTextResId))
                 .setOnDismiss {
-                    personalizedTooltipViewModel.dismiss()
+                    personalizedTooltipViewModel.onTooltipDismissed()
                 }
                 .build()
             showAt(tooltip, model)
@@ -996,22 +1000,22 @@ class LoginFragment :
     private fun showPrifiTooltip(model: TooltipModel?) {
         if (model != null) {
             val tooltip = EmeraldTooltip.Builder(requireContext(), viewLifecycleOwner)
-                .setMessage(UiText.StringResourceText(model.messageRes))
+                .setMessage(UiText.StringResourceText(model.contentTextResId))
                 .setTextWithOnClick(
-                    UiText.StringResourceText(model.buttonTextRes),
+                    UiText.StringResourceText(model.buttonTextResId),
                     UiText.StringResourceText(R.string.login_prifi_badge_tooltip_button_acc),
                     {
-                        profileTooltipViewModel.dismiss()
+                        profileTooltipViewModel.onTooltipDismissed()
                         true
                     },
                 )
                 .setOnDismiss {
                     // Both the button and dismissal call dismiss(), but only dismissal sends Open.
                     // Save is sent as soon as the tooltip is shown.
-                    profileTooltipViewModel.dismiss()
+                    profileTooltipViewModel.onTooltipDismissed()
                     passcodeViewModel.handleCommand(ProfileCommand.Open)
                 }
-                .setContentDescription(UiText.StringResourceText(model.messageRes))
+                .setContentDescription(UiText.StringResourceText(model.contentTextResId))
                 .build()
             tooltip.setOutsideTouchable(false)
             showAt(tooltip, model)
@@ -1042,7 +1046,7 @@ class LoginFragment :
         // the chip. The old login always anchors to the carousel dots.
         return if (passcodeViewModel.isPersonalizedLoginEnabled()) {
             if (passcodeViewModel.isPersonalizedLoginTooltip(model)) {
-                personalized_login_profile_view.getBinding().avatar
+                personalized_login_profile_view.binding.personalizedLoginProfilePicture
             } else {
                 personalized_login_profile_view.findViewById(R.id.personalized_login_prifi_chip)
             }
@@ -1142,7 +1146,7 @@ class LoginFragment :
         resetPasscodeInput()
     }
 
-    fun onLoginError(code: Int) {
+    override fun onIgnore(code: Int) {
         // Only code 420 resets credentials before the authenticator is rebuilt.
         if (code == 420) {
             loginViewModel.disableFingerprint()
@@ -1151,7 +1155,7 @@ class LoginFragment :
         showPasscodeOrFingerprint()
     }
 
-    fun onRegistrationRequired(code: Int) {
+    override fun onRegister(code: Int) {
         val bundle = createArguments(LogoutReason.LOGOUT_FORCED_NEEDS_REGISTRATION)
         startActivity(SaldoLauncherActivity.getStartIntentClearTask(requireActivity(), bundle))
         // The launcher is started with a clear-task intent first. Credentials are reset only for
@@ -1161,10 +1165,10 @@ class LoginFragment :
         }
     }
 
-    fun onForcedLogout(code: Int) {
+    override fun onLogout(code: Int) {
         val bundle = createArguments(LogoutReason.LOGOUT_FORCED)
         startActivity(SaldoLauncherActivity.getStartIntentClearTask(requireActivity(), bundle))
-        // Codes 410 and 411 reset credentials, as in onRegistrationRequired.
+        // Codes 410 and 411 reset credentials, as in onRegister.
         if (code == 410 || code == 411) {
             loginViewModel.disableFingerprint()
         }
@@ -1191,6 +1195,14 @@ class LoginFragment :
     }
 
     override fun onCancelled(requestId: Int) {
+        doNothing()
+    }
+
+    override fun onCustom(errorCode: Int) {
+        doNothing()
+    }
+
+    override fun onRetry() {
         doNothing()
     }
 
