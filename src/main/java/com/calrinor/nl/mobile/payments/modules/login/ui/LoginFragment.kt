@@ -52,12 +52,14 @@ import com.eldevex.framework.error.exception.ServerDataException
 import kotlin.LazyThreadSafetyMode
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import util.appcompat.AppCompatDialog
+import util.appcompat.state.AppCompatNavigation
+import util.appcompat.state.AppCompatNavigation.AppCompatTarget
+import util.appcompat.state.StatusContent
+import util.appcompat2.AppCompatFragment
 import util.appcompat2.AppCompatNavigationViewModel
-import util.appcompatstate.AppCompatResult
-import util.appcompatstate.AppCompatStatus
 import util.profileswitcher2.ProfileSwitcherFragment
 import util.profilelist.ProfileListFragment
 import util.password.SecureCharBuffer
@@ -115,7 +117,7 @@ class LoginFragment :
 
     private val profileHeaderViewModel: ProfileHeaderViewModel by viewModel()
 
-    private val contentViewModel: AppCompatNavigationViewModel by viewModel()
+    private val contentViewModel: AppCompatNavigationViewModel by sharedViewModel()
 
     private val personalizedTooltipViewModel: TooltipViewModel by viewModel {
         // The target is chosen from the feature toggle the first time this view model is created
@@ -159,7 +161,7 @@ class LoginFragment :
                     is LoginOutcome.Skipped -> clearPasscode()
                     is LoginOutcome.Loading -> handleLoginClick()
                     is LoginOutcome.Failure -> handleServerError(state.exception)
-                    is LoginOutcome.AppCompatibilityState -> AppCompatDialog.show(
+                    is LoginOutcome.AppCompatibilityState -> AppCompatFragment.show(
                         parentFragmentManager,
                         state.appCompatState,
                         AppCompatEventPage.MAIN_LOGIN,
@@ -278,8 +280,10 @@ class LoginFragment :
         }
     }
 
-    override fun onBackPressed() {
+    override fun isActive(): Boolean {
+        // Back press: the session is cleared and the activity handles the back press itself.
         loginViewModel.clearSession()
+        return false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -330,9 +334,9 @@ class LoginFragment :
             observeProfileHeader()
         }
         observeHeaderActions()
-        contentViewModel.navigationState().observe(
+        contentViewModel.navigation.observe(
             viewLifecycleOwner,
-            Observer { nav: AppCompatResult ->
+            Observer { nav: AppCompatNavigation ->
                 handleNavigationResult(nav)
             },
         )
@@ -583,7 +587,7 @@ class LoginFragment :
         }
         // Manage profiles is removed before the authenticator is chosen on resume.
         removeManageProfile()
-        profileHeaderViewModel.onResume()
+        profileHeaderViewModel.onViewCreated()
         showPasscodeOrFingerprint()
 
         header_bar?.apply {
@@ -677,7 +681,6 @@ class LoginFragment :
 
     override fun onStop() {
         super.onStop()
-        profileHeaderViewModel.onStop()
     }
 
     private fun showPasscodeSlideIn() {
@@ -951,31 +954,31 @@ class LoginFragment :
         }
     }
 
-    private fun handleNavigationResult(nav: AppCompatResult) {
-        val state = nav.status
-        val target = nav.action
+    private fun handleNavigationResult(nav: AppCompatNavigation) {
+        val state = nav.state
+        val target = nav.target
 
-        // Only the first matching branch runs. Accepted plus Continue closes the dialog without
-        // restoring authenticators, because login continues. OpenWebContent leaves the dialog
+        // Only the first matching branch runs. Deprecated plus Dismiss closes the dialog without
+        // restoring authenticators, because login continues. InfoPageTarget leaves the dialog
         // open. Any other combination does nothing.
         when {
-            state is AppCompatStatus.Accepted && target is AppCompatResult.Action.Continue -> {
-                AppCompatDialog.find(parentFragmentManager)?.close()
+            state is StatusContent.Deprecated && target is AppCompatTarget.Dismiss -> {
+                AppCompatFragment.find(parentFragmentManager)?.dismiss()
                 launchNextDestination()
             }
-            state is AppCompatStatus.Declined && target is AppCompatResult.Action.Continue -> {
+            state is StatusContent.Rejected && target is AppCompatTarget.Dismiss -> {
                 dismissAppCompatDialog()
             }
-            target is AppCompatResult.Action.OpenStore -> {
+            target is AppCompatTarget.Cancel -> {
                 dismissAppCompatDialog()
                 ExternalIntentHelper.openAppStore(requireContext())
             }
-            target is AppCompatResult.Action.OpenSettings -> {
+            target is AppCompatTarget.Proceed -> {
                 dismissAppCompatDialog()
                 startActivity(Intent("android.settings.SETTINGS"))
             }
-            target is AppCompatResult.Action.OpenWebContent -> {
-                startActivity(RelevantWebContentActivity.createIntent(requireContext(), target.url))
+            target is AppCompatTarget.InfoPageTarget -> {
+                startActivity(RelevantWebContentActivity.createIntent(requireContext(), target.tcmId))
             }
         }
     }
@@ -1062,7 +1065,7 @@ class LoginFragment :
     }
 
     private fun dismissAppCompatDialog() {
-        AppCompatDialog.find(parentFragmentManager)?.close()
+        AppCompatFragment.find(parentFragmentManager)?.dismiss()
         restoreAuthenticators()
     }
 
