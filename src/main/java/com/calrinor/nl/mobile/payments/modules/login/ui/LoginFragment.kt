@@ -61,7 +61,6 @@ import util.appcompat.state.StatusContent
 import util.appcompat2.AppCompatFragment
 import util.appcompat2.AppCompatNavigationViewModel
 import util.profileswitcher2.ProfileSwitcherFragment
-import util.profilelist.ProfileListFragment
 import util.password.SecureCharBuffer
 import util.activityhooks.ErrorDialogListener
 import util.event.Event
@@ -512,7 +511,7 @@ class LoginFragment :
     }
 
     private fun openPrifiSheetAndTrack() {
-        ProfileListFragment().show(parentFragmentManager, "LOGIN_PRIFI_BOTTOM_SHEET")
+        ProfileSwitcherFragment().show(parentFragmentManager, "LOGIN_PRIFI_BOTTOM_SHEET")
         get<Analytics>().trackScreenView(AnalyticsEvents.LoginEvents.LoginViews.LoginPrifiBadgeView())
     }
 
@@ -592,7 +591,7 @@ class LoginFragment :
 
         header_bar?.apply {
             visibility = View.VISIBLE
-            reset()
+            fadeInLeftButton()
         }
         headerActionViewModel.handleAction(ProfileSelectionAction.NavigationAction.BackAction)
     }
@@ -837,9 +836,9 @@ class LoginFragment :
         if (get<FeatureToggleChecker>().isNewPersonalisedLogin()) {
             handleFingerprintBack()
         } else {
-            // The old login shows Loading and fades out the theme. When both tags exist, the
+            // The old login makes the header sticky while loading and fades out the theme. When both tags exist, the
             // fingerprint check wins because it comes first in the when.
-            profile_header_bar.render(ProfileHeaderUiEvent.LoginState.Loading)
+            profile_header_bar.handleUiEvent(ProfileHeaderUiEvent.NavigationEvent.CloseEvent)
             fadeOutThemeBackground()
             when {
                 childFragmentManager.findFragmentByTag("FINGERPRINT_FRAGMENT_TAG") != null -> {
@@ -920,9 +919,9 @@ class LoginFragment :
     }
 
     private fun handleServerError(exception: ServerDataException) {
-        // The header shows the error, and authenticators are restored before the error dialog
+        // The header is released again, and authenticators are restored before the error dialog
         // appears.
-        profile_header_bar.render(ProfileHeaderUiEvent.LoginState.Error)
+        profile_header_bar.handleUiEvent(ProfileHeaderUiEvent.NavigationEvent.BackEvent)
         headerActionViewModel.handleAction(ProfileSelectionAction.NavigationAction.RetryAction)
         restoreAuthenticators()
         ErrorDialogFragment.newInstance(
