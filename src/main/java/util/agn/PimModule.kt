@@ -4,11 +4,11 @@ import com.calrinor.nl.mobile.payments.core.featuretoggle.FeatureToggleChecker
 import com.calrinor.nl.mobile.payments.modules.pim.overview.model.CardItemMapper
 import com.calrinor.nl.mobile.payments.modules.pim.overview.ui.PimOverviewViewModel
 import util.paymentinstrument.PaymentInstrumentApi
-import util.instruments.LegacyPaymentInstrumentsUseCase
+import util.instruments.GetPaymentInstrumentsUseCaseLegacy
 import util.cardmapping2.CardMapper
 import util.cardmapping2.CardStatusMapper
 import util.usecase.PaymentInstrumentsUseCase
-import util.usecase.PaymentInstrumentsUseCaseImpl
+import util.usecase.GetPaymentInstrumentsUseCaseImpl
 import util.paymentinstrument2.PimRepository
 import util.paymentinstrument2.PimRepositoryImpl
 import org.koin.core.module.Module
@@ -35,11 +35,11 @@ object PimModule {
                 // The toggle is read inside the factory lambda, so it is checked when the use case
                 // is resolved, not when the module is built.
                 if (get<FeatureToggleChecker>().isPimUseLegacyDebitCardApi()) {
-                    LegacyPaymentInstrumentsUseCase(get(), get())
+                    GetPaymentInstrumentsUseCaseLegacy(get(), get())
                 } else {
                     // cardItemMapper is supplied by the CardItemMapper factory registered at the
                     // end of this block.
-                    PaymentInstrumentsUseCaseImpl(repository = get(), cardItemMapper = get())
+                    GetPaymentInstrumentsUseCaseImpl(repository = get(), mapper = get())
                 }
             }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import com.calrinor.nl.mobile.payments.core.featuretoggle.FeatureToggleChecker
 import com.calrinor.nl.mobile.payments.core.network.data.manager.HttpConnectionManager
 import com.calrinor.nl.mobile.payments.modules.pushnotifications.data.DecryptedPushMessage
-import com.calrinor.nl.mobile.payments.modules.pushnotifications.data.FcmDataModel
+import com.calrinor.nl.mobile.payments.modules.pushnotifications.data.FcmAbnDataModel
 import com.calrinor.nl.mobile.payments.modules.pushnotifications.ui.PushNotificationHelper
 import util.analytics4.AnalyticsReporter
 import util.analytics4.AnalyticsTracker
@@ -57,7 +57,7 @@ object ModuleRegistry {
             get(),
             androidContext().getSharedPreferences("push_notifications", Context.MODE_PRIVATE),
             get(),
-            get<FeatureToggleChecker>().isNewPushRegistrationEndPoint,
+            get<FeatureToggleChecker>().isNewPushRegistrationEndPoint(),
             get(),
             get(),
             get(),
@@ -65,7 +65,7 @@ object ModuleRegistry {
         )}
         // Bound only under the Converter interface, so consumers must request this exact Converter
         // type rather than PushNotificationMapper.
-        single<Converter<DecryptedPushMessage, FcmDataModel>> {
+        single<Converter<DecryptedPushMessage, FcmAbnDataModel>> {
             PushNotificationMapper(
                 get(),
                 get(),

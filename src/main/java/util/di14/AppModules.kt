@@ -148,7 +148,7 @@ internal object AppModules {
                     // first resolved.
                     LogoManagerImpl(
                         get<AccountStore>(),
-                        get<IdealTransactionService>() as ObserverRegistry,
+                        get<IdealTransactionService>(),
                         get<LogoService>(
                             qualifier = named("ideal_logo_metadata_dao")
                         ),
@@ -172,7 +172,7 @@ internal object AppModules {
                     // single IdealTransactionService instance.
                     InteractionTimeoutManagerImpl(
                         get<AuthSession>(),
-                        get<IdealTransactionService>() as ObserverRegistry
+                        get<IdealTransactionService>()
                     )
                 }
                 // A factory, so each lookup gets a new tracker wrapping the same Analytics
