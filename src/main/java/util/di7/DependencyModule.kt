@@ -21,15 +21,15 @@ object DependencyModule {
         // view models.
         factory<SettingsAccountMapper> {
             SettingsAccountMapper(
-                contractResolver = get<ContractDisplayResolver>()
+                otherProductNameOrAliasUseCase = get<ContractDisplayResolver>()
             )
         }
         // VM
         viewModel<SettingsAccountContractViewModel> { (state: String) ->
             SettingsAccountContractViewModel(
-                state = state,
-                loader = get<ContractDetailsLoader>(),
-                productGroupsMapper = get<SettingsAccountMapper>(),
+                contractId = state,
+                useCase = get<ContractDetailsLoader>(),
+                transformer = get<SettingsAccountMapper>(),
                 analytics = get<Analytics>()
             )
         }

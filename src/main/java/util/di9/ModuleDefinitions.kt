@@ -8,17 +8,17 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import util.service2.AccountProvider
-import util.coredao.CmsTextDao
-import util.coredao.LogoMetadataDao
-import util.coremanager.LogoCacheManager
+import util.service2.TranslationService
+import util.service2.LogoService
+import util.manager.LogoCache
 import util.manager.LogoManager
 import util.manager.AccountStore
 import util.manager.LogoWorker
-import util.coremanagerimpl.LogoCacheManagerImpl
+import util.impl.LogoCacheImpl
 import util.impl.LogoManagerImpl
 import util.dispatchers.DispatcherProvider
 import util.sessionapi.SessionApi
-import util.sessiondao.ProfileServerSettingsDao
+import util.sessionapi.SoftTokenApi
 import util.fingerprint.FingerprintVectorStore
 import util.fingerprint.PreferencesClient
 import util.fingerprint.ProfileDatabase
@@ -28,17 +28,17 @@ import util.session2.SessionInfoProvider
 import util.sessioninfoimpl.SessionInfoProviderImpl
 import util.network.AppWebBridge
 import util.network.CardService
-import util.sessionmanager.CmsTextManager
+import util.network.UserDataService
 import util.network.ConnectivityInternetStatus
 import util.network.DocumentUriProvider
 import util.network.InternetStatus
 import util.arr.SessionManager
-import util.sessionmanager.UserPreferencesCacheManager
+import util.network.DashboardService
 import util.arr.AppConfigRepository
 import util.arr.DashboardStateStore
 import util.arr.DocumentUriRepository
 import util.arr.ProfilesListManagerImpl
-import util.sessionmanagerimpl.SessionManagerImpl
+import util.network.DeviceSessionService
 import util.arr.SoftTokenPresenter
 import util.arr.WebHandoverService
 
@@ -56,22 +56,22 @@ internal val moduleDefinitions: Module.() -> Unit = {
         SessionService(httpManager, androidContext(), get())
     }
 
-    single<CmsTextManager> {
-        val cmsTextDao: CmsTextDao = get()
+    single<UserDataService> {
+        val cmsTextDao: TranslationService = get()
         AppConfigRepository(cmsTextDao)
     }
 
-    single<UserPreferencesCacheManager> {
+    single<DashboardService> {
         val httpManager: HttpConnectionManager = get(qualifier = named("AbnHttpConnectionManager"))
         DashboardStateStore(PreferencesClient(httpManager))
     }
 
-    single<SessionManager> {
-        SessionManagerImpl(get(), get(qualifier = named("CookieStoreManager")), get(), get(), get())
+    single<DeviceSessionService> {
+        SessionManager(get(), get(qualifier = named("CookieStoreManager")), get(), get(), get())
     }
 
     factory<SessionInfoProvider> {
-        val sessionManager: SessionManager = get()
+        val sessionManager: DeviceSessionService = get()
         SessionInfoProviderImpl(sessionManager)
     }
 
@@ -103,7 +103,7 @@ internal val moduleDefinitions: Module.() -> Unit = {
         ProfileDatabase(androidContext(), get())
     }
 
-    single<ProfileServerSettingsDao> {
+    single<SoftTokenApi> {
         val httpConnectionManager: HttpConnectionManager = get(qualifier = named("AbnHttpConnectionManager"))
         SoftTokenService(httpConnectionManager)
     }
@@ -132,7 +132,7 @@ internal val moduleDefinitions: Module.() -> Unit = {
         )
     }
 
-    single<LogoMetadataDao>(named("DEFAULT_LOGO_DAO")) {
+    single<LogoService>(named("DEFAULT_LOGO_DAO")) {
         LogoDao(get(qualifier = named("AbnHttpConnectionManager")), get())
     }
 
@@ -145,8 +145,8 @@ internal val moduleDefinitions: Module.() -> Unit = {
         )
     }
 
-    single<LogoCacheManager> {
-        LogoCacheManagerImpl(
+    single<LogoCache> {
+        LogoCacheImpl(
             get(qualifier = named(IMAGE_CACHE_DISK_MANAGE_QUALIFIER)),
             get(qualifier = named(IMAGE_DATA_DISK_MANAGE_QUALIFIER)),
             get()
