@@ -33,8 +33,8 @@ import util.contract.ContractCache
 import util.contract.ContractDataStore
 import util.contract.ContractLimitService
 import util.contract.ContractLoadingListener
-import util.managers.ContractManager
-import util.managers.DebitCardService
+import util.contract.ContractManager
+import util.contract.DebitCardService
 import util.paymentservice2.PaymentServiceApi
 import util.contracts.AccountRepository
 import util.contracts.ContractAccountMap
@@ -72,9 +72,8 @@ object ServiceModules {
             val dashboardService = get<DashboardService>()
             val defaultLogoManager = get<LogoManager>(named("DEFAULT_LOGO_MANAGER"))
             val creditCardsView = get<CreditCardsView>()
-            // Fully qualified because the imported ContractManager is the bound type and this is a
-            // different class with the same simple name.
-            util.repositories.ContractManager(
+            // The implementation of the imported ContractManager, the bound type.
+            util.contracts.ContractManagerImpl(
                 accountsStore,
                 accountsDataSource,
                 savingTargetService,
@@ -155,7 +154,7 @@ object ServiceModules {
             val networkLayer = get<HttpConnectionManager>(named("AbnHttpConnectionManager"))
             // Fully qualified to avoid a clash with the imported DebitCardService, which is the
             // type this module exposes.
-            util.services.DebitCardService(networkLayer) as SettingsDataSource
+            util.products2.DebitCardService(networkLayer) as SettingsDataSource
         }
 
         single{

@@ -35,7 +35,7 @@ import util.text2.Translations
 import util.manager.LogoManager
 import util.manager.LogoWorker
 import util.accountswitcher.usecase.AccountSwitcherToggle
-import util.contract.AccountsManager
+import util.contract.ContractManager
 
 // Koin definitions for the payment feature.
 object PaymentModules {
@@ -58,7 +58,7 @@ object PaymentModules {
             PaymentService(
                 get(),
                 get(),
-                get<AccountsManager>(),
+                get<ContractManager>(),
                 get(),
                 get(),
                 get()
@@ -75,7 +75,7 @@ object PaymentModules {
             ScheduledPaymentsPresenter(
                 get(),
                 get<LogoWorker>(),
-                get<AccountsManager>(),
+                get<ContractManager>(),
                 get<ContractPaymentStore>(),
                 get<LogoManager>(named("DEFAULT_LOGO_MANAGER")),
                 get(),
@@ -88,7 +88,7 @@ object PaymentModules {
             PendingPaymentsPresenter(
                 get(),
                 get<LogoWorker>(),
-                get<AccountsManager>(),
+                get<ContractManager>(),
                 get<ContractPaymentStore>(),
                 get<LogoManager>(named("DEFAULT_LOGO_MANAGER")),
                 get(),
