@@ -175,7 +175,7 @@ object ModuleRegistry {
                     )
                 )
             }
-        }) + ConsentGiveModule.getModules() + ReceiveConsentModule.getModule()
+        }) + ConsentGiveModule.instance + ReceiveConsentModule.getModule()
 
     /**
      * Every call returns the same list instance.
