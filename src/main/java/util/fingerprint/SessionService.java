@@ -29,7 +29,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import util.config.AppConfig;
+import util.auth2.AuthSession;
 import util.deviceinfo.DeviceIdentity;
 import util.flag.SigningMethod;
 import util.flag.UserTokenRequest;
@@ -61,14 +61,14 @@ public class SessionService extends AbstractNetworkService implements SessionApi
 
     // required for building request bodies
     private final Context context;
-    private final AppConfig appConfig;
+    private final AuthSession appConfig;
 
     /**
      * Initialize all endpoints for requests
      *
      * @param connectionManager determines the way to execute the request
      */
-    public SessionService(HttpConnectionManager connectionManager, final Context context, final AppConfig appConfig) {
+    public SessionService(HttpConnectionManager connectionManager, final Context context, final AuthSession appConfig) {
         super(connectionManager);
         // Only endSession uses this endpoint, with DELETE.
         sessionEndpoint = new ServiceEndpoint(NetworkProtocol.HTTPS_PRIVATE, "session");
