@@ -20,6 +20,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.component.pin5.PinViewModelImpl
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.AnalyticsTracker
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.ContentStateFragment
 import util.state2.ColorChoice
+import util.state2.ColorSpec
 import util.state2.EmeraldTextViewSpec
 import util.state2.UiText
 import util.extensions.doNothing

@@ -47,10 +47,10 @@ class PersonalizedLoginProfileComponent @JvmOverloads constructor(context: Conte
         // profile's picture until loadLogo supplies one.
         setPlaceholderPicture()
         binding.personalizedLoginProfilePicture.loadLogo(
-            imageLoadingHelper = ImageLoader.currentLogoKey(),
-            faceEnabled = true,
-            profile = profile,
-            logoManager = logoManager
+            ImageLoader.currentLogoKey(),
+            true,
+            profile,
+            logoManager
         )
         binding.personalizedLoginProfilePicture.setOval(true)
     }
