@@ -70,7 +70,7 @@ class ManageProfilesFragment : BaseFragment(), View.OnClickListener,
         super.onViewCreated(view, savedInstanceState)
         // Both observers are registered before the first action is dispatched, so the state it
         // produces reaches handleState.
-        stateHolder.state.observe(viewLifecycleOwner, Observer { handleState(it) })
+        stateHolder.getState().observe(viewLifecycleOwner, Observer { handleState(it) })
         profileViewModel.routeEvents.observe(
             viewLifecycleOwner,
             Observer { handleRouteInfo(it) })
@@ -81,7 +81,7 @@ class ManageProfilesFragment : BaseFragment(), View.OnClickListener,
 
     private fun handleState(state: ProfileListViewState) {
         when (state) {
-            is ProfileListViewState.ProfilesLoaded -> addProfileItems(state.profiles)
+            is ProfileListViewState.ProfilesViewUpdate -> addProfileItems(state.profiles)
             // When no profiles remain, the user is sent on to the saldo screen.
             ProfileListViewState.ProfilesEmpty -> profileViewModel.navigate(ProfileNavigator.Route.ToSaldo)
         }.exhaustive
@@ -153,11 +153,11 @@ class ManageProfilesFragment : BaseFragment(), View.OnClickListener,
                     profilePrifiBadge.visibility = View.GONE
                 }
 
-                profileImage.bind(
+                profileImage.loadLogo(
                     ImageLoader.currentLogoKey(),
                     true,
                     profile,
-                    stateHolder.logoManager
+                    stateHolder.getLogoManager()
                 )
                 profileImage.setOval(true)
 
@@ -203,7 +203,7 @@ class ManageProfilesFragment : BaseFragment(), View.OnClickListener,
                 // The rows are cleared before the delete, so the profile list reloaded afterwards
                 // is not appended after the old rows.
                 clearProfileItems()
-                stateHolder.handleAction(ProfileListAction.DeleteProfileAtIndex(selectedProfileIndex))
+                stateHolder.handleAction(ProfileListAction.OnDeleteProfileAtIndex(selectedProfileIndex))
                 profilesListener.onProfileDeleted()
             }
         }
