@@ -75,7 +75,7 @@ public class LogoutErrorHandler implements LogoutHandler
 	{
 		// Restarts through SaldoLauncherActivity with login arguments. The reason is always
 		// LOGOUT_INTERACTION_TIMER, whoever calls it.
-		Intent intent = SaldoLauncherActivity.getStartIntentClearTask(activity, LoginFragment.Companion.createStartArguments(LogoutReason.LOGOUT_INTERACTION_TIMER));
+		Intent intent = SaldoLauncherActivity.getStartIntentClearTask(activity, LoginFragment.createArguments(LogoutReason.LOGOUT_INTERACTION_TIMER));
 
 		activity.startActivity(intent);
 	}

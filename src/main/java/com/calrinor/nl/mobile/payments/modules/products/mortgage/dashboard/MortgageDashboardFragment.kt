@@ -207,7 +207,7 @@ class MortgageDashboardFragment : Fragment(), ActiveStateListener {
     }
 
     private fun navigateToSaldo() {
-        val bundle = LoginFragment.newInstance(LogoutReason.LOGOUT_NETWORK)
+        val bundle = LoginFragment.createArguments(LogoutReason.LOGOUT_NETWORK)
         val intent = SaldoLauncherActivity.getStartIntentClearTask(requireActivity(), bundle)
         requireActivity().startActivity(intent)
     }

@@ -229,7 +229,7 @@ public class StartupRouterFragment extends Fragment implements ActiveStateListen
         else
             screenArguments = arguments;
 
-        setOrientationAndShow(LoginFragment.Companion.create(screenArguments));
+        setOrientationAndShow(LoginFragment.Companion.newInstance(screenArguments));
     }
 
     private void setOrientationAndShow(Fragment screen) {
