@@ -20,14 +20,14 @@ import org.koin.dsl.module
 import util.analyticstracker.AnalyticsTracker
 import util.camera.CameraIntentProvider
 import util.imagecrop.CropImageRouter
-import util.datadao.CmsTextDao
+import util.service2.TranslationService
 import util.manager.LogoWorker
 import util.datamanagerimpl.SessionEventBusImpl
 import util.logo.LogoViewModel
 import util.signinganalytics2.SigningAnalyticsTracker
-import util.oobdao.OutOfBandDao
-import util.oobdaoimpl.OutOfBandDaoImpl
-import util.oobmanager.OobPollManager
+import util.oob.OutOfBandService
+import util.oob.impl.OutOfBandServiceImpl
+import util.oob2.OutOfBandPoller
 import util.oob2.OobFlow
 import util.oobimpl.OobFlowImpl
 import util.oobimpl.OutOfBandRetryPolicy
@@ -51,14 +51,14 @@ object AppModules {
             single<LogoWorker> { SessionEventBusImpl() }
             // Resolution fails at first use unless a definition is registered under exactly this
             // name.
-            single<OutOfBandDao> { OutOfBandDaoImpl(get(named("AbnHttpConnectionManager"))) }
+            single<OutOfBandService> { OutOfBandServiceImpl(get(named("AbnHttpConnectionManager"))) }
             // Eleven arguments are resolved by type in constructor order; LogoWorker is named
             // explicitly for the seventh. Singles are built lazily on first request.
             single<OobFlow> { OobFlowImpl(get(), get(), get(), get(), get(), get(), get<LogoWorker>(), get(), get(), get(), get()) }
             single<TooltipService> { TooltipPreferences(androidContext(), get()) }
-            single<CmsTextDao> { TextDao(get(named("AbnHttpConnectionManager"))) }
+            single<TranslationService> { TextDao(get(named("AbnHttpConnectionManager"))) }
             single { NetworkDataSource(get(named("AbnHttpConnectionManager")), get()) }
-            single<OobPollManager> { RetryingOutOfBandPoller(get(), get()) }
+            single<OutOfBandPoller> { RetryingOutOfBandPoller(get(), get()) }
             single<OobFlow.OobMessageValidator> { OutOfBandRetryPolicy() }
             // A new SigningAnalyticsTracker is built on every resolution rather than taken from
             // the container.
