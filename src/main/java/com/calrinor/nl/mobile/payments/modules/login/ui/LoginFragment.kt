@@ -34,10 +34,12 @@ import com.calrinor.nl.mobile.payments.modules.relevantcontent.webcontent.ui.Rel
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity
 import com.calrinor.nl.mobile.payments.modules.tooltip.model.TooltipModel
 import com.calrinor.nl.mobile.payments.modules.tooltip.model.TooltipTarget
+import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsActionCase
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
 import com.calrinor.nl.mobile.payments.shared.models.LogoutReason
+import com.calrinor.nl.mobile.payments.shared.sdm.model.SdmScreenCode
 import com.calrinor.nl.mobile.payments.shared.sdm.viewmodel.LiveSdmViewModel
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.ButtonDialogFragment
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButton
@@ -49,21 +51,25 @@ import com.calrinor.nl.mobile.payments.shared.ui.toast.ToastMessage
 import com.eldevex.framework.error.exception.ServerDataException
 import kotlin.LazyThreadSafetyMode
 import org.koin.android.ext.android.get
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import util.appcompat.AppCompatDialog
+import util.appcompat.state.AppCompatNavigation
+import util.appcompat.state.AppCompatNavigation.AppCompatTarget
+import util.appcompat.state.StatusContent
+import util.appcompat2.AppCompatFragment
 import util.appcompat2.AppCompatNavigationViewModel
-import util.appcompatstate.AppCompatResult
-import util.appcompatstate.AppCompatStatus
 import util.profileswitcher2.ProfileSwitcherFragment
 import util.password.SecureCharBuffer
+import util.activityhooks.ErrorDialogListener
 import util.event.Event
 import util.extensions.doNothing
 import util.extensions.exhaustive
 import util.extensions.hasLargeScreen
 import util.extensions.hide
-import util.extensions.isDisplayed
-import util.extensions.onLayoutReady
+import androidx.core.view.isVisible
+import util.extensions.addOnLaidOutListener
 import util.extensions.replaceFragment
 import util.profileintent.ProfileCommand
 import util.profileeffect.ProfileChangeEvent
@@ -71,10 +77,10 @@ import util.lottie.AnimationState
 import util.personalizedlogin.PersonalizedLoginProfileComponentViewModel
 import util.personalizedlogin.inAnimation
 import util.personalizedlogin.outAnimation
-import util.profile.ProfileSelectionAction
-import util.profile.ProfileSelectionViewState
+import util.profile.ProfileSelectionState.ProfileSelectionAction
+import util.profile.ProfileSelectionState.ProfileSelectionViewState
 import util.profileswitcher.action.ProfileSwitcherAction
-import util.spacing.toSpacing
+import util.theme.dp
 import util.store.ExternalIntentHelper
 import util.profilecontract.ProfileSelectionContract
 import util.tooltip2.TooltipViewModel
@@ -87,7 +93,8 @@ class LoginFragment :
     ManageProfilesFragment.ProfilesListener,
     PasscodeFragment.Listener,
     ButtonDialogFragment.DialogCallback,
-    ToastMessage.ToastListener {
+    ToastMessage.Listener,
+    ErrorDialogListener {
     private val theme_background: LottieBackgroundTheme get() = requireView().findViewById(R.id.theme_background)
     private val login_background_overlay: ImageView get() = requireView().findViewById(R.id.login_background_overlay)
     private val header_container: View? get() = requireView().findViewById(R.id.header_container)
@@ -104,12 +111,12 @@ class LoginFragment :
     }
 
     private val sdmViewModel: LiveSdmViewModel by viewModel {
-        parametersOf()
+        parametersOf(SdmScreenCode.PRE_LOGIN)
     }
 
     private val profileHeaderViewModel: ProfileHeaderViewModel by viewModel()
 
-    private val contentViewModel: AppCompatNavigationViewModel by viewModel()
+    private val contentViewModel: AppCompatNavigationViewModel by sharedViewModel()
 
     private val personalizedTooltipViewModel: TooltipViewModel by viewModel {
         // The target is chosen from the feature toggle the first time this view model is created
@@ -126,7 +133,7 @@ class LoginFragment :
         parametersOf()
     }
 
-    private val headerActionViewModel: ProfileSelectionContract by viewModel(owner = this)
+    private val headerActionViewModel: ProfileSelectionContract by inject { parametersOf(this) }
 
     internal val passcodeViewModel: PersonalizedLoginProfileComponentViewModel by viewModel()
 
@@ -149,10 +156,11 @@ class LoginFragment :
             this,
             Observer { state: LoginOutcome? ->
                 when (state) {
+                    null -> Unit
                     is LoginOutcome.Skipped -> clearPasscode()
                     is LoginOutcome.Loading -> handleLoginClick()
                     is LoginOutcome.Failure -> handleServerError(state.exception)
-                    is LoginOutcome.AppCompatibilityState -> AppCompatDialog.show(
+                    is LoginOutcome.AppCompatibilityState -> AppCompatFragment.show(
                         parentFragmentManager,
                         state.appCompatState,
                         AppCompatEventPage.MAIN_LOGIN,
@@ -170,16 +178,16 @@ class LoginFragment :
                 logout?.let {
                     // The toast type comes from the view model's logout reason, while the text
                     // comes from the emitted message.
-                    toast_message.setToastType(mapLogoutToToastType(loginViewModel.getLogoutReason()))
-                    toast_message.showMessage(getString(it.logoutReasonMessage))
+                    toast_message.toastType = mapLogoutToToastType(loginViewModel.getLogoutReason())
+                    toast_message.showMessageText(getString(it.logoutReasonMessage))
                 }
             },
             Observer { themeType: Int? ->
                 updateTheme(themeType)
             },
             Observer { animationState: AnimationState ->
-                headerActionViewModel.onAction(
-                    ProfileSelectionAction.ProfileSelectionEvent.InitThemeEvent(animationState),
+                headerActionViewModel.handleAction(
+                    ProfileSelectionAction.ProfileSelectionEvent.OnInit(animationState),
                 )
             },
         )
@@ -194,6 +202,7 @@ class LoginFragment :
             viewLifecycleOwner,
             Observer { profileChangeEvent: ProfileChangeEvent? ->
                 when (profileChangeEvent) {
+                    null -> Unit
                     is ProfileChangeEvent.PopulateProfileComponent -> {
                         personalized_login_profile_view.bindProfile(
                             profileChangeEvent.profile,
@@ -270,8 +279,10 @@ class LoginFragment :
         }
     }
 
-    override fun onBackPressed() {
+    override fun isActive(): Boolean {
+        // Back press: the session is cleared and the activity handles the back press itself.
         loginViewModel.clearSession()
+        return false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -280,8 +291,8 @@ class LoginFragment :
         bindToastListener()
         observeSdmModel()
         // Offset the SDM view by the header bar position once laid out
-        header_container?.onLayoutReady {
-            login_sdm_view.setExtraMargin(header_bar.y)
+        header_container?.addOnLaidOutListener {
+            login_sdm_view.extraMargin = header_bar.y
         }
 
         // State must be restored before loadProfiles and the skip check, because both read what
@@ -302,7 +313,7 @@ class LoginFragment :
         // wired. Header actions and navigation are observed in both modes.
         if (get<FeatureToggleChecker>().isNewPersonalisedLogin()) {
             personalized_login_profile_view.visibility = View.VISIBLE
-            personalized_login_profile_view.setOnClickListeners(
+            personalized_login_profile_view.setClickListeners(
                 {
                     passcodeViewModel.handleCommand(ProfileCommand.Dismiss)
                 },
@@ -322,9 +333,9 @@ class LoginFragment :
             observeProfileHeader()
         }
         observeHeaderActions()
-        contentViewModel.navigationState().observe(
+        contentViewModel.navigation.observe(
             viewLifecycleOwner,
-            Observer { nav: AppCompatResult ->
+            Observer { nav: AppCompatNavigation ->
                 handleNavigationResult(nav)
             },
         )
@@ -352,15 +363,15 @@ class LoginFragment :
     }
 
     private fun observeHeaderActions() {
-        headerActionViewModel.viewState().observe(
+        headerActionViewModel.getState().observe(
             viewLifecycleOwner,
             Observer {
                 when (it) {
                     is ProfileSelectionViewState.BackgroundChange -> {
                         // Coil loads the resource and this target takes over the drawable swap,
                         // instead of setting the image directly.
-                        if (it.background.shouldCrossfade) {
-                            theme_background.load(it.background.resId) {
+                        if (it.backgroundChangeUiModel.backgroundChange) {
+                            theme_background.load(it.backgroundChangeUiModel.background) {
                                 target(object : TransitionTarget {
                                     override val view: LottieBackgroundTheme
                                         get() = theme_background
@@ -389,22 +400,22 @@ class LoginFragment :
                                 })
                             }
                         } else {
-                            theme_background.setImageResource(it.background.resId)
+                            theme_background.setImageResource(it.backgroundChangeUiModel.background)
                         }
                     }
                     is ProfileSelectionViewState.InitialBackground -> {
-                        when (val state = it.state) {
-                            is AnimationState.Success -> theme_background.playAnimation(
-                                state.composition,
-                                it.background.resId,
+                        when (val state = it.backgroundThemeState) {
+                            is AnimationState.Success -> theme_background.loadAnimation(
+                                state.animationPath,
+                                it.backgroundChangeUiModel.background,
                             )
 
                             is AnimationState.Idle -> theme_background.setImageResource(
-                                it.background.resId,
+                                it.backgroundChangeUiModel.background,
                             )
                         }
                         // Animation is enabled after either initial state.
-                        theme_background.enableAnimate()
+                        theme_background.playAnimation()
                     }
                     is ProfileSelectionViewState.HideBackground -> {
                         fadeInThemeBackground()
@@ -415,10 +426,10 @@ class LoginFragment :
     }
 
     private fun observeFirstTooltipState() {
-        if (!personalizedTooltipViewModel.tooltip().e()) {
+        if (!personalizedTooltipViewModel.tooltipState.hasObservers()) {
             // TOOLTIP OBSERVERS
             this.run {
-                personalizedTooltipViewModel.tooltip().observe(
+                personalizedTooltipViewModel.tooltipState.observe(
                     viewLifecycleOwner,
                     Observer { model: TooltipModel? ->
                         showLoginTooltip(model)
@@ -429,10 +440,10 @@ class LoginFragment :
     }
 
     private fun observeSecondTooltipState() {
-        if (!profileTooltipViewModel.tooltip().e()) {
+        if (!profileTooltipViewModel.tooltipState.hasObservers()) {
             // TOOLTIP OBSERVERS
             this.run {
-                profileTooltipViewModel.tooltip().observe(
+                profileTooltipViewModel.tooltipState.observe(
                     viewLifecycleOwner,
                     Observer { model: TooltipModel? ->
                         showPrifiTooltip(model)
@@ -443,11 +454,11 @@ class LoginFragment :
     }
 
     private fun bindHeaderBar() {
-        header_bar.setOnLoginHeaderBarListener(this)
+        header_bar.onLoginHeaderBarListener = this
     }
 
     private fun bindToastListener() {
-        toast_message.setListener(this)
+        toast_message.listener = this
     }
 
     private fun observeProfileHeader() {
@@ -456,41 +467,39 @@ class LoginFragment :
             .observe(
                 viewLifecycleOwner,
                 Observer { action: ProfileHeaderUiEvent.Action ->
-                    profileHeaderViewModel.onAction(action)
+                    profileHeaderViewModel.onUiAction(action)
                 },
             )
 
         // Pass profile header screen events to UI
-        profileHeaderViewModel.screenEvents().observe(
+        profileHeaderViewModel.uiState.observe(
             viewLifecycleOwner,
             Observer { event: ProfileHeaderUiEvent.ScreenEvent ->
                 when (event) {
                     is ProfileHeaderUiEvent.ScreenEvent.ViewCreated -> {
-                        profile_header_bar.render(
-                            ProfileHeaderUiEvent.ScreenEvent.ViewCreated(event.profiles),
-                        )
+                        profile_header_bar.handleUiEvent(event)
                     }
 
                     is ProfileHeaderUiEvent.ScreenEvent.ManageProfilesClicked -> {
-                        profile_header_bar.render(ProfileHeaderUiEvent.ScreenEvent.ManageProfilesClicked)
+                        profile_header_bar.handleUiEvent(event)
                     }
 
-                    is ProfileHeaderUiEvent.ScreenEvent.ProfilesUpdated -> {
-                        profile_header_bar.render(
-                            ProfileHeaderUiEvent.ScreenEvent.ProfilesUpdated(event.profiles),
-                        )
+                    is ProfileHeaderUiEvent.ScreenEvent.ProfileDeleted -> {
+                        profile_header_bar.handleUiEvent(event)
                     }
                 }.exhaustive
             },
         )
 
-        profileHeaderViewModel.actions().observe(
+        profileHeaderViewModel.uiActions.observe(
             viewLifecycleOwner,
             Observer { action: ProfileHeaderUiEvent.Action ->
                 when (action) {
                     is ProfileHeaderUiEvent.Action.Swipe -> handleProfileHeaderEvent(action)
                     is ProfileHeaderUiEvent.Action.TapAction -> doNothing()
                     is ProfileHeaderUiEvent.Action.RetryAction -> doNothing()
+                    is ProfileHeaderUiEvent.Action.DismissAction -> doNothing()
+                    is ProfileHeaderUiEvent.Action.RefreshAction -> doNothing()
                     is ProfileHeaderUiEvent.Action.ProfilePictureClicked -> {
                         trackLoginClick()
                         openPrifiSheetAndTrack()
@@ -502,12 +511,12 @@ class LoginFragment :
     }
 
     private fun openPrifiSheetAndTrack() {
-        ProfileListFragment().show(parentFragmentManager, "LOGIN_PRIFI_BOTTOM_SHEET")
-        trackView(AnalyticsEvents.LoginEvents.LoginViews.LoginPrifiBadgeView())
+        ProfileSwitcherFragment().show(parentFragmentManager, "LOGIN_PRIFI_BOTTOM_SHEET")
+        get<Analytics>().trackScreenView(AnalyticsEvents.LoginEvents.LoginViews.LoginPrifiBadgeView())
     }
 
     private fun trackLoginClick() {
-        trackClick(AnalyticsEvents.LoginEvents.LoginClicks.LoginPrifiClickProfilePictureClick())
+        get<Analytics>().trackScreenAction(AnalyticsEvents.LoginEvents.LoginClicks.LoginPrifiClickProfilePictureClick())
     }
 
     private fun handleProfileHeaderEvent(action: ProfileHeaderUiEvent.Action.Swipe) {
@@ -517,12 +526,12 @@ class LoginFragment :
                 // header and an authenticator.
                 removeManageProfile()
                 header_bar?.visibility = View.VISIBLE
-                headerActionViewModel.onAction(
-                    ProfileSelectionAction.ProfileSelectionEvent.SwipeProfile(
+                headerActionViewModel.handleAction(
+                    ProfileSelectionAction.ProfileSelectionEvent.OnSwipe(
                         viewType.profile,
                     ),
                 )
-                headerActionViewModel.onAction(
+                headerActionViewModel.handleAction(
                     ProfileSelectionAction.NavigationAction.NextAction,
                 )
                 showPasscodeAnimated()
@@ -550,7 +559,7 @@ class LoginFragment :
         }
         // A view that is already displayed is left alone, so repeated calls do not restart the
         // fade or reset its alpha.
-        if (!view.isDisplayed()) {
+        if (!view.isVisible) {
             view.alpha = 0f
             view.visibility = View.VISIBLE
             view.animate().alpha(1f).setDuration(250L).start()
@@ -570,21 +579,21 @@ class LoginFragment :
         // The header bar is reset and BackAction sent on every resume, so the screen returns to
         // its first state after leaving.
         loginViewModel.trackScreenHidden()
-        sdmViewModel.refresh()
+        sdmViewModel.getSdmMessage()
 
         if (get<FeatureToggleChecker>().isNewPersonalisedLogin()) {
             passcodeViewModel.handleCommand(ProfileCommand.Refresh)
         }
         // Manage profiles is removed before the authenticator is chosen on resume.
         removeManageProfile()
-        profileHeaderViewModel.onResume()
+        profileHeaderViewModel.onViewCreated()
         showPasscodeOrFingerprint()
 
         header_bar?.apply {
             visibility = View.VISIBLE
-            reset()
+            fadeInLeftButton()
         }
-        headerActionViewModel.onAction(ProfileSelectionAction.NavigationAction.BackAction)
+        headerActionViewModel.handleAction(ProfileSelectionAction.NavigationAction.BackAction)
     }
 
     override fun onDestroy() {
@@ -594,9 +603,9 @@ class LoginFragment :
     }
 
     fun showToast(yPosInPx: Float, reason: LogoutReason, message: String) {
-        toast_message.setInitialYPosition(yPosInPx)
-        toast_message.setToastType(mapLogoutToToastType(reason))
-        toast_message.showMessage(message)
+        toast_message.initialYPosition = yPosInPx
+        toast_message.toastType = mapLogoutToToastType(reason)
+        toast_message.showMessageText(message)
     }
 
     private fun mapLogoutToToastType(reason: LogoutReason): ToastMessage.ToastType =
@@ -671,7 +680,6 @@ class LoginFragment :
 
     override fun onStop() {
         super.onStop()
-        profileHeaderViewModel.onStop()
     }
 
     private fun showPasscodeSlideIn() {
@@ -763,8 +771,8 @@ class LoginFragment :
     private fun replaceChildFragment(fragment: Fragment, inAnim: Int, outAnim: Int, tag: String) {
         childFragmentManager.beginTransaction().run {
             setCustomAnimations(inAnim, outAnim)
-            b(R.id.passcode_keyboard_container, fragment, tag)
-            b()
+            replace(R.id.passcode_keyboard_container, fragment, tag)
+            commit()
         }
     }
 
@@ -773,20 +781,19 @@ class LoginFragment :
             val manageProfilesFragment = ManageProfilesFragment.newInstance(null, this)
             childFragmentManager.beginTransaction().run {
                 setCustomAnimations(R.anim.fade_in_delayed, R.anim.fade_out)
-                b(
+                replace(
                     R.id.manage_profiles_container,
                     manageProfilesFragment,
                     "MANAGE_PROFILE_FRAGMENT_TAG",
                 )
-                b()
+                commit()
             }
         }
     }
 
     private fun showManageProfileInstant() {
         if (childFragmentManager.findFragmentByTag("MANAGE_PROFILE_FRAGMENT_TAG") == null) {
-            replaceFragment(
-                childFragmentManager,
+            childFragmentManager.replaceFragment(
                 R.id.manage_profiles_container,
                 ManageProfilesFragment.newInstance(null, this),
                 "MANAGE_PROFILE_FRAGMENT_TAG",
@@ -829,9 +836,9 @@ class LoginFragment :
         if (get<FeatureToggleChecker>().isNewPersonalisedLogin()) {
             handleFingerprintBack()
         } else {
-            // The old login shows Loading and fades out the theme. When both tags exist, the
+            // The old login makes the header sticky while loading and fades out the theme. When both tags exist, the
             // fingerprint check wins because it comes first in the when.
-            profile_header_bar.render(ProfileHeaderUiEvent.LoginState.Loading)
+            profile_header_bar.handleUiEvent(ProfileHeaderUiEvent.NavigationEvent.CloseEvent)
             fadeOutThemeBackground()
             when {
                 childFragmentManager.findFragmentByTag("FINGERPRINT_FRAGMENT_TAG") != null -> {
@@ -887,7 +894,7 @@ class LoginFragment :
     private fun fadeInThemeBackground() {
         // Alpha starts at 0 only when the view was hidden. A visible view animates up from its
         // current alpha.
-        if (!theme_background.isDisplayed()) {
+        if (!theme_background.isVisible) {
             theme_background.alpha = 0f
             theme_background.visibility = View.VISIBLE
         }
@@ -912,10 +919,10 @@ class LoginFragment :
     }
 
     private fun handleServerError(exception: ServerDataException) {
-        // The header shows the error, and authenticators are restored before the error dialog
+        // The header is released again, and authenticators are restored before the error dialog
         // appears.
-        profile_header_bar.render(ProfileHeaderUiEvent.LoginState.Error)
-        headerActionViewModel.onAction(ProfileSelectionAction.NavigationAction.RetryAction)
+        profile_header_bar.handleUiEvent(ProfileHeaderUiEvent.NavigationEvent.BackEvent)
+        headerActionViewModel.handleAction(ProfileSelectionAction.NavigationAction.RetryAction)
         restoreAuthenticators()
         ErrorDialogFragment.newInstance(
             ErrorData(activity, exception),
@@ -946,31 +953,31 @@ class LoginFragment :
         }
     }
 
-    private fun handleNavigationResult(nav: AppCompatResult) {
-        val state = nav.status
-        val target = nav.action
+    private fun handleNavigationResult(nav: AppCompatNavigation) {
+        val state = nav.state
+        val target = nav.target
 
-        // Only the first matching branch runs. Accepted plus Continue closes the dialog without
-        // restoring authenticators, because login continues. OpenWebContent leaves the dialog
+        // Only the first matching branch runs. Deprecated plus Dismiss closes the dialog without
+        // restoring authenticators, because login continues. InfoPageTarget leaves the dialog
         // open. Any other combination does nothing.
         when {
-            state is AppCompatStatus.Accepted && target is AppCompatResult.Action.Continue -> {
-                AppCompatDialog.find(parentFragmentManager)?.close()
+            state is StatusContent.Deprecated && target is AppCompatTarget.Dismiss -> {
+                AppCompatFragment.find(parentFragmentManager)?.dismiss()
                 launchNextDestination()
             }
-            state is AppCompatStatus.Declined && target is AppCompatResult.Action.Continue -> {
+            state is StatusContent.Rejected && target is AppCompatTarget.Dismiss -> {
                 dismissAppCompatDialog()
             }
-            target is AppCompatResult.Action.OpenStore -> {
+            target is AppCompatTarget.Cancel -> {
                 dismissAppCompatDialog()
                 ExternalIntentHelper.openAppStore(requireContext())
             }
-            target is AppCompatResult.Action.OpenSettings -> {
+            target is AppCompatTarget.Proceed -> {
                 dismissAppCompatDialog()
                 startActivity(Intent("android.settings.SETTINGS"))
             }
-            target is AppCompatResult.Action.OpenWebContent -> {
-                startActivity(RelevantWebContentActivity.newIntent(requireContext(), target.url))
+            target is AppCompatTarget.InfoPageTarget -> {
+                startActivity(RelevantWebContentActivity.createIntent(requireContext(), target.tcmId))
             }
         }
     }
@@ -978,14 +985,14 @@ class LoginFragment :
     private fun showLoginTooltip(model: TooltipModel?) {
         if (model != null) {
             val tooltip = EmeraldTooltip.Builder(requireContext(), viewLifecycleOwner)
-                .setMessage(UiText.StringResourceText(model.messageRes))
+                .setMessage(UiText.StringResourceText(model.contentTextResId))
                 .setTextWithOnClick(
-                    UiText.StringResourceText(model.buttonTextRes),
+                    UiText.StringResourceText(model.buttonTextResId),
                     UiText.StringResourceText(R.string.login_prifi_badge_tooltip_button_acc),
                 )
-                .setContentDescription(UiText.StringResourceText(model.messageRes))
+                .setContentDescription(UiText.StringResourceText(model.contentTextResId))
                 .setOnDismiss {
-                    personalizedTooltipViewModel.dismiss()
+                    personalizedTooltipViewModel.onTooltipDismissed()
                 }
                 .build()
             showAt(tooltip, model)
@@ -995,22 +1002,22 @@ class LoginFragment :
     private fun showPrifiTooltip(model: TooltipModel?) {
         if (model != null) {
             val tooltip = EmeraldTooltip.Builder(requireContext(), viewLifecycleOwner)
-                .setMessage(UiText.StringResourceText(model.messageRes))
+                .setMessage(UiText.StringResourceText(model.contentTextResId))
                 .setTextWithOnClick(
-                    UiText.StringResourceText(model.buttonTextRes),
+                    UiText.StringResourceText(model.buttonTextResId),
                     UiText.StringResourceText(R.string.login_prifi_badge_tooltip_button_acc),
                     {
-                        profileTooltipViewModel.dismiss()
+                        profileTooltipViewModel.onTooltipDismissed()
                         true
                     },
                 )
                 .setOnDismiss {
                     // Both the button and dismissal call dismiss(), but only dismissal sends Open.
                     // Save is sent as soon as the tooltip is shown.
-                    profileTooltipViewModel.dismiss()
+                    profileTooltipViewModel.onTooltipDismissed()
                     passcodeViewModel.handleCommand(ProfileCommand.Open)
                 }
-                .setContentDescription(UiText.StringResourceText(model.messageRes))
+                .setContentDescription(UiText.StringResourceText(model.contentTextResId))
                 .build()
             tooltip.setOutsideTouchable(false)
             showAt(tooltip, model)
@@ -1041,7 +1048,7 @@ class LoginFragment :
         // the chip. The old login always anchors to the carousel dots.
         return if (passcodeViewModel.isPersonalizedLoginEnabled()) {
             if (passcodeViewModel.isPersonalizedLoginTooltip(model)) {
-                personalized_login_profile_view.getBinding().avatar
+                personalized_login_profile_view.binding.personalizedLoginProfilePicture
             } else {
                 personalized_login_profile_view.findViewById(R.id.personalized_login_prifi_chip)
             }
@@ -1051,20 +1058,20 @@ class LoginFragment :
     }
 
     fun getTooltipOffset(anchor: View, coords: IntArray, offset: Int): Int {
-        // y is the anchor's top on screen plus its height passed through toSpacing. For example, a
+        // y is the anchor's top on screen plus its height taken as dp. For example, a
         // top at 600 gives 600 plus the converted height. x comes straight from coords[0].
-        return coords[1] + offset.toSpacing().toPixels(anchor.resources)
+        return coords[1] + offset.dp().toPixels(anchor.resources)
     }
 
     private fun dismissAppCompatDialog() {
-        AppCompatDialog.find(parentFragmentManager)?.close()
+        AppCompatFragment.find(parentFragmentManager)?.dismiss()
         restoreAuthenticators()
     }
 
     /**
      * Replace the fingerprint fragment by the passcode keyboard
      */
-    override fun onUsePasscodeClicked() {
+    fun onUsePasscodeClicked() {
         showPasscodeSlideIn()
     }
 
@@ -1080,12 +1087,12 @@ class LoginFragment :
                 FingerprintFragment.newInstance(FingerprintFragment.createArguments(true, false))
             childFragmentManager.beginTransaction().run {
                 setCustomAnimations(R.anim.fade_in_fast, R.anim.fade_out_fast)
-                b(
+                replace(
                     R.id.fingerprint_container,
                     fingerprintFragment,
                     "FINGERPRINT_FRAGMENT_TAG",
                 )
-                b()
+                commit()
             }
         } else {
             if (!isSmallScreen()) {
@@ -1109,35 +1116,39 @@ class LoginFragment :
         loginViewModel.login()
     }
 
-    override fun onHelpClicked() {
+    override fun onFiltersSet() {
         loginViewModel.getInfoPageIntent()?.let { intent ->
             startActivity(intent)
         }
     }
 
-    override fun onScanClicked() {
+    override fun onLeftButtonClick() {
         loginViewModel.getQrCodeLoginIntent()?.let { intent ->
             (requireActivity() as PermissionGateway)
                 .requestPermission(requireActivity(), PermissionCode.CAMERA, object : PermissionCallback {
-                    override fun onPermissionGranted() {
-                        startActivity(intent)
+                    override fun onPermissionResult(code: PermissionCode?, granted: Boolean) {
+                        if (granted) startActivity(intent)
                     }
                 })
         }
     }
 
-    override fun onProfileClicked() {
-        profileHeaderViewModel.openManageProfiles()
+    fun onProfileClicked() {
+        profileHeaderViewModel.onManageProfilesClicked()
     }
 
-    override fun onAuthenticateWithoutPasscode() {
+    override fun onProfileDeleted() {
+        profileHeaderViewModel.onProfileDeleted()
+    }
+
+    fun onAuthenticateWithoutPasscode() {
         // Login goes ahead with null device type and credentials, and the typed passcode is
         // cleared afterwards.
         loginViewModel.setDeviceBinding(null, null, activity)
         resetPasscodeInput()
     }
 
-    override fun onLoginError(code: Int) {
+    override fun onIgnore(code: Int) {
         // Only code 420 resets credentials before the authenticator is rebuilt.
         if (code == 420) {
             loginViewModel.disableFingerprint()
@@ -1146,7 +1157,7 @@ class LoginFragment :
         showPasscodeOrFingerprint()
     }
 
-    override fun onRegistrationRequired(code: Int) {
+    override fun onRegister(code: Int) {
         val bundle = createArguments(LogoutReason.LOGOUT_FORCED_NEEDS_REGISTRATION)
         startActivity(SaldoLauncherActivity.getStartIntentClearTask(requireActivity(), bundle))
         // The launcher is started with a clear-task intent first. Credentials are reset only for
@@ -1156,24 +1167,28 @@ class LoginFragment :
         }
     }
 
-    override fun onForcedLogout(code: Int) {
+    override fun onLogout(code: Int) {
         val bundle = createArguments(LogoutReason.LOGOUT_FORCED)
         startActivity(SaldoLauncherActivity.getStartIntentClearTask(requireActivity(), bundle))
-        // Codes 410 and 411 reset credentials, as in onRegistrationRequired.
+        // Codes 410 and 411 reset credentials, as in onRegister.
         if (code == 410 || code == 411) {
             loginViewModel.disableFingerprint()
         }
     }
 
-    override fun onNavigateHome() {
+    fun onNavigateHome() {
         loginViewModel.setHeaderButtonState(LoginNavigation.NavigateHome)
     }
 
-    override fun onNavigateBack() {
+    fun onNavigateBack() {
         loginViewModel.setHeaderButtonState(LoginNavigation.NavigateBack)
     }
 
-    override fun onToastDismissed(code: Int) {
+    override fun onMessageShowing() {
+        doNothing()
+    }
+
+    override fun onMessageHidden() {
         doNothing()
     }
 
@@ -1181,13 +1196,25 @@ class LoginFragment :
         doNothing()
     }
 
+    override fun onCancelled(requestId: Int) {
+        doNothing()
+    }
+
+    override fun onCustom(errorCode: Int) {
+        doNothing()
+    }
+
+    override fun onRetry() {
+        doNothing()
+    }
+
     // OBSERVERS
 
     private fun observeSdmModel() {
-        sdmViewModel.sdmUiModel().observe(
+        sdmViewModel.uiModelLiveData.observe(
             viewLifecycleOwner,
             Observer { model ->
-                login_sdm_view.setSdmUiModel(model)
+                login_sdm_view.sdmUiModel = model
             },
         )
     }

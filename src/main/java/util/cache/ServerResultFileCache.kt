@@ -5,8 +5,7 @@ import com.calrinor.nl.mobile.payments.core.network.data.domain.BinaryServerResu
 import util.serializer.Serializer
 
 /** File cache of BinaryServerResult responses (maxSize in bytes) */
-@Suppress("UNCHECKED_CAST")
-class DomainFileCache(
+class ServerResultFileCache(
     /** The application context */
     private val context: Context,
     /** Subdirectory of the context's cache directory to enclose this cache */
