@@ -50,13 +50,13 @@ internal class AppointmentUiModelMapper(
 	}
 
 	/**
-	 * The third flag comes from the note, checked with isNotNullOrEmpty.
+	 * The third flag comes from the address, checked with isNotNullOrEmpty.
 	 */
 	private fun locationItem(appointment: ExtendedAppointment): LocationAppointment {
 		return LocationAppointment(
 			appointment,
 			isAddToCalendarAvailable.hasCalendarApp(appointment),
-			isNotNullOrEmpty(appointment.note)
+			isNotNullOrEmpty(appointment.address)
 		)
 	}
 

@@ -4,11 +4,10 @@ import com.calrinor.nl.mobile.payments.modules.appointment.domain.entity.Adviser
 import com.calrinor.nl.mobile.payments.modules.appointment.domain.entity.Appointment
 import com.calrinor.nl.mobile.payments.modules.appointment.domain.entity.AppointmentStatus
 import com.calrinor.nl.mobile.payments.modules.appointment.domain.entity.Customer
-import util.appointmentmodel.BranchAppointment
-import util.appointment3.TelephoneAppointment
-import util.appointment3.VideoBankingAppointment
+import util.appointment3.BranchAppointmentImpl
+import util.appointment3.TelephoneAppointmentImpl
+import util.appointment3.VideoBankingAppointmentImpl
 import util.converter.Converter
-import util.extensions.nullIfBlank
 import util.appointmentdto.AppointmentResultItem
 import util.appointmentdto.AppointmentResultWrapper
 import java.text.SimpleDateFormat
@@ -37,8 +36,8 @@ internal class IbAppointmentTransformer : Converter<AppointmentResultWrapper, Ap
     }
 
     private fun toFace2FaceAppointment(item: AppointmentResultItem) =
-        BranchAppointment(
-            id = item.activityId,
+        BranchAppointmentImpl(
+            activityId = item.activityId,
             startDate = parseStartDate(item),
             endDate = parseEndDate(item),
             adviser = parseAdvisor(item),
@@ -48,8 +47,8 @@ internal class IbAppointmentTransformer : Converter<AppointmentResultWrapper, Ap
         )
 
     private fun toTelephoneAppointment(item: AppointmentResultItem) =
-        TelephoneAppointment(
-            id = item.activityId,
+        TelephoneAppointmentImpl(
+            activityId = item.activityId,
             startDate = parseStartDate(item),
             endDate = parseEndDate(item),
             adviser = parseAdvisor(item),
@@ -58,8 +57,8 @@ internal class IbAppointmentTransformer : Converter<AppointmentResultWrapper, Ap
         )
 
     private fun toWebexAppointment(item: AppointmentResultItem) =
-        VideoBankingAppointment(
-            id = item.activityId,
+        VideoBankingAppointmentImpl(
+            activityId = item.activityId,
             startDate = parseStartDate(item),
             endDate = parseEndDate(item),
             adviser = parseAdvisor(item),
@@ -71,7 +70,7 @@ internal class IbAppointmentTransformer : Converter<AppointmentResultWrapper, Ap
     /**
      * A blank telephone number becomes null, so an empty string never reaches the customer.
      */
-    private fun parseTelephone(item: AppointmentResultItem) = Customer(item.telephone1.nullIfBlank())
+    private fun parseTelephone(item: AppointmentResultItem) = Customer(item.telephone1.takeIf { it.isNotBlank() })
 
     /**
      * Throws ParseException when the text does not start with the month-first pattern below.

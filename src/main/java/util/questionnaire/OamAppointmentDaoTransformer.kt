@@ -6,9 +6,9 @@ import com.calrinor.nl.mobile.payments.modules.appointment.domain.entity.Adviser
 import com.calrinor.nl.mobile.payments.modules.appointment.domain.entity.Appointment
 import com.calrinor.nl.mobile.payments.modules.appointment.domain.entity.AppointmentStatus
 import com.calrinor.nl.mobile.payments.modules.appointment.domain.entity.Customer
-import util.appointmentmodel.BranchAppointment
-import util.appointment3.TelephoneAppointment
-import util.appointment3.VideoBankingAppointment
+import util.appointment3.BranchAppointmentImpl
+import util.appointment3.TelephoneAppointmentImpl
+import util.appointment3.VideoBankingAppointmentImpl
 import util.converter.Converter
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -34,8 +34,8 @@ internal class OamAppointmentDaoTransformer
 
     // Every OAM appointment, of any mode, is given status NEW.
     private fun toVideoAppointment(item: OamAppointment) =
-        VideoBankingAppointment(
-            id = item.id,
+        VideoBankingAppointmentImpl(
+            activityId = item.id,
             startDate = parseStartDate(item),
             endDate = parseEndDate(item),
             adviser = parseAdvisor(item),
@@ -44,8 +44,8 @@ internal class OamAppointmentDaoTransformer
         )
 
     private fun toTelephoneAppointment(item: OamAppointment) =
-        TelephoneAppointment(
-            id = item.id,
+        TelephoneAppointmentImpl(
+            activityId = item.id,
             startDate = parseStartDate(item),
             endDate = parseEndDate(item),
             adviser = parseAdvisor(item),
@@ -55,8 +55,8 @@ internal class OamAppointmentDaoTransformer
 
 
     private fun toFace2FaceAppointment(item: OamAppointment) =
-        BranchAppointment(
-            id = item.id,
+        BranchAppointmentImpl(
+            activityId = item.id,
             startDate = parseStartDate(item),
             endDate = parseEndDate(item),
             adviser = parseAdvisor(item),

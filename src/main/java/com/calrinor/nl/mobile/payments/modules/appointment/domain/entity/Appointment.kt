@@ -6,7 +6,7 @@ import java.util.Date
  * Base fields shared by branch, online and extended appointment types.
  */
 interface Appointment {
-    val title: String
+    val activityId: String
     val startDate: Date
     val endDate: Date
     val adviser: Adviser
