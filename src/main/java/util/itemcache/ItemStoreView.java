@@ -1,7 +1,7 @@
 package util.itemcache;
 
 import com.calrinor.nl.mobile.payments.core.language.domain.Language;
-import com.calrinor.nl.mobile.payments.shared.models.ProfileData;
+import com.calrinor.nl.mobile.payments.shared.models.SigningItems;
 import com.calrinor.nl.mobile.payments.shared.multibanking.domain.models.OfferingProvider;
 import com.calrinor.nl.mobile.payments.shared.multibanking.domain.models.MutationPage;
 import com.calrinor.nl.mobile.payments.shared.multibanking.domain.models.OfferingInfo;
@@ -42,7 +42,7 @@ public interface ItemStoreView extends ObserverRegistry<Reloadable> {
 
     void storeItems(List<Transaction> items);
 
-    void loadIdinData(StandardResultHandler<ProfileData> handler);
+    void loadIdinData(StandardResultHandler<SigningItems> handler);
 
     void clearNotifications();
 
@@ -55,6 +55,6 @@ public interface ItemStoreView extends ObserverRegistry<Reloadable> {
 
     boolean isItemsLoaded();
 
-    void fetchProfileDetails (StandardResultHandler<ProfileData> handler);
+    void fetchProfileDetails (StandardResultHandler<SigningItems> handler);
 
 }

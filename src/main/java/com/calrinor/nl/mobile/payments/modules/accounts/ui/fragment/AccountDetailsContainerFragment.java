@@ -236,7 +236,7 @@ public class AccountDetailsContainerFragment extends ContentStateFragment
         final ArrayList<Contract> addableContracts =
                 KoinJavaComponent.get(ContractManager.class).getBlockedContracts();
         final ArrayList<Transaction> externalAccounts = KoinJavaComponent.get(
-                ItemStoreView.class).getExternalAccounts();
+                ItemStoreView.class).isAvailable();
 
         // External accounts are paged after all contracts
         int selectedPage = addableContracts.indexOf(contract);
