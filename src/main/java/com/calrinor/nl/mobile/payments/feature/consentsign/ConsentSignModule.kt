@@ -1,6 +1,6 @@
 package com.calrinor.nl.mobile.payments.feature.consentsign
 
-import com.calrinor.nl.mobile.payments.feature.consentsign.details.ConsentCatalog
+import com.calrinor.nl.mobile.payments.feature.consentsign.details.ConsentDetailsRepository
 import com.calrinor.nl.mobile.payments.feature.consentsign.details.ConsentDetailsViewModel
 import com.calrinor.nl.mobile.payments.feature.consentsign.details.ConsentOverviewLookup
 import com.calrinor.nl.mobile.payments.feature.consentsign.details.ConsentRepository
@@ -12,8 +12,7 @@ import com.calrinor.nl.mobile.payments.feature.consentsign.details.data.Structur
 import com.calrinor.nl.mobile.payments.feature.consentsign.underconstruction.UnderConstructionViewModel
 import util.accountselect.AccountSelectViewModel
 import util.accountselect.ConsentAccountViewModel
-import util.infrastructure.CoroutineDispatchers
-import util.infrastructure.CoroutineDispatchersImpl
+import util.dispatchers.DispatcherProvider
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -32,27 +31,27 @@ public object ConsentSignModule {
     public val modules: List<Module> = listOf(
         module {
             // Catalog backed by fixed sample consents
-            factory<ConsentCatalog> {
-                // Both consents share the same transaction reference, maximum permissible account
+            factory<ConsentDetailsRepository> {
+                // Both consents share the same user identifier, account number
                 // and sequence number, so only the id tells them apart. The PaymentDetails
                 // arguments are positional and must follow the constructor's parameter order. The
                 // first consent fills the free-text remittance slot (fourth) and leaves the
                 // structured slot (eighteenth) null; the second does the reverse. Each consent
                 // offers the same three accounts, and the first of them equals
-                // maximumPermissibleAccount.
+                // accountNumber.
                 ConsentOverviewLookup(
                     listOf(
                         ConsentOverview(
                             consent = Consent(
                                 id = "1sepaWarehouse",
-                                privilegeListSequenceNumber = 1,
-                                transactionReference = "1eeefd5r-265d-f526-5365-grtfh35etgr3",
-                                beneficiaryName = "Warehouse XYZ",
-                                maximumPermissibleAmount = 90,
-                                maximumPermissibleAccount = "NL02ABNA0123456789",
-                                requestedTransactionCurrency = "EUR",
-                                requestedTransactionType = "SEPA",
-                                requestedTransactionFrequency = "BC",
+                                consentSequenceId = 1,
+                                userIdentifier = "1eeefd5r-265d-f526-5365-grtfh35etgr3",
+                                clientName = "Warehouse XYZ",
+                                duration = 90,
+                                accountNumber = "NL02ABNA0123456789",
+                                currency = "EUR",
+                                type = "SEPA",
+                                contractType = "BC",
                                 paymentDetails = PaymentDetails(
                                     null,
                                     "EUR",
@@ -79,47 +78,47 @@ public object ConsentSignModule {
                             permissibleAccounts = listOf(
                                 PermissibleAccount(
                                     accountNumber = "NL02ABNA0123456789",
-                                    accountType = "PRIVEREKENING",
+                                    accountDisplayName = "PRIVEREKENING",
                                     accountHolderName = "John Doe",
-                                    accountCurrency = "EUR",
-                                    accountBalance = 12.01,
-                                    productNumber = "123456789012",
-                                    productTypeId = "BC",
-                                    accountNumberDisplay = "NL02ABNA0123456789",
+                                    currency = "EUR",
+                                    balance = 12.01,
+                                    partyId = "123456789012",
+                                    contractType = "BC",
+                                    registeredAccountNumber = "NL02ABNA0123456789",
                                 ),
                                 PermissibleAccount(
                                     accountNumber = "NL93ABNA0529634406",
-                                    accountType = "PRIVEREKENING",
+                                    accountDisplayName = "PRIVEREKENING",
                                     accountHolderName = "John Lennon",
-                                    accountCurrency = "EUR",
-                                    accountBalance = 1109.12,
-                                    productNumber = "123456789013",
-                                    productTypeId = "BC",
-                                    accountNumberDisplay = "NL93ABNA0529634406",
+                                    currency = "EUR",
+                                    balance = 1109.12,
+                                    partyId = "123456789013",
+                                    contractType = "BC",
+                                    registeredAccountNumber = "NL93ABNA0529634406",
                                 ),
                                 PermissibleAccount(
                                     accountNumber = "NL52ABNA0626469953",
-                                    accountType = "PRIVEREKENING",
+                                    accountDisplayName = "PRIVEREKENING",
                                     accountHolderName = "John Snow",
-                                    accountCurrency = "EUR",
-                                    accountBalance = 2878.63,
-                                    productNumber = "123456789014",
-                                    productTypeId = "BC",
-                                    accountNumberDisplay = "NL52ABNA0626469953",
+                                    currency = "EUR",
+                                    balance = 2878.63,
+                                    partyId = "123456789014",
+                                    contractType = "BC",
+                                    registeredAccountNumber = "NL52ABNA0626469953",
                                 ),
                             ),
                         ),
                         ConsentOverview(
                             consent = Consent(
                                 id = "321SepaStructured",
-                                privilegeListSequenceNumber = 1,
-                                transactionReference = "1eeefd5r-265d-f526-5365-grtfh35etgr3",
-                                beneficiaryName = "Structured SPQ",
-                                maximumPermissibleAmount = 90,
-                                maximumPermissibleAccount = "NL02ABNA0123456789",
-                                requestedTransactionCurrency = "EUR",
-                                requestedTransactionType = "SEPA",
-                                requestedTransactionFrequency = "BC",
+                                consentSequenceId = 1,
+                                userIdentifier = "1eeefd5r-265d-f526-5365-grtfh35etgr3",
+                                clientName = "Structured SPQ",
+                                duration = 90,
+                                accountNumber = "NL02ABNA0123456789",
+                                currency = "EUR",
+                                type = "SEPA",
+                                contractType = "BC",
                                 paymentDetails = PaymentDetails(
                                     null,
                                     "EUR",
@@ -149,33 +148,33 @@ public object ConsentSignModule {
                             permissibleAccounts = listOf(
                                 PermissibleAccount(
                                     accountNumber = "NL02ABNA0123456789",
-                                    accountType = "PRIVEREKENING",
+                                    accountDisplayName = "PRIVEREKENING",
                                     accountHolderName = "John Doe",
-                                    accountCurrency = "EUR",
-                                    accountBalance = 12.01,
-                                    productNumber = "123456789012",
-                                    productTypeId = "BC",
-                                    accountNumberDisplay = "NL02ABNA0123456789",
+                                    currency = "EUR",
+                                    balance = 12.01,
+                                    partyId = "123456789012",
+                                    contractType = "BC",
+                                    registeredAccountNumber = "NL02ABNA0123456789",
                                 ),
                                 PermissibleAccount(
                                     accountNumber = "NL93ABNA0529634406",
-                                    accountType = "PRIVEREKENING",
+                                    accountDisplayName = "PRIVEREKENING",
                                     accountHolderName = "John Lennon",
-                                    accountCurrency = "EUR",
-                                    accountBalance = 1109.12,
-                                    productNumber = "123456789013",
-                                    productTypeId = "BC",
-                                    accountNumberDisplay = "NL93ABNA0529634406",
+                                    currency = "EUR",
+                                    balance = 1109.12,
+                                    partyId = "123456789013",
+                                    contractType = "BC",
+                                    registeredAccountNumber = "NL93ABNA0529634406",
                                 ),
                                 PermissibleAccount(
                                     accountNumber = "NL52ABNA0626469953",
-                                    accountType = "PRIVEREKENING",
+                                    accountDisplayName = "PRIVEREKENING",
                                     accountHolderName = "John Snow",
-                                    accountCurrency = "EUR",
-                                    accountBalance = 2878.63,
-                                    productNumber = "123456789014",
-                                    productTypeId = "BC",
-                                    accountNumberDisplay = "NL52ABNA0626469953",
+                                    currency = "EUR",
+                                    balance = 2878.63,
+                                    partyId = "123456789014",
+                                    contractType = "BC",
+                                    registeredAccountNumber = "NL52ABNA0626469953",
                                 ),
                             ),
                         ),
@@ -184,14 +183,11 @@ public object ConsentSignModule {
             }
 
             // A single resolves its get() calls once, on first request, so this repository keeps
-            // the ConsentCatalog it received then. The factory above does not give it a fresh
+            // the ConsentDetailsRepository it received then. The factory above does not give it a fresh
             // catalog later. The two get() calls are matched by the constructor's parameter types.
             single { ConsentRepository(get(), get()) }
 
-            // Bound under the CoroutineDispatchers type only, so consumers must request the
-            // interface. Asking for CoroutineDispatchersImpl directly fails to resolve. One
-            // instance is shared by every view model below.
-            single<CoroutineDispatchers> { CoroutineDispatchersImpl() }
+            single { DispatcherProvider }
 
             // Created per ViewModelStoreOwner and kept across configuration changes. Its three
             // dependencies are resolved by type from the bindings in this module or other loaded
