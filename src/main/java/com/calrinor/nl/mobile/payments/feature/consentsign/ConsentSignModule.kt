@@ -138,8 +138,8 @@ public object ConsentSignModule {
                                     null,
                                     null,
                                     StructuredRemittanceInfo(
-                                        referenceNumber = "invoice number 123",
-                                        referenceName = "Reference: NSHEYFDJSK",
+                                        issuer = "invoice number 123",
+                                        reference = "Reference: NSHEYFDJSK",
                                     ),
                                     null,
                                 ),
