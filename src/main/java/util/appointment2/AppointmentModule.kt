@@ -1,6 +1,6 @@
 package util.appointment2
 
-import com.calrinor.nl.mobile.payments.core.featuretoggle.ToggleConfig
+import com.calrinor.nl.mobile.payments.core.featuretoggle.FeatureToggleChecker
 import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.overview.AppointmentOverviewPresenter
 import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.overview.AppointmentOverviewViewModel
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
@@ -55,7 +55,7 @@ internal object AppointmentModule {
             // Every registration here is a factory, so this toggle is read again on each
             // resolution. Flipping it changes only instances built afterwards, never ones already
             // handed out.
-            if (get<ToggleConfig>().isAppointmentApiUseOam()) {
+            if (get<FeatureToggleChecker>().isAppointmentApiUseOam()) {
                 OamAppointmentRepositoryImpl(
                     api = get(),
                     daoTransformer = get(),
@@ -99,7 +99,7 @@ internal object AppointmentModule {
         factory {
             // Arguments are positional, so their order must follow the presenter's constructor.
             AppointmentOverviewPresenter(
-                get<ToggleConfig>(),
+                get<FeatureToggleChecker>(),
                 get<GetCreateAppointmentUrlUseCase>(),
                 get<GetCreateAppointmentIntentUseCase>(),
                 get<GetAppointmentOverviewUrlUseCase>(),
@@ -117,7 +117,7 @@ internal object AppointmentModule {
             // OAM/OAA choice stays fixed until it is recreated, even across configuration changes.
             AppointmentOverviewViewModel(
                 listAppointments = get<ListAppointmentsUseCase>(),
-                featureToggles = get<ToggleConfig>(),
+                featureToggles = get<FeatureToggleChecker>(),
                 appointmentUiModelMapper = get<AppointmentUiTransformer>(),
                 analyticsTracker = get<AppointmentOverviewAnalyticsTracker>(),
             )

@@ -1,6 +1,6 @@
 package util.apprating
 
-import com.calrinor.nl.mobile.payments.core.featuretoggle.ToggleConfig
+import com.calrinor.nl.mobile.payments.core.featuretoggle.FeatureToggleChecker
 import com.calrinor.nl.mobile.payments.shared.apprating.data.AppRatingTarget
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.util.function.Predicate
@@ -34,7 +34,7 @@ object AppRatingModule {
                 reviewManager = ReviewManagerProvider.createReviewManager(androidContext()),
                 promptChecker = FeatureToggledAppRatingPromptChecker(
                     remoteConfig = get<FirebaseRemoteConfig>(),
-                    featureToggleChecker = get<ToggleConfig>()
+                    featureToggleChecker = get<FeatureToggleChecker>()
                 )
             ) }.markAsViewModel()
         }

@@ -13,7 +13,7 @@ import util.network4.NetworkConnectivityObserver
 class ChatRepositoryImpl(
     private val chatClient: ChatClient,
     private val networkManager: NetworkConnectivityObserver,
-    private val chatEventsForPresentation: ChatEventsPresenter,
+    private val chatEventsForPresentation: ChatEventsForPresentation,
     private val chatEndedLiveData: LiveData<ChatState>,
     private val inputEnabledLiveData: LiveData<Boolean>,
     private val chatAgentTypingLiveData: LiveData<Boolean>,
@@ -43,7 +43,7 @@ class ChatRepositoryImpl(
      * Each access builds a new flow. asFlow first emits the LiveData's current value, if it has
      * one.
      */
-    override val events: Flow<List<ChatEvent>> get() = chatEventsForPresentation.getPresentedEventsFlow()
+    override val events: Flow<List<ChatEvent>> get() = chatEventsForPresentation.presentedEventsFlow
     override val chatEnded: Flow<ChatState> get() = chatEndedLiveData.asFlow()
     override val inputEnabled: Flow<Boolean> get() = inputEnabledLiveData.asFlow()
     /**

@@ -11,7 +11,7 @@ class StartActiveChatIfAvailable(
     suspend fun start() {
         // With no stored key there is nothing to restore, so this throws rather than starting a
         // session.
-        val existingKey = chatSessionsRepository.getSecureKey2()
+        val existingKey = chatSessionsRepository.getExistingSecureKey()
             ?: throw IllegalArgumentException("Secure key is null")
 
         chatSessionManager.tryStartChatSessionInTheBackground(

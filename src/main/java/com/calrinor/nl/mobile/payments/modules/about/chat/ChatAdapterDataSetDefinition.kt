@@ -1,15 +1,15 @@
 package com.calrinor.nl.mobile.payments.modules.about.chat
 
 import android.content.res.Resources
-import util.dataset.ChatAdapterDataSet
-import util.dataset.DataSetDateLabelsAdder
+import util.chat.list.MessageListManager
+import util.chat.list.DateSeparatorInserter
 
 object ChatAdapterDataSetDefinition {
 
-    fun create(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): ChatAdapterDataSet {
+    fun create(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): MessageListManager {
         // Expects Resources first, as ChatAdapterDefinition supplies; they are passed on to
-        // DataSetDateLabelsAdder.
+        // DateSeparatorInserter.
         val resources = parameters.component1() as Resources
-        return ChatAdapterDataSet(scope.get<DataSetDateLabelsAdder>(parameters = DataSetResourcesParametersProvider(resources)))
+        return MessageListManager(scope.get<DateSeparatorInserter>(parameters = DataSetResourcesParametersProvider(resources)))
     }
 }

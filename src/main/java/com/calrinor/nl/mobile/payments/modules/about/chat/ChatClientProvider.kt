@@ -10,9 +10,9 @@ import util.chat.ChatClient
  */
 internal val ChatClientProvider: Function2<Scope, DefinitionParameters, ChatClient> = { scope, _ ->
     ChatClient(
-        sessionManager = scope.get(),
-        cometDConnection = scope.get(),
-        incomingConnectionHandler = scope.get(),
+        chatSessionManager = scope.get(),
+        config = scope.get(),
+        chatHandler = scope.get(),
         handshakeRequestFactory = scope.get(),
         connectRequestFactory = scope.get(),
         cometDRequestFactory = scope.get(),

@@ -9,6 +9,6 @@ import org.koin.core.scope.Scope
  * Starts out holding ChatState.Active, so observers get the active state before any update is
  * posted.
  */
-private val ChatEndedStateLiveDataProvider: Function2<Scope, DefinitionParameters, MutableLiveData<ChatState.Active>> = { _, _ ->
+internal val ChatEndedStateLiveDataProvider: Function2<Scope, DefinitionParameters, MutableLiveData<ChatState.Active>> = { _, _ ->
     MutableLiveData(ChatState.Active)
 }

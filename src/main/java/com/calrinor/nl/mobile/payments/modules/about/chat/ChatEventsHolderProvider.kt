@@ -7,6 +7,6 @@ import util.chat2.ChatEventsHolder
 /**
  * Created with no arguments, so every call yields a new holder.
  */
-private val ChatEventsHolderProvider: Function2<Scope, DefinitionParameters, ChatEventsHolder> = { _, _ ->
+internal val ChatEventsHolderProvider: Function2<Scope, DefinitionParameters, ChatEventsHolder> = { _, _ ->
     ChatEventsHolder()
 }

@@ -2,14 +2,14 @@ package com.calrinor.nl.mobile.payments.modules.about.chat
 
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
-import util.chat2.ChatEventsPresenter
+import util.chat2.ChatEventsForPresentation
 
 /**
  * The filter and the holder both come from the scope by type, and nothing is taken from the
  * parameters.
  */
-private val ChatEventsPresentationProvider: Function2<Scope, DefinitionParameters, ChatEventsPresenter> = { scope, _ ->
-    ChatEventsPresenter(
+internal val ChatEventsPresentationProvider: Function2<Scope, DefinitionParameters, ChatEventsForPresentation> = { scope, _ ->
+    ChatEventsForPresentation(
         eventFilter = scope.get(),
         chatEventsHolder = scope.get(),
     )

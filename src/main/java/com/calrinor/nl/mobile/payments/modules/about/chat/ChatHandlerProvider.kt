@@ -12,8 +12,8 @@ import util.chat2.ChatClientHandler
  */
 internal val ChatHandlerProvider: Function2<Scope, DefinitionParameters, ChatListener> = { scope, _ ->
     ChatClientHandler(
-        chatClientMessageQueue = scope.get(),
-        chatEndedState = scope.get(named("CHAT_ENDED_LIVE_DATA")),
+        chatClientMessageProcessor = scope.get(),
+        chatEndedLiveData = scope.get(named("CHAT_ENDED_LIVE_DATA")),
         chatSessionsRepository = scope.get(),
         chatSessionManager = scope.get(),
     )

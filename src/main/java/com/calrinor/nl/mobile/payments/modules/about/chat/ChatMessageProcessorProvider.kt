@@ -2,16 +2,16 @@ package com.calrinor.nl.mobile.payments.modules.about.chat
 
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
-import util.messageprocessor.ChatClientMessageProcessor
+import util.chatmapping.ChatEventMapper
 
 /**
  * All three collaborators are resolved by type with no qualifier, and the definition parameters
  * are unused.
  */
-private val ChatMessageProcessorProvider: Function2<Scope, DefinitionParameters, ChatClientMessageProcessor> = { scope, _ ->
-    ChatClientMessageProcessor(
-        chatEventListener = scope.get(),
-        senderMapper = scope.get(),
+internal val ChatMessageProcessorProvider: Function2<Scope, DefinitionParameters, ChatEventMapper> = { scope, _ ->
+    ChatEventMapper(
+        handler = scope.get(),
+        from2SenderMapper = scope.get(),
         internalContentParser = scope.get(),
     )
 }

@@ -1,29 +1,15 @@
 package com.calrinor.nl.mobile.payments.modules.about.chat
 
 import android.content.Context
-import com.calrinor.nl.mobile.payments.modules.about.chat.genesys.utils.GenesysUtils
-import com.calrinor.nl.mobile.payments.modules.about.chat.messagesrecyclerview.ChatAdapter
-import com.calrinor.nl.mobile.payments.modules.about.chat.proactivechat.ProActiveChatSegmentsHandler
-import com.squareup.moshi.Moshi
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import util.analytics7.AnalyticsTracker
-import util.chatmapping.InternalContentParser
-import util.chatmapping.SenderMapper
+import util.analytics7.AnalyticsTrackerImpl
+import util.chat.format.RichTextFormatter
 import util.text3.ChatErrorMessageProvider
 import util.chat2.ChatSessionManager
-import util.chat2.ChatSessionsRepository
 import util.chat.usecase.FeatureToggleChatPolicy
-import util.chat.usecase.FirstFeatureToggleFunctionality
-import util.chat.usecase.SecondFeatureToggleFunctionality
-import util.markdown.MarkdownProcessor
-import util.chat.list.DateSeparatorInserter
-import util.chat.list.MessageListManager
-import util.chatnotifications.ChatNotificationBadgeController
-import util.chatnotifications.ChatNotificationHandler
-import util.push.NotificationSender
 import util.accessibility4.RingtonePlayer
-import util.storage2.StorageApi
 
 object ChatModuleDefinitions {
     /**
@@ -32,41 +18,24 @@ object ChatModuleDefinitions {
      */
     fun registerDefinitions(moduleDsl: Module) {
 
-        moduleDsl.factory { PhoneContactOptionBlocks(retrieveSelectedSession = get(), trackChatAnalytics = get(), resources = get(), webActionNavigator = get()) }
         // One instance per Koin container. Every ChatSessionsRepository built by the factory below
         // shares this manager.
-        moduleDsl.single {
-            ChatSessionManager(
-                sender = get(),
-                chatAnalyticsLoggingDelegate = get(),
-                ttsPlayer = get()
-            )
-        }
-        moduleDsl.factory { ChatNotificationHandler(chatNotificationBadgeController = get(), badgeManager = get(), flags = get(), isSessionEstablished = get()) }
-        moduleDsl.factory { ProActiveChatSegmentsHandler(getFlowFactory = get(), getSelectFlowLabelSegment = get(), getBannerSegment = get()) }
+        moduleDsl.single { ChatSessionManagerDefinition.create(this, it) }
 
         // Scope bound to the chat session manager type
         moduleDsl.scope<ChatSessionManager> { }
 
-        moduleDsl.single { SenderMapper(get()) }
-        moduleDsl.single { InternalContentParser(get(), get()) }
+        moduleDsl.single { util.chatmapping.SenderMapper() }
+        moduleDsl.single { InternalEventAdaptersFactory(this, it) }
         // Qualified because Koin keys definitions by erased class, so both Moshi adapters register
         // as JsonAdapter and would collide without names. Consumers must request them with the
         // same qualifier.
-        moduleDsl.single(named("INTERNAL_EVENT_WRAPPER_ADAPTER")) { InternalEventWrapper.Companion.adapter() }
-        moduleDsl.single(named("INTERNAL_EVENTS_ADAPTER")) {
-            // Needs a Moshi definition in the same Koin container, resolved on the first request
-            // for this adapter.
-            get<Moshi>().adapter(InternalEvents::class.java)
-        }
+        moduleDsl.single(named("INTERNAL_EVENT_WRAPPER_ADAPTER")) { InternalEventWrapperAdapterFactory(this, it) }
+        moduleDsl.single(named("INTERNAL_EVENTS_ADAPTER")) { InternalEventsAdapterFactory(this, it) }
 
-        moduleDsl.single { InputStateUpdater() }
-        moduleDsl.single {
-            AnalyticsTracker(
-                firebaseChatAnalyticsDelegate = get(),
-            )
-        }
-        moduleDsl.single { MarkdownProcessor() }
+        moduleDsl.single { InputStateResolverDefinition.create(this, it) }
+        moduleDsl.single<AnalyticsTracker> { AnalyticsTrackerImpl(get()) }
+        moduleDsl.single { RichTextFormatter() }
         moduleDsl.single {
             ChatErrorMessageProvider(get())
         }
@@ -79,98 +48,37 @@ object ChatModuleDefinitions {
             )
         }
 
-        moduleDsl.single {
-            FirstFeatureToggleFunctionality(
-                get(),
-                get(),
-                get()
-            )
-        }
-
-        moduleDsl.single {
-            SecondFeatureToggleFunctionality(
-                get(),
-                get(),
-                get()
-            )
-        }
-
         // region Local sound manager
         moduleDsl.factory { (context: Context) -> RingtonePlayer(context) }
         // endregion
 
         moduleDsl.single {
             // Created lazily on the first request and then reused for the life of the container.
-            StorageApi(context = get())
+            StorageApiDefinition.create(this, it)
         }
 
         // Factory, so each injection builds a new repository, while the manager it receives is the
         // shared singleton.
-        moduleDsl.factory {
-            ChatSessionsRepository(
-                chatSessionManager = get(),
-                getMessagesPageUseCase = get(),
-                broadcaster = get(),
-                getAutomaticWebAction = get(),
-                internalContentParser = get(),
-                chatSessionFactory = get(),
-                chatSegmentsHandler = get(),
-                getUserWarningStatusUseCase = get(),
-                ioDispatcher = get(),
-                messagesInfoHandler = get()
-            )
-        }
+        moduleDsl.factory { ChatSessionsRepositoryDefinition.create(this, it) }
 
-        moduleDsl.single {
-            NotificationSender(
-                notificationDisplayer = get(),
-                displayableChatNotificationProvider = get()
-            )
-        }
+        moduleDsl.single { ApplicationScopeDefinition.create(this, it) }
 
-        moduleDsl.single {
-            ChatNotificationBadgeController(
-                displayableChatNotificationProvider = get(),
-                displayableChatNotificationHandler = get(),
-                displayableNotificationRepository = get(),
-                sessionStateHandler = get(),
-                appScope = get(),
-                ioDispatcher = get(),
-                displayChecker = get(),
-                ppcToggle = get(),
-            )
-        }
+        moduleDsl.single { ChatNotificationBadgeControllerDefinition.create(this, it) }
 
         // A new adapter on every request. Its dependencies follow their own single or factory
         // scope.
-        moduleDsl.factory {
-            ChatAdapter(
-                composeView = get(),
-                displayableBlockQueue = get(),
-                liveMessageReceivers = get()
-            )
-        }
+        moduleDsl.factory { ChatAdapterDefinition.create(this, it) }
 
-        moduleDsl.factory {
-            MessageListManager()
-        }
+        moduleDsl.factory { ChatAdapterDataSetDefinition.create(this, it) }
 
-        // MessageListManager is a factory too, so each inserter gets its own fresh list manager
-        // rather than one shared with other consumers.
-        moduleDsl.factory {
-            DateSeparatorInserter(
-                messageListManager = get()
-            )
-        }
+        // Each list manager gets its own fresh inserter rather than one shared with other
+        // consumers.
+        moduleDsl.factory { DataSetDateLabelsAdderDefinition.create(this, it) }
 
-        moduleDsl.factory {
-            GenesysUtils(
-                persistentCache = get(),
-                application = get(),
-                chatMessageExpirationWorkManager = get(),
-                actionApi = get()
-            )
-        }
+        moduleDsl.factory { GenesysUtilsDefinition.create(this, it) }
 
+        moduleDsl.factory<ChatViewModel> { ChatViewModelDefinition.create(this, it) }
+
+        ChatModuleRegistrar(moduleDsl)
     }
 }

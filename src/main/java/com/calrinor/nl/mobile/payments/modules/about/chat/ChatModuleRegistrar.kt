@@ -13,7 +13,7 @@ import org.koin.core.definition.Options
 import util.accessibility4.AccessibilityActionProducer
 import retrofit2.Retrofit
 import util.chat2.ChatEventsHolder
-import util.chat2.ChatEventsPresenter
+import util.chat2.ChatEventsForPresentation
 import util.chat2.ChatRecoverySystem
 import util.chat2.ChatRepository
 import util.chat2.EventFilter
@@ -42,99 +42,99 @@ internal object ChatModuleRegistrar : (org.koin.core.module.Module) -> Unit {
     fun registerDefinitions(module: org.koin.core.module.Module) {
         // Each bean is found by the class passed here plus its qualifier, never by the provider's
         // name. Single means one instance, created on first request and then reused.
-        declare(module, ChatHandler::class, null, Kind.Single) {
-            ChatHandlerProvider.invoke(this, it)
+        declare(module, ChatListener::class, null, Kind.Single) {
+            ChatHandlerProvider(this, it)
+        }
+        declare(module, ReadMessagesTracker::class, null, Kind.Single) {
+            ReadMessagesTrackerDefinition.create(this, it)
         }
         declare(module, EventFilter::class, null, Kind.Single) {
-            ReadMessagesTrackerDefinition.invoke(this)
-        }
-        declare(module, ChatListener::class, null, Kind.Single) {
-            ChatRepositoryProvider.invoke(this, it)
+            chatHistoryDefinition(this, it)
         }
         declare(module, ChatClient::class, null, Kind.Single) {
-            ChatClientProvider.invoke(this)
+            ChatClientProvider(this, it)
         }
         declare(module, HandshakeRequestFactory::class, null, Kind.Single) {
-            HandshakeRequestFactoryProvider.invoke(this)
+            HandshakeRequestFactoryProvider(this, it)
         }
         declare(module, ConnectRequestFactory::class, null, Kind.Single) {
-            ConnectRequestFactoryProvider.invoke(this)
+            ConnectRequestFactoryProvider(this, it)
         }
         declare(module, CometDRequestFactory::class, null, Kind.Single) {
-            CometDRequestFactoryProvider.invoke(this)
+            CometDRequestFactoryProvider(this, it)
         }
         declare(module, DisconnectRequestFactory::class, null, Kind.Single) {
-            DisconnectRequestFactoryProvider.invoke(this)
+            DisconnectRequestFactoryProvider(this, it)
         }
         declare(module, ChatEventMapper::class, null, Kind.Single) {
-            ChatMessageProcessorProvider.invoke(this, it)
+            ChatMessageProcessorProvider(this, it)
         }
-        declare(module, ChatEventMapper.ViewState::class, null, Kind.Single) {
-            ChatViewStateProvider.invoke(this, it)
+        declare(module, ChatEventMapper.ChatEventListener::class, null, Kind.Single) {
+            chatViewStateDefinition(this, it)
         }
         declare(module, NetworkConnectivityObserver::class, null, Kind.Single) {
-            NetworkRequestProvider.invoke(this, it)
+            NetworkRequestProvider(this, it)
         }
         declare(module, ChatEventsHolder::class, null, Kind.Single) {
-            ChatEventsHolderProvider.invoke(this, it)
+            ChatEventsHolderProvider(this, it)
         }
-        declare(module, ChatEventsPresenter::class, null, Kind.Single) {
-            ChatEventsPresentationProvider.invoke(this, it)
+        declare(module, ChatEventsForPresentation::class, null, Kind.Single) {
+            ChatEventsPresentationProvider(this, it)
         }
         declare(module, ChatNotificationHandler::class, null, Kind.Single) {
-            ChatNotificationBadgeProvider.invoke(this)
+            ChatNotificationBadgeProvider(this, it)
         }
         // These four entries share one type and differ only by the qualifier string. Callers must
         // use exactly the same string, and dropping a qualifier would give two definitions the
         // same key.
         declare(module, MutableLiveData::class, org.koin.core.qualifier.named("CHAT_ENDED_LIVE_DATA"), Kind.Single) {
-            ChatEndedStateLiveDataProvider.invoke(this)
+            ChatEndedStateLiveDataProvider(this, it)
         }
         declare(module, MutableLiveData::class, org.koin.core.qualifier.named("INPUT_ENABLED_LIVE_DATA"), Kind.Single) {
-            TrueLiveDataProvider.invoke(this)
+            TrueLiveDataProvider(this, it)
         }
         declare(module, MutableLiveData::class, org.koin.core.qualifier.named("CHAT_AGENT_TYPING_LIVE_DATA"), Kind.Single) {
-            FalseLiveDataProvider.invoke(this)
+            FalseLiveDataProvider(this, it)
         }
         declare(module, MutableLiveData::class, org.koin.core.qualifier.named("CHAT_AGENT_VIDEO_CALL_LIVE_DATA"), Kind.Single) {
-            InitialStateLiveDataDefinition.invoke(this)
+            InitialStateLiveDataDefinition.create(this, it)
         }
-        declare(module, ShowExitDialogResolver::class, null, Kind.Single) {
-            ShowExitDialogResolverDefinition.invoke(this, it)
+        declare(module, ChatWelcomeGate::class, null, Kind.Single) {
+            ShowExitDialogResolverDefinition.create(this, it)
         }
         declare(module, ChatRecoverySystem::class, null, Kind.Single) {
-            ChatRecoverySystemProvider.invoke(this, it)
+            chatRecoverySystemDefinition(this, it)
         }
         declare(module, ChatRepository::class, null, Kind.Single) {
-            ChatHistoryProvider.invoke(this, it)
+            chatRepositoryDefinition(this, it)
         }
-        declare(module, ChatInteractor::class, null, Kind.Single) {
-            ChatInteractorProvider.invoke(this, it)
+        declare(module, UserTypingNotifier::class, null, Kind.Single) {
+            chatInteractorDefinition(this, it)
         }
         declare(module, AccessibilityActionProducer::class, null, Kind.Single) {
-            ChatRepositoryAdapterProvider.invoke(this, it)
+            chatRepositoryAdapterDefinition(this, it)
         }
-        // Factory kind: every request builds a new CometD connection and service instead of
+        // Factory kind: every request builds a new CometD connection and client instead of
         // reusing one.
         declare(module, CometDConnection::class, null, Kind.Factory) {
-            CometDClientHolderProvider.invoke(this, it)
+            cometDClientHolderDefinition(this, it)
         }
         declare(module, CometDService::class, null, Kind.Factory) {
-            CometDClientProvider.invoke(this, it)
+            cometDClientDefinition(this, it)
         }
         // Named by qualifier and built fresh on each request. Lookups without this exact string
         // will not reach it.
         declare(module, Retrofit::class, org.koin.core.qualifier.named("ABN_RETROFIT_CHAT"), Kind.Factory) {
-            ChatRetrofitProvider.invoke(this, it)
+            chatRetrofitDefinition(this, it)
         }
         declare(module, ProActiveChatSegmentsHandler::class, null, Kind.Single) {
-            ProactiveChatHandlerProvider.invoke(this, it)
-        }
-        declare(module, GetVideoBankingBannerState::class, null, Kind.Single) {
-            GetLiveAgentStatusProvider.invoke(this, it)
+            proactiveChatHandlerDefinition(this, it)
         }
         declare(module, LiveAgentStatusUseCase::class, null, Kind.Single) {
-            LiveAgentStatusUseCaseProvider.invoke(this, it)
+            getLiveAgentStatusDefinition(this, it)
+        }
+        declare(module, GetVideoBankingBannerState::class, null, Kind.Single) {
+            liveAgentStatusUseCaseDefinition(this, it)
         }
     }
 

@@ -9,6 +9,6 @@ object ChatNotificationBadgeStateDefinition {
      * here.
      */
     fun create(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): ChatNotificationHandler =
-        scope.get<ChatSessionManager>().chatScope
-            .b<ChatNotificationHandler>()
+        scope.get<ChatSessionManager>().getChatScope()
+            .get<ChatNotificationHandler>()
 }

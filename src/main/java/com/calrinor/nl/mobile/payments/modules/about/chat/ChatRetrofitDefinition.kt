@@ -6,8 +6,8 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
-import util.cookies.CookieInjectInterceptor
-import util.cookies.CookieSaveInterceptor
+import util.cookies.RequestCookieInterceptor
+import util.cookies.ResponseCookieInterceptor
 import java.util.concurrent.TimeUnit
 
 /**
@@ -24,8 +24,8 @@ internal val chatRetrofitDefinition: Scope.(org.koin.core.parameter.DefinitionPa
                 // Two 15-minute timeouts, then the cookie interceptors.
                 .readTimeout(900000L, TimeUnit.MILLISECONDS)
                 .writeTimeout(900000L, TimeUnit.MILLISECONDS)
-                .addInterceptor(CookieInjectInterceptor(get(named("CookieStoreManager"))))
-                .addInterceptor(CookieSaveInterceptor(get(named("CookieStoreManager"))))
+                .addInterceptor(RequestCookieInterceptor(get(named("CookieStoreManager"))))
+                .addInterceptor(ResponseCookieInterceptor(get(named("CookieStoreManager"))))
                 .build()
         )
         .addConverterFactory(

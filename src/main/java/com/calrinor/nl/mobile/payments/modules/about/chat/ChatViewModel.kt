@@ -11,7 +11,7 @@ interface ChatViewModel {
     /**
      * Single entry point for UI events; navigation and alerts are exposed apart from state.
      */
-    fun handleAction(event: ChatUiEvent)
+    fun handleAction(event: ChatEvent)
 
     val navigation: LiveData<NavigationEvent>
     val alerts: LiveData<RingtoneAction>

@@ -67,16 +67,16 @@ class ChatViewModelImpl(
     override val navigation: LiveData<NavigationEvent>
         get() = events
     override val alerts: LiveData<RingtoneAction>
-        get() = accessibilityActionProducer.actions
+        get() = accessibilityActionProducer.getActions()
 
     init {
         trackScreenOpened()
-        handleAction(ChatEvent.StartEvent)
+        handleAction(ChatEvent.Start)
     }
 
     override fun handleAction(event: ChatEvent) {
         when (event) {
-            is ChatEvent.StartEvent -> initChat()
+            is ChatEvent.Start -> initChat()
             is ChatEvent.SendButtonClick -> onSendMessage(event)
             is ChatEvent.OnTextInputUpdate -> onMessageInputChanged(event)
             is ChatEvent.AnswerButtonClick -> onAnswerButtonClick(event)
@@ -96,7 +96,7 @@ class ChatViewModelImpl(
         val location = startLocation
         // Only deep links opened from a notification get the extra tracking call; every other
         // start location just records the open.
-        if (location is NavigationTarget.DeepLink && location.isNotificationLaunch()) {
+        if (location is NavigationTarget.DeepLink && location.notificationLaunch) {
             analytics.trackChatDismissed()
         }
     }
@@ -122,7 +122,7 @@ class ChatViewModelImpl(
                 // reach updateActiveChat while the state is Initial and be lost.
                 onChatConnectSuccess()
             } catch (exception: Exception) {
-                analytics.trackChatConnectionFailed()
+                analytics.trackMessageSent()
                 viewState.value = ChatState.Loading
             }
             // Runs after both success and failure. After a failure the state is Loading, so
@@ -138,15 +138,15 @@ class ChatViewModelImpl(
             try {
                 // A missing key throws here and is caught below, so it takes the same path as a
                 // failed restore.
-                val secureKey = requireNotNull(chatSessionsRepository.getSecureKey2()) {
+                val secureKey = requireNotNull(chatSessionsRepository.getExistingSecureKey()) {
                     "Secure key is null"
                 }
-                chatRepository.startChat(BackupAction.Restore(secureKey))
+                chatRepository.initiateChat(BackupAction.Restore(secureKey))
             } catch (throwable: Throwable) {
                 // Cleared first so a key that failed to restore is not tried again on the next
                 // start.
                 clearSecureKeyFromChatSessionsRepository()
-                chatRepository.startChat(BackupAction.Create(startLocation.label, subject))
+                chatRepository.initiateChat(BackupAction.Create(startLocation.label, subject))
             }
         }
     }
@@ -211,7 +211,7 @@ class ChatViewModelImpl(
             getVideoBankingBannerState.execute().collect { updateVideoBankingCardState(it) }
         }
         viewModelScope.launch {
-            answerButtonsState.sendEnabledFlow.collect { setSending(it) }
+            answerButtonsState.getSendEnabledFlow().collect { setSending(it) }
         }
     }
 
@@ -259,7 +259,7 @@ class ChatViewModelImpl(
     }
 
     private fun setMessagesRead(chatVisible: Boolean) {
-        readMessagesTracker.setChatVisible(chatVisible = chatVisible)
+        readMessagesTracker.setChatVisible(isVisible = chatVisible)
     }
 
     private fun onSendMessage(event: ChatEvent.SendButtonClick) {
@@ -329,7 +329,7 @@ class ChatViewModelImpl(
                 // The stored key is cleared before ending, so a later start creates a new session
                 // instead of restoring this one.
                 clearSecureKeyFromChatSessionsRepository()
-                chatRepository.endChat()
+                chatRepository.disconnect()
                 // Navigation happens only after endChat returns normally.
                 events.value = NavigationEvent.CloseChat
             } catch (exception: Exception) {
@@ -354,7 +354,7 @@ class ChatViewModelImpl(
     private fun onShowDetails() {
         withActiveChat { activeChat ->
             val  action = activeChat.videoBankingCardState
-            if (action is ChatAction.CallAction){
+            if (action is ChatAction.Call){
                 events.value = NavigationEvent.VideoBankingCall(action.link)
             }
         }
@@ -405,7 +405,7 @@ class ChatViewModelImpl(
             ChatState.ActiveChat.InputState.Empty
         }
 
-    private fun trackAnalyticsEvent(eventInfo: DomainChatEvent.AgentMessage.Button.EventInfo?) {
+    private fun trackAnalyticsEvent(eventInfo: DomainChatEvent.Message.Button.EventInfo?) {
         // Sent only when the button carries event info and the toggle is on.
         if (eventInfo != null && toggleConfig.isSegmentApi())
             analytics.trackEvent(eventInfo)

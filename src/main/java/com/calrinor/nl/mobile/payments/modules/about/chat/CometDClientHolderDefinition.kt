@@ -9,6 +9,6 @@ import util.chat.CometDConnection
  */
 internal val cometDClientHolderDefinition: Scope.(org.koin.core.parameter.DefinitionParameters) -> CometDConnection = {
     CometDConnection.Authenticated(
-        cometDService = get()
+        get()
     )
 }

@@ -12,7 +12,7 @@ import util.locale.LocaleSettings
  * The version name and locale code are read once, when the factory is built, and kept as plain
  * values. The cookie store comes from the "CookieStoreManager" qualifier.
  */
-private val CometDRequestFactoryProvider: Function2<Scope, DefinitionParameters, CometDRequestFactory> = { scope, _ ->
+internal val CometDRequestFactoryProvider: Function2<Scope, DefinitionParameters, CometDRequestFactory> = { scope, _ ->
     CometDRequestFactory(
         cookieStoreManager = scope.get(named("CookieStoreManager")),
         appVersion = AppIdentityHelper.getVersionName(scope.androidContext()),

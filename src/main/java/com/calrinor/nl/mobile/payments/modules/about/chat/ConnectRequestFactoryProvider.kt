@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * Needs nothing from the scope, and every invocation returns a new instance.
  */
-private val ConnectRequestFactoryProvider: Function2<Scope, DefinitionParameters, ConnectRequestFactory> = { _, _ ->
+internal val ConnectRequestFactoryProvider: Function2<Scope, DefinitionParameters, ConnectRequestFactory> = { _, _ ->
     ConnectRequestFactory()
 }

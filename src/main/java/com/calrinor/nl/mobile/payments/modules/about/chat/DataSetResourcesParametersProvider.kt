@@ -7,7 +7,7 @@ import android.content.res.Resources
  */
 class DataSetResourcesParametersProvider(private val resources: Resources) : () -> org.koin.core.parameter.DefinitionParameters {
     /**
-     * Passes the same Resources on to the DataSetDateLabelsAdder definition.
+     * Passes the same Resources on to the DateSeparatorInserter definition.
      */
     override fun invoke(): org.koin.core.parameter.DefinitionParameters = org.koin.core.parameter.parametersOf(resources)
 }

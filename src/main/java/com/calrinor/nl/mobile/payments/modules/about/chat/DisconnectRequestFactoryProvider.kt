@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * Builds a factory with no dependencies and ignores both the scope and the parameters.
  */
-private val DisconnectRequestFactoryProvider: Function2<Scope, DefinitionParameters, DisconnectRequestFactory> = { _, _ ->
+internal val DisconnectRequestFactoryProvider: Function2<Scope, DefinitionParameters, DisconnectRequestFactory> = { _, _ ->
     DisconnectRequestFactory()
 }

@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * Starts at false, so getValue() returns false rather than null before any update.
  */
-private val FalseLiveDataProvider: Function2<Scope, DefinitionParameters, MutableLiveData<Boolean>> = { _, _ ->
+internal val FalseLiveDataProvider: Function2<Scope, DefinitionParameters, MutableLiveData<Boolean>> = { _, _ ->
     MutableLiveData(false)
 }

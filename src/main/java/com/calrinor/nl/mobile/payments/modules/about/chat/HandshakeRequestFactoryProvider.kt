@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * Takes nothing from the scope, so every call builds a new factory with no dependencies.
  */
-private val HandshakeRequestFactoryProvider: Function2<Scope, DefinitionParameters, HandshakeRequestFactory> = { _, _ ->
+internal val HandshakeRequestFactoryProvider: Function2<Scope, DefinitionParameters, HandshakeRequestFactory> = { _, _ ->
     HandshakeRequestFactory()
 }

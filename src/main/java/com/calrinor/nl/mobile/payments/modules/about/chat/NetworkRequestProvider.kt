@@ -10,7 +10,7 @@ import util.network4.NetworkConnectivityObserver
  * The request is built with no added transports or capabilities, so only the builder's defaults
  * apply.
  */
-private val NetworkRequestProvider: Function2<Scope, DefinitionParameters, NetworkConnectivityObserver> = { scope, _ ->
+internal val NetworkRequestProvider: Function2<Scope, DefinitionParameters, NetworkConnectivityObserver> = { scope, _ ->
     NetworkConnectivityObserver(
         context = scope.androidContext(),
         networkRequest = NetworkRequest.Builder().build(),

@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.about.chat
 import com.calrinor.nl.mobile.payments.modules.about.chat.domain.model.ChatEvent
 import com.calrinor.nl.mobile.payments.modules.about.chat.domain.model.Sender
 import com.eldevex.framework.error.exception.ServerDataException
-import util.chat2.ChatEventsPresenter
+import util.chat2.ChatEventsForPresentation
 import util.chat2.ChatSessionManager
 import util.storage2.StorageApi
 import kotlinx.coroutines.Job
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.debounce
  * since these messages are marked as read when such events are presented in the chat.
  */
 class ReadMessagesTracker(
-    private val chatEventsForPresentation: ChatEventsPresenter,
+    private val chatEventsForPresentation: ChatEventsForPresentation,
     private val storageApi: StorageApi,
     private val chatSessionManager: ChatSessionManager
 ) {
@@ -74,7 +74,7 @@ class ReadMessagesTracker(
         stopObservingChatEvents()
 
         observeJob = getCoroutineScope().launch {
-            chatEventsForPresentation.getPresentedEventsFlow()
+            chatEventsForPresentation.presentedEventsFlow
                 .debounce(100)
                 .collect { events -> handleChatEvents(events) }
         }

@@ -7,6 +7,6 @@ import org.koin.core.scope.Scope
 /**
  * Starts at true, and observers receive that value as soon as they become active.
  */
-private val TrueLiveDataProvider: Function2<Scope, DefinitionParameters, MutableLiveData<Boolean>> = { _, _ ->
+internal val TrueLiveDataProvider: Function2<Scope, DefinitionParameters, MutableLiveData<Boolean>> = { _, _ ->
     MutableLiveData(true)
 }
