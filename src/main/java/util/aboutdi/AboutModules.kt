@@ -1,7 +1,6 @@
 package util.aboutdi
 
 import com.calrinor.nl.mobile.payments.modules.about.chat.ChatModule
-import com.calrinor.nl.mobile.payments.modules.about.infopage.AccountsOverviewUiModel
 import com.calrinor.nl.mobile.payments.modules.about.tour.TourPreferences
 import com.calrinor.nl.mobile.payments.modules.about.tour.TourSource
 import org.koin.core.definition.Kind
@@ -14,9 +13,8 @@ import org.koin.android.ext.koin.androidContext
  */
 public object AboutModules {
     public val modules: List<org.koin.core.module.Module> = listOf(
-        AccountsOverviewUiModel.getModule(),
-        ChatModule.getModule(),
-        LargeImageModule.getModule(),
+        ChatModule.module,
+        LargeImageModule.module,
         org.koin.dsl.module {
             // Single TourSource definition, backed by TourPreferences
             val definition: org.koin.core.scope.Scope.(org.koin.core.parameter.DefinitionParameters) -> TourSource = { TourPreferences(androidContext()) }

@@ -2,7 +2,7 @@ package util.chat.di
 
 import com.calrinor.nl.mobile.payments.modules.about.chat.proactivechat.ChatStartUpViewModel
 import com.calrinor.nl.mobile.payments.modules.about.chat.proactivechat.DatabaseProActiveChatScreenSource
-import com.calrinor.nl.mobile.payments.modules.about.chat.proactivechat.ProActiveChatConfigRepo
+import com.calrinor.nl.mobile.payments.modules.about.chat.proactivechat.ProActiveChatScreenSource
 import com.calrinor.nl.mobile.payments.modules.about.chat.proactivechat.ProActiveChatScreenCode
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -29,7 +29,7 @@ object ChatModule {
     factory {
       ProActiveChatResolver(get())
     }
-    factory<ProActiveChatConfigRepo> {
+    factory<ProActiveChatScreenSource> {
       DatabaseProActiveChatScreenSource(
         get(),
         get()

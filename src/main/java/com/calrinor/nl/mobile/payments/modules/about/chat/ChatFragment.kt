@@ -215,9 +215,9 @@ class ChatFragment : BaseFragment(), MessageListAdapter.Listener {
         val lifecycleOwner = viewLifecycleOwner
         // Observing with viewLifecycleOwner removes these observers in onDestroyView. A recreated
         // view subscribes again and receives the latest state.
-        viewModel.getState().observe(lifecycleOwner, Observer { renderState(it) })
-        viewModel.getNavigation().observe(lifecycleOwner, Observer { handleNavigation(it) })
-        viewModel.getAlerts().observe(lifecycleOwner, Observer { ringtonePlayer.play(it) })
+        viewModel.state.observe(lifecycleOwner, Observer { renderState(it) })
+        viewModel.navigation.observe(lifecycleOwner, Observer { handleNavigation(it) })
+        viewModel.alerts.observe(lifecycleOwner, Observer { ringtonePlayer.play(it) })
     }
 
     private fun setupMessageList() {
