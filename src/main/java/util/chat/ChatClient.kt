@@ -29,7 +29,7 @@ class ChatClient(
     private val cometDRequestFactory: CometDRequestFactory,
     private val disconnectRequestFactory: DisconnectRequestFactory,
 ) : FailureCounter.ThresholdListener {
-    private val chatApi = config.client
+    private val chatApi = config.client!!
     private var requestCounter = 0
     private var pollingJob: Job? = null
     private lateinit var clientId: String
@@ -50,12 +50,12 @@ class ChatClient(
     suspend fun connect(action: BackupAction) {
         try {
             val chatRequest = when (action) {
-                is BackupAction.CreateChatSession -> ChatRequest.RequestChat(
+                is BackupAction.Create -> ChatRequest.RequestChat(
                     startLocation = action.startLocation,
                     subject = action.subject,
                 )
 
-                is BackupAction.RestoreChatSession -> {
+                is BackupAction.Restore -> {
                     // Set before the handshake so requestNotifications can read it through
                     // getSecureKey. For a new session, the key arrives later in a connect
                     // response.
@@ -255,7 +255,7 @@ class ChatClient(
                 requestId = ++requestCounter,
                 clientId = clientId,
                 secureKey = getSecureKey(),
-                lastTranscriptPosition = lastTranscriptPosition ?: CHAT_ALL_MESSAGES_VALUE
+                reconnectTimeout = lastTranscriptPosition ?: CHAT_ALL_MESSAGES_VALUE
             )
             val messageResponse = chatApi.sendCometD(requestMessageRequest)
 
@@ -271,7 +271,7 @@ class ChatClient(
         val request = connectRequestFactory.createConnectRequest(
             requestId = ++requestCounter,
             clientId = clientId,
-            isPolling = isPolling,
+            withoutAdvice = isPolling,
         )
 
         return chatApi.connect(request)
@@ -374,9 +374,9 @@ class ChatClient(
         val requestChatRequest = cometDRequestFactory.createRequestChat(
             requestId = ++requestCounter,
             clientId = clientId,
-            config = config,
-            startLocation = chatRequest.startLocation,
-            subject = chatRequest.subject,
+            connection = config,
+            deviceId = chatRequest.startLocation,
+            message = chatRequest.subject,
         )
         val requestChatResponse = chatApi.sendCometD(requestChatRequest)
         if (!isCometDSuccessful(requestChatResponse)) {

@@ -77,7 +77,7 @@ class ChatSessionManager(
         // Returns early when already connected, so connect is never called twice.
         if (getChatScope().get<ChatClient>().isConnected()) return
         try {
-            getChatScope().get<ChatClient>().connect(backupAction = backupAction)
+            getChatScope().get<ChatClient>().connect(backupAction)
         } catch (_: Throwable) {
             ignoreError()
             return

@@ -3,7 +3,7 @@ package util.chat.list
 import androidx.recyclerview.widget.DiffUtil
 import com.calrinor.nl.mobile.payments.modules.about.chat.domain.model.ChatEvent
 import com.calrinor.nl.mobile.payments.modules.about.chat.domain.model.Sender
-import com.calrinor.nl.mobile.payments.modules.about.chat.messagesrecyclerview.ChatListDiffCallback
+import com.calrinor.nl.mobile.payments.modules.about.chat.messagesrecyclerview.MessageDiffCallback
 import com.calrinor.nl.mobile.payments.modules.about.chat.messagesrecyclerview.view.ButtonMessageView
 import com.calrinor.nl.mobile.payments.modules.about.chat.messagesrecyclerview.view.ChatMessageView
 import com.calrinor.nl.mobile.payments.modules.about.chat.messagesrecyclerview.view.ImageMessageView
@@ -29,19 +29,19 @@ class MessageListManager(private val dateLabelsAdder: DateSeparatorInserter) {
 
         object PlaceholderItem : ChatListItem()
 
-        data class DateLabel(val dateText: String) : ChatListItem()
+        data class DateLabelItem(val dateText: String) : ChatListItem()
 
-        data class WaitingMessage(val bindingModel: WaitingMessageView.BindingModel) : ChatListItem()
+        data class WaitingItem(val bindingModel: WaitingMessageView.BindingModel) : ChatListItem()
 
-        data class ParticipantJoined(val utcTime: Long) : ChatListItem()
+        data class ParticipantJoinedItem(val utcTime: Long) : ChatListItem()
 
-        data class Message(val bindingModel: ChatMessageView.ChatMessageBindingModel) : ChatListItem()
+        data class MessageItem(val bindingModel: ChatMessageView.ChatMessageBindingModel) : ChatListItem()
 
-        data class Button(val bindingModel: ButtonMessageView.BindingModel) : ChatListItem() {
+        data class ButtonItem(val bindingModel: ButtonMessageView.BindingModel) : ChatListItem() {
             fun withBindingModel(bindingModel: ButtonMessageView.BindingModel) = copy(bindingModel = bindingModel)
         }
 
-        data class Image(val bindingModel: ImageMessageView.ImageBindingModel) : ChatListItem()
+        data class ImageItem(val bindingModel: ImageMessageView.ImageBindingModel) : ChatListItem()
 
         object FooterItem : ChatListItem()
     }
@@ -52,8 +52,8 @@ class MessageListManager(private val dateLabelsAdder: DateSeparatorInserter) {
     private val events: List<ChatEvent>
         get() = items.mapNotNull {
             when (it) {
-                is ChatListItem.Message -> it.bindingModel.chatEvent
-                is ChatListItem.WaitingMessage -> it.bindingModel.waitingMessage
+                is ChatListItem.MessageItem -> it.bindingModel.message
+                is ChatListItem.WaitingItem -> it.bindingModel.waitingMessage
                 else -> null
             }
         }
@@ -75,7 +75,7 @@ class MessageListManager(private val dateLabelsAdder: DateSeparatorInserter) {
         this.diffListener = diffListener
 
         // Diffing from an empty list hands the new listener the whole current list as insertions.
-        val res = DiffUtil.calculateDiff(ChatListDiffCallback(emptyList(), items))
+        val res = DiffUtil.calculateDiff(MessageDiffCallback(emptyList(), items))
         diffListener?.onDiffResult(res)
     }
 
@@ -97,23 +97,23 @@ class MessageListManager(private val dateLabelsAdder: DateSeparatorInserter) {
                     lastProcessedEventsSender = event.sender
                 }
                 is ChatEvent.WaitingMessage -> addWaitingMessageItem(newItems, event)
-                is ChatEvent.ParticipantJoined -> newItems.add(ChatListItem.ParticipantJoined(event.utcTime))
+                is ChatEvent.ParticipantJoined -> newItems.add(ChatListItem.ParticipantJoinedItem(event.utcTime))
                 else -> Unit
             }
         }
 
         // The footer survives resubmission only if the current list already had one.
         if (items.contains(ChatListItem.FooterItem))
-            showChatEndedDisclaimer(newItems)
+            newItems.showChatEndedDisclaimer()
 
-        if (showWaitingMessage && newItems.last() !is ChatListItem.WaitingMessage) {
-            showAgentTypingMessage(newItems)
+        if (showWaitingMessage && newItems.last() !is ChatListItem.WaitingItem) {
+            newItems.showAgentTypingMessage()
         }
 
         dateLabelsAdder.addDateSeparators(newItems)
 
         // date labels can be added at any moment, add waiting message as last item
-        keepWaitingMessageAsLast(newItems)
+        newItems.keepWaitingMessageAsLast()
 
         replaceItems(newItems)
     }
@@ -128,25 +128,25 @@ class MessageListManager(private val dateLabelsAdder: DateSeparatorInserter) {
         if (event.content.isNotEmpty()) {
             val isSenderChanged = isSenderChanged(event.sender, previousSender)
             val bindingModel = ChatMessageView.ChatMessageBindingModel(event, isSenderChanged)
-            messageList.add(ChatListItem.Message(bindingModel))
+            messageList.add(ChatListItem.MessageItem(bindingModel))
         }
 
         event.images.forEach { image ->
             val bindingModel = ImageMessageView.ImageBindingModel(image)
-            messageList.add(ChatListItem.Image(bindingModel))
+            messageList.add(ChatListItem.ImageItem(bindingModel))
         }
 
         if (isLastMessage) {
             event.buttons.forEach { button ->
                 val bindingModel = ButtonMessageView.BindingModel(button, actionsEnabled)
-                messageList.add(ChatListItem.Button(bindingModel))
+                messageList.add(ChatListItem.ButtonItem(bindingModel))
             }
         }
     }
 
     private fun addWaitingMessageItem(messageList: ArrayList<ChatListItem>, event: ChatEvent.WaitingMessage) {
         val bindingModel = WaitingMessageView.BindingModel(event)
-        messageList.add(ChatListItem.WaitingMessage(bindingModel))
+        messageList.add(ChatListItem.WaitingItem(bindingModel))
     }
 
     // check if sender of currently processed event differs from sender of the previous event
@@ -158,7 +158,7 @@ class MessageListManager(private val dateLabelsAdder: DateSeparatorInserter) {
 
     private fun updateButtonsEnabled(enabled: Boolean) {
         val newItems = items.map { item ->
-            if (item is ChatListItem.Button) {
+            if (item is ChatListItem.ButtonItem) {
                 item.withActionsEnabled(enabled)
             } else {
                 item
@@ -167,15 +167,15 @@ class MessageListManager(private val dateLabelsAdder: DateSeparatorInserter) {
         replaceItems(newItems)
     }
 
-    private fun ChatListItem.Button.withActionsEnabled(enabled: Boolean): ChatListItem.Button {
-        val newBinding = bindingModel.copy(enabled = enabled)
+    private fun ChatListItem.ButtonItem.withActionsEnabled(enabled: Boolean): ChatListItem.ButtonItem {
+        val newBinding = bindingModel.copy(isEnabled = enabled)
         return withBindingModel(newBinding)
     }
 
     private fun replaceItems(newItems: List<ChatListItem>) {
         // The diff must be computed before items is overwritten, since it compares old against
         // new. The listener is told only after items holds the new list.
-        val diffResult = DiffUtil.calculateDiff(ChatListDiffCallback(items, newItems))
+        val diffResult = DiffUtil.calculateDiff(MessageDiffCallback(items, newItems))
         items.clear()
         items.addAll(newItems)
         diffListener?.onDiffResult(diffResult)
@@ -185,9 +185,9 @@ class MessageListManager(private val dateLabelsAdder: DateSeparatorInserter) {
         // Works on a copy so replaceItems can still diff against the unchanged items.
         val newItems = ArrayList(items)
         if (chatEnded) {
-            showChatEndedDisclaimer(newItems)
+            newItems.showChatEndedDisclaimer()
         } else {
-            hideChatEndedDisclaimer(newItems, actionsEnabled)
+            newItems.hideChatEndedDisclaimer(actionsEnabled)
         }
         replaceItems(newItems)
     }
@@ -196,11 +196,11 @@ class MessageListManager(private val dateLabelsAdder: DateSeparatorInserter) {
         val newItems = ArrayList(items)
         // The empty check comes first because last() throws on an empty list.
         if (waiting && newItems.isEmpty()) {
-            showAgentTypingMessage(newItems)
-        } else if (waiting && newItems.last() !is ChatListItem.WaitingMessage) {
-            showAgentTypingMessage(newItems)
+            newItems.showAgentTypingMessage()
+        } else if (waiting && newItems.last() !is ChatListItem.WaitingItem) {
+            newItems.showAgentTypingMessage()
         } else {
-            hideAgentTypingMessage(newItems)
+            newItems.hideAgentTypingMessage()
         }
         replaceItems(newItems)
     }

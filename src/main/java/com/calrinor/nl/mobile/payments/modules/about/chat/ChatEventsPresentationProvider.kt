@@ -10,7 +10,7 @@ import util.chat2.ChatEventsForPresentation
  */
 internal val ChatEventsPresentationProvider: Function2<Scope, DefinitionParameters, ChatEventsForPresentation> = { scope, _ ->
     ChatEventsForPresentation(
-        eventFilter = scope.get(),
+        eventsPresentationHelper = scope.get(),
         chatEventsHolder = scope.get(),
     )
 }

@@ -11,7 +11,7 @@ internal val chatRecoverySystemDefinition: Scope.(org.koin.core.parameter.Defini
     ChatRecoverySystem(
         chatSessionManager = get(),
         chatClient = get(),
-        chatEventsHolder = get(),
-        connectionManager = get()
+        eventsHolder = get(),
+        networkManager = get()
     )
 }

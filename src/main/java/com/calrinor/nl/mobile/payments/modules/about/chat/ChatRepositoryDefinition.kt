@@ -13,12 +13,12 @@ import util.chat2.ChatRepositoryImpl
 internal val chatRepositoryDefinition: Scope.(org.koin.core.parameter.DefinitionParameters) -> ChatRepository = {
     ChatRepositoryImpl(
         chatClient = get(),
-        connectionManager = get(),
+        networkManager = get(),
         chatEventsForPresentation = get(),
-        isChatEndedLiveData = get(MutableLiveData::class, named("CHAT_ENDED_LIVE_DATA")),
-        isInputEnabledLiveData = get(MutableLiveData::class, named("INPUT_ENABLED_LIVE_DATA")),
-        isAgentTypingLiveData = get(MutableLiveData::class, named("CHAT_AGENT_TYPING_LIVE_DATA")),
-        isVideoCallAvailableLiveData = get(MutableLiveData::class, named("CHAT_AGENT_VIDEO_CALL_LIVE_DATA")),
-        chatRecoverySystem = get()
+        chatEndedLiveData = get(MutableLiveData::class, named("CHAT_ENDED_LIVE_DATA")),
+        inputEnabledLiveData = get(MutableLiveData::class, named("INPUT_ENABLED_LIVE_DATA")),
+        chatAgentTypingLiveData = get(MutableLiveData::class, named("CHAT_AGENT_TYPING_LIVE_DATA")),
+        videoBankingCallLiveData = get(MutableLiveData::class, named("CHAT_AGENT_VIDEO_CALL_LIVE_DATA")),
+        recoverySystem = get()
     )
 }

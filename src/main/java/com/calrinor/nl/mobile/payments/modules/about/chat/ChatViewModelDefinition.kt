@@ -34,7 +34,7 @@ object ChatViewModelDefinition {
             chatDiScope.get<ReadMessagesTracker>(),
             chatDiScope.get<GetVideoBankingBannerState>(),
             scope.get<FeatureToggleChecker>(),
-            launchingPoint, offerDeepLinkValue
+            launchingPoint, offerDeepLinkValue.orEmpty()
         )
     }
 

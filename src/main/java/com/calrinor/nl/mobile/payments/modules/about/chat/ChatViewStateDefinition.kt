@@ -11,9 +11,9 @@ import util.chatmapping.ChatEventMapper
  */
 internal val chatViewStateDefinition: Scope.(org.koin.core.parameter.DefinitionParameters) -> ChatEventMapper.ChatEventListener = {
     ChatEventDispatcher(
-        chatEventsHolder = get(),
-        isInputEnabledLiveData = get(named("INPUT_ENABLED_LIVE_DATA")),
-        isAgentTypingLiveData = get(named("CHAT_AGENT_TYPING_LIVE_DATA")),
-        isVideoCallAvailableLiveData = get(named("CHAT_AGENT_VIDEO_CALL_LIVE_DATA"))
+        eventsHolder = get(),
+        inputEnabledLiveData = get(named("INPUT_ENABLED_LIVE_DATA")),
+        chatAgentTypingLiveData = get(named("CHAT_AGENT_TYPING_LIVE_DATA")),
+        videoBankingCallLiveData = get(named("CHAT_AGENT_VIDEO_CALL_LIVE_DATA"))
     )
 }

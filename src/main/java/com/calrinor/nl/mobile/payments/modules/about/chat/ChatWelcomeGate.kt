@@ -25,7 +25,7 @@ class ChatWelcomeGate(
         // makes shouldShowWelcome return false from then on.
         profilesListManager.getSelectedAccount().also { profile ->
             profile.canDelete = true
-            profilesListManager.updateAccount(profile, fallbackToSelectedProfile = true)
+            profilesListManager.updateAccount(profile, true)
         }
     }
 }

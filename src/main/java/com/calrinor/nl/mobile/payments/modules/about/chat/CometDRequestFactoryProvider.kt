@@ -5,7 +5,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import util.identity.AppIdentityHelper
+import util.device5.AppInstallation
 import util.locale.LocaleSettings
 
 /**
@@ -15,9 +15,9 @@ import util.locale.LocaleSettings
 internal val CometDRequestFactoryProvider: Function2<Scope, DefinitionParameters, CometDRequestFactory> = { scope, _ ->
     CometDRequestFactory(
         cookieStoreManager = scope.get(named("CookieStoreManager")),
-        appVersion = AppIdentityHelper.getVersionName(scope.androidContext()),
-        locale = scope.get<LocaleSettings>().language.toCodeValue(),
-        featureToggleChecker = scope.get(),
+        appVersion = AppInstallation.getVersionName(scope.androidContext()),
+        languageCode = scope.get<LocaleSettings>().language.toCodeValue(),
+        toggleConfig = scope.get(),
         moshi = scope.get(),
         firebaseInstanceIdProvider = scope.get(),
     )

@@ -9,7 +9,7 @@ import util.chat.usecase.GetVideoBankingBannerState
  */
 internal val liveAgentStatusUseCaseDefinition: Scope.(org.koin.core.parameter.DefinitionParameters) -> GetVideoBankingBannerState = {
     GetVideoBankingBannerState(
-        liveAgentStatusUseCase = get(),
+        getLiveAgentStatus = get(),
         chatRepository = get()
     )
 }

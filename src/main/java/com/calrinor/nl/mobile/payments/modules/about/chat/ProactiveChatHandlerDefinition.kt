@@ -13,6 +13,6 @@ internal val proactiveChatHandlerDefinition: Scope.(org.koin.core.parameter.Defi
     ProActiveChatSegmentsHandler(
         chatSessionManager = get(),
         chatSessionsRepository = get(),
-        resolver = get()
+        getProActiveChatConfigUseCase = get()
     )
 }

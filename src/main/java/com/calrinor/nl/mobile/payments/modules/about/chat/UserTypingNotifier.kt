@@ -25,14 +25,14 @@ class UserTypingNotifier(
                 typingJob = startCountdownToSendStopTypingEvent()
             } else {
                 getCoroutineScope().launch {
-                    chatRepository.sendTyping()
+                    chatRepository.sendStartedTypingEvent()
                 }
             }
         } else {
             typingJob = startCountdownToSendStopTypingEvent()
-            getCoroutineScope().launch({
-                chatRepository.sendTyping()
-            })
+            getCoroutineScope().launch {
+                chatRepository.sendStartedTypingEvent()
+            }
         }
     }
 
@@ -41,7 +41,7 @@ class UserTypingNotifier(
             // If the last keystroke is at t=0, stop-typing is sent at t=8 s unless another
             // keystroke or a sent message comes first.
             delay(STOP_TYPING_DELAY_MS)
-            chatRepository.sendStopTyping()
+            chatRepository.sendStoppedTypingEvent()
         }
     }
 
@@ -54,7 +54,7 @@ class UserTypingNotifier(
 
         // This is sent at once, since the cancelled countdown will no longer send it.
         getCoroutineScope().launch {
-            chatRepository.sendStopTyping()
+            chatRepository.sendStoppedTypingEvent()
         }
     }
 

@@ -20,7 +20,7 @@ import com.calrinor.nl.mobile.payments.modules.about.chat.ChatActivity
 import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.CreateAppointmentActivity
 import com.calrinor.nl.mobile.payments.modules.help.postlogin.answer.HelpAnswerActivity
 import com.calrinor.nl.mobile.payments.modules.help.postlogin.overview.quick_actions.HelpQuickActionsRecyclerView
-import com.calrinor.nl.mobile.payments.modules.help.postlogin.overview.quick_actions.QuickAction
+import com.calrinor.nl.mobile.payments.modules.help.postlogin.overview.quick_actions.HelpQuickAction
 import com.calrinor.nl.mobile.payments.modules.help.postlogin.overview.quick_actions.QuickActionType
 import com.calrinor.nl.mobile.payments.modules.help.postlogin.overview.quick_actions.QuickActionsAdapter
 import com.calrinor.nl.mobile.payments.modules.help.postlogin.overview.quick_actions.ab_test.QuickActionsAbTestVariant
@@ -350,7 +350,7 @@ class HelpOverviewFragment :
     }
 
     override
-    fun onQuickActionClick(quickAction: QuickAction) {
+    fun onQuickActionClick(quickAction: HelpQuickAction) {
         viewModel.onQuickActionClicked(quickAction)
         when (quickAction.type) {
             // Replacing and blocking a card both open the same debit card settings screen.

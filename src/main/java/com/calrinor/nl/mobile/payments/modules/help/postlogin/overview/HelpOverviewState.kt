@@ -2,7 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.help.postlogin.overview
 
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModels.PathfinderUiItem
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModels.PathfinderUiItem.InstantAnswerUi
-import com.calrinor.nl.mobile.payments.modules.help.postlogin.overview.quick_actions.QuickAction
+import com.calrinor.nl.mobile.payments.modules.help.postlogin.overview.quick_actions.HelpQuickAction
 import util.badge.ChatBadge
 
 /**
@@ -20,7 +20,7 @@ sealed class HelpOverviewState {
         val categories: CategoriesSection,
         val chatButtonBadge: ChatBadge,
         val isActiveChatButtonVisible: Boolean,
-        val quickActions: List<QuickAction>
+        val quickActions: List<HelpQuickAction>
     ) : HelpOverviewState() {
         sealed class Top5Section {
             data class Success(

@@ -7,7 +7,7 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import com.calrinor.nl.mobile.payments.core.featuretoggle.FeatureToggleChecker
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModels.PathfinderUiItem
-import com.calrinor.nl.mobile.payments.modules.help.postlogin.overview.quick_actions.QuickAction
+import com.calrinor.nl.mobile.payments.modules.help.postlogin.overview.quick_actions.HelpQuickAction
 import com.calrinor.nl.mobile.payments.modules.help.postlogin.overview.quick_actions.QuickActionsProvider
 import com.calrinor.nl.mobile.payments.modules.help.postlogin.overview.quick_actions.ab_test.QuickActionsAbTestProvider
 import com.calrinor.nl.mobile.payments.modules.help.postlogin.overview.quick_actions.ab_test.QuickActionsAbTestVariant
@@ -227,7 +227,7 @@ internal class HelpOverviewViewModel(
         analytics.trackHelpBadgeShown(badgeIsVisible = isChatButtonVisible)
     }
 
-    fun onQuickActionClicked(quickAction: QuickAction) {
+    fun onQuickActionClicked(quickAction: HelpQuickAction) {
         analytics.trackQuickActionTapped(
             type = quickAction.type,
             testVariant = quickActionsTestVariant,
