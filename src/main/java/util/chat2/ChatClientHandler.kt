@@ -40,7 +40,7 @@ class ChatClientHandler(
     chatEndedLiveData.setValue(ChatState.Ended(cause))
   }
 
-  override fun onSecureKeyUpdated(secureKey: String) {
+  override fun onStatus(secureKey: String) {
     // A save still running for an older key is cancelled before the new one starts
     job?.cancel()
     job = scope.launch {

@@ -2,6 +2,7 @@ package util.chat2
 
 import androidx.lifecycle.asFlow
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import util.chat.ChatClient
 import util.extensions.doNothing
@@ -26,7 +27,7 @@ class ChatRecoverySystem(
      */
     fun init() {
         scope.launch {
-            observeNetworkStatus().collect(::onNetworkChanged)
+            observeNetworkStatus().collect { onNetworkChanged(it) }
         }
     }
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import util.manager.LogoWorker
 import util.provider.ContractProvider
-import util.extensions.ignoreError
+import util.extensions.doNothing
 import util.backup.BackupAction
 import util.chat.ChatClient
 import util.chatnotifications.ChatNotificationBadgeController
@@ -79,14 +79,14 @@ class ChatSessionManager(
         try {
             getChatScope().get<ChatClient>().connect(backupAction)
         } catch (_: Throwable) {
-            ignoreError()
+            doNothing()
             return
         }
         try {
             // Resolved only so that the handler gets created in the chat scope.
             getChatScope().get<ChatNotificationHandler>()
         } catch (_: Throwable) {
-            ignoreError()
+            doNothing()
         }
     }
 
@@ -103,7 +103,7 @@ class ChatSessionManager(
                 try {
                     getChatScope().get<ChatClient>().disconnect()
                 } catch (_: Throwable) {
-                    ignoreError()
+                    doNothing()
                 }
             }
             coroutineScope.cancel()

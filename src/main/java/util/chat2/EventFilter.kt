@@ -25,7 +25,7 @@ class EventFilter {
                 is ChatEvent.Message -> !it.sender.isOtherSender()
                 is ChatEvent.ParticipantJoined -> !it.sender.isOtherSender()
                 is ChatEvent.WaitingMessage -> true
-                is ChatEvent.ParticipantEvent -> !it.sender.isOtherSender()
+                is ChatEvent.ParticipantLeft -> !it.sender.isOtherSender()
             }
         }
     }

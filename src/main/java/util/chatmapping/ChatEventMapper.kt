@@ -92,7 +92,7 @@ class ChatEventMapper(
             ChatEvent.Message(
                 sender = from2SenderMapper.toSender(from),
                 content = text,
-                index = index,
+                index = index.toLong(),
                 buttons = buildButtons(response),
                 utcTime = utcTime,
                 link = buildLink(response),
@@ -115,7 +115,7 @@ class ChatEventMapper(
     private fun buildButtons(response: InternalEventResponse): List<ChatEvent.Message.Button> {
         return response.buttons?.map { jsonButton ->
             ChatEvent.Message.Button(
-                title = jsonButton.title,
+                text = jsonButton.title,
                 value = jsonButton.value,
                 eventInfo = buildButtonAction(jsonButton)
             )
@@ -141,10 +141,10 @@ class ChatEventMapper(
 
         // Missing fields become empty strings; the call is still made.
         handler.showVideoBanking(
-            ChatAction.CallAction(
+            ChatAction.Call(
                 title = response.title ?: "",
-                text = response.text ?: "",
-                url = response.teamsUrl ?: ""
+                button = response.text ?: "",
+                link = response.teamsUrl ?: ""
             )
         )
     }
@@ -168,8 +168,8 @@ class ChatEventMapper(
     private fun buildImages(response: InternalEventResponse): List<ChatEvent.Message.Image> {
         return response.images?.map { image ->
             ChatEvent.Message.Image(
-                url = image.imgSrc,
-                description = image.imgAlt
+                source = image.imgSrc,
+                contentDescription = image.imgAlt
             )
         } ?: emptyList()
     }
@@ -186,7 +186,7 @@ class ChatEventMapper(
         val message = ChatEvent.Message(
             sender = from2SenderMapper.toSender(from),
             content = text,
-            index = index,
+            index = index.toLong(),
             buttons = emptyList(),
             utcTime = utcTime,
             link = null,
@@ -208,7 +208,7 @@ class ChatEventMapper(
         // which drops the sender, buttons, link and images.
         val event = if (message.isSpecialMessage()) {
             ChatEvent.WaitingMessage(
-                text = message.content,
+                content = message.content,
                 index = message.index,
                 utcTime = message.utcTime
             )
@@ -231,7 +231,7 @@ class ChatEventMapper(
         handler.onEvent(
             ChatEvent.ParticipantJoined(
                 sender = from2SenderMapper.toSender(from),
-                index = index,
+                index = index.toLong(),
                 utcTime = utcTime
             )
         )
@@ -245,7 +245,7 @@ class ChatEventMapper(
         handler.onEvent(
             ChatEvent.ParticipantLeft(
                 sender = from2SenderMapper.toSender(from),
-                index = index,
+                index = index.toLong(),
                 utcTime = utcTime
             )
         )

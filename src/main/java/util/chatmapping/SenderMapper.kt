@@ -8,26 +8,26 @@ class SenderMapper {
         // Checks run in this order, so "Client" always wins, and a bot match is tested before a
         // live agent match. Anything unmatched becomes OTHER.
         return when {
-            isClient(from) -> Sender.Customer2(
+            isClient(from) -> Sender.Customer(
                 nickname = from.nickname,
-                participantType = from.participantId
+                participantId = from.participantId
             )
 
             isBot(from) -> Sender.External(
                 nickname = from.nickname,
-                participantType = from.participantId,
+                participantId = from.participantId,
                 type = Sender.External.Type.BOT
             )
 
             isLiveAgent(from) -> Sender.External(
                 nickname = from.nickname,
-                participantType = from.participantId,
+                participantId = from.participantId,
                 type = Sender.External.Type.LIVE_AGENT
             )
 
             else -> Sender.External(
                 nickname = from.nickname,
-                participantType = from.participantId,
+                participantId = from.participantId,
                 type = Sender.External.Type.OTHER
             )
         }

@@ -15,7 +15,7 @@ class StartActiveChatIfAvailable(
             ?: throw IllegalArgumentException("Secure key is null")
 
         chatSessionManager.tryStartChatSessionInTheBackground(
-            action = BackupAction.Restore(existingKey)
+            backupAction = BackupAction.Restore(existingKey)
         )
     }
 }

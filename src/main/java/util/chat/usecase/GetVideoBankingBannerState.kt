@@ -17,7 +17,7 @@ class GetVideoBankingBannerState(
     fun execute(): Flow<ChatAction> =
         combine(
             getLiveAgentStatus.observeAgentStatus(),
-            chatRepository.getVideoBankingCall()
+            chatRepository.videoBankingCall
         ) { liveAgentStatus, videoBankingCall ->
             when (liveAgentStatus) {
                 LiveAgentStatusUseCase.LiveAgentStatus.Available -> {

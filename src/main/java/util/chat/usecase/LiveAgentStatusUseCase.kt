@@ -4,8 +4,8 @@ import com.calrinor.nl.mobile.payments.modules.about.chat.domain.model.ChatEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import util.chat2.ChatEventsHolder
-import util.text3.isLiveAgentJoined
-import util.text3.isLiveAgentLeft
+import util.text3.isLiveAgentJoinedEvent
+import util.text3.isLiveAgentLeftEvent
 
 class LiveAgentStatusUseCase(
     private val chatEventsHolder: ChatEventsHolder
@@ -17,7 +17,7 @@ class LiveAgentStatusUseCase(
      */
     fun observeAgentStatus(): Flow<LiveAgentStatus> =
         chatEventsHolder
-            .getEventsFlow()
+            .eventsFlow
             .map { events -> events.filterChatEvents().last() }
             .map { event ->
                 if (event is ChatEvent.ParticipantJoined)
@@ -28,8 +28,8 @@ class LiveAgentStatusUseCase(
             }
 
     private fun List<ChatEvent>.filterChatEvents() = this.filter { event ->
-        event.isLiveAgentJoined() ||
-                event.isLiveAgentLeft()
+        event.isLiveAgentJoinedEvent() ||
+                event.isLiveAgentLeftEvent()
     }
 
     sealed class LiveAgentStatus {

@@ -57,29 +57,29 @@ class MessageDiffCallback(
     ): Boolean {
         // Identity is the entire content, so a message whose content changes is treated as a
         // removal plus an insertion.
-        return oldItem.bindingModel.content == newItem.bindingModel.content
+        return oldItem.bindingModel.message.content == newItem.bindingModel.message.content
     }
 
     private fun isSameButton(
         oldItem: MessageListManager.ChatListItem.ButtonItem,
         newItem: MessageListManager.ChatListItem.ButtonItem
     ): Boolean {
-        // Buttons, waiting rows and images are identified by bindingModel.index alone. Two items
-        // with the same index count as one row even if their content differs.
-        return oldItem.bindingModel.index == newItem.bindingModel.index
+        // Buttons and images are identified by the button or image they show, waiting rows by
+        // their event index.
+        return oldItem.bindingModel.button == newItem.bindingModel.button
     }
 
     private fun isSameWaiting(
         oldItem: MessageListManager.ChatListItem.WaitingItem,
         newItem: MessageListManager.ChatListItem.WaitingItem
     ): Boolean {
-        return oldItem.bindingModel.index == newItem.bindingModel.index
+        return oldItem.bindingModel.waitingMessage.index == newItem.bindingModel.waitingMessage.index
     }
 
     private fun isSameImage(
         oldItem: MessageListManager.ChatListItem.ImageItem,
         newItem: MessageListManager.ChatListItem.ImageItem
     ): Boolean {
-        return oldItem.bindingModel.index == newItem.bindingModel.index
+        return oldItem.bindingModel.image == newItem.bindingModel.image
     }
 }

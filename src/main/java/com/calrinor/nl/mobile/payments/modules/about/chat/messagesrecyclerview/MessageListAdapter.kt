@@ -239,7 +239,7 @@ class MessageListAdapter(
      * The sender picks the view type, so a change of sender is also a change of view type.
      */
     private fun messageViewType(item: MessageListManager.ChatListItem.MessageItem): Int {
-        return when (item.bindingModel.content.sender) {
+        return when (item.bindingModel.message.sender) {
             is Sender.External -> ViewType.MESSAGE_EXTERNAL.ordinal
             is Sender.Customer -> ViewType.MESSAGE_CUSTOMER.ordinal
         }

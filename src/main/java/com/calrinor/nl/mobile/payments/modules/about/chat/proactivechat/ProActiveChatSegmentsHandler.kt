@@ -52,7 +52,7 @@ class ProActiveChatSegmentsHandler(
 
                     chatSessionManager.tryStartChatSessionInTheBackground(
                         BackupAction.Create(
-                            targetRoute = NavigationTarget.ProActiveChat.label,
+                            startLocation = NavigationTarget.ProActiveChat.label,
                             subject = subject
                         )
                     )
@@ -64,7 +64,7 @@ class ProActiveChatSegmentsHandler(
     private suspend fun hasOngoingChatSession(): Boolean {
         // An ongoing session is inferred only from a stored secure key. A null or empty key means
         // none.
-        return !chatSessionsRepository.getSecureKey().isNullOrEmpty()
+        return !chatSessionsRepository.getExistingSecureKey().isNullOrEmpty()
     }
 
     private fun Job?.isJobActive(): Boolean = this?.isActive == true

@@ -15,8 +15,8 @@ class HandshakeRequestFactory {
                 channel = "/meta/handshake",
                 id = requestId.toString(),
                 version = "1.0",
-                connectionType = listOf("long-polling", "callback-polling"),
-                minVersion = "1.0"
+                supportedConnectionTypes = listOf("long-polling", "callback-polling"),
+                minimumVersion = "1.0"
             )
         )
     }

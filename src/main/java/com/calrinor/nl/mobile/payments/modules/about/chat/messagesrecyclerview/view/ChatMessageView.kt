@@ -112,7 +112,7 @@ class ChatMessageView @JvmOverloads constructor(
         // The wider space_5 margin goes on the side away from the bubble's alignment. Customer
         // messages get it at the start, external messages at the end.
         when (sender) {
-            is Sender.Customer2 -> {
+            is Sender.Customer -> {
                 val contentLayoutParams = findViewById<ConstraintLayout>(R.id.chat_message_content_wrapper)
                     .layoutParams as ConstraintLayout.LayoutParams
                 contentLayoutParams.apply {
@@ -140,7 +140,7 @@ class ChatMessageView @JvmOverloads constructor(
         // The sender checks come before isTopOfCluster. Customer and OTHER senders never show an
         // identifier, even at the top of a cluster.
         when {
-            sender is Sender.Customer2 -> {
+            sender is Sender.Customer -> {
                 // Always hide identifier for customer
                 hideIdentifier()
             }
@@ -191,11 +191,11 @@ class ChatMessageView @JvmOverloads constructor(
         // customer check. "outcome" backgrounds are for the customer, "income" backgrounds for
         // everyone else.
         return when {
-            bindingModel.message.sender is Sender.Customer2 && bindingModel.isTopOfCluster -> {
+            bindingModel.message.sender is Sender.Customer && bindingModel.isTopOfCluster -> {
                 R.drawable.chat_outcome_message_top_background
             }
 
-            bindingModel.message.sender is Sender.Customer2 -> {
+            bindingModel.message.sender is Sender.Customer -> {
                 R.drawable.chat_outcome_message_background
             }
 
@@ -210,7 +210,7 @@ class ChatMessageView @JvmOverloads constructor(
     }
 
     private fun getAlignment(message: ChatEvent.Message): Int {
-        return if (message.sender is Sender.Customer2) {
+        return if (message.sender is Sender.Customer) {
             Gravity.END
         } else {
             Gravity.START
@@ -235,6 +235,6 @@ class ChatMessageView @JvmOverloads constructor(
          * This uses the same customer check as getAlignment, so the customer's own messages are
          * the end-aligned ones.
          */
-        val isOwnMessage: Boolean get() = message.sender is Sender.Customer2
+        val isOwnMessage: Boolean get() = message.sender is Sender.Customer
     }
 }
