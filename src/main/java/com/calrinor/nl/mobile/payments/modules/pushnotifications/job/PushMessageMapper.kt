@@ -41,11 +41,11 @@ object PushMessageMapper {
     fun toPushPayload(data: Data): DecryptedPushMessage {
         // Keys must match those written in toWorkData. An absent key gives a null field.
         return DecryptedPushMessage(
-                title = data.getString("title"),
-                body = data.getString("body"),
-                bchash = data.getString("bchash"),
-                abndata = data.getString("abndata"),
-                alerttype = data.getString("alerttype")
+                defaultTitle = data.getString("title"),
+                defaultBody = data.getString("body"),
+                bcHash = data.getString("bchash"),
+                abnData = data.getString("abndata"),
+                alertType = data.getString("alerttype")
         )
     }
 }
