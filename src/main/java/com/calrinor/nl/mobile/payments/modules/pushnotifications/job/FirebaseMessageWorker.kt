@@ -9,7 +9,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.google.firebase.messaging.RemoteMessage
 import org.koin.java.KoinJavaComponent
-import util.pushmessage.PushMessageProvider
+import util.push.PushMessageApi
 
 /**
  * Firebase message worker responsible for the handling of the firebase message.
@@ -22,7 +22,7 @@ class FirebaseMessageWorker(context: Context, params: WorkerParameters) : Worker
     override fun doWork(): Result {
         val pushData = PushMessageMapper.toPushPayload(inputData)
         val provider = KoinJavaComponent.getKoin()._scopeRegistry.rootScope
-                .get<PushMessageProvider>() as PushMessageProvider
+                .get<PushMessageApi>() as PushMessageApi
         provider.handlePush(pushData)
 
         return Result.success()

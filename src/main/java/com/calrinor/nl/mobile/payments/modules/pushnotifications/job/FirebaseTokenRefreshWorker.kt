@@ -8,7 +8,7 @@ import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import org.koin.java.KoinJavaComponent
-import util.pushmessage.PushMessageProvider
+import util.push.PushMessageApi
 
 /**
  * Firebase worker responsible for the handling of the firebase token refresh.
@@ -17,7 +17,7 @@ class FirebaseTokenRefreshWorker(context: Context, params: WorkerParameters) : W
 
     override fun doWork(): Result {
         val pushMessageProvider = KoinJavaComponent.getKoin()._scopeRegistry.rootScope
-                .get<PushMessageProvider>() as PushMessageProvider
+                .get<PushMessageApi>() as PushMessageApi
         // The returned value is ignored. The call is made only for its effect on the provider.
         pushMessageProvider.isAvailable()
 

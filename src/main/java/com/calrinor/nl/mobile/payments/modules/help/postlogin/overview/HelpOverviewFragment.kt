@@ -341,7 +341,7 @@ class HelpOverviewFragment :
         // the description, so a screen reader does not announce a stale unread count.
         if (badge is ChatBadge.Count)
             chatButton.setNavigationIconContentDescription(
-                getString(R.string.chat_announcement_unread_acc, badge.number)
+                getString(R.string.chat_announcement_unread_acc, badge.count)
             )
         else chatButton.setNavigationIconContentDescription("")
 

@@ -7,6 +7,7 @@ import com.squareup.moshi.Moshi
 import kotlinx.coroutines.withContext
 import util.chat.CometDConnection
 import util.formdata.NameValueContainer
+import util.formdata.ParcelableNameValue
 import util.dispatchers.DispatcherProvider
 
 /**
@@ -26,19 +27,19 @@ class CometDRequestFactory(
      * build time. They are null when async chat is off.
      */
     private val featureToggleValue: String? get() = when {
-        toggleConfig.isChatAsync -> "true"
+        toggleConfig.isChatAsync() -> "true"
         else -> null
     }
 
     private val transportType: String? get() = when {
-        toggleConfig.isChatAsync -> "custom_http"
+        toggleConfig.isChatAsync() -> "custom_http"
         else -> null
     }
 
     @VisibleForTesting
     internal suspend fun getFirebaseInstanceToken() = withContext(DispatcherProvider.io) {
         when {
-            !toggleConfig.isChatAsync -> null
+            !toggleConfig.isChatAsync() -> null
             else -> runCatching { firebaseInstanceIdProvider.getFirebaseInstanceId().token }.getOrNull()
         }
     }
@@ -47,7 +48,7 @@ class CometDRequestFactory(
      * Value of the first cookie named "SMSession", or null when no such cookie exists.
      */
     private val smSessionCookie: String? get() =
-        cookieStoreManager.cookies.firstOrNull { it.name == "SMSession" }?.value
+        cookieStoreManager.items?.filterIsInstance<ParcelableNameValue>()?.firstOrNull { it.name == "SMSession" }?.value
 
     suspend fun createRequestChat(
         requestId: Int,
@@ -77,32 +78,32 @@ class CometDRequestFactory(
         val initContext = moshi.adapter(CometDRequestItem.InitContext::class.java)
             .toJson(CometDRequestItem.InitContext("Android", appVersion))
         val userData = CometDRequestItem.UserData(
-            languageCode = languageCode,
-            dossierHouder = "Mobiel Bankieren",
-            os = "Android",
-            osVendor = "Chat Widget",
-            osVendorVersion = "",
-            appLanguage = "Mobiele App",
-            siteFormat = "empty",
-            customerType = customerType,
-            smSessionCookie = smSessionCookie,
+            gCTILanguageCode = languageCode,
+            genesysBrowser = "Mobiel Bankieren",
+            genesysOS = "Android",
+            genesysPageTitle = "Chat Widget",
+            genesysReferrer = "",
+            genesysSource = "Mobiele App",
+            genesysUrl = "empty",
+            domain = customerType,
+            smSession = smSessionCookie,
             appVersion = appVersion,
-            chatAsyncFt = featureToggleValue,
-            instanceId = deviceId,
-            firebaseToken = firebaseToken,
-            firebaseTransportType = transportType,
-            firebaseProject = "cometd",
+            gCTI_Chat_AsyncMode = featureToggleValue,
+            chatStartedPathname = deviceId,
+            pushNotificationDeviceId = firebaseToken,
+            pushNotificationType = transportType,
+            chatProtocol = "cometd",
             initContext = initContext
         )
         val data = CometDRequestItem.Data(
             nickname = "",
-            action = "requestChat",
+            operation = "requestChat",
             secureKey = "",
             subject = message,
-            userName = userName,
-            userNickname = userNickname,
+            firstName = userName,
+            lastName = userNickname,
             customerType = osVendorName,
-            email = "",
+            emailAddress = "",
             userData = userData
         )
         // Bayeux messages are sent as JSON arrays, so each factory returns a one-element list. The
@@ -124,7 +125,7 @@ class CometDRequestFactory(
         message: String
     ): List<CometDRequestItem> {
         val data = CometDRequestItem.Data(
-            action = "sendMessage",
+            operation = "sendMessage",
             message = message,
             secureKey = secureKey
         )
@@ -146,17 +147,17 @@ class CometDRequestFactory(
     ): List<CometDRequestItem> {
         // With async chat off, userData is null, so the Firebase token is never fetched.
         val userData = when {
-            !toggleConfig.isChatAsync -> null
+            !toggleConfig.isChatAsync() -> null
             else -> CometDRequestItem.UserData(
-                firebaseToken = getFirebaseInstanceToken(),
-                firebaseTransportType = transportType
+                pushNotificationDeviceId = getFirebaseInstanceToken(),
+                pushNotificationType = transportType
             )
         }
         val data = CometDRequestItem.Data(
-            action = "requestNotifications",
+            operation = "requestNotifications",
             secureKey = secureKey,
             userData = userData,
-            reconnectTimeout = reconnectTimeout
+            transcriptPosition = reconnectTimeout
         )
         return listOf(
             CometDRequestItem(
@@ -174,7 +175,7 @@ class CometDRequestFactory(
         secureKey: String
     ): List<CometDRequestItem> {
         val data = CometDRequestItem.Data(
-            action = "disconnect",
+            operation = "disconnect",
             secureKey = secureKey
         )
         return listOf(
@@ -194,7 +195,7 @@ class CometDRequestFactory(
     ): List<CometDRequestItem> {
         // Typing notifications carry an empty message rather than none.
         val data = CometDRequestItem.Data(
-            action = "startTyping",
+            operation = "startTyping",
             secureKey = secureKey,
             message = ""
         )
@@ -214,7 +215,7 @@ class CometDRequestFactory(
         secureKey: String
     ): List<CometDRequestItem> {
         val data = CometDRequestItem.Data(
-            action = "stopTyping",
+            operation = "stopTyping",
             secureKey = secureKey,
             message = ""
         )

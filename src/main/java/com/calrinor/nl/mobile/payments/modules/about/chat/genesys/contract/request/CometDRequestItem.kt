@@ -27,6 +27,7 @@ data class CometDRequestItem(
         @Json(name = "firstName") val firstName: String? = null,
         @Json(name = "lastName") val lastName: String? = null,
         @Json(name = "nickname") val nickname: String? = null,
+        @Json(name = "customerType") val customerType: String? = null,
         @Json(name = "text") val text: String? = null,
         @Json(name = "userData") val userData: UserData? = null,
         @Json(name = "transcriptPosition") val transcriptPosition: Int? = null
