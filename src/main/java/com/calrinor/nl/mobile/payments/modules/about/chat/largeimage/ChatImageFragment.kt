@@ -58,9 +58,9 @@ class ChatImageFragment : Fragment() {
 
         // Tied to the view lifecycle, so handleState never runs after the view is destroyed.
         viewModel.state.observe(viewLifecycleOwner) { handleState(it) }
-        imageLoader = ImageLoader(requireContext())
-            .a(false)
-            .a()
+        imageLoader = ImageLoader.Builder(requireContext())
+            .crossfade(false)
+            .build()
         // Runs on every view creation, so the image is requested again whenever the view is
         // recreated.
         loadImage()

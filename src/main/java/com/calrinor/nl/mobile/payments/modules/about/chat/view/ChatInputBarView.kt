@@ -13,7 +13,7 @@ import android.widget.EditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.R.id as ViewIds
-import util.text.TextWatcherDefaults
+import util.extensions.doNothing
 
 /**
  * A chat input bar for messages.
@@ -246,11 +246,11 @@ class ChatInputBarView @JvmOverloads constructor(
         var skipNextChange = true
 
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-            TextWatcherDefaults.onUnusedCallback(this)
+            doNothing()
         }
 
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            TextWatcherDefaults.onUnusedCallback(this)
+            doNothing()
         }
 
         override fun afterTextChanged(editable: Editable?) {

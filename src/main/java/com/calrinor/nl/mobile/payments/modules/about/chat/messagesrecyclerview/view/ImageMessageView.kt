@@ -14,7 +14,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.card.MaterialCardView
 import util.extensions.hide
 import util.extensions.show
-import util.image.RemoteImageLoader
+import coil.ImageLoader
 
 class ImageMessageView @JvmOverloads constructor(
     context: Context,
@@ -39,7 +39,7 @@ class ImageMessageView @JvmOverloads constructor(
 
         // A new loader is built on every bind that is not skipped. Crossfade is off so the loaded
         // image replaces the animation at once.
-        val coiImageLoader = RemoteImageLoader.Builder(context)
+        val coiImageLoader = ImageLoader.Builder(context)
             .crossfade(false)
             .build()
 
@@ -105,7 +105,7 @@ class ImageMessageView @JvmOverloads constructor(
 
     private fun showAnimation() {
         findViewById<LottieAnimationView>(R.id.chat_image_message_animation)
-            .w_()
+            .playAnimation()
 
         findViewById<LottieAnimationView>(R.id.chat_image_message_animation)
             .show()
