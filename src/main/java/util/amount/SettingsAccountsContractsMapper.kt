@@ -1,7 +1,7 @@
 package util.amount
 
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.lib.utils.IbanFormatUtil
+import com.calrinor.nl.mobile.payments.lib.utils.CardNumberFormatter
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.domain.Contract2
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.domain.ExternalAccount
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.SettingsAccountsItemUiModel
@@ -45,41 +45,41 @@ class SettingsAccountsContractsMapper(
     private fun mapAccount(contract: Contract2) =
         SettingsAccountsItemUiModel.ContractItem.PaymentItem(
             contract = contract,
-            icon = productGroupIcon(contract.productGroup),
-            accountName = UiText.PlainText(aliasOrProductNameUseCase.getContractAlias(contract)),
-            maskedAccountNumber = formatAccountNumber(contract),
-            isPreferred = contract.isPreferred,
-            url = contract.logoUrl,
+            iconResId = productGroupIcon(contract.productGroup),
+            name = UiText.PlainText(aliasOrProductNameUseCase.getContractAlias(contract)),
+            number = formatAccountNumber(contract),
+            isChecked = contract.isPreferred,
+            logoUrl = contract.logoUrl,
         )
 
     private fun mapInvestment(contract: Contract2) =
         SettingsAccountsItemUiModel.ContractItem.InvestmentItem(
             contract = contract,
-            icon = productGroupIcon(contract.productGroup),
-            accountName = otherProductNameOrAliasUseCase.getContractDisplay(contract),
-            maskedAccountNumber = formatAccountNumber(contract),
-            isPreferred = contract.isPreferred,
-            url = contract.logoUrl,
+            iconResId = productGroupIcon(contract.productGroup),
+            name = otherProductNameOrAliasUseCase.getContractDisplay(contract),
+            number = formatAccountNumber(contract),
+            isChecked = contract.isPreferred,
+            logoUrl = contract.logoUrl,
         )
 
     private fun mapSavings(contract: Contract2) =
         SettingsAccountsItemUiModel.ContractItem.SavingItem(
             contract = contract,
-            icon = productGroupIcon(contract.productGroup),
-            accountName = otherProductNameOrAliasUseCase.getContractDisplay(contract),
-            maskedAccountNumber = formatAccountNumber(contract),
-            isPreferred = contract.isPreferred,
-            url = contract.logoUrl,
+            iconResId = productGroupIcon(contract.productGroup),
+            name = otherProductNameOrAliasUseCase.getContractDisplay(contract),
+            number = formatAccountNumber(contract),
+            isChecked = contract.isPreferred,
+            logoUrl = contract.logoUrl,
         )
 
     private fun mapProduct(contract: Contract2) =
         SettingsAccountsItemUiModel.ContractItem.ProductItem(
             contract = contract,
-            icon = productGroupIcon(contract.productGroup),
-            accountName = otherProductNameOrAliasUseCase.getContractDisplay(contract),
-            maskedAccountNumber = formatAccountNumber(contract),
-            isPreferred = contract.isPreferred,
-            url = contract.logoUrl,
+            iconResId = productGroupIcon(contract.productGroup),
+            name = otherProductNameOrAliasUseCase.getContractDisplay(contract),
+            number = formatAccountNumber(contract),
+            isChecked = contract.isPreferred,
+            logoUrl = contract.logoUrl,
         )
 
     /**
@@ -87,13 +87,13 @@ class SettingsAccountsContractsMapper(
      */
     private fun mapExternalAccount(account: ExternalAccount) =
         with(account) {
-            // If spaceString returns null, the raw account number is shown instead. The icon is
+            // If groupInFours returns null, the raw account number is shown instead. The icon is
             // always the multibanking drawable, and the IBAN is never shown unmasked.
             SettingsAccountsItemUiModel.ExternalAccountItem(
-                bank = provider.name,
-                maskedAccountNumber = IbanFormatUtil.spaceString(accountNumber) ?: accountNumber,
-                unmaskedIban = false,
-                icon = R.drawable.pr_cards_multibanking,
+                name = provider.name,
+                number = CardNumberFormatter.groupInFours(accountNumber) ?: accountNumber,
+                isEnabled = false,
+                iconResId = R.drawable.pr_cards_multibanking,
             )
         }
 }

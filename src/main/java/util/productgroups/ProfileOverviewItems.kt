@@ -21,37 +21,37 @@ class ProfileOverviewItems {
             // this entry.
             add(
                 SettingsOverviewSectionModel(
-                    titleRes = R.string.profile_personalDetails_title,
-                    descriptionRes = R.string.profile_personalDetails_description,
-                    iconRes = R.drawable.sy_account_personaldetails,
+                    title = R.string.profile_personalDetails_title,
+                    subTitle = R.string.profile_personalDetails_description,
+                    imgDrawableRes = R.drawable.sy_account_personaldetails,
                     analyticsEvent = AnalyticsEvents.SettingsEvents.SettingsActions.PersonalDetailsSettingsEvent(),
-                    settingsOverviewItem = SettingsOverviewItem.PERSONAL_DETAILS,
-                    actionCase = null,
-                    isNewFeature = false,
+                    itemType = SettingsOverviewItem.PERSONAL_DETAILS,
+                    oldAnalyticsActionCase = null,
+                    isExternalLink = false,
                 )
             )
             // The only profile entry flagged as a new feature; keep the flag in step with the
             // matching analytics action case.
             add(
                 SettingsOverviewSectionModel(
-                    titleRes = R.string.profile_communication_title,
-                    descriptionRes = R.string.profile_communication_description,
-                    iconRes = R.drawable.sy_contact_mail,
+                    title = R.string.profile_communication_title,
+                    subTitle = R.string.profile_communication_description,
+                    imgDrawableRes = R.drawable.sy_contact_mail,
                     analyticsEvent = AnalyticsEvents.SettingsEvents.SettingsActions.CommunicationPreferencesEvent(),
-                    settingsOverviewItem = SettingsOverviewItem.COMMUNICATION,
-                    actionCase = AnalyticsActionCase.NEW_SETTINGS_COMMUNICATION,
-                    isNewFeature = true,
+                    itemType = SettingsOverviewItem.COMMUNICATION,
+                    oldAnalyticsActionCase = AnalyticsActionCase.NEW_SETTINGS_COMMUNICATION,
+                    isExternalLink = true,
                 )
             )
             add(
                 SettingsOverviewSectionModel(
-                    titleRes = R.string.profile_appointments_title,
-                    descriptionRes = R.string.profile_appointments_description,
-                    iconRes = R.drawable.sy_datetime_calendar,
+                    title = R.string.profile_appointments_title,
+                    subTitle = R.string.profile_appointments_description,
+                    imgDrawableRes = R.drawable.sy_datetime_calendar,
                     analyticsEvent = AnalyticsEvents.SettingsEvents.SettingsActions.OamEntrypointEvent(),
-                    settingsOverviewItem = SettingsOverviewItem.APPOINTMENTS,
-                    actionCase = AnalyticsActionCase.NEW_SETTINGS_APPOINTMENTS,
-                    isNewFeature = false,
+                    itemType = SettingsOverviewItem.APPOINTMENTS,
+                    oldAnalyticsActionCase = AnalyticsActionCase.NEW_SETTINGS_APPOINTMENTS,
+                    isExternalLink = false,
                 )
             )
         }
