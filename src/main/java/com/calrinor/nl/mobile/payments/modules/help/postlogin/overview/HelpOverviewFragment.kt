@@ -200,7 +200,7 @@ class HelpOverviewFragment :
     private fun renderState(state: HelpOverviewState.Success) {
         // Each branch sets the visibility of both the list and its error text, so exactly one of
         // them shows. In the empty branch the previous items stay in the adapter but are hidden.
-        when (val top5 = state.top5) {
+        when (val top5 = state.top5Section) {
             is HelpOverviewState.Success.Top5Section.Top5Items -> {
                 requireView().findViewById<PathfinderListRecyclerView>(R.id.top5_recyclerview).setList(top5.items)
                 requireView().findViewById<PathfinderListRecyclerView>(R.id.top5_recyclerview).show()
@@ -212,7 +212,7 @@ class HelpOverviewFragment :
             }
         }
 
-        when (val categories = state.categories) {
+        when (val categories = state.categoriesSection) {
             is HelpOverviewState.Success.CategoriesSection.CategoryList -> {
                 requireView().findViewById<PathfinderListRecyclerView>(R.id.categories_recyclerview).setList(categories.items)
                 requireView().findViewById<LinearLayout>(R.id.categories_container).show()

@@ -16,14 +16,14 @@ sealed class HelpOverviewState {
      * other has items.
      */
     data class Success (
-        val top5: Top5Section,
-        val categories: CategoriesSection,
+        val top5Section: Top5Section,
+        val categoriesSection: CategoriesSection,
         val chatButtonBadge: ChatBadge,
         val isActiveChatButtonVisible: Boolean,
         val quickActions: List<HelpQuickAction>
     ) : HelpOverviewState() {
         sealed class Top5Section {
-            data class Success(
+            data class Top5Items(
                 val items: List<InstantAnswerUi>
             ) : Top5Section()
 
@@ -31,7 +31,7 @@ sealed class HelpOverviewState {
         }
 
         sealed class CategoriesSection {
-            data class SuccessList(
+            data class CategoryList(
                 val items: List<PathfinderUiItem>
             ) : CategoriesSection()
 

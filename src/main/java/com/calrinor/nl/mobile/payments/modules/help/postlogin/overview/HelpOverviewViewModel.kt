@@ -19,7 +19,7 @@ import util.faq.Faq
 import util.faq2.FaqTracker
 import util.faqusecase.GetFaqBundleUseCase
 import util.faqusecase.GetHelpTop5UseCase
-import util.faqusecase.GetPathfinderUseCase
+import util.faqusecase.GetHelpPathfinderUseCase
 import util.pathfindermapper.PathfinderEntityMapper
 import util.pathfinderimages.ImagePreloader
 import util.chatnotifications.ChatNotificationBadgeController
@@ -38,7 +38,7 @@ internal class HelpOverviewViewModel(
     private val faqToPathfinderUiTransformer: FaqToPathfinderMapper,
     private val getFaqDataModel: GetFaqBundleUseCase,
     private val getTop5: GetHelpTop5UseCase,
-    private val getCategories: GetPathfinderUseCase,
+    private val getCategories: GetHelpPathfinderUseCase,
     private val chatNotificationBadgeController: ChatNotificationBadgeController,
     private val preloadCategoryImages: ImagePreloader,
     private val activeChatButtonEnabledUseCase: ActiveChatButtonEnabledUseCase,
@@ -98,10 +98,10 @@ internal class HelpOverviewViewModel(
         val categoriesResult = getCategoriesAsync.await()
         val categoriesState = when (categoriesResult) {
             is Result.Success -> {
-                val transformItem = pathfinderUiTransformer.transformItem(categoriesResult.value)
+                val transformItem = pathfinderUiTransformer.transformSubject(categoriesResult.value)
                 // Preloads images for the same transformed items that the category list shows.
                 preloadCategoryImages.preloadImages(transformItem)
-                HelpOverviewState.Success.CategoriesSection.CategoryList(transformItem.items)
+                HelpOverviewState.Success.CategoriesSection.CategoryList(transformItem.children)
             }
             is Result.Failure -> HelpOverviewState.Success.CategoriesSection.CategoriesEmpty
         }
@@ -118,7 +118,7 @@ internal class HelpOverviewViewModel(
             // gives Top5Empty even if the FAQ data loaded.
             !toggleConfig.isTop5Pathfinder() && dataModel is Result.Success -> {
                 HelpOverviewState.Success.Top5Section.Top5Items(
-                    faqToPathfinderUiTransformer.map(dataModel.value.top5Questions)
+                    faqToPathfinderUiTransformer.convert(dataModel.value.top5Questions)
                 )
             }
             else -> {
@@ -183,7 +183,7 @@ internal class HelpOverviewViewModel(
 
     fun loadActiveChatButtonState() = viewModelScope.launch {
         // Set through the setter first, so tracking fires before the state is patched.
-        activeChatEnabled = activeChatButtonEnabledUseCase.isEnabled()
+        activeChatEnabled = activeChatButtonEnabledUseCase()
         updateActiveChatState()
     }
 
@@ -216,7 +216,7 @@ internal class HelpOverviewViewModel(
     }
 
     fun onFaqClicked(faq: Faq) {
-        analytics.trackFaqClicked(faq)
+        analytics.trackFaqDetailTapped(faq)
     }
 
     fun onSearchClicked() {
@@ -224,13 +224,13 @@ internal class HelpOverviewViewModel(
     }
 
     fun onChatButtonClicked() {
-        analytics.trackHelpBadgeShown(badgeIsVisible = isChatButtonVisible)
+        analytics.trackHelpBadgeShown(withHistory = isChatButtonVisible)
     }
 
     fun onQuickActionClicked(quickAction: HelpQuickAction) {
         analytics.trackQuickActionTapped(
-            type = quickAction.type,
-            testVariant = quickActionsTestVariant,
+            quickActionType = quickAction.type,
+            quickActionsTestVariant = quickActionsTestVariant,
         )
     }
 
@@ -242,29 +242,29 @@ internal class HelpOverviewViewModel(
     private fun trackChatButtonNotShown() = with(chatButtonEnabledUseCase) {
         // Tracked at start-up, before any badge count arrives, and only when the chat policy is
         // enabled.
-        if (isEnabled()) {
-            analytics.trackHelpBadgeCleared(badgeIsVisible = false)
+        if (isChatAvailable()) {
+            analytics.trackHelpBadgeCleared(withHistory = false)
         }
     }
 
     private fun trackChatButtonShown() = with(chatButtonEnabledUseCase) {
-        if (isEnabled() && !chatButtonTracked) {
-            analytics.trackHelpBadgeCleared(badgeIsVisible = true)
+        if (isChatAvailable() && !chatButtonTracked) {
+            analytics.trackHelpBadgeCleared(withHistory = true)
             chatButtonTracked = true
         }
     }
 
     fun onAnswerClicked(answer: PathfinderUiItem.InstantAnswerUi, position: Int) {
         analytics.trackSubjectsSelected(
-            subjects = listOf(answer.title),
-            listPositions = listOf(position),
+            subjectTitles = listOf(answer.title),
+            nodeIndices = listOf(position),
         )
     }
 
     fun onSubjectClicked(subject: PathfinderUiItem.SubjectUi, position: Int) {
         analytics.trackSubjectsSearched(
-            subjects = listOf(subject.title),
-            listPositions = listOf(position),
+            subjectTitles = listOf(subject.title),
+            nodeIndices = listOf(position),
         )
     }
 
@@ -282,7 +282,7 @@ internal class HelpOverviewViewModel(
 
     fun onChatClick() {
         analytics.trackHelpBadgeSeen(
-            badgeIsVisible = isChatButtonVisible,
+            withHistory = isChatButtonVisible,
         )
     }
 }
