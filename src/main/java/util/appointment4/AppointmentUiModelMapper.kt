@@ -7,11 +7,9 @@ import com.calrinor.nl.mobile.payments.modules.appointment.domain.entity.OnlineA
 import util.appointment.error.UnsupportedAppointmentException
 import util.lw.AppointmentItem
 import util.lw.AppointmentItem.FlaggedAppointment
-import util.lw.AppointmentItem.LocationAppointment
 import util.lw.AppointmentItem.PlainAppointment
 import util.calendar.CalendarAvailabilityChecker
 import util.converter.Converter
-import util.extensions.isNotNullOrEmpty
 
 /**
  * Builds the list item for an appointment. Every item carries whether a calendar app is available
@@ -50,13 +48,13 @@ internal class AppointmentUiModelMapper(
 	}
 
 	/**
-	 * The third flag comes from the address, checked with isNotNullOrEmpty.
+	 * The third flag is whether the appointment has an address.
 	 */
-	private fun locationItem(appointment: ExtendedAppointment): LocationAppointment {
-		return LocationAppointment(
+	private fun locationItem(appointment: ExtendedAppointment): AppointmentItem.ExtendedAppointment {
+		return AppointmentItem.ExtendedAppointment(
 			appointment,
 			isAddToCalendarAvailable.hasCalendarApp(appointment),
-			isNotNullOrEmpty(appointment.address)
+			!appointment.address.isNullOrEmpty()
 		)
 	}
 

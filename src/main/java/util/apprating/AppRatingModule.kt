@@ -10,7 +10,7 @@ import org.koin.dsl.module
 import util.eligibility.AppRatingPromptPredicate
 import util.eligibility.FeatureToggledAppRatingPromptChecker
 import util.review.ReviewManagerProvider
-import util.viewmodel.markAsViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 
 object AppRatingModule {
 
@@ -25,18 +25,19 @@ object AppRatingModule {
             // The predicate is bound under Predicate<AppRatingTarget>, so callers must ask for
             // that type.
             factory<Predicate<AppRatingTarget>> {
-                AppRatingPromptPredicate(get<FirebaseRemoteConfig>())
+                @Suppress("UNCHECKED_CAST")
+                AppRatingPromptPredicate(get<FirebaseRemoteConfig>()) as Predicate<AppRatingTarget>
             }
 
             // This binding and the predicate both need FirebaseRemoteConfig available from the
-            // container. markAsViewModel applies to this binding only.
-            factory { AppRatingViewModel(
+            // container.
+            viewModel { AppRatingViewModel(
                 reviewManager = ReviewManagerProvider.createReviewManager(androidContext()),
-                promptChecker = FeatureToggledAppRatingPromptChecker(
-                    remoteConfig = get<FirebaseRemoteConfig>(),
-                    featureToggleChecker = get<FeatureToggleChecker>()
+                shouldShowAppRatingPromptUseCase = FeatureToggledAppRatingPromptChecker(
+                    firebaseRemoteConfig = get<FirebaseRemoteConfig>(),
+                    toggleConfig = get<FeatureToggleChecker>()
                 )
-            ) }.markAsViewModel()
+            ) }
         }
     )
 

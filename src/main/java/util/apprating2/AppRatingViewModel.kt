@@ -9,21 +9,21 @@ import com.calrinor.nl.mobile.payments.shared.apprating.data.AppRatingTarget
 import com.google.android.play.core.tasks.Task
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
-import util.tasks.awaitReviewInfo
-import util.awr.a
-import util.awr.b
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
+import util.tasks.await
 import util.dispatchers.DispatcherProvider
 import util.eligibility.FeatureToggledAppRatingPromptChecker
 
 class AppRatingViewModel(
-    private val reviewManager: b,
+    private val reviewManager: ReviewManager,
     private val shouldShowAppRatingPromptUseCase: FeatureToggledAppRatingPromptChecker,
 ) : ViewModel() {
 
-    val reviewInfo: LiveData<a>
+    val reviewInfo: LiveData<ReviewInfo>
         get() = _reviewInfo
 
-    private val _reviewInfo = MutableLiveData<a>()
+    private val _reviewInfo = MutableLiveData<ReviewInfo>()
 
     fun requestAppRating(target: AppRatingTarget) {
         // Nothing is fetched unless the toggle and remote config allow this target; reviewInfo
@@ -33,7 +33,7 @@ class AppRatingViewModel(
         // Main dispatcher, because LiveData.value may only be set on the main thread.
         viewModelScope.launch(DispatcherProvider.main) {
             try {
-                _reviewInfo.value = reviewManager.awaitReviewInfo()
+                _reviewInfo.value = await(reviewManager.requestReviewFlow())
             } catch (e: Exception) {
                 // Rethrown so that clearing the ViewModel still cancels the coroutine instead of
                 // the cancellation being swallowed.
@@ -43,6 +43,6 @@ class AppRatingViewModel(
         }
     }
 
-    fun launchReviewFlow(activity: Activity, reviewInfo: a): Task<Void> =
-        reviewManager.a(activity, reviewInfo)
+    fun launchReviewFlow(activity: Activity, reviewInfo: ReviewInfo): Task<Void> =
+        reviewManager.launchReviewFlow(activity, reviewInfo)
 }

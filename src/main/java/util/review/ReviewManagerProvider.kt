@@ -1,15 +1,15 @@
 package util.review
 
 import android.content.Context
-import util.awr.b
-import util.awr.c_2
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
 
 object ReviewManagerProvider {
 
     /**
      * Builds a new instance on every call; nothing is cached here.
      */
-    fun createReviewManager(context: Context): b {
-        return c_2.a(context)
+    fun createReviewManager(context: Context): ReviewManager {
+        return ReviewManagerFactory.create(context)
     }
 }
