@@ -5,9 +5,9 @@ import util.task2.ExceptionlessTask
 /**
  * Adapts a lambda to ExceptionlessTask; whatever the lambda returns becomes the task result.
  */
-class ActionWrapper(private val action: () -> Any?) : ExceptionlessTask<Any?> {
+class ActionWrapper<T>(private val action: () -> T) : ExceptionlessTask<T> {
 
-    override fun execute(): Any? {
+    override fun execute(): T {
         return action()
     }
 }

@@ -54,7 +54,7 @@ class IdinServiceImpl(val idinDao: IdinRepository,
     private var profile: UserProfile? = null
 
     override fun loadFromUri(uri: Uri, handler: StandardResultHandler<IdinData>) {
-        runTask(ActionWrapper {
+        fetchInstructionAsync(ActionWrapper {
             // The token is stored before the fetch, so it stays set even when fetchRequestInfo
             // throws.
             sessionToken = TrxIdRandomParser().convert(uri)
@@ -75,7 +75,7 @@ class IdinServiceImpl(val idinDao: IdinRepository,
     }
 
     override fun submitOptions(handler: StandardResultHandler<Unit>, ids: MutableList<Int>) {
-        runTask(ActionWrapper {
+        fetchInstructionAsync(ActionWrapper {
             val request = IdinRequestBodyMapper().convert(ids)
             // sessionToken is passed as it stands and is null when loadFromUri has not run.
             idinDao.acceptRequest(sessionToken, request)
@@ -84,13 +84,13 @@ class IdinServiceImpl(val idinDao: IdinRepository,
     }
 
     override fun setOptIn(optIn: Boolean, handler: StandardResultHandler<Unit>) {
-        runTask(ActionWrapper {
+        fetchInstructionAsync(ActionWrapper {
             idinDao.rejectRequest(optIn, sessionToken)
         }, handler)
     }
 
     override fun loadIdinData(handler: StandardResultHandler<IdinData>) {
-        runTask(ActionWrapper {
+        fetchInstructionAsync(ActionWrapper {
             val issuingResult = idinDao.fetchRequest(sessionToken!!)
             IdinIssuingRequestMapper().convert(issuingResult)
         }
@@ -99,7 +99,7 @@ class IdinServiceImpl(val idinDao: IdinRepository,
 
     override fun login(profile: UserProfile, password: SecureCharBuffer, deviceType: DeviceType, handler: StandardResultHandler<Unit>) {
         // Declared as a function returning Unit so the task result matches the Unit handler.
-        runTask(ActionWrapper(fun(): Unit {
+        fetchInstructionAsync(ActionWrapper(fun(): Unit {
             // The salt comes from the phone number, and the same value goes to both the challenge
             // request and the response submission.
             val keyDerivationSalt = UserProfile.extractKeySuffix(profile.phone)
@@ -128,12 +128,12 @@ class IdinServiceImpl(val idinDao: IdinRepository,
             val session = sessionResponse.session
 
             val device = DeviceInfo()
-            device.deviceType = DeviceType.fromApiValue(session.deviceType, session.connectionType)
-            device.lastLoginTime = session.lastLogonDate
-            device.model = session.representative.representativeClass
+            device.setDeviceType(DeviceType.fromApiValue(session.deviceType, session.connectionType))
+            device.setLastLoginTime(session.lastLogonDate)
+            device.setModel(session.representative.representativeClass)
             device.pushToken = session.representedCustomer
-            device.osVersion = session.representative.reference
-            device.name = session.selectedCustomer
+            device.setOsVersion(session.representative.reference)
+            device.setName(session.selectedCustomer)
             device.appVersion = initialResponse.loginChallenge.userId
 
             sessionManager.storeSession(device)
@@ -146,8 +146,8 @@ class IdinServiceImpl(val idinDao: IdinRepository,
     override fun fetchTerms(handler: StandardResultHandler<Map<String, String>>,
                             language: Language,
                             useFallback: Boolean) {
-        runTask(object : ExceptionlessTask {
-            override fun execute(): Any? {
+        fetchInstructionAsync(object : ExceptionlessTask<Map<String, String>> {
+            override fun execute(): Map<String, String> {
                 val validator = CmsKeyValidator()
                 val text = cmsTextDao.loadTexts(listOf(
                         "visualBankingTermsandConditionsIdin",
@@ -158,29 +158,29 @@ class IdinServiceImpl(val idinDao: IdinRepository,
                 // stays as loaded.
                 val formatted = text
                 formatted["visualBankingTermsandConditionsIdin"] =
-                        ColorTextFormatter().format(formatted["visualBankingTermsandConditionsIdin"])
+                        ColorTextFormatter().convert(formatted["visualBankingTermsandConditionsIdin"])
                 return validator.convert(formatted)
             }
         }, handler)
     }
 
     override fun fetchTermsText(handler: StandardResultHandler<String>, language: Language, useFallback: Boolean) {
-        runTask(object : ExceptionlessTask {
-            override fun execute(): Any? {
+        fetchInstructionAsync(object : ExceptionlessTask<String> {
+            override fun execute(): String {
                 val text = cmsTextDao.loadTexts(listOf(
                         "visualBankingTermsandConditionsIdin"),
                         language, useFallback)
 
                 // Same formatting as fetchTerms, but only one key is loaded and no CmsKeyValidator
                 // check runs.
-                return ColorTextFormatter().format(text["visualBankingTermsandConditionsIdin"])
+                return ColorTextFormatter().convert(text["visualBankingTermsandConditionsIdin"])
             }
         }, handler)
     }
 
     override fun sendOptIn(handler: StandardResultHandler<SigningItems>, optedIn: Boolean) {
-        runTask(object : ExceptionlessTask {
-            override fun execute(): Any? {
+        fetchInstructionAsync(object : ExceptionlessTask<SigningItems> {
+            override fun execute(): SigningItems {
                 // The opt-in is not finished here. The handler gets the items to sign plus a
                 // signature request built from them.
                 val optInState = IssuingRequestResult.OptInState()
