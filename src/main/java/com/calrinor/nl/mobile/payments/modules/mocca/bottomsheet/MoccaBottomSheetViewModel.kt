@@ -30,7 +30,7 @@ internal class MoccaBottomSheetViewModel(
     private val moccaAnalytics: IvrTracker
 ) : ViewModel() {
 
-    val isChatButtonEnabled = chatButtonEnabledUseCase.isChatButtonEnabled()
+    val isChatButtonEnabled = chatButtonEnabledUseCase.isChatAvailable()
 
     private val actionEvents = SingleEvent<MoccaCallEvent>()
     val actions: LiveData<MoccaCallEvent> = this.actionEvents
@@ -69,7 +69,7 @@ internal class MoccaBottomSheetViewModel(
     fun loadIvrContact(ivrId: String) {
         val data = this.ivrManager.getPhoneDetails(ivrId)
         if (data == null) {
-            moccaAnalytics.trackException(IllegalArgumentException("$ivrId"))
+            moccaAnalytics.onError(IllegalArgumentException("$ivrId"))
             this.actionEvents.value = MoccaCallEvent.CallFailed
         } else {
             this.fetchData(data, ivrId)
@@ -80,15 +80,15 @@ internal class MoccaBottomSheetViewModel(
         this.ivrPhone = ivrContact
         viewModelScope.launch {
             this@MoccaBottomSheetViewModel.fetchMoccaCallNumberTask =
-                async { this@MoccaBottomSheetViewModel.fetchMoccaCallNumber.fetchName(ivrContact, this@MoccaBottomSheetViewModel.moccaAnalytics::trackException) }
+                async { this@MoccaBottomSheetViewModel.fetchMoccaCallNumber.fetchName(ivrContact, this@MoccaBottomSheetViewModel.moccaAnalytics::onError) }
         }
-        this.moccaAnalytics.onPopupShown(ivrContact.ivrId)
+        this.moccaAnalytics.onPopupShown(ivrContact.id)
         this.loadAvailability(ivrId)
     }
 
     fun trackCallDismissed() {
         if (this::ivrPhone.isInitialized) {
-            this.moccaAnalytics.onMenuRepeated(this.ivrPhone.ivrId)
+            this.moccaAnalytics.onMenuRepeated(this.ivrPhone.id)
         }
     }
 
@@ -97,7 +97,7 @@ internal class MoccaBottomSheetViewModel(
     }
 
     fun startCall() {
-        this.moccaAnalytics.onCtaTapped(this.ivrPhone.ivrId)
+        this.moccaAnalytics.onCtaTapped(this.ivrPhone.id)
         this.actionEvents.value = MoccaCallEvent.CallStarted
     }
 
@@ -106,7 +106,7 @@ internal class MoccaBottomSheetViewModel(
     }
 
     fun startChat() {
-        this.moccaAnalytics.onChatTapped(this.ivrPhone.ivrId)
+        this.moccaAnalytics.onChatTapped(this.ivrPhone.id)
         this.actionEvents.value = MoccaCallEvent.ChatStarted
     }
 
@@ -126,14 +126,14 @@ internal class MoccaBottomSheetViewModel(
     private fun loadAvailability(
         ivrId: String
     ) {
-        this.contactManager.checkMoccaAvailability(ivrPhone.phoneNumber, object :
+        this.contactManager.checkMoccaAvailability(ivrPhone.number, object :
                 StandardResultHandler<MoccaAvailability>() {
 
                 override fun onResult(availability: MoccaAvailability) {
                     when (availability) {
                         is MoccaAvailability.Open -> {
                             this@MoccaBottomSheetViewModel.waitingTimeSeconds =
-                                availability.statistics?.waitingTimeSeconds
+                                availability.statistics?.averageWaitingTime
                             this@MoccaBottomSheetViewModel.trackCallPopupShown()
                             this@MoccaBottomSheetViewModel.postOpenState()
                         }
@@ -148,7 +148,7 @@ internal class MoccaBottomSheetViewModel(
                 }
 
                 override fun onError(serverError: ServerDataException) {
-                    this@MoccaBottomSheetViewModel.moccaAnalytics.trackException(serverError)
+                    this@MoccaBottomSheetViewModel.moccaAnalytics.onError(serverError)
                     this@MoccaBottomSheetViewModel.postOpenState()
                 }
             })
@@ -162,8 +162,8 @@ internal class MoccaBottomSheetViewModel(
 
     private fun trackCallPopupShown() {
         this@MoccaBottomSheetViewModel.moccaAnalytics.onOptionSelected(
-            ivrId = ivrPhone.ivrId,
-            waitTimeInMinutes = fetchWaitingTimeMinutes(waitingTimeSeconds)
+            ivrdId = ivrPhone.id,
+            optionIndex = fetchWaitingTimeMinutes(waitingTimeSeconds)
         )
     }
 
