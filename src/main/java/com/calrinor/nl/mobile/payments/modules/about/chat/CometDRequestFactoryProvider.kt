@@ -5,19 +5,19 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import util.identity.AppIdentityHelper
+import util.device5.AppInstallation
 import util.locale.LocaleSettings
 
 /**
  * The version name and locale code are read once, when the factory is built, and kept as plain
  * values. The cookie store comes from the "CookieStoreManager" qualifier.
  */
-private val CometDRequestFactoryProvider: Function2<Scope, DefinitionParameters, CometDRequestFactory> = { scope, _ ->
+internal val CometDRequestFactoryProvider: Function2<Scope, DefinitionParameters, CometDRequestFactory> = { scope, _ ->
     CometDRequestFactory(
         cookieStoreManager = scope.get(named("CookieStoreManager")),
-        appVersion = AppIdentityHelper.getVersionName(scope.androidContext()),
-        locale = scope.get<LocaleSettings>().language.toCodeValue(),
-        featureToggleChecker = scope.get(),
+        appVersion = AppInstallation.getVersionName(scope.androidContext()),
+        languageCode = scope.get<LocaleSettings>().language.toCodeValue(),
+        toggleConfig = scope.get(),
         moshi = scope.get(),
         firebaseInstanceIdProvider = scope.get(),
     )
