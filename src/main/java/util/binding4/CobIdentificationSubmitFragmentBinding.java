@@ -3,6 +3,7 @@ package util.binding4;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -34,23 +35,27 @@ public final class CobIdentificationSubmitFragmentBinding implements ViewProvide
   @NonNull
   public final RelativeLayout headerBar;
 
+  @NonNull
+  public final Button submitButton;
+
   @Override
   public View getView() {
-    return getRootView();
+    return getRoot();
   }
 
   private CobIdentificationSubmitFragmentBinding(@NonNull EmeraldContentStateLayout rootView,
       @NonNull EmeraldContentStateLayout contentState, @NonNull ImageView cancelButton,
-      @NonNull TextView header, @NonNull RelativeLayout headerBar) {
+      @NonNull TextView header, @NonNull RelativeLayout headerBar, @NonNull Button submitButton) {
     this.rootView = rootView;
     this.contentState = contentState;
     this.cancelButton = cancelButton;
     this.header = header;
     this.headerBar = headerBar;
+    this.submitButton = submitButton;
   }
 
   @NonNull
-  public EmeraldContentStateLayout getRootView() {
+  public EmeraldContentStateLayout getRoot() {
     return rootView;
   }
 
@@ -99,8 +104,14 @@ public final class CobIdentificationSubmitFragmentBinding implements ViewProvide
         break missingId;
       }
 
+      id = R.id.submit_button;
+      Button submitButton = rootView.findViewById(id);
+      if (submitButton == null) {
+        break missingId;
+      }
+
       return new CobIdentificationSubmitFragmentBinding((EmeraldContentStateLayout) rootView,
-          contentstate, cancelButton, header, headerBar);
+          contentstate, cancelButton, header, headerBar, submitButton);
     }
     // The message carries the full resource name, e.g. "Missing required view with ID:
     // <package>:id/layout_headerbar".

@@ -45,45 +45,45 @@ public final class ContactFragmentBinding implements ViewProvider {
 
     public final ConstraintLayout bottomSheetContainer;
 
-    public final MaterialButton continueButton;
+    public final MaterialButton dataEntryContinueButton;
 
     public final TextInputLayout countryCodeInputLayout;
 
-    public final TextInputEditText countryCodeInputText;
+    public final TextInputEditText dataEntryCountryCodeInputText;
 
-    public final TextInputLayout emailInputLayout;
+    public final TextInputLayout dataEntryEmailInputLayout;
 
-    public final TextInputEditText emailInputText;
+    public final TextInputEditText dataEntryEmailInputText;
 
     public final ConstraintLayout greetingContainer;
 
     public final ImageView greetingImage;
 
-    public final NestedScrollView greetingScrollableContent;
+    public final NestedScrollView dataEntryGreetingScrollableContent;
 
-    public final MaterialTextView greetingTextOne;
+    public final MaterialTextView dataEntryGreetingTextOne;
 
     public final MaterialTextView greetingTextTwo;
 
-    public final MaterialButton greetingsContinueButton;
+    public final MaterialButton dataEntryGreetingContinueButton;
 
-    public final TextInputLayout phoneNumberInputLayout;
+    public final TextInputLayout dataEntryPhoneNumberInputLayout;
 
-    public final TextInputEditText phoneNumberInputText;
+    public final TextInputEditText dataEntryPhoneNumberInputText;
 
     public final LinearLayout rootLayout;
 
-    public final NestedScrollView scrollableContent;
+    public final NestedScrollView dataEntryScrollableContent;
 
-    public final MaterialTextView title;
+    public final MaterialTextView dataEntryTitle;
 
     public final MaterialToolbar toolbar;
 
-    public final ImageButton toolbarBackButton;
+    public final ImageButton dataEntryToolbarBackButton;
 
-    public final ImageButton toolbarCancelButton;
+    public final ImageButton dataEntryToolbarCancelButton;
 
-    public final MaterialTextView toolbarTitle;
+    public final MaterialTextView dataEntryToolbarTitle;
 
     /**
      * Argument order must match the call in bind exactly. Many parameters share a type, such as
@@ -120,35 +120,35 @@ public final class ContactFragmentBinding implements ViewProvider {
         this.appBar = appBar;
         this.backgroundImage = backgroundImage;
         this.bottomSheetContainer = bottomSheetContainer;
-        this.continueButton = continueButton;
+        this.dataEntryContinueButton = continueButton;
         this.countryCodeInputLayout = countryCodeInputLayout;
-        this.countryCodeInputText = countryCodeInputText;
-        this.emailInputLayout = emailInputLayout;
-        this.emailInputText = emailInputText;
+        this.dataEntryCountryCodeInputText = countryCodeInputText;
+        this.dataEntryEmailInputLayout = emailInputLayout;
+        this.dataEntryEmailInputText = emailInputText;
         this.greetingContainer = greetingContainer;
         this.greetingImage = greetingImage;
-        this.greetingScrollableContent = greetingScrollableContent;
-        this.greetingTextOne = greetingTextOne;
+        this.dataEntryGreetingScrollableContent = greetingScrollableContent;
+        this.dataEntryGreetingTextOne = greetingTextOne;
         this.greetingTextTwo = greetingTextTwo;
-        this.greetingsContinueButton = greetingsContinueButton;
-        this.phoneNumberInputLayout = phoneNumberInputLayout;
-        this.phoneNumberInputText = phoneNumberInputText;
+        this.dataEntryGreetingContinueButton = greetingsContinueButton;
+        this.dataEntryPhoneNumberInputLayout = phoneNumberInputLayout;
+        this.dataEntryPhoneNumberInputText = phoneNumberInputText;
         this.rootLayout = rootLayout;
-        this.scrollableContent = scrollableContent;
-        this.title = title;
+        this.dataEntryScrollableContent = scrollableContent;
+        this.dataEntryTitle = title;
         this.toolbar = toolbar;
-        this.toolbarBackButton = toolbarBackButton;
-        this.toolbarCancelButton = toolbarCancelButton;
-        this.toolbarTitle = toolbarTitle;
+        this.dataEntryToolbarBackButton = toolbarBackButton;
+        this.dataEntryToolbarCancelButton = toolbarCancelButton;
+        this.dataEntryToolbarTitle = toolbarTitle;
     }
 
-    public CoordinatorLayout getRootView() {
+    public CoordinatorLayout getRoot() {
         return rootView;
     }
 
     @Override
     public View getView() {
-        return getRootView();
+        return getRoot();
     }
 
     /**

@@ -28,13 +28,13 @@ public final class LanguageSettingsBinding implements ViewProvider {
   private final CoordinatorLayout rootView;
 
   @NonNull
-  public final MaterialButton saveButton;
+  public final MaterialButton btnSave;
 
   @NonNull
-  public final EmeraldInlineNotification errorNotification;
+  public final EmeraldInlineNotification commPrefLanguageErrorNotification;
 
   @NonNull
-  public final Group viewGroup;
+  public final Group commPrefLanguageViewGroup;
 
   @NonNull
   public final View divider1;
@@ -55,16 +55,16 @@ public final class LanguageSettingsBinding implements ViewProvider {
   public final View divider6;
 
   @NonNull
-  public final EmeraldCheckableLabel appLanguageEnLabel;
+  public final EmeraldCheckableLabel labelAppLanguageEn;
 
   @NonNull
-  public final EmeraldCheckableLabel appLanguageNlLabel;
+  public final EmeraldCheckableLabel labelAppLanguageNl;
 
   @NonNull
-  public final EmeraldCheckableLabel commPrefEnLabel;
+  public final EmeraldCheckableLabel labelCommPrefLanguageEn;
 
   @NonNull
-  public final EmeraldCheckableLabel commPrefNlLabel;
+  public final EmeraldCheckableLabel labelCommPrefLanguageNl;
 
   @NonNull
   public final EmeraldContentStateLayout contentState;
@@ -105,19 +105,19 @@ public final class LanguageSettingsBinding implements ViewProvider {
       @NonNull TextView appLanguageHeader, @NonNull TextView commPrefDescription,
       @NonNull TextView commPrefHeader) {
     this.rootView = rootView;
-    this.saveButton = saveButton;
-    this.errorNotification = errorNotification;
-    this.viewGroup = viewGroup;
+    this.btnSave = saveButton;
+    this.commPrefLanguageErrorNotification = errorNotification;
+    this.commPrefLanguageViewGroup = viewGroup;
     this.divider1 = divider1;
     this.divider2 = divider2;
     this.divider3 = divider3;
     this.divider4 = divider4;
     this.divider5 = divider5;
     this.divider6 = divider6;
-    this.appLanguageEnLabel = appLanguageEnLabel;
-    this.appLanguageNlLabel = appLanguageNlLabel;
-    this.commPrefEnLabel = commPrefEnLabel;
-    this.commPrefNlLabel = commPrefNlLabel;
+    this.labelAppLanguageEn = appLanguageEnLabel;
+    this.labelAppLanguageNl = appLanguageNlLabel;
+    this.labelCommPrefLanguageEn = commPrefEnLabel;
+    this.labelCommPrefLanguageNl = commPrefNlLabel;
     this.contentState = contentState;
     this.scrollView = scrollView;
     this.toolbar = toolbar;
@@ -128,14 +128,14 @@ public final class LanguageSettingsBinding implements ViewProvider {
   }
 
   @NonNull
-  public CoordinatorLayout getRootView() {
+  public CoordinatorLayout getRoot() {
     return rootView;
   }
 
   @Override
   @NonNull
   public View getView() {
-    return getRootView();
+    return getRoot();
   }
 
   /**

@@ -46,7 +46,7 @@ public final class PersonalConfirmationBinding implements ViewProvider {
      *
      */
     @NotNull
-    public final EmeraldContentStateLayout container;
+    public final EmeraldContentStateLayout contentStateLayout;
 
     /**
      * <p>UI element with id {@code country_code_edit_text}.</p>
@@ -119,7 +119,7 @@ public final class PersonalConfirmationBinding implements ViewProvider {
         this.rootView = rootView;
         this.confirmButton = confirmButton;
         this.contactsText = contactsText;
-        this.container = container;
+        this.contentStateLayout = container;
         this.countryCodeEditText = countryCodeEditText;
         this.countryCodeInputLayout = countryCodeInputLayout;
         this.emailEditText = emailEditText;
@@ -134,11 +134,11 @@ public final class PersonalConfirmationBinding implements ViewProvider {
     @NonNull
     @Override
     public View getView() {
-        return getRootView();
+        return getRoot();
     }
 
     @NotNull
-    public EmeraldContentStateLayout getRootView() {
+    public EmeraldContentStateLayout getRoot() {
         return rootView;
     }
 

@@ -30,18 +30,18 @@ public final class VerifyIdentificationBinding implements ViewProvider {
     public final EmeraldContentStateLayout contentState;
     public final AppBarLayout appBar;
     public final ImageButton cancelButton;
-    public final MaterialButton continueButton;
+    public final MaterialButton verifyIdentificationContinueButton;
     public final ConstraintLayout dateFakeBottomSheet;
-    public final MaterialTextView dateOfBirth;
+    public final MaterialTextView verifyIdentificationDateOfBirth;
     public final MaterialTextView dateOfBirthTitle;
-    public final MaterialTextView fullName;
+    public final MaterialTextView verifyIdentificationFullName;
     public final MaterialTextView fullNameTitle;
     public final ImageButton identityEditButton;
     public final MaterialTextView identityTitle;
     public final ImageView image;
     public final MaterialTextView subtitle;
     public final ConstraintLayout successStateContent;
-    public final MaterialTextView title;
+    public final MaterialTextView verifyIdentificationTitle;
     public final MaterialToolbar toolbar;
     public final MaterialTextView toolbarTitle;
 
@@ -50,7 +50,7 @@ public final class VerifyIdentificationBinding implements ViewProvider {
      */
     @Override
     public View getView() {
-        return getRootLayout();
+        return getRoot();
     }
 
     /**
@@ -79,23 +79,23 @@ public final class VerifyIdentificationBinding implements ViewProvider {
         this.contentState = contentState;
         this.appBar = appBar;
         this.cancelButton = cancelButton;
-        this.continueButton = continueButton;
+        this.verifyIdentificationContinueButton = continueButton;
         this.dateFakeBottomSheet = dateFakeBottomSheet;
-        this.dateOfBirth = dateOfBirth;
+        this.verifyIdentificationDateOfBirth = dateOfBirth;
         this.dateOfBirthTitle = dateOfBirthTitle;
-        this.fullName = fullName;
+        this.verifyIdentificationFullName = fullName;
         this.fullNameTitle = fullNameTitle;
         this.identityEditButton = identityEditButton;
         this.identityTitle = identityTitle;
         this.image = image;
         this.subtitle = subtitle;
         this.successStateContent = successStateContent;
-        this.title = title;
+        this.verifyIdentificationTitle = title;
         this.toolbar = toolbar;
         this.toolbarTitle = toolbarTitle;
     }
 
-    public ConstraintLayout getRootLayout() {
+    public ConstraintLayout getRoot() {
         return root;
     }
 

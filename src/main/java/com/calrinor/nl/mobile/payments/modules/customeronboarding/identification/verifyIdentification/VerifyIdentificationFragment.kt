@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.distinctUntilChanged
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.databinding.CobVerifyIdentificationFragmentBinding
+import util.binding4.VerifyIdentificationBinding
 import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingData
@@ -32,7 +32,7 @@ import util.accessibility3.requestAccessibilityFocus
 import util.onboardingscope.OnboardingScopeManager
 
 internal class VerifyIdentificationFragment : Fragment() {
-    private val binding by viewBinding { CobVerifyIdentificationFragmentBinding.inflate(layoutInflater) }
+    private val binding by viewBinding { VerifyIdentificationBinding.inflate(layoutInflater) }
     private val scope: Scope get() = getKoin().get<OnboardingScopeManager>().flow
     private lateinit var router: VerifyIdentificationRouter
     private lateinit var viewModel: ValidateScanInfoViewModel

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.calrinor.nl.emerald.widgets.contentstate.ContentState
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.databinding.AppointmentsOverviewFragmentBinding
+import util.binding4.AppointmentsOverviewBinding
 import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import com.calrinor.nl.mobile.payments.modules.appointment.domain.entity.Appointment
 import com.calrinor.nl.mobile.payments.modules.appointment.domain.entity.BranchAppointment
@@ -54,7 +54,7 @@ import util.theme.unblockScrollingIf
  */
 class AppointmentsOverviewFragment : Fragment() {
 
-    private val binding by viewBinding { AppointmentsOverviewFragmentBinding.inflate(layoutInflater) }
+    private val binding by viewBinding { AppointmentsOverviewBinding.inflate(layoutInflater) }
     private val overviewViewModel by viewModel<AppointmentOverviewViewModel>()
     /**
      * Resolved through Koin injection rather than the fragment's ViewModel store, so its lifetime

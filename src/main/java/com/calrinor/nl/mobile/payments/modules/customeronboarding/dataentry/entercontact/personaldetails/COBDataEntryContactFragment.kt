@@ -17,7 +17,7 @@ import androidx.core.view.doOnLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.distinctUntilChanged
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.databinding.CobDataEntryContactFragmentBinding
+import util.binding4.ContactFragmentBinding
 import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryDomain
 import kotlinx.coroutines.CoroutineScope
@@ -44,7 +44,7 @@ import util.onboardingscope.OnboardingScopeManager
 
 class COBDataEntryContactFragment : Fragment() {
 
-    private val binding by viewBinding { CobDataEntryContactFragmentBinding.inflate(layoutInflater) }
+    private val binding by viewBinding { ContactFragmentBinding.inflate(layoutInflater) }
 
     private lateinit var router: NavigationSource<COBDataEntryContactRoutes>
     private lateinit var viewModel: ContactDetailsViewModel

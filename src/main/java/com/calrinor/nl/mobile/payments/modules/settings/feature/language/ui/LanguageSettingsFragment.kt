@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.core.language.domain.Language
-import com.calrinor.nl.mobile.payments.databinding.LanguageSettingsFragmentBinding
+import util.binding4.LanguageSettingsBinding
 import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import com.calrinor.nl.mobile.payments.modules.login.ui.LoginFragment
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity
@@ -41,8 +41,8 @@ class LanguageSettingsFragment internal constructor(
         override fun <T : ViewModel> create(modelClass: Class<T>): T { return viewModelProvider.create() as T}
     }}
 
-    private val viewBinding: LanguageSettingsFragmentBinding by viewBinding {
-        LanguageSettingsFragmentBinding.inflate(LayoutInflater.from(requireContext()))
+    private val viewBinding: LanguageSettingsBinding by viewBinding {
+        LanguageSettingsBinding.inflate(LayoutInflater.from(requireContext()))
     }
 
     override fun onCreateView(

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import com.calrinor.nl.emerald.widgets.contentstate.ContentState
 import com.calrinor.nl.emerald.widgets.contentstate.EmeraldContentStateLayout
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.databinding.AppointmentsCreatePersonalConfirmationFragmentBinding
+import util.binding4.PersonalConfirmationBinding
 import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.CreateAppointmentViewModel
 import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.form.BottomSheetContent
@@ -41,8 +41,8 @@ class PersonalConfirmationFragment : Fragment(), BottomSheetContent {
      * Inflated with the Emerald day-night themed inflater rather than the one passed to
      * onCreateView.
      */
-    private val binding: AppointmentsCreatePersonalConfirmationFragmentBinding by viewBinding {
-        AppointmentsCreatePersonalConfirmationFragmentBinding.inflate(layoutInflater.usingEmeraldDayNightTheme())
+    private val binding: PersonalConfirmationBinding by viewBinding {
+        PersonalConfirmationBinding.inflate(layoutInflater.usingEmeraldDayNightTheme())
     }
     /**
      * This is changed on every state change, so it always holds the height this content last asked
