@@ -22,8 +22,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.eldevex.framework.error.exception.IceException
 import util.bankmail.BankMailState
 import util.binding4.BankMailDetailsBinding
-import util.binding4.BankMailDetailsLegacyViewBinding
-import util.binding4.BankMailDetailsScripturaViewBinding
+import util.binding4.BankMailDetailsLegacyBinding
+import util.binding4.BankMailDetailsScripturaBinding
 import util.extensions.doNothing
 import util.extensions.hide
 import util.extensions.show
@@ -142,7 +142,7 @@ class BankMailDetailsFragment(
     }
 
     private fun showLegacyDetails(message: BankMailMessage) {
-        val binding = BankMailDetailsLegacyViewBinding.inflate(layoutInflater, viewBinding.contentStateView, false)
+        val binding = BankMailDetailsLegacyBinding.inflate(layoutInflater, viewBinding.contentStateView, false)
         viewBinding.contentStateView.showView(
             view = binding.root,
             title = UiText.StringResourceText(R.string.messages_page_title_details_acc, listOf(message.body)),
@@ -158,7 +158,7 @@ class BankMailDetailsFragment(
     }
 
     private fun showScripturaDetails(message: BankMailMessage) {
-        val binding = BankMailDetailsScripturaViewBinding.inflate(layoutInflater, viewBinding.contentStateView, false)
+        val binding = BankMailDetailsScripturaBinding.inflate(layoutInflater, viewBinding.contentStateView, false)
         viewBinding.contentStateView.showView(
             view = binding.root,
             title = UiText.StringResourceText(R.string.messages_page_title_details_acc, listOf(message.body)),
@@ -231,7 +231,7 @@ class BankMailDetailsFragment(
         override fun onClick(di: DialogInterface, i: Int) = di.dismiss()
     }
 
-    private fun bindHeader(binding: BankMailDetailsLegacyViewBinding, message: BankMailMessage) {
+    private fun bindHeader(binding: BankMailDetailsLegacyBinding, message: BankMailMessage) {
         binding.bankmailDetailsDate.text = DateUtils2.formatDateTimeLocal(message.timestamp)
 
         binding.headerContents.apply {
@@ -240,11 +240,11 @@ class BankMailDetailsFragment(
             bankmailMessageSubject.text = message.body.takeIf { it.isNotBlank() } ?: getString(R.string.bankmail_label_noSubject)
             bankmailMessageFrom.text = message.subject.takeIf { !it.isNullOrBlank() } ?: getString(R.string.bankmail_label_noSender)
             bankmailMessageDate.text = DateUtils2.formatDateTimeLocal(message.timestamp)
-            messageLogo.setImageResource(message.messageType.iconResourceFor())
+            bankmailMessageLogo.setImageResource(message.messageType.iconResourceFor())
         }
     }
 
-    private fun bindOnBehalf(binding: BankMailDetailsLegacyViewBinding, message: BankMailMessage) {
+    private fun bindOnBehalf(binding: BankMailDetailsLegacyBinding, message: BankMailMessage) {
         val policy = viewModel.policy
         // With no policy the left side is null and never equals the deadline, so only a negative
         // deadline hides the on-behalf views. Any other value shows them with a label.

@@ -50,24 +50,24 @@ public final class AppointmentsEndFlowBinding implements ViewProvider {
      *
      */
     @NotNull
-    public final TextView extraText;
+    public final TextView title;
 
     private AppointmentsEndFlowBinding(@NotNull final ConstraintLayout rootView, @NotNull final TextView body, @NotNull final MaterialButton callToAction, @NotNull final ConstraintLayout container, @NotNull final TextView extraText) {
         this.rootView = rootView;
         this.body = body;
         this.callToAction = callToAction;
         this.container = container;
-        this.extraText = extraText;
+        this.title = extraText;
     }
 
     @NonNull
     @Override
     public View getView() {
-        return getRootView();
+        return getRoot();
     }
 
     @NotNull
-    public ConstraintLayout getRootView() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -103,8 +103,8 @@ public final class AppointmentsEndFlowBinding implements ViewProvider {
                 // that is not a ConstraintLayout throws ClassCastException here, after body and
                 // call_to_action have been found.
                 @NotNull final ConstraintLayout container = (ConstraintLayout) view;
-                id = R.id.extra_text;
-                @NotNull final TextView extraText = view.findViewById(R.id.extra_text);
+                id = R.id.title;
+                @NotNull final TextView extraText = view.findViewById(R.id.title);
                 if (extraText != null) {
                     return new AppointmentsEndFlowBinding((ConstraintLayout) view, body, callToAction, container, extraText);
                 }

@@ -36,7 +36,7 @@ public final class BankMailDetailsLegacyBinding implements ViewProvider {
    * holding all eight views BankMailMessageBinding requires.
    */
   @NonNull
-  public final BankMailMessageBinding bankmailDetailsHeaderContents;
+  public final BankMailMessageBinding headerContents;
 
   @NonNull
   public final WebView bankmailDetailsMessageContent;
@@ -60,7 +60,7 @@ public final class BankMailDetailsLegacyBinding implements ViewProvider {
     this.bankmailDateContainer = bankmailDateContainer;
     this.bankmailDetailsDate = bankmailDetailsDate;
     this.bankmailDetailsHeader = bankmailDetailsHeader;
-    this.bankmailDetailsHeaderContents = bankmailDetailsHeaderContents;
+    this.headerContents = bankmailDetailsHeaderContents;
     this.bankmailDetailsMessageContent = bankmailDetailsMessageContent;
     this.bankmailDetailsOnbehalfOf = bankmailDetailsOnbehalfOf;
     this.borderEnd = borderEnd;

@@ -21,11 +21,11 @@ public final class BankMailDetailsScripturaBinding implements ViewProvider {
   private final WebView rootView;
 
   @NonNull
-  public final WebView webView;
+  public final WebView bankmailDetailsMessageContent;
 
   private BankMailDetailsScripturaBinding(@NonNull WebView rootView, @NonNull WebView webView) {
     this.rootView = rootView;
-    this.webView = webView;
+    this.bankmailDetailsMessageContent = webView;
   }
 
   @Override

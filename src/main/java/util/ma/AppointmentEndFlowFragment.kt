@@ -15,7 +15,7 @@ import com.calrinor.nl.mobile.payments.shared.deeplinks.UrlType
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import util.binding4.AppointmentsCreateAppointmentEndFlowFragmentBinding
+import util.binding4.AppointmentsEndFlowBinding
 import util.extensions.launchUrl
 import util.extensions.showIf
 import util.extensions.withArguments
@@ -43,8 +43,8 @@ class AppointmentEndFlowFragment : Fragment(), BottomSheetContent {
         )
     }
 
-    private val binding: AppointmentsCreateAppointmentEndFlowFragmentBinding by viewBinding {
-        AppointmentsCreateAppointmentEndFlowFragmentBinding.inflate(layoutInflater)
+    private val binding: AppointmentsEndFlowBinding by viewBinding {
+        AppointmentsEndFlowBinding.inflate(layoutInflater)
     }
 
     companion object {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.appdynamics.eumagent.runtime.c_2
-import util.binding4.CobAnswersListItemBinding
+import util.binding4.CobAnswersItemBinding
 import util.extensions.getStringOrEmpty
 
 internal class AnswersAdapter(private val listener: AnswerSelectionListener) :
@@ -17,7 +17,7 @@ internal class AnswersAdapter(private val listener: AnswerSelectionListener) :
         viewType: Int
     ): AnswerViewHolder {
         val binding =
-            CobAnswersListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            CobAnswersItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return AnswerViewHolder(binding, listener)
     }
 
@@ -27,7 +27,7 @@ internal class AnswersAdapter(private val listener: AnswerSelectionListener) :
     }
 
     internal class AnswerViewHolder(
-        private val binding: CobAnswersListItemBinding,
+        private val binding: CobAnswersItemBinding,
         private val searchItemListener: AnswerSelectionListener
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: AnswerItem, selected: Boolean) {
