@@ -32,10 +32,10 @@ public final class GiveConsentErrorBinding implements ViewProvider {
   public final TextView giveConsentErrorBody;
 
   @NonNull
-  public final MaterialButton giveConsentErrorButton;
+  public final MaterialButton button;
 
   @NonNull
-  public final LottieAnimationView giveConsentErrorLottie;
+  public final LottieAnimationView lottie;
 
   @NonNull
   public final TextView giveConsentErrorTitle;
@@ -51,8 +51,8 @@ public final class GiveConsentErrorBinding implements ViewProvider {
     this.rootView = rootView;
     this.appbarLayout = appbarLayout;
     this.giveConsentErrorBody = giveConsentErrorBody;
-    this.giveConsentErrorButton = giveConsentErrorButton;
-    this.giveConsentErrorLottie = giveConsentErrorLottie;
+    this.button = giveConsentErrorButton;
+    this.lottie = giveConsentErrorLottie;
     this.giveConsentErrorTitle = giveConsentErrorTitle;
     this.toolbar = toolbar;
   }

@@ -29,7 +29,7 @@ public final class GiveConsentSuccessBinding implements ViewProvider {
   public final AppBarLayout appBar;
 
   @NonNull
-  public final TextView bottomText;
+  public final TextView giveConsentSuccessBottomText;
 
   @NonNull
   public final MaterialButton actionButton;
@@ -38,7 +38,7 @@ public final class GiveConsentSuccessBinding implements ViewProvider {
   public final LottieAnimationView successAnimation;
 
   @NonNull
-  public final TextView subtitle;
+  public final TextView giveConsentSuccessSubtitle;
 
   @NonNull
   public final TextView title;
@@ -58,10 +58,10 @@ public final class GiveConsentSuccessBinding implements ViewProvider {
       @NonNull TextView title, @NonNull MaterialToolbar toolbar) {
     this.rootLayout = rootLayout;
     this.appBar = appBar;
-    this.bottomText = bottomText;
+    this.giveConsentSuccessBottomText = bottomText;
     this.actionButton = actionButton;
     this.successAnimation = successAnimation;
-    this.subtitle = subtitle;
+    this.giveConsentSuccessSubtitle = subtitle;
     this.title = title;
     this.toolbar = toolbar;
   }

@@ -28,13 +28,13 @@ public final class GooglePayErrorBinding implements ViewProvider {
   public final AppBarLayout appBar;
 
   @NonNull
-  public final TextView errorBody;
+  public final TextView googlePayErrorBody;
 
   @NonNull
-  public final EmeraldTitle errorLink;
+  public final EmeraldTitle googlePayErrorLink;
 
   @NonNull
-  public final TextView errorTitle;
+  public final TextView googlePayErrorTitle;
 
   @NonNull
   public final View linkDividerTop;
@@ -47,9 +47,9 @@ public final class GooglePayErrorBinding implements ViewProvider {
       @NonNull View linkDividerTop, @NonNull MaterialToolbar toolbar) {
     this.rootView = rootView;
     this.appBar = appBar;
-    this.errorBody = errorBody;
-    this.errorLink = errorLink;
-    this.errorTitle = errorTitle;
+    this.googlePayErrorBody = errorBody;
+    this.googlePayErrorLink = errorLink;
+    this.googlePayErrorTitle = errorTitle;
     this.linkDividerTop = linkDividerTop;
     this.toolbar = toolbar;
   }

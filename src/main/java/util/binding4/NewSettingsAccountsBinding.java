@@ -42,14 +42,14 @@ public final class NewSettingsAccountsBinding implements ViewProvider {
   }
 
   @NonNull
-  public ConstraintLayout getRootLayout() {
+  public ConstraintLayout getRoot() {
     return root;
   }
 
   @Override
   @NonNull
   public View getView() {
-    return getRootLayout();
+    return getRoot();
   }
 
   @NonNull

@@ -48,14 +48,14 @@ public final class NewSettingsEditAccountBinding implements ViewProvider {
   }
 
   @NonNull
-  public ConstraintLayout getRootLayout() {
+  public ConstraintLayout getRoot() {
     return root;
   }
 
   @Override
   @NonNull
   public View getView() {
-    return getRootLayout();
+    return getRoot();
   }
 
   @NonNull

@@ -46,14 +46,14 @@ public final class PersonalizedLoginProfileSwitcherBinding implements ViewProvid
   }
 
   @NonNull
-  public ConstraintLayout getRootView() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
   @Override
   @NonNull
   public View getView() {
-    return getRootView();
+    return getRoot();
   }
 
   /**

@@ -29,9 +29,9 @@ public final class PimCardsOverviewBinding implements ViewProvider {
 
   public final CoordinatorLayout coordinatorLayout;
 
-  public final CollapsingToolbarLayout collapsingToolbar;
+  public final CollapsingToolbarLayout personalDetailsOverviewCollapsingToolbar;
 
-  public final PIMGridView gridView;
+  public final PIMGridView pimGridView;
 
   public final NestedScrollView scrollView;
 
@@ -39,7 +39,7 @@ public final class PimCardsOverviewBinding implements ViewProvider {
 
   @Override
   public View getView() {
-    return getRootView();
+    return getRoot();
   }
 
   private PimCardsOverviewBinding(CoordinatorLayout rootView, AppBarLayout appBar,
@@ -50,13 +50,13 @@ public final class PimCardsOverviewBinding implements ViewProvider {
     this.appBar = appBar;
     this.contentStateLayout = contentStateLayout;
     this.coordinatorLayout = coordinatorLayout;
-    this.collapsingToolbar = collapsingToolbar;
-    this.gridView = gridView;
+    this.personalDetailsOverviewCollapsingToolbar = collapsingToolbar;
+    this.pimGridView = gridView;
     this.scrollView = scrollView;
     this.toolbar = toolbar;
   }
 
-  public CoordinatorLayout getRootView() {
+  public CoordinatorLayout getRoot() {
     return rootView;
   }
 
@@ -98,7 +98,7 @@ public final class PimCardsOverviewBinding implements ViewProvider {
         break missingId;
       }
 
-      // coordinatorLayout is the root itself, not a child found by id, so it and getRootView()
+      // coordinatorLayout is the root itself, not a child found by id, so it and getRoot()
       // return the same object. This cast runs after two lookups, so a wrong root type only
       // surfaces as a ClassCastException once app_bar and contentStateLayout are found.
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;

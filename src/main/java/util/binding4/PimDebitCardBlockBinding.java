@@ -36,15 +36,15 @@ public final class PimDebitCardBlockBinding implements ViewProvider {
 
   public final LargeCardView largeCardView;
 
-  public final LinearLayout loadingContainer;
+  public final LinearLayout linearLayoutLoadingContainer;
 
-  public final LinearLayout successContainer;
+  public final LinearLayout linearLayoutSuccessContainer;
 
   public final LottieAnimationView loadingSpinner;
 
   public final TextView loadingSubtitle;
 
-  public final TextView loadingTitle;
+  public final TextView loadingStatusTitleTextView;
 
   public final LottieAnimationView successSpinner;
 
@@ -54,7 +54,7 @@ public final class PimDebitCardBlockBinding implements ViewProvider {
 
   @Override
   public View getView() {
-    return getRootView();
+    return getRoot();
   }
 
   private PimDebitCardBlockBinding(NestedScrollView rootView, MaterialButton blockButton,
@@ -70,17 +70,17 @@ public final class PimDebitCardBlockBinding implements ViewProvider {
     this.blockTitle = blockTitle;
     this.initialStateContainer = initialStateContainer;
     this.largeCardView = largeCardView;
-    this.loadingContainer = loadingContainer;
-    this.successContainer = successContainer;
+    this.linearLayoutLoadingContainer = loadingContainer;
+    this.linearLayoutSuccessContainer = successContainer;
     this.loadingSpinner = loadingSpinner;
     this.loadingSubtitle = loadingSubtitle;
-    this.loadingTitle = loadingTitle;
+    this.loadingStatusTitleTextView = loadingTitle;
     this.successSpinner = successSpinner;
     this.successSubtitle = successSubtitle;
     this.successTitle = successTitle;
   }
 
-  public NestedScrollView getRootView() {
+  public NestedScrollView getRoot() {
     return rootView;
   }
 

@@ -18,7 +18,7 @@ import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import util.binding4.PimDebitCardBlockFragmentBinding
+import util.binding4.PimDebitCardBlockBinding
 import util.extensions.doNothing
 import util.extensions.hide
 import util.extensions.show
@@ -49,9 +49,9 @@ internal class CardBlockFragment : SecondarySheet() {
      * Inflated with the activity's Emerald day/night themed context, so the views take that theme
      * rather than the dialog's.
      */
-    private val binding: PimDebitCardBlockFragmentBinding by viewBinding {
+    private val binding: PimDebitCardBlockBinding by viewBinding {
         val themedContext = requireActivity().usingEmeraldDayNightTheme()
-        PimDebitCardBlockFragmentBinding.inflate(LayoutInflater.from(themedContext))
+        PimDebitCardBlockBinding.inflate(LayoutInflater.from(themedContext))
     }
     private var fadeAnimator: Animator? = null
     private var loadingAnimatorSet: AnimatorSet? = null

@@ -10,10 +10,10 @@ import androidx.activity.addCallback
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.observe
-import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.ViewBindingDelegates
+import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import com.calrinor.nl.mobile.payments.modules.multibankingv2.shared.data.result.Consent
 import util.accessibility3.isTouchExplorationActive
-import util.binding4.GiveConsentSuccessFragmentBinding
+import util.binding4.GiveConsentSuccessBinding
 import util.extensions.exhaustive
 import util.extensions.doNothing
 import util.extensions.showUnless
@@ -58,8 +58,8 @@ class ConsentSuccessFragment : Fragment() {
      * Inflated from the activity's inflater with no parent; the inflater and container passed to
      * onCreateView are not used.
      */
-    private val binding: GiveConsentSuccessFragmentBinding by ViewBindingDelegates.viewBinding(this) {
-        GiveConsentSuccessFragmentBinding.inflate(
+    private val binding: GiveConsentSuccessBinding by viewBinding {
+        GiveConsentSuccessBinding.inflate(
             LayoutInflater.from(
                 requireActivity(),
             ),

@@ -10,7 +10,7 @@ import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import com.calrinor.nl.mobile.payments.modules.googlepay.ui.error.viewmodel.binding.GooglePayErrorUIModel
 import com.calrinor.nl.mobile.payments.modules.googlepay.ui.error.viewmodel.binding.GooglePayErrorViewState
-import util.binding4.GooglePayErrorLayoutBinding
+import util.binding4.GooglePayErrorBinding
 import util.extensions.identity
 import util.gpayerror.GooglePayErrorViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -21,7 +21,7 @@ class GooglePayErrorFragment() : Fragment() {
      * Inflated from the activity's inflater, not the one passed in, so the fragment must be
      * attached first.
      */
-    private val binding by viewBinding { GooglePayErrorLayoutBinding.inflate(LayoutInflater.from(requireActivity())) }
+    private val binding by viewBinding { GooglePayErrorBinding.inflate(LayoutInflater.from(requireActivity())) }
 
     /**
      * Fails fast if there are no arguments or no payload. Lazy without locking, so read it on the

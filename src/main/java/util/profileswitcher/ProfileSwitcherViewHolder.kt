@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
 import util.binding2.ViewProvider
-import util.binding4.LayoutPersonalizedLoginProfileSwitcherBinding
+import util.binding4.PersonalizedLoginProfileSwitcherBinding
 import util.device5.DigitFormatter
 import util.extensions.onLaidOut
 import util.image.ImageLoader
@@ -35,8 +35,8 @@ internal abstract class ProfileSwitcherViewHolder<in T : ProfileSwitcherUiItem, 
      * Lazy, so the shared layout binding is created once per holder, on first use, from the same
      * root as itemBinding.
      */
-    val binding: LayoutPersonalizedLoginProfileSwitcherBinding by lazy {
-        LayoutPersonalizedLoginProfileSwitcherBinding.bind(itemBinding.root)
+    val binding: PersonalizedLoginProfileSwitcherBinding by lazy {
+        PersonalizedLoginProfileSwitcherBinding.bind(itemBinding.root)
     }
 
     private var measuredHeight: Int = 0

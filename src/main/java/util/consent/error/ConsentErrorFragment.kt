@@ -14,13 +14,13 @@ import com.calrinor.nl.mobile.payments.modules.multibankingv2.shared.data.result
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import util.accessibility3.announceAccessibilityFeedback
-import util.binding4.FragmentGiveConsentErrorBinding
+import util.binding4.GiveConsentErrorBinding
 import util.extensions.exhaustive
 import util.extensions.isNotNullOrBlank
 
 class ConsentErrorFragment : Fragment() {
 
-    private val binding by viewBinding { FragmentGiveConsentErrorBinding.inflate(LayoutInflater.from(requireActivity())) }
+    private val binding by viewBinding { GiveConsentErrorBinding.inflate(LayoutInflater.from(requireActivity())) }
 
     private val viewModel: ConsentErrorViewModel by viewModel {
         parametersOf(

@@ -14,7 +14,7 @@ import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.feature.consentsign.details.data.ConsentOverview
 import com.calrinor.nl.mobile.payments.feature.consentsign.details.data.PermissibleAccount
-import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.ViewBindingDelegates
+import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import util.accountevent.AccountSelectionEvent
 import util.accountselect.AccountSelectViewModel
 import util.amountformat.AmountFormatter
@@ -35,7 +35,7 @@ class DetailsFragment : Fragment() {
      * Inflated from the activity's inflater without a parent container; onCreateView returns this
      * root unchanged.
      */
-    private val binding: ConsentSignFullBinding by ViewBindingDelegates.viewBinding(this) {
+    private val binding: ConsentSignFullBinding by viewBinding {
         ConsentSignFullBinding.inflate(LayoutInflater.from(requireActivity()))
     }
 

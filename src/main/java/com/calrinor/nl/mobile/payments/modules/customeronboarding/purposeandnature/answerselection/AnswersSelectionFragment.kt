@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.ViewBindingDelegates
+import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import com.appdynamics.eumagent.runtime.c_2
 import util.binding4.AnswersSelectionOptionListFragmentBinding
 import org.koin.android.ext.android.get
@@ -23,7 +23,7 @@ internal class AnswersSelectionFragment : androidx.fragment.app.Fragment() {
         }
     private val payload: Bundle by lazy(LazyThreadSafetyMode.NONE, FragmentPayloadLoader<Bundle>(this))
 
-    private val binding: AnswersSelectionOptionListFragmentBinding by ViewBindingDelegates.viewBinding(this) {
+    private val binding: AnswersSelectionOptionListFragmentBinding by viewBinding {
         AnswersSelectionOptionListFragmentBinding.inflate(layoutInflater)
     }
 

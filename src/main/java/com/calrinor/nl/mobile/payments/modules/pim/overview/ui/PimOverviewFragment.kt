@@ -16,7 +16,7 @@ import com.calrinor.nl.mobile.payments.modules.pim.overview.model.CardDetailActi
 import com.calrinor.nl.mobile.payments.modules.pim.overview.ui.adapter.PaymentInstrumentAdapter
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
 import com.google.android.material.appbar.MaterialToolbar
-import util.binding4.PimCardsOverviewFragmentBinding
+import util.binding4.PimCardsOverviewBinding
 import util.extensions.observe
 import util.scroll.ActiveStateListener
 import util.state2.UiText
@@ -44,8 +44,8 @@ class PimOverviewFragment :
      * Inflated from the activity with the Emerald theme applied, not with the container's
      * inflater, so the layout takes that theme.
      */
-    private val binding: PimCardsOverviewFragmentBinding by viewBinding {
-        PimCardsOverviewFragmentBinding.inflate(
+    private val binding: PimCardsOverviewBinding by viewBinding {
+        PimCardsOverviewBinding.inflate(
             LayoutInflater.from(requireActivity().withEmeraldTheme())
         )
     }

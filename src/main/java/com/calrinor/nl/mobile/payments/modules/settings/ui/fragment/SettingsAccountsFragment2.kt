@@ -25,7 +25,7 @@ import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.impl.Settin
 import kotlin.LazyThreadSafetyMode.NONE
 import util.event.Event
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import util.binding4.NewSettingsAccountsFragmentBinding
+import util.binding4.NewSettingsAccountsBinding
 import util.decoration.DividerDecoration
 import util.decoration.GridSpacingDecoration
 import util.decoration.SectionSpacingDecoration
@@ -46,7 +46,7 @@ class SettingsAccountsFragment2 : Fragment() {
 
     private val binding by viewBinding(inflate = {
         val layoutInflater = LayoutInflater.from(requireActivity()).usingEmeraldDayNightTheme()
-        NewSettingsAccountsFragmentBinding.inflate(layoutInflater)
+        NewSettingsAccountsBinding.inflate(layoutInflater)
     })
 
     private lateinit var settingsAccountsListAdapter: AccountsAdapter

@@ -20,7 +20,7 @@ import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.impl.Settin
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import util.binding4.NewSettingsEditAccountFragmentBinding
+import util.binding4.NewSettingsEditAccountBinding
 import coil.Coil
 import org.koin.core.parameter.parametersOf
 import util.shape.ShapeAppearanceBuilder
@@ -48,8 +48,8 @@ class SettingsEditAccountFragment2 : Fragment() {
      * Inflated from the activity with the Emerald day/night theme, not from the inflater passed to
      * onCreateView.
      */
-    private val binding: NewSettingsEditAccountFragmentBinding by viewBinding {
-        NewSettingsEditAccountFragmentBinding.inflate(
+    private val binding: NewSettingsEditAccountBinding by viewBinding {
+        NewSettingsEditAccountBinding.inflate(
             LayoutInflater.from(requireActivity())
                 .usingEmeraldDayNightTheme()
         )
