@@ -30,11 +30,11 @@ public final class AddToGooglePlayBinding implements ViewProvider {
   @Override
   @NonNull
   public View getView() {
-    return getRootView();
+    return getRoot();
   }
 
   @NonNull
-  public RelativeLayout getRootView() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 

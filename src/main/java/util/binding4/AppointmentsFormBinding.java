@@ -64,11 +64,11 @@ public final class AppointmentsFormBinding implements ViewProvider {
     @NonNull
     @Override
     public View getView() {
-        return getRootView();
+        return getRoot();
     }
 
     @NotNull
-    public CoordinatorLayout getRootView() {
+    public CoordinatorLayout getRoot() {
         return rootView;
     }
 

@@ -49,22 +49,22 @@ public final class GiveConsentOverviewBinding implements ViewProvider {
   public final MaterialButton button;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout giveConsentOverviewContentLayout;
 
   @NonNull
   public final ImageView contractArrowDown;
 
   @NonNull
-  public final ConstraintLayout contractLayoutPis;
+  public final ConstraintLayout giveConsentOverviewContractLayoutPis;
 
   @NonNull
-  public final EmeraldContractView contractView;
+  public final EmeraldContractView giveConsentOverviewContractView;
 
   @NonNull
-  public final FrameLayout contractViewFrame;
+  public final FrameLayout giveConsentOverviewContractViewFrame;
 
   @NonNull
-  public final FrameLayout contractViewFramePis;
+  public final FrameLayout giveConsentOverviewContractViewFramePis;
 
   @NonNull
   public final EmeraldContractView contractViewPis;
@@ -73,10 +73,10 @@ public final class GiveConsentOverviewBinding implements ViewProvider {
   public final EmeraldContractView counterpartyContractView;
 
   @NonNull
-  public final TextView descriptionBubble;
+  public final TextView giveConsentOverviewDescriptionBubble;
 
   @NonNull
-  public final ConstraintLayout descriptionBubbleLayout;
+  public final ConstraintLayout giveConsentOverviewDescriptionBubbleLayout;
 
   @NonNull
   public final ImageView descriptionImage;
@@ -85,16 +85,16 @@ public final class GiveConsentOverviewBinding implements ViewProvider {
   public final TextView detailsTitle;
 
   @NonNull
-  public final View durationDivider;
+  public final View giveConsentOverviewDurationDivider;
 
   @NonNull
-  public final EmeraldDynamicLabel durationLabel;
+  public final EmeraldDynamicLabel giveConsentOverviewDurationLabel;
 
   @NonNull
-  public final EmeraldDynamicLabel executionDate;
+  public final EmeraldDynamicLabel giveConsentOverviewExecutionDate;
 
   @NonNull
-  public final View executionDateDivider;
+  public final View giveConsentOverviewExecutionDateDivider;
 
   @NonNull
   public final EmeraldTitle externalLink;
@@ -103,28 +103,28 @@ public final class GiveConsentOverviewBinding implements ViewProvider {
   public final View externalLinkDivider;
 
   @NonNull
-  public final TextView headerTitle;
+  public final TextView giveConsentOverviewHeaderTitle;
 
   @NonNull
-  public final View referenceDivider;
+  public final View giveConsentOverviewReferenceDivider;
 
   @NonNull
-  public final EmeraldDynamicLabel referenceLabel;
+  public final EmeraldDynamicLabel giveConsentOverviewReferenceLabel;
 
   @NonNull
   public final ConstraintLayout rootLayoutCopy;
 
   @NonNull
-  public final View scopeDivider;
+  public final View giveConsentOverviewScopeDivider;
 
   @NonNull
-  public final EmeraldDynamicLabel scopeLabel;
+  public final EmeraldDynamicLabel giveConsentOverviewScopeLabel;
 
   @NonNull
-  public final View thirdPartyDivider;
+  public final View giveConsentOverviewThirdPartyDivider;
 
   @NonNull
-  public final EmeraldDynamicLabel thirdPartyLabel;
+  public final EmeraldDynamicLabel giveConsentOverviewThirdPartyLabel;
 
   @NonNull
   public final NestedScrollView scrollView;
@@ -169,32 +169,32 @@ public final class GiveConsentOverviewBinding implements ViewProvider {
     this.barrierBeforeDetailsHeader = barrierBeforeDetailsHeader;
     this.contentState = contentState;
     this.button = button;
-    this.contentLayout = contentLayout;
+    this.giveConsentOverviewContentLayout = contentLayout;
     this.contractArrowDown = contractArrowDown;
-    this.contractLayoutPis = contractLayoutPis;
-    this.contractView = contractView;
-    this.contractViewFrame = contractViewFrame;
-    this.contractViewFramePis = contractViewFramePis;
+    this.giveConsentOverviewContractLayoutPis = contractLayoutPis;
+    this.giveConsentOverviewContractView = contractView;
+    this.giveConsentOverviewContractViewFrame = contractViewFrame;
+    this.giveConsentOverviewContractViewFramePis = contractViewFramePis;
     this.contractViewPis = contractViewPis;
     this.counterpartyContractView = counterpartyContractView;
-    this.descriptionBubble = descriptionBubble;
-    this.descriptionBubbleLayout = descriptionBubbleLayout;
+    this.giveConsentOverviewDescriptionBubble = descriptionBubble;
+    this.giveConsentOverviewDescriptionBubbleLayout = descriptionBubbleLayout;
     this.descriptionImage = descriptionImage;
     this.detailsTitle = detailsTitle;
-    this.durationDivider = durationDivider;
-    this.durationLabel = durationLabel;
-    this.executionDate = executionDate;
-    this.executionDateDivider = executionDateDivider;
+    this.giveConsentOverviewDurationDivider = durationDivider;
+    this.giveConsentOverviewDurationLabel = durationLabel;
+    this.giveConsentOverviewExecutionDate = executionDate;
+    this.giveConsentOverviewExecutionDateDivider = executionDateDivider;
     this.externalLink = externalLink;
     this.externalLinkDivider = externalLinkDivider;
-    this.headerTitle = headerTitle;
-    this.referenceDivider = referenceDivider;
-    this.referenceLabel = referenceLabel;
+    this.giveConsentOverviewHeaderTitle = headerTitle;
+    this.giveConsentOverviewReferenceDivider = referenceDivider;
+    this.giveConsentOverviewReferenceLabel = referenceLabel;
     this.rootLayoutCopy = rootLayoutCopy;
-    this.scopeDivider = scopeDivider;
-    this.scopeLabel = scopeLabel;
-    this.thirdPartyDivider = thirdPartyDivider;
-    this.thirdPartyLabel = thirdPartyLabel;
+    this.giveConsentOverviewScopeDivider = scopeDivider;
+    this.giveConsentOverviewScopeLabel = scopeLabel;
+    this.giveConsentOverviewThirdPartyDivider = thirdPartyDivider;
+    this.giveConsentOverviewThirdPartyLabel = thirdPartyLabel;
     this.scrollView = scrollView;
     this.toolbar = toolbar;
   }

@@ -63,7 +63,7 @@ public final class GooglePayCardDetailsBinding implements ViewProvider {
   public final GooglePaySetDefaultWalletBinding googlePayCardDefaultWalletRoot;
 
   @NonNull
-  public final GooglePayCardDetailsTokenHeaderBinding googlePayCardHeaderRoot;
+  public final TokenCardBinding cardHeaderSection;
 
   @NonNull
   public final Barrier googlePayHeaderBarrier;
@@ -107,7 +107,7 @@ public final class GooglePayCardDetailsBinding implements ViewProvider {
       @NonNull AddToGooglePlayBinding googlePayButton, @NonNull Barrier googlePayButtonBarrier,
       @NonNull View googlePayButtonDivider, @NonNull FrameLayout googlePayButtonLayout,
       @NonNull GooglePaySetDefaultWalletBinding googlePayCardDefaultWalletRoot,
-      @NonNull GooglePayCardDetailsTokenHeaderBinding googlePayCardHeaderRoot,
+      @NonNull TokenCardBinding googlePayCardHeaderRoot,
       @NonNull Barrier googlePayHeaderBarrier, @NonNull Group googlePrivacyGroup,
       @NonNull EmeraldTitle googlePrivacyButton, @NonNull View googlePrivacyButtonDivider,
       @NonNull TextView googlePrivacyLabel, @NonNull TextView googlePrivacyText,
@@ -124,7 +124,7 @@ public final class GooglePayCardDetailsBinding implements ViewProvider {
     this.googlePayButtonDivider = googlePayButtonDivider;
     this.googlePayButtonLayout = googlePayButtonLayout;
     this.googlePayCardDefaultWalletRoot = googlePayCardDefaultWalletRoot;
-    this.googlePayCardHeaderRoot = googlePayCardHeaderRoot;
+    this.cardHeaderSection = googlePayCardHeaderRoot;
     this.googlePayHeaderBarrier = googlePayHeaderBarrier;
     this.googlePrivacyGroup = googlePrivacyGroup;
     this.googlePrivacyButton = googlePrivacyButton;
@@ -247,7 +247,7 @@ public final class GooglePayCardDetailsBinding implements ViewProvider {
       if (googlePayCardHeaderRoot == null) {
         break missingId;
       }
-      GooglePayCardDetailsTokenHeaderBinding binding_googlePayCardHeaderRoot = GooglePayCardDetailsTokenHeaderBinding.bind(googlePayCardHeaderRoot);
+      TokenCardBinding binding_googlePayCardHeaderRoot = TokenCardBinding.bind(googlePayCardHeaderRoot);
 
       id = R.id.google_pay_header_barrier;
       Barrier googlePayHeaderBarrier = rootView.findViewById(id);

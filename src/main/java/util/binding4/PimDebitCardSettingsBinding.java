@@ -20,7 +20,7 @@ public final class PimDebitCardSettingsBinding implements ViewProvider {
 
   @Override
   public View getView() {
-    return getRootView();
+    return getRoot();
   }
 
   private PimDebitCardSettingsBinding(LinearLayout rootView, MaterialToolbar toolbar) {
@@ -28,7 +28,7 @@ public final class PimDebitCardSettingsBinding implements ViewProvider {
     this.toolbar = toolbar;
   }
 
-  public LinearLayout getRootView() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

@@ -28,7 +28,7 @@ public final class PimDebitCardUnblockBinding implements ViewProvider {
 
   @Override
   public View getView() {
-    return getRootView();
+    return getRoot();
   }
 
   private PimDebitCardUnblockBinding(ConstraintLayout rootView, AppBarLayout appBar,
@@ -39,7 +39,7 @@ public final class PimDebitCardUnblockBinding implements ViewProvider {
     this.toolbar = toolbar;
   }
 
-  public ConstraintLayout getRootView() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -53,7 +53,7 @@ public final class ShareSectionBinding implements ViewProvider {
   public final TextView sharePhoneLabel;
 
   @NonNull
-  public final ConstraintLayout shareSectionRoot;
+  public final ConstraintLayout shareRoot;
 
   /**
    * Private, so only bind creates instances, after every child has been found.
@@ -77,7 +77,7 @@ public final class ShareSectionBinding implements ViewProvider {
     this.shareInfoSectionTitleLabel = shareInfoSectionTitleLabel;
     this.shareInfoSectionTitleRoot = shareInfoSectionTitleRoot;
     this.sharePhoneLabel = sharePhoneLabel;
-    this.shareSectionRoot = shareSectionRoot;
+    this.shareRoot = shareSectionRoot;
   }
 
   @NonNull

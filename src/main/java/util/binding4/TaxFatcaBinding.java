@@ -36,9 +36,9 @@ public final class TaxFatcaBinding implements ViewProvider {
    */
   public final EmeraldContentStateLayout contentState;
 
-  public final ImageView backButton;
+  public final ImageView customeronboardingDataEntryBackButton;
 
-  public final ImageView cancelButton;
+  public final ImageView customeronboardingDataEntryCancelButton;
 
   public final TextView header;
 
@@ -48,7 +48,7 @@ public final class TaxFatcaBinding implements ViewProvider {
 
   public final RelativeLayout headerBarLayout;
 
-  public final RelativeLayout continueButtonContainer;
+  public final RelativeLayout llButtonContinue;
 
   public final LinearLayout moreInfoContainer;
 
@@ -77,13 +77,13 @@ public final class TaxFatcaBinding implements ViewProvider {
     this.root = root;
     this.continueButton = continueButton;
     this.contentState = contentState;
-    this.backButton = backButton;
-    this.cancelButton = cancelButton;
+    this.customeronboardingDataEntryBackButton = backButton;
+    this.customeronboardingDataEntryCancelButton = cancelButton;
     this.header = header;
     this.moreInfoLink = moreInfoLink;
     this.title = title;
     this.headerBarLayout = headerBarLayout;
-    this.continueButtonContainer = continueButtonContainer;
+    this.llButtonContinue = continueButtonContainer;
     this.moreInfoContainer = moreInfoContainer;
     this.mainLayout = mainLayout;
     this.noButton = noButton;

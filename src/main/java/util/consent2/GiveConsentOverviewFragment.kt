@@ -21,7 +21,7 @@ import util.accountnumber.getHumanReadableAccountNumber
 import util.accountselection.AccountSelectionAction
 import util.accountswitcher.viewmodel.SelectedAccountViewModel
 import util.amountformat.AmountFormatter
-import util.databinding.GiveConsentOverviewFragmentBinding
+import util.binding4.GiveConsentOverviewBinding
 import util.extensions.doNothing
 import util.extensions.exhaustive
 import util.extensions.isNotNullOrBlank
@@ -60,7 +60,7 @@ class GiveConsentOverviewFragment : Fragment() {
      * container passed to onCreateView are not used.
      */
     private val binding by viewBinding {
-        GiveConsentOverviewFragmentBinding.inflate(LayoutInflater.from(requireActivity()))
+        GiveConsentOverviewBinding.inflate(LayoutInflater.from(requireActivity()))
     }
 
     /**
@@ -291,7 +291,7 @@ class GiveConsentOverviewFragment : Fragment() {
     }
 
     private fun bindPrimaryContract(
-        binding: GiveConsentOverviewFragmentBinding,
+        binding: GiveConsentOverviewBinding,
         state: ConsentState.Overview
     ) {
         binding.giveConsentOverviewContentLayout.visibility = View.VISIBLE
@@ -339,7 +339,7 @@ class GiveConsentOverviewFragment : Fragment() {
     }
 
     private fun bindPisContract(
-        binding: GiveConsentOverviewFragmentBinding,
+        binding: GiveConsentOverviewBinding,
         state: ConsentState.Overview
     ) {
         binding.giveConsentOverviewContentLayout.visibility = View.VISIBLE
@@ -394,7 +394,7 @@ class GiveConsentOverviewFragment : Fragment() {
         }
     }
 
-    private fun bindDescription(binding: GiveConsentOverviewFragmentBinding, state: ConsentState.Overview) {
+    private fun bindDescription(binding: GiveConsentOverviewBinding, state: ConsentState.Overview) {
         binding.giveConsentOverviewDescriptionBubbleLayout.showIf {
             state.remittanceInfo.isNotNullOrBlank()
         }
@@ -404,11 +404,11 @@ class GiveConsentOverviewFragment : Fragment() {
         binding.giveConsentOverviewDescriptionBubble.text = state.remittanceInfo.toString()
     }
 
-    private fun bindHeader(binding: GiveConsentOverviewFragmentBinding, state: ConsentState.Overview) {
+    private fun bindHeader(binding: GiveConsentOverviewBinding, state: ConsentState.Overview) {
         binding.giveConsentOverviewHeaderTitle.text = getString(state.headerResId)
     }
 
-    private fun bindThirdParty(binding: GiveConsentOverviewFragmentBinding, state: ConsentState.Overview) {
+    private fun bindThirdParty(binding: GiveConsentOverviewBinding, state: ConsentState.Overview) {
         binding.giveConsentOverviewThirdPartyLabel.showIf { state.clientName.isNotNullOrBlank() }
         binding.giveConsentOverviewThirdPartyDivider.showIf {
             // This divider separates the client name from the description, so it is shown only
@@ -418,13 +418,13 @@ class GiveConsentOverviewFragment : Fragment() {
         binding.giveConsentOverviewThirdPartyLabel.setValue(state.clientName.toString())
     }
 
-    private fun bindReference(binding: GiveConsentOverviewFragmentBinding, state: ConsentState.Overview) {
+    private fun bindReference(binding: GiveConsentOverviewBinding, state: ConsentState.Overview) {
         binding.giveConsentOverviewReferenceLabel.showIf { state.reference.isNotNullOrBlank() }
         binding.giveConsentOverviewReferenceDivider.showIf { state.reference.isNotNullOrBlank() }
         binding.giveConsentOverviewReferenceLabel.setValue(state.reference.toString())
     }
 
-    private fun bindDuration(binding: GiveConsentOverviewFragmentBinding, state: ConsentState.Overview) {
+    private fun bindDuration(binding: GiveConsentOverviewBinding, state: ConsentState.Overview) {
         binding.giveConsentOverviewDurationLabel.showIf {
             // Duration and scope appear only for AIS or CAF consents, even when their text is
             // present.
@@ -441,7 +441,7 @@ class GiveConsentOverviewFragment : Fragment() {
     }
 
     private fun bindExecutionDate(
-        binding: GiveConsentOverviewFragmentBinding,
+        binding: GiveConsentOverviewBinding,
         state: ConsentState.Overview
     ) {
         binding.giveConsentOverviewExecutionDate.showIf { state.formattedIban.isNotNullOrBlank() }
@@ -449,7 +449,7 @@ class GiveConsentOverviewFragment : Fragment() {
         binding.giveConsentOverviewExecutionDate.setValue(state.formattedIban.toString())
     }
 
-    private fun bindScope(binding: GiveConsentOverviewFragmentBinding, state: ConsentState.Overview) {
+    private fun bindScope(binding: GiveConsentOverviewBinding, state: ConsentState.Overview) {
         binding.giveConsentOverviewScopeLabel.showIf {
             state.scopeText.isNotNullOrBlank() && (state.isAis || state.isCaf)
         }
@@ -460,7 +460,7 @@ class GiveConsentOverviewFragment : Fragment() {
     }
 
     private fun bindAccountPrimaryFrame(
-        binding: GiveConsentOverviewFragmentBinding,
+        binding: GiveConsentOverviewBinding,
         account: PermissibleAccount
     ) {
         // The view model is updated before the view, so a later submit uses the newly chosen
@@ -481,7 +481,7 @@ class GiveConsentOverviewFragment : Fragment() {
     }
 
     private fun bindAccountSecondaryFrame(
-        binding: GiveConsentOverviewFragmentBinding,
+        binding: GiveConsentOverviewBinding,
         account: PermissibleAccount
     ) {
         viewModel.selectAccount(account)
@@ -499,7 +499,7 @@ class GiveConsentOverviewFragment : Fragment() {
     }
 
     private fun bindDetailsLink(
-        binding: GiveConsentOverviewFragmentBinding,
+        binding: GiveConsentOverviewBinding,
         state: ConsentState.Overview
     ) {
         binding.externalLink.setOnClickListener {
@@ -510,7 +510,7 @@ class GiveConsentOverviewFragment : Fragment() {
         }
     }
 
-    private fun bindCancelButton(binding: GiveConsentOverviewFragmentBinding) {
+    private fun bindCancelButton(binding: GiveConsentOverviewBinding) {
         binding.button.setOnClickListener {
             viewModel.trackOverviewClosed()
         }

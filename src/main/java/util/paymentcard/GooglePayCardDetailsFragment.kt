@@ -32,7 +32,7 @@ import org.koin.core.parameter.parametersOf
 import util.accessibility3.announceResourceFeedback
 import util.vm.CardModel
 import util.googlepay.carddetails.GooglePayCardDetailsViewModel
-import util.databinding.GooglePayCardDetailsLayoutBinding
+import util.binding4.GooglePayCardDetailsBinding
 import util.event.Event
 import util.extensions.doNothing
 import util.extensions.exhaustive
@@ -57,7 +57,7 @@ class GooglePayCardDetailsFragment : Fragment(), View.OnClickListener, DeleteLis
      * Inflated from the activity's inflater with no parent, so the container passed to
      * onCreateView is never used and no parent layout params apply.
      */
-    private val binding by viewBinding { GooglePayCardDetailsLayoutBinding.inflate(LayoutInflater.from(requireActivity())) }
+    private val binding by viewBinding { GooglePayCardDetailsBinding.inflate(LayoutInflater.from(requireActivity())) }
 
     // Navigation payload passed in the fragment arguments
     private val navigator: CardModel by lazy(LazyThreadSafetyMode.NONE) {

@@ -10,7 +10,7 @@ import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.parametersOf
 import util.theme.usingEmeraldDayNightTheme
-import util.databinding.PimDebitCardSettingsFragmentBinding
+import util.binding4.PimDebitCardSettingsBinding
 import androidx.core.os.bundleOf
 
 class PimDebitCardSettingsFragment : Fragment() {
@@ -19,8 +19,8 @@ class PimDebitCardSettingsFragment : Fragment() {
      * Inflated from the activity wrapped in the Emerald day/night theme, not from the inflater
      * passed to onCreateView.
      */
-    private val binding: PimDebitCardSettingsFragmentBinding by
-        viewBinding { PimDebitCardSettingsFragmentBinding.inflate(LayoutInflater.from(requireActivity().usingEmeraldDayNightTheme())) }
+    private val binding: PimDebitCardSettingsBinding by
+        viewBinding { PimDebitCardSettingsBinding.inflate(LayoutInflater.from(requireActivity().usingEmeraldDayNightTheme())) }
 
     /**
      * Lazy, so the arguments are read only on first use. NONE is enough because it is touched only

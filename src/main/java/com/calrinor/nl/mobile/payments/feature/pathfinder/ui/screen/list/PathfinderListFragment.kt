@@ -19,7 +19,7 @@ import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.list.OnInsta
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.list.OnSubjectClickListener
 import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import util.binding5.PathfinderListFragmentBinding
+import util.binding5.PathfinderListBinding
 import util.extensions.fromNullable
 import util.extensions.observe
 import util.help.PathfinderAnalyticsType
@@ -56,7 +56,7 @@ class PathfinderListFragment : Fragment(), OnInstantAnswerClickListener, OnSubje
      * Inflated with the fragment's own inflater and never attached to the container, so
      * onCreateView can return the root directly.
      */
-    private val binding by viewBinding { PathfinderListFragmentBinding.inflate(layoutInflater) }
+    private val binding by viewBinding { PathfinderListBinding.inflate(layoutInflater) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = binding.root
 

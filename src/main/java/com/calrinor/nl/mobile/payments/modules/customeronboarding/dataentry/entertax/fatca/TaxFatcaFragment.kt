@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import util.databinding.CobDataEntryTaxFatcaFragmentBinding
+import util.binding4.TaxFatcaBinding
 import util.on.ErrorCode
 import util.errorstate.populateDomainError
 import util.event.Event
@@ -40,8 +40,8 @@ internal class TaxFatcaFragment : Fragment() {
     private val fatcaViewModelLazy: Lazy<FatcaNavigator> =
         lazy(LazyThreadSafetyMode.NONE) { get<FatcaNavigator>() }
 
-    private val binding: CobDataEntryTaxFatcaFragmentBinding by viewBinding {
-        CobDataEntryTaxFatcaFragmentBinding.inflate(layoutInflater)
+    private val binding: TaxFatcaBinding by viewBinding {
+        TaxFatcaBinding.inflate(layoutInflater)
     }
 
     private val stateViewModel: FatcaViewModel

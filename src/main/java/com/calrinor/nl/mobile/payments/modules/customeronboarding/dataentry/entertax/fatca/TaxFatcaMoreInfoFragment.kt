@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.ContentStateFragment
-import util.databinding.CobDataEntryTaxFatcaMoreInfoFragmentBinding
+import util.binding4.TaxFatcaMoreInfoBinding
 import util.extensions.doNothing
 import org.koin.android.ext.android.get
 
@@ -24,9 +24,9 @@ internal class TaxFatcaMoreInfoFragment : ContentStateFragment(), View.OnClickLi
         get<FatcaAnalyticsViewModel>(null, { org.koin.core.parameter.parametersOf(this) })
     }
 
-    private val binding: CobDataEntryTaxFatcaMoreInfoFragmentBinding by viewBinding {
+    private val binding: TaxFatcaMoreInfoBinding by viewBinding {
         // Inflated with the activity's inflater rather than the fragment's layoutInflater.
-        CobDataEntryTaxFatcaMoreInfoFragmentBinding.inflate(LayoutInflater.from(requireActivity()))
+        TaxFatcaMoreInfoBinding.inflate(LayoutInflater.from(requireActivity()))
     }
 
     private val viewModel: FatcaAnalyticsViewModel

@@ -19,7 +19,7 @@ import com.calrinor.nl.mobile.payments.modules.signing.ui.activity.SigningBasket
 import com.calrinor.nl.mobile.payments.shared.models.SigningFlowHeaderType
 import com.calrinor.nl.mobile.payments.shared.models.SigningItems
 import kotlin.LazyThreadSafetyMode
-import util.databinding.PimDebitCardUnblockFragmentBinding
+import util.binding4.PimDebitCardUnblockBinding
 import util.logout.LogoutErrorHandler
 import util.signing2.SigningFlowHeader
 import util.state2.ColorChoice
@@ -35,7 +35,7 @@ class DebitCardUnblockFragment : Fragment() {
      * inflater, so it needs an attached activity.
      */
     private val binding by viewBinding {
-        PimDebitCardUnblockFragmentBinding.inflate(
+        PimDebitCardUnblockBinding.inflate(
             LayoutInflater.from(requireActivity().usingEmeraldDayNightTheme())
         )
     }

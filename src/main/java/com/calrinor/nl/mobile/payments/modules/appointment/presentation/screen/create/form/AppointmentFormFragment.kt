@@ -19,7 +19,7 @@ import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.c
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import util.calendar2.CalendarFragment
-import util.databinding.AppointmentsCreateAppointmentFormFragmentBinding
+import util.binding4.AppointmentsFormBinding
 import util.ma.AppointmentEndFlowFragment
 import util.extensions.getStatusBarHeight
 import util.extensions.observe
@@ -41,7 +41,7 @@ internal class AppointmentFormFragment : Fragment()
         }
     }
 
-    private val binding by viewBinding { AppointmentsCreateAppointmentFormFragmentBinding.inflate(layoutInflater) }
+    private val binding by viewBinding { AppointmentsFormBinding.inflate(layoutInflater) }
 
     private val bottomSheetBehavior by lazy { BottomSheetBehavior.from(binding.bottomSheetContainer) }
     /**
