@@ -13,7 +13,7 @@ import com.calrinor.nl.mobile.payments.shared.models.Contract
 import util.accessibility3.formatAmountDescription
 import util.accountcard.AmountFormatter
 import util.accountcard.ContractViewBinder
-import util.binding4.AccountSwitcherDefaultItemBinding
+import util.binding4.AccountSwitcherItemBinding
 import util.binding4.AccountSwitcherErrorItemBinding
 import util.binding4.AccountSwitcherHighlightedItemBinding
 import util.binding4.AccountSwitcherTitleItemBinding
@@ -35,7 +35,7 @@ internal class AccountSwitcherAdapter(
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
             ITEM_TYPE_SEPARATOR -> TitleViewHolder(AccountSwitcherTitleItemBinding.inflate(inflater, parent, false))
-            ITEM_TYPE_CONTRACT -> DefaultContractViewHolder(AccountSwitcherDefaultItemBinding.inflate(inflater, parent, false))
+            ITEM_TYPE_CONTRACT -> DefaultContractViewHolder(AccountSwitcherItemBinding.inflate(inflater, parent, false))
             ITEM_TYPE_HIGHLIGHTED_CONTRACT -> HighlightedContractViewHolder(
                 AccountSwitcherHighlightedItemBinding.inflate(
                     inflater,
@@ -90,7 +90,7 @@ internal class AccountSwitcherAdapter(
     }
 
     internal inner class DefaultContractViewHolder(
-        private val binding: AccountSwitcherDefaultItemBinding,
+        private val binding: AccountSwitcherItemBinding,
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bindContract(item: AccountSwitcherListItem.ContractItem) {

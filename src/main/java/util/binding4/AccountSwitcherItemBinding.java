@@ -20,7 +20,7 @@ public final class AccountSwitcherItemBinding implements ViewProvider {
   }
 
   @Override
-  public View getRootView() {
+  public View getView() {
     return getRoot();
   }
 

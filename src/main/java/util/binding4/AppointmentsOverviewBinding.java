@@ -93,6 +93,10 @@ public final class AppointmentsOverviewBinding implements ViewProvider {
   }
 
   @Override
+  public View getView() {
+    return getRoot();
+  }
+
   @NonNull
   public CoordinatorLayout getRoot() {
     return rootView;

@@ -35,6 +35,10 @@ public final class BankMailDetailsBinding implements ViewProvider {
   }
 
   @Override
+  public View getView() {
+    return getRoot();
+  }
+
   @NonNull
   public LinearLayout getRoot() {
     return rootView;

@@ -29,6 +29,10 @@ public final class BankMailDetailsScripturaBinding implements ViewProvider {
   }
 
   @Override
+  public View getView() {
+    return getRoot();
+  }
+
   @NonNull
   public WebView getRoot() {
     return rootView;

@@ -61,6 +61,10 @@ public final class BankMailMessageBinding implements ViewProvider {
   }
 
   @Override
+  public View getView() {
+    return getRoot();
+  }
+
   @NonNull
   public LinearLayout getRoot() {
     return rootView;

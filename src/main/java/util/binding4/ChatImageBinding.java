@@ -54,6 +54,10 @@ public final class ChatImageBinding implements ViewProvider {
   }
 
   @Override
+  public View getView() {
+    return getRoot();
+  }
+
   @NonNull
   public ConstraintLayout getRoot() {
     return rootView;

@@ -46,6 +46,10 @@ public final class CobAnswersItemBinding implements ViewProvider {
   }
 
   @Override
+  public View getView() {
+    return getRoot();
+  }
+
   @NonNull
   public CardView getRoot() {
     return rootView;

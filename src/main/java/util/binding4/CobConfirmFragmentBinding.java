@@ -315,6 +315,11 @@ public final class CobConfirmFragmentBinding implements ViewProvider {
    * Returns the root with its content-state layout type; it is the same instance as
    * contentStateLayout and as getRootView().
    */
+  @Override
+  public View getView() {
+    return getRoot();
+  }
+
   @NonNull
   public EmeraldContentStateLayout getRoot() {
     return rootView;

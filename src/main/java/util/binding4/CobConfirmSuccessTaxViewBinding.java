@@ -41,6 +41,11 @@ public final class CobConfirmSuccessTaxViewBinding implements ViewProvider {
     return getRoot();
   }
 
+  @Override
+  public View getView() {
+    return getRoot();
+  }
+
   @NonNull
   public LinearLayout getRoot() {
     return rootView;

@@ -40,6 +40,11 @@ public final class CobConfirmSuccessTaxViewMultipleAnswersBinding implements Vie
     return getRoot();
   }
 
+  @Override
+  public View getView() {
+    return getRoot();
+  }
+
   @NonNull
   public LinearLayout getRoot() {
     return rootView;

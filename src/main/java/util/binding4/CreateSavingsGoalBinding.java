@@ -98,6 +98,10 @@ public final class CreateSavingsGoalBinding implements ViewProvider {
   }
 
   @Override
+  public View getView() {
+    return getRoot();
+  }
+
   @NonNull
   public LinearLayout getRoot() {
     // Returns the same view that bind was given. The container field also exposes it.

@@ -57,6 +57,11 @@ public final class EnterPinFragmentBinding implements ViewProvider {
     return getRoot();
   }
 
+  @Override
+  public View getView() {
+    return getRoot();
+  }
+
   public ConstraintLayout getRoot() {
     return rootView;
   }

@@ -70,6 +70,11 @@ public final class FingerprintAwarenessFragmentBinding implements ViewProvider {
     return getRoot();
   }
 
+  @Override
+  public View getView() {
+    return getRoot();
+  }
+
   public FrameLayout getRoot() {
     return rootView;
   }

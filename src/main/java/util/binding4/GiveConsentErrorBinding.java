@@ -58,6 +58,10 @@ public final class GiveConsentErrorBinding implements ViewProvider {
   }
 
   @Override
+  public View getView() {
+    return getRoot();
+  }
+
   @NonNull
   public ConstraintLayout getRoot() {
     return rootView;

@@ -64,6 +64,11 @@ public final class InstructionsFragmentBinding implements ViewProvider {
     return getRoot();
   }
 
+  @Override
+  public View getView() {
+    return getRoot();
+  }
+
   public ConstraintLayout getRoot() {
     return rootView;
   }

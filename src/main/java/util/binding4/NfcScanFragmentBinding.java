@@ -39,6 +39,11 @@ public final class NfcScanFragmentBinding implements ViewProvider {
     return getRoot();
   }
 
+  @Override
+  public View getView() {
+    return getRoot();
+  }
+
   public FrameLayout getRoot() {
     return rootView;
   }

@@ -72,6 +72,11 @@ public final class PrivacyConsentFragmentBinding implements ViewProvider {
     return getRoot();
   }
 
+  @Override
+  public View getView() {
+    return getRoot();
+  }
+
   public FrameLayout getRoot() {
     return rootView;
   }

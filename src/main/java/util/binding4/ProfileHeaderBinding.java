@@ -34,7 +34,7 @@ public final class ProfileHeaderBinding implements ViewProvider {
 
   @Override
   public View getView() {
-    return getRootView();
+    return getRoot();
   }
 
   private ProfileHeaderBinding(LinearLayout rootView, ImageView prifiBadge,
@@ -51,7 +51,7 @@ public final class ProfileHeaderBinding implements ViewProvider {
     this.profileTitleContainer = profileTitleContainer;
   }
 
-  public LinearLayout getRootView() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

@@ -99,6 +99,10 @@ public final class SavingsGoalCompleteBinding implements ViewProvider {
   }
 
   @Override
+  public View getView() {
+    return getRoot();
+  }
+
   @NonNull
   public LinearLayout getRoot() {
     return rootView;

@@ -56,6 +56,10 @@ public final class SavingsGoalSuggestionsChipBinding implements ViewProvider {
   }
 
   @Override
+  public View getView() {
+    return getRoot();
+  }
+
   @NonNull
   public ConstraintLayout getRoot() {
     return rootView;

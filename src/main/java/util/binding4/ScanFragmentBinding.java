@@ -37,6 +37,11 @@ public final class ScanFragmentBinding implements ViewProvider {
     return getRoot();
   }
 
+  @Override
+  public View getView() {
+    return getRoot();
+  }
+
   public FrameLayout getRoot() {
     return rootView;
   }

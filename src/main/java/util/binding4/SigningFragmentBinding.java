@@ -36,6 +36,11 @@ public final class SigningFragmentBinding implements ViewProvider {
     return getRoot();
   }
 
+  @Override
+  public View getView() {
+    return getRoot();
+  }
+
   public FrameLayout getRoot() {
     return rootView;
   }

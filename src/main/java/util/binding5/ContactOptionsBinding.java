@@ -85,6 +85,11 @@ public final class ContactOptionsBinding implements ViewProvider {
         return getRoot();
     }
 
+    @Override
+    public View getView() {
+      return getRoot();
+    }
+
     @NonNull
     public CoordinatorLayout getRoot() {
         return rootLayout;

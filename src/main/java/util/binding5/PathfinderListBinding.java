@@ -57,6 +57,11 @@ public final class PathfinderListBinding implements ViewProvider {
         return getRoot();
     }
 
+    @Override
+    public View getView() {
+      return getRoot();
+    }
+
     @NonNull
     public CoordinatorLayout getRoot() {
         return rootLayout;

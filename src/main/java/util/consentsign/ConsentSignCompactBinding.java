@@ -47,6 +47,11 @@ public final class ConsentSignCompactBinding implements ViewProvider {
         return getRoot();
     }
 
+    @Override
+    public View getView() {
+      return getRoot();
+    }
+
     public ConstraintLayout getRoot() {
         return rootLayout;
     }

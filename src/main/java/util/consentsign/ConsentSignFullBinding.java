@@ -102,6 +102,11 @@ public final class ConsentSignFullBinding implements ViewProvider {
         return getRoot();
     }
 
+    @Override
+    public View getView() {
+      return getRoot();
+    }
+
     public ConstraintLayout getRoot() {
         return rootLayout;
     }

@@ -11,7 +11,7 @@ import util.accessibility3.formatAmountDescription
 import util.accountcard.AmountFormatter
 import util.accountnumber.getHumanReadableAccountNumber
 import util.accountswitcher.item.PermissibleAccountSwitcherListItem
-import util.binding4.AccountSwitcherDefaultItemBinding
+import util.binding4.AccountSwitcherItemBinding
 import util.binding4.AccountSwitcherErrorItemBinding
 import util.binding4.AccountSwitcherHighlightedItemBinding
 import util.binding4.AccountSwitcherTitleItemBinding
@@ -26,7 +26,7 @@ class PermissibleAccountAdapter(private val onAccountSelected: (PermissibleAccou
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
         0 -> TitleViewHolder(AccountSwitcherTitleItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
-        1 -> DefaultItemViewHolder(AccountSwitcherDefaultItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+        1 -> DefaultItemViewHolder(AccountSwitcherItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
         2 -> HighlightViewHolder(AccountSwitcherHighlightedItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
         3 -> ErrorViewHolder(AccountSwitcherErrorItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
         else -> throw IllegalStateException()
@@ -74,7 +74,7 @@ class PermissibleAccountAdapter(private val onAccountSelected: (PermissibleAccou
         }
     }
 
-    inner class DefaultItemViewHolder(private val binding: AccountSwitcherDefaultItemBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class DefaultItemViewHolder(private val binding: AccountSwitcherItemBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: PermissibleAccountSwitcherListItem.PermissibleAccountItem) {
             with(item.permissibleAccount) {
                 binding.root.apply {

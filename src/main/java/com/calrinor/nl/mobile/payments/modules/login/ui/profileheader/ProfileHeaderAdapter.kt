@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
 import com.appdynamics.eumagent.runtime.c_2
-import util.databinding.ProfileItemViewBinding
+import util.binding4.ProfileHeaderBinding
 import util.device5.DigitFormatter
 import util.image.ImageLoader
 import util.manager.LogoManager
@@ -144,7 +144,7 @@ class ProfileHeaderAdapter(
         /**
          * One binding is created per holder view and reused on every bind.
          */
-        private val binding = ProfileItemViewBinding.bind(itemView)
+        private val binding = ProfileHeaderBinding.bind(itemView)
 
         fun bindTitleAndIcon(title: String, @DrawableRes iconRes: Int) {
             // With no tint list, no colour filter is set. Otherwise its default colour tints the
