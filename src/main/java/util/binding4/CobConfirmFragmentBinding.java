@@ -305,7 +305,6 @@ public final class CobConfirmFragmentBinding implements ViewProvider {
   /**
    * Satisfies ViewProvider by returning the same root as getRoot, typed as a plain View.
    */
-  @Override
   @NonNull
   public View getRootView() {
     return getRoot();

@@ -35,7 +35,6 @@ public final class CobConfirmSuccessTaxViewBinding implements ViewProvider {
     this.answer = answer;
   }
 
-  @Override
   @NonNull
   public View getRootView() {
     return getRoot();

@@ -34,7 +34,6 @@ public final class CobConfirmSuccessTaxViewMultipleAnswersBinding implements Vie
     this.answer = answer;
   }
 
-  @Override
   @NonNull
   public View getRootView() {
     return getRoot();

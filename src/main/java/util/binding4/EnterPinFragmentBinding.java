@@ -52,7 +52,6 @@ public final class EnterPinFragmentBinding implements ViewProvider {
     this.toolbar = toolbar;
   }
 
-  @Override
   public View getRootView() {
     return getRoot();
   }

@@ -65,7 +65,6 @@ public final class FingerprintAwarenessFragmentBinding implements ViewProvider {
     this.toolbar = toolbar;
   }
 
-  @Override
   public View getRootView() {
     return getRoot();
   }

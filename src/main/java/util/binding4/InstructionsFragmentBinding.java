@@ -59,7 +59,6 @@ public final class InstructionsFragmentBinding implements ViewProvider {
     this.privacyConsentContent = privacyConsentContent;
   }
 
-  @Override
   public View getRootView() {
     return getRoot();
   }

@@ -34,7 +34,6 @@ public final class NfcScanFragmentBinding implements ViewProvider {
     this.nfcFragmentContainer = nfcFragmentContainer;
   }
 
-  @Override
   public View getRootView() {
     return getRoot();
   }

@@ -67,7 +67,6 @@ public final class PrivacyConsentFragmentBinding implements ViewProvider {
     this.toolbar = toolbar;
   }
 
-  @Override
   public View getRootView() {
     return getRoot();
   }

@@ -32,7 +32,6 @@ public final class ScanFragmentBinding implements ViewProvider {
     this.successView = successView;
   }
 
-  @Override
   public View getRootView() {
     return getRoot();
   }

@@ -31,7 +31,6 @@ public final class SigningFragmentBinding implements ViewProvider {
     this.successView = successView;
   }
 
-  @Override
   public View getRootView() {
     return getRoot();
   }

@@ -78,7 +78,6 @@ public final class ContactOptionsBinding implements ViewProvider {
         this.toolbar = toolbar;
     }
 
-    @Override
     @NonNull
     public View getRootLayout() {
         // ViewProvider callers get the same root view that getRoot returns.

@@ -51,7 +51,6 @@ public final class PathfinderListBinding implements ViewProvider {
         this.toolbar = toolbar;
     }
 
-    @Override
     @NonNull
     public View getRootLayout() {
         return getRoot();

@@ -42,7 +42,6 @@ public final class ConsentSignCompactBinding implements ViewProvider {
         this.subtitleText = subtitleText;
     }
 
-    @Override
     public View getRootView() {
         return getRoot();
     }

@@ -97,7 +97,6 @@ public final class ConsentSignFullBinding implements ViewProvider {
     /**
      * Satisfies ViewProvider by returning the same root as getRoot.
      */
-    @Override
     public View getRootView() {
         return getRoot();
     }
