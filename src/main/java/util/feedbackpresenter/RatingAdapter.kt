@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import com.calrinor.nl.mobile.payments.shared.feedback.domain.entity.Rating
-import util.databinding.FeedbackRatingItemBinding
+import com.calrinor.nl.mobile.payments.shared.feedback.databinding.FeedbackRatingItemBinding
 
 internal class RatingAdapter(
         private val onRatingClickListener: (Rating) -> Unit

@@ -2,7 +2,7 @@ package util.feedbackpresenter
 
 import androidx.recyclerview.widget.RecyclerView
 import com.calrinor.nl.mobile.payments.shared.feedback.domain.entity.Rating
-import util.databinding.FeedbackRatingItemBinding
+import com.calrinor.nl.mobile.payments.shared.feedback.databinding.FeedbackRatingItemBinding
 
 internal class RatingViewHolder(
         private val binding: FeedbackRatingItemBinding

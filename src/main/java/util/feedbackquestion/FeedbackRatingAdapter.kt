@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import com.calrinor.nl.mobile.payments.shared.feedback.domain.entity.Rating
-import util.feedbackbinding.FeedbackQuestionItemBinding
+import com.calrinor.nl.mobile.payments.shared.feedback.databinding.FeedbackRatingItemBinding
 
 /**
  * The one selected rating is fixed for this adapter's lifetime.
@@ -15,14 +15,14 @@ internal class FeedbackRatingAdapter(
 ) : ListAdapter<Rating, RatingViewHolder>(DIFF_CALLBACK) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RatingViewHolder {
         return RatingViewHolder(
-            FeedbackQuestionItemBinding.inflate(
+            FeedbackRatingItemBinding.inflate(
                 LayoutInflater.from(parent.context), parent, false
             )
         )
     }
 
     override fun onBindViewHolder(holder: RatingViewHolder, position: Int) {
-        val rating = c(position)
+        val rating = getItem(position)
         // Selection is decided by equality, so any equal Rating instance is shown as selected.
         holder.bind(rating, isSelected = rating == selectedRating)
     }
