@@ -57,7 +57,7 @@ class ContractAdapter(
                 onClickAction(item.index)
             }
 
-            binding.accountRow.bind(idealFlowModel, logoManager, item.contract)
+            binding.accountRow.bindAccountWithContract(idealFlowModel, logoManager, item.contract)
         }
     }
 

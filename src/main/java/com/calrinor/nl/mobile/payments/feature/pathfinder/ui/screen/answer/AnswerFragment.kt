@@ -147,10 +147,10 @@ class AnswerFragment :
                 adapter = this@AnswerFragment.adapter
             }
 
-            feedbackView.setAskQuestion(viewModel.isToggleEnabled)
+            feedbackView.askQuestion = viewModel.isToggleEnabled
             // Contact option clicks come back through onCallClicked and onChatClicked, which
             // forward to the view model.
-            contactOptions.setCallback(this@AnswerFragment)
+            contactOptions.callback = this@AnswerFragment
         }
 
     /*
@@ -200,7 +200,7 @@ class AnswerFragment :
         adapter.submitList(state.instantAnswer.items)
         binding.contactOptions.setContactOptions(state.instantAnswer.contactOptions)
         // Render feedback layout
-        binding.feedbackView.setFeature(state.feedbackFeature)
+        binding.feedbackView.feature = state.feedbackFeature
 
         // Render primary CTA
         state.instantAnswer.primaryCallToAction.bindNullableCallToAction(
