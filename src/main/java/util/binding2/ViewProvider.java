@@ -7,4 +7,9 @@ import android.view.View;
  */
 public interface ViewProvider {
 	public abstract View getView();
+
+	/** The same view as getView; bindings with a typed root return it under this name. */
+	default View getRoot() {
+		return getView();
+	}
 }

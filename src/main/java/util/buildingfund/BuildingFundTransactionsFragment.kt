@@ -15,7 +15,7 @@ import androidx.core.os.bundleOf
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 import util.mortgage.BuildingFundTransactionView
-import util.viewbinding.ViewBindings
+import util.viewbinding.bindView
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
@@ -31,11 +31,11 @@ class BuildingFundTransactionsFragment : Fragment() {
         getViewModel(TransactionsViewModel::class, named(VIEW_MODEL_TAG), { parametersOf(readTransactions()) })
     }
 
-    private val toolbar: HeaderBarDetailedComponent by ViewBindings.bindView(this, R.id.transactions_toolbar)
+    private val toolbar: HeaderBarDetailedComponent by bindView(R.id.transactions_toolbar)
 
-    private val recyclerView: RecyclerView by ViewBindings.bindView(this, R.id.transactions_recycler_view)
+    private val recyclerView: RecyclerView by bindView(R.id.transactions_recycler_view)
 
-    private val contentStateView: ContentStateView by ViewBindings.bindView(this, R.id.transactions_content_state)
+    private val contentStateView: ContentStateView by bindView(R.id.transactions_content_state)
 
     /**
      * Registers a single row type for BuildingFundTransactionItem under view type 0. Each row
