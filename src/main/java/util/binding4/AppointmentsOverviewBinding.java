@@ -58,7 +58,7 @@ public final class AppointmentsOverviewBinding implements ViewProvider {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final EmeraldExpandableNotification sdm;
+  public final EmeraldExpandableNotification sdmNotification;
 
   @NonNull
   public final SwipeRefreshLayout swipeRefreshLayout;
@@ -87,7 +87,7 @@ public final class AppointmentsOverviewBinding implements ViewProvider {
     this.createAppointmentButton = createAppointmentButton;
     this.nestedScrollView = nestedScrollView;
     this.recyclerView = recyclerView;
-    this.sdm = sdm;
+    this.sdmNotification = sdm;
     this.swipeRefreshLayout = swipeRefreshLayout;
     this.toolbar = toolbar;
   }

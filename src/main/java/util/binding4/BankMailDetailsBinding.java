@@ -22,7 +22,7 @@ public final class BankMailDetailsBinding implements ViewProvider {
   private final LinearLayout rootView;
 
   @NonNull
-  public final EmeraldContentStateLayout contentStateLayout;
+  public final EmeraldContentStateLayout contentStateView;
 
   @NonNull
   public final MaterialToolbar toolbar;
@@ -30,7 +30,7 @@ public final class BankMailDetailsBinding implements ViewProvider {
   private BankMailDetailsBinding(@NonNull LinearLayout rootView,
       @NonNull EmeraldContentStateLayout contentStateLayout, @NonNull MaterialToolbar toolbar) {
     this.rootView = rootView;
-    this.contentStateLayout = contentStateLayout;
+    this.contentStateView = contentStateLayout;
     this.toolbar = toolbar;
   }
 

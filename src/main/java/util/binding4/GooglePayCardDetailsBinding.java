@@ -32,7 +32,7 @@ public final class GooglePayCardDetailsBinding implements ViewProvider {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final EmeraldTitle bankPrivacyButton;
+  public final EmeraldTitle calriNorPrivacyButton;
 
   @NonNull
   public final View bankPrivacyDivider;
@@ -69,7 +69,7 @@ public final class GooglePayCardDetailsBinding implements ViewProvider {
   public final Barrier googlePayHeaderBarrier;
 
   @NonNull
-  public final Group googlePrivacyGroup;
+  public final Group googlePayPrivacyGroup;
 
   @NonNull
   public final EmeraldTitle googlePrivacyButton;
@@ -115,7 +115,7 @@ public final class GooglePayCardDetailsBinding implements ViewProvider {
       @NonNull ShareSectionBinding shareSection, @NonNull ToastMessage toastView,
       @NonNull MaterialToolbar toolbar) {
     this.rootView = rootView;
-    this.bankPrivacyButton = bankPrivacyButton;
+    this.calriNorPrivacyButton = bankPrivacyButton;
     this.bankPrivacyDivider = bankPrivacyDivider;
     this.appBar = appBar;
     this.contentState = contentState;
@@ -126,7 +126,7 @@ public final class GooglePayCardDetailsBinding implements ViewProvider {
     this.googlePayCardDefaultWalletRoot = googlePayCardDefaultWalletRoot;
     this.cardHeaderSection = googlePayCardHeaderRoot;
     this.googlePayHeaderBarrier = googlePayHeaderBarrier;
-    this.googlePrivacyGroup = googlePrivacyGroup;
+    this.googlePayPrivacyGroup = googlePrivacyGroup;
     this.googlePrivacyButton = googlePrivacyButton;
     this.googlePrivacyButtonDivider = googlePrivacyButtonDivider;
     this.googlePrivacyLabel = googlePrivacyLabel;

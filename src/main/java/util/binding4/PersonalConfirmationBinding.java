@@ -32,7 +32,7 @@ public final class PersonalConfirmationBinding implements ViewProvider {
      *
      */
     @NotNull
-    public final Button confirmButton;
+    public final Button buttonConfirm;
 
     /**
      * <p>UI element with id {@code contacts_text}.</p>
@@ -117,7 +117,7 @@ public final class PersonalConfirmationBinding implements ViewProvider {
      */
     private PersonalConfirmationBinding(@NotNull final EmeraldContentStateLayout rootView, @NotNull final Button confirmButton, @NotNull final TextView contactsText, @NotNull final EmeraldContentStateLayout container, @NotNull final TextInputEditText countryCodeEditText, @NotNull final TextInputLayout countryCodeInputLayout, @NotNull final TextInputEditText emailEditText, @NotNull final TextInputLayout emailInputLayout, @NotNull final TextView emailTitle, @NotNull final Guideline guideline, @NotNull final TextInputEditText phoneNumberEditText, @NotNull final TextInputLayout phoneNumberInputLayout, @NotNull final TextView phoneTitle) {
         this.rootView = rootView;
-        this.confirmButton = confirmButton;
+        this.buttonConfirm = confirmButton;
         this.contactsText = contactsText;
         this.contentStateLayout = container;
         this.countryCodeEditText = countryCodeEditText;

@@ -19,16 +19,16 @@ public final class PersonalizedLoginProfileSwitcherBinding implements ViewProvid
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final View divider;
+  public final View personalizedLoginProfileSwitcherDivider;
 
   @NonNull
   public final ConstraintLayout profileContainer;
 
   @NonNull
-  public final TextView profileName;
+  public final TextView personalizedLoginProfileSwitcherProfileName;
 
   @NonNull
-  public final TextView profileNameExtra;
+  public final TextView personalizedLoginProfileSwitcherProfileNameExtra;
 
   @NonNull
   public final LogoView profilePicture;
@@ -38,10 +38,10 @@ public final class PersonalizedLoginProfileSwitcherBinding implements ViewProvid
       @NonNull TextView profileName, @NonNull TextView profileNameExtra,
       @NonNull LogoView profilePicture) {
     this.rootView = rootView;
-    this.divider = divider;
+    this.personalizedLoginProfileSwitcherDivider = divider;
     this.profileContainer = profileContainer;
-    this.profileName = profileName;
-    this.profileNameExtra = profileNameExtra;
+    this.personalizedLoginProfileSwitcherProfileName = profileName;
+    this.personalizedLoginProfileSwitcherProfileNameExtra = profileNameExtra;
     this.profilePicture = profilePicture;
   }
 

@@ -42,7 +42,7 @@ public final class TaxFatcaBinding implements ViewProvider {
 
   public final TextView header;
 
-  public final TextView moreInfoLink;
+  public final TextView customeronboardingDataEntryTaxFatcaMoreInfo;
 
   public final TextView title;
 
@@ -58,9 +58,9 @@ public final class TaxFatcaBinding implements ViewProvider {
    * noButton and yesButton are found by their own ids. bind does not check that they sit inside
    * radioGroup.
    */
-  public final RadioButton noButton;
+  public final RadioButton radioButtonNo;
 
-  public final RadioButton yesButton;
+  public final RadioButton radioButtonYes;
 
   public final RadioGroup radioGroup;
 
@@ -80,14 +80,14 @@ public final class TaxFatcaBinding implements ViewProvider {
     this.customeronboardingDataEntryBackButton = backButton;
     this.customeronboardingDataEntryCancelButton = cancelButton;
     this.header = header;
-    this.moreInfoLink = moreInfoLink;
+    this.customeronboardingDataEntryTaxFatcaMoreInfo = moreInfoLink;
     this.title = title;
     this.headerBarLayout = headerBarLayout;
     this.llButtonContinue = continueButtonContainer;
     this.moreInfoContainer = moreInfoContainer;
     this.mainLayout = mainLayout;
-    this.noButton = noButton;
-    this.yesButton = yesButton;
+    this.radioButtonNo = noButton;
+    this.radioButtonYes = yesButton;
     this.radioGroup = radioGroup;
     this.scrollView = scrollView;
   }

@@ -44,7 +44,7 @@ import util.theme.usingEmeraldDayNightTheme
 
 class SettingsAccountsFragment2 : Fragment() {
 
-    private val binding by viewBinding(inflate = {
+    private val binding by viewBinding(initialise = {
         val layoutInflater = LayoutInflater.from(requireActivity()).usingEmeraldDayNightTheme()
         NewSettingsAccountsBinding.inflate(layoutInflater)
     })
