@@ -58,7 +58,7 @@ public final class AppointmentsOverviewBinding implements ViewProvider {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final EmeraldExpandableNotification sdm;
+  public final EmeraldExpandableNotification sdmNotification;
 
   @NonNull
   public final SwipeRefreshLayout swipeRefreshLayout;
@@ -87,12 +87,16 @@ public final class AppointmentsOverviewBinding implements ViewProvider {
     this.createAppointmentButton = createAppointmentButton;
     this.nestedScrollView = nestedScrollView;
     this.recyclerView = recyclerView;
-    this.sdm = sdm;
+    this.sdmNotification = sdm;
     this.swipeRefreshLayout = swipeRefreshLayout;
     this.toolbar = toolbar;
   }
 
   @Override
+  public View getView() {
+    return getRoot();
+  }
+
   @NonNull
   public CoordinatorLayout getRoot() {
     return rootView;

@@ -305,7 +305,6 @@ public final class CobConfirmFragmentBinding implements ViewProvider {
   /**
    * Satisfies ViewProvider by returning the same root as getRoot, typed as a plain View.
    */
-  @Override
   @NonNull
   public View getRootView() {
     return getRoot();
@@ -315,6 +314,11 @@ public final class CobConfirmFragmentBinding implements ViewProvider {
    * Returns the root with its content-state layout type; it is the same instance as
    * contentStateLayout and as getRootView().
    */
+  @Override
+  public View getView() {
+    return getRoot();
+  }
+
   @NonNull
   public EmeraldContentStateLayout getRoot() {
     return rootView;

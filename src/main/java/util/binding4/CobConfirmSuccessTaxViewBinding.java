@@ -35,9 +35,13 @@ public final class CobConfirmSuccessTaxViewBinding implements ViewProvider {
     this.answer = answer;
   }
 
-  @Override
   @NonNull
   public View getRootView() {
+    return getRoot();
+  }
+
+  @Override
+  public View getView() {
     return getRoot();
   }
 

@@ -34,9 +34,13 @@ public final class CobConfirmSuccessTaxViewMultipleAnswersBinding implements Vie
     this.answer = answer;
   }
 
-  @Override
   @NonNull
   public View getRootView() {
+    return getRoot();
+  }
+
+  @Override
+  public View getView() {
     return getRoot();
   }
 

@@ -52,8 +52,12 @@ public final class EnterPinFragmentBinding implements ViewProvider {
     this.toolbar = toolbar;
   }
 
-  @Override
   public View getRootView() {
+    return getRoot();
+  }
+
+  @Override
+  public View getView() {
     return getRoot();
   }
 

@@ -32,7 +32,7 @@ public final class GooglePayCardDetailsBinding implements ViewProvider {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final EmeraldTitle bankPrivacyButton;
+  public final EmeraldTitle calriNorPrivacyButton;
 
   @NonNull
   public final View bankPrivacyDivider;
@@ -63,13 +63,13 @@ public final class GooglePayCardDetailsBinding implements ViewProvider {
   public final GooglePaySetDefaultWalletBinding googlePayCardDefaultWalletRoot;
 
   @NonNull
-  public final GooglePayCardDetailsTokenHeaderBinding googlePayCardHeaderRoot;
+  public final TokenCardBinding cardHeaderSection;
 
   @NonNull
   public final Barrier googlePayHeaderBarrier;
 
   @NonNull
-  public final Group googlePrivacyGroup;
+  public final Group googlePayPrivacyGroup;
 
   @NonNull
   public final EmeraldTitle googlePrivacyButton;
@@ -107,7 +107,7 @@ public final class GooglePayCardDetailsBinding implements ViewProvider {
       @NonNull AddToGooglePlayBinding googlePayButton, @NonNull Barrier googlePayButtonBarrier,
       @NonNull View googlePayButtonDivider, @NonNull FrameLayout googlePayButtonLayout,
       @NonNull GooglePaySetDefaultWalletBinding googlePayCardDefaultWalletRoot,
-      @NonNull GooglePayCardDetailsTokenHeaderBinding googlePayCardHeaderRoot,
+      @NonNull TokenCardBinding googlePayCardHeaderRoot,
       @NonNull Barrier googlePayHeaderBarrier, @NonNull Group googlePrivacyGroup,
       @NonNull EmeraldTitle googlePrivacyButton, @NonNull View googlePrivacyButtonDivider,
       @NonNull TextView googlePrivacyLabel, @NonNull TextView googlePrivacyText,
@@ -115,7 +115,7 @@ public final class GooglePayCardDetailsBinding implements ViewProvider {
       @NonNull ShareSectionBinding shareSection, @NonNull ToastMessage toastView,
       @NonNull MaterialToolbar toolbar) {
     this.rootView = rootView;
-    this.bankPrivacyButton = bankPrivacyButton;
+    this.calriNorPrivacyButton = bankPrivacyButton;
     this.bankPrivacyDivider = bankPrivacyDivider;
     this.appBar = appBar;
     this.contentState = contentState;
@@ -124,9 +124,9 @@ public final class GooglePayCardDetailsBinding implements ViewProvider {
     this.googlePayButtonDivider = googlePayButtonDivider;
     this.googlePayButtonLayout = googlePayButtonLayout;
     this.googlePayCardDefaultWalletRoot = googlePayCardDefaultWalletRoot;
-    this.googlePayCardHeaderRoot = googlePayCardHeaderRoot;
+    this.cardHeaderSection = googlePayCardHeaderRoot;
     this.googlePayHeaderBarrier = googlePayHeaderBarrier;
-    this.googlePrivacyGroup = googlePrivacyGroup;
+    this.googlePayPrivacyGroup = googlePrivacyGroup;
     this.googlePrivacyButton = googlePrivacyButton;
     this.googlePrivacyButtonDivider = googlePrivacyButtonDivider;
     this.googlePrivacyLabel = googlePrivacyLabel;
@@ -247,7 +247,7 @@ public final class GooglePayCardDetailsBinding implements ViewProvider {
       if (googlePayCardHeaderRoot == null) {
         break missingId;
       }
-      GooglePayCardDetailsTokenHeaderBinding binding_googlePayCardHeaderRoot = GooglePayCardDetailsTokenHeaderBinding.bind(googlePayCardHeaderRoot);
+      TokenCardBinding binding_googlePayCardHeaderRoot = TokenCardBinding.bind(googlePayCardHeaderRoot);
 
       id = R.id.google_pay_header_barrier;
       Barrier googlePayHeaderBarrier = rootView.findViewById(id);

@@ -59,8 +59,12 @@ public final class InstructionsFragmentBinding implements ViewProvider {
     this.privacyConsentContent = privacyConsentContent;
   }
 
-  @Override
   public View getRootView() {
+    return getRoot();
+  }
+
+  @Override
+  public View getView() {
     return getRoot();
   }
 

@@ -34,8 +34,12 @@ public final class NfcScanFragmentBinding implements ViewProvider {
     this.nfcFragmentContainer = nfcFragmentContainer;
   }
 
-  @Override
   public View getRootView() {
+    return getRoot();
+  }
+
+  @Override
+  public View getView() {
     return getRoot();
   }
 

@@ -32,7 +32,7 @@ public final class PersonalConfirmationBinding implements ViewProvider {
      *
      */
     @NotNull
-    public final Button confirmButton;
+    public final Button buttonConfirm;
 
     /**
      * <p>UI element with id {@code contacts_text}.</p>
@@ -46,7 +46,7 @@ public final class PersonalConfirmationBinding implements ViewProvider {
      *
      */
     @NotNull
-    public final EmeraldContentStateLayout container;
+    public final EmeraldContentStateLayout contentStateLayout;
 
     /**
      * <p>UI element with id {@code country_code_edit_text}.</p>
@@ -117,9 +117,9 @@ public final class PersonalConfirmationBinding implements ViewProvider {
      */
     private PersonalConfirmationBinding(@NotNull final EmeraldContentStateLayout rootView, @NotNull final Button confirmButton, @NotNull final TextView contactsText, @NotNull final EmeraldContentStateLayout container, @NotNull final TextInputEditText countryCodeEditText, @NotNull final TextInputLayout countryCodeInputLayout, @NotNull final TextInputEditText emailEditText, @NotNull final TextInputLayout emailInputLayout, @NotNull final TextView emailTitle, @NotNull final Guideline guideline, @NotNull final TextInputEditText phoneNumberEditText, @NotNull final TextInputLayout phoneNumberInputLayout, @NotNull final TextView phoneTitle) {
         this.rootView = rootView;
-        this.confirmButton = confirmButton;
+        this.buttonConfirm = confirmButton;
         this.contactsText = contactsText;
-        this.container = container;
+        this.contentStateLayout = container;
         this.countryCodeEditText = countryCodeEditText;
         this.countryCodeInputLayout = countryCodeInputLayout;
         this.emailEditText = emailEditText;
@@ -134,11 +134,11 @@ public final class PersonalConfirmationBinding implements ViewProvider {
     @NonNull
     @Override
     public View getView() {
-        return getRootView();
+        return getRoot();
     }
 
     @NotNull
-    public EmeraldContentStateLayout getRootView() {
+    public EmeraldContentStateLayout getRoot() {
         return rootView;
     }
 

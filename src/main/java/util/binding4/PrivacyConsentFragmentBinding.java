@@ -67,8 +67,12 @@ public final class PrivacyConsentFragmentBinding implements ViewProvider {
     this.toolbar = toolbar;
   }
 
-  @Override
   public View getRootView() {
+    return getRoot();
+  }
+
+  @Override
+  public View getView() {
     return getRoot();
   }
 

@@ -32,8 +32,12 @@ public final class ScanFragmentBinding implements ViewProvider {
     this.successView = successView;
   }
 
-  @Override
   public View getRootView() {
+    return getRoot();
+  }
+
+  @Override
+  public View getView() {
     return getRoot();
   }
 

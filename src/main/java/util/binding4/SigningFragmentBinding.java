@@ -31,8 +31,12 @@ public final class SigningFragmentBinding implements ViewProvider {
     this.successView = successView;
   }
 
-  @Override
   public View getRootView() {
+    return getRoot();
+  }
+
+  @Override
+  public View getView() {
     return getRoot();
   }
 

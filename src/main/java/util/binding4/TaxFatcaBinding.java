@@ -36,19 +36,19 @@ public final class TaxFatcaBinding implements ViewProvider {
    */
   public final EmeraldContentStateLayout contentState;
 
-  public final ImageView backButton;
+  public final ImageView customeronboardingDataEntryBackButton;
 
-  public final ImageView cancelButton;
+  public final ImageView customeronboardingDataEntryCancelButton;
 
   public final TextView header;
 
-  public final TextView moreInfoLink;
+  public final TextView customeronboardingDataEntryTaxFatcaMoreInfo;
 
   public final TextView title;
 
   public final RelativeLayout headerBarLayout;
 
-  public final RelativeLayout continueButtonContainer;
+  public final RelativeLayout llButtonContinue;
 
   public final LinearLayout moreInfoContainer;
 
@@ -58,9 +58,9 @@ public final class TaxFatcaBinding implements ViewProvider {
    * noButton and yesButton are found by their own ids. bind does not check that they sit inside
    * radioGroup.
    */
-  public final RadioButton noButton;
+  public final RadioButton radioButtonNo;
 
-  public final RadioButton yesButton;
+  public final RadioButton radioButtonYes;
 
   public final RadioGroup radioGroup;
 
@@ -77,17 +77,17 @@ public final class TaxFatcaBinding implements ViewProvider {
     this.root = root;
     this.continueButton = continueButton;
     this.contentState = contentState;
-    this.backButton = backButton;
-    this.cancelButton = cancelButton;
+    this.customeronboardingDataEntryBackButton = backButton;
+    this.customeronboardingDataEntryCancelButton = cancelButton;
     this.header = header;
-    this.moreInfoLink = moreInfoLink;
+    this.customeronboardingDataEntryTaxFatcaMoreInfo = moreInfoLink;
     this.title = title;
     this.headerBarLayout = headerBarLayout;
-    this.continueButtonContainer = continueButtonContainer;
+    this.llButtonContinue = continueButtonContainer;
     this.moreInfoContainer = moreInfoContainer;
     this.mainLayout = mainLayout;
-    this.noButton = noButton;
-    this.yesButton = yesButton;
+    this.radioButtonNo = noButton;
+    this.radioButtonYes = yesButton;
     this.radioGroup = radioGroup;
     this.scrollView = scrollView;
   }

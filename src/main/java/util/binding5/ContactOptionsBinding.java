@@ -78,11 +78,15 @@ public final class ContactOptionsBinding implements ViewProvider {
         this.toolbar = toolbar;
     }
 
-    @Override
     @NonNull
     public View getRootLayout() {
         // ViewProvider callers get the same root view that getRoot returns.
         return getRoot();
+    }
+
+    @Override
+    public View getView() {
+      return getRoot();
     }
 
     @NonNull

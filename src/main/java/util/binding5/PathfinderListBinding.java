@@ -51,10 +51,14 @@ public final class PathfinderListBinding implements ViewProvider {
         this.toolbar = toolbar;
     }
 
-    @Override
     @NonNull
     public View getRootLayout() {
         return getRoot();
+    }
+
+    @Override
+    public View getView() {
+      return getRoot();
     }
 
     @NonNull

@@ -42,9 +42,13 @@ public final class ConsentSignCompactBinding implements ViewProvider {
         this.subtitleText = subtitleText;
     }
 
-    @Override
     public View getRootView() {
         return getRoot();
+    }
+
+    @Override
+    public View getView() {
+      return getRoot();
     }
 
     public ConstraintLayout getRoot() {

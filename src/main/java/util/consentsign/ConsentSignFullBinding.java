@@ -97,9 +97,13 @@ public final class ConsentSignFullBinding implements ViewProvider {
     /**
      * Satisfies ViewProvider by returning the same root as getRoot.
      */
-    @Override
     public View getRootView() {
         return getRoot();
+    }
+
+    @Override
+    public View getView() {
+      return getRoot();
     }
 
     public ConstraintLayout getRoot() {

@@ -25,7 +25,7 @@ import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.impl.Settin
 import kotlin.LazyThreadSafetyMode.NONE
 import util.event.Event
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import util.binding4.NewSettingsAccountsFragmentBinding
+import util.binding4.NewSettingsAccountsBinding
 import util.decoration.DividerDecoration
 import util.decoration.GridSpacingDecoration
 import util.decoration.SectionSpacingDecoration
@@ -44,9 +44,9 @@ import util.theme.usingEmeraldDayNightTheme
 
 class SettingsAccountsFragment2 : Fragment() {
 
-    private val binding by viewBinding(inflate = {
+    private val binding by viewBinding(initialise = {
         val layoutInflater = LayoutInflater.from(requireActivity()).usingEmeraldDayNightTheme()
-        NewSettingsAccountsFragmentBinding.inflate(layoutInflater)
+        NewSettingsAccountsBinding.inflate(layoutInflater)
     })
 
     private lateinit var settingsAccountsListAdapter: AccountsAdapter
