@@ -160,7 +160,7 @@ class ProfileHeaderComponentView @JvmOverloads constructor(context: Context, att
                 actionsObservable.setValue(ProfileHeaderUiEvent.Action.Swipe(ProfileHeaderUiEvent.Action.ViewType.ManageProfilesViewType))
             }
         }
-        findViewById<StickyRecyclerView>(R.id.rv_profile_slider).a(scrollListener as RecyclerView.OnScrollListener)
+        findViewById<StickyRecyclerView>(R.id.rv_profile_slider).addOnScrollListener(scrollListener as RecyclerView.OnScrollListener)
     }
 
     private fun updateIndicator(position: Int) = findViewById<CarouselIndicatorDots>(R.id.selection_dots_indicator).setCurrentPage(position)
@@ -168,7 +168,7 @@ class ProfileHeaderComponentView @JvmOverloads constructor(context: Context, att
     private fun setupAdapter(list: List<UserProfile>, logoManager: LogoManager, manageProfileEnabled: Boolean, animate: Boolean) {
 
         val adapter = ProfileHeaderAdapter(list, logoManager, manageProfileEnabled, stickyEnabled, sliderStyle)
-        adapter.setCarouselEventListener(object : CarouselEventListener {
+        adapter.setListener(object : CarouselEventListener {
             override fun onFirstPageReached() {
                 actionsObservable.setValue(ProfileHeaderUiEvent.Action.TapAction)
             }
