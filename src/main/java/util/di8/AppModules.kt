@@ -6,6 +6,7 @@ import com.calrinor.nl.mobile.payments.shared.sdm.model.SdmScreenCode
 import com.calrinor.nl.mobile.payments.shared.sdm.viewmodel.LiveSdmViewModel
 import com.calrinor.nl.mobile.payments.shared.sdm.viewmodel.SdmScreenViewModel
 import com.calrinor.nl.mobile.payments.shared.sdm.viewmodel.SdmUiViewModel
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
@@ -36,6 +37,8 @@ internal object AppModules {
             // each resolution creates a new service proxy.
             factory<DisturbanceMessagesApi> { get<Retrofit>(named("ABN_RETROFIT"))
                 .create(DisturbanceMessagesApi::class.java) }
+
+            single { ConfigurationProvider(androidContext(), get()) }
 
             // Singleton, so the app name, version and platform are read from ConfigurationProvider
             // once, at first resolution, and kept for the app's lifetime.
