@@ -7,7 +7,7 @@ import android.os.Parcelable
  * The payload is written only when present. A leading 1 or 0 flag tells createFromParcel whether
  * to read it. The write order here and the read order there must stay in step.
  */
-data class PushDeepLinkData(val data: PushDeepLinkPayload?, val type: String?) : Parcelable {
+data class PushDeepLinkData(val data: FcmAbnDataModel?, val type: String?) : Parcelable {
     val isDeepLinkDataValid: Boolean
         get() = data != null
 
@@ -37,7 +37,7 @@ data class PushDeepLinkData(val data: PushDeepLinkPayload?, val type: String?) :
         override fun createFromParcel(source: Parcel): PushDeepLinkData {
             return PushDeepLinkData(
                     (if (source.readInt() != 0) {
-                        PushDeepLinkPayload.CREATOR.createFromParcel(source)
+                        FcmAbnDataModel.CREATOR.createFromParcel(source)
                     } else {
                         null
                     }), source.readString())
