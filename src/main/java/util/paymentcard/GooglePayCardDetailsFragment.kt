@@ -109,7 +109,7 @@ class GooglePayCardDetailsFragment : Fragment(), View.OnClickListener, DeleteLis
                 is GooglePayCardDetailsNavigation.NavigateToSetDefaultToken -> event.tokenizeForSetDefaultTokenAndroidPay.handleContent { showTokenDetails(it) }
                 is GooglePayCardDetailsNavigation.NavigateToSuccess -> event.navigation.navigate(this@GooglePayCardDetailsFragment)
                 is GooglePayCardDetailsNavigation.NavigateToDeleteToken -> event.tokenizeForDeleteTokenAndroidPay.handleContent { showTokenSettings(it) }
-                is GooglePayCardDetailsNavigation.NavigateToOverview -> notifyTokenizationResult(event.tokenizationState)
+                is GooglePayCardDetailsNavigation.NavigateToOverview -> notifyTokenizationResult(event.result)
                 is GooglePayCardDetailsNavigation.NavigateToPersonalDetails -> event.tokenizeForGetPersonalDetails.navigate(this@GooglePayCardDetailsFragment)
                 is GooglePayCardDetailsNavigation.NavigateToSetDefaultWallet -> event.setDefaultWallet.handleContent { launchDefaultPaymentSetup() }
             }.exhaustive

@@ -441,7 +441,7 @@ internal class GooglePayCardDetailsViewModel(
     }
 
     private fun emitBooleanEvent(hasIssueId: Boolean) {
-        resultEvents.value = GooglePayCardDetailsNavigation.NavigateToSuccess(router.getSuccessRoute(hasIssueId))
+        resultEvents.value = GooglePayCardDetailsNavigation.NavigateToSuccess(router.successScreen(hasIssueId))
     }
 
     private fun handleOnSetDefaultTokenSuccess() {
@@ -501,7 +501,7 @@ internal class GooglePayCardDetailsViewModel(
 
     private fun emitDeleteSuccessEvent() {
         analyticsDelegate.trackRetryTapped()
-        resultEvents.value = GooglePayCardDetailsNavigation.NavigateToPersonalDetails(router.getPersonalDetailsRoute())
+        resultEvents.value = GooglePayCardDetailsNavigation.NavigateToPersonalDetails(router.personalDetailsScreen())
     }
 
     private fun setLoadingState() {
