@@ -12,9 +12,9 @@ import util.reload.Result
  */
 interface GooglePayService {
 
-    suspend fun getGooglePayContracts(): Result<List<GooglePayContract>>
+    suspend fun getAvailablePans(): Result<List<GooglePayContract>>
 
-    suspend fun getBusinessContact(contractId: String): Result<BusinessContact>
+    suspend fun getBusinessContactForBc(bcNumber: String): Result<BusinessContact>
 
-    suspend fun getPredigitizationToken(request: CardModel): Result<PredigitizationToken>
+    suspend fun doPreDigitization(googlePayCardModel: CardModel): Result<PredigitizationToken>
 }

@@ -85,7 +85,7 @@ class WalletCardListBuilder(
                     if (token != null) {
                         // The add-card item appears only when at least one card is enrolled and
                         // the default wallet is not active.
-                        if (!defaultWalletStatusUseCase.isActive()) {
+                        if (!defaultWalletStatusUseCase.getStatus()) {
                             cardItemsList.add(GooglePayCardListItem.AddCardItem)
                         }
                         cardItemsList.add(GooglePayCardListItem.EnrolledCardsHeader())

@@ -22,14 +22,14 @@ import util.extensions.exhaustive
 import util.nfc.NfcState
 import util.tapandpay.TapAndPayTokenizer
 import util.vm.CardModel
-import util.readiness.FetchCardsUseCase
+import util.readiness.GetAvailablePansUseCase
 import util.we.WalletCardListBuilder
 import util.wg.GooglePayOverviewEvent
 import util.wh.GooglePayOverviewNavigation
 import util.wi.GooglePayOverviewUiState
 
 class GooglePayOverviewViewModel(
-    private val useCase: FetchCardsUseCase,
+    private val useCase: GetAvailablePansUseCase,
     private val client: TapAndPayTokenizer,
     private val analytics: Analytics,
     private val router: GooglePayRouter,
@@ -125,7 +125,7 @@ class GooglePayOverviewViewModel(
         // Runs on the main dispatcher because the LiveData values are set directly. The job is
         // cancelled when the view model is cleared.
         viewModelScope.launch(DispatcherProvider.main) {
-            when (val result = useCase.execute()) {
+            when (val result = useCase.getAvailablePans()) {
                 is Result.Success -> handleContracts(result.data, tokenList)
                 is Result.Failure -> handleError(result.error.code)
             }

@@ -12,34 +12,34 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
-import util.bundledb.FunctionalitiesBundleDbManager
-import util.cardlist.GooglePayCardListProvider
+import util.text2.Translations
+import util.we.WalletCardListBuilder
 import util.defaultwallet.GooglePayDefaultWalletStatusModel
 import util.googlepay.carddetails.GooglePayCardDetailsViewModel
 import util.googlepay.repository.GooglePayRepositoryImpl
 import util.vm.CardModel
-import util.googlepayclient.GooglePayClient
+import util.tapandpay.TapAndPayTokenizer
 import util.googlepayapi.GooglePayApi
-import util.googlepaydata.GooglePayRepository
+import util.googlepayapi.GooglePayService
 import util.gpayerror.GooglePayErrorViewModel
 import util.arr.LanguageManager
 import util.mapper.ClientDataToBusinessContactMapper
 import util.network.DeviceSessionService
-import util.nfc.NfcChecker
+import util.nfc.NfcState
 import util.wf.GooglePayOverviewViewModel
 import util.tokenmapper.PaymentTokenMapper
 import util.readiness.GetAvailablePansUseCase
 import util.readiness.GetDigitalCardUseCase
-import util.readiness.GetGooglePayDefaultWalletStatusUseCase
+import util.readiness.DefaultWalletStatusUseCase
 import util.readiness.GetGooglePayEnabled
-import util.readiness.GetGooglePayEnrollmentModelUseCase
-import util.readiness.GetGooglePayLinkUseCase
-import util.readiness.GetGooglePayPersonalDetailsUseCase
+import util.readiness.EnrollmentModelUseCase
+import util.readiness.GooglePayLinkUseCase
+import util.readiness.ManualProvisioningModelUseCase
 import util.readiness.GetPersonalDataUseCase
 import util.readiness.GetTokenInfoUseCase
-import util.readiness.GooglePayPersonalDetailsEnabledUseCase
+import util.readiness.PersonalDetailsEnabledUseCase
 import util.readiness.IsCardEnrolledUseCase
-import util.readiness.IsWalletAvailableUseCase
+import util.readiness.ReadinessChecker
 import util.analytics16.AnalyticsTracker
 import util.transformers.BusinessContactToPersonalDataMapper
 import util.transformers.ContractTransformer
@@ -64,89 +64,89 @@ object GooglePayModules {
 
             // Factory: each injection gets a new repository with its own transformer and mapper
             // instances.
-            factory<GooglePayRepository> {
+            factory<GooglePayService> {
                 GooglePayRepositoryImpl(
-                    api = get(),
-                    restApi = get(),
-                    contractTransformer = ContractTransformer(),
-                    preDigitizationResultTransformer = PreDigitizationModelTransformer(),
-                    preDigitizationResponseTransformer = PreDigitizationResultTransformer(),
-                    contactToCustomerDetailConverter = ClientDataToBusinessContactMapper(),
+                    googlePayApi = get(),
+                    businessApi = get(),
+                    googlePayContractTransformer = ContractTransformer(),
+                    googlePayPreDigitizationModelTransformer = PreDigitizationModelTransformer(),
+                    googlePayPreDigitizationResultTransformer = PreDigitizationResultTransformer(),
+                    clientDataResponseTransformer = ClientDataToBusinessContactMapper(),
                 )
             }
             // Single because it is bound to the application context from androidContext(), which
             // throws if Koin was started without one.
             single { TapAndPay.getClient(androidContext()) }
 
-            factory { GetAvailablePansUseCase(get<GooglePayRepository>()) }
-            factory { GetTokenInfoUseCase(get<GooglePayClient>()) }
-            factory { IsWalletAvailableUseCase(get<GooglePayClient>()) }
+            factory { GetAvailablePansUseCase(get<GooglePayService>()) }
+            factory { GetTokenInfoUseCase(get<TapAndPayTokenizer>()) }
+            factory { ReadinessChecker(get<TapAndPayTokenizer>()) }
             factory { IsCardEnrolledUseCase() }
             // Koin resolves at get() time, so the wallet status use case can be declared further
             // down the module.
             factory {
-                GooglePayCardListProvider(
-                    get<GetGooglePayDefaultWalletStatusUseCase>(),
+                WalletCardListBuilder(
+                    get<DefaultWalletStatusUseCase>(),
                     get<IsCardEnrolledUseCase>(),
                 )
             }
-            factory { GetDigitalCardUseCase(get<GooglePayCardListProvider>()) }
-            factory { GooglePayPersonalDetailsEnabledUseCase(get<FunctionalitiesBundleDbManager>()) }
-            factory { GetGooglePayLinkUseCase(get<FunctionalitiesBundleDbManager>()) }
-            factory { GetGooglePayPersonalDetailsUseCase(get<GooglePayRepository>()) }
+            factory { GetDigitalCardUseCase(get<WalletCardListBuilder>()) }
+            factory { PersonalDetailsEnabledUseCase(get<Translations>()) }
+            factory { GooglePayLinkUseCase(get<Translations>()) }
+            factory { GetPersonalDataUseCase(get<GooglePayService>()) }
 
             factory { GooglePayRouter() }
 
-            factory { GetGooglePayDefaultWalletStatusUseCase(context = androidContext()) }
+            factory { DefaultWalletStatusUseCase(context = androidContext()) }
             // One shared client, so every view model talks to the same wrapper around the
             // singleton TapAndPay client declared above.
             single {
-                GooglePayClient(
-                    tapAndPayClient = get<TapAndPayClient>(),
+                TapAndPayTokenizer(
+                    client = get<TapAndPayClient>(),
                     profilesListManager = get(),
-                    crashlytics = FirebaseCrashlytics.getInstance(),
+                    firebaseCrashlytics = FirebaseCrashlytics.getInstance(),
                 )
             }
 
             // Declared as single while the repository is a factory, so this use case keeps the
             // repository created on first resolution for the lifetime of the Koin container.
-            single { GetGooglePayEnrollmentModelUseCase(googlePayRepository = get<GooglePayRepository>()) }
+            single { EnrollmentModelUseCase(googlePayService = get<GooglePayService>()) }
             // Scoped to the owner's ViewModelStore, so it survives configuration changes; the
             // client and card list provider come from the definitions above.
             viewModel {
                 GooglePayOverviewViewModel(
-                    getAvailablePansUseCase = get(),
-                    googlePayClient = get(),
+                    useCase = get(),
+                    client = get(),
                     analytics = get<Analytics>(),
-                    googlePayRouter = get(),
-                    nfcChecker = get<NfcChecker>(),
+                    router = get(),
+                    nfcChecker = get<NfcState>(),
                     cardListProvider = get(),
                 )
             }
 
             // Callers must supply the card through parametersOf; resolution fails without it. The
-            // mappers, personal data use case and tracker are built here, not looked up, so other
+            // mappers, manual provisioning use case and tracker are built here, not looked up, so other
             // modules cannot replace them.
             viewModel { (card: CardModel) ->
                 GooglePayCardDetailsViewModel(
                     card = card,
                     getAvailablePansUseCase = get<GetAvailablePansUseCase>(),
-                    getWalletCards = get<GetDigitalCardUseCase>(),
-                    isWalletAvailableUseCase = get<IsWalletAvailableUseCase>(),
-                    googlePayPersonalDetailsEnabledUseCase = get<GooglePayPersonalDetailsEnabledUseCase>(),
-                    getGooglePayPersonalDetailsUseCase = get<GetGooglePayPersonalDetailsUseCase>(),
+                    getDigitalCardUseCase = get<GetDigitalCardUseCase>(),
+                    isWalletAvailableUseCase = get<ReadinessChecker>(),
+                    personalDetailsEnabledUseCase = get<PersonalDetailsEnabledUseCase>(),
+                    getPersonalDataUseCase = get<GetPersonalDataUseCase>(),
                     sessionManager = get<DeviceSessionService>(),
                     getTokenInfoUseCase = get<GetTokenInfoUseCase>(),
-                    googlePayLinkUseCase = get<GetGooglePayLinkUseCase>(),
-                    googlePayClient = get<GooglePayClient>(),
-                    getGooglePayEnrollmentModelUseCase = get<GetGooglePayEnrollmentModelUseCase>(),
+                    googlePayLinkUseCase = get<GooglePayLinkUseCase>(),
+                    client = get<TapAndPayTokenizer>(),
+                    enrollmentModelUseCaseGet = get<EnrollmentModelUseCase>(),
                     languageManager = get<LanguageManager>(),
-                    googlePayRouter = get<GooglePayRouter>(),
-                    businessContactToPersonalDataMapper = BusinessContactToPersonalDataMapper(),
-                    paymentTokenMapper = PaymentTokenMapper(),
-                    getPersonalDataUseCase = GetPersonalDataUseCase(),
-                    getGooglePayDefaultWalletStatusUseCase = get<GetGooglePayDefaultWalletStatusUseCase>(),
-                    analyticsTracker = AnalyticsTracker(get<Analytics>()),
+                    router = get<GooglePayRouter>(),
+                    personalDetailsTransformer = BusinessContactToPersonalDataMapper(),
+                    tokenListTransformer = PaymentTokenMapper(),
+                    manualProvisioningModelUseCaseGet = ManualProvisioningModelUseCase(),
+                    defaultWalletStatusUseCase = get<DefaultWalletStatusUseCase>(),
+                    analyticsDelegate = AnalyticsTracker(get<Analytics>()),
                 )
             }
 
@@ -154,7 +154,7 @@ object GooglePayModules {
             viewModel {
                 GooglePayDefaultWalletStatusModel(
                     analytics = get<Analytics>(),
-                    getGooglePayDefaultWalletStatusUseCase = get<GetGooglePayDefaultWalletStatusUseCase>(),
+                    getGooglePayDefaultWalletStatusUseCase = get<DefaultWalletStatusUseCase>(),
                 )
             }
 
@@ -163,7 +163,7 @@ object GooglePayModules {
                 GooglePayErrorViewModel(
                     errorType = errorType,
                     analytics = get<Analytics>(),
-                    googlePayLinkUseCase = get<GetGooglePayLinkUseCase>(),
+                    googlePayLinkUseCase = get<GooglePayLinkUseCase>(),
                 )
             }
         },

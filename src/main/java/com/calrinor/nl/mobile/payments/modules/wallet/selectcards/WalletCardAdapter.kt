@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.lib.utils.CardNumberFormatter
 import com.calrinor.nl.mobile.payments.modules.wallet.shared.data.domain.WalletCardItemData
-import util.aps.CardItemViewModel
+import util.card.CardItemViewModel
 import util.extensions.getFadeInAnimator
 
 internal class WalletCardAdapter : RecyclerView.Adapter<WalletCardAdapter.Companion.CardViewHolder>() {
@@ -71,7 +71,7 @@ internal class WalletCardAdapter : RecyclerView.Adapter<WalletCardAdapter.Compan
                     layoutParams.width = this@CardViewHolder.maxWidth
                 }
                 itemView.findViewById<TextView>(R.id.card_account_holder_name).apply {
-                    text = card.holderName
+                    text = card.accountHolderName
                 }
                 itemView.findViewById<TextView>(R.id.card_account_holder_number).apply {
                     text = CardNumberFormatter.groupInFours(card.accountHolderNumber)

@@ -7,5 +7,5 @@ import com.calrinor.nl.mobile.payments.R
  * Errors shown as a toast over the card details screen.
  */
 enum class GooglePayCardDetailsToastErrors(@StringRes val resId: Int) {
-    SET_DEFAULT_TOKEN_ERROR(R.string.googlePay_notDefaultPaymentApp_toast),
+    SET_DEFAULT_TOKEN_ERROR(R.string.core_error_title),
 }
