@@ -77,13 +77,13 @@ internal class GooglePayCardDetailsViewModel(
      */
     private val cardBindingModel = GooglePayCardDetailsUIModel(
         card = card,
-        localeSettings = languageManager,
+        languageManager = languageManager,
         tokenListTransformer = tokenListTransformer,
         isDefaultWallet = defaultWalletStatusUseCase.getStatus()
     ).also { model ->
         model.setUrls(
-            privacyUrl = googlePayLinkUseCase.getGooglePrivacyUrl(),
-            faqUrl = googlePayLinkUseCase.getFaqUrl()
+            googlePrivacyUrl = googlePayLinkUseCase.getGooglePrivacyUrl(),
+            calriNorFaqUrl = googlePayLinkUseCase.getFaqUrl()
         )
     }
 
@@ -157,7 +157,7 @@ internal class GooglePayCardDetailsViewModel(
 
     private fun onCardRefresh() {
         // The current main error is tracked before the reload replaces the state.
-        analyticsDelegate.trackMainError(cardBindingModel.getMainError())
+        analyticsDelegate.trackMainError(cardBindingModel.mainError)
         reloadCard()
     }
 
@@ -279,7 +279,7 @@ internal class GooglePayCardDetailsViewModel(
         // The state is set before the error and the publish, so observers see ERROR together with
         // its error.
         cardBindingModel.state = GooglePayCardDetailsState.ERROR
-        cardBindingModel.setMainError(errors)
+        cardBindingModel.mainError = errors
         publishState()
     }
 
@@ -397,11 +397,11 @@ internal class GooglePayCardDetailsViewModel(
     }
 
     private fun updateWithDigitalDebitCard(digitalDebitCard: DigitalDebitCard) {
-        // The CardModel is rebuilt rather than changed in place. The existing cardData and
+        // The CardModel is rebuilt rather than changed in place. The existing accountNumber and
         // tokenInfo are kept, and only the digital debit card is replaced.
         cardBindingModel.card = CardModel(
             digitalDebitCard,
-            cardBindingModel.card.cardData,
+            cardBindingModel.card.accountNumber,
             cardBindingModel.card.tokenInfo
         )
         setSuccessState()
@@ -422,7 +422,7 @@ internal class GooglePayCardDetailsViewModel(
         // on CLIENT errors.
         cardBindingModel.card = CardModel(
             cardBindingModel.card.digitalDebitCard,
-            cardBindingModel.card.cardData,
+            cardBindingModel.card.accountNumber,
             tokenInfo
         )
         setSuccessState()
@@ -460,7 +460,7 @@ internal class GooglePayCardDetailsViewModel(
         analyticsDelegate.trackDeleteConfirmed()
         // A toast error leaves the main state as it is. It is only shown through the next
         // published state.
-        cardBindingModel.toastError = GooglePayCardDetailsToastErrors.SET_DEFAULT_TOKEN_ERROR
+        cardBindingModel.setToastError(GooglePayCardDetailsToastErrors.SET_DEFAULT_TOKEN_ERROR)
         publishState()
     }
 
