@@ -73,7 +73,7 @@ class WalletCardListBuilder(
                         GooglePayCardListItem.EligibleCardItem(
                             CardModel(
                                 digitalDebitCard = dbcWrapper.digitalDebitCard,
-                                accountHolder = contract.accountNumber,
+                                accountNumber = contract.accountNumber,
                             ),
                         ),
                     )
@@ -93,8 +93,8 @@ class WalletCardListBuilder(
                             GooglePayCardListItem.EnrolledCardItem(
                                 CardModel(
                                     digitalDebitCard = dbcWrapper.digitalDebitCard,
-                                    accountHolder = contract.accountNumber,
-                                    tapAndPayToken = token,
+                                    accountNumber = contract.accountNumber,
+                                    tokenInfo = token,
                                 ),
                             ),
                         )
@@ -103,7 +103,7 @@ class WalletCardListBuilder(
                             GooglePayCardListItem.EligibleCardItem(
                                 CardModel(
                                     digitalDebitCard = dbcWrapper.digitalDebitCard,
-                                    accountHolder = contract.accountNumber,
+                                    accountNumber = contract.accountNumber,
                                 ),
                             ),
                         )

@@ -28,7 +28,7 @@ import util.wg.GooglePayOverviewEvent
 import util.wh.GooglePayOverviewNavigation
 import util.wi.GooglePayOverviewUiState
 
-class GooglePayOverviewViewModel(
+internal class GooglePayOverviewViewModel(
     private val useCase: GetAvailablePansUseCase,
     private val client: TapAndPayTokenizer,
     private val analytics: Analytics,
@@ -73,7 +73,7 @@ class GooglePayOverviewViewModel(
     }
 
     private fun postCardsEvent(cardModel: CardModel) {
-        eventLiveData.value = GooglePayOverviewNavigation.NavigateToCard(router.cardDestination(cardModel))
+        eventLiveData.value = GooglePayOverviewNavigation.NavigateToCard(router.cardDetailsScreen(cardModel))
     }
 
     private fun postAddToWalletEvent() {
@@ -104,7 +104,7 @@ class GooglePayOverviewViewModel(
                     fetchAvailableCards(emptyList())
                 }
             },
-            onFailure = { handleError(null) },
+            onError = { handleError(null) },
         )
     }
 
@@ -117,7 +117,7 @@ class GooglePayOverviewViewModel(
                     handleError(null)
                 }
             },
-            onFailure = { handleError(null) },
+            onError = { handleError(null) },
         )
     }
 
@@ -202,6 +202,6 @@ class GooglePayOverviewViewModel(
     }
 
     private fun postErrorEvent(type: ErrorType) {
-        eventLiveData.value = GooglePayOverviewNavigation.ShowError(router.errorDestination(type))
+        eventLiveData.value = GooglePayOverviewNavigation.ShowError(router.errorScreen(type))
     }
 }

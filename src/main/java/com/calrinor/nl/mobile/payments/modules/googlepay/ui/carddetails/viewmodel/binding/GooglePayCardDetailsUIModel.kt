@@ -61,9 +61,9 @@ class GooglePayCardDetailsUIModel(
         return CardNumberFormatter.groupInFours(card.accountNumber)
     }
 
-    fun getCardNumber(): String = card.digitalDebitCard.getTokenCardNumber()
+    fun getCardNumber(): String = card.digitalDebitCard.tokenCardNumber
 
-    fun getMaskedPan(): String = card.digitalDebitCard.getPan().maskAllButLastFour()
+    fun getMaskedPan(): String = card.digitalDebitCard.pan.maskAllButLastFour()
 
     fun isActive(): Boolean = card.tokenInfo?.c() == 3
     fun isSuspended(): Boolean = card.tokenInfo?.c() == 4
@@ -86,7 +86,7 @@ class GooglePayCardDetailsUIModel(
             R.drawable.il_add_to_googlepay_button_content_en
     }
 
-    fun getEmbossingLine() = card.digitalDebitCard.getEmbossingLine1()
+    fun getEmbossingLine() = card.digitalDebitCard.embossingLine1
 
     fun isError(): Boolean {
         return state == GooglePayCardDetailsState.ERROR;

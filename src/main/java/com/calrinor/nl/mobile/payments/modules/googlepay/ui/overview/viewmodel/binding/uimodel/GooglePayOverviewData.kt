@@ -7,7 +7,7 @@ import com.calrinor.nl.mobile.payments.modules.googlepay.ui.overview.viewmodel.b
 import com.calrinor.nl.mobile.payments.modules.googlepay.ui.overview.viewmodel.binding.uimodel.GooglePayOverviewState.SUCCESS
 import com.google.android.gms.tapandpay.issuer.d
 
-import util.carditems.GooglePayCardListItem
+import util.wc.GooglePayCardListItem
 import util.we.WalletCardListBuilder
 
 /**
