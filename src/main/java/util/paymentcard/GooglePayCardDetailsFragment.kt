@@ -88,21 +88,21 @@ class GooglePayCardDetailsFragment : Fragment(), View.OnClickListener, DeleteLis
     private fun observeViewModel() {
         // Observers are tied to viewLifecycleOwner, so they detach when the view is destroyed.
         // onViewCreated registers them again for each new view.
-        cardViewModel.cardDetailsState.observe(viewLifecycleOwner) { event ->
+        cardViewModel.getCardDetailsState().observe(viewLifecycleOwner) { event ->
             when (event) {
                 is GooglePayCardDetailsEvent.InitScreen -> renderCardState(event.uiData)
             }.exhaustive
         }
         // Each when ends in .exhaustive, which makes it an expression, so the compiler requires
         // the branches to cover every possible event value.
-        cardViewModel.personalDetailsState.observe(viewLifecycleOwner) {
+        cardViewModel.getPersonalDetailsState().observe(viewLifecycleOwner) {
             when (it) {
                 is GooglePayCardPersonalDetailsEvent.Back -> renderPersonalDetails(null)
                 is GooglePayCardPersonalDetailsEvent.ShowPersonalDetails -> renderPersonalDetails(it.uiModel)
                 is GooglePayCardPersonalDetailsEvent.Close -> setShareInfoVisible(true)
             }.exhaustive
         }
-        cardViewModel.resultEvents.observe(viewLifecycleOwner) { event ->
+        cardViewModel.getResultEvents().observe(viewLifecycleOwner) { event ->
             when (event) {
                 is GooglePayCardDetailsNavigation.NavigateToPushProvisioning -> event.tokenizeForPushProvisioning.handleContent { startPushProvisioning(it) }
                 is GooglePayCardDetailsNavigation.NavigateToManualProvisioning -> event.tokenizeForMultiWalletProvisioning.handleContent { startManualProvisioning(it) }
@@ -141,7 +141,7 @@ class GooglePayCardDetailsFragment : Fragment(), View.OnClickListener, DeleteLis
             contentState.showSuccess()
             renderTokenCards(card)
             setDefaultWalletVisible(card.isRemovable())
-            setPaymentTokens(card.tokenList, card.shouldShowTokenList())
+            setPaymentTokens(card.getTokenList(), card.shouldShowTokenList())
             renderPrivacySection(card)
             showToastErrors(card.toastError)
         }
@@ -154,7 +154,7 @@ class GooglePayCardDetailsFragment : Fragment(), View.OnClickListener, DeleteLis
                 title = UiText.StringResourceText(stringResId = mainError.titleId),
                 message = UiText.StringResourceText(stringResId = mainError.subtitleId),
                 buttonText = UiText.StringResourceText(stringResId = mainError.buttonResId),
-                buttonClick = { cardViewModel.onEvent(GooglePayCardDetailsMainEvent.OnContinue) },
+                buttonClick = { cardViewModel.handleEvent(GooglePayCardDetailsMainEvent.OnContinue) },
             )
         }
     }
@@ -249,9 +249,9 @@ class GooglePayCardDetailsFragment : Fragment(), View.OnClickListener, DeleteLis
 
     private fun renderPrivacySection(card: GooglePayCardDetailsUIModel) {
         with(binding) {
-            googlePayPrivacyGroup.showIf { card.showPrivacySection }
-            googlePayButton.googlePlayImage.setImageDrawable(ContextCompat.getDrawable(requireContext(), card.iconId))
-            googlePayButtonLayout.showIf { card.showGooglePay }
+            googlePayPrivacyGroup.showIf { card.isEligibleForWallet() }
+            googlePayButton.googlePlayImage.setImageDrawable(ContextCompat.getDrawable(requireContext(), card.getAddToGooglePayIcon()))
+            googlePayButtonLayout.showIf { card.isEligibleForPayment() }
             // contentDescription replaces what screen readers speak, so the visible title is
             // repeated before the browser hint.
             googlePrivacyButton.contentDescription = googlePrivacyButton.title.toString() + ". " + requireContext().getString(R.string.core_dialog_leavingApp_browser_acc)
@@ -259,12 +259,12 @@ class GooglePayCardDetailsFragment : Fragment(), View.OnClickListener, DeleteLis
             // replace the fragment listener set in setupViews once a success state renders. Before
             // that, clicks reach onClick, which has no branch for either privacy button.
             googlePrivacyButton.setOnClickListener {
-                cardViewModel.onEvent(GooglePayCardDetailsMainEvent.OnLoadingFinished)
+                cardViewModel.handleEvent(GooglePayCardDetailsMainEvent.OnLoadingFinished)
                 activity?.openUrlSafely(card.googlePrivacyUrl)
             }
             calriNorPrivacyButton.contentDescription = calriNorPrivacyButton.title.toString() + ". " + requireContext().getString(R.string.core_dialog_leavingApp_browser_acc)
             calriNorPrivacyButton.setOnClickListener {
-                cardViewModel.onEvent(GooglePayCardDetailsMainEvent.OnBack)
+                cardViewModel.handleEvent(GooglePayCardDetailsMainEvent.OnBack)
                 activity?.openUrlSafely(card.calriNorFaqUrl)
             }
         }
@@ -272,19 +272,19 @@ class GooglePayCardDetailsFragment : Fragment(), View.OnClickListener, DeleteLis
 
     private fun renderTokenCards(card: GooglePayCardDetailsUIModel) {
         with(binding.cardHeaderSection) {
-            pendingNotification.showIf { card.isActiveToken }
-            suspendedNotification.showIf { card.isSuspendedToken }
-            cardNumber.text = card.cardNumber
-            cardAccountHolderName.text = card.embossingLine
-            cardAccountNumber.text = card.formattedCardExpiry
-            cardPanNumMasked.text = card.maskedPan
+            pendingNotification.showIf { card.isActive() }
+            suspendedNotification.showIf { card.isSuspended() }
+            cardNumber.text = card.getCardNumber()
+            cardAccountHolderName.text = card.getEmbossingLine()
+            cardAccountNumber.text = card.getFormattedCardExpiry()
+            cardPanNumMasked.text = card.getMaskedPan()
             with(card) {
                 // The divider shows when any of the four flags it depends on is set. Those flags
                 // drive the two notifications and the two token groups, so the divider never sits
                 // above an empty header.
-                defaultTokenDivider.showIf { isReplaceable || isDeleteAble || isActiveToken || isSuspendedToken }
-                defaultTokenGroup.showIf { isDeleteAble }
-                setDefaultTokenGroup.showIf { isReplaceable }
+                defaultTokenDivider.showIf { canReplaceCard() || canRemoveCard() || isActive() || isSuspended() }
+                defaultTokenGroup.showIf { canRemoveCard() }
+                setDefaultTokenGroup.showIf { canReplaceCard() }
                 setDefaultTokenButton.setOnClickListener(this@GooglePayCardDetailsFragment)
             }
         }
@@ -295,7 +295,7 @@ class GooglePayCardDetailsFragment : Fragment(), View.OnClickListener, DeleteLis
     override fun onResume() {
         super.onResume()
         // Runs on every resume, including the return from any screen started below.
-        cardViewModel.onEvent(GooglePayCardDetailsMainEvent.OnDeleteTokenSuccess)
+        cardViewModel.handleEvent(GooglePayCardDetailsMainEvent.OnDeleteTokenSuccess)
     }
 
     private fun startManualProvisioning(tokenInfo: TokenInfo) {
@@ -356,10 +356,10 @@ class GooglePayCardDetailsFragment : Fragment(), View.OnClickListener, DeleteLis
     override fun onClick(view: View?) {
         // Views are matched by identity, and a click from any other view does nothing.
         when {
-            view === binding.googlePayButton.root -> cardViewModel.onEvent(GooglePayCardDetailsMainEvent.OnRetry)
-            view === binding.cardHeaderSection.setDefaultTokenButton -> cardViewModel.onEvent(GooglePayCardDetailsMainEvent.OnPushProvisioningFailed)
-            view === binding.shareSection.shareInfoSectionEditLabel -> cardViewModel.onEvent(GooglePayCardDetailsMainEvent.OnDeleteTokenCancelled)
-            view === binding.googlePayCardDefaultWalletRoot.setDefaultWalletButton -> cardViewModel.onEvent(GooglePayCardDetailsMainEvent.OnRefreshRequested)
+            view === binding.googlePayButton.root -> cardViewModel.handleEvent(GooglePayCardDetailsMainEvent.OnRetry)
+            view === binding.cardHeaderSection.setDefaultTokenButton -> cardViewModel.handleEvent(GooglePayCardDetailsMainEvent.OnPushProvisioningFailed)
+            view === binding.shareSection.shareInfoSectionEditLabel -> cardViewModel.handleEvent(GooglePayCardDetailsMainEvent.OnDeleteTokenCancelled)
+            view === binding.googlePayCardDefaultWalletRoot.setDefaultWalletButton -> cardViewModel.handleEvent(GooglePayCardDetailsMainEvent.OnRefreshRequested)
         }
     }
 
@@ -367,7 +367,7 @@ class GooglePayCardDetailsFragment : Fragment(), View.OnClickListener, DeleteLis
         super.onActivityResult(requestCode, resultCode, data)
         when {
             // Results for this code are acted on only when OK; other result codes are dropped.
-            requestCode == DELETE_TOKEN_REQUEST_CODE && resultCode == Activity.RESULT_OK -> cardViewModel.onEvent(GooglePayCardDetailsMainEvent.OnDeleteTokenFailed)
+            requestCode == DELETE_TOKEN_REQUEST_CODE && resultCode == Activity.RESULT_OK -> cardViewModel.handleEvent(GooglePayCardDetailsMainEvent.OnDeleteTokenFailed)
             // RESULT_CANCELED means the user declined and is ignored. Any other non-OK code is
             // shown as an error toast.
             requestCode == SET_AS_DEFAULT_REQUEST_CODE -> {
@@ -381,11 +381,11 @@ class GooglePayCardDetailsFragment : Fragment(), View.OnClickListener, DeleteLis
     }
 
     override fun onDeleteClick() {
-        cardViewModel.onEvent(GooglePayCardDetailsMainEvent.OnPersonalDetailsSaved)
+        cardViewModel.handleEvent(GooglePayCardDetailsMainEvent.OnPersonalDetailsSaved)
     }
 
     private fun showDefaultPaymentSuccess() {
-        cardViewModel.onEvent(GooglePayCardDetailsMainEvent.OnRetryTokenize)
+        cardViewModel.handleEvent(GooglePayCardDetailsMainEvent.OnRetryTokenize)
         binding.toastView.apply {
             setToastType(ToastMessage.ToastType.SUCCESS)
             announceResourceFeedback(R.string.googlePay_notDefaultPaymentApp_toast, context)
@@ -394,7 +394,7 @@ class GooglePayCardDetailsFragment : Fragment(), View.OnClickListener, DeleteLis
     }
 
     private fun showDefaultPaymentError() {
-        cardViewModel.onEvent(GooglePayCardDetailsMainEvent.OnCloseRequested)
+        cardViewModel.handleEvent(GooglePayCardDetailsMainEvent.OnCloseRequested)
         binding.toastView.apply {
             setToastType(ToastMessage.ToastType.ERROR)
             announceResourceFeedback(R.string.core_error_title, context)
