@@ -41,7 +41,6 @@ import util.extensions.setVisibleOrGone
 import util.extensions.show
 import util.extensions.showIf
 import util.model3.ListItem
-import util.navigation.navigate
 import util.tapandpay.TapAndPayApi
 import util.state2.UiText
 import util.tokenlist.DeleteListener
@@ -104,14 +103,14 @@ class GooglePayCardDetailsFragment : Fragment(), View.OnClickListener, DeleteLis
         }
         cardViewModel.getResultEvents().observe(viewLifecycleOwner) { event ->
             when (event) {
-                is GooglePayCardDetailsNavigation.NavigateToPushProvisioning -> event.tokenizeForPushProvisioning.handleContent { startPushProvisioning(it) }
-                is GooglePayCardDetailsNavigation.NavigateToManualProvisioning -> event.tokenizeForMultiWalletProvisioning.handleContent { startManualProvisioning(it) }
-                is GooglePayCardDetailsNavigation.NavigateToSetDefaultToken -> event.tokenizeForSetDefaultTokenAndroidPay.handleContent { showTokenDetails(it) }
-                is GooglePayCardDetailsNavigation.NavigateToSuccess -> event.navigation.navigate(this@GooglePayCardDetailsFragment)
-                is GooglePayCardDetailsNavigation.NavigateToDeleteToken -> event.tokenizeForDeleteTokenAndroidPay.handleContent { showTokenSettings(it) }
+                is GooglePayCardDetailsNavigation.NavigateToPushProvisioning -> event.tokenizeForPushProvisioning.handle { startPushProvisioning(it) }
+                is GooglePayCardDetailsNavigation.NavigateToManualProvisioning -> event.tokenizeForMultiWalletProvisioning.handle { startManualProvisioning(it) }
+                is GooglePayCardDetailsNavigation.NavigateToSetDefaultToken -> event.tokenizeForSetDefaultTokenAndroidPay.handle { showTokenDetails(it) }
+                is GooglePayCardDetailsNavigation.NavigateToSuccess -> event.navigation.navigateFrom(this@GooglePayCardDetailsFragment)
+                is GooglePayCardDetailsNavigation.NavigateToDeleteToken -> event.tokenizeForDeleteTokenAndroidPay.handle { showTokenSettings(it) }
                 is GooglePayCardDetailsNavigation.NavigateToOverview -> notifyTokenizationResult(event.result)
-                is GooglePayCardDetailsNavigation.NavigateToPersonalDetails -> event.tokenizeForGetPersonalDetails.navigate(this@GooglePayCardDetailsFragment)
-                is GooglePayCardDetailsNavigation.NavigateToSetDefaultWallet -> event.setDefaultWallet.handleContent { launchDefaultPaymentSetup() }
+                is GooglePayCardDetailsNavigation.NavigateToPersonalDetails -> event.tokenizeForGetPersonalDetails.navigateFrom(this@GooglePayCardDetailsFragment)
+                is GooglePayCardDetailsNavigation.NavigateToSetDefaultWallet -> event.setDefaultWallet.handle { launchDefaultPaymentSetup() }
             }.exhaustive
         }
     }
@@ -290,7 +289,7 @@ class GooglePayCardDetailsFragment : Fragment(), View.OnClickListener, DeleteLis
         }
     }
 
-    private fun showToastErrors(event: Event<GooglePayCardDetailsToastErrors>?) = event?.handleContent { showToast(it.resId) }
+    private fun showToastErrors(event: Event<GooglePayCardDetailsToastErrors>?) = event?.handle { showToast(it.resId) }
 
     override fun onResume() {
         super.onResume()

@@ -18,6 +18,7 @@ import util.defaultwallet.GooglePayDefaultWalletStatusModel
 import util.googlepay.carddetails.GooglePayCardDetailsViewModel
 import util.googlepay.repository.GooglePayRepositoryImpl
 import util.vm.CardModel
+import util.tapandpay.TapAndPayApi
 import util.tapandpay.TapAndPayTokenizer
 import util.googlepayapi.GooglePayApi
 import util.googlepayapi.GooglePayService
@@ -77,6 +78,7 @@ object GooglePayModules {
             // Single because it is bound to the application context from androidContext(), which
             // throws if Koin was started without one.
             single { TapAndPay.getClient(androidContext()) }
+            factory { TapAndPayApi(get<TapAndPayClient>()) }
 
             factory { GetAvailablePansUseCase(get<GooglePayService>()) }
             factory { GetTokenInfoUseCase(get<TapAndPayTokenizer>()) }

@@ -43,6 +43,18 @@ public class TapAndPayClient {
     public void pushTokenize(Activity activity, PushTokenizeRequest request, int requestCode) {
     }
 
+    /** Google Pay's manual add-card screen is not there: the activity gets no result. */
+    public void tokenize(Activity activity, String tokenReferenceId, int tsp, String displayName, int network, int requestCode) {
+    }
+
+    /** Google Pay's choose-default-card screen is not there: the activity gets no result. */
+    public void requestSelectToken(Activity activity, String tokenReferenceId, int tsp, int requestCode) {
+    }
+
+    /** Google Pay's remove-card screen is not there: the activity gets no result. */
+    public void requestDeleteToken(Activity activity, String tokenReferenceId, int tsp, int requestCode) {
+    }
+
     private static <T> Task<T> noWallet() {
         return Tasks.forException(new ApiException(new Status(NO_ACTIVE_WALLET)));
     }

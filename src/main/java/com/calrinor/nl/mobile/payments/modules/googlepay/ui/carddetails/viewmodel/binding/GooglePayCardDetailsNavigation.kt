@@ -11,10 +11,10 @@ import util.navigation6.NavigationIntent
  */
 sealed class GooglePayCardDetailsNavigation {
     data class NavigateToPushProvisioning(val tokenizeForPushProvisioning: Event<PushTokenizeRequest>) : GooglePayCardDetailsNavigation()
-    data class NavigateToManualProvisioning(val tokenizeForMultiWalletProvisioning: Event<TokenInfo?>) : GooglePayCardDetailsNavigation()
-    data class NavigateToSetDefaultToken(val tokenizeForSetDefaultTokenAndroidPay: Event<String?>) : GooglePayCardDetailsNavigation()
+    data class NavigateToManualProvisioning(val tokenizeForMultiWalletProvisioning: Event<TokenInfo>) : GooglePayCardDetailsNavigation()
+    data class NavigateToSetDefaultToken(val tokenizeForSetDefaultTokenAndroidPay: Event<String>) : GooglePayCardDetailsNavigation()
     data class NavigateToSuccess(val navigation: NavigationIntent<*>) : GooglePayCardDetailsNavigation()
-    data class NavigateToDeleteToken(val tokenizeForDeleteTokenAndroidPay: Event<String?>) : GooglePayCardDetailsNavigation()
+    data class NavigateToDeleteToken(val tokenizeForDeleteTokenAndroidPay: Event<String>) : GooglePayCardDetailsNavigation()
     data class NavigateToOverview(val result: GooglePayOverviewResult) : GooglePayCardDetailsNavigation()
     data class NavigateToPersonalDetails(val tokenizeForGetPersonalDetails: NavigationIntent<*>) : GooglePayCardDetailsNavigation()
     data class NavigateToSetDefaultWallet(val setDefaultWallet: Event<Boolean>) : GooglePayCardDetailsNavigation()
