@@ -73,7 +73,7 @@ class WalletCardListBuilder(
                         GooglePayCardListItem.EligibleCardItem(
                             CardModel(
                                 digitalDebitCard = dbcWrapper.digitalDebitCard,
-                                accountHolder = contract.accountNumber,
+                                accountNumber = contract.accountNumber,
                             ),
                         ),
                     )
@@ -85,7 +85,7 @@ class WalletCardListBuilder(
                     if (token != null) {
                         // The add-card item appears only when at least one card is enrolled and
                         // the default wallet is not active.
-                        if (!defaultWalletStatusUseCase.isActive()) {
+                        if (!defaultWalletStatusUseCase.getStatus()) {
                             cardItemsList.add(GooglePayCardListItem.AddCardItem)
                         }
                         cardItemsList.add(GooglePayCardListItem.EnrolledCardsHeader())
@@ -93,8 +93,8 @@ class WalletCardListBuilder(
                             GooglePayCardListItem.EnrolledCardItem(
                                 CardModel(
                                     digitalDebitCard = dbcWrapper.digitalDebitCard,
-                                    accountHolder = contract.accountNumber,
-                                    tapAndPayToken = token,
+                                    accountNumber = contract.accountNumber,
+                                    tokenInfo = token,
                                 ),
                             ),
                         )
@@ -103,7 +103,7 @@ class WalletCardListBuilder(
                             GooglePayCardListItem.EligibleCardItem(
                                 CardModel(
                                     digitalDebitCard = dbcWrapper.digitalDebitCard,
-                                    accountHolder = contract.accountNumber,
+                                    accountNumber = contract.accountNumber,
                                 ),
                             ),
                         )

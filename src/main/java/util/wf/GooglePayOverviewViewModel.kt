@@ -22,14 +22,14 @@ import util.extensions.exhaustive
 import util.nfc.NfcState
 import util.tapandpay.TapAndPayTokenizer
 import util.vm.CardModel
-import util.readiness.FetchCardsUseCase
+import util.readiness.GetAvailablePansUseCase
 import util.we.WalletCardListBuilder
 import util.wg.GooglePayOverviewEvent
 import util.wh.GooglePayOverviewNavigation
 import util.wi.GooglePayOverviewUiState
 
-class GooglePayOverviewViewModel(
-    private val useCase: FetchCardsUseCase,
+internal class GooglePayOverviewViewModel(
+    private val useCase: GetAvailablePansUseCase,
     private val client: TapAndPayTokenizer,
     private val analytics: Analytics,
     private val router: GooglePayRouter,
@@ -73,7 +73,7 @@ class GooglePayOverviewViewModel(
     }
 
     private fun postCardsEvent(cardModel: CardModel) {
-        eventLiveData.value = GooglePayOverviewNavigation.NavigateToCard(router.cardDestination(cardModel))
+        eventLiveData.value = GooglePayOverviewNavigation.NavigateToCard(router.cardDetailsScreen(cardModel))
     }
 
     private fun postAddToWalletEvent() {
@@ -104,7 +104,7 @@ class GooglePayOverviewViewModel(
                     fetchAvailableCards(emptyList())
                 }
             },
-            onFailure = { handleError(null) },
+            onError = { handleError(null) },
         )
     }
 
@@ -117,7 +117,7 @@ class GooglePayOverviewViewModel(
                     handleError(null)
                 }
             },
-            onFailure = { handleError(null) },
+            onError = { handleError(null) },
         )
     }
 
@@ -125,7 +125,7 @@ class GooglePayOverviewViewModel(
         // Runs on the main dispatcher because the LiveData values are set directly. The job is
         // cancelled when the view model is cleared.
         viewModelScope.launch(DispatcherProvider.main) {
-            when (val result = useCase.execute()) {
+            when (val result = useCase.getAvailablePans()) {
                 is Result.Success -> handleContracts(result.data, tokenList)
                 is Result.Failure -> handleError(result.error.code)
             }
@@ -202,6 +202,6 @@ class GooglePayOverviewViewModel(
     }
 
     private fun postErrorEvent(type: ErrorType) {
-        eventLiveData.value = GooglePayOverviewNavigation.ShowError(router.errorDestination(type))
+        eventLiveData.value = GooglePayOverviewNavigation.ShowError(router.errorScreen(type))
     }
 }
