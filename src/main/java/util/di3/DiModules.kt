@@ -14,7 +14,7 @@ import util.approvalsummary.PersonalDetailsSummaryMapper
 import util.approvalsummary.PhoneNumberSummaryUseCase
 import util.approvalsummary.PreferredNameSummaryUseCase
 import util.approvalsummary.TaxDataSummaryUseCase
-import util.usecases.GetTaxNumberLabelTitleUseCase
+import util.personaldata.GetTaxNumberLabelTitleUseCase
 
 object DiModules {
 

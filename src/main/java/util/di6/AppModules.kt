@@ -8,8 +8,8 @@ import com.calrinor.nl.mobile.payments.core.data.dao.impl.TextDao
 import com.calrinor.nl.mobile.payments.core.data.domain.LogoKey
 import com.calrinor.nl.mobile.payments.modules.outofband.feedback.FeedbackViewModel
 import com.calrinor.nl.mobile.payments.modules.outofband.feedback.FeedbackViewModelImpl
-import com.calrinor.nl.mobile.payments.modules.outofband.signing.OobSigningSummaryInteractor
-import com.calrinor.nl.mobile.payments.modules.outofband.signing.OobSigningSummaryViewModel
+import com.calrinor.nl.mobile.payments.modules.outofband.signing.SigningInteractor
+import com.calrinor.nl.mobile.payments.modules.outofband.signing.SigningViewModelContract
 import com.calrinor.nl.mobile.payments.modules.outofband.signing.SigningInteractorImpl
 import com.calrinor.nl.mobile.payments.modules.outofband.signing.SigningViewModel
 import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentActivity
@@ -17,7 +17,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import util.analyticstracker.AnalyticsTracker
+import util.analytics.AnalyticsTracker
 import util.camera.CameraIntentProvider
 import util.imagecrop.CropImageRouter
 import util.service2.TranslationService
@@ -67,18 +67,18 @@ object AppModules {
             // The caller passes the owner at resolution. ViewModelProvider keeps one
             // SigningViewModel per owner's store, so resolving again with the same owner returns
             // the stored instance, and create runs only when none exists yet.
-            factory<OobSigningSummaryViewModel> { (owner: ViewModelStoreOwner) ->
+            factory<SigningViewModelContract> { (owner: ViewModelStoreOwner) ->
                 ViewModelProvider(owner, object : ViewModelProvider.Factory {
                     // create ignores modelClass and always builds a SigningViewModel; get below
                     // asks only for that class.
                     @Suppress("UNCHECKED_CAST")
                     override fun <T : ViewModel?> create(modelClass: Class<T>): T =
                         SigningViewModel(get(), SignEventTracker(get())) as T
-                }).get(SigningViewModel::class.java) as OobSigningSummaryViewModel
+                }).get(SigningViewModel::class.java) as SigningViewModelContract
             }
             // Scoped to the requesting owner; logoKey must be supplied as a parameter.
             viewModel { (logoKey: LogoKey) -> LogoViewModel(get(named("DEFAULT_LOGO_MANAGER")), logoKey) }
-            single<OobSigningSummaryInteractor> { SigningInteractorImpl(get(), get()) }
+            single<SigningInteractor> { SigningInteractorImpl(get(), get()) }
             // A factory, so each router holds only the activity passed in at resolution, and the
             // router and its CameraIntentProvider share that activity.
             factory { (activity: SimpleSupportFragmentActivity) -> CropImageRouter(activity, CameraIntentProvider(activity)) }

@@ -11,7 +11,7 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
-import util.configuration.ConfigurationProvider
+import util.config2.AppConfig
 import util.device5.AppVersionProvider
 import util.device5.DeviceInfo2
 import util.disturbance.DisturbanceMessageStore
@@ -37,17 +37,17 @@ internal object AppModules {
             factory<DisturbanceMessagesApi> { get<Retrofit>(named("ABN_RETROFIT"))
                 .create(DisturbanceMessagesApi::class.java) }
 
-            // Singleton, so the app name, version and platform are read from ConfigurationProvider
+            // Singleton, so the app name, version and platform are read from AppConfig
             // once, at first resolution, and kept for the app's lifetime.
             single<SdmMessageSource> {
-                val configurationProvider = get<ConfigurationProvider>()
+                val appConfig = get<AppConfig>()
                 val api = get<DisturbanceMessagesApi>()
                 DisturbanceMessagesRepository(
                     api,
                     DisturbanceMessageMapper(),
-                    configurationProvider.appName,
-                    configurationProvider.appVersion,
-                    configurationProvider.platform
+                    appConfig.appName,
+                    appConfig.config.version,
+                    "Android"
                 )
             }
 

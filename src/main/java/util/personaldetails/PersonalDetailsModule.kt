@@ -11,7 +11,7 @@ import util.navigation.PersonalDetailsNavigationViewModel
 import util.repository.BusinessContactRepository
 import util.usecase.GetPersonalDetailsMessageFromEmailUseCase
 import util.usecase.GetPersonalDetailsMessageFromPhoneNumberUseCase
-import util.usecase.GetTaxNumberLabelTitleUseCase
+import util.personaldata.GetTaxNumberLabelTitleUseCase
 import util.usecase.StateHolder
 
 object PersonalDetailsModule {

@@ -13,7 +13,7 @@ import com.calrinor.nl.mobile.payments.modules.personaldetails.overview.usecases
 import com.calrinor.nl.mobile.payments.modules.personaldetails.overview.usecases.data.NormalizedTaxData
 import com.calrinor.nl.mobile.payments.modules.personaldetails.overview.usecases.data.PersonalDetailsSpec
 import util.extensions.spaceOutCharacters
-import util.personaldetailsusecases.GetTaxNumberLabelTitleUseCase
+import util.personaldata.GetTaxNumberLabelTitleUseCase
 import util.personaldata.ifNullOrBlank
 import util.messages.PersonalDetailsMessage
 
@@ -97,7 +97,7 @@ public class TaxDataSectionBuilder(
                     value = item.countryName.ifNullOrBlank()
                 ),
                 PersonalDetailsOverviewLabel(
-                    titleResId = getTaxNumberLabelTitleUseCase.execute(item.countryCode),
+                    titleResId = getTaxNumberLabelTitleUseCase(item.countryCode),
                     value = taxNumber.ifNullOrBlank(),
                     contentDescription = taxNumberAnnouncement
                 )
