@@ -5,9 +5,9 @@ import com.calrinor.nl.mobile.payments.shared.ui.biometric.impl.BiometricCryptoH
 import org.koin.androidx.viewmodel.dsl.setIsViewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import util.analytics8.FingerprintAwarenessAnalyticsUseCase
-import util.viewmodel4.AwarenessPresenter
-import util.viewmodel4.AwarenessUseCase
+import util.analytics8.FingerprintAnalytics
+import util.viewmodel4.ProfileActivationViewModel
+import util.viewmodel4.FingerprintConfirmationViewModel
 
 object SettingsModule {
     val modules = listOf(
@@ -33,7 +33,7 @@ object SettingsModule {
 
             // A plain factory, not marked as a view model, so each get builds a new instance.
             factory {
-                FingerprintAwarenessAnalyticsUseCase(
+                FingerprintAnalytics(
                     get(),
                     get()
                 )
@@ -41,15 +41,15 @@ object SettingsModule {
 
             factory {
                 // Each presenter receives its own analytics use case from the factory above.
-                val analyticsUseCase: FingerprintAwarenessAnalyticsUseCase = get()
-                AwarenessPresenter(
+                val analyticsUseCase: FingerprintAnalytics = get()
+                ProfileActivationViewModel(
                     get(),
                     analyticsUseCase
                 )
             }.setIsViewModel()
 
             factory {
-                AwarenessUseCase(
+                FingerprintConfirmationViewModel(
                     get()
                 )
             }.setIsViewModel()
