@@ -6,7 +6,7 @@ import com.calrinor.nl.mobile.payments.modules.inappsigning.data.domain.impl.Sig
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import util.enrollmentdao.ConstellationEnrollmentDao
+import util.subscription.SubscriptionRepository
 import util.subscriptionnetwork.SubscriptionNetworkRepository
 import util.enrollment.GetGripEnrollmentVersionUseCase
 import util.enrollment.SigningApi
@@ -23,7 +23,7 @@ object KoinModules {
                 single<SigningRouter> { SigningUrlParser(get(), get(), get()) }
                 single<SigningApi> { ConstellationManagerImpl(get(), get(), get()) }
                 single { GetGripEnrollmentVersionUseCase(get()) }
-                single<ConstellationEnrollmentDao> {
+                single<SubscriptionRepository> {
                     // The connection manager must be registered under this exact named qualifier,
                     // or resolution fails on first use.
                     SubscriptionNetworkRepository(

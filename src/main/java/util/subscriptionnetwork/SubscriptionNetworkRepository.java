@@ -12,7 +12,7 @@ import com.eldevex.framework.network.request.data.protocol.NetworkProtocol;
 
 import util.formdata.NameValueContainer;
 import util.config2.EndpointInfo;
-import util.enrollment.GripEnrollmentGate;
+import util.enrollment.GetGripEnrollmentVersionUseCase;
 import util.account.AccountDetails;
 import util.account.BcNumberHolder;
 import util.enrolmentresult.EnrolmentResult;
@@ -40,9 +40,9 @@ public class SubscriptionNetworkRepository extends AbstractNetworkService
         implements SubscriptionRepository {
 
     private EndpointInfo config;
-    private GripEnrollmentGate featureFlags;
+    private GetGripEnrollmentVersionUseCase featureFlags;
 
-    public SubscriptionNetworkRepository(EndpointInfo config, HttpConnectionManager connectionManager, GripEnrollmentGate featureFlags) {
+    public SubscriptionNetworkRepository(EndpointInfo config, HttpConnectionManager connectionManager, GetGripEnrollmentVersionUseCase featureFlags) {
         super(connectionManager);
         this.config = config;
         this.featureFlags = featureFlags;

@@ -15,7 +15,7 @@ import com.eldevex.framework.error.exception.ServerDataException;
 import java.util.regex.Pattern;
 
 import util.tasklistview.TaskListView;
-import util.network.SigningUriBuilder;
+import util.network.DocumentUriProvider;
 import util.threading.ThreadManager;
 import util.task2.ExceptionlessTask;
 import util.handler.StandardResultHandler;
@@ -37,11 +37,11 @@ public class SigningUrlParser extends ThreadManager implements SigningRouter
 
 	private final TaskListView signBasketRepository;
 
-	private final SigningUriBuilder signingUriBuilder;
+	private final DocumentUriProvider signingUriBuilder;
 
 	private final AppViUriResolver analyticsTracker;
 
-	public SigningUrlParser( final TaskListView signBasketRepository, final SigningUriBuilder signingUriBuilder, AppViUriResolver analyticsTracker )
+	public SigningUrlParser( final TaskListView signBasketRepository, final DocumentUriProvider signingUriBuilder, AppViUriResolver analyticsTracker )
 	{
 		this.signBasketRepository = signBasketRepository;
 		this.signingUriBuilder = signingUriBuilder;
