@@ -15,7 +15,6 @@ import com.calrinor.nl.mobile.payments.modules.secondarylogin.ui.viewmodel.bindi
 import com.calrinor.nl.mobile.payments.modules.secondarylogin.ui.viewmodel.binding.SecondaryLoginEntryUiState.ErrorType
 import com.google.android.material.appbar.MaterialToolbar
 import util.parcel.BundleHelper
-import util.contextwrapper.ThemeContextWrapper
 import util.extensions.identity
 import util.extensions.launchAndFinishCurrent
 import util.extensions.updateStatusBarColor
@@ -27,6 +26,7 @@ import util.state2.EmeraldButtonSpec
 import util.state2.ImageSpec
 import util.state2.UiText
 import util.theme.isNightModeOn
+import util.theme.usingEmeraldDayNightTheme
 
 /**
  * Error screen for secondary login. The button and the toolbar navigation both leave through
@@ -58,12 +58,12 @@ class SecondaryLoginErrorFragment : Fragment(), ActiveStateListener {
     override val isActive: Boolean
         get() = false
 
-    private val viewModel: SecondaryLoginActionViewModelApi by inject { parametersOf(this) }
+    private val viewModel: SecondaryLoginActionViewModelApi by inject { parametersOf(requireActivity()) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The inflater is cloned with the Emerald DayNight theme, so the layout resolves that
         // theme whatever the host activity uses.
-        val themeWrappedInflater = inflater.cloneInContext(ThemeContextWrapper(context, R.style.Theme_Emerald_DayNight))
+        val themeWrappedInflater = inflater.usingEmeraldDayNightTheme()
         return themeWrappedInflater.inflate(R.layout.secondary_login_error_fragment, container, false)
     }
 
@@ -71,11 +71,11 @@ class SecondaryLoginErrorFragment : Fragment(), ActiveStateListener {
         super.onViewCreated(view, savedInstanceState)
         // The status bar is recoloured only in night mode.
         if (requireContext().isNightModeOn()) {
-            activity?.updateStatusBarColor(ContextCompat.getColor(requireContext(), R.color.secondary_login_toolbar_color), lightStatusBar = true)
+            activity?.updateStatusBarColor(ContextCompat.getColor(requireContext(), R.color.secondary_login_toolbar_color))
         }
         // The event is sent before observing starts. LiveData still gives the latest state to an
         // observer added later.
-        viewModel.handleUiEvent(ScreenEvent.Screen.ShowScreen(arguments))
+        viewModel.handleUiEvent(ScreenEvent.ScreenEvents.ShowScreen(arguments))
         observeViewModel()
     }
 
@@ -98,7 +98,7 @@ class SecondaryLoginErrorFragment : Fragment(), ActiveStateListener {
         // requireView would throw.
         viewModel.uiState.observe(viewLifecycleOwner, Observer<ScreenState> { state ->
             when (state) {
-                is ScreenState.ShowScreenState -> renderErrorState(state.errorType)
+                is ScreenState.OnShowScreen -> renderErrorState(state.errorType)
             }.identity()
         })
     }

@@ -288,7 +288,7 @@ class SecondaryLoginViewModelImpl(
     }
 
     override fun notifyChanged() {
-        val contracts = mortgageDashboardLinkManager.contracts
+        val contracts = mortgageDashboardLinkManager.getContracts()
         // Only the first contract's agreement is used. An empty list shows loading instead.
         if (contracts.isNotEmpty()) {
             val agreement = contracts[0].toAgreement()
