@@ -3,7 +3,7 @@ package util.mutations.overview.di
 import com.calrinor.nl.mobile.payments.modules.accounts.mutations.overview.ui.router.MutationDetailsRouter
 import com.calrinor.nl.mobile.payments.modules.accounts.mutations.overview.ui.router.MutationsOverviewRouter
 import com.calrinor.nl.mobile.payments.modules.accounts.mutations.overview.ui.router.MutationsOverviewSelfServiceRouter
-import com.calrinor.nl.mobile.payments.modules.accounts.mutations.overview.ui.router.MutationsOverviewTransactionListRouter
+import com.calrinor.nl.mobile.payments.modules.accounts.mutations.overview.ui.router.OverviewNavigationRouter
 import com.calrinor.nl.mobile.payments.modules.accounts.mutations.overview.ui.router.PaymentDetailsRouter
 import com.calrinor.nl.mobile.payments.modules.accounts.mutations.overview.ui.router.SimpleMutationDetailsRouter
 import com.calrinor.nl.mobile.payments.modules.accounts.mutations.overview.ui.viewmodel.MutationsGraphViewModel
@@ -19,20 +19,20 @@ import com.calrinor.nl.mobile.payments.shared.models.Contract
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import util.accountspresenter.ContractNewDesignPresenter
+import util.accounts2.ContractPresenter2
 import util.accounts2.ContractTextFormatter
-import util.detailsprovider.MutationDetailsHistoryProvider
+import util.mapper3.MutationListMapper
 import util.mapper3.PaymentListMapper
 import util.jc.GetContractUseCase
 import util.mutationsview.AccountActionsBuilder
 import util.mutationsview.MutationsViewModelProvider
 import util.mutationsview.SearchParamsMapper
-import util.overviewusecase.GetAccruedInterestUsecase
+import util.usecase2.SavingsInterestInfo
 import util.usecase2.GetAppToWebUrlUseCase
 import util.usecase2.GetIsStopPaperStatementsActiveUseCase
 import util.usecase2.GetIssuedPaymentsUseCase
-import util.overviewusecase.GetLimitLineUseCase
-import util.overviewusecase.GetMutationsGraphIsEnabledUseCase
+import util.usecase2.GraphAxisScaler
+import util.usecase2.FeatureToggleGate
 import util.usecase2.GetMutationsUseCase
 import util.usecase2.GetSavingsGoalUseCase
 import util.searchtracking.TealiumSearchTracker
@@ -47,11 +47,11 @@ object MutationsOverviewModule {
     val modules: List<Module> =
         listOf(
             module {
-                factory { ContractNewDesignPresenter() }
+                factory { ContractPresenter2() }
                 factory { GetMutationsUseCase(get(), get(), get(), get()) }
-                factory { GetLimitLineUseCase() }
-                factory { MutationDetailsHistoryProvider() }
-                factory { MutationsOverviewTransactionListRouter(get()) }
+                factory { GraphAxisScaler() }
+                factory { MutationListMapper() }
+                factory { OverviewNavigationRouter(get()) }
                 factory { MutationsOverviewRouter(get()) }
                 factory { MutationsOverviewSelfServiceRouter() }
                 factory { GetAppToWebUrlUseCase(get()) }
@@ -59,8 +59,8 @@ object MutationsOverviewModule {
                 factory { GetSavingsGoalUseCase(get()) }
                 factory { MutationsViewModelProvider() }
                 factory { GetContractUseCase(get(), get(), get()) }
-                factory { GetAccruedInterestUsecase(get(), get()) }
-                factory { GetMutationsGraphIsEnabledUseCase(get()) }
+                factory { SavingsInterestInfo(get(), get()) }
+                factory { FeatureToggleGate(get()) }
 
                 // The tracker and both value stores are built inline, so each view model instance
                 // gets its own stores rather than ones shared through the graph. No parameters are
