@@ -9,7 +9,7 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import util.addressanalytics.AnalyticsContactSettingsTracker
 import util.addressanalytics.ContactSettingsTracker
-import util.settingsaccounts.adapter.SettingsAccountsListAdapter
+import util.addressaccounts.AddressAccountListAdapter
 import util.changeaddress.signing.SigningIntentBuilder
 
 object SettingsAddressModule2 {
@@ -28,7 +28,7 @@ object SettingsAddressModule2 {
         // that Activity.
         factory { (activity: Activity) -> SigningIntentBuilder(activity) }
 
-        factory { SettingsAccountsListAdapter() }
+        factory { AddressAccountListAdapter() }
 
         // Bound to the interface, so consumers inject ContactSettingsTracker and stay unaware of
         // the Analytics-backed implementation.

@@ -25,19 +25,19 @@ import org.koin.core.parameter.parametersOf
 import util.changeaddress.signing.SigningIntentBuilder
 import util.extensions.launch
 import util.extensions.setDivider
-import util.settingsaccounts.adapter.SettingsAccountsListAdapter
+import util.addressaccounts.AddressAccountListAdapter
 import util.state2.ImageSpec
 import util.state2.UiText
 
 class SettingsAddressSelectAccountsFragment : BaseFragment(),
-    SettingsAccountsListAdapter.OnAccountCheckedListener {
+    AddressAccountListAdapter.OnAccountCheckedListener {
 
     private val viewModel: SettingsAddressSelectAccountsViewModel by inject {
         // Arguments are read only when the view model is first used, so a missing INIT_PARAMS
         // entry passes null as the view model parameter instead of failing here.
         parametersOf(arguments?.getParcelable<AddressSelectAccountsInitParams>(INIT_PARAMS) as? AddressSelectAccountsInitParams)
     }
-    private val adapter: SettingsAccountsListAdapter by inject()
+    private val adapter: AddressAccountListAdapter by inject()
     override fun getThemeResId(): Int = R.style.Theme_Emerald_DayNight
     override fun getLayoutId(): Int = R.layout.settings_address_select_accounts_fragment
     /**
