@@ -2,16 +2,15 @@ package util.di7
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
-import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.impl.SettingsUnBlockDebitCardViewModel
+import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.impl.DebitCardViewModel
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
-import util.analyticsmanager.AnalyticsManager
-import util.debitcards.DebitCardsManager
-import util.settingsviewmodel.SettingsUnBlockDebitCardViewModelContract
+import util.tracker.StateTracker
+import util.contract.DebitCardService
+import util.settingsmodel.CardOverviewContract
 import util.cardreissueanalytics.AnalyticsUnblockTracker
 import util.cardreissueanalytics.CompositeUnblockTracker
 import util.cardreissueanalytics.ManagerUnblockTracker
-import util.unblockanalytics.SettingsUnBlockDebitCardAnalyticsTracker
-import util.unblockcomponent.UnblockDebitCardComponent
+import util.cardreissueanalytics.UnblockTracker
 import util.viewmodel3.ViewModelFactory
 
 object UnblockDebitCardModule {
@@ -22,33 +21,28 @@ object UnblockDebitCardModule {
      */
     val module: org.koin.core.module.Module = org.koin.dsl.module(false, false) {
 
-        // A factory, so each request for the component builds a new instance.
-        factory {
-            UnblockDebitCardComponent()
-        }
-
         // Registered once, so every view model built below gets the same tracker, which wraps the
         // manager-based and the Analytics-based trackers in that list order.
-        single<SettingsUnBlockDebitCardAnalyticsTracker> {
+        single<UnblockTracker> {
             CompositeUnblockTracker(
                 listOf(
-                    ManagerUnblockTracker(get<AnalyticsManager>()),
+                    ManagerUnblockTracker(get<StateTracker>()),
                     AnalyticsUnblockTracker(get<Analytics>())
                 )
             )
         }
 
         // The view model is obtained through the view model providers for the passed host
-        factory<SettingsUnBlockDebitCardViewModelContract> { (fragment: Fragment) ->
+        factory<CardOverviewContract> { (fragment: Fragment) ->
             ViewModelProviders.of(
                 fragment,
                 ViewModelFactory(
-                    SettingsUnBlockDebitCardViewModel(
-                        get<SettingsUnBlockDebitCardAnalyticsTracker>(),
-                        get<DebitCardsManager>()
+                    DebitCardViewModel(
+                        get<UnblockTracker>(),
+                        get<DebitCardService>()
                     )
                 )
-            ).get(SettingsUnBlockDebitCardViewModel::class.java)
+            ).get(DebitCardViewModel::class.java)
         }
     }
 }
