@@ -29,7 +29,7 @@ object DashboardModule {
         factory<DashboardViewModel.Factory> {
             // These use cases are built inline and never registered, so they cannot be injected
             // elsewhere and are rebuilt each time this factory is resolved.
-            val nextUnreadBankMailAlertUseCase = GetNextUnreadBankMailInAppAlertUseCase(bankMailAlertSource = get())
+            val nextUnreadBankMailAlertUseCase = GetNextUnreadBankMailInAppAlertUseCase(bankMailAlertsManager = get())
             val shouldShowOutOfBandUseCase = ShouldShowOutOfBandUseCase(outOfBandFlow = get())
             // The SDK level is read here and passed in, so the use case never reads Build itself.
             val shouldShowFingerprintOnboardingUseCase = ShouldShowFingerprintOnboardingUseCase(
@@ -80,9 +80,9 @@ object DashboardModule {
         factory<DashboardFragmentFactory> {
             DashboardFragmentFactory(
                 childFragmentFactory = get(),
-                dashboardViewModelFactory = get(),
-                unreadMessagesBadgeViewModelFactory = get(),
-                dashboardTabsBadgesViewModelFactory = get()
+                dashboardViewModelProvider = get(),
+                messageBadgeViewModelProvider = get(),
+                tabsBadgesViewModelProvider = get()
             )
         }
     }.toSingletonList()
