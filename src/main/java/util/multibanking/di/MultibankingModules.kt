@@ -8,13 +8,13 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 import util.accountswitcher.viewmodel.AccountSwitcherViewModel
 import util.accountswitcher.viewmodel.SelectedAccountViewModel
-import util.consentdetails.ConsentDetailsViewModel
+import util.consentsuccess.ConsentSuccessViewModel
 import util.consent.error.ConsentErrorViewModel
 import util.consent2.ConsentOverviewViewModel
-import util.multibankingremote.MultiBankingApi
+import util.consent.api.ConsentApi
 import util.abs.ConsentFeatureToggle
 import util.abs.GetConsentDataUseCase
-import util.multibankingusecase.GetConsentUrlUseCase
+import util.abs.ConsentUrlUseCase
 import util.abs.SignConsentUseCase
 
 /**
@@ -32,7 +32,7 @@ object MultibankingModules {
                 // Resolves the Retrofit registered under this qualifier; an unqualified Retrofit
                 // would not match this lookup.
                 get<Retrofit>(named("ABN_RETROFIT"))
-                    .create(MultiBankingApi::class.java)
+                    .create(ConsentApi::class.java)
             }
 
             // Factories build a new instance on every injection, so these classes share no state
@@ -57,7 +57,7 @@ object MultibankingModules {
 
             factory {
                 // Both arguments are resolved by type from the Koin graph.
-                GetConsentUrlUseCase(
+                ConsentUrlUseCase(
                     get(),
                     get()
                 )
@@ -68,20 +68,20 @@ object MultibankingModules {
             viewModel { (dataKey: String) ->
                 ConsentOverviewViewModel(
                     dataKey,
-                    consentNavigator = get(),
+                    router = get(),
                     analytics = get(),
-                    getConsentUrlUseCase = get(),
+                    consentUrlUseCase = get(),
                     getConsentDataUseCase = get(),
                     signConsentUseCase = get(),
-                    stringProvider = get()
+                    messagesBundleDbManager = get()
                 )
             }
 
             // Callers must supply the Consent through parametersOf; resolving without it fails.
             viewModel { (consent: Consent) ->
-                ConsentDetailsViewModel(
+                ConsentSuccessViewModel(
                     consent = consent,
-                    getConsentUrlUseCase = get(),
+                    consentUrlUseCase = get(),
                     analytics = get()
                 )
             }
@@ -89,8 +89,8 @@ object MultibankingModules {
             viewModel {
                 ConsentErrorViewModel(
                     analytics = get(),
-                    stringProvider = get(),
-                    getConsentUrlUseCase = get()
+                    messagesBundleDbManager = get(),
+                    consentUrlUseCase = get()
                 )
             }
 
@@ -100,9 +100,9 @@ object MultibankingModules {
             viewModel { (consent: Consent, selectedAccount: PermissibleAccount, availableAccounts: ArrayList<PermissibleAccount>) ->
                 AccountSwitcherViewModel(
                     consent = consent,
-                    selectedAccount = selectedAccount,
-                    availableAccounts = availableAccounts,
-                    analytics = get()
+                    currentPermissibleAccount = selectedAccount,
+                    listOfPermissibleAccounts = availableAccounts,
+                    tealiumAnalytics = get()
                 )
             }
 
