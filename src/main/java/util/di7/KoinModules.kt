@@ -6,22 +6,22 @@ import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.impl.Settin
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import util.address.PaymentAlertsSettingsDao
+import util.address.PaymentAlertSettingApi
 import util.addressclient.PaymentAlertSettingApiImpl
 import util.analyticshandlers.AnalyticsEventHandler
 import util.analyticshandlers.CompositeAnalyticsEventHandler
-import util.analyticshandlers.DebitCardLimitsTealiumAnalytics
+import util.analyticshandlers.AnalyticsEventTracker
 import util.changeaddress.viewmodel.SettingsOverviewNavigator
 import util.language.LanguageModule
 import util.alertsettings.PaymentAlertSettingRepository
 import util.alertsettingsimpl.PaymentAlertSettingRepositoryImpl
-import util.productgroups.GetAccountsSectionItemsUseCase
-import util.productgroups.GetProfileSectionItemsUseCase
-import util.productgroups.GetSecurityAndAuthenticationItemsUseCase
+import util.productgroups.ProfileOverviewItems
+import util.productgroups.SecurityOverviewItems
+import util.productgroups.SettingsOverviewItemFactory
+import util.settingsanalytics.AdobeSettingsTracker
 import util.settingsanalytics.CompositeSettingsTracker
-import util.settingsanalytics.SettingsAdobeAnalytics
-import util.settingsanalytics.SettingsAnalytics
-import util.settingsanalytics.SettingsTealiumAnalytics
+import util.settingsanalytics.SettingsTracker
+import util.settingsanalytics.TealiumSettingsTracker
 import util.settingsmodel.SettingsOverviewContract
 import util.viewmodel3.ViewModelFactory
 
@@ -32,16 +32,16 @@ object KoinModules {
      * instead of one silently replacing the other.
      */
     val modules: List<Module> = listOf(
-        LanguageModule.getModule(),
-        SettingsDebitCardsModule.getModule(),
-        SettingsDebitCardBlockModule.getModule(),
-        UnblockDebitCardModule.getModule(),
+        LanguageModule.module,
+        SettingsDebitCardsModule.module,
+        SettingsDebitCardBlockModule.module,
+        UnblockDebitCardModule.module,
         SettingsModules.getModule(),
-        ReviewAddressModule.getModule(),
-        SettingsAddressModule2.getModule(),
+        ReviewAddressModule.module,
+        SettingsAddressModule2.module,
         SettingsAddressModule.getModule(),
-        AccountsModule.getModule(),
-        DependencyModule.getModule(),
+        AccountsModule.module,
+        DependencyModule.module,
         module(createdAtStart = false, override = false, moduleDeclaration = ModuleDefinitions.registerDefinitions)
     )
 
@@ -55,16 +55,16 @@ object KoinModules {
         // parameter, or resolution fails. Both API lookups need the named qualifiers to match what
         // the other modules register.
         val registerDefinitions: Module.() -> Unit = {
-            single<PaymentAlertsSettingsDao> { PaymentAlertSettingApiImpl(get(named("AbnHttpConnectionManager"))) }
+            single<PaymentAlertSettingApi> { PaymentAlertSettingApiImpl(get(named("AbnHttpConnectionManager"))) }
             single<PaymentAlertSettingRepository> { PaymentAlertSettingRepositoryImpl(get(), get(), get(), get(), get()) }
 
-            factory { GetProfileSectionItemsUseCase() }
-            factory { GetAccountsSectionItemsUseCase() }
-            factory { GetSecurityAndAuthenticationItemsUseCase(appToWebManager = get()) }
+            factory { ProfileOverviewItems() }
+            factory { SettingsOverviewItemFactory() }
+            factory { SecurityOverviewItems(appToWebManager = get()) }
             // The view model is obtained through the owner's ViewModel store so it survives configuration changes
             factory<SettingsOverviewContract> { (owner: androidx.fragment.app.Fragment) ->
                 ViewModelProviders.of(owner, ViewModelFactory(
-                        viewModel = SettingsOverviewViewModel(profilesListManager = get(), logoManager = get(named("DEFAULT_LOGO_MANAGER")), toastManager = get(), settingsAnalytics = get(), getProfileSectionItemsUseCase = get(), getAccountsSectionItemsUseCase = get(), getSecurityAndAuthenticationItemsUseCase = get(), appToWebManager = get())
+                        SettingsOverviewViewModel(profileListManager = get(), logoManager = get(named("DEFAULT_LOGO_MANAGER")), toastManager = get(), settingsAnalytics = get(), profileSectionItemsUseCase = get(), accountsSectionItemsUseCase = get(), securityAuthenticationItemsUseCase = get(), appToWebManager = get())
                     )
                 ).get(SettingsOverviewViewModel::class.java)
             }
@@ -72,12 +72,12 @@ object KoinModules {
                 SettingsOverviewNavigator(context = activity, appToWebManager = get(), analytics = get(), analyticsManager = get(), toggleConfig = get())
             }
 
-            factory { SettingsAdobeAnalytics(analyticsManager = get()) }
-            factory { SettingsTealiumAnalytics(analytics = get()) }
-            factory<SettingsAnalytics> { CompositeSettingsTracker(settingsAdobeAnalytics = get(), settingsTealiumAnalytics = get()) }
+            factory { AdobeSettingsTracker(analyticsManager = get()) }
+            factory { TealiumSettingsTracker(analytics = get()) }
+            factory<SettingsTracker> { CompositeSettingsTracker(adobeAnalytics = get(), tealiumAnalytics = get()) }
 
-            factory { DebitCardLimitsTealiumAnalytics(analytics = get()) }
-            factory<AnalyticsEventHandler> { CompositeAnalyticsEventHandler(eventHandlers = listOf(get<DebitCardLimitsTealiumAnalytics>())) }
+            factory { AnalyticsEventTracker(analytics = get()) }
+            factory<AnalyticsEventHandler> { CompositeAnalyticsEventHandler(delegates = listOf(get<AnalyticsEventTracker>())) }
         }
     }
 }
