@@ -4,38 +4,38 @@ import androidx.lifecycle.ViewModelProvider
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.CustomerOnboardingScope
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.editidentification.EditIdDocumentRepository
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.editidentification.EditIdentificationViewModel
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.editidentification.ValidateIdentificationUseCase
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.editidentification.DateOfBirthValidator
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.verifyIdentification.ValidateScanInfoViewModel
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.verifyIdentification.VerifyIdentificationRouter
 import org.koin.androidx.viewmodel.dsl.viewModel
 import util.qo.ClientTypeAnalyticsEvents
 import util.documenttracking.DocumentEventTracker
 import util.idtrack.AnalyticsIdDocumentTracker
-import util.idtrack.EditIdentificationTracker
+import util.idtrack.IdDocumentTracker
 import util.errortracking.FailureTracker
 import util.onboardingscope.OnboardingScopeManager
 import util.scope.openScope
 import util.ql.SelectIdViewModel
-import util.viewmodelfactory.ViewModelInstanceFactory
+import util.viewmodel3.ViewModelFactory
 
 object CustomerOnboardingKoinModule {
 
     /**
      * Both scopes share the identification definitions and differ only in the
-     * EditIdentificationTracker they bind: here AnalyticsIdDocumentTracker, in the joint scope
+     * IdDocumentTracker they bind: here AnalyticsIdDocumentTracker, in the joint scope
      * DocumentEventTracker.
      */
     val cobModule = openScope(CustomerOnboardingScope.COB) {
         declareIdentificationDefinitions()
 
-        factory<EditIdentificationTracker> {
+        factory<IdDocumentTracker> {
             AnalyticsIdDocumentTracker(analytics = get())
         }
 
         viewModel {
             SelectIdViewModel(
-                idSelectionTracker = get(),
-                disableAddressSearch = false
+                selectIdTracker = get(),
+                showEuropeanId = true
             )
         }
     }
@@ -43,14 +43,14 @@ object CustomerOnboardingKoinModule {
     val jointModule = openScope(CustomerOnboardingScope.JOINT) {
         declareIdentificationDefinitions()
 
-        factory<EditIdentificationTracker> {
+        factory<IdDocumentTracker> {
             DocumentEventTracker(analytics = get())
         }
 
         viewModel {
             SelectIdViewModel(
-                idSelectionTracker = get(),
-                disableAddressSearch = false
+                selectIdTracker = get(),
+                showEuropeanId = true
             )
         }
     }
@@ -61,26 +61,26 @@ object CustomerOnboardingKoinModule {
         // the freshly built instance is discarded.
         factory { (activity: androidx.fragment.app.Fragment) ->
             val viewModel = EditIdentificationViewModel(
-                idDocumentTracker = get<EditIdentificationTracker>(),
+                tracker = get<IdDocumentTracker>(),
                 failureTracker = get<FailureTracker>(),
-                editIdDocumentRepository = get<OnboardingScopeManager>().flow.get<EditIdDocumentRepository>(),
-                validateIdentificationUseCase = get<ValidateIdentificationUseCase>()
+                editIdDocumentRepo = get<OnboardingScopeManager>().flow.get<EditIdDocumentRepository>(),
+                validateUseCase = get<DateOfBirthValidator>()
             )
             // The view model instance is handed to the activity's ViewModelProvider
-            ViewModelProvider(activity, ViewModelInstanceFactory(viewModel))
+            ViewModelProvider(activity, ViewModelFactory(viewModel))
                 .get(EditIdentificationViewModel::class.java)
         }
 
         viewModel {
             val onboardingScope = get<OnboardingScopeManager>().flow
             ValidateScanInfoViewModel(
-                clientTypeAnalyticsEvents = onboardingScope.getOrNull<ClientTypeAnalyticsEvents>(),
-                verifyIdentificationRouter = onboardingScope.get<VerifyIdentificationRouter>()
+                analyticsTracker = onboardingScope.getOrNull<ClientTypeAnalyticsEvents>(),
+                router = onboardingScope.get<VerifyIdentificationRouter>()
             )
         }
 
         scoped {
-            ValidateIdentificationUseCase
+            DateOfBirthValidator
         }
     }
 }
