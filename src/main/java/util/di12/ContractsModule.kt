@@ -10,12 +10,10 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import util.accounts.ContractGrouper
-import util.accounts.ContractTransformer
-import util.accounts.ExternalAccountApiResultTransformer
-import util.accounts.ExternalAccountBalanceTransformer
-import util.accounts.NewContractQueryParamsTransformer
+import util.accounts.BalanceMapper
+import util.accounts.ContractFilterRequestMapper
 import util.viewmodel5.AccountsOverviewViewModel
-import util.contract3.AccountsOverviewContractsFilterUseCase
+import util.contract3.AccountsOverviewSorter
 import util.contract3.ContractAliasResolver
 import util.contract3.ContractDisplayResolver
 import util.contract3.ContractMapper
@@ -23,42 +21,41 @@ import util.contract3.GetContractForPaymentUseCase
 import util.contract3.GetContractsForAccountsOverviewUseCase
 import util.contract3.GetExternalAccountsForAccountsOverviewUseCase
 import util.contractholder.ContractHolder
-import util.contractlogo.ContractLogoKeyProvider
+import util.contractlogo.ContractKeyProvider
 import util.contractlogo.ContractLogoResolverImpl
-import util.contractlogo.ContractLogoUrlProvider
+import util.contractlogo.ContractLogoResolver
 import util.contractlogo.DefaultContractKeyProvider
 import util.contractlogo.ContractIdsProvider
 import util.contractlogo.ContractIdValidator
 import util.contracts3.ContractRepository
-import util.contracts3.ContractRequestApi
+import util.contracts3.ContractsApi
 import util.contracts3.ContractsRepository
 import util.contracts3.ContractsService
 import util.contracts3.ExternalAccountsRepository
 import util.contracts3.ExternalAccountsService
-import util.contracts3.MultiBankingApi
+import util.contracts3.ExternalAccountsApi
 import util.contracts4.ContractDeduplicator
 import util.contracts4.ContractValidator
-import util.contracts4.ContractsFilter
+import util.contracts4.ContractExtractor
 import util.manager.AccountStore
 import util.dispatchers.DispatcherProvider
-import util.mapping6.AccountsOverviewContractToUiModelTransformer
-import util.mapping6.AccountsOverviewErrorTransformer
-import util.mapping6.ContractToContractItemAccessibilityUiModelTransformer
-import util.mapping6.ContractToNameCustomerNameUiModelTransformer
-import util.mapping6.LegacyContractTransformer
-import util.mapping6.LegacyExternalAccountTransformer
+import util.mapping6.AccountsOverviewUiModelTransformer
+import util.mapping6.ContractDomainMapper
+import util.mapping6.ContractToAccessibilityUiModelTransformer
+import util.mapping6.ContractUiMapper
+import util.mapping6.ExceptionToErrorUiModelMapper
 
 object ContractsModule {
     private val modules = listOf(
         module {
             // Contract services
-            single<ContractRequestApi> { get<Retrofit>(named("ABN_RETROFIT")).create(ContractRequestApi::class.java) }
+            single<ContractsApi> { get<Retrofit>(named("ABN_RETROFIT")).create(ContractsApi::class.java) }
             // Both APIs are built from the same Retrofit instance registered under "ABN_RETROFIT",
             // so the qualifier must match that registration exactly.
-            single<MultiBankingApi> { get<Retrofit>(named("ABN_RETROFIT")).create(MultiBankingApi::class.java) }
-            // This is bound only as ContractsFilter, so asking for ContractDeduplicator by its own
+            single<ExternalAccountsApi> { get<Retrofit>(named("ABN_RETROFIT")).create(ExternalAccountsApi::class.java) }
+            // This is bound only as ContractExtractor, so asking for ContractDeduplicator by its own
             // type will not resolve. Being a factory, each consumer gets a fresh instance.
-            factory<ContractsFilter> {
+            factory<ContractExtractor> {
                 ContractDeduplicator(
                     get(),
                     get()
@@ -70,11 +67,11 @@ object ContractsModule {
             // they share state. Turning that single into a factory would split them.
             single<ContractIdValidator> { get<ContractDashboardMapper>() }
             single<ContractIdsProvider> { get<ContractDashboardMapper>() }
-            single<ContractLogoKeyProvider> { DefaultContractKeyProvider() }
+            single<ContractKeyProvider> { DefaultContractKeyProvider() }
 
             // The DAO is looked up by the "DEFAULT_LOGO_DAO" qualifier, because an unqualified
             // get() does not match a named definition.
-            single<ContractLogoUrlProvider> {
+            single<ContractLogoResolver> {
                 ContractLogoResolverImpl(
                     get(named("DEFAULT_LOGO_DAO")),
                     get()
@@ -88,15 +85,15 @@ object ContractsModule {
             }
 
             factory {
-                ContractTransformer(
+                util.accounts.ContractMapper(
                     get(),
                     get(),
                     get()
                 )
             }
 
-            factory { ExternalAccountBalanceTransformer() }
-            factory { ExternalAccountApiResultTransformer(get()) }
+            factory { BalanceMapper() }
+            factory { util.accounts.ExternalAccountMapper(get()) }
 
             single { ContractsService(get()) }
             single { ExternalAccountsService(get()) }
@@ -129,7 +126,7 @@ object ContractsModule {
                 )
             }
 
-            factory { AccountsOverviewContractsFilterUseCase(get()) }
+            factory { AccountsOverviewSorter(get()) }
 
             factory {
                 GetContractsForAccountsOverviewUseCase(
@@ -144,14 +141,14 @@ object ContractsModule {
 
             factory { ContractGrouper() }
 
-            factory { NewContractQueryParamsTransformer() }
+            factory { ContractFilterRequestMapper() }
 
-            factory { ContractToNameCustomerNameUiModelTransformer() }
+            factory { ContractUiMapper() }
 
-            factory { ContractToContractItemAccessibilityUiModelTransformer(get()) }
+            factory { ContractToAccessibilityUiModelTransformer(get()) }
 
             factory {
-                AccountsOverviewContractToUiModelTransformer(
+                AccountsOverviewUiModelTransformer(
                     get(),
                     get()
                 )
@@ -162,12 +159,12 @@ object ContractsModule {
             factory { ContractHolder(get<AccountStore>().selectedAccount) }
             factory { ContractMapper(Gson()) }
             factory { ContractValidator() }
-            factory { LegacyContractTransformer() }
-            factory { LegacyExternalAccountTransformer() }
+            factory { ContractDomainMapper() }
+            factory { util.mapping6.ExternalAccountMapper() }
             factory { GetContractForPaymentUseCase(get()) }
             factory { ContractAliasResolver(get()) }
             factory { ContractDisplayResolver(get()) }
-            factory { AccountsOverviewErrorTransformer() }
+            factory { ExceptionToErrorUiModelMapper() }
 
             // Koin scopes this ViewModel to its owner's ViewModelStore, so it survives
             // configuration changes.
