@@ -72,7 +72,7 @@ object AppModules {
                     // create ignores modelClass and always builds a SigningViewModel; get below
                     // asks only for that class.
                     @Suppress("UNCHECKED_CAST")
-                    override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+                    override fun <T : ViewModel> create(modelClass: Class<T>): T =
                         SigningViewModel(get(), SignEventTracker(get())) as T
                 }).get(SigningViewModel::class.java) as SigningViewModelContract
             }

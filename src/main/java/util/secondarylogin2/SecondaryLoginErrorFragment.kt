@@ -55,8 +55,7 @@ class SecondaryLoginErrorFragment : Fragment(), ActiveStateListener {
     /**
      * This screen always reports itself as inactive.
      */
-    override val isActive: Boolean
-        get() = false
+    override fun isActive() = false
 
     private val viewModel: SecondaryLoginActionViewModelApi by inject { parametersOf(requireActivity()) }
 
