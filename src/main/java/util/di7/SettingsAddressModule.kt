@@ -10,15 +10,15 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import util.address2.AddressFormatter
 import util.address3.AddressNavigator
+import util.addressanalytics.AddressFlowTracker
 import util.addressanalytics.AdobeAddressFlowTracker
 import util.addressanalytics.AnalyticsAddressFlowTracker
 import util.addressanalytics.CompositeAddressFlowTracker
-import util.addresstracking.SettingsAddressOverviewAnalyticsTracker
 import util.addressupdate.GetAddressChangeAllowedCustomerUseCase
 import util.addressupdate.GetCountryNameForCountryCodeUseCase
-import util.addressupdate.GetRepresentativeCustomersUseCase
-import util.addressupdate.GetUserAddressForOverviewUseCase
 import util.addressupdate.GetUserAddressUseCase
+import util.addressupdate.RepresentativeCustomersUseCase
+import util.addressupdate.UserAddressOverviewUseCase
 
 // Koin definitions for the settings address overview screen.
 internal object SettingsAddressModule {
@@ -27,11 +27,11 @@ internal object SettingsAddressModule {
 
         // Declared as a single, so one composite holding both trackers is shared by every screen
         // that injects this type.
-        single<SettingsAddressOverviewAnalyticsTracker> {
+        single<AddressFlowTracker> {
             CompositeAddressFlowTracker(
-                trackers = listOf(
+                delegates = listOf(
                     AdobeAddressFlowTracker(
-                        stateTracker = get(),
+                        analyticsManager = get(),
                     ),
                     AnalyticsAddressFlowTracker(
                         analytics = get(),
@@ -45,46 +45,46 @@ internal object SettingsAddressModule {
         // throws if that string is not numeric.
         viewModel<SettingsAddressOverviewViewModel> { (screenType: ScreenType) ->
             SettingsAddressOverviewViewModel(
-                addressFlowTracker = get(),
-                bcNumber = get<String>(named("bcNumber")).toLong(),
-                screenType = screenType,
+                analytics = get(),
+                sessionBcNumber = get<String>(named("bcNumber")).toLong(),
+                settingsAddressOverviewScreenType = screenType,
                 getRepresentativeCustomersUseCase = get(),
-                userAddressDetailsUseCase = get(),
-                getAddressChangeAllowedUserUseCase = get(),
+                getUserAddressForOverviewUseCase = get(),
+                getAddressChangeAllowedCustomerUseCase = get(),
             )
         }
 
         // Factories build a new use case on each lookup, so none of them keeps state between
         // screens.
-        factory<GetUserAddressForOverviewUseCase> {
-            GetUserAddressForOverviewUseCase(
+        factory<UserAddressOverviewUseCase> {
+            UserAddressOverviewUseCase(
                 getUserAddressUseCase = get(),
             )
         }
 
         factory<GetUserAddressUseCase> {
             GetUserAddressUseCase(
-                addressRepository = get(),
-                getCountryNameForCountryCodeUseCase = get(),
+                addressRepo = get(),
+                countryNameUseCase = get(),
             )
         }
 
         factory<GetAddressChangeAllowedCustomerUseCase> {
             GetAddressChangeAllowedCustomerUseCase(
-                addressRepository = get(),
+                addressRepo = get(),
             )
         }
 
-        factory<GetRepresentativeCustomersUseCase> {
-            GetRepresentativeCustomersUseCase(
-                addressRepository = get(),
+        factory<RepresentativeCustomersUseCase> {
+            RepresentativeCustomersUseCase(
+                addressRepo = get(),
             )
         }
 
         factory<GetCountryNameForCountryCodeUseCase> {
             GetCountryNameForCountryCodeUseCase(
-                addressRepository = get(),
-                localeSettings = get(),
+                addressRepo = get(),
+                languageManager = get(),
             )
         }
 
@@ -92,12 +92,12 @@ internal object SettingsAddressModule {
         // the finish intent, then the close intent. Koin matches them by position, so swapping the
         // two intents is not detected.
         factory<AddressNavigator>(named("SettingsAddressOverviewFragmentNavigator")) { (
-            activityConfigIntentProvider: Context,
-            finishIntent: Intent?,
-            closeIntent: Intent?
+            context: Context,
+            finishIntent: Intent,
+            closeIntent: Intent
         ) ->
             AddressNavigator(
-                activityConfigIntentProvider = activityConfigIntentProvider,
+                context = context,
                 finishIntent = finishIntent,
                 closeIntent = closeIntent,
             )
