@@ -4,9 +4,9 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
-import util.api.BusinessContactApi
+import util.api.client.ClientDataApi
 import util.mapper.ClientDataToBusinessContactMapper
-import util.navigation.PersonalDetailsIntentProvider
+import util.navigation.NavigationIntentProvider
 import util.navigation.PersonalDetailsNavigationViewModel
 import util.repository.BusinessContactRepository
 import util.usecase.GetPersonalDetailsMessageFromEmailUseCase
@@ -27,11 +27,11 @@ object PersonalDetailsModule {
         }
         // Factories build a new instance on every get, for example a new API proxy from the named
         // Retrofit.
-        factory { get<Retrofit>(named("ABN_RETROFIT")).create(BusinessContactApi::class.java) }
+        factory { get<Retrofit>(named("ABN_RETROFIT")).create(ClientDataApi::class.java) }
         factory { StateHolder() }
         factory { GetPersonalDetailsMessageFromPhoneNumberUseCase() }
         factory { GetPersonalDetailsMessageFromEmailUseCase() }
-        factory { PersonalDetailsIntentProvider() }
+        factory { NavigationIntentProvider() }
         factory { GetTaxNumberLabelTitleUseCase() }
         viewModel { PersonalDetailsNavigationViewModel(get(), get()) }
         viewModel { PersonalDetailsViewModel() }
