@@ -21,9 +21,9 @@ object PaymentInstrumentModule {
             BlockDebitCardViewModel(
                 paymentInstrumentId = paymentInstrumentId,
                 cardIban = cardIban,
-                maskedCardNumber = maskedCardNumber,
-                cardTitle = cardTitle,
-                blockPaymentInstrumentUseCaseLegacy = get<BlockPaymentInstrumentUseCase>(),
+                cardPassNr = maskedCardNumber,
+                cardName = cardTitle,
+                useCase = get<BlockPaymentInstrumentUseCase>(),
             )
         }
 
@@ -32,8 +32,8 @@ object PaymentInstrumentModule {
             // A factory builds a new instance per request, so the toggle is read on every
             // resolution and a change applies to the next one.
             when (get<FeatureToggleChecker>().isPimUseLegacyDebitCardApi()) {
-                true -> BlockPaymentInstrumentUseCaseLegacy(debitCardService = get())
-                false -> BlockPaymentInstrumentUseCaseImpl(pimRepository = get())
+                true -> BlockPaymentInstrumentUseCaseLegacy(debitCardsManager = get())
+                false -> BlockPaymentInstrumentUseCaseImpl(repository = get())
             }
         }
     }
