@@ -1,10 +1,10 @@
 package util.enrollment
 
-import util.bundledb.FunctionalitiesBundleDbManager
+import util.text2.Translations
 
 /** Tells whether the new grip enrollment URL is enabled. */
 class GetGripEnrollmentVersionUseCase(
-    private val bundleManager: FunctionalitiesBundleDbManager,
+    private val bundleManager: Translations,
 ) {
     /**
      * Passes false as the default, so the new URL stays off unless enabled.
