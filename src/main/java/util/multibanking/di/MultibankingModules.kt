@@ -8,6 +8,7 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 import util.accountswitcher.viewmodel.AccountSwitcherViewModel
 import util.accountswitcher.viewmodel.SelectedAccountViewModel
+import util.consentsuccess.ConsentSuccessViewModel
 import util.consent.error.ConsentErrorViewModel
 import util.consent2.ConsentOverviewViewModel
 import util.consent.api.ConsentApi
@@ -67,12 +68,21 @@ object MultibankingModules {
             viewModel { (dataKey: String) ->
                 ConsentOverviewViewModel(
                     dataKey,
-                    analytics = get(),
                     router = get(),
+                    analytics = get(),
                     consentUrlUseCase = get(),
                     getConsentDataUseCase = get(),
                     signConsentUseCase = get(),
                     messagesBundleDbManager = get()
+                )
+            }
+
+            // Callers must supply the Consent through parametersOf; resolving without it fails.
+            viewModel { (consent: Consent) ->
+                ConsentSuccessViewModel(
+                    consent = consent,
+                    consentUrlUseCase = get(),
+                    analytics = get()
                 )
             }
 
