@@ -24,7 +24,7 @@ import util.binding2.ViewProvider;
  */
 public final class CobConfirmFragmentBinding implements ViewProvider {
   /**
-   * Same object as contentStateLayout, because bind passes the root for both. It is read through
+   * Same object as contentState, because bind passes the root for both. It is read through
    * getRoot, which returns it with its content-state layout type.
    */
   @NonNull
@@ -83,7 +83,7 @@ public final class CobConfirmFragmentBinding implements ViewProvider {
    * return the same instance.
    */
   @NonNull
-  public final EmeraldContentStateLayout contentStateLayout;
+  public final EmeraldContentStateLayout contentState;
 
   @NonNull
   public final TextView cuoaPageHeader;
@@ -214,7 +214,7 @@ public final class CobConfirmFragmentBinding implements ViewProvider {
       @NonNull LinearLayout contentContainerFive, @NonNull LinearLayout contentContainerFour,
       @NonNull LinearLayout contentContainerOne, @NonNull LinearLayout contentContainerThree,
       @NonNull LinearLayout contentContainerTwo,
-      @NonNull EmeraldContentStateLayout contentStateLayout, @NonNull TextView cuoaPageHeader,
+      @NonNull EmeraldContentStateLayout contentState, @NonNull TextView cuoaPageHeader,
       @NonNull TextView cuoaPageSubheader, @NonNull ImageView customeronboardingConfirmCancelButton,
       @NonNull TextView customeronboardingConfirmClientBirthday,
       @NonNull TextView customeronboardingConfirmClientBirthdayTitle,
@@ -262,7 +262,7 @@ public final class CobConfirmFragmentBinding implements ViewProvider {
     this.contentContainerOne = contentContainerOne;
     this.contentContainerThree = contentContainerThree;
     this.contentContainerTwo = contentContainerTwo;
-    this.contentStateLayout = contentStateLayout;
+    this.contentState = contentState;
     this.cuoaPageHeader = cuoaPageHeader;
     this.cuoaPageSubheader = cuoaPageSubheader;
     this.customeronboardingConfirmCancelButton = customeronboardingConfirmCancelButton;
@@ -312,7 +312,7 @@ public final class CobConfirmFragmentBinding implements ViewProvider {
 
   /**
    * Returns the root with its content-state layout type; it is the same instance as
-   * contentStateLayout and as getRootView().
+   * contentState and as getRootView().
    */
   @Override
   public View getView() {
@@ -445,7 +445,7 @@ public final class CobConfirmFragmentBinding implements ViewProvider {
 
       // Uses the root directly, so id is not updated and no null check applies. A root of another
       // type fails here with ClassCastException, after the thirteen lookups above have succeeded.
-      EmeraldContentStateLayout contentStateLayout = (EmeraldContentStateLayout) rootView;
+      EmeraldContentStateLayout contentState = (EmeraldContentStateLayout) rootView;
 
       id = R.id.cuoa_page_header;
       TextView cuoaPageHeader = rootView.findViewById(id);
@@ -672,12 +672,12 @@ public final class CobConfirmFragmentBinding implements ViewProvider {
       }
 
       // The root is cast again for the private rootView field. It is the same object as
-      // contentStateLayout, so once the earlier cast has passed, this one cannot fail.
+      // contentState, so once the earlier cast has passed, this one cannot fail.
       return new CobConfirmFragmentBinding((EmeraldContentStateLayout) rootView,
           amlQuestionsContainer, buttonContinue, buttonDownloadContract, buttonDownloadTerms,
           confirmationPrivacyStatement, containerDividerOne, containerDividerThree,
           containerDividerTwo, contentContainerFive, contentContainerFour, contentContainerOne,
-          contentContainerThree, contentContainerTwo, contentStateLayout, cuoaPageHeader,
+          contentContainerThree, contentContainerTwo, contentState, cuoaPageHeader,
           cuoaPageSubheader, customeronboardingConfirmCancelButton,
           customeronboardingConfirmClientBirthday,
           customeronboardingConfirmClientBirthdayTitle, customeronboardingConfirmClientEmail,

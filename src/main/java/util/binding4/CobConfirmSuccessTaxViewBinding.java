@@ -15,7 +15,7 @@ import util.binding2.ViewProvider;
 
 /**
  * Binding for cob_confirm_success_tax_view, whose root must be a LinearLayout holding a subtitle
- * TextView and an answer TextView. Only the three-argument inflate exists here, so every caller
+ * TextView and a title TextView. Only the three-argument inflate exists here, so every caller
  * states the parent and whether to attach.
  */
 public final class CobConfirmSuccessTaxViewBinding implements ViewProvider {
@@ -26,13 +26,13 @@ public final class CobConfirmSuccessTaxViewBinding implements ViewProvider {
   public final TextView subtitle;
 
   @NonNull
-  public final TextView answer;
+  public final TextView title;
 
   private CobConfirmSuccessTaxViewBinding(@NonNull LinearLayout rootView, @NonNull TextView subtitle,
-      @NonNull TextView answer) {
+      @NonNull TextView title) {
     this.rootView = rootView;
     this.subtitle = subtitle;
-    this.answer = answer;
+    this.title = title;
   }
 
   @NonNull
@@ -64,7 +64,7 @@ public final class CobConfirmSuccessTaxViewBinding implements ViewProvider {
   public static CobConfirmSuccessTaxViewBinding bind(@NonNull View rootView) {
     // Looks up every required child view; the first one missing is reported by its ID.
     int id;
-    // Same break-to-throw pattern: subtitle is checked before answer, so when both are missing
+    // Same break-to-throw pattern: subtitle is checked before title, so when both are missing
     // only subtitle is reported.
     missingId: {
       id = R.id.subtitle;
@@ -73,15 +73,15 @@ public final class CobConfirmSuccessTaxViewBinding implements ViewProvider {
         break missingId;
       }
 
-      id = R.id.answer;
-      TextView answer = rootView.findViewById(id);
-      if (answer == null) {
+      id = R.id.title;
+      TextView title = rootView.findViewById(id);
+      if (title == null) {
         break missingId;
       }
 
       // A root that is not a LinearLayout fails this cast with ClassCastException, and only after
       // both lookups have succeeded.
-      return new CobConfirmSuccessTaxViewBinding((LinearLayout) rootView, subtitle, answer);
+      return new CobConfirmSuccessTaxViewBinding((LinearLayout) rootView, subtitle, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

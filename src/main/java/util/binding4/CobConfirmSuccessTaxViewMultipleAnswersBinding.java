@@ -14,7 +14,7 @@ import com.calrinor.nl.mobile.payments.R;
 import util.binding2.ViewProvider;
 
 /**
- * Here answersContainer and the root are the same LinearLayout, so getRoot() and answersContainer
+ * Here container and the root are the same LinearLayout, so getRoot() and container
  * refer to one view. Children added through either end up in the same place.
  */
 public final class CobConfirmSuccessTaxViewMultipleAnswersBinding implements ViewProvider {
@@ -22,16 +22,16 @@ public final class CobConfirmSuccessTaxViewMultipleAnswersBinding implements Vie
   private final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout answersContainer;
+  public final LinearLayout container;
 
   @NonNull
-  public final TextView answer;
+  public final TextView title;
 
   private CobConfirmSuccessTaxViewMultipleAnswersBinding(@NonNull LinearLayout rootView,
-      @NonNull LinearLayout answersContainer, @NonNull TextView answer) {
+      @NonNull LinearLayout container, @NonNull TextView title) {
     this.rootView = rootView;
-    this.answersContainer = answersContainer;
-    this.answer = answer;
+    this.container = container;
+    this.title = title;
   }
 
   @NonNull
@@ -61,21 +61,21 @@ public final class CobConfirmSuccessTaxViewMultipleAnswersBinding implements Vie
 
   @NonNull
   public static CobConfirmSuccessTaxViewMultipleAnswersBinding bind(@NonNull View rootView) {
-    // The root view doubles as the answers container; only the answer view is looked up.
+    // The root view doubles as the answers container; only the title view is looked up.
     int id;
     missingId: {
       // This cast runs before any lookup and before id is set. A root of another type therefore
       // throws ClassCastException instead of the missing-view exception.
-      LinearLayout answersContainer = (LinearLayout) rootView;
+      LinearLayout container = (LinearLayout) rootView;
 
-      id = R.id.answer;
-      TextView answer = rootView.findViewById(id);
-      if (answer == null) {
+      id = R.id.title;
+      TextView title = rootView.findViewById(id);
+      if (title == null) {
         break missingId;
       }
 
       return new CobConfirmSuccessTaxViewMultipleAnswersBinding((LinearLayout) rootView,
-          answersContainer, answer);
+          container, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

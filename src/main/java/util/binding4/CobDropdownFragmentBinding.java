@@ -27,43 +27,43 @@ public final class CobDropdownFragmentBinding implements ViewProvider {
   public final ImageView backButton;
 
   @NonNull
-  public final ImageView cancelButton;
+  public final ImageView closeButton;
 
   @NonNull
-  public final TextView continueButton;
+  public final TextView cobDropdownContinueButton;
 
   @NonNull
-  public final TextView header;
+  public final TextView cobDropdownHeader;
 
   @NonNull
-  public final TextView selectedItem;
+  public final TextView cobDropdownSelectedItem;
 
   @NonNull
-  public final TextView title;
+  public final TextView cobDropdownTitle;
 
   @NonNull
-  public final ImageView dropdownIcon;
+  public final ImageView dropdownArrow;
 
   @NonNull
   public final View dropdownLine;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView dropdownRecyclerView;
 
   @NonNull
   public final RelativeLayout headerBar;
 
   @NonNull
-  public final RelativeLayout continueLayout;
+  public final RelativeLayout llButtonContinue;
 
   @NonNull
-  public final RelativeLayout dropdownList;
+  public final RelativeLayout llDropdownList;
 
   @NonNull
   public final RelativeLayout mainLayout;
 
   @NonNull
-  public final RelativeLayout dropdownLayout;
+  public final RelativeLayout dropdownToggle;
 
   @NonNull
   public final ScrollView scrollView;
@@ -77,28 +77,28 @@ public final class CobDropdownFragmentBinding implements ViewProvider {
   }
 
   private CobDropdownFragmentBinding(@NonNull RelativeLayout rootView,
-      @NonNull ImageView backButton, @NonNull ImageView cancelButton,
-      @NonNull TextView continueButton, @NonNull TextView header, @NonNull TextView selectedItem,
-      @NonNull TextView title, @NonNull ImageView dropdownIcon, @NonNull View dropdownLine,
-      @NonNull RecyclerView recyclerView, @NonNull RelativeLayout headerBar,
-      @NonNull RelativeLayout continueLayout, @NonNull RelativeLayout dropdownList,
-      @NonNull RelativeLayout mainLayout, @NonNull RelativeLayout dropdownLayout,
+      @NonNull ImageView backButton, @NonNull ImageView closeButton,
+      @NonNull TextView cobDropdownContinueButton, @NonNull TextView cobDropdownHeader, @NonNull TextView cobDropdownSelectedItem,
+      @NonNull TextView cobDropdownTitle, @NonNull ImageView dropdownArrow, @NonNull View dropdownLine,
+      @NonNull RecyclerView dropdownRecyclerView, @NonNull RelativeLayout headerBar,
+      @NonNull RelativeLayout llButtonContinue, @NonNull RelativeLayout llDropdownList,
+      @NonNull RelativeLayout mainLayout, @NonNull RelativeLayout dropdownToggle,
       @NonNull ScrollView scrollView) {
     this.rootView = rootView;
     this.backButton = backButton;
-    this.cancelButton = cancelButton;
-    this.continueButton = continueButton;
-    this.header = header;
-    this.selectedItem = selectedItem;
-    this.title = title;
-    this.dropdownIcon = dropdownIcon;
+    this.closeButton = closeButton;
+    this.cobDropdownContinueButton = cobDropdownContinueButton;
+    this.cobDropdownHeader = cobDropdownHeader;
+    this.cobDropdownSelectedItem = cobDropdownSelectedItem;
+    this.cobDropdownTitle = cobDropdownTitle;
+    this.dropdownArrow = dropdownArrow;
     this.dropdownLine = dropdownLine;
-    this.recyclerView = recyclerView;
+    this.dropdownRecyclerView = dropdownRecyclerView;
     this.headerBar = headerBar;
-    this.continueLayout = continueLayout;
-    this.dropdownList = dropdownList;
+    this.llButtonContinue = llButtonContinue;
+    this.llDropdownList = llDropdownList;
     this.mainLayout = mainLayout;
-    this.dropdownLayout = dropdownLayout;
+    this.dropdownToggle = dropdownToggle;
     this.scrollView = scrollView;
   }
 
@@ -153,38 +153,38 @@ public final class CobDropdownFragmentBinding implements ViewProvider {
       }
 
       id = R.id.cob_dropdown_cancel_button;
-      ImageView cancelButton = rootView.findViewById(id);
-      if (cancelButton == null) {
+      ImageView closeButton = rootView.findViewById(id);
+      if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.cob_dropdown_continue_button;
-      TextView continueButton = rootView.findViewById(id);
-      if (continueButton == null) {
+      TextView cobDropdownContinueButton = rootView.findViewById(id);
+      if (cobDropdownContinueButton == null) {
         break missingId;
       }
 
       id = R.id.cob_dropdown_header;
-      TextView header = rootView.findViewById(id);
-      if (header == null) {
+      TextView cobDropdownHeader = rootView.findViewById(id);
+      if (cobDropdownHeader == null) {
         break missingId;
       }
 
       id = R.id.cob_dropdown_selected_item;
-      TextView selectedItem = rootView.findViewById(id);
-      if (selectedItem == null) {
+      TextView cobDropdownSelectedItem = rootView.findViewById(id);
+      if (cobDropdownSelectedItem == null) {
         break missingId;
       }
 
       id = R.id.cob_dropdown_title;
-      TextView title = rootView.findViewById(id);
-      if (title == null) {
+      TextView cobDropdownTitle = rootView.findViewById(id);
+      if (cobDropdownTitle == null) {
         break missingId;
       }
 
       id = R.id.dropdown_icon;
-      ImageView dropdownIcon = rootView.findViewById(id);
-      if (dropdownIcon == null) {
+      ImageView dropdownArrow = rootView.findViewById(id);
+      if (dropdownArrow == null) {
         break missingId;
       }
 
@@ -195,8 +195,8 @@ public final class CobDropdownFragmentBinding implements ViewProvider {
       }
 
       id = R.id.dropdown_recyclerview;
-      RecyclerView recyclerView = rootView.findViewById(id);
-      if (recyclerView == null) {
+      RecyclerView dropdownRecyclerView = rootView.findViewById(id);
+      if (dropdownRecyclerView == null) {
         break missingId;
       }
 
@@ -207,14 +207,14 @@ public final class CobDropdownFragmentBinding implements ViewProvider {
       }
 
       id = R.id.ll_button_continue;
-      RelativeLayout continueLayout = rootView.findViewById(id);
-      if (continueLayout == null) {
+      RelativeLayout llButtonContinue = rootView.findViewById(id);
+      if (llButtonContinue == null) {
         break missingId;
       }
 
       id = R.id.ll_dropdown_list;
-      RelativeLayout dropdownList = rootView.findViewById(id);
-      if (dropdownList == null) {
+      RelativeLayout llDropdownList = rootView.findViewById(id);
+      if (llDropdownList == null) {
         break missingId;
       }
 
@@ -225,8 +225,8 @@ public final class CobDropdownFragmentBinding implements ViewProvider {
       }
 
       id = R.id.rl_dropdown;
-      RelativeLayout dropdownLayout = rootView.findViewById(id);
-      if (dropdownLayout == null) {
+      RelativeLayout dropdownToggle = rootView.findViewById(id);
+      if (dropdownToggle == null) {
         break missingId;
       }
 
@@ -238,9 +238,9 @@ public final class CobDropdownFragmentBinding implements ViewProvider {
 
       // Several arguments share a type, so a swapped pair would still compile. The order must
       // match the constructor's parameter order.
-      return new CobDropdownFragmentBinding((RelativeLayout) rootView, backButton, cancelButton,
-          continueButton, header, selectedItem, title, dropdownIcon, dropdownLine, recyclerView,
-          headerBar, continueLayout, dropdownList, mainLayout, dropdownLayout, scrollView);
+      return new CobDropdownFragmentBinding((RelativeLayout) rootView, backButton, closeButton,
+          cobDropdownContinueButton, cobDropdownHeader, cobDropdownSelectedItem, cobDropdownTitle, dropdownArrow, dropdownLine, dropdownRecyclerView,
+          headerBar, llButtonContinue, llDropdownList, mainLayout, dropdownToggle, scrollView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

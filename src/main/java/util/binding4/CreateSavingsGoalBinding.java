@@ -43,19 +43,19 @@ public final class CreateSavingsGoalBinding implements ViewProvider {
   public final TextView editInfoText;
 
   @NonNull
-  public final MaterialButton saveBtn;
+  public final MaterialButton saveButton;
 
   @NonNull
-  public final TextInputEditText savingsGoalAmountEditText;
+  public final TextInputEditText amountEditText;
 
   @NonNull
-  public final TextInputLayout savingsGoalAmountTextInputLayout;
+  public final TextInputLayout amountLayout;
 
   @NonNull
-  public final TextInputEditText savingsGoalNameEditText;
+  public final TextInputEditText nameEditText;
 
   @NonNull
-  public final TextInputLayout savingsGoalNameTextInputLayout;
+  public final TextInputLayout nameLayout;
 
   @NonNull
   public final NestedScrollView scrollview;
@@ -67,34 +67,34 @@ public final class CreateSavingsGoalBinding implements ViewProvider {
   public final ImageButton topRightActionButton;
 
   @NonNull
-  public final TextView whatYouSavingsForTitle;
+  public final TextView savingsForTitle;
 
   /**
    * Private, so the only caller is bind, after every lookup has succeeded.
    */
   private CreateSavingsGoalBinding(@NonNull LinearLayout rootView, @NonNull AppBarLayout appBar,
       @NonNull EmeraldContentStateLayout contentStateView, @NonNull LinearLayout container,
-      @NonNull TextView editInfoText, @NonNull MaterialButton saveBtn,
-      @NonNull TextInputEditText savingsGoalAmountEditText,
-      @NonNull TextInputLayout savingsGoalAmountTextInputLayout,
-      @NonNull TextInputEditText savingsGoalNameEditText,
-      @NonNull TextInputLayout savingsGoalNameTextInputLayout, @NonNull NestedScrollView scrollview,
+      @NonNull TextView editInfoText, @NonNull MaterialButton saveButton,
+      @NonNull TextInputEditText amountEditText,
+      @NonNull TextInputLayout amountLayout,
+      @NonNull TextInputEditText nameEditText,
+      @NonNull TextInputLayout nameLayout, @NonNull NestedScrollView scrollview,
       @NonNull MaterialToolbar toolbar, @NonNull ImageButton topRightActionButton,
-      @NonNull TextView whatYouSavingsForTitle) {
+      @NonNull TextView savingsForTitle) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.contentStateView = contentStateView;
     this.container = container;
     this.editInfoText = editInfoText;
-    this.saveBtn = saveBtn;
-    this.savingsGoalAmountEditText = savingsGoalAmountEditText;
-    this.savingsGoalAmountTextInputLayout = savingsGoalAmountTextInputLayout;
-    this.savingsGoalNameEditText = savingsGoalNameEditText;
-    this.savingsGoalNameTextInputLayout = savingsGoalNameTextInputLayout;
+    this.saveButton = saveButton;
+    this.amountEditText = amountEditText;
+    this.amountLayout = amountLayout;
+    this.nameEditText = nameEditText;
+    this.nameLayout = nameLayout;
     this.scrollview = scrollview;
     this.toolbar = toolbar;
     this.topRightActionButton = topRightActionButton;
-    this.whatYouSavingsForTitle = whatYouSavingsForTitle;
+    this.savingsForTitle = savingsForTitle;
   }
 
   @Override
@@ -158,32 +158,32 @@ public final class CreateSavingsGoalBinding implements ViewProvider {
       }
 
       id = R.id.save_btn;
-      MaterialButton saveBtn = rootView.findViewById(id);
-      if (saveBtn == null) {
+      MaterialButton saveButton = rootView.findViewById(id);
+      if (saveButton == null) {
         break missingId;
       }
 
       id = R.id.savings_goal_amount_edit_text;
-      TextInputEditText savingsGoalAmountEditText = rootView.findViewById(id);
-      if (savingsGoalAmountEditText == null) {
+      TextInputEditText amountEditText = rootView.findViewById(id);
+      if (amountEditText == null) {
         break missingId;
       }
 
       id = R.id.savings_goal_amount_text_input_layout;
-      TextInputLayout savingsGoalAmountTextInputLayout = rootView.findViewById(id);
-      if (savingsGoalAmountTextInputLayout == null) {
+      TextInputLayout amountLayout = rootView.findViewById(id);
+      if (amountLayout == null) {
         break missingId;
       }
 
       id = R.id.savings_goal_name_edit_text;
-      TextInputEditText savingsGoalNameEditText = rootView.findViewById(id);
-      if (savingsGoalNameEditText == null) {
+      TextInputEditText nameEditText = rootView.findViewById(id);
+      if (nameEditText == null) {
         break missingId;
       }
 
       id = R.id.savings_goal_name_text_input_layout;
-      TextInputLayout savingsGoalNameTextInputLayout = rootView.findViewById(id);
-      if (savingsGoalNameTextInputLayout == null) {
+      TextInputLayout nameLayout = rootView.findViewById(id);
+      if (nameLayout == null) {
         break missingId;
       }
 
@@ -206,16 +206,16 @@ public final class CreateSavingsGoalBinding implements ViewProvider {
       }
 
       id = R.id.what_you_savings_for_title;
-      TextView whatYouSavingsForTitle = rootView.findViewById(id);
-      if (whatYouSavingsForTitle == null) {
+      TextView savingsForTitle = rootView.findViewById(id);
+      if (savingsForTitle == null) {
         break missingId;
       }
 
       return new CreateSavingsGoalBinding((LinearLayout) rootView, appBar, contentStateView,
-          container, editInfoText, saveBtn, savingsGoalAmountEditText,
-          savingsGoalAmountTextInputLayout, savingsGoalNameEditText,
-          savingsGoalNameTextInputLayout, scrollview, toolbar, topRightActionButton,
-          whatYouSavingsForTitle);
+          container, editInfoText, saveButton, amountEditText,
+          amountLayout, nameEditText,
+          nameLayout, scrollview, toolbar, topRightActionButton,
+          savingsForTitle);
     }
     // id still holds the value from the lookup that failed, so the message names that view's
     // resource.

@@ -45,13 +45,13 @@ public final class PersonalDetailsOverviewFragmentBinding implements ViewProvide
   public final FragmentContainerView pdrBannerContainer;
 
   @NonNull
-  public final MaterialButton pdrConfirmBtn;
+  public final MaterialButton pdrConfirmButton;
 
   @NonNull
   public final FragmentContainerView personalDetailsOverviewAddressContainer;
 
   @NonNull
-  public final CollapsingToolbarLayout personalDetailsOverviewCollapsingToolbar;
+  public final CollapsingToolbarLayout collapsingToolbar;
 
   @NonNull
   public final FragmentContainerView personalDetailsOverviewEmailContainer;
@@ -63,13 +63,13 @@ public final class PersonalDetailsOverviewFragmentBinding implements ViewProvide
   public final FragmentContainerView personalDetailsOverviewPreferredNameContainer;
 
   @NonNull
-  public final NestedScrollView personalDetailsOverviewScrollview;
+  public final NestedScrollView scrollView;
 
   /**
    * Typed as a plain View, so any view class carrying this id satisfies the lookup.
    */
   @NonNull
-  public final View personalDetailsOverviewSdmPlaceholder;
+  public final View sdmPlaceholder;
 
   @NonNull
   public final FragmentContainerView personalDetailsOverviewTaxContainer;
@@ -78,10 +78,10 @@ public final class PersonalDetailsOverviewFragmentBinding implements ViewProvide
   public final FragmentContainerView personalDetailsOverviewTelephoneContainer;
 
   @NonNull
-  public final LinearLayout personalDetailsScrollingContent;
+  public final LinearLayout scrollingContent;
 
   @NonNull
-  public final EmeraldBusinessContactView personalDetailsSelectedBc;
+  public final EmeraldBusinessContactView selectedBc;
 
   @NonNull
   public final MaterialToolbar toolbar;
@@ -98,36 +98,36 @@ public final class PersonalDetailsOverviewFragmentBinding implements ViewProvide
   private PersonalDetailsOverviewFragmentBinding(@NonNull CoordinatorLayout rootView,
       @NonNull LinearLayout contentLayout, @NonNull EmeraldContentStateLayout contentStateView,
       @NonNull CoordinatorLayout coordinatorLayout,
-      @NonNull FragmentContainerView pdrBannerContainer, @NonNull MaterialButton pdrConfirmBtn,
+      @NonNull FragmentContainerView pdrBannerContainer, @NonNull MaterialButton pdrConfirmButton,
       @NonNull FragmentContainerView personalDetailsOverviewAddressContainer,
-      @NonNull CollapsingToolbarLayout personalDetailsOverviewCollapsingToolbar,
+      @NonNull CollapsingToolbarLayout collapsingToolbar,
       @NonNull FragmentContainerView personalDetailsOverviewEmailContainer,
       @NonNull FragmentContainerView personalDetailsOverviewPersonalDetailsContainer,
       @NonNull FragmentContainerView personalDetailsOverviewPreferredNameContainer,
-      @NonNull NestedScrollView personalDetailsOverviewScrollview,
-      @NonNull View personalDetailsOverviewSdmPlaceholder,
+      @NonNull NestedScrollView scrollView,
+      @NonNull View sdmPlaceholder,
       @NonNull FragmentContainerView personalDetailsOverviewTaxContainer,
       @NonNull FragmentContainerView personalDetailsOverviewTelephoneContainer,
-      @NonNull LinearLayout personalDetailsScrollingContent,
-      @NonNull EmeraldBusinessContactView personalDetailsSelectedBc,
+      @NonNull LinearLayout scrollingContent,
+      @NonNull EmeraldBusinessContactView selectedBc,
       @NonNull MaterialToolbar toolbar) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.contentStateView = contentStateView;
     this.coordinatorLayout = coordinatorLayout;
     this.pdrBannerContainer = pdrBannerContainer;
-    this.pdrConfirmBtn = pdrConfirmBtn;
+    this.pdrConfirmButton = pdrConfirmButton;
     this.personalDetailsOverviewAddressContainer = personalDetailsOverviewAddressContainer;
-    this.personalDetailsOverviewCollapsingToolbar = personalDetailsOverviewCollapsingToolbar;
+    this.collapsingToolbar = collapsingToolbar;
     this.personalDetailsOverviewEmailContainer = personalDetailsOverviewEmailContainer;
     this.personalDetailsOverviewPersonalDetailsContainer = personalDetailsOverviewPersonalDetailsContainer;
     this.personalDetailsOverviewPreferredNameContainer = personalDetailsOverviewPreferredNameContainer;
-    this.personalDetailsOverviewScrollview = personalDetailsOverviewScrollview;
-    this.personalDetailsOverviewSdmPlaceholder = personalDetailsOverviewSdmPlaceholder;
+    this.scrollView = scrollView;
+    this.sdmPlaceholder = sdmPlaceholder;
     this.personalDetailsOverviewTaxContainer = personalDetailsOverviewTaxContainer;
     this.personalDetailsOverviewTelephoneContainer = personalDetailsOverviewTelephoneContainer;
-    this.personalDetailsScrollingContent = personalDetailsScrollingContent;
-    this.personalDetailsSelectedBc = personalDetailsSelectedBc;
+    this.scrollingContent = scrollingContent;
+    this.selectedBc = selectedBc;
     this.toolbar = toolbar;
   }
 
@@ -187,8 +187,8 @@ public final class PersonalDetailsOverviewFragmentBinding implements ViewProvide
       }
 
       id = R.id.pdr_confirm_btn;
-      MaterialButton pdrConfirmBtn = rootView.findViewById(R.id.pdr_confirm_btn);
-      if (pdrConfirmBtn == null) {
+      MaterialButton pdrConfirmButton = rootView.findViewById(R.id.pdr_confirm_btn);
+      if (pdrConfirmButton == null) {
         break missingId;
       }
 
@@ -199,8 +199,8 @@ public final class PersonalDetailsOverviewFragmentBinding implements ViewProvide
       }
 
       id = R.id.personal_details_overview_collapsing_toolbar;
-      CollapsingToolbarLayout personalDetailsOverviewCollapsingToolbar = rootView.findViewById(R.id.personal_details_overview_collapsing_toolbar);
-      if (personalDetailsOverviewCollapsingToolbar == null) {
+      CollapsingToolbarLayout collapsingToolbar = rootView.findViewById(R.id.personal_details_overview_collapsing_toolbar);
+      if (collapsingToolbar == null) {
         break missingId;
       }
 
@@ -223,14 +223,14 @@ public final class PersonalDetailsOverviewFragmentBinding implements ViewProvide
       }
 
       id = R.id.personal_details_overview_scrollview;
-      NestedScrollView personalDetailsOverviewScrollview = rootView.findViewById(R.id.personal_details_overview_scrollview);
-      if (personalDetailsOverviewScrollview == null) {
+      NestedScrollView scrollView = rootView.findViewById(R.id.personal_details_overview_scrollview);
+      if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.personal_details_overview_sdm_placeholder;
-      View personalDetailsOverviewSdmPlaceholder = rootView.findViewById(R.id.personal_details_overview_sdm_placeholder);
-      if (personalDetailsOverviewSdmPlaceholder == null) {
+      View sdmPlaceholder = rootView.findViewById(R.id.personal_details_overview_sdm_placeholder);
+      if (sdmPlaceholder == null) {
         break missingId;
       }
 
@@ -247,14 +247,14 @@ public final class PersonalDetailsOverviewFragmentBinding implements ViewProvide
       }
 
       id = R.id.personal_details_scrolling_content;
-      LinearLayout personalDetailsScrollingContent = rootView.findViewById(R.id.personal_details_scrolling_content);
-      if (personalDetailsScrollingContent == null) {
+      LinearLayout scrollingContent = rootView.findViewById(R.id.personal_details_scrolling_content);
+      if (scrollingContent == null) {
         break missingId;
       }
 
       id = R.id.personal_details_selected_bc;
-      EmeraldBusinessContactView personalDetailsSelectedBc = rootView.findViewById(R.id.personal_details_selected_bc);
-      if (personalDetailsSelectedBc == null) {
+      EmeraldBusinessContactView selectedBc = rootView.findViewById(R.id.personal_details_selected_bc);
+      if (selectedBc == null) {
         break missingId;
       }
 
@@ -267,13 +267,13 @@ public final class PersonalDetailsOverviewFragmentBinding implements ViewProvide
       // The root is cast a second time for the rootView argument, so rootView and
       // coordinatorLayout receive the same object.
       return new PersonalDetailsOverviewFragmentBinding((CoordinatorLayout) rootView, contentLayout,
-          contentStateView, coordinatorLayout, pdrBannerContainer, pdrConfirmBtn,
-          personalDetailsOverviewAddressContainer, personalDetailsOverviewCollapsingToolbar,
+          contentStateView, coordinatorLayout, pdrBannerContainer, pdrConfirmButton,
+          personalDetailsOverviewAddressContainer, collapsingToolbar,
           personalDetailsOverviewEmailContainer, personalDetailsOverviewPersonalDetailsContainer,
-          personalDetailsOverviewPreferredNameContainer, personalDetailsOverviewScrollview,
-          personalDetailsOverviewSdmPlaceholder, personalDetailsOverviewTaxContainer,
-          personalDetailsOverviewTelephoneContainer, personalDetailsScrollingContent,
-          personalDetailsSelectedBc, toolbar);
+          personalDetailsOverviewPreferredNameContainer, scrollView,
+          sdmPlaceholder, personalDetailsOverviewTaxContainer,
+          personalDetailsOverviewTelephoneContainer, scrollingContent,
+          selectedBc, toolbar);
     }
     // The resource name is resolved only on the failure path, so a successful bind does no
     // resource-name lookup. A missing toolbar, for example, yields a package-qualified name ending

@@ -21,7 +21,7 @@ import util.binding2.ViewProvider;
 
 /**
  * Holds the views of pim_debit_card_detail_fragment. Only bind constructs it, so all sixteen view
- * fields are non-null. cardStatusTitle, connectedAccountHeader and similar fields map to ids that
+ * fields are non-null. cardStatusTitle, connectedAccountHeaderTextView and similar fields map to ids that
  * carry a TextView suffix.
  */
 public final class PimDebitCardDetailBinding implements ViewProvider {
@@ -31,7 +31,7 @@ public final class PimDebitCardDetailBinding implements ViewProvider {
 
   public final EmeraldTitle callTitle;
 
-  public final TextView cardStatusSubtitle;
+  public final TextView cardStatusSubtitleTextView;
 
   public final TextView cardStatusTitle;
 
@@ -39,9 +39,9 @@ public final class PimDebitCardDetailBinding implements ViewProvider {
 
   public final EmeraldContractView connectedAccountContractView;
 
-  public final TextView connectedAccountHeader;
+  public final TextView connectedAccountHeaderTextView;
 
-  public final TextView contactsHeader;
+  public final TextView contactsHeaderTextView;
 
   public final EmeraldContentStateLayout contentStateLayout;
 
@@ -53,7 +53,7 @@ public final class PimDebitCardDetailBinding implements ViewProvider {
 
   public final LargeCardView largeCardView;
 
-  public final TextView settingsHeader;
+  public final TextView settingsHeaderTextView;
 
   public final EmeraldTitle settingsTitle;
 
@@ -66,27 +66,27 @@ public final class PimDebitCardDetailBinding implements ViewProvider {
 
   private PimDebitCardDetailBinding(LinearLayout rootView,
       CardActionsView allowedFunctionsContainer, EmeraldTitle callTitle,
-      TextView cardStatusSubtitle, TextView cardStatusTitle, EmeraldTitle chatTitle,
-      EmeraldContractView connectedAccountContractView, TextView connectedAccountHeader,
-      TextView contactsHeader, EmeraldContentStateLayout contentStateLayout,
+      TextView cardStatusSubtitleTextView, TextView cardStatusTitle, EmeraldTitle chatTitle,
+      EmeraldContractView connectedAccountContractView, TextView connectedAccountHeaderTextView,
+      TextView contactsHeaderTextView, EmeraldContentStateLayout contentStateLayout,
       ConstraintLayout debitCardLinearContent, NestedScrollView debitCardScroll, View divider,
-      LargeCardView largeCardView, TextView settingsHeader, EmeraldTitle settingsTitle,
+      LargeCardView largeCardView, TextView settingsHeaderTextView, EmeraldTitle settingsTitle,
       MaterialToolbar toolbar) {
     this.rootView = rootView;
     this.allowedFunctionsContainer = allowedFunctionsContainer;
     this.callTitle = callTitle;
-    this.cardStatusSubtitle = cardStatusSubtitle;
+    this.cardStatusSubtitleTextView = cardStatusSubtitleTextView;
     this.cardStatusTitle = cardStatusTitle;
     this.chatTitle = chatTitle;
     this.connectedAccountContractView = connectedAccountContractView;
-    this.connectedAccountHeader = connectedAccountHeader;
-    this.contactsHeader = contactsHeader;
+    this.connectedAccountHeaderTextView = connectedAccountHeaderTextView;
+    this.contactsHeaderTextView = contactsHeaderTextView;
     this.contentStateLayout = contentStateLayout;
     this.debitCardLinearContent = debitCardLinearContent;
     this.debitCardScroll = debitCardScroll;
     this.divider = divider;
     this.largeCardView = largeCardView;
-    this.settingsHeader = settingsHeader;
+    this.settingsHeaderTextView = settingsHeaderTextView;
     this.settingsTitle = settingsTitle;
     this.toolbar = toolbar;
   }
@@ -134,8 +134,8 @@ public final class PimDebitCardDetailBinding implements ViewProvider {
       }
 
       id = R.id.cardStatusSubtitleTextView;
-      TextView cardStatusSubtitle = rootView.findViewById(id);
-      if (cardStatusSubtitle == null) {
+      TextView cardStatusSubtitleTextView = rootView.findViewById(id);
+      if (cardStatusSubtitleTextView == null) {
         break missingId;
       }
 
@@ -158,14 +158,14 @@ public final class PimDebitCardDetailBinding implements ViewProvider {
       }
 
       id = R.id.connectedAccountHeaderTextView;
-      TextView connectedAccountHeader = rootView.findViewById(id);
-      if (connectedAccountHeader == null) {
+      TextView connectedAccountHeaderTextView = rootView.findViewById(id);
+      if (connectedAccountHeaderTextView == null) {
         break missingId;
       }
 
       id = R.id.contactsHeaderTextView;
-      TextView contactsHeader = rootView.findViewById(id);
-      if (contactsHeader == null) {
+      TextView contactsHeaderTextView = rootView.findViewById(id);
+      if (contactsHeaderTextView == null) {
         break missingId;
       }
 
@@ -203,8 +203,8 @@ public final class PimDebitCardDetailBinding implements ViewProvider {
       }
 
       id = R.id.settingsHeaderTextView;
-      TextView settingsHeader = rootView.findViewById(id);
-      if (settingsHeader == null) {
+      TextView settingsHeaderTextView = rootView.findViewById(id);
+      if (settingsHeaderTextView == null) {
         break missingId;
       }
 
@@ -223,9 +223,9 @@ public final class PimDebitCardDetailBinding implements ViewProvider {
       // The root must be a LinearLayout. Because this cast follows all lookups, any missing view
       // is reported first, and a wrong root type then ends in a ClassCastException.
       return new PimDebitCardDetailBinding((LinearLayout) rootView, allowedFunctionsContainer,
-          callTitle, cardStatusSubtitle, cardStatusTitle, chatTitle, connectedAccountContractView,
-          connectedAccountHeader, contactsHeader, contentStateLayout, debitCardLinearContent,
-          debitCardScroll, divider, largeCardView, settingsHeader, settingsTitle, toolbar);
+          callTitle, cardStatusSubtitleTextView, cardStatusTitle, chatTitle, connectedAccountContractView,
+          connectedAccountHeaderTextView, contactsHeaderTextView, contentStateLayout, debitCardLinearContent,
+          debitCardScroll, divider, largeCardView, settingsHeaderTextView, settingsTitle, toolbar);
     }
     // The message names the resource, not the raw int, e.g. "…:id/divider".
     String missingId = rootView.getResources().getResourceName(id);

@@ -32,13 +32,13 @@ public final class SavingsGoalCardItemBinding implements ViewProvider {
   public final LinearLayout doubleRowContentHolder;
 
   @NonNull
-  public final TextView doubleRowSubtitle;
+  public final TextView doubleRowContentSubtitle;
 
   @NonNull
-  public final TextView doubleRowTitle;
+  public final TextView doubleRowContentTitle;
 
   @NonNull
-  public final TextView errorBody;
+  public final TextView errorContentBody;
 
   @NonNull
   public final ImageView icon;
@@ -53,23 +53,23 @@ public final class SavingsGoalCardItemBinding implements ViewProvider {
   public final ConstraintLayout container;
 
   @NonNull
-  public final TextView singleRowTitle;
+  public final TextView singleRowContentTitle;
 
   private SavingsGoalCardItemBinding(@NonNull ConstraintLayout root, @NonNull Barrier endBarrier,
-      @NonNull LinearLayout doubleRowContentHolder, @NonNull TextView doubleRowSubtitle,
-      @NonNull TextView doubleRowTitle, @NonNull TextView errorBody, @NonNull ImageView icon,
+      @NonNull LinearLayout doubleRowContentHolder, @NonNull TextView doubleRowContentSubtitle,
+      @NonNull TextView doubleRowContentTitle, @NonNull TextView errorContentBody, @NonNull ImageView icon,
       @NonNull SavingsGoalDonutView piechart, @NonNull ConstraintLayout container,
-      @NonNull TextView singleRowTitle) {
+      @NonNull TextView singleRowContentTitle) {
     this.root = root;
     this.endBarrier = endBarrier;
     this.doubleRowContentHolder = doubleRowContentHolder;
-    this.doubleRowSubtitle = doubleRowSubtitle;
-    this.doubleRowTitle = doubleRowTitle;
-    this.errorBody = errorBody;
+    this.doubleRowContentSubtitle = doubleRowContentSubtitle;
+    this.doubleRowContentTitle = doubleRowContentTitle;
+    this.errorContentBody = errorContentBody;
     this.icon = icon;
     this.piechart = piechart;
     this.container = container;
-    this.singleRowTitle = singleRowTitle;
+    this.singleRowContentTitle = singleRowContentTitle;
   }
 
   @NonNull
@@ -116,20 +116,20 @@ public final class SavingsGoalCardItemBinding implements ViewProvider {
       }
 
       id = R.id.double_row_content_subtitle;
-      TextView doubleRowSubtitle = (TextView) rootView.findViewById(id);
-      if (doubleRowSubtitle == null) {
+      TextView doubleRowContentSubtitle = (TextView) rootView.findViewById(id);
+      if (doubleRowContentSubtitle == null) {
         break missingId;
       }
 
       id = R.id.double_row_content_title;
-      TextView doubleRowTitle = (TextView) rootView.findViewById(id);
-      if (doubleRowTitle == null) {
+      TextView doubleRowContentTitle = (TextView) rootView.findViewById(id);
+      if (doubleRowContentTitle == null) {
         break missingId;
       }
 
       id = R.id.error_content_body;
-      TextView errorBody = (TextView) rootView.findViewById(id);
-      if (errorBody == null) {
+      TextView errorContentBody = (TextView) rootView.findViewById(id);
+      if (errorContentBody == null) {
         break missingId;
       }
 
@@ -150,14 +150,14 @@ public final class SavingsGoalCardItemBinding implements ViewProvider {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = R.id.single_row_content_title;
-      TextView singleRowTitle = (TextView) rootView.findViewById(id);
-      if (singleRowTitle == null) {
+      TextView singleRowContentTitle = (TextView) rootView.findViewById(id);
+      if (singleRowContentTitle == null) {
         break missingId;
       }
 
       return new SavingsGoalCardItemBinding((ConstraintLayout) rootView, endBarrier,
-          doubleRowContentHolder, doubleRowSubtitle, doubleRowTitle, errorBody, icon, piechart,
-          container, singleRowTitle);
+          doubleRowContentHolder, doubleRowContentSubtitle, doubleRowContentTitle, errorContentBody, icon, piechart,
+          container, singleRowContentTitle);
     }
     // id holds the ID of the lookup that returned null.
     String missingId = rootView.getResources().getResourceName(id);

@@ -29,7 +29,7 @@ public final class TaxSelectedCountryBinding implements ViewProvider {
      */
     private final EmeraldContentStateLayout rootView;
 
-    public final CardView addCountryCard;
+    public final CardView cardviewTaxSelectedCountryAddCountry;
 
     public final TextView header;
 
@@ -37,33 +37,33 @@ public final class TaxSelectedCountryBinding implements ViewProvider {
 
     public final ImageView cancelButton;
 
-    public final TextView countryFour;
+    public final TextView cobDataEntryTaxSelectedCountryFour;
 
-    public final LinearLayout countryFourContainer;
+    public final LinearLayout cobDataEntryTaxSelectedCountryFourContainer;
 
-    public final ImageView countryFourRemove;
+    public final ImageView cobDataEntryTaxSelectedCountryFourRemove;
 
-    public final TextView countryOne;
+    public final TextView cobDataEntryTaxSelectedCountryOne;
 
-    public final LinearLayout countryOneContainer;
+    public final LinearLayout cobDataEntryTaxSelectedCountryOneContainer;
 
-    public final ImageView countryOneRemove;
+    public final ImageView cobDataEntryTaxSelectedCountryOneRemove;
 
-    public final TextView countryText;
+    public final TextView cobDataEntryTaxSelectedCountryText;
 
-    public final TextView countryThree;
+    public final TextView cobDataEntryTaxSelectedCountryThree;
 
-    public final LinearLayout countryThreeContainer;
+    public final LinearLayout cobDataEntryTaxSelectedCountryThreeContainer;
 
-    public final ImageView countryThreeRemove;
+    public final ImageView cobDataEntryTaxSelectedCountryThreeRemove;
 
     public final TextView countryTitle;
 
-    public final TextView countryTwo;
+    public final TextView cobDataEntryTaxSelectedCountryTwo;
 
-    public final LinearLayout countryTwoContainer;
+    public final LinearLayout cobDataEntryTaxSelectedCountryTwoContainer;
 
-    public final ImageView countryTwoRemove;
+    public final ImageView cobDataEntryTaxSelectedCountryTwoRemove;
 
     /**
      * Not looked up by ID. bind casts the root itself, so this is always the same instance as
@@ -73,7 +73,7 @@ public final class TaxSelectedCountryBinding implements ViewProvider {
 
     public final RelativeLayout headerBar;
 
-    public final RelativeLayout continueButtonLayout;
+    public final RelativeLayout llTaxSelectedCountryButtonContinue;
 
     public final LinearLayout mainLayout;
 
@@ -98,54 +98,54 @@ public final class TaxSelectedCountryBinding implements ViewProvider {
      */
     private TaxSelectedCountryBinding(
             EmeraldContentStateLayout rootView,
-            CardView addCountryCard,
+            CardView cardviewTaxSelectedCountryAddCountry,
             TextView header,
             ImageView backButton,
             ImageView cancelButton,
-            TextView countryFour,
-            LinearLayout countryFourContainer,
-            ImageView countryFourRemove,
-            TextView countryOne,
-            LinearLayout countryOneContainer,
-            ImageView countryOneRemove,
-            TextView countryText,
-            TextView countryThree,
-            LinearLayout countryThreeContainer,
-            ImageView countryThreeRemove,
+            TextView cobDataEntryTaxSelectedCountryFour,
+            LinearLayout cobDataEntryTaxSelectedCountryFourContainer,
+            ImageView cobDataEntryTaxSelectedCountryFourRemove,
+            TextView cobDataEntryTaxSelectedCountryOne,
+            LinearLayout cobDataEntryTaxSelectedCountryOneContainer,
+            ImageView cobDataEntryTaxSelectedCountryOneRemove,
+            TextView cobDataEntryTaxSelectedCountryText,
+            TextView cobDataEntryTaxSelectedCountryThree,
+            LinearLayout cobDataEntryTaxSelectedCountryThreeContainer,
+            ImageView cobDataEntryTaxSelectedCountryThreeRemove,
             TextView countryTitle,
-            TextView countryTwo,
-            LinearLayout countryTwoContainer,
-            ImageView countryTwoRemove,
+            TextView cobDataEntryTaxSelectedCountryTwo,
+            LinearLayout cobDataEntryTaxSelectedCountryTwoContainer,
+            ImageView cobDataEntryTaxSelectedCountryTwoRemove,
             EmeraldContentStateLayout contentState,
             RelativeLayout headerBar,
-            RelativeLayout continueButtonLayout,
+            RelativeLayout llTaxSelectedCountryButtonContinue,
             LinearLayout mainLayout,
             ScrollView scrollView,
             ImageView addCountryIcon,
             TextView continueButton
     ) {
         this.rootView = rootView;
-        this.addCountryCard = addCountryCard;
+        this.cardviewTaxSelectedCountryAddCountry = cardviewTaxSelectedCountryAddCountry;
         this.header = header;
         this.backButton = backButton;
         this.cancelButton = cancelButton;
-        this.countryFour = countryFour;
-        this.countryFourContainer = countryFourContainer;
-        this.countryFourRemove = countryFourRemove;
-        this.countryOne = countryOne;
-        this.countryOneContainer = countryOneContainer;
-        this.countryOneRemove = countryOneRemove;
-        this.countryText = countryText;
-        this.countryThree = countryThree;
-        this.countryThreeContainer = countryThreeContainer;
-        this.countryThreeRemove = countryThreeRemove;
+        this.cobDataEntryTaxSelectedCountryFour = cobDataEntryTaxSelectedCountryFour;
+        this.cobDataEntryTaxSelectedCountryFourContainer = cobDataEntryTaxSelectedCountryFourContainer;
+        this.cobDataEntryTaxSelectedCountryFourRemove = cobDataEntryTaxSelectedCountryFourRemove;
+        this.cobDataEntryTaxSelectedCountryOne = cobDataEntryTaxSelectedCountryOne;
+        this.cobDataEntryTaxSelectedCountryOneContainer = cobDataEntryTaxSelectedCountryOneContainer;
+        this.cobDataEntryTaxSelectedCountryOneRemove = cobDataEntryTaxSelectedCountryOneRemove;
+        this.cobDataEntryTaxSelectedCountryText = cobDataEntryTaxSelectedCountryText;
+        this.cobDataEntryTaxSelectedCountryThree = cobDataEntryTaxSelectedCountryThree;
+        this.cobDataEntryTaxSelectedCountryThreeContainer = cobDataEntryTaxSelectedCountryThreeContainer;
+        this.cobDataEntryTaxSelectedCountryThreeRemove = cobDataEntryTaxSelectedCountryThreeRemove;
         this.countryTitle = countryTitle;
-        this.countryTwo = countryTwo;
-        this.countryTwoContainer = countryTwoContainer;
-        this.countryTwoRemove = countryTwoRemove;
+        this.cobDataEntryTaxSelectedCountryTwo = cobDataEntryTaxSelectedCountryTwo;
+        this.cobDataEntryTaxSelectedCountryTwoContainer = cobDataEntryTaxSelectedCountryTwoContainer;
+        this.cobDataEntryTaxSelectedCountryTwoRemove = cobDataEntryTaxSelectedCountryTwoRemove;
         this.contentState = contentState;
         this.headerBar = headerBar;
-        this.continueButtonLayout = continueButtonLayout;
+        this.llTaxSelectedCountryButtonContinue = llTaxSelectedCountryButtonContinue;
         this.mainLayout = mainLayout;
         this.scrollView = scrollView;
         this.addCountryIcon = addCountryIcon;
@@ -202,8 +202,8 @@ public final class TaxSelectedCountryBinding implements ViewProvider {
         missingId:
         {
             id = R.id.cardview_tax_selected_country_add_country;
-            CardView addCountryCard = rootView.findViewById(id);
-            if (addCountryCard == null) {
+            CardView cardviewTaxSelectedCountryAddCountry = rootView.findViewById(id);
+            if (cardviewTaxSelectedCountryAddCountry == null) {
                 break missingId;
             }
 
@@ -226,62 +226,62 @@ public final class TaxSelectedCountryBinding implements ViewProvider {
             }
 
             id = R.id.cob_data_entry_tax_selected_country_four;
-            TextView countryFour = rootView.findViewById(id);
-            if (countryFour == null) {
+            TextView cobDataEntryTaxSelectedCountryFour = rootView.findViewById(id);
+            if (cobDataEntryTaxSelectedCountryFour == null) {
                 break missingId;
             }
 
             id = R.id.cob_data_entry_tax_selected_country_four_container;
-            LinearLayout countryFourContainer = rootView.findViewById(id);
-            if (countryFourContainer == null) {
+            LinearLayout cobDataEntryTaxSelectedCountryFourContainer = rootView.findViewById(id);
+            if (cobDataEntryTaxSelectedCountryFourContainer == null) {
                 break missingId;
             }
 
             id = R.id.cob_data_entry_tax_selected_country_four_remove;
-            ImageView countryFourRemove = rootView.findViewById(id);
-            if (countryFourRemove == null) {
+            ImageView cobDataEntryTaxSelectedCountryFourRemove = rootView.findViewById(id);
+            if (cobDataEntryTaxSelectedCountryFourRemove == null) {
                 break missingId;
             }
 
             id = R.id.cob_data_entry_tax_selected_country_one;
-            TextView countryOne = rootView.findViewById(id);
-            if (countryOne == null) {
+            TextView cobDataEntryTaxSelectedCountryOne = rootView.findViewById(id);
+            if (cobDataEntryTaxSelectedCountryOne == null) {
                 break missingId;
             }
 
             id = R.id.cob_data_entry_tax_selected_country_one_container;
-            LinearLayout countryOneContainer = rootView.findViewById(id);
-            if (countryOneContainer == null) {
+            LinearLayout cobDataEntryTaxSelectedCountryOneContainer = rootView.findViewById(id);
+            if (cobDataEntryTaxSelectedCountryOneContainer == null) {
                 break missingId;
             }
 
             id = R.id.cob_data_entry_tax_selected_country_one_remove;
-            ImageView countryOneRemove = rootView.findViewById(id);
-            if (countryOneRemove == null) {
+            ImageView cobDataEntryTaxSelectedCountryOneRemove = rootView.findViewById(id);
+            if (cobDataEntryTaxSelectedCountryOneRemove == null) {
                 break missingId;
             }
 
             id = R.id.cob_data_entry_tax_selected_country_text;
-            TextView countryText = rootView.findViewById(id);
-            if (countryText == null) {
+            TextView cobDataEntryTaxSelectedCountryText = rootView.findViewById(id);
+            if (cobDataEntryTaxSelectedCountryText == null) {
                 break missingId;
             }
 
             id = R.id.cob_data_entry_tax_selected_country_three;
-            TextView countryThree = rootView.findViewById(id);
-            if (countryThree == null) {
+            TextView cobDataEntryTaxSelectedCountryThree = rootView.findViewById(id);
+            if (cobDataEntryTaxSelectedCountryThree == null) {
                 break missingId;
             }
 
             id = R.id.cob_data_entry_tax_selected_country_three_container;
-            LinearLayout countryThreeContainer = rootView.findViewById(id);
-            if (countryThreeContainer == null) {
+            LinearLayout cobDataEntryTaxSelectedCountryThreeContainer = rootView.findViewById(id);
+            if (cobDataEntryTaxSelectedCountryThreeContainer == null) {
                 break missingId;
             }
 
             id = R.id.cob_data_entry_tax_selected_country_three_remove;
-            ImageView countryThreeRemove = rootView.findViewById(id);
-            if (countryThreeRemove == null) {
+            ImageView cobDataEntryTaxSelectedCountryThreeRemove = rootView.findViewById(id);
+            if (cobDataEntryTaxSelectedCountryThreeRemove == null) {
                 break missingId;
             }
 
@@ -292,20 +292,20 @@ public final class TaxSelectedCountryBinding implements ViewProvider {
             }
 
             id = R.id.cob_data_entry_tax_selected_country_two;
-            TextView countryTwo = rootView.findViewById(id);
-            if (countryTwo == null) {
+            TextView cobDataEntryTaxSelectedCountryTwo = rootView.findViewById(id);
+            if (cobDataEntryTaxSelectedCountryTwo == null) {
                 break missingId;
             }
 
             id = R.id.cob_data_entry_tax_selected_country_two_container;
-            LinearLayout countryTwoContainer = rootView.findViewById(id);
-            if (countryTwoContainer == null) {
+            LinearLayout cobDataEntryTaxSelectedCountryTwoContainer = rootView.findViewById(id);
+            if (cobDataEntryTaxSelectedCountryTwoContainer == null) {
                 break missingId;
             }
 
             id = R.id.cob_data_entry_tax_selected_country_two_remove;
-            ImageView countryTwoRemove = rootView.findViewById(id);
-            if (countryTwoRemove == null) {
+            ImageView cobDataEntryTaxSelectedCountryTwoRemove = rootView.findViewById(id);
+            if (cobDataEntryTaxSelectedCountryTwoRemove == null) {
                 break missingId;
             }
 
@@ -321,8 +321,8 @@ public final class TaxSelectedCountryBinding implements ViewProvider {
             }
 
             id = R.id.ll_tax_selected_country_button_continue;
-            RelativeLayout continueButtonLayout = rootView.findViewById(id);
-            if (continueButtonLayout == null) {
+            RelativeLayout llTaxSelectedCountryButtonContinue = rootView.findViewById(id);
+            if (llTaxSelectedCountryButtonContinue == null) {
                 break missingId;
             }
 
@@ -354,27 +354,27 @@ public final class TaxSelectedCountryBinding implements ViewProvider {
             // succeeded above.
             return new TaxSelectedCountryBinding(
                     (EmeraldContentStateLayout) rootView,
-                    addCountryCard,
+                    cardviewTaxSelectedCountryAddCountry,
                     header,
                     backButton,
                     cancelButton,
-                    countryFour,
-                    countryFourContainer,
-                    countryFourRemove,
-                    countryOne,
-                    countryOneContainer,
-                    countryOneRemove,
-                    countryText,
-                    countryThree,
-                    countryThreeContainer,
-                    countryThreeRemove,
+                    cobDataEntryTaxSelectedCountryFour,
+                    cobDataEntryTaxSelectedCountryFourContainer,
+                    cobDataEntryTaxSelectedCountryFourRemove,
+                    cobDataEntryTaxSelectedCountryOne,
+                    cobDataEntryTaxSelectedCountryOneContainer,
+                    cobDataEntryTaxSelectedCountryOneRemove,
+                    cobDataEntryTaxSelectedCountryText,
+                    cobDataEntryTaxSelectedCountryThree,
+                    cobDataEntryTaxSelectedCountryThreeContainer,
+                    cobDataEntryTaxSelectedCountryThreeRemove,
                     countryTitle,
-                    countryTwo,
-                    countryTwoContainer,
-                    countryTwoRemove,
+                    cobDataEntryTaxSelectedCountryTwo,
+                    cobDataEntryTaxSelectedCountryTwoContainer,
+                    cobDataEntryTaxSelectedCountryTwoRemove,
                     contentState,
                     headerBar,
-                    continueButtonLayout,
+                    llTaxSelectedCountryButtonContinue,
                     mainLayout,
                     scrollView,
                     addCountryIcon,
