@@ -23,24 +23,24 @@ public final class AccountsOverviewHeaderViewBinding implements ViewProvider {
   private final View rootView;
 
   @NonNull
-  public final TextSwitcher amountSwitcher;
+  public final TextSwitcher accountsOverviewHeaderAmountTextSwitcher;
 
   @NonNull
-  public final ImageButton infoButton;
+  public final ImageButton accountsOverviewHeaderBtnInfo;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView accountsOverviewHeaderTitle;
 
   @NonNull
   public final ConstraintLayout amountContainer;
 
   private AccountsOverviewHeaderViewBinding(@NonNull View rootView,
-      @NonNull TextSwitcher amountSwitcher, @NonNull ImageButton infoButton,
-      @NonNull TextView titleView, @NonNull ConstraintLayout amountContainer) {
+      @NonNull TextSwitcher accountsOverviewHeaderAmountTextSwitcher, @NonNull ImageButton accountsOverviewHeaderBtnInfo,
+      @NonNull TextView accountsOverviewHeaderTitle, @NonNull ConstraintLayout amountContainer) {
     this.rootView = rootView;
-    this.amountSwitcher = amountSwitcher;
-    this.infoButton = infoButton;
-    this.titleView = titleView;
+    this.accountsOverviewHeaderAmountTextSwitcher = accountsOverviewHeaderAmountTextSwitcher;
+    this.accountsOverviewHeaderBtnInfo = accountsOverviewHeaderBtnInfo;
+    this.accountsOverviewHeaderTitle = accountsOverviewHeaderTitle;
     this.amountContainer = amountContainer;
   }
 
@@ -72,20 +72,20 @@ public final class AccountsOverviewHeaderViewBinding implements ViewProvider {
     // checked.
     missingId: {
       id = R.id.accounts_overview_header_amount_text_switcher;
-      TextSwitcher amountSwitcher = rootView.findViewById(id);
-      if (amountSwitcher == null) {
+      TextSwitcher accountsOverviewHeaderAmountTextSwitcher = rootView.findViewById(id);
+      if (accountsOverviewHeaderAmountTextSwitcher == null) {
         break missingId;
       }
 
       id = R.id.accounts_overview_header_btn_info;
-      ImageButton infoButton = rootView.findViewById(id);
-      if (infoButton == null) {
+      ImageButton accountsOverviewHeaderBtnInfo = rootView.findViewById(id);
+      if (accountsOverviewHeaderBtnInfo == null) {
         break missingId;
       }
 
       id = R.id.accounts_overview_header_title;
-      TextView titleView = rootView.findViewById(id);
-      if (titleView == null) {
+      TextView accountsOverviewHeaderTitle = rootView.findViewById(id);
+      if (accountsOverviewHeaderTitle == null) {
         break missingId;
       }
 
@@ -95,7 +95,7 @@ public final class AccountsOverviewHeaderViewBinding implements ViewProvider {
         break missingId;
       }
 
-      return new AccountsOverviewHeaderViewBinding(rootView, amountSwitcher, infoButton, titleView,
+      return new AccountsOverviewHeaderViewBinding(rootView, accountsOverviewHeaderAmountTextSwitcher, accountsOverviewHeaderBtnInfo, accountsOverviewHeaderTitle,
           amountContainer);
     }
     // This line is reached only through a break, so id is the view that was not found.

@@ -86,10 +86,10 @@ public final class CalendarFragmentBinding implements ViewProvider {
     public final TextView title;
 
     @NonNull
-    public final ViewPager2 timeSlotPager;
+    public final ViewPager2 viewPagerTimeSlot;
 
     @NonNull
-    public final ViewPager2 weekPager;
+    public final ViewPager2 viewPagerWeek;
 
     private CalendarFragmentBinding(@NonNull EmeraldContentStateLayout rootView,
             @NonNull ImageButton arrowLeft, @NonNull ImageButton arrowRight,
@@ -98,7 +98,7 @@ public final class CalendarFragmentBinding implements ViewProvider {
             @NonNull TextView day4, @NonNull TextView day5, @NonNull TextView day6,
             @NonNull TextView day7, @NonNull View divider, @NonNull View divider2,
             @NonNull ImageView dragHandle, @NonNull TextView month, @NonNull TextView title,
-            @NonNull ViewPager2 timeSlotPager, @NonNull ViewPager2 weekPager) {
+            @NonNull ViewPager2 viewPagerTimeSlot, @NonNull ViewPager2 viewPagerWeek) {
         this.root = rootView;
         this.arrowLeft = arrowLeft;
         this.arrowRight = arrowRight;
@@ -116,8 +116,8 @@ public final class CalendarFragmentBinding implements ViewProvider {
         this.dragHandle = dragHandle;
         this.month = month;
         this.title = title;
-        this.timeSlotPager = timeSlotPager;
-        this.weekPager = weekPager;
+        this.viewPagerTimeSlot = viewPagerTimeSlot;
+        this.viewPagerWeek = viewPagerWeek;
     }
 
     @NonNull
@@ -251,20 +251,20 @@ public final class CalendarFragmentBinding implements ViewProvider {
             }
 
             id = R.id.view_pager_time_slot;
-            ViewPager2 timeSlotPager = (ViewPager2) rootView.findViewById(id);
-            if (timeSlotPager == null) {
+            ViewPager2 viewPagerTimeSlot = (ViewPager2) rootView.findViewById(id);
+            if (viewPagerTimeSlot == null) {
                 break missingId;
             }
 
             id = R.id.view_pager_week;
-            ViewPager2 weekPager = (ViewPager2) rootView.findViewById(id);
-            if (weekPager == null) {
+            ViewPager2 viewPagerWeek = (ViewPager2) rootView.findViewById(id);
+            if (viewPagerWeek == null) {
                 break missingId;
             }
 
             return new CalendarFragmentBinding((EmeraldContentStateLayout) rootView, arrowLeft, arrowRight,
                     barrier, contentState, day1, day2, day3, day4, day5, day6, day7, divider, divider2, dragHandle,
-                    month, title, timeSlotPager, weekPager);
+                    month, title, viewPagerTimeSlot, viewPagerWeek);
         }
         // Turns the numeric ID into its resource name for the message. The error is reported as
         // NullPointerException although nothing was dereferenced.

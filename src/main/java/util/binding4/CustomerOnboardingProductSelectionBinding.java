@@ -60,7 +60,7 @@ public final class CustomerOnboardingProductSelectionBinding implements ViewProv
   public final TextView customeronboardingMedicalstudentproductHeader;
 
   @NonNull
-  public final ImageView customeronboardingMedicalstudentproductImage;
+  public final ImageView medicalStudentProductImage;
 
   @NonNull
   public final TextView customeronboardingMedicalstudentproductItem1;
@@ -72,7 +72,7 @@ public final class CustomerOnboardingProductSelectionBinding implements ViewProv
   public final TextView customeronboardingMedicalstudentproductSubheader;
 
   @NonNull
-  public final AppBarLayout customeronboardingProductinfoHeader;
+  public final AppBarLayout productInfoHeader;
 
   @NonNull
   public final NestedScrollView customeronboardingProductsContainer;
@@ -84,7 +84,7 @@ public final class CustomerOnboardingProductSelectionBinding implements ViewProv
   public final ImageView customeronboardingStandardproductGradient;
 
   @NonNull
-  public final ImageView customeronboardingStandardproductImage;
+  public final ImageView standardProductImage;
 
   @NonNull
   public final TextView customeronboardingStandardproductItem1;
@@ -105,7 +105,7 @@ public final class CustomerOnboardingProductSelectionBinding implements ViewProv
   public final TextView customeronboardingStudentproductHeader;
 
   @NonNull
-  public final ImageView customeronboardingStudentproductImage;
+  public final ImageView studentProductImage;
 
   @NonNull
   public final TextView customeronboardingStudentproductItem1;
@@ -156,22 +156,22 @@ public final class CustomerOnboardingProductSelectionBinding implements ViewProv
       @NonNull ImageView customeronboardingMedicalstudentproductGiftbox,
       @NonNull ImageView customeronboardingMedicalstudentproductGradient,
       @NonNull TextView customeronboardingMedicalstudentproductHeader,
-      @NonNull ImageView customeronboardingMedicalstudentproductImage,
+      @NonNull ImageView medicalStudentProductImage,
       @NonNull TextView customeronboardingMedicalstudentproductItem1,
       @NonNull TextView customeronboardingMedicalstudentproductItem2,
       @NonNull TextView customeronboardingMedicalstudentproductSubheader,
-      @NonNull AppBarLayout customeronboardingProductinfoHeader,
+      @NonNull AppBarLayout productInfoHeader,
       @NonNull NestedScrollView customeronboardingProductsContainer,
       @NonNull EmeraldCard customeronboardingStandardproduct,
       @NonNull ImageView customeronboardingStandardproductGradient,
-      @NonNull ImageView customeronboardingStandardproductImage,
+      @NonNull ImageView standardProductImage,
       @NonNull TextView customeronboardingStandardproductItem1,
       @NonNull TextView customeronboardingStandardproductItem2,
       @NonNull TextView customeronboardingStandardproductSubheader,
       @NonNull EmeraldCard customeronboardingStudentproduct,
       @NonNull ImageView customeronboardingStudentproductGradient,
       @NonNull TextView customeronboardingStudentproductHeader,
-      @NonNull ImageView customeronboardingStudentproductImage,
+      @NonNull ImageView studentProductImage,
       @NonNull TextView customeronboardingStudentproductItem1,
       @NonNull TextView customeronboardingStudentproductItem2,
       @NonNull TextView customeronboardingStudentproductSubheader,
@@ -188,22 +188,22 @@ public final class CustomerOnboardingProductSelectionBinding implements ViewProv
     this.customeronboardingMedicalstudentproductGiftbox = customeronboardingMedicalstudentproductGiftbox;
     this.customeronboardingMedicalstudentproductGradient = customeronboardingMedicalstudentproductGradient;
     this.customeronboardingMedicalstudentproductHeader = customeronboardingMedicalstudentproductHeader;
-    this.customeronboardingMedicalstudentproductImage = customeronboardingMedicalstudentproductImage;
+    this.medicalStudentProductImage = medicalStudentProductImage;
     this.customeronboardingMedicalstudentproductItem1 = customeronboardingMedicalstudentproductItem1;
     this.customeronboardingMedicalstudentproductItem2 = customeronboardingMedicalstudentproductItem2;
     this.customeronboardingMedicalstudentproductSubheader = customeronboardingMedicalstudentproductSubheader;
-    this.customeronboardingProductinfoHeader = customeronboardingProductinfoHeader;
+    this.productInfoHeader = productInfoHeader;
     this.customeronboardingProductsContainer = customeronboardingProductsContainer;
     this.customeronboardingStandardproduct = customeronboardingStandardproduct;
     this.customeronboardingStandardproductGradient = customeronboardingStandardproductGradient;
-    this.customeronboardingStandardproductImage = customeronboardingStandardproductImage;
+    this.standardProductImage = standardProductImage;
     this.customeronboardingStandardproductItem1 = customeronboardingStandardproductItem1;
     this.customeronboardingStandardproductItem2 = customeronboardingStandardproductItem2;
     this.customeronboardingStandardproductSubheader = customeronboardingStandardproductSubheader;
     this.customeronboardingStudentproduct = customeronboardingStudentproduct;
     this.customeronboardingStudentproductGradient = customeronboardingStudentproductGradient;
     this.customeronboardingStudentproductHeader = customeronboardingStudentproductHeader;
-    this.customeronboardingStudentproductImage = customeronboardingStudentproductImage;
+    this.studentProductImage = studentProductImage;
     this.customeronboardingStudentproductItem1 = customeronboardingStudentproductItem1;
     this.customeronboardingStudentproductItem2 = customeronboardingStudentproductItem2;
     this.customeronboardingStudentproductSubheader = customeronboardingStudentproductSubheader;
@@ -311,8 +311,8 @@ public final class CustomerOnboardingProductSelectionBinding implements ViewProv
       }
 
       id = R.id.customeronboarding_medicalstudentproduct_image;
-      ImageView customeronboardingMedicalstudentproductImage = rootView.findViewById(id);
-      if (customeronboardingMedicalstudentproductImage == null) {
+      ImageView medicalStudentProductImage = rootView.findViewById(id);
+      if (medicalStudentProductImage == null) {
         break missingId;
       }
 
@@ -335,8 +335,8 @@ public final class CustomerOnboardingProductSelectionBinding implements ViewProv
       }
 
       id = R.id.customeronboarding_productinfo_header;
-      AppBarLayout customeronboardingProductinfoHeader = rootView.findViewById(id);
-      if (customeronboardingProductinfoHeader == null) {
+      AppBarLayout productInfoHeader = rootView.findViewById(id);
+      if (productInfoHeader == null) {
         break missingId;
       }
 
@@ -359,8 +359,8 @@ public final class CustomerOnboardingProductSelectionBinding implements ViewProv
       }
 
       id = R.id.customeronboarding_standardproduct_image;
-      ImageView customeronboardingStandardproductImage = rootView.findViewById(id);
-      if (customeronboardingStandardproductImage == null) {
+      ImageView standardProductImage = rootView.findViewById(id);
+      if (standardProductImage == null) {
         break missingId;
       }
 
@@ -401,8 +401,8 @@ public final class CustomerOnboardingProductSelectionBinding implements ViewProv
       }
 
       id = R.id.customeronboarding_studentproduct_image;
-      ImageView customeronboardingStudentproductImage = rootView.findViewById(id);
-      if (customeronboardingStudentproductImage == null) {
+      ImageView studentProductImage = rootView.findViewById(id);
+      if (studentProductImage == null) {
         break missingId;
       }
 
@@ -474,14 +474,14 @@ public final class CustomerOnboardingProductSelectionBinding implements ViewProv
           collapsingToolbarLayout, coordinatorLayout, customerOnboardingStandardProductHeader,
           customeronboardingMedicalstudentproduct, customeronboardingMedicalstudentproductGiftbox,
           customeronboardingMedicalstudentproductGradient, customeronboardingMedicalstudentproductHeader,
-          customeronboardingMedicalstudentproductImage, customeronboardingMedicalstudentproductItem1,
+          medicalStudentProductImage, customeronboardingMedicalstudentproductItem1,
           customeronboardingMedicalstudentproductItem2, customeronboardingMedicalstudentproductSubheader,
-          customeronboardingProductinfoHeader, customeronboardingProductsContainer,
+          productInfoHeader, customeronboardingProductsContainer,
           customeronboardingStandardproduct, customeronboardingStandardproductGradient,
-          customeronboardingStandardproductImage, customeronboardingStandardproductItem1,
+          standardProductImage, customeronboardingStandardproductItem1,
           customeronboardingStandardproductItem2, customeronboardingStandardproductSubheader,
           customeronboardingStudentproduct, customeronboardingStudentproductGradient,
-          customeronboardingStudentproductHeader, customeronboardingStudentproductImage,
+          customeronboardingStudentproductHeader, studentProductImage,
           customeronboardingStudentproductItem1, customeronboardingStudentproductItem2,
           customeronboardingStudentproductSubheader, imageButtonContinueMedicalstudentproduct,
           imageButtonContinueStandardproduct, imageButtonContinueStudentproduct, toolbar,

@@ -30,7 +30,7 @@ public final class PersonalizedLoginProfileSwitcherSelectedItemViewBinding imple
   public final LinearLayout personalizedLoginProfileSwitcherChangeBgWrapper;
 
   @NonNull
-  public final AppCompatImageView personalizedLoginProfileSwitcherIcon;
+  public final AppCompatImageView icon;
 
   /**
    * The Space is bound as a required view, so removing it from the layout makes bind throw even
@@ -48,12 +48,12 @@ public final class PersonalizedLoginProfileSwitcherSelectedItemViewBinding imple
   private PersonalizedLoginProfileSwitcherSelectedItemViewBinding(@NonNull ConstraintLayout rootView,
       @NonNull MaterialButton personalizedLoginProfileSwitcherChangeBg,
       @NonNull LinearLayout personalizedLoginProfileSwitcherChangeBgWrapper,
-      @NonNull AppCompatImageView personalizedLoginProfileSwitcherIcon,
+      @NonNull AppCompatImageView icon,
       @NonNull Space personalizedLoginProfileSwitcherSpace) {
     this.rootView = rootView;
     this.personalizedLoginProfileSwitcherChangeBg = personalizedLoginProfileSwitcherChangeBg;
     this.personalizedLoginProfileSwitcherChangeBgWrapper = personalizedLoginProfileSwitcherChangeBgWrapper;
-    this.personalizedLoginProfileSwitcherIcon = personalizedLoginProfileSwitcherIcon;
+    this.icon = icon;
     this.personalizedLoginProfileSwitcherSpace = personalizedLoginProfileSwitcherSpace;
   }
 
@@ -95,8 +95,8 @@ public final class PersonalizedLoginProfileSwitcherSelectedItemViewBinding imple
       }
 
       id = R.id.personalized_login_profile_switcher_icon;
-      AppCompatImageView personalizedLoginProfileSwitcherIcon = rootView.findViewById(R.id.personalized_login_profile_switcher_icon);
-      if (personalizedLoginProfileSwitcherIcon == null) {
+      AppCompatImageView icon = rootView.findViewById(R.id.personalized_login_profile_switcher_icon);
+      if (icon == null) {
         break missingId;
       }
 
@@ -110,7 +110,7 @@ public final class PersonalizedLoginProfileSwitcherSelectedItemViewBinding imple
       // ClassCastException.
       return new PersonalizedLoginProfileSwitcherSelectedItemViewBinding(
           (ConstraintLayout) rootView, personalizedLoginProfileSwitcherChangeBg,
-          personalizedLoginProfileSwitcherChangeBgWrapper, personalizedLoginProfileSwitcherIcon,
+          personalizedLoginProfileSwitcherChangeBgWrapper, icon,
           personalizedLoginProfileSwitcherSpace);
     }
     String missingId = rootView.getResources().getResourceName(id);

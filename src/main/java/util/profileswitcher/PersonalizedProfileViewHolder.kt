@@ -28,14 +28,14 @@ import util.tracking.ViewHeightTracker
  * delete icon, and animates the change-background wrapper in or out.
  */
 class PersonalizedProfileViewHolder(
-    override val binding: PersonalizedLoginProfileSwitcherSelectedItemViewBinding,
+    override val itemBinding: PersonalizedLoginProfileSwitcherSelectedItemViewBinding,
     logoManager: LogoManager?,
     onProfileSelected: (UserProfile) -> Unit,
     onChangeBackgroundClicked: (UserProfile) -> Unit,
     onProfileDeleted: (UserProfile) -> Unit,
     onDeletedAnimationCompleted: () -> Unit
 ) : ProfileSwitcherViewHolder<ProfileSwitcherUiItem.SelectedProfileItem, PersonalizedLoginProfileSwitcherSelectedItemViewBinding>(
-    binding,
+    itemBinding,
     logoManager,
     onProfileSelected,
     onChangeBackgroundClicked,
@@ -60,7 +60,7 @@ class PersonalizedProfileViewHolder(
     val backgroundTypedValue = TypedValue()
 
     private val heightTracker = ViewHeightTracker().apply {
-        track(binding.personalizedLoginProfileSwitcherChangeBg)
+        track(itemBinding.personalizedLoginProfileSwitcherChangeBg)
     }
 
     /**
@@ -68,7 +68,7 @@ class PersonalizedProfileViewHolder(
      * behind the theme attribute.
      */
     private val checkmarkColorRes by lazy {
-        binding.root.context.theme.resolveAttribute(
+        itemBinding.root.context.theme.resolveAttribute(
             R.attr.emeraldColorPos400,
             backgroundTypedValue,
             true
@@ -80,7 +80,7 @@ class PersonalizedProfileViewHolder(
      */
     val deleteTint: ColorStateList? by lazy {
         ContextCompat.getColorStateList(
-            binding.root.context,
+            itemBinding.root.context,
             R.color.personalized_login_profile_switcher_delete_selector
         )
     }
@@ -88,14 +88,14 @@ class PersonalizedProfileViewHolder(
     override fun bindTo(item: ProfileSwitcherUiItem, editMode: Boolean) {
         super.bindTo(item, editMode)
 
-        mergeBinding.root.contentDescription =
+        binding.root.contentDescription =
             ProfileLabelFormatter.buildSelectedProfileDescription(
-                binding.root.resources,
+                itemBinding.root.resources,
                 item.profile
             )
 
         // Records the wrapper's height after layout, so a later expand restores its real size.
-        binding.personalizedLoginProfileSwitcherChangeBgWrapper.addOnLaidOutListener {
+        itemBinding.personalizedLoginProfileSwitcherChangeBgWrapper.addOnLaidOutListener {
             if (measuredHeight != it.measuredHeight) {
                 measuredHeight = it.measuredHeight
             }
@@ -106,12 +106,12 @@ class PersonalizedProfileViewHolder(
         // A full bind in edit mode goes straight to the edit state without animation. Only payload
         // updates animate.
         if (editMode) {
-            showEditState(binding, binding.root.context, item.profile, false)
+            showEditState(itemBinding, itemBinding.root.context, item.profile, false)
         }
     }
 
     private fun setupSelectClick(profile: UserProfile) {
-        binding.personalizedLoginProfileSwitcherChangeBg.setOnClickListener {
+        itemBinding.personalizedLoginProfileSwitcherChangeBg.setOnClickListener {
             onChangeBackgroundClicked.invoke(profile)
         }
     }
@@ -125,27 +125,27 @@ class PersonalizedProfileViewHolder(
         bundle.let {
             if (it.containsKey("ARG_EDIT_MODE")) {
                 val editMode = it.getBoolean("ARG_EDIT_MODE")
-                binding.root.isEnabled = !editMode
+                itemBinding.root.isEnabled = !editMode
 
-                val context = binding.root.context
+                val context = itemBinding.root.context
                 if (editMode) {
                     it.getParcelable<UserProfile>("ARG_PROFILE")?.let { profile ->
-                        showEditState(binding, context, profile, true)
+                        showEditState(itemBinding, context, profile, true)
                     }
                 } else {
-                    showNormalState(binding, context)
+                    showNormalState(itemBinding, context)
                 }
             }
         }
     }
 
     private fun showNormalState(
-        binding: PersonalizedLoginProfileSwitcherSelectedItemViewBinding,
+        itemBinding: PersonalizedLoginProfileSwitcherSelectedItemViewBinding,
         context: Context
     ) {
         // The checkmark is decorative: hidden from accessibility, no description and no click, so
         // a tap on it no longer deletes the profile.
-        with(binding.icon) {
+        with(itemBinding.icon) {
             setImageResource(com.calrinor.nl.mobile.payments.R.drawable.registration_icon_checkmark)
             importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
             imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, checkmarkColorRes))
@@ -153,7 +153,7 @@ class PersonalizedProfileViewHolder(
             contentDescription = ""
         }
 
-        binding.root.setBackgroundColor(
+        itemBinding.root.setBackgroundColor(
             ContextCompat.getColor(context, R.color.personalized_login_profile_switcher_selected_profile_bg_color)
         )
 
@@ -161,12 +161,12 @@ class PersonalizedProfileViewHolder(
     }
 
     private fun showEditState(
-        binding: PersonalizedLoginProfileSwitcherSelectedItemViewBinding,
+        itemBinding: PersonalizedLoginProfileSwitcherSelectedItemViewBinding,
         context: Context,
         profile: UserProfile,
         animate: Boolean
     ) {
-        with(binding.icon) {
+        with(itemBinding.icon) {
             // The delete icon is actionable, so it is exposed to accessibility again with its own
             // description.
             importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_AUTO
@@ -194,18 +194,18 @@ class PersonalizedProfileViewHolder(
 
         // The theme's selectable background replaces the flat selected color while editing.
         val selectableItemBackgroundResId = getThemeAttributeValue(
-            binding.root.context.theme,
+            itemBinding.root.context.theme,
             R.attr.selectableItemBackground,
             false
         )
-        binding.root.apply {
+        itemBinding.root.apply {
             background = context.theme.getDrawable(selectableItemBackgroundResId)
         }
 
         if (animate) {
             animateShowBackground()
         } else {
-            binding.personalizedLoginProfileSwitcherChangeBgWrapper.setVisibleOrGone()
+            itemBinding.personalizedLoginProfileSwitcherChangeBgWrapper.setVisibleOrGone()
         }
     }
 
@@ -216,21 +216,21 @@ class PersonalizedProfileViewHolder(
     private fun animateShowBackground() {
         // change bg radio height will reset to 0 dp
         val heightAnimator = ValueAnimator.ofInt(
-            binding.personalizedLoginProfileSwitcherChangeBgWrapper.measuredHeight,
+            itemBinding.personalizedLoginProfileSwitcherChangeBgWrapper.measuredHeight,
             0
         ).apply {
-            addUpdateListener(HideHeightUpdater(binding))
+            addUpdateListener(HideHeightUpdater(itemBinding))
         }
         // radio button gets invisible
         val alphaAnimator = ObjectAnimator.ofFloat(
-            binding.personalizedLoginProfileSwitcherChangeBgWrapper,
+            itemBinding.personalizedLoginProfileSwitcherChangeBgWrapper,
             View.ALPHA,
             0.1f,
             0.0f
         )
         // icon alpha change from selected to transparent
         val iconAnimator = ObjectAnimator.ofInt(
-            binding.personalizedLoginProfileSwitcherChangeBg.icon,
+            itemBinding.personalizedLoginProfileSwitcherChangeBg.icon,
             "alpha",
             255,
             0
@@ -262,20 +262,20 @@ class PersonalizedProfileViewHolder(
         // change bg radio height grows back to its measured height, 64 dp if not measured yet
         val heightAnimator = ValueAnimator.ofInt(
             0,
-            if (measuredHeight != 0) measuredHeight else binding.root.context.dPtoPx(64)
+            if (measuredHeight != 0) measuredHeight else itemBinding.root.context.dPtoPx(64)
         ).apply {
-            addUpdateListener(ShowHeightUpdater(binding))
+            addUpdateListener(ShowHeightUpdater(itemBinding))
         }
         // radio button gets visible
         val alphaAnimator = ObjectAnimator.ofFloat(
-            binding.personalizedLoginProfileSwitcherChangeBgWrapper,
+            itemBinding.personalizedLoginProfileSwitcherChangeBgWrapper,
             View.ALPHA,
             0.0f,
             1.0f
         )
         // icon alpha change from transparent to opaque
         val iconAnimator = ObjectAnimator.ofInt(
-            binding.personalizedLoginProfileSwitcherChangeBg.icon,
+            itemBinding.personalizedLoginProfileSwitcherChangeBg.icon,
             "alpha",
             0,
             255
@@ -295,7 +295,7 @@ class PersonalizedProfileViewHolder(
             interpolator = AccelerateInterpolator()
             addListener(
                 ShowAnimatorListener(
-                    binding,
+                    itemBinding,
                     alphaAnimator,
                     heightAnimator,
                     iconAnimator
