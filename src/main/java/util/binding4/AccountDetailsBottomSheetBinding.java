@@ -26,7 +26,7 @@ public final class AccountDetailsBottomSheetBinding implements ViewProvider {
      */
     public final View bicDivider;
 
-    public final EmeraldDynamicLabel bicLabel;
+    public final EmeraldDynamicLabel accountBicLabel;
 
     /**
      * A binding of the included interest layout, not a view. Reach its views through this object.
@@ -58,7 +58,7 @@ public final class AccountDetailsBottomSheetBinding implements ViewProvider {
     private AccountDetailsBottomSheetBinding(
             NestedScrollView root,
             View bicDivider,
-            EmeraldDynamicLabel bicLabel,
+            EmeraldDynamicLabel accountBicLabel,
             AccountInterestBinding accruedInterest,
             View ibanDivider,
             EmeraldDynamicLabel ibanLabel,
@@ -71,7 +71,7 @@ public final class AccountDetailsBottomSheetBinding implements ViewProvider {
     ) {
         this.root = root;
         this.bicDivider = bicDivider;
-        this.bicLabel = bicLabel;
+        this.accountBicLabel = accountBicLabel;
         this.accruedInterest = accruedInterest;
         this.ibanDivider = ibanDivider;
         this.ibanLabel = ibanLabel;
@@ -128,8 +128,8 @@ public final class AccountDetailsBottomSheetBinding implements ViewProvider {
             }
 
             id = R.id.account_bic_label;
-            EmeraldDynamicLabel bicLabel = rootView.findViewById(id);
-            if (bicLabel == null) {
+            EmeraldDynamicLabel accountBicLabel = rootView.findViewById(id);
+            if (accountBicLabel == null) {
                 break missingId;
             }
 
@@ -196,7 +196,7 @@ public final class AccountDetailsBottomSheetBinding implements ViewProvider {
             return new AccountDetailsBottomSheetBinding(
                     (NestedScrollView) rootView,
                     bicDivider,
-                    bicLabel,
+                    accountBicLabel,
                     accruedInterest,
                     ibanDivider,
                     ibanLabel,

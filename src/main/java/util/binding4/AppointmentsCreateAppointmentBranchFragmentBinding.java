@@ -49,11 +49,11 @@ public final class AppointmentsCreateAppointmentBranchFragmentBinding implements
   @Override
   @NonNull
   public View getView() {
-    return getRootView();
+    return getRoot();
   }
 
   @NonNull
-  public EmeraldContentStateLayout getRootView() {
+  public EmeraldContentStateLayout getRoot() {
     return rootView;
   }
 

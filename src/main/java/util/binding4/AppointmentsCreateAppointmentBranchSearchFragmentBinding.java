@@ -32,31 +32,31 @@ public final class AppointmentsCreateAppointmentBranchSearchFragmentBinding impl
   public final BranchesRecyclerView recyclerView;
 
   @NonNull
-  public final TextView resultsText;
+  public final TextView searchResultsText;
 
   @NonNull
   public final BranchSearchView searchView;
 
   private AppointmentsCreateAppointmentBranchSearchFragmentBinding(@NonNull LinearLayout rootView,
       @NonNull TextView cancelView, @NonNull LinearLayout container,
-      @NonNull BranchesRecyclerView recyclerView, @NonNull TextView resultsText,
+      @NonNull BranchesRecyclerView recyclerView, @NonNull TextView searchResultsText,
       @NonNull BranchSearchView searchView) {
     this.rootView = rootView;
     this.cancelView = cancelView;
     this.container = container;
     this.recyclerView = recyclerView;
-    this.resultsText = resultsText;
+    this.searchResultsText = searchResultsText;
     this.searchView = searchView;
   }
 
   @Override
   @NonNull
   public View getView() {
-    return getRootView();
+    return getRoot();
   }
 
   @NonNull
-  public LinearLayout getRootView() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -103,10 +103,10 @@ public final class AppointmentsCreateAppointmentBranchSearchFragmentBinding impl
         break missingId;
       }
 
-      // The layout id search_results_text is bound to the field resultsText.
+      // The layout id search_results_text is bound to the field searchResultsText.
       id = R.id.search_results_text;
-      TextView resultsText = rootView.findViewById(id);
-      if (resultsText == null) {
+      TextView searchResultsText = rootView.findViewById(id);
+      if (searchResultsText == null) {
         break missingId;
       }
 
@@ -117,7 +117,7 @@ public final class AppointmentsCreateAppointmentBranchSearchFragmentBinding impl
       }
 
       return new AppointmentsCreateAppointmentBranchSearchFragmentBinding((LinearLayout) rootView,
-          cancelView, container, recyclerView, resultsText, searchView);
+          cancelView, container, recyclerView, searchResultsText, searchView);
     }
     // This line is reached only via a break, so id names the first missing child view.
     String missingId = rootView.getResources().getResourceName(id);

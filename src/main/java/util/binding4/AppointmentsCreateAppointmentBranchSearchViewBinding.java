@@ -29,23 +29,23 @@ public final class AppointmentsCreateAppointmentBranchSearchViewBinding implemen
   public final CardView searchCard;
 
   @NonNull
-  public final EditText searchEditText;
+  public final EditText searchEdittext;
 
   @NonNull
   public final ImageView searchIcon;
 
   @NonNull
-  public final TextView searchTextView;
+  public final TextView searchTextview;
 
   private AppointmentsCreateAppointmentBranchSearchViewBinding(@NonNull CardView rootView,
-      @NonNull ImageView clearView, @NonNull CardView searchCard, @NonNull EditText searchEditText,
-      @NonNull ImageView searchIcon, @NonNull TextView searchTextView) {
+      @NonNull ImageView clearView, @NonNull CardView searchCard, @NonNull EditText searchEdittext,
+      @NonNull ImageView searchIcon, @NonNull TextView searchTextview) {
     this.rootView = rootView;
     this.clearView = clearView;
     this.searchCard = searchCard;
-    this.searchEditText = searchEditText;
+    this.searchEdittext = searchEdittext;
     this.searchIcon = searchIcon;
-    this.searchTextView = searchTextView;
+    this.searchTextview = searchTextview;
   }
 
   @Override
@@ -89,8 +89,8 @@ public final class AppointmentsCreateAppointmentBranchSearchViewBinding implemen
       CardView searchCard = (CardView) rootView;
 
       id = R.id.search_edittext;
-      EditText searchEditText = rootView.findViewById(id);
-      if (searchEditText == null) {
+      EditText searchEdittext = rootView.findViewById(id);
+      if (searchEdittext == null) {
         break missingId;
       }
 
@@ -101,13 +101,13 @@ public final class AppointmentsCreateAppointmentBranchSearchViewBinding implemen
       }
 
       id = R.id.search_textview;
-      TextView searchTextView = rootView.findViewById(id);
-      if (searchTextView == null) {
+      TextView searchTextview = rootView.findViewById(id);
+      if (searchTextview == null) {
         break missingId;
       }
 
       return new AppointmentsCreateAppointmentBranchSearchViewBinding((CardView) rootView, clearView,
-          searchCard, searchEditText, searchIcon, searchTextView);
+          searchCard, searchEdittext, searchIcon, searchTextview);
     }
     // This line is reached only through a break, so id always names a child lookup that returned
     // null.

@@ -99,11 +99,11 @@ public final class AppointmentsIntroductionBinding implements ViewProvider {
     @NonNull
     @Override
     public View getView() {
-        return getRootView();
+        return getRoot();
     }
 
     @NotNull
-    public CoordinatorLayout getRootView() {
+    public CoordinatorLayout getRoot() {
         return rootView;
     }
 

@@ -33,7 +33,7 @@ public final class ChatImageBinding implements ViewProvider {
   public final MaterialToolbar toolbar;
 
   @NonNull
-  public final ZoomImageView zoomImageView;
+  public final ZoomImageView chatLargeImageView;
 
   /**
    * This is the same object as rootView. The root is cast, not looked up.
@@ -43,13 +43,13 @@ public final class ChatImageBinding implements ViewProvider {
 
   private ChatImageBinding(@NonNull ConstraintLayout rootView,
       @NonNull EmeraldContentStateLayout contentStateLayout, @NonNull AppBarLayout header,
-      @NonNull MaterialToolbar toolbar, @NonNull ZoomImageView zoomImageView,
+      @NonNull MaterialToolbar toolbar, @NonNull ZoomImageView chatLargeImageView,
       @NonNull ConstraintLayout container) {
     this.rootView = rootView;
     this.contentStateLayout = contentStateLayout;
     this.header = header;
     this.toolbar = toolbar;
-    this.zoomImageView = zoomImageView;
+    this.chatLargeImageView = chatLargeImageView;
     this.container = container;
   }
 
@@ -108,8 +108,8 @@ public final class ChatImageBinding implements ViewProvider {
       id = R.id.chat_large_image_view;
       // The view under this id must be the ZoomImageView from the imagecrop package, or a
       // subclass.
-      ZoomImageView zoomImageView = rootView.findViewById(id);
-      if (zoomImageView == null) {
+      ZoomImageView chatLargeImageView = rootView.findViewById(id);
+      if (chatLargeImageView == null) {
         break missingId;
       }
 
@@ -118,7 +118,7 @@ public final class ChatImageBinding implements ViewProvider {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       return new ChatImageBinding((ConstraintLayout) rootView, contentStateLayout, header, toolbar,
-          zoomImageView, container);
+          chatLargeImageView, container);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -69,11 +69,11 @@ public final class CobDropdownFragmentBinding implements ViewProvider {
   public final ScrollView scrollView;
 
   /**
-   * Returns the same object as getRootView(), exposed through the ViewProvider contract.
+   * Returns the same object as getRoot(), exposed through the ViewProvider contract.
    */
   @Override
   public View getView() {
-    return getRootView();
+    return getRoot();
   }
 
   private CobDropdownFragmentBinding(@NonNull RelativeLayout rootView,
@@ -103,7 +103,7 @@ public final class CobDropdownFragmentBinding implements ViewProvider {
   }
 
   @NonNull
-  public RelativeLayout getRootView() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 

@@ -18,7 +18,7 @@ import util.binding2.ViewProvider;
 
 /**
  * Holds references to the daily limit info layout's views, with a LinearLayout root.
- * dailyLimitInfoRoot is looked up by id like the other views, separately from rootView.
+ * contentState is looked up by id like the other views, separately from rootView.
  */
 public final class DailyLimitInfoBinding implements ViewProvider {
   @NonNull
@@ -28,7 +28,7 @@ public final class DailyLimitInfoBinding implements ViewProvider {
   public final MaterialButton closeBtn;
 
   @NonNull
-  public final EmeraldContentStateLayout dailyLimitInfoRoot;
+  public final EmeraldContentStateLayout contentState;
 
   @NonNull
   public final TextView infoDailyLimit;
@@ -40,12 +40,12 @@ public final class DailyLimitInfoBinding implements ViewProvider {
   public final MaterialToolbar registrationToolbar;
 
   private DailyLimitInfoBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton closeBtn,
-      @NonNull EmeraldContentStateLayout dailyLimitInfoRoot, @NonNull TextView infoDailyLimit,
+      @NonNull EmeraldContentStateLayout contentState, @NonNull TextView infoDailyLimit,
       @NonNull NestedScrollView registerDailyLimitScrollView,
       @NonNull MaterialToolbar registrationToolbar) {
     this.rootView = rootView;
     this.closeBtn = closeBtn;
-    this.dailyLimitInfoRoot = dailyLimitInfoRoot;
+    this.contentState = contentState;
     this.infoDailyLimit = infoDailyLimit;
     this.registerDailyLimitScrollView = registerDailyLimitScrollView;
     this.registrationToolbar = registrationToolbar;
@@ -95,8 +95,8 @@ public final class DailyLimitInfoBinding implements ViewProvider {
       }
 
       id = R.id.daily_limit_info_root;
-      EmeraldContentStateLayout dailyLimitInfoRoot = rootView.findViewById(id);
-      if (dailyLimitInfoRoot == null) {
+      EmeraldContentStateLayout contentState = rootView.findViewById(id);
+      if (contentState == null) {
         break missingId;
       }
 
@@ -120,7 +120,7 @@ public final class DailyLimitInfoBinding implements ViewProvider {
 
       // Reached only when all five lookups returned non-null, which is what backs the @NonNull
       // fields.
-      return new DailyLimitInfoBinding((LinearLayout) rootView, closeBtn, dailyLimitInfoRoot,
+      return new DailyLimitInfoBinding((LinearLayout) rootView, closeBtn, contentState,
           infoDailyLimit, registerDailyLimitScrollView, registrationToolbar);
     }
     // id holds the id whose lookup failed, because each step assigns it before searching.

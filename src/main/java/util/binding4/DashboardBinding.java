@@ -37,13 +37,13 @@ public final class DashboardBinding implements ViewProvider {
   public final BottomNavigationView bottomNavView;
 
   @NonNull
-  public final MaterialButton btnLogout;
+  public final MaterialButton logoutButton;
 
   @NonNull
   public final ImageButton btnMessageCenter;
 
   @NonNull
-  public final ImageButton btnQrScanner;
+  public final ImageButton qrScannerButton;
 
   @NonNull
   public final CollapsingToolbarLayout collapsibleToolbar;
@@ -60,16 +60,16 @@ public final class DashboardBinding implements ViewProvider {
 
   private DashboardBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar,
       @NonNull BottomAppBar bottomAppBar, @NonNull BottomNavigationView bottomNavView,
-      @NonNull MaterialButton btnLogout, @NonNull ImageButton btnMessageCenter,
-      @NonNull ImageButton btnQrScanner, @NonNull CollapsingToolbarLayout collapsibleToolbar,
+      @NonNull MaterialButton logoutButton, @NonNull ImageButton btnMessageCenter,
+      @NonNull ImageButton qrScannerButton, @NonNull CollapsingToolbarLayout collapsibleToolbar,
       @NonNull FragmentContainerView fragmentContainer, @NonNull MaterialToolbar toolbar) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.bottomAppBar = bottomAppBar;
     this.bottomNavView = bottomNavView;
-    this.btnLogout = btnLogout;
+    this.logoutButton = logoutButton;
     this.btnMessageCenter = btnMessageCenter;
-    this.btnQrScanner = btnQrScanner;
+    this.qrScannerButton = qrScannerButton;
     this.collapsibleToolbar = collapsibleToolbar;
     this.fragmentContainer = fragmentContainer;
     this.toolbar = toolbar;
@@ -130,8 +130,8 @@ public final class DashboardBinding implements ViewProvider {
       }
 
       id = R.id.btn_logout;
-      MaterialButton btnLogout = rootView.findViewById(id);
-      if (btnLogout == null) {
+      MaterialButton logoutButton = rootView.findViewById(id);
+      if (logoutButton == null) {
         break missingId;
       }
 
@@ -142,8 +142,8 @@ public final class DashboardBinding implements ViewProvider {
       }
 
       id = R.id.btn_qr_scanner;
-      ImageButton btnQrScanner = rootView.findViewById(id);
-      if (btnQrScanner == null) {
+      ImageButton qrScannerButton = rootView.findViewById(id);
+      if (qrScannerButton == null) {
         break missingId;
       }
 
@@ -170,7 +170,7 @@ public final class DashboardBinding implements ViewProvider {
       // Reached only when every lookup returned non-null. The argument order must match the
       // constructor's, because several parameters share a type and a swap would still compile.
       return new DashboardBinding((CoordinatorLayout) rootView, appBar, bottomAppBar,
-          bottomNavView, btnLogout, btnMessageCenter, btnQrScanner, collapsibleToolbar,
+          bottomNavView, logoutButton, btnMessageCenter, qrScannerButton, collapsibleToolbar,
           fragmentContainer, toolbar);
     }
     // id holds the id whose lookup came back null, converted to its resource name for the message.

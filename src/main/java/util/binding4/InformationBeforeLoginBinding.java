@@ -24,7 +24,7 @@ public final class InformationBeforeLoginBinding implements ViewProvider {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final EmeraldContentStateLayout contentState;
+  public final EmeraldContentStateLayout InfoBeforeLoginContentStateLayout;
 
   @NonNull
   public final MaterialTextView appVersion;
@@ -33,7 +33,7 @@ public final class InformationBeforeLoginBinding implements ViewProvider {
   public final PathfinderListRecyclerView helpRecyclerView;
 
   @NonNull
-  public final MaterialTextView helpSectionTitle;
+  public final MaterialTextView helpSectionTitleText;
 
   @NonNull
   public final MaterialToolbar toolbar;
@@ -42,7 +42,7 @@ public final class InformationBeforeLoginBinding implements ViewProvider {
   public final PathfinderListRecyclerView infoRecyclerView;
 
   @NonNull
-  public final MaterialTextView infoSectionTitle;
+  public final MaterialTextView infoSectionTitleText;
 
   @Override
   @NonNull
@@ -54,19 +54,19 @@ public final class InformationBeforeLoginBinding implements ViewProvider {
    * Private; bind calls it only once all seven lookups have returned non-null.
    */
   private InformationBeforeLoginBinding(@NonNull ConstraintLayout rootView,
-      @NonNull EmeraldContentStateLayout contentState, @NonNull MaterialTextView appVersion,
+      @NonNull EmeraldContentStateLayout InfoBeforeLoginContentStateLayout, @NonNull MaterialTextView appVersion,
       @NonNull PathfinderListRecyclerView helpRecyclerView,
-      @NonNull MaterialTextView helpSectionTitle, @NonNull MaterialToolbar toolbar,
+      @NonNull MaterialTextView helpSectionTitleText, @NonNull MaterialToolbar toolbar,
       @NonNull PathfinderListRecyclerView infoRecyclerView,
-      @NonNull MaterialTextView infoSectionTitle) {
+      @NonNull MaterialTextView infoSectionTitleText) {
     this.rootView = rootView;
-    this.contentState = contentState;
+    this.InfoBeforeLoginContentStateLayout = InfoBeforeLoginContentStateLayout;
     this.appVersion = appVersion;
     this.helpRecyclerView = helpRecyclerView;
-    this.helpSectionTitle = helpSectionTitle;
+    this.helpSectionTitleText = helpSectionTitleText;
     this.toolbar = toolbar;
     this.infoRecyclerView = infoRecyclerView;
-    this.infoSectionTitle = infoSectionTitle;
+    this.infoSectionTitleText = infoSectionTitleText;
   }
 
   @NonNull
@@ -100,8 +100,8 @@ public final class InformationBeforeLoginBinding implements ViewProvider {
     // which missing view is reported first.
     missingId: {
       id = R.id.InfoBeforeLoginContentStateLayout;
-      EmeraldContentStateLayout contentState = rootView.findViewById(id);
-      if (contentState == null) {
+      EmeraldContentStateLayout InfoBeforeLoginContentStateLayout = rootView.findViewById(id);
+      if (InfoBeforeLoginContentStateLayout == null) {
         break missingId;
       }
 
@@ -120,8 +120,8 @@ public final class InformationBeforeLoginBinding implements ViewProvider {
       }
 
       id = R.id.helpSectionTitleText;
-      MaterialTextView helpSectionTitle = rootView.findViewById(id);
-      if (helpSectionTitle == null) {
+      MaterialTextView helpSectionTitleText = rootView.findViewById(id);
+      if (helpSectionTitleText == null) {
         break missingId;
       }
 
@@ -138,15 +138,15 @@ public final class InformationBeforeLoginBinding implements ViewProvider {
       }
 
       id = R.id.infoSectionTitleText;
-      MaterialTextView infoSectionTitle = rootView.findViewById(id);
-      if (infoSectionTitle == null) {
+      MaterialTextView infoSectionTitleText = rootView.findViewById(id);
+      if (infoSectionTitleText == null) {
         break missingId;
       }
 
       // The cast runs after every lookup succeeds. A root of another type throws
       // ClassCastException, not the missing-view exception.
-      return new InformationBeforeLoginBinding((ConstraintLayout) rootView, contentState, appVersion,
-          helpRecyclerView, helpSectionTitle, toolbar, infoRecyclerView, infoSectionTitle);
+      return new InformationBeforeLoginBinding((ConstraintLayout) rootView, InfoBeforeLoginContentStateLayout, appVersion,
+          helpRecyclerView, helpSectionTitleText, toolbar, infoRecyclerView, infoSectionTitleText);
     }
     // The message carries the full resource name, package:id/name.
     String missingId = rootView.getResources().getResourceName(id);

@@ -27,22 +27,22 @@ public final class MessageFeedBinding implements ViewProvider {
   public final EmeraldContentStateLayout contentStateLayout;
 
   @NonNull
-  public final RecyclerView messageList;
+  public final RecyclerView messageCenterList;
 
   @NonNull
-  public final LinearLayout scrollableContent;
+  public final LinearLayout messageCenterScrollableContent;
 
   @NonNull
-  public final View sdmPlaceholder;
+  public final View messageCenterSdmPlaceholder;
 
   private MessageFeedBinding(@NonNull NestedScrollView root,
-      @NonNull EmeraldContentStateLayout contentStateLayout, @NonNull RecyclerView messageList,
-      @NonNull LinearLayout scrollableContent, @NonNull View sdmPlaceholder) {
+      @NonNull EmeraldContentStateLayout contentStateLayout, @NonNull RecyclerView messageCenterList,
+      @NonNull LinearLayout messageCenterScrollableContent, @NonNull View messageCenterSdmPlaceholder) {
     this.root = root;
     this.contentStateLayout = contentStateLayout;
-    this.messageList = messageList;
-    this.scrollableContent = scrollableContent;
-    this.sdmPlaceholder = sdmPlaceholder;
+    this.messageCenterList = messageCenterList;
+    this.messageCenterScrollableContent = messageCenterScrollableContent;
+    this.messageCenterSdmPlaceholder = messageCenterSdmPlaceholder;
   }
 
   @NonNull
@@ -82,27 +82,27 @@ public final class MessageFeedBinding implements ViewProvider {
       }
 
       id = R.id.message_center_list;
-      RecyclerView messageList = rootView.findViewById(id);
-      if (messageList == null) {
+      RecyclerView messageCenterList = rootView.findViewById(id);
+      if (messageCenterList == null) {
         break missingId;
       }
 
       id = R.id.message_center_scrollable_content;
-      LinearLayout scrollableContent = rootView.findViewById(id);
-      if (scrollableContent == null) {
+      LinearLayout messageCenterScrollableContent = rootView.findViewById(id);
+      if (messageCenterScrollableContent == null) {
         break missingId;
       }
 
       id = R.id.message_center_sdm_placeholder;
-      View sdmPlaceholder = rootView.findViewById(id);
-      if (sdmPlaceholder == null) {
+      View messageCenterSdmPlaceholder = rootView.findViewById(id);
+      if (messageCenterSdmPlaceholder == null) {
         break missingId;
       }
 
       // The cast runs only after every child is found. A layout whose root is not a
       // NestedScrollView fails here with a ClassCastException, not with the missing-view message.
-      return new MessageFeedBinding((NestedScrollView) rootView, contentStateLayout, messageList,
-          scrollableContent, sdmPlaceholder);
+      return new MessageFeedBinding((NestedScrollView) rootView, contentStateLayout, messageCenterList,
+          messageCenterScrollableContent, messageCenterSdmPlaceholder);
     }
     // id still holds the lookup that failed, because each step assigns it before searching.
     String missingId = rootView.getResources().getResourceName(id);

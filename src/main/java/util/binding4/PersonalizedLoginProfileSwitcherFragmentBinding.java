@@ -32,13 +32,13 @@ public final class PersonalizedLoginProfileSwitcherFragmentBinding implements Vi
   public final TextView personalizedLoginProfileSwitcherAddProfile;
 
   @NonNull
-  public final ConstraintLayout personalizedLoginProfileSwitcherAddProfileParent;
+  public final ConstraintLayout addProfileParent;
 
   @NonNull
   public final TextView personalizedLoginProfileSwitcherEdit;
 
   @NonNull
-  public final RecyclerView personalizedLoginProfileSwitcherList;
+  public final RecyclerView recyclerView;
 
   @NonNull
   public final TextView personalizedLoginProfileSwitcherNumberOfProfiles;
@@ -58,18 +58,18 @@ public final class PersonalizedLoginProfileSwitcherFragmentBinding implements Vi
   private PersonalizedLoginProfileSwitcherFragmentBinding(@NonNull NestedScrollView rootView,
       @NonNull NestedScrollView profileSwitcherScrollView,
       @NonNull TextView personalizedLoginProfileSwitcherAddProfile,
-      @NonNull ConstraintLayout personalizedLoginProfileSwitcherAddProfileParent,
+      @NonNull ConstraintLayout addProfileParent,
       @NonNull TextView personalizedLoginProfileSwitcherEdit,
-      @NonNull RecyclerView personalizedLoginProfileSwitcherList,
+      @NonNull RecyclerView recyclerView,
       @NonNull TextView personalizedLoginProfileSwitcherNumberOfProfiles,
       @NonNull ConstraintLayout personalizedLoginProfileSwitcherParent,
       @NonNull ImageView personalizedLoginProfileSwitcherPlus) {
     this.rootView = rootView;
     this.profileSwitcherScrollView = profileSwitcherScrollView;
     this.personalizedLoginProfileSwitcherAddProfile = personalizedLoginProfileSwitcherAddProfile;
-    this.personalizedLoginProfileSwitcherAddProfileParent = personalizedLoginProfileSwitcherAddProfileParent;
+    this.addProfileParent = addProfileParent;
     this.personalizedLoginProfileSwitcherEdit = personalizedLoginProfileSwitcherEdit;
-    this.personalizedLoginProfileSwitcherList = personalizedLoginProfileSwitcherList;
+    this.recyclerView = recyclerView;
     this.personalizedLoginProfileSwitcherNumberOfProfiles = personalizedLoginProfileSwitcherNumberOfProfiles;
     this.personalizedLoginProfileSwitcherParent = personalizedLoginProfileSwitcherParent;
     this.personalizedLoginProfileSwitcherPlus = personalizedLoginProfileSwitcherPlus;
@@ -117,8 +117,8 @@ public final class PersonalizedLoginProfileSwitcherFragmentBinding implements Vi
       }
 
       id = R.id.personalized_login_profile_switcher_add_profile_parent;
-      ConstraintLayout personalizedLoginProfileSwitcherAddProfileParent = rootView.findViewById(R.id.personalized_login_profile_switcher_add_profile_parent);
-      if (personalizedLoginProfileSwitcherAddProfileParent == null) {
+      ConstraintLayout addProfileParent = rootView.findViewById(R.id.personalized_login_profile_switcher_add_profile_parent);
+      if (addProfileParent == null) {
         break missingId;
       }
 
@@ -129,8 +129,8 @@ public final class PersonalizedLoginProfileSwitcherFragmentBinding implements Vi
       }
 
       id = R.id.personalized_login_profile_switcher_list;
-      RecyclerView personalizedLoginProfileSwitcherList = rootView.findViewById(R.id.personalized_login_profile_switcher_list);
-      if (personalizedLoginProfileSwitcherList == null) {
+      RecyclerView recyclerView = rootView.findViewById(R.id.personalized_login_profile_switcher_list);
+      if (recyclerView == null) {
         break missingId;
       }
 
@@ -155,8 +155,8 @@ public final class PersonalizedLoginProfileSwitcherFragmentBinding implements Vi
       // The root is cast again, so rootView and profileSwitcherScrollView receive the same object.
       return new PersonalizedLoginProfileSwitcherFragmentBinding((NestedScrollView) rootView,
           profileSwitcherScrollView, personalizedLoginProfileSwitcherAddProfile,
-          personalizedLoginProfileSwitcherAddProfileParent, personalizedLoginProfileSwitcherEdit,
-          personalizedLoginProfileSwitcherList, personalizedLoginProfileSwitcherNumberOfProfiles,
+          addProfileParent, personalizedLoginProfileSwitcherEdit,
+          recyclerView, personalizedLoginProfileSwitcherNumberOfProfiles,
           personalizedLoginProfileSwitcherParent, personalizedLoginProfileSwitcherPlus);
     }
     // The name is resolved only on failure. Every break follows an id assignment, so id names the

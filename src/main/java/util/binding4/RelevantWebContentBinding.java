@@ -62,13 +62,13 @@ public final class RelevantWebContentBinding implements ViewProvider {
   public final MaterialToolbar toolbar;
 
   @NonNull
-  public final TextView textMain;
+  public final TextView txtMainText;
 
   @NonNull
-  public final TextView textSubtitle;
+  public final TextView txtSubtitle;
 
   @NonNull
-  public final TextView textTitle;
+  public final TextView txtTitle;
 
   private RelevantWebContentBinding(@NonNull CoordinatorLayout root,
       @NonNull MaterialButton btnPrimaryAction, @NonNull MaterialButton btnSecondaryAction,
@@ -76,7 +76,7 @@ public final class RelevantWebContentBinding implements ViewProvider {
       @NonNull EmeraldContentStateLayout contentStateView, @NonNull View divider,
       @NonNull ImageView imgContent, @NonNull ImageView imgLoanBanner,
       @NonNull NestedScrollView scrollView, @NonNull MaterialToolbar toolbar,
-      @NonNull TextView textMain, @NonNull TextView textSubtitle, @NonNull TextView textTitle) {
+      @NonNull TextView txtMainText, @NonNull TextView txtSubtitle, @NonNull TextView txtTitle) {
     this.root = root;
     this.btnPrimaryAction = btnPrimaryAction;
     this.btnSecondaryAction = btnSecondaryAction;
@@ -88,9 +88,9 @@ public final class RelevantWebContentBinding implements ViewProvider {
     this.imgLoanBanner = imgLoanBanner;
     this.scrollView = scrollView;
     this.toolbar = toolbar;
-    this.textMain = textMain;
-    this.textSubtitle = textSubtitle;
-    this.textTitle = textTitle;
+    this.txtMainText = txtMainText;
+    this.txtSubtitle = txtSubtitle;
+    this.txtTitle = txtTitle;
   }
 
   @NonNull
@@ -187,27 +187,27 @@ public final class RelevantWebContentBinding implements ViewProvider {
       }
 
       id = R.id.txt_main_text;
-      TextView textMain = (TextView) rootView.findViewById(id);
-      if (textMain == null) {
+      TextView txtMainText = (TextView) rootView.findViewById(id);
+      if (txtMainText == null) {
         break missingId;
       }
 
       id = R.id.txt_subtitle;
-      TextView textSubtitle = (TextView) rootView.findViewById(id);
-      if (textSubtitle == null) {
+      TextView txtSubtitle = (TextView) rootView.findViewById(id);
+      if (txtSubtitle == null) {
         break missingId;
       }
 
       id = R.id.txt_title;
-      TextView textTitle = (TextView) rootView.findViewById(id);
-      if (textTitle == null) {
+      TextView txtTitle = (TextView) rootView.findViewById(id);
+      if (txtTitle == null) {
         break missingId;
       }
 
       // Throws ClassCastException if the layout's root is not a CoordinatorLayout.
       return new RelevantWebContentBinding((CoordinatorLayout) rootView, btnPrimaryAction,
           btnSecondaryAction, actionButtonsContainer, paragraphContainer, contentStateView, divider,
-          imgContent, imgLoanBanner, scrollView, toolbar, textMain, textSubtitle, textTitle);
+          imgContent, imgLoanBanner, scrollView, toolbar, txtMainText, txtSubtitle, txtTitle);
     }
     // Reached only through a break, so id is always the ID whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);

@@ -46,7 +46,7 @@ public final class SavingsGoalCompleteBinding implements ViewProvider {
   public final ActionItemBinding savingsGoalEditAction;
 
   @NonNull
-  public final ActionItemBinding savingsGoalTransferAction;
+  public final ActionItemBinding transferAction;
 
   @NonNull
   public final TextView savingsTargetSuccessContentBody;
@@ -75,7 +75,7 @@ public final class SavingsGoalCompleteBinding implements ViewProvider {
       @NonNull LinearLayout savingsGoalAchievedAnimContainer,
       @NonNull LinearLayout savingsGoalCompleteFragment,
       @NonNull ActionItemBinding savingsGoalEditAction,
-      @NonNull ActionItemBinding savingsGoalTransferAction,
+      @NonNull ActionItemBinding transferAction,
       @NonNull TextView savingsTargetSuccessContentBody,
       @NonNull LinearLayout savingsTargetSuccessContentBodyContainer,
       @NonNull TextView savingsTargetSuccessContentHeader,
@@ -88,7 +88,7 @@ public final class SavingsGoalCompleteBinding implements ViewProvider {
     this.savingsGoalAchievedAnimContainer = savingsGoalAchievedAnimContainer;
     this.savingsGoalCompleteFragment = savingsGoalCompleteFragment;
     this.savingsGoalEditAction = savingsGoalEditAction;
-    this.savingsGoalTransferAction = savingsGoalTransferAction;
+    this.transferAction = transferAction;
     this.savingsTargetSuccessContentBody = savingsTargetSuccessContentBody;
     this.savingsTargetSuccessContentBodyContainer = savingsTargetSuccessContentBodyContainer;
     this.savingsTargetSuccessContentHeader = savingsTargetSuccessContentHeader;
@@ -172,13 +172,13 @@ public final class SavingsGoalCompleteBinding implements ViewProvider {
       ActionItemBinding binding_savingsGoalEditAction = ActionItemBinding.bind(savingsGoalEditAction);
 
       id = R.id.savings_goal_transfer_action;
-      View savingsGoalTransferAction = rootView.findViewById(id);
-      if (savingsGoalTransferAction == null) {
+      View transferAction = rootView.findViewById(id);
+      if (transferAction == null) {
         break missingId;
       }
       // Same as the edit action, but bound to the view found under the transfer-action id, so the
       // two bindings refer to different included roots.
-      ActionItemBinding binding_savingsGoalTransferAction = ActionItemBinding.bind(savingsGoalTransferAction);
+      ActionItemBinding binding_savingsGoalTransferAction = ActionItemBinding.bind(transferAction);
 
       id = R.id.savings_target_success_content_body;
       TextView savingsTargetSuccessContentBody = rootView.findViewById(id);

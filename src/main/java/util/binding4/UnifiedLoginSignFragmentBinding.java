@@ -47,7 +47,7 @@ public final class UnifiedLoginSignFragmentBinding implements ViewProvider {
     public final KeyboardView keyboard;
 
     @NonNull
-    public final PasscodeInputV2 passcodeInput;
+    public final PasscodeInputV2 unifiedLoginSigningPasscodeInput;
 
     @NonNull
     public final TextView pin5Label;
@@ -67,7 +67,7 @@ public final class UnifiedLoginSignFragmentBinding implements ViewProvider {
             @NonNull FrameLayout biometricContainer, @NonNull AppBarLayout appBarLayout,
             @NonNull ImageButton closeButton, @NonNull ConstraintLayout contentContainer,
             @NonNull EmeraldContentStateLayout contentStateContainer,
-            @NonNull KeyboardView keyboard, @NonNull PasscodeInputV2 passcodeInput,
+            @NonNull KeyboardView keyboard, @NonNull PasscodeInputV2 unifiedLoginSigningPasscodeInput,
             @NonNull TextView pin5Label, @NonNull ScrollView softTokenScrollView,
             @NonNull MaterialToolbar toolbar) {
         this.root = rootView;
@@ -77,7 +77,7 @@ public final class UnifiedLoginSignFragmentBinding implements ViewProvider {
         this.contentContainer = contentContainer;
         this.contentStateContainer = contentStateContainer;
         this.keyboard = keyboard;
-        this.passcodeInput = passcodeInput;
+        this.unifiedLoginSigningPasscodeInput = unifiedLoginSigningPasscodeInput;
         this.pin5Label = pin5Label;
         this.softTokenScrollView = softTokenScrollView;
         this.toolbar = toolbar;
@@ -155,8 +155,8 @@ public final class UnifiedLoginSignFragmentBinding implements ViewProvider {
             }
 
             id = R.id.unified_login_signing_passcode_input;
-            PasscodeInputV2 passcodeInput = rootView.findViewById(id);
-            if (passcodeInput == null) {
+            PasscodeInputV2 unifiedLoginSigningPasscodeInput = rootView.findViewById(id);
+            if (unifiedLoginSigningPasscodeInput == null) {
                 break missingId;
             }
 
@@ -182,7 +182,7 @@ public final class UnifiedLoginSignFragmentBinding implements ViewProvider {
             // therefore reported ahead of a wrong root type.
             return new UnifiedLoginSignFragmentBinding((ConstraintLayout) rootView,
                     biometricContainer, appBarLayout, closeButton, contentContainer,
-                    contentStateContainer, keyboard, passcodeInput, pin5Label,
+                    contentStateContainer, keyboard, unifiedLoginSigningPasscodeInput, pin5Label,
                     softTokenScrollView, toolbar);
         }
         // Reached only through a break, with id holding the lookup that failed. The name reads
