@@ -25,7 +25,7 @@ public final class DailyLimitInfoBinding implements ViewProvider {
   private final LinearLayout rootView;
 
   @NonNull
-  public final MaterialButton closeBtn;
+  public final MaterialButton closeButton;
 
   @NonNull
   public final EmeraldContentStateLayout contentState;
@@ -39,12 +39,12 @@ public final class DailyLimitInfoBinding implements ViewProvider {
   @NonNull
   public final MaterialToolbar registrationToolbar;
 
-  private DailyLimitInfoBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton closeBtn,
+  private DailyLimitInfoBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton closeButton,
       @NonNull EmeraldContentStateLayout contentState, @NonNull TextView infoDailyLimit,
       @NonNull NestedScrollView registerDailyLimitScrollView,
       @NonNull MaterialToolbar registrationToolbar) {
     this.rootView = rootView;
-    this.closeBtn = closeBtn;
+    this.closeButton = closeButton;
     this.contentState = contentState;
     this.infoDailyLimit = infoDailyLimit;
     this.registerDailyLimitScrollView = registerDailyLimitScrollView;
@@ -89,8 +89,8 @@ public final class DailyLimitInfoBinding implements ViewProvider {
     int id;
     missingId: {
       id = R.id.close_btn;
-      MaterialButton closeBtn = rootView.findViewById(id);
-      if (closeBtn == null) {
+      MaterialButton closeButton = rootView.findViewById(id);
+      if (closeButton == null) {
         break missingId;
       }
 
@@ -120,7 +120,7 @@ public final class DailyLimitInfoBinding implements ViewProvider {
 
       // Reached only when all five lookups returned non-null, which is what backs the @NonNull
       // fields.
-      return new DailyLimitInfoBinding((LinearLayout) rootView, closeBtn, contentState,
+      return new DailyLimitInfoBinding((LinearLayout) rootView, closeButton, contentState,
           infoDailyLimit, registerDailyLimitScrollView, registrationToolbar);
     }
     // id holds the id whose lookup failed, because each step assigns it before searching.

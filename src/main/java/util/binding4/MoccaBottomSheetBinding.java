@@ -28,7 +28,7 @@ public final class MoccaBottomSheetBinding implements ViewProvider {
   private final CoordinatorLayout root;
 
   @NonNull
-  public final MaterialButton callButton;
+  public final MaterialButton buttonCall;
 
   @NonNull
   public final EmeraldTitle chatButton;
@@ -67,14 +67,14 @@ public final class MoccaBottomSheetBinding implements ViewProvider {
   public final TextView waitingTime;
 
   private MoccaBottomSheetBinding(@NonNull CoordinatorLayout root,
-      @NonNull MaterialButton callButton, @NonNull EmeraldTitle chatButton,
+      @NonNull MaterialButton buttonCall, @NonNull EmeraldTitle chatButton,
       @NonNull Group chatContainer, @NonNull EmeraldContentStateLayout contentStateLayout,
       @NonNull TextView description, @NonNull View divider1, @NonNull View divider2,
       @NonNull View divider3, @NonNull LottieAnimationView lottieView,
       @NonNull NestedScrollView nestedScrollView, @NonNull View spacer,
       @NonNull TextView auxiliaryText, @NonNull TextView waitingTime) {
     this.root = root;
-    this.callButton = callButton;
+    this.buttonCall = buttonCall;
     this.chatButton = chatButton;
     this.chatContainer = chatContainer;
     this.contentStateLayout = contentStateLayout;
@@ -126,8 +126,8 @@ public final class MoccaBottomSheetBinding implements ViewProvider {
     int id;
     missingId: {
       id = R.id.button_call;
-      MaterialButton callButton = rootView.findViewById(id);
-      if (callButton == null) {
+      MaterialButton buttonCall = rootView.findViewById(id);
+      if (buttonCall == null) {
         break missingId;
       }
 
@@ -209,7 +209,7 @@ public final class MoccaBottomSheetBinding implements ViewProvider {
 
       // The root cast happens only after all lookups succeed. A non-CoordinatorLayout root throws
       // a ClassCastException instead of the missing-view error.
-      return new MoccaBottomSheetBinding((CoordinatorLayout) rootView, callButton, chatButton,
+      return new MoccaBottomSheetBinding((CoordinatorLayout) rootView, buttonCall, chatButton,
           chatContainer, contentStateLayout, description, divider1, divider2, divider3, lottieView,
           nestedScrollView, spacer, auxiliaryText, waitingTime);
     }

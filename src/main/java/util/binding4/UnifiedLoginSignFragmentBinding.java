@@ -32,10 +32,10 @@ public final class UnifiedLoginSignFragmentBinding implements ViewProvider {
     public final FrameLayout biometricContainer;
 
     @NonNull
-    public final AppBarLayout appBarLayout;
+    public final AppBarLayout unifiedLoginSigningAppBarLayout;
 
     @NonNull
-    public final ImageButton closeButton;
+    public final ImageButton unifiedLoginSigningCloseButton;
 
     @NonNull
     public final ConstraintLayout contentContainer;
@@ -56,7 +56,7 @@ public final class UnifiedLoginSignFragmentBinding implements ViewProvider {
     public final ScrollView softTokenScrollView;
 
     @NonNull
-    public final MaterialToolbar toolbar;
+    public final MaterialToolbar unifiedLoginSigningToolbar;
 
     @Override
     public @NonNull View getView() {
@@ -64,23 +64,23 @@ public final class UnifiedLoginSignFragmentBinding implements ViewProvider {
     }
 
     private UnifiedLoginSignFragmentBinding(@NonNull ConstraintLayout rootView,
-            @NonNull FrameLayout biometricContainer, @NonNull AppBarLayout appBarLayout,
-            @NonNull ImageButton closeButton, @NonNull ConstraintLayout contentContainer,
+            @NonNull FrameLayout biometricContainer, @NonNull AppBarLayout unifiedLoginSigningAppBarLayout,
+            @NonNull ImageButton unifiedLoginSigningCloseButton, @NonNull ConstraintLayout contentContainer,
             @NonNull EmeraldContentStateLayout contentStateContainer,
             @NonNull KeyboardView keyboard, @NonNull PasscodeInputV2 unifiedLoginSigningPasscodeInput,
             @NonNull TextView pin5Label, @NonNull ScrollView softTokenScrollView,
-            @NonNull MaterialToolbar toolbar) {
+            @NonNull MaterialToolbar unifiedLoginSigningToolbar) {
         this.root = rootView;
         this.biometricContainer = biometricContainer;
-        this.appBarLayout = appBarLayout;
-        this.closeButton = closeButton;
+        this.unifiedLoginSigningAppBarLayout = unifiedLoginSigningAppBarLayout;
+        this.unifiedLoginSigningCloseButton = unifiedLoginSigningCloseButton;
         this.contentContainer = contentContainer;
         this.contentStateContainer = contentStateContainer;
         this.keyboard = keyboard;
         this.unifiedLoginSigningPasscodeInput = unifiedLoginSigningPasscodeInput;
         this.pin5Label = pin5Label;
         this.softTokenScrollView = softTokenScrollView;
-        this.toolbar = toolbar;
+        this.unifiedLoginSigningToolbar = unifiedLoginSigningToolbar;
     }
 
     @NonNull
@@ -125,14 +125,14 @@ public final class UnifiedLoginSignFragmentBinding implements ViewProvider {
             // The lookups run in this fixed order, so when several views are missing only the
             // earliest one here is named in the exception.
             id = R.id.unified_login_signing_app_bar_layout;
-            AppBarLayout appBarLayout = rootView.findViewById(id);
-            if (appBarLayout == null) {
+            AppBarLayout unifiedLoginSigningAppBarLayout = rootView.findViewById(id);
+            if (unifiedLoginSigningAppBarLayout == null) {
                 break missingId;
             }
 
             id = R.id.unified_login_signing_close_button;
-            ImageButton closeButton = rootView.findViewById(id);
-            if (closeButton == null) {
+            ImageButton unifiedLoginSigningCloseButton = rootView.findViewById(id);
+            if (unifiedLoginSigningCloseButton == null) {
                 break missingId;
             }
 
@@ -173,17 +173,17 @@ public final class UnifiedLoginSignFragmentBinding implements ViewProvider {
             }
 
             id = R.id.unified_login_signing_toolbar;
-            MaterialToolbar toolbar = rootView.findViewById(id);
-            if (toolbar == null) {
+            MaterialToolbar unifiedLoginSigningToolbar = rootView.findViewById(id);
+            if (unifiedLoginSigningToolbar == null) {
                 break missingId;
             }
 
             // The root cast runs only after all ten children are found. A missing child is
             // therefore reported ahead of a wrong root type.
             return new UnifiedLoginSignFragmentBinding((ConstraintLayout) rootView,
-                    biometricContainer, appBarLayout, closeButton, contentContainer,
+                    biometricContainer, unifiedLoginSigningAppBarLayout, unifiedLoginSigningCloseButton, contentContainer,
                     contentStateContainer, keyboard, unifiedLoginSigningPasscodeInput, pin5Label,
-                    softTokenScrollView, toolbar);
+                    softTokenScrollView, unifiedLoginSigningToolbar);
         }
         // Reached only through a break, with id holding the lookup that failed. The name reads
         // package:id/entry, for example ending in id/unified_login_signing_toolbar.

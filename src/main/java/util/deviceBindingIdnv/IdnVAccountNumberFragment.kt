@@ -104,19 +104,19 @@ internal class IdnVAccountNumberFragment : Fragment(), IdnvScreen {
 
     private fun bindInputListeners() {
         with(binding) {
-            keyboard.setOnKeyDownListener(idnvAccountInputEt)
+            keyboard.setOnKeyDownListener(input)
             keyboard.setCustomKeyAvailability(false)
             // The system keyboard stays hidden, and the in-layout keyboard sends its key presses
             // to this field.
-            idnvAccountInputEt.showSoftInputOnFocus = false
-            idnvAccountInputEt.requestFocus()
+            input.showSoftInputOnFocus = false
+            input.requestFocus()
 
-            idnvAccountInputEt.onTextChanged { accountNumber ->
-                idnvAccountInputLayout.error = null
+            input.onTextChanged { accountNumber ->
+                inputLayout.error = null
                 viewModel.handleEvent(RegistrationEvent.NewAccountNumberInput(accountNumber))
             }
 
-            idnvAccountNext.setOnClickListener { viewModel.handleEvent(RegistrationEvent.Reset) }
+            nextButton.setOnClickListener { viewModel.handleEvent(RegistrationEvent.Reset) }
         }
     }
 
