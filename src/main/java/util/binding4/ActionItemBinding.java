@@ -20,15 +20,15 @@ public final class ActionItemBinding implements ViewProvider {
   private final LinearLayout root;
 
   @NonNull
-  public final View divider;
+  public final View actionDivider;
 
   @NonNull
   public final EmeraldTitle title;
 
-  private ActionItemBinding(@NonNull LinearLayout root, @NonNull View divider,
+  private ActionItemBinding(@NonNull LinearLayout root, @NonNull View actionDivider,
       @NonNull EmeraldTitle title) {
     this.root = root;
-    this.divider = divider;
+    this.actionDivider = actionDivider;
     this.title = title;
   }
 
@@ -50,8 +50,8 @@ public final class ActionItemBinding implements ViewProvider {
       // This ID comes from ui.common.R, but action_item below comes from the payments module's R.
       // Both must resolve inside the same view tree.
       id = R.id.action_divider;
-      View divider = rootView.findViewById(id);
-      if (divider == null) {
+      View actionDivider = rootView.findViewById(id);
+      if (actionDivider == null) {
         break missingId;
       }
 
@@ -62,7 +62,7 @@ public final class ActionItemBinding implements ViewProvider {
       }
 
       // Throws ClassCastException if rootView is not a LinearLayout.
-      return new ActionItemBinding((LinearLayout) rootView, divider, title);
+      return new ActionItemBinding((LinearLayout) rootView, actionDivider, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
