@@ -15,7 +15,7 @@ import util.threading.ObserverHolder
 import util.observer.ObserverNotifier
 import util.session7.SessionState
 import util.manager.AccountStore
-import util.listeners.LogoLoadListener
+import util.listener.LogoLoadListener
 import util.dispatchers.DispatcherProvider
 import util.profile.mapping.toProfile
 import util.profile.mapping.toProfileEntity

@@ -25,7 +25,7 @@ import util.handler.StandardResultHandler;
 import util.manager.AccountStore;
 import util.manager.LogoWorker;
 import util.provider.ContractProvider;
-import util.listeners.LogoLoadListener;
+import util.listener.LogoLoadListener;
 import util.device5.AppInstallation;
 
 import java.util.ArrayList;
@@ -184,7 +184,11 @@ public class SoftTokenManager extends ThreadManager implements AuthService, Logo
     }
 
     @Override
-    public void onTokenRemoved(final UserProfile user) {
+    public void onProfileAdded(final UserProfile user) {
+    }
+
+    @Override
+    public void onProfileRemoved(final UserProfile user) {
     }
 
     @Override
@@ -209,7 +213,7 @@ public class SoftTokenManager extends ThreadManager implements AuthService, Logo
     }
 
     @Override
-    public void onEnrollmentChanged(UserProfile user) {
+    public void onProfileUpdated(UserProfile user) {
         // Do nothing
     }
 

@@ -3,6 +3,7 @@ package util.extensions
 /** This function returns kotlin.Unit explicitly */
 fun Any?.doNothing() = Unit
 
+@JvmName("doNothingWith")
 fun doNothing(value: Any?): Unit? = Unit
 
 val doNothing: Unit? = Unit
@@ -14,6 +15,7 @@ fun Any.returnUnit() = Unit
  */
 fun <T> T.identity() = this
 
+@JvmName("identityOf")
 fun <T> identity(value: T) = value
 
 /**

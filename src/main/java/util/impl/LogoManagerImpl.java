@@ -78,14 +78,18 @@ public class LogoManagerImpl extends ObserverHolder<WeakReference<ImageListener>
     }
 
     /**
-     * Selecting or changing an account needs no logo work.
+     * Adding, changing or removing a profile needs no logo work.
      */
     @Override
-    public void onAccountSelected(UserProfile profile) {
+    public void onProfileAdded(UserProfile profile) {
     }
 
     @Override
-    public void onAccountChanged(UserProfile profile) {
+    public void onProfileUpdated(UserProfile profile) {
+    }
+
+    @Override
+    public void onProfileRemoved(UserProfile profile) {
     }
 
     @Override
