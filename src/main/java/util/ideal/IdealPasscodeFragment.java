@@ -75,7 +75,7 @@ import util.manager.AccountStore;
 import util.manager.LogoManager;
 import util.image.ImageLoader;
 import util.accessibility3.AccessibilityUtils;
-import util.externalintent.ExternalIntentHelper;
+import util.store.ExternalIntentHelper;
 import util.device5.DigitFormatter;
 import util.network.AuthService;
 import util.network.DeviceSessionService;
@@ -636,7 +636,7 @@ public class IdealPasscodeFragment extends IdealFlowFragment implements View.OnC
 
         } else if (target instanceof AppCompatNavigation.AppCompatTarget.Proceed) {
             dismissDialog();
-            ExternalIntentHelper.openExternal(requireContext());
+            ExternalIntentHelper.openAppStore(requireContext());
 
         } else if (target instanceof AppCompatNavigation.AppCompatTarget.Cancel) {
             dismissDialog();

@@ -63,7 +63,7 @@ import util.appcompat2.SilentAppCompatViewModel;
 import util.network.AuthService;
 import util.network.DeviceSessionService;
 import util.device5.DigitFormatter;
-import util.external.ExternalIntentHelper;
+import util.store.ExternalIntentHelper;
 import util.handler.FragmentTaskHandler;
 import util.idealbase.IdealFlowFragment;
 import util.idealflow.IdealFlowView;
@@ -463,7 +463,7 @@ public class IdealAuthFragment extends IdealFlowFragment implements View.OnClick
             dismissAuthDialog();
         } else if (target instanceof AppCompatNavigation.AppCompatTarget.Proceed) {
             dismissAuthDialog();
-            ExternalIntentHelper.start(requireContext());
+            ExternalIntentHelper.openAppStore(requireContext());
         } else if (target instanceof AppCompatNavigation.AppCompatTarget.Cancel) {
             dismissAuthDialog();
             startActivity(new Intent(Settings.ACTION_SETTINGS));
