@@ -1,7 +1,7 @@
 package util.appointment2
 
 import com.calrinor.nl.mobile.payments.core.featuretoggle.FeatureToggleChecker
-import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.overview.AppointmentOverviewPresenter
+import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.overview.AppointmentOverviewNavigator
 import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.overview.AppointmentOverviewViewModel
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -10,7 +10,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
-import util.daotransformer.OaaAppointmentDaoTransformer
+import util.questionnaire.IbAppointmentTransformer
 import util.questionnaire.OamAppointmentDaoTransformer
 import util.me.BoldSuffixFormatter
 import util.ibrepository.AppointmentIbRepositoryImpl
@@ -18,20 +18,20 @@ import util.appointmentapi.OaaAppointmentApi
 import util.appointmentrepo.OaaAppointmentRepositoryImpl
 import util.oamapi.OamAppointmentApi
 import util.oam.OamAppointmentRepositoryImpl
-import util.repository.AppointmentIbRepository
+import util.repository4.AppointmentService
 import util.repository4.AppointmentOverviewAnalyticsTracker
-import util.repository.AppointmentRepository
+import util.repository4.AppointmentListSource
 import util.tracking2.AnalyticsErrorTracker
-import util.transformer.AppointmentNotesTransformer
-import util.transformer.AppointmentTitleTransformer
-import util.transformer.AppointmentUiTransformer
-import util.usecase.GetAddToCalendarIntentUseCase
-import util.usecase.GetAppointmentOverviewUrlUseCase
-import util.usecase.GetCreateAppointmentIntentUseCase
-import util.usecase.GetCreateAppointmentUrlUseCase
-import util.usecase.GetDirectionsIntentUseCase
-import util.usecase.GetGetPreparedUrlUseCase
-import util.usecase.IsAddToCalendarAvailableUseCase
+import util.appointment4.AppointmentSubtitleMapper
+import util.appointment4.AppointmentTitleMapper
+import util.appointment4.AppointmentUiModelMapper
+import util.calendar.GetAddToCalendarIntent
+import util.calendar.GetAppointmentNotes
+import util.calendar.PathfinderIntentFactory
+import util.calendar.GetAppointments
+import util.calendar.GetDirectionsIntent
+import util.calendar.GetAppointmentTitle
+import util.calendar.CalendarAvailabilityChecker
 import util.calendar.ListAppointmentsUseCase
 
 internal object AppointmentModule {
@@ -43,7 +43,7 @@ internal object AppointmentModule {
         // Both APIs come from the same named Retrofit, and each resolution builds a new proxy.
         // Only the one matching the toggle is ever requested.
         factory { get<Retrofit>(named("ABN_RETROFIT")).create(OaaAppointmentApi::class.java) }
-        factory { OaaAppointmentDaoTransformer() }
+        factory { IbAppointmentTransformer() }
 
         factory { get<Retrofit>(named("ABN_RETROFIT")).create(OamAppointmentApi::class.java) }
         factory { OamAppointmentDaoTransformer() }
@@ -51,61 +51,61 @@ internal object AppointmentModule {
 
 
         // The feature toggle picks the OAM or the OAA backed repository
-        factory<AppointmentRepository> {
+        factory<AppointmentListSource> {
             // Every registration here is a factory, so this toggle is read again on each
             // resolution. Flipping it changes only instances built afterwards, never ones already
             // handed out.
             if (get<FeatureToggleChecker>().isAppointmentApiUseOam()) {
                 OamAppointmentRepositoryImpl(
-                    api = get(),
-                    daoTransformer = get(),
+                    oamAppointmentApi = get(),
+                    oamAppointmentDaoTransformer = get(),
                 )
             } else {
                 OaaAppointmentRepositoryImpl(
-                    api = get(),
-                    transformer = get(),
+                    oaaAppointmentApi = get(),
+                    oaaAppointmentDaoTransformer = get(),
                 )
             }
         }
-        factory<AppointmentIbRepository> { AppointmentIbRepositoryImpl(appToWebManager = get()) }
-        factory { ListAppointmentsUseCase(appointmentRepository = get<AppointmentRepository>()) }
-        factory { GetCreateAppointmentUrlUseCase(appointmentIbRepository = get<AppointmentIbRepository>()) }
-        factory { GetCreateAppointmentIntentUseCase(context = androidContext()) }
-        factory { GetAppointmentOverviewUrlUseCase(appointmentIbRepository = get<AppointmentIbRepository>()) }
-        factory { GetGetPreparedUrlUseCase(appointmentIbRepository = get<AppointmentIbRepository>()) }
-        factory { GetDirectionsIntentUseCase() }
+        factory<AppointmentService> { AppointmentIbRepositoryImpl(appToWebManager = get()) }
+        factory { ListAppointmentsUseCase(appointmentRepository = get<AppointmentListSource>()) }
+        factory { GetAppointments(repository = get<AppointmentService>()) }
+        factory { PathfinderIntentFactory(context = androidContext()) }
+        factory { GetAppointmentNotes(repository = get<AppointmentService>()) }
+        factory { GetAppointmentTitle(repository = get<AppointmentService>()) }
+        factory { GetDirectionsIntent() }
         factory {
-            GetAddToCalendarIntentUseCase(
+            GetAddToCalendarIntent(
                 titleTransformer = get(),
                 notesTransformer = get(),
             )
         }
         factory {
-            IsAddToCalendarAvailableUseCase(
-                getAddToCalendarIntentUseCase = get(),
+            CalendarAvailabilityChecker(
+                getAddToCalendarIntent = get(),
                 packageManager = androidContext().packageManager,
             )
         }
         factory {
-            AppointmentUiTransformer(
-                isAddToCalendarAvailableUseCase = get(),
+            AppointmentUiModelMapper(
+                isAddToCalendarAvailable = get(),
             )
         }
         // This get() is resolved by the constructor's parameter type; whatever it needs must be
         // registered in this module or another loaded one.
-        factory { AppointmentTitleTransformer(get()) }
-        factory { AppointmentNotesTransformer(get()) }
+        factory { AppointmentTitleMapper(get()) }
+        factory { AppointmentSubtitleMapper(get()) }
         factory { BoldSuffixFormatter() }
         factory {
             // Arguments are positional, so their order must follow the presenter's constructor.
-            AppointmentOverviewPresenter(
+            AppointmentOverviewNavigator(
                 get<FeatureToggleChecker>(),
-                get<GetCreateAppointmentUrlUseCase>(),
-                get<GetCreateAppointmentIntentUseCase>(),
-                get<GetAppointmentOverviewUrlUseCase>(),
-                get<GetGetPreparedUrlUseCase>(),
-                get<GetAddToCalendarIntentUseCase>(),
-                get<GetDirectionsIntentUseCase>(),
+                get<GetAppointments>(),
+                get<PathfinderIntentFactory>(),
+                get<GetAppointmentNotes>(),
+                get<GetAppointmentTitle>(),
+                get<GetAddToCalendarIntent>(),
+                get<GetDirectionsIntent>(),
                 get<AppointmentOverviewAnalyticsTracker>(),
             )
         }
@@ -117,8 +117,8 @@ internal object AppointmentModule {
             // OAM/OAA choice stays fixed until it is recreated, even across configuration changes.
             AppointmentOverviewViewModel(
                 listAppointments = get<ListAppointmentsUseCase>(),
-                featureToggles = get<FeatureToggleChecker>(),
-                appointmentUiModelMapper = get<AppointmentUiTransformer>(),
+                toggleConfig = get<FeatureToggleChecker>(),
+                uiTransformer = get<AppointmentUiModelMapper>(),
                 analyticsTracker = get<AppointmentOverviewAnalyticsTracker>(),
             )
         }

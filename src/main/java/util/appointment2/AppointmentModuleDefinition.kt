@@ -3,7 +3,7 @@ package util.appointment2
 import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.CreateAppointmentViewModel
 import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.branch.BranchViewModel
 import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.branch.search.BranchSearchViewModel
-import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.form.FormViewModel
+import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.form.AppointmentAppointmentFormViewModel
 import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.personal.PersonalConfirmationViewModel
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import org.koin.android.ext.koin.androidContext
@@ -12,118 +12,118 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import retrofit2.Retrofit
 import util.tracking2.QuestionnaireTracker
-import util.appointmentapi.AppointmentsBffApi
-import util.appointmentdata.BffPersonalInfoRepository
-import util.appointmentdata.BffQuestionnaireRepository
-import util.appointmentdata.BffTimeSlotsRepository
-import util.appointmentrepository.CreateAppointmentAnalyticsTracker
+import util.appointment.AppointmentApi
 import util.repository3.PersonalInfoRepository
 import util.repository3.QuestionnaireRepository
 import util.repository3.TimeSlotsRepository
-import util.appointmenttransformer.QuestionnaireDaoTransformer
-import util.appointmenttransformer.TimeSlotsDaoTransformer
-import util.appointmentusecase.GetQuestionnaireUseCase
-import util.appointmentusecase.GetTimeSlotsUseCase
+import util.repository4.QuestionnaireView
+import util.repository4.ProfileSource
+import util.repository4.QuestionnaireSource
+import util.repository4.AvailableSlotSource
+import util.questionnaire.QuestionnaireMapper
+import util.questionnaire.TimeSlotMapper
+import util.calendar.ObservePathfinderResult
+import util.calendar.ObserveAppointmentGroups
 import util.calendar2.CalendarViewModel
 import util.ma.EndFlowViewModel
 import util.appointment.intro.IntroductionViewModel
-import util.personalinfo.GetPersonalInfoUseCase
-import util.personalinfo.ProvideDefaultPhoneCountryUseCase
+import util.lv.PersonalInfoUseCase
+import util.lv.DefaultPhoneCountryProvider
 import util.appointment.question.QuestionViewModel
-import util.timeslot.GroupPerDayUseCase
-import util.validation.EmailValidator
-import util.week.GroupPerWeekUseCase
-import util.week.UpdateSelectedDayUseCase
+import util.timeslots.TimeSlotGrouper
+import util.parcel.PatternValidator
+import util.calendar3.WeekBuilder
+import util.calendar3.WeekSelector
 
 object AppointmentModuleDefinition {
     @Suppress("LongMethod")
     fun defineModule(module: Module) {
-        // Consumers ask for the CreateAppointmentAnalyticsTracker interface and receive a
+        // Consumers ask for the QuestionnaireView interface and receive a
         // QuestionnaireTracker.
-        module.factory<CreateAppointmentAnalyticsTracker> {
+        module.factory<QuestionnaireView> {
             QuestionnaireTracker(
                 get<Analytics>()
             )
         }
 
         // The BFF API is created from the Retrofit instance registered under "ABN_RETROFIT"
-        module.factory<AppointmentsBffApi> {
-            get<Retrofit>(named("ABN_RETROFIT")).create(AppointmentsBffApi::class.java)
+        module.factory<AppointmentApi> {
+            get<Retrofit>(named("ABN_RETROFIT")).create(AppointmentApi::class.java)
         }
 
-        module.factory<QuestionnaireDaoTransformer> {
+        module.factory<QuestionnaireMapper> {
             // androidContext() works only if Koin was started with an Android context; otherwise
             // resolving this fails.
-            QuestionnaireDaoTransformer(
+            QuestionnaireMapper(
                 androidContext(),
                 get()
             )
         }
 
-        module.factory<QuestionnaireRepository> {
+        module.factory<QuestionnaireSource> {
             // Bare get() arguments resolve by the constructor's parameter types, so each type
             // needs a binding in a loaded module.
-            BffQuestionnaireRepository(
+            QuestionnaireRepository(
                 get(),
                 get()
             )
         }
 
-        module.factory<TimeSlotsDaoTransformer> {
-            TimeSlotsDaoTransformer()
+        module.factory<TimeSlotMapper> {
+            TimeSlotMapper()
         }
 
-        module.factory<TimeSlotsRepository> {
-            BffTimeSlotsRepository(
+        module.factory<AvailableSlotSource> {
+            TimeSlotsRepository(
                 get(),
                 get()
             )
         }
 
-        module.factory<PersonalInfoRepository> {
-            BffPersonalInfoRepository(
+        module.factory<ProfileSource> {
+            PersonalInfoRepository(
                 get()
             )
         }
 
-        module.factory<GetQuestionnaireUseCase> {
-            GetQuestionnaireUseCase(
+        module.factory<ObservePathfinderResult> {
+            ObservePathfinderResult(
                 get()
             )
         }
 
-        module.factory<GetTimeSlotsUseCase> {
-            GetTimeSlotsUseCase(
+        module.factory<ObserveAppointmentGroups> {
+            ObserveAppointmentGroups(
                 get()
             )
         }
 
-        module.factory<ProvideDefaultPhoneCountryUseCase> {
-            ProvideDefaultPhoneCountryUseCase()
+        module.factory<DefaultPhoneCountryProvider> {
+            DefaultPhoneCountryProvider()
         }
 
-        module.factory<GetPersonalInfoUseCase> {
-            GetPersonalInfoUseCase(
+        module.factory<PersonalInfoUseCase> {
+            PersonalInfoUseCase(
                 get(),
                 get(),
                 get()
             )
         }
 
-        module.factory<GroupPerWeekUseCase> {
-            GroupPerWeekUseCase()
+        module.factory<WeekBuilder> {
+            WeekBuilder()
         }
 
-        module.factory<GroupPerDayUseCase> {
-            GroupPerDayUseCase()
+        module.factory<TimeSlotGrouper> {
+            TimeSlotGrouper()
         }
 
-        module.factory<UpdateSelectedDayUseCase> {
-            UpdateSelectedDayUseCase()
+        module.factory<WeekSelector> {
+            WeekSelector()
         }
 
-        module.factory<EmailValidator> {
-            EmailValidator()
+        module.factory<PatternValidator> {
+            PatternValidator()
         }
 
         // questionnaireId must be passed through parametersOf when this view model is requested;
@@ -143,8 +143,8 @@ object AppointmentModuleDefinition {
             )
         }
 
-        module.viewModel<FormViewModel> { (createViewModel: CreateAppointmentViewModel) ->
-            FormViewModel(
+        module.viewModel<AppointmentFormViewModel> { (createViewModel: CreateAppointmentViewModel) ->
+            AppointmentFormViewModel(
                 createViewModel
             )
         }

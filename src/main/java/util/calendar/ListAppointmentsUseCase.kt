@@ -15,7 +15,7 @@ class ListAppointmentsUseCase(
 ) {
     operator fun invoke(): Flow<Response<List<Appointment>>> = flow<Response<List<Appointment>>> {
         emit(Response.Loading)
-        val resourceAppointments: Result<List<Appointment>> = appointmentRepository.loadAppointments()
+        val resourceAppointments: Result<List<Appointment>> = appointmentRepository.listAppointments()
         val result: Result<List<Appointment>> = resourceAppointments.map { allAppointments: List<Appointment> ->
             allAppointments.filter { appointment: Appointment ->
                 appointment.status == AppointmentStatus.NEW

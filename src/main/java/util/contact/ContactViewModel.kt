@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.modules.contact.data.domain.ContactDetails
+import com.calrinor.nl.mobile.payments.modules.contact.data.domain.PhoneContactOptionBlocks
 import com.calrinor.nl.mobile.payments.modules.contact.data.domain.IvrData
 import com.calrinor.nl.mobile.payments.modules.mocca.abTest.MoccaShowFullListTestVariant
 import com.calrinor.nl.mobile.payments.modules.mocca.abTest.MoccaShowFullListVariantProvider
@@ -98,14 +98,14 @@ class ContactViewModel(
     fun onIvrPhoneSelected(ivrPhone: IvrData.IvrPhone) {
         moccaAnalytics.onDialogStarted(ivrPhone.id)
         // Mocca-enabled contacts are started by id only. Others are dialled directly, and a
-        // missing phone number becomes an empty string.
-        events.setValue(if (ivrPhone.isMoccaEnabled) {
+        // missing alert becomes an empty string.
+        events.setValue(if (ivrPhone.hasMoccaContext) {
             CallAction.InitiateMoccaCall(ivrPhone.id)
         } else {
             CallAction.InitiateDirectCall(MoccaDirectCallUiModel(
                 ivrPhone.id,
-                ivrPhone.phoneNumber ?: "",
-                ivrPhone.label
+                ivrPhone.alert ?: "",
+                ivrPhone.number
             ))
         })
     }
@@ -126,8 +126,8 @@ class ContactViewModel(
         // result or error arrives.
         viewState.postValue(ContactAvailability.Unavailable)
 
-        contactManager.fetchMoccaSettings(object : StandardResultHandler<ContactDetails>() {
-            override fun onResult(result: ContactDetails) {
+        contactManager.fetchMoccaSettings(object : StandardResultHandler<PhoneContactOptionBlocks>() {
+            override fun onResult(result: PhoneContactOptionBlocks) {
                 viewState.postValue(buildViewState(result))
             }
 
@@ -138,7 +138,7 @@ class ContactViewModel(
         })
     }
 
-    private fun buildViewState(info: ContactDetails): ContactAvailability {
+    private fun buildViewState(info: PhoneContactOptionBlocks): ContactAvailability {
         // The IVR flow name decides between the retail layout and the non-retail one.
         return if (ContactUtils.isDefaultIvr(ivrManager.getIvrFlowName())) {
             buildRetailState(info)
@@ -147,9 +147,9 @@ class ContactViewModel(
         }
     }
 
-    private fun buildRetailState(info: ContactDetails): ContactAvailability.RetailAvailable {
-        val sdmItem: IvrData.Sdm? = sdmUiModel?.let(IvrData::Sdm)
-        val (retailIvrs, businessIvrs) = retailIvrListTransformer.convert(info.ivrContacts)
+    private fun buildRetailState(info: PhoneContactOptionBlocks): ContactAvailability.RetailAvailable {
+        val sdmItem: IvrData.IvrSdm? = sdmUiModel?.let(IvrData::IvrSdm)
+        val (retailIvrs, businessIvrs) = retailIvrListTransformer.convert(info.ivrs)
 
         // This is a lambda, so each call builds a new list with the SDM entry first, then the
         // retail IVRs. With SDM and retail [r1, r2] it gives [Sdm, r1, r2].
@@ -164,17 +164,17 @@ class ContactViewModel(
                 // In VARIANT_A the SDM entry appears twice: at the top and inside this menu's
                 // contacts.
                 contacts.add(IvrData.IvrMenu(
-                    imageResId = R.drawable.sy_contact_help,
+                    iconResId = R.drawable.sy_contact_help,
                     titleResId = R.string.help_mocca_overview_helpWithBanking,
-                    descriptionResId = R.string.help_mocca_overview_helpWithBanking_description,
-                    contacts = sdmContacts()
+                    subtitleResId = R.string.help_mocca_overview_helpWithBanking_description,
+                    items = sdmContacts()
                 ))
 
                 // The report header is added only when there are report items, so no empty section
                 // is shown.
-                if (info.reportItems.isNotEmpty()) {
-                    contacts.add(IvrData.Header(R.string.help_mocca_overview_title_report))
-                    contacts.addAll(info.reportItems)
+                if (info.reportImmediately.isNotEmpty()) {
+                    contacts.add(IvrData.IvrHeader(R.string.help_mocca_overview_title_report))
+                    contacts.addAll(info.reportImmediately)
                 }
                 contacts
             }
@@ -191,17 +191,17 @@ class ContactViewModel(
         return ContactAvailability.RetailAvailable(retailContactInfo)
     }
 
-    private fun buildContactState(info: ContactDetails): ContactAvailability.NonRetailAvailable {
+    private fun buildContactState(info: PhoneContactOptionBlocks): ContactAvailability.NonRetailAvailable {
         val contacts = mutableListOf<IvrData>()
-        val sdmItem: IvrData.Sdm? = sdmUiModel?.let(IvrData::Sdm)
+        val sdmItem: IvrData.IvrSdm? = sdmUiModel?.let(IvrData::IvrSdm)
 
         // Order is SDM, then the point of contact if present, then all IVR contacts.
         sdmItem?.let(contacts::add)
         info.pointOfContact?.let {
-            contacts.add(IvrData.IvrPointOfContact(pointOfContactTransformer.map(it)))
+            contacts.add(IvrData.IvrPointOfContact(pointOfContactTransformer.convert(it)))
         }
 
-        contacts.addAll(info.ivrContacts)
+        contacts.addAll(info.ivrs)
 
         val contactInfo = MoccaContactInfoUiModel(contacts)
         return ContactAvailability.NonRetailAvailable(contactInfo)

@@ -41,7 +41,7 @@ class ContactRepository(private val contactDao: PointOfContactSource,
     }
 
     override fun fetchContactValue(moccaContext: String, handler: StandardResultHandler<String>) {
-        fetchInstructionAsync(object : ExceptionlessTask<String>() {
+        fetchInstructionAsync(object : ExceptionlessTask<String> {
             override fun execute(): String = contactValue()
 
             private fun contactValue(): String {
@@ -54,7 +54,7 @@ class ContactRepository(private val contactDao: PointOfContactSource,
     }
 
     override fun checkMoccaAvailability(moccaContext: String, handler: StandardResultHandler<MoccaAvailability>) {
-        fetchInstructionAsync(object : ExceptionlessTask<MoccaAvailability>() {
+        fetchInstructionAsync(object : ExceptionlessTask<MoccaAvailability> {
             override fun execute(): MoccaAvailability = availability()
 
             private fun availability(): MoccaAvailability {
@@ -90,7 +90,7 @@ class ContactRepository(private val contactDao: PointOfContactSource,
     }
 
     override fun fetchMoccaSettings(handler: StandardResultHandler<PhoneContactOptionBlocks>) {
-        fetchInstructionAsync(object : ExceptionlessTask<PhoneContactOptionBlocks>() {
+        fetchInstructionAsync(object : ExceptionlessTask<PhoneContactOptionBlocks> {
             override fun execute(): PhoneContactOptionBlocks = settings()
 
             private fun settings(): PhoneContactOptionBlocks {
@@ -107,9 +107,9 @@ class ContactRepository(private val contactDao: PointOfContactSource,
                 // The IVR menus are read on every call and are not cached.
                 val ivr = ivrManager.getMainMenu()
                 val ivrList = ivrManager.getItemMenu("IVR_DEF_DIRECT_CALL")
-                return PhoneContactOptionBlocks(poc = cachedPointsOfContact?.first(),
-                        genericList = ivr?.let { l -> ivrPhoneListTransformer.convert(l.list.list) } ?: listOf(),
-                        directNumberList = ivrList?.let { l -> ivrPhoneListTransformer.convert(l.list) } ?: listOf())
+                return PhoneContactOptionBlocks(pointOfContact = cachedPointsOfContact?.first(),
+                        ivrs = ivr?.let { l -> ivrPhoneListTransformer.convert(l.list.children) } ?: listOf(),
+                        reportImmediately = ivrList?.let { l -> ivrPhoneListTransformer.convert(l.children) } ?: listOf())
             }
         }, handler)
     }

@@ -1,7 +1,7 @@
 package util.ivr2;
 
 import com.calrinor.nl.mobile.payments.modules.contact.data.domain.MoccaAvailability;
-import com.calrinor.nl.mobile.payments.modules.contact.data.domain.MoccaSettings;
+import com.calrinor.nl.mobile.payments.modules.contact.data.domain.PhoneContactOptionBlocks;
 
 import util.handler.StandardResultHandler;
 
@@ -12,7 +12,7 @@ public interface MoccaCallbacks
 {
     void fetchContactValue( String contact, StandardResultHandler<String> handler);
 
-    void fetchMoccaSettings( StandardResultHandler<MoccaSettings> handler );
+    void fetchPhoneContactOptionBlocks( StandardResultHandler<PhoneContactOptionBlocks> handler );
 
     void checkMoccaAvailability( String flowName, StandardResultHandler<MoccaAvailability> handler );
 }

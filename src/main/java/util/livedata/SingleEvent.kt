@@ -1,12 +1,12 @@
 package util.livedata
 
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import java.util.concurrent.atomic.AtomicBoolean
 
 // Forwards a value to observers only once after it has been set.
-class SingleEvent<T> : MutableLiveData<T>() {
+class SingleEvent<T> : MediatorLiveData<T>() {
     /**
      * Set by setValue before forwarding, cleared by the first observer wrapper that sees it.
      */

@@ -18,7 +18,7 @@ class BranchAppointmentViewHolder(
     onAddToCalendarListener: AddToCalendarListener,
     onGetPreparedListener: GetPreparedListener,
     onGetDirectionsListener: GetDirectionsListener
-) : AppointmentViewHolder<AppointmentItem.LocationAppointment>(
+) : AppointmentViewHolder<AppointmentItem.ExtendedAppointment>(
     itemView, onEditListener, onAddToCalendarListener, onGetPreparedListener,
 ) {
   /**
@@ -38,7 +38,7 @@ class BranchAppointmentViewHolder(
     }
   }
 
-  override fun bind(appointment: AppointmentItem.LocationAppointment) {
+  override fun bind(appointment: AppointmentItem.ExtendedAppointment) {
     super.bind(appointment)
     with(itemView) {
       val branch = findViewById<EmeraldDynamicLabel>(VIcs.subTitle1)

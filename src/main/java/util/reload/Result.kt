@@ -54,6 +54,11 @@ fun <T> Result<T>.getOrDefault(default: T): T = when (this) {
     is Result.Failure -> default
 }
 
+fun <T> Result<T>.unwrap(): T = when (this) {
+    is Result.Success -> data
+    is Result.Failure -> throw exception
+}
+
 fun <T> Result<T>.toResource(): Resource<T> = when (this) {
     is Result.Success -> Resource.Success(data)
     is Result.Failure -> Resource.Error(exception)

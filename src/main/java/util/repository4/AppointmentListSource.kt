@@ -8,5 +8,5 @@ interface AppointmentListSource {
     /**
      * One-shot suspending load; the list comes back wrapped in Result.
      */
-    suspend fun loadAppointments(): Result<List<Appointment>>
+    suspend fun listAppointments(): Result<List<Appointment>>
 }

@@ -2,8 +2,8 @@ package util.contact.di
 
 import com.calrinor.nl.mobile.payments.core.network.data.manager.HttpConnectionManager
 import util.availability.AvailabilityDao
-import util.availability.ContactDao
-import util.availability.MoccaDao
+import util.availability.PointOfContactSource
+import util.availability.AccessNumberSource
 import util.availabilityimpl.AccessNumberRepository
 import util.availabilityimpl.AvailabilityDaoImpl
 import util.availabilityimpl.PointOfContactRepository
@@ -11,14 +11,14 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import util.contact.lookup.ContactNameFetcher
-import util.contact2.AvailabilityClient
+import util.contact2.AvailabilityApi
 import util.contact2.ContactRepository
 import util.contact2.IvrLocalDataSource
-import util.contactmapper.IvrToIvrPhoneFlatListTransformer
-import util.bundledb.FunctionalitiesBundleDbManager
+import util.contactmapper.IvrPhoneListTransformer
+import util.text2.Translations
 import util.manager.AccountStore
 import util.manager.LogoWorker
-import util.ivr2.IvrManager
+import util.ivr2.IvrDataSource
 import util.ivr2.MoccaCallbacks
 import util.network.DeviceSessionService
 import org.koin.core.qualifier.named
@@ -28,34 +28,34 @@ object ContactModule {
     private val contactDefinitions: List<Module> =
         listOf(module {
             // Singles are built lazily on first request, so ContactRepository may depend on
-            // IvrManager, MoccaDao and AvailabilityDao declared further down.
+            // IvrDataSource, AccessNumberSource and AvailabilityDao declared further down.
             single<MoccaCallbacks> {
                 ContactRepository(
                     get(),
                     get<DeviceSessionService>(),
-                    get<IvrManager>(),
+                    get<IvrDataSource>(),
                     get<LogoWorker>(),
-                    get<MoccaDao>(),
+                    get<AccessNumberSource>(),
                     get<AvailabilityDao>(),
-                    get<IvrToIvrPhoneFlatListTransformer>()
+                    get<IvrPhoneListTransformer>()
                 )
             }
 
-            single<ContactDao> {
+            single<PointOfContactSource> {
                 PointOfContactRepository(
                     get<HttpConnectionManager>(named("AbnHttpConnectionManager"))
                 )
             }
 
-            single<IvrManager> {
+            single<IvrDataSource> {
                 IvrLocalDataSource(
-                    get<FunctionalitiesBundleDbManager>(),
+                    get<Translations>(),
                     get<AccountStore>(),
                     get<DeviceSessionService>()
                 )
             }
 
-            single<MoccaDao> {
+            single<AccessNumberSource> {
                 AccessNumberRepository(
                     get<HttpConnectionManager>(named("AbnHttpConnectionManager")),
                 )
@@ -68,12 +68,12 @@ object ContactModule {
             // Each injection gets a new transformer, though the single ContactRepository keeps the
             // one it received.
             factory() {
-                IvrToIvrPhoneFlatListTransformer(get<IvrManager>())
+                IvrPhoneListTransformer(get<IvrDataSource>())
             }
 
             // A new Retrofit proxy is created on each resolution.
-            factory<AvailabilityClient> {
-                get<Retrofit>(named("ABN_RETROFIT")).create(AvailabilityClient::class.java)
+            factory<AvailabilityApi> {
+                get<Retrofit>(named("ABN_RETROFIT")).create(AvailabilityApi::class.java)
             }
 
             // get() resolves MoccaCallbacks, so every fetcher shares the ContactRepository

@@ -28,10 +28,10 @@ internal class AppointmentAdapter(
 ) : ListAdapter<AppointmentItem, AppointmentViewHolder<*>>(DIFF_CALLBACK) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppointmentViewHolder<*> =
-        createViewHolder(parent, viewType)
+        createHolder(parent, viewType)
 
     override fun onBindViewHolder(holder: AppointmentViewHolder<*>, position: Int) =
-        bindViewHolder(holder, position)
+        bindHolder(holder, position)
 
     /**
      * The when has no else, so these three cases cover every AppointmentItem subtype; a new
@@ -45,11 +45,11 @@ internal class AppointmentAdapter(
 
     /**
      * Each view type must pair with the holder whose bind accepts that item subtype, because
-     * bindViewHolder casts on that pairing. All three holders inflate the same layout. Passing
+     * bindHolder casts on that pairing. All three holders inflate the same layout. Passing
      * false leaves attaching to RecyclerView. The phone holder takes neither the join-call nor the
      * directions listener.
      */
-    private fun createViewHolder(parent: ViewGroup, viewType: Int): AppointmentViewHolder<*> {
+    private fun createHolder(parent: ViewGroup, viewType: Int): AppointmentViewHolder<*> {
         fun inflateView() = LayoutInflater
             .from(parent.context)
             .inflate(R.layout.appointments_item, parent, false)
@@ -72,10 +72,10 @@ internal class AppointmentAdapter(
     }
 
     /**
-     * The casts hold only while getItemViewType and createViewHolder agree. A mismatch throws
+     * The casts hold only while getItemViewType and createHolder agree. A mismatch throws
      * ClassCastException.
      */
-    private fun bindViewHolder(holder: AppointmentViewHolder<*>, position: Int) {
+    private fun bindHolder(holder: AppointmentViewHolder<*>, position: Int) {
         when (holder) {
             is VideoAppointmentViewHolder -> holder.bind(getItem(position) as FlaggedAppointment)
             is PhoneAppointmentViewHolder -> holder.bind(getItem(position) as PlainAppointment)
@@ -87,7 +87,7 @@ internal class AppointmentAdapter(
     companion object {
 
         /**
-         * Only used as keys between getItemViewType and createViewHolder; they just need to be
+         * Only used as keys between getItemViewType and createHolder; they just need to be
          * distinct.
          */
         private const val FLAGGED_APPOINTMENT_CONTENT_TYPE = 0
@@ -100,8 +100,8 @@ internal class AppointmentAdapter(
                 override fun areItemsTheSame(
                     oldItem: AppointmentItem,
                     newItem: AppointmentItem
-                ): Boolean = oldItem.addToCalendarAvailable ==
-                        newItem.addToCalendarAvailable
+                ): Boolean = oldItem.isAddToCalendarAvailable ==
+                        newItem.isAddToCalendarAvailable
 
                 // Relies on AppointmentItem equality; any differing field triggers a rebind.
                 override fun areContentsTheSame(

@@ -98,10 +98,7 @@ class AppointmentOverviewNavigator(
         analyticsTracker.trackGetDirections()
     }
 
-    /**
-     * The Intent block may return null, unlike the URL block.
-     */
-    private fun directToIntent(block: suspend () -> Intent?) = fetchValueOnce(intentEvent, block)
+    private fun directToIntent(block: suspend () -> Intent) = intentEvent.fetchValueOnce(block)
 
-    private fun directToUrl(block: suspend () -> Resource<String>) = fetchValueOnce(urlEvent, block)
+    private fun directToUrl(block: suspend () -> Resource<String>) = urlEvent.fetchValueOnce(block)
 }

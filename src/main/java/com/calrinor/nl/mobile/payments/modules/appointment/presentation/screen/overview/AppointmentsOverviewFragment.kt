@@ -60,7 +60,7 @@ class AppointmentsOverviewFragment : Fragment() {
      * Resolved through Koin injection rather than the fragment's ViewModel store, so its lifetime
      * follows its Koin definition, not this fragment.
      */
-    private val appointmentsViewModel by inject<AppointmentsViewModel>()
+    private val appointmentsViewModel by inject<AppointmentOverviewNavigator>()
     private val sdmViewModel by viewModel<SdmScreenViewModel> { parametersOf(SdmScreenCode.APPOINTMENTS_OVERVIEW) }
     /**
      * Built at construction, but the listeners read appointmentsViewModel lazily, only when an
@@ -88,42 +88,42 @@ class AppointmentsOverviewFragment : Fragment() {
         // Pull-to-refresh passes false, while the error retry button passes true.
         swipeRefreshLayout.setOnRefreshListener { overviewViewModel.setShowLoading(false) }
         createAppointmentButton.setOnClickListener {
-            appointmentsViewModel.onAction(AppointmentsViewModel.Action.CreateAppointment)
+            appointmentsViewModel.navigate(AppointmentOverviewNavigator.Route.CreateAppointment)
         }
         // 0 removes the icon
-        createAppointmentButton.setIconResource(if (overviewViewModel.isFeatureEnabled) 0 else R.drawable.sy_arrow_gotoweb)
+        createAppointmentButton.setIconResource(if (overviewViewModel.isFeatureEnabled()) 0 else R.drawable.sy_arrow_gotoweb)
     }
 
     private fun createAdapter() = AppointmentAdapter(
         object : EditListener {
-            override fun onEdit(appointment: Appointment) = appointmentsViewModel.onAction(AppointmentsViewModel.Action.Edit(appointment))
+            override fun onEdit(appointment: Appointment) = appointmentsViewModel.navigate(AppointmentOverviewNavigator.Route.Edit(appointment))
         },
         object : AddToCalendarListener {
             override fun onAddToCalendar(appointment: Appointment) =
-                appointmentsViewModel.onAction(AppointmentsViewModel.Action.AddToCalendar(appointment))
+                appointmentsViewModel.navigate(AppointmentOverviewNavigator.Route.AddToCalendar(appointment))
         },
         object : GetPreparedListener {
-            override fun onGetPrepared(appointment: Appointment) = appointmentsViewModel.onAction(AppointmentsViewModel.Action.GetPrepared(appointment))
+            override fun onGetPrepared(appointment: Appointment) = appointmentsViewModel.navigate(AppointmentOverviewNavigator.Route.GetPrepared(appointment))
         },
         object : JoinCallListener {
-            override fun onJoinCall(appointment: BranchAppointment) = appointmentsViewModel.onAction(AppointmentsViewModel.Action.JoinCall(appointment))
+            override fun onJoinCall(appointment: BranchAppointment) = appointmentsViewModel.navigate(AppointmentOverviewNavigator.Route.JoinCall(appointment))
         },
         object : GetDirectionsListener {
             override fun onGetDirections(appointment: ExtendedAppointment) =
-                appointmentsViewModel.onAction(AppointmentsViewModel.Action.GetDirections(appointment))
+                appointmentsViewModel.navigate(AppointmentOverviewNavigator.Route.GetDirections(appointment))
         }
     )
 
     private fun observeViewModels() {
         observe(overviewViewModel.uiState) { state -> renderState(state) }
-        appointmentsViewModel.launchIntent.observeAndLaunch(this)
-        val urlMessage = appointmentsViewModel.urlMessage
+        appointmentsViewModel.intents.observeAndLaunch(this)
+        val urlMessage = appointmentsViewModel.urls
         urlMessage.observe(viewLifecycleOwner, ErrorMessageObserver(this, urlMessage))
     }
 
     private fun renderState(state: AppointmentState) {
         // Set before the branch so the button's visibility is refreshed for every state.
-        binding.createAppointmentButton.showIf { state.canCreateAppointment }
+        binding.createAppointmentButton.showIf { state.isCreateAppointmentButtonVisible }
 
         // Every branch clears the swipe spinner, so a refresh ends whichever state arrives.
         when (state) {
@@ -167,7 +167,7 @@ class AppointmentsOverviewFragment : Fragment() {
         contentStateLayout.showState(
             ContentState.Empty(
                 image = ImageSpec.DrawableResource(
-                    drawableResource = R.drawable.pr_calender
+                    drawableResId = R.drawable.pr_calender
                 ),
                 titleSpec = EmeraldTextViewSpec(
                     text = UiText.StringResourceText(R.string.profile_appointments_content_emptystate),
@@ -184,18 +184,18 @@ class AppointmentsOverviewFragment : Fragment() {
             elevation = resources.getDimension(R.dimen.space_1)
         }
         // Items are set before Success is shown so the list is never revealed with stale data.
-        adapter.setItems(appointments)
+        adapter.submitList(appointments)
         swipeRefreshLayout.isRefreshing = false
         contentStateLayout.showState(ContentState.Success())
     }
 
     private fun showError() = with(binding) {
         // Scrolling is unblocked only in landscape.
-        collapsingToolbar.unblockScrollingIf { isLandscape() }
+        collapsingToolbar.unblockScrollingIf { isLandscape }
         swipeRefreshLayout.isRefreshing = false
         contentStateLayout.showState(
             ContentState.Error(
-                image = if (isPortrait()) ImageSpec.LottieAnimation(R.raw.feedback_alert) else ImageSpec.Empty,
+                image = if (isPortrait) ImageSpec.LottieAnimation(R.raw.feedback_alert) else ImageSpec.Empty,
                 titleSpec = EmeraldTextViewSpec(
                     text = UiText.StringResourceText(R.string.profile_appointments_error_title),
                     textColor = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle),
