@@ -5,7 +5,7 @@ import util.network.DeviceSessionService
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import util.manager.LogoWorker
-import util.mz.BankMailDao
+import util.mailservice.BankMailService
 import util.bankmail.network.BankMailNetworkRepository
 import util.bankmail.repository.BankMailRepository
 import util.bankmail2.BankMailRepositoryImpl
@@ -14,8 +14,8 @@ object NetworkModule {
 
     val modules = listOf(
         module {
-            // As a single, one BankMailNetworkRepository serves every BankMailDao lookup.
-            single<BankMailDao> {
+            // As a single, one BankMailNetworkRepository serves every BankMailService lookup.
+            single<BankMailService> {
                 // Only the binding registered under this name is used.
                 val httpConnectionManager: HttpConnectionManager =
                     get(named("AbnHttpConnectionManager"))
@@ -25,7 +25,7 @@ object NetworkModule {
             single<BankMailRepository> {
                 val sessionManager: DeviceSessionService = get()
                 // This resolves the single above, so the repository shares that same DAO instance.
-                val bankMailDao: BankMailDao = get()
+                val bankMailDao: BankMailService = get()
                 val eventBus: LogoWorker = get()
                 BankMailRepositoryImpl(
                     sessionManager,

@@ -27,14 +27,14 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 
 import util.bankmail.mapper.BankMailMapper;
-import util.bankmail.repository.BankMailDataRepository;
+import util.bankmail.repository.BankMailRepository;
 import util.bankmail3.BankMailCallback;
 import util.handler.StandardResultHandler;
 import util.provider.ContractProvider;
 import util.functions.Producer;
 import util.log.Logger;
 import util.manager.LogoWorker;
-import util.mailbox.MailboxService;
+import util.mailservice.BankMailService;
 import util.network.DeviceSessionService;
 import util.threading.ObserverHolder;
 import util.reload.Resource;
@@ -45,21 +45,21 @@ import util.task2.ExceptionlessTask;
  * Caches inbox counts, per-folder message lists, the mailbox and the policy summary. Changes are
  * reported to registered BankMailCallback observers.
  */
-public class BankMailRepository extends ObserverHolder<BankMailCallback>
-        implements ContractProvider, BankMailDataRepository {
+public class BankMailRepositoryImpl extends ObserverHolder<BankMailCallback>
+        implements ContractProvider, BankMailRepository {
 
     private final HashMap<BankMailFolderType, FolderCounts> folderCounts = new HashMap<>();
     private final HashMap<BankMailFolderType, List<BankMailMessage>> messagesByFolder = new HashMap<>();
 
     private final DeviceSessionService sessionProvider;
-    private final MailboxService mailboxService;
+    private final BankMailService mailboxService;
 
     private BankMailMailbox mailbox;
     private FolderIndex folderSummary;
 
     private MutableLiveData<Resource<BankMailMessage>> messageLiveData;
 
-    public BankMailRepository(DeviceSessionService deviceSessionService, MailboxService mailboxService,
+    public BankMailRepositoryImpl(DeviceSessionService deviceSessionService, BankMailService mailboxService,
             LogoWorker logoWorker) {
         this.sessionProvider = deviceSessionService;
         this.mailboxService = mailboxService;
@@ -76,7 +76,7 @@ public class BankMailRepository extends ObserverHolder<BankMailCallback>
         // method throws SERVER below.
         if (!clearNotifications() || forceReload) {
             HashMap<BankMailFolderType, FolderCounts> hashMap = this.folderCounts;
-            FolderCounts foldersCounts = BankMailMapper.toFolderCounts(this.mailboxService.fetchFolderCounts(BankMailFolderType.INBOX));
+            FolderCounts foldersCounts = BankMailMapper.toFolderCounts(this.mailboxService.getUnreadCount(BankMailFolderType.INBOX));
             if (foldersCounts != null) {
                 hashMap.put(BankMailFolderType.INBOX, foldersCounts);
             }
@@ -115,7 +115,7 @@ public class BankMailRepository extends ObserverHolder<BankMailCallback>
      * Throws SERVER when no policy comes back and CLIENT when there is no device session.
      */
     private final FolderIndex fetchFolderSummary() throws ServerDataException {
-        BankMailPolicyResult fetchPolicy = this.mailboxService.fetchPolicy();
+        BankMailPolicyResult fetchPolicy = this.mailboxService.getSendBankmailPolicy();
         if (fetchPolicy != null) {
             DeviceInfo session = this.sessionProvider.getSession();
             if (session != null) {
@@ -127,7 +127,7 @@ public class BankMailRepository extends ObserverHolder<BankMailCallback>
     }
 
     private final BankMailMailbox fetchMailbox() throws ServerDataException {
-        BankMailMailboxResult fetchMailbox = this.mailboxService.fetchMailbox();
+        BankMailMailboxResult fetchMailbox = this.mailboxService.isAvailable();
         if (fetchMailbox != null) {
             return BankMailMapper.toMailbox(fetchMailbox);
         }
@@ -198,7 +198,7 @@ public class BankMailRepository extends ObserverHolder<BankMailCallback>
         // call, and this.mailbox must already be set by initialization.
         if (list == null || list.isEmpty() || forceReload) {
             this.messagesByFolder.remove(folderType);
-            fetchMessages = this.mailboxService.fetchMessages(folderType, null, this.mailbox.getMailboxId(), 0, Integer.MAX_VALUE);
+            fetchMessages = this.mailboxService.getMessages(folderType, null, this.mailbox.getMailboxId(), 0, Integer.MAX_VALUE);
             messagesByFolder.put(folderType, BankMailMapper.toMessages(fetchMessages));
         }
         return null;
@@ -235,11 +235,11 @@ public class BankMailRepository extends ObserverHolder<BankMailCallback>
                     BankMailMessage fetchFullMessage = this.fetchFullMessage(messageId, bankMailMessage);
                     boolean readStatusChanged = false;
                     // The message is marked read only when it is unread and carries an update
-                    // action. The local flag and the count change only after markAsRead returns,
+                    // action. The local flag and the count change only after markMessageAsSeen returns,
                     // so a throw leaves local state untouched. For example, an unread count of 5
                     // becomes 4.
                     if (!fetchFullMessage.isRead() && fetchFullMessage.hasUpdateAction()) {
-                        this.mailboxService.markAsRead(messageId);
+                        this.mailboxService.markMessageAsSeen(messageId);
                         bankMailMessage.setRead(true);
                         // Only getFolderCounts stores counts, and only under INBOX, so for other
                         // folders no count is decremented.
@@ -312,7 +312,7 @@ public class BankMailRepository extends ObserverHolder<BankMailCallback>
         if (message.hasAttachment()) {
             return message;
         }
-        BankMailMessageResult fetchMessageById = this.mailboxService.fetchMessageById(messageId);
+        BankMailMessageResult fetchMessageById = this.mailboxService.getMessage(messageId);
         if (fetchMessageById == null) {
             throw new ServerDataException(IceException.IceExceptionType.SERVER);
         } else if (fetchMessageById.getMailboxMessage() == null) {
@@ -361,7 +361,7 @@ public class BankMailRepository extends ObserverHolder<BankMailCallback>
                 if (message.isRead()) {
                     return;
                 }
-                FolderCounts counts = (FolderCounts) BankMailRepository.this.folderCounts.get(BankMailFolderType);
+                FolderCounts counts = (FolderCounts) BankMailRepositoryImpl.this.folderCounts.get(BankMailFolderType);
                 if (counts != null) {
                     counts.setUnreadCount(counts.getUnreadCount() - 1);
                 }
@@ -394,7 +394,7 @@ public class BankMailRepository extends ObserverHolder<BankMailCallback>
     @Override
     public BankMailMessagesResult fetchMessages(BankMailFolderType folderType, BankMailMessage.BankMailMessageType messageType) throws ServerDataException {
         // Passes no mailbox id, unlike loadMessages, which uses the initialized mailbox.
-        return this.mailboxService.fetchMessages(folderType, messageType, null, 0, Integer.MAX_VALUE);
+        return this.mailboxService.getMessages(folderType, messageType, null, 0, Integer.MAX_VALUE);
     }
 
     @Override
@@ -403,7 +403,7 @@ public class BankMailRepository extends ObserverHolder<BankMailCallback>
     }
 
     private BankMailMessage loadMessageById(String messageId, boolean markAsRead) throws ServerDataException {
-        BankMailMessageResult fetchMessageById = this.mailboxService.fetchMessageById(messageId);
+        BankMailMessageResult fetchMessageById = this.mailboxService.getMessage(messageId);
         BankMailMessage mapFromMessageResult = BankMailMapper.toMessage(fetchMessageById.getMailboxMessage(), fetchMessageById.getActions());
         if (markAsRead) {
             markReadIfUnread(mapFromMessageResult);
@@ -416,10 +416,10 @@ public class BankMailRepository extends ObserverHolder<BankMailCallback>
         // and its attachment URL is neither null nor empty.
         if (message != null && !message.isRead() && message.hasUpdateAction() && !TextUtils.isEmpty(message.getAttachmentUrl())) {
             try {
-                this.mailboxService.markAsRead(message.getMessageId());
+                this.mailboxService.markMessageAsSeen(message.getMessageId());
                 message.setRead(true);
             } catch (ServerDataException exception) {
-                Logger.logException(BankMailRepository.class.getName(), "checkAndSetMessageAsReadInternal", exception);
+                Logger.logException(BankMailRepositoryImpl.class.getName(), "checkAndSetMessageAsReadInternal", exception);
             }
         }
     }
