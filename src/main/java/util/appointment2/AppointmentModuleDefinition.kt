@@ -3,7 +3,7 @@ package util.appointment2
 import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.CreateAppointmentViewModel
 import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.branch.BranchViewModel
 import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.branch.search.BranchSearchViewModel
-import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.form.AppointmentAppointmentFormViewModel
+import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.form.AppointmentFormViewModel
 import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.personal.PersonalConfirmationViewModel
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import org.koin.android.ext.koin.androidContext

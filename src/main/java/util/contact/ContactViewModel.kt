@@ -126,7 +126,7 @@ class ContactViewModel(
         // result or error arrives.
         viewState.postValue(ContactAvailability.Unavailable)
 
-        contactManager.fetchMoccaSettings(object : StandardResultHandler<PhoneContactOptionBlocks>() {
+        contactManager.fetchMoccaSettings(object : StandardResultHandler<PhoneContactOptionBlocks> {
             override fun onResult(result: PhoneContactOptionBlocks) {
                 viewState.postValue(buildViewState(result))
             }

@@ -12,7 +12,7 @@ public interface MoccaCallbacks
 {
     void fetchContactValue( String contact, StandardResultHandler<String> handler);
 
-    void fetchPhoneContactOptionBlocks( StandardResultHandler<PhoneContactOptionBlocks> handler );
+    void fetchMoccaSettings( StandardResultHandler<PhoneContactOptionBlocks> handler );
 
     void checkMoccaAvailability( String flowName, StandardResultHandler<MoccaAvailability> handler );
 }

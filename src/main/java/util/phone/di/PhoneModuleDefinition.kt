@@ -1,21 +1,21 @@
 package util.phone.di
 
 import com.calrinor.nl.mobile.payments.modules.personaldetails.phone.ui.ChangePhoneNumberSigningNavigator
-import com.calrinor.nl.mobile.payments.modules.personaldetails.phone.ui.PhoneContactOptionBlocks
-import com.calrinor.nl.mobile.payments.modules.personaldetails.phone.ui.PhoneNumberViewModel
+import com.calrinor.nl.mobile.payments.modules.personaldetails.phone.ui.ValidationStateHolder
+import com.calrinor.nl.mobile.payments.modules.personaldetails.phone.ui.ChangeChangePhoneNumberViewModel
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import org.koin.core.definition.Kind
-import util.countryselector.FindCurrentCountryUseCase
+import util.usecase.FindCurrentCountryUseCase
 import util.usecase.GetPersonalDetailsMessageFromPhoneNumberUseCase
-import util.phoneanalytics.ChangePhoneNumberAnalytics
+import util.phonetracking.PhoneNumberAnalytics
 import util.phonetracking.PhoneNumberAnalyticsImpl
-import util.phoneapi.PhoneNumberApi
-import util.phonemodel.PhoneNumber
+import util.phoneapi.PhoneApi
+import util.phonemodels.ChangePhoneNumberModel
 import util.phone.repository.PhoneNumberRepository
 import util.phone.validation.DecoratePhoneNumberUseCase
 import util.phone.validation.PhoneNumberChangeChecker
 import util.phone.validation.PhoneNumberValidator
-import util.phoneusecases.RequestSavePhoneNumbersUseCase
+import util.phone.validation.RequestSavePhoneNumbers
 import util.phone.validation.ValidatePhoneNumbers
 import util.network.DeviceRegistryService
 import org.koin.androidx.viewmodel.dsl.setIsViewModel
@@ -29,8 +29,8 @@ object PhoneModuleDefinition {
         val analyticsScope = module.rootScope
         val analyticsOptions = module.makeOptions(false)
         analyticsScope.save(
-            org.koin.core.definition.BeanDefinition<ChangePhoneNumberAnalytics>(
-                analyticsScope, ChangePhoneNumberAnalytics::class, null,
+            org.koin.core.definition.BeanDefinition<PhoneNumberAnalytics>(
+                analyticsScope, PhoneNumberAnalytics::class, null,
                 {
                     // The analytics interface is bound to PhoneNumberAnalyticsImpl, which needs
                     // Analytics to be registered elsewhere.
@@ -43,13 +43,13 @@ object PhoneModuleDefinition {
         val apiScope = module.rootScope
         val apiOptions = module.makeOptions(false)
         apiScope.save(
-            org.koin.core.definition.BeanDefinition<PhoneNumberApi>(
-                apiScope, PhoneNumberApi::class, null,
+            org.koin.core.definition.BeanDefinition<PhoneApi>(
+                apiScope, PhoneApi::class, null,
                 {
                     // This resolves the Retrofit bound under the "ABN_RETROFIT" qualifier, not
                     // an unqualified one, so renaming that qualifier breaks this lookup.
                     get<retrofit2.Retrofit>(org.koin.core.qualifier.named("ABN_RETROFIT"))
-                        .create(PhoneNumberApi::class.java)
+                        .create(PhoneApi::class.java)
                 },
                 Kind.Factory, emptyList(), apiOptions
             )
@@ -74,8 +74,8 @@ object PhoneModuleDefinition {
                 repositoryScope, PhoneNumberRepository::class, null,
                 {
                     // The API is itself a factory binding, so each repository gets its own
-                    // PhoneNumberApi instance.
-                    PhoneNumberRepository(get<PhoneNumberApi>())
+                    // PhoneApi instance.
+                    PhoneNumberRepository(get<PhoneApi>())
                 },
                 Kind.Factory, emptyList(), repositoryOptions
             )
@@ -84,12 +84,12 @@ object PhoneModuleDefinition {
         val saveScope = module.rootScope
         val saveOptions = module.makeOptions(false)
         saveScope.save(
-            org.koin.core.definition.BeanDefinition<RequestSavePhoneNumbersUseCase>(
-                saveScope, RequestSavePhoneNumbersUseCase::class, null,
+            org.koin.core.definition.BeanDefinition<RequestSavePhoneNumbers>(
+                saveScope, RequestSavePhoneNumbers::class, null,
                 {
                     // The repository and DeviceRegistryService are both resolved when this use case is
                     // created, so both must be registered.
-                    RequestSavePhoneNumbersUseCase(
+                    RequestSavePhoneNumbers(
                         get<PhoneNumberRepository>(),
                         get<DeviceRegistryService>()
                     )
@@ -100,16 +100,16 @@ object PhoneModuleDefinition {
 
         val viewModelScope = module.rootScope
         val viewModelOptions = module.makeOptions(false)
-        val viewModelDefinition = org.koin.core.definition.BeanDefinition<PhoneNumberViewModel>(
-            viewModelScope, PhoneNumberViewModel::class, null,
+        val viewModelDefinition = org.koin.core.definition.BeanDefinition<ChangePhoneNumberViewModel>(
+            viewModelScope, ChangePhoneNumberViewModel::class, null,
             { params ->
-                // The view model is created with two phone numbers and a text passed in as parameters.
-                val firstPhoneNumber: PhoneNumber = params.component1()
-                val secondPhoneNumber: PhoneNumber = params.component2()
-                val title: String = params.component3()
-                // One PhoneContactOptionBlocks instance is handed to both ValidatePhoneNumbers and
+                // The view model is created with two phone numbers and the BC number passed in as parameters.
+                val firstPhoneNumber: ChangePhoneNumberModel = params.component1()
+                val secondPhoneNumber: ChangePhoneNumberModel = params.component2()
+                val bcNumber: String = params.component3()
+                // One ValidationStateHolder instance is handed to both ValidatePhoneNumbers and
                 // the view model, so both work on the same blocks.
-                val contactOptionBlocks = PhoneContactOptionBlocks()
+                val contactOptionBlocks = ValidationStateHolder()
                 // The validator chain is built inline and not registered, so only this view model
                 // can use it.
                 val validatePhoneNumbers = ValidatePhoneNumbers(
@@ -120,15 +120,15 @@ object PhoneModuleDefinition {
                     )
                 )
                 // The two numbers go in as one Pair, in the order they were read.
-                PhoneNumberViewModel(
+                ChangePhoneNumberViewModel(
                     Pair(firstPhoneNumber, secondPhoneNumber),
-                    title,
+                    bcNumber,
                     contactOptionBlocks,
                     validatePhoneNumbers,
-                    get<RequestSavePhoneNumbersUseCase>(),
+                    get<RequestSavePhoneNumbers>(),
                     PhoneNumberChangeChecker(),
                     DecoratePhoneNumberUseCase(get<FindCurrentCountryUseCase>()),
-                    get<ChangePhoneNumberAnalytics>()
+                    get<PhoneNumberAnalytics>()
                 )
             },
             Kind.Factory, emptyList(), viewModelOptions

@@ -6,6 +6,7 @@ import androidx.lifecycle.asLiveData
 import com.calrinor.nl.mobile.payments.core.featuretoggle.FeatureToggleChecker
 import com.calrinor.nl.mobile.payments.modules.appointment.domain.entity.Appointment
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onEach
 import util.appointment4.AppointmentUiModelMapper
