@@ -47,8 +47,8 @@ class MoccaListAdapter(
 
         fun createSdmHolder() = ExpandableNotificationViewHolder(
             itemView = inflate(R.layout.mocca_list_item_sdm),
-            expandMessage = { onShortDisturbanceMessageExpand() },
-            collapseMessage = { onShortDisturbanceMessageCollapse() },
+            onExpand = { onShortDisturbanceMessageExpand() },
+            onCollapse = { onShortDisturbanceMessageCollapse() },
         )
 
         fun createMenuHolder() = IvrMenuViewHolder(inflate(R.layout.mocca_list_item_menu), onMoccaMenuClickListener)
@@ -56,7 +56,7 @@ class MoccaListAdapter(
         fun createPhoneHolder() = IvrPhoneViewHolder(inflate(R.layout.mocca_list_item_phone), onMoccaItemClickListener)
         fun createPointOfContactHolder() = IvrNodeViewHolder(
             itemView = inflate(R.layout.mocca_list_item_point_of_contact),
-            pointOfContactListener = onPointOfContactClickListener)
+            pointOfContactClickListener = onPointOfContactClickListener)
 
         return when (viewType) {
             0 -> createMenuHolder()

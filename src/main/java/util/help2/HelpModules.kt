@@ -13,15 +13,15 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import util.faq.Faq
 import util.faq2.FaqAnalyticsTracker
-import util.faq2.FaqAnalyticsTrackerImpl
+import util.faq2.FaqTracker
 import util.faqremote.CafBundleSource
 import util.faqremote.CafBundleSourceImpl
 import util.faqrepo.FaqBundleParser
 import util.faqrepo.FaqRepository
 import util.faqrepo.FaqRepositoryImpl
-import util.faqusecase.GetFaqDataModelUseCase
-import util.faqusecase.GetFaqUseCase
-import util.faqusecase.GetHelpCategoriesUseCase
+import util.faqusecase.GetFaqBundleUseCase
+import util.faqusecase.GetFaqListUseCase
+import util.faqusecase.GetHelpPathfinderUseCase
 import util.faqusecase.GetHelpTop5UseCase
 import org.koin.androidx.viewmodel.dsl.setIsViewModel
 import org.koin.dsl.module
@@ -50,10 +50,10 @@ object HelpModules {
             // here are rebuilt on every lookup.
             factory { FaqBundleParser() }
             factory<FaqRepository> { FaqRepositoryImpl(get(), get()) }
-            factory { GetFaqDataModelUseCase(get()) }
-            factory { GetFaqUseCase(get()) }
+            factory { GetFaqBundleUseCase(get()) }
+            factory { GetFaqListUseCase(get()) }
             factory { GetHelpTop5UseCase(get()) }
-            factory { GetHelpCategoriesUseCase(get()) }
+            factory { GetHelpPathfinderUseCase(get()) }
             factory { FaqToPathfinderMapper(get()) }
             factory { QuickActionsDataProvider() }
             factory { QuickActionsAbTestProvider(get()) }
@@ -69,10 +69,9 @@ object HelpModules {
             factory { FaqViewModel(get(), get(), get()) }.setIsViewModel()
             // Defined after the view models that may need it; lookups happen when an instance is
             // requested, not when the module is declared.
-            factory<FaqAnalyticsTracker> { FaqAnalyticsTrackerImpl(get()) }
-            factory { HelpAnswerViewModel(get(), get(), get()) }.setIsViewModel()
-            // The selected FAQ is handed over through the "FAQ_DATA" property.
-            factory { getProperty<Faq>("FAQ_DATA") }
+            factory<FaqTracker> { FaqAnalyticsTracker(get()) }
+            // The selected FAQ is handed over as the view model's parameter.
+            factory { (faq: Faq) -> HelpAnswerViewModel(faq, get(), get()) }.setIsViewModel()
             factory { ActiveChatButtonEnabledUseCase(get(), get()) }
         },
     )

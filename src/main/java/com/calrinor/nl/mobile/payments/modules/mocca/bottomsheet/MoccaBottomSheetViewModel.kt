@@ -120,14 +120,14 @@ internal class MoccaBottomSheetViewModel(
         )
     }
 
-    private fun IvrData.IvrPhone.getIvrPhoneNumber() = ivrPhoneNumber.takeUnless { it.isNullOrEmpty() }
+    private fun IvrData.IvrPhone.getIvrPhoneNumber() = openingHours.takeUnless { it.isNullOrEmpty() }
     private fun isEmptyNumber(ivrId: String?) = ivrId == ""
 
     private fun loadAvailability(
         ivrId: String
     ) {
         this.contactManager.checkMoccaAvailability(ivrPhone.number, object :
-                StandardResultHandler<MoccaAvailability>() {
+                StandardResultHandler<MoccaAvailability> {
 
                 override fun onResult(availability: MoccaAvailability) {
                     when (availability) {

@@ -9,9 +9,9 @@ import com.calrinor.nl.mobile.payments.modules.help.postlogin.shared.AskForHelp
 import com.calrinor.nl.mobile.payments.modules.mocca.list.screen.MoccaListActivity
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
 import com.google.android.material.appbar.MaterialToolbar
-import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.parametersOf
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.extensions.startActivityFromFragment
+import util.extensions.launch
 import util.faq.Faq
 import util.navigation5.NavigationTarget
 
@@ -40,27 +40,24 @@ class HelpAnswerFragment : BaseFragment(),
         }
     }
 
-    private val viewModel: HelpAnswerViewModel by viewModel()
+    /**
+     * Throws IllegalArgumentException when the arguments hold no "faq" entry, so the screen cannot
+     * open without one.
+     */
+    private val viewModel: HelpAnswerViewModel by viewModel {
+        parametersOf(requireArguments().getParcelable<Faq>("faq") ?: throw IllegalArgumentException("FAQ should not be null"))
+    }
 
     override fun getLayoutId(): Int = R.layout.help_answer_fragment
 
     override fun getThemeResId(): Int = R.style.Theme_Emerald_DayNight
-
-    /**
-     * Runs before the lazily created viewModel is first read in onViewCreated, so the "FAQ_DATA"
-     * property is already set when the ViewModel is resolved.
-     */
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setFaqArgument()
-    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupToolbar()
         bindTexts()
         answer_feedback.onAnswerFeedbackListener = this
-        ask_for_help.setAskForHelpClickListener(this)
+        ask_for_help.askForHelpClickListener = this
         updateAskForHelpState()
     }
 
@@ -75,18 +72,6 @@ class HelpAnswerFragment : BaseFragment(),
     private fun bindTexts() {
         faq_question.text = viewModel.faq.question
         faq_answer.text = viewModel.faq.answer
-    }
-
-    /**
-     * Throws IllegalArgumentException when the arguments hold no "faq" entry, so the screen cannot
-     * open without one.
-     */
-    private fun setFaqArgument() {
-        getKoin().setProperty(
-            "FAQ_DATA",
-            requireArguments().getParcelable<Faq>("faq")
-                ?: throw IllegalArgumentException("FAQ should not be null")
-        )
     }
 
     override fun onPositiveFeedback() = viewModel.trackPositiveFeedback()
@@ -119,7 +104,7 @@ class HelpAnswerFragment : BaseFragment(),
 
     override fun onContactUsClick() {
         viewModel.trackChatClicked()
-        startActivityFromFragment {
+        launch {
             ChatActivity.getStartIntent(
                 requireActivity(),
                 NavigationTarget.FaqAnswer(viewModel.faq.tag)

@@ -85,14 +85,14 @@ abstract class MoccaBaseFragment : BaseFragment(),
     }
 
     override fun onPointOfContactClick(ivrPointOfContact: IvrData.IvrPointOfContact) {
-        presenter.onPointOfContactSelected(resources, ivrPointOfContact.pointOfContact)
+        presenter.onPointOfContactSelected(resources, ivrPointOfContact.pointOfContactUiModel)
     }
 
     /**
      * This is not called from onViewCreated, so only subclasses that invoke it render list states.
      */
     protected fun observeDialogEvents() {
-        observe(presenter.viewState) {
+        observe(presenter.getViewState()) {
             when (it) {
                 is ContactAvailability.Unavailable -> showLoading()
                 is ContactAvailability.RetailAvailable -> showTabbedList(it.moccaRetailContactInfo)
@@ -103,7 +103,7 @@ abstract class MoccaBaseFragment : BaseFragment(),
     }
 
     private fun observeEvents() {
-        observe(presenter.events) {
+        observe(presenter.getEvents()) {
             when (it) {
                 is CallAction.InitiateDirectCall -> {
                     // Both call dialogs store their model under the same ARG_DIRECT_CALL key, and
@@ -215,8 +215,8 @@ abstract class MoccaBaseFragment : BaseFragment(),
 
         // Listeners and items are applied again on every state emission.
         val recycler = requireView().findViewById<MoccaSimpleRecyclerView>(ViewIds.moccaSimpleRecyclerView)
-        recycler.setOnMoccaItemClickListener(this)
-        recycler.setOnPointOfContactClickListener(this)
+        recycler.onMoccaItemClickListener = this
+        recycler.onPointOfContactClickListener = this
         recycler.setItems(contactInfo.ivrList)
         expandToolbar()
         requireView().findViewById<EmeraldContentStateLayout>(ViewIds.contentStateLayout).showSuccess()

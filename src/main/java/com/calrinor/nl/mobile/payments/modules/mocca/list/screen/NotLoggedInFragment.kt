@@ -18,7 +18,7 @@ class NotLoggedInFragment : MoccaBaseFragment() {
     }
 
     override fun onResumed() {
-        presenter.onNotLoggedInScreenResumed()
+        presenter.onReportClicked()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -59,7 +59,7 @@ class SubMenuFragment : MoccaBaseFragment() {
     }
 
     override fun onResumed() {
-        presenter.onSubMenuScreenResumed()
+        presenter.onChatClicked()
     }
 
     override fun getLayoutId(): Int {

@@ -36,7 +36,7 @@ class MoccaSimpleRecyclerView @JvmOverloads constructor(context: Context, attrs:
     }
 
     fun setItems(list: List<IvrData>) {
-        moccaAdapter.setItems(list)
+        moccaAdapter.submitList(list)
     }
 
     override fun onShortDisturbanceExpand() {
