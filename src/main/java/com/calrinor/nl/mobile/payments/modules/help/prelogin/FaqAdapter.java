@@ -18,7 +18,7 @@ import util.section.SectionAdapter;
 /**
  * Adapter that handles adding FAQ entries to a ListView.
  */
-public class FaqAdapter extends SectionAdapter {
+public class FaqAdapter extends SectionAdapter<String, Faq> {
 
     /**
      * listener notified when a FAQ item has been expanded.
@@ -42,18 +42,15 @@ public class FaqAdapter extends SectionAdapter {
 
     /** {@inheritDoc} */
     @Override
-    public View getItemView(final int position, final View convertView, final ViewGroup parent, final Object child) {
-        // The section adapter passes children as Object; anything other than a Faq fails here
-        // with a ClassCastException.
-        return bindItemView(position, convertView, parent, (Faq) child);
+    public View getItemView(final int position, final View convertView, final ViewGroup parent, final Faq child) {
+        return bindItemView(position, convertView, parent, child);
     }
 
     /** {@inheritDoc} */
     @Override
-    protected View getTitleView(final int position, final View convertView, final ViewGroup parent, final Object group) {
-        // Section keys are the category strings produced by FaqSectionAdapter, so the group is
-        // cast to String.
-        return bindHeaderView(position, convertView, parent, (String) group);
+    protected View getTitleView(final int position, final View convertView, final ViewGroup parent, final String group) {
+        // Section keys are the category strings produced by FaqSectionAdapter.
+        return bindHeaderView(position, convertView, parent, group);
     }
 
     /**

@@ -52,7 +52,7 @@ class FaqFragment : BaseFragment(), AdapterView.OnItemClickListener, FaqAdapter.
         // Observe and attach the adapter before fetching, so the first state update finds a wired
         // list.
         observeState()
-        adapter.setLoadMoreListener(this)
+        adapter.setExpandListener(this)
         setupViews()
         viewModel.fetchFaq()
     }
@@ -99,11 +99,11 @@ class FaqFragment : BaseFragment(), AdapterView.OnItemClickListener, FaqAdapter.
                     // state first.
                     requireView().findViewById<EmeraldContentStateLayout>(ViewIds.info_faq_content_state).apply {
                         showError(
-                            message = UiText.StringResourceText(R.string.help_error_title),
-                            description = UiText.StringResourceText(R.string.help_error_text),
-                            action = UiText.StringResourceText(R.string.help_error_button),
-                            placeholder = ImageSpec.DrawableResource(com.calrinor.nl.mobile.payments.R.drawable.registration_view_alertmessage),
-                            listener = { viewModel.fetchFaq() }
+                            title = UiText.StringResourceText(R.string.help_error_title),
+                            subtitle = UiText.StringResourceText(R.string.help_error_text),
+                            retryButtonText = UiText.StringResourceText(R.string.help_error_button),
+                            image = ImageSpec.DrawableResource(com.calrinor.nl.mobile.payments.R.drawable.registration_view_alertmessage),
+                            onRetry = { viewModel.fetchFaq() }
                         )
                     }
                 }
@@ -117,7 +117,7 @@ class FaqFragment : BaseFragment(), AdapterView.OnItemClickListener, FaqAdapter.
     private fun showFaqs(list: List<Faq>?) {
         list?.let {
             adapter.maxCount = list.count()
-            adapter.sections = viewModel.mapToSections(list)
+            adapter.setSections(viewModel.mapToSections(list))
             adapter.notifyDataSetChanged()
         }
     }
@@ -130,7 +130,7 @@ class FaqFragment : BaseFragment(), AdapterView.OnItemClickListener, FaqAdapter.
     ) {
         // ListView positions count header views; with one header, a tap on position 3 toggles
         // adapter item 2.
-        this.adapter.toggleExpand(position - requireView().findViewById<ListView>(ViewIds.info_faq_list).headerViewsCount)
+        this.adapter.toggleExpanded(position - requireView().findViewById<ListView>(ViewIds.info_faq_list).headerViewsCount)
     }
 
     override fun onExpand(position: Int) {

@@ -43,13 +43,13 @@ class FaqViewModel(
     }
 
     fun mapToSections(faqs: List<Faq>): List<Section<String, Faq>> {
-        val sectionAdapter = FaqAdapterSectionItem().apply {
+        val sectionAdapter = FaqSectionAdapter().apply {
             items = faqs
         }
         return sectionAdapter.group()
     }
 
     fun trackScreen() {
-        analyticsManager.trackState(key = AnalyticsStateCase.INFO_FAQ_OVERVIEW.key, null)
+        analyticsManager.trackState(stateKey = AnalyticsStateCase.INFO_FAQ_OVERVIEW.key)
     }
 }

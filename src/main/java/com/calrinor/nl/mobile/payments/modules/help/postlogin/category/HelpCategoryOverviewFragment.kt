@@ -10,7 +10,7 @@ import com.calrinor.nl.mobile.payments.modules.help.postlogin.overview.FaqRecycl
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
 import org.koin.android.ext.android.inject
 import util.faq.Faq
-import util.faq.FaqCategory
+import util.faq.FaqDataModel.FaqCategory
 import util.faq2.FaqTracker
 
 class HelpCategoryOverviewFragment : BaseFragment(), FaqRecyclerView.OnFaqClickListener {
@@ -32,7 +32,7 @@ class HelpCategoryOverviewFragment : BaseFragment(), FaqRecyclerView.OnFaqClickL
         requireView().findViewById<FaqRecyclerView>(ViewIds.help_category_faq_list).setFaqs(category.faqs)
 
         // Runs on every view creation, so a recreated view tracks the category again.
-        viewModel.trackCategoryViewed(category)
+        viewModel.trackHelpTopicTapped(category)
 
         // The listener is read at click time, so setting it after the items are bound still takes
         // effect.
@@ -45,7 +45,7 @@ class HelpCategoryOverviewFragment : BaseFragment(), FaqRecyclerView.OnFaqClickL
      * Tracks the click before opening the answer screen.
      */
     override fun onFaqClicked(faq: Faq) {
-        viewModel.trackFaqClicked(faq)
+        viewModel.trackFaqRated(faq)
         (requireContext()).let {
             startActivity(HelpAnswerActivity.createIntent(it, faq))
         }
@@ -63,7 +63,7 @@ class HelpCategoryOverviewFragment : BaseFragment(), FaqRecyclerView.OnFaqClickL
     /**
      * Back always finishes the hosting activity, the same as the header arrow.
      */
-    override fun onBackPressed(): Boolean {
+    override fun isActive(): Boolean {
         navigateBack()
         return true
     }
