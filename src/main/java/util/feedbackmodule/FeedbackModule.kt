@@ -22,9 +22,9 @@ internal object FeedbackModule {
         }
 
         // Registered as a view model definition
-        factory { (feedbackSettings: FeedbackSettings?) ->
+        factory { (feedbackSettings: FeedbackSettings) ->
             FeedbackViewModel(
-                feedbackSettings = feedbackSettings,
+                settings = feedbackSettings,
                 analytics = get()
             )
         }.setIsViewModel()
@@ -33,9 +33,9 @@ internal object FeedbackModule {
         factory { (rating: Rating, feedbackSettings: FeedbackSettings) ->
             FeedbackQuestionViewModel(
                 rating = rating,
-                feedbackSettings = feedbackSettings,
-                emoticonFinder = EmoticonFinder(feedbackSettings),
-                emoticonReplacer = EmoticonReplacer(feedbackSettings),
+                settings = feedbackSettings,
+                findMatches = EmoticonFinder(feedbackSettings),
+                obfuscateText = EmoticonReplacer(feedbackSettings),
                 analytics = get()
             )
         }.setIsViewModel()

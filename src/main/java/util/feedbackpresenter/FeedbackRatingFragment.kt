@@ -42,7 +42,7 @@ class FeedbackRatingFragment : Fragment() {
             // ViewModel, parametersOf already sees the new settings. Setting it before the
             // fragment is attached fails, because the ViewModel cannot be resolved yet.
             field = value
-            viewModel.setSettings(value)
+            viewModel.settings = value
         }
 
     val viewModel by viewModel<FeedbackViewModel> {
@@ -62,13 +62,13 @@ class FeedbackRatingFragment : Fragment() {
     private fun setupViews() = binding.apply {
         title.text = text
         recyclerView.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-        val adapter = RatingAdapter(viewModel::onRatingClick)
+        val adapter = RatingAdapter(viewModel::submitRating)
         adapter.submitList(FeedbackRatings.ratingsFor(iconsType))
         recyclerView.adapter = adapter
     }
 
     private fun observeViewModel() {
-        observe(viewModel.ratingEvents) { event ->
+        observe(viewModel.ratingEventsLive) { event ->
             when (event) {
                 is RatingUiEvent.ShowQuestion -> showRatingDialog(event.rating)
                 is RatingUiEvent.ThankYou -> showThankYou()
@@ -76,9 +76,9 @@ class FeedbackRatingFragment : Fragment() {
         }
         // true means the comment was sent, so the whole form is hidden. false shows the thank-you
         // text instead.
-        FeedbackQuestionFragment.observeSubmitted(this) { success ->
+        with(FeedbackQuestionFragment) { setOnQuestionDismissedListener { success ->
             if (success) hideForm() else showThankYou()
-        }
+        } }
     }
 
     private fun showRatingDialog(rating: Rating) {

@@ -22,8 +22,8 @@ object FeedbackRatings {
      * Used as an expression, this when must cover every IconsType, so a new type needs its own
      * branch here.
      */
-    fun FeedbackSettings.IconsType.toRating(): List<Rating> {
-        return when (this) {
+    fun ratingsFor(iconsType: FeedbackSettings.IconsType): List<Rating> {
+        return when (iconsType) {
             // Thumbs down is listed first, so any consumer keeping list order shows it before
             // thumbs up.
             FeedbackSettings.IconsType.THUMBS -> listOf(thumbsDownRating, thumbsUpRating)

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.os.bundleOf
-import androidx.core.view.isLaidOut
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
@@ -30,8 +30,8 @@ import org.koin.core.parameter.parametersOf
 import util.extensions.dPtoPx
 import util.extensions.hideKeyboard
 import util.extensions.observe
-import util.extensions.onTextChanged
-import util.extensions.resolveColorOrNull
+import util.extensions.addTextChangeListener
+import util.extensions.resolveAttributeToColorOrNull
 import util.extensions.setVisibleOrGone
 import util.extensions.show
 import util.extensions.withArguments
@@ -89,7 +89,7 @@ internal class FeedbackQuestionFragment : PrimarySheet() {
     }
 
     private fun setupInput() = binding.apply {
-        editText.onTextChanged { viewModel.setInput(it) }
+        editText.addTextChangeListener { viewModel.setInput(it) }
 
         primaryButton.apply {
             text = resources.getString(R.string.feedback_send)
@@ -167,7 +167,7 @@ internal class FeedbackQuestionFragment : PrimarySheet() {
         binding.editText.apply {
             val editable = editableText
             // Falls back to red when the theme does not resolve feedback_highlight_color.
-            val color = this@FeedbackQuestionFragment.resolveColorOrNull(R.attr.feedback_highlight_color) ?: Color.RED
+            val color = this@FeedbackQuestionFragment.resolveAttributeToColorOrNull(R.attr.feedback_highlight_color) ?: Color.RED
             highlightSpans.forEach { editable.removeSpan(it) }
             highlightSpans.clear()
 
@@ -188,13 +188,13 @@ internal class FeedbackQuestionFragment : PrimarySheet() {
 
     private fun expandBottomSheet(dialog: Dialog) {
         view?.run {
-            if (isLaidOut && !isLayoutRequested) {
+            if (ViewCompat.isLaidOut(this) && !isLayoutRequested) {
                 // Don't add another layout change listener if not necessary.
                 val behavior = BottomSheetBehavior.from(dialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet))
                 // A peek height of Int.MAX_VALUE, animated, keeps the collapsed sheet from being
                 // cut short.
                 behavior.setPeekHeight(Int.MAX_VALUE, true)
-                behavior.c(true)
+                behavior.isFitToContents = true
             } else {
                 // Apply once the next layout pass has finished.
                 addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -213,7 +213,7 @@ internal class FeedbackQuestionFragment : PrimarySheet() {
                         v.removeOnLayoutChangeListener(this)
                         val behavior = BottomSheetBehavior.from(dialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet))
                         behavior.setPeekHeight(Int.MAX_VALUE, true)
-                        behavior.c(true)
+                        behavior.isFitToContents = true
                     }
                 })
             }

@@ -39,7 +39,7 @@ internal class FeedbackQuestionViewModel(
         if (rated) {
             QuestionState.Done
         } else {
-            QuestionState.Matches(findMatches(input))
+            QuestionState.Input(findMatches.findEmoticons(input))
         }
     }.asLiveData()
 
@@ -52,14 +52,14 @@ internal class FeedbackQuestionViewModel(
     }
 
     fun sendFeedback(): Job = viewModelScope.launch {
-        analytics.trackRatingWithComment(settings.feature, rating, obfuscateText(inputText.value))
+        analytics.trackRatingWithComment(settings.feature, rating, obfuscateText.replaceEmoticons(inputText.value))
         // Separate job in the ViewModel scope, so the returned job completes once the feedback is tracked
         viewModelScope.launch {
             events.postValue(QuestionResult.ShowInput)
-            // Sequence: ShowInput, then SubmittedResult(true) after 300 ms, then uiState switches
+            // Sequence: ShowInput, then SetResult(true) after 300 ms, then uiState switches
             // to Done, then Dismissed 4000 ms later (4.3 s in total).
             delay(300)
-            events.postValue(QuestionResult.SubmittedResult(true))
+            events.postValue(QuestionResult.SetResult(true))
             isRated.value = true
             delay(4000)
             events.postValue(QuestionResult.Dismissed)
@@ -70,7 +70,7 @@ internal class FeedbackQuestionViewModel(
         // The rating is tracked with a null comment. setValue delivers the result at once and
         // needs the main thread.
         analytics.trackRatingWithComment(settings.feature, rating, null)
-        events.setValue(QuestionResult.SubmittedResult(false))
+        events.setValue(QuestionResult.SetResult(false))
     }
 
     companion object

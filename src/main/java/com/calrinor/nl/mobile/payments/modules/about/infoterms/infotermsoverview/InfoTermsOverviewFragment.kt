@@ -28,7 +28,7 @@ internal class InfoTermsOverviewFragment : BaseFragment() {
         fun newInstance(arguments: Bundle?) = InfoTermsOverviewFragment().apply { this.arguments = arguments }
     }
 
-    override val layoutResId = R.layout.info_terms_and_conditions_overview_fragment
+    override fun getLayoutId() = R.layout.info_terms_and_conditions_overview_fragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,7 +65,7 @@ internal class InfoTermsOverviewFragment : BaseFragment() {
         // Reading items rebuilds the list, so rows reflect the store's loaded state at the moment
         // the view was set up.
         viewModel.items.observeNotNull(this) {
-            recyclerAdapter.items = it
+            recyclerAdapter.updateItems(it)
         }
     }
 }
