@@ -65,7 +65,7 @@ class PathfinderEntityMapper(
         return InstantAnswerUi(
             pathfinderId = instantAnswer.pathfinderId,
             title = instantAnswer.title,
-            contentBlocks = instantAnswer.answers.flatMap { answer ->
+            answerUiItems = instantAnswer.answers.flatMap { answer ->
                 transformAnswer(answer)
             },
             primaryCallToAction = transformLink(instantAnswer.primaryCallToAction),

@@ -11,7 +11,7 @@ import com.calrinor.nl.mobile.payments.R.id as IdRes
 class FirstTitleViewHolder(itemView: View) : BaseViewHolder(itemView) {
     fun bind(title: Title) {
         itemView.findViewById<TextView>(IdRes.pathfinder_item_first).apply {
-            text = title.title
+            text = title.text
         }
     }
 }

@@ -10,7 +10,7 @@ class OrderedListViewHolder(itemView: View) : BaseViewHolder(itemView) {
     fun bind(orderedListItem: OrderedListItem) {
         itemView.findViewById<TextView>(IdRes.pathfinder_ordered_position).apply {
             // "%d" accepts only integral values; for example, 3 is shown as "3.".
-            text = "%d.".format(orderedListItem.title)
+            text = "%d.".format(orderedListItem.position)
         }
         itemView.findViewById<TextView>(IdRes.pathfinder_ordered_text).apply {
             text = orderedListItem.text

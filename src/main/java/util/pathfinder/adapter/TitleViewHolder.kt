@@ -11,7 +11,7 @@ import com.calrinor.nl.mobile.payments.R.id as IdRes
 class TitleViewHolder(itemView: View) : BaseViewHolder(itemView) {
     fun bind(title: Title) {
         itemView.findViewById<TextView>(IdRes.pathfinder_item_title).apply {
-            text = title.title
+            text = title.text
         }
     }
 }

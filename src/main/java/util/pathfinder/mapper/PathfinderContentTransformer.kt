@@ -19,7 +19,7 @@ class PathfinderContentTransformer(
     /**
      * Read once at construction, so a toggle change reaches only transformers built afterwards.
      */
-    private val contactOptionsEnabled = toggleConfig.isPathfinderGetContactOptionsFromApi
+    private val contactOptionsEnabled = toggleConfig.isPathfinderGetContactOptionsFromApi()
 
     /**
      * With the toggle off, contact options are always chat then call, and subject.contact is
@@ -71,7 +71,7 @@ class PathfinderContentTransformer(
         val ctaUrl =
             firstAnswer.let(preferred).firstNonBlank(firstAnswer.let(default))
                 ?: return null // some url required
-        return CallToAction(title = ctaTitle, path = ctaUrl, type = urlTypeMatcher.classify(ctaUrl))
+        return CallToAction(title = ctaTitle, url = ctaUrl, urlType = urlTypeMatcher.classify(ctaUrl))
     }
 
     private fun String?.firstNonBlank(second: String?) =

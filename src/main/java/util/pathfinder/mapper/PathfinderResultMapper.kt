@@ -26,8 +26,8 @@ class PathfinderResultMapper(
         return PathfinderItem.Subject(
             pathfinderId = pathfinderId,
             title = "Root",
-            imageDetails = null,
-            subItems = input.subjects.orEmpty().mapNotNull {
+            image = null,
+            items = input.subjects.orEmpty().mapNotNull {
                 pathfinderId.transformSubjectNode(it)
             }
         )
@@ -52,7 +52,7 @@ class PathfinderResultMapper(
         PathfinderItem.Subject(
             pathfinderId = this,
             title = subject.title.orEmpty(),
-            imageDetails = subject.image,
-            subItems = transformSubjects(subject.subjects)
+            image = subject.image,
+            items = transformSubjects(subject.subjects)
         )
 }

@@ -16,13 +16,13 @@ class GetPathfinderUseCase(
 ) {
 
     fun fetchPathfinder(id: ContentKey): Flow<Response<PathfinderContent.PathfinderItem.Subject>> {
-        // An UnavailableKey throws here, when called, before any flow exists. A remote key is
+        // A MarkerKey throws here, when called, before any flow exists. A remote key is
         // looked up in Translations.
         val tcmId = when (id) {
             is ContentKey.RemoteFunctionalitiesKey -> functionalitiesBundleDbManager.getString(id.key)
-            is ContentKey.TcmIdKey -> id.tcmId
-            is ContentKey.UnavailableKey -> throw IllegalArgumentException("Trying to fetch an unavailable tcm id")
+            is ContentKey.TcmId -> id.tcmId
+            ContentKey.MarkerKey -> throw IllegalArgumentException("Trying to fetch an unavailable tcm id")
         }
-        return pathfinderRepository.observeSubject(tcmId = tcmId)
+        return pathfinderRepository.observeSubject(subjectId = tcmId)
     }
 }

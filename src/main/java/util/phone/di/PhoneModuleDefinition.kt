@@ -2,7 +2,7 @@ package util.phone.di
 
 import com.calrinor.nl.mobile.payments.modules.personaldetails.phone.ui.ChangePhoneNumberSigningNavigator
 import com.calrinor.nl.mobile.payments.modules.personaldetails.phone.ui.ValidationStateHolder
-import com.calrinor.nl.mobile.payments.modules.personaldetails.phone.ui.ChangeChangePhoneNumberViewModel
+import com.calrinor.nl.mobile.payments.modules.personaldetails.phone.ui.ChangePhoneNumberViewModel
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import org.koin.core.definition.Kind
 import util.usecase.FindCurrentCountryUseCase
