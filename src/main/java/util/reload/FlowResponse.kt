@@ -68,8 +68,8 @@ fun <T : Any> Result<T>.toFlowResponse(): Response<T> =
 /**
  * Skips Loading and Failed; throws NoSuchElementException if the flow completes without a Success.
  */
-suspend fun <T : Any> firstSuccessValue(flow: Flow<Response<T>>): T =
-    flow.filterIsInstance<Response.Success<T>>().first().data
+suspend fun <T : Any> Flow<Response<T>>.firstSuccessValue(): T =
+    filterIsInstance<Response.Success<T>>().first().data
 
 fun <T : Any, R : Any> Flow<Response<T>>.mapSuccess(transformation: suspend (T) -> R): Flow<Response<R>> =
     map {

@@ -8,7 +8,7 @@ import com.calrinor.nl.mobile.payments.core.featuretoggle.FeatureToggleChecker
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModels.CallToAction
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModels.PathfinderUiItem.InstantAnswerUi
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModels.PathfinderUiItem.SubjectUi
-import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.answer.AnswerAction.GoToCallDialog
+import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.answer.AnswerAction.NoAction
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.answer.AnswerAction.GoToChat
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.answer.AnswerAction.GoToUrl
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.answer.FeedbackState.Dismissed
@@ -17,6 +17,7 @@ import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.answer.Feedb
 import com.calrinor.nl.mobile.payments.shared.deeplinks.UrlType
 import com.calrinor.nl.mobile.payments.shared.feedback.domain.entity.FeedbackSettings
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import util.content.HelpDataSource
@@ -28,8 +29,8 @@ import util.reload.Response
 import util.reload.firstSuccessValue
 import util.reload.mapSuccess
 import util.reload.reloadable
-import util.titles.getLastChild
-import util.titles.getTitles
+import util.pathfinder.titles.getLastChild
+import util.pathfinder.titles.getTitles
 import util.pathfinder.usecase.GetPathfinderUseCase
 import util.pathfinder.usecase.GetSsoUrlUseCase
 
@@ -45,7 +46,7 @@ internal class PathfinderAnswerViewModel(
 
     private val pathfinderId = id
 
-    val isToggleEnabled = toggleConfig.isFeedbackAskOpenQuestion
+    val isToggleEnabled = toggleConfig.isFeedbackAskOpenQuestion()
 
     private val navigationEvents = SingleEvent<AnswerAction>()
     /**
@@ -80,7 +81,7 @@ internal class PathfinderAnswerViewModel(
     fun onCallClick() {
         withSuccessResult {
             analyticsTracker.saveOrder(it.titles, nodeIndices)
-            navigationEvents.value = GoToCallDialog
+            navigationEvents.value = NoAction
         }
     }
 
@@ -147,10 +148,10 @@ internal class PathfinderAnswerViewModel(
      */
     private fun toFeedbackState(result: SuccessResult) = Success(
         instantAnswer = result.instantAnswer,
-        feedbackSettings = FeedbackSettings.Feature(
-            id = "pathfinder_${result.titles.first()}",
-            answers = analyticsTracker
-                .lookupLabels(result.titles, nodeIndices, HelpLabel.AnswerLabel),
+        feedbackFeature = FeedbackSettings.Feature(
+            name = "pathfinder_${result.titles.first()}",
+            additionalAnalytics = analyticsTracker
+                .lookupLabels(result.titles, nodeIndices, HelpLabel.AnswerLabel).orEmpty(),
         ),
     )
 

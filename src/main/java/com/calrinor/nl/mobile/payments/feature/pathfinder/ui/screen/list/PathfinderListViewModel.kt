@@ -14,8 +14,8 @@ import util.help.ContentKey
 import util.help.HelpCategory
 import util.livedata.SingleEvent
 import util.pathfindermapper.PathfinderEntityMapper
-import util.pathfinder.getLastChild
-import util.pathfinder.getTitles
+import util.pathfinder.titles.getLastChild
+import util.pathfinder.titles.getTitles
 import util.pathfinderimages.ImagePreloader
 import util.reload.Response
 import util.reload.firstSuccessValue
@@ -59,10 +59,10 @@ class PathfinderListViewModel(
     fun resetRootSubject() = pathfinder.reload()
 
     private suspend fun getChildSubject(rootSubject: SubjectUi): SubjectUi {
-        val childSubject = rootSubject.getLastChild(nodeIndices)
+        val childSubject: SubjectUi = rootSubject.getLastChild(nodeIndices)
 
         // This runs inside mapSuccess, so Success is emitted only after preloading returns.
-        preloadCategoryImages(childSubject)
+        preloadCategoryImages.preloadImages(childSubject)
 
         return childSubject
     }
@@ -72,7 +72,7 @@ class PathfinderListViewModel(
      */
     private suspend fun FlowCollector<PathfinderListEvent>.toUiState(response: Response<SubjectUi>) {
         when (response) {
-            is Response.Success -> emit(PathfinderListEvent.SubjectSelected(response.data))
+            is Response.Success -> emit(PathfinderListEvent.Success(response.data))
             is Response.Loading -> emit(PathfinderListEvent.Loading)
             is Response.Failed -> emit(PathfinderListEvent.Error)
         }
@@ -89,17 +89,12 @@ class PathfinderListViewModel(
             .firstSuccessValue()
             .getTitles(updatedIndices)
 
-        analyticsTracker.clearSelection(
-            breadcrumbs = titles,
-            selectedOptions = updatedIndices
-        )
+        analyticsTracker.clearSelection(titles, updatedIndices)
 
-        subjectSource.send(
-            PathfinderNode.PathfinderTargetNode(
-                path = id,
-                currentLevelIndices = updatedIndices,
-                type = pathfinderType
-            )
+        subjectSource.value = PathfinderNode.PathfinderTargetNode(
+            id = id,
+            nodeIndices = updatedIndices,
+            pathfinderType = pathfinderType
         )
     }
 
@@ -114,17 +109,12 @@ class PathfinderListViewModel(
             .firstSuccessValue()
             .getTitles(updatedIndices)
 
-        analyticsTracker.markViewed(
-            breadcrumbs = titles,
-            selectedOptions = updatedIndices
-        )
+        analyticsTracker.markViewed(titles, updatedIndices)
 
-        subjectSource.send(
-            PathfinderNode.PathfinderSourceNode(
-                path = id,
-                currentLevelIndices = updatedIndices,
-                type = pathfinderType
-            )
+        subjectSource.value = PathfinderNode.PathfinderSourceNode(
+            id = id,
+            nodeIndices = updatedIndices,
+            pathfinderType = pathfinderType
         )
     }
 
