@@ -28,7 +28,7 @@ class AppointmentSubtitleMapper(
 
 			is ExtendedAppointment -> resources.getString(R.string.profile_appointments_calEvent_appType_unknownLocation)
 			is OnlineAppointment -> {
-				val number = appointment.customer.phoneNumber
+				val number = appointment.customer.telephone
 				// A missing phone number gets its own wording instead of a formatted number.
 				if (number == null) {
 					resources.getString(R.string.profile_appointments_appPhone_unknownNumber)

@@ -2,7 +2,7 @@ package util.bankmail
 
 import com.calrinor.nl.mobile.payments.modules.bankmail.shared.domain.BankMailMessage
 
-internal sealed class FeedItem {
+sealed class FeedItem {
     /**
      * Fully qualified because the nested class name Date shadows java.util.Date.
      */

@@ -3,7 +3,7 @@ package util.bankmail
 /**
  * These are two plain counts, and nothing here checks how they relate.
  */
-internal data class MessageCount(
+data class MessageCount(
     val totalMessages: Int,
     val unreadMessages: Int
 )

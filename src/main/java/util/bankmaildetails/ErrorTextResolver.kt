@@ -9,12 +9,12 @@ import com.eldevex.framework.error.exception.IceException
  */
 class ErrorTextResolver(private val context: Context, private val exception: com.eldevex.framework.error.exception.ServerDataException) {
 
-    fun getErrorTitle(): String = when(exception.b) {
+    val errorTitle: String get() = when (exception.type) {
         IceException.IceExceptionType.NETWORK -> context.resources.getString(R.string.core_dialog_errorInternetTitle)
         else -> context.resources.getString(R.string.core_dialog_errorGenericTitle)
     }
 
-    fun getErrorMessage(): String = when (exception.b) {
+    val errorMessage: String get() = when (exception.type) {
         IceException.IceExceptionType.NETWORK -> context.resources.getString(R.string.core_dialog_errorInternetText)
         else -> context.resources.getString(R.string.core_dialog_technicalErrorFallbackText)
     }
@@ -22,7 +22,7 @@ class ErrorTextResolver(private val context: Context, private val exception: com
     /**
      * Returns a retry label only for network errors and null for all others.
      */
-    fun getRetryLabel(): String? = when (exception.b) {
+    val retryLabel: String? get() = when (exception.type) {
         IceException.IceExceptionType.NETWORK -> context.resources.getString(R.string.core_button_retry)
         else -> null
     }

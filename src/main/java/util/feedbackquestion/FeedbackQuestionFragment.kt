@@ -62,7 +62,7 @@ internal class FeedbackQuestionFragment : PrimarySheet() {
      */
     private val highlightSpans = mutableListOf<Any>()
 
-    override fun getLayoutId() = R.layout.feedback_question_fragment
+    override val layoutResId = R.layout.feedback_question_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

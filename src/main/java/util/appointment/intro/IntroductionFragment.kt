@@ -14,7 +14,7 @@ import util.binding4.AppointmentsIntroductionBinding
 import util.extensions.observe
 import org.koin.core.parameter.parametersOf
 import util.state2.EmeraldButtonSpec
-import util.state2.ColorSource.ThemeAttribute
+import util.state2.ColorChoice.ThemeAttribute
 import util.state2.UiText.StringResourceText
 import util.state2.EmeraldTextViewSpec
 import util.theme.usingEmeraldDayNightTheme
@@ -59,15 +59,15 @@ internal class IntroductionFragment : Fragment() {
     }
 
     private fun showLoading() {
-        binding.contentState.setContentState(ContentState.Loading())
+        binding.contentState.showState(ContentState.Loading())
     }
 
     private fun showEmpty() {
-        binding.contentState.setContentState(ContentState.Success())
+        binding.contentState.showState(ContentState.Success())
     }
 
     private fun showError() {
-        binding.contentState.setContentState(
+        binding.contentState.showState(
             ContentState.Error(
                 titleSpec = EmeraldTextViewSpec(
                     text = StringResourceText(R.string.createAppointment_introductionError_title),

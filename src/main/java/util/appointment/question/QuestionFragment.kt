@@ -44,8 +44,7 @@ internal class QuestionFragment : Fragment(), BottomSheetContent {
         AppointmentsQuestionBinding.inflate(layoutInflater)
     }
 
-    override fun getDesiredHeight(): BottomSheetHeight = super<BottomSheetContent>.getDesiredHeight()
-    override fun getTitle(): String = viewModel.question.title
+    override val title: String get() = viewModel.question.title
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ConstraintLayout = binding.root
 
@@ -58,7 +57,7 @@ internal class QuestionFragment : Fragment(), BottomSheetContent {
         with(binding) {
             val currentQuestion = viewModel.question
 
-            title.text = currentQuestion.text
+            extraText.text = currentQuestion.text
             recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 2)
             val adapter = AnswerAdapter(onAnswerClickListener = { viewModel.submitAnswer(it) })
             adapter.submitList(currentQuestion.answers)

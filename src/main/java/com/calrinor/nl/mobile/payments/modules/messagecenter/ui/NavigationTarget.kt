@@ -3,7 +3,7 @@ package com.calrinor.nl.mobile.payments.modules.messagecenter.ui
 /**
  * Navigation targets of [MessageCenterActivity].
  */
-internal sealed class NavigationTarget {
+sealed class NavigationTarget {
     object ShowMessageFeed : NavigationTarget()
     data class BankMailDetails(val messageId: String) : NavigationTarget()
     data class OpenUrl(val url: String) : NavigationTarget()

@@ -65,7 +65,7 @@ internal class InfoTermsOverviewFragment : BaseFragment() {
         // Reading items rebuilds the list, so rows reflect the store's loaded state at the moment
         // the view was set up.
         viewModel.items.observeNotNull(this) {
-            recyclerAdapter.updateItems(it)
+            recyclerAdapter.updateItems(this)
         }
     }
 }

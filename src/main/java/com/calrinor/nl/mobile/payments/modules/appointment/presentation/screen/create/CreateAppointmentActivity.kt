@@ -13,7 +13,7 @@ import com.calrinor.nl.mobile.payments.shared.models.LogoutReason
 import com.calrinor.nl.mobile.payments.shared.ui.activity.MigrationBaseActivity
 import util.accessibility3.setupForAccessibility
 import util.appointment.intro.IntroductionFragment
-import util.extensions.observeActivity
+import util.extensions.observe
 import util.extensions.startActivityWithFlags
 import org.koin.core.parameter.parametersOf
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -51,7 +51,7 @@ class CreateAppointmentActivity : MigrationBaseActivity() {
      * start this activity only through newIntent.
      */
     val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(this, CreateAppointmentViewModel::class, null) {
+        getViewModel(CreateAppointmentViewModel::class, null) {
             parametersOf(
                 intent.getStringExtra(CREATE_APPOINTMENT_INTENT)
                     ?: throw IllegalArgumentException("createAppointmentIntent should not be null")
@@ -80,7 +80,7 @@ class CreateAppointmentActivity : MigrationBaseActivity() {
     }
 
     private fun initializeObservable() {
-        observeActivity(viewModel.viewState) { event ->
+        observe(viewModel.viewState) { event ->
             when (event) {
                 CreateAppointmentEvent.ShowSelection -> addFragment(IntroductionFragment(), false)
                 CreateAppointmentEvent.ShowForm -> addFragment(AppointmentFormFragment(), true)

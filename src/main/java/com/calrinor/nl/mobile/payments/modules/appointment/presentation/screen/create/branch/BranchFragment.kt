@@ -39,10 +39,10 @@ class BranchFragment : Fragment(), BottomSheetContent {
      */
     private val binding by viewBinding { AppointmentsCreateAppointmentBranchFragmentBinding.inflate(layoutInflater) }
 
-    override val toolbarTitle: String
+    override val title: String
         get() = getString(R.string.createAppointment_branch_toolbar_title)
 
-    override var sheetHeight: BottomSheetHeight = BottomSheetHeight.WRAP_CONTENT
+    override var bottomSheetHeight: BottomSheetHeight = BottomSheetHeight.WRAP_CONTENT
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -53,7 +53,7 @@ class BranchFragment : Fragment(), BottomSheetContent {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.recyclerView.setOnBranchClickListener { viewModel.selectBranch(it) }
+        binding.recyclerView.setOnItemClickListener { viewModel.selectBranch(it) }
 
         setupSearchClick()
         observeState()
@@ -103,12 +103,12 @@ class BranchFragment : Fragment(), BottomSheetContent {
     }
 
     /**
-     * Updates the view model and the local property together, so the sheet and sheetHeight never
+     * Updates the view model and the local property together, so the sheet and bottomSheetHeight never
      * disagree.
      */
     private fun applySheetHeight(newHeight: BottomSheetHeight) {
         viewModel.setSheetHeight(newHeight)
-        sheetHeight = newHeight
+        bottomSheetHeight = newHeight
     }
 
 }

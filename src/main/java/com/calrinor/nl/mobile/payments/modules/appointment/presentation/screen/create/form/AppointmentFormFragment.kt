@@ -164,7 +164,7 @@ internal class AppointmentFormFragment : Fragment()
         with(binding.toolbar) {
             title = sheetContent?.title
         }
-        applyHeight(sheetContent?.height ?: BottomSheetHeight.WRAP_CONTENT)
+        applyHeight(sheetContent?.bottomSheetHeight ?: BottomSheetHeight.WRAP_CONTENT)
     }
 
     private fun bindSheetContent(content: SheetStep.Question) =

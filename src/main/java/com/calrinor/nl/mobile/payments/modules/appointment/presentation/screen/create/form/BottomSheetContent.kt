@@ -5,5 +5,5 @@ internal interface BottomSheetContent {
     /**
      * WRAP_CONTENT is the default here and also the fallback when no child fragment is shown.
      */
-    val height: BottomSheetHeight get() = BottomSheetHeight.WRAP_CONTENT
+    val bottomSheetHeight: BottomSheetHeight get() = BottomSheetHeight.WRAP_CONTENT
 }

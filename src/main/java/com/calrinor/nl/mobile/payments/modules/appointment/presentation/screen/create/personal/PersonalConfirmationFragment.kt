@@ -134,14 +134,14 @@ class PersonalConfirmationFragment : Fragment(), BottomSheetContent {
             updateBottomSheetHeight(BottomSheetHeight.WRAP_CONTENT)
             // The country field is rewritten from every success state, showing the flag and phone
             // code.
-            countryCodeEditText.setText(state.personalInformation.selectedCountry.flagWithPhoneCode())
+            countryCodeEditText.setText(state.personalInformation.phoneCountry.flagWithPhoneCode())
             // Errors are set or cleared on every success state, so a field that becomes valid
             // loses its message.
-            emailInputLayout.showErrorIf(R.string.textField_hint_invalidEmail) { !state.isEmailValid }
+            emailInputLayout.showErrorIf(R.string.textField_hint_invalidEmail) { !state.emailIsValid }
             phoneNumberInputLayout.showErrorIf(R.string.personalData_phoneNumber_message_incorrect_phone_number_invalid) {
-                !state.isPhoneNumberValid
+                !state.phoneNumberIsValid
             }
-            buttonConfirm.isEnabled = state.isConfirmButtonEnabled
+            buttonConfirm.isEnabled = state.confirmButtonEnabled
         }
     }
 
@@ -172,7 +172,7 @@ class PersonalConfirmationFragment : Fragment(), BottomSheetContent {
             Intent(requireContext(), CountrySelectorActivity::class.java).apply {
                 // The selector gets the current dial code. The chosen country comes back under
                 // "SELECTED_COUNTRY".
-                putExtra("CURRENT_COUNTRY_CODE", viewModel.dialCode)
+                putExtra("CURRENT_COUNTRY_CODE", viewModel.getDialCode())
             }
 
         countrySelectorLauncher.launch(intent)

@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.conflate
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.transform
 
@@ -35,7 +36,7 @@ internal class PersonalConfirmationViewModel constructor(
     /**
      * Starts from the default phone country until onCountrySelected is called.
      */
-    private val selectedCountry = MutableStateFlow(provideDefaultPhoneCountry.provide())
+    private val selectedCountry = MutableStateFlow(provideDefaultPhoneCountry())
 
     private val successStateLiveData: LiveData<ConfirmationState> = getPersonalInfo()
         .transform {
@@ -55,7 +56,7 @@ internal class PersonalConfirmationViewModel constructor(
     private suspend fun FlowCollector<ConfirmationState>.mapToUiState(response: Response<PersonalInformation>) {
         when (response) {
             is Response.Loading -> emit(ConfirmationState.Loading)
-            is Response.Success -> buildSuccessStateFlow(response.data).collect(this)
+            is Response.Success -> emitAll(buildSuccessStateFlow(response.data))
             is Response.Failed -> emit(ConfirmationState.Failure)
         }
     }

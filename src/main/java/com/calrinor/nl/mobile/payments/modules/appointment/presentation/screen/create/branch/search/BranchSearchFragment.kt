@@ -38,7 +38,7 @@ class BranchSearchFragment : Fragment(), BranchSearchTextListener {
         // Must run before observeState, because it creates the adapter that setList needs. Clicks
         // on results do nothing.
         binding.recyclerView.setOnItemClickListener { }
-        binding.searchView.setBranchSearchTextListener(this)
+        binding.searchView.branchSearchTextListener = this
         bindBackButton()
         observeState()
     }
