@@ -31,8 +31,8 @@ import util.navigation5.NavigationTarget
 import com.calrinor.nl.mobile.payments.R
 import util.pathfinder.adapter.AnswerAdapter
 import util.pathfinder.databinding.PathfinderAnswerFragmentBinding
-import util.pathfinder.domain.PathfinderAnalyticsType
-import util.pathfinder.domain.PathfinderId
+import util.help.ContentKey
+import util.help.HelpCategory
 import util.state2.EmeraldButtonSpec
 import util.state2.ColorChoice
 import util.state2.ImageSpec
@@ -48,11 +48,11 @@ class AnswerFragment :
     /*
      * Pathfinder id
      */
-    private val id: PathfinderId by lazy(LazyThreadSafetyMode.NONE) {
+    private val id: ContentKey by lazy(LazyThreadSafetyMode.NONE) {
         // Arguments are read on first access, so they must be set before this runs. A null bundle
         // makes requireArguments throw, and a missing key makes the cast fail. The keys must match
         // those written by createArguments.
-        requireArguments().get(ID_KEY) as PathfinderId
+        requireArguments().get(ID_KEY) as ContentKey
     }
 
     /*
@@ -66,8 +66,8 @@ class AnswerFragment :
     /*
      * Analytics type of the pathfinder
      */
-    private val pathfinderType: PathfinderAnalyticsType by lazy(LazyThreadSafetyMode.NONE) {
-        requireArguments().get(PATHFINDER_TYPE_KEY) as PathfinderAnalyticsType
+    private val pathfinderType: HelpCategory by lazy(LazyThreadSafetyMode.NONE) {
+        requireArguments().get(PATHFINDER_TYPE_KEY) as HelpCategory
     }
 
     /*
@@ -157,7 +157,7 @@ class AnswerFragment :
      * Observe view state changes and react to it
      */
     private fun observeViewState() =
-        observe(viewModel.viewState) {
+        observe(viewModel.uiStates) {
             when (it) {
                 is FeedbackState.Pending -> showErrorState()
                 is FeedbackState.Dismissed -> showLoadingState()
@@ -174,7 +174,7 @@ class AnswerFragment :
         val titleTextSpec =
             EmeraldTextViewSpec(
                 text = config.errorTitle.fromNullable(),
-                textAppearance = ColorChoice.ThemeAttribute(DesignR.attr.contentStateTitleColor),
+                textColor = ColorChoice.ThemeAttribute(DesignR.attr.contentStateTitleColor),
             )
         val subtitleTextSpec = EmeraldTextViewSpec(text = config.errorSubtitle.fromNullable())
         val imageSpec = ImageSpec.LottieAnimation(R.raw.error_animation)
@@ -197,7 +197,7 @@ class AnswerFragment :
      * Renders instant answer
      */
     private fun renderAnswer(state: FeedbackState.Success) {
-        adapter.submitList(state.instantAnswer.items)
+        adapter.submitList(state.instantAnswer.answerUiItems)
         binding.contactOptions.setContactOptions(state.instantAnswer.contactOptions)
         // Render feedback layout
         binding.feedbackView.feature = state.feedbackFeature
@@ -233,7 +233,7 @@ class AnswerFragment :
         onClick: (CallToAction) -> Unit,
     ) {
         show()
-        text = callToAction.text
+        text = callToAction.title
 
         // Both web domain types get the external-link icon. Any other type gets no icon.
         icon =
@@ -252,13 +252,13 @@ class AnswerFragment :
         contentDescription =
             when (callToAction.urlType) {
                 UrlType.DEEP_LINK -> {
-                    callToAction.text
+                    callToAction.title
                 }
 
                 UrlType.ABN_DOMAIN, UrlType.NON_ABN_DOMAIN -> {
                     // For example, text "Open" becomes "Open. " followed by the external link
                     // description.
-                    callToAction.text + ". " + getString(R.string.external_link_content_description)
+                    callToAction.title + ". " + getString(R.string.external_link_content_description)
                 }
             }
 
@@ -281,7 +281,7 @@ class AnswerFragment :
      * Observe action to be executed
      */
     private fun observeEvents() =
-        observe(viewModel.actions) {
+        observe(viewModel.uiState) {
             when (it) {
                 is AnswerAction.GoToUrl -> launchUrl(it.url)
                 is AnswerAction.GoToChat -> analytics.bindActivityWithCallback(
@@ -334,9 +334,9 @@ class AnswerFragment :
          * Creates new arguments
          */
         fun createArguments(
-            id: PathfinderId,
+            id: ContentKey,
             nodeIndices: List<Int>,
-            pathfinderType: PathfinderAnalyticsType,
+            pathfinderType: HelpCategory,
             fragmentConfig: PathfinderFragmentConfig,
             onUpIntent: Intent?,
         ) = bundleOf(

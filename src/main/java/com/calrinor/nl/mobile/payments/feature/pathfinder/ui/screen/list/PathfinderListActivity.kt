@@ -15,16 +15,16 @@ class PathfinderListActivity : SimpleSupportFragmentSaldoActivity() {
 
   companion object {
     // Builds the intent that opens this screen. All arguments go into one bundle made by
-    // PathfinderListFragment.createBundle, and nodeIndices defaults to an empty list.
+    // PathfinderListFragment.createArguments, and nodeIndices defaults to an empty list.
     fun createIntent(
       context: Context,
       id: ContentKey,
       nodeIndices: List<Int> = listOf(),
       pathfinderType: HelpCategory,
-      fragmentConfig: PathfinderFragmentConfig = PathfinderFragmentConfig.FACTORY.default,
+      fragmentConfig: PathfinderFragmentConfig = PathfinderFragmentConfig.getDefault(),
       intent: Intent? = null
     ): Intent {
-      val bundle = PathfinderListFragment.createBundle(
+      val bundle = PathfinderListFragment.createArguments(
         id,
         nodeIndices,
         pathfinderType,

@@ -8,10 +8,10 @@ import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderSu
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModels.PathfinderUiItem
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModels.PathfinderUiItem.InstantAnswerUi
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModels.PathfinderUiItem.SubjectUi
-import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.list.ViewHolderType.ActionViewHolder
-import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.list.ViewHolderType.ImageTitleViewHolder
-import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.list.ViewHolderType.SubtitleViewHolder
-import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.list.ViewHolderType.TitleViewHolder
+import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.list.ListItemViewHolder.ActionViewHolder
+import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.list.ListItemViewHolder.ImageTitleViewHolder
+import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.list.ListItemViewHolder.SubtitleViewHolder
+import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.list.ListItemViewHolder.TitleViewHolder
 import com.calrinor.nl.mobile.payments.R
 
 /**
@@ -30,14 +30,14 @@ class PathfinderListAdapter(
   private val instantAnswerType: PathfinderInstantAnswerType,
   private val subjectClickListener: OnSubjectClickListener,
   private val instantAnswerClickListener: OnInstantAnswerClickListener
-) : ListAdapter<PathfinderUiItem, ViewHolderType<*>>(diffCallback) {
+) : ListAdapter<PathfinderUiItem, ListItemViewHolder<*>>(diffCallback) {
 
   /**
    * Creates new view holder, depending on current item view type.
    * @param parent view group parent to attach inflated view
    * @param viewType extracted from [getItemViewType]
    */
-  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolderType<*> {
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ListItemViewHolder<*> {
     // The view is inflated with parent for layout params but not attached, as RecyclerView
     // requires for item views.
     val inflateLayout = ItemLayoutInflater(parent)
@@ -73,21 +73,21 @@ class PathfinderListAdapter(
   }
 
   /**
-   * Performs binding for [PathfinderUiItem]. In order to apply the item to the correct [ViewHolderType], it's required to
+   * Performs binding for [PathfinderUiItem]. In order to apply the item to the correct [ListItemViewHolder], it's required to
    * perform binding according to data type.
    * @param holder view holder into which [PathfinderUiItem] has to be inserted
    * @param position information's position, used to get correct item of a collection.
    */
-  override fun onBindViewHolder(holder: ViewHolderType<*>, position: Int) {
+  override fun onBindViewHolder(holder: ListItemViewHolder<*>, position: Int) {
     // These casts hold only because each holder class is created for a single view type.
     // ImageTitleViewHolder and TitleViewHolder come from type 0 (SubjectUi), and
     // SubtitleViewHolder and ActionViewHolder from type 1 (InstantAnswerUi). Changing that pairing
     // in onCreateViewHolder makes the casts throw ClassCastException.
     when (holder) {
-      is ImageTitleViewHolder -> holder.setUiModel(getItem(position) as SubjectUi)
-      is TitleViewHolder -> holder.setUiModel(getItem(position) as SubjectUi)
-      is SubtitleViewHolder -> holder.setUiModel(getItem(position) as InstantAnswerUi)
-      is ActionViewHolder -> holder.setUiModel(getItem(position) as InstantAnswerUi)
+      is ImageTitleViewHolder -> holder.bind(getItem(position) as SubjectUi)
+      is TitleViewHolder -> holder.bind(getItem(position) as SubjectUi)
+      is SubtitleViewHolder -> holder.bind(getItem(position) as InstantAnswerUi)
+      is ActionViewHolder -> holder.bind(getItem(position) as InstantAnswerUi)
     }
   }
 

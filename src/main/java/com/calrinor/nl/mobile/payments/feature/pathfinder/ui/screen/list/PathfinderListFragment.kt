@@ -15,15 +15,15 @@ import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderNo
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderSubjectType
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.entity.PathfinderUiModels.PathfinderUiItem
 import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.answer.PathfinderAnswerActivity
-import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.list.OnInstantAnswerClickListener
-import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.list.OnSubjectClickListener
+import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.list.PathfinderListAdapter.OnInstantAnswerClickListener
+import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.list.PathfinderListAdapter.OnSubjectClickListener
 import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import util.binding5.PathfinderListBinding
 import util.extensions.fromNullable
 import util.extensions.observe
-import util.help.PathfinderAnalyticsType
-import util.help.PathfinderId
+import util.help.ContentKey
+import util.help.HelpCategory
 import util.state2.EmeraldButtonSpec
 import util.state2.ColorChoice
 import util.state2.ImageSpec
@@ -36,9 +36,9 @@ class PathfinderListFragment : Fragment(), OnInstantAnswerClickListener, OnSubje
      * Arguments are read lazily on first use and must come from createArguments; a missing key
      * fails the non-null casts here, and NONE locking assumes main-thread access only.
      */
-    private val pathfinderId: PathfinderId by lazy(LazyThreadSafetyMode.NONE) { requireArguments().get(KEY_PATHFINDER_ID) as PathfinderId }
+    private val pathfinderId: ContentKey by lazy(LazyThreadSafetyMode.NONE) { requireArguments().get(KEY_PATHFINDER_ID) as ContentKey }
     private val nodeIndices: List<Int> by lazy(LazyThreadSafetyMode.NONE) { requireArguments().get(KEY_NODE_IDS) as List<Int> }
-    private val pathfinderType: PathfinderAnalyticsType by lazy(LazyThreadSafetyMode.NONE) { requireArguments().get(KEY_PATHFINDER_TYPE) as PathfinderAnalyticsType }
+    private val pathfinderType: HelpCategory by lazy(LazyThreadSafetyMode.NONE) { requireArguments().get(KEY_PATHFINDER_TYPE) as HelpCategory }
     private val fragmentConfig: PathfinderFragmentConfig by lazy(LazyThreadSafetyMode.NONE) { requireArguments().get(KEY_PATHFINDER_CONFIG) as PathfinderFragmentConfig }
     /**
      * The only optional argument; null means the up button just finishes the activity.
@@ -73,7 +73,7 @@ class PathfinderListFragment : Fragment(), OnInstantAnswerClickListener, OnSubje
         // Empty node indices mean the root level, which lists categories; deeper levels list
         // subjects.
         val type = if (nodeIndices.isEmpty()) PathfinderSubjectType.CATEGORY else PathfinderSubjectType.SUBJECT
-        recyclerView.setUp(type, PathfinderInstantAnswerType.INSTANT_ANSWER, this@PathfinderListFragment, this@PathfinderListFragment)
+        recyclerView.setup(type, PathfinderInstantAnswerType.INSTANT_ANSWER, this@PathfinderListFragment, this@PathfinderListFragment)
         toolbar.apply {
             // A null title leaves whatever title the toolbar already has.
             fragmentConfig.screenTitle?.let { setTitle(it) }
@@ -139,7 +139,7 @@ class PathfinderListFragment : Fragment(), OnInstantAnswerClickListener, OnSubje
                         context = requireContext(),
                         id = target.id,
                         nodeIndices = target.nodeIndices,
-                        type = target.pathfinderType,
+                        pathfinderType = target.pathfinderType,
                 )
         )
     }
@@ -150,7 +150,7 @@ class PathfinderListFragment : Fragment(), OnInstantAnswerClickListener, OnSubje
                         context = requireContext(),
                         id = source.id,
                         nodeIndices = source.nodeIndices,
-                        type = source.pathfinderType,
+                        pathfinderType = source.pathfinderType,
                 )
         )
     }
@@ -176,9 +176,9 @@ class PathfinderListFragment : Fragment(), OnInstantAnswerClickListener, OnSubje
         }
 
         fun createArguments(
-                id: PathfinderId,
+                id: ContentKey,
                 nodeIndices: List<Int>,
-                pathfinderType: PathfinderAnalyticsType,
+                pathfinderType: HelpCategory,
                 fragmentConfig: PathfinderFragmentConfig,
                 onUpIntent: Intent?,
         ) = bundleOf(
