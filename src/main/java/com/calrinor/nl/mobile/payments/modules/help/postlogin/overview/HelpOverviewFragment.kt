@@ -20,7 +20,7 @@ import com.calrinor.nl.mobile.payments.modules.about.chat.ChatActivity
 import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.CreateAppointmentActivity
 import com.calrinor.nl.mobile.payments.modules.help.postlogin.answer.HelpAnswerActivity
 import com.calrinor.nl.mobile.payments.modules.help.postlogin.overview.quick_actions.HelpQuickActionsRecyclerView
-import com.calrinor.nl.mobile.payments.modules.help.postlogin.overview.quick_actions.QuickAction
+import com.calrinor.nl.mobile.payments.modules.help.postlogin.overview.quick_actions.HelpQuickAction
 import com.calrinor.nl.mobile.payments.modules.help.postlogin.overview.quick_actions.QuickActionType
 import com.calrinor.nl.mobile.payments.modules.help.postlogin.overview.quick_actions.QuickActionsAdapter
 import com.calrinor.nl.mobile.payments.modules.help.postlogin.overview.quick_actions.ab_test.QuickActionsAbTestVariant
@@ -77,7 +77,7 @@ class HelpOverviewFragment :
     }
 
     override
-    fun getLayoutResId(): Int =
+    fun getLayoutId(): Int =
         R.layout.help_overview_fragment
 
     override
@@ -106,7 +106,7 @@ class HelpOverviewFragment :
     private fun setupQuickActionsLayout() {
         // Each variant shows one container and hides the other, so only one quick actions list is
         // ever visible.
-        when (viewModel.getQuickActionsTestVariant()) {
+        when (viewModel.quickActionsTestVariant) {
             QuickActionsAbTestVariant.VARIANT_A -> {
                 quickActionsRecyclerView = requireView().findViewById(R.id.quick_actions_recyclerview_above)
 
@@ -147,14 +147,14 @@ class HelpOverviewFragment :
 
     private fun setupAskForHelp() {
         requireView().findViewById<AskForHelp>(R.id.ask_for_help).run {
-            setAskForHelpClickListener(this@HelpOverviewFragment)
+            askForHelpClickListener = this@HelpOverviewFragment
             updateVisibility(true)
         }
 
         requireView().findViewById<EmeraldTitle>(R.id.faq_active_chat_button).setOnClickListener {
             // The view model is notified before the chat screen is launched, the same order that
             // onContactUsClick uses.
-            viewModel.onChatStateChanged()
+            viewModel.onChatClick()
 
             launch {
                 ChatActivity.getStartIntent(requireActivity(), NavigationTarget.HelpInApp)
@@ -173,7 +173,7 @@ class HelpOverviewFragment :
             launch {
                 CreateAppointmentActivity.newIntent(
                     context = application(),
-                    sourceRouteIdentifier = ""
+                    createAppointmentIntent = ""
                 )
             }
         }
@@ -200,7 +200,7 @@ class HelpOverviewFragment :
     private fun renderState(state: HelpOverviewState.Success) {
         // Each branch sets the visibility of both the list and its error text, so exactly one of
         // them shows. In the empty branch the previous items stay in the adapter but are hidden.
-        when (val top5 = state.top5) {
+        when (val top5 = state.top5Section) {
             is HelpOverviewState.Success.Top5Section.Top5Items -> {
                 requireView().findViewById<PathfinderListRecyclerView>(R.id.top5_recyclerview).setList(top5.items)
                 requireView().findViewById<PathfinderListRecyclerView>(R.id.top5_recyclerview).show()
@@ -212,7 +212,7 @@ class HelpOverviewFragment :
             }
         }
 
-        when (val categories = state.categories) {
+        when (val categories = state.categoriesSection) {
             is HelpOverviewState.Success.CategoriesSection.CategoryList -> {
                 requireView().findViewById<PathfinderListRecyclerView>(R.id.categories_recyclerview).setList(categories.items)
                 requireView().findViewById<LinearLayout>(R.id.categories_container).show()
@@ -260,9 +260,9 @@ class HelpOverviewFragment :
         startActivity(
             PathfinderListActivity.createIntent(
                 context = requireContext(),
-                pathfinderId = subject.pathfinderId,
-                historyPositions = listOf(position),
-                helpCategory = HelpCategory.HelpPage
+                id = subject.pathfinderId,
+                nodeIndices = listOf(position),
+                pathfinderType = HelpCategory.HelpPage
             )
         )
     }
@@ -275,9 +275,9 @@ class HelpOverviewFragment :
         startActivity(
             PathfinderAnswerActivity.createIntent(
                 context = requireContext(),
-                pathfinderId = instantAnswer.pathfinderId,
-                historyPositions = listOf(0, position),
-                helpCategory = HelpCategory.FaqCategory
+                id = instantAnswer.pathfinderId,
+                nodeIndices = listOf(0, position),
+                pathfinderType = HelpCategory.FaqCategory
             )
         )
     }
@@ -298,7 +298,7 @@ class HelpOverviewFragment :
     }
 
     override
-    fun onFaqSelected(faq: Faq) {
+    fun onFaqClicked(faq: Faq) {
         viewModel.onFaqClicked(faq)
         startActivity(
             HelpAnswerActivity.createIntent(
@@ -349,7 +349,7 @@ class HelpOverviewFragment :
     }
 
     override
-    fun onQuickActionClick(quickAction: QuickAction) {
+    fun onQuickActionClick(quickAction: HelpQuickAction) {
         viewModel.onQuickActionClicked(quickAction)
         when (quickAction.type) {
             // Replacing and blocking a card both open the same debit card settings screen.
@@ -359,16 +359,15 @@ class HelpOverviewFragment :
                 }
             QuickActionType.PROVIDE_ID ->
                 launch {
-                    PersonalDetailsCoordinatorActivity.buildIntent(
-                        context = requireActivity(),
-                        returnResult = false
+                    PersonalDetailsCoordinatorActivity.createIntent(
+                        context = requireActivity()
                     )
                 }
             // Fraud reporting opens a bottom sheet on the activity's fragment manager instead of
             // starting an activity.
             QuickActionType.REPORT_FRAUD ->
                 MoccaBottomSheetFragment
-                    .newInstance("IVR_DEF_FRAUDE")
+                    .newInstanceWithIvrId("IVR_DEF_FRAUDE")
                     .show(requireActivity().supportFragmentManager, "")
         }
     }
