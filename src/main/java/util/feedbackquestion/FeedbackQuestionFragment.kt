@@ -62,8 +62,6 @@ internal class FeedbackQuestionFragment : PrimarySheet() {
      */
     private val highlightSpans = mutableListOf<Any>()
 
-    override val layoutResId = R.layout.feedback_question_fragment
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
