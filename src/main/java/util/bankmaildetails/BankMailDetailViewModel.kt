@@ -6,10 +6,10 @@ import androidx.lifecycle.ViewModel
 import com.calrinor.nl.mobile.payments.modules.bankmail.shared.domain.BankMailMessage
 import util.aal.BankMailState
 import util.aak.AnalyticsTracker
-import util.aar.DeleteMessageUseCase
-import util.aar.GetBankMailPolicyUseCase
-import util.aar.OpenBankMailUrlUseCase
-import util.aar.ViewBankMailDetailsUseCase
+import util.messagecenterusecase.DeleteMessageUseCase
+import util.messagecenterusecase.GetBankMailPolicyUseCase
+import util.messagecenterusecase.OpenBankMailUrlUseCase
+import util.messagecenterusecase.ViewBankMailDetailsUseCase
 import util.reload.Resource
 import util.reload.toResource
 

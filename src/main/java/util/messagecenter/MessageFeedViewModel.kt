@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModel
 import com.calrinor.nl.mobile.payments.modules.bankmail.shared.domain.BankMailMessage
 import com.calrinor.nl.mobile.payments.modules.messagecenter.ui.MessageCenterNavigator
 import util.analytics.AnalyticsTracker
-import util.messageusecase.DeleteMessageUseCase
-import util.messageusecase.FetchMessageFeedUseCase
-import util.messageusecase.ViewMessageUseCase
+import util.messagecenterusecase.DeleteMessageUseCase
+import util.messagecenterusecase.FetchMessageFeedUseCase
+import util.messagecenterusecase.ViewMessageUseCase
 import util.bankmail.FeedItem
 import util.bankmail.MessageCount
 import util.bankmail.MessageFeedData
@@ -59,7 +59,7 @@ class MessageFeedViewModel constructor(
             viewMessageEvents.value = result.toResource()
             analyticsTracker.trackViewMessage(message)
             // Navigates after each emission of the view result, whether it succeeded or not.
-            navigator.showBankMailDetails(message.id)
+            navigator.showBankMailDetails(message.messageId)
         }
     }
 
@@ -83,11 +83,11 @@ class MessageFeedViewModel constructor(
     }
 
     /**
-     * Only MessageItem entries count: five message items with two unread give MessageCount(5, 2);
+     * Only BankMail entries count: five message items with two unread give MessageCount(5, 2);
      * other feed items count toward neither number.
      */
     private fun List<FeedItem>.countMessages() =
-        filterIsInstance<FeedItem.MessageItem>().let {
+        filterIsInstance<FeedItem.BankMail>().let {
             MessageCount(it.size, it.count { item -> !item.message.isRead })
         }
 

@@ -9,7 +9,7 @@ import org.koin.dsl.module
 import util.network.AppWebBridge
 import util.bankmail.repository.BankMailRepository
 import util.messagecenteranalytics.AnalyticsTracker
-import util.messagecenteranalytics.MessageCenterAnalytics
+import util.messagecenter.MessageCenterAnalytics
 import util.bankmaildetails.BankMailDetailViewModel
 import util.messagecenter.MessageFeedViewModel
 import util.bankmail.BankMailGrouper

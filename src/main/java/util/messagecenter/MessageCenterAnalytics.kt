@@ -1,0 +1,8 @@
+package util.messagecenter
+
+/**
+ * Analytics of the message center.
+ */
+interface MessageCenterAnalytics {
+    fun track()
+}
