@@ -4,8 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import com.calrinor.nl.mobile.payments.modules.bankmail.shared.domain.BankMailMessage
-import util.aal.BankMailState
-import util.aak.AnalyticsTracker
+import util.messagecenter.MessageCenterAnalytics
 import util.messagecenterusecase.DeleteMessageUseCase
 import util.messagecenterusecase.GetBankMailPolicyUseCase
 import util.messagecenterusecase.OpenBankMailUrlUseCase
@@ -22,7 +21,7 @@ class BankMailDetailViewModel(
     private val deleteMessageUseCase: DeleteMessageUseCase,
     private val getBankMailPolicyUseCase: GetBankMailPolicyUseCase,
     private val openBankMailUrlUseCase: OpenBankMailUrlUseCase,
-    private val analyticsTracker: AnalyticsTracker
+    private val analyticsTracker: MessageCenterAnalytics
 ) : ViewModel() {
 
     private val detailsInput = MediatorLiveData<Resource<BankMailState>>()
@@ -101,7 +100,7 @@ class BankMailDetailViewModel(
         private val deleteMessageUseCase: DeleteMessageUseCase,
         private val getBankMailPolicyUseCase: GetBankMailPolicyUseCase,
         private val openBankMailUrlUseCase: OpenBankMailUrlUseCase,
-        private val analyticsTracker: AnalyticsTracker
+        private val analyticsTracker: MessageCenterAnalytics
     ) {
         fun create(messageId: String): BankMailDetailViewModel {
             return BankMailDetailViewModel(
