@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import com.calrinor.nl.mobile.payments.modules.bankmail.shared.domain.BankMailMessage
 import com.calrinor.nl.mobile.payments.modules.messagecenter.ui.MessageCenterNavigator
-import util.analytics.AnalyticsTracker
 import util.messagecenterusecase.DeleteMessageUseCase
 import util.messagecenterusecase.FetchMessageFeedUseCase
 import util.messagecenterusecase.ViewMessageUseCase
@@ -25,7 +24,7 @@ class MessageFeedViewModel constructor(
     private val deleteMessageUseCase: DeleteMessageUseCase,
     private val viewMessageUseCase: ViewMessageUseCase,
     private val navigator: MessageCenterNavigator,
-    private val analyticsTracker: AnalyticsTracker
+    private val analyticsTracker: MessageCenterAnalytics
 ) : ViewModel() {
 
     private val feedEvents: SingleEvent<Resource<MessageFeedData>> = SingleEvent()
@@ -96,7 +95,7 @@ class MessageFeedViewModel constructor(
         private val deleteMessageUseCase: DeleteMessageUseCase,
         private val viewMessageUseCase: ViewMessageUseCase,
         private val navigator: MessageCenterNavigator,
-        private val analyticsTracker: AnalyticsTracker
+        private val analyticsTracker: MessageCenterAnalytics
     ) {
         /**
          * Builds a new instance on every call; the fragment's factories rely on this.
