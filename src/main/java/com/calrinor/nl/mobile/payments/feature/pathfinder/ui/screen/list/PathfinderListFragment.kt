@@ -158,9 +158,13 @@ class PathfinderListFragment : Fragment(), OnInstantAnswerClickListener, OnSubje
     /**
      * Only the position is forwarded, so it must match the view model's child order.
      */
-    override fun onInstantAnswerClick(instantAnswer: PathfinderUiItem.InstantAnswerUi, position: Int) = viewModel.onInstantAnswerClick(position)
+    override fun onInstantAnswerClick(instantAnswer: PathfinderUiItem.InstantAnswerUi, position: Int) {
+        viewModel.onInstantAnswerClick(position)
+    }
 
-    override fun onSubjectClick(subject: PathfinderUiItem.SubjectUi, position: Int) = viewModel.onSubjectClick(position)
+    override fun onSubjectClick(subject: PathfinderUiItem.SubjectUi, position: Int) {
+        viewModel.onSubjectClick(position)
+    }
 
     companion object {
         private const val KEY_PATHFINDER_ID = "pathfinder_id_key"
