@@ -82,7 +82,7 @@ class BankMailDetailsFragment(
 
     private fun renderState(state: Resource<BankMailState>) {
         when (state) {
-            is Resource.Loading -> showLoading(state.loading)
+            is Resource.Loading -> showLoading(state.isLoading)
             is Resource.Success -> renderResult(state.data)
             is Resource.Error -> showError(state.exception)
         }
@@ -145,7 +145,7 @@ class BankMailDetailsFragment(
         val binding = BankMailDetailsLegacyBinding.inflate(layoutInflater, viewBinding.contentStateView, false)
         viewBinding.contentStateView.showView(
             view = binding.root,
-            title = UiText.StringResourceText(R.string.messages_page_title_details_acc, listOf(message.body)),
+            announcement = UiText.StringResourceText(R.string.messages_page_title_details_acc, listOf(message.body)),
         )
         bindHeader(binding, message)
         bindOnBehalf(binding, message)
@@ -161,7 +161,7 @@ class BankMailDetailsFragment(
         val binding = BankMailDetailsScripturaBinding.inflate(layoutInflater, viewBinding.contentStateView, false)
         viewBinding.contentStateView.showView(
             view = binding.root,
-            title = UiText.StringResourceText(R.string.messages_page_title_details_acc, listOf(message.body)),
+            announcement = UiText.StringResourceText(R.string.messages_page_title_details_acc, listOf(message.body)),
         )
         val webView = binding.bankmailDetailsMessageContent
         // Null content loads as an empty page.
@@ -180,17 +180,17 @@ class BankMailDetailsFragment(
 
     private fun showEmptyState() {
         viewBinding.contentStateView.showEmpty(
-            subTitle = UiText.StringResourceText(R.string.bankmail_label_noContent)
+            subtitle = UiText.StringResourceText(R.string.bankmail_label_noContent)
         )
     }
 
     private fun showError(exception: com.eldevex.framework.error.exception.ServerDataException) {
         val errorText = ErrorTextResolver(requireContext(), exception)
-        viewBinding.contentStateView.showError(
+        viewBinding.contentStateView.showErrorWithButton(
             title = UiText.PlainText(errorText.errorTitle),
-            text = UiText.PlainText(errorText.errorMessage),
-            primaryAction = EmeraldButtonSpec(errorText.retryLabel?.let { UiText.PlainText(it) } ?: UiText.EmptyText) {
-                viewModel.load()
+            subtitle = UiText.PlainText(errorText.errorMessage),
+            buttonSpec = EmeraldButtonSpec(errorText.retryLabel?.let { UiText.PlainText(it) } ?: UiText.EmptyText) {
+                viewModel.viewDetails()
             },
         )
     }
@@ -240,7 +240,7 @@ class BankMailDetailsFragment(
             bankmailMessageSubject.text = message.body.takeIf { it.isNotBlank() } ?: getString(R.string.bankmail_label_noSubject)
             bankmailMessageFrom.text = message.subject.takeIf { !it.isNullOrBlank() } ?: getString(R.string.bankmail_label_noSender)
             bankmailMessageDate.text = DateUtils2.formatDateTimeLocal(message.timestamp)
-            bankmailMessageLogo.setImageResource(message.messageType.iconResourceFor())
+            bankmailMessageLogo.setImageResource(message.type.iconResourceFor())
         }
     }
 

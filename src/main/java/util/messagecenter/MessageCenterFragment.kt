@@ -112,9 +112,9 @@ class MessageCenterFragment(
 
     private fun handleFeedState(resource: Resource<MessageFeedData>) {
         when (resource) {
-            is Resource.Loading -> showLoading(resource.loading)
+            is Resource.Loading -> showLoading(resource.isLoading)
             is Resource.Success -> resource.data?.let(::showFeed)
-            is Resource.Failure -> showError(resource.exception)
+            is Resource.Error -> showError(resource.exception)
         }
     }
 
