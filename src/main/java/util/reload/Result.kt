@@ -54,9 +54,12 @@ fun <T> Result<T>.getOrDefault(default: T): T = when (this) {
     is Result.Failure -> default
 }
 
-fun <T> Result<T>.unwrap(): T = when (this) {
+/**
+ * The data of a success; null for a failure.
+ */
+fun <T> Result<T>.unwrap(): T? = when (this) {
     is Result.Success -> data
-    is Result.Failure -> throw exception
+    is Result.Failure -> null
 }
 
 fun <T> Result<T>.toResource(): Resource<T> = when (this) {
