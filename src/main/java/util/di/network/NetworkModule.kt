@@ -8,7 +8,7 @@ import util.manager.LogoWorker
 import util.mailservice.BankMailService
 import util.bankmail.network.BankMailNetworkRepository
 import util.bankmail.repository.BankMailRepository
-import util.bankmail2.BankMailRepositoryImpl
+import util.bankmail2.BankMailRepository as BankMailRepositoryImpl
 
 object NetworkModule {
 

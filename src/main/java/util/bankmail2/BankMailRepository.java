@@ -27,7 +27,6 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 
 import util.bankmail.mapper.BankMailMapper;
-import util.bankmail.repository.BankMailRepository;
 import util.bankmail3.BankMailCallback;
 import util.handler.StandardResultHandler;
 import util.provider.ContractProvider;
@@ -45,8 +44,8 @@ import util.task2.ExceptionlessTask;
  * Caches inbox counts, per-folder message lists, the mailbox and the policy summary. Changes are
  * reported to registered BankMailCallback observers.
  */
-public class BankMailRepositoryImpl extends ObserverHolder<BankMailCallback>
-        implements ContractProvider, BankMailRepository {
+public class BankMailRepository extends ObserverHolder<BankMailCallback>
+        implements ContractProvider, util.bankmail.repository.BankMailRepository {
 
     private final HashMap<BankMailFolderType, FolderCounts> folderCounts = new HashMap<>();
     private final HashMap<BankMailFolderType, List<BankMailMessage>> messagesByFolder = new HashMap<>();
@@ -59,7 +58,7 @@ public class BankMailRepositoryImpl extends ObserverHolder<BankMailCallback>
 
     private MutableLiveData<Resource<BankMailMessage>> messageLiveData;
 
-    public BankMailRepositoryImpl(DeviceSessionService deviceSessionService, BankMailService mailboxService,
+    public BankMailRepository(DeviceSessionService deviceSessionService, BankMailService mailboxService,
             LogoWorker logoWorker) {
         this.sessionProvider = deviceSessionService;
         this.mailboxService = mailboxService;
@@ -361,7 +360,7 @@ public class BankMailRepositoryImpl extends ObserverHolder<BankMailCallback>
                 if (message.isRead()) {
                     return;
                 }
-                FolderCounts counts = (FolderCounts) BankMailRepositoryImpl.this.folderCounts.get(BankMailFolderType);
+                FolderCounts counts = (FolderCounts) BankMailRepository.this.folderCounts.get(BankMailFolderType);
                 if (counts != null) {
                     counts.setUnreadCount(counts.getUnreadCount() - 1);
                 }
@@ -419,7 +418,7 @@ public class BankMailRepositoryImpl extends ObserverHolder<BankMailCallback>
                 this.mailboxService.markMessageAsSeen(message.getMessageId());
                 message.setRead(true);
             } catch (ServerDataException exception) {
-                Logger.logException(BankMailRepositoryImpl.class.getName(), "checkAndSetMessageAsReadInternal", exception);
+                Logger.logException(BankMailRepository.class.getName(), "checkAndSetMessageAsReadInternal", exception);
             }
         }
     }
