@@ -8,7 +8,6 @@ import util.manager.LogoWorker
 import util.mailservice.BankMailService
 import util.bankmail.network.BankMailNetworkRepository
 import util.bankmail.repository.BankMailRepository
-import util.bankmail2.BankMailRepository as BankMailRepositoryImpl
 
 object NetworkModule {
 
@@ -27,7 +26,7 @@ object NetworkModule {
                 // This resolves the single above, so the repository shares that same DAO instance.
                 val bankMailDao: BankMailService = get()
                 val eventBus: LogoWorker = get()
-                BankMailRepositoryImpl(
+                util.bankmail2.BankMailRepository(
                     sessionManager,
                     bankMailDao,
                     eventBus
