@@ -12,9 +12,9 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.products.packa
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import retrofit2.Retrofit
-import util.dao.CustomerOnboardingClient
 import util.identification.SendIdentityDocumentRepository
 import util.onboarding.SystemInformationCheck
+import util.onboarding5.OnboardingRequestsApi
 import util.onboardingscope.OnboardingScopeManager
 import util.onboardingscope.SharedPreferencesScopePersistence
 import util.placeofbirth.ContextStringProvider
@@ -37,10 +37,10 @@ object CustomerOnboardingKoinModule {
         // Built from the Retrofit registered under the "ABN_RETROFIT" qualifier, so lookup fails
         // if no Retrofit is defined with that qualifier. Because this is a factory, each lookup
         // creates a new client proxy.
-        factory<CustomerOnboardingClient> {
+        factory<OnboardingRequestsApi> {
             get<Retrofit>(
                 qualifier = named("ABN_RETROFIT"),
-            ).create(CustomerOnboardingClient::class.java)
+            ).create(OnboardingRequestsApi::class.java)
         }
         // androidContext() throws unless an Android context was supplied when Koin was started.
         single<StringProvider> { ContextStringProvider(androidContext()) }

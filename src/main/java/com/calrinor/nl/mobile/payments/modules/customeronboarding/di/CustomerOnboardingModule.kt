@@ -1,5 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
 
+import org.koin.core.definition.Options
+import org.koin.core.module.Module
 import org.koin.dsl.module
 import util.navigation13.DomainErrorNavigator
 import util.onboarding3.ErrorMessageProvider
@@ -20,19 +22,19 @@ object CustomerOnboardingModule {
         // Factory definitions create a new instance on every resolution; nothing here is shared.
         factory {
             UrlProvider(
-                translations = get()
+                functionalitiesBundleDbManager = get()
             )
         }
         factory {
             ErrorMessageProvider()
         }
-        // urlProvider and messageProvider resolve from the factories above; remoteUrlResolver
+        // urlProvider and numberProvider resolve from the factories above; getProspectUrl
         // needs a definition in another loaded Koin module.
         factory {
             DomainErrorNavigator(
-                remoteUrlResolver = get(),
+                getProspectUrl = get(),
                 urlProvider = get(),
-                messageProvider = get()
+                numberProvider = get()
             )
         }
         factory {
@@ -45,5 +47,15 @@ object CustomerOnboardingModule {
                 analytics = get()
             )
         }
+    }
+
+    val instance get() = this
+
+    /**
+     * Declares this module's factories into [target] too, marked as overriding, so loading both
+     * [module] and [target] keeps one definition of each.
+     */
+    fun registerDefinitions(target: Module) = module.rootScope.definitions.forEach {
+        target.rootScope.save(it.copy(options = Options(override = true)), true)
     }
 }

@@ -53,7 +53,6 @@ import util.qp.DocumentSelectionFlowContract
 import util.passportrouting.ScanNavigator
 import util.screentracking.ScreenTracking
 import util.search2.SearchAdapter
-import util.selfierouter.SelfieRouter
 import util.signing5.FlowStateStore
 import util.signingdomain.OrchestrationProcessSaver
 import util.sw.NavigationEvents
@@ -155,7 +154,7 @@ object CustomerOnboardingScopeModules {
         // and BlockedViewModel further down are declared with factory.
         viewModel<PassportScanViewModel> { ScanPassportInteractorDefinition(this, it) }
 
-        factory<SelfieRouter> { SelfieRouterDefinition(this, it) }
+        factory<util.router.OnboardingRouter> { SelfieRouterDefinition(this, it) }
         factory<SelfieView> { SelfieViewModelDefinition(this, it) }
 
         factory<OnboardingRouter> { ScanIdRouterDefinition(this, it) }

@@ -11,8 +11,8 @@ import util.thankyouanalytics.ThankYouAnalyticsManager
 val onboardingCoreKoinModule = module {
     // Shared definitions come first. The bindings below give core-flow implementations of types
     // that onboardingFullKoinModule binds differently.
-    CustomerOnboardingKoinModules.declareSharedDefinitions(this)
-    factory<ActivityTargetProvider> { PaymentService(get(), get()) }
+    CustomerOnboardingModuleConfigurer.configure(this)
+    factory<ActivityTargetProvider> { PaymentServiceFactory.create(this, it) }
     factory<NavigationRouter> { SessionPresenterFactory.invoke(this, it) }
     factory<ThankYouAnalyticsManager> { AnalyticsTrackerFactory.invoke(this, it) }
     factory<IntroductionPagesSource> { FeatureToggleFactory.invoke(this, it) }

@@ -13,7 +13,7 @@ import util.thankyouanalytics.ThankYouAnalyticsManager
 val onboardingFullKoinModule = module {
     // Shared definitions come first. The rest rebinds the same types as onboardingCoreKoinModule,
     // using full-flow implementations.
-    CustomerOnboardingKoinModules.declareSharedDefinitions(this)
+    CustomerOnboardingModuleConfigurer.configure(this)
     factory<ActivityTargetProvider> { PaymentServiceWithTokenFactory.invoke(this, it) }
     factory<NavigationRouter> { SessionTrackerFactory.invoke(this, it) }
     factory<ThankYouAnalyticsManager> { AnalyticsLoggerFactory.invoke(this, it) }

@@ -1,6 +1,5 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
 
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scandrivinglicense.ScanDrivingLicenseStrategy
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scandrivinglicense.StubScanProcessor
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanid.IdleScanProcessor
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanid.ScanProcessor
@@ -27,6 +26,6 @@ object OnboardingModule {
         factory { StubScanResidencePermitUseCase() as ScanResidencePermitUseCase }
         factory { DefaultSelfieOutcomeSource() as SelfieOutcomeSource }
         factory { IdleScanProcessor() as ScanProcessor }
-        factory { StubScanProcessor() as ScanDrivingLicenseStrategy }
+        factory { StubScanProcessor() as com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scandrivinglicense.ScanProcessor }
     }
 }

@@ -8,7 +8,7 @@ import util.navigationtarget.ActivityTargetProvider
 import util.navigationtarget.PersonalDetailsTargetProvider
 
 /**
- * Full-flow ActivityTargetProvider. Unlike the core module's PaymentService, it also needs an
+ * Full-flow ActivityTargetProvider; like the core module's PaymentServiceFactory, it needs an
  * OnboardingScopeManager, so resolution fails where none is defined.
  */
 internal object PaymentServiceWithTokenFactory : (Scope, DefinitionParameters) -> ActivityTargetProvider {

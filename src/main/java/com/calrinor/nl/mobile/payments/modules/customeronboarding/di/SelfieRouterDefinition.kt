@@ -1,19 +1,19 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
 
 import util.navigationtarget.ActivityTargetProvider
-import util.selfierouter.SelfieNavigationRouter
-import util.selfierouter.SelfieRouter
+import util.router.OnboardingRouter
+import util.router.ThankYouRouter
 
 /**
- * Dependency definition, builds [SelfieRouter].
+ * Dependency definition, builds the selfie step's [OnboardingRouter].
  */
-internal object SelfieRouterDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, SelfieRouter> {
+internal object SelfieRouterDefinition : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.DefinitionParameters, OnboardingRouter> {
 
-    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): SelfieRouter {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.DefinitionParameters): OnboardingRouter {
 
         val cancellationRouter: ActivityTargetProvider = scope.get<ActivityTargetProvider>()
         // Only the cancellation router is needed; unlike the scan routers, no error-action
         // navigator is passed in.
-        return SelfieNavigationRouter(cancellationRouter)
+        return ThankYouRouter(cancellationRouter)
     }
 }

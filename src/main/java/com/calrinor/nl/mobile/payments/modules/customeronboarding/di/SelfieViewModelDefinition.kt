@@ -4,11 +4,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProviders
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.SelfieView
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.TakeSelfieUseCase
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.SelfieOutcomeSource
 import util.idvflow.IdvFlowDataRepository
 import util.sx.IdvRepository
 import util.idvselfie.IdvSelfieViewModel
-import util.selfierouter.SelfieRouter
+import util.router.OnboardingRouter
 import util.viewmodel3.ViewModelFactory
 
 /**
@@ -20,9 +20,9 @@ internal object SelfieViewModelDefinition : Function2<org.koin.core.scope.Scope,
 
         val activity: FragmentActivity = parameters.component1()
         val repository: IdvRepository = scope.get<IdvRepository>()
-        val router: SelfieRouter = scope.get<SelfieRouter>()
+        val router: OnboardingRouter = scope.get<OnboardingRouter>()
         val dataRepository: IdvFlowDataRepository = scope.get<IdvFlowDataRepository>()
-        val takeSelfieUseCase: TakeSelfieUseCase = scope.get<TakeSelfieUseCase>()
+        val takeSelfieUseCase: SelfieOutcomeSource = scope.get<SelfieOutcomeSource>()
         // This is built on every invocation, even when the activity already holds an
         // IdvSelfieViewModel.
         val viewModel: ViewModel = IdvSelfieViewModel(repository, router, dataRepository, takeSelfieUseCase)

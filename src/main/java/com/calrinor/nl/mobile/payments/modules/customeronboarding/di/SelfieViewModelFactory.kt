@@ -4,10 +4,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.SendIdentityDocumentUseCase
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.SelfieView
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.TakeSelfieUseCase
-import util.idanalytics.SelfieTracker
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.SelfieOutcomeSource
+import util.idanalytics.IdDocumentTracker
 import util.errortracking.FailureTracker
-import util.router.SelfieRouter
+import util.router.OnboardingRouter
 import util.selfie.SelfieViewModel
 import util.viewmodel3.ViewModelFactory
 
@@ -18,14 +18,14 @@ object SelfieViewModelFactory {
      */
     fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): SelfieView {
         val owner: Fragment = params.component1()
-        val selfieTracker = scope.get<SelfieTracker>()
+        val selfieTracker = scope.get<IdDocumentTracker>()
         val failureTracker = scope.get<FailureTracker>()
-        val selfieRouter = scope.get<SelfieRouter>()
+        val selfieRouter = scope.get<OnboardingRouter>()
         val sendIdentityDocumentUseCase =
             scope.get<SendIdentityDocumentUseCase>()
         // SelfieViewModel takes takeSelfieUseCase before sendIdentityDocumentUseCase, the reverse
         // of the fetch order, so keep the argument order.
-        val takeSelfieUseCase = scope.get<TakeSelfieUseCase>()
+        val takeSelfieUseCase = scope.get<SelfieOutcomeSource>()
         // The view model is scoped to the owner passed as the first definition parameter.
         return ViewModelProviders.of(
             owner,

@@ -12,21 +12,21 @@ import util.onboardingscope.OnboardingScopeManager
 internal object EnterAddressModule {
 
     val module: Module = module {
-        factory { AddressRemoteDataSource(get()) }
+        factory { GetAddressUseCase(get()) }
 
         // The OnboardingDataDomain must be passed as a parameter when the view model is requested.
         // The tracker comes from the onboarding scope's flow.
         viewModel { (onboardingDataDomain: OnboardingDataDomain) ->
 
-            AddressViewModel(
+            EnterAddressViewModel(
                 onboardingDataDomain = onboardingDataDomain,
                 tracker = get<OnboardingScopeManager>().flow.get<AnalyticsTracker>(),
-                repository = get(),
-                validation = AddressValidation
+                cobGetAddressUseCase = get(),
+                validateAddressUseCase = AddressValidation
             )
         }
 
-        single { AddressRepository(remote = get()) }
+        single { AddressRepository(customerOnboardingClient = get()) }
 
         // override = true replaces any earlier binding with the same qualifier and type. Each
         // injection builds a new flow.
