@@ -55,7 +55,7 @@ class PersonalDataSummaryUseCase {
                 SummaryEntry(
                     SummaryLabel(
                         titleResId = R.string.personalData_personalDetails_firstName,
-                        contentDescriptionRes = R.string.personalData_firstNames_acc,
+                        titleContentDescriptionResId = R.string.personalData_firstNames_acc,
                         value = personalData.firstName.ifNullOrBlank(),
                         valueContentDescription = personalData.firstName
                     )
@@ -84,7 +84,7 @@ class PersonalDataSummaryUseCase {
             IdvStatus.UPLOADED, IdvStatus.APPROVED -> true
             // For NONE and REJECTED, the photo upload alone decides the outcome; for example,
             // REJECTED with a photo uploaded hides the fields.
-            IdvStatus.NONE, IdvStatus.REJECTED -> personalDetailsSpec.isUserIdPhotoUploaded
+            IdvStatus.NONE, IdvStatus.REJECTED -> personalDetailsSpec.isIdvFlowCompleted
             else -> false
         }
         // True means the field rows are built; false means the IDV message section is returned.

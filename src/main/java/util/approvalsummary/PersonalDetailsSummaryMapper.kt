@@ -24,32 +24,32 @@ class PersonalDetailsSummaryMapper(
      * @return SummaryUiModel ready for UI rendering
      */
     fun execute(personalDetailsSpec: PersonalDetailsSpec): SummaryUiModel = SummaryUiModel(
-        personalData = summarizeIfAccepted(
+        personalDataSection = summarizeIfAccepted(
             personalDetailsSpec,
             { it.acceptsPersonalData },
             extractPersonalDataSummaryUseCase::execute
         ),
-        preferredName = summarizeIfAccepted(
+        preferredNameSection = summarizeIfAccepted(
             personalDetailsSpec,
             { it.acceptsPreferredName },
             extractPreferredNameSummaryUseCase::execute
         ),
-        phoneNumber = summarizeIfAccepted(
+        telephoneSection = summarizeIfAccepted(
             personalDetailsSpec,
             { it.acceptsPhoneNumberData },
             extractPhoneNumberSummaryUseCase::execute
         ),
-        email = summarizeIfAccepted(
+        emailSection = summarizeIfAccepted(
             personalDetailsSpec,
             { it.acceptsEmailData },
             extractEmailSummaryUseCase::execute
         ),
-        address = summarizeIfAccepted(
+        addressSection = summarizeIfAccepted(
             personalDetailsSpec,
             { it.acceptsAddressData },
             extractAddressSummaryUseCase::execute
         ),
-        taxData = summarizeIfAccepted(
+        taxSection = summarizeIfAccepted(
             personalDetailsSpec,
             { it.acceptsTaxData },
             extractTaxDataSummaryUseCase::execute

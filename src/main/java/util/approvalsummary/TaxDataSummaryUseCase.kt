@@ -3,7 +3,7 @@ package util.approvalsummary
 import androidx.annotation.StringRes
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.personaldetails.overview.usecases.data.PersonalDetailsSpec
-import com.calrinor.nl.mobile.payments.modules.personaldetails.overview.usecases.data.TaxData
+import com.calrinor.nl.mobile.payments.modules.personaldetails.overview.usecases.data.NormalizedTaxData
 import util.extensions.spaceOutCharacters
 import util.personaldata.GetTaxNumberLabelTitleUseCase
 import util.personaldata.ifNullOrBlank
@@ -28,14 +28,14 @@ class TaxDataSummaryUseCase(
      * @return SummarySection with tax entries and placeOfBirth, or null if there is no tax data
      */
     fun execute(personalDetailsSpec: PersonalDetailsSpec): SummarySection? {
-        val tax: TaxData? = personalDetailsSpec.normalizedPersonalDetails.taxData
+        val tax: NormalizedTaxData? = personalDetailsSpec.normalizedPersonalDetails.tax
         // Null tax data gives a null section rather than placeholders. An empty entry list is
         // handled below with dash rows instead.
         return tax?.let { taxData ->
             val entries = mutableListOf<SummaryEntry>()
 
             // Tax entries - or placeholder if empty
-            if (taxData.taxEntries.isEmpty()) {
+            if (taxData.entries.isEmpty()) {
                 // Placeholder row with dash values
                 entries.add(
                     SummaryEntry(
@@ -49,7 +49,7 @@ class TaxDataSummaryUseCase(
                 // One entry per tax entry, in list order, each pairing country and tax number in a
                 // single SummaryEntry. The number's label is resolved from the entry's country
                 // code, so it can differ per row.
-                taxData.taxEntries.forEach { taxEntry ->
+                taxData.entries.forEach { taxEntry ->
                     val countryTitle = getTaxNumberLabelTitleUseCase(taxEntry.countryCode)
 
                     entries.add(

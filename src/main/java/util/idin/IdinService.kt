@@ -32,7 +32,7 @@ interface IdinService {
     /**
      * ids are passed on as the options the user accepted.
      */
-    fun submitOptions(handler: StandardResultHandler<Unit>, ids: MutableList<Int>)
+    fun submitOptions(handler: StandardResultHandler<Unit>, ids: List<Int>?)
 
     fun sendOptIn(handler: StandardResultHandler<SigningItems>, optedIn: Boolean)
 

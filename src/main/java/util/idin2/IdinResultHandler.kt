@@ -8,7 +8,7 @@ import util.handler.StandardResultHandler
  */
 interface IdinResultHandler {
     fun handleConsent(isAgreed: Boolean, result: StandardResultHandler<Unit>)
-    fun buildReference(data: IdinData): String
-    fun buildSummary(data: IdinData): String
+    fun buildReference(data: IdinData?): String
+    fun buildSummary(data: IdinData?): String
     fun dismiss()
 }

@@ -45,7 +45,7 @@ class AttributeListAdapter(
      */
     fun refreshAttribute(attribute: IdinAttribute) {
         visibleAttributes =
-            presenter.updateSelection(selectedAttribute, attribute, visibleAttributes)
+            presenter.updateSelection(selectedAttribute, attribute, visibleAttributes.toMutableList())
         this.notifyDataSetChanged()
     }
 
@@ -119,7 +119,7 @@ class AttributeListAdapter(
                 // Recorded before the callback so it is already in place if the callback leads to
                 // refreshAttribute.
                 selectedAttribute = attribute
-                selectCallback.onProfilesLoaded(list)
+                selectCallback.onProfilesLoaded(ArrayList(list))
             }
         }
 

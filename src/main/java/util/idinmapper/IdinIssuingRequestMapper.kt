@@ -27,8 +27,8 @@ class IdinIssuingRequestMapper : Converter<IssuingRequestResult, IdinData> {
             attributeSets.add(
                 IdinAttribute(
                     id = availableAttributeSet.id.toInt(),
-                    attributeSetType = availableAttributeSet.attributeSetType,
-                    formattedDescription = availableAttributeSet.formattedDescription
+                    idinAttributeSetType = availableAttributeSet.attributeSetType,
+                    attributeValue = availableAttributeSet.formattedDescription
                 )
             )
         }

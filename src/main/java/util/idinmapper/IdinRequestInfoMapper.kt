@@ -27,8 +27,8 @@ class IdinRequestInfoMapper : Converter<IssuingRequestInfoResult, IdinData> {
             attributeSets.add(
                 IdinAttribute(
                     id = availableAttributeSet.id.toInt(),
-                    attributeSetType = availableAttributeSet.attributeSetType,
-                    formattedDescription = availableAttributeSet.formattedDescription
+                    idinAttributeSetType = availableAttributeSet.attributeSetType,
+                    attributeValue = availableAttributeSet.formattedDescription
                 )
             )
         }

@@ -74,7 +74,7 @@ class IdinServiceImpl(val idinDao: IdinRepository,
         return profile
     }
 
-    override fun submitOptions(handler: StandardResultHandler<Unit>, ids: MutableList<Int>) {
+    override fun submitOptions(handler: StandardResultHandler<Unit>, ids: List<Int>?) {
         fetchInstructionAsync(ActionWrapper {
             val request = IdinRequestBodyMapper().convert(ids)
             // sessionToken is passed as it stands and is null when loadFromUri has not run.
@@ -189,7 +189,7 @@ class IdinServiceImpl(val idinDao: IdinRepository,
                 request.optIn = optInState
                 val postOptInResult = idinDao.postOptIn(request)
                 val optInItem = postOptInResult.optIn.signItem
-                val items = SignItemMapper().map(optInItem)
+                val items = SignItemMapper().convert(optInItem)
                 val signatureRequest = signingManager.buildRequest(items)
                 return SigningItems(items, signatureRequest)
             }

@@ -3,6 +3,7 @@ package util.onboardingintro
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.introduction.IntroductionPage
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEvent
@@ -59,7 +60,7 @@ class OnboardingIntroViewModel(
     }
 
     override fun onContinueClicked() {
-        state.value = IntroductionState.Success(null)
+        state.value = IntroductionState.Success(OnboardingDataDomain())
     }
 
     override val message: SdmMessage? get() = null

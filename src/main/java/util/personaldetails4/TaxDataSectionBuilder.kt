@@ -26,7 +26,7 @@ public class TaxDataSectionBuilder(
 ) {
 
     fun buildSection(personalDetailsSpec: PersonalDetailsSpec): PersonalDetailsOverviewSection? {
-        val taxData = personalDetailsSpec.normalizedPersonalDetails.taxData
+        val taxData = personalDetailsSpec.normalizedPersonalDetails.tax
         return if (taxData != null) {
             val taxDataList = buildTaxItems(taxData)
             PersonalDetailsOverviewSection(

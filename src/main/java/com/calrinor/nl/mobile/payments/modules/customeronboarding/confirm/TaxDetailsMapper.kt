@@ -40,7 +40,7 @@ class TaxDetailsMapper(
             val country = formatCountryName(it.country.orEmpty())
             // The label is the TIN type text followed by the country name, e.g. "<type> Germany",
             // and is paired with the TIN.
-            val label = "${resources.getString(it.tinType!!.resource)} $country"
+            val label = "${resources.getString(it.getTinType().resource)} $country"
             label to requireNotNull(it.tin)
         }
 

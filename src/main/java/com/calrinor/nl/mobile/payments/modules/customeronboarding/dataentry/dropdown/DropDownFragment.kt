@@ -36,10 +36,9 @@ class DropDownFragment : ContentStateFragment(), View.OnClickListener, DropDownI
         parametersOf(requireArguments().getParcelable<OnboardingDataDomain>("ONBOARDING_DATA_DOMAIN"))
     }
     /**
-     * The navigator is built with this fragment as its parameter. The lazy value is
-     * unsynchronised, which relies on it being read only from lifecycle and view callbacks.
+     * The navigator is built with this fragment as its parameter.
      */
-    private val navigator: DropDownNavigator by inject(mode = LazyThreadSafetyMode.NONE) { parametersOf(this) }
+    private val navigator: DropDownNavigator by inject { parametersOf(this) }
 
     private val binding by viewBinding {
         // Inflated without a parent; createView returns this root as the fragment's view.
@@ -173,6 +172,11 @@ class DropDownFragment : ContentStateFragment(), View.OnClickListener, DropDownI
             }
             .show()
     }
+    /**
+     * The alert closes itself on its button; there is nothing more to do.
+     */
+    private fun onMessageConfirmed() = doNothing()
+
     /**
      * Asks the navigator to navigate on with the current onboarding data.
      */

@@ -6,7 +6,9 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentActivity
-import util.extensions.handleTimerExpired
+import org.koin.android.ext.android.get
+import util.onboardingscope.OnboardingScopeManager
+import util.sw.NavigationEvents
 import util.timer.TimerControl
 
 /**
@@ -40,7 +42,7 @@ class CustomerOnboardingMedicalStudentGiftActivity : SimpleSupportFragmentActivi
     }
 
     override fun onTimerExpired() {
-        handleTimerExpired()
+        get<OnboardingScopeManager>().flow.get<NavigationEvents>().logout()
     }
 
     /**

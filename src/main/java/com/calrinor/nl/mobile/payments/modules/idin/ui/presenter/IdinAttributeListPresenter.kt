@@ -135,7 +135,7 @@ class IdinAttributeListPresenter(private val resources: Resources) {
                 it.domainAttribute?.idinAttributeSetType == attributeItem?.domainAttribute?.idinAttributeSetType
         })
         result.forEach{
-            it.selected = it.domainAttribute?.attributeValue == attributeItem?.description
+            it.selected = it.domainAttribute?.attributeValue == attributeItem?.getDescription()
         }
         if (result.isNotEmpty()) {
             val item: IdinAttribute? = when (attributeItem?.domainAttribute?.idinAttributeSetType) {
@@ -148,12 +148,12 @@ class IdinAttributeListPresenter(private val resources: Resources) {
                 else -> null
             }
             item?.let {
-                item.description = resources.getString(
+                item.setDescription(resources.getString(
                     if (attributeItem?.domainAttribute?.idinAttributeSetType == IdinAttributeSetType.EMAIL)
                         R.string.idin_summary_labelNoEmail
                     else R.string.idin_summary_labelNoTelephone
-                )
-                item.selected = item.description.equals(attributeItem?.description)
+                ))
+                item.selected = item.getDescription().equals(attributeItem?.getDescription())
                 result.add(item)
             }
         }
@@ -172,7 +172,7 @@ class IdinAttributeListPresenter(private val resources: Resources) {
             if (attributeItemUpdate.displayType == NO_SELECTION_EMAIL_ROW || attributeItemUpdate.displayType == NO_SELECTION_TELEPHONE_ROW) {
                 val replaceItem = attributeListToUpdate[index]
                 replaceItem.selected = false
-                replaceItem.description = when(attributeItemUpdate.displayType) {
+                replaceItem.setDescription(when(attributeItemUpdate.displayType) {
                     NO_SELECTION_EMAIL_ROW -> {
                         resources.getString(R.string.idin_summary_labelNoEmail)
                     }
@@ -180,11 +180,11 @@ class IdinAttributeListPresenter(private val resources: Resources) {
                         resources.getString(R.string.idin_summary_labelNoTelephone)
                     }
                     else -> ""
-                }
+                })
                 attributeListToUpdate[index] = replaceItem
             } else {
                 attributeItemUpdate.selected = true
-                attributeItemUpdate.description = attributeItemUpdate.domainAttribute?.attributeValue
+                attributeItemUpdate.setDescription(attributeItemUpdate.domainAttribute?.attributeValue)
                 attributeListToUpdate[index] = attributeItemUpdate
             }
         }
@@ -274,7 +274,7 @@ class IdinAttributeListPresenter(private val resources: Resources) {
                     }
                 }
 
-                else -> return attributeItem.description
+                else -> return attributeItem.getDescription()
             }
         }
 
@@ -286,7 +286,7 @@ class IdinAttributeListPresenter(private val resources: Resources) {
         selectedAttributes.forEach { item ->
             if (item.selected) {
                 item.domainAttribute?.let {
-                    result.add(it.attributeId)
+                    result.add(it.id)
                 }
             }
         }

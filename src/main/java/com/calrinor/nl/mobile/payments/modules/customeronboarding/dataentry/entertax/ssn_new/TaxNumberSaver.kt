@@ -26,7 +26,7 @@ class TaxNumberSaver {
                     // storing the updated entry.
                     val indexOfCountry = onboardingData.selectedCountries.indexOf(country)
                     onboardingData.selectedCountries.removeAt(indexOfCountry)
-                    onboardingData.insertTinCountry(country, indexOfCountry)
+                    onboardingData.addSelectedCountry(country, indexOfCountry)
                 }
             }
         }
