@@ -39,7 +39,7 @@ class TaxDataSummaryUseCase(
                 // Placeholder row with dash values
                 entries.add(
                     SummaryEntry(
-                        values = listOf(
+                        labels = listOf(
                             createPlaceholderRow(R.string.personalData_taxData_subtitle_country),
                             createPlaceholderRow(R.string.personalData_taxData_subtitle_taxNumber_nonNL)
                         )
@@ -54,7 +54,7 @@ class TaxDataSummaryUseCase(
 
                     entries.add(
                         SummaryEntry(
-                            values = listOf(
+                            labels = listOf(
                                 SummaryLabel(
                                     titleResId = R.string.personalData_taxData_subtitle_country,
                                     value = taxEntry.countryName.ifNullOrBlank(),

@@ -33,13 +33,13 @@ class IdinHttpRepository(httpManager: HttpConnectionManager) : AbstractNetworkSe
         // Gson serializes the request to JSON, which is why the content type below is set to JSON.
         val serviceArguments = ServiceArguments.newPost(GsonBuilder().create().toJson(request));
         val httpRequest = AbnHttpRequest((endpoint), serviceArguments);
-        httpRequest.contentType = "application/json;charset=UTF-8";
+        httpRequest.setContentType("application/json;charset=UTF-8");
         val jsonStreamReader = JsonStreamReader(BaseAbnServerResult::class.java);
         val result = execute(httpRequest, jsonStreamReader);
 
         // Only 201 counts as acceptance; any other status, including 200, raises a NETWORK
         // ServerDataException.
-        if (result.statusCode != 201) {
+        if (result.position != 201) {
             throw ServerDataException(IceException.IceExceptionType.NETWORK);
         }
     }
@@ -51,7 +51,7 @@ class IdinHttpRepository(httpManager: HttpConnectionManager) : AbstractNetworkSe
         val request = "{\n   \"IssuingRequestRejection\" : {\n   }\n}\n"
         val serviceArguments = ServiceArguments.newPost(request);
         val httpRequest = AbnHttpRequest(endpoint, serviceArguments);
-        httpRequest.contentType = "application/json;charset=UTF-8";
+        httpRequest.setContentType("application/json;charset=UTF-8");
         val jsonStreamReader = JsonStreamReader(BaseAbnServerResult::class.java);
 
         // The returned status is not inspected here, unlike in acceptRequest.
@@ -60,7 +60,7 @@ class IdinHttpRepository(httpManager: HttpConnectionManager) : AbstractNetworkSe
 
     override fun fetchRequest(requestInfoParams: String): IssuingRequestResult {
         val endpoint = ServiceEndpoint(NetworkProtocol.HTTPS_PRIVATE, "bankidrequests/$requestInfoParams");
-        val serviceArguments = ServiceArguments.createHttpGet();
+        val serviceArguments = ServiceArguments.newGet();
         // Every fetch asks for includeActions=BASIC as a query parameter.
         serviceArguments.addQueryParam("includeActions", "BASIC");
         val httpRequest = AbnHttpRequest(endpoint, serviceArguments);
@@ -76,7 +76,7 @@ class IdinHttpRepository(httpManager: HttpConnectionManager) : AbstractNetworkSe
         // Unlike fetchRequest, this reads the bankidrequestinfos path and adds no query
         // parameters.
         val endpoint = ServiceEndpoint(NetworkProtocol.HTTPS_PRIVATE, "bankidrequestinfos/$requestInfoParams");
-        val serviceArguments = ServiceArguments.createHttpGet();
+        val serviceArguments = ServiceArguments.newGet();
         val httpRequest = AbnHttpRequest(endpoint, serviceArguments);
         val jsonStreamReader = JsonStreamReader(IssuingRequestInfoResult::class.java);
         val response = execute(httpRequest, jsonStreamReader);
@@ -88,7 +88,7 @@ class IdinHttpRepository(httpManager: HttpConnectionManager) : AbstractNetworkSe
         // Posted as Gson JSON to the fixed optInPath.
         val serviceArguments = ServiceArguments.newPost(GsonBuilder().create().toJson(idinOptInRequest));
         val httpRequest = AbnHttpRequest(optInPath, serviceArguments);
-        httpRequest.contentType = "application/json;charset=UTF-8";
+        httpRequest.setContentType("application/json;charset=UTF-8");
         val jsonStreamReader = JsonStreamReader(OptInResult::class.java);
         val response = execute(httpRequest, jsonStreamReader);
 

@@ -197,20 +197,19 @@ class IdinServiceImpl(val idinDao: IdinRepository,
     }
 
     /**
-     * Each observer is cast to ContractProvider, so any other type in the observer list throws
-     * ClassCastException.
+     * Each observer is a ContractProvider.
      */
-    private object SessionStarter: ObserverNotifier {
-        override fun notify(param: Any?) {
-            start(param as ContractProvider)
+    private object SessionStarter: ObserverNotifier<ContractProvider> {
+        override fun notify(param: ContractProvider) {
+            start(param)
         }
         fun start(provider: ContractProvider) {
             provider.onSessionStart()
         }
     }
-    private object SessionEnder: ObserverNotifier {
-        override fun notify(param: Any?) {
-            end(param as ContractProvider)
+    private object SessionEnder: ObserverNotifier<ContractProvider> {
+        override fun notify(param: ContractProvider) {
+            end(param)
         }
         fun end(provider: ContractProvider) {
             provider.onSessionEnd()

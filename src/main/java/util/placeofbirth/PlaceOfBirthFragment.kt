@@ -35,7 +35,7 @@ class PlaceOfBirthFragment : ContentStateFragment(), View.OnClickListener {
         return createLayout(container)
     }
 
-    protected open fun createLayout(container: ViewGroup): RelativeLayout {
+    protected open fun createLayout(container: ViewGroup?): RelativeLayout {
         return binding.root
     }
 
@@ -58,7 +58,7 @@ class PlaceOfBirthFragment : ContentStateFragment(), View.OnClickListener {
         binding.continueButton.setOnClickListener(this)
 
         // Tied to viewLifecycleOwner so that navigation stops once the view is destroyed.
-        viewModel.events.observe(viewLifecycleOwner) { it.handleIfUnhandled { intent -> intent.navigateFrom(fragment = this) } }
+        viewModel.events.observe(viewLifecycleOwner) { it.handle { intent -> intent.navigateFrom(fragment = this) } }
     }
 
     override fun onResumed() {

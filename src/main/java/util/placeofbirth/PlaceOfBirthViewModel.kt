@@ -4,11 +4,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
-import com.calrinor.nl.mobile.modules.customeronboarding.dynamic_bottom_list_layout.createTextListener
+import com.calrinor.nl.mobile.modules.customeronboarding.dynamic_bottom_list_layout.TextListener
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.placeofbirth.PlaceOfBirthEvent.PlaceOfBirthSubmitEvent
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.placeofbirth.PlaceOfBirthRouter
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.placeofbirth.PlaceOfBirthTracker
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.placeofbirth.DataEntryPlaceOfBirthRouter
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.placeofbirth.PlaceOfBirthAnalyticsTracker
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.placeofbirth.PlaceOfBirthEvent
 import kotlinx.coroutines.flow.map
 import util.event.Event
 import util.item.LayoutItem
@@ -18,8 +18,8 @@ import util.items2.TitleItem
 import util.navigation6.NavigationIntent
 
 class PlaceOfBirthViewModel(
-    private val tracker: PlaceOfBirthTracker,
-    private val router: PlaceOfBirthRouter,
+    private val tracker: PlaceOfBirthAnalyticsTracker,
+    private val router: DataEntryPlaceOfBirthRouter,
     resourceProvider: PlaceOfBirthTexts
 ) : ViewModel() {
     /**
@@ -38,41 +38,41 @@ class PlaceOfBirthViewModel(
     private val inputField = GenericInputItem(true).apply {
         // This reads continueButton only when text changes, which is after construction, so the
         // later declaration is initialised by then.
-        listener = createTextListener { text ->
+        listener = TextListener { text ->
             saveText(text)
             continueButton.isEnabled = !text.isBlank()
             // Reposts the same list so that observers redraw with the updated button state.
             itemsLiveData.value = formItems
         }
     }
-    private val continueButton = ButtonItem.createButtonItem(text = resourceProvider.continueButtonText, onClick = {
+    private val continueButton = ButtonItem.create(text = resourceProvider.continueButtonText, onClick = {
         trackInputDismissed()
-        router.navigate(PlaceOfBirthSubmitEvent(requireNotNull(onboardingData)))
+        router.dispatch(PlaceOfBirthEvent.AmlQuestion(requireNotNull(onboardingData)))
     })
 
     init {
         // Init runs after inputField and continueButton are initialised, so the list holds no null
         // entries.
         formItems = listOf(
-            TitleItem(titleResId = resourceProvider.headerRes),
+            TitleItem(title = resourceProvider.headerRes),
             inputField,
             continueButton
         )
         itemsLiveData = MutableLiveData(formItems)
         items = itemsLiveData
         // Each router event is wrapped so it can be marked as handled.
-        events = router.events.map { Event(it) }.asLiveData()
+        events = router.intents().map { Event(it) }.asLiveData()
     }
 
     fun trackScreenShown() = tracker.trackScreenShown()
 
-    private fun trackInputDismissed() = tracker.trackInputDismissed()
+    private fun trackInputDismissed() = tracker.trackContinueClick()
 
     fun submitText(text: String) {
         // Tracks before navigating, in the same order as the continue button's onClick.
         trackInputDismissed()
         saveText(text)
-        router.navigate(PlaceOfBirthSubmitEvent(requireNotNull(onboardingData)))
+        router.dispatch(PlaceOfBirthEvent.AmlQuestion(requireNotNull(onboardingData)))
     }
 
     private fun saveText(text: String) {

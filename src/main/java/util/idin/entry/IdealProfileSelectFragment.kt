@@ -38,16 +38,13 @@ class IdealProfileSelectFragment : BaseFragment(), AdapterView.OnItemClickListen
         if (presenter == null) {
             val logoManager = org.koin.java.KoinJavaComponent.get(
                 LogoManager::class.java,
-                org.koin.core.qualifier.named("DEFAULT_LOGO_MANAGER"),
-                null,
-                4,
-                null
+                org.koin.core.qualifier.named("DEFAULT_LOGO_MANAGER")
             ) as LogoManager
             presenter = DefaultProfileLogoProvider(logoManager)
         }
         if (profileAdapter == null) {
-            profileAdapter = ProfileOverviewAdapter(presenter!!.logoManager).apply {
-                setItems2(presenter!!.profiles)
+            profileAdapter = ProfileOverviewAdapter(presenter!!.getLogoManager()).apply {
+                setItems2(presenter!!.getProfiles())
             }
         }
 
@@ -65,11 +62,11 @@ class IdealProfileSelectFragment : BaseFragment(), AdapterView.OnItemClickListen
     private fun openProfile(profile: UserProfile?) {
         if (profile != null) {
             arguments?.let {
-                val intent = DeepLinkEntryActivity.createUriIntent(
+                val intent = DeepLinkEntryActivity.getRestartIntent(
                     requireActivity(),
                     it.getParcelable(KEY_URI_DATA)
                 )
-                (org.koin.java.KoinJavaComponent.get(IdinService::class.java) as IdinService).profile = profile
+                (org.koin.java.KoinJavaComponent.get(IdinService::class.java) as IdinService).setProfile(profile)
                 // CLEAR_TOP reuses an existing DeepLinkEntryActivity in the task and drops the
                 // activities above it, instead of stacking a new one.
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP

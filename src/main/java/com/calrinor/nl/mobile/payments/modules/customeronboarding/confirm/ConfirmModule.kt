@@ -5,8 +5,8 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.di.CustomerOnb
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.ScopeDSL
-import util.confirmtracking.ConfirmTracker
 import util.flowtracking.OnboardingFlowTracker
+import util.flowtracking.OnboardingFlowTracking
 import util.jointtracking.AnalyticsOnboardingTracker
 import util.scope.openScope
 import util.onboardingscope.OnboardingScopeManager
@@ -14,13 +14,13 @@ import util.onboardingscope.OnboardingScopeManager
 object ConfirmModule {
     val jointDefinition = openScope(CustomerOnboardingScope.JOINT) {
         defineComponents(this)
-        // Each scope binds its own ConfirmTracker, so the shared ConfirmViewModel reports through
+        // Each scope binds its own OnboardingFlowTracking, so the shared ConfirmViewModel reports through
         // the analytics tracker here and through the flow tracker in COB.
-        factory<ConfirmTracker> { AnalyticsOnboardingTracker(get()) }
+        factory<OnboardingFlowTracking> { AnalyticsOnboardingTracker(get()) }
     }
     val cobDefinition = openScope(CustomerOnboardingScope.COB) {
         defineComponents(this)
-        factory<ConfirmTracker> { OnboardingFlowTracker(get()) }
+        factory<OnboardingFlowTracking> { OnboardingFlowTracker(get()) }
     }
     private fun defineComponents(module: ScopeDSL) {
         // Scoped, so one TaxSubmitRepository is shared within a scope, while every

@@ -39,7 +39,7 @@ class CreatePinFragment : ContentStateFragment(), COBPasscodeInputV2.PasscodeLis
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // onboardingData stays null if the argument is missing; openFeedback passes it on as is.
+        // onboardingData stays null if the argument is missing; openFeedback then throws.
         onboardingData = requireArguments().getParcelable("ONBOARDING_DATA_DOMAIN")
 
         observeState()
@@ -55,7 +55,7 @@ class CreatePinFragment : ContentStateFragment(), COBPasscodeInputV2.PasscodeLis
             // Wired both ways: the keyboard sends key events to the input, and the input keeps a
             // reference to the keyboard.
             findViewById<KeyboardView>(ViewIds.keyboardView).setOnKeyDownListener(findViewById<COBPasscodeInputV2>(ViewIds.passcodeInput))
-            findViewById<COBPasscodeInputV2>(ViewIds.passcodeInput).setKeyboard(findViewById<KeyboardView>(ViewIds.keyboardView))
+            findViewById<COBPasscodeInputV2>(ViewIds.passcodeInput).keyboard = findViewById<KeyboardView>(ViewIds.keyboardView)
             findViewById<COBPasscodeInputV2>(ViewIds.passcodeInput).mListener = this@CreatePinFragment
             findViewById<KeyboardView>(ViewIds.keyboardView).setCustomKeyAvailability(false)
             // The exit icon asks for confirmation first; the close icon below finishes the
@@ -66,7 +66,7 @@ class CreatePinFragment : ContentStateFragment(), COBPasscodeInputV2.PasscodeLis
     }
 
     private fun showExitDialog() {
-        LogoutDialogFragment.create().show(requireFragmentManager(), "onBackPressed")
+        LogoutDialogFragment.newInstance().show(requireFragmentManager(), "onBackPressed")
     }
 
     /**
@@ -92,7 +92,7 @@ class CreatePinFragment : ContentStateFragment(), COBPasscodeInputV2.PasscodeLis
                 is CreatePinState.Confirm -> {
                     // The first entry passed validation and is stored, so the next completed entry
                     // is checked against it.
-                    trackAnalytics(AnalyticsStateCase.CUSTOMER_ONBOARDING_CONFIRM_SOFTTOKEN)
+                    trackState(AnalyticsStateCase.CUSTOMER_ONBOARDING_CONFIRM_SOFTTOKEN)
                     requireView().findViewById<TextView>(ViewIds.headerText).setText(R.string.customeronboarding_label_confirmSofttokenHeader)
                     requireView().run {
                         findViewById<COBPasscodeInputV2>(ViewIds.passcodeInput).onTimeout()
@@ -139,11 +139,11 @@ class CreatePinFragment : ContentStateFragment(), COBPasscodeInputV2.PasscodeLis
     }
 
     private fun openFeedback() {
-        COBFeedbackActivity.createIntent(onboardingData).navigateFrom(this)
+        COBFeedbackActivity.createLauncher(requireNotNull(onboardingData)).navigateFrom(this)
     }
 
     override fun onResumed() {
-        trackAnalytics(AnalyticsStateCase.CUSTOMER_ONBOARDING_CREATE_SOFTTOKEN)
+        trackState(AnalyticsStateCase.CUSTOMER_ONBOARDING_CREATE_SOFTTOKEN)
     }
 
     private fun <T> showWeakPincodeDialog(parent: Fragment, requestCode: Int, callback: T)

@@ -7,7 +7,7 @@ import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import kotlin.jvm.functions.Function2
 import util.errortracking.FailureTracker
 import util.introduction.IntroductionPagesSource
-import util.introduction.viewmodel.CobIntroductionViewModel
+import util.introduction.viewmodel.COBIntroductionViewModel
 import util.introduction.viewmodel.IntroductionViewModel
 import util.onboardingscope.OnboardingScopeManager
 import org.koin.core.parameter.DefinitionParameters
@@ -25,12 +25,12 @@ internal object OnboardingViewModelFactory : Function2<Scope, DefinitionParamete
         val pagesUseCase = scope.get<IntroductionPagesSource>() as IntroductionPagesSource
         val createProcessRepository = scope.get<CreateProcessRepository>() as CreateProcessRepository
 
-        // A new CobIntroductionViewModel and its dependencies are built on every call. The
+        // A new COBIntroductionViewModel and its dependencies are built on every call. The
         // provider only asks the factory when its store has none yet; otherwise the stored
         // instance is returned.
-        val viewModel: CobIntroductionViewModel = ViewModelProviders.of(activity, ViewModelFactory(
-            CobIntroductionViewModel(analytics, failureTracker, scopeHandler, pagesUseCase, createProcessRepository)
-        )).get(CobIntroductionViewModel::class.java)
+        val viewModel: COBIntroductionViewModel = ViewModelProviders.of(activity, ViewModelFactory(
+            COBIntroductionViewModel(analytics, failureTracker, scopeHandler, pagesUseCase, createProcessRepository)
+        )).get(COBIntroductionViewModel::class.java)
         return viewModel
     }
 }

@@ -22,9 +22,9 @@ internal class PersonalDetailsDefinition : (Scope, org.koin.core.parameter.Defin
   private fun createPersonalDetails(scope: Scope, source: org.koin.core.parameter.DefinitionParameters) =
     ContactDetailsViewModel(
       onboardingData = source.component1<OnboardingDataDomain>(),
-      analyticsTracker = ContactAnalytics(scope.get<Analytics>()),
+      analytics = ContactAnalytics(scope.get<Analytics>()),
       // Step tracking does nothing here
-      stepTracker = object : NavigationTracker {
+      tracker = object : NavigationTracker {
         override fun trackStepOne() = doNothing()
         override fun trackStepTwo() = doNothing()
         override fun trackStepThree() = doNothing()

@@ -2,9 +2,9 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
 
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.DocumentSide
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanid.ScanIdUseCase
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanid.ScanProcessor
 import util.idvflow.IdvFlowDataRepository
-import util.idscan.ScanIdCardViewModel2
+import util.idscan.IdvScanIdCardViewModel
 import util.idscan.ScanIdViewModelBase
 import util.navigation10.OnboardingRouter
 import util.idv.usecase.SendDocumentUseCase
@@ -22,10 +22,10 @@ internal object ScanIdInteractorDefinition : Function2<org.koin.core.scope.Scope
         val useCase: SendDocumentUseCase = scope.get<SendDocumentUseCase>()
         val router: OnboardingRouter = scope.get<OnboardingRouter>()
         val repository: IdvFlowDataRepository = scope.get<IdvFlowDataRepository>()
-        val scanIdUseCase: ScanIdUseCase = scope.get<ScanIdUseCase>()
+        val scanIdUseCase: ScanProcessor = scope.get<ScanProcessor>()
 
         // Here the repository comes before the send-use-case, the reverse of
         // IdvScanPassportViewModel; mind positions when editing.
-        return ScanIdCardViewModel2(data, side, repository, useCase, router, scanIdUseCase)
+        return IdvScanIdCardViewModel(data, side, repository, useCase, router, scanIdUseCase)
     }
 }

@@ -2,7 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
 
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanpassport.PassportScanViewModel
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanpassport.ScanPassportUseCase
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanpassport.PassportScanProcessor
 import util.idvflow.IdvFlowDataRepository
 import util.passportscan.IdvScanPassportViewModel
 import util.passportrouting.ScanNavigator
@@ -20,7 +20,7 @@ internal object ScanPassportInteractorDefinition : Function2<org.koin.core.scope
         val useCase: SendDocumentUseCase = scope.get<SendDocumentUseCase>()
         val router: ScanNavigator = scope.get<ScanNavigator>()
         val repository: IdvFlowDataRepository = scope.get<IdvFlowDataRepository>()
-        val scanPassportUseCase: ScanPassportUseCase = scope.get<ScanPassportUseCase>()
+        val scanPassportUseCase: PassportScanProcessor = scope.get<PassportScanProcessor>()
         // The order here is data, send-use-case, repository, router, scan-use-case.
         // ScanIdCardViewModel2 takes a different order, so check positions when editing.
         return IdvScanPassportViewModel(data, useCase, repository, router, scanPassportUseCase)

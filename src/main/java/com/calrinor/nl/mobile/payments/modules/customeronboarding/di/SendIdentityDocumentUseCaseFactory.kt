@@ -1,6 +1,6 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
 
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.IdentityDocumentRequestBuilder
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.IdentityRequestBuilder
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.SendIdentityDocumentUseCase
 import util.identification.SendIdentityDocumentRepository
 
@@ -10,7 +10,7 @@ object SendIdentityDocumentUseCaseFactory {
      * and nothing comes from params.
      */
     fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): SendIdentityDocumentUseCase = SendIdentityDocumentUseCase(
-        scope.get<IdentityDocumentRequestBuilder>(),
+        scope.get<IdentityRequestBuilder>(),
         scope.get<SendIdentityDocumentRepository>(),
     )
 }

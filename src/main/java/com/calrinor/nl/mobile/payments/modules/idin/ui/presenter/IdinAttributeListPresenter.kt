@@ -270,7 +270,7 @@ class IdinAttributeListPresenter(private val resources: Resources) {
                                     "yyyy-MM-dd"
                                 ).parse(value)
                             )
-                            .toLowerCase()
+                            .lowercase(java.util.Locale.getDefault())
                     }
                 }
 

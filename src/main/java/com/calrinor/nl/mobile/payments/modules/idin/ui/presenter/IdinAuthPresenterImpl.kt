@@ -33,7 +33,7 @@ class IdinAuthPresenterImpl(
   override fun canUseBiometrics(profile: UserProfile?): Boolean = deviceBindingAuthorizationManager.canUseBiometrics(profile)
 
   override fun clearIdinData() {
-    idinManager.clear()
+    idinManager.isAvailable()
   }
 
   fun getDefaultProfile() =

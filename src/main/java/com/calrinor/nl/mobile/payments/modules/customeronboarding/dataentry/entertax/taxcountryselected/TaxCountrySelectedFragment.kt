@@ -28,7 +28,7 @@ import util.extensions.exhaustive
 import util.extensions.isNotNullOrEmpty
 import util.extensions.application
 import util.onboardingscope.OnboardingScopeManager
-import util.theme.themed
+import util.theme.usingEmeraldTheme
 import java.util.Locale
 import org.koin.android.ext.android.get
 
@@ -46,7 +46,7 @@ internal class TaxCountrySelectedFragment : ContentStateFragment() {
     }
 
     private val bindingDelegate = viewBinding {
-        TaxSelectedCountryBinding.inflate(LayoutInflater.from(requireActivity()).themed())
+        TaxSelectedCountryBinding.inflate(LayoutInflater.from(requireActivity()).usingEmeraldTheme())
     }
 
     private val binding: TaxSelectedCountryBinding by bindingDelegate
@@ -170,7 +170,7 @@ internal class TaxCountrySelectedFragment : ContentStateFragment() {
                 is TaxCountrySelectedState.LoadingState -> openTaxNumberScreen()
                 is TaxCountrySelectedState.AddCountryState -> openPlaceOfBirthScreen()
                 is TaxCountrySelectedState.CountriesState -> applyCountries(state.countries)
-                is TaxCountrySelectedState.DefaultState -> showDefaultCountry()
+                is TaxCountrySelectedState.USPersonState -> showDefaultCountry()
                 is TaxCountrySelectedState.EmptyState -> hideCountryRows()
                 is TaxCountrySelectedState.BackState -> openPurposeScreen()
                 is TaxCountrySelectedState.ErrorState -> showError(state.error)
@@ -292,8 +292,8 @@ internal class TaxCountrySelectedFragment : ContentStateFragment() {
     }
 
     fun showBackDialog() {
-        LogoutDialogFragment.clearViewCache()
-                .showDialog(
+        LogoutDialogFragment.newInstance()
+                .show(
                     childFragmentManager,
                     "onBackPressed"
                 )
