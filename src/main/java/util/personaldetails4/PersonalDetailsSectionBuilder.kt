@@ -16,7 +16,7 @@ import util.personaldata.ifNullOrBlank
  */
 public class PersonalDetailsSectionBuilder(
     private val getProvideIdLabelUseCase: ActionLabelResolver,
-    private val getPersonalDataMessageEntryUseCase: GetPersonalDataMessageEntryUseCase,
+    private val getPersonalDataMessageEntryUseCase: PersonalDetailsSectionBuilder2,
     private val hidePersonalDataFieldsUseCase: VerificationVisibilityChecker
 ) {
 

@@ -6,9 +6,9 @@ import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.personaldetails.overview.ui.section.PersonalDetailsOverviewEntry
 import com.calrinor.nl.mobile.payments.modules.personaldetails.overview.usecases.data.IdvStatus
 import com.calrinor.nl.mobile.payments.modules.personaldetails.overview.usecases.data.PersonalDetailsSpec
-import util.state2.UiText
+import util.messages.PersonalDetailsMessage
 
-internal class PersonalDetailsSectionBuilder2 {
+class PersonalDetailsSectionBuilder2 {
     fun createPersonalDetailsSection(
         personalDetailsSpec: PersonalDetailsSpec,
     ): PersonalDetailsOverviewEntry? {
@@ -83,7 +83,7 @@ internal class PersonalDetailsSectionBuilder2 {
         level: EmeraldNotificationLevel,
     ): PersonalDetailsOverviewEntry.BoxedMessageEntry {
         return PersonalDetailsOverviewEntry.BoxedMessageEntry(
-            message = UiText.StringResourceText(messageRes),
+            message = PersonalDetailsMessage.PersonalDataMessage(code = "", textResId = messageRes),
             level = level,
         )
     }

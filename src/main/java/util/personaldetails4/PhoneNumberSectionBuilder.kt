@@ -31,7 +31,7 @@ public class PhoneNumberSectionBuilder(
         val phoneNumberList = buildPhoneNumberList(personalDetailsSpec)
         return PersonalDetailsOverviewSection(
             titleResId = R.string.personalData_phoneNumber_title,
-            action = buildActionItem(personalDetailsSpec, phoneNumberList.hasDataEntries),
+            action = buildActionItem(personalDetailsSpec, phoneNumberList.hasDataEntries()),
             content = phoneNumberList
         )
     }
@@ -40,8 +40,8 @@ public class PhoneNumberSectionBuilder(
         val phoneNumbers = spec.normalizedPersonalDetails.phoneNumbers
 
         val entries = mutableListOf<PersonalDetailsOverviewEntry>().apply {
-            if (phoneNumbers.hasMobile) add(buildMobileItem(phoneNumbers))
-            if (phoneNumbers.hasLandLine) add(buildLandlineItem(phoneNumbers))
+            if (phoneNumbers.hasMobile()) add(buildMobileItem(phoneNumbers))
+            if (phoneNumbers.hasLandLine()) add(buildLandlineItem(phoneNumbers))
 
             if (isEmpty()) {
                 add(
@@ -66,7 +66,7 @@ public class PhoneNumberSectionBuilder(
 
         val navArgs = NavigationTarget.ChangePhoneNumber(
             mobilePhoneNumber = spec.normalizedPersonalDetails.phoneNumbers.mobile?.toPhoneNumber(),
-            landlinePhoneNumber = spec.normalizedPersonalDetails.phoneNumbers.landLine?.toPhoneNumber(),
+            landLinePhoneNumber = spec.normalizedPersonalDetails.phoneNumbers.landLine?.toPhoneNumber(),
             bcNumber = spec.selectedBcNumber
         )
 
@@ -114,7 +114,7 @@ public class PhoneNumberSectionBuilder(
 
     private fun NormalizedPhoneEntry.toPhoneNumber(): ChangePhoneNumberModel = ChangePhoneNumberModel(
         countryCode = countryCode,
-        callingCode = internationalCallingCode,
-        number = number
+        internationalCallingCode = internationalCallingCode,
+        phoneNumber = number
     )
 }

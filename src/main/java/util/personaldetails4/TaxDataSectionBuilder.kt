@@ -31,7 +31,7 @@ public class TaxDataSectionBuilder(
             val taxDataList = buildTaxItems(taxData)
             PersonalDetailsOverviewSection(
                 titleResId = R.string.personalData_taxData_title,
-                action = buildActionItem(personalDetailsSpec, taxDataList.hasDataEntries),
+                action = buildActionItem(personalDetailsSpec, taxDataList.hasDataEntries()),
                 content = taxDataList
             )
         } else null
@@ -48,7 +48,7 @@ public class TaxDataSectionBuilder(
                             code = "",
                             textResId = R.string.personalData_taxData_errorAddData
                         ),
-                        messageBoxType = EmeraldNotificationLevel.INFO
+                        level = EmeraldNotificationLevel.INFO
                     ),
                     buildInfoMessage()
                 )
@@ -75,14 +75,14 @@ public class TaxDataSectionBuilder(
         getExternalActionModelUseCase.createActionSection(
             personalDetailsType = PersonalDetailsType.TAX,
             actionList = spec.actionList,
-            bcNumber = spec.selectedBcNumber,
-            hasPersonalDetailsData = hasTaxData
+            customerId = spec.selectedBcNumber,
+            isChange = hasTaxData
         )
 
     private fun buildInfoMessage() = PersonalDetailsOverviewEntry.ActionableEmbeddedMessageEntry(
-        titleIcon = R.string.personalData_taxData_infoMessage_label,
-        title = R.string.personalData_taxData_infoMessage_title,
-        body = R.string.personalData_taxData_infoMessage_body
+        labelResId = R.string.personalData_taxData_infoMessage_label,
+        titleResId = R.string.personalData_taxData_infoMessage_title,
+        bodyResId = R.string.personalData_taxData_infoMessage_body
     )
 
     private fun buildCountryItem(item: NormalizedTaxEntry): PersonalDetailsOverviewEntry {
@@ -91,7 +91,7 @@ public class TaxDataSectionBuilder(
         val taxNumberAnnouncement = if (taxNumber.isBlank()) null else taxNumber.spaceOutCharacters()
 
         return PersonalDetailsOverviewEntry.DataEntry(
-            fields = listOf(
+            labels = listOf(
                 PersonalDetailsOverviewLabel(
                     titleResId = R.string.personalData_taxData_subtitle_country,
                     value = item.countryName.ifNullOrBlank()
