@@ -9,7 +9,7 @@ import util.analytics12.AnalyticsEvents
 import util.errortracking.DomainErrorTracker
 import util.onboarding5.OnboardingStatusCode
 import util.on.ErrorCode
-import util.onboardingerrors.ErrorCodeMapper
+import util.errorcode.ErrorCodeMapper
 import util.onboarding3.DomainErrorAction
 import util.onboarding3.toErrorAction
 import util.text2.Translations

@@ -16,7 +16,6 @@ import util.onboarding.ProcessUpdateResult
 import util.onboarding.ProposalResult
 import util.onboarding.PutOnboardingRequestsRepository
 import util.terms.TermsRepository
-import util.validation.isNotNull
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -73,7 +72,7 @@ class COBConfirmUseCases(
             return getIdentificationResultNotReady(requestKey)
 
         return when {
-            onboardingRequestConfirmValidator.matches(response.onboardingRequest) -> {
+            onboardingRequestConfirmValidator.matches(requireNotNull(response.onboardingRequest)) -> {
                 // A confirmed request ends the polling cycle, so the next wait starts again at the
                 // shortest delay.
                 retryCount = 0
@@ -139,7 +138,7 @@ class COBConfirmUseCases(
     }
 
     private fun applyProposalId(success: ProposalResult.Success): ProcessUpdateResult {
-        val proposalId: String = success.proposalId
+        val proposalId: String? = success.proposalId
         lastResponse?.onboardingRequest?.proposalId = proposalId
         // The id is applied through a safe call, so with no stored response it is dropped and an
         // error is returned.
@@ -226,9 +225,9 @@ class COBConfirmUseCases(
     private fun hasCompleteIdentity(response: OnboardingRequestsResponse): Boolean {
         return when {
             // A null request fails the first check, so the later safe calls never see it.
-            response.onboardingRequest.isNotNull() &&
-                response.onboardingRequest?.orchestratorProcessId.isNotNull() &&
-                response.onboardingRequest?.customerRequest?.businessContact?.identityDocument.isNotNull() -> true
+            response.onboardingRequest != null &&
+                response.onboardingRequest?.orchestratorProcessId != null &&
+                response.onboardingRequest?.customerRequest?.businessContact?.identityDocument != null -> true
             else                                                                                           -> false
         }
     }

@@ -12,7 +12,7 @@ import util.dispatchers.DispatcherProvider
 import util.errortracking.DomainErrorTracker
 import util.errortracking.FailureTracker
 import util.on.ErrorCode
-import util.errorcodes.ErrorCodeMapper
+import util.errorcode.ErrorCodeMapper
 import util.onboarding2.OnboardingStore
 import util.reload.Result
 import util.signingdomain.OrchestrationProcessSaver
@@ -80,10 +80,10 @@ internal class FeedbackViewModel(
                     feedbackStateDelegate.state
                 } else {
                     // A Success result can still carry a failing status code; it is mapped with
-                    // the business contact number and tracked before showing.
+                    // the selected document and tracked before showing.
                     val errorCode = ErrorCodeMapper.toErrorCode(
                         statusCode,
-                        data.businessContactNumber,
+                        data.selectedIdDocument,
                     )
                     domainErrorTracker.trackReceived(errorCode)
                     FeedbackState.Error(errorCode)

@@ -30,14 +30,14 @@ class ThankYouFragment : BaseFragment() {
             get<OnboardingScopeManager>().flow.get<ThankYouViewModel>(null, {
                     parametersOf(this@ThankYouFragment)
                 })
-        viewModel.getNavigationEvents()
+        viewModel.navigationEvents
             .observe(
                 viewLifecycleOwner,
                 Observer {
                     // Used as an expression through .exhaustive, so an unhandled ThankYouEvent
                     // subtype fails to compile.
                     when (it) {
-                        is ThankYouEvent.Navigate -> navigate(it.target)
+                        is ThankYouEvent.Navigate -> navigate(it.to)
                     }.exhaustive
                 }
             )
@@ -46,7 +46,7 @@ class ThankYouFragment : BaseFragment() {
         viewModel.browserUrlEvents.observe(viewLifecycleOwner, Observer { url ->
             val uri = Uri.parse(url)
             // A URL that passes neither check is dropped with no feedback.
-            if (UrlValidator.isBankUri(uri) || UrlValidator.isPaymentAppUri(uri)) {
+            if (UrlValidator.isBankUri(uri) || UrlValidator.isPaymentRequestUri(uri)) {
                 val intent = Intent(Intent.ACTION_VIEW, uri)
                 // Chrome is required only when callbackBrowser is exactly "chrome"; otherwise
                 // Android picks the handler.

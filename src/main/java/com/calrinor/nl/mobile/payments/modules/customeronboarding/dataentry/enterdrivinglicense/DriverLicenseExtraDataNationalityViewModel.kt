@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import util.analyticsnavigation.NavigationTracking
 import util.errortracking.DomainErrorTracker
 import util.on.ErrorCode
-import util.errorcode.toErrorCode
+import util.errorcode.ErrorCodeMapper
 import util.onboarding.ResetProcessRepository
 
 /**
@@ -94,9 +94,8 @@ class DriverLicenseExtraDataNationalityViewModel(
                 }
 
                 is SendDriversLicenseDetailsResult.Error -> {
-                    // The status code is mapped to an ErrorCode together with the business contact
-                    // number.
-                    val errorCode = toErrorCode(result.statusCode, onboardingDataDomain.businessContactNumber)
+                    // The status code is mapped to an ErrorCode together with the selected document.
+                    val errorCode = ErrorCodeMapper.toErrorCode(result.statusCode, onboardingDataDomain.selectedIdDocument)
                     forwardError(errorCode)
                     _state.value = NationalityState.Error(errorCode)
                 }

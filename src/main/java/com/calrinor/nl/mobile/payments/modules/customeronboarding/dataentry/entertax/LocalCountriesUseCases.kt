@@ -48,8 +48,8 @@ class LocalCountriesUseCases(
             }
             .map { country ->
                 country.withDisplayCountryName(
-                    language = languageManager.language.toCodeValue(),
-                    isoCountryLocaleMap = isoLocaleMap
+                    languageCode = languageManager.language.toCodeValue(),
+                    countryCodeMapping = isoLocaleMap
                 )
             }
             .sortedBy { it.countryName }
@@ -75,8 +75,8 @@ class LocalCountriesUseCases(
             }
             .map { country ->
                 country.withDisplayCountryName(
-                    language = languageManager.language.toCodeValue(),
-                    isoCountryLocaleMap = isoLocaleMap
+                    languageCode = languageManager.language.toCodeValue(),
+                    countryCodeMapping = isoLocaleMap
                 )
             }
             .filter { country ->

@@ -4,7 +4,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.Se
 import util.dossier.SendIdentityDocumentResult
 import util.on.ErrorCode
 import util.error.isDossierCreated
-import util.error.toErrorCode
+import util.errorcode.ErrorCodeMapper
 import util.reload.Result
 
 internal object SendDocumentResultMapper {
@@ -27,7 +27,7 @@ internal object SendDocumentResultMapper {
         return if (isDossierCreated(statusCode)) {
             SendDocumentResult.Success(dossierId)
         } else {
-            SendDocumentResult.Error(toErrorCode(statusCode, selectedIdDocument))
+            SendDocumentResult.Error(ErrorCodeMapper.toErrorCode(statusCode, selectedIdDocument))
         }
     }
 

@@ -11,7 +11,7 @@ import com.eldevex.framework.error.exception.IceException
 import com.eldevex.framework.error.exception.ServerDataException
 import kotlinx.coroutines.launch
 import util.on.ErrorCode
-import util.errorcode.ErrorCodeResolver
+import util.errorcode.ErrorCodeMapper
 import util.errortracking.FailureTracker
 import util.format2.OnboardingFormatter
 import util.idtrack.IdDocumentTracker
@@ -124,8 +124,8 @@ class EditIdentificationViewModel(
     fun handleError(errorReason: OnboardingStatusCode) {
         // Codes 0072 and 0014 are shown as a too-young birth date. There is no raw date here, so
         // null is passed. Every other code is tracked and shown as a generic failure.
-        when (ErrorCodeResolver.resolve(errorReason, onboardingDataDomain.selectedIdDocument)) {
-            ErrorCode.Message.MessageBpmcob0072, ErrorCode.Message.MessageBpmcob0014 -> {
+        when (ErrorCodeMapper.toErrorCode(errorReason, onboardingDataDomain.selectedIdDocument)) {
+            ErrorCode.MessageErrorCode.MessageBpmcob0072, ErrorCode.MessageErrorCode.MessageBpmcob0014 -> {
                 mutableDateError.value = BirthDateValidation.TooYoung(null)
             }
 

@@ -8,7 +8,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.dao.resul
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.OnboardingDataDomain
 import kotlinx.coroutines.launch
 import util.on.ErrorCode
-import util.errorcode.ErrorCodeFactory
+import util.errorcode.ErrorCodeMapper
 import util.errortracking.DomainErrorTracker
 import util.errortracking.FailureTracker
 import util.extensions.doNothing
@@ -119,7 +119,7 @@ class ValidateIdentificationViewModel(
     private fun handleFailure(statusCode: OnboardingStatusCode) {
         screenState = ScreenState.RETRIEVING_DATA_FAILED
         tracker.trackInfoShown()
-        val error = ErrorCodeFactory.create(statusCode, onboardingData.selectedIdDocument)
+        val error = ErrorCodeMapper.toErrorCode(statusCode, onboardingData.selectedIdDocument)
         reportDomainError(error)
         uiStates.value = SubmitIdentificationState.Error(error)
     }

@@ -102,7 +102,7 @@ internal class VerifyIdentificationFragment : Fragment() {
         }
 
         viewModel.events.observe(viewLifecycleOwner) {
-            it.use { navigationIntent ->
+            it.handle { navigationIntent ->
                 navigationIntent.navigateFrom(
                     this@VerifyIdentificationFragment,
                     containerId = R.id.simple_fragment_container
