@@ -621,7 +621,7 @@ class COBConfirmFragment : ContentStateFragment() {
         binding.contentState.populateDomainError(
             errorCode,
             ::onRetryErrorCancelled,
-            onRetry = {
+            onPrimaryClick = {
                 onRetryErrorConfirmed(errorCode)
             }
         )

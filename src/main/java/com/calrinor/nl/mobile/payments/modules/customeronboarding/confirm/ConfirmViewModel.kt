@@ -14,7 +14,6 @@ import com.eldevex.framework.error.exception.IceException.IceExceptionType
 import com.eldevex.framework.error.exception.ServerDataException
 import kotlinx.coroutines.launch
 import util.flowtracking.OnboardingFlowTracking
-import util.confirmation.ConfirmProcessResult
 import util.on.ErrorCode
 import util.errorcode.ErrorCodeMapper
 import util.errortracking.DomainErrorTracker
@@ -117,7 +116,7 @@ internal class ConfirmViewModel(
                 showGender = businessContact != null
                 if (businessContact != null) {
                     genderResId = R.string.customeronboarding_generic_female
-                    if (businessContact.gender.contains("")) {
+                    if (businessContact.gender?.contains("") == true) {
                         genderResId = R.string.customeronboarding_generic_male
                     }
                 }
@@ -307,9 +306,9 @@ internal class ConfirmViewModel(
                             securityHashResponse
                         )
                 ) {
-                    is ConfirmProcessResult.Empty -> viewStates.value = ConfirmState.Retry
-                    is ConfirmProcessResult.Error -> viewStates.value = ConfirmState.Cancelled
-                    is ConfirmProcessResult.Failure -> {
+                    is util.onboardingresult.OnboardingResult.Empty -> viewStates.value = ConfirmState.Retry
+                    is util.onboardingresult.OnboardingResult.Error -> viewStates.value = ConfirmState.Cancelled
+                    is util.onboardingresult.OnboardingResult.Failure -> {
                         viewStates.value =
                             ExceptionState.HashedError(result.exception, securityHashResponse)
                     }

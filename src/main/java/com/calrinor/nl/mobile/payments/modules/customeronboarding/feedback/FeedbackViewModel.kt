@@ -55,7 +55,7 @@ internal class FeedbackViewModel(
 
         mutableState.postValue(FeedbackState.Loading)
         viewModelScope.launch(DispatcherProvider.main) {
-            val result = signProcess.sign(processId = processId)
+            val result = signProcess.invoke(orchestrationProcessId = processId)
             handleResult(result = result)
         }
     }

@@ -52,7 +52,7 @@ class DriverLicenseExtraDataNationalityViewModel(
      */
     private fun continueWithOther() {
         trackOtherSelection()
-        val errorCode: ErrorCode = ErrorCode.Onboarding.BPMCOB0002
+        val errorCode: ErrorCode = ErrorCode.MessageErrorCode.MessageBpmcob0002
         forwardError(errorCode)
         _state.value = NationalityState.Error(errorCode)
     }
@@ -67,7 +67,7 @@ class DriverLicenseExtraDataNationalityViewModel(
             // Any result other than Failure counts as a completed reset.
             when (val result = resetProcessRepository.resetProcess(processId)) {
                 is ResetProcessRepository.ResetResult.Failure -> {
-                    _state.value = NationalityState.Failure(result.cafException)
+                    _state.value = NationalityState.Failure(result.exception)
                 }
                 else -> {
                     _state.value = NationalityState.NationalityIdle
@@ -88,18 +88,18 @@ class DriverLicenseExtraDataNationalityViewModel(
         trackDutchSelection()
         viewModelScope.launch {
             when (val result = sendDriversLicenseDetailsUseCase.addDriversLicenseDetails(onboardingDataDomain)) {
-                SendDriversLicenseDetailsResult.Success -> {
+                DriversLicenseResult.Success -> {
                     _state.value = NationalityState.NationalityIdle
                     _events.value = NationalityEvent.Continue(onboardingDataDomain)
                 }
 
-                is SendDriversLicenseDetailsResult.Error -> {
+                is DriversLicenseResult.Error -> {
                     // The status code is mapped to an ErrorCode together with the selected document.
                     val errorCode = ErrorCodeMapper.toErrorCode(result.statusCode, onboardingDataDomain.selectedIdDocument)
                     forwardError(errorCode)
                     _state.value = NationalityState.Error(errorCode)
                 }
-                is SendDriversLicenseDetailsResult.Failure -> {
+                is DriversLicenseResult.Failure -> {
                     // Failure passes the exception through and is not reported to the domain error
                     // tracker, unlike Error.
                     _state.value = NationalityState.Failure(result.exception)

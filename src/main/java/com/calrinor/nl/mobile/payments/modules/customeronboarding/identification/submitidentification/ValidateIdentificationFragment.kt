@@ -100,7 +100,7 @@ class ValidateIdentificationFragment : Fragment() {
         // Routes are handled only while resumed; the job runs on Main outside lifecycleScope, so
         // onPause must cancel it.
         routerJob = CoroutineScope(Dispatchers.Main).launch {
-            router.route.intents.collect {
+            router.route.intents().collect {
                 it.navigateFrom(this@ValidateIdentificationFragment)
             }
         }
@@ -124,8 +124,8 @@ class ValidateIdentificationFragment : Fragment() {
                 is SubmitIdentificationState.ShowFailure -> {
                     // Acknowledging the error hands the same failure state back to the view model.
                     binding.contentState.populateErrorInfo(
-                        errorData = ErrorData(requireActivity(), state.cafException),
-                        onAcknowledgeCafError = {
+                        errorInfo = ErrorData(requireActivity(), state.cafException),
+                        onPositiveClick = {
                             viewModel.handleFailureState(state)
                         })
                 }
@@ -140,15 +140,15 @@ class ValidateIdentificationFragment : Fragment() {
     private fun showErrorScreen(errorCode: ErrorCode) {
         binding.contentState.populateDomainError(
             error = errorCode,
-            onRetry = { viewModel.proceed() },
-            onGoToStart = {
+            toolbarClosingAction = { viewModel.proceed() },
+            onPrimaryClick = {
                 viewModel.reportFailure(errorCode)
                 lifecycleScope.launch {
                     // Failure reporting and analytics happen before the check below, so they run
                     // even without a process id.
                     val data = viewModel.onboardingData
                     val onboardingUiState = errorCode.toUiState()
-                    onboardingUiState.screenAnalytics.screenEvent?.also(analyticsTracker::track)
+                    onboardingUiState.screenAnalytics.screenEvent?.also(analyticsTracker::trackScreenView)
                     // With no orchestrator process id, nothing is reset and the error screen stays
                     // as shown.
                     val processId = data.orchestratorProcessId ?: return@launch
@@ -161,9 +161,9 @@ class ValidateIdentificationFragment : Fragment() {
                             // spinner does not stay up.
                             showErrorScreen(errorCode)
                             router.route.dispatch(
-                                IdentificationRoute.NavigateBasedOnErrorRoute(
+                                IdentificationRoute.NavigateBasedOnError(
                                     context = requireContext().applicationContext,
-                                    errorCode = errorCode,
+                                    error = errorCode,
                                     onboardingDataDomain = data
                                 )
                             )
@@ -182,7 +182,7 @@ class ValidateIdentificationFragment : Fragment() {
     }
 
     private fun navigateWithData(bundle: Bundle) {
-        router.route.dispatch(IdentificationRoute.ContinueRoute(bundle = bundle))
+        router.route.dispatch(IdentificationRoute.Continue(data = bundle))
     }
 
     private fun navigateBackToStart() {

@@ -16,7 +16,7 @@ import util.extensions.identity
 import util.onboarding5.OnboardingStatusCode
 import util.qm.SelectIdEvents
 
-class ValidateIdentificationViewModel(
+internal class ValidateIdentificationViewModel(
     private val tracker: SelectIdEvents,
     private val domainErrorTracker: DomainErrorTracker,
     private val failureTracker: FailureTracker,
@@ -52,12 +52,12 @@ class ValidateIdentificationViewModel(
             if (orchestratorProcessId == null) {
                 handleFailure(OnboardingStatusCode.unknownError)
             } else {
-                // identity() makes the when an expression, so every SubmissionResult subtype must
+                // identity() makes the when an expression, so every SubmitResult subtype must
                 // be handled.
                 when (val result = repository.validateIdentification(orchestratorProcessId)) {
-                    is SubmissionResult.Success -> onResponseReceived(result.response)
-                    is SubmissionResult.Error -> handleFailure(result.statusCode)
-                    is SubmissionResult.Failure -> {
+                    is SubmitResult.Success -> onResponseReceived(result.data)
+                    is SubmitResult.Error -> handleFailure(result.statusCode)
+                    is SubmitResult.Failure -> {
                         // Failure leaves screenState unchanged, so it stays RETRIEVING_DATA.
                         failureTracker.trackFailure(result.exception.type)
                         uiStates.value = SubmitIdentificationState.ShowFailure(result.exception)

@@ -24,7 +24,7 @@ class ValidateScanInfoViewModel(
     private lateinit var onboardingRequestDomain: OnboardingData
 
     val state: LiveData<ValidateScanInfoState> = MutableLiveData<ValidateScanInfoState>()
-    val events: LiveData<Event<NavigationIntent<*>>> = router.events
+    val events: LiveData<Event<NavigationIntent<*>>> = router.navigationEvents
 
     fun validate(onboardingDataDomain: OnboardingDataDomain, onboardingRequestDomain: OnboardingData) {
         this.onboardingDataDomain = onboardingDataDomain
@@ -55,24 +55,24 @@ class ValidateScanInfoViewModel(
     }
 
     fun trackContinue() {
-        analyticsTracker?.trackClientTypeSelected(onboardingDataDomain.clientType, onboardingDataDomain.businessContactNumber)
+        analyticsTracker?.trackClientTypeSelected(onboardingDataDomain.clientType, onboardingDataDomain.selectedIdDocument)
     }
 
     fun proceedToNext() {
-        router.navigateNext(onboardingDataDomain, onboardingRequestDomain)
+        router.onEdit(onboardingDataDomain, onboardingRequestDomain)
     }
 
     fun navigateToCorrection() {
-        router.navigateToCorrection(onboardingDataDomain)
+        router.onCancel(onboardingDataDomain)
     }
 
     fun trackAndProceed() {
-        analyticsTracker?.trackClientTypeDeselected(onboardingDataDomain.clientType, onboardingDataDomain.businessContactNumber)
-        router.navigateNextTracked(onboardingDataDomain)
+        analyticsTracker?.trackClientTypeDeselected(onboardingDataDomain.clientType, onboardingDataDomain.selectedIdDocument)
+        router.onContinue(onboardingDataDomain)
     }
 
     fun navigateBack() {
-        router.navigateToCorrection(onboardingDataDomain)
+        router.onCancel(onboardingDataDomain)
     }
 
     /**
@@ -92,6 +92,6 @@ class ValidateScanInfoViewModel(
     }
 
     private fun postState(newState: ValidateScanInfoState) {
-        (state as MutableLiveData<ValidateScanInfoState>).a(newState)
+        (state as MutableLiveData<ValidateScanInfoState>).postValue(newState)
     }
 }

@@ -34,7 +34,7 @@ import util.accessibility3.requestAccessibilityFocus
 import util.extensions.animateViewsParallel
 import util.extensions.getFadeInAnimator
 import util.extensions.getFadeOutAnimator
-import util.extensions.gone
+import util.extensions.setGone
 import util.extensions.hide
 import util.extensions.show
 import util.format2.PhoneNumberFormatter
@@ -170,9 +170,9 @@ class COBDataEntryContactFragment : Fragment() {
      * Continue button is pressed.
      */
     private fun setupGreetingLayout(){
-        gone(binding.dataEntryScrollableContent)
-        hide(binding.dataEntryToolbarTitle, true)
-        show(binding.dataEntryGreetingScrollableContent)
+        binding.dataEntryScrollableContent.setGone()
+        binding.dataEntryToolbarTitle.hide(true)
+        binding.dataEntryGreetingScrollableContent.show()
 
         // doOnLayout waits until the view has been laid out before focus is moved and the text is
         // announced.
@@ -188,13 +188,13 @@ class COBDataEntryContactFragment : Fragment() {
         // Both fades run together for 100 ms, and the final visibilities are set only when the
         // animation ends.
         animateViewsParallel(
-            getFadeOutAnimator(binding.dataEntryGreetingScrollableContent, 100),
-            getFadeInAnimator(binding.dataEntryScrollableContent, 100),
-            getFadeInAnimator(binding.dataEntryToolbarTitle, 100),
-            doOnAnimatorEnd = {
-                gone(binding.dataEntryGreetingScrollableContent)
-                show(binding.dataEntryScrollableContent)
-                show(binding.dataEntryToolbarTitle)
+            binding.dataEntryGreetingScrollableContent.getFadeOutAnimator(100),
+            binding.dataEntryScrollableContent.getFadeInAnimator(100),
+            binding.dataEntryToolbarTitle.getFadeInAnimator(100),
+            block = {
+                binding.dataEntryGreetingScrollableContent.setGone()
+                binding.dataEntryScrollableContent.show()
+                binding.dataEntryToolbarTitle.show()
             }
         )
         // Stops the tracking started in onViewCreated once the greeting is dismissed.
@@ -323,7 +323,7 @@ class COBDataEntryContactFragment : Fragment() {
     }
 
      fun onBackPressed() {
-        LogoutDialogFragment.instance.show(parentFragmentManager, "onBackPressed")
+        LogoutDialogFragment.newInstance().show(parentFragmentManager, "onBackPressed")
     }
 
     private fun formatPhoneNumber() {

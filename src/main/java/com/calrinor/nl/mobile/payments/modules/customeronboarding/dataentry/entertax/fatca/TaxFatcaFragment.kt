@@ -127,7 +127,7 @@ internal class TaxFatcaFragment : Fragment() {
         // This scope is not tied to the lifecycle, so cancelling in onPause is what stops
         // collection. Navigation events are handled only while the fragment is resumed.
         routerJob = CoroutineScope(Dispatchers.Main).launch {
-            fatcaViewModel.navigationEvents.collect { intent ->
+            fatcaViewModel.observeNavigation().collect { intent ->
                 Event(intent).consume { navigationIntent ->
                     navigationIntent.navigateFrom(requireActivity())
                 }
@@ -161,12 +161,12 @@ internal class TaxFatcaFragment : Fragment() {
         stateViewModel.handleError(errorCode)
 
         binding.contentState.populateDomainError(
-            errorCode = errorCode,
-            onRetry = {
+            error = errorCode,
+            toolbarClosingAction = {
                 binding.contentState.showState(ContentState.Success())
                 backPressedCallback.isEnabled = false
             },
-            onForceLoad = {
+            onPrimaryClick = {
                 stateViewModel.handleDomainError(errorCode)
                 fatcaViewModel.navigateToErrorDialog(requireActivity(), errorCode, onboardingData)
                 backPressedCallback.isEnabled = false
