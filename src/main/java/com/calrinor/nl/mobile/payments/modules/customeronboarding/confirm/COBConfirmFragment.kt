@@ -115,7 +115,7 @@ class COBConfirmFragment : ContentStateFragment() {
         // where requireActivity() has an activity.
         resumeJob =
             CoroutineScope(Dispatchers.Main).launch {
-                router.navigationFlow
+                router.navigationFlow()
                     .collect { navigationIntent ->
                         navigationIntent.navigateFrom(requireActivity())
                     }
@@ -132,7 +132,7 @@ class COBConfirmFragment : ContentStateFragment() {
      * Every call asks the view model to cancel and reports true.
      */
     override fun isActive(): Boolean {
-        viewModel.onCancel()
+        viewModel.emitScreenState()
         return true
     }
 
@@ -154,7 +154,7 @@ class COBConfirmFragment : ContentStateFragment() {
     }
 
     private fun onFiltersSet() {
-        binding.customeronboardingConfirmCancelButton.setOnClickListener { viewModel.onCancel() }
+        binding.customeronboardingConfirmCancelButton.setOnClickListener { viewModel.emitScreenState() }
 
         binding.llButtonContractDownload.setOnClickListener {
             // The host activity must implement PermissionGateway, or the cast below throws
@@ -194,7 +194,7 @@ class COBConfirmFragment : ContentStateFragment() {
                     ) {
                         if (requestedPermission == PermissionCode.WRITE_EXTERNAL_STORAGE) {
                             if (isGranted) {
-                                viewModel.fetchTermsAndConditions()
+                                viewModel.getTermsAndConditions()
                             } else {
                                 SnackbarHelper.showSnackbar(
                                     requireActivity(),
@@ -356,13 +356,13 @@ class COBConfirmFragment : ContentStateFragment() {
 
     private fun bindConfirmationDetails(data: ConfirmData) {
         with(binding) {
-            buttonDownloadContract.text = getStringOrEmpty(resources, data.contractLabelResId)
-            buttonDownloadTerms.text = getStringOrEmpty(resources, data.termsLabelResId)
+            buttonDownloadContract.text = resources.getStringOrEmpty(data.contractLabelResId)
+            buttonDownloadTerms.text = resources.getStringOrEmpty(data.termsLabelResId)
             bindStatementText()
             customeronboardingConfirmClientOfficialNameTitle.text =
-                getStringOrEmpty(resources, data.officialNameTitleResId)
+                resources.getStringOrEmpty(data.officialNameTitleResId)
             customeronboardingConfirmTitlePart1.text =
-                getStringOrEmpty(resources, data.confirmTitlePart1ResId)
+                resources.getStringOrEmpty(data.confirmTitlePart1ResId)
             customeronboardingConfirmClientOfficialName.text = data.givenName
             customeronboardingConfirmClientBirthday.text = data.birthDay
             customeronboardingConfirmClientStreetAddress.text = data.address
@@ -370,7 +370,7 @@ class COBConfirmFragment : ContentStateFragment() {
             customeronboardingConfirmClientPhoneNumber.text = data.phoneNumber
             customeronboardingConfirmClientEmail.text = data.emailAddress
             customeronboardingConfirmClientTaxNetherlands.text =
-                getStringOrEmpty(resources, data.taxNetherlandsResId)
+                resources.getStringOrEmpty(data.taxNetherlandsResId)
 
             if (data.showGender)
                 showGenderAndNationality(data)
@@ -397,7 +397,7 @@ class COBConfirmFragment : ContentStateFragment() {
 
             // Income views are only ever made visible here. When isShowIncome is false, they keep
             // whatever visibility they already have.
-            if (data.incomeDetails.isShowIncome) showIncome(data.incomeDetails)
+            if (data.incomeDetails.showIncome) showIncome(data.incomeDetails)
         }
     }
 
@@ -443,7 +443,7 @@ class COBConfirmFragment : ContentStateFragment() {
             customeronboardingConfirmSelectedgiftTitle.visibility = View.VISIBLE
             customeronboardingConfirmSelectedgift.visibility = View.VISIBLE
             customeronboardingConfirmSelectedgift.text =
-                getStringOrEmpty(resources, data.selectedGiftResId)
+                resources.getStringOrEmpty(data.selectedGiftResId)
         }
     }
 
@@ -460,7 +460,7 @@ class COBConfirmFragment : ContentStateFragment() {
             customeronboardingConfirmClientGenderTitle.visibility = View.VISIBLE
             customeronboardingConfirmClientNationalityTitle.visibility = View.VISIBLE
             customeronboardingConfirmClientNationality.visibility = View.VISIBLE
-            customeronboardingConfirmClientGender.text = getStringOrEmpty(resources, data.genderResId)
+            customeronboardingConfirmClientGender.text = resources.getStringOrEmpty(data.genderResId)
         }
     }
 
@@ -496,7 +496,7 @@ class COBConfirmFragment : ContentStateFragment() {
                 false
             )
             val question = viewModel.getQuestionLabel(amlQuestion.questionId)
-            amlSectionBinding.title.text = getStringOrEmpty(resources, question)
+            amlSectionBinding.title.text = resources.getStringOrEmpty(question)
 
             // Answers are listed in the order of options, not of chosenAnswerIds. For example,
             // options [A, B, C] with chosen [C, A] gives rows A then C. A chosen id that repeats
@@ -506,7 +506,7 @@ class COBConfirmFragment : ContentStateFragment() {
                     if (answerId == availableAnswer.answerId) {
                         val answer = TextView(this@COBConfirmFragment.requireContext()).apply {
                             val answerLabel = viewModel.getAnswerLabel(availableAnswer.answerId)
-                            text = getStringOrEmpty(resources, answerLabel)
+                            text = resources.getStringOrEmpty(answerLabel)
                         }
                         amlSectionBinding.container.addView(answer)
                     }
@@ -548,14 +548,14 @@ class COBConfirmFragment : ContentStateFragment() {
      * pair, countries without a TIN, then place of birth.
      */
     private fun showTaxInfo(taxDetails: ConfirmTaxDetails) {
-        if (taxDetails.isBornInUsa) {
+        if (taxDetails.bornInUsa) {
             val title = getString(R.string.customeronboarding_label_confirmation_born_in_us)
             val answer = getString(R.string.customeronboarding_label_confirmationNlTaxYes)
             addTaxRow(title, answer)
         }
 
-        taxDetails.selectedCountries.let {
-            if (isNotNullOrEmpty(it)) {
+        taxDetails.selectedCountries?.let {
+            if (it.isNotNullOrEmpty()) {
                 // Selected countries go into one row, one country per line.
                 addTaxRow(
                     getString(R.string.customeronboarding_label_confirmationTaxableCountries),
@@ -563,8 +563,8 @@ class COBConfirmFragment : ContentStateFragment() {
                 )
             }
         }
-        taxDetails.taxableCountries.let {
-            if (isNotNullOrEmpty(it)) {
+        taxDetails.taxableCountries?.let {
+            if (it.isNotNullOrEmpty()) {
                 // Each pair gives one row, with first as the title and second as the answer.
                 it.forEach { answer ->
                     addTaxRow(answer.first, answer.second)
@@ -572,7 +572,7 @@ class COBConfirmFragment : ContentStateFragment() {
             }
         }
         taxDetails.nonTaxableCountries?.let {
-            if (isNotNullOrEmpty(it)) {
+            if (it.isNotNullOrEmpty()) {
                 // Countries without a TIN are joined with " /", so ["A", "B"] gives "A /B" inside
                 // the title.
                 addTaxRow(
@@ -599,7 +599,7 @@ class COBConfirmFragment : ContentStateFragment() {
      * flag allows showing it.
      */
     private fun ConfirmTaxDetails.needsPlaceOfBirth() =
-        !isTaxInNetherlandsOnly && !birthPlace.isNullOrEmpty() && isShowPlaceOfBirth
+        !taxInNetherlandsOnly && !birthPlace.isNullOrEmpty() && showPlaceOfBirth
 
     private fun addTaxRow(headline: String, answer: String) {
         val taxSectionBinding = CobConfirmSuccessTaxViewBinding.inflate(
@@ -628,7 +628,7 @@ class COBConfirmFragment : ContentStateFragment() {
     }
 
     private fun onRetryErrorCancelled() {
-        viewModel.onCancel()
+        viewModel.emitScreenState()
     }
 
     private fun onRetryErrorConfirmed(errorCode: ErrorCode) {
@@ -637,8 +637,8 @@ class COBConfirmFragment : ContentStateFragment() {
         val activity = requireActivity()
         // The router picks the destination from the error code together with the onboarding data.
         router.navigate(
-            activityContext = activity,
-            errorCode = errorCode,
+            context = activity,
+            error = errorCode,
             onboardingDataDomain = viewModel.onboardingDataDomain
         )
     }
@@ -646,7 +646,7 @@ class COBConfirmFragment : ContentStateFragment() {
     private fun startCustomSecurityDialog() {
         startActivityForResult(
             CustomerOnboardingCustomSecurityDialogActivity.createIntent(
-                activity,
+                requireActivity(),
                 viewModel.onboardingDataDomain
             ),
             RESULT_ENTRY_REQUEST_CODE

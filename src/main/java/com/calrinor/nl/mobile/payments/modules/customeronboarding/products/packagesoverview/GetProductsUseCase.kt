@@ -20,7 +20,7 @@ class GetProductsUseCase(private val isCustomCampaignEnabled: IsCustomCampaignEn
 
             // Added for customers who are not international, for international customers when the
             // feature toggle allows it, and for residence permit holders.
-            val isResidencePermit = onboardingData.selectedDocument == SelectedIdDocument.RESIDENCE_PERMIT
+            val isResidencePermit = onboardingData.selectedIdDocument == SelectedIdDocument.RESIDENCE_PERMIT
             val isInternational = isInternationalCustomer.isOnboardingDataFilled(onboardingData)
             // This reduces to !isInternational || toggle. An international customer with the
             // toggle off gets false here.
@@ -37,10 +37,10 @@ class GetProductsUseCase(private val isCustomCampaignEnabled: IsCustomCampaignEn
             if (!isCustomCampaignEnabled) {
                 // The price is 0.0 if it is unset in Remote Config.
                 val basicPackageData = StandardPackageData(
-                    headerStringRes = R.string.customeronboarding_label_productSelection_basicProductHeader,
-                    subHeaderStringRes = R.string.customeronboarding_label_productSelection_basicProductSubHeader,
-                    footerStringRes = R.string.customeronboarding_label_productSelection_basicProductFooter,
-                    subFooterStringRes = R.string.customeronboarding_label_productSelection_basicProductSubFooter_variableValue,
+                    productOverviewTitle = R.string.customeronboarding_label_productSelection_basicProductHeader,
+                    productOverviewSubtitle = R.string.customeronboarding_label_productSelection_basicProductSubHeader,
+                    productOverviewFooter = R.string.customeronboarding_label_productSelection_basicProductFooter,
+                    productOverviewSubfooter = R.string.customeronboarding_label_productSelection_basicProductSubFooter_variableValue,
                     price = getBasicPackagePrice.getPrice()
                 )
 

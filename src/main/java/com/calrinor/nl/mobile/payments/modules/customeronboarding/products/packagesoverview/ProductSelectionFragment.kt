@@ -42,10 +42,10 @@ internal class ProductSelectionFragment(
     }
 
     /**
-     * The view model is resolved through Koin with this fragment and the onboarding payload as
+     * The view model is resolved through Koin with the host activity and the onboarding payload as
      * parameters, in that order.
      */
-    private val presenter by inject<ProductSelectionViewModel>(parameters = { parametersOf(this, onboardingData) })
+    private val presenter by inject<ProductSelectionViewModel>(parameters = { parametersOf(requireActivity(), onboardingData) })
     private val formatter by inject<PriceFormatter>()
 
     override fun onCreateView(
@@ -78,8 +78,8 @@ internal class ProductSelectionFragment(
         binding.productInfoHeader.requestFocus()
         // Observation is tied to viewLifecycleOwner, so it stops when the view is destroyed and
         // restarts with the latest state on a new view.
-        presenter.stateLiveData.observeState()
-        presenter.onViewCreated()
+        presenter.state.observeState()
+        presenter.loadInitialData()
 
         // This callback is enabled from the start, so back presses go to the presenter instead of
         // default navigation while the view exists.
@@ -93,9 +93,9 @@ internal class ProductSelectionFragment(
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.customeronboarding_standardproduct -> presenter.onStandardProductClicked()
-            R.id.customeronboarding_medicalstudentproduct -> presenter.onMedicalStudentProductClicked()
-            R.id.customeronboarding_studentproduct -> presenter.onStudentProductClicked()
+            R.id.customeronboarding_standardproduct -> presenter.onStandardPackageClick()
+            R.id.customeronboarding_medicalstudentproduct -> presenter.onMedicalStudentPackageClick()
+            R.id.customeronboarding_studentproduct -> presenter.onStudentPackageClick()
         }
     }
 
@@ -106,13 +106,13 @@ internal class ProductSelectionFragment(
             when (state) {
                 is PackagesOverviewState.Idle -> doNothing()
                 is PackagesOverviewState.ShowProducts -> renderItems(state.products)
-                is PackagesOverviewState.Navigate -> navigate(state.target)
+                is PackagesOverviewState.Navigate -> navigate(state.to)
             }.identity()
         }
     }
 
     private fun navigate(event: Event<NavigationIntent<*>>) {
-        event.take {
+        event.handle {
             it.navigateFrom(requireActivity())
         }
     }

@@ -23,16 +23,16 @@ class ProductSelectionViewModelImpl(
     /**
      * Stays Idle until loadInitialData publishes the products.
      */
-    val viewState = MutableLiveData<PackagesOverviewState>(PackagesOverviewState.Idle.IDLE)
+    val viewState = MutableLiveData<PackagesOverviewState>(PackagesOverviewState.Idle)
     override val state: LiveData<PackagesOverviewState>
         get() = viewState
 
     init {
-        analyticsTracker.trackOnboardingSelection(onboardingData.businessContactNumber,
+        analyticsTracker.track(onboardingData.selectedIdDocument,
             onboardingData.clientType)
         // Collects router navigation for the ViewModel's whole lifetime. Each intent is wrapped in
         // an Event so an observer handles it once, not again after re-subscribing.
-        viewModelScope.launch { router.flow().collect(::navigate) }
+        viewModelScope.launch { router.events().collect(::navigate) }
     }
 
     override fun loadInitialData() {
@@ -42,12 +42,12 @@ class ProductSelectionViewModelImpl(
         }
     }
 
-    override fun openDetails() {
-        router.navigateToDetails(onboardingData)
+    override fun onCloseClicked() {
+        router.navigateToOnboarding(onboardingData)
     }
 
-    override fun openComparison() {
-        router.navigateToComparison(onboardingData)
+    override fun onBackPressed() {
+        router.navigateToOnboardingSummary(onboardingData)
     }
 
     override fun onStandardPackageClick() {
@@ -64,14 +64,14 @@ class ProductSelectionViewModelImpl(
     override fun onStudentPackageClick() {
         viewModelScope.launch {
             saveProduct(SelectedProduct.STUDENT_PACKAGE)
-            router.navigateToStudentNumberScreen(getProductSelectionData())
+            router.navigateToPackageDetails(getProductSelectionData())
         }
     }
 
     override fun onMedicalStudentPackageClick() {
         viewModelScope.launch {
             saveProduct(SelectedProduct.MEDICAL_STUDENT_PACKAGE)
-            router.navigateToMedicalCardSelectionScreen(getProductSelectionData())
+            router.navigateToPackageDetails(getProductSelectionData())
         }
     }
 
