@@ -2,7 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.di
 
 import org.koin.core.scope.Scope
 import util.onboarding4.ProgressMessages
-import util.onboarding4.ProgressMessagesFactory
+import util.progresslabels.getProgressLabels
 
 @Suppress("DEPRECATION")
 internal class ProgressFlowDefinition : (Scope, org.koin.core.parameter.DefinitionParameters) -> ProgressMessages {
@@ -11,10 +11,10 @@ internal class ProgressFlowDefinition : (Scope, org.koin.core.parameter.Definiti
   }
 
   /**
-   * No scope lookups and no parameters. The result is whatever ProgressMessagesFactory.create()
+   * No scope lookups and no parameters. The result is whatever getProgressLabels()
    * yields.
    */
-  private fun createProgressFlow(scope: Scope, source: org.koin.core.parameter.DefinitionParameters) = ProgressMessagesFactory.create()
+  private fun createProgressFlow(scope: Scope, source: org.koin.core.parameter.DefinitionParameters) = getProgressLabels()
 
 	companion object {
 		val instance = ProgressFlowDefinition()
