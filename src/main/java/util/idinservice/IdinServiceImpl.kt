@@ -74,7 +74,7 @@ class IdinServiceImpl(val idinDao: IdinRepository,
         return profile
     }
 
-    override fun submitOptions(handler: StandardResultHandler<Unit>, ids: MutableList<Int>) {
+    override fun submitOptions(handler: StandardResultHandler<Unit>, ids: List<Int>?) {
         fetchInstructionAsync(ActionWrapper {
             val request = IdinRequestBodyMapper().convert(ids)
             // sessionToken is passed as it stands and is null when loadFromUri has not run.
@@ -189,7 +189,7 @@ class IdinServiceImpl(val idinDao: IdinRepository,
                 request.optIn = optInState
                 val postOptInResult = idinDao.postOptIn(request)
                 val optInItem = postOptInResult.optIn.signItem
-                val items = SignItemMapper().map(optInItem)
+                val items = SignItemMapper().convert(optInItem)
                 val signatureRequest = signingManager.buildRequest(items)
                 return SigningItems(items, signatureRequest)
             }
@@ -197,20 +197,19 @@ class IdinServiceImpl(val idinDao: IdinRepository,
     }
 
     /**
-     * Each observer is cast to ContractProvider, so any other type in the observer list throws
-     * ClassCastException.
+     * Each observer is a ContractProvider.
      */
-    private object SessionStarter: ObserverNotifier {
-        override fun notify(param: Any?) {
-            start(param as ContractProvider)
+    private object SessionStarter: ObserverNotifier<ContractProvider> {
+        override fun notify(param: ContractProvider) {
+            start(param)
         }
         fun start(provider: ContractProvider) {
             provider.onSessionStart()
         }
     }
-    private object SessionEnder: ObserverNotifier {
-        override fun notify(param: Any?) {
-            end(param as ContractProvider)
+    private object SessionEnder: ObserverNotifier<ContractProvider> {
+        override fun notify(param: ContractProvider) {
+            end(param)
         }
         fun end(provider: ContractProvider) {
             provider.onSessionEnd()
