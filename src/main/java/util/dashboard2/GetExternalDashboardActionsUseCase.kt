@@ -21,7 +21,7 @@ class GetExternalDashboardActionsUseCase {
                     analyticsEvent = AnalyticsEvents.VbldEvents.VbldActions.InformSignSuccessEvent()
                 )
             actionRequests.containsOfType(NavigationAction2.HandlePushNotificationAction::class) &&
-            actionRequests.firstOfType(NavigationAction2.HandlePushNotificationAction::class).data.isDeepLinkDataValid() ->
+            actionRequests.firstOfType(NavigationAction2.HandlePushNotificationAction::class).data.isDeepLinkDataValid ->
                 DashboardActions(
                     nextNavigationRoute = NavigationRoute.PushNotificationLink(
                         actionRequests.firstOfType(NavigationAction2.HandlePushNotificationAction::class).data

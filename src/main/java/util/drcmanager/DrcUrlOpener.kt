@@ -1,11 +1,12 @@
 package util.drcmanager
 
 import android.content.Context
+import android.content.Intent
 import com.calrinor.nl.mobile.payments.modules.relevantcontent.drc.data.DigitalRelevanceContent
 import util.auth.requestSsoLink
 import util.extensions.doNothing
 import util.network.AppWebBridge
-import util.parcel.launchUrl
+import util.parcel.ContextUtils
 
 class DrcUrlOpener constructor(
     private val context: Context,
@@ -23,7 +24,10 @@ class DrcUrlOpener constructor(
 
     private suspend fun openUrlWithSso(link: String) {
         // Launching waits until this suspending request returns the SSO link.
-        val ssoLink = appToWebManager.requestSsoLink(link)
-        context.launchUrl(ssoLink)
+        val ssoLink = requestSsoLink(appToWebManager, link)
+        ssoLink?.let { context.launchUrl(it) }
     }
+
+    private fun Context.launchUrl(url: String) =
+        startActivity(ContextUtils.createIntent(url).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
 }

@@ -21,7 +21,6 @@ import util.manager.LogoManager
 import util.afq.ProfileLabelFormatter
 import util.profileswitcher.item.ProfileSwitcherUiItem
 import util.theme.getThemeAttributeValue
-import util.tracking.ViewHeightTracker
 
 /**
  * Row for the selected profile. It switches between a checkmark state and an edit state with a
@@ -51,17 +50,13 @@ class PersonalizedProfileViewHolder(
     init {
         // Keeps this holder out of the recycle pool, so running animators and the stored
         // measuredHeight stay with these views.
-        isRecyclable = false
+        setIsRecyclable(false)
     }
 
     /**
      * Reused by checkmarkColorRes as the out value for resolveAttribute.
      */
     val backgroundTypedValue = TypedValue()
-
-    private val heightTracker = ViewHeightTracker().apply {
-        track(itemBinding.personalizedLoginProfileSwitcherChangeBg)
-    }
 
     /**
      * Resolved once per holder. Because resolveRefs is true, resourceId holds the color resource
@@ -187,14 +182,13 @@ class PersonalizedProfileViewHolder(
             contentDescription = ProfileLabelFormatter.buildSelectedProfileDescription(
                 resources = resources,
                 profile = profile,
-                descriptionDefaultWithoutHeaderRes = R.string.login_profile_bottomSheet_delete_button_acc,
-                descriptionWithNumberRes = R.string.login_profile_bottomSheet_delete_number_button_acc,
+                labelRes = R.string.login_profile_bottomSheet_delete_button_acc,
+                numberLabelRes = R.string.login_profile_bottomSheet_delete_number_button_acc,
             )
         }
 
         // The theme's selectable background replaces the flat selected color while editing.
-        val selectableItemBackgroundResId = getThemeAttributeValue(
-            itemBinding.root.context.theme,
+        val selectableItemBackgroundResId = itemBinding.root.context.theme.getThemeAttributeValue(
             R.attr.selectableItemBackground,
             false
         )

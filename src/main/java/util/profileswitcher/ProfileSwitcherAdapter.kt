@@ -54,7 +54,7 @@ class ProfileSwitcherAdapter(
                     false
                 )
                 PersonalizedProfileViewHolder(
-                    binding = itemBinding,
+                    itemBinding,
                     selectionHandler,
                     onProfileSelected,
                     onChangeBackgroundClicked,
@@ -69,7 +69,7 @@ class ProfileSwitcherAdapter(
                     false
                 )
                 SwitchProfileViewHolder(
-                    binding = itemBinding,
+                    itemBinding,
                     selectionHandler,
                     onProfileSelected,
                     onChangeBackgroundClicked,

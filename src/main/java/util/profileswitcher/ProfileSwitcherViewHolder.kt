@@ -13,18 +13,18 @@ import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
 import util.binding2.ViewProvider
 import util.binding4.PersonalizedLoginProfileSwitcherBinding
 import util.device5.DigitFormatter
-import util.extensions.onLaidOut
+import util.extensions.addOnLaidOutListener
 import util.image.ImageLoader
-import util.navigation.Navigator
+import util.manager.LogoManager
 import util.profileswitcher.item.ProfileSwitcherUiItem
 
 /**
  * Base holder for profile switcher rows. Subclasses bind their own item type and share the name,
  * icon and removal animation.
  */
-internal abstract class ProfileSwitcherViewHolder<in T : ProfileSwitcherUiItem, B : ViewProvider>(
+abstract class ProfileSwitcherViewHolder<in T : ProfileSwitcherUiItem, B : ViewProvider>(
     open val itemBinding: B,
-    private val navigator: Navigator?,
+    private val logoManager: LogoManager?,
     val onProfileSelected: (UserProfile) -> Unit,
     val onChangeBackgroundClicked: (UserProfile) -> Unit,
     val onProfileDeleted: (UserProfile) -> Unit,
@@ -46,7 +46,7 @@ internal abstract class ProfileSwitcherViewHolder<in T : ProfileSwitcherUiItem, 
      * Height is measured first so animateRemoval has a start value. Until layout runs it stays 0,
      * and a collapse would go from 0 to 0.
      */
-    open fun bind(item: T, isProfileSelectable: Boolean) {
+    open fun bindTo(item: ProfileSwitcherUiItem, editMode: Boolean) {
 
         measureItemHeight()
 
@@ -55,14 +55,9 @@ internal abstract class ProfileSwitcherViewHolder<in T : ProfileSwitcherUiItem, 
     }
 
     fun bindProfileIcon(profile: UserProfile) {
-        // Without a navigator the icon is not bound at all.
-        navigator?.run {
-            binding.profilePicture.setProfileIcon(
-                glideRequestManager = ImageLoader.getGlideRequestManager(),
-                displayTextPlaceholder = true,
-                profile = profile,
-                navigator = this
-            )
+        // Without a logo manager the icon is not bound at all.
+        logoManager?.run {
+            binding.profilePicture.loadLogo(ImageLoader.currentLogoKey(), true, profile)
         }
     }
 
@@ -83,10 +78,10 @@ internal abstract class ProfileSwitcherViewHolder<in T : ProfileSwitcherUiItem, 
         with(binding) {
             // Both branches set the extra text and divider visibility, so a recycled row never
             // keeps the other branch's layout.
-            personalizedLoginProfileSwitcherProfileName.text = DigitFormatter.lastFourDigits(profile.baseNumber)
+            personalizedLoginProfileSwitcherProfileName.text = DigitFormatter.lastFourDigits(profile.baseNumber.toString())
 
             personalizedLoginProfileSwitcherProfileNameExtra.isVisible = true
-            personalizedLoginProfileSwitcherProfileNameExtra.text = DigitFormatter.extractMiddleDigits(profile.sequenceNumber)
+            personalizedLoginProfileSwitcherProfileNameExtra.text = DigitFormatter.extractMiddleDigits(profile.sequenceNumber.toString())
 
             personalizedLoginProfileSwitcherDivider.isVisible = true
         }
@@ -146,7 +141,7 @@ internal abstract class ProfileSwitcherViewHolder<in T : ProfileSwitcherUiItem, 
     fun measureItemHeight() {
         // The height is stored once the view has been laid out, so animateRemoval starts from a
         // real size.
-        itemBinding.root.onLaidOut { measuredView ->
+        itemBinding.root.addOnLaidOutListener { measuredView ->
             setMeasuredHeight(measuredView.measuredHeight)
         }
     }

@@ -8,12 +8,12 @@ import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
 import util.afq.ProfileLabelFormatter
 import util.profileswitcher.item.ProfileSwitcherUiItem
-import util.ay.AutoTransition
-import util.ay.TransitionManager
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
 import util.manager.LogoManager
 import util.binding4.PersonalizedLoginProfileSwitcherItemViewBinding
 
-public class SwitchProfileViewHolder(
+class SwitchProfileViewHolder(
     override val itemBinding: PersonalizedLoginProfileSwitcherItemViewBinding,
     logoManager: LogoManager?,
     onProfileSelected: (UserProfile) -> Unit,
@@ -47,8 +47,8 @@ public class SwitchProfileViewHolder(
         AutoTransition().addTarget(itemBinding.personalizedLoginProfileSwitcherDelete)
     }
 
-    override fun bind(item: ProfileSwitcherUiItem, isInEditMode: Boolean) {
-        super.bind(item, isInEditMode)
+    override fun bindTo(item: ProfileSwitcherUiItem, isInEditMode: Boolean) {
+        super.bindTo(item, isInEditMode)
 
         with(itemBinding.root) {
             contentDescription = ProfileLabelFormatter.buildSelectedProfileDescription(
@@ -90,7 +90,7 @@ public class SwitchProfileViewHolder(
             // The row is disabled while editing, so only the delete icon is meant to be used then.
             itemBinding.root.isEnabled = !isInEditMode
             // Animate the delete icon showing or hiding
-            TransitionManager.beginDelayedTransition(itemBinding.root, touchHelper)
+            TransitionManager.beginDelayedTransition(itemBinding.rootLayout, touchHelper)
             if (isInEditMode) {
                 itemBinding.personalizedLoginProfileSwitcherDelete.visibility = View.VISIBLE
                 itemBinding.root.setOnClickListener(null)

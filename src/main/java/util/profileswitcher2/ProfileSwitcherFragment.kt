@@ -44,7 +44,7 @@ import util.profileeffect.ProfileListEvent.ListReset
 import util.profileeffect.ProfileListEvent.PopulateProfileSwitcherList
 import util.profileeffect.ProfileListEvent.UpdateEditMode
 import util.sheet.SecondarySheet
-import util.transition.SheetTransitions
+import androidx.transition.TransitionManager
 
 /**
  * BottomSheet for switching profile. Includes the list of profiles
@@ -125,7 +125,7 @@ class ProfileSwitcherFragment : SecondarySheet(), ButtonDialogFragment.DialogCal
         profileViewModel.effects.observe(viewLifecycleOwner) { event ->
             when (val effect = event.getContentIfNotHandled()) {
                 is ChangeBackgroundSelectedEvent -> doNothing()
-                is ProfileSelectedEvent -> onProfileSelected(effect.profile)
+                is ProfileSelectedEvent -> effect.profile?.let { onProfileSelected(it) }
                 is ProfileSwitcherResetEvent -> requestAddProfile()
                 is NavigateToAddProfileEvent -> loginViewModel.navigate(effect.navigationRoute)
                 is AllProfilesRemovedEvent -> {
@@ -140,7 +140,7 @@ class ProfileSwitcherFragment : SecondarySheet(), ButtonDialogFragment.DialogCal
                     switchProfileAdapter.currentList.firstOrNull { UserProfile.isSameAccount(effect.profile, it.profile) }?.let {
                         switchProfileAdapter.currentList.indexOf(it)
                             .takeIf { index -> index != -1 }
-                            ?.let { index -> binding.recyclerView.d(index) as SwitchProfileViewHolder<*, *> }?.animateRemoval()
+                            ?.let { index -> binding.recyclerView.findViewHolderForAdapterPosition(index) as SwitchProfileViewHolder }?.animateRemoval()
                     }
                 }
                 null -> doNothing() // was already handled
@@ -174,7 +174,7 @@ class ProfileSwitcherFragment : SecondarySheet(), ButtonDialogFragment.DialogCal
             )
         }
         switchProfileAdapter.apply {
-            selectionHandler = listState.logoManager
+            setSelectionHandler(listState.logoManager)
             submitList(listState.profiles)
         }
     }
@@ -199,15 +199,15 @@ class ProfileSwitcherFragment : SecondarySheet(), ButtonDialogFragment.DialogCal
             }
         }
         switchProfileAdapter.apply {
-            isEditMode = listState.isInEditMode
-            selectionHandler = listState.logoManager
+            setEditMode(listState.isInEditMode)
+            setSelectionHandler(listState.logoManager)
             // The callback runs only after the submitted list is committed. post defers the work
             // again until after the pending layout pass, and only when refreshItemDecoration is
             // set.
             submitList(listState.profiles) {
                 binding.recyclerView.post {
                     if (listState.refreshItemDecoration) {
-                        binding.recyclerView.x()
+                        binding.recyclerView.invalidateItemDecorations()
                     }
                 }
             }
@@ -226,10 +226,10 @@ class ProfileSwitcherFragment : SecondarySheet(), ButtonDialogFragment.DialogCal
     private fun setBottomSheetExpanded() {
         dialog?.let {
             it.findViewById<FrameLayout?>(R.id.design_bottom_sheet)?.let { bottomSheet ->
-                BottomSheetBehavior.b(bottomSheet).let { bb ->
-                    bb.d(BottomSheetBehavior.STATE_EXPANDED)
-                    bb.a(0)
-                    bb.c(true)
+                BottomSheetBehavior.from(bottomSheet).let { bb ->
+                    bb.state = BottomSheetBehavior.STATE_EXPANDED
+                    bb.peekHeight = 0
+                    bb.skipCollapsed = true
                 }
             }
         }
@@ -270,7 +270,7 @@ class ProfileSwitcherFragment : SecondarySheet(), ButtonDialogFragment.DialogCal
             .setMessage(resources.getString(R.string.manageprofile_delete_alert_message))
             .setButtons(DialogButtonType.YES_NO)
             .setCancelable(true)
-            .show(this, DELETE_ALL_REQUEST_CODE, callback = this)
+            .show(this, DELETE_ALL_REQUEST_CODE, this)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -287,7 +287,7 @@ class ProfileSwitcherFragment : SecondarySheet(), ButtonDialogFragment.DialogCal
                 DialogButton.YES -> {
                     // The transition starts before the confirmation is sent, so the layout changes
                     // that follow are animated.
-                    SheetTransitions.beginTransition(binding.root)
+                    TransitionManager.beginDelayedTransition(binding.profileSwitcherScrollView)
                     profileViewModel.handleEvent(ProfileIntent.OnProfileDeletionConfirmationAction(true))
                 }
 

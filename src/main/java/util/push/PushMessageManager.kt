@@ -39,17 +39,17 @@ class PushMessageManager(private val appContext                     : Context,
     : ThreadManager(), PushMessageApi, PushRegistrationDelegate, Converter<DecryptedPushMessage, FcmAbnDataModel> {
 
     init {
-        pushSessionDelegate.setTokenStatusListener { status ->
+        pushSessionDelegate.tokenStatusListener = { status ->
             when(status) {
-                UNREGISTERED -> onTokenUnregistered()
-                REGISTERED   -> if (isUpdateRequired()) updateRegistration()
+                UNREGISTERED -> sendPublicKey()
+                REGISTERED   -> if (needsPushRegistration()) syncPushRegistration()
                 else         -> doNothing()
             }
         }
     }
 
     override fun isAvailable() {
-        onPushAvailable()
+        resetProfiles()
     }
 
     override fun handlePush(message: DecryptedPushMessage?) {
@@ -70,12 +70,12 @@ class PushMessageManager(private val appContext                     : Context,
     }
 
     override fun setEnabled(enabled: Boolean, handler: StandardResultHandler<Void>) {
-        when (getRegistrationStatus()) {
-            REGISTERED, DISABLED -> runWhen(handler) { setPushEnabled(enabled) }
-            UNREGISTERED         -> runWhen(handler) { registerDevice() }
+        when (pushTokenRegistrationStatus) {
+            REGISTERED, DISABLED -> runWhen(handler) { updateRegistrationFlag(enabled) }
+            UNREGISTERED         -> runWhen(handler) { registerPushToken() }
             INELIGIBLE           -> {
                 analyticsTracker.trackReason(Reason2.Generic)
-                runWhen(handler) { registerDevice() }
+                runWhen(handler) { registerPushToken() }
             }
         }
     }
@@ -92,25 +92,25 @@ class PushMessageManager(private val appContext                     : Context,
      * Pipe through pushDataUpdateDelegate methods
      */
 
-    override fun setPushEnabled(enabled: Boolean) = pushDataUpdateDelegate.setPushEnabled(enabled)
+    override fun updateRegistrationFlag(enable: Boolean) = pushDataUpdateDelegate.updateRegistrationFlag(enable)
 
-    override fun isCurrentBcHash(bsHas: String): Boolean = pushDataUpdateDelegate.isCurrentBcHash(bsHas)
+    override fun matchesBsHas(bsHas: String): Boolean = pushDataUpdateDelegate.matchesBsHas(bsHas)
 
-    override fun isKnownBcHash(bcHash: String): Boolean = pushDataUpdateDelegate.isKnownBcHash(bcHash)
+    override fun matchesBcHash(bcHash: String): Boolean = pushDataUpdateDelegate.matchesBcHash(bcHash)
 
-    override fun onTokenUnregistered() = pushDataUpdateDelegate.onTokenUnregistered()
+    override fun sendPublicKey() = pushDataUpdateDelegate.sendPublicKey()
 
-    override fun onPushAvailable() = pushDataUpdateDelegate.onPushAvailable()
+    override fun resetProfiles() = pushDataUpdateDelegate.resetProfiles()
 
-    override fun getUserProfiles() = pushDataUpdateDelegate.getUserProfiles()
+    override val allProfiles get() = pushDataUpdateDelegate.allProfiles
 
-    override fun getRegistrationStatus() = pushDataUpdateDelegate.getRegistrationStatus()
+    override val pushTokenRegistrationStatus get() = pushDataUpdateDelegate.pushTokenRegistrationStatus
 
-    override fun updateRegistration() = pushDataUpdateDelegate.updateRegistration()
+    override fun syncPushRegistration() = pushDataUpdateDelegate.syncPushRegistration()
 
-    override fun isUpdateRequired() = pushDataUpdateDelegate.isUpdateRequired()
+    override fun needsPushRegistration() = pushDataUpdateDelegate.needsPushRegistration()
 
-    override fun registerDevice() = pushDataUpdateDelegate.registerDevice()
+    override fun registerPushToken() = pushDataUpdateDelegate.registerPushToken()
 
     private fun dispatch(message: DecryptedPushMessage) {
         when (message.alertType) {
@@ -128,7 +128,7 @@ class PushMessageManager(private val appContext                     : Context,
     private fun handleEncrypted(message: DecryptedPushMessage) =
             convert(message)?.let { message ->
                 message.bchash?.also { bcHash ->
-                    if (isKnownBcHash(bcHash)) showNotification(message, bcHash)
+                    if (matchesBcHash(bcHash)) showNotification(message, bcHash)
                     else reportBcHash(bcHash)
                 }
             }
@@ -136,7 +136,7 @@ class PushMessageManager(private val appContext                     : Context,
     private fun handleUnencrypted(message: DecryptedPushMessage) =
             message.let { message ->
                 message.bcHash?.also { bcHash ->
-                    if (isKnownBcHash(bcHash)) {
+                    if (matchesBcHash(bcHash)) {
                         convert(message).let { message -> showNotification(message, bcHash) }
                     }
                     else reportBcHash(bcHash)
@@ -152,7 +152,7 @@ class PushMessageManager(private val appContext                     : Context,
     private fun buildPendingIntent(deepLinkData: PushDeepLinkData, bchash: String?): PendingIntent {
         val intent = when {
             deepLinkData.deepLinkType == PushDeepLinkType.CHAT -> PushMessageDeepLinkRouterActivity.getStartIntent(appContext, null, deepLinkData)
-            !bchash.isNullOrEmpty() && isCurrentBcHash(bchash) -> PushMessageDeepLinkRouterActivity.getStartIntent(appContext, null, deepLinkData)
+            !bchash.isNullOrEmpty() && matchesBsHas(bchash) -> PushMessageDeepLinkRouterActivity.getStartIntent(appContext, null, deepLinkData)
             sessionManager.hasSessionOpen()                                        -> Intent()
             else                                                                            -> SaldoLauncherActivity.getStartIntentClearTask(appContext, StartupRouterFragment.withPushMessageData(null, deepLinkData))
         }
@@ -160,13 +160,13 @@ class PushMessageManager(private val appContext                     : Context,
     }
 
     private fun reportBcHash(bcHash: String) {
-        var knownBcHashes = getUserProfiles().map { it.hashBase64 }
+        var knownBcHashes = allProfiles.orEmpty().mapNotNull { it?.hashBase64 }
         analyticsTracker.trackFailureReason(Reason2.BcMismatch(bcHash, knownBcHashes))
     }
 
     private fun <T> runWhen(handler: StandardResultHandler<T>, action: () -> Unit) {
-        fetchInstructionAsync(object : ExceptionlessTask {
-            override fun execute(): Any? {
+        fetchInstructionAsync(object : ExceptionlessTask<T> {
+            override fun execute(): T? {
                 action()
                 return null
             }

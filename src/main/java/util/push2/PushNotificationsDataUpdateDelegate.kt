@@ -146,12 +146,12 @@ class PushNotificationsDataUpdateDelegate(
                 runBlocking {
                     when (val result =
                         registerForPushNotificationsUseCase.registerPushDevice(
-                            notificationReceiverId = fcmToken,
-                            encryptionKey = encryptionKey,
-                            enabled = true
+                            token = fcmToken,
+                            publicKey = encryptionKey,
+                            active = true
                         )
                     ) {
-                        is Result.Success -> storePushRegistrationIdUseCase.saveRegistrationId(result.value.registrationId)
+                        is Result.Success -> storePushRegistrationIdUseCase.saveRegistrationId(result.value.id)
                         is Result.Failure -> throw result.value
                     }
                 }
@@ -247,19 +247,19 @@ class PushNotificationsDataUpdateDelegate(
                 // thrown.
                 val result = getPushRegistrationIdUseCase.execute().map { id ->
                     PushDeviceRegistration(
-                        registrationId = id,
-                        notificationReceiverId = token,
-                        encryptionKey = encryptionKey,
-                        enabled = enabled
+                        id = id,
+                        token = token,
+                        publicKey = encryptionKey,
+                        active = enabled
                     )
-                }.flatMap(updatePushNotificationRegistrationUseCase::execute)
+                }.flatMap { updatePushNotificationRegistrationUseCase.updateRegistration(it) }
 
                 if (result is Result.Failure) {
                     throw result.value
                 }
             }
         } else {
-            pushDao.updateRegistration(previousToken, token, enabled, encryptionKey)
+            pushDao.updateDevice(previousToken, token, enabled, encryptionKey)
         }
     }
 }

@@ -23,14 +23,14 @@ class TrackedPushNotificationsDao(
     }
 
     @Throws(ServerDataException::class)
-    override fun registerDeviceWithOptions(
+    override fun updateDevice(
         externalPushDeviceId: String,
         oneSignalApp: String,
         shouldReceiveNotifications: Boolean,
         appVersion: String
     ) {
         try {
-            pushNotificationsDaoImpl.registerDeviceWithOptions(externalPushDeviceId, oneSignalApp, shouldReceiveNotifications, appVersion)
+            pushNotificationsDaoImpl.updateDevice(externalPushDeviceId, oneSignalApp, shouldReceiveNotifications, appVersion)
         } catch (e: ServerDataException) {
             analyticsTracker.trackReason(Reason2.CaughtException(e))
             throw e

@@ -29,30 +29,30 @@ class RemotePushDeviceRepository(
         safeApiCall {
             pushDeviceApi.registerPushDevice(
                 PushDeviceRequest(
-                    deviceToken = token,
+                    token = token,
                     publicKey = publicKey,
                     active = active,
-                    deviceDescription = deviceDescription,
+                    description = deviceDescription,
                     appName = appName,
-                    osVersion = osVersion
+                    versionOs = osVersion
                 )
             )
         }.mapRequiredPayload().map { it.toPushDeviceRegistration() }
     }
 
-    override suspend fun updatePushDeviceRegistration(registration: PushDeviceRegistration):
+    override suspend fun savePushDeviceRegistration(registration: PushDeviceRegistration):
             Result<PushDeviceRegistration> = withContext(DispatcherProvider.io) {
         safeApiCall {
             // The id goes in the path, and the body resends every field, including the fixed ones.
             pushDeviceApi.updatePushDevice(
-                registration.registrationId,
+                registration.id,
                 pushDeviceRequest = PushDeviceRequest(
-                    deviceToken = registration.token,
+                    token = registration.token,
                     publicKey = registration.publicKey,
                     active = registration.active,
-                    deviceDescription = deviceDescription,
+                    description = deviceDescription,
                     appName = appName,
-                    osVersion = osVersion
+                    versionOs = osVersion
                 )
             )
         }.mapRequiredPayload().map { it.toPushDeviceRegistration() }

@@ -29,7 +29,7 @@ class CompositeRelevanceTracker<T : DigitalRelevanceContent>(private val bannerT
         if (content is DigitalRelevanceContent.Banner) {
             // A closed banner is reported through the listener's hide. trackDismissed remains a
             // separate call.
-            bannerTracker.hide(content)
+            bannerTracker.trackClosed(content)
         } else if (content is DigitalRelevanceContent.Popup) {
             popupTracker.trackClosed(content)
         }

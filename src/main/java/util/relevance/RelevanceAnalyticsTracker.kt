@@ -8,7 +8,7 @@ import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
 
 class RelevanceAnalyticsTracker(private val analytics: Analytics) : RelevanceListener {
 
-    override fun show(content: DigitalRelevanceContent.Banner) {
+    override fun trackShown(content: DigitalRelevanceContent.Banner) {
         if (content.isDynamic) {
             analytics.trackScreenView(
                 AnalyticsEventFactory.withLabel(
@@ -17,7 +17,7 @@ class RelevanceAnalyticsTracker(private val analytics: Analytics) : RelevanceLis
                 )
             )
         } else {
-            val event: AnalyticsEvent = when(content.identifier.position) {
+            val event: AnalyticsEvent = when(content.id.position) {
                 DigitalRelevanceContent.Position.SELF_SERVICE -> AnalyticsEvents.BannerEvents.BannerViewEvents.DrBannerSelfserviceView()
                 DigitalRelevanceContent.Position.ACCOUNT_DETAILS -> AnalyticsEvents.BannerEvents.BannerViewEvents.DrBannerTransactionsView()
                 DigitalRelevanceContent.Position.ACCOUNTS_OVERVIEW -> AnalyticsEvents.BannerEvents.BannerViewEvents.DrBannerAccountOverviewView()
@@ -25,12 +25,12 @@ class RelevanceAnalyticsTracker(private val analytics: Analytics) : RelevanceLis
             analytics.trackScreenView(
                 event
                     .withBannerExtension(content)
-                    .withContentId(content.identifier.id, content.ext.identifier)
+                    .withContentId(content.id.id, content.link.ext)
             )
         }
     }
 
-    override fun click(content: DigitalRelevanceContent.Banner) {
+    override fun trackClicked(content: DigitalRelevanceContent.Banner) {
         if (content.isDynamic) {
             analytics.trackScreenAction(
                 AnalyticsEventFactory.withLabel(
@@ -39,7 +39,7 @@ class RelevanceAnalyticsTracker(private val analytics: Analytics) : RelevanceLis
                 )
             )
         } else {
-            val event: AnalyticsEvent = when(content.identifier.position) {
+            val event: AnalyticsEvent = when(content.id.position) {
                 DigitalRelevanceContent.Position.SELF_SERVICE -> AnalyticsEvents.BannerEvents.BannerClickEvents.DrBannerSelfserviceClickAction()
                 DigitalRelevanceContent.Position.ACCOUNT_DETAILS -> AnalyticsEvents.BannerEvents.BannerClickEvents.DrBannerTransactionsClickAction()
                 DigitalRelevanceContent.Position.ACCOUNTS_OVERVIEW -> AnalyticsEvents.BannerEvents.BannerClickEvents.DrBannerAccountOverviewClickAction()
@@ -47,12 +47,12 @@ class RelevanceAnalyticsTracker(private val analytics: Analytics) : RelevanceLis
             analytics.trackScreenAction(
                 event
                     .withBannerExtension(content)
-                    .withContentId(content.identifier.id, content.ext.identifier)
+                    .withContentId(content.id.id, content.link.ext)
             )
         }
     }
 
-    override fun dismiss(content: DigitalRelevanceContent.Banner) {
+    override fun trackDismissed(content: DigitalRelevanceContent.Banner) {
         if (content.isDynamic) {
             analytics.trackScreenAction(
                 AnalyticsEventFactory.withLabel(
@@ -61,7 +61,7 @@ class RelevanceAnalyticsTracker(private val analytics: Analytics) : RelevanceLis
                 )
             )
         } else {
-            val event: AnalyticsEvent = when(content.identifier.position) {
+            val event: AnalyticsEvent = when(content.id.position) {
                 DigitalRelevanceContent.Position.SELF_SERVICE -> AnalyticsEvents.BannerEvents.BannerDismissEvents.DrBannerSelfserviceDismissAction()
                 DigitalRelevanceContent.Position.ACCOUNT_DETAILS -> AnalyticsEvents.BannerEvents.BannerDismissEvents.DrBannerTransactionsDismissAction()
                 DigitalRelevanceContent.Position.ACCOUNTS_OVERVIEW -> AnalyticsEvents.BannerEvents.BannerDismissEvents.DrBannerAccountOverviewDismissAction()
@@ -69,13 +69,13 @@ class RelevanceAnalyticsTracker(private val analytics: Analytics) : RelevanceLis
             analytics.trackScreenAction(
                 event
                     .withBannerExtension(content)
-                    .withContentId(content.identifier.id, content.ext.identifier)
+                    .withContentId(content.id.id, content.link.ext)
             )
         }
     }
 
     private fun AnalyticsEvent.withBannerExtension(banner: DigitalRelevanceContent.Banner): AnalyticsEvent {
-        return banner.ext.ext
+        return banner.link.ext
             .takeIf { !it.isNullOrBlank() }
             ?.let {
                 AnalyticsEventFactory.create(this, KEY_BANNER_EXT, it)

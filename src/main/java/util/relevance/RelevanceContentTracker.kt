@@ -24,7 +24,7 @@ class RelevanceContentTracker(private val analytics: Analytics) {
                 )
             )
         } else {
-            val errorEvent: AnalyticsEvent = when(banner.identifier.position) {
+            val errorEvent: AnalyticsEvent = when(banner.id.position) {
                 DigitalRelevanceContent.Position.SELF_SERVICE -> {
                     AnalyticsEvents.BannerEvents.BannerErrorEvents.MalformattedUrlSelfserviceAction()
                 }
@@ -37,13 +37,13 @@ class RelevanceContentTracker(private val analytics: Analytics) {
             }
 
             analytics.trackScreenAction(
-                AnalyticsEventFactory.withLabel(errorEvent, "${banner.identifier.id} ${banner.ext.identifier}")
+                AnalyticsEventFactory.withLabel(errorEvent, "${banner.id.id} ${banner.link.ext}")
             )
         }
     }
 
     private fun trackCard(popup: DigitalRelevanceContent.Popup) {
-        val errorEvent: AnalyticsEvent = when(popup.identifier.position) {
+        val errorEvent: AnalyticsEvent = when(popup.id.position) {
             DigitalRelevanceContent.Position.SELF_SERVICE -> {
                 AnalyticsEvents.PopupEvents.PopupErrorEvents.MalformattedUrlSelfService()
             }
@@ -54,10 +54,10 @@ class RelevanceContentTracker(private val analytics: Analytics) {
                 AnalyticsEvents.PopupEvents.PopupErrorEvents.MalformattedUrlAccountOverview()
             }
         }
-        val ext = if(isTrackable(popup.ext)) popup.ext.identifier else popup.secondaryLink.identifier
+        val ext = if(isTrackable(popup.primaryLink)) popup.primaryLink.ext else popup.secondaryLink.ext
 
         analytics.trackScreenAction(
-            AnalyticsEventFactory.withLabel(errorEvent, "${popup.identifier.id} $ext")
+            AnalyticsEventFactory.withLabel(errorEvent, "${popup.id.id} $ext")
         )
     }
 

@@ -6,7 +6,7 @@ import util.extensions.doNothing
 interface RelevanceListener : RelevanceTracker<DigitalRelevanceContent.Banner> {
 
     // Not tracked by default
-    fun hide(content: DigitalRelevanceContent.Banner) {
+    override fun trackClosed(content: DigitalRelevanceContent.Banner) {
         doNothing()
     }
 

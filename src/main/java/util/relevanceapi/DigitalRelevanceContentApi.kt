@@ -64,14 +64,14 @@ class DigitalRelevanceContentApi(
                 restEndpoint
             ), arguments
         ).apply {
-            contentType = PAYMENTS_API_MEDIA_TYPE
+            setContentType(PAYMENTS_API_MEDIA_TYPE)
         }
 
         // Only the first result is returned, even when quantity asks for more. The result is null
         // if the response is null or the list is empty.
         return try {
             // Execute request
-            httpManager.execute(request, JsonStreamReader(resultListType), bannerResultValidator)?.let { response ->
+            httpManager.execute(request, JsonStreamReader<Any>(resultListType), bannerResultValidator)?.let { response ->
                 @Suppress("UNCHECKED_CAST")
                 (response.value as List<DigitalRelevanceContentResult>?)?.firstOrNull()
             }

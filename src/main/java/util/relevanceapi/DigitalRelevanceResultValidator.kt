@@ -7,7 +7,7 @@ import com.eldevex.framework.error.exception.ServerDataException
 import util.log.Logger
 import util.response2.ValueHolder
 
-class DigitalRelevanceResultValidator : HttpValidator {
+class DigitalRelevanceResultValidator : HttpValidator<Any> {
 
     override fun validateData(data: Any?) {
         // A null payload passes. A payload that is not a list fails the cast.
@@ -15,14 +15,14 @@ class DigitalRelevanceResultValidator : HttpValidator {
         validateResults(data as List<DigitalRelevanceContentResult>?)
     }
 
-    override fun validateAll(cafResult: ValueHolder) {
+    override fun validateAll(cafResult: ValueHolder<Any>) {
         validateStatusCode(cafResult)
 
         @Suppress("UNCHECKED_CAST")
         validateResults(cafResult.value as List<DigitalRelevanceContentResult>?)
     }
 
-    override fun validateStatusCode(cafResult: ValueHolder) {
+    override fun validateStatusCode(cafResult: ValueHolder<Any>) {
         // Only exactly 200 is accepted. Any other status, other 2xx codes included, raises a
         // SERVER error.
         if (cafResult.position != 200) {
@@ -33,7 +33,7 @@ class DigitalRelevanceResultValidator : HttpValidator {
     /**
      * Error bodies from the server are not inspected.
      */
-    override fun validateServerError(cafResult: ValueHolder) = Unit
+    override fun validateServerError(cafResult: ValueHolder<Any>) = Unit
 
     fun validateResults(list: List<DigitalRelevanceContentResult>?) {
         // A null or empty list passes. Checking stops at the first invalid result.

@@ -38,6 +38,6 @@ class ValidateDigitalRelevanceUseCase(
 
     private fun DigitalRelevanceContent.Popup.hasMalformedUrl() =
         secondaryLink.isMalformedUrlType() ||
-            secondaryLink is DigitalRelevanceContent.Link.Empty && secondaryLink.identifier.isNotEmpty()
+            secondaryLink is DigitalRelevanceContent.Link.Empty && secondaryLink.text.isNotEmpty()
 
 }

@@ -9,7 +9,7 @@ import com.calrinor.nl.mobile.payments.core.data.domain.PermissionCode
 import com.calrinor.nl.mobile.payments.shared.ui.activity.MigrationBaseActivity
 import util.extensions.fragmentOf
 import util.extensions.withArguments
-import util.navigation.NavigationAction
+import util.navigation16.NavigationAction2
 import util.permission.PermissionRequesterDelegate
 import util.scroll.PermissionCallback
 import util.scroll.PermissionGateway
@@ -44,7 +44,7 @@ internal class DashboardActivity : MigrationBaseActivity(), PermissionGateway {
         @JvmStatic
         fun createIntent(
             context: Context,
-            actionRequests: List<NavigationAction>,
+            actionRequests: List<NavigationAction2>,
             clearTaskOnLaunch: Boolean = false,
             fromPostLoginTransition: Boolean = false
         ): Intent {
@@ -87,7 +87,7 @@ internal class DashboardActivity : MigrationBaseActivity(), PermissionGateway {
             val dashboardTransaction = supportFragmentManager.beginTransaction()
             // Launch actions travel as fragment arguments, so they are read from the intent only
             // on first creation.
-            val dashboardArgs = DashboardFragment.createArguments(dashboardNavigationAction = intent.getDashboardActionRequests())
+            val dashboardArgs = DashboardFragment.newInstance(intent.getDashboardActionRequests())
             dashboardTransaction.replace(
                 android.R.id.content,
                 fragmentOf(DashboardFragment::class).withArguments(dashboardArgs),
@@ -130,8 +130,8 @@ internal class DashboardActivity : MigrationBaseActivity(), PermissionGateway {
     /**
      * A null intent or a missing extra yields an empty list.
      */
-    private fun Intent?.getDashboardActionRequests(): List<NavigationAction> {
-        this?.getParcelableArrayListExtra<NavigationAction>(KEY_DASHBOARD_ACTIONS)?.let {
+    private fun Intent?.getDashboardActionRequests(): List<NavigationAction2> {
+        this?.getParcelableArrayListExtra<NavigationAction2>(KEY_DASHBOARD_ACTIONS)?.let {
             return it
         }
         return emptyList()

@@ -25,7 +25,7 @@ import com.calrinor.nl.mobile.payments.modules.inappalerts.ui.activity.InAppAler
 import com.calrinor.nl.mobile.payments.modules.login.ui.LoginFragment
 import com.calrinor.nl.mobile.payments.modules.messagecenter.ui.MessageCenterActivity
 import com.calrinor.nl.mobile.payments.modules.outofband.signing.OobSummaryActivity
-import com.calrinor.nl.mobile.payments.modules.pushnotifications.data.PushNotificationData
+import com.calrinor.nl.mobile.payments.modules.pushnotifications.data.PushDeepLinkData
 import com.calrinor.nl.mobile.payments.modules.pushnotifications.ui.PushMessageDeepLinkRouterActivity
 import com.calrinor.nl.mobile.payments.modules.qr.ui.activity.QrCodeFlowActivity
 import com.calrinor.nl.mobile.payments.modules.qr.ui.activity.QrCodeReaderActivity
@@ -41,7 +41,7 @@ import util.event.Event
 import util.scroll.PermissionCallback
 import util.scroll.PermissionGateway
 import util.snackbar.SnackbarHelper
-import util.awb.EmeraldDialogBuilder
+import util.dialog.EmeraldDialogBuilder
 import util.badge.ChatBadge
 import util.badge.hideBadge
 import util.badge.showBadge
@@ -119,7 +119,7 @@ class DashboardFragment(
         viewBinding.btnMessageCenter.setOnClickListener { dashboardViewModel.openMessageCenter() }
         viewBinding.logoutButton.setOnClickListener { dashboardViewModel.logoutWithAnalytics() }
         viewBinding.bottomNavView.setOnNavigationItemSelectedListener {
-            val dashboardTab = DashboardTab.fromMenuItemId(it.itemId)
+            val dashboardTab = DashboardTab.of(it.itemId)
             dashboardViewModel.selectTab(dashboardTab)
             true
         }
@@ -128,7 +128,7 @@ class DashboardFragment(
         dashboardViewModel.navigationEvents.observe(viewLifecycleOwner, ::onNavigationRouteChanged)
         dashboardViewModel.toastMessages.observe(viewLifecycleOwner, ::onToastMessageChanged)
         messageBadgeViewModel.unreadMessagesState.observe(viewLifecycleOwner, ::onMessagesBadgeChanged)
-        tabsBadgesViewModel.badgeState.observe(viewLifecycleOwner, ::onDashboardTabBadgeChanged)
+        tabsBadgesViewModel.badge.observe(viewLifecycleOwner, ::onDashboardTabBadgeChanged)
     }
 
     override fun onStart() {
@@ -188,8 +188,8 @@ class DashboardFragment(
             is NavigationRoute.ModalRoute.ModalShowRoute   -> openQrCodeScanner()
             is NavigationRoute.ModalRoute.ModalHideRoute   -> showCameraPermissionRationale()
             is NavigationRoute.ReloadRoute                 -> openMessageCenter()
-            is NavigationRoute.PushNotificationLinkRoute   -> openPushDeepLink(route.data)
-            is NavigationRoute.BankMailInAppAlertRoute     -> inAppAlertLauncher.launch(route.data)
+            is NavigationRoute.PushNotificationLink        -> openPushDeepLink(route.data)
+            is NavigationRoute.BankMailInAppAlert          -> inAppAlertLauncher.launch(route.data)
             is NavigationRoute.DismissRoute                -> openOobSummary()
             is NavigationRoute.ShowMessageCenterRoute      -> showBiometricsPrompt()
             else -> {}
@@ -230,7 +230,7 @@ class DashboardFragment(
             is ChatBadge.Count, is ChatBadge.Dot -> {
                 viewBinding.bottomNavView.getOrCreateBadge(R.id.menu_dashboard_help).apply {
                     clearNumber()
-                    contentDescription = resources.getString(R.string.core_tabBar_badge_acc)
+                    setContentDescriptionNumberless(resources.getString(R.string.core_tabBar_badge_acc))
                 }
             }
         }
@@ -247,10 +247,10 @@ class DashboardFragment(
 
     private fun showLogoutDialog() {
         EmeraldDialogBuilder(requireContext())
-                .title(R.string.core_dialog_titleWarning)
-                .message(R.string.core_dialog_textLogout)
-                .positiveButton(R.string.core_button_yes) { _, _ -> dashboardViewModel.logoutWithAnalytics() }
-                .negativeButton(R.string.core_button_no) { dialog, _ -> dialog.dismiss() }
+                .setTitle(R.string.core_dialog_titleWarning)
+                .setMessage(R.string.core_dialog_textLogout)
+                .setPositiveButton(R.string.core_button_yes) { _, _ -> dashboardViewModel.logoutWithAnalytics() }
+                .setNegativeButton(R.string.core_button_no) { dialog, _ -> dialog.dismiss() }
                 .show()
     }
 
@@ -277,7 +277,7 @@ class DashboardFragment(
         SnackbarHelper.showSnackbar(requireActivity(), R.string.core_dialog_permissionsCamera)
     }
 
-    private fun openPushDeepLink(data: PushNotificationData) {
+    private fun openPushDeepLink(data: PushDeepLinkData) {
         startActivity(PushMessageDeepLinkRouterActivity.getStartIntent(requireContext(), null, data))
     }
 

@@ -214,10 +214,10 @@ class ProfileHeaderAdapter(
             // This shows the extra field and divider that bindAliasName hides. Views are reused,
             // so each bind must set their visibility.
             profileNameComponent.text =
-                DigitFormatter.lastFourDigits(profile.baseNumber)
+                DigitFormatter.lastFourDigits(profile.baseNumber.toString())
             profileNameExtra.visibility = View.VISIBLE
             profileNameExtra.text =
-                DigitFormatter.extractMiddleDigits(profile.sequenceNumber)
+                DigitFormatter.extractMiddleDigits(profile.sequenceNumber.toString())
             profileNameDivider.visibility = View.VISIBLE
         }
 
