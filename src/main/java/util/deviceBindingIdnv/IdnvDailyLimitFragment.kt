@@ -1,5 +1,6 @@
 package util.deviceBindingIdnv
 
+import org.koin.core.parameter.DefinitionParameters
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.LayoutInflater
@@ -33,7 +34,7 @@ class IdnvDailyLimitFragment : Fragment(), IdnvScreen {
     class DailyLimitViewModelProvider(
         private val owner: ViewModelStoreOwner,
         private val qualifier: org.koin.core.qualifier.Qualifier?,
-        private val parameters: (() -> Any)?,
+        private val parameters: (() -> DefinitionParameters)?,
     ) : () -> SessionLimitsViewModel {
         override fun invoke(): SessionLimitsViewModel =
             owner.getViewModel(SessionLimitsViewModel::class, qualifier, parameters)
@@ -109,7 +110,7 @@ class IdnvDailyLimitFragment : Fragment(), IdnvScreen {
         // callback is added.
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                viewModel.flowViewModel.onScreenEvent(ScreenEvent.SecondaryClick)
+                viewModel.viewModel.onEvent(ScreenEvent.SecondaryClick)
             }
         })
     }
@@ -126,7 +127,7 @@ class IdnvDailyLimitFragment : Fragment(), IdnvScreen {
                 state.dailyLimitInfo?.let {
                     viewModel.getLimits()?.let {
                         binding.dailyLimitPicker.setValueList(it.values, it.count)
-                    } ?: binding.contentState.showLoading(message = UiText.StringResourceText(R.string.core_announcement_loadingData))
+                    } ?: binding.contentState.showLoading(title = UiText.StringResourceText(R.string.core_announcement_loadingData))
                 }
             })
     }

@@ -18,8 +18,8 @@ import util.manager.LogoManager
 import util.profileselectionmodel.ProfileEvent
 import util.profileselectionmodel.ProfileState
 import util.profileselection.ProfileSelectionHandler
-import util.routeevents.RouteEvent.RouteInfo
-import util.routeevents.RouteEvent.RouteProfileSelected
+import util.routeimpl.DefaultRouteHandler.RouteInfo
+import util.routeimpl.DefaultRouteHandler.RouteProfileSelected
 import util.route.RouteHandler
 import org.koin.android.ext.android.get
 
@@ -83,17 +83,17 @@ class ProfileListFragment : BaseFragment(), AdapterView.OnItemClickListener {
     private fun observeViewModels() {
         // Bound to the view lifecycle, so updates stop when the view is destroyed and a recreated
         // view registers fresh observers.
-        profileViewModel.profileState.observe(viewLifecycleOwner, object : Observer<ProfileState?> {
+        profileViewModel.getProfileState().observe(viewLifecycleOwner, object : Observer<ProfileState?> {
             override fun onChanged(value: ProfileState?) {
                 handleProfileState(value)
             }
 
             private fun handleProfileState(profileState: ProfileState?) {
                 when (profileState) {
-                    is ProfileState.ProfilesLoaded -> {
-                        profileListAdapter.setItems(profiles = profileState.profileList)
+                    is ProfileState.OnScreenStart -> {
+                        profileListAdapter.setItems2(profileState.profileList)
                     }
-                    is ProfileState.ProfileSelected -> {
+                    is ProfileState.OnProfileSelected -> {
                         // The selection is not finished here; it is handed to the route handler,
                         // whose route info ends the screen.
                         overviewViewModel.onRouteProfileSelected(RouteProfileSelected(profile = profileState.profile))
@@ -123,7 +123,7 @@ class ProfileListFragment : BaseFragment(), AdapterView.OnItemClickListener {
      */
     private fun setupProfileList() {
         val logoManager: LogoManager = org.koin.java.KoinJavaComponent.get(LogoManager::class.java, org.koin.core.qualifier.named("DEFAULT_LOGO_MANAGER"))
-        profileListAdapter = ProfileOverviewAdapter(logoProvider = logoManager)
+        profileListAdapter = ProfileOverviewAdapter(logoManager)
 
         // view is already set here because onViewCreated runs after the view is created; if the
         // list is absent, no adapter or click listener is attached.
@@ -140,7 +140,7 @@ class ProfileListFragment : BaseFragment(), AdapterView.OnItemClickListener {
      */
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // The position indexes the items from the last ProfilesLoaded state.
-        profileViewModel.onProfileEvent(ProfileEvent.SetSelectedProfileEvent(profileListAdapter.getItem(position)))
+        profileViewModel.onProfileEvent(ProfileEvent.SetSelectedProfile(profileListAdapter.getItem(position)))
     }
 
     companion object {

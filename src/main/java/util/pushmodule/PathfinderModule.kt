@@ -26,23 +26,23 @@ internal object PathfinderModule {
                 // that moment.
                 RemotePushDeviceRepository(
                     pushDeviceApi = get(),
-                    deviceType = Build.MODEL,
-                    deviceOSVersion = Build.VERSION.RELEASE,
-                    deviceName = "MB",
+                    deviceDescription = Build.MODEL,
+                    osVersion = Build.VERSION.RELEASE,
+                    appName = "MB",
                 )
             }
             factory { PushDeviceRegistrar(pushDeviceRepository = get()) }
             factory { UpdatePushDeviceRegistrationUseCase(pushDeviceRepository = get()) }
-            factory { SavePushRegistrationIdUseCase(accountStore = get()) }
+            factory { SavePushRegistrationIdUseCase(profilesListManager = get()) }
             // The remote registration use case is built inline rather than resolved from Koin, so
             // it shares this account store.
             factory {
                 // One account store instance is shared by both use cases.
                 val accountStore: AccountStore = get()
                 GetPushRegistrationIdUseCase(
-                    accountStore = accountStore,
+                    profilesListManager = accountStore,
                     getRemotePushRegistrationUseCase = GetRemotePushRegistrationUseCase(
-                        accountStore = accountStore,
+                        profilesListManager = accountStore,
                         pushDeviceRepository = get(),
                     ),
                     savePushRegistrationIdUseCase = get(),

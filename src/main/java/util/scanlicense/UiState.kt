@@ -3,7 +3,7 @@ package util.scanlicense
 import com.eldevex.framework.error.exception.ServerDataException
 import util.on.ErrorCode
 import util.event.Event
-import util.navigation.Destination
+import util.navigation6.NavigationIntent
 
 /**
  * Sealed, so every when over these states must cover each subtype.
@@ -17,6 +17,6 @@ sealed class UiState {
     data class ErrorState internal constructor(val error: ErrorCode) : UiState()
     object Completed : UiState()
     object Scanned : UiState()
-    data class Navigate protected constructor(var to: Event<Destination<*>>) :
+    data class Navigate protected constructor(var to: Event<NavigationIntent<*>>) :
         UiState()
 }
