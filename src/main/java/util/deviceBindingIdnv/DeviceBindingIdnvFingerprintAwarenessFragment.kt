@@ -67,8 +67,8 @@ internal class DeviceBindingIdnvFingerprintAwarenessFragment : Fragment(), IdnvS
         observeViewModel()
         scrollForLargeFont()
         // The observer is attached before Load is sent, and every view creation sends Load again.
-        viewModel.handleEvent(ContinueAction.TrackScreenAnalytics)
-        viewModel.handleEvent(ContinueAction.Load)
+        viewModel.handleEvent(ContinueAction.Proceed)
+        viewModel.handleEvent(ContinueAction.Dismiss)
     }
 
     private fun observeViewModel() {
@@ -82,7 +82,7 @@ internal class DeviceBindingIdnvFingerprintAwarenessFragment : Fragment(), IdnvS
         // until it is handled here.
         when (biometricsState) {
             BiometricsState.Prompt -> binding.stateLayout.showLoading(
-                ColorSpec.Attribute(R.attr.emeraldBackground),
+                ColorSpec.ThemeAttribute(R.attr.emeraldBackground),
                 ImageSpec.LottieAnimation(R.raw.feedback_loadingindicator_loading)
             )
             is BiometricsState.Success -> {
@@ -100,10 +100,10 @@ internal class DeviceBindingIdnvFingerprintAwarenessFragment : Fragment(), IdnvS
                 buttonSpec = EmeraldButtonSpec(
                     text = UiText.StringResourceText(R.string.deviceBinding_biometricsConsent_loadingError_button),
                     onClickAction = {
-                        viewModel.handleEvent(ContinueAction.Load)
+                        viewModel.handleEvent(ContinueAction.Dismiss)
                     }
                 ),
-                toolbarClosingAction = { viewModel.navigator.navigate(IdnvNavigationEvent.NavigationClick) },
+                toolbarClosingAction = { viewModel.viewModel.onEvent(ScreenEvent.NavigationClick) },
             )
         }.exhaustive
     }
@@ -117,11 +117,11 @@ internal class DeviceBindingIdnvFingerprintAwarenessFragment : Fragment(), IdnvS
     private fun setupClickListeners() {
         binding.secondary.setOnClickListener {
             // Same payload as the main button, but continues with biometrics off.
-            viewModel.handleEvent(ContinueAction.Continue(registrationData, isBiometricsEnabled = false))
+            viewModel.handleEvent(ContinueAction.Continue(registrationData, withBiometrics = false))
         }
 
         binding.continueButton.setOnClickListener {
-            viewModel.handleEvent(ContinueAction.Continue(registrationData, isBiometricsEnabled = true))
+            viewModel.handleEvent(ContinueAction.Continue(registrationData, withBiometrics = true))
         }
     }
 

@@ -21,9 +21,9 @@ import util.binding6.IdnvScreen
 import util.event.Event
 import util.extensions.exhaustive
 import util.extensions.doNothing
-import util.extensions.onTextChanged
+import util.extensions.addTextChangeListener
 import util.extensions.setMargins
-import util.registration.RegistrationResult
+import util.navigation15.SetupIbanAction
 import util.result2.AccountNumberState
 import util.ui2.AccountNumberViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -73,10 +73,10 @@ internal class IdnVAccountNumberFragment : Fragment(), IdnvScreen {
         viewModel.events.observe(viewLifecycleOwner, ::handleResult)
     }
 
-    private fun handleResult(event: Event<RegistrationResult>) {
+    private fun handleResult(event: Event<SetupIbanAction>) {
         when (val result = event.getContent()) {
-            RegistrationResult.Idle -> showAccountError()
-            is RegistrationResult.SetupIbanInputField -> setupInput(result.model)
+            SetupIbanAction.Idle -> showAccountError()
+            is SetupIbanAction.SetupIbanInputField -> setupInput(result.model)
             // Events with no content are ignored.
             null -> doNothing()
         }.exhaustive
@@ -111,7 +111,7 @@ internal class IdnVAccountNumberFragment : Fragment(), IdnvScreen {
             input.showSoftInputOnFocus = false
             input.requestFocus()
 
-            input.onTextChanged { accountNumber ->
+            input.addTextChangeListener { accountNumber ->
                 inputLayout.error = null
                 viewModel.handleEvent(RegistrationEvent.NewAccountNumberInput(accountNumber))
             }

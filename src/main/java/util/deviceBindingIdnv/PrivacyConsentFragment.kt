@@ -90,19 +90,19 @@ class PrivacyConsentFragment :
         viewModel.viewState.observe(viewLifecycleOwner) { state ->
             when (state) {
                 PrivacyConsentState.Start -> binding.stateLayout.showErrorWithButton(
-                    errorImageSpec = ImageSpec.LottieAnimation(R.raw.feedback_alert),
-                    errorTitleSpec = UiText.StringResourceText(R.string.deviceBinding_privacyConsent_loadingError_title),
-                    errorDescriptionSpec = UiText.StringResourceText(R.string.deviceBinding_privacyConsent_loadingError_subtitle),
-                    actionButtonSpec = EmeraldButtonSpec(
+                    image = ImageSpec.LottieAnimation(R.raw.feedback_alert),
+                    title = UiText.StringResourceText(R.string.deviceBinding_privacyConsent_loadingError_title),
+                    subtitle = UiText.StringResourceText(R.string.deviceBinding_privacyConsent_loadingError_subtitle),
+                    buttonSpec = EmeraldButtonSpec(
                         text = UiText.StringResourceText(R.string.deviceBinding_privacyConsent_loadingError_button),
                         onClickAction = { viewModel.handleEvent(IdentifierAction.Reset) }
                     ),
-                    navigationAction = { viewModel.viewModel.onEvent(ScreenEvent.NavigationClick) }
+                    toolbarClosingAction = { viewModel.viewModel.onEvent(ScreenEvent.NavigationClick) }
                 )
 
                 PrivacyConsentState.Prompt -> binding.stateLayout.showLoading(
-                    backgroundSpec = ColorSpec.ThemeAttribute(R.attr.emeraldBackground),
-                    indicatorSpec = ImageSpec.LottieAnimation(R.raw.feedback_loadingindicator_loading)
+                    background = ColorSpec.ThemeAttribute(R.attr.emeraldBackground),
+                    image = ImageSpec.LottieAnimation(R.raw.feedback_loadingindicator_loading)
                 )
 
                 is PrivacyConsentState.Success -> {
@@ -124,13 +124,13 @@ class PrivacyConsentFragment :
 
     private fun renderContentState(state: PrivacyConsentState.Success) {
         with(binding) {
-            bottomTitle.text = state.title
-            bottomHeader.text = state.body
-            continueButton.text = state.button
+            bottomTitle.text = state.privacyConsentTitle
+            bottomHeader.text = state.privacyConsentBody
+            continueButton.text = state.privacyConsentButton
             // Without LinkMovementMethod, taps never reach the ClickableSpan below.
             link.movementMethod = LinkMovementMethod.getInstance()
 
-            val consentText = SpannableString(state.statement)
+            val consentText = SpannableString(state.privacyConsentPrivacyStatement)
             val privacyClickableSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     viewModel.handleEvent(IdentifierAction.Cancel)

@@ -46,47 +46,47 @@ class DeviceBindingIdnVNavigator {
 
     fun openIdFrontInstructions(
         data: RegistrationValue
-    ) = DeviceBindingIdnVInstructionsActivity.createInstructionsDestination(data,
+    ) = DeviceBindingIdnVInstructionsActivity.createNavigationIntent(data,
         DeviceBindingIdnVInstructions.ID_FRONT)
 
     fun openIdBackInstructions(
         data: RegistrationValue
-    ) = DeviceBindingIdnVInstructionsActivity.createInstructionsDestination(data,
+    ) = DeviceBindingIdnVInstructionsActivity.createNavigationIntent(data,
         DeviceBindingIdnVInstructions.ID_BACK)
 
     fun openDriversLicenseBackInstructions(
         data: RegistrationValue
-    ) = DeviceBindingIdnVInstructionsActivity.createInstructionsDestination(data,
+    ) = DeviceBindingIdnVInstructionsActivity.createNavigationIntent(data,
         DeviceBindingIdnVInstructions.DRIVERS_LICENSE_BACK)
 
     fun openDriversLicenseFrontInstructions(
         data: RegistrationValue
-    ) = DeviceBindingIdnVInstructionsActivity.createInstructionsDestination(data,
+    ) = DeviceBindingIdnVInstructionsActivity.createNavigationIntent(data,
         DeviceBindingIdnVInstructions.DRIVERS_LICENSE_FRONT)
 
     fun openPassportMrzInstructions(
         data: RegistrationValue
-    ) = DeviceBindingIdnVInstructionsActivity.createInstructionsDestination(data,
+    ) = DeviceBindingIdnVInstructionsActivity.createNavigationIntent(data,
         DeviceBindingIdnVInstructions.PASSPORT_MRZ)
 
     fun openSelfieInstructions(
         data: RegistrationValue
-    ) = DeviceBindingIdnVInstructionsActivity.createInstructionsDestination(data,
+    ) = DeviceBindingIdnVInstructionsActivity.createNavigationIntent(data,
         DeviceBindingIdnVInstructions.SELFIE)
 
     fun openPassportNfcInstructions(
         data: RegistrationValue
-    ) = DeviceBindingIdnVInstructionsActivity.createInstructionsDestination(data,
+    ) = DeviceBindingIdnVInstructionsActivity.createNavigationIntent(data,
         DeviceBindingIdnVInstructions.PASSPORT_NFC)
 
     fun openIdNfcInstructions(
         data: RegistrationValue
-    ) = DeviceBindingIdnVInstructionsActivity.createInstructionsDestination(data,
+    ) = DeviceBindingIdnVInstructionsActivity.createNavigationIntent(data,
         DeviceBindingIdnVInstructions.ID_NFC)
 
     fun openDriversLicenseNfcInstructions(
         data: RegistrationValue
-    ) = DeviceBindingIdnVInstructionsActivity.createInstructionsDestination(data,
+    ) = DeviceBindingIdnVInstructionsActivity.createNavigationIntent(data,
         DeviceBindingIdnVInstructions.DRIVERS_LICENSE_NFC)
 
     /**
@@ -109,7 +109,7 @@ class DeviceBindingIdnVNavigator {
             DashboardMainActivity::class,
             extras = DashboardMainFragment.withAfterLoginActions(
                 null,
-                afterLoginActions = EnumSet.of(AfterLoginAction.DEVICE_BOUND_SUCCESSFULLY))
+                EnumSet.of(AfterLoginAction.DEVICE_BOUND_SUCCESSFULLY))
         )
 
     /**
@@ -166,13 +166,13 @@ class DeviceBindingIdnVNavigator {
             DeviceBindingIdnVSetPinEntryActivity::class
         ) {
             // When the set-PIN flow entry starts, it immediately opens the confirm-PIN screen with
-            // the same registration data. removeCurrent = false is passed to createIntent for that
+            // the same registration data. skipExtras = false is passed to createIntent for that
             // follow-up intent.
             ActivityNavigationIntent(
                DeviceBindingIdnVConfirmPinActivity::class,
                 data
             ).createIntent(
-                removeCurrent = false
+                skipExtras = false
             ).invoke(it)
         }
 
@@ -209,7 +209,7 @@ class DeviceBindingIdnVNavigator {
                 DeviceBindingIdnVPrivacyConsentActivity::class,
                 data
             ).createIntent(
-                removeCurrent = false
+                skipExtras = false
             ).invoke(it)
         }
 
@@ -250,7 +250,7 @@ class DeviceBindingIdnVNavigator {
             DeviceBindingIdnVDocumentScanningEntryActivity::class
         ) {
             (scan as ActivityNavigationIntent<*>).createIntent(
-                removeCurrent = false).invoke(it)
+                skipExtras = false).invoke(it)
         }
     }
 
@@ -266,7 +266,7 @@ class DeviceBindingIdnVNavigator {
             DeviceBindingIdnVDocumentScanningEntryActivity::class
         ) {
             (scan as ActivityNavigationIntent<*>).createIntent(
-                removeCurrent = false).invoke(it)
+                skipExtras = false).invoke(it)
         }
     }
 
@@ -288,7 +288,7 @@ class DeviceBindingIdnVNavigator {
             DeviceBindingIdnVDocumentScanningEntryActivity::class
         ) {
             (scan as ActivityNavigationIntent<*>).createIntent(
-                removeCurrent = false).invoke(it)
+                skipExtras = false).invoke(it)
         }
     }
 

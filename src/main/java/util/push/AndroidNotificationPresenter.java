@@ -58,15 +58,15 @@ public class AndroidNotificationPresenter implements NotificationPresenter {
         // prepare notification data
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
         notificationBuilder
-                .c(true)
-                .e(pushNotificationContent.getBackgroundColor())
-                .c(-1)
+                .setAutoCancel(true)
+                .setColor(pushNotificationContent.getBackgroundColor())
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setLargeIcon(BitmapFactory.decodeResource(
                         context.getResources(),
                         pushNotificationContent.getLargeIconResource()))
-                .a(pushNotificationContent.getSmallIconResource())
-                .a(pushNotificationContent.getContentTitle())
-                .b(pushNotificationContent.getContentMessage());
+                .setSmallIcon(pushNotificationContent.getSmallIconResource())
+                .setContentTitle(pushNotificationContent.getContentTitle())
+                .setContentText(pushNotificationContent.getContentMessage());
 
         Intent startIntent = pushNotificationContent.getStartIntent();
         if (startIntent != null) {
@@ -75,7 +75,7 @@ public class AndroidNotificationPresenter implements NotificationPresenter {
             PendingIntent pendingIntent =
                     PendingIntent.getActivity(context, 0, startIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            notificationBuilder.a(pendingIntent);
+            notificationBuilder.setContentIntent(pendingIntent);
         }
 
         if(pushNotificationContent.getAnalyticsStateTag() != null) {
@@ -83,6 +83,6 @@ public class AndroidNotificationPresenter implements NotificationPresenter {
         }
 
         // show notification
-        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(id, notificationBuilder.b());
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(id, notificationBuilder.build());
     }
 }

@@ -7,7 +7,7 @@ import util.deviceBindingIdnv.IdnvCardNumberFragment
 import util.navigation6.FragmentNavigationIntent2
 import util.navigation6.NavigationAnimations
 
-internal class DeviceBindingIdnVCardNumberActivity : MigrationBaseActivity(), TimerExpiryListener {
+class DeviceBindingIdnVCardNumberActivity : MigrationBaseActivity(), TimerExpiryListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -9,7 +9,7 @@ import util.deviceBindingIdnv.ChooseMethodFragment
 import util.navigation6.FragmentNavigationIntent2
 import util.navigation6.NavigationAnimations
 
-internal class DeviceBindingIdnVChooseMethodActivity : MigrationBaseActivity(), TimerExpiryListener {
+class DeviceBindingIdnVChooseMethodActivity : MigrationBaseActivity(), TimerExpiryListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Reading data here resolves the payload. A missing extras bundle or payload throws

@@ -6,4 +6,4 @@ import com.calrinor.nl.mobile.payments.shared.ui.activity.BaseFlowActivity
  * All behaviour comes from BaseFlowActivity. This subclass only gives the flow its own activity
  * class.
  */
-internal class DeviceBindingIdnVChosenMethodEntryActivity : BaseFlowActivity()
+class DeviceBindingIdnVChosenMethodEntryActivity : BaseFlowActivity()
