@@ -27,7 +27,7 @@ import util.tracking4.CameraHelper
  * LiveData state.
  */
 class ScanIdCardViewModel(
-    private val onboardingDataDomain: OnboardingDataDomain,
+    override val onboardingDataDomain: OnboardingDataDomain,
     override val side: DocumentSide,
     private val tracker: CameraHelper,
     private val domainErrorTracker: DomainErrorTracker,
@@ -47,7 +47,7 @@ class ScanIdCardViewModel(
         }
     }
 
-    override fun continueAfterPermission() {
+    override fun continuePermissionGiven() {
         viewModelScope.launch(Dispatchers.IO) {
             stateLiveData.postValue(ScanIdCardState.Loading)
             // Loading is set before the scan. An Idle result goes straight to Proceed without any
@@ -55,12 +55,12 @@ class ScanIdCardViewModel(
             val result = scanIdUseCase.processScan(side)
             when (result) {
                 is ScanResult.Idle -> stateLiveData.postValue(ScanIdCardState.Proceed)
-                is ScanResult.Failure -> onImageCaptured(result.message)
+                is ScanResult.Failure -> result.message?.let(::onImageCaptured)
             }
         }
     }
 
-    override fun retryWithImage(state: ScanIdCardState.Failure) {
+    override fun retryWithImage(state: ScanIdCardState.FailureState) {
         // The retry is tracked first, then the image kept in the Failure state is sent again
         // without a new capture.
         failureTracker.trackRetry(state.cafException.type)
@@ -75,9 +75,6 @@ class ScanIdCardViewModel(
             stateLiveData.postValue(result.toState(encodedImage))
         }
     }
-
-    override val onboardingData: OnboardingDataDomain
-        get() = onboardingDataDomain
 
     override fun showError(context: Context, error: ErrorCode, onboardingData: OnboardingDataDomain) {
         // Here the error is recorded as shown. trackReceived is logged separately when an upload
@@ -128,12 +125,12 @@ class ScanIdCardViewModel(
                 val errorCode = error
                 domainErrorTracker.trackReceived(errorCode)
                 // The image is kept in the state so it can be sent again.
-                ScanIdCardState.Error(errorCode, image)
+                ScanIdCardState.ErrorState(errorCode, image)
             }
 
             is SendDocumentResult.Failure -> {
                 failureTracker.trackFailure(exception.type)
-                ScanIdCardState.Failure(exception, image)
+                ScanIdCardState.FailureState(exception, image)
             }
         }
 }

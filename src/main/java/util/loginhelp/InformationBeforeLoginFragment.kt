@@ -14,8 +14,8 @@ import com.calrinor.nl.mobile.payments.feature.pathfinder.ui.screen.answer.Pathf
 import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
 import util.binding4.InformationBeforeLoginBinding
-import util.device5.AppIdentityHelper
-import util.errorstate.populateErrorInfo
+import util.device5.AppInstallation
+import util.error2.populateErrorInfo
 import util.help.HelpCategory
 import util.scroll.ActiveStateListener
 import util.theme.usingEmeraldTheme
@@ -52,7 +52,7 @@ class InformationBeforeLoginFragment : Fragment(), ActiveStateListener {
      */
     fun inflateLayout(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ConstraintLayout {
         return with(binding) {
-            root
+            rootView
         }
     }
 
@@ -77,9 +77,9 @@ class InformationBeforeLoginFragment : Fragment(), ActiveStateListener {
                     // Rebuilt on every content state from the two format strings and the installed
                     // app version name.
                     binding.appVersion.text = viewModel.formatVersionText(
-                        appVersionFormat = resources.getString(R.string.login_label_appVersion_format),
-                        deviceVersionFormat = resources.getString(R.string.login_label_deviceVersion_format_android),
-                        version = AppIdentityHelper.getAppVersionName(requireActivity())
+                        labelAppVersion = resources.getString(R.string.login_label_appVersion_format),
+                        labelOsVersion = resources.getString(R.string.login_label_deviceVersion_format_android),
+                        appVersion = AppInstallation.getVersionName(requireActivity())
                     )
 
                     val helpSubject = state.helpSubject
@@ -117,7 +117,7 @@ class InformationBeforeLoginFragment : Fragment(), ActiveStateListener {
      */
     private fun setupFirstList() {
         binding.helpRecyclerView.setup(
-            pathfinderSubjectType = PathfinderSubjectType.CATEGORY,
+            subjectType = PathfinderSubjectType.CATEGORY,
             instantAnswerType = PathfinderInstantAnswerType.TOP_5,
             onInstantAnswerClickListener = { instantAnswer, position ->
                 startActivity(
@@ -138,7 +138,7 @@ class InformationBeforeLoginFragment : Fragment(), ActiveStateListener {
      */
     private fun setupSecondList() {
         binding.infoRecyclerView.setup(
-            pathfinderSubjectType = PathfinderSubjectType.CATEGORY,
+            subjectType = PathfinderSubjectType.CATEGORY,
             instantAnswerType = PathfinderInstantAnswerType.TOP_5,
             onInstantAnswerClickListener = { instantAnswer, position ->
                 startActivity(

@@ -30,7 +30,7 @@ class ScanDriversLicenseViewModel(
     /**
      * Set only by start. Reading it before start throws UninitializedPropertyAccessException.
      */
-    override lateinit var onboardingDataDomain: OnboardingDataDomain
+    override lateinit var onboardingData: OnboardingDataDomain
         private set
     override lateinit var side: DocumentSide
         private set
@@ -51,7 +51,7 @@ class ScanDriversLicenseViewModel(
         side: DocumentSide,
         onboardingDataDomain: OnboardingDataDomain,
     ) {
-        this.onboardingDataDomain = onboardingDataDomain
+        this.onboardingData = onboardingDataDomain
         this.side = side
     }
 
@@ -60,7 +60,7 @@ class ScanDriversLicenseViewModel(
     }
 
     // Tracks the failure and sends the same image again.
-    override fun showFailure(state: UiState.Failure) {
+    override fun onResultReceived(state: UiState.FailureState) {
         failureTracker.trackRetry(state.cafException.type)
         setText(state.encodedImage)
     }
@@ -74,7 +74,7 @@ class ScanDriversLicenseViewModel(
         state.value = UiState.Loading
         // The result writes LiveData through value, which must happen on the main thread.
         viewModelScope.launch(DispatcherProvider.main) {
-            val result = sendIdentityDocument(onboardingDataDomain, encodedImage, side)
+            val result = sendIdentityDocument(onboardingData, encodedImage, side)
             handleSendResult(result, encodedImage)
         }
     }
@@ -88,7 +88,7 @@ class ScanDriversLicenseViewModel(
             state.value = UiState.Loading
             when (val scanState = scanDriversLicenseUseCase.scan(side = side)) {
                 is ScanState.Idle -> state.value = UiState.Scanned
-                is ScanState.Text -> setText(scanState.value)
+                is ScanState.Text -> scanState.value?.let(::setText)
             }
         }
     }
@@ -114,19 +114,19 @@ class ScanDriversLicenseViewModel(
         when (result) {
             is SendDocumentResult.Success -> {
                 // Writes into the object passed to start, so its holder sees the new dossier id.
-                onboardingDataDomain.idvDossierId = result.dossierId
+                onboardingData.idvDossierId = result.dossierId
                 state.value = UiState.Completed
             }
             is SendDocumentResult.Error -> {
                 val error = result.error
                 // Uses track here, while showError uses trackError.
                 reportDomainError(error)
-                state.value = UiState.Error(error)
+                state.value = UiState.ErrorState(error)
             }
             is SendDocumentResult.Failure -> {
                 failureTracker.trackFailure(result.exception.type)
                 // The failure state keeps the image so showFailure can resend it.
-                state.value = UiState.Failure(result.exception, encodedImage)
+                state.value = UiState.FailureState(result.exception, encodedImage)
             }
         }.exhaustive
     }

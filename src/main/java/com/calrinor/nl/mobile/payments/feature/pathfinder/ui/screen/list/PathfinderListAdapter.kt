@@ -109,7 +109,7 @@ class PathfinderListAdapter(
   /**
    * Contract for listener that obtains a click action on [SubtitleViewHolder] or [ActionViewHolder] which is a detailed navigation item.
    */
-  interface OnInstantAnswerClickListener {
+  fun interface OnInstantAnswerClickListener {
     fun onInstantAnswerClick(instantAnswer: InstantAnswerUi, position: Int)
   }
 
