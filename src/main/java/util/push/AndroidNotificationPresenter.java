@@ -10,7 +10,7 @@ import android.graphics.BitmapFactory;
 import androidx.core.app.NotificationCompat;
 
 import com.calrinor.nl.mobile.payments.modules.pushnotifications.data.PushNotificationContent;
-import com.calrinor.nl.mobile.payments.modules.pushnotifications.receiver.NotificationAlarmReceiver;
+import com.calrinor.nl.mobile.payments.modules.saldo.data.manager.receiver.NotificationAlarmReceiver;
 
 import util.tracker.StateTracker;
 

@@ -189,17 +189,17 @@ public class AddUserFragment extends BaseFragment implements View.OnClickListene
     @Override
     protected void onResumed()
     {
-        trackScreen(new RegistrationScreenView());
+        reportEvent(new RegistrationScreenView());
     }
 
     private void trackRegisterAction()
     {
-        trackActionCase(AnalyticsActionCase.REGISTRATION_REGISTER_BUTTON_ACTION);
+        trackAction(AnalyticsActionCase.REGISTRATION_REGISTER_BUTTON_ACTION);
     }
 
     private void trackLoginAction()
     {
-        trackActionCase(AnalyticsActionCase.REGISTRATION_LOGIN_BUTTON_ACTION);
+        trackAction(AnalyticsActionCase.REGISTRATION_LOGIN_BUTTON_ACTION);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class WelcomeLanguageSelectFragment extends LanguageSelectFragment
         languageItems.add(new LanguageItem(Language.DUTCH, R.string.welcome_label_FlagDutchCaption, R.drawable.welcome_icon_flagnl));
         languageItems.add(new LanguageItem(Language.ENGLISH, R.string.welcome_label_FlagEnglishCaption, R.drawable.welcome_icon_flagen));
 
-        languageAdapter.setItems(languageItems);
+        languageAdapter.setItems2(languageItems);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class WelcomeLanguageSelectFragment extends LanguageSelectFragment
     @Override
     protected void onResumed()
     {
-        trackStateCase(AnalyticsStateCase.WELCOME_LANGUAGE_OVERVIEW);
+        trackState(AnalyticsStateCase.WELCOME_LANGUAGE_OVERVIEW);
     }
 
     private void trackLanguageSelection(LanguageItem languageItem)
@@ -55,13 +55,13 @@ public class WelcomeLanguageSelectFragment extends LanguageSelectFragment
         switch (languageItem.language)
         {
             case ENGLISH:
-                trackActionCase(AnalyticsActionCase.WELCOME_LANGUAGE_ENGLISH_ACTION);
+                trackAction(AnalyticsActionCase.WELCOME_LANGUAGE_ENGLISH_ACTION);
                 break;
 
             // Every language other than ENGLISH, Dutch included, is tracked as the Dutch action.
             // Any language added to the list needs its own case here.
             default:
-                trackActionCase(AnalyticsActionCase.WELCOME_LANGUAGE_DUTCH_ACTION);
+                trackAction(AnalyticsActionCase.WELCOME_LANGUAGE_DUTCH_ACTION);
                 break;
         }
     }
