@@ -248,7 +248,7 @@ public class ContractManagerImpl extends ObserverHolder<ContractsCallback> imple
             }
 
             public void deliver(ContractsCallback callback) {
-                callback.onError2(error);
+                callback.onContractsError(error);
             }
         });
     }

@@ -13,7 +13,7 @@ class ShouldShowOutOfBandUseCase(
     private val outOfBandFlow: OobFlow
 ) {
     fun execute(): Result<Unit> =
-        if (outOfBandFlow.oobResult?.verificationMessageContent?.msgType is VerificationMessageContent.MessageType.Sign)
+        if (outOfBandFlow.oobResult?.verificationMessageContent?.getMsgType() is VerificationMessageContent.MessageType.Sign)
             Result.Success(Unit)
         else
             Result.Failure(ServerDataException(IceException.IceExceptionType.CLIENT, "No out of band verification found"))

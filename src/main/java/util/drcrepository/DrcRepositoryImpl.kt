@@ -9,10 +9,10 @@ import util.apicall.HttpStatusCheckHandler
 import util.apicall.safeApiCall
 import util.apicall.mapEmptyPayload
 import util.apicall.mapRequiredPayload
-import util.dispatchers.AppDispatchers
+import util.dispatchers.DispatcherProvider
 import util.relevanceapi.DigitalRelevanceContentApi
 import util.relevanceapi.GenericRelevanceApi
-import util.drctransformer.ContentTransformer
+import util.drcconverter.ContentTransformer
 import util.locale.LocaleSettings
 import util.network.DeviceSessionService
 import util.relevance.PositionTracker
@@ -28,7 +28,7 @@ internal class DrcRepositoryImpl(
     private val languageManager: LocaleSettings
 ) : DrcRepository {
     override suspend fun loadContent(position: DigitalRelevanceContent.Position): DigitalRelevanceContent? {
-        return withContext(AppDispatchers.background) {
+        return withContext(DispatcherProvider.io) {
             // Null when there is no push token, when the API returns nothing, or when `a` is
             // thrown; only `a` is caught and tracked.
             sessionId?.let {
@@ -36,7 +36,7 @@ internal class DrcRepositoryImpl(
                     contentDao.fetchRelevantContent(it, position.pageName)
                         ?.let { transformerProvider.provide(position).transform(it) }
                 } catch (e: com.eldevex.framework.error.exception.ServerDataException) {
-                    failedRequestAnalytics.track(position, isGenericDrc = false)
+                    failedRequestAnalytics.track(position, isDynamic = false)
                     null
                 }
             }
@@ -44,7 +44,7 @@ internal class DrcRepositoryImpl(
     }
 
     override suspend fun loadGenericContent(position: DigitalRelevanceContent.Position): Result<DigitalRelevanceContent> =
-        withContext(AppDispatchers.background) {
+        withContext(DispatcherProvider.io) {
             // Without a push token no request is made, and an untracked GENERIC failure is
             // returned.
             sessionId?.let { sessionId ->
@@ -58,7 +58,7 @@ internal class DrcRepositoryImpl(
                     .mapRequiredPayload()
                 // Only a failed API call is tracked; the no-content throw inside map below is not.
                 if (apiResult is Result.Failure) {
-                    failedRequestAnalytics.track(position, isGenericDrc = true)
+                    failedRequestAnalytics.track(position, isDynamic = true)
                 }
                 // The rdc response is tried first with provide(position, true); if it is absent or
                 // fails to transform, the first rcv3 item is tried with provide(position, false).
@@ -95,7 +95,7 @@ internal class DrcRepositoryImpl(
         }
 
     override suspend fun deleteDynamicContent(messageId: String): Result<Unit> =
-        withContext(AppDispatchers.background) {
+        withContext(DispatcherProvider.io) {
             // Explicit API error and HTTP status checks apply here; mapEmptyPayload keeps only
             // success or failure.
             safeApiCall(

@@ -3,6 +3,7 @@ package com.calrinor.nl.emerald.toast
 import android.content.Context
 import android.view.View
 import com.google.android.material.snackbar.Snackbar
+import util.state2.Dimension
 import util.state2.UiText
 
 /**
@@ -10,24 +11,20 @@ import util.state2.UiText
  */
 object EmeraldToast {
 
-    sealed class Action {
+    sealed class Position {
         /**
-         * Shows the toast above [anchor].
+         * Shows the toast above [anchor], raised by [offset].
          */
-        class Default(val anchor: View) : Action()
+        class Anchored(val anchor: View, val offset: Dimension) : Position()
     }
 
     enum class Type { SUCCESS, INFO }
 
-    enum class Length(val duration: Int) {
-        SHORT(Snackbar.LENGTH_SHORT),
-        LONG(Snackbar.LENGTH_LONG)
-    }
-
     @JvmStatic
-    fun make(context: Context, text: UiText, action: Action, type: Type, length: Length): Snackbar =
-        when (action) {
-            is Action.Default -> Snackbar.make(action.anchor, text.resolve(context), length.duration)
-                .setAnchorView(action.anchor)
+    fun make(context: Context, text: UiText, position: Position, type: Type): Snackbar =
+        when (position) {
+            is Position.Anchored -> Snackbar.make(position.anchor, text.resolve(context), Snackbar.LENGTH_LONG)
+                .setAnchorView(position.anchor)
+                .apply { view.translationY = -position.offset.toPixels(context.resources).toFloat() }
         }
 }

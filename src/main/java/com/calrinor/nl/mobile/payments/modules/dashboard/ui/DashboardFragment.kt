@@ -45,6 +45,7 @@ import util.dialog.EmeraldDialogBuilder
 import util.badge.ChatBadge
 import util.badge.hideBadge
 import util.badge.showBadge
+import util.state2.Dimension
 import util.state2.UiText
 import util.binding4.DashboardBinding
 import util.extensions.childFragmentOf
@@ -203,9 +204,8 @@ class DashboardFragment(
         EmeraldToast.make(
                 requireContext(),
                 uiText,
-                EmeraldToast.Action.Default(viewBinding.bottomAppBar),
-                EmeraldToast.Type.SUCCESS,
-                EmeraldToast.Length.LONG
+                EmeraldToast.Position.Anchored(viewBinding.bottomAppBar, Dimension.Dp(0f)),
+                EmeraldToast.Type.SUCCESS
         ).show()
     }
 

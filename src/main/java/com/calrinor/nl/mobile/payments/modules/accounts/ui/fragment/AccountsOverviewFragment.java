@@ -120,7 +120,7 @@ import util.text2.Translations;
 import org.koin.androidx.viewmodel.ext.android.ViewModelStoreOwnerExtKt;
 
 public class AccountsOverviewFragment extends ContentStateFragment implements View.OnClickListener, AbsListView.OnScrollListener,
-		AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, SwipeRefreshLayout.b,
+		AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, SwipeRefreshLayout.OnRefreshListener,
 		ButtonDialogFragment.DialogCallback, Reloadable, ContractsCallback, Refreshable, Dismissible, Dismissible2, Task2 {
 
 	@ViewId(R.id.toast_view) private ToastTextView toastView;
@@ -607,7 +607,7 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 	}
 
 	@Override
-	public void i_() {
+	public void onRefresh() {
 		// Marks the next startLoading as a refresh. The external header progress and the
 		// REFRESHING state are set only when external rows are already listed, so that
 		// loadExternalAccounts then passes true.
@@ -875,7 +875,7 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 	}
 
 	@Override
-	public void onError2(ServerDataException e) {
+	public void onContractsError(ServerDataException e) {
 		refreshLayout.setRefreshing(false);
 		showError(new ErrorData(getActivity(), e));
 		if (paymentButtonView != null) {
