@@ -5,7 +5,13 @@ import com.calrinor.nl.mobile.payments.shared.ui.dialog.DialogButtonType
 /**
  * Default values for a dialog.
  */
-open class DialogDefaults {
+abstract class DialogDefaults {
+    abstract val tag: Int
+    abstract val btnType: DialogButtonType
+    abstract val messageResId: Int
+    abstract val titleResId: Int
+    abstract val isCancel: Boolean
+
     /**
      * Subclasses override these to change a dialog's defaults; without an override the dialog
      * shows an OK button.

@@ -40,7 +40,7 @@ import util.directsigning4.CosignerAdapter
 import util.directsigning4.DocumentAdapter
 import util.directsigning5.DirectSigningOverviewAction.DocumentAction
 import util.directsigning5.DirectSigningOverviewAction.ScreenAction
-import util.directsigning5.DirectSigningOverviewErrorModel
+import util.directsigning5.DirectSigningOverviewUiErrorModel
 import util.directsigning5.DirectSigningOverviewUiModel
 import util.directsigning5.ScreenEvent
 
@@ -253,7 +253,7 @@ class DirectSigningOverviewFragment : BaseFragment(), View.OnClickListener, Butt
             )
         ) {
             // The error reuses the button text chosen by the view model for this download.
-            showError(DirectSigningOverviewErrorModel(DirectSigningError.NoPdfReaderError, buttonTextId))
+            showError(DirectSigningOverviewUiErrorModel(DirectSigningError.NoPdfReaderError, buttonTextId))
         }
     }
 
@@ -293,7 +293,7 @@ class DirectSigningOverviewFragment : BaseFragment(), View.OnClickListener, Butt
         )
     }
 
-    private fun showError(errorModel: DirectSigningOverviewErrorModel?) {
+    private fun showError(errorModel: DirectSigningOverviewUiErrorModel?) {
         // Nothing is shown when the model or its error type is null.
         errorModel?.errorType?.let { errorType ->
             mcv_group_selection_detail.showError(

@@ -40,9 +40,9 @@ class DirectSigningNavigator(private val context: Context) {
             // its route by the code alone.
             modifyRoute(
                 RouteInfo(
-                    intent = DirectSigningOverviewActivity.buildStartIntent(
+                    intent = DirectSigningOverviewActivity.getStartIntent(
                         context = context,
-                        extraSigningMetadata = route.inAppSigningData
+                        signingMetaData = route.inAppSigningData
                     ),
                     requestCode = REQUEST_CODE
                 )
@@ -51,9 +51,9 @@ class DirectSigningNavigator(private val context: Context) {
         is DirectSigningRoute.Login -> {
             modifyRoute(
                 RouteInfo(
-                    intent = DirectSigningLoginActivity.buildStartIntent(
+                    intent = DirectSigningLoginActivity.getStartIntent(
                         context = context,
-                        extraSigningMetadata = route.inAppSigningData,
+                        signingMetaData = route.inAppSigningData,
                         ),
                     requestCode = REQUEST_CODE
                 )
@@ -62,10 +62,10 @@ class DirectSigningNavigator(private val context: Context) {
         is DirectSigningRoute.Error -> {
             modifyRoute(
                 RouteInfo(
-                    intent = DirectSigningErrorActivity.buildStartIntent(
+                    intent = DirectSigningErrorActivity.getStartIntent(
                         context = context,
-                        signingDataInput = route.data,
-                        errorTypeInput = route.type
+                        signingMetaData = route.data,
+                        errorType = route.type
                     ),
                     requestCode = REQUEST_CODE
                 )
@@ -75,7 +75,7 @@ class DirectSigningNavigator(private val context: Context) {
             // Opens the plain entry screen with no signing data and no request code.
             modifyRoute(
                 RouteInfo(
-                    intent = DirectSigningEntryActivity.createRouteDirectSigningOpenIntent(
+                    intent = DirectSigningEntryActivity.getFinishIntent(
                         context = context
                     ),
                     requestCode = NO_REQUEST_CODE
@@ -85,7 +85,7 @@ class DirectSigningNavigator(private val context: Context) {
         is DirectSigningRoute.NewLogin -> {
             modifyRoute(
                 RouteInfo(
-                    intent = SecondaryLoginEntryActivity.buildStartIntentForSecondaryLogin(
+                    intent = SecondaryLoginEntryActivity.getStartIntent(
                         context,
                         route.inAppData
                     ),

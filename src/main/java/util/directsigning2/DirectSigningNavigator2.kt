@@ -27,7 +27,7 @@ class DirectSigningNavigator2(private val context: Context) : EntryNavigation {
             is Route.NextScreen -> buildNextScreenEvent(route)
             is Route.Quit -> buildQuitEvent(route)
         }
-        events.sendEvent(event)
+        events.value = event
     }
 
     private fun buildNextScreenEvent(route: Route.NextScreen): Event =

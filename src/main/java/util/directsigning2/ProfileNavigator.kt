@@ -51,10 +51,10 @@ class ProfileNavigator(private val context: Context) : ProfileNavigation {
 
     override fun navigate(route: ProfileRoute) {
         // Exhaustive when on the sealed ProfileRoute; each navigate call emits exactly one result.
-        this.routes.emit(when (route) {
+        this.routes.value = when (route) {
             is ProfileRoute.ProfileSelect -> {
                 NavigationResult.OnNavigateToProfiles(
-                    DirectActionProfileSelectActivity.buildStartIntent(context)
+                    DirectActionProfileSelectActivity.getStartIntent(context)
                 )
             }
             is ProfileRoute.ProfileError -> {
@@ -67,7 +67,7 @@ class ProfileNavigator(private val context: Context) : ProfileNavigation {
             is ProfileRoute.Overview -> {
                 NavigationResult.OnNavigateToOverView(intent = overviewIntent(route.args))
             }
-        })
+        }
     }
 
     private fun overviewIntent(argsBundle: Bundle?) = intentToSignCommon(argsBundle)
@@ -104,7 +104,7 @@ class ProfileNavigator(private val context: Context) : ProfileNavigation {
             null
         }
 
-        return DirectSigningOverviewActivity.buildStartIntent(context, signingMetadata)
+        return DirectSigningOverviewActivity.getStartIntent(context, signingMetadata)
     }
 
     private fun intentToError(argsBundle: Bundle?): Intent {
@@ -114,10 +114,10 @@ class ProfileNavigator(private val context: Context) : ProfileNavigation {
             null
         }
 
-        return DirectSigningErrorActivity.buildStartIntent(
+        return DirectSigningErrorActivity.getStartIntent(
             context,
             signingMetadata,
-            errorTypeInput = DirectSigningEntryFragmentUiState.ErrorType.PROFILE_NOT_VALID
+            errorType = DirectSigningEntryFragmentUiState.ErrorType.PROFILE_NOT_VALID
         )
     }
 
@@ -128,7 +128,7 @@ class ProfileNavigator(private val context: Context) : ProfileNavigation {
     private fun intentQuit(data: String?): NavigationResult.OnQuit? {
         return if (data != null) {
             NavigationResult.OnQuit(
-                DirectSigningEntryActivity.createRouteDirectSigningOpenIntent(
+                DirectSigningEntryActivity.getFinishIntent(
                     context,
                     data
                 )

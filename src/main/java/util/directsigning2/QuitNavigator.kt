@@ -61,11 +61,8 @@ class QuitNavigator(private val context: Context) : QuitNavigation {
 
     // Falls back to the plain entry screen when no signing url is available
     private fun intentForData(data: String?) = if (data != null) {
-        // If the url yields no intent, the plain entry intent is used instead, so RouteInfo never
-        // lacks one.
-        DirectSigningEntryActivity.createRouteDirectSigningOpenIntent(context, data)
-            ?: DirectSigningEntryActivity.createRouteDirectSigningOpenIntent(context)
+        DirectSigningEntryActivity.getFinishIntent(context, data)
     } else {
-        DirectSigningEntryActivity.createRouteDirectSigningOpenIntent(context)
+        DirectSigningEntryActivity.getFinishIntent(context)
     }
 }

@@ -5,27 +5,27 @@ import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentA
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import util.analytics.DirectSigningAnalyticsTracker
+import util.us.DirectSigningTracker
 import util.routing2.EntryNavigation
 import util.routing2.ProfileNavigation
 import util.routing2.QuitNavigation
 import util.directsigning2.DirectSigningNavigator
-import util.navigator.EntryNavigator
+import util.directsigning2.DirectSigningNavigator2
 import util.directsigning2.ProfileNavigator
 import util.directsigning2.QuitNavigator
-import util.profileselect.DirectActionProfileSelectViewModel
+import util.profileselection.ProfileSelectionHandler
 import util.profileselectionimpl.ProfileSelectionViewModel
 import util.route.RouteHandler
 import util.routeimpl.DefaultRouteHandler
 import util.signing.text.CosignerStateText
 import util.signing.text.DocumentStateText
 import util.signing7.DirectSigningErrorViewModel
-import util.viewmodel.DirectSigningLoginViewModel
-import util.viewmodel.DirectSigningOverviewViewModel
+import util.routing3.DirectSigningRouter
+import util.routing3.LoginRouter
+import util.routing3.ScreenRouter
 import util.viewmodel3.ViewModelFactory
 import util.signing7.DirectSigningEntryViewModel
-import util.viewmodelimpl.DirectSigningErrorViewModelImpl
-import util.viewmodelimpl.DirectSigningOverviewViewModelImpl
+import util.signing7.InAppSigningViewModel2
 import util.signing7.DirectSigningViewModel
 import util.signing7.InAppSigningViewModel
 
@@ -56,33 +56,33 @@ object AppModules {
             }
 
             // The cast sets the bound type, so this must be injected as
-            // DirectSigningLoginViewModel, not as InAppSigningViewModel.
+            // LoginRouter, not as InAppSigningViewModel.
             factory { (baseFragment: BaseFragment) ->
                 ViewModelProviders.of(baseFragment, ViewModelFactory(InAppSigningViewModel(get(), get()))).get(
                     InAppSigningViewModel::class.java
-                ) as DirectSigningLoginViewModel
+                ) as LoginRouter
             }
 
-            // Bound as DirectActionProfileSelectViewModel. Lookups by the implementation type will
+            // Bound as ProfileSelectionHandler. Lookups by the implementation type will
             // not match.
             factory { (baseFragment: BaseFragment) ->
                 ViewModelProviders.of(baseFragment, ViewModelFactory(ProfileSelectionViewModel(get()))).get(
                     ProfileSelectionViewModel::class.java
-                ) as DirectActionProfileSelectViewModel
+                ) as ProfileSelectionHandler
             }
 
             // The four get() calls resolve by constructor parameter type, so each dependency must
             // be defined in a loaded module.
             factory { (baseFragment: BaseFragment) ->
-                ViewModelProviders.of(baseFragment, ViewModelFactory(DirectSigningOverviewViewModelImpl(get(), get(), get(), get()))).get(DirectSigningOverviewViewModelImpl::class.java) as DirectSigningOverviewViewModel
+                ViewModelProviders.of(baseFragment, ViewModelFactory(InAppSigningViewModel2(get(), get(), get(), get()))).get(InAppSigningViewModel2::class.java) as DirectSigningRouter
             }
 
-            single { DirectSigningAnalyticsTracker(get()) }
+            single { DirectSigningTracker(get()) }
 
             factory { (baseFragment: BaseFragment) ->
-                ViewModelProviders.of(baseFragment, ViewModelFactory(DirectSigningErrorViewModelImpl())).get(
-                    DirectSigningErrorViewModelImpl::class.java
-                ) as DirectSigningErrorViewModel
+                ViewModelProviders.of(baseFragment, ViewModelFactory(DirectSigningErrorViewModel())).get(
+                    DirectSigningErrorViewModel::class.java
+                ) as ScreenRouter
             }
 
             // No explicit type, so this resolves only as DirectSigningNavigator. The next three
@@ -90,7 +90,7 @@ object AppModules {
             factory { (activity: SimpleSupportFragmentActivity) -> DirectSigningNavigator(activity) }
             factory<QuitNavigation> { (activity: SimpleSupportFragmentActivity) -> QuitNavigator(activity) }
             factory<ProfileNavigation> { (activity: SimpleSupportFragmentActivity) -> ProfileNavigator(activity) }
-            factory<EntryNavigation> { (activity: SimpleSupportFragmentActivity) -> EntryNavigator(activity) }
+            factory<EntryNavigation> { (activity: SimpleSupportFragmentActivity) -> DirectSigningNavigator2(activity) }
 
             factory<RouteHandler> { DefaultRouteHandler(get()) }
         }

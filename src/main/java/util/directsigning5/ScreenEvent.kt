@@ -40,7 +40,7 @@ sealed class ScreenEvent {
     /**
      * The error model may be omitted, which gives an error event without details.
      */
-    data class OnError(val mErrorModel: DirectSigningOverviewErrorModel? = null) : ScreenEvent()
+    data class OnError(val mErrorModel: DirectSigningOverviewUiErrorModel? = null) : ScreenEvent()
     data class OnRentryPopulateUi(val uiModel: DirectSigningOverviewUiModel) : ScreenEvent()
     data class OnItemDetailsFetch(val uiModel: DirectSigningOverviewUiModel) : ScreenEvent()
 }

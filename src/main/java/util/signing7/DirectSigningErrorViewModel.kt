@@ -20,7 +20,7 @@ internal class DirectSigningErrorViewModel : ViewModel(), ScreenRouter {
      */
     private var errorType: ErrorType = ErrorType.GENERAL
     private val uiEvents = SingleEvent<ErrorScreenState>()
-    override val events: LiveData<ErrorScreenState> get() = uiEvents
+    override fun getEvents(): LiveData<ErrorScreenState> = uiEvents
 
     /**
      * Only ShowScreen emits a state. CloseScreen leaves events untouched.
@@ -41,7 +41,7 @@ internal class DirectSigningErrorViewModel : ViewModel(), ScreenRouter {
             ErrorType::class.java,
             "EXTRA_BUNDLE_ERROR_TYPE"
         )
-        uiEvents.value = ErrorScreenState.ShowErrorScreen(
+        uiEvents.value = ErrorScreenState.OnShowScreen(
             errorType,
             getButtonTextResId(it.getParcelable("EXTRA_BUNDLE_SIGNING_DATA"))
         )

@@ -36,7 +36,7 @@ import util.enrollment.SigningRouter
 import util.extensions.doNothing
 import util.network.DeviceRegistryService
 import util.directsigning5.DirectSigningOverviewAction
-import util.directsigning5.DirectSigningOverviewErrorModel
+import util.directsigning5.DirectSigningOverviewUiErrorModel
 import util.directsigning5.DirectSigningOverviewUiModel
 import util.directsigning5.ScreenEvent
 import util.routing3.DirectSigningRouter
@@ -197,8 +197,8 @@ class InAppSigningViewModel2(
             documentsToRead = signItem?.documentsToRead
         }
 
-    private fun buildErrorModel(error: DirectSigningError?): DirectSigningOverviewErrorModel =
-        DirectSigningOverviewErrorModel().apply {
+    private fun buildErrorModel(error: DirectSigningError?): DirectSigningOverviewUiErrorModel =
+        DirectSigningOverviewUiErrorModel().apply {
             errorType = error
             @StringRes
             val buttonTextRes = getButtonLabelRes()

@@ -26,7 +26,7 @@ data class TaskListDetailsGeoprofileResult(
             var result: Long = 0
             temporary?.duration?.let {
                 try {
-                    result = DateUtils2.parseAmsterdamDateMillis(it.startDate)
+                    result = DateUtils2.parseAmsterdamDateMillis(it.startDate.orEmpty())
                 } catch (e: ParseException) {
                     //Ignore
                 }
@@ -44,7 +44,7 @@ data class TaskListDetailsGeoprofileResult(
             var result = true
             temporary?.duration?.let {
                 try {
-                    result = DateUtils.isToday(DateUtils2.parseAmsterdamDateMillis(it.startDate))
+                    result = DateUtils.isToday(DateUtils2.parseAmsterdamDateMillis(it.startDate.orEmpty()))
                 } catch (e: ParseException) {
                     //Ignore
                 }

@@ -45,6 +45,7 @@ import util.tasklist2.PaymentDescriptionBuilder
 import util.tasklist2.TransferItemDescriber
 import util.payment2.PaymentDescriptionBuilder as PaymentDescriptionBuilderAlias
 import util.tasklist.delegate.TaskListDetailsActionDelegate
+import util.tasklist.delegateimpl.TaskListDetailsDelegateImpl
 import util.tasklist.route.TaskListRouter
 import util.tasklist.route.SigningRouter
 import util.payment.route.PaymentRouter
@@ -74,7 +75,6 @@ object TaskListModule : (Module) -> Unit {
                 single { SignableItemsFactory.create(this, it) }
                 single { TaskListTransformerFactory.create(this, it) }
                 single { DeviceBindingFactory.create(this, it) }
-                single { TaskListDefaultRouter() }
                 single { ResultFactory.create(this, it) }
                 single { AddItemFactory.create(this, it) }
                 single { OverviewRowFactory.create(this, it) }
@@ -111,7 +111,7 @@ object TaskListModule : (Module) -> Unit {
                     TaskListTracker::class,
                     qualifier = null,
                     options = dsl.makeOptions(false, false),
-                    definition = TaskListTrackerFactory,
+                    definition = AnalyticsFactory::create,
                     kind = Kind.Single,
                     secondaryTypes = emptyList()
                 )
@@ -125,7 +125,7 @@ object TaskListModule : (Module) -> Unit {
                     TaskListRepository::class,
                     qualifier = null,
                     options = dsl.makeOptions(false, false),
-                    definition = TaskListRepositoryFactory,
+                    definition = HttpConnectionFactory::create,
                     kind = Kind.Single,
                     secondaryTypes = emptyList()
                 )
@@ -138,7 +138,7 @@ object TaskListModule : (Module) -> Unit {
                     TaskListView::class,
                     qualifier = null,
                     options = dsl.makeOptions(false, false),
-                    definition = TaskListViewFactory,
+                    definition = TaskListDaoFactory::create,
                     kind = Kind.Single,
                     secondaryTypes = emptyList()
                 )
@@ -153,7 +153,7 @@ object TaskListModule : (Module) -> Unit {
                     TaskListOverviewItemMapper::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = TaskListFilterFactory,
+                    definition = { TaskListOverviewItemMapper() },
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )
@@ -164,7 +164,7 @@ object TaskListModule : (Module) -> Unit {
                     TaskListSummaryRowTypeTransformer::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = TaskListSummaryTransformerFactory,
+                    definition = TaskListSummaryTransformerFactory::create,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )
@@ -179,7 +179,7 @@ object TaskListModule : (Module) -> Unit {
                     TaskItemWrapMapper::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = TaskListItemWrapperTransformerFactory,
+                    definition = TaskListItemWrapperTransformerFactory::create,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )
@@ -192,7 +192,7 @@ object TaskListModule : (Module) -> Unit {
                     DeviceTypeMapper::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = UnitDataProviderFactory,
+                    definition = UnitDataProviderFactory::create,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )
@@ -203,7 +203,7 @@ object TaskListModule : (Module) -> Unit {
                     AccessToolMapper::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = UnitDataSourceFactory,
+                    definition = UnitDataSourceFactory::create,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )
@@ -214,7 +214,7 @@ object TaskListModule : (Module) -> Unit {
                     TaskListGrouper::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = TaskListSummaryRowFactory,
+                    definition = TaskListSummaryRowFactory::create,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )
@@ -225,7 +225,7 @@ object TaskListModule : (Module) -> Unit {
                     ContractMapper::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = ContractMapperFactory,
+                    definition = AccountsFactory::create,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )
@@ -236,7 +236,7 @@ object TaskListModule : (Module) -> Unit {
                     TaskSignerListMapper::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = TaskSignerListMapperFactory,
+                    definition = { TaskSignerListMapper() },
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )
@@ -249,7 +249,7 @@ object TaskListModule : (Module) -> Unit {
                     TaskListSignItemFactory::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = TaskListCosignersFactory,
+                    definition = { TaskListSignItemFactory(get(), get(), get(), get(), get(), get()) },
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )
@@ -260,7 +260,7 @@ object TaskListModule : (Module) -> Unit {
                     TaskItemMapper::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = SignItemStatusUseCaseFactory,
+                    definition = SignItemStatusUseCaseFactory::create,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )
@@ -317,7 +317,7 @@ object TaskListModule : (Module) -> Unit {
                     SigningMethodMapper::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = SigningMethodMapperFactory,
+                    definition = TaskListTransformerFactory::create,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )
@@ -328,7 +328,7 @@ object TaskListModule : (Module) -> Unit {
                     DocumentsToReadMapper::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = DocumentsToReadMapperFactory,
+                    definition = EmptyUseCaseFactory::create,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )
@@ -342,7 +342,7 @@ object TaskListModule : (Module) -> Unit {
                     DateItemMatcher::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = DateItemMatcherFactory,
+                    definition = DateFormatFactory::create,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )
@@ -353,7 +353,7 @@ object TaskListModule : (Module) -> Unit {
                     SignableItemFinder::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = SignableItemFinderFactory,
+                    definition = AddTaskToDateFactory::create,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )
@@ -364,7 +364,7 @@ object TaskListModule : (Module) -> Unit {
                     TaskListBuilder::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = TaskListBuilderFactory,
+                    definition = SignableItemsFactory::create,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )
@@ -375,7 +375,7 @@ object TaskListModule : (Module) -> Unit {
                     TaskListSummaryAggregator::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = TaskListSummaryAggregatorFactory,
+                    definition = AddItemFactory::create,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )
@@ -389,7 +389,7 @@ object TaskListModule : (Module) -> Unit {
                     TaskListDateFormatter::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = TaskListDateFormatterFactory,
+                    definition = EmptyFormatFactory::create,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )
@@ -400,7 +400,7 @@ object TaskListModule : (Module) -> Unit {
                     AmountFormatter::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = AmountFormatterFactory,
+                    definition = FormatFactory::create,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )
@@ -411,7 +411,7 @@ object TaskListModule : (Module) -> Unit {
                     TextSanitizer::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = TextSanitizerFactory,
+                    definition = DefaultFormatFactory::create,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )
@@ -422,7 +422,7 @@ object TaskListModule : (Module) -> Unit {
                     PlainTextFormatter::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = PlainTextFormatterFactory,
+                    definition = FormatTypeFactory::create,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )
@@ -433,7 +433,7 @@ object TaskListModule : (Module) -> Unit {
                     TextNormalizer::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = TextNormalizerFactory,
+                    definition = FormatOptionFactory::create,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )
@@ -444,7 +444,7 @@ object TaskListModule : (Module) -> Unit {
                     TaskListSorter::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = TaskListSorterFactory,
+                    definition = FormatRuleFactory::create,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )
@@ -455,7 +455,7 @@ object TaskListModule : (Module) -> Unit {
                     TaskListItemFilter::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = TaskListItemFilterFactory,
+                    definition = ResultFactory::create,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )
@@ -466,7 +466,7 @@ object TaskListModule : (Module) -> Unit {
                     TaskListOverviewRowBuilder::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = TaskListOverviewRowBuilderFactory,
+                    definition = OverviewRowFactory::create,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )
@@ -477,7 +477,7 @@ object TaskListModule : (Module) -> Unit {
                     SigningEligibilityChecker::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = SigningEligibilityCheckerFactory,
+                    definition = DeviceBindingFactory::create,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )
@@ -490,7 +490,7 @@ object TaskListModule : (Module) -> Unit {
                     TaskListOverviewUseCase::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = TaskListResultsFactory,
+                    definition = { TaskListOverviewUseCase(get(), get(), get(), get(), get(), get()) },
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )
@@ -504,7 +504,7 @@ object TaskListModule : (Module) -> Unit {
                     TransferItemDescriber::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = TaskListEmptyFactory,
+                    definition = { TransferItemDescriber() },
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )
@@ -519,7 +519,7 @@ object TaskListModule : (Module) -> Unit {
                     PaymentDescriptionBuilderAlias::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = TaskListDefaultFactory,
+                    definition = { PaymentDescriptionBuilderAlias() },
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )
@@ -532,7 +532,7 @@ object TaskListModule : (Module) -> Unit {
                     PaymentDescriptionBuilder::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = TaskListSigningFactory,
+                    definition = { PaymentDescriptionBuilder() },
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )
@@ -543,7 +543,7 @@ object TaskListModule : (Module) -> Unit {
                     SignItemDescriber::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = SignItemsBundleFactory,
+                    definition = { SignItemDescriber(get()) },
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )
@@ -554,7 +554,7 @@ object TaskListModule : (Module) -> Unit {
                     InvestmentDescriber::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = TaskListSummaryFactory,
+                    definition = { InvestmentDescriber() },
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )
@@ -565,7 +565,7 @@ object TaskListModule : (Module) -> Unit {
                     DebitCardDescriber::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = TaskListGroupFactory,
+                    definition = { DebitCardDescriber() },
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )
@@ -576,7 +576,7 @@ object TaskListModule : (Module) -> Unit {
                     GeoProfileDescriber::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = TaskListProfilesFactory,
+                    definition = { GeoProfileDescriber() },
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )
@@ -587,7 +587,7 @@ object TaskListModule : (Module) -> Unit {
                     PaymentLimitDescriber::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = TaskListSelectionFactory,
+                    definition = { PaymentLimitDescriber() },
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )
@@ -600,7 +600,7 @@ object TaskListModule : (Module) -> Unit {
                     SignItemRowFactory::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = SignItemGroupFactory,
+                    definition = { SignItemRowFactory(get()) },
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )
@@ -613,7 +613,7 @@ object TaskListModule : (Module) -> Unit {
                     TaskListDetailsActionDelegate::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = TaskListSummaryAddFactory,
+                    definition = { TaskListDetailsDelegateImpl(get()) },
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )
@@ -627,7 +627,7 @@ object TaskListModule : (Module) -> Unit {
                     TaskListRouter::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = TaskListFragmentFactory,
+                    definition = { TaskListRouter(it.component1()) },
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )
@@ -638,7 +638,7 @@ object TaskListModule : (Module) -> Unit {
                     SigningRouter::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = TaskListAnalyticsFactory,
+                    definition = { SigningRouter(it.component1(), get()) },
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )
@@ -651,7 +651,7 @@ object TaskListModule : (Module) -> Unit {
                     PaymentRouter::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = TaskListDialogFactory,
+                    definition = { PaymentRouter(it.component1()) },
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )
@@ -665,7 +665,7 @@ object TaskListModule : (Module) -> Unit {
                     OverviewViewModel::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = TaskListOverviewViewModelFactory,
+                    definition = TaskListOverviewViewModelFactory::create,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )
@@ -676,7 +676,7 @@ object TaskListModule : (Module) -> Unit {
                     SummaryViewModel::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = TaskListViewModelFactory,
+                    definition = TaskListViewModelFactory::create,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )
@@ -689,7 +689,7 @@ object TaskListModule : (Module) -> Unit {
                     TaskListDetailsViewModel::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = SignItemTitleViewModelFactory,
+                    definition = SignItemTitleViewModelFactory::create,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )
@@ -700,7 +700,7 @@ object TaskListModule : (Module) -> Unit {
                     TaskListCosignersViewModel::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = SignItemDetailsViewModelFactory,
+                    definition = SignItemDetailsViewModelFactory::create,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )
@@ -711,7 +711,7 @@ object TaskListModule : (Module) -> Unit {
                     TaskListBasicViewModel::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = SignItemActionViewModelFactory,
+                    definition = SignItemActionViewModelFactory::create,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )
@@ -722,7 +722,7 @@ object TaskListModule : (Module) -> Unit {
                     RefundDirectDebtViewModel::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = DateFormatViewModelFactory,
+                    definition = DateFormatViewModelFactory::create,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )
@@ -733,7 +733,7 @@ object TaskListModule : (Module) -> Unit {
                     TaskListDetailsViewModel2::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = SignItemTitleDateViewModelFactory,
+                    definition = SignItemTitleDateViewModelFactory::create,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )
@@ -744,7 +744,7 @@ object TaskListModule : (Module) -> Unit {
                     TaskListInvestmentsDetailsViewModel::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = DetailsOnActionViewModelFactory,
+                    definition = DetailsOnActionViewModelFactory::create,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )
@@ -758,7 +758,7 @@ object TaskListModule : (Module) -> Unit {
                     TaskListDetailsViewModel3::class,
                     qualifier = null,
                     options = dsl.makeOptions(false),
-                    definition = PaymentsViewModelFactory,
+                    definition = PaymentsViewModelFactory::create,
                     kind = Kind.Factory,
                     secondaryTypes = emptyList()
                 )

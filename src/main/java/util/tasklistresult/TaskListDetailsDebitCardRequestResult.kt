@@ -22,9 +22,9 @@ data class TaskListDetailsDebitCardRequestResult(
      * Always immediate: the date is fixed at 0 and indicationImmediate is true, whatever the
      * constructor receives.
      */
-    override fun getExecutionDate() = 0L
+    override val executionDate = 0L
 
-    override fun getIndicationImmediate() = true
+    override val indicationImmediate = true
 
     override fun getType(): TaskListObjectBodyType {
         return TYPE

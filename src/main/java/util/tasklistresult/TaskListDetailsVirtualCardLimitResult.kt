@@ -19,9 +19,9 @@ data class TaskListDetailsVirtualCardLimitResult(
     /**
      * Always immediate, with the date fixed at 0.
      */
-    override fun getExecutionDate() = 0L
+    override val executionDate = 0L
 
-    override fun getIndicationImmediate() = true
+    override val indicationImmediate = true
 
     override fun getType(): TaskListObjectBodyType = TaskListObjectBodyType.VIRTUAL_CARD_POST_LIMIT_TYPE_KEY
 }

@@ -3,7 +3,6 @@ package util.signing.states
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.calrinor.nl.mobile.payments.core.data.dao.result.DeviceType
-import com.calrinor.nl.mobile.payments.shared.models.data.result.SigningApprovalResult
 import com.eldevex.framework.error.exception.ServerDataException
 import util.handler.FragmentTaskHandler
 import util.password.SecureCharBuffer
@@ -23,7 +22,7 @@ sealed class SigningState {
     abstract class SigningResult protected constructor() : SigningState() {
 
         data class SuccessfulSigning(
-            val result: SigningApprovalResult,
+            val result: com.calrinor.nl.mobile.payments.shared.models.data.result.SigningResult,
             val deviceType: DeviceType,
             val signItemTypes: List<String>
         ) : SigningState()
@@ -48,7 +47,7 @@ sealed class SigningState {
     data class SendSigningResponseSoftToken(
         val password: SecureCharBuffer,
         val deviceType: DeviceType,
-        val resultHandler: FragmentTaskHandler<SigningApprovalResult>
+        val resultHandler: FragmentTaskHandler<com.calrinor.nl.mobile.payments.shared.models.data.result.SigningResult>
     ) : SigningState()
 
     data class CustomActionError(

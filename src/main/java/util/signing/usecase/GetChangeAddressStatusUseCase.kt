@@ -9,13 +9,13 @@ class GetChangeAddressStatusUseCase(
     private val addressRepo: AddressRepository
 ) : SigningStateUseCase() {
     override suspend fun execute(processSigningId: String): Result<SigningState> {
-        val state = addressRepo.getChangeAddressState(requestId = processSigningId)
+        val state = addressRepo.getChangeAddressState(txid = processSigningId)
         // The success value is cast unchecked; any other type throws ClassCastException here
         // instead of returning Failure.
         return when (state) {
             is Result.Failure -> Result.Failure(state.exception)
             is Result.Success -> Result.Success(
-                value = stateOf((state.value as ClientAddressServiceResult).addressClientServiceRequest.state)
+                data = stateOf((state.value as ClientAddressServiceResult).addressClientServiceRequest.state)
             )
         }
     }

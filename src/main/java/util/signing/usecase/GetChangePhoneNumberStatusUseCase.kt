@@ -9,7 +9,7 @@ class GetChangePhoneNumberStatusUseCase(
     private val repository: SigningResultRepository
 ) : SigningStateUseCase() {
     override suspend fun execute(processSigningId: String): Result<SigningState> {
-        val result = repository.getSavePhoneNumbersState(signingId = processSigningId)
+        val result = repository.getSavePhoneNumbersState(requestId = processSigningId)
         val processState = result.map { it.phoneClientServiceRequest.state }
         // Failure is rebuilt because the success type changes from the phone state to
         // SigningState.

@@ -3,7 +3,7 @@ package util.tasklist.binding
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.modules.signing.ui.component.SignItemRow
+import com.calrinor.nl.mobile.payments.modules.signing.ui.component.SignItemBaseRow
 import com.calrinor.nl.mobile.payments.shared.models.SignItemCategory
 import com.calrinor.nl.mobile.payments.shared.models.TaskListObject
 import util.signing8.SignItemCategoryMapper
@@ -11,15 +11,15 @@ import util.signing8.SignItemCategoryMapper
 class SignItemRowFactory(
     private val signItemGroupNameTransformer: SignItemCategoryMapper
 ) {
-    fun createRow(group: ViewGroup?, taskObject: TaskListObject?): SignItemRow? {
+    fun createRow(group: ViewGroup?, taskObject: TaskListObject?): SignItemBaseRow? {
         // Only the GENERIC category produces a row; every other category returns null.
         return when (signItemGroupNameTransformer.convert(taskObject?.type)) {
             SignItemCategory.GENERIC -> {
                 // attachToRoot is false, so the row comes back unattached. The cast requires the
-                // layout root to be a SignItemRow, and a null group fails because inflation needs
+                // layout root to be a SignItemBaseRow, and a null group fails because inflation needs
                 // its context.
                 val itemView = LayoutInflater.from(group?.context).inflate(R.layout.task_list_generic_layout, group, false)
-                (itemView as SignItemRow).apply { setContentData(taskObject) }
+                (itemView as SignItemBaseRow).apply { setContentData(taskObject) }
             }
             else -> null
         }

@@ -3,7 +3,7 @@ package util.tasklist.model
 /**
  * Defines the state of the overview buttons.
  */
-internal data class TaskListOverviewButtonConfig(
+data class TaskListOverviewButtonConfig(
     val isSendAllEnabled: Boolean,
     val isSendSelectedEnabled: Boolean,
     val selectedTextResId: Int?,

@@ -5,7 +5,7 @@ import com.calrinor.nl.mobile.payments.modules.tasklist.data.domain.TaskListWrap
 /**
  * State of the task list overview.
  */
-internal data class TaskListOverviewUIModel(
+data class TaskListOverviewUIModel(
     val taskListItems: List<TaskListWrapper>? = ArrayList(),
     val containsUnknownItems: Boolean = false,
     val buttonConfig: TaskListOverviewButtonConfig? = null

@@ -61,6 +61,6 @@ abstract class PaymentDetails2(
             }
         } ?: 0L
 
-    override fun getIndicationImmediate(): Boolean
-        = paymentInstructionTransactionPart?.indicationImmediate ?: false
+    override val indicationImmediate: Boolean
+        get() = paymentInstructionTransactionPart?.indicationImmediate ?: false
 }

@@ -31,14 +31,14 @@ data class TaskListDetailsInternationalPaymentResult(
     // An unparseable execution date is reported as 0
     override val executionDate: Long get() =
         try {
-            DateUtils2.parseAmsterdamDateMillis(executionDateText)
+            DateUtils2.parseAmsterdamDateMillis(executionDateText.orEmpty())
         } catch (e: ParseException) {
             0L
         }
 
     @Throws(com.eldevex.framework.error.exception.ServerDataException::class)
     fun getAmountSafe(): Amount {
-        return Amount.fromJsonValue(amount, currency)
+        return Amount.parse(amount, currency)
     }
 
     override fun getType(): TaskListObjectBodyType = TaskListObjectBodyType.INTERNATIONAL_PAYMENT_TYPE_KEY

@@ -14,11 +14,12 @@ import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentA
 import util.directsigning.DirectSigningEntryFragment
 import util.enrollment.SigningMetadata
 import util.enrollment.SigningRouter
+import util.extensions.doNothing
 import util.extensions.startActivityWithFlags
-import util.injector.getInjector
+import org.koin.android.ext.android.get
+import org.koin.core.parameter.parametersOf
+import org.koin.core.qualifier.named
 import org.koin.java.KoinJavaComponent
-import util.parameters.parametersFor
-import util.qualifiers.qualifierOf
 import util.signing7.DirectSigningViewModel
 import util.timer.TimerControl
 
@@ -28,7 +29,7 @@ class DirectSigningEntryActivity : SimpleSupportFragmentActivity() {
      * callbacks and observers.
      */
     private val viewModel: DirectSigningViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getInjector().registry().rootScope().get<DirectSigningViewModel>(DirectSigningViewModel::class, null) { parametersFor(this) }
+        get<DirectSigningViewModel> { parametersOf(this) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -60,11 +61,11 @@ class DirectSigningEntryActivity : SimpleSupportFragmentActivity() {
         // keeps its URI.
         val uri = intent.getParcelableExtra<Uri?>("EXTRA_URI_DATA")
             ?: intent.data
-        return DirectSigningEntryFragment.factory.create(bundle, uri, intent?.getParcelableExtra<SigningMetadata>("EXTRA_DIRECT_SIGNING_DATA"))
+        return DirectSigningEntryFragment.newInstance(bundle, uri, intent?.getParcelableExtra<SigningMetadata>("EXTRA_DIRECT_SIGNING_DATA"))
     }
 
     override fun getInteractionTimeoutManager(): TimerControl {
-        return getInjector().registry().rootScope().get<TimerControl>(TimerControl::class, qualifierOf("application_timeout_manager"), null)
+        return get<TimerControl>(named("application_timeout_manager"))
     }
 
     override fun onTimerExpired() {
@@ -90,6 +91,7 @@ class DirectSigningEntryActivity : SimpleSupportFragmentActivity() {
                 is EntryUiAction.OnTimerExpired -> startActivityWithFlags(intArrayOf()) {
                     getRestartIntent(this@DirectSigningEntryActivity, action.uiModel.uri, action.uiModel.inAppSigningData)
                 }
+                null -> doNothing()
             }
         }
     }

@@ -25,9 +25,9 @@ import util.aoe.TaskItemWrapMapper
 import util.aog.TaskListItemFilter
 import util.aoi.TaskListSorter
 import util.tasklist.model.OverviewAction
-import util.tasklist.model.OverviewButtonConfig
+import util.tasklist.model.TaskListOverviewButtonConfig
 import util.tasklist.model.ScreenEvent
-import util.tasklist.model.TaskListOverviewUiModel
+import util.tasklist.model.TaskListOverviewUIModel
 import util.tasklist.view.OverviewViewModel
 import util.handler.StandardResultHandler
 import util.contract3.GetContractsForAccountsOverviewUseCase
@@ -85,7 +85,7 @@ class TaskListOverviewViewModelImpl(
         TaskListOverviewItemRowType.SIGNABLE_TYPE_HEADER,
         TaskListOverviewItemRowType.NEW_PAYMENT_HEADER
     )
-    private var taskListWrappers: MutableList<TaskListWrapper> = arrayListOf()
+    private var taskListWrappers: List<TaskListWrapper> = arrayListOf()
     private var selectedIds: MutableList<String> = arrayListOf()
     private var currentAction = CurrentAction.LOAD_LIST
     /**
@@ -96,16 +96,16 @@ class TaskListOverviewViewModelImpl(
     /**
      * Returns the page value, which handleTaskList sets from the loaded list's count.
      */
-    override val selectedCount: Int get() = taskListManager.page
+    override val selectedCount: Int get() = taskListManager.getPage()
 
     override fun dispatch(event: ScreenEvent) {
         when (event) {
             is ScreenEvent.FragmentEvent.OnViewCreated -> restoreState(event.args)
-            is ScreenEvent.FragmentEvent.OnHiddenChanged -> onHiddenChanged(event.hidden)
+            is ScreenEvent.FragmentEvent.OnHiddenChanged -> onHiddenChanged(event.isHidden)
             is ScreenEvent.FragmentEvent.OnSavedInstanceState -> saveState(event.outState)
             is ScreenEvent.FragmentEvent.OnActivityResult -> onActivityResult(event.requestCode, event.resultCode)
             is ScreenEvent.ListEvent.OnItemClick -> onItemClick(event.position, event.offsetY)
-            is ScreenEvent.ListEvent.OnItemCheck -> onItemCheck(event.position, event.checked)
+            is ScreenEvent.ListEvent.OnItemCheck -> onItemCheck(event.position, event.isChecked)
             is ScreenEvent.ListEvent.OnRetry -> navigateToSummary(false)
             is ScreenEvent.ListEvent.OnRefresh -> navigateToSummary(true)
             is ScreenEvent.ListEvent.OnStart -> onStart()
@@ -113,7 +113,7 @@ class TaskListOverviewViewModelImpl(
         }
     }
 
-    override fun getActions(): LiveData<OverviewAction> = uiState
+    override val actions: LiveData<OverviewAction> get() = uiState
 
     private fun restoreState(bundle: Bundle?) {
         trackOverview()
@@ -177,7 +177,7 @@ class TaskListOverviewViewModelImpl(
 
     private fun navigateToSummary(isApprove: Boolean) {
         val items = buildTaskList(taskListWrappers, isApprove)
-        val disabled = paymentDisabledPresenter.isNotAvailable(items)
+        val disabled = paymentDisabledPresenter.isNotAvailable()
         uiState.value = OverviewAction.NavigateToSummary(disabled, items)
     }
 
@@ -223,7 +223,7 @@ class TaskListOverviewViewModelImpl(
         }
     }
 
-    private fun buildButtonConfig(list: List<TaskListWrapper>) = OverviewButtonConfig(
+    private fun buildButtonConfig(list: List<TaskListWrapper>) = TaskListOverviewButtonConfig(
         hasSignableItems(list),
         hasMarkedItems(list),
         selectedTextResId(list),
@@ -237,7 +237,7 @@ class TaskListOverviewViewModelImpl(
         taskListWrappers = filterTasks(mapToWrappers(positionMap), selectedIds)
         uiState.value =
             OverviewAction.ShowTaskList(
-                TaskListOverviewUiModel(
+                TaskListOverviewUIModel(
                     taskListWrappers,
                     taskList.containsUnknownItems,
                     buttonConfig = buildButtonConfig(taskListWrappers)
@@ -273,7 +273,7 @@ class TaskListOverviewViewModelImpl(
     private fun mapToWrappers(positionMap: List<TaskListPosition<*>>) =
         itemWrapTransformer.convert(positionMap)
 
-    private fun filterTasks(list: List<TaskListWrapper>, selectedIds: List<String?>) =
+    private fun filterTasks(list: List<TaskListWrapper>, selectedIds: List<String>) =
         getSelectedItemsUseCase.filterTasks(list, selectedIds)
 
     private fun collectSelectedNames(list: List<TaskListWrapper>) =
@@ -302,7 +302,7 @@ class TaskListOverviewViewModelImpl(
         countMarked(taskListItems) > 0
 
     private fun buildTaskList(
-        taskListItems: MutableList<TaskListWrapper>,
+        taskListItems: List<TaskListWrapper>,
         isApprove: Boolean
     ): TaskList {
         val items = filterSummaryUseCase.filterVisibleObjects(taskListItems, isApprove)
@@ -330,7 +330,7 @@ class TaskListOverviewViewModelImpl(
     }
 
     private fun refreshList() {
-        uiState.value = OverviewAction.ShowPtrLoading(true)
+        uiState.value = OverviewAction.ShowPTRLoading(true)
         // After a refresh, a later delete targets the first row unless an item is clicked again.
         positionTaskDetails = 0
         fetchTaskLists()
@@ -344,7 +344,7 @@ class TaskListOverviewViewModelImpl(
     }
 
     private fun fetchTaskLists() {
-        taskListManager.loadIdinData(object : StandardResultHandler<TaskList>() {
+        taskListManager.loadIdinData(object : StandardResultHandler<TaskList> {
             override fun onResult(result: TaskList) = handleTaskList(result)
             override fun onError(exception: ServerDataException) {
                 uiState.value = OverviewAction.ShowError(exception)
@@ -355,7 +355,7 @@ class TaskListOverviewViewModelImpl(
     private fun deleteTask(item: TaskListObject) {
         signingManager.fetchRegistration(
             SigningKeyValue(item.sourceId, item.itemId),
-            object : StandardResultHandler<Void?>() {
+            object : StandardResultHandler<Void?> {
                 override fun onResult(value: Void?) = showDeleteSuccess()
                 override fun onError(exception: ServerDataException) {
                     uiState.value = OverviewAction.ShowDialogError(exception)
@@ -366,7 +366,7 @@ class TaskListOverviewViewModelImpl(
 
     private fun handleTaskList(taskList: TaskList) {
         // Set before the branch, so selectedCount updates even when the empty state is shown.
-        taskListManager.page = taskList.count
+        taskListManager.setPage(taskList.count)
         when {
             isEmptyTaskList(taskList) -> {
                 uiState.value = OverviewAction.ShowEmptyState(
@@ -398,7 +398,7 @@ class TaskListOverviewViewModelImpl(
     private fun showDeleteSuccess() {
         // The config is built from the wrappers before the reload, so it reflects the list as it
         // was before deletion.
-        uiState.value = OverviewAction.ShowDeleteSuccess(buildButtonConfig(taskListWrappers))
+        uiState.value = OverviewAction.ShowOnDeleteTaskSuccessState(buildButtonConfig(taskListWrappers))
         startLoading(forceRefresh = false)
     }
 

@@ -12,7 +12,6 @@ import com.calrinor.nl.mobile.payments.modules.signing.data.domain.SigningIntent
 import com.calrinor.nl.mobile.payments.modules.tasklist.data.domain.TaskList
 import com.calrinor.nl.mobile.payments.modules.tasklist.data.domain.TaskListFlowAction
 import com.calrinor.nl.mobile.payments.modules.tasklist.data.domain.TaskListOverviewItemRowType
-import com.calrinor.nl.mobile.payments.modules.tasklist.data.domain.TaskListSigningData
 import com.calrinor.nl.mobile.payments.modules.tasklist.data.domain.TaskListSummaryInfoObject
 import com.calrinor.nl.mobile.payments.modules.tasklist.data.domain.TaskListWrapper
 import com.calrinor.nl.mobile.payments.modules.tasklist.data.usecase.get.TaskListOverviewRowBuilder
@@ -46,6 +45,7 @@ import util.enrollment.AnalyticsStateData
 import util.extensions.doNothing
 import util.logout.LogoutErrorHandler
 import util.signing2.SigningFlowHeader
+import util.acy.SigningItemList
 import util.taskmapping.TaskListGrouper
 import util.tasklist.view.SummaryViewModel
 
@@ -75,12 +75,12 @@ class TaskListSummaryViewModel(
 
     // Expression body so that an unhandled event type fails instead of being ignored
     override fun handleAction(event: SummaryEvent) = when (event) {
-        is SummaryEvent.Load.Tasks -> loadTasks(event.bundle)
-        is SummaryEvent.Action.Sign -> if (hasAllValidItems(items)) signTasks(event.activity, event.intents) else doNothing()
-        is SummaryEvent.Action.Download -> downloadDocument(event.fileName, event.taskListObject, event.adapter)
+        is SummaryEvent.ViewEvent.OnCreateView -> loadTasks(event.args)
+        is SummaryEvent.ClickEvent.OnSendClick -> if (hasAllValidItems(items)) signTasks(event.activity, event.intentBundle) else doNothing()
+        is SummaryEvent.ClickEvent.OnDocumentClick -> downloadDocument(event.documentId, event.taskListObject, event.taskListDocumentsAdapter)
     }
 
-    override fun getSummaryState(): LiveData<SummaryState> = uiState
+    override val summaryState: LiveData<SummaryState> get() = uiState
 
     private fun loadTasks(bundle: Bundle) {
         // A missing or absent parcel under this key leads to a generic error state instead of an
@@ -92,9 +92,9 @@ class TaskListSummaryViewModel(
             // Tracked only when tasks are present, and before the Loaded state is emitted.
             taskListAnalytics.trackSummaryOverview()
 
-            uiState.value = SummaryState.Loaded((mapToUiState(tasks)))
+            uiState.value = SummaryState.ShowDetails((mapToUiState(tasks)))
         } else {
-            uiState.value = SummaryState.Error(SummaryError(ServerDataException(IceException.IceExceptionType.GENERIC), UiErrorType.GENERIC_ERROR))
+            uiState.value = SummaryState.ShowError(SummaryError(ServerDataException(IceException.IceExceptionType.GENERIC), UiErrorType.GENERIC_ERROR))
         }
     }
 
@@ -105,17 +105,17 @@ class TaskListSummaryViewModel(
     private fun mapToUiState(taskList: TaskList): SummaryUiState {
         val uiState = SummaryUiState()
         uiState.taskList = taskList
-        uiState.summaries = mapSummaries(taskList)
+        uiState.listOfFooterSummaries = mapSummaries(taskList)
 
-        val groupedList = itemWrapperTransformer.convert(positionMappingUseCase.mapPositions(taskList))
-        uiState.items = groupedList
+        val groupedList = itemWrapperTransformer.convert(positionMappingUseCase.buildRows(taskList))
+        uiState.taskItems = groupedList.toMutableList()
 
         // Must be assigned before getItemCount() below, which reads this field and not the local
         // list; otherwise the count is 0 or comes from the previous load.
         items = groupedList
 
-        uiState.groupedItems = summaryWrapperListTransformer.groupItems(groupedList)
-        uiState.allItemsValid = hasAllValidItems(groupedList)
+        uiState.uiItemList = summaryWrapperListTransformer.convert(groupedList)
+        uiState.isSignable = hasAllValidItems(groupedList)
         uiState.itemCount = getItemCount()
 
         return uiState
@@ -124,42 +124,42 @@ class TaskListSummaryViewModel(
     private fun signTasks(activity: FragmentActivity?, intents: SigningIntents) {
         // Loading(true) is cleared by Loading(false) on success; on failure the Error state
         // replaces it directly.
-        uiState.value = SummaryState.Loading(true)
+        uiState.value = SummaryState.ShowLoading(true)
 
-        signingManager.fetchRegistrations(createSignatureArray(), object : StandardResultHandler<DeviceRegistration>() {
+        signingManager.fetchRegistrations(createSignatureArray(), object : StandardResultHandler<DeviceRegistration> {
             override fun onResult(value: DeviceRegistration?) {
-                uiState.value = SummaryState.Loading(false)
+                uiState.value = SummaryState.ShowLoading(false)
                 // The contract data and signing list are built when the registration arrives, so
                 // they use whatever items hold at that moment.
                 val contractData = createSigningData()
                 val signingHeader = createSigningBasket(items, value, activity, intents)
                 val basket = SigningBasketItem(value, contractData, signingHeader)
 
-                uiState.value = SummaryState.SigningBasket(basket)
+                uiState.value = SummaryState.OnSigningMethodResponse(basket)
             }
 
             override fun onError(error: ServerDataException) {
-                uiState.value = SummaryState.Error(SummaryError(error, UiErrorType.SIGNING_ERROR))
+                uiState.value = SummaryState.ShowError(SummaryError(error, UiErrorType.SIGNING_ERROR))
             }
         })
     }
 
     private fun downloadDocument(fileName: String, taskListObject: TaskListObject, adapter: TaskListDocumentsAdapter) {
-        uiState.value = SummaryState.Loading(true)
+        uiState.value = SummaryState.ShowLoading(true)
 
-        documentsManager.getSignedDocumentUriAsync(taskListObject, fileName, object : StandardResultHandler<Uri>() {
+        documentsManager.getSignedDocumentUriAsync(taskListObject, fileName, object : StandardResultHandler<Uri?> {
             override fun onResult(uri: Uri?) {
                 // The document is marked read before validity is recomputed on the next line, so
                 // when this object is one of the listed items the flag already counts this read.
                 taskListObject.markDocumentRead(fileName)
                 // Loading(false) is emitted first so the loading indicator is dismissed before the
                 // document is handed over.
-                uiState.value = SummaryState.Loading(false)
-                uiState.value = SummaryState.Document(SummaryDocument(fileName, adapter, uri, hasAllValidItems(items)))
+                uiState.value = SummaryState.ShowLoading(false)
+                uiState.value = SummaryState.OnDownloadedDocument(SummaryDocument(fileName, adapter, uri, hasAllValidItems(items)))
             }
 
             override fun onError(error: ServerDataException) {
-                uiState.value = SummaryState.Error(SummaryError(error, UiErrorType.DOCUMENT_ERROR))
+                uiState.value = SummaryState.ShowError(SummaryError(error, UiErrorType.DOCUMENT_ERROR))
             }
         })
     }
@@ -174,7 +174,7 @@ class TaskListSummaryViewModel(
         if (list != null) {
             for (item in list) {
                 if (item.taskListObject.row == TaskListOverviewItemRowType.GENERIC) {
-                    if (!(item.taskListObject.payload as TaskListObject).allRequiredDocumentsRead()) {
+                    if (!(item.taskListObject.itemObj as TaskListObject).allRequiredDocumentsRead()) {
                         return false
                     }
                 }
@@ -194,14 +194,14 @@ class TaskListSummaryViewModel(
 
     private fun createSigningData(): TaskListFlowAction {
 
-        val contractData = taskListContractDataTransformer.toContractItems(getFilteredItems())
+        val contractData = taskListContractDataTransformer.convert(getFilteredItems())
         return TaskListFlowAction(contractData)
     }
 
     private fun mapSummaries(taskList: TaskList): MutableList<SummaryItem> {
         val summaries = mutableListOf<SummaryItem>()
         for (summary in taskList.taskListSummary) {
-            summaries.add(SummaryItem(buildSummaryKey(summary), summary.type, summary.totalAmount, isDisplayable(summary), summary.numberTasks))
+            summaries.add(SummaryItem(buildSummaryKey(summary), summary.summaryInfoType, summary.totalAmount, isDisplayable(summary), summary.numberTasks))
         }
         return summaries
     }
@@ -209,7 +209,7 @@ class TaskListSummaryViewModel(
     /**
      * A summary is shown only when it has an amount and its type is not OTHER.
      */
-    private fun isDisplayable(summary: TaskListSummaryInfoObject) = summary.totalAmount != null && summary.type != TaskListSummaryInfoObject.SummaryInfoType.SUMMARY_TYPE_OTHER
+    private fun isDisplayable(summary: TaskListSummaryInfoObject) = summary.totalAmount != null && summary.summaryInfoType != TaskListSummaryInfoObject.SummaryInfoType.SUMMARY_TYPE_OTHER
 
     /**
      * Produces the task count followed by "x", for example 3 tasks gives "3x".
@@ -240,8 +240,8 @@ class TaskListSummaryViewModel(
             setErrorText(activity?.getString(R.string.payment_dialog_titleQuitWarning))
             setHelpText(activity?.getString(R.string.payment_dialog_titleQuitWarning))
             setShowDetails(true)
-            setPrimaryAction(LogoutErrorHandler())
-            setPrimaryAction(TaskListSigningData(createSigningItemList(), intents))
+            setSigningHandler(LogoutErrorHandler())
+            setSigningRequest(SigningItemList(createSigningItemList(), intents))
             setCancelAction(AnalyticsStateData(
                     null,
                     signingAnalyticsTracker.withSignItemType(AnalyticsEvents.SigningEvents.SigningViewEvents.SigningScreenView(), null),
@@ -281,7 +281,7 @@ class TaskListSummaryViewModel(
     }
 
     private fun createSigningItemList(): List<SigningConfirmationMessage> {
-        val mapped = getFilteredItems().map { SigningConfirmationMessage(it.type, it.signingMethods) }
+        val mapped = getFilteredItems().map { SigningConfirmationMessage(it.type, it.hasCosigners()) }
         return mapped
     }
 
