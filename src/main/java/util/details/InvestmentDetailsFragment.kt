@@ -133,7 +133,7 @@ class InvestmentDetailsFragment : AbstractAnimatedDismissFragment(), ButtonDialo
         ///////////////////////////////////////////////////////////////////////////
 
         /** Details state updates */
-        detailsModel.detailsLiveData.observe(viewLifecycleOwner, object : Observer<DetailsState> {
+        detailsModel.getDetailsLiveData.observe(viewLifecycleOwner, object : Observer<DetailsState> {
             override fun onChanged(state: DetailsState) {
                 when (state) {
                     is DetailsState.ShowDetails -> {
@@ -146,12 +146,13 @@ class InvestmentDetailsFragment : AbstractAnimatedDismissFragment(), ButtonDialo
                         // An Idle state is passed on to the router instead of being handled here.
                         summaryModel.navigate(TaskAction.IdleTaskAction)
                     }
+                    else -> doNothing()
                 }
             }
         })
 
         /** Router screen events */
-        summaryModel.routes.observe(viewLifecycleOwner, object : Observer<ScreenEvent> {
+        summaryModel.getRoutes().observe(viewLifecycleOwner, object : Observer<ScreenEvent> {
 
             override fun onChanged(it: ScreenEvent) {
                 when (it) {
@@ -161,6 +162,7 @@ class InvestmentDetailsFragment : AbstractAnimatedDismissFragment(), ButtonDialo
                     is ScreenEvent.OnDeleteItemEvent -> {
                         resetState()
                     }
+                    else -> doNothing()
                 }
             }
         })
@@ -171,7 +173,7 @@ class InvestmentDetailsFragment : AbstractAnimatedDismissFragment(), ButtonDialo
      * could not be matched in onActivityResult.
      */
     private fun launchIntent(event: ScreenEvent.OnSendInfoEvent) = event.requestCode?.let {
-        launchForResult(this, requestCode = it, intentBlock = event::intent)
+        launchForResult(requestCode = it, block = event::intent)
     }
 
     private fun resetState() {

@@ -49,13 +49,13 @@ class RefundDirectDebitDetailFragment : AbstractAnimatedDismissFragment(), Dialo
      * These lookups use requireView, so they are only valid between onViewCreated and
      * onDestroyView.
      */
-    override val dismissView get() = requireView().findViewById<View>(R.id.details_root)
+    override fun getDismissView(): View = requireView().findViewById<View>(R.id.details_root)
 
-    override val popupView get() = requireView().findViewById<View>(R.id.details_container)
+    override fun getPopupView(): View = requireView().findViewById<View>(R.id.details_container)
 
-    override val targetView get() = requireView().findViewById<View>(R.id.details_header)
+    override fun getTargetView(): View = requireView().findViewById<View>(R.id.details_header)
 
-    override val arrowView get() = requireView().findViewById<View>(R.id.details_body)
+    override fun getArrowView(): View = requireView().findViewById<View>(R.id.details_body)
 
     override fun shouldAnimate() = false
 
@@ -107,15 +107,17 @@ class RefundDirectDebitDetailFragment : AbstractAnimatedDismissFragment(), Dialo
                     is DetailsState.ShowDetails -> bindDetailsState(state.uiModel)
                     is DetailsState.SendDataReceived -> dispatchTaskAction(state.taskList)
                     is DetailsState.Idle -> taskListViewModel.navigate(IdleTaskAction)
+                    else -> doNothing()
                 }
             })
         }
 
         with(taskListViewModel) {
-            routes.observe(viewLifecycleOwner, Observer { event ->
+            getRoutes().observe(viewLifecycleOwner, Observer { event ->
                 when(event) {
                     is OnSendInfoEvent -> handleSendInfo(event)
                     is OnDeleteItemEvent -> finishWithResult()
+                    else -> doNothing()
                 }
             })
         }
@@ -132,10 +134,10 @@ class RefundDirectDebitDetailFragment : AbstractAnimatedDismissFragment(), Dialo
 
     private fun renderRefundRow(task: TaskListObject) {
         // The row is inflated straight into details_header and attached there.
-        val row = inflate(
+        val row = inflateView(
             R.layout.task_list_row_refund_direct_debt_content,
             requireView().findViewById<LinearLayout>(R.id.details_header),
-            attachToRoot = true
+            true
         )
         row.findViewById<RefundDirectDebitRow>(R.id.tasklist_item_refund_direct_debt_wrapper).setContent(
             AccountRowData(
@@ -148,15 +150,15 @@ class RefundDirectDebitDetailFragment : AbstractAnimatedDismissFragment(), Dialo
 
     private fun handleSendInfo(event: OnSendInfoEvent) {
         // With no request code nothing is launched. The intent is only read when a launch happens.
-        event.requestCode?.let { launchForResult(intArrayOf(), it) {event.intent} }
+        event.requestCode?.let { launchForResult(requestCode = it) {event.intent} }
     }
 
     private fun finishWithResult() {
         infoChanged = true
         // The flag and result code are set before the dismiss animation starts, so the dismissal
         // carries them.
-        dismissResultCode = 152
-        dismissWithAnimation()
+        resultCode = 152
+        dismiss()
     }
 
     private fun dispatchTaskAction(taskList: TaskList) {

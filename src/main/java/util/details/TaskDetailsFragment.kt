@@ -62,15 +62,17 @@ class TaskDetailsFragment : AbstractAnimatedDismissFragment(), ButtonDialogFragm
                 is DetailsState.ShowDetails -> {
                     bindDetailsFor(state.uiModel)
                 }
-                is DetailsState.Idle -> actionViewModel.navigate(TaskAction.IdleTaskAction.instance)
+                is DetailsState.Idle -> actionViewModel.navigate(TaskAction.IdleTaskAction)
+                else -> doNothing()
             }
         })
 
         // onDeleteConfirmed is reached only through this route event, never straight from the
         // dialog callback, so the router decides when the delete actually closes the screen.
-        actionViewModel.routes.observe(viewLifecycleOwner, Observer {
+        actionViewModel.getRoutes().observe(viewLifecycleOwner, Observer {
             when (it) {
                 is ScreenEvent.OnDeleteItemEvent -> onDeleteConfirmed()
+                else -> doNothing()
             }
         })
     }
@@ -89,7 +91,7 @@ class TaskDetailsFragment : AbstractAnimatedDismissFragment(), ButtonDialogFragm
         // A null task binds nothing and the popup is never anchored.
         uiModel.taskListObject?.also {
             // Categories without a row layout hide the header but are still shown anchored below.
-            when (it.getTypeGroup()) {
+            when (it.typeGroup) {
                 SignItemCategory.PAYMENTS,
                 SignItemCategory.CANCEL_PAYMENTS -> addPaymentRow(it)
                 SignItemCategory.DEBT,
@@ -142,7 +144,7 @@ class TaskDetailsFragment : AbstractAnimatedDismissFragment(), ButtonDialogFragm
 
     private fun addPaymentRow(task: TaskListObject) {
         // Attaches the row inside details_header, so each call adds one more row there.
-        inflate(
+        inflateView(
             R.layout.task_list_row_payments_content_overview,
             requireView().findViewById(R.id.details_header),
             true
@@ -158,7 +160,7 @@ class TaskDetailsFragment : AbstractAnimatedDismissFragment(), ButtonDialogFragm
     }
 
     private fun addDirectDebitRow(task: TaskListObject) {
-        inflate(
+        inflateView(
             R.layout.task_list_row_direct_debt_content,
             requireView().findViewById(R.id.details_header),
             true
@@ -170,7 +172,7 @@ class TaskDetailsFragment : AbstractAnimatedDismissFragment(), ButtonDialogFragm
     }
 
     private fun addInvestmentRow(task: TaskListObject) {
-        inflate(
+        inflateView(
             R.layout.task_list_row_investment_tasks_content,
             requireView().findViewById(R.id.details_header),
             true

@@ -77,7 +77,7 @@ internal class TaskListDetailsFragment : AbstractAnimatedDismissFragment(), Butt
         arguments?.let {
             taskViewModel.handleEvent(
                 DetailsEvent.LifecycleEvent.OnCreateView(
-                    arguments = it,
+                    args = it,
                     context = requireContext()
                 )
             )
@@ -92,9 +92,9 @@ internal class TaskListDetailsFragment : AbstractAnimatedDismissFragment(), Butt
             requireView().findViewById<DebitCardRow>(R.id.debit_card_row)
                 .setContent(
                     DebitCardRowData(
-                        next = it,
-                        formatter = getKoin().get<PlainTextFormatter>(),
-                        sanitizer = getKoin().get<TextSanitizer>()
+                        taskObject = it,
+                        bBanFormatter = getKoin().get<PlainTextFormatter>(),
+                        iBanFormatter = getKoin().get<TextSanitizer>()
                     )
                 )
         }
@@ -154,22 +154,24 @@ internal class TaskListDetailsFragment : AbstractAnimatedDismissFragment(), Butt
 
     private fun observeViewModels() {
 
-        taskViewModel.getDetailsState().observe(viewLifecycleOwner, Observer {
+        taskViewModel.viewState.observe(viewLifecycleOwner, Observer {
             // Idle and sent-data states are passed on to the router as task actions, while
             // ShowDetails fills the view.
             when (it) {
                 is DetailsState.ShowDetails -> bindDetailsState(it.uiModel)
                 is DetailsState.Idle -> requestViewModel.navigate(TaskAction.IdleTaskAction)
                 is DetailsState.SendDataReceived -> submitTaskLocal(it.taskList)
+                else -> doNothing()
             }
         })
 
 
-        requestViewModel.routes.observe(viewLifecycleOwner, Observer { event ->
+        requestViewModel.getRoutes().observe(viewLifecycleOwner, Observer { event ->
 
             when (event) {
                 is ScreenEvent.OnDeleteItemEvent -> reset()
                 is ScreenEvent.OnSendInfoEvent -> launchIntent(event)
+                else -> doNothing()
             }
 
         })
@@ -183,7 +185,7 @@ internal class TaskListDetailsFragment : AbstractAnimatedDismissFragment(), Butt
     private fun reset() {
         infoChanged = true
         resultCode = 152
-        dismiss2()
+        dismiss()
     }
 
     private fun submitTaskLocal(taskList: TaskListDomain) {

@@ -73,7 +73,7 @@ class TaskListDetailsFragment2 : AbstractAnimatedDismissFragment(), ButtonDialog
         return (requireView().findViewById<View>(com.calrinor.nl.mobile.payments.R.id.details_body))
     }
 
-    override fun getShouldAnimate(): Boolean {
+    override fun shouldAnimate(): Boolean {
         return false
     }
 
@@ -88,13 +88,15 @@ class TaskListDetailsFragment2 : AbstractAnimatedDismissFragment(), ButtonDialog
                 }
                 is DetailsState.SendDataReceived -> sendTaskList(viewState.taskList)
                 is DetailsState.Idle -> summaryViewModel.navigate(util.taskaction.TaskAction.IdleTaskAction)
+                else -> doNothing()
             }
         })
         // A null event matches no branch and is ignored.
-        summaryViewModel.routes.observe(viewLifecycleOwner, { event: util.taskaction.ScreenEvent? ->
+        summaryViewModel.getRoutes().observe(viewLifecycleOwner, { event: util.taskaction.ScreenEvent? ->
             when (event) {
                 is util.taskaction.ScreenEvent.OnSendInfoEvent -> onSendInfoEvent(event)
                 is util.taskaction.ScreenEvent.OnDeleteItemEvent -> finishWithResult()
+                else -> doNothing()
             }
         })
     }
@@ -197,7 +199,7 @@ class TaskListDetailsFragment2 : AbstractAnimatedDismissFragment(), ButtonDialog
 
 
     private fun sendTaskList(taskList: TaskList) {
-        summaryViewModel.navigate(util.taskaction.TaskAction.TaskSendAction(taskList))
+        summaryViewModel.navigate(util.taskaction.TaskAction.SendTaskAction(taskList))
     }
 
     private fun showDeleteDialog() {

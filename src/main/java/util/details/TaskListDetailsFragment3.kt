@@ -106,11 +106,12 @@ class TaskListDetailsFragment3 : AbstractAnimatedDismissFragment(), OnClickListe
             // Observers are registered before the OnCreateView event is sent, so the state it
             // produces reaches this view. Tied to viewLifecycleOwner, they stop receiving after
             // the view is destroyed.
-            detailsLiveData.observe(viewLifecycleOwner, Observer {
+            getDetailsLiveData.observe(viewLifecycleOwner, Observer {
                 when (it) {
                     is DetailsState.ShowDetails -> bindDetails(it.uiModel)
                     is DetailsState.SendDataReceived -> submitTask(it.taskList)
                     is DetailsState.Idle -> paymentLimitViewModel.navigate(TaskAction.IdleTaskAction)
+                    else -> doNothing()
                 }
             })
         }
@@ -121,6 +122,7 @@ class TaskListDetailsFragment3 : AbstractAnimatedDismissFragment(), OnClickListe
                 is ScreenEvent.OnDeleteItemEvent -> {
                     finishWithDeletion()
                 }
+                else -> doNothing()
             }
         })
     }
@@ -174,7 +176,7 @@ class TaskListDetailsFragment3 : AbstractAnimatedDismissFragment(), OnClickListe
 
         // A null request code means nothing is launched.
         event.requestCode?.let {
-            launchForResult(requestCode = it, callbackProvider = { event.intent })
+            launchForResult(requestCode = it, block = { event.intent })
         }
     }
 

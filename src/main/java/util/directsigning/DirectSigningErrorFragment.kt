@@ -13,15 +13,15 @@ import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import util.directsigning2.QuitNavigator
-import util.directsigning2.QuitNavigator.QuitAction.QuitSigning
+import util.directsigning2.QuitNavigator.QuitRoute.QuitSigning
 import util.enrollment.SigningMetadata
 import util.extensions.launch
 import util.parcel.BundleHelper
 import util.routing2.QuitNavigation
 import util.routing3.ScreenRouter
 import util.screen.ErrorScreenState
-import util.screen.ScreenRoute.ErrorScreen.CloseScreen
-import util.screen.ScreenRoute.ErrorScreen.ShowScreen
+import util.screen.ScreenRoute.ScreenAction.CloseScreen
+import util.screen.ScreenRoute.ScreenAction.ShowScreen
 
 class DirectSigningErrorFragment : BaseFragment(), View.OnClickListener {
     private val inappsigning_empty_icon: ImageView get() = requireView().findViewById(R.id.inappsigning_empty_icon)
@@ -78,13 +78,13 @@ class DirectSigningErrorFragment : BaseFragment(), View.OnClickListener {
     private fun observeViewModels() {
         // Tied to the view lifecycle, so observers are dropped in onDestroyView and added again
         // with each new view.
-        errorViewModel.events.observe(viewLifecycleOwner, Observer { state: ErrorScreenState ->
+        errorViewModel.getEvents().observe(viewLifecycleOwner, Observer { state: ErrorScreenState ->
             when (state) {
-                is ErrorScreenState.ShowErrorScreen -> renderError(state.buttonTextId, state.errorType)
+                is ErrorScreenState.OnShowScreen -> renderError(state.buttonTextId, state.errorType)
             }
         })
 
-        actionViewModel.routes.observe(viewLifecycleOwner, Observer { routeInfo: QuitNavigator.RouteInfo ->
+        actionViewModel.getRoutes().observe(viewLifecycleOwner, Observer { routeInfo: QuitNavigator.RouteInfo ->
             launch {
                 routeInfo.intent
             }

@@ -121,7 +121,7 @@ class DirectSigningLoginFragment : PasscodeBaseFragment(), View.OnClickListener 
             }
         })
 
-        paymentsViewModel.routes.observe(viewLifecycleOwner, Observer {
+        paymentsViewModel.getRoutes().observe(viewLifecycleOwner, Observer {
             when (it) {
                 is NavigationResult.OnNavigateToProfiles -> launchRequestAction(it)
                 is NavigationResult.OnNavigateToOverView -> launchOverviewAction(it)

@@ -113,7 +113,7 @@ class DirectSigningOverviewFragment : BaseFragment(), View.OnClickListener, Butt
             }
         })
 
-        signingViewModel.routes.observe(viewLifecycleOwner, Observer { navigationEvent ->
+        signingViewModel.getRoutes().observe(viewLifecycleOwner, Observer { navigationEvent ->
             when (navigationEvent) {
                 is DirectSigningNavigator2.Event.NextScreenEvent -> {
                     launch { navigationEvent.intent }

@@ -40,7 +40,7 @@ import util.directsigning5.DirectSigningOverviewUiErrorModel
 import util.directsigning5.DirectSigningOverviewUiModel
 import util.directsigning5.ScreenEvent
 import util.routing3.DirectSigningRouter
-import util.signing2.SigningBasketFlowData
+import util.signing2.SigningFlowHeader
 import util.text2.ItemTextSource
 import util.us.DirectSigningTracker
 
@@ -104,7 +104,7 @@ class InAppSigningViewModel2(
             arrayOf(SigningKeyValue(extraSigningData?.name ?: "", extraSigningData?.title ?: ""))
         signingManager.fetchRegistrations(
             keyValues,
-            object : StandardResultHandler<DeviceRegistration>() {
+            object : StandardResultHandler<DeviceRegistration> {
                 override fun onResult(registration: DeviceRegistration) {
                     signingResult = registration
                     fetchSignItem()
@@ -126,7 +126,7 @@ class InAppSigningViewModel2(
         events.value = ScreenEvent.OnLoading()
         inAppSigningManager.loadSigningResult(
             extraSigningData,
-            object : StandardResultHandler<TaskListObject?>() {
+            object : StandardResultHandler<TaskListObject?> {
                 override fun onResult(item: TaskListObject?) {
                     setSignItem(item)
                 }
@@ -143,14 +143,14 @@ class InAppSigningViewModel2(
             })
     }
 
-    private fun signWithCode(documentId: String) {
+    private fun signWithCode(documentId: String?) {
         events.value = ScreenEvent.OnLoading(true)
         trackSigningAttempt()
         inAppSigningManager.fetchSigningItem(
             signItem,
             documentId,
             false,
-            object : StandardResultHandler<DocumentUri>() {
+            object : StandardResultHandler<DocumentUri> {
                 override fun onResult(documentUri: DocumentUri) {
                     // The document is marked read before the event is built, so isSignItemSignable
                     // already counts it. Reading the last required document enables signing in
@@ -266,6 +266,7 @@ class InAppSigningViewModel2(
                     events.value = ScreenEvent.OnRentryPopulateUi(buildUiState())
                 is DirectSigningError.NoInternetError, is DirectSigningError.ItemError -> fetchSignItem()
                 is DirectSigningError.TechnicalFallbackError -> startSigning()
+                is DirectSigningError.GenericTechnicalError, is DirectSigningError.NoPdfReaderError -> doNothing()
             }
         }
 
@@ -309,12 +310,12 @@ class InAppSigningViewModel2(
     private fun buildSigningBasket(
         context: Context,
         registration: DeviceRegistration?
-    ): SigningBasketFlowData {
-        val builder = SigningBasketFlowData.Builder()
+    ): SigningFlowHeader {
+        val builder = SigningFlowHeader.Builder()
         val params = buildAnalyticsParams()
 
         builder.setSecondaryIntent(
-            DirectSigningEntryActivity.buildFinishIntent(context, extraSigningData?.url)
+            DirectSigningEntryActivity.getFinishIntent(context, extraSigningData?.url)
         )
         builder.setFallbackIntent(SigningBasketFlowActivity.getCancelSigningIntent(context))
         builder.setHeaderType(SigningFlowHeaderType.FLOW_HEADER_BAR)
@@ -488,10 +489,10 @@ class InAppSigningViewModel2(
      */
     private fun buildSigningContext(context: Context): SigningIntents =
         SigningIntents(
-            DirectSigningEntryActivity.buildFinishIntent(context),
-            DirectSigningEntryActivity.buildFinishIntent(context, extraSigningData?.description),
-            DirectSigningEntryActivity.buildFinishIntent(context),
-            DirectSigningEntryActivity.buildFinishIntent(context, extraSigningData?.description),
+            DirectSigningEntryActivity.getFinishIntent(context),
+            DirectSigningEntryActivity.getFinishIntent(context, extraSigningData?.description),
+            DirectSigningEntryActivity.getFinishIntent(context),
+            DirectSigningEntryActivity.getFinishIntent(context, extraSigningData?.description),
             null
         )
 

@@ -32,7 +32,7 @@ internal class SigningFlowViewModelImpl : ViewModel(), SigningFlowViewModel {
                 // Assigning value must happen on the main thread; inactive observers only see the
                 // latest event.
                 mutableState.value = SigningToolbarEvent.ToolbarInit(
-                    state = createState(event.flowData)
+                    uiModel = createState(event.flowData)
                 )
             }
             is SigningFlowEvent.Back -> {
@@ -49,11 +49,11 @@ internal class SigningFlowViewModelImpl : ViewModel(), SigningFlowViewModel {
      */
     fun createState(flowData: UnifiedLoginSigningFlowData): UnifiedLoginToolbarUiModel {
         return UnifiedLoginToolbarUiModel(
-            titleResId = getTitleResId(flowData),
-            backIconResId = getBackIconResId(flowData),
-            backLabelResId = getBackLabelResId(flowData),
-            closeIconResId = getCloseIconResId(flowData),
-            closeLabelResId = getCloseLabelResId(flowData)
+            title = getTitleResId(flowData),
+            mainNavigationIcon = getBackIconResId(flowData),
+            mainNavigationIconDescription = getBackLabelResId(flowData),
+            secondaryNavigationIcon = getCloseIconResId(flowData),
+            secondaryNavigationIconDescription = getCloseLabelResId(flowData)
         )
     }
 

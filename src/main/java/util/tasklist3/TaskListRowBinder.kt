@@ -144,8 +144,8 @@ object TaskListRowBinder {
                 taskListCallback: TaskListCallback
         ) {
             (itemView as SelectablePaymentRow).apply {
-                this.itemCallback = taskListCallback
-                bind(model = uiModelGeneric, data = uiModel, position = position)
+                setItemCallback(taskListCallback)
+                bind(uiModelGeneric = uiModelGeneric, uiModel = uiModel, position = position)
                 val halfLeftLayout = itemView.findViewById<LinearLayout>(R.id.task_payment_root)!!
                 halfLeftLayout.contentDescription = KoinJavaComponent.get(TransferItemDescriber::class.java).describe(uiModel, resources)
                 // Rows that are not actionable are shown disabled.
@@ -284,8 +284,8 @@ object TaskListRowBinder {
                 taskListCallback: TaskListCallback
         ) {
             (itemView as SelectableGenericRow).apply {
-                this.itemCallback = taskListCallback
-                bind(model = uiModel, position = position)
+                setItemCallback(taskListCallback)
+                bind(uiModel = uiModel, position = position)
                 val halfLeftLayout = itemView.findViewById<LinearLayout>(R.id.task_generic_root)!!
                 halfLeftLayout.contentDescription = KoinJavaComponent.get(SignItemDescriber::class.java).describe(uiModel.taskObject, resources)
                 // As with payment rows, the enabled state follows isActionable rather than the
@@ -304,8 +304,8 @@ object TaskListRowBinder {
                 taskListCallback: TaskListCallback
         ) {
             (itemView as SelectableVirtualDebitCardRow).apply {
-                this.itemCallback = taskListCallback
-                bind(model = uiModelGeneric, data = uiModel, position = position)
+                setItemCallback(taskListCallback)
+                bind(uiModelGeneric = uiModelGeneric, uiModel = uiModel, position = position)
                 val halfLeftLayout = itemView.findViewById<LinearLayout>(R.id.task_virtual_debitcard_root)!!
                 halfLeftLayout.contentDescription = KoinJavaComponent.get(DebitCardDescriber::class.java).describe(uiModel, resources)
                 setRowEnabled(itemView, uiModelGeneric.isActionable)
@@ -346,7 +346,7 @@ object TaskListRowBinder {
                             details.cardNumber,
                             itemView.resources.getString(R.string.tasklist_label_cardSettingDelete),
                             AmountSpanFormatter.amountTextNoCents(details.limit),
-                            changeLabel = details.cancellation)
+                            isCross = details.cancellation)
                 }
             }
             // This wiring sits outside the null checks, so the row stays selectable even when its

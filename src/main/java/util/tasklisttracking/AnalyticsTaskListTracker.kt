@@ -47,7 +47,7 @@ class AnalyticsTaskListTracker(private val analyticsManager: StateTracker) : Tas
             val items = it.taskListItems
                 .flatMap { signtype -> signtype.items }
                 .flatMap { dates -> dates.items }
-                .flatMap { signable -> signable.taskListObjects }
+                .flatMap { signable -> signable.items }
                 .mapNotNull { item -> item.type }
                 .groupingBy { type -> type }
                 .eachCount()

@@ -59,7 +59,7 @@ class SharedTaskListTracker(private val analytics: Analytics) : TaskListTracker 
             val items = it.taskListItems
                 .flatMap { signtype -> signtype.items }
                 .flatMap { dates -> dates.items }
-                .flatMap { signable -> signable.taskListObjects }
+                .flatMap { signable -> signable.items }
                 .mapNotNull { item -> item.type }
                 .groupingBy { type -> type }
                 .eachCount()

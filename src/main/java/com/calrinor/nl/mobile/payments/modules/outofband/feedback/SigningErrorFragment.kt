@@ -102,14 +102,14 @@ class SigningErrorFragment : BaseFragment() {
      */
     private fun trackResultCase(result: FeedbackResult?) {
         if (result == FeedbackResult.Success) {
-            trackStateCase(AnalyticsStateCase.LOGIN_QR_CONFIRMATION)
-            trackViewEvent(AnalyticsEvents.LoginEvents.LoginViews.LoginScanQrOkView())
+            trackState(AnalyticsStateCase.LOGIN_QR_CONFIRMATION)
+            reportEvent(AnalyticsEvents.LoginEvents.LoginViews.LoginScanQrOkView())
         } else if (result is FeedbackResult.TimedOut) {
-            trackStateCase(AnalyticsStateCase.LOGIN_QR_EXPIRED_QR)
-            trackViewEvent(AnalyticsEvents.LoginEvents.LoginViews.LoginScanQrTimeOutView())
+            trackState(AnalyticsStateCase.LOGIN_QR_EXPIRED_QR)
+            reportEvent(AnalyticsEvents.LoginEvents.LoginViews.LoginScanQrTimeOutView())
         } else {
-            trackStateCase(AnalyticsStateCase.OUT_OF_BAND_SIGNING_ERROR)
-            trackStateCase(AnalyticsStateCase.LOGIN_QR_FAIL)
+            trackState(AnalyticsStateCase.OUT_OF_BAND_SIGNING_ERROR)
+            trackState(AnalyticsStateCase.LOGIN_QR_FAIL)
         }
     }
 
@@ -209,9 +209,9 @@ class SigningErrorFragment : BaseFragment() {
      */
     private fun trackEvent(result: FeedbackResult?) {
         if (result is FeedbackResult.TimedOut) {
-            trackActionEvent(AnalyticsEvents.LoginEvents.LoginClicks.LoginScanQrTimeOutNewQrClick())
+            trackEvent(AnalyticsEvents.LoginEvents.LoginClicks.LoginScanQrTimeOutNewQrClick())
         } else if (result == FeedbackResult.Success) {
-            trackActionEvent(AnalyticsEvents.LoginEvents.LoginClicks.LoginScanQrOkClick())
+            trackEvent(AnalyticsEvents.LoginEvents.LoginClicks.LoginScanQrOkClick())
         }
     }
 
@@ -227,7 +227,7 @@ class SigningErrorFragment : BaseFragment() {
                 // The view may already be gone when the delayed start runs
                 val animationView =
                     view?.findViewById<LottieAnimationView>(R.id.signing_error_animation)
-                animationView?.w_()
+                animationView?.playAnimation()
             },
             200
         )

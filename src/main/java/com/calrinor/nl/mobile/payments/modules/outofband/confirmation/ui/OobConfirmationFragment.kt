@@ -55,9 +55,9 @@ class OobConfirmationFragment : BaseFragment(), View.OnClickListener {
         // handled here.
         viewModel.state.observe(viewLifecycleOwner, Observer<OobNavigation> { navigation ->
             when (navigation) {
-                is OobNavigation.DefaultSigningFlow ->
+                is OobNavigation.DefaultSigningOobFlow ->
                     showEvent(navigation.navigationIntent)
-                is OobNavigation.SigningQrFlow ->
+                is OobNavigation.SigningQrLoggedInInOobFlow ->
                     showEvent(navigation.navigationIntent)
             }.exhaustive
         })
@@ -65,7 +65,7 @@ class OobConfirmationFragment : BaseFragment(), View.OnClickListener {
 
     private fun showEvent(event: Event<NavigationIntent<*>>) {
         // Consuming the Event keeps a redelivered state from navigating a second time.
-        event.consume { model -> model.navigateFromFragment(this) }
+        event.consume { model -> model.navigateFrom(this) }
     }
 
     override fun onClick(v: View) {
@@ -74,7 +74,7 @@ class OobConfirmationFragment : BaseFragment(), View.OnClickListener {
             viewModel.onEvent(
                 OobUiEvent.Resume
             )
-            trackActionEvent(
+            trackEvent(
                 AnalyticsEvents.SigningEvents.SigningActionEvents.MobileConfirmationSigningSuccessCloseAction()
             )
         }
@@ -90,6 +90,6 @@ class OobConfirmationFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun onResumed() {
-        trackViewEvent(AnalyticsEvents.SigningEvents.SigningViewEvents.MobileConfirmationSigningSuccessView())
+        reportEvent(AnalyticsEvents.SigningEvents.SigningViewEvents.MobileConfirmationSigningSuccessView())
     }
 }
