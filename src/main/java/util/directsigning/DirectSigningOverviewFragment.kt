@@ -86,8 +86,8 @@ class DirectSigningOverviewFragment : BaseFragment(), View.OnClickListener, Butt
         overviewViewModel.events.observe(viewLifecycleOwner, Observer { event ->
             when (event) {
                 is ScreenEvent.OnItemDetailsFetch -> bindSignItem(event.uiModel)
-                is ScreenEvent.OnError -> showError(event.errorModel)
-                is ScreenEvent.OnLoading -> showLoading(event.transparent)
+                is ScreenEvent.OnError -> showError(event.mErrorModel)
+                is ScreenEvent.OnLoading -> showLoading(event.isTransparent)
                 is ScreenEvent.OnDocumentDownloaded -> showDocument(
                     event.documentUri,
                     event.isItemSigningAllowed,
@@ -95,14 +95,14 @@ class DirectSigningOverviewFragment : BaseFragment(), View.OnClickListener, Butt
                 )
                 is ScreenEvent.OnRentryPopulateUi -> bindSignItemContent(event.uiModel)
                 is ScreenEvent.OnNextButtonClick -> signingViewModel.navigate(
-                    DirectSigningNavigator2.Route.NextScreenRoute(
+                    DirectSigningNavigator2.Route.NextScreen(
                         event.signingMethod,
                         event.signingBasketFlowData,
                         event.analyticsData
                     )
                 )
                 is ScreenEvent.OnExitDialogButtonYesClick -> signingViewModel.navigate(
-                    DirectSigningNavigator2.Route.QuitRoute(event.inAppSigningData, event.analyticsData)
+                    DirectSigningNavigator2.Route.Quit(event.inAppSigningData, event.analyticsData)
                 )
                 is ScreenEvent.OnCosignersClick -> showSigners(event.cosigners)
                 is ScreenEvent.OnExitButtonClickShowDialog -> event.messageBoxSupportFragmentBuilder.show(
@@ -115,10 +115,10 @@ class DirectSigningOverviewFragment : BaseFragment(), View.OnClickListener, Butt
 
         signingViewModel.getRoutes().observe(viewLifecycleOwner, Observer { navigationEvent ->
             when (navigationEvent) {
-                is DirectSigningNavigator2.Event.NextScreenEvent -> {
+                is DirectSigningNavigator2.Event.OnNavigateToNextScreen -> {
                     launch { navigationEvent.intent }
                 }
-                is DirectSigningNavigator2.Event.QuitEvent -> {
+                is DirectSigningNavigator2.Event.OnQuit -> {
                     val intent = navigationEvent.intent
                     // A quit route with no intent just closes the activity.
                     if (intent != null) {
@@ -140,8 +140,8 @@ class DirectSigningOverviewFragment : BaseFragment(), View.OnClickListener, Butt
             R.id.sign_item_cosigners_layout -> {
                 // The flag is flipped before it is sent, so the view model gets the new state;
                 // showSigners later picks the chevron from this same flag.
-                signersAdapter.isSelectable = !signersAdapter.isSelectable
-                overviewViewModel.navigate(DocumentAction.CosignersLayoutInteraction(signersAdapter.isSelectable))
+                signersAdapter.selectable = !signersAdapter.selectable
+                overviewViewModel.navigate(DocumentAction.CosignersLayoutInteraction(signersAdapter.selectable))
             }
             R.id.button_next -> {
                 val context = requireContext()
@@ -261,15 +261,15 @@ class DirectSigningOverviewFragment : BaseFragment(), View.OnClickListener, Butt
         signersAdapter.setCosigners(signers)
         signed_cosigners_toggle_image.setImageResource(
             when {
-                signersAdapter.isSelectable -> R.drawable.sy_arrow_chevron_up
+                signersAdapter.selectable -> R.drawable.sy_arrow_chevron_up
                 else -> R.drawable.sy_arrow_chevron_down
             }
         )
     }
 
     private fun showLoading(transparent: Boolean) {
-        // A transparent overlay shows a title, a dark translucent background and a white spinner.
-        // Otherwise there is no title, a null background and a green spinner.
+        // A transparent overlay shows a title, a dark translucent background and white title text.
+        // Otherwise there is no title, a null background and a green text colour.
         val stateView = mcv_group_selection_detail
         stateView.showLoading(
             title = if (transparent) {
@@ -282,7 +282,7 @@ class DirectSigningOverviewFragment : BaseFragment(), View.OnClickListener, Butt
             } else {
                 null
             },
-            progressBarColor = ContextCompat.getColor(
+            textColor = ContextCompat.getColor(
                 requireContext(),
                 if (transparent) {
                     R.color.white
@@ -297,11 +297,11 @@ class DirectSigningOverviewFragment : BaseFragment(), View.OnClickListener, Butt
         // Nothing is shown when the model or its error type is null.
         errorModel?.errorType?.let { errorType ->
             mcv_group_selection_detail.showError(
-                message = getString(errorType.messageResId),
+                bodyText = getString(errorType.messageResId),
                 title = null,
-                imageResource = errorType.feedbackRawResId,
-                info = null,
-                button = getString(errorModel.buttonTextResId)
+                lottieRes = errorType.feedbackRawResId,
+                imageRes = null,
+                retryText = getString(errorModel.buttonTextResId)
             )
         }
     }

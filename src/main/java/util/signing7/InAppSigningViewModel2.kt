@@ -334,8 +334,8 @@ class InAppSigningViewModel2(
         builder.setHelpText(context.getString(R.string.inappsigning_title_leaveApp))
         builder.setDismissible(true)
         builder.setShowDetails(false)
-        builder.setTertiaryCallback(DirectSigningAction(extraSigningData))
-        builder.setPrimaryAction(
+        builder.setSigningHandler(DirectSigningAction(extraSigningData))
+        builder.setSigningRequest(
             SigningConfirmationData(
                 extraSigningData,
                 SigningConfirmationMessage(
@@ -355,7 +355,7 @@ class InAppSigningViewModel2(
                 params
             )
         )
-        builder.setSecondaryAction(
+        builder.setCancelCallback(
             AnalyticsActionData(
                 AnalyticsActionCase.INAPPSIGNING_GIC_SUCCESS,
                 analytics.withSignItemType(
@@ -365,14 +365,14 @@ class InAppSigningViewModel2(
                 params
             )
         )
-        builder.setChooseEdentifierState(
+        builder.setPrimaryAction(
             AnalyticsStateData(
                 AnalyticsStateCase.INAPPSIGNING_CHOOSE_EDENTIFIER_SCREEN,
                 null,
                 params
             )
         )
-        builder.setEdentifierStepOneState(
+        builder.setSecondaryAction(
             AnalyticsStateData(
                 AnalyticsStateCase.INAPPSIGNING_SIGN_WITH_EDENTIFIER1_SCREEN,
                 null,
@@ -386,14 +386,14 @@ class InAppSigningViewModel2(
                 params
             )
         )
-        builder.setEdentifierSuccessAction(
+        builder.setTertiaryCallback(
             AnalyticsActionData(
                 AnalyticsActionCase.INAPPSIGNING_SIGN_WITH_EDENTIFIER_SUCCESS,
                 null,
                 params
             )
         )
-        builder.setDialogYesAction(
+        builder.setPrimaryCallback(
             AnalyticsActionData(
                 AnalyticsActionCase.INAPPSIGNING_DIALOG_YES,
                 analytics.buildPageEvent(
@@ -403,14 +403,14 @@ class InAppSigningViewModel2(
                 params
             )
         )
-        builder.setDialogNoAction(
+        builder.setSecondaryCallback(
             AnalyticsActionData(
                 AnalyticsActionCase.INAPPSIGNING_DIALOG_NO,
                 null,
                 params
             )
         )
-        builder.setBackAction(
+        builder.setErrorCallback(
             AnalyticsActionData(
                 null,
                 analytics.withSignItemType(

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.core.data.dao.result.DeviceType
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
-import com.calrinor.nl.mobile.payments.modules.signing.data.domain.SigningRequest
+import com.calrinor.nl.mobile.payments.modules.signing.data.domain.SigningItem
 import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEvent
 import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEventFactory
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.Signing.Fallback.SigningFallbackEvent
@@ -15,6 +15,7 @@ import com.calrinor.nl.mobile.payments.shared.models.SigningFlowHeaderType
 import com.calrinor.nl.mobile.payments.shared.models.data.result.SigningResult
 import com.eldevex.framework.error.exception.ServerDataException
 import util.devicetype.DeviceTypeMapper
+import util.extensions.doNothing
 import util.extensions.exhaustive
 import util.manager.AccountStore
 import util.network.DeviceRegistryService
@@ -54,18 +55,19 @@ class SigningFlowViewModel(
 
     override fun handleUiEvent(uiEvent: SigningState) {
         when (uiEvent) {
-            is SigningState.ShowScreenState -> onBundleRestored(uiEvent.args)
-            is SigningState.ExitFlow.UserExitFlow -> handleBackNavigation()
+            is SigningState.ShowScreen -> onBundleRestored(uiEvent.args)
+            is SigningState.ExitFlow.UserExitEndFlow -> handleBackNavigation()
             is SigningState.ExitFlow.BackFlow -> handleCancelNavigation()
             is SigningState.ExitFlow.EndFlow -> handleCancel()
             is SigningState.PinError.PinErrorOne -> trackSigningViewEvent()
             is SigningState.PinError.PinErrorTwo -> trackTertiaryAction()
             is SigningState.PinError.PinErrorThree -> trackSecondaryAction()
-            is SigningState.PinError.WrongPinFiveError -> trackErrorEvent(uiEvent.exception, uiEvent.deviceType)
+            is SigningState.PinError.WrongPin5 -> trackErrorEvent(uiEvent.exception, uiEvent.deviceType)
             is SigningState.SigningResult.SuccessfulSigning -> trackSigningResult(uiEvent.result, uiEvent.deviceType, uiEvent.signItemTypes)
             is SigningState.SigningResult.SigningFailed -> postFailedSigning(uiEvent.exception)
-            is SigningState.SendSoftTokenResponse -> startSigning(uiEvent)
-            is SigningState.LaunchForResult -> launchForResult(uiEvent.activity, uiEvent.requestCode)
+            is SigningState.SendSigningResponseSoftToken -> startSigning(uiEvent)
+            is SigningState.CustomActionError -> launchForResult(uiEvent.activity, uiEvent.errorCode)
+            is SigningState.SigningResult -> doNothing()
         }.exhaustive
     }
 
@@ -157,7 +159,7 @@ class SigningFlowViewModel(
     private fun trackSigningResult(result: SigningResult, deviceType: DeviceType, signItemTypes: List<String>) {
         // Any failed item reports an update failure instead of success; nothing is reported when
         // header data is missing.
-        if (result.getSignItemFailuresAmount() > 0) {
+        if (result.signItemFailuresAmount > 0) {
             getStatusMessage(result)?.apply {
                 events.setValue(SigningBasketEvent.OnItemUpdateFailure(this))
             }
@@ -170,7 +172,7 @@ class SigningFlowViewModel(
         // Tracking runs after both outcomes, tagged with the signing method name.
         signingData?.let { data ->
             data.cancelCallback?.screen?.apply {
-                val event = AnalyticsEventFactory.create(this, "signing_method" to DeviceTypeMapper.map(deviceType))
+                val event = AnalyticsEventFactory.create(this, "signing_method", DeviceTypeMapper.map(deviceType))
 
                 trackEvents(data.signingRequest, signItemTypes, event, analyticsTracker::trackTealiumActionEvent)
             }
@@ -182,7 +184,7 @@ class SigningFlowViewModel(
      * signing request, otherwise once.
      */
     fun trackEvents(
-            signingRequest: SigningRequest?,
+            signingRequest: SigningItem?,
             signItemTypes: List<String>?,
             analyticsEvent: AnalyticsEvent,
             function: (AnalyticsEvent) -> Unit
@@ -196,7 +198,7 @@ class SigningFlowViewModel(
         } else {
             // An empty items list tracks nothing; only a null request or null items falls back to
             // a single call.
-            signingRequest?.items?.forEach { function(analyticsEvent) }
+            signingRequest?.entries?.forEach { function(analyticsEvent) }
                     ?: function(analyticsEvent)
         }
     }
@@ -214,13 +216,13 @@ class SigningFlowViewModel(
     private fun getStatusMessage(result: SigningResult): String? = signingData?.let {
         // Example: 3 of 3 failed gives message, 1 of 3 gives buttonText; only reached with at
         // least one failure.
-        if (result.getSignItemTotalAmount() == result.getSignItemFailuresAmount())
+        if (result.signItemTotalAmount == result.signItemFailuresAmount)
             it.message
         else
             it.buttonText
     }
 
-    private fun startSigning(uiEvent: SigningState.SendSoftTokenResponse) {
+    private fun startSigning(uiEvent: SigningState.SendSigningResponseSoftToken) {
         // Passes the step as restored, which is null if arguments never arrived.
         signingManager.submitRegistration(getCurrentProfile(), uiEvent.password, uiEvent.deviceType, signingAction, uiEvent.resultHandler)
     }

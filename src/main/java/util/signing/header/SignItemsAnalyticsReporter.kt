@@ -47,8 +47,8 @@ class SignItemsAnalyticsReporter(
     override fun buildAnalyticsData(data: SigningItem?): HashMap<String, Any> =
         hashMapOf<String, Any>().apply {
             data?.let { signData ->
-                signData.confirmedItems.takeIf(List<*>::isNotEmpty)?.let { analyticsList ->
-                    analyticsList.firstOrNull()?.let { put("signItemType", it.itemType) }
+                signData.entries.takeIf(List<*>::isNotEmpty)?.let { analyticsList ->
+                    analyticsList.firstOrNull()?.let { put("signItemType", it.text) }
                 }
             }
         }
@@ -69,7 +69,7 @@ class SignItemsAnalyticsReporter(
     }
 
 
-    private fun getFirstItemType(data: SigningItem): String? = data.confirmedItems.firstOrNull()?.itemType
+    private fun getFirstItemType(data: SigningItem): String? = data.entries.firstOrNull()?.text
 
     /**
      * Texts are deduplicated in first-seen order, then the generic success text is swapped with
@@ -103,7 +103,7 @@ class SignItemsAnalyticsReporter(
      */
     private fun SigningConfirmationMessage.describeItem(resources: Resources): String {
         return buildItemTitle(resources)
-            ?: if (this.hasCosigners()) {
+            ?: if (this.isSelected) {
                 resources.getString(R.string.core_dialog_textNeedsCoSigning)
             } else {
                 resources.getString(R.string.tasklist_dialog_sendingSucceeded)
@@ -115,15 +115,15 @@ class SignItemsAnalyticsReporter(
      * the formatted name. The co-signer text follows after a blank line.
      */
     private fun SigningConfirmationMessage.buildItemTitle(resources: Resources): String? {
-        return if (signItemsBundleDbManager.hasName(serviceCode = itemType)) {
+        return if (signItemsBundleDbManager.hasName(key = text)) {
             val confirmationText =
-                signItemsBundleDbManager.getConfirmation(serviceCode = itemType) ?: run {
-                    resources.getString(this.formattedResId, signItemsBundleDbManager.getName(serviceCode = itemType))
+                signItemsBundleDbManager.getConfirmation(key = text) ?: run {
+                    resources.getString(this.formattedResId, signItemsBundleDbManager.getName(key = text))
                 }
 
             confirmationText?.let {
-                if (this.hasCosigners()) {
-                    "$confirmationText\n\n${resources.getString(cosignersTextRes)}"
+                if (this.isSelected) {
+                    "$confirmationText\n\n${resources.getString(cosignersResId)}"
                 } else {
                     confirmationText
                 }

@@ -12,7 +12,7 @@ import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
 import com.calrinor.nl.mobile.payments.lib.utils.CardNumberFormatter
 import com.calrinor.nl.mobile.payments.modules.login.ui.LoginFragment
 import com.calrinor.nl.mobile.payments.modules.outofband.shared.dao.result.OobSummaryDetailsResult
-import com.calrinor.nl.mobile.payments.modules.outofband.shared.dao.result.OobSummaryDetailsResult.SignItem
+import com.calrinor.nl.mobile.payments.modules.outofband.shared.dao.result.OobSummaryDetailsResult.OOBSignItem
 import com.calrinor.nl.mobile.payments.modules.outofband.shared.dao.result.OobSummaryDetailsResult.SignItemGroup
 import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherActivity
 import com.calrinor.nl.mobile.payments.modules.signing.data.domain.QrLoginErrorData
@@ -73,7 +73,7 @@ class OobSummaryFragment : ContentStateFragment(), View.OnClickListener,
         toolId = arguments?.getString(TOOL_ID, "")
 
         setupViews()
-        viewModelDelegate.handleEvent(SigningEvent.ViewCreated(toolId))
+        viewModelDelegate.handleEvent(SigningEvent.OnViewCreated(toolId))
     }
 
     private fun setupViews() {
@@ -88,11 +88,11 @@ class OobSummaryFragment : ContentStateFragment(), View.OnClickListener,
     private fun observeViewModel() {
         viewModelDelegate.state.observe(viewLifecycleOwner, Observer { state ->
             when (state) {
-                is SigningState.Loading -> refreshData()
+                is SigningState.Loading -> showPlaceholder()
                 is SigningState.ShowingGroups -> addSummaryItems(state.groups)
                 is SigningState.SigningQrError.NoConnectivity -> launchFirstQrError()
                 is SigningState.SigningQrError.ServiceError -> launchSecondQrError()
-                is SigningState.ErrorState -> showError(state.error)
+                is SigningState.Error -> showError(state.error)
             }.exhaustive
         })
     }
@@ -125,7 +125,7 @@ class OobSummaryFragment : ContentStateFragment(), View.OnClickListener,
 
         // The tracked list holds one entry per typed item, in display order, so repeated types
         // appear more than once.
-        viewModelDelegate.handleEvent(SigningEvent.TrackScreenView(signItemTypes))
+        viewModelDelegate.handleEvent(SigningEvent.OnTrackScreenView(signItemTypes))
     }
 
     public override fun onClick(v: View) {
@@ -134,7 +134,7 @@ class OobSummaryFragment : ContentStateFragment(), View.OnClickListener,
                 showCancelDialog()
             }
             R.id.oob_summary_next -> {
-                viewModelDelegate.handleEvent(SigningEvent.SigningNextScreen(signItemTypes))
+                viewModelDelegate.handleEvent(SigningEvent.OnSigningNextScreen(signItemTypes))
                 startActivity(
                     OobSignActivity.createIntent(
                         requireActivity(),
@@ -149,7 +149,7 @@ class OobSummaryFragment : ContentStateFragment(), View.OnClickListener,
     /**
      * Always consumes back so leaving this screen goes through the cancel confirmation.
      */
-    override fun onBackPressed(): Boolean {
+    override fun isActive(): Boolean {
         showCancelDialog()
         return true
     }
@@ -168,7 +168,7 @@ class OobSummaryFragment : ContentStateFragment(), View.OnClickListener,
             // Confirming cancel logs the user out explicitly and restarts the launcher with its
             // task cleared, so this flow cannot be returned to.
             if (button === DialogButton.YES) {
-                viewModelDelegate.handleEvent(SigningEvent.SigningCanceled(toolId, signItemTypes))
+                viewModelDelegate.handleEvent(SigningEvent.OnSigningCanceled(toolId, signItemTypes))
                 val logoutArgs = LoginFragment.createArguments(LogoutReason.LOGOUT_EXPLICIT)
                 startActivity(
                     SaldoLauncherActivity.getStartIntentClearTask(
@@ -177,7 +177,7 @@ class OobSummaryFragment : ContentStateFragment(), View.OnClickListener,
                     )
                 )
             } else {
-                viewModelDelegate.handleEvent(SigningEvent.SigningDialogNo(signItemTypes))
+                viewModelDelegate.handleEvent(SigningEvent.OnSigningDialogNo(signItemTypes))
             }
         }
     }
@@ -188,7 +188,7 @@ class OobSummaryFragment : ContentStateFragment(), View.OnClickListener,
     override fun onCancelled(dialogId: Int) {
     }
 
-    private fun addTransferItem(summaryItem: SignItem?) {
+    private fun addTransferItem(summaryItem: OOBSignItem?) {
         // Computed before the null check; formatAmount returns null for a null item, which hides
         // the value.
         val amount = formatAmount(summaryItem)
@@ -224,7 +224,7 @@ class OobSummaryFragment : ContentStateFragment(), View.OnClickListener,
         }
     }
 
-    private fun addOtherItem(summaryItem: SignItem?) {
+    private fun addOtherItem(summaryItem: OOBSignItem?) {
         // Zero and negative amounts are hidden for non-transfer items, e.g. 0 shows no value while
         // 12.5 is formatted.
         val otherAmount = formatPositiveAmount(summaryItem)
@@ -255,7 +255,7 @@ class OobSummaryFragment : ContentStateFragment(), View.OnClickListener,
         }
     }
 
-    private fun formatAmount(summaryItem: SignItem?): CharSequence? {
+    private fun formatAmount(summaryItem: OOBSignItem?): CharSequence? {
         if (summaryItem == null) return null
         // The numeric amount is turned into a string and parsed again together with the item's
         // currency, so the formatter gets a currency-aware Amount.
@@ -267,7 +267,7 @@ class OobSummaryFragment : ContentStateFragment(), View.OnClickListener,
         }
     }
 
-    private fun formatPositiveAmount(summaryItem: SignItem?): CharSequence? {
+    private fun formatPositiveAmount(summaryItem: OOBSignItem?): CharSequence? {
         return when (val amount = summaryItem?.amount) {
             null -> null
             else ->
@@ -277,6 +277,11 @@ class OobSummaryFragment : ContentStateFragment(), View.OnClickListener,
                     null
                 }
         }
+    }
+
+    private fun clearSummary() {
+        showContent()
+        requireView().findViewById<LinearLayout>(R.id.SIGN_ITEMS_SUMMARY_BODY).removeAllViews()
     }
 
     private fun addGroupHeader(groupName: String) {
@@ -293,13 +298,13 @@ class OobSummaryFragment : ContentStateFragment(), View.OnClickListener,
      */
     private fun launchFirstQrError() {
         launchAndFinishCurrent {
-            SigningQrErrorActivity.getStartIntent(requireContext(), QrLoginErrorData.getFailError())
+            SigningQrErrorActivity.getStartIntent(requireContext(), QrLoginErrorData.failError)
         }
     }
 
     private fun launchSecondQrError() {
         launchAndFinishCurrent {
-            SigningQrErrorActivity.getStartIntent(requireContext(), QrLoginErrorData.getExpiredError())
+            SigningQrErrorActivity.getStartIntent(requireContext(), QrLoginErrorData.expiredError)
         }
     }
 

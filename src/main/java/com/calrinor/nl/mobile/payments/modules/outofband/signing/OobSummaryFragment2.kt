@@ -83,7 +83,7 @@ class OobSummaryFragment2 : BaseFragment(), ButtonDialogFragment.DialogCallback,
             showCancelDialog()
         })
 
-        viewModel.handleEvent(SigningEvent.ViewCreated(toolId))
+        viewModel.handleEvent(SigningEvent.OnViewCreated(toolId))
     }
 
     private fun observeState() {
@@ -95,7 +95,7 @@ class OobSummaryFragment2 : BaseFragment(), ButtonDialogFragment.DialogCallback,
                 is SigningState.ShowingGroups -> populateSummary(state.groups)
                 is SigningState.SigningQrError.NoConnectivity -> showQrErrorPrimary()
                 is SigningState.SigningQrError.ServiceError -> showQrErrorSecondary()
-                is SigningState.ErrorState -> handleError(state.error)
+                is SigningState.Error -> handleError(state.error)
             }.exhaustive
         }
     }
@@ -129,16 +129,16 @@ class OobSummaryFragment2 : BaseFragment(), ButtonDialogFragment.DialogCallback,
         signItems = signingDetails.flatMap { it.signItemsTypes() }.toList()
 
         viewModel.handleEvent(
-            SigningEvent.TrackScreenView(
-                signItemTypes = signItems
+            SigningEvent.OnTrackScreenView(
+                itemTypes = signItems
             )
         )
     }
 
     private fun startSignScreen(signItems: List<String>?) {
         viewModel.handleEvent(
-            SigningEvent.SigningNextScreen(
-                signItems = signItems
+            SigningEvent.OnSigningNextScreen(
+                itemTypes = signItems
             )
         )
 
@@ -257,15 +257,15 @@ class OobSummaryFragment2 : BaseFragment(), ButtonDialogFragment.DialogCallback,
                 // The cancel event is sent before leaving, because the next step clears the task
                 // and this fragment goes with it.
                 viewModel.handleEvent(
-                    SigningEvent.SigningCanceled(
-                        toolId = toolId,
-                        signItems = signItems
+                    SigningEvent.OnSigningCanceled(
+                        toolID = toolId,
+                        itemTypes = signItems
                     )
                 )
                 val logoutArgs = LoginFragment.createArguments(LogoutReason.LOGOUT_EXPLICIT)
                 startActivity(SaldoLauncherActivity.getStartIntentClearTask(activity, logoutArgs))
             } else {
-                viewModel.handleEvent(SigningEvent.SigningDialogNo(signItems))
+                viewModel.handleEvent(SigningEvent.OnSigningDialogNo(signItems))
             }
         }
     }
@@ -285,7 +285,7 @@ class OobSummaryFragment2 : BaseFragment(), ButtonDialogFragment.DialogCallback,
         oob_summary_content_state.state = ContentState.ERROR
     }
 
-    override fun onErrorDismissed() {
+    override fun onRetry() {
         // Goes back to the placeholder rather than the content; nothing here reloads the summary.
         oob_summary_content_state.state = ContentState.PLACEHOLDER
     }
@@ -297,23 +297,23 @@ class OobSummaryFragment2 : BaseFragment(), ButtonDialogFragment.DialogCallback,
         }
     }
 
-    override fun onRegistrationRequired(arg: Int) {
+    override fun onRegister(arg: Int) {
         // Each forced exit clears the task and restarts at SaldoLauncherActivity, differing only
         // in the logout reason.
         val logoutArgs = LoginFragment.createArguments(LogoutReason.LOGOUT_FORCED_NEEDS_REGISTRATION)
         startActivity(SaldoLauncherActivity.getStartIntentClearTask(activity, logoutArgs))
     }
 
-    override fun onForcedLogout(arg: Int) {
+    override fun onLogout(arg: Int) {
         val logoutArgs = LoginFragment.createArguments(LogoutReason.LOGOUT_FORCED)
         startActivity(SaldoLauncherActivity.getStartIntentClearTask(activity, logoutArgs))
     }
 
-    override fun onErrorRetry(arg: Int) {
+    override fun onCustom(arg: Int) {
         // Do nothing.
     }
 
-    override fun onErrorCancel(arg: Int) {
+    override fun onIgnore(arg: Int) {
         // Do nothing.
     }
 
