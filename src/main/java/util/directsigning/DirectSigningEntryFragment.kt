@@ -72,7 +72,7 @@ class DirectSigningEntryFragment : BaseFragment() {
     }
 
     private fun cancelEntry(state: DirectSigningEntryFragmentUiState.Error) {
-        actionViewModel.navigate(DirectSigningRoute.Error(state.data, state.type))
+        actionViewModel.navigate(DirectSigningRoute.Error(state.data, state.type ?: DirectSigningEntryFragmentUiState.ErrorType.GENERAL))
     }
 
     private fun observeViewModels() {

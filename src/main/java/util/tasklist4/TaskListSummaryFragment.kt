@@ -40,7 +40,7 @@ import util.permission.PermissionRequesterDelegate
 import util.scroll.PermissionCallback
 import util.scroll.PermissionGateway
 import util.signing.text.DocumentStateText
-import util.signing2.SigningFlowStep
+import com.google.android.material.snackbar.Snackbar
 import util.tasklist.route.SigningRouter
 import util.tasklist2.SignItemDescriber
 import util.snackbar.SnackbarHelper
@@ -96,12 +96,12 @@ class TaskListSummaryFragment : ContentStateFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initContentViews()
+        enableDialogs()
         observeLifeData()
         // Without arguments no load is started, and the fragment stays on its initial content
         // state.
         arguments?.let { args: Bundle ->
-            viewModel.handleAction(SummaryEvent.Load.Start(args))
+            viewModel.handleAction(SummaryEvent.ViewEvent.OnCreateView(args))
         }
     }
 
@@ -113,25 +113,25 @@ class TaskListSummaryFragment : ContentStateFragment(),
      */
     private fun observeSummaryState(summaryState: SummaryState?) = summaryState?.let {
         when (summaryState) {
-            is SummaryState.Signing -> startSigning(summaryState.data)
-            is SummaryState.Error -> {
+            is SummaryState.OnSigningMethodResponse -> startSigning(summaryState.signingUiModel)
+            is SummaryState.ShowError -> {
                 // Document errors use ErrorData, while signing and generic errors both use
                 // GenericErrorData.
-                when (summaryState.data.content) {
+                when (summaryState.errorModel.uiErrorType) {
                     UiErrorType.SIGNING_ERROR -> showSnackbar(
-                        GenericErrorData(activity, summaryState.data.data)
+                        GenericErrorData(activity, summaryState.errorModel.exception)
                     )
                     UiErrorType.DOCUMENT_ERROR -> showSnackbar(
-                        ErrorData(activity, summaryState.data.data)
+                        ErrorData(activity, summaryState.errorModel.exception)
                     )
                     UiErrorType.GENERIC_ERROR -> showSnackbar(
-                        GenericErrorData(activity, summaryState.data.data)
+                        GenericErrorData(activity, summaryState.errorModel.exception)
                     )
                 }
             }
-            is SummaryState.Loading -> setLoading(summaryState.data)
-            is SummaryState.Summary -> onSummaryLoaded(summaryState.data)
-            is SummaryState.Document -> updateSummaryState(summaryState.data)
+            is SummaryState.ShowLoading -> setLoading(summaryState.isLoading)
+            is SummaryState.ShowDetails -> onSummaryLoaded(summaryState.uiModel)
+            is SummaryState.OnDownloadedDocument -> updateSummaryState(summaryState.documentUiModel)
         }
     }
 
@@ -145,7 +145,7 @@ class TaskListSummaryFragment : ContentStateFragment(),
             // taskListData stays null until a summary has been bound, so tracking before that
             // receives null.
             signingViewModel.trackTaskList(taskListData)
-            viewModel.handleAction(SummaryEvent.Action.BeginPayment(activity, getSigningParams()))
+            viewModel.handleAction(SummaryEvent.ClickEvent.OnSendClick(activity, getSigningParams()))
         }
     }
 
@@ -176,7 +176,7 @@ class TaskListSummaryFragment : ContentStateFragment(),
             if (requestCode == PermissionCode.WRITE_EXTERNAL_STORAGE) {
                 if (isGranted) {
                     // The view model opens the document only after storage permission is granted.
-                    viewModel.handleAction(SummaryEvent.Action.OpenDocument(documentId, taskListObject, taskListDocumentsAdapter))
+                    viewModel.handleAction(SummaryEvent.ClickEvent.OnDocumentClick(documentId, taskListObject, taskListDocumentsAdapter))
                 } else {
                     // Takes the activity afresh inside the callback, and throws if the fragment is
                     // no longer attached.
@@ -206,17 +206,17 @@ class TaskListSummaryFragment : ContentStateFragment(),
      */
     private fun bindSummary(data: SummaryUiState) {
         this.taskListData = data.taskList
-        setBeginPaymentEnabled(data.isBeginPaymentEnabled)
-        processItems(data.sections)
+        setBeginPaymentEnabled(data.isSignable)
+        processItems(data.uiItemList)
         adjustLayoutHeight()
-        showTotals(data.taskCount, data.totals)
+        showTotals(data.itemCount, data.listOfFooterSummaries)
     }
 
     private fun setBeginPaymentEnabled(isEnabled: Boolean) {
         // The notice is only added when payment cannot begin. The button state is set either way.
         if (!isEnabled) {
             adapter.addViews(
-                inflate(
+                inflateView(
                     R.layout.tasklist_documents_mandatory_information_layout,
                     requireView().findViewById<RecyclerView>(R.id.tasklist_summary_list)!!,
                     false
@@ -243,7 +243,7 @@ class TaskListSummaryFragment : ContentStateFragment(),
                 TaskListSummaryRowTypeTransformer()
             )
 
-            summaryAdapter.setItems(taskList)
+            summaryAdapter.updateItems(taskList)
             adapter.addAdapter(summaryAdapter)
         }
     }
@@ -287,22 +287,22 @@ class TaskListSummaryFragment : ContentStateFragment(),
         requireView().findViewById<LinearLayout>(R.id.tasklist_summary_total_rows)?.removeAllViews()
         items?.map {
 
-            val row = inflate(
+            val row = inflateView(
                 R.layout.task_list_summary_total_row,
                 requireView().findViewById<LinearLayout>(R.id.tasklist_summary_total_rows),
                 false
             )
 
             with(row) {
-                findViewById<TextView>(R.id.tasklist_summary_total_row_number)?.text = it.title
-                it.titleId?.let {
-                    findViewById<TextView>(R.id.tasklist_summary_total_row_title)?.setText(it.getTitleResId())
+                findViewById<TextView>(R.id.tasklist_summary_total_row_number)?.text = it.numberOfTasksFormatted
+                it.summaryType?.let {
+                    findViewById<TextView>(R.id.tasklist_summary_total_row_title)?.setText(it.titleResId)
                 }
 
                 // Any one row with shouldBeShown makes the overall total amount visible. Nothing
                 // here hides it again.
-                if (it.shouldBeShown) {
-                    findViewById<TextView>(R.id.tasklist_summary_total_row_amount)?.text = AmountSpanFormatter.boldAmountWithSymbol(it.description)
+                if (it.isSummaryAmountObjectOfSpecificType) {
+                    findViewById<TextView>(R.id.tasklist_summary_total_row_amount)?.text = AmountSpanFormatter.boldAmountWithSymbol(it.totalAmount)
                     requireView().findViewById<TextView>(R.id.tasklist_summary_total_amount)?.visibility = View.VISIBLE
                 } else {
                     findViewById<TextView>(R.id.tasklist_summary_total_row_amount)?.visibility = View.GONE
@@ -312,29 +312,29 @@ class TaskListSummaryFragment : ContentStateFragment(),
                 // referenceCount is passed twice. The first selects the plural form and the second
                 // fills the count in the text, so 3 payments pick the "other" form and read "3". A
                 // row without titleId gets no content description.
-                contentDescription.contentDescription = when (it.titleId) {
+                contentDescription.contentDescription = when (it.summaryType) {
                     TaskListSummaryInfoObject.SummaryInfoType.SUMMARY_TYPE_PAYMENT ->
                         resources
                             .getQuantityString(
                                 R.plurals.tasklist_label_summaryPayments_format,
-                                it.referenceCount,
-                                it.referenceCount,
-                                AmountSpanFormatter.boldAmountWithSymbol(it.description).toString()
+                                it.numberOfTasks,
+                                it.numberOfTasks,
+                                AmountSpanFormatter.boldAmountWithSymbol(it.totalAmount).toString()
                             )
                     TaskListSummaryInfoObject.SummaryInfoType.SUMMARY_TYPE_CANCEL ->
                         resources
                             .getQuantityString(
                                 R.plurals.tasklist_label_summaryCancelPayments_format,
-                                it.referenceCount,
-                                it.referenceCount,
-                                AmountSpanFormatter.boldAmountWithSymbol(it.description).toString()
+                                it.numberOfTasks,
+                                it.numberOfTasks,
+                                AmountSpanFormatter.boldAmountWithSymbol(it.totalAmount).toString()
                             )
                     TaskListSummaryInfoObject.SummaryInfoType.SUMMARY_TYPE_OTHER ->
                         resources
                             .getQuantityString(
                                 R.plurals.tasklist_label_summaryOrders_format,
-                                it.referenceCount,
-                                it.referenceCount
+                                it.numberOfTasks,
+                                it.numberOfTasks
                             )
                     null -> null
                 }
@@ -348,10 +348,10 @@ class TaskListSummaryFragment : ContentStateFragment(),
         // The list is refreshed before the document opens so the document rows show their new
         // state.
         adapter.notifyDataSetChanged()
-        openPdf(documentState.documentUri)
+        openPdf(documentState.uri)
         // Scrolling happens only when the state carries a documents adapter.
-        documentState.documentsAdapter?.scrollToDocument(documentState.document)
-        requireView().findViewById<TextView>(R.id.tasklist_summary_begin_payment)?.isEnabled = documentState.isBeginPaymentEnabled
+        documentState.taskListDocumentsAdapter?.scrollToDocument(documentState.documentId)
+        requireView().findViewById<TextView>(R.id.tasklist_summary_begin_payment)?.isEnabled = documentState.isItemSignable
     }
 
     private fun openPdf(documentUri: Uri?) {
@@ -378,6 +378,10 @@ class TaskListSummaryFragment : ContentStateFragment(),
         }
     }
 
+    private fun showSnackbar(errorData: ErrorData) {
+        Snackbar.make(requireView(), errorData.message.orEmpty(), Snackbar.LENGTH_LONG).show()
+    }
+
     private fun getSigningParams(): SigningIntents {
         // The finish intent may be null when buildArguments received none. It is passed on to
         // createSigningItem as is.
@@ -386,7 +390,6 @@ class TaskListSummaryFragment : ContentStateFragment(),
     }
 
     private fun startSigning(item: SigningBasketItem) = launch {
-        // The cast throws ClassCastException if flowStep is not a SigningFlowStep.
-        signingViewModel.createSigningBasketIntent(item.signingItems, item.taskLists, item.flowStep as SigningFlowStep)
+        signingViewModel.createSigningBasketIntent(item.signingBasketFlowData, item.signingMethod, item.taskListFlowAction)
     }
 }
