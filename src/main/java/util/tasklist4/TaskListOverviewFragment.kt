@@ -41,9 +41,9 @@ import util.notification.SdmNotificationBuilder
 import util.tasklist.adapter.OverviewAdapter
 import util.tasklist.callback.TaskListCallback
 import util.tasklist.model.OverviewAction
-import util.tasklist.model.OverviewButtonConfig
+import util.tasklist.model.TaskListOverviewButtonConfig
 import util.tasklist.model.ScreenEvent
-import util.tasklist.model.TaskListOverviewUiModel
+import util.tasklist.model.TaskListOverviewUIModel
 import util.tasklist.route.TaskListRouter
 import util.tasklist.view.OverviewViewModel
 import util.toastui.ToastPresenter
@@ -100,7 +100,7 @@ class TaskListOverviewFragment : ContentStateFragment(), View.OnClickListener, S
         taskListViewModel.dispatch(ScreenEvent.ListEvent.OnScrollEnd)
     }
 
-    override fun onStartRequested() {
+    override fun retryContent() {
         taskListViewModel.dispatch(ScreenEvent.ListEvent.OnStart)
     }
 
@@ -108,16 +108,16 @@ class TaskListOverviewFragment : ContentStateFragment(), View.OnClickListener, S
         // The check change is dispatched before the row at position is redrawn.
         adapter.also {
             taskListViewModel.dispatch(ScreenEvent.ListEvent.OnItemCheck(position, check))
-            it.refreshItem(position)
+            it.notifyItemChanged(position)
         }
     }
 
-    override fun onItemView(position: Int, view: View) {
+    override fun onItemView(position: Int, view: View?) {
         // Falls back to 0 when there are no arguments or the key is absent; newInstance stores
         // this key.
         val offsetY = arguments?.run {
             val offset = getInt("OFFSET_TAG_EXTRA", 0)
-            val itemTop = view.top
+            val itemTop = view?.top
             val viewTop = tasklist_overview_refresh.top
             offset
         } ?: 0
@@ -161,7 +161,7 @@ class TaskListOverviewFragment : ContentStateFragment(), View.OnClickListener, S
                 R.id.tasklist_listview
             )
         }
-        showSdmNotification(sdmViewModel.uiModel)
+        showSdmNotification(sdmViewModel.getUiModel())
     }
 
     private fun setupOverviewLayout() {
@@ -200,15 +200,15 @@ class TaskListOverviewFragment : ContentStateFragment(), View.OnClickListener, S
 
     private fun updateButtons(
         showBottomControls: Boolean = false,
-        config: OverviewButtonConfig? = null
+        config: TaskListOverviewButtonConfig? = null
     ) {
         config?.run {
             with(btn_send_all_tasks) {
-                isEnabled = sendAllEnabled
+                isEnabled = isSendAllEnabled
             }
 
             with(btn_send_selected_tasks) {
-                isEnabled = sendSelectedEnabled
+                isEnabled = isSendSelectedEnabled
                 // Without a resource id the label keeps its current text; otherwise the string is
                 // formatted with selectedQuantity.
                 selectedTextResId?.run { text = getString(this, selectedQuantity) }
@@ -236,14 +236,14 @@ class TaskListOverviewFragment : ContentStateFragment(), View.OnClickListener, S
     }
 
     private fun openItemDetails(task: TaskListObject, offsetY: Int) =
-        dialogViewModel.navigate(TaskListRouter.Route.ItemDetailsRoute(task, offsetY))
+        dialogViewModel.navigate(TaskListRouter.Route.ItemDetails(task, offsetY))
 
     private fun navigateToSummary(showDisabledDialog: Boolean, selected: TaskList) {
         // This fragment is both parent and callback target, and its dialog callbacks do nothing.
-        if (showDisabledDialog) showDialog(this, this) else dialogViewModel.navigate(TaskListRouter.Route.SummaryRoute(selected))
+        if (showDisabledDialog) showDialog(this, this) else dialogViewModel.navigate(TaskListRouter.Route.Summary(selected))
     }
 
-    private fun showTaskList(uiModel: TaskListOverviewUiModel) {
+    private fun showTaskList(uiModel: TaskListOverviewUIModel) {
         adapter.also {
             it.setItems(uiModel.taskListItems, uiModel.containsUnknownItems)
             // Bottom controls are shown only when the adapter holds items after setItems.
@@ -305,7 +305,7 @@ class TaskListOverviewFragment : ContentStateFragment(), View.OnClickListener, S
     private fun showFatalError(exception: ServerDataException) {
         // State is reset first and the root view shown again afterwards, unlike showError, which
         // keeps the current state.
-        resetState()
+        enableDialogs()
         showError(ErrorData(activity, exception))
         useStateView(R.id.tasklist_overview_root)
     }
@@ -329,30 +329,30 @@ class TaskListOverviewFragment : ContentStateFragment(), View.OnClickListener, S
                 is OverviewAction.ShowEmptyState -> showEmpty(action.messageResId)
                 is OverviewAction.ShowControlsUpdate -> updateButtons(true, action.buttonConfig)
                 is OverviewAction.ShowFetchLoading -> onSubmitSucceeded()
-                is OverviewAction.ShowPtrLoading -> setRefreshing(action.isLoading)
+                is OverviewAction.ShowPTRLoading -> setRefreshing(action.isLoading)
                 is OverviewAction.ShowError -> showError(action.exception)
                 is OverviewAction.ShowDialogError -> showFatalError(action.exception)
                 is OverviewAction.ShowIdle -> onEditSucceeded()
-                is OverviewAction.ShowDeleteSuccess -> onTaskDeleted()
+                is OverviewAction.ShowOnDeleteTaskSuccessState -> onTaskDeleted()
                 is OverviewAction.NavigateToItemDetails -> openItemDetails(action.task, action.offsetY)
                 is OverviewAction.NavigateToSummary -> navigateToSummary(action.showDisabledDialog, action.selected)
             }
         }
 
-        dialogViewModel.routes.observe(viewLifecycleOwner) { route ->
+        dialogViewModel.getRoutes().observe(viewLifecycleOwner) { route ->
             val requestCode = route.requestCode
             // Routes carrying a request code are launched for a result, which comes back through
             // onActivityResult; the others are launched without one.
             if (requestCode != null) {
-                launchForResult(intArrayOf(), requestCode) { route.intent }
+                launchForResult(requestCode = requestCode) { route.intent }
             } else {
-                launch(intArrayOf()) { route.intent }
+                launch { route.intent }
             }
         }
     }
 
     fun showMessage(parent: Fragment, messageResId: Int) {
-        stateHolder.show(parent, messageResId)
+        stateHolder.showToast(parent, messageResId)
     }
 
     override fun <T> showDialog(parent: Fragment, target: T) where T : Fragment, T : ButtonDialogFragment.DialogCallback {
