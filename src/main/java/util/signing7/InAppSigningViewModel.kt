@@ -46,8 +46,7 @@ class InAppSigningViewModel(
      */
     private var signingData: SigningMetadata? = null
 
-    override val events: LiveData<ScreenEvent>
-        get() = stateLiveData
+    override fun getEvents(): LiveData<ScreenEvent> = stateLiveData
 
     /**
      * Dismiss and cancelled results emit nothing; every other intent emits exactly one screen
@@ -55,10 +54,10 @@ class InAppSigningViewModel(
      */
     override fun navigate(event: LoginIntent) {
         when (event) {
-            is LoginIntent.LoginAction.StartScreenAction -> restoreSigningData(event.args)
+            is LoginIntent.LoginAction.StartScreen -> restoreSigningData(event.args)
             is LoginIntent.LoginAction.BackAction -> emitPreparedState()
             is LoginIntent.LoginAction.DismissAction -> doNothing()
-            is LoginIntent.LoginAction.PerformLoginAction -> submitSigning(event.passcode, event.deviceType)
+            is LoginIntent.LoginAction.PerformLogin -> submitSigning(event.passcode, event.deviceType)
             is LoginIntent.LoginResult.SuccessResult -> showLeaveAppDialog()
             is LoginIntent.LoginResult.FailureResult -> showLeavingWarning()
             is LoginIntent.LoginResult.CancelledResult -> doNothing()
@@ -74,16 +73,16 @@ class InAppSigningViewModel(
             signingData = it
 
             stateLiveData.value = ScreenEvent.OnScreenStart(
-                loginModel = DirectSigningLoginUiModel().apply {
-                    setData(data = it)
+                uiModel = DirectSigningLoginUiModel().apply {
+                    data = it
                     // Without a current profile, the model carries only the signing data; the
                     // alias flag is set only for a profile with a non-empty name.
                     profilesManager.selectedAccount?.let { profile ->
-                        setProfile(profile = profile)
-                        setHasAlias(hasAlias = !profile.name.isNullOrEmpty())
+                        this.profile = profile
+                        hasAlias = !profile.name.isNullOrEmpty()
                     }
                 },
-                profileLabels = ProfileLabels(
+                accessModel = ProfileLabels(
                     profile = profilesManager.selectedAccount
                 )
             )
@@ -96,13 +95,13 @@ class InAppSigningViewModel(
      */
     private fun emitPreparedState() {
         stateLiveData.value = ScreenEvent.OnProfileChange(
-            loginModel = DirectSigningLoginUiModel().apply {
+            uiModel = DirectSigningLoginUiModel().apply {
                 profilesManager.selectedAccount?.let { profile ->
-                    setProfile(profile = profile)
-                    setHasAlias(hasAlias = !profile.name.isNullOrEmpty())
+                    this.profile = profile
+                    hasAlias = !profile.name.isNullOrEmpty()
                 }
             },
-            profileLabels = ProfileLabels(
+            accessModel = ProfileLabels(
                 profile = profilesManager.selectedAccount
             )
         )
@@ -110,7 +109,7 @@ class InAppSigningViewModel(
 
     private fun showLeaveAppDialog() {
         stateLiveData.value = ScreenEvent.OnExitPrompt(
-            promptBuilder = buildLeaveAppDialog()
+            message = buildLeaveAppDialog()
         )
     }
 
@@ -119,10 +118,10 @@ class InAppSigningViewModel(
      */
     private fun buildLeaveAppDialog(): MessageBoxBuilder = MessageBoxBuilder()
         .apply {
-            setButtons(buttonChangeMode = DialogButtonType.YES_NO)
-            setMessage(messageResId = R.string.inappsigning_dialog_leaveApp)
-            setTitle(titleResId = R.string.inappsigning_title_leaveApp)
-            setCancelable(cancellable = true)
+            setButtons(buttons = DialogButtonType.YES_NO)
+            setMessage(messageRes = R.string.inappsigning_dialog_leaveApp)
+            setTitle(titleRes = R.string.inappsigning_title_leaveApp)
+            setCancelable(cancelable = true)
         }
 
     private fun showLeavingWarning() {
@@ -130,10 +129,10 @@ class InAppSigningViewModel(
     }
 
     private fun buildLeavingWarningDialog(): MessageBoxBuilder = MessageBoxBuilder().apply {
-        setMessage(messageResId = R.string.core_dialog_leavingAppText)
-        setTitle(titleResId = R.string.core_dialog_titleWarning)
-        setButtons(buttonChangeMode = DialogButtonType.OK_CANCEL)
-        setCancelable(cancellable = true)
+        setMessage(messageRes = R.string.core_dialog_leavingAppText)
+        setTitle(titleRes = R.string.core_dialog_titleWarning)
+        setButtons(buttons = DialogButtonType.OK_CANCEL)
+        setCancelable(cancelable = true)
     }
 
     /**
@@ -145,10 +144,10 @@ class InAppSigningViewModel(
             profilesManager.selectedAccount,
             password,
             deviceType,
-            object : StandardResultHandler<Void>() {
+            object : StandardResultHandler<Void> {
                 override fun onResult(result: Void?) {
                     stateLiveData.value = ScreenEvent.OnLoginSuccess(
-                        loggedInMessage = LoggedInMessage()
+                        accessModel = LoggedInMessage()
                     )
                 }
 
@@ -156,8 +155,8 @@ class InAppSigningViewModel(
                 override fun onError(error: com.eldevex.framework.error.exception.ServerDataException) {
                     stateLiveData.value = ScreenEvent.OnLoginError(
                         exception = error,
-                        signingData = signingData,
-                        cancelledMessage = LoginCancelledMessage()
+                        data = signingData,
+                        loginErrorAccessModel = LoginCancelledMessage()
                     )
                 }
             }

@@ -229,7 +229,7 @@ class TaskListSummaryFragment : ContentStateFragment(),
     private fun processItems(sections: List<TaskListSection>?) {
         sections?.forEach { section ->
             when (section) {
-                is TaskListSection.RegularItems -> setItems(section.items)
+                is TaskListSection.RegularItems -> setItems(section.taskListWrapper)
                 is TaskListSection.GenericItems -> createTaskAdapter(section.taskListObject)
             }
         }
