@@ -53,16 +53,16 @@ import util.signing.states.SigningBasketEvent.OnItemUpdateFailure
 import util.signing.states.SigningBasketEvent.OnShowScreen
 import util.signing.states.SigningBasketEvent.OnSuccessfulSigning
 import util.signing.states.SigningState.CustomActionError
-import util.signing.states.SigningState.FlowAction.BackFlow
-import util.signing.states.SigningState.FlowAction.EndFlow
-import util.signing.states.SigningState.FlowAction.UserExitFlow
-import util.signing.states.SigningState.PinErrorEvent.PinErrorOne
-import util.signing.states.SigningState.PinErrorEvent.PinErrorThree
-import util.signing.states.SigningState.PinErrorEvent.PinErrorTwo
-import util.signing.states.SigningState.PinErrorEvent.WrongPinFiveError
-import util.signing.states.SigningState.SendSoftTokenResponse
-import util.signing.states.SigningState.ShowScreenState
-import util.signing.states.SigningState.SoftSigningResult
+import util.signing.states.SigningState
+import util.signing.states.SigningState.ExitFlow.BackFlow
+import util.signing.states.SigningState.ExitFlow.EndFlow
+import util.signing.states.SigningState.ExitFlow.UserExitEndFlow
+import util.signing.states.SigningState.PinError.PinErrorOne
+import util.signing.states.SigningState.PinError.PinErrorThree
+import util.signing.states.SigningState.PinError.PinErrorTwo
+import util.signing.states.SigningState.PinError.WrongPin5
+import util.signing.states.SigningState.SendSigningResponseSoftToken
+import util.signing.states.SigningState.ShowScreen
 import util.signing2.SigningFlowHeader
 import util.signing2.SigningFlowStep
 import util.signingflow2.SigningFlowContract
@@ -102,27 +102,27 @@ class SoftTokenSigningFragment : PasscodeBaseFragment(), View.OnClickListener, D
         return R.layout.signing_softtoken_fragment
     }
 
-    override fun keyboardView(): KeyboardView? {
+    override fun getKeyboardView(): KeyboardView? {
         // requireView throws if this is called outside the view's lifetime.
         return requireView().findViewById(R.id.core_software_keyboard)
     }
 
-    override fun passcodeInput(): PasscodeInput? {
+    override fun getPasscodeInput(): PasscodeInput? {
         return requireView().findViewById(R.id.passcode_input)
     }
 
     /**
      * The profile comes from the signing view model, so this call creates it on first use.
      */
-    override fun userProfile(): UserProfile {
+    override fun getUserProfile(): UserProfile {
         return signingViewModel.getCurrentProfile()
     }
 
-    override fun biometricContainerId(): Int {
+    override fun getRequestCode(): Int {
         return R.id.biometric_container
     }
 
-    override fun blockedBiometricFailureMessageId(): Int {
+    override fun getErrorMessageResId(): Int {
         return R.string.fingerprint_dialog_blockedBiometricFailureSigning_v2
     }
 
@@ -130,7 +130,7 @@ class SoftTokenSigningFragment : PasscodeBaseFragment(), View.OnClickListener, D
         return null
     }
 
-    override fun getAnalyticsActionCase(): AnalyticsActionCase {
+    override fun getAnalyticsAction(): AnalyticsActionCase {
         return AnalyticsActionCase.SOFT_TOKEN_SIGNING
     }
 
@@ -149,15 +149,15 @@ class SoftTokenSigningFragment : PasscodeBaseFragment(), View.OnClickListener, D
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Only on first creation: after recreation, savedInstanceState is non-null, so the
         // biometric prompt is not shown again. It is requested before super.onViewCreated runs.
-        if (savedInstanceState == null && isFingerprintEnabled() && FingerprintValidationHelper.validateFingerprint(userProfile())) {
+        if (savedInstanceState == null && isFingerprintEnabled() && FingerprintValidationHelper.validateFingerprint(getUserProfile())) {
             showBiometricsFlow(BiometricsPromptTextViewModelImpl.BiometricsViewModelFlow.DIGI_SIGN)
         }
         super.onViewCreated(view, savedInstanceState)
-        // Observers are registered before ShowScreenState is sent, so the OnShowScreen that
+        // Observers are registered before ShowScreen is sent, so the OnShowScreen that
         // follows sets up the header.
         observeViewModels()
 
-        signingViewModel.handleUiEvent(ShowScreenState(arguments))
+        signingViewModel.handleUiEvent(ShowScreen(arguments))
     }
 
     override fun onDestroyView() {
@@ -197,7 +197,7 @@ class SoftTokenSigningFragment : PasscodeBaseFragment(), View.OnClickListener, D
     private fun setupHeaderBar(signingBasketFlowData: SigningFlowHeader, headerLayoutRes: Int) {
         // The header is inflated into the border container. The view at index 0 is taken as the
         // header, so the layout root must be a HeaderBarDetailed or the cast throws.
-        inflate(headerLayoutRes, requireView().findViewById<FrameLayout>(R.id.sigma_header_border), true)
+        inflateView(headerLayoutRes, requireView().findViewById<FrameLayout>(R.id.sigma_header_border), true)
         val child = requireView().findViewById<FrameLayout>(R.id.sigma_header_border).getChildAt(0)
         headerBar = child as HeaderBarDetailed
         headerBar?.also { header ->
@@ -219,7 +219,7 @@ class SoftTokenSigningFragment : PasscodeBaseFragment(), View.OnClickListener, D
     private fun handleSignError(exception: ServerDataException?, header: SigningFlowHeader) {
         // With no signingHandler, errorInfo is null and the warning dialog gets a null message.
         val errorInfo = header.signingHandler?.createErrorInfo(activity, exception)
-        showWarningDialog(errorInfo)
+        showWarningDialog(errorInfo?.message)
     }
 
     private fun sendSigningRequest(header: SigningFlowHeader) {
@@ -230,7 +230,7 @@ class SoftTokenSigningFragment : PasscodeBaseFragment(), View.OnClickListener, D
         actionViewModel.navigate(ExitFlow(header))
     }
 
-    private fun sendSignedBasket(header: SigningFlowHeader, result: SigningResult?) {
+    private fun sendSignedBasket(header: SigningFlowHeader, result: SigningResult) {
         actionViewModel.navigate(ConfirmationFlow(header, result))
     }
 
@@ -249,18 +249,18 @@ class SoftTokenSigningFragment : PasscodeBaseFragment(), View.OnClickListener, D
     }
 
     private fun confirmSigning() {
-        signingViewModel.handleUiEvent(UserExitFlow(true))
+        signingViewModel.handleUiEvent(UserExitEndFlow(true))
     }
 
-    override fun sendBackAction() {
+    override fun handleBack() {
         signingViewModel.handleUiEvent(BackFlow(true))
     }
 
     private fun showExitConfirmation(signingBasketFlowData: SigningFlowHeader) {
         MessageBoxBuilder().apply {
             setButtons(DialogButtonType.YES_NO)
-            setMessage(signingBasketFlowData.exitConfirmationMessage)
-            setTitle(signingBasketFlowData.exitConfirmationTitle)
+            setMessage(signingBasketFlowData.errorText)
+            setTitle(signingBasketFlowData.helpText)
             setCancelable(true)
             // Request code 101 routes the YES/NO answer in onButtonClicked. This dialog can be
             // cancelled.
@@ -268,7 +268,7 @@ class SoftTokenSigningFragment : PasscodeBaseFragment(), View.OnClickListener, D
         }
     }
 
-    override fun setButtonEnabled(enabled: Boolean) {
+    override fun setInputEnabled(enabled: Boolean) {
         primaryButton?.isEnabled = enabled
     }
 
@@ -276,34 +276,34 @@ class SoftTokenSigningFragment : PasscodeBaseFragment(), View.OnClickListener, D
         showBiometricsFlow(BiometricsPromptTextViewModelImpl.BiometricsViewModelFlow.DIGI_SIGN)
     }
 
-    override fun sendPasscode() {
-        super.sendPasscode()
+    override fun retryContent() {
+        super.retryContent()
 
         // On success, passcode entry is cancelled before the result goes to the view model. On
-        // error, WrongPinFiveError is sent first, then the passcode is marked failed, then
+        // error, WrongPin5 is sent first, then the passcode is marked failed, then
         // SigningFailed goes out.
         val taskCallback = object : TaskCallback<SigningResult> {
             override fun onResult(result: SigningResult) {
                 onPasscodeCancelled()
-                signingViewModel.handleUiEvent(SoftSigningResult.SuccessfulSigning(result, deviceType, result.signItemTypes))
+                signingViewModel.handleUiEvent(SigningState.SigningResult.SuccessfulSigning(result, deviceType, result.signItemTypes))
             }
 
             override fun onError(error: ServerDataException) {
                 onPasscodeEntered(error)
                 onPasscodeFailed()
-                signingViewModel.handleUiEvent(SoftSigningResult.SigningFailed(error))
+                signingViewModel.handleUiEvent(SigningState.SigningResult.SigningFailed(error))
             }
         }
         // The callback reaches the view model wrapped in a FragmentTaskHandler tied to this
         // fragment, together with the typed passcode and device type.
         val handler = FragmentTaskHandler(this, taskCallback)
-        signingViewModel.handleUiEvent(SendSoftTokenResponse(passcode, deviceType, handler))
+        signingViewModel.handleUiEvent(SendSigningResponseSoftToken(resultCallback, deviceType, handler))
     }
 
     private fun showWarningDialog(message: String?) {
         MessageBoxBuilder().apply {
             setButtons(DialogButtonType.OK)
-            setMessage(message)
+            setMessage(message.orEmpty())
                     .setTitle(R.string.core_dialog_titleWarning)
                     .setCancelable(false)
             // Request code 98 routes OK to EndFlow. The dialog cannot be cancelled, so OK is the
@@ -324,7 +324,7 @@ class SoftTokenSigningFragment : PasscodeBaseFragment(), View.OnClickListener, D
         val message = signingBasketFlowData.title
         // Without a title, no toast is shown.
         if (message != null) {
-            val view = inflate(R.layout.toast_success, null)
+            val view = inflateView(R.layout.toast_success, null)
             val textView = view.findViewById<View>(R.id.txt_toast) as TextView
             textView.text = message
             with(Toast(activity)) {
@@ -356,7 +356,7 @@ class SoftTokenSigningFragment : PasscodeBaseFragment(), View.OnClickListener, D
         }
     }
 
-    override fun onFailure(requestCode: Int) {
+    override fun onCustom(requestCode: Int) {
         when (requestCode) {
             // 411 and 412 get extra server-error handling first. Every code, these included, is
             // then forwarded as CustomActionError.
@@ -371,8 +371,8 @@ class SoftTokenSigningFragment : PasscodeBaseFragment(), View.OnClickListener, D
         signingViewModel.handleUiEvent(PinErrorOne)
     }
 
-    private fun onPasscodeEntered(exception: ServerDataException?) {
-        signingViewModel.handleUiEvent(WrongPinFiveError(exception, deviceType))
+    private fun onPasscodeEntered(exception: ServerDataException) {
+        signingViewModel.handleUiEvent(WrongPin5(exception, deviceType))
     }
 
     private fun sendCancelAction() {
