@@ -26,7 +26,7 @@ import com.eldevex.framework.error.exception.ServerDataException
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
 import org.koin.java.KoinJavaComponent
-import util.accessibility.AppUtil
+import util.accessibility3.announceResourceFeedback
 import util.manager.AccountStore
 import util.enrollment.SigningMetadata
 import util.extensions.launch
@@ -51,20 +51,20 @@ class DirectSigningLoginFragment : PasscodeBaseFragment(), View.OnClickListener 
     private val loginViewModel: LoginRouter by inject { parametersOf(this) }
     private val paymentsViewModel: ProfileNavigation by inject { parametersOf(activity) }
 
-    override val keyboardView: KeyboardView get() = requireView().findViewById(R.id.core_software_keyboard)
+    override fun getKeyboardView(): KeyboardView = requireView().findViewById(R.id.core_software_keyboard)
 
-    override val passcodeInput: PasscodeInput get() = requireView().findViewById(R.id.passcode_input)
+    override fun getPasscodeInput(): PasscodeInput = requireView().findViewById(R.id.passcode_input)
 
     /**
      * Throws if no account is selected, so this never actually returns null.
      */
-    override val profile: UserProfile? get() = KoinJavaComponent.get(AccountStore::class.java).selectedAccount!!
+    override fun getUserProfile(): UserProfile = KoinJavaComponent.get(AccountStore::class.java).selectedAccount!!
 
-    override val layoutResId: Int get() = R.layout.inappsigning_login_fragment
+    override fun getLayoutId(): Int = R.layout.inappsigning_login_fragment
 
-    override val blockedBiometricMessageId: Int get() = R.string.fingerprint_dialog_blockedBiometricFailure_v2
+    override fun getErrorMessageResId(): Int = R.string.fingerprint_dialog_blockedBiometricFailure_v2
 
-    override val analyticsScreen: AnalyticsEvent? get() = null
+    override fun getAnalyticsEvent(): AnalyticsEvent? = null
 
     override fun onResume() {
         refreshKeyAvailability()
@@ -73,7 +73,7 @@ class DirectSigningLoginFragment : PasscodeBaseFragment(), View.OnClickListener 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The prompt is skipped when state is restored, so it is not shown again after recreation.
-        if (savedInstanceState == null && FingerprintValidationHelper.validateFingerprint(profile)) {
+        if (savedInstanceState == null && FingerprintValidationHelper.validateFingerprint(getUserProfile())) {
             showBiometricsFlow(BiometricsPromptTextViewModelImpl.BiometricsViewModelFlow.DIRECT_SIGNING)
         }
 
@@ -81,11 +81,11 @@ class DirectSigningLoginFragment : PasscodeBaseFragment(), View.OnClickListener 
         observeViewModels()
         // Observers are registered first, so the events this action produces are delivered to this
         // fragment.
-        loginViewModel.navigate(LoginIntent.LoginAction.StartScreenAction(arguments))
+        loginViewModel.navigate(LoginIntent.LoginAction.StartScreen(arguments))
     }
 
     private fun observeViewModels() {
-        loginViewModel.events.observe(viewLifecycleOwner, Observer { event ->
+        loginViewModel.getEvents().observe(viewLifecycleOwner, Observer { event ->
 
             when (event) {
                 is ScreenEvent.OnScreenStart -> {
@@ -109,12 +109,12 @@ class DirectSigningLoginFragment : PasscodeBaseFragment(), View.OnClickListener 
                     // Runs in this order: analytics, cancel the passcode entry, then navigate to
                     // the overview.
                     restartFlow()
-                    AppUtil.announceResourceFeedback(event.accessModel.resourceId, requireContext())
+                    announceResourceFeedback(event.accessModel.loggedInMessageRes, requireContext())
                 }
                 is ScreenEvent.OnLoginError -> {
                     handleError(event.exception, event.data)
-                    AppUtil.announceResourceFeedback(
-                        event.loginErrorAccessModel.resourceId,
+                    announceResourceFeedback(
+                        event.loginErrorAccessModel.loginCancelledMessageRes,
                         requireContext()
                     )
                 }
@@ -145,14 +145,14 @@ class DirectSigningLoginFragment : PasscodeBaseFragment(), View.OnClickListener 
         }
     }
 
-    override fun onSubmit() {
-        super.onSubmit()
+    override fun retryContent() {
+        super.retryContent()
         submitLogin()
     }
 
     private fun submitLogin() {
-        loginViewModel.navigate(LoginIntent.LoginAction.PerformLoginAction(passcode, deviceType))
-        AppUtil.announceResourceFeedback(R.string.login_accouncement_loggingIn, requireContext())
+        loginViewModel.navigate(LoginIntent.LoginAction.PerformLogin(resultCallback, deviceType))
+        announceResourceFeedback(R.string.login_accouncement_loggingIn, requireContext())
     }
 
  
@@ -170,9 +170,9 @@ class DirectSigningLoginFragment : PasscodeBaseFragment(), View.OnClickListener 
         } else {
             // If profile is null here, the three views keep their previous text and visibility.
             uiModel.profile?.run {
-                (findCachedViewById(ViewIds.profileName) as TextView).text = DigitFormatter.lastFourDigits(baseNumber)
+                (findCachedViewById(ViewIds.profileName) as TextView).text = DigitFormatter.lastFourDigits(baseNumber.toString())
                 (findCachedViewById(ViewIds.profileNameExtra) as TextView).run {
-                    text = DigitFormatter.extractMiddleDigits(sequenceNumber)
+                    text = DigitFormatter.extractMiddleDigits(sequenceNumber.toString())
                     visibility = View.VISIBLE
                 }
                 findCachedViewById(ViewIds.profileNameDivider)!!.visibility = View.VISIBLE
@@ -200,7 +200,7 @@ class DirectSigningLoginFragment : PasscodeBaseFragment(), View.OnClickListener 
         paymentsViewModel.navigate(ProfileRoute.Overview(arguments))
     }
 
-    private fun handleError(exception: ServerDataException, data: SigningMetadata) {
+    private fun handleError(exception: ServerDataException, data: SigningMetadata?) {
         // Passcode failure is recorded before the blocked-token error is shown.
         onPasscodeFailed()
         showError(SoftTokenBlockedError(requireActivity(), exception, data))
@@ -240,7 +240,7 @@ class DirectSigningLoginFragment : PasscodeBaseFragment(), View.OnClickListener 
             }
         }
     }
-    override fun onActionCode(code: Int) {
+    override fun onCustom(code: Int) {
         when (code) {
             // 411 and 412 run handleServerError before quitting, while 430 quits without it. Every
             // other code goes to the base class.
@@ -249,22 +249,22 @@ class DirectSigningLoginFragment : PasscodeBaseFragment(), View.OnClickListener 
                 paymentsViewModel.navigate(ProfileRoute.Quit(arguments))
             }
             430 -> paymentsViewModel.navigate(ProfileRoute.Quit(arguments))
-            else -> super.onActionCode(code)
+            else -> super.onCustom(code)
         }
     }
 
-    override fun setPrimaryButtonEnabled(enabled: Boolean) {
+    override fun setInputEnabled(enabled: Boolean) {
         // Looked up directly each time, not through the view cache.
         requireView().findViewById<ImageView>(R.id.header_bar_detailed_primary_button).isEnabled = enabled
     }
 
-    override fun onFinishRequested() {
+    override fun handleBack() {
         requireActivity().finish()
     }
 
-    override fun onFiltersSet(): Int = R.id.biometric_container
+    override fun getRequestCode(): Int = R.id.biometric_container
 
-    override fun onMessageHidden(): AnalyticsActionCase = AnalyticsActionCase.LOGIN
+    override fun getAnalyticsAction(): AnalyticsActionCase = AnalyticsActionCase.LOGIN
 
     override fun onResumed() {
         loginViewModel.navigate(LoginIntent.LoginAction.DismissAction)
@@ -312,7 +312,7 @@ class DirectSigningLoginFragment : PasscodeBaseFragment(), View.OnClickListener 
         fun newInstance(args: Bundle?) = DirectSigningLoginFragment().apply {
             // Only bound-device user PIN and bound-device fingerprint are accepted as device
             // types.
-            arguments = PasscodeBaseFragment.withDeviceTypes(
+            arguments = PasscodeBaseFragment.putDeviceTypes(
                 args,
                 EnumSet.of(DeviceType.BOUNDDEVICE_USERPIN, DeviceType.BOUNDDEVICE_FINGERPRINT)
             )

@@ -43,8 +43,8 @@ import util.signingflow.SigningFlowEvent
 import util.signingflow.SigningFlowViewModel
 import util.signingflow.SigningScreenViewModel
 import util.snackbar.SnackbarHelper
-import util.security.Password
 import java.util.EnumSet
+import util.password.SecureCharBuffer
 
 open class UnifiedLoginSigningFragment : Fragment(), View.OnClickListener, PasscodeInputV2.PasscodeListener,
     ButtonDialogFragment.DialogCallback, ActiveStateListener {
@@ -92,13 +92,13 @@ open class UnifiedLoginSigningFragment : Fragment(), View.OnClickListener, Passc
         // The keyboard and the passcode input are wired both ways: key presses go to the input,
         // and the input can drive the keyboard.
         keyboard.setOnKeyDownListener(unifiedLoginSigningPasscodeInput)
-        unifiedLoginSigningPasscodeInput.setKeyboard(keyboard)
+        unifiedLoginSigningPasscodeInput.keyboard = keyboard
 
         // The loading animation is replaced only when the flow is already finished and night mode
         // is on.
         if (signingViewModel.isFinished()) {
             if (requireContext().isNightModeOn()) {
-                unifiedLoginSigningPasscodeInput.setLottieAnimationRes(R.raw.feedback_loadingindicator_loginpin5)
+                unifiedLoginSigningPasscodeInput.lottieAnimationRes = R.raw.feedback_loadingindicator_loginpin5
             }
         }
 
@@ -106,7 +106,7 @@ open class UnifiedLoginSigningFragment : Fragment(), View.OnClickListener, Passc
         // fragment.
         val pinViewModel = ViewModelProvider(this@UnifiedLoginSigningFragment).get(PinViewModelImpl::class.java)
         unifiedLoginSigningPasscodeInput.bindViewModel(pinViewModel)
-        unifiedLoginSigningPasscodeInput.setMListener(this@UnifiedLoginSigningFragment)
+        unifiedLoginSigningPasscodeInput.mListener = this@UnifiedLoginSigningFragment
 
         unifiedLoginSigningToolbar.apply {
             setNavigationOnClickListener {
@@ -249,9 +249,9 @@ open class UnifiedLoginSigningFragment : Fragment(), View.OnClickListener, Passc
                         getString(R.string.core_dialog_titleWarning)
                     )
                     .show(
-                        fragment = this@UnifiedLoginSigningFragment,
-                        requestCode = 204,
-                        dialogCallback = this@UnifiedLoginSigningFragment
+                        targetFragment = this@UnifiedLoginSigningFragment,
+                        targetTag = 204,
+                        target = this@UnifiedLoginSigningFragment
                     )
             }
             is FlowEvent.FingerprintEvent.Disabled -> {
@@ -263,7 +263,7 @@ open class UnifiedLoginSigningFragment : Fragment(), View.OnClickListener, Passc
                 )
             }
             is FlowEvent.FingerprintEvent.OnBiometricDialogDismissed -> {
-                keyboard.setCustomKeyAvailability(event.isFingerprintAvailable)
+                keyboard.setCustomKeyAvailability(event.fingerprintAvailable)
                 keyboard.show2()
             }
             else -> { /* NOOP */
@@ -283,7 +283,7 @@ open class UnifiedLoginSigningFragment : Fragment(), View.OnClickListener, Passc
                 showBiometricPrompt(event.biometricsViewModelFlow)
             }
             is FlowEvent.BiometricPromptEvent.FingerPrintKeyboardAvailability -> {
-                keyboard.setCustomKeyAvailability(event.isAvailable)
+                keyboard.setCustomKeyAvailability(event.available)
             }
             is FlowEvent.BiometricPromptEvent.ShowFingerPrintBlockedDialog -> {
                 MessageBoxBuilder()
@@ -296,9 +296,9 @@ open class UnifiedLoginSigningFragment : Fragment(), View.OnClickListener, Passc
                         getString(R.string.core_dialog_titleWarning)
                     )
                     .show(
-                        fragment = this@UnifiedLoginSigningFragment,
-                        requestCode = 204,
-                        dialogCallback = this@UnifiedLoginSigningFragment
+                        targetFragment = this@UnifiedLoginSigningFragment,
+                        targetTag = 204,
+                        target = this@UnifiedLoginSigningFragment
                     )
             }
             else -> { /* NOOP */
@@ -309,17 +309,17 @@ open class UnifiedLoginSigningFragment : Fragment(), View.OnClickListener, Passc
     protected open fun showBiometricPrompt(biometricsViewModelFlow: BiometricsPromptTextViewModelImpl.BiometricsViewModelFlow) {
         val model = BiometricModel(
             title = getString(biometricsViewModel.getTitleResId(biometricsViewModelFlow)),
-            hint = getString(biometricsViewModel.getSubtitleResId(biometricsViewModelFlow)),
-            button = getString(biometricsViewModel.getDescriptionResId(biometricsViewModelFlow))
+            description = getString(biometricsViewModel.getSubtitleResId(biometricsViewModelFlow)),
+            negativeButtonText = getString(biometricsViewModel.getDescriptionResId(biometricsViewModelFlow))
         )
 
         // The view must contain R.id.biometric_container to host the prompt.
         BiometricPromptFragment.show(
-            model = model,
-            source = this,
-            container = R.id.biometric_container,
+            biometricModel = model,
+            hostFragment = this,
+            holderId = R.id.biometric_container,
             onSuccess = {
-                    password: Password ->
+                    password: SecureCharBuffer ->
                 onBiometricAuthenticationSucceeded(password)
             },
             onError = {
@@ -378,14 +378,14 @@ open class UnifiedLoginSigningFragment : Fragment(), View.OnClickListener, Passc
         return true
     }
 
-    override fun onPasscodeComplete(passcode: Password) {
+    override fun onPasscodeComplete(passcode: SecureCharBuffer) {
         signingViewModel.onEvent(FlowState.ActionState.PasscodeComplete(passcode))
     }
 
     /**
      * Cancelling the passcode entry asks the view model to show the fingerprint dialog.
      */
-    override fun onCancel2() {
+    override fun onCancel() {
         signingViewModel.onEvent(FlowState.ActionState.ShowFingerPrintDialog())
     }
 
@@ -395,7 +395,7 @@ open class UnifiedLoginSigningFragment : Fragment(), View.OnClickListener, Passc
     override fun onCancelled(requestCode: Int) {
     }
 
-    private fun onBiometricAuthenticationSucceeded(password: Password) {
+    private fun onBiometricAuthenticationSucceeded(password: SecureCharBuffer) {
         binding.unifiedLoginSigningPasscodeInput.showError()
         signingViewModel.onEvent(FlowState.ActionState.BiometricAuthenticationSucceeded(password))
     }
@@ -416,7 +416,7 @@ open class UnifiedLoginSigningFragment : Fragment(), View.OnClickListener, Passc
     /**
      * Called only with non-null profile, passcode and device type.
      */
-    open fun onProfileReady(profile: UserProfile, passcode: Password, deviceType: DeviceType) {}
+    open fun onProfileReady(profile: UserProfile, passcode: SecureCharBuffer, deviceType: DeviceType) {}
 
     override fun onClick(v: View) {
         // Only the close button is handled; clicks from any other view are ignored.
