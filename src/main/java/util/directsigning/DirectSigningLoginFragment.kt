@@ -109,12 +109,12 @@ class DirectSigningLoginFragment : PasscodeBaseFragment(), View.OnClickListener 
                     // Runs in this order: analytics, cancel the passcode entry, then navigate to
                     // the overview.
                     restartFlow()
-                    announceResourceFeedback(event.accessModel.loggedInMessageRes, requireContext())
+                    announceResourceFeedback(event.accessModel.getLoggedInMessageRes(), requireContext())
                 }
                 is ScreenEvent.OnLoginError -> {
                     handleError(event.exception, event.data)
                     announceResourceFeedback(
-                        event.loginErrorAccessModel.loginCancelledMessageRes,
+                        event.loginErrorAccessModel.getLoginCancelledMessageRes(),
                         requireContext()
                     )
                 }
