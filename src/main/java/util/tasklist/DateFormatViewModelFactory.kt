@@ -1,6 +1,6 @@
 package util.tasklist
 
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -9,8 +9,8 @@ import util.viewmodel3.ViewModelFactory
 
 internal object DateFormatViewModelFactory {
     fun create(scope: Scope, parameters: DefinitionParameters): RefundDirectDebtViewModel =
-            parameters.component1<FragmentActivity>().run {
-                // Returns the RefundDirectDebtViewModel the activity already holds if present;
+            parameters.component1<Fragment>().run {
+                // Returns the RefundDirectDebtViewModel the fragment already holds if present;
                 // otherwise the one constructed here is stored and returned.
                 ViewModelProviders.of(this, ViewModelFactory(RefundDirectDebtViewModel(
                         taskListDetailsOnActionDelegate = scope.get(),

@@ -1,6 +1,6 @@
 package util.tasklist
 
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
@@ -12,7 +12,7 @@ import util.viewmodel3.ViewModelFactory
 internal object PaymentsViewModelFactory {
 
     fun create(scope: Scope, parameters: DefinitionParameters): TaskListDetailsViewModel3 =
-            parameters.component1<FragmentActivity>().run {
+            parameters.component1<Fragment>().run {
                 // issuedPaymentsManager needs the binding registered under the name
                 // ScheduledPaymentsManagerImpl; renaming that registration breaks resolution at
                 // runtime, not compile time. PaymentDescriptionBuilder is created here rather than

@@ -1,6 +1,6 @@
 package util.tasklist
 
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -8,9 +8,9 @@ import util.taskdetails.TaskListBasicViewModel
 import util.viewmodel3.ViewModelFactory
 
 internal object SignItemActionViewModelFactory {
-    fun create(scope: Scope, parameters: DefinitionParameters): TaskListBasicViewModel = parameters.component1<FragmentActivity>().run {
+    fun create(scope: Scope, parameters: DefinitionParameters): TaskListBasicViewModel = parameters.component1<Fragment>().run {
         // The single constructor argument is resolved by type from the scope; an instance the
-        // activity already holds takes precedence.
+        // fragment already holds takes precedence.
         ViewModelProviders.of(this, ViewModelFactory(TaskListBasicViewModel(scope.get())))[TaskListBasicViewModel::class.java]
     }
 }

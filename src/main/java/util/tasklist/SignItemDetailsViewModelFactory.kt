@@ -1,6 +1,6 @@
 package util.tasklist
 
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -9,10 +9,10 @@ import util.viewmodel3.ViewModelFactory
 
 internal object SignItemDetailsViewModelFactory {
     /**
-     * The first Koin parameter must be a FragmentActivity; the ViewModel then lives as long as
-     * that activity and is shared by its fragments.
+     * The first Koin parameter must be a Fragment; the ViewModel then lives as long as
+     * that fragment.
      */
-    fun create(scope: Scope, parameters: DefinitionParameters): TaskListCosignersViewModel = parameters.component1<FragmentActivity>().run {
+    fun create(scope: Scope, parameters: DefinitionParameters): TaskListCosignersViewModel = parameters.component1<Fragment>().run {
         ViewModelProviders.of(this, ViewModelFactory(TaskListCosignersViewModel(
                 taskListDetailsOnActionDelegate = scope.get(),
                 signItemGetTitleUseCase = scope.get(),

@@ -1,6 +1,6 @@
 package util.tasklist
 
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -9,11 +9,11 @@ import util.viewmodel3.ViewModelFactory
 
 internal object SignItemTitleDateViewModelFactory {
     /**
-     * Expects a FragmentActivity as first parameter; the ViewModel is scoped to it, so repeated
-     * calls from the same activity yield one instance.
+     * Expects a Fragment as first parameter; the ViewModel is scoped to it, so repeated
+     * calls from the same fragment yield one instance.
      */
     fun create(scope: Scope, parameters: DefinitionParameters): TaskListDetailsViewModel2 =
-            parameters.component1<FragmentActivity>().run {
+            parameters.component1<Fragment>().run {
                 ViewModelProviders.of(this, ViewModelFactory(TaskListDetailsViewModel2(
                         taskListDetailsOnActionDelegate = scope.get(),
                         signItemGetTitleUseCase = scope.get(),

@@ -1,6 +1,6 @@
 package util.tasklist
 
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -8,9 +8,9 @@ import util.taskdetails.TaskListDetailsViewModel
 import util.viewmodel3.ViewModelFactory
 
 internal object SignItemTitleViewModelFactory {
-    fun create(scope: Scope, parameters: DefinitionParameters): TaskListDetailsViewModel = parameters.component1<FragmentActivity>().run {
+    fun create(scope: Scope, parameters: DefinitionParameters): TaskListDetailsViewModel = parameters.component1<Fragment>().run {
         // All dependencies are resolved before the provider runs; an instance already stored for
-        // this activity wins over this new one.
+        // this fragment wins over this new one.
         ViewModelProviders.of(this, ViewModelFactory(TaskListDetailsViewModel(
                 taskListDetailsOnActionDelegate = scope.get(),
                 signItemGetTitleUseCase = scope.get(),

@@ -91,6 +91,8 @@ object TaskListModule : (Module) -> Unit {
                 factory { FormatRuleFactory.create(this, it) }
                 factory { FormatOptionFactory.create(this, it) }
             },
+            // The definitions registered by invoke; they replace the same keys declared above.
+            module(override = true, moduleDeclaration = this),
         )
 
     /**
