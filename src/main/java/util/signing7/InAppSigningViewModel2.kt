@@ -36,11 +36,11 @@ import util.enrollment.SigningRouter
 import util.extensions.doNothing
 import util.network.DeviceRegistryService
 import util.directsigning5.DirectSigningOverviewAction
-import util.directsigning5.DirectSigningOverviewErrorModel
+import util.directsigning5.DirectSigningOverviewUiErrorModel
 import util.directsigning5.DirectSigningOverviewUiModel
 import util.directsigning5.ScreenEvent
 import util.routing3.DirectSigningRouter
-import util.signing2.SigningBasketFlowData
+import util.signing2.SigningFlowHeader
 import util.text2.ItemTextSource
 import util.us.DirectSigningTracker
 
@@ -104,7 +104,7 @@ class InAppSigningViewModel2(
             arrayOf(SigningKeyValue(extraSigningData?.name ?: "", extraSigningData?.title ?: ""))
         signingManager.fetchRegistrations(
             keyValues,
-            object : StandardResultHandler<DeviceRegistration>() {
+            object : StandardResultHandler<DeviceRegistration> {
                 override fun onResult(registration: DeviceRegistration) {
                     signingResult = registration
                     fetchSignItem()
@@ -126,7 +126,7 @@ class InAppSigningViewModel2(
         events.value = ScreenEvent.OnLoading()
         inAppSigningManager.loadSigningResult(
             extraSigningData,
-            object : StandardResultHandler<TaskListObject?>() {
+            object : StandardResultHandler<TaskListObject?> {
                 override fun onResult(item: TaskListObject?) {
                     setSignItem(item)
                 }
@@ -143,14 +143,14 @@ class InAppSigningViewModel2(
             })
     }
 
-    private fun signWithCode(documentId: String) {
+    private fun signWithCode(documentId: String?) {
         events.value = ScreenEvent.OnLoading(true)
         trackSigningAttempt()
         inAppSigningManager.fetchSigningItem(
             signItem,
             documentId,
             false,
-            object : StandardResultHandler<DocumentUri>() {
+            object : StandardResultHandler<DocumentUri> {
                 override fun onResult(documentUri: DocumentUri) {
                     // The document is marked read before the event is built, so isSignItemSignable
                     // already counts it. Reading the last required document enables signing in
@@ -197,8 +197,8 @@ class InAppSigningViewModel2(
             documentsToRead = signItem?.documentsToRead
         }
 
-    private fun buildErrorModel(error: DirectSigningError?): DirectSigningOverviewErrorModel =
-        DirectSigningOverviewErrorModel().apply {
+    private fun buildErrorModel(error: DirectSigningError?): DirectSigningOverviewUiErrorModel =
+        DirectSigningOverviewUiErrorModel().apply {
             errorType = error
             @StringRes
             val buttonTextRes = getButtonLabelRes()
@@ -266,6 +266,7 @@ class InAppSigningViewModel2(
                     events.value = ScreenEvent.OnRentryPopulateUi(buildUiState())
                 is DirectSigningError.NoInternetError, is DirectSigningError.ItemError -> fetchSignItem()
                 is DirectSigningError.TechnicalFallbackError -> startSigning()
+                is DirectSigningError.GenericTechnicalError, is DirectSigningError.NoPdfReaderError -> doNothing()
             }
         }
 
@@ -309,12 +310,12 @@ class InAppSigningViewModel2(
     private fun buildSigningBasket(
         context: Context,
         registration: DeviceRegistration?
-    ): SigningBasketFlowData {
-        val builder = SigningBasketFlowData.Builder()
+    ): SigningFlowHeader {
+        val builder = SigningFlowHeader.Builder()
         val params = buildAnalyticsParams()
 
         builder.setSecondaryIntent(
-            DirectSigningEntryActivity.buildFinishIntent(context, extraSigningData?.url)
+            DirectSigningEntryActivity.getFinishIntent(context, extraSigningData?.url)
         )
         builder.setFallbackIntent(SigningBasketFlowActivity.getCancelSigningIntent(context))
         builder.setHeaderType(SigningFlowHeaderType.FLOW_HEADER_BAR)
@@ -333,8 +334,8 @@ class InAppSigningViewModel2(
         builder.setHelpText(context.getString(R.string.inappsigning_title_leaveApp))
         builder.setDismissible(true)
         builder.setShowDetails(false)
-        builder.setTertiaryCallback(DirectSigningAction(extraSigningData))
-        builder.setPrimaryAction(
+        builder.setSigningHandler(DirectSigningAction(extraSigningData))
+        builder.setSigningRequest(
             SigningConfirmationData(
                 extraSigningData,
                 SigningConfirmationMessage(
@@ -354,7 +355,7 @@ class InAppSigningViewModel2(
                 params
             )
         )
-        builder.setSecondaryAction(
+        builder.setCancelCallback(
             AnalyticsActionData(
                 AnalyticsActionCase.INAPPSIGNING_GIC_SUCCESS,
                 analytics.withSignItemType(
@@ -364,14 +365,14 @@ class InAppSigningViewModel2(
                 params
             )
         )
-        builder.setChooseEdentifierState(
+        builder.setPrimaryAction(
             AnalyticsStateData(
                 AnalyticsStateCase.INAPPSIGNING_CHOOSE_EDENTIFIER_SCREEN,
                 null,
                 params
             )
         )
-        builder.setEdentifierStepOneState(
+        builder.setSecondaryAction(
             AnalyticsStateData(
                 AnalyticsStateCase.INAPPSIGNING_SIGN_WITH_EDENTIFIER1_SCREEN,
                 null,
@@ -385,14 +386,14 @@ class InAppSigningViewModel2(
                 params
             )
         )
-        builder.setEdentifierSuccessAction(
+        builder.setTertiaryCallback(
             AnalyticsActionData(
                 AnalyticsActionCase.INAPPSIGNING_SIGN_WITH_EDENTIFIER_SUCCESS,
                 null,
                 params
             )
         )
-        builder.setDialogYesAction(
+        builder.setPrimaryCallback(
             AnalyticsActionData(
                 AnalyticsActionCase.INAPPSIGNING_DIALOG_YES,
                 analytics.buildPageEvent(
@@ -402,14 +403,14 @@ class InAppSigningViewModel2(
                 params
             )
         )
-        builder.setDialogNoAction(
+        builder.setSecondaryCallback(
             AnalyticsActionData(
                 AnalyticsActionCase.INAPPSIGNING_DIALOG_NO,
                 null,
                 params
             )
         )
-        builder.setBackAction(
+        builder.setErrorCallback(
             AnalyticsActionData(
                 null,
                 analytics.withSignItemType(
@@ -488,10 +489,10 @@ class InAppSigningViewModel2(
      */
     private fun buildSigningContext(context: Context): SigningIntents =
         SigningIntents(
-            DirectSigningEntryActivity.buildFinishIntent(context),
-            DirectSigningEntryActivity.buildFinishIntent(context, extraSigningData?.description),
-            DirectSigningEntryActivity.buildFinishIntent(context),
-            DirectSigningEntryActivity.buildFinishIntent(context, extraSigningData?.description),
+            DirectSigningEntryActivity.getFinishIntent(context),
+            DirectSigningEntryActivity.getFinishIntent(context, extraSigningData?.description),
+            DirectSigningEntryActivity.getFinishIntent(context),
+            DirectSigningEntryActivity.getFinishIntent(context, extraSigningData?.description),
             null
         )
 
