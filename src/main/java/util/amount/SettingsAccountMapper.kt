@@ -18,8 +18,8 @@ class SettingsAccountMapper(
         with(input) {
             SettingsEditAccountUiModel(
                 contract = this,
-                icon = productGroupIcon(productGroup),
-                accountName = otherProductNameOrAliasUseCase.getContractDisplay(this)
+                iconResId = productGroupIcon(productGroup),
+                name = otherProductNameOrAliasUseCase.getContractDisplay(this)
             )
         }
 }

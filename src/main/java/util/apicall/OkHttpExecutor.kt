@@ -61,8 +61,6 @@ open class OkHttpExecutor(
         // OkHttp rejects a body on GET or HEAD and a missing body on POST, PUT or PATCH. That
         // error is wrapped by load.
         builder.method(args.httpMethod.name, requestBody)
-        
-        util.network.hooks.RequestHooks.BuilderHooks.onBuild(builder)
 
         return builder.build()
     }

@@ -9,6 +9,7 @@ import com.calrinor.nl.mobile.payments.core.data.domain.PushTokenRegistrationSta
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import util.threading.ObserverHolder
@@ -249,44 +250,19 @@ class ProfilesListManagerImpl(
         // Listener callbacks run later on mHandler's thread, with the profile captured at call
         // time.
         mHandler.post {
-            removeObserver(object : ObserverNotifier {
-                override fun notify(obj: Any) {
-                    // Every registered observer must be a LogoLoadListener, or this cast throws.
-                    notifyListener(obj as LogoLoadListener)
-                }
-
-                fun notifyListener(listener: LogoLoadListener) {
-                    listener.onProfileUpdated(profile)
-                }
-            })
+            notifyObservers(ObserverNotifier<LogoLoadListener> { it.onProfileUpdated(profile) })
         }
     }
 
     private fun notifyProfileAdded(profile: UserProfile?) {
         mHandler.post {
-            removeObserver(object : ObserverNotifier {
-                override fun notify(obj: Any) {
-                    notifyListener(obj as LogoLoadListener)
-                }
-
-                fun notifyListener(listener: LogoLoadListener) {
-                    listener.onProfileAdded(profile)
-                }
-            })
+            notifyObservers(ObserverNotifier<LogoLoadListener> { it.onProfileAdded(profile) })
         }
     }
 
     private fun notifyProfileRemoved(profile: UserProfile?) {
         mHandler.post {
-            removeObserver(object : ObserverNotifier {
-                override fun notify(obj: Any) {
-                    notifyListener(obj as LogoLoadListener)
-                }
-
-                fun notifyListener(listener: LogoLoadListener) {
-                    listener.onProfileRemoved(profile)
-                }
-            })
+            notifyObservers(ObserverNotifier<LogoLoadListener> { it.onProfileRemoved(profile) })
         }
     }
 

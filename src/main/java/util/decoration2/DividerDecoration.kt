@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable
 import androidx.recyclerview.widget.RecyclerView
 import com.calrinor.nl.mobile.payments.R
 import androidx.core.content.res.ResourcesCompat
-import util.math.PercentFormatter
+import kotlin.math.roundToInt
 
 abstract class DividerDecoration(
         open val dividerDrawable: Drawable,
@@ -26,7 +26,7 @@ abstract class DividerDecoration(
     /**
      * Draws a divider along the top edge of each attached child that shouldDrawDivider accepts.
      */
-    override fun b(
+    override fun onDrawOver(
             canvas: Canvas,
             parent: RecyclerView,
             state: RecyclerView.State
@@ -39,10 +39,10 @@ abstract class DividerDecoration(
         val childCount = parent.childCount
         for (i in 0 until childCount) {
             val child = parent.getChildAt(i)
-            if (shouldDrawDivider(parent.f(child), parent)) {
+            if (shouldDrawDivider(parent.getChildAdapterPosition(child), parent)) {
                 parent.getDecoratedBoundsWithMargins(child, bounds)
                 // Adding translationY keeps the divider attached to a child while it is animated.
-                val top = bounds.top + PercentFormatter.roundToInt(child.translationY)
+                val top = bounds.top + child.translationY.roundToInt()
                 val bottom = top + dividerDrawable.intrinsicHeight
                 dividerDrawable.setBounds(left + paddingHorizontal, top, right - paddingHorizontal, bottom)
                 dividerDrawable.draw(canvas)

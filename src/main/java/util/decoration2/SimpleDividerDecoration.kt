@@ -5,12 +5,12 @@ import android.graphics.Rect
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import util.math.PercentFormatter
+import kotlin.math.roundToInt
 
 class SimpleDividerDecoration(private val divider: Drawable) : RecyclerView.ItemDecoration() {
     private val bounds = Rect()
 
-    override fun a(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         canvas.save()
         val left: Int
         val right: Int
@@ -34,7 +34,7 @@ class SimpleDividerDecoration(private val divider: Drawable) : RecyclerView.Item
             parent.getDecoratedBoundsWithMargins(child, bounds)
             // The divider fills the bottom offset set in getItemOffsets: bottom at the decorated
             // edge, top intrinsicHeight above it.
-            val bottom = bounds.bottom + PercentFormatter.roundToInt(child.translationY)
+            val bottom = bounds.bottom + child.translationY.roundToInt()
             val top = bottom - divider.intrinsicHeight
             divider.setBounds(left, top, right, bottom)
             divider.draw(canvas)
@@ -48,9 +48,9 @@ class SimpleDividerDecoration(private val divider: Drawable) : RecyclerView.Item
             parent: RecyclerView,
             state: RecyclerView.State
     ) {
-        // Only the item at state.e() - 1 gets no space; every other item reserves intrinsicHeight
+        // Only the item at state.itemCount - 1 gets no space; every other item reserves intrinsicHeight
         // below.
-        if (parent.f(view) == state.e() - 1) {
+        if (parent.getChildAdapterPosition(view) == state.itemCount - 1) {
             outRect.setEmpty()
         } else {
             outRect.set(0, 0, 0, divider.intrinsicHeight)

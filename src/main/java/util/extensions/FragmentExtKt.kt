@@ -94,9 +94,9 @@ val Fragment.isLandscape: Boolean
     get() = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
 fun Fragment.resolveAttributeToDimensionPixelSizeOrNull(attr: Int): Int? {
-    return resolveAttributeToDimensionPixelSizeOrNull(requireActivity().theme, attr)
+    return requireActivity().theme.resolveAttributeToDimensionPixelSizeOrNull(attr)
 }
 
 fun Fragment.resolveAttributeToColorOrNull(attr: Int): Int? {
-    return resolveAttributeToColorOrNull(requireActivity().theme, attr)
+    return requireActivity().theme.resolveAttributeToColorOrNull(attr)
 }

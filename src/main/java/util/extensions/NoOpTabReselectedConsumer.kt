@@ -5,6 +5,6 @@ import com.google.android.material.tabs.TabLayout
 /**
  * Shared stateless default for onTabReselected, so callers may omit it.
  */
-internal object NoOpTabReselectedConsumer : (TabLayout.f) -> Unit {
-    override fun invoke(tab: TabLayout.f) {}
+internal object NoOpTabReselectedConsumer : (TabLayout.Tab) -> Unit {
+    override fun invoke(tab: TabLayout.Tab) {}
 }

@@ -5,6 +5,6 @@ import com.google.android.material.tabs.TabLayout
 /**
  * Shared stateless default for onTabSelected, so callers may omit it.
  */
-internal object NoOpTabSelectedConsumer : (TabLayout.f) -> Unit {
-    override fun invoke(tab: TabLayout.f) {}
+internal object NoOpTabSelectedConsumer : (TabLayout.Tab) -> Unit {
+    override fun invoke(tab: TabLayout.Tab) {}
 }

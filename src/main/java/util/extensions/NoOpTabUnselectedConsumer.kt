@@ -5,6 +5,6 @@ import com.google.android.material.tabs.TabLayout
 /**
  * Shared stateless default for onTabUnselected, so callers may omit it.
  */
-internal object NoOpTabUnselectedConsumer : (TabLayout.f) -> Unit {
-    override fun invoke(tab: TabLayout.f) {}
+internal object NoOpTabUnselectedConsumer : (TabLayout.Tab) -> Unit {
+    override fun invoke(tab: TabLayout.Tab) {}
 }

@@ -179,21 +179,20 @@ fun LottieAnimationView.playAnimationIfValidResourceId(
 }
 
 /**
- * A null tab is never passed on. Here a forwards to onTabReselected, b to onTabUnselected and c to
- * onTabSelected.
+ * A null tab is never passed on.
  */
 fun TabLayout.setOnTabSelectedListener(
-    onTabSelected: (TabLayout.f) -> Unit = NoOpTabSelectedConsumer,
-    onTabReselected: (TabLayout.f) -> Unit = NoOpTabReselectedConsumer,
-    onTabUnselected: (TabLayout.f) -> Unit = NoOpTabUnselectedConsumer
-) = a(object : TabLayout.c {
-    override fun a(tab: TabLayout.f?) =
+    onTabSelected: (TabLayout.Tab) -> Unit = NoOpTabSelectedConsumer,
+    onTabReselected: (TabLayout.Tab) -> Unit = NoOpTabReselectedConsumer,
+    onTabUnselected: (TabLayout.Tab) -> Unit = NoOpTabUnselectedConsumer
+) = addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+    override fun onTabReselected(tab: TabLayout.Tab?) =
         if (tab != null) onTabReselected(tab) else Unit
 
-    override fun b(tab: TabLayout.f?) =
+    override fun onTabUnselected(tab: TabLayout.Tab?) =
         if (tab != null) onTabUnselected(tab) else Unit
 
-    override fun c(tab: TabLayout.f?) =
+    override fun onTabSelected(tab: TabLayout.Tab?) =
         if (tab != null) onTabSelected(tab) else Unit
 })
 
@@ -239,9 +238,9 @@ fun Dialog.expandBottomSheetToMaximumHeight() {
     // Get the BottomSheetBehavior
     val behavior: BottomSheetBehavior<FrameLayout> = BottomSheetBehavior.from(bottomSheet)
 
-    behavior.a(ViewGroup.LayoutParams.MATCH_PARENT, true)
+    behavior.setPeekHeight(ViewGroup.LayoutParams.MATCH_PARENT, true)
 
-    behavior.c(true)
+    behavior.isFitToContents = true
 
 }
 
@@ -252,7 +251,7 @@ fun Dialog.expandBottomSheetToMaximumHeight() {
 fun AppBarLayout.setIsCollapsingBehaviourEnabled(enabled: Boolean) {
     val appBarLayoutParams = layoutParams as CoordinatorLayout.LayoutParams
     val appBarLayoutBehavior = appBarLayoutParams.behavior as DisableEnableAppBarLayoutBehavior
-    appBarLayoutBehavior.isEnabled = enabled
+    appBarLayoutBehavior.setEnabled(enabled)
 }
 
 /**

@@ -7,7 +7,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.residencepermit.view.COBHowToScanResidencePermitActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanid.ScanIDCardActivity
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanpassport.COBScanPassportActivity
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanpassport.ScanPassportExtras
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.scanpassport.ScanPassportBundleFactory
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -36,7 +36,7 @@ internal class IdentificationNavigator : OnboardingNavigator {
         // Only the four listed document types navigate; any other selection sends nothing and
         // leaves the screen where it is.
         when (onboardingDataDomain.selectedIdDocument) {
-            SelectedIdDocument.DRIVING_LICENSE -> COBDriversLicenseExtraDataEntryActivity.createIntent(onboardingDataDomain)
+            SelectedIdDocument.DRIVING_LICENSE -> COBDriversLicenseExtraDataEntryActivity.createArguments(onboardingDataDomain)
                 .let { intent ->
                     eventChannel.trySend(
                         ActivityNavigationIntent(COBDriversLicenseExtraDataEntryActivity::class, intent, null, 0, false)
@@ -63,7 +63,7 @@ internal class IdentificationNavigator : OnboardingNavigator {
                 ActivityNavigationIntent(
                     COBScanPassportActivity::class,
                     null,
-                    ScanPassportExtras.createExtras(onboardingDataDomain),
+                    ScanPassportBundleFactory.createBundle(onboardingDataDomain),
                     0,
                     false
                 )

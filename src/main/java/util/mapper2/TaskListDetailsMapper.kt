@@ -54,7 +54,7 @@ class TaskListDetailsMapper(private val contracts: List<Contract>) {
     fun mapItem(item: TaskListResult.SignItem): TaskListItemDetails? {
         //Set Details
         if (item.details != null) {
-            val type = item.details!!.type
+            val type = item.details!!.getType()
             if (null != type) {
                 // Each branch casts details with as?, so a details object whose class does not
                 // match its type key reaches the mapper as null. That mapper's null handling then
@@ -63,78 +63,78 @@ class TaskListDetailsMapper(private val contracts: List<Contract>) {
                     MCD_TYPE_KEY -> {
                         // This branch passes details without a cast, so InputMapper gets the
                         // object whatever its class.
-                        return InputMapper().map(item.details)
+                        return InputMapper().convert(item.details!!)
                     }
 
                     REQUEST_STUDENT_LIMIT_KEY -> {
-                        return AmountMapper().map(item.details as? StudentLimitDetails)
+                        return AmountMapper().convert(item.details as? StudentLimitDetails)
                     }
 
                     OVERDRAFT_REQUEST_TYPE_KEY -> {
-                        return LoanMapper().map(item.details as? OverdraftDetails)
+                        return LoanMapper().convert(item.details as? OverdraftDetails)
                     }
 
                     OVERDRAFT_DECREASE_REQUEST_TYPE_KEY -> {
-                        return IndicationMapper().map(item.details as? OverdraftDecreaseDetails)
+                        return IndicationMapper().convert(item.details as? OverdraftDecreaseDetails)
                     }
 
                     CREDIT_TRASNFER_TYPE_KEY -> {
-                        return InstantTransferMapper(contracts).map(item.details as? CreditTransferDetails)
+                        return InstantTransferMapper(contracts).convert(item.details as? CreditTransferDetails)
                     }
 
                     // Fixed and variable standing orders share one mapper and one details class.
                     FIXED_STANDING_ODER_TYPE_KEY, VARIABLE_STANDING_ODER_TYPE_KEY -> {
-                        return StandingOrderMapper(contracts).map(item.details as? SepaStandingOrderDetails)
+                        return StandingOrderMapper(contracts).convert(item.details as? SepaStandingOrderDetails)
                     }
 
                     INTERNATIONAL_PAYMENT_INSTRUCTION_TYPE_KEY -> {
-                        return TransferRequestMapper(contracts).map(item.details as? TaskListDetailsIntPaymentInstruction)
+                        return TransferRequestMapper(contracts).convert(item.details as? TaskListDetailsIntPaymentInstruction)
                     }
 
                     INTERNATIONAL_PAYMENT_TYPE_KEY -> {
-                        return AmountSafeTransferMapper(contracts).map(item.details as? TaskListDetailsInternationalPaymentResult)
+                        return AmountSafeTransferMapper(contracts).convert(item.details as? TaskListDetailsInternationalPaymentResult)
                     }
 
                     AVO_ITRANSACTION_TYPE_KEY -> {
-                        return TransactionMapper().map(item.details as? TaskListDetailsAVOTransactionResult)
+                        return TransactionMapper().convert(item.details as? TaskListDetailsAVOTransactionResult)
                     }
 
                     PII_TRANSACTION_TYPE_KEY -> {
                         // The fund mappers also get the sign item's own type, which is separate
                         // from details.type.
-                        return FundSwitchMapper(item.type).map(item.details as? TaskListDetailsPIITransactionResult)
+                        return FundSwitchMapper(item.type.orEmpty()).convert(item.details as? TaskListDetailsPIITransactionResult)
                     }
 
                     ROY_TRANSACTION_TYPE_KEY -> {
-                        return FundTransferMapper(item.type).map(item.details as? TaskListDetailsROYTransactionResult)
+                        return FundTransferMapper(item.type.orEmpty()).convert(item.details as? TaskListDetailsROYTransactionResult)
                     }
 
                     SWI_TRANSACTION_TYPE_KEY -> {
-                        return FundBuyMapper(item.type).map(item.details as? TaskListDetailsSwiTransactionResult)
+                        return FundBuyMapper(item.type.orEmpty()).convert(item.details as? TaskListDetailsSwiTransactionResult)
                     }
 
                     GEO_PROFILE_TYPE_KEY -> {
-                        return DebitCardMapper().map(item.details as? TaskListDetailsGeoprofileResult)
+                        return DebitCardMapper().convert(item.details as? TaskListDetailsGeoprofileResult)
                     }
 
                     LIMIT_SETTING_TYPE_KEY -> {
-                        return DebitCardLimitMapper().map(item.details as? TaskListDetailsPaymentLimitResult)
+                        return DebitCardLimitMapper().convert(item.details as? TaskListDetailsPaymentLimitResult)
                     }
 
                     REFUND_DIRECTDEBIT_TYPE_KEY -> {
-                        return DirectDebitMapper(contracts).map(item.details as? TaskListDetailsRefundDirectDebitResult)
+                        return DirectDebitMapper(contracts).convert(item.details as? TaskListDetailsRefundDirectDebitResult)
                     }
 
                     DEBITCARD_REQUEST_TYPE_KEY -> {
-                        return RequestToPaymentMapper().map(item.details as? TaskListDetailsDebitCardRequestResult)
+                        return RequestToPaymentMapper().convert(item.details as? TaskListDetailsDebitCardRequestResult)
                     }
 
                     VIRTUAL_CARD_POST_LIMIT_TYPE_KEY -> {
-                        return VCardRequestMapper().map(item.details as? TaskListDetailsVirtualCardLimitResult)
+                        return VCardRequestMapper().convert(item.details as? TaskListDetailsVirtualCardLimitResult)
                     }
 
                     REQUEST_ONLINE_BANKING_KEY -> {
-                        return NameMapper().map(item.details as? RobKidsDetails)
+                        return NameMapper().convert(item.details as? RobKidsDetails)
                     }
 
                     else -> {}

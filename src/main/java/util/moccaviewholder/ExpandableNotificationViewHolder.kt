@@ -24,13 +24,13 @@ internal class ExpandableNotificationViewHolder(
      * Adds a notification view to the item, which must be a FrameLayout or the cast below throws.
      * It is skipped when a short disturbance message view is already present.
      */
-    fun bindNotification(ivrMenu: IvrData.IvrDisturbance, isInitiallyExpanded: Boolean) {
+    fun bindNotification(ivrMenu: IvrData.IvrSdm, isInitiallyExpanded: Boolean) {
         if (itemView.findViewById<View?>(R.id.short_disturbance_message_view) != null) {
             // Don't add if there is already a short disturbance notification shown
             return
         }
 
-        val emeraldNotification = SdmNotificationBuilder(ivrMenu.type)
+        val emeraldNotification = SdmNotificationBuilder(ivrMenu.shortDisturbanceMessageUiModel)
             .setAnimationEnabled(false)
             .setExpanded(true)
             .createNotification(

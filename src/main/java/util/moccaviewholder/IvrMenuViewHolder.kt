@@ -24,9 +24,9 @@ internal class IvrMenuViewHolder(itemView: View, menuClickListener: MoccaListCal
     fun bindIvrMenu(ivrMenu: IvrData.IvrMenu) {
         this.ivrMenu = ivrMenu
         with(itemView.findViewById<EmeraldTitle>(R.id.ivr_menu_title)) {
-            setIconResource(ivrMenu.iconResource)
-            setTitle(ivrMenu.title)
-            setSubtitle(ivrMenu.subtitle)
+            setIconResource(ivrMenu.iconResId)
+            setTitle(ivrMenu.titleResId)
+            setSubtitle(ivrMenu.subtitleResId)
         }
     }
 }

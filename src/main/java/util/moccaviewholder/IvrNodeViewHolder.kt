@@ -6,7 +6,7 @@ import com.calrinor.nl.emerald.widgets.contact.EmeraldContact
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.contact.data.domain.IvrData
 import com.calrinor.nl.mobile.payments.modules.mocca.list.widget.MoccaListCallbacks
-import util.extensions.loadContact
+import util.extensions.load
 
 internal class IvrNodeViewHolder(
         itemView: View,
@@ -26,16 +26,15 @@ internal class IvrNodeViewHolder(
 
     fun bindNode(node: IvrData.IvrPointOfContact) {
         this.node = node
-        with(node.pointOfContact) {
-            // All fields come from the nested pointOfContact. imageUrl may be null and is passed
-            // on unchanged.
-            itemView.findViewById<EmeraldContact>(R.id.ivr_point_of_contact).apply {
-                setName(name)
-                setPhoneNumber(phoneNumber)
-                setJobTitle(jobTitleStringRes)
+        val contact = node.pointOfContactUiModel
+        // All fields come from the nested point of contact. imageUrl may be null and is passed on
+        // unchanged.
+        itemView.findViewById<EmeraldContact>(R.id.ivr_point_of_contact).apply {
+            name = contact.name
+            setPhoneNumber(contact.phoneNumber)
+            setJobTitle(contact.jobTitleStringRes)
 
-                loadContact(imageUrl)
-            }
+            load(contact.imageUrl)
         }
     }
 }

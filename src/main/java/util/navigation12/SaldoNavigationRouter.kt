@@ -24,7 +24,7 @@ class SaldoNavigationRouter(
         if (sessionManager.hasSessionOpen()) {
             val fragmentBundle = DashboardMainFragment.withAfterLoginActions(
                 null,
-                afterLoginAction = EnumSet.of(AfterLoginAction.NONE)
+                EnumSet.of(AfterLoginAction.NONE)
             )
 
             navigationChannel.offer(

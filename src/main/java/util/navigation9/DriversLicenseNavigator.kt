@@ -36,8 +36,8 @@ class DriversLicenseNavigator(
     override fun cancelOnboarding(onboardingDataDomain: OnboardingDataDomain) {
         eventChannel.trySend(
             DialogFragmentNavigationIntent(
-                dialogFragment = LogoutDialogFragment::class,
-                bundle = onboardingDataDomain,
+                fragmentClass = LogoutDialogFragment::class,
+                payload = onboardingDataDomain,
                 tag = null,
             ),
         )
@@ -57,7 +57,7 @@ class DriversLicenseNavigator(
         eventChannel.trySend(
             ActivityNavigationIntent(
                 COBDriversLicenseExtraDataEntryActivity::class,
-                COBDriversLicenseExtraDataEntryActivity.create(onboardingDataDomain),
+                COBDriversLicenseExtraDataEntryActivity.createArguments(onboardingDataDomain),
                 null,
                 Intent.FLAG_ACTIVITY_CLEAR_TOP or
                     Intent.FLAG_ACTIVITY_SINGLE_TOP,

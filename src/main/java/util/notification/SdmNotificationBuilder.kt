@@ -96,7 +96,7 @@ internal class SdmNotificationBuilder(
             DimensionResource(cardElevation)
                 .toPixels(context.resources)
                 .toFloat()
-        sdm.setAnimationEnabled(animationEnabled)
+        sdm.animationEnabled = animationEnabled
         return sdm
     }
 

@@ -39,8 +39,8 @@ internal class NavigationRouter(
         // Throws ClassCastException if the onboarding data is not Parcelable.
         navigationChannel.offer(
             DialogFragmentNavigationIntent(
-                detailActivity = LogoutDialogFragment::class,
-                parcelable = onboardingDataDomain as Parcelable,
+                fragmentClass = LogoutDialogFragment::class,
+                payload = onboardingDataDomain as Parcelable,
                 tag = null
             )
         )

@@ -10,7 +10,7 @@ class UbiSwitchSettings(
   /**
    * Reads the MB_REMOVE_UBI_SWITCH flag, which is false when no value is stored.
    */
-  override fun canProceed(): Boolean = functionalitiesBundleDbManager.getBoolean("MB_REMOVE_UBI_SWITCH", defaultValue = false)
+  override fun canProceed(): Boolean = functionalitiesBundleDbManager.getBoolean("MB_REMOVE_UBI_SWITCH", false)
 
   companion object
 }

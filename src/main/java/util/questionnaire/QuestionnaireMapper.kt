@@ -5,9 +5,9 @@ import com.calrinor.nl.mobile.payments.shared.deeplinks.UrlClassifier
 import util.appointment.model.Action
 import util.appointment.model.ActionInfo
 import util.appointment.model.EndReason
-import util.appointment.model.IconData
+import util.appointment.model.Icon as IconData
 import util.appointment.model.Option
-import util.appointment.model.QuestionData
+import util.appointment.model.Question as QuestionData
 import util.appointment.model.Questions
 import util.converter.Converter
 import util.questionnaire2.Answer
@@ -61,7 +61,7 @@ internal class QuestionnaireMapper(
         }
 
     private fun mapAction(input: Questions, action: Action): Outcome =
-        when (action.type.toLowerCase(Locale.ENGLISH)) {
+        when (action.type.lowercase(Locale.ENGLISH)) {
             "next_question" ->
                 mapNextQuestion(input, action.nextQuestionId)
 
@@ -103,7 +103,7 @@ internal class QuestionnaireMapper(
      * instead of failing.
      */
     private fun mapResource(icon: IconData): Icon =
-        when (icon.type.toLowerCase(Locale.ENGLISH)) {
+        when (icon.type.lowercase(Locale.ENGLISH)) {
             "local" -> mapDrawable(icon.resourceName) ?: Icon.None
 
             "remote" -> Icon.Remote(icon.resourceName)

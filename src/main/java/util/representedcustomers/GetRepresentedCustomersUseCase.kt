@@ -19,17 +19,17 @@ class GetRepresentedCustomersUseCase(
     suspend fun execute(): RepresentedCustomers =
         representedCustomersRepository.getRepresentedCustomers()
             .map(::fromList).getOrDefault(
-                defaultValue = fromSession()
+                default = fromSession()
             )
 
     // Only the customer of the current session, without a name.
     private fun fromSession(): RepresentedCustomers =
         RepresentedCustomers(
-            representedCustomer = RepresentedCustomer(
+            selected = RepresentedCustomer(
                 bcNumber = sessionManager.session.pushToken,
                 name = ""
             ),
-            representedCustomers = emptyList()
+            available = emptyList()
         )
 
     private fun fromList(list: List<RepresentedCustomer>): RepresentedCustomers =
@@ -39,13 +39,13 @@ class GetRepresentedCustomersUseCase(
             // A single entry is used even if its bcNumber differs from the session's, and there is
             // no list to choose from.
             1 -> RepresentedCustomers(
-                representedCustomer = list[0],
-                representedCustomers = emptyList()
+                selected = list[0],
+                available = emptyList()
             )
 
             else -> RepresentedCustomers(
-                representedCustomer = list.findSessionCustomer(),
-                representedCustomers = list
+                selected = list.findSessionCustomer(),
+                available = list
             )
         }
 

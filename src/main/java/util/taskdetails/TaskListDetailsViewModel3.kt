@@ -74,9 +74,9 @@ class TaskListDetailsViewModel3(
         when {
             paymentDisabledPresenter.isNotAvailable() -> {
                 _state.setValue(
-                    DetailsState.ErrorState(
-                        baseErrorModel = TaskListDetailsUiErrorModel(
-                            customMessage = R.string.tasklist_dialog_paymentDetailsSendUnavailable,
+                    DetailsState.OnError(
+                        TaskListDetailsUiErrorModel(
+                            errorCode = R.string.tasklist_dialog_paymentDetailsSendUnavailable,
                             errorType = ErrorType.DISABLED_ERROR
                         )
                     )
@@ -89,9 +89,9 @@ class TaskListDetailsViewModel3(
         when {
             paymentDisabledPresenter.isNotAvailable() -> {
                 _state.setValue(
-                    DetailsState.ErrorState(
-                        baseErrorModel = TaskListDetailsUiErrorModel(
-                            customMessage = R.string.tasklist_dialog_paymentDetailsEditUnavailable,
+                    DetailsState.OnError(
+                        TaskListDetailsUiErrorModel(
+                            errorCode = R.string.tasklist_dialog_paymentDetailsEditUnavailable,
                             errorType = ErrorType.DISABLED_ERROR
                         )
                     )
@@ -105,13 +105,13 @@ class TaskListDetailsViewModel3(
      * On success the loading state is cleared before the edit state is published.
      */
     private fun loadPaymentDetails() {
-        _state.setValue(DetailsState.LoadingState(show = true))
+        _state.setValue(DetailsState.ShowLoading(isLoading = true))
 
         issuedPaymentsManager.fetchStatusAsync(
             buildPaymentFilter(),
             object : StandardResultHandler<PaymentSummary>() {
                 override fun onResult(result: PaymentSummary) {
-                    _state.setValue(DetailsState.LoadingState(show = false))
+                    _state.setValue(DetailsState.ShowLoading(isLoading = false))
 
                     // Reads selectedTask as it is when the result arrives, not when the request
                     // was made.
@@ -122,8 +122,8 @@ class TaskListDetailsViewModel3(
 
                 override fun onError(e: ServerDataException) {
                     _state.setValue(
-                        DetailsState.ErrorState(
-                            baseErrorModel = TaskListDetailsUiErrorModel(error = e)
+                        DetailsState.OnError(
+                            TaskListDetailsUiErrorModel(exception = e)
                         )
                     )
                 }
@@ -153,7 +153,7 @@ class TaskListDetailsViewModel3(
             R.string.tasklist_content_canSignWithPIN5
         }
 
-        isHasPossibleCosigners = task.hasPossibleCosigners()
+        hasPossibleCosigners = task.hasPossibleCosigners()
         cosigners = checkedCosignersTransformer.convert(task)
         isCoSigningInfoVisible = task.hasCosigners()
 
@@ -188,11 +188,11 @@ class TaskListDetailsViewModel3(
     private fun findOrCreateContract(paymentSummary: PaymentSummary) = (accountsManager.creditCards?.find {
         Contract.matchesIdentifier(it, selectedTask?.details?.accountNumberOrderingParty, -1L)
     }) ?: Contract().apply {
-        iban = paymentSummary.payment.paymentId
-        accountId = paymentSummary.payment.reference
-        contractDate = paymentSummary.payment.executionTime
-        currentDate = paymentSummary.payment.updatedTime
-        accountIban = paymentSummary.payment.createdTime
+        contractIban = paymentSummary.payment.paymentId
+        contractId = paymentSummary.payment.reference
+        openedTime = paymentSummary.payment.executionTime
+        lastActivityTime = paymentSummary.payment.updatedTime
+        closedTime = paymentSummary.payment.createdTime
     }
 
     override fun onDialogButton(dialogId: Int, button: DialogButton?): DetailsState? =

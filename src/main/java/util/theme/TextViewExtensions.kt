@@ -32,7 +32,7 @@ fun TextView.setText(text: UiText) {
 fun TextView.setTextColor(color: ColorChoice) {
     when (color) {
         is ColorChoice.Empty -> setTextColor(null)
-        is ColorChoice.Color2 -> setTextColor(color.color)
+        is ColorChoice.Color -> setTextColor(color.color)
         is ColorChoice.ColorResource -> setTextColor(resources.getColor(color.colorResId, context.theme))
         is ColorChoice.ThemeAttribute -> setTextColor(context.theme.getThemeAttributeValue(color.attrResId))
     }

@@ -21,12 +21,12 @@ import util.tasks2.SignItemTitles
 import util.tasks2.SignabilityChecker
 import util.navigation3.SigningRouter
 import util.navigation3.SigningRouterImpl
-import util.signingflow2.SigningBasketSoftTokenViewModel
+import util.signingflow2.SigningFlowViewModel as SoftTokenSigningFlowViewModel
 import util.signingflow2.SigningFlowContract
 import util.signingflow.SigningFlowViewModel
 import util.signingflow.SigningScreenViewModel
-import util.signingflow.UnifiedLoginSigningToolbarViewModel
-import util.signingflow.UnifiedLoginSigningViewModel
+import util.signingflow.SigningBiometricViewModel
+import util.signingflow.SigningFlowViewModelImpl
 import util.callback2.ContractDocumentSource
 import util.network.DeviceRegistryService
 import util.sessionmapper.SignItemMapper
@@ -62,30 +62,30 @@ object SigningModule {
                     // fail at the caller.
                     override fun <T : ViewModel> create(modelClass: Class<T>): T {
                         @Suppress("UNCHECKED_CAST")
-                        return SigningBasketSoftTokenViewModel(get(), get(), SigningAnalyticsTracker(get())) as T
+                        return SoftTokenSigningFlowViewModel(get(), get(), SigningAnalyticsTracker(get())) as T
                     }
 
-                }).get(SigningBasketSoftTokenViewModel::class.java)
+                }).get(SoftTokenSigningFlowViewModel::class.java)
             }
             factory<SigningScreenViewModel> { (owner: ViewModelStoreOwner) ->
                 ViewModelProvider(owner, object : ViewModelProvider.Factory {
 
                     override fun <T : ViewModel> create(modelClass: Class<T>): T {
                         @Suppress("UNCHECKED_CAST")
-                        return UnifiedLoginSigningViewModel(get(), get(), SigningAnalyticsDispatcher(get(), get()), get()) as T
+                        return SigningBiometricViewModel(get(), get(), SigningAnalyticsDispatcher(get(), get()), get()) as T
                     }
 
-                }).get(UnifiedLoginSigningViewModel::class.java)
+                }).get(SigningBiometricViewModel::class.java)
             }
             factory<SigningFlowViewModel> { (owner: ViewModelStoreOwner) ->
                 ViewModelProvider(owner, object : ViewModelProvider.Factory {
 
                     override fun <T : ViewModel> create(modelClass: Class<T>): T {
                         @Suppress("UNCHECKED_CAST")
-                        return UnifiedLoginSigningToolbarViewModel() as T
+                        return SigningFlowViewModelImpl() as T
                     }
 
-                }).get(UnifiedLoginSigningToolbarViewModel::class.java)
+                }).get(SigningFlowViewModelImpl::class.java)
             }
         }
     )

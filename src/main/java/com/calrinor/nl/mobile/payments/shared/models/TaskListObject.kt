@@ -41,8 +41,8 @@ data class TaskListObject(
      */
     fun allRequiredDocumentsRead(): Boolean {
         documentsToRead?.forEach { document ->
-            document.getIndicationMustRead().let { mustRead ->
-                document.getIndicationHasBeenRead().let { hasBeenRead ->
+            document.indicationMustRead.let { mustRead ->
+                document.indicationHasBeenRead.let { hasBeenRead ->
                     if (mustRead && !hasBeenRead) return false
                 }
             }
@@ -56,7 +56,7 @@ data class TaskListObject(
     fun hasSignableDocument(): Boolean {
         return documentsToRead?.let {
             for (document in it) {
-                if (document.getIndicationMustRead()) {
+                if (document.indicationMustRead) {
                     return true
                 }
             }
@@ -97,7 +97,7 @@ data class TaskListObject(
     fun findDocument(documentId: String?): DocumentToRead? {
         if (hasDocumentsToRead()) {
             documentsToRead?.forEach {
-                if (it.getDocumentId() != null && it.getDocumentId() == documentId) {
+                if (it.documentId != null && it.documentId == documentId) {
                     return it
                 }
             }
@@ -110,7 +110,7 @@ data class TaskListObject(
      */
     fun markDocumentRead(documentId: String?) {
         findDocument(documentId)?.let {
-            it.setIndicationHasBeenRead(true)
+            it.indicationHasBeenRead = true
         }
     }
 
@@ -121,7 +121,7 @@ data class TaskListObject(
     fun getDocumentFileName(docId: String): String? {
         val document = findDocument(docId)
         return document?.let {
-            "${it.getDocumentId()}_$itemId.pdf"
+            "${it.documentId}_$itemId.pdf"
         }
     }
 

@@ -12,17 +12,16 @@ public class AuthorizationFragmentDirections private constructor() {
     /**
      * This id must match the openDetail action in the navigation graph.
      */
-    public override val actionId: Int = R.id.openDetail
+    public override fun getActionId(): Int = R.id.openDetail
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // These keys must match the ones AuthorizationFragmentArgs.fromBundle reads. Each access
         // builds a new Bundle.
         result.putString("consentId", this.consentId)
         result.putString("consentSeqId", this.consentSeqId)
         return result
-      }
+    }
   }
 
   public companion object {

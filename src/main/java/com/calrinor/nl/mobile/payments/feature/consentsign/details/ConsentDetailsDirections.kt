@@ -17,11 +17,10 @@ class ConsentDetailsDirections {
     val consentOverview: ConsentOverview,
     val currentPermissibleAccount: PermissibleAccount,
   ) : NavDirections {
-    override val actionId: Int = R.id.toAccountSwitcher
+    override fun getActionId(): Int = R.id.toAccountSwitcher
 
-    override val arguments: Bundle
-      @SuppressWarnings("CheckResult")
-      get() {
+    @SuppressWarnings("CheckResult")
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The check runs on the declared class, not on the instance, so the type's interfaces pick
         // the put method. Parcelable wins when a type implements both.
@@ -41,7 +40,7 @@ class ConsentDetailsDirections {
           throw UnsupportedOperationException("${PermissibleAccount::class.java.name} must implement Parcelable or Serializable or must be an Enum.")
         }
         return result
-      }
+    }
   }
 
   companion object {

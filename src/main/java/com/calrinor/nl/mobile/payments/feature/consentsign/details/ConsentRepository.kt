@@ -20,7 +20,7 @@ class ConsentRepository(
     suspend fun loadConsentFor(consentId: String, consentSeqId: String): OverviewState {
         return try {
             val consentOverview = consentCatalog.fetchConsentOverview(consentId, consentSeqId)
-            Loaded(consentOverview = consentOverview, privacyUrl = getPrivacyUrl())
+            Loaded(consentOverview = consentOverview, privacyLink = getPrivacyUrl())
         } catch (error: BackendException) {
             BackendError(error = error.error)
         } catch (error: ConsentNotFoundException) {

@@ -86,7 +86,7 @@ class DetailsFragment : Fragment() {
     }
 
     private fun showLoadingState() {
-        binding.contentStateLayout.setState(ContentState.Loading())
+        binding.contentStateLayout.showState(ContentState.Loading())
     }
 
     private fun observeViewModels() {
@@ -112,10 +112,10 @@ class DetailsFragment : Fragment() {
                     binding.frameContainer.requestFocus()
                     // The view model records the new account before the contract row is redrawn.
                     detailsViewModel.selectAccount(account)
-                    binding.contractView.setContractName(account.accountDisplayName.toString())
-                    binding.contractView.setContractDescription(account.accountNumber.toString())
+                    binding.contractView.contractName = account.accountDisplayName.toString()
+                    binding.contractView.contractDescription = account.accountNumber.toString()
                     // Balance is shown raw with a fixed EUR prefix, not through AmountFormatter.
-                    binding.contractView.setContractAmount("EUR ${account.balance}")
+                    binding.contractView.contractAmount = "EUR ${account.balance}"
                 }
                 else -> doNothing()
             }
@@ -123,11 +123,11 @@ class DetailsFragment : Fragment() {
     }
 
     private fun showOverview(overview: OverviewState.Loaded) {
-        binding.contentStateLayout.setState(ContentState.Success())
+        binding.contentStateLayout.showState(ContentState.Success())
         bindOverview(
             binding = binding,
-            overview = overview.overview,
-            account = overview.currentAccount,
+            overview = overview.consentOverview,
+            account = overview.currentPermissibleAccount,
         )
         bindSummary(binding, overview)
         bindExecutionDate(binding, overview.executionDate)
@@ -145,8 +145,8 @@ class DetailsFragment : Fragment() {
         overview: ConsentOverview,
         account: PermissibleAccount,
     ) {
-        binding.contractView.setContractNumber(account.accountNumber.toString())
-        binding.contractView.setContractName(account.accountHolderName.toString())
+        binding.contractView.contractNumber = account.accountNumber.toString()
+        binding.contractView.contractName = account.accountHolderName.toString()
         // Balance and currency are parsed together so the formatted amount carries the account's
         // own currency.
         val formatter = AmountFormatter.format(
@@ -155,8 +155,8 @@ class DetailsFragment : Fragment() {
                 account.currency.toString(),
             )
         )
-        binding.contractView.setContractAmount(formatter)
-        binding.contractView.setContractIcon(
+        binding.contractView.contractAmount = formatter
+        binding.contractView.contractIcon = (
             ResourcesCompat.getDrawable(
                 resources,
                 R.drawable.ic_details_contract,
@@ -166,7 +166,7 @@ class DetailsFragment : Fragment() {
         // The selection screen receives the current overview and account; its choice comes back
         // through accountViewModel.
         binding.contractView.setOnClickListener {
-            val navDirections = ConsentDetailsFragmentDirections.openConsentSelectAccount(
+            val navDirections = ConsentDetailsDirections.create(
                 overview,
                 account
             )
@@ -181,9 +181,9 @@ class DetailsFragment : Fragment() {
         binding: ConsentSignFullBinding,
         overview: OverviewState.Loaded,
     ) {
-        binding.secondContractView.setContractNumber(overview.payeeIban)
-        binding.secondContractView.setContractAmount(overview.formattedAmount)
-        binding.secondContractView.setContractName(overview.payeeName)
+        binding.secondContractView.contractNumber = overview.payeeIban
+        binding.secondContractView.contractAmount = overview.formattedAmount
+        binding.secondContractView.contractName = overview.payeeName
     }
 
     private fun bindExecutionDate(
@@ -193,7 +193,7 @@ class DetailsFragment : Fragment() {
         // Hidden when the date is blank, but the value is still set.
         binding.dynamicLabel.showIf { executionDate.isNotNullOrBlank() }
         binding.separator.showIf { executionDate.isNotNullOrBlank() }
-        binding.dynamicLabel.setValue(executionDate)
+        binding.dynamicLabel.value = executionDate
     }
 
     private fun bindDescription(
@@ -212,6 +212,6 @@ class DetailsFragment : Fragment() {
     ) {
         binding.detailLabel.showIf { thirdParty.isNotNullOrBlank() }
         binding.bottomDivider.showIf { thirdParty.isNotNullOrBlank() }
-        binding.detailLabel.setValue(thirdParty)
+        binding.detailLabel.value = thirdParty
     }
 }

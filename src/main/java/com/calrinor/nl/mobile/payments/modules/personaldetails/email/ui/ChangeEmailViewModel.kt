@@ -10,7 +10,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import util.emailanalytics.ChangeEmailAnalyticsTracker
-import util.emailvalidation.EmailValidatorUseCase
+import util.parcel.PatternValidator
 import util.extensions.ignoreResult
 import util.livedata.SingleEvent
 import util.reload.Result
@@ -22,7 +22,7 @@ internal class ChangeEmailViewModel constructor(
     private val accountId: Int,
     private val bcNumber: String,
     private val currentEmail: String,
-    private val localEmailValidator: EmailValidatorUseCase,
+    private val localEmailValidator: PatternValidator,
     private val analyticsTracker: ChangeEmailAnalyticsTracker,
     private val validateEmailUseCase: ValidateEmailUseCase,
     private val requestSaveEmailUseCase: RequestSaveEmailUseCase,
@@ -148,7 +148,7 @@ internal class ChangeEmailViewModel constructor(
 
     private fun isEmailInvalid(): Boolean {
         // An empty address returns true without calling the validator.
-        return email.isEmpty() || localEmailValidator.validate(email)
+        return email.isEmpty() || localEmailValidator.matchesPattern(email)
     }
 
     private fun isSaveEnabled(): Boolean {

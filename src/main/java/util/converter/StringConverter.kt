@@ -1,0 +1,13 @@
+package util.converter
+
+import java.math.BigDecimal
+
+/**
+ * Parses an amount typed with a comma or a period as decimal separator into cents. Null or empty
+ * input gives null; any other text that is not a number throws NumberFormatException.
+ */
+class StringConverter : Converter<String, Long> {
+
+    override fun convert(input: String?): Long? =
+        input?.takeIf { it.isNotBlank() }?.let { BigDecimal(it.trim().replace(',', '.')).movePointRight(2).toLong() }
+}

@@ -1,0 +1,6 @@
+package util.errors
+
+/**
+ * No consent is known yet for the requested id.
+ */
+class ConsentNotFoundException : Exception()
