@@ -23,7 +23,7 @@ class AccessibilityActionProducer(private val chatRepository: ChatRepository) {
      * currentChat is set before the action is posted, so the next emission is compared with it.
      */
     suspend fun startDispatchingAccessibilityActions() {
-        chatRepository.getEvents().debounce(500L).drop(1)
+        chatRepository.events.debounce(500L).drop(1)
                         .map { filterOutSenderMessages(it) }
                 .distinctUntilChanged()
                 .filter { isNewerChat(it) }

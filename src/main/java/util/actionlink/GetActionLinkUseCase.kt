@@ -21,7 +21,7 @@ class GetActionLinkUseCase(
 
     private suspend fun generateSsoWebLink(link: String): String {
         // The bridge call runs on the IO dispatcher.
-        val ssoUrl = withContext(DispatcherProvider.io) { requestSsoLink(appToWebManager, link) }
+        val ssoUrl = withContext(DispatcherProvider.io) { appToWebManager.requestSsoLink(link) }
         // A null SSO link becomes an exception, so execute never returns null.
         return ssoUrl ?: throw com.eldevex.framework.error.exception.ServerDataException(
             IceException.IceExceptionType.GENERIC,

@@ -10,8 +10,8 @@ import util.network.AppWebBridge
 /**
  * Wraps the callback as a suspend call; each handler resumes exactly once.
  */
-suspend fun requestSsoLink(appToWebManager: AppWebBridge, link: String): String? = suspendCoroutine { continuation ->
-    appToWebManager.sendMessage(link, object : StandardResultHandler<String> {
+suspend fun AppWebBridge.requestSsoLink(link: String): String? = suspendCoroutine { continuation ->
+    sendMessage(link, object : StandardResultHandler<String> {
         // A null error still resumes with a generic exception, so the caller never hangs.
         override fun onError(serverError: com.eldevex.framework.error.exception.ServerDataException?) {
             continuation.resumeWithException(

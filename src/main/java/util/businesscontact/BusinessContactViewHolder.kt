@@ -16,8 +16,8 @@ internal class BusinessContactViewHolder(
      */
     fun bind(item: BusinessContactListItem, onClickAction: (RepresentedCustomer) -> Unit) {
         with(itemView.findViewById<EmeraldBusinessContactView>(R.id.bc_selector_list_item_view)) {
-            setContactSelected(item.isSelected)
-            setName(item.representedCustomer.name)
+            isContactSelected = item.isSelected
+            name = item.representedCustomer.name
             setOnClickListener { _ -> onClickAction(item.representedCustomer) }
         }
     }

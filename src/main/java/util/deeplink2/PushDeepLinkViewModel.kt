@@ -80,7 +80,7 @@ class PushDeepLinkViewModel(
     /**
      * Errors also end in Success, so after load the observer is never left waiting on Loading.
      */
-    override fun onError2(exception: ServerDataException) {
+    override fun onContractsError(exception: ServerDataException) {
         // redirect to default destination
         result.setValue(Resource.Success(createLaunchIntent()))
     }

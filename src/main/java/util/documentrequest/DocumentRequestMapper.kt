@@ -22,10 +22,10 @@ class DocumentRequestMapper : Converter<Pair<RegistrationValue, DeviceBindingIdn
             // data.
             val nfc = first.nfcResult?.let {
                 IDVerificationDocumentRequest.NFC(
-                    documentNumber = it.authenticationData.documentNumber,
+                    securityObjectDocument = it.authenticationData.sod,
                     activeAuthentication = toActiveAuthentication(it),
                     dataGroups = toDataGroups(it),
-                    documentPhoto = it.photo
+                    portrait = it.photo
                 )
             }
             // The front image goes first, then the back. Missing images are skipped, so the list
@@ -48,7 +48,7 @@ class DocumentRequestMapper : Converter<Pair<RegistrationValue, DeviceBindingIdn
                 else -> "PASSPORT"
             }
             IDVerificationDocumentRequest(
-                verificationProcess = IDVerificationDocumentRequest.ProcessType.DEVICE_BINDING,
+                processType = IDVerificationDocumentRequest.ProcessType.DEVICE_BINDING,
                 accountNumber = first.accountNumber,
                 cardNumber = first.cardNumber,
                 documentType = type,
@@ -62,7 +62,7 @@ class DocumentRequestMapper : Converter<Pair<RegistrationValue, DeviceBindingIdn
      * Each (first, second) pair of dataGroups becomes one DataGroups entry, in iteration order.
      * This never returns null.
      */
-    fun toDataGroups(nfcResult: NfcResult): List<IDVerificationDocumentRequest.NFC.DataGroups>? {
+    fun toDataGroups(nfcResult: NfcResult): List<IDVerificationDocumentRequest.NFC.DataGroups> {
         return nfcResult.authenticationData.dataGroups.toList().map {
             IDVerificationDocumentRequest.NFC.DataGroups(it.first, it.second)
         }
@@ -73,7 +73,7 @@ class DocumentRequestMapper : Converter<Pair<RegistrationValue, DeviceBindingIdn
      */
     fun toActiveAuthentication(nfcResult: NfcResult): IDVerificationDocumentRequest.NFC.ActiveAuthentication? {
         return nfcResult.authenticationData.activeAuthInfo?.let {
-            IDVerificationDocumentRequest.NFC.ActiveAuthentication(it.key, it.challenge, it.signature)
+            IDVerificationDocumentRequest.NFC.ActiveAuthentication(ECDSAPublicKey = it.key, signature = it.signature, challenge = it.challenge)
         }
     }
 

@@ -1,7 +1,6 @@
 package util.emoticons
 
 import com.calrinor.nl.mobile.payments.shared.feedback.domain.entity.FeedbackSettings
-import util.bcq.IntRange
 
 internal class EmoticonFinder(private val feedbackSettings: FeedbackSettings) {
     fun findEmoticons(text: String): List<IntRange> {

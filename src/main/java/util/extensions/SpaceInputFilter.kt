@@ -2,7 +2,7 @@ package util.extensions
 
 import android.text.InputFilter
 import android.text.Spanned
-import com.calrinor.nl.mobile.payments.lib.utils.InputTextUtils
+import com.calrinor.nl.mobile.payments.lib.utils.LeadingBlankTrimmer
 
 object SpaceInputFilter: InputFilter {
 
@@ -14,6 +14,6 @@ object SpaceInputFilter: InputFilter {
         dstart: Int,
         dend: Int,
     ): CharSequence {
-        return InputTextUtils.trimLeading(source, dstart)
+        return LeadingBlankTrimmer.trimLeading(source, dstart)
     }
 }

@@ -13,7 +13,7 @@ fun TextInputLayout.setUpCustomClearTextEndIcon() {
     isEndIconCheckable = false
     // The tint is applied only if the attribute resolves in the theme.
     context.theme.resolveAttributeToColorOrNull(ResourceIds.LayoutIds.rowLayoutId)?.let {
-        endIconTintList = ColorStateList.valueOf(it)
+        setEndIconTintList(ColorStateList.valueOf(it))
     }
     setEndIconOnClickListener {
         editText?.text?.clear()

@@ -26,6 +26,6 @@ class CafBundleSourceImpl(
         val request = AbnHttpRequest(server.endpoint, params)
         val parsingStrategy = ResultMapReader(ResultMap::class.java)
         val cafResult = execute(request, parsingStrategy)
-        return cafResult.value
+        return cafResult.value as ResultMap
     }
 }

@@ -86,11 +86,11 @@ class AppointmentEndFlowFragment : Fragment(), BottomSheetContent {
 
         // Visibility is set before the early return, so the button is hidden when there is no call
         // to action.
-        showIf(callToAction) { endFlow.callToAction != null }
+        callToAction.showIf { endFlow.callToAction != null }
 
         val action = endFlow.callToAction ?: return
 
-        callToAction.text = action.text
+        callToAction.text = action.title
 
         // Web links get the leave-the-app arrow icon; deep links stay inside the app and get no
         // icon.

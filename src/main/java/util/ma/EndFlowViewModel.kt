@@ -2,7 +2,7 @@ package util.ma
 
 import androidx.lifecycle.ViewModel
 import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.CreateAppointmentViewModel
-import util.questionnaire2.Action
+import util.questionnaire2.Outcome
 import util.repository4.QuestionnaireView
 
 class EndFlowViewModel(
@@ -21,7 +21,7 @@ class EndFlowViewModel(
     /**
      * Throws unless the chosen answer ends the flow.
      */
-    private val action = answer.action as Action.EndFlow
+    private val action = answer.action as Outcome.EndFlow
 
     /**
      * Logged once per view model instance, not once per view creation.
@@ -30,7 +30,7 @@ class EndFlowViewModel(
         analyticsTracker.showEndFlow(question, answer, action)
     }
 
-    val endFlowAction: Action.EndFlow
+    val endFlowAction: Outcome.EndFlow
         get() = action
 
     fun trackClick() {

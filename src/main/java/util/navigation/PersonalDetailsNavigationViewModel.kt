@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import util.network.AppWebBridge
-import util.sso.requestSsoLink
+import util.auth.requestSsoLink
 import util.dispatchers.DispatcherProvider
 import util.livedata.SingleEvent
 import util.navigation.NavigationTarget.ChangeAddress

@@ -5,7 +5,7 @@ import util.apicall.HttpStatusCheckHandler
 import util.apicall.ResultHandler
 import util.result.CommonApiResult
 
-internal class NotFoundFallbackCallback<T>(override val delegate: ResultHandler<T>? = null)
+internal class NotFoundFallbackCallback<T>(private val delegate: ResultHandler<T>? = null)
     : ResultHandler<T> {
 
     // A 404 goes straight to the delegate instead of being treated as an HTTP error.

@@ -52,7 +52,7 @@ class OrderFlowDialogController<T>(
             // The whole list is copied into an ArrayList, as putParcelableArrayList requires. This
             // keeps every error, not just the one shown, available under "error_info_list".
             arguments.putParcelableArrayList("error_info_list", ArrayList(errorInfoList))
-            messageBox.arguments = arguments
+            messageBox.setArguments(arguments)
             // Request code 107 marks this warning. The quit dialog from onBackPressed uses 105, so
             // the results can be told apart.
             messageBox.show(fragment, 107, messageBoxTarget)

@@ -310,7 +310,7 @@ class PaymentAnalyticsTracker(
         // from. Only "productid" varies with the contract.
         return mapOf(
             "page.name" to AnalyticsStateCase.PAYMENT_INPUT_OVERVIEW.key,
-            "productid" to contract.productGroupId
+            "productid" to contract.productCode
         )
 
 

@@ -15,7 +15,7 @@ class StandingOrderMapper(private val contracts: List<Contract>?) : Converter<Se
         if (source == null) return null
 
         val itemDetails = TaskListItemDetails().apply {
-            standingOrder = true
+            isStandingOrder = true
             accountNumberOrderingParty = source.accountNumberOrderingParty
             accountNumberBeneficiary = source.accountNumberBeneficiary
             amount = source.amount
@@ -25,15 +25,15 @@ class StandingOrderMapper(private val contracts: List<Contract>?) : Converter<Se
             endToEndReference = source.endToEndReference
             remittanceInfo = source.remittanceInfo
             indicationEndOfMonth = source.indicationEndOfMonth
-            variableAmount = source.isVariableStandingOrder
+            isVariableAmount = source.isVariableStandingOrder
             recurrenceFrequency = source.recurrenceFrequency
             frequencyMultiplier = source.frequencyMultiplier
-            remainingBalance = source.remainingBalance
+            remainingBalance = source.getRemainingBalance()
             // The Safe getters are used for the minimum and maximum amounts and for the last
             // execution date.
-            minimumTransferAmount = source.minimumTransferAmountSafe
-            maximumTransferAmount = source.maximumTransferAmountSafe
-            lastExecutionDate = source.lastExecutionDateSafe
+            minimumTransferAmount = source.getMinimumTransferAmountSafe()
+            maximumTransferAmount = source.getMaximumTransferAmountSafe()
+            lastExecutionDate = source.getLastExecutionDateSafe()
             exemptedMonth = source.exemptedMonth
             blockedMonths = source.blockedMonths
             remittanceInfoType = SepaTxType.parse(source.remittanceInfoType)

@@ -46,9 +46,9 @@ class PersonalLoanInfo(private val personalLoanWrapperResult: PersonalLoanWrappe
 
     val defaulter: Boolean = personalLoanWrapperResult.personalLoanContractResult.isDefaulter
     val remainingMonths: Int = personalLoanWrapperResult.personalLoanCreditResult.remainingNumberOfMonths
-    val settlementHolderName: String = personalLoanWrapperResult.personalLoanCreditResult.settlementAccountHolderName
+    val settlementHolderName: String = personalLoanWrapperResult.personalLoanCreditResult.settlementAccountHolderName.orEmpty()
     val settlementAccountNumber: String =
-        formatAccountNumber(personalLoanWrapperResult.personalLoanCreditResult.settlementAccountNumber)
+        formatAccountNumber(personalLoanWrapperResult.personalLoanCreditResult.settlementAccountNumber.orEmpty())
     /**
      * A blank start date skips parsing and gives null, the same result as an unparseable one.
      */

@@ -67,7 +67,7 @@ class GetContractsForSettingsAccountsUseCase(
 		val products = mutableListOf<Contract2>()
 		// Runs on every combined emission, so approval is re-read for each update.
 		val hasGivenApprovalCreditCards =
-			userPreferencesCacheManager.getUserPreferences().hasGivenApprovalCreditCards()
+			userPreferencesCacheManager.clearNotifications().hasGivenApprovalCreditCards()
 		// Counts every credit card, including ones dropped below for missing approval.
 		val hasCreditCards = contracts.any { it.contractType == CREDIT_CARD }
 		// Read again here, so this flag can differ from the one that chose externalAccountsFlow.

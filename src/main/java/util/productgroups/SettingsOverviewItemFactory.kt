@@ -61,7 +61,7 @@ class SettingsOverviewItemFactory {
 			AnalyticsActionCase.NEW_SETTINGS_MULTIBANKING,
 			false
 		))
-		// Year statements is the only entry with isGroupSettings true; every other entry passes
+		// Year statements is the only entry with isExternalLink true; every other entry passes
 		// false positionally.
 		settingsOverviewItems.add(SettingsOverviewSectionModel(
 			R.string.profile_yearlyStatements_title,
@@ -70,7 +70,7 @@ class SettingsOverviewItemFactory {
 			SettingsActions.YearStatementEvent(),
 			SettingsOverviewItem.YEAR_STATEMENT,
 			AnalyticsActionCase.NEW_SETTINGS_YEAR_STATEMENT,
-			isGroupSettings = true
+			isExternalLink = true
 		))
 
 		return settingsOverviewItems

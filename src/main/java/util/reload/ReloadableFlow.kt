@@ -18,8 +18,8 @@ class ReloadableFlow<T>(private val block: () -> Flow<T>) : AbstractFlow<T>() {
 
     override suspend fun collectSafely(collector: FlowCollector<T>) {
         // Each trigger value collects a fresh flow from the block.
-        trigger.transform {
+        collector.emitAll(trigger.transform {
             emitAll(block())
-        }.collect(collector)
+        })
     }
 }

@@ -2,7 +2,7 @@ package util.residencepermit
 
 import com.eldevex.framework.error.exception.ServerDataException
 import util.event.Event
-import util.navigation.Destination
+import util.navigation6.NavigationIntent
 import util.on.ErrorCode
 
 /**
@@ -25,7 +25,7 @@ sealed class ScanState {
     data class ErrorState(val error: ErrorCode) : ScanState()
 
     class NavigateState protected constructor() : ScanState() {
-        var destination: Event<Destination<*>>? = null
+        var destination: Event<NavigationIntent<*>>? = null
             private set
 
         /**

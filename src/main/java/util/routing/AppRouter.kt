@@ -191,7 +191,7 @@ class AppRouter(private val from: Context) : FlowViewModelBinding {
 
     private fun mortgageIntent(agreement: Agreement): Intent {
         return MortgageDashboardActivity.getStartIntent(
-            context = from,
+            ctx = from,
             agreement = agreement,
         )
     }

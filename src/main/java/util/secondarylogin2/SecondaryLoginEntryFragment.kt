@@ -1,6 +1,7 @@
 package util.secondarylogin2
 
 import android.os.Bundle
+import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.secondarylogin.data.SecondaryLoginEntryData
 import com.calrinor.nl.mobile.payments.modules.secondarylogin.ui.viewmodel.binding.SecondaryLoginEntryUiState
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
@@ -12,7 +13,7 @@ import util.routing.IntentRouter.Route
 import util.secondarylogin.api.SecondaryLoginEntryViewModelApi
 
 /**
- * Entry of the secondary login: it has no view of its own, it opens the login or the matching
+ * Entry of the secondary login: it shows an empty loading page, opens the login or the matching
  * error screen and closes.
  */
 class SecondaryLoginEntryFragment : BaseFragment() {
@@ -29,6 +30,8 @@ class SecondaryLoginEntryFragment : BaseFragment() {
     private val router: ErrorViewModelBinding by inject { parametersOf(requireActivity()) }
 
     override fun isActive() = false
+
+    override fun getLayoutId() = R.layout.content_state_loading
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -100,11 +100,8 @@ abstract class ContentBottomSheet : BottomSheetDialogFragment() {
      * levels starting with it.
      */
     private fun findContentViewOf(group: ViewGroup): View? {
-        return firstViewOrNull(group) {
-            (it is ScrollView || it is NestedScrollView) && isVisibleRecursively(
-                startingWith = it,
-                maxLevels = 3,
-            )
+        return group.firstViewOrNull {
+            (it is ScrollView || it is NestedScrollView) && it.isVisibleRecursively(depth = 3)
         }
     }
 

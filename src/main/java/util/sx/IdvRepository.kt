@@ -60,8 +60,8 @@ class IdvRepository(
         fileName: String
     ): Result<CommonStatusResult> {
         val biometricDocument = BiometricDocument(
-            content = Content(listOf(image)),
-            fileName = fileName
+            selfieContent = Content(listOf(image)),
+            extractionRequestId = fileName
         )
         val headers = createHeaders(transactionId)
         return safeApiCall {
@@ -74,7 +74,7 @@ class IdvRepository(
 
     suspend fun updateProcessStatus(document: String, status: String) {
         try {
-            documentApi.patchVerificationIdentifier(documentId = document, body = VerificationIdentifierStatus(status = status))
+            documentApi.patchVerificationIdentifier(transactionId = document, verificationIdentifierStatus = VerificationIdentifierStatus(status = status))
         } catch (e: Throwable) {
             FirebaseCrashlytics.getInstance().recordException(e)
         }

@@ -10,6 +10,6 @@ import com.calrinor.nl.mobile.payments.shared.models.TaskListObject
  */
 sealed class TaskAction {
     object IdleTaskAction: TaskAction()
-    data class Edit(val contract: Contract,val issuedPayment: PaymentSummary, val task: TaskListObject?): TaskAction()
-    data class Send(val taskList:TaskList):TaskAction()
+    data class EditTaskAction(val contract: Contract,val issuedPayment: PaymentSummary, val task: TaskListObject?): TaskAction()
+    data class SendTaskAction(val taskList:TaskList):TaskAction()
 }

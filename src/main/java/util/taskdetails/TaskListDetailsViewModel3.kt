@@ -109,7 +109,7 @@ class TaskListDetailsViewModel3(
 
         issuedPaymentsManager.fetchStatusAsync(
             buildPaymentFilter(),
-            object : StandardResultHandler<PaymentSummary>() {
+            object : StandardResultHandler<PaymentSummary> {
                 override fun onResult(result: PaymentSummary) {
                     _state.setValue(DetailsState.ShowLoading(isLoading = false))
 

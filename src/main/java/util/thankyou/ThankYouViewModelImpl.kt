@@ -7,7 +7,6 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import util.event.Event
-import util.extensions.fetchValueOnce
 import util.idvflow.IdvFlowDataRepository
 import util.idvflow.IdvFlowDataRepository.Companion.CALLBACK_BROWSER
 import util.livedata.SingleEvent
@@ -50,11 +49,7 @@ class ThankYouViewModelImpl(
 
     private fun openIntentIfUrlPresent() {
         val url = idvFlowDataRepository.getQueryParameter(CALLBACK_BROWSER)
-        url?.let {
-            _browserUrlEvents.fetchValueOnce {
-                return@fetchValueOnce url
-            }
-        }
+        url?.let { _browserUrlEvents.value = it }
     }
 
     private fun postNavigation(target: NavigationIntent<*>) {

@@ -4,7 +4,7 @@ package util.theme
 
 import android.content.Context
 import android.content.res.Configuration
-import util.context.ThemeContextWrapper
+import androidx.appcompat.view.ContextThemeWrapper
 import com.calrinor.nl.mobile.payments.R.attr as Attrs
 import com.calrinor.nl.mobile.payments.R.style as ThemeIds
 
@@ -13,7 +13,7 @@ fun Context.usingEmeraldDayNightTheme() = usingTheme(ThemeIds.Theme_Emerald_DayN
 fun Context.usingEmeraldTheme() = usingTheme(ThemeIds.Theme_Emerald)
 
 fun Context.usingTheme(themeId: Int): Context =
-    ThemeContextWrapper(this, themeId)
+    ContextThemeWrapper(this, themeId)
 
 fun Context.isNightModeOn() =
     resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES

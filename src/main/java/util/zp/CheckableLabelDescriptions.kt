@@ -3,9 +3,10 @@ package util.zp
 import android.view.View
 import com.calrinor.nl.emerald.widgets.checkable.EmeraldCheckableLabel
 import com.calrinor.nl.mobile.payments.R
-import util.accessibility.AccessibilityNodeInfoWrapper
-import util.viewgroup.AccessibilityDelegateAdapter
-import util.viewgroup.ViewAccessibilityHelper
+import android.widget.TextView
+import androidx.core.view.AccessibilityDelegateCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 
 fun EmeraldCheckableLabel.applyContentDescription(optionNumber: Int, optionCount: Int) {
     if (this.isChecked.not()) {
@@ -14,11 +15,12 @@ fun EmeraldCheckableLabel.applyContentDescription(optionNumber: Int, optionCount
         this.contentDescription = context.getString(R.string.core_selectablecell_unchecked_optionnumber_acc, optionNumber, optionCount) + " " + this.text
     } else {
         clearCheckableDescriptions()
-        ViewAccessibilityHelper.setAccessibilityDelegate(this, object : AccessibilityDelegateAdapter() {
-            override fun onInitializeAccessibilityNodeInfo(host: View?, info: AccessibilityNodeInfoWrapper?) {
+        ViewCompat.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {
+            override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
                 super.onInitializeAccessibilityNodeInfo(host, info)
-                info?.setRole(AccessibilityNodeInfoWrapper.Role.TEXT)
-                info?.isClickable = false
+                // Announced as plain text
+                info.className = TextView::class.java.name
+                info.isClickable = false
             }
         })
         this.contentDescription = context.getString(R.string.core_selectablecell_checked_optionnumber_acc, optionNumber, optionCount) + " " + this.text

@@ -12,7 +12,7 @@ interface InformationDialogViewModel {
     /** If not null, a primary button will show */
     val confirmButtonText: String?
 
-    @DrawableRes
+    @get:DrawableRes
     val confirmationButtonIcon: Int
 
     /**

@@ -41,26 +41,26 @@ class PaymentRouter(private val from: Context) {
 
     private fun openTaskSummary(taskList: TaskList) {
         // Summary events carry request code 111 and edit events carry 101.
-        routes.send(ScreenEvent.OnSendInfoEvent(buildSummaryIntent(taskList), 111))
+        routes.setValue(ScreenEvent.OnSendInfoEvent(buildSummaryIntent(taskList), 111))
     }
 
     private fun openDone() {
-        routes.send(ScreenEvent.OnDeleteItemEvent())
+        routes.setValue(ScreenEvent.OnDeleteItemEvent())
     }
 
-    private fun openEditPayment(contract: Contract, payment: PaymentSummary, task: TaskListObject) {
-        routes.send(
+    private fun openEditPayment(contract: Contract, payment: PaymentSummary, task: TaskListObject?) {
+        routes.setValue(
             ScreenEvent.OnEditInfoEvent(buildEditPaymentIntent(contract, payment, task), 101))
     }
 
-    private fun buildEditPaymentIntent(contract: Contract, payment: PaymentSummary, task: TaskListObject): Intent {
+    private fun buildEditPaymentIntent(contract: Contract, payment: PaymentSummary, task: TaskListObject?): Intent {
         return EditPaymentTaskItemActivity.createIntent(from, null, contract, payment, task)
     }
 
     private fun buildSummaryIntent(taskList: TaskList): Intent {
         // This is the same nesting as TaskListRouter.buildSummaryIntent: a summary intent with its
         // own flow intent, wrapped in a flow start intent.
-        val taskListFlowActivityIntent = TaskListSummaryActivity.createIntent(from, null, taskList, TaskListFlowActivity.getFlowIntent(from))
-        return TaskListFlowActivity.createIntent(from, taskListFlowActivityIntent)
+        val taskListFlowActivityIntent = TaskListSummaryActivity.createIntent(from, null, taskList, TaskListFlowActivity.createIntent(from))
+        return TaskListFlowActivity.createIntentWithNext(from, taskListFlowActivityIntent)
     }
 }

@@ -11,7 +11,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.fragment.ContentStateFragment
 import util.contract.ContractManager
 import util.deeplink2.DeepLinkRouter
 import org.koin.android.ext.android.get
-import util.resource.ContentResource
+import util.reload.Resource
 
 /**
  * Page that routes to a deep linked page based on the Push Message data.
@@ -59,13 +59,13 @@ class PushMessageDeepLinkRouterFragment : ContentStateFragment() {
      *
      * @param result The navigation result.
      */
-    private fun forwardResult(result: ContentResource<Intent?>) {
+    private fun forwardResult(result: Resource<Intent?>) {
         // A Loading event that is still in progress does nothing. Only the end of loading hides
         // the indicator.
         when (result) {
-            is ContentResource.Success -> startAndFinish(result.data)
-            is ContentResource.Error -> startAndFinish(ErrorData(requireActivity(), result.exception))
-            is ContentResource.Loading -> if (!result.loading) hideProgressIndicator()
+            is Resource.Success -> startAndFinish(result.data)
+            is Resource.Error -> showError(ErrorData(requireActivity(), result.exception))
+            is Resource.Loading -> if (!result.isLoading) hideLoading()
         }
     }
 
