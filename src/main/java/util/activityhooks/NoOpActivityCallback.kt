@@ -4,9 +4,9 @@ package util.activityhooks
  * Every callback is empty; subclasses override only the events they need.
  */
 open class NoOpActivityCallback : ErrorDialogListener {
-    override fun onStateChanged(newState: Int) {}
-    override fun onProgressChanged(newProgress: Int) {}
-    override fun onPageChanged(newPage: Int) {}
-    override fun onErrorCode(errorCode: Int) {}
-    override fun onFinished() {}
+    override fun onRegister(errorCode: Int) {}
+    override fun onLogout(errorCode: Int) {}
+    override fun onCustom(errorCode: Int) {}
+    override fun onIgnore(errorCode: Int) {}
+    override fun onRetry() {}
 }

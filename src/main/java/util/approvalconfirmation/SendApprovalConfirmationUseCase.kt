@@ -18,7 +18,7 @@ class SendApprovalConfirmationUseCase(
      */
     suspend fun execute(bcNumber: String): Result<Unit> {
         // Use the business contact the repository already has, if any
-        val localBusinessContact = businessContactRepository.getBusinessContact()
+        val localBusinessContact = businessContactRepository.businessContact
 
         return if (localBusinessContact != null) {
             approvalConfirmationRepository.sendApproval(buildRequest(localBusinessContact))
@@ -48,8 +48,8 @@ class SendApprovalConfirmationUseCase(
      * info text.
      */
     private fun buildRequest(businessContact: BusinessContact) = PdrConfirmationRequest(
-        businessContact = businessContact,
-        uspAdditionalInfo = "Please be aware that if the IDVStatus is null, rejected or approved, this can be incorrect. Check this by searching for ID in Concord. In case the IDVStatus is uploaded, the status is correct."
+        client = businessContact,
+        idvStatusRemark = "Please be aware that if the IDVStatus is null, rejected or approved, this can be incorrect. Check this by searching for ID in Concord. In case the IDVStatus is uploaded, the status is correct."
     )
 
     companion object

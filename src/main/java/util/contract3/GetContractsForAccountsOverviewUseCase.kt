@@ -24,8 +24,8 @@ class GetContractsForAccountsOverviewUseCase(
     suspend fun execute(
         filter: ContractFilter = ContractFilter(null),
     ): Result<Flow<AccountsOverviewContracts>> {
-        val queryParams = newContractQueryParamsTransformer.toQueryParams(filter)
-        return contractsRepository.getContracts(queryParams, shouldThrottle = false, isRealtime = true).mapSuspend {
+        val queryParams = newContractQueryParamsTransformer.convert(filter)
+        return contractsRepository.getContracts(queryParams, refresh = true).mapSuspend {
             val externalAccounts: Flow<List<ExternalAccount>> = if (externalAccountsRepository.isMultibankingEnabled()) {
                 externalAccountsRepository.getExternalAccounts()
             } else {
@@ -37,7 +37,7 @@ class GetContractsForAccountsOverviewUseCase(
             combine(
                 contractsRepository.getContractsFlow(),
                 externalAccounts,
-                overviewContractsFilterUseCase::execute,
+                overviewContractsFilterUseCase::sortAccounts,
             )
         }
     }

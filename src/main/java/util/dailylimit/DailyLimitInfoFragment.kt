@@ -25,7 +25,8 @@ import util.scroll.ActiveStateListener
 import util.state.RegistrationState
 import util.state2.ImageSpec
 import util.state2.UiText
-import util.theme.LayoutInflaterExtensions
+import util.state2.EmeraldButtonSpec
+import util.theme.usingEmeraldDayNightTheme
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 @Suppress("TooManyFunctions")
@@ -38,7 +39,7 @@ class DailyLimitInfoFragment : Fragment(), ActiveStateListener {
      */
     private val binding by viewBinding {
         DailyLimitInfoBinding.inflate(
-            LayoutInflaterExtensions.usingEmeraldDayNightTheme(LayoutInflater.from(requireActivity()))
+            LayoutInflater.from(requireActivity()).usingEmeraldDayNightTheme()
         )
     }
 
@@ -74,19 +75,19 @@ class DailyLimitInfoFragment : Fragment(), ActiveStateListener {
     }
 
     private fun observeState() {
-        observe(viewModel.state) { state ->
+        observe(viewModel.getState()) { state ->
             when (state) {
                 RegistrationState.IdleState -> {
                     // Reaching idle closes the whole host activity, not just this screen.
                     finishHostActivity()
                 }
-                is RegistrationState.SuccessState -> {
+                is RegistrationState.Success -> {
                     setInfoText(state.text)
                 }
                 RegistrationState.LoadingState -> {
                     binding.contentState.showLoading()
                 }
-                is RegistrationState.ErrorState -> showError(state.error)
+                is RegistrationState.Error -> showError(state.error)
             }
         }
     }
@@ -130,16 +131,17 @@ class DailyLimitInfoFragment : Fragment(), ActiveStateListener {
         if (serverError != null) {
             val errorData = ErrorData(requireActivity(), serverError)
             // The error type is reported before the error view is drawn.
-            viewModel.onEvent(RegistrationEvent.ErrorShownEvent(serverError.error.type))
+            viewModel.onEvent(RegistrationEvent.ErrorShown(serverError.serverError?.type?.name))
             binding.registrationToolbar.title = ""
             binding.contentState.showErrorWithButton(
                 image = ImageSpec.DrawableResource(
                     com.calrinor.nl.mobile.payments.R.drawable.core_view_errormessage
                 ),
                 title = UiText.PlainText(errorData.title),
-                description = UiText.PlainText(errorData.message),
-                buttonText = UiText.StringResourceText(R.string.help_error_button),
-                onButtonClick = { viewModel.onEvent(RegistrationEvent.SubmitEvent) }
+                subtitle = UiText.PlainText(errorData.message),
+                buttonSpec = EmeraldButtonSpec(UiText.StringResourceText(R.string.help_error_button)) {
+                    viewModel.onEvent(RegistrationEvent.SubmitEvent)
+                }
             )
         }
     }

@@ -2,7 +2,7 @@ package util.faqusecase
 
 import util.help.ContentKey
 import util.help.PathfinderContent.PathfinderItem.Subject
-import util.pathfinder.GetPathfinderUseCase
+import util.pathfinder.usecase.GetPathfinderUseCase
 import util.reload.Result
 import util.reload.toAsyncResponse
 

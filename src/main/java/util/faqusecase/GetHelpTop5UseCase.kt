@@ -6,7 +6,7 @@ import util.help.ContentKey
 import util.help.PathfinderContent.PathfinderItem
 import util.help.PathfinderContent.PathfinderItem.InstantAnswer
 import util.help.PathfinderContent.PathfinderItem.Subject
-import util.pathfinder.GetPathfinderUseCase
+import util.pathfinder.usecase.GetPathfinderUseCase
 import util.reload.Result
 import util.reload.mapSuccess
 import util.reload.toAsyncResponse

@@ -23,7 +23,7 @@ class GetPaymentInstrumentsUseCaseLegacy(
      * never returns.
      */
     override suspend fun execute(): Result<List<CardItem>> {
-        val data = debitCardsManager.debitCardsListLiveData
+        val data = debitCardsManager.isAvailable()
 
         // Wait for the first resource that is no longer loading
         val eventualResource = data

@@ -81,13 +81,13 @@ public class DebitCardCalendarFragment extends ContentStateFragment {
                 ErrorDialogFragment dialogFragment = ErrorDialogFragment.newInstance(new ErrorData(getActivity(), exception), new NoOpActivityCallback() {
 
                     @Override
-                    public void onFinished() {
+                    public void onRetry() {
                         // retry scenario
                         DebitCardCalendarFragment.this.executeRequest();
                     }
 
                     @Override
-                    public void onProgressChanged(int progress) {
+                    public void onLogout(int errorCode) {
                         // finish the flow
                         getActivity().finish();
                     }

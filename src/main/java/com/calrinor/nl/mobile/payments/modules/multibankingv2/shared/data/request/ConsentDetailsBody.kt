@@ -2,7 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.multibankingv2.shared.data.reque
 
 import com.squareup.moshi.Json
 
-internal data class ConsentDetailsBody(
+data class ConsentDetailsBody(
     @Json(name = "accountNumber") val accountNumber: String,
     @Json(name = "currency") val currency: String,
     @Json(name = "scopeDetails") val scopeDetails: List<Scope>

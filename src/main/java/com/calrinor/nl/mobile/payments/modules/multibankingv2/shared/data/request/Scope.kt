@@ -5,6 +5,6 @@ import com.squareup.moshi.Json
 /**
  * Each scope is sent as its own object, {"scope": value}, not as a bare string.
  */
-internal data class Scope(
+data class Scope(
     @Json(name = "scope") val scope: String
 )
