@@ -78,7 +78,7 @@ class ApprovalFragment : Fragment() {
      * Shows the loading placeholder inside the content state layout.
      */
     private fun showLoading() {
-        binding!!.contentStateLayout.setContentState(ContentState.Loading())
+        binding!!.contentStateLayout.showState(ContentState.Loading())
     }
 
     /**
@@ -97,7 +97,7 @@ class ApprovalFragment : Fragment() {
             )
         )
 
-        binding!!.contentStateLayout.setContentState(errorState)
+        binding!!.contentStateLayout.showState(errorState)
     }
 
     /**
@@ -107,7 +107,7 @@ class ApprovalFragment : Fragment() {
         val announcement = "${getString(R.string.personalData_approval_confirmation_succes_title)} ${getString(R.string.personalData_approval_confirmation_succes_subTitle)}"
         val successState = ContentState.Success(announcement = UiText.PlainText(announcement))
         requireContext().interruptAccessibilityAnnouncements()
-        binding!!.contentStateLayout.setContentState(successState)
+        binding!!.contentStateLayout.showState(successState)
     }
 
     /**

@@ -28,7 +28,7 @@ class CountrySearchViewModel(
     private var countries: List<CountryList.Country>? = null
 
     init {
-        tracker.track()
+        tracker.trackScreenShown()
     }
 
     fun subscribe() = doNothing()
@@ -64,20 +64,20 @@ class CountrySearchViewModel(
         // settings.
         countries = list.countries
         viewModelScope.launch {
-            val sorted = countriesUseCases.sortCountries(list, languageManager)
+            val sorted = countriesUseCases.getCountriesList(list, languageManager)
             val countryDomain = CountryUtils.asCountryDomain(sorted)
             state.value = SearchState.ShowList(countryDomain)
         }
     }
 
     /**
-     * A null query is ignored, but an empty string is still passed to filterCountries.
+     * A null query is ignored, but an empty string is still passed to getFilteredList.
      */
     fun search(s: String?) {
         val query = s ?: return
         viewModelScope.launch {
             val list = countries ?: return@launch
-            val filtered = countriesUseCases.filterCountries(list, query, languageManager)
+            val filtered = countriesUseCases.getFilteredList(list, query, languageManager)
             val countryDomain = CountryUtils.asCountryDomain(filtered)
             state.value = SearchState.ShowList(countryDomain)
         }

@@ -19,9 +19,9 @@ internal fun EmeraldContentStateLayout.populateErrorInfo(
         EmeraldTextViewSpec(text = UiText.PlainText((errorInfo.title)), textColor = ColorChoice.ThemeAttribute(Attrs.titleColor))
     val subtitleSpec = EmeraldTextViewSpec(text = UiText.PlainText((errorInfo.message)))
     // Loops the animation named by the error category.
-    val image = ImageSpec.LottieAnimation(rawResId = errorInfo.category, repeat = true, false)
+    val image = ImageSpec.LottieAnimation(rawResId = errorInfo.category, loop = true)
     val buttonSpecPrimary =
-        EmeraldButtonSpec(text = UiText.PlainText(errorInfo.positiveButtonText), onClickAction = onPositiveClick)
+        EmeraldButtonSpec(text = UiText.PlainText(errorInfo.actionText), onClickAction = onPositiveClick)
 
     // Show close button only for handled errors
     val closeAction: (() -> Unit)? = if (errorInfo.handled) {

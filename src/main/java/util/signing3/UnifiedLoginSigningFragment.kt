@@ -264,7 +264,7 @@ open class UnifiedLoginSigningFragment : Fragment(), View.OnClickListener, Passc
             }
             is FlowEvent.FingerprintEvent.OnBiometricDialogDismissed -> {
                 keyboard.setCustomKeyAvailability(event.isFingerprintAvailable)
-                keyboard.show2()
+                keyboard.show()
             }
             else -> { /* NOOP */
             }

@@ -19,7 +19,7 @@ import util.parcel.ParcelUtils;
  * A radio group with two rows. A row's title or content
  * is hidden when no text is given for it.
  */
-public class RadioButton extends LinearLayout implements OnClickListener {
+public class RadioButton extends LinearLayout implements View.OnClickListener {
 
 	/**
 	 * Filled by ViewInjector in the constructor from the inflated layout, so these fields are null

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
  * clicking a child selects it and notifies the listener.
  */
 
-public class TabsLayout extends LinearLayout implements OnClickListener {
+public class TabsLayout extends LinearLayout implements View.OnClickListener {
 
 	/**
 	 * Used to keep track of the currently selected element.

@@ -16,7 +16,7 @@ import com.calrinor.nl.mobile.payments.R;
  * Image button that switches the current language on each click and reports every change to the
  * listener.
  */
-public final class DualLanguageSwitch extends ImageView implements OnClickListener {
+public final class DualLanguageSwitch extends ImageView implements View.OnClickListener {
 
     private Language currentLanguage;
     private Language originalLanguage;

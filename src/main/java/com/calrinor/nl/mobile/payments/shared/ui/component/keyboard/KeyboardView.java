@@ -133,7 +133,7 @@ public class KeyboardView extends FrameLayout implements View.OnClickListener, V
     }
 
     @Override
-    public void show2() {
+    public void show() {
         // When already shown, only focus is requested and nothing is animated.
         if (shown) {
             requestFocus();

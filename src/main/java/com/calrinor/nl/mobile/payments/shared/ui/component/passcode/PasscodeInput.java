@@ -147,7 +147,7 @@ public class PasscodeInput extends FrameLayout implements OnKeyDownListener {
 	}
 
 	@Override
-	public void onBackspace() {
+	public void onDelete() {
 		// Backspace is ignored once complete, and on an empty buffer the timer stays stopped.
 		if (complete) {
 			return;

@@ -150,7 +150,7 @@ public class PasscodeSupportInput extends FrameLayout implements OnKeyDownListen
 	}
 
 	@Override
-	public void onBackspace() {
+	public void onDelete() {
 		// Backspace is ignored once complete, and on an empty buffer the timer stays stopped.
 		if (complete) {
 			return;
