@@ -94,11 +94,11 @@ class IdvSelfieViewModel(
             // A missing IDV id or return URL becomes a CLIENT error state instead of a crash. Both
             // are checked before the state goes Idle, so nothing is sent without them.
             try {
-                val id = idvFlowDataRepository.getIdvId()
+                val id = idvFlowDataRepository.idvId
                     ?: throw IllegalArgumentException("Transaction ID is null")
                 // The return URL is what gets passed as the extraction id argument of
                 // sendSelfieDocument.
-                val extractionId = idvFlowDataRepository.getReturnUrl()
+                val extractionId = idvFlowDataRepository.returnUrl
                     ?: throw IllegalArgumentException("Extraction ID is null")
                 state.value = SelfieState.Idle
                 postStatus(repo.sendSelfieDocument(encodedBitmap, id, extractionId), encodedBitmap)

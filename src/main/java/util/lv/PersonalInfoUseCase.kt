@@ -5,14 +5,14 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import util.appointment.model.PersonalInfo
 import util.country.Country2
-import util.country.usecase.FindCurrentCountry
+import util.usecase.FindCurrentCountryUseCase
 import util.reload.Response
 import util.reload.Result
 import util.repository4.ProfileSource
 
 class PersonalInfoUseCase(
     private val personalInfoRepository: ProfileSource,
-    private val phoneCountryUseCase: FindCurrentCountry,
+    private val phoneCountryUseCase: FindCurrentCountryUseCase,
     private val provideDefaultPhoneCountryUseCase: DefaultPhoneCountryProvider
 ) {
 
@@ -46,7 +46,7 @@ class PersonalInfoUseCase(
      * An unresolved code yields the provider's default country.
      */
     private suspend fun getPhoneCountry(countryCode: String): Country2 {
-        return when (val result = phoneCountryUseCase(countryCode)) {
+        return when (val result = phoneCountryUseCase.execute(countryCode)) {
             is Result.Success -> result.value
             is Result.Failure -> provideDefaultPhoneCountryUseCase()
         }

@@ -13,7 +13,7 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import com.calrinor.nl.emerald.widgets.label.EmeraldDynamicLabel
 import com.calrinor.nl.mobile.payments.R
-import util.accessibility2.ContentDescriptionMapping
+import util.accessibility2.setAccessibleContentDescription
 import util.accessibility3.markAsAccessibilityHeading
 import util.accessibility3.requestNavigationIconAccessibilityFocus
 import util.binding4.PersonalDetailsApprovalSummaryBinding
@@ -58,7 +58,7 @@ class PersonalDetailsSummaryFragment : Fragment() {
                     // The model is read from arguments at click time, so this throws if UI_MODEL
                     // is missing.
                     navigationViewModel.handleNavigationTarget(
-                        NavigationTarget.ContentTarget.ConfirmationTarget(requireUiModel().bcNumber)
+                        NavigationTarget.ContentTarget.Confirmation(requireUiModel().bcNumber)
                     )
                 }
             }
@@ -160,7 +160,7 @@ class PersonalDetailsSummaryFragment : Fragment() {
         ).apply {
             layoutParams = params
             setTitle(summaryLabel.titleResId)
-            ContentDescriptionMapping.applyAccessibleContentDescription(this, summaryLabel.titleResId)
+            setAccessibleContentDescription(summaryLabel.titleResId)
             value = summaryLabel.value
             // Spoken as "title: value" using the content-description variants, which may differ
             // from the shown text.
@@ -199,7 +199,7 @@ class PersonalDetailsSummaryFragment : Fragment() {
         // explicitly below.
         val child = LayoutInflater.from(requireContext()).inflate(layoutResId, this, false) as TextView
         child.setText(textResId)
-        ContentDescriptionMapping.applyAccessibleContentDescription(child, textResId)
+        child.setAccessibleContentDescription(textResId)
         if (markAsHeading) this.markAsAccessibilityHeading()
         addView(child)
     }

@@ -14,7 +14,7 @@ class SendDocumentUseCase(
     suspend fun execute(
         type: DocumentType,
     ) = withContext(DispatcherProvider.io) {
-        val idvId = idvFlowDataRepository.getIdvId()
+        val idvId = idvFlowDataRepository.idvId
         // The transaction id is created once and stored, so later documents in the same flow are
         // sent under the same id.
         if (idvId == null) {
@@ -22,7 +22,7 @@ class SendDocumentUseCase(
                 is Result.Success -> {
                     // Stored before sending, so if the send fails a retry reuses this id instead
                     // of creating a new transaction.
-                    idvFlowDataRepository.setIdvId(transactionId.value)
+                    idvFlowDataRepository.idvId = transactionId.value
                     sendDocument(type, transactionId.value)
                 }
                 is Result.Failure -> SendDocumentResult.Failure(
@@ -42,12 +42,12 @@ class SendDocumentUseCase(
         return when (val result = repository.sendIdentityDocument(
             type,
             idvId,
-            idvFlowDataRepository.getDocuments(),
+            idvFlowDataRepository.documents,
         )) {
             is Result.Success -> {
                 // Stored on any successful response, including rejected ones, because mapping to
                 // Accepted or Error happens afterwards.
-                idvFlowDataRepository.setReturnUrl(result.value.extractionRequestId)
+                idvFlowDataRepository.returnUrl = result.value.extractionRequestId
                 toResult(result)
             }
             is Result.Failure -> SendDocumentResult.Failure(
