@@ -2,7 +2,6 @@ package util.cardreissueanalytics
 
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsActionCase
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsStateCase
-import util.subscription.Subscriptions
 import util.tracker.StateTracker
 
 /**
@@ -35,9 +34,12 @@ class ManagerBlockTracker(
     }
 
     /**
-     * Hands this instance to Subscriptions. CompositeBlockTracker.subscribe reaches it.
+     * The reissue request, as AnalyticsBlockTracker reports it to Tealium. CompositeBlockTracker
+     * .subscribe reaches it.
      */
     override fun subscribe() {
-        Subscriptions.subscribe(this)
+        analyticsManager.trackAction(
+            AnalyticsActionCase.SETTINGS_DEBITCARD_REISSUE.key
+        )
     }
 }

@@ -24,7 +24,7 @@ interface PaymentInstrumentApi {
      * filterTerminated defaults to false, so callers that omit it send false.
      */
     @GET("/debitcards/v2")
-    suspend fun retrieval(
+    suspend fun getPaymentInstrumentArrangements(
         @Query("filterTerminated") filterTerminated: Boolean = false,
     ): CommonApiResult<PaymentInstrumentArrangementsResponse>
 

@@ -23,13 +23,13 @@ class PimRepositoryImpl(
      * thread. The dispatcher is read from DispatcherProvider on every call rather than injected,
      * so swapping it there also affects this class.
      */
-    override suspend fun getPaymentInstrumentDetails(paymentInstrumentId: String): Result<PaymentInstrumentDetailsResponse> = withContext(DispatcherProvider.defaultDispatchers.io) {
+    override suspend fun getPaymentInstrumentDetails(paymentInstrumentId: String): Result<PaymentInstrumentDetailsResponse> = withContext(DispatcherProvider.io) {
         // The request runs only inside the safeApiCall lambda. Calling pimApi outside it would
         // skip the wrapping that mapRequiredPayload expects.
         safeApiCall { pimApi.getPaymentInstrumentDetails(paymentInstrumentId) }.mapRequiredPayload()
     }
 
-    override suspend fun getPaymentInstruments(): Result<PaymentInstrumentArrangementsResponse> = withContext(DispatcherProvider.defaultDispatchers.io) {
+    override suspend fun getPaymentInstruments(): Result<PaymentInstrumentArrangementsResponse> = withContext(DispatcherProvider.io) {
         // Uses the API's default value for its parameter
         safeApiCall { pimApi.getPaymentInstrumentArrangements() }.mapRequiredPayload()
     }
@@ -38,11 +38,11 @@ class PimRepositoryImpl(
      * Suspend and resume share no state or sequencing here, so concurrent calls for the same id
      * complete in whatever order they finish.
      */
-    override suspend fun suspendPaymentInstrument(paymentInstrumentId: String): Result<SuspensionResponse> = withContext(DispatcherProvider.defaultDispatchers.io) {
+    override suspend fun suspendPaymentInstrument(paymentInstrumentId: String): Result<SuspensionResponse> = withContext(DispatcherProvider.io) {
         safeApiCall { pimApi.suspendPaymentInstrument(paymentInstrumentId) }.mapRequiredPayload()
     }
 
-    override suspend fun resumePaymentInstrument(paymentInstrumentId: String): Result<ResumeResponse> = withContext(DispatcherProvider.defaultDispatchers.io) {
+    override suspend fun resumePaymentInstrument(paymentInstrumentId: String): Result<ResumeResponse> = withContext(DispatcherProvider.io) {
         safeApiCall { pimApi.resumePaymentInstrument(paymentInstrumentId) }.mapRequiredPayload()
     }
 }
