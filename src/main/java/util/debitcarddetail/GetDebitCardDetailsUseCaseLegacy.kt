@@ -24,7 +24,7 @@ class GetDebitCardDetailsUseCaseLegacy(
      */
     override suspend fun execute(cardNumber: String): Result<DebitCardDetails> {
         // Wait for the first finished (success or error) emission of the cards list
-        val cards = cardsManager.debitCardsListLiveData.asFlow()
+        val cards = cardsManager.isAvailable().asFlow()
             .onStart { emit(Resource.Loading(true)) }
             .first { it is Resource.Success || it is Resource.Error }
         return when (cards) {
@@ -48,12 +48,12 @@ class GetDebitCardDetailsUseCaseLegacy(
     }
 
     /**
-     * The account is looked up by the card's ibanAccountNumber, and a failure there is passed
+     * The account is looked up by the card's ibanNumber, and a failure there is passed
      * through unchanged.
      */
     private suspend fun onGetDebitCardSuccess(card: DebitCard): Result<DebitCardDetails> {
         return accountDetailUseCase.execute(
-            ibanNumber = card.ibanAccountNumber,
+            accountId = card.ibanNumber,
         ).let { cardData ->
             when (cardData) {
                 is Result.Success -> Result.Success(
@@ -72,7 +72,7 @@ class GetDebitCardDetailsUseCaseLegacy(
      * list order is used.
      */
     private fun findCardById(cards: List<DebitCard>?, cardId: String): Result<DebitCard> {
-        val card = cards?.firstOrNull { cardId == it.debitCardId }
+        val card = cards?.firstOrNull { cardId == it.cardKey }
         return if (card != null) {
             Result.Success(card)
         } else {

@@ -17,16 +17,16 @@ import util.age.BlockPaymentInstrumentUseCase
 internal class BlockPaymentInstrumentUseCaseLegacy(
     private val debitCardsManager: DebitCardService,
 ) : BlockPaymentInstrumentUseCase {
-    override suspend fun execute(cardId: String): Result<PerformActionDCResult> {
+    override suspend fun blockPaymentInstrument(paymentInstrumentId: String): Result<PerformActionDCResult> {
         // Waits for the first resource that is no longer loading
         val result =
-            debitCardsManager.debitCardsListLiveData.asFlow()
+            debitCardsManager.isAvailable().asFlow()
                 .onStart { emit(Resource.Loading(true)) }
                 .first { it is Resource.Success || it is Resource.Error }
 
         return when (result) {
             is Resource.Error -> Result.Failure(result.exception)
-            is Resource.Success -> onGetDebitCardsSuccess(result.data, cardId)
+            is Resource.Success -> onGetDebitCardsSuccess(result.data, paymentInstrumentId)
             else ->
                 Result.Failure(
                     ServerDataException(IceExceptionType.CLIENT),
@@ -53,23 +53,22 @@ internal class BlockPaymentInstrumentUseCaseLegacy(
                 cardNumber = debitCard.cardNumber,
             )
 
-        // The same request shape serves block and unblock; isUnblock false together with
-        // pendingState "BLOCK" marks this one as a block.
+        // The same request shape serves block and unblock; typeOfRequest "BLOCK" marks this one as a block.
         val debitCardServiceRequest =
             DebitCardServiceRequestWrapper(
                 debitCardServiceRequest =
                     DebitCardServiceRequest(
                         debitCardIdentifier = debitCardIdentifier,
-                        emvCommand = debitCard.cardDetails.emvCommand,
-                        isUnblock = false,
-                        pendingState = "BLOCK",
+                        forwhomBc = debitCard.contract.contractNumber,
+                        isDataEntryComplete = false,
+                        typeOfRequest = "BLOCK",
                     ),
             )
 
         // As with the card list, the Loading emitted at start is skipped and only the first
         // Success or Error ends the wait.
         val result =
-            debitCardsManager.requestBlockUnblockDebitCard(debitCardServiceRequest).asFlow()
+            debitCardsManager.performAction(debitCardServiceRequest).asFlow()
                 .onStart { emit(Resource.Loading(true)) }
                 .first { it is Resource.Success || it is Resource.Error }
 
@@ -102,7 +101,7 @@ internal class BlockPaymentInstrumentUseCaseLegacy(
             )?.let {
             Result.Success(it)
         } ?: Result.Failure(
-            ServerDataException(type = IceExceptionType.CLIENT, message = "DebitCard with ID $cardId not found"),
+            ServerDataException(IceExceptionType.CLIENT, "DebitCard with ID $cardId not found"),
         )
 
     companion object

@@ -23,7 +23,7 @@ object PersonalDetailsModule {
         // The scope name must match the id used in PersonalDetailsViewModel.
         scope(named("PERSONAL_DATA_SCOPE_ID")) {
             // There is one repository per scope instance, shared until that scope closes.
-            single { BusinessContactRepository(get(), ClientDataToBusinessContactMapper()) }
+            scoped { BusinessContactRepository(get(), ClientDataToBusinessContactMapper()) }
         }
         // Factories build a new instance on every get, for example a new API proxy from the named
         // Retrofit.

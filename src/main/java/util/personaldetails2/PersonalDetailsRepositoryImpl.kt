@@ -24,7 +24,7 @@ class PersonalDetailsRepositoryImpl(
     private val addressApiClient: CountriesApi,
     private val personalDetailsActionsTransformer: Converter<SubjectBusinessContactsResponse, List<PersonalDetailsActionSpec>>,
     private val countryMappingTransformer: Converter<CountriesDetailsResult, Map<String, String>>,
-    private val pdrStateTransformer: Converter<PeriodicDataReview, PersonalDetailsPdrState>
+    private val pdrStateTransformer: Converter<PeriodicDataReview?, PersonalDetailsPdrState>
 ) : PersonalDetailsRepository {
 
     override suspend fun getPersonalDetailsActions(bcNumber: String) =

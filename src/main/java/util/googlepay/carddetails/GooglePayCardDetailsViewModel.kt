@@ -62,7 +62,7 @@ internal class GooglePayCardDetailsViewModel(
     private val manualProvisioningModelUseCaseGet: ManualProvisioningModelUseCase,
     languageManager: LocaleSettings,
     private val router: GooglePayRouter,
-    private val personalDetailsTransformer: Converter<BusinessContact, PersonalDataModel>,
+    private val personalDetailsTransformer: Converter<BusinessContact?, PersonalDataModel>,
     tokenListTransformer: Converter<CardModel, List<ListItem>>,
     private val defaultWalletStatusUseCase: DefaultWalletStatusUseCase,
     private val analyticsDelegate: AnalyticsTracker,

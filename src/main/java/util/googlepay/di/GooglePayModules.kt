@@ -14,7 +14,6 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 import util.text2.Translations
 import util.we.WalletCardListBuilder
-import util.defaultwallet.GooglePayDefaultWalletStatusModel
 import util.googlepay.carddetails.GooglePayCardDetailsViewModel
 import util.googlepay.repository.GooglePayRepositoryImpl
 import util.vm.CardModel
@@ -53,9 +52,7 @@ import util.transformers.PreDigitizationResultTransformer
 object GooglePayModules {
     val modules: List<Module> = listOf(
         module {
-            // The three dependencies are inferred from the constructor parameter types and must
-            // each have a definition in a loaded module.
-            factory { GetGooglePayEnabled(get(), get(), get()) }
+            factory { GetGooglePayEnabled(get<NfcState>()) }
 
             factory {
                 // The qualifier must match the name under which Retrofit is declared; an
@@ -149,14 +146,6 @@ object GooglePayModules {
                     manualProvisioningModelUseCaseGet = ManualProvisioningModelUseCase(),
                     defaultWalletStatusUseCase = get<DefaultWalletStatusUseCase>(),
                     analyticsDelegate = AnalyticsTracker(get<Analytics>()),
-                )
-            }
-
-            // Takes no parameters, unlike the card details and error view models.
-            viewModel {
-                GooglePayDefaultWalletStatusModel(
-                    analytics = get<Analytics>(),
-                    getGooglePayDefaultWalletStatusUseCase = get<DefaultWalletStatusUseCase>(),
                 )
             }
 

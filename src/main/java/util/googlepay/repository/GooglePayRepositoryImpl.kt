@@ -39,7 +39,7 @@ internal class GooglePayRepositoryImpl(
     override suspend fun getAvailablePans(): Result<List<GooglePayContract>> = withContext(DispatcherProvider.io) {
         // Only this call passes its own check chain to safeApiCall: ApiErrorCheckHandler wrapping
         // StatusCheckingCallback wrapping PayloadCheckHandler.
-        ApiErrorCheckHandler(StatusCheckingCallback(PayloadCheckHandler())).let { callback ->
+        ApiErrorCheckHandler<AvailableCardsResult>(StatusCheckingCallback(PayloadCheckHandler())).let { callback ->
             safeApiCall(callback) { googlePayApi.getAvailablePans() }
         }.mapRequiredPayload().map(googlePayContractTransformer::convert)
     }

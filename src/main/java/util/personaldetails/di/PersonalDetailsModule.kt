@@ -6,9 +6,9 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import util.approvalanalytics.ConfirmationTrackerImpl
-import util.approvalanalytics.PersonalDetailsApprovalConfirmationAnalytics
-import util.approvalapi.ApprovalConfirmationApi
-import util.approvalrepository.ApprovalConfirmationRepository
+import util.approvalanalytics.ConfirmationTracker
+import util.approvalapi.ApprovalApi
+import util.approvalrepository.ApprovalRepository
 import util.approvalconfirmation.ApprovalAnalyticsTracker
 import util.approvalconfirmation.SendApprovalConfirmationUseCase
 import util.approvalui.ApprovalViewModel
@@ -24,14 +24,14 @@ object PersonalDetailsModule {
         factory {
             // This needs the Retrofit bound under the ABN_RETROFIT qualifier. An unqualified
             // Retrofit does not satisfy it.
-            get<Retrofit>(named("ABN_RETROFIT")).create(ApprovalConfirmationApi::class.java)
+            get<Retrofit>(named("ABN_RETROFIT")).create(ApprovalApi::class.java)
         }
 
-        factory<ApprovalConfirmationRepository> {
-            ApprovalConfirmationRepository(get())
+        factory<ApprovalRepository> {
+            ApprovalRepository(get())
         }
 
-        factory<PersonalDetailsApprovalConfirmationAnalytics> {
+        factory<ConfirmationTracker> {
             ConfirmationTrackerImpl(get())
         }
 

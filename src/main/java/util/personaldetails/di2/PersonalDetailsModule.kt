@@ -1,27 +1,26 @@
 package util.personaldetails.di2
 
-import com.calrinor.nl.mobile.payments.modules.personaldetails.overview.ui.section.OverviewSectionViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
-import util.approvalsummary.AggregatePersonalDetailsApprovalSummaryUseCase
+import util.approvalsummary.PersonalDetailsSummaryMapper
 import util.repository.BusinessContactRepository
 import util.usecase.GetPersonalDetailsMessageFromEmailUseCase
-import util.commonusecases.StateHolder
+import util.usecase.StateHolder
 import util.arr.LanguageManager
 import util.analytics3.PersonalDetailsEventSinkImpl
-import util.overviewanalytics.PersonalDetailsOverviewAnalytics
-import util.overviewanalytics.PersonalDetailsOverviewSectionAnalytics
+import util.analytics3.PersonalDetailsTracker
+import util.analytics3.PersonalDetailsEventSink
 import util.analytics3.PersonalDetailsTrackerImpl
-import util.overviewapi.PersonalDetailsApiClient
+import util.api2.PersonalDetailsApi
 import util.mapping2.CountriesMapper
 import util.mapping2.PeriodicDataReviewMapper
 import util.mapping2.SubjectBusinessContactsMapper
 import util.personaldetails2.PersonalDetailsRepository
 import util.personaldetails2.PersonalDetailsRepositoryImpl
-import util.overviewui.PersonalDetailsOverviewViewModel
+import util.personaldetails3.PersonalDetailsOverviewViewModel
 import util.personaldetails4.ActionLabelResolver
 import util.personaldetails4.ActionSectionFactory
 import util.personaldetails4.AddressSectionFactory
@@ -57,16 +56,16 @@ object PersonalDetailsModule {
      */
     private val module =
         module {
-            factory<PersonalDetailsOverviewAnalytics> { PersonalDetailsTrackerImpl(get()) }
-            factory<PersonalDetailsOverviewSectionAnalytics> {
+            factory<PersonalDetailsTracker> { PersonalDetailsTrackerImpl(get()) }
+            factory<PersonalDetailsEventSink> {
                 PersonalDetailsEventSinkImpl(
                     get(),
                 )
             }
-            factory<PersonalDetailsApiClient> {
+            factory<PersonalDetailsApi> {
                 // The qualifier must match the name under which a Retrofit instance is registered
                 // elsewhere. An unqualified get<Retrofit>() would not resolve the same definition.
-                get<Retrofit>(named("ABN_RETROFIT")).create(PersonalDetailsApiClient::class.java)
+                get<Retrofit>(named("ABN_RETROFIT")).create(PersonalDetailsApi::class.java)
             }
             // The three mappers are built directly rather than resolved, so overriding them in
             // another module has no effect here.
@@ -137,7 +136,7 @@ object PersonalDetailsModule {
                         addressSectionFactory,
                         taxDataSectionBuilder,
                     ),
-                    get<AggregatePersonalDetailsApprovalSummaryUseCase>(),
+                    get<PersonalDetailsSummaryMapper>(),
                     PdrStatusChecker(),
                     IdvEditabilityChecker(),
                 )
@@ -147,13 +146,13 @@ object PersonalDetailsModule {
             viewModel {
                 PersonalDetailsOverviewViewModel(
                     get<AggregatePersonalDetailsUseCase>(),
-                    get<PersonalDetailsOverviewAnalytics>(),
+                    get<PersonalDetailsTracker>(),
                     get<PeriodicDataReviewAnalytics>(),
                 )
             }
             viewModel {
-                OverviewSectionViewModel(
-                    get<PersonalDetailsOverviewSectionAnalytics>(),
+                com.calrinor.nl.mobile.payments.modules.personaldetails.overview.ui.section.PersonalDetailsOverviewViewModel(
+                    get<PersonalDetailsEventSink>(),
                 )
             }
         }

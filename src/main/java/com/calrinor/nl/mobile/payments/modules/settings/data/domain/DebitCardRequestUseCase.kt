@@ -27,10 +27,10 @@ class DebitCardRequestUseCase(private val debitCardsManager: DebitCardService) {
                     accountNumber = debitCard.accountNumber,
                     cardNumber = debitCard.cardNumber
                 ),
-                contractIdentifier = debitCard.contract.id,
-                debitCardFallbackFlag = false,
-                requestActionCode = requestType.name,
-                reasonCode = reissueReason.value
+                forwhomBc = debitCard.contract.contractNumber,
+                isDataEntryComplete = false,
+                typeOfRequest = requestType.name,
+                reissueReasonCode = reissueReason.value
             )
         ).let { debitCardsManager.performAction(it) }
 }

@@ -96,10 +96,10 @@ class DebitCardSettingsViewModel(
                     card.cardNumber)
 
             val request = DebitCardServiceRequest(
-                    identifier = debitCardIdentifier,
-                    contract = card.contract.id,
-                    oneTimePin = false,
-                    actionType = actionType
+                    debitCardIdentifier = debitCardIdentifier,
+                    forwhomBc = card.contract.contractNumber,
+                    isDataEntryComplete = false,
+                    typeOfRequest = actionType
             )
 
             val wrapper = DebitCardServiceRequestWrapper(request)

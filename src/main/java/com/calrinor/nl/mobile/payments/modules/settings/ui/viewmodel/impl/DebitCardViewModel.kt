@@ -47,7 +47,7 @@ internal class DebitCardViewModel constructor(
         debitCard?.let {
             val debitCardServiceRequestObject = DebitCardServiceRequestWrapper.DebitCardServiceRequest(
                     DebitCardServiceRequestWrapper.DebitCardServiceRequest.DebitCardIdentifier(it.accountNumber, it.cardNumber),
-                    it.contract.id, false, ""
+                    it.contract.contractNumber, false, ""
             )
             val request = DebitCardServiceRequestWrapper(debitCardServiceRequestObject)
             debitCardResult.addSource(debitCardsManager.performAction(request)) {
