@@ -116,7 +116,7 @@ class SettingsAddressOverviewFragment : BaseFragment() {
 
         linear_parent.enableLayoutTransitions()
 
-        showSdmNotification(sdmViewModel.getUiModel())
+        showSdmNotification(sdmViewModel.uiModel)
 
         updateToolbarIcons()
     }

@@ -1,15 +1,11 @@
 package util.di7
 
-import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProviders
 import com.calrinor.nl.mobile.payments.modules.settings.data.domain.ChangeAddressIntention
 import com.calrinor.nl.mobile.payments.modules.settings.data.domain.DebitCardRequestUseCase
 import com.calrinor.nl.mobile.payments.modules.settings.data.domain.SettingsDebitCardDialog
-import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.impl.DebitCardBlockViewModel
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.impl.DebitCardReissueViewModel
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.impl.SettingsChangeAddressViewModel
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.impl.SettingsDebitCardViewModel
-import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.impl.SettingsReissueAddressViewModel
 import com.calrinor.nl.mobile.payments.shared.models.DebitCard
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -21,23 +17,13 @@ import util.addressanalytics.CompositeAddressTracker
 import util.addressupdate.AppToWebChangeAddressUseCase
 import util.addressupdate.FetchCompleteAddressUseCase
 import util.cardreissueanalytics.AnalyticsReissueCostTracker
-import util.cardreissueanalytics.AnalyticsReissueTracker
-import util.cardreissueanalytics.AnalyticsReissueVerifyTracker
 import util.cardreissueanalytics.CardReissueEventSender
 import util.cardreissueanalytics.CardReissueEvents
 import util.cardreissueanalytics.CardReissueScreenTracker
 import util.cardreissueanalytics.CompositeCardReissueEvents
 import util.cardreissueanalytics.CompositeReissueCostTracker
-import util.cardreissueanalytics.CompositeReissueTracker
-import util.cardreissueanalytics.CompositeReissueVerifyTracker
 import util.cardreissueanalytics.ManagerReissueCostTracker
-import util.cardreissueanalytics.ManagerReissueTracker
-import util.cardreissueanalytics.ManagerReissueVerifyTracker
 import util.cardreissueanalytics.ReissueCostTracker
-import util.cardreissueanalytics.ReissueTracker
-import util.cardreissueanalytics.ReissueVerifyTracker
-import util.settingsmodel.CardSettingsContract
-import util.viewmodel3.ViewModelFactory
 
 /**
  * The debit card reissue and change address screens: each tracker sends to the state tracker and to
@@ -46,25 +32,15 @@ import util.viewmodel3.ViewModelFactory
 object SettingsModules {
 
     private val module: Module = module {
-        factory<ReissueTracker> { CompositeReissueTracker(listOf(ManagerReissueTracker(get()), AnalyticsReissueTracker(get()))) }
         factory<CardReissueEvents> { CompositeCardReissueEvents(listOf(CardReissueScreenTracker(get()), CardReissueEventSender(get()))) }
         factory<ReissueCostTracker> { CompositeReissueCostTracker(listOf(ManagerReissueCostTracker(get()), AnalyticsReissueCostTracker(get()))) }
-        factory<ReissueVerifyTracker> { CompositeReissueVerifyTracker(listOf(ManagerReissueVerifyTracker(get()), AnalyticsReissueVerifyTracker(get()))) }
         factory<AddressTracker> { CompositeAddressTracker(listOf(AdobeAddressTracker(get()), AnalyticsAddressTracker(get()))) }
         factory { DebitCardRequestUseCase(get()) }
 
-        viewModel { (debitCard: DebitCard, hasNewAddress: Boolean) ->
-            DebitCardBlockViewModel(get(), debitCard, get(), hasNewAddress)
-        }
         viewModel { (debitCard: DebitCard) -> DebitCardReissueViewModel(get(), get(), get(), debitCard) }
         viewModel { (screen: SettingsDebitCardDialog) -> SettingsDebitCardViewModel(get(), screen) }
         viewModel { (intention: ChangeAddressIntention) ->
             SettingsChangeAddressViewModel(get(), AppToWebChangeAddressUseCase(get()), FetchCompleteAddressUseCase(get(), get()), intention)
-        }
-        // Kept in the fragment's ViewModel store, so it survives configuration changes.
-        factory<CardSettingsContract> { (owner: Fragment) ->
-            ViewModelProviders.of(owner, ViewModelFactory(SettingsReissueAddressViewModel(get(), get(), get())))
-                .get(SettingsReissueAddressViewModel::class.java)
         }
     }
 

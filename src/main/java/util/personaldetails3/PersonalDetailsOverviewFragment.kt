@@ -35,7 +35,6 @@ import util.notification.SdmNotificationBuilder
 import util.reload.Resource
 import util.state2.EmeraldButtonSpec
 import util.state2.ColorChoice
-import util.state2.StateVisual
 import util.state2.EmeraldTextViewSpec
 import util.state2.UiText
 import util.summary.SummaryUiModel
@@ -130,9 +129,8 @@ internal class PersonalDetailsOverviewFragment : Fragment() {
         binding.pdrConfirmButton.setVisibleOrGone()
         // Scrolling is blocked while loading and unblocked again once sections are shown.
         binding.collapsingToolbar.blockScrolling()
-        binding.contentStateView.setContentState(
+        binding.contentStateView.showState(
             ContentState.Loading(
-                StateVisual.Loader,
                 titleSpec = EmeraldTextViewSpec(
                     text = UiText.StringResourceText(R.string.personalData_loading_title),
                     textColor = ColorChoice.ThemeAttribute(R.attr.emeraldColorG400AlternativeTitle)
@@ -150,14 +148,14 @@ internal class PersonalDetailsOverviewFragment : Fragment() {
         showSectionFragment(details.overviewModel.emailSection, TAG_EMAIL_SECTION)
         showSectionFragment(details.overviewModel.addressSection, TAG_ADDRESS_SECTION)
         showSectionFragment(details.overviewModel.taxSection, TAG_TAX_SECTION)
-        binding.contentStateView.setContentState(ContentState.Success())
+        binding.contentStateView.showState(ContentState.Success())
     }
 
     /**
      * The cast throws if no child fragment with this tag is attached, so all six section fragments
      * must exist in childFragmentManager before the first Success arrives.
      */
-    private fun showSectionFragment(section: PersonalDetailsOverviewSection, tag: String) {
+    private fun showSectionFragment(section: PersonalDetailsOverviewSection?, tag: String) {
         (childFragmentManager.findFragmentByTag(tag) as PersonalDetailsOverviewSectionFragment).setSectionDetails(section)
     }
 
@@ -166,7 +164,7 @@ internal class PersonalDetailsOverviewFragment : Fragment() {
         // banner dismissed.
         when (details.approvalSummaryModel) {
             null -> showNoPdrState()
-            else -> showConfirmButton(details.approvalSummaryModel, details.approvalEnabled)
+            else -> showConfirmButton(details.approvalSummaryModel, details.isApprovalEnabled)
         }
     }
 
@@ -187,7 +185,7 @@ internal class PersonalDetailsOverviewFragment : Fragment() {
                 binding.pdrConfirmButton.isEnabled = true
                 binding.pdrConfirmButton.setOnClickListener {
                     viewModel.onScreenShown()
-                    contentViewModel.handleNavigationTarget(NavigationTarget.ContentTarget.SummaryTarget(summary))
+                    contentViewModel.handleNavigationTarget(NavigationTarget.ContentTarget.Summary(summary))
                 }
             }
             false -> {
@@ -216,7 +214,7 @@ internal class PersonalDetailsOverviewFragment : Fragment() {
         // In portrait, scrolling stays blocked from the loading state; only other orientations get
         // it back on error.
         binding.collapsingToolbar.unblockScrollingIf { resources.configuration.orientation != Configuration.ORIENTATION_PORTRAIT }
-        binding.contentStateView.setContentState(
+        binding.contentStateView.showState(
             ContentState.Error(
                 titleSpec = EmeraldTextViewSpec(
                     text = UiText.StringResourceText(R.string.personalData_error_title),
@@ -244,12 +242,12 @@ internal class PersonalDetailsOverviewFragment : Fragment() {
 
     private fun doOnRetry() {
         // Retries with whichever customer is selected now, not the one from the failed request.
-        val bcNumber = bcSelectorViewModel.representedCustomers().currentRepresentedCustomer.bcNumber
+        val bcNumber = bcSelectorViewModel.getRepresentedCustomers().selected.bcNumber
         viewModel.loadSections(bcNumber, hasIdvFlowCompleted)
     }
 
     private fun showSelectedCustomer(customer: RepresentedCustomer) {
-        binding.selectedBc.setName(customer.name)
+        binding.selectedBc.name = customer.name
         // The content description carries the customer name so screen readers announce who is
         // selected.
         binding.selectedBc.contentDescription = getString(R.string.personalData_bcPicker_acc, customer.name)

@@ -172,7 +172,7 @@ class ProductsOverviewFragment : ContentStateFragment(), View.OnClickListener, A
     }
 
     private fun setupSdmPlaceholder() {
-        sdmViewModel.getUiModel()?.also { sdmModel ->
+        sdmViewModel.uiModel?.also { sdmModel ->
             SdmNotificationBuilder(sdmModel)
                 .setOnClick {
                     sdmViewModel.onScreenShown()

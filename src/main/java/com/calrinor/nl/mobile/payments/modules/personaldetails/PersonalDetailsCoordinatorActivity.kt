@@ -41,7 +41,7 @@ class PersonalDetailsCoordinatorActivity : MigrationBaseActivity() {
         super.onCreate(savedInstanceState)
 
         supportFragmentManager.setupForAccessibility()
-        PersonalDetailsViewModel.attachTo(this)
+        PersonalDetailsViewModel.createViewModel(this)
 
         if (savedInstanceState == null) {
             loadOverviewScreen(false)

@@ -18,7 +18,7 @@ class GooglePayApiActivity: AppCompatActivity(), GoogleApiClient.OnConnectionFai
          * Both extras are read back in onCreate under these same keys.
          */
         @JvmStatic
-        fun getStartIntent(context: Context, displayName: String, token: GooglePayToken): Intent {
+        fun getStartIntent(context: Context, displayName: String, token: GooglePayToken?): Intent {
             val intent = Intent(context, GooglePayApiActivity::class.java)
 
             intent.putExtra(EXTRA_DISPLAY_NAME, displayName)

@@ -30,15 +30,15 @@ class WalletIntroductionViewModel(
 
     override fun onNextClicked() {
         analyticsManager.trackAction(
-            actionCase = AnalyticsActionCase.WALLET_INTRODUCTION_NEXT.key,
-            value = null
+            actionKey = AnalyticsActionCase.WALLET_INTRODUCTION_NEXT.key,
+            map = null
         )
     }
 
     override fun onPrivacyClicked() {
         analyticsManager.trackAction(
-            actionCase = AnalyticsActionCase.WALLET_INTRODUCTION_PRIVACY_CLICKED.key,
-            value = null
+            actionKey = AnalyticsActionCase.WALLET_INTRODUCTION_PRIVACY_CLICKED.key,
+            map = null
         )
     }
 
@@ -47,8 +47,8 @@ class WalletIntroductionViewModel(
      */
     override fun trackStateView() {
         analyticsManager.trackState(
-            stateCase = AnalyticsStateCase.WALLET_INTRODUCTION.key,
-            value = null
+            stateKey = AnalyticsStateCase.WALLET_INTRODUCTION.key,
+            map = null
         )
     }
 

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.lib.utils.groupInFours
+import com.calrinor.nl.mobile.payments.lib.utils.CardNumberFormatter.groupInFours
 import com.calrinor.nl.mobile.payments.modules.wallet.shared.data.domain.WalletCardItemData
 import util.card.CardItemViewModel
 import util.extensions.getFadeInAnimator
@@ -28,7 +28,7 @@ class ManageCardsAdapter(
                 // same layout. The 200 ms fade replays on every bind of the selected row.
                 if (isSelected) {
                     itemView.findViewById<ImageButton>(R.id.selected_circle).visibility = View.VISIBLE
-                    getFadeInAnimator(itemView.findViewById<ImageButton>(R.id.selected_circle), 200L).start()
+                    itemView.findViewById<ImageButton>(R.id.selected_circle).getFadeInAnimator(200L).start()
                 } else {
                     itemView.findViewById<ImageButton>(R.id.selected_circle).visibility = View.INVISIBLE
                 }
@@ -37,7 +37,7 @@ class ManageCardsAdapter(
                     this.layoutParams.width = this@CardViewHolder.maxWidth
                 }
                 itemView.findViewById<TextView>(R.id.card_account_holder_name).text = viewModel.accountHolderName
-                itemView.findViewById<TextView>(R.id.card_account_holder_number).text = viewModel.accountHolderNumber.groupInFours()
+                itemView.findViewById<TextView>(R.id.card_account_holder_number).text = groupInFours(viewModel.accountHolderNumber)
                 itemView.findViewById<TextView>(R.id.card_account_number).text = viewModel.accountNumber
             }
         }

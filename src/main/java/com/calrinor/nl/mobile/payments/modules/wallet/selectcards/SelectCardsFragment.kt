@@ -27,7 +27,6 @@ import com.eldevex.framework.error.exception.IceException
 import com.eldevex.icelibs.ui.view.navigation.CarouselIndicatorDots
 import org.koin.android.ext.android.getKoin
 import util.carousel.PeekingItemDecoration
-import util.contentstate.ContentStateHelper
 import util.extensions.application
 import util.google.GoogleTokenEligibility
 import util.log.Logger
@@ -80,11 +79,11 @@ class SelectCardsFragment : BaseFragment(), View.OnClickListener,
             }
             CardSelectionState.Unsupported -> {
                 showErrorState(getString(R.string.wallet_title_errorNoNFC), getString(R.string.wallet_label_errorNoNFC))
-                trackAnalytics(AnalyticsStateCase.WALLET_CARD_SELECTION_ERROR_NONFC)
+                trackState(AnalyticsStateCase.WALLET_CARD_SELECTION_ERROR_NONFC)
             }
             CardSelectionState.BindingRequired -> {
                 showErrorState(getString(R.string.wallet_title_errorRootedDevice), getString(R.string.wallet_label_errorRootedDevice))
-                trackAnalytics(AnalyticsStateCase.WALLET_CARD_SELECTION_ERROR_ROOTED)
+                trackState(AnalyticsStateCase.WALLET_CARD_SELECTION_ERROR_ROOTED)
             }
         }
 
@@ -125,7 +124,7 @@ class SelectCardsFragment : BaseFragment(), View.OnClickListener,
                     } else {
                         showErrorState(errorData.title, errorData.message)
                     }
-                    trackAnalytics(AnalyticsStateCase.WALLET_CARD_SELECTION_ERROR_SERVER)
+                    trackState(AnalyticsStateCase.WALLET_CARD_SELECTION_ERROR_SERVER)
                 }
                 is Resource.Loading -> {
                     // A Loading value with isLoading false leaves the current screen as it is.
@@ -137,7 +136,7 @@ class SelectCardsFragment : BaseFragment(), View.OnClickListener,
         }
 
         // listen for cards
-        viewModel.cardsLiveData.observe(viewLifecycleOwner, cardsObserver)
+        viewModel.cards.observe(viewLifecycleOwner, cardsObserver)
 
         // load cards
         val gpApiClient = GoogleApiClient.Builder(requireActivity())
@@ -157,7 +156,7 @@ class SelectCardsFragment : BaseFragment(), View.OnClickListener,
         if (cards.isEmpty()) {
             // no cards available for tokenization
             showEmptyState(getString(R.string.wallet_title_errorNoCards), getString(R.string.wallet_label_errorNoCards))
-            trackAnalytics(AnalyticsStateCase.WALLET_CARD_SELECTION_ERROR_NOCARDS)
+            trackState(AnalyticsStateCase.WALLET_CARD_SELECTION_ERROR_NOCARDS)
         } else {
             populateCards(cards)
         }
@@ -232,14 +231,14 @@ class SelectCardsFragment : BaseFragment(), View.OnClickListener,
     }
 
     override fun onResumed() {
-        trackAnalytics(viewModel.analyticsState)
+        trackState(viewModel.analyticsState)
     }
 
     /**
      * Records the analytics action only; cards are not requested here.
      */
     private fun loadCards() {
-        trackAnalytics(viewModel.analyticsAction)
+        trackAction(viewModel.analyticsAction)
     }
 
     private fun showErrorState(title: String, message: String) {
@@ -306,7 +305,7 @@ class SelectCardsFragment : BaseFragment(), View.OnClickListener,
         // The header is hidden while loading; the styleHeader functions make it visible again.
         requireView().findViewById<HeaderBarDetailedComponent>(R.id.wallet_header).visibility = View.GONE
         val contentView = requireView().findViewById<ContentStateView>(R.id.wallet_content_state_view)
-        ContentStateHelper.showLoading(contentView, getString(R.string.wallet_gp_label_loading), ContextCompat.getColor(application(), R.color.white))
+        contentView.showLoading(getString(R.string.wallet_gp_label_loading), ContextCompat.getColor(application(), R.color.white))
     }
 
     override fun onClick(v: View) {

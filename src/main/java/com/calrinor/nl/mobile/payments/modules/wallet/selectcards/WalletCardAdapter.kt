@@ -54,7 +54,7 @@ internal class WalletCardAdapter : RecyclerView.Adapter<WalletCardAdapter.Compan
                         visibility = View.VISIBLE
                         // The fade restarts every time the selected row is bound, including
                         // rebinds from notifyDataSetChanged.
-                        getFadeInAnimator(this, 200L).start()
+                        getFadeInAnimator(200L).start()
                     }
                 } else {
                     itemView.findViewById<ImageButton>(R.id.selected_circle).apply {

@@ -13,7 +13,7 @@ class WalletCardSelectionActivity : SimpleSupportFragmentSaldoActivity() {
          * @return The [Intent] needed to the caller [Activity] can start in order to display the wallet card selection [Activity]
          */
         @JvmStatic
-        fun getStartIntent(context: Context, showAllCards: Boolean): Intent {
+        fun createStartIntent(context: Context, showAllCards: Boolean): Intent {
             val bundle = SelectCardsFragment.createArguments(showAllCards)
             return Intent(context, WalletCardSelectionActivity::class.java).apply {
                 // The fragment arguments travel as one nested Bundle under this key, not as

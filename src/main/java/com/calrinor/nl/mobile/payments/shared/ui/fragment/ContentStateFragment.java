@@ -121,6 +121,13 @@ public abstract class ContentStateFragment extends BaseFragment implements Error
         }
     }
 
+    /**
+     * Hides the loading and error states, so the content shows again.
+     */
+    protected void resetState() {
+        showContent();
+    }
+
     protected void showContent() {
         if (useDialogs) {
             hideLoading();

@@ -94,7 +94,7 @@ class HelpOverviewFragment :
 
         // The banner model is read once, when the view is created. A null model leaves the
         // placeholder in place and adds no banner.
-        showSdmBanner(sdmViewModel.getUiModel())
+        showSdmBanner(sdmViewModel.uiModel)
 
         setupPathfinderLists()
         setupAskForHelp()

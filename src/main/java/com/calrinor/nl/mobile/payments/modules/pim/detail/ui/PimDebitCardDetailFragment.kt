@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentResultListener
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.R.id as ViewIds
-import com.calrinor.nl.mobile.payments.lib.utils.groupInFours
+import com.calrinor.nl.mobile.payments.lib.utils.CardNumberFormatter.groupInFours
 import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import com.calrinor.nl.mobile.payments.modules.pim.detail.domain.model.AccountData
 import com.calrinor.nl.mobile.payments.modules.pim.detail.domain.model.DebitCardDetails

@@ -22,7 +22,7 @@ import util.scroll.ActiveStateListener
 import util.state2.UiText
 import util.theme.blockScrolling
 import util.theme.unblockScrolling
-import util.theme.withEmeraldTheme
+import util.theme.usingEmeraldTheme
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
@@ -46,7 +46,7 @@ class PimOverviewFragment :
      */
     private val binding: PimCardsOverviewBinding by viewBinding {
         PimCardsOverviewBinding.inflate(
-            LayoutInflater.from(requireActivity().withEmeraldTheme())
+            LayoutInflater.from(requireActivity().usingEmeraldTheme())
         )
     }
 

@@ -116,7 +116,7 @@ class ChangeAddressFragment : BaseFragment(), View.OnFocusChangeListener {
 			when (uiState) {
 				is ReissueUiState.RetrieveUiState -> renderState(uiState.reissueChangeAddressUiStateModel)
 				is ReissueUiState.Idle -> sharedViewModel.handleRoute(ReviewAddressViewModel.ReviewAddressRoute.BackRoute)
-				is ReissueUiState.Loading -> sharedViewModel.handleRoute(ReviewAddressViewModel.ReviewAddressRoute.QuitRoute(closeIntent))
+				is ReissueUiState.Loading -> sharedViewModel.handleRoute(ReviewAddressViewModel.ReviewAddressRoute.OnQuit(closeIntent))
 			}
 		}
 
@@ -125,7 +125,7 @@ class ChangeAddressFragment : BaseFragment(), View.OnFocusChangeListener {
 		viewModel.effects.observe(viewLifecycleOwner) { navigationEvent ->
 			when (navigationEvent) {
 				is SettingsNavigationEvent.ShowAddressResultScreen -> sharedViewModel.handleRoute(
-					ReviewAddressViewModel.ReviewAddressRoute.ShowResultRoute(
+					ReviewAddressViewModel.ReviewAddressRoute.OnChangeAddressResultScreen(
 						navigationEvent.result,
 						finishIntent,
 						closeIntent,
@@ -140,7 +140,7 @@ class ChangeAddressFragment : BaseFragment(), View.OnFocusChangeListener {
 		sharedViewModel.viewState.observe(viewLifecycleOwner) { uiState ->
 			when (uiState) {
 				is ReviewAddressViewModel.ReviewState.IdleState -> requireActivity().onBackPressed()
-				is ReviewAddressViewModel.ReviewState.ShowResultScreenState -> {
+				is ReviewAddressViewModel.ReviewState.ShowChangeAddressResultScreen -> {
 					val intent = uiState.intent
 					if (intent != null) {
 						launch { intent }
@@ -148,7 +148,7 @@ class ChangeAddressFragment : BaseFragment(), View.OnFocusChangeListener {
 						requireActivity().finish()
 					}
 				}
-				is ReviewAddressViewModel.ReviewState.FinishState -> {
+				is ReviewAddressViewModel.ReviewState.Quit -> {
 					val intent = uiState.intent
 					if (intent != null) {
 						launch { intent }
@@ -229,7 +229,7 @@ class ChangeAddressFragment : BaseFragment(), View.OnFocusChangeListener {
 	 * Render Header Section
 	 */
 	private fun renderHeader(state: ReissueChangeAddressUiStateModel) {
-		requireView().findViewById<MaterialToolbar>(R.id.toolbar).title = state.addressScreenTitle
+		requireView().findViewById<MaterialToolbar>(R.id.toolbar).setTitle(state.addressScreenTitle)
 
 		requireView().findViewById<TextView>(R.id.change_address_title).text = getString(state.addressContentTitle)
 
@@ -291,11 +291,11 @@ class ChangeAddressFragment : BaseFragment(), View.OnFocusChangeListener {
 			zipCode = requireView().findViewById<TextInputEditText>(R.id.address_zip_code_input).text.toString(),
 			houseNo = requireView().findViewById<TextInputEditText>(R.id.address_house_number_input).text.toString(),
 			houseNoSuffix = requireView().findViewById<TextInputEditText>(R.id.address_house_number_suffix_input).text.toString(),
-			inputElement = element,
+			currentElement = element,
 			hasFocus = hasFocus,
 		)
 		val event = SettingsScreenEvent.UserInputEvent.OnValidateUserInput(
-			changeAddressInputData = inputData,
+			inputData = inputData,
 		)
 
 		viewModel.onEvent(event)

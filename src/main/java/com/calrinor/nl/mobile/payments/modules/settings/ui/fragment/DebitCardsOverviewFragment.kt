@@ -45,7 +45,7 @@ import util.cardreissueanalytics.AnalyticsReissueAddressTracker
 import util.googlepay.GooglePayRepository
 
 class DebitCardsOverviewFragment : ContentStateFragment(), ButtonDialogFragment.DialogCallback,
-                                   FeedbackToastListener, SettingsListAdapter.SettingListener,
+                                   FeedbackToastListener, SettingsListAdapter.SettingClickListener,
                                    InformationDialogFragment.InformationDialogListener {
     private val header_bar_detailed: HeaderBarDetailed get() = requireView().findViewById(R.id.header_bar_detailed)
     private val debitcards_options_list: ListView get() = requireView().findViewById(R.id.debitcards_options_list)
@@ -92,11 +92,8 @@ class DebitCardsOverviewFragment : ContentStateFragment(), ButtonDialogFragment.
                     AnalyticsReissueAddressTracker(get<Analytics>())
             )
         }
-        presenter?.getSections()?.let {
+        presenter?.sections?.let {
             sectionAdapter.setSections(it)
-
-            // The count always equals the number of sections just set.
-            sectionAdapter.setSectionCount(it.size)
 
         }
 
@@ -272,7 +269,7 @@ class DebitCardsOverviewFragment : ContentStateFragment(), ButtonDialogFragment.
                 is Resource.Loading -> {
                     // A Loading state with loading == false changes nothing. The overlay is hidden
                     // only on Success.
-                    if (it.loading) showPlaceholder()
+                    if (it.isLoading) showPlaceholder()
                 }
             }
         })
@@ -291,7 +288,7 @@ class DebitCardsOverviewFragment : ContentStateFragment(), ButtonDialogFragment.
         )
 
         val informationDialog = InformationDialogFragment.newInstance(dialogData)
-        informationDialog.setInformationDialogListener(this)
+        informationDialog.setListener(this)
 
         val activity = requireActivity()
         informationDialog.show(activity.supportFragmentManager, "SettingsDetailsDebitCardsOverviewFragment")
@@ -319,7 +316,7 @@ class DebitCardsOverviewFragment : ContentStateFragment(), ButtonDialogFragment.
 
     }
 
-    override fun onBackPressed2() {
+    override fun onBackPressed() {
         presenter?.showMessage(DebitCardsOverviewPresenterImpl.ConfirmationStatus.NOT_OK.name, DebitCardsOverviewPresenterImpl.ConfirmationReason.BACK.reason)
     }
 

@@ -13,8 +13,8 @@ import com.calrinor.nl.mobile.payments.modules.settings.data.domain.AddressAccou
 import com.calrinor.nl.mobile.payments.modules.settings.data.domain.AddressSelectAccountsInitParams
 import com.calrinor.nl.mobile.payments.modules.settings.data.domain.RepresentativeCustomer
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.RepresentativeCustomerEvent
-import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.SettingsAddressSelectAccountsNavigationTarget
-import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.SettingsAddressSelectAccountsUiState
+import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.SigningEvent
+import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.SigningObjectState
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.impl.SettingsAddressSelectAccountsViewModel
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
@@ -57,30 +57,30 @@ class SettingsAddressSelectAccountsFragment : BaseFragment(),
     private fun observeViewModel() {
         // Observing with viewLifecycleOwner drops these observers when the view is destroyed, so a
         // recreated view does not get duplicate observers.
-        viewModel.result.observe(viewLifecycleOwner) { uiState ->
+        viewModel.getResult().observe(viewLifecycleOwner) { uiState ->
             renderUiState(uiState)
         }
-        viewModel.navigation.observe(viewLifecycleOwner) { target ->
+        viewModel.getNavigation().observe(viewLifecycleOwner) { target ->
             navigateToTarget(target)
         }
     }
 
-    private fun renderUiState(uiState: SettingsAddressSelectAccountsUiState) {
+    private fun renderUiState(uiState: SigningObjectState) {
         when (uiState) {
-            is SettingsAddressSelectAccountsUiState.SelectRepresentativeCustomers -> {
+            is SigningObjectState.SelectRepresentativeCustomers -> {
                 val stateLayout =
                     requireView().findViewById<EmeraldContentStateLayout>(R.id.contentStateLayout)
-                stateLayout.applyEmptyState()
+                stateLayout.showSuccess()
                 adapter.submitList(uiState.representativeCustomers)
                 updateContinueLabel(uiState.representativeCustomers)
             }
-            is SettingsAddressSelectAccountsUiState.SigningObjectEmpty -> {
+            is SigningObjectState.SigningObjectEmpty -> {
                 val stateLayout =
                     requireView().findViewById<EmeraldContentStateLayout>(R.id.contentStateLayout)
                 stateLayout.showLoading()
             }
 
-            is SettingsAddressSelectAccountsUiState.ErrorLoadingSigningObject -> {
+            is SigningObjectState.ErrorLoadingSigningObject -> {
                 // ErrorData is built from the activity context and supplies the title and message
                 // text shown below.
                 val errorData = ErrorData(requireActivity(), uiState.error)
@@ -96,9 +96,9 @@ class SettingsAddressSelectAccountsFragment : BaseFragment(),
         }
     }
 
-    private fun navigateToTarget(target: SettingsAddressSelectAccountsNavigationTarget) {
+    private fun navigateToTarget(target: SigningEvent) {
         when (target) {
-            is SettingsAddressSelectAccountsNavigationTarget.OpenSigningScreen -> {
+            is SigningEvent.OpenSigningScreen -> {
                 val intent = intentFactory.buildChangeAddressSigningIntent(
                     target.changeAddressSigningInfo,
                     getFinishIntent()
@@ -108,12 +108,12 @@ class SettingsAddressSelectAccountsFragment : BaseFragment(),
                 launch { intent }
             }
 
-            is SettingsAddressSelectAccountsNavigationTarget.SigningBack -> {
+            is SigningEvent.SigningBack -> {
                 val intent = getCloseIntent()
                 launch { intent }
             }
 
-            is SettingsAddressSelectAccountsNavigationTarget.SigningDismiss -> {
+            is SigningEvent.SigningDismiss -> {
                 // Dismissing passes control to the activity's own back handling rather than
                 // launching the close intent.
                 requireActivity().onBackPressed()

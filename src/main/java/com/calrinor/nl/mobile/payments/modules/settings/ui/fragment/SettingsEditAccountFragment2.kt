@@ -23,7 +23,7 @@ import com.google.android.material.textfield.TextInputLayout
 import util.binding4.NewSettingsEditAccountBinding
 import coil.Coil
 import org.koin.core.parameter.parametersOf
-import util.shape.ShapeAppearanceBuilder
+import com.google.android.material.shape.ShapeAppearanceModel
 import util.state2.UiText
 import util.theme.usingEmeraldDayNightTheme
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -123,7 +123,7 @@ class SettingsEditAccountFragment2 : Fragment() {
             .setText(content.name.resolveText())
         contentStateLayout
             .findViewById<TextInputLayout>(R.id.settings_edit_account_edit_text_layout)
-            .setPlaceholderText(content.contract.placeholderText())
+            .setPlaceholderText(content.contract.productName)
     }
 
     private fun loadAccountIcon(
@@ -133,7 +133,7 @@ class SettingsEditAccountFragment2 : Fragment() {
         // The resource icon is shown first and stays if there is no URL or the load fails, since
         // onError does nothing.
         imageView.setImageResource(content.iconResId)
-        content.contract.imageUrl()?.let { imageUrl ->
+        content.contract.logoUrl?.let { imageUrl ->
             Coil.imageLoader(imageView.context).enqueue(
                 ImageRequest.Builder(imageView.context)
                     .data(imageUrl)
@@ -175,7 +175,7 @@ class SettingsEditAccountFragment2 : Fragment() {
                             }
                             // Corners are rounded only once a remote logo has loaded; the fallback
                             // resource icon keeps its original shape.
-                            imageView.shapeAppearanceModel = ShapeAppearanceBuilder.builder()
+                            imageView.shapeAppearanceModel = ShapeAppearanceModel.builder()
                                 .setAllCornerSizes(imageView.resources.getDimension(R.dimen.core_logo_corners_radius))
                                 .build()
                             imageView.setImageDrawable(result)

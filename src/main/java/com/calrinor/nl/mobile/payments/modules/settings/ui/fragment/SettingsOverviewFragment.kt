@@ -134,7 +134,7 @@ class SettingsOverviewFragment : BaseFragment(), View.OnClickListener, SettingsO
         requireView().findViewById<LogoView>(R.id.item_profile_image).loadLogo(ImageLoader.currentLogoKey(), true, settingsStore.getOverviewData(), settingsStore.getNavigator())
         requireView().findViewById<LogoView>(R.id.item_profile_image).setOval(true)
 
-        showSdmNotification(sdmViewModel.getUiModel())
+        showSdmNotification(sdmViewModel.uiModel)
     }
 
     override fun onItemClick(item: SettingsOverviewSectionModel) {

@@ -11,7 +11,7 @@ import util.reload.Resource
 interface SettingsView {
     val sections: List<Section<String, DebitCardSettingItem>>
 
-    fun showMessage(title: String, message: String)
+    fun showMessage(title: String, message: String?)
     fun createDialog(): MessageBoxBuilder
     fun showProgress()
     fun observeBalance(): LiveData<Resource<GooglePayToken>>

@@ -11,9 +11,8 @@ import com.calrinor.nl.mobile.payments.shared.ui.activity.MigrationBaseActivity
 import kotlin.LazyThreadSafetyMode
 import util.extensions.startActivityWithFlags
 import util.googlepayerror.GooglePayErrorFragment
-import util.navigation6.FragmentNavigationIntent
-import util.navigation.FragmentTransitions
-import util.navigation6.NavigationIntent
+import util.navigation6.FragmentNavigationIntent2
+import util.navigation6.NavigationAnimations
 
 class GooglePayErrorActivity : MigrationBaseActivity() {
 
@@ -29,20 +28,20 @@ class GooglePayErrorActivity : MigrationBaseActivity() {
         // Only on first creation; after recreation the fragment manager restores the fragment, and
         // navigating again would add a second one.
         if(savedInstanceState == null) {
-            val navigationDestination: NavigationIntent = FragmentNavigationIntent(
+            val navigationDestination = FragmentNavigationIntent2(
                 GooglePayErrorFragment::class,
                 getErrorType(),
                 false,
-                FragmentTransitions.Defaults.enterAnimation,
-                FragmentTransitions.Defaults.exitAnimation,
-                FragmentTransitions.Defaults.popEnterAnimation,
-                FragmentTransitions.Defaults.popExitAnimation
+                NavigationAnimations.DEFAULT.enterAnimation,
+                NavigationAnimations.DEFAULT.exitAnimation,
+                NavigationAnimations.DEFAULT.popEnterAnimation,
+                NavigationAnimations.DEFAULT.popExitAnimation
             )
-            navigationDestination.navigateFromActivity(
+            navigationDestination.navigateFrom(
                 activity = this,
-                recreateTaskStack = false,
+                finishCurrent = false,
                 containerId = android.R.id.content,
-                tag = navigationDestination.destination.javaClass.canonicalName
+                fragmentTag = navigationDestination.destinationClass.java.canonicalName
             )
         }
     }

@@ -12,18 +12,18 @@ import androidx.fragment.app.Fragment
 import com.calrinor.nl.emerald.widgets.label.EmeraldDynamicLabel
 import com.calrinor.nl.emerald.widgets.notification.EmeraldDismissibleNotification
 import com.calrinor.nl.emerald.widgets.notification.EmeraldInlineNotification
-import com.calrinor.nl.emerald.widgets.notification.getNotificationThemeOverlay
+import com.calrinor.nl.emerald.widgets.notification.notificationThemeOverlay
 import com.calrinor.nl.mobile.payments.R
-import util.accessibility2.ContentDescriptionMapping
+import util.accessibility2.mapAccessibilityId
+import util.accessibility2.setAccessibleContentDescription
 import util.extensions.hide
 import util.extensions.setMargins
 import util.extensions.show
 import util.navigation.PersonalDetailsNavigationViewModel
 import util.state2.ColorSpec
 import util.state2.Dimension
-import util.theme.applyBackground
+import util.theme.setBackground
 import util.theme.enableLayoutTransitions
-import util.theme.toDimension
 import util.theme.usingTheme
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
@@ -79,17 +79,17 @@ internal class PersonalDetailsOverviewSectionFragment : Fragment() {
         val action = section.action
         if (action != null) {
             sectionView.buttonText = getString(action.buttonTextResId)
-            sectionView.buttonContentDescription = ContentDescriptionMapping.mapAccessibilityId(action.buttonTextResId)?.let { getString(it) }
+            sectionView.buttonContentDescription = mapAccessibilityId(action.buttonTextResId)?.let { getString(it) }
             sectionView.onButtonClick = {
                 detailsViewModel.trackEdition(action)
                 sectionViewModel.handleNavigationTarget(action.navigationTarget)
             }
 
-            if (action.externalLink) {
+            if (action.isExternalLink) {
                 sectionView.applyEditionButtonStyle()
             }
         } else {
-            sectionView.isButtonVisible = false
+            sectionView.setButtonVisible(false)
         }
 
         sectionContentLayout.addView(sectionView)
@@ -112,7 +112,7 @@ internal class PersonalDetailsOverviewSectionFragment : Fragment() {
                 }
                 is PersonalDetailsOverviewEntry.ActionableEmbeddedMessageEntry -> {
                     val topMargin = if (content.hasBoxedMessages() && !content.hasDataEntries())
-                        Dimension.DimensionResource(R.dimen.space_1) else 0.toDimension()
+                        Dimension.DimensionResource(R.dimen.space_1) else Dimension.Px(0)
                     addInformationEntry(entry, topMargin)
                 }
             }
@@ -124,10 +124,10 @@ internal class PersonalDetailsOverviewSectionFragment : Fragment() {
         withBottomMargin: Boolean
     ) {
         val level = entry.level
-        val themedContext = requireContext().usingTheme(level.getNotificationThemeOverlay())
+        val themedContext = requireContext().usingTheme(level.notificationThemeOverlay)
         val notification = EmeraldInlineNotification(themedContext)
         notification.title = getString(entry.message.textResId)
-        ContentDescriptionMapping.applyAccessibleContentDescription(notification, entry.message.textResId)
+        notification.setAccessibleContentDescription(entry.message.textResId)
         val layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
         layoutParams.marginStart = Dimension.DimensionResource(R.dimen.space_1).toPixels(resources)
         layoutParams.marginEnd = Dimension.DimensionResource(R.dimen.space_1).toPixels(resources)
@@ -159,9 +159,9 @@ internal class PersonalDetailsOverviewSectionFragment : Fragment() {
         group: ViewGroup? = null
     ) {
         val context = requireContext()
-        val labelView = EmeraldDynamicLabel(context, style = R.style.Widget_Emerald_Label_Dense)
-        labelView.applyBackground(ColorSpec.ThemeAttribute(R.attr.colorSurface))
-        labelView.title = label.titleResId
+        val labelView = EmeraldDynamicLabel(context, defStyle = R.style.Widget_Emerald_Label_Dense)
+        labelView.setBackground(ColorSpec.ThemeAttribute(R.attr.colorSurface))
+        labelView.title = getString(label.titleResId)
         labelView.value = label.value
         labelView.contentDescription = getAccessibleContentDescription(label)
         val layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
@@ -177,7 +177,7 @@ internal class PersonalDetailsOverviewSectionFragment : Fragment() {
         isLastSection: Boolean
     ) {
         val mainThemedContext = requireContext()
-        val themedContext = mainThemedContext.usingTheme(message.level.getNotificationThemeOverlay())
+        val themedContext = mainThemedContext.usingTheme(message.level.notificationThemeOverlay)
         val notification = EmeraldDismissibleNotification(themedContext)
         notification.cardElevation = Dimension.DimensionResource(R.dimen.space_1).toPixels(notification.resources).toFloat()
         notification.title = getString(message.message.textResId)
@@ -205,7 +205,7 @@ internal class PersonalDetailsOverviewSectionFragment : Fragment() {
         )
         val title = childView.findViewById<TextView>(R.id.personal_details_overview_section_information_text)
         title.setText(entry.labelResId)
-        ContentDescriptionMapping.applyAccessibleContentDescription(title, entry.labelResId)
+        title.setAccessibleContentDescription(entry.labelResId)
 
         childView.setMargins(top = topMargin.toPixels(childView.resources))
         childView.setOnClickListener {
@@ -228,7 +228,7 @@ internal class PersonalDetailsOverviewSectionFragment : Fragment() {
             false
         ) as TextView
         textView.setText(entry.textResId)
-        ContentDescriptionMapping.applyAccessibleContentDescription(textView, entry.textResId)
+        textView.setAccessibleContentDescription(entry.textResId)
         sectionContentLayout.addView(textView, LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT))
         if (shouldAddDivider) {
             addDivider()
@@ -247,7 +247,7 @@ internal class PersonalDetailsOverviewSectionFragment : Fragment() {
 
     private fun getAccessibleContentDescription(dataEntry: PersonalDetailsOverviewLabel): String {
         val title = getString(
-            ContentDescriptionMapping.mapAccessibilityId(dataEntry.titleResId) ?: dataEntry.titleResId
+            mapAccessibilityId(dataEntry.titleResId) ?: dataEntry.titleResId
         )
         val content = dataEntry.contentDescription.takeIf { !it.isNullOrEmpty() }
             ?: if (dataEntry.value.isNotEmpty() && dataEntry.value != "") dataEntry.value else getString(R.string.personalData_lableEmpty_acc)

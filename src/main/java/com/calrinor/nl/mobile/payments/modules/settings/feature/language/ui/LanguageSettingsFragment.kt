@@ -22,7 +22,7 @@ import androidx.appcompat.app.AlertDialog
 import util.event.Event
 import util.extensions.doNothing
 import util.extensions.show
-import util.extensions.showIf
+import util.extensions.hide
 import util.languagemodel.LanguageSettingsModel
 import util.all.Route
 import util.reload.Resource
@@ -71,12 +71,12 @@ class LanguageSettingsFragment internal constructor(
 
         // The route is null once it has been consumed, so an event re-delivered after a
         // configuration change matches no branch and does nothing.
-        val handle = event.getEventIfNotHandled()
+        val handle = event.getContentIfNotHandled()
         when {
             handle is Route.Back -> navigateToLogoutInteraction()
             // RESULT_OK tells the caller to show a confirmation toast, and RESULT_CANCELED tells
             // it not to.
-            handle is Route.Exit -> finishWithResult(handle.isShowConfirmationToast)
+            handle is Route.Exit -> finishWithResult(handle.showConfirmationToast)
             handle is Route.Close -> showLogoutConfirmationDialog()
             handle is Route.Done -> navigateToLogoutForLanguage()
             handle is Route.ConfirmRestartApp -> showRestartDialog(handle.selectedLanguage)
@@ -149,7 +149,7 @@ class LanguageSettingsFragment internal constructor(
         when (data) {
             is Resource.Loading -> {
                 viewBinding.contentState.showLoading(
-                    titleText = UiText.StringResourceText(R.string.profileDetail_language_loadingText)
+                    title = UiText.StringResourceText(R.string.profileDetail_language_loadingText)
                 )
             }
             is Resource.Success -> {
@@ -172,12 +172,12 @@ class LanguageSettingsFragment internal constructor(
 
         // A null preference shows the error notification in place of the preference options.
         if (data.communicationPrefLanguage != null) {
-            commPrefLanguageErrorNotification.showIf()
+            commPrefLanguageErrorNotification.hide()
             labelCommPrefLanguageNl.isChecked = (data.communicationPrefLanguage == Language.DUTCH)
             labelCommPrefLanguageEn.isChecked = (data.communicationPrefLanguage == Language.ENGLISH)
             commPrefLanguageViewGroup.show()
         } else {
-            commPrefLanguageViewGroup.showIf()
+            commPrefLanguageViewGroup.hide()
             commPrefLanguageErrorNotification.show()
         }
     }

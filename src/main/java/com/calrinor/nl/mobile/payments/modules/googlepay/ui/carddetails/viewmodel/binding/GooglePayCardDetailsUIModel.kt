@@ -4,7 +4,7 @@ import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.lib.utils.CardNumberFormatter
 import util.vm.CardModel
 import util.event.Event
-import util.extensions.maskAllButLastFour
+import util.extensions.maskDotted
 import util.locale.LocaleSettings
 import util.model3.ListItem
 import util.converter.Converter
@@ -63,7 +63,7 @@ class GooglePayCardDetailsUIModel(
 
     fun getCardNumber(): String = card.digitalDebitCard.tokenCardNumber
 
-    fun getMaskedPan(): String = card.digitalDebitCard.pan.maskAllButLastFour()
+    fun getMaskedPan(): String = card.digitalDebitCard.pan.maskDotted()
 
     fun isActive(): Boolean = card.tokenInfo?.c() == 3
     fun isSuspended(): Boolean = card.tokenInfo?.c() == 4
