@@ -41,7 +41,7 @@ import util.extensions.withArguments
 import util.notification.SdmNotificationBuilder
 import util.state2.ImageSpec
 import util.state2.UiText
-import util.viewgroup.enableLayoutTransitions
+import util.theme.enableLayoutTransitions
 
 class SettingsAddressOverviewFragment : BaseFragment() {
     private val emerald_toolbar: MaterialToolbar get() = requireView().findViewById(R.id.emerald_toolbar)
@@ -138,7 +138,7 @@ class SettingsAddressOverviewFragment : BaseFragment() {
 
     private fun observeViewModel() {
         with(settingsViewModel) {
-            uiState.observe(viewLifecycleOwner) {
+            getUiState().observe(viewLifecycleOwner) {
                 when (it) {
                     is AddressScreenState.AddressResult2 -> showAddressState(it)
                     is AddressScreenState.RepresentativeCustomersError -> showPrimaryError(it)
@@ -148,7 +148,7 @@ class SettingsAddressOverviewFragment : BaseFragment() {
                 }.exhaustive
             }
 
-            selectionState.observe(viewLifecycleOwner) {
+            getButtonState().observe(viewLifecycleOwner) {
                 when (it) {
                     is AccountsVisibilityState.Empty -> hideRepresentativeSheet()
                     is AccountsVisibilityState.Hidden -> hideSwitcher()
@@ -156,7 +156,7 @@ class SettingsAddressOverviewFragment : BaseFragment() {
                 }.exhaustive
             }
 
-            changeAddressEvents.observe(viewLifecycleOwner) {
+            getNavigationEvents().observe(viewLifecycleOwner) {
                 when (it) {
                     is AddressChangeEvent.ChangeAddressEvent ->
                         navigator.navigate(AddressNavigator.Route.ChangeAddress(it.changeAddressIntention))
@@ -164,10 +164,10 @@ class SettingsAddressOverviewFragment : BaseFragment() {
             }
         }
 
-        navigator.events.observe(viewLifecycleOwner) { event ->
+        navigator.navEvents.observe(viewLifecycleOwner) { event ->
             when (event) {
-                is AddressNavigator.NavEvent.Start -> launch { event.intent }
-                is AddressNavigator.NavEvent.Quit -> launch { event.intent }
+                is AddressNavigator.NavEvent.ChangeAddress -> launch { event.intent }
+                is AddressNavigator.NavEvent.Quit -> event.intent?.let { intent -> launch { intent } }
             }.exhaustive
         }
     }
@@ -233,7 +233,7 @@ class SettingsAddressOverviewFragment : BaseFragment() {
         change_preferred_address_button.setOnClickListener {
             settingsViewModel.handleEvent(AccountSelectionEvent.AccountSelectionBack)
         }
-        change_preferred_address_button.setVisibleOrGone { addressChangeAllowed }
+        change_preferred_address_button.setVisibleOrGone(addressChangeAllowed)
     }
 
     private fun showPreferredAddressOnly(preferredAddress: String, addressChangeAllowed: Boolean) {
@@ -247,7 +247,7 @@ class SettingsAddressOverviewFragment : BaseFragment() {
         preferred_address_formatted.text = preferredAddress
         // Preferred sends AccountSelectionLoad, official sends AccountSelectionReset; both buttons
         // appear only when change is allowed.
-        preferred_address_change_button.setVisibleOrGone { addressChangeAllowed }
+        preferred_address_change_button.setVisibleOrGone(addressChangeAllowed)
         preferred_address_change_button.setOnClickListener {
             settingsViewModel.handleEvent(AccountSelectionEvent.AccountSelectionLoad)
         }
@@ -256,7 +256,7 @@ class SettingsAddressOverviewFragment : BaseFragment() {
     private fun showOfficialAddress(officialAddress: String, addressChangeAllowed: Boolean) {
         official_address.show()
         official_address_formatted.text = officialAddress
-        official_address_change_button.setVisibleOrGone { addressChangeAllowed }
+        official_address_change_button.setVisibleOrGone(addressChangeAllowed)
         official_address_change_button.setOnClickListener {
             settingsViewModel.handleEvent(AccountSelectionEvent.AccountSelectionReset)
         }
@@ -344,7 +344,7 @@ class SettingsAddressOverviewFragment : BaseFragment() {
     private fun disableSwitcher() {
         current_customer.setOnClickListener(null)
         current_customer.isClickable = false
-        switcher_image.hide(invisible = true)
+        switcher_image.hide(storeSpace = true)
     }
 
     private fun dismissBottomSheet() {
@@ -354,13 +354,12 @@ class SettingsAddressOverviewFragment : BaseFragment() {
 
     private fun setupRepresentativeSheet() {
         val accountSwitchView = AccountSwitchView(requireContext()).apply {
-            setListener(
+            listener =
                 object : AccountSwitchView.AccountSelectionListener {
                     override fun onAccountSelected(representativeCustomer: RepresentativeCustomer) {
                         settingsViewModel.handleEvent(AccountSelectionEvent.SelectAccount(representativeCustomer))
                     }
                 }
-            )
         }
         addressPicker = accountSwitchView
 
@@ -399,7 +398,7 @@ class SettingsAddressOverviewFragment : BaseFragment() {
                 sdmViewModel.onScreenShown()
             }.setOnPlaced {
                 sdmViewModel.onScreenHidden()
-            }.createNotification(address_overview_sdm_placeholder)?.let { notification ->
+            }.replacePlaceholder(address_overview_sdm_placeholder)?.let { notification ->
                 notification.setBottomMargin(resources.getDimension(R.dimen.space_1))
             }
         }

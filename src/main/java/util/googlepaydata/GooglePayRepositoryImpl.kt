@@ -46,16 +46,16 @@ open class GooglePayRepositoryImpl(
         handler: StandardResultHandler<GooglePaySigningBasketItemsInstructions?>,
     ) {
 
-        fetchInstructionAsync(object : ExceptionlessTask<GooglePaySigningBasketItemsInstructions?>() {
+        fetchInstructionAsync(object : ExceptionlessTask<GooglePaySigningBasketItemsInstructions?> {
             override fun execute(): GooglePaySigningBasketItemsInstructions? = buildSigningInstructions()
             private fun buildSigningInstructions(): GooglePaySigningBasketItemsInstructions? {
                 val result = googlePayDao.signItems(partyId, params)
-                val mapped = SignItemMapper().map(result.signItem)
+                val mapped = SignItemMapper().convert(result.signItem)
                 val signingItems = signingManager.buildRequest(mapped)
                 return GooglePaySigningBasketItemsInstructions(result.predigitizationToken.digitizationRequestId,
                     SigningItems(
-                        signingInstructions = mapped,
-                        signingRequest = signingItems
+                        mapped,
+                        signingItems
                     )
                 )
 
@@ -85,12 +85,12 @@ open class GooglePayRepositoryImpl(
         val callback = TermsCallback(
             liveData = liveData
         )
-        fetchInstructionAsync(object : ExceptionlessTask<String?>() {
+        fetchInstructionAsync(object : ExceptionlessTask<String?> {
             override fun execute(): String = loadTermsAndConditions()
             private fun loadTermsAndConditions(): String {
                 val result = cmsTextDao.loadTexts(listOf(KEY_TERMS), language, fallbackToDefault)
                 val terms = result[KEY_TERMS]
-                return ColorTextFormatter().format(terms)
+                return ColorTextFormatter().convert(terms)
             }
         }, callback)
         return liveData
@@ -103,9 +103,9 @@ open class GooglePayRepositoryImpl(
         val callback = TokenDetailsCallback(
             liveData = liveData
         )
-        fetchInstructionAsync(object : ExceptionlessTask<GooglePayToken>() {
+        fetchInstructionAsync(object : ExceptionlessTask<GooglePayToken> {
             override fun execute(): GooglePayToken = loadTokenDetails()
-            private fun loadTokenDetails(): GooglePayToken = TokenMapper().mapPredigitizationToken(googlePayDao.getDigitizationStatus(testValue,
+            private fun loadTokenDetails(): GooglePayToken = TokenMapper().convert(googlePayDao.getDigitizationStatus(testValue,
                 digitizationRequestId))
         },
             callback)
@@ -119,7 +119,7 @@ open class GooglePayRepositoryImpl(
         val callback = ServerResultCallback(
             liveData = liveData
         )
-        fetchInstructionAsync(object : ExceptionlessTask<BaseAbnServerResult>() {
+        fetchInstructionAsync(object : ExceptionlessTask<BaseAbnServerResult> {
             override fun execute() = loadConfirmation()
             private fun loadConfirmation(): BaseAbnServerResult {
                 val result = googlePayDao.confirmDigitization(testValue, digitizedTokenId, googlePayConfirmation)
@@ -137,11 +137,11 @@ open class GooglePayRepositoryImpl(
         val callback = CardListCallback(
             liveData = liveData
         )
-        fetchInstructionAsync(object : ExceptionlessTask<List<WalletCardItemData>?>() {
+        fetchInstructionAsync(object : ExceptionlessTask<List<WalletCardItemData>?> {
             override fun execute(): List<WalletCardItemData>? = loadCards()
             private fun loadCards(): List<WalletCardItemData>? {
                 val available = googlePayDao.getAvailablePans()
-                val cards = CardMapper().mapCards(available)
+                val cards = CardMapper().convert(available)
                 return filterValidTokens(cards, googlePayClient)
             }
         },
@@ -173,23 +173,23 @@ open class GooglePayRepositoryImpl(
     @Throws(ServerDataException::class)
     open fun resolveTokenId(tokenId: String): String? {
         val reference = googlePayDao.getPaymentTokenDetails(tokenId)
-        val tokenReference = TokenReferenceMapper().extractTokenReference(reference)
+        val tokenReference = TokenReferenceMapper().convert(reference)
         return tokenReference ?: null
     }
 
     open fun isTokenValid(googlePayClient: TokenEligibility, tokenReference: String): Boolean {
-        return googlePayClient.isEligible(tokenReference)
+        return googlePayClient.isTokenEligible(tokenReference)
     }
 
     override fun deleteToken(digitizedTokenId: String): LiveData<Resource<BaseAbnServerResult?>> {
-        val instructions = GooglePayDeleteToken(GooglePayDeleteToken.PaymentToken2(
+        val instructions = GooglePayDeleteToken(GooglePayDeleteToken.PaymentToken(
             digitizedTokenId))
         val liveData = MutableLiveData<Resource<BaseAbnServerResult?>>()
         liveData.setValue(Resource.Loading(true))
         val callback = DeleteTokenCallback(
             liveData = liveData
         )
-        fetchInstructionAsync(object : ExceptionlessTask<Unit>() {
+        fetchInstructionAsync(object : ExceptionlessTask<Unit> {
             override fun execute() {
                 return removeToken()
             }

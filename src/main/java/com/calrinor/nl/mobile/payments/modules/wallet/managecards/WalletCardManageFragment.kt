@@ -22,7 +22,6 @@ import com.calrinor.nl.mobile.precious.headerbar.view.HeaderBarListener
 import com.eldevex.icelibs.ui.view.navigation.CarouselIndicatorDots
 import org.koin.android.ext.android.inject
 import util.carousel.PeekingItemDecoration
-import util.contentstate.ContentStateViewHelper
 import util.extensions.getFadeInAnimator
 import util.extensions.application
 import util.infodialog.model.InformationDialogComponentData
@@ -79,9 +78,9 @@ class WalletCardManageFragment : BaseFragment(), View.OnClickListener, ManageCar
 
     private fun setupContent() {
         setupHeader()
-        setupCards(viewModel.getCards())
-        for (card in viewModel.getCards()){
-            Logger.log(TAG," ===== cards===== "+card.cardHolderName)
+        setupCards(viewModel.cards)
+        for (card in viewModel.cards){
+            Logger.debug(TAG," ===== cards===== "+card.cardHolderName)
         }
         requireView().findViewById<LinearLayout>(R.id.delete_button_container).apply {
             setOnClickListener(this@WalletCardManageFragment)
@@ -105,7 +104,7 @@ class WalletCardManageFragment : BaseFragment(), View.OnClickListener, ManageCar
                 is Resource.Success<*> -> showConfirmation()
 
                 is Resource.Loading -> {
-                    if (it.loading) {
+                    if (it.isLoading) {
                         showTerminating()
                     }
                 }
@@ -209,9 +208,9 @@ class WalletCardManageFragment : BaseFragment(), View.OnClickListener, ManageCar
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.delete_button_container -> {
-                // The selection is handed to the view model first. The dialog's primary button
-                // then terminates that card.
-                viewModel.removeSelectedCard()
+                // The tap is tracked first. The dialog's primary button then terminates the
+                // selected card.
+                viewModel.trackTerminateCardClick()
                 showDeleteDialog()
             }
             R.id.wallet_next -> onNextClicked()
@@ -224,7 +223,7 @@ class WalletCardManageFragment : BaseFragment(), View.OnClickListener, ManageCar
                 WalletCardSelectionActivity.createStartIntent(application(), true))
         // The activity finishes right after launching the Google Pay flow, so this screen is not
         // returned to.
-        startActivityForResult(intent, GooglePayFlowActivity.getRequestSignItemCode())
+        startActivityForResult(intent, GooglePayFlowActivity.requestSignItemCode)
         requireActivity().finish()
     }
 
@@ -236,7 +235,7 @@ class WalletCardManageFragment : BaseFragment(), View.OnClickListener, ManageCar
         onNextClicked()
     }
 
-    override fun onBackPressed2() {
+    override fun onBackPressed() {
         // nothing
     }
 
@@ -267,7 +266,7 @@ class WalletCardManageFragment : BaseFragment(), View.OnClickListener, ManageCar
         // The header is hidden while loading. It only returns through setHeaderForDetail on
         // confirmation or error.
         requireView().findViewById<HeaderBarDetailedComponent>(R.id.wallet_header).apply { visibility = View.GONE }
-        ContentStateViewHelper.showLoading(requireView().findViewById<ContentStateView>(R.id.wallet_manage_content_state_view),
+        requireView().findViewById<ContentStateView>(R.id.wallet_manage_content_state_view).showLoading(
                 getString(R.string.wallet_gp_label_termination_loading), ContextCompat.getColor(application(), R.color.white))
     }
 
@@ -280,7 +279,7 @@ class WalletCardManageFragment : BaseFragment(), View.OnClickListener, ManageCar
         if (show) {
             requireView().findViewById<RelativeLayout>(R.id.add_card_details_container).apply {
                 visibility = View.VISIBLE
-                getFadeInAnimator(this, 750).start()
+                getFadeInAnimator(750).start()
             }
             requireView().findViewById<RelativeLayout>(R.id.card_details_container).apply {
                 visibility = View.GONE
@@ -307,19 +306,19 @@ class WalletCardManageFragment : BaseFragment(), View.OnClickListener, ManageCar
         requireView().findViewById<HeaderBarDetailedComponent>(R.id.wallet_header).apply { visibility = View.VISIBLE }
         requireView().findViewById<HeaderBarDetailedComponent>(R.id.wallet_header).setTitleStyle(true)
         // INVISIBLE, unlike GONE, keeps the title's space in the header layout.
-        requireView().findViewById<HeaderBarDetailedComponent>(R.id.wallet_header).title.apply { visibility = View.INVISIBLE }
+        requireView().findViewById<HeaderBarDetailedComponent>(R.id.wallet_header).getTitle().apply { visibility = View.INVISIBLE }
         requireView().findViewById<HeaderBarDetailedComponent>(R.id.wallet_header).configureLeftIcon(false)
         requireView().findViewById<HeaderBarDetailedComponent>(R.id.wallet_header).setRightIconResource(R.drawable.core_icon_cancelgreen_selector)
         // This marks the screen as terminating, which lets the right header button close the
         // activity.
-        viewModel.setTerminating(true)
+        viewModel.isTerminating = true
     }
 
     private fun resetHeader(){
         requireView().findViewById<HeaderBarDetailedComponent>(R.id.wallet_header).apply { visibility = View.VISIBLE }
         requireView().findViewById<HeaderBarDetailedComponent>(R.id.wallet_header).setTitleStyle(false)
         requireView().findViewById<HeaderBarDetailedComponent>(R.id.wallet_header).configureLeftIcon(true)
-        requireView().findViewById<HeaderBarDetailedComponent>(R.id.wallet_header).title.apply { visibility = View.VISIBLE
+        requireView().findViewById<HeaderBarDetailedComponent>(R.id.wallet_header).getTitle().apply { visibility = View.VISIBLE
             requireView().findViewById<HeaderBarDetailedComponent>(R.id.wallet_header).setBackgroundResource(R.drawable.header_gradient_background)
         }
     }

@@ -79,7 +79,7 @@ class ChangePhoneNumberFragment : Fragment(), ActiveStateListener {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        toolbar_change_phone_number.setNavigationOnClickListener { viewModel.onBack() }
+        toolbar_change_phone_number.setNavigationOnClickListener { viewModel.cancel() }
         restoreCountryCodes(savedInstanceState)
         setupCountryFields()
         initValidation()
@@ -87,10 +87,10 @@ class ChangePhoneNumberFragment : Fragment(), ActiveStateListener {
         // the press.
         save_btn.setOnClickListener {
             view.hideKeyboard()
-            viewModel.onSave(readMobileInput(), readLandLineInput())
+            viewModel.onSaveButtonClicked(readMobileInput(), readLandLineInput())
         }
 
-        viewModel.state.observe(viewLifecycleOwner) { state -> renderState(state) }
+        viewModel.formState.observe(viewLifecycleOwner) { state -> renderState(state) }
         viewModel.navigation.observe(viewLifecycleOwner) { event -> handleNavigation(event) }
     }
 
@@ -126,7 +126,7 @@ class ChangePhoneNumberFragment : Fragment(), ActiveStateListener {
      * The parameters are resolved from the arguments only on first access, which happens in
      * onViewCreated.
      */
-    private val viewModel: PhoneNumberViewModel by viewModel { parametersOf(mobilePhoneNumber, landLinePhoneNumber, bcNumber) }
+    private val viewModel: ChangePhoneNumberViewModel by viewModel { parametersOf(mobilePhoneNumber, landLinePhoneNumber, bcNumber) }
 
     private fun navigateToSigning(signingInfo: ChangePhoneNumbersSigningInfo) {
         val intent = navigator.createSigningIntent(requireContext(), finishIntent, signingInfo)
@@ -190,19 +190,19 @@ class ChangePhoneNumberFragment : Fragment(), ActiveStateListener {
     private fun applyPickedCountry(targetField: TextInputEditText, data: Intent?) {
         val country = data?.getParcelableExtra<Country2>("SELECTED_COUNTRY") ?: return
         setCountryCode(targetField, country.countryCode)
-        targetField.setText(country.flagWithPhoneCode)
+        targetField.setText(country.flagWithPhoneCode())
     }
 
-    private fun readMobileInput() = viewModel.buildModel(
+    private fun readMobileInput() = viewModel.createPhoneNumberModel(
         countryCode = getCountryCode(mobile_number_international_calling_code_edit_text),
-        rawDisplay = mobile_number_international_calling_code_edit_text.text?.toString(),
-        rawNumber = mobile_number_value_edit_text.text?.toString()
+        internationalCallingCode = mobile_number_international_calling_code_edit_text.text?.toString(),
+        phoneNumber = mobile_number_value_edit_text.text?.toString()
     )
 
-    private fun readLandLineInput() = viewModel.buildModel(
+    private fun readLandLineInput() = viewModel.createPhoneNumberModel(
         countryCode = getCountryCode(land_line_number_international_calling_code_edit_text),
-        rawDisplay = land_line_number_international_calling_code_edit_text.text?.toString(),
-        rawNumber = land_line_number_value_edit_text.text?.toString()
+        internationalCallingCode = land_line_number_international_calling_code_edit_text.text?.toString(),
+        phoneNumber = land_line_number_value_edit_text.text?.toString()
     )
 
     @Suppress("LongMethod")
@@ -242,11 +242,11 @@ class ChangePhoneNumberFragment : Fragment(), ActiveStateListener {
         // As in applyPickedCountry, each tag is set before the text so the watchers see a matching
         // code.
         setCountryCode(mobile_number_international_calling_code_edit_text, mobilePhoneNumber.countryCode)
-        mobile_number_international_calling_code_edit_text.setText(mobilePhoneNumber.displayPhoneNumber)
+        mobile_number_international_calling_code_edit_text.setText(mobilePhoneNumber.getDisplayPhoneNumber())
         mobile_number_value_edit_text.setText(mobilePhoneNumber.phoneNumber)
 
         setCountryCode(land_line_number_international_calling_code_edit_text, landLinePhoneNumber.countryCode)
-        land_line_number_international_calling_code_edit_text.setText(landLinePhoneNumber.displayPhoneNumber)
+        land_line_number_international_calling_code_edit_text.setText(landLinePhoneNumber.getDisplayPhoneNumber())
         land_line_number_value_edit_text.setText(landLinePhoneNumber.phoneNumber)
     }
 
@@ -288,7 +288,7 @@ class ChangePhoneNumberFragment : Fragment(), ActiveStateListener {
     private fun createCountryWatcher(target: TextInputEditText): TextWatcher {
         val watcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                viewModel.onInputChanged(readMobileInput(), readLandLineInput())
+                viewModel.onPhoneNumbersChanged(readMobileInput(), readLandLineInput())
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

@@ -7,11 +7,11 @@ import androidx.core.os.bundleOf
 import com.calrinor.nl.emerald.widgets.contentstate.EmeraldContentStateLayout
 import com.calrinor.nl.emerald.widgets.notification.EmeraldExpandableNotification
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.modules.settings.feature.signingresult.presentation.SigningResultNavigator.Route.OnBackRoute
-import com.calrinor.nl.mobile.payments.modules.settings.feature.signingresult.presentation.SigningResultNavigator.Route.OnNextRoute
-import com.calrinor.nl.mobile.payments.modules.settings.feature.signingresult.presentation.SigningResultNavigator.RouteInfo
-import com.calrinor.nl.mobile.payments.modules.settings.feature.signingresult.presentation.SigningResultNavigator.RouteInfo.NextEffect
-import com.calrinor.nl.mobile.payments.modules.settings.feature.signingresult.presentation.SigningResultNavigator.RouteInfo.QuitEffect
+import com.calrinor.nl.mobile.payments.modules.settings.feature.signingresult.presentation.SigningResultRouter.SigningResultEffect
+import com.calrinor.nl.mobile.payments.modules.settings.feature.signingresult.presentation.SigningResultRouter.SigningResultEffect.Next
+import com.calrinor.nl.mobile.payments.modules.settings.feature.signingresult.presentation.SigningResultRouter.SigningResultEffect.Quit
+import com.calrinor.nl.mobile.payments.modules.settings.feature.signingresult.presentation.SigningResultRouter.SigningResultRoute.OnBack
+import com.calrinor.nl.mobile.payments.modules.settings.feature.signingresult.presentation.SigningResultRouter.SigningResultRoute.OnNext
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
 import com.google.android.material.appbar.MaterialToolbar
@@ -27,13 +27,13 @@ import util.extensions.withArguments
 import util.signing.result.SigningProcessState
 import util.signing.result.SigningResultInfo
 import util.signing.result.SigningResultInfo.SigningResultContent
-import util.signingresult.SigningResultNavigation
-import util.signingresult.SigningResultNavigation.FailureOutcome
-import util.signingresult.SigningResultNavigation.SuccessOutcome
-import util.signingresult.SigningResultUiState
-import util.signingresult.SigningResultUiState.ErrorState
-import util.signingresult.SigningResultUiState.LoadingState
-import util.signingresult.SigningResultUiState.SuccessState
+import util.signing.result.SigningOutcome
+import util.signing.result.SigningOutcome.FailureOutcome
+import util.signing.result.SigningOutcome.SuccessOutcome
+import util.signing.result.SigningResultState
+import util.signing.result.SigningResultState.LoadingState
+import util.signing.result.SigningResultState.SigningResult
+import util.signing.result.SigningResultState.SigningStateError
 import util.state2.UiText.PlainText
 import util.state2.UiText.StringResourceText
 
@@ -48,7 +48,7 @@ class SigningResultFragment : BaseFragment() {
     /**
      * Resolved lazily on first use, which is after onViewCreated, so activity is attached by then.
      */
-    private val navigator: SigningResultNavigator by inject { parametersOf(activity) }
+    private val navigator: SigningResultRouter by inject { parametersOf(activity) }
 
     /**
      * Arguments are read only when the view model is first created; a reused instance keeps its
@@ -110,42 +110,42 @@ class SigningResultFragment : BaseFragment() {
         navigator.effects.observe(viewLifecycleOwner, ObserverAdapter(::handleNavigationIntent))
     }
 
-    private fun renderUiState(state: SigningResultUiState) {
+    private fun renderUiState(state: SigningResultState) {
         when (state) {
             is LoadingState -> showLoading()
-            is SuccessState -> renderSuccess(state)
-            is ErrorState -> renderError(state)
+            is SigningResult -> renderSuccess(state)
+            is SigningStateError -> renderError(state)
         }
     }
 
-    private fun handleNavigationObservable(event: SigningResultNavigation) {
+    private fun handleNavigationObservable(event: SigningOutcome) {
         // Both outcomes hand the same finishIntent to the navigator; only the route differs.
         when (event) {
-            is SuccessOutcome -> navigator.dispatch(OnBackRoute(finishIntent))
-            is FailureOutcome -> navigator.dispatch(OnNextRoute(finishIntent))
+            is SuccessOutcome -> navigator.dispatch(OnBack(finishIntent))
+            is FailureOutcome -> navigator.dispatch(OnNext(finishIntent))
         }
     }
 
-    private fun handleNavigationIntent(effect: RouteInfo) {
+    private fun handleNavigationIntent(effect: SigningResultEffect) {
         // Both effects behave alike: a present intent is launched, and a null intent finishes the
         // host activity.
         when (effect) {
-            is NextEffect -> {
+            is Next -> {
                 val intent = effect.intent
                 if (intent != null) launch { intent } else requireActivity().finish()
             }
-            is QuitEffect -> {
+            is Quit -> {
                 val intent = effect.intent
                 if (intent != null) launch { intent } else requireActivity().finish()
             }
         }
     }
 
-    private fun renderSuccess(state: SuccessState) = with(requireView()) {
+    private fun renderSuccess(state: SigningResult) = with(requireView()) {
         // Switches the layout out of loading or error before the content is filled in.
-        findViewById<EmeraldContentStateLayout>(R.id.signing_result_content).showState()
-        renderContent(state.content)
-        renderNotification(state.content)
+        findViewById<EmeraldContentStateLayout>(R.id.signing_result_content).showSuccess()
+        renderContent(state.signingResultContent)
+        renderNotification(state.signingResultContent)
     }
 
     private fun showLoading() = with(requireView()) {
@@ -174,9 +174,9 @@ class SigningResultFragment : BaseFragment() {
         }
     }
 
-    private fun renderError(state: ErrorState) = with(requireView()) {
+    private fun renderError(state: SigningStateError) = with(requireView()) {
         // The title and message are taken from the exception through ErrorData.
-        val errorInfo = ErrorData(requireActivity(), state.exception)
+        val errorInfo = ErrorData(requireActivity(), state.cafException)
         // Retry sends CompletedState to the view model.
         findViewById<EmeraldContentStateLayout>(R.id.signing_result_content).showError(
             title = PlainText(errorInfo.title),
