@@ -13,7 +13,7 @@ import util.section.SectionAdapter
 /**
  * The listener may be null, and then tapping a row does nothing.
  */
-class SettingsListAdapter(private val listener: SettingClickListener?) : SectionAdapter<DebitCardSettingItem, String>() {
+class SettingsListAdapter(private val listener: SettingClickListener?) : SectionAdapter<String, DebitCardSettingItem>() {
 
     override fun getItemView(position: Int, convertView: View?, parent: ViewGroup?, cardItem: DebitCardSettingItem?): View {
         return getMenuItemView(position, convertView, parent, cardItem)
@@ -64,7 +64,7 @@ class SettingsListAdapter(private val listener: SettingClickListener?) : Section
         // Reads cardItem.item when the row is tapped, not when it is bound.
         v.setOnClickListener { listener?.onSettingClicked(cardItem.item) }
 
-        v.findViewById<ImageView>(R.id.icon_go_to_web).visibility = if (cardItem.webEntry) View.VISIBLE else View.GONE
+        v.findViewById<ImageView>(R.id.icon_go_to_web).visibility = if (cardItem.isWebEntry) View.VISIBLE else View.GONE
     }
 
     interface SettingClickListener {

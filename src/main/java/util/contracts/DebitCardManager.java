@@ -49,7 +49,7 @@ public class DebitCardManager extends ThreadManager implements ContractProvider,
         this.cardRepository = cardRepository;
         this.contractRepository = contractRepository;
         this.signatureRepository = signatureRepository;
-        contractRepository.loadAccounts(this);
+        contractRepository.addObserver(this);
         logoWorker.addObserver(this);
     }
 
@@ -127,13 +127,13 @@ public class DebitCardManager extends ThreadManager implements ContractProvider,
 
         fetchInstructionAsync(() -> clearNotifications(), new StandardResultHandler<List<DebitCard>>() {
             @Override
-            public void onSuccess(List<DebitCard> cards) {
+            public void onResult(List<DebitCard> cards) {
                 liveData.setValue(new Resource.Success<>(cards));
             }
 
             @Override
             public void onError(ServerDataException cause) {
-                liveData.setValue(new Resource.Error<>(cause));
+                liveData.setValue(new Resource.Error(cause));
             }
         });
 
@@ -247,7 +247,7 @@ public class DebitCardManager extends ThreadManager implements ContractProvider,
     }
 
     @Override
-    public void onError2(ServerDataException cause) {
+    public void onContractsError(ServerDataException cause) {
     }
 
     @Override
@@ -260,7 +260,7 @@ public class DebitCardManager extends ThreadManager implements ContractProvider,
     @Override
     public LiveData<Resource<PerformActionDCResult>> performAction(final DebitCardServiceRequestWrapper requestc) {
         MutableLiveData<Resource<PerformActionDCResult>> liveData = new MutableLiveData<>();
-        liveData.setValue(new Resource.Loading<>(true));
+        liveData.setValue(new Resource.Loading(true));
 
         fetchInstructionAsync(new ExceptionlessTask() {
             @Override
@@ -296,13 +296,13 @@ public class DebitCardManager extends ThreadManager implements ContractProvider,
             }
         }, new StandardResultHandler<PerformActionDCResult>() {
             @Override
-            public void onSuccess(PerformActionDCResult result) {
+            public void onResult(PerformActionDCResult result) {
                 liveData.setValue(new Resource.Success<>(result));
             }
 
             @Override
             public void onError(ServerDataException cause) {
-                liveData.setValue(new Resource.Error<>(cause));
+                liveData.setValue(new Resource.Error(cause));
             }
         });
 
@@ -316,13 +316,13 @@ public class DebitCardManager extends ThreadManager implements ContractProvider,
 
         fetchInstructionAsync(() -> fetchDebitCardInfo(id), new StandardResultHandler<DebitCardsRunningProcessesResult>() {
             @Override
-            public void onSuccess(DebitCardsRunningProcessesResult result) {
+            public void onResult(DebitCardsRunningProcessesResult result) {
                 liveData.setValue(new Resource.Success<>(result));
             }
 
             @Override
             public void onError(ServerDataException cause) {
-                liveData.setValue(new Resource.Error<>(cause));
+                liveData.setValue(new Resource.Error(cause));
             }
         });
 
@@ -344,7 +344,7 @@ public class DebitCardManager extends ThreadManager implements ContractProvider,
                 DebitCardServiceResult resultc = cardRepository.getSettingsResult(id);
 
                 SignItemMapper signItemMapper = new SignItemMapper();
-                SigningKeyValue[] signItems = signItemMapper.map(resultc.getDebitCardServiceRequest().getSignItem());
+                SigningKeyValue[] signItems = signItemMapper.convert(resultc.getDebitCardServiceRequest().getSignItem());
                 DeviceRegistration registration = signatureRepository.buildRequest(signItems);
                 SigningItems signingItems = new SigningItems(signItems, registration);
                 return signingItems;
@@ -358,13 +358,13 @@ public class DebitCardManager extends ThreadManager implements ContractProvider,
         liveData.setValue(new Resource.Loading(true));
         loadSignItem(id, new StandardResultHandler<SigningItems>() {
             @Override
-            public void onSuccess(SigningItems result) {
+            public void onResult(SigningItems result) {
                 liveData.setValue(new Resource.Success<>(result));
             }
 
             @Override
             public void onError(ServerDataException cause) {
-                liveData.setValue(new Resource.Error<>(cause));
+                liveData.setValue(new Resource.Error(cause));
             }
         });
 

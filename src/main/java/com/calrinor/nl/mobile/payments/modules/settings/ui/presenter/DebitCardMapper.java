@@ -53,12 +53,12 @@ public class DebitCardMapper {
 
     public CharSequence getPendingLimitAmount(DebitCardLimit debitCardLimit) {
         // Shows the adjusted pending limit with its currency symbol.
-        return AmountSpanFormatter.amountWithSymbolOnly(debitCardLimit.pendingLimit.adjusted);
+        return AmountSpanFormatter.amountWithSymbolOnly(debitCardLimit.pendingLimit.amount);
     }
 
     public LogoKey getAccountLogo(DebitCard contract) {
         // The logo is derived from the card's account number, not from the contract.
-        return AccountKeys.ofAccountNumber(contract.accountNumber);
+        return AccountKeys.ofAccountNumber(Long.parseLong(contract.accountNumber));
     }
 
     public String getCardOwnerName(DebitCard contract) {

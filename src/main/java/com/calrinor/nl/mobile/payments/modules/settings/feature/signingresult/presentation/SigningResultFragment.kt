@@ -3,6 +3,8 @@ package com.calrinor.nl.mobile.payments.modules.settings.feature.signingresult.p
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
+import com.airbnb.lottie.LottieAnimationView
 import androidx.core.os.bundleOf
 import com.calrinor.nl.emerald.widgets.contentstate.EmeraldContentStateLayout
 import com.calrinor.nl.emerald.widgets.notification.EmeraldExpandableNotification
@@ -155,9 +157,9 @@ class SigningResultFragment : BaseFragment() {
     }
 
     private fun renderContent(content: SigningResultContent) = with(requireView()) {
-        playAnimationIfValidResourceId(findViewById(R.id.signing_result_image), content.lottieResId)
-        showTextInViewIfValidResourceId(findViewById(R.id.signing_result_title), content.titleResId)
-        showTextInViewIfValidResourceId(findViewById(R.id.signing_result_subtitle), content.bodyResId)
+        findViewById<LottieAnimationView>(R.id.signing_result_image).playAnimationIfValidResourceId(content.lottieResId)
+        findViewById<TextView>(R.id.signing_result_title).showTextInViewIfValidResourceId(content.titleResId)
+        findViewById<TextView>(R.id.signing_result_subtitle).showTextInViewIfValidResourceId(content.bodyResId)
     }
 
     private fun renderNotification(content: SigningResultContent) = with(requireView()) {
