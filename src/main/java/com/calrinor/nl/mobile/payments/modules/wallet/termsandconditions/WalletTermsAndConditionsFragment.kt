@@ -96,19 +96,19 @@ class WalletTermsAndConditionsFragment :
             .setHeaderType(SigningFlowHeaderType.DETAILED_HEADER_BAR)
             .setButtonText(getString(R.string.tasklist_dialog_signingSomeFailed))
             .setMessage(resources.getQuantityString(R.plurals.tasklist_dialog_signingFailed, 1))
-            .setSecondaryAction(AnalyticsActionData(AnalyticsActionCase.WALLET_SOFT_TOKEN_SIGNING, null, null))
-            .setPrimaryAction(AnalyticsActionData(AnalyticsActionCase.WALLET_SOFT_TOKEN_SIGNING, null, null))
+            .setSecondaryCallback(AnalyticsActionData(AnalyticsActionCase.WALLET_SOFT_TOKEN_SIGNING, null, null))
+            .setPrimaryCallback(AnalyticsActionData(AnalyticsActionCase.WALLET_SOFT_TOKEN_SIGNING, null, null))
             .setBodyText(method.deviceId)
             .setFooterText(getString(R.string.wallet_GooglePay_title))
             .setDismissible(false)
-            .setTertiaryCallback(LogoutErrorHandler())
+            .setSigningHandler(LogoutErrorHandler())
             .build()
         // Only the first basket item is submitted. An empty items list throws
         // IndexOutOfBoundsException here.
         val submission = SigningSubmission(items.items[0])
         // The outcome comes back through onActivityResult under
-        // GooglePayFlowActivity.signingRequestCode.
-        startActivityForResult(viewModel.createSigningIntent(requireActivity(), method, signingHeader, submission), GooglePayFlowActivity.signingRequestCode)
+        // GooglePayFlowActivity.requestSignItemCode.
+        startActivityForResult(viewModel.createSigningIntent(requireActivity(), method, signingHeader, submission), GooglePayFlowActivity.requestSignItemCode)
     }
 
     /**
@@ -116,7 +116,7 @@ class WalletTermsAndConditionsFragment :
      * so the current screen stays.
      */
     fun observeSubmitResult() {
-        viewModel.getResults().observe(
+        viewModel.results.observe(
             viewLifecycleOwner,
             Observer { packageResult ->
                 when {
@@ -144,7 +144,7 @@ class WalletTermsAndConditionsFragment :
             },
         )
         // Called after observe so the first emission reaches the observer.
-        viewModel.loadResults()
+        viewModel.refresh()
     }
 
     /**

@@ -25,11 +25,11 @@ import util.cardblock.CardBlockFragment
 import util.extensions.doNothing
 import util.extensions.launch
 import util.extensions.show
-import util.extensions.showIf
-import util.parcel.getThemeColor
+import util.extensions.hide
+import util.parcel.ThemeUtils.getThemeColor
 import util.scroll.ActiveStateListener
 import util.state2.UiText
-import util.theme.themedContext
+import util.theme.usingEmeraldTheme
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class PimDebitCardDetailFragment :
@@ -52,7 +52,7 @@ class PimDebitCardDetailFragment :
      * theme attributes in the layout resolve against that theme.
      */
     private val binding by viewBinding {
-        PimDebitCardDetailBinding.inflate(LayoutInflater.from(themedContext(requireActivity())))
+        PimDebitCardDetailBinding.inflate(LayoutInflater.from(requireActivity().usingEmeraldTheme()))
     }
 
     private var debitCardChanged: Boolean = false
@@ -106,23 +106,23 @@ class PimDebitCardDetailFragment :
                 showLoading()
             }
 
-            is DetailState.ErrorState -> {
+            is DetailState.Error -> {
                 showError(state)
             }
 
-            is DetailState.LoadedState -> {
+            is DetailState.Result -> {
                 showContent(state)
             }
         }
     }
 
     private fun showLoading() {
-        binding.debitCardLinearContent.showIf()
+        binding.debitCardLinearContent.hide()
 
         binding.contentStateLayout.showLoading()
     }
 
-    private fun showError(state: DetailState.ErrorState) {
+    private fun showError(state: DetailState.Error) {
         binding.debitCardLinearContent.show()
         // Only the title from ErrorData is shown.
         val errorData = ErrorData(requireActivity(), state.exception)
@@ -131,7 +131,7 @@ class PimDebitCardDetailFragment :
         )
     }
 
-    private fun showContent(state: DetailState.LoadedState) {
+    private fun showContent(state: DetailState.Result) {
         binding.debitCardLinearContent.show()
         binding.contentStateLayout.showSuccess()
 
@@ -148,14 +148,14 @@ class PimDebitCardDetailFragment :
         )
         updateSettingsVisibility(debitCardDetails.state)
         // Allowed actions are set after setActions has attached the click handlers for this card.
-        binding.allowedFunctionsContainer.setAllowedActions(state.allowedActions)
+        binding.allowedFunctionsContainer.updateActions(state.allowedActions)
         setContactsVisible(debitCardDetails.isResumable)
     }
 
     private fun bindAllowedFunctions(debitCardDetails: DebitCardDetails) {
-        binding.allowedFunctionsContainer.setActions(
-            blockAction = createCardAction(debitCardDetails),
-            unblockAction = createOpenDetailsAction(debitCardDetails.paymentInstrumentId)
+        binding.allowedFunctionsContainer.setActionListeners(
+            onBlockClicked = createCardAction(debitCardDetails),
+            onUnblockClicked = createOpenDetailsAction(debitCardDetails.paymentInstrumentId)
         )
     }
 
@@ -167,9 +167,9 @@ class PimDebitCardDetailFragment :
         {
             viewModel.onEvent(
                 DebitCardDetailAction.DebitCardBlockClick(
-                    iban = debitCardDetails.technicalDebitCard.iban,
-                    name = debitCardDetails.technicalDebitCard.name,
-                    passNr = debitCardDetails.cardSequenceNumber,
+                    cardIban = debitCardDetails.technicalDebitCard.printedIban,
+                    cardName = debitCardDetails.technicalDebitCard.printedNameLine1,
+                    cardPassNr = debitCardDetails.cardSequenceNumber,
                     paymentInstrumentId = debitCardDetails.paymentInstrumentId,
                 )
             )
@@ -182,10 +182,10 @@ class PimDebitCardDetailFragment :
 
     private fun bindCardDetails(debitCardDetails: DebitCardDetails) {
         binding.largeCardView.apply {
-            setCardName(debitCardDetails.technicalDebitCard.name)
-            setIban(groupInFours(debitCardDetails.technicalDebitCard.iban).orEmpty())
-            setPasNr(debitCardDetails.cardSequenceNumber)
-            setCardDetailsState(debitCardDetails.state)
+            cardName = debitCardDetails.technicalDebitCard.printedNameLine1
+            iban = groupInFours(debitCardDetails.technicalDebitCard.printedIban).orEmpty()
+            pasNr = debitCardDetails.cardSequenceNumber
+            cardDetailsState = debitCardDetails.state
         }
     }
 
@@ -196,7 +196,7 @@ class PimDebitCardDetailFragment :
         // the subtitle view, so nothing from an earlier state carries over.
         when (cardState) {
             CardState.ACTIVATED -> {
-                binding.cardStatusSubtitleTextView.showIf()
+                binding.cardStatusSubtitleTextView.hide()
                 binding.cardStatusTitle.text = getString(R.string.profile_title_cardStatusActive)
                 binding.cardStatusTitle.setTextColor(
                     getThemeColor(requireContext(), R.attr.emeraldColorPos400)
@@ -254,8 +254,8 @@ class PimDebitCardDetailFragment :
         // visible number and the spoken description.
         val accountIban = groupInFours(account.accountId).orEmpty()
         binding.connectedAccountContractView.apply {
-            setContractName(account.accountType)
-            setContractNumber(accountIban)
+            contractName = account.accountType
+            contractNumber = accountIban
             // The content description joins the account type with the formatted IBAN, so a screen
             // reader reads both as one item.
             contentDescription = "${account.accountType} " +
@@ -267,8 +267,8 @@ class PimDebitCardDetailFragment :
     }
 
     private fun hideConnectedAccount() {
-        binding.connectedAccountHeaderTextView.showIf()
-        binding.connectedAccountContractView.showIf()
+        binding.connectedAccountHeaderTextView.hide()
+        binding.connectedAccountContractView.hide()
     }
 
     /**
@@ -277,10 +277,10 @@ class PimDebitCardDetailFragment :
     private fun setContactsVisible(isResumable: Boolean) {
         when (isResumable) {
             true -> {
-                binding.contactsHeaderTextView.showIf()
-                binding.callTitle.showIf()
-                binding.chatTitle.showIf()
-                binding.divider.showIf()
+                binding.contactsHeaderTextView.hide()
+                binding.callTitle.hide()
+                binding.chatTitle.hide()
+                binding.divider.hide()
             }
 
             false -> {
@@ -292,7 +292,7 @@ class PimDebitCardDetailFragment :
         }
     }
 
-    private fun showBlockSheet(blockWeb: DetailScreen.BlockDialogScreen) {
+    private fun showBlockSheet(blockWeb: DetailScreen.OpenDebitCardBlockDialogScreen) {
         val cardBlockBlockBottomSheet = CardBlockFragment.newInstance(
             CardBlockFragment.createArguments(
                 cardIban = blockWeb.cardIban,
@@ -302,7 +302,7 @@ class PimDebitCardDetailFragment :
             )
         )
         // The tag check keeps a second block sheet from stacking on the first when
-        // BlockDialogScreen arrives again while one is still attached to the child manager.
+        // OpenDebitCardBlockDialogScreen arrives again while one is still attached to the child manager.
         if (childFragmentManager.findFragmentByTag("BLOCK_BOTTOM_SHEET_DIALOG") == null) {
             cardBlockBlockBottomSheet.show(childFragmentManager, "BLOCK_BOTTOM_SHEET_DIALOG")
         }
@@ -316,32 +316,31 @@ class PimDebitCardDetailFragment :
 
             is DetailScreen.CloseScreen -> {
                 startActivity(
-                    PimDebitCardSettingsActivity.createStartIntent(
+                    PimDebitCardSettingsActivity.getStartIntent(
                         context = requireContext(),
                         paymentInstrumentId = readPaymentInstrumentId(),
                     )
                 )
             }
 
-            is DetailScreen.BlockDialogScreen -> {
+            is DetailScreen.OpenDebitCardBlockDialogScreen -> {
                 showBlockSheet(screen)
             }
 
-            is DetailScreen.UnblockScreen -> {
+            is DetailScreen.OpenDebitCardUnblockScreen -> {
                 openCardUnblock(screen.paymentInstrumentId)
             }
         }
     }
 
     private fun openCardUnblock(paymentInstrumentId: String) {
-        // Both return intents force a refresh of this screen. Only the failure intent also sets
-        // suspensionProgressWasRunning, so the unblock flow is handed the right one for each
-        // outcome.
+        // Both return intents reopen this screen. Only the failure intent also sets forceRefresh,
+        // so the unblock flow is handed the right one for each outcome.
         val unblockFailedIntent = PimDebitCardDetailActivity
             .createIntentWithForceRefresh(
                 context = requireContext(),
                 paymentInstrumentId = paymentInstrumentId,
-                suspensionProgressWasRunning = true
+                forceRefresh = true
             )
 
         val unblockSucceedIntent = PimDebitCardDetailActivity
@@ -353,8 +352,8 @@ class PimDebitCardDetailFragment :
         val startIntent = PimDebitCardUnblockActivity.getStartIntent(
             context = requireContext(),
             paymentInstrumentId = paymentInstrumentId,
-            unblockFailedIntent = unblockFailedIntent,
-            unblockSucceedIntent = unblockSucceedIntent,
+            finishIntent = unblockSucceedIntent,
+            closeIntent = unblockFailedIntent,
         )
 
         launch {
@@ -383,8 +382,8 @@ class PimDebitCardDetailFragment :
             CardState.INACTIVE,
             CardState.BLOCKED,
             CardState.TERMINATED -> {
-                binding.settingsTitle.showIf()
-                binding.settingsHeaderTextView.showIf()
+                binding.settingsTitle.hide()
+                binding.settingsHeaderTextView.hide()
             }
         }
     }

@@ -56,7 +56,7 @@ class SettingsAccountsFragment2 : Fragment() {
      * locking.
      */
     private val viewModel: SettingsAccountsViewModel by lazy(NONE) {
-        this.resolveViewModel(SettingsAccountsViewModel::class, null, null)
+        this.getViewModel(SettingsAccountsViewModel::class, null, null)
     }
 
     /**
@@ -94,13 +94,13 @@ class SettingsAccountsFragment2 : Fragment() {
         settingsAccountsListAdapter =
             AccountsAdapter(
                 isLargeFontSmallScreen(),
-                onContractEnabledChanged = { accountIdentification: String, isChecked: Boolean ->
+                onCheckedChangedCallback = { accountIdentification: String, isChecked: Boolean ->
                     viewModel.updateContractEnabled(accountIdentification, isChecked)
                 },
-                onPencilClicked = { fundContractId ->
+                onPencilClickCallback = { fundContractId ->
                     viewModel.onEvent(SettingsEvent.OnPencilClicked(fundContractId))
                 },
-                onActionItemClicked = {
+                onActionItemClickCallback = {
                     viewModel.onEvent(SettingsEvent.OnActionItemClicked(it))
                 }
             )
@@ -149,7 +149,7 @@ class SettingsAccountsFragment2 : Fragment() {
      */
     private fun showErrorState(onRetryClicked: () -> Unit) {
         gridSetUp = false
-        binding.contentStateLayout.setContentState(
+        binding.contentStateLayout.showState(
             ContentState.Error(
                 image = ImageSpec.LottieAnimation(R.raw.feedback_error),
                 titleSpec = EmeraldTextViewSpec(
@@ -168,7 +168,7 @@ class SettingsAccountsFragment2 : Fragment() {
     }
 
     private fun showLoading() {
-        binding.contentStateLayout.setContentState(
+        binding.contentStateLayout.showState(
             ContentState.Loading(
                 titleSpec = EmeraldTextViewSpec(
                     text = UiText.StringResourceText(R.string.core_label_loadingData),
@@ -185,12 +185,12 @@ class SettingsAccountsFragment2 : Fragment() {
      */
     private fun renderState(uiModel: SettingsAccountsUiModel, change: SettingsItemChange) {
         if (gridSetUp.not()) {
-            binding.contentStateLayout.setContentState(
+            binding.contentStateLayout.showState(
                 ContentState.SuccessWithLayoutId(layoutResId = R.layout.settings_accounts_success_state_layout)
             )
 
             val layoutManager =
-                AccountsGridLayoutManager(context = requireContext(), spanCount = { settingsAccountsListAdapter.getSpanSizeFor(it) })
+                AccountsGridLayoutManager(context = requireContext(), onSpanSizeLookUp = { settingsAccountsListAdapter.getSpanSizeFor(it) })
 
             val viewTypeResolver = ViewTypeResolver()
 
@@ -200,22 +200,22 @@ class SettingsAccountsFragment2 : Fragment() {
 
             val sectionSpacingDecoration =
                 SectionSpacingDecoration(
-                    spacingTop = sectionVerticalSpacingTop,
-                    spacingBottom = sectionVerticalSpacingBottom,
-                    spacingStart = horizontalSpacing,
-                    viewTypeResolver = viewTypeResolver
+                    topSpacing = sectionVerticalSpacingTop,
+                    bottomSpacing = sectionVerticalSpacingBottom,
+                    dividerHeight = horizontalSpacing,
+                    itemViewTypeResolver = viewTypeResolver
                 )
 
             val dividerDecoration =
                 DividerDecoration(
                     divider = resources.getDrawable(R.drawable.accounts_overview_divider, requireContext().theme),
-                    viewTypeResolver = viewTypeResolver
+                    itemViewTypeResolver = viewTypeResolver
                 )
 
             val gridLayoutSpacingDecoration =
                 GridSpacingDecoration(
-                    spacingHalf = horizontalSpacing,
-                    viewTypeResolver = viewTypeResolver
+                    spacing = horizontalSpacing,
+                    itemViewTypeResolver = viewTypeResolver
                 )
 
             val recyclerView = binding.contentStateLayout.findViewById<RecyclerView>(R.id.settings_accounts_recycler_view)
@@ -230,9 +230,9 @@ class SettingsAccountsFragment2 : Fragment() {
                 this.addItemDecoration(gridLayoutSpacingDecoration)
             }
 
-            // Attached once per success layout. Drag moves go straight to viewModel.onItemMoved,
+            // Attached once per success layout. Drag moves go straight to viewModel.moveItem,
             // and the list is then redrawn from the next posted state.
-            val rearrangeCallback = AccountDragCallback(onItemMoved = viewModel::onItemMoved)
+            val rearrangeCallback = AccountDragCallback(onItemMovedCallback = viewModel::moveItem)
             val touchHelper = ItemTouchHelper(rearrangeCallback)
             touchHelper.attachToRecyclerView(recyclerView)
 
@@ -249,8 +249,8 @@ class SettingsAccountsFragment2 : Fragment() {
         settingsAccountsListAdapter.setItems(uiModel.contractUiModels)
 
         when (change) {
-            is SettingsItemChange.Cleared -> settingsAccountsListAdapter.clearItems()
-            is SettingsItemChange.Moved -> settingsAccountsListAdapter.moveItem(change.from, change.to)
+            is SettingsItemChange.Cleared -> settingsAccountsListAdapter.notifyDataSetChanged()
+            is SettingsItemChange.Moved -> settingsAccountsListAdapter.notifyItemMoved(change.from, change.to)
             is SettingsItemChange.Unchanged -> binding.doNothing()
         }
     }
@@ -259,15 +259,15 @@ class SettingsAccountsFragment2 : Fragment() {
         // RESULT_OK is set before navigating, so the calling activity gets it when this one
         // finishes.
         activity?.setResult(Activity.RESULT_OK)
-        event.handle { it.navigateFromFragment(fragment = this) }
+        event.handle { it.navigateFrom(fragment = this) }
     }
 
     private fun showNotificationEvent(event: Event<NavigationIntent<*>>) {
-        event.handle { it.navigateFromFragment(this) }
+        event.handle { it.navigateFrom(this) }
     }
 
     private fun showToastEvent(event: Event<NavigationIntent<*>>) {
-        event.handle { it.navigateFromFragment(this) }
+        event.handle { it.navigateFrom(this) }
     }
 
     private fun handleCardResult(event: Event<CreditCardsAuthoriseFlowInput>) {

@@ -144,7 +144,7 @@ class DebitCardUnblockFragment : Fragment() {
             .setBodyText(method.deviceId)
             .setFooterText(context.getString(R.string.profile_label_signingtitle))
             .setDismissible(false)
-            .setPrimaryAction(LogoutErrorHandler())
+            .setSigningHandler(LogoutErrorHandler())
             .build()
         // This activity is not finished here and stays beneath the signing flow.
         startActivity(SigningBasketFlowActivity.getStartIntent(context, method, header, signingData))
