@@ -12,7 +12,7 @@ import util.email2.ValidateEmailUseCase
 import util.emailanalytics.ChangeEmailAnalyticsTracker
 import util.emailanalytics.ChangeEmailAnalyticsTrackerImpl
 import util.emailapi.EmailApi
-import util.entercontact.EmailValidatorUseCase
+import util.parcel.PatternValidator
 
 /**
  * Koin module that wires the email feature graph.
@@ -26,7 +26,7 @@ object EmailModule {
      */
     val emailModule = module {
         // ── Validators ─────────────────────────────────────────────────────────
-        factory { EmailValidatorUseCase() }
+        factory { PatternValidator() }
 
         // ── Data layer ─────────────────────────────────────────────────────────
         factory<EmailApi> { get<Retrofit>(named("ABN_RETROFIT")).create(EmailApi::class.java) }

@@ -10,8 +10,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import util.emailanalytics.ChangeEmailAnalyticsTracker
-import util.emailvalidation.EmailValidatorUseCase
-import util.extensions.ignoreResult
+import util.extensions.doNothing
+import util.parcel.PatternValidator
 import util.livedata.SingleEvent
 import util.reload.Result
 import util.changeemail.ChangeEmailSigningInfo
@@ -22,7 +22,7 @@ internal class ChangeEmailViewModel constructor(
     private val accountId: Int,
     private val bcNumber: String,
     private val currentEmail: String,
-    private val localEmailValidator: EmailValidatorUseCase,
+    private val localEmailValidator: PatternValidator,
     private val analyticsTracker: ChangeEmailAnalyticsTracker,
     private val validateEmailUseCase: ValidateEmailUseCase,
     private val requestSaveEmailUseCase: RequestSaveEmailUseCase,
@@ -58,7 +58,7 @@ internal class ChangeEmailViewModel constructor(
     fun onEvent(event: ChangeEmailAction) {
         when (event) {
             is ChangeEmailAction.SaveClick -> onSaveButtonClick()
-            is ChangeEmailAction.EmailChanged -> { onEmailChanged(event.newEmail) }
+            is ChangeEmailAction.InputTextChange -> { onEmailChanged(event.newEmail) }
             is ChangeEmailAction.NavigateBack -> onNavigateBack()
             is ChangeEmailAction.Dismiss -> onEditResumed()
             is ChangeEmailAction.RetryClick -> onSaveButtonClick()
@@ -96,7 +96,7 @@ internal class ChangeEmailViewModel constructor(
                 is Result.Success -> onValidationResult(validationResult.value)
                 is Result.Failure -> showException(validationResult.exception)
             }
-        }.ignoreResult()
+        }.doNothing()
     }
 
     private suspend fun validateEmail(): Result<ValidateEmailUseCase.ValidationResult> {
@@ -104,7 +104,7 @@ internal class ChangeEmailViewModel constructor(
         return if (email.isEmpty()) {
             Result.Success(ValidateEmailUseCase.ValidationResult.Valid)
         } else {
-            validateEmailUseCase.validateEmail(accountId, bcNumber, email)
+            validateEmailUseCase.execute(accountId, email, bcNumber)
         }
     }
 
@@ -124,7 +124,7 @@ internal class ChangeEmailViewModel constructor(
     }
 
     private fun showValidationError(result: ValidateEmailUseCase.ValidationResult.Invalid) {
-        analyticsTracker.trackValidationError(result.message.code)
+        analyticsTracker.trackEmailValidationError(result.message.code)
         mutableState.value = EmailState.ValidationError(result.message)
     }
 
@@ -135,7 +135,7 @@ internal class ChangeEmailViewModel constructor(
     private fun openSigning(signingInfo: ChangeEmailSigningInfo) {
         // Restores the form with save enabled before navigating, so it is showing again on return.
         mutableState.value = EmailState.EditEmail(email, false, true)
-        mutableEvents.setValue(ChangeEmailNavigationTarget.OpenSigning(signingInfo))
+        mutableEvents.setValue(ChangeEmailNavigationTarget.OpenSigningScreen(signingInfo))
     }
 
     private fun onEditResumed() {
@@ -148,7 +148,7 @@ internal class ChangeEmailViewModel constructor(
 
     private fun isEmailInvalid(): Boolean {
         // An empty address returns true without calling the validator.
-        return email.isEmpty() || localEmailValidator.validate(email)
+        return email.isEmpty() || localEmailValidator.matchesPattern(email)
     }
 
     private fun isSaveEnabled(): Boolean {

@@ -11,8 +11,8 @@ import com.calrinor.nl.mobile.payments.shared.models.LogoutReason
 import com.calrinor.nl.mobile.payments.shared.ui.activity.MigrationBaseActivity
 
 import util.extensions.startActivityWithFlags
-import util.navigation6.FragmentNavigationIntent
-import util.navigation.TransitionAnimations
+import util.navigation6.FragmentNavigationIntent2
+import util.navigation6.NavigationAnimations
 import util.overview.GooglePayOverviewFragment
 
 class GooglePayOverviewActivity : MigrationBaseActivity() {
@@ -22,20 +22,20 @@ class GooglePayOverviewActivity : MigrationBaseActivity() {
         // Only on first creation; after recreation the restored fragment is reused instead of
         // adding a second one.
         if (savedInstanceState == null) {
-            val navigationIntent = FragmentNavigationIntent(
+            val navigationIntent = FragmentNavigationIntent2(
                 GooglePayOverviewFragment::class,
                 null as Parcelable?,
                 false,
-                TransitionAnimations.Default.enterAnim,
-                TransitionAnimations.Default.exitAnim,
-                TransitionAnimations.Default.popEnterAnim,
-                TransitionAnimations.Default.popExitAnim
+                NavigationAnimations.DEFAULT.enterAnimation,
+                NavigationAnimations.DEFAULT.exitAnimation,
+                NavigationAnimations.DEFAULT.popEnterAnimation,
+                NavigationAnimations.DEFAULT.popExitAnimation
             )
-            navigationIntent.navigateFromActivity(
-                context = this,
-                addToBackStack = false,
-                destinationId = android.R.id.content,
-                tag = navigationIntent.fragment.javaClass.canonicalName
+            navigationIntent.navigateFrom(
+                activity = this,
+                finishCurrent = false,
+                containerId = android.R.id.content,
+                fragmentTag = navigationIntent.destinationClass.java.canonicalName
             )
         }
     }

@@ -9,7 +9,6 @@ import util.extensions.startActivityWithFlags
 import util.googlepay.GooglePaySuccessFragment
 import util.navigation6.FragmentNavigationIntent2
 import util.navigation6.NavigationAnimations
-import util.navigation6.NavigationIntent
 
 class GooglePaySuccessActivity : MigrationBaseActivity() {
 
@@ -19,7 +18,7 @@ class GooglePaySuccessActivity : MigrationBaseActivity() {
         // Only on first creation; after recreation the fragment manager restores the fragment
         // itself, so showing it again would stack a second copy.
         if (savedInstanceState == null) {
-            val mAppIntentFragment: NavigationIntent<*> = FragmentNavigationIntent2(
+            val mAppIntentFragment = FragmentNavigationIntent2(
                 GooglePaySuccessFragment::class,
                 null,
                 false,
@@ -29,11 +28,11 @@ class GooglePaySuccessActivity : MigrationBaseActivity() {
                 NavigationAnimations.DEFAULT.popExitAnimation
             )
             // The fragment's class name doubles as its transaction tag
-            mAppIntentFragment.show(
+            mAppIntentFragment.navigateFrom(
                 this,
                 false,
                 android.R.id.content,
-                mAppIntentFragment.fragment.javaClass.canonicalName
+                mAppIntentFragment.destinationClass.java.canonicalName
             )
         }
     }
