@@ -3,6 +3,7 @@ package util.di7
 import com.calrinor.nl.mobile.payments.modules.settings.data.domain.ChangeAddressIntention
 import com.calrinor.nl.mobile.payments.modules.settings.data.domain.DebitCardRequestUseCase
 import com.calrinor.nl.mobile.payments.modules.settings.data.domain.SettingsDebitCardDialog
+import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.impl.DebitCardBlockViewModel
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.impl.DebitCardReissueViewModel
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.impl.SettingsChangeAddressViewModel
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.impl.SettingsDebitCardViewModel
@@ -17,13 +18,17 @@ import util.addressanalytics.CompositeAddressTracker
 import util.addressupdate.AppToWebChangeAddressUseCase
 import util.addressupdate.FetchCompleteAddressUseCase
 import util.cardreissueanalytics.AnalyticsReissueCostTracker
+import util.cardreissueanalytics.AnalyticsReissueTracker
 import util.cardreissueanalytics.CardReissueEventSender
 import util.cardreissueanalytics.CardReissueEvents
 import util.cardreissueanalytics.CardReissueScreenTracker
 import util.cardreissueanalytics.CompositeCardReissueEvents
 import util.cardreissueanalytics.CompositeReissueCostTracker
+import util.cardreissueanalytics.CompositeReissueTracker
 import util.cardreissueanalytics.ManagerReissueCostTracker
+import util.cardreissueanalytics.ManagerReissueTracker
 import util.cardreissueanalytics.ReissueCostTracker
+import util.cardreissueanalytics.ReissueTracker
 
 /**
  * The debit card reissue and change address screens: each tracker sends to the state tracker and to
@@ -32,11 +37,15 @@ import util.cardreissueanalytics.ReissueCostTracker
 object SettingsModules {
 
     private val module: Module = module {
+        factory<ReissueTracker> { CompositeReissueTracker(listOf(ManagerReissueTracker(get()), AnalyticsReissueTracker(get()))) }
         factory<CardReissueEvents> { CompositeCardReissueEvents(listOf(CardReissueScreenTracker(get()), CardReissueEventSender(get()))) }
         factory<ReissueCostTracker> { CompositeReissueCostTracker(listOf(ManagerReissueCostTracker(get()), AnalyticsReissueCostTracker(get()))) }
         factory<AddressTracker> { CompositeAddressTracker(listOf(AdobeAddressTracker(get()), AnalyticsAddressTracker(get()))) }
         factory { DebitCardRequestUseCase(get()) }
 
+        viewModel { (debitCard: DebitCard, hasNewAddress: Boolean) ->
+            DebitCardBlockViewModel(get(), debitCard, get(), hasNewAddress)
+        }
         viewModel { (debitCard: DebitCard) -> DebitCardReissueViewModel(get(), get(), get(), debitCard) }
         viewModel { (screen: SettingsDebitCardDialog) -> SettingsDebitCardViewModel(get(), screen) }
         viewModel { (intention: ChangeAddressIntention) ->

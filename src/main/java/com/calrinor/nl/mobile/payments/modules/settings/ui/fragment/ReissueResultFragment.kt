@@ -7,8 +7,8 @@ import androidx.core.content.ContextCompat
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.R.id as ViewIds
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.ReissueResultAction
-import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.ReissueResultContent
-import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.ReissueResultHeader
+import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.SettingsReissueResultBlockDebitCardUiModel
+import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.SettingsReissueResultUiModel
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.ReissueResultState
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.impl.DebitCardBlockViewModel
 import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
@@ -132,10 +132,10 @@ class ReissueResultFragment : BaseFragment() {
                 is ReissueResultState.BackState -> flow.navigate(ReissueResultNavigatorImpl.ReissueResultRoute.NextRoute)
                 is ReissueResultState.CloseState -> flow.navigate(ReissueResultNavigatorImpl.ReissueResultRoute.BackRoute)
                 is ReissueResultState.LoadingState -> showLoading()
-                is ReissueResultState.ContentState -> renderContent(state.content)
-                is ReissueResultState.ErrorState -> showError(state.error)
-                is ReissueResultState.NavigateState -> flow.navigate(ReissueResultNavigatorImpl.ReissueResultRoute.DebitCardBlockedRoute)
-                is ReissueResultState.HeaderState -> setHeaderText(state.header)
+                is ReissueResultState.OnReissueBlockDebitCardScreen -> renderContent(state.uiModel)
+                is ReissueResultState.OnDebitCardBlockFailState -> showError(state.exception)
+                is ReissueResultState.OnDebitCardBlockSuccessState -> flow.navigate(ReissueResultNavigatorImpl.ReissueResultRoute.DebitCardBlockedRoute)
+                is ReissueResultState.OnLoadScreen -> setHeaderText(state.uiModel)
             }.exhaustive
         }
 
@@ -208,48 +208,48 @@ class ReissueResultFragment : BaseFragment() {
     private fun bindActions() {
 
         findViewById<HeaderBarDetailedComponent>(ViewIds.reissue_result_header).setDefaultCallbacks(
-            closeCallback = {
-                viewModel.onEvent(ReissueResultAction.ActionKind.Back)
+            onRightButtonClicked = {
+                viewModel.onEvent(ReissueResultAction.ActionKind.ReissueResultDoneClicked)
             }
         )
 
-        // Until content arrives, the primary button sends HeaderLink; renderContent binds it again
-        // to send PrimaryLink instead.
+        // Until content arrives, the primary button sends HomeClicked; renderContent binds it again
+        // to send DetailsClicked instead.
         c_2.a(findViewById<TextView>(ViewIds.reissue_result_primary_button), View.OnClickListener {
 
-            viewModel.onEvent(ReissueResultAction.ActionKind.HeaderLink)
+            viewModel.onEvent(ReissueResultAction.ActionKind.ReissueResultHomeClicked)
         })
     }
 
-    private fun setHeaderText(header: ReissueResultHeader) {
+    private fun setHeaderText(header: SettingsReissueResultUiModel) {
 
-        findViewById<TextView>(ViewIds.reissue_result_message).text = header.message
-        findViewById<TextView>(ViewIds.reissue_result_primary_button).text = header.primaryButtonText
+        findViewById<TextView>(ViewIds.reissue_result_message).setText(header.contentTitleResId)
+        findViewById<TextView>(ViewIds.reissue_result_primary_button).setText(header.buttonTextResId)
     }
 
-    private fun renderContent(content: ReissueResultContent) {
+    private fun renderContent(content: SettingsReissueResultBlockDebitCardUiModel) {
 
-        findViewById<LottieAnimationView>(ViewIds.reissue_result_animation).setAnimation(content.animation)
-        findViewById<LottieAnimationView>(ViewIds.reissue_result_animation).w_()
-        findViewById<HeaderBarDetailedComponent>(ViewIds.reissue_result_header).setTitle(content.title)
-        findViewById<TextView>(ViewIds.reissue_result_message).text = content.message
-        findViewById<TextView>(ViewIds.reissue_result_description).text = content.description
-        findViewById<TextView>(ViewIds.reissue_result_secondary_button).text = content.secondaryButtonText
+        findViewById<LottieAnimationView>(ViewIds.reissue_result_animation).setAnimation(content.animationResId)
+        findViewById<LottieAnimationView>(ViewIds.reissue_result_animation).playAnimation()
+        findViewById<HeaderBarDetailedComponent>(ViewIds.reissue_result_header).setTitle(content.navigationHeaderTitleResId)
+        findViewById<TextView>(ViewIds.reissue_result_message).setText(content.contentTitleResId)
+        findViewById<TextView>(ViewIds.reissue_result_description).setText(content.contentBodyResId)
+        findViewById<TextView>(ViewIds.reissue_result_secondary_button).setText(content.secondaryButtonTextResId)
         // The secondary button is only made visible once content supplies its text.
         findViewById<TextView>(ViewIds.reissue_result_secondary_button).visibility = View.VISIBLE
 
         c_2.a(findViewById<TextView>(ViewIds.reissue_result_secondary_button), View.OnClickListener {
 
-            viewModel.onEvent(ReissueResultAction.ActionKind.SecondaryButton)
+            viewModel.onEvent(ReissueResultAction.ActionKind.ReissueResultRetryClicked)
         })
 
         // setHeaderText also writes this button's text; whichever state is rendered last decides
         // what is shown.
-        findViewById<TextView>(ViewIds.reissue_result_primary_button).text = content.primaryButtonText
+        findViewById<TextView>(ViewIds.reissue_result_primary_button).setText(content.primaryButtonTextResId)
 
         c_2.a(findViewById<TextView>(ViewIds.reissue_result_primary_button), View.OnClickListener {
 
-            viewModel.onEvent(ReissueResultAction.ActionKind.PrimaryLink)
+            viewModel.onEvent(ReissueResultAction.ActionKind.ReissueResultDetailsClicked)
         })
     }
 

@@ -4,10 +4,10 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.settings.data.domain.DebitCardRequestUseCase
-import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.ReissueBlockDebitCardState
-import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.ReissueResultContent
-import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.ReissueResultEvent
-import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.ReissueResultHeader
+import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.ReissueResultAction
+import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.ReissueResultState
+import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.SettingsReissueResultBlockDebitCardUiModel
+import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.binding.SettingsReissueResultUiModel
 import com.calrinor.nl.mobile.payments.shared.models.DebitCard
 import com.calrinor.nl.mobile.payments.shared.models.DebitCardRequestType
 import util.cardreissueanalytics.ReissueTracker
@@ -23,37 +23,37 @@ class DebitCardBlockViewModel(
     private val hasNewAddress: Boolean,
 ) : ViewModel() {
 
-    val uiState = MediatorLiveData<ReissueBlockDebitCardState>()
+    val uiState = MediatorLiveData<ReissueResultState>()
 
     init {
         // trigger first event so we have uiState ready
-        onEvent(ReissueResultEvent.ReissueResultNavigation.ReissueResultNavigationClose)
+        onEvent(ReissueResultAction.ReissueResultNavigation.ReissueResultNavigationClose)
     }
 
-    fun onEvent(event: ReissueResultEvent) {
+    fun onEvent(event: ReissueResultAction) {
         when (event) {
-            is ReissueResultEvent.ReissueResultNavigation.ReissueResultNavigationClose -> uiState.value =
+            is ReissueResultAction.ReissueResultNavigation.ReissueResultNavigationClose -> uiState.value =
                 buildSuccessState()
-            is ReissueResultEvent.ReissueResultUiEvent.ReissueResultDoneClicked -> uiState.value =
-                ReissueBlockDebitCardState.BlockLinker
-            is ReissueResultEvent.ReissueResultUiEvent.ReissueResultRetryClicked -> uiState.value =
-                ReissueBlockDebitCardState.ReissueBlockStarted
-            is ReissueResultEvent.ReissueResultUiEvent.ReissueResultHomeClicked -> {
+            is ReissueResultAction.ActionKind.ReissueResultDoneClicked -> uiState.value =
+                ReissueResultState.CloseState
+            is ReissueResultAction.ActionKind.ReissueResultRetryClicked -> uiState.value =
+                ReissueResultState.DialogState
+            is ReissueResultAction.ActionKind.ReissueResultHomeClicked -> {
                 // A card that is already blocked never reaches the block screen; only an unblocked
                 // card is offered blocking.
                 uiState.value = if (debitCard.isBlocked()) {
-                    ReissueBlockDebitCardState.ReissueBlockRetried
+                    ReissueResultState.BackState
                 } else {
                     buildBlockedState()
                 }
             }
-            is ReissueResultEvent.ReissueResultUiEvent.ReissueResultDetailsClicked -> blockCard()
-            is ReissueResultEvent.ReissueResultUiEvent.ReissueResultShareClicked -> uiState.value =
-                ReissueBlockDebitCardState.ReissueBlockStarted
+            is ReissueResultAction.ActionKind.ReissueResultDetailsClicked -> blockCard()
+            is ReissueResultAction.ActionKind.ReissueResultShareClicked -> uiState.value =
+                ReissueResultState.DialogState
         }
     }
 
-    private fun buildSuccessState(): ReissueBlockDebitCardState {
+    private fun buildSuccessState(): ReissueResultState {
         // Runs on every build, including the one from init, so each NavigationClose event records
         // another success event.
         trackSuccessShown()
@@ -64,10 +64,10 @@ class DebitCardBlockViewModel(
             else -> R.string.core_button_next
         }
 
-        return ReissueBlockDebitCardState.ReissueBlockLoadScreen(
-            ReissueResultHeader(
-                closeResId = closeResId,
-                titleResId = when (hasNewAddress) {
+        return ReissueResultState.OnLoadScreen(
+            SettingsReissueResultUiModel(
+                buttonTextResId = closeResId,
+                contentTitleResId = when (hasNewAddress) {
                     true -> R.string.profile_label_reissue_success_title_with_new_address
                     else -> R.string.profile_label_reissuesuccesstitle
                 }
@@ -75,11 +75,11 @@ class DebitCardBlockViewModel(
         )
     }
 
-    private fun buildBlockedState(): ReissueBlockDebitCardState {
+    private fun buildBlockedState(): ReissueResultState {
         analytics.trackReissueSuccessBlockCard()
 
-        return ReissueBlockDebitCardState.ReissueBlockScreen(
-            ReissueResultContent()
+        return ReissueResultState.OnReissueBlockDebitCardScreen(
+            SettingsReissueResultBlockDebitCardUiModel()
         )
     }
 
@@ -95,8 +95,8 @@ class DebitCardBlockViewModel(
             )
         ) {
             uiState.value = when (it) {
-                is Resource.Loading -> ReissueBlockDebitCardState.ReissueBlockConfirmed
-                is Resource.Success -> ReissueBlockDebitCardState.ReissueBlockSuccess(
+                is Resource.Loading -> ReissueResultState.LoadingState
+                is Resource.Success -> ReissueResultState.OnDebitCardBlockSuccessState(
                     debitCard
                 )
                 is Resource.Error -> {
@@ -104,7 +104,7 @@ class DebitCardBlockViewModel(
                     analytics.trackReissueBlockCardError()
 
                     // The request's own exception is passed on, not replaced by a generic one.
-                    ReissueBlockDebitCardState.ReissueBlockFailed(it.exception)
+                    ReissueResultState.OnDebitCardBlockFailState(it.exception)
                 }
             }
         }
