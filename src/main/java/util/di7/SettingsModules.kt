@@ -8,7 +8,17 @@ import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.impl.DebitC
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.impl.SettingsChangeAddressViewModel
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.impl.SettingsDebitCardViewModel
 import com.calrinor.nl.mobile.payments.shared.models.DebitCard
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProviders
+import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.impl.SettingsReissueAddressViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
+import util.settingsmodel.CardSettingsContract
+import util.viewmodel3.ViewModelFactory
+import util.cardreissueanalytics.AnalyticsReissueVerifyTracker
+import util.cardreissueanalytics.CompositeReissueVerifyTracker
+import util.cardreissueanalytics.ManagerReissueVerifyTracker
+import util.cardreissueanalytics.ReissueVerifyTracker
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import util.addressanalytics.AdobeAddressTracker
@@ -40,6 +50,7 @@ object SettingsModules {
         factory<ReissueTracker> { CompositeReissueTracker(listOf(ManagerReissueTracker(get()), AnalyticsReissueTracker(get()))) }
         factory<CardReissueEvents> { CompositeCardReissueEvents(listOf(CardReissueScreenTracker(get()), CardReissueEventSender(get()))) }
         factory<ReissueCostTracker> { CompositeReissueCostTracker(listOf(ManagerReissueCostTracker(get()), AnalyticsReissueCostTracker(get()))) }
+        factory<ReissueVerifyTracker> { CompositeReissueVerifyTracker(listOf(ManagerReissueVerifyTracker(get()), AnalyticsReissueVerifyTracker(get()))) }
         factory<AddressTracker> { CompositeAddressTracker(listOf(AdobeAddressTracker(get()), AnalyticsAddressTracker(get()))) }
         factory { DebitCardRequestUseCase(get()) }
 
@@ -50,6 +61,11 @@ object SettingsModules {
         viewModel { (screen: SettingsDebitCardDialog) -> SettingsDebitCardViewModel(get(), screen) }
         viewModel { (intention: ChangeAddressIntention) ->
             SettingsChangeAddressViewModel(get(), AppToWebChangeAddressUseCase(get()), FetchCompleteAddressUseCase(get(), get()), intention)
+        }
+        // Kept in the fragment's ViewModel store; the BC number is the session's, as for the debit card list.
+        factory<CardSettingsContract> { (owner: Fragment) ->
+            ViewModelProviders.of(owner, ViewModelFactory(SettingsReissueAddressViewModel(get(), get(), get(), get(named("bcNumber")))))
+                .get(SettingsReissueAddressViewModel::class.java)
         }
     }
 

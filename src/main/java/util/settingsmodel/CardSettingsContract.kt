@@ -10,7 +10,7 @@ import util.reload.Resource
 interface CardSettingsContract {
 	fun getSettingsLiveData(): LiveData<Resource<ReissueAddressUiModel>>
 
-	fun getDebitCard(): DebitCard
+	fun getDebitCard(): DebitCard?
 
 	fun formatAddress(address: Address2): String
 
@@ -20,5 +20,5 @@ interface CardSettingsContract {
 
 	fun cancel()
 
-	fun restoreState(bundle: Bundle)
+	fun restoreState(bundle: Bundle?)
 }

@@ -108,7 +108,7 @@ public class ReissueAddressFragment : BaseFragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.settingsLiveData.observe(viewLifecycleOwner, Observer {
+        viewModel.getSettingsLiveData().observe(viewLifecycleOwner, Observer {
             when (it) {
                 is Resource.Success -> {
                     val address = it.data
@@ -116,7 +116,7 @@ public class ReissueAddressFragment : BaseFragment() {
                     // last showed, but the loading UI is still cleared and next is enabled.
                     if (address != null) {
                         userAddress.text =
-                                viewModel.formatAddress(address.address.details)
+                                viewModel.formatAddress(address.address.preferredAddress)
                         bindChangeAddressCard(address.nativeChangeAddressAllowed, address.bcNumberOfRepresentativeCustomer)
                     }
                     contentStateView.reset()
@@ -154,11 +154,11 @@ public class ReissueAddressFragment : BaseFragment() {
 
     private fun openReissueReason() {
         // With no debit card, tapping next does nothing.
-        viewModel.debitCard
+        viewModel.getDebitCard()
             ?.let {
                 startActivityForResult(
                     SettingsReissueReasonActivity.createIntent(application(), it),
-                    SettingsReissueFlowActivity.REISSUE_FLOW_REQUEST_CODE
+                    SettingsReissueFlowActivity.getRequestCode()
                 )
             }
     }
@@ -167,22 +167,22 @@ public class ReissueAddressFragment : BaseFragment() {
 
         val addressOverviewIntent =
             SettingsAddressOverviewActivity.createStartIntent(
-                applicationContext = application(),
-                returnAddressPickerIntent = createReissueAddressIntent(),
-                addAddressPickerIntent = createNewAddressIntent(),
-                screenType = ScreenType.SelectedBcAddress(bcNumber)
+                context = application(),
+                finishIntent = createReissueAddressIntent(),
+                closeIntent = createNewAddressIntent(),
+                settingsAddressOverviewScreenType = ScreenType.SelectedBcAddress(bcNumber)
             )
 
         this.startActivity(addressOverviewIntent)
     }
 
     /**
-     * Returning to a picked address restarts the flow with card naming; adding a new address
-     * restarts it without.
+     * Returning to a picked address restarts the flow with a forced address refresh; adding a new
+     * address restarts it without.
      */
-    private fun createReissueAddressIntent() = SettingsReissueAddressActivity.createRestartIntent(requireContext(), requiresCardNaming = true)
+    private fun createReissueAddressIntent() = SettingsReissueAddressActivity.createRestartIntent(requireContext(), forceRefreshAddress = true)
 
-    private fun createNewAddressIntent() = SettingsReissueAddressActivity.createRestartIntent(requireContext(), requiresCardNaming = false)
+    private fun createNewAddressIntent() = SettingsReissueAddressActivity.createRestartIntent(requireContext(), forceRefreshAddress = false)
 
     private fun showError(title: String, message: String) {
         showCancelHeader()
@@ -201,7 +201,7 @@ public class ReissueAddressFragment : BaseFragment() {
             View.VISIBLE
         // INVISIBLE rather than GONE keeps the title's space, so the header layout does not shift
         // while the error is shown.
-        header.title.visibility =
+        header.getTitle().visibility =
             View.INVISIBLE
         header.setTitleStyle(
             true
@@ -215,7 +215,7 @@ public class ReissueAddressFragment : BaseFragment() {
     }
 
     private fun showNormalHeaderTitle() {
-        header.title.show()
+        header.getTitle().show()
         header.setTitleStyle(
             false
         )

@@ -21,6 +21,7 @@ class SettingsReissueAddressViewModel(
     private val analytics: ReissueVerifyTracker,
     private val getUserAddressUseCase: GetUserAddressUseCase,
     private val getAddressChangeAllowedCustomerUseCase: GetAddressChangeAllowedCustomerUseCase,
+    private val bcNumber: String,
 ) : ViewModel(), CardSettingsContract {
 
     /**
@@ -32,11 +33,11 @@ class SettingsReissueAddressViewModel(
     private val addressLiveData = MediatorLiveData<Resource<ReissueAddressUiModel>>()
 
     /**
-     * If no card is set yet when the coroutine runs, it exits without publishing; getAddress()
+     * If no card is set yet when the coroutine runs, it exits without publishing; retry()
      * must run again after restoreState().
      */
     init {
-        getAddress()
+        retry()
     }
 
     override fun restoreState(bundle: Bundle?) {
@@ -60,20 +61,19 @@ class SettingsReissueAddressViewModel(
         return addressLiveData
     }
 
-    override fun getAddress() {
+    override fun retry() {
         viewModelScope.launch(DispatcherProvider.main) {
             // Skips while a fetch is in flight, so taps cannot start parallel requests.
             if (!isNotLoading()) return@launch
-            val card = debitCard ?: return@launch
+            debitCard ?: return@launch
             // Loading is set only after the card check, so a missing card leaves the state
             // untouched.
             addressLiveData.value = Resource.Loading(true)
-            val bcNumber = card.contract.bcNumber
-            when (val result = getUserAddressUseCase.execute(bcNumber, doNotGuessAddress = true)) {
+            when (val result = getUserAddressUseCase.execute(bcNumber.toLong(), resolveCountryNames = true)) {
                 is Result.Success -> {
                     reissueAddressUiModel = ReissueAddressUiModel(
                         address = result.data,
-                        bcNumber = card.contract.bcNumber,
+                        bcNumberOfRepresentativeCustomer = bcNumber.toLong(),
                         nativeChangeAddressAllowed = false,
                     )
                     // Loading remains until this check finishes; the address is published only
@@ -89,9 +89,7 @@ class SettingsReissueAddressViewModel(
 
     private fun getAddressChangeAllowedForCustomer() {
         viewModelScope.launch(DispatcherProvider.main) {
-            when (val result = debitCard?.let {
-                getAddressChangeAllowedCustomerUseCase.init(it.contract.bcNumber).execute()
-            }) {
+            when (val result = getAddressChangeAllowedCustomerUseCase.init(bcNumber.toLong()).execute()) {
                 is Result.Success -> {
                     reissueAddressUiModel = reissueAddressUiModel.copy(
                         nativeChangeAddressAllowed = result.data,
