@@ -13,7 +13,7 @@ import util.section.SectionAdapter
 /**
  * The listener may be null, and then tapping a row does nothing.
  */
-class SettingsListAdapter(private val listener: SettingListener?) : SectionAdapter<String, DebitCardSettingItem>() {
+class SettingsListAdapter(private val listener: SettingClickListener?) : SectionAdapter<String, DebitCardSettingItem>() {
 
     override fun getItemView(position: Int, convertView: View?, parent: ViewGroup?, cardItem: DebitCardSettingItem?): View {
         return getMenuItemView(position, convertView, parent, cardItem)
@@ -67,7 +67,7 @@ class SettingsListAdapter(private val listener: SettingListener?) : SectionAdapt
         v.findViewById<ImageView>(R.id.icon_go_to_web).visibility = if (cardItem.isWebEntry) View.VISIBLE else View.GONE
     }
 
-    interface SettingListener {
+    interface SettingClickListener {
         fun onSettingClicked(item: SettingItem?)
     }
 
