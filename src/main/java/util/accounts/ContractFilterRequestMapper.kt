@@ -3,7 +3,6 @@ package util.accounts
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.data.model.ContractFilter
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.data.model.NewContractQueryParams
 import util.converter.Converter
-import util.parcel.StringUtil
 
 class ContractFilterRequestMapper: Converter<ContractFilter, NewContractQueryParams> {
 
@@ -11,16 +10,14 @@ class ContractFilterRequestMapper: Converter<ContractFilter, NewContractQueryPar
     override fun convert(input: ContractFilter): NewContractQueryParams {
         // Each filter list becomes one comma-separated query value, for example ids 1 and 2 become
         // "1,2".
-        val contracts = StringUtil.toCommaSeparatedList(input.contractIds)
-        val productGroups = StringUtil.toCommaSeparatedList(input.productGroups.toList())
-        val actions = StringUtil.toCommaSeparatedList(input.actions)
+        val contracts = input.contractIds?.joinToString(",")
+        val productGroups = input.productGroups.joinToString(",")
+        val actions = input.contractActions.joinToString(",")
 
         return NewContractQueryParams(
-            contract = contracts,
-            productGroup = productGroups,
-            action = actions,
-            fundProfiles = FUND_PROFILE_IDS,
-            phase = PHASE
+            contractIds = contracts,
+            productGroups = productGroups,
+            includeActionNames = actions
         )
     }
 

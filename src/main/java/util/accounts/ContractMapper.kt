@@ -34,23 +34,23 @@ class ContractMapper(
             isBlocked = input.isBlocked,
             status = Status.fromValue(input.status),
             appearanceType = input.customer.appearanceType,
-            interpayName = input.customer.interpayName,
+            customerInterpayName = input.customer.interpayName,
             bcNumber = input.customer.bcNumber,
             balance = input.balance,
             actions = toContractActions(input.actions),
-            productGroupId = input.product.buildingBlockId,
+            buildingBlockId = input.product.buildingBlockId,
             productName = input.product.name,
             productGroup = productGroup,
             productId = input.product.id,
             transferOptions = input.product.transferOptions,
-            isPreferredStatus = preferredContractStatusProvider.isContractIdValid(input.id),
-            image = contractLogoUrlProvider.resolveLogoKey(
-                contractId = input.id,
-                accountNumber = input.accountNumber,
+            isPreferred = preferredContractStatusProvider.isContractIdValid(input.id),
+            logoUrl = contractLogoUrlProvider.resolveLogoKey(
+                id = input.id,
+                iban = input.accountNumber,
                 contractNumber = input.contractNumber,
                 productGroup = productGroup
             ),
-            customName = userPreferencesCacheManager.clearNotifications()?.contractAliases?.get(input.id)
+            alias = userPreferencesCacheManager.clearNotifications()?.contractAliases?.get(input.id)
         )
     }
 

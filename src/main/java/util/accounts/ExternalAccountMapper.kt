@@ -19,9 +19,9 @@ class ExternalAccountMapper(
             label = input.label,
             balance = input.balance?.let { balanceTransformer.convert(it) },
             balanceHref = input.links?.balance?.href,
-            transactionHref = input.links?.transactions?.href,
+            transactionsHref = input.links?.transactions?.href,
             providerOfferingId = input.balance?.providerOfferingId,
-            isConsentExpired = input.balance?.balances.isNullOrEmpty() && input?.balance?.providerOfferingId != null
+            consentExpired = input.balance?.balances.isNullOrEmpty() && input?.balance?.providerOfferingId != null
         )
     }
 }

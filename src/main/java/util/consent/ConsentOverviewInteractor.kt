@@ -6,7 +6,7 @@ import com.calrinor.nl.mobile.payments.modules.multibanking.consentgive.overview
 import com.calrinor.nl.mobile.payments.modules.multibanking.consentgive.shared.data.result.Psd2TypeMapper
 import io.reactivex.Observable
 import util.consentrepository.ConsentRepository
-import util.analytics.clienttype.Function
+import io.reactivex.functions.Function
 
 internal class ConsentOverviewInteractor(
     private val giveConsentRepository: ConsentRepository,
@@ -17,11 +17,11 @@ internal class ConsentOverviewInteractor(
      * NoAccountsException when the account list is empty.
      */
     fun loadConsentOverview(id: String): Observable<ConsentData> =
-        Observable.a(
-            giveConsentRepository.fetchConsentSummary(id).a(),
+        Observable.combineLatest(
+            giveConsentRepository.fetchConsentSummary(id).toObservable(),
             giveConsentRepository.observeSelectedAccounts(),
             SummaryAccountsCombiner
-        ).b(
+        ).flatMap(
             Function { (summary, accounts) ->
                if (accounts.isNotEmpty()) {
                    // Prefers the first selected account and falls back to the first in the list;

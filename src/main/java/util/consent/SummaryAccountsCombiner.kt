@@ -2,7 +2,7 @@ package util.consent
 
 import com.calrinor.nl.mobile.payments.modules.multibanking.consentgive.shared.data.result.ConsentSummary
 import util.consentrepository.SelectablePermissibleAccount
-import util.analytics.clienttype.BiFunction
+import io.reactivex.functions.BiFunction
 
 /**
  * Pairs the summary with its account list so the next step can destructure both.

@@ -56,8 +56,8 @@ class ConsentNavigator(
         when (route) {
             is Psd2Result.Done -> handleBack()
             is Psd2Result.Retry -> restartApp()
-            is Psd2Result.Error -> showError(route.content, route.pageState, route.analyticsEvent)
-            is Psd2Result.SingleAuthError -> showSingleAuthError(
+            is Psd2Result.ErrorResult -> showError(route.content, route.pageState, route.analyticsEvent)
+            is Psd2Result.SingleAuthErrorResult -> showSingleAuthError(
                 route.consent,
                 route.status,
                 route.code
@@ -65,7 +65,7 @@ class ConsentNavigator(
             is Psd2Result.Overview -> showOverview(route.consentId)
             is Psd2Result.Redirect -> openPrivacyPage()
             is Psd2Result.Dismiss -> showUserConsent()
-            is Psd2Result.Success -> showConsentResult(route.consent, route.psd2Type)
+            is Psd2Result.SuccessResult -> showConsentResult(route.consent, route.psd2Type)
             is Psd2Result.Continue -> closeAllScreens()
             is Psd2Result.Close -> showAccounts()
             is Psd2Result.Loading -> confirmExit()
@@ -190,7 +190,7 @@ class ConsentNavigator(
         }
     }
 
-    private fun showError(content: Content2, pageState: String, analyticsEvent: AnalyticsEvent) {
+    private fun showError(content: Content, pageState: String, analyticsEvent: AnalyticsEvent) {
         navigationExecutor.attachListener { activity ->
             activity.popAllFragments()
             val fragment = errorResult(content, pageState, analyticsEvent)

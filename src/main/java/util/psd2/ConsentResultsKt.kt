@@ -16,7 +16,7 @@ fun successResult(titleRes: Int, contentRes: Int): FlowInfoFragment {
 }
 
 fun errorResult(
-    content: Content2,
+    content: Content,
     pageState: String,
     analyticsEvent: AnalyticsEvent
 ): FlowInfoFragment {

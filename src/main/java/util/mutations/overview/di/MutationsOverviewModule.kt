@@ -36,8 +36,8 @@ import util.usecase2.FeatureToggleGate
 import util.usecase2.GetMutationsUseCase
 import util.usecase2.GetSavingsGoalUseCase
 import util.searchtracking.TealiumSearchTracker
-import util.valuestore.LongValueStore
-import util.valuestore.StringValueStore
+import util.converter.StringConverter
+import util.converter.ValueConverter
 
 object MutationsOverviewModule {
     /**
@@ -68,8 +68,8 @@ object MutationsOverviewModule {
                 viewModel {
                     MutationsSearchViewModel(
                         TealiumSearchTracker(get<Analytics>()),
-                        StringValueStore(),
-                        LongValueStore(),
+                        ValueConverter(),
+                        StringConverter(),
                     )
                 }
 

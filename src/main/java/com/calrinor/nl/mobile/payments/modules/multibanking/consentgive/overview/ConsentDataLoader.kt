@@ -7,7 +7,7 @@ import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function
 import util.consentrepository.ConsentRepository
 import util.consentrepository.SelectablePermissibleAccount
-import util.consentrequest.ConsentDetailsBody2
+import util.consentrequest.ConsentDetailsBody
 import util.consentrequest.PatchConsentRequest
 import util.consentrequest.ScopeRequest
 import util.device6.DeviceRegistration
@@ -25,13 +25,13 @@ internal class ConsentDataLoader(private val repository: ConsentRepository, priv
         // patch is built.
         return Single.zip(
             repository.fetchConsentSummary(consentId),
-            repository.firstSelectedAccount,
+            repository.getFirstSelectedAccount(),
             SigningSummaryZipper
         ).flatMap(Function { it ->
             val values = SigningKeyValue(it.first.signingAdapterId, consentId)
             // One ScopeRequest per scope detail, in the summary's order; empty scopeDetails gives
             // an empty scope list.
-            val details = ConsentDetailsBody2(
+            val details = ConsentDetailsBody(
                 it.second.permissibleAccount.accountNumber,
                 it.second.permissibleAccount.currency,
                 it.first.consent.scopeDetails.map { details -> ScopeRequest(details.scope) })
@@ -53,10 +53,10 @@ internal class ConsentDataLoader(private val repository: ConsentRepository, priv
     ):Single<Unit> {
         return Single.zip(
             repository.fetchConsentSummary(consentId),
-            repository.firstSelectedAccount,
+            repository.getFirstSelectedAccount(),
             PaymentSummaryZipper
         ).flatMap(Function { it ->
-            val details = ConsentDetailsBody2(
+            val details = ConsentDetailsBody(
                 it.second.permissibleAccount.accountNumber,
                 it.second.permissibleAccount.currency,
                 it.first.consent.scopeDetails.map { details -> ScopeRequest(details.scope) })

@@ -8,9 +8,9 @@ internal class ConsentFeatureToggles(private val toggleConfig: FeatureToggleChec
      * false.
      */
     fun isFeatureEnabled(state: ConsentOverviewState?) = when(state) {
-        is ConsentOverviewState.AccountInformation -> toggleConfig.isSingleAuthenticationAis
-        is ConsentOverviewState.FundsConfirmation -> toggleConfig.isSingleAuthenticationCaf
-        is ConsentOverviewState.PaymentInitiation -> toggleConfig.isSingleAuthenticationPis
+        is ConsentOverviewState.AccountInformation -> toggleConfig.isSingleAuthenticationAis()
+        is ConsentOverviewState.FundsConfirmation -> toggleConfig.isSingleAuthenticationCaf()
+        is ConsentOverviewState.PaymentInitiation -> toggleConfig.isSingleAuthenticationPis()
         else -> false
     }
 }

@@ -14,8 +14,8 @@ import util.consent.ConsentOverviewInteractor
 import util.consent.NoAccountsException
 import util.extensions.exhaustive
 import util.psd2.ConsentNavigator
-import util.psd2.Content2
-import util.psd2.Psd2Route
+import util.psd2.Content
+import util.psd2.Psd2Result
 import util.consentrepository.ConsentRepository
 import util.session.SessionLogoutHandler
 import util.text2.StringProvider
@@ -61,29 +61,29 @@ internal class ConsentOverviewPresenter(
                 // of showing the error page.
                 val content = when {
                     throwable is NoAccountsException -> {
-                        Content2(
-                            headerRes = R.string.multiBanking_subtitle_thirdPartyConsentDetails,
+                        Content(
+                            subtitleRes = R.string.multiBanking_subtitle_thirdPartyConsentDetails,
                             titleRes = title,
-                            listTitleRes = R.string.multiBanking_label_consentError,
-                            listItemRes = R.string.multiBanking_content_overviewNoAccountError
+                            labelRes = R.string.multiBanking_label_consentError,
+                            contentRes = R.string.multiBanking_content_overviewNoAccountError
                         )
                     }
                     // The exception message is used as a lookup key into the message bundle, not
                     // shown directly.
                     throwable is ServerDataException -> {
-                        Content2(
-                            headerRes = R.string.multiBanking_subtitle_thirdPartyConsentDetails,
+                        Content(
+                            subtitleRes = R.string.multiBanking_subtitle_thirdPartyConsentDetails,
                             titleRes = title,
-                            listTitleRes = R.string.multiBanking_label_consentError,
-                            listItem = messagesBundleDbManager.getString(throwable.message)
+                            labelRes = R.string.multiBanking_label_consentError,
+                            contentText = messagesBundleDbManager.getString(throwable.message)
                         )
                     }
                     else -> {
-                        Content2(
-                            headerRes = R.string.multiBanking_subtitle_thirdPartyConsentDetails,
+                        Content(
+                            subtitleRes = R.string.multiBanking_subtitle_thirdPartyConsentDetails,
                             titleRes = title,
-                            listTitleRes = R.string.multiBanking_label_consentError,
-                            listItemRes = R.string.core_dialog_errorServerText
+                            labelRes = R.string.multiBanking_label_consentError,
+                            contentRes = R.string.core_dialog_errorServerText
                         )
                     }
                 }
@@ -97,13 +97,13 @@ internal class ConsentOverviewPresenter(
                         // the error route, with state key and event matching the exception.
                         if (isUnauthorized(throwable)) {
                             analytics.trackUnauthorizedError()
-                            router.navigate(Psd2Route.Dismiss)
+                            router.navigate(Psd2Result.Dismiss)
                         } else {
                             router.navigate(
-                                Psd2Route.Error(
+                                Psd2Result.ErrorResult(
                                     content = content,
-                                    stateNameKey = mapErrorStateKey(throwable),
-                                    stateNameEvent = mapErrorAnalyticsEvent(throwable)
+                                    pageState = mapErrorStateKey(throwable),
+                                    analyticsEvent = mapErrorAnalyticsEvent(throwable)
                                 )
                             )
                         }
@@ -114,21 +114,21 @@ internal class ConsentOverviewPresenter(
 
     fun showExitDialog(): Completable {
         return Completable.fromAction {
-            router.navigate(Psd2Route.ExitDialog)
+            router.navigate(Psd2Result.Loading)
         }
     }
 
     fun openInfoPage(): Completable {
         return Completable.fromAction {
             analytics.trackMoreInfo()
-            router.navigate(Psd2Route.InfoPage)
+            router.navigate(Psd2Result.Redirect)
         }
     }
 
     fun navigateToAccounts(): Completable {
         return Completable.fromAction {
             analytics.trackSwitchAccount()
-            router.navigate(Psd2Route.Accounts)
+            router.navigate(Psd2Result.Close)
         }
     }
 
@@ -141,34 +141,34 @@ internal class ConsentOverviewPresenter(
             // and the dismiss navigation is the only outcome.
             isUnauthorized(throwable) -> {
                 analytics.trackUnauthorizedError()
-                router.navigate(Psd2Route.Dismiss)
+                router.navigate(Psd2Result.Dismiss)
                 Observable.empty()
             }
             // The same toggle as the flow choice below decides the error type, re-read when the
             // error happens.
             getPSD2AllowSingleAuthenticationUseCase
-                .isFeatureEnabled(consentRepository.consentType) -> Observable.just(ConsentOverviewResult.ConsentError(toCafException(throwable)))
+                .isFeatureEnabled(consentRepository.getConsentType()) -> Observable.just(ConsentOverviewResult.ConsentError(toCafException(throwable)))
             else -> Observable.just(ConsentOverviewResult.SigningError(toCafException(throwable)))
         }
 
         // Single authentication finishes in one call and goes straight to Success. Otherwise the
         // signing result is handed to the Signing route for a further step.
-        return if (getPSD2AllowSingleAuthenticationUseCase.isFeatureEnabled(consentRepository.consentType)) {
+        return if (getPSD2AllowSingleAuthenticationUseCase.isFeatureEnabled(consentRepository.getConsentType())) {
             consentSigningUseCase
-                .executeSingleAuthentication(consentId)
+                .submitConsentRequest(consentId)
                 .toObservable()
                 .map<ConsentOverviewResult> {
-                    router.navigate(Psd2Route.Success(consentRepository.consentType))
+                    router.navigate(Psd2Result.SuccessResult(consentRepository.getConsentType()))
                     ConsentOverviewResult.SigningCompleted
                 }
                 .startWith(ConsentOverviewResult.SigningLoading)
                 .onErrorResumeNext(::onErrorObservable)
         } else {
             consentSigningUseCase
-                .execute(consentId)
+                .fetchConsentSigningData(consentId)
                 .toObservable()
                 .map<ConsentOverviewResult> {
-                    router.navigate(Psd2Route.Signing(it))
+                    router.navigate(Psd2Result.Signing(it))
                     ConsentOverviewResult.ConsentCompleted
                 }
                 .startWith(ConsentOverviewResult.ConsentLoading)

@@ -11,7 +11,7 @@ import util.event.Event
 import util.extensions.exhaustive
 
 /**
- * Starts in IdleState, which only a ConsentLoaded result can leave; any other first result throws.
+ * Starts in IdleState, which only a Data result can leave; any other first result throws.
  */
 internal class ConsentOverviewStore(private val interactor: ConsentOverviewPresenter) :
     BaseMviViewModel<ConsentOverviewIntention, ConsentOverviewResult, ConsentOverviewViewState>(
@@ -25,7 +25,7 @@ internal class ConsentOverviewStore(private val interactor: ConsentOverviewPrese
     override fun createProcessor() =
         Function<ConsentOverviewIntention, Observable<out ConsentOverviewResult>> { intention ->
             when (intention) {
-                is Start -> interactor.loadConsentData(intention.consentId)
+                is Start -> interactor.loadConsentData(intention.id)
                 is PrimaryActionClicked -> interactor.showExitDialog().toObservable()
                 is DataClicked -> interactor.openInfoPage().toObservable()
                 is ContentClicked -> interactor.navigateToAccounts().toObservable()
@@ -44,11 +44,11 @@ internal class ConsentOverviewStore(private val interactor: ConsentOverviewPrese
         return BiFunction { viewstate, result ->
             when (viewstate) {
                 is IdleState -> when (result) {
-                    is ConsentLoaded -> ReadyState(result.consentData)
+                    is Data -> ReadyState(result.consentData)
                     else -> rejectUnexpectedResult(viewstate, result)
                 }
                 is ReadyState -> when (result) {
-                    is ConsentLoaded -> ReadyState(result.consentData)
+                    is Data -> ReadyState(result.consentData)
                     is ConsentLoading -> ConsentSuccess(viewstate.consentData)
                     is SigningLoading -> ConsentShown(viewstate.consentData)
                     else -> rejectUnexpectedResult(viewstate, result)
@@ -57,24 +57,24 @@ internal class ConsentOverviewStore(private val interactor: ConsentOverviewPrese
                     is ConsentCompleted -> ReadyState(viewstate.consentData, Event(true))
                     is SigningError -> ReadyState(
                         viewstate.consentData,
-                        consentAcknowledgementShowEvent = Event(true),
-                        cafExceptionEvent = Event(result.cafException)
+                        hideConsentLoading = Event(true),
+                        cafException = Event(result.cafException)
                     )
                     is SigningCompleted -> ReadyState(
                         viewstate.consentData,
-                        signingAcknowledgementShowEvent = Event(true)
+                        hideSigningLoading = Event(true)
                     )
                     else -> rejectUnexpectedResult(viewstate, result)
                 }
                 is ConsentShown -> when (result) {
                     is SigningCompleted -> ReadyState(
                         viewstate.consentData,
-                        signingAcknowledgementShowEvent = Event(true)
+                        hideSigningLoading = Event(true)
                     )
                     is ConsentError -> ReadyState(
                         viewstate.consentData,
-                        consentAcknowledgementShowEvent = Event(true),
-                        cafExceptionEvent = Event(result.cafException)
+                        hideConsentLoading = Event(true),
+                        cafException = Event(result.cafException)
                     )
 
                     else -> rejectUnexpectedResult(viewstate, result)

@@ -13,9 +13,9 @@ internal sealed class ConsentOverviewViewState {
      */
     class ReadyState(
         val consentData: ConsentData,
-        val hideSigningLoading: Event<Boolean> = Event(),
-        val hideConsentLoading: Event<Boolean> = Event(),
-        val cafException: Event<ServerDataException> = Event()
+        val hideSigningLoading: Event<Boolean> = Event(null),
+        val hideConsentLoading: Event<Boolean> = Event(null),
+        val cafException: Event<ServerDataException> = Event(null)
     ) : ConsentOverviewViewState()
 
     class ConsentShown(val consentData: ConsentData) : ConsentOverviewViewState()

@@ -22,7 +22,7 @@ import util.navigation6.ActivityNavigationIntent
 import util.navigation6.NavigationIntent
 import util.paymentservice2.PaymentServiceApi
 
-internal class OverviewNavigationRouter(private val paymentManager: PaymentServiceApi) {
+class OverviewNavigationRouter(private val paymentManager: PaymentServiceApi) {
 
     /** Route to payment input screen. */
     fun routeToPaymentInput(contract: Contract)

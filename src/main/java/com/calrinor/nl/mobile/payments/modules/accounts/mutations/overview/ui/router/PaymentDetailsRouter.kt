@@ -13,7 +13,7 @@ import util.navigation6.NavigationIntent
 import util.mutationdetails2.MutationDetailsFragment
 import util.scheduledorderdetails.ScheduledOrderDetailsFragment
 
-internal class PaymentDetailsRouter {
+class PaymentDetailsRouter {
 
     /**
      * A null filterType throws IllegalArgumentException instead of choosing a screen.

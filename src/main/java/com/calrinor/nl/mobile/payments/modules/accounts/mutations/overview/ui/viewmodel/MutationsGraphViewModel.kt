@@ -99,7 +99,7 @@ class MutationsGraphViewModel(
     private fun onRefresh(shouldShowLoadingIndicator: Boolean) {
         getMutationsUseCase.clearPendingDescription(contract)
         if (shouldShowLoadingIndicator) {
-            uiModel.setState(MutationsGraphState.LOADING_INIT)
+            uiModel.state = MutationsGraphState.LOADING_INIT
             publishState()
         }
 
@@ -110,7 +110,7 @@ class MutationsGraphViewModel(
     private fun handleMutationFetch(refresh: Boolean, cacheOnly: Boolean, isFiltering: Boolean) {
         // The filtering flag is set before the coroutine starts, so it is already in the model
         // when the result arrives.
-        uiModel.setFiltering(isFiltering)
+        uiModel.filtering = isFiltering
 
         // Results are applied on the main dispatcher because LiveData.value may only be set from
         // the main thread.
@@ -118,17 +118,17 @@ class MutationsGraphViewModel(
             when (val result = getMutationsUseCase.get(contract, refresh, cacheOnly)) {
                 is Result.Success -> {
                     uiModel.applyMutations(
-                        mutations = result.page,
-                        onResetEndOfMutationList = { doNothing() },
-                        onResetIncludedPendingFirstMutation = { doNothing() },
+                        mutationPage = result.value,
+                        errorBlock = { doNothing() },
+                        emptyBlock = { doNothing() },
                     )
                     publishState()
                     fetchStarted = false
                 }
                 is Result.Failure -> {
                     uiModel.showError(
-                        throwable = result.error,
-                        resetSettledBalance = { doNothing() },
+                        exception = result.error,
+                        errorBlock = { doNothing() },
                     )
                     publishState()
                     fetchStarted = false
@@ -139,7 +139,7 @@ class MutationsGraphViewModel(
 
     private fun showMutationDetails(mutation: MutationItem, mutationList: List<MutationItem>) {
         mutableEffects.value = NavigationEffect.NavigateTo(
-            event = Event(router.routeMutationDetails(contract, mutation, mutationList))
+            navigationIntent = Event(router.routeMutationDetails(contract, mutation, mutationList))
         )
     }
 
@@ -150,7 +150,7 @@ class MutationsGraphViewModel(
      * subList throws.
      */
     private fun sliceGraphValues(to: Float, from: Float): List<Double> {
-        return uiModel.graphEntries.map { it.b() }
+        return uiModel.graphEntries.map { it.y }
             .subList(ceil(from).toInt(), floor(to).toInt())
             .let(getLimitLineUseCase::getAxisValues)
     }
@@ -161,13 +161,13 @@ class MutationsGraphViewModel(
      */
     fun onGraphRangeChanged(to: Float, from: Float) {
         val graphValues = sliceGraphValues(to, from)
-        uiModel.setBaseLimit(graphValues.first())
-        uiModel.setStopLimit(graphValues.last())
+        uiModel.baseLimit = graphValues.first()
+        uiModel.stopLimit = graphValues.last()
         uiModel.updateLimitLines(graphValues)
     }
 
     private fun publishState() {
-        mutableState.value = HeaderEffect.PopulateUi(viewModel = uiModel)
+        mutableState.value = HeaderEffect.PopulateUi(uiModel = uiModel)
     }
 
     private fun onPageIndexChanged(pageIndex: Int) {

@@ -80,7 +80,7 @@ class MutationsOverviewIssuedPaymentsListViewModel(
         fetchPayments(isRefresh = true, isSilent = false)
     }
 
-    private fun setManagerKey(manager: String) {
+    private fun setManagerKey(manager: String?) {
         paymentsManagerName = manager
         reloadPayments()
     }
@@ -95,7 +95,7 @@ class MutationsOverviewIssuedPaymentsListViewModel(
         publishPayments(payment)
     }
 
-    private fun publishPayments(payment: Payment?) {
+    private fun publishPayments(payment: Payment) {
         // emit NavigateToPaymentDetails event
         paymentsData.setValue(
             PaymentDetailsEffect.NavigateToPaymentDetails(
@@ -111,7 +111,7 @@ class MutationsOverviewIssuedPaymentsListViewModel(
     private fun setLoading(isRefresh: Boolean) {
         // trigger loading animation and fetch payments
         if (isRefresh) {
-            uiModel.setState(PaymentState.LOADING_INIT)
+            uiModel.state = PaymentState.LOADING_INIT
             emitState()
         }
         fetchPayments(isRefresh = false, isSilent = !isRefresh)
@@ -153,28 +153,28 @@ class MutationsOverviewIssuedPaymentsListViewModel(
     private fun fetchPayments(isRefresh: Boolean, isSilent: Boolean) {
         // The loading flag is set before the coroutine starts, so an emit that happens before the
         // result arrives already reflects it.
-        uiModel.setLoading(isSilent)
+        uiModel.isLoading = isSilent
 
         // Runs on the main dispatcher, so uiModel changes and LiveData emits happen on one thread.
         viewModelScope.launch(DispatcherProvider.main) {
             // Null when no use case was injected; that case is handled as an error below.
-            val result = paymentRepository?.getIssuedPayments(contract, isRefresh)
+            val result = paymentRepository?.execute(contract, isRefresh)
 
             when (result) {
                 is Result.Success -> {
                     uiModel.applyResult(
-                        paymentsList = result.data,
-                        paymentsManagerName = paymentsManagerName,
-                        impressionTracker = { trackImpression() },
-                        actionTracker = { trackAction() },
+                        paymentGroup = result.data,
+                        paymentManagerType = paymentsManagerName,
+                        errorBlock = { trackImpression() },
+                        emptyBlock = { trackAction() },
                     )
 
                     emitState()
                 }
                 is Result.Failure -> {
                     uiModel.showError(
-                        errorUiModel = result.error,
-                        impressionTracker = { trackImpression() },
+                        exception = result.error,
+                        errorBlock = { trackImpression() },
                     )
 
                     emitState()
@@ -182,8 +182,8 @@ class MutationsOverviewIssuedPaymentsListViewModel(
                 // There is no new error to show, so the model's current error is shown again.
                 null -> {
                     uiModel.showError(
-                        errorUiModel = uiModel.error,
-                        impressionTracker = { trackImpression() },
+                        exception = uiModel.error,
+                        errorBlock = { trackImpression() },
                     )
 
                     emitState()

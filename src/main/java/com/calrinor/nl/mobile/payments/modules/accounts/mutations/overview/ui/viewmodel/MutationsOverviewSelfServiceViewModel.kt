@@ -19,7 +19,7 @@ import util.dispatchers.DispatcherProvider
 import util.event2.NavigationEvent
 import util.contract.ContractLimitService
 import util.extensions.exhaustive
-import util.extensions.ignore
+import util.extensions.doNothing
 import util.mutationsview.AccountActionsBuilder
 import util.readiness.GetGooglePayEnabled
 import util.reload.Result
@@ -63,10 +63,10 @@ class MutationsOverviewSelfServiceViewModel(
     // region actions
 
     fun onEvent(event: NavigationEvent) = when (event) {
-        is NavigationEvent.WebItemClicked -> fetchUrlForItemType(event.webItemType, event.tealiumAction)
-        is NavigationEvent.AccountEditSucceeded -> updateContract(event.contract)
-        is NavigationEvent.IntentButtonClicked -> handleIntent(event.intentType, event.tealiumAction)
-        is NavigationEvent.SavingsGoalFlowCompleted -> applySavingsState(event.value, event.clearSavingTarget)
+        is NavigationEvent.OnWebItemClicked -> fetchUrlForItemType(event.appToWebItemType, event.tealiumAction)
+        is NavigationEvent.OnAccountEditSuccess -> updateContract(event.contract)
+        is NavigationEvent.OnIntentButtonClick -> handleIntent(event.intentType, event.tealiumAction)
+        is NavigationEvent.OnSavingsGoalFlowCompleted -> applySavingsState(event.value, event.clearSavingTarget)
     }.exhaustive
 
     private fun publishLoadedState() {
@@ -98,7 +98,7 @@ class MutationsOverviewSelfServiceViewModel(
 
     private fun applyStopPaperStatus(flag: Boolean) {
         // The flag is stored in the builder, so it also applies to every later rebuild.
-        listProvider.setCancelPaperStatementsVisible(flag)
+        listProvider.cancelPaperStatementsVisible = flag
         publishLoadedState()
     }
 
@@ -133,11 +133,11 @@ class MutationsOverviewSelfServiceViewModel(
         trackEvent(event)
 
         viewModelScope.launch(DispatcherProvider.main) {
-            when (val result = appToWebUrlUseCase.getAppToWebUrl(type)) {
+            when (val result = appToWebUrlUseCase.execute(type)) {
                 is Result.Success -> {
                     mutableUiEvent.value = IntentEffect.NavigateToWeb(Event(result.value))
                 }
-                is Result.Failure -> ignore()
+                is Result.Failure -> doNothing()
             }.exhaustive
         }
     }
@@ -151,7 +151,7 @@ class MutationsOverviewSelfServiceViewModel(
                     is Result.Success -> {
                         selectedOption = result.value
                     }
-                    is Result.Failure -> ignore()
+                    is Result.Failure -> doNothing()
                 }.exhaustive
 
                 // Runs after success and after failure, so the screen is left even when the goal
@@ -171,14 +171,14 @@ class MutationsOverviewSelfServiceViewModel(
     }
 
     private fun publishGooglePayEnabled() {
-        listProvider.setGooglePayVisible(googlePayEnabledUseCase.isEnabled())
+        listProvider.googlePayVisible = googlePayEnabledUseCase.isEnabled()
     }
 
     // endregion
 
     private fun fetchStopPaperStatementsStatus() {
         viewModelScope.launch(DispatcherProvider.main) {
-            when (val result = isStopPaperStatementsActiveUseCase.isStopPaperStatementsActive()) {
+            when (val result = isStopPaperStatementsActiveUseCase.execute()) {
                 is Result.Success -> applyStopPaperStatus(result.value)
                 is Result.Failure -> applyStopPaperStatus(false)
             }.exhaustive

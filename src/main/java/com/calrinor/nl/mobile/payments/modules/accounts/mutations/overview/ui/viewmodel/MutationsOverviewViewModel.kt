@@ -85,7 +85,7 @@ class MutationsOverviewViewModel(
      * This starts as Loading and changes only when getSavingsGoal completes.
      */
     private var savingsGoalState: SavingsGoalCardConfiguration =
-        SavingsGoalCardConfiguration.Loading
+        SavingsGoalCardConfiguration.HiddenConfiguration
 
     init {
         // The transactions view is recorded once when the ViewModel is created. Later tab switches
@@ -100,8 +100,8 @@ class MutationsOverviewViewModel(
             is OverviewEvent.OnCheckForHeaderUpdate -> checkForHeaderUpdate(mutationAction.updateBalance)
             is OverviewEvent.OnSearchCleared -> requestAccountDetails()
             is OverviewEvent.OnScreenLoaded -> trackInfoOpened()
-            is OverviewEvent.OnToolTipLaunched -> trackTooltipDismissed(mutationAction.tooltipSuffix)
-            is OverviewEvent.OnToolTipDismissed -> trackTooltipShown(mutationAction.tooltipSuffix)
+            is OverviewEvent.OnToolTipLaunched -> trackTooltipDismissed(mutationAction.type)
+            is OverviewEvent.OnToolTipDismissed -> trackTooltipShown(mutationAction.type)
             is OverviewEvent.OnPullToRefresh -> showInfoSheet()
             is OverviewEvent.OnFilterApplied -> showAccountDetails()
             is OverviewEvent.OnPageLeft -> showTransactionDetails()
@@ -150,30 +150,30 @@ class MutationsOverviewViewModel(
             val goalName = it.label
             when {
                 percentage >= 100 -> {
-                    SavingsGoalCardConfiguration.Completed(
-                        savingsGoal = goalName,
-                        savingsGoalAmount = it.amount
+                    SavingsGoalCardConfiguration.CompleteConfiguration(
+                        savingGoalName = goalName,
+                        savingGoalAmount = it.amount
                     )
                 }
                 else -> {
                     // savingsGoal receives the formatted amount and savingsGoalName the label,
                     // whereas Completed puts the label into savingsGoal.
-                    SavingsGoalCardConfiguration.InProgress(
-                        savingsGoal = moneyGoal,
-                        savingsGoalName = goalName,
-                        savingsGoalProgress = percentage,
-                        subtitle = it.amount
+                    SavingsGoalCardConfiguration.InProgressConfiguration(
+                        savingGoalFormattedAmount = moneyGoal,
+                        savingGoalName = goalName,
+                        achievedAmount = percentage.toFloat(),
+                        amount = it.amount
                     )
                 }
             }
-        } ?: SavingsGoalCardConfiguration.Unavailable
+        } ?: SavingsGoalCardConfiguration.DividerVisibilityUpdater
     }
 
     private fun updateHeader() {
         viewStateData.value = ScreenAction.UpdateToolTip(
             GraphVisibilityUiModel(
                 isPaymentAccount = contract.isPaymentAccount(),
-                graphEnabled = getMutationsGraphIsEnabledUseCase.isEnabled()
+                isGraphEnabled = getMutationsGraphIsEnabledUseCase.isEnabled()
             )
         )
     }
@@ -188,7 +188,7 @@ class MutationsOverviewViewModel(
                 ContractAccountUiModel(
                     contract,
                     contractPresenter,
-                    graphIsEnabled = getMutationsGraphIsEnabledUseCase.isEnabled()
+                    showInfo = getMutationsGraphIsEnabledUseCase.isEnabled()
                 ),
                 ContractFlagsUiModel(contract)
             )
@@ -211,7 +211,7 @@ class MutationsOverviewViewModel(
         viewModelScope.launch(DispatcherProvider.main) {
             // The alias is written into productNumber of the current contract in place. A null
             // alias leaves the existing number untouched.
-            contractAliasUseCase.getAlias(contract)?.let { contract.productNumber = it }
+            contractAliasUseCase.findAlias(contract)?.let { contract.productNumber = it }
             updateMutationList()
         }
     }
@@ -221,7 +221,7 @@ class MutationsOverviewViewModel(
             // The balance is refreshed first so that the alias lookup, the list and the goal check
             // all work on the replaced contract.
             updateBalance()
-            contractAliasUseCase.getAlias(contract)?.let { contract.productNumber = it }
+            contractAliasUseCase.findAlias(contract)?.let { contract.productNumber = it }
             updateMutationList()
             checkForSavingsGoalChange()
         }
@@ -253,8 +253,8 @@ class MutationsOverviewViewModel(
         }.exhaustive
         val newBalance = contract.balanceAmount
         val newState = ScreenAction.UpdateBalanceForAccessibility(
-            oldBalance = oldBalance,
-            newBalance = newBalance
+            oldBalanceAmount = oldBalance,
+            newBalanceAmount = newBalance
         )
         viewStateData.value = newState
     }
@@ -357,7 +357,7 @@ class MutationsOverviewViewModel(
 
     private fun trackPendingRejectedTab() {
         if (contract.isSavings()) {
-            tealiumAnalyticsManager.trackScreenView(SavingsOverviewTabPendingRejectedEvent())
+            tealiumAnalyticsManager.trackScreenView(SavingsPendingRejectedListViewEvent())
         } else {
             tealiumAnalyticsManager.trackScreenView(PaymentViews.PendingRejectedList())
         }
@@ -440,7 +440,7 @@ class MutationsOverviewViewModel(
                 }
                 is Result.Failure -> {
                     viewStateData.value =
-                        ScreenAction.HandleAccruedInterestError(result.exception)
+                        ScreenAction.HandleAccruedInterestErrorState(result.exception)
                 }
             }
         }
@@ -478,9 +478,9 @@ class MutationsOverviewViewModel(
                     // Unavailable, which maps to ERROR, and tapping the card then navigates
                     // nowhere.
                     savingsGoalState = if (result.exception.serverError?.code == 573) {
-                        SavingsGoalCardConfiguration.Empty
+                        SavingsGoalCardConfiguration.CreateButtonConfiguration
                     } else {
-                        SavingsGoalCardConfiguration.Unavailable
+                        SavingsGoalCardConfiguration.DividerVisibilityUpdater
                     }
                     updateSavingsGoalView()
                 }
@@ -525,9 +525,9 @@ class MutationsOverviewViewModel(
      */
     private fun getSavingsGoalState(): SavingGoalState {
         return when (savingsGoalState) {
-            is SavingsGoalCardConfiguration.Empty -> SavingGoalState.CREATE_GOAL
-            is SavingsGoalCardConfiguration.InProgress -> SavingGoalState.IN_PROGRESS
-            is SavingsGoalCardConfiguration.Completed -> SavingGoalState.COMPLETED
+            is SavingsGoalCardConfiguration.CreateButtonConfiguration -> SavingGoalState.CREATE_GOAL
+            is SavingsGoalCardConfiguration.InProgressConfiguration -> SavingGoalState.IN_PROGRESS
+            is SavingsGoalCardConfiguration.CompleteConfiguration -> SavingGoalState.COMPLETED
             else -> SavingGoalState.ERROR
         }
     }

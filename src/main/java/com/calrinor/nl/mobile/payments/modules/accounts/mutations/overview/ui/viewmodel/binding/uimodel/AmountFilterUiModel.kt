@@ -6,7 +6,7 @@ import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
 import com.calrinor.nl.mobile.payments.core.data.domain.amount.Currency
 import util.converter.Converter
 import util.extensions.identity
-import util.extensions.toStringWithSymbolHideCents
+import util.extensions.toStringWithSymbolHideCentsIfNone
 
 /**
  * Holds UI state for the amount filter.
@@ -141,17 +141,17 @@ class AmountFilterUiModel(
     fun getChipLabel(res: Resources): String = identity(
         toAmount
             ?.takeIf { fromAmount == null }
-            ?.toStringWithSymbolHideCents(Amount.Delimiter.COMMA)
+            ?.toStringWithSymbolHideCentsIfNone(Amount.Delimiter.COMMA)
             ?.let { "${res.getString(R.string.searchMutations_amountSheet_inputTo)} $it" }
             ?: fromAmount
                 ?.takeIf { toAmount == null }
-                ?.toStringWithSymbolHideCents(Amount.Delimiter.COMMA)
+                ?.toStringWithSymbolHideCentsIfNone(Amount.Delimiter.COMMA)
                 ?.let { "${res.getString(R.string.searchMutations_amountSheet_inputFrom)} $it" }
             ?: fromAmount
                 ?.takeIf { toAmount != null }
                 ?.let { from ->
-                    "${from.toStringWithSymbolHideCents(Amount.Delimiter.COMMA)} - ${
-                        toAmount?.toStringWithSymbolHideCents(Amount.Delimiter.COMMA)
+                    "${from.toStringWithSymbolHideCentsIfNone(Amount.Delimiter.COMMA)} - ${
+                        toAmount?.toStringWithSymbolHideCentsIfNone(Amount.Delimiter.COMMA)
                     }"
                 }
             ?: res.getString(R.string.searchMutations_chip_amount),
