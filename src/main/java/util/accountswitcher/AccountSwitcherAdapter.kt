@@ -118,15 +118,13 @@ class AccountSwitcherAdapter(
                 // The balance goes through its string form and is parsed again together with the
                 // account's currency. The same Amount is built again below for the spoken
                 // description.
-                setContractAmount(
-                    value = AmountFormatter.format(
+                contractAmount = AmountFormatter.format(
                         Amount.parse(item.permissibleAccount.balance.toString(), item.permissibleAccount.currency)
                     )
-                )
-                setContractName(value = item.permissibleAccount.accountHolderName.toString())
-                setContractDescription(value = item.permissibleAccount.accountDisplayName.toString())
-                setContractNumber(value = item.permissibleAccount.accountNumber.toString())
-                setContractIcon(ContextCompat.getDrawable(context, R.drawable.ic_contract))
+                contractName = item.permissibleAccount.accountHolderName.toString()
+                contractDescription = item.permissibleAccount.accountDisplayName.toString()
+                contractNumber = item.permissibleAccount.accountNumber.toString()
+                contractIcon = ContextCompat.getDrawable(context, R.drawable.ic_contract)
 
                 // The listener is set on every bind, so a recycled row reports the account it
                 // currently shows.
@@ -154,15 +152,13 @@ class AccountSwitcherAdapter(
 
             binding.root.apply {
 
-                setContractAmount(
-                    value = AmountFormatter.format(
+                contractAmount = AmountFormatter.format(
                         Amount.parse(item.permissibleAccount.balance.toString(), item.permissibleAccount.currency)
                     )
-                )
-                setContractName(value = item.permissibleAccount.accountHolderName.toString())
-                setContractDescription(value = item.permissibleAccount.accountDisplayName.toString())
-                setContractNumber(value = item.permissibleAccount.accountNumber.toString())
-                setContractIcon(ContextCompat.getDrawable(context, R.drawable.ic_contract))
+                contractName = item.permissibleAccount.accountHolderName.toString()
+                contractDescription = item.permissibleAccount.accountDisplayName.toString()
+                contractNumber = item.permissibleAccount.accountNumber.toString()
+                contractIcon = ContextCompat.getDrawable(context, R.drawable.ic_contract)
 
                 setOnClickListener { onAccountSelected(item.permissibleAccount) }
                 // This is the same spoken text as the highlighted row, without the highlighted

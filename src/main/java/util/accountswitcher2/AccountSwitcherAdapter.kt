@@ -18,7 +18,7 @@ import util.binding4.AccountSwitcherErrorItemBinding
 import util.binding4.AccountSwitcherHighlightedItemBinding
 import util.binding4.AccountSwitcherTitleItemBinding
 import util.contractlist.ContractListItem
-import util.masking.ContractUtils
+import util.masking.ContractMasking
 
 internal class AccountSwitcherAdapter(
     private val onAccountSelected: (Contract) -> Unit,
@@ -86,7 +86,7 @@ internal class AccountSwitcherAdapter(
             clear()
             addAll(newList)
         }
-        a(0, newList.size)
+        notifyItemRangeInserted(0, newList.size)
     }
 
     internal inner class DefaultContractViewHolder(
@@ -96,23 +96,23 @@ internal class AccountSwitcherAdapter(
         fun bindContract(item: ContractListItem.ContractItem) {
             val contract = item.contract
             with(binding.root) {
-                setContractAmount(AmountFormatter.format(contract.balanceAmount))
-                // With no alias, the product name becomes the title and ContractUtils.getAlias
+                contractAmount = AmountFormatter.format(contract.balanceAmount)
+                // With no alias, the product name becomes the title and ContractMasking.getDisplayName
                 // fills the description. With an alias, only the name is set.
-                if (contract.alias.isNullOrEmpty()) {
-                    setContractName(contract.productName)
-                    setContractDescription(ContractUtils.getAlias(contract))
+                if (contract.productNumber.isNullOrEmpty()) {
+                    contractName = contract.productName
+                    contractDescription = ContractMasking.getDisplayName(contract)
                 } else {
-                    setContractName(contract.alias)
+                    contractName = contract.productNumber
                 }
-                setContractNumber(contract.accountNumber)
+                contractNumber = contract.contractIban
                 val logoRequest = ImageRequest.Builder(context)
                     .data(contract.logoUrl)
                     .target(object : Target {
                         // Only a successful load changes the icon. Placeholder and error callbacks
                         // are empty, so on failure the icon set after the request stays.
                         override fun onSuccess(result: Drawable) {
-                            setContractIcon(result)
+                            contractIcon = result
                         }
 
                         override fun onStart(placeholder: Drawable?) {}
@@ -132,16 +132,14 @@ internal class AccountSwitcherAdapter(
                 imageLoader.enqueue(logoRequest)
 
                 // Set fallback icon until image loads
-                setContractIcon(
-                    ContextCompat.getDrawable(
-                        context,
-                        ContractViewBinder.placeholderIconRes(contract),
-                    ),
+                contractIcon = ContextCompat.getDrawable(
+                    context,
+                    ContractViewBinder.placeholderIconRes(contract),
                 )
                 setOnClickListener { onAccountSelected(contract) }
-                val title = ContractUtils.getAlias(contract)
+                val title = ContractMasking.getDisplayName(contract)
                 val amount = formatAmountDescription(context.resources, contract.balanceAmount)
-                val iban = contract.accountNumber
+                val iban = contract.contractIban
                 // Parts are joined with no separator, in this order: alias, spoken amount, account
                 // number, then the select-account hint.
                 val ariaLabel = "$title$amount$iban" + context.resources.getString(
@@ -163,19 +161,19 @@ internal class AccountSwitcherAdapter(
         fun bindContract(item: ContractListItem.ContractItem) {
             val contract = item.contract
             with(binding.root) {
-                setContractAmount(AmountFormatter.format(contract.balanceAmount))
-                if (contract.alias.isNullOrEmpty()) {
-                    setContractName(contract.productName)
-                    setContractDescription(ContractUtils.getAlias(contract))
+                contractAmount = AmountFormatter.format(contract.balanceAmount)
+                if (contract.productNumber.isNullOrEmpty()) {
+                    contractName = contract.productName
+                    contractDescription = ContractMasking.getDisplayName(contract)
                 } else {
-                    setContractName(contract.alias)
+                    contractName = contract.productNumber
                 }
-                setContractNumber(contract.accountNumber)
+                contractNumber = contract.contractIban
                 val logoRequest = ImageRequest.Builder(context)
                     .data(contract.logoUrl)
                     .target(object : Target {
                         override fun onSuccess(result: Drawable) {
-                            setContractIcon(result)
+                            contractIcon = result
                         }
 
                         override fun onStart(placeholder: Drawable?) {}
@@ -197,9 +195,9 @@ internal class AccountSwitcherAdapter(
 
                 // Content description with the switch account prefix
                 val prefix = context.resources.getString(R.string.change_address_switchAccount_acc)
-                val title = ContractUtils.getAlias(contract)
+                val title = ContractMasking.getDisplayName(contract)
                 val amount = formatAmountDescription(context.resources, contract.balanceAmount)
-                val iban = contract.accountNumber
+                val iban = contract.contractIban
                 // Spoken order: the switch-account prefix first, then alias, amount, account
                 // number and the select-account hint, joined with no separator.
                 val ariaLabel = "$prefix$title$amount$iban" + context.resources.getString(

@@ -35,7 +35,7 @@ class GetAddToCalendarIntent(
         putExtra: (String) -> Unit
     ) {
         when (appointment) {
-            is ExtendedAppointment -> appointment.note?.let { putExtra(it) }
+            is ExtendedAppointment -> appointment.address?.let { putExtra(it) }
             else -> Unit
         }
     }

@@ -9,7 +9,7 @@ import com.calrinor.nl.mobile.payments.modules.appointment.domain.entity.Extende
  */
 class GetDirectionsIntent {
     fun createDirectionsIntent(appointment: ExtendedAppointment): Intent {
-        val address: String = appointment.note ?: throw IllegalArgumentException("Trying to get directions intent for a null address")
+        val address: String = appointment.address ?: throw IllegalArgumentException("Trying to get directions intent for a null address")
         return Intent(
             Intent.ACTION_VIEW,
             Uri.parse("google.navigation:q=$address")

@@ -16,14 +16,14 @@ class PathfinderIntentFactory(
         return PathfinderListActivity.createIntent(
             context = context,
             intent = activityIntent,
-            currentContentKey = ContentKey.RemoteFunctionalitiesKey(""),
-            category = HelpCategory.OamCategory,
-            screenConfig = createScreenConfig()
+            id = ContentKey.RemoteFunctionalitiesKey(""),
+            pathfinderType = HelpCategory.OamCategory,
+            fragmentConfig = createScreenConfig()
         )
     }
 
     private fun createScreenConfig() = PathfinderFragmentConfig(
-        title = R.string.profile_appointments_oamPathfinder_toolbar_title,
+        screenTitle = R.string.profile_appointments_oamPathfinder_toolbar_title,
         errorTitle = R.string.profile_appointments_oamPathfinderError_title,
         errorSubtitle = R.string.profile_appointments_oamPathfinderError_subtitle
     )

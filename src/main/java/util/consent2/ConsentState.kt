@@ -6,8 +6,8 @@ import com.calrinor.nl.mobile.payments.lib.utils.CardNumberFormatter
 import com.calrinor.nl.mobile.payments.modules.multibankingv2.shared.data.result.Consent
 import com.calrinor.nl.mobile.payments.modules.multibankingv2.shared.data.result.ConsentOverview
 import com.calrinor.nl.mobile.payments.modules.multibankingv2.shared.data.result.PermissibleAccount
-import util.consentformat.formatRequestedExecutionDate
-import util.consentformat.getHumanReadableScopeDescription
+import util.paymentformatting.formatRequestedExecutionDate
+import util.paymentformatting.getHumanReadableScopeDescription
 import util.amountformat.AmountFormatter
 
 /**
@@ -63,7 +63,7 @@ sealed class ConsentState {
                     R.string.psd2_consent_selectAccount_header
                 }
 
-        val clientName: String
+        val clientName: String?
             get() = consentOverview.consent.clientName
 
         val remittanceInfo: String?
@@ -72,7 +72,7 @@ sealed class ConsentState {
         val reference: String?
             get() = consentOverview.consent.paymentDetails?.structuredRemittanceInfo?.reference
 
-        val paymentDetailsText: String
+        val paymentDetailsText: String?
             get() = consentOverview.consent.paymentDetails.formatRequestedExecutionDate()
 
         val formattedIban: String
@@ -81,7 +81,7 @@ sealed class ConsentState {
         val counterPartyName: String?
             get() = consentOverview.consent.paymentDetails?.counterPartyAccountHolderName
 
-        val formattedAmount: CharSequence
+        val formattedAmount: CharSequence?
             get() = AmountFormatter.format(
                 Amount.parse(
                     consentOverview.consent.paymentDetails?.amount.toString(),

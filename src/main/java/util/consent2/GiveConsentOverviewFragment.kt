@@ -17,7 +17,7 @@ import com.calrinor.nl.mobile.payments.modules.multibankingv2.shared.data.result
 import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.R as MisnapR
-import util.accountnumber.getHumanReadableAccountNumber
+import util.paymentformatting.getHumanReadableAccountNumber
 import util.accountselection.AccountSelectionAction
 import util.accountswitcher.viewmodel.SelectedAccountViewModel
 import util.amountformat.AmountFormatter
@@ -316,13 +316,11 @@ class GiveConsentOverviewFragment : Fragment() {
             )
         )
 
-        binding.giveConsentOverviewContractView.setContractIcon(
-            ResourcesCompat.getDrawable(
+        binding.giveConsentOverviewContractView.contractIcon = ResourcesCompat.getDrawable(
                 resources,
                 R.drawable.core_icon_placeholder_grey_layer_big,
                 requireActivity().theme
             )
-        )
 
         binding.giveConsentOverviewContractView.setOnClickListener {
             val overview = state.consentOverview
@@ -361,26 +359,22 @@ class GiveConsentOverviewFragment : Fragment() {
             )
         )
 
-        binding.contractViewPis.setContractIcon(
-            ResourcesCompat.getDrawable(
+        binding.contractViewPis.contractIcon = ResourcesCompat.getDrawable(
                 resources,
                 R.drawable.core_icon_placeholder_grey_layer_big,
                 requireActivity().theme
             )
-        )
 
         // Null counterparty fields are shown as the text "null".
         binding.counterpartyContractView.contractNumber = state.counterPartyAccountNumber.toString()
         binding.counterpartyContractView.contractName = state.counterPartyName.toString()
         // The counterparty shows the already formatted transfer amount, not an account balance.
         binding.counterpartyContractView.contractAmount = state.formattedAmount
-        binding.counterpartyContractView.setContractIcon(
-            ResourcesCompat.getDrawable(
+        binding.counterpartyContractView.contractIcon = ResourcesCompat.getDrawable(
                 resources,
                 MisnapR.drawable.pr_cards_card,
                 requireActivity().theme
             )
-        )
 
         binding.contractViewPis.setOnClickListener {
             val overview = state.consentOverview

@@ -18,13 +18,13 @@ class AccountsFragment : MviFragment<AccountsIntention, AccountsState>() {
         }
     }
 
-    override val layoutId = R.layout.multibanking_consentgive_accounts_activity
-    override val scopeId = AccountsModule.moduleName
+    override fun getLayoutId() = R.layout.multibanking_consentgive_accounts_activity
+    override fun getScopeId() = AccountsModule.moduleName
     /**
      * Sending Load first starts observing the repository, so the list fills once the first result
      * arrives.
      */
-    override val initialIntention = AccountsIntention.Load
+    override fun getInitialIntention() = AccountsIntention.Load
     override val themeResId = R.style.AbnTheme 
 
     private val headerBar by bindView<FlowHeaderBarView>(R.id.multibanking_consentgive_accounts_flow_header_bar_view)
@@ -57,7 +57,7 @@ class AccountsFragment : MviFragment<AccountsIntention, AccountsState>() {
         when (state) {
             is AccountsState.Data -> {
                 // Each Data state replaces the whole list.
-                recyclerAdapter.setItems(state.items)
+                recyclerAdapter.updateItems(state.items)
 
                 // Each consent type picks its own super title for the header.
                 when (state.psd2Type) {

@@ -75,7 +75,7 @@ class ConsentRepository(
      * Removes the single stored response whatever id it belongs to.
      */
     fun deleteConsentResponse(): Completable {
-        return Completable.fromAction { userSettingsManager.remove(KEY_CONSENT_RESPONSE) }.subscribeOn(scheduler)
+        return Completable.fromAction { userSettingsManager.remove4(KEY_CONSENT_RESPONSE) }.subscribeOn(scheduler)
     }
 
     fun fetchUserRegistration(offeringId: String): Single<UserRegistrationRequestResult> {

@@ -33,7 +33,7 @@ class ConsentApiDataSource(
         // Fills the {CONSENT_ID} placeholder in the path, so the key must match it exactly.
         serviceArguments.addMethodParam("CONSENT_ID", consentId)
         val httpRequestData = AbnHttpRequest(serviceEndPoint, serviceArguments).apply {
-            serviceVersion = AbnHttpRequest.ApiVersion.V2
+            setServiceVersion(AbnHttpRequest.ApiVersion.V2)
         }
 
         val cafResult = httpManager.execute(
@@ -74,8 +74,8 @@ class ConsentApiDataSource(
         }
 
         val httpRequestData = AbnHttpRequest(serviceEndPoint, serviceArguments).apply {
-            contentType = "application/json;charset=UTF-8"
-            serviceVersion = AbnHttpRequest.ApiVersion.V2
+            setContentType("application/json;charset=UTF-8")
+            setServiceVersion(AbnHttpRequest.ApiVersion.V2)
         }
 
         // ConsentResultValidator turns a 401 into a ServerDataException before the default checks

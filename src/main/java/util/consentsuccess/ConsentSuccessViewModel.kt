@@ -31,13 +31,13 @@ class ConsentSuccessViewModel(
      * none leaves the state unset, so no text is shown.
      */
     fun initView() = viewModelScope.launch {
-        if (consent.isAis()) {
+        if (consent.isAis) {
             mutableState.value = ConsentSuccessState.Success(R.string.psd2_ais_title_success, R.string.psd2_ais_content_success)
         }
-        if (consent.isCaf()) {
+        if (consent.isCaf) {
             mutableState.value = ConsentSuccessState.Success(R.string.psd2_caf_title_success, R.string.psd2_caf_content_success)
         }
-        if (consent.isPis()) {
+        if (consent.isPis) {
             mutableState.value = ConsentSuccessState.Success(R.string.psd2_pis_title_success, R.string.psd2_pis_content_success)
         }
     }
@@ -66,25 +66,25 @@ class ConsentSuccessViewModel(
      * Tracks one event per matching type, so a consent of several types logs several events.
      */
     fun trackSuccessClosed() {
-        if (consent.isAis()) {
+        if (consent.isAis) {
             analytics.trackScreenAction(AnalyticsEvents.AisEvents.AisActionEvents.ConsentSuccessCompleteAction())
         }
-        if (consent.isCaf()) {
+        if (consent.isCaf) {
             analytics.trackScreenAction(AnalyticsEvents.CafEvents.CafActions.ConsentSuccessCompleteAction())
         }
-        if (consent.isPis()) {
+        if (consent.isPis) {
             analytics.trackScreenAction(AnalyticsEvents.PisEvents.PisActions.ConsentSuccessCompleteAction())
         }
     }
 
     private fun trackSuccessShown() {
-        if (consent.isAis()) {
+        if (consent.isAis) {
             analytics.trackScreenView(AnalyticsEvents.AisEvents.AisViewEvents.ConsentSuccessView())
         }
-        if (consent.isCaf()) {
+        if (consent.isCaf) {
             analytics.trackScreenView(AnalyticsEvents.CafEvents.CafViews.ConsentSuccessView())
         }
-        if (consent.isPis()) {
+        if (consent.isPis) {
             analytics.trackScreenView(AnalyticsEvents.PisEvents.PisViews.ConsentSuccessView())
         }
     }

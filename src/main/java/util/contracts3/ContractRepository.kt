@@ -46,7 +46,7 @@ class ContractRepository(
     private fun getFilteredDashboardItems(): List<DashboardItem> {
         // With no saved dashboard items the list is empty, so no contracts are returned even if
         // the service found some.
-        return userPreferencesCacheManager.userPreferences.dashboardItems
+        return userPreferencesCacheManager.clearNotifications().dashboardItems
             ?.filter { isContractItem(it) }
             ?: emptyList()
     }
@@ -71,12 +71,12 @@ class ContractRepository(
         val idData = id.split("_")
 
         return when (idData.size) {
-            // For example, "a_b_42" gives id "a_b", name "b" and 42 in the product. A non-numeric
+            // For example, "a_b_42" gives id "a_b", contract number "b" and 42 in the product. A non-numeric
             // third part makes toLong() throw.
             3 -> Contract(
                 id = "${idData[0]}_${idData[1]}",
-                name = idData[1],
-                direct = false,
+                contractNumber = idData[1],
+                isBlocked = false,
                 status = Status.ACTIVE.name,
                 balance = null,
                 product = Product(

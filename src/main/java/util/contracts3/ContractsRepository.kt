@@ -66,12 +66,12 @@ class ContractsRepository(
      * session or push token, this returns a CLIENT failure.
      */
     internal suspend fun getCreditCardContracts(refresh: Boolean) =
-        if (!refresh && cacheManager.isCreditCardsLoaded())
+        if (!refresh && cacheManager.isCreditCardsLoaded)
             Result.Success(cacheManager.getCreditCards())
         else sessionManager.getSession()?.pushToken?.let { pushToken ->
             contractsService.getCreditCardContractResult(pushToken).mapSuspend { result ->
                 contractsFilter.extractContracts(result)
-                    .map(contractTransformer::toDomain)
+                    .map(contractTransformer::convert)
                     .also(cacheManager::putCreditCards)
                     .also { updatePreferredContracts(cacheManager.getPreferredContracts()) }
                 // Returns the cache after the put rather than the mapped list.
@@ -104,7 +104,7 @@ class ContractsRepository(
     }
 
     private suspend fun loadContracts(query: NewContractQueryParams, refresh: Boolean) =
-        if (!refresh && cacheManager.isContractsLoaded())
+        if (!refresh && cacheManager.isContractsLoaded)
             Result.Success(getCachedContracts())
         else contractsService.getContractResult(query).map { result ->
             extractFilteredContracts(result)
@@ -114,7 +114,7 @@ class ContractsRepository(
 
     private fun extractFilteredContracts(result: ContractResult) =
         contractsFilter.extractContracts(result)
-            .map(contractTransformer::toDomain)
+            .map(contractTransformer::convert)
             .let(::sortByPreference)
 
     /**
@@ -122,7 +122,7 @@ class ContractsRepository(
      * contracts [a, b, c] give keys a=1, b=0, c=-1, so the result is [c, b, a].
      */
     private fun sortByPreference(contracts: List<Contract2>): List<Contract2> {
-        val preferredIds = preferencesManager.getPreferredContractIds()
+        val preferredIds = preferencesManager.getContractIds()
         return contracts.sortedBy { contract ->
             preferredIds.indexOfFirst { it == contract.id }
         }

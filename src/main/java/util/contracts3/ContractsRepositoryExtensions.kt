@@ -21,7 +21,7 @@ fun ContractsRepository.getLegacyContractsSync(
     return runBlocking {
         // A failure in getContractsSync propagates as its exception before any mapping happens.
         val result = getContractsSync(contractIds, refresh, includeDebitCards)
-        result.map { contractDomainMapper.map(it) }
+        result.map { contractDomainMapper.convert(it) }
     }
 }
 
@@ -35,7 +35,7 @@ fun ContractsRepository.getContractsSync(
     // Blocks the calling thread until the repository call finishes.
     return runBlocking {
         val requestMapper = ContractFilterRequestMapper()
-        val request = requestMapper.map(ContractFilter(contractIds))
+        val request = requestMapper.convert(ContractFilter(contractIds))
         val result = getContracts(request, refresh, includeDebitCards)
         // Every non-Success result is treated as a Failure and its exception rethrown, so callers
         // get either the full list or an exception.
@@ -48,12 +48,12 @@ fun ContractsRepository.getContractsSync(
 
 fun ContractsRepository.getLegacyContractsFromCache(): List<Contract> {
     val contractDomainMapper = ContractDomainMapper()
-    return getCachedContracts().map { contractDomainMapper.map(it) }
+    return getCachedContracts().map { contractDomainMapper.convert(it) }
 }
 
 fun ContractsRepository.getLegacyPreferredContractsFromCache(): List<Contract> {
     val contractDomainMapper = ContractDomainMapper()
-    return getStoredContracts().map { contractDomainMapper.map(it) }
+    return getStoredContracts().map { contractDomainMapper.convert(it) }
 }
 
 @Throws(ServerDataException::class)
@@ -68,7 +68,7 @@ fun ContractsRepository.getLegacyCreditCardContractsSync(
         }
         val contracts = result.value
         val contractDomainMapper = ContractDomainMapper()
-        contracts.map { contractDomainMapper.map(it) }
+        contracts.map { contractDomainMapper.convert(it) }
     }
 }
 

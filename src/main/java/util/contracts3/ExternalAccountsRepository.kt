@@ -69,7 +69,7 @@ class ExternalAccountsRepository(
         val result = service
             .getExternalAccounts()
             .mapSuspend { resultWrapper ->
-                val accountsWithoutBalance = resultWrapper.accounts.map { transformer.toExternalAccount(it.account) }
+                val accountsWithoutBalance = resultWrapper.accounts.map { transformer.convert(it.account) }
                 // With refresh false, a list already shown, which may include balances, is kept.
                 // The unbalanced list is only used if nothing has been loaded yet.
                 if (refresh || accountsFlow.value == null) {
@@ -103,7 +103,7 @@ class ExternalAccountsRepository(
                         balance = getExternalAccountBalance(it.account.links?.balance),
                     )
                 }
-                val externalAccounts = accountsWithBalance.map(transformer::toExternalAccount)
+                val externalAccounts = accountsWithBalance.map(transformer::convert)
                 accountsFlow.value = externalAccounts
                 return@mapSuspend externalAccounts
             }

@@ -15,13 +15,13 @@ class ContractUiMapper : Converter<Contract2, NameCustomerNameUiModel> {
             NameCustomerNameUiModel(
                 name = UiText.PlainText(alias),
                 customerName = UiText.PlainText(contract.customerInterpayName),
-                isEmptyAlias = false,
+                showCustomerName = false,
             )
         } else {
             NameCustomerNameUiModel(
                 name = buildAmount(contract),
                 customerName = buildSubtitle(contract),
-                isEmptyAlias = true,
+                showCustomerName = true,
             )
         }
     }

@@ -21,24 +21,24 @@ class ExceptionToErrorUiModelMapper constructor() {
     }
 
     private fun genericErrorUiModel() = AccountsOverviewErrorUiModel(
-        image = ImageSpec.LottieAnimation(
+        lottieAnimation = ImageSpec.LottieAnimation(
             rawResId = R.raw.feedback_error
         ),
-        header = UiText.StringResourceText(stringResId = R.string.accounts_overview_error_view_header),
-        message = UiText.StringResourceText(stringResId = R.string.accounts_overview_error_view_message),
-        button = UiText.StringResourceText(stringResId = R.string.accounts_overview_error_view_action),
+        title = UiText.StringResourceText(stringResId = R.string.accounts_overview_error_view_header),
+        subtitle = UiText.StringResourceText(stringResId = R.string.accounts_overview_error_view_message),
+        retryButtonText = UiText.StringResourceText(stringResId = R.string.accounts_overview_error_view_action),
     )
 
     /**
      * The animation and button text match the generic error; only the header and message differ.
      */
     private fun noInternetUiModel() = AccountsOverviewErrorUiModel(
-        image = ImageSpec.LottieAnimation(
+        lottieAnimation = ImageSpec.LottieAnimation(
             rawResId = R.raw.feedback_error
         ),
-        header = UiText.StringResourceText(stringResId = R.string.accounts_overview_error_NoInternet_header),
-        message = UiText.StringResourceText(stringResId = R.string.accounts_overview_error_NoInternet_message),
-        button = UiText.StringResourceText(stringResId = R.string.accounts_overview_error_view_action),
+        title = UiText.StringResourceText(stringResId = R.string.accounts_overview_error_NoInternet_header),
+        subtitle = UiText.StringResourceText(stringResId = R.string.accounts_overview_error_NoInternet_message),
+        retryButtonText = UiText.StringResourceText(stringResId = R.string.accounts_overview_error_view_action),
     )
 
 }

@@ -39,7 +39,7 @@ class MutationNavigator(
                 val iban = mutation.ibanNumberCollector
                 val date = DateUtils2.parseCompactDate(mutation.transactionDate)
                 val arguments = PaymentInputFragment.buildArguments(
-                    null, contract, accountAlias, iban, date.time, null, null
+                    null, contract, accountAlias, iban, date!!.time, null, null
                 )
                 ActivityNavigationIntent(PaymentInputActivity::class, null, arguments, 0, false)
             }

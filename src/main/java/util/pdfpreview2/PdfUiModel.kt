@@ -5,10 +5,9 @@ import android.view.View
 import com.calrinor.nl.mobile.payments.lib.utils.CardNumberFormatter
 import com.calrinor.nl.mobile.payments.modules.accounts.data.domain.MutationItem
 import com.calrinor.nl.mobile.payments.shared.models.Contract
-import kotlin.text.n
 import util.date.DateParser
 import util.dateformat.DateFormatter
-import util.masking.ContractUtils
+import util.masking.ContractMasking
 import util.pdfrender.PdfRenderer
 
 class PdfUiModel(
@@ -25,15 +24,15 @@ class PdfUiModel(
     var pdfMissing: Boolean = false
         private set
 
-    val alias: String get() = ContractUtils.getAlias(contract)
+    val alias: String get() = ContractMasking.getDisplayName(contract)
     /**
      * These are getters, so they are recomputed from mutation and contract on every read.
      */
     val mutationLabel get() = mutation.descriptionLines
     /**
-     * Null whenever parse3 returns null. Otherwise the formatted date goes through n.f.
+     * Null whenever parse returns null. Otherwise the formatted date is capitalized.
      */
-    val formattedDate get() = dateParser.parse3(mutation.transactionDate)?.let { n.f(dateFormatter.formatDate(it)) }
+    val formattedDate get() = dateParser.parse(mutation.transactionDate)?.let { dateFormatter.formatDate(it).capitalize() }
     val today get() = dateFormatter.getTodayString()
     val amount get() = mutation.amount
     val formattedSourceAccount

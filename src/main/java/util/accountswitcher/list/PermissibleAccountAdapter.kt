@@ -9,7 +9,7 @@ import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
 import com.calrinor.nl.mobile.payments.modules.multibankingv2.shared.data.result.PermissibleAccount
 import util.accessibility3.formatAmountDescription
 import util.accountcard.AmountFormatter
-import util.accountnumber.getHumanReadableAccountNumber
+import util.paymentformatting.getHumanReadableAccountNumber
 import util.accountswitcher.item.PermissibleAccountSwitcherListItem
 import util.binding4.AccountSwitcherItemBinding
 import util.binding4.AccountSwitcherErrorItemBinding
@@ -81,11 +81,11 @@ class PermissibleAccountAdapter(private val onAccountSelected: (PermissibleAccou
                     // The balance goes through its string form to build an Amount with the
                     // account's currency. The same Amount is built again below for the spoken
                     // text.
-                    setContractAmount(AmountFormatter.format(Amount.parse(balance.toString(), currency)))
-                    setContractName(accountHolderName)
-                    setContractDescription(accountDisplayName)
-                    setContractNumber(getHumanReadableAccountNumber(item.permissibleAccount))
-                    setContractIcon(ContextCompat.getDrawable(binding.root.context, R.drawable.core_icon_placeholder_grey_layer_big))
+                    contractAmount = AmountFormatter.format(Amount.parse(balance.toString(), currency))
+                    contractName = accountHolderName
+                    contractDescription = accountDisplayName
+                    contractNumber = item.permissibleAccount.getHumanReadableAccountNumber()
+                    contractIcon = ContextCompat.getDrawable(binding.root.context, R.drawable.core_icon_placeholder_grey_layer_big)
                     // The lambda captures this bind's item, so a recycled row selects the account
                     // it was last bound to.
                     setOnClickListener {
@@ -105,11 +105,11 @@ class PermissibleAccountAdapter(private val onAccountSelected: (PermissibleAccou
         fun bind(item: PermissibleAccountSwitcherListItem.PermissibleAccountItem) {
             with(item.permissibleAccount) {
                 binding.root.apply {
-                    setContractAmount(AmountFormatter.format(Amount.parse(balance.toString(), currency)))
-                    setContractName(accountHolderName)
-                    setContractDescription(accountDisplayName)
-                    setContractNumber(getHumanReadableAccountNumber(item.permissibleAccount))
-                    setContractIcon(ContextCompat.getDrawable(binding.root.context, R.drawable.core_icon_placeholder_grey_layer_big))
+                    contractAmount = AmountFormatter.format(Amount.parse(balance.toString(), currency))
+                    contractName = accountHolderName
+                    contractDescription = accountDisplayName
+                    contractNumber = item.permissibleAccount.getHumanReadableAccountNumber()
+                    contractIcon = ContextCompat.getDrawable(binding.root.context, R.drawable.core_icon_placeholder_grey_layer_big)
                     setOnClickListener {
                         onAccountSelected(item.permissibleAccount)
                     }

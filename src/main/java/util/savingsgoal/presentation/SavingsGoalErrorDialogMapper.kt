@@ -27,18 +27,18 @@ class SavingsGoalErrorDialogMapper(private val errorType: SavingsGoalErrorType) 
     private fun createNoConnectionDialog(): SavingsGoalErrorInfo {
         return SavingsGoalErrorInfo(
             title = UiText.StringResourceText(R.string.core_dialog_errorInternetTitle),
-            message = UiText.StringResourceText(R.string.core_dialog_errorInternetText),
-            confirmButtonText = UiText.StringResourceText(R.string.core_button_retry),
-            animation = R.raw.feedback_error_noconnection
+            subtitle = UiText.StringResourceText(R.string.core_dialog_errorInternetText),
+            buttonText = UiText.StringResourceText(R.string.core_button_retry),
+            icon = R.raw.feedback_error_noconnection
         )
     }
 
     private fun createNetworkErrorDialog(): SavingsGoalErrorInfo {
         return SavingsGoalErrorInfo(
             title = UiText.StringResourceText(R.string.core_dialog_errorGenericTitle),
-            message = UiText.StringResourceText(R.string.core_dialog_technicalErrorFallbackText),
-            confirmButtonText = UiText.StringResourceText(R.string.core_button_retry),
-            animation = R.raw.feedback_alert
+            subtitle = UiText.StringResourceText(R.string.core_dialog_technicalErrorFallbackText),
+            buttonText = UiText.StringResourceText(R.string.core_button_retry),
+            icon = R.raw.feedback_alert
         )
     }
 
@@ -48,9 +48,9 @@ class SavingsGoalErrorDialogMapper(private val errorType: SavingsGoalErrorType) 
     private fun createServerErrorDialog(): SavingsGoalErrorInfo {
         return SavingsGoalErrorInfo(
             title = UiText.StringResourceText(R.string.core_dialog_errorGenericTitle),
-            message = UiText.StringResourceText(R.string.core_dialog_technicalErrorFallbackText),
-            confirmButtonText = UiText.StringResourceText(R.string.core_button_ok),
-            animation = R.raw.feedback_alert
+            subtitle = UiText.StringResourceText(R.string.core_dialog_technicalErrorFallbackText),
+            buttonText = UiText.StringResourceText(R.string.core_button_ok),
+            icon = R.raw.feedback_alert
         )
     }
 

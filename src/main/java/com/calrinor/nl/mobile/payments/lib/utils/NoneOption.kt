@@ -1,9 +1,9 @@
 package com.calrinor.nl.mobile.payments.lib.utils
 
 /**
- * A [Option2] that represents the lack of a value.
+ * A [Option] that represents the lack of a value.
  */
-internal object NoneOption : Option2<Nothing>() {
+internal object NoneOption : Option<Nothing>() {
     /**
      * The object holds no value, so toString returns the fixed word None.
      */

@@ -1,6 +1,6 @@
 package com.calrinor.nl.mobile.payments.lib.utils
 
-class Some<T : Any>(inValue: T) : Option2<T>() {
+class Some<T : Any>(inValue: T) : Option<T>() {
     val value = inValue
 
     override fun toString(): String = "Some($value)"

@@ -27,8 +27,9 @@ internal class GiveConsentActivity :
     private val uriProvider: UriHolder
         get() = scope.get<UriHolder>()
 
-    override var consentSummary: ConsentSummary? = null
-        private set
+    private var consentSummary: ConsentSummary? = null
+
+    override fun getConsentSummary(): ConsentSummary? = consentSummary
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Assigned before anything else, because navigator and uriProvider resolve through this
@@ -122,7 +123,7 @@ internal class GiveConsentActivity :
         getViewModel(GiveConsentViewModel::class, null) { org.koin.core.parameter.parametersOf(this) }
     }
 
-    override fun storeConsentSummary(summary: ConsentSummary?) {
+    override fun storeConsentSummary(summary: ConsentSummary) {
         consentSummary = summary
     }
 

@@ -16,11 +16,11 @@ internal class GiveConsentViewModel(
     timeOutProvider: CompletionHolder,
     private val router: ConsentNavigator,
     private val consentRepository: ConsentRepository
-) : ViewModel(), c_2 {
+) : ViewModel(), KoinComponent {
 
     init {
         // Timer expiry takes the same path as the activity's onTimerExpired.
-        timeOutProvider.timerCallback = { onTimedOut() }
+        timeOutProvider.onComplete = { onTimedOut() }
     }
 
     fun handleConsentId(consentId: String) {
@@ -43,7 +43,7 @@ internal class GiveConsentViewModel(
 
     fun onConsentProvided() {
         sessionManager.logout()
-        router.navigate(Psd2Result.Success(consentRepository.getConsentType()))
+        router.navigate(Psd2Result.SuccessResult(consentRepository.getConsentType()))
     }
 
     fun onCancel() {
@@ -53,7 +53,7 @@ internal class GiveConsentViewModel(
     override fun onCleared() {
         // Uses the same "GiveConsentModule" name the activity used when creating its scope. The ?.
         // skips the call when the lookup returns null.
-        a().b("GiveConsentModule")?.c()
+        getKoin().getScopeOrNull("GiveConsentModule")?.close()
         super.onCleared()
     }
 

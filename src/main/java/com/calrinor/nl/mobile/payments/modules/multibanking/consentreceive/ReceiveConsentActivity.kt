@@ -13,7 +13,7 @@ import com.calrinor.nl.mobile.payments.shared.models.LogoutReason
 import com.calrinor.nl.mobile.payments.shared.ui.mvi.MviActivity
 import org.koin.android.ext.android.get
 import org.koin.core.qualifier.named
-import util.deeplink.DeepLinkErrorFragment
+import util.signing6.SigningErrorFragment
 import util.extensions.exhaustive
 import util.network.DeviceSessionService
 import util.timer.TimerControl
@@ -32,11 +32,11 @@ class ReceiveConsentActivity : MviActivity<ConsentIntention, ConsentState>() {
         intent.data ?: throw IllegalArgumentException("Uri is needed to start this Activity")
     }
 
-    override val layoutId: Int = R.layout.multibanking_consent_receive_activity
+    override fun getLayoutId(): Int = R.layout.multibanking_consent_receive_activity
 
-    override val scopeId: String = ReceiveConsentModule.getModuleName()
+    override fun getScopeId(): String = ReceiveConsentModule.getModuleName()
 
-    override val initialIntention = ConsentIntention.LoadConsent
+    override fun getInitialIntention() = ConsentIntention.LoadConsent
 
     override fun buildLayout() {
     }
@@ -60,13 +60,13 @@ class ReceiveConsentActivity : MviActivity<ConsentIntention, ConsentState>() {
                 // The listener is set on both new and reused fragments, so one found by tag also
                 // gets it.
                 val signingError = supportFragmentManager.findFragmentByTag(ERROR_FRAGMENT_TAG)
-                        ?: DeepLinkErrorFragment.newInstance(
-                                DeepLinkErrorFragment.buildArguments(
-                                        icon = null,
-                                        text = getString(R.string.deeplink_label_errorNoRegisteredDevice),
-                                        isClickable = true))
+                        ?: SigningErrorFragment.newInstance(
+                                SigningErrorFragment.buildArguments(
+                                        null,
+                                        getString(R.string.deeplink_label_errorNoRegisteredDevice),
+                                        true))
 
-                (signingError as DeepLinkErrorFragment).setListener(object : DeepLinkErrorFragment.ErrorActionListener {
+                (signingError as SigningErrorFragment).setListener(object : SigningErrorFragment.ErrorActionListener {
                     override fun onActionClicked() {
                         val intent = SaldoLauncherActivity.getStartIntentClearTask(this@ReceiveConsentActivity, null)
                         // Assigning flags overwrites any flags the helper set, leaving only a new,

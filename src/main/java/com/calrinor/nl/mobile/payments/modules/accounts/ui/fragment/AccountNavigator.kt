@@ -39,7 +39,7 @@ class AccountNavigator(
     fun navigateToAccount(contract: Contract?, context: Context, index: Int) {
         if (contract != null) {
             if (contract.isMortgage()) {
-                val agreement: Agreement = contract.agreement
+                val agreement: Agreement = contract.toAgreement()
                 intents.postValue(MortgageDashboardActivity.getStartIntent(context, agreement))
             } else if (contract.isProfileFundSettings()) {
                 intents.postValue(GuidedInvestmentsOverviewActivity.getStartIntent(context, contract))

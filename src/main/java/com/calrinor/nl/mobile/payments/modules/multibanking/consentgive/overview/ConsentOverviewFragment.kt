@@ -44,14 +44,14 @@ internal class ConsentOverviewFragment : MviFragment<ConsentOverviewIntention, C
         }
     }
 
-    override val scopeId: String = ConsentOverviewModule.getModuleName()
+    override fun getScopeId(): String = ConsentOverviewModule.moduleName
 
     override val themeResId = R.style.AbnTheme
 
-    override val initialIntention: ConsentOverviewIntention
-        get() = ConsentOverviewIntention.Start(getConsentId())
+    override fun getInitialIntention(): ConsentOverviewIntention =
+        ConsentOverviewIntention.Start(getConsentId())
 
-    override val layoutId = R.layout.multibanking_consentgive_overview_fragment
+    override fun getLayoutId() = R.layout.multibanking_consentgive_overview_fragment
 
     private val headerBar: FlowHeaderBarView by bindView(R.id.multibanking_consentgive_overview_flow_header_bar_view)
 
@@ -174,22 +174,25 @@ internal class ConsentOverviewFragment : MviFragment<ConsentOverviewIntention, C
         val widget = identity(when (consentData.psd2Type) {
             is ConsentOverviewState.PaymentInitiation -> {
                 headerBar.setSuperTitle(getString(R.string.multiBanking_subtitle_thirdPartyPaymentDetails))
-                headerBar.title =
+                headerBar.setTitle(
                     getString(R.string.multiBanking_title_thirdPartyPaymentDetails, consentData.thirdPartyName)
+                )
                 PisConsentDetailsView(requireContext())
             }
 
             is ConsentOverviewState.AccountInformation -> {
                 headerBar.setSuperTitle(getString(R.string.multiBanking_subtitle_thirdPartyConsentDetails))
-                headerBar.title =
+                headerBar.setTitle(
                     getString(R.string.multiBanking_title_thirdPartyConsentDetails)
+                )
                 AisConsentWidget(requireContext())
             }
 
             is ConsentOverviewState.FundsConfirmation -> {
                 headerBar.setSuperTitle(getString(R.string.multiBanking_subtitle_thirdPartyCAF))
-                headerBar.title =
+                headerBar.setTitle(
                     getString(R.string.multiBanking_title_thirdPartyConsentDetails)
+                )
                 CafConsentWidget(requireContext())
             }
         })

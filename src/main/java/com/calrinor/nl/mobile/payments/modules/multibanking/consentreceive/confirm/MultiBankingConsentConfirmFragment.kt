@@ -70,7 +70,7 @@ public class MultiBankingConsentConfirmFragment : BaseFragment() {
         }
     }
 
-    override fun getLayoutResourceId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.multibanking_consent_confirm_fragment
     }
 
@@ -121,8 +121,8 @@ public class MultiBankingConsentConfirmFragment : BaseFragment() {
     }
 
     override fun onResumed() {
-        setAnalyticsStateCase(AnalyticsStateCase.MULTIBANKING_CONSENT_CONFIRM)
-        trackAnalyticsEvent(AnalyticsEvents.SettingsEvents.SettingsViewGroup.MulbConsentConfirmEvent())
+        trackState(AnalyticsStateCase.MULTIBANKING_CONSENT_CONFIRM)
+        trackEvent(AnalyticsEvents.SettingsEvents.SettingsViewGroup.MulbConsentConfirmEvent())
     }
 
     private fun loadConsent() {
@@ -165,7 +165,7 @@ public class MultiBankingConsentConfirmFragment : BaseFragment() {
         // A non-empty id is saved in onSaveInstanceState. Because of that, onViewCreated skips
         // loadConsent after recreation.
         bundleId = consent.id
-        when (consent.consentType) {
+        when (consent.multiBankingConsentType) {
             MultiBankingConsentType.ADD -> {
                 flowHeaderBarView.setTitle(getString(R.string.multiBanking_label_addAccountSuccess))
                 titleText.setText(R.string.multiBanking_label_addAccountSuccessMsg)
@@ -182,7 +182,7 @@ public class MultiBankingConsentConfirmFragment : BaseFragment() {
 
         consentButton.text = getString(R.string.multiBanking_button_toAccountOverview)
         lottieAnimationView.setAnimation(R.raw.feedback_success)
-        lottieAnimationView.w_()
+        lottieAnimationView.playAnimation()
     }
 
     private fun showFailure(consent: MultiBankingAuthorizationConsent?) {
@@ -200,15 +200,15 @@ public class MultiBankingConsentConfirmFragment : BaseFragment() {
         titleText.setText(R.string.multiBanking_label_addAccountFailedMsg)
         contentText.setText(R.string.multiBanking_content_addAccountFailed)
         lottieAnimationView.setAnimation(R.raw.feedback_alert)
-        lottieAnimationView.w_()
+        lottieAnimationView.playAnimation()
     }
 
     private fun showProgress() {
-        setVisible(progressView)
+        progressView.setVisible()
     }
 
     private fun hideProgress() {
-        setGone(progressView)
+        progressView.setGone()
     }
 
     private fun navigateToDashboard() {

@@ -29,9 +29,9 @@ class PaymentDisabledFragment : BaseFragment() {
         getViewModel(MaintenanceViewModel::class, null, null) as MaintenanceViewModel
     }
 
-    override fun getLayoutResourceId(): Int = R.layout.payment_disabled_view
+    override fun getLayoutId(): Int = R.layout.payment_disabled_view
 
-    override fun getThemeResourceId(): Int = R.style.Theme_Emerald_DayNight
+    override fun getThemeResId(): Int = R.style.Theme_Emerald_DayNight
 
     companion object Factory {
         fun newInstance(args: Bundle?): PaymentDisabledFragment {
@@ -51,7 +51,7 @@ class PaymentDisabledFragment : BaseFragment() {
         // Bound to viewLifecycleOwner, so the observer goes away with the view and a recreated
         // view does not get a duplicate. Calling identity() makes the when an expression, which
         // Kotlin requires to be exhaustive.
-        viewModel.uiState.observe(viewLifecycleOwner) { state ->
+        viewModel.getUiState().observe(viewLifecycleOwner) { state ->
             when (state) {
                 is MaintenanceUiState.PopulateUi -> renderState(state.uiModel)
             }.identity()
@@ -70,7 +70,7 @@ class PaymentDisabledFragment : BaseFragment() {
         // at render time.
         requireView().findViewById<EmeraldContentStateLayout>(R.id.contentStateLayout).showError(
             background = ColorSpec.ColorResource(R.color.white),
-            title = UiText.StringResourceText(uiState.titleResId),
+            title = UiText.StringResourceText(uiState.getTitleResId()),
             subtitle = UiText.PlainText(uiState.getMaintenanceMessage(resources))
         )
     }

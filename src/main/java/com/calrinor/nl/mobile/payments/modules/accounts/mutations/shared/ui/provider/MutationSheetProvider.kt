@@ -10,7 +10,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import util.logo.LogoViewModel
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.parametersOf
-import util.sheets.SheetDialogs
 import util.imagecrop.CropImageRouter
 import util.jd.SigningBasketFlowBuilder
 import util.jd.SigningBasketFlowLauncher
@@ -23,17 +22,15 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 class MutationSheetProvider {
     /**
      * The when has no else branch, so adding a SheetType fails to compile until it is handled
-     * here. Every sheet passes through SheetDialogs.prepare before it is returned.
+     * here.
      */
     fun createBottomSheet(from: FragmentActivity, type: SheetType): BottomSheetDialog {
-        return SheetDialogs.prepare(
-            when (type) {
-                SheetType.MUTATION_LOGO -> createLogoSheet(from)
-                SheetType.MUTATION_REFUND -> createRefundSheet(from)
-                SheetType.MUTATION_TIKKIE -> createTikkieSheet(from)
-                SheetType.MUTATION_DELETE -> createDeleteSheet(from)
-            }
-        )
+        return when (type) {
+            SheetType.MUTATION_LOGO -> createLogoSheet(from)
+            SheetType.MUTATION_REFUND -> createRefundSheet(from)
+            SheetType.MUTATION_TIKKIE -> createTikkieSheet(from)
+            SheetType.MUTATION_DELETE -> createDeleteSheet(from)
+        }
     }
 
     /**

@@ -1,17 +1,17 @@
 package com.calrinor.nl.mobile.payments.lib.utils
 
 /**
- * Covariant in T, so NoneOption, an Option2<Nothing>, serves as an Option2 of any type.
+ * Covariant in T, so NoneOption, an Option<Nothing>, serves as an Option of any type.
  */
-sealed class Option2<out T> {
+sealed class Option<out T> {
 
     companion object {
         /**
-         * Convert the nullable value into an [Option2].
+         * Convert the nullable value into an [Option].
          *
          * @return [Some] if parameter != null and [NoneOption] otherwise.
          */
-        fun <T : Any> ofNullable(o: T?): Option2<T> = if (o == null) {
+        fun <T : Any> fromNullable(o: T?): Option<T> = if (o == null) {
             NoneOption
         } else {
             Some(o)
