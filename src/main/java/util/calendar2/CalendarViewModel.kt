@@ -24,6 +24,7 @@ import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
@@ -91,7 +92,7 @@ class CalendarViewModel(
         weekIndex.value = i
     }
 
-    fun onTimeSlotClicked(timeSlot: TimeSlotUi.TimeSlotItem) {
+    fun onTimeSlotClicked(timeSlot: TimeSlotUi.TimeSlot) {
         appointmentViewModel.onDismiss()
     }
 

@@ -27,7 +27,7 @@ internal class ConsentOverviewInteractor(
                    // Prefers the first selected account and falls back to the first in the list;
                    // the isNotEmpty check keeps first() from throwing.
                    val loadedAccount =
-                       accounts.firstOrNull { account -> account.isSelected } ?: accounts.first()
+                       accounts.firstOrNull { account -> account.selected } ?: accounts.first()
                    Observable.just(
                        ConsentData(
                            summary.consent.clientName,

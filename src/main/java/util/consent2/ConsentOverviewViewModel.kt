@@ -172,7 +172,7 @@ class ConsentOverviewViewModel(
     private fun showConsentOverview(consentOverview: ConsentOverview) {
         currentConsentOverview = ConsentState.Overview(
                 consentOverview = consentOverview,
-                privacyUrl = consentUrlUseCase.getPrivacyUrl()
+                privacyLink = consentUrlUseCase.getPrivacyUrl()
         )
         mutableState.value = currentConsentOverview
     }
@@ -193,74 +193,74 @@ class ConsentOverviewViewModel(
      */
     private fun trackConsentTypes(consentOverview: ConsentOverview) {
         when {
-            consentOverview.consent.isAis() -> analytics.trackScreenView(AisViewEvents.ConsentDetailsView())
+            consentOverview.consent.isAis -> analytics.trackScreenView(AisViewEvents.ConsentDetailsView())
         }
         when {
-            consentOverview.consent.isCaf() -> analytics.trackScreenView(CafViews.ConsentDetailsView())
+            consentOverview.consent.isCaf -> analytics.trackScreenView(CafViews.ConsentDetailsView())
         }
         when {
-            consentOverview.consent.isPis() -> analytics.trackScreenView(PisViews.ConsentDetailsView())
+            consentOverview.consent.isPis -> analytics.trackScreenView(PisViews.ConsentDetailsView())
         }
     }
 
     fun trackOverviewShown() {
         when {
-            // Same per-type pattern as trackConsentTypes, but it checks the isAis2/isCaf2/isPis2
-            // helpers on the stored overview rather than the consent.
-            currentConsentOverview.isAis2() -> analytics.trackScreenAction(AisActionEvents.AccountSwitcherOpenAction())
+            // Same per-type pattern as trackConsentTypes, but it checks the isAis/isCaf/isPis
+            // properties on the stored overview rather than the consent.
+            currentConsentOverview.isAis -> analytics.trackScreenAction(AisActionEvents.AccountSwitcherOpenAction())
 
         }
         when {
-            currentConsentOverview.isCaf2() -> analytics.trackScreenAction(CafActions.AccountSwitcherOpenAction())
+            currentConsentOverview.isCaf -> analytics.trackScreenAction(CafActions.AccountSwitcherOpenAction())
 
         }
         when {
-            currentConsentOverview.isPis2() -> analytics.trackScreenAction(PisActions.AccountSwitcherOpenAction())
+            currentConsentOverview.isPis -> analytics.trackScreenAction(PisActions.AccountSwitcherOpenAction())
 
         }
     }
 
     fun trackOverviewBack() {
         when {
-            currentConsentOverview.isAis2() -> analytics.trackScreenAction(AisActionEvents.ConsentDetailsInfoAction())
+            currentConsentOverview.isAis -> analytics.trackScreenAction(AisActionEvents.ConsentDetailsInfoAction())
 
         }
         when {
-            currentConsentOverview.isCaf2() -> analytics.trackScreenAction(CafActions.ConsentDetailsInfoAction())
+            currentConsentOverview.isCaf -> analytics.trackScreenAction(CafActions.ConsentDetailsInfoAction())
 
         }
         when {
-            currentConsentOverview.isPis2() -> analytics.trackScreenAction(PisActions.ConsentDetailsInfoAction())
+            currentConsentOverview.isPis -> analytics.trackScreenAction(PisActions.ConsentDetailsInfoAction())
 
         }
     }
 
     fun trackOverviewSecondary() {
         when {
-            currentConsentOverview.isAis2() -> analytics.trackScreenAction(AisActionEvents.ConsentDetailsSendAction())
+            currentConsentOverview.isAis -> analytics.trackScreenAction(AisActionEvents.ConsentDetailsSendAction())
 
         }
         when {
-            currentConsentOverview.isCaf2() -> analytics.trackScreenAction(CafActions.ConsentDetailsSendAction())
+            currentConsentOverview.isCaf -> analytics.trackScreenAction(CafActions.ConsentDetailsSendAction())
 
         }
         when {
-            currentConsentOverview.isPis2() -> analytics.trackScreenAction(PisActions.ConsentDetailsSendAction())
+            currentConsentOverview.isPis -> analytics.trackScreenAction(PisActions.ConsentDetailsSendAction())
 
         }
     }
 
     fun trackOverviewClosed() {
         when {
-            currentConsentOverview.isAis2() -> analytics.trackScreenAction(AisActionEvents.ConsentDetailsDismissAction())
+            currentConsentOverview.isAis -> analytics.trackScreenAction(AisActionEvents.ConsentDetailsDismissAction())
 
         }
         when {
-            currentConsentOverview.isCaf2() -> analytics.trackScreenAction(CafActions.ConsentDetailsDismissAction())
+            currentConsentOverview.isCaf -> analytics.trackScreenAction(CafActions.ConsentDetailsDismissAction())
 
         }
         when {
-            currentConsentOverview.isPis2() -> analytics.trackScreenAction(PisActions.ConsentDetailsDismissAction())
+            currentConsentOverview.isPis -> analytics.trackScreenAction(PisActions.ConsentDetailsDismissAction())
         }
     }
 
@@ -270,24 +270,24 @@ class ConsentOverviewViewModel(
      */
     private fun trackConsentTypesViewed(consentOverview: ConsentOverview) {
         when {
-            consentOverview.consent.isAis() -> analytics.trackScreenView(AisErrorEvents.ConsentDetailsNoPermissibleAccountsErrorView())
+            consentOverview.consent.isAis -> analytics.trackScreenView(AisErrorEvents.ConsentDetailsNoPermissibleAccountsErrorView())
         }
         when {
-            consentOverview.consent.isCaf() -> analytics.trackScreenView(CafErrors.ConsentDetailsNoPermissibleAccountsError())
+            consentOverview.consent.isCaf -> analytics.trackScreenView(CafErrors.ConsentDetailsNoPermissibleAccountsError())
         }
         when {
-            consentOverview.consent.isPis() -> analytics.trackScreenView(PisErrors.ConsentDetailsNoPermissibleAccountsError())
+            consentOverview.consent.isPis -> analytics.trackScreenView(PisErrors.ConsentDetailsNoPermissibleAccountsError())
         }
     }
 
     fun openConsentDetails() {
         // Requires a loaded overview, because it reads the consent from currentConsentOverview.
-        router.navigate(Psd2Result.Success(consent = currentConsentOverview.consentOverview.consent))
+        router.navigate(Psd2Result.SuccessResult(consent = currentConsentOverview.consentOverview.consent))
     }
 
     fun navigateToResult(consent: Consent, status: Int?, statusDescription: String?) {
         // Unlike the other navigation paths, this one uses the consent passed in and does not
         // touch currentConsentOverview.
-        router.navigate(Psd2Result.SingleAuthError(consent, status, statusDescription))
+        router.navigate(Psd2Result.SingleAuthErrorResult(consent, status, statusDescription))
     }
 }

@@ -26,7 +26,7 @@ sealed class ConsentState {
         val subtitleResId: Int?,
         val subtitleString: String?,
         val buttonTextResId: Int = R.string.core_button_ok,
-        val redirectionURL: String? = null
+        val redirectionUrl: String? = null
     ) : ConsentState()
 
     object Cancelled : ConsentState()
@@ -92,7 +92,7 @@ sealed class ConsentState {
         val scopeText: String
             get() = consentOverview.consent.scopeDetails.getHumanReadableScopeDescription()
 
-        val duration: String
+        val durationFormatted: String
             get() = consentOverview.consent.duration.toString()
 
         val isAis: Boolean

@@ -29,15 +29,15 @@ class CropImageRouter(
     // Uri the camera writes the captured image to, used when no uri is given for cropping
     private var outputUri: Uri? = null
 
-    private val routes = SingleEvent<RouteInfo>()
+    private val routeEvents = SingleEvent<RouteInfo>()
 
-    fun getRoutes(): LiveData<RouteInfo> = routes
+    val routes: LiveData<RouteInfo> get() = routeEvents
 
     fun navigate(route: CropRoute) {
-        routes.value = when (route) {
+        routeEvents.value = when (route) {
             is CropRoute.CameraRoute -> createCameraRoute()
             is CropRoute.GalleryRoute -> createGalleryRoute()
-            is CropRoute.LaunchCropImageScreen -> createCropRoute(route.imageSource, route.uri)
+            is CropRoute.ImageCropRoute -> createCropRoute(route.imageSource, route.uri)
         }.exhaustive
     }
 

@@ -9,7 +9,7 @@ sealed class CropRoute {
     /**
      * A null uri makes the router use the file from the last camera route.
      */
-    data class LaunchCropImageScreen(
+    data class ImageCropRoute(
         val imageSource: ImageSource,
         val uri: Uri? = null
     ) : CropRoute()

@@ -498,7 +498,7 @@ class MutationDetailsFragment : BaseFragment(),
     private fun showCopyTooltip(view: View, content: String?) {
         // A null content does nothing, and no view event is sent.
         content?.let {
-            requireActivity().shareText(view, 0, content, it)
+            requireActivity().sharedTextWithExternalApps(view, 0, content, it)
             detailsViewModel.onViewEvent(ViewEvent.InfoDismissed)
         }
     }

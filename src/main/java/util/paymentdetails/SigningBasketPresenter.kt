@@ -114,7 +114,7 @@ class SigningBasketPresenter(
         headerInfo.setCancelAction(AnalyticsStateData( null,
             tealiumSigningAnalyticsTracker.withSignItemType(
                 AnalyticsEvents.SigningEvents.SigningViewEvents.SigningScreenView(), null), null))
-        headerInfo.setSecondaryAction(AnalyticsActionData(AnalyticsActionCase.PAYMENT_GIC_SUCCESS,
+        headerInfo.setSecondaryCallback(AnalyticsActionData(AnalyticsActionCase.PAYMENT_GIC_SUCCESS,
             tealiumSigningAnalyticsTracker.withSignItemAndMethod(AnalyticsEvents.SigningEvents.SigningActionEvents.SuccessfulSigningAction(), null, null), null))
         headerInfo.setSuccessCallback(AnalyticsActionData( null,
             tealiumSigningAnalyticsTracker.applySignItemType(

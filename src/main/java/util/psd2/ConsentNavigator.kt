@@ -22,7 +22,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.fragment.AlertDialogFragment
 import com.calrinor.nl.mobile.payments.shared.ui.mvi.ActivityObserver
 import com.calrinor.nl.mobile.payments.ui.activity.main.SplashActivity
 import util.abs.ConsentFeatureToggle
-import util.consentsigning.ConsentSigningFragment
+import util.consentsuccess.ConsentSuccessFragment
 import util.consent.error.ConsentErrorFragment
 import util.consent2.GiveConsentOverviewFragment
 import util.consentaccounts.AccountsFragment
@@ -77,7 +77,7 @@ class ConsentNavigator(
         if (getNewConsentGiveIsEnabledUseCase.isEnabled()) {
             navigationExecutor.attachListener { activity ->
                 activity.addFragment(
-                    GiveConsentOverviewFragment.create(GiveConsentOverviewFragment.create(consentId)),
+                    GiveConsentOverviewFragment.newInstance(GiveConsentOverviewFragment.createArguments(consentId)),
                     "Overview"
                 )
             }
@@ -106,7 +106,7 @@ class ConsentNavigator(
 
     private fun showAccounts() {
         navigationExecutor.attachListener { activity ->
-            activity.addFragment(AccountsFragment.newInstance(), "Accounts")
+            activity.addFragment(AccountsFragment.createFragment(), "Accounts")
         }
     }
 
@@ -118,8 +118,8 @@ class ConsentNavigator(
                 .setHeaderType(SigningFlowHeaderType.FLOW_HEADER_BAR)
                 .setBodyText(signingMethod.deviceId)
                 .setAuthenticationRequired(false)
-                .setPrimaryAction(ConsentFlowFinisher())
-                .setSecondaryAction(
+                .setSigningHandler(ConsentFlowFinisher())
+                .setSecondaryCallback(
                     AnalyticsActionData(
                         actionCase = AnalyticsActionCase.PAYMENT_GIC_SUCCESS,
                         externalSuccessActionEvent = null,
@@ -162,7 +162,7 @@ class ConsentNavigator(
             getNewConsentGiveIsEnabledUseCase.isEnabled() && consent != null -> {
                 navigationExecutor.attachListener { activity ->
                     activity.addFragment(
-                        ConsentSigningFragment.create(ConsentSigningFragment.create(consent)),
+                        ConsentSuccessFragment.newInstance(ConsentSuccessFragment.createArguments(consent)),
                         "Overview"
                     )
                 }
@@ -202,8 +202,8 @@ class ConsentNavigator(
         navigationExecutor.attachListener { activity ->
             val arguments = ConsentErrorFragment.createArguments(
                 consent = consent,
-                errorCode = code ?: 0,
-                errorMessage = message ?: ""
+                status = code ?: 0,
+                errorCode = message ?: ""
             )
             activity.addFragment(ConsentErrorFragment.newInstance(arguments), "SingleAuthErrorResult")
         }
@@ -211,17 +211,17 @@ class ConsentNavigator(
 
     private fun confirmExit() {
         navigationExecutor.attachListener { activity ->
-            val dialog = AlertDialogFragment.Builder.create(
+            val dialog = AlertDialogFragment.create(
                 AlertDialogConfig(
-                    titleRes = R.string.multiBanking_title_consentCancel,
-                    messageRes = R.string.multiBanking_content_consentCancel,
-                    positiveButtonRes = R.string.core_button_yes,
-                    positiveListener = { _, _ ->
+                    title = R.string.multiBanking_title_consentCancel,
+                    message = R.string.multiBanking_content_consentCancel,
+                    positiveButton = R.string.core_button_yes,
+                    positiveButtonListener = { _, _ ->
                         activity.onCancel()
                         showUserConsent()
                     },
-                    negativeButtonRes = R.string.core_button_no,
-                    negativeListener = { _, _ -> /* Do nothing */ }
+                    negativeButton = R.string.core_button_no,
+                    negativeButtonListener = { _, _ -> /* Do nothing */ }
                 )
             )
 

@@ -5,13 +5,12 @@ import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEvent
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.FlowInfoFragment
 
 fun successResult(titleRes: Int, contentRes: Int): FlowInfoFragment {
-    return FlowInfoFragment.create(
-        accessibilityViewTag = "ConsentSuccessResultViewModel",
-        lottieAnimation = R.raw.feedback_success,
-        titleRes = titleRes,
+    return FlowInfoFragment.newInstance(
+        viewModelName = "ConsentSuccessResultViewModel",
+        lottieRes = R.raw.feedback_success,
+        title = titleRes,
         labelRes = R.string.multiBanking_label_consentSuccess,
-		contentRes = contentRes,
-        ignoreBackPress = true
+		contentRes = contentRes
     )
 }
 
@@ -20,16 +19,15 @@ fun errorResult(
     pageState: String,
     analyticsEvent: AnalyticsEvent
 ): FlowInfoFragment {
-    return FlowInfoFragment.create(
-        accessibilityViewTag = "ConsentErrorResultViewModel",
-        lottieAnimation = R.raw.feedback_alert,
-        titleRes = content.titleRes,
-        subtitleRes = content.subtitleRes,
+    return FlowInfoFragment.newInstance(
+        viewModelName = "ConsentErrorResultViewModel",
+        lottieRes = R.raw.feedback_alert,
+        title = content.titleRes,
+        subtitle = content.subtitleRes,
         labelRes = content.labelRes,
         contentRes = content.contentRes,
         contentText = content.contentText,
-        dismissTag = pageState,
-        ignoreBackPress = true,
+        pageState = pageState,
         analyticsEvent = analyticsEvent
     )
 }

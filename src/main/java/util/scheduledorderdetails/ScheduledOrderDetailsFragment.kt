@@ -49,7 +49,7 @@ import util.extensions.exhaustive
 import util.extensions.hide
 import util.extensions.launch
 import util.extensions.render
-import util.extensions.shareText
+import util.extensions.sharedTextWithExternalApps
 import util.extensions.show
 import util.imagecrop.CropImageRouter
 import util.imagecrop.CropRoute
@@ -534,7 +534,7 @@ class ScheduledOrderDetailsFragment :
      */
     private fun copyToClipboard(view: View, text: String?) {
         text?.let {
-            shareText(requireActivity(), view, 0, text, text)
+            requireActivity().sharedTextWithExternalApps(view, 0, text, text)
             detailsViewModel.dispatch(ScheduledOrderDetailsAction.IbanCopied)
         }
     }

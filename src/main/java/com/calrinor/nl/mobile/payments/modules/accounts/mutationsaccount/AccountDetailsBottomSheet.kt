@@ -19,7 +19,7 @@ import util.event2.AccruedInterestEvent
 import util.extensions.doNothing
 import util.extensions.exhaustive
 import util.extensions.openUrlSafely
-import util.extensions.shareText
+import util.extensions.sharedTextWithExternalApps
 import org.koin.core.parameter.parametersOf
 import util.sheet.SecondarySheet
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -53,7 +53,7 @@ class AccountDetailsBottomSheet : SecondarySheet() {
 
         closeButton.contentDescription = getString(R.string.core_button_cancel)
         closeButton.setOnClickListener {
-            close()
+            dismiss()
         }
     }
 
@@ -85,20 +85,20 @@ class AccountDetailsBottomSheet : SecondarySheet() {
         if (uiModel.isPending && uiModel.isSavingsAccount) {
             with(binding.accruedInterest) {
                 root.isVisible = true
-                accountInterestCaption.text = uiModel.accruedInterest
+                caption.text = uiModel.accruedInterest
                 // The value row is made visible only when a description exists.
                 uiModel.descriptionText?.let { description ->
-                    accountInterestValue.isVisible = true
-                    accountInterestValue.text = description
+                    value.isVisible = true
+                    value.text = description
                 }
 
-                if (uiModel.hasAccruedInterest()) {
-                    accruedInterestExternalLink.isVisible = true
+                if (uiModel.hasAccruedInterest) {
+                    externalLink.isVisible = true
                     // The reload event is sent before the browser opens, while this sheet is still
                     // in the foreground.
-                    accruedInterestExternalLink.setOnClickListener {
+                    externalLink.setOnClickListener {
                         viewModel.handleEvent(AccruedInterestEvent.OnReload)
-                        requireActivity().openUrlSafely(uiModel.accruedInterestDetails)
+                        requireActivity().openUrlSafely(uiModel.accruedInterestDetails!!)
                     }
                 }
             }
@@ -106,37 +106,37 @@ class AccountDetailsBottomSheet : SecondarySheet() {
     }
 
     private fun bindHeader(uiModel: ContractDetailsUiModel) {
-        binding.logo.setIcon(
+        binding.logo.loadLogoPlaceholder(
             ContextCompat.getDrawable(requireContext(), uiModel.iconRes),
             uiModel.accountType,
         )
 
         uiModel.primaryNumber?.let {
-            binding.titleLabel.setSubtitle(it)
+            binding.titleLabel.subtitle = it
         }
     }
 
     private fun bindDetails(uiModel: ContractDetailsUiModel) {
         uiModel.secondaryNumber?.let { secondaryNumber ->
-            binding.nameLabel.setValue(secondaryNumber)
+            binding.nameLabel.value = secondaryNumber
         }
 
         uiModel.formattedIban?.let { formattedIban ->
-            binding.ibanLabel.setValue(formattedIban)
+            binding.ibanLabel.value = formattedIban
 
             setCopyOnLongClick(binding.ibanLabel, formattedIban, AccruedInterestEvent.OnCancel)
         }
 
         uiModel.bic?.let { bic ->
             binding.accountBicLabel.isVisible = true
-            binding.accountBicLabel.setValue(bic)
+            binding.accountBicLabel.value = bic
 
             // Each label sends its own event before its text is shared.
             setCopyOnLongClick(binding.accountBicLabel, bic, AccruedInterestEvent.OnRetry)
         }
 
         uiModel.currencyCode?.let { currencyCode ->
-            binding.typeLabel.setValue(currencyCode)
+            binding.typeLabel.value = currencyCode
         }
     }
 
@@ -150,7 +150,7 @@ class AccountDetailsBottomSheet : SecondarySheet() {
         view?.setOnLongClickListener {
             if (it != null) {
                 viewModel.handleEvent(event)
-                requireActivity().shareText(it, 0, textToCopy, textToCopy)
+                requireActivity().sharedTextWithExternalApps(it, 0, textToCopy, textToCopy)
             }
             return@setOnLongClickListener true
         }

@@ -29,7 +29,7 @@ import util.process.PictureEvent
 import util.scroll.ImageCallback
 import util.scroll.PermissionCallback
 import util.scroll.PermissionGateway
-import util.snackbar.showSnackbar
+import util.snackbar.SnackbarHelper
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
@@ -81,10 +81,10 @@ abstract class LogoEditFragment :
         createBottomSheet()
         observeViewModels()
         if (isEditable()) {
-            bottomSheet.findViewById<TextView>(R.id.camera_button).setOnClickListener(this)
-            bottomSheet.findViewById<TextView>(R.id.gallery_button).setOnClickListener(this)
-            bottomSheet.findViewById<TextView>(R.id.cancel_button).setOnClickListener(this)
-            bottomSheet.findViewById<TextView>(R.id.delete_button).setOnClickListener(this)
+            bottomSheet.findViewById<TextView>(R.id.camera_button)?.setOnClickListener(this)
+            bottomSheet.findViewById<TextView>(R.id.gallery_button)?.setOnClickListener(this)
+            bottomSheet.findViewById<TextView>(R.id.cancel_button)?.setOnClickListener(this)
+            bottomSheet.findViewById<TextView>(R.id.delete_button)?.setOnClickListener(this)
             logoViewContainer.setOnClickListener(this)
             logoEditIcon.visibility = View.VISIBLE
         } else {
@@ -99,18 +99,18 @@ abstract class LogoEditFragment :
                 if (onMessageHidden()) {
                     trackLogoMutationSelect()
                 }
-                logoViewModel.getStateData(ProcessEvent.ProcessStart)
+                logoViewModel.onProcessEvent(ProcessEvent.ProcessStart)
             }
             R.id.camera_button -> requestCameraPermission()
-            R.id.cancel_button -> logoViewModel.getStateData(ProcessEvent.ProcessCancel)
+            R.id.cancel_button -> logoViewModel.onProcessEvent(ProcessEvent.ProcessCancel)
             R.id.gallery_button -> imageViewModel.navigate(CropRoute.GalleryRoute)
-            R.id.delete_button -> logoViewModel.getStateData(ProcessEvent.ProcessError)
+            R.id.delete_button -> logoViewModel.onProcessEvent(ProcessEvent.ProcessError)
             else -> doNothing()
         }
     }
 
     override fun onImageReady(bitmap: Bitmap?) {
-        logoViewModel.getStateData(ProcessEvent.ProcessCancel)
+        logoViewModel.onProcessEvent(ProcessEvent.ProcessCancel)
         logoBitmap = bitmap
         onFiltersSet()
         val shouldTrackAction = onMessageHidden()
@@ -143,7 +143,7 @@ abstract class LogoEditFragment :
             when (requestCode) {
                 // Result carrying the picked image bitmap
                 92 ->
-                    logoViewModel.getStateData(
+                    logoViewModel.onProcessEvent(
                         ProcessEvent.ProcessData(
                             data?.getParcelableExtra("RESULT_BITMAP")
                         )
@@ -198,9 +198,9 @@ abstract class LogoEditFragment :
                         if (isGranted) {
                             imageViewModel.navigate(CropRoute.CameraRoute)
                         } else {
-                            requireActivity().showSnackbar(R.string.core_dialog_permissionsCamera)
+                            SnackbarHelper.showSnackbar(requireActivity(), R.string.core_dialog_permissionsCamera)
                         }
-                        logoViewModel.getStateData(ProcessEvent.ProcessCancel)
+                        logoViewModel.onProcessEvent(ProcessEvent.ProcessCancel)
                     }
                 }
             }

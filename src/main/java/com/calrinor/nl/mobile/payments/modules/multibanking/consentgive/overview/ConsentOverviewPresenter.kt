@@ -45,7 +45,7 @@ internal class ConsentOverviewPresenter(
         // Stored before the load runs so a later signConsent signs the same consent, even if this
         // load fails.
         this.consentId = id
-        return getConsentDataUseCase.execute(id)
+        return getConsentDataUseCase.loadConsentOverview(id)
             .map<ConsentOverviewResult> { consentData ->
                 when (consentData.psd2Type) {
                     is ConsentOverviewState.FundsConfirmation -> analytics.trackCafState()

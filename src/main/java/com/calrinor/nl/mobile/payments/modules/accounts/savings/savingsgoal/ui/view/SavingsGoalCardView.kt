@@ -12,7 +12,9 @@ import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
 import com.calrinor.nl.mobile.payments.R
 import com.google.android.material.card.MaterialCardView
-import util.accessibility.c_2
+import androidx.core.view.AccessibilityDelegateCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import util.binding4.SavingsGoalCardItemBinding
 import util.extensions.doNothing
 import util.extensions.setMargins
@@ -24,8 +26,6 @@ import util.state2.UiText
 import util.theme.setText
 import util.theme.setTint
 import util.theme.usingEmeraldDayNightTheme
-import util.viewgroup.AccessibilityDelegateAdapter
-import util.viewgroup.ViewAccessibilityHelper
 
 class SavingsGoalCardView(context: Context, attrs: AttributeSet?) :
     MaterialCardView(context, attrs) {
@@ -116,7 +116,7 @@ class SavingsGoalCardView(context: Context, attrs: AttributeSet?) :
      */
     fun setIconMargins(@DimenRes marginDimensionId: Int) {
         val margin = resources.getDimensionPixelSize(marginDimensionId)
-        binding.icon.setMargins(start = margin, end = margin, bottom = margin)
+        binding.icon.setMargins(left = margin, right = margin, bottom = margin)
     }
 
     /**
@@ -152,17 +152,17 @@ class SavingsGoalCardView(context: Context, attrs: AttributeSet?) :
         ResourcesCompat.getDrawable(resources, drawableId, context.theme)
 
     private fun updateAccessibility() {
-        ViewAccessibilityHelper.setAccessibilityDelegate(
+        ViewCompat.setAccessibilityDelegate(
             this,
-            object : AccessibilityDelegateAdapter() {
+            object : AccessibilityDelegateCompat() {
                 override fun onInitializeAccessibilityNodeInfo(
                     v: View,
-                    info: c_2
+                    info: AccessibilityNodeInfoCompat
                 ) {
                     super.onInitializeAccessibilityNodeInfo(v, info)
                     // The trait is read when node info is built, so later changes to
                     // accessibilityTrait apply without reinstalling the delegate.
-                    info.i(accessibilityTrait)
+                    info.roleDescription = accessibilityTrait
                 }
             }
         )
