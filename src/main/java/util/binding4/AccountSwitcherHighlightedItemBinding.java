@@ -23,7 +23,7 @@ public final class AccountSwitcherHighlightedItemBinding implements ViewProvider
   @NonNull
   @Override
   public View getView() {
-    return getRootLayout();
+    return getRoot();
   }
 
   private AccountSwitcherHighlightedItemBinding(@NonNull EmeraldContractView rootView) {
@@ -31,7 +31,7 @@ public final class AccountSwitcherHighlightedItemBinding implements ViewProvider
   }
 
   @NonNull
-  public EmeraldContractView getRootLayout() {
+  public EmeraldContractView getRoot() {
     return rootView;
   }
 

@@ -25,6 +25,7 @@ import java.util.Date
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
@@ -102,7 +103,7 @@ class CalendarViewModel(
 
     private suspend fun FlowCollector<CalendarState>.toUiState(response: Response<List<TimeSlot>>) {
         when (response) {
-            is Response.Success -> transformSuccessState(response.data).collect(this)
+            is Response.Success -> emitAll(transformSuccessState(response.data))
             is Response.Loading -> emit(CalendarState.Loading)
             is Response.Failed -> emit(CalendarState.Error)
         }

@@ -39,6 +39,12 @@ public final class ContractItemBinding implements ViewProvider {
     }
 
     @NonNull
+    @Override
+    public EmeraldContractView getRoot() {
+        return contractView;
+    }
+
+    @NonNull
     public static ContractItemBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // contract_item is expected to have an EmeraldContractView root too, like the

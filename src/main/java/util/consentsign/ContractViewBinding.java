@@ -39,6 +39,12 @@ public final class ContractViewBinding implements ViewProvider {
     }
 
     @NonNull
+    @Override
+    public EmeraldContractView getRoot() {
+        return contractView;
+    }
+
+    @NonNull
     public static ContractViewBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates unattached and attaches below only on request. A null parent with

@@ -120,11 +120,7 @@ class ConsentNavigator(
                 .setAuthenticationRequired(false)
                 .setSigningHandler(ConsentFlowFinisher())
                 .setSecondaryCallback(
-                    AnalyticsActionData(
-                        actionCase = AnalyticsActionCase.PAYMENT_GIC_SUCCESS,
-                        externalSuccessActionEvent = null,
-                        externalFailureActionEvent = null
-                    )
+                    AnalyticsActionData(AnalyticsActionCase.PAYMENT_GIC_SUCCESS, null, null)
                 )
                 .build()
 

@@ -333,7 +333,7 @@ class ScheduledOrderDetailsFragment :
     private fun bindDetails(uiModel: ScheduledOrderInfoUiModel) {
         // Here a true visible flag shows the retry error in the info state view. The rows below
         // are bound either way.
-        if (uiModel.visible) {
+        if (uiModel.isVisible) {
             requireView().findViewById<ContentStateView>(R.id.scheduled_info_state_view).apply {
                 showError(
                     getString(R.string.payment_content_errorDetailsNotFetched),

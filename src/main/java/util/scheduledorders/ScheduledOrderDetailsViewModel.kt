@@ -87,7 +87,7 @@ class ScheduledOrderDetailsViewModel(
             ViewState.Content -> trackSecondaryAction()
             ViewState.Success -> updateDetails()
             ViewState.Dismissed -> emitReadyState()
-            ViewState.Content2 -> trackDeleteTapped()
+            ViewState.Empty -> trackDeleteTapped()
         }.identity()
     }
 
@@ -101,7 +101,7 @@ class ScheduledOrderDetailsViewModel(
     }
 
     private fun emitReadyState() {
-        emitScreenAction(ScreenAction.CloseScreen(uiModel.actions.isSelected))
+        emitScreenAction(ScreenAction.CloseScreen(uiModel.actions.isSelected()))
     }
 
     /**
@@ -109,7 +109,7 @@ class ScheduledOrderDetailsViewModel(
      * reported when the screen closes.
      */
     private fun onConfirm() {
-        uiModel.actions.isSelected = true
+        uiModel.actions.setSelected(true)
         payment.incrementSequence()
         updateDetails()
     }
@@ -170,17 +170,17 @@ class ScheduledOrderDetailsViewModel(
     private fun applyPaymentData(data: PaymentSummary) {
         // Replacing payment means later reloads and edits use the fetched issuedPaymentId and
         // instruction type.
-        payment = data.paymentData
+        payment = data.payment
 
-        uiModel.header.payment = data.paymentData
+        uiModel.header.setPayment(data.payment)
         uiModel.info.apply {
             standingOrder = data.extraInfo
-            payment = data.paymentData
+            payment = data.payment
             isVisible = false
         }
         uiModel.actions.apply {
-            payment = data.paymentData
-            instruction = data
+            setPayment(data.payment)
+            setInstruction(data)
         }
         emitScreenAction(ScreenAction.PopulateUi(uiModel))
     }

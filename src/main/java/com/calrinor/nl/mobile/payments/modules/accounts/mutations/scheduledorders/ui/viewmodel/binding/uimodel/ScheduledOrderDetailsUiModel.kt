@@ -4,7 +4,7 @@ package com.calrinor.nl.mobile.payments.modules.accounts.mutations.scheduledorde
  * Groups the header, info and action models so a details screen can bind a single object.
  */
 class ScheduledOrderDetailsUiModel(
-    val headerUiModel: PaymentDetailsUiModel,
-    val infoUiModel: ScheduledOrderInfoUiModel,
-    val actionsUiModel: ScheduledOrderDetailsActionsUiModel
+    val header: PaymentDetailsUiModel,
+    val info: ScheduledOrderInfoUiModel,
+    val actions: ScheduledOrderDetailsActionsUiModel
 )

@@ -113,7 +113,7 @@ class ScheduledOrderInfoUiModel(
                 payment.filterType == PaymentFilterType.REJECTED ||
                 payment.filterType == PaymentFilterType.INPROGRESS
 
-    var isExpanded: Boolean = false
+    var isVisible: Boolean = false
 
     /**
      * An empty month list gives null rather than an empty formatted string.
