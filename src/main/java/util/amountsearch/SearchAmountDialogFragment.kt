@@ -91,7 +91,7 @@ class SearchAmountDialogFragment : PrimarySheet(), View.OnClickListener {
         viewModel.stateLiveData.observe(this.viewLifecycleOwner) {
             when (it) {
                 is SearchEffect.PopulateUi -> {
-                    this.applyState(it.uiModel.amountFilter)
+                    this.applyState(it.uiModel.amountUiModel)
                 }
 
                 is SearchEffect.PerformSearch -> {
@@ -114,34 +114,34 @@ class SearchAmountDialogFragment : PrimarySheet(), View.OnClickListener {
         amount_field_from.apply {
             // Uncommitted input takes precedence over the committed filter, so typing survives
             // state updates.
-            setText(if (args.isAmountInputPending) args.fromAmountInput else args.committedFromText)
+            setText(if (args.isAmountInputPending()) args.fromAmountInput else args.committedFromText)
             // Keeps the cursor at the end of the restored text; null text gives position 0.
             setSelection(text?.length ?: 0)
         }
 
         amount_field_to.apply {
-            setText(if (args.isAmountInputPending) args.toAmountInput else args.committedToText)
+            setText(if (args.isAmountInputPending()) args.toAmountInput else args.committedToText)
             setSelection(text?.length ?: 0)
         }
 
         setTextWatcherEnabled()
 
         // Enable and show buttons
-        primaryButton.isEnabled = args.hasAmountInput
-        secondaryButton.showIf { args.hasAmount }
+        primaryButton.isEnabled = args.hasAmountInput()
+        secondaryButton.showIf { args.hasAmount() }
 
         // Show and hide error
         amount_field_to_container.error =
-            if (args.isAmountRangeValid) null
+            if (args.isAmountRangeValid()) null
             else getString(R.string.searchMutations_amountSheet_inputTo_error)
 
         // Checked state always comes from the model; a click only sends an event and the resulting
         // state sets both boxes.
         search_amount_credit.apply {
-            isChecked = args.isCredit
+            isChecked = args.isCredit()
         }
         search_amount_debit.apply {
-            isChecked = args.isDebit
+            isChecked = args.isDebit()
         }
     }
 
@@ -226,7 +226,7 @@ class SearchAmountDialogFragment : PrimarySheet(), View.OnClickListener {
         setOnShowListener {
             val bottomSheet = findViewById<FrameLayout>(R.id.design_bottom_sheet)
             val behavior = BottomSheetBehavior.from(bottomSheet)
-            view?.let { behavior.a(it.height) }
+            view?.let { behavior.setPeekHeight(it.height) }
         }
     }
 

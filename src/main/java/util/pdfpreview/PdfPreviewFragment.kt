@@ -69,10 +69,10 @@ class PdfPreviewFragment : BaseFragment() {
     }
 
     private fun observeViewModel() {
-        pdfViewModel.uiState.observe(viewLifecycleOwner) { state ->
+        pdfViewModel.getUiState().observe(viewLifecycleOwner) { state ->
             when (state) {
-                is PdfViewState.InitScreenState -> bindDetails(state.uiModel)
-                is PdfViewState.PdfGeneratedState -> {
+                is PdfViewState.OnInitScreen -> bindDetails(state.uiModel)
+                is PdfViewState.OnPdfGenerated -> {
                     // A state with no file URI shares nothing.
                     state.fileUri?.let {
                         shareViewModel.share(PdfShareLauncher.PdfRoute(it))
@@ -82,7 +82,7 @@ class PdfPreviewFragment : BaseFragment() {
         }
         // Only observed while the view lifecycle is active, so intents are not launched after the
         // view is destroyed.
-        shareViewModel.shareIntents.observe(viewLifecycleOwner) { intent ->
+        shareViewModel.getShareIntents().observe(viewLifecycleOwner) { intent ->
             launch { intent }
         }
     }
@@ -97,7 +97,7 @@ class PdfPreviewFragment : BaseFragment() {
                     if (code == PermissionCode.WRITE_EXTERNAL_STORAGE && isGranted) {
                         // The on-screen preview root is passed as the PDF content.
                         val pdfContent = requireView().findViewById<LinearLayout>(ViewIds.mutation_pdf_preview_root)
-                        pdfViewModel.generatePdf(PdfEvent.GeneratePdfEvent(pdfContent))
+                        pdfViewModel.handleEvent(PdfEvent.GeneratePdf(pdfContent))
                     }
                 }
             }
@@ -110,8 +110,8 @@ class PdfPreviewFragment : BaseFragment() {
      */
     private fun bindDetails(uiModel: PdfUiModel) {
         requireView().findViewById<HeaderBarDetailedComponent>(ViewIds.mutation_pdf_header_bar).setDefaultCallbacks(
-            backButtonEventCallback = { requireActivity().finish() },
-            downloadButtonEventCallback = { requestSavePermission() }
+            onLeftButtonClicked = { requireActivity().finish() },
+            onRightButtonClicked = { requestSavePermission() }
         )
 
         requireView().findViewById<TextView>(ViewIds.mutation_pdf_date).text = uiModel.today
@@ -156,14 +156,14 @@ class PdfPreviewFragment : BaseFragment() {
 
         // Binding still finishes first, so the available details stay visible under the error
         // toast.
-        if (uiModel.isPdfMissing()) {
+        if (uiModel.pdfMissing) {
             showErrorToast()
         }
     }
 
     private fun showErrorToast() {
         requireView().findViewById<ToastMessage>(ViewIds.toast_message).apply {
-            setToastType(ToastMessage.ToastType.ERROR)
+            toastType = ToastMessage.ToastType.ERROR
             // Announced for accessibility services as well as shown, using the same string.
             announceResourceFeedback(R.string.mutation_pdfPreview_errorToast, context)
             showMessageRes(R.string.mutation_pdfPreview_errorToast)

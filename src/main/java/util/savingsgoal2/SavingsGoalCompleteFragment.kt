@@ -27,7 +27,7 @@ import util.binding4.SavingsGoalCompleteBinding
 import util.event.Event
 import util.extensions.exhaustive
 import util.extensions.launchForResult
-import util.formatting.amountToReadbleString
+import util.accessibility3.formatAmountDescription
 import util.navigation6.ActivityNavigationIntent
 import util.navigation6.NavigationIntent
 import util.savingsgoal.action.SavingsGoalSimpleAction
@@ -71,10 +71,10 @@ class SavingsGoalCompleteFragment : Fragment() {
         binding.toolbar.setNavigationOnClickListener { finishWithResult() }
 
         binding.savingsGoalEditAction.title.apply {
-            setNavigationIcon(ContextCompat.getDrawable(context, R.drawable.sy_tools_pencil))
-            setTitle(getString(R.string.savingTargets_title_editTarget))
-            setSubtitle(getString(R.string.savingTargets_succes_edit_subTitle))
-            setNavigationIconTint(requireContext().resolveColor(R.attr.emeraldColorG300))
+            navigationIcon = ContextCompat.getDrawable(context, R.drawable.sy_tools_pencil)
+            title = getString(R.string.savingTargets_title_editTarget)
+            subtitle = getString(R.string.savingTargets_succes_edit_subTitle)
+            navigationIconTint = requireContext().resolveColor(R.attr.emeraldColorG300)
 
             setOnClickListener {
                 savingTargetViewModel.onEvent(SavingsGoalSimpleAction.OnConfirmClicked)
@@ -83,10 +83,10 @@ class SavingsGoalCompleteFragment : Fragment() {
         binding.savingsGoalEditAction.actionDivider.visibility = View.GONE
 
         binding.transferAction.title.apply {
-            setNavigationIcon(ContextCompat.getDrawable(context, R.drawable.sy_tools_eurosign))
-            setTitle(getString(R.string.payment_label_newPayment))
-            setSubtitle(getString(R.string.savingTargets_succes_transfer_subTitle))
-            setNavigationIconTint(requireContext().resolveColor(R.attr.emeraldColorG300))
+            navigationIcon = ContextCompat.getDrawable(context, R.drawable.sy_tools_eurosign)
+            title = getString(R.string.payment_label_newPayment)
+            subtitle = getString(R.string.savingTargets_succes_transfer_subTitle)
+            navigationIconTint = requireContext().resolveColor(R.attr.emeraldColorG300)
 
             setOnClickListener {
                 savingTargetViewModel.onEvent(SavingsGoalSimpleAction.OnHelpClicked)
@@ -95,17 +95,17 @@ class SavingsGoalCompleteFragment : Fragment() {
     }
 
     private fun observeViewModel() {
-        savingTargetViewModel.targetState.observe(viewLifecycleOwner, {
+        savingTargetViewModel.getTargetState().observe(viewLifecycleOwner, {
             when(it) {
                 is SavingsGoalEvent.PopulateSavingsGoalCompleteUI -> {
                     bindSavingTarget(it.uiModel)
                 }
-                is SavingsGoalEvent.FinishActivityWithResultEvent -> {
+                is SavingsGoalEvent.FinishActivityWithResult -> {
                     finishWithResult()
                 }
             }.exhaustive
         })
-        savingTargetViewModel.navigation.observe(viewLifecycleOwner, {
+        savingTargetViewModel.getNavigation().observe(viewLifecycleOwner, {
             when(it) {
                 is NavigationEvent.NavigateToEditSavingGoal -> {
                     it.navigationIntent.consume { navigationIntent ->
@@ -120,15 +120,15 @@ class SavingsGoalCompleteFragment : Fragment() {
     }
 
     private fun bindSavingTarget(savingTarget: SavingsTargetFormatter) {
-        val highlightedValue = "" + savingTarget.displayName
-        val value = savingTarget.formattedAmount
+        val highlightedValue = "" + savingTarget.getDisplayName()
+        val value = savingTarget.getFormattedAmount()
 
         val color = context?.resolveColor(R.attr.emeraldColorPos400)
         val completeMessageBody = resources.getString(R.string.savingTargets_succes_content_body, value, highlightedValue)
         binding.savingsTargetSuccessContentBody.text = buildHighlightedText(value, completeMessageBody, color!!)
 
         binding.savingsTargetSuccessContentHeader.run {
-            contentDescription = getString(R.string.savingTargets_succes_content_header) + getString(R.string.savingTargets_succes_content_body, resources.amountToReadbleString(savingTargetViewModel.savingTarget.amount, false), savingTargetViewModel.savingTarget.goalName)
+            contentDescription = getString(R.string.savingTargets_succes_content_header) + getString(R.string.savingTargets_succes_content_body, formatAmountDescription(resources, savingTargetViewModel.savingTarget.amount, false), savingTargetViewModel.savingTarget.label)
         }
     }
 
@@ -139,7 +139,7 @@ class SavingsGoalCompleteFragment : Fragment() {
                 requestCode = 1011,
             ) {
                 val context = requireContext()
-                val intentFactory = (it as ActivityNavigationIntent<*>).getIntentFactory(true)
+                val intentFactory = (it as ActivityNavigationIntent<*>).createIntent(true)
                 PaymentFlowActivity.getStartIntent(context, intentFactory(requireActivity()) as Intent)
             }
         }

@@ -115,13 +115,13 @@ public class MultiBankingTermsFragment extends ContentStateFragment implements V
         com.appdynamics.eumagent.runtime.c_2.a(pdfContainer, this);
         setContentRootId(R.id.terms_conditions_root);
 
-        // Restored html is shown without a new fetch. Only a missing value triggers loadTerms.
+        // Restored html is shown without a new fetch. Only a missing value triggers retryContent.
         if (savedInstanceState != null) {
             termsHtml = savedInstanceState.getString(OUTSTATE_MB_TERMS);
         }
 
         if (termsHtml == null) {
-            loadTerms();
+            retryContent();
         } else {
             showTermsText();
         }
@@ -130,8 +130,8 @@ public class MultiBankingTermsFragment extends ContentStateFragment implements V
     }
 
     @Override
-    protected void loadTerms() {
-        super.loadTerms();
+    protected void retryContent() {
+        super.retryContent();
 
         // The response map is keyed by the same two keys passed to fetchTerms below.
         FragmentTaskHandler<Map<String, String>> taskHandler = new FragmentTaskHandler<>(this, new TaskCallback<Map<String, String>>() {
@@ -285,7 +285,7 @@ public class MultiBankingTermsFragment extends ContentStateFragment implements V
                 .setButtonText(getString(R.string.tasklist_dialog_signingSomeFailed))
                 .setMessage(getResources().getQuantityString(R.plurals.tasklist_dialog_signingFailed, 1))
                 .setCancelAction(new AnalyticsStateData(AnalyticsStateCase.MULTIBANKING_SIGN_OPTIN, new AnalyticsEvents.SettingsEvents.SettingsViewGroup.MulbSignOptInEvent(), null))
-                .setSecondaryAction(new AnalyticsActionData(AnalyticsActionCase.SOFT_TOKEN_SIGNING, null, null))
+                .setSecondaryCallback(new AnalyticsActionData(AnalyticsActionCase.SOFT_TOKEN_SIGNING, null, null))
                 .setBodyText(deviceRegistration.getDeviceId())
                 .setDismissible(false)
                 .setAuthenticationRequired(true)

@@ -12,7 +12,7 @@ public class AccountSectionAdapter extends SectionGrouper<SectionHeader, Mutatio
     private MutationValueFormatter formatter = new MutationValueFormatter();
 
     @Override
-    protected SectionHeader toHeader(final Mutation mutation) {
+    protected SectionHeader getSection(final Mutation mutation) {
         // A null mutation gets a null header instead of throwing.
         if(mutation == null)
             return null;
@@ -34,7 +34,7 @@ public class AccountSectionAdapter extends SectionGrouper<SectionHeader, Mutatio
             return false;
         }
 
-        // This must format dates the same way as toHeader. Otherwise the grouping and the header
+        // This must format dates the same way as getSection. Otherwise the grouping and the header
         // text would disagree.
         String o1Header = formatter.formatDate(o1.getCreatedAt());
         String o2Header = formatter.formatDate(o2.getCreatedAt());
