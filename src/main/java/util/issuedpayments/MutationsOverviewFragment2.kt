@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.calrinor.nl.emerald.widgets.contentstate.EmeraldContentStateLayout
+import com.calrinor.nl.emerald.widgets.contentstate.ContentState
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.accounts.data.domain.MutationItem
 import com.calrinor.nl.mobile.payments.modules.accounts.mutations.overview.ui.viewmodel.MutationsOverviewStateViewModel
@@ -55,7 +56,7 @@ import util.scroll.OnBottomReachedListener
 import util.state2.ImageSpec
 import util.state2.UiText
 import util.stickyheader.StickyHeaderDecoration
-import util.viewextensions.enableLayoutTransitions
+import util.theme.enableLayoutTransitions
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class MutationsOverviewFragment2 : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, OnBottomReachedListener, MutationClickListener {
@@ -144,6 +145,7 @@ class MutationsOverviewFragment2 : BaseFragment(), SwipeRefreshLayout.OnRefreshL
                 is RefreshEffect.RefreshLists -> it.mutationsTab.handle { mutationsViewModel.handleEvent(MutationListEvent.ListScrolled) }
                 is RefreshEffect.RefreshContract -> it.contract.handle { newContract -> mutationsViewModel.handleEvent(MutationListEvent.ContractUpdated(newContract)) }
                 is RefreshEffect.RefreshPending -> doNothing()
+                is RefreshEffect.RefreshScheduled -> doNothing()
             }
         }).identity()
     }
@@ -176,7 +178,7 @@ class MutationsOverviewFragment2 : BaseFragment(), SwipeRefreshLayout.OnRefreshL
                 super.onScrollStateChanged(recyclerView, state)
                 // Sent once each time a drag starts, not for every scrolled pixel.
                 if (state == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    listViewModel.event(ContractEvent.ContractLoadStarted)
+                    listViewModel.onEvent(ContractEvent.ContractLoadStarted)
                 }
             }
         })
@@ -187,11 +189,11 @@ class MutationsOverviewFragment2 : BaseFragment(), SwipeRefreshLayout.OnRefreshL
         // including unhandled ones; without a parent view or app bar both calls do nothing.
         parentFragment?.view?.findViewById<AppBarLayout>(R.id.mutations_overview_app_bar)?.setIsCollapsingBehaviourEnabled(false)
 
-        when (state.mutationState) {
+        when (state.state) {
             MutationState.LOAD_MUTATIONS -> showMutations(state)
             MutationState.LOADING_INIT -> showLoading()
             MutationState.EMPTY -> showEmpty()
-            MutationState.ERROR -> showError(state.error, state.errorResourceId)
+            MutationState.ERROR -> showError(state.error, state.errorIconRes)
             else -> Unit
         }
 
@@ -201,14 +203,14 @@ class MutationsOverviewFragment2 : BaseFragment(), SwipeRefreshLayout.OnRefreshL
 
         parentFragment?.view?.findViewById<AppBarLayout>(R.id.mutations_overview_app_bar)?.setIsCollapsingBehaviourEnabled(true)
 
-        showSdmNotification(sdmViewModel.uiModel)
+        showSdmNotification(sdmViewModel.getUiModel())
     }
 
     private fun showMutations(state: MutationListUiModel) {
-        adapterViewModel.updateMutations(state.mutations, state.listItems, state.isFiltered())
-        mutationListLayout.showState()
+        adapterViewModel.updateMutations(state.mutations, state.listItems, state.isFiltered)
+        mutationListLayout.showState(ContentState.Success())
         mutation_list_search_card_view.contentDescription = state.getSearchDescription(resources)
-        announceNewTransactions(state.errorEvent, state.isFiltered())
+        announceNewTransactions(state.errorEvent, state.isFiltered)
 
         // A null listener turns bottom detection off, so the last page never triggers another
         // load.
@@ -267,11 +269,11 @@ class MutationsOverviewFragment2 : BaseFragment(), SwipeRefreshLayout.OnRefreshL
         if (isTouchExplorationActive(requireActivity()) && filtered) {
             transaction_list.postDelayed({
                 // The layout manager and the child are looked up again when the delayed action
-                // runs, so a list that changed in the meantime, or a null from c(1), just skips
+                // runs, so a list that changed in the meantime, or a null from findViewByPosition(1), just skips
                 // focusing.
                 transaction_list.layoutManager?.let {
-                    if (it.F() >= 2) {
-                        it.c(1)?.apply {
+                    if (it.itemCount >= 2) {
+                        it.findViewByPosition(1)?.apply {
                             requestFocus()
                             sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
                         }
@@ -311,7 +313,7 @@ class MutationsOverviewFragment2 : BaseFragment(), SwipeRefreshLayout.OnRefreshL
             // RetryContract is sent only for RESULT_OK on these two request codes; every other
             // result is ignored.
             resultCode == Activity.RESULT_OK && (requestCode == 601 || requestCode == 602) -> {
-                listViewModel.event(ContractEvent.RetryContract)
+                listViewModel.onEvent(ContractEvent.RetryContract)
             }
         }
     }
@@ -368,7 +370,7 @@ class MutationsOverviewFragment2 : BaseFragment(), SwipeRefreshLayout.OnRefreshL
     override fun onRefresh() {
         // The loading announcement is made before the events that start the reload.
         announceResourceFeedback(R.string.core_announcement_loadingData, context)
-        listViewModel.event(ContractEvent.ContractDismissed)
+        listViewModel.onEvent(ContractEvent.ContractDismissed)
         mutationsViewModel.handleEvent(MutationListEvent.SearchCleared)
     }
 }

@@ -182,7 +182,7 @@ class CreateSavingsGoalViewModel(
         // The request is sent only when the label is non-empty and the amount is neither null nor
         // zero. For example, an amount text of "0" or one that cannot be parsed sends nothing and
         // emits no event.
-        if (isNotNullOrEmpty(draftGoal?.label) && !isZeroOrNull(draftGoal?.amount)) {
+        if (draftGoal?.label.isNotNullOrEmpty() && !draftGoal?.amount.isZeroOrNull()) {
             submitChanges()
         }
     }
@@ -223,7 +223,7 @@ class CreateSavingsGoalViewModel(
         if (isNameValid) {
             val parsedAmount = AmountParser.parseAmount(goalAmount)
             val isAmountValid = parsedAmount?.let {
-                savingTargetAmountValidatorUseCase.isTargetExceedingBalance(it, cardBalanceAmount = contract.balanceAmount)
+                savingTargetAmountValidatorUseCase.isTargetExceedingBalance(it, balanceAmount = contract.balanceAmount)
             } ?: false
             return isAmountValid
         }
@@ -304,8 +304,8 @@ class CreateSavingsGoalViewModel(
             SavingsGoalErrorType.SERVER_ERROR -> {
                 trackSaveServerError()
                 _events.value = ScreenState.ShowErrorState(
-                    mapper = SavingsGoalErrorDialogMapper(errorState),
-                    onClick = {
+                    errorInfoUiModel = SavingsGoalErrorDialogMapper(errorState),
+                    onErrorActionClick = {
                         trackGoalDetailsDismiss()
                         dismissLoading()
                     }
@@ -314,8 +314,8 @@ class CreateSavingsGoalViewModel(
             else -> {
                 trackSaveNetworkError()
                 _events.value = ScreenState.ShowErrorState(
-                    mapper = SavingsGoalErrorDialogMapper(errorState),
-                    onClick = {
+                    errorInfoUiModel = SavingsGoalErrorDialogMapper(errorState),
+                    onErrorActionClick = {
                         trackGoalNameFocusOut()
                         submitChanges()
                     }
@@ -330,8 +330,8 @@ class CreateSavingsGoalViewModel(
             SavingsGoalErrorType.SERVER_ERROR -> {
                 trackAmendServerError()
                 _events.value = ScreenState.ShowErrorState(
-                    mapper = SavingsGoalErrorDialogMapper(errorState),
-                    onClick = {
+                    errorInfoUiModel = SavingsGoalErrorDialogMapper(errorState),
+                    onErrorActionClick = {
                         trackGoalSaveConfirm()
                         dismissLoading()
                     }
@@ -340,8 +340,8 @@ class CreateSavingsGoalViewModel(
             else -> {
                 trackAmendNetworkError()
                 _events.value = ScreenState.ShowErrorState(
-                    mapper = SavingsGoalErrorDialogMapper(errorState),
-                    onClick = {
+                    errorInfoUiModel = SavingsGoalErrorDialogMapper(errorState),
+                    onErrorActionClick = {
                         trackGoalAmountFocusOut()
                         submitChanges()
                     }
@@ -359,8 +359,8 @@ class CreateSavingsGoalViewModel(
             SavingsGoalErrorType.SERVER_ERROR -> {
                 trackDeleteServerError()
                 _events.value = ScreenState.ShowErrorState(
-                    mapper = SavingsGoalErrorDialogMapper(errorState),
-                    onClick = {
+                    errorInfoUiModel = SavingsGoalErrorDialogMapper(errorState),
+                    onErrorActionClick = {
                         trackGoalDeleteConfirm()
                         dismissLoading()
                     }
@@ -370,8 +370,8 @@ class CreateSavingsGoalViewModel(
             else -> {
                 trackDeleteNetworkError()
                 _events.value = ScreenState.ShowErrorState(
-                    mapper = SavingsGoalErrorDialogMapper(errorState),
-                    onClick = {
+                    errorInfoUiModel = SavingsGoalErrorDialogMapper(errorState),
+                    onErrorActionClick = {
                         trackGoalNameClearedTap()
                         deleteSavingsGoal()
                     }
