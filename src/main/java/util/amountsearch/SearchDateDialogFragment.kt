@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputEditText
 import kotlin.LazyThreadSafetyMode
 import util.actions.SearchEffect
 import util.event2.SearchEvent
-import util.extensions.bindDateTextField
+import util.extensions.transformIntoDatePicker
 import util.extensions.exhaustive
 import util.extensions.hide
 import util.extensions.showIf
@@ -88,7 +88,7 @@ class SearchDateDialogFragment : PrimarySheet(), View.OnClickListener {
         // sheet.
         viewModel.stateLiveData.observe(viewLifecycleOwner) { effect ->
             when (effect) {
-                is SearchEffect.PopulateUi -> renderState(effect.uiModel.dateFilter)
+                is SearchEffect.PopulateUi -> renderState(effect.uiModel.dateUiModel)
                 is SearchEffect.PerformSearch -> dismiss()
             }.exhaustive
         }
@@ -100,7 +100,7 @@ class SearchDateDialogFragment : PrimarySheet(), View.OnClickListener {
 
         secondaryButton.showIf { model.isDateFilterActive() }
 
-        primaryButton.setEnabled(model.isCustomRangeSet())
+        primaryButton.setEnabled(model.customRangeSet)
     }
 
     private fun renderDateLabels(model: DateFilterUiModel) {
@@ -124,18 +124,18 @@ class SearchDateDialogFragment : PrimarySheet(), View.OnClickListener {
         // The two fields bound each other. Here the latest allowed "from" date is the current "to"
         // date, or its default when none is set.
         requireView().findViewById<TextInputEditText>(R.id.date_field_from)
-            .bindDateTextField(
+            .transformIntoDatePicker(
                 context = requireContext(),
-                dateFormat = model.dateFormatPattern,
-                minValue = model.defaultFromMillis,
-                maxValue = model.toMillisOrDefault,
-                valueToShow = model.effectiveFromMillis,
+                format = model.dateFormatPattern,
+                minDate = model.defaultFromMillis,
+                maxDate = model.getSelectedToMillisOrDefault(),
+                selectedDate = model.getSelectedFromMillis(),
                 onDateSelected = { millis ->
-                    viewModel.onEvent(SearchEvent.DateSelected(fromMillis = millis))
+                    viewModel.onEvent(SearchEvent.DateSelected(from = millis))
                     requireView().findViewById<FrameLayout>(R.id.date_field_from_container).requestFocus()
                     requireView().findViewById<FrameLayout>(R.id.date_field_from_container).sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
                 },
-                onActionDone = {
+                onDatePickerShown = {
                     viewModel.onEvent(SearchEvent.ApplyFilters)
                 }
             )
@@ -143,18 +143,18 @@ class SearchDateDialogFragment : PrimarySheet(), View.OnClickListener {
         // The earliest allowed "to" date is the current "from" date, or its default, so "from"
         // cannot pass "to".
         requireView().findViewById<TextInputEditText>(R.id.date_field_to)
-            .bindDateTextField(
+            .transformIntoDatePicker(
                 context = requireContext(),
-                dateFormat = model.dateFormatPattern,
-                minValue = model.fromMillisOrDefault,
-                maxValue = model.defaultToMillis,
-                valueToShow = model.effectiveToMillis,
+                format = model.dateFormatPattern,
+                minDate = model.getSelectedFromMillisOrDefault(),
+                maxDate = model.defaultToMillis,
+                selectedDate = model.getSelectedToMillis(),
                 onDateSelected = { millis ->
-                    viewModel.onEvent(SearchEvent.DateSelected(toMillis = millis))
+                    viewModel.onEvent(SearchEvent.DateSelected(to = millis))
                     requireView().findViewById<FrameLayout>(R.id.date_field_to_container).requestFocus()
                     requireView().findViewById<FrameLayout>(R.id.date_field_to_container).sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
                 },
-                onActionDone = {
+                onDatePickerShown = {
                     viewModel.onEvent(SearchEvent.ApplyFilters)
                 }
             )
@@ -171,7 +171,7 @@ class SearchDateDialogFragment : PrimarySheet(), View.OnClickListener {
             v == view?.findViewById<EmeraldCheckableLabel>(R.id.search_date_last_year) -> dispatchOption(SearchDateOptionsState.LAST_YEAR)
             // Clearing is sent as the EMPTY option through the same event as the presets.
             v == secondaryButton -> dispatchOption(SearchDateOptionsState.EMPTY)
-            v == primaryButton -> viewModel.onEvent(SearchEvent.Submit)
+            v == primaryButton -> viewModel.onEvent(SearchEvent.ClearAllFilters)
         }
     }
 
@@ -186,7 +186,7 @@ class SearchDateDialogFragment : PrimarySheet(), View.OnClickListener {
             val behavior = BottomSheetBehavior.from(bottomSheet)
             // Size the bottom sheet from the content view's height once it is shown
             view?.let {
-                behavior.a(it.height)
+                behavior.setPeekHeight(it.height)
             }
         }
         return dialog

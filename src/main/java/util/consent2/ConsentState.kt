@@ -78,6 +78,9 @@ sealed class ConsentState {
         val formattedIban: String
             get() = CardNumberFormatter.groupInFours(consentOverview.consent.paymentDetails?.counterPartyAccountNumber)
 
+        val counterPartyAccountNumber: String?
+            get() = consentOverview.consent.paymentDetails?.counterPartyAccountNumber
+
         val counterPartyName: String?
             get() = consentOverview.consent.paymentDetails?.counterPartyAccountHolderName
 

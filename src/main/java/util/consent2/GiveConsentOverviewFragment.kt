@@ -175,7 +175,7 @@ class GiveConsentOverviewFragment : Fragment() {
                 is AccountSelectionAction.AccountSelected -> {
                     // A null value is ignored. A non-null value of any other type makes this cast
                     // throw.
-                    val account = it.contract.value as PermissibleAccount?
+                    val account = it.contract.getContentIfNotHandled() as PermissibleAccount?
 
                     if (account != null) {
                         // Which frame receives the chosen account depends on which contract layout
@@ -213,10 +213,10 @@ class GiveConsentOverviewFragment : Fragment() {
                 // Binding continues after this report, so the header and the detail labels are
                 // still filled. Neither contract frame is touched, so both keep their layout
                 // defaults.
-                viewModel.submitConsent(
+                viewModel.navigateToResult(
                     consent = state.consentOverview.consent,
                     status = 405,
-                    code = "405_NOT_SUPPORTED_TYPE"
+                    statusDescription = "405_NOT_SUPPORTED_TYPE"
                 )
             } else if (state.isPis) {
                 bindPisContract(binding, state)
@@ -283,10 +283,10 @@ class GiveConsentOverviewFragment : Fragment() {
         status: Int?,
         code: String?
     ) {
-        viewModel.submitConsent(
+        viewModel.navigateToResult(
             consent = consent,
             status = status,
-            code = code
+            statusDescription = code
         )
     }
 
@@ -332,7 +332,7 @@ class GiveConsentOverviewFragment : Fragment() {
             // through the activity-scoped sharedViewModel observed in observeViewModel.
             selectAccountSheet.show(requireActivity().supportFragmentManager, "")
 
-            viewModel.trackConsentTypesViewed()
+            viewModel.trackOverviewShown()
         }
     }
 
@@ -384,7 +384,7 @@ class GiveConsentOverviewFragment : Fragment() {
             )
             selectAccountSheet.show(requireActivity().supportFragmentManager, "")
 
-            viewModel.trackConsentTypesViewed()
+            viewModel.trackOverviewShown()
         }
     }
 
@@ -409,13 +409,13 @@ class GiveConsentOverviewFragment : Fragment() {
             // when both are present.
             state.clientName.isNotNullOrBlank() && state.remittanceInfo.isNotNullOrBlank()
         }
-        binding.giveConsentOverviewThirdPartyLabel.setValue(state.clientName.toString())
+        binding.giveConsentOverviewThirdPartyLabel.value = state.clientName.toString()
     }
 
     private fun bindReference(binding: GiveConsentOverviewBinding, state: ConsentState.Overview) {
         binding.giveConsentOverviewReferenceLabel.showIf { state.reference.isNotNullOrBlank() }
         binding.giveConsentOverviewReferenceDivider.showIf { state.reference.isNotNullOrBlank() }
-        binding.giveConsentOverviewReferenceLabel.setValue(state.reference.toString())
+        binding.giveConsentOverviewReferenceLabel.value = state.reference.toString()
     }
 
     private fun bindDuration(binding: GiveConsentOverviewBinding, state: ConsentState.Overview) {
@@ -429,9 +429,8 @@ class GiveConsentOverviewFragment : Fragment() {
             state.durationFormatted.isNotNullOrBlank() && (state.isAis || state.isCaf)
         }
 
-        binding.giveConsentOverviewDurationLabel.setValue(
+        binding.giveConsentOverviewDurationLabel.value =
             getString(R.string.multiBanking_label_days_format, state.durationFormatted)
-        )
     }
 
     private fun bindExecutionDate(
@@ -440,7 +439,7 @@ class GiveConsentOverviewFragment : Fragment() {
     ) {
         binding.giveConsentOverviewExecutionDate.showIf { state.formattedIban.isNotNullOrBlank() }
         binding.giveConsentOverviewExecutionDateDivider.showIf { state.formattedIban.isNotNullOrBlank() }
-        binding.giveConsentOverviewExecutionDate.setValue(state.formattedIban.toString())
+        binding.giveConsentOverviewExecutionDate.value = state.formattedIban.toString()
     }
 
     private fun bindScope(binding: GiveConsentOverviewBinding, state: ConsentState.Overview) {
@@ -450,7 +449,7 @@ class GiveConsentOverviewFragment : Fragment() {
         binding.giveConsentOverviewScopeDivider.showIf {
             state.scopeText.isNotNullOrBlank() && (state.isAis || state.isCaf)
         }
-        binding.giveConsentOverviewScopeLabel.setValue(state.scopeText)
+        binding.giveConsentOverviewScopeLabel.value = state.scopeText
     }
 
     private fun bindAccountPrimaryFrame(

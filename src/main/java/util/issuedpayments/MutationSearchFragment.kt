@@ -44,7 +44,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.fragment.BaseFragment
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.chip.Chip
 
-import util.accountdata.MutationsManager
+import util.contract.ContractAccountService
 import util.actions.FilterEffect
 import util.actions.SearchEffect
 import util.amountsearch.DebitCreditSearchDialogFragment
@@ -67,7 +67,7 @@ import util.extensions.setTransitionChange
 import util.extensions.show
 import util.extensions.showIf
 import util.extensions.showKeyboard
-import util.mutationdetails.GetMutationAliasUseCase
+import util.payments.ContractAliasResolver
 import util.mutationoverview.MutationClickListener
 import util.mutationoverview.MutationListAdapter
 import org.koin.core.parameter.parametersOf
@@ -104,8 +104,8 @@ class MutationSearchFragment : BaseFragment(), View.OnClickListener, SearchView.
         MutationListAdapter(
             this,
             DateFormatter(resources),
-            get<GetMutationAliasUseCase>() as GetMutationAliasUseCase,
-            get<MutationsManager>() as MutationsManager,
+            get<ContractAliasResolver>(),
+            get<ContractAccountService>(),
             requireArguments().getParcelable<Contract>(EXTRA_PARAM_CONTRACT)!!
         )
     }
@@ -137,7 +137,7 @@ class MutationSearchFragment : BaseFragment(), View.OnClickListener, SearchView.
         // CHANGING animates the chip row when chip labels change its size, not only when children
         // are added or removed.
         findViewById<LinearLayout>(R.id.search_mutations_chip_group)
-            .also { setTransitionChange(it, LayoutTransition.CHANGING) }
+            .also { it.setTransitionChange(LayoutTransition.CHANGING) }
 
         findViewById<TextView>(R.id.search_mutations_reset_filters).setOnClickListener(this@MutationSearchFragment)
         // 1235678 marks that no search top offset was passed in the arguments
@@ -192,7 +192,7 @@ class MutationSearchFragment : BaseFragment(), View.OnClickListener, SearchView.
             event.navigateFrom(this@MutationSearchFragment)
         }.exhaustive
 
-        searchViewModel.state.observe(viewLifecycleOwner) {
+        searchViewModel.stateLiveData.observe(viewLifecycleOwner) {
             when (it) {
                 is SearchEffect.PopulateUi -> bindSearchModel(it.uiModel)
                 is SearchEffect.PerformSearch -> it.search.consume { model ->
@@ -257,14 +257,14 @@ class MutationSearchFragment : BaseFragment(), View.OnClickListener, SearchView.
         toolbarHeight: Int,
         initialSearchViewMargin: Int
     ): List<Animator> = listOf(
-        requireView().findViewById<AppBarLayout>(R.id.mutations_overview_app_bar).getTranslateYAnimator(fromY = 0, toY = -toolbarHeight),
+        requireView().findViewById<AppBarLayout>(R.id.mutations_overview_app_bar).getTranslateYAnimator(startY = 0, endY = -toolbarHeight),
         requireView().findViewById<AppBarLayout>(R.id.app_bar).getTranslateYAnimator(
-            fromY = initialSearchViewMargin + toolbarHeight,
-            toY = 0
+            startY = initialSearchViewMargin + toolbarHeight,
+            endY = 0
         ),
         requireView().findViewById<LinearLayout>(R.id.search_content).getTranslateYAnimator(
-            fromY = initialSearchViewMargin + toolbarHeight + requireView().findViewById<SearchView>(R.id.searchView).getHeight(),
-            toY = 0
+            startY = initialSearchViewMargin + toolbarHeight + requireView().findViewById<SearchView>(R.id.searchView).getHeight(),
+            endY = 0
         ),
         requireView().findViewById<LinearLayout>(R.id.search_content).getFadeInAnimator()
     )
@@ -316,7 +316,7 @@ class MutationSearchFragment : BaseFragment(), View.OnClickListener, SearchView.
     private fun dispatchSearchRequest(quickFilters: SearchUiModel) {
         // An empty filter set clears the search instead of requesting a search with empty
         // parameters.
-        if (quickFilters.isEmpty) {
+        if (quickFilters.hasNoCriteria()) {
             searchStateViewModel.onEvent(MutationEvent.OpenSearch)
         } else {
             searchStateViewModel.onEvent(MutationEvent.SearchRequested(buildSearchParams(quickFilters)))
@@ -334,8 +334,8 @@ class MutationSearchFragment : BaseFragment(), View.OnClickListener, SearchView.
 
     private fun bindCreditDebitChip(debitCreditUiModel: DebitCreditUiModel) = with(requireView()) {
         findViewById<Chip>(R.id.search_mutations_chip_credit_debit).run {
-            isChecked = debitCreditUiModel.hasDebitCreditState
-            text = getString(debitCreditUiModel.debitCreditLabelRes)
+            isChecked = debitCreditUiModel.hasDebitCreditState()
+            text = getString(debitCreditUiModel.getDebitCreditLabelRes())
         }
     }
 
@@ -343,7 +343,7 @@ class MutationSearchFragment : BaseFragment(), View.OnClickListener, SearchView.
         findViewById<Chip>(R.id.search_mutations_chip_amount).run {
             // For an invalid amount range the chip keeps its previous checked state and label.
             if (amountUiModel.isAmountRangeValid()) {
-                isChecked = amountUiModel.hasAmount
+                isChecked = amountUiModel.hasAmount()
                 text = amountUiModel.getChipLabel(resources)
             }
         }
@@ -384,12 +384,12 @@ class MutationSearchFragment : BaseFragment(), View.OnClickListener, SearchView.
      * Null text is ignored. Any other text, empty included, goes to the search view model as a
      * search.
      */
-    override fun a(s: String?): Boolean {
+    override fun onQueryTextSubmit(s: String?): Boolean {
         s?.let { searchViewModel.onEvent(SearchEvent.TextSearchPerformed(it)) }
         return false
     }
 
-    override fun b(s: String?): Boolean = false
+    override fun onQueryTextChange(s: String?): Boolean = false
 
     /**
      * The text is read from the SearchView rather than quickFilters.searchText. bindSearchModel
@@ -398,9 +398,9 @@ class MutationSearchFragment : BaseFragment(), View.OnClickListener, SearchView.
     private fun buildSearchParams(quickFilters: SearchUiModel) =
         MutationsOverviewUiSearchParameters(
             requireView().findViewById<SearchView>(R.id.searchView).query.toString(),
-            quickFilters.isSearchActive,
-            quickFilters.debitCreditUiModel.isCredit,
-            quickFilters.debitCreditUiModel.isDebit,
+            quickFilters.searchActive,
+            quickFilters.debitCreditUiModel.isCredit(),
+            quickFilters.debitCreditUiModel.isDebit(),
             quickFilters.amountUiModel.fromAmount,
             quickFilters.amountUiModel.toAmount,
             quickFilters.dateUiModel.fromDateMillis,
@@ -415,7 +415,7 @@ class MutationSearchFragment : BaseFragment(), View.OnClickListener, SearchView.
     override fun onBottomReached() {
         with(requireView()) {
             findViewById<NestedScrollView>(R.id.search_mutations_scroll_view).setOnScrollChangeListener(null as NestedScrollView.OnScrollChangeListener?)
-            searchViewModel.onEvent(SearchEvent.ResultListScrolledToBottom)
+            searchViewModel.onEvent(SearchEvent.ClearTextSearch)
         }
     }
 
@@ -432,8 +432,8 @@ class MutationSearchFragment : BaseFragment(), View.OnClickListener, SearchView.
             }
 
             findViewById<NestedScrollView>(R.id.search_mutations_scroll_view).post {
-                Unit.also { findViewById<NestedScrollView>(R.id.search_mutations_scroll_view).f(0) }
-                    .also { findViewById<NestedScrollView>(R.id.search_mutations_scroll_view).c(0, 0) }
+                Unit.also { findViewById<NestedScrollView>(R.id.search_mutations_scroll_view).fling(0) }
+                    .also { findViewById<NestedScrollView>(R.id.search_mutations_scroll_view).smoothScrollTo(0, 0) }
             }
         }
         updateResultsList(searchState)
@@ -459,13 +459,13 @@ class MutationSearchFragment : BaseFragment(), View.OnClickListener, SearchView.
         resultsAdapter.updateMutations(
             searchState.mutations,
             searchState.listItems,
-            searchState.isFiltered()
+            searchState.isFiltered
         )
 
         // The listener is attached only while another page exists. Without it no bottom-reached
         // events fire for the last page.
         findViewById<NestedScrollView>(R.id.search_mutations_scroll_view)
-            .setOnScrollChangeListener(if (searchState.hasNextPage()) scrollListener else null)
+            .setOnScrollChangeListener(if (searchState.hasNextPage) scrollListener else null)
     }
 
     private fun showErrorState() {

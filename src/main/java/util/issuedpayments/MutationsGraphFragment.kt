@@ -32,7 +32,7 @@ import util.chartgraph.MutationsScrollListener
 import util.accessibility3.setAccessibilityForAmount
 import util.actions.HeaderEffect
 import util.actions.NavigationEffect
-import util.contract.MutationsManager
+import util.contract.ContractAccountService
 import util.datefmt.DateFormatter
 import util.event2.MutationsOverviewEvent
 import util.extensions.hasLargeScreen
@@ -46,7 +46,7 @@ import util.mutationoverview.MutationListAdapter
 import util.mutationsview.MutationsChartPresenter
 import util.navigation6.NavigationIntent
 import util.pagination.LoadMoreScrollListener
-import util.payments.GetMutationAliasUseCase
+import util.payments.ContractAliasResolver
 import util.scroll.OnBottomReachedListener
 import util.state2.UiText
 import util.state2.ImageSpec
@@ -78,12 +78,12 @@ class MutationsGraphFragment : BaseFragment(),
      */
     private val presenter: MutationListAdapter by lazy {
         MutationListAdapter(
-            onMutationClick = this,
-            mutationDateFormatter = DateFormatter(resources),
-            getMutationAliasUseCase = get<GetMutationAliasUseCase>() as GetMutationAliasUseCase,
-            mutationsManager = get<MutationsManager>() as MutationsManager,
-            mutationSelectedContract = requireArguments().getParcelable<Contract>(EXTRA_PARAM_CONTRACT)!!,
-            showHighlight = true
+            clickListener = this,
+            dateFormatter = DateFormatter(resources),
+            aliasUseCase = get<ContractAliasResolver>(),
+            mutationsManager = get<ContractAccountService>(),
+            contract = requireArguments().getParcelable<Contract>(EXTRA_PARAM_CONTRACT)!!,
+            showAmounts = true
         )
     }
 
