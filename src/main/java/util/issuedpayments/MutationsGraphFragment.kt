@@ -38,6 +38,7 @@ import util.event2.MutationsOverviewEvent
 import util.extensions.hasLargeScreen
 import util.extensions.doNothing
 import util.extensions.identity
+import util.extensions.hide
 import util.extensions.show
 import util.extensions.showIf
 import util.extensions.toSuperscriptSpannable
@@ -95,7 +96,7 @@ class MutationsGraphFragment : BaseFragment(),
         super.onAttach(context)
         // This sets the orientation of the whole host activity, not only this fragment. Large
         // screens may rotate freely and all others are held in portrait.
-        requireActivity().requestedOrientation = if (hasLargeScreen(resources)) {
+        requireActivity().requestedOrientation = if (resources.hasLargeScreen()) {
             ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         } else {
             ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -148,9 +149,9 @@ class MutationsGraphFragment : BaseFragment(),
         val listAdapter = requireView().findViewById<RecyclerView>(R.id.mutation_graph_list)
         listAdapter.setLayoutManager(layoutManager)
         listAdapter.setAdapter(presenter)
-        listAdapter.a(StickyHeaderDecoration(presenter as HeaderProvider))
-        listAdapter.a(FooterDecoration(presenter as CountProvider))
-        listAdapter.a(MutationsScrollListener(this))
+        listAdapter.addItemDecoration(StickyHeaderDecoration(presenter as HeaderProvider))
+        listAdapter.addItemDecoration(FooterDecoration(presenter as CountProvider))
+        listAdapter.addOnScrollListener(MutationsScrollListener(this))
 
         val swipeRefreshLayout = requireView().findViewById<FixedSwipeRefreshLayout>(R.id.mutations_graph_refresh)
         swipeRefreshLayout.setOnRefreshListener(this)
@@ -164,7 +165,7 @@ class MutationsGraphFragment : BaseFragment(),
             MutationsGraphState.LOAD_MUTATIONS -> loadMutations(uiModel)
             MutationsGraphState.LOADING_INIT -> showLoading()
             MutationsGraphState.EMPTY -> showEmptyState()
-            MutationsGraphState.ERROR -> showError(uiModel.error, uiModel.errorMessageResId)
+            MutationsGraphState.ERROR -> showError(uiModel.error, uiModel.getErrorMessageResId())
             MutationsGraphState.HIGHLIGHT_MUTATION_IN_GRAPH -> updateGraph(uiModel)
             MutationsGraphState.HIGHLIGHT_MUTATION_IN_LIST -> highlightInList(uiModel, false)
             else -> {}
@@ -212,8 +213,8 @@ class MutationsGraphFragment : BaseFragment(),
 
     private fun updateList(uiModel: MutationsGraphUiModel) {
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.mutation_graph_list)
-        if (!recyclerView.q()) {
-            presenter.updateMutations(uiModel.mutations, uiModel.transformedList, uiModel.isFiltering())
+        if (!recyclerView.isComputingLayout) {
+            presenter.updateMutations(uiModel.mutations, uiModel.transformedList, uiModel.filtering)
         }
 
         requireView().findViewById<EmeraldContentStateLayout>(R.id.mutations_graph_content_state).showSuccess()
@@ -221,12 +222,12 @@ class MutationsGraphFragment : BaseFragment(),
         // page does not carry over.
         mScrollListener.reset()
 
-        if (uiModel.hasNextPage()) {
+        if (uiModel.hasNextPage) {
             val listener = mScrollListener as RecyclerView.OnScrollListener
-            requireView().findViewById<RecyclerView>(R.id.mutation_graph_list).b(listener)
-            requireView().findViewById<RecyclerView>(R.id.mutation_graph_list).a(listener)
+            requireView().findViewById<RecyclerView>(R.id.mutation_graph_list).removeOnScrollListener(listener)
+            requireView().findViewById<RecyclerView>(R.id.mutation_graph_list).addOnScrollListener(listener)
         } else {
-            requireView().findViewById<RecyclerView>(R.id.mutation_graph_list).b(mScrollListener as RecyclerView.OnScrollListener)
+            requireView().findViewById<RecyclerView>(R.id.mutation_graph_list).removeOnScrollListener(mScrollListener as RecyclerView.OnScrollListener)
         }
     }
 
@@ -254,21 +255,21 @@ class MutationsGraphFragment : BaseFragment(),
 
     private fun highlightInList(uiModel: MutationsGraphUiModel, tapped: Boolean) {
         val smoothScroller = createSmoothScroller()
-        smoothScroller.c(uiModel.selectedIndex)
+        smoothScroller.targetPosition = uiModel.selectedIndex
         // With no layout manager set, the smooth scroll is skipped silently.
         val layoutManager = requireView().findViewById<RecyclerView>(R.id.mutation_graph_list).layoutManager
-        layoutManager?.a(smoothScroller)
+        layoutManager?.startSmoothScroll(smoothScroller)
     }
 
     private fun createSmoothScroller(): RecyclerView.SmoothScroller {
         return object : LinearSmoothScroller(context) {
-            override fun a(view: View, snapPreference: Int): Int {
+            override fun calculateDyToMakeVisible(view: View, snapPreference: Int): Int {
                 // The parent's result is shifted by the adapter's header height, so the sticky
                 // header is taken into account.
-                return super.a(view, snapPreference) + presenter.getHeaderHeight()
+                return super.calculateDyToMakeVisible(view, snapPreference) + presenter.headerHeight
             }
 
-            override fun d(): Int = SNAP_TO_START
+            override fun getVerticalSnapPreference(): Int = SNAP_TO_START
         }
     }
 
@@ -285,7 +286,7 @@ class MutationsGraphFragment : BaseFragment(),
                 )
                 show()
             }
-        } ?: requireView().findViewById<TextView>(R.id.mutation_graph_balance_after).showIf()
+        } ?: requireView().findViewById<TextView>(R.id.mutation_graph_balance_after).hide()
     }
 
     private fun showLoading() {
@@ -296,7 +297,7 @@ class MutationsGraphFragment : BaseFragment(),
     }
 
     private fun updateGraphRange(uiModel: MutationsGraphUiModel) {
-        viewModel.onGraphRangeChanged(uiModel.rightBound, uiModel.leftBound)
+        viewModel.onGraphRangeChanged(uiModel.getRightBound(), uiModel.getLeftBound())
         // The second argument is true only when the base limit is below zero, for example a base
         // of -250 with a stop of 1200.
         mutationsGraph.setLimitLines(uiModel.limitLines, uiModel.baseLimit < 0)
