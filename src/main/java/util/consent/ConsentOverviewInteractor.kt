@@ -6,7 +6,7 @@ import com.calrinor.nl.mobile.payments.modules.multibanking.consentgive.overview
 import com.calrinor.nl.mobile.payments.modules.multibanking.consentgive.shared.data.result.Psd2TypeMapper
 import io.reactivex.Observable
 import util.consentrepository.ConsentRepository
-import util.analytics.clienttype.Function
+import io.reactivex.functions.Function
 
 internal class ConsentOverviewInteractor(
     private val giveConsentRepository: ConsentRepository,
@@ -17,17 +17,17 @@ internal class ConsentOverviewInteractor(
      * NoAccountsException when the account list is empty.
      */
     fun loadConsentOverview(id: String): Observable<ConsentData> =
-        Observable.a(
-            giveConsentRepository.fetchConsentSummary(id).a(),
+        Observable.combineLatest(
+            giveConsentRepository.fetchConsentSummary(id).toObservable(),
             giveConsentRepository.observeSelectedAccounts(),
             SummaryAccountsCombiner
-        ).b(
+        ).flatMap(
             Function { (summary, accounts) ->
                if (accounts.isNotEmpty()) {
                    // Prefers the first selected account and falls back to the first in the list;
                    // the isNotEmpty check keeps first() from throwing.
                    val loadedAccount =
-                       accounts.firstOrNull { account -> account.isSelected } ?: accounts.first()
+                       accounts.firstOrNull { account -> account.selected } ?: accounts.first()
                    Observable.just(
                        ConsentData(
                            summary.consent.clientName,

@@ -6,8 +6,8 @@ import com.calrinor.nl.mobile.payments.lib.utils.CardNumberFormatter
 import com.calrinor.nl.mobile.payments.modules.multibankingv2.shared.data.result.Consent
 import com.calrinor.nl.mobile.payments.modules.multibankingv2.shared.data.result.ConsentOverview
 import com.calrinor.nl.mobile.payments.modules.multibankingv2.shared.data.result.PermissibleAccount
-import util.consentformat.formatRequestedExecutionDate
-import util.consentformat.getHumanReadableScopeDescription
+import util.paymentformatting.formatRequestedExecutionDate
+import util.paymentformatting.getHumanReadableScopeDescription
 import util.amountformat.AmountFormatter
 
 /**
@@ -26,7 +26,7 @@ sealed class ConsentState {
         val subtitleResId: Int?,
         val subtitleString: String?,
         val buttonTextResId: Int = R.string.core_button_ok,
-        val redirectionURL: String? = null
+        val redirectionUrl: String? = null
     ) : ConsentState()
 
     object Cancelled : ConsentState()
@@ -63,7 +63,7 @@ sealed class ConsentState {
                     R.string.psd2_consent_selectAccount_header
                 }
 
-        val clientName: String
+        val clientName: String?
             get() = consentOverview.consent.clientName
 
         val remittanceInfo: String?
@@ -72,16 +72,19 @@ sealed class ConsentState {
         val reference: String?
             get() = consentOverview.consent.paymentDetails?.structuredRemittanceInfo?.reference
 
-        val paymentDetailsText: String
+        val paymentDetailsText: String?
             get() = consentOverview.consent.paymentDetails.formatRequestedExecutionDate()
 
         val formattedIban: String
             get() = CardNumberFormatter.groupInFours(consentOverview.consent.paymentDetails?.counterPartyAccountNumber)
 
+        val counterPartyAccountNumber: String?
+            get() = consentOverview.consent.paymentDetails?.counterPartyAccountNumber
+
         val counterPartyName: String?
             get() = consentOverview.consent.paymentDetails?.counterPartyAccountHolderName
 
-        val formattedAmount: CharSequence
+        val formattedAmount: CharSequence?
             get() = AmountFormatter.format(
                 Amount.parse(
                     consentOverview.consent.paymentDetails?.amount.toString(),
@@ -92,7 +95,7 @@ sealed class ConsentState {
         val scopeText: String
             get() = consentOverview.consent.scopeDetails.getHumanReadableScopeDescription()
 
-        val duration: String
+        val durationFormatted: String
             get() = consentOverview.consent.duration.toString()
 
         val isAis: Boolean

@@ -49,7 +49,7 @@ import util.extensions.exhaustive
 import util.extensions.hide
 import util.extensions.launch
 import util.extensions.render
-import util.extensions.shareText
+import util.extensions.sharedTextWithExternalApps
 import util.extensions.show
 import util.imagecrop.CropImageRouter
 import util.imagecrop.CropRoute
@@ -333,7 +333,7 @@ class ScheduledOrderDetailsFragment :
     private fun bindDetails(uiModel: ScheduledOrderInfoUiModel) {
         // Here a true visible flag shows the retry error in the info state view. The rows below
         // are bound either way.
-        if (uiModel.visible) {
+        if (uiModel.isVisible) {
             requireView().findViewById<ContentStateView>(R.id.scheduled_info_state_view).apply {
                 showError(
                     getString(R.string.payment_content_errorDetailsNotFetched),
@@ -534,7 +534,7 @@ class ScheduledOrderDetailsFragment :
      */
     private fun copyToClipboard(view: View, text: String?) {
         text?.let {
-            shareText(requireActivity(), view, 0, text, text)
+            requireActivity().sharedTextWithExternalApps(view, 0, text, text)
             detailsViewModel.dispatch(ScheduledOrderDetailsAction.IbanCopied)
         }
     }
