@@ -3,27 +3,27 @@ package util.qr2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import com.calrinor.nl.mobile.payments.modules.qr.data.transformer.QrCodeDeeplinkTransformer
+import com.calrinor.nl.mobile.payments.modules.qr.data.transformer.DeeplinkTransformer
 import com.calrinor.nl.mobile.payments.modules.qr.data.transformer.QrCodeJsonTransformer
-import com.calrinor.nl.mobile.payments.modules.qr.data.transformer.QrCodeTransformer
+import com.calrinor.nl.mobile.payments.modules.qr.data.transformer.QrCodeRouter
 import com.calrinor.nl.mobile.payments.modules.qr.data.transformer.QrCodeURLTransformer
 import com.calrinor.nl.mobile.payments.modules.welcome.presentation.WelcomeQrCodeUrlTransformer
-import util.emergencycash.GetQrGeldmaatEnabledUseCase
-import util.emergencycash.QrGeldmaatAppToWebUrlUseCase
-import util.qrerror.QrCodeReaderErrorRouter
-import util.qrerror.QrCodeReaderRouter
-import util.qrflow.QRCodeReaderViewModel
-import util.qrflow.QrBottomSheetViewModel
+import util.emergencycash.EmergencyCashEligibility
+import util.emergencycash.GeldmaatAppToWebUseCase
+import util.qrerror.QrErrorIntentFactory
+import util.qrerror.QrRouteFactory
+import util.qrflow.QRBottomSheetViewModel
+import util.qrflow.QrScanContract
 import util.qrflow.QrScanViewModel
 import util.qrparse.CompositeQrCodeParser
-import util.qrparse.GeneralQrReaderUseCase
+import util.qrparse.QrCodeParser
+import util.qrparse.QrCodeParser2
 import util.qrparse.OobLoginSessionHandler
 import util.qrparse.QrCodeSessionChecker
-import util.qrparse.QrOobLoginHandlerUseCase
-import util.qrparse.QrScannedModelHandler
-import util.qrparse.SigningQrHandlerUseCase
+import util.qrparse.OobLoginHandler
+import util.qrparse.QrRouter
+import util.qrparse.SigningQrHandler
 import util.qrparse.TransformingQrCodeParser
-import util.qrparse.WelcomeScreenQrReaderUseCase
 import util.qrlogin.validate.OobSigningQrValidator
 import util.qrlogin.validate.QrOobLoginValidator
 import org.koin.androidx.viewmodel.dsl.setIsViewModel
@@ -34,87 +34,87 @@ object QrModule {
             // Each binding here is a factory, so every request builds a new instance and no state
             // is shared between callers.
             factory {
-                GetQrGeldmaatEnabledUseCase(
-                    featureToggleConfig = get(),
-                    functionalitiesBundleDbManager = get(),
-                    profileManager = get(),
+                EmergencyCashEligibility(
+                    toggleConfig = get(),
+                    functionalitiesDbManager = get(),
+                    profilesListManager = get(),
                 )
             }
 
             factory {
-                QrCodeReaderRouter(
-                    localeSettings = get(),
+                QrRouteFactory(
+                    languageManager = get(),
                 )
             }
 
             factory {
-                QrCodeReaderErrorRouter()
+                QrErrorIntentFactory()
             }
 
             factory {
                 // The URL and JSON transformers are built directly rather than resolved, while the
                 // deeplink transformer comes from the binding below.
-                QrCodeTransformer(
-                    urlTransformer = QrCodeURLTransformer(),
-                    jsonTransformer = QrCodeJsonTransformer(),
-                    deeplinkTransformer = get(),
-                    geldmaatEnabledUseCase = get(),
+                QrCodeRouter(
+                    qrCodeURLTransformer = QrCodeURLTransformer(),
+                    qrCodeJsonTransformer = QrCodeJsonTransformer(),
+                    qrCodeDeeplinkTransformer = get(),
+                    isGeldmaatEnabledUseCase = get(),
                 )
             }
 
             factory {
-                QrCodeDeeplinkTransformer(
-                    featureToggleConfig = get(),
+                DeeplinkTransformer(
+                    toggleConfig = get(),
                 )
             }
 
             // This parser and the one below each receive their own QrCodeTransformer, since that
             // binding is a factory.
-            factory<WelcomeScreenQrReaderUseCase> {
+            factory<QrCodeParser2> {
                 CompositeQrCodeParser(
-                    urlTransformer = WelcomeQrCodeUrlTransformer(),
+                    welcomeQrCodeUrlTransformer = WelcomeQrCodeUrlTransformer(),
                     qrCodeTransformer = get(),
                 )
             }
-            factory<GeneralQrReaderUseCase> {
+            factory<QrCodeParser> {
                 TransformingQrCodeParser(
                     qrCodeTransformer = get(),
                 )
             }
 
-            factory<QrOobLoginHandlerUseCase> {
+            factory<OobLoginHandler> {
                 OobLoginSessionHandler(
-                    validator = QrOobLoginValidator(),
+                    qrLoginOobModelValidator = QrOobLoginValidator(),
                     profileManager = get(),
                 )
             }
 
-            factory<SigningQrHandlerUseCase> {
+            factory<SigningQrHandler> {
                 QrCodeSessionChecker(
-                    sessionProfileStore = get(),
-                    validator = OobSigningQrValidator(),
+                    profileManager = get(),
+                    qrSigningOobModelValidator = OobSigningQrValidator(),
                 )
             }
 
-            factory<QrScannedModelHandler> {
-                // The constructor arguments resolve through the QrOobLoginHandlerUseCase and
-                // SigningQrHandlerUseCase bindings above.
+            factory<QrRouter> {
+                // The constructor arguments resolve through the OobLoginHandler and
+                // SigningQrHandler bindings above.
                 util.qrparse.QrCodeRouter(
-                    oobLoginSessionHandler = get(),
-                    qrCodeSessionChecker = get(),
+                    oobLoginHandlerUseCase = get(),
+                    signingQrHandlerUseCase = get(),
                 )
             }
 
             factory {
-                QrGeldmaatAppToWebUrlUseCase(
-                    appConfig = get(),
-                    appWebBridge = get(),
-                    localeSettings = get(),
+                GeldmaatAppToWebUseCase(
+                    serverInfoProvider = get(),
+                    appToWebManager = get(),
+                    languageManager = get(),
                 )
             }
 
             // The view model is kept by the store owner passed as the first definition parameter.
-            factory<QRCodeReaderViewModel> {
+            factory<QrScanContract> {
                 // The first definition parameter must be a ViewModelStoreOwner; resolving this
                 // binding without one fails here.
                 val owner = it.component1<ViewModelStoreOwner>()
@@ -131,10 +131,10 @@ object QrModule {
                             // later calls reuse the ones captured at creation.
                             return QrScanViewModel(
                                 analyticsUseCase = get(),
-                                welcomeCodeParser = get(),
-                                qrScannerService = get(),
+                                welcomeScreenQrReaderUseCase = get(),
+                                generalQrReaderUseCase = get(),
                                 qrScannedModelHandler = get(),
-                                router = get(),
+                                errorRouter = get(),
                             ) as T
                         }
                     },
@@ -142,12 +142,12 @@ object QrModule {
             }
 
             factory {
-                QrBottomSheetViewModel(
+                QRBottomSheetViewModel(
                     analyticsUseCase = get(),
-                    qrRouteFactory = get(),
-                    deviceSessionService = get(),
-                    geldmaatAppToWebUseCase = get(),
-                    qrCodeRouter = get(),
+                    route = get(),
+                    sessionManager = get(),
+                    geldmaatAppToWebUseVase = get(),
+                    qrCodeTransformer = get(),
                 )
             }.also { it.setIsViewModel() }
         },

@@ -33,7 +33,7 @@ import util.qrlink.QrBankToken
 import util.qrlink.UriHostPath
 import util.qrpayment.request.QrTikkieModel
 import util.qrpayment.request.TikkieQrUri
-import util.secondarylogin2.SecondaryLoginBundleFactory
+import androidx.core.os.bundleOf
 
 /**
  * QrRouteFactory builds the NavigationIntent and its arguments for each kind of scanned QR code.
@@ -71,28 +71,28 @@ class QrRouteFactory(
      * QrDeeplinkDetails.
      */
     fun deeplinkUri(qrCodeScannedModel: QrCodeScannedModel): String =
-        (qrCodeScannedModel.qrResult as QrDeeplinkDetails).uri.toString()
+        (qrCodeScannedModel.qrResult as QrDeeplinkDetails).deeplinkUri.toString()
 
     private fun currencyBundle(data: QrCodeScannedModel): Bundle {
         // The bank token pairs the URI host with its last path segment.
         val uri = data.qrResult as UriHostPath
         val information = QrInformationModel(
-            qrBankToken = QrBankToken(uri.hostPart, uri.lastPathSegment),
-            tikkieQrCodeData = null,
-            qrType = QrInformationModel.QrModelType.CURRENCE_QR
+            currenceQrModel = QrBankToken(uri.hostPart, uri.lastPathSegment),
+            qrTikkieModel = null,
+            qrModelType = QrInformationModel.QrModelType.CURRENCE_QR
         )
-        return QrPaymentFragment.factory.createArguments(information)
+        return QrPaymentFragment.createArguments(information)
     }
 
     private fun tikkieBundle(data: QrCodeScannedModel): Bundle {
         val tikkie = data.qrResult as TikkieQrUri
         // Without a last segment no Tikkie model is built, but the bundle is still created as
-        // TIKKIE_QR with null Tikkie data. hasLongPath sets isCardLessCash.
+        // TIKKIE_QR with null Tikkie data. hasLongPath sets isBusinessTikkieQR.
         val model: QrTikkieModel? = tikkie.lastSegment?.let {
-            QrTikkieModel(paymentRequestToken = it, isCardLessCash = tikkie.hasLongPath)
+            QrTikkieModel(tikkieId = it, isBusinessTikkieQR = tikkie.hasLongPath)
         }
-        return QrPaymentFragment.factory.createArguments(
-            QrInformationModel(qrBankToken = null, tikkieQrCodeData = model, qrType = QrInformationModel.QrModelType.TIKKIE_QR),
+        return QrPaymentFragment.createArguments(
+            QrInformationModel(currenceQrModel = null, qrTikkieModel = model, qrModelType = QrInformationModel.QrModelType.TIKKIE_QR),
         )
     }
 
@@ -110,7 +110,7 @@ class QrRouteFactory(
         // cast.
         val challenge = (data.qrResult as OobLoginData).challenge
         val challengeHandle = (data.qrResult as OobLoginData).challengeHandle
-        return QrSigningFragment.FACTORY.buildChallengeArgs(challenge, challengeHandle)
+        return QrSigningFragment.buildChallengeArgs(challenge, challengeHandle)
     }
 
     /**
@@ -118,11 +118,11 @@ class QrRouteFactory(
      * navigation intent is returned.
      */
     private fun oobBundle(data: QrCodeScannedModel) =
-        OobSummaryFragment.newInstance((data.qrResult as QrSigningDetails).toolID!!)
+        OobSummaryFragment.buildArgs((data.qrResult as QrSigningDetails).toolID!!)
 
     private fun cobBundle(data: QrCodeScannedModel): Bundle {
         val qrCobData = QrIdvModel((data.qrResult as QrIdvUriModel).transactionId, null)
-        return IntroductionFragment.factory.buildArguments(qrCobData, CustomerOnboardingScope.IDV)
+        return IntroductionFragment.createArguments(qrCobData, CustomerOnboardingScope.IDV)
     }
 
     private fun secondaryLoginBundle(data: QrCodeScannedModel): Bundle {
@@ -137,9 +137,9 @@ class QrRouteFactory(
         // The QR value goes out under the transactionId key. GeldmaatAppToWebUseCase sends
         // rawValue under the same key.
         val queryParameters = mapOf("transactionId" to qrGeldmaatDetails.value)
-        val arguments = SecondaryLoginBundleFactory.factory.createBundle(
-            destination = null,
-            secondaryLoginData = SecondaryLoginEntryData(
+        // SecondaryLoginEntryActivity reads the entry data under EXTRA_DATA.
+        val arguments = bundleOf(
+            "EXTRA_DATA" to SecondaryLoginEntryData(
                 destination = destinationUrl,
                 titleResources = SecondaryLoginEntryData.LabelSource.ResourceLabel(R.string.loginReason_cardlessCash_title),
                 descriptionResources = SecondaryLoginEntryData.LabelSource.ResourceLabel(R.string.loginReason_cardlessCash_subtitle),

@@ -86,7 +86,7 @@ class QrRepositoryImpl(
      */
     private fun loadTikkieQr(model: QrTikkieModel?): LiveData<Resource<QrTransactionInfo>> {
         // A null model takes the private flow and reaches fetchPaymentEvent as null.
-        return if (model != null && model.isBusinessTikkieQr) {
+        return if (model != null && model.isBusinessTikkieQR) {
             loadTikkieQrBusinessInfo(model)
         } else {
             loadTikkieQrInfo(model)

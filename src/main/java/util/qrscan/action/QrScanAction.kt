@@ -4,12 +4,12 @@ import android.os.Bundle
 import com.calrinor.nl.mobile.payments.shared.models.QrCodeScannedModel
 
 /**
- * StartScreen and PopulateUI both accept null, so receivers must handle a missing QR string or
+ * StartScreenAction and PopulateUiAction both accept null, so receivers must handle a missing QR string or
  * model.
  */
 sealed class QrScanAction {
     object EmptyAction : QrScanAction()
-    data class Init(val args: Bundle?) : QrScanAction()
-    data class StartScreen(val qrInfo: String?) : QrScanAction()
-    data class PopulateUI(val uiModel: QrCodeScannedModel?) : QrScanAction()
+    data class InitAction(val args: Bundle?) : QrScanAction()
+    data class StartScreenAction(val qrInfo: String?) : QrScanAction()
+    data class PopulateUiAction(val uiModel: QrCodeScannedModel?) : QrScanAction()
 }

@@ -3,11 +3,11 @@ package util.qrscan.action
 import android.os.Bundle
 
 /**
- * Init passes the Bundle through unchanged, and OpenBottomSheet allows a null QR string.
+ * InitCommand passes the Bundle through unchanged, and OpenBottomSheetCommand allows a null QR string.
  */
 sealed class QrScanCommand {
-    data class Init(val args: Bundle?) : QrScanCommand()
+    data class InitCommand(val args: Bundle?) : QrScanCommand()
 
-    data class OpenBottomSheet(val qrCodeInfo: String?) : QrScanCommand()
+    data class OpenBottomSheetCommand(val qrCodeInfo: String?) : QrScanCommand()
 
 }

@@ -8,6 +8,6 @@ sealed class QrScanEffect {
     /**
      * Unlike the command of the same name, both values here are non-null.
      */
-    data class OpenBottomSheet(val qrInfo: String, val process: QrScanProcess) : QrScanEffect()
-    data class OpenErrorScreen(val navigationIntent: Event<NavigationIntent<*>>) : QrScanEffect()
+    data class OpenBottomSheetEffect(val qrInfo: String, val process: QrScanProcess) : QrScanEffect()
+    data class OpenErrorScreenEffect(val navigationIntent: Event<NavigationIntent<*>>) : QrScanEffect()
 }

@@ -6,5 +6,5 @@ sealed class QrScanUiEvent {
     /**
      * The resources may be null, and they may also wrap a null model.
      */
-    data class PopulateUI(val uiModel: FeedbackResources?) : QrScanUiEvent()
+    data class PopulateUiEvent(val feedbackResources: FeedbackResources?) : QrScanUiEvent()
 }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.modules.qr.ui.activity.QrLoginFlowActivity
+import com.calrinor.nl.mobile.payments.modules.qr.ui.activity.QrCodeFlowActivity
 import com.calrinor.nl.mobile.payments.shared.models.QrScanProcess
 import com.airbnb.lottie.LottieAnimationView
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -26,7 +26,7 @@ import util.qrscan.action.QrScanAction
 import util.qrscan.event.QrScanNavigationEvent
 import util.qrscan.event.QrScanUiEvent
 import util.qrscan.feedback.FeedbackResources
-import util.qrflow.QrBottomSheetViewModel
+import util.qrflow.QRBottomSheetViewModel
 import util.sheet.PrimarySheet
 
 /**
@@ -61,7 +61,7 @@ class QrCodeErrorBottomSheet : PrimarySheet() {
      */
     private var listener: CompletionListener? = null
 
-    private val viewModel: QrBottomSheetViewModel by viewModel()
+    private val viewModel: QRBottomSheetViewModel by viewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Runs on every creation; InitAction below runs only on first creation, so a recreated
@@ -120,7 +120,7 @@ class QrCodeErrorBottomSheet : PrimarySheet() {
 
     private fun handleNavigation(event: Event<NavigationIntent<*>>) {
         event.handle {
-            it.navigateFromFragment(this)
+            it.navigateFrom(this)
         }
     }
 
@@ -129,7 +129,7 @@ class QrCodeErrorBottomSheet : PrimarySheet() {
             // NavigateToFlowEvent must carry an ActivityNavigationIntent; any other kind throws
             // ClassCastException on the cast below.
             requireActivity().startActivity(
-                QrLoginFlowActivity.getStartIntent(
+                QrCodeFlowActivity.getStartIntent(
                     requireContext(),
                     (it as ActivityNavigationIntent).createIntent(true)(requireActivity())
                 )
@@ -146,15 +146,15 @@ class QrCodeErrorBottomSheet : PrimarySheet() {
         // With null feedback only the layout is inflated; title, icon and buttons stay unset.
         feedback?.also { feedBackResources ->
             requireView().findViewById<TextView>(R.id.bottom_sheet_title).apply {
-                text = getString(feedBackResources.titleResId)
+                text = getString(feedBackResources.getTitleResId())
             }
             requireView().findViewById<TextView>(R.id.bottom_sheet_subtitle).apply {
-                text = getString(feedBackResources.labelResId)
+                text = getString(feedBackResources.getLabelResId())
             }
             lottieAnimationView = LottieAnimationView(requireContext())
             // A drawable resource is shown as a static image; any other resource type is handed to
             // Lottie as an animation.
-            feedBackResources.iconResId?.also { icon ->
+            feedBackResources.getIconResId()?.also { icon ->
                 if (resources.getResourceTypeName(icon) == "drawable") {
                     requireView().findViewById<LinearLayout>(R.id.qrFeedbackIcon).addView(
                         createIconView(icon)
@@ -180,13 +180,12 @@ class QrCodeErrorBottomSheet : PrimarySheet() {
                 contentDescription = getString(R.string.core_button_cancel)
                 // cancel() also dismisses the dialog, so onDismiss still notifies the listener.
                 setOnClickListener {
-                    cancel()
+                    dialog?.cancel()
                 }
             }
-            // observeScrollState() returns the primary button here; it gets the feedback label and
-            // triggers retry.
-            observeScrollState().text = getString(feedBackResources.buttonResId)
-            observeScrollState().setOnClickListener {
+            // The primary button gets the feedback label and triggers retry.
+            primaryButton.text = getString(feedBackResources.getButtonResId())
+            primaryButton.setOnClickListener {
                 retry()
             }
             secondaryButton.setVisibleOrGone()
