@@ -21,7 +21,7 @@ import java.util.regex.Pattern
  * Reads entry data from a deep link. It tries a full JSON payload first; if that throws, it falls
  * back to the transaction id and randomized string in the query.
  */
-class IdealDeepLinkParser : Converter<Uri, IdealEntryData?> {
+class IdealDeepLinkParser : Converter<Uri, IdealEntryData> {
     override fun convert(uri: Uri?): IdealEntryData? {
         // Links that are neither bank URIs nor an iDEAL app scheme give null before any parsing.
         if (null == uri || isInvalidUri(uri)) {

@@ -13,7 +13,7 @@ class ErrorModelMapper(
     private val resources: Resources,
     private val bundleManager: StringProvider
 ) :
-    Converter<ServerDataException, QrUiErrorModel> {
+    Converter<ServerDataException?, QrUiErrorModel> {
     override fun convert(exception: ServerDataException?): QrUiErrorModel {
         val qrUiErrorModel = QrUiErrorModel()
 

@@ -92,7 +92,7 @@ object AppModules {
             single<QrRepository> {
                 QrRepositoryImpl(
                     get(),
-                    IdealResultMapper(),
+                    QrTransactionMapper(),
                     get(),
                     PaymentOrderMapper(),
                     PaymentPageMapper(),
@@ -105,7 +105,7 @@ object AppModules {
                 ViewModelFactory(
                     QrPaymentViewModel(
                         get(),
-                        QrTransactionMapper(),
+                        IdealResultMapper(),
                         ErrorModelMapper(androidApplication().resources, get()),
                         QrErrorUiMapper(androidApplication().resources),
                         ValueConverter(),

@@ -2,21 +2,21 @@ package util.qrpayment2
 
 import com.calrinor.nl.mobile.payments.modules.appsintegration.qrpayments.shared.data.domain.QrTransactionInfo
 import util.converter.Converter
-import util.qrpayment.QrTransactionInfoResponse
+import util.qrpayment.response.QrTikkieTransactionInfoResponse
 
-class PaymentOrderMapper : Converter<QrTransactionInfoResponse?, QrTransactionInfo?> {
+class PaymentOrderMapper : Converter<QrTikkieTransactionInfoResponse, QrTransactionInfo> {
 
-    override fun convert(response: QrTransactionInfoResponse?): QrTransactionInfo? {
-        // A null response maps to null. Unlike PaymentPageMapper, this mapper always sets type to
-        // 1.
+    override fun convert(response: QrTikkieTransactionInfoResponse?): QrTransactionInfo? {
+        // A null response maps to null. Unlike PaymentPageMapper, this mapper always sets the
+        // minimum allowed amount to 1.
         return response?.let { res ->
             QrTransactionInfo(
-                receiverAmount = res.openAmount,
-                receiverName = res.orderingPartyName,
-                instructionId = res.description,
-                type = 1L,
-                maxPayAmount = res.maxAmountPerPersonInCents,
-                targetAmount = res.amountPerPersonInCents
+                amountChangeable = res.openAmount,
+                beneficiary = res.orderingPartyName,
+                description = res.description,
+                minAllowedAmount = 1L,
+                maxAllowedAmount = res.maxAmountPerPersonInCents,
+                amount = res.amountPerPersonInCents
             )
         }
     }

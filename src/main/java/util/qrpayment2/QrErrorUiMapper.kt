@@ -7,7 +7,7 @@ import com.calrinor.nl.mobile.payments.modules.appsintegration.qrpayments.shared
 import com.eldevex.framework.error.exception.ServerDataException
 import util.converter.Converter
 
-class QrErrorUiMapper(private val resources: Resources) : Converter<ServerDataException?, QrUiErrorModel?> {
+class QrErrorUiMapper(private val resources: Resources) : Converter<ServerDataException?, QrUiErrorModel> {
 
     /**
      * A null exception gets the same model as any code other than 1.

@@ -97,7 +97,7 @@ class QrRepositoryImpl(
         val result = MutableLiveData<Resource<QrTransactionInfo>>()
         // Loading is set before the task starts, so it comes before the result.
         result.value = Resource.Loading(true)
-        fetchInstructionAsync(object : ExceptionlessTask<QrTikkieTransactionInfoResponse>() {
+        fetchInstructionAsync(object : ExceptionlessTask<QrTikkieTransactionInfoResponse> {
             override fun execute(): QrTikkieTransactionInfoResponse {
                 return tikkieQrDao.fetchPaymentEvent(model)
             }
@@ -112,7 +112,7 @@ class QrRepositoryImpl(
     private fun loadTikkieQrBusinessInfo(model: QrTikkieModel): LiveData<Resource<QrTransactionInfo>> {
         val result = MutableLiveData<Resource<QrTransactionInfo>>()
         result.value = Resource.Loading(true)
-        fetchInstructionAsync(object : ExceptionlessTask<QrBusinessTikkieTransactionInfoResponse>() {
+        fetchInstructionAsync(object : ExceptionlessTask<QrBusinessTikkieTransactionInfoResponse> {
             override fun execute(): QrBusinessTikkieTransactionInfoResponse {
                 return tikkieQrDao.fetchPaymentRequest(model)
             }
@@ -124,11 +124,11 @@ class QrRepositoryImpl(
     /**
      * Fetches all details about the Currence Qr Code.
      */
-    private fun loadCurrenceQr(model: QrBankToken): MutableLiveData<Resource<QrTransactionInfo>> {
+    private fun loadCurrenceQr(model: QrBankToken?): MutableLiveData<Resource<QrTransactionInfo>> {
         val result = MutableLiveData<Resource<QrTransactionInfo>>()
         result.value = Resource.Loading(true)
 
-        fetchInstructionAsync(object : ExceptionlessTask<TransactionInfo>() {
+        fetchInstructionAsync(object : ExceptionlessTask<TransactionInfo> {
             override fun execute(): TransactionInfo {
                 return currenceQrDao.getQrCode(model)
             }
@@ -143,7 +143,7 @@ class QrRepositoryImpl(
         val result = MutableLiveData<Resource<IdealEntryData>>()
         result.value = Resource.Loading(true)
 
-        fetchInstructionAsync(object : ExceptionlessTask<QrTikkieSubmitResponse>() {
+        fetchInstructionAsync(object : ExceptionlessTask<QrTikkieSubmitResponse> {
             override fun execute(): QrTikkieSubmitResponse {
                 // The Tikkie endpoint takes the amount in cents. A null amount submits null.
                 return tikkieQrDao.submitIdeal(amount?.cents, qrModel)
@@ -158,13 +158,13 @@ class QrRepositoryImpl(
      * Calls End Point to create iDeal payment for the Currence Qr Code with the given amount.
      * OnSuccess: Returns the issuer authentication Uri
      */
-    private fun loadCurrenceQrWithAmount(model: QrBankToken,
+    private fun loadCurrenceQrWithAmount(model: QrBankToken?,
                                          amount: Amount?)
             : MutableLiveData<Resource<IdealEntryData>> {
         val result = MutableLiveData<Resource<IdealEntryData>>()
         result.value = Resource.Loading(true)
 
-        this.fetchInstructionAsync(object : ExceptionlessTask<IssuerAuthResponse>() {
+        this.fetchInstructionAsync(object : ExceptionlessTask<IssuerAuthResponse> {
             override fun execute(): IssuerAuthResponse {
                 return currenceQrDao.createTransaction(model, amount?.toString()?.toDouble())
             }
@@ -203,7 +203,7 @@ class QrRepositoryImpl(
     class CurrenceIssuerUrlCallback(
         private val result: MutableLiveData<Resource<IdealEntryData>>,
         private val repository: QrRepositoryImpl,
-        private val model: QrBankToken,
+        private val model: QrBankToken?,
         private val amount: Amount?
     ) : StandardResultHandler<IssuerAuthResponse> {
         /**
@@ -227,7 +227,7 @@ class QrRepositoryImpl(
     class CurrenceQrCallback(
         private val result: MutableLiveData<Resource<QrTransactionInfo>>,
         private val repository: QrRepositoryImpl,
-        private val model: QrBankToken
+        private val model: QrBankToken?
     ) : StandardResultHandler<TransactionInfo> {
         override fun onResult(response: TransactionInfo) {
             result.value = Resource.Success(repository.currenceQrTransformer.convert(response))

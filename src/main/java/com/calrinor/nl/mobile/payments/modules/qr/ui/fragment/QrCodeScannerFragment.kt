@@ -11,7 +11,8 @@ import com.calrinor.nl.mobile.payments.shared.models.QrScanProcess
 import com.journeyapps.barcodescanner.BarcodeCallback
 import com.journeyapps.barcodescanner.BarcodeResult
 import com.journeyapps.barcodescanner.CompoundBarcodeView
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.android.ext.android.inject
+import org.koin.core.parameter.parametersOf
 import util.event.Event
 import util.extensions.exhaustive
 import util.completion.CompletionListener
@@ -22,7 +23,7 @@ import util.qrscan.event.QrScanEffect
 import util.qrflow.QrScanContract
 import com.google.zxing.integration.android.IntentIntegrator
 import util.scroll.ActiveStateListener
-import util.theme.ThemeContextWrapper
+import androidx.appcompat.view.ContextThemeWrapper
 
 /**
  * Fragment that scans QR codes
@@ -48,7 +49,8 @@ class QrCodeScannerFragment : Fragment(), BarcodeCallback, CompletionListener, A
         }
     }
 
-    private val viewModel: QrScanContract by viewModel()
+    // The QR module keeps the view model in this fragment's store, passed as the definition parameter.
+    private val viewModel: QrScanContract by inject { parametersOf(this) }
 
     /**
      * Fragment life cycle method.
@@ -62,7 +64,7 @@ class QrCodeScannerFragment : Fragment(), BarcodeCallback, CompletionListener, A
         // Wrapping the context makes the scanner layout inflate with the Emerald DayNight theme
         // whatever the host's theme is.
         val themeInflater =
-            inflater.cloneInContext(ThemeContextWrapper(context, R.style.Theme_Emerald_DayNight))
+            inflater.cloneInContext(ContextThemeWrapper(context, R.style.Theme_Emerald_DayNight))
         return themeInflater.inflate(R.layout.qr_code_reader_zxing_fragment, container, false)
     }
 
@@ -124,7 +126,7 @@ class QrCodeScannerFragment : Fragment(), BarcodeCallback, CompletionListener, A
     }
 
     private fun observeViewModel() {
-        viewModel.state.observe(
+        viewModel.getState().observe(
             viewLifecycleOwner
         ) { effect -> handleState(effect) }
         // Continuous mode reports through barcodeResult; onComplete registers this callback again
@@ -161,7 +163,7 @@ class QrCodeScannerFragment : Fragment(), BarcodeCallback, CompletionListener, A
 
     private fun showDialog(event: Event<NavigationIntent<*>>) {
         event.handle {
-            it.navigateFromFragment(this)
+            it.navigateFrom(this)
         }
     }
 

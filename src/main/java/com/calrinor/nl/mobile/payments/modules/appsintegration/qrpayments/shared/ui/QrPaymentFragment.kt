@@ -2,6 +2,7 @@ package com.calrinor.nl.mobile.payments.modules.appsintegration.qrpayments.share
 
 import android.os.Bundle
 import android.text.Editable
+import android.text.TextWatcher
 import android.text.SpannableString
 import android.text.style.RelativeSizeSpan
 import android.text.style.SuperscriptSpan
@@ -89,7 +90,7 @@ class QrPaymentFragment : BaseFragment(), View.OnClickListener, ContentStateList
     /**
      * The QR reader is restarted before the default back handling runs.
      */
-    override fun onBackPressed() = navigator.restartQrReader(requireActivity()).run { super.onBackPressed() }
+    override fun isActive() = navigator.restartQrReader(requireActivity()).run { super.isActive() }
 
     private fun setupViews() {
         qr_header_bar.setDefaultCallbacks { handleNavigation() }
@@ -174,7 +175,7 @@ class QrPaymentFragment : BaseFragment(), View.OnClickListener, ContentStateList
             it.removeTextChangedListener(amountWatcher)
             it.setText(
                 buildHintSpan(
-                    uiModel.qrUiInputModel.amount,
+                    uiModel.qrUiInputModel.uiAmount,
                     uiModel.qrUiInputModel
                 )
             )
@@ -204,7 +205,7 @@ class QrPaymentFragment : BaseFragment(), View.OnClickListener, ContentStateList
     private fun showAmountMessage(uiModel: QrUiModel) {
         when (val validationType = uiModel.validationType) {
             is QrError.NoError -> {
-                updateAmountState(uiModel.qrUiInputModel.isProceedEnabled, null)
+                updateAmountState(uiModel.qrUiInputModel.buttonEnabled, null)
             }
             is QrError.GeneralError -> updateAmountState(false, getString(validationType.textRes))
             is QrError.AmountError -> {
@@ -247,8 +248,12 @@ class QrPaymentFragment : BaseFragment(), View.OnClickListener, ContentStateList
 
 
     // Forwards amount input changes to the presenter
-    private val amountWatcher = object : com.eldevex.icelibs.ui.component.b() {
+    private val amountWatcher = object : TextWatcher {
         override fun afterTextChanged(input: Editable?) = presenter.showMessage(input.toString())
+
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = doNothing()
+
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = doNothing()
     }
 
 

@@ -6,10 +6,10 @@ import com.calrinor.nl.mobile.payments.modules.appsintegration.qrpayments.shared
 import com.calrinor.nl.mobile.payments.modules.appsintegration.qrpayments.shared.data.domain.uimodel.QrUiModel
 import com.calrinor.nl.mobile.payments.modules.ideal.data.domain.IdealEntryData
 import com.calrinor.nl.mobile.payments.modules.ideal.ui.activity.IdealEntryActivity
-import com.calrinor.nl.mobile.payments.modules.qr.ui.activity.QrCodeReaderActivity
+import com.calrinor.nl.mobile.payments.modules.qr.ui.activity.QrCodeFlowActivity
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsActionCase
-import util.arguments.createArguments
 import util.extensions.doNothing
+import util.ideal2.IdealAuthFragment
 import util.livedata.SingleEvent
 import util.qrmapping.QrAnalyticsTracker
 
@@ -56,7 +56,7 @@ class QrPaymentRouter(private val analyticsUseCase: QrAnalyticsTracker) {
     }
 
     fun restartQrReader(from: Context) {
-        navigationEvents.value = QrCodeReaderActivity.getRestartIntent(from)
+        navigationEvents.value = QrCodeFlowActivity.getRestartIntent(from)
     }
 
     fun openIdealEntry(from: Context, idealModel: QrUiIdealModel?) {
@@ -66,12 +66,12 @@ class QrPaymentRouter(private val analyticsUseCase: QrAnalyticsTracker) {
             onChangeableAmountProceed(idealModel.analyticsAction)
             IdealEntryActivity.getStartIntent(
                 from,
-                createArguments(
+                IdealAuthFragment.createArguments(
                     IdealEntryData(
-                        trxId = idealModel.idealDetails?.trxId,
+                        transactionId = idealModel.idealDetails?.trxId,
                         randomizedString = idealModel.idealDetails?.randomizedString,
-                        true,
-                        signingCloud = idealModel.signingCloud
+                        shouldFinishInWeb = true,
+                        isSigningCloud = idealModel.isSigningCloud
                     )
                 )
             )

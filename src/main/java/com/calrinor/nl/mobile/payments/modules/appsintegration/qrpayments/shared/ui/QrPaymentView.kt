@@ -10,22 +10,22 @@ interface QrPaymentView {
     val uiState: LiveData<QrUiState>
 
     /**
-     * Both inputs may be null, yet implementations must still return a non-null String.
+     * Null until a QR model is restored.
      */
-    fun formatDescription(uiModel: QrUiModel?, context: Context?): String
+    fun formatDescription(qrUiModel: QrUiModel, context: Context): String?
 
-    fun formatChangeableAmount(uiModel: QrUiModel?, context: Context?): String
+    fun formatChangeableAmount(qrUiModel: QrUiModel, context: Context): String?
 
-    fun saveState(bundle: Bundle)
-    fun restoreState(bundle: Bundle)
+    fun saveState(outState: Bundle?)
+    fun restoreState(savedInstance: Bundle?)
 
-    fun showWarning(message: String)
-    fun showMessage(message: String)
+    fun showWarning(inputString: String?)
+    fun showMessage(message: String?)
 
     /**
-     * text may be null, but amount must always be given.
+     * result may be null, but the input model must always be given.
      */
-    fun showPaymentResult(amount: String, text: QrUiTextModel?)
+    fun showPaymentResult(result: String?, qrUiInputModel: QrUiTextModel)
 
     fun reset()
 }

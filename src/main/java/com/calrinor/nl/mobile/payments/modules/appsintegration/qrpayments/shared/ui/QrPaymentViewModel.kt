@@ -24,7 +24,7 @@ import com.calrinor.nl.mobile.payments.shared.models.SignTrxResult
 import com.eldevex.framework.error.exception.ServerDataException
 import util.converter.Converter
 import util.extensions.doNothing
-import util.extensions.replaceSource
+import util.extensions.listenTo
 import util.qrmapping.QrAmountResolver
 import util.qrmapping.QrAnalyticsTracker
 import util.qrrepository.QrRepository
@@ -139,8 +139,8 @@ class QrPaymentViewModel constructor(
             val amount = amountTransformer.convert(eurAmount)
             val qrUiModel = QrUiModel(
                     beneficiary = info.beneficiary,
-                    qrUiInputModel = QrUiInputModel(editTextValue = eurAmount),
-                    errors = formatAmount(amount, info),
+                    qrUiInputModel = QrUiInputModel(uiAmount = eurAmount),
+                    validationType = formatAmount(amount, info),
                     description = info.description
             )
             // This sets the span indexes on the input model before the model is emitted, so the
@@ -158,22 +158,22 @@ class QrPaymentViewModel constructor(
 
     private fun loadQrInfo() {
         val request = qrPaymentManager.fetchQrDetails(qrModel)
-        state.replaceSource(request) {
+        state.listenTo(request) {
             when (it) {
                 is Resource.Success -> processQrInfo(it.data)
                 is Resource.Error -> onLoadError(it.exception)
-                is Resource.Loading<*> -> state.setValue(QrUiState.ShowLoading(it.loading))
+                is Resource.Loading -> state.setValue(QrUiState.ShowLoading(it.isLoading))
             }
         }
     }
 
     private fun fetchAmountDetails(amount: Amount?) {
         val request = qrPaymentManager.createIdealPayment(qrModel, amount)
-        state.replaceSource(request) {
+        state.listenTo(request) {
             when (it) {
                 is Resource.Success -> processIdealDetails(it.data)
                 is Resource.Error -> onAnalyticsError(it.exception)
-                is Resource.Loading<*> -> state.setValue(QrUiState.ShowLoading(it.loading))
+                is Resource.Loading -> state.setValue(QrUiState.ShowLoading(it.isLoading))
             }
         }
     }
@@ -184,8 +184,8 @@ class QrPaymentViewModel constructor(
      */
     private fun processQrInfo(data: QrTransactionInfo?) = data?.apply {
         when {
-            isAmountModifiable -> handleError(this)
-            isAmountModifiable.not() -> {
+            amountChangeable -> handleError(this)
+            amountChangeable.not() -> {
                 fetchAmountDetails(amount?.let { Amount(it, currency) })
             }
         }
@@ -205,7 +205,7 @@ class QrPaymentViewModel constructor(
      */
     private val proceedAnalyticsAction: AnalyticsActionCase?
         get() = qrInfo?.let {
-            if (it.isAmountModifiable) {
+            if (it.amountChangeable) {
                 qrModel?.let {model ->
                     when (model.qrModelType) {
                         QrModelType.TIKKIE_QR -> AnalyticsActionCase.QR_TIKKIE_CHANGEABLE_AMOUNT_PROCEED
@@ -254,7 +254,7 @@ class QrPaymentViewModel constructor(
             val shownAmount = Amount(amount, info.currency).format(Amount.Delimiter.COMMA)
             val qrUiModel = QrUiModel(
                     beneficiary = info.beneficiary,
-                    qrUiInputModel = QrUiInputModel(editTextValue = shownAmount),
+                    qrUiInputModel = QrUiInputModel(uiAmount = shownAmount),
                     description = info.description
             )
             // Sets the span on the prefilled amount before the state is built, the same way as in
@@ -352,6 +352,7 @@ class QrPaymentViewModel constructor(
                 }
 
             }
+            else -> doNothing()
         }
         return error
     }

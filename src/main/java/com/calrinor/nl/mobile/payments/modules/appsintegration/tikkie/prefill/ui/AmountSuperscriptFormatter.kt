@@ -11,7 +11,7 @@ import java.util.regex.Pattern
 import util.converter.Converter
 
 /** Shows the two decimals after a comma smaller and raised. */
-class AmountSuperscriptFormatter : Converter<String?, SpannableString?> {
+class AmountSuperscriptFormatter : Converter<String, SpannableString> {
     override fun convert(str: String?): SpannableString {
         return if (str != null) {
             val spanString = SpannableString(str)
