@@ -2,7 +2,7 @@ package util.ideal
 
 import android.text.TextUtils
 import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
-import com.calrinor.nl.mobile.payments.modules.ideal.data.dao.result.ContractData
+import com.calrinor.nl.mobile.payments.modules.ideal.data.dao.result.Contract2
 import com.calrinor.nl.mobile.payments.modules.ideal.data.dao.result.ContractListResult
 import com.calrinor.nl.mobile.payments.modules.ideal.data.dao.result.MoneyAmount
 import com.calrinor.nl.mobile.payments.shared.models.Contract
@@ -42,7 +42,7 @@ class ContractMapper : Converter<ContractListResult, List<Contract>> {
         return contracts
     }
 
-    private fun toContract(dto1: ContractData?): Contract? {
+    private fun toContract(dto1: Contract2?): Contract? {
         if (dto1 == null) {
             return null
         }
@@ -51,7 +51,7 @@ class ContractMapper : Converter<ContractListResult, List<Contract>> {
         contract.contractId = dto1.id
         contract.contractIban = dto1.accountNumber
         contract.contractNumber = dto1.contractNumber.toLong()
-        contract.isBlocked = dto1.isBlocked
+        contract.blocked = dto1.isBlocked
         contract.status = ContractStatus.fromApiValue(dto1.status)
         contract.balanceAmount = toAmount(dto1.balance)
         contract.productName = dto1.product.name
@@ -59,8 +59,8 @@ class ContractMapper : Converter<ContractListResult, List<Contract>> {
         contract.accountHolderName = dto1.customer.interpayName
         contract.closedTime = dto1.customer.bcNumber
         contract.productNumber = dto1.customer.interpayName
-        contract.openedTime = dto1.product.buildingBlockId
-        contract.lastActivityTime = dto1.sequenceNumber
+        contract.openedTime = dto1.product.buildingBlockId.toLong()
+        contract.lastActivityTime = dto1.sequenceNumber.toLong()
         contract.actions = toContractActions(dto1.actions)
         contract.transferOptions = toTransferOptions(dto1.product.transferOptions)
 

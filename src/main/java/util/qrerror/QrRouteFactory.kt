@@ -33,7 +33,7 @@ import util.qrlink.QrBankToken
 import util.qrlink.UriHostPath
 import util.qrpayment.request.QrTikkieModel
 import util.qrpayment.request.TikkieQrUri
-import androidx.core.os.bundleOf
+import util.secondarylogin2.SecondaryLoginEntryFragment
 
 /**
  * QrRouteFactory builds the NavigationIntent and its arguments for each kind of scanned QR code.
@@ -137,9 +137,9 @@ class QrRouteFactory(
         // The QR value goes out under the transactionId key. GeldmaatAppToWebUseCase sends
         // rawValue under the same key.
         val queryParameters = mapOf("transactionId" to qrGeldmaatDetails.value)
-        // SecondaryLoginEntryActivity reads the entry data under EXTRA_DATA.
-        val arguments = bundleOf(
-            "EXTRA_DATA" to SecondaryLoginEntryData(
+        val arguments = SecondaryLoginEntryFragment.Factory.createArguments(
+            null,
+            SecondaryLoginEntryData(
                 destination = destinationUrl,
                 titleResources = SecondaryLoginEntryData.LabelSource.ResourceLabel(R.string.loginReason_cardlessCash_title),
                 descriptionResources = SecondaryLoginEntryData.LabelSource.ResourceLabel(R.string.loginReason_cardlessCash_subtitle),

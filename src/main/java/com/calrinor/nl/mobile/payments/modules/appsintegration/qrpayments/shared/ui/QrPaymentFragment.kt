@@ -45,7 +45,7 @@ class QrPaymentFragment : BaseFragment(), View.OnClickListener, ContentStateList
      * thread.
      */
     private val presenter: QrPaymentView by lazy(LazyThreadSafetyMode.NONE) {
-        get<QrPaymentView>(null, { org.koin.core.parameter.parametersOf(this@QrPaymentFragment) })
+        get<QrPaymentView>(null, { org.koin.core.parameter.parametersOf(requireActivity()) })
     }
     private val navigator: QrPaymentRouter by lazy(LazyThreadSafetyMode.NONE) {
         get<QrPaymentRouter>()

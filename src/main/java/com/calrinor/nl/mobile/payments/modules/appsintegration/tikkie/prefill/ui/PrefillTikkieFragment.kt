@@ -18,7 +18,6 @@ import util.extensions.addTextChangeListener
 import util.extensions.doNothing
 import util.extensions.observeAndLaunch
 import util.extensions.showKeyboard
-import kotlin.LazyThreadSafetyMode
 
 class PrefillTikkieFragment : BaseFragment(), View.OnClickListener {
     private val tikkie_header_bar: HeaderBarDetailedComponent get() = requireView().findViewById(R.id.tikkie_header_bar)
@@ -29,12 +28,11 @@ class PrefillTikkieFragment : BaseFragment(), View.OnClickListener {
     private val tikkie_next_button: Button get() = requireView().findViewById(R.id.tikkie_next_button)
 
     /**
-     * The fragment is passed as the injection parameter. No lazy locking is used, because the
-     * delegate is only read from main-thread lifecycle and view callbacks.
+     * The activity is passed as the injection parameter; the module keeps the view model in its store.
      */
-    private val viewModel: PrefillTikkieContract by inject(mode = LazyThreadSafetyMode.NONE) { parametersOf(this) }
+    private val viewModel: PrefillTikkieContract by inject { parametersOf(requireActivity()) }
 
-    private val launcher: TikkieAppLauncher by inject(mode = LazyThreadSafetyMode.NONE)
+    private val launcher: TikkieAppLauncher by inject()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -59,7 +57,7 @@ class PrefillTikkieFragment : BaseFragment(), View.OnClickListener {
     private fun setupViews() {
         tikkie_person_label.text = resources.getQuantityString(R.plurals.shareTikkie_input_persons, 0)
         tikkie_next_button.setOnClickListener(this)
-        tikkie_header_bar.setDefaultCallbacks(onCloseClicked = { requireActivity().finish() })
+        tikkie_header_bar.setDefaultCallbacks({ requireActivity().finish() })
         tikkie_recipients_number_view.addTextChangeListener { viewModel.onRecipientsEntered(it) }
         tikkie_recipients_number_view.showKeyboard()
     }
@@ -76,6 +74,7 @@ class PrefillTikkieFragment : BaseFragment(), View.OnClickListener {
                         is PrefillTikkieEvent.Reset -> resetFields()
                         is PrefillTikkieEvent.NavigateToTikkieApp -> launcher.launch(event.requestInfo)
                         is PrefillTikkieEvent.Error -> showError(event.errorMessageResId)
+                        null -> doNothing()
                     }
                 }
             }

@@ -40,7 +40,7 @@ internal class PrefillTikkieViewModel(
     override fun trackScreenView() {
         analyticsManager.trackState(
             AnalyticsStateCase.PRE_FILL_TIKKIE_TRANSACTION_SCREEN.key,
-            stateParameters = null
+            map = null
         )
         tealiumAnalytics.trackScreenView(
             AnalyticsEvents.ActionEvents.PaymentViews.EnterTikkieTransactionData()
@@ -53,8 +53,8 @@ internal class PrefillTikkieViewModel(
      */
     override fun onRecipientsEntered(numberOfRecipients: String?) {
         when (val result =
-            validator.fromInput(mutationItem = mutation, numberOfRecipients = numberOfRecipients)) {
-            is TikkieSplitResult.ValidResult ->
+            validator.fromInput(mutation = mutation, input = numberOfRecipients)) {
+            is TikkieSplitResult.Valid ->
                 emitUpdate(result.numberOfRecipients, result.amountPerRecipient)
             is TikkieSplitResult.ErrorResult -> emitError(result.errorResId)
             is TikkieSplitResult.EmptyResult -> emitReset()
