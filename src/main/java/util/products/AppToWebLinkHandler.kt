@@ -6,7 +6,7 @@ import util.network.AppWebBridge
 import util.reload.Resource
 
 /**
- * Loads the App2Web URL for a [Link2.UrlLink] and publishes the result through [events]
+ * Loads the App2Web URL for a [Link2.Url] and publishes the result through [events]
  */
 class AppToWebLinkHandler(private val appToWebManager: AppWebBridge) {
 
@@ -16,13 +16,13 @@ class AppToWebLinkHandler(private val appToWebManager: AppWebBridge) {
     val events: SingleEvent<Resource<String>> = SingleEvent()
 
     /**
-     * A null link does nothing and returns null. Each call adds another source, and each of its
-     * resources is forwarded to events unchanged.
+     * A null link does nothing and returns null. Each call observes another source, and each of
+     * its resources is forwarded to events unchanged.
      */
-    fun openLink(link: Link2.UrlLink?) = link?.let {
+    fun openLink(link: Link2.Url?) = link?.let {
         val appToWebUrlLiveData = appToWebManager.observeValue(it.baseUrl)
 
-        events.addSource(appToWebUrlLiveData, Observer { resource: Resource<String>? ->
+        appToWebUrlLiveData.observeForever(Observer { resource: Resource<String>? ->
             events.value = resource
         })
     }

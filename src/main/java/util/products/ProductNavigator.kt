@@ -29,7 +29,7 @@ class ProductNavigator(
     /**
      * Observable Intents that allow [Fragment]s to navigate to different {@link Activity}s
      */
-    val navigationEvents = SingleEvent<Intent?>()
+    val navigationEvents = SingleEvent<Intent>()
 
     /**
      * A null agreement, a null category or an unmatched category opens nothing and emits no event.
@@ -80,14 +80,14 @@ class ProductNavigator(
     }
 
     /**
-     * Takes in a [Link2.NativeLink], sets its intent to the nav events to be consumed on the view
+     * Takes in a [Link2.Native], sets its intent to the nav events to be consumed on the view
      * and tracks its event
      */
-    fun openProductLink(productLink: Link2.NativeLink) {
+    fun openProductLink(productLink: Link2.Native) {
         // The intent is posted first and the link's Tealium event is tracked afterwards, on every
         // call.
         navigationEvents.value = productLink.intent
-        tealiumTracker.trackScreenAction(productLink.tealiumEvent)
+        tealiumTracker.trackScreenAction(productLink.tealiumAnalyticsEvent)
     }
 
     /**

@@ -28,7 +28,7 @@ import util.relevancebanner.BannerFragment
 import util.relevantcontent.PopupDialog
 import util.relevantcontent.PopupFragment
 import util.notification.SdmNotificationBuilder
-import util.view.enableLayoutTransitions
+import util.theme.enableLayoutTransitions
 import util.reload.Resource
 import util.extensions.doNothing
 import util.extensions.launchUrl
@@ -41,9 +41,9 @@ import util.merge.MergedAdapter
 
 class ProductsOverviewFragment : ContentStateFragment(), View.OnClickListener, AgreementsAdapter.Listener,
     LinkAdapter.OnLinkClickListener {
-    private val viewModel: ProductsOverviewViewModel by inject { parametersOf(this) }
+    private val viewModel: ProductsOverviewViewModel by inject { parametersOf(requireActivity()) }
     private val navigator: ProductNavigator by inject()
-    private val actionViewModel: ProvisioningRequest by inject()
+    private val actionViewModel: AppToWebLinkHandler by inject()
     private val linksSectionAdapter: MergedAdapter by lazy(::MergedAdapter)
     private val productsSectionAdapter: MergedAdapter by lazy(::MergedAdapter)
     private val linksAdapter: LinkAdapter by lazy { LinkAdapter(this) }
@@ -77,7 +77,7 @@ class ProductsOverviewFragment : ContentStateFragment(), View.OnClickListener, A
         viewModel.refresh()
         requireView().findViewById<LinearLayout>(R.id.products_overview_layout)
                 .enableLayoutTransitions(false)
-        // Must run before observeViewModels, because a ProductsLoaded state reaches bindHeaders,
+        // Must run before observeViewModels, because an OnShowProducts state reaches bindHeaders,
         // which reads linksHeader and productsHeader; these lateinit fields are only set here.
         setupLists()
         observeViewModels()
@@ -103,10 +103,10 @@ class ProductsOverviewFragment : ContentStateFragment(), View.OnClickListener, A
         if (!hidden) viewModel.onStart()
     }
 
-    override fun onLinkClicked(link: Link) {
+    override fun onLinkClicked(link: Link2) {
         when (link) {
-            is Link.NativeLink -> navigator.openProductLink(link)
-            is Link.UrlLink -> actionViewModel.openLink(link)
+            is Link2.Native -> navigator.openProductLink(link)
+            is Link2.Url -> actionViewModel.openLink(link)
         }
     }
 
@@ -140,7 +140,7 @@ class ProductsOverviewFragment : ContentStateFragment(), View.OnClickListener, A
     }
 
     private fun setupLists() {
-        setContentRoot(R.id.products_overview_root)
+        useStateView(R.id.products_overview_root)
 
         requireView().findViewById<RecyclerView>(R.id.links_recycler_view)?.let { recycler ->
             recycler.layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
@@ -212,7 +212,7 @@ class ProductsOverviewFragment : ContentStateFragment(), View.OnClickListener, A
                     .text = getString(state.linksHeaderResId)
             productsHeader.findViewById<TextView>(R.id.header_label)
                     .text = getString(state.productsHeaderResId)
-            linksAdapter.links = state.links
+            linksAdapter.setLinks(state.links)
         } else {
             linksSectionAdapter.also {
                 it.removeAdapter(linksAdapter)
@@ -233,11 +233,11 @@ class ProductsOverviewFragment : ContentStateFragment(), View.OnClickListener, A
         // when it is rebuilt.
         viewModel.viewState.observe(viewLifecycleOwner, Observer {
             when (it) {
-                is SelfServiceState.ProductsLoaded -> {
+                is SelfServiceState.OnShowProducts -> {
                     hideLoading()
-                    bindState(it.productsUiModel)
+                    bindState(it.productsUIModel)
                 }
-                is SelfServiceState.ErrorLoaded -> {
+                is SelfServiceState.OnShowError -> {
                     showError(ErrorData(requireActivity(), it.exception))
                 }
                 is SelfServiceState.Loading -> {
@@ -246,7 +246,7 @@ class ProductsOverviewFragment : ContentStateFragment(), View.OnClickListener, A
             }
         })
 
-        actionViewModel.urlResult.also { urlResult ->
+        actionViewModel.events.also { urlResult ->
             urlResult.observe(viewLifecycleOwner, Observer<Resource<String>> {
                 // Null values are ignored, and only Success opens the URL; other Resource states
                 // do nothing.
@@ -259,7 +259,7 @@ class ProductsOverviewFragment : ContentStateFragment(), View.OnClickListener, A
             })
         }
 
-        navigator.getNavigationEvents().observeAndLaunch(this)
+        navigator.navigationEvents.observeAndLaunch(this)
 
         notificationViewModel.state.observe(viewLifecycleOwner, Observer {
             handleBannerAction(it)
@@ -326,7 +326,7 @@ class ProductsOverviewFragment : ContentStateFragment(), View.OnClickListener, A
     }
 
     private fun openDebitCardSettings() {
-        if (featureToggle.isPim) {
+        if (featureToggle.isPim()) {
             startActivity(PIMOverviewActivity.getStartIntent(application()))
         } else {
             startActivity(SettingsDebitCardsActivity.createIntent(application()))

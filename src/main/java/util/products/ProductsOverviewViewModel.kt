@@ -12,7 +12,7 @@ interface ProductsOverviewViewModel {
      */
     val viewState: LiveData<SelfServiceState>
 
-    val title: String
+    val title: String?
     /**
      * Triggered whenever a Product is clicked
      */
@@ -23,7 +23,7 @@ interface ProductsOverviewViewModel {
 
     fun refresh()
 
-    fun restoreState(savedViewModel: Bundle)
+    fun restoreState(savedInstanceState: Bundle?)
 
 
     /**

@@ -41,7 +41,7 @@ class SelfServiceViewModel(
     private var arguments: Bundle? = null
 
     /**
-     * Only feeds getTitle. It does not touch selectedAgreements.
+     * Only feeds title. It does not touch selectedAgreements.
      */
     override fun restoreState(savedInstanceState: Bundle?) {
         arguments = savedInstanceState
@@ -60,12 +60,12 @@ class SelfServiceViewModel(
         if (savedSelectedAgreements != null) {
             viewState.setValue(
                 SelfServiceState.OnShowProducts(
-                    ProductsOverviewUiModelImpl(
-                        directServiceTitleRes = directServiceTitleRes(),
-                        footerLinks = getProductsToShow(),
-                        selectedAgreementsTitleRes = perProductTitleRes(),
-                        selectedAgreements = savedSelectedAgreements,
-                        showGooglePayButton = googlePayEnabledUseCase.isEnabled()
+                    ProductsOverviewUIModelImpl(
+                        linksHeaderResId = directServiceTitleRes(),
+                        links = getProductsToShow(),
+                        productsHeaderResId = perProductTitleRes(),
+                        products = savedSelectedAgreements,
+                        isGooglePayEnabled = googlePayEnabledUseCase.isEnabled()
                     )
                 )
             )
@@ -81,15 +81,14 @@ class SelfServiceViewModel(
     /**
      * Null when no bundle was restored or it lacks this key.
      */
-    override fun getTitle(): String? = arguments?.getString("BUNDLE_EXTRA_DOCKING_TAG", null)
+    override val title: String? get() = arguments?.getString("BUNDLE_EXTRA_DOCKING_TAG", null)
 
     override fun onProductClicked() {
-        firebaseAnalytics.a("android_selfservice_reached", null)
+        firebaseAnalytics.logEvent("android_selfservice_reached", null)
     }
 
-    override fun isLoading(): Boolean {
-        return remoteConfig.getBoolean("android_digital_shop_new_copy")
-    }
+    override val isLoading: Boolean
+        get() = remoteConfig.getBoolean("android_digital_shop_new_copy")
 
     override fun onResume() {
         analyticsTracker.trackDebitCards()
@@ -106,7 +105,7 @@ class SelfServiceViewModel(
     private fun fetchAgreements() {
         viewState.setValue(SelfServiceState.Loading)
 
-        productsManager.loadAgreements(object : StandardResultHandler<List<Agreement>>() {
+        productsManager.loadAgreements(object : StandardResultHandler<List<Agreement>> {
             override fun onResult(list: List<Agreement>?) {
                 // Filtering runs before matching, so only visible agreements reach the matcher. A
                 // null result stays null.
@@ -116,16 +115,16 @@ class SelfServiceViewModel(
                     val selectedAgreements = productAliasProvider.matchAgreements(it, getSelectedAgreements())
                     setSelectedAgreements(selectedAgreements)
                 }
-                // Emits even when the list is null. Later refreshes then fetch again, since null
-                // means not loaded.
+                // Emits even when the list is null, shown as empty. Later refreshes then fetch
+                // again, since null means not loaded.
                 viewState.setValue(
                     SelfServiceState.OnShowProducts(
-                        ProductsOverviewUiModelImpl(
-                            directServiceTitleRes = directServiceTitleRes(),
-                            footerLinks = getProductsToShow(),
-                            selectedAgreementsTitleRes = perProductTitleRes(),
-                            selectedAgreements = getSelectedAgreements(),
-                            showGooglePayButton = googlePayEnabledUseCase.isEnabled()
+                        ProductsOverviewUIModelImpl(
+                            linksHeaderResId = directServiceTitleRes(),
+                            links = getProductsToShow(),
+                            productsHeaderResId = perProductTitleRes(),
+                            products = getSelectedAgreements().orEmpty(),
+                            isGooglePayEnabled = googlePayEnabledUseCase.isEnabled()
                         )
                     )
                 )
@@ -139,9 +138,9 @@ class SelfServiceViewModel(
     }
 
     /**
-     * Only links whose isDisplayable is true reach the footer, in the order getLinks returns them.
+     * Only links whose isDisplayable is true reach the footer, in the order links holds them.
      */
-    private fun getProductsToShow() = productLinksProvider.getLinks().filter(Link2::isDisplayable)
+    private fun getProductsToShow() = productLinksProvider.links.filter(Link2::isDisplayable)
 
     // Insurances are only listed when they are long travel insurances or liability insurances
     private fun isVisibleAgreement(agreement: Agreement): Boolean {

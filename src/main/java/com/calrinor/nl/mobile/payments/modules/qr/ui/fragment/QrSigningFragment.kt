@@ -8,9 +8,9 @@ import com.calrinor.nl.mobile.payments.core.data.dao.result.DeviceType
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
 import com.calrinor.nl.mobile.payments.modules.login.ui.LoginFragment
 import com.calrinor.nl.mobile.payments.modules.outofband.feedback.OobSigningFeedbackActivity
-import com.calrinor.nl.mobile.payments.modules.outofband.shared.dao.result.VerificationMessageContent.FeedbackStatus.FailResult
-import com.calrinor.nl.mobile.payments.modules.outofband.shared.dao.result.VerificationMessageContent.FeedbackStatus.TimedOut
-import com.calrinor.nl.mobile.payments.modules.outofband.shared.dao.result.VerificationMessageContent.FeedbackStatus.TryAgain
+import com.calrinor.nl.mobile.payments.modules.outofband.shared.dao.result.VerificationMessageContent.FeedbackResult.FailResult
+import com.calrinor.nl.mobile.payments.modules.outofband.shared.dao.result.VerificationMessageContent.FeedbackResult.TimedOut
+import com.calrinor.nl.mobile.payments.modules.outofband.shared.dao.result.VerificationMessageContent.FeedbackResult.TryAgain
 import com.calrinor.nl.mobile.payments.modules.qr.ui.activity.QrCodeFlowActivity
 import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEvent
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsActionCase
@@ -48,7 +48,7 @@ internal class QrSigningFragment : PasscodeBaseFragment(), View.OnClickListener 
         fun newInstance(argsParam: Bundle): QrSigningFragment {
             return QrSigningFragment()
                 .apply {
-                    arguments = PasscodeBaseFragment.addArguments(
+                    arguments = putDeviceTypes(
                         argsParam,
                         EnumSet.of(DeviceType.BOUNDDEVICE_USERPIN, DeviceType.BOUNDDEVICE_FINGERPRINT)
                     )
@@ -56,7 +56,7 @@ internal class QrSigningFragment : PasscodeBaseFragment(), View.OnClickListener 
         }
 
         /**
-         * The keys "CHALLENGE" and "CHALLENGE_HANDLE" must match the keys startSigning reads from
+         * The keys "CHALLENGE" and "CHALLENGE_HANDLE" must match the keys retryContent reads from
          * arguments. If they differ, signing starts with null values.
          */
         fun buildChallengeArgs(challenge: String, challengeHandle: String): Bundle {
@@ -80,7 +80,7 @@ internal class QrSigningFragment : PasscodeBaseFragment(), View.OnClickListener 
         // super.onViewCreated.
         if ((savedInstanceState == null)
                 && isFingerprintEnabled
-                && FingerprintValidationHelper.validateFingerprint(getCurrentProfile())) {
+                && FingerprintValidationHelper.validateFingerprint(getUserProfile())) {
             showBiometricsFlow(BiometricsPromptTextViewModelImpl.BiometricsViewModelFlow.QR_LOGIN)
         }
         super.onViewCreated(view, savedInstanceState)
@@ -88,16 +88,16 @@ internal class QrSigningFragment : PasscodeBaseFragment(), View.OnClickListener 
 
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so a
         // recreated view does not stack duplicate handlers.
-        requireSigningFlow().state.observe(viewLifecycleOwner, Observer { signingResponse -> handleSigningResponse(signingResponse) })
+        requireSigningFlow().getState().observe(viewLifecycleOwner, Observer { signingResponse -> handleSigningResponse(signingResponse) })
     }
 
-    override fun startSigning() {
-        super.startSigning()
+    override fun retryContent() {
+        super.retryContent()
         // Both challenge values are null when the arguments were not built with
         // buildChallengeArgs.
         requireSigningFlow().startOutOfBandSigning(
-            getCurrentProfile(),
-            passcode,
+            getUserProfile(),
+            resultCallback,
             deviceType,
             challenge = arguments?.getString("CHALLENGE"),
             challengeHandle = arguments?.getString("CHALLENGE_HANDLE")
@@ -108,22 +108,22 @@ internal class QrSigningFragment : PasscodeBaseFragment(), View.OnClickListener 
      * Read from AccountStore on every call, so a profile switch is seen the next time it is
      * used.
      */
-    override fun getCurrentProfile(): UserProfile = get(AccountStore::class.java).selectedAccount!!
+    override fun getUserProfile(): UserProfile = get(AccountStore::class.java).selectedAccount!!
 
-    override fun closeFlow() {
+    override fun handleBack() {
         activity?.finish()
     }
 
-    override fun setHeaderEnabled(enabled: Boolean) {
+    override fun setInputEnabled(enabled: Boolean) {
         val header = oob_signing_header_bar
         header.isEnabled = enabled
     }
 
-    override fun onMessageHidden(): AnalyticsActionCase {
+    override fun getAnalyticsAction(): AnalyticsActionCase {
         return AnalyticsActionCase.SOFT_TOKEN_SIGNING
     }
 
-    override fun getAnalyticsContext(): AnalyticsEvent? {
+    override fun getAnalyticsEvent(): AnalyticsEvent? {
         return null
     }
 
@@ -163,11 +163,11 @@ internal class QrSigningFragment : PasscodeBaseFragment(), View.OnClickListener 
         showBiometricsFlow(BiometricsPromptTextViewModelImpl.BiometricsViewModelFlow.QR_LOGIN)
     }
 
-    override fun getBiometricErrorText(): Int {
+    override fun getErrorMessageResId(): Int {
         return R.string.fingerprint_dialog_blockedBiometricFailure
     }
 
-    override fun onFiltersSet(): Int {
+    override fun getRequestCode(): Int {
         return R.id.biometric_container
     }
 
@@ -239,6 +239,7 @@ internal class QrSigningFragment : PasscodeBaseFragment(), View.OnClickListener 
         when (failedState.feedbackStatus) {
             is TryAgain -> showIncorrectGicDialog()
             is FailResult, TimedOut -> showFeedbackScreen(failedState)
+            else -> Unit
         }
     }
 
