@@ -24,7 +24,7 @@ import util.extensions.doNothing
 import util.extensions.exhaustive
 import util.extensions.launch
 import util.extensions.show
-import util.extensions.showIf
+import util.extensions.hide
 import util.chat.usecase.SelfDirectedInvestmentChatFunctionality
 import util.navigation5.NavigationTarget
 import util.snackbar.SnackbarHelper
@@ -80,7 +80,7 @@ class SelfServiceFragment : BaseFragment(), ButtonDialogFragment.DialogCallback 
     }
 
     private fun showBottomSheet(phoneNumber: String) {
-        MoccaBottomSheetFragment.callNumber(phoneNumber).show(requireActivity().supportFragmentManager, "")
+        MoccaBottomSheetFragment.newInstanceWithIvrId(phoneNumber).show(requireActivity().supportFragmentManager, "")
     }
 
     private fun openChatWindow() {
@@ -206,7 +206,7 @@ class SelfServiceFragment : BaseFragment(), ButtonDialogFragment.DialogCallback 
                 showChatOnly()
             }
 
-            false -> requireView().findViewById<AskForHelp>(R.id.self_service_ask_for_help).showIf()
+            false -> requireView().findViewById<AskForHelp>(R.id.self_service_ask_for_help).hide()
         }
     }
 

@@ -65,7 +65,7 @@ class DigitalShopCategoriesFragment : ContentStateFragment(), CategoryAdapter.On
         trackCategory(category.analyticsKey)
 
         // Uses the application context to build the intent for the products screen.
-        startActivity(DigitalShopProductsActivity.createStartIntent(application(), category))
+        startActivity(DigitalShopProductsActivity.getStartIntent(application(), category))
     }
 
     /** Views */
@@ -101,12 +101,12 @@ class DigitalShopCategoriesFragment : ContentStateFragment(), CategoryAdapter.On
                 is Resource.Success -> {
                     adapter.setCategories(categories.data)
                     showViews()
-                    onLocationFeedbackReceived()
+                    showContent()
                 }
-                is Resource.Error -> handleError(ErrorData(requireActivity(), categories.exception))
+                is Resource.Error -> showError(ErrorData(requireActivity(), categories.exception))
                 is Resource.Loading -> {
                     // A Loading value with loading set to false changes nothing on screen.
-                    if (categories.loading) {
+                    if (categories.isLoading) {
                         showPlaceholder()
                     }
                 }
@@ -123,14 +123,14 @@ class DigitalShopCategoriesFragment : ContentStateFragment(), CategoryAdapter.On
     override fun onResumed() {
         // The screen event is tracked on every resume, not once per visit.
         viewModel.buildScreenAnalytics().run{
-            trackAnalyticsEvent(this)
+            trackEvent(this)
         }
     }
 
     private fun trackCategory(analyticsKey: String){
 
         viewModel.buildCategoryAnalytics(analyticsKey).run {
-            trackAnalyticsEvent(this)
+            trackEvent(this)
         }
     }
 }

@@ -51,13 +51,13 @@ class ProductListViewModel(
      */
     override fun isCreditWarningShown() = category?.isCreditWarningShown ?: false
 
-    override fun loadWebContent(fileName: String?) = mDSAppToWebManager.loadText(fileName)
+    override fun loadWebContent(fileName: String) = mDSAppToWebManager.loadText(fileName)
 
     override fun loadProducts() {
         // Fetches only when nothing has been published yet or the last result was an Error. A
         // Success or in-progress value keeps the existing list.
         if (productsLiveData.value == null || productsLiveData.value is Resource.Error) {
-            productsLiveData.addSource(mDSManager.getProducts(category?.productsId)) { result ->
+            productsLiveData.addSource(mDSManager.getProducts(category?.productsId.orEmpty())) { result ->
                 if (result is Resource.Success) {
                     // Hidden products are dropped. Null data is treated as an empty list.
                     val filtered = result.data?.filter { it.isProductShown } ?: emptyList()

@@ -23,7 +23,7 @@ interface ProductListViewModelContract {
 
     fun loadProducts()
 
-    fun loadWebContent(fileName: String?): LiveData<Resource<String>>
+    fun loadWebContent(fileName: String): LiveData<Resource<String?>>
 
     fun getProductsScreenAnalytics(): AnalyticsEvent
 

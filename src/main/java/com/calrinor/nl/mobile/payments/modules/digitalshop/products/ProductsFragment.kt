@@ -13,7 +13,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.component.FlowHeaderBarView
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.ContentStateFragment
 import org.koin.android.ext.android.inject
 import org.koin.core.parameter.parametersOf
-import util.browser.openWebPage
+import util.extensions.openUrlSafely
 import util.extensions.animateViewSequential
 import util.extensions.getFadeInAnimator
 import util.reload.Resource
@@ -48,7 +48,7 @@ class ProductsFragment : ContentStateFragment(), ProductCardAdapter.ProductCardL
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Order matters here. The content state view must be set before showEmpty or showError can
+        // Order matters here. The content state view must be set before showPlaceholder or showError can
         // be used. The adapter must be attached before products arrive. The observer must be
         // registered before loading starts, so no emission is missed.
         useStateView(R.id.ds_products_content_state_view)
@@ -57,8 +57,8 @@ class ProductsFragment : ContentStateFragment(), ProductCardAdapter.ProductCardL
         loadProducts()
     }
 
-    override fun onReload() {
-        super.onReload()
+    override fun retryContent() {
+        super.retryContent()
         loadProducts()
     }
 
@@ -78,7 +78,7 @@ class ProductsFragment : ContentStateFragment(), ProductCardAdapter.ProductCardL
         if (product.actionButtonWithSso) {
             openUrl(url)
         } else {
-            requireActivity().openWebPage(url)
+            requireActivity().openUrlSafely(url)
         }
     }
 
@@ -92,7 +92,7 @@ class ProductsFragment : ContentStateFragment(), ProductCardAdapter.ProductCardL
         if (product.informationButtonWithSso) {
             openUrl(url)
         } else {
-            requireActivity().openWebPage(url)
+            requireActivity().openUrlSafely(url)
         }
     }
 
@@ -100,7 +100,7 @@ class ProductsFragment : ContentStateFragment(), ProductCardAdapter.ProductCardL
      * Sets up the header title and the product list.
      */
     private fun setupViews() = view?.run {
-        findViewById<FlowHeaderBarView>(R.id.digitalShopProductFlowHeader)?.setTitle(viewModel.categoryTitle)
+        findViewById<FlowHeaderBarView>(R.id.digitalShopProductFlowHeader)?.setTitle(viewModel.getCategoryTitle())
         findViewById<RecyclerView>(R.id.digitalShopProductRecycler)?.let {
             it.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
             it.adapter = productAdapter
@@ -126,7 +126,7 @@ class ProductsFragment : ContentStateFragment(), ProductCardAdapter.ProductCardL
      * Observes the products state of the view model. Displays relevant views in response to its events.
      */
     private fun onMessageHidden() {
-        viewModel.productsState.observe(viewLifecycleOwner, Observer {
+        viewModel.getProductsState().observe(viewLifecycleOwner, Observer {
             when (it) {
                 is Resource.Success -> {
                     productAdapter.setProducts(it.data)
@@ -138,8 +138,8 @@ class ProductsFragment : ContentStateFragment(), ProductCardAdapter.ProductCardL
                 }
                 is Resource.Loading -> {
                     // A Loading state with loading false changes nothing.
-                    if (it.loading) {
-                        showEmpty()
+                    if (it.isLoading) {
+                        showPlaceholder()
                     }
                 }
             }
@@ -164,14 +164,14 @@ class ProductsFragment : ContentStateFragment(), ProductCardAdapter.ProductCardL
                 is Resource.Success -> {
                     hideLoading()
                     // Opens the page returned by the view model, not the original url.
-                    requireActivity().openWebPage(it.data)
+                    it.data?.let { page -> requireActivity().openUrlSafely(page) }
                 }
                 is Resource.Error -> {
                     showError(ErrorData(requireActivity(), it.exception))
                 }
                 is Resource.Loading -> {
-                    if (it.loading) {
-                        showEmpty()
+                    if (it.isLoading) {
+                        showPlaceholder()
                     }
                 }
             }
@@ -183,18 +183,18 @@ class ProductsFragment : ContentStateFragment(), ProductCardAdapter.ProductCardL
      */
     override fun onResumed() {
         // Runs on every resume, so the screen is tracked again each time it returns.
-        trackAnalytics(viewModel.productsScreenAnalytics)
+        trackEvent(viewModel.getProductsScreenAnalytics())
     }
 
     /**
      * Tracks the action analytics of the product with the given key.
      */
-    private fun trackInformation(titleKey: String) = trackAnalytics(viewModel.getProductItemActionAnalytics(titleKey))
+    private fun trackInformation(titleKey: String) = trackEvent(viewModel.getProductItemActionAnalytics(titleKey))
 
     /**
      * Tracks the information analytics of the product with the given key.
      */
-    private fun trackAction(titleKey: String) = trackAnalytics(viewModel.getProductItemInfoAnalytics(titleKey))
+    private fun trackAction(titleKey: String) = trackEvent(viewModel.getProductItemInfoAnalytics(titleKey))
 
     companion object {
 

@@ -1,5 +1,6 @@
 package com.calrinor.nl.mobile.payments.modules.products.account
 
+import util.adapter5.MergeAdapter
 import android.os.Bundle
 import androidx.core.content.res.ResourcesCompat
 import android.view.View
@@ -70,8 +71,8 @@ class AccountDetailsFragment : ContentStateFragment(),
         }
 
         val listView = view.findViewById<ListView>(ViewIds.debit_cards_list)
-        listView.adapter = util.asa.b()
-                .apply { a(adapter) }
+        listView.adapter = MergeAdapter()
+                .apply { addAdapter(adapter) }
 
         loadAccountStatus()
     }
@@ -86,7 +87,7 @@ class AccountDetailsFragment : ContentStateFragment(),
     }
 
     private fun refreshAccountList() {
-        adapter.setProducts(presenter.products)
+        adapter.setItems2(presenter.products)
         // The child settings row is shown only when the presenter reports the account as editable.
         if (presenter.isEditable) {
             onMessageHidden()
@@ -98,7 +99,7 @@ class AccountDetailsFragment : ContentStateFragment(),
         view?.findViewById<ListView>(ViewIds.debit_cards_list)?.run {
             removeHeaderView(childSettingsRow)
 
-            childSettingsRow = inflate(R.layout.product_child_account_settings_row, this, false)
+            childSettingsRow = layoutInflater.inflate(R.layout.product_child_account_settings_row, this, false)
             childSettingsRow?.findViewById<View>(R.id.rob_child_item)?.run {
                 // The footer is added with no data and as not selectable, so the list does not
                 // treat it as an item.

@@ -80,7 +80,7 @@ class TravelInsuranceManageFragment : ContentStateFragment() {
                 override fun onError(exception: ServerDataException) {
                     // Server failures go to the shared error handling of the content-state base
                     // class.
-                    handleError(ErrorData(requireActivity(), exception))
+                    showError(ErrorData(requireActivity(), exception))
                 }
             })
         )
