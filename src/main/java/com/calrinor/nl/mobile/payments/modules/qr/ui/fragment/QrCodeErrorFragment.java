@@ -92,7 +92,7 @@ public class QrCodeErrorFragment extends BaseFragment implements View.OnClickLis
 
     private void showErrorAnimation() {
         errorImage.setAnimation(R.raw.feedback_error);
-        errorImage.w_();
+        errorImage.playAnimation();
     }
 
     private void setErrorTitle(String errorTitle) {
@@ -123,7 +123,7 @@ public class QrCodeErrorFragment extends BaseFragment implements View.OnClickLis
      * the event as handled.
      */
     @Override
-    public boolean onBackPressed() {
+    public boolean isActive() {
         getActivity().finish();
         return true;
     }
