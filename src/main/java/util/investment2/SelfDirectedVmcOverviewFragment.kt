@@ -22,20 +22,20 @@ import com.eldevex.framework.error.exception.ServerDataException
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import util.accountcard.amountWithSymbol
+import android.widget.Toast
+import util.accountcard.AmountSpanFormatter
 import util.extensions.exhaustive
 import util.extensions.setVisibleOrGone
 import util.zp.FundListState
 import util.notification.SdmNotificationBuilder
 import util.zf.ContractAction
-import util.parcel.showToast
 import util.performance.ContractResultSummary
 import util.performance.ResultContractSummary
 import util.selfdirectedoverview.SelfDirectedOverviewViewModel
-import util.viewstate2.SelfDirectedOverviewState.ErrorState
+import util.viewstate2.SelfDirectedOverviewState.ShowErrorState
 import util.viewstate2.SelfDirectedOverviewState.LoadingState
-import util.viewstate2.SelfDirectedOverviewState.OverviewState
-import util.viewstate2.SelfDirectedOverviewState.WelcomeState
+import util.viewstate2.SelfDirectedOverviewState.ShowOverviewState
+import util.viewstate2.SelfDirectedOverviewState.ShowWelcomeState
 
 /**
  * Shows one self-directed investment contract in loading, error, welcome or overview form. It
@@ -54,8 +54,8 @@ class SelfDirectedVmcOverviewFragment : BaseFragment() {
     }
     private val presenter: PortfolioNavigator by inject()
 
-    override val retainOnConfigChange = false
-    override val layoutId =
+    override fun retainOnConfigChange() = false
+    override fun getLayoutId() =
         R.layout.self_directed_investment_overview_vmc_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -67,9 +67,9 @@ class SelfDirectedVmcOverviewFragment : BaseFragment() {
                 // The exhaustive extension makes this when cover every state, so a new overview
                 // state must get a branch here.
                 LoadingState -> applyLoadingStyle()
-                is ErrorState -> renderError(state.error)
-                is WelcomeState -> renderWelcome(state.uiModelSelfDirectedWelcome)
-                is OverviewState -> renderOverview(state.uiModelSelfDirected)
+                is ShowErrorState -> renderError(state.e)
+                is ShowWelcomeState -> renderWelcome(state.uiModelSelfDirectedWelcome)
+                is ShowOverviewState -> renderOverview(state.uiModelSelfDirected)
             }.exhaustive
         })
         presenter.navigationEvents.observe(viewLifecycleOwner, Observer { intent ->
@@ -81,7 +81,7 @@ class SelfDirectedVmcOverviewFragment : BaseFragment() {
             }
         })
         presenter.messageEvents.observe(viewLifecycleOwner, Observer { message ->
-            requireActivity().showToast(message)
+            Toast.makeText(requireActivity(), message, Toast.LENGTH_SHORT).show()
         })
     }
 
@@ -91,25 +91,24 @@ class SelfDirectedVmcOverviewFragment : BaseFragment() {
             // Clears any loading or error display left by a previous state before the content is
             // filled in.
             findViewById<ContentStateView>(R.id.self_directed_overview_vmc_content_state).reset()
-            findViewById<TextView>(R.id.investment_type).text = overview.investmentType
-            findViewById<TextView>(R.id.investment_id).text = overview.investmentId
+            findViewById<TextView>(R.id.investment_type).text = overview.productName
+            findViewById<TextView>(R.id.investment_id).text = overview.displayName
             renderNotification(overview)
             findViewById<TextView>(R.id.investment_total_amount).text =
-                overview.amount.amountWithSymbol()
-            findViewById<AbnStyledContainer>(R.id.self_directed_overview_vmc_container).navigationTitle =
-                overview.investmentType
+                AmountSpanFormatter.amountWithSymbol(overview.amount)
+            findViewById<AbnStyledContainer>(R.id.self_directed_overview_vmc_container).setNavigationTitle(overview.productName)
             findViewById<TextView>(R.id.investments_portfolio_title).text =
                 getString(R.string.investments_portfoliomanagement_label_totalAmount)
             findViewById<ImageView>(R.id.portfolio_icon).visibility = View.GONE
             findViewById<LinearLayout>(R.id.selfdirected_vmc_portfolio_button).apply {
-                setVisibleOrGone(overview.hasPortfolio())
+                setVisibleOrGone(overview.hasPositions())
                 // The count is both the plural quantity and the format argument. For example, 3
                 // selects the "other" form and fills in 3.
-                if (overview.hasPortfolio()) {
+                if (overview.hasPositions()) {
                     this@with.findViewById<TextView>(R.id.selfdirected_portfolio_count).text = resources.getQuantityString(
                         R.plurals.investments_label_portfolioProducts,
-                        overview.portfolioCount,
-                        overview.portfolioCount
+                        overview.positionCount,
+                        overview.positionCount
                     )
                 }
                 setOnClickListener {
@@ -147,10 +146,9 @@ class SelfDirectedVmcOverviewFragment : BaseFragment() {
         with(requireView()) {
             sdmViewModel.uiModel.bindSdmPlaceholder(findViewById(R.id.investment_sdm_placeholder))
             findViewById<ContentStateView>(R.id.self_directed_overview_vmc_content_state).reset()
-            findViewById<TextView>(R.id.investment_type).text = welcome.investmentType
-            findViewById<TextView>(R.id.investment_id).text = welcome.investmentId
-            findViewById<AbnStyledContainer>(R.id.self_directed_overview_vmc_container).navigationTitle =
-                welcome.investmentType
+            findViewById<TextView>(R.id.investment_type).text = welcome.productName
+            findViewById<TextView>(R.id.investment_id).text = welcome.displayName
+            findViewById<AbnStyledContainer>(R.id.self_directed_overview_vmc_container).setNavigationTitle(welcome.productName)
             renderNotification(welcome)
             // Welcome replaces the amount with a message and shows the portfolio error text, since
             // there is no total to display.
@@ -210,7 +208,7 @@ class SelfDirectedVmcOverviewFragment : BaseFragment() {
                 override fun onRetry() {
                     // Retry restarts the fetch through the view model, which sends the state back
                     // through LoadingState.
-                    overviewViewModel.onEvent(ContractAction.Fetch.Reset)
+                    overviewViewModel.onEvent(ContractAction.ContractActionGroup.ContractActionReset)
                 }
             })
         }

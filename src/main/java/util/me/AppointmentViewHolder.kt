@@ -60,15 +60,15 @@ abstract class AppointmentViewHolder<T: AppointmentItem>(
       findViewById<TextView>(VIcs.timeLabel).text = formatTimeRange(appointment)
       // Screen readers get a full sentence instead of the bare "09:00 - 09:30" range.
       findViewById<TextView>(VIcs.timeLabel).contentDescription = describeTime(appointment, itemView.context)
-      findViewById<EmeraldDynamicLabel>(VIcs.calTitle).value = appointment.appointment().title
+      findViewById<EmeraldDynamicLabel>(VIcs.calTitle).value = appointment.adviser.name
       // Evaluated on every bind so a recycled row never keeps the previous row's visibility.
       findViewById<ImageView>(VIcs.calAdd).showIf { appointment.isAddToCalendarAvailable }
     }
   }
 
-  private fun formatDate(appointment: AppointmentItem) = dateFormat.format(appointment.startDate().time)
-  private fun formatStartTime(appointment: AppointmentItem) = timeFormat.format(appointment.startDate())
-  private fun formatEndTime(appointment: AppointmentItem) = timeFormat.format(appointment.endDate())
+  private fun formatDate(appointment: AppointmentItem) = dateFormat.format(appointment.startDate)
+  private fun formatStartTime(appointment: AppointmentItem) = timeFormat.format(appointment.startDate)
+  private fun formatEndTime(appointment: AppointmentItem) = timeFormat.format(appointment.endDate)
   private fun formatTimeRange(appointment: AppointmentItem) = "${formatStartTime(appointment)} - ${formatEndTime(appointment)}"
 
   /**

@@ -18,7 +18,7 @@ class BranchAppointmentViewHolder(
     onAddToCalendarListener: AddToCalendarListener,
     onGetPreparedListener: GetPreparedListener,
     onGetDirectionsListener: GetDirectionsListener
-) : AppointmentViewHolder<AppointmentItem.LocationAppointment>(
+) : AppointmentViewHolder<AppointmentItem.ExtendedAppointment>(
     itemView, onEditListener, onAddToCalendarListener, onGetPreparedListener,
 ) {
   /**
@@ -38,12 +38,12 @@ class BranchAppointmentViewHolder(
     }
   }
 
-  override fun bind(appointment: AppointmentItem.LocationAppointment) {
+  override fun bind(appointment: AppointmentItem.ExtendedAppointment) {
     super.bind(appointment)
     with(itemView) {
       val branch = findViewById<EmeraldDynamicLabel>(VIcs.subTitle1)
       // A null location shows the unknown-location text instead of an empty value.
-      branch.value = appointment.location() ?: resources.getString(
+      branch.value = appointment.address ?: resources.getString(
         R.string.profile_appointments_calEvent_appType_unknownLocation)
       // Visibility follows the reminder flag, though the button opens directions.
       findViewById<MaterialButton>(VIcs.createReminderBtn).showIf { appointment.isReminderEnabled }

@@ -37,7 +37,7 @@ class PhoneAppointmentViewHolder(
    * Only the last three digits are shown. The bold lands on them only if the formatted string ends
    * with exactly one character after them. A missing number shows the unknown-number text.
    */
-  private fun phoneText(): CharSequence = appointment.customer().telephone()?.takeLast(3)?.let {
+  private fun phoneText(): CharSequence = appointment.customer.telephone?.takeLast(3)?.let {
     formatter.format(itemView.resources.getString(R.string.profile_appointments_appPhone, it))
   } ?: itemView.resources.getString(R.string.profile_appointments_appPhone_unknownNumber)
 }

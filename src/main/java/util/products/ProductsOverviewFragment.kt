@@ -25,8 +25,8 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import util.relevancebanner.BannerFragment
-import util.relevantcontent.PopupDialog
-import util.relevantcontent.PopupFragment
+import util.drcbanner.DismissiblePopupFragment
+import util.drcbanner.PopupFragment
 import util.notification.SdmNotificationBuilder
 import util.theme.enableLayoutTransitions
 import util.reload.Resource
@@ -172,7 +172,7 @@ class ProductsOverviewFragment : ContentStateFragment(), View.OnClickListener, A
     }
 
     private fun setupSdmPlaceholder() {
-        sdmViewModel.getUiModel()?.also { sdmModel ->
+        sdmViewModel.uiModel?.also { sdmModel ->
             SdmNotificationBuilder(sdmModel)
                 .setOnClick {
                     sdmViewModel.onScreenShown()
@@ -281,9 +281,9 @@ class ProductsOverviewFragment : ContentStateFragment(), View.OnClickListener, A
 
     private fun showRelevanceDialog(popup: DigitalRelevanceContent.Popup) {
         if (popup.isDismissible) {
-            PopupFragment.show(requireFragmentManager(), popup)
+            DismissiblePopupFragment.show(requireFragmentManager(), popup)
         } else {
-            PopupDialog.show(requireFragmentManager(), popup)
+            PopupFragment.show(requireFragmentManager(), popup)
         }
     }
 

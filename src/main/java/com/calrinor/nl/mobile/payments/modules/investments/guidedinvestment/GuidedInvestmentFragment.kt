@@ -197,13 +197,13 @@ class GuidedInvestmentFragment : Fragment() {
         // Format positionValue and deposit frequency
         val textValue = formatPositionValue(activeInvestment.positionValue, resources.getString(activeInvestment.depositFrequencyRes))
         requireView().findViewById<EmeraldDynamicLabel>(ViewIds.guided_investment_periodic_item)
-            .setValue(textValue)
+            .value = textValue
 
         val goalText = requireView().findViewById<EmeraldDynamicLabel>(ViewIds.guided_investment_goal_item)
         renderGoal(activeInvestment, goalText)
 
         requireView().findViewById<EmeraldDynamicLabel>(ViewIds.guided_investment_profile_funds_item)
-            .setValue(activeInvestment.profileFundsText(resources))
+            .value = activeInvestment.profileFundsText(resources)
 
         if (activeInvestment.hasEfficiencyError) {
             requireView().findViewById<FrameLayout>(ViewIds.investment_efficiency_error_state).visibility = View.VISIBLE
@@ -265,13 +265,11 @@ class GuidedInvestmentFragment : Fragment() {
     }
 
     private fun renderGoal(displayData: GuidedInvestmentDisplayData, goalText: EmeraldDynamicLabel) {
-        goalText.setValue(
-            requireContext().getString(
-                R.string.investments_guided_goal_text,
-                AmountSpanFormatter.amountWithSymbol(displayData.getBalance()),
-                displayData.formatDate(Date()),
-                resources.getString(displayData.getPeriodCount())
-            )
+        goalText.value = requireContext().getString(
+            R.string.investments_guided_goal_text,
+            AmountSpanFormatter.amountWithSymbol(displayData.getBalance()),
+            displayData.formatDate(Date()),
+            resources.getString(displayData.getPeriodCount())
         )
 
         goalText.setOnClickListener {

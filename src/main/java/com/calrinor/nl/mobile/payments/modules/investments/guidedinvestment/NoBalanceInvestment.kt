@@ -42,4 +42,10 @@ class NoBalanceInvestment(
 
     val typeName: String
         get() = contractDetails.productName
+
+    val amount: Amount?
+        get() = baseGuidedOverviewUiModel.getDepositAmount()
+
+    val hasPendingStatus: Boolean
+        get() = baseGuidedOverviewUiModel.isActive
 }

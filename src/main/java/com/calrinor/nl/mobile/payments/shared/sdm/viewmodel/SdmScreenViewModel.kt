@@ -15,8 +15,8 @@ class SdmScreenViewModel(
     /**
      * Nothing is cached here; each call queries the selector again.
      */
-    fun getUiModel(): SdmUiModel? =
-        getSdmMessageUseCase.selectForScreen(sdmScreenCode)?.let { SdmUiModel.fromMessage(it) }
+    val uiModel: SdmUiModel?
+        get() = getSdmMessageUseCase.selectForScreen(sdmScreenCode)?.let { SdmUiModel.fromMessage(it) }
     fun onScreenShown() = sdmAnalytics.trackScreenExit(sdmScreenCode)
 
     fun onScreenHidden() = sdmAnalytics.trackScreenView(sdmScreenCode)

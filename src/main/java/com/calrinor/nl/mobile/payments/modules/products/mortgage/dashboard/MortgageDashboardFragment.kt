@@ -66,9 +66,9 @@ class MortgageDashboardFragment : Fragment(), ActiveStateListener {
             .viewFactory { createNotification(it) }
             .binder { view: MortgageNotification, data: String -> NotificationBinder.bindNotification(view, data) }
             .register()
-        ViewTypeBuilder(DashboardNotification::class.java, 0)
+        ViewTypeBuilder(Notification::class.java, 0)
             .viewFactory { createNotification(it) }
-            .binder { view: MortgageNotification, data: DashboardNotification ->
+            .binder { view: MortgageNotification, data: Notification ->
                 val title = getString(data.title)
                 // contentArgs are spread as format arguments for the content string resource.
                 val content = getString(data.content, *data.contentArgs)
@@ -87,7 +87,7 @@ class MortgageDashboardFragment : Fragment(), ActiveStateListener {
         ViewTypeBuilder(MortgageData::class.java, 0)
             .viewFactory { MortgageTileCreator.createMortgageTile(it) }
             .binder { tile: MortgageTile, data: MortgageData -> MortgageTileBinder.bindMortgageTile(tile, data) }
-            .onClick { _: MortgageTile, _: MortgageData -> viewModel.dispatchEvent(FeedEvent.MortgageClicked) }
+            .onClick { _: MortgageTile, _: MortgageData -> viewModel.dispatchEvent(FeedEvent.AgreementOpened) }
             .register()
         ViewTypeBuilder(MortgageSavingsData::class.java, 0)
             .viewFactory { SavingsTileCreator.createSavingsTile(it) }
@@ -105,7 +105,7 @@ class MortgageDashboardFragment : Fragment(), ActiveStateListener {
         ViewTypeBuilder(FeedItem::class.java, 0)
             .viewFactory { ActionTileCreator.createActionTile(it) }
             .binder { tile: FeedCard, data: FeedItem -> ActionTileBinder.bindActionTile(tile, data) }
-            .onClick { _: FeedCard, item: FeedItem -> viewModel.dispatchEvent(FeedEvent.ActionClicked(item)) }
+            .onClick { _: FeedCard, item: FeedItem -> viewModel.dispatchEvent(FeedEvent.FeedItemClicked(item)) }
             .register()
     }
 
@@ -138,7 +138,7 @@ class MortgageDashboardFragment : Fragment(), ActiveStateListener {
     }
 
     private fun observeNavigation() {
-        viewModel.eventSource.liveData.observe(this, Observer {
+        viewModel.eventSource.events.observe(this, Observer {
             when (it) {
                 is DashboardAction.AgreementAction -> replaceFragmentOf(MortgageOverviewFragment.newInstance(it.agreement.agreementId.contractId))
                 is DashboardAction.ContractAction -> replaceFragmentOf(BuildingFundFragment.newInstance(it.contractId))
@@ -148,7 +148,7 @@ class MortgageDashboardFragment : Fragment(), ActiveStateListener {
     }
 
     private fun observeState() {
-        viewModel.stateSource.liveData.observe(this, Observer {
+        viewModel.stateSource.states.observe(this, Observer {
             when (it) {
                 is MortgageDashboardState.Success -> renderContent(it.data)
                 is MortgageDashboardState.Failure -> renderMessage(it.error)
@@ -186,16 +186,16 @@ class MortgageDashboardFragment : Fragment(), ActiveStateListener {
         // Exactly one spacer follows the address row. If both title and notifications are empty it
         // is the small one (space_1), otherwise the large one (space_2) after them. For example,
         // title "X" with no notifications gives address, title, large spacer.
-        if (content.title.isNullOrEmpty() && content.notifications.isNullOrEmpty()) {
+        if (content.customNotification.isNullOrEmpty() && content.notifications.isNullOrEmpty()) {
             adapter.add(EmptyStateHolder)
         }
-        if (!content.title.isNullOrEmpty()) {
-            adapter.add(content.title)
+        if (!content.customNotification.isNullOrEmpty()) {
+            adapter.add(content.customNotification)
         }
         if (!content.notifications.isNullOrEmpty()) {
             adapter.add(content.notifications)
         }
-        if (!content.title.isNullOrEmpty() || !content.notifications.isNullOrEmpty()) {
+        if (!content.customNotification.isNullOrEmpty() || !content.notifications.isNullOrEmpty()) {
             adapter.add(DefaultStateHolder)
         }
         content.buildingFundData?.let { adapter.add(it) }
