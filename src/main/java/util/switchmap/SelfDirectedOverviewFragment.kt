@@ -36,8 +36,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import com.eldevex.framework.error.exception.ServerDataException
 import kotlin.LazyThreadSafetyMode
 import util.accountcard.AmountSpanFormatter
-import util.browser.UrlLauncher
-import util.contentstate.showBlockingLoader
+import util.parcel.ContextUtils
 import util.depot.FilterPeriodSettings
 import util.depot2.DepotStatus
 import util.extensions.exhaustive
@@ -76,8 +75,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
  */
 class SelfDirectedOverviewFragment : BaseFragment() {
 
-    override val layoutResId: Int
-        get() = R.layout.self_directed_investment_overview_fragment_old
+    override fun getLayoutId(): Int = R.layout.self_directed_investment_overview_fragment_old
     private lateinit var bottomDialog: BottomSheetDialog
     private lateinit var dialogView: View
     /**
@@ -109,7 +107,7 @@ class SelfDirectedOverviewFragment : BaseFragment() {
     private val featureToggle: FeatureToggleChecker by lazy(LazyThreadSafetyMode.NONE) {
         get<FeatureToggleChecker>()
     }
-    override val retainOnConfigChange = false
+    override fun retainOnConfigChange() = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -152,7 +150,7 @@ class SelfDirectedOverviewFragment : BaseFragment() {
                 DepotStatus.IncompleteStatus -> {
                     // onEvent() runs before the alert item is shown, on every IncompleteStatus
                     // emission.
-                    summaryViewModel.onEvent()
+                    summaryViewModel.trackScreenView()
 
                     requireView().findViewById<View>(ViewIds.investments_alert_notification_item).show()
                 }
@@ -208,10 +206,10 @@ class SelfDirectedOverviewFragment : BaseFragment() {
         // matching the SSO branches in bindSearchButton() and handlePositionClick().
         if (featureToggle.isEmeraldSupport()) {
             actions.searchEvents.observe(viewLifecycleOwner, Observer {
-                UrlLauncher.open(requireActivity(), it)
+                ContextUtils.openUrl(requireActivity(), it)
             })
         }
-        summaryViewModel.urlEvents.observe(viewLifecycleOwner, Observer { url ->
+        summaryViewModel.messageLiveData.observe(viewLifecycleOwner, Observer { url ->
             requireActivity().openUrlSafely(url)
         })
     }
@@ -220,12 +218,12 @@ class SelfDirectedOverviewFragment : BaseFragment() {
         super.onResume()
         // Runs on every resume, including the return from screens opened by this one. This
         // refreshes the status and tells the overview view model the user came back.
-        summaryViewModel.refresh()
+        summaryViewModel.checkStatus()
         overviewViewModel.onEvent(FilterAction.ScreenAction.ScreenBack)
     }
 
     private fun bindInvestment(summary: PerformanceSummary) {
-        val model = sdmViewModel.header()
+        val model = sdmViewModel.uiModel
 
         bindSdmPlaceholder(
             model,
@@ -326,7 +324,7 @@ class SelfDirectedOverviewFragment : BaseFragment() {
                             com.calrinor.nl.mobile.payments.R.drawable.sy_arrow_stockdown
                         )
                     }
-                    PortfolioState.NeutralState -> setPercentageStyle(R.color.neutral_100)
+                    PortfolioState.ErrorState -> setPercentageStyle(R.color.neutral_100)
                 }.exhaustive
             }
         }
@@ -339,13 +337,13 @@ class SelfDirectedOverviewFragment : BaseFragment() {
 
         if (summary.hasAmountReceived()) {
             requireView().findViewById<TextView>(ViewIds.investments_dividend_and_coupons_total_amount).text =
-                AmountSpanFormatter.format(summary.getUnrealisedAmount())
+                AmountSpanFormatter.format(summary.getAmountReceived())
         }
 
         requireView().findViewById<LinearLayout>(ViewIds.selfdirected_portfolio_button)
-            .showIf { summary.hasPortfolioProducts() }
+            .showIf { summary.isCollapsed() }
 
-        if (summary.hasPortfolioProducts()) {
+        if (summary.isCollapsed()) {
             // The same getIconResId() value picks the plural form and fills the number
             // placeholder. For example, 3 gives the plural text containing "3".
             requireView().findViewById<TextView>(ViewIds.selfdirected_portfolio_count).text = resources.getQuantityString(
@@ -448,7 +446,7 @@ class SelfDirectedOverviewFragment : BaseFragment() {
     private fun bindSearchButton(summary: PerformanceSummary) {
         if (featureToggle.isEmeraldSupport()) {
             requireView().findViewById<View>(ViewIds.selfdirected_instruments_search_sso_button)
-                .showIf { summary.hasInstrumentSearch() }
+                .showIf { summary.isContractEligible() }
             InstrumentationCallbacks.setOnClickListenerCalled(
                 requireView().findViewById<View>(ViewIds.selfdirected_instruments_search_sso_button)
             ) {
@@ -457,7 +455,7 @@ class SelfDirectedOverviewFragment : BaseFragment() {
             }
         } else {
             requireView().findViewById<View>(ViewIds.selfdirected_instruments_search_button)
-                .showIf { summary.hasInstrumentSearch() }
+                .showIf { summary.isContractEligible() }
 
             InstrumentationCallbacks.setOnClickListenerCalled(
                 requireView().findViewById<View>(ViewIds.selfdirected_instruments_search_button)
@@ -582,7 +580,7 @@ class SelfDirectedOverviewFragment : BaseFragment() {
      * outlier views are hidden, and the error placeholders are shown.
      */
     private fun bindWarmWelcome(summary: FundContractSummary) {
-        val model = sdmViewModel.header()
+        val model = sdmViewModel.uiModel
 
         bindSdmPlaceholder(
             model,
@@ -669,7 +667,7 @@ class SelfDirectedOverviewFragment : BaseFragment() {
     }
 
     private fun showErrorState(error: ServerDataException) {
-        val model = sdmViewModel.header()
+        val model = sdmViewModel.uiModel
 
         // Uses the SDM placeholder of the error layout, not the one used for the overview.
         bindSdmPlaceholder(
@@ -707,7 +705,7 @@ class SelfDirectedOverviewFragment : BaseFragment() {
             .showIf { summary.hasHeaderAndDetails }
 
         if (summary.hasHeaderAndDetails) {
-            requireView().findViewById<AbnNotificationWidget>(ViewIds.investment_notification).showNotification(
+            requireView().findViewById<AbnNotificationWidget>(ViewIds.investment_notification).show(
                 summary.headerText,
                 summary.detailsText
             )
@@ -797,7 +795,7 @@ class SelfDirectedOverviewFragment : BaseFragment() {
     private fun applyContentBackground() {
         // The blocking loader gets a white background and covers the content until a state is
         // bound.
-        requireView().findViewById<ContentStateView>(ViewIds.content_state_view).showBlockingLoader(
+        requireView().findViewById<ContentStateView>(ViewIds.content_state_view).showLoading(
             null,
             ContextCompat.getColor(requireContext(), R.color.white)
         )
@@ -809,9 +807,9 @@ class SelfDirectedOverviewFragment : BaseFragment() {
         // hidden callbacks.
         if (model != null) {
             SdmNotificationBuilder(model)
-                .onShown { sdmViewModel.onScreenShown() }
-                .onHidden { sdmViewModel.onScreenHidden() }
-                .attachTo(placeholder)
+                .setOnClick { sdmViewModel.onScreenShown() }
+                .setOnPlaced { sdmViewModel.onScreenHidden() }
+                .replacePlaceholder(placeholder)
         }
     }
 

@@ -95,6 +95,8 @@ open class FeatureToggleChecker(private val featureToggleManager: GeneralFeature
         featureToggleManager.isEnabled(IRN_MIFID_POPUP_SELF_INVESTMENTS)
 
     fun isEmeraldSupport(): Boolean = featureToggleManager.isEnabled(IRN_SDI_EMERALD_SUPPORT)
+    fun isPositionDetailsRedesign(): Boolean = featureToggleManager.isEnabled(IRN_SDI_POSITION_DETAILS_REDESIGN)
+    fun isReadOnlyPortfolioEnabled(): Boolean = featureToggleManager.isEnabled(IRN_SDI_READ_ONLY_PORTFOLIO)
     fun isAutomaticFaceRecognitionConsent(): Boolean =
         featureToggleManager.isEnabled(DKW_CONSENT_AUTOMATIC_FACE_RECOGNITION)
 

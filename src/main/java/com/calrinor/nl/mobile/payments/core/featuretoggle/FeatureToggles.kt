@@ -49,6 +49,8 @@ enum class FeatureToggles(val state: FeatureToggleState = DefaultToggleState) {
     IRN_MIFID_SELF_INVESTMENTS(ReadyForProductionState("self_directed_investments_mifid_enabled")),
     IRN_MIFID_POPUP_SELF_INVESTMENTS(ReadyForProductionState("self_directed_investments_mifid_popup_enabled")),
     IRN_SDI_EMERALD_SUPPORT,
+    IRN_SDI_POSITION_DETAILS_REDESIGN,
+    IRN_SDI_READ_ONLY_PORTFOLIO,
     MERC_DRC_BANNER_WITHOUT_TITLE(ReadyForProductionState("merc_drc_banner_without_title")),
     MERC_ENCRYPTED_BC_PUSH_NOTIFICATION(ReadyForProductionState("merc_encrypted_bc_push_notification")),
     MERC_GOOGLE_NATIVE_APP_REVIEW_ENABLED(ReadyForProductionState("merc_google_app_rating_prompt_enabled")),

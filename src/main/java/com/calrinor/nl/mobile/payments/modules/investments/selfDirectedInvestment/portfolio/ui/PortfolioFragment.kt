@@ -25,9 +25,8 @@ import com.eldevex.framework.error.exception.ServerDataException
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import util.accountcard.AmountSpanFormatter
-import util.checkablelabel.clearStyles
-import util.checkablelabel.styleDescriptions
-import util.contentstate.ContentStateViewExtensions
+import util.zp.applyContentDescription
+import util.zp.clearCheckableDescriptions
 import util.extensions.doNothing
 import util.extensions.exhaustive
 import util.extensions.setVisibleOrGone
@@ -67,17 +66,15 @@ class PortfolioFragment : BaseFragment() {
             }
         })
 
-        viewModel.stateLiveData.observe(
+        viewModel.getState().observe(
             viewLifecycleOwner, Observer {
                 when (it) {
                     PortfolioViewState.Loading -> {
-                        with(ContentStateViewExtensions) {
-                            requireView().findViewById<ContentStateView>(R.id.portfolio_view)
-                                .showLoading(null, ContextCompat.getColor(requireContext(), R.color.white))
-                        }
+                        requireView().findViewById<ContentStateView>(R.id.portfolio_view)
+                            .showLoading(null, ContextCompat.getColor(requireContext(), R.color.white))
                     }
 
-                    is PortfolioViewState.ErrorState -> showError(it.error)
+                    is PortfolioViewState.ErrorState -> showError(it.e)
 
                     is PortfolioViewState.PortfolioState -> showPortfolio(it.uiModel)
                     PortfolioViewState.Empty -> showEmptyState()
@@ -93,15 +90,15 @@ class PortfolioFragment : BaseFragment() {
             }
         )
 
-        viewModel.summaryLiveData.observe(
+        viewModel.getSummary().observe(
             viewLifecycleOwner, Observer {
                 when (it) {
                     is PortfolioUpdate.UpdateTotalAmountState -> {
                         requireView().findViewById<TextView>(R.id.self_directed_total_amount_header)
                             .text = requireContext().getText(
-                            it.uiModel.titleResId
+                            it.uiModel.categoryLabelRes
                         )
-                        showTotalAmount(it.uiModel.amount)
+                        showTotalAmount(it.uiModel.getTotalAmount())
                     }
                 }.exhaustive
             }
@@ -192,15 +189,15 @@ class PortfolioFragment : BaseFragment() {
      * them in step if a label is added or moved.
      */
     private fun setupLabelStyles() {
-        dialogView.findViewById<EmeraldCheckableLabel>(R.id.self_directed_today_percentage_button).styleDescriptions(1, 3)
-        dialogView.findViewById<EmeraldCheckableLabel>(R.id.self_directed_thisyear_percentage_button).styleDescriptions(2, 3)
-        dialogView.findViewById<EmeraldCheckableLabel>(R.id.self_directed_alltime_percentage_button).styleDescriptions(3, 3)
+        dialogView.findViewById<EmeraldCheckableLabel>(R.id.self_directed_today_percentage_button).applyContentDescription(1, 3)
+        dialogView.findViewById<EmeraldCheckableLabel>(R.id.self_directed_thisyear_percentage_button).applyContentDescription(2, 3)
+        dialogView.findViewById<EmeraldCheckableLabel>(R.id.self_directed_alltime_percentage_button).applyContentDescription(3, 3)
     }
 
     private fun clearLabelStyles() {
-        dialogView.findViewById<EmeraldCheckableLabel>(R.id.self_directed_today_percentage_button).clearStyles()
-        dialogView.findViewById<EmeraldCheckableLabel>(R.id.self_directed_thisyear_percentage_button).clearStyles()
-        dialogView.findViewById<EmeraldCheckableLabel>(R.id.self_directed_alltime_percentage_button).clearStyles()
+        dialogView.findViewById<EmeraldCheckableLabel>(R.id.self_directed_today_percentage_button).clearCheckableDescriptions()
+        dialogView.findViewById<EmeraldCheckableLabel>(R.id.self_directed_thisyear_percentage_button).clearCheckableDescriptions()
+        dialogView.findViewById<EmeraldCheckableLabel>(R.id.self_directed_alltime_percentage_button).clearCheckableDescriptions()
     }
 
     private fun uncheckAllLabels() {
@@ -243,7 +240,7 @@ class PortfolioFragment : BaseFragment() {
             // A new adapter is built on every full load; the old pages are not reused.
             pagerAdapter = PortfolioPagerAdapter(
                 childFragmentManager,
-                uiModel.categories,
+                uiModel.getCategories(),
                 viewModel.contract,
                 requireActivity().resources
             )
@@ -251,7 +248,7 @@ class PortfolioFragment : BaseFragment() {
             // adapter change and fills the tabs from it.
             setupTabs(uiModel)
             requireView().findViewById<ViewPager>(R.id.self_directed_view_pager).adapter = pagerAdapter
-            showTotalAmount(uiModel.totalAmount)
+            showTotalAmount(uiModel.getTotal())
             setupFilterDialog()
         }
     }
@@ -262,7 +259,7 @@ class PortfolioFragment : BaseFragment() {
         requireView().findViewById<TabLayout>(R.id.self_directed_tabs).removeAllTabs()
         pagerAdapter = PortfolioPagerAdapter(
             childFragmentManager,
-            uiModel.categories,
+            uiModel.getCategories(),
             viewModel.contract,
             requireActivity().resources
         )
@@ -271,7 +268,7 @@ class PortfolioFragment : BaseFragment() {
         requireView().findViewById<TabLayout>(R.id.self_directed_tabs).run {
             // getTabAt returns null when visibleCategoryCount is not a valid tab position, and
             // then no tab is selected.
-            getTabAt(uiModel.visibleCategoryCount)?.select();
+            getTabAt(uiModel.getVisibleCategoryCount())?.select();
         }
 
     }
@@ -283,24 +280,24 @@ class PortfolioFragment : BaseFragment() {
             clearOnTabSelectedListeners()
             setupWithViewPager(requireView().findViewById(R.id.self_directed_view_pager))
             // The tab row is shown only when there is more than one category.
-            setVisibleOrGone(uiModel.hasMultipleCategories())
-            if (uiModel.hasMultipleCategories()) {
+            setVisibleOrGone(uiModel.getHasMultipleCategories())
+            if (uiModel.getHasMultipleCategories()) {
                 addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                     override fun onTabSelected(tab: TabLayout.Tab?) = doNothing()
                     override fun onTabUnselected(tab: TabLayout.Tab?) = doNothing()
                     // Only a reselect is acted on; a null tab falls back to position 0. Tab
-                    // positions must match the order of uiModel.categories, or this index picks
+                    // positions must match the order of uiModel.getCategories(), or this index picks
                     // the wrong fund or goes out of range.
                     override fun onTabReselected(tab: TabLayout.Tab?) {
                         viewModel.setSelectedIndex(tab?.position ?: 0)
-                        viewModel.selectFund(uiModel.categories[tab?.position ?: 0].type)
+                        viewModel.selectFund(uiModel.getCategories()[tab?.position ?: 0].type)
                     }
                 })
             }
         }
     }
 
-    private fun showTotalAmount(amount: Amount) {
+    private fun showTotalAmount(amount: Amount?) {
         requireView().findViewById<TextView>(R.id.self_directed_portfolio_total_amount).run {
             text = AmountSpanFormatter.amountWithSymbol(amount)
         }

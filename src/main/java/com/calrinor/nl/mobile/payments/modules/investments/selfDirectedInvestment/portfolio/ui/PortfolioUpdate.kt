@@ -7,5 +7,5 @@ sealed class PortfolioUpdate {
     /**
      * This carries a FundCategorySummary, not a PortfolioUiModel2.
      */
-    data class UpdateTotalAmount(val uiModel: FundCategorySummary) : PortfolioUpdate()
+    data class UpdateTotalAmountState(val uiModel: FundCategorySummary) : PortfolioUpdate()
 }

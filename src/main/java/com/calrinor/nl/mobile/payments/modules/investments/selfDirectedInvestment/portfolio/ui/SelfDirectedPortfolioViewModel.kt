@@ -179,19 +179,13 @@ class SelfDirectedPortfolioViewModel(
         positions = list
 
         mutableState.value = PortfolioViewState.PortfolioState(
-            PortfolioUiModel(
-                positions = list,
-                selectedIndex = selectedIndex
-            )
+            PortfolioUiModel2(list, selectedIndex)
         )
     }
 
     private fun publishFundPositions(list: DepotOverview) {
         mutableState.value = PortfolioViewState.UpdatePeriodListsState(
-            PortfolioUiModel(
-                positions = list,
-                selectedIndex = selectedIndex
-            )
+            PortfolioUiModel2(list, selectedIndex)
         )
     }
 }

@@ -35,8 +35,8 @@ class SelfDirectedPositionsFragment : BaseFragment(), SelfDirectedPortfolioAdapt
      * This is built from the contract argument and the parent's percentage type. It must first be
      * touched only after arguments are set and the fragment is attached.
      */
-    private val viewModel: PortfolioListViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(PortfolioListViewModel::class, null) {
+    private val viewModel: SelfDirectedPortfolioListViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        getViewModel(SelfDirectedPortfolioListViewModel::class, null) {
             org.koin.core.parameter.parametersOf(readContractArgument(), parentViewModel.percentageType)
         }
     }
@@ -68,7 +68,7 @@ class SelfDirectedPositionsFragment : BaseFragment(), SelfDirectedPortfolioAdapt
 
     private fun readContractArgument() = requireNotNull(requireArguments().getParcelable<Contract>(CONTRACT_BUNDLE))
 
-    override val layoutResId = R.layout.self_directed_nested_list_fragment
+    override fun getLayoutId() = R.layout.self_directed_nested_list_fragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -147,7 +147,7 @@ class SelfDirectedPositionsFragment : BaseFragment(), SelfDirectedPortfolioAdapt
     }
 
     override fun onFilterClicked() {
-        parentViewModel.onFilterClicked()
+        parentViewModel.onViewDetails()
     }
 
     override fun retainOnConfigChange(): Boolean {
