@@ -36,7 +36,7 @@ import util.state2.UiText
 import util.theme.blockScrolling
 import util.theme.connectActionButton
 import util.theme.enableLayoutTransitions
-import util.theme.fromInt
+import util.theme.dp
 import util.theme.getThemeAttributeValue
 import util.theme.unblockScrolling
 import util.theme.usingEmeraldDayNightTheme
@@ -51,7 +51,7 @@ import util.accountcard.AmountSpanFormatter
 import util.zf.FilterAction
 import util.performance.FundContractSummary
 import util.performance.PerformanceSummary
-import util.performance.PerformanceTrend
+import util.performance.PortfolioState
 import util.viewstate2.SelfDirectedState
 import util.selfdirectedoverview.ContractAnalyticsViewModel
 import util.selfdirectedoverview.SelfDirectedInvestmentOverviewViewModel
@@ -129,7 +129,7 @@ class SelfDirectedInvestmentOverviewFragment : Fragment() {
         // Set on the success layout once per view creation. That layout exists before any state
         // arrives.
         successBinding.headerTitles.alertNotification.actionButton.setOnClickListener {
-            dashboardViewModel.onAlertNotificationClicked()
+            dashboardViewModel.trackScreenClosed()
         }
     }
 
@@ -143,13 +143,13 @@ class SelfDirectedInvestmentOverviewFragment : Fragment() {
             }.exhaustive
         }
         // The alert item is shown only for an incomplete depot and hidden for a complete one.
-        dashboardViewModel.depotStatus.observe(viewLifecycleOwner) { depotStatus ->
+        dashboardViewModel.statusLiveData.observe(viewLifecycleOwner) { depotStatus ->
             when (depotStatus) {
                 DepotStatus.CompleteStatus -> successBinding.headerTitles.alertNotification.root.hide()
                 // Runs every time this observer receives IncompleteStatus, so the view model is
                 // told again whenever the status is delivered again.
                 DepotStatus.IncompleteStatus -> {
-                    dashboardViewModel.onIncompleteStatusShown()
+                    dashboardViewModel.trackScreenView()
                     successBinding.headerTitles.alertNotification.root.show()
                 }
             }.exhaustive
@@ -158,9 +158,9 @@ class SelfDirectedInvestmentOverviewFragment : Fragment() {
 
     private fun observeNavigationState() {
         // Only true opens the sheet. False is ignored.
-        investmentViewModel.showInfoSheet.observe(viewLifecycleOwner) { isEnabled ->
+        investmentViewModel.getCutOffExplanationEnabled().observe(viewLifecycleOwner) { isEnabled ->
             if (isEnabled) {
-                SelfDirectedInfoSheet.show(childFragmentManager)
+                ExplainCutDialogFragment.show(childFragmentManager)
             }
         }
         investmentViewModel.getOverviewState().observe(viewLifecycleOwner) { filterState ->
@@ -168,18 +168,18 @@ class SelfDirectedInvestmentOverviewFragment : Fragment() {
                 is TimePeriodFilterState.TimePeriodFilterDialogState -> {
                     // The tracking event is sent each time the dialog is shown.
                     investmentViewModel.onEvent(FilterAction.ScreenAction.ScreenDismiss)
-                    TimePeriodFilterDialog.show(childFragmentManager)
+                    SelfDirectedOverviewFilterDialogFragment.show(childFragmentManager)
                 }
             }.exhaustive
         }
     }
 
     private fun observeEvents() {
-        navigator.startActivityEvent
+        navigator.navigationEvents
             .observe(viewLifecycleOwner) { intent -> startActivity(intent) }
-        navigator.openUrlEvent
+        navigator.searchEvents
             .observe(viewLifecycleOwner) { url -> activity?.openUrlSafely(url) }
-        dashboardViewModel.openUrlEvent
+        dashboardViewModel.messageLiveData
             .observe(viewLifecycleOwner) { url -> activity?.openUrlSafely(url) }
     }
 
@@ -189,7 +189,7 @@ class SelfDirectedInvestmentOverviewFragment : Fragment() {
      */
     override fun onResume() {
         super.onResume()
-        dashboardViewModel.refresh()
+        dashboardViewModel.checkStatus()
         investmentViewModel.onEvent(FilterAction.ScreenAction.ScreenBack)
     }
 
@@ -219,11 +219,11 @@ class SelfDirectedInvestmentOverviewFragment : Fragment() {
             if (summary.isUnrealisedOnly()) {
                 profitLossItem.percentageAmount.text = summary.getPercentageText()
                 when (summary.getPercentageTrend()) {
-                    PerformanceTrend.Positive -> applyProfitColor(R.attr.emeraldColorPos400, R.drawable.sy_arrow_stockup)
-                    PerformanceTrend.Negative -> applyProfitColor(R.attr.emeraldColorNeg400, R.drawable.sy_arrow_stockdown)
+                    PortfolioState.EmptyState -> applyProfitColor(R.attr.emeraldColorPos400, R.drawable.sy_arrow_stockup)
+                    PortfolioState.LoadingState -> applyProfitColor(R.attr.emeraldColorNeg400, R.drawable.sy_arrow_stockdown)
                     // No icon is passed here, so applyProfitColor hides the arrow even though the
                     // line above showed it.
-                    PerformanceTrend.Neutral -> applyProfitColor(R.attr.emeraldColorN400)
+                    PortfolioState.ErrorState -> applyProfitColor(R.attr.emeraldColorN400)
                 }.exhaustive
             }
         }
@@ -232,7 +232,7 @@ class SelfDirectedInvestmentOverviewFragment : Fragment() {
     private fun bindInvestmentHeaderDetails(summary: PerformanceSummary) = with(successBinding) {
         showTitle(summary.getContractName())
 
-        bindSdmPlaceholder(sdmViewModel.sdmUiModel, headerTitles.sdmPlaceholder)
+        bindSdmPlaceholder(sdmViewModel.uiModel, headerTitles.sdmPlaceholder)
         headerTitles.type.text = summary.getContractName()
         headerTitles.investmentId.text = summary.getContractNumber()
 
@@ -247,10 +247,10 @@ class SelfDirectedInvestmentOverviewFragment : Fragment() {
         profitLossItem.profitInfoIcon.show()
         profitLossItem.profitInfoIcon.setOnClickListener {
             investmentViewModel.onEvent(FilterAction.FilterEvent.ApplyFilter)
-            navigator.showProfitInfo(requireContext())
+            navigator.openPortfolioInfo(requireContext())
         }
         profitLossItem.profitLossHeader.text = getText(R.string.investments_label_totalProfit)
-        profitLossItem.errorState.showIf { summary.hasEfficiencyError() }
+        profitLossItem.errorState.showIf { summary.hasNoResult() }
         profitLossItem.efficiency.showIf { summary.hasResult() }
         profitLossItem.arrow.showIf { summary.hasResult() }
         profitLossItem.root.setOnClickListener {
@@ -260,24 +260,24 @@ class SelfDirectedInvestmentOverviewFragment : Fragment() {
         // replaces that label with the result-specific one.
         bindInvestmentHeader(summary)
 
-        dividendCoupons.errorState.showIf { summary.hasDividendAndCouponsError() }
+        dividendCoupons.errorState.showIf { summary.hasNoAmountReceived() }
 
         // The total is filled and shown only when the summary has dividends and coupons.
-        if (summary.hasDividendAndCoupons()) {
+        if (summary.hasAmountReceived()) {
             dividendCoupons.totalAmount.show()
             dividendCoupons.totalAmount.text =
-                AmountSpanFormatter.amountWithSymbol(summary.getDividendAndCouponsAmount())
+                AmountSpanFormatter.amountWithSymbol(summary.getAmountReceived())
         }
-        portfolioButton.showIf { summary.hasPortfolioProducts() }
+        portfolioButton.showIf { summary.isCollapsed() }
 
-        if (summary.hasPortfolioProducts()) {
+        if (summary.isCollapsed()) {
             // The count is passed twice: once to choose the plural form and once as the format
             // argument. For example, 1 uses the "one" form and 3 uses "other" on an English
             // locale.
             portfolioButton.value = resources.getQuantityString(
                 R.plurals.investments_label_portfolioProducts,
-                summary.getPortfolioCount(),
-                summary.getPortfolioCount()
+                summary.getIconResId(),
+                summary.getIconResId()
             )
         }
 
@@ -291,34 +291,34 @@ class SelfDirectedInvestmentOverviewFragment : Fragment() {
 
         bindOutliers(summary)
 
-        bindSearchButton(summary.isSearchEnabled())
+        bindSearchButton(summary.isContractEligible())
         // The success content is shown only after every section has been bound.
-        binding.contentState.showState(ContentState.Success(successBinding.root))
+        binding.contentState.showState(ContentState.SuccessWithView(successBinding.root))
     }
 
     private fun bindOutliers(summary: PerformanceSummary) = with(successBinding) {
-        outliersItem.showIf { summary.hasOutliers() }
+        outliersItem.showIf { summary.hasPositions() }
         // Cleared first so that binding a new summary replaces the labels instead of adding to
         // them.
         fundContainer.removeAllViews()
 
         // -- add a label for each outlier fund in the performance summary
-        if (summary.hasOutliers()) {
-            summary.getOutliers().forEachIndexed { index, fund ->
+        if (summary.hasPositions()) {
+            summary.getPositionItems().forEachIndexed { index, fund ->
                 if (index != 0) {
                     // -- add a divider before each fund (excluding the first)
                     fundContainer.addView(View(requireContext(), null, 0, R.style.Widget_Emerald_Divider).apply {
                         // A divider one unit high, converted to pixels for the current resources,
                         // goes between labels but not before the first one.
-                        layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1.fromInt().toPixels(resources))
+                        layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1.dp().toPixels(resources))
                     })
                 }
                 fundContainer.addView(
                     EmeraldPercentageLabel(requireContext()).apply {
                         title = fund.shortName
-                        subtitle = fund.formatQuantityWithUnit(resources)
-                        value = AmountSpanFormatter.amountWithSymbol(fund.marketValue)
-                        setPercentage(fund.yieldText)
+                        subtitle = fund.getPositionDescription(resources)
+                        value = AmountSpanFormatter.amountWithSymbol(fund.value)
+                        percentage = fund.yieldText
                         // Any trend other than Up or Down is shown as neutral.
                         percentageState = when (fund.getTrend()) {
                             FundTrend.Up -> EmeraldPercentageLabel.PercentageState.POSITIVE
@@ -341,10 +341,10 @@ class SelfDirectedInvestmentOverviewFragment : Fragment() {
      */
     private fun addPosition(fund: FundItemBase) {
         if (featureToggles.isEmeraldSupport()) {
-            navigator.openPositionDetails(investmentViewModel.getContract(), Position(fund.fundItem.position, fund.currencyCode, fund.exchangeNames))
-            investmentViewModel.onPositionOpened()
+            navigator.fetchPositionUrl(investmentViewModel.getContract(), Position(fund.fundItem.position, fund.currencyCode, fund.exchangeNames))
+            investmentViewModel.trackScreenView()
         } else {
-            navigator.openPositions(
+            navigator.openPositionDetails(
                 requireActivity(),
                 investmentViewModel.getContract(),
                 arrayListOf(Position(fund.fundItem.position, fund.currencyCode, fund.exchangeNames))
@@ -360,13 +360,13 @@ class SelfDirectedInvestmentOverviewFragment : Fragment() {
         if (featureToggles.isEmeraldSupport()) {
             searchSsoButton.showIf { enabled }
             searchSsoButton.setOnClickListener {
-                navigator.openInstrumentSearchSso(investmentViewModel.getContract())
-                investmentViewModel.onInstrumentSearchOpened()
+                navigator.searchAddress(investmentViewModel.getContract())
+                investmentViewModel.trackHelpClicked()
             }
         } else {
             searchButton.showIf { enabled }
             searchButton.setOnClickListener {
-                navigator.openInstrumentSearch(requireContext(), investmentViewModel.getContract())
+                navigator.openOrderFlow(requireContext(), investmentViewModel.getContract())
             }
         }
     }
@@ -377,11 +377,11 @@ class SelfDirectedInvestmentOverviewFragment : Fragment() {
      * offered.
      */
     private fun bindInvestmentSummary(summary: FundContractSummary) = with(successBinding) {
-        showTitle(summary.contractName)
+        showTitle(summary.getContractTitle())
 
-        bindSdmPlaceholder(sdmViewModel.sdmUiModel, headerTitles.sdmPlaceholder)
-        headerTitles.type.text = summary.getContractName()
-        headerTitles.investmentId.text = summary.getContractNumber()
+        bindSdmPlaceholder(sdmViewModel.uiModel, headerTitles.sdmPlaceholder)
+        headerTitles.type.text = summary.getContractTitle()
+        headerTitles.investmentId.text = summary.getContractSubtitle()
 
         bindToolbarActionButton()
         bindExpandableNotification(summary)
@@ -404,7 +404,7 @@ class SelfDirectedInvestmentOverviewFragment : Fragment() {
         // Search is forced on here, unlike the overview state, where the summary decides.
         bindSearchButton(true)
 
-        binding.contentState.showState(ContentState.Success(successBinding.root))
+        binding.contentState.showState(ContentState.SuccessWithView(successBinding.root))
     }
 
 
@@ -441,7 +441,7 @@ class SelfDirectedInvestmentOverviewFragment : Fragment() {
 
 
     private fun showError(error: ServerDataException) = with(binding) {
-        bindSdmPlaceholder(sdmViewModel.sdmUiModel, investmentErrorPlaceholder)
+        bindSdmPlaceholder(sdmViewModel.uiModel, investmentErrorPlaceholder)
 
         val rcErrorData = ErrorData(activity, error)
         contentState.showState(
@@ -454,18 +454,18 @@ class SelfDirectedInvestmentOverviewFragment : Fragment() {
                 subtitleSpec = EmeraldTextViewSpec(text = UiText.PlainText(rcErrorData.message)),
                 buttonSpecPrimary = EmeraldButtonSpec(
                     text = UiText.StringResourceText(R.string.investments_guided_button_error_message_graph),
-                    onClickAction = { investmentViewModel.onEvent(FilterAction.FilterEvent.ErrorRetry) }
+                    onClickAction = { investmentViewModel.onEvent(FilterAction.FilterEvent.ClearFilter) }
                 )
             )
         )
     }
 
     private fun bindExpandableNotification(summary: FundListState) = with(successBinding) {
-        headerTitles.notification.showIf { summary.hasNotification() }
+        headerTitles.notification.showIf { summary.hasHeaderAndDetails }
 
-        if (summary.hasNotification()) {
-            headerTitles.notification.setTitle(summary.notificationTitle)
-            headerTitles.notification.setBody(summary.notificationBody)
+        if (summary.hasHeaderAndDetails) {
+            headerTitles.notification.title = summary.headerText
+            headerTitles.notification.body = summary.detailsText
         }
     }
 
@@ -475,17 +475,17 @@ class SelfDirectedInvestmentOverviewFragment : Fragment() {
      * a lift-on-touch animation.
      */
     private fun bindInvestmentSummaryOutliers(summary: FundListState) = with(successBinding.headerTitles) {
-        messageButton.root.showIf { summary.hasMessageButton() }
+        messageButton.root.showIf { summary.hasOrderEntries }
 
-        if (summary.hasMessageButton()) {
-            if (summary.isMessageError()) {
+        if (summary.hasOrderEntries) {
+            if (summary.isOrderListMissing) {
                 messageButton.body.text = getString(R.string.investments_content_error)
                 messageButton.body.setTextColor(requireContext().theme.getThemeAttributeValue(R.attr.emeraldColorN100))
             } else {
-                messageButton.body.text = summary.getMessageText(requireContext().resources)
+                messageButton.body.text = summary.getOrderDescription(requireContext().resources)
                 messageButton.body.setTextColor(requireContext().theme.getThemeAttributeValue(R.attr.emeraldColorN670))
                 messageButton.root.setOnClickListener {
-                    navigator.openMessage(requireActivity(), investmentViewModel.getContract())
+                    navigator.openOrderStatus(requireActivity(), investmentViewModel.getContract())
                 }
                 val drawableRcLiftRes = AnimatorInflater.loadStateListAnimator(context, R.animator.lift_on_touch)
                 messageButton.root.stateListAnimator = drawableRcLiftRes
@@ -495,7 +495,7 @@ class SelfDirectedInvestmentOverviewFragment : Fragment() {
 
     private fun bindToolbarActionButton() {
         binding.toolbarAction.setOnClickListener {
-            navigator.openToolbarAction(requireActivity(), investmentViewModel.getContract())
+            navigator.openSelfService(requireActivity(), investmentViewModel.getContract())
         }
     }
 
@@ -505,8 +505,8 @@ class SelfDirectedInvestmentOverviewFragment : Fragment() {
     private fun bindSdmPlaceholder(sdmModel: SdmUiModel?, sdmPlaceholder: View) {
         sdmModel?.let { model ->
             SdmNotificationBuilder(model)
-                .setOnClick(sdmViewModel::onMessageExpanded)
-                .setOnPlaced(sdmViewModel::onMessageShown)
+                .setOnClick(sdmViewModel::onScreenShown)
+                .setOnPlaced(sdmViewModel::onScreenHidden)
                 .replacePlaceholder(sdmPlaceholder)
         }
     }

@@ -146,7 +146,7 @@ class LiabilityInsuranceDetailsFragment : ContentStateFragment(), View.OnClickLi
                     is Resource.Loading -> {
                         // A Loading state with loading false changes nothing, so the view keeps
                         // its current state.
-                        if (liability.loading) {
+                        if (liability.isLoading) {
                             showPlaceholder()
                         }
                     }
@@ -174,13 +174,15 @@ class LiabilityInsuranceDetailsFragment : ContentStateFragment(), View.OnClickLi
             AppToWebItemType.LIABILITY_INSURANCE_CLOSE -> {
                 viewModel.closeAgreement(manageHandler)
             }
+
+            else -> {}
         }
     }
 
-    override fun loadContent() {
-        super.loadContent()
+    override fun retryContent() {
+        super.retryContent()
         // Reloads details for the agreement the view model was built with.
-        viewModel.loadDetails(viewModel.agreement)
+        viewModel.loadAgreement(viewModel.agreement)
     }
 
     override fun onResumed() {
