@@ -91,7 +91,7 @@ class LiabilityInsuranceDetailsFragment : ContentStateFragment(), View.OnClickLi
         )
         logo.loadLogoPlaceholder(icon, item.toContract(viewModel.agreement))
 
-        loadContent()
+        retryContent()
     }
 
     /**

@@ -7,7 +7,7 @@ import com.calrinor.nl.mobile.payments.modules.investments.data.domain.Instrumen
  */
 public class FundInfo {
 
-    public BrokerageCutOffResult.BrokerageCutoffDateTime brokerageCutOffDate;
+    public BrokerageCutoffResult.BrokerageCutoffDateTime brokerageCutOffDate;
     public InstrumentDetails fundDetails;
 
     public FundInfo() {
