@@ -7,7 +7,7 @@ import com.eldevex.icelibs.ui.adapter.section.SectionGrouper;
 public class StatusOrderSection extends SectionGrouper<StatusOrder, OrderStatusResult2.OrderStatus> {
 
     @Override
-    protected StatusOrder getStatusOrder(OrderStatusResult2.OrderStatus orderStatus) {
+    protected StatusOrder getSection(OrderStatusResult2.OrderStatus orderStatus) {
         if (orderStatus == null) {
             return null;
         }
@@ -15,7 +15,7 @@ public class StatusOrderSection extends SectionGrouper<StatusOrder, OrderStatusR
     }
 
     @Override
-    protected boolean isSameItem(OrderStatusResult2.OrderStatus a, OrderStatusResult2.OrderStatus b) {
+    protected boolean isSameSection(OrderStatusResult2.OrderStatus a, OrderStatusResult2.OrderStatus b) {
         if (a == null) {
             return b == null;
         }

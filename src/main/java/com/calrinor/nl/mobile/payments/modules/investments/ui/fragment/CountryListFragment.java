@@ -62,13 +62,13 @@ public class CountryListFragment extends ContentStateFragment implements View.On
         if (countries != null) {
             populateList();
         } else if (!isRecreated()) {
-            loadContent();
+            retryContent();
         }
     }
 
     @Override
-    protected void loadContent() {
-        super.loadContent();
+    protected void retryContent() {
+        super.retryContent();
 
         TaskCallback<CountryListResult> taskCallback = new TaskCallback<CountryListResult>() {
 
@@ -169,7 +169,7 @@ public class CountryListFragment extends ContentStateFragment implements View.On
     }
 
     @Override
-    protected int getLayoutResource() {
+    protected int getLayoutId() {
         return R.layout.investments_stock_countrylist_fragment;
     }
 
