@@ -43,7 +43,7 @@ class BranchAppointmentViewHolder(
     with(itemView) {
       val branch = findViewById<EmeraldDynamicLabel>(VIcs.subTitle1)
       // A null location shows the unknown-location text instead of an empty value.
-      branch.value = appointment.location() ?: resources.getString(
+      branch.value = appointment.address ?: resources.getString(
         R.string.profile_appointments_calEvent_appType_unknownLocation)
       // Visibility follows the reminder flag, though the button opens directions.
       findViewById<MaterialButton>(VIcs.createReminderBtn).showIf { appointment.isReminderEnabled }
