@@ -145,8 +145,8 @@ class DirectSigningLoginFragment : PasscodeBaseFragment(), View.OnClickListener 
         }
     }
 
-    override fun retryContent() {
-        super.retryContent()
+    override fun loadContent() {
+        super.loadContent()
         submitLogin()
     }
 

@@ -276,8 +276,8 @@ class SoftTokenSigningFragment : PasscodeBaseFragment(), View.OnClickListener, D
         showBiometricsFlow(BiometricsPromptTextViewModelImpl.BiometricsViewModelFlow.DIGI_SIGN)
     }
 
-    override fun retryContent() {
-        super.retryContent()
+    override fun loadContent() {
+        super.loadContent()
 
         // On success, passcode entry is cancelled before the result goes to the view model. On
         // error, WrongPin5 is sent first, then the passcode is marked failed, then

@@ -100,7 +100,7 @@ class TaskListOverviewFragment : ContentStateFragment(), View.OnClickListener, S
         taskListViewModel.dispatch(ScreenEvent.ListEvent.OnScrollEnd)
     }
 
-    override fun retryContent() {
+    override fun loadContent() {
         taskListViewModel.dispatch(ScreenEvent.ListEvent.OnStart)
     }
 

@@ -57,8 +57,8 @@ class ProductsFragment : ContentStateFragment(), ProductCardAdapter.ProductCardL
         loadProducts()
     }
 
-    override fun retryContent() {
-        super.retryContent()
+    override fun loadContent() {
+        super.loadContent()
         loadProducts()
     }
 

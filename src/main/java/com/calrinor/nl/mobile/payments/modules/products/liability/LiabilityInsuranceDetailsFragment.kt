@@ -91,7 +91,7 @@ class LiabilityInsuranceDetailsFragment : ContentStateFragment(), View.OnClickLi
         )
         logo.loadLogoPlaceholder(icon, item.toContract(viewModel.agreement))
 
-        retryContent()
+        loadContent()
     }
 
     /**
@@ -179,8 +179,8 @@ class LiabilityInsuranceDetailsFragment : ContentStateFragment(), View.OnClickLi
         }
     }
 
-    override fun retryContent() {
-        super.retryContent()
+    override fun loadContent() {
+        super.loadContent()
         // Reloads details for the agreement the view model was built with.
         viewModel.loadAgreement(viewModel.agreement)
     }

@@ -23,11 +23,11 @@ public abstract class AdapterStateFragment extends ContentStateFragment {
      * Retry content when the adapter is not supplied or no items have been loaded.
      */
     @Override
-    protected void retryContent() {
+    protected void loadContent() {
         // Once the adapter holds items, retry does nothing here. A null adapter or zero items
         // falls back to the placeholder.
         if (getAdapter() == null || getAdapter().getCount() == 0) {
-            super.retryContent();
+            super.loadContent();
         }
     }
 

@@ -70,7 +70,7 @@ public abstract class ContentStateFragment extends BaseFragment implements Error
     /**
      * Show the placeholder state again.
      */
-    protected void retryContent() {
+    protected void loadContent() {
         showPlaceholder();
     }
 
@@ -90,8 +90,8 @@ public abstract class ContentStateFragment extends BaseFragment implements Error
 
     @Override
     public void onRetry() {
-        // Retry by calling retryContent
-        retryContent();
+        // Retry by calling loadContent
+        loadContent();
     }
 
     /**

@@ -198,7 +198,7 @@ public abstract class PasscodeBaseFragment extends ContentStateFragment implemen
      * PHONE_STATE is granted.
      */
     @Override
-    protected void retryContent() {
+    protected void loadContent() {
         // Lock the input while the passcode is being processed
         PasscodeInput passcodeInput = getPasscodeInput();
         passcodeInput.failAndLock();
@@ -294,7 +294,7 @@ public abstract class PasscodeBaseFragment extends ContentStateFragment implemen
                         // If the permission is granted, submission continues. If it is denied, the
                         // buffer is wiped, passcodeSubmitted stays false and nothing is submitted.
                         if (granted) {
-                            PasscodeBaseFragment.this.retryContent();
+                            PasscodeBaseFragment.this.loadContent();
                         } else {
                             passcode.clear();
                             getPasscodeInput().onTimeout();
@@ -303,10 +303,10 @@ public abstract class PasscodeBaseFragment extends ContentStateFragment implemen
                     }
                 });
             } else {
-                retryContent();
+                loadContent();
             }
         } else {
-            retryContent();
+            loadContent();
         }
     }
 

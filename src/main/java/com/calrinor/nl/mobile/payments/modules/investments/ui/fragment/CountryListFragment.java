@@ -62,13 +62,13 @@ public class CountryListFragment extends ContentStateFragment implements View.On
         if (countries != null) {
             populateList();
         } else if (!isRecreated()) {
-            retryContent();
+            loadContent();
         }
     }
 
     @Override
-    protected void retryContent() {
-        super.retryContent();
+    protected void loadContent() {
+        super.loadContent();
 
         TaskCallback<CountryListResult> taskCallback = new TaskCallback<CountryListResult>() {
 

@@ -115,13 +115,13 @@ public class MultiBankingTermsFragment extends ContentStateFragment implements V
         com.appdynamics.eumagent.runtime.c_2.a(pdfContainer, this);
         setContentRootId(R.id.terms_conditions_root);
 
-        // Restored html is shown without a new fetch. Only a missing value triggers retryContent.
+        // Restored html is shown without a new fetch. Only a missing value triggers loadContent.
         if (savedInstanceState != null) {
             termsHtml = savedInstanceState.getString(OUTSTATE_MB_TERMS);
         }
 
         if (termsHtml == null) {
-            retryContent();
+            loadContent();
         } else {
             showTermsText();
         }
@@ -130,8 +130,8 @@ public class MultiBankingTermsFragment extends ContentStateFragment implements V
     }
 
     @Override
-    protected void retryContent() {
-        super.retryContent();
+    protected void loadContent() {
+        super.loadContent();
 
         // The response map is keyed by the same two keys passed to fetchTerms below.
         FragmentTaskHandler<Map<String, String>> taskHandler = new FragmentTaskHandler<>(this, new TaskCallback<Map<String, String>>() {

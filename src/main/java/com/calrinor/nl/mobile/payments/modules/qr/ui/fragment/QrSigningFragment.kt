@@ -56,7 +56,7 @@ internal class QrSigningFragment : PasscodeBaseFragment(), View.OnClickListener 
         }
 
         /**
-         * The keys "CHALLENGE" and "CHALLENGE_HANDLE" must match the keys retryContent reads from
+         * The keys "CHALLENGE" and "CHALLENGE_HANDLE" must match the keys loadContent reads from
          * arguments. If they differ, signing starts with null values.
          */
         fun buildChallengeArgs(challenge: String, challengeHandle: String): Bundle {
@@ -91,8 +91,8 @@ internal class QrSigningFragment : PasscodeBaseFragment(), View.OnClickListener 
         requireSigningFlow().getState().observe(viewLifecycleOwner, Observer { signingResponse -> handleSigningResponse(signingResponse) })
     }
 
-    override fun retryContent() {
-        super.retryContent()
+    override fun loadContent() {
+        super.loadContent()
         // Both challenge values are null when the arguments were not built with
         // buildChallengeArgs.
         requireSigningFlow().startOutOfBandSigning(
