@@ -8,7 +8,7 @@ import com.calrinor.nl.mobile.payments.modules.scannfc.model.NfcDocumentType
  */
 internal interface DeviceBindingNavigator {
     fun startNfcScan(fragment: Fragment)
-    fun startNfcScanForDocument(fragment: Fragment, documentType: NfcDocumentType)
+    fun startNfcScanForDocument(fragment: Fragment, documentType: NfcDocumentType?)
     fun showNfcError(fragment: Fragment)
     fun showNfcSuccess(fragment: Fragment)
     fun onNfcCancel(fragment: Fragment)

@@ -21,7 +21,7 @@ import org.koin.core.parameter.parametersOf
 import util.binding4.SigningFragmentBinding
 import util.binding6.IdnvScreen
 import util.binding6.ScreenEvent
-import util.binding6.SigningErrorResources
+import util.binding6.IDnVSigningErrorResources
 import util.binding6.getSigningErrorResources
 import util.state2.EmeraldButtonSpec
 import util.state2.ColorSpec
@@ -69,7 +69,7 @@ internal class DeviceBindingSigningFragment : Fragment(), IdnvScreen {
         SigningFragmentBinding.inflate(LayoutInflater.from(requireActivity()).usingEmeraldTheme())
     }
 
-    override fun getRootView(): View? = null
+    override val rootView: View? = null
 
     /**
      * Enabled from the start, so Back goes to the view model as Close and does not pop the
@@ -91,9 +91,9 @@ internal class DeviceBindingSigningFragment : Fragment(), IdnvScreen {
         )
     }
 
-    override fun getHolder() = viewModel
+    override val holder get() = viewModel
 
-    override fun getToolbar(): MaterialToolbar? = null
+    override val toolbar: MaterialToolbar? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -157,8 +157,8 @@ internal class DeviceBindingSigningFragment : Fragment(), IdnvScreen {
                 // Clears the loading or error content before the success view is shown; its
                 // continue action sends Continue.
                 stateLayout.reset()
-                idnvSigningSuccess.successContent.showSuccess {
-                    viewModel.handleEvent(SigningAction.Continue)
+                successView.animation.playThenInvoke {
+                    viewModel.handleEvent(SigningAction.Confirm)
                 }
             }
         }.exhaustive
@@ -167,16 +167,16 @@ internal class DeviceBindingSigningFragment : Fragment(), IdnvScreen {
     private fun showBiometricPrompt(token: String) {
         val biometricModel = BiometricModel(
             title = getString(R.string.fingerprint_dialog_enableReasonTitle),
-            subtitle = null,
-            fallbackButtonText = getString(R.string.core_button_cancel)
+            description = null,
+            negativeButtonText = getString(R.string.core_button_cancel)
         )
         BiometricPromptFragment.showBiometric(
-            key = token,
+            token = token,
             biometricModel = biometricModel,
-            fragment = this,
-            viewId = R.id.biometric_container,
-            onPrimaryCallBack = ::onBiometricAuthenticationSucceeded,
-            onErrorCallBack = ::onBiometricAuthenticationError
+            hostFragment = this,
+            frameLayoutId = R.id.biometric_container,
+            onSuccess = ::onBiometricAuthenticationSucceeded,
+            onError = ::onBiometricAuthenticationError
         )
     }
 
@@ -195,14 +195,14 @@ internal class DeviceBindingSigningFragment : Fragment(), IdnvScreen {
      * A null resource set shows nothing and leaves the state layout as it was; the close action
      * exists only when isError is true.
      */
-    private fun renderState(param: SigningErrorResources?, isError: Boolean) = with(binding) {
+    private fun renderState(param: IDnVSigningErrorResources?, isError: Boolean) = with(binding) {
         param?.run {
             stateLayout.showErrorWithButton(
                 image = ImageSpec.LottieAnimation(
                     rawResId = errorIconRes(isError)
                 ),
                 title = UiText.StringResourceText(errorTitle),
-                subtitle = UiText.StringResourceText(errorSubtitle, errorCode),
+                subtitle = UiText.StringResourceText(errorSubtitle, getErrorCodeList()),
                 buttonSpec = EmeraldButtonSpec(
                     text = UiText.StringResourceText(errorButton),
                     onClickAction = { viewModel.handleEvent(param.buttonDispatchedEvent) }
@@ -219,7 +219,7 @@ internal class DeviceBindingSigningFragment : Fragment(), IdnvScreen {
         get() = payload as RegistrationValue
 
     private fun onErrorCloseClick() {
-        viewModel.scanViewModel.handleEvent(ScreenEvent.SecondaryClick)
+        viewModel.viewModel.onEvent(ScreenEvent.SecondaryClick)
     }
 
     /**

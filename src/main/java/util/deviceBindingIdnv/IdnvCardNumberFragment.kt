@@ -26,17 +26,17 @@ import util.action3.IdnVEvent
 import util.binding4.IdnvCardNumberBinding
 import util.binding6.HasScanViewModel
 import util.binding6.IdnvScreen
-import util.binding6.VerifyAccountErrorResources
-import util.binding6.getAccountCheckErrorResources
-import util.consumable.Consumable
-import util.extensions.addCardNumberChangedListener
+import util.binding6.IDnVVerifyAccountErrorResources
+import util.binding6.getErrorResources
+import util.event.Event
+import util.extensions.addTextChangeListener
 import util.extensions.doNothing
 import util.extensions.exhaustive
 import util.extensions.observe
 import util.extensions.setMargins
 import util.navigation15.ResultAction
 import util.result2.ActivationResult
-import util.result2.DeviceBindingIdnVCardNumberUIState
+import util.result2.CardNumberState
 import util.state2.EmeraldButtonSpec
 import util.state2.ColorChoice
 import util.state2.ColorSpec
@@ -65,7 +65,7 @@ class IdnvCardNumberFragment : Fragment(), EditTextKeyboard,
      */
     private val backPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
-            viewModel.handleEvent(IdnVEvent.BackPressed)
+            viewModel.handleEvent(IdnVEvent.Cancel)
         }
     }
     private val viewModel: CardNumberViewModel by lazy(LazyThreadSafetyMode.NONE) {
@@ -131,7 +131,7 @@ class IdnvCardNumberFragment : Fragment(), EditTextKeyboard,
      * contentIfNotHandled yields null once an effect has been consumed, so re-observing never
      * shows the same dialog or error twice.
      */
-    private fun consumeEffect(event: Consumable<ResultAction?>) {
+    private fun consumeEffect(event: Event<ResultAction>) {
         when (event.contentIfNotHandled) {
             null -> doNothing()
             ResultAction.Dismiss -> showMultipleProfilesDialog()
@@ -162,7 +162,8 @@ class IdnvCardNumberFragment : Fragment(), EditTextKeyboard,
             .show(this, DIALOG_MAX_USERS, this)
     }
 
-    private fun populateUi(state: DeviceBindingIdnVCardNumberUIState) {
+    private fun populateUi(state: CardNumberState) {
+        backPressedCallback.isEnabled = state.customHardwareBackBehavior
         with(binding) {
             // Accepted shows the input form, Declined shows a loading overlay, and the remaining
             // results show an error screen.
@@ -182,12 +183,12 @@ class IdnvCardNumberFragment : Fragment(), EditTextKeyboard,
 
                 ActivationResult.Dismissed,
                 ActivationResult.Retry,
-                ActivationResult.Skipped -> showError(state.verifyAccountNetworkState.getAccountCheckErrorResources())
+                ActivationResult.Skipped -> showError(state.verifyAccountNetworkState.getErrorResources())
             }.exhaustive
         }
     }
 
-    private fun fillCardInput(state: DeviceBindingIdnVCardNumberUIState) {
+    private fun fillCardInput(state: CardNumberState) {
         with(binding) {
             contentState.showState(ContentState.Success())
 
@@ -214,7 +215,7 @@ class IdnvCardNumberFragment : Fragment(), EditTextKeyboard,
             keyboard.setOnKeyDownListener(this@IdnvCardNumberFragment)
             keyboard.setCustomKeyAvailability(false)
             input.editText?.showSoftInputOnFocus = false
-            input.editText?.addCardNumberChangedListener {
+            input.editText?.addTextChangeListener {
                 // Any edit clears the incorrect-number error shown by a Retry effect.
                 input.error = null
                 viewModel.handleEvent(IdnVEvent.NewCardNumberInput(it))
@@ -224,7 +225,7 @@ class IdnvCardNumberFragment : Fragment(), EditTextKeyboard,
         }
     }
 
-    private fun showError(errorResources: VerifyAccountErrorResources?) {
+    private fun showError(errorResources: IDnVVerifyAccountErrorResources?) {
         // Without error resources, the content state is left unchanged.
         errorResources ?: return
         binding.contentState.showState(

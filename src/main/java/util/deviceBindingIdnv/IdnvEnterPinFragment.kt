@@ -13,14 +13,14 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.ViewModelStoreOwner
 import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.createpin.COBPasscodeInputV2
-import com.calrinor.nl.mobile.payments.modules.customeronboarding.createpin.PinStepViewModelImpl
+import com.calrinor.nl.mobile.payments.modules.customeronboarding.createpin.PinStepViewModel
 import com.calrinor.nl.mobile.payments.modules.registration.data.domain.RegistrationValue
 import com.google.android.material.appbar.MaterialToolbar
 import kotlin.LazyThreadSafetyMode
 import util.binding4.EnterPinFragmentBinding
 import util.action3.PasscodeAction
 import util.binding6.IdnvScreen
-import util.registry3.TypedCacheAccess
+import util.scope.deviceBindingIdnvScope
 import util.ui2.CookieViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
@@ -29,13 +29,13 @@ class IdnvEnterPinFragment : Fragment(), COBPasscodeInputV2.PasscodeListener, Id
     class EnterPinViewModelProvider(
         private val owner: ViewModelStoreOwner,
         private val qualifier: org.koin.core.qualifier.Qualifier?,
-        private val parameters: (() -> Any)?,
+        private val parameters: org.koin.core.parameter.ParametersDefinition?,
     ) : () -> CookieViewModel {
         override fun invoke(): CookieViewModel =
             owner.getViewModel(CookieViewModel::class, qualifier, parameters)
     }
 
-    override val viewModel: CookieViewModel by lazy(
+    override val holder: CookieViewModel by lazy(
         mode = LazyThreadSafetyMode.NONE,
         initializer = EnterPinViewModelProvider(this, null, null),
     )
@@ -75,7 +75,7 @@ class IdnvEnterPinFragment : Fragment(), COBPasscodeInputV2.PasscodeListener, Id
         super.onCreate(savedInstanceState)
         // Done in onCreate, so it runs once per fragment instance rather than on each view
         // recreation.
-        TypedCacheAccess.getOrCreateCachedEntry().reset()
+        deviceBindingIdnvScope().close()
     }
 
     override fun onViewCreated(
@@ -85,22 +85,22 @@ class IdnvEnterPinFragment : Fragment(), COBPasscodeInputV2.PasscodeListener, Id
         onIdnVFragmentViewCreated(view)
         setupPinInput()
         scrollForLargeFont()
-        viewModel.handleEvent(PasscodeAction.Init(payload as RegistrationValue))
+        holder.handleEvent(PasscodeAction.Init(payload as RegistrationValue))
     }
 
     override fun onResume() {
         super.onResume()
         // Called on every resume, including the return from the back stack.
-        binding.pinInput.resume()
+        binding.pinInput.onTimeout()
     }
 
     private fun setupPinInput() {
         // Scoped to the fragment, so the instance outlives a recreated view.
         val pinStepViewModel =
-            ViewModelProviders.of(this).get(PinStepViewModelImpl::class.java)
+            ViewModelProviders.of(this).get(PinStepViewModel::class.java)
         pinStepViewModel.stepLiveData.observe(this.viewLifecycleOwner, Observer {
             // Every step emission sends the input's current password, not the emitted value.
-            viewModel.handleEvent(PasscodeAction.PasscodeInput2(binding.pinInput.mPassword))
+            holder.handleEvent(PasscodeAction.PasscodeInput2(binding.pinInput.mPassword))
         })
         // Same owner and same class as above, so the input is bound to the instance observed
         // above.

@@ -23,7 +23,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import util.binding4.ScanFragmentBinding
-import util.convert.deviceBindingIdnvScope
+import util.scope.deviceBindingIdnvScope
 import util.event.Event
 import util.extensions.doNothing
 import util.extensions.exhaustive
@@ -49,12 +49,9 @@ import util.ui2.DeviceBindingScanViewModel
 internal class MisnapScanFragment : Fragment(), MisnapScanListener {
 
     /**
-     * Resolved from the device binding scope on first access, without synchronization, so only one
-     * thread should touch it first.
+     * Resolved from the device binding scope on first access.
      */
-    private val documentData: DeviceBindingIdnVDocumentData by deviceBindingIdnvScope().inject(
-        mode = LazyThreadSafetyMode.NONE,
-    )
+    private val documentData: DeviceBindingIdnVDocumentData by deviceBindingIdnvScope().inject()
     /**
      * The view model gets the number of loading messages so the steps it reports line up with
      * them. With five messages, steps run from 0 to 4, and each step is used as an index into
@@ -91,7 +88,7 @@ internal class MisnapScanFragment : Fragment(), MisnapScanListener {
      * The navigator gets this fragment as its MisnapScanListener, so capture, image and failure
      * callbacks come back to the overrides below.
      */
-    private val navigator: DeviceBindingNavigator by inject(mode = LazyThreadSafetyMode.NONE) {
+    private val navigator: DeviceBindingNavigator by inject {
         parametersOf(this as MisnapScanListener)
     }
     /**
@@ -140,9 +137,9 @@ internal class MisnapScanFragment : Fragment(), MisnapScanListener {
     ): FrameLayout = binding.root
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // The NFC scan starts before anything else. A null identificationDocuments is passed on as
+        // The NFC scan starts before anything else. A null binding method is passed on as
         // null. InitScan is sent last, after the observers and the back callback are in place.
-        navigator.startNfcScanForDocument(this, registrationData.identificationDocuments?.mapToNfcDocument())
+        navigator.startNfcScanForDocument(this, registrationData.bindingMethod?.mapToNfcDocument())
 
         observeViewModel()
         setupViews()
@@ -166,7 +163,7 @@ internal class MisnapScanFragment : Fragment(), MisnapScanListener {
 
     private fun observeViewModel() {
         // Equal consecutive states are skipped, so the same error content is not rebuilt again.
-        scanViewModel.viewState.distinctUntilChanged().observe(viewLifecycleOwner) { state ->
+        scanViewModel.getViewState().distinctUntilChanged().observe(viewLifecycleOwner) { state ->
             applyState(state)
         }
         scanViewModel.getNavigationEvents().observe(viewLifecycleOwner) { navigationEvent ->
@@ -268,9 +265,9 @@ internal class MisnapScanFragment : Fragment(), MisnapScanListener {
             }
 
             ServiceState.Expired -> {
-                binding.contentState.showState()
-                // Retrying from the expired state asks for a rescan, not a reset.
-                binding.idnvScanSuccess.errorState.setOnRetryListener {
+                binding.contentState.showEmpty()
+                // After the expired state the success animation plays and then asks for a rescan, not a reset.
+                binding.successView.animation.playThenInvoke {
                     scanViewModel.onEvent(ScanEvent.Rescan)
                 }
             }
@@ -281,7 +278,7 @@ internal class MisnapScanFragment : Fragment(), MisnapScanListener {
         // State changes that arrive before the lifecycle reaches CREATED are ignored here, and no
         // navigation happens.
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
-            when (registrationData.userInstructions) {
+            when (registrationData.instructions) {
                 DeviceBindingIdnVInstructions.PASSPORT_MRZ -> navigator.showNfcError(this)
                 DeviceBindingIdnVInstructions.ID_FRONT -> navigator.showNfcSuccess(this)
                 DeviceBindingIdnVInstructions.ID_BACK -> navigator.onNfcCancel(this)
@@ -311,12 +308,12 @@ internal class MisnapScanFragment : Fragment(), MisnapScanListener {
 
     private fun showError(message: String) {
         binding.contentState.showErrorWithButton(
-            errorMessage = UiText.PlainText(message),
-            button = EmeraldButtonSpec(
+            subtitle = UiText.PlainText(message),
+            buttonSpec = EmeraldButtonSpec(
                 text = UiText.StringResourceText(R.string.core_button_retry),
                 onClickAction = { scanViewModel.onEvent(ScanEvent.Reset) },
             ),
-            onCloseClick = ::onErrorCloseClick,
+            toolbarClosingAction = ::onErrorCloseClick,
         )
     }
 
@@ -336,15 +333,15 @@ internal class MisnapScanFragment : Fragment(), MisnapScanListener {
                     rawResId = errorResources.errorIcon,
                 ),
                 title = UiText.StringResourceText(stringResId = errorResources.errorTitle),
-                errorMessage = UiText.StringResourceText(
-                    stringId = errorResources.errorSubtitle,
+                subtitle = UiText.StringResourceText(
+                    stringResId = errorResources.errorSubtitle,
                     arguments = errorResources.errorCodes,
                 ),
-                button = EmeraldButtonSpec(
+                buttonSpec = EmeraldButtonSpec(
                     text = UiText.StringResourceText(stringResId = errorResources.errorButton),
                     onClickAction = { scanViewModel.onEvent(errorResources.buttonDispatchedEvent) },
                 ),
-                onCloseClick = if (showErrorToolbar) ::onErrorCloseClick else null,
+                toolbarClosingAction = if (showErrorToolbar) ::onErrorCloseClick else null,
             )
         }
     }

@@ -121,7 +121,7 @@ internal class NfcScanFragment : Fragment(), NfcScanCallback {
     // region State observers
     private fun observeViewModel() {
         // Equal consecutive states are skipped, which relies on ScanUiState equality.
-        viewModel.viewState.distinctUntilChanged().observe(viewLifecycleOwner) { state: ScanUiState ->
+        viewModel.getViewState().distinctUntilChanged().observe(viewLifecycleOwner) { state: ScanUiState ->
             renderState(state)
         }
         viewModel.getNavigationEvents().observe(viewLifecycleOwner) { intent ->
@@ -209,8 +209,8 @@ internal class NfcScanFragment : Fragment(), NfcScanCallback {
             }
             // The success animation plays first, and Rescan is sent only when it has finished.
             ServiceState.Expired -> {
-                binding.contentState.applyEmptyState()
-                binding.successView.animation.playAnimation {
+                binding.contentState.showEmpty()
+                binding.successView.animation.playThenInvoke {
                     viewModel.onEvent(ScanEvent.Rescan)
                 }
             }
@@ -240,16 +240,16 @@ internal class NfcScanFragment : Fragment(), NfcScanCallback {
             binding.contentState.showErrorWithButton(
                 image = ImageSpec.LottieAnimation(nfcScanErrorResources.errorIcon),
                 title = UiText.StringResourceText(nfcScanErrorResources.errorTitle),
-                description = UiText.StringResourceText(
+                subtitle = UiText.StringResourceText(
                     nfcScanErrorResources.errorSubtitle,
                     nfcScanErrorResources.errorCodes
                 ),
-                button = EmeraldButtonSpec(
+                buttonSpec = EmeraldButtonSpec(
                     UiText.StringResourceText(nfcScanErrorResources.errorButton),
                     onClickAction = {
                         viewModel.onEvent(nfcScanErrorResources.buttonDispatchedEvent)
                     }),
-                toolbarNavAction = if (showToolbar) {
+                toolbarClosingAction = if (showToolbar) {
                     ::onErrorCloseClick
                 } else {
                     // With no nav action, the error screen offers only its button as a way out.
@@ -273,9 +273,9 @@ internal class NfcScanFragment : Fragment(), NfcScanCallback {
     }
 
     // region NFC scan logic
-    override fun onScanCancelled() {
+    override fun onStart() {
         // Cancelling the chip scan is handled the same as closing the error screen.
-        viewModel.onEvent(ScanEvent.Close)
+        viewModel.onEvent(ScanEvent.Capture)
     }
 
     override fun onSuccess(nfcResult: NfcResult) {
@@ -317,7 +317,7 @@ internal class NfcScanFragment : Fragment(), NfcScanCallback {
     }
 
     private fun onErrorCloseClick() {
-        viewModel.onEvent(ScanEvent.Close)
+        viewModel.onEvent(ScanEvent.Capture)
     }
     // endregion
 }

@@ -49,6 +49,7 @@ object ModuleRegistry {
         PersonalizedLoginModule.getModules(),
         SecondaryLoginModule.modules,
         util.registration.di.RegistrationModule.definitions,
+        listOf(util.scope.deviceBindingIdnvScopeModule),
         CustomerOnboardingModules.modules,
         listOf(CustomerOnboardingModule.module),
         listOf(WalletCardManageModule.getModule(), util.personaldetails.di.PersonalDetailsModule.getKoinModule()),

@@ -11,8 +11,10 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.shared.idv.data.request.DocumentType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.collect
 import util.on.ErrorCode
-import util.errors.ErrorCodeMapper
+import util.errorcode.ErrorCodeMapper
+import util.onboarding5.OnboardingStatusCode
 import util.event.Event
 import util.extensions.doNothing
 import util.extensions.identity
@@ -70,7 +72,7 @@ class IdvScanIdCardViewModel(
                 }
 
                 is ScanResult.Failure -> {
-                    onImageCaptured(result.message)
+                    result.message?.let(::onImageCaptured)
                 }
             }
         }
@@ -122,7 +124,7 @@ class IdvScanIdCardViewModel(
         _state.setValue(when (result) {
             is Accepted -> Uploaded
             is SendDocumentResult.Failure -> FailureState(result.exception, image)
-            is SendDocumentResult.Error -> ErrorState(ErrorCodeMapper.fromStatusCode(result.statusCode), image)
+            is SendDocumentResult.Error -> ErrorState(ErrorCodeMapper.toErrorCode(OnboardingStatusCode(result.statusCode.code), onboardingDataDomain.selectedIdDocument), image)
         }.identity())
     }
 

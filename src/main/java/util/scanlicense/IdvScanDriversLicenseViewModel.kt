@@ -12,7 +12,8 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.shared.idv.data.request.DocumentType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import util.error.ErrorCodeMapper
+import util.errorcode.ErrorCodeMapper
+import util.onboarding5.OnboardingStatusCode
 import util.extensions.doNothing
 import util.extensions.identity
 import util.idvflow.IdvFlowDataRepository
@@ -26,25 +27,25 @@ class IdvScanDriversLicenseViewModel internal constructor(
 ) : ViewModel(),
     ScanViewModel {
     private val state = MutableLiveData<UiState>()
-    override lateinit var onboardingDataDomain: OnboardingDataDomain
+    override lateinit var onboardingData: OnboardingDataDomain
         private set
     override lateinit var side: DocumentSide
         private set
-    override fun getScanResult(): LiveData<UiState> = state
+    override val scanResult: LiveData<UiState> get() = state
     /**
-     * Must run before setText or continuePermissionGiven, since reading the unset lateinit side
+     * Must run before setText or stop, since reading the unset lateinit side
      * throws.
      */
     override fun start(side: DocumentSide, onboardingDataDomain: OnboardingDataDomain) {
-        this.onboardingDataDomain = onboardingDataDomain
+        this.onboardingData = onboardingDataDomain
         this.side = side
     }
 
     override fun setText(encodedImage: String) {
         // FRONT only stores the image; BACK stores it and then sends the documents.
         when (side) {
-            DocumentSide.FRONT -> saveDocument(encodedImage)
-            DocumentSide.BACK -> uploadDocument(encodedImage)
+            DocumentSide.Front -> saveDocument(encodedImage)
+            DocumentSide.Back -> uploadDocument(encodedImage)
         }.identity()
     }
 
@@ -60,14 +61,14 @@ class IdvScanDriversLicenseViewModel internal constructor(
         doNothing()
     }
 
-    override fun continuePermissionGiven() {
+    override fun stop() {
         // Runs on Main because state.value may only be set on the main thread.
         viewModelScope.launch(Dispatchers.Main) {
             state.value = UiState.Loading
             // Idle means no text came back, so the UI is only told a scan finished.
             when (val result = scanDriversLicenseUseCase.scan(side)) {
                 is ScanState.Idle -> state.value = UiState.Scanned
-                is ScanState.Text -> setText(result.value)
+                is ScanState.Text -> result.value?.let(::setText)
             }
         }
     }
@@ -102,7 +103,7 @@ class IdvScanDriversLicenseViewModel internal constructor(
             when (result) {
                 is SendDocumentResult.Accepted -> UiState.Completed
                 is SendDocumentResult.Failure -> UiState.FailureState(result.exception, encodedImage)
-                is SendDocumentResult.Error -> UiState.ErrorState(ErrorCodeMapper.toErrorCode(result.statusCode))
+                is SendDocumentResult.Error -> UiState.ErrorState(ErrorCodeMapper.toErrorCode(OnboardingStatusCode(result.statusCode.code), onboardingData.selectedIdDocument))
             }.identity()
         )
     }
