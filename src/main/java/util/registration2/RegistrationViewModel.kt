@@ -46,7 +46,7 @@ class RegistrationViewModel(
 
     private fun submit() {
         state.value = RegistrationState.LoadingState
-        registrationManager.getLimitsInfo(languageManager.language, object : StandardResultHandler<String>() {
+        registrationManager.getLimitsInfo(languageManager.language, object : StandardResultHandler<String> {
 
             override fun onResult(result: String) {
                 state.value = RegistrationState.Success(result)
