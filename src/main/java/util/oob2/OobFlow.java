@@ -24,17 +24,17 @@ public interface OobFlow {
     void storeToken(Bundle bundle, String deviceToken);
 
     /**
-     * Completes full OOB registration flow
+     * Signs the cached OOB request: answers it and checks the polled feedback
      *
-     * @param userProfile active user profile
-     * @param pinCode     active device pin
-     * @param trustedId   active trusted id
-     * @param sms         sms code from challenge request
-     * @param deviceType  device type
-     * @param confirmer   callback to receive error or void result
+     * @param userProfile     active user profile
+     * @param pinCode         active device pin
+     * @param challenge       challenge of the request
+     * @param challengeHandle challenge handle of the request
+     * @param deviceType      device type
+     * @param confirmer       callback to receive error or void result
      */
-    void registerDevice(UserProfile userProfile, SecureCharBuffer pinCode, String trustedId, String sms,
-                        DeviceType deviceType, StandardResultHandler<Void> confirmer);
+    void sign(UserProfile userProfile, SecureCharBuffer pinCode, String challenge, String challengeHandle,
+              DeviceType deviceType, StandardResultHandler<Void> confirmer);
 
 
     /**

@@ -229,7 +229,7 @@ public class OobFlowImpl extends ThreadManager implements OobFlow, LogoChangeLis
     }
 
     @Override
-    public void registerDevice(UserProfile profile, SecureCharBuffer pinCode, String trustedId,
+    public void sign(UserProfile profile, SecureCharBuffer pinCode, String trustedId,
                                String sms, DeviceType deviceType, StandardResultHandler<Void> confirmer){
         fetchInstructionAsync(() -> runRegistrationFlow(profile, trustedId, pinCode, deviceType, sms), confirmer);
     }
@@ -323,7 +323,7 @@ public class OobFlowImpl extends ThreadManager implements OobFlow, LogoChangeLis
      */
     private void verifyOobMessage(UserProfile profile, Map<String, String> codes) throws ServerDataException {
             // send codes back to server
-        if (!oobMessenger.sendEncodedMessage(session, oobClient, profile.sessionToken, oobConfig.getLocale(), codes, oobResult)) {
+        if (!oobMessenger.sendEncodedMapMessage(session, oobClient, profile.sessionToken, oobConfig.getLocale(), codes, oobResult)) {
             // Acknowledges before clearing, because the acknowledgement reads the cached result.
             cancelOobFlow(profile);
             throw new ServerDataException(IceExceptionType.CLIENT, "Message has been canceled");
@@ -455,7 +455,7 @@ public class OobFlowImpl extends ThreadManager implements OobFlow, LogoChangeLis
     }
 
     private void verifyOobMessageWithId(UserProfile profile, Map<String, String> codes, String messageId) throws ServerDataException {
-        if (!oobMessenger.sendEncodedMessageWithId(
+        if (!oobMessenger.sendEncodedMapMessageWithId(
                 session, oobClient, profile.sessionToken, oobConfig.getLocale(), codes, messageId)) {
             // The content is nulled before clearing, so any other holder of the same container
             // also sees no content.

@@ -118,7 +118,7 @@ class QrRouteFactory(
      * navigation intent is returned.
      */
     private fun oobBundle(data: QrCodeScannedModel) =
-        OobSummaryFragment.newInstance((data.qrResult as QrSigningDetails).toolID!!)
+        OobSummaryFragment.buildArgs((data.qrResult as QrSigningDetails).toolID!!)
 
     private fun cobBundle(data: QrCodeScannedModel): Bundle {
         val qrCobData = QrIdvModel((data.qrResult as QrIdvUriModel).transactionId, null)

@@ -93,7 +93,7 @@ class OutOfBandViewModel(
 
     override fun cancelSigning() {
         // No state is posted on cancel; observers keep the last value.
-        outOfBandManager.cancel()
+        outOfBandManager.clearOobResult()
         signingAnalyticsTracker.trackSigningCompleted()
     }
 

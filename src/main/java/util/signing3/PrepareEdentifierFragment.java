@@ -97,9 +97,9 @@ public class PrepareEdentifierFragment extends ContentStateFragment implements V
     @Override
     protected void onResumed() {
         if (data.getPrimaryAction() == null) {
-            track(AnalyticsStateCase.PAYMENT_CHOOSE_EDENTIFIER_OVERVIEW);
+            trackState(AnalyticsStateCase.PAYMENT_CHOOSE_EDENTIFIER_OVERVIEW);
         } else {
-            track(data.getPrimaryAction().getCase(), data.getPrimaryAction().getParameters());
+            trackState(data.getPrimaryAction().getState(), data.getPrimaryAction().getExtras());
         }
     }
 
@@ -319,7 +319,7 @@ public class PrepareEdentifierFragment extends ContentStateFragment implements V
         }
         // Only the case is tracked here, without parameters.
         if (data.getErrorCallback() != null) {
-            track(data.getErrorCallback().getCase());
+            trackAction(data.getErrorCallback().getActionCase());
         }
         // Assumes data always provides a secondary intent.
         Intent intent = data.getSecondaryIntent();
@@ -332,7 +332,7 @@ public class PrepareEdentifierFragment extends ContentStateFragment implements V
         // No subtitle means no toast.
         if (toastSuccess != null) {
 
-            View layout = getLayoutInflater2().inflate(
+            View layout = getLayoutInflater().inflate(
                     R.layout.toast_success, null);
             TextView text = (TextView) layout.findViewById(R.id.txt_toast);
             text.setText(toastSuccess);
@@ -346,7 +346,7 @@ public class PrepareEdentifierFragment extends ContentStateFragment implements V
     }
 
     private void trackSendLaterAction() {
-        track(AnalyticsActionCase.PAYMENT_SEND_LATER_ACTION);
+        trackAction(AnalyticsActionCase.PAYMENT_SEND_LATER_ACTION);
     }
 
     @Override
@@ -373,14 +373,14 @@ public class PrepareEdentifierFragment extends ContentStateFragment implements V
     }
 
     private void trackDeclineState() {
-        if (data.getSecondaryCallback() != null && data.getSecondaryCallback().getCase() != null) {
-            track(data.getSecondaryCallback().getCase(), data.getSecondaryCallback().getParameters());
+        if (data.getSecondaryCallback() != null && data.getSecondaryCallback().getActionCase() != null) {
+            trackAction(data.getSecondaryCallback().getActionCase(), data.getSecondaryCallback().getExtras());
         }
     }
 
     private void trackYesState() {
-        if (data.getPrimaryCallback() != null && data.getPrimaryCallback().getCase() != null) {
-            track(data.getPrimaryCallback().getCase(), data.getPrimaryCallback().getParameters());
+        if (data.getPrimaryCallback() != null && data.getPrimaryCallback().getActionCase() != null) {
+            trackAction(data.getPrimaryCallback().getActionCase(), data.getPrimaryCallback().getExtras());
         }
     }
 }

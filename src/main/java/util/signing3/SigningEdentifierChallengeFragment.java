@@ -126,7 +126,7 @@ public class SigningEdentifierChallengeFragment extends AbstractEdentifierFragme
         // must be empty and already injected before this runs.
         int layoutResId = new SigningHeaderLayoutProvider().getHeaderLayout(data.getHeaderType());
 
-        inflateLayout(layoutResId, headerContainer, true);
+        inflateView(layoutResId, headerContainer, true);
         HeaderBarDetailed headerBar = (HeaderBarDetailed) headerContainer.getChildAt(0);
         headerBar.setTitle(getString(R.string.core_label_useEdentifier));
         headerBar.setSuperTitle(data.getFooterText());
@@ -192,7 +192,7 @@ public class SigningEdentifierChallengeFragment extends AbstractEdentifierFragme
                     @Override
                     public void onError(ServerDataException exception) {
                         onRequestFailed();
-                        showDialog(new ServerErrorDialog(getActivity(), exception));
+                        showError(new ServerErrorDialog(getActivity(), exception));
                     }
                 });
         KoinJavaComponent.get(DeviceRegistryService.class).loadDeviceTypes(deviceType, challengeHandler);
@@ -213,15 +213,15 @@ public class SigningEdentifierChallengeFragment extends AbstractEdentifierFragme
                         // Clearing the pin lets the user enter a new response after the error
                         // dialog.
                         clearPin();
-                        showDialog(new ServerErrorDialog(getActivity(), exception));
+                        showError(new ServerErrorDialog(getActivity(), exception));
                     }
                 });
         KoinJavaComponent.get(DeviceRegistryService.class).updateRegistration(pin, action, handler);
     }
 
     @Override
-    public void onFailure(int requestId) {
-        super.onFailure(requestId);
+    public void onCustom(int requestId) {
+        super.onCustom(requestId);
         // 464 retries the request. 554 opens the card number update with request code 503, which
         // onActivityResult handles. Any other id closes the activity.
         switch (requestId) {
@@ -239,7 +239,7 @@ public class SigningEdentifierChallengeFragment extends AbstractEdentifierFragme
     }
 
     @Override
-    public void onDismiss(int requestId) {
+    public void onIgnore(int requestId) {
         // Dismissing any dialog closes the activity.
         getActivity().finish();
     }
@@ -252,7 +252,7 @@ public class SigningEdentifierChallengeFragment extends AbstractEdentifierFragme
                 resetPin();
                 // Drops the old challenge so the restarted flow requests a fresh one.
                 result = null;
-                restart();
+                retryRequest();
             } else {
                 getActivity().finish();
             }
@@ -355,7 +355,7 @@ public class SigningEdentifierChallengeFragment extends AbstractEdentifierFragme
         String message = data.getTitle();
         if (message != null) {
         	// Inflated without a parent because the view goes into a Toast, not this layout.
-        	View layout = inflateLayout(
+        	View layout = inflateView(
         			R.layout.toast_success, null);
             TextView txtToast = (TextView) layout.findViewById(R.id.txt_toast);
             txtToast.setText(message);
@@ -393,9 +393,9 @@ public class SigningEdentifierChallengeFragment extends AbstractEdentifierFragme
         // Without a secondary action the default state is tracked; an action with no case tracks
         // nothing.
         if (data.getSecondaryAction() == null) {
-            track(AnalyticsStateCase.PAYMENT_EDENTIFIER1_SELECTED_OVERVIEW);
-        } else if (data.getSecondaryAction().getCase() != null) {
-            track(data.getSecondaryAction().getCase(), data.getSecondaryAction().getParameters());
+            trackState(AnalyticsStateCase.PAYMENT_EDENTIFIER1_SELECTED_OVERVIEW);
+        } else if (data.getSecondaryAction().getState() != null) {
+            trackState(data.getSecondaryAction().getState(), data.getSecondaryAction().getExtras());
         }
     }
 
@@ -405,31 +405,31 @@ public class SigningEdentifierChallengeFragment extends AbstractEdentifierFragme
         // Same rule as onDevice1Setup, using the tertiary action; the view events are tracked in
         // every case.
         if (data.getTertiaryAction() == null) {
-            track(AnalyticsStateCase.PAYMENT_EDENTIFIER2_SELECTED_OVERVIEW);
-        } else if (data.getTertiaryAction().getCase() != null) {
-            track(data.getTertiaryAction().getCase(), data.getTertiaryAction().getParameters());
+            trackState(AnalyticsStateCase.PAYMENT_EDENTIFIER2_SELECTED_OVERVIEW);
+        } else if (data.getTertiaryAction().getState() != null) {
+            trackState(data.getTertiaryAction().getState(), data.getTertiaryAction().getExtras());
         }
         analyticsHelper.trackViewEvents(data);
     }
 
     private void startRequest() {
         // Each callback is tracked only when both it and its case are present.
-        if (data.getTertiaryCallback() != null && data.getTertiaryCallback().getCase() != null) {
-            track(data.getTertiaryCallback().getCase(), data.getTertiaryCallback().getParameters());
+        if (data.getTertiaryCallback() != null && data.getTertiaryCallback().getActionCase() != null) {
+            trackAction(data.getTertiaryCallback().getActionCase(), data.getTertiaryCallback().getExtras());
         }
         analyticsHelper.trackSigningBasket(data, result, getDeviceType());
     }
 
     private void submitEnteredPin() {
-        if (data.getSecondaryCallback() != null && data.getSecondaryCallback().getCase() != null) {
-            track(data.getSecondaryCallback().getCase(), data.getSecondaryCallback().getParameters());
+        if (data.getSecondaryCallback() != null && data.getSecondaryCallback().getActionCase() != null) {
+            trackAction(data.getSecondaryCallback().getActionCase(), data.getSecondaryCallback().getExtras());
         }
         analyticsHelper.trackPrimaryActions(data);
     }
 
     private void handleConfirmed() {
-        if (data.getPrimaryCallback() != null && data.getPrimaryCallback().getCase() != null) {
-            track(data.getPrimaryCallback().getCase(), data.getPrimaryCallback().getParameters());
+        if (data.getPrimaryCallback() != null && data.getPrimaryCallback().getActionCase() != null) {
+            trackAction(data.getPrimaryCallback().getActionCase(), data.getPrimaryCallback().getExtras());
         }
         analyticsHelper.trackSecondaryActions(data);
     }

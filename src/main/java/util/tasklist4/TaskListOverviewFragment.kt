@@ -161,7 +161,7 @@ class TaskListOverviewFragment : ContentStateFragment(), View.OnClickListener, S
                 R.id.tasklist_listview
             )
         }
-        showSdmNotification(sdmViewModel.getUiModel())
+        showSdmNotification(sdmViewModel.uiModel)
     }
 
     private fun setupOverviewLayout() {

@@ -38,7 +38,7 @@ import java.util.List;
 
 import util.confirmerrors.NetworkConfirmationError;
 import util.oob2.OobFlow;
-import util.akj.DeviceTypeMapper;
+import util.devicetype.DeviceTypeMapper;
 import util.callback7.TaskCallback;
 import util.handler.FragmentTaskHandler;
 import util.inject.ViewId;
@@ -163,7 +163,7 @@ public class OobSigningFragment extends PasscodeBaseFragment implements View.OnC
                               @Nullable final Bundle savedInstanceState) {
         // check for first time only so no flow will launch after configuration change
         if (savedInstanceState == null) {
-            if (isFingerprintEnabled() && FingerprintValidationHelper.validateFingerprint(getCurrentUser())) {
+            if (isFingerprintEnabled() && FingerprintValidationHelper.validateFingerprint(getUserProfile())) {
                 showBiometricsFlow(BiometricsPromptTextViewModelImpl.BiometricsViewModelFlow.OUT_OF_BAND);
             }
         }
@@ -187,8 +187,8 @@ public class OobSigningFragment extends PasscodeBaseFragment implements View.OnC
      * Submit a signing request.
      */
     @Override
-    protected void submitSigning() {
-        super.submitSigning();
+    protected void retryContent() {
+        super.retryContent();
 
         @NotNull final OobFlow oobFlow = KoinJavaComponent.get(OobFlow.class);
         // Without a verification message, pass empty strings as challenge data.
@@ -196,12 +196,12 @@ public class OobSigningFragment extends PasscodeBaseFragment implements View.OnC
         final String vernr;
         // A missing request or a missing verification message both lead to empty challenge and
         // handle values.
-        if (oobFlow.getCurrentRequest() == null || oobFlow.getCurrentRequest().getVerificationMessageContent() == null) {
+        if (oobFlow.getOobResult() == null || oobFlow.getOobResult().getVerificationMessageContent() == null) {
             challenge = "";
             vernr = "";
         } else {
-            challenge = oobFlow.getCurrentRequest().getVerificationMessageContent().getChallng();
-            vernr = oobFlow.getCurrentRequest().getVerificationMessageContent().getChhandl();
+            challenge = oobFlow.getOobResult().getVerificationMessageContent().getChallng();
+            vernr = oobFlow.getOobResult().getVerificationMessageContent().getChhandl();
         }
 
         @NotNull final TaskCallback<Void> callback = new TaskCallback<Void>() {
@@ -226,7 +226,7 @@ public class OobSigningFragment extends PasscodeBaseFragment implements View.OnC
             }
         };
         // FragmentTaskHandler ties the callback to this fragment.
-        oobFlow.sign(this.getCurrentUser(),
+        oobFlow.sign(this.getUserProfile(),
                 this.getResultCallback(),
                 challenge,
                 vernr,
@@ -235,17 +235,17 @@ public class OobSigningFragment extends PasscodeBaseFragment implements View.OnC
     }
 
     @Override
-    protected void setConfirmEnabled(boolean enabled) {
+    protected void setInputEnabled(boolean enabled) {
         mPrimaryButton.setEnabled(enabled);
     }
 
     @Override
-    protected UserProfile getCurrentUser() {
+    protected UserProfile getUserProfile() {
         return KoinJavaComponent.get(AccountStore.class).getSelectedAccount();
     }
 
     @Override
-    protected void finishFlow() {
+    protected void handleBack() {
         this.requireActivity().finish();
     }
 
@@ -253,12 +253,12 @@ public class OobSigningFragment extends PasscodeBaseFragment implements View.OnC
      * @return AnalyticsActionCase.SOFT_TOKEN_SIGNING
      */
     @Override
-    protected AnalyticsActionCase onMessageHidden() {
+    protected AnalyticsActionCase getAnalyticsAction() {
         return AnalyticsActionCase.SOFT_TOKEN_SIGNING;
     }
 
     @Override
-    protected AnalyticsEvent getScreenAnalytics() {
+    protected AnalyticsEvent getAnalyticsEvent() {
         return new AnalyticsEvents.SigningEvents.SigningActionEvents.MobileConfirmationSigningSuccessAction();
     }
 
@@ -294,7 +294,7 @@ public class OobSigningFragment extends PasscodeBaseFragment implements View.OnC
                     if (mSigningQr) {
                         // The stored attempt is cancelled only for QR signing. Other flows go
                         // straight to logout.
-                        KoinJavaComponent.get(OobFlow.class).cancel();
+                        KoinJavaComponent.get(OobFlow.class).clearOobResult();
                     }
 
                     // Two cancel events are sent, each once per sign item type.
@@ -335,7 +335,7 @@ public class OobSigningFragment extends PasscodeBaseFragment implements View.OnC
      */
     private void trackSignItems(AnalyticsEvent eventValue) {
         for (String signItemType: this.signItemTypes) {
-            this.trackAction(AnalyticsEventFactory.create(eventValue, "sign_item_type", signItemType));
+            this.trackEvent(AnalyticsEventFactory.create(eventValue, "sign_item_type", signItemType));
         }
     }
 
@@ -343,14 +343,14 @@ public class OobSigningFragment extends PasscodeBaseFragment implements View.OnC
     protected void onResumed() {
         // One screen view is tracked per sign item type on each resume.
         for (String signItemType: this.signItemTypes) {
-            this.trackScreenView(AnalyticsEventFactory.create(new AnalyticsEvents.SigningEvents.SigningViewEvents.SigningScreenView(), "sign_item_type", signItemType));
+            this.trackEvent(AnalyticsEventFactory.create(new AnalyticsEvents.SigningEvents.SigningViewEvents.SigningScreenView(), "sign_item_type", signItemType));
 
         }
     }
 
     private AnalyticsEvent withSigningMethod(AnalyticsEvent event, DeviceType deviceType) {
         // With a null device type the event is returned unchanged, without "signing_method".
-        return (deviceType != null) ? AnalyticsEventFactory.create(event, "signing_method", DeviceTypeMapper.toSigningMethod(deviceType)) : event;
+        return (deviceType != null) ? AnalyticsEventFactory.create(event, "signing_method", DeviceTypeMapper.map(deviceType)) : event;
     }
 
     private void trackError(@Nullable ServerDataException error, DeviceType deviceType) {
@@ -406,12 +406,12 @@ public class OobSigningFragment extends PasscodeBaseFragment implements View.OnC
     }
 
     @Override
-    protected int onFiltersSet() {
+    protected int getRequestCode() {
         return R.id.biometric_container;
     }
 
     @Override
-    protected int getBiometricFailureTextId() {
+    protected int getErrorMessageResId() {
         return R.string.fingerprint_dialog_blockedBiometricFailure;
     }
 }

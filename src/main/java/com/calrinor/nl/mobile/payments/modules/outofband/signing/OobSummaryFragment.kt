@@ -45,6 +45,10 @@ class OobSummaryFragment : ContentStateFragment(), View.OnClickListener,
             arguments.putString(TOOL_ID, toolID)
             return arguments
         }
+
+        @JvmStatic
+        fun newInstance(arguments: Bundle?): OobSummaryFragment =
+            OobSummaryFragment().apply { this.arguments = arguments }
     }
 
     // Resolved from the root scope, parameterised with this fragment as view model store owner

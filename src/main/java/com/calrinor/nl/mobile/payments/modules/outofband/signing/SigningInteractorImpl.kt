@@ -49,12 +49,12 @@ internal class SigningInteractorImpl(
             callback?.onReady()
         }
 
-        // A successful sign result calls onReady; a server error is reported as ServiceError.
-        outOfBandManager.sign(SigningCallback(callback))
+        // A successful load of the OOB result calls onReady; a server error is reported as ServiceError.
+        outOfBandManager.loadOobResult(SigningCallback(callback))
     }
 
     override fun cancelSigning() {
-        outOfBandManager.cancel()
+        outOfBandManager.clearOobResult()
     }
 
     /** Mark item if item has IBAN (applicable for group summary items) */

@@ -25,7 +25,7 @@ public class SigningSubmission implements SigningFlowStep {
     }
 
     @Override
-    public void onSigningResult(SigningResult signingResult) throws ServerDataException {}
+    public void onResult(SigningResult signingResult) throws ServerDataException {}
 
     @Override
     public void proceed() {}

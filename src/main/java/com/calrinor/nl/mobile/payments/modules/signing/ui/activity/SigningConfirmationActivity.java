@@ -11,7 +11,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentA
 
 import org.koin.java.KoinJavaComponent;
 import org.koin.core.qualifier.QualifierKt;
-import util.signingui.SigningConfirmationFragment;
+import util.signing3.SignConfirmationFragment2;
 import util.timer.TimerControl;
 
 /**
@@ -25,7 +25,7 @@ public class SigningConfirmationActivity extends SimpleSupportFragmentActivity {
     public static Intent getStartIntent(Context context, SigningItem signingItem) {
         Intent intent = new Intent(context, SigningConfirmationActivity.class);
         // signingItem may be null at this point. The check below guards only the timeout extra.
-        intent.putExtra("extra_bundle", SigningConfirmationFragment.createArguments(signingItem));
+        intent.putExtra("extra_bundle", SignConfirmationFragment2.createArguments(signingItem));
         // The timeout extra is set only when both the item and its secondary intent exist.
         if (signingItem != null && signingItem.getSecondaryIntent() != null) {
             intent.putExtra(EXTRA_TIMEOUT_INTENT, signingItem.getSecondaryIntent());
@@ -35,7 +35,7 @@ public class SigningConfirmationActivity extends SimpleSupportFragmentActivity {
 
     @Override
     protected Fragment getFragment(Bundle arguments) {
-        return SigningConfirmationFragment.newInstance(arguments);
+        return SignConfirmationFragment2.newInstance(arguments);
     }
 
     @Override

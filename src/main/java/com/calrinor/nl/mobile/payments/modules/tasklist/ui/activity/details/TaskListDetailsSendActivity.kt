@@ -7,14 +7,14 @@ import androidx.fragment.app.Fragment
 import com.calrinor.nl.mobile.payments.shared.models.TaskListObject
 import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentSaldoActivity
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.AbstractAnimatedDismissFragment
-import util.details.TaskDetailsFragment2
+import util.details.TaskListDetailsFragment2
 
 class TaskListDetailsSendActivity : SimpleSupportFragmentSaldoActivity() {
 
     override fun getFragment(args: Bundle): Fragment {
 
 
-        return TaskDetailsFragment2.newInstance(args) as Fragment
+        return TaskListDetailsFragment2.newInstance(args) as Fragment
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -53,7 +53,7 @@ class TaskListDetailsSendActivity : SimpleSupportFragmentSaldoActivity() {
             val newIntent = Intent(context, TaskListDetailsSendActivity::class.java)
             // The optional Intent is stored with the task and the Int in the fragment's argument
             // Bundle.
-            newIntent.putExtra("extra_bundle", TaskDetailsFragment2.newArguments(arguments, task, viewable,intent))
+            newIntent.putExtra("extra_bundle", TaskListDetailsFragment2.buildArguments(arguments, task, viewable,intent))
             // If this activity is already in the task, it is brought to the top and receives the
             // intent in onNewIntent rather than being created twice.
             newIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
