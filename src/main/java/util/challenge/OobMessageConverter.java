@@ -34,7 +34,7 @@ public class OobMessageConverter implements Converter<e, VerificationMessageCont
 			MessageMapCodec messageMapCodec = new MessageMapCodec();
 			// Values are read by short keys such as "challng" and "chhandl"; a key absent from the
 			// decoded map is passed to its setter as null.
-			Map verificationMessage = messageMapCodec.decode( ( (c_2) source ).a().toString() );
+			Map verificationMessage = messageMapCodec.decodeMap( ( (c_2) source ).a().toString() );
 			
 			VerificationMessageContent messageContent = new VerificationMessageContent();
 			messageContent.setChallng( (String)verificationMessage.get( "challng" ) );
