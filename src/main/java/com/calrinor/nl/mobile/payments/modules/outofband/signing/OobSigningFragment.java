@@ -187,8 +187,8 @@ public class OobSigningFragment extends PasscodeBaseFragment implements View.OnC
      * Submit a signing request.
      */
     @Override
-    protected void retryContent() {
-        super.retryContent();
+    protected void loadContent() {
+        super.loadContent();
 
         @NotNull final OobFlow oobFlow = KoinJavaComponent.get(OobFlow.class);
         // Without a verification message, pass empty strings as challenge data.
