@@ -4,27 +4,31 @@ import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
 
 /**
- * trackProceed and trackAbort report through trackOnce, while trackStart, trackDone and trackError
- * report through track.
+ * trackCancel and trackContinue report clicks, while trackStart, trackCobCancelled and trackError
+ * report screen views. The code names no event for help and retry.
  */
-class AnalyticsTracker(private val analytics: Analytics) : ProgressTracker {
-    override fun trackStart() {
+class AnalyticsTracker(private val analytics: Analytics) : util.analytics12.AnalyticsEvents {
+    fun trackStart() {
         analytics.trackScreenView(AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.ProgressEvent())
     }
 
-    override fun trackProceed() {
+    override fun trackCancel() {
         analytics.trackScreenAction(AnalyticsEvents.ConversationEvents.CuoaEvents.CuoaProgressOpenAccountClick())
     }
 
-    override fun trackAbort() {
+    override fun trackContinue() {
         analytics.trackScreenAction(AnalyticsEvents.ConversationEvents.CuoaEvents.CuoaProgressLogInClick())
     }
 
-    override fun trackDone() {
+    override fun trackCobCancelled() {
         analytics.trackScreenView(AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.ProgressRejectedEvent())
     }
 
-    override fun trackError() {
+    fun trackError() {
         analytics.trackScreenView(AnalyticsEvents.ConversationEvents.OnboardingScreenEvents.ProgressAcceptedEvent())
     }
+
+    override fun trackHelp() {}
+
+    override fun trackRetry() {}
 }

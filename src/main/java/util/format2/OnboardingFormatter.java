@@ -139,19 +139,19 @@ final public class OnboardingFormatter {
     }
 
     /**
-     * Returns "" unless customer data, personal details and name exist and the given name is
+     * Returns "" unless customer data, business contact and official name exist and the given name is
      * non-empty.
      */
     public static String getGivenName(OnboardingData onboardingData) {
         if (OnboardingValidator.isGivenNameValid(onboardingData)) {
-            return onboardingData.getCustomerData().getPersonalDetails().getName().getGivenName();
+            return onboardingData.getCustomerData().getBusinessContact().getOfficialName().getGivenName();
         }
         return "";
     }
 
     public static String getSurname(OnboardingData onboardingData) {
         if (OnboardingValidator.isSurnameValid(onboardingData)) {
-            return onboardingData.getCustomerData().getPersonalDetails().getName().getSurname();
+            return onboardingData.getCustomerData().getBusinessContact().getOfficialName().getSurname();
         }
         return "";
     }

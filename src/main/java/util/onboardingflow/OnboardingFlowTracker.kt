@@ -3,31 +3,29 @@ package util.onboardingflow
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.SharedAccountOnboardingEvents.OnboardingActions
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.SharedAccountOnboardingEvents.SharedAccountOnboardingViewEvents
-import util.analytics12.ProgressAnalytics
+import util.analytics12.AnalyticsEvents
 import util.extensions.doNothing
 
 /**
- * Progress screen analytics: start sends a view event, while skip and finish send end events for
- * different actions.
+ * Joint account progress screen analytics: start sends a view event, while cancel and continue send
+ * the open account and log in actions. The code names no event for cancelled, help and retry.
  */
 class OnboardingFlowTracker(
     private val analytics: Analytics
-) : ProgressAnalytics {
-    override fun trackStart() {
+) : AnalyticsEvents {
+    fun trackStart() {
         analytics.trackScreenView(SharedAccountOnboardingViewEvents.ProgressView2())
     }
 
-    override fun trackSkip() {
+    override fun trackCancel() {
         analytics.trackScreenAction(OnboardingActions.ProgressOpenAccount())
     }
 
-    override fun trackFinish() {
+    override fun trackContinue() {
         analytics.trackScreenAction(OnboardingActions.ProgressLogIn())
     }
 
-    /**
-     * Lifecycle callbacks send nothing; events fire only from the track calls.
-     */
-    override fun onStart() = doNothing()
-    override fun onStop() = doNothing()
+    override fun trackCobCancelled() = doNothing()
+    override fun trackHelp() = doNothing()
+    override fun trackRetry() = doNothing()
 }

@@ -2,7 +2,7 @@ package util.personaldetails4
 
 import com.calrinor.nl.mobile.payments.modules.personaldetails.common.data.result.BusinessContact
 import com.calrinor.nl.mobile.payments.modules.personaldetails.overview.usecases.data.NormalizedPersonalData
-import util.aei.StateHolder
+import util.usecase.StateHolder
 
 class PersonalDataNormalizer(private val formatDateOfBirthUseCase: StateHolder) {
 

@@ -24,7 +24,7 @@ public class OnboardingValidator {
             return false;
         }
 
-        return ValidationUtils.isNotNull(onboardingData.getCustomerData().getPersonalDetails().getName()) && ValidationUtils.isNotEmpty(onboardingData.getCustomerData().getPersonalDetails().getName().getGivenName());
+        return ValidationUtils.isNotNull(onboardingData.getCustomerData().getBusinessContact().getOfficialName()) && ValidationUtils.isNotEmpty(onboardingData.getCustomerData().getBusinessContact().getOfficialName().getGivenName());
     }
 
     /**
@@ -60,7 +60,7 @@ public class OnboardingValidator {
      */
     static boolean isCustomerDataValid(OnboardingData onboardingData) {
         return ValidationUtils.isNotNull(onboardingData) && ValidationUtils.isNotNull(onboardingData.getCustomerData())
-                && ValidationUtils.isNotNull(onboardingData.getCustomerData().getPersonalDetails());
+                && ValidationUtils.isNotNull(onboardingData.getCustomerData().getBusinessContact());
     }
 
     public static boolean isCommunicationDataValid(OnboardingRequestsResponse logonResponse) {
@@ -85,7 +85,7 @@ public class OnboardingValidator {
             return false;
         }
 
-        return ValidationUtils.isNotNull(onboardingData.getCustomerData().getPersonalDetails().getName()) && ValidationUtils.isNotEmpty(onboardingData.getCustomerData().getPersonalDetails().getName().getSurname());
+        return ValidationUtils.isNotNull(onboardingData.getCustomerData().getBusinessContact().getOfficialName()) && ValidationUtils.isNotEmpty(onboardingData.getCustomerData().getBusinessContact().getOfficialName().getSurname());
     }
 
     /**
@@ -108,7 +108,7 @@ public class OnboardingValidator {
             return false;
         }
         // Validate Streetnumber
-        return AddressValidation.Rules.isValidStreetNumber(addressRequest.getStreetNumber());
+        return AddressValidation.INSTANCE.isHouseNumberValid(addressRequest.getStreetNumber());
     }
 
     /**

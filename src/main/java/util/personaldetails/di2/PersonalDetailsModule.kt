@@ -9,7 +9,7 @@ import retrofit2.Retrofit
 import util.approvalsummary.AggregatePersonalDetailsApprovalSummaryUseCase
 import util.repository.BusinessContactRepository
 import util.usecase.GetPersonalDetailsMessageFromEmailUseCase
-import util.commonusecases.StateHolder
+import util.usecase.StateHolder
 import util.arr.LanguageManager
 import util.analytics3.PersonalDetailsEventSinkImpl
 import util.overviewanalytics.PersonalDetailsOverviewAnalytics

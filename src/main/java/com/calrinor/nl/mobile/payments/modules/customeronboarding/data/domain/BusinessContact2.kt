@@ -4,15 +4,15 @@ import android.os.Parcel
 import android.os.Parcelable
 
 class BusinessContact2(
-    var name: String? = null,
-    var tradeName: String? = null,
-    var legalForm: String? = null,
-    var registrationNumber: String? = null,
-    var registrationDate: String? = null,
-    var registrationCountry: String? = null,
-    var contactPerson: PersonName? = null,
-    var address: Address2? = null,
-    var personalDetails: PersonalDetails? = null,
+    var bcNumber: String? = null,
+    var shortName: String? = null,
+    var nationality: String? = null,
+    var dateOfBirth: String? = null,
+    var gender: String? = null,
+    var socialSecurityNumber: String? = null,
+    var officialName: PersonName? = null,
+    var officialAddress: Address2? = null,
+    var personalData: PersonalDetails? = null,
     var communicationData: CommunicationData? = null,
     var identityDocument: IdentityDocument2? = null
 ) : Parcelable {
@@ -22,33 +22,33 @@ class BusinessContact2(
      * objects, in exactly this sequence. Reordering either side shifts every later field.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(name)
-        parcel.writeString(tradeName)
-        parcel.writeString(legalForm)
-        parcel.writeString(registrationNumber)
-        parcel.writeString(registrationDate)
-        parcel.writeString(registrationCountry)
+        parcel.writeString(bcNumber)
+        parcel.writeString(shortName)
+        parcel.writeString(nationality)
+        parcel.writeString(dateOfBirth)
+        parcel.writeString(gender)
+        parcel.writeString(socialSecurityNumber)
 
         // Each nested object is preceded by a flag: 1 if present, 0 if null
-        if (contactPerson != null) {
+        if (officialName != null) {
             parcel.writeInt(1)
             // The !! is required because a mutable property cannot be smart-cast after the null
             // check.
-            contactPerson!!.writeToParcel(parcel, 0)
+            officialName!!.writeToParcel(parcel, 0)
         } else {
             parcel.writeInt(0)
         }
 
-        if (address != null) {
+        if (officialAddress != null) {
             parcel.writeInt(1)
-            address!!.writeToParcel(parcel, 0)
+            officialAddress!!.writeToParcel(parcel, 0)
         } else {
             parcel.writeInt(0)
         }
 
-        if (personalDetails != null) {
+        if (personalData != null) {
             parcel.writeInt(1)
-            personalDetails!!.writeToParcel(parcel, 0)
+            personalData!!.writeToParcel(parcel, 0)
         } else {
             parcel.writeInt(0)
         }

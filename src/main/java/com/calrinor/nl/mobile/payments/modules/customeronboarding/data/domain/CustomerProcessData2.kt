@@ -4,15 +4,15 @@ import android.os.Parcel
 import android.os.Parcelable
 
 class CustomerProcessData2(
-    var processId: String? = null,
+    var customerProcessId: String? = null,
+    var state: String? = null,
+    var applicationId: String? = null,
+    var customerProcessType: String? = null,
+    var customerType: String? = null,
+    var dataEntryComplete: Boolean = false,
+    var dataConfirmed: Boolean = false,
     var channel: String? = null,
-    var branch: String? = null,
-    var employeeId: String? = null,
-    var caseNumber: String? = null,
-    val isCompleted: Boolean = false,
-    var isSubmitted: Boolean = false,
-    var reference: String? = null,
-    var reason: String? = null,
+    var customerLanguagePreference: String? = null,
     private var purposeAndNature: PurposeAndNatureDomain? = null
 ) : Parcelable {
 
@@ -21,16 +21,16 @@ class CustomerProcessData2(
      * strings, then the flagged purposeAndNature. A mismatch misreads every following value.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeString(processId)
-        parcel.writeString(channel)
-        parcel.writeString(branch)
-        parcel.writeString(employeeId)
-        parcel.writeString(caseNumber)
+        parcel.writeString(customerProcessId)
+        parcel.writeString(state)
+        parcel.writeString(applicationId)
+        parcel.writeString(customerProcessType)
+        parcel.writeString(customerType)
         // Booleans travel as 1/0 ints; reading treats any nonzero as true.
-        parcel.writeInt(if (isCompleted) 1 else 0)
-        parcel.writeInt(if (isSubmitted) 1 else 0)
-        parcel.writeString(reference)
-        parcel.writeString(reason)
+        parcel.writeInt(if (dataEntryComplete) 1 else 0)
+        parcel.writeInt(if (dataConfirmed) 1 else 0)
+        parcel.writeString(channel)
+        parcel.writeString(customerLanguagePreference)
 
         // The nested object is preceded by a flag: 1 if present, 0 if null
         if (purposeAndNature != null) {

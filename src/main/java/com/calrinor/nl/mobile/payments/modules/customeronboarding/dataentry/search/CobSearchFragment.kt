@@ -23,7 +23,7 @@ import util.extensions.exhaustive
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.scope.getViewModel
 import util.onboardingscope.OnboardingScopeManager
 import util.search2.SearchAdapter
 import util.search2.SearchListener
@@ -34,7 +34,7 @@ class CobSearchFragment : ContentStateFragment(), SearchView.OnQueryTextListener
 
     private lateinit var viewModel: CountrySearchViewModel
 
-    private lateinit var viewAdapter: SearchAdapter<SearchCountryItem>
+    private lateinit var viewAdapter: SearchAdapter<*>
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -51,7 +51,7 @@ class CobSearchFragment : ContentStateFragment(), SearchView.OnQueryTextListener
             parametersOf(selectedItems)
         }
 
-        viewAdapter = currentScope.get<SearchAdapter>()
+        viewAdapter = currentScope.get<SearchAdapter<*>>()
 
         // The adapter and listeners are wired, and state is observed, before loadData runs. The
         // first state emitted therefore reaches a ready list.
@@ -99,7 +99,7 @@ class CobSearchFragment : ContentStateFragment(), SearchView.OnQueryTextListener
     private fun setupRecyclerView() {
         val layoutManager = LinearLayoutManager(context)
 
-        viewAdapter.setSearchListener(this)
+        viewAdapter.setListener(this)
         (requireView().findViewById<View>(R.id.cob_data_entry_search_recycler_view) as RecyclerView).apply {
             setHasFixedSize(true)
             this.layoutManager = layoutManager
@@ -155,7 +155,7 @@ class CobSearchFragment : ContentStateFragment(), SearchView.OnQueryTextListener
      */
     override fun onItemLongClicked(searchable: SearchCountryItem) = viewModel.deselect(searchable)
 
-    override fun onSelectionCleared() = viewAdapter.clearSelection()
+    override fun onSelectionCleared() = viewAdapter.notifyDataSetChanged()
 
     private fun finishWithResult() {
         hideKeyboard()
@@ -190,12 +190,12 @@ class CobSearchFragment : ContentStateFragment(), SearchView.OnQueryTextListener
         imm.hideSoftInputFromWindow(view?.windowToken, 0)
     }
 
-    override fun a(query: String?) = true
+    override fun onQueryTextSubmit(query: String?) = true
 
     /**
      * Every text change, including null, is passed on to the view model's search.
      */
-    override fun b(newText: String?): Boolean {
+    override fun onQueryTextChange(newText: String?): Boolean {
         viewModel.search(newText)
         return true
     }

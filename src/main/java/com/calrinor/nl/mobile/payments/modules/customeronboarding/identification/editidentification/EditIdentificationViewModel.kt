@@ -54,8 +54,8 @@ class EditIdentificationViewModel(
         onboardingRequestDomain = requestDomain
         val dateOfBirth = defaultDateOfBirth(requestDomain)
 
-        val firstName = requestDomain.customerData?.businessContact?.personName?.givenName
-        val surname = requestDomain.customerData?.businessContact?.personName?.surname
+        val firstName = requestDomain.customerData?.businessContact?.officialName?.givenName
+        val surname = requestDomain.customerData?.businessContact?.officialName?.surname
         val uiDate = OnboardingFormatter.formatDate(dateOfBirth)
 
         mutableState.value = EditIdState.ShowUserData(firstName, surname, uiDate)
@@ -102,18 +102,18 @@ class EditIdentificationViewModel(
 
     private fun applyUserIdentification() {
         onboardingDataDomain.dateOfBirth = userIdentification?.dateOfBirth
-        // Throws if customerData is null. A null businessContact or personName silently skips that
+        // Throws if customerData is null. A null businessContact or officialName silently skips that
         // assignment.
-        onboardingRequestDomain.customerData!!.businessContact?.personName?.givenName =
+        onboardingRequestDomain.customerData!!.businessContact?.officialName?.givenName =
             userIdentification?.name
-        onboardingRequestDomain.customerData!!.businessContact?.personName?.surname =
+        onboardingRequestDomain.customerData!!.businessContact?.officialName?.surname =
             userIdentification?.surname
         onboardingRequestDomain.customerData!!.businessContact?.dateOfBirth =
             userIdentification?.dateOfBirth
 
         // The official name is the formatter's given name and surname joined by one space.
         val censoredName =
-            "${OnboardingFormatter.getGivenName2(onboardingRequestDomain)} ${OnboardingFormatter.getSurname2(onboardingRequestDomain)}"
+            "${OnboardingFormatter.getGivenName(onboardingRequestDomain)} ${OnboardingFormatter.getSurname(onboardingRequestDomain)}"
         onboardingDataDomain.officialName = censoredName
         // Read back from the request domain so both domains end up holding the same saved date.
         onboardingDataDomain.dateOfBirth = onboardingRequestDomain.customerData?.businessContact?.dateOfBirth
@@ -142,8 +142,8 @@ class EditIdentificationViewModel(
      * Returns true if any data was changed
      */
     private fun trackChanges(userIdentification: PersonalDetails): Boolean {
-        val originalFirstName = userIdentification.onboardingRequestDomain?.customerData?.businessContact?.personName?.givenName
-        val originalSurname = userIdentification.onboardingRequestDomain?.customerData?.businessContact?.personName?.surname
+        val originalFirstName = userIdentification.onboardingRequestDomain?.customerData?.businessContact?.officialName?.givenName
+        val originalSurname = userIdentification.onboardingRequestDomain?.customerData?.businessContact?.officialName?.surname
         val dateOfBirth = userIdentification.onboardingRequestDomain?.customerData?.businessContact?.dateOfBirth
 
         // Converted from display to ISO format before comparing with the stored date.
@@ -177,7 +177,7 @@ class EditIdentificationViewModel(
                 || !newBirthDate.equals(dateOfBirth, ignoreCase = true))
     }
 
-    private fun postDateOfBirthState(dateValid: Boolean, rawDate: String?) {
+    private fun postDateOfBirthState(dateValid: Boolean, rawDate: String) {
         when {
             dateValid -> mutableDateError.value = BirthDateValidation.Valid(rawDate)
             validateUseCase.isTooYoungDate(rawDate) -> mutableDateError.value = BirthDateValidation.TooYoung(rawDate)

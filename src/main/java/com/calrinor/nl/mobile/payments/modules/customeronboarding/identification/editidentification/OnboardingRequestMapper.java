@@ -61,7 +61,7 @@ public class OnboardingRequestMapper {
             requestActions = new ArrayList<>();
             for (int i = 0; i < actions.length; i++) {
                 NextAllowedAction action = actions[i];
-                requestActions.add(new OnboardingRequest.NextAllowedAction(action.getAction()));
+                requestActions.add(new OnboardingRequest.NextAllowedAction(action.getName()));
             }
         }
         return requestActions;
@@ -110,9 +110,9 @@ public class OnboardingRequestMapper {
     private OnboardingRequest.ProductRequest.ContractData toContractData(ContractData contract) {
         OnboardingRequest.ProductRequest.ContractData contractData = null;
         if (contract != null) {
-            // Only the contract id is carried over. The second value is always null.
+            // Only the IBAN is carried over. The second value is always null.
             contractData = new OnboardingRequest.ProductRequest.ContractData(
-                    contract.getContractId(), null);
+                    contract.getIbanNumber(), null);
         }
         return contractData;
     }
@@ -136,14 +136,14 @@ public class OnboardingRequestMapper {
         if (contact != null) {
             // Each nested part is mapped on its own, so a contact can carry a null address,
             // document, personal data, communication data or name. The last value is always null.
-            businessC = new OnboardingRequest.CustomerRequest.BusinessContact(contact.getContactId(),
-                    contact.getGender(), contact.getDateOfBirth(), contact.getNationality(),
-                    contact.getCountryOfBirth(), contact.getMaritalStatus(),
+            businessC = new OnboardingRequest.CustomerRequest.BusinessContact(contact.getBcNumber(),
+                    contact.getShortName(), contact.getNationality(), contact.getDateOfBirth(),
+                    contact.getGender(), contact.getSocialSecurityNumber(),
+                    toOfficialName(contact.getOfficialName()),
                     toOfficialAddress(contact.getOfficialAddress()),
-                    toIdentityDocument(contact.getIdentityDocument()),
-                    toPersonalData(contact.getPersonalDetails()),
+                    toPersonalData(contact.getPersonalData()),
                     toCommunicationData(contact.getCommunicationData()),
-                    toOfficialName(contact.getOfficialName()), null);
+                    toIdentityDocument(contact.getIdentityDocument()), null);
         }
         return businessC;
     }
@@ -168,8 +168,8 @@ public class OnboardingRequestMapper {
 
         if (identity != null) {
             identityDoc = new OnboardingRequest.CustomerRequest.BusinessContact.IdentityDocument(
-                    identity.getDocumentType(), identity.getDocumentNumber(), identity.getIssuingCountry(),
-                    identity.getIssueDate(), identity.getExpiryDate(), identity.getIssuingAuthority());
+                    identity.getIdCardNumber(), identity.getIdCountryOfIssue(), identity.getIdCardType(),
+                    identity.getIssueDate(), identity.getExpiryDate(), identity.getPlaceOfIssue());
         }
         return identityDoc;
     }
@@ -182,7 +182,7 @@ public class OnboardingRequestMapper {
             // The fourth flag is always sent as false, whatever the details hold. Medical-student
             // status is not a constructor value and is set just below.
             personalData = new OnboardingRequest.CustomerRequest.BusinessContact.PersonalData(details.getPlaceOfBirth(),
-                    details.isTaxInNetherlands(), details.isTaxElsewhere(), false, details.isStudent(), details
+                    details.isLiableForTaxationInTheNerherlands(), details.isLiableForTaxationElsewhere(), false, details.isStudent(), details
                     .getSelectedGift(), details.getIncomeLevel(), null);
             personalData.setMedicalStudent(details.isMedicalStudent());
         }
@@ -196,7 +196,7 @@ public class OnboardingRequestMapper {
 
         if (communication != null) {
             comData = new OnboardingRequest.CustomerRequest.BusinessContact
-                    .CommunicationData(communication.getEmailAddress(), communication.getPhoneNumber());
+                    .CommunicationData(communication.getEmail(), communication.getContactNumber());
         }
         return comData;
     }
@@ -207,24 +207,24 @@ public class OnboardingRequestMapper {
         if (processData != null) {
             // All process fields are copied as they are. The last value is always null.
             processData1 = new OnboardingRequest.CustomerRequest.CustomerProcessData(
-                    processData.getProcessId(), processData.getProcessStatus(), processData.getProcessType(),
-                    processData.getChannel(), processData.getLanguage(), processData.isConsentGiven(),
-                    processData.isTermsAccepted(), processData.getStartDate(),
-                    processData.getEndDate(), null);
+                    processData.getCustomerProcessId(), processData.getState(), processData.getApplicationId(),
+                    processData.getCustomerProcessType(), processData.getCustomerType(), processData.getDataEntryComplete(),
+                    processData.getDataConfirmed(), processData.getChannel(),
+                    processData.getCustomerLanguagePreference(), null);
         }
         return processData1;
     }
 
     private boolean hasRequiredFields(OnboardingData data) {
-        // Process id, process type and orchestrator process id must each be non-null and
+        // Customer process id, application id and orchestrator process id must each be non-null and
         // non-empty. The equalsIgnoreCase("") test is only an emptiness check, so a value made up
         // of spaces, for example " ", still passes.
         return data != null && data.getCustomerData() != null
                 && data.getCustomerData().getCustomerProcessData() != null
-                && data.getCustomerData().getCustomerProcessData().getProcessId() != null
-                && !data.getCustomerData().getCustomerProcessData().getProcessId().equalsIgnoreCase("")
-                && data.getCustomerData().getCustomerProcessData().getProcessType() != null
-                && !data.getCustomerData().getCustomerProcessData().getProcessType().equalsIgnoreCase("")
+                && data.getCustomerData().getCustomerProcessData().getCustomerProcessId() != null
+                && !data.getCustomerData().getCustomerProcessData().getCustomerProcessId().equalsIgnoreCase("")
+                && data.getCustomerData().getCustomerProcessData().getApplicationId() != null
+                && !data.getCustomerData().getCustomerProcessData().getApplicationId().equalsIgnoreCase("")
                 && data.getOrchestratorProcessId() != null
                 && !data.getOrchestratorProcessId().equalsIgnoreCase("");
     }

@@ -214,14 +214,14 @@ public class OnboardingRequestMapper {
     }
 
     /**
-     * The two taxation liabilities are carried over as setTaxElsewhere and setTaxInNetherlands.
+     * The two taxation liabilities are carried over unchanged.
      */
     private PersonalDetails mapPersonalData(OnboardingRequest.CustomerRequest.BusinessContact.PersonalData personalData) {
         PersonalDetails personalDetails = null;
         if (personalData != null) {
             personalDetails = new PersonalDetails();
-            personalDetails.setTaxElsewhere(personalData.getLiableForTaxationElsewhere());
-            personalDetails.setTaxInNetherlands(personalData.getLiableForTaxationInTheNetherlands());
+            personalDetails.setLiableForTaxationElsewhere(personalData.getLiableForTaxationElsewhere());
+            personalDetails.setLiableForTaxationInTheNerherlands(personalData.getLiableForTaxationInTheNetherlands());
             personalDetails.setPlaceOfBirth(personalData.getPlaceOfBirth());
             personalDetails.setStudent(personalData.isStudent());
             personalDetails.setMedicalStudent(personalData.isMedicalStudent());

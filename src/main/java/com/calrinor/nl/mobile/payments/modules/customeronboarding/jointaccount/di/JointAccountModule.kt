@@ -227,8 +227,8 @@ private fun ScopeDSL.featureDefinitions() {
     run {
         scoped {
             ResponseParser(
-                getOnboardingRepository = get(),
-                onboardingDataStore = androidContext().getSharedPreferences(
+                getRequestsRepository = get(),
+                onboardingStore = androidContext().getSharedPreferences(
                     "com.calrinor.nl.mobile.payments_CUOA_FLOW_FINISHED",
                     Context.MODE_PRIVATE
                 ).let(::DkwFlowStore),

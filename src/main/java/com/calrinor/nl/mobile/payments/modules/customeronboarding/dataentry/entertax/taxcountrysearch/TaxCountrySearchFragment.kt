@@ -42,7 +42,7 @@ class TaxCountrySearchFragment : ContentStateFragment(),
             restoreState(it)
         }
 
-        viewModel.initialize(arguments)
+        viewModel.restoreState(arguments)
 
         val viewManager = LinearLayoutManager(context)
         // The adapter is created before observeViewState, because the observer uses the lateinit
@@ -63,18 +63,18 @@ class TaxCountrySearchFragment : ContentStateFragment(),
 
         observeViewState()
 
-        viewModel.loadCountries()
+        viewModel.loadData()
     }
 
     private fun observeViewState() {
         // Bound to viewLifecycleOwner so the observer is removed when the view is destroyed.
-        viewModel.viewState().observe(viewLifecycleOwner, Observer {
+        viewModel.viewState.observe(viewLifecycleOwner, Observer {
             when (it) {
-                is CountrySearchState.Success -> showCountries((it.results().toCountries(requireActivity())))
-                is CountrySearchState.Filtered -> showFilteredCountries((it.filtered().toCountries(requireActivity())))
-                // Loading and Error leave the list as it is.
-                CountrySearchState.Loading -> Unit
-                is CountrySearchState.Error -> Unit
+                is CountrySearchViewState.Countries -> showCountries(it.uiModel.countries(requireActivity()))
+                is CountrySearchViewState.Search -> showFilteredCountries(it.searchUiModel.countries(requireActivity()))
+                // Loading and Initial leave the list as it is.
+                CountrySearchViewState.Loading -> Unit
+                is CountrySearchViewState.Initial -> Unit
             }.exhaustive
         })
     }
@@ -84,8 +84,8 @@ class TaxCountrySearchFragment : ContentStateFragment(),
      */
     override fun onClick(view: View) {
         when (view.id) {
-            R.id.cob_data_entry_tax_outside_nl_search_cancel_button -> onCancel()
-            R.id.cob_data_entry_tax_outside_nl_search_done_button -> submitSelection()
+            ViewIds.cancelButton -> onCancel()
+            ViewIds.doneButton -> submitSelection()
         }
     }
 
@@ -101,16 +101,16 @@ class TaxCountrySearchFragment : ContentStateFragment(),
      */
     override fun onQueryTextChange(newText: String?): Boolean {
         // Pass to ViewModel to apply search query
-        viewModel.filterCountries(newText)
+        viewModel.onSearchQueryChanged(newText)
         return true
     }
 
     override fun isSelected(country: CountryList.Country): Boolean {
-        return viewModel.isCountrySelected(country)
+        return viewModel.isSelected(country)
     }
 
     override fun onSelectionChanged() {
-        viewAdapter.notifySelectionChanged()
+        viewAdapter.notifyDataSetChanged()
     }
 
     /**
@@ -118,7 +118,7 @@ class TaxCountrySearchFragment : ContentStateFragment(),
      * view model.
      */
     override fun isSelectable(): Boolean {
-        return viewModel.canSelectMore()
+        return viewModel.isSelectable()
     }
 
     override fun deselectCountry(country: CountryList.Country) {
@@ -130,7 +130,7 @@ class TaxCountrySearchFragment : ContentStateFragment(),
     }
 
     override fun onResumed() {
-        viewModel.onResume()
+        viewModel.trackSearchShown()
     }
 
     private fun showCountries(countries: List<CountryList.Country>) {
@@ -150,7 +150,7 @@ class TaxCountrySearchFragment : ContentStateFragment(),
         hideKeyboard()
 
         // Pass back results
-        val list = ArrayList(viewModel.selectedCountries())
+        val list = ArrayList(viewModel.getTaxCountries())
 
         val intent = Intent()
         val b = Bundle()
