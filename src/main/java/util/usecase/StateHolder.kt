@@ -1,10 +1,10 @@
 package util.usecase
 
-import com.calrinor.nl.mobile.payments.modules.products.mortgage.shared.model.DateFormatter
+import util.format2.OnboardingFormatter
 
 /**
- * Formats the backend's date of birth for display; a missing date gives an empty string.
+ * Formats a date of birth ("yyyy-MM-dd") for display with the app's one date-of-birth formatter.
  */
 class StateHolder {
-    fun format(birthDate: String?): String = DateFormatter.formatDate(birthDate)
+    fun format(birthDate: String?): String = OnboardingFormatter.formatDate(birthDate)
 }
