@@ -22,8 +22,8 @@ internal class BankMailViewHolder(itemView: View) : FeedViewHolder(itemView) {
         val card = itemView as EmeraldCard
         card.setSeen(item.message.isRead)
         card.setIconResource(iconResourceFor(item.message.type))
-        // A message without a category shows an empty category rather than null.
-        card.category = item.message.category ?: ""
+        // The message's subject is shown as its category; a missing one shows as empty.
+        card.category = item.message.body ?: ""
         card.title = item.message.subject
         card.setAccessibilityLabel(item.message)
         // Both listeners are set again on every bind, so a recycled card never acts on the message

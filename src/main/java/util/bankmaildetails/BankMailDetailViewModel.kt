@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
 import com.calrinor.nl.mobile.payments.modules.bankmail.shared.domain.BankMailMessage
+import util.bankmail.BankMailState
 import util.messagecenter.MessageCenterAnalytics
 import util.messagecenterusecase.DeleteMessageUseCase
 import util.messagecenterusecase.GetBankMailPolicyUseCase
@@ -60,7 +61,7 @@ class BankMailDetailViewModel(
         // No Loading state is set here, so deleteState stays empty until the first emission.
         deleteInput.addSource(deleteMessageUseCase.execute(message)) {
             deleteInput.value = it.toResource()
-            analyticsTracker.trackDeleted(message)
+            analyticsTracker.trackDeleteMessage(message)
         }
     }
 

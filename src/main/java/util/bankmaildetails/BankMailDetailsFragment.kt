@@ -27,7 +27,7 @@ import util.binding4.BankMailDetailsScripturaBinding
 import util.extensions.doNothing
 import util.extensions.hide
 import util.extensions.show
-import util.html.BankMailUtils
+import util.html.HtmlFormatter
 import util.reload.Resource
 import util.state2.EmeraldButtonSpec
 import util.state2.UiText
@@ -152,7 +152,7 @@ class BankMailDetailsFragment(
 
         val webView = binding.bankmailDetailsMessageContent
         // Only legacy content is wrapped before loading. Scriptura content is loaded as it is.
-        BankMailUtils.wrapHtml(requireActivity(), message.content, 8).also {
+        HtmlFormatter.wrapHtml(requireActivity(), message.attachmentUrl, 8).also {
             loadHtml(webView, it)
         }
     }
@@ -165,7 +165,7 @@ class BankMailDetailsFragment(
         )
         val webView = binding.bankmailDetailsMessageContent
         // Null content loads as an empty page.
-        loadHtml(webView, message.content ?: "")
+        loadHtml(webView, message.attachmentUrl ?: "")
     }
 
     private fun loadHtml(webView: WebView, content: String) {

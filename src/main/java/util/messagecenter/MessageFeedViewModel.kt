@@ -63,7 +63,7 @@ class MessageFeedViewModel constructor(
     }
 
     fun deleteMessage(message: BankMailMessage) {
-        deleteMessageEvents.addSource(deleteMessageUseCase.run(message)) { result ->
+        deleteMessageEvents.addSource(deleteMessageUseCase.execute(message)) { result ->
             deleteMessageEvents.value = result.toResource()
             analyticsTracker.trackDeleteMessage(message)
             // Refetches with reloaded false, so the list does not replay its layout animation

@@ -1,7 +1,9 @@
 package util.messagecenteranalytics
 
+import com.calrinor.nl.mobile.payments.modules.bankmail.shared.domain.BankMailMessage
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.CardList.CardListActions
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.CardList.CardListViews
 import util.messagecenter.MessageCenterAnalytics
 
 /**
@@ -10,6 +12,22 @@ import util.messagecenter.MessageCenterAnalytics
 class AnalyticsTracker(private val analytics: Analytics) : MessageCenterAnalytics {
 
     override fun track() {
-        analytics.trackScreenAction(AnalyticsEvents.CardList.CardListActions.BankMailBellClick())
+        analytics.trackScreenAction(CardListActions.BankMailBellClick())
     }
+
+    override fun trackSuccess() = analytics.trackScreenView(CardListViews.CardListView())
+
+    override fun trackFailure() = analytics.trackScreenView(CardListViews.CardListErrorView())
+
+    override fun trackViewMessage(message: BankMailMessage) = analytics.trackScreenAction(CardListActions.CardClick())
+
+    override fun trackDeleteMessage(message: BankMailMessage) = analytics.trackScreenAction(CardListActions.DeleteCardClick())
+
+    override fun trackDetailsLoaded() = analytics.trackScreenView(CardListViews.CardListDetailedMessageView())
+
+    override fun track(message: BankMailMessage) = analytics.trackScreenAction(CardListActions.SsoLinkClick())
+
+    override fun trackMessagesTab() = analytics.trackScreenAction(CardListActions.MessagesTapClick())
+
+    override fun trackTaskListTab() = analytics.trackScreenAction(CardListActions.TaskListTapClick())
 }

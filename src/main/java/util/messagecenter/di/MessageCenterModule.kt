@@ -28,7 +28,6 @@ import util.messagecenterusecase.GetBankMailPolicyUseCase
 import util.messagecenterusecase.OpenBankMailUrlUseCase
 import util.messagecenterusecase.ViewBankMailDetailsUseCase
 import util.messagecenterusecase.ViewMessageUseCase
-import util.text2.Translations
 
 object MessageCenterModule {
     val modules: List<Module> =
@@ -49,7 +48,7 @@ object MessageCenterModule {
                 factory { GetBankMailPolicyUseCase(get<BankMailRepository>()) }
 
                 factory { 
-                    val bankMailRuleChecker = BankMailRuleChecker(get<Translations>())
+                    val bankMailRuleChecker = BankMailRuleChecker()
                     val bankMailUrlResolver = BankMailUrlResolver()
                     // The rule checker and the URL resolver are passed as function references in
                     // this order; swapping them changes the order in which the chain receives its
@@ -71,8 +70,8 @@ object MessageCenterModule {
 
                 // Each bare get() is resolved by constructor parameter type; a type with no
                 // definition in a loaded module fails when resolved, not at startup.
-                factory { MessageCenterViewModel.Factory(get(), get(), get()) }
-                factory { MessageFeedViewModel.Factory(get(), get(), get(), get(), get()) }
+                factory { MessageCenterViewModel.Factory(get()) }
+                factory { MessageFeedViewModel.MessageFeedViewModelBuilder(get(), get(), get(), get(), get()) }
                 factory { BankMailDetailViewModel.Factory(get(), get(), get(), get(), get()) }
                 
                 // Koin's viewModel keeps the instance in the owner's ViewModelStore, so it

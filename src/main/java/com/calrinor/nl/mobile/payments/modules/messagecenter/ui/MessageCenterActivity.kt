@@ -66,7 +66,7 @@ class MessageCenterActivity : MigrationBaseActivity() {
         supportFragmentManager.beginTransaction()
             .replace(
                 android.R.id.content,
-                fragmentOf(BankMailDetailsFragment::class).withArguments(),
+                fragmentOf(BankMailDetailsFragment::class).withArguments("MESSAGE_ID" to messageId),
                 LEGACY_BANK_MAIL_DETAILS_FRAGMENT_TAG
             )
             .addToBackStack(LEGACY_BANK_MAIL_DETAILS_FRAGMENT_TAG)

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import util.bankmaildetails.BankMailDetailViewModel
 import util.bankmaildetails.BankMailDetailsFragment
-import util.messagecenter.MessageCenterChildFragmentFactory
+import util.messagecenterholder.MessageCenterChildFragmentFactory
 import util.messagecenterholder.MessageCenterFragment
 import util.messagecenterholder.MessageCenterViewModel
 
