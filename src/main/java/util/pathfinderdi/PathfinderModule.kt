@@ -16,12 +16,12 @@ import util.pathfinder.repository.PathfinderCacheRepository
 import util.pathfinder.repository.PathfinderWrapperRepository
 import util.pathfinder.repository.SubjectSearchTracker
 import util.help.HelpCategory
-import util.pathfinderrepository.PathfinderAnalyticsTracker
-import util.pathfinderrepository.PathfinderRepository
-import util.pathfindertransformer.PathfinderResponseInstantAnswerTransformer
+import util.content.HelpDataSource
+import util.pathfinder.mapper.PathfinderContentTransformer
 import util.pathfinder.mapper.PathfinderResultMapper
-import util.pathfinderuitransformer.PathfinderUiTransformer
-import util.pathfinderuiusecase.PreloadCategoryImagesUseCase
+import util.content.PathfinderSource
+import util.pathfinderimages.ImagePreloader
+import util.pathfindermapper.PathfinderEntityMapper
 import util.pathfinder.usecase.GetPathfinderUseCase
 import util.pathfinderwarning.PathfinderResponseWarningReporter
 
@@ -34,7 +34,7 @@ public object PathfinderModule {
             module {
                 // Needs a HelpCategory passed through parametersOf. Resolving it with a plain
                 // get() fails, because the lambda destructures a first parameter.
-                factory<PathfinderAnalyticsTracker> { (helpCategory: HelpCategory) ->
+                factory<HelpDataSource> { (helpCategory: HelpCategory) ->
                     SubjectSearchTracker(
                         get(),
                         helpCategory,
@@ -47,7 +47,7 @@ public object PathfinderModule {
                     retrofit.create(PathfinderApi::class.java)
                 }
 
-                factory<PathfinderRepository> { PathfinderWrapperRepository(get(), get()) }
+                factory<PathfinderSource> { PathfinderWrapperRepository(get(), get()) }
 
                 // The only single here, so every repository built from this module shares one
                 // cache instance for the life of the Koin context. The other definitions are
@@ -69,8 +69,8 @@ public object PathfinderModule {
                     )
                 }
 
-                factory<PathfinderResponseInstantAnswerTransformer> {
-                    PathfinderResponseInstantAnswerTransformer(
+                factory<PathfinderContentTransformer> {
+                    PathfinderContentTransformer(
                         get(),
                         get(),
                     )
@@ -89,16 +89,16 @@ public object PathfinderModule {
                     )
                 }
 
-                factory<PreloadCategoryImagesUseCase> {
-                    PreloadCategoryImagesUseCase(
+                factory<ImagePreloader> {
+                    ImagePreloader(
                         get(),
                     )
                 }
 
                 factory<PathfinderHtmlParser> { PathfinderHtmlParser() }
 
-                factory<PathfinderUiTransformer> {
-                    PathfinderUiTransformer(
+                factory<PathfinderEntityMapper> {
+                    PathfinderEntityMapper(
                         get(),
                     )
                 }
@@ -115,7 +115,7 @@ public object PathfinderModule {
                         get(),
                         get(),
                         get(),
-                        get<PathfinderAnalyticsTracker> { parametersOf(helpCategory) },
+                        get<HelpDataSource> { parametersOf(helpCategory) },
                     )
                 }
 
@@ -128,7 +128,7 @@ public object PathfinderModule {
                         parameters.component2(),
                         get(),
                         get(),
-                        get<PathfinderAnalyticsTracker> { parametersOf(helpCategory) },
+                        get<HelpDataSource> { parametersOf(helpCategory) },
                         get(),
                         get(),
                     )

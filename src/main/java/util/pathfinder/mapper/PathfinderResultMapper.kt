@@ -4,11 +4,11 @@ import com.calrinor.nl.mobile.payments.feature.pathfinder.data.dao.result.Pathfi
 import com.calrinor.nl.mobile.payments.feature.pathfinder.data.dao.result.PathfinderContentResponse.Subject
 import util.help.ContentKey
 import util.help.PathfinderContent.PathfinderItem
-import util.warnings.WarningReporter
+import util.pathfinderwarning.PathfinderResponseWarningReporter
 
 class PathfinderResultMapper(
     private val instantAnswerTransformer: PathfinderContentTransformer,
-    private val warningReporter: WarningReporter,
+    private val warningReporter: PathfinderResponseWarningReporter,
 ) {
 
     fun transform(

@@ -11,19 +11,19 @@ class PathfinderWrapperRepository(
     private val apiRepository: PathfinderApiRepository
 ) : PathfinderSource {
 
-    override fun getRootSubject(
-        tcmId: String
+    override fun observeSubject(
+        subjectId: String
     ): Flow<Response<PathfinderContent.PathfinderItem.Subject>> = flow {
         // A cached subject means the API is never called: exactly one Success is emitted.
-        val cached = cacheRepository.getSubject(tcmId)
+        val cached = cacheRepository.getSubject(subjectId)
         if (cached != null) {
             emit(Response.Success(cached))
         } else {
             // Only Success responses are cached. Failures and other states are still emitted, but
             // not saved.
-            apiRepository.getSubject(tcmId).collect { response ->
+            apiRepository.getSubject(subjectId).collect { response ->
                 if (response is Response.Success) {
-                    cacheRepository.saveSubject(tcmId, response.data)
+                    cacheRepository.saveSubject(subjectId, response.data)
                 }
                 emit(response)
             }

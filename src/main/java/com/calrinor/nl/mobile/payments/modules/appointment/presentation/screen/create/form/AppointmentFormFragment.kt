@@ -15,7 +15,7 @@ import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.CreateAppointmentViewModel
 import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.branch.BranchFragment
-import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.personal.PersonalFragment
+import com.calrinor.nl.mobile.payments.modules.appointment.presentation.screen.create.personal.PersonalConfirmationFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import util.calendar2.CalendarFragment
@@ -23,7 +23,7 @@ import util.binding4.AppointmentsFormBinding
 import util.ma.AppointmentEndFlowFragment
 import util.extensions.getStatusBarHeight
 import util.extensions.observe
-import util.extensions.resolveDimensionPixelSizeOrNull
+import util.extensions.resolveAttributeToDimensionPixelSizeOrNull
 import util.appointment.question.QuestionFragment
 import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -48,7 +48,7 @@ internal class AppointmentFormFragment : Fragment()
      * Falls back to 0 when the theme gives no action bar size, so tall modes then get no padding
      * or offset.
      */
-    private val actionBarHeight by lazy { resolveDimensionPixelSizeOrNull(android.R.attr.actionBarSize) ?: 0 }
+    private val actionBarHeight by lazy { resolveAttributeToDimensionPixelSizeOrNull(android.R.attr.actionBarSize) ?: 0 }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -73,20 +73,20 @@ internal class AppointmentFormFragment : Fragment()
     }
 
     private fun observeViewModel() {
-        observe(baseViewModel.viewState) {
+        observe(baseViewModel.formStep) {
             when (it) {
-                is SheetStep.Question -> {
+                is FormStep.QuestionStep -> {
                     bindSheetContent(it)
                 }
-                is SheetStep.Summary -> showSummaryStep(it)
-                is SheetStep.Branch -> showBranchForm(it)
-                is SheetStep.Info -> showInfoStep(it)
-                is SheetStep.Personal -> showPersonalStep(it)
+                is FormStep.EndFlowStep -> showSummaryStep(it)
+                is FormStep.BranchStep -> showBranchForm(it)
+                is FormStep.CalendarStep -> showInfoStep(it)
+                is FormStep.PersonalConfirmationStep -> showPersonalStep(it)
             }
         }
         // This stream supplies a height mode directly; it is applied on top of the one taken from
         // the bound child fragment.
-        observe(baseViewModel.questionnaire) { heightType ->
+        observe(baseViewModel.bottomSheetHeight) { heightType ->
             applyHeight(heightType)
         }
     }
@@ -109,7 +109,7 @@ internal class AppointmentFormFragment : Fragment()
             }
         }
         bottomSheetBehavior.apply {
-            a(
+            setPeekHeight(
                 when (heightType) {
                     // For example, with a 2000 px root and a 168 px action bar, SCROLLABLE gives
                     // 1000 and MATCH_PARENT gives 1832. WRAP_CONTENT uses screen height instead,
@@ -119,10 +119,10 @@ internal class AppointmentFormFragment : Fragment()
                     BottomSheetHeight.WRAP_CONTENT -> binding.bottomSheetContainer.resources.displayMetrics.heightPixels - actionBarHeight - binding.bottomSheetContainer.context.getStatusBarHeight()
                 }
             )
-            a(heightType == BottomSheetHeight.WRAP_CONTENT)
-            b(bottomPadding)
-            d(heightType == BottomSheetHeight.SCROLLABLE)
-            d(4)
+            setFitToContents(heightType == BottomSheetHeight.WRAP_CONTENT)
+            setExpandedOffset(bottomPadding)
+            setDraggable(heightType == BottomSheetHeight.SCROLLABLE)
+            setState(BottomSheetBehavior.STATE_COLLAPSED)
         }
     }
 
@@ -167,40 +167,40 @@ internal class AppointmentFormFragment : Fragment()
         applyHeight(sheetContent?.bottomSheetHeight ?: BottomSheetHeight.WRAP_CONTENT)
     }
 
-    private fun bindSheetContent(content: SheetStep.Question) =
+    private fun bindSheetContent(content: FormStep.QuestionStep) =
         replaceSheetFragment(
-            fragment = QuestionFragment.newInstance(
+            fragment = QuestionFragment.create(
                 content.questionId
             ),
-            tag = content.tag,
+            tag = content.fragmentName,
             addToBackStack = content.addToBackStack
         )
 
-    private fun showSummaryStep(stepData: SheetStep.Summary) =
+    private fun showSummaryStep(stepData: FormStep.EndFlowStep) =
         replaceSheetFragment(
             fragment = AppointmentEndFlowFragment.newInstance(stepData.questionId, stepData.answerId),
-            tag = stepData.tag,
+            tag = stepData.fragmentName,
             addToBackStack = true
         )
 
-    private fun showBranchForm(stepData: SheetStep.Branch) =
+    private fun showBranchForm(stepData: FormStep.BranchStep) =
         replaceSheetFragment(
             fragment = BranchFragment(),
-            tag = stepData.tag,
+            tag = stepData.fragmentName,
             addToBackStack = true
         )
 
-    private fun showInfoStep(stepData: SheetStep.Info) =
+    private fun showInfoStep(stepData: FormStep.CalendarStep) =
         replaceSheetFragment(
             fragment = CalendarFragment(),
-            tag = stepData.tag,
+            tag = stepData.fragmentName,
             addToBackStack = true
         )
 
-    private fun showPersonalStep(stepData: SheetStep.Personal) =
+    private fun showPersonalStep(stepData: FormStep.PersonalConfirmationStep) =
         replaceSheetFragment(
-            fragment = PersonalFragment(),
-            tag = stepData.tag,
+            fragment = PersonalConfirmationFragment(),
+            tag = stepData.fragmentName,
             addToBackStack = true
         )
 
@@ -235,12 +235,12 @@ internal class AppointmentFormFragment : Fragment()
     }
 
     private fun showCloseDialog() {
-        // Confirming ends the whole flow via endFlow. Cancelling only dismisses the dialog.
+        // Confirming ends the whole flow via onRetry, which closes the screen. Cancelling only dismisses the dialog.
         MaterialAlertDialogBuilder(requireContext())
             .setTitle(R.string.createAppointment_closeAlert_title)
             .setMessage(R.string.createAppointment_closeAlert_subtitle)
             .setPositiveButton(R.string.createAppointment_closeAlert_confirmButton) { _, _ ->
-                baseViewModel.endFlow() }
+                baseViewModel.onRetry() }
             .setNegativeButton(R.string.createAppointment_closeAlert_cancelButton) { dialog, _ -> dialog.dismiss() }
             .create().show()
     }
