@@ -8,7 +8,6 @@ import com.calrinor.nl.mobile.payments.modules.appointment.domain.entity.Extende
 import com.calrinor.nl.mobile.payments.modules.appointment.domain.entity.OnlineAppointment
 import util.appointment.error.UnsupportedAppointmentException
 import util.converter.Converter
-import kotlin.text.n
 
 class AppointmentSubtitleMapper(
 	context: Context
@@ -33,7 +32,7 @@ class AppointmentSubtitleMapper(
 				if (number == null) {
 					resources.getString(R.string.profile_appointments_appPhone_unknownNumber)
 				} else {
-					resources.getString(R.string.profile_appointments_appPhone, n.g(number, 3))
+					resources.getString(R.string.profile_appointments_appPhone, number.takeLast(3))
 				}
 			}
 			is BranchAppointment -> resources.getString(R.string.profile_appointments_calEvent_appType_videoBanking)

@@ -1,6 +1,7 @@
 package util.pathfinder.repository
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import util.content.PathfinderSource
 import util.help.PathfinderContent

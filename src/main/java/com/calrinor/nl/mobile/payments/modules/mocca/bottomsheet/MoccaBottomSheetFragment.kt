@@ -20,7 +20,7 @@ import util.model.ClosedReasonUiModel
 import util.binding4.MoccaBottomSheetBinding
 import util.extensions.launch
 import util.extensions.observe
-import util.extensions.setOnUrlClickListener
+import util.extensions.onUrlClickListener
 import util.extensions.setVisibleOrGone
 import util.extensions.show
 import util.extensions.showIf
@@ -103,15 +103,15 @@ class MoccaBottomSheetFragment : SecondarySheet() {
 
     private fun setupViews() = with(binding) {
         setContent(root)
-        addCloseButton().apply {
+        closeButton.apply {
             setOnClickListener { dismiss() }
             contentDescription = getString(R.string.core_button_cancel)
         }
         buttonCall.setOnClickListener { viewModel.startCall() }
         chatButton.setOnClickListener { viewModel.startChat() }
-        chatContainer.showIf { viewModel.isChatButtonEnabled() }
-        contentStateLayout.setChildLayoutTransitionsEnabled(false)
-        description.setOnUrlClickListener {
+        chatContainer.showIf { viewModel.isChatButtonEnabled }
+        contentStateLayout.childLayoutTransitionsEnabled = false
+        description.onUrlClickListener {
             // Each link in the description is handed to the dialer as a URI, and opening it is
             // tracked as dismissing the popup.
             startActivity(Intent(Intent.ACTION_DIAL, Uri.parse(it)))
@@ -141,11 +141,11 @@ class MoccaBottomSheetFragment : SecondarySheet() {
     }
 
     private fun showLoadingState() {
-        binding.contentStateLayout.setState(ContentState.Loading())
+        binding.contentStateLayout.showState(ContentState.Loading())
     }
 
     private fun showOpenState(sheetState: MoccaSheetState.Open) = with(binding) {
-        title.text = sheetState.title
+        auxiliaryText.text = sheetState.title
         // The minutes pick the plural form and fill the text, e.g. 5 gives the "5 minutes" form.
         // Null falls back to the unknown-time text.
         waitingTime.text =
@@ -155,12 +155,12 @@ class MoccaBottomSheetFragment : SecondarySheet() {
         description.text = sheetState.openingHours ?: getString(R.string.help_moccaBottomSheet_bodyOpen)
         spacer.setVisibleOrGone()
         buttonCall.show()
-        contentStateLayout.setState(ContentState.Success())
+        contentStateLayout.showState(ContentState.Success())
     }
 
     private fun showClosedState(sheetState: MoccaSheetState.Closed) = with(binding) {
         lottieView.setAnimation(R.raw.icon_mocca_callcenterclosed)
-        title.text = sheetState.title
+        auxiliaryText.text = sheetState.title
         when (sheetState.closedReason) {
             ClosedReasonUiModel.Emergency -> {
                 waitingTime.text = resources.getString(R.string.help_moccaBottomSheet_titleClosed)
@@ -195,7 +195,7 @@ class MoccaBottomSheetFragment : SecondarySheet() {
         spacer.show()
         // Calling is offered only while the line is open.
         buttonCall.setVisibleOrGone()
-        contentStateLayout.setState(ContentState.Success())
+        contentStateLayout.showState(ContentState.Success())
     }
 
     private fun requestPermission() {
@@ -203,14 +203,14 @@ class MoccaBottomSheetFragment : SecondarySheet() {
         // sheet to its open state.
         SnackbarHelper.checkPhonePermission(
             activity = requireActivity(),
-            onResult = { hasPermission ->
+            callback = { hasPermission ->
                 if (hasPermission) {
                     viewModel.requestCallNumber()
                 } else {
                     viewModel.showOpenState()
                 }
             },
-            rootView = binding.root,
+            container = binding.root,
         )
     }
 
