@@ -17,7 +17,7 @@ import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.about.chat.domain.model.ChatAction
 import com.calrinor.nl.mobile.payments.modules.about.chat.domain.model.ChatEvent as ChatEventModel
 import com.calrinor.nl.mobile.payments.modules.about.chat.largeimage.ChatImageActivity
-import com.calrinor.nl.mobile.payments.modules.about.chat.messagesrecyclerview.MessageItemDecoration
+import com.calrinor.nl.mobile.payments.modules.about.chat.messagesrecyclerview.SpacingItemDecoration
 import com.calrinor.nl.mobile.payments.modules.about.chat.messagesrecyclerview.MessageListAdapter
 import com.calrinor.nl.mobile.payments.modules.about.chat.view.ChatErrorBannerBinder
 import com.calrinor.nl.mobile.payments.modules.about.chat.view.ChatInputBarView
@@ -31,7 +31,7 @@ import org.koin.core.parameter.parametersOf
 import util.accessibility4.RingtonePlayer
 import util.animation.SlideFadeAnimator
 import util.chat2.ChatSessionManager
-import util.dialog.EmeraldDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import util.extensions.launch
 import util.extensions.showKeyboard
 import util.chatnavigation.NavigationEvent
@@ -82,11 +82,9 @@ class ChatFragment : BaseFragment(), MessageListAdapter.Listener {
     private var currentState: ChatState? = null
     private val scrollHelper = ScrollStateTracker()
 
-    override val layoutId: Int
-        get() = R.layout.chat_fragment
+    override fun getLayoutId(): Int = R.layout.chat_fragment
 
-    override val themeResId: Int
-        get() = R.style.Theme_Emerald_DayNight
+    override fun getThemeResId(): Int = R.style.Theme_Emerald_DayNight
 
     private lateinit var videoBankingCardRenderer: VideoBankingCardBinder
     private lateinit var userAlertRenderer: ChatErrorBannerBinder
@@ -168,12 +166,10 @@ class ChatFragment : BaseFragment(), MessageListAdapter.Listener {
         }
         val chatInputBar = requireView().findViewById<ChatInputBarView>(R.id.chat_input_bar)
         chatInputBar.findViewById<ChatSendButton>(R.id.chat_send_button).setOnClickListener { sendMessage() }
-        chatInputBar.setInputTextChangeListener(object : ChatInputBarView.InputTextChangeListener {
-            override fun onInputChanged(text: String) {
-                viewModel.handleAction(ChatEvent.OnTextInputUpdate(text))
-            }
-        })
-        requireView().findViewById<VideoBankingCardView>(R.id.chat_videobanking_card).setButtonClickListener {
+        chatInputBar.inputTextChangeListener = ChatInputBarView.InputTextChangeListener { text ->
+            viewModel.handleAction(ChatEvent.OnTextInputUpdate(text))
+        }
+        requireView().findViewById<VideoBankingCardView>(R.id.chat_videobanking_card).buttonClickListener = View.OnClickListener {
             viewModel.handleAction(ChatEvent.Back)
         }
 
@@ -205,7 +201,7 @@ class ChatFragment : BaseFragment(), MessageListAdapter.Listener {
     private fun sendMessage() {
         val chatInputBar = requireView().findViewById<ChatInputBarView>(R.id.chat_input_bar)
         val inputText = chatInputBar.findViewById<EditText>(R.id.chat_text_input).text.toString()
-        val messageText = WhitespaceNormalizer.normalizeWhitespace(inputText)
+        val messageText = WhitespaceNormalizer.normalize(inputText)
         // Only non-empty text after whitespace normalisation is sent. An empty result produces no
         // action.
         if (messageText.isNotEmpty()) viewModel.handleAction(ChatEvent.SendButtonClick(messageText))
@@ -226,7 +222,7 @@ class ChatFragment : BaseFragment(), MessageListAdapter.Listener {
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.chat_recycler_view)
         recyclerView.layoutManager = linearLayoutManager
         recyclerView.adapter = messagesAdapter
-        recyclerView.addItemDecoration(MessageItemDecoration(requireContext()))
+        recyclerView.addItemDecoration(SpacingItemDecoration(requireContext()))
         // The tracker is attached to each new RecyclerView; scrollToBottom depends on it.
         scrollHelper.attach(recyclerView)
         recyclerView.itemAnimator = createItemAnimator()
@@ -269,14 +265,14 @@ class ChatFragment : BaseFragment(), MessageListAdapter.Listener {
 
     private fun renderActiveChat(state: ChatState.ActiveChat) {
         requireView().findViewById<EmeraldContentStateLayout>(R.id.emerald_content_state_layout).showSuccess()
-        showMessages(state.messages, state.areAnswerButtonsEnabled)
+        showMessages(state.events, state.areAnswerButtonsEnabled)
         // shouldFocusInput must run before currentState is replaced at the end of renderState.
         updateInputState(state.inputState, state.isSendingMessage, state.areAnswerButtonsEnabled, shouldFocusInput(currentState, state))
         userAlertRenderer.updateErrorBanner(state.userAlert)
         toggleStartDialog(state.showExitDialog)
         toggleEndDialog(state.showEndChatDialog)
-        messagesAdapter.setTyping(state.isChatAgentTyping)
-        messagesAdapter.setReadOnly(false)
+        messagesAdapter.setShowWaitingMessage(state.isChatAgentTyping)
+        messagesAdapter.updateDecorations(false)
         scrollToBottom()
         focusInputIfNeeded(state)
         // The end-chat item stays disabled while an end is already in progress.
@@ -287,7 +283,7 @@ class ChatFragment : BaseFragment(), MessageListAdapter.Listener {
 
     private fun focusInputIfNeeded(state: ChatState.ActiveChat) {
         val isLastMessageWithButtons = {
-            val lastEvent = state.messages.lastOrNull()
+            val lastEvent = state.events.lastOrNull()
             lastEvent is ChatEventModel.Message && lastEvent.buttons.isNotEmpty()
         }
 
@@ -297,7 +293,7 @@ class ChatFragment : BaseFragment(), MessageListAdapter.Listener {
             state.inputState is ChatState.ActiveChat.InputState.Disabled &&
             isLastMessageWithButtons()
         ) {
-            showKeyboard(requireView().findViewById<EditText>(R.id.chat_text_input))
+            requireView().findViewById<EditText>(R.id.chat_text_input).showKeyboard()
         }
     }
 
@@ -306,15 +302,15 @@ class ChatFragment : BaseFragment(), MessageListAdapter.Listener {
      * is not pulled down.
      */
     private fun scrollToBottom() {
-        if (scrollHelper.isAtBottom()) {
+        if (scrollHelper.isAtBottom) {
             requireView().findViewById<RecyclerView>(R.id.chat_recycler_view)
                 .scrollToPosition(messagesAdapter.itemCount - 1)
         }
     }
 
     private fun showMessages(messages: List<ChatEventModel>, answerButtonsEnabled: Boolean) {
-        messagesAdapter.setItems(messages)
-        messagesAdapter.setAnswerButtonsEnabled(answerButtonsEnabled)
+        messagesAdapter.submitEvents(messages)
+        messagesAdapter.setActionsEnabled(answerButtonsEnabled)
         // An empty feed gets an explicit accessibility description. Otherwise the description is
         // cleared so the items are read instead.
         updateFeedDescription(messages.isEmpty())
@@ -439,7 +435,7 @@ class ChatFragment : BaseFragment(), MessageListAdapter.Listener {
      * activity.
      */
     private fun showChatClosedDialog() {
-        startChatDialog = EmeraldDialogBuilder(requireContext())
+        startChatDialog = MaterialAlertDialogBuilder(requireContext())
             .setTitle(R.string.helpInApp_chat_popup_closechat_title)
             .setMessage(R.string.helpInApp_chat_popup_closechat_body)
             .setPositiveButton(R.string.helpInApp_chat_popup_closechat_button) { _: DialogInterface?, _: Int ->
@@ -468,9 +464,9 @@ class ChatFragment : BaseFragment(), MessageListAdapter.Listener {
      * buttons.
      */
     private fun showEndChatDialog() {
-        endChatDialog = EmeraldDialogBuilder(requireContext())
+        endChatDialog = MaterialAlertDialogBuilder(requireContext())
             .setTitle(R.string.help_chat_endChat_dialogueTitle)
-            .setMessage(R.string. help_chat_endChat_dialogueBody)
+            .setMessage(R.string.help_chat_endChat_dialogueBody)
             .setPositiveButton(R.string.core_button_yes) { _: DialogInterface?, _: Int ->
                 viewModel.handleAction(ChatEvent.Retry)
             }
@@ -490,7 +486,7 @@ class ChatFragment : BaseFragment(), MessageListAdapter.Listener {
         requireView().findViewById<EmeraldContentStateLayout>(R.id.emerald_content_state_layout).showSuccess()
         // Input shows empty and disabled with no focus, the same as a pending state with no text.
         showPendingInput(ChatState.ActiveChat.InputState.Disabled(""), answerButtonsEnabled = false, focusInput = false)
-        showMessages(state.messages, false)
+        showMessages(state.events, false)
 
         // Only a Graceful end hides the banner. Any other end shows the non-recoverable error
         // label.
@@ -502,7 +498,7 @@ class ChatFragment : BaseFragment(), MessageListAdapter.Listener {
         userAlertRenderer.updateErrorBanner(userAlert)
 
         videoBankingCardRenderer.bindVideoBankingCard(ChatAction.NoAction)
-        messagesAdapter.setReadOnly(true)
+        messagesAdapter.updateDecorations(true)
         toggleStartDialog(false)
         toggleEndDialog(false)
         scrollToBottom()
@@ -525,7 +521,7 @@ class ChatFragment : BaseFragment(), MessageListAdapter.Listener {
     private fun openImage(event: NavigationEvent.OpenChatLargeImage) {
         val imageIntent = ChatImageActivity.getStartIntent(requireContext(), event.image)
 
-        launch(this) {
+        launch {
             imageIntent
         }
     }
