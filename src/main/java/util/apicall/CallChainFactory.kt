@@ -4,6 +4,7 @@ package util.apicall
  * Factory to create a chain of response handlers:
  * API errors first, then the HTTP status, then the payload.
  */
+object CallChainFactory {
 fun <T> create(): ApiErrorCheckHandler<T> {
     // API errors come first, so their codes are reported even when the status is also bad.
     return ApiErrorCheckHandler(
@@ -11,4 +12,5 @@ fun <T> create(): ApiErrorCheckHandler<T> {
             PayloadCheckHandler()
         )
     )
+}
 }

@@ -75,7 +75,7 @@ class IdnvEnterPinFragment : Fragment(), COBPasscodeInputV2.PasscodeListener, Id
         super.onCreate(savedInstanceState)
         // Done in onCreate, so it runs once per fragment instance rather than on each view
         // recreation.
-        TypedCacheAccess.getOrCreateCachedEntry().reset()
+        TypedCacheAccess.getOrCreateCachedEntry().close()
     }
 
     override fun onViewCreated(

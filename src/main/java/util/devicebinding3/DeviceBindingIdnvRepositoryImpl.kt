@@ -51,7 +51,7 @@ internal class DeviceBindingIdnvRepositoryImpl (
         val request = IDVerificationSelfieRequest(
             accountNumber = registrationData.accountNumber,
             cardNumber = registrationData.cardNumber,
-            verifyDocumentId = registrationData.verifyDocumentId,
+            documentExtractionRequestId = registrationData.verifyDocumentId,
             biometricContent = IDVerificationSelfieRequest.BiometricContent(listOf(data.selfieImage!!)),
             processType = IDVerificationSelfieRequest.ProcessType.DEVICE_BINDING,
         )
@@ -70,7 +70,7 @@ internal class DeviceBindingIdnvRepositoryImpl (
         // default chain.
         val callback = ForbiddenResponseCallback(ServiceUnavailableCallback(UnauthorizedCallback(CallChainFactory.create())))
         // A new mapper is built for each call and receives both inputs as one pair.
-        val request = DocumentRequestMapper().toDocumentRequest(data to deviceBindingIdnVDocumentData)
+        val request = DocumentRequestMapper().convert(data to deviceBindingIdnVDocumentData)
         safeApiCall(callback) {
             api.verifyDocument(request)
         }.let { it.mapRequiredPayload() }
@@ -82,7 +82,7 @@ internal class DeviceBindingIdnvRepositoryImpl (
             // chain.
             safeApiCall(SuccessWithErrorCallback(CallChainFactory.create())) {
                 api.createSoftTokenChallenge()
-            }.let(::mapRequiredPayload)
+            }.let { it.mapRequiredPayload() }
         }
 
     override suspend fun verifySoftTokenResponse(

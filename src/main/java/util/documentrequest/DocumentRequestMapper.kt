@@ -13,10 +13,7 @@ import util.converter.Converter
  */
 class DocumentRequestMapper : Converter<Pair<RegistrationValue, DeviceBindingIdnVDocumentData>, IDVerificationDocumentRequest> {
 
-    /**
-     * The shown body never returns null, even though the return type allows it.
-     */
-    override fun convert(input: Pair<RegistrationValue, DeviceBindingIdnVDocumentData>): IDVerificationDocumentRequest? {
+    override fun convert(input: Pair<RegistrationValue, DeviceBindingIdnVDocumentData>): IDVerificationDocumentRequest {
         return with(input) {
             // Stays null when no NFC scan result exists, so the request is then sent without NFC
             // data.

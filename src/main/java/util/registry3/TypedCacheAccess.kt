@@ -2,6 +2,7 @@ package util.registry3
 
 import org.koin.ext.getFullName
 
+object TypedCacheAccess {
 /**
  * Returns the scope keyed by [ScopeKeys.CompleteConfiguration], creating it when it does not exist yet.
  */
@@ -15,4 +16,5 @@ fun getOrCreateCachedEntry(): org.koin.core.scope.Scope {
 
     // Reuse an existing scope, otherwise create it
     return cache.getScopeOrNull(key) ?: cache.getOrCreateScope(key, typeDescriptor)
+}
 }

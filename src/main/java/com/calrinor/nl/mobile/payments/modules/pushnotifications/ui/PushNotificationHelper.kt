@@ -49,9 +49,9 @@ class PushNotificationHelper(private val appContext: Context) {
                 .setSmallIcon(com.calrinor.nl.mobile.payments.R.drawable.core_icon_notification)
                 .setContentTitle(title)
                 .setContentText(body)
-                .c(true)
+                .setAutoCancel(true)
                 .setContentIntent(message)
-                .b(true)
+                .setOnlyAlertOnce(true)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                 .setColor(appContext.resources.getColor(R.color.core_green_normal_skin))
     }

@@ -16,7 +16,7 @@ import util.log.Logger;
 /**
  * View for selecting bond specific filters.
  */
-public class BondSearchView extends LinearLayout implements OnClickListener, NamedValueListener,
+public class BondSearchView extends LinearLayout implements View.OnClickListener, NamedValueListener,
 		PriceQuote.QuoteChangeListener {
 
 	@ViewId(id = R.id.refinement_clear_button)

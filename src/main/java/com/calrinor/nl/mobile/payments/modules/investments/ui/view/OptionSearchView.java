@@ -26,7 +26,7 @@ import java.util.Locale;
 /**
  * View for selecting options specific filters.
  */
-public class OptionSearchView extends LinearLayout implements OnClickListener, OptionDetails.OptionChangeListener {
+public class OptionSearchView extends LinearLayout implements View.OnClickListener, OptionDetails.OptionChangeListener {
 
 	@ViewId(id = R.id.option_refinement_expiration_date_label)
 	private TextView expirationLabel;

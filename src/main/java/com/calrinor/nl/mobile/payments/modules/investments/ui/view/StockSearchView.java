@@ -14,7 +14,7 @@ import util.investments.filters.SearchCriteria;
 /**
  * View for selecting stock specific filters.
  */
-public class StockSearchView extends LinearLayout implements OnClickListener, SearchCriteria.SearchChangeListener {
+public class StockSearchView extends LinearLayout implements View.OnClickListener, SearchCriteria.SearchChangeListener {
 
 	@ViewId(id = R.id.refinement_clear_button)
 	private View clearButton;

@@ -7,7 +7,7 @@ import com.eldevex.framework.error.exception.IceException
 import com.eldevex.framework.error.exception.ServerDataException
 import util.qr.QrDeeplinkDetails
 import util.converter.Converter
-import util.tr.HostedLinkCheck
+import util.deeplinkchecks.HostedLinkCheck
 
 /**
  * DeeplinkTransformer class for converting a deeplink URI to a QrCodeScannedModel.
@@ -29,7 +29,7 @@ class DeeplinkTransformer(private val toggleConfig: FeatureToggleChecker) : Conv
             // The hosted-link check runs first, so a URI that passes both checks is typed
             // DEEPLINK_MOCCA.
             Uri.parse(input)?.let {
-                if (HostedLinkCheck(it).isHostedLink()) {
+                if (HostedLinkCheck(it).isHosted()) {
                     return QrCodeScannedModel().apply {
                         setCodeType(QrCodeScannedModel.QrCodeType.DEEPLINK_MOCCA.toString())
                         qrResult = QrDeeplinkDetails(it)

@@ -22,7 +22,7 @@ import util.qrscan.event.QrScanEffect
 import util.qrflow.QrScanContract
 import com.google.zxing.integration.android.IntentIntegrator
 import util.scroll.ActiveStateListener
-import util.theme.ThemeContextWrapper
+import androidx.appcompat.view.ContextThemeWrapper
 
 /**
  * Fragment that scans QR codes
@@ -62,7 +62,7 @@ class QrCodeScannerFragment : Fragment(), BarcodeCallback, CompletionListener, A
         // Wrapping the context makes the scanner layout inflate with the Emerald DayNight theme
         // whatever the host's theme is.
         val themeInflater =
-            inflater.cloneInContext(ThemeContextWrapper(context, R.style.Theme_Emerald_DayNight))
+            inflater.cloneInContext(ContextThemeWrapper(context, R.style.Theme_Emerald_DayNight))
         return themeInflater.inflate(R.layout.qr_code_reader_zxing_fragment, container, false)
     }
 

@@ -1,0 +1,8 @@
+package util.passport.api
+
+import com.tealium.core.ModuleFactory
+
+/**
+ * The logging module every Tealium instance lists.
+ */
+object TealiumLogger : ModuleFactory

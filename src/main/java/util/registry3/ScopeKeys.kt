@@ -1,0 +1,8 @@
+package util.registry3
+
+/**
+ * Classes whose names key Koin scopes.
+ */
+object ScopeKeys {
+    object CompleteConfiguration
+}
