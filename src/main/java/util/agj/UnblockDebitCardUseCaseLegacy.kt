@@ -70,8 +70,8 @@ class UnblockDebitCardUseCaseLegacy(
     private suspend fun onGetDebitCardSuccess(
         card: DebitCard
     ): Result<SigningItems> {
-        // The request names the card by account number, card number and contract key, not by the
-        // cardKey used to find it.
+        // The request names the card by account number and card number, not by the cardKey used to
+        // find it.
         return with(
             debitCardsManager.performAction(
                 DebitCardServiceRequestWrapper(
@@ -80,9 +80,9 @@ class UnblockDebitCardUseCaseLegacy(
                             accountNumber = card.accountNumber,
                             cardNumber = card.cardNumber
                         ),
-                        contractKey = card.contract.key,
-                        continueBlocking = false,
-                        reason = "UNBLOCK"
+                        forwhomBc = card.contract.contractNumber,
+                        isDataEntryComplete = false,
+                        typeOfRequest = "UNBLOCK"
                     )
                 )
             ).asFlow()

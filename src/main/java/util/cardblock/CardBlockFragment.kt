@@ -122,9 +122,9 @@ internal class CardBlockFragment : SecondarySheet() {
             applyTextAppearance()
             // A null from the formatter shows an empty IBAN instead of failing. Twelve characters
             // become three groups of four.
-            setIban(CardNumberFormatter.groupInFours(state.cardIban).orEmpty())
-            setCardName(state.cardName)
-            setPasNr(state.cardPassNr)
+            iban = CardNumberFormatter.groupInFours(state.cardIban).orEmpty()
+            cardName = state.cardName
+            pasNr = state.cardPassNr
         }
         this@CardBlockFragment.setContentEnabled(true)
     }
@@ -210,7 +210,7 @@ internal class CardBlockFragment : SecondarySheet() {
                         binding.initialStateContainer.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
                         binding.linearLayoutLoadingContainer.importantForAccessibility =
                             View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS
-                        binding.initialStateContainer.hide(useAnimation = true)
+                        binding.initialStateContainer.hide()
                     }
                 })
                 start()
@@ -218,6 +218,10 @@ internal class CardBlockFragment : SecondarySheet() {
 
         // Fade out the initial state container
         binding.initialStateContainer.animate().alpha(0f).start()
+    }
+
+    private fun setContentEnabled(enabled: Boolean) {
+        binding.blockButton.isEnabled = enabled
     }
 
     private fun showError() {
@@ -316,7 +320,7 @@ internal class CardBlockFragment : SecondarySheet() {
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(p0: Animator) {}
                 override fun onAnimationEnd(p0: Animator) {
-                    hideView.hide(useAnimation = true)
+                    hideView.hide()
                 }
 
                 override fun onAnimationCancel(p0: Animator) {}

@@ -14,7 +14,7 @@ class CardDetailMapper(
         accountData: AccountData,
     ): DebitCardDetails {
 
-        val debitCardId = debitCard.debitCardId
+        val debitCardId = debitCard.cardKey
         val cardNumber = debitCard.cardNumber
         val technicalDebitCard = DebitCardDetails.TechnicalDebitCard(
             debitCard.ibanNumber,
@@ -22,21 +22,21 @@ class CardDetailMapper(
         )
         val status: CardState = statusMapper.mapStatus(debitCard.cardStatus)
 
-        // The account number comes from the card's contract. Only accountType is taken from the
+        // The account id comes from the card's contract. Only accountType is taken from the
         // fetched account data.
         val account = AccountData(
-            accountNumber = debitCard.contract.accountNumber,
+            accountId = debitCard.contract.contractId,
             accountType = accountData.accountType
         )
 
-        // Every card mapped here is marked as physical, whatever its status.
+        // Every card mapped here is marked as resumable, whatever its status.
         return DebitCardDetails(
-            debitCardId = debitCardId,
-            cardNumber = cardNumber,
+            paymentInstrumentId = debitCardId,
+            cardSequenceNumber = cardNumber,
             technicalDebitCard = technicalDebitCard,
-            cardStatus = status,
-            accountData = account,
-            physicalCard = true,
+            state = status,
+            account = account,
+            isResumable = true,
         )
     }
 }

@@ -68,7 +68,7 @@ internal class DeviceBindingIdnvRepositoryImpl (
     ): Result<IDVerifyDocumentResult> = withContext(DispatcherProvider.io) {
         // The widest chain here: forbidden, then service unavailable, then unauthorized, then the
         // default chain.
-        val callback = ForbiddenResponseCallback(ServiceUnavailableCallback(UnauthorizedCallback(CallChainFactory.create())))
+        val callback = ForbiddenResponseCallback(ServiceUnavailableCallback(UnauthorizedCallback(CallChainFactory.create<IDVerifyDocumentResult>())))
         // A new mapper is built for each call and receives both inputs as one pair.
         val request = DocumentRequestMapper().convert(data to deviceBindingIdnVDocumentData)
         safeApiCall(callback) {

@@ -34,29 +34,26 @@ internal class JointAccountScanDriversLicenseViewModel(
      * throws UninitializedPropertyAccessException.
      */
     private lateinit var onboardingDataDomain: OnboardingDataDomain
-    private lateinit var side: DocumentSide
+    override lateinit var side: DocumentSide
     private val stateLiveData = MutableLiveData<UiState>()
     override val scanResult: LiveData<UiState>
         get() = stateLiveData
 
-    override val documentSide: DocumentSide
-        get() = side
-
     override val onboardingData: OnboardingDataDomain
         get() = onboardingDataDomain
 
-    override fun continuePermissionGiven() {
+    override fun stop() {
         // Runs on Main so LiveData.value can be set directly.
         viewModelScope.launch(Dispatchers.Main) {
             stateLiveData.value = UiState.Loading
-            // Idle ends in Scanned without an upload. Text is uploaded unchanged through sendData.
+            // Idle ends in Scanned without an upload. Text is uploaded unchanged through setText.
             when (val state = scanDriversLicenseUseCase.scan(side)) {
                 is ScanState.Idle -> {
                     stateLiveData.value = UiState.Scanned
                 }
 
                 is ScanState.Text -> {
-                    sendData(state.value)
+                    setText(state.value)
                 }
             }
         }
@@ -71,7 +68,7 @@ internal class JointAccountScanDriversLicenseViewModel(
      */
     override fun onResultReceived(state: UiState.FailureState) {
         failureTracker.trackRetry(state.cafException.type)
-        sendData(state.encodedImage)
+        setText(state.encodedImage)
     }
 
     override fun handleTimerExpired() {
@@ -103,10 +100,10 @@ internal class JointAccountScanDriversLicenseViewModel(
         this.side = side
     }
 
-    override fun sendData(encodedImage: String) {
+    override fun setText(encodedImage: String) {
         // Every upload, retries included, counts as a capture start for the current side.
         onCaptureStarted()
-        // Setting value directly means sendData must be called on the main thread.
+        // Setting value directly means setText must be called on the main thread.
         stateLiveData.value = UiState.Loading
 
         viewModelScope.launch(DispatcherProvider.main) {
@@ -132,7 +129,7 @@ internal class JointAccountScanDriversLicenseViewModel(
             is SendDocumentResult.Error -> {
                 val error = result.error
                 reportDomainError(error)
-                stateLiveData.value = UiState.Error(error)
+                stateLiveData.value = UiState.ErrorState(error)
             }
 
             is SendDocumentResult.Failure -> {

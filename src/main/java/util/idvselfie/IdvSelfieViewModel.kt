@@ -79,7 +79,7 @@ class IdvSelfieViewModel(
         doNothing()
     }
 
-    override fun handlePictureResult(result: kotlin.Result<String>) {
+    override fun showResult(result: kotlin.Result<String>) {
         viewModelScope.launch {
             // A failed capture stops here and nothing is uploaded. The exception must be of type
             // a, or the cast throws.
@@ -111,14 +111,14 @@ class IdvSelfieViewModel(
         }
     }
 
-    override fun nextClick(isButtonEnabled: Boolean) {
+    override fun setButtonEnabled(enabled: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
             state.postValue(SelfieState.Idle)
             // Idle is posted before waiting for the outcome. A Captured outcome goes through the
             // same path as a direct picture result.
-            when (val outcome: CaptureOutcome = selfieUseCase.awaitOutcome()) {
-                is CaptureOutcome.Captured -> handlePictureResult(kotlin.Result.success(outcome.encodedImage))
-                is CaptureOutcome.Pending -> state.value = SelfieState.Done
+            when (val outcome: CaptureOutcome = selfieUseCase.getCaptureOutcome()) {
+                is CaptureOutcome.Captured -> showResult(kotlin.Result.success(outcome.imagePath))
+                is CaptureOutcome.Pending -> state.postValue(SelfieState.Done)
             }
         }
     }

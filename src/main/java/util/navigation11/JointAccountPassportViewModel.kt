@@ -39,7 +39,7 @@ import util.passportrouting.ScanNavigator
  * It updates the UI state, handles navigation, and interacts with use cases to process the scan.
  */
 internal class JointAccountPassportViewModel(
-    override val onboardingDataDomain: OnboardingDataDomain,
+    private val onboardingDataDomain: OnboardingDataDomain,
     private val tracker: PassportTracker,
     private val domainErrorTracker: DomainErrorTracker,
     private val failureTracker: FailureTracker,
@@ -50,6 +50,7 @@ internal class JointAccountPassportViewModel(
 
     private val liveState = MutableLiveData<ScanPassportState>()
     override val state: LiveData<ScanPassportState> get() = liveState
+    override val onboardingData: OnboardingDataDomain get() = onboardingDataDomain
 
     /**
      * Collects router intents for as long as the viewModelScope lives, so navigation requested
@@ -64,7 +65,7 @@ internal class JointAccountPassportViewModel(
     }
 
     /**
-     * Error and Failure states keep the encoded image, so handleFailure can resend it without a
+     * Error and Failure states keep the encoded image, so setState can resend it without a
      * new scan.
      */
     override fun sendData(sEncodedImage: String) {
@@ -73,8 +74,8 @@ internal class JointAccountPassportViewModel(
         viewModelScope
             .launch(DispatcherProvider.main) {
                 // Always sent as the front side, whatever was scanned.
-                val result = sendDocumentUseCase.execute(
-                    onboardingData = onboardingDataDomain,
+                val result = sendDocumentUseCase(
+                    onboardingDataDomain = onboardingDataDomain,
                     encodedImage = sEncodedImage,
                     documentSide = DocumentSide.Front
                 )
@@ -136,7 +137,7 @@ internal class JointAccountPassportViewModel(
      * The stored image is resent, and the retry is recorded with the type of the exception that
      * caused the failure.
      */
-    override fun handleFailure(failureState: ScanPassportState.FailureState) {
+    override fun setState(failureState: ScanPassportState.FailureState) {
         sendData(failureState.encodedImage)
         failureTracker.trackRetry(failureState.cafException.type)
     }
@@ -144,9 +145,9 @@ internal class JointAccountPassportViewModel(
     private fun SendDocumentResult.toState(encodedImage: String): ScanPassportState {
         return when (this) {
             is SendDocumentResult.Success -> {
-                // The returned data is merged into the shared onboarding data before Success is
+                // The dossier id is stored on the shared onboarding data before Success is
                 // reported, so later steps see it.
-                onboardingDataDomain.update(data)
+                onboardingDataDomain.idvDossierId = dossierId
                 ScanPassportState.Success
             }
 

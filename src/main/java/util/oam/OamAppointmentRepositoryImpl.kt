@@ -20,7 +20,7 @@ internal class OamAppointmentRepositoryImpl(private val oamAppointmentApi: OamAp
                                             private val oamAppointmentDaoTransformer: OamAppointmentDaoTransformer,
 ): AppointmentListSource {
 
-    override suspend fun loadAppointments(): Result<List<Appointment>> = withContext(DispatcherProvider.io) {
+    override suspend fun listAppointments(): Result<List<Appointment>> = withContext(DispatcherProvider.io) {
         try {
             // A 404 skips the HTTP status check and goes straight to PayloadCheckHandler, so an
             // empty appointment list is not reported as an HTTP error.

@@ -51,11 +51,11 @@ public class FingerprintSettingsInteractor implements FingerprintController {
     public void addBiometricListener(final BiometricMessageListener listener) {
         // A listener added here stays with the manager until removeBiometricListener is called
         // with the same instance.
-        biometricManager.addListener(listener);
+        biometricManager.addObserver(listener);
     }
 
     @Override
     public void removeBiometricListener(final BiometricMessageListener listener) {
-        biometricManager.removeListener(listener);
+        biometricManager.removeObserver(listener);
     }
 }

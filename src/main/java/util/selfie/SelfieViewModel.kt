@@ -17,6 +17,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.selfie.getGene
 import com.eldevex.framework.error.exception.IceException
 import com.eldevex.framework.error.exception.ServerDataException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import util.dispatchers.DispatcherProvider
 import util.event.Event
@@ -46,7 +47,7 @@ open class SelfieViewModel(
         // Collected for the ViewModel's lifetime; viewModelScope cancels it on clear, so router
         // navigation turns into Navigate states only while this ViewModel lives.
         viewModelScope.launch {
-            router.navigationEvents.collect {
+            router.getNavigationEvents().collect {
                 handleResult(it)
             }
         }

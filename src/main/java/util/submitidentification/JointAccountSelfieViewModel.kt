@@ -46,7 +46,7 @@ internal open class JointAccountSelfieViewModel(
         // Collects router intents for the ViewModel's whole lifetime; the collection is cancelled
         // with viewModelScope when the ViewModel is cleared.
         viewModelScope.launch {
-            router.navigationEvents.collect { event ->
+            router.getNavigationEvents().collect { event ->
                 handleNavigationEvent(event)
             }
         }
@@ -161,7 +161,7 @@ internal open class JointAccountSelfieViewModel(
             // For Error a new ServerDataException of type CLIENT is built here instead of reusing
             // an exception from the result.
             SelfieState.ErrorState(
-                cafException = ServerDataException(exceptionType = IceException.IceExceptionType.CLIENT),
+                cafException = ServerDataException(IceException.IceExceptionType.CLIENT),
                 errorScreenInfo = this@JointAccountSelfieViewModel.getGenericErrorScreenInfo()
             )
         }

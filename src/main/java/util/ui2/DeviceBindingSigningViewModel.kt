@@ -248,7 +248,7 @@ internal class DeviceBindingSigningViewModel constructor(
                 setNewValueSync(state.value?.copy(token = token))
                 // The passcode is only cleared once a token has been obtained.
                 releaseCredentialsOf()
-                fetchRemainingSessionInfo(profile.toolIdIn10_2Format)
+                fetchRemainingSessionInfo(profile.shortKey)
             } catch (e: ServerDataException) {
                 handleError(e)
             }

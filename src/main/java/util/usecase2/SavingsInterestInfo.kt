@@ -1,7 +1,7 @@
 package util.usecase2
 
 import com.calrinor.nl.mobile.payments.shared.models.Contract
-import com.calrinor.nl.mobile.payments.shared.session.util.DateFormatterUtil
+import com.calrinor.nl.mobile.payments.shared.session.util.DateUtils2
 import com.eldevex.framework.error.exception.IceException
 import com.eldevex.framework.error.exception.ServerDataException
 import kotlin.coroutines.resume
@@ -39,7 +39,8 @@ class SavingsInterestInfo(
                 Contract.ProductGroup.VARIABLE_SAVINGS_TOR_BONUS -> functionalitiesBundleDbManager.getString(accruedInterestKeyPg22)
                 else -> functionalitiesBundleDbManager.getString(accruedInterestKey)
             }
-            val formattedDate = DateFormatterUtil.formatDayDate(contract.accruedInterestTimestamp)
+            // applyAccruedInterest keeps the calculation date in sequenceNumber, next to the amount.
+            val formattedDate = DateUtils2.formatDayDate(contract.sequenceNumber)
             // Every "{datum}" in the text is replaced by the formatted accrued-interest date.
             message.replace(datePlaceholder, formattedDate)
         } else {

@@ -135,7 +135,7 @@ class WalletCardListBuilder(
         // match wins.
         digitalDebitCard.paymentTokens.forEach { paymentTokenWrapper ->
             tokenList.forEach { token ->
-                if (CardModel.matchesToken(paymentTokenWrapper.paymentToken, token, digitalDebitCard.pan)) {
+                if (paymentTokenWrapper.paymentToken.tokenId == token.a()) {
                     return token
                 }
             }

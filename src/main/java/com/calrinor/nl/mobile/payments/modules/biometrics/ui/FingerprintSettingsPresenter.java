@@ -50,11 +50,11 @@ public class FingerprintSettingsPresenter implements FingerprintController {
     @Override
     public void register(BiometricMessageListener listener) {
         // Listeners stay on biometricController until unregister is called with the same instance.
-        biometricController.addMessageListener(listener);
+        biometricController.addObserver(listener);
     }
 
     @Override
     public void unregister(BiometricMessageListener listener) {
-        biometricController.removeMessageListener(listener);
+        biometricController.removeObserver(listener);
     }
 }

@@ -6,7 +6,5 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.identificatio
 sealed class ScanResult {
     object Idle : ScanResult()
 
-    class Failure protected constructor() : ScanResult() {
-        val message: String? = null
-    }
+    class Failure(val message: String) : ScanResult()
 }

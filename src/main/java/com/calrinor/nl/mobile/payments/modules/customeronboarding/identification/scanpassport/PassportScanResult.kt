@@ -6,7 +6,5 @@ package com.calrinor.nl.mobile.payments.modules.customeronboarding.identificatio
 sealed class PassportScanResult {
     object Idle : PassportScanResult()
 
-    class Failure protected constructor() : PassportScanResult() {
-        val message: String? = null
-    }
+    class Failure(val message: String) : PassportScanResult()
 }
