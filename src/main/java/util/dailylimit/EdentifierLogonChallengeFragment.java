@@ -161,7 +161,7 @@ public class EdentifierLogonChallengeFragment extends AbstractEdentifierFragment
 
             responseField.setFocusable(false);
             onRequestFailed();
-            hideProgress();
+            hideLoading();
 
             AppCompatFragment.show(getParentFragmentManager(), rejected.getState(), AppCompatEventPage.EDENTIFIER_REGISTRATION);
         } else {
@@ -338,7 +338,7 @@ public class EdentifierLogonChallengeFragment extends AbstractEdentifierFragment
         TaskCallback<BoundDevicesStatus> callback = new TaskCallback<BoundDevicesStatus>() {
             @Override
             public void onResult(BoundDevicesStatus data) {
-                hideProgress();
+                hideLoading();
                 // NEVER_BOUND and HAS_BOUND both go to the password step. Any other status only
                 // hides progress and stays here.
                 switch (data) {

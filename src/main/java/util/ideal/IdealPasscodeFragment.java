@@ -671,7 +671,7 @@ public class IdealPasscodeFragment extends IdealFlowFragment implements View.OnC
                     public void onResult(@NonNull IdealTransactionBundle idealTransactionBundle) {
                         // The bundle is copied into flowModel before openSummary, because the
                         // summary arguments are built from flowModel.
-                        hideProgress();
+                        hideLoading();
                         presenter.onDeviceSelected(deviceType);
                         presenter.resetFlow();
                         passcodeInput.unlock(false, false);

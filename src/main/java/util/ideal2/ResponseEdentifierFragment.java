@@ -129,7 +129,7 @@ public class ResponseEdentifierFragment extends IdealFlowFragment implements Vie
       // The flag is cleared again in both onSignatureSuccess and onSignatureError.
       if (!requestInProgress) {
          requestInProgress = true;
-         showProgress();
+         showLoading();
          sendSignatureRequest();
       }
    }
@@ -169,7 +169,7 @@ public class ResponseEdentifierFragment extends IdealFlowFragment implements Vie
 
       FormFieldHelper.configure(flowModel.deviceType, responseField, result.challengeCode, EdentifierCallType.SIGN,
          flowModel.userProfile.baseNumber, flowModel.userProfile.sequenceNumber);
-      hideProgress();
+      hideLoading();
 
       transaction = result;
       String code = CardNumberFormatter.groupInFours(result.challengeCode);
@@ -192,7 +192,7 @@ public class ResponseEdentifierFragment extends IdealFlowFragment implements Vie
 
    private void sendResponse() {
 
-      showProgress();
+      showLoading();
       String response = responseField.getText().toString();
       verifyResponse(response);
    }
@@ -233,7 +233,7 @@ public class ResponseEdentifierFragment extends IdealFlowFragment implements Vie
 
    private void onVerifySuccess() {
 
-      hideProgress();
+      hideLoading();
    }
 
    private void onVerifyError() {

@@ -182,7 +182,7 @@ public class ConstellationEnrolmentConsentFragment extends ContentStateFragment 
         if (metadata != null) {
             // Content stays hidden during the request. Success shows it again, and failure
             // replaces it with an error carrying the metadata.
-            showProgress();
+            showLoading();
             hideContent();
             KoinJavaComponent.get(SigningApi.class).loadSigningItem(metadata.getTitle(),
                     new FragmentTaskHandler<>(this, new TaskCallback<DeviceRegistration>() {

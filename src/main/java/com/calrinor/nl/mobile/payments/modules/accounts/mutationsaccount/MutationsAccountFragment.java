@@ -253,13 +253,13 @@ public class MutationsAccountFragment
                 trackState(AnalyticsStateCase.CHILD_ACCOUNT_DETAIL);
             } else {
                 trackState(AnalyticsStateCase.MUTATIONS_SAVING);
-                trackStateEvent(new AnalyticsEvents.ProductEvents.ProductViewEvents.SavingsAccountDetailEvent());
+                trackEvent(new AnalyticsEvents.ProductEvents.ProductViewEvents.SavingsAccountDetailEvent());
             }
         } else if (contract.isCredit()) {
             trackState(AnalyticsStateCase.LOAN_ACCOUNT_DETAIL);
         } else {
             trackState(AnalyticsStateCase.MUTATIONS_TRANSACTIONS_OVERVIEW);
-            trackStateEvent(new AnalyticsEvents.ActionEvents.PaymentViews.PaymentAccountDetail());
+            trackEvent(new AnalyticsEvents.ActionEvents.PaymentViews.PaymentAccountDetail());
         }
     }
 
@@ -1134,7 +1134,7 @@ public class MutationsAccountFragment
 
     private void trackSavingTargetCreate() {
         trackAction(AnalyticsActionCase.SAVING_TARGET_BUTTON_CREATE_TARGET);
-        trackActionEvent(new AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingsTargetsCreateButtonEvent());
+        trackEvent(new AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingsTargetsCreateButtonEvent());
     }
 
     private void trackSavingTargetCompleted() {

@@ -285,7 +285,7 @@ public class AddressBookDetailsFragment extends ContentStateFragment implements 
       @Override
       public void onResult(Void result) {
         // Progress is hidden before the activity finishes with the UPDATED result.
-        hideProgress();
+        hideLoading();
 
         finishWithUpdated();
       }
@@ -306,7 +306,7 @@ public class AddressBookDetailsFragment extends ContentStateFragment implements 
       @Override
       public void onResult(Void result) {
         // Progress is hidden before the activity finishes with the DELETED result.
-        hideProgress();
+        hideLoading();
         finishWithDeleted();
       }
 
@@ -327,7 +327,7 @@ public class AddressBookDetailsFragment extends ContentStateFragment implements 
       public void onResult(LogoInformation logoInformation) {
         // A successful logo upload only hides progress; the screen stays open and no result is
         // set.
-        hideProgress();
+        hideLoading();
       }
 
       @Override

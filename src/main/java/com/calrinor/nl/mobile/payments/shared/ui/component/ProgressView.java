@@ -34,7 +34,7 @@ public class ProgressView extends View
 	{
 		super(context, attrs);
 
-		readAttributes(context, attrs, R.ExternalAccountItem.progressViewStyle, 0);
+		readAttributes(context, attrs, R.attr.progressViewStyle, 0);
 	}
 
 	private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes)

@@ -199,7 +199,7 @@ public class ConfirmationDialogFragment extends BaseFragment implements View.OnC
             trackAction(action);
         AnalyticsEvent event = configuration.getPositiveEvent();
         if(event != null)
-            trackActionEvent(event);
+            trackEvent(event);
     }
 
     private void logNegativeAnalytics()
@@ -209,7 +209,7 @@ public class ConfirmationDialogFragment extends BaseFragment implements View.OnC
             trackAction(action);
         AnalyticsEvent event = configuration.getNegativeEvent();
         if(event != null)
-            trackActionEvent(event);
+            trackEvent(event);
     }
 
     private void scheduleEntryAnimation(final boolean animate)
@@ -288,6 +288,6 @@ public class ConfirmationDialogFragment extends BaseFragment implements View.OnC
             trackState(stateAction);
         AnalyticsEvent stateEvent = configuration.getStateEvent();
         if(stateEvent != null)
-            trackStateEvent(stateEvent);
+            trackEvent(stateEvent);
     }
 }

@@ -273,7 +273,7 @@ public abstract class AbstractEdentifierFragment extends ContentStateFragment im
         if (!requestPending)
         {
             requestPending = true;
-            showProgress();
+            showLoading();
             sendRequest(getDeviceType());
         }
     }
@@ -285,7 +285,7 @@ public abstract class AbstractEdentifierFragment extends ContentStateFragment im
         // The input is configured with the PIN, server time and algorithm before the PIN is
         // displayed.
         FormFieldHelper.configure(getDeviceType(), getPinInput(), pin, getCallType(), serverTime, algorithm);
-        hideProgress();
+        hideLoading();
         this.pin = pin;
         String pinString = CardNumberFormatter.groupInFours(pin);
         TextView pinView = getPinView();
@@ -324,7 +324,7 @@ public abstract class AbstractEdentifierFragment extends ContentStateFragment im
 
     private void submitEnteredPin()
     {
-        showProgress();
+        showLoading();
         // Sends what the user typed, not the received PIN.
         sendPin(getPinInput().getText().toString());
     }
@@ -333,7 +333,7 @@ public abstract class AbstractEdentifierFragment extends ContentStateFragment im
 
     protected void finishLoading()
     {
-        hideProgress();
+        hideLoading();
     }
 
     protected void clearPin()

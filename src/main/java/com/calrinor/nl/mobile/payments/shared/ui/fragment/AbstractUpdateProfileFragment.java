@@ -144,7 +144,7 @@ public abstract class AbstractUpdateProfileFragment extends ContentStateFragment
             {
                 // Progress is hidden only on success. On error the progress state is left to
                 // showError.
-                hideProgress();
+                hideLoading();
                 logoView.loadLogo(ImageLoader.currentLogoKey(), true, profile);
                 setResultOk();
             }
@@ -171,7 +171,7 @@ public abstract class AbstractUpdateProfileFragment extends ContentStateFragment
             @Override
             public void onResult(final Void result)
             {
-                hideProgress();
+                hideLoading();
                 profile = updatedProfile;
                 setResultOk();
                 onProfileSaved();

@@ -204,7 +204,7 @@ public abstract class ContentStateFragment extends BaseFragment implements Error
         }
     }
 
-    private void showLoading() {
+    protected void showLoading() {
         DialogFragment loadingFragment = (DialogFragment)
                 getFragmentManager().findFragmentByTag("LOADING_FRAGMENT_TAG");
         // Reuses a loading dialog that is already shown under the tag, so repeated calls keep a

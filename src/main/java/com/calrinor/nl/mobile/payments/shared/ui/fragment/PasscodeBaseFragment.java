@@ -93,7 +93,7 @@ public abstract class PasscodeBaseFragment extends ContentStateFragment implemen
             DialogFragment fingerprintDialog = (DialogFragment)
                     getFragmentManager().findFragmentByTag("FINGERPRINT_DIALOG_FRAGMENT_TAG");
             if (fingerprintDialog != null) {
-                fingerprintDialog.e();
+                fingerprintDialog.dismiss();
             }
         }
         // No passcode is ever submitted at start

@@ -779,7 +779,7 @@ public class AccountDetailsContainerFragment extends ContentStateFragment
 
                 if ((contract != null) && contract.isInvestment()) {
                     trackActionCase(AnalyticsActionCase.INVESTMENTS_PORTFOLIO_STARTORDER);
-                    trackActionEvent(new AnalyticsEvents.Investments.PriipAnalytics.StartOrderEvent());
+                    trackEvent(new AnalyticsEvents.Investments.PriipAnalytics.StartOrderEvent());
 
                     final Intent securitySearch = SecuritySearchActivity.getStartIntent(getActivity(), null, contract,
                                                                                         null);
@@ -830,7 +830,7 @@ public class AccountDetailsContainerFragment extends ContentStateFragment
 
     private void callPhone() {
         trackActionCase(AnalyticsActionCase.INVESTMENTS_CALL_PHONE);
-        trackActionEvent(new AnalyticsEvents.Investments.PriipAnalytics.CallPhoneEvent());
+        trackEvent(new AnalyticsEvents.Investments.PriipAnalytics.CallPhoneEvent());
         final IvrMenuItem item = KoinJavaComponent.get(InvestmentController.class).getContactItem();
         if (item != null) {
             // An IVR type with a code opens the bottom sheet. Otherwise the plain call dialog is
@@ -1136,7 +1136,7 @@ public class AccountDetailsContainerFragment extends ContentStateFragment
             trackMutationsOverview();
         } else if (externalAccount != null) {
             trackStateCase(AnalyticsStateCase.MULTIBANKING_TRANSACTION_LIST);
-            trackStateEvent(new AnalyticsEvents.ActionEvents.PaymentViews.MulbAccountTransactionList());
+            trackEvent(new AnalyticsEvents.ActionEvents.PaymentViews.MulbAccountTransactionList());
         }
     }
 
@@ -1169,12 +1169,12 @@ public class AccountDetailsContainerFragment extends ContentStateFragment
 
     private void trackRejectedOverview() {
         trackStateCase(AnalyticsStateCase.MUTATIONS_REJECTED_OVERVIEW);
-        trackStateEvent(new AnalyticsEvents.ActionEvents.PaymentViews.PendingRejectedPayments());
+        trackEvent(new AnalyticsEvents.ActionEvents.PaymentViews.PendingRejectedPayments());
     }
 
     private void trackScheduledOverview() {
         trackStateCase(AnalyticsStateCase.MUTATIONS_SCHEDULED_OVERVIEW);
-        trackStateEvent(new AnalyticsEvents.ActionEvents.PaymentViews.ScheduledStandingPayments());
+        trackEvent(new AnalyticsEvents.ActionEvents.PaymentViews.ScheduledStandingPayments());
     }
 
     private void trackOverdraftRequest() {
@@ -1187,7 +1187,7 @@ public class AccountDetailsContainerFragment extends ContentStateFragment
 
     private void trackAutomaticSavingStart() {
         trackActionCase(AnalyticsActionCase.AUTOMATIC_SAVING_START_SAVING);
-        trackActionEvent(new AnalyticsEvents.ActionEvents.MpayAction.StartAutSavingEvent());
+        trackEvent(new AnalyticsEvents.ActionEvents.MpayAction.StartAutSavingEvent());
     }
 
     private void trackStudentLimitRequest() {

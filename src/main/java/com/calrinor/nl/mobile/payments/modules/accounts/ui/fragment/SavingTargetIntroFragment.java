@@ -122,7 +122,7 @@ public class SavingTargetIntroFragment extends BaseFragment implements View.OnCl
 
     private void trackNextClick() {
         trackAction(AnalyticsActionCase.SAVING_TARGET_BUTTON_NEXT);
-        trackActionEvent(new SavingsActionEvents.SavingTargetsInfoNextEvent());
+        trackEvent(new SavingsActionEvents.SavingTargetsInfoNextEvent());
     }
 
     private void trackCancelClick() {

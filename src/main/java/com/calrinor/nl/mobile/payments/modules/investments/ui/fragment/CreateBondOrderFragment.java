@@ -457,7 +457,7 @@ public class CreateBondOrderFragment extends ContentStateFragment implements Vie
             }
 
             trackAction(AnalyticsActionCase.INVESTMENTS_PLACE_BONDS_ORDER, map);
-            trackActionEvent(new InvestmentsActions_PlaceBondsOrder(), map);
+            trackEvent(new InvestmentsActions_PlaceBondsOrder(), map);
 
             // The Next button uses the same validate-then-place path as an accepted warning.
             onMessageHidden();
@@ -618,7 +618,7 @@ public class CreateBondOrderFragment extends ContentStateFragment implements Vie
       final HashMap<String, Object> map = new HashMap<>();
       map.put("fundcode", fundAndQuoteDetails.fmiBond.code);
       trackState(AnalyticsStateCase.INVESTMENTS_ORDERFORM_BOND, map);
-      trackStateEvent(new InvestmentsViews_OrderFormForBondView(), map);
+      trackEvent(new InvestmentsViews_OrderFormForBondView(), map);
    }
 
    @Override

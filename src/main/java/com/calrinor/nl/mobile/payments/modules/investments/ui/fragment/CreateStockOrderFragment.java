@@ -406,7 +406,7 @@ public class CreateStockOrderFragment extends ContentStateFragment implements Vi
                     dataLayer.put("buysell", "sell");
                 }
                 trackAction(AnalyticsActionCase.INVESTMENTS_PLACE_STOCKS_ORDER, dataLayer);
-                trackActionEvent(new AnalyticsEvents.Investments.PriipAnalytics.OrderPlacedAnalyticsEvent(), dataLayer);
+                trackEvent(new AnalyticsEvents.Investments.PriipAnalytics.OrderPlacedAnalyticsEvent(), dataLayer);
                 validateAndSubmit();
                 break;
         }
@@ -573,7 +573,7 @@ public class CreateStockOrderFragment extends ContentStateFragment implements Vi
         HashMap<String, Object> dataLayer = new HashMap<>();
         dataLayer.put("fundcode", fundAndQuote.fmiStock.code);
         trackState(AnalyticsStateCase.INVESTMENTS_ORDERFORM_STOCK, dataLayer);
-        trackStateEvent(new AnalyticsEvents.Investments.InvestmentsViews.OrderFormForStockView(), dataLayer);
+        trackEvent(new AnalyticsEvents.Investments.InvestmentsViews.OrderFormForStockView(), dataLayer);
     }
 
     /**

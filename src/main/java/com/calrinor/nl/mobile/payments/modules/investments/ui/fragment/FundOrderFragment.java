@@ -345,7 +345,7 @@ public class FundOrderFragment extends ContentStateFragment
                     data.put("buysell", "sell");
                 }
                 trackAction(AnalyticsActionCase.INVESTMENTS_PLACE_FUNDS_ORDER, data);
-                trackActionEvent(new AnalyticsEvents.Investments.PriipAnalytics.OrderFormForFundPlaceOrderEvent(), data);
+                trackEvent(new AnalyticsEvents.Investments.PriipAnalytics.OrderFormForFundPlaceOrderEvent(), data);
                 validateAndSubmit();
 
                 break;

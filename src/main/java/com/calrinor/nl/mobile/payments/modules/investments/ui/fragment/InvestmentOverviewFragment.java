@@ -471,7 +471,7 @@ public class InvestmentOverviewFragment extends ContentStateFragment
         HashMap<String, Object> analyticsMetadata = new HashMap<>();
         analyticsMetadata.put("productid", contract.productCode);
         trackState(AnalyticsStateCase.INVESTMENTS_PORTFOLIO_OVERVIEW, analyticsMetadata);
-        trackStateEvent(new AnalyticsEvents.Investments.InvestmentsViews.PortfolioView(), analyticsMetadata);
+        trackEvent(new AnalyticsEvents.Investments.InvestmentsViews.PortfolioView(), analyticsMetadata);
     }
 
     @Override

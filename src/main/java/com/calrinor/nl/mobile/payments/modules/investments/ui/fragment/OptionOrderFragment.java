@@ -427,7 +427,7 @@ public class OptionOrderFragment extends ContentStateFragment implements View.On
                     }
                 }
                 trackAction(AnalyticsActionCase.INVESTMENTS_PLACE_OPTIONS_ORDER, valueBuySell);
-                trackActionEvent(new AnalyticsEvents.Investments.PriipAnalytics.OrderFormForOptionPlaceOrderEvent(), valueBuySell);
+                trackEvent(new AnalyticsEvents.Investments.PriipAnalytics.OrderFormForOptionPlaceOrderEvent(), valueBuySell);
                 onFiltersSet();
                 break;
             case R.id.investments_order_date_input:

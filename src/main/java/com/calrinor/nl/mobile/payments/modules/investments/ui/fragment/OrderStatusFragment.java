@@ -464,7 +464,7 @@ public class OrderStatusFragment extends AbstractAnimatedDismissFragment impleme
                         // The flag is reset after every response, success or error, so a later
                         // attempt shows warnings again.
                         cancelOrderRequest.setIgnoreWarnings(false);
-                        hideProgress();
+                        hideLoading();
                         List<AbnServerError> serverErrors = result.getServerErrorList();
                         // Each server error becomes one dialog in the warning chain.
                         if ((serverErrors != null) && !serverErrors.isEmpty()) {

@@ -328,7 +328,7 @@ public class OrderStatusListFragment extends ContentStateFragment implements Vie
 
     private void onCallPhoneClicked() {
         trackAction(AnalyticsActionCase.INVESTMENTS_CALL_PHONE);
-        trackActionEvent(new AnalyticsEvents.Investments.PriipAnalytics.CallPhoneEvent());
+        trackEvent(new AnalyticsEvents.Investments.PriipAnalytics.CallPhoneEvent());
         InvestmentController investmentController = KoinJavaComponent.get(InvestmentController.class);
         IvrMenuItem menuItem = investmentController.getIvrMenuItem();
 
@@ -415,12 +415,12 @@ public class OrderStatusListFragment extends ContentStateFragment implements Vie
 
     @Override protected void onResumed() {
         trackState(AnalyticsStateCase.INVESTMENTS_ORDERSTATUS_LIST);
-        trackStateEvent(new AnalyticsEvents.Investments.InvestmentsViews.OrderStatusListView());
+        trackEvent(new AnalyticsEvents.Investments.InvestmentsViews.OrderStatusListView());
     }
 
     private void trackOrderDetailsEvent() {
         trackAction(AnalyticsActionCase.INVESTMENTS_ORDERSTATUS_DETAILS);
-        trackActionEvent(new AnalyticsEvents.Investments.PriipAnalytics.OrderStatusDetailsEvent());
+        trackEvent(new AnalyticsEvents.Investments.PriipAnalytics.OrderStatusDetailsEvent());
     }
 
     /**

@@ -225,19 +225,19 @@ public class OrderSummaryFragment extends ContentStateFragment implements View.O
             switch(fmiType){
                 case STOCK:
                     trackAction(AnalyticsActionCase.INVESTMENT_ORDER_STOCK);
-                    trackActionEvent(new AnalyticsEvents.Investments.PriipAnalytics.StockOrderActionEvent());
+                    trackEvent(new AnalyticsEvents.Investments.PriipAnalytics.StockOrderActionEvent());
                     break;
                 case BOND:
                     trackAction(AnalyticsActionCase.INVESTMENT_ORDER_BOND);
-                    trackActionEvent(new AnalyticsEvents.Investments.PriipAnalytics.BondOrderActionEvent());
+                    trackEvent(new AnalyticsEvents.Investments.PriipAnalytics.BondOrderActionEvent());
                     break;
                 case OPTION:
                     trackAction(AnalyticsActionCase.INVESTMENT_ORDER_OPTION);
-                    trackActionEvent(new AnalyticsEvents.Investments.PriipAnalytics.OptionOrderActionEvent());
+                    trackEvent(new AnalyticsEvents.Investments.PriipAnalytics.OptionOrderActionEvent());
                     break;
                 case FUND:
                     trackAction(AnalyticsActionCase.INVESTMENT_ORDER_FUND);
-                    trackActionEvent(new AnalyticsEvents.Investments.PriipAnalytics.FundOrderActionEvent());
+                    trackEvent(new AnalyticsEvents.Investments.PriipAnalytics.FundOrderActionEvent());
                     break;
             }
 
@@ -464,7 +464,7 @@ public class OrderSummaryFragment extends ContentStateFragment implements View.O
 
     private void cancelOrder() {
         trackAction(AnalyticsActionCase.INVESTMENTS_CANCEL_ORDERFLOW);
-        trackActionEvent(new AnalyticsEvents.Investments.PriipAnalytics.CancelOrderFlowActionEvent());
+        trackEvent(new AnalyticsEvents.Investments.PriipAnalytics.CancelOrderFlowActionEvent());
         Intent intent = SecurityOrderFlowActivity.getFinishIntent(getActivity());
         startActivity(intent);
     }
@@ -529,7 +529,7 @@ public class OrderSummaryFragment extends ContentStateFragment implements View.O
     @Override
     public void onDisclaimerClicked(LegalDisclaimerView view) {
         trackAction(AnalyticsActionCase.INVESTMENTS_EXECUTIONONLY_INFO);
-        trackActionEvent(new AnalyticsEvents.Investments.PriipAnalytics.ExecutionOnlyInfoActionEvent());
+        trackEvent(new AnalyticsEvents.Investments.PriipAnalytics.ExecutionOnlyInfoActionEvent());
         showExplanation(view, getString(R.string.investments_content_executionOnly));
     }
 

@@ -209,12 +209,12 @@ public class PaymentInputFragment extends BasePaymentInputFragment {
 
                 switch (result.status) {
                 case ERROR_TO_EXPIRED_ACCOUNT:
-                    hideProgress();
+                    hideLoading();
                     showErrorDialog(103, R.string.core_dialog_expiredAccount);
                     break;
 
                 case ERROR_BLOCKED_TRANSACTION:
-                    hideProgress();
+                    hideLoading();
                     showErrorDialog(103, R.string.core_dialog_textNoWorldTransfers);
                     break;
 
@@ -224,7 +224,7 @@ public class PaymentInputFragment extends BasePaymentInputFragment {
                     break;
 
                 default:
-                    hideProgress();
+                    hideLoading();
                     break;
                 }
             }
@@ -258,7 +258,7 @@ public class PaymentInputFragment extends BasePaymentInputFragment {
             final PaymentDraft paymentData = getCurrentPayment();
 
             if (paymentData == null) {
-                hideProgress();
+                hideLoading();
                 isSubmitting = false;
 
                 return;
@@ -269,7 +269,7 @@ public class PaymentInputFragment extends BasePaymentInputFragment {
 
                 @Override
                 public void onResult(ContractSelection result) {
-                    hideProgress();
+                    hideLoading();
 
                     // A selected contract needs extra verification. Otherwise the returned sign
                     // item is recorded and its value becomes the payment note.

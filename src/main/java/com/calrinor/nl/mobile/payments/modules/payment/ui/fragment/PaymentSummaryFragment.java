@@ -480,7 +480,7 @@ public class PaymentSummaryFragment extends ContentStateFragment implements View
                 new ResultListener<RegistrationResult>() {
                     @Override
                     public void onResult(RegistrationResult paymentRegistrations) {
-                        hideProgress();
+                        hideLoading();
                         startFlowActivity(paymentRegistrations);
                     }
 

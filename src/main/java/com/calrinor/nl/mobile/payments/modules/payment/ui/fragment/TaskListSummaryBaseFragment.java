@@ -290,7 +290,7 @@ public abstract class TaskListSummaryBaseFragment extends ContentStateFragment i
         FragmentTaskHandler<DeviceRegistration> registrationHandler = new FragmentTaskHandler<>(this, new TaskCallback<DeviceRegistration>() {
             @Override
             public void onResult(DeviceRegistration value) {
-                hideProgress();
+                hideLoading();
                 onSigned(value);
             }
 
@@ -481,7 +481,7 @@ public abstract class TaskListSummaryBaseFragment extends ContentStateFragment i
         // nothing.
         if (permissionCode == PermissionCode.WRITE_EXTERNAL_STORAGE) {
             if (granted) {
-                showProgress();
+                showLoading();
                 downloadDocument(downloadUrl, object, adapter);
             } else {
                 SnackbarHelper.showSnackbar(requireActivity(), R.string.core_dialog_permissionsScanner);
@@ -497,7 +497,7 @@ public abstract class TaskListSummaryBaseFragment extends ContentStateFragment i
             public void onResult(Uri uri) {
                 // The executed action is reset, so a later completeSubmit does not re-run signing.
                 executedAction = TaskListSummaryExecutedAction.IDLE;
-                hideProgress();
+                hideLoading();
 
                 // Qualified because the adapter parameter shadows the merged adapter field.
                 TaskListSummaryBaseFragment.this.adapter.notifyDataSetChanged();

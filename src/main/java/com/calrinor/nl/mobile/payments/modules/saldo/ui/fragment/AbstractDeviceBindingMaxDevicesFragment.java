@@ -206,7 +206,7 @@ public abstract class AbstractDeviceBindingMaxDevicesFragment extends ContentSta
      * Fetches the device bound to the argument profile and shows it once it arrives.
      */
     private void onMessageHidden() {
-        showProgress();
+        showLoading();
 
         final FragmentTaskHandler<BoundDevice> task =
                 new FragmentTaskHandler<BoundDevice>(this, new TaskCallback<BoundDevice>() {
@@ -215,7 +215,7 @@ public abstract class AbstractDeviceBindingMaxDevicesFragment extends ContentSta
 
                         setBoundDevice(result);
                         bindDeviceDetails();
-                        hideProgress();
+                        hideLoading();
                     }
 
                     @Override
@@ -252,7 +252,7 @@ public abstract class AbstractDeviceBindingMaxDevicesFragment extends ContentSta
         // hide currently visible content and show progress
 
         resetState();
-        showProgress();
+        showLoading();
 
         // create fragment task handler and fetch the signing methods
 
@@ -261,7 +261,7 @@ public abstract class AbstractDeviceBindingMaxDevicesFragment extends ContentSta
                     @Override
                     public void onResult(final DeviceRegistration deviceRegistration) {
 
-                        hideProgress();
+                        hideLoading();
                         startSigningFlow(profile, sessionFlags, deviceRegistration);
                     }
 

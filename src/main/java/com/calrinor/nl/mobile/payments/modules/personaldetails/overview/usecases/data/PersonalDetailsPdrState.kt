@@ -13,6 +13,7 @@ sealed class PersonalDetailsPdrState {
      * This when covers every sealed subclass, so a new subclass will not compile until it is
      * handled here and below.
      */
+    @JvmName("idvStatusOrNull")
     fun getIdvStatus(): IdvStatus? {
         return when (this) {
             is Pdr -> this.idvStatus
