@@ -150,12 +150,12 @@ public class BankMailRepository extends ObserverHolder<BankMailCallback>
                 } else {
                     list = new ArrayList();
                 }
-                liveData.a(new Result.Success(list));
+                liveData.postValue(new Result.Success(list));
             }
 
             @Override
             public void onError(ServerDataException exception) {
-                liveData.a(new Result.Failure(exception));
+                liveData.postValue(new Result.Failure(exception));
             }
         };
         final StandardResultHandler afterInitializeHandler = new StandardResultHandler<Void>() {
@@ -170,7 +170,7 @@ public class BankMailRepository extends ObserverHolder<BankMailCallback>
 
             @Override
             public void onError(ServerDataException exception) {
-                liveData.a(new Result.Failure(exception));
+                liveData.postValue(new Result.Failure(exception));
             }
         };
         executeAsync(() -> initialize2(), new StandardResultHandler<Void>() {
@@ -182,7 +182,7 @@ public class BankMailRepository extends ObserverHolder<BankMailCallback>
 
             @Override
             public void onError(ServerDataException exception) {
-                liveData.a(new Result.Failure(exception));
+                liveData.postValue(new Result.Failure(exception));
             }
         });
         return liveData;
@@ -369,12 +369,12 @@ public class BankMailRepository extends ObserverHolder<BankMailCallback>
 
             @Override
             public void onResult(Void result) {
-                liveData.a(new Result.Success(Unit.INSTANCE));
+                liveData.postValue(new Result.Success(Unit.INSTANCE));
             }
 
             @Override
             public void onError(ServerDataException exception) {
-                liveData.a(new Result.Failure(exception));
+                liveData.postValue(new Result.Failure(exception));
             }
         });
         return liveData;

@@ -560,10 +560,10 @@ public class IdealPasscodeFragment extends IdealFlowFragment implements View.OnC
             this.profileNameExtra.setVisibility(View.GONE);
             this.profileNameDivider.setVisibility(View.GONE);
         } else {
-            this.profileName.setText(DigitFormatter.lastFourDigits(profile.baseNumber));
+            this.profileName.setText(DigitFormatter.lastFourDigits(String.valueOf(profile.baseNumber)));
             this.profileNameExtra.setVisibility(View.VISIBLE);
             this.profileNameDivider.setVisibility(View.VISIBLE);
-            this.profileNameExtra.setText(DigitFormatter.extractMiddleDigits(profile.sequenceNumber));
+            this.profileNameExtra.setText(DigitFormatter.extractMiddleDigits(String.valueOf(profile.sequenceNumber)));
         }
         profileNameContainer.setContentDescription(
                 AccessibilityKt.getIdealProfileAccessibilityDescription(

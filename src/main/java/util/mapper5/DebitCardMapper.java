@@ -31,7 +31,7 @@ public final class DebitCardMapper {
      */
     public static List<DebitCard> toDebitCards(DebitCardListResult result) throws ServerDataException {
         ArrayList<DebitCard> debitcards = new ArrayList<>();
-        for (DebitCardObject debitcard : result.debitcardList.debitcards) {
+        for (DebitCardObject debitcard : result.getDebitcardList().getDebitcards()) {
             debitcards.add(toDebitCard(debitcard, false));
         }
 
@@ -39,37 +39,37 @@ public final class DebitCardMapper {
     }
 
     public static DebitCard toDebitCard(DebitCardObject debitcardObject, boolean isDetail) throws ServerDataException {
-        SectionDebitCard debitcardSection = debitcardObject.debitcard;
+        SectionDebitCard debitcardSection = debitcardObject.getDebitcard();
 
         DebitCard debitcard = new DebitCard();
-        debitcard.accountNumber = debitcardSection.id.accountNumber;
-        debitcard.ibanNumber = debitcardSection.id.ibanNumber;
+        debitcard.accountNumber = debitcardSection.getId().getAccountNumber();
+        debitcard.ibanNumber = debitcardSection.getId().getIbanNumber();
         // A null or non-numeric cardNumber throws NumberFormatException.
-        debitcard.cardNumber = DigitFormatter.padToThreeDigits(Integer.valueOf(debitcardSection.id.cardNumber));
-        debitcard.cardStatus = debitcardSection.cardStatus;
+        debitcard.cardNumber = DigitFormatter.padToThreeDigits(Integer.valueOf(debitcardSection.getId().getCardNumber()));
+        debitcard.cardStatus = debitcardSection.getCardStatus();
 
         // Outside detail mode these fields keep their defaults.
         if (isDetail) {
-            debitcard.productCode = debitcardSection.productCode;
-            debitcard.cardOwnerName = debitcardSection.cardOwnerName;
-            debitcard.atmLimitChangeAllowed = debitcardSection.isATMLimitChangeAllowed;
-            debitcard.geoProfileChangeAllowed = debitcardSection.isGeoProfileChangeAllowed;
-            debitcard.posLimitChangeAllowed = debitcardSection.isPOSLimitChangeAllowed;
-            debitcard.manageLimitAuthorised = debitcardSection.isManageLimitAuthorised;
-            debitcard.manageGeoProfileAuthorised = debitcardSection.isManageGeoProfileAuthorised;
-            debitcard.productName = debitcardSection.productName;
-            debitcard.atmLimit = toLimit(debitcardSection.atmLimit);
-            debitcard.posLimit = toLimit(debitcardSection.posLimit);
-            debitcard.geoProfile = toGeoProfile(debitcardSection.geoProfile);
+            debitcard.productCode = debitcardSection.getProductCode();
+            debitcard.cardOwnerName = debitcardSection.getCardOwnerName();
+            debitcard.atmLimitChangeAllowed = debitcardSection.isATMLimitChangeAllowed();
+            debitcard.geoProfileChangeAllowed = debitcardSection.isGeoProfileChangeAllowed();
+            debitcard.posLimitChangeAllowed = debitcardSection.isPOSLimitChangeAllowed();
+            debitcard.manageLimitAuthorised = debitcardSection.isManageLimitAuthorised();
+            debitcard.manageGeoProfileAuthorised = debitcardSection.isManageGeoProfileAuthorised();
+            debitcard.productName = debitcardSection.getProductName();
+            debitcard.atmLimit = toLimit(debitcardSection.getAtmLimit());
+            debitcard.posLimit = toLimit(debitcardSection.getPosLimit());
+            debitcard.geoProfile = toGeoProfile(debitcardSection.getGeoProfile());
             // lastMutationDate must be a numeric string. A null value throws
             // NumberFormatException.
-            debitcard.lastMutationDate = Long.parseLong(debitcardSection.lastMutationDate);
-            debitcard.lastReissueDate = debitcardSection.lastReissueDate;
-            debitcard.lastBlockDate = debitcardSection.lastBlockDate;
-            debitcard.futureAtmLimit = toLimit(debitcardSection.futureAtmLimit);
-            debitcard.futurePosLimit = toLimit(debitcardSection.futurePosLimit);
-            debitcard.futureGeoProfile = toGeoProfile(debitcardSection.futureGeoProfile);
-            debitcard.validationData = toLimitInfo(debitcardSection.validationData, debitcardSection);
+            debitcard.lastMutationDate = Long.parseLong(debitcardSection.getLastMutationDate());
+            debitcard.lastReissueDate = debitcardSection.getLastReissueDate();
+            debitcard.lastBlockDate = debitcardSection.getLastBlockDate();
+            debitcard.futureAtmLimit = toLimit(debitcardSection.getFutureAtmLimit());
+            debitcard.futurePosLimit = toLimit(debitcardSection.getFuturePosLimit());
+            debitcard.futureGeoProfile = toGeoProfile(debitcardSection.getFutureGeoProfile());
+            debitcard.validationData = toLimitInfo(debitcardSection.getValidationData(), debitcardSection);
         }
 
         return debitcard;
@@ -84,18 +84,18 @@ public final class DebitCardMapper {
         if (validationData == null) return null;
         DebitCard.ValidationData limitInfo = new DebitCard.ValidationData();
 
-        if (debitCard.atmLimit.limit != null) {
-            limitInfo.firstAmount = toAmount(validationData.maximumATMLimit);
-            limitInfo.thirdAmount = toAmount(validationData.minimumATMLimit);
+        if (debitCard.getAtmLimit().getLimit() != null) {
+            limitInfo.firstAmount = toAmount(validationData.getMaximumATMLimit());
+            limitInfo.thirdAmount = toAmount(validationData.getMinimumATMLimit());
         }
-        if (debitCard.posLimit.limit != null) {
-            limitInfo.secondAmount = toAmount(validationData.maximumPOSLimit);
-            limitInfo.fourthAmount = toAmount(validationData.minimumPOSLimit);
+        if (debitCard.getPosLimit().getLimit() != null) {
+            limitInfo.secondAmount = toAmount(validationData.getMaximumPOSLimit());
+            limitInfo.fourthAmount = toAmount(validationData.getMinimumPOSLimit());
         }
         // Always a non-null list, empty when the API gives no types.
         limitInfo.geoProfileTypes = new ArrayList<GeoProfileType>();
-        if (validationData.validGeoProfileTypes != null) {
-            for (GeoProfileType type : validationData.validGeoProfileTypes) {
+        if (validationData.getValidGeoProfileTypes() != null) {
+            for (GeoProfileType type : validationData.getValidGeoProfileTypes()) {
                 limitInfo.geoProfileTypes.add(type);
             }
         }
@@ -106,8 +106,8 @@ public final class DebitCardMapper {
     public static DebitCard.GeoProfile toGeoProfile(SectionGeoProfile geoProfile) {
         if (geoProfile == null) return null;
         DebitCard.GeoProfile profile = new DebitCard.GeoProfile();
-        profile.validity = toDuration(geoProfile.duration);
-        profile.geoProfileType = geoProfile.geoProfile;
+        profile.validity = toDuration(geoProfile.getDuration());
+        profile.geoProfileType = geoProfile.getGeoProfile();
         return profile;
     }
 
@@ -118,17 +118,17 @@ public final class DebitCardMapper {
     public static DebitCard.DateRange toDuration(SectionDuration duration) {
         if (duration == null) return null;
         DebitCard.DateRange validity = new DebitCard.DateRange();
-        validity.durationType = duration.type;
-        validity.startMillis = duration.startDate == null ? 0 : Long.parseLong(duration.startDate);
-        validity.endMillis = duration.endDate == null ? 0 : Long.parseLong(duration.endDate);
+        validity.durationType = duration.getType();
+        validity.startMillis = duration.getStartDate() == null ? 0 : Long.parseLong(duration.getStartDate());
+        validity.endMillis = duration.getEndDate() == null ? 0 : Long.parseLong(duration.getEndDate());
         return validity;
     }
 
     public static DebitCard.Limit toLimit(SectionLimit limit) throws ServerDataException {
         if (limit == null) return null;
         DebitCard.Limit l = new DebitCard.Limit();
-        l.validity = toDuration(limit.duration);
-        l.amount = toAmount(limit.limit);
+        l.validity = toDuration(limit.getDuration());
+        l.amount = toAmount(limit.getLimit());
         return l;
     }
 
@@ -214,6 +214,6 @@ public final class DebitCardMapper {
 
     private static Amount toAmount(LimitObject limitObject) throws ServerDataException {
         if (limitObject == null) return null;
-        return Amount.parse(String.valueOf(limitObject.amount), limitObject.currencyCode);
+        return Amount.parse(String.valueOf(limitObject.getAmount()), limitObject.getCurrencyCode());
     }
 }

@@ -309,7 +309,7 @@ public class FingerprintAwarenessSwitchFragment extends ContentStateFragment imp
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean isActive() {
         // Back is always consumed. With the switch on, the user must choose to save or exit. With
         // it off, the flow is finished through the existing flow activity.
         if (fingerprintSwitch.isChecked()) {

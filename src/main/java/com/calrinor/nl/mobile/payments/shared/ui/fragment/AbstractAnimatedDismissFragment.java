@@ -64,7 +64,7 @@ public abstract class AbstractAnimatedDismissFragment extends ContentStateFragme
     protected void showAnchored(final View rootView)
     {
         // A missing offset reads as 0, the same as the read in dismiss().
-        ScreenTransitions.animateIn(rootView, getDismissView(), getPopupView(), getArrowView(),
+        ScreenTransitions.animateEnter(rootView, getDismissView(), getPopupView(), getArrowView(),
                 getArguments().getInt("extra_param_offset_y", 0), this);
     }
 
@@ -94,7 +94,7 @@ public abstract class AbstractAnimatedDismissFragment extends ContentStateFragme
             dismissing = true;
             // resultCode is reported only if infoChanged is set. Otherwise the result is always
             // RESULT_CANCELED.
-            ScreenTransitions.animateOut(getActivity(), getDismissView(), getPopupView(), getTargetView(), getArrowView(),
+            ScreenTransitions.animateExit(getActivity(), getDismissView(), getPopupView(), getTargetView(), getArrowView(),
                     getArguments().getInt("extra_param_offset_y"), (infoChanged ? resultCode : Activity.RESULT_CANCELED));
         }
     }

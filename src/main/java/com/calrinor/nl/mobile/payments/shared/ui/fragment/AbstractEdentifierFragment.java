@@ -85,7 +85,6 @@ public abstract class AbstractEdentifierFragment extends ContentStateFragment im
     public void onViewCreated(final View view, final Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        bindViews();
 
         setupDeviceView();
 
@@ -249,7 +248,6 @@ public abstract class AbstractEdentifierFragment extends ContentStateFragment im
         }
     }
 
-    @Override
     protected void submit()
     {
         if (pinSet)

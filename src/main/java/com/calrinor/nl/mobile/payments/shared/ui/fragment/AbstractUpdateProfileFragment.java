@@ -108,10 +108,9 @@ public abstract class AbstractUpdateProfileFragment extends ContentStateFragment
         submit();
     }
 
-    @Override
     protected void submit()
     {
-        super.submit();
+        showLoading();
         // One submit path serves both actions. The value set by the caller decides whether the
         // alias or the logo is sent.
         switch (loadingType)

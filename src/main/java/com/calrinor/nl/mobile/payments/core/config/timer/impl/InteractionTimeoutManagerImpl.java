@@ -92,7 +92,7 @@ public class InteractionTimeoutManagerImpl implements TimerControl, ExpiryHandle
       status = TimerStatus.STOPPED;
       break;
     case ARMED:
-      timer.restartTimer();
+      timer.start();
       break;
     }
   }

@@ -474,14 +474,14 @@ public class CreateStockOrderFragment extends ContentStateFragment implements Vi
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean isActive() {
         hideKeyboard();
         // Unsaved edits trigger quit dialog 106; its YES button finishes the activity.
         if (hasPendingRequest()) {
             orderController.showQuitDialog(106);
             return true;
         }
-        return super.onBackPressed();
+        return super.isActive();
     }
 
     @Override

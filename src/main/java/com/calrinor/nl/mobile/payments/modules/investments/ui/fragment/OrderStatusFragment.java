@@ -397,7 +397,7 @@ public class OrderStatusFragment extends AbstractAnimatedDismissFragment impleme
      */
     private void onMessageHidden() {
         new MessageBoxBuilder()
-                .setButtonType(DialogButtonType.YES_NO)
+                .setButtons(DialogButtonType.YES_NO)
                 .setCancelable(true)
                 .setMessage(getActivity().getString(R.string.investments_dialog_textCancelWarning))
                 .show(this, CANCEL_WARNING_TRANSACTION_ID, this);
@@ -414,7 +414,7 @@ public class OrderStatusFragment extends AbstractAnimatedDismissFragment impleme
 
             MessageBoxBuilder messageBoxBuilder = new MessageBoxBuilder()
                     .setMessage(errorDataItem.message)
-                    .setButtonType(DialogButtonType.WARNING_CONTINUE_GOBACK)
+                    .setButtons(DialogButtonType.WARNING_CONTINUE_GOBACK)
                     .setIcon(android.R.drawable.ic_dialog_alert)
                     .setTitle(R.string.core_dialog_titleWarning);
 

@@ -357,12 +357,12 @@ public class OrderStatusListFragment extends ContentStateFragment implements Vie
             Bundle args = new Bundle();
             args.putString(EXTRA_PHONE, phoneNumber);
             new MessageBoxBuilder().setMessage(displayPhoneNumber).setTitle(R.string.core_dialog_callTitle)
-                    .setButtonType(DialogButtonType.CALL_CANCEL)
+                    .setButtons(DialogButtonType.CALL_CANCEL)
                     .setCancelable(true).setExtras(args).show(this, REQUEST_CODE_CALL, this);
         } else {
             // device cannot make phone calls
             new MessageBoxBuilder().setMessage(getString(R.string.investments_label_noPhoneCallsFormat))
-                    .setTitle(R.string.core_dialog_callTitle).setButtonType(DialogButtonType.CANCEL)
+                    .setTitle(R.string.core_dialog_callTitle).setButtons(DialogButtonType.CANCEL)
                     .setCancelable(true).show(this, REQUEST_CODE_CALL, this);
         }
     }

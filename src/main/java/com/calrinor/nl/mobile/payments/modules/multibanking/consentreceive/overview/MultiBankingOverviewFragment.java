@@ -194,7 +194,7 @@ public class MultiBankingOverviewFragment extends ContentStateFragment
 	}
 
 	@Override
-	public boolean onBackPressed() {
+	public boolean isActive() {
 		// An intent under "extra_finish_intent" in the arguments replaces the default back
 		// handling, and returning true marks back as handled.
 		if (getArguments() != null) {
@@ -203,10 +203,10 @@ public class MultiBankingOverviewFragment extends ContentStateFragment
 				startActivity(finishIntent);
 				return true;
 			} else {
-				return super.onBackPressed();
+				return super.isActive();
 			}
 		} else {
-			return super.onBackPressed();
+			return super.isActive();
 		}
 	}
 

@@ -1129,7 +1129,7 @@ public abstract class BasePaymentInputFragment extends ContentStateFragment impl
 
     private void showWarningDialog(int requestCode, String message) {
         new MessageBoxBuilder()
-                .setButtonType(DialogButtonType.OK)
+                .setButtons(DialogButtonType.OK)
                 .setMessage(message)
                 .setTitle(R.string.core_dialog_titleWarning)
                 .setCancelable(true)
@@ -1200,7 +1200,7 @@ public abstract class BasePaymentInputFragment extends ContentStateFragment impl
         // saveAndContinue and skips this check; NO leaves the form open.
         if (!GiroValidator.isValid(acceptGiro)) {
             new MessageBoxBuilder()
-                    .setButtonType(DialogButtonType.YES_NO)
+                    .setButtons(DialogButtonType.YES_NO)
                     .setMessage(R.string.payment_dialog_textInvalidGiro)
                     .setTitle(R.string.core_dialog_titleWarning)
                     .show(this, DIALOG_INVALID_GIRO, this);
@@ -1268,7 +1268,7 @@ public abstract class BasePaymentInputFragment extends ContentStateFragment impl
 
     protected void showErrorDialog(int code, int messageResource) {
         new MessageBoxBuilder()
-                .setButtonType(DialogButtonType.OK)
+                .setButtons(DialogButtonType.OK)
                 .setMessage(messageResource)
                 .setTitle(R.string.core_dialog_titleWarning)
                 .setCancelable(true)
@@ -1339,7 +1339,7 @@ public abstract class BasePaymentInputFragment extends ContentStateFragment impl
         // if page contains unsaved changes, confirm by popup
         if (hasUnsavedChanges() && (signItemIds == null || signItemIds.size() == 0)) {
             new MessageBoxBuilder()
-                    .setButtonType(DialogButtonType.YES_NO)
+                    .setButtons(DialogButtonType.YES_NO)
                     .setMessage(R.string.payment_dialog_textQuitWarning)
                     .setTitle(R.string.payment_dialog_titleQuitWarning)
                     .setCancelable(true)
@@ -1384,7 +1384,7 @@ public abstract class BasePaymentInputFragment extends ContentStateFragment impl
      */
     private void onCancelClicked() {
         MessageBoxBuilder dialog = new MessageBoxBuilder()
-                .setButtonType(DialogButtonType.YES_NO)
+                .setButtons(DialogButtonType.YES_NO)
                 .setTitle(R.string.payment_dialog_titleQuitWarning)
                 .setCancelable(true);
         // The message depends on two things: unsaved edits and queued payments. Both give the

@@ -440,7 +440,7 @@ public class PaymentSelectScheduledOptionsFragment extends BaseFragment implemen
     private boolean validateFrequencyChange() {
         if (savingsAccount) {
             new MessageBoxBuilder()
-                    .setButtonType(DialogButtonType.OK)
+                    .setButtons(DialogButtonType.OK)
                     .setMessage(R.string.payment_dialog_textNoSavingsAccountInStandingOrder)
                     .setTitle(R.string.core_dialog_titleWarning)
                     .show(this, REQUEST_CODE_NO_MIN_AMOUNT_NO_FREQUENCY, this);
@@ -448,7 +448,7 @@ public class PaymentSelectScheduledOptionsFragment extends BaseFragment implemen
         }
         if (acceptgiro) {
             new MessageBoxBuilder()
-                    .setButtonType(DialogButtonType.OK)
+                    .setButtons(DialogButtonType.OK)
                     .setMessage(R.string.payment_dialog_textNoStandingOrderForAcceptgiroPayments)
                     .setTitle(R.string.core_dialog_titleWarning)
                     .show(this, REQUEST_CODE_NO_MIN_AMOUNT_NO_FREQUENCY, this);
@@ -457,7 +457,7 @@ public class PaymentSelectScheduledOptionsFragment extends BaseFragment implemen
         if (paymentAction == PaymentInputAction.EDIT_ISSUED_PAYMENT &&
                 standingOrderData.frequency == StandingOrderRecurrenceFrequency.ONCE) {
             new MessageBoxBuilder()
-                    .setButtonType(DialogButtonType.OK)
+                    .setButtons(DialogButtonType.OK)
                     .setMessage(R.string.payment_dialog_textNoStandingOrderFromScheduledPayments)
                     .setTitle(R.string.core_dialog_titleWarning)
                     .show(this, REQUEST_CODE_NO_MIN_AMOUNT_NO_FREQUENCY, this);
@@ -525,7 +525,7 @@ public class PaymentSelectScheduledOptionsFragment extends BaseFragment implemen
                 standingOrderData.repeating)) {
             if (dialogShow) {
                 new MessageBoxBuilder()
-                        .setButtonType(DialogButtonType.OK)
+                        .setButtons(DialogButtonType.OK)
                         .setMessage(R.string.payment_dialog_textStandingOrderMinimumAmount)
                         .setTitle(R.string.core_dialog_titleWarning)
                         .show(this, REQUEST_DIALOG_CODE_ERROR, this);
@@ -540,7 +540,7 @@ public class PaymentSelectScheduledOptionsFragment extends BaseFragment implemen
         if (standingOrderData.endTime <= 0L) {
             if (dialogShow) {
                 new MessageBoxBuilder()
-                        .setButtonType(DialogButtonType.OK)
+                        .setButtons(DialogButtonType.OK)
                         .setMessage(R.string.payment_dialog_textNoEndDate)
                         .setTitle(R.string.core_dialog_titleWarning)
                         .show(this, REQUEST_DIALOG_CODE_ERROR, this);
@@ -555,7 +555,7 @@ public class PaymentSelectScheduledOptionsFragment extends BaseFragment implemen
         if (PaymentInstructionRequests.isEarlierDay(standingOrderData.startTime, standingOrderData.endTime)) {
             if (dialogShow) {
                 new MessageBoxBuilder()
-                        .setButtonType(DialogButtonType.OK)
+                        .setButtons(DialogButtonType.OK)
                         .setMessage(R.string.payment_content_errorEndDateIsBeforeStartDate)
                         .setTitle(R.string.core_dialog_titleWarning)
                         .show(this, REQUEST_DIALOG_CODE_ERROR, this);
@@ -658,7 +658,7 @@ public class PaymentSelectScheduledOptionsFragment extends BaseFragment implemen
     public boolean isActive() {
         if (edited) {
             new MessageBoxBuilder()
-                    .setButtonType(DialogButtonType.SAVE_EXIT)
+                    .setButtons(DialogButtonType.SAVE_EXIT)
                     .setMessage(getString(R.string.profile_dialog_saveText))
                     .setCancelable(true)
                     .setTitle(getString(R.string.profile_dialog_saveTitle))

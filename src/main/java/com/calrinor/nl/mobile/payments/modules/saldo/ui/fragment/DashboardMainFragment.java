@@ -496,7 +496,7 @@ public class DashboardMainFragment extends BaseFragment
   }
 
   @Override
-  public boolean onBackPressed() {
+  public boolean isActive() {
     showLogoutConfirmation();
     return true;
   }

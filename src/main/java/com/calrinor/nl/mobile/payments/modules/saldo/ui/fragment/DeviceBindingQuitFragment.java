@@ -48,10 +48,10 @@ public class DeviceBindingQuitFragment extends AbstractDeviceBindingMaxDevicesFr
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean isActive() {
         // Back starts the confirm intent before the parent's handling, so back also quits the flow
         // as cancelled.
         startActivity(getConfirmIntent());
-        return super.onBackPressed();
+        return super.isActive();
     }
 }

@@ -643,9 +643,9 @@ public class ProfilesOverviewFragment extends ContentStateFragment implements Vi
 			else
 			{
 				// No profile name available: show the formatted numbers of the profile
-				profileNameView.setText(DigitFormatter.lastFourDigits(profileItem.getProfile().baseNumber));
+				profileNameView.setText(DigitFormatter.lastFourDigits(String.valueOf(profileItem.getProfile().baseNumber)));
 				profileNumberView.setVisibility(View.VISIBLE);
-				profileNumberView.setText(DigitFormatter.extractMiddleDigits(profileItem.getProfile().sequenceNumber));
+				profileNumberView.setText(DigitFormatter.extractMiddleDigits(String.valueOf(profileItem.getProfile().sequenceNumber)));
 				profileDividerView.setVisibility(View.VISIBLE);
 			}
 
@@ -769,7 +769,7 @@ public class ProfilesOverviewFragment extends ContentStateFragment implements Vi
 	}
 
 	@Override
-	public boolean onBackPressed()
+	public boolean isActive()
 	{
 		// Back is always consumed here. Whether the screen closes depends only on the flow in the
 		// arguments.

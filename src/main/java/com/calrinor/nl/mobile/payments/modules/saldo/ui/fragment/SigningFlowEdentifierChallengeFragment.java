@@ -366,7 +366,7 @@ public class SigningFlowEdentifierChallengeFragment extends AbstractEdentifierFr
     private void getDevice1TextRes()
     {
         final ButtonDialogBuilder builder = new ButtonDialogBuilder();
-        builder.setButtonType(DialogButtonType.YES_NO).setTitle(data.getTitle()).setMessage(data.getSubtitle()).setCancelable(true).show(this, DIALOG_CODE_PAYMENT_CONFIRM, this);
+        builder.setButtons(DialogButtonType.YES_NO).setTitle(data.getTitle()).setMessage(data.getSubtitle()).setCancelable(true).show(this, DIALOG_CODE_PAYMENT_CONFIRM, this);
     }
 
 

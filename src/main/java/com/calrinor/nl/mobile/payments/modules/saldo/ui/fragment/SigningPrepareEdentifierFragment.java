@@ -284,7 +284,7 @@ public class SigningPrepareEdentifierFragment extends ContentFragment implements
     private void showConfirmDialog()
     {
         final ButtonDialogBuilder builder = new ButtonDialogBuilder();
-        builder.setButtonType(DialogButtonType.YES_NO).setTitle(data.getTitle()).setMessage(data.getSubtitle()).setCancelable(true).show(this, DIALOG_CODE_PAYMENT_CONFIRM, this);
+        builder.setButtons(DialogButtonType.YES_NO).setTitle(data.getTitle()).setMessage(data.getSubtitle()).setCancelable(true).show(this, DIALOG_CODE_PAYMENT_CONFIRM, this);
     }
 
 

@@ -290,7 +290,7 @@ public class BoundDeviceListFragment extends ContentStateFragment implements Vie
                 }
         );
 
-        final UserProfile userProfile = KoinJavaComponent.get(AccountStore.class).getCurrentUserProfile();
+        final UserProfile userProfile = KoinJavaComponent.get(AccountStore.class).getSelectedAccount();
         KoinJavaComponent.get(BoundDeviceService.class).fetchBoundDevices(userProfile, taskHandler);
     }
 
@@ -299,7 +299,7 @@ public class BoundDeviceListFragment extends ContentStateFragment implements Vie
      */
     private void onFiltersSet()
     {
-        final UserProfile userProfile = KoinJavaComponent.get(AccountStore.class).getCurrentUserProfile();
+        final UserProfile userProfile = KoinJavaComponent.get(AccountStore.class).getSelectedAccount();
         final SessionFlags sessionFlags = new SessionFlags.Builder()
                 .withDeviceRemoval().build();
 
@@ -367,7 +367,7 @@ public class BoundDeviceListFragment extends ContentStateFragment implements Vie
      */
     private void showDeviceList()
     {
-        final UserProfile userProfile = KoinJavaComponent.get(AccountStore.class).getCurrentUserProfile();
+        final UserProfile userProfile = KoinJavaComponent.get(AccountStore.class).getSelectedAccount();
         // Requires devicesInfo to be non-null. The two counts decide where the section headers go,
         // and the highlight flag comes from AuthService.isDeviceBound.
         final DeviceAdapter adapter = new DeviceAdapter(devicesInfo.getActiveCount(), devicesInfo.getBlockedCount(),
@@ -388,17 +388,17 @@ public class BoundDeviceListFragment extends ContentStateFragment implements Vie
         trackAction(new RegisteredDeviceDeleteEvent());
         // The tag is the BoundDevice that bindDeviceRow set on this row's delete icon.
         selectedDevice = (BoundDevice) view.getTag();
-        final UserProfile userProfile = KoinJavaComponent.get(AccountStore.class).getCurrentUserProfile();
+        final UserProfile userProfile = KoinJavaComponent.get(AccountStore.class).getSelectedAccount();
         // Deleting the current device while it is bound first asks for confirmation, since a
         // successful removal ends in a logout. Any other device goes straight to the
         // signing-methods fetch.
-        if (BoundDeviceValidator.isBoundDevice(selectedDevice, KoinJavaComponent.get(AccountStore.class).getCurrentUserProfile(), getActivity()) &&
+        if (BoundDeviceValidator.isBoundDevice(selectedDevice, KoinJavaComponent.get(AccountStore.class).getSelectedAccount(), getActivity()) &&
                 KoinJavaComponent.get(AuthService.class).isDeviceBound(userProfile))
         {
             trackView(new RegisteredDevicesDeleteConfirmationLogoutEvent());
 
             new MessageBoxBuilder()
-                    .setButtonType(DialogButtonType.YES_NO).setMessage(getResources().getString(R.string.profile_dialog_warningDeleteCurrentDevice))
+                    .setButtons(DialogButtonType.YES_NO).setMessage(getResources().getString(R.string.profile_dialog_warningDeleteCurrentDevice))
                     .setCancelable(true).setTitle(getResources().getString(R.string.core_dialog_titleWarning))
                     .show(this, REQUEST_CODE_DIALOG, this);
         }
@@ -480,7 +480,7 @@ public class BoundDeviceListFragment extends ContentStateFragment implements Vie
      */
     private void logoutAfterDeletion()
     {
-        final UserProfile userProfile = KoinJavaComponent.get(AccountStore.class).getCurrentUserProfile();
+        final UserProfile userProfile = KoinJavaComponent.get(AccountStore.class).getSelectedAccount();
         // The local binding is removed before the launcher is started on a cleared task with the
         // device-deletion logout reason.
         KoinJavaComponent.get(AuthService.class).unbindDevice(userProfile);
@@ -658,7 +658,7 @@ public class BoundDeviceListFragment extends ContentStateFragment implements Vie
             // Only list position 1, the first row of the first section, can be highlighted. It is
             // highlighted only when that row is the current device and AuthService reports the
             // device as bound.
-            if (showActiveHighlight && position == 1 && BoundDeviceValidator.isBoundDevice(boundDevice, KoinJavaComponent.get(AccountStore.class).getCurrentUserProfile(), context))
+            if (showActiveHighlight && position == 1 && BoundDeviceValidator.isBoundDevice(boundDevice, KoinJavaComponent.get(AccountStore.class).getSelectedAccount(), context))
             {
                 holder.rowRoot.setBackgroundResource(
                         ThemeUtils.resolveResourceId(context, R.attr.settings_bound_device_highlighted_row));

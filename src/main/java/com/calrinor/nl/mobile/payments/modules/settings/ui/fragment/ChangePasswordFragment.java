@@ -107,7 +107,7 @@ public class ChangePasswordFragment extends PasscodeSetupFragment
     }
 
     @Override
-    public boolean onBackPressed()
+    public boolean isActive()
     {
         // Back is always consumed and ends the flow through the finish intent with result 0.
         showPinMismatchDialog();

@@ -613,7 +613,7 @@ public class GeoProfileDetailsFragment extends ContentStateFragment implements V
 	}
 
 	@Override
-	public boolean onBackPressed() {
+	public boolean isActive() {
 		// Returning true consumes the back press and shows the save/exit dialog in its place.
 		if (hasUnsavedChanges()) {
 			onMessageHidden();

@@ -592,7 +592,7 @@ public class PaymentAlertSettingsFragment extends ContentStateFragment implement
     }
 
     @Override
-    public boolean onBackPressed()
+    public boolean isActive()
     {
         // Returning true consumes the back press and shows the quit warning instead. Otherwise the
         // base class decides.
@@ -603,7 +603,7 @@ public class PaymentAlertSettingsFragment extends ContentStateFragment implement
             return true;
         }
 
-        return super.onBackPressed();
+        return super.isActive();
     }
 
     private void saveSettings()
