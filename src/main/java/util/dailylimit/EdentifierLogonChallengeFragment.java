@@ -250,7 +250,7 @@ public class EdentifierLogonChallengeFragment extends AbstractEdentifierFragment
 
     @Override
     protected void onResumed() {
-        trackPage(new AnalyticsEvents.Registration.Pages.LogonChallengeViewEvent());
+        trackEvent(new AnalyticsEvents.Registration.Pages.LogonChallengeViewEvent());
     }
 
     @Override

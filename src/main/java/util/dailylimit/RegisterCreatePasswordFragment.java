@@ -103,7 +103,7 @@ public class RegisterCreatePasswordFragment extends PasscodeSetupFragment
     @Override
     protected String getConfirmText() {
         // A page event is tracked every time the confirm text is asked for, not once per screen.
-        trackPage(new AnalyticsEvents.Registration.Pages.CreatePasswordPageEvent());
+        trackEvent(new AnalyticsEvents.Registration.Pages.CreatePasswordPageEvent());
         Set<Integer> idsList = new HashSet<>();
         idsList.add(R.string.register_content_security2);
         return (String) LocaleUtils.getLocalizedStrings(getActivity(), appSettings.getCurrentLanguage(), idsList, null).get(R.string.register_content_security2);
@@ -118,6 +118,6 @@ public class RegisterCreatePasswordFragment extends PasscodeSetupFragment
 
     @Override
     protected void onResumed() {
-        trackPage(new AnalyticsEvents.Registration.Pages.CreatePasswordNextEvent());
+        trackEvent(new AnalyticsEvents.Registration.Pages.CreatePasswordNextEvent());
     }
 }

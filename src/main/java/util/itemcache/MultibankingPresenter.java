@@ -128,7 +128,7 @@ public class MultibankingPresenter
             StandardResultHandler<String> resultHandler) {
         // A missing or empty translation is reported as a NETWORK error instead of being shown as
         // blank text.
-        runTask(new ExceptionlessTask<String, ServerDataException>() {
+        runTask(new ExceptionlessTask<String>() {
             @Override
             public String execute() throws ServerDataException {
                 Map<String, String> translations = translationService.loadTexts(Arrays.asList(key), locale, preview);
@@ -152,7 +152,7 @@ public class MultibankingPresenter
             final boolean preview,
             final Language locale,
             StandardResultHandler<Map<String, String>> resultHandler) {
-        runTask(new ExceptionlessTask<Map<String, String>, ServerDataException>() {
+        runTask(new ExceptionlessTask<Map<String, String>>() {
             @Override
             public Map<String, String> execute() throws ServerDataException {
                 // Ask for both links in one go and save them for later.
@@ -187,7 +187,7 @@ public class MultibankingPresenter
             final boolean preview,
             final Language locale,
             StandardResultHandler<String> resultHandler) {
-        runTask(new ExceptionlessTask<String, ServerDataException>() {
+        runTask(new ExceptionlessTask<String>() {
             @Override
             public String execute() throws ServerDataException {
                 Map<String, String> translations = translationService.loadTexts(Arrays.asList(key), locale, preview);
@@ -209,7 +209,7 @@ public class MultibankingPresenter
 
     @Override
     public void loadIdinData(StandardResultHandler<SigningItems> resultHandler) {
-        runTask(new ExceptionlessTask<SigningItems, ServerDataException>() {
+        runTask(new ExceptionlessTask<SigningItems>() {
             @Override
             public SigningItems execute() throws ServerDataException {
                 // Throws a CLIENT error before any request is sent if cmsCache is empty or holds
@@ -234,7 +234,7 @@ public class MultibankingPresenter
      */
     @Override
     public void fetchItemGroups(StandardResultHandler<List<OfferingProvider>> resultHandler) {
-        runTask(new ExceptionlessTask<List<OfferingProvider>, ServerDataException>() {
+        runTask(new ExceptionlessTask<List<OfferingProvider>>() {
             @Override
             public List<OfferingProvider> execute() throws ServerDataException {
                 OfferingProvidersResult result = multibankingRepository.getProviders();
@@ -251,7 +251,7 @@ public class MultibankingPresenter
      */
     @Override
     public void fetchItemDetails(final String name, StandardResultHandler<List<OfferingInfo>> resultHandler) {
-        runTask(new ExceptionlessTask<List<OfferingInfo>, ServerDataException>() {
+        runTask(new ExceptionlessTask<List<OfferingInfo>>() {
             @Override
             public List<OfferingInfo> execute() throws ServerDataException {
                 OfferingsResult result = multibankingRepository.getProviderOffering(name);
@@ -267,7 +267,7 @@ public class MultibankingPresenter
      */
     @Override
     public void fetchItemFlag(StandardResultHandler<Boolean> resultHandler) {
-        runTask(new ExceptionlessTask<Boolean, ServerDataException>() {
+        runTask(new ExceptionlessTask<Boolean>() {
             @Override
             public Boolean execute() throws ServerDataException {
                 // Opt-in status for the MUL product only.
@@ -278,7 +278,7 @@ public class MultibankingPresenter
 
     @Override
     public void fetchProfileDetails(StandardResultHandler<SigningItems> resultHandler) {
-        runTask(new ExceptionlessTask<SigningItems, ServerDataException>() {
+        runTask(new ExceptionlessTask<SigningItems>() {
             @Override
             public SigningItems execute() throws ServerDataException {
                 // Confirms the MUL opt-in and then builds the signing items the same way as
@@ -295,7 +295,7 @@ public class MultibankingPresenter
 
     @Override
     public void fetchItemList(StandardResultHandler<List<Transaction>> resultHandler, final boolean fetchBalances) {
-        runTask(new ExceptionlessTask<List<Transaction>, ServerDataException>() {
+        runTask(new ExceptionlessTask<List<Transaction>>() {
             @Override
             public List<Transaction> execute() throws ServerDataException {
                 //  Retrieve multibanking accounts
@@ -427,7 +427,7 @@ public class MultibankingPresenter
         // A first page replaces the stored page and sets currentAccount. A paginated page appends
         // its mutations and takes over the next link (currency) and previous link (accountId). The
         // cursor keeps the first page's value.
-        runTask(new ExceptionlessTask<MutationPage, ServerDataException>() {
+        runTask(new ExceptionlessTask<MutationPage>() {
             @Override
             public MutationPage execute() throws ServerDataException {
                 TransactionsResult result = multibankingRepository.getProviderInfo(link);

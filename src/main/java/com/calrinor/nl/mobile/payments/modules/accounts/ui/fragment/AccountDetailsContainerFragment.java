@@ -778,7 +778,7 @@ public class AccountDetailsContainerFragment extends ContentStateFragment
             case R.id.accounts_action_button:
 
                 if ((contract != null) && contract.isInvestment()) {
-                    trackActionCase(AnalyticsActionCase.INVESTMENTS_PORTFOLIO_STARTORDER);
+                    trackAction(AnalyticsActionCase.INVESTMENTS_PORTFOLIO_STARTORDER);
                     trackEvent(new AnalyticsEvents.Investments.PriipAnalytics.StartOrderEvent());
 
                     final Intent securitySearch = SecuritySearchActivity.getStartIntent(getActivity(), null, contract,
@@ -829,7 +829,7 @@ public class AccountDetailsContainerFragment extends ContentStateFragment
     }
 
     private void callPhone() {
-        trackActionCase(AnalyticsActionCase.INVESTMENTS_CALL_PHONE);
+        trackAction(AnalyticsActionCase.INVESTMENTS_CALL_PHONE);
         trackEvent(new AnalyticsEvents.Investments.PriipAnalytics.CallPhoneEvent());
         final IvrMenuItem item = KoinJavaComponent.get(InvestmentController.class).getContactItem();
         if (item != null) {
@@ -1135,7 +1135,7 @@ public class AccountDetailsContainerFragment extends ContentStateFragment
         if (contract != null) {
             trackMutationsOverview();
         } else if (externalAccount != null) {
-            trackStateCase(AnalyticsStateCase.MULTIBANKING_TRANSACTION_LIST);
+            trackState(AnalyticsStateCase.MULTIBANKING_TRANSACTION_LIST);
             trackEvent(new AnalyticsEvents.ActionEvents.PaymentViews.MulbAccountTransactionList());
         }
     }
@@ -1168,30 +1168,30 @@ public class AccountDetailsContainerFragment extends ContentStateFragment
     }
 
     private void trackRejectedOverview() {
-        trackStateCase(AnalyticsStateCase.MUTATIONS_REJECTED_OVERVIEW);
+        trackState(AnalyticsStateCase.MUTATIONS_REJECTED_OVERVIEW);
         trackEvent(new AnalyticsEvents.ActionEvents.PaymentViews.PendingRejectedPayments());
     }
 
     private void trackScheduledOverview() {
-        trackStateCase(AnalyticsStateCase.MUTATIONS_SCHEDULED_OVERVIEW);
+        trackState(AnalyticsStateCase.MUTATIONS_SCHEDULED_OVERVIEW);
         trackEvent(new AnalyticsEvents.ActionEvents.PaymentViews.ScheduledStandingPayments());
     }
 
     private void trackOverdraftRequest() {
-        trackActionCase(AnalyticsActionCase.ACCOUNT_DETAILS_REQUEST_OVERDRAFT);
+        trackAction(AnalyticsActionCase.ACCOUNT_DETAILS_REQUEST_OVERDRAFT);
     }
 
     private void trackOverdraftChange() {
-        trackActionCase(AnalyticsActionCase.ACCOUNT_DETAILS_CHANGE_OVERDRAFT);
+        trackAction(AnalyticsActionCase.ACCOUNT_DETAILS_CHANGE_OVERDRAFT);
     }
 
     private void trackAutomaticSavingStart() {
-        trackActionCase(AnalyticsActionCase.AUTOMATIC_SAVING_START_SAVING);
+        trackAction(AnalyticsActionCase.AUTOMATIC_SAVING_START_SAVING);
         trackEvent(new AnalyticsEvents.ActionEvents.MpayAction.StartAutSavingEvent());
     }
 
     private void trackStudentLimitRequest() {
-        trackActionCase(AnalyticsActionCase.REQUEST_STUDENT_LIMIT);
+        trackAction(AnalyticsActionCase.REQUEST_STUDENT_LIMIT);
     }
 
     @Override public void onOrderDeleted() {

@@ -1161,19 +1161,19 @@ public class AccountsOverviewFragment extends ContentStateFragment implements Vi
 	}
 
 	private void trackGripMoreInfo() {
-		trackActionWithParameters(new CommActions.MoreInformation(), toolLauncher.getAnalyticsParams(ToolItem.GRIP_APP));
+		trackEvent(new CommActions.MoreInformation(), toolLauncher.getAnalyticsParams(ToolItem.GRIP_APP));
 	}
 
 	private void trackGripDismissBanner() {
-		trackActionWithParameters(new CommActions.DismissBanner(), toolLauncher.getAnalyticsParams(ToolItem.GRIP_APP));
+		trackEvent(new CommActions.DismissBanner(), toolLauncher.getAnalyticsParams(ToolItem.GRIP_APP));
 	}
 
 	private void trackGripOptOut() {
-		trackActionWithParameters(new CommActions.OptoutBanner(), toolLauncher.getAnalyticsParams(ToolItem.GRIP_APP));
+		trackEvent(new CommActions.OptoutBanner(), toolLauncher.getAnalyticsParams(ToolItem.GRIP_APP));
 	}
 
 	private void trackGripOpenApp() {
-		trackActionWithParameters(new CommActions.OpenApp(), toolLauncher.getAnalyticsParams(ToolItem.GRIP_APP));
+		trackEvent(new CommActions.OpenApp(), toolLauncher.getAnalyticsParams(ToolItem.GRIP_APP));
 	}
 
 	private void trackAlertShown () {

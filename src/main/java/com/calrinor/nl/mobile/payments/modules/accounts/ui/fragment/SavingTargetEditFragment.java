@@ -468,10 +468,10 @@ public class SavingTargetEditFragment extends ContentStateFragment implements Vi
 
     private void trackNameAction() {
         if (isEditing) {
-            trackActionWithData(AnalyticsActionCase.SAVING_TARGET_HINT_EDIT_TARGET_NAME, buildTargetParams());
-            trackEventWithData(new AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingTargetsEditScreenSaveEvent(), buildTargetParams());
+            trackAction(AnalyticsActionCase.SAVING_TARGET_HINT_EDIT_TARGET_NAME, buildTargetParams());
+            trackEvent(new AnalyticsEvents.SavingsEvents.SavingsActionEvents.SavingTargetsEditScreenSaveEvent(), buildTargetParams());
         } else {
-            trackActionWithData(AnalyticsActionCase.SAVING_TARGET_HINT_TARGET_NAME, buildTargetParams());
+            trackAction(AnalyticsActionCase.SAVING_TARGET_HINT_TARGET_NAME, buildTargetParams());
         }
     }
 
@@ -488,7 +488,7 @@ public class SavingTargetEditFragment extends ContentStateFragment implements Vi
     }
 
     private void trackCancel() {
-        trackActionWithData(AnalyticsActionCase.SAVING_TARGET_BUTTON_CANCEL, buildPageParams());
+        trackAction(AnalyticsActionCase.SAVING_TARGET_BUTTON_CANCEL, buildPageParams());
     }
 
     private HashMap<String, Object> buildPageParams() {
@@ -506,13 +506,13 @@ public class SavingTargetEditFragment extends ContentStateFragment implements Vi
     }
 
     private void trackDelete() {
-        trackActionWithData(AnalyticsActionCase.SAVING_TARGET_DELETE, buildPageParams());
-        trackEventWithData(new AnalyticsEvents.SavingsEvents.SavingsActionEvents.DeleteSavingTargetsEvent(), buildPageParams());
+        trackAction(AnalyticsActionCase.SAVING_TARGET_DELETE, buildPageParams());
+        trackEvent(new AnalyticsEvents.SavingsEvents.SavingsActionEvents.DeleteSavingTargetsEvent(), buildPageParams());
     }
 
     private void trackApproveDelete() {
-        trackActionWithData(AnalyticsActionCase.SAVING_TARGET_APPROVE_DELETE, buildPageParams());
-        trackEventWithData(new AnalyticsEvents.SavingsEvents.SavingsActionEvents.ApproveDeleteSavingTargetsEvent(), buildPageParams());
+        trackAction(AnalyticsActionCase.SAVING_TARGET_APPROVE_DELETE, buildPageParams());
+        trackEvent(new AnalyticsEvents.SavingsEvents.SavingsActionEvents.ApproveDeleteSavingTargetsEvent(), buildPageParams());
     }
 
     /**

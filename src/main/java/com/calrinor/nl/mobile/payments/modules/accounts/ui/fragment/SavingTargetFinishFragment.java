@@ -210,7 +210,7 @@ public class SavingTargetFinishFragment extends BaseFragment implements View.OnC
     }
 
     private void trackCancel() {
-        trackActionWithData(AnalyticsActionCase.SAVING_TARGET_BUTTON_CANCEL, buildPageParams());
+        trackAction(AnalyticsActionCase.SAVING_TARGET_BUTTON_CANCEL, buildPageParams());
     }
 
     private HashMap<String, Object> buildPageParams() {

@@ -126,7 +126,7 @@ public class SavingTargetIntroFragment extends BaseFragment implements View.OnCl
     }
 
     private void trackCancelClick() {
-        trackActionWithParams(AnalyticsActionCase.SAVING_TARGET_BUTTON_CANCEL, createPageParams());
+        trackAction(AnalyticsActionCase.SAVING_TARGET_BUTTON_CANCEL, createPageParams());
     }
 
     private HashMap<String, Object> createPageParams() {

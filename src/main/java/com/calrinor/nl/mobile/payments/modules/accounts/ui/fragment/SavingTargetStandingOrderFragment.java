@@ -748,7 +748,7 @@ public class SavingTargetStandingOrderFragment extends ContentStateFragment impl
     }
 
     private void trackCancelClick() {
-        trackActionWithParams(AnalyticsActionCase.SAVING_TARGET_BUTTON_CANCEL, createCancelParams());
+        trackAction(AnalyticsActionCase.SAVING_TARGET_BUTTON_CANCEL, createCancelParams());
     }
 
     private HashMap<String, Object> createCancelParams() {

@@ -165,7 +165,7 @@ public class CountryListFragment extends ContentStateFragment implements View.On
     @Override
     protected void onResumed() {
         trackState(AnalyticsStateCase.INVESTMENTS_SELECT_STOCKEXCHANGE);
-        trackView(new AnalyticsEvents.Investments.InvestmentsViews.SearchSecurityExchangeCountryView());
+        trackEvent(new AnalyticsEvents.Investments.InvestmentsViews.SearchSecurityExchangeCountryView());
     }
 
     @Override

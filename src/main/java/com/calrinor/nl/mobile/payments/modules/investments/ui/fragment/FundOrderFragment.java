@@ -443,7 +443,7 @@ public class FundOrderFragment extends ContentStateFragment
         final HashMap<String, Object> parameters = new HashMap<>();
         parameters.put("fundcode", fundAndQuoteDetails.fmiFund.code);
         trackState(AnalyticsStateCase.INVESTMENTS_ORDERFORM_FUND, parameters);
-        trackScreenEvent(new AnalyticsEvents.Investments.InvestmentsViews.OrderFormForFundView(), parameters);
+        trackEvent(new AnalyticsEvents.Investments.InvestmentsViews.OrderFormForFundView(), parameters);
     }
 
     @Override

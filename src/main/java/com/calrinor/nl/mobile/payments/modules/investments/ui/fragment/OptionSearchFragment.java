@@ -412,7 +412,7 @@ public class OptionSearchFragment extends ContentStateFragment implements View.O
     protected void onResumed()
     {
         trackState(AnalyticsStateCase.INVESTMENTS_SEARCH_OPTION);
-        trackView(new AnalyticsEvents.Investments.InvestmentsViews.SearchOptionView());
+        trackEvent(new AnalyticsEvents.Investments.InvestmentsViews.SearchOptionView());
     }
 
     /**

@@ -539,20 +539,20 @@ public class OrderSummaryFragment extends ContentStateFragment implements View.O
         FMIType fmiType = FMIType.values()[getArguments().getInt("param_fmi_type")];
         switch(fmiType){
             case STOCK:
-                trackScreen(AnalyticsStateCase.INVESTMENTS_ORDERSUMMARY_STOCK);
-                trackScreenEvent(new AnalyticsEvents.Investments.InvestmentsViews.OrderSummaryForStockView());
+                trackState(AnalyticsStateCase.INVESTMENTS_ORDERSUMMARY_STOCK);
+                trackEvent(new AnalyticsEvents.Investments.InvestmentsViews.OrderSummaryForStockView());
                 break;
             case BOND:
-                trackScreen(AnalyticsStateCase.INVESTMENTS_ORDERSUMMARY_BOND);
-                trackScreenEvent(new AnalyticsEvents.Investments.InvestmentsViews.OrderSummaryForBondView());
+                trackState(AnalyticsStateCase.INVESTMENTS_ORDERSUMMARY_BOND);
+                trackEvent(new AnalyticsEvents.Investments.InvestmentsViews.OrderSummaryForBondView());
                 break;
             case OPTION:
-                trackScreen(AnalyticsStateCase.INVESTMENTS_ORDERSUMMARY_OPTION);
-                trackScreenEvent(new AnalyticsEvents.Investments.InvestmentsViews.OrderSummaryForOptionView());
+                trackState(AnalyticsStateCase.INVESTMENTS_ORDERSUMMARY_OPTION);
+                trackEvent(new AnalyticsEvents.Investments.InvestmentsViews.OrderSummaryForOptionView());
                 break;
             case FUND:
-                trackScreen(AnalyticsStateCase.INVESTMENTS_ORDERSUMMARY_FUND);
-                trackScreenEvent(new AnalyticsEvents.Investments.InvestmentsViews.OrderSummaryForFundView());
+                trackState(AnalyticsStateCase.INVESTMENTS_ORDERSUMMARY_FUND);
+                trackEvent(new AnalyticsEvents.Investments.InvestmentsViews.OrderSummaryForFundView());
                 break;
         }
     }

@@ -269,21 +269,21 @@ public class PositionDetailsNavigationFragment extends BaseFragment implements V
     switch (position.getType()) {
       case FUND:
         trackState(AnalyticsStateCase.INVESTMENTS_DETAILS_FUND, eventData);
-        trackView(new InvestmentsViews.DetailsForFundView(), eventData);
+        trackEvent(new InvestmentsViews.DetailsForFundView(), eventData);
         break;
       case OPTION:
         trackState(AnalyticsStateCase.INVESTMENTS_DETAILS_OPTION, eventData);
-        trackView(new InvestmentsViews.DetailsForOptionView(), eventData);
+        trackEvent(new InvestmentsViews.DetailsForOptionView(), eventData);
         break;
       case BOND:
         trackState(AnalyticsStateCase.INVESTMENTS_DETAILS_BOND, eventData);
-        trackView(new InvestmentsViews.DetailsForBondView(), eventData);
+        trackEvent(new InvestmentsViews.DetailsForBondView(), eventData);
         break;
       case FUTURE:
       case STOCK:
       case OTHER:
         trackState(AnalyticsStateCase.INVESTMENTS_DETAILS_STOCK, eventData);
-        trackView(new InvestmentsViews.DetailsForStockView(), eventData);
+        trackEvent(new InvestmentsViews.DetailsForStockView(), eventData);
         break;
       default:
         // Nothing to do

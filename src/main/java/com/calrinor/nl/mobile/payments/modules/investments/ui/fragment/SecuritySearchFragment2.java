@@ -621,7 +621,7 @@ public class SecuritySearchFragment2 extends BaseFragment implements View.OnClic
   @Override
   protected void onResumed() {
     trackState(AnalyticsStateCase.INVESTMENTS_SEARCH);
-    trackView(new AnalyticsEvents.Investments.InvestmentsViews.SearchSecurityView());
+    trackEvent(new AnalyticsEvents.Investments.InvestmentsViews.SearchSecurityView());
   }
 
   @Override

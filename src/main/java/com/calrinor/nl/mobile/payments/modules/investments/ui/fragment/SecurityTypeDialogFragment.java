@@ -131,27 +131,27 @@ public class SecurityTypeDialogFragment extends AnimatedDialogFragment implement
             // The result is set on the hosting activity before dismissing, so the caller receives
             // RESULT_OK with the type.
             activity.setResult(Activity.RESULT_OK, intent);
-            dismissAnimated();
+            startExitAnimation();
             break;
          case R.id.security_type_item_etf:
             intent.putExtra("param_selected_type", FMIType.ETF.ordinal());
             activity.setResult(Activity.RESULT_OK, intent);
-            dismissAnimated();
+            startExitAnimation();
             break;
          case R.id.security_type_item_fund:
             intent.putExtra("param_selected_type", FMIType.FUND.ordinal());
             activity.setResult(Activity.RESULT_OK, intent);
-            dismissAnimated();
+            startExitAnimation();
             break;
          case R.id.security_type_item_option:
             intent.putExtra("param_selected_type", FMIType.OPTION.ordinal());
             activity.setResult(Activity.RESULT_OK, intent);
-            dismissAnimated();
+            startExitAnimation();
             break;
          case R.id.security_type_item_stock:
             intent.putExtra("param_selected_type", FMIType.STOCK.ordinal());
             activity.setResult(Activity.RESULT_OK, intent);
-            dismissAnimated();
+            startExitAnimation();
             break;
          default:
       }

@@ -139,7 +139,7 @@ public class SelectDestinationFragment extends ContentStateFragment implements V
     @Override
     protected void onResumed() {
         setAnalyticsState(AnalyticsStateCase.SELECT_ACCOUNT_FOR_PAYMENT_OVERVIEW);
-        trackAnalyticsEvent(new AnalyticsEvents.ActionEvents.PaymentViews.AddressBook());
+        trackEvent(new AnalyticsEvents.ActionEvents.PaymentViews.AddressBook());
     }
 
     @Override

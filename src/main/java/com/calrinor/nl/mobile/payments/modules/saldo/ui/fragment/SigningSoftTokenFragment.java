@@ -455,7 +455,7 @@ public class SigningSoftTokenFragment extends PasscodeBaseFragment implements Vi
     @Override
     protected void onResumed()
     {
-        trackScreen(new SigningScreenView());
+        trackEvent(new SigningScreenView());
     }
 
     private void trackSigningError(ServerDataException error)

@@ -395,7 +395,7 @@ public class BoundDeviceListFragment extends ContentStateFragment implements Vie
         if (BoundDeviceValidator.isBoundDevice(selectedDevice, KoinJavaComponent.get(AccountStore.class).getSelectedAccount(), getActivity()) &&
                 KoinJavaComponent.get(AuthService.class).isDeviceBound(userProfile))
         {
-            trackView(new RegisteredDevicesDeleteConfirmationLogoutEvent());
+            trackEvent(new RegisteredDevicesDeleteConfirmationLogoutEvent());
 
             new MessageBoxBuilder()
                     .setButtons(DialogButtonType.YES_NO).setMessage(getResources().getString(R.string.profile_dialog_warningDeleteCurrentDevice))
@@ -454,7 +454,7 @@ public class BoundDeviceListFragment extends ContentStateFragment implements Vie
                 {
                     toastMessage.setToastType(ToastMessage.ToastType.SUCCESS);
                     toastMessage.showMessageText(getString(R.string.profile_dialog_deviceDeleted));
-                    trackView(new RegisteredDevicesDeleteSuccessEvent());
+                    trackEvent(new RegisteredDevicesDeleteSuccessEvent());
                     // loadingState was reset to FETCH_DEVICES when the flow started, so this call
                     // reloads the list. A cancelled flow leaves the list as it is.
                     processLoadingState();
@@ -464,7 +464,7 @@ public class BoundDeviceListFragment extends ContentStateFragment implements Vie
             case REQUEST_DELETE_DEVICE_LOGOUT:
                 // Tracked for every result of the logout flow, including a cancel. Only RESULT_OK
                 // logs out.
-                trackActionCase(AnalyticsActionCase.DEVICE_BINDING_REGISTERED_DEVICES_DELETE_CONFIRMATION_LOGOUT);
+                trackAction(AnalyticsActionCase.DEVICE_BINDING_REGISTERED_DEVICES_DELETE_CONFIRMATION_LOGOUT);
                 if (resultCode == Activity.RESULT_OK)
                 {
                     logoutAfterDeletion();
@@ -505,7 +505,7 @@ public class BoundDeviceListFragment extends ContentStateFragment implements Vie
     @Override
     protected void onResumed()
     {
-        trackView(new RegisteredDevicesEvent());
+        trackEvent(new RegisteredDevicesEvent());
     }
 
     // endregion

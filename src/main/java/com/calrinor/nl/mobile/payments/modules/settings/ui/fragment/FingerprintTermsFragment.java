@@ -172,7 +172,7 @@ public class FingerprintTermsFragment extends ContentStateFragment implements Vi
     protected void onResumed()
     {
         // Tracked on every resume, not only on first display.
-        trackViewEvent(new AnalyticsEvents.TouchIdEvents.TouchIdViews.TouchIdActivationTermsView());
+        trackEvent(new AnalyticsEvents.TouchIdEvents.TouchIdViews.TouchIdActivationTermsView());
     }
 
     @Override

@@ -91,7 +91,7 @@ public class ScreenshotsSettingsFragment extends BaseFragment implements Compoun
 	@Override
 	protected void onResumed()
 	{
-		trackAnalyticsState(AnalyticsStateCase.SETTINGS_SCREENSHOTS_OVERVIEW);
+		trackState(AnalyticsStateCase.SETTINGS_SCREENSHOTS_OVERVIEW);
 	}
 
 	private void bindHeader()

@@ -235,7 +235,7 @@ public class SettingsSetDailyLimitFragment extends BaseDailyLimitFragment {
 
     @Override
     protected void onResumed() {
-        trackViewGroup(new SettingsViewGroup.TransactionsWithoutEdentifierEvent());
+        trackEvent(new SettingsViewGroup.TransactionsWithoutEdentifierEvent());
     }
 
     @Override
