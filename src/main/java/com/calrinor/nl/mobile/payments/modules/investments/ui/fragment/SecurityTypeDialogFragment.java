@@ -58,7 +58,7 @@ public class SecurityTypeDialogFragment extends AnimatedDialogFragment implement
    }
 
    @Override
-   protected View createContentView(final ViewGroup container) {
+   protected View createCustomView(final ViewGroup container) {
       FragmentActivity activity = getActivity();
       Contract contract = getArguments().getParcelable("extra_contract");
       View view;
@@ -84,7 +84,7 @@ public class SecurityTypeDialogFragment extends AnimatedDialogFragment implement
    }
 
    @Override
-   protected Drawable getIcon() {
+   protected Drawable getAnchorDrawable() {
       return ContextCompat.getDrawable(getActivity(),
                                        com.calrinor.nl.mobile.payments.R.drawable.payment_icon_changecontract);
    }
