@@ -23,8 +23,8 @@ class IncomeDropdownPresenter(
      * All values are resource keys, not display text; selectItem matches these same strings, so
      * keep both in sync.
      */
-    override fun getViewState(): DropDownViewState {
-        return DropDownViewState().apply {
+    override val viewState: DropDownViewState
+        get() = DropDownViewState().apply {
             title = "customeronboarding_label_expatIncomeTitle"
             header = "customeronboarding_label_expatIncomeHeader"
             selectedItem = "customeronboarding_label_expatIncomePlaceHolder"
@@ -33,7 +33,6 @@ class IncomeDropdownPresenter(
             items.add("customeronboarding_label_expatIncomeItemH")
             continueLabel = "customeronboarding_label_expatIncomeNextButton"
         }
-    }
 
     override fun selectItem(selectedItem: String) {
         // Any unmatched key, the placeholder included, clears the category to null instead of
@@ -50,10 +49,11 @@ class IncomeDropdownPresenter(
 
             else -> onboardingDataDomain.incomeCategory = null
         }
-        // Runs after the category is stored and even when it became null; then the sequencer
-        // advances before BackEvent is emitted.
+        // Runs after the category is stored and even when it became null. This is the last
+        // question, so the sequencer is reset, as when questioning ends without it, before
+        // BackEvent moves on to the confirm screen.
         tracker.trackIncomeAction()
-        questionSequencer.nextQuestion()
-        stateLiveData.a(DropDownEvent.BackEvent)
+        questionSequencer.reset()
+        stateLiveData.value = DropDownEvent.BackEvent
     }
 }

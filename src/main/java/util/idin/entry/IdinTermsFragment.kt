@@ -9,8 +9,8 @@ import android.widget.TextView
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.idin.data.dao.domain.IdinData
 import com.calrinor.nl.mobile.payments.modules.idin.ui.activity.IdinAcceptTermsFlowActivity
-import com.calrinor.nl.mobile.payments.modules.idin.ui.presenter.IdinPresenter
 import com.calrinor.nl.mobile.payments.modules.idin.ui.presenter.IdinPresenter2
+import com.calrinor.nl.mobile.payments.modules.idin.ui.presenter.IdinView
 import com.calrinor.nl.mobile.payments.modules.signing.data.domain.SigningSubmission
 import com.calrinor.nl.mobile.payments.modules.signing.ui.activity.SigningBasketFlowActivity
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsActionCase
@@ -53,7 +53,7 @@ class IdinTermsFragment : ContentStateFragment(), View.OnClickListener,
 
     private var idinData: IdinData? = null
     private var confirmDialog: IdinWarningDialog<IdinTermsFragment>? = null
-    private var presenter: IdinPresenter? = null
+    private var presenter: IdinView? = null
     private var termsMap: Map<String, String>? = null
 
     override fun getLayoutId() = R.layout.idin_terms_fragment
@@ -80,7 +80,7 @@ class IdinTermsFragment : ContentStateFragment(), View.OnClickListener,
 
         // Rebuilt on every view creation so the new header bar's primary action goes to this
         // dialog.
-        confirmDialog = IdinWarningDialog(this, this, presenter!!, idinData).apply {
+        confirmDialog = IdinWarningDialog(this, presenter!!, idinData).apply {
             idin_terms_header_bar.setPrimaryActionButtonListener(this)
         }
 
@@ -89,7 +89,7 @@ class IdinTermsFragment : ContentStateFragment(), View.OnClickListener,
         termsMap?.let {
             idin_terms_pdf_container.visibility = View.VISIBLE
             idin_terms_next.visibility = View.VISIBLE
-        } ?: loadTerms()
+        } ?: loadContent()
 
         idin_terms_pdf_container.setOnClickListener(this@IdinTermsFragment)
         idin_terms_next.setOnClickListener(this@IdinTermsFragment)
@@ -98,15 +98,15 @@ class IdinTermsFragment : ContentStateFragment(), View.OnClickListener,
     /**
      * When presenter is null the content root is left unchanged.
      */
-    override fun loadTerms() {
+    override fun loadContent() {
         presenter?.let {
-            if (it.isBackAllowed) {
-                useDefaultContentRoot()
+            if (it.isBackAllowed()) {
+                enableDialogs()
             } else {
-                setContentRoot(R.id.terms_conditions_root)
+                useStateView(R.id.terms_conditions_root)
             }
         }
-        super.loadTerms()
+        super.loadContent()
         val handler = FragmentTaskHandler(this,
             object : TaskCallback<Map<String, String>> {
                 override fun onResult(result: Map<String, String>) {
@@ -121,7 +121,7 @@ class IdinTermsFragment : ContentStateFragment(), View.OnClickListener,
                 // On error the root is always terms_conditions_root, whatever isBackAllowed says,
                 // and loading is hidden before the error shows.
                 override fun onError(throwable: ServerDataException) {
-                    setContentRoot(R.id.terms_conditions_root)
+                    useStateView(R.id.terms_conditions_root)
                     hideLoading()
                     showError(ErrorData(requireActivity(), throwable))
                 }
@@ -171,9 +171,8 @@ class IdinTermsFragment : ContentStateFragment(), View.OnClickListener,
                 showError(ErrorData(requireActivity(), throwable))
             }
         })
-        // Same presenter call as loadTerms, but with the flag set this handler receives
-        // SigningItems instead of the terms map.
-        presenter?.loadIdinData(handler, true)
+        // Sends the opt-in; this handler receives the SigningItems to sign.
+        presenter?.requestIdentification(handler, true)
     }
 
     private fun startSigningFlow(items: SigningItems) {
@@ -195,11 +194,11 @@ class IdinTermsFragment : ContentStateFragment(), View.OnClickListener,
                     null
                 )
             )
-            .setSecondaryAction(AnalyticsActionData(AnalyticsActionCase.SOFT_TOKEN_SIGNING, null, null))
+            .setSecondaryCallback(AnalyticsActionData(AnalyticsActionCase.SOFT_TOKEN_SIGNING, null, null))
             .setBodyText(callback.deviceId)
             .setDismissible(false)
             .setAuthenticationRequired(false)
-            .setPrimaryAction(LogoutErrorHandler())
+            .setSigningHandler(LogoutErrorHandler())
         // Only the first item is submitted. An empty list throws IndexOutOfBoundsException.
         val submission = SigningSubmission(items.items[0])
         startActivity(
@@ -240,11 +239,10 @@ class IdinTermsFragment : ContentStateFragment(), View.OnClickListener,
     /**
      * Each read shows the warning dialog and always returns true.
      */
-    override val isActive: Boolean
-        get() {
-            confirmDialog?.showWarningDialog()
-            return true
-        }
+    override fun isActive(): Boolean {
+        confirmDialog?.showWarningDialog()
+        return true
+    }
 
     companion object {
 

@@ -21,7 +21,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.unavailable.presentation.UnavailableViewModel
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.unavailable.presentation.UnavailableViewModelImpl
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
-import util.analyticsevents.NavigationTracker
+import util.analyticsnavigation.NavigationTracking
 import org.koin.android.ext.koin.androidContext
 import util.countrysearch.CountrySearchAdapter
 import util.countrysearch.CountrySearchViewModel
@@ -169,7 +169,7 @@ internal object CustomerOnboardingDefinitions {
 
             // All four step callbacks are no-ops, so navigation on this screen leaves no analytics
             // trace.
-            val navigationTracker = object : NavigationTracker {
+            val navigationTracker = object : NavigationTracking {
                 override fun trackStepOne() = doNothing()
                 override fun trackStepTwo() = doNothing()
                 override fun trackStepThree() = doNothing()

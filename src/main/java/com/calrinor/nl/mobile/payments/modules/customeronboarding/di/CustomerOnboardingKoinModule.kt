@@ -68,14 +68,12 @@ object CustomerOnboardingKoinModule {
                         @Suppress("UNCHECKED_CAST")
                         return PackageDetailsViewModel(
                             analytics = packageDetailsAnalytics,
-                            remoteConfig = get(),
-                            localeSettings = get(),
+                            isCustomCampaignEnabled = get(),
                             basicPackagePrice = get(),
-                            featureToggleChecker = get(),
                         ) as T
                     }
                 },
-            ).get(PackageDetailsViewModel::class.java) as COBPackageDetailsViewModel
+            ).get(PackageDetailsViewModel::class.java)
         }
         single {
             BasicPackagePrice(get())

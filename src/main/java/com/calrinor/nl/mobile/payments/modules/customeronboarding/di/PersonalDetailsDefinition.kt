@@ -5,7 +5,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.ente
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entercontact.personaldetails.ContactDetailsViewModel
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import org.koin.core.scope.Scope
-import util.analyticsevents.NavigationTracker
+import util.analyticsnavigation.NavigationTracking
 import util.extensions.doNothing
 
 @Suppress("DEPRECATION")
@@ -24,7 +24,7 @@ internal class PersonalDetailsDefinition : (Scope, org.koin.core.parameter.Defin
       onboardingData = source.component1<OnboardingDataDomain>(),
       analytics = ContactAnalytics(scope.get<Analytics>()),
       // Step tracking does nothing here
-      tracker = object : NavigationTracker {
+      tracker = object : NavigationTracking {
         override fun trackStepOne() = doNothing()
         override fun trackStepTwo() = doNothing()
         override fun trackStepThree() = doNothing()

@@ -6,7 +6,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.drop
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.purposeandnature.answerselection.AnswersSelectionActivity
 import util.logoutdialog.LogoutDialogFragment
 import util.navigation13.DomainErrorNavigator
-import util.navigation6.ActivityForResultNavigationIntent
+import util.navigation6.ActivityNavigationForResultIntent
 import util.navigation6.ActivityNavigationIntent
 import util.navigation6.DialogFragmentNavigationIntent
 import util.navigation6.EventChannelFlow
@@ -47,11 +47,11 @@ fun createViewEventFlow(errorIntentProvider: DomainErrorNavigator): EventChannel
             is ViewEvent.DoneQuestioning -> ActivityNavigationIntent(
                 ConfirmActivity::class,
                 null,
-                ConfirmActivity.createBundle(route.onboardingDataDomain),
+                ConfirmActivity.createArguments(route.onboardingDataDomain),
                 0,
                 false
             )
-            is ViewEvent.ErrorAction -> errorIntentProvider.create(
+            is ViewEvent.ErrorAction -> errorIntentProvider.resolveDestination(
                 route.context.applicationContext,
                 route.error,
                 route.onboardingDataDomain
@@ -61,7 +61,7 @@ fun createViewEventFlow(errorIntentProvider: DomainErrorNavigator): EventChannel
                 route.onboardingDataDomain,
                 tag = route.tag
             )
-            is ViewEvent.AnswersSelection -> ActivityForResultNavigationIntent(
+            is ViewEvent.AnswersSelection -> ActivityNavigationForResultIntent(
                 AnswersSelectionActivity::class,
                 Bundle().also { bundle ->
                     bundle.putString("CURRENT_QUESTION", route.questionId)

@@ -48,7 +48,7 @@ data class OnboardingDataDomain(
     var selfieAlreadyTaken: Boolean = false,
 
     // Questions AML
-    var amlNextQuesdtionId: String? = null,
+    var amlNextQuestionId: String? = null,
     var amlQuestions: AMLQuestionList? = null,
 
     // Countries for TIN
@@ -146,7 +146,7 @@ data class OnboardingDataDomain(
 
         parcel.writeInt(if (selfieAlreadyTaken) 1 else 0)
 
-        parcel.writeString(amlNextQuesdtionId)
+        parcel.writeString(amlNextQuestionId)
         amlQuestions?.let {
             parcel.writeInt(1)
             it.writeToParcel(parcel, 0)

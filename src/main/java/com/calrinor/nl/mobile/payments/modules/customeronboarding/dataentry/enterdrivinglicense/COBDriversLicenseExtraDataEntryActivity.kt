@@ -54,7 +54,7 @@ class COBDriversLicenseExtraDataEntryActivity : MigrationBaseActivity() {
                 this,
                 false,
                 android.R.id.content,
-                navigationIntent.destination.javaClass.canonicalName
+                navigationIntent.destinationClass.java.canonicalName
             )
             overridePendingTransition(R.anim.slide_in_from_right_fast, R.anim.slide_out_from_left_fast)
         }

@@ -52,7 +52,7 @@ class COBDataEntryTaxActivity : MigrationBaseActivity() {
                 this,
                 false,
                 android.R.id.content,
-                navigationIntent.fragment.javaClass.canonicalName
+                navigationIntent.destinationClass.java.canonicalName
             )
             // Enter transition for this activity. finish() applies the mirrored pair on the way
             // out.

@@ -32,7 +32,7 @@ class DataEntryTaxViewModel(
         //Track cancelling intent
         trackExit()
 
-        state.value = TaxEntryStep.MoreInformationStep(onboardingDataDomain)
+        state.value = TaxEntryStep.MoreInformation(onboardingDataDomain)
     }
 
     fun trackExit() {
@@ -43,7 +43,7 @@ class DataEntryTaxViewModel(
         //Track cancelling on the 'action' of the user.
         tracker.trackClientTypeCancelled(onboardingDataDomain.clientType)
 
-        state.value = TaxEntryStep.ForeignTaxStep(onboardingDataDomain)
+        state.value = TaxEntryStep.ForeignTax(onboardingDataDomain)
     }
 
     fun onNext() {
@@ -56,16 +56,16 @@ class DataEntryTaxViewModel(
             // follows. Otherwise the Dutch tax step follows.
             addNetherlands(onboardingDataDomain)
         } else {
-            state.value = TaxEntryStep.DutchTaxStep(onboardingDataDomain)
+            state.value = TaxEntryStep.DutchTax(onboardingDataDomain)
         }
     }
 
     private fun addNetherlands(onboardingDataDomain: OnboardingDataDomain) {
         val dutchCountry = addNetherlandsUseCase.getNetherlandsCountry()
-        // The same instance is added to the list, set as current and passed on to the BSN step.
-        onboardingDataDomain.addCountryTin(dutchCountry)
-        onboardingDataDomain.setCountryTin(dutchCountry)
+        // The same instance is added to the list, added to the selected countries and passed on to the BSN step.
+        onboardingDataDomain.addTinCountry(dutchCountry)
+        onboardingDataDomain.addSelectedCountry(dutchCountry)
 
-        state.value = TaxEntryStep.BsnRequiredStep(onboardingDataDomain, dutchCountry)
+        state.value = TaxEntryStep.BsnRequired(onboardingDataDomain, dutchCountry)
     }
 }

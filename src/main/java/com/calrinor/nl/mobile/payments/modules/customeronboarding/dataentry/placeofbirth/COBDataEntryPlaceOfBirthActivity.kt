@@ -26,7 +26,7 @@ class COBDataEntryPlaceOfBirthActivity : MigrationBaseActivity() {
             val featureToggleChecker = getKoin().get<FeatureToggleChecker>()
             // The redesign toggle picks the fragment. Both get the same onboarding data and are
             // tagged by their class name.
-            if (featureToggleChecker.isRedesign) {
+            if (featureToggleChecker.isRedesign()) {
                 val fragment = DataEntryPlaceOfBirthFragment.newInstance(DataEntryPlaceOfBirthFragment.createArguments(data))
                 transaction.replace(R.id.simple_fragment_container, fragment, DataEntryPlaceOfBirthFragment::class.java.canonicalName)
             } else {

@@ -10,7 +10,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.On
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.identification.domain.DocumentSide
 import com.calrinor.nl.mobile.payments.shared.ui.activity.MigrationBaseActivity
 import androidx.core.os.bundleOf
-import util.convert.DependencyGraph
+import org.koin.android.ext.android.get
 import util.navigation6.NavigationIntent
 import util.onboardingscope.OnboardingScopeManager
 import util.permission.PermissionRequesterDelegate
@@ -24,9 +24,7 @@ internal class ScanDriversLicenseActivity  : MigrationBaseActivity(),
 
     // Resolved from the onboarding scope on every access
     private val onTimeExpiredDelegate: NavigationEvents
-        get() = DependencyGraph.from(this).scopeRegistry.rootScope
-            .get<OnboardingScopeManager>(OnboardingScopeManager::class, null, null)
-            .flow.get<NavigationEvents>(NavigationEvents::class, null, null)
+        get() = get<OnboardingScopeManager>().flow.get<NavigationEvents>()
     /**
      * The payload must be a Bundle or this cast throws ClassCastException. The lazy takes no lock
      * because only onCreate reads it, on the main thread.
@@ -57,7 +55,7 @@ internal class ScanDriversLicenseActivity  : MigrationBaseActivity(),
         // This runs on every onCreate, including after recreation, because the observer is bound
         // to this instance's lifecycle.
         onTimeExpiredDelegate.events.observe(this, Observer<NavigationIntent<*>> {
-            it.navigate(this)
+            it.navigateFrom(this)
         })
     }
 

@@ -68,7 +68,6 @@ import util.introduction.IntroductionPagesSource
 import util.onboarding4.ProgressMessages
 import util.onboarding4.OnboardingProgressViewModel
 import util.analytics9.AnalyticsTracker
-import util.analyticsevents.NavigationTracker
 import util.analyticsnavigation.NavigationTracking
 import util.clienttypetracking.ClientTypeTracking
 import util.screentracking.ScreenTracking
@@ -162,7 +161,7 @@ private fun ScopeDSL.featureDefinitions() {
                         doNothing()
                     }
                 },
-                get<NavigationTracker>(),
+                get<NavigationTracking>(),
             )
         }
         // A mutable copy is handed on, so the caller's list is never the one changed. As above,
@@ -323,7 +322,6 @@ object JointAccountModule {
         factory<PlaceOfBirthAnalyticsTracker> { PlaceOfBirthProvider.create(this, it) }
         factory<Tracker> { EventTrackerProvider.create(this, it) }
         factory<StartAnalyticsTracker> { JointAccountStartProvider.create(this, it) }
-        factory<NavigationTracker> { NavigationTrackerProvider.create(this, it) }
         factory<AnalyticsEvents> { OnboardingFlowTrackerProvider.create(this, it) }
         factory<OnboardingAnalytics> { SummaryAnalyticsProvider.create(this, it) }
         factory<ClientTypeAnalyticsEvents> { ClientTypeAnalyticsProvider.create(this, it) }

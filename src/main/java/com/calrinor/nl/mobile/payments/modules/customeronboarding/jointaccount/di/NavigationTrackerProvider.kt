@@ -1,16 +1,16 @@
 package com.calrinor.nl.mobile.payments.modules.customeronboarding.jointaccount.di
 
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
-import util.analyticsevents.NavigationTracker
-import util.navigationanalytics.AnalyticsNavigationTracker
+import util.analyticsnavigation.AnalyticsNavigationTracker
+import util.analyticsnavigation.NavigationTracking
 
 internal object NavigationTrackerProvider {
 
     /**
-     * Returns a new AnalyticsNavigationTracker typed as NavigationTracker, over the Analytics from
+     * Returns a new AnalyticsNavigationTracker typed as NavigationTracking, over the Analytics from
      * scope.
      */
-    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): NavigationTracker {
+    fun create(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.DefinitionParameters): NavigationTracking {
         val sharedAnalytics = scope.get<Analytics>() as Analytics
         return AnalyticsNavigationTracker(sharedAnalytics)
     }

@@ -26,7 +26,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.products.packa
 import com.calrinor.nl.mobile.payments.shared.ui.fragment.ContentStateFragment
 import com.calrinor.nl.mobile.payments.shared.ui.widget.FloatingNotificationCard
 import kotlin.LazyThreadSafetyMode
-import util.injectionandroid.InjectionContext
+import org.koin.android.ext.android.get
 import org.koin.core.parameter.parametersOf
 import org.koin.java.KoinJavaComponent
 import util.extensions.exhaustive
@@ -58,8 +58,7 @@ class PackageDetailsFragment : ContentStateFragment(), View.OnClickListener {
     private val viewModel: COBPackageDetailsViewModel by lazy(LazyThreadSafetyMode.NONE) {
         // Lazy without synchronisation, so it is only used on the main thread. The first access is
         // in onCreate, which keeps initialize() ahead of loadPackageDetails() in onViewCreated.
-        InjectionContext.from(this).registry().rootScope()
-                .get<COBPackageDetailsViewModel>() { parametersOf(this) }
+        get<COBPackageDetailsViewModel> { parametersOf(this) }
     }
 
     /**
@@ -106,6 +105,7 @@ class PackageDetailsFragment : ContentStateFragment(), View.OnClickListener {
                         is PackageDetailsState.StandardPaymentDetails -> showStandardPackageDetails()
                         is PackageDetailsState.StandardPackageCampaignDetails -> bindCampaign(state.campaign)
                         is PackageDetailsState.StartBrowser -> openUrl(state.url)
+                        PackageDetailsState.Retry, PackageDetailsState.Cancelled, PackageDetailsState.Dismissed -> {}
                     }.exhaustive
                 }
         )
@@ -314,7 +314,7 @@ class PackageDetailsFragment : ContentStateFragment(), View.OnClickListener {
             // The container is passed only so the inflated view gets matching layout params.
             // Attaching happens explicitly below. The section layout's root must be a TextView for
             // the cast that follows.
-            val termsView = inflate(R.layout.customeronboarding_packagedetails_campagin_terms_section, requireView().findViewById(R.id.termsContainer), false)
+            val termsView = layoutInflater.inflate(R.layout.customeronboarding_packagedetails_campagin_terms_section, requireView().findViewById(R.id.termsContainer), false)
             val termstext = termsView as TextView
             termstext.text = term
             // Each term is appended to whatever the container already holds, in list order.
@@ -328,7 +328,7 @@ class PackageDetailsFragment : ContentStateFragment(), View.OnClickListener {
         for (productDetail in productDetailsList) {
             // Same pattern as the terms. The info layout root must be a TextView, and entries are
             // appended in list order.
-            val infoView = inflate(R.layout.customeronboarding_packagedetails_campagin_info_section, requireView().findViewById(R.id.infoContainer), false)
+            val infoView = layoutInflater.inflate(R.layout.customeronboarding_packagedetails_campagin_info_section, requireView().findViewById(R.id.infoContainer), false)
             val infotext = infoView as TextView
             infotext.text = productDetail
             requireView().findViewById<LinearLayout>(R.id.infoContainer).addView(infoView)
@@ -408,7 +408,7 @@ class PackageDetailsFragment : ContentStateFragment(), View.OnClickListener {
     private fun showNotification(priceBannerViewState: PackageDetailsState.PriceBannerViewState) {
         requireView()
                 .findViewById<FloatingNotificationCard>(R.id.package_details_notification)
-                .setHeaderText(priceBannerViewState.bannerText)
+                .headerText = priceBannerViewState.bannerText
 
         requireView()
                 .findViewById<FloatingNotificationCard>(R.id.package_details_notification).visibility =

@@ -31,6 +31,12 @@ internal sealed class PackageDetailsState {
         val isVisible: Boolean,
     )
 
+    object StudentPackageDetails : PackageDetailsState()
+
+    object MedicalStudentPackageDetails : PackageDetailsState()
+
+    object StandardPaymentDetails : PackageDetailsState()
+
     /**
      * One-off states with no data of their own. They are compared by identity, so a consumer can
      * match each with `is`.

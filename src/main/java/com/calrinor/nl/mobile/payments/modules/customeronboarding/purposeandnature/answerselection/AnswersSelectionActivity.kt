@@ -5,7 +5,7 @@ import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.shared.ui.activity.MigrationBaseActivity
 import util.sw.NavigationEvents
 import org.koin.android.ext.android.get
-import util.navigation6.FragmentNavigationIntent
+import util.navigation6.FragmentNavigationIntent2
 import util.navigation6.NavigationAnimations
 import util.onboardingscope.OnboardingScopeManager
 
@@ -34,7 +34,7 @@ internal class AnswersSelectionActivity : MigrationBaseActivity() {
         // Only on a fresh start; after recreation the fragment manager restores the fragment, and
         // adding it again would stack a duplicate.
         if (savedInstanceState == null) {
-            val navigationIntent = FragmentNavigationIntent(
+            val navigationIntent = FragmentNavigationIntent2(
                 AnswersSelectionFragment::class,
                 payload,
                 false,
@@ -43,11 +43,11 @@ internal class AnswersSelectionActivity : MigrationBaseActivity() {
                 NavigationAnimations.DEFAULT.popEnterAnimation,
                 NavigationAnimations.DEFAULT.popExitAnimation
             )
-            navigationIntent.navigate(
+            navigationIntent.navigateFrom(
                 this,
                 false,
                 android.R.id.content,
-                navigationIntent.fragment.javaClass.canonicalName
+                navigationIntent.destinationClass.java.canonicalName
             )
         }
     }

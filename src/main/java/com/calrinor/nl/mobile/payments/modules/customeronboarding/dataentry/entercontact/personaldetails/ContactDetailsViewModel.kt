@@ -10,7 +10,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.ente
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.PhoneCountryCode
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.TaxEntry
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.TaxIdentification2
-import util.analyticsevents.NavigationTracker
+import util.analyticsnavigation.NavigationTracking
 import util.format2.PhoneNumberFormatter
 import util.tracking6.BaseAnalyticsTracker
 import util.validation.ContactValidator
@@ -18,7 +18,7 @@ import util.validation.ContactValidator
 class ContactDetailsViewModel(
     val onboardingData: OnboardingDataDomain,
     private val analytics: BaseAnalyticsTracker<ScreenEvent>,
-    private val tracker: NavigationTracker
+    private val tracker: NavigationTracking
 ) : ViewModel() {
     /**
      * Tracked once per ViewModel instance, so recreating the activity does not report another

@@ -9,7 +9,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.data.domain.On
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.dataentry.entertax.CountryDomain
 import com.calrinor.nl.mobile.payments.shared.ui.activity.MigrationBaseActivity
 import kotlin.LazyThreadSafetyMode
-import util.dependencies.getContainer
+import org.koin.android.ext.android.get
 import util.navigation6.NavigationIntent
 import util.onboardingscope.OnboardingScopeManager
 import util.sw.NavigationEvents
@@ -32,9 +32,8 @@ class TaxIdentificationNumberActivity : MigrationBaseActivity() {
      */
     private val timeoutDelegate: NavigationEvents
         get(){
-            val onboardingScopeManager = getContainer().registry.rootScope
-                    .get<OnboardingScopeManager>() as OnboardingScopeManager
-            return onboardingScopeManager.flow.get<NavigationEvents>() as NavigationEvents
+            val onboardingScopeManager = get<OnboardingScopeManager>()
+            return onboardingScopeManager.flow.get<NavigationEvents>()
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
