@@ -41,8 +41,8 @@ internal class COBDataEntryAddressActivity : MigrationBaseActivity() {
             supportFragmentManager.beginTransaction()
                 .replace(
                     R.id.simple_fragment_container,
-                    AnalyticsPlaceOfBirthTracker.newInstance(payload as Bundle),
-                    AnalyticsPlaceOfBirthTracker::class.java.simpleName
+                    DataEntryAddressFragment.newInstance(payload as Bundle),
+                    DataEntryAddressFragment::class.java.simpleName
                 )
                 .commit()
             overridePendingTransition(R.anim.slide_in_from_right_fast, R.anim.slide_out_from_left_fast)
