@@ -2,6 +2,7 @@ package util.di7
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
+import com.calrinor.nl.mobile.payments.modules.settings.feature.signingresult.di.SigningResultModule
 import com.calrinor.nl.mobile.payments.modules.settings.ui.viewmodel.impl.SettingsOverviewViewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
@@ -43,7 +44,7 @@ object KoinModules {
         AccountsModule.module,
         DependencyModule.module,
         module(createdAtStart = false, override = false, moduleDeclaration = ModuleDefinitions.registerDefinitions)
-    )
+    ) + SigningResultModule.modules
 
     /**
      * Private so the definitions are reachable only through the module list.

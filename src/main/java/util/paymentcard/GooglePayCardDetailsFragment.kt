@@ -42,6 +42,7 @@ import util.extensions.show
 import util.extensions.showIf
 import util.model3.ListItem
 import util.tapandpay.TapAndPayApi
+import util.state2.EmeraldButtonSpec
 import util.state2.UiText
 import util.tokenlist.DeleteListener
 import util.tokenlist.PaymentTokenAdapter
@@ -128,7 +129,7 @@ class GooglePayCardDetailsFragment : Fragment(), View.OnClickListener, DeleteLis
     private fun renderCardState(card: GooglePayCardDetailsUIModel) {
         when (card.state) {
             // Any state other than these three leaves the current view unchanged.
-            GooglePayCardDetailsState.LOADING -> binding.contentState.showLoading(loadingAnnouncement = UiText.StringResourceText(stringResId = R.string.core_announcement_loadingData))
+            GooglePayCardDetailsState.LOADING -> binding.contentState.showLoading(announcement = UiText.StringResourceText(stringResId = R.string.core_announcement_loadingData))
             GooglePayCardDetailsState.SUCCESS -> renderSuccessState(card)
             GooglePayCardDetailsState.ERROR -> renderErrorState(card)
             else -> Unit
@@ -151,9 +152,11 @@ class GooglePayCardDetailsFragment : Fragment(), View.OnClickListener, DeleteLis
             val mainError = card.mainError
             contentState.showErrorWithButton(
                 title = UiText.StringResourceText(stringResId = mainError.titleId),
-                message = UiText.StringResourceText(stringResId = mainError.subtitleId),
-                buttonText = UiText.StringResourceText(stringResId = mainError.buttonResId),
-                buttonClick = { cardViewModel.handleEvent(GooglePayCardDetailsMainEvent.OnContinue) },
+                subtitle = UiText.StringResourceText(stringResId = mainError.subtitleId),
+                buttonSpec = EmeraldButtonSpec(
+                    text = UiText.StringResourceText(stringResId = mainError.buttonResId),
+                    onClickAction = { cardViewModel.handleEvent(GooglePayCardDetailsMainEvent.OnContinue) },
+                ),
             )
         }
     }
@@ -205,7 +208,7 @@ class GooglePayCardDetailsFragment : Fragment(), View.OnClickListener, DeleteLis
     private fun renderNoDataDetails(personalData: GooglePayCardPersonalDetailsUIModel) {
         with(binding.shareSection) {
             errorNotification.show()
-            errorNotification.setTitle(personalData.getCombinationErrorMessage(context = requireContext()))
+            errorNotification.title = personalData.getCombinationErrorMessage(context = requireContext())
             shareAddressLabel.setVisibleOrGone()
             sharePhoneLabel.setVisibleOrGone()
         }
@@ -214,7 +217,7 @@ class GooglePayCardDetailsFragment : Fragment(), View.OnClickListener, DeleteLis
     private fun renderNoAddressDetails(personalData: GooglePayCardPersonalDetailsUIModel) {
         with(binding.shareSection) {
             errorNotification.show()
-            errorNotification.setTitle(personalData.getAddressErrorMessage(context = requireContext()))
+            errorNotification.title = personalData.getAddressErrorMessage(context = requireContext())
             sharePhoneLabel.show()
             sharePhoneLabel.text = personalData.getPhoneErrorMessage(context = requireContext())
             shareAddressLabel.setVisibleOrGone()
@@ -224,7 +227,7 @@ class GooglePayCardDetailsFragment : Fragment(), View.OnClickListener, DeleteLis
     private fun renderNoPhoneDetails(personalData: GooglePayCardPersonalDetailsUIModel) {
         with(binding.shareSection) {
             errorNotification.show()
-            errorNotification.setTitle(personalData.getPhoneErrorMessage(context = requireContext()))
+            errorNotification.title = personalData.getPhoneErrorMessage(context = requireContext())
             shareAddressLabel.show()
             shareAddressLabel.text = personalData.getAddressErrorMessage(context = requireContext())
             sharePhoneLabel.setVisibleOrGone()
@@ -386,7 +389,7 @@ class GooglePayCardDetailsFragment : Fragment(), View.OnClickListener, DeleteLis
     private fun showDefaultPaymentSuccess() {
         cardViewModel.handleEvent(GooglePayCardDetailsMainEvent.OnRetryTokenize)
         binding.toastView.apply {
-            setToastType(ToastMessage.ToastType.SUCCESS)
+            toastType = ToastMessage.ToastType.SUCCESS
             announceResourceFeedback(R.string.googlePay_notDefaultPaymentApp_toast, context)
             showMessageRes(R.string.googlePay_notDefaultPaymentApp_toast)
         }
@@ -395,7 +398,7 @@ class GooglePayCardDetailsFragment : Fragment(), View.OnClickListener, DeleteLis
     private fun showDefaultPaymentError() {
         cardViewModel.handleEvent(GooglePayCardDetailsMainEvent.OnCloseRequested)
         binding.toastView.apply {
-            setToastType(ToastMessage.ToastType.ERROR)
+            toastType = ToastMessage.ToastType.ERROR
             announceResourceFeedback(R.string.core_error_title, context)
             showMessageRes(R.string.core_error_title)
         }
@@ -406,7 +409,7 @@ class GooglePayCardDetailsFragment : Fragment(), View.OnClickListener, DeleteLis
      */
     private fun showToast(@StringRes messageRes: Int) {
         binding.toastView.apply {
-            setToastType(ToastMessage.ToastType.ERROR)
+            toastType = ToastMessage.ToastType.ERROR
             announceResourceFeedback(messageRes, context)
             showMessageRes(messageRes)
         }

@@ -29,6 +29,8 @@ interface DebitCardSettingsContract {
 
 	fun setSelectedCard(debitCard: DebitCardOverviewItem)
 
+	fun resetSelection()
+
 	fun isActive(): Boolean
 
 	fun isAtmLimitEnabled(): Boolean

@@ -7,7 +7,8 @@ import android.text.TextUtils;
 
 import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount;
 import com.google.gson.annotations.SerializedName;
-import util.iban.IbanUtils;
+import com.calrinor.nl.mobile.payments.R;
+import util.device5.CheckedCodes;
 import util.parcel.ParcelUtils;
 
 import java.util.Calendar;
@@ -94,7 +95,7 @@ public class DebitCard implements Parcelable
 			{
 				return null;
 			}
-			return IbanUtils.fromAccountNumber(accountNumber);
+			return CheckedCodes.buildCheckedCode(accountNumber);
 		}
 		return ibanNumber;
 	}
@@ -294,9 +295,9 @@ public class DebitCard implements Parcelable
 	public enum DurationType
 	{
 		@SerializedName(value = "PERMANENT")
-		PERMANENT(ModelResources.Strings.durationPermanent),
+		PERMANENT(R.string.profile_label_paySettingPermanent),
 		@SerializedName(value = "TEMPORARY")
-		TEMPORARY(ModelResources.Strings.durationTemporary),
+		TEMPORARY(R.string.profile_label_paySettingTemporary),
 		@SerializedName(value = "")
 		UNKNOWN(0);
 
@@ -330,11 +331,11 @@ public class DebitCard implements Parcelable
 		{
 			if (equals(EUROPE))
 			{
-				return context.getResources().getString(ModelResources.Strings.geoProfileEurope);
+				return context.getResources().getString(R.string.profile_label_geoProfileEurope);
 			}
 			else if (equals(WORLD))
 			{
-				return context.getResources().getString(ModelResources.Strings.geoProfileWorld);
+				return context.getResources().getString(R.string.profile_label_geoProfileWorld);
 			}
 
 			return "";

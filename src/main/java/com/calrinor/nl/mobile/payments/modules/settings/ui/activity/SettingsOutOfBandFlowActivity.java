@@ -4,6 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.calrinor.nl.mobile.payments.shared.ui.activity.BaseActivity;
+import util.timer.TimerControl;
+
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Activity to start the out of band flow in the settings module
@@ -45,5 +49,17 @@ public class SettingsOutOfBandFlowActivity extends BaseActivity
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.putExtra("next_activity_intent", nextActivityIntent);
 		return intent;
+	}
+
+	@Override
+	protected TimerControl getInteractionTimeoutManager()
+	{
+		return KoinJavaComponent.get(TimerControl.class, QualifierKt.named("application_timeout_manager"));
+	}
+
+	@Override
+	protected String getFragmentTag()
+	{
+		return null;
 	}
 }

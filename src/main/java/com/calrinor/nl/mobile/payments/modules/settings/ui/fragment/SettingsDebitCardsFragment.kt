@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.lib.utils.AccountNumberFormatter
 import com.calrinor.nl.mobile.payments.modules.settings.data.domain.DebitCardOverviewItem
 import com.calrinor.nl.mobile.payments.modules.settings.data.domain.DebitCardReissueState
 import com.calrinor.nl.mobile.payments.modules.settings.ui.activity.DebitCardAtmLimitDetailsActivity
@@ -51,7 +50,6 @@ import com.eldevex.icelibs.ui.view.navigation.CarouselIndicatorDots
 import util.accountcard.AmountSpanFormatter
 import util.adapter.WalletCardAdapter
 import util.carousel.PeekingItemDecoration
-import util.contentstate.ContentStateViewHelper
 import util.infodialog.model.InformationDialogComponentData
 import util.extensions.hide
 import util.extensions.application
@@ -60,7 +58,8 @@ import util.extensions.show
 import util.infodialog.ui.InformationDialogFragment
 import util.notification.SdmNotificationBuilder
 import util.reload.Resource
-import util.settingsmodel.DebitCardSettingsViewModel
+import util.settingsmodel.DebitCardSettingsContract
+import com.calrinor.nl.mobile.payments.lib.utils.CardNumberFormatter
 import util.theme.enableLayoutTransitions
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -78,8 +77,8 @@ class SettingsDebitCardsFragment : BaseFragment(),
      * Built without locking because the view model is only read from lifecycle and view callbacks,
      * which all run on the main thread.
      */
-    private val debitCardViewModel: DebitCardSettingsViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        get<DebitCardSettingsViewModel>()
+    private val debitCardViewModel: DebitCardSettingsContract by lazy(LazyThreadSafetyMode.NONE) {
+        get<DebitCardSettingsContract>()
     }
     private val sdmViewModel: SdmScreenViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel(SdmScreenViewModel::class, null) {
@@ -99,7 +98,7 @@ class SettingsDebitCardsFragment : BaseFragment(),
 
     fun setupViews() {
         setupHeader()
-        debitCardViewModel.initialize()
+        debitCardViewModel.trackScreen()
         setupCarousel()
         observeCards()
         requireView().findViewById<FixedSwipeRefreshLayout>(R.id.debit_cards_refresh_layout).setOnRefreshListener(this)
@@ -117,17 +116,17 @@ class SettingsDebitCardsFragment : BaseFragment(),
         // model keeps the shown flag and the data, so both are bound again to the fragment found
         // by the same "DialogFragment" tag that showInfoDialog uses. The cast assumes that
         // fragment exists whenever the flag is set.
-        if (debitCardViewModel.isDialogShown()) {
+        if (debitCardViewModel.getInfoVisible()) {
             (requireActivity().supportFragmentManager
                 .findFragmentByTag("DialogFragment") as InformationDialogFragment)
                 .apply {
-                    setInformationDialogData(debitCardViewModel.getDialogData())
-                }.setInformationDialogListener(this)
+                    updateInformationDialogData(debitCardViewModel.getInformationDialogData())
+                }.setListener(this)
         }
     }
 
     private fun observeCards() {
-        debitCardViewModel.cardsState.observe(viewLifecycleOwner, {
+        debitCardViewModel.overviewResult.observe(viewLifecycleOwner, {
             when (it) {
                 is Resource.Success -> {
                     // Success with null data changes nothing, including the refresh indicator.
@@ -142,7 +141,7 @@ class SettingsDebitCardsFragment : BaseFragment(),
                         val errorData = ErrorData(requireActivity(), e)
                         // Only network errors get a retry action. showErrorStateWithRetry
                         // registers this fragment as listener, so the action ends up in onRetry.
-                        if (e.b == IceException.IceExceptionType.NETWORK) {
+                        if (e.type == IceException.IceExceptionType.NETWORK) {
                             showErrorStateWithRetry(
                                 getString(R.string.wallet_gp_buttonErrorRetry),
                                 errorData.title,
@@ -157,8 +156,8 @@ class SettingsDebitCardsFragment : BaseFragment(),
                     // The full loading state appears only when the refresh layout check is false
                     // and the resource is flagged as loading. Otherwise the current content stays
                     // on screen.
-                    if (!requireView().findViewById<FixedSwipeRefreshLayout>(R.id.debit_cards_refresh_layout).b()) {
-                        if (it.loading) {
+                    if (!requireView().findViewById<FixedSwipeRefreshLayout>(R.id.debit_cards_refresh_layout).isRefreshing) {
+                        if (it.isLoading) {
                             showLoading()
                         }
                     }
@@ -190,10 +189,10 @@ class SettingsDebitCardsFragment : BaseFragment(),
     }
 
     /**
-     * Reloads the cards each time the fragment is resumed.
+     * Loads the cards on resume unless they are already loaded or loading.
      */
     override fun onResumed() {
-        debitCardViewModel.refreshCards()
+        debitCardViewModel.refresh()
     }
 
     private fun showCardsOrEmptyState(cards: List<DebitCardOverviewItem>) {
@@ -213,55 +212,54 @@ class SettingsDebitCardsFragment : BaseFragment(),
             100, 101 -> {
                 if (resultCode == Activity.RESULT_OK) {
                     showInfoDialog(getString(R.string.profile_dialog_payProfileDelayWarning), true)
-                    debitCardViewModel.refresh()
+                    debitCardViewModel.reload()
                 }
             }
             // 102 comes from the geo profile flow.
             102 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    debitCardViewModel.refresh()
+                    debitCardViewModel.reload()
                 }
             }
             // 103 is shared by block and unblock. The card returned under "DEBIT_CARD" is handed
             // to the view model before the reload; it is null when the result carries no data.
             103 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    debitCardViewModel.setCardUpdated(true)
-                    debitCardViewModel.updateCard(data?.getParcelableExtra("DEBIT_CARD"))
-                    debitCardViewModel.refresh()
+                    debitCardViewModel.updateTargetCard(data?.getParcelableExtra("DEBIT_CARD"))
+                    debitCardViewModel.reload()
                 }
             }
             // Handled exactly like 103.
             104 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    debitCardViewModel.setCardUpdated(true)
-                    debitCardViewModel.updateCard(data?.getParcelableExtra("DEBIT_CARD"))
-                    debitCardViewModel.refresh()
+                    debitCardViewModel.updateTargetCard(data?.getParcelableExtra("DEBIT_CARD"))
+                    debitCardViewModel.reload()
                 }
             }
         }
     }
 
     private fun bindCardsToAdapter(cards: List<DebitCardOverviewItem>) {
-        // Card items are rebuilt only when the view model reports a change. setCards runs on every
-        // emission so the overview items always match.
-        if (debitCardViewModel.isCardsChanged()) {
-            cardAdapter.setCardItems(debitCardViewModel.toCardItems(cards.map { it.debitCard }))
+        // The card last handed back by block or unblock becomes the stored index. setCards runs on
+        // every emission so the overview items always match.
+        val targetIndex = debitCardViewModel.indexOfTargetCard(cards.map { it.debitCard })
+        if (targetIndex != -1) {
+            cardAdapter.layoutWidth = targetIndex
         }
         cardAdapter.setCards(cards)
 
         if (cards.size > 0) {
-            val width = cardAdapter.getLayoutWidth()
+            val width = cardAdapter.layoutWidth
             // The index stored by setLayoutWidth must be below cards.size for this lookup.
-            debitCardViewModel.selectCard(cards[width])
-            bindCardDetails(debitCardViewModel.getSelectedItem())
+            debitCardViewModel.setSelectedCard(cards[width])
+            bindCardDetails(debitCardViewModel.getSelectedCardItem())
             // This resets the dots to page 0, so setCurrentPage on the next line must come after
             // it, or the stored index would be lost.
             updateDotsIndicator(cards)
             requireView().findViewById<CarouselIndicatorDots>(R.id.card_selection_dots_indicator).apply {
                 setCurrentPage(width)
             }
-            requireView().findViewById<RecyclerView>(R.id.debit_cards_rv).a(cardAdapter.getLayoutWidth())
+            requireView().findViewById<RecyclerView>(R.id.debit_cards_rv).scrollToPosition(cardAdapter.layoutWidth)
             requireView().findViewById<ContentStateView>(R.id.debit_card_content_state).reset()
         }
     }
@@ -283,7 +281,7 @@ class SettingsDebitCardsFragment : BaseFragment(),
         if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             width = (requireContext().resources.displayMetrics.widthPixels * 0.40).toInt()
         }
-        cardAdapter.setMaxWidth(width)
+        cardAdapter.maxWidth = width
 
         val layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
         requireView().findViewById<RecyclerView>(R.id.debit_cards_rv).apply {
@@ -316,16 +314,16 @@ class SettingsDebitCardsFragment : BaseFragment(),
                         }
                         // Rebinds only when the snapped card differs from the current selection,
                         // so an idle event without a card change leaves the details as they are.
-                        if (cardAdapter.cards[i] != debitCardViewModel.getSelectedItem()) {
+                        if (cardAdapter.getCards()[i] != debitCardViewModel.getSelectedCardItem()) {
                             cardAdapter.apply {
                                 // The snapped index is stored here and read back through
                                 // getLayoutWidth in bindCardsToAdapter, where it indexes cards. A
                                 // reload therefore keeps the card the user last snapped to.
-                                setLayoutWidth(i)
+                                layoutWidth = i
                                 notifyDataSetChanged()
                             }
-                            debitCardViewModel.selectCard(cardAdapter.cards[i])
-                            bindCardDetails(debitCardViewModel.getSelectedItem())
+                            debitCardViewModel.setSelectedCard(cardAdapter.getCards()[i])
+                            bindCardDetails(debitCardViewModel.getSelectedCardItem())
                             requireView().findViewById<CarouselIndicatorDots>(R.id.card_selection_dots_indicator).apply {
                                 setCurrentPage(i)
                             }
@@ -336,7 +334,7 @@ class SettingsDebitCardsFragment : BaseFragment(),
         })
 
         // Positions the list at the stored index when the carousel is first set up.
-        requireView().findViewById<RecyclerView>(R.id.debit_cards_rv).c(cardAdapter.getLayoutWidth())
+        requireView().findViewById<RecyclerView>(R.id.debit_cards_rv).scrollToPosition(cardAdapter.layoutWidth)
     }
 
     private fun bindCardDetails(cardItem: DebitCardOverviewItem?) {
@@ -344,7 +342,7 @@ class SettingsDebitCardsFragment : BaseFragment(),
             requireView().findViewById<TextView>(R.id.card_number_label).text =
                 getString(R.string.profile_title_cardNumber) + " " + card.cardNumber
             requireView().findViewById<TextView>(R.id.account_number_label).text =
-                AccountNumberFormatter.format(card.ibanNumber)
+                CardNumberFormatter.groupInFours(card.ibanNumber)
             requireView().findViewById<TextView>(R.id.card_status_details_label).text = getCardStatusText(cardItem)
             // Only active, blocked and inactive change the status label. Any other state leaves
             // the previous card's text and colour in place.
@@ -368,7 +366,7 @@ class SettingsDebitCardsFragment : BaseFragment(),
             // The unauthorised notice is shown whenever the view model does not report the card as
             // authorised.
             requireView().findViewById<LinearLayout>(R.id.unAuthorizedLabel).visibility =
-                if (debitCardViewModel.isAuthorised()) View.GONE else View.VISIBLE
+                if (debitCardViewModel.isAnyActionEnabled()) View.GONE else View.VISIBLE
 
             updateBlockButtonText()
             setupWithdrawalButton(card)
@@ -403,7 +401,7 @@ class SettingsDebitCardsFragment : BaseFragment(),
             requireView().findViewById<FrameLayout>(R.id.replace_button),
             object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    debitCardViewModel.onReplaceClicked()
+                    debitCardViewModel.onReissueClicked()
                     startReissue(card)
                 }
             }
@@ -413,7 +411,7 @@ class SettingsDebitCardsFragment : BaseFragment(),
         // back with request code 103.
         if (debitCardViewModel.isBlocked()) {
             // Called before the unblock click is wired.
-            debitCardViewModel.prepareUnblock()
+            debitCardViewModel.onUnblockClicked()
             setupUnblockClick(card)
         } else {
             c_2.a(
@@ -460,13 +458,13 @@ class SettingsDebitCardsFragment : BaseFragment(),
      * Loading Geo Profile
      */
     private fun setupGeoProfileButton(card: DebitCard) {
-        if (debitCardViewModel.isGeoProfileVisible()) {
+        if (debitCardViewModel.hasGeoProfile()) {
             requireView().findViewById<RelativeLayout>(R.id.payment_profile_button_container).show()
             requireView().findViewById<TextView>(R.id.profile_location).text =
-                card.geoProfile.label.getString(requireContext())
+                card.geoProfile.geoProfileType.getString(requireContext())
             // When the profile cannot be changed, the row stays visible at half opacity and is
             // marked not clickable.
-            if (debitCardViewModel.canChangeGeoProfile()) {
+            if (debitCardViewModel.isGeoProfileEnabled()) {
                 requireView().findViewById<RelativeLayout>(R.id.payment_profile_button_container).alpha = 1f
                 c_2.a(
                     requireView().findViewById<RelativeLayout>(R.id.payment_profile_button_container),
@@ -498,12 +496,12 @@ class SettingsDebitCardsFragment : BaseFragment(),
      * Loading POS Limit
      */
     private fun setupLimitButton(card: DebitCard) {
-        if (debitCardViewModel.isPosLimitVisible()) {
+        if (debitCardViewModel.hasPosLimit()) {
             requireView().findViewById<RelativeLayout>(R.id.payment_limit_button_container).show()
             requireView().findViewById<TextView>(R.id.payment_limit_amount).text =
                 AmountSpanFormatter.amountTextNoCents(card.posLimit.amount)
             // Same visible, dimmed or hidden pattern as the geo profile row, returning 101.
-            if (debitCardViewModel.canChangePosLimit()) {
+            if (debitCardViewModel.isPosLimitEnabled()) {
                 requireView().findViewById<RelativeLayout>(R.id.payment_limit_button_container).alpha = 1f
                 c_2.a(
                     requireView().findViewById<RelativeLayout>(R.id.payment_limit_button_container),
@@ -535,12 +533,12 @@ class SettingsDebitCardsFragment : BaseFragment(),
      * Loading ATM Limit
      */
     private fun setupWithdrawalButton(card: DebitCard) {
-        if (debitCardViewModel.isAtmLimitVisible()) {
+        if (debitCardViewModel.hasAtmLimit()) {
             requireView().findViewById<RelativeLayout>(R.id.withdrawal_button_container).show()
             requireView().findViewById<TextView>(R.id.withdrawal_amount).text =
                 AmountSpanFormatter.amountTextNoCents(card.atmLimit.amount)
             // Same pattern for the ATM limit, returning 100.
-            if (debitCardViewModel.canChangeAtmLimit()) {
+            if (debitCardViewModel.isAtmLimitEnabled()) {
                 requireView().findViewById<RelativeLayout>(R.id.withdrawal_button_container).alpha = 1f
                 c_2.a(
                     requireView().findViewById<RelativeLayout>(R.id.withdrawal_button_container),
@@ -582,7 +580,7 @@ class SettingsDebitCardsFragment : BaseFragment(),
     private fun startReissue(card: DebitCard) {
         val intent = SettingsReissueDebitCardActivity.createIntent(application(), card)
         val intentFlow = SettingsReissueFlowActivity.createIntent(application(), intent)
-        startActivityForResult(intentFlow, SettingsReissueFlowActivity.requestCode)
+        startActivityForResult(intentFlow, SettingsReissueFlowActivity.getRequestCode())
     }
 
     /**
@@ -592,7 +590,7 @@ class SettingsDebitCardsFragment : BaseFragment(),
     private fun showInfoDialog(message: String, negativeButtonEnabled: Boolean) {
         // The flag and the data are stored before showing so onResume can restore the dialog after
         // recreation.
-        debitCardViewModel.setDialogShown(true)
+        debitCardViewModel.updateInfoVisible(true)
         val dialogData = if (negativeButtonEnabled) {
             InformationDialogComponentData(
                 getString(R.string.profile_dialog_title),
@@ -608,10 +606,10 @@ class SettingsDebitCardsFragment : BaseFragment(),
                 0
             )
         }
-        debitCardViewModel.setDialogData(dialogData)
+        debitCardViewModel.updateInformationDialog(dialogData)
 
         val dialog = InformationDialogFragment.newInstance(dialogData)
-        dialog.setInformationDialogListener(this)
+        dialog.setListener(this)
         // The tag must match the one onResume looks up.
         dialog.show(requireActivity().supportFragmentManager, "DialogFragment")
     }
@@ -703,10 +701,11 @@ class SettingsDebitCardsFragment : BaseFragment(),
     private fun showLoading() {
         // The header is hidden while loading. showContentHeader or showCloseHeader brings it back.
         requireView().findViewById<HeaderBarDetailedComponent>(R.id.debit_card_settings_header).hide()
-        ContentStateViewHelper.showLoading(
-            requireView().findViewById<ContentStateView>(R.id.debit_card_content_state),
+        requireView().findViewById<ContentStateView>(R.id.debit_card_content_state).showLoading(
             getString(R.string.wallet_gp_label_loading),
-            ContextCompat.getColor(application(), R.color.white)
+            ContextCompat.getColor(application(), R.color.white),
+            null,
+            null
         )
     }
 
@@ -739,7 +738,7 @@ class SettingsDebitCardsFragment : BaseFragment(),
 
     override fun onRetry() {
         // Reached from the retry action of the network error state.
-        debitCardViewModel.refresh()
+        debitCardViewModel.reload()
     }
 
     /**
@@ -747,15 +746,15 @@ class SettingsDebitCardsFragment : BaseFragment(),
      * gone.
      */
     override fun onPrimaryButtonClicked() {
-        debitCardViewModel.setDialogShown(false)
+        debitCardViewModel.updateInfoVisible(false)
     }
 
     override fun onSecondaryButtonClicked() {
-        debitCardViewModel.setDialogShown(false)
+        debitCardViewModel.updateInfoVisible(false)
     }
 
-    override fun onDialogDismissed() {
-        debitCardViewModel.setDialogShown(false)
+    override fun onBackPressed() {
+        debitCardViewModel.updateInfoVisible(false)
     }
 
     /**
@@ -764,6 +763,6 @@ class SettingsDebitCardsFragment : BaseFragment(),
      */
     override fun onRefresh() {
         requireView().findViewById<FixedSwipeRefreshLayout>(R.id.debit_cards_refresh_layout).setRefreshing(true)
-        debitCardViewModel.refresh()
+        debitCardViewModel.reload()
     }
 }

@@ -92,6 +92,10 @@ class DebitCardSettingsViewModel2(
         this.selectedCard = debitCard
     }
 
+    override fun resetSelection() {
+        selectedCard = null
+    }
+
     /**
      * Any status other than BLOCKED or INACTIVE counts as active.
      */

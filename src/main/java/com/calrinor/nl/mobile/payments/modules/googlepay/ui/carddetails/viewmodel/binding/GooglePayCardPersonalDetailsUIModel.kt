@@ -1,5 +1,7 @@
 package com.calrinor.nl.mobile.payments.modules.googlepay.ui.carddetails.viewmodel.binding
 
+import android.content.Context
+import com.calrinor.nl.mobile.payments.R
 import util.vm.PersonalDataModel
 
 /**
@@ -19,4 +21,15 @@ class GooglePayCardPersonalDetailsUIModel(val data: PersonalDataModel) {
             else -> ValidationType.VALID
         }
     }
+
+    /** The address when there is one, otherwise the missing-address text. */
+    fun getAddressErrorMessage(context: Context): String =
+        data.address ?: data.minAddress ?: context.resources.getString(R.string.googlePay_shareInfo_noAddress_error)
+
+    /** The phone number when there is one, otherwise the missing-phone text. */
+    fun getPhoneErrorMessage(context: Context): String =
+        data.phoneNumber ?: context.resources.getString(R.string.googlePay_shareInfo_noPhone_error)
+
+    fun getCombinationErrorMessage(context: Context): String =
+        context.resources.getString(R.string.googlePay_shareInfo_noData_error)
 }
