@@ -18,7 +18,7 @@ public class DebitCardGeoProfileDetailsActivity extends SimpleSupportFragmentSal
      */
     public static Intent getStartIntent(Context context, Bundle bundle, DebitCard debitCard) {
         Intent intent = new Intent(context, DebitCardGeoProfileDetailsActivity.class);
-        intent.putExtra("extra_bundle", GeoProfileDetailsFragment.putDebitCardArgs(bundle, debitCard));
+        intent.putExtra("extra_bundle", GeoProfileDetailsFragment.createArguments(bundle, debitCard));
         return intent;
     }
 

@@ -13,16 +13,16 @@ public class SettingsDetailsDebitCardsOverviewActivity extends SimpleSupportFrag
 
     public static Intent getStartIntent(Context context, Intent settingsIntent) {
         Intent intent = new Intent(context, SettingsDetailsDebitCardsOverviewActivity.class);
-        // The nested arguments helper is handed null and places the settings intent inside a
+        // The arguments builder is handed null and places the settings intent inside a
         // bundle. The bundle it returns becomes the extra.
         Bundle arguments = null;
-        arguments = DebitCardsOverviewFragment.SettingsDetailsDebitCardsOverviewArguments.putSettingsIntent(arguments, settingsIntent);
+        arguments = DebitCardsOverviewFragment.Factory.buildArgs(arguments, settingsIntent);
         intent.putExtra("extra_bundle", arguments);
         return intent;
     }
 
     @Override
     protected Fragment getFragment(Bundle arguments) {
-        return DebitCardsOverviewFragment.SettingsDetailsDebitCardsOverviewArguments.newInstance(arguments);
+        return DebitCardsOverviewFragment.Factory.newInstance(arguments);
     }
 }

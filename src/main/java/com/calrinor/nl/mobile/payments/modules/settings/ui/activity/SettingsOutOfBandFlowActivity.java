@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.calrinor.nl.mobile.payments.shared.ui.activity.BaseActivity;
+import util.lifecycle.ActivityCallbacks;
 import util.timer.TimerControl;
 
 import org.koin.core.qualifier.QualifierKt;
@@ -55,6 +56,12 @@ public class SettingsOutOfBandFlowActivity extends BaseActivity
 	protected TimerControl getInteractionTimeoutManager()
 	{
 		return KoinJavaComponent.get(TimerControl.class, QualifierKt.named("application_timeout_manager"));
+	}
+
+	@Override
+	public void onTimerExpired()
+	{
+		KoinJavaComponent.get(ActivityCallbacks.class).onActivityPaused(this);
 	}
 
 	@Override

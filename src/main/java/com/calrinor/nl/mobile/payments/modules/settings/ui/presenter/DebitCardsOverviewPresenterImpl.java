@@ -177,7 +177,7 @@ public class DebitCardsOverviewPresenterImpl implements SettingsView {
         // A confirmation is sent only when no update result exists yet or the last one failed.
         // cardDetails must already be set by a successful load.
         if (updateLiveData.getValue() == null || updateLiveData.getValue() instanceof Resource.Error) {
-            GooglePayConfirmation googlePayConfirmation = new GooglePayConfirmation(new GooglePayConfirmation.PredigitizationToken2(responseCode, responseDesc));
+            GooglePayConfirmation googlePayConfirmation = new GooglePayConfirmation(new GooglePayConfirmation.PredigitizationToken(responseCode, responseDesc));
             updateLiveData.addSource((repository.confirmPayment(cardDetails.getDigitizationTokenId(), googlePayConfirmation)), new Observer<Resource<BaseAbnServerResult>>() {
                 @Override
                 public void onChanged(Resource<BaseAbnServerResult> result) {

@@ -11,8 +11,10 @@ sealed class PersonalDetailsPdrState {
 
     /**
      * This when covers every sealed subclass, so a new subclass will not compile until it is
-     * handled here and below.
+     * handled here and below. Its JVM name differs from the subclasses' idvStatus getters, which
+     * would otherwise clash with it.
      */
+    @JvmName("idvStatusOrNull")
     fun getIdvStatus(): IdvStatus? {
         return when (this) {
             is Pdr -> this.idvStatus
