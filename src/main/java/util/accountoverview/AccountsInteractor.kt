@@ -5,7 +5,7 @@ import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
 import com.calrinor.nl.mobile.payments.core.data.domain.amount.CurrencyRegistry
 import com.calrinor.nl.mobile.payments.core.network.data.manager.HttpConnectionManager
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.events.accounts.NavigationEvent
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents.AccountsEvents.AccountsOverviewActions
 import com.calrinor.nl.mobile.payments.shared.models.AppToWebItemType
 import com.calrinor.nl.mobile.payments.shared.models.Contract
 import com.calrinor.nl.mobile.payments.shared.multibanking.domain.models.Transaction
@@ -57,37 +57,34 @@ internal class AccountsInteractor(
      * These getters cache nothing: every read asks the manager or the ServiceLocator again, so two
      * reads can give different results.
      */
-    override val isEnabled: Boolean
-        get() = multiBankingManager.isItemsLoaded
-    override val isExpired: Boolean
-        get() = showTotalAmountManager.isAvailable
-    override val isCancelable: Boolean
-        get() = KoinJavaComponent.get(PaymentServiceApi::class.java).isAvailable
+    override fun isEnabled(): Boolean = multiBankingManager.isItemsLoaded
+    override fun isExpired(): Boolean = showTotalAmountManager.isAvailable
+    override fun isCancelable(): Boolean = KoinJavaComponent.get(PaymentServiceApi::class.java).isAvailable
     /**
      * Time comes from the server date of the named HTTP connection manager, not from the device
      * clock.
      */
-    override val timestamp: Long
-        get() = KoinJavaComponent.get(HttpConnectionManager::class.java, named("AbnHttpConnectionManager")).serverDate.time
-    override val label: String
-        get() = KoinJavaComponent.get(Translations::class.java).getCurrentLanguageString("PRIVACY_STATEMENT_URL")
+    override fun getTimestamp(): Long =
+        KoinJavaComponent.get(HttpConnectionManager::class.java, named("AbnHttpConnectionManager")).serverDate.time
+    override fun getLabel(): String =
+        KoinJavaComponent.get(Translations::class.java).getCurrentLanguageString("PRIVACY_STATEMENT_URL")
 
     /**
      * Registers one listener on each of four sources. restartFlow removes them again, so it must
      * be given the same instances to unregister them.
      */
     override fun startFlow(contractsListener: ContractsCallback, showTotalAmountListener: Refreshable, creditCardListener: Task2, externalAccountCacheListener: Reloadable) {
-        accountsManager.addContractsListener(contractsListener)
-        showTotalAmountManager.addListener(showTotalAmountListener)
-        KoinJavaComponent.get(CreditCardsView::class.java).addListener(creditCardListener)
-        multiBankingManager.addListener(externalAccountCacheListener)
+        accountsManager.addObserver(contractsListener)
+        showTotalAmountManager.addObserver(showTotalAmountListener)
+        KoinJavaComponent.get(CreditCardsView::class.java).addObserver(creditCardListener)
+        multiBankingManager.addObserver(externalAccountCacheListener)
     }
 
     override fun restartFlow(contractsListener: ContractsCallback, showTotalAmountListener: Refreshable, creditCardListener: Task2, externalAccountCacheListener: Reloadable) {
-        accountsManager.removeContractsListener(contractsListener)
-        showTotalAmountManager.removeListener(showTotalAmountListener)
-        KoinJavaComponent.get(CreditCardsView::class.java).removeListener(creditCardListener)
-        multiBankingManager.removeListener(externalAccountCacheListener)
+        accountsManager.removeObserver(contractsListener)
+        showTotalAmountManager.removeObserver(showTotalAmountListener)
+        KoinJavaComponent.get(CreditCardsView::class.java).removeObserver(creditCardListener)
+        multiBankingManager.removeObserver(externalAccountCacheListener)
     }
 
     override fun refresh() = accountsManager.clearNotifications()
@@ -100,10 +97,10 @@ internal class AccountsInteractor(
         val bankMailSource = KoinJavaComponent.get(BankMailAlertSource::class.java)
         val ogvAnalytics = KoinJavaComponent.get(AnalyticsTracker::class.java, named("TRACKER_OGV"))
         val undeliverableMailAnalytics = KoinJavaComponent.get(AnalyticsTracker::class.java, named("TRACKER_UNDELIVERABLE_MAIL"))
-        val bankMailAlertStep: ChainStep = BankMailAlertStep(bankMailSource, mcdAction, ogvAction, ogvAnalytics, undeliverableMailAnalytics)
+        val bankMailAlertStep: ChainStep<AlertPresenter> = BankMailAlertStep(bankMailSource, mcdAction, ogvAction, ogvAnalytics, undeliverableMailAnalytics)
         val alertFlagSource = KoinJavaComponent.get(CreditCardsView::class.java)
         val creditCardAnalytics = KoinJavaComponent.get(AnalyticsTracker::class.java, named("TRACKER_CREDIT_CARD"))
-        val alertFlagStep: ChainStep = AlertFlagStep(context.resources, alertFlagSource, creditCardAction, creditCardAnalytics)
+        val alertFlagStep: ChainStep<AlertPresenter> = AlertFlagStep(context.resources, alertFlagSource, creditCardAction, creditCardAnalytics)
         val translations = KoinJavaComponent.get(Translations::class.java)
         val accountStore = KoinJavaComponent.get(AccountStore::class.java)
         val privacyStatementStep = PrivacyStatementStep(context.resources, translations, accountStore, privacyPolicyAction)
@@ -111,7 +108,7 @@ internal class AccountsInteractor(
         stepChain.runAll(handler, bankMailAlertStep, alertFlagStep, privacyStatementStep)
     }
 
-    override fun clear() = accountsManager.clear()
+    override fun clear() = accountsManager.isAvailable()
 
     /**
      * The list is fetched only after the item flag comes back true; force applies to that second
@@ -165,6 +162,6 @@ internal class AccountsInteractor(
      * Only sends the transfer button navigation event; no state is changed.
      */
     override fun reset() {
-        analytics.trackScreenAction(NavigationEvent.TransferButtonClickEvent())
+        analytics.trackScreenAction(AccountsOverviewActions.TransferButtonClickEvent())
     }
 }

@@ -29,13 +29,13 @@ public class CopyTextAction implements PromoCallbacks
      * Copying does not dismiss the dialog; only the secondary action calls dismissAction.
      */
     @Override
-    public void onPrimaryAction()
+    public void onPrimary()
     {
         ClipboardHelper.copyText(context, text);
     }
 
     @Override
-    public void onSecondaryAction()
+    public void onSecondary()
     {
         // This is the only way this action closes the dialog.
         dismissAction.dismiss();

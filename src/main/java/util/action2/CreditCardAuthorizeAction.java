@@ -42,7 +42,7 @@ public class CreditCardAuthorizeAction<T extends Fragment & ButtonDialogFragment
     }
 
     @Override
-    public void onPrimaryAction()
+    public void onPrimary()
     {
         // The authorize intent is wrapped inside the flow intent, so the flow activity starts
         // first and carries the authorize intent along.
@@ -54,7 +54,7 @@ public class CreditCardAuthorizeAction<T extends Fragment & ButtonDialogFragment
     }
 
     @Override
-    public void onSecondaryAction()
+    public void onSecondary()
     {
         // Only an OK button is shown; dialogRequestCode lets dialogHost tell this dialog's
         // callback apart from others.

@@ -25,14 +25,14 @@ public class DebitCardSettingsAction implements PromoCallbacks
      * than on the screen below.
      */
     @Override
-    public void onPrimaryAction()
+    public void onPrimary()
     {
         activity.startActivity(SettingsDebitCardsActivity.getStartIntent(activity));
         finishActivity(activity);
     }
 
     @Override
-    public void onSecondaryAction()
+    public void onSecondary()
     {
         // Both actions end this activity; only the primary one opens settings first.
         finishActivity(activity);

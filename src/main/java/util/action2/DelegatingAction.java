@@ -26,7 +26,7 @@ public class DelegatingAction implements PromoCallbacks
      * be null, and then that action does nothing.
      */
     @Override
-    public void onPrimaryAction()
+    public void onPrimary()
     {
         if (secondaryAction != null)
         {
@@ -35,7 +35,7 @@ public class DelegatingAction implements PromoCallbacks
     }
 
     @Override
-    public void onSecondaryAction()
+    public void onSecondary()
     {
         if (dismissAction != null)
         {

@@ -21,7 +21,7 @@ public class FinishAndDismissAction implements PromoCallbacks
 
     /**
      * host may be null, but a non-null host must implement Confirmable, or the cast in
-     * onPrimaryAction throws ClassCastException.
+     * onPrimary throws ClassCastException.
      */
     public FinishAndDismissAction(@Nullable Fragment host,@NonNull Dismissible dismiss)
     {
@@ -30,7 +30,7 @@ public class FinishAndDismissAction implements PromoCallbacks
     }
 
     @Override
-    public void onPrimaryAction()
+    public void onPrimary()
     {
         // Confirm runs before dismiss; dismiss runs whether or not a host is set.
         if (host != null)
@@ -41,7 +41,7 @@ public class FinishAndDismissAction implements PromoCallbacks
     }
 
     @Override
-    public void onSecondaryAction()
+    public void onSecondary()
     {
         dismissAction.dismiss();
     }

@@ -19,7 +19,7 @@ import util.calendar3.Week
 import util.calendar3.WeekAdapter
 import util.extensions.dPtoPx
 import util.extensions.observe
-import util.extensions.onPageSelected
+import util.extensions.addOnPageSelectedListener
 import util.state2.EmeraldButtonSpec
 import util.state2.ColorChoice
 import util.state2.ColorSpec
@@ -84,7 +84,7 @@ class CalendarFragment :
         return createContentView(inflater, container, savedInstanceState)
     }
 
-    override fun createContentView(
+    fun createContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
@@ -102,16 +102,16 @@ class CalendarFragment :
     }
 
     private fun setupPagers() {
-        weekAdapter = WeekAdapter(viewModel::onDateSelected)
+        weekAdapter = WeekAdapter(viewModel::selectDate)
         timeSlotsAdapter = DayAdapter(
-            onClick = viewModel::onTimeSlotSelected,
+            onTimeSlotClick = viewModel::onTimeSlotClicked,
         )
         binding.viewPagerWeek.apply {
             adapter = weekAdapter
             // The view model gets the page index when the user swipes, and also when a GoToWeek
             // event moves the pager.
-            onPageSelected {
-                viewModel.setWeekIndex(weekIndex = it)
+            addOnPageSelectedListener {
+                viewModel.setWeekIndex(it)
             }
         }
         binding.viewPagerTimeSlot.apply {
@@ -119,8 +119,8 @@ class CalendarFragment :
 
             // Each page is one day; its index is the one GoToDay uses and the one selectDay
             // receives.
-            onPageSelected {
-                viewModel.selectDay(index = it)
+            addOnPageSelectedListener {
+                viewModel.selectDay(dayIndex = it)
             }
 
             // Turn off nested scrolling on the RecyclerView that ViewPager2 keeps internally
@@ -187,7 +187,7 @@ class CalendarFragment :
             contentState.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
 
             val header = uiState.header
-            weekAdapter.submitList(data = header.weeks)
+            weekAdapter.submitList(header.weeks)
 
             // The seven labels always show the days of the currently selected week.
             day1.bindDay(day = header.week.day1)

@@ -1,7 +1,7 @@
 package util.mapping6
 
 import com.calrinor.nl.mobile.payments.R
-import com.calrinor.nl.mobile.payments.lib.utils.IbanFormatUtil
+import com.calrinor.nl.mobile.payments.lib.utils.CardNumberFormatter
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.data.model.Status
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.data.result.Balance
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.domain.Contract2
@@ -26,45 +26,45 @@ class AccountsOverviewUiModelTransformer constructor(
      * Groups are concatenated in this order, which decides the overview order. Empty groups add
      * nothing.
      */
-    override fun transform(input: AccountsOverviewContracts): List<AccountItemUiModel> =
+    override fun convert(input: AccountsOverviewContracts): List<AccountItemUiModel> =
         input.accounts.map(::toAccountUiModel) +
             input.externalAccounts.map(::toExternalAccountUiModel) +
             input.investments.map(::toDetailAccountUiModel) +
             input.savingsAccounts.map(::toSavingsAccountUiModel) +
             input.products.map(::toCardAccountUiModel)
 
-    private fun toAccountUiModel(contract: Contract2) = AccountItemUiModel.ContractItem.AccountContractItem(
+    private fun toAccountUiModel(contract: Contract2) = AccountItemUiModel.ContractItem.Payment(
         contract = contract,
-        productGroupIcon = productGroupIcon(contract.productGroup),
-        nameCustomerName = contractToNameCustomerNameUiModelTransformer.map(contract),
-        accountNumber = formatAccountNumber(contract),
+        iconResId = productGroupIcon(contract.productGroup),
+        nameCustomerName = contractToNameCustomerNameUiModelTransformer.convert(contract),
+        number = formatAccountNumber(contract),
         logoUrl = contract.logoUrl,
-        accessibility = contractToAccessibilityUiModelTransformer.transform(contract),
-        balanceText = balanceLabel(contract.status, contract.balance),
+        contractItemAccessibilityModel = contractToAccessibilityUiModelTransformer.convert(contract),
+        amount = balanceLabel(contract.status, contract.balance),
     )
 
     /**
-     * External accounts always use the multibanking icon. If spaceString returns null, the
+     * External accounts always use the multibanking icon. If groupInFours returns null, the
      * unformatted account number is shown.
      */
-    private fun toExternalAccountUiModel(account: ExternalAccount) = AccountItemUiModel.ExternalAccountItem(
-        contract = account,
-        productGroupIcon = R.drawable.pr_cards_multibanking,
-        accountHolder = UiText.PlainText(account.provider.name),
-        accountNumber = IbanFormatUtil.spaceString(account.accountNumber) ?: account.accountNumber,
-        balanceText = formatBalance(account.balance),
+    private fun toExternalAccountUiModel(account: ExternalAccount) = AccountItemUiModel.ExternalAccount(
+        externalAccount = account,
+        iconResId = R.drawable.pr_cards_multibanking,
+        name = UiText.PlainText(account.provider.name),
+        number = CardNumberFormatter.groupInFours(account.accountNumber) ?: account.accountNumber,
+        amount = formatBalance(account.balance),
         balanceLoadingState = account.balanceLoadingState,
-        accessibility = toBalanceUiModel(account)
+        externalAccountItemAccessibilityUiModel = toBalanceUiModel(account)
     )
 
-    private fun toDetailAccountUiModel(contract: Contract2) = AccountItemUiModel.ContractItem.DetailAccountContractItem(
+    private fun toDetailAccountUiModel(contract: Contract2) = AccountItemUiModel.ContractItem.Investment(
         contract = contract,
-        productGroupIcon = productGroupIcon(contract.productGroup),
-        nameCustomerName = contractToNameCustomerNameUiModelTransformer.map(contract),
-        accountNumber = formatAccountNumber(contract),
+        iconResId = productGroupIcon(contract.productGroup),
+        nameCustomerName = contractToNameCustomerNameUiModelTransformer.convert(contract),
+        number = formatAccountNumber(contract),
         logoUrl = contract.logoUrl,
-        accessibility = contractToAccessibilityUiModelTransformer.transform(contract),
-        balanceText = balanceLabel(contract.status, contract.balance),
+        contractItemAccessibilityModel = contractToAccessibilityUiModelTransformer.convert(contract),
+        amount = balanceLabel(contract.status, contract.balance),
     )
 
     /**
@@ -72,28 +72,28 @@ class AccountsOverviewUiModelTransformer constructor(
      * has no balance.
      */
     private fun toSavingsAccountUiModel(contract: Contract2) =
-        AccountItemUiModel.ContractItem.SavingsContractItem(
+        AccountItemUiModel.ContractItem.Saving(
             contract = contract,
-            productGroupIcon = productGroupIcon(contract.productGroup),
-            nameCustomerName = contractToNameCustomerNameUiModelTransformer.map(contract),
-            accountNumber = formatAccountNumber(contract),
+            iconResId = productGroupIcon(contract.productGroup),
+            nameCustomerName = contractToNameCustomerNameUiModelTransformer.convert(contract),
+            number = formatAccountNumber(contract),
             logoUrl = contract.logoUrl,
-            accessibility = contractToAccessibilityUiModelTransformer.transform(contract),
-            rawBalanceAmount = contract.balance?.let(AccountFormatter::toRoundedAmount),
-            balanceText = balanceLabel(contract.status, contract.balance),
+            contractItemAccessibilityModel = contractToAccessibilityUiModelTransformer.convert(contract),
+            balance = contract.balance?.getRoundedUpAmount(),
+            amount = balanceLabel(contract.status, contract.balance),
         )
 
     /**
      * Card items get no balance text at all.
      */
     private fun toCardAccountUiModel(contract: Contract2) =
-        AccountItemUiModel.ContractItem.CardAccountContractItem(
+        AccountItemUiModel.ContractItem.Product(
             contract = contract,
-            productGroupIcon = productGroupIcon(contract.productGroup),
-            nameCustomerName = contractToNameCustomerNameUiModelTransformer.map(contract),
-            accountNumber = formatAccountNumber(contract),
+            iconResId = productGroupIcon(contract.productGroup),
+            nameCustomerName = contractToNameCustomerNameUiModelTransformer.convert(contract),
+            number = formatAccountNumber(contract),
             logoUrl = contract.logoUrl,
-            accessibility = contractToAccessibilityUiModelTransformer.transform(contract),
+            contractItemAccessibilityModel = contractToAccessibilityUiModelTransformer.convert(contract),
         )
 
     /**
@@ -123,9 +123,9 @@ class AccountsOverviewUiModelTransformer constructor(
      */
     private fun toBalanceUiModel(account: ExternalAccount) = ExternalAccountItemAccessibilityUiModel(
         balanceLoadingState = account.balanceLoadingState,
-        accountHolder = account.provider.name,
-        accountNumber = account.accountNumber.separateValueForAnnouncement(),
-        rawBalanceAmount = account.balance?.let(AccountFormatter::toRoundedAmount)
+        name = account.provider.name,
+        number = account.accountNumber.separateValueForAnnouncement(),
+        amount = account.balance?.getRoundedUpAmount()
     )
 
 }

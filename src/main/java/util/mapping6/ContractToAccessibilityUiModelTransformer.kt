@@ -3,24 +3,25 @@ package util.mapping6
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.domain.Contract2
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.domain.ContractType
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.ui.uimodel.AccountAccessibilityType
-import com.calrinor.nl.mobile.payments.modules.accounts.redesign.ui.uimodel.AccountAccessibilityUiModel
+import com.calrinor.nl.mobile.payments.modules.accounts.redesign.ui.uimodel.ContractItemAccessibilityUiModel
 import util.accessibility3.separateValueForAnnouncement
 import util.converter.Converter
-import util.device5.ABNBbanToIbanConverter
+import util.device5.CheckedCodes
 import util.format.creditCardName
 import util.format.formatAccountNumber
+import util.format.getRoundedUpAmount
 import util.network.DashboardService
 import util.state2.UiText
 
 class ContractToAccessibilityUiModelTransformer(
     private val userPreferencesCacheManager: DashboardService
-) : Converter<Contract2, AccountAccessibilityUiModel> {
+) : Converter<Contract2, ContractItemAccessibilityUiModel> {
 
     /**
      * Only these five contract types get a detailed model with alias lookup; every other type gets
      * the default model.
      */
-    override fun transform(contract: Contract2) = when(contract.contractType) {
+    override fun convert(contract: Contract2) = when(contract.contractType) {
         ContractType.PAYMENT,
         ContractType.INVESTMENT,
         ContractType.SAVINGS,
@@ -28,7 +29,7 @@ class ContractToAccessibilityUiModelTransformer(
         ContractType.CREDIT_CARD ->
             toWithAliasUiModel(contract)
         else ->
-            AccountAccessibilityUiModel.defaultModel()
+            ContractItemAccessibilityUiModel.empty
     }
 
     /**
@@ -46,25 +47,25 @@ class ContractToAccessibilityUiModelTransformer(
      */
     private fun toWithAliasUiModel(contract: Contract2) =
         userPreferencesCacheManager.clearNotifications()?.contractAliases?.get(contract.id).let { alias ->
-            val rawBalanceAmount = contract.balance?.let(AccountFormatter::toRoundedAmount)
+            val rawBalanceAmount = contract.balance?.getRoundedUpAmount()
             // An empty alias is handled the same as no alias.
             if (alias.isNullOrEmpty()) {
-                AccountAccessibilityUiModel(
-                    accessibilityType = toAccessibilityType(contract.appearanceType),
-                    accountSubtitle = toAccountSubtitle(contract),
-                    accountHolder = contract.customerInterpayName,
-                    accountNumber = contract.formatAccountNumber(),
-                    rawBalanceAmount = rawBalanceAmount,
+                ContractItemAccessibilityUiModel(
+                    type = toAccessibilityType(contract.appearanceType),
+                    productName = toAccountSubtitle(contract),
+                    customerName = contract.customerInterpayName,
+                    number = contract.formatAccountNumber(),
+                    amount = rawBalanceAmount,
                 )
             } else {
                 // With an alias, the alias replaces the product subtitle and the appearance-based
                 // type.
-                AccountAccessibilityUiModel(
-                    accessibilityType = AccountAccessibilityType.WITH_ALIAS,
-                    accountSubtitle = UiText.PlainText(alias),
-                    accountHolder = contract.customerInterpayName,
-                    accountNumber = contract.formatAccountNumber(),
-                    rawBalanceAmount = rawBalanceAmount,
+                ContractItemAccessibilityUiModel(
+                    type = AccountAccessibilityType.WITH_ALIAS,
+                    productName = UiText.PlainText(alias),
+                    customerName = contract.customerInterpayName,
+                    number = contract.formatAccountNumber(),
+                    amount = rawBalanceAmount,
                 )
             }
         }
@@ -90,7 +91,7 @@ class ContractToAccessibilityUiModelTransformer(
             // Without an account number, the IBAN is derived from contractNumber before being
             // split for announcement.
             if (this.isNullOrEmpty()) {
-                ABNBbanToIbanConverter.convertToIban(contractNumber).separateValueForAnnouncement()
+                CheckedCodes.buildCheckedCode(contractNumber).separateValueForAnnouncement()
             } else {
                 this.separateValueForAnnouncement()
             }

@@ -52,20 +52,20 @@ class TaskListOverviewPresenter(
         mTaskListManager.setEnabled(refreshing)
     }
 
-    override fun toOverviewItems(rows: List<TaskListPosition<*>>?): List<TaskListWrapper> {
-        return itemWrapperTransformer.map(rows)
+    override fun toOverviewItems(rows: List<TaskListPosition<*>>): MutableList<TaskListWrapper> {
+        return itemWrapperTransformer.convert(rows).toMutableList()
     }
 
-    override fun extractIds(wrapperList: List<TaskListWrapper>): List<String> {
-        return selectedItemsUseCase.collectNames(wrapperList)
+    override fun extractIds(wrapperList: List<TaskListWrapper>): MutableList<String> {
+        return selectedItemsUseCase.collectNames(wrapperList).toMutableList()
     }
 
     override fun countUnread(wrapperList: List<TaskListWrapper>): Int {
         return selectedItemsUseCase.countMarked(wrapperList)
     }
 
-    override fun filterItems(wrapperList: List<TaskListWrapper>, events: List<String>?): List<TaskListWrapper> {
-        return selectedItemsUseCase.filterTasks(wrapperList, events)
+    override fun filterItems(wrapperList: MutableList<TaskListWrapper>, events: MutableList<String>): MutableList<TaskListWrapper> {
+        return selectedItemsUseCase.filterTasks(wrapperList, events).toMutableList()
     }
 
     /**
@@ -82,8 +82,8 @@ class TaskListOverviewPresenter(
      */
     override fun hasUnread(wrapperList: List<TaskListWrapper>): Boolean =
         wrapperList.isNotEmpty() && wrapperList.any {
-            it.getObject().getValue() is TaskListObject &&
-                (it.getObject().getValue() as TaskListObject).canSignDigitally()
+            it.taskListObject.itemObj is TaskListObject &&
+                (it.taskListObject.itemObj as TaskListObject).canSignDigitally()
         }
 
     /**
@@ -91,10 +91,10 @@ class TaskListOverviewPresenter(
      * runs last. Because of that order, the aggregator can add items in any order. An empty or
      * fully filtered input still returns a TaskList with an empty item list.
      */
-    override fun buildOverview(wrapperList: List<TaskListWrapper>, isInbox: Boolean): TaskList {
+    override fun buildOverview(wrapperList: MutableList<TaskListWrapper>, isInbox: Boolean): TaskList {
         val filteredItems = filterSummaryUseCase.filterVisibleObjects(wrapperList, isInbox)
         var summary = TaskList()
-        summary.setTaskListItems(ArrayList())
+        summary.taskListItems = ArrayList()
         filteredItems.forEach {
             if (it.canSignDigitally()) {
                 // The result is reassigned because the aggregator returns the summary to carry
@@ -105,26 +105,23 @@ class TaskListOverviewPresenter(
         return sortItemsUseCase.sortTaskList(summary)
     }
 
-    override fun isEmpty2() = mTaskListManager.isEnabled
+    override fun isEmpty() = mTaskListManager.isEnabled()
 
     /**
      * True for a null list, or for an empty list that still reports unknown items. An empty list
      * without unknown items gives false.
      */
     override fun isItemVisible(item: TaskList?) =
-        item == null || (item.getTaskListItems().isEmpty() && item.getContainsUnknownItems())
+        item == null || (item.taskListItems.isEmpty() && item.containsUnknownItems)
 
     /**
-     * False for null and for a list with no items.
+     * False for a list with no items.
      */
-    override fun isSelectable(info: TaskList?) = info != null && info.getTaskListItems().isNotEmpty()
+    override fun isSelectable(info: TaskList) = info.taskListItems.isNotEmpty()
 
     override fun refresh() = analyticsManager.trackState(AnalyticsStateCase.TASKLIST_OVERVIEW.key, null)
 
-    /**
-     * A null object tracks nothing.
-     */
-    override fun setContract(object2: TaskListObject?) {
+    override fun setContract(object2: TaskListObject) {
         object2?.let {
             analyticsManager.trackAction(
                 AnalyticsActionCase.TASKLIST_DETAILS_ACTION.key,

@@ -27,8 +27,8 @@ import util.state2.ColorChoice
 import util.state2.ImageSpec
 import util.state2.EmeraldTextViewSpec
 import util.binding4.CreateSavingsGoalBinding
-import util.extensions.addMaxLengthWatcher
-import util.extensions.addSpaceFilterWatcher
+import util.extensions.addTextChangeListenerWithLengthFilter
+import util.extensions.addTextChangeListenerWithSpaceFilter
 import util.extensions.doNothing
 import util.extensions.exhaustive
 import util.extensions.hideKeyboard
@@ -92,14 +92,14 @@ class SavingsGoalFragment : Fragment(), View.OnFocusChangeListener {
             )
         }
 
-        binding.amountEditText.addMaxLengthWatcher(8) {
+        binding.amountEditText.addTextChangeListenerWithLengthFilter(8) {
             viewModel.handleEvent(
                 SavingsGoalAction.OnAmountEditTextChanged(
                     binding.amountEditText.text.toString(),
                 ),
             )
         }
-        binding.nameEditText.addSpaceFilterWatcher {
+        binding.nameEditText.addTextChangeListenerWithSpaceFilter {
             viewModel.handleEvent(
                 SavingsGoalAction.OnNameEditTextChanged(
                     binding.nameEditText.text.toString(),
@@ -186,7 +186,7 @@ class SavingsGoalFragment : Fragment(), View.OnFocusChangeListener {
         binding.amountLayout.helperText =
             resources.getString(
                 R.string.savingTargets_goalAmountInput_textHint,
-                viewModel.getBalanceAmount(),
+                viewModel.balanceAmount,
             )
     }
 
@@ -196,14 +196,14 @@ class SavingsGoalFragment : Fragment(), View.OnFocusChangeListener {
             event.showInvalidAmountFormatError -> {
                 getString(
                     R.string.savingTargets_goalAmountInput_textHint,
-                    viewModel.getBalanceAmount(),
+                    viewModel.balanceAmount,
                 )
             }
 
             else -> {
                 binding.amountLayout.helperText = getString(
                     R.string.savingTargets_goalAmountInput_textHint,
-                    viewModel.getBalanceAmount(),
+                    viewModel.balanceAmount,
                 )
                 null
             }
@@ -218,7 +218,7 @@ class SavingsGoalFragment : Fragment(), View.OnFocusChangeListener {
         }
     }
 
-    private fun fillExistingTarget(existingGoalName: String, existingGoalAmount: String) {
+    private fun fillExistingTarget(existingGoalName: String?, existingGoalAmount: String?) {
         updateGoalAmountHint()
         configureDeleteButton()
         configureCloseToolbar()
@@ -289,13 +289,13 @@ class SavingsGoalFragment : Fragment(), View.OnFocusChangeListener {
 
     private fun setupCreateMode() {
         configureCreateToolbar()
-        binding.contentStateView.showState()
+        binding.contentStateView.showState(ContentState.Success())
     }
 
     private fun setupEditMode() {
         configureDeleteButton()
         configureCloseToolbar()
-        binding.contentStateView.showState()
+        binding.contentStateView.showState(ContentState.Success())
     }
 
     private fun dismissWithSuccess() {
@@ -359,7 +359,7 @@ class SavingsGoalFragment : Fragment(), View.OnFocusChangeListener {
         }
 
     private fun isErrorShown(): Boolean =
-        binding.contentStateView.findViewById<View>(R.id.emerald_content_state_error_container).isVisible()
+        binding.contentStateView.findViewById<View>(R.id.emerald_content_state_error_container).isVisible
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -8,7 +8,7 @@ import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.core.data.domain.amount.Amount
 import com.calrinor.nl.mobile.payments.core.data.domain.amount.CurrencyRegistry
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.data.result.Balance
-import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.domain.ContractForOverview
+import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.domain.Contract2
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.domain.ExternalAccount
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.ui.uimodel.AccountItemUiModel
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.ui.uimodel.AccountsOverviewUiModel
@@ -142,7 +142,7 @@ class AccountsOverviewViewModel(
             analytics.trackScreenView(AccountsOverviewViews.AccountsOverviewEmptyViewEvent())
             mutableUiState.value = ViewState.Idle
         } else {
-            val items = accountsOverviewContractToUiModelTransformer.toAccountUiModel(contracts)
+            val items = accountsOverviewContractToUiModelTransformer.convert(contracts)
             val model = AccountsOverviewUiModel(buildUiItems(items))
             mutableUiState.value = ViewState.ShowOverviewState(model)
         }
@@ -154,29 +154,29 @@ class AccountsOverviewViewModel(
         mutableUiState.value = ViewState.ShowErrorState(uiModel)
     }
 
-    private fun postContractSelected(contract: ContractForOverview) {
-        val result = legacyContractTransformer.map(contract)
+    private fun postContractSelected(contract: Contract2) {
+        val result = legacyContractTransformer.convert(contract)
         mutableEvents.value = NavigationAction2.OpenContractScreen(result)
     }
 
-    private fun postCopyIban(contract: ContractForOverview) {
+    private fun postCopyIban(contract: Contract2) {
         // Without an account number nothing is posted and no analytics event is sent.
         contract.accountNumber?.let {
             analytics.trackScreenAction(AccountsOverviewActions.AccountsOverviewCopyIbanEvent())
-            mutableEvents.value = NavigationAction2.CopyIbanToClipboard(it)
+            mutableEvents.value = NavigationAction2.CopyibanToClipboard(it)
         }
     }
 
     private fun handleExternalAccountResult(
         account: ExternalAccount
     ) {
-        val result = legacyExternalAccountTransformer.map(account)
+        val result = legacyExternalAccountTransformer.convert(account)
         mutableEvents.value = NavigationAction2.OpenExternalAccountScreen(result)
     }
 
     private fun postExternalAccountSelected(account: ExternalAccount) {
         analytics.trackScreenAction(AccountsOverviewActions.AccountsOverviewCopyIbanEvent())
-        mutableEvents.value = NavigationAction2.CopyIbanToClipboard(account.accountNumber)
+        mutableEvents.value = NavigationAction2.CopyibanToClipboard(account.accountNumber)
     }
 
     private fun onTransferButtonClicked() {
@@ -186,7 +186,7 @@ class AccountsOverviewViewModel(
             getContractForPaymentUseCase.execute().collect { resource ->
                 when (resource) {
                     is Resource.Loading -> {
-                        mutableEvents.value = if (resource.loading) {
+                        mutableEvents.value = if (resource.isLoading) {
                             NavigationAction2.Back
                         } else {
                             NavigationAction2.Refresh
@@ -225,10 +225,10 @@ class AccountsOverviewViewModel(
      * ids 1 to 4.
      */
     private fun buildUiItems(items: List<AccountItemUiModel>): List<AccountItemUiModel> {
-        val accounts: List<AccountItemUiModel.Account.ContractAccount> =
-            items.filterIsInstance<AccountItemUiModel.Account.ContractAccount>()
-        val externalAccounts: List<AccountItemUiModel.External> =
-            items.filterIsInstance<AccountItemUiModel.External>()
+        val accounts: List<AccountItemUiModel.ContractItem.Payment> =
+            items.filterIsInstance<AccountItemUiModel.ContractItem.Payment>()
+        val externalAccounts: List<AccountItemUiModel.ExternalAccount> =
+            items.filterIsInstance<AccountItemUiModel.ExternalAccount>()
         // In the payments section, contract accounts are listed before external accounts.
         val paymentAccounts: List<AccountItemUiModel> = accounts + externalAccounts
 
@@ -236,11 +236,11 @@ class AccountsOverviewViewModel(
             sectionId = 1,
             title = UiText.StringResourceText(R.string.dashboard_label_payments),
             balances = paymentAccounts.mapNotNull {
-                // The list is built only from ContractAccount and External items, so the else
+                // The list is built only from Payment and ExternalAccount items, so the else
                 // branch throws only if those filters above change without this branch.
                 when (it) {
-                    is AccountItemUiModel.Account.ContractAccount -> it.contract.balance
-                    is AccountItemUiModel.External -> it.account.balance
+                    is AccountItemUiModel.ContractItem.Payment -> it.contract.balance
+                    is AccountItemUiModel.ExternalAccount -> it.externalAccount.balance
                     else -> throw IllegalStateException()
                 }
             }.filter { it != Balance.NOT_AVAILABLE },
@@ -248,7 +248,7 @@ class AccountsOverviewViewModel(
             showProgress = paymentAccounts.any {
                 // The payments header shows progress while any external account is still loading
                 // its balance.
-                it is AccountItemUiModel.External
+                it is AccountItemUiModel.ExternalAccount
                     && it.balanceLoadingState == ExternalAccount.BalanceLoadingState.BALANCE_LOADING
             }
         )
@@ -256,19 +256,19 @@ class AccountsOverviewViewModel(
         val investmentsSection = addSection(
             sectionId = 2,
             title = UiText.StringResourceText(R.string.dashboard_label_investments),
-            balances = items.filterIsInstance<AccountItemUiModel.Account.InvestmentAccount>().mapNotNull {
+            balances = items.filterIsInstance<AccountItemUiModel.ContractItem.Investment>().mapNotNull {
                 it.contract.balance
             },
-            accounts = items.filterIsInstance<AccountItemUiModel.Account.InvestmentAccount>()
+            accounts = items.filterIsInstance<AccountItemUiModel.ContractItem.Investment>()
         )
 
         val savingsAccountESection = addSection(
             sectionId = 3,
             title = UiText.StringResourceText(R.string.dashboard_label_savings),
-            balances = items.filterIsInstance<AccountItemUiModel.Account.SavingsAccount>().mapNotNull {
+            balances = items.filterIsInstance<AccountItemUiModel.ContractItem.Saving>().mapNotNull {
                 it.contract.balance
             },
-            accounts = items.filterIsInstance<AccountItemUiModel.Account.SavingsAccount>()
+            accounts = items.filterIsInstance<AccountItemUiModel.ContractItem.Saving>()
         )
 
         // Products pass no balances, so their header total is always zero.
@@ -276,7 +276,7 @@ class AccountsOverviewViewModel(
             sectionId = 4,
             title = UiText.StringResourceText(R.string.dashboard_label_products),
             balances = listOf(),
-            accounts = items.filterIsInstance<AccountItemUiModel.Account.ProductAccount>()
+            accounts = items.filterIsInstance<AccountItemUiModel.ContractItem.Product>()
         )
 
         return paymentsSection + investmentsSection + savingsAccountESection + productsSection
@@ -316,13 +316,13 @@ class AccountsOverviewViewModel(
         val hasNotMainCurrencies = hasOnlyOneCurrency && balances
                 .any { it.currencyCode != CurrencyRegistry.DEFAULT_CODE }
 
-        val sectionTitle = AccountItemUiModel.Section(
-                id = sectionId,
+        val sectionTitle = AccountItemUiModel.HeaderItem(
+                type = sectionId,
                 title = title,
-                amount = totalAmount,
-                hasOnlyOneCurrency = hasOnlyOneCurrency,
-                hasNotMainCurrencies = hasNotMainCurrencies,
-                showProgress = showProgress
+                totalAmount = totalAmount,
+                shouldShowTotalAmount = hasOnlyOneCurrency,
+                shouldShowTotalAmountInfo = hasNotMainCurrencies,
+                amountIsLoading = showProgress
         )
 
         // The header always comes before its rows.

@@ -8,9 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.domain.Contract2
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.domain.ExternalAccount
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.ui.uimodel.AccountItemUiModel
-import com.calrinor.nl.mobile.payments.modules.accounts.redesign.ui.uimodel.AccountItemUiModel.AccountsOverviewUiModel
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.ui.uimodel.AccountItemUiModel.ContractItem
-import com.calrinor.nl.mobile.payments.modules.accounts.redesign.ui.uimodel.AccountItemUiModel.ContractWithBalance
 
 /**
  * The click and long-click callbacks are reached through the notify* methods, which holders call
@@ -32,7 +30,7 @@ class AccountsOverviewListAdapter(
      * The same map instance is handed to every header holder, so all header holders read and write
      * one shared state.
      */
-    private val headerAmountStates = mutableMapOf<Int, HeaderAmountState>()
+    private val headerAmountStates = mutableMapOf<Int, HeaderAmount>()
 
     companion object {
         // These ids are also compared by the item decorations, so changing a value changes their
@@ -72,12 +70,12 @@ class AccountsOverviewListAdapter(
      * this stops compiling.
      */
     override fun getItemViewType(position: Int): Int = when (getItem(position)) {
-        is AccountsOverviewUiModel -> HeaderAmount
-        is ContractWithBalance -> Contract
-        is ContractItem.ContractWithoutBalance -> ContractWithoutBalance
-        is ContractItem.LongClickableContract -> ContractLongClick
-        is ContractItem.ProductTile -> ProductTile
-        is ContractItem.ExternalAccountItem -> ExternalAccount
+        is AccountItemUiModel.HeaderItem -> HeaderAmount
+        is AccountItemUiModel.ExternalAccount -> Contract
+        is ContractItem.Investment -> ContractWithoutBalance
+        is ContractItem.Payment -> ContractLongClick
+        is ContractItem.Product -> ProductTile
+        is ContractItem.Saving -> ExternalAccount
     }
 
     /**

@@ -14,36 +14,36 @@ class AccountsOverviewProductTileHolder private constructor(
     override fun bind(model: AccountItemUiModel) {
         // The cast throws if any model other than a savings contract item is bound here, so the
         // adapter must only route savings items to this holder.
-        val item = model as AccountItemUiModel.ContractItem.SavingsContractItem
-        val tile = binding.root
+        val item = model as AccountItemUiModel.ContractItem.Saving
+        val tile = binding.productTile
         val context = tile.context
 
         val nameCustomerName = item.nameCustomerName
         val accountTitle = nameCustomerName.name.resolve(context)
         val customerName = nameCustomerName.customerName.resolve(context)
         val showCustomerName = nameCustomerName.showCustomerName
-        tile.setTitle(title = accountTitle)
-        tile.setDescription(description = if (showCustomerName) customerName else "")
-        tile.setContentDescription(AccessibilityTextFormatter.describeTileAccount(context, item.accessibility))
-        tile.setAmount(amount = item.balanceText.resolve(context))
+        tile.title = accountTitle
+        tile.description = if (showCustomerName) customerName else ""
+        tile.setContentDescription(AccessibilityTextFormatter.describeTileAccount(context, item.contractItemAccessibilityModel))
+        tile.amount = item.amount.resolve(context)
 
         // Holders are reused, so progress, icon and image are reset on every bind; otherwise a
         // recycled tile would keep the previous item's values.
-        tile.setProgressBarMax(max = null)
-        tile.setProgressBarValue(value = null)
+        tile.progressBarMax = null
+        tile.progressBarValue = null
 
-        tile.setIcon(icon = null)
-        tile.setImage(image = null)
+        tile.icon = null
+        tile.image = null
 
         // With no logo URL, the tile has neither icon nor image. If loading fails, the product
         // group icon is shown instead.
         item.logoUrl?.let { logoUrl ->
             loadDrawable(
                 url = logoUrl,
-                onError = {
-                    tile.setIcon(icon = ContextCompat.getDrawable(requireNotNull(tile.context), item.productGroupIcon))
+                failure = {
+                    tile.icon = ContextCompat.getDrawable(requireNotNull(tile.context), item.iconResId)
                 },
-                onDrawableReady = { tile.setImage(image = it) }
+                success = { tile.image = it }
             )
         }
 

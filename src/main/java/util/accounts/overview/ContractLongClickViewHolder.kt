@@ -16,32 +16,32 @@ internal class ContractLongClickViewHolder private constructor(private val bindi
     ImageViewHolder(binding.view) {
 
     override fun bind(model: AccountItemUiModel) {
-        // The model must be ContractItem.LongClickable, or the cast throws.
-        val contract = model as AccountItemUiModel.ContractItem.LongClickable
+        // The model must be ContractItem.Payment, or the cast throws.
+        val contract = model as AccountItemUiModel.ContractItem.Payment
 
         val view = binding.contractView
 
-        val name = contract.content.name.resolve(view.context)
-        val description = contract.content.description.resolve(view.context)
-        val isDescriptionVisible = contract.content.isDescriptionVisible
+        val name = contract.nameCustomerName.name.resolve(view.context)
+        val description = contract.nameCustomerName.customerName.resolve(view.context)
+        val isDescriptionVisible = contract.nameCustomerName.showCustomerName
 
-        view.setContractName(name)
+        view.contractName = name
         // An empty string rather than hiding, so a recycled row never keeps the previous
         // description.
-        view.setContractDescription(if (isDescriptionVisible) description else "")
+        view.contractDescription = if (isDescriptionVisible) description else ""
         view.setContentDescription(
-            AccessibilityTextFormatter.describeAccount(view.context, contract.account)
+            AccessibilityTextFormatter.describeAccount(view.context, contract.contractItemAccessibilityModel)
         )
 
         // The placeholder icon is set on every bind; a successfully loaded image replaces it.
-        view.setContractIcon(ContextCompat.getDrawable(requireNotNull(view.context), contract.iconRes))
-        val imageUrl = contract.imageUrl
+        view.contractIcon = ContextCompat.getDrawable(requireNotNull(view.context), contract.iconResId)
+        val imageUrl = contract.logoUrl
         if (imageUrl != null) {
-            loadDrawable(imageUrl, onResource = { view.setContractIcon(it) })
+            loadDrawable(imageUrl, success = { view.contractIcon = it })
         }
 
-        view.setContractNumber(contract.number)
-        view.setContractAmount(contract.amount.resolve(view.context))
+        view.contractNumber = contract.number
+        view.contractAmount = contract.amount.resolve(view.context)
 
         c_2.a(view, object : View.OnClickListener {
             override fun onClick(view: View) {

@@ -7,7 +7,6 @@ import androidx.core.graphics.drawable.DrawableCompat
 import com.calrinor.nl.mobile.payments.R
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.shared.domain.ExternalAccount.BalanceLoadingState
 import com.calrinor.nl.mobile.payments.modules.accounts.redesign.ui.uimodel.AccountItemUiModel
-import com.calrinor.nl.mobile.payments.modules.accounts.redesign.ui.uimodel.AccountItemUiModel.ContractWithBalance
 import util.accessibility5.AccessibilityTextFormatter
 import util.binding4.AccountsOverviewExternalAccountsListItemBinding
 import util.theme.getThemeAttributeValue
@@ -27,19 +26,19 @@ class ContractViewHolder private constructor(
 
     override fun bind(item: AccountItemUiModel) {
         // The adapter binds this holder only to the Contract view type, which maps to
-        // ContractWithBalance. Any other item throws ClassCastException.
-        item as ContractWithBalance
+        // ExternalAccount. Any other item throws ClassCastException.
+        item as AccountItemUiModel.ExternalAccount
 
         binding.contractView.apply {
             val contractNameText = item.name.resolve(context)
 
             // The description comes from the account itself, not from the name and number shown
             // below.
-            contentDescription = AccessibilityTextFormatter.describeAccount(context, item.account)
+            contentDescription = AccessibilityTextFormatter.describeExternalAccount(context, item.externalAccountItemAccessibilityUiModel)
 
-            setContractName(contractNameText)
-            setContractNumber(item.contractNumber)
-            contractIcon = ContextCompat.getDrawable(context, item.iconRes)
+            contractName = contractNameText
+            contractNumber = item.number
+            contractIcon = ContextCompat.getDrawable(context, item.iconResId)
 
             // Only BALANCE_LOADING clears both the amount and the icon. The other branches set one
             // field and leave the other as the view currently holds it.
@@ -49,7 +48,7 @@ class ContractViewHolder private constructor(
                     contractAmountIcon = null
                 }
                 BalanceLoadingState.BALANCE_LOADED -> {
-                    contractAmount = item.balance.resolve(context)
+                    contractAmount = item.amount.resolve(context)
                 }
                 BalanceLoadingState.BALANCE_ERROR -> {
                     contractAmountIcon = ContextCompat.getDrawable(context, R.drawable.sy_notification_error_24_filled)
@@ -68,11 +67,11 @@ class ContractViewHolder private constructor(
             // The listeners are replaced on every bind, so they always capture the item that is
             // currently bound.
             setOnClickListener {
-                (bindingAdapter as AccountsOverviewListAdapter).notifyContractClick(item.contract)
+                (bindingAdapter as AccountsOverviewListAdapter).notifyExternalAccountClick(item.externalAccount)
             }
 
             setOnLongClickListener {
-                (bindingAdapter as AccountsOverviewListAdapter).notifyContractLongClick(item.contract)
+                (bindingAdapter as AccountsOverviewListAdapter).notifyExternalAccountLongClick(item.externalAccount)
 
                 // Returning true consumes the long press, so no click follows it.
                 true

@@ -16,30 +16,30 @@ internal class ContractViewHolder2 private constructor(private val binding: Acco
     ImageViewHolder(binding.view) {
 
     override fun bind(model: AccountItemUiModel) {
-        // The model must be ContractItem.Standard, or the cast throws.
-        val contract = model as AccountItemUiModel.ContractItem.Standard
+        // The model must be ContractItem.Investment, or the cast throws.
+        val contract = model as AccountItemUiModel.ContractItem.Investment
 
         val view = binding.contractView
 
-        val name = contract.content.name.resolve(view.context)
-        val description = contract.content.description.resolve(view.context)
-        val isDescriptionVisible = contract.content.isDescriptionVisible
+        val name = contract.nameCustomerName.name.resolve(view.context)
+        val description = contract.nameCustomerName.customerName.resolve(view.context)
+        val isDescriptionVisible = contract.nameCustomerName.showCustomerName
 
-        view.setContractName(name)
+        view.contractName = name
         // A hidden description is set to an empty string, so a recycled row never keeps the
         // previous text.
-        view.setContractDescription(if (isDescriptionVisible) description else "")
-        view.setContentDescription(AccessibilityTextFormatter.describeInvestment(view.context, contract.account))
+        view.contractDescription = if (isDescriptionVisible) description else ""
+        view.setContentDescription(AccessibilityTextFormatter.describeInvestment(view.context, contract.contractItemAccessibilityModel))
 
         // The bundled icon is set on every bind as a placeholder. When a URL is present, a loaded
         // image replaces it.
-        view.setContractIcon(ContextCompat.getDrawable(requireNotNull(itemView.context), contract.iconRes))
-        val imageUrl = contract.imageUrl
+        view.contractIcon = ContextCompat.getDrawable(requireNotNull(itemView.context), contract.iconResId)
+        val imageUrl = contract.logoUrl
         if (imageUrl != null) {
-            loadDrawable(imageUrl, onResource = { view.setContractIcon(it) })
+            loadDrawable(imageUrl, success = { view.contractIcon = it })
         }
-        view.setContractNumber(contract.number)
-        view.setContractAmount(contract.amount.resolve(view.context))
+        view.contractNumber = contract.number
+        view.contractAmount = contract.amount.resolve(view.context)
 
         c_2.a(view, object : View.OnClickListener {
             override fun onClick(view: View) {

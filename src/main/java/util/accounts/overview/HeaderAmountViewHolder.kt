@@ -35,40 +35,40 @@ internal class HeaderAmountViewHolder private constructor(private val binding: A
 
     override fun bind(model: AccountItemUiModel) {
         val headerView: ContractHeaderWithAmountView = binding.headerView
-        // The model must be a Header; any other type throws ClassCastException.
-        val header = model as AccountItemUiModel.Header
+        // The model must be a HeaderItem; any other type throws ClassCastException.
+        val header = model as AccountItemUiModel.HeaderItem
 
         headerView.setTitle(UiText.PlainText(header.title.resolve(headerView.context)))
 
-        val oldAmount = headerAmounts?.get(header.headerId)
+        val oldAmount = headerAmounts?.get(header.type)
         val shouldShowTotalAmount: Boolean
         val shouldShowTotalAmountInfo: Boolean
         // On rebinding a known header, the stored flags win, but the total is hidden while the
         // amount is zero or negative. The info icon only shows alongside the total. A first bind
         // uses the model's own flags.
-        if (header.isTotalAmountEnabled && oldAmount != null) {
-            shouldShowTotalAmount = oldAmount.shouldShowTotalAmount && header.amount.cents > 0
+        if (header.amountIsLoading && oldAmount != null) {
+            shouldShowTotalAmount = oldAmount.shouldShowTotalAmount && header.totalAmount.cents > 0
             shouldShowTotalAmountInfo = shouldShowTotalAmount && oldAmount.shouldShowTotalAmountInfo
         } else {
-            shouldShowTotalAmount = header.showTotalAmount
-            shouldShowTotalAmountInfo = header.showTotalAmountInfo
+            shouldShowTotalAmount = header.shouldShowTotalAmount
+            shouldShowTotalAmountInfo = header.shouldShowTotalAmountInfo
         }
         headerView.setShouldShowTotalAmount(shouldShowTotalAmount)
         headerView.setShouldShowTotalAmountInfo(shouldShowTotalAmountInfo)
 
         val currentTotalAmount = oldAmount?.amount
         // With no stored amount, both animations are null and the text changes without sliding.
-        val animations = createAnimations(headerView.context, currentTotalAmount, header.amount)
+        val animations = createAnimations(headerView.context, currentTotalAmount, header.totalAmount)
 
         headerView.setTextAnimations(animations.inAnimation, animations.outAnimation)
         // With no stored amount, the view starts from zero in the default currency.
         headerView.setCurrentTotalAmount(currentTotalAmount ?: Amount(0, CurrencyRegistry.DEFAULT_CODE))
-        headerView.setTotalAmount(header.amount)
+        headerView.setTotalAmount(header.totalAmount)
         if (shouldShowTotalAmount) {
             // The entry is only updated while the total is shown. A hidden total keeps the older
             // entry, so the next change animates from the last visible value. The model's flags
             // are stored, not the derived ones.
-            headerAmounts?.put(header.headerId, HeaderAmount(header.amount, header.showTotalAmount, header.showTotalAmountInfo))
+            headerAmounts?.put(header.type, HeaderAmount(header.totalAmount, header.shouldShowTotalAmount, header.shouldShowTotalAmountInfo))
         }
 
         // Tooltip taps go to the adapter. The holder must belong to an
@@ -82,10 +82,10 @@ internal class HeaderAmountViewHolder private constructor(private val binding: A
         headerView.setContentDescription(
             AccessibilityTextFormatter.describeTotalBalance(
                 headerView.resources,
-                header.headerId,
+                header.type,
                 header.title.resolve(headerView.context),
                 shouldShowTotalAmount,
-                header.amount
+                header.totalAmount
             )
         )
     }

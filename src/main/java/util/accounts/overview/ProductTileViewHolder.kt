@@ -17,38 +17,38 @@ internal class ProductTileViewHolder private constructor(private val binding: Ac
     ImageViewHolder(binding.root) {
 
     override fun bind(model: AccountItemUiModel) {
-        // The model must be ContractItem.ProductTile, or the cast throws.
-        val contract = model as AccountItemUiModel.ContractItem.ProductTile
+        // The model must be ContractItem.Product, or the cast throws.
+        val contract = model as AccountItemUiModel.ContractItem.Product
 
-        val view = binding.root
+        val view = binding.productTile
 
-        val name = contract.content.name.resolve(view.context)
-        val description = contract.content.description.resolve(view.context)
-        val isDescriptionVisible = contract.content.isDescriptionVisible
+        val name = contract.nameCustomerName.name.resolve(view.context)
+        val description = contract.nameCustomerName.customerName.resolve(view.context)
+        val isDescriptionVisible = contract.nameCustomerName.showCustomerName
 
-        view.setTitle(name)
-        view.setDescription(if (isDescriptionVisible) description else "")
+        view.title = name
+        view.description = if (isDescriptionVisible) description else ""
         view.setContentDescription(
-            if (contract.contract.type == ContractType.CREDIT_CARD) {
-                AccessibilityTextFormatter.describeCreditCardTile(view.context, contract.account)
-            } else AccessibilityTextFormatter.describeMortgageTile(view.context, contract.account)
+            if (contract.contract.contractType == ContractType.CREDIT_CARD) {
+                AccessibilityTextFormatter.describeCreditCardTile(view.context, contract.contractItemAccessibilityModel)
+            } else AccessibilityTextFormatter.describeMortgageTile(view.context, contract.contractItemAccessibilityModel)
         )
 
-        view.setValue(contract.number)
+        view.value = contract.number
         // Progress, icon and image are cleared on every bind, so a recycled tile never shows the
         // previous tile's values. The progress bar stays empty.
-        view.setProgressBarMax(null)
-        view.setProgressBarValue(null)
-        view.setIcon(null)
-        view.setImage(null)
+        view.progressBarMax = null
+        view.progressBarValue = null
+        view.icon = null
+        view.image = null
 
-        val imageUrl = contract.imageUrl
+        val imageUrl = contract.logoUrl
         if (imageUrl != null) {
             // The bundled icon appears only if the image fails to load. Without a URL, the tile
             // shows neither image nor icon.
             loadDrawable(imageUrl,
-                onResource = { view.setImage(it) },
-                onLoadFailed = { view.setIcon(ContextCompat.getDrawable(requireNotNull(view.context), contract.iconRes)) }
+                success = { view.image = it },
+                failure = { view.icon = ContextCompat.getDrawable(requireNotNull(view.context), contract.iconResId) }
             )
         }
 

@@ -84,6 +84,7 @@ public class UserProfile implements Parcelable {
     public byte[] signature;
 
     public boolean rememberMe;
+    public boolean privacyStatementSeen;
 
     /**
      * Constructs an empty UserProfile.
@@ -153,6 +154,7 @@ public class UserProfile implements Parcelable {
         this.signature = profile.signature != null ? Arrays.copyOf(profile.signature, profile.signature.length) : null;
 
         this.rememberMe = profile.rememberMe;
+        this.privacyStatementSeen = profile.privacyStatementSeen;
     }
 
     /**
@@ -406,6 +408,7 @@ public class UserProfile implements Parcelable {
             parcel.writeByteArray(signature);
         }
         ParcelUtils.writeBoolean(parcel, rememberMe);
+        ParcelUtils.writeBoolean(parcel, privacyStatementSeen);
     }
 
     /**
@@ -477,6 +480,7 @@ public class UserProfile implements Parcelable {
             this.signature = null;
         }
         rememberMe = ParcelUtils.readBoolean(parcel);
+        privacyStatementSeen = ParcelUtils.readBoolean(parcel);
     }
 
     public static final Creator<UserProfile> CREATOR = new Creator<UserProfile>() {
