@@ -37,7 +37,7 @@ import util.event.Event
 import util.stickyheader.StickyHeaderDecoration
 import util.state2.ImageSpec
 import util.state2.UiText
-import util.theme.disableAnimations
+import util.theme.enableLayoutTransitions
 import util.accessibility3.announceResourceFeedback
 import util.accessibility3.isEnabled
 import util.navigation6.NavigationIntent
@@ -90,19 +90,17 @@ class IssuedPaymentsFragment : BaseFragment(),
     private val mutationsAdapter: MutationListAdapter by lazy(LazyThreadSafetyMode.NONE) {
         val resources = resources
         MutationListAdapter(
-            itemClickListener = this,
-            dataFormatter = DateFormatter(resources),
-            contractAliasResolver = get(),
-            contractAccountService = get(),
+            clickListener = this,
+            dateFormatter = DateFormatter(resources),
+            aliasUseCase = get(),
+            mutationsManager = get(),
             contract = requireArguments().getParcelable<Contract>(EXTRA_PARAM_CONTRACT)!!
         )
     }
 
-    override val layoutId: Int
-        get() = R.layout.mutations_overview_issued_payments_list_layout
+    override fun getLayoutId(): Int = R.layout.mutations_overview_issued_payments_list_layout
 
-    override val themeResId: Int
-        get() = R.style.Theme_Emerald_DayNight
+    override fun getThemeResId(): Int = R.style.Theme_Emerald_DayNight
 
     // region LifeCycle
 
@@ -111,8 +109,8 @@ class IssuedPaymentsFragment : BaseFragment(),
         // Dispatched before the observers are attached; LiveData hands the latest value to a new
         // observer, so a state posted during start-up is still rendered.
         overviewViewModel
-            .dispatch(
-                effect = PaymentsListEvent.OnScreenStart(
+            .onEvent(
+                PaymentsListEvent.OnScreenStart(
                     arguments?.getString(EXTRA_PARAM_PAYMENT_TYPE)
                 )
             )
@@ -120,7 +118,7 @@ class IssuedPaymentsFragment : BaseFragment(),
         setupList()
         bindViewModels()
 
-        container_content_linear.disableAnimations(false)
+        container_content_linear.enableLayoutTransitions(false)
     }
 
     // endregion
@@ -130,13 +128,13 @@ class IssuedPaymentsFragment : BaseFragment(),
     private fun bindViewModels() {
         // Observing with viewLifecycleOwner detaches these observers when the view is destroyed,
         // so synthetic view lookups never run against a dead view.
-        overviewViewModel.uiModel.observe(viewLifecycleOwner, Observer { effect ->
+        overviewViewModel.state.observe(viewLifecycleOwner, Observer { effect ->
             when (effect) {
                 is DetailsEffect.PopulateUi -> renderStateOf(effect.uiModel)
             }.exhaustive
         })
 
-        overviewViewModel.navigation.observe(viewLifecycleOwner, Observer { effect ->
+        overviewViewModel.paymentsLiveData.observe(viewLifecycleOwner, Observer { effect ->
             when (effect) {
                 is PaymentDetailsEffect.NavigateToPaymentDetails -> navigate(effect.navigationIntent)
             }
@@ -145,7 +143,7 @@ class IssuedPaymentsFragment : BaseFragment(),
         mutationsViewModel.uiState.observe(viewLifecycleOwner, Observer { effect ->
             when (effect) {
                 is RefreshEffect.RefreshLists ->
-                    overviewViewModel.dispatch(
+                    overviewViewModel.onEvent(
                         PaymentsListEvent.OnRefreshListRequest(
                             effect.mutationsTab,
                             effect.scheduledTab
@@ -153,11 +151,13 @@ class IssuedPaymentsFragment : BaseFragment(),
                     )
 
                 is RefreshEffect.RefreshContract -> effect.contract.consume { newContract ->
-                    overviewViewModel.dispatch(PaymentsListEvent.OnContractUpdate(newContract))
+                    overviewViewModel.onEvent(PaymentsListEvent.OnContractUpdate(newContract))
                 }
 
                 is RefreshEffect.RefreshPending ->
                     doNothing()
+
+                is RefreshEffect.RefreshScheduled -> doNothing()
             }
         }).exhaustive
     }
@@ -171,7 +171,7 @@ class IssuedPaymentsFragment : BaseFragment(),
             PaymentState.LOAD_PAYMENTS -> showPayments(state)
             PaymentState.LOADING_INIT -> showLoading()
             PaymentState.EMPTY -> showEmptyState(state.emptyMessageResId)
-            PaymentState.ERROR -> showError(state.error, state.errorMessageResId)
+            PaymentState.ERROR -> showError(state.error, state.getErrorMessageResId())
             else -> Unit
         }
         // Runs for every state, including unhandled ones, so a pull-to-refresh spinner never stays
@@ -188,15 +188,15 @@ class IssuedPaymentsFragment : BaseFragment(),
     private fun showSdmNotification(sdmUiModel: SdmUiModel?) {
         if (sdmUiModel == null) return
         SdmNotificationBuilder(sdmUiModel)
-            .setOnHiddenListener { sdmViewModel.onScreenHidden() }
-            .setOnShownListener { sdmViewModel.onScreenShown() }
-            .resolve(mutations_sdm_notification_placeholder)
+            .setOnClick { sdmViewModel.onScreenShown() }
+            .setOnPlaced { sdmViewModel.onScreenHidden() }
+            .replacePlaceholder(mutations_sdm_notification_placeholder)
     }
 
     private fun showPayments(state: PaymentMutationsUiModel) {
-        mutationsAdapter.updateItems(state.mutations)
+        mutationsAdapter.updateItems(state.getListItems())
         issued_payments_emerald_content_state_layout.showSuccess()
-        requestListFocus(state.shouldRequestFocus)
+        requestListFocus(state.isLoading)
     }
 
     /**
@@ -294,7 +294,7 @@ class IssuedPaymentsFragment : BaseFragment(),
     }
 
     override fun onPaymentClick(payment: Payment) {
-        overviewViewModel.dispatch(effect = PaymentsListEvent.OnPaymentClicked(payment))
+        overviewViewModel.onEvent(PaymentsListEvent.OnPaymentClicked(payment))
     }
 
     // endregion
@@ -328,8 +328,8 @@ class IssuedPaymentsFragment : BaseFragment(),
             context
         )
         // The shared contract state is dismissed before this list dispatches its own event.
-        mutationsViewModel.onEvent(effect = ContractEvent.ContractDismissed)
-        overviewViewModel.dispatch(PaymentsListEvent.OnAddPaymentClicked)
+        mutationsViewModel.onEvent(ContractEvent.ContractDismissed)
+        overviewViewModel.onEvent(PaymentsListEvent.OnAddPaymentClicked)
     }
 
     // endregion
