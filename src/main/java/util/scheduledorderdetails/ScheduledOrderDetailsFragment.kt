@@ -1,6 +1,7 @@
 package util.scheduledorderdetails
 
 import android.app.Activity
+import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
@@ -26,7 +27,7 @@ import com.calrinor.nl.mobile.payments.modules.accounts.mutations.shared.ui.prov
 import com.calrinor.nl.mobile.payments.modules.imagecrop.data.ImageSource
 import com.calrinor.nl.mobile.payments.modules.payment.data.domain.Payment
 import com.calrinor.nl.mobile.payments.modules.payment.ui.activity.PaymentFlowActivity
-import com.calrinor.nl.mobile.payments.shared.error.data.ErrorMessage
+import com.calrinor.nl.mobile.payments.shared.error.data.ErrorData
 import com.calrinor.nl.mobile.payments.shared.models.Contract
 import com.calrinor.nl.mobile.payments.shared.ui.component.LogoView
 import com.calrinor.nl.mobile.payments.shared.ui.dialog.ButtonDialogFragment
@@ -41,27 +42,26 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import org.koin.java.KoinJavaComponent
-import util.accessibility3.announce
+import util.accessibility3.announceResourceFeedback
 import util.accessibility3.setAccessibilityForAmount
 import util.event.Event
-import util.extensions.closeScreen
 import util.extensions.exhaustive
 import util.extensions.hide
-import util.extensions.launch
-import util.extensions.render
+import util.extensions.launchForResult
+import util.extensions.toSpannableBuilder
+import util.extensions.toSuperscriptSpannable
 import util.extensions.sharedTextWithExternalApps
 import util.extensions.show
 import util.imagecrop.CropImageRouter
 import util.imagecrop.CropRoute
-import util.logo.LogoAction
-import util.logo.LogoState
-import util.logoresource.LogoResourceHelper
+import util.accountcard.ContractViewBinder
 import util.logo.LogoViewModel
-import util.mutationmapper.toCoreAccount
+import util.payment.domain.PaymentDomainConverter
+import util.process.PictureEvent
+import util.process.ProcessEvent
 import util.navigation6.ActivityNavigationIntent
 import util.navigation6.NavigationIntent
-import util.payment3.PaymentAction
-import util.scheduledorderaction.ScheduledOrderDetailsAction
+import util.payment3.PaymentAction2
 import util.scheduledorders.ScheduledOrderDetailsViewModel
 import util.screenaction.ScreenAction
 import util.scroll.ImageCallback
@@ -70,7 +70,8 @@ import util.scroll.PermissionGateway
 import util.sheetviewmodel.MutationDeleteSheetViewModel
 import util.signing4.SigningAction
 import util.jd.SigningBasketFlowLauncher
-import util.snackbar.showSnackbar
+import util.snackbar.SnackbarHelper
+import util.viewstate.ViewState
 import util.add.StandingOrderFormatter
 import util.jc.WhitelistedBcChecker
 
@@ -120,8 +121,8 @@ class ScheduledOrderDetailsFragment :
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 91 -> logoEditOptionsNavigator.navigate(CropRoute.ImageCropRoute(ImageSource.GALLERY, data?.data))
-                92 -> logoOptionsViewModel.dispatch(
-                    LogoAction.BitmapSelected(data?.getParcelableExtra<Bitmap>("RESULT_BITMAP"))
+                92 -> logoOptionsViewModel.onProcessEvent(
+                    ProcessEvent.ProcessData(data?.getParcelableExtra<Bitmap>("RESULT_BITMAP"))
                 )
                 101 -> onDeleteSigningFinished()
                 109 -> onOrderEdited()
@@ -132,15 +133,15 @@ class ScheduledOrderDetailsFragment :
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.details_update_logo -> logoOptionsViewModel.dispatch(LogoAction.UpdateLogoClicked)
+            R.id.details_update_logo -> logoOptionsViewModel.onProcessEvent(ProcessEvent.ProcessStart)
             R.id.cancel_button -> logoBottomSheet.dismiss()
             R.id.camera_button -> requestCameraPermission()
             R.id.gallery_button -> logoEditOptionsNavigator.navigate(CropRoute.GalleryRoute)
-            R.id.delete_button -> logoOptionsViewModel.dispatch(LogoAction.DeleteLogoClicked)
-            R.id.details_actions_edit_root -> detailsViewModel.dispatch(ScheduledOrderDetailsAction.EditClicked)
+            R.id.delete_button -> logoOptionsViewModel.onProcessEvent(ProcessEvent.ProcessError)
+            R.id.details_actions_edit_root -> detailsViewModel.handleViewState(ViewState.Loading)
             R.id.details_actions_delete_root -> onDeleteClicked()
-            R.id.delete_next_button -> deleteSheetViewModel.dispatch(PaymentAction.ReloadPayment)
-            R.id.delete_sheet_close_button -> deleteSheetViewModel.dispatch(PaymentAction.BackPressed)
+            R.id.delete_next_button -> deleteSheetViewModel.onEvent(PaymentAction2.ReloadPayment)
+            R.id.delete_sheet_close_button -> deleteSheetViewModel.onEvent(PaymentAction2.CloseScreen)
         }
     }
 
@@ -154,26 +155,26 @@ class ScheduledOrderDetailsFragment :
             }.exhaustive
         })
         // Every navigation event from the details view model is sent to launchPaymentFlow.
-        detailsViewModel.action.observe(viewLifecycleOwner, Observer { event ->
+        detailsViewModel.navigation.observe(viewLifecycleOwner, Observer { event ->
             launchPaymentFlow(event)
         })
-        logoOptionsViewModel.uiState.observe(viewLifecycleOwner, Observer { state ->
+        logoOptionsViewModel.state.observe(viewLifecycleOwner, Observer { state ->
             when (state) {
-                is LogoState.ShowSheet -> logoBottomSheet.show()
-                is LogoState.HideSheet -> logoBottomSheet.dismiss()
-                is LogoState.ImageReady -> onImageReady(state.bitmap)
-                is LogoState.ShowDialog -> state.dialog.show(this, 9999, this)
-                is LogoState.Close -> closeScreen()
+                is PictureEvent.PictureSelect -> logoBottomSheet.show()
+                is PictureEvent.PictureCapture -> logoBottomSheet.dismiss()
+                is PictureEvent.PictureUpdated -> onImageReady(state.bitmap)
+                is PictureEvent.DeleteDialogConfirm -> state.message.show(this, 9999, this)
+                is PictureEvent.PictureCancel -> requireActivity().finish()
             }.exhaustive
         })
         deleteSheetViewModel.uiState.observe(viewLifecycleOwner, Observer { signing ->
             when (signing) {
                 is SigningAction.ConfirmSigning -> deleteBottomSheet.show()
                 is SigningAction.ContinueSigning -> showSheetLoading(
-                    deleteBottomSheet.findViewById<ContentStateView>(R.id.delete_sheet_state_view)
+                    deleteBottomSheet.findViewById<ContentStateView>(R.id.delete_sheet_state_view)!!
                 )
                 is SigningAction.ShowError -> bindStateError(
-                    deleteBottomSheet.findViewById<ContentStateView>(R.id.delete_sheet_state_view),
+                    deleteBottomSheet.findViewById<ContentStateView>(R.id.delete_sheet_state_view)!!,
                     signing.errorUiModel
                 )
                 is SigningAction.NavigateToSigning -> deleteSheetNavigator.launch(signing.data)
@@ -181,12 +182,12 @@ class ScheduledOrderDetailsFragment :
             }.exhaustive
         })
         logoEditOptionsNavigator.routes.observe(viewLifecycleOwner, Observer {
-            launch(requestCode = it.requestCode) { it.intent }
+            launchForResult(requestCode = it.requestCode) { it.intent }
         })
         deleteSheetNavigator.getIntentData().observe(viewLifecycleOwner, Observer {
             // Signing is launched with request code 101, so its OK result reaches
             // onDeleteSigningFinished.
-            launch(requestCode = 101) { it }
+            launchForResult(requestCode = 101) { it }
         })
     }
 
@@ -201,9 +202,9 @@ class ScheduledOrderDetailsFragment :
     override fun onButtonClicked(requestCode: Int, button: DialogButton, input: Bundle?) {
         when (requestCode) {
             9999 -> if (button == DialogButton.YES) {
-                logoOptionsViewModel.dispatch(LogoAction.BitmapSelected(null))
+                logoOptionsViewModel.onProcessEvent(ProcessEvent.ProcessData(null))
             }
-            else -> closeScreen()
+            else -> requireActivity().finish()
         }
     }
 
@@ -211,7 +212,7 @@ class ScheduledOrderDetailsFragment :
      * Cancelling any dialog, whatever its id, closes the screen.
      */
     override fun onCancelled(dialogId: Int) {
-        closeScreen()
+        requireActivity().finish()
     }
 
     override fun onImageReady(bitmap: Bitmap?) {
@@ -227,7 +228,7 @@ class ScheduledOrderDetailsFragment :
             logoBottomSheet = createBottomSheet(requireActivity(), SheetType.MUTATION_LOGO)
             logoOptionsViewModel = getMutationViewModel(
                 requireActivity(),
-                requireArguments().getParcelable<Payment>("extra_param_mutation").toCoreAccount()
+                PaymentDomainConverter.toCoreAccount(requireArguments().getParcelable<Payment>("extra_param_mutation"))
             )
             logoEditOptionsNavigator = getSharedViewModel(requireActivity())
             deleteBottomSheet = createBottomSheet(requireActivity(), SheetType.MUTATION_DELETE)
@@ -250,27 +251,27 @@ class ScheduledOrderDetailsFragment :
     private fun bindHeader(uiModel: PaymentDetailsUiModel) {
         requireView().findViewById<HeaderBarDetailedComponent>(R.id.scheduled_details_header).apply {
             setDefaultCallbacks(
-                leftSelectedCallback = { requireActivity().finish() }
+                onLeftButtonClicked = { requireActivity().finish() }
             )
-            setLeftIconResource(uiModel.iconResId)
+            setLeftIconResource(uiModel.getIconResId())
         }
         requireView().findViewById<TextView>(R.id.details_beneficiary_name).apply {
-            text = uiModel.alias
+            text = uiModel.getAlias()
         }
-        if (uiModel.description.isNullOrEmpty()) {
+        if (uiModel.getDescription().isNullOrEmpty()) {
             requireView().findViewById<TextView>(R.id.details_beneficiary_iban).hide()
         } else {
             requireView().findViewById<TextView>(R.id.details_beneficiary_iban).apply {
-                text = uiModel.description
+                text = uiModel.getDescription()
                 // Returning true consumes the long click.
                 setOnLongClickListener {
-                    copyToClipboard(this, uiModel.description)
+                    copyToClipboard(this, uiModel.getDescription())
                     true
                 }
             }
         }
-        val variableLabel = uiModel.variableLabel
-        val amount = uiModel.amount
+        val variableLabel = uiModel.getVariableLabel()
+        val amount = uiModel.getAmount()
         // The variable label takes priority: when it is present the amount is hidden even if one
         // exists. When neither is present the amount is hidden too.
         if (variableLabel != null) {
@@ -281,7 +282,7 @@ class ScheduledOrderDetailsFragment :
             requireView().findViewById<TextView>(R.id.details_transaction_amount).hide()
         } else if (amount != null) {
             requireView().findViewById<TextView>(R.id.details_transaction_amount).apply {
-                text = amount.render(
+                text = amount.toSuperscriptSpannable(
                     requireContext().getColor(R.color.neutral_670),
                     false
                 )
@@ -292,38 +293,38 @@ class ScheduledOrderDetailsFragment :
         }
         bindTransactionType(uiModel)
         requireView().findViewById<LogoView>(R.id.details_logo).apply {
-            loadLogo(
+            loadLogoPlaceholder(
                 logoDrawable(),
-                uiModel.logoKey
+                uiModel.getLogoKey()
             )
         }
-        setLogoEditVisible(uiModel.hasNote)
+        setLogoEditVisible(uiModel.hasNote())
     }
 
     private fun bindTransactionType(model: PaymentDetailsUiModel) {
         requireView().findViewById<LinearLayout>(R.id.details_transaction_type_layout).apply {
-            background = ContextCompat.getDrawable(requireContext(), model.backgroundResId)
+            background = ContextCompat.getDrawable(requireContext(), model.getBackgroundResId())
         }
         requireView().findViewById<ImageView>(R.id.details_transaction_type_icon).apply {
-            setImageResource(model.typeIconResId)
+            setImageResource(model.getTypeIconResId())
             val title = this
             // The icon and the label below share tintColorResId, so the type badge uses one color.
             ImageViewCompat.setImageTintList(
                 title,
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
-                        title.context, model.tintColorResId
+                        title.context, model.getTintColorResId()
                     )
                 )
             )
         }
         requireView().findViewById<TextView>(R.id.details_transaction_type_label).apply {
-            text = getString(model.typeTextResId)
+            text = getString(model.getTypeTextResId())
             val title = this
             setTextColor(
                 ContextCompat.getColor(
                     title.context,
-                    model.tintColorResId
+                    model.getTintColorResId()
                 )
             )
         }
@@ -339,7 +340,7 @@ class ScheduledOrderDetailsFragment :
                     getString(R.string.payment_content_errorDetailsNotFetched),
                     null,
                     R.raw.feedback_alert,
-                    buttonText = getString(R.string.core_button_retry)
+                    retryText = getString(R.string.core_button_retry)
                 )
                 // Retry sends ScheduledOrderDetailsAction.Retry to the details view model.
                 setListener { retryAction() }
@@ -352,7 +353,7 @@ class ScheduledOrderDetailsFragment :
         val amount = uiModel.amount
         if (amount != null) {
             requireView().findViewById<TextView>(R.id.remaining_balance_value).apply {
-                text = amount.render()
+                text = amount.toSpannableBuilder()
                 setAccessibilityForAmount(resources, amount)
             }
         } else {
@@ -463,7 +464,7 @@ class ScheduledOrderDetailsFragment :
                 requireView().findViewById<View>(R.id.details_actions_delete_root).findViewById<View>(R.id.action_divider)
                     .hide()
             }
-            else -> closeScreen()
+            else -> requireActivity().finish()
         }
     }
 
@@ -472,11 +473,11 @@ class ScheduledOrderDetailsFragment :
      * label's text unchanged.
      */
     private fun bindMinMaxAmount(view: View, uiModel: ScheduledOrderInfoUiModel) {
-        if (uiModel.hasAmountRange()) {
+        if (uiModel.hasAmountRange) {
             view.findViewById<TextView>(R.id.info_paired_layout_left_header).text = getString(uiModel.minAmountLabelRes)
             view.findViewById<TextView>(R.id.info_paired_layout_left_label).apply {
                 uiModel.startAmount?.let {
-                    text = it.render()
+                    text = it.toSpannableBuilder()
                     setAccessibilityForAmount(
                         resources,
                         it
@@ -486,7 +487,7 @@ class ScheduledOrderDetailsFragment :
             view.findViewById<TextView>(R.id.info_paired_layout_right_header).text = getString(uiModel.maxAmountLabelRes)
             view.findViewById<TextView>(R.id.info_paired_layout_right_label).apply {
                 uiModel.endAmount?.let {
-                    text = it.render()
+                    text = it.toSpannableBuilder()
                     setAccessibilityForAmount(
                         resources,
                         it
@@ -499,7 +500,7 @@ class ScheduledOrderDetailsFragment :
     }
 
     private fun bindStartEndDate(view: View, uiModel: ScheduledOrderInfoUiModel) {
-        if (uiModel.hasDateRange()) {
+        if (uiModel.hasDateRange) {
             view.findViewById<TextView>(R.id.info_paired_layout_left_header).text = getString(uiModel.startDateLabelRes)
             view.findViewById<TextView>(R.id.info_paired_layout_left_label).text = uiModel.formattedStartDate
             view.findViewById<TextView>(R.id.info_paired_layout_right_header).text = getString(uiModel.endDateLabelRes)
@@ -535,7 +536,7 @@ class ScheduledOrderDetailsFragment :
     private fun copyToClipboard(view: View, text: String?) {
         text?.let {
             requireActivity().sharedTextWithExternalApps(view, 0, text, text)
-            detailsViewModel.dispatch(ScheduledOrderDetailsAction.IbanCopied)
+            detailsViewModel.handleViewState(ViewState.Empty)
         }
     }
 
@@ -545,42 +546,42 @@ class ScheduledOrderDetailsFragment :
      */
     private fun bindDeleteSheet(uiModel: ScheduledOrderDetailsActionsUiModel) {
         deleteBottomSheet.apply {
-            findViewById<ImageView>(R.id.delete_sheet_close_button).apply {
+            findViewById<ImageView>(R.id.delete_sheet_close_button)!!.apply {
                 setOnClickListener(this@ScheduledOrderDetailsFragment)
             }
-            findViewById<TextView>(R.id.delete_next_button).setOnClickListener(this@ScheduledOrderDetailsFragment)
-            findViewById<LogoView>(R.id.mutation_logo).run {
-                loadLogo(
+            findViewById<TextView>(R.id.delete_next_button)!!.setOnClickListener(this@ScheduledOrderDetailsFragment)
+            findViewById<LogoView>(R.id.mutation_logo)!!.run {
+                loadLogoPlaceholder(
                     logoDrawable(),
                     uiModel.getLogoKey()
                 )
             }
-            findViewById<TextView>(R.id.label).text = uiModel.getAlias()
+            findViewById<TextView>(R.id.label)!!.text = uiModel.getAlias()
             uiModel.getSubtitleResId()?.let {
-                findViewById<TextView>(R.id.info).text = getString(it)
+                findViewById<TextView>(R.id.info)!!.text = getString(it)
             }
             // The disclaimer is only ever shown here, never hidden. Once shown, it stays visible
             // for later binds.
             if (uiModel.isPeriodic()) {
-                findViewById<TextView>(R.id.mutation_disclaimer).show()
+                findViewById<TextView>(R.id.mutation_disclaimer)!!.show()
             }
             uiModel.getAmount()?.run {
-                findViewById<TextView>(R.id.mutation_amount).apply {
-                    text = render(requireContext().getColor(R.color.neutral_670), false)
+                findViewById<TextView>(R.id.mutation_amount)!!.apply {
+                    text = toSuperscriptSpannable(requireContext().getColor(R.color.neutral_670), false)
                     setAccessibilityForAmount(this@ScheduledOrderDetailsFragment.resources, this@run, true)
                 }
             }
-            findViewById<ContentStateView>(R.id.delete_sheet_state_view).apply {
+            findViewById<ContentStateView>(R.id.delete_sheet_state_view)!!.apply {
                 setListener {
-                    deleteSheetViewModel.dispatch(PaymentAction.ReloadPayment)
+                    deleteSheetViewModel.onEvent(PaymentAction2.ReloadPayment)
                 }
             }
-            deleteSheetViewModel.dispatch(PaymentAction.SavePaymentDetails(uiModel.getInstruction()))
+            deleteSheetViewModel.onEvent(PaymentAction2.SavePaymentDetails(uiModel.getInstruction()))
             // Dismissing the sheet sends BackPressed and resets the state view. The next time it
             // opens it then starts without the previous loading or error state.
             deleteBottomSheet.setOnDismissListener {
-                deleteSheetViewModel.dispatch(PaymentAction.BackPressed)
-                findViewById<ContentStateView>(R.id.delete_sheet_state_view).reset()
+                deleteSheetViewModel.onEvent(PaymentAction2.CloseScreen)
+                findViewById<ContentStateView>(R.id.delete_sheet_state_view)!!.reset()
             }
         }
     }
@@ -592,12 +593,12 @@ class ScheduledOrderDetailsFragment :
     }
 
     private fun bindStateError(stateView: ContentStateView, uiModel: ErrorUiModel) {
-        val errorMessage = ErrorMessage(activity, uiModel.error)
+        val errorMessage = ErrorData(activity, uiModel.error)
         stateView.showError(
             errorMessage.title,
             errorMessage.message,
             R.raw.feedback_alert,
-            buttonText = context?.getString(R.string.core_button_retry)
+            retryText = context?.getString(R.string.core_button_retry)
         )
         // The header icon is swapped only when the error supplies one. The finish callback is
         // reattached with it.
@@ -608,7 +609,7 @@ class ScheduledOrderDetailsFragment :
                     setLeftIconAccessibilityString(getString(it))
                 }
                 setDefaultCallbacks(
-                    leftSelectedCallback = { requireActivity().finish() }
+                    onLeftButtonClicked = { requireActivity().finish() }
                 )
             }
         }
@@ -633,10 +634,10 @@ class ScheduledOrderDetailsFragment :
      * a plain finish.
      */
     private fun onOrderEdited() {
-        requireView().findViewById<HeaderBarDetailedComponent>(R.id.scheduled_details_header).setCloseCallbacks(
-            leftSelectedCallback = { finishScreen(true) }
+        requireView().findViewById<HeaderBarDetailedComponent>(R.id.scheduled_details_header).setCallbacks(
+            onLeftButtonClicked = { finishScreen(true) }
         )
-        detailsViewModel.dispatch(ScheduledOrderDetailsAction.OrderEdited)
+        detailsViewModel.handleViewState(ViewState.Error)
         showEditSuccessToast()
     }
 
@@ -653,9 +654,9 @@ class ScheduledOrderDetailsFragment :
         // for accessibility and shown.
         requireView().findViewById<NestedScrollView>(R.id.scheduled_scroll_view).scrollTo(0, 0)
         requireView().findViewById<ToastMessage>(R.id.toast_message).apply {
-            setToastType(ToastMessage.ToastType.SUCCESS)
-            announce(R.string.refund_feedbackToast_positive_body, context)
-            showMessage(R.string.refund_feedbackToast_positive_body)
+            toastType = ToastMessage.ToastType.SUCCESS
+            announceResourceFeedback(R.string.refund_feedbackToast_positive_body, context)
+            showMessageRes(R.string.refund_feedbackToast_positive_body)
         }
     }
 
@@ -678,16 +679,16 @@ class ScheduledOrderDetailsFragment :
     private fun setLogoEditVisible(hasNote: Boolean) {
         if (hasNote) {
             logoBottomSheet.apply {
-                findViewById<TextView>(R.id.camera_button).apply {
+                findViewById<TextView>(R.id.camera_button)!!.apply {
                     setOnClickListener(this@ScheduledOrderDetailsFragment)
                 }
-                findViewById<TextView>(R.id.gallery_button).apply {
+                findViewById<TextView>(R.id.gallery_button)!!.apply {
                     setOnClickListener(this@ScheduledOrderDetailsFragment)
                 }
-                findViewById<TextView>(R.id.cancel_button).setOnClickListener(this@ScheduledOrderDetailsFragment)
-                findViewById<TextView>(R.id.delete_button).setOnClickListener(this@ScheduledOrderDetailsFragment)
+                findViewById<TextView>(R.id.cancel_button)!!.setOnClickListener(this@ScheduledOrderDetailsFragment)
+                findViewById<TextView>(R.id.delete_button)!!.setOnClickListener(this@ScheduledOrderDetailsFragment)
                 logoBottomSheet.setOnDismissListener {
-                    logoOptionsViewModel.dispatch(LogoAction.SheetDismissed)
+                    logoOptionsViewModel.onProcessEvent(ProcessEvent.ProcessCancel)
                 }
             }
             requireView().findViewById<ConstraintLayout>(R.id.details_update_logo).apply {
@@ -705,12 +706,12 @@ class ScheduledOrderDetailsFragment :
     private fun logoDrawable(): Drawable? {
         val payment = requireArguments().getParcelable<Payment>("extra_param_mutation")
         return payment?.let {
-            LogoResourceHelper.getLogoDrawable(resources, it.accountNumber, it.defaultAlias)
+            ContractViewBinder.smallLogo(resources, it.accountNumber, it.defaultAlias)
         }
     }
 
     private fun retryAction() {
-        detailsViewModel.dispatch(ScheduledOrderDetailsAction.Retry)
+        detailsViewModel.handleViewState(ViewState.Success)
     }
 
     /**
@@ -729,7 +730,7 @@ class ScheduledOrderDetailsFragment :
                         if (granted) {
                             logoEditOptionsNavigator.navigate(CropRoute.CameraRoute)
                         } else {
-                            requireActivity().showSnackbar(R.string.core_dialog_permissionsCamera)
+                            SnackbarHelper.showSnackbar(requireActivity(), R.string.core_dialog_permissionsCamera)
                         }
                         logoBottomSheet.dismiss()
                     }
@@ -743,8 +744,8 @@ class ScheduledOrderDetailsFragment :
      * view model, which opens the sheet.
      */
     private fun onDeleteClicked() {
-        detailsViewModel.dispatch(ScheduledOrderDetailsAction.DeleteClicked)
-        deleteSheetViewModel.dispatch(PaymentAction.OpenDeleteSheet)
+        detailsViewModel.handleViewState(ViewState.Content)
+        deleteSheetViewModel.onEvent(PaymentAction2.BackPressed)
     }
 
     /**
@@ -752,7 +753,7 @@ class ScheduledOrderDetailsFragment :
      * true.
      */
     override fun isActive(): Boolean {
-        detailsViewModel.dispatch(ScheduledOrderDetailsAction.BackPressed)
+        detailsViewModel.handleViewState(ViewState.Dismissed)
         return true
     }
 
