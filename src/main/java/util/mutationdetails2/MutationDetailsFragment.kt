@@ -47,13 +47,13 @@ import util.mutationevents.ViewEvent
 import util.mutation.MutationDetailsInfo
 import util.pdfstate.PdfPreviewState
 import util.extensions.*
-import util.feedback.showSnackbar
+import util.snackbar.SnackbarHelper
 import util.scroll.ImageCallback
 import util.scroll.PermissionGateway
 import util.imagecrop.CropImageRouter
-import util.logoedit.LogoEditRoute.CameraRoute
-import util.logoedit.LogoEditRoute.GalleryRoute
-import util.logoedit.LogoEditRoute.ImageCropRoute
+import util.imagecrop.CropRoute.CameraRoute
+import util.imagecrop.CropRoute.GalleryRoute
+import util.imagecrop.CropRoute.ImageCropRoute
 import util.process.PictureEvent
 import util.process.ProcessEvent.ProcessCancel
 import util.process.ProcessEvent.ProcessData
@@ -140,14 +140,14 @@ class MutationDetailsFragment : BaseFragment(),
 
     override fun onClick(view: View) {
         when (view.id) {
-            R.id.details_update_logo -> logoOptionsViewModel.onEvent(ProcessStart)
+            R.id.details_update_logo -> logoOptionsViewModel.onProcessEvent(ProcessStart)
             R.id.gallery_button -> logoEditOptionsNavigator.navigate(GalleryRoute)
             R.id.camera_button -> requestCameraPermission()
             R.id.cancel_button -> logoBottomSheet.dismiss()
-            R.id.details_actions_delete_root -> detailsViewModel.onViewEvent(ViewEvent.InfoShown)
-            R.id.delete_sheet_close_button -> deleteSheetViewModel.onAction(PaymentAction2.BackPressed)
-            R.id.delete_next_button -> deleteSheetViewModel.onAction(PaymentAction2.ReloadPayment)
-            R.id.delete_button -> logoOptionsViewModel.onEvent(ProcessError)
+            R.id.details_actions_delete_root -> detailsViewModel.onEvent(ViewEvent.InfoShown)
+            R.id.delete_sheet_close_button -> deleteSheetViewModel.onEvent(PaymentAction2.CloseScreen)
+            R.id.delete_next_button -> deleteSheetViewModel.onEvent(PaymentAction2.ReloadPayment)
+            R.id.delete_button -> logoOptionsViewModel.onProcessEvent(ProcessError)
             else -> doNothing()
         }
     }
@@ -171,7 +171,7 @@ class MutationDetailsFragment : BaseFragment(),
                 // sends ProcessData, with null.
                 92 -> {
                     val bitmap = data?.getParcelableExtra<Bitmap?>("RESULT_BITMAP")
-                    logoOptionsViewModel.onEvent(ProcessData(bitmap))
+                    logoOptionsViewModel.onProcessEvent(ProcessData(bitmap))
                 }
 
                 101 -> returnResult()
@@ -179,9 +179,9 @@ class MutationDetailsFragment : BaseFragment(),
                 else -> logoEditOptionsNavigator.navigate(ImageCropRoute(ImageSource.CAMERA))
             }
         } else if ((resultCode == Activity.RESULT_CANCELED) && (requestCode == 101)) {
-            // A cancelled signing flow sends the same BackPressed action as closing the delete
+            // A cancelled signing flow sends the same CloseScreen action as closing the delete
             // sheet.
-            deleteSheetViewModel.onAction(PaymentAction2.BackPressed)
+            deleteSheetViewModel.onEvent(PaymentAction2.CloseScreen)
         }
     }
 
@@ -201,7 +201,7 @@ class MutationDetailsFragment : BaseFragment(),
             // bitmap. Other buttons and request codes are dropped.
             9999 ->
                 if (button == DialogButton.YES) {
-                    logoOptionsViewModel.onEvent(ProcessData(null))
+                    logoOptionsViewModel.onProcessEvent(ProcessData(null))
                 }
             else -> doNothing()
         }
@@ -221,26 +221,26 @@ class MutationDetailsFragment : BaseFragment(),
                 )
             }.exhaustive
         })
-        // loading is read as a nullable Boolean. true shows loading in the delete sheet, false
-        // backs out of it, and null does nothing.
+        // loading is read as a nullable Boolean. true opens the delete sheet, false closes it,
+        // and null does nothing.
         detailsViewModel.loading.observe(viewLifecycleOwner, { isLoading ->
             if (isLoading == true) {
-                deleteSheetViewModel.onAction(PaymentAction2.ShowLoading)
+                deleteSheetViewModel.onEvent(PaymentAction2.BackPressed)
             } else if (isLoading == false) {
-                deleteSheetViewModel.onAction(PaymentAction2.BackPressed)
+                deleteSheetViewModel.onEvent(PaymentAction2.CloseScreen)
             }
         })
 
-        logoOptionsViewModel.events.observe(viewLifecycleOwner, { event ->
+        logoOptionsViewModel.state.observe(viewLifecycleOwner, { event ->
             when (event) {
-                is PictureEvent.PictureSelect -> event.dialog.show(this, 9999, this)
-                is PictureEvent.PictureCancel -> logoBottomSheet.dismiss()
-                is PictureEvent.PictureCapture -> logoBottomSheet.show()
-                is PictureEvent.PictureUpdated -> setLogoEditable(event.isEditable)
-                is PictureEvent.DeleteDialogConfirm -> doNothing()
+                is PictureEvent.PictureSelect -> logoBottomSheet.show()
+                is PictureEvent.PictureCancel -> doNothing()
+                is PictureEvent.PictureCapture -> logoBottomSheet.dismiss()
+                is PictureEvent.PictureUpdated -> onImageReady(event.bitmap)
+                is PictureEvent.DeleteDialogConfirm -> event.message.show(this, 9999, this)
             }.exhaustive
         })
-        deleteSheetViewModel.events.observe(viewLifecycleOwner, { event ->
+        deleteSheetViewModel.uiState.observe(viewLifecycleOwner, { event ->
             when (event) {
                 is SigningAction.ContinueSigning -> deleteBottomSheet.dismiss()
                 is SigningAction.ConfirmSigning -> deleteBottomSheet.show()
@@ -248,13 +248,13 @@ class MutationDetailsFragment : BaseFragment(),
                     deleteSheetNavigator.launch(event.data)
                 }
 
-                is SigningAction.ShowError -> {
+                is SigningAction.CancelSigning -> {
                     showLoadingState(
                         deleteBottomSheet.findViewById<ContentStateView>(R.id.delete_sheet_state_view)!!
                     )
                 }
 
-                is SigningAction.CancelSigning -> {
+                is SigningAction.ShowError -> {
                     showErrorStateOf(
                         deleteBottomSheet.findViewById<ContentStateView>(R.id.delete_sheet_state_view)!!,
                         event.errorUiModel
@@ -266,17 +266,14 @@ class MutationDetailsFragment : BaseFragment(),
         // Each route carries its own request code. That code comes back in onActivityResult (91,
         // 92 or another), which decides the next step.
         logoEditOptionsNavigator.routes.observe(viewLifecycleOwner, { route ->
-            launchForResult(this@MutationDetailsFragment, intArrayOf(), route.requestCode) {
+            launchForResult(requestCode = route.requestCode) {
                 route.intent
             }
         })
         // The signing intent always starts with 101, so its result reaches returnResult or the
         // cancel branch in onActivityResult.
         deleteSheetNavigator.getIntentData().observe(viewLifecycleOwner, { data ->
-            launchForResult(
-                this@MutationDetailsFragment, modalIds = intArrayOf(),
-                101,
-            ) {
+            launchForResult(requestCode = 101) {
                 data
             }
         })
@@ -327,35 +324,35 @@ class MutationDetailsFragment : BaseFragment(),
     private fun bindHeaderBar(uiModel: MutationDetailsHeaderUiModel) {
         requireView().findViewById<HeaderBarDetailedComponent>(R.id.toolbar).apply {
             setDefaultCallbacks({ finishActivity() })
-            setLeftIconAccessibilityString(getString(uiModel.closeIconContentDescription))
-            setLeftIconResource(uiModel.closeIconResId)
+            setLeftIconAccessibilityString(getString(uiModel.secondLabelResId))
+            setLeftIconResource(uiModel.firstLabelResId)
 
             // A titleResId of 0 or below means no title. The separator is shown only together with
             // a title.
-            if (uiModel.titleResId > 0) {
+            if (uiModel.thirdLabelResId > 0) {
                 requireView().findViewById<View>(R.id.mutation_details_top_bar_separator).show()
-                setTitle(uiModel.titleResId)
+                setTitle(uiModel.thirdLabelResId)
             }
         }
         requireView().findViewById<TextView>(R.id.details_beneficiary_name).apply {
             text = uiModel.alias
         }
         // A null or empty IBAN hides the row. Otherwise a long press hands it to showCopyTooltip.
-        uiModel.iban.let {
+        uiModel.subtitle.let {
             if (it.isNullOrEmpty()) {
                 requireView().findViewById<TextView>(R.id.details_beneficiary_iban).hide()
             } else {
                 requireView().findViewById<TextView>(R.id.details_beneficiary_iban).apply {
                     text = it
                     setOnLongClickListener { v ->
-                        showCopyTooltip(v, uiModel.iban)
+                        showCopyTooltip(v, uiModel.subtitle)
                         true
                     }
                 }
             }
         }
         // With no amount, the amount view is hidden, and no accessibility text is set for it.
-        uiModel.amount?.let {
+        uiModel.getAmount()?.let {
             requireView().findViewById<TextView>(R.id.details_transaction_amount).apply {
                 val nameColor = requireContext().getColor(R.color.neutral_670)
                 text = it.toSuperscriptSpannable(nameColor, false)
@@ -369,28 +366,28 @@ class MutationDetailsFragment : BaseFragment(),
         }
         requireView().findViewById<LogoView>(R.id.header_logo).run {
             loadLogoPlaceholder(
-                iconPlaceHolder = loadPaymentIcon(uiModel.logoKey),
-                paymentId = uiModel.paymentLogoKey,
+                loadPaymentIcon(uiModel.logoResId),
+                uiModel.getPaymentLogoKey(),
             )
         }
         // This runs on every render, so the logo listeners are attached again each time a model
         // arrives.
-        setLogoEditable(uiModel.isLogoEditable)
+        setLogoEditable(uiModel.isBadgeVisible)
     }
 
 
     private fun bindInfo(info: MutationDetailsInfoUiModel) {
         // In the error state, the info area shows a retry button that sends Retry. Otherwise any
         // earlier error is cleared before the rows are bound.
-        if (info.isErrorState) {
+        if (info.isHighlighted) {
             requireView().findViewById<ContentStateView>(R.id.info_state).showError(
-                errorDataTitle = getString(R.string.payment_content_errorDetailsNotFetched),
-                errorDataMessage = null,
-                lottieRes = R.raw.feedback_alert,
-                text = getString(R.string.core_button_retry),
+                getString(R.string.payment_content_errorDetailsNotFetched),
+                null,
+                R.raw.feedback_alert,
+                retryText = getString(R.string.core_button_retry),
             )
             requireView().findViewById<ContentStateView>(R.id.info_state).setListener {
-                detailsViewModel.onViewEvent(ViewEvent.Retry)
+                detailsViewModel.onEvent(ViewEvent.Refresh)
             }
         } else {
             requireView().findViewById<ContentStateView>(R.id.info_state).reset()
@@ -398,13 +395,13 @@ class MutationDetailsFragment : BaseFragment(),
             bindStatus(info)
 
             requireView().findViewById<TextView>(R.id.info_date_header).apply {
-                text = getString(info.dateHeaderResId)
+                text = getString(info.executionLabelResId)
             }
             requireView().findViewById<TextView>(R.id.info_date).apply {
-                text = info.formattedExecutionDate
+                text = info.getFormattedExecutionDate()
             }
             requireView().findViewById<TextView>(R.id.info_time).apply {
-                text = info.formattedExecutionDateShort
+                text = info.getFormattedExecutionDateShort()
             }
 
             bindDescription(info)
@@ -412,12 +409,12 @@ class MutationDetailsFragment : BaseFragment(),
     }
 
     private fun bindStatus(info: MutationDetailsInfoUiModel) {
-        requireView().findViewById<TextView>(R.id.status_label).text = getString(info.statusTextResId)
+        requireView().findViewById<TextView>(R.id.status_label).text = getString(info.getStatusTextResId())
 
         requireView().findViewById<LinearLayout>(R.id.mutation_details_status_background).apply {
             background = ContextCompat.getDrawable(
                 requireContext(),
-                info.statusBackgroundResId
+                info.getStatusBackgroundResId()
             )
         }
 
@@ -425,19 +422,19 @@ class MutationDetailsFragment : BaseFragment(),
             ImageViewCompat.setImageTintList(
                 this,
                 ColorStateList.valueOf(
-                    ContextCompat.getColor(context, info.statusColorResId)
+                    ContextCompat.getColor(context, info.getStatusColorResId())
                 )
             )
-            setImageResource(info.statusIconResId)
+            setImageResource(info.getStatusIconResId())
         }
 
         requireView().findViewById<TextView>(R.id.status_tv).apply {
             text = getString(info.statusLabelResId).replaceFirstChar(Char::titlecase)
-            setTextColor(ContextCompat.getColor(context, info.statusColorResId))
+            setTextColor(ContextCompat.getColor(context, info.getStatusColorResId()))
         }
 
         requireView().findViewById<TextView>(R.id.tv_transaction_reference).apply {
-            val reference = info.reference
+            val reference = info.getReference()
             // Only null hides the reference. An empty string stays visible as an empty row.
             if (reference != null) {
                 text = reference
@@ -451,7 +448,7 @@ class MutationDetailsFragment : BaseFragment(),
     private fun bindActions(uiModel: NewMutationDetailsPRActionsUiModel) {
         // A mutation that cannot be deleted hides the whole actions block, so the delete row and
         // its sheet are never set up.
-        if (!uiModel.isDeletable) {
+        if (!uiModel.isDeletable()) {
             requireView().findViewById<LinearLayout>(R.id.details_actions_root).hide()
         } else {
             requireView().findViewById<View>(R.id.details_actions_delete_root).findViewById<View>(R.id.action_divider).apply {
@@ -499,7 +496,7 @@ class MutationDetailsFragment : BaseFragment(),
         // A null content does nothing, and no view event is sent.
         content?.let {
             requireActivity().sharedTextWithExternalApps(view, 0, content, it)
-            detailsViewModel.onViewEvent(ViewEvent.InfoDismissed)
+            detailsViewModel.onEvent(ViewEvent.InfoDismissed)
         }
     }
 
@@ -527,18 +524,18 @@ class MutationDetailsFragment : BaseFragment(),
     private fun bindDescription(info: MutationDetailsInfoUiModel) {
         // shouldHide is true while the text is expanded. The button then reads "hide", and a click
         // asks for the opposite state.
-        val shouldHide = info.isDescriptionExpanded
+        val shouldHide = info.isExpanded
 
         requireView().findViewById<TextView>(R.id.info_description).apply {
-            text = info.description
+            text = info.getDescription()
         }
         // TextUtils.isEmpty is true for null and for "". Either one hides the description section
         // and its divider.
-        if (!TextUtils.isEmpty(info.description)) {
+        if (!TextUtils.isEmpty(info.getDescription())) {
             requireView().findViewById<TextView>(R.id.btn_read_more_less).apply {
                 setText(if (shouldHide) R.string.paymentDetails_button_hide else R.string.paymentDetails_button_more)
                 setOnClickListener {
-                    detailsViewModel.onViewEvent(
+                    detailsViewModel.onEvent(
                         ViewEvent.ToggleInfoTextSection(!shouldHide)
                     )
                 }
@@ -591,10 +588,10 @@ class MutationDetailsFragment : BaseFragment(),
     ): Unit? {
         val errorData = ErrorData(activity, errorUiModel.error)
         contentState.showError(
-            errorDataTitle = errorData.title,
-            errorDataMessage = errorData.message,
-            lottieRes = R.raw.feedback_alert,
-            text = context?.getString(R.string.core_button_retry),
+            errorData.title,
+            errorData.message,
+            R.raw.feedback_alert,
+            retryText = context?.getString(R.string.core_button_retry),
         )
         // The description string is applied only if one is present, and the previous one stays
         // otherwise.
@@ -621,7 +618,7 @@ class MutationDetailsFragment : BaseFragment(),
             logoBottomSheet.findViewById<TextView>(R.id.delete_button)!!.setOnClickListener(this)
             // Every dismissal sends ProcessCancel. That includes the cancel button, onImageReady
             // and the end of the permission callback.
-            logoBottomSheet.setOnDismissListener { logoOptionsViewModel.onEvent(ProcessCancel) }
+            logoBottomSheet.setOnDismissListener { logoOptionsViewModel.onProcessEvent(ProcessCancel) }
             requireView().findViewById<ConstraintLayout>(R.id.details_update_logo).setOnClickListener(this)
             requireView().findViewById<ImageView>(R.id.details_logo_edit_icon).show()
         } else {
@@ -634,12 +631,12 @@ class MutationDetailsFragment : BaseFragment(),
             findViewById<ImageView>(R.id.delete_sheet_close_button)!!.setOnClickListener(this@MutationDetailsFragment)
             findViewById<TextView>(R.id.delete_next_button)!!.setOnClickListener(this@MutationDetailsFragment)
             findViewById<LogoView>(R.id.payment_icon)!!.loadLogoPlaceholder(
-                loadPaymentIcon(uiModel.paymentLogoKeyUseCase),
-                uiModel.logoKey
+                loadPaymentIcon(uiModel.getPlaceholderIconResId()),
+                uiModel.getPaymentLogoKey()
             )
-            findViewById<TextView>(R.id.label)!!.text = uiModel.label
-            findViewById<TextView>(R.id.info)!!.text = getString(uiModel.infoResId)
-            uiModel.amount?.let { amount ->
+            findViewById<TextView>(R.id.label)!!.text = uiModel.getAlias()
+            findViewById<TextView>(R.id.info)!!.text = getString(uiModel.subtitleResId)
+            uiModel.getAmount()?.let { amount ->
                 findViewById<TextView>(R.id.mutation_amount)!!.apply {
                     val amountColor = requireContext().getColor(R.color.neutral_670)
                     text = uiModel.formatAmount(amountColor, false)
@@ -651,15 +648,15 @@ class MutationDetailsFragment : BaseFragment(),
             }
             // Retry in the sheet's state view reloads the payment.
             findViewById<ContentStateView>(R.id.delete_sheet_state_view)!!.setListener {
-                deleteSheetViewModel.onAction(PaymentAction2.ReloadPayment)
+                deleteSheetViewModel.onEvent(PaymentAction2.ReloadPayment)
             }
             // The payment details are stored before the sheet can be opened, so actions sent from
             // the sheet work on this mutation.
-            deleteSheetViewModel.onAction(PaymentAction2.SavePaymentDetails(uiModel.paymentDetails))
+            deleteSheetViewModel.onEvent(PaymentAction2.SavePaymentDetails(uiModel.paymentDetails))
             // Closing the sheet backs out in the view model and resets the state view, so the next
             // opening does not show a stale loading or error state.
             setOnDismissListener {
-                deleteSheetViewModel.onAction(PaymentAction2.BackPressed)
+                deleteSheetViewModel.onEvent(PaymentAction2.CloseScreen)
                 findViewById<ContentStateView>(R.id.delete_sheet_state_view)!!.reset()
             }
         }
@@ -678,13 +675,13 @@ class MutationDetailsFragment : BaseFragment(),
      */
     private fun requestCameraPermission() {
         (requireActivity() as PermissionGateway).requestPermission(
-            context = requireActivity(), key = PermissionCode.CAMERA
+            requireActivity(), PermissionCode.CAMERA
         ) { requestCode, isGranted ->
             if (requestCode == PermissionCode.CAMERA) {
                 if (isGranted) {
                     logoEditOptionsNavigator.navigate(CameraRoute)
                 } else {
-                    requireActivity().showSnackbar(R.string.core_dialog_permissionsCamera)
+                    SnackbarHelper.showSnackbar(requireActivity(), R.string.core_dialog_permissionsCamera)
                 }
 
                 // The sheet closes whether or not permission was granted. A denial shows a

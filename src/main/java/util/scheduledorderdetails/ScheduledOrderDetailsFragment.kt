@@ -170,7 +170,7 @@ class ScheduledOrderDetailsFragment :
         deleteSheetViewModel.uiState.observe(viewLifecycleOwner, Observer { signing ->
             when (signing) {
                 is SigningAction.ConfirmSigning -> deleteBottomSheet.show()
-                is SigningAction.ContinueSigning -> showSheetLoading(
+                is SigningAction.CancelSigning -> showSheetLoading(
                     deleteBottomSheet.findViewById<ContentStateView>(R.id.delete_sheet_state_view)!!
                 )
                 is SigningAction.ShowError -> bindStateError(
@@ -178,7 +178,7 @@ class ScheduledOrderDetailsFragment :
                     signing.errorUiModel
                 )
                 is SigningAction.NavigateToSigning -> deleteSheetNavigator.launch(signing.data)
-                is SigningAction.CancelSigning -> deleteBottomSheet.dismiss()
+                is SigningAction.ContinueSigning -> deleteBottomSheet.dismiss()
             }.exhaustive
         })
         logoEditOptionsNavigator.routes.observe(viewLifecycleOwner, Observer {
@@ -577,7 +577,7 @@ class ScheduledOrderDetailsFragment :
                 }
             }
             deleteSheetViewModel.onEvent(PaymentAction2.SavePaymentDetails(uiModel.getInstruction()))
-            // Dismissing the sheet sends BackPressed and resets the state view. The next time it
+            // Dismissing the sheet sends CloseScreen and resets the state view. The next time it
             // opens it then starts without the previous loading or error state.
             deleteBottomSheet.setOnDismissListener {
                 deleteSheetViewModel.onEvent(PaymentAction2.CloseScreen)
