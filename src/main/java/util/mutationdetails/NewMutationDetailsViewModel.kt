@@ -5,11 +5,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.calrinor.nl.mobile.payments.modules.accounts.data.domain.MutationItem
-import com.calrinor.nl.mobile.payments.modules.accounts.mutations.details.ui.viewmodel.binding.uimodel.AccountItemUiModel
-import com.calrinor.nl.mobile.payments.modules.accounts.mutations.details.ui.viewmodel.binding.uimodel.DetailsUiModel
+import com.calrinor.nl.mobile.payments.modules.accounts.mutations.details.ui.viewmodel.binding.uimodel.MutationCommentUiModel
 import com.calrinor.nl.mobile.payments.modules.accounts.mutations.details.ui.viewmodel.binding.uimodel.MutationHeaderUiModel
 import com.calrinor.nl.mobile.payments.modules.accounts.mutations.details.ui.viewmodel.binding.uimodel.MutationHistoryState
 import com.calrinor.nl.mobile.payments.modules.accounts.mutations.details.ui.viewmodel.binding.uimodel.MutationHistoryUiModel
+import com.calrinor.nl.mobile.payments.modules.accounts.mutations.details.ui.viewmodel.binding.uimodel.MutationInfoUiModel
 import com.calrinor.nl.mobile.payments.modules.accounts.mutations.details.ui.viewmodel.binding.uimodel.NewMutationDetailsActionsUiModel
 import com.calrinor.nl.mobile.payments.modules.accounts.mutations.details.ui.viewmodel.binding.uimodel.NewMutationDetailsUiModel
 import com.calrinor.nl.mobile.payments.modules.accounts.mutations.details.ui.viewmodel.transformer.MutationUITypeMapper
@@ -93,8 +93,8 @@ class NewMutationDetailsViewModel(
                 mutationHeaderUITypeTransformer,
                 mutationDetailsInfo
             ),
-            accountUiModel = AccountItemUiModel(contract, mutation),
-            detailsUiModel = DetailsUiModel(
+            commentUiModel = MutationCommentUiModel(contract, mutation),
+            infoUiModel = MutationInfoUiModel(
                 contract,
                 mutation,
                 dateFormatter,
@@ -137,7 +137,7 @@ class NewMutationDetailsViewModel(
         when (action) {
             is MutationHistoryAction.ExportMutationHistory -> onOpenRequested()
             is MutationHistoryAction.ToggleInfoTextSection -> setSwitchState(action.isExpanded)
-            is MutationHistoryAction.LoadMoreMutationHistory -> refreshHistory(action.getTealiumAction())
+            is MutationHistoryAction.LoadMoreMutationHistory -> refreshHistory(action.tealiumAction)
             is MutationHistoryAction.NavigateToMutationHistoryDetails -> onMutationSelected(action.mutation)
             is MutationHistoryAction.LoadMutationDetailsPdf -> onTikkieSelected(mutation)
             is MutationHistoryAction.CloseDetails -> trackAction()
@@ -185,14 +185,16 @@ class NewMutationDetailsViewModel(
         with(uiModelHolder) {
             // If any link from summary to refund status is null, return@also skips the assignment
             // and the previous status stays; the following lines still run.
-            detailsUiModel.also { uiModel ->
-                uiModel.refundInfoUiModel.refundStatus = paymentSummary
-                    ?.payment
-                    ?.refundStatus
-                    ?.refundStatus
-                    ?: return@also
+            infoUiModel.also { uiModel ->
+                uiModel.refundStatus.applyRefundStatus(
+                    paymentSummary
+                        ?.payment
+                        ?.refundStatus
+                        ?.refundStatus
+                        ?: return@also
+                )
             }
-            actionsUiModel.setRefundAllowed(paymentSummary?.isRefundAllowed ?: false)
+            actionsUiModel.isRefundAllowed = paymentSummary?.isRefundAllowed ?: false
             actionsUiModel.paymentSummary = paymentSummary
             postState(PopulateUi(this))
         }
@@ -205,8 +207,8 @@ class NewMutationDetailsViewModel(
     private fun setSwitchState(enabled: Boolean) {
         trackToggle(enabled)
         uiModelHolder.also { uiModel ->
-            uiModel.historyUiModel.state = MutationHistoryState.IDLE
-            uiModel.detailsUiModel.setSwitchState(enabled)
+            uiModel.historyUiModel.historyState = MutationHistoryState.IDLE
+            uiModel.infoUiModel.showFullDescription = enabled
             postState(PopulateUi(uiModel))
         }
     }
@@ -232,17 +234,18 @@ class NewMutationDetailsViewModel(
         // The history is reset and posted before the request, so the old page is cleared while
         // loading; both results post again afterwards.
         with(uiModelHolder.historyUiModel) {
-            reset()
+            markLoading()
             postState(PopulateUi(uiModelHolder))
             viewModelScope.launch(DispatcherProvider.main) {
-                // searchParams and searchText are read from historyUiModel after reset() has run.
-                when (val result = getMutationHistoryListUseCase.execute(searchParams, searchText)) {
+                // The search parameters and the paging key are read from historyUiModel after
+                // markLoading() has run.
+                when (val result = getMutationHistoryListUseCase.execute(createSearchParams(), lastKey)) {
                     is Result.Success -> {
-                        setMutationPage(result.value)
+                        applyMutationPage(result.value)
                         postState(PopulateUi(uiModelHolder))
                     }
                     is Result.Failure -> {
-                        showError()
+                        markError()
                         postState(PopulateUi(uiModelHolder))
                     }
                 }.exhaustive
@@ -255,13 +258,13 @@ class NewMutationDetailsViewModel(
      */
     private fun onOpenRequested() {
         tealiumAnalytics.trackScreenAction(MutationDetailsMpayEvent())
-        eventLiveData.value = NavigateToTransfers(event = Event(router.paymentScreen))
+        eventLiveData.value = NavigateToTransfers(Event(router.getPaymentScreen()))
     }
 
     private fun onMutationSelected(selected: MutationItem) {
         tealiumAnalytics.trackScreenAction(HistorySelectMutationEvent())
         eventLiveData.value =
-            NavigateToMutationHistoryDetails(event = Event(router.getMutationDetailsScreen(selected)))
+            NavigateToMutationHistoryDetails(Event(router.getMutationDetailsScreen(selected)))
     }
 
     /**
@@ -280,11 +283,11 @@ class NewMutationDetailsViewModel(
     }
 
     /**
-     * An expanded history maps to the TransactionDetails view, a collapsed one to
-     * TransactionDetailsHistoryDetails.
+     * A screen with a history list maps to the TransactionDetails view, one without (a history
+     * entry's own details) to TransactionDetailsHistoryDetails.
      */
     private fun trackInitialState() {
-        when (uiModelHolder.historyUiModel.isExpanded) {
+        when (uiModelHolder.historyUiModel.hasMutationList) {
             true -> tealiumAnalytics.trackScreenView(TransactionDetails())
             false -> tealiumAnalytics.trackScreenView(TransactionDetailsHistoryDetails())
         }.exhaustive
@@ -296,11 +299,11 @@ class NewMutationDetailsViewModel(
     private fun trackOptionFour() = tealiumAnalytics.trackScreenAction(MutationDetailsRefundSddEvent())
 
     /**
-     * The close event is sent only while the history is collapsed; closing with it expanded sends
-     * nothing.
+     * The close event is sent only for a history entry's details (no history list); closing the
+     * main details sends nothing.
      */
     private fun trackAction() {
-        if (!uiModelHolder.historyUiModel.isExpanded) {
+        if (!uiModelHolder.historyUiModel.hasMutationList) {
             tealiumAnalytics.trackScreenAction(HistoryDetailsCloseEvent())
         }
     }
