@@ -276,7 +276,7 @@ class PaymentInputPresenter(
     }
 
     override fun isEditable(): Boolean {
-        return accountSwitcherBottomSheetEnabledUseCase.isEnabled()
+        return accountSwitcherBottomSheetEnabledUseCase.isEnabled
     }
 
     override fun showLoading()  {
@@ -348,11 +348,11 @@ class PaymentInputPresenter(
     }
 
     override fun setIban(nonSLSepaWarningAnalyticsContext: String) {
-        analyticsTracker.trackIban(nonSLSepaWarningAnalyticsContext)
+        analyticsTracker.trackNonSepaWarningShown(nonSLSepaWarningAnalyticsContext)
     }
 
     override fun setAmount(nonSLSepaWarningAnalyticsContext: String) {
-        analyticsTracker.trackAmount(nonSLSepaWarningAnalyticsContext)
+        analyticsTracker.trackNonSepaWarningDismissed(nonSLSepaWarningAnalyticsContext)
     }
 
     override fun onTooltipClicked()  {

@@ -1937,7 +1937,7 @@ public abstract class BasePaymentInputFragment extends ContentStateFragment impl
         setNameWarningVisible(false);
         animateSuggestionLayout(false);
         AccessibilityUtils.announceAccessibilityFeedback(presenter.getSelectedIndex(), getContext());
-        setSuggestionVisible(presenter.containsRecipient(addressBookContacts, accountToField.getAbsoluteText()));
+        setSuggestionVisible(presenter.isNewAccount(addressBookContacts, accountToField.getAbsoluteText()));
     }
 
     private void onAcceptGiroClicked() {

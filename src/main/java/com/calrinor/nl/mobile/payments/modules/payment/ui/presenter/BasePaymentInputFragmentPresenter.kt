@@ -18,11 +18,6 @@ import util.handler.StandardResultHandler
 interface BasePaymentInputFragmentPresenter {
 
     /**
-     * Starts the presenter.
-     */
-    fun start()
-
-    /**
      * Clears the presenter data.
      */
     fun clearForm()
@@ -103,9 +98,9 @@ interface BasePaymentInputFragmentPresenter {
     fun onAmountChanged()
 
     /**
-     * Has the recipient been found in the address book.
+     * True when no address book contact has this account number yet.
      */
-    fun containsRecipient(contacts: List<AddressBookContact>, iban: String): Boolean
+    fun isNewAccount(list: List<AddressBookContact>?, accountToInputString: String): Boolean
 
     /**
      * Formats an IBAN.
@@ -207,14 +202,19 @@ interface BasePaymentInputFragmentPresenter {
     fun setSelectedContract(contract: Contract)
 
     /**
-     * Updates the input IBAN.
+     * Reports that the account warning of this analytics context is shown.
      */
-    fun setIban(iban: String?)
+    fun setIban(nonSLSepaWarningAnalyticsContext: String)
 
     /**
-     * Updates the amount.
+     * Reports a tap on the shown account warning of this analytics context.
      */
-    fun setAmount(amountString: String?)
+    fun setAmount(nonSLSepaWarningAnalyticsContext: String)
+
+    /**
+     * Called when the tooltip is clicked.
+     */
+    fun onTooltipClicked()
 
     /**
      * Gets the payment amount in cents.
