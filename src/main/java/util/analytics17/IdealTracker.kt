@@ -4,25 +4,25 @@ import com.calrinor.nl.mobile.payments.core.data.dao.result.DeviceType
 import com.calrinor.nl.mobile.payments.modules.ideal.data.domain.IdealFlowModel
 import com.calrinor.nl.mobile.payments.shared.analytics.Analytics
 import com.calrinor.nl.mobile.payments.shared.analytics.AnalyticsEventFactory
-import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEventType
+import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsEvents
 
 class IdealTracker(private val tealiumManager: Analytics) {
 
     fun trackFlowStarted() {
-        tealiumManager.trackScreenView(AnalyticsEventType.Tracking.IdealFlow.FlowStarted())
+        tealiumManager.trackScreenView(AnalyticsEvents.IdeaEvents.IdeaViews.IdeaPaymentConfirmationView())
     }
 
     fun trackFlowCancelled() {
-        tealiumManager.trackScreenAction(AnalyticsEventType.Tracking.Signing.FlowCancelled())
+        tealiumManager.trackScreenAction(AnalyticsEvents.IdeaEvents.IdeaActions.IdeaCompletePaymentEvent())
     }
 
     fun trackFlowSucceeded() {
-        tealiumManager.trackScreenView(AnalyticsEventType.Tracking.IdealFlow.FlowSucceeded())
+        tealiumManager.trackScreenView(AnalyticsEvents.IdeaEvents.IdeaViews.IdeaAuthenticateSignView())
     }
 
     fun trackDeviceSigning(deviceType: DeviceType) {
         val trackingEvent = AnalyticsEventFactory.create(
-            AnalyticsEventType.Tracking.Signing.DeviceSigning(),
+            AnalyticsEvents.IdeaEvents.IdeaActions.IdeaAuthenticateSignEvent(),
             deviceTypeParams(deviceType)
         )
         tealiumManager.trackScreenAction(trackingEvent)
@@ -30,26 +30,26 @@ class IdealTracker(private val tealiumManager: Analytics) {
 
     fun trackIdealFlow(idealFlowModel: IdealFlowModel) {
         val trackingEvent = AnalyticsEventFactory.create(
-            AnalyticsEventType.Tracking.IdealFlow.IdealFlowTracked(),
+            AnalyticsEvents.IdeaEvents.IdeaViews.IdeaPaymentSummaryView(),
             idealFlowParams(idealFlowModel)
         )
         tealiumManager.trackScreenView(trackingEvent)
     }
 
     fun trackSigningCompleted() {
-        tealiumManager.trackScreenAction(AnalyticsEventType.Tracking.Signing.SigningCompleted())
+        tealiumManager.trackScreenAction(AnalyticsEvents.IdeaEvents.IdeaActions.IdeaReceiveReceiptEvent())
     }
 
     fun trackSigningFailed() {
-        tealiumManager.trackScreenAction(AnalyticsEventType.Tracking.Signing.SigningFailed())
+        tealiumManager.trackScreenAction(AnalyticsEvents.IdeaEvents.IdeaActions.IdeaChangeAccountEvent())
     }
 
     fun trackIdealStepShown() {
-        tealiumManager.trackScreenView(AnalyticsEventType.Tracking.IdealFlow.IdealStepShown())
+        tealiumManager.trackScreenView(AnalyticsEvents.IdeaEvents.IdeaViews.IdeaChooseEdentifierView())
     }
 
     fun trackSigningAborted() {
-        tealiumManager.trackScreenAction(AnalyticsEventType.Tracking.Signing.SigningAborted())
+        tealiumManager.trackScreenAction(AnalyticsEvents.IdeaEvents.IdeaActions.IdeaCancelEvent())
     }
 
     private fun deviceTypeParams(type: DeviceType): Map<String, String> = when (type) {
@@ -68,11 +68,11 @@ class IdealTracker(private val tealiumManager: Analytics) {
             "visitor.bcnumber" to bcNumber(model)
         )
 
-    // Empty when none of the flow's contracts matches the selected contract number
+    // Empty when none of the flow's contracts matches the profile's base number
     private fun bcNumber(model: IdealFlowModel): String {
         // find returns the first matching contract, so later contracts with the same number are
         // ignored.
-        val contract = model.contracts.find { it.contractNumber == model.flag.contractNumber }
+        val contract = model.contracts.find { it.contractNumber == model.flag.baseNumber }
         return contract?.let { it.closedTime.toString() } ?: ""
     }
 

@@ -176,7 +176,7 @@ class InvestmentDetailsFragment : AbstractAnimatedDismissFragment(), ButtonDialo
         launchForResult(requestCode = it, block = event::intent)
     }
 
-    private fun resetState() {
+    override fun resetState() {
         // Both values are assigned before dismiss() so they are already set when the fragment
         // closes.
         infoChanged = true
