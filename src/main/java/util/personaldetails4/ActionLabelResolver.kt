@@ -11,9 +11,9 @@ class ActionLabelResolver {
         val shouldVerifyWithId = with(personalDetailsSpec.pdrState) {
             val hasPdrOrDq = hasPdrOrDqState()
             val isClosed = !hasPdrOrDq
-            // This value is true when changeStatus reports no changes, and isMissingAllData is
+            // This value is true when no personal data field is blank, and isMissingAllData is
             // true when there are no data quality issues.
-            val hasChangedPersonalDetails = !personalDetailsSpec.normalizedPersonalDetails.changeStatus.hasChanges
+            val hasChangedPersonalDetails = !personalDetailsSpec.normalizedPersonalDetails.personalData.hasBlankField()
             val isMissingAllData = !hasDataQualityIssues()
             val hasNoIdUploaded = getIdvStatus() == IdvStatus.NONE
 

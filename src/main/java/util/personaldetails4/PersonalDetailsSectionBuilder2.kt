@@ -12,7 +12,7 @@ class PersonalDetailsSectionBuilder2 {
     fun createPersonalDetailsSection(
         personalDetailsSpec: PersonalDetailsSpec,
     ): PersonalDetailsOverviewEntry? {
-        val hasChangedPersonalDetails = personalDetailsSpec.normalizedPersonalDetails.changeStatus.hasChanges
+        val hasChangedPersonalDetails = personalDetailsSpec.normalizedPersonalDetails.personalData.hasBlankField()
         // Branch order matters. The second branch is reached only when there is no PDR or DQ state
         // but the selected BC number still equals the session one.
         return when {
@@ -32,7 +32,7 @@ class PersonalDetailsSectionBuilder2 {
         isIdvFlowCompleted: Boolean,
     ): PersonalDetailsOverviewEntry {
         val idvStatus = state.pdrState.getIdvStatus()
-        val hasChangedPersonalDetails = state.normalizedPersonalDetails.changeStatus.hasChanges
+        val hasChangedPersonalDetails = state.normalizedPersonalDetails.personalData.hasBlankField()
         val hasDataQualityIssues = state.pdrState.hasDataQualityIssues()
 
         // The first matching branch wins. UPLOADED, REJECTED or NONE after a completed IDV flow,

@@ -7,9 +7,9 @@ class VerificationVisibilityChecker {
     fun needsIdVerification(personalDetailsSpec: PersonalDetailsSpec): Boolean {
         val pdrState = personalDetailsSpec.pdrState
         val idvStatus = pdrState.getIdvStatus()
-        // Data quality issues count as changes here, alongside changeStatus.
+        // Data quality issues count as changes here, alongside blank personal data fields.
         val hasChangedPersonalDetails = pdrState.hasDataQualityIssues() ||
-            personalDetailsSpec.normalizedPersonalDetails.changeStatus.hasChanges
+            personalDetailsSpec.normalizedPersonalDetails.personalData.hasBlankField()
         val hasPdrOrDq = pdrState.hasPdrOrDqState()
 
         // Always false without PDR or DQ state. Statuses other than the four listed also give

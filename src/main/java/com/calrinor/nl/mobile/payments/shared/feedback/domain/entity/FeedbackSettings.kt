@@ -4,13 +4,14 @@ import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
 /**
- * Defaults: an unnamed feature, no question prompt, and FeedbackDefaults.defaultRules.
+ * Defaults: an unnamed feature, no question prompt, and no emoticon rules (the default rule
+ * table is data the code does not hold).
  */
 @Parcelize
 data class FeedbackSettings(
     val feature: Feature = Feature(),
     val askQuestion: Boolean = false,
-    val rules: Map<Regex, String> = FeedbackDefaults.defaultRules
+    val rules: Map<Regex, String> = emptyMap()
 ) : Parcelable {
     @Parcelize
     data class Feature(val name: String? = null, val additionalAnalytics: Map<String, String> = emptyMap()) : Parcelable
