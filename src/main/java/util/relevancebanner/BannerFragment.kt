@@ -101,7 +101,6 @@ class BannerFragment : androidx.fragment.app.Fragment() {
             marginStart = margin
             marginEnd = margin
         }
-        val banner = getBanner()
         // No per-position banner style exists in the code, so the widget's default theme overlay
         // (R.style.bannerThemeOverlay) is used.
         val banners = requireContext().usingEmeraldDayNightTheme()
