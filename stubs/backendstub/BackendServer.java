@@ -69,6 +69,7 @@ public final class BackendServer {
     public BackendServer(int port) {
         this.requestedPort = port;
         StartupEndpoints.register(this);
+        OobEndpoints.register(this);
     }
 
     public BackendServer() {

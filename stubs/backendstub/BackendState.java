@@ -73,6 +73,39 @@ public final class BackendState {
         bundle.lastModified = Math.max(bundle.lastModified + 1000, System.currentTimeMillis() / 1000 * 1000);
     }
 
+    /** An out-of-band message: kind, id, MIME type, text and the alias (locale) it was sent under. */
+    public static final class OobMessage {
+        public String type;
+        public String id;
+        public String mimeType;
+        public String body;
+        public String alias;
+
+        public OobMessage(String type, String id, String mimeType, String body, String alias) {
+            this.type = type;
+            this.id = id;
+            this.mimeType = mimeType;
+            this.body = body;
+            this.alias = alias;
+        }
+    }
+
+    /** An out-of-band client registered by a user: its messages waiting for it and those it sent. */
+    public static final class OobClient {
+        public final String userId;
+        public final String userAlias;
+        public final java.util.Deque<OobMessage> inbox = new java.util.ArrayDeque<>();
+        public final List<OobMessage> sent = new ArrayList<>();
+
+        public OobClient(String userId, String userAlias) {
+            this.userId = userId;
+            this.userAlias = userAlias;
+        }
+    }
+
+    /** Out-of-band clients by client id, which the service hands out at registration. */
+    public final Map<String, OobClient> oobClients = new LinkedHashMap<>();
+
     /** Compares dotted versions by their numbers ("12.10" > "12.9"); a missing part counts as 0. */
     static int compareVersions(String a, String b) {
         String[] x = a.split("[.\\-]");

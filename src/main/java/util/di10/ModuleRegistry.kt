@@ -49,7 +49,7 @@ object ModuleRegistry {
         PersonalizedLoginModule.getModules(),
         SecondaryLoginModule.modules,
         util.registration.di.RegistrationModule.definitions,
-        listOf(util.scope.deviceBindingIdnvScopeModule),
+        listOf(util.scope.deviceBindingIdnvScopeModule, util.deviceBindingIdnv.deviceBindingIdnvModule),
         CustomerOnboardingModules.modules,
         listOf(CustomerOnboardingModule.module),
         listOf(WalletCardManageModule.getModule(), util.personaldetails.di.PersonalDetailsModule.getKoinModule()),

@@ -14,7 +14,7 @@ import com.calrinor.nl.mobile.payments.shared.session.data.dao.result.AppSession
 import com.calrinor.nl.mobile.payments.shared.session.data.dao.result.LoginChallenge;
 import com.calrinor.nl.mobile.payments.shared.session.data.dao.result.LoginChallengeResult;
 import com.calrinor.nl.mobile.payments.shared.session.data.dao.result.SessionResult;
-import com.calrinor.nl.mobile.payments.shared.session.data.dao.result.UserTokenScenarioChallengeResult;
+import com.calrinor.nl.mobile.payments.shared.session.data.dao.result.UserTokenScenarioResult2;
 import com.calrinor.nl.mobile.payments.shared.session.data.dao.result.UserTokenScenarioResult;
 import com.calrinor.nl.mobile.payments.shared.session.data.dao.result.UserTokenScenarioSigningResult;
 import com.calrinor.nl.mobile.payments.shared.session.data.domain.SessionFlags;
@@ -209,17 +209,17 @@ public class SessionService extends AbstractNetworkService implements SessionApi
      * @return the result of the request
      * @throws ServerDataException thrown for a variety of reasons by the server, the exception indicates what should be done. It can be network
      * problems, session problems or missing/invalid data validation.
-     * @see UserTokenScenarioChallengeResult
+     * @see UserTokenScenarioResult2
      */
     @Override
-    public UserTokenScenarioChallengeResult requestScenarioChallenge(SessionFlags sessionFlags, final DeviceType usedDeviceType,
+    public UserTokenScenarioResult2 requestScenarioChallenge(SessionFlags sessionFlags, final DeviceType usedDeviceType,
                                                              final String selectedDeviceUsage, final String challengeHandle) throws ServerDataException {
         ServiceArguments arguments = ServiceArguments.newPost(this.buildScenarioChallengeBody(sessionFlags, usedDeviceType, selectedDeviceUsage, challengeHandle));
         AbnHttpRequest request = new AbnHttpRequest(scenarioChallengeEndpoint, arguments);
         // The scenario calls set no service version, unlike the login calls.
         request.setContentType("application/json;charset=UTF-8");
 
-        return (UserTokenScenarioChallengeResult) execute(request, new JsonStreamReader(UserTokenScenarioChallengeResult.class)).value;
+        return (UserTokenScenarioResult2) execute(request, new JsonStreamReader(UserTokenScenarioResult2.class)).value;
     }
 
     /**

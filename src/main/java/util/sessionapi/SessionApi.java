@@ -4,7 +4,7 @@ import com.calrinor.nl.mobile.payments.core.data.dao.result.DeviceType;
 import com.calrinor.nl.mobile.payments.shared.session.data.dao.result.LoginChallenge;
 import com.calrinor.nl.mobile.payments.shared.session.data.dao.result.LoginChallengeResult;
 import com.calrinor.nl.mobile.payments.shared.session.data.dao.result.SessionResult;
-import com.calrinor.nl.mobile.payments.shared.session.data.dao.result.UserTokenScenarioChallengeResult;
+import com.calrinor.nl.mobile.payments.shared.session.data.dao.result.UserTokenScenarioResult2;
 import com.calrinor.nl.mobile.payments.shared.session.data.dao.result.UserTokenScenarioResult;
 import com.calrinor.nl.mobile.payments.shared.session.data.dao.result.UserTokenScenarioSigningResult;
 import com.calrinor.nl.mobile.payments.shared.session.data.domain.SessionFlags;
@@ -27,7 +27,7 @@ public interface SessionApi {
      * SessionService uses the last two arguments as the selected device usage and the challenge
      * handle.
      */
-    UserTokenScenarioChallengeResult requestScenarioChallenge(SessionFlags flags, DeviceType centralUsedDeviceType, String selectedNickName, String toolId) throws ServerDataException;
+    UserTokenScenarioResult2 requestScenarioChallenge(SessionFlags flags, DeviceType centralUsedDeviceType, String selectedNickName, String toolId) throws ServerDataException;
 
     UserTokenScenarioResult submitScenarioResponse(SessionFlags flags, String passCode, String pinChallengeResponse, String challengeHandle, String toolId) throws ServerDataException;
 

@@ -12,9 +12,9 @@ object RegistrationModule {
     val definitions: List<Module> = listOf(
         module {
             // One shared instance, built on first request rather than when the module loads; all
-            // nine dependencies are resolved from the container.
+            // three dependencies are resolved from the container.
             single<RegistrationService>(createdAtStart = false) {
-                RegistrationServiceImpl(get(), get(), get(), get(), get(), get(), get(), get(), get())
+                RegistrationServiceImpl(get(), get(), get())
             }
 
             // Factory usage: new view model for every request
