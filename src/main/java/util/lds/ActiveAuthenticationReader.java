@@ -18,8 +18,8 @@ public final class ActiveAuthenticationReader {
 
     public ActiveAuthenticationReader(InputStream inputStream) throws IOException {
         // The stream is read fully once, so the same bytes can be parsed and also reported as hex.
-        rawBytes = LdsFileUtils.readBytes(inputStream);
-        rawStream = LdsFileUtils.toInputStream(rawBytes);
+        rawBytes = BytesKt.allBytes(inputStream);
+        rawStream = BytesKt.toInputStream(rawBytes);
         cardActiveAuthenticationDetailsFile = new DG15File(rawStream);
     }
 
@@ -27,7 +27,7 @@ public final class ActiveAuthenticationReader {
         PublicKey publicKey = cardActiveAuthenticationDetailsFile.getPublicKey();
 
         // The hex covers the whole raw file, not just the public key.
-        String hex = LdsFileUtils.toHexString(rawBytes);
+        String hex = BytesKt.toHexString(rawBytes);
 
         return new CardActiveAuthenticationDetails(publicKey, hex);
     }

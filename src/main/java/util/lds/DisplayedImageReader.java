@@ -26,8 +26,8 @@ public final class DisplayedImageReader {
     private final AbstractTaggedLDSFile cardHolderSignatureFile;
 
     public DisplayedImageReader(DocTypeMatcher docType, InputStream inputStream) throws IOException {
-        rawBytes = LdsFileUtils.readBytes(inputStream);
-        rawStream = LdsFileUtils.toInputStream(rawBytes);
+        rawBytes = BytesKt.allBytes(inputStream);
+        rawStream = BytesKt.toInputStream(rawBytes);
 
         // Driving licences parse as FaceImageFile, and eID cards and passports as DG7File; other
         // types keep no file, and toModel returns null.
@@ -52,7 +52,7 @@ public final class DisplayedImageReader {
                 ((FaceImageFile) cardHolderSignatureFile).getImageBytes()
             );
 
-            String hex = LdsFileUtils.toHexString(rawBytes);
+            String hex = BytesKt.toHexString(rawBytes);
 
             model = new CardHolderSignature(imageByteGroups, hex);
 
@@ -67,10 +67,10 @@ public final class DisplayedImageReader {
                 DisplayedImageInfo imageInfo = (DisplayedImageInfo) iterator.next();
                 // Width is passed as Integer.MAX_VALUE, leaving height as the only bound the
                 // caller sets.
-                imageByteGroups.add(LdsFileUtils.displayedImageBytes(imageInfo, Integer.MAX_VALUE, height));
+                imageByteGroups.add(BytesKt.toJpegByteArray(imageInfo, Integer.MAX_VALUE, height));
             }
 
-            String hex = LdsFileUtils.toHexString(rawBytes);
+            String hex = BytesKt.toHexString(rawBytes);
 
             model = new CardHolderSignature(imageByteGroups, hex);
         }

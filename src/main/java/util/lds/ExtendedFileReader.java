@@ -17,8 +17,8 @@ public final class ExtendedFileReader {
     private final OptionalDetailsFile extendedFile;
 
     public ExtendedFileReader(DocTypeMatcher docType, InputStream inputStream) throws IOException {
-        rawBytes = LdsFileUtils.readBytes(inputStream);
-        rawStream = LdsFileUtils.toInputStream(rawBytes);
+        rawBytes = BytesKt.allBytes(inputStream);
+        rawStream = BytesKt.toInputStream(rawBytes);
 
         // Only driving licences carry this file; for other types the bytes are read but toModel
         // returns null.
@@ -35,7 +35,7 @@ public final class ExtendedFileReader {
         // The instanceof check also covers the null case for other document types.
         if (extendedFile instanceof OptionalDetailsFile) {
             model = ((OptionalDetailsFile) extendedFile).toDetails();
-            model.setHexString(LdsFileUtils.toHexString(rawBytes));
+            model.setHexString(BytesKt.toHexString(rawBytes));
         } else {
             model = null;
         }

@@ -23,8 +23,8 @@ public final class FaceImageReader {
     private final DG2File faceFile;
 
     public FaceImageReader(InputStream inputStream) throws IOException {
-        rawBytes = LdsFileUtils.readBytes(inputStream);
-        rawStream = LdsFileUtils.toInputStream(rawBytes);
+        rawBytes = BytesKt.allBytes(inputStream);
+        rawStream = BytesKt.toInputStream(rawBytes);
         faceFile = new DG2File(rawStream);
     }
 
@@ -51,9 +51,9 @@ public final class FaceImageReader {
         FaceImageInfo imageInfo = CollectionsKt.firstOrNull(imageInfos);
         if (imageInfo != null) {
             // The caller's width and height are passed on unchanged.
-            byte[] imageBytes = LdsFileUtils.faceImageBytes(imageInfo, width, height);
+            byte[] imageBytes = BytesKt.toJpegByteArray(imageInfo, width, height);
             if (imageBytes != null) {
-                String hex = LdsFileUtils.toHexString(rawBytes);
+                String hex = BytesKt.toHexString(rawBytes);
 
                 return new CardHolderPhoto(imageBytes, hex);
             }

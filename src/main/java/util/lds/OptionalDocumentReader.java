@@ -19,8 +19,8 @@ public final class OptionalDocumentReader {
     public OptionalDocumentReader(DocTypeMatcher docType, InputStream inputStream) throws IOException {
         AdditionalDetailsFile file;
 
-        rawBytes = LdsFileUtils.readBytes(inputStream);
-        rawStream = LdsFileUtils.toInputStream(rawBytes);
+        rawBytes = BytesKt.allBytes(inputStream);
+        rawStream = BytesKt.toInputStream(rawBytes);
 
         // Driving licences and unknown types keep no parsed file, but their bytes are still read,
         // and toModel returns null for them.
@@ -41,7 +41,7 @@ public final class OptionalDocumentReader {
         // Returns null if there is no file or the parsed model is null; hex is attached only to a
         // non-null model.
         if (optionalFile != null && (model = optionalFile.toModel()) != null) {
-            model.setHexString(LdsFileUtils.toHexString(rawBytes));
+            model.setHexString(BytesKt.toHexString(rawBytes));
         }
 
         return model;

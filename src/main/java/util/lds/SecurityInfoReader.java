@@ -17,14 +17,14 @@ public final class SecurityInfoReader {
      * Any parse error surfaces here, since toModel only reports the raw hex.
      */
     public SecurityInfoReader(InputStream inputStream) throws IOException {
-        rawBytes = LdsFileUtils.readBytes(inputStream);
-        rawStream = LdsFileUtils.toInputStream(rawBytes);
+        rawBytes = BytesKt.allBytes(inputStream);
+        rawStream = BytesKt.toInputStream(rawBytes);
         // Parsed only to validate the file contents
         new DG14File(rawStream);
     }
 
     public CardAdditionalSecurityDetails toModel() {
-        String hex = LdsFileUtils.toHexString(rawBytes);
+        String hex = BytesKt.toHexString(rawBytes);
 
         // The hex covers the whole file as read.
         return new CardAdditionalSecurityDetails(hex);

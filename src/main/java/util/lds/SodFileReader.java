@@ -23,10 +23,10 @@ public final class SodFileReader {
     private final byte[] truncatedRawBytes;
 
     public SodFileReader(InputStream inputStream) throws IOException {
-        rawBytes = LdsFileUtils.readBytes(inputStream);
+        rawBytes = BytesKt.allBytes(inputStream);
 
         // Skip the outer tag and length to keep only the value bytes
-        TLVInputStream tlvStream = new TLVInputStream(LdsFileUtils.toInputStream(rawBytes));
+        TLVInputStream tlvStream = new TLVInputStream(BytesKt.toInputStream(rawBytes));
         tlvStream.readTag();
         tlvStream.readLength();
         // These are the value bytes after the outer header. A file with a one-byte tag and a
@@ -34,7 +34,7 @@ public final class SodFileReader {
         truncatedRawBytes = ByteStreamsKt.readBytes(tlvStream);
         // A fresh stream is needed because the TLV stream above is consumed; SODFile parses the
         // full bytes, including the header.
-        rawStream = LdsFileUtils.toInputStream(rawBytes);
+        rawStream = BytesKt.toInputStream(rawBytes);
         sodFile = new SODFile(rawStream);
     }
 
@@ -44,7 +44,7 @@ public final class SodFileReader {
 
         Map<Integer, byte[]> dataGroupHashes = sodFile.getDataGroupHashes();
 
-        String sodRaw = LdsFileUtils.toHexString(truncatedRawBytes);
+        String sodRaw = BytesKt.toHexString(truncatedRawBytes);
 
         return new CardSecurityDocumentObject(
             digestAlgorithm,

@@ -22,8 +22,8 @@ public final class TaggedFileReader {
     public TaggedFileReader(DocTypeMatcher docType, InputStream inputStream) throws IOException {
         AbstractTaggedLDSFile file;
 
-        rawBytes = LdsFileUtils.readBytes(inputStream);
-        rawStream = LdsFileUtils.toInputStream(rawBytes);
+        rawBytes = BytesKt.allBytes(inputStream);
+        rawStream = BytesKt.toInputStream(rawBytes);
 
         // Driving licences parse as DrivingPermitFile, and eID cards and passports as MrzFile; any
         // other type keeps no file.
@@ -44,10 +44,10 @@ public final class TaggedFileReader {
         if (taggedFile instanceof MrzFile) {
             model = ((MrzFile) taggedFile).toModel();
             // The hex of the whole raw file goes into the model's value field.
-            model.setValue(LdsFileUtils.toHexString(rawBytes));
+            model.setValue(BytesKt.toHexString(rawBytes));
         } else if (taggedFile instanceof DrivingPermitFile) {
             model = ((DrivingPermitFile) taggedFile).toModel();
-            model.setValue(LdsFileUtils.toHexString(rawBytes));
+            model.setValue(BytesKt.toHexString(rawBytes));
         } else {
             // Reached for unknown document types, where no file was parsed.
             model = null;

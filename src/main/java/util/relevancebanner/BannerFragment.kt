@@ -90,7 +90,7 @@ class BannerFragment : androidx.fragment.app.Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val margin = resources.getDimensionPixelSize(R.dimen.space_1)
         // Self-service banners get a larger top margin; all other sides use space_1.
-        val topMargin = if (getBanner().identifier.position == DigitalRelevanceContent.Position.SELF_SERVICE) {
+        val topMargin = if (getBanner().id.position == DigitalRelevanceContent.Position.SELF_SERVICE) {
             resources.getDimensionPixelSize(R.dimen.space_2)
         } else {
             margin
@@ -104,7 +104,7 @@ class BannerFragment : androidx.fragment.app.Fragment() {
         val banner = getBanner()
         val resolvedAttrs = BannerStyle.styleFor(banner, getUiPosition())
         val banners = requireContext().usingEmeraldDayNightTheme()
-        return EmeraldBannerView(banners, defStyleAttr = resolvedAttrs).apply {
+        return EmeraldBannerView(banners, defBannerThemeOverlay = resolvedAttrs).apply {
             layoutParams = marginParams
         }
     }
@@ -115,10 +115,10 @@ class BannerFragment : androidx.fragment.app.Fragment() {
 
         bindIcon(bannerView, banner.image)
         // Blank secondary text is passed as null so no empty title is set.
-        bannerView.setTitle(banner.secondaryText.run { if (isBlank()) null else this })
-        bannerView.setBody(banner.parameters)
-        bannerView.contentDescription = getString(R.string.digitalRelevance_banner_announcement) + ": " + banner.parameters
-        bannerView.setCtaButtonText(banner.ext.label)
+        bannerView.title = banner.title.run { if (isBlank()) null else this }
+        bannerView.body = banner.text
+        bannerView.contentDescription = getString(R.string.digitalRelevance_banner_announcement) + ": " + banner.text
+        bannerView.ctaButtonText = banner.link.text
         bannerView.setCloseButtonContentDescription(R.string.digitalRelevance_banner_button_dismiss_acc)
 
         bannerView.setOnCtaClickListener { viewModel.onActionClicked() }
@@ -145,17 +145,17 @@ class BannerFragment : androidx.fragment.app.Fragment() {
 
     private fun bindIcon(bannerView: EmeraldBannerView, image: DigitalRelevanceContent.Image?) {
         when (image) {
-            is DigitalRelevanceContent.Image.Resource -> bannerView.setIcon(image.identifier)
+            is DigitalRelevanceContent.Image.Resource -> bannerView.setIcon(image.drawableResId)
             is DigitalRelevanceContent.Image.ByteArray -> {
                 // The icon is cropped and scaled to a 24dp square, e.g. 72 by 72 pixels at a
                 // density of 3.
-                val iconSize = 24.dp.toPixels(bannerView.resources)
+                val iconSize = 24.dp().toPixels(bannerView.resources)
                 val bitmap = BitmapFactory
-                    .decodeByteArray(image.identifier, 0, image.identifier.size)
+                    .decodeByteArray(image.byteArray, 0, image.byteArray.size)
                     .let { ThumbnailUtils.extractThumbnail(it, iconSize, iconSize) }
-                bannerView.setIcon(BitmapDrawable(bannerView.resources, bitmap))
+                bannerView.icon = BitmapDrawable(bannerView.resources, bitmap)
             }
-            else -> bannerView.setIcon(null)
+            else -> bannerView.icon = null
         }
     }
 

@@ -54,6 +54,10 @@ public class BaseParamMgr {
         return params.optString("AppVersion", "");
     }
 
+    public int getImageDimensionMax() {
+        return getIntParameterValueInRange("MiSnapImageDimensionMax", 550, 4000, 1600);
+    }
+
     public int getImageQuality() {
         return getIntParameterValueInRange("MiSnapImageQuality", 0, 100, 50);
     }

@@ -44,10 +44,6 @@ public class CameraParamMgr extends BaseParamMgr {
         return getIntParameterValueInRange("MiSnapForcedAutoFocusDelay", 0, 10000, 2000);
     }
 
-    public int getImageDimensionMax() {
-        return getIntParameterValueInRange("MiSnapImageDimensionMax", 550, 4000, 1600);
-    }
-
     public int getAllowScreenshots() {
         return getIntParameterValueInRange("MiSnapAllowScreenshots", 0, 1, 0);
     }

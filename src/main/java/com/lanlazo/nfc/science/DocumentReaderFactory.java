@@ -15,7 +15,7 @@ import util.lds.FaceImageReader;
 import util.lds.OptionalDocumentReader;
 import util.lds.SecurityInfoReader;
 import util.lds.SodFileReader;
-import util.lds.TagListFile;
+import util.lds.TagsListFile;
 import util.lds.TaggedFileReader;
 
 /**
@@ -41,10 +41,10 @@ public final class DocumentReaderFactory {
   /**
    * The readers that take a document type receive it along with the stream.
    */
-  public final TagListFile createStreamReader(DocTypeMatcher docType, InputStream inputStream) throws IOException {
+  public final TagsListFile createStreamReader(DocTypeMatcher docType, InputStream inputStream) throws IOException {
     Intrinsics.checkNotNullParameter(docType, "docType");
     Intrinsics.checkNotNullParameter(inputStream, "inputStream");
-    return new TagListFile(docType, inputStream);
+    return new TagsListFile(docType, inputStream);
   }
 
   public final FaceImageReader createDocTypeReader(InputStream inputStream) throws IOException {

@@ -43,7 +43,7 @@ import util.lds.removeFillerChars
 import util.nfcparams.NfcParamMgr
 import util.passport.MrzValidator
 import util.passport.NfcUtils
-import util.passport.toIsoDate
+import util.passport.DateUtils2.toIsoDate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
@@ -158,7 +158,7 @@ class NfcReader(
             }
             else -> {
                 // Platform sounds stay enabled only for sound and vibration mode 1
-                val flags: Int = if (nfcParams.getSoundAndVibration() == 1) {
+                val flags: Int = if (nfcParams.soundAndVibration == 1) {
                     NfcAdapter.FLAG_READER_NFC_A or NfcAdapter.FLAG_READER_NFC_B
                 } else {
                     NfcAdapter.FLAG_READER_NFC_A or NfcAdapter.FLAG_READER_NFC_B or NfcAdapter.FLAG_READER_NO_PLATFORM_SOUNDS
@@ -186,7 +186,7 @@ class NfcReader(
 
     suspend fun readNfcTag() {
         coroutineScope {
-            if (!cardOperation.isConnected()) {
+            if (!cardOperation.openCardService()) {
                 dispatchErrorEvents(ReadStep.Active.Idle)
                 addUxpEvent("ERROR", "ConnectionError")
                 return@coroutineScope
@@ -226,7 +226,7 @@ class NfcReader(
             val readStep = DataReadStep.CARD_HOLDER_DETAILS
             dispatchNfcEvent(ReadState.Reading(readStep))
 
-            val fileIds = cardOperation.readFileIds()
+            val fileIds = cardOperation.readTagList()
             if (fileIds == null) {
                 dispatchErrorEvents(ReadStep.Active.ReadFailed(readStep))
                 addUxpEvent("ERROR", "COMError")
@@ -236,12 +236,12 @@ class NfcReader(
             // The base file is read first, but its null check waits until the optional files below
             // are read and logged. Their READ and ERROR events are recorded even when the read
             // later fails on the base file.
-            val baseDetails = cardOperation.readBaseDetails()
+            val baseDetails = cardOperation.readHolderBasicInfo()
 
             // Each optional file is read only when its id is listed by the card. A listed file
             // that fails to read logs an error event but does not stop the read.
             val holderAdditionalDetails = if (fileIds.contains(107)) {
-                cardOperation.readHolderAdditional()
+                cardOperation.readHolderAdditionalInfo()
             } else {
                 null
             }
@@ -255,7 +255,7 @@ class NfcReader(
             }
 
             val cardAdditionalDetails = if (fileIds.contains(108)) {
-                cardOperation.readCardAdditional()
+                cardOperation.readCardAdditionalInfo()
             } else {
                 null
             }
@@ -269,7 +269,7 @@ class NfcReader(
             }
 
             val optionalDetails = if (fileIds.contains(109)) {
-                cardOperation.readHolderOptional()
+                cardOperation.readHolderOptionalInfo()
             } else {
                 null
             }
@@ -283,7 +283,7 @@ class NfcReader(
             }
 
             val holderSignature = if (fileIds.contains(103)) {
-                cardOperation.readSignature(nfcParams.imageQuality)
+                cardOperation.readHolderSignature(nfcParams.imageQuality)
             } else {
                 null
             }
@@ -310,9 +310,9 @@ class NfcReader(
             val photoStep = DataReadStep.CARD_HOLDER_PHOTO
             dispatchNfcEvent(ReadState.Reading(photoStep))
 
-            val cardHolderPhoto = cardOperation.readPhoto(
-                nfcParams.imageDimensionMax,
-                nfcParams.imageQuality
+            val cardHolderPhoto = cardOperation.readHolderPhoto(
+                nfcParams.imageQuality,
+                nfcParams.imageDimensionMax
             )
 
             // The photo is also mandatory. Its failure ends the read before any authentication
@@ -389,8 +389,8 @@ class NfcReader(
             // The security document is required; without it the whole authentication result is
             // null. Active-auth and additional-security files are optional and only affect logging
             // and the map.
-            val cardSecurityDocument: CardSecurityDocumentObject = cardOperation.securityDocument() ?: return null
-            val activeAuthDetails = cardOperation.activeAuthDetails()
+            val cardSecurityDocument: CardSecurityDocumentObject = cardOperation.readCardSecurityData() ?: return null
+            val activeAuthDetails = cardOperation.readActiveAuthInfo()
             if (fileIds.contains(111)) {
                 if (activeAuthDetails == null) {
                     addUxpEvent("ERROR", "DG15Error")
@@ -399,7 +399,7 @@ class NfcReader(
                     addReadFile(FileId.CARD_ACTIVE_AUTH_INFO)
                 }
             }
-            val additionalSecurityDetails = cardOperation.additionalSecurityDetails()
+            val additionalSecurityDetails = cardOperation.readCardAdditionalSecurityInfo()
             if (fileIds.contains(110)) {
                 if (additionalSecurityDetails == null) {
                     addUxpEvent("ERROR", "DG14Error")
@@ -412,7 +412,7 @@ class NfcReader(
             // Active authentication is computed only when its details were read. It uses the hash
             // and signature algorithms named in the security document.
             val activeAuthInfo = activeAuthDetails?.let {
-                cardOperation.computeActiveAuth(
+                cardOperation.activeAuthenticate(
                     it.publicKey,
                     cardSecurityDocument.hashAlgorithm,
                     cardSecurityDocument.signatureAlgorithm
@@ -453,21 +453,21 @@ class NfcReader(
             is EuDlHolderDetails -> NfcResult(
                 documentNumber = baseDetails.documentNumber,
                 documentCode = (mrz as Mrz1Line).extractMrzPrefix(),
-                mrzLine1 = (mrz as Mrz1Line).mrzString,
-                givenName = removeFillerChars(baseDetails.firstName),
-                surname = removeFillerChars(baseDetails.lastName),
-                sex = baseDetails.gender,
-                issuingCountryOfDocument = baseDetails.issuingCountry,
-                nationalityOfCardholder = baseDetails.nationality,
+                mrz = (mrz as Mrz1Line).mrzString,
+                firstName = baseDetails.firstName.removeFillerChars(),
+                lastName = baseDetails.lastName.removeFillerChars(),
+                gender = baseDetails.gender,
+                issuingCountry = baseDetails.issuingCountry,
+                nationality = baseDetails.nationality,
                 dateOfBirth = toIsoDate(baseDetails.dateOfBirth, "ddMMyyyy"),
                 dateOfExpiry = toIsoDate(baseDetails.dateOfExpiry, "ddMMyyyy"),
                 dateOfIssue = toIsoDate(baseDetails.dateOfIssue, "ddMMyyyy"),
-                birthPlace = baseDetails.placeOfBirth,
+                placeOfBirth = baseDetails.placeOfBirth,
                 issuingAuthority = baseDetails.issuingAuthority,
-                administrativeNumber = baseDetails.administrativeNumber,
+                permanentPlaceOfResidence = baseDetails.permanentPlaceOfResidence,
                 vehicleCategories = baseDetails.vehicleCategories.map { vehicleCategory ->
                     VehicleCategory(
-                        category = vehicleCategory.category,
+                        categoryCode = vehicleCategory.categoryCode,
                         dateOfIssue = toIsoDate(vehicleCategory.dateOfIssue, "ddMMyyyy"),
                         dateOfExpiry = toIsoDate(vehicleCategory.dateOfExpiry, "ddMMyyyy"),
                         code = vehicleCategory.code,
@@ -475,10 +475,10 @@ class NfcReader(
                         value = vehicleCategory.value
                     )
                 },
-                personalIdentifier = cardHolderOptionalDetails?.personalNumber,
-                cardHolderPhoto = cardHolderPhoto.photo,
-                bac = authenticationData,
-                readFiles = readFiles
+                personalNumber = cardHolderOptionalDetails?.personalNumber,
+                photo = cardHolderPhoto.photo,
+                authenticationData = authenticationData,
+                dataGroupsRead = readFiles
             )
 
             is TdDetails -> {
@@ -492,31 +492,32 @@ class NfcReader(
                 NfcResult(
                     documentNumber = baseDetails.documentNumber,
                     documentCode = baseDetails.documentCode,
-                    mrzLine1 = baseDetails.mrz,
-                    givenName = removeFillerChars(givenName),
-                    surname = removeFillerChars(surname),
-                    sex = baseDetails.gender,
-                    issuingCountryOfDocument = baseDetails.issuingCountry,
-                    nationalityOfCardholder = baseDetails.nationality,
+                    mrz = baseDetails.mrz,
+                    firstName = givenName.removeFillerChars(),
+                    lastName = surname.removeFillerChars(),
+                    gender = baseDetails.gender,
+                    issuingCountry = baseDetails.issuingCountry,
+                    nationality = baseDetails.nationality,
                     dateOfBirth = toIsoDate(baseDetails.dateOfBirth, "yyMMdd", true),
                     dateOfExpiry = toIsoDate(baseDetails.dateOfExpiry, "yyMMdd"),
                     dateOfIssue = toIsoDate(cardAdditionalDetails?.dateOfIssue, "yyyyMMdd"),
-                    birthPlace = cardHolderAdditionalDetails?.placeOfBirth,
+                    placeOfBirth = cardHolderAdditionalDetails?.placeOfBirth,
                     issuingAuthority = cardAdditionalDetails?.issuingAuthority,
                     otherNames = cardHolderAdditionalDetails?.otherNames,
-                    permanentAddress = cardHolderAdditionalDetails?.permanentPlaceOfResidence,
+                    address = cardHolderAdditionalDetails?.permanentAddress,
                     telephone = cardHolderAdditionalDetails?.telephone,
-                    personalIdentifier = personalNumber,
+                    personalNumber = personalNumber,
                     profession = cardHolderAdditionalDetails?.profession,
                     title = cardHolderAdditionalDetails?.title,
-                    otherValidTdNumbers = cardHolderAdditionalDetails?.otherValidTdNumbers,
+                    otherTravelDocumentNumbers = cardHolderAdditionalDetails?.otherValidTDNumbers,
                     personalSummary = cardHolderAdditionalDetails?.personalSummary,
-                    namesOfOtherPersons = cardAdditionalDetails?.namesOfOtherPersons,
-                    cardHolderPhoto = cardHolderPhoto.photo,
-                    bac = authenticationData,
-                    readFiles = readFiles
+                    otherPersons = cardAdditionalDetails?.namesOfOtherPersons,
+                    photo = cardHolderPhoto.photo,
+                    authenticationData = authenticationData,
+                    dataGroupsRead = readFiles
                 )
             }
+            else -> throw IllegalArgumentException("Unknown document details")
         }
     }
 
@@ -534,14 +535,14 @@ class NfcReader(
         // non-null. Two files mapped to the same name keep the later one.
         val dataMap = HashMap<String, String>()
         listOf(
-            cardHolderDetailsHexString to FileIdMapper.fileName(documentSpec, FileId.HOLDER_BASIC_INFO),
-            cardHolderPhotoHexString to FileIdMapper.fileName(documentSpec, FileId.HOLDER_BIO_IMAGE),
-            cardHolderSignatureHexString to FileIdMapper.fileName(documentSpec, FileId.HOLDER_SIGNATURE),
-            cardActiveAuthenticationDetailsHexString to FileIdMapper.fileName(documentSpec, FileId.CARD_ACTIVE_AUTH_INFO),
-            cardAdditionalSecurityDetailsHexString to FileIdMapper.fileName(documentSpec, FileId.CARD_ADDITIONAL_SECURITY_INFO),
-            cardHolderAdditionalDetailsHexString to FileIdMapper.fileName(documentSpec, FileId.HOLDER_ADDITIONAL_INFO),
-            cardAdditionalDetailsHexString to FileIdMapper.fileName(documentSpec, FileId.CARD_ADDITIONAL_INFO),
-            cardHolderOptionalDetailsHexString to FileIdMapper.fileName(documentSpec, FileId.HOLDER_OPTIONAL_INFO),
+            cardHolderDetailsHexString to FileIdMapper.lookup.getFileName(documentSpec, FileId.HOLDER_BASIC_INFO),
+            cardHolderPhotoHexString to FileIdMapper.lookup.getFileName(documentSpec, FileId.HOLDER_BIO_IMAGE),
+            cardHolderSignatureHexString to FileIdMapper.lookup.getFileName(documentSpec, FileId.HOLDER_SIGNATURE),
+            cardActiveAuthenticationDetailsHexString to FileIdMapper.lookup.getFileName(documentSpec, FileId.CARD_ACTIVE_AUTH_INFO),
+            cardAdditionalSecurityDetailsHexString to FileIdMapper.lookup.getFileName(documentSpec, FileId.CARD_ADDITIONAL_SECURITY_INFO),
+            cardHolderAdditionalDetailsHexString to FileIdMapper.lookup.getFileName(documentSpec, FileId.HOLDER_ADDITIONAL_INFO),
+            cardAdditionalDetailsHexString to FileIdMapper.lookup.getFileName(documentSpec, FileId.CARD_ADDITIONAL_INFO),
+            cardHolderOptionalDetailsHexString to FileIdMapper.lookup.getFileName(documentSpec, FileId.HOLDER_OPTIONAL_INFO),
         ).forEach { pair -> if (pair.first != null && pair.second != null) { dataMap[pair.second!!] = pair.first!! } }
         return dataMap.toMap()
     }
@@ -551,7 +552,7 @@ class NfcReader(
 
         // Tags without IsoDep are ignored entirely, with no event dispatched.
         if (techList.contains(isoDepTechName)) {
-            if (nfcParams.getSoundAndVibration() == 2) {
+            if (nfcParams.soundAndVibration == 2) {
                 vibrateDevice()
             }
             dispatchNfcEvent(ReadState.Ready)
@@ -571,7 +572,7 @@ class NfcReader(
                     )
                 }
                 is Mrz1Line -> {
-                    accessKeySpec = MrzAccessKey(mrzLine1 = mrz.mrzString)
+                    accessKeySpec = MrzAccessKey(mrz = mrz.mrzString)
                 }
                 else -> {
                     dispatchErrorEvents(ReadStep.Active.Cancelled)
@@ -583,7 +584,7 @@ class NfcReader(
             // The card session runs on IO, off the thread that delivered the tag. readJob is
             // replaced on every discovery, so stopReading only sees the latest job.
             readJob = MainScope().launch(Dispatchers.IO) {
-                cardOperation.connect(
+                cardOperation.initialize(
                     isoDep,
                     accessKeySpec,
                     documentSpec
@@ -616,12 +617,12 @@ class NfcReader(
     private fun readCardStatus(): ReadResult.ReadStatus {
         // PACE status is taken first. A card that supports PACE but did not succeed logs a
         // warning, yet may still unlock through BAC.
-        val paceStatus = cardOperation.paceStatus()
-        if (cardOperation.isPaceSupported() && paceStatus != ReadResult.ReadStatus.SUCCESS) {
+        val paceStatus = cardOperation.performPace()
+        if (cardOperation.hasPaceSupport() && paceStatus != ReadResult.ReadStatus.SUCCESS) {
             addUxpEvent("WARNING", "PaceSupportedButFailed")
         }
         // acceptPaceResult can veto the session regardless of status, which forces FAILED.
-        if (!cardOperation.acceptPaceResult(paceStatus == ReadResult.ReadStatus.SUCCESS)) {
+        if (!cardOperation.selectApplet(paceStatus == ReadResult.ReadStatus.SUCCESS)) {
             return ReadResult.ReadStatus.FAILED
         }
 
@@ -632,12 +633,12 @@ class NfcReader(
             return paceStatus
         }
 
-        val bacStatus = cardOperation.basicAccessStatus()
+        val bacStatus = cardOperation.performBac()
         if (ReadResult.ReadStatus.SUCCESS == bacStatus) {
             return bacStatus
         }
 
-        return cardOperation.fallbackStatus()
+        return cardOperation.verifyChipTags()
     }
 
     private fun vibrateDevice() {
@@ -707,7 +708,7 @@ class NfcReader(
 
     private fun addReadFile(fileIdentifier: FileId) {
         // Files with no name for this document type are read but never listed in readFiles.
-        FileIdMapper.fileName(documentSpec, fileIdentifier)?.let { readFiles.add(it) }
+        FileIdMapper.lookup.getFileName(documentSpec, fileIdentifier)?.let { readFiles.add(it) }
     }
 
     private fun Mrz1Line.extractMrzPrefix(): String {

@@ -130,8 +130,8 @@ class ReadResult {
 
     fun readHolderPhoto(dpi: Int, width: Int): CardHolderPhoto? {
         return try {
-            nfcFileUtils.createTagReader(cardService.getInputStream(FileIdMapper.lookup.getFileNumber(docType, FileId.HOLDER_BIO_IMAGE)))
-                    .readPhoto(dpi, width)
+            nfcFileUtils.createDocTypeReader(cardService.getInputStream(FileIdMapper.lookup.getFileNumber(docType, FileId.HOLDER_BIO_IMAGE)))
+                    .toModel(width, dpi)
         } catch (t: Exception) {
             Log.e(TAG, "Unable to read HolderPhotoFile", t)
             null
@@ -140,8 +140,8 @@ class ReadResult {
 
     fun verifyChipTags(): ReadStatus {
         return try {
-            nfcFileUtils.createSecureReader(docType, cardService.getInputStream(FileIdMapper.lookup.getFileNumber(docType, FileId.CARD_TAG_LIST)))
-                    .readTagList()
+            nfcFileUtils.createStreamReader(docType, cardService.getInputStream(FileIdMapper.lookup.getFileNumber(docType, FileId.CARD_TAG_LIST)))
+                    .tagList
             ReadStatus.SUCCESS
         } catch (e: Exception) {
             Log.d(TAG, "Chip is locked")
@@ -163,8 +163,8 @@ class ReadResult {
 
     fun readHolderSignature(dpi: Int): CardHolderSignature? {
         return try {
-            nfcFileUtils.createNfcDocReader(docType, cardService.getInputStream(FileIdMapper.lookup.getFileNumber(docType, FileId.HOLDER_SIGNATURE)))
-                    .readSignature(dpi)
+            nfcFileUtils.createDocTypeStreamReader(docType, cardService.getInputStream(FileIdMapper.lookup.getFileNumber(docType, FileId.HOLDER_SIGNATURE)))
+                    .toModel(dpi)
         } catch (t: Exception) {
             Log.e(TAG, "Unable to read HolderSignatureFile", t)
             null
@@ -173,8 +173,8 @@ class ReadResult {
 
     fun readCardSecurityData(): CardSecurityDocumentObject? {
         return try {
-            nfcFileUtils.createBasicReader(cardService.getInputStream(FileIdMapper.lookup.getFileNumber(docType, FileId.CARD_SECURITY_DATA_OBJECT)))
-                    .readSecurityDocument()
+            nfcFileUtils.createBufferedReader(cardService.getInputStream(FileIdMapper.lookup.getFileNumber(docType, FileId.CARD_SECURITY_DATA_OBJECT)))
+                    .toModel()
         } catch (t: Exception) {
             Log.e(TAG, "Unable to read CardSecurityDataObjectFile", t)
             null
@@ -183,8 +183,8 @@ class ReadResult {
 
     fun readTagList(): IntArray? {
         return try {
-            nfcFileUtils.createSecureReader(docType, cardService.getInputStream(FileIdMapper.lookup.getFileNumber(docType, FileId.CARD_TAG_LIST)))
-                    .readTagList()
+            nfcFileUtils.createStreamReader(docType, cardService.getInputStream(FileIdMapper.lookup.getFileNumber(docType, FileId.CARD_TAG_LIST)))
+                    .tagList
         } catch (t: Exception) {
             Log.e(TAG, "Unable to get tag list", t)
             null
@@ -193,8 +193,8 @@ class ReadResult {
 
     fun readHolderBasicInfo(): BaseDetails? {
         return try {
-            nfcFileUtils.createDocTypeReader(docType, cardService.getInputStream(FileIdMapper.lookup.getFileNumber(docType, FileId.HOLDER_BASIC_INFO)))
-                    .readBasicInfo()
+            nfcFileUtils.createBasicReader(docType, cardService.getInputStream(FileIdMapper.lookup.getFileNumber(docType, FileId.HOLDER_BASIC_INFO)))
+                    .toModel()
         } catch (t: Exception) {
             Log.e(TAG, "Unable to read HolderDetailsFile", t)
             null
@@ -204,7 +204,7 @@ class ReadResult {
     fun readHolderAdditionalInfo(): CardHolderAdditionalDetails? {
         return try {
             nfcFileUtils.createExtendedReader(docType, cardService.getInputStream(FileIdMapper.lookup.getFileNumber(docType, FileId.HOLDER_ADDITIONAL_INFO)))
-                    .readAdditionalInfo()
+                    .toModel()
         } catch (t: Exception) {
             Log.e(TAG, "Unable to read HolderAdditionalDetailsFile", t)
             null
@@ -213,8 +213,8 @@ class ReadResult {
 
     fun readCardAdditionalInfo(): CardAdditionalDetails? {
         return try {
-            nfcFileUtils.createDocTypeStreamReader(docType, cardService.getInputStream(FileIdMapper.lookup.getFileNumber(docType, FileId.CARD_ADDITIONAL_INFO)))
-                    .readCardAdditionalDetails()
+            nfcFileUtils.createBufferedDocTypeReader(docType, cardService.getInputStream(FileIdMapper.lookup.getFileNumber(docType, FileId.CARD_ADDITIONAL_INFO)))
+                    .toModel()
         } catch (t: Exception) {
             Log.e(TAG, "Unable to read CardAdditionalDetailsFile", t)
             null
@@ -223,8 +223,8 @@ class ReadResult {
 
     fun readActiveAuthInfo(): CardActiveAuthenticationDetails? {
         return try {
-            nfcFileUtils.createStreamReader(cardService.getInputStream(FileIdMapper.lookup.getFileNumber(docType, FileId.CARD_ACTIVE_AUTH_INFO)))
-                    .readActiveAuth()
+            nfcFileUtils.createTagReader(cardService.getInputStream(FileIdMapper.lookup.getFileNumber(docType, FileId.CARD_ACTIVE_AUTH_INFO)))
+                    .toModel()
         } catch (t: Exception) {
             Log.e(TAG, "Unable to read CardActiveAuthenticationDetailsFile", t)
             null
@@ -233,8 +233,8 @@ class ReadResult {
 
     fun readHolderOptionalInfo(): CardHolderOptionalDetails? {
         return try {
-            nfcFileUtils.createBufferedDocTypeReader(docType, cardService.getInputStream(FileIdMapper.lookup.getFileNumber(docType, FileId.HOLDER_OPTIONAL_INFO)))
-                    .readOptionalInfo()
+            nfcFileUtils.createNfcDocReader(docType, cardService.getInputStream(FileIdMapper.lookup.getFileNumber(docType, FileId.HOLDER_OPTIONAL_INFO)))
+                    .toModel()
         } catch (t: Exception) {
             Log.e(TAG, "Unable to read HolderOptionalDetailsFile", t)
             null
@@ -243,8 +243,8 @@ class ReadResult {
 
     fun readCardAdditionalSecurityInfo(): CardAdditionalSecurityDetails? {
         return try {
-            nfcFileUtils.createBufferedReader(cardService.getInputStream(FileIdMapper.lookup.getFileNumber(docType, FileId.CARD_ADDITIONAL_SECURITY_INFO)))
-                    .readAdditionalSecurity()
+            nfcFileUtils.createSecureReader(cardService.getInputStream(FileIdMapper.lookup.getFileNumber(docType, FileId.CARD_ADDITIONAL_SECURITY_INFO)))
+                    .toModel()
         } catch (t: Exception) {
             Log.e(TAG, "Unable to read CardAdditionalSecurityDetailsFile", t)
             null
