@@ -51,10 +51,10 @@ public final class MrzFile extends DG1File {
         Intrinsics.checkNotNullExpressionValue(tag2, "secondaryIdentifier");
         // Given names come from the secondary identifier and the surname from the primary one,
         // both passed through removeFillerChars.
-        String givenNames = BytesKt.removeFillerChars$default(tag2, null, 1, null);
+        String givenNames = BytesKt.removeFillerChars(tag2, "");
         String tag3 = mrzInfo.getPrimaryIdentifier();
         Intrinsics.checkNotNullExpressionValue(tag3, "primaryIdentifier");
-        String surname = BytesKt.removeFillerChars$default(tag3, null, 1, null);
+        String surname = BytesKt.removeFillerChars(tag3, "");
         String tag4 = mrzInfo.getIssuingState();
         Intrinsics.checkNotNullExpressionValue(tag4, "issuingState");
         String nationality = mrzInfo.getNationality();

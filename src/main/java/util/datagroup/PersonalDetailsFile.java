@@ -34,7 +34,7 @@ public final class PersonalDetailsFile extends DG11File {
         String personalSummary = getPersonalSummary();
         // Joined with Kotlin's default ", " separator, so ["A", "B"] gives "A, B". A null list
         // stays null and an empty one gives "".
-        String placeOfBirth2 = placeOfBirth != null ? CollectionsKt.joinToString$default(placeOfBirth, null, null, null, 0, null, null, 63, null) : null;
+        String placeOfBirth2 = placeOfBirth != null ? String.join(", ", placeOfBirth) : null;
         List<String> otherValidTDNumbers = getOtherValidTDNumbers();
         String custodyInformation = getCustodyInformation();
         // The hex string, the twelfth argument, is set later by the reader.

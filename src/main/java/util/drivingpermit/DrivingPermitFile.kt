@@ -102,7 +102,7 @@ internal class DrivingPermitFile : AbstractTaggedLDSFile {
      * Only valid after readContent has set the lateinit fields. Otherwise reading them throws
      * UninitializedPropertyAccessException. Any gender other than M, F or U maps to null.
      */
-    internal fun toModel(): EuDlHolderDetails = EuDlHolderDetails(
+    fun toModel(): EuDlHolderDetails = EuDlHolderDetails(
         /* documentNumber = */ documentNumber,
         /* firstName = */ secondaryIdentifier,
         /* lastName = */ primaryIdentifier,

@@ -53,7 +53,7 @@ public final class FaceImageFile extends AbstractTaggedLDSFile {
         }
         byte[] value = tlvInputStream.readValue();
         Intrinsics.checkNotNullExpressionValue(value, "tlvInputStream.readValue()");
-        byte b = ArraysKt.a(value);
+        byte b = ArraysKt.single(value);
         // The value is stored before the range check so the error message can show the rejected
         // value.
         this.imageMimeType = b;

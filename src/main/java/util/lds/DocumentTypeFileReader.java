@@ -7,7 +7,7 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import util.icao.PersonalDetailsFile;
+import util.datagroup.PersonalDetailsFile;
 
 public final class DocumentTypeFileReader {
     private final byte[] rawBytes;

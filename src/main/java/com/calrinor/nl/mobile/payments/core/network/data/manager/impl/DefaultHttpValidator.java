@@ -7,7 +7,7 @@ import com.calrinor.nl.mobile.payments.core.network.data.manager.HttpValidator;
 import com.eldevex.framework.error.exception.IceException.IceExceptionType;
 import com.eldevex.framework.error.exception.ServerDataException;
 
-import org.apache.http.HttpStatus;
+import java.net.HttpURLConnection;
 
 import util.log.Logger;
 import util.response2.ValueHolder;
@@ -52,9 +52,9 @@ public class DefaultHttpValidator<T extends BaseAbnServerResult>
         }
 
         //if status code == 401 (Unauthorized)
-        if (dataHolder.position == HttpStatus.SC_UNAUTHORIZED) {
+        if (dataHolder.position == HttpURLConnection.HTTP_UNAUTHORIZED) {
             //if serverError is null or code is 400, throw a server exception with code 2
-            if (serverError == null || serverError.code == HttpStatus.SC_BAD_REQUEST) {
+            if (serverError == null || serverError.code == HttpURLConnection.HTTP_BAD_REQUEST) {
                 // A 401 with no error entry, or whose first error has code 400, is reported as
                 // server exception code 2 instead of the server's own error.
                 throw new ServerDataException(IceExceptionType.SERVER, 2);
