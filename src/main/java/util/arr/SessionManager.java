@@ -14,7 +14,7 @@ import com.eldevex.framework.error.exception.ServerDataException;
 import util.handler.StandardResultHandler;
 import util.crypto6.CryptoException;
 import util.crypto6.HexCodec;
-import util.crypto6.RsaHexDecryptor;
+import util.crypto6.RsaHexEncryptor;
 import util.manager.LogoWorker;
 import util.message.TlvFields;
 import util.message.TypeOneMessage;
@@ -218,7 +218,7 @@ public class SessionManager extends ThreadManager implements DeviceSessionServic
         try {
             TypeOneMessage tlv = new TypeOneMessage(fieldSet,
                     loginChallenge.getUserId(), password);
-            return RsaHexDecryptor.decrypt(tlv, fieldSet.fieldFour,
+            return RsaHexEncryptor.encrypt(tlv, fieldSet.fieldFour,
                     fieldSet.fieldFive);
         } catch (CryptoException exception) {
             ServerDataException dataException = new ServerDataException(

@@ -21,7 +21,7 @@ import util.network.DeviceSessionService;
 import util.network.UserDataService;
 import util.crypto6.CryptoException;
 import util.crypto6.HexCodec;
-import util.crypto6.RsaHexDecryptor;
+import util.crypto6.RsaHexEncryptor;
 import util.message.TlvFields;
 import util.message.TypeFiveMessage;
 import util.message.TypeSixMessage;
@@ -180,7 +180,7 @@ public class SoftTokenPresenter extends ThreadManager implements CardService, Co
                     TlvFields mpinParams = response.payload;
                     TypeSixMessage message = new TypeSixMessage(mpinParams, response.token, password);
 
-                    encryptedChallenge = RsaHexDecryptor.decrypt(message, mpinParams.fieldFour, mpinParams.fieldFive);
+                    encryptedChallenge = RsaHexEncryptor.encrypt(message, mpinParams.fieldFour, mpinParams.fieldFive);
 
                 } catch (CryptoException e) {
                     throw new ServerDataException(IceException.IceExceptionType.CLIENT, "Cannot encrypt the softtoken response", e);
@@ -207,7 +207,7 @@ public class SoftTokenPresenter extends ThreadManager implements CardService, Co
                 try {
                     TlvFields mpinParams = response.payload;
                     TypeFiveMessage message = new TypeFiveMessage(mpinParams, response.token, oldPassword, newPassword);
-                    encryptedChallenge = RsaHexDecryptor.decrypt(message, mpinParams.fieldFour, mpinParams.fieldFive);
+                    encryptedChallenge = RsaHexEncryptor.encrypt(message, mpinParams.fieldFour, mpinParams.fieldFive);
                 } catch (CryptoException e) {
                     throw new ServerDataException(IceException.IceExceptionType.CLIENT, "Cannot encrypt the softtoken response", e);
                 }

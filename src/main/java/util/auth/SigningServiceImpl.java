@@ -35,7 +35,7 @@ import util.message.TypeDMessage;
 import util.message.TypeFourMessage;
 import util.crypto6.CryptoException;
 import util.crypto6.HexCodec;
-import util.crypto6.RsaHexDecryptor;
+import util.crypto6.RsaHexEncryptor;
 import util.threading.ThreadManager;
 import util.task2.ExceptionlessTask;
 import util.handler.StandardResultHandler;
@@ -163,7 +163,7 @@ public class SigningServiceImpl extends ThreadManager implements SigningService 
             TlvFields output = new TlvFields();
             HexCodec.readFields(encryptedKey, output);
             TypeFourMessage message = new TypeFourMessage(output, nonce, pin);
-            return RsaHexDecryptor.decrypt(message, output.fieldFour, output.fieldFive);
+            return RsaHexEncryptor.encrypt(message, output.fieldFour, output.fieldFive);
         } catch (CryptoException e) {
             Logger.logStackTrace(e);
             throw new ServerDataException(IceException.IceExceptionType.CLIENT, e);
@@ -190,7 +190,7 @@ public class SigningServiceImpl extends ThreadManager implements SigningService 
             SecureCharBuffer pin = SecureCharBuffer.fromChars(hexKey.toCharArray());
 
             TypeDMessage message = new TypeDMessage(output, pwdChallenge.getToolId(), pin);
-            return RsaHexDecryptor.decrypt(message, output.fieldFour, output.fieldFive);
+            return RsaHexEncryptor.encrypt(message, output.fieldFour, output.fieldFive);
         } catch (CryptoException e) {
             Logger.logStackTrace(e);
             throw new ServerDataException(IceException.IceExceptionType.CLIENT, e);

@@ -19,7 +19,7 @@ import java.util.Set;
 import util.manager.AccountStore;
 import util.crypto6.CryptoException;
 import util.crypto6.HexCodec;
-import util.crypto6.RsaHexDecryptor;
+import util.crypto6.RsaHexEncryptor;
 import util.network.AuthService;
 import util.network.DeviceRegistryService;
 import util.network.DeviceSessionService;
@@ -279,7 +279,7 @@ public class SigningBasketPresenter extends ObserverHolder<ContractAnalyticsTrac
 			HexCodec.readFields(challenge, response);
 			try
 			{
-				encryptedPasscode = RsaHexDecryptor.decrypt(new TypeTwoMessage(response, deviceName, passcode), response.modulus, response.exponent);
+				encryptedPasscode = RsaHexEncryptor.encrypt(new TypeTwoMessage(response, deviceName, passcode), response.modulus, response.exponent);
 			}
 			catch (CryptoException e)
 			{
