@@ -24,7 +24,7 @@ class DrcUrlOpener constructor(
 
     private suspend fun openUrlWithSso(link: String) {
         // Launching waits until this suspending request returns the SSO link.
-        val ssoLink = requestSsoLink(appToWebManager, link)
+        val ssoLink = appToWebManager.requestSsoLink(link)
         ssoLink?.let { context.launchUrl(it) }
     }
 
