@@ -5,7 +5,7 @@ import com.calrinor.nl.mobile.payments.modules.customeronboarding.feedback.Feedb
 
 class FeedbackStateProvider : FeedbackStateDelegate {
     /**
-     * Every read returns JointAccount, whichever caller asks.
+     * Every read returns Idle, which the feedback screen shows with its item texts and next button.
      */
-    override val state: FeedbackState get() = FeedbackState.JointAccount
+    override val state: FeedbackState get() = FeedbackState.Idle
 }

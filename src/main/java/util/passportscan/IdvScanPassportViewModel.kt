@@ -17,7 +17,8 @@ import util.extensions.identity
 import util.idvflow.IdvFlowDataRepository
 import util.navigation6.NavigationIntent
 import util.on.ErrorCode
-import util.onboardingerror.mapErrorCode
+import util.errorcode.ErrorCodeMapper
+import util.onboarding5.OnboardingStatusCode
 import util.passportrouting.ScanNavigator
 import util.qe.ScanPassportState
 import util.idv.usecase.SendDocumentResult
@@ -87,7 +88,7 @@ internal class IdvScanPassportViewModel(
     val viewStateEvent: ScanPassportState = when (result) {
       is SendDocumentResult.Accepted      -> ScanPassportState.Success
       is SendDocumentResult.Failure -> ScanPassportState.FailureState(result.exception, encodedImage)
-      is SendDocumentResult.Error   -> ScanPassportState.ErrorState(mapErrorCode(result.statusCode), encodedImage)
+      is SendDocumentResult.Error   -> ScanPassportState.ErrorState(ErrorCodeMapper.toErrorCode(OnboardingStatusCode(result.statusCode.code), onboardingDataDomain.selectedIdDocument), encodedImage)
     }
     // Set directly rather than posted, because this runs inside viewModelScope on the main thread.
     mutableViewState.value = viewStateEvent.identity()

@@ -9,7 +9,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import util.extensions.doNothing
 import util.extensions.identity
-import util.error.toErrorCode
+import util.errorcode.ErrorCodeMapper
+import util.onboarding5.OnboardingStatusCode
 import util.idv.usecase.SendDocumentResult
 import util.idv.usecase.SendDocumentUseCase
 import util.idvflow.IdvFlowDataRepository
@@ -79,7 +80,7 @@ internal class IdvScanResidencePermitViewModel(
                     when (it) {
                         is SendDocumentResult.Accepted -> ScanState.Success
                         is SendDocumentResult.Failure -> ScanState.FailureState(it.exception, encodedImage)
-                        is SendDocumentResult.Error -> ScanState.ErrorState(it.statusCode.toErrorCode())
+                        is SendDocumentResult.Error -> ScanState.ErrorState(ErrorCodeMapper.toErrorCode(OnboardingStatusCode(it.statusCode.code), onboardingDataDomain.selectedIdDocument))
                     }
                 }.identity().also { state.value = it }
         }

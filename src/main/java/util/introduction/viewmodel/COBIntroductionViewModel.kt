@@ -69,7 +69,7 @@ class COBIntroductionViewModel(
         viewModelScope.launch {
             // viewModelScope runs on the main thread, so state.value is set directly; the call is
             // cancelled if the ViewModel is cleared.
-            when (val result = createProcessRepository.postCreateProcess(null)) {
+            when (val result = createProcessRepository.createProcess("RETAILCOB")) {
                 is Result.Success -> {
                     state.value = IntroductionState.Success(
                         OnboardingDataDomain(
