@@ -4,8 +4,8 @@ import com.eldevex.framework.error.exception.ServerDataException
 import util.on.ErrorCode
 
 /**
- * FeedbackViewModel never sets Idle or Completed itself; Completed can only come from the
- * delegate.
+ * FeedbackViewModel never sets Idle or Completed itself; both can only come from the
+ * delegate (Completed for the customer onboarding, Idle for the joint account).
  */
 sealed class FeedbackState {
     object Idle : FeedbackState()
