@@ -46,7 +46,7 @@ import util.errortracking.DomainErrorTracker
  */
 object PurposeAndNatureModule {
 
-    private const val INTERNAL_PURPOSE_AND_NATURE_ROUTER_NAME = "purposeAndNatureRouterName"
+    const val INTERNAL_PURPOSE_AND_NATURE_ROUTER_NAME = "purposeAndNatureRouterName"
 
     /**
      * Stored answers live in the shared preferences file with this name, so renaming it leaves
