@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import com.calrinor.nl.mobile.payments.lib.utils.viewbinding.viewBinding
 import com.calrinor.nl.mobile.payments.modules.customeronboarding.purposeandnature.PurposeAndNatureModule
@@ -54,16 +56,24 @@ class PurposeAndNatureFragment : Fragment() {
 
 /**
  * Takes the view model the purpose and nature activity holds, routes its events and shows its
- * states. An event already set when the view is created was routed before, so it is not routed again.
+ * states. An event or state already set when the view is created was handled before, so only newer
+ * ones are handled; loadNextQuestion shows the current question again.
  */
 internal fun Fragment.observePurposeAndNature(render: (PurposeState) -> Unit): PurposeAndNatureSharedViewModel {
     val scope = get<OnboardingScopeManager>().flow
     val viewModel = scope.getViewModel(requireActivity(), PurposeAndNatureSharedViewModel::class, null, null)
     val router = scope.get<NavigationSource<ViewEvent>>(named(PurposeAndNatureModule.INTERNAL_PURPOSE_AND_NATURE_ROUTER_NAME))
     router.intents().asLiveData().observe(viewLifecycleOwner) { it.navigateFrom(this, false, android.R.id.content, null) }
-    var routed = viewModel.events.value != null
-    viewModel.events.observe(viewLifecycleOwner) { if (routed) routed = false else router.dispatch(it) }
-    viewModel.state.observe(viewLifecycleOwner) { render(it) }
+    viewModel.events.observeNew(viewLifecycleOwner) { router.dispatch(it) }
+    viewModel.state.observeNew(viewLifecycleOwner, render)
     viewModel.loadNextQuestion()
     return viewModel
+}
+
+private fun <T> LiveData<T>.observeNew(owner: LifecycleOwner, onChanged: (T) -> Unit) {
+    var stale = value
+    observe(owner) {
+        if (it !== stale) onChanged(it)
+        stale = null
+    }
 }
