@@ -20,6 +20,7 @@ import kotlin.LazyThreadSafetyMode
 import util.binding4.EnterPinFragmentBinding
 import util.action3.PasscodeAction
 import util.binding6.IdnvScreen
+import util.registry3.TypedCacheAccess
 import util.scope.deviceBindingIdnvScope
 import util.ui2.CookieViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel

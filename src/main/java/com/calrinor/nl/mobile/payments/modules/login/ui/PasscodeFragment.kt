@@ -203,7 +203,7 @@ class PasscodeFragment : ContentStateFragment(),
         passcodeInput.showError()
     }
 
-    override fun showLoading() {
+    public override fun showLoading() {
         passcodeInput.lock()
         // The input stays locked while loading, and the title animation waits 4000 ms.
         requireView().findViewById<EmeraldContentStateLayout>(R.id.state_layout_emerald).showState(

@@ -8,9 +8,9 @@ import com.calrinor.nl.mobile.payments.core.data.dao.result.DeviceType
 import com.calrinor.nl.mobile.payments.core.data.domain.UserProfile
 import com.calrinor.nl.mobile.payments.modules.login.ui.LoginFragment
 import com.calrinor.nl.mobile.payments.modules.outofband.feedback.OobSigningFeedbackActivity
-import com.calrinor.nl.mobile.payments.modules.outofband.shared.dao.result.VerificationMessageContent.FeedbackStatus.FailResult
-import com.calrinor.nl.mobile.payments.modules.outofband.shared.dao.result.VerificationMessageContent.FeedbackStatus.TimedOut
-import com.calrinor.nl.mobile.payments.modules.outofband.shared.dao.result.VerificationMessageContent.FeedbackStatus.TryAgain
+import com.calrinor.nl.mobile.payments.modules.outofband.shared.dao.result.VerificationMessageContent.FeedbackResult.FailResult
+import com.calrinor.nl.mobile.payments.modules.outofband.shared.dao.result.VerificationMessageContent.FeedbackResult.TimedOut
+import com.calrinor.nl.mobile.payments.modules.outofband.shared.dao.result.VerificationMessageContent.FeedbackResult.TryAgain
 import com.calrinor.nl.mobile.payments.modules.qr.ui.activity.QrCodeFlowActivity
 import com.calrinor.nl.mobile.payments.modules.signing.data.domain.UnifiedLoginSigningFlowData
 import com.calrinor.nl.mobile.payments.shared.analytics.domain.AnalyticsStateCase
@@ -43,7 +43,7 @@ internal class QrLoginFlowSigningFragment : UnifiedLoginSigningFragment() {
         @JvmStatic
         fun newInstance(argsParam : Bundle) : QrLoginFlowSigningFragment {
             return QrLoginFlowSigningFragment()
-                    .apply { arguments = UnifiedLoginSigningFragment.withDeviceTypes(
+                    .apply { arguments = UnifiedLoginSigningFragment.createArguments(
                 argsParam, EnumSet.of(
                 DeviceType.BOUNDDEVICE_USERPIN,
                         DeviceType.BOUNDDEVICE_FINGERPRINT)) }
@@ -58,29 +58,29 @@ internal class QrLoginFlowSigningFragment : UnifiedLoginSigningFragment() {
         // The fingerprint dialog is requested only on first creation. Here it is dispatched
         // without checking whether fingerprint is enabled.
         if (savedInstanceState == null)  {
-            signingViewModel.dispatch(ActionState.ShowFingerPrintDialog(BiometricsPromptTextViewModelImpl.BiometricsViewModelFlow.QR_LOGIN))
+            signingViewModel.onEvent(ActionState.ShowFingerPrintDialog(BiometricsPromptTextViewModelImpl.BiometricsViewModelFlow.QR_LOGIN))
         }
 
         // Toolbar back and close both lead to the logout warning rather than leaving the screen
         // directly.
-        router.toolbarEvents.observe(viewLifecycleOwner, Observer { event ->
+        signingRouter.state.observe(viewLifecycleOwner, Observer { event ->
             when (event) {
                 is SigningToolbarEvent.ToolbarBack, is SigningToolbarEvent.ToolbarClose -> showLogoutWarningDialog()
                 is SigningToolbarEvent.ToolbarInit -> bindUiModel(event.uiModel)
             }
         })
 
-        requireSigningFlow().state.observe(viewLifecycleOwner, Observer { signingResponse -> handleSigningResponse(signingResponse) })
+        requireSigningFlow().getState().observe(viewLifecycleOwner, Observer { signingResponse -> handleSigningResponse(signingResponse) })
 
         // This is dispatched after the toolbar and signing observers are attached, so ToolbarInit
         // reaches bindUiModel.
-        router.dispatch(SigningFlowEvent.OnInit(UnifiedLoginSigningFlowData.QR_LOGIN))
+        signingRouter.onEvent(SigningFlowEvent.OnInit(UnifiedLoginSigningFlowData.QR_LOGIN))
     }
 
-    override fun sign(profile: UserProfile, passcode: SecureCharBuffer, deviceType: DeviceType) {
-        // The base sign runs first. The QR challenge is then sent with the same profile, passcode
+    override fun onProfileReady(profile: UserProfile, passcode: SecureCharBuffer, deviceType: DeviceType) {
+        // The base onProfileReady runs first. The QR challenge is then sent with the same profile, passcode
         // and device type. The challenge values are null if they are missing from arguments.
-        super.sign(profile, passcode, deviceType)
+        super.onProfileReady(profile, passcode, deviceType)
 
         requireSigningFlow().startOutOfBandSigning(
             profile,
@@ -140,8 +140,8 @@ internal class QrLoginFlowSigningFragment : UnifiedLoginSigningFragment() {
      */
     override fun onSigningCompleted() {
         requireSigningFlow().onScreenViewed()
-        signingViewModel.dispatch(
-            AnalyticsState.AnalyticStateAction(null,listOf(AnalyticsStateCase.OUT_OF_BAND_SIGNING_VERIFY, AnalyticsStateCase.LOGIN_QR_SIGNING_PIN))
+        signingViewModel.onEvent(
+            AnalyticsState.FireAnalyticsScreenView(null,listOf(AnalyticsStateCase.OUT_OF_BAND_SIGNING_VERIFY, AnalyticsStateCase.LOGIN_QR_SIGNING_PIN))
         )
     }
 
@@ -166,10 +166,11 @@ internal class QrLoginFlowSigningFragment : UnifiedLoginSigningFragment() {
     private fun handleFailure(failedState: Failed) {
         // The screen is returned to the Opened state before the failure dialog or feedback screen
         // is shown.
-        signingViewModel.dispatch(ActionState.Opened)
+        signingViewModel.onEvent(ActionState.Opened)
         when (failedState.feedbackStatus) {
             is TryAgain -> showIncorrectGicDialog()
             is FailResult, TimedOut -> showFeedbackScreen(failedState)
+            else -> {}
         }
     }
 
