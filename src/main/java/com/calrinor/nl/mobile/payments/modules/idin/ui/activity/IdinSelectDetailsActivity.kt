@@ -11,7 +11,7 @@ import com.calrinor.nl.mobile.payments.shared.ui.activity.SimpleSupportFragmentS
 import java.util.ArrayList
 
 import util.idin.entry.IdinSelectDetailsFragment
-import util.idinattr.IdinAttributeItem
+import util.idinattr.IdinAttribute
 
 class IdinSelectDetailsActivity : SimpleSupportFragmentSaldoActivity() {
     override fun getFragment(bundle: Bundle?): Fragment {
@@ -23,7 +23,7 @@ class IdinSelectDetailsActivity : SimpleSupportFragmentSaldoActivity() {
          * The list is typed as ArrayList, and that list becomes the fragment arguments under
          * "extra_bundle".
          */
-        fun createIntent(context: Context, idinList: ArrayList<IdinAttributeItem>): Intent {
+        fun createIntent(context: Context, idinList: ArrayList<IdinAttribute>): Intent {
             return Intent(context, IdinSelectDetailsActivity::class.java).apply {
                 putExtra("extra_bundle", IdinSelectDetailsFragment.FACTORY.createArguments(idinList))
             }
