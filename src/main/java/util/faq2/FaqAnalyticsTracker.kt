@@ -125,7 +125,7 @@ class FaqAnalyticsTracker(private val analytics: Analytics) : FaqTracker {
     }
 
     override fun trackFaqAnswer(faq: Faq) {
-        analytics.trackScreenView(AnalyticsEventFactory.create(Comm.CommViews.HelpFaqView(), "value", faq.tag))
+        analytics.trackScreenView(AnalyticsEventFactory.create(Comm.CommViews.HelpFaqAnswerView(), "value", faq.tag))
     }
 
     override fun trackSearchOpened() {
@@ -151,7 +151,7 @@ class FaqAnalyticsTracker(private val analytics: Analytics) : FaqTracker {
     override fun trackHelpBadgeSeen(withHistory: Boolean) {
         analytics.trackScreenAction(
             if (withHistory) {
-                withValue(ChatEvents.ChatActionEvents.EntryHelpActiveChatEvent(), "with_badge")
+                AnalyticsEventFactory.create(ChatEvents.ChatActionEvents.EntryHelpActiveChatEvent(), "value", "with_badge")
             } else {
                 ChatEvents.ChatActionEvents.EntryHelpActiveChatEvent()
             },
@@ -161,7 +161,7 @@ class FaqAnalyticsTracker(private val analytics: Analytics) : FaqTracker {
     override fun trackHelpBadgeShown(withHistory: Boolean) {
         analytics.trackScreenAction(
             if (withHistory) {
-                withValue(ChatEvents.ChatActionEvents.EntryHelpEvent(), "with_badge")
+                AnalyticsEventFactory.create(ChatEvents.ChatActionEvents.EntryHelpEvent(), "value", "with_badge")
             } else {
                 ChatEvents.ChatActionEvents.EntryHelpEvent()
             },
@@ -171,7 +171,7 @@ class FaqAnalyticsTracker(private val analytics: Analytics) : FaqTracker {
     override fun trackHelpBadgeCleared(withHistory: Boolean) {
         analytics.trackScreenView(
             if (withHistory) {
-                withValue(ChatEvents.ChatViewEvents.ButtonVisibleEvent(), "with_badge")
+                AnalyticsEventFactory.create(ChatEvents.ChatViewEvents.ButtonVisibleEvent(), "value", "with_badge")
             } else {
                 ChatEvents.ChatViewEvents.ButtonVisibleEvent()
             },

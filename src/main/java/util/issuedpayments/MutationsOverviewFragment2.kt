@@ -203,7 +203,7 @@ class MutationsOverviewFragment2 : BaseFragment(), SwipeRefreshLayout.OnRefreshL
 
         parentFragment?.view?.findViewById<AppBarLayout>(R.id.mutations_overview_app_bar)?.setIsCollapsingBehaviourEnabled(true)
 
-        showSdmNotification(sdmViewModel.getUiModel())
+        showSdmNotification(sdmViewModel.uiModel)
     }
 
     private fun showMutations(state: MutationListUiModel) {

@@ -164,4 +164,60 @@ class DelegatingEventDispatcher(private val delegates: List<AnalyticsListener>) 
     override fun trackBeneficiaryEdited() {
         delegates.forEach { it.trackBeneficiaryEdited() }
     }
+
+    override fun trackShowLoading() {
+        delegates.forEach { it.trackShowLoading() }
+    }
+
+    override fun trackHideLoading() {
+        delegates.forEach { it.trackHideLoading() }
+    }
+
+    override fun trackPause() {
+        delegates.forEach { it.trackPause() }
+    }
+
+    override fun trackClearForm() {
+        delegates.forEach { it.trackClearForm() }
+    }
+
+    override fun trackErrorDialog() {
+        delegates.forEach { it.trackErrorDialog() }
+    }
+
+    override fun trackLoadContracts() {
+        delegates.forEach { it.trackLoadContracts() }
+    }
+
+    override fun trackAccountChanged() {
+        delegates.forEach { it.trackAccountChanged() }
+    }
+
+    override fun trackAmountChanged() {
+        delegates.forEach { it.trackAmountChanged() }
+    }
+
+    override fun trackTooltipClicked() {
+        delegates.forEach { it.trackTooltipClicked() }
+    }
+
+    override fun trackScreen() {
+        delegates.forEach { it.trackScreen() }
+    }
+
+    override fun trackResume() {
+        delegates.forEach { it.trackResume() }
+    }
+
+    override fun trackProgress() {
+        delegates.forEach { it.trackProgress() }
+    }
+
+    override fun trackProgressHidden() {
+        delegates.forEach { it.trackProgressHidden() }
+    }
+
+    override fun trackDestroy() {
+        delegates.forEach { it.trackDestroy() }
+    }
 }

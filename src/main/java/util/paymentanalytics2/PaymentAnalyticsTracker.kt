@@ -286,6 +286,24 @@ class PaymentAnalyticsTracker(
         analyticsManager.trackScreenAction(
             AnalyticsEvents.ActionEvents.MpayAction.PaymentSummarySendMonthlyExceptionClick())
     }
+    /**
+     * No event is known for the presenter's loading, lifecycle, form and tooltip callbacks; they send nothing.
+     */
+    override fun trackShowLoading() = doNothing()
+    override fun trackHideLoading() = doNothing()
+    override fun trackPause() = doNothing()
+    override fun trackClearForm() = doNothing()
+    override fun trackErrorDialog() = doNothing()
+    override fun trackLoadContracts() = doNothing()
+    override fun trackAccountChanged() = doNothing()
+    override fun trackAmountChanged() = doNothing()
+    override fun trackTooltipClicked() = doNothing()
+    override fun trackScreen() = doNothing()
+    override fun trackResume() = doNothing()
+    override fun trackProgress() = doNothing()
+    override fun trackProgressHidden() = doNothing()
+    override fun trackDestroy() = doNothing()
+
     // A missing list is reported as a single transaction.
     private fun buildTransactionParams(list: List<SigningKeyValue>?): Map<String, Any> {
         // The count goes out as a string with a leading colon, not as a number: three items give

@@ -10,7 +10,7 @@ import com.calrinor.nl.mobile.payments.modules.saldo.ui.activity.SaldoLauncherAc
 import com.calrinor.nl.mobile.payments.shared.models.LogoutReason
 import util.extensions.exhaustive
 import util.idealflow.IdealFlowIntents
-import util.intent.PayloadIntentFactory
+import util.parcel.ContextUtils
 
 class IdealFlowModelIntentBuilderImpl : IdealFlowIntents {
 
@@ -28,7 +28,7 @@ class IdealFlowModelIntentBuilderImpl : IdealFlowIntents {
 
     private fun getEndIntent(context: Context, idealFlowModel: IdealFlowModel): Intent {
         // This is null when the model has no transaction. Only the finish endings pass it on.
-        val payloadIntent = idealFlowModel.transaction?.let { PayloadIntentFactory.createIntent(it.payload) }
+        val payloadIntent = idealFlowModel.transaction?.let { ContextUtils.createIntent(it.merchantName) }
         return when (getIdealEnding(idealFlowModel)) {
             IdealEnd.IDEAL_QR_SESSION_ENDING_WEB -> QrCodeFlowActivity.getFinishIntentAndGoToLoginPage(context, payloadIntent)
             // Both endings clear the task and start a logout for a finished flow.
