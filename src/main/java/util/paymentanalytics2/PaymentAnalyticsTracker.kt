@@ -286,8 +286,10 @@ class PaymentAnalyticsTracker(
         analyticsManager.trackScreenAction(
             AnalyticsEvents.ActionEvents.MpayAction.PaymentSummarySendMonthlyExceptionClick())
     }
+
     /**
-     * No event is known for the presenter's loading, lifecycle, form and tooltip callbacks; they send nothing.
+     * No event is known for the presenter's loading, lifecycle, form and tooltip callbacks, so
+     * they send nothing.
      */
     override fun trackShowLoading() = doNothing()
     override fun trackHideLoading() = doNothing()
