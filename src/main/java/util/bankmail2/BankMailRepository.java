@@ -30,7 +30,7 @@ import util.bankmail.mapper.BankMailMapper;
 import util.bankmail3.BankMailCallback;
 import util.handler.StandardResultHandler;
 import util.provider.ContractProvider;
-import util.functions.Producer;
+import kotlin.jvm.functions.Function0;
 import util.log.Logger;
 import util.manager.LogoWorker;
 import util.mailservice.BankMailService;
@@ -165,7 +165,7 @@ public class BankMailRepository extends ObserverHolder<BankMailCallback>
                 // Messages are loaded only after initialization succeeds, because loadMessages
                 // reads the mailbox id from the mailbox set there. A failure at either stage posts
                 // a Failure, and nothing further runs.
-                executeAsync(() -> loadMessages(folderType, forceReload), messagesHandler);
+                fetchInstructionAsync(() -> loadMessages(folderType, forceReload), messagesHandler);
             }
 
             @Override
@@ -173,7 +173,7 @@ public class BankMailRepository extends ObserverHolder<BankMailCallback>
                 liveData.postValue(new Result.Failure(exception));
             }
         };
-        executeAsync(() -> initialize2(), new StandardResultHandler<Void>() {
+        fetchInstructionAsync(() -> initialize2(), new StandardResultHandler<Void>() {
 
             @Override
             public void onResult(Void result) {
@@ -197,7 +197,7 @@ public class BankMailRepository extends ObserverHolder<BankMailCallback>
         // call, and this.mailbox must already be set by initialization.
         if (list == null || list.isEmpty() || forceReload) {
             this.messagesByFolder.remove(folderType);
-            fetchMessages = this.mailboxService.getMessages(folderType, null, this.mailbox.getMailboxId(), 0, Integer.MAX_VALUE);
+            fetchMessages = this.mailboxService.getMessages(folderType, null, this.mailbox.getName(), 0, Integer.MAX_VALUE);
             messagesByFolder.put(folderType, BankMailMapper.toMessages(fetchMessages));
         }
         return null;
@@ -215,13 +215,13 @@ public class BankMailRepository extends ObserverHolder<BankMailCallback>
     }
 
     public synchronized void openMessage(BankMailFolderType folderType, String messageId, StandardResultHandler<BankMailMessage> callback) {
-        executeAsync(readMessageTask(folderType, messageId), readCallback(folderType, messageId, callback));
+        fetchInstructionAsync(readMessageTask(folderType, messageId), readCallback(folderType, messageId, callback));
     }
 
     // Loads the full message and marks it as read on the server when it was unread and may be updated.
     private ExceptionlessTask<MessageReadStatusChange> readMessageTask(BankMailFolderType folderType, String messageId) {
         return () -> {
-            Producer exceptionFactory = () -> new ServerDataException(IceException.IceExceptionType.CLIENT,
+            Function0<ServerDataException> exceptionFactory = () -> new ServerDataException(IceException.IceExceptionType.CLIENT,
                     "No item found in current messages");
             // The message must already be in the cached list for this folder. Otherwise a CLIENT
             // exception is thrown and nothing is fetched.
@@ -331,9 +331,9 @@ public class BankMailRepository extends ObserverHolder<BankMailCallback>
     public LiveData<Result<Unit>> deleteMessagesLive(BankMailFolderType BankMailFolderType, String messageId) {
         final MutableLiveData liveData = new MutableLiveData<Result<Unit>>();
 
-        executeAsync(new ExceptionlessTask<Void>() {
+        fetchInstructionAsync(new ExceptionlessTask<Void>() {
             @Override
-            public Void execute() throws Exception {
+            public Void execute() throws ServerDataException {
                 return removeMessage();
             }
 
@@ -398,7 +398,7 @@ public class BankMailRepository extends ObserverHolder<BankMailCallback>
 
     @Override
     public void fetchMessagesAsync(BankMailFolderType folderType, String messageId, boolean markAsRead, StandardResultHandler<BankMailMessage> callback) {
-        executeAsync(() -> loadMessageById(messageId, markAsRead), callback);
+        fetchInstructionAsync(() -> loadMessageById(messageId, markAsRead), callback);
     }
 
     private BankMailMessage loadMessageById(String messageId, boolean markAsRead) throws ServerDataException {
@@ -418,7 +418,7 @@ public class BankMailRepository extends ObserverHolder<BankMailCallback>
                 this.mailboxService.markMessageAsSeen(message.getMessageId());
                 message.setRead(true);
             } catch (ServerDataException exception) {
-                Logger.logException(BankMailRepository.class.getName(), "checkAndSetMessageAsReadInternal", exception);
+                Logger.logException(BankMailRepository.class.getName(), exception);
             }
         }
     }

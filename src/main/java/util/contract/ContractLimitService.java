@@ -8,7 +8,7 @@ import util.handler.StandardResultHandler;
 
 public interface ContractLimitService {
 
-    void isAvailable();
+    void clearCache();
 
     /**
      * Reports through resultHandler, yet still declares ServerDataException. getSavingTarget is

@@ -82,7 +82,7 @@ public class AccountRepository extends ThreadManager implements ContractAnalytic
         this.configService = configService;
 
         logoWorker.addObserver(this);
-        deviceRegistryService.addListener(this);
+        deviceRegistryService.addObserver(this);
     }
 
     /**
@@ -273,7 +273,7 @@ public class AccountRepository extends ThreadManager implements ContractAnalytic
         // Load the account data
         MutationListResult loadedMutations = this.mutationService.searchMutations(params, lastKey, timestamp);
 
-        List<MutationItem> mutations = new MutationListMapper().mapMutations(loadedMutations);;
+        List<MutationItem> mutations = new MutationListMapper().convert(loadedMutations);;
 
         // Link to contracts
         prepareMutations(mutations);
@@ -281,7 +281,7 @@ public class AccountRepository extends ThreadManager implements ContractAnalytic
         // Remove the stored logo key of each loaded mutation
         for (MutationItem item : mutations) {
 
-            this.imageService.removeLogoKey(item.getMutationKey());
+            this.imageService.queueLogoKey(item.getMutationKey());
         }
 
         // When the server sets clearCacheIndicator, existing mutations are discarded before the
@@ -406,7 +406,7 @@ public class AccountRepository extends ThreadManager implements ContractAnalytic
 
         // Success is passed on without the LogoInformation; callers only learn that the upload
         // finished.
-        this.imageService.uploadLogo(item.getMutationKey(), bitmap, false, result);
+        this.imageService.updateLogo(item.getMutationKey(), bitmap, false, result);
     }
 
     @Override
@@ -443,13 +443,13 @@ public class AccountRepository extends ThreadManager implements ContractAnalytic
 
                     TransactionMapper mapper = new TransactionMapper(contract);
 
-                    StringPair pair = mapper.toView(item);
+                    StringPair pair = mapper.convert(item);
 
                     MutationListMinimalResult minimalResult = mutationService.getMutation(pair);
 
                     MutationStatusMapper statusMapper = new MutationStatusMapper(foundItem);
 
-                    return statusMapper.applyStatus(minimalResult);
+                    return statusMapper.convert(minimalResult);
                 }
 
                 return null;

@@ -148,7 +148,7 @@ public class ContractManagerImpl extends ObserverHolder<ContractsCallback> imple
             }
 
             @Override
-            public void onError2(ServerDataException error) {
+            public void onContractsError(ServerDataException error) {
                 result.error = error;
                 semaphore.release();
             }
@@ -186,7 +186,7 @@ public class ContractManagerImpl extends ObserverHolder<ContractsCallback> imple
         // cached check is also made up front, on the calling thread.
         final List<Contract> oldContracts = new ArrayList(getContracts(primary));
         final boolean cached = contractStore.hasContracts(primary);
-        runAsync(new ExceptionlessTask<List<Contract>>() {
+        fetchInstructionAsync(new ExceptionlessTask<List<Contract>>() {
             @Override
             public List<Contract> execute() throws ServerDataException {
                 // Both lists are always fetched and persisted together; primary only picks the
@@ -269,7 +269,7 @@ public class ContractManagerImpl extends ObserverHolder<ContractsCallback> imple
         if (useRedesign) {
             contracts = ContractsRepositoryExtensionsKt.getLegacyContractsSync(dataSession, ids, false, true);
         } else {
-            contracts = ContractMapper.toContracts(contractService.getAccounts(new ContractFilterMapper().createFilter(new ProductGroupFilter(ids))));
+            contracts = ContractMapper.toContracts(contractService.getAccounts(new ContractFilterMapper().convert(new ProductGroupFilter(ids))));
             // Legacy order: map the accounts, keep unique ones, then apply the dashboard aliases
             // as labels.
             contracts = ContractFilter.filterUnique(contracts, true, featureToggles.isJgrAsPaymentAccount());
@@ -318,7 +318,7 @@ public class ContractManagerImpl extends ObserverHolder<ContractsCallback> imple
         // removed from the logo manager.
         if (contracts != null) {
             for (Contract contract : contracts) {
-                documentService.removeLogoKey(ContractMasking.toProductKey(contract));
+                documentService.queueLogoKey(ContractMasking.toProductKey(contract));
             }
         }
     }
@@ -411,7 +411,7 @@ public class ContractManagerImpl extends ObserverHolder<ContractsCallback> imple
 
     @Override
     public void saveContracts(final List<Contract> contracts, final StandardResultHandler<Void> handler) {
-        runAsync(new ExceptionlessTask<Void>() {
+        fetchInstructionAsync(new ExceptionlessTask<Void>() {
             @Override
             public Void execute() throws ServerDataException {
                 saveDashboardItems(contracts);
@@ -468,7 +468,7 @@ public class ContractManagerImpl extends ObserverHolder<ContractsCallback> imple
 
     @Override
     public void deleteContracts(final List<Contract> contracts, final StandardResultHandler<Void> handler) {
-        runAsync(new ExceptionlessTask<Map<String, String>>() {
+        fetchInstructionAsync(new ExceptionlessTask<Map<String, String>>() {
             @Override
             public Map<String, String> execute() throws ServerDataException {
                 Map<String, String> oldValues = dashboardStore.clearNotifications().getContractAliases();
@@ -530,7 +530,7 @@ public class ContractManagerImpl extends ObserverHolder<ContractsCallback> imple
                 handler.onError(error);
             }
         };
-        documentService.uploadLogo(key, bitmap, false, callback);
+        documentService.updateLogo(key, bitmap, false, callback);
     }
 
     @Override
@@ -599,7 +599,7 @@ public class ContractManagerImpl extends ObserverHolder<ContractsCallback> imple
 
     @Override
     public void loadIdinData(StandardResultHandler<Contract> handler) {
-        runAsync(new ExceptionlessTask<Contract>() {
+        fetchInstructionAsync(new ExceptionlessTask<Contract>() {
             @Override
             public Contract execute() throws ServerDataException {
                 // Blocking loads inside a background task: the primary list first, then the active
@@ -617,7 +617,7 @@ public class ContractManagerImpl extends ObserverHolder<ContractsCallback> imple
 
     @Override
     public void loadAccruedInterest(final Contract contract, StandardResultHandler<AccruedInterestResult> handler) {
-        runAsync(new ExceptionlessTask<AccruedInterestResult>() {
+        fetchInstructionAsync(new ExceptionlessTask<AccruedInterestResult>() {
             @Override
             public AccruedInterestResult execute() throws ServerDataException {
                 AccruedInterestResult interest = contractService.getAccount(String.valueOf(contract.contractNumber));
@@ -652,7 +652,7 @@ public class ContractManagerImpl extends ObserverHolder<ContractsCallback> imple
 
     @Override
     public void loadAccounts(StandardResultHandler<ContractsSelection> handler) {
-        runAsync(new ExceptionlessTask<ContractsSelection>() {
+        fetchInstructionAsync(new ExceptionlessTask<ContractsSelection>() {
             @Override
             public ContractsSelection execute() throws ServerDataException {
                 // Blocks until the active list is loaded so the lists read below are current.
@@ -818,7 +818,7 @@ public class ContractManagerImpl extends ObserverHolder<ContractsCallback> imple
         // Set on the worker and read in the result handler, so observers are notified only when a
         // replacement contract was used.
         final AtomicBoolean refreshed = new AtomicBoolean(false);
-        runAsync(new ExceptionlessTask<CreditCardAccount>() {
+        fetchInstructionAsync(new ExceptionlessTask<CreditCardAccount>() {
             @Override
             public CreditCardAccount execute() throws ServerDataException {
                 try {

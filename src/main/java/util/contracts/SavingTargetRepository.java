@@ -185,7 +185,7 @@ public class SavingTargetRepository extends ThreadManager implements ContractLim
     }
 
     @Override
-    public Boolean getFlag() {
+    public Boolean clearNotifications() {
         return totalAmountEnabled;
     }
 

@@ -6,7 +6,7 @@ import util.password.SecureCharBuffer;
 import util.crypto6.HexWriter;
 
 /**
- * Extends SecureMessage directly because it also carries a digest taken from HandshakeFields.
+ * Extends SecureMessage directly because it also carries a digest taken from the ChallengeMessage.
  */
 public class TypeTwoMessage extends SecureMessage {
 
@@ -15,7 +15,7 @@ public class TypeTwoMessage extends SecureMessage {
     public byte[] digest;
     public byte[] payload;
 
-    public TypeTwoMessage(HandshakeFields fields, String payload, SecureCharBuffer secunda) {
+    public TypeTwoMessage(ChallengeMessage fields, String payload, SecureCharBuffer secunda) {
         super(secunda);
         this.sessionKey = fields.sessionKey;
         this.nonce = fields.nonce;

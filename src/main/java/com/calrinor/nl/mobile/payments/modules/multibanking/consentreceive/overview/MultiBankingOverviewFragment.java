@@ -80,7 +80,7 @@ public class MultiBankingOverviewFragment extends ContentStateFragment
 	public void onViewCreated(final View view, final Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		setContentStateRoot(R.id.external_accounts_content_state);
+		useStateView(R.id.external_accounts_content_state);
 
 		bindHeader();
 

@@ -113,7 +113,7 @@ public class MultiBankingTermsFragment extends ContentStateFragment implements V
         // onClick tells them apart by view id.
         headerBar.setPrimaryActionButtonListener(this);
         com.appdynamics.eumagent.runtime.c_2.a(pdfContainer, this);
-        setContentRootId(R.id.terms_conditions_root);
+        useStateView(R.id.terms_conditions_root);
 
         // Restored html is shown without a new fetch. Only a missing value triggers loadContent.
         if (savedInstanceState != null) {

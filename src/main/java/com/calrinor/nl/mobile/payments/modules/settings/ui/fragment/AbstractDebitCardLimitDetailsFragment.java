@@ -163,13 +163,13 @@ public abstract class AbstractDebitCardLimitDetailsFragment extends ContentState
         // A start still after currentDate shows both dates, and one already reached shows only the
         // end date. Example: a start one day after currentDate gives the from-until text. A start
         // of 0 lands in the else branch, but onFiltersSet hides the view then.
-        if (temporaryLimit.validity.startDate > currentDate.getTime()) {
+        if (temporaryLimit.validity.startMillis > currentDate.getTime()) {
             temporaryLimitDate = String.format(getString(R.string.profile_label_temporaryLimitFromUntil_format),
-                    DateUtils2.formatDate(getResources(), temporaryLimit.validity.startDate),
-                    DateUtils2.formatDate(getResources(), temporaryLimit.validity.endDate));
+                    DateUtils2.formatDate(getResources(), temporaryLimit.validity.startMillis),
+                    DateUtils2.formatDate(getResources(), temporaryLimit.validity.endMillis));
         } else {
             temporaryLimitDate = String.format(getString(R.string.profile_label_temporaryLimitUntil_format),
-                    DateUtils2.formatDate(getResources(), temporaryLimit.validity.endDate));
+                    DateUtils2.formatDate(getResources(), temporaryLimit.validity.endMillis));
         }
         temporaryLimitDates.setText(temporaryLimitDate);
     }
@@ -180,7 +180,7 @@ public abstract class AbstractDebitCardLimitDetailsFragment extends ContentState
 
         // A start date of 0 counts as no temporary limit, the same as a missing limit or validity.
         final boolean noTemporaryLimitPresent = temporaryLimit == null || temporaryLimit.validity == null ||
-                temporaryLimit.validity.startDate == 0;
+                temporaryLimit.validity.startMillis == 0;
 
         temporaryTextView.setVisibility(noTemporaryLimitPresent ? View.GONE : View.VISIBLE);
         temporaryLimitDates.setVisibility(noTemporaryLimitPresent ? View.GONE : View.VISIBLE);
@@ -190,18 +190,18 @@ public abstract class AbstractDebitCardLimitDetailsFragment extends ContentState
         addTemporaryTextView.setVisibility(noTemporaryLimitPresent ? View.VISIBLE : View.GONE);
 
         accountLogo.setPlaceholderAndLogo(getResources().getDrawable(ContractViewBinder.placeholderIconRes(debitCard.contract)),
-                AccountKeys.ofIban(debitCard.contract.iban));
+                AccountKeys.ofIban(debitCard.contract.contractIban));
         accountName.setText(ContractMasking.getDisplayName(debitCard.contract));
         accountNumber.setText(ContractMasking.getMaskedNumber(debitCard.contract));
         debitCardCurrentValue.setText(AmountSpanFormatter.amountWithSymbolOnly(limitInfo.pendingLimit.amount));
         debitCardCurrentLimitText.setVisibility(View.VISIBLE);
         // An expired contract shows a label instead of its balance.
         if (!debitCard.contract.isExpired()) {
-            accountBalance.setText(AmountSpanFormatter.boldAmountWithSymbol(debitCard.contract.balance));
+            accountBalance.setText(AmountSpanFormatter.boldAmountWithSymbol(debitCard.contract.balanceAmount));
         } else {
             accountBalance.setText(getString(R.string.accounts_label_expired));
         }
-        accountType.setText(debitCard.contract.type);
+        accountType.setText(debitCard.contract.productName);
 
         debitCardLogo.setLogo(AccountKeys.ofIban(debitCard.accountNumber));
         debitCardOwner.setText(debitCard.cardOwnerName);

@@ -289,12 +289,12 @@ public abstract class AbstractDebitCardLimitEditFragment extends ContentStateFra
         // The loading state is shown before the request. On success the content state is restored
         // before the signing flow starts.
         prepareForRequest();
-        showLoadingState();
+        showLoading();
         DebitCardService cardService = KoinJavaComponent.get(DebitCardService.class);
         cardService.updateLimit(debitCard, newLimit, originalLimit, limitInfo.limitType, new FragmentTaskHandler(this, new TaskCallback<SigningItems>() {
             @Override
             public void onResult(SigningItems result) {
-                showContentState();
+                showContent();
                 launchSigningFlow(result);
             }
 
@@ -313,7 +313,7 @@ public abstract class AbstractDebitCardLimitEditFragment extends ContentStateFra
     protected void applyStartDate(DebitCard.Limit limit) {
         // Needs limit.validity to be set and onViewCreated to have run. Otherwise this throws a
         // NullPointerException.
-        limit.validity.startDate = startDate.getTime();
+        limit.validity.startMillis = startDate.getTime();
     }
 
     /**

@@ -44,8 +44,8 @@ public class AtmLimitFragment extends AbstractDebitCardLimitDetailsFragment
         this.limitInfo.monthlyCount = R.string.profile_content_atmLimitDescription;
         this.limitInfo.dailyCount = R.string.profile_content_atmLimitInfo;
         this.limitInfo.limit = debitCard.futureAtmLimit;
-        this.limitInfo.amount = debitCard.validationData.amount;
-        this.limitInfo.maxAmount = debitCard.validationData.maxAmount;
+        this.limitInfo.amount = debitCard.validationData.thirdAmount;
+        this.limitInfo.maxAmount = debitCard.validationData.firstAmount;
         this.limitInfo.limitType = DebitCard.LimitType.ATM;
         limitInfo.description = getString(R.string.profile_label_atmLimit);
     }

@@ -114,7 +114,7 @@ public abstract class BaseDailyLimitFragment extends ContentStateFragment implem
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
         super.onViewCreated(rootView, savedInstanceState);
 
-        showContent(R.id.daily_limit_root);
+        useStateView(R.id.daily_limit_root);
 
         configureHeader();
         headerBar.configureLanguageSwitch(true, this);

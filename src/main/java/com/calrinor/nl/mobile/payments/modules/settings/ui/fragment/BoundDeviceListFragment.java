@@ -256,7 +256,7 @@ public class BoundDeviceListFragment extends ContentStateFragment implements Vie
      */
     private void loadDevices()
     {
-        setContentRootId(R.id.device_list_root);
+        useStateView(R.id.device_list_root);
 
         showLoading();
         final FragmentTaskHandler<BoundDeviceList> taskHandler = new FragmentTaskHandler<>(this,
@@ -276,8 +276,8 @@ public class BoundDeviceListFragment extends ContentStateFragment implements Vie
                         }
                         else
                         {
-                            setEmptyStateLayout(R.layout.device_binding_content_state_empty_view);
-                            showEmptyState(R.drawable.devicebinding_icon_emptystate_anim,
+                            setEmptyLayout(R.layout.device_binding_content_state_empty_view);
+                            showEmpty(R.drawable.devicebinding_icon_emptystate_anim,
                                     R.string.profile_content_registeredDevicesEmpty, true);
                         }
                     }
@@ -303,7 +303,7 @@ public class BoundDeviceListFragment extends ContentStateFragment implements Vie
         final SessionFlags sessionFlags = new SessionFlags.Builder()
                 .withDeviceRemoval().build();
 
-        resetContentState();
+        resetState();
         showLoading();
 
         final FragmentTaskHandler<DeviceRegistration> taskHandler = new FragmentTaskHandler<>(this, new TaskCallback<DeviceRegistration>()

@@ -34,8 +34,8 @@ public class CashRegisterLimitFragment extends AbstractDebitCardLimitDetailsFrag
         limitInfo.dailyCount = R.string.profile_content_cashRegisterLimitInfo;
         // pendingLimit is a copy of posLimit, while limit refers to futurePosLimit.
         limitInfo.limit = debitCard.futurePosLimit;
-        limitInfo.amount = debitCard.validationData.amount;
-        limitInfo.maxAmount = debitCard.validationData.maxAmount;
+        limitInfo.amount = debitCard.validationData.fourthAmount;
+        limitInfo.maxAmount = debitCard.validationData.secondAmount;
         limitInfo.limitType = DebitCard.LimitType.POS;
         limitInfo.description = getString(R.string.profile_label_cashRegisterLimit);
     }

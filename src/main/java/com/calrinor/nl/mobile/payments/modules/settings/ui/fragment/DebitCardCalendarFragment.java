@@ -40,7 +40,7 @@ public class DebitCardCalendarFragment extends ContentStateFragment {
         super.onCreate(savedInstanceState);
 
         // Set in onCreate, before onViewCreated starts the request.
-        setContentStateId(R.id.calendar_content_state);
+        useStateView(R.id.calendar_content_state);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class DebitCardCalendarFragment extends ContentStateFragment {
         debitCardService.getCardSettings(new FragmentTaskHandler(this, new TaskCallback<UnavailableBookingDaysResult>() {
             @Override
             public void onResult(UnavailableBookingDaysResult result) {
-                showContentState();
+                showContent();
                 showCalendar(result);
             }
 

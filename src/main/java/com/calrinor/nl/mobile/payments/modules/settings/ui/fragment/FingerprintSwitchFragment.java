@@ -130,7 +130,7 @@ public class FingerprintSwitchFragment extends ContentStateFragment implements V
                     OUTSTATE_KEY_USAGE_STATUS);
         }
 
-        initContentState(R.id.fingerprint_content_state);
+        useStateView(R.id.fingerprint_content_state);
         setHeaderTitles();
         // click listener registered through the AppDynamics instrumentation
         com.appdynamics.eumagent.runtime.c_2.a(saveButton, this);

@@ -51,7 +51,7 @@ public class FingerprintTermsFragment extends ContentStateFragment implements Vi
     {
         super.onViewCreated(view, savedInstanceState);
 
-        initContentState(R.id.terms_conditions_root);
+        useStateView(R.id.terms_conditions_root);
         // The terms are loaded on every view creation, including recreation, because the text is
         // not saved in state.
         loadContent();

@@ -265,17 +265,17 @@ public class GeoProfileDetailsFragment extends ContentStateFragment implements V
 	 */
 	private void bindCardInfo() {
 		accountLogo.setPlaceholder(ContractViewBinder.placeholderIconRes(editedCard.contract));
-		accountLogo.setLogo(AccountKeys.ofIban(editedCard.contract.iban));
+		accountLogo.setLogo(AccountKeys.ofIban(editedCard.contract.contractIban));
 
 		accountName.setText(ContractMasking.getDisplayName(editedCard.contract));
 		accountNumber.setText(ContractMasking.getMaskedNumber(editedCard.contract));
 
 		if (!editedCard.contract.isExpired()) {
-			accountBalance.setText(AmountSpanFormatter.boldAmountWithSymbol(editedCard.contract.balance));
+			accountBalance.setText(AmountSpanFormatter.boldAmountWithSymbol(editedCard.contract.balanceAmount));
 		} else {
 			accountBalance.setText(getString(R.string.accounts_label_expired));
 		}
-		accountType.setText(editedCard.contract.typeName);
+		accountType.setText(editedCard.contract.productName);
 
 		debitCardLogo.setLogo(AccountKeys.ofIban(editedCard.accountNumber));
 		debitCardOwner.setText(editedCard.cardOwnerName);
@@ -366,13 +366,13 @@ public class GeoProfileDetailsFragment extends ContentStateFragment implements V
 			if (dateRange.startMillis != 0) {
 				startDateHint.setVisibility(View.GONE);
 				startDateText.setVisibility(View.VISIBLE);
-				startDateText.setText(DateUtils2.formatDate(getResources(), startDate, language, getActivity()));
+				startDateText.setText(DateUtils2.formatDateForLanguage(getResources(), startDate, language, getActivity()));
 			}
 			// An end earlier than the start is shown as the hint, as if no end had been picked.
 			if (startDate <= endDate) {
 				endDateHint.setVisibility(View.GONE);
 				endDateText.setVisibility(View.VISIBLE);
-				endDateText.setText(DateUtils2.formatDate(getResources(), endDate, language, getActivity()));
+				endDateText.setText(DateUtils2.formatDateForLanguage(getResources(), endDate, language, getActivity()));
 			} else {
 				endDateHint.setVisibility(View.VISIBLE);
 				endDateText.setVisibility(View.GONE);

@@ -101,7 +101,7 @@ public class SettingsSetDailyLimitFragment extends BaseDailyLimitFragment {
     protected void fetchDailyLimit() {
         // Reset so a later handleLoadingState repeats the fetch and not the submit.
         loadingState = LoadingState.FETCH_DAILY_LIMIT;
-        showContent(R.id.daily_limit_root);
+        useStateView(R.id.daily_limit_root);
         showLoading();
         FragmentTaskHandler<AmountBundle> id = new FragmentTaskHandler<>(this, this);
         presenter.loadSessionState(id);
