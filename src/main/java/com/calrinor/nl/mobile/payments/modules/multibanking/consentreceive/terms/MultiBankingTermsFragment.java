@@ -289,7 +289,7 @@ public class MultiBankingTermsFragment extends ContentStateFragment implements V
                 .setBodyText(deviceRegistration.getDeviceId())
                 .setDismissible(false)
                 .setAuthenticationRequired(true)
-                .setTertiaryCallback(new LogoutErrorHandler())
+                .setSigningHandler(new LogoutErrorHandler())
                 .build();
 
         // Only the first item is submitted. An empty item array throws here.

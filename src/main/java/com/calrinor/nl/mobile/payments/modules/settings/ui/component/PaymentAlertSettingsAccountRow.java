@@ -71,7 +71,7 @@ public class PaymentAlertSettingsAccountRow extends LinearLayout implements View
 
     private void updateViews() {
         ContractTextFormatter formatter = new ContractTextFormatter();
-        logoView.setLogo(androidx.core.content.ContextCompat.getDrawable(getContext(), formatter.getIconResId(contract)), formatter.getContractType(contract));
+        logoView.loadLogoPlaceholder(androidx.core.content.ContextCompat.getDrawable(getContext(), formatter.getIconResId(contract)), formatter.getContractType(contract));
         numberText.setText(formatter.getSubtitle(contract));
         nameText.setText(formatter.getDisplayName(getResources(), contract));
         typeText.setText(formatter.getContractLabel(getResources(), contract));

@@ -189,7 +189,7 @@ public abstract class AbstractDebitCardLimitDetailsFragment extends ContentState
         addTemporaryImage.setVisibility(noTemporaryLimitPresent ? View.VISIBLE : View.GONE);
         addTemporaryTextView.setVisibility(noTemporaryLimitPresent ? View.VISIBLE : View.GONE);
 
-        accountLogo.setPlaceholderAndLogo(getResources().getDrawable(ContractViewBinder.placeholderIconRes(debitCard.contract)),
+        accountLogo.loadLogoPlaceholder(getResources().getDrawable(ContractViewBinder.placeholderIconRes(debitCard.contract)),
                 AccountKeys.ofIban(debitCard.contract.contractIban));
         accountName.setText(ContractMasking.getDisplayName(debitCard.contract));
         accountNumber.setText(ContractMasking.getMaskedNumber(debitCard.contract));

@@ -35,6 +35,7 @@ import util.accountcard.AmountSpanFormatter;
 import util.inject.ViewId;
 import org.koin.core.qualifier.QualifierKt;
 import org.koin.java.KoinJavaComponent;
+import util.parcel.ContextUtils;
 import util.callback7.TaskCallback;
 import util.contract.DebitCardLimit;
 import util.contract.DebitCardService;
@@ -207,23 +208,23 @@ public abstract class AbstractDebitCardLimitEditFragment extends ContentStateFra
     protected void onMessageHidden() {
         // A new mapper is built on every call, from the current resources.
         presenter = new DebitCardMapper(getResources());
-        headerBar.setTitle(presenter.getSettingsTitle(getResources()));
-        headerBar.setSuperTitle(presenter.getSubtitle(getResources()));
-        accountLogo.setPlaceholder(presenter.getCardIconRes(debitCard));
-        accountLogo.setLogo(presenter.getCardType(debitCard));
+        headerBar.setTitle(presenter.getTitle(getResources()));
+        headerBar.setSuperTitle(presenter.getDescription(getResources()));
+        accountLogo.setPlaceholder(presenter.getIconResId(debitCard));
+        accountLogo.setLogo(presenter.getContractLogo(debitCard));
 
-        accountName.setText(presenter.getCardLabel(debitCard));
-        accountNumber.setText(presenter.getCardDescription(debitCard));
-        accountBalance.setText(presenter.getCardTitle(getResources(), debitCard));
-        accountType.setText(presenter.getCardSubtitle(debitCard));
+        accountName.setText(presenter.getDisplayName(debitCard));
+        accountNumber.setText(presenter.getSubtitle(debitCard));
+        accountBalance.setText(presenter.getStatusText(getResources(), debitCard));
+        accountType.setText(presenter.getContractLabel(debitCard));
 
-        logoView.setLogo(presenter.getCardAccountType(debitCard));
-        ownerView.setText(presenter.getCardName(debitCard));
-        numberView.setText(presenter.getCardNumberLabel(getResources(), debitCard));
-        valueView.setText(presenter.getFormattedNumber(limitInfo));
-        limitTextView.setVisibility(presenter.isEnabled() ? View.VISIBLE : View.GONE);
+        logoView.setLogo(presenter.getAccountLogo(debitCard));
+        ownerView.setText(presenter.getCardOwnerName(debitCard));
+        numberView.setText(presenter.getCardNumberText(getResources(), debitCard));
+        valueView.setText(presenter.getPendingLimitAmount(limitInfo));
+        limitTextView.setVisibility(presenter.isAvailable() ? View.VISIBLE : View.GONE);
 
-        infoText.setText(presenter.getSectionId(limitInfo));
+        infoText.setText(presenter.getDailyCount(limitInfo));
     }
 
     /**
@@ -284,11 +285,10 @@ public abstract class AbstractDebitCardLimitEditFragment extends ContentStateFra
         return true;
     }
 
-    @Override
     protected void executeRequest() {
         // The loading state is shown before the request. On success the content state is restored
         // before the signing flow starts.
-        prepareForRequest();
+        ContextUtils.hideKeyboard(requireView());
         showLoading();
         DebitCardService cardService = KoinJavaComponent.get(DebitCardService.class);
         cardService.updateLimit(debitCard, newLimit, originalLimit, limitInfo.limitType, new FragmentTaskHandler(this, new TaskCallback<SigningItems>() {
@@ -347,7 +347,7 @@ public abstract class AbstractDebitCardLimitEditFragment extends ContentStateFra
                 .setFooterText(limitInfo.description)
                 .setBodyText(callback.getDeviceId())
                 .setDismissible(true)
-                .setTertiaryCallback(new LogoutErrorHandler())
+                .setSigningHandler(new LogoutErrorHandler())
                 .build();
 
         // Only the first returned item is submitted. An empty item array throws here.

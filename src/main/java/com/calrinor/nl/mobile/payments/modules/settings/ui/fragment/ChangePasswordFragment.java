@@ -77,7 +77,7 @@ public class ChangePasswordFragment extends PasscodeSetupFragment
         // loading state alone.
         if(!submitting)
         {
-            passcodeInput.requestInputFocus();
+            passcodeInput.enable();
         }
     }
 
@@ -123,14 +123,13 @@ public class ChangePasswordFragment extends PasscodeSetupFragment
         startActivity(intent);
     }
 
-    @Override
     protected void changePassword()
     {
         // Set flag that the call is being made
         submitting = true;
 
         // Show some progress
-        passcodeInput.showLoading();
+        showLoading();
 
         // submitting is set before the request so that a view recreated in the meantime skips
         // refocusing the input.
@@ -141,9 +140,9 @@ public class ChangePasswordFragment extends PasscodeSetupFragment
                     public void onResult(Void checkResult)
                     {
                         //remove the progress dialog
-                        hideProgressDialog();
+                        hideLoading();
 
-                        passcodeInput.hideLoading();
+                        passcodeInput.reset();
                         // The new passcode is cleared on both success and error, so it never
                         // outlives the request.
                         pendingPasscode.clear();
@@ -157,11 +156,11 @@ public class ChangePasswordFragment extends PasscodeSetupFragment
                     @Override
                     public void onError(ServerDataException ex)
                     {
-                        passcodeInput.showFailure();
+                        passcodeInput.failAndLock();
 
                         // The input is emptied so the user can enter a new code and retry on this
                         // screen.
-                        passcodeInput.clearInput();
+                        passcodeInput.resetWithFeedback();
 
                         // Remove flag
                         submitting = false;
@@ -170,7 +169,7 @@ public class ChangePasswordFragment extends PasscodeSetupFragment
 
                         GenericErrorData errorDialog = new GenericErrorData(getActivity(), ex);
 
-                        handleError(errorDialog);
+                        showError(errorDialog);
                     }
                 }));
     }

@@ -47,7 +47,7 @@ public class DebitCardCalendarFragment extends ContentStateFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Every view creation sends a fresh request.
-        executeRequest();
+        loadContent();
     }
 
     private void showCalendar(UnavailableBookingDaysResult result) {
@@ -63,10 +63,10 @@ public class DebitCardCalendarFragment extends ContentStateFragment {
     }
 
     @Override
-    protected void executeRequest() {
+    protected void loadContent() {
         // The super call runs first. The retry below re-enters this method, so each retry repeats
         // that call too.
-        super.executeRequest();
+        super.loadContent();
         DebitCardService debitCardService = KoinJavaComponent.get(DebitCardService.class);
         debitCardService.getCardSettings(new FragmentTaskHandler(this, new TaskCallback<UnavailableBookingDaysResult>() {
             @Override
@@ -83,7 +83,7 @@ public class DebitCardCalendarFragment extends ContentStateFragment {
                     @Override
                     public void onRetry() {
                         // retry scenario
-                        DebitCardCalendarFragment.this.executeRequest();
+                        DebitCardCalendarFragment.this.loadContent();
                     }
 
                     @Override

@@ -56,7 +56,7 @@ public class EuropeanCountriesFragment extends BaseFragment implements View.OnCl
 		super.onViewCreated(view, savedInstanceState);
 
 		headerBar.setPrimaryActionButtonListener(this);
-		headerBar.enableLanguageSwitch(true, this);
+		headerBar.configureLanguageSwitch(true, this);
 
 		// On recreation the list comes from saved state, not from a reload, so it keeps the
 		// language it was last loaded in.

@@ -46,6 +46,7 @@ import util.callback7.TaskCallback;
 import util.handler.FragmentTaskHandler;
 import util.inject.ViewId;
 import org.koin.java.KoinJavaComponent;
+import util.parcel.ContextUtils;
 import util.device6.DeviceRegistration;
 import util.manager.AccountStore;
 import util.network.AuthService;
@@ -339,7 +340,7 @@ public class FingerprintSwitchFragment extends ContentStateFragment implements V
         final SessionFlags sessionFlags = new SessionFlags.Builder()
                 .withPending().build();
 
-        hideKeyboard();
+        ContextUtils.hideKeyboard(requireView());
         // Loading stays visible until the signing methods arrive. Content is restored before the
         // signing activity starts.
         showLoading();

@@ -23,6 +23,7 @@ import util.callback7.TaskCallback;
 import util.handler.FragmentTaskHandler;
 import util.inject.ViewId;
 import org.koin.java.KoinJavaComponent;
+import util.parcel.ContextUtils;
 import util.device6.DeviceRegistration;
 import util.manager.AccountStore;
 import util.locale.LocaleSettings;
@@ -104,7 +105,7 @@ public class FingerprintTermsFragment extends ContentStateFragment implements Vi
         final SessionFlags sessionFlags = new SessionFlags.Builder()
                 .withConfirmed().build();
 
-        hideKeyboard();
+        ContextUtils.hideKeyboard(requireView());
         // Loading stays visible until the signing methods arrive. Content is restored before the
         // signing activity starts.
         showLoading();

@@ -53,6 +53,7 @@ import util.parcel.ThemeUtils;
 import util.inject.ViewId;
 import org.koin.core.qualifier.QualifierKt;
 import org.koin.java.KoinJavaComponent;
+import util.parcel.ContextUtils;
 import util.contract.DebitCardService;
 import util.accountcard.AmountSpanFormatter;
 import util.accountcard.ContractViewBinder;
@@ -493,7 +494,7 @@ public class GeoProfileDetailsFragment extends ContentStateFragment implements V
 		normalizeGeoProfile(editedCard.geoProfile);
 
 		if (validateDatesPresent(editedCard.geoProfile.validity) && onFiltersSet() && isStartDateValid()) {
-			hideKeyboard();
+			ContextUtils.hideKeyboard(requireView());
 			showLoading();
 			if (editedCard.geoProfile.validity.durationType == DurationType.TEMPORARY) {
 				// A start picked for today is sent as the server's current moment instead of the
@@ -563,7 +564,7 @@ public class GeoProfileDetailsFragment extends ContentStateFragment implements V
 																  .setFooterText(getString(R.string.profile_label_geoProfile))
 																  .setBodyText(signingItems.getCallback().getDescription())
 																  .setDismissible(true)
-																  .setTertiaryCallback(new LogoutErrorHandler())
+																  .setSigningHandler(new LogoutErrorHandler())
 																  .build();
 		// Only the first signing item is submitted.
 		SigningSubmission signingSubmission = new SigningSubmission(signingItems.getItems()[0]);

@@ -191,7 +191,7 @@ public class PaymentAlertSettingsFragment extends ContentStateFragment implement
     @Override
     public void showConfirmation(final int iconResource, final LogoKey logoKey, final String accountNameText, final String accountTypeText, final String accountNumberText, final SpannableStringBuilder accountBalanceText)
     {
-        accountLogo.setLogo(getResources().getDrawable(iconResource), logoKey);
+        accountLogo.loadLogoPlaceholder(getResources().getDrawable(iconResource), logoKey);
         accountName.setText(accountNameText);
         accountType.setText(accountTypeText);
         accountNumber.setText(accountNumberText);

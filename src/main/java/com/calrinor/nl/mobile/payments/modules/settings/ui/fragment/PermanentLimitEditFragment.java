@@ -23,7 +23,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Edit screen for the permanent limit of the card held in limitStore. Saving is possible only once
+ * Edit screen for the permanent limit of the card held in limitInfo. Saving is possible only once
  * newLimit differs from originalLimit.
  */
 public class PermanentLimitEditFragment extends AbstractDebitCardLimitEditFragment {
@@ -43,7 +43,7 @@ public class PermanentLimitEditFragment extends AbstractDebitCardLimitEditFragme
 
         // With no stored permanent limit, an empty Limit is edited so later code never sees null.
         // newLimit is a copy, so originalLimit keeps the values used for comparison and restore.
-        originalLimit = limitStore.findLimit(PERMANENT);
+        originalLimit = limitInfo.findLimitByDuration(PERMANENT);
         if (originalLimit == null) originalLimit = new DebitCard.Limit();
         newLimit = new Limit(originalLimit);
     }
@@ -67,7 +67,7 @@ public class PermanentLimitEditFragment extends AbstractDebitCardLimitEditFragme
 
         disclaimerText.setText(String.format(
                 labels.get(R.string.profile_content_permanentLimitInfo_format),
-                AmountSpanFormatter.amountWithSymbolOnly(limitStore.limitAmount)));
+                AmountSpanFormatter.amountWithSymbolOnly(limitInfo.maxAmount)));
 
     }
 
@@ -94,12 +94,12 @@ public class PermanentLimitEditFragment extends AbstractDebitCardLimitEditFragme
 
     @Override
     protected void initViews(View rootView) {
-        getLayoutInflater2().inflate(R.layout.settings_card_limit_edit_permanent_fragment, editLayout);
+        getLayoutInflater().inflate(R.layout.settings_card_limit_edit_permanent_fragment, editLayout);
         amountView = (EuroEditView) rootView.findViewById(R.id.payment_input_amount_permanent);
         disclaimerText.setText(String.format(getString(R.string.profile_content_permanentLimitInfo_format),
-                AmountSpanFormatter.amountWithSymbolOnly(limitStore.limitAmount)));
+                AmountSpanFormatter.amountWithSymbolOnly(limitInfo.maxAmount)));
 
-        headerBar.setSuperTitle(limitStore.superTitle);
+        headerBar.setSuperTitle(limitInfo.description);
         headerBar.setTitle(getString(R.string.profile_title_managePermanentLimit));
     }
 
@@ -107,7 +107,7 @@ public class PermanentLimitEditFragment extends AbstractDebitCardLimitEditFragme
     protected boolean hasPermanentToTemporaryConflict() {
         // There is a conflict only when a temporary limit is stored and Amount.equalsNullSafe
         // finds its amount equal to the new one.
-        final Limit temporaryLimit = this.limitStore.findLimit(TEMPORARY);
+        final Limit temporaryLimit = this.limitInfo.findLimitByDuration(TEMPORARY);
         if (temporaryLimit != null)
             return Amount.equalsNullSafe(temporaryLimit.amount, newLimit.amount);
         else return false;
@@ -116,16 +116,16 @@ public class PermanentLimitEditFragment extends AbstractDebitCardLimitEditFragme
     @Override
     protected void onResumed() {
         // LimitType.ATM is tracked as ATM, and every other type is tracked as POS.
-        trackState(limitStore.limitType == DebitCard.LimitType.ATM ? AnalyticsStateCase.PAYMENT_LIMITS_ATM_DETAIL_PERMANENT : AnalyticsStateCase.PAYMENT_LIMITS_POS_DETAIL_PERMANENT);
+        trackState(limitInfo.limitType == DebitCard.LimitType.ATM ? AnalyticsStateCase.PAYMENT_LIMITS_ATM_DETAIL_PERMANENT : AnalyticsStateCase.PAYMENT_LIMITS_POS_DETAIL_PERMANENT);
     }
 
     @Override
     protected void onExit() {
-        trackAction(limitStore.limitType == DebitCard.LimitType.ATM ? AnalyticsActionCase.PAYMENT_LIMITS_ATM_PERMANENT_CHANGE_CANCEL : AnalyticsActionCase.PAYMENT_LIMITS_POS_PERMANENT_CHANGE_CANCEL);
+        trackAction(limitInfo.limitType == DebitCard.LimitType.ATM ? AnalyticsActionCase.PAYMENT_LIMITS_ATM_PERMANENT_CHANGE_CANCEL : AnalyticsActionCase.PAYMENT_LIMITS_POS_PERMANENT_CHANGE_CANCEL);
     }
 
     @Override
     protected void readInput() {
-        trackAction(limitStore.limitType == DebitCard.LimitType.ATM ? AnalyticsActionCase.PAYMENT_LIMITS_ATM_PERMANENT_SAVE : AnalyticsActionCase.PAYMENT_LIMITS_POS_PERMANENT_SAVE);
+        trackAction(limitInfo.limitType == DebitCard.LimitType.ATM ? AnalyticsActionCase.PAYMENT_LIMITS_ATM_PERMANENT_SAVE : AnalyticsActionCase.PAYMENT_LIMITS_POS_PERMANENT_SAVE);
     }
 }

@@ -42,8 +42,8 @@ public class SettingsEditAccountFragment
         implements View.OnClickListener, ButtonDialogFragment.DialogCallback, DialogImageCallback {
 
     /**
-     * Which save step handleLoadingState runs next; each caller sets it just before calling
-     * handleLoadingState.
+     * Which save step loadContent runs next; each caller sets it just before calling
+     * loadContent.
      */
     private enum LoadingState {
         SAVE_LOGO,
@@ -131,7 +131,7 @@ public class SettingsEditAccountFragment
 
     @Override
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
-        initViews();
+        super.onViewCreated(rootView, savedInstanceState);
 
         final Drawable placeholder = getResources().getDrawable(ContractViewBinder.placeholderIconRes(contract));
         final LogoKey logoKey = ContractMasking.toProductKey(contract);
@@ -175,7 +175,7 @@ public class SettingsEditAccountFragment
                 break;
             case R.id.settings_edit_account_save:
                 loadingState = LoadingState.SAVE_CONTRACT;
-                handleLoadingState();
+                loadContent();
                 break;
             default:
                 break;
@@ -194,8 +194,8 @@ public class SettingsEditAccountFragment
     }
 
     @Override
-    protected void handleLoadingState() {
-        super.handleLoadingState();
+    protected void loadContent() {
+        super.loadContent();
         // loadingState is set by onClick, onImageReady or the save dialog before this runs; if it
         // were still null, this switch would throw.
         switch (loadingState) {
@@ -253,7 +253,7 @@ public class SettingsEditAccountFragment
     public void onImageReady(Bitmap image) {
         this.logoBitmap = image;
         loadingState = LoadingState.SAVE_LOGO;
-        handleLoadingState();
+        loadContent();
     }
 
     @Override
@@ -292,7 +292,7 @@ public class SettingsEditAccountFragment
         if (requestCode == 101) {
             if (button.equals(DialogButton.SAVE)) {
                 loadingState = LoadingState.SAVE_CONTRACT;
-                handleLoadingState();
+                loadContent();
             } else if (button.equals(DialogButton.EXIT)) {
                 getActivity().finish();
             }

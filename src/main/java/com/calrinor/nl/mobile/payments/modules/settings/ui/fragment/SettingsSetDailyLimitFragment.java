@@ -47,7 +47,7 @@ public class SettingsSetDailyLimitFragment extends BaseDailyLimitFragment {
     }
 
     /**
-     * Starts at fetch, so handleLoadingState loads the limit until a submit has begun.
+     * Starts at fetch, so loadContent loads the limit until a submit has begun.
      */
     private LoadingState loadingState = LoadingState.FETCH_DAILY_LIMIT;
 
@@ -84,7 +84,7 @@ public class SettingsSetDailyLimitFragment extends BaseDailyLimitFragment {
     }
 
     @Override
-    protected void handleLoadingState() {
+    protected void loadContent() {
         switch (loadingState) {
             case FETCH_DAILY_LIMIT:
                 fetchDailyLimit();
@@ -99,7 +99,7 @@ public class SettingsSetDailyLimitFragment extends BaseDailyLimitFragment {
 
     @Override
     protected void fetchDailyLimit() {
-        // Reset so a later handleLoadingState repeats the fetch and not the submit.
+        // Reset so a later loadContent repeats the fetch and not the submit.
         loadingState = LoadingState.FETCH_DAILY_LIMIT;
         useStateView(R.id.daily_limit_root);
         showLoading();
@@ -120,7 +120,7 @@ public class SettingsSetDailyLimitFragment extends BaseDailyLimitFragment {
                     .build();
 
             // Request to change the daily limit of the session to the new amount.
-            initViews();
+            enableDialogs();
             showLoading();
             FragmentTaskHandler<DeviceRegistration> handler = new FragmentTaskHandler<>(this, new TaskCallback<DeviceRegistration>() {
                 @Override
@@ -137,7 +137,7 @@ public class SettingsSetDailyLimitFragment extends BaseDailyLimitFragment {
                 }
             });
 
-            // Set before the request, so a retry through handleLoadingState submits again instead
+            // Set before the request, so a retry through loadContent submits again instead
             // of refetching.
             loadingState = LoadingState.GET_SIGNING_METHODS;
             presenter.updateCredentials(userProfile, sessionFlags, handler);

@@ -87,7 +87,7 @@ public class TemporaryLimitEditFragment extends AbstractDebitCardLimitEditFragme
 
         // A missing limit or validity is filled in so the date code can dereference
         // newLimit.validity. durationType is set to TEMPORARY only on a newly created range.
-        originalLimit = limitStore.findLimit(TEMPORARY);
+        originalLimit = limitInfo.findLimitByDuration(TEMPORARY);
         if (originalLimit == null)
             originalLimit = new Limit();
         if (originalLimit.validity == null) {
@@ -123,7 +123,7 @@ public class TemporaryLimitEditFragment extends AbstractDebitCardLimitEditFragme
         } else {
             headerBar.setPrimaryActionButton(null);
         }
-        disclaimerText.setText(String.format(getString(R.string.profile_content_temporaryLimitInfo_format), AmountSpanFormatter.amountWithSymbolOnly(limitStore.limitAmount)));
+        disclaimerText.setText(String.format(getString(R.string.profile_content_temporaryLimitInfo_format), AmountSpanFormatter.amountWithSymbolOnly(limitInfo.maxAmount)));
         DebitCard.DateRange dateRange = newLimit.validity;
         if (dateRange != null && !dateRange.isUnset()) {
             long startMillis = dateRange.getStartDate();
@@ -172,7 +172,7 @@ public class TemporaryLimitEditFragment extends AbstractDebitCardLimitEditFragme
         // without further checks.
         newLimit.amount = null;
         newLimit.validity.endMillis = newLimit.validity.startMillis = 0;
-        saveLimits();
+        executeRequest();
     }
 
 
@@ -364,7 +364,7 @@ public class TemporaryLimitEditFragment extends AbstractDebitCardLimitEditFragme
         endDateHint.setText(labels.get(R.string.payment_dialog_titleNoEndDate));
         startDateLabel.setText(labels.get(R.string.profile_label_startDate));
         startDateHint.setText(String.format(labels.get(R.string.payment_dialog_titleNoStartDate)));
-        disclaimerText.setText(String.format(labels.get(R.string.profile_content_temporaryLimitInfo_format), AmountSpanFormatter.amountWithSymbolOnly(limitStore.limitAmount)));
+        disclaimerText.setText(String.format(labels.get(R.string.profile_content_temporaryLimitInfo_format), AmountSpanFormatter.amountWithSymbolOnly(limitInfo.maxAmount)));
 
         showSaveDialog();
     }
@@ -387,7 +387,7 @@ public class TemporaryLimitEditFragment extends AbstractDebitCardLimitEditFragme
 
     @Override
     protected void initViews(View v) {
-        getLayoutInflater2().inflate(R.layout.settings_payment_profile_debit_card_limit_edit_temporary_fragment, editLayout);
+        getLayoutInflater().inflate(R.layout.settings_payment_profile_debit_card_limit_edit_temporary_fragment, editLayout);
         endDateLabel = (TextView) v.findViewById(R.id.end_date_textview);
         startDateLabel = (TextView) v.findViewById(R.id.start_date_textview);
         amountView = (EuroEditView) v.findViewById(R.id.payment_input_amount_temporary);
@@ -398,7 +398,7 @@ public class TemporaryLimitEditFragment extends AbstractDebitCardLimitEditFragme
         endDateValue = (TextView) v.findViewById(R.id.end_date);
         endDateHint = (TextView) v.findViewById(R.id.end_date_text_hint);
 
-        headerBar.setSuperTitle(limitStore.superTitle);
+        headerBar.setSuperTitle(limitInfo.description);
         headerBar.setTitle(getString(R.string.profile_title_manageTemporaryLimit));
 
 
@@ -410,7 +410,7 @@ public class TemporaryLimitEditFragment extends AbstractDebitCardLimitEditFragme
     protected boolean hasPermanentToTemporaryConflict() {
         // The conflict exists only when a permanent limit is stored and its amount equals the new
         // temporary amount.
-        final Limit permanentLimit = this.limitStore.findLimit(PERMANENT);
+        final Limit permanentLimit = this.limitInfo.findLimitByDuration(PERMANENT);
         if (permanentLimit != null)
             return Amount.equalsNullSafe(permanentLimit.amount, newLimit.amount);
         else return false;
@@ -418,12 +418,12 @@ public class TemporaryLimitEditFragment extends AbstractDebitCardLimitEditFragme
 
     @Override
     protected void onResumed() {
-        trackState(limitStore.limitType == DebitCard.LimitType.ATM ? AnalyticsStateCase.PAYMENT_LIMITS_ATM_DETAIL_TEMPORARY : AnalyticsStateCase.PAYMENT_LIMITS_POS_DETAIL_TEMPORARY);
+        trackState(limitInfo.limitType == DebitCard.LimitType.ATM ? AnalyticsStateCase.PAYMENT_LIMITS_ATM_DETAIL_TEMPORARY : AnalyticsStateCase.PAYMENT_LIMITS_POS_DETAIL_TEMPORARY);
     }
 
     @Override
     protected void onExit() {
-        trackAction(limitStore.limitType == DebitCard.LimitType.ATM ? AnalyticsActionCase.PAYMENT_LIMITS_ATM_TEMPORARY_CHANGE_CANCEL : AnalyticsActionCase.PAYMENT_LIMITS_POS_TEMPORARY_CHANGE_CANCEL);
+        trackAction(limitInfo.limitType == DebitCard.LimitType.ATM ? AnalyticsActionCase.PAYMENT_LIMITS_ATM_TEMPORARY_CHANGE_CANCEL : AnalyticsActionCase.PAYMENT_LIMITS_POS_TEMPORARY_CHANGE_CANCEL);
     }
 
     @Override
@@ -431,7 +431,7 @@ public class TemporaryLimitEditFragment extends AbstractDebitCardLimitEditFragme
         // A null amount is what onSaveClicked sets when deleting, so it is tracked as a delete.
         boolean isDelete = newLimit.amount == null;
 
-        trackAction(limitStore.limitType == DebitCard.LimitType.ATM ? (isDelete ? AnalyticsActionCase.PAYMENT_LIMITS_ATM_TEMPORARY_DELETE : AnalyticsActionCase.PAYMENT_LIMITS_ATM_TEMPORARY_SAVE) : (isDelete ? AnalyticsActionCase.PAYMENT_LIMITS_POS_TEMPORARY_DELETE : AnalyticsActionCase.PAYMENT_LIMITS_POS_TEMPORARY_SAVE));
+        trackAction(limitInfo.limitType == DebitCard.LimitType.ATM ? (isDelete ? AnalyticsActionCase.PAYMENT_LIMITS_ATM_TEMPORARY_DELETE : AnalyticsActionCase.PAYMENT_LIMITS_ATM_TEMPORARY_SAVE) : (isDelete ? AnalyticsActionCase.PAYMENT_LIMITS_POS_TEMPORARY_DELETE : AnalyticsActionCase.PAYMENT_LIMITS_POS_TEMPORARY_SAVE));
     }
 
 }

@@ -186,7 +186,6 @@ public class VerifyPasswordFragment extends ContentStateFragment implements Pass
 	}
 
 
-    @Override
     protected void submitPasscode()
     {
         // Don't receive any clicks / keyboard interactions
