@@ -3,9 +3,9 @@ package com.calrinor.nl.mobile.payments.modules.inappalerts.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.calrinor.nl.mobile.payments.shared.ui.activity.BaseActivity;
+import com.calrinor.nl.mobile.payments.shared.ui.activity.BaseFlowActivity;
 
-public class OnboardingOutOfBandFlowActivity extends BaseActivity {
+public class OnboardingOutOfBandFlowActivity extends BaseFlowActivity {
     private static final String EXTRA_NEXT_ACTIVITY_INTENT = "next_activity_intent";
 
     /**

@@ -155,7 +155,7 @@ public class MultiBankingOverviewFragment extends ContentStateFragment
 
 	private void showEmptyAnimation() {
 		this.emptyAnimation.setVisibility(View.VISIBLE);
-		this.emptyAnimation.w_();
+		this.emptyAnimation.playAnimation();
 	}
 
 	@Override

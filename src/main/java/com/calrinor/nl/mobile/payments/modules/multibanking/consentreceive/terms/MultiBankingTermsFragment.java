@@ -205,7 +205,7 @@ public class MultiBankingTermsFragment extends ContentStateFragment implements V
     private void showPrivacyStatement() {
         // Earlier state is cleared and loading shown first. Both callbacks then replace the
         // loading state.
-        clearState();
+        resetState();
         showLoading();
 
         FragmentTaskHandler<String> taskHandler = new FragmentTaskHandler<>(this, new TaskCallback<String>() {
@@ -250,7 +250,7 @@ public class MultiBankingTermsFragment extends ContentStateFragment implements V
      */
     private void fetchSigningBasket() {
         // Same loading sequence as the privacy fetch. Each callback ends the loading state.
-        clearState();
+        resetState();
         showLoading();
         repository.fetchSigningBasket(new FragmentTaskHandler<>(this, new TaskCallback<SigningItems>() {
             @Override

@@ -178,7 +178,7 @@ public class SettingsAccountsFragment extends ContentStateFragment implements Vi
         if (!isRecreated()) {
             fadeInViews(view);
             loadingState = LoadingState.FETCH;
-            runPendingLoad();
+            loadContent();
         } else {
             contractsAdapter.setContracts(contractsContent);
             contractsList.setAdapter(contractsAdapter);
@@ -221,7 +221,7 @@ public class SettingsAccountsFragment extends ContentStateFragment implements Vi
     public void onItemMoved(int from, int to) {
         // The move is applied to the content model first, then the adapter is refreshed from it.
         contractsContent.reorderSelected(from, to);
-        contractsAdapter.updateItems(contractsContent.getContractWrappers());
+        contractsAdapter.setItems2(contractsContent.getContractWrappers());
     }
 
     @Override
@@ -247,11 +247,11 @@ public class SettingsAccountsFragment extends ContentStateFragment implements Vi
             Contract contract = item.getContract();
             // The action button toggles a row between the selected and unselected sections.
             contractsContent.setContractSelected(contract, false);
-            contractsAdapter.updateItems(contractsContent.getContractWrappers());
+            contractsAdapter.setItems2(contractsContent.getContractWrappers());
         } else if (item.getType() == ContractsListDragContent.ContractWrapper.ContactWrapperType.UNSELECTED) {
             Contract contract = item.getContract();
             contractsContent.setContractSelected(contract, true);
-            contractsAdapter.updateItems(contractsContent.getContractWrappers());
+            contractsAdapter.setItems2(contractsContent.getContractWrappers());
         }
     }
 
@@ -326,7 +326,7 @@ public class SettingsAccountsFragment extends ContentStateFragment implements Vi
      */
     private void saveContracts(boolean showLoading) {
         if (!showLoading) {
-            resetLoadingView();
+            resetState();
             showLoading();
         }
         FragmentTaskHandler<Void> handler = new FragmentTaskHandler<>(this, new TaskCallback<Void>() {
@@ -344,7 +344,7 @@ public class SettingsAccountsFragment extends ContentStateFragment implements Vi
     }
 
     private void fetchContracts() {
-        setLoadingView(R.id.manage_contracts_root);
+        useStateView(R.id.manage_contracts_root);
         showLoading();
         presenter.showAccounts(new FragmentTaskHandler<>(this, new TaskCallback<ContractsSelection>() {
             @Override
@@ -356,7 +356,7 @@ public class SettingsAccountsFragment extends ContentStateFragment implements Vi
                 contractsContent = new ContractsListDragContent(data);
                 // The credit-card header stays only when credit-card data is present and marked
                 // available. Otherwise it is removed and the flag is saved for recreation.
-                if (creditCardData.creditCard != null && creditCardData.creditCard.available) {
+                if (creditCardData.creditCard != null && creditCardData.creditCard.active) {
                     creditCardsView.updateState(creditCardData.creditCard);
                     hasCreditCards = true;
                 } else {
@@ -369,7 +369,7 @@ public class SettingsAccountsFragment extends ContentStateFragment implements Vi
 
             @Override
             public void onError(ServerDataException exception) {
-                showErrorData(new ErrorData(getActivity(), exception));
+                showError(new ErrorData(getActivity(), exception));
             }
         }));
     }
@@ -379,7 +379,7 @@ public class SettingsAccountsFragment extends ContentStateFragment implements Vi
      * saved, and only if it changed. Then finishPendingAction decides where to go.
      */
     private void onMessageHidden() {
-        resetLoadingView();
+        resetState();
         showLoading();
         FragmentTaskHandler<Void> handler = new FragmentTaskHandler<>(this, new TaskCallback<Void>() {
             @Override
@@ -405,7 +405,7 @@ public class SettingsAccountsFragment extends ContentStateFragment implements Vi
         // Clears the pending action so a later successful save finishes the screen instead of
         // starting the credit-card flow.
         pendingApproval = PendingApproval.NONE;
-        showErrorData(new ErrorData(getActivity(), error));
+        showError(new ErrorData(getActivity(), error));
     }
 
     /**
@@ -438,6 +438,10 @@ public class SettingsAccountsFragment extends ContentStateFragment implements Vi
     }
 
     @Override
+    public void onCancelled(int requestCode) {
+    }
+
+    @Override
     public void onButtonClicked(int requestCode, DialogButton button, Bundle data) {
         switch (requestCode) {
             case MESSAGE_BOX_IS_ACTIVE:
@@ -458,7 +462,7 @@ public class SettingsAccountsFragment extends ContentStateFragment implements Vi
                 if (button.equals(DialogButton.SAVE)) {
                     pendingApproval = PendingApproval.APPROVE;
                     loadingState = LoadingState.SAVE;
-                    runPendingLoad();
+                    loadContent();
                 } else if (button.equals(DialogButton.NOT_SAVE)) {
                     startCreditCardApprove(false);
                 }
@@ -467,7 +471,7 @@ public class SettingsAccountsFragment extends ContentStateFragment implements Vi
                 if (button.equals(DialogButton.SAVE)) {
                     pendingApproval = PendingApproval.REVOKE;
                     loadingState = LoadingState.SAVE;
-                    runPendingLoad();
+                    loadContent();
                 } else if (button.equals(DialogButton.NOT_SAVE)) {
                     startCreditCardRevoke(false);
                 }
@@ -476,7 +480,7 @@ public class SettingsAccountsFragment extends ContentStateFragment implements Vi
                 // Acknowledging the not-revoked message still saves the selection.
                 if (button.equals(DialogButton.OK)) {
                     loadingState = LoadingState.SAVE;
-                    runPendingLoad();
+                    loadContent();
                 }
                 break;
             default:
@@ -492,7 +496,7 @@ public class SettingsAccountsFragment extends ContentStateFragment implements Vi
             // again.
             case REQUEST_CODE_START_CREDITCARD_FLOW:
                 loadingState = LoadingState.FETCH;
-                runPendingLoad();
+                loadContent();
                 break;
             case REQUEST_CODE_START_EDIT_ACCOUNT:
                 // The edited contract is applied only on RESULT_OK. Cancelling leaves the list as
@@ -536,7 +540,7 @@ public class SettingsAccountsFragment extends ContentStateFragment implements Vi
                         showNotRevokedDialog();
                     } else {
                         loadingState = LoadingState.SAVE;
-                        runPendingLoad();
+                        loadContent();
                     }
                 } else if (selectAllView.hasChangedFromDefault()) {
                     saveContracts(false);
@@ -557,7 +561,7 @@ public class SettingsAccountsFragment extends ContentStateFragment implements Vi
      * selection.
      */
     @Override
-    protected void runPendingLoad() {
+    protected void loadContent() {
         switch (loadingState) {
             case FETCH:
                 fetchContracts();
@@ -632,12 +636,11 @@ public class SettingsAccountsFragment extends ContentStateFragment implements Vi
         header.setTitle(getString(R.string.profileDetail_customizeOverview_title));
     }
 
-    @Override
     public void onDragStarted(int position) {
     }
 
     /**
-     * The load that runPendingLoad performs.
+     * The load that loadContent performs.
      */
     private enum LoadingState {
         FETCH,
