@@ -36,8 +36,8 @@ import util.callback5.LayoutMetrics;
 import util.callback5.Toggleable;
 import util.callback5.ViewProvider;
 import org.koin.java.KoinJavaComponent;
-import util.disposable.DisposableBag;
-import util.functions.ResultConsumer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.BiConsumer;
 import util.inject.ViewId;
 import util.itemcache.ItemStoreView;
 import util.adapter5.PagingAdapter;
@@ -117,7 +117,7 @@ public class MutationsExternalAccountFragment extends AdapterStateFragment
 	public void onViewCreated(final View view, final Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		setContentStateRoot(R.id.mutations_external_content_root);
+		useStateView(R.id.mutations_external_content_root);
 
 		if (this.adapter == null) {
 			this.adapter = new MutationsListAdapter();
@@ -162,7 +162,7 @@ public class MutationsExternalAccountFragment extends AdapterStateFragment
 	}
 
 	@Override
-	public PagingAdapter<?> getPagingAdapter() {
+	public PagingAdapter<?> getAdapter() {
 		return this.adapter;
 	}
 
@@ -248,7 +248,7 @@ public class MutationsExternalAccountFragment extends AdapterStateFragment
 		case EMPTY:
 			break;
 		case CONSENT_EXPIRED:
-			this.showEmptyState(R.drawable.core_view_errormessage, R.string.multiBanking_content_renewConsent);
+			this.showEmpty(R.drawable.core_view_errormessage, R.string.multiBanking_content_renewConsent);
 			// An expired consent leaves only the renew-consent state, and the swipeable children
 			// are replaced by -1.
 			this.refreshLayout.setSwipeableChildren(-1);
@@ -282,23 +282,23 @@ public class MutationsExternalAccountFragment extends AdapterStateFragment
 		// A non-empty page replaces all sections rather than appending to them.
 		if (!mutations.isEmpty()) {
 			AccountSectionAdapter accountSectionAdapter = new AccountSectionAdapter();
-			accountSectionAdapter.mutations = page.getMutations();
-			this.adapter.clearSections();
-			List<Section<SectionHeader, Mutation>> sections = accountSectionAdapter.getSections();
-			adapter.addSections(sections);
+			accountSectionAdapter.items = page.getMutations();
+			this.adapter.clearItems();
+			List<Section<SectionHeader, Mutation>> sections = accountSectionAdapter.group();
+			adapter.setSections(sections);
 			// The next page key comes from page.getCurrency(). When it is empty or null, the page
 			// is marked as the last one using the section count.
 			this.nextPageKey = page.getCurrency();
 
 			if (TextUtils.isEmpty(this.nextPageKey)) {
-				adapter.markLastPage(sections.size());
+				adapter.setMaxCount(sections.size());
 			}
 
 			this.adapter.notifyDataSetChanged();
 			this.presenter.setLoadingState(MutationsExternalAccountFragmentPresenter.LoadingState.COMPLETE);
 		} else if (page.getMutations().isEmpty() && this.adapter.isEmpty()) {
 			this.presenter.setLoadingState(MutationsExternalAccountFragmentPresenter.LoadingState.EMPTY);
-			showEmptyState(R.drawable.accountdetail_view_transactionsexternalemptystate, R.string.accounts_content_noTransactions);
+			showEmpty(R.drawable.accountdetail_view_transactionsexternalemptystate, R.string.accounts_content_noTransactions);
 		}
 	}
 
@@ -331,15 +331,15 @@ public class MutationsExternalAccountFragment extends AdapterStateFragment
 	}
 
 	@Override
-	public void onNext() {
-		// The flag is set in loadWithAnimation, so onNext triggers at most one load per view.
+	public void onSelected() {
+		// The flag is set in loadWithAnimation, so onSelected triggers at most one load per view.
 		if (!this.animationStarted) {
 			loadWithAnimation();
 		}
 	}
 
 	@Override
-	public void onPrevious() {
+	public void onDeselected() {
 		this.presenter.setLoadingState(MutationsExternalAccountFragmentPresenter.LoadingState.LOADING);
 	}
 
@@ -383,7 +383,7 @@ public class MutationsExternalAccountFragment extends AdapterStateFragment
 		if (position < headerCount) {
 			return;
 		}
-		Mutation mutation = (Mutation) this.adapter.getListItem(position - headerCount);
+		Mutation mutation = (Mutation) this.adapter.getItem2(position - headerCount);
 		if (mutation != null) {
 			final ViewProvider pager = findPagerParent();
 			// The pager fragment must exist here. Example: an item top of 120 plus a header bar of
@@ -414,15 +414,15 @@ public class MutationsExternalAccountFragment extends AdapterStateFragment
 
 	@Override
 	public void reload() {
-		resetContentState();
+		resetState();
 		showLoading();
 
 		// The bag is disposed inside the callback, so the link request ends after its first result
 		// or error.
-		final DisposableBag disposables = new DisposableBag();
+		final CompositeDisposable disposables = new CompositeDisposable();
 
 		disposables.add(presenter.getExternalBankLink(externalAccount.getTag())
-				.subscribe(new ResultConsumer<String, Throwable>() {
+				.subscribe(new BiConsumer<String, Throwable>() {
 					@Override
 					public void accept(final String url, final Throwable error) throws Exception {
 						if (error == null) {

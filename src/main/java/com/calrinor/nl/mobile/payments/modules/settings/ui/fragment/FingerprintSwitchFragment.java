@@ -460,7 +460,7 @@ public class FingerprintSwitchFragment extends ContentStateFragment implements V
                     BiometricModel biometricModel = new BiometricModel(getString(R.string.fingerprint_dialog_enableReasonTitle), null, getString(R.string.core_button_cancel));
                     // userToken holds the last value received through onMessage, or stays empty if
                     // none has arrived yet.
-                    BiometricPromptFragment.showBiometricPrompt(userToken, biometricModel, this, R.id.biometric_container, this::onMessageHidden, this::finishActivity);
+                    BiometricPromptFragment.showBiometric(userToken, biometricModel, this, R.id.biometric_container, this::onMessageHidden, this::finishActivity);
                 }
                 break;
         }

@@ -43,7 +43,7 @@ import util.handler.FragmentTaskHandler;
  */
 public class PaymentAlertSettingsFragment extends ContentStateFragment implements View.OnClickListener,
         ViewTreeObserver.OnGlobalLayoutListener, BalanceSettingsRow.Listener, DepositSettingsRow.Listener,
-        WithdrawalSettingsRow.Listener, PaymentAlertsSettingsContract.View, ButtonDialogFragment.DialogCallback
+        WithdrawalSettingsRow.Listener, PaymentAlertsSettingsContract.PaymentAlertsSettingsPresenter, ButtonDialogFragment.DialogCallback
 {
     // Constants
     //----------------------------
@@ -84,7 +84,7 @@ public class PaymentAlertSettingsFragment extends ContentStateFragment implement
     @ViewId(value = R.id.alerts_save_button)
     private TextView alertsSaveButton;
 
-    private PaymentAlertsSettingsContract.Presenter presenter;
+    private PaymentAlertsSettingsContract.PaymentAlertsSettingsView presenter;
     private Contract contract;
 
     // Fragment implementation
@@ -161,7 +161,7 @@ public class PaymentAlertSettingsFragment extends ContentStateFragment implement
             presenter.hideProgress();
         }
 
-        presenter.bindView();
+        presenter.onShow();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class PaymentAlertSettingsFragment extends ContentStateFragment implement
     {
         super.onDetach();
 
-        presenter.unbindView();
+        presenter.onHide();
     }
 
     @Override
@@ -320,7 +320,7 @@ public class PaymentAlertSettingsFragment extends ContentStateFragment implement
     }
 
     @Override
-    public void onBalanceSwitchChanged(boolean balanceSettingEnabled) {
+    public void onSwitchChanged3(boolean balanceSettingEnabled) {
         balanceSettingsRow.setActive(balanceSettingEnabled);
         presenter.setFieldEnabled(PaymentAlertSettingFieldType.BALANCE_SETTING_HIGH, balanceSettingEnabled);
         updateBalanceAlert(balanceSettingEnabled);
@@ -381,7 +381,7 @@ public class PaymentAlertSettingsFragment extends ContentStateFragment implement
     }
 
     @Override
-    public void onDepositSwitchChanged(boolean depositSettingEnabled)
+    public void onSwitchChanged2(boolean depositSettingEnabled)
     {
         depositSettingsRow.setActive(depositSettingEnabled);
         presenter.setFieldEnabled(PaymentAlertSettingFieldType.DEPOSIT_SETTING, depositSettingEnabled);
@@ -389,7 +389,7 @@ public class PaymentAlertSettingsFragment extends ContentStateFragment implement
     }
 
     @Override
-    public void onDepositValueFocusChanged(String value, boolean hasFocus)
+    public void onValueFocusChanged2(String value, boolean hasFocus)
     {
         presenter.setFieldFlag(PaymentAlertSettingFieldType.DEPOSIT_SETTING, value, hasFocus);
 
@@ -401,7 +401,7 @@ public class PaymentAlertSettingsFragment extends ContentStateFragment implement
     }
 
     @Override
-    public void onDepositValueClicked(String value)
+    public void onValueClicked2(String value)
     {
         presenter.setFieldFlag(PaymentAlertSettingFieldType.DEPOSIT_SETTING, value, true);
         presenter.showTitle(value);
@@ -509,7 +509,7 @@ public class PaymentAlertSettingsFragment extends ContentStateFragment implement
     @Override
     public void onCancelClicked()
     {
-        showProgressDialog();
+        showLoading();
     }
 
     /**
@@ -519,7 +519,7 @@ public class PaymentAlertSettingsFragment extends ContentStateFragment implement
     public void onMessageHidden()
     {
         resetInputs();
-        hideProgressDialog();
+        hideLoading();
 
         // The extras use the keys that getContract and getAllSettingsOffIndicator read.
         Intent intent = new Intent();
