@@ -15,7 +15,7 @@ import util.reload.Resource;
 import util.clientaddress.DebitCardServiceRequestWrapper;
 
 /**
- * Some calls return LiveData wrapping a Resource to observe; blockCard, updateLimit and
+ * Some calls return LiveData wrapping a Resource to observe; updateGeoProfile, updateLimit and
  * getCardSettings report through a StandardResultHandler instead.
  */
 public interface DebitCardService {
@@ -26,7 +26,7 @@ public interface DebitCardService {
 
     LiveData<Resource<PerformActionDCResult>> performAction(DebitCardServiceRequestWrapper debitCardServiceRequestWrapper);
 
-    void blockCard(DebitCard debitCard, StandardResultHandler<SigningItems> resultHandler);
+    void updateGeoProfile(DebitCard debitCard, StandardResultHandler<SigningItems> resultHandler);
 
     LiveData<Resource<SigningItems>> getCardDetails(String contractNumber);
 

@@ -158,7 +158,7 @@ public class DebitCardManager extends ThreadManager implements ContractProvider,
     }
 
     @Override
-    public void blockCard(DebitCard debitCard, StandardResultHandler<SigningItems> callback) {
+    public void updateGeoProfile(DebitCard debitCard, StandardResultHandler<SigningItems> callback) {
         fetchInstructionAsync(new ExceptionlessTask() {
             @Override
             public Object execute() throws Exception {

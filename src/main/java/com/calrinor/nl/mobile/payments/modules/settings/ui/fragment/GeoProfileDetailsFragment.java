@@ -486,7 +486,6 @@ public class GeoProfileDetailsFragment extends ContentStateFragment implements V
 	/**
 	 * If everything is valid it starts the signing flow.
 	 */
-	@Override
 	protected void saveProfile() {
 		// Normalizing first zeroes dates on Europe and permanent profiles. After that the three
 		// checks only act on a World temporary profile, and the && makes only the first failing
@@ -562,7 +561,7 @@ public class GeoProfileDetailsFragment extends ContentStateFragment implements V
 																  .setButtonText(getString(R.string.tasklist_dialog_signingSomeFailed))
 																  .setMessage(getResources().getQuantityString(R.plurals.tasklist_dialog_signingFailed, 1))
 																  .setFooterText(getString(R.string.profile_label_geoProfile))
-																  .setBodyText(signingItems.getCallback().getDescription())
+																  .setBodyText(signingItems.getCallback().getDeviceId())
 																  .setDismissible(true)
 																  .setSigningHandler(new LogoutErrorHandler())
 																  .build();

@@ -77,7 +77,7 @@ public class SettingsAccountsOverviewFragment extends ContentStateFragment imple
         }
         // Items are set before the adapter is attached, so the list draws the current entries on
         // its first layout.
-        adapter.setItems(presenter.getAccountSettingItems());
+        adapter.setItems2(presenter.getAccountSettingItems());
         accountTypesListView.setAdapter(adapter);
         // item click listener registered through the AppDynamics instrumentation
         com.appdynamics.eumagent.runtime.c_2.a(accountTypesListView, this);

@@ -59,7 +59,7 @@ public class SettingsDetailsFragment extends BaseFragment implements AdapterView
         ArrayList<SettingItem> items = new ArrayList<>(Arrays.asList(SettingItem.CHANGE_APP_LANGUAGE, SettingItem.ENABLE_SCREENSHOTS, SettingItem.DEVICE_LIST));
 
         settingsAdapter = new SettingsAdapter();
-        settingsAdapter.setItems(items);
+        settingsAdapter.setItems2(items);
 
         settingsList.setAdapter(settingsAdapter);
 
