@@ -367,18 +367,18 @@ public class FingerprintSwitchFragment extends ContentStateFragment implements V
                                   final DeviceRegistration deviceRegistration)
     {
         SigningFlowState.Builder signingStateBuilder = new SigningFlowState.Builder()
-                .setSuccessIntent(SigningUserTokenFlowActivity.getFinishSuccessIntent(getActivity()))
-                .setCancelIntent(SigningUserTokenFlowActivity.getCancelSigningIntent(getActivity()))
-                .setErrorIntent(SigningUserTokenFlowActivity.getCancelSigningIntent(getActivity()))
-                .setHeaderType(SigningFlowHeaderType.DETAILED_HEADER_BAR)
-                .setTitle(getString(R.string.fingerprint_title_enableFingerprint))
-                .setEdentifierStepOneState(AnalyticsStateCase.FINGERPRINT_SIGN_EDENTIFIER)
-                .setEdentifierStepTwoState(AnalyticsStateCase.FINGERPRINT_SIGN_EDENTIFIER1)
-                .setEdentifierStepThreeState(AnalyticsStateCase.FINGERPRINT_SIGN_EDENTIFIER2)
-                .setPinState(AnalyticsStateCase.FINGERPRINT_DEACTIVATION_SIGN_PIN5)
-                .setDialogAction(AnalyticsActionCase.FINGERPRINT_DEACTIVATION_DIALOG)
-                .setSigningAction(AnalyticsActionCase.FINGERPRINT_DEACTIVATION_SIGNING)
-                .setCancelAction(AnalyticsActionCase.FINGERPRINT_DEACTIVATION_CANCEL);
+                .withPrimaryIntent(SigningUserTokenFlowActivity.getFinishSuccessIntent(getActivity()))
+                .withTertiaryIntent(SigningUserTokenFlowActivity.getCancelSigningIntent(getActivity()))
+                .withSecondaryIntent(SigningUserTokenFlowActivity.getCancelSigningIntent(getActivity()))
+                .withHeaderType(SigningFlowHeaderType.DETAILED_HEADER_BAR)
+                .withTitle(getString(R.string.fingerprint_title_enableFingerprint))
+                .withStartState(AnalyticsStateCase.FINGERPRINT_SIGN_EDENTIFIER)
+                .withSuccessState(AnalyticsStateCase.FINGERPRINT_SIGN_EDENTIFIER1)
+                .withCancelState(AnalyticsStateCase.FINGERPRINT_SIGN_EDENTIFIER2)
+                .withSecondaryStateCase(AnalyticsStateCase.FINGERPRINT_DEACTIVATION_SIGN_PIN5)
+                .withFirstActionCase(AnalyticsActionCase.FINGERPRINT_DEACTIVATION_DIALOG)
+                .withSecondActionCase(AnalyticsActionCase.FINGERPRINT_DEACTIVATION_SIGNING)
+                .withPrimaryActionCase(AnalyticsActionCase.FINGERPRINT_DEACTIVATION_CANCEL);
 
 
         // Passed as the setting to sign. The signing result comes back under request code 2.

@@ -133,15 +133,15 @@ public class FingerprintTermsFragment extends ContentStateFragment implements Vi
                                   final DeviceRegistration deviceRegistration)
     {
         SigningFlowState.Builder signingStateBuilder = new SigningFlowState.Builder()
-                .setSuccessIntent(SigningUserTokenFlowActivity.getFinishSuccessIntent(getActivity()))
-                .setCancelIntent(SigningUserTokenFlowActivity.getCancelSigningIntent(getActivity()))
-                .setErrorIntent(SigningUserTokenFlowActivity.getCancelSigningIntent(getActivity()))
-                .setHeaderType(SigningFlowHeaderType.DETAILED_HEADER_BAR)
-                .setTitle(getString(R.string.fingerprint_title_enableFingerprint))
-                .setEdentifierStepOneState(AnalyticsStateCase.FINGERPRINT_SIGN_EDENTIFIER)
-                .setEdentifierStepTwoState(AnalyticsStateCase.FINGERPRINT_SIGN_EDENTIFIER1)
-                .setEdentifierStepThreeState(AnalyticsStateCase.FINGERPRINT_SIGN_EDENTIFIER2)
-                .setPinState(AnalyticsStateCase.FINGERPRINT_SIGN_PIN5);
+                .withPrimaryIntent(SigningUserTokenFlowActivity.getFinishSuccessIntent(getActivity()))
+                .withTertiaryIntent(SigningUserTokenFlowActivity.getCancelSigningIntent(getActivity()))
+                .withSecondaryIntent(SigningUserTokenFlowActivity.getCancelSigningIntent(getActivity()))
+                .withHeaderType(SigningFlowHeaderType.DETAILED_HEADER_BAR)
+                .withTitle(getString(R.string.fingerprint_title_enableFingerprint))
+                .withStartState(AnalyticsStateCase.FINGERPRINT_SIGN_EDENTIFIER)
+                .withSuccessState(AnalyticsStateCase.FINGERPRINT_SIGN_EDENTIFIER1)
+                .withCancelState(AnalyticsStateCase.FINGERPRINT_SIGN_EDENTIFIER2)
+                .withSecondaryStateCase(AnalyticsStateCase.FINGERPRINT_SIGN_PIN5);
 
         // The terms model is passed as the item to sign. The signing result comes back under
         // request code 1.

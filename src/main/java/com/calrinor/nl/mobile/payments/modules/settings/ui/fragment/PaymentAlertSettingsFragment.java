@@ -414,7 +414,7 @@ public class PaymentAlertSettingsFragment extends ContentStateFragment implement
     }
 
     @Override
-    public void setFieldEnabled(PaymentAlertSettingFieldType fieldType, boolean isEnabled)
+    public void setFieldVisible(PaymentAlertSettingFieldType fieldType, boolean isEnabled)
     {
         // The high and low balance fields share one row, so enabling either one toggles the whole
         // row.
@@ -539,7 +539,7 @@ public class PaymentAlertSettingsFragment extends ContentStateFragment implement
     public void showError(ServerDataException ex)
     {
         ErrorDialog dialog = new ErrorDialog(getActivity(), ex);
-        handleError(dialog);
+        showError(dialog);
     }
 
     /**
