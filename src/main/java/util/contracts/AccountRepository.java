@@ -278,7 +278,7 @@ public class AccountRepository extends ThreadManager implements ContractAnalytic
         // Link to contracts
         prepareMutations(mutations);
 
-        // Remove the stored logo key of each loaded mutation
+        // Queue the logo key of each loaded mutation for a later batch fetch of its metadata
         for (MutationItem item : mutations) {
 
             this.imageService.queueLogoKey(item.getMutationKey());

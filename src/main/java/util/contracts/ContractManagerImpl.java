@@ -315,7 +315,7 @@ public class ContractManagerImpl extends ObserverHolder<ContractsCallback> imple
 
     private void saveContractsToDb(List<Contract> contracts) {
         // A null list does nothing. For each contract, the logo key built from its product key is
-        // removed from the logo manager.
+        // queued in the logo manager for a later batch fetch of its metadata.
         if (contracts != null) {
             for (Contract contract : contracts) {
                 documentService.queueLogoKey(ContractMasking.toProductKey(contract));
