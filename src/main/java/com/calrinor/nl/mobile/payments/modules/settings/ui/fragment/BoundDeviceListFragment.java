@@ -115,7 +115,7 @@ public class BoundDeviceListFragment extends ContentStateFragment implements Vie
     private BoundDeviceList devicesInfo;
     private BoundDevice selectedDevice;
     /**
-     * Drives processLoadingState: FETCH_DEVICES loads the list, GET_SIGNING_METHODS starts a
+     * Drives loadContent: FETCH_DEVICES loads the list, GET_SIGNING_METHODS starts a
      * device removal, and IDLE does nothing.
      */
     private LoadingState loadingState;
@@ -214,7 +214,7 @@ public class BoundDeviceListFragment extends ContentStateFragment implements Vie
                         // is skipped then.
                         if (getActivity() != null)
                         {
-                            processLoadingState();
+                            loadContent();
                         }
                     }
 
@@ -236,7 +236,7 @@ public class BoundDeviceListFragment extends ContentStateFragment implements Vie
 
 
     @Override
-    protected void processLoadingState()
+    protected void loadContent()
     {
         switch (loadingState)
         {
@@ -263,10 +263,10 @@ public class BoundDeviceListFragment extends ContentStateFragment implements Vie
                 new TaskCallback<BoundDeviceList>()
                 {
                     @Override
-                    public void onSuccess(final BoundDeviceList boundDeviceList)
+                    public void onResult(final BoundDeviceList boundDeviceList)
                     {
                         devicesInfo = boundDeviceList;
-                        // IDLE keeps a later processLoadingState call from fetching again.
+                        // IDLE keeps a later loadContent call from fetching again.
                         loadingState = LoadingState.IDLE;
                         // A null or empty result shows the empty state instead of the list.
                         if (devicesInfo != null && !devicesInfo.getDevices().isEmpty())
@@ -291,7 +291,7 @@ public class BoundDeviceListFragment extends ContentStateFragment implements Vie
         );
 
         final UserProfile userProfile = KoinJavaComponent.get(AccountStore.class).getSelectedAccount();
-        KoinJavaComponent.get(BoundDeviceService.class).fetchBoundDevices(userProfile, taskHandler);
+        KoinJavaComponent.get(BoundDeviceService.class).fetchDeviceList(userProfile, taskHandler);
     }
 
     /**
@@ -301,7 +301,7 @@ public class BoundDeviceListFragment extends ContentStateFragment implements Vie
     {
         final UserProfile userProfile = KoinJavaComponent.get(AccountStore.class).getSelectedAccount();
         final SessionFlags sessionFlags = new SessionFlags.Builder()
-                .withDeviceRemoval().build();
+                .withHidden().build();
 
         resetState();
         showLoading();
@@ -309,11 +309,11 @@ public class BoundDeviceListFragment extends ContentStateFragment implements Vie
         final FragmentTaskHandler<DeviceRegistration> taskHandler = new FragmentTaskHandler<>(this, new TaskCallback<DeviceRegistration>()
         {
             @Override
-            public void onSuccess(final DeviceRegistration result)
+            public void onResult(final DeviceRegistration result)
             {
                 showContent();
                 startSigningFlow(userProfile, sessionFlags, result);
-                // Reset after the flow starts, so the processLoadingState call in onActivityResult
+                // Reset after the flow starts, so the loadContent call in onActivityResult
                 // reloads the list once a device has been deleted.
                 loadingState = LoadingState.FETCH_DEVICES;
             }
@@ -321,13 +321,13 @@ public class BoundDeviceListFragment extends ContentStateFragment implements Vie
             @Override
             public void onError(final ServerDataException exception)
             {
-                // On error the state stays GET_SIGNING_METHODS, so the next processLoadingState
+                // On error the state stays GET_SIGNING_METHODS, so the next loadContent
                 // call repeats the signing-methods fetch and not the device fetch.
                 showError(new ErrorData(getActivity(), exception));
             }
         });
 
-        KoinJavaComponent.get(SigningService.class).fetchSigningMethods(userProfile, sessionFlags, taskHandler);
+        KoinJavaComponent.get(SigningService.class).loadSigningMethods(userProfile, sessionFlags, taskHandler);
     }
 
     /**
@@ -343,15 +343,15 @@ public class BoundDeviceListFragment extends ContentStateFragment implements Vie
         if (selectedDevice != null)
         {
             final SigningFlowState signingFlowState = new SigningFlowState.Builder()
-                    .setSuccessIntent(SigningUserTokenFlowActivity.getFinishSuccessIntent(getActivity()))
-                    .setCancelIntent(SigningUserTokenFlowActivity.getCancelSigningIntent(getActivity()))
-                    .setErrorIntent(SigningUserTokenFlowActivity.getCancelSigningIntent(getActivity()))
-                    .setHeaderType(SigningFlowHeaderType.DETAILED_HEADER_BAR)
-                    .setTitle(getString(R.string.profile_title_removeRegisteredDevice))
+                    .withPrimaryIntent(SigningUserTokenFlowActivity.getFinishSuccessIntent(getActivity()))
+                    .withTertiaryIntent(SigningUserTokenFlowActivity.getCancelSigningIntent(getActivity()))
+                    .withSecondaryIntent(SigningUserTokenFlowActivity.getCancelSigningIntent(getActivity()))
+                    .withHeaderType(SigningFlowHeaderType.DETAILED_HEADER_BAR)
+                    .withTitle(getString(R.string.profile_title_removeRegisteredDevice))
                     .setFinishOnSuccess(true).build();
 
             final Intent intent = SigningUserTokenFlowActivity
-                    .getStartIntent(getActivity(), registration, signingFlowState, null, userProfile, sessionFlags, selectedDevice.getId());
+                    .getStartIntent(getActivity(), registration, signingFlowState, null, userProfile, sessionFlags, selectedDevice.getDeviceName());
 
             // The logout path is chosen by BoundDeviceValidator alone. onClick also checks
             // AuthService before it shows the warning dialog.
@@ -369,11 +369,11 @@ public class BoundDeviceListFragment extends ContentStateFragment implements Vie
     {
         final UserProfile userProfile = KoinJavaComponent.get(AccountStore.class).getSelectedAccount();
         // Requires devicesInfo to be non-null. The two counts decide where the section headers go,
-        // and the highlight flag comes from AuthService.isDeviceBound.
-        final DeviceAdapter adapter = new DeviceAdapter(devicesInfo.getActiveCount(), devicesInfo.getBlockedCount(),
-                KoinJavaComponent.get(AuthService.class).isDeviceBound(userProfile));
+        // and the highlight flag comes from AuthService.canUseBiometrics.
+        final DeviceAdapter adapter = new DeviceAdapter(devicesInfo.getCurrentIndex(), devicesInfo.getTotalCount(),
+                KoinJavaComponent.get(AuthService.class).canUseBiometrics(userProfile));
 
-        adapter.setItems(devicesInfo.getDevices());
+        adapter.setItems2(devicesInfo.getDevices());
         deviceList.setAdapter(adapter);
     }
 
@@ -385,7 +385,7 @@ public class BoundDeviceListFragment extends ContentStateFragment implements Vie
     @Override
     public void onClick(final View view)
     {
-        trackAction(new RegisteredDeviceDeleteEvent());
+        trackEvent(new RegisteredDeviceDeleteEvent());
         // The tag is the BoundDevice that bindDeviceRow set on this row's delete icon.
         selectedDevice = (BoundDevice) view.getTag();
         final UserProfile userProfile = KoinJavaComponent.get(AccountStore.class).getSelectedAccount();
@@ -393,7 +393,7 @@ public class BoundDeviceListFragment extends ContentStateFragment implements Vie
         // successful removal ends in a logout. Any other device goes straight to the
         // signing-methods fetch.
         if (BoundDeviceValidator.isBoundDevice(selectedDevice, KoinJavaComponent.get(AccountStore.class).getSelectedAccount(), getActivity()) &&
-                KoinJavaComponent.get(AuthService.class).isDeviceBound(userProfile))
+                KoinJavaComponent.get(AuthService.class).canUseBiometrics(userProfile))
         {
             trackEvent(new RegisteredDevicesDeleteConfirmationLogoutEvent());
 
@@ -405,7 +405,7 @@ public class BoundDeviceListFragment extends ContentStateFragment implements Vie
         else
         {
             loadingState = LoadingState.GET_SIGNING_METHODS;
-            processLoadingState();
+            loadContent();
         }
     }
 
@@ -423,16 +423,16 @@ public class BoundDeviceListFragment extends ContentStateFragment implements Vie
         {
             if (button.equals(DialogButton.YES))
             {
-                trackAction(new RegisteredDevicesDeleteYesEvent());
+                trackEvent(new RegisteredDevicesDeleteYesEvent());
                 // Relies on the current device being at data index 0. This is the same row the
                 // adapter highlights at list position 1.
                 selectedDevice = devicesInfo.getDevices().get(0);
                 loadingState = LoadingState.GET_SIGNING_METHODS;
-                processLoadingState();
+                loadContent();
             }
             else if (button.equals(DialogButton.NO))
             {
-                trackAction(new RegisteredDevicesDeleteNoEvent());
+                trackEvent(new RegisteredDevicesDeleteNoEvent());
             }
         }
     }
@@ -457,7 +457,7 @@ public class BoundDeviceListFragment extends ContentStateFragment implements Vie
                     trackEvent(new RegisteredDevicesDeleteSuccessEvent());
                     // loadingState was reset to FETCH_DEVICES when the flow started, so this call
                     // reloads the list. A cancelled flow leaves the list as it is.
-                    processLoadingState();
+                    loadContent();
                 }
                 break;
 
@@ -483,7 +483,7 @@ public class BoundDeviceListFragment extends ContentStateFragment implements Vie
         final UserProfile userProfile = KoinJavaComponent.get(AccountStore.class).getSelectedAccount();
         // The local binding is removed before the launcher is started on a cleared task with the
         // device-deletion logout reason.
-        KoinJavaComponent.get(AuthService.class).unbindDevice(userProfile);
+        KoinJavaComponent.get(AuthService.class).revoke(userProfile);
         final Bundle logoutBundle = LoginFragment.createArguments(LogoutReason.LOGOUT_DELETE_DEVICE_BINDING);
         final Intent intent = SaldoLauncherActivity.getStartIntentClearTask(getActivity(), logoutBundle);
         startActivity(intent);
@@ -534,7 +534,7 @@ public class BoundDeviceListFragment extends ContentStateFragment implements Vie
     // endregion
 
     @Override
-    public void onDialogCancelled(final int requestCode)
+    public void onCancelled(final int requestCode)
     {
         // Nothing to do when the dialog is cancelled.
     }
@@ -638,18 +638,18 @@ public class BoundDeviceListFragment extends ContentStateFragment implements Vie
         {
             // The list position is shifted past the section headers before the data list is read.
             final BoundDevice boundDevice = getItem(toDataPosition(position));
-            switch (boundDevice.getPlatform())
+            switch (boundDevice.getOs())
             {
                 case ANDROID:
                     holder.brandIcon.setImageResource(com.calrinor.nl.mobile.payments.R.drawable.core_icon_android);
-                    holder.deviceName.setText(boundDevice.getModel());
+                    holder.deviceName.setText(boundDevice.getRegisteredAt());
                     break;
                 case IOS:
                     holder.brandIcon.setImageResource(com.calrinor.nl.mobile.payments.R.drawable.core_icon_apple);
-                    holder.deviceName.setText(boundDevice.getName());
+                    holder.deviceName.setText(boundDevice.getLabel());
                     break;
                 case UNKNOWN:
-                    holder.deviceName.setText(boundDevice.getModel());
+                    holder.deviceName.setText(boundDevice.getRegisteredAt());
                     break;
                 default:
                     break;
@@ -669,15 +669,15 @@ public class BoundDeviceListFragment extends ContentStateFragment implements Vie
                 holder.rowRoot.setBackgroundResource(R.drawable.core_list_item_non_clickable_background);
                 // Without a last login, the registration date is shown under the same last-login
                 // label.
-                if (boundDevice.getLastLogin() != null)
+                if (boundDevice.getNote() != null)
                 {
                     holder.lastLogin.setText(String.format(context.getString(R.string.profile_label_registeredDevicesLastLogin),
-                            DateUtils2.formatDate(new Date(Long.valueOf(boundDevice.getLastLogin())))));
+                            DateUtils2.formatDateTime(new Date(Long.valueOf(boundDevice.getNote())))));
                 }
                 else
                 {
                     holder.lastLogin.setText(String.format(context.getString(R.string.profile_label_registeredDevicesLastLogin),
-                            DateUtils2.formatTimestamp(Long.valueOf(boundDevice.getRegistrationDate()))));
+                            DateUtils2.formatShortDate(Long.valueOf(boundDevice.getLastUsedAt()))));
                 }
             }
 
