@@ -40,14 +40,14 @@ public class DebitCardCalendarFragment extends ContentStateFragment {
         super.onCreate(savedInstanceState);
 
         // Set in onCreate, before onViewCreated starts the request.
-        setContentStateId(R.id.calendar_content_state);
+        useStateView(R.id.calendar_content_state);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Every view creation sends a fresh request.
-        executeRequest();
+        loadContent();
     }
 
     private void showCalendar(UnavailableBookingDaysResult result) {
@@ -63,15 +63,15 @@ public class DebitCardCalendarFragment extends ContentStateFragment {
     }
 
     @Override
-    protected void executeRequest() {
+    protected void loadContent() {
         // The super call runs first. The retry below re-enters this method, so each retry repeats
         // that call too.
-        super.executeRequest();
+        super.loadContent();
         DebitCardService debitCardService = KoinJavaComponent.get(DebitCardService.class);
         debitCardService.getCardSettings(new FragmentTaskHandler(this, new TaskCallback<UnavailableBookingDaysResult>() {
             @Override
             public void onResult(UnavailableBookingDaysResult result) {
-                showContentState();
+                showContent();
                 showCalendar(result);
             }
 
@@ -83,7 +83,7 @@ public class DebitCardCalendarFragment extends ContentStateFragment {
                     @Override
                     public void onRetry() {
                         // retry scenario
-                        DebitCardCalendarFragment.this.executeRequest();
+                        DebitCardCalendarFragment.this.loadContent();
                     }
 
                     @Override

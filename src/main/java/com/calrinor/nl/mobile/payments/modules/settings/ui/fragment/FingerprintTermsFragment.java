@@ -23,6 +23,7 @@ import util.callback7.TaskCallback;
 import util.handler.FragmentTaskHandler;
 import util.inject.ViewId;
 import org.koin.java.KoinJavaComponent;
+import util.parcel.ContextUtils;
 import util.device6.DeviceRegistration;
 import util.manager.AccountStore;
 import util.locale.LocaleSettings;
@@ -51,7 +52,7 @@ public class FingerprintTermsFragment extends ContentStateFragment implements Vi
     {
         super.onViewCreated(view, savedInstanceState);
 
-        initContentState(R.id.terms_conditions_root);
+        useStateView(R.id.terms_conditions_root);
         // The terms are loaded on every view creation, including recreation, because the text is
         // not saved in state.
         loadContent();
@@ -104,7 +105,7 @@ public class FingerprintTermsFragment extends ContentStateFragment implements Vi
         final SessionFlags sessionFlags = new SessionFlags.Builder()
                 .withConfirmed().build();
 
-        hideKeyboard();
+        ContextUtils.hideKeyboard(requireView());
         // Loading stays visible until the signing methods arrive. Content is restored before the
         // signing activity starts.
         showLoading();
@@ -132,15 +133,15 @@ public class FingerprintTermsFragment extends ContentStateFragment implements Vi
                                   final DeviceRegistration deviceRegistration)
     {
         SigningFlowState.Builder signingStateBuilder = new SigningFlowState.Builder()
-                .setSuccessIntent(SigningUserTokenFlowActivity.getFinishSuccessIntent(getActivity()))
-                .setCancelIntent(SigningUserTokenFlowActivity.getCancelSigningIntent(getActivity()))
-                .setErrorIntent(SigningUserTokenFlowActivity.getCancelSigningIntent(getActivity()))
-                .setHeaderType(SigningFlowHeaderType.DETAILED_HEADER_BAR)
-                .setTitle(getString(R.string.fingerprint_title_enableFingerprint))
-                .setEdentifierStepOneState(AnalyticsStateCase.FINGERPRINT_SIGN_EDENTIFIER)
-                .setEdentifierStepTwoState(AnalyticsStateCase.FINGERPRINT_SIGN_EDENTIFIER1)
-                .setEdentifierStepThreeState(AnalyticsStateCase.FINGERPRINT_SIGN_EDENTIFIER2)
-                .setPinState(AnalyticsStateCase.FINGERPRINT_SIGN_PIN5);
+                .withPrimaryIntent(SigningUserTokenFlowActivity.getFinishSuccessIntent(getActivity()))
+                .withTertiaryIntent(SigningUserTokenFlowActivity.getCancelSigningIntent(getActivity()))
+                .withSecondaryIntent(SigningUserTokenFlowActivity.getCancelSigningIntent(getActivity()))
+                .withHeaderType(SigningFlowHeaderType.DETAILED_HEADER_BAR)
+                .withTitle(getString(R.string.fingerprint_title_enableFingerprint))
+                .withStartState(AnalyticsStateCase.FINGERPRINT_SIGN_EDENTIFIER)
+                .withSuccessState(AnalyticsStateCase.FINGERPRINT_SIGN_EDENTIFIER1)
+                .withCancelState(AnalyticsStateCase.FINGERPRINT_SIGN_EDENTIFIER2)
+                .withSecondaryStateCase(AnalyticsStateCase.FINGERPRINT_SIGN_PIN5);
 
         // The terms model is passed as the item to sign. The signing result comes back under
         // request code 1.

@@ -43,7 +43,7 @@ import util.handler.FragmentTaskHandler;
  */
 public class PaymentAlertSettingsFragment extends ContentStateFragment implements View.OnClickListener,
         ViewTreeObserver.OnGlobalLayoutListener, BalanceSettingsRow.Listener, DepositSettingsRow.Listener,
-        WithdrawalSettingsRow.Listener, PaymentAlertsSettingsContract.View, ButtonDialogFragment.DialogCallback
+        WithdrawalSettingsRow.Listener, PaymentAlertsSettingsContract.PaymentAlertsSettingsPresenter, ButtonDialogFragment.DialogCallback
 {
     // Constants
     //----------------------------
@@ -84,7 +84,7 @@ public class PaymentAlertSettingsFragment extends ContentStateFragment implement
     @ViewId(value = R.id.alerts_save_button)
     private TextView alertsSaveButton;
 
-    private PaymentAlertsSettingsContract.Presenter presenter;
+    private PaymentAlertsSettingsContract.PaymentAlertsSettingsView presenter;
     private Contract contract;
 
     // Fragment implementation
@@ -161,7 +161,7 @@ public class PaymentAlertSettingsFragment extends ContentStateFragment implement
             presenter.hideProgress();
         }
 
-        presenter.bindView();
+        presenter.onShow();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class PaymentAlertSettingsFragment extends ContentStateFragment implement
     {
         super.onDetach();
 
-        presenter.unbindView();
+        presenter.onHide();
     }
 
     @Override
@@ -191,7 +191,7 @@ public class PaymentAlertSettingsFragment extends ContentStateFragment implement
     @Override
     public void showConfirmation(final int iconResource, final LogoKey logoKey, final String accountNameText, final String accountTypeText, final String accountNumberText, final SpannableStringBuilder accountBalanceText)
     {
-        accountLogo.setLogo(getResources().getDrawable(iconResource), logoKey);
+        accountLogo.loadLogoPlaceholder(getResources().getDrawable(iconResource), logoKey);
         accountName.setText(accountNameText);
         accountType.setText(accountTypeText);
         accountNumber.setText(accountNumberText);
@@ -320,7 +320,7 @@ public class PaymentAlertSettingsFragment extends ContentStateFragment implement
     }
 
     @Override
-    public void onBalanceSwitchChanged(boolean balanceSettingEnabled) {
+    public void onSwitchChanged3(boolean balanceSettingEnabled) {
         balanceSettingsRow.setActive(balanceSettingEnabled);
         presenter.setFieldEnabled(PaymentAlertSettingFieldType.BALANCE_SETTING_HIGH, balanceSettingEnabled);
         updateBalanceAlert(balanceSettingEnabled);
@@ -381,7 +381,7 @@ public class PaymentAlertSettingsFragment extends ContentStateFragment implement
     }
 
     @Override
-    public void onDepositSwitchChanged(boolean depositSettingEnabled)
+    public void onSwitchChanged2(boolean depositSettingEnabled)
     {
         depositSettingsRow.setActive(depositSettingEnabled);
         presenter.setFieldEnabled(PaymentAlertSettingFieldType.DEPOSIT_SETTING, depositSettingEnabled);
@@ -389,7 +389,7 @@ public class PaymentAlertSettingsFragment extends ContentStateFragment implement
     }
 
     @Override
-    public void onDepositValueFocusChanged(String value, boolean hasFocus)
+    public void onValueFocusChanged2(String value, boolean hasFocus)
     {
         presenter.setFieldFlag(PaymentAlertSettingFieldType.DEPOSIT_SETTING, value, hasFocus);
 
@@ -401,7 +401,7 @@ public class PaymentAlertSettingsFragment extends ContentStateFragment implement
     }
 
     @Override
-    public void onDepositValueClicked(String value)
+    public void onValueClicked2(String value)
     {
         presenter.setFieldFlag(PaymentAlertSettingFieldType.DEPOSIT_SETTING, value, true);
         presenter.showTitle(value);
@@ -414,7 +414,7 @@ public class PaymentAlertSettingsFragment extends ContentStateFragment implement
     }
 
     @Override
-    public void setFieldEnabled(PaymentAlertSettingFieldType fieldType, boolean isEnabled)
+    public void setFieldVisible(PaymentAlertSettingFieldType fieldType, boolean isEnabled)
     {
         // The high and low balance fields share one row, so enabling either one toggles the whole
         // row.
@@ -509,7 +509,7 @@ public class PaymentAlertSettingsFragment extends ContentStateFragment implement
     @Override
     public void onCancelClicked()
     {
-        showProgressDialog();
+        showLoading();
     }
 
     /**
@@ -519,7 +519,7 @@ public class PaymentAlertSettingsFragment extends ContentStateFragment implement
     public void onMessageHidden()
     {
         resetInputs();
-        hideProgressDialog();
+        hideLoading();
 
         // The extras use the keys that getContract and getAllSettingsOffIndicator read.
         Intent intent = new Intent();
@@ -539,7 +539,7 @@ public class PaymentAlertSettingsFragment extends ContentStateFragment implement
     public void showError(ServerDataException ex)
     {
         ErrorDialog dialog = new ErrorDialog(getActivity(), ex);
-        handleError(dialog);
+        showError(dialog);
     }
 
     /**
